@@ -1,0 +1,396 @@
+package com.calbetra.steuersznp.model;
+
+import com.calbetra.deductions.children.DeductionRangeRepository;
+import com.calbetra.dom.ApplicationInterface;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.util.MessageDialogs;
+import com.calbetra.util.AppFonts;
+import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.StringUtils;
+import com.calbetra.i18n.Messages;
+import com.calbetra.forms.STGCurrentTime;
+import com.calbetra.forms.barcode.FormBarcode1D;
+import com.calbetra.forms.model.PersonModelRegistry;
+import com.calbetra.forms.model.FormModel;
+import com.calbetra.forms.preferences.Preferences;
+import com.calbetra.forms.preferences.PreferencesItem;
+import com.calbetra.forms.preferences.PreferenceKeys;
+import com.calbetra.forms.preferences.PreferenceItemEntry;
+import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.persistence.ModelFactory;
+import com.calbetra.model.ApplicationWindow;
+import com.calbetra.model.IFPreferencesModel;
+import com.calbetra.model.ModelField;
+import com.calbetra.model.Settings;
+import com.calbetra.runtime.RuntimeOptions;
+import com.calbetra.steuer.base.DefaultNameModel;
+import com.calbetra.steuersznp.dialogs.About;
+import com.calbetra.steuersznp.dialogs.PrefVertreterin;
+import com.calbetra.steuersznp.dialogs.WelcomeFrame;
+import com.calbetra.steuersznp.dialogs.WertschriftenPrefs;
+import com.calbetra.steuersznp.resources.SZnPMessages;
+import com.calbetra.steuersznp2012.dialogs.utilities.ICaseManagerPathVerifier;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFDialogButton;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.SystemPropertiesPanel;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+import javax.swing.ToolTipManager;
+
+/**
+ * Stellt diverse anwendungsspezifische Elemente bereit.
+ */
+
+public class SteuerApplication extends    DefaultNameModel
+                               implements ApplicationInterface,
+                                          ICaseManagerPathVerifier {
+
+
+
+    /**
+     * A stored sort equal to this string is treated like an empty one and replaced by
+     * getDefaultCaseManagerSort().
+     */
+    protected static final String DEFAULT_COLUMN_ORDER =
+               "year person -mod-date filename aux2 aux3 aux1 frist state file-length last-change remarks aux4";
+
+
+	/**
+     * SCREEN_RES_WARN_KEY
+     */
+    protected static final String SCREEN_RES_WARN_KEY = "screenreswarn.displayed";
+
+
+    /**
+     * Erstelllt ein ApplicationModel fuer eigene Eigenschaften der Anwendung
+     */
+    public SteuerApplication() {
+        super();
+
+        // Logging stays off while the constructor runs; launch() turns it back on only after
+        // construction.
+        ErrorLog.setLoggingEnabled(false);
+        IFDialogButton.setDefaultLook(true);
+        configureToolTips();
+        STGCurrentTime.setDisplayTime(false);
+        FormBarcode1D.setModuleWidth(45);
+
+        // Einschraenkungen bei einem Formular, das in diesem Jahr zur Steuererklaerung gehoert, definieren
+        String[] lForms = new String[] {
+                "szfa",
+                "szfm",
+                "szc"
+        };
+        // Limits the forms szfa, szfm and szc to the years 2011 and 2012.
+        int[] lIncludeYears = new int[] {
+                2011,
+                2012
+        };
+
+        // Einschraenkungen dem Repository mitgeben
+        DeductionRangeRepository.register (lForms, lIncludeYears, null);
+
+        // eigenes Person Model fuer Fallverwaltung registrieren
+        for (int i = 2003; i < 2013; i++) {
+            PersonModelRegistry.getInstance().registerName(String.format ("SZnP%d", i));
+
+        }
+
+        // Default-Fontmessages setzen
+        FormsFactory.setMessages (SZnPMessages.getMessages());
+
+        /*
+         * Migration der Werte
+         */
+        try {
+
+            IFPreferencesModel prefs = getPreferences();
+            // The flag is set before any copying, so the migration is tried once; if it fails
+            // partway, it is not run again.
+            if (prefs.getBoolean("alreadyimported", false)) {
+                // Every return inside this try also ends the constructor, so nothing may be added
+                // after the try that must always run.
+                return;
+            }
+            prefs.setBoolean("alreadyimported", true);
+            String appName = getSetting("application.name");
+            String appVersion = getSetting("application.version");
+            if (StringUtils.isEmpty(appName)) {
+                return;
+            }
+            // The previous version number is the current one minus 1, for example "12" gives "11".
+            // A non-numeric version throws, and the catch below logs it.
+            int previousVersion = Integer.parseInt(appVersion) - 1;
+            IFPreferencesModel previousPrefs = ModelFactory.openPreferences(appName, String.valueOf(previousVersion));
+            previousPrefs.open();
+
+            // Standard Eigenschaften
+            for (int i = 0; i < PreferenceKeys.KEYS.length; i++) {
+                Object value = previousPrefs.getObject(PreferenceKeys.KEYS[i]);
+                if (value != null) {
+                    prefs.setObject(PreferenceKeys.KEYS[i], value);
+                }
+            }
+
+            // Vertreter
+            prefs.setObject("X_VFIRMA", previousPrefs.getObject("X_VFIRMA"));
+            prefs.setObject("X_VNAME", previousPrefs.getObject("X_VNAME"));
+            prefs.setObject("X_VADRESSE", previousPrefs.getObject("X_VADRESSE"));
+            prefs.setObject("X_VPLZORT", previousPrefs.getObject("X_VPLZORT"));
+            prefs.setObject("X_VTEL", previousPrefs.getObject("X_VTEL"));
+
+            Object checkValue = previousPrefs.getObject(getSetting("custom.prefs.check.id"));
+            if (checkValue != null) {
+                prefs.setObject(getSetting("custom.prefs.check.id"), checkValue);
+            }
+
+            Object jumpValue = previousPrefs.getObject("X_WertschriftenJump");
+            if (jumpValue != null) {
+                prefs.setObject("X_WertschriftenJump", jumpValue);
+            }
+
+            prefs.setBoolean("usenewprint", true);
+            previousPrefs.close();
+
+        }
+        catch (Throwable t) {
+            ErrorLog.logError(t);
+        }
+
+
+
+    }
+
+
+    /**
+     * configureToolTips : Konfiguriert die Anzeige der Hilfetexte
+     */
+    private void configureToolTips() {
+        ToolTipManager lMgr = ToolTipManager.sharedInstance();
+        lMgr.setEnabled(true);
+        lMgr.setInitialDelay(100);
+        // Half of Integer.MAX_VALUE keeps tooltips open in practice until the mouse leaves.
+        lMgr.setDismissDelay(Integer.MAX_VALUE / 2);
+    }
+
+
+    /**
+     * Erzeugt den Dialog, der im Menu "About" angezeigt wird.
+     *
+     * @return der About-Dialog
+     */
+    /* (non-Javadoc)
+     * @see com.calbetra.dom.ApplicationInterface#createAboutDialog(java.awt.Frame)
+     */
+    @Override
+    public IFDialog createAboutDialog(Frame parent) {
+    	SystemPropertiesPanel.setAdditionalProperties(loadKurslisteVersionInfo());
+        return new About(parent);
+    }
+
+
+    /**
+     * Liefert Info ueber Version der SZnP-Kursliste.
+     *
+     * @return Properties mit Version und Datum der Kursliste.
+     */
+    private Properties loadKurslisteVersionInfo() {
+
+        Properties result = new Properties();
+        Properties versionInfo = new Properties();
+
+        try {
+            final String version = Settings.getSetting("application.version");
+            // The path is relative to the working directory, for example version "12" gives
+            // kursliste12/version.properties.
+            File versionPropsFile = new File("kursliste" + version + "/version.properties");
+            FileInputStream versionPropsStream = new FileInputStream(versionPropsFile);
+            versionInfo.load(versionPropsStream);
+            // If load() throws, close() is skipped and the stream stays open.
+            versionPropsStream.close();
+        }
+        catch (java.io.IOException e) {
+            ErrorLog.logError(e);
+        }
+
+        String kursliste = versionInfo.getProperty("version");
+        String kurslisteDate = versionInfo.getProperty("date");
+        // The Kursliste entry is added only when both version and date were read; otherwise the
+        // About dialog gets an empty Properties object.
+        if (kursliste != null && kurslisteDate != null) {
+            result.setProperty("Kursliste", "Version " + kursliste + " vom " + kurslisteDate);
+        }
+        return result;
+    }
+
+
+	/**
+	 * Diese Methode initialisiert ein WelcomeFrame, das als Welcome Screen
+	 * verwendet wird.
+	 * @return a WelcomeFrame
+	 */
+	/*
+	 * (non-Javadoc)
+	 *
+	 * @see com.calbetra.dom.ApplicationInterface#createWelcomeFrame()
+	 */
+	@Override
+	public IFFrame createWelcomeFrame() {
+		return new WelcomeFrame();
+	}
+
+
+    /**
+     * Liefert die Versionsanzeige
+     */
+    /* (non-Javadoc)
+     * @see com.calbetra.dom.ApplicationInterface#getApplicationVersion()
+     */
+    @Override
+    public String getApplicationVersion() {
+        return "Version " + getShortVersion();
+    }
+
+
+    /**
+     * Liefert die Versionsnummer mit Datum
+     * (non-Javadoc)
+     * @see com.calbetra.dom.ApplicationInterface#getShortVersion()
+     */
+    @Override
+    public String getShortVersion() {
+        return "11.0.4 vom 14. März 2013";
+    }
+
+
+    public static void launch(String[] args) {
+		try {
+	        AppFonts.initialize(args);
+	        SteuerApplication application = new SteuerApplication();
+	        ErrorLog.setLoggingEnabled(true);
+	        RuntimeOptions.debugMode = false;
+	        application.start(false);
+		}
+		catch (Throwable ex) {
+			ErrorLog.logError(ex);
+		}
+    }
+
+
+    /**
+     * Die zu verwendenden Preferenositems
+     */
+    @Override
+    public Collection<PreferencesItem> getPreferenceItems() {
+    	Vector<PreferencesItem> items = new Vector<PreferencesItem>();
+        items.add(new PreferenceItemEntry(new PrefVertreterin(), "Vertreterin / Vertreter", "Vertreter-Rechner"));
+        items.add(new PreferenceItemEntry(new WertschriftenPrefs(), "Wertschriftenverzeichnis", "Wertschriftenverzeichnis-Rechner"));
+    	return items;
+    }
+
+
+    @Override
+    public String getCaseManagerSort() {
+        String result = getStringPreference("casemanagersort");
+        if (result == null || result.length() == 0 || result.equals(DEFAULT_COLUMN_ORDER)) {
+            result = getDefaultCaseManagerSort();
+        }
+        return result;
+    }
+
+    @Override
+    public void checkScreenResolution() {
+        final Dimension lScreenRes = Toolkit.getDefaultToolkit().getScreenSize();
+        if (lScreenRes.width < 1024 || lScreenRes.height < 768) {
+            // The warning appears once; after that the preference flag suppresses it.
+            if (! getBooleanPreference(SCREEN_RES_WARN_KEY, false)){
+                MessageDialogs.showWarning("Ihre Bildschirmauflösung "+lScreenRes.width+"x"+lScreenRes.height+" ist zu klein. Die Mindestauflösung ist 1024x768.");
+                setBooleanPreference(SCREEN_RES_WARN_KEY, true);
+            }
+        }
+        super.checkScreenResolution();
+    }
+
+    @Override
+    public int confirmUnsavedClose(Component parent) {
+        String DISCARD = "Alle Eingaben verwerfen";
+        String SAVE = "Steuerfall speichern";
+
+        // The options are ordered SAVE, DISCARD, so callers read index 0 as save and 1 as discard.
+        int ret = MessageDialogs.showConfirm(parent, Messages.getString("unsavedchanges.title"),
+                "Sind Sie sicher? Alle Änderungen gehen verloren!",
+                new String[] {SAVE, DISCARD}, false);
+
+        return ret;
+    }
+
+    @Override
+    public void applyModelDefaults(FormModel formModel) {
+        ModelField constFitScreen = formModel.getField("CONST_Bildschirmaufloesung");
+        if (constFitScreen != null) {
+            final Dimension lScreenRes = Toolkit.getDefaultToolkit().getScreenSize();
+            String fields = lScreenRes.width+"x"+lScreenRes.height;
+            constFitScreen.setValue(fields);
+        }
+    }
+
+    @Override
+    public void beforeOpen(Component source, Hashtable parms) {
+        verifyPath(source);
+        super.beforeOpen(source, parms);
+    }
+
+    @Override
+    public void beforeClose(Component source, Hashtable parms) {
+        verifyPath(source);
+        super.beforeClose(source, parms);
+    }
+
+    @Override
+    public void beforeSave(Component source) {
+        verifyPath(source);
+        super.beforeSave(source);
+    }
+
+    public boolean verifyPath(Component source) {
+        File casefolder= new File(getCasePath(false));
+        // Also false when the path exists but is a file.
+        if (!casefolder.isDirectory() || !casefolder.exists()) {
+            ApplicationWindow window = ComponentUtils.findParent(ApplicationWindow.class, source);
+            final String BTN_OPEN_PREFS = "Zu den Voreinstellungen";
+            final String BTN_MKDIRS = "Verzeichnis erstellen";
+            final String title = "Fehler";
+            final String error = "Das Verzeichnis für die Fallverwaltung wurde nicht gefunden. Bitte prüfen Sie die Voreinstellungen.";
+            if (window != null) {
+                int btn = MessageDialogs.showOptions(source, title, error, new String[] {BTN_OPEN_PREFS, BTN_MKDIRS});
+                // Index 0 is BTN_OPEN_PREFS. Any other result, including a closed dialog, creates
+                // the directories.
+                if (btn == 0) {
+                    window.openPrefsTab(source, "PREFS", Preferences.TabName.PATHS.getName());
+                }
+                else {
+                    casefolder.mkdirs();
+                }
+            }
+            else {
+                MessageDialogs.showError(source, error);
+            }
+            // Returns false even after mkdirs succeeds; the before* hooks ignore the result and
+            // continue to super in every case.
+            return false;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.calbetra.steuersznp2011.dialogs.kinder;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+class ChildrenDataDialog$2$2 extends AbstractAction {
+
+	private static final long serialVersionUID = -3236777575465108621L;
+	Action action;
+	final ChildrenDataDialog$2 owner;
+
+	ChildrenDataDialog$2$2(ChildrenDataDialog$2 owner) {
+		super();
+		this.owner = owner;
+		// Wraps the table's own add action, which still inserts the row.
+		action = owner.new AddRowAction();
+	}
+
+	public void actionPerformed(ActionEvent arg0) {
+		// Stores the current row index, not a child ID, before the new row is added.
+		owner.dialog.pendingChildId = owner.dialog.getBaseTable().getCurrentRow();
+		action.actionPerformed(arg0);
+	}
+}

@@ -1,0 +1,32 @@
+package com.calbetra.steuersznp2011.dialogs.kinder;
+
+import com.calbetra.swing.table.DataTable;
+
+/**
+ * Specialized table shadowing the default add and del actions in order to keep
+ * track of the current row before a row is added or deleted.
+ * 
+ */
+class ChildrenDataDialog$2 extends DataTable {
+
+	private static final long serialVersionUID = 6978395991287297018L;
+
+	/**
+	 * The enclosing dialog, whose pendingChildId the wrapped row actions set.
+	 */
+	final ChildrenDataDialog dialog;
+	
+	ChildrenDataDialog$2(ChildrenDataDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void initActions() {
+		// The wrappers are registered under the default action keys before the base actions are
+		// initialised.
+		registerAction("TAB_DEL_ROW", new ChildrenDataDialog$2$1(this));
+		registerAction("TAB_ADD_ROW", new ChildrenDataDialog$2$2(this));
+		super.initActions();
+	}
+}

@@ -1,0 +1,77 @@
+package com.calbetra.steuersznp2011.dialogs.kinder;
+
+import com.calbetra.deductions.children.gui.DialogCode;
+import com.calbetra.deductions.children.gui.DialogConfiguration;
+import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.forms.swing.IForm;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.util.AncestorResolver;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.util.Hashtable;
+
+import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
+
+/**
+ * Action which opens the {@link ExternalCareDialog}. The action resolves the form that contains the action 
+ * event and uses the resolved form's data model as parent data model for the newly created dialog (from the
+ * {@link #actionPerformed(ActionEvent)} method.
+ * 
+ */
+public class ExternalCareAction extends AbstractAction {
+
+	private static final long serialVersionUID = -3211137099923789067L;
+
+	private DialogConfiguration configuration = null;
+	private AncestorResolver resolver = new AncestorResolver();
+	
+	/**
+	 * Creates a new action with the given <code>configuration</code> object, holding the
+	 * dialog ignore settings, if any.
+	 * 
+	 * @see DialogConfiguration
+	 */
+	public ExternalCareAction(DialogConfiguration configuration) {
+		super();
+		this.configuration = configuration;
+	}
+	
+	/**
+	 * Creates a new action without dialog ignore settings.
+	 */
+	public ExternalCareAction() {
+		this(null);
+	}
+	
+	public void actionPerformed(ActionEvent e) {
+		final IForm form = resolver.findAncestor(IForm.class, e);
+		// If the configuration ignores the external care dialog, the enclosing form is confirmed
+		// with OK and no dialog opens.
+		if (configuration != null && configuration.isIgnored(DialogCode.EXTERNAL_CARE)) {
+			form.handleAction(form, "OK", null);
+		} else {
+			// Resolved now from the event, because the dialog is created later on the event queue.
+			final Frame frame = resolver.findAncestor(Frame.class, e);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					IFDialog dialog = FormsFactory.createDialog(
+							new ExternalCareDialog(
+									configuration == null ? null : configuration.getCallers()), 
+							frame);
+					// An empty extended data map is set. Unlike the child care listener, no care
+					// kind is passed.
+					dialog.setExtendedData(new Hashtable<String, String>());
+					// prepare() runs only when the dialog is also a FormsFactory, and before the
+					// parent model is set.
+					if (dialog instanceof FormsFactory) {
+						((FormsFactory) dialog).prepare();
+					}
+					dialog.setParentModel(form.getDataModel());
+					dialog.setVisible(true);
+				}
+			});
+		}
+	}
+}

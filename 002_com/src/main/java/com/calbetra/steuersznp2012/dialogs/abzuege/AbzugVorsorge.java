@@ -1,0 +1,84 @@
+package com.calbetra.steuersznp2012.dialogs.abzuege;
+
+import com.calbetra.dialog.base.BaseDialog;
+import com.calbetra.model.DataListener;
+import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
+import com.calbetra.steuersznp2012.utils.HelpUtils;
+import com.calbetra.swing.support.ListenerAware;
+
+import java.awt.BorderLayout;
+
+/**
+ * Dialog shell that hosts a single AbzugVorsorgePanel and keeps the change listener it is given,
+ * so that hasChanges can report on the whole subtree.
+ */
+public class AbzugVorsorge extends BaseDialog implements ListenerAware{
+
+    private AbzugVorsorgePanel panel = null;
+    private SEDataChangedListener dataListener;
+
+    /**
+     * This constructor begins the initialization process.
+     */
+    public AbzugVorsorge() {
+        super();
+        initComponents();
+        setDipId("Abzug_für_Vorsorgebeiträge");
+        // Cleared only after initComponents has set it to true and the panel has been added, so
+        // setup work is not treated as an edit.
+        setInitializing(false);
+    }
+    
+    private AbzugVorsorgePanel getPanel(){
+        if (panel == null) {
+            panel = new AbzugVorsorgePanel();
+        }
+        return panel;
+        
+    }
+
+    /**
+     * This method initializes this Dialog
+     */
+    private void initComponents() {
+        setHeaderText("D.1  Einkäufe in die 2. Säule");
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        this.setName("AbzugVorsorge");
+        setDialogTitle("Abzug für Vorsorgebeiträge");
+        this.setSize(767, 470);
+        setInitializing(true);
+        this.add(getPanel(), BorderLayout.CENTER);
+    }
+    /**
+     * {@inheritDoc}
+     */
+    public void setDataListener(DataListener dataListener) {
+        // The cast below throws ClassCastException for any DataListener that is not an
+        // SEDataChangedListener, and that happens after the listener has already been attached
+        // recursively.
+        SEDataChangedListener.addListenerRecursively(this, dataListener);
+        this.dataListener = (SEDataChangedListener) dataListener;
+        
+    }
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean hasChanges() {
+        if (dataListener != null) {
+            return dataListener.isChanged();
+        }
+        return super.hasChanges();
+    }
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected void loadData() {
+       super.loadData();
+       // Passes on the listener kept by setDataListener; before that has been called this passes
+       // null.
+       getPanel().setChangeListener(dataListener);
+    }
+
+}

@@ -1,0 +1,276 @@
+package com.calbetra.steuersznp2012.dialogs.liegenschaften;
+
+import com.calbetra.data.DataRecord;
+import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.SettingsUtils;
+import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.swing.IFProgressBar;
+import com.calbetra.swing.IFWizardDialog;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Rectangle;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+
+/**
+ * Fortschrittsdialog, der den eigentlichen Wizard in einem Hintergrund-Thread aufbaut
+ * und Daten-, Validierungs- und dispose-Aufrufe an diesen weiterreicht.
+ */
+public class PrivLiegErfassung extends FormsFactory {
+
+
+	private static final long serialVersionUID = 4717656048254996237L;
+
+	private IFProgressBar progressBar = null;
+
+    private JPanel contentPanel = null;
+
+    private JLabel messageLabel = null;
+
+    private boolean repack = true;
+
+    private DataRecord pendingData;
+    
+    /**
+     * Created on dialogThread; read and used from the EDT, with no synchronisation.
+     */
+    private IFWizardDialog wizardDialog;
+
+    private PrivLiegErfassung.PrivLiegErfassungDialogThread dialogThread;
+
+    /**
+     * When false, the thread builds the wizard but neither shows it nor disposes this dialog; the
+     * caller must call showWizardDialog().
+     */
+    private boolean showWizard = true;
+
+    public PrivLiegErfassung() {
+        super();
+        initialize();
+    }
+    
+    public PrivLiegErfassung(Frame frame) {
+        super(frame);
+        initialize();
+    }
+
+    public void setRepack(boolean repack) {
+        this.repack = repack;
+    }
+    
+    private void initialize() {
+        // pack() in setVisible(true) replaces this size.
+        this.setSize(new Dimension(466, 166));
+        this.setContentPane(getContentPanel());
+        this.setTitle("Aktion läuft");
+        this.setResizable(false);
+        this.setModal(true);
+    }
+
+    private JProgressBar getProgressBar() {
+        if (progressBar == null) {
+            progressBar = new IFProgressBar();
+            progressBar.setIndeterminate(true);
+        }
+        return progressBar;
+    }
+
+    private JPanel getContentPanel() {
+        if (contentPanel == null) {
+            GridBagConstraints constraintsJLabel = new GridBagConstraints();
+            constraintsJLabel.gridx = 0;
+            constraintsJLabel.insets = new Insets(12, 12, 12, 12);
+            constraintsJLabel.fill = GridBagConstraints.HORIZONTAL;
+            constraintsJLabel.gridy = 0;
+            messageLabel = new JLabel();
+            messageLabel.setText("Kurslistensuche läuft...");
+            GridBagConstraints constraintsProgressBar = new GridBagConstraints();
+            constraintsProgressBar.gridx = 0;
+            constraintsProgressBar.insets = new Insets(0, 12, 12, 12);
+            constraintsProgressBar.fill = GridBagConstraints.HORIZONTAL;
+            constraintsProgressBar.gridy = 1;
+            contentPanel = new JPanel();
+            contentPanel.setLayout(new GridBagLayout());
+            contentPanel.add(getProgressBar(), constraintsProgressBar);
+            contentPanel.add(messageLabel, constraintsJLabel);
+        }
+        return contentPanel;
+    }
+
+    @Override
+    public void setData(DataRecord data) {
+        // in jedem Fall: Daten fuer spaetere Verwendung abspeichern
+        pendingData = data;
+        
+        if (wizardDialog != null) {
+            // Handed to the EDT; pendingData is read when the runnable runs, so a later setData
+            // wins.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    wizardDialog.setData(pendingData);
+                }
+             });
+        }
+    }
+    
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            messageLabel.setText("Bitte warten...");
+            this.pack();
+            this.centerOn(getOwnerComponent());
+            
+            // A Thread can be started only once: a second setVisible(true) on the same instance
+            // throws IllegalThreadStateException.
+            if (dialogThread == null) {
+                dialogThread = new PrivLiegErfassungDialogThread();
+            }
+            // Started before super.setVisible, because for a modal dialog that call blocks until
+            // the thread hides it.
+            dialogThread.start();
+            
+        }
+        
+        // Modal: blocks here until the thread calls super.setVisible(false).
+        super.setVisible(visible);
+    }
+
+    @Override
+    public void clearData() {
+        pendingData = null;
+        if (wizardDialog != null) {
+            wizardDialog.clearData();
+        }
+    }
+
+    @Override
+    public void handleCommand(Component source, String actionCommand, Object info) {
+    }
+
+    @Override
+    protected void onInit() {
+    }
+    
+    /**
+     * Before the wizard exists, validity falls back to the superclass.
+     */
+    @Override
+    public boolean isWizardValid() {
+        if (wizardDialog != null) {
+            return wizardDialog.isWizardValid();
+        }
+        else {
+            return super.isWizardValid();
+        }
+    }
+    
+    @Override
+    public void dispose() {
+        // Closes the wizard with this dialog so it is not left orphaned.
+        if (wizardDialog != null) {
+            wizardDialog.dispose();
+            wizardDialog = null;
+        }
+        
+        super.dispose();
+    }
+
+    public void setShowWizard(boolean showWizard) {
+        this.showWizard = showWizard;
+    }
+
+    public void showWizardDialog() {
+        if (wizardDialog != null) {
+            // ggf. noch Daten einspielen
+            if (pendingData != null) {
+                // Queued to the EDT; wizardDialog.setVisible below may block if the wizard is
+                // modal.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        wizardDialog.setData(pendingData);
+                    }
+                 });
+            }
+            wizardDialog.setVisible(true);
+        }
+    }
+
+    /**
+     * Builds the wizard off the EDT, closes the progress dialog, and opens the wizard.
+     */
+    protected class PrivLiegErfassungDialogThread extends Thread {
+        
+        boolean running = false;
+        
+        @Override
+        public void run() {
+            // Einsprungssperre
+            if (!running) {
+                try {
+                    running = true;
+
+                    // ggf. bestehende Instanz zerstoeren.
+                    if (wizardDialog != null) {
+                        wizardDialog.dispose();
+                    }
+                    wizardDialog = null;
+                    
+                    PrivLiegErfassungDialog pbDialog = new PrivLiegErfassungDialog();
+                    // Fails with ClassCastException if the factory returns something that is not
+                    // an IFWizardDialog.
+                    wizardDialog = (IFWizardDialog)DialogFactory.createDialog(pbDialog, getOwnerComponent()); 
+                    wizardDialog.setRememberPosition(false);
+                    wizardDialog.setDataContext(getDataContext());
+                    
+                    if (repack && wizardDialog instanceof FormsFactory) {
+                        ((FormsFactory) wizardDialog).adjustSize();
+                    }
+                    
+                    if (getWizardModel() != null) {
+                        wizardDialog.setWizardModel(getWizardModel());
+                    }
+                    
+                    // A copy of the settings, so changes in the wizard do not touch this dialog's
+                    // settings.
+                    wizardDialog.setSettings(SettingsUtils.copy(getSettings()));
+
+
+                    Rectangle maximumBounds = ComponentUtils.getMaximumBounds();
+                    if (maximumBounds != null) {
+                        // Hoehe und vertikale Position an die maximalen Grenzen anpassen
+                        wizardDialog.setSize(wizardDialog.getWidth(), maximumBounds.height);
+                        wizardDialog.setLocation(wizardDialog.getX(), maximumBounds.y);
+                    }
+                    
+
+                    // Calls the superclass directly, so the overridden setVisible does not start
+                    // another thread; this releases the modal wait.
+                    PrivLiegErfassung.super.setVisible(false);
+                    
+                    if (showWizard) {
+                        showWizardDialog();
+                    }
+                }
+                finally {
+                    if (showWizard) {
+                        // Runs in finally, so the progress dialog is closed even if building
+                        // failed; dispose() also disposes the wizard, so it runs only after
+                        // showWizardDialog returns.
+                        dispose();
+                    }
+                    
+                    running = false;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,614 @@
+package com.calbetra.steuersznp2012.model;
+
+import com.calbetra.nodes.ItemNode;
+import com.calbetra.nodes.ValueNode;
+import com.calbetra.dom.DomUtils;
+import com.calbetra.dom.IFNodeFactory;
+import com.calbetra.common.AppFonts;
+import com.calbetra.common.ErrorLog;
+import com.calbetra.common.MessageDialogs;
+import com.calbetra.i18n.Messages;
+import com.calbetra.forms.info.FormInfo;
+import com.calbetra.forms.structure.FormDescriptor;
+import com.calbetra.forms.barcode.BarcodeGroupNode;
+import com.calbetra.forms.imports.ImportHandler;
+import com.calbetra.forms.imports.ImportStatus;
+import com.calbetra.forms.model.AppHolder;
+import com.calbetra.forms.model.Form;
+import com.calbetra.forms.model.FormSetModel;
+import com.calbetra.forms.model.FormsDataModel;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.print.PrintSettings;
+import com.calbetra.forms.print.PrintUtils;
+import com.calbetra.forms.swing.FormsDesktopFrame;
+import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.model.DataModel;
+import com.calbetra.model.IFApplication;
+import com.calbetra.model.IFDocumentModel;
+import com.calbetra.model.ModelIds;
+import com.calbetra.model.ModelNode;
+import com.calbetra.model.Settings;
+import com.calbetra.update.UpdateDialogs;
+import com.calbetra.steuersznp2012.dialogs.DebugZweitverdiener;
+import com.calbetra.steuersznp2012.dialogs.Neuigkeiten;
+import com.calbetra.steuersznp2012.dialogs.drucken.PostPrintDialog;
+import com.calbetra.steuersznp2012.dialogs.importwizard.ImportDialog;
+import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
+import com.calbetra.steuersznp2012.utils.HelpUtils;
+import com.calbetra.steuersznp2012.utils.SupportUtils;
+import com.calbetra.swing.IFCheckBoxMenuItem;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFMenuItem;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.GregorianCalendar;
+import java.util.Properties;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingConstants;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Document support for this tax form project: commands, menus, print settings
+ * and upgrades of documents saved with older model versions.
+ */
+public class DocumentSupport extends FormsDocumentSupport {
+	
+	public static final String calcPrintCommand = "CALC_PRINT";
+	public static final String debugZweitverdienerCommand = "DEBUG_ZWEITVERDIENER";
+	public static final String debugPersonaliaCommand = "DEBUG_PERSONALIEN";
+	public static final String debugReloadDipCommand = "DEBUG_RELOAD_DIP";
+	public static final String scanTaxXmlCommand = "SCANTAX_XML";
+	public static final String scanTaxEncodedCommand = "SCANTAX_ENCODED";
+	public static final String displayDipIdsCommand = "DISPLAY_DIP_IDS";
+	
+	/**
+	 * current version of the data model, written to upgraded documents
+	 */
+	public static final String modelVersion = "20130225";
+	public final static String helpSubmitCommand = "HELP_SUBMIT";
+	
+	/**
+	 * tax year of the forms
+	 */
+	public static final int formYear = 2012;
+	
+    private Properties versionProperties; 
+    private IFCheckBoxMenuItem checkOnPrintItem = null;
+	
+    private boolean upgraded = false;
+
+	/**
+	 * These are static flags, so constructing this support changes form display and print checking
+	 * for the whole application.
+	 */
+	public DocumentSupport() {
+		FormsFactory.legacyDisplay = true;
+		FormInfo.checkOnPrint = true;
+	}
+
+
+	@Override
+	public int getFormatVersion() {
+		return 2;
+	}
+
+	@Override
+	public boolean executeCommand(IFFrame frame, String command) {
+		if (command.equals(calcPrintCommand)) {
+			Form form = ((FormsDataModel) frame.getModel()).getFormSet().getForm("Kalk");
+			if (form == null) return false;
+			// runAfterPrint runs in finally, so it also runs when printing throws. The command
+			// counts as handled even when the form is not printable.
+			if (PrintUtils.checkPrintable(frame, frame.getApplication().getPreferences(), null)) {
+				try {
+					PrintUtils.printForm(frame, form, true);
+				}
+			finally {
+
+				PrintUtils.runAfterPrint(frame, null);
+			}
+			}
+			return true;
+		}
+		
+		if (command.equals(scanTaxXmlCommand)) {
+			ModelNode obj = ( frame.getModel()).getModelValue("BARCODE02");
+			String fileName = "ScanTax02.xml";
+			String userHome = System.getProperty("user.home");
+			if (userHome != null) {
+				// Without user.home the file is written relative to the working directory, as is
+				// the encoded export below.
+				fileName = userHome + "/" + fileName;
+			}
+			ErrorLog.info("Exporting ScanTax XML to " + fileName);
+			((BarcodeGroupNode) obj).exportXml(fileName);
+
+			return true;
+		}
+		if (command.equals(scanTaxEncodedCommand)) {
+			Object obj = ( frame.getModel()).getModelValue("BARCODE02");
+			String fileName = "ScanTax02.zip";
+			((BarcodeGroupNode) obj).exportEncoded(fileName);
+			return true;
+		}
+		if ( command.equals( helpSubmitCommand ) ) {
+			IFDialog  dlg = new PostPrintDialog( frame );
+			dlg.setModel( frame.getModel() );
+			dlg.setVisible( true );
+			return true;
+		}
+		if (command.startsWith("EXTERN")) {
+			// command format: EXTERN_<type>_<url>
+			String s2 = command.substring("EXTERN".length() + 1);
+			String type = s2.substring(0, s2.indexOf('_'));
+			String url = s2.substring(type.length() + 1);
+			handleExternDocument(frame, type, url);
+			return true;
+		}
+		if (command.equals("NETVIEWER")) {
+			return SupportUtils.launchTeamViewer(frame);
+		}
+		if (command.equals("NETVIEWER_LINKS")) {
+			return SupportUtils.openTeamViewerDownload(frame);
+		}
+
+		if (command.equals(debugZweitverdienerCommand)) {
+			DebugZweitverdiener dlg = new DebugZweitverdiener(frame);
+			dlg.setModel(frame.getModel());
+			dlg.setVisible(true);
+			return true;
+		}
+
+		if (command.equals(debugPersonaliaCommand)) {
+			DataModel model = frame.getModel();
+			fillDebugPersonalia(model);
+			return true;
+		}
+
+		if (command.equals(debugReloadDipCommand)) {
+			Settings s = Settings.getInstance();
+			s.reloadDipTexts( frame.getModel() );
+			return true;
+		}
+		if (command.equals(displayDipIdsCommand)) {
+			// Toggles a global flag rather than the state of the menu item.
+			ErrorLog.setDipIdsVisible( ! ErrorLog.isDipIdsVisible() );
+			return true;
+		}
+		
+		return false;
+	}
+
+
+	@Override
+	public void initFrame(IFFrame frame) {
+		IFDocumentModel model = frame.getModel();
+		if (model instanceof FormsDataModel) {
+			HelpUtils.getInstance().setupConfig(((FormsDataModel)model).getFormSet());
+		}
+		JMenuBar menuBar = frame.getJMenuBar();
+		FormsDesktopFrame dframe = (FormsDesktopFrame)frame;
+	    JMenu fileMenu = dframe.getFileMenu();
+
+	    // Inserted at menu position 2 of the file menu.
+	    fileMenu.insert( frame.createAction("Hinweise zur Einreichung...", helpSubmitCommand), 2 );
+
+		JMenu teamViewerMenu = new JMenu("Internet");
+		menuBar.add(teamViewerMenu);
+		SupportUtils.loadMenus(frame, teamViewerMenu, "PTAX");
+
+		installExportAction( menuBar, (FormsDesktopFrame) frame );
+			
+	    JButton cmdWegleitung = dframe.createNonFocussingButton("Wegleitung als PDF öffnen", "OPEN_HELP_PDF", AppFonts.loadIcon("signpost",1, false) );
+	    cmdWegleitung.setHorizontalTextPosition(SwingConstants.CENTER);
+	    cmdWegleitung.setVerticalTextPosition(SwingConstants.CENTER);
+
+		dframe.createNonFocussingButton("Wegleitung als PDF öffnen", "ICEPDF2", 
+				AppFonts.loadIcon("signpost", 1, false));
+
+	    frame.getToolBar().addSeparator();
+	    frame.getToolBar().add(cmdWegleitung);
+	    
+		// Called last so the base class sees the menus and toolbar added above.
+		super.initFrame(frame);
+	}
+
+	/**
+	 * Replaces the action of the first menu item whose command is EXPORT_FINAL_PDF with
+	 * SZExportPDF. Returns false when no menu has such an item.
+	 */
+	protected boolean installExportAction(JMenuBar menuBar, FormsDesktopFrame frame) {
+		int count = menuBar.getMenuCount();
+		for (int i = 0; i < count; ++i) {
+			JMenu menu = menuBar.getMenu(i);
+			int count2 = menu.getItemCount();
+			for (int j = 0; j < count2; ++j) {
+				JMenuItem item = menu.getItem(j);
+				// getItem returns null for separators, so null items are skipped.
+				if (item != null && "EXPORT_FINAL_PDF".equals(item.getActionCommand())) {
+					item.setAction(new SZExportPDF(frame));
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+
+	class SZExportPDF extends AbstractAction {
+		private static final long serialVersionUID = 6369267318844959991L;
+		FormsDesktopFrame frame = null;
+
+		public SZExportPDF(FormsDesktopFrame frame) {
+			String cmd = Messages.getString("filemenu.exportpdf");
+			putValue(Action.NAME, cmd);
+			putValue(Action.SHORT_DESCRIPTION, cmd);
+			this.frame = frame;
+		}
+		/**
+		 * Sets the print flag and the barcode fields before exporting, so the exported PDF
+		 * contains them.
+		 */
+		public void actionPerformed(ActionEvent e) {
+			DataModel dataModel = frame.getModel();
+			dataModel.setValue("DBUE1_PrintForm", Boolean.TRUE);
+			DialogUtilities.setBarcodeFields(dataModel);
+			frame.executeCommand(frame, "EXPORT_FINAL_PDF", null);
+		}
+	}
+	
+    private void handleExternDocument(IFFrame frame, String type, String url) {
+		if ("update.kursliste".equals(type)) {
+			Properties props = getVersionProperties();
+			String version = props.getProperty("version.display");
+			String currentVersion = props.getProperty("version.current");
+	    	UpdateDialogs.showUpdateStatus(frame, url, currentVersion, version, 
+	    		"Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.");
+		}
+		else {
+    		ErrorLog.error(this.getClass().getName() + ": unknown type of extern document: " + type);
+		}
+	}
+
+	/**
+	 * upgrades documents saved with an older model version
+	 * @param settings application settings
+	 * @param doc DOM of the document
+	 * @param factory node factory
+	 */
+	@Override
+	public void upgradeDocument(Settings settings, Document doc, IFNodeFactory factory) {
+		Element el = doc.getElementById("META_MODELVersion");
+		String version = DomUtils.readVersion(el);
+		// check if we need to upgrade the document
+		if ( modelVersion.compareTo(version) > 0) {
+			// Each step matches the version left by the previous step and advances it, so a
+			// document passes through every later step in turn. New steps must be appended in
+			// ascending order, ending at modelVersion.
+			if ("20130129".endsWith(version)) {
+				stripAttributeText(doc, "F41_NebenkostenEffektivPrintConditionEM", 
+					"ignore-content", "yes");
+				stripAttributeText(doc, "F41_NebenkostenEffektivPrintConditionEF", 
+					"ignore-content", "yes");
+				String s1 = "View";
+				String[] ids = { 
+					"F5E1.._RechnungCHFTotalTempView", "F5E1.._UnterhaltCHFTotalTempView",
+					"F5E1.._AnlageCHFTotalTempView",   "F5E1.._LebenCHFTotalTempView",
+					
+					"F5E1.._UnterhaltIsOverflown",     
+					
+					"F5E1.._RechnungCHFTotalUebertragView", "F5E1.._UnterhaltCHFTotalUebertragView",
+					"F5E1.._AnlageCHFTotalUebertragView",   "F5E1.._LebenCHFTotalUebertragView", 
+				};
+				// Strips the "View" suffix from the id and expression attributes of the base node
+				// and of its indexed copies.
+				for (String id : ids) {
+					stripAttributeText(doc, id, s1, "id", "expression");
+					int count = 0;
+					boolean b = true;
+					// repeated instances of the node, up to the first missing one
+					while (count < 100 && b) {
+						b = stripAttributeText(doc, ModelIds.indexedId(id, "..", count), s1, "id", "expression");
+						++count;
+					}
+				}
+				version = "20130131";
+			} 
+			if ("20130131".endsWith(version)) {
+				version = "20130201";
+			}
+			if ("20130201".endsWith(version)) {
+				setElementAttribute(doc, "F5E1.._UnterhaltEffektiv", "expression", "@F5E1.._UnterhaltAnteilTotal");
+				String[] postfixes = { "", "Vergangen" };
+				for (String postfix : postfixes) {
+					String[] ids = { "F5E1.._UnterhaltAnteilTotalManual"+postfix, 
+							"F5E1.._AnlageAnteilManual"+postfix, "F5E1.._LebenAnteilManual"+postfix, };
+					String[] attr = { "entry-enable", "entry-disabled", "entry-alternate-mode",
+							"entry-default-enabled"};
+					stripAttributeText(doc, ids, attr);
+					
+					String[] ids2 = { 
+							"F5E1.._UnterhaltAnteilProzPrettyPrint"+postfix,
+							"F5E1.._AnlageAnteilProzPrettyPrint"+postfix,
+							"F5E1.._UnterhaltRechnungsTotal"+postfix, "F5E1.._UnterhaltAnteilTotal"+postfix,
+							"F5E1.._AnlageAnteil"+postfix, "F5E1.._LebenAnteil"+postfix,
+							};
+					stripAttributeText(doc, ids2, new String[] { "entry-expression" });
+				}
+				String[] nodeIds = {
+						"F5E1.._UnterhaltAnteil02", "F5E1.._UnterhaltAnteil02Vergangen",
+						"F5E1.._UnterhaltEffTableView", "F5E1.._NichtAbziehbareKostenVergangen",
+						"F5E1.._RechnungCHFTotalView", "F5E1.._UnterhaltCHFTotalView",
+						"F5E1.._AnlageCHFTotalView",   "F5E1.._LebenCHFTotalView",
+				};
+				stripAttributeText(doc, nodeIds);
+
+				version = "20130207";
+			}
+			if ("20130207".endsWith(version)) {
+				version = "20130225";
+			}
+			// The version is written back even when no step matched, so the document records the
+			// last version it reached.
+			DomUtils.writeVersion(el, version);
+			// A version older than the first step, 20130129, matches no step and stays unchanged.
+			// It therefore differs from modelVersion and only triggers this warning.
+			if ( ! version.equals(modelVersion))
+				MessageDialogs.showWarning(settings.getActiveFrame(), 
+					"Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\n" +
+					"Bitte erstellen Sie ein neues Dokument!");
+			
+			// This flag is set only here. Once any document has been upgraded, runWebCalculator
+			// refreshes on every later open and change handled by this instance.
+			this.upgraded = true;
+		}
+		else if (modelVersion.compareTo(version) < 0) {
+			// document was saved with a newer version of the program
+			MessageDialogs.showWarning(settings.getActiveFrame(), 
+					"Dieses Dokument wurde mit einer neueren Version des Programms erstellt!\n" +
+					"Bitte aktualisieren Sie das Programm, bevor sie mit diesem Dokument arbeiten!");
+		}
+	}
+
+	/**
+	 * Removes attrText from each listed attribute of the element with this id. replaceAll treats
+	 * attrText as a regular expression and removes every match, not just a suffix. Returns whether
+	 * the element exists, even when no attribute changed. A null attrNames array returns false
+	 * without looking up the element.
+	 */
+	protected boolean stripAttributeText(Document doc, String id,
+			String attrText, String... attrNames) {
+		if (attrNames == null) return false;
+		Element el = doc.getElementById(id);
+		if (el != null) for (String attrName : attrNames) {
+			if (el.hasAttribute(attrName)) {
+				el.setAttribute(attrName, el.getAttribute(attrName).replaceAll(attrText, ""));
+			}
+		}
+		return el != null;
+	}
+
+	@Override
+	/**
+	 * add debug menu items to frames debug menu
+	 */
+	public void addDebugMenuItems(IFFrame frame, JMenu jm) {
+		jm.add( new IFMenuItem( frame.createAction("Generate ScanTax XML", scanTaxXmlCommand )) );
+		jm.add( new IFMenuItem( frame.createAction("Generate ScanTax Encoded", scanTaxEncodedCommand ) ) );
+		jm.add( new IFMenuItem( frame.createAction("Zweiverdienerabzug", debugZweitverdienerCommand ) ) );
+		jm.add( new IFMenuItem( frame.createAction("DIP-Texte erneut laden", debugReloadDipCommand ) ) );
+
+		checkOnPrintItem = new IFCheckBoxMenuItem("Check on print");
+		checkOnPrintItem.setSelected( true );
+		jm.add( checkOnPrintItem );
+		
+		IFCheckBoxMenuItem item = new IFCheckBoxMenuItem();
+		item.setSelected( ErrorLog.isDipIdsVisible() );
+		item.setAction( frame.createAction("DIP ids anzeigen", displayDipIdsCommand ) );
+		jm.add( item );
+	}
+
+	@Override
+	public String getNodeTitle(ItemNode item, DataModel dm, int repeat, int scopeRepeat) {
+		FormDescriptor form = (FormDescriptor) item.getForm();
+		StringBuffer sb = new StringBuffer("");
+		String separator = ", ";
+		if (form != null)
+			sb.append("Formular " + form.getName(dm) + separator);
+		String code = item.getCode(dm, repeat);
+		if (code != null && ! code.equals(""))
+			sb.append("Ziffer " + code + separator);
+		sb.append(item.getDescription());
+		if (item instanceof ValueNode && ((ValueNode)item).getText(dm, scopeRepeat) != null)
+			sb.append(separator + ((ValueNode)item).getText(dm, scopeRepeat));
+		if (form != null && repeat != -1) {
+			if (item.getId().startsWith("NotizLiegenschaft"))
+				sb.append(" in");
+			sb.append(" " + form.getFieldName(dm, repeat));
+		}
+		return  sb.toString();
+	}
+
+	
+	public String getNoteTitle(ItemNode item, FormsDataModel data) {
+		return super.getNoteDialogTitle(item, data);
+	}
+
+
+	@Override
+	public IFDialog getStartDialog(IFFrame frame) {
+		showFirstStartInfo(frame);
+		
+        return null;
+	}
+
+	@Override
+	public IFDialog getNewsDialog(IFFrame frame) {
+		// The news dialog is shown unless this preference is false; a missing preference counts as
+		// true.
+		if (frame.getApplication().getPreferences().getBoolean( AppHolder.preferenceKey("custom.prefs.check2.id" ), true) ) {
+			return new Neuigkeiten(frame);
+		} else {
+			return null;
+		}
+	}
+
+	private void showFirstStartInfo(IFFrame frame) {
+		final String key = "first.start.info";
+		final String value = "done";
+		
+		IFApplication app = frame.getApplication();
+		String prefs = app.getStringPreference(key);
+		if (! value.equals( prefs ) ) {
+			// The preference is stored before the dialog is shown, so the hint appears at most
+			// once per preference store.
+			app.setStringPreference(key, value);
+	    	MessageDialogs.showInfo(frame, 
+	    			"eTax.schwyz berechnet viele Abzüge automatisch (insbesondere\n" + 
+	    			"Pauschal- und Sozialabzüge).\nWenn Sie der Meinung sind, dass Ihnen höhere Abzüge zustehen,\n" + 
+	    			"können Sie diese im Dialog \"Weitere Abzüge\" erfassen und begründen" );
+		}
+	}
+
+	@Override
+	public PrintSettings createPrintSettings(FormSetModel formSet) {
+		PrintSettings p = new PrintSettings();
+		// Defaults are three copies in grayscale with a border and a watermark.
+		p.copies = 3;
+		p.margin = 100;
+		p.color = Color.black;
+		p.grayscale = true;
+		p.borderVisible = true;
+		p.watermark = "Entwurf";
+		p.headerHeight = 150;
+		p.footerHeight = 230;
+		return p;
+	}
+	
+	/**
+	 * Loaded lazily once and cached. If reading fails, an empty Properties stays cached and is
+	 * never reloaded, so getProperty returns null for the version keys.
+	 */
+	public Properties getVersionProperties() {
+	    if ( versionProperties  == null ) {
+	        versionProperties = new Properties();
+	        FileInputStream in;
+			try {
+				in = new FileInputStream("kursliste/version.properties");
+				versionProperties.load( in );
+				in.close();
+			} catch (IOException e1) {
+				ErrorLog.logException(e1);
+			}
+	    }
+	    return versionProperties;
+	}
+	
+	/**
+	 * Called when the wizard encounters an incomplete import.
+	 * @return true the import was handled. false, if the caller should try to handle the import.
+	 */
+	@Override
+	public boolean handleIncompleteImport( IFFrame frame, ImportStatus status ) {
+		MessageDialogs.showWarning(frame, "Die Daten wurden unvollständig importiert. " +
+				"Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
+		
+		// Returning true tells the caller that the import was handled here.
+		return true;
+	}
+
+
+	@Override
+	public void onDocumentOpened(Settings settings, FormsDataModel dataModel) {
+		super.onDocumentOpened(settings, dataModel);
+		runWebCalculator(settings, dataModel);
+	}
+
+
+	@Override
+	public void onDocumentChanged(Settings settings, FormsDataModel dataModel) {
+		super.onDocumentChanged(settings, dataModel);
+		runWebCalculator(settings, dataModel);
+	}
+
+	
+    /**
+     * Returns the project specific import dialog.
+     */
+	@Override
+	public ImportHandler getImportDialog(Frame frame) {
+		return new ImportDialog(frame);
+	}
+
+	protected void runWebCalculator(Settings settings, FormsDataModel dataModel) {
+		WebCalculatorAdaptor webAdaptor = new WebCalculatorAdaptor(dataModel);
+		// The adaptor is created on every call, but refresh runs only after an upgrade.
+		if (upgraded) {
+			webAdaptor.refresh();
+		}
+	}
+
+
+	protected void fillDebugPersonalia(DataModel model){
+		String pnummer = "12345"; 
+		String regnummer = "123.12.123.123"; 
+		String konfession = "Röm.-kath."; 
+		String wohnsitz = "Alpthal"; 
+		String plz = "9999";
+		String ort = "Musterstadt";
+		String lastName = "Muster";
+		String firstName = "Max";
+		String zivilstand = "Verheiratet";
+		int  year=1970, month=1, day=01;
+		// GregorianCalendar months are zero-based, so month 1 means February: this date is 1
+		// February 1970.
+		GregorianCalendar gebdat = new GregorianCalendar(year,month, day);
+		String weaKonfession = "Reformiert";
+		String weaWohnsitz = "Alpthal";
+		// SECOND TAX PAYER
+		String weaLastName = "Beispiel";
+		String weaFirstName = "Anna";
+		year = 1971; 
+		// The same month and day are reused with year 1971, giving 1 February 1971.
+		GregorianCalendar weaGebdat = new GregorianCalendar(year,month,day);
+
+		model.setValue("K1_Strasse", "Musterweg 1");
+		model.setValue("K1_PLZ", plz);
+		model.setValue("K1_Ort", ort);
+		model.setValue("X_PERSONR", pnummer); 
+		model.setValue("X_REGNR", regnummer);
+		model.setValue("X_ZIVST02", zivilstand);
+		model.setValue("X_KONF02", konfession);
+		model.setValue("W1_WOHNSITZ02", wohnsitz); 
+		
+		// First taxpayer  
+		model.setValue("K1_Nachname", lastName);
+		model.setValue("K1_Vorname", firstName);
+		model.setValue("X_GEBDAT", gebdat);
+
+		model.setValue("X_EFKONF02", weaKonfession);
+		model.setValue("K1_NachnameEF", weaLastName); 
+		model.setValue("W1_EFWOHNSITZ02", weaWohnsitz); 
+
+		//SECOND TAXPAYER
+		model.setValue("K1_VornameEF", weaFirstName);
+		model.setValue("X_EFGEBDAT", weaGebdat);
+	}
+	
+	
+
+ 
+}

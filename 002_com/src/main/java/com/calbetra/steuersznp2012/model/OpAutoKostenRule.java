@@ -1,0 +1,85 @@
+package com.calbetra.steuersznp2012.model;
+
+import com.calbetra.dom.expressions.Operator;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.model.IFList;
+import com.calbetra.model.SelectionGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OpAutoKostenRule extends Operator
+{
+  public OpAutoKostenRule (){
+  }
+
+  /**
+   * 0 = rowNumber
+   * 1 = StartDate
+   * 2 = EndDate
+   * 3 = IsUmwandelbar
+   * 4 = IstBesitzZyl
+   * Result is the list of indexes where StartDate is not selected
+   * but one of the other groups is, or null if there are none.
+   */
+  @Override
+  public Object eval (){
+    // Operand 0 is evaluated, while operands 1 to 4 are used as lists and indexed by the row
+    // number.
+    Object rowNumberObj = operands[0].eval ();
+    if (rowNumberObj == null){
+      ErrorLog.error (getClass ().getName () + ".eval: operand[1] (row index) cannot be null");
+      return null;
+    }
+
+    if (!(rowNumberObj instanceof Number)){
+      ErrorLog.error (getClass ().getName () + ".eval: operand[1] (row index) must be a Number; it's a " + rowNumberObj.getClass ().getName ());
+      return null;
+    }
+
+    // A fractional row number is cut off by intValue.
+    int rowNumber = ((Number)rowNumberObj).intValue ();
+    try{
+      // get the selection groups of the row.
+      SelectionGroup startDate = (SelectionGroup) ((IFList) operands[1]).getValue (rowNumber);
+      SelectionGroup endDate = (SelectionGroup) ((IFList) operands[2]).getValue (rowNumber);
+      SelectionGroup convertibleGroup = (SelectionGroup) ((IFList) operands[3]).getValue (rowNumber);
+      SelectionGroup besitzZyl = (SelectionGroup) ((IFList) operands[4]).getValue (rowNumber);
+
+      // With no start date group there is nothing to walk, so null is returned, the same as when
+      // nothing matches.
+      if (startDate == null)
+        return null;
+
+      List matches = new ArrayList ();
+      int count = 0;
+
+      // The || short-circuits, so a later group advances only when the earlier groups do not match
+      // at this position. The groups can therefore fall out of step with count.
+      while (startDate.hasMoreElements ()){
+        // the other groups only advance when the start date entry is not selected
+        if (startDate.nextElement () == null
+            && (endDate != null && endDate.hasMoreElements () && endDate.nextElement () != null
+                || convertibleGroup != null && convertibleGroup.hasMoreElements () && convertibleGroup.nextElement () != null
+                || besitzZyl != null && besitzZyl.hasMoreElements () && besitzZyl.nextElement () != null))
+          matches.add (Integer.valueOf (count));
+
+        count++;
+      }
+
+      // An empty result is returned as null, never as an empty list.
+      return matches.size () == 0 ? null : matches;
+    }catch (Exception e){
+      ErrorLog.exception (getClass ().getName () + ".eval", e);
+    }
+
+    return null;
+  }
+
+
+  @Override
+  public  int  getOperandCount (){
+    return 5;
+  }
+
+}

@@ -1,0 +1,87 @@
+package com.calbetra.steuersznp2012.model;
+
+import com.calbetra.deductions.children.functions.DeductionFunction;
+import com.calbetra.deductions.children.functions.Type;
+import com.calbetra.dom.expressions.ExpressionParser;
+import com.calbetra.dom.expressions.IFExpression;
+import com.calbetra.model.ModelValue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OpDeductionMinors extends DeductionFunction {
+
+    private IFExpression[] expandedOperands = null;
+    private static String minorDeductionName = "K1_MinderAbzugBund";
+    private static String formId = "szfm2012";
+    /**
+     * expandedCount is static and package-visible; once set it stays at the size of the last
+     * expansion, and reexpand relies on that.
+     */
+    static int expandedCount = -1;
+    /**
+     * This map is static, so every instance of this class shares the adult-to-type entries.
+     */
+    private static Map<Integer, Type> typesByIndex = new HashMap<Integer, Type>();
+    /**
+     * Types are compared by identity.
+     */
+    @Override protected boolean hasType(int adult, Type childType){
+        if (typesByIndex.containsKey(adult) && childType == typesByIndex.get(adult))
+            return true;
+        return false;
+    }
+    @Override protected void putType(int adult, Type childType){
+        typesByIndex.put(adult, childType);
+    }
+
+    @Override
+    protected void setOperands (IFExpression[] operands, boolean isOrderFixed){
+        setFormId(formId);
+        IFExpression[] remapped = remapOperands(operands);
+        IFExpression[] expanded = remapped;
+
+        // Once expanded operands exist, they are reused instead of the newly remapped ones. Only
+        // operands 1 and 2 of the remap are passed on to refresh them.
+        if (expandedOperands != null) {
+            expanded = expandedOperands;
+            refreshOperands(remapped[1], remapped[2], true);
+        } else
+            expandedOperands = expanded;
+        // bind the model values to this model
+        for (IFExpression e:expanded)
+            if (e instanceof ModelValue)
+                ((ModelValue) e).setModel(m_model);
+
+        super.setOperands(expanded, isOrderFixed);
+    }
+
+
+    @Override protected IFExpression[] loadExpandedOperands(List<IFExpression> exprs) {
+        expandedOperands = new IFExpression[exprs.size()];
+        // The cache is replaced by a copy of the expression list, and its size is recorded in the
+        // shared static count.
+        exprs.toArray(expandedOperands);
+        expandedCount = exprs.size();
+        return expandedOperands;
+    }
+
+    @Override protected String getReplacement(int adults){
+        return String.valueOf(adults == 1 ? singleAdultReplacement : multipleAdultsReplacement);
+    }
+
+    @Override protected IFExpression[] getExpandedOperands() {
+        return expandedOperands;
+    }
+
+    @Override
+    public IFExpression[] reexpand(IFExpression[] ops){
+        // make sure operand 3 is the deduction field parsed for this model
+        if (expandedCount != -1 && !minorDeductionName.equals(ops[3].unparse())) {
+            ops[3] = new ExpressionParser(
+                m_model, null).parse(minorDeductionName, true);
+        }
+        return ops;
+    }
+}

@@ -1,0 +1,31 @@
+package com.calbetra.steuersznp2012.model;
+
+import com.calbetra.dom.expressions.Operator;
+
+/**
+ * Formats the first parameter (as a float) with the format string given as
+ * second parameter and appends "%".
+ */
+public class OpPercentString extends Operator
+{
+ 
+  @Override
+  public Object eval()
+  {
+    Number number = (Number)operands[0].eval();
+    
+    String format = (String) operands[1].eval();
+    
+    // format number 
+    String s = String.format(format, number.floatValue());
+    
+    return s+"%";
+  }
+
+  @Override
+  public int getOperandCount()
+  {
+      return 2;
+  }
+
+}

@@ -1,0 +1,51 @@
+package com.calbetra.steuersznp2012.dialogs.kinder;
+
+import com.calbetra.deductions.children.gui.DialogCode;
+import com.calbetra.deductions.children.gui.DialogConfiguration;
+import com.calbetra.forms.swing.FormPanel;
+import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.util.ComponentFinder;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
+
+public class EducationAction extends AbstractAction
+{
+	private static final long serialVersionUID = -3211137099923789067L;
+
+	private DialogConfiguration configuration = null;
+	
+	private ComponentFinder componentFinder = new ComponentFinder();
+	
+	public void actionPerformed(ActionEvent arg0) {
+		
+		final FormPanel form = this.componentFinder.find(FormPanel.class, arg0);
+		
+		
+		// When the education dialog is skipped, the form is confirmed with OK immediately instead
+		// of opening the dialog.
+		if (this.configuration != null && this.configuration.isSkipped(DialogCode.EDUCATION_SCHOOL)) {
+			form.fireAction(form, "OK", null);
+		}
+		else {
+			// Form and frame are resolved from the event now. The dialog is built later, once the
+			// current event has finished.
+			final Frame frame = this.componentFinder.find(Frame.class, arg0);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					IFDialog dialog = FormsFactory.createDialog(new EducationDialog(configuration == null ? null : configuration.getCallers()), frame);
+					if (dialog instanceof FormsFactory) {
+						((FormsFactory)dialog).initDefaults();
+					}
+					dialog.setFormData(form.getFormData());
+					dialog.setVisible(true);
+				}
+			});
+		}	
+	}
+
+}

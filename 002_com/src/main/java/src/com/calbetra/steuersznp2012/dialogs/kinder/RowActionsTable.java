@@ -1,0 +1,28 @@
+package com.calbetra.steuersznp2012.dialogs.kinder;
+
+import com.calbetra.swing.table.DataTable;
+
+/**
+ * Its add and delete actions record the affected rows on the owning dialog, then run the table's
+ * default behaviour.
+ */
+class RowActionsTable extends DataTable {
+	
+	private static final long serialVersionUID = 6978395991287297018L;
+	
+	final ChildrenDataDialog dialog;
+	
+	RowActionsTable(ChildrenDataDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void initActions() {
+		// Delete row action
+		putAction("TAB_DEL_ROW", new DeleteRowAction(this));
+		putAction("TAB_ADD_ROW", new AddRowAction(this));
+
+		super.initActions();
+		
+	}
+}

@@ -1,0 +1,39 @@
+package com.calbetra.dom.expressions;
+
+import com.calbetra.common.Log;
+import com.calbetra.model.MapUtil;
+
+import java.util.Map;
+
+public class GetFunction extends OperatorExpression {
+
+    public static final String GET_NAME = "get";
+
+
+    public Object eval() {
+
+        try {
+            // A non-map first operand or a non-string key gets its exception logged and gives
+            // null.
+            Map map = (Map) operands[0].eval();
+            String key = (String) operands[1].eval();
+            if(map == null || key == null)
+                return null;
+            return MapUtil.getValue(map, key);
+        }
+        catch (Exception e) {
+            Log.logException(e);
+            return null;
+        }
+    }
+
+    public int getArity() {
+        return 2;
+    }
+
+    public String getName2() {
+        return GET_NAME;
+    }
+   
+
+}

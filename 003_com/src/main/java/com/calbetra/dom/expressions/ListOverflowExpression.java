@@ -1,0 +1,55 @@
+package com.calbetra.dom.expressions;
+
+import com.calbetra.calc.Arithmetic;
+import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.IFList;
+
+/**
+ * Sums the list entries from the overflow start index to the end, the part beyond the list's
+ * regular entries.
+ */
+public class ListOverflowExpression extends NumericExpression {
+	private IFList list;
+
+	public ListOverflowExpression(IFList list, boolean updateReferences) {
+		this.list = list;
+		if (updateReferences) {
+			((DomModelHandle) list).addListener(this);
+		}
+	}
+
+	public void disconnectOperands() {
+		((DomModelHandle) list).removeListener(this);
+	}
+
+	public Object eval() {
+		// An overflow start of -1 means the list has no overflow region.
+		if (list.getOverflowStartIndex() == -1) {
+			return null;
+		}
+		int size = list.size();
+		// A list no longer than its minimum entry count has no overflow to sum.
+		if (size <= list.getMinEntries()) {
+			return null;
+		}
+		// Starting from NaN lets Arithmetic.accumulate tell an empty or all-missing range apart
+		// from a sum of zero.
+		double sum = Double.NaN;
+		for (int i = list.getOverflowStartIndex(); i < size; i++) {
+			sum = Arithmetic.accumulate(sum, list.getValue(i));
+		}
+		return Arithmetic.toNumber(sum);
+	}
+
+	public String unparse() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append('^').append(list.getId());
+		return buffer.toString();
+	}
+
+	public String toString() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append('^').append(list);
+		return buffer.toString();
+	}
+}

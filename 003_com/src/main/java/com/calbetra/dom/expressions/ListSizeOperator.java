@@ -1,0 +1,35 @@
+package com.calbetra.dom.expressions;
+
+import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.IFList;
+
+public class ListSizeOperator extends NumericExpression {
+	private IFList list = null;
+	
+	public ListSizeOperator(IFList list, boolean link) {
+		this.list=list;
+		// The cast assumes every list is a DomModelHandle; linking registers this node to be told
+		// of list changes.
+		if(link)
+			((DomModelHandle)list).addDependent( this);
+	}
+	
+	public void disconnectOperands() {
+		((DomModelHandle)list).removeDependent(this);		
+	}
+
+	public Object eval() {
+		Integer value=new Integer(list.size());
+		return  value;
+	}
+
+	public String unparse() {
+		return "#" + list.getId();
+		
+	}
+
+	public String toString() {
+		return "#" + list;
+	}
+
+}

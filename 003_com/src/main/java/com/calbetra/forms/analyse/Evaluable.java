@@ -1,0 +1,13 @@
+package com.calbetra.forms.analyse;
+
+import com.calbetra.model.IFModel;
+
+import java.util.Vector;
+
+/**
+ * A node that adds its findings to the result vector and may return a binding; firstOnly asks it
+ * to stop at the first one.
+ */
+public interface Evaluable {
+	public FieldBinding evaluate(Vector result, IFModel dataSet, boolean firstOnly);
+}

@@ -1,0 +1,50 @@
+package com.calbetra.forms.analyse;
+
+import com.calbetra.dom.IFNodeFactory;
+
+import org.w3c.dom.Element;
+
+/**
+ * Builds analysis nodes from the rule XML by tag name; tags it does not know get no node.
+ */
+public class RuleNodeFactory extends IFNodeFactory {
+
+	public RuleNodeFactory() {
+		super(null);
+	}
+
+	public void processElement(Element xmlElement) {
+		String tagName = xmlElement.getTagName();
+
+		// Only document-rules is handled here; its children are created through createNode during
+		// processChildren.
+		if ("document-rules".equals(tagName)) {
+			registerNode(xmlElement, new DocumentRulesNode(xmlElement, this));
+		}
+
+		processChildren(xmlElement, false);
+	}
+
+	protected void createNode(Element xmlElement) {
+		String tagName = xmlElement.getTagName();
+
+		if ("rule".equals(tagName)) {
+			registerNode(xmlElement, new RuleNode(xmlElement));
+		}
+		else if (FieldRule.TAG_FIELD.equals(tagName)) {
+			registerNode(xmlElement, new FieldRule(xmlElement));
+		}
+		else if ("instance".equals(tagName)) {
+			registerNode(xmlElement, new RepeatedInstanceNode(xmlElement));
+		}
+		else if ("table".equals(tagName)) {
+			registerNode(xmlElement, new TableRule(xmlElement));
+		}
+		else if (ColumnRule.TAG_COLUMN.equals(tagName)) {
+			registerNode(xmlElement, new ColumnRule(xmlElement));
+		}
+		else if ("rule-set".equals(tagName)) {
+			registerNode(xmlElement, new RuleSet(xmlElement));
+		}
+	}
+}

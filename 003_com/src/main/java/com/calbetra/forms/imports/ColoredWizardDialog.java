@@ -1,0 +1,59 @@
+package com.calbetra.forms.imports;
+
+import com.calbetra.swing.IFWizardDialog;
+
+import java.awt.Color;
+import java.awt.Frame;
+
+/**
+ * This class extends the wizard dialog with a color that can be set and
+ * read by its users.
+ * 
+ */
+public abstract class ColoredWizardDialog extends IFWizardDialog {
+
+	/**
+	 * Starts as black in both constructors, and setColor accepts any value, including null.
+	 */
+	private Color color;
+	
+	/**
+	 * Constructor for a wizard dialog without specified owner frame.
+	 */
+	public ColoredWizardDialog() {
+		super();
+		color = Color.BLACK;
+	}
+
+	/**
+	 * Constructor for a wizard dialog with specified owner frame.
+	 */
+	public ColoredWizardDialog(Frame iF) {
+		super(iF);
+		color = Color.BLACK;
+	}
+
+	/**
+	 * Implemented by subclasses to mark the dialog as busy or not busy.
+	 */
+	public abstract void setBusy(boolean busy);
+	
+	/**
+	 * Sets the color of this dialog.
+	 * 
+	 * @param c The color to be set.
+	 */
+	public void setColor(Color c) {
+		color = c;
+	}
+	
+	/**
+	 * Returns the color of this dialog.
+	 * 
+	 * @return Returns the color.
+	 */
+	public Color getColor() {
+		return color;
+	}
+
+}

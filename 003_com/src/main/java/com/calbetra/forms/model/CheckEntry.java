@@ -1,0 +1,106 @@
+package com.calbetra.forms.model;
+
+import com.calbetra.dom.IFAbstractNode;
+import com.calbetra.dom.StringNode;
+import com.calbetra.model.IFValueContainer;
+
+import org.w3c.dom.Element;
+
+/**
+ * A single choice in a check group. It is checked when its text equals the display value of the
+ * group's reference node.
+ */
+public class CheckEntry extends StringNode
+{
+
+    public static final String CHECK_TYPE = "check";
+    
+    public CheckEntry(Element element)
+    {
+        super(element);
+    }
+    
+    
+    public boolean isCheckedFor(IFValueContainer parent)
+    {
+        try
+        {
+            // Missing text or a missing display value counts as unchecked.
+            return getTextContent().equals(parent.getDisplayValue());
+        } catch (NullPointerException e)
+        {
+            return false;
+        }
+    }
+    
+    public Object getAlternateValue()
+    {
+        // Compares against the direct parent, while getValue compares against the group's
+        // reference node.
+        return new Boolean(isCheckedFor((IFValueContainer)getParentNode2()));
+    }
+    
+    /**
+     * Returns a Boolean value with true, if the check-entry is checked in
+     * the model.
+     */
+    public Object getValue()
+    {
+        return new Boolean(isCheckedFor(((CheckGroupNode)getParentNode2()).getReferenceNode()));
+    }
+    
+    /**
+     * We have no content.
+     */
+    public boolean hasContent()
+    {
+        // The state comes from the reference node, so the entry itself never stores content.
+        return false;
+    }
+    
+    
+    /**
+     * We ask our parent for help.
+     */
+    public boolean isEnabled()
+    {
+        return ((IFAbstractNode)getParentNode2()).isEnabled();
+    }
+
+    
+    public void applyCheckState(IFAbstractNode valueField, boolean newState)
+    {
+        if (newState)
+        {
+            // Checking writes this entry's text into the reference node; unchecking clears that
+            // node whatever it held.
+            valueField.setValue(getTextContent());
+        } else
+        {
+            valueField.setValue(null);
+        }
+    }
+    
+    /**
+     * Sets the value.
+     * @param newValue new selected value (Boolean!)
+     */
+    public void applyValue(Object newValue, boolean importing)
+    {
+        boolean newState = toBoolean(newValue);
+        applyCheckState(((CheckGroupNode)getParentNode2()).getReferenceNode(), newState);
+        // Listeners are notified even when the reference node did not change.
+        fireChange();
+        notifyValueChanged();
+    }
+    
+    /* (non-Javadoc)
+     * @see com.calbetra.dom.IFAbstractNode#onNodeChanged(com.calbetra.dom.IFAbstractNode)
+     */
+    public void onNodeChanged(IFAbstractNode source)
+    {
+        fireChange();
+        notifyValueChanged();
+    }
+
+}

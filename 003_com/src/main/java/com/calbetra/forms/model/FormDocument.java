@@ -1,0 +1,396 @@
+package com.calbetra.forms.model;
+
+import com.calbetra.common.Log;
+import com.calbetra.dom.ChildNodeEnumeration;
+import com.calbetra.dom.ElementEnumeration;
+import com.calbetra.dom.IFAbstractNode;
+import com.calbetra.dom.IFNodeFactory;
+import com.calbetra.dom.XmlDocumentModel;
+import com.calbetra.model.AppModel;
+import com.calbetra.model.IFList;
+import com.calbetra.model.IFModelSupport;
+import com.calbetra.model.IFValueContainer;
+import com.calbetra.storage.IStorageItem;
+import com.calbetra.template.TemplateLoader;
+
+import java.awt.Component;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import org.w3c.dom.Element;
+
+/**
+ *         Root node of the form model (document).
+ */
+public class FormDocument extends XmlDocumentModel implements
+        ExpressionNode, FormRootNode
+{
+    public static final String FORMS_TAG = "forms";
+    
+    protected CurrentTimeNode changeListener = null;
+    
+    protected String doctype;
+    
+    protected ElementFactory settings;
+    
+    protected Hashtable formsets;
+
+    public FormDocument(Element element, IFNodeFactory factory)
+    {
+        super(element, factory);
+        formsets = new Hashtable();
+    }
+
+    public void flushChanges()
+    {
+        if (changeListener != null)
+        {
+            changeListener.unregisterWithForm();
+        }
+    }
+
+    /**
+     * @return true.
+     */
+    public boolean isAutoCreatable()
+    {
+        return true;
+    }
+    
+    /**
+     * Interface between core models and internal xml/dom model.
+     * @param name name of the value, either in classical format or as path presented by
+     * template loader and form fields.
+     * @return the value container or null.
+     */
+    public IFValueContainer getValueContainer2(String name)
+    {
+        int index;
+        // The last dot counts as an index separator only if it is not preceded by another dot. For
+        // "a..b", the whole name is taken as a path.
+        if ((index = name.lastIndexOf(".")) == -1 || (index > 0 && name.charAt(index-1) == '.'))
+        {
+            IFValueContainer value = findNodeByPath(name);
+            if (value == null)
+            {
+                return super.getValueContainer(name);
+            } else
+            {
+                return value;
+            }
+        }
+        // For "list.3", the node at "list" is looked up and entry 3 of it is returned.
+        IFValueContainer value = findNodeByPath(name
+                .substring(0, index));
+        if (value == null)
+        {
+        	// If the prefix is not a known node, the whole name falls back to the classic lookup.
+        	return super.getValueContainer(name);
+        }
+        try {
+            // A non-numeric suffix throws NumberFormatException, and that exception is not caught
+            // here.
+            return  ((IFList) value).getEntry(Integer.parseInt(name.substring(index + 1)));
+        }
+        catch(ClassCastException ex)
+        {
+        	// A node that is not a list cannot hold indexed entries, so the result is null.
+        	return null;
+        }
+    }
+    
+    public IFValueContainer findNodeByPath(String path)
+    {
+    	if (cache!=null)
+    	{
+	    	Object container=cache.get(path);
+	    	if (container!=null)
+	    	{
+	    		cacheHits++;
+	    		return (IFAbstractNode) container;
+	    	}
+    	}
+    	// Paths must hold an underscore. Without one, the formset cannot be found.
+    	int quot=path.indexOf('_');
+    	if (quot==-1)
+    	{
+    		return null;
+    	}
+    	// The formset key starts one character before the underscore. It is shortened one
+    	// character at a time until a registered formset id matches. For "ab_x", the keys tried
+    	// are "a" and then nothing.
+    	String f=path.substring(0,quot-1);
+    	Object formset=null;
+    	while (formset==null && f.length()>0)
+    	{
+    		formset=formsets.get(f);
+    		f=f.substring(0,f.length()-1);
+    	}
+       	if (formset!=null)
+       	{
+       		IFAbstractNode node=((FormsetNode) IFNodeFactory.getNode((Element)formset)).findNode(path);
+        	if (cache!=null && node!=null)
+        	{
+        		cacheMisses++;
+        		// Only hits are cached, so unknown paths are searched again on every call.
+        		cache.put(path, node);
+        	}
+       		return node;
+       	}
+       	
+       return null;
+    }
+    
+
+    public String getDoctypeSetting(String key)
+    {
+        return getSettings().getSetting(key);
+    }
+    
+    /**
+     * @return Returns the nameRepository.
+     */
+    public TemplateLoader getNameRepository()
+    {
+        return getSettings().getNameRepository();
+    }
+    /**
+     * @return Returns the doctype.
+     */
+    public String getDoctype()
+    {
+        return doctype;
+    }
+    
+    
+    public Enumeration getFormsetElements()
+    {
+        return new ChildNodeEnumeration(getElement().getElementsByTagName("formset"));
+    }
+    
+    
+    public ElementFactory getSettings()
+    {
+        return settings;
+    }
+    
+    public boolean isFormDone(String id)
+    {
+        // getElementById only finds elements whose id attribute is declared as an ID type.
+        Element node = (Element)element.getOwnerDocument().getElementById(id);
+        if (node == null)
+        {
+            return false;
+        }
+        return "yes".equals(node.getAttribute("done"));
+    }
+
+    public void save(Component parent)
+    {
+    	// Meta attributes must be in the DOM before super.save serializes it.
+    	writeMetaAttributes();
+        super.save(parent);
+        // Storage attributes are written after saving, so they read the values that were saved.
+        writeAttributes();
+        setChanged(false);
+    }
+    
+    /**
+     * Save document model to storage item.
+     */
+    public void saveTo(Component parent, IStorageItem storageItem)
+    {
+    	// Meta attributes are updated even when no storage item is given.
+    	writeMetaAttributes();
+        if (storageItem == null)
+        {
+            return;
+        }
+        Writer writer = null;
+        try
+        {
+            writer = new BufferedWriter(new OutputStreamWriter(storageItem.getOutputStream(), getEncoding()));
+            writeDocument(writer, getEncoding());
+            writer.flush();
+            // The finally block closes the writer a second time; any error from that second close
+            // is ignored.
+            writer.close();
+        } catch (IOException e)
+        {
+            Log.error(e);
+            AppModel.getInstance().showStorageError(parent, storageItem, e);
+            return;
+        }
+        finally
+        {
+            try
+            {
+                if (writer != null)
+                {
+                    writer.close();
+                }
+            } catch (IOException e1)
+            {
+                // ignore
+            }
+        }
+    }
+
+    private void writeMetaAttributes()
+    {
+        // Only the first <meta> element is updated, and nothing happens if there is none.
+        Element root = (Element)element.getElementsByTagName("meta").item(0);
+		ElementFactory settings = getSettings();
+		if (root != null)
+		{
+	        String username = System.getProperty("user.name");
+	        if (username == null)
+	        {
+	        	username = "?";
+	        }
+	        root.setAttribute("last-change", username);
+	        int i = 0; 
+	        
+	        // Settings are read as numbered pairs meta.attrN/meta.srcN starting at 0. The loop
+	        // stops at the first gap, so meta.attr2 is ignored if pair 1 is missing.
+	        String attr = settings.getSetting("meta.attr" + i);
+	        String src = settings.getSetting("meta.src" + i);
+	        while (attr != null && src != null)
+	        {
+				Object v = getValue(src);
+				if (v != null)
+				{
+					v = v.toString().trim();
+					// Only the first line of a multi-line value is stored; a value that starts
+					// with a newline has already been trimmed.
+					if (((String)v).indexOf('\n') > 0)
+					{
+						v = ((String)v).substring(0, ((String)v).indexOf('\n'));
+					}
+					root.setAttribute(attr, ((String)v));
+				}
+				else
+				{
+					root.setAttribute(attr, "");
+				}
+	            i++;
+	            attr = settings.getSetting("meta.attr" + i);
+	            src = settings.getSetting("meta.src" + i);
+	        }
+		}
+	}
+    
+    /**
+     * Sets the change listener node.
+     */
+    public void setChangeListener(CurrentTimeNode node)
+    {
+    	changeListener = node;
+    }
+    
+    public void setStorageItem(IStorageItem item) throws IOException
+    {
+    	super.setStorageItem(item);
+        // Setting a doctype rebuilds the settings and the support object.
+        String ty = (String) item.getAttribute("doctype");
+        if (ty != null)
+        {
+            setDoctype(ty);
+        }
+    }
+    
+    public void setFormDone(String id, boolean done)
+    {
+        Element node = (Element)element.getOwnerDocument().getElementById(id);
+        if (node != null)
+        {
+            node.setAttribute("done", done ? "yes" : "no");
+        }
+    }
+    
+    public void readConfig()
+    {
+        ElementEnumeration enumeration = new ElementEnumeration(element.getChildNodes());
+        while (enumeration.hasMoreElements())
+        {
+            Element node = (Element)enumeration.nextElement();
+            if ("formset".equals(node.getTagName()))
+            {
+                // Only direct formset children are registered. Their id attribute is the key used
+                // by findNodeByPath.
+                formsets.put(node.getAttribute("id"), node);
+            }
+        }
+        super.readConfig();
+    }
+    
+    protected void createSupport()
+    {
+        String className = getSettings().getSetting("doctype.support.class");
+        if (className != null)
+        {
+            try
+            {
+                // If the class cannot be loaded or is not a FormSupport, the error is logged and
+                // the previous support object stays in place.
+                support = (FormSupport)Class.forName(className).newInstance();
+            } catch (Throwable t)
+            {
+                Log.error(t);
+            }
+        }
+        else
+        {
+            support = new FormSupport();
+        }
+    }
+    private FormSupport support;
+    public IFModelSupport getSupport()
+    {
+        return support;
+    }
+    
+    public void setDoctype(String doctype)
+    {
+        this.doctype = doctype;
+        // settings must be assigned before createSupport, which reads the support class name from
+        // it.
+        this.settings = new ElementFactory(this, doctype);
+        createSupport();
+    }
+
+    private void writeAttributes()
+    {
+        IStorageItem item = getStorageItem();
+        ElementFactory doc = getSettings();
+        if (item != null)
+        {
+            int i = 0; 
+            // Same numbered-pair scheme as the meta attributes, using attr.nameN/attr.srcN.
+            String name = doc.getSetting("attr.name" + i);
+            String src = doc.getSetting("attr.src" + i);
+            while (name != null && src != null)
+            {
+                item.setAttribute(name, getValue(src));
+                i++;
+                name = doc.getSetting("attr.name" + i);
+                src = doc.getSetting("attr.src" + i);
+            }
+            // The item is saved only if at least one attribute pair was written.
+            if (i > 0)
+            {
+                try
+                {
+                    item.save();
+                } catch (IOException e)
+                {
+                    Log.error(e);
+                }
+            }
+        }
+    }
+}

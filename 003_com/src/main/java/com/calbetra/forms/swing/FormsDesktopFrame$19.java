@@ -1,0 +1,35 @@
+package com.calbetra.forms.swing;
+
+import com.calbetra.common.Log;
+
+import java.io.OutputStream;
+
+/**
+ * Final step: clears print state and closes the export stream.
+ */
+class FormsDesktopFrame$19 implements Runnable
+{
+	final FormsDesktopFrame$18 parent;
+
+	private final OutputStream outputStream;
+
+	FormsDesktopFrame$19(FormsDesktopFrame$18 parent, OutputStream outputStream)
+	{
+		this.parent = parent;
+		this.outputStream = outputStream;
+	}
+
+	public void run()
+	{
+		parent.parent.frame.getPrintSettings().clearState();
+		try
+		{
+			outputStream.flush();
+			outputStream.close();
+		} catch (Exception e)
+		{
+			// Flush or close errors are only logged, as the export is already finished.
+			Log.logError(e);
+		}
+	}
+}

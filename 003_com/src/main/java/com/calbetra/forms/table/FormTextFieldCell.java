@@ -1,0 +1,73 @@
+package com.calbetra.forms.table;
+
+import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintUtils;
+import com.calbetra.swing.table.IntegerCell;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Rectangle;
+
+public class FormTextFieldCell extends IntegerCell implements FormTableCell {
+
+  private Dimension cellSize;
+
+  public int adjustScale(FormColumnBase column) {
+    FontMetrics fm = getFontMetrics(column.getPrintFont());
+    Insets insets = PrintUtils.getCellInsets();
+    int height = insets.top + insets.bottom + fm.getHeight();
+    cellSize = new Dimension(column.getTextWidth(), height);
+    return height;
+  }
+
+  public int adjustScale(PrintRenderer pr, FormColumnBase column) {
+    FontMetrics fm = getFontMetrics(column.getPrintFontFor(pr));
+    Insets insets = pr.getCellInsets();
+    int height = insets.top + insets.bottom + fm.getHeight();
+    cellSize = new Dimension(column.getTextWidth(), height);
+    return height;
+  }
+
+  public void print(Graphics g, FormColumnBase column, Rectangle r) {
+    // Columns narrower than 5 units print nothing, as in FormLabelCell.
+    if (cellSize.width < 5)
+      return;
+    r.height = cellSize.height;
+    String str = getText();
+    if ((str != null) && (str.length() > 0)) {
+      // Apostrophes are replaced with spaces and a leading minus gets a space after it, only when
+      // the printer reports ready. Example: "-1'234" prints as "- 1 234".
+      if (PrintUtils.isReady()) {
+        // blank out apostrophes and separate a leading minus sign
+        str = str.replace('\'', ' ');
+        if (str.startsWith("-"))
+          str = "- " + str.substring(1);
+      }
+      PrintUtils.drawText(g, r, PrintUtils.getCellInsets(), str, getHorizontalAlignment());
+    }
+  }
+
+  public void export(PrintRenderer pr, FormColumnBase column, Rectangle r) {
+    r.height = cellSize.height;
+    String str = getText();
+    if ((str != null) && (str.length() > 0)) {
+      if (pr.isReady()) {
+        // blank out apostrophes and separate a leading minus sign
+        str = str.replace('\'', ' ');
+        if (str.startsWith("-"))
+          str = "- " + str.substring(1);
+      }
+      pr.drawTextCentered(r, pr.getCellInsets(), str, getHorizontalAlignment(), Color.black, column
+          .getPrintFontFor(pr));
+    }
+  }
+
+  public void setReadonly(boolean readonly) {
+    super.setReadonly(readonly);
+    // Unlike the label cell, read-only here also disables the component.
+    setEnabled(!readonly);
+  }
+}

@@ -1,0 +1,65 @@
+package com.calbetra.forms.table;
+
+import com.calbetra.common.Log;
+import com.calbetra.swing.event.IFTableColumnModelEvent;
+import com.calbetra.swing.table.IFTableModel;
+
+import javax.swing.event.ChangeEvent;
+
+/** A header and row panels that form a table for the form.
+*/
+public class FormVoucherArea extends FormTable 
+{
+  
+  public FormVoucherArea()
+  {
+    super();
+    
+    setRowFactory(new FormTableRowFactory());
+
+    this.gridVisible = false;
+  } // constructor
+
+  public boolean getScrollableTracksViewportWidth() 
+  { 
+    return true; 
+  }
+  
+ public void columnAdded (IFTableColumnModelEvent e)
+ {
+  Log.warn("this method (columnAdded) should not be used for the type FormNoteArea");
+ } //columnAdded()
+
+ public void columnMarginChanged (ChangeEvent e)
+ {
+  Log.warn("this method (columnMarginChanged) should not be used for the type FormNoteArea");
+ } //columnMarginChanged
+
+ public void columnRemoved (IFTableColumnModelEvent e)
+ {
+  Log.warn("this method (columnRemoved) should not be used for the type FormNoteArea");
+ } //columnRemoved
+
+ public void columnSelectionChanged (IFTableColumnModelEvent e)
+ {
+  Log.warn("this method (columnTitleChanged) should not be used for the type FormNoteArea");
+ } //columnSelectionChanged
+
+ public void columnWidthChanged (IFTableColumnModelEvent e)
+ {
+  Log.warn("this method (columnWidthChanged) should not be used for the type FormNoteArea");
+ } //columnWidthChanged
+
+	/**
+	 * Only accepts VoucherTableModel. Any other model is logged and ignored, and null passes
+	 * through to clear the model.
+	 */
+	public void setModel2(IFTableModel model) {
+		if ((model != null) && (! (model instanceof VoucherTableModel))) {
+			Log.error("FormVoucherArea: trying to set a table model that is not a VoucherTableModel!");
+		} else {
+			super.setModel2(model);
+		}
+	}
+
+} // class FormVoucherArea

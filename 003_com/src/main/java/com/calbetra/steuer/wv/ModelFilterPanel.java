@@ -1,0 +1,17 @@
+package com.calbetra.steuer.wv;
+
+import com.calbetra.model.IFModel;
+import com.calbetra.swing.IFPanel;
+
+public class ModelFilterPanel extends IFPanel {
+    
+    /**
+     * Übernimmt nur Modelle vom Typ Valor (oder null); andere Modelle werden ignoriert.
+     */
+    public void applyModel(IFModel model) {
+        // A null model is still passed through so the panel can be cleared.
+        if ((model == null) || (model instanceof Valor)) {
+            super.applyModel(model);
+        }
+    }
+}

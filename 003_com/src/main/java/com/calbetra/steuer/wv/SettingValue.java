@@ -1,0 +1,304 @@
+package com.calbetra.steuer.wv;
+
+import com.calbetra.common.Log;
+import com.calbetra.dom.expressions.IFExpression;
+import com.calbetra.model.IFModel;
+import com.calbetra.model.IFValueContainer;
+import com.calbetra.swing.event.ValueChangedEvent;
+import com.calbetra.swing.event.ValueChangedListener;
+
+import javax.swing.event.EventListenerList;
+
+/**
+ * Value container for a single setting of a Valor model: reads and writes go through the owner
+ * model by id, and the value is cached until set or until a change is fired.
+ */
+public class SettingValue implements IFValueContainer {
+
+	protected EventListenerList listeners = new EventListenerList();
+	private String valueId;
+	private Valor ownerModel;
+    private Object cachedValue;
+	
+	public SettingValue(String valueId, Valor ownerModel) {
+		super();
+		this.valueId = valueId;
+		this.ownerModel = ownerModel;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#addValueChangedListener(com.calbetra.swing.event.ValueChangedListener)
+	 */
+	public void addValueChangedListener(ValueChangedListener listener) {
+		listeners.add(com.calbetra.swing.event.ValueChangedListener.class,
+					  listener);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getExpressionValue()
+	 */
+	public Object getExpressionValue() {
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getModel()
+	 */
+	public IFModel getModel() {
+		return ownerModel;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getId()
+	 */
+	public String getId() {
+		return valueId;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getValue()
+	 */
+	public Object getValue() {
+        // A null result is never cached, so a setting that is null reloads from the model on every
+        // call.
+        if (cachedValue == null) {
+            Log.log(4, "Reloading " + valueId);
+            cachedValue = ownerModel.getValue(valueId);
+        }
+		return cachedValue;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getDisplayValue()
+	 */
+	public Object getDisplayValue() {
+		return getValue();
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getAlternateValue()
+	 */
+	public Object getAlternateValue() {
+		return getValue();
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getAlternateValueMode()
+	 */
+	public int getAlternateValueMode() {
+		return 0;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getAlternateValueExpression()
+	 */
+	public IFExpression getAlternateValueExpression() {
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getMandatoryCondition()
+	 */
+	public IFExpression getMandatoryCondition() {
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getEnabledCondition()
+	 */
+	public IFExpression getEnabledCondition() {
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getValueExpression()
+	 */
+	public IFExpression getValueExpression() {
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#getValueExpressionCondition()
+	 */
+	public IFExpression getValueExpressionCondition() {
+		return null;
+	}
+
+	public String getValueType() {
+		return "any";
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#hasAlternateValue()
+	 */
+	public boolean hasAlternateValue() {
+		return false;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#hasExpression()
+	 */
+	public boolean hasExpression() {
+		return false;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#isEnabled()
+	 */
+	public boolean isEnabled() {
+		return ownerModel.isValueEnabled(valueId);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#isMandatory()
+	 */
+	public boolean isMandatory() {
+		return ownerModel.isValueMandatory(valueId);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#isImported()
+	 */
+	public boolean isImported() {
+		return ownerModel.isValueImported(valueId);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#isImportedValue()
+	 */
+	public boolean isImportedValue() {
+		return isImported();
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#isOverridable()
+	 */
+	public boolean isOverridable() {
+		return ownerModel.isValueOverridable(valueId);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#isOverridden()
+	 */
+	public boolean isOverridden() {
+		return ownerModel.isValueOverridden(valueId);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#removeValueChangedListener(com.calbetra.swing.event.ValueChangedListener)
+	 */
+	public void removeValueChangedListener(ValueChangedListener listener) {
+		listeners.remove(com.calbetra.swing.event.ValueChangedListener.class,
+						 listener);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#setAlternateValueExpression(com.calbetra.dom.expressions.IFExpression)
+	 */
+	public void setAlternateValueExpression(IFExpression expression) {
+		// not applicable
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#setEnabledCondition(com.calbetra.dom.expressions.IFExpression)
+	 */
+	public void setEnabledCondition(IFExpression expression) {
+		// not applicable
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#setImported(boolean)
+	 */
+	public void setImported(boolean imported) {
+		ownerModel.setValueImported(valueId, imported);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#setMandatoryCondition(com.calbetra.dom.expressions.IFExpression)
+	 */
+	public void setMandatoryCondition(IFExpression expression) {
+		// not applicable
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#setValue(java.lang.Object)
+	 */
+	public void setValue(Object value) {
+        // Cleared before writing so the next read fetches what the model actually stored.
+        cachedValue = null;
+        Log.log(4, "Clearing (setValue)" + valueId);
+		ownerModel.setValue(valueId, value);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#setValueExpression(com.calbetra.dom.expressions.IFExpression)
+	 */
+	public void setValueExpression(IFExpression expression) {
+		// not applicable
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#setValueExpressionCondition(com.calbetra.dom.expressions.IFExpression)
+	 */
+	public void setValueExpressionCondition(IFExpression expression) {
+		// not applicable
+	}
+
+	public boolean supportsOverrides() {
+		return false;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#isList()
+	 */
+	public boolean isList() {
+		return false;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.calbetra.model.IFValueContainer#isDictionary()
+	 */
+	public boolean isDictionary() {
+		return false;
+	}
+    
+    protected void fireValueChanged() {
+        /*
+         * Job is to fire off a changed-event:
+         */
+        cachedValue = null;
+        Log.log(4, "Clearing (valueChanged)" + valueId);
+
+        // Guaranteed to return a non-null array:
+        Object[] listeners = this.listeners.getListenerList();
+        int numListeners = listeners.length;
+        if (numListeners > 1) {
+            ValueChangedEvent e = new ValueChangedEvent(this);
+            
+            // Listener list holds class/listener pairs, hence the step of 2; it is walked from the
+            // end so the most recently added listener is notified first.
+            for (int i = numListeners - 2; i >=0; i -=2) {
+                
+                if (listeners[i] == ValueChangedListener.class)
+                    ((ValueChangedListener)listeners[i + 1]).valueChanged(e);
+            }
+        }
+    }
+
+	public boolean hasContent() {
+		// Content means a non-null value; reading it may reload from the model.
+		if (getValue() != null) {
+			return true;
+		}
+		return false;
+	}
+
+	public void importFrom(IFValueContainer from, boolean overwrite,
+			boolean includeImported, boolean includeLocked) {
+		// nothing
+	}
+
+	public boolean isIgnoreContent() {
+		return false;
+	}
+}

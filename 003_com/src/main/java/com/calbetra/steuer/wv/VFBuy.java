@@ -1,0 +1,50 @@
+package com.calbetra.steuer.wv;
+
+import com.calbetra.dom.VFDictListGet;
+import com.calbetra.model.IFDictionary;
+import com.calbetra.model.IFList;
+import com.calbetra.model.IFListElement;
+
+/**
+ * Cell source for one transaction table: when a cover sheet is present, column 0 comes from it and
+ * the remaining columns are shifted left by one before indexing the per-row transaction list.
+ */
+public class VFBuy extends VFDictListGet {
+	
+	@Override
+	public Object getCellValue(int row, int column, int rowArity) {
+	    /*
+	     * Es wird ein Deckblatt verwendet
+	     */
+	    if (coverSheet != null) {
+	        if (column == 0) {
+	            return coverSheet.getValue(row);
+	        }
+	        /*
+	         * Den eigentlichen Spaltenindex runterzählen
+	         */
+	        -- column;
+	    }
+	    
+	    if (dataList != null) {
+	        
+	        IFListElement transactions = dataList.getEntry(row);
+	        if (transactions instanceof IFList) {
+	            
+	            IFListElement transaction = ((IFList)transactions).getEntry(column);
+	            if (transaction instanceof IFDictionary) {
+	                
+	                IFDictionary transactionDict = (IFDictionary)transaction;
+	                
+	                Object what = transactionDict.getValueForKey("what");
+	                // Only entries whose "what" is "buy" yield their date; any other kind, a
+	                // missing key, or a non-dictionary entry gives an empty cell (null).
+	                if ("buy".equals(what)) {
+	                    return transactionDict.getValueForKey("date");
+	                }
+	            }
+	        }
+	    }
+	    return null;
+	}
+}

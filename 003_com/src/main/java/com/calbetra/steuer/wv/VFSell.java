@@ -1,0 +1,50 @@
+package com.calbetra.steuer.wv;
+
+import com.calbetra.dom.VFDictListGet;
+import com.calbetra.model.IFDictionary;
+import com.calbetra.model.IFList;
+import com.calbetra.model.IFListElement;
+
+/**
+ * Same layout as VFBuy, but filled from sell transactions: with a cover sheet, column 0 is taken
+ * from it and later columns are shifted down by one to index the transaction list of the row.
+ */
+public class VFSell extends VFDictListGet {
+	
+	@Override
+	public Object getCellValue(int row, int column, int rowArity) {
+        /*
+         * Es wird ein Deckblatt verwendet
+         */
+        if (coverSheet != null) {
+            if (column == 0) {
+                return coverSheet.getValue(row);
+            }
+            /*
+             * Den eigentlichen Spaltenindex runterzählen
+             */
+            -- column;
+        }
+        
+        if (dataList != null) {
+            
+            IFListElement transactions = dataList.getEntry(row);
+            if (transactions instanceof IFList) {
+                
+                IFListElement transaction = ((IFList)transactions).getEntry(column);
+                if (transaction instanceof IFDictionary) {
+                    
+                    IFDictionary transactionDict = (IFDictionary)transaction;
+                    
+                    Object what = transactionDict.getValueForKey("what");
+                    // Only entries marked "sell" show their date; buys, unknown kinds and
+                    // non-dictionary entries leave the cell null.
+                    if ("sell".equals(what)) {
+                        return transactionDict.getValueForKey("date");
+                    }
+                }
+            }
+        }
+		return null;
+	}
+}

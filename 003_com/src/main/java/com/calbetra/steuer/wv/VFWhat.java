@@ -1,0 +1,51 @@
+package com.calbetra.steuer.wv;
+
+import com.calbetra.bundles.TaxBundle;
+import com.calbetra.dom.VFDictListGet;
+import com.calbetra.model.IFDictionary;
+import com.calbetra.model.IFList;
+import com.calbetra.model.IFListElement;
+
+/**
+ * Shows the localized label of each transaction kind rather than a date, using the same
+ * cover-sheet column shift as VFBuy and VFSell.
+ */
+public class VFWhat extends VFDictListGet {
+	
+	@Override
+	public Object getCellValue(int row, int column, int rowArity) {
+        /*
+         * Es wird ein Deckblatt verwendet
+         */
+        if (coverSheet != null) {
+            if (column == 0) {
+                return coverSheet.getValue(row);
+            }
+            /*
+             * Den eigentlichen Spaltenindex runterzählen
+             */
+            -- column;
+        }
+        
+        if (dataList != null) {
+            
+            IFListElement transactions = dataList.getEntry(row);
+            if (transactions instanceof IFList) {
+                
+                IFListElement transaction = ((IFList)transactions).getEntry(column);
+                if (transaction instanceof IFDictionary) {
+                    
+                    IFDictionary transactionDict = (IFDictionary)transaction;
+                    
+                    Object what = transactionDict.getValueForKey("what");
+                    // The bundle key is "mutation.what." plus the raw kind, so a kind "buy" looks
+                    // up "mutation.what.buy"; without a "what" entry the cell stays null.
+                    if (what != null) {
+                        return TaxBundle.getText("mutation.what." + what);
+                    }
+                }
+            }
+        }
+		return null;
+	}
+}

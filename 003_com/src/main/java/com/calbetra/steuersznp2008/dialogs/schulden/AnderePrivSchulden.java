@@ -1,0 +1,56 @@
+package com.calbetra.steuersznp2008.dialogs.schulden;
+
+import com.calbetra.forms.swing.FormMainPanel;
+import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
+import com.calbetra.swing.table.TableEditor;
+import com.calbetra.swing.table.TextAreaColumn;
+import com.calbetra.swing.table.IntegerColumn;
+
+import java.awt.BorderLayout;
+
+/**
+ * Panel listing other private debts as one editable table; the amount and interest columns exist
+ * only after addDebtColumns has run.
+ */
+public class AnderePrivSchulden extends FormMainPanel {
+  private TableEditor m_ivjSchuldTable = null;
+
+  public AnderePrivSchulden(){super();initLayout(); }
+
+  private TableEditor getSchuldTable(){
+    if(m_ivjSchuldTable == null){
+      m_ivjSchuldTable = new TableEditor();
+      m_ivjSchuldTable.setName("SchuldTable");
+      m_ivjSchuldTable.setTitle("");
+      m_ivjSchuldTable.setModelId2("F31_ANDEREPRIV");
+      m_ivjSchuldTable.setColumnIndex(15);
+      m_ivjSchuldTable.setUpdateMode2(3);
+    }
+    return m_ivjSchuldTable;
+  }
+
+  private void initLayout(){
+      setTitle("schuldverzeichnis");
+      this.setName("ArbeitsUnterbruch");
+      this.setSize(532, 376);
+      this.add(getSchuldTable(), BorderLayout.CENTER);
+      setCaption("Andere Privatschulden");
+  }
+
+  public void addDebtColumns() {
+
+    // The utilities get the form context before the year-detail check, which may depend on it.
+    DialogUtilities.init(getFormContext());
+    // The creditor column is added on every call, so a second call would add it again.
+    getSchuldTable().addColumn(new TextAreaColumn("Name, Vorname und Adresse des Gl\u00E4ubigers", "F31_ANDEREPRIVNAME", 30));
+
+    // Debt and interest columns only when year detail is enabled
+    if (DialogUtilities.isYearDetailEnabled()) {
+      // These two columns are mandatory only when shown; with year detail off the table has just
+      // the creditor column.
+      getSchuldTable().addMandatoryColumn(new IntegerColumn("Schulden\nam\n31.12.2008", "F31_ANDEREPRIVSCHULD02", 10));
+      getSchuldTable().addMandatoryColumn(new IntegerColumn("Schuld-\nzinsen\n2008", "F31_ANDEREPRIVZINS02", 10));
+    }
+  }
+    
+}

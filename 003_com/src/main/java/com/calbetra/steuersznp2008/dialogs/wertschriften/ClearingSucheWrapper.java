@@ -1,0 +1,60 @@
+package com.calbetra.steuersznp2008.dialogs.wertschriften;
+
+import com.calbetra.steuer.clearing.ClearingSearchDialog;
+
+import java.awt.Frame;
+
+/**
+ * Wrapper-Klasse um den ClearingSearchDialog zu verwenden; dort wird die
+ * Adresse als ein String gehandelt.
+ * 
+ * Hier werden die Werte auf die einzelnen Felder des Modells verteilt.
+ */
+public class ClearingSucheWrapper extends ClearingSearchDialog {
+
+	private final String bankNameKey = "W1_BANKNAME";
+	private final String bankSeatKey = "W1_BankSitz";
+	private final String bankCityKey = "W1_BankOrt";
+	private final String bankZipKey = "W1_BankPLZ";
+	private final String bankClearingNrKey = "W1_BankClearingNr";
+
+	public ClearingSucheWrapper() {
+
+		super();
+	}
+
+	public ClearingSucheWrapper(Frame owner) {
+
+		super(owner);
+	}
+
+	/**
+	 * Fill values from the model into the dialog.
+	 */
+	public void afterModelSet() {
+
+		// These parameters are set before super.afterModelSet() runs, so they are already in place
+		// when it does its own handling. A non-String model value fails the cast with
+		// ClassCastException.
+		this.putParam("CLEARING_NR", (String) getModel2().getValue(
+				bankClearingNrKey));
+		this.putParam("BANK_NAME", (String) getModel2().getValue(bankNameKey));
+		this.setAddress((String) getModel2().getValue(bankSeatKey));
+		super.afterModelSet();
+	}
+
+	/**
+	 * Write values from the dialog to the model.
+	 */
+	public void storeValues() {
+
+		super.storeValues();
+		getModel2().setValue(bankNameKey, this.getParam("BANK_NAME"));
+		getModel2().setValue(bankClearingNrKey, this.getParam("CLEARING_NR"));
+		// Only this single address string is read back into the dialog. City and postcode are
+		// written to their own keys from the ORT and PLZ parameters.
+		getModel2().setValue(bankSeatKey, this.getAddress());
+		getModel2().setValue(bankCityKey, this.getParam("ORT"));
+		getModel2().setValue(bankZipKey, this.getParam("PLZ"));
+	}
+}

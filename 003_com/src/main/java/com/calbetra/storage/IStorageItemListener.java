@@ -1,0 +1,5 @@
+package com.calbetra.storage;
+
+public interface IStorageItemListener {
+	public void onItemChanged(IStorageItem item);
+}

@@ -1,0 +1,441 @@
+package com.calbetra.swing;
+
+import com.calbetra.marking.CellMark;
+import com.calbetra.common.Log;
+import com.calbetra.common.PlatformUtils;
+import com.calbetra.model.IFModel;
+import com.calbetra.model.IFValueContainer;
+import com.calbetra.swing.event.InputValueListener;
+import com.calbetra.swing.event.ValueChangedEvent;
+import com.calbetra.swing.event.ValueChangedListener;
+import com.calbetra.swing.xml.XmlWritable;
+import com.calbetra.swing.xml.XmlWriter;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+
+/**
+ * Button that can bind to a model value container to follow its editable state, and that
+ * serializes itself as a "button" XML element.
+ */
+public class IFButton extends JButton
+        implements IFComponent, ValueChangedListener, XmlWritable {
+
+    public final static int STYLE_NONE = 0;
+    public final static int STYLE_FIRST = 1;
+    public final static int STYLE_SECOND = 2;
+    public final static int STYLE_THIRD = 3;
+
+    protected boolean focusable = true;
+    protected int buttonType = STYLE_NONE;
+    private boolean painting = false;
+    protected String iconName;
+    protected String rolloverIconName;
+    private int iconSize = 1;
+
+    protected String modelId;
+    private int updateMode = 0;
+    protected IFValueContainer valueContainer = null;
+
+    public IFButton() {
+    }
+
+    public IFButton(String text) {
+        super(text);
+    }
+
+    /**
+     * If setAction is not present at runtime, the action's name, icon, enabled state, tooltip,
+     * mnemonic and listener are copied by hand, and a listener keeps them in step afterwards.
+     */
+    public IFButton(Action a) {
+
+
+        try {
+            setAction(a);
+        }
+        catch (NoSuchMethodError ncme) {
+            // fallback for runtimes without setAction
+            if (a != null) {
+                // setText is the overridden version, so an underscore in the action name still
+                // marks the mnemonic here.
+                setText((String) a.getValue(Action.NAME));
+                setIcon((Icon) a.getValue(Action.SMALL_ICON));
+                setEnabled(a.isEnabled());
+                setToolTipText((String) a.getValue(Action.SHORT_DESCRIPTION));
+                Integer mnemonic = (Integer) a.getValue(Action.MNEMONIC_KEY);
+                if (mnemonic != null) {
+                    setMnemonic(mnemonic.intValue());
+                }
+                addActionListener(a);
+                a.addPropertyChangeListener(new ActionChangedListener(this));
+            }
+        }
+    }
+
+    public Object getEmptyValue() {
+        return null;
+    }
+
+    public void addInputValueListener(InputValueListener listener) {
+    }
+
+    /**
+     * Looks up a container only when an update mode and a model id are both set; a missing
+     * container is shown with a red background instead of throwing.
+     */
+    public void connect(IFModel model) {
+        if ((updateMode != 0) && (modelId != null)) {
+            valueContainer = model.getValueContainer(modelId);
+            if (valueContainer == null) {
+                setBackground(Color.red);
+            }
+        }
+    }
+
+    public void disconnect() {
+        if (valueContainer != null) {
+            // Only modes 3 and 6 register a listener in reconnect, so only those modes remove one.
+            switch (updateMode) {
+                case 3:
+                case 6:
+                    valueContainer.removeValueChangedListener(this);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * While painting under the XP style, an enclosing IFPopupButton is skipped so the painter sees
+     * the popup button's own parent.
+     */
+    public Container getParent() {
+        Container container = super.getParent();
+
+        if (painting && container instanceof IFPopupButton)
+            return container.getParent();
+        else
+            return container;
+    }
+
+    public void paint(Graphics g) {
+        try {
+            // The flag is always reset in finally, so getParent behaves normally outside paint
+            // even if painting throws.
+            painting = PlatformUtils.isXpStyleActive();
+            super.paint(g);
+        }
+        finally {
+            painting = false;
+        }
+    }
+
+    public String getHelpText() {
+        return IFHelp.getHelpId(this);
+    }
+
+    public boolean isFocusTraversable() {
+        if (focusable)
+            return super.isFocusTraversable();
+        else
+            return false;
+    }
+
+    public void setFocusableFlag(boolean flag) {
+        focusable = flag;
+    }
+
+    public void setMnemonic(int key) {
+        // Mnemonics are dropped entirely for look-and-feel type 1.
+        if (PlatformUtils.getLookAndFeelType() != 1) {
+            super.setMnemonic(key);
+        }
+    }
+
+    // an underscore marks the mnemonic character and is removed from the text
+    public void setText(String text) {
+        if (text != null) {
+            int idx = text.indexOf("_");
+            // A trailing underscore is left in the text, because there is no character after it to
+            // use as the mnemonic. For example "_Save" becomes "Save" with mnemonic 'S'.
+            if ((idx != -1) && (idx < text.length() - 1)) {
+                setMnemonic(text.charAt(idx + 1));
+                text = text.substring(0, idx) + text.substring(idx + 1, text.length());
+            }
+        }
+        super.setText(text);
+    }
+
+    public int getUpdateMode() {
+        return updateMode;
+    }
+
+    public Object getValue() {
+        return null;
+    }
+
+    public boolean inputValid() {
+        return true;
+    }
+
+    public void internalizeValue() {
+    }
+
+    public boolean isImported() {
+        return false;
+    }
+
+
+    public boolean isMandatory() {
+        return false;
+    }
+
+    /**
+     * Modes 1 to 3 follow the container's editable state; modes 3 and 6 also listen for changes,
+     * which valueChanged uses to refresh the enabled state.
+     */
+    public void reconnect() {
+        if (valueContainer != null) {
+            switch (updateMode) {
+                case 1:
+                case 2:
+                    setEnabled(IFSwingUtils.isEditable(valueContainer));
+                    break;
+                case 3:
+                    setEnabled(IFSwingUtils.isEditable(valueContainer));
+                    valueContainer.addValueChangedListener(this);
+                    break;
+                case 6:
+                    valueContainer.addValueChangedListener(this);
+                    break;
+            }
+        }
+    }
+
+    public void removeInputValueListener(InputValueListener listener) {
+    }
+
+    public void save() {
+    }
+
+    public void setHelpText(String text) {
+        IFHelp.setHelpId(this, text);
+    }
+
+    public void setImported(boolean imported) {
+    }
+
+    public void setMandatory(boolean mandatory) {
+    }
+
+    public void setUpdateMode(int mode) {
+        updateMode = mode;
+    }
+
+    public void setValue(Object value) {
+    }
+
+    public void showAsMarked(CellMark mark) {
+    }
+
+    public void showAsUnmarked() {
+    }
+
+    public void valueChanged(ValueChangedEvent e) {
+        if (valueContainer != null) {
+            setEnabled(IFSwingUtils.isEditable(valueContainer));
+        }
+    }
+
+    public void writeAttributes(XmlWriter writer) {
+        if (getModelId() != null)
+            writer.writeAttribute("model-id", String.valueOf(getModelId()));
+
+        writer.writeAttribute("mandatory", writer.booleanToString(isMandatory()));
+        if (getUpdateMode() != 0)
+            writer.writeAttribute("update-mode", writer.updateModeToString(getUpdateMode()));
+        // The rollover icon name is written only when there is no main icon name, so a button that
+        // has both loses the rollover attribute.
+        if (iconName != null) {
+            writer.writeAttribute("icon-name", getIconName());
+            writer.writeAttribute("icon-size", String.valueOf(getIconSize()));
+        } else if (rolloverIconName != null) {
+            writer.writeAttribute("rollover-icon-name", getRolloverIconName());
+        }
+    }
+
+    public void writeXML(XmlWriter writer) {
+        writer.writeStartTag("button");
+        writeAttributes(writer);
+        writer.writeEmptyTagEnd();
+    }
+
+    /**
+     * Maps the four style constants to the "JButton.buttonType" client property; the same constant
+     * gives a different value depending on whether the platform uses the document-modified
+     * property. Unknown types are logged and leave the button unchanged.
+     */
+    public static void setButtonStyle(JButton button, int type) {
+        if (button != null) {
+            if (PlatformUtils.usesDocumentModifiedProperty()) {
+                // Apple
+                switch (type) {
+                    case STYLE_NONE:
+                        break;
+                    case STYLE_FIRST:
+                        button.putClientProperty("JButton.buttonType", "square");    // NON-NLS
+                        break;
+                    case STYLE_SECOND:
+                        button.putClientProperty("JButton.buttonType", "bevel");    // NON-NLS
+                        break;
+                    case STYLE_THIRD:
+                        button.putClientProperty("JButton.buttonType", "roundRect");    // NON-NLS
+                        break;
+                    default:
+                        Log.error("setMacOSButtonType: unknown button type " + type);
+                        break;
+                }
+            } else {
+                // other platforms
+                switch (type) {
+                    case STYLE_NONE:
+                        break;
+                    case STYLE_FIRST:
+                        button.putClientProperty("JButton.buttonType", "toolbar");    // NON-NLS
+                        break;
+                    case STYLE_SECOND:
+                        button.putClientProperty("JButton.buttonType", "icon");    // NON-NLS
+                        break;
+                    case STYLE_THIRD:
+                        button.putClientProperty("JButton.buttonType", "text");    // NON-NLS
+                        break;
+                    default:
+                        Log.error("setMacOSButtonType: unknown button type " + type);
+                        break;
+                }
+            }
+        }
+    }
+
+
+    public void setButtonType(int type) {
+        buttonType = type;
+        setButtonStyle(this, type);
+    }
+
+    public int getButtonType() {
+        return buttonType;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public String getRolloverIconName() {
+        return rolloverIconName;
+    }
+
+    public int getIconSize() {
+        return iconSize;
+    }
+
+    public void setIconName(String name) {
+        iconName = name;
+        updateIcon();
+    }
+
+    public void setRolloverIconName(String name) {
+        rolloverIconName = name;
+        updateRolloverIcon();
+    }
+
+    /**
+     * Size changes reload both icons, because the size is part of the resource path.
+     */
+    public void setIconSize(int size) {
+        iconSize = size;
+        updateIcon();
+        updateRolloverIcon();
+    }
+
+    protected void updateIcon() {
+        try {
+            // The resource path also depends on whether the content area is filled, so changing
+            // that afterwards needs another updateIcon call. A missing resource ends in the catch
+            // and is only logged.
+            if (iconName != null) setIcon(
+                    new ImageIcon(getClass().getResource(
+                            PlatformUtils.getIconPath(iconName, iconSize, !isContentAreaFilled()))));
+        } catch (Exception ex) {
+            Log.error(ex);
+        }
+    }
+
+    protected void updateRolloverIcon() {
+        try {
+            if (rolloverIconName != null) setRolloverIcon(
+                    new ImageIcon(getClass().getResource(
+                            PlatformUtils.getIconPath(rolloverIconName, iconSize, !isContentAreaFilled()))));
+        } catch (Exception ex) {
+            Log.error(ex);
+        }
+    }
+
+    public String getModelId() {
+        return modelId;
+    }
+
+    public void setModelId(String id) {
+        modelId = id;
+    }
+
+    /**
+     * Mirrors later changes to the action's name, enabled state, icon and command onto the button;
+     * it removes itself once it no longer holds a button.
+     */
+    private class ActionChangedListener implements PropertyChangeListener {
+        JButton button;
+
+        ActionChangedListener(JButton b) {
+            super();
+            setButton(b);
+        }
+
+        public void propertyChange(PropertyChangeEvent e) {
+            String propertyName = e.getPropertyName();
+            JButton jb = getButton();
+            if (jb == null) {
+                // no button any more: remove the listener
+                ((Action) e.getSource()).removePropertyChangeListener(this);
+            } else if (propertyName.equals(Action.NAME)) {
+                jb.setText((String) e.getNewValue());
+            } else if (propertyName.equals("enabled")) {
+                // The enabled property is named by its literal string here, not by an Action
+                // constant.
+                jb.setEnabled((Boolean) e.getNewValue());
+            } else if (e.getPropertyName().equals(Action.SMALL_ICON)) {
+                jb.setIcon((Icon) e.getNewValue());
+                jb.invalidate();
+                jb.repaint();
+            } else if (propertyName.equals(Action.ACTION_COMMAND_KEY)) {
+                jb.setActionCommand((String) e.getNewValue());
+            }
+        }
+
+        public void setButton(JButton button) {
+            this.button = button;
+        }
+
+        public JButton getButton() {
+            return button;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.calbetra.swing.table;
+
+import com.calbetra.common.PlatformUtils;
+import com.calbetra.swing.xml.XmlWriter;
+
+import java.awt.Component;
+
+public class CheckBoxColumn extends IFTableColumn
+{
+
+    /**
+     * The column is at least as wide as its header; the maximum width is twice the starting width.
+     */
+    public CheckBoxColumn(Object obj, int i, int j)
+    {
+        super(obj, i);
+        int k = j;
+        Component component = getHeaderRenderer();
+        if(component != null)
+            k = Math.max(k, component.getPreferredSize().width);
+        setMaxWidth(k * 2);
+        setWidth(k);
+    }
+
+    public CheckBoxColumn(Object obj, String s, int i)
+    {
+        super(obj, s);
+        int j = i;
+        Component component = getHeaderRenderer();
+        if(component != null)
+            j = Math.max(j, component.getPreferredSize().width);
+        setMaxWidth(j * 2);
+        setWidth(j);
+    }
+
+    public IFTableCell getCellRenderer()
+    {
+        CheckBoxCell checkboxcell = new CheckBoxCell();
+        if(background != null)
+            checkboxcell.setBackground(background);
+        checkboxcell.setEnabled(!readonly);
+        if(PlatformUtils.debugEnabled)
+            checkboxcell.setEnabled(false);
+        return checkboxcell;
+    }
+
+    public boolean checkConstraints(Object obj)
+    {
+        return obj instanceof Boolean;
+    }
+
+    /**
+     * Orders TRUE above everything else; false, null and non-Boolean values are all equal to each
+     * other.
+     */
+    public int compareValues(Object obj, Object obj1)
+    {
+        if(Boolean.TRUE.equals(obj))
+        {
+            if(Boolean.TRUE.equals(obj1))
+                return 0;
+            else
+                return 1;
+        }
+        return !Boolean.TRUE.equals(obj1) ? 0 : -1;
+    }
+
+    public void writeXML(XmlWriter xmlwriter)
+    {
+        xmlwriter.writeStartTag("checkbox-column");
+        writeAttributes(xmlwriter);
+        xmlwriter.writeEmptyTagEnd();
+    }
+}

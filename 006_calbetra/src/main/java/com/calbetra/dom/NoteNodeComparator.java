@@ -1,0 +1,43 @@
+package com.calbetra.dom;
+
+import com.calbetra.util.ObjectComparator;
+
+public class NoteNodeComparator implements ObjectComparator
+{
+public NoteNodeComparator() {
+	super();
+}
+
+/**
+ * Orders notes by entry type, then entry index, then list index.
+ */
+public int compare(Object note1, Object note2) 
+{
+	// Notes outside an entry get index -1 and so sort before those inside one of the same type.
+	int note1Type = ((NoteNode) note1).getEntryType();
+	int note2Type = ((NoteNode) note2).getEntryType();
+	
+	if(note1Type < note2Type)
+		return -1;
+	else if(note1Type > note2Type)
+		return 1;
+	
+	int note1EntryIndex = ((NoteNode) note1).getEntryIndex();
+	int note2EntryIndex = ((NoteNode) note2).getEntryIndex();
+		
+	if(note1EntryIndex < note2EntryIndex)
+		return -1;
+	else if(note1EntryIndex > note2EntryIndex)
+		return 1;
+
+	int note1ListIndex = ((NoteNode) note1).getListIndex();
+	int note2ListIndex = ((NoteNode) note2).getListIndex();
+		
+	if(note1ListIndex < note2ListIndex)
+		return -1;
+	else if(note1ListIndex > note2ListIndex)
+		return 1;
+	
+	return 0;
+}
+}

@@ -1,0 +1,75 @@
+package com.calbetra.steuersznp2010.dialogs.selbststaendig;
+
+import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.model.DataModel;
+import com.calbetra.model.InstanceController;
+import com.calbetra.model.InstanceEvent;
+import com.calbetra.model.InstanceListener;
+import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.swing.IFDialog;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Asks the user to create a business when none exists. It counts instances added to F101 and
+ * reconnects the form to the base model once a business exists and the creation dialog has closed.
+ */
+public class FirmInstantiatedListener extends WindowAdapter
+	implements InstanceListener {
+	
+	private DataModel model = null;
+	private FormDialog form = null;
+	private int openInstanceCount = 0;
+	
+	public void checkBusinessExists(FormDialog form) {
+		this.form = form;
+		
+		// A form on a shadow model is pointed at the base model, so the instance listener and the
+		// new dialog work on the shared data and not on the form's copy.
+		if (form.getModel() instanceof ShadowModel) {
+			model = ((ShadowModel)form.getModel()).getBaseModel();
+		}
+		else
+			model = form.getModel();
+			
+		InstanceController c = (InstanceController)model.get("F101");
+		// The listener is added on every call and never removed, so calling this more than once
+		// counts each added instance several times.
+		c.addInstanceListener(this);
+
+		GeschaeftFehlt d = new GeschaeftFehlt(form.getFrame());
+		d.setModel(model);
+		d.setWindowListener(this);
+		// Assumed to block until the prompt closes; getAccepted is read right after.
+		d.setVisible(true);
+		
+		if (!d.getAccepted()) {
+			// If the user declines to create a business, the form's own dialog closes.
+			this.form.getDialog().dispose();
+		}
+	}
+	
+	public void windowClosed(WindowEvent e) {
+		if (e.getSource() instanceof IFDialog) {
+			// Only reconnects when at least one F101 instance was added while this listener was
+			// registered, meaning the creation dialog produced a business.
+			if (openInstanceCount > 0) {
+				form.disconnect();
+				form.getDialog().setModel(model);
+				form.refresh();
+				form.repaint();
+			}
+		}
+	}
+
+	public void instanceAdded(InstanceEvent e) {
+		openInstanceCount++;
+	}
+
+	public void instanceRemoved(InstanceEvent e) {
+		openInstanceCount--;
+	
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.calbetra.steuersznp2011.dialogs.abzuege;
+
+import com.calbetra.data.DataSource;
+import com.calbetra.gui.forms.FormDialog;
+import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
+import com.calbetra.steuersznp2011.utils.HelpUtils;
+import com.calbetra.swing.data.DataSourceAware;
+
+import java.awt.BorderLayout;
+
+/**
+ * Container for the {@link AbzugVorsorgePanel}
+ * 
+ */
+public class AbzugVorsorge extends FormDialog implements DataSourceAware {
+
+	private AbzugVorsorgePanel panel = null;
+	private SEDataChangedListener dataListener;
+
+	public AbzugVorsorge() {
+		super();
+		initialize();
+	}
+
+	/**
+	 * This method initializes panel
+	 * 
+	 * @return AbzugVorsorgePanel
+	 */
+	private AbzugVorsorgePanel getPanel() {
+		if (panel == null) {
+			panel = new AbzugVorsorgePanel();
+		}
+		return panel;
+	}
+
+	/**
+	 * This method initializes this
+	 * 
+	 */
+	private void initialize() {
+		// The section title and dialog title differ; both are shown to the user.
+		this.setSectionTitle("D.1  Einkäufe in die 2. Säule");
+		HelpUtils.getInstance().registerHelp(
+				HelpUtils.HelpItemType.MAIN_HELP,
+				this);
+		this.setName("AbzugVorsorge");
+		this.setDialogTitle("Abzug für Vorsorgebeiträge");
+		this.setSize(767, 470);
+		setModalMode(true);
+		this.add(getPanel(), BorderLayout.CENTER);
+	}
+
+	/**
+	 * Registers the change listeners and keeps the data source as the
+	 * data listener of this dialog.
+	 */
+	public void setDataSource(DataSource dataSource) {
+		SEDataChangedListener.addChangeListeners(this, dataSource);
+		// The data source passed in must also be an SEDataChangedListener, or this cast throws
+		// ClassCastException; a null data source leaves dataListener null so hasChanges falls back
+		// to the superclass.
+		dataListener = (SEDataChangedListener) dataSource;
+	}
+
+	/**
+	 * Asks the DataListener whether something has changed; without a
+	 * DataListener the superclass decides.
+	 */
+	@Override
+	public boolean hasChanges() {
+		if (dataListener != null) {
+			return dataListener.isChanged();
+		} else {
+			return super.hasChanges();
+		}
+		
+	}
+
+	@Override
+	protected void initDataBinding() {
+		super.initDataBinding();
+		// Runs after super.initDataBinding, so setDataSource must already have been called; a null
+		// dataListener reaches the table model as a null listener.
+		getPanel().setDataListener(dataListener);
+	}
+
+}

@@ -1,0 +1,68 @@
+package com.calbetra.steuersznp2011.dialogs.selbststaendig;
+
+import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.model.DataModel;
+import com.calbetra.model.InstanceController;
+import com.calbetra.model.InstanceEvent;
+import com.calbetra.model.InstanceListener;
+import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.swing.IFDialog;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Shows the missing-business prompt, then rebinds the form dialog to the model once a business
+ * instance has been added.
+ */
+public class FirmInstantiatedListener extends WindowAdapter implements InstanceListener {
+	
+	private DataModel instance = null;
+	private FormDialog view = null;
+	private int openCount = 0;
+	
+	/**
+	 * A ShadowModel is unwrapped, so the instance listener and the prompt both work on the source
+	 * model.
+	 */
+	public void checkInstance(FormDialog aView) {
+		view = aView;
+		if (view.getModel() instanceof ShadowModel)
+			instance = ((ShadowModel) view.getModel()).getSource();
+		else
+			instance = view.getModel();
+		((InstanceController) instance.getValueContainer("F101")).addInstanceListener(this);
+		GeschaeftFehlt dialog = new GeschaeftFehlt(view.getOwnerFrame());
+		dialog.setModel(instance);
+		dialog.setWindowListener(this);
+		dialog.setVisible(true);
+		// If the prompt was not accepted, the form dialog is disposed.
+		if (!dialog.getAccepted())
+			view.getDialog().dispose();
+	}
+	
+	/**
+	 * Rebinding happens only when an IFDialog closes while openCount is positive.
+	 */
+	@Override
+	public void windowClosed(WindowEvent e) {
+		if (e.getSource() instanceof IFDialog && openCount > 0) {
+			view.disconnect();
+			view.getDialog().setModel(instance);
+			view.refreshView();
+			view.repaint();
+		}
+	}
+	
+	/**
+	 * Removals count up and additions count down, so openCount is the net number of removals.
+	 */
+	public void instanceRemoved(InstanceEvent e) {
+		openCount++;
+	}
+	
+	public void instanceAdded(InstanceEvent e) {
+		openCount--;
+	}
+	
+}

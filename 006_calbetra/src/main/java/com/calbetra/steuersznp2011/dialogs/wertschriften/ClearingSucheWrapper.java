@@ -1,0 +1,54 @@
+package com.calbetra.steuersznp2011.dialogs.wertschriften;
+
+import com.calbetra.steuer.clearing.ClearingSearchDialog;
+
+import java.awt.Frame;
+
+/**
+ * Dialog binding for the clearing search; it reads and writes bank data through the data store
+ * keys below.
+ */
+public class	ClearingSucheWrapper extends ClearingSearchDialog
+{
+	
+	/**
+	 * City and zip keys are written by storeValues but never read back by loadValues.
+	 */
+	private final String bankNameKey = "W1_BANKNAME";
+	private final String bankSeatKey = "W1_BankSitz";
+	private final String bankCityKey = "W1_BankOrt";
+	private final String bankZipKey = "W1_BankPLZ";
+	private final String clearingNrKey = "W1_BankClearingNr";
+	
+	public ClearingSucheWrapper()
+	{
+	}
+	
+	public ClearingSucheWrapper(Frame aFrame)
+	{
+		super(aFrame);
+	}
+	
+	@Override
+	public void loadValues()
+	{
+		// The stored values are put into the fields before the base class loads.
+		setFieldValue("CLEARING_NR", (String)getDataStore().getValue(clearingNrKey));
+		setFieldValue("BANK_NAME", (String)getDataStore().getValue(bankNameKey));
+		setBankSeat((String)getDataStore().getValue(bankSeatKey));
+		super.loadValues();
+	}
+	
+	@Override
+	public void storeValues()
+	{
+		// The base values are stored first, then the W1_ keys.
+		super.storeValues();
+		getDataStore().setValue(bankNameKey, getFieldValue("BANK_NAME"));
+		getDataStore().setValue(clearingNrKey, getFieldValue("CLEARING_NR"));
+		getDataStore().setValue(bankSeatKey, getBankSeat());
+		getDataStore().setValue(bankCityKey, getFieldValue("ORT"));
+		getDataStore().setValue(bankZipKey, getFieldValue("PLZ"));
+	}
+	
+}

@@ -1,0 +1,59 @@
+package com.calbetra.steuersznp2011.dialogs.wertschriften;
+
+import com.calbetra.model.ModelField;
+import com.calbetra.steuer.clearing.ClearingDirectory;
+import com.calbetra.steuer.wv.ValorField;
+import com.calbetra.swing.event.ValueChangedEvent;
+
+public class IBANHandler
+{
+	
+	/**
+	 * Fills ValorInfo with the bank name found by the clearing number inside the IBAN. This only
+	 * happens when the event comes from this data's valor number field, the IBAN is accepted in
+	 * the current mode, and ValorInfo is still null.
+	 */
+	public static void onValorChanged(ValueChangedEvent anEvent, SZnPWVData aData, IbanNumberField anIBANField, Object aValorNumberModelFieldKey)
+	{
+		Object anObject = anEvent.getSource();
+		
+		try
+		{
+			if(aValorNumberModelFieldKey != null && aValorNumberModelFieldKey.equals(aData.getValorNumberFieldKey()) && anObject instanceof ValorField)
+			{
+				ValorField aValorField = (ValorField) anObject;
+				
+				if("ValorNumber".equals(aValorField.getLabel()))
+				{
+					ModelField aValorInfoField = aData.getField("ValorInfo");
+					
+					if(anIBANField.isCurrentlyAccepted() && aValorInfoField.getDefaultValue() == null)
+					{
+						//look up the bank name by the clearing number inside the IBAN
+						Object aObject = aValorField.getDefaultValue();
+						
+						// A length over 10 keeps substring(5, 11) in range. isAcceptedFor(true)
+						// also requires the strict valid flag.
+						if(aObject != null && String.valueOf(aObject).length() > 10 && anIBANField.isAcceptedFor(true))
+						{
+							// Example: "CH00 0123 4..." gives substring "0123 4", then "01234",
+							// then 1234. Leading zeros are dropped before the lookup.
+							int aValorNumber = Integer.valueOf(String.valueOf(aObject).substring(5, 11).replaceAll(" ", ""));
+							String aBankName = ClearingDirectory.findBankName(ClearingDirectory.getInstance(), String.valueOf(aValorNumber));
+							
+							if(aBankName != null)
+							{
+								aValorInfoField.setDefaultValue(aBankName);
+							}
+						}
+					}
+				}
+			}
+		}
+		catch(Exception e)
+		{
+		}
+	}
+	
+	
+}

@@ -1,0 +1,30 @@
+package com.calbetra.steuersznp2011.dialogs.wertschriften;
+
+import com.calbetra.steuer.wv.ActionButton;
+
+import java.awt.Insets;
+
+import javax.swing.SwingConstants;
+
+/**
+ * Borderless, unfilled button that issues the "view" command without taking focus or acting as the
+ * default button.
+ */
+public class WVZoomCommandButton extends ActionButton
+{
+	public WVZoomCommandButton()
+	{
+		super();
+		setMargin(new Insets(0, 0, 0, 0));
+		setHorizontalTextPosition(SwingConstants.CENTER);
+		// Not default-capable, so Enter in the surrounding dialog never triggers the zoom.
+		setDefaultCapable(false);
+		setRequestFocusEnabled(false);
+		setFramePainted(false);
+		setBorderPainted(false);
+		setContentAreaFilled(false);
+		setCommand("view");
+		setButtonStyle(1);
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.calbetra.steuersznp2011.forms.casemanager.model;
+
+import com.calbetra.forms.casemanager.model.AbstractModelSupport;
+import com.calbetra.forms.text.TitleFormatter;
+import com.calbetra.model.DataModel;
+import com.calbetra.nodes.FormNode;
+import com.calbetra.steuersznp2011.utils.SupportUtils;
+import com.calbetra.swing.IFFrame;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+
+/**
+ * Adds the Internet support menu for CL cases and formats node titles; other hooks are left empty.
+ */
+public class CLModelSupport extends AbstractModelSupport {
+
+    @Override
+    public boolean handleAction(IFFrame parent, String actionCommand) {
+        // Only NETVIEWER is handled here; false tells the caller the command was not consumed.
+        if (actionCommand.equals("NETVIEWER")) {
+            return SupportUtils.startNetViewer(); 
+        }
+        return false;
+    }
+    
+    @Override
+    public void customizeFrame(IFFrame parent) {
+        // nothing to do here
+    }
+    
+    @Override
+    public JMenu createMenu(IFFrame parent) {
+        // there is nothing to add here
+        return null;
+    }
+
+    @Override
+    public void extendMenuBar(IFFrame parent) {
+        // Assumes the frame already has a menu bar; without one this throws a
+        // NullPointerException.
+        JMenuBar menuBar = parent.getJMenuBar();
+        JMenu netMenu = new JMenu("Internet");
+        menuBar.add(netMenu);
+        SupportUtils.addSupportMenuItems(parent, netMenu, "CL");
+    }
+
+    @Override
+    public void extendMenu(IFFrame parent, JMenu menu) {
+        // no specific menu items here
+    }
+
+    @Override
+    public String getNodeTitle(FormNode formTypeNode, DataModel dataModel, int instance, int exclusionThreshold) {
+        // Bracketed parts appear only when their placeholder has a value, for example "Formular A,
+        // Nr. 2 Name".
+        return TitleFormatter.format(dataModel, formTypeNode, instance, exclusionThreshold, "[Formular {form}, ][Nr. {instance} ]{name} [, Ziffer {paragraph}, ]");
+    }
+    
+    @Override
+    public String getNoteDialogTitle(FormNode formTypeNode, DataModel dataModel) {
+        return TitleFormatter.format(dataModel, formTypeNode, -1, -1, "[{name}]");
+    }
+}

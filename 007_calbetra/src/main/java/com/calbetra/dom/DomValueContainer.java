@@ -1,0 +1,217 @@
+package com.calbetra.dom;
+
+import com.calbetra.model.DictionaryUtil;
+import com.calbetra.model.ValueProvider;
+
+import java.util.Calendar;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class DomValueContainer extends BaseNode 
+	implements ValueProvider {
+
+	public static final String DICTIONARY_TYPE = "dictionary";
+	public static final String DICT_ENTRY = "dict-entry";
+
+	private Hashtable entries;
+        private boolean imported = false;
+
+	public DomValueContainer(Element elem) { super (elem); }
+
+	// try to read a value from an element, using the type implied
+        // from inside the element (used for dictionary values).
+        private static Object readEntryValue(Element e) {
+                String text = getTextContent(e);
+                if (text != null) {
+                        String type = e.getAttribute("type");
+                        if ("string".equals(type)) {
+                                return StringNode.parseString(text);
+                        }
+                        if ("integer".equals(type)) {
+                                return IntegerNode.parseInteger(text);
+                        }
+                        if (FloatNode.FLOAT_TYPE.equals(type)) {
+                                return FloatNode.parseFloat(text);
+                        }
+                        if ("date".equals(type)) {
+                                return DateNode.parseDate(text);
+                        }
+                        if (BooleanNode.BOOLEAN_TYPE.equals(type)) {
+                                return BooleanNode.parseBoolean(text);
+                        }
+                }
+                return null;
+        }
+        
+        // convert a value to its text form, using the type implied
+        // by the given type string.
+        private static String writeEntryValue(String type, Object value) {
+                if (value != null) {
+                        if ("string".equals(type)) {
+                                return StringNode.formatString(value);
+                        }
+                        if ("integer".equals(type)) {
+                                return IntegerNode.formatInteger(value);
+                        }
+                        if (FloatNode.FLOAT_TYPE.equals(type)) {
+                                return FloatNode.formatFloat(value);
+                        }
+                        if ("date".equals(type)) {
+                                return DateNode.formatDate(value);
+                        }
+                        if (BooleanNode.BOOLEAN_TYPE.equals(type)) {
+                                return BooleanNode.formatBoolean(value);
+                        }
+                }
+                return null;
+        }
+
+	/**
+	 * The type string must match one that writeEntryValue knows. Other classes get "??", which
+	 * then writes no text.
+	 */
+	private static String typeOf(Object value) {
+                if (value != null) {
+                        if (value instanceof String) return "string";
+                        // Integers are expected as Long, and floats as Double; an Integer value
+                        // maps to "??".
+                        if (value instanceof Long) return "integer";
+                        if (value instanceof Double) return FloatNode.FLOAT_TYPE;
+                        if (value instanceof Calendar) return "date";
+                        if (value instanceof Boolean) return BooleanNode.BOOLEAN_TYPE;
+                }
+                return "??";
+        }
+
+        public Object getValue() {
+                return entries;
+        }
+
+        /**
+         * The table is copied, so later changes by the caller do not reach this node. An empty
+         * table is stored as null. Observers are notified only when the content differs.
+         */
+        public void setValue(Object value) {
+                if (value instanceof Hashtable) {
+                        if (!value.equals(entries)) {
+                                entries = (Hashtable) ((Hashtable) value).clone();
+                                if (entries.isEmpty()) entries = null;
+                                notifyObservers();
+                                fireValueChanged();
+                        }
+                } else if (entries != null) {
+                        entries = null;
+                        notifyObservers();
+                        fireValueChanged();
+                }
+        }
+
+        public void loadFromDOM () {
+                super.loadFromDOM();
+                imported = "yes".equals(getAttribute("imported"));
+                NodeList list = element.getElementsByTagName(DICT_ENTRY);
+                Enumeration e = new NodeListEnumeration(list);
+                while (e.hasMoreElements()) {
+                        Element entry = (Element) e.nextElement();
+                        Object value = readEntryValue(entry);
+                        if (value != null) {
+                                String key = entry.getAttribute("key");
+                                putValue(key, value);
+                        }
+                }
+        }
+
+        /**
+         * A null value removes the key. The table is dropped to null when it becomes empty, so
+         * entries is never an empty table.
+         */
+        public void putValue(String key, Object value) {
+                if (value != null) {
+                        if (entries == null) entries = new Hashtable();
+                        entries.put(key, value);
+                } else if (entries != null) {
+                        entries.remove(key);
+                        if (entries.isEmpty()) entries = null;
+                }
+        }
+
+        public Object getEntry(String key) {
+                return entries != null ? entries.get(key) : null;
+        }
+
+        public Object lookupEntry(String key) {
+                return DictionaryUtil.lookup(entries, key);
+        }
+
+        /**
+         * An override is marked by a sibling key with the suffix "-ovr".
+         */
+        public boolean hasOverride(String key) {
+                return entries != null ? entries.containsKey(key + "-ovr") : false;
+        }
+
+        public void saveToDOM () {
+                super.saveToDOM();
+                if (imported) {
+                        setAttribute("imported", "yes");
+                } else if (hasAttribute("imported")) {
+                        removeAttribute("imported");
+                }
+                Node child;
+                // All existing child nodes are removed first, so the saved entries replace the
+                // previous ones instead of being added to them.
+                while ((child = element.getFirstChild()) != null) {
+                        element.removeChild(child);
+                }
+                if (entries != null) {
+                        // Hashtable key order is not defined, so the order of saved entries can
+                        // differ from one save to the next.
+                        Enumeration e = entries.keys();
+                        while (e.hasMoreElements()) {
+                                String key = (String) e.nextElement();
+                                Object value = entries.get(key);
+                                Element entry = IFNodeFactory.createElementWithoutId(element, DICT_ENTRY);
+                                entry.setAttribute("key", key);
+                                String type = typeOf(value);
+                                entry.setAttribute("type", type);
+                                setElementText(entry, writeEntryValue(type, value));
+                                element.appendChild(entry);
+                        }
+                }
+        }
+
+        public String toString() {
+                return "<dictionary id='" + getId() + "'>";
+        }
+
+	public String getValueType() {
+		return DICTIONARY_TYPE;
+	}
+
+        public boolean isDictionary() {
+                return true;
+        }
+
+        public void setImported(boolean s) {
+                imported = s;
+        }
+
+        public boolean isImported() {
+                return imported;
+        }
+
+        public Vector getEntryList() {
+                return DictionaryUtil.toList(entries);
+        }
+
+// Visitable implementation
+
+        public void beginVisit(NodeVisitor v) {
+                v.visitDictionary(this);
+        }
+}

@@ -1,0 +1,28 @@
+package com.calbetra.dom;
+
+import com.calbetra.dom.expressions.NumericOperand;
+
+import org.w3c.dom.Element;
+
+public abstract class NumericNode extends ValueElement implements NumericOperand {
+
+    public NumericNode(Element element) {
+        super(element);
+    }
+
+    /**
+     * Null is NaN here but 0 in the integer getters, so only the double form can tell missing
+     * apart from zero.
+     */
+    public double getDoubleValue() {
+        return (value == null ? Double.NaN : ((Number) value).doubleValue());
+    }
+
+    public int getIntValue() {
+        return (value == null ? 0 : ((Number) value).intValue());
+    }
+
+    public long getLongValue() {
+        return (value == null ? 0 : ((Number) value).longValue());
+    }
+}

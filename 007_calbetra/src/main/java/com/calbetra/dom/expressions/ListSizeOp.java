@@ -1,0 +1,41 @@
+package com.calbetra.dom.expressions;
+
+import com.calbetra.model.ChangeSource;
+import com.calbetra.model.IFList;
+
+public class ListSizeOp extends SourceExpression {
+
+	private IFList list;
+
+	/**
+	 * The list is cast to ChangeSource both when observing and when disconnecting, so it must
+	 * implement that interface.
+	 */
+	public ListSizeOp(IFList l, boolean observe) {
+		super();
+		list = l;
+		if (observe) {
+			((ChangeSource) list).addChangeListener(this);
+		}
+	}
+
+	public void disconnectOperands() {
+		((ChangeSource) list).removeChangeListener(this);
+	}
+
+	/**
+	 * The size is read live at each evaluation.
+	 */
+	public Object eval() {
+		return new Integer(list.size());
+	}
+
+	public String unparse() {
+		return "#" + list.getId();
+	}
+
+	public String toString() {
+		return "#" + list;
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.calbetra.dom.expressions;
+
+import com.calbetra.model.ChangeSource;
+import com.calbetra.model.IFList;
+
+public class ListTotalOp extends SourceExpression {
+
+	private IFList list;
+
+	public ListTotalOp(IFList l, boolean observe) {
+		super();
+		list = l;
+		// Listening is skipped for a null list, but eval and disconnectOperands still use the list
+		// unchecked.
+		if (observe && list != null) {
+			((ChangeSource) list).addChangeListener(this);
+		}
+	}
+
+	public void disconnectOperands() {
+		((ChangeSource) list).removeChangeListener(this);
+	}
+
+	public Object eval() {
+		// Returns the list's own total as is.
+		return list.getTotal();
+	}
+
+  	public boolean evalImported() {
+		return list.isImported();
+	}
+
+	public String unparse() {
+		return "@" + list.getId();
+	}
+
+	public String toString() {
+		return "@" + list;
+	}
+
+}

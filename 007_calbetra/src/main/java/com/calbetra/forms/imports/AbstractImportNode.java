@@ -1,0 +1,112 @@
+package com.calbetra.forms.imports;
+
+import com.calbetra.dom.DocumentModel;
+import com.calbetra.dom.XmlNode;
+import com.calbetra.dom.expressions.ExpressionParser;
+import com.calbetra.dom.expressions.IFExpression;
+import com.calbetra.font.ErrorLog;
+import com.calbetra.forms.model.FormNode;
+import com.calbetra.model.IFDocumentModel;
+import com.calbetra.model.IFModel;
+import com.calbetra.model.IFValueContainer;
+
+import java.awt.Frame;
+
+import org.w3c.dom.Element;
+
+/**
+ * Basisklasse für die Nodes im Import-Tree
+ */
+public abstract class AbstractImportNode extends XmlNode 
+        implements ImportConstants, ImportCallbacks {
+
+    public AbstractImportNode(Element e) {
+        super(e);
+    }
+
+    public boolean acceptsValue(IFValueContainer container) {
+        return canApply(container) && applyTo(container);
+    }
+
+    public int getCount() {
+        return ((ImportCallbacks) getParentNode()).getCount();
+    }
+
+    public int getIndex() {
+        return ((ImportCallbacks) getParentNode()).getIndex();
+    }
+
+    public Frame getFrame() {
+        return ((ImportManager) getModel()).getContext().getFrame();
+    }
+
+    public String getSourceCondition() {
+        String result = getAttribute(SOURCE_CONDITION_ATTR);
+        if (result.length() > 0) {
+            if (getCount() == ANY_ID && result.indexOf(PLACEHOLDER) >= 0) {
+                ErrorLog.log("IFImportManager: "
+                    + "No Model-Id's with placeholder allowed in source-condition of "
+                    + this.toString());
+                return null;
+            }
+            return FormNode.replaceIndex(result, PLACEHOLDER, getCount());
+        }
+        return null;
+    }
+
+    public IFDocumentModel getSourceDocument() {
+        return ((ImportManager) getModel()).getDocumentModel();
+    }
+
+    public String getTargetCondition() {
+        String result = getAttribute(TARGET_CONDITION_ATTR);
+        if (result.length() > 0) {
+            if (getIndex() == ANY_ID && result.indexOf(PLACEHOLDER) >= 0) {
+                ErrorLog.log("IFImportManager: "
+                    + "No Model-Id's with placeholder allowed in target-condition of "
+                    + this.toString());
+                return null;
+            }
+            return FormNode.replaceIndex(result, PLACEHOLDER, getCount());
+        }
+        return null;
+    }
+
+    public DocumentModel getTargetModel() {
+        return ((ImportManager) getModel()).getRootNode();
+    }
+
+    public boolean hasNext() {
+        return false;
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public void reset() {
+
+    }
+
+    public boolean canApply(IFValueContainer ifvc) {
+        return evaluateCondition(getSourceCondition(), getSourceDocument(), ifvc);
+    }
+
+    public boolean applyTo(IFValueContainer ifvc) {
+        return evaluateCondition(getTargetCondition(), getTargetModel(), ifvc);
+    }
+
+    public boolean evaluateCondition(String formula, IFModel model,
+            IFValueContainer ifvc) {
+        if (formula == null)
+            return true;
+        ExpressionParser parser = new ExpressionParser(model, ifvc);
+        IFExpression expr = parser.parse(formula, false);
+        if (expr == null) {
+            return false;
+        }
+
+        return Boolean.TRUE.equals(expr.eval());
+    }
+
+}

@@ -1,0 +1,502 @@
+package com.calbetra.forms.model;
+
+import com.calbetra.calc.BooleanUtil;
+import com.calbetra.dom.IFAbstractNode;
+import com.calbetra.dom.IFNodeFactory;
+import com.calbetra.dom.IFXmlModel;
+import com.calbetra.dom.ListNode;
+import com.calbetra.dom.XmlNode;
+import com.calbetra.font.ErrorLog;
+import com.calbetra.model.ChangeSource;
+import com.calbetra.model.EntryEnumeration;
+import com.calbetra.model.EntryException;
+import com.calbetra.model.IFList;
+import com.calbetra.model.IFListElement;
+import com.calbetra.model.InstanceEvent;
+import com.calbetra.model.InstanceListener;
+import com.calbetra.model.ListValue;
+import com.calbetra.swing.event.ListChangedEvent;
+import com.calbetra.swing.event.ListChangedListener;
+
+import java.util.Enumeration;
+import java.util.GregorianCalendar;
+
+import javax.swing.event.EventListenerList;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Presents the nodes with the same node id in all instances of a form
+ * as one list. The entry ids are built from the node id by putting the
+ * two-digit entry index in place of "..".
+ */
+public class InstanceList extends XmlNode implements IFList, InstanceListener, FormContainer {
+   /**
+    * Most mutators are empty because entries follow the form instances and change only through the
+    * formset.
+    */
+   public static final String ID = "instance-list";        
+   private FormNode formNode = null;   
+   private int overflowIndex = -1;
+   private String nodeId = null;
+
+    public InstanceList(Element instanceElement) {
+		super(instanceElement);
+    }
+    
+    /**
+     * A new entry means a new form instance, which the parent formset creates.
+     */
+    public void addEmptyEntry()
+    {
+    	if(formNode == null)
+    		loadFromDOM();
+    	
+        if(formNode != null)            
+            ((FormsetNode)formNode.getParentNode()).updateMasterForms(formNode.getId());		
+    }
+    
+    public void addEmptyEntryBefore(int i)
+    {}
+    
+    public void addEntryBefore(IFListElement element, int i)
+    {}
+    
+    public void addListChangedListener(ListChangedListener listchangedlisteners)
+    {
+        EventListenerList eventlistenerlist = listenerList;
+        eventlistenerlist.add(ListChangedListener.class, listchangedlisteners);
+    }
+    
+    public void addValue(Object obj)
+    {}
+    
+    public IFList cloneColumn()
+    {
+        ListNode nodeList;
+        Enumeration enumeration;
+        int i;
+        nodeList = (ListNode)IFNodeFactory.getUserObject(createElement("list"));
+        nodeList.setAttribute("entry-type", getEntryType());
+        nodeList.setAttribute("min-entries", String.valueOf(getMinEntries()));
+        nodeList.loadFromDOM();
+        while(nodeList.size() < size()) 
+            nodeList.addEmptyEntry();
+
+        i = 0;
+        for(enumeration = getEntries(); enumeration.hasMoreElements(); i++)
+            nodeList.setValue(((IFAbstractNode)enumeration.nextElement()).getValue(), i);	    	        
+
+        return nodeList;
+    }
+    
+    public void onModelChanged(ChangeSource changesource)
+    {
+        if(notifying)
+            return;
+        // Only changes from one of this list's own entries are forwarded as item changes.
+        int i = indexOf(changesource);
+        if(i >= 0)
+        {
+             fireItemChanged(i);
+             notifyObservers();
+        } else
+        {
+            ErrorLog.log("InstancesListNode has received updateData() from non-existing list field.");
+        }
+    }
+    
+    private void fireListChanged(int i, int j)
+    {
+        Object aobj[] = listenerList.getListenerList();
+        if(aobj.length > 1)
+        {
+            ListChangedEvent listchangedevent = new ListChangedEvent(this, i, j);
+            // Listeners are called last-added first, as EventListenerList stores class and
+            // listener in pairs.
+            for(int k = aobj.length - 2; k >= 0; k -= 2)
+            {
+                Object obj = aobj[k];
+                if(obj == ListChangedListener.class)
+                    ((ListChangedListener)aobj[k + 1]).listChanged(listchangedevent);
+            }
+
+        }
+    }
+    
+    private void fireItemInserted(int i)
+    {
+        // Change type codes: 1 inserted, 2 removed, 3 changed.
+        fireListChanged(i, 1);
+    }
+    
+    private void fireItemChanged(int i)
+    {
+        fireListChanged(i, 3);
+    }
+    
+    private void fireItemRemoved(int i)
+    {
+        fireListChanged(i, 2);
+    }
+    
+    /**
+     * An instance list has no current entry, so this is always -1.
+     */
+    public int getCurrentIndex() {
+        return -1;
+    }
+
+    public Enumeration getEntries()
+    {
+        return new EntryEnumeration(this);
+    }
+
+    public IFListElement getEntry(int i) {
+        if(formNode == null)
+            loadFromDOM();
+        if(formNode != null && i >= 0) {
+            String entryId = buildEntryId(i);
+            if(entryId != null) {
+                IFListElement element = (IFListElement)findValueContainer(entryId);
+                if(element != null)
+                    return element;
+                // When placeholder logging (level 16) is on, a missing entry is expected, so the
+                // log is skipped.
+                if(!ErrorLog.isLogging(16))
+                    ErrorLog.log(32, (new StringBuffer()).append("InstancesListNode.getEntry(): element '").append(entryId).append("' not found.").toString());
+            } else {
+                ErrorLog.log("InstancesListNode.getEntry(): node-id not set");
+            }
+            return null;
+        } else {
+            return null;
+        }
+    }
+
+    public void moveEntry(int i, int j)
+    {}
+
+    public String getEntryType() {
+        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
+        if(ifabstractnode != null)
+            return ifabstractnode.getElement().getTagName();
+        else
+            return null;
+    }
+
+    public int getMinEntries()
+    {
+        if(formNode == null)
+            loadFromDOM();
+        // Calling this when the "form" attribute matches no node throws NullPointerException.
+        return formNode.getMinInstances();
+    }
+    
+    /**
+     * The index replaces "..", padded to two digits: nodeId "amt..x" with i 3 gives "amt03x", with
+     * 12 "amt12x"; an id without ".." is returned as is.
+     */
+    private String buildEntryId(int i)
+    {
+        if(formNode == null)
+            loadFromDOM();
+        if(nodeId == null)
+            return null;
+        // Indexes above 99 produce three digits, so indexOf, which needs equal id lengths, cannot
+        // find them.
+        int j = nodeId.indexOf("..");
+        if(j == -1)
+            return nodeId;
+        String s = String.valueOf(i);
+        if(s.length() == 1)
+            s = (new StringBuffer()).append("0").append(s).toString();
+        return (new StringBuffer()).append(nodeId.substring(0, j)).append(s).append(nodeId.substring(j + 2, nodeId.length())).toString();
+    }
+    
+    /**
+     * A positive minimum entry count takes priority over the stored overflow index.
+     */
+    public int getOverflowStartIndex() {
+        if (getMinEntries() > 0) {
+            return getMinEntries();        
+        }
+        else {
+            return overflowIndex;
+        }
+    }
+    
+    /**
+     * Starts from NaN so an empty list gives BooleanUtil's empty result, not zero.
+     */
+    public Object getTotal() {
+        int cols = size();
+        double total = Double.NaN;
+        for (int i=0; i < cols; i++) {
+            total = BooleanUtil.add(total, (Number)getValue(i));
+        }
+        return BooleanUtil.wrap(total);
+    }
+
+    public Object getValue()
+    {
+        return new ListValue(this);
+    }
+    
+    public Object getValue(int i)
+    {
+        IFAbstractNode entry = (IFAbstractNode)getEntry(i);
+        if (entry != null) {
+            return entry.getValue();
+        }
+        else if (ErrorLog.isLogging(16)) {
+            // With logging level 16 on, missing entries show typed placeholder values, e.g. 999
+            // for integers.
+            return createPlaceholderValue();            
+        }
+        else {
+            return null;
+        }
+    }
+    
+    public int indexOf(Object obj) {
+        if(formNode == null)
+            loadFromDOM();
+        try {
+            String entryId = ((IFAbstractNode)obj).getId();
+            // The id must be as long as nodeId, since the two digits replace "..": "amt07x" gives
+            // 7.
+            if(entryId.length() != nodeId.length())
+                return -1;
+            String indexStr = entryId.substring(nodeId.indexOf(".."), nodeId.indexOf("..") + 2);
+            return Integer.parseInt(indexStr);
+        } catch(ClassCastException _ex) {
+            return -1;
+        } catch(NumberFormatException _ex) {
+            return -1;
+        } catch(NullPointerException _ex) {
+            if(nodeId == null)
+                ErrorLog.log((new StringBuffer()).append(getId()).append(".indexOf(): m_nodeId not set.").toString());
+            else
+                _ex.printStackTrace();
+        }
+        return -1;
+    }
+    
+    
+    /**
+     * Each instance owns getIndexIncrement entries, so instance 2 with increment 3 covers entries
+     * 6 to 8.
+     */
+    public void onInstancesInserted(InstanceEvent instancesevent)
+    {
+        int j = formNode.getIndexIncrement();
+        for(int i = 0; i < j; i++) { 
+            ((ChangeSource)getEntry(instancesevent.getIndex() * j + i)).addObserver(this);
+            fireItemInserted(instancesevent.getIndex() * j + i);
+        }
+        notifyObservers();                                                                     
+    }
+    
+    public void onInstancesRemoved(InstanceEvent instancesevent)
+    {
+        int j = formNode.getIndexIncrement();
+        for(int i = 0; i < j; i++)
+            fireItemRemoved(instancesevent.getIndex() * j + i);
+        notifyObservers();
+    }
+    
+    public void removeEntryAt(int i) throws EntryException {
+        if(formNode != null) {
+            int j = formNode.getIndexIncrement();
+            // Integer division maps an entry to its instance: entry 7 with increment 3 removes
+            // instance 2.
+            int k = i / j;
+            ((FormsetNode)formNode.getParentNode()).removeInstance(formNode.getIdForInstance(k));
+        }        
+    }
+    
+    public void removeListChangedListener(ListChangedListener listchangedlisteners) {
+        EventListenerList eventlistenerlist = listenerList;
+        eventlistenerlist.remove(ListChangedListener.class, listchangedlisteners);
+    }
+    
+    public void setEntryType(String s)
+    {}
+    
+    public void setMinEntries(int i)
+    {}
+    
+    public void setImported(int i, boolean flag)
+    {
+        IFListElement ifcontainer = getEntry(i);
+        if(ifcontainer != null)
+            ifcontainer.setImported(flag);
+    }
+    
+    public void setOverflowStartIndex(int i) {
+        overflowIndex = i;
+        notifyObservers();
+    }
+    
+    
+    public void setValue(Object obj, int i)
+    {
+        IFListElement ifcontainer = getEntry(i);
+        if(ifcontainer != null)
+        {
+            ifcontainer.setValue(obj);
+            notifyObservers();
+        }
+    }
+
+    /**
+     * Entry count is instances times entries per instance; formNode must already be loaded.
+     */
+    public int size() {
+        return formNode.getInstanceCount() * formNode.getIndexIncrement();
+    }
+
+    // instance lists are loaded lazily, on first access
+    public void loadFromDOM() {
+        if(formNode == null) {
+            super.loadFromDOM();
+            // The form is looked up by the "form" attribute and must exist, or the next line
+            // throws.
+            formNode = (FormNode)findValueContainer(getAttribute("form"));
+            formNode.addInstanceListener(this);
+            nodeId = getAttribute("node-id");
+            int i = formNode.getIndexIncrement() * formNode.getInstanceCount();
+            // Observes every existing entry; a missing entry here throws NullPointerException.
+            for(int j = 0; j < i; j++)
+                ((ChangeSource)getEntry(j)).addObserver(this);
+        }
+    }
+    
+    public String toString() {
+        return new StringBuffer("<instance-list id='").append(getId()).append("'>").toString();
+    }
+    
+    public boolean hasExpression() {
+        Document doc = getElement().getOwnerDocument();
+        // True only when the node-id element carries an "expression" attribute.
+        Element element = doc.getElementById(nodeId);
+        if (element != null) {
+            return element.hasAttribute("expression");
+        }
+        return false;
+    }
+    
+    public boolean isEnabled(int i) {
+        return true;
+    }
+    
+    
+    public Object getDisplayValue(int index) {
+        return getValue(index);
+    }
+    
+    // the list counts as imported if any of its entries is imported
+    public boolean isImported() {
+        Enumeration entries = getEntries();
+        while (entries.hasMoreElements()) {
+            IFAbstractNode entry = (IFAbstractNode)entries.nextElement();
+            if (entry.isImported()) {
+                return true;
+            }
+        }
+        return false;            
+    }
+    
+    // an instance list by itself isn't imported, but its individual entries
+    // might be imported
+    public boolean isImported(int index) {
+        IFAbstractNode entry = (IFAbstractNode)getEntry(index);
+        if (entry != null) {
+            return entry.isImported();
+        }
+        return false;
+    }
+    
+    protected Object createPlaceholderValue() {
+        String type = getEntryType();
+        if("integer".equals(type))
+            return new Long(999L);
+        if("float".equals(type))
+            return new Double(999.99D);
+        // Calendar months start at 0, so 9 is October.
+        if("date".equals(type))
+            return new GregorianCalendar(1999, 9, 19);
+        return !"boolean".equals(type) ? ((Object) ("a string")) : ((Object) (Boolean.TRUE));
+    }
+    
+    public boolean isList() {
+        return true;
+    }
+    
+    public boolean isOverridden(int index) {
+        return false;
+    }
+    
+    public String getEntryAlternateValueExpression() {
+        return null;
+    }
+    
+    public String getEntryEnabledCondition() {
+        return null;
+    }
+    
+    public String getEntryValueExpression() {
+        return null;
+    }
+    
+    public boolean entriesSupportOverride() {
+        return false;
+    }
+    
+    public String getFilterExpression() {
+        return null;
+    }
+    
+    public String getFilterSourceId() {
+        return null;
+    }
+    
+    public boolean isFilter() {
+        return false;
+    }
+    
+    public boolean isMandatory(int index) {
+        IFListElement element = getEntry(index);
+        if (element != null) {
+            return element.isMandatory();
+        }
+        return false;
+    }
+    
+    public String getEntryMandatoryCondition() {
+        return null;
+    }
+    
+    public boolean hasContent(int index) {
+        IFListElement element = getEntry(index);
+        if (element != null) {
+            return element.hasContent();
+        }
+        return false;
+    }
+    
+    public String getEntryEntryType() {
+        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
+        if(ifabstractnode != null && ifabstractnode.isList())
+            return ((IFList)ifabstractnode).getEntryType();
+        else
+            return null;
+    }
+    
+    public String getEntryInitExpression() {
+        return null;
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.calbetra.forms.swing;
+
+import com.calbetra.font.ErrorLog;
+import com.calbetra.swing.IFMainPanel;
+import com.calbetra.swing.IFPanel;
+
+/**
+ * Holds a form's id, titles, names, help page and priority. Subclasses are built by name through
+ * createPanel.
+ */
+public class FormDialog extends IFMainPanel {
+	public static final String auxButtonKey = "AUX_BUTTON";
+	private String formId;
+	private String panelTitle;
+	private String printName;
+	private String exportName;
+	private String dialogTitle;
+	private String tableName;
+	private String helpPage;
+	private String resourceName;
+	private int priority;
+
+	/**
+	 * The class needs a public no-argument constructor. Any failure, including a class that is not
+	 * a FormDialog, is logged and returns null rather than throwing.
+	 */
+	public static IFPanel createPanel(String className) {
+		try {
+			Class classT = Class.forName(className);
+			Object object = classT.newInstance();
+			if (object instanceof FormDialog)
+				return (FormDialog) object;
+			else {
+				ErrorLog.logError((new StringBuffer("")).append(className).append(
+						" is not a FormsMainPanel.").toString());
+				return null;
+			}
+		} catch (Throwable t) {
+			ErrorLog.logException(t);
+			return null;
+		}
+	}
+
+	public String getFormId() {
+		return formId;
+	}
+
+	public void setFormId(String newFormId) {
+		formId = newFormId;
+	}
+
+	public void setPanelTitle(String newPanelTitle) {
+		panelTitle = newPanelTitle;
+	}
+
+	public void setExportName(String newExportName) {
+		exportName = newExportName;
+	}
+
+	public String getPanelTitle() {
+		return panelTitle;
+	}
+
+	public String getExportName() {
+		return exportName;
+	}
+
+	public String getDialogTitle() {
+		return dialogTitle;
+	}
+
+	public void setDialogTitle(String newDialogTitle) {
+		dialogTitle = newDialogTitle;
+	}
+
+	public String getTableName() {
+		return tableName;
+	}
+
+	public void setTableName(String newTableName) {
+		tableName = newTableName;
+	}
+
+	public String getPrintName() {
+		return printName;
+	}
+
+	public void setPrintName(String newPrintName) {
+		printName = newPrintName;
+	}
+
+	public int getPriority() {
+		return priority;
+	}
+
+	public void setPriority(int newPriority) {
+		priority = newPriority;
+	}	
+
+	public String getHelpPage() {
+		return helpPage;
+	}
+	public void setHelpPage(String newHelpPage) {
+		helpPage = newHelpPage;;
+	}	
+	public String getResourceName() {
+		return resourceName;
+	}
+
+	public void setResourceName(String newResourceName) {
+		resourceName = newResourceName;
+	}
+}

@@ -1,0 +1,129 @@
+package com.calbetra.forms.swing;
+
+import com.calbetra.dom.NoteContainer;
+import com.calbetra.dom.NoteInstance;
+import com.calbetra.forms.model.FormModel;
+import com.calbetra.forms.model.RepeatGroup;
+import com.calbetra.model.IFList;
+import com.calbetra.swing.table.ListTableModel;
+
+/**
+ * Table model over a repeating form section, with an optional note column
+ * whose values are kept in a note instance.
+ */
+public class FormRepeatTableModel extends ListTableModel {
+
+	protected FormModel formModel;
+	protected String repeatName;
+	protected boolean persistent;
+
+	protected NoteInstance valueNode = null;
+	private String valueKey;
+	private int noteColumn = -1;
+
+	public FormRepeatTableModel(FormModel formModel, String repeatName) {
+		this(formModel, repeatName, false, false);
+	}
+
+	public FormRepeatTableModel(FormModel formModel, String repeatName,
+			boolean persistent) {
+		this(formModel, repeatName, persistent, false);
+	}
+
+	public FormRepeatTableModel(FormModel formModel, String repeatName,
+			boolean persistent, boolean addRowExtender) {
+		super(addRowExtender);
+		this.formModel = formModel;
+		this.repeatName = repeatName;
+		this.persistent = persistent;
+	}
+
+	/**
+	 * noteColumn is read before appending, so it is the index of the new column. Only non-working
+	 * rows are filled from the note instance.
+	 */
+	public void setupColumn(String name, String containerId) {
+		NoteContainer container = (NoteContainer) formModel.getModel().getValueContainer(name);
+		valueNode = container.findNoteInstance(repeatName);
+		valueKey = containerId;
+		noteColumn = getColumnCount();
+		IFList list = (IFList) formModel.getModel().createValueContainer("list");
+		list.setEntryType("text");
+		for (int i = 0; i < getRowCount() - getWorkingRowCount(); i++)
+			list.addValue(valueNode.getValue(valueKey, i));
+
+		appendColumn(list, true, false);
+	}
+
+	public void cleanUp() {
+		// Non-persistent models skip the base cleanup.
+		if (persistent)
+			super.cleanUp();
+	}
+
+	/**
+	 * Brings the repeat instance count to the number of non-working rows. Then copies table values
+	 * into the model columns, leaving out extension rows.
+	 */
+	public void initializeRows() {
+		int rowCount = getRowCount() - getWorkingRowCount();
+		RepeatGroup repeat = formModel.getRepeat(repeatName);
+		while (rowCount > repeat.getInstanceCount())
+			formModel.addRepeatInstance(repeatName);
+		while (rowCount < repeat.getInstanceCount()) {
+			// Each pass removes the highest-numbered instance, so the loop ends once the counts
+			// match.
+			String prefix = RepeatGroup.instanceName(repeatName, repeat.getInstanceCount() - 1);
+			formModel.removeRepeatInstance(prefix);
+		}
+		for (int ci = 0; ci < getColumnCount(); ci++)
+			if (hasModelColumn(ci)) {
+				IFList column = getColumn(ci);
+				IFList modelColumn = getModelColumn(ci);
+				if (ci == noteColumn) {
+					writeColumnValues(column);
+				} else {
+					for (int ri = 0; ri < column.size() - extensionRows && ri < modelColumn.size(); ri++)
+						modelColumn.setValue(column.getValue(ri), ri);
+
+				}
+			}
+
+		for (int ci = 0; ci < getHiddenColumnCount(); ci++)
+			if (hasHiddenModelColumn(ci)) {
+				IFList column = getHiddenColumn(ci);
+				IFList modelColumn = getHiddenModelColumn(ci);
+				for (int ri = 0; ri < column.size() - extensionRows && ri < modelColumn.size(); ri++)
+					modelColumn.setValue(column.getValue(ri), ri);
+
+			}
+
+	}
+
+	/**
+	 * Rows are inserted or removed at the front, then every row is overwritten by index. The
+	 * positions of inserted rows therefore don't matter.
+	 */
+	private void writeColumnValues(IFList column) {
+		int rowCount = getRowCount() - getWorkingRowCount();
+		int modelCount = valueNode.getInstanceCount(repeatName);
+		if (rowCount > modelCount) {
+			for (int ri = 0; ri < rowCount - modelCount; ri++)
+				valueNode.insertRow(ri);
+
+		} else if (modelCount > rowCount)
+			for (int ri = 0; ri < modelCount - rowCount; ri++)
+				valueNode.removeRow(0);
+
+		for (int ri = 0; ri < rowCount; ri++)
+			valueNode.setValue(valueKey, ri, column.getValue(ri));
+
+	}
+
+	public int getColumnIndex(String columnName) {
+		if (columnName.equals("note"))
+			return noteColumn;
+		else
+			return super.getColumnIndex(columnName);
+	}
+}

@@ -1,0 +1,173 @@
+package com.calbetra.forms.table;
+
+import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.forms.print.PrintUtils;
+import com.calbetra.swing.table.TextAreaTableCell;
+import com.calbetra.font.ErrorLog;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+
+public class FormTableTextAreaCell extends TextAreaTableCell implements FormTableCell {
+  private Dimension cellSize;
+  private int maxLines = 0;
+
+  public FormTableTextAreaCell() {
+    addKeyListener(new FormTableCellListener() {
+      public void handleKey(KeyEvent e) { dispatchKeyEvent(e); }
+      // Modifier 2 is the Ctrl mask. Ctrl+Insert and Ctrl+Delete are consumed for the row
+      // commands. A plain Enter is consumed only in multi-line mode so that it can insert a
+      // newline.
+      public boolean consumesKey( KeyEvent keyEvent )
+      {
+	int key = keyEvent.getKeyCode();
+	int modifiers = keyEvent.getModifiers();
+	switch (modifiers) {
+	case 2:
+	  // Ctrl
+	  if (key == KeyEvent.VK_INSERT) return true;
+	  if (key == KeyEvent.VK_DELETE) return true;
+	  return false;
+	case 0:
+	  if (key == KeyEvent.VK_ESCAPE) return true;
+	  if (key == KeyEvent.VK_ENTER)
+	    return !FormTableTextAreaCell.this.isSingleLine();
+	  return false;
+	default:
+	  return false;
+	}
+      }
+    });
+  }
+
+  // 100 restores the initial value, 102 and 103 are passed on to the row panel
+  protected void handleKeyCommand(int cmd) {
+    if (isReadonly())
+      return;
+    if (cmd == 100) // ESC
+      setValue(initialValue);
+    else if (cmd == 102 || cmd == 103) {
+      try {
+	((FormTableRowPanel2)getParent()).reportCellComponent(cmd, this);
+      } catch (Throwable t) {
+	ErrorLog.log(t);
+      }
+    }
+  }
+
+  public int getMaxLines()
+  {
+    return maxLines;
+  }
+
+  /**
+   * Columns narrower than 5 get a zero size. Otherwise the height counts the wrapped lines, capped
+   * at maxLines when that is positive, so at most maxLines lines are measured.
+   */
+  public int adjustScale(FormTableColumn column)
+  {
+    if(column.getPrintWidth() < 5)
+      cellSize = new Dimension(0,0);
+    else
+    {
+      FontMetrics fm = getFontMetrics(column.getPrintFont());
+
+      Insets insets = PrintUtils.getCellInsets();
+      int width = column.getPrintWidth() - insets.left - insets.right;
+
+      // getText() must not be null here, because trim() is called on it.
+      int nLines = PrintUtils.wrapLines(getText().trim(), width, fm).length;
+
+      if(getMaxLines() > 0)
+        nLines = Math.min(nLines, getMaxLines());
+
+      int height = nLines * fm.getHeight() + insets.top + insets.bottom;
+
+      cellSize = new Dimension(column.getPrintWidth(), height);
+    }
+
+    return cellSize.height;
+  }
+
+  public int adjustScale(PrintExporter2 exporter, FormTableColumn column)
+  {
+    if (column.getPrintWidth() < 5)
+      cellSize = new Dimension(0,0);
+    else {
+      FontMetrics fm = getFontMetrics(column.getPrintFontFor(exporter));
+
+      Insets insets = exporter.getInsets();
+      int width = column.getPrintWidth() - insets.left - insets.right;
+
+      int nLines = exporter.wrapLines(getText().trim(), width, fm).length;
+
+      if(getMaxLines() > 0)
+        nLines = Math.min(nLines, getMaxLines());
+
+      // At least one line is reserved, even without text
+      int height = Math.max(nLines, 1) * fm.getHeight() + insets.top + insets.bottom;
+
+      cellSize = new Dimension(column.getPrintWidth(), height);
+    }
+
+    return cellSize.height;
+  }
+
+  /**
+   * This relies on adjustScale having set cellSize first.
+   */
+  public void print(Graphics g, FormTableColumn column, Rectangle clipRect)
+  {
+    if(cellSize.width < 5) return;
+
+    FontMetrics fm = getFontMetrics(column.getPrintFont());
+    PrintUtils.drawText(g, clipRect, PrintUtils.getCellInsets(), getText(), maxLines, fm);
+  }
+
+  public void export(PrintExporter2 exporter, FormTableColumn column, Rectangle clipRect)
+  {
+    FontMetrics fm = getFontMetrics(column.getPrintFontFor(exporter));
+
+    String text = getText();
+    // A lone bullet is drawn as a box in bullet mode
+    if (exporter.isBulletMode() && "\u2022".equals(text)) {
+      // The box is 30 units square, placed 5 units right and 15 units down, all scaled.
+      int s = (int)Math.round(30.0 * exporter.getScale());
+      exporter.drawRect((int)Math.round(5.0 * exporter.getScale()), (int)Math.round(15.0 * exporter.getScale()), s, s, 1, Color.black, null);
+    }
+    else if (text != null && text.length() > 0)
+      exporter.drawText(clipRect, exporter.getInsets(), text, maxLines, column.getPrintFontFor(exporter), fm);
+  }
+
+  protected void dispatchKeyEvent(KeyEvent keyEvent) {
+    switch (keyEvent.getKeyCode()) {
+    case KeyEvent.VK_ESCAPE:
+      handleKeyCommand(100);
+      break;
+
+    case KeyEvent.VK_DELETE:
+      handleKeyCommand(103);
+      break;
+
+    case KeyEvent.VK_INSERT:
+      handleKeyCommand(102);
+      break;
+    }
+  }
+
+  public void setMaxLines(int maxLines)
+  {
+    this.maxLines = maxLines;
+  }
+
+  public void setReadonly( boolean doBeReadonly)
+  {
+    super.setReadonly(doBeReadonly);
+    setEnabled( !doBeReadonly);
+  }
+}

@@ -1,0 +1,479 @@
+package com.calbetra.swing.table;
+
+import com.calbetra.dom.expressions.IFExpression;
+import com.calbetra.font.ErrorLog;
+import com.calbetra.model.EntryException;
+import com.calbetra.model.IFList;
+import com.calbetra.model.IFModel;
+import com.calbetra.model.IFValueContainer;
+import com.calbetra.swing.event.ValueChangedListener;
+
+import java.util.Vector;
+
+/**
+ * Table that edits copies of columns and writes them back to the original columns or to a source
+ * table model.
+ */
+public class CopyTable extends AbstractCopyTable implements IFValueContainer
+{
+  protected IFTableModel sourceModel;
+  /**
+   * Holds each original column at the same index as its copy; null where the column was added
+   * without a copy.
+   */
+  protected Vector sourceColumns = new Vector();
+  protected Vector sourceHiddenColumns = new Vector();
+  protected int firstRowId = -1;
+
+  public CopyTable()
+  {
+    this(null, true);
+  }
+
+  public CopyTable(IFTableModel source)
+  {
+    this(source, true, false);
+  }
+
+  public CopyTable(IFTableModel source, boolean rowsResizable)
+  {
+    this(source, rowsResizable, false);
+  }
+
+  /**
+   * With a source model, columns come from that model and adding more later throws.
+   */
+  public CopyTable(IFTableModel source, boolean rowsResizable, boolean fill)
+  {
+    super(rowsResizable, fill);
+    sourceModel = source;
+    if (source != null)
+    {
+      for (int i = 0; i < source.getColumnCount(); i++)
+      {
+        IFList column = source.getColumn(i);
+        if (column != null)
+          addColumn(column, !column.hasExpression(), true);
+      }
+      if (source instanceof AbstractCopyTable)
+      {
+        AbstractCopyTable otherTable = (AbstractCopyTable) source;   
+        for (int i = 0; i < otherTable.getHiddenColumnCount(); i++)
+        {
+          // This reads getColumn, not a hidden column, so hidden column i mirrors visible column i
+          // of the source.
+          IFList column = otherTable.getColumn(i);
+          if (column.hasExpression())
+            addHiddenColumnEntry(column, false);
+          else
+            addHiddenColumn(column);
+        }
+      }
+    }
+  }
+  
+  public CopyTable(boolean rowsResizable)
+  {
+    this(null, rowsResizable);
+  }
+
+  public CopyTable(boolean rowsResizable, boolean fill)
+  {
+    this(null, rowsResizable, fill);
+  }
+
+  public void addColumn(IFList entry)
+  {
+    addColumnEntry(entry, true);
+  }
+
+  public void addColumnEntry(IFList entry, boolean mustCompute)
+  {
+    if (sourceModel != null)
+      throw new IllegalArgumentException("IFCopyTable: must not add columns, if a source table exists!");
+    else
+      addColumn(entry, mustCompute, true);
+  }
+
+  protected void addColumn(IFList entry, boolean mustCompute, boolean addCopy)
+  {
+    IFList copyEntry;
+    IFList originalEntry;
+    if (addCopy)
+    {
+      copyEntry = entry.cloneColumn();
+      originalEntry = entry;
+    }
+    else
+    {
+      copyEntry = entry;
+      originalEntry = null;
+    }
+    super.addColumnEntry(copyEntry, mustCompute);
+    sourceColumns.addElement(originalEntry);
+  }
+
+  public void addHiddenColumn(IFList entry)
+  {
+    addHiddenColumnEntry(entry, true);
+  }
+  
+  public void addHiddenColumnEntry(IFList entry, boolean mustCompute)
+  {
+    if (sourceModel != null)
+      throw new IllegalArgumentException("IFCopyTable: must not add hidden columns, if a source table exists!");
+    else
+    {
+      super.addHiddenColumnEntry(entry.cloneColumn(), mustCompute);
+      sourceHiddenColumns.addElement(entry);
+    }
+  }
+
+  public void appendRow()
+  {
+     super.appendRow();
+     renumberRows();
+  }
+
+  public boolean addRowBefore(int position)
+  {
+     boolean result = super.addRowBefore(position);
+     if (result)
+       renumberRows();
+     return result;
+  }
+
+  protected IFList getHiddenSourceColumn(int index)
+  {
+    return (IFList)sourceHiddenColumns.elementAt(index);
+  }
+
+  protected IFList getSourceColumn(int index)
+  {
+    return (IFList)sourceColumns.elementAt(index);
+  }
+  
+  public boolean hasFirstRowId()
+  {
+    if (firstRowId != -1)
+      return true;
+    return false;
+  }
+  
+  public boolean moveRow(int sourcePos, int destinationPos)
+  {
+    boolean result = super.moveRow(sourcePos, destinationPos);
+    if (result)
+      renumberRows();
+    return result;
+  }
+  
+  /**
+   * Rewrites column 0 with consecutive ids starting at firstRowId, skipping the trailing working
+   * rows; for firstRowId 5 and three rows the ids are 5, 6, 7.
+   */
+  public void renumberRows()
+  {
+    if (hasFirstRowId())
+    {
+      IFList idColumn = getColumn(0);
+      for (int i = 0; i < idColumn.size() - getWorkingRowCount(); i++)
+        idColumn.setValue(new Integer(i + firstRowId), i);
+    }
+  }
+
+  public boolean removeRow(int nr)
+  {
+    boolean result =  super.removeRow(nr);
+    if (result)
+      renumberRows();
+    return result;
+  }
+  
+  /**
+   * Writes the working rows back: sources are trimmed or padded to the required row count, then
+   * filled and the rest cleared.
+   */
+  public void initializeRows()
+  {
+    if (getColumnCount() == 0)
+      return;
+    // Working rows are the empty rows at the end and are never copied back.
+    int nonEmptyRowCount = getRowCount() - workingRowCount;
+    int rowCount = nonEmptyRowCount;
+    // calculate the required number of rows
+    if (sourceModel == null)
+      for (int i = 0; i < getColumnCount(); i++)
+      {
+        IFList column = getSourceColumn(i);
+        // The required row count is at least each source column's minimum entry count.
+        rowCount = Math.max(rowCount, column.getMinEntries());
+      }
+    else
+      rowCount = Math.max(rowCount, sourceModel.getMinimumRowCount());
+    if (sourceModel != null)
+    {
+      // the source model must also get exactly the required number of rows
+      while (sourceModel.getRowCount() > rowCount)
+      {
+        // remove surplus rows from the source table
+        if (!sourceModel.removeRow(rowCount))
+        {
+          ErrorLog.log("Trying to remove too many rows in IFCopyTableModel.save()");
+          break;
+        }
+      }      
+      // now insert as many empty rows to the source table as needed to ensure the minimum size
+      for (int i = sourceModel.getRowCount(); i < rowCount; i++)
+        sourceModel.addRowBefore(i);
+    }
+    // make sure all columns have the required number of entries
+    for (int i = 0; i < getColumnCount(); i++) 
+    {
+      IFList column = getColumn(i);
+      IFList sourceColumn = getSourceColumn(i);
+      // With a source model its columns are resized by the row calls above, so only standalone
+      // source columns are resized here.
+      if (sourceModel == null)
+      {
+        // if no sourceModel exists, the column must be handled by us
+        while (sourceColumn.size() > rowCount)
+        {
+          try
+          {
+            sourceColumn.removeEntryAt(rowCount);
+          } 
+          catch (EntryException e)
+          {
+            ErrorLog.log("Trying to remove too many rows in IFCopyTableModel.save()");
+            break;
+          }
+        }
+        // now insert as many empty rows to the source column as needed to ensure the minimum size
+        for (int j = sourceColumn.size(); j < rowCount; j++)
+          sourceColumn.addEmptyEntry();
+      }
+      // only visible columns are copied to their source
+      if (isColumnVisible(i))
+      {
+        // finally copy all nonempty entries from the working column to the source column
+        for (int j = 0; j < nonEmptyRowCount; j++)
+        {
+          sourceColumn.setValue(column.getValue(j), j);
+          sourceColumn.setImported(j, column.isImported(j));
+        }
+        // clear the remaining entries of the source column
+        for (int j = nonEmptyRowCount; j < rowCount; j++)
+        {
+          sourceColumn.setValue(null, j);
+          sourceColumn.setImported(j, false);
+        }
+      }
+    }
+    // do the same with all hidden columns
+    for (int i = 0; i < getHiddenColumnCount(); i++)
+    {
+      IFList column = getHiddenColumn(i);
+      IFList sourceColumn = getHiddenSourceColumn(i);
+      if (sourceModel == null)
+      {
+        // if no sourceModel exists, the column must be handled by us
+        while (sourceColumn.size() > rowCount)
+        {
+          try
+          {
+            sourceColumn.removeEntryAt(rowCount);
+          }
+          catch (EntryException e)
+          {
+            ErrorLog.log("Trying to remove too many rows in IFCopyTableModel.save()");
+            break;
+          }
+        }
+        // now insert as many empty rows to the source column as needed to ensure the minimum size
+        for (int j = sourceColumn.size(); j < rowCount; j++)
+          sourceColumn.addEmptyEntry();
+      }
+      // only visible columns are copied to their source
+      if (isHiddenColumnVisible(i))
+      {
+        // finally copy all nonempty entries from the working column to the source column
+        for (int j = 0; j < nonEmptyRowCount; j++)
+        {
+          sourceColumn.setValue(column.getValue(j), j);
+          sourceColumn.setImported(j, column.isImported(j));
+        }
+        // clear the remaining entries of the source column
+        for (int j = nonEmptyRowCount; j < rowCount; j++)
+        {
+          sourceColumn.setValue(null, j);
+          sourceColumn.setImported(j, false);
+        }
+      }
+    }
+  }
+
+  public void setFirstRowId(int id)
+  {
+    firstRowId = id;
+  }
+
+  public int getColumnIndex(String id)
+  {
+    // A "note" id maps to the last column without checking its id.
+    if ("note".equals(id))
+      return getColumnCount() - 1; // the note always is the last column
+    else
+    {
+      int count = getColumnCount();
+      for (int i = 0; i < count; i++)
+      {
+        // Entries can be null for columns added without a copy; those never match.
+        IFList column = getSourceColumn(i);
+        if (column != null)
+          if (id.equals(column.getId()))
+            return i;
+      }
+    }
+    return -1;
+  }
+  
+  public void addValueChangedListener(ValueChangedListener listener)
+  {
+    // nothing
+  }
+  
+  public Object getExpressionValue()
+  {
+    return null;
+  }
+  
+  public String getId()
+  {
+    if (sourceModel instanceof IFValueContainer)
+      return ((IFValueContainer) sourceModel).getId();
+    else
+      return null;
+  }
+
+  public IFModel getModel()
+  {
+    return null;
+  }
+  
+  public Object getValue()
+  {
+    return null;
+  }
+  
+  public Object getDisplayValue()
+  {
+    return null;
+  }
+  
+  public Object getAlternateValue()
+  {
+    return null;
+  }
+
+  public boolean hasExpression()
+  {
+    return false;
+  }
+  
+  public boolean isEnabled()
+  {
+    return true;
+  }
+  
+  public boolean isImported()
+  {
+    return false;
+  }
+  
+  public boolean isMandatory()
+  {
+    return false;
+  }
+  
+  public boolean isOverridable()
+  {
+    return false;
+  }
+  
+  public boolean isOverridden()
+  {
+    return false;
+  }
+  
+  public void removeValueChangedListener(ValueChangedListener listener)
+  {
+    // nothing
+  }
+
+  public void setValue(Object value)
+  {
+    // nothing
+  }
+
+  public boolean hasAlternateValue()
+  {
+    return false;
+  }
+
+  public void setImported(boolean isImported)
+  {
+    // nothing
+  }
+
+  public boolean isList()
+  {
+    return false;
+  }
+
+  public boolean isDictionary()
+  {
+    return false;
+  }
+
+  public boolean supportsOverrides()
+  {
+    return false;
+  }
+
+  public IFExpression getMandatoryCondition()
+  {
+    return null;
+  }
+
+  public void setMandatoryCondition(IFExpression expression)
+  {
+    // nothing
+  }
+
+  public String getValueType()
+  {
+    return "table";
+  }
+
+  public int getAlternateValueMode()
+  {
+    return 0;
+  }
+
+  public boolean hasContent()
+  {
+    return false;
+  }
+
+  public void importFrom(IFValueContainer source, boolean withOverriders, boolean auto, boolean forceBlanks)
+  {
+    // nothing
+  }
+
+  public boolean isIgnoreContent()
+  {
+    return false;
+  }
+
+}

@@ -1,0 +1,70 @@
+package com.calbetra.swing.table;
+
+public class StringColumn extends IFTableColumn {
+
+	public StringColumn(Object header, int modelIndex, int columns)
+	{
+		super(header, modelIndex);
+		String s="";
+		int k=columns;
+		for(int i = 0; i < k; i++)
+		{
+			// Width is taken from a run of "columns" letters m; zero columns measures an empty
+			// label.
+			s += "m";
+		}
+		LabelCell label = new LabelCell(s);
+        int k3 = label.getPreferredSize().width;
+        // A column may grow to twice its starting width.
+        setMaxWidth(k3 + k3);
+        setWidth(k3);
+	}
+
+	public StringColumn(Object header, String formKey, int columns)
+	{
+		super(header, formKey);
+		String s="";
+		int k=columns;
+		for(int i = 0; i < k; i++)
+		{
+			s += "m";
+		}
+        // width is measured on a run of 'm' characters
+        LabelCell label = new LabelCell(s);
+        int k3 = label.getPreferredSize().width;
+        setMaxWidth(k3 + k3);
+        setWidth(k3);
+	}
+
+    public int compareValues(Object object1, Object object2)
+    {
+        // Values compare by their toString text; null sorts before any non-null value.
+        String s = object1==null?null:object1.toString();
+        String s1 = object2==null?null:object2.toString();
+        if(s != null)
+        {
+            if(s1 == null)
+                return 1;
+			return s.compareTo(s1);
+        }
+        if(s1 != null)
+            return -1;
+        else
+            return 0;
+    }
+
+	public IFTableCell  getCellRenderer()
+	{
+		// A fresh renderer is built on each call. Without a column background it is transparent.
+		LabelCell tablecell = new LabelCell("X");
+
+        if(background != null)
+            tablecell.setBackground(background);
+        else
+            tablecell.setOpaque(false);
+        tablecell.setHorizontalAlignment(horizontalAlignment);
+        tablecell.setReadonly(readonly);
+        return tablecell;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.calbetra.dom.expressions;
+
+import com.calbetra.model.ModelListener;
+import com.calbetra.model.ModelSource;
+
+/**
+ * Expressions are model sources and listeners, so they can be wired to the values they read.
+ */
+public interface IFExpression
+    extends ModelSource, ModelListener
+    {
+    public abstract boolean evalImported();
+
+    public abstract Object eval();
+
+    public abstract void disconnectOperands();
+
+    public abstract String unparse();
+    }

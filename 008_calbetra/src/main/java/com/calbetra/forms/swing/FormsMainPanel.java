@@ -1,0 +1,193 @@
+package com.calbetra.forms.swing;
+
+import com.calbetra.util.Log;
+import com.calbetra.swing.IFMainPanel;
+import com.calbetra.swing.IFPanel;
+
+public class FormsMainPanel extends IFMainPanel 
+implements PdfViewerSettings {
+
+	/**
+	 * Identifier for the auxiliary button labelled by auxButtonLabel.
+	 */
+	public static final String AUX_BUTTON_ID = "AUX_BUTTON";
+
+	private String formTitle;
+	private String pdfFileName;
+	private String dialogTitle;
+    private String subtitle;
+    private String helpText;
+    private String sourceName;
+    private String footerText;
+	private String description;
+	private String namedDestination;
+	private String auxButtonLabel;
+	private String tooltip;
+	/**
+	 * Zero by default.
+	 */
+	private int rowLimit;
+
+	public FormsMainPanel() {
+		super();
+	}
+
+    /**
+     * Returns null when the class cannot be loaded or instantiated, or is not a FormsMainPanel;
+     * errors are logged, not thrown.
+     */
+    public static IFPanel createPanel(String classname) {    	
+    	IFPanel newPanel = null;
+    	try {
+    		Class<?> clazz = Class.forName(classname);
+    		Object obj = clazz.newInstance();
+    		if ( obj instanceof FormsMainPanel) {
+    			newPanel = (FormsMainPanel) obj;
+    		}
+    		else {
+    			Log.error(classname + " is not a FormsMainPanel.");
+    		}
+    	}
+    	catch(Throwable t) {
+    		Log.errorThrowable(t);
+    	}
+    	return newPanel;
+	}
+
+	//--------------------------------------------------
+	// Accessors
+	//--------------------------------------------------
+
+	public String getFormTitle() {
+		return formTitle;
+	}
+
+	public void setFormTitle(String formTitle) {
+		this.formTitle = formTitle;
+	}
+
+
+	//-----------------------------------
+    // PdfViewerSettings interface methods
+    //-----------------------------------
+    public String getSubtitle() {
+        return subtitle;
+    }
+	public String getPdfFileName() {
+		return pdfFileName;
+	}
+
+	public String getDialogTitle() {
+		return dialogTitle;
+	}
+
+    public void setPdfFileName(String pdfFileName)
+    {
+        this.pdfFileName = pdfFileName;
+    }
+    
+    public void setSubtitle(String subtitle)
+    {
+        this.subtitle = subtitle;
+    }
+
+	public void setDialogTitle(String dialogTitle)
+    {
+		this.dialogTitle = dialogTitle;
+	}
+
+    public void setHelpText(String text)
+    {
+        helpText = text;
+    }
+
+    public void setFooterText(String text)
+    {
+        footerText = text;
+    }
+
+    public String getHelpText()
+    {
+        return helpText;
+    }
+
+    public String getFooterText()
+    {
+        return footerText;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	/**
+     * @return the namedDestination
+     */
+    public String getNamedDestination() {
+    	return namedDestination;
+    }
+
+    /**
+     * @param namedDestination the namedDestination to set
+     */
+    public void setNamedDestination(String namedDestination) {
+    	this.namedDestination = namedDestination;
+    }
+    /**
+     * @return the sourceName
+     */
+    public String getSourceName() {
+        return sourceName;
+    }
+    /**
+     * @param sourceName the sourceName to set
+     */
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+    /**
+     * @return the rowLimit
+     */
+    public int getRowLimit() {
+        return rowLimit;
+    }
+    /**
+     * @param rows the rowLimit to set
+     */
+    public void setRowLimit(int rows) {
+        this.rowLimit = rows;
+    }
+    //--------------------------------------------------
+	/**
+     * @return the aux button label
+     */
+    public String getAuxButtonLabel() {
+    	return auxButtonLabel;
+    }
+
+	/**
+     * @param buttonText the aux button label to set
+     */
+    public void setAuxButtonLabel(String buttonText) {
+    	this.auxButtonLabel = buttonText;
+    }
+
+	/**
+     * @return the tooltip
+     */
+    public String getTooltip() {
+    	return tooltip;
+    }
+
+	/**
+     * @param tooltip the tooltip to set
+     */
+    public void setTooltip(String tooltip) {
+    	this.tooltip = tooltip;
+    }
+
+}

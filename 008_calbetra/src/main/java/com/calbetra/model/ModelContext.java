@@ -1,0 +1,27 @@
+package com.calbetra.model;
+
+import com.calbetra.descriptor.PackageLoader;
+
+/**
+ * IFactory model context.
+ *
+ */
+
+public interface ModelContext
+	extends CommandHandler 
+{
+	/**
+	 * Looks up an element by path; findElement looks one up by id.
+	 */
+	public ValueModel getElement( String path );
+	public IFApplication getApplication();
+	public Object getTempValue( String id );
+	public ValueModel findElement( String id );
+	public void setApplication( IFApplication anApplication );
+	public void setTempValue( String id, Object value );
+	/**
+	 * The undo manager is typed as a PackageLoader.
+	 */
+	public PackageLoader getUndoManager();
+	public IFModelSupport getModelSupport();
+}

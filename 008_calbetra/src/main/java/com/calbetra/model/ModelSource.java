@@ -1,0 +1,10 @@
+package com.calbetra.model;
+
+/**
+ * Something a ModelListener can be registered with.
+ */
+public interface ModelSource {
+  
+  public void addModelListener2(ModelListener listener);
+
+}

@@ -1,0 +1,29 @@
+package com.calbetra.steuertinp2012.etaxes;
+
+/**
+ * Returns the calculator's result for the given commune,
+ * or an empty string if the commune is unknown.
+ */
+public class Fissato extends ETaxCalculator {
+	
+	@Override
+	public int arity()
+	{
+		return 1;
+	}
+	
+	@Override
+	public void prepareInputs() {
+		// Only the commune name is given; the amounts stay NaN and the level falls back to "1".
+		setInputs(null, null, (String)operands[0].eval(), null, null);
+	}
+
+	@Override
+	public Object computeResult() {
+		if (!calculator.isKnownCommune()) {
+			return "";
+		}
+		return calculator.getResult();
+	}
+	
+}

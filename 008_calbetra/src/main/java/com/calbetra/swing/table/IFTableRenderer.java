@@ -1,0 +1,51 @@
+package com.calbetra.swing.table;
+
+import java.awt.Color;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+public class IFTableRenderer extends NumberTextCell
+//~ Static fields/initializers ---------------------------------------------------------------------------------------
+{
+	/**
+	 * One static format is shared by every renderer, so the zero-fraction setting from
+	 * createFormat applies to all of them.
+	 */
+	protected static NumberFormat numberFormat=NumberFormat.getNumberInstance(Locale.getDefault());
+
+//~ Methods ----------------------------------------------------------------------------------------------------------
+
+	@Override
+	protected NumberFormat createFormat()
+	{
+			numberFormat.setMaximumFractionDigits(0);
+			return numberFormat;
+	}
+
+	public void setCellEditable(boolean editable)
+	{
+		// Editability is ignored; this cell only displays values.
+		return;
+	}
+	public void setCellBackground(Color color) {
+		setBackground(color);
+	}
+	
+	@Override
+	public Number toNumber(Object val)
+	{
+		if (val instanceof Long)
+		{
+			return (Long)val;
+		}
+		else if (val instanceof Number)
+		{
+			// Other numbers are rounded half up to a whole number. For example, 2.5 gives 3 and
+			// -2.5 gives -2.
+			return new Long((int)Math.round(((Number)val).doubleValue()));
+		}
+
+		// Non-numeric values, including null, yield null.
+		return null;
+  }
+}

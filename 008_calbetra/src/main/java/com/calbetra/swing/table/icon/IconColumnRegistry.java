@@ -1,0 +1,43 @@
+package com.calbetra.swing.table.icon;
+
+import com.calbetra.swing.table.utils.IconColumnConfiguration;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.Icon;
+
+public abstract class IconColumnRegistry {
+	/**
+	 * Shared by all subclasses; a later register with the same key replaces the earlier entry.
+	 */
+	static Map<String, IconColumnConfiguration> registry = new HashMap<String, IconColumnConfiguration>();
+
+	public abstract String getName();
+
+	public abstract Icon getIcon(String key);
+
+	public abstract Icon getDefaultIcon();
+
+	public abstract String getTooltip(String key);
+
+	public static void register(String key, IconColumnRegistry config) {
+		((Map) registry).put(key, config);
+	}
+
+	/**
+	 * A first parameter, when given, must be an Integer and is appended to the name, so "status"
+	 * with 3 looks up "status3"; -1 means no suffix.
+	 */
+	public static IconColumnRegistry lookup(String name, Object... params) {
+		int role_id = -1;
+		if (params != null && params.length != 0) {
+			role_id = (Integer) params[0];
+		}
+		String name2 = (role_id == -1) ? name : String.format("%s%d", name,
+				role_id);
+
+		return (IconColumnRegistry) registry.get(name2);
+	}
+
+}

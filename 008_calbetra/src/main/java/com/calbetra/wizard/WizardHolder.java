@@ -1,0 +1,14 @@
+package com.calbetra.wizard;
+
+/**
+ * Esprime la presenza di un Wizard associato
+ *
+ */
+public interface WizardHolder extends WizardComponent {
+	public Wizard getWizard();
+	/**
+	 * Takes a Wizard; the parameter name does not restrict it to DialogWizard.
+	 */
+	public void setWizard(Wizard dialogWizard);
+
+}
