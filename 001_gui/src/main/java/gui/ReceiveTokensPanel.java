@@ -55,8 +55,7 @@ import javax.xml.rpc.ServiceException;
 
 import org.jdesktop.swingworker.SwingWorker;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class ReceiveTokensPanel extends JPanel implements AliSPICostants 
 {	
@@ -451,7 +450,7 @@ public class ReceiveTokensPanel extends JPanel implements AliSPICostants
 			
 			Random random = new Random();
 			
-			BASE64Decoder base64Decoder = new BASE64Decoder();
+			Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 			try 
 			{
 				doc.insertString(doc.getLength(),"Acquisizione moduli informatici:\n" , normalAttributeSet);
@@ -482,13 +481,13 @@ public class ReceiveTokensPanel extends JPanel implements AliSPICostants
 					DownloadDomandePrecompilateService serv=new DownloadDomandePrecompilateServiceLocator();
 					
 					DownloadDomandePrecompilate service=serv.getDownloadDomandePrecompilate();
-					BASE64Encoder base64=new BASE64Encoder();
+					Base64.Encoder base64=Base64.getEncoder();
 					
 					// The credentials are encrypted and Base64-encoded again on every pass. Both
 					// fields are disabled while the task runs, so every pass sends the same
 					// values.
-					String emailDown=base64.encode(CryptoFileInteraction.encryptKeyForSend(eMail.getText().getBytes()));
-					String passwordDown=base64.encode(CryptoFileInteraction.encryptKeyForSend(new String(password.getPassword()).getBytes()));
+					String emailDown=base64.encodeToString(CryptoFileInteraction.encryptKeyForSend(eMail.getText().getBytes()));
+					String passwordDown=base64.encodeToString(CryptoFileInteraction.encryptKeyForSend(new String(password.getPassword()).getBytes()));
 					
 					byte[] tokenCryipted=service.getDomandePrecompilate(emailDown,passwordDown,notToDownloadIDs);
 					
@@ -496,7 +495,7 @@ public class ReceiveTokensPanel extends JPanel implements AliSPICostants
 					// by the next request. A null reply falls through to the break below.
 					if(tokenCryipted!=null)
 					{
-						byte[] arrByte=base64Decoder.decodeBuffer(new ByteArrayInputStream(tokenCryipted));
+						byte[] arrByte=base64Decoder.decode(tokenCryipted);
 						
 						TokenFileInteraction tokenFileInteraction= new TokenFileInteraction();
 						tokenFileInteraction.insertToken(arrByte);
