@@ -62,6 +62,11 @@ public class InstallerContext {
         return value instanceof String && Boolean.parseBoolean(((String) value).trim());
     }
 
+    /** The position in the sequence of wizard screens, 0 for the first screen. */
+    public synchronized int getScreenIndex() {
+        return screenIndex;
+    }
+
     /**
      * Moves forward by the given number of screens and records the screen left in the history.
      * The stand-in has no screens of its own, so the condition and action flags change nothing.

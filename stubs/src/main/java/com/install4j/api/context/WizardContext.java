@@ -14,4 +14,12 @@ public class WizardContext {
     public void setCancelButtonVisible(boolean visible) {
         cancelButtonVisible = visible;
     }
+
+    public boolean isNextButtonVisible() {
+        return nextButtonVisible;
+    }
+
+    public boolean isCancelButtonVisible() {
+        return cancelButtonVisible;
+    }
 }

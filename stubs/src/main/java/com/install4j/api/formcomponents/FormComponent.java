@@ -14,4 +14,12 @@ public class FormComponent {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }
