@@ -34,7 +34,7 @@ public class Main implements AliSPICostants {
 			frame
 					.printOnLog(FieldsUtils.getCurrentTime()
 							+ " : APPLICAZIONE AVVIATA");
-		} catch (UnsupportedLookAndFeelException e) {
+		} catch (UnsupportedLookAndFeelException | ClassNotFoundException e) {
 			try {
 				UIManager
 						.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");

@@ -1,6 +1,6 @@
 package com.calbetra.beans;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
@@ -94,7 +94,7 @@ public abstract class BaseBeanInfo extends SimpleBeanInfo {
 					.substring(beanName.lastIndexOf('.') + 1));
 			beanDesc.setShortDescription(beanName);
 		} catch (Throwable e) {
-			Log.error(e);
+			Log.errorThrowable(e);
 		}
 		return beanDesc;
 	}
@@ -129,7 +129,7 @@ public abstract class BaseBeanInfo extends SimpleBeanInfo {
 					// zero-argument method of that name.
 					getter = getBeanClass2().getMethod(getterName, paramTypes);
 				} catch (Throwable e) {
-					Log.debug("Getter fallback to findMethod(): " + getterName);
+					Log.info("Getter fallback to findMethod(): " + getterName);
 					getter = BaseBeanInfo.findMethod2(getBeanClass2(), getterName,
 							0);
 				}
@@ -140,7 +140,7 @@ public abstract class BaseBeanInfo extends SimpleBeanInfo {
 					// method of that name is used, which may not match propertyType.
 					setter = getBeanClass2().getMethod(setterName, paramTypes);
 				} catch (Throwable e) {
-					Log.debug("Setter fallback to findMethod(): " + setterName);
+					Log.info("Setter fallback to findMethod(): " + setterName);
 					setter = BaseBeanInfo.findMethod2(getBeanClass2(), setterName,
 							1);
 				}
@@ -152,7 +152,7 @@ public abstract class BaseBeanInfo extends SimpleBeanInfo {
 			}
 		} catch (Throwable e) {
 			// Reached only when the fallback constructor also fails; null is then returned.
-			Log.error(e);
+			Log.errorThrowable(e);
 		}
 		return propDesc;
 	}
@@ -184,7 +184,7 @@ public abstract class BaseBeanInfo extends SimpleBeanInfo {
 				    Class[] paramTypes = new Class[0];
 					getter = getBeanClass2().getMethod(getterName, paramTypes);
 				} catch (Throwable e) {
-					Log.debug("Getter fallback to findMethod(): " + getterName);
+					Log.info("Getter fallback to findMethod(): " + getterName);
 					getter = BaseBeanInfo.findMethod2(getBeanClass2(), getterName,
 							0);
 				}
@@ -195,7 +195,7 @@ public abstract class BaseBeanInfo extends SimpleBeanInfo {
 				    Class[] paramTypes = { boolean.class };
 					setter = getBeanClass2().getMethod(setterName, paramTypes);
 				} catch (Throwable e) {
-					Log.debug("Setter fallback to findMethod(): " + setterName);
+					Log.info("Setter fallback to findMethod(): " + setterName);
 					setter = BaseBeanInfo.findMethod2(getBeanClass2(), setterName,
 							1);
 				}
@@ -204,7 +204,7 @@ public abstract class BaseBeanInfo extends SimpleBeanInfo {
 				propDesc = new PropertyDescriptor(propertyName, getBeanClass2());
 			}
 		} catch (Throwable e) {
-			Log.error(e);
+			Log.errorThrowable(e);
 		}
 		return propDesc;
 	}

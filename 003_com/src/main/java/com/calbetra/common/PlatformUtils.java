@@ -5,6 +5,8 @@ import com.calbetra.model.IFApplication;
 import com.calbetra.plaf.macos.MacOSFileManager;
 import com.calbetra.plaf.windows.Registry;
 import com.calbetra.plaf.windows.RegistryKey;
+import com.calbetra.util.Alert;
+import com.calbetra.util.Log;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -726,12 +728,12 @@ public class PlatformUtils
      */
     public static void reportUnknownLocale(String language, String country) {
         try {
-            MessageBox.showWarning(null,
+            Alert.showErrorDialog(null,
                     MessageFormatter.format(ResourceBundle.getBundle("config/application").
                     getString("nosuchlocale.message"),
                     new String[]{language, country}));
         } catch (Exception e) {
-            MessageBox.showLocalizedWarning(null, "nosuchlocale", new String[]{language, country});
+            Alert.showErrorFromKey(null, "nosuchlocale", new String[]{language, country});
         }
     }
 
@@ -883,7 +885,7 @@ public class PlatformUtils
                 UIManager.put(componentName + ".keyBindings", keyBindings);
             }
         } catch (Throwable t) {
-            Log.error(t);
+            Log.errorThrowable(t);
         }
     }
 
@@ -1289,13 +1291,13 @@ public class PlatformUtils
                     }
                     else
                     {
-                        Log.warning("openExternalUrl: key 'HKEY_CLASSES_ROOT/http/shell/open/command' is empty.");
+                        Log.info("openExternalUrl: key 'HKEY_CLASSES_ROOT/http/shell/open/command' is empty.");
                     }
 
                 }
                 else
                 {
-                    Log.warning("openExternalUrl: could not open key 'HKEY_CLASSES_ROOT/http/shell/open/command'.");
+                    Log.info("openExternalUrl: could not open key 'HKEY_CLASSES_ROOT/http/shell/open/command'.");
                 }
                 break;
             // The Motif type is handed to the Mac OS opener without checking isMacOS().
@@ -1308,7 +1310,7 @@ public class PlatformUtils
         }
         catch (Throwable t)
         {
-            Log.error(t);
+            Log.errorThrowable(t);
         }
     }
 
@@ -1334,7 +1336,7 @@ public class PlatformUtils
                 int dotLocation = filePath.lastIndexOf('.');
                 if (dotLocation < 0)
                 {
-                    Log.warning("openExternalFile: " + filePath + " has no extension.");
+                    Log.info("openExternalFile: " + filePath + " has no extension.");
                     return false;
                 }
 
@@ -1364,19 +1366,19 @@ public class PlatformUtils
                         }
                         else
                         {
-                            Log.warning("openExternalFile: key 'HKEY_CLASSES_ROOT/" + cmdLine + "/shell/open/command' is empty.");
+                            Log.info("openExternalFile: key 'HKEY_CLASSES_ROOT/" + cmdLine + "/shell/open/command' is empty.");
                             return false;
                         }
                     }
                     else
                     {
-                        Log.warning("openExternalFile: could not open key 'HKEY_CLASSES_ROOT/" + cmdLine + "/shell/open/command'.");
+                        Log.info("openExternalFile: could not open key 'HKEY_CLASSES_ROOT/" + cmdLine + "/shell/open/command'.");
                         return false;
                     }
                 }
                 else
                 {
-                    Log.warning("openExternalFile: could not open key 'HKEY_CLASSES_ROOT/" + ext + "/shell/open/command'.");
+                    Log.info("openExternalFile: could not open key 'HKEY_CLASSES_ROOT/" + ext + "/shell/open/command'.");
                     return false;
                 }
 
@@ -1411,7 +1413,7 @@ public class PlatformUtils
         }
         catch (Throwable t)
         {
-            Log.error(t);
+            Log.errorThrowable(t);
             // Any failure, including a bad look and feel value or a missing bundle, is logged and
             // reported as false.
             return false;

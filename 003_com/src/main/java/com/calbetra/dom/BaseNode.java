@@ -10,7 +10,7 @@ import com.calbetra.model.IFValueContainer;
 import com.calbetra.model.InstanceController;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -195,7 +195,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
      * Skips firing while this node is already notifying, so a listener's change callback cannot
      * trigger endless re-entry.
      */
-    public void onModelChanged(com.calbetra.model.DomModelHandle src) {
+    public void onModelChanged(com.calbetra.model.ModelSource src) {
         // Fire a notification to the node's 
         // listener only if the node has change.
         // In other words, avoid generating recursive events.
@@ -209,7 +209,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
 
     public void finalize() throws Throwable {
         super.finalize();
-        Log.log(1, getClass().getName() + " finalized.");
+        Log.logWithCause(1, getClass().getName() + " finalized.");
     }
 
     public IFValueContainer getValueContainer2(String name) {

@@ -1,6 +1,6 @@
 package com.calbetra.dom;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.ExpressionValue;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -102,8 +102,8 @@ public class ColumnNode
         // turn out; every value is cast to Number, so a non-numeric cell throws.
         double res=Double.NaN;
         for (int i=0; i<max; ++i)
-            res=NumberMath.add(res,(Number)getValue(i));
-        return NumberMath.toNumber(res);
+            res=NumberMath.addObjects(res,(Number)getValue(i));
+        return NumberMath.toDoubleOrNull(res);
     }
 
     public Object getValue(int r){

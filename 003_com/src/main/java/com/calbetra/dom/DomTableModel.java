@@ -1,7 +1,7 @@
 package com.calbetra.dom;
 
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
@@ -322,7 +322,7 @@ public class DomTableModel extends BaseNode implements
 	public void setOverflowEnabled(boolean overflowEnabled) {
 	}
 
-	public void onModelChanged(DomModelHandle modelHandle) {
+	public void onModelChanged(ModelSource modelHandle) {
 	}
 
 	public boolean contentShown() {

@@ -10,7 +10,7 @@ import org.w3c.dom.DOMException;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 /**
  * Keeps one note child per instance of the master form and follows that form's instance events, so

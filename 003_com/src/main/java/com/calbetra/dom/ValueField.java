@@ -2,9 +2,9 @@ package com.calbetra.dom;
 
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ListEntryOwner;
+import com.calbetra.model.ModelListener;
 import com.calbetra.swing.event.ValueChangedListener;
 
 import org.w3c.dom.Element;
@@ -72,7 +72,7 @@ public class ValueField extends BaseNode {
 	 * Handle model changes for this value field. A null target re-evaluates
 	 * all conditions and expressions.
 	 */
-	public void onModelChanged(DomModelHandle target) {
+	public void onModelChanged(ModelSource target) {
 		// Change events that arrive while this node is already notifying are ignored, so a
 		// listener that causes the same event cannot re-enter this method.
 		if (notifying) return;
@@ -105,7 +105,7 @@ public class ValueField extends BaseNode {
 					enabled = isEnabled;
 					// The owning list is told before listeners are notified, so a listener that
 					// reads the list sees the entry's new state.
-					if (getList() != null) ((ListEntryOwner)getList()).entryChanged(this);
+					if (getList() != null) ((ModelListener)getList()).onModelChanged(this);
 					notifyValueChanged();
 				}
 			}
@@ -124,7 +124,7 @@ public class ValueField extends BaseNode {
 			boolean isEnabled = toBoolean(enabledCondition.eval());
 			if (isEnabled != existing) {
 				enabled = isEnabled;
-				if (getList() != null) ((ListEntryOwner)getList()).entryChanged(this);
+				if (getList() != null) ((ModelListener)getList()).onModelChanged(this);
 				// In mode 1, getValue() switches between the stored value and the alternate value
 				// when the enabled state changes, so a value change is fired even though the
 				// stored value has not changed.
@@ -151,14 +151,14 @@ public class ValueField extends BaseNode {
 					if (isOverridable()) {
 						if (exprValue == null) {
 							setOverridden(value != null);
-							if (getList() != null) ((ListEntryOwner)getList()).entryChanged(this);
+							if (getList() != null) ((ModelListener)getList()).onModelChanged(this);
 							notifyValueChanged();
 						} else {
 							if (value == null) {
 								applyValue(exprValue, false);
 							} else {
 								setOverridden(! exprValue.equals(value));
-								if (getList() != null) ((ListEntryOwner)getList()).entryChanged(this);
+								if (getList() != null) ((ModelListener)getList()).onModelChanged(this);
 								notifyValueChanged();
 							}
 						}
@@ -170,7 +170,7 @@ public class ValueField extends BaseNode {
 					// While the expression is inactive, isOverridable() is false, so this always
 					// clears the flag.
 					setOverridden(false);
-					if (getList() != null) ((ListEntryOwner)getList()).entryChanged(this);
+					if (getList() != null) ((ModelListener)getList()).onModelChanged(this);
 					notifyValueChanged();
 				}
 			}
@@ -178,7 +178,7 @@ public class ValueField extends BaseNode {
 			// The alternate value only matters while the field is disabled, so changes to it are
 			// ignored when the field is enabled.
 			if (! isEnabled()) {
-				if (getList() != null) ((ListEntryOwner)getList()).entryChanged(this);
+				if (getList() != null) ((ModelListener)getList()).onModelChanged(this);
 				if (alternateValueMode == 1) {
 					fireChange();
 				}
@@ -186,7 +186,7 @@ public class ValueField extends BaseNode {
 			}
 		} else if (target == mandatoryCondition) {
 			mandatory = Boolean.TRUE.equals(mandatoryCondition.eval());
-			if (getList() != null) ((ListEntryOwner)getList()).entryChanged(this);
+			if (getList() != null) ((ModelListener)getList()).onModelChanged(this);
 			notifyValueChanged();
 		}
 	} 
@@ -216,7 +216,7 @@ public class ValueField extends BaseNode {
 	public Object getDisplayValue() {
 		// Reading the display value first clears a pending refresh, so a value stored by
 		// setValueRaw is checked against the current conditions before it is shown.
-		if (needsRefresh) onModelChanged((DomModelHandle) null);
+		if (needsRefresh) onModelChanged((ModelSource) null);
 		if (enabled) return getValue();
 		// A disabled field shows its alternate value only when it has one and either has no active
 		// expression or supports overrides; otherwise it shows the stored value even while
@@ -241,7 +241,7 @@ public class ValueField extends BaseNode {
 	 * alternate value is returned.
 	 */
 	public Object getValue() {
-		if (needsRefresh) onModelChanged((DomModelHandle) null);
+		if (needsRefresh) onModelChanged((ModelSource) null);
 		if (isEnabled()) return value;
 		// The alternate value replaces the stored value only when the mode is 1 ('always'). In
 		// mode 0 a disabled field still returns its stored value here; only getDisplayValue() may
@@ -276,7 +276,7 @@ public class ValueField extends BaseNode {
 	 * Returns true if this field is associated with an active expression.
 	 */
 	public boolean hasExpression() {
-		if (needsRefresh) onModelChanged((DomModelHandle) null);
+		if (needsRefresh) onModelChanged((ModelSource) null);
 		return valueExpression != null && expressionActive;
 	}
 
@@ -284,7 +284,7 @@ public class ValueField extends BaseNode {
 	 * Returns true if this field is associated with an alternate value.
 	 */
 	public boolean hasAlternateValue() {
-		if (needsRefresh) onModelChanged((DomModelHandle) null);
+		if (needsRefresh) onModelChanged((ModelSource) null);
 		return alternateValueExpression != null;
 	} 
 
@@ -312,7 +312,7 @@ public class ValueField extends BaseNode {
 	 * @see #setAlternateValueExpression(IFExpression)
 	 */
 	public boolean isEnabled() {
-		if (needsRefresh) onModelChanged((DomModelHandle) null);
+		if (needsRefresh) onModelChanged((ModelSource) null);
 		return enabled;
 	}
 
@@ -373,11 +373,11 @@ public class ValueField extends BaseNode {
 			alternateValueExpression.disconnectOperands();
 			// The old expression is disconnected and stops listening before it is replaced, so it
 			// no longer sends change events to this field.
-			alternateValueExpression.removeListener((ListEntryOwner) this);
+			alternateValueExpression.removeDependent((ModelListener) this);
 		}
 		alternateValueExpression = expr;
 		if (alternateValueExpression != null) {
-			alternateValueExpression.addListener(this);
+			alternateValueExpression.addModelListener2(this);
 		}
 	}
 	
@@ -387,11 +387,11 @@ public class ValueField extends BaseNode {
 	public void setValueExpressionCondition(IFExpression cond) {
 		if (valueExpressionCondition != null) {
 			valueExpressionCondition.disconnectOperands();
-			valueExpressionCondition.removeListener((ListEntryOwner) this);
+			valueExpressionCondition.removeDependent((ModelListener) this);
 		}
 		valueExpressionCondition = cond;
 		if (valueExpressionCondition != null) {
-			valueExpressionCondition.addListener(this);
+			valueExpressionCondition.addModelListener2(this);
 		}
 	}
 
@@ -401,11 +401,11 @@ public class ValueField extends BaseNode {
 	public void setEnabledCondition(IFExpression cond) {
 		if (enabledCondition != null) {
 			enabledCondition.disconnectOperands();
-			enabledCondition.removeListener((ListEntryOwner) this);
+			enabledCondition.removeDependent((ModelListener) this);
 		}
 		enabledCondition = cond;
 		if (enabledCondition != null) {
-			enabledCondition.addListener(this);
+			enabledCondition.addModelListener2(this);
 		}
 	}
 	
@@ -415,11 +415,11 @@ public class ValueField extends BaseNode {
 	public void setMandatoryCondition(IFExpression cond) {
 		if (mandatoryCondition != null) {
 			mandatoryCondition.disconnectOperands();
-			mandatoryCondition.removeListener((ListEntryOwner) this);
+			mandatoryCondition.removeDependent((ModelListener) this);
 		}
 		mandatoryCondition = cond;
 		if (mandatoryCondition != null) {
-			mandatoryCondition.addListener(this);
+			mandatoryCondition.addModelListener2(this);
 		}
 	}
 
@@ -430,11 +430,11 @@ public class ValueField extends BaseNode {
 	public void setValueExpression(IFExpression expr) {
 		if (valueExpression != null) {
 			valueExpression.disconnectOperands();
-			valueExpression.removeListener((ListEntryOwner) this);
+			valueExpression.removeDependent((ModelListener) this);
 		}
 		valueExpression = expr;
 		if (valueExpression != null) {
-			valueExpression.addListener(this);
+			valueExpression.addModelListener2(this);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.calbetra.file;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,7 +101,7 @@ public final class ZipCompressor {
 		
 		// see constructor for allowed values	
 		if (compressionLevel < ZipCompressor.COMPRESSION_DEFAULT || compressionLevel > 9) {
-			Log.warn(getClass().getName()+": provided compressionLevel '"
+			Log.info(getClass().getName()+": provided compressionLevel '"
 				+compressionLevel+"' not valid. Using default.");
 			compressionLevel = ZipCompressor.COMPRESSION_DEFAULT;
 		}
@@ -113,7 +113,7 @@ public final class ZipCompressor {
 			writeArchive();
 		}
 		else {
-			Log.warn(getClass().getName()+": provided Vectors not of "+
+			Log.info(getClass().getName()+": provided Vectors not of "+
 				"the same size.");
 		}
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.scantax;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.expressions.ExpressionParser;
@@ -8,7 +8,7 @@ import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.model.ExpressionNode;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFList;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -528,7 +528,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, ExpressionNode
 
     try {
       if (getBarcodeType(node) == TYPE_FLOAT) {
-        double doubleVal = NumberMath.toDouble(orig);
+        double doubleVal = NumberMath.toDoubleOrNaN(orig);
         if (!Double.isNaN(doubleVal)) {
           // The number is formatted with Swiss German locale, no grouping, and a fixed number of
           // decimals. For example, 1234.5 with 2 decimals becomes "1234.50". Rounding follows
@@ -544,7 +544,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, ExpressionNode
         if (orig instanceof Long) {
           result = orig.toString();
         } else {
-          double doubleVal = NumberMath.toDouble(orig);
+          double doubleVal = NumberMath.toDoubleOrNaN(orig);
           if (!Double.isNaN(doubleVal)) {
             NumberFormat nf = NumberFormat.getNumberInstance(new Locale("de", "ch", ""));
             nf.setGroupingUsed(false);
@@ -607,7 +607,7 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, ExpressionNode
     if (type.equals("integer") && "yes".equals(node.getAttr(BARCODE_YEAR_ATTR))) {
 
       // Deprecated
-      Log.warning("'" + BARCODE_YEAR_ATTR + "' is deprecated use type=\"year\" instead!");
+      Log.info("'" + BARCODE_YEAR_ATTR + "' is deprecated use type=\"year\" instead!");
       return TYPE_YEAR;
 
     } else if (type.equals("integer") || type.equals("instance-index")) {

@@ -1,6 +1,6 @@
 package com.calbetra.scantax;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.model.IFList;

@@ -1,6 +1,6 @@
 package com.calbetra.storage;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -1,7 +1,7 @@
 package com.calbetra.swing;
 
-import com.calbetra.marking.CellMark;
-import com.calbetra.common.Log;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
@@ -243,7 +243,7 @@ public class IFButton extends JButton
     public void setValue(Object value) {
     }
 
-    public void showAsMarked(CellMark mark) {
+    public void showAsMarked(TooltipSpec mark) {
     }
 
     public void showAsUnmarked() {
@@ -375,7 +375,7 @@ public class IFButton extends JButton
                     new ImageIcon(getClass().getResource(
                             PlatformUtils.getIconPath(iconName, iconSize, !isContentAreaFilled()))));
         } catch (Exception ex) {
-            Log.error(ex);
+            Log.errorThrowable(ex);
         }
     }
 
@@ -385,7 +385,7 @@ public class IFButton extends JButton
                     new ImageIcon(getClass().getResource(
                             PlatformUtils.getIconPath(rolloverIconName, iconSize, !isContentAreaFilled()))));
         } catch (Exception ex) {
-            Log.error(ex);
+            Log.errorThrowable(ex);
         }
     }
 

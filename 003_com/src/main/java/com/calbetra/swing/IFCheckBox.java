@@ -1,8 +1,8 @@
 package com.calbetra.swing;
 
-import com.calbetra.marking.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.event.InputValueEvent;
@@ -245,12 +245,12 @@ public class IFCheckBox extends JCheckBox
             if (valueContainer != null) valueContainer.setValue(value);
     }
 
-    public void showAsMarked(CellMark mark) {
+    public void showAsMarked(TooltipSpec mark) {
         // The guard keeps the original background from being overwritten by the mark colour when a
         // box is marked twice.
         if (!marked) {
             savedBackground = getBackground();
-            setBackground(AppModel.getMarkColor());
+            setBackground(BaseApplication.getDefaultMarkedColor());
             marked = true;
         }
     }

@@ -1,6 +1,6 @@
 package com.calbetra.template;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.NoteNode2;
 import com.calbetra.dom.expressions.IFExpression;

@@ -1,7 +1,7 @@
 package com.calbetra.update;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.dom.NodeListEnumeration;
 import com.calbetra.dom.XmlDocumentIO;
@@ -116,7 +116,7 @@ public class UpdateChecker2
                 }
               }
             } else { // no <full-update> tag present
-              MessageBox.showResourceMessage(
+              Alert.showErrorFromKey(
                   (Component) hook,
                   "invaliddispatchdata",
                   (String[]) null);
@@ -162,17 +162,17 @@ public class UpdateChecker2
               }
             }
           } else { // no <full-update> tag present
-            MessageBox.showResourceMessage(
+            Alert.showErrorFromKey(
                 (Component) hook,
                 "invaliddispatchdata",
                 (String[]) null);
           }
         } else { // no update needed
           if (notCurrMsg != null) {
-            MessageBox.showMessage(hook, notCurrMsg);
+            Alert.showInfo(hook, notCurrMsg);
           }
           else {
-            MessageBox.showMessage(hook,
+            Alert.showInfo(hook,
               CoreBundle.getText("uptodate.message"));
 
           }
@@ -180,18 +180,18 @@ public class UpdateChecker2
       }
     }
     catch (IOException e) {
-      MessageBox.showResourceMessage(
+      Alert.showErrorFromKey(
           (Component) hook,
           "nodispatcher",
           (String[]) null);
-      Log.error(e);
+      Log.errorThrowable(e);
     }
     catch (SAXException e) {
-      MessageBox.showResourceMessage(
+      Alert.showErrorFromKey(
           (Component) hook,
           "invaliddispatchdata",
           (String[]) null);
-      Log.error(e);
+      Log.errorThrowable(e);
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.calbetra.wizard;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.model.IFModel;
@@ -116,16 +116,16 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
             });
 
         } catch (InstantiationException e) {
-            Log.exception(e);
+            Log.errorThrowable(e);
             return null;
         } catch (NoSuchMethodException e) {
-            Log.exception(e);
+            Log.errorThrowable(e);
             return null;
         } catch (InvocationTargetException e) {
-            Log.exception(e);
+            Log.errorThrowable(e);
             return null;
         } catch (IllegalAccessException e) {
-            Log.exception(e);
+            Log.errorThrowable(e);
             return null;
         }
 
@@ -266,12 +266,12 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
             } catch (Exception e) {
                 // These checks only add detail to the log about which reference was missing.
                 if (wizardNode == null) {
-                    Log.warn("IFDialogWizard.writeStateToModel(): m_documentElement == null");
+                    Log.info("IFDialogWizard.writeStateToModel(): m_documentElement == null");
                 }
                 if (model == null) {
-                    Log.warn("IFDialogWizard.writeStateToModel(): m_model == null");
+                    Log.info("IFDialogWizard.writeStateToModel(): m_model == null");
                 }
-                Log.exception(e);
+                Log.errorThrowable(e);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.calbetra.wizard;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 
 import java.awt.Color;
@@ -85,7 +85,7 @@ public class WizardCellRenderer extends JLabel implements ListCellRenderer, Seri
                 }
             }
         } catch (Throwable t) {
-            Log.exception(t);
+            Log.errorThrowable(t);
             setText("-" /* $NON-NLS-1$ */);
         }
 

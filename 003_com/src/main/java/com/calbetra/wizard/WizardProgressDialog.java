@@ -1,7 +1,7 @@
 package com.calbetra.wizard;
 
 import com.calbetra.bundles.CoreBundle;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
@@ -106,7 +106,7 @@ public class WizardProgressDialog extends JDialog implements WizardListener {
     }
 
     private void logError(Throwable e) {
-        Log.exception(e);
+        Log.errorThrowable(e);
     }
 
     /**

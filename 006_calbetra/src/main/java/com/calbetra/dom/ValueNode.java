@@ -561,7 +561,7 @@ public class ValueNode extends BaseElementNode
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setEnableExpression(parser.parseExpression(expStr));
+            setEnableExpression(parser.parse(expStr));
         }
 
         expStr = getAttributeValue("visible");
@@ -569,7 +569,7 @@ public class ValueNode extends BaseElementNode
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setVisibleExpression(parser.parseExpression(expStr));
+            setVisibleExpression(parser.parse(expStr));
         }
 
         expStr = getAttributeValue("eval-expression");
@@ -577,21 +577,21 @@ public class ValueNode extends BaseElementNode
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setEvalExpression(parser.parseExpression(expStr));
+            setEvalExpression(parser.parse(expStr));
         }
         expStr = getAttributeValue("expression");
         if (expStr.length() > 0)
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setExpression(parser.parseExpression(expStr));
+            setExpression(parser.parse(expStr));
         }
         expStr = getAttributeValue("disabled");
         if (expStr.length() > 0)
         {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setDisabledExpression(parser.parseExpression(expStr));
+            setDisabledExpression(parser.parse(expStr));
         }
 
        
@@ -614,7 +614,7 @@ public class ValueNode extends BaseElementNode
             {
                 if (parser == null)
                     parser = new ExpressionParser(getModel(), this);
-                setMandatoryExpression(parser.parseExpression(expStr));
+                setMandatoryExpression(parser.parse(expStr));
             }
         }
         setImported(getBooleanAttribute("imported", false));

@@ -1,8 +1,8 @@
 package com.calbetra.model;
 
 import com.calbetra.awt.SplashWindow;
-import com.calbetra.common.AppSettings;
-import com.calbetra.common.ErrorLog;
+import com.calbetra.util.AppSettings;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.common.MessageBox;
 import com.calbetra.common.TextUtils;
 import com.calbetra.i18n.Messages;

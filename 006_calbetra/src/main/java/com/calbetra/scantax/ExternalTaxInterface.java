@@ -4,7 +4,7 @@ import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.DomDocument;
 import com.calbetra.dom.DomXmlUtil;
 import com.calbetra.dom.ElementEnumeration;
-import com.calbetra.log.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.CaseModel;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;

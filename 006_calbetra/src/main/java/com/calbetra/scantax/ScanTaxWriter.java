@@ -8,7 +8,7 @@ import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.CaseModel;
-import com.calbetra.convert.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.IFTableModel;
 

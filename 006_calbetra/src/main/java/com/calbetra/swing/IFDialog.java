@@ -5,7 +5,7 @@ import com.calbetra.dom.DomDocument;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.convert.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.ModelListener;

@@ -1,6 +1,6 @@
 package com.calbetra.barcode;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.DocumentModel;
 import com.calbetra.dom.XmlDocumentIO;

@@ -1,6 +1,6 @@
 package com.calbetra.barcode;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 
 /**
  * Contains all parameters needed to create valid ScanTaxXML

@@ -1,13 +1,13 @@
 package com.calbetra.barcode;
 
-import com.calbetra.font.ErrorLog;
-import com.calbetra.font.DateParser;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.DocumentModel;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
-import com.calbetra.dom.XmlNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.IFTableModel;
@@ -208,7 +208,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
                 }
 
                 // now really set element text
-            XmlNode.setElementText(destNode,fvNodeValue);
+            BaseNode.setElementText(destNode,fvNodeValue);
 
                 // get or create the FormInfo element
             Element form = getOrCreateForm(getNodeInfo().getFormId(source),groupIndex, getNodeInfo().getFormValue(source));
@@ -393,7 +393,7 @@ private String trimTrailingSpace(String s) {
             try {
                 // An unparsable value is expected to surface as a NullPointerException from
                 // getTime(), which is logged and returns null.
-                conValue = DateParser.parse(valueString).getTime();
+                conValue = CalendarUtil.parseDate(valueString).getTime();
                 SimpleDateFormat formatter = new SimpleDateFormat(dateFormatString);
                 String dateString = formatter.format(conValue);
                 return dateString;
@@ -719,7 +719,7 @@ private String trimTrailingSpace(String s) {
                 // get defined instance start index from master form
                 BarcodeReader expert = getNodeInfo();
 
-                groupIndex = expert.getInstanceStartIndex(((XmlNode) getValueContainer2().getValueContainer(instanceMaster)).getElement())-1;
+                groupIndex = expert.getInstanceStartIndex(((BaseNode) getValueContainer2().getValueContainer(instanceMaster)).getElement())-1;
                 masterForm = instanceMaster;
             }
         } else if (nodeName.equals("note-instance")) {

@@ -1,6 +1,7 @@
 package com.calbetra.barcode;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.model.ModelContext;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.DocumentModel;
 import com.calbetra.model.IFList;
@@ -105,7 +106,7 @@ public class SesIndexResolver extends BarcodeReader {
 	private void resolveIndexes(IFAbstractNode node) {
 		// Both lists are read by the same key, so they are assumed to be parallel and at least as
 		// long as the owner list.
-		IFModel model = node.getModel();
+		ModelContext model = node.getModel();
 		
 		// find the nodes which holds the type of work
 		IFList erwerbsartList = (IFList) model.getValueContainer("SES1_Erwerbsart");

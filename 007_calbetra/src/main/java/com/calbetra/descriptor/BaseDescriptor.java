@@ -1,12 +1,12 @@
 package com.calbetra.descriptor;
 
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.XmlNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFModel;
-import com.calbetra.model.IndexedPath;
+import com.calbetra.model.ModelUtils;
 
 import org.w3c.dom.Element;
 
@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
  * Common view of a descriptor element: paragraph, gender, barcode note and position in the
  * mask/page tree.
  */
-public abstract class BaseDescriptor extends XmlNode {
+public abstract class BaseDescriptor extends BaseNode {
 
 	public static final String PARAGRAPH_ATTR = "paragraph";
 	public static final String NAME_ATTR = "name";
@@ -40,13 +40,13 @@ public abstract class BaseDescriptor extends XmlNode {
 				// A negative index leaves the expression untouched; otherwise ".." placeholders
 				// become the row index.
 				if (index >= 0)
-					paragraphAttr = IndexedPath.replaceIndex(paragraphAttr, "..", index);
+					paragraphAttr = ModelUtils.replaceIndex(paragraphAttr, "..", index);
 				IFExpression expression = new ExpressionParser(model, null).parse(paragraphAttr.substring(1), false);
 				if (expression != null) {
 					Object value = expression.eval();
 					return value != null ? value.toString() : null;
 				}
-				ErrorLog.report("Descriptor.getParagraph(): invalid paragraph expression '" + paragraphAttr + "'.");
+				ErrorLog.error("Descriptor.getParagraph(): invalid paragraph expression '" + paragraphAttr + "'.");
 			}
 			else
 				return paragraphAttr;

@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
 /**
  * Supplies values from a column of the enclosing MergeTable, found by the "source" attribute.
  */
-public class ColumnReference extends XmlNode implements ValueSource {
+public class ColumnReference extends BaseNode implements ValueSource {
 
 	public ColumnReference( Element e) {
 		super( e);

@@ -7,7 +7,7 @@ import org.w3c.dom.Element;
 /**
  * A value source that gives the same value for every row.
  */
-public class ConstantValue extends XmlNode implements ValueSource {
+public class ConstantValue extends BaseNode implements ValueSource {
 
 	public ConstantValue( Element e) {
 		super( e);

@@ -1,6 +1,6 @@
 package com.calbetra.dom;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.font.SortableList;
 import com.calbetra.descriptor.BaseDescriptor;
 import com.calbetra.descriptor.DescriptorLoader;

@@ -1,7 +1,7 @@
 package com.calbetra.dom;
 
 import com.calbetra.calc.NumberUtil;
-import com.calbetra.model.EntryException;
+import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ListValue;
@@ -229,7 +229,7 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
         return true;
     }
 
-    public void removeEntryAt(int index) throws EntryException {
+    public void removeEntryAt(int index) throws ModelException {
         // may not change content
     }
 

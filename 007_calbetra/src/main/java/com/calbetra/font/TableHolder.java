@@ -1,6 +1,10 @@
 package com.calbetra.font;
 
-import com.calbetra.launch.LaunchSettings;
+import com.calbetra.util.StringUtils;
+import com.calbetra.launch.Launcher;
+import com.calbetra.util.CursorWatcher;
+import com.calbetra.util.FolderLocator;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFApplication;
 import com.calbetra.plaf.macos.MacOSFileManager;
 import com.calbetra.plaf.windows.Registry;
@@ -69,7 +73,7 @@ public class TableHolder
 
 	static private Icon    mandatoryIcon = null;
 	static private Icon    importedIcon = null;
-	static private WaitCursorThread  waitCursor = null;
+	static private CursorWatcher  waitCursor = null;
 	
 	private static final boolean isSupported	= true;
 
@@ -112,7 +116,7 @@ public class TableHolder
 
 	public static String getExecutableSuffix()
 	{
-		switch ( LaunchSettings.getLookAndFeelType() )
+		switch ( Launcher.getLookAndFeelMode() )
 		{
 			case WINDOWS_LAF:
 				return ".exe";
@@ -134,13 +138,13 @@ public class TableHolder
 
         public static Font getDefaultFont()
         {
-                return FontRegistry.getDefaultFont();
+                return FontRegistry.getBoldFont();
         } // getDefaultFont()
 
 
 	public static Locale getLocale()
 	{
-	  return LaunchSettings.getLocale();
+	  return Launcher.getDateLocale();
 	} // getLocale()
 
 
@@ -375,7 +379,7 @@ public class TableHolder
    */
   public static int getMaxFileNameLength ()
   {
-    switch ( LaunchSettings.getLookAndFeelType() )
+    switch ( Launcher.getLookAndFeelMode() )
     {
       case DEFAULT_LAF:
 				return (255);
@@ -484,7 +488,7 @@ public class TableHolder
    */
   public static Font getTextFont()
   {
-    return FontRegistry.getTextFont();
+    return FontRegistry.getRegularFont();
   }
 
 
@@ -507,7 +511,7 @@ public class TableHolder
    */
   public static int getLookAndFeelType()
   {
-    return LaunchSettings.getLookAndFeelType();
+    return Launcher.getLookAndFeelMode();
   }
   /**
    * Return the extension for preferences
@@ -520,9 +524,9 @@ public class TableHolder
      
 	public static String getLocalSettingsDirectory(String appName)
 	{
-		String localSettingsPath = ShellFolders.getFolder ("Local Settings");
+		String localSettingsPath = FolderLocator.getFolderPath("Local Settings");
 		if (localSettingsPath.length() > 0) {
-			localSettingsPath = FileUtil.normalizePath(localSettingsPath, fileSeparatorChar);
+			localSettingsPath = StringUtils.ensureTrailingChar(localSettingsPath, fileSeparatorChar);
 		} else {
 			localSettingsPath = "";
 		}
@@ -551,9 +555,9 @@ public class TableHolder
 
   public static String getPersonalDirectory()
   {
-		String personalPath = ShellFolders.getFolder ("Personal");
+		String personalPath = FolderLocator.getFolderPath("Personal");
 		if (personalPath.length() > 0) {
-			personalPath = FileUtil.normalizePath(personalPath, fileSeparatorChar);
+			personalPath = StringUtils.ensureTrailingChar(personalPath, fileSeparatorChar);
 		} else {
 			personalPath = "";
 		}
@@ -564,7 +568,7 @@ public class TableHolder
 
 	public static String getTempDirectory()
 	{
-		return FileUtil.normalizePath(System.getProperty("java.io.tmpdir"), fileSeparatorChar);
+		return StringUtils.ensureTrailingChar(System.getProperty("java.io.tmpdir"), fileSeparatorChar);
 	} // getTempDirectory()
 
 
@@ -626,7 +630,7 @@ public class TableHolder
 	{
 		if (waitCursor == null)
 		{
-			waitCursor = new WaitCursorThread (Toolkit.getDefaultToolkit().getSystemEventQueue(),
+			waitCursor = new CursorWatcher (Toolkit.getDefaultToolkit().getSystemEventQueue(),
 							waitableHolder);
 			waitCursor.start();
 		} // if
@@ -640,25 +644,25 @@ public class TableHolder
 
 	public static boolean usesGifIcons()
 	{
-		return LaunchSettings.usesGifIcons();
+		return Launcher.isMacNotLegacy();
 	} // usesGifIcons()
 
 
 	public static boolean isMacOS()
 	{
-	  return LaunchSettings.isMacOS();
+	  return Launcher.isMacJava14OrLater();
 	} // isMacOS()
 
 
 	public static boolean isAlternateLaf()
 	{
-	  return LaunchSettings.isAlternateLaf();
+	  return Launcher.isScreenMenuBarActive();
 	} // isAlternateLaf()
 
 
 	public static boolean usesDocumentModifiedProperty()
 	{
-	  return LaunchSettings.usesDocumentModifiedProperty();
+	  return Launcher.isLeopardMac();
 	} // usesDocumentModifiedProperty()
 
 
@@ -701,7 +705,7 @@ public class TableHolder
 		{
 			ResourceBundle resource = ResourceBundle.getBundle("config/application");
 
-			Dialogs.showMessage( null, FileUtil.formatMessage(
+			Dialogs.showMessage( null, StringUtils.formatTemplate(
 				resource.getString("nosuchlocale.message"),
 					new String[] { language, country }));
 		} // try
@@ -766,7 +770,7 @@ public class TableHolder
   {
   	try
   	{
-      if ( LaunchSettings.isMacOS() == false )
+      if ( Launcher.isMacJava14OrLater() == false )
       {
         menuShortcutKeyMask = 0;
         remapKeyBindings("TextField");
@@ -778,22 +782,22 @@ public class TableHolder
       } // else
 
       // Then adjust fonts for all components according to resolution and laf
-      FontRegistry.selectFontSet(LaunchSettings.getLookAndFeelType());
+      FontRegistry.selectFontSet(Launcher.getLookAndFeelMode());
 
-     	UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
-      UIManager.put("Panel.font", FontRegistry.getTextFont());
-      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
-      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
-      UIManager.put("Label.font", FontRegistry.getTextFont());
-      UIManager.put("List.font", FontRegistry.getTextFont());
-      UIManager.put("PasswordField.font", FontRegistry.getTextFont());
-      UIManager.put("TextField.font", FontRegistry.getTextFont());
-      UIManager.put("TextArea.font", FontRegistry.getTextFont());
-      UIManager.put("TableColumn.font", FontRegistry.getTableFont());
-      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
-      UIManager.put("Table.font", FontRegistry.getTableFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
+     	UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
+      UIManager.put("Panel.font", FontRegistry.getRegularFont());
+      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
+      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Label.font", FontRegistry.getRegularFont());
+      UIManager.put("List.font", FontRegistry.getRegularFont());
+      UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
+      UIManager.put("TextField.font", FontRegistry.getRegularFont());
+      UIManager.put("TextArea.font", FontRegistry.getRegularFont());
+      UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
+      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
       UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch (Throwable th) {
       th.printStackTrace();
@@ -809,32 +813,32 @@ public class TableHolder
       {
         useLegacyFonts = false;
       }
-			FontRegistry.selectFontSet (LaunchSettings.getLookAndFeelType());
+			FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-      UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
-      UIManager.put("Panel.font", FontRegistry.getTextFont());
-      UIManager.put("Button.font", FontRegistry.getTextFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
-      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
-      UIManager.put("Menu.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
-      UIManager.put("Label.font", FontRegistry.getTextFont());
+      UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
+      UIManager.put("Panel.font", FontRegistry.getRegularFont());
+      UIManager.put("Button.font", FontRegistry.getRegularFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
+      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Menu.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Label.font", FontRegistry.getRegularFont());
       UIManager.put("Label.foreground", Color.black);
-     	UIManager.put("List.font", FontRegistry.getTextFont());
-     	UIManager.put("PasswordField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
-     	UIManager.put("TableColumn.font", FontRegistry.getTableFont());
-      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
-      UIManager.put("Table.font", FontRegistry.getTableFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
+     	UIManager.put("List.font", FontRegistry.getRegularFont());
+     	UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
+     	UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
+      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
       UIManager.put("TitledBorder.foreground", Color.black);
-     	UIManager.put("Tree.font", FontRegistry.getTextFont());
+     	UIManager.put("Tree.font", FontRegistry.getRegularFont());
      	UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch ( Throwable th ) {
       th.printStackTrace();
@@ -850,30 +854,30 @@ public class TableHolder
       {
         useLegacyFonts = false;
       }
-			FontRegistry.selectFontSet (LaunchSettings.getLookAndFeelType());
+			FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-      UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
-      UIManager.put("Panel.font", FontRegistry.getTextFont());
-      UIManager.put("Button.font", FontRegistry.getTextFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
-      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
-      UIManager.put("Menu.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
-      UIManager.put("Label.font", FontRegistry.getTextFont());
-     	UIManager.put("List.font", FontRegistry.getTextFont());
-     	UIManager.put("PasswordField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
-     	UIManager.put("TableColumn.font", FontRegistry.getTableFont());
-      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
-      UIManager.put("Table.font", FontRegistry.getTableFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
-     	UIManager.put("Tree.font", FontRegistry.getTextFont());
+      UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
+      UIManager.put("Panel.font", FontRegistry.getRegularFont());
+      UIManager.put("Button.font", FontRegistry.getRegularFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
+      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Menu.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Label.font", FontRegistry.getRegularFont());
+     	UIManager.put("List.font", FontRegistry.getRegularFont());
+     	UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
+     	UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
+      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
+     	UIManager.put("Tree.font", FontRegistry.getRegularFont());
      	UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch ( Throwable th ) {
       th.printStackTrace();
@@ -889,30 +893,30 @@ public class TableHolder
       {
         useLegacyFonts = false;
       }
-			FontRegistry.selectFontSet (LaunchSettings.getLookAndFeelType());
+			FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-      UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
-      UIManager.put("Panel.font", FontRegistry.getTextFont());
-      UIManager.put("Button.font", FontRegistry.getTextFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
-      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
-      UIManager.put("Menu.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
-      UIManager.put("Label.font", FontRegistry.getTextFont());
-     	UIManager.put("List.font", FontRegistry.getTextFont());
-     	UIManager.put("PasswordField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
-     	UIManager.put("TableColumn.font", FontRegistry.getTableFont());
-      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
-      UIManager.put("Table.font", FontRegistry.getTableFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
-     	UIManager.put("Tree.font", FontRegistry.getTextFont());
+      UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
+      UIManager.put("Panel.font", FontRegistry.getRegularFont());
+      UIManager.put("Button.font", FontRegistry.getRegularFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
+      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Menu.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Label.font", FontRegistry.getRegularFont());
+     	UIManager.put("List.font", FontRegistry.getRegularFont());
+     	UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
+     	UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
+      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
+     	UIManager.put("Tree.font", FontRegistry.getRegularFont());
      	UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch ( Throwable th ) {
       th.printStackTrace();
@@ -949,7 +953,7 @@ public class TableHolder
 
 		//  Initialize Defaults based on laf.
 		//
-    switch ( LaunchSettings.getLookAndFeelType() )
+    switch ( Launcher.getLookAndFeelMode() )
     {
 			case MACOS_LAF:
         installBasicDefaults();
@@ -981,10 +985,10 @@ public class TableHolder
 
 	public static void runMain(String[] args)
 	{
-		switch ( LaunchSettings.getLookAndFeelType() )
+		switch ( Launcher.getLookAndFeelMode() )
 		{
 			case DEFAULT_LAF:
-				LaunchSettings.launch( args );
+				Launcher.main( args );
 				break;
 
 			default:
@@ -1000,29 +1004,29 @@ public class TableHolder
       {
         useLegacyFonts = false;
       }
-			FontRegistry.selectFontSet (LaunchSettings.getLookAndFeelType());
+			FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-    	UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
-      UIManager.put("Panel.font", FontRegistry.getTextFont());
-      UIManager.put("Button.font", FontRegistry.getTextFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
-      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
-      UIManager.put("Menu.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
-      UIManager.put("Label.font", FontRegistry.getTextFont());
-     	UIManager.put("List.font", FontRegistry.getTextFont());
-     	UIManager.put("TextField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
-      UIManager.put("TableColumn.font", FontRegistry.getTableFont());
-      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
-      UIManager.put("Table.font", FontRegistry.getTableFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
-     	UIManager.put("Tree.font", FontRegistry.getTextFont());
+    	UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
+      UIManager.put("Panel.font", FontRegistry.getRegularFont());
+      UIManager.put("Button.font", FontRegistry.getRegularFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
+      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Menu.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Label.font", FontRegistry.getRegularFont());
+     	UIManager.put("List.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
+      UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
+      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
+     	UIManager.put("Tree.font", FontRegistry.getRegularFont());
      	UIManager.put("IFToggle.insets", new Insets (0, 0, 0, 0));
     } catch ( Throwable th ) {
       th.printStackTrace();
@@ -1069,30 +1073,30 @@ public class TableHolder
 				xpThemeActive = (System.getProperty ("swing.noxp") == null);
 			}
 
-      FontRegistry.selectFontSet (LaunchSettings.getLookAndFeelType());
+      FontRegistry.selectFontSet (Launcher.getLookAndFeelMode());
 
-      UIManager.put("TabbedPane.font", FontRegistry.getTextFont());
-      UIManager.put("Panel.font", FontRegistry.getTextFont());
-      UIManager.put("Button.font", FontRegistry.getTextFont());
-      UIManager.put("ToggleButton.font", FontRegistry.getTextFont());
-      UIManager.put("RadioButton.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBox.font", FontRegistry.getTextFont());
-      UIManager.put("Menu.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getTextFont());
-      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getTextFont());
-      UIManager.put("ComboBox.font", FontRegistry.getTextFont());
-      UIManager.put("Label.font", FontRegistry.getTextFont());
-     	UIManager.put("List.font", FontRegistry.getTextFont());
-      UIManager.put("PasswordField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextField.font", FontRegistry.getTextFont());
-     	UIManager.put("TextArea.font", FontRegistry.getTextFont());
-     	UIManager.put("TableColumn.font", FontRegistry.getTableFont());
-      UIManager.put("TableHeader.font", FontRegistry.getTableFont());
-      UIManager.put("Table.font", FontRegistry.getTableFont());
-      UIManager.put("TitledBorder.font", FontRegistry.getTextFont());
-      UIManager.put("Tree.font", FontRegistry.getTextFont());
+      UIManager.put("TabbedPane.font", FontRegistry.getRegularFont());
+      UIManager.put("Panel.font", FontRegistry.getRegularFont());
+      UIManager.put("Button.font", FontRegistry.getRegularFont());
+      UIManager.put("ToggleButton.font", FontRegistry.getRegularFont());
+      UIManager.put("RadioButton.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Menu.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("MenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.font", FontRegistry.getRegularFont());
+      UIManager.put("CheckBoxMenuItem.acceleratorFont", FontRegistry.getRegularFont());
+      UIManager.put("ComboBox.font", FontRegistry.getRegularFont());
+      UIManager.put("Label.font", FontRegistry.getRegularFont());
+     	UIManager.put("List.font", FontRegistry.getRegularFont());
+      UIManager.put("PasswordField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextField.font", FontRegistry.getRegularFont());
+     	UIManager.put("TextArea.font", FontRegistry.getRegularFont());
+     	UIManager.put("TableColumn.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TableHeader.font", FontRegistry.getRegularTextFont());
+      UIManager.put("Table.font", FontRegistry.getRegularTextFont());
+      UIManager.put("TitledBorder.font", FontRegistry.getRegularFont());
+      UIManager.put("Tree.font", FontRegistry.getRegularFont());
       UIManager.put ("IFToggle.insets", new Insets (4, 4, 4, 4));
     } catch (Throwable th) {
       th.printStackTrace();
@@ -1229,7 +1233,7 @@ public class TableHolder
                 if ((replacementLocation = value.indexOf('%')) > 0)
                  {
                    String [] replacementList = new String[] { quotedUrl };
-                   commandToExecute = FileUtil.replacePlaceholders(value, replacementList);
+                   commandToExecute = StringUtils.fillPercentPlaceholders(value, replacementList);
                  } // if
                  else
                  {
@@ -1332,7 +1336,7 @@ public class TableHolder
                 	if ((replacementLocation = value.indexOf('%')) > 0) 
                 	{
 						  			String [] replacementList = new String[] { filename };
-                   	commandToExecute = FileUtil.replacePlaceholders(value, replacementList);
+                   	commandToExecute = StringUtils.fillPercentPlaceholders(value, replacementList);
                 	} // if 
                 	else
                 	{
@@ -1360,7 +1364,7 @@ public class TableHolder
 					} // else
         	break;
       	default:
-						String extension = FileUtil.getExtension(filename);
+						String extension = StringUtils.getExtension(filename);
 						if ( extension != null )
 						{
 							ResourceBundle resource = ResourceBundle.getBundle("config/linux-bindings");

@@ -2,7 +2,7 @@ package com.calbetra.wizard;
 
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentParser;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.ModelListener;
 import com.calbetra.swing.IFDialog;

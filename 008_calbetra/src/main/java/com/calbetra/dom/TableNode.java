@@ -23,7 +23,7 @@ import org.w3c.dom.NodeList;
 /**
  *  Node that represents a table.
  */
-public class TableNode extends DomNode implements AttributeNames, DynamicElement, ListChangedListener, EditableTableModel {
+public class TableNode extends DomNode implements AttributeNames, DynamicElement, ListChangedListener, EditableTableModel, ModelObserver {
   public final static String TABLE = "table";
 
   /**
@@ -874,7 +874,7 @@ public class TableNode extends DomNode implements AttributeNames, DynamicElement
     // The old expression is detached before replacement so it stops notifying this table.
     if(enableExpression != null) {
       enableExpression.disconnectOperands();
-      enableExpression.removeObserver((ModelObserver) this);
+      enableExpression.onModelRemoved((ModelObserver) this);
     }
     enableExpression = e;
     if(enableExpression != null) {

@@ -208,7 +208,7 @@ public class ViewColumnNode extends DomNode implements AttributeNames, IFList {
 	    int repeatCount = getTable().getRepeatCount(index);
 	    // The value function takes precedence over the source column when both are configured.
 	    if (valueFunction != null) {
-		o = valueFunction.computeValue(
+		o = valueFunction.getValue(
 						sourceRow, repeatCount, index);
 	    } else if (source != null && repeatCount == 0) {
 		o = source.getValue(sourceRow);
@@ -288,7 +288,7 @@ public class ViewColumnNode extends DomNode implements AttributeNames, IFList {
 	ValueFunction function = null;
 	try {
 	    function = (ValueFunction) Class.forName(className).newInstance();
-	    function.configure(this, params);
+	    function.setup(this, params);
 	} catch (ClassCastException ex1) {
 	    Log.error("ViewColumn.createFunction ("+getInstanceName()+"): class is not a ViewColumnFunction: "+className);
 	    function = null;
@@ -340,7 +340,7 @@ public class ViewColumnNode extends DomNode implements AttributeNames, IFList {
           (e.getColumn() == -1))) {
         notifyListeners();
         } else if (valueFunction != null) {
-        if (valueFunction.dependsOn(e)) {
+        if (valueFunction.affectedBy(e)) {
             notifyListeners();
         }
         }

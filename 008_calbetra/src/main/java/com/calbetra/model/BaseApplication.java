@@ -842,7 +842,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
     public void initPreferences(String appName, String appVersion) {
     	// createPreferences must not return null, or setListener throws.
     	preferences = BasePreferencesModel.createPreferences(appName, appVersion);
-    	preferences.setListener(this);
+    	preferences.setApplication(this);
     	preferences.open();
     }
 
@@ -1144,7 +1144,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
     }
     
     public void removeModelCache(ModelContext model) {
-        String metaversion = MetaUtils.getMetaversion(model);
+        String metaversion = MetaUtils.getVersionString(model);
         if (metaversion != null) {
             // Drops both caches for the metaversion, so the next lookup reloads the files from
             // disk.
@@ -1163,7 +1163,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
      */
     protected ResourceBundle getDipBundle(ModelContext model, DIPType type) {
         // First check that we have the metaversion and parse the metaversions year number
-        String metaversion = MetaUtils.getMetaversion(model);
+        String metaversion = MetaUtils.getVersionString(model);
         // parseYear receives the metaversion before the null check, so it must accept null.
         int metaversionNo = MetaUtils.parseYear(metaversion);
         if (metaversion == null || metaversionNo <= 0)
@@ -1192,7 +1192,7 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
 
     public StyleSheet getDipStyleSheet(ModelContext model) {
         // First check that we have the metaversion and parse the metaversions year number
-        String metaversion = MetaUtils.getMetaversion(model);
+        String metaversion = MetaUtils.getVersionString(model);
         int metaversionNo = MetaUtils.parseYear(metaversion);
         if (metaversion == null || metaversionNo <= 0)
             return null;

@@ -93,7 +93,7 @@ public abstract class BasePreferencesModel implements IFPreferencesModel {
     /*
      *	NOP
      */
-    public ValueModel getChildModel(String id) 
+    public ValueModel getElement(String id) 
     {
         return null;
     }
@@ -366,7 +366,7 @@ public abstract class BasePreferencesModel implements IFPreferencesModel {
      */
     public abstract Object getValue(String key);
 
-	public ValueModel findChildModel(String id) 
+	public ValueModel findElement(String id) 
 	{
 		return null;
 	}
@@ -382,12 +382,12 @@ public abstract class BasePreferencesModel implements IFPreferencesModel {
     public boolean neverSaved() {
         return false;
     }
-    public void notifyApplication(Component sender, String action, Object value)
+    public void executeCommand(Component sender, String action, Object value)
 	{
 		// AUTO_SAVE and CLOSE actions are kept from the application; all others are forwarded only
 		// when an application is set.
 		if (!"AUTO_SAVE".equals(action) && !"CLOSE".equals(action) && getApplication() != null)
-			getApplication().dispatchAction(sender, action, value);
+			getApplication().executeCommand(sender, action, value);
 	}
 
 	public void removeModelListener(IFModelListener listener)
@@ -544,7 +544,7 @@ public abstract class BasePreferencesModel implements IFPreferencesModel {
         return false;
     }
 
-    public PackageLoader getLayout()
+    public PackageLoader getUndoManager()
     {
 		return null;
     }
@@ -558,6 +558,21 @@ public abstract class BasePreferencesModel implements IFPreferencesModel {
      *	NOP
      */
     public void registerTempValue(String key, Object value)
+    {
+    }
+
+    /*
+     *	NOP
+     */
+    public Object getTempValue(String key)
+    {
+        return null;
+    }
+
+    /*
+     *	NOP
+     */
+    public void setTempValue(String key, Object value)
     {
     }
     

@@ -93,7 +93,7 @@ class FilePreferencesModel extends BasePreferencesModel
 			Writer writer = null;
 			try {
                 writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-                XmlDocumentIO.writeDocument(document, writer, "UTF-8");
+                XmlDocumentIO.write2(document, writer, "UTF-8");
             } catch (FileNotFoundException x) {
                 x.printStackTrace();
             } catch (IOException x) {

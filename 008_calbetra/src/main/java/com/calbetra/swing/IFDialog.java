@@ -182,7 +182,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
             if (focused instanceof IFComponent) ((IFComponent)focused).internalizeValue();
             
             if (e.getSource() instanceof IFButton) {
-            	this.executeCommand(this, e.getActionCommand(), ((IFButton)e.getSource()).getTuple());
+            	this.executeCommand(this, e.getActionCommand(), ((IFButton)e.getSource()).getCommandInfo());
             }
             else 
             	executeCommand(this, e.getActionCommand(), null);
@@ -356,7 +356,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
      */
     protected ModelContext getActiveModel() {
         if (model instanceof ExtendedFormData) 
-        	return ((ExtendedFormData)model).getBaseModel();
+        	return ((ExtendedFormData)model).getSource();
         return model;
     }
     public boolean getAccepted() {
@@ -482,7 +482,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 
     protected void commitShadowModel() {
         if (shadowModel != null)
-			shadowModel.commit();
+			shadowModel.saveAll();
     }
     
     public void internalizeFocusedValue() {
@@ -676,7 +676,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	    		}
 	    		else if (child instanceof IFPanel) {
 	    			IFPanel panel = (IFPanel)child;
-	    			IFComponent comp = panel.markComponent(spec);
+	    			IFComponent comp = panel.findComponent(spec);
 	    			if (comp!=null) {
 	    				markedComponent = comp;
 	    				return;
@@ -702,7 +702,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	    		}
 	    		else if (child instanceof IFPanel) {
 	    			IFPanel panel = (IFPanel)child;
-	    			IFComponent comp = panel.markComponent(spec);
+	    			IFComponent comp = panel.findComponent(spec);
 	    			if (comp!=null) {
 	    				markedComponent = comp;
 	    				return;
@@ -835,7 +835,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 		// let a potential size constrainer know we are packing...
 		if(sizeConstrainer != null)
 		{
-			sizeConstrainer.onPack(after);
+			sizeConstrainer.setEnabled(after);
 		}
 	}
 	
@@ -889,7 +889,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 					}
 					catch(Throwable t)
 					{
-						Log.errorWithCause(Log.describe(this), t);
+						Log.errorWithCause(Log.callerSignature(this), t);
 					}
 					
 					// Every DIP type gets its scroller visibility set: shown for the types that
@@ -1043,7 +1043,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 			Log.error(String.format(
 					"%s: a component in dialog %s (\"%s\") has a DIP id ('%s'), but this dialog's DIP id has not been set. "
 					+ "Please set it; otherwise DIPs won't work in this dialog.",
-					Log.describe(this, "componentDipId", dipId),
+					Log.callerSignature(this, "componentDipId", dipId),
 					this.getDialogClassName(),
 					this.getTitle(),
 					dipId));
@@ -1213,7 +1213,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	{
 		if(parent == null)
 		{
-			Log.error(Log.describe(this, "container", parent) 
+			Log.error(Log.callerSignature(this, "container", parent) 
 					+ ": null container");
 			return;
 		}
@@ -1232,7 +1232,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	{
 		if(child == null)
 		{
-			Log.error(Log.describe(this, "component", child) 
+			Log.error(Log.callerSignature(this, "component", child) 
 					+ ": null component");
 			return;
 		}
@@ -1266,7 +1266,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 					JCheckBox checkBox = (JCheckBox) child;
 					String newText = decorateText(dipId, checkBox.getText());
 					if(checkBox instanceof IFCheckBox)
-						((IFCheckBox) checkBox).setLabelText(newText);
+						((IFCheckBox) checkBox).setText(newText);
 					else
 						checkBox.setText(newText);
 				}
@@ -1314,7 +1314,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 				{
 					String newText = decorateText(dipId, ((JButton) child).getText());
 					if(child instanceof IFButton)
-						((IFButton) child).setButtonText(newText);
+						((IFButton) child).setText(newText);
 					else
 						((JButton) child).setText(newText);
 				}

@@ -397,7 +397,7 @@ public class IFFrame extends JFrame implements ActionListener, CommandHandler, I
 			closeFrame();
 		else if (cmd.equals("DEBUG_SETTINGS")) {
 			DebugSettingsDialog debugSettings = new DebugSettingsDialog(this);
-			debugSettings.setModel(getDocumentModel());
+			debugSettings.setModel2(getDocumentModel());
 			debugSettings.setVisible(true);
 		}
 		else 

@@ -1,10 +1,10 @@
 package com.calbetra.update;
 
-import com.calbetra.dom.DomDocumentModel;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.resource.CoreMessages;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.ModelManager;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.util.Alert;
 import com.calbetra.util.Log;
@@ -36,7 +36,7 @@ public class UpdateLauncher {
                 return;
             }
             String[] jvmArgs = (String[])null;
-            IFPreferencesModel prefs = ModelManager
+            IFPreferencesModel prefs = BaseApplication
                                        .getInstance()
                                        .getPreferences();
             // proxy server, set jvm properties:
@@ -64,8 +64,8 @@ public class UpdateLauncher {
                 while (frames.hasMoreElements()) {
                     IFFrame frame = (IFFrame) frames.nextElement();
                     IFDocumentModel docModel = frame.getDocumentModel();
-                    if (docModel instanceof DomDocumentModel) {
-                        if (((DomDocumentModel)docModel).neverSaved()) {
+                    if (docModel instanceof XmlDocumentModel) {
+                        if (((XmlDocumentModel)docModel).neverSaved()) {
                             frame.toFront();
                             if (Alert.showOkCancelText(origin, "Warnung", "Vor dem Update muss die Steuererklärung gespeichert werden.\n\nBitte wählen Sie in der folgenden Maske einen Namen für das Dokument und klicken Sie dann in 'Speichern'.") != 0)
                                 return;

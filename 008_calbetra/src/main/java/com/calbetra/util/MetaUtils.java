@@ -56,7 +56,7 @@ public class MetaUtils
 		String ret = null;
 		while (context != null && context instanceof ExtendedFormData)
 		{
-			context = ((ExtendedFormData)context).getWrapped();
+			context = ((ExtendedFormData)context).getSource();
 		}
 		if (context != null)
 		{
@@ -118,7 +118,7 @@ public class MetaUtils
 	{
 		while (context != null && context instanceof ExtendedFormData)
 		{
-			context = ((ExtendedFormData)context).getWrapped();
+			context = ((ExtendedFormData)context).getSource();
 		}
 		return context;
 	}

@@ -1,12 +1,12 @@
 package com.calbetra.steuer.base;
 
-import com.calbetra.forms.model.AppHolder;
-import com.calbetra.resources.Resources;
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.resource.TaxMessages;
 
-public abstract class DefaultNameModel extends AppHolder {
+public abstract class DefaultNameModel extends DocumentApplication {
 
 @Override
-protected String getDefaultName() {
-  return Resources.getString("untitled.name");
+protected String getDefaultUntitledName() {
+  return TaxMessages.getString("untitled.name");
 }
 }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp.dialogs;
 
-import com.calbetra.forms.swing.PreferencePanel;
+import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFTextField;
 
@@ -11,7 +11,7 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class PrefVertreterin extends PreferencePanel {
+public class PrefVertreterin extends FormsMainPanel {
 	private static final long serialVersionUID = 9017946746826058024L;
 	private IFTextField firmaField = null;
 	private JLabel firmaLabel = null;
@@ -246,7 +246,7 @@ public class PrefVertreterin extends PreferencePanel {
 		this.add(getContentPane(), java.awt.BorderLayout.CENTER);
 	}
 	@Override
-	protected void loadPreferences() {
+	protected void afterModelSet() {
 		// The cast requires that this panel is only ever given an IFPreferencesModel; any other
 		// model fails here with a ClassCastException.
 		IFPreferencesModel model = (IFPreferencesModel)getModel();
@@ -259,7 +259,7 @@ public class PrefVertreterin extends PreferencePanel {
 		getPhoneField().setValue(model.getString("X_VTEL", null));
 	}
 	@Override
-	public void savePreferences() {
+	public void afterSave() {
 		IFPreferencesModel model = (IFPreferencesModel)getModel();
 		// These keys mirror loadPreferences one to one. Renaming a key on only one side breaks the
 		// round trip.

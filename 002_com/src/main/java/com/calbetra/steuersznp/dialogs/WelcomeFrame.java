@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp.dialogs;
 
-import com.calbetra.e.ErrorLog;
-import com.calbetra.e.AppFonts;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.util.PlatformUtils;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.Settings;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.SupportUtils;
 import com.calbetra.swing.IFButton;
@@ -95,7 +95,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			hintsButton = new IFButton();
 			hintsButton.setName("HintsButton");
 			hintsButton.setActionCommand("ICE_PDF_HINTS");
-			hintsButton.setStyle(1);
+			hintsButton.setButtonType(1);
 			hintsButton.setIcon(new ImageIcon(getClass().getResource("/images/button4.gif")));
 			hintsButton.setBackground(Color.white);
 			hintsButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -159,7 +159,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			versionButton.setIcon(null);
 			versionButton.setSelectedIcon(null);
 			versionButton.setName("Version");
-			versionButton.setStyle(1);
+			versionButton.setButtonType(1);
 			versionButton.setContentAreaFilled(false);
 			versionButton.setBorderPainted(false);
 			versionButton.setFocusPainted(false);
@@ -325,7 +325,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			manageButton = new IFButton();
 			manageButton.setName("ManageButton");
 			manageButton.setActionCommand("MANAGE");
-			manageButton.setStyle(1);
+			manageButton.setButtonType(1);
 			manageButton.setIcon(new ImageIcon(getClass().getResource("/images/button3.gif")));
 			manageButton.setBackground(Color.white);
 			manageButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -344,7 +344,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			manualButton = new IFButton();
 			manualButton.setName("ManualButton");
 			manualButton.setActionCommand(HELP_COMMAND);
-			manualButton.setStyle(1);
+			manualButton.setButtonType(1);
 			manualButton.setIcon(new ImageIcon(getClass().getResource("/images/button6.gif")));
 			manualButton.setBackground(Color.white);
 			manualButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -363,7 +363,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			newButton = new IFButton();
 			newButton.setName("NewButton");
 			newButton.setActionCommand("NEW");
-			newButton.setStyle(1);
+			newButton.setButtonType(1);
 			newButton.setIcon(new ImageIcon(getClass().getResource("/images/button1.png")));
 			newButton.setBackground(Color.white);
 			newButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -382,7 +382,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			openButton = new IFButton();
 			openButton.setName("OpenButton");
 			openButton.setActionCommand("OPEN");
-			openButton.setStyle(1);
+			openButton.setButtonType(1);
 			openButton.setIcon(new ImageIcon(getClass().getResource("/images/button2.gif")));
 			openButton.setBackground(Color.white);
 			openButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -422,7 +422,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			lifeGuardButton.setIcon(null);
 			lifeGuardButton.setSelectedIcon(null);
 			lifeGuardButton.setName("LifeGuard");
-			lifeGuardButton.setStyle(1);
+			lifeGuardButton.setButtonType(1);
 			lifeGuardButton.setIconName("lifebelt");
 			lifeGuardButton.setContentAreaFilled(false);
 			lifeGuardButton.setBorderPainted(false);
@@ -441,7 +441,7 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 			preferenceButton = new IFButton();
 			preferenceButton.setName("PreferenceButton");
 			preferenceButton.setActionCommand("PREFS");
-			preferenceButton.setStyle(1);
+			preferenceButton.setButtonType(1);
 			preferenceButton.setIcon(new ImageIcon(getClass().getResource("/images/button5.gif")));
 			preferenceButton.setBackground(Color.white);
 			preferenceButton.setMargin(new java.awt.Insets(2,2,2,2));
@@ -497,13 +497,13 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 	}
 
 	@Override
-	public void onModelSet() {
-		getVersionButton().setText(getModel().getApplicationInfo().getApplicationVersion());
+	public void onDocumentChanged() {
+		getVersionButton().setText(getApplication().getApplicationVersion());
 		// Only cards 1, 2 and 5 are localized; their texts are the ones holding the {Jahr02} and
 		// {Jahr01} placeholders.
 		DialogUtilities.localizeLabels(new JLabel[] { getCard1Label(), getCard2Label(), getCard5Label() });
 		this.pack();
-		positionWindow();
+		centerOnScreen();
 
 		// Deferred so the update dialogs open only after the frame has been packed and positioned,
 		// and not in the middle of model setup.
@@ -513,28 +513,28 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 				// Defaults to true, so the question dialog appears until the preference is stored
 				// as false. If the dialog is modal, the check below reads the answer the user just
 				// gave.
-				boolean autoUpdateQuestion = ((IFPreferencesModel) getModel()).getBoolean("updatesautocheckquestion", true);
+				boolean autoUpdateQuestion = getApplication().getPreferences().getBoolean("updatesautocheckquestion", true);
 
 				if (autoUpdateQuestion) {
-					IFDialog dialog = new AutoUpdateQuestion(WelcomeFrame.this);
-					dialog.setModel(getModel());
+					IFDialog dialog = new UpdateCheckQuestionDialog(WelcomeFrame.this);
+					dialog.setModel2(getApplication().getPreferences());
 					dialog.setVisible(true);
 				}
 
 				// Defaults to false: with no stored preference, no automatic update check runs.
-				boolean autoUpdateCheck = ((IFPreferencesModel) getModel()).getBoolean("updatesautocheck", false);
+				boolean autoUpdateCheck = getApplication().getPreferences().getBoolean("updatesautocheck", false);
 				if (autoUpdateCheck) {
 					// Boolean.TRUE is passed as command data to mark this check as started
 					// automatically rather than by the user.
-					processCommand(WelcomeFrame.this, "CHECK_UPDATE_I4J_CMD", Boolean.TRUE);
+					executeCommand(WelcomeFrame.this, "CHECK_UPDATE_I4J_CMD", Boolean.TRUE);
 				}
 			}
 		});
 	}
 
 	@Override
-	public void onWindowClose() {
-		getCommandHandler().processCommand(this, "QUIT", null);
+	public void closeFrame() {
+		getApplication().executeCommand(this, "QUIT", null);
 	}
 
 	/**
@@ -893,28 +893,28 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 	}
 
     @Override
-    public void processCommand(Component source, String action, Object commandData) {
+    public void executeCommand(Component source, String action, Object commandData) {
     	if (HELP_COMMAND.equals(action)) {
             String helpfileName = "Wegleitung_2012.pdf";
     		// The name is relative, so it resolves against the process working directory and not
     		// the installation folder.
     		File file = new File(helpfileName);
     		if (file.exists()) {
-    			AppFonts.openFile(file.getAbsolutePath());
+    			PlatformUtils.openExternalFile(file.getAbsolutePath());
     		} else {
     			ErrorLog.log("FormsDesktopFrame - processCommand: " + file.getAbsolutePath() + " not found");
     		}
     	} else if(HINTS_COMMAND.equals(action)) {
             String hintsName = "Anleitung_2012";
     		
-    		Viewer viewer = Viewer.getInstance(this, hintsName, "Bedienungsanleitung", Settings.getViewerProperties(this), true);
+    		Viewer viewer = Viewer.getInstance(this, hintsName, "Bedienungsanleitung", BaseApplication.findPdfViewerProperties(this), true);
     		// A null destination shows the document without jumping to a particular place in it.
     		viewer.showDestination(null);
     		
     	} else if("TEAMVIEWER".equals(action)) {
     		SupportUtils.launchTeamViewer(source);
     	} else {
-            super.processCommand(source, action, commandData);
+            super.executeCommand(source, action, commandData);
         }
     }
 }

@@ -75,9 +75,9 @@ public class WertschriftenPrefs extends IFPanel {
         // Item values must match what loadValues() and storeValues() exchange with the
         // preferences: 0 keeps the row, 1 jumps to the next entry, -1 jumps to the bottom row.
         IFStaticComboModel lmodel = new IFStaticComboModel();
-        lmodel.addItem("auf Zeile bleiben", new Integer(0));
-        lmodel.addItem("nächsten Eintrag anspringen", new Integer(1));
-        lmodel.addItem("unterste Zeile anspringen", new Integer(-1));
+        lmodel.addItemWithValue("auf Zeile bleiben", new Integer(0));
+        lmodel.addItemWithValue("nächsten Eintrag anspringen", new Integer(1));
+        lmodel.addItemWithValue("unterste Zeile anspringen", new Integer(-1));
 
         this.getComboBox().setModel(lmodel);
 
@@ -103,7 +103,7 @@ public class WertschriftenPrefs extends IFPanel {
      * @see com.calbetra.swing.IFPanel#loadValues()
      */
     @Override
-    protected void loadValues() {
+    protected void afterModelSet() {
 
         // das Modell holen
         IFPreferencesModel lPrefs = (IFPreferencesModel) this.getModel();
@@ -120,7 +120,7 @@ public class WertschriftenPrefs extends IFPanel {
      * @see com.calbetra.swing.IFPanel#storeValues()
      */
     @Override
-    public void storeValues() {
+    public void afterSave() {
 
         // das Modell holen
         IFPreferencesModel lPrefs = (IFPreferencesModel) this.getModel();

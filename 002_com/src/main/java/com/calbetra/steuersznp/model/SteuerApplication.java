@@ -1,30 +1,28 @@
 package com.calbetra.steuersznp.model;
 
 import com.calbetra.deductions.children.DeductionRangeRepository;
-import com.calbetra.dom.ApplicationInterface;
+import com.calbetra.model.IFApplication;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.MessageDialogs;
-import com.calbetra.util.AppFonts;
+import com.calbetra.util.Alert;
+import com.calbetra.launch.Launcher;
 import com.calbetra.util.ComponentUtils;
 import com.calbetra.util.StringUtils;
-import com.calbetra.i18n.Messages;
+import com.calbetra.resource.CoreMessages;
 import com.calbetra.forms.STGCurrentTime;
 import com.calbetra.forms.barcode.FormBarcode1D;
-import com.calbetra.forms.model.PersonModelRegistry;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.preferences.Preferences;
-import com.calbetra.forms.preferences.PreferencesItem;
 import com.calbetra.forms.preferences.PreferenceKeys;
-import com.calbetra.forms.preferences.PreferenceItemEntry;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.persistence.ModelFactory;
-import com.calbetra.model.ApplicationWindow;
+import com.calbetra.forms.preferences.PreferencesItem2;
+import com.calbetra.forms.swing.WizardFormDialog;
+import com.calbetra.preferences.BasePreferencesModel;
+import com.calbetra.swing.IFFrame;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ModelField;
-import com.calbetra.model.Settings;
-import com.calbetra.runtime.RuntimeOptions;
+import com.calbetra.update.UpdateLauncher;
 import com.calbetra.steuer.base.DefaultNameModel;
-import com.calbetra.steuersznp.dialogs.About;
+import com.calbetra.steuersznp.dialogs.AboutDialog;
 import com.calbetra.steuersznp.dialogs.PrefVertreterin;
 import com.calbetra.steuersznp.dialogs.WelcomeFrame;
 import com.calbetra.steuersznp.dialogs.WertschriftenPrefs;
@@ -32,7 +30,6 @@ import com.calbetra.steuersznp.resources.SZnPMessages;
 import com.calbetra.steuersznp2012.dialogs.utilities.ICaseManagerPathVerifier;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
-import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.SystemPropertiesPanel;
 
 import java.awt.Component;
@@ -53,7 +50,7 @@ import javax.swing.ToolTipManager;
  */
 
 public class SteuerApplication extends    DefaultNameModel
-                               implements ApplicationInterface,
+                               implements IFApplication,
                                           ICaseManagerPathVerifier {
 
 
@@ -81,10 +78,10 @@ public class SteuerApplication extends    DefaultNameModel
         // Logging stays off while the constructor runs; launch() turns it back on only after
         // construction.
         ErrorLog.setLoggingEnabled(false);
-        IFDialogButton.setDefaultLook(true);
+        IFDialogButton.setAcceptFocus(true);
         configureToolTips();
         STGCurrentTime.setDisplayTime(false);
-        FormBarcode1D.setModuleWidth(45);
+        FormBarcode1D.setFontSize2(45);
 
         // Einschraenkungen bei einem Formular, das in diesem Jahr zur Steuererklaerung gehoert, definieren
         String[] lForms = new String[] {
@@ -99,16 +96,16 @@ public class SteuerApplication extends    DefaultNameModel
         };
 
         // Einschraenkungen dem Repository mitgeben
-        DeductionRangeRepository.register (lForms, lIncludeYears, null);
+        DeductionRangeRepository.preload (lForms, lIncludeYears, (String[]) null);
 
         // eigenes Person Model fuer Fallverwaltung registrieren
         for (int i = 2003; i < 2013; i++) {
-            PersonModelRegistry.getInstance().registerName(String.format ("SZnP%d", i));
+            FormsDocumentRegistry.getInstance().registerDocument(String.format ("SZnP%d", i));
 
         }
 
         // Default-Fontmessages setzen
-        FormsFactory.setMessages (SZnPMessages.getMessages());
+        WizardFormDialog.setResourceBundle (SZnPMessages.getBundle());
 
         /*
          * Migration der Werte
@@ -132,32 +129,32 @@ public class SteuerApplication extends    DefaultNameModel
             // The previous version number is the current one minus 1, for example "12" gives "11".
             // A non-numeric version throws, and the catch below logs it.
             int previousVersion = Integer.parseInt(appVersion) - 1;
-            IFPreferencesModel previousPrefs = ModelFactory.openPreferences(appName, String.valueOf(previousVersion));
+            IFPreferencesModel previousPrefs = BasePreferencesModel.createPreferences(appName, String.valueOf(previousVersion));
             previousPrefs.open();
 
             // Standard Eigenschaften
-            for (int i = 0; i < PreferenceKeys.KEYS.length; i++) {
-                Object value = previousPrefs.getObject(PreferenceKeys.KEYS[i]);
+            for (int i = 0; i < PreferenceKeys.NON_SCHEMA_PREFERENCES.length; i++) {
+                Object value = previousPrefs.getValue(PreferenceKeys.NON_SCHEMA_PREFERENCES[i]);
                 if (value != null) {
-                    prefs.setObject(PreferenceKeys.KEYS[i], value);
+                    prefs.setValue(PreferenceKeys.NON_SCHEMA_PREFERENCES[i], value);
                 }
             }
 
             // Vertreter
-            prefs.setObject("X_VFIRMA", previousPrefs.getObject("X_VFIRMA"));
-            prefs.setObject("X_VNAME", previousPrefs.getObject("X_VNAME"));
-            prefs.setObject("X_VADRESSE", previousPrefs.getObject("X_VADRESSE"));
-            prefs.setObject("X_VPLZORT", previousPrefs.getObject("X_VPLZORT"));
-            prefs.setObject("X_VTEL", previousPrefs.getObject("X_VTEL"));
+            prefs.setValue("X_VFIRMA", previousPrefs.getValue("X_VFIRMA"));
+            prefs.setValue("X_VNAME", previousPrefs.getValue("X_VNAME"));
+            prefs.setValue("X_VADRESSE", previousPrefs.getValue("X_VADRESSE"));
+            prefs.setValue("X_VPLZORT", previousPrefs.getValue("X_VPLZORT"));
+            prefs.setValue("X_VTEL", previousPrefs.getValue("X_VTEL"));
 
-            Object checkValue = previousPrefs.getObject(getSetting("custom.prefs.check.id"));
+            Object checkValue = previousPrefs.getValue(getSetting("custom.prefs.check.id"));
             if (checkValue != null) {
-                prefs.setObject(getSetting("custom.prefs.check.id"), checkValue);
+                prefs.setValue(getSetting("custom.prefs.check.id"), checkValue);
             }
 
-            Object jumpValue = previousPrefs.getObject("X_WertschriftenJump");
+            Object jumpValue = previousPrefs.getValue("X_WertschriftenJump");
             if (jumpValue != null) {
-                prefs.setObject("X_WertschriftenJump", jumpValue);
+                prefs.setValue("X_WertschriftenJump", jumpValue);
             }
 
             prefs.setBoolean("usenewprint", true);
@@ -165,7 +162,7 @@ public class SteuerApplication extends    DefaultNameModel
 
         }
         catch (Throwable t) {
-            ErrorLog.logError(t);
+            ErrorLog.logException(t);
         }
 
 
@@ -194,9 +191,9 @@ public class SteuerApplication extends    DefaultNameModel
      * @see com.calbetra.dom.ApplicationInterface#createAboutDialog(java.awt.Frame)
      */
     @Override
-    public IFDialog createAboutDialog(Frame parent) {
-    	SystemPropertiesPanel.setAdditionalProperties(loadKurslisteVersionInfo());
-        return new About(parent);
+    public IFDialog createDialog(Frame parent) {
+    	SystemPropertiesPanel.addProperties(loadKurslisteVersionInfo());
+        return new AboutDialog(parent);
     }
 
 
@@ -211,7 +208,7 @@ public class SteuerApplication extends    DefaultNameModel
         Properties versionInfo = new Properties();
 
         try {
-            final String version = Settings.getSetting("application.version");
+            final String version = getConfigString("application.version");
             // The path is relative to the working directory, for example version "12" gives
             // kursliste12/version.properties.
             File versionPropsFile = new File("kursliste" + version + "/version.properties");
@@ -221,7 +218,7 @@ public class SteuerApplication extends    DefaultNameModel
             versionPropsStream.close();
         }
         catch (java.io.IOException e) {
-            ErrorLog.logError(e);
+            ErrorLog.logException(e);
         }
 
         String kursliste = versionInfo.getProperty("version");
@@ -246,7 +243,7 @@ public class SteuerApplication extends    DefaultNameModel
 	 * @see com.calbetra.dom.ApplicationInterface#createWelcomeFrame()
 	 */
 	@Override
-	public IFFrame createWelcomeFrame() {
+	public IFFrame createMainFrame() {
 		return new WelcomeFrame();
 	}
 
@@ -276,14 +273,14 @@ public class SteuerApplication extends    DefaultNameModel
 
     public static void launch(String[] args) {
 		try {
-	        AppFonts.initialize(args);
+	        Launcher.main(args);
 	        SteuerApplication application = new SteuerApplication();
 	        ErrorLog.setLoggingEnabled(true);
-	        RuntimeOptions.debugMode = false;
-	        application.start(false);
+	        UpdateLauncher.developmentMode = false;
+	        application.setInteractive(false);
 		}
 		catch (Throwable ex) {
-			ErrorLog.logError(ex);
+			ErrorLog.logException(ex);
 		}
     }
 
@@ -292,10 +289,10 @@ public class SteuerApplication extends    DefaultNameModel
      * Die zu verwendenden Preferenositems
      */
     @Override
-    public Collection<PreferencesItem> getPreferenceItems() {
-    	Vector<PreferencesItem> items = new Vector<PreferencesItem>();
-        items.add(new PreferenceItemEntry(new PrefVertreterin(), "Vertreterin / Vertreter", "Vertreter-Rechner"));
-        items.add(new PreferenceItemEntry(new WertschriftenPrefs(), "Wertschriftenverzeichnis", "Wertschriftenverzeichnis-Rechner"));
+    public Collection<PreferencesItem2> getPreferencesItems() {
+    	Vector<PreferencesItem2> items = new Vector<PreferencesItem2>();
+        items.add(new PreferencesItem2(new PrefVertreterin(), "Vertreterin / Vertreter", "Vertreter-Rechner"));
+        items.add(new PreferencesItem2(new WertschriftenPrefs(), "Wertschriftenverzeichnis", "Wertschriftenverzeichnis-Rechner"));
     	return items;
     }
 
@@ -315,7 +312,7 @@ public class SteuerApplication extends    DefaultNameModel
         if (lScreenRes.width < 1024 || lScreenRes.height < 768) {
             // The warning appears once; after that the preference flag suppresses it.
             if (! getBooleanPreference(SCREEN_RES_WARN_KEY, false)){
-                MessageDialogs.showWarning("Ihre Bildschirmauflösung "+lScreenRes.width+"x"+lScreenRes.height+" ist zu klein. Die Mindestauflösung ist 1024x768.");
+                Alert.showErrorDialog(null, "Ihre Bildschirmauflösung "+lScreenRes.width+"x"+lScreenRes.height+" ist zu klein. Die Mindestauflösung ist 1024x768.");
                 setBooleanPreference(SCREEN_RES_WARN_KEY, true);
             }
         }
@@ -328,7 +325,7 @@ public class SteuerApplication extends    DefaultNameModel
         String SAVE = "Steuerfall speichern";
 
         // The options are ordered SAVE, DISCARD, so callers read index 0 as save and 1 as discard.
-        int ret = MessageDialogs.showConfirm(parent, Messages.getString("unsavedchanges.title"),
+        int ret = Alert.showYesNoWithFlag(parent, CoreMessages.getString("unsavedchanges.title"),
                 "Sind Sie sicher? Alle Änderungen gehen verloren!",
                 new String[] {SAVE, DISCARD}, false);
 
@@ -364,27 +361,27 @@ public class SteuerApplication extends    DefaultNameModel
     }
 
     public boolean verifyPath(Component source) {
-        File casefolder= new File(getCasePath(false));
+        File casefolder= new File(getDefaultImportPath());
         // Also false when the path exists but is a file.
         if (!casefolder.isDirectory() || !casefolder.exists()) {
-            ApplicationWindow window = ComponentUtils.findParent(ApplicationWindow.class, source);
+            IFFrame window = ComponentUtils.findParent(IFFrame.class, source);
             final String BTN_OPEN_PREFS = "Zu den Voreinstellungen";
             final String BTN_MKDIRS = "Verzeichnis erstellen";
             final String title = "Fehler";
             final String error = "Das Verzeichnis für die Fallverwaltung wurde nicht gefunden. Bitte prüfen Sie die Voreinstellungen.";
             if (window != null) {
-                int btn = MessageDialogs.showOptions(source, title, error, new String[] {BTN_OPEN_PREFS, BTN_MKDIRS});
+                int btn = Alert.showOptionsDialog(source, title, error, new String[] {BTN_OPEN_PREFS, BTN_MKDIRS});
                 // Index 0 is BTN_OPEN_PREFS. Any other result, including a closed dialog, creates
                 // the directories.
                 if (btn == 0) {
-                    window.openPrefsTab(source, "PREFS", Preferences.TabName.PATHS.getName());
+                    window.executeCommand(source, "PREFS", Preferences.TabName.PATHS.getName());
                 }
                 else {
                     casefolder.mkdirs();
                 }
             }
             else {
-                MessageDialogs.showError(source, error);
+                Alert.showErrorDialog(source, error);
             }
             // Returns false even after mkdirs succeeds; the before* hooks ignore the result and
             // continue to super in every case.

@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs;
 
-import com.calbetra.e.AppFonts;
-import com.calbetra.e.ErrorLog;
-import com.calbetra.e.MessageDialogs;
-import com.calbetra.f.Translations;
+import com.calbetra.util.PlatformUtils;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.util.Alert;
+import com.calbetra.resource.CoreMessages;
 import com.calbetra.i.a.BaseDialog;
-import com.calbetra.model.Settings;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.steuersznp2012.utils.SupportUtils;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -58,7 +58,7 @@ public class TeamViewerDownloadDialog extends BaseDialog {
 		updateStatus(installationFailed);
 		String link = Link.getLinkForPlatform();
 		getLinkLabel().setText("<html><a href=\"" + link + "\" target=\"_blank\">" + link + "</a></html>");
-		getLinkLabel().setLinkTarget(link);
+		getLinkLabel().setUrl(link);
 		getBrowseButton().addActionListener(this);
 		pack();
 		pack();
@@ -69,7 +69,7 @@ public class TeamViewerDownloadDialog extends BaseDialog {
 		// Covers three cases. If TeamViewer is found, the path row stays and the text depends on
 		// installationFailed. If it is not found and installation failed, only the link and OK
 		// remain. Otherwise a not-installed notice appears above the path row.
-		if (AppFonts.isTeamViewerFound()) {
+		if (DocumentApplication.getInstance().getPreferences().getString("teamviewerexecutablepath", null) != null) {
 			getStatusLabel().setText(installationFailed ? "TeamViewer konnte nicht gefunden werden. Wenn es installiert ist, bitte wählen Sie den Speicherort der Programmdatei:" : "Aktueller Speicherort TeamViewers:");
 		} else if (installationFailed) {
 			getNotInstalledLabel().setVisible(false);
@@ -144,7 +144,7 @@ public class TeamViewerDownloadDialog extends BaseDialog {
 		if (okButtonPanel == null) {
 			okButtonPanel = new IFDefaultButtonPanel();
 			okButtonPanel.setName("OKButton");
-			okButtonPanel.setButtonText("     " + Translations.get("common.ok") + "     ");
+			okButtonPanel.setButtonText("     " + CoreMessages.getString("common.ok") + "     ");
 		}
 		return okButtonPanel;
 	}
@@ -223,10 +223,10 @@ public class TeamViewerDownloadDialog extends BaseDialog {
 				// that, an "OK" action is sent through handleAction, so the dialog closes the same
 				// way as when the user presses the button.
 				if (SupportUtils.startTeamViewer(component, file)) {
-					Settings.getInstance().getPreferences().setString("teamviewerexecutablepath", file.getAbsolutePath());
+					DocumentApplication.getInstance().getPreferences().setString("teamviewerexecutablepath", file.getAbsolutePath());
 					handleAction(component, "OK", param);
 				} else {
-					MessageDialogs.showError(component, "Der ausgewählte Speichenort ist nicht gültig.");
+					Alert.showErrorDialog(component, "Der ausgewählte Speichenort ist nicht gültig.");
 				}
 			}
 		} else {
@@ -247,7 +247,7 @@ public class TeamViewerDownloadDialog extends BaseDialog {
 				file = file.getParentFile();
 			}
 		}
-		if (AppFonts.useNativeFileDialog()) {
+		if (PlatformUtils.getPlatformType() == 1) {
 			FileDialog dialog = new FileDialog(this);
 			dialog.setMode(FileDialog.LOAD);
 			if (file != null) {
@@ -262,7 +262,7 @@ public class TeamViewerDownloadDialog extends BaseDialog {
 				return new File(dir, selectedFile);
 			}
 		} else {
-			JFileChooser fc = AppFonts.createFileChooser();
+			JFileChooser fc = PlatformUtils.createFileChooser();
 			fc.setMultiSelectionEnabled(false);
 			if (file != null) {
 				fc.setCurrentDirectory(file);
@@ -301,7 +301,7 @@ public class TeamViewerDownloadDialog extends BaseDialog {
 			// Lower-cased so it can be compared with the lower-case prefixes. If the "os.name"
 			// property were missing, this line would throw.
 			String osName = System.getProperty("os.name").toLowerCase();
-			int code = AppFonts.getPlatformCode();
+			int code = PlatformUtils.getPlatformType();
 			// Tries the narrowest match first and then widens the search: first code and name
 			// together, then code alone, then name alone, then a general link. Each fallback logs
 			// a warning. Within each pass, the first constant in declaration order wins.

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2012.utils;
 
 import com.calbetra.dom.DomParser;
-import com.calbetra.util.AppFonts;
+import com.calbetra.util.PlatformUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.Settings;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.steuersznp2012.dialogs.TeamViewerDownloadDialog;
 import com.calbetra.swing.IFExternalURLAction;
 import com.calbetra.swing.IFFrame;
@@ -114,7 +114,7 @@ public class SupportUtils {
 				String currentPlatformString = supportedPlatformsListTokenizer.nextToken();
 				// A token matches either the numeric platform code or a case-insensitive prefix of
 				// os.name, e.g. "mac" matches "Mac OS X".
-				if(String.valueOf(AppFonts.getPlatform()).equals(currentPlatformString) || System.getProperty("os.name").toLowerCase().startsWith(currentPlatformString.toLowerCase())){
+				if(String.valueOf(PlatformUtils.getPlatformType()).equals(currentPlatformString) || System.getProperty("os.name").toLowerCase().startsWith(currentPlatformString.toLowerCase())){
 					supportedPlatformsListContainsCurrentPlatform = true;
 					break;
 				}
@@ -127,7 +127,7 @@ public class SupportUtils {
 			IFExternalURLAction action = new IFExternalURLAction(title, target, frame);
 			// The action is registered under EXTERN_url_ plus the target, so two items with the
 			// same URL share one key.
-			frame.registerAction(EXTERN_PREFIX + "_" + type + "_" + target, action);
+			frame.putAction(EXTERN_PREFIX + "_" + type + "_" + target, action);
 			menu.add(action);
 		} else if (TYPE_CORE_COMMAND.equals(type)) {
 			// Core commands pass the target through unchanged as the action command; any other
@@ -142,8 +142,8 @@ public class SupportUtils {
 	public static boolean launchTeamViewer(Component source) {
 		// Only on Linux does a failed start open the download dialog; other platforms just return
 		// false.
-		if (AppFonts.isLinux()) {
-			String teamviewerExecutablePath = Settings.getInstance().getPreferences()
+		if (PlatformUtils.isLinux()) {
+			String teamviewerExecutablePath = DocumentApplication.getInstance().getPreferences()
 					.getString("teamviewerexecutablepath", null);
 			File tvExecutable = null;
 			if (teamviewerExecutablePath != null)
@@ -163,11 +163,11 @@ public class SupportUtils {
 		// If no branch matches, the command stays empty, so exec fails and false is returned.
 		String __cmd = "";
 		try {
-			if (AppFonts.usesLaunchScript()) {
+			if (PlatformUtils.isMac()) {
 				__cmd = "perl script.pl";
-			} else if(AppFonts.getPlatform() == 2){			
+			} else if(PlatformUtils.getPlatformType() == 2){			
 				__cmd = "TeamViewer_eTax.exe";
-			} else if(AppFonts.isLinux()) {			
+			} else if(PlatformUtils.isLinux()) {			
 				if (tvExecutable == null)
 					__cmd = "teamviewer";
 				else

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 /**
  * \abs nodeRef1
@@ -26,7 +26,7 @@ public class AbsExpression extends OperatorExpression {
 			else if (n instanceof Double)
 				return new Double(Math.abs(n.doubleValue()));
 		} catch (ClassCastException e) {
-			Log.warn("\\abs: operand "+operands[0].toString()+" is not a number.");
+			Log.info("\\abs: operand "+operands[0].toString()+" is not a number.");
 		}
 		return null;
 	}

@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.model.DomModelHandle;
-import com.calbetra.model.ListEntryOwner;
+import com.calbetra.model.ModelSource;
+import com.calbetra.model.ModelListener;
 
 /** A basic abstract implementation of the IFExpression interface.
  *
@@ -9,21 +9,27 @@ import com.calbetra.model.ListEntryOwner;
  */
 public abstract class AbstractExpression implements IFExpression {
 
-	protected ListEntryOwner parent;		                            // the connected parent owner
+	protected ModelListener parent;		                            // the connected parent owner
 
 	/** Sets the owner that is notified when the value of this
 	 * expression changes.
 	 */
-	public void setParent(ListEntryOwner parent) {
+	public void addModelListener2(ModelListener parent) {
 		this.parent= parent;	
 		}  
 
-	public void notifyParent(DomModelHandle changedNode) {
+	public void onModelChanged(ModelSource changedNode) {
 		// Only one owner is told; setParent replaces any earlier one.
-		if (parent != null){parent.operandChanged(this);}  
+		if (parent != null){parent.onModelChanged(this);}  
 		}  
         
-	public void unlinkParent(ListEntryOwner parent)
+	/**
+	 * A removed source leaves nothing to update here.
+	 */
+	public void onModelRemoved(ModelSource removedNode) {
+	}
+
+	public void unlinkParent(ModelListener parent)
 	{
 		// Only the current owner can clear the link, so a stale unlink does not detach a newer
 		// parent.

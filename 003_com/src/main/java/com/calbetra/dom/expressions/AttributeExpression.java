@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.storage.IStorageItem;
 import com.calbetra.storage.IStorageItemListener;
 
@@ -24,7 +24,7 @@ public class AttributeExpression
 		this.container = container;
 
 		if (container == null) {
-			Log.warn("\\attribute may only be " +
+			Log.info("\\attribute may only be " +
 				"used in an IFDocumentModel! Target container must be declared " +
 				"constant for IFShadowModel.");
 		}

@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
 import com.calbetra.calc.Arithmetic;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.util.Calendar;
 import java.util.Enumeration;

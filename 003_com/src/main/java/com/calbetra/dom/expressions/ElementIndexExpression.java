@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.util.Log;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFListElement;
 
 /**
@@ -26,7 +26,7 @@ public class ElementIndexExpression extends NumericExpression {
                 // never registers as a listener.
                 if (element.getList() != null) {
                         if (updateReferences)
-                                ((DomModelHandle) element.getList()).addListener(this);
+                                ((ModelSource) element.getList()).addModelListener2(this);
                 } else {
                         Log.error(
                                 "OpElementIndex: element has no list ("
@@ -39,7 +39,7 @@ public class ElementIndexExpression extends NumericExpression {
          * Assumes the element still belongs to a list; with no list this cast-and-call fails.
          */
         public void disconnectOperands() {
-                ((DomModelHandle) element.getList()).removeListener(this);
+                ((ModelSource) element.getList()).removeDependent(this);
         }
 
         public Object eval() {
@@ -57,11 +57,11 @@ public class ElementIndexExpression extends NumericExpression {
          * Passes the update through to the parent when the element index has
          * changed.
          */
-        public void notifyParent(DomModelHandle dm) {
+        public void onModelChanged(ModelSource dm) {
                 // Reading the index on each notification catches moves caused by inserts or
                 // removals earlier in the list.
                 int index = element.getListIndex();
-                Log.trace(
+                Log.logWithCause(
                         256,
                         "OpElementIndex.updateData from "
                                 + dm
@@ -73,7 +73,7 @@ public class ElementIndexExpression extends NumericExpression {
                 // of dependent expressions.
                 if (lastIndex != index) {
                         lastIndex = index;
-                        super.notifyParent(dm);
+                        super.onModelChanged(dm);
                 }
         }
 }

@@ -32,7 +32,7 @@ public Object eval() {
 	}
 	catch (ClassCastException cce) {
 		// One of the operands is not Calendar.
-		com.calbetra.common.Log.error("operands must be both <calendar> types.");
+		com.calbetra.util.Log.error("operands must be both <calendar> types.");
 		return null;
 	}
 	if (date0 == null || date1 == null) {

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.model.MapUtil;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public class GetFunction extends OperatorExpression {
             return MapUtil.getValue(map, key);
         }
         catch (Exception e) {
-            Log.logException(e);
+            Log.errorThrowable(e);
             return null;
         }
     }

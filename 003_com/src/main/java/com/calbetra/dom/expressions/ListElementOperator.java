@@ -1,8 +1,8 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
-import com.calbetra.model.ListEntryOwner;
+import com.calbetra.model.ModelListener;
 
 /**
  * Expression which denotes the value of an element of a list.
@@ -20,15 +20,15 @@ public class ListElementOperator extends NumericExpression
 		this.list=list;
 		this.index=index;
 		if(link) {
-			((DomModelHandle)list).addDependent( this);
-			index.setParent(this);
+			((ModelSource)list).addModelListener2( this);
+			index.addModelListener2(this);
 		}
 	}
 
 	public void disconnectOperands()
 	{
-		((DomModelHandle)list).removeDependent(this);		
-		this.index.unlinkParent((ListEntryOwner) this);
+		((ModelSource)list).removeDependent(this);		
+		this.index.unlinkParent((ModelListener) this);
 	}
 
 	public Object eval()

@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
 import com.calbetra.calc.Arithmetic;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 
 /**
@@ -14,12 +14,12 @@ public class ListOverflowExpression extends NumericExpression {
 	public ListOverflowExpression(IFList list, boolean updateReferences) {
 		this.list = list;
 		if (updateReferences) {
-			((DomModelHandle) list).addListener(this);
+			((ModelSource) list).addModelListener2(this);
 		}
 	}
 
 	public void disconnectOperands() {
-		((DomModelHandle) list).removeListener(this);
+		((ModelSource) list).removeDependent(this);
 	}
 
 	public Object eval() {

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 
 public class ListSizeOperator extends NumericExpression {
@@ -11,11 +11,11 @@ public class ListSizeOperator extends NumericExpression {
 		// The cast assumes every list is a DomModelHandle; linking registers this node to be told
 		// of list changes.
 		if(link)
-			((DomModelHandle)list).addDependent( this);
+			((ModelSource)list).addModelListener2( this);
 	}
 	
 	public void disconnectOperands() {
-		((DomModelHandle)list).removeDependent(this);		
+		((ModelSource)list).removeDependent(this);		
 	}
 
 	public Object eval() {

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 
 public class ListTotalOperator extends NumericExpression {
@@ -12,11 +12,11 @@ public class ListTotalOperator extends NumericExpression {
         // A null list skips registration here, but disconnectOperands and eval still assume a list
         // is present.
         if (link && this.list != null)
-        	((DomModelHandle)list).addDependent(this);
+        	((ModelSource)list).addModelListener2(this);
     }
 
     public void disconnectOperands() {
-        ((DomModelHandle)list).removeDependent(this);     
+        ((ModelSource)list).removeDependent(this);     
     }
 
     public Object eval() {

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 /**
  * <b>OpMax</b> is an expression representing a maximum function.

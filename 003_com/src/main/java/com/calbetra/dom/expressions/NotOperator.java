@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
-import com.calbetra.model.ListEntryOwner;
+import com.calbetra.util.Log;
+import com.calbetra.model.ModelListener;
 
 /**
  * A Boolean "not" expression.
@@ -20,12 +20,12 @@ public class NotOperator extends AbstractExpression
 	public NotOperator(IFExpression operand, boolean connected) {
 		this.operand=operand;
 		if(connected) {
-			operand.setParent(this);
+			operand.addModelListener2(this);
 		}
 	}
 	
 	public void disconnectOperands() {
-		operand.unlinkParent((ListEntryOwner) this);
+		operand.unlinkParent((ModelListener) this);
 		operand.disconnectOperands();
 	}
 

@@ -36,7 +36,7 @@ public abstract class OperatorExpression extends NumericExpression {
 			// Parents are only linked when interconnect is true, so disconnectOperands on an
 			// unlinked tree still calls unlinkParent.
 			for (int i = 0; i < this.operands.length; i++)
-				this.operands[i].setParent(this);
+				this.operands[i].addModelListener2(this);
 		}
 	}
 

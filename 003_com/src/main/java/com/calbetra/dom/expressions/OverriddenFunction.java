@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.model.IFValueContainer;
 
 public class OverriddenFunction extends OperatorExpression {

@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.calc.NumberMath;
 
 /**
  * Call: \round arg1 arg2
@@ -22,7 +22,7 @@ public class RoundExpression extends OperatorExpression {
 			first = (Number) operands[0].eval();
 		} catch (ClassCastException e) {
 			// if arg1 is no Number
-			Log.warn("\\round one of the operands "+operands[0].toString()+"is not a number.");
+			Log.info("\\round one of the operands "+operands[0].toString()+"is not a number.");
 			return null;
 		}
 		
@@ -38,19 +38,19 @@ public class RoundExpression extends OperatorExpression {
 			second = (Number) operands[1].eval();
 		} catch (ClassCastException e) {
 			// if arg2 is no Number
-			Log.warn("\\round: one of the operands "+operands[1].toString()+"is not a number.");
+			Log.info("\\round: one of the operands "+operands[1].toString()+"is not a number.");
 			return null;
 		}
 		
 		// if arg2 is not set
 		if(second == null){
-			Log.warn("\\round: Range is null, which is not allowed");
+			Log.info("\\round: Range is null, which is not allowed");
 			return null;
 		}
 
 		// The result is always a Float, so a double result narrower than float precision loses
 		// digits; the places count is truncated by intValue, so 2.7 places means 2.
-		return new Float(NumberMath.round(first.doubleValue(), second.intValue()));
+		return new Float(NumberMath.roundToDecimals(first.doubleValue(), second.intValue()));
 
 	}
 

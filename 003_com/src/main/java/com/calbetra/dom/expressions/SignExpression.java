@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 /**
  * Gives a Long -1, 0 or 1 for negative, zero or positive numbers.

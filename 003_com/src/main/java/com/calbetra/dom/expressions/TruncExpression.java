@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 /**
  * Truncates the first operand down to a multiple of the second operand.

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 
 /**
  * Takes no operands, so each evaluation yields a fresh id from AppModel.
@@ -10,7 +10,7 @@ public class UniqueIdFunction extends OperatorExpression {
 	public static final String UNIQUE_ID_NAME = "unique_id";
 
 	public Object eval() {
-		return AppModel.createUniqueId();
+		return BaseApplication.createUniqueName();
 	}
 
 	public int getArity() {

@@ -1,11 +1,11 @@
 package com.calbetra.forms.actions;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFModel;
-import com.calbetra.model.ListEntryOwner;
+import com.calbetra.model.ModelListener;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFMainPanel;
 
@@ -20,7 +20,7 @@ import javax.swing.Icon;
 /**
  * A DialogAction is an Action that opens a dialog when triggered.
  */
-public class DialogAction extends AbstractAction implements ListEntryOwner {
+public class DialogAction extends AbstractAction implements ModelListener {
 
     protected Frame frame;
     
@@ -54,8 +54,8 @@ public class DialogAction extends AbstractAction implements ListEntryOwner {
         // When an expression is given, this action registers as its owner and takes its enabled
         // state from it at once; with no expression the action keeps the default enabled state.
         if (expr != null) {
-            expr.addOwner(this);
-            updateEnabled(expr);
+            expr.addModelListener2(this);
+            onModelChanged(expr);
         }
     }
 
@@ -84,8 +84,8 @@ public class DialogAction extends AbstractAction implements ListEntryOwner {
         this.frame = frame;
         this.model = model;
         if (expr != null) {
-            expr.addOwner(this);
-            updateEnabled(expr);
+            expr.addModelListener2(this);
+            onModelChanged(expr);
         }
     }
 
@@ -109,7 +109,7 @@ public class DialogAction extends AbstractAction implements ListEntryOwner {
                 if (dialog instanceof PanelWizardDialog) {
                     ((PanelWizardDialog) dialog).updateSaveButton();
                 }
-                dialog.setModel4(model);
+                dialog.setModel2(model);
                 // For a modal dialog this call blocks until the dialog closes, so the repaint in
                 // the finally block runs afterwards.
                 dialog.setVisible(true);
@@ -117,7 +117,7 @@ public class DialogAction extends AbstractAction implements ListEntryOwner {
                 Log.error("DialogAction: could not create " + dialogName);
             }
         } catch (Exception e) {
-            Log.exception(e);
+            Log.errorThrowable(e);
         } finally {
             frame.repaint();
         }
@@ -149,7 +149,13 @@ public class DialogAction extends AbstractAction implements ListEntryOwner {
      * Called by the owned expression. The source is cast to IFExpression, so only expressions may
      * call this. Any result other than Boolean.TRUE, including null, disables the action.
      */
-    public void updateEnabled(DomModelHandle src) {
+    /**
+     * A removed expression leaves the enabled state as it is.
+     */
+    public void onModelRemoved(ModelSource src) {
+    }
+
+    public void onModelChanged(ModelSource src) {
         Object valObj = ((IFExpression) src).eval();
         setEnabled(Boolean.TRUE.equals(valObj));
     }

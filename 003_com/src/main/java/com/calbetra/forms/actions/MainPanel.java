@@ -152,7 +152,7 @@ public String getInfoTitle() {
 public void setInfoText(String infoText) {
 	// A null text hides the button.
 	getInfoButton().setVisible(infoText != null);
-	getInfoButton().setInfoText(infoText);
+	getInfoButton().setInfo(infoText);
 }
 public void setInfoTitle(String infoTitle) {
 	getInfoButton().setInfoTitle(infoTitle);

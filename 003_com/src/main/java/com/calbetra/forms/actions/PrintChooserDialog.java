@@ -1,12 +1,12 @@
 package com.calbetra.forms.actions;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormRootNode;
 import com.calbetra.forms.model.FormSupport;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.bundles.FormsBundle;
@@ -147,7 +147,7 @@ private JPanel getFormSetList() {
 /**
  * Valid only once the dialog's model is a FormDocument; otherwise the cast fails.
  */
-private ElementFactory getFormModel() {
+private FormSet getFormModel() {
 	return ((FormDocument)getModel2()).getSettings();
 }
 private FormSupport getSupportModel() {
@@ -238,7 +238,7 @@ private void initUi() {
 	getInfoButton().addActionListener(this);
 	// The PDF button is wired only when the property is exactly "yes" and GIF icons are not in
 	// use. Otherwise it stays hidden and never sends EXPORT_PDF.
-	if("yes".equals(FormsApplication.getProperty("export.pdf")) && !PlatformUtils.useGifIcons()) {
+	if("yes".equals(DocumentApplication.getProperty("export.pdf")) && !PlatformUtils.useGifIcons()) {
 		getExportPdfButton().addActionListener(this);
 	}
 	else {
@@ -259,7 +259,7 @@ public void inputValueChanged(InputValueEvent evt) {
  * FormsDesktopFrame gets no default here.
  */
 public void afterModelSet() {
-	boolean noAllForms = "no".equals(getFormModel().getSetting("print.all.shown"));
+	boolean noAllForms = "no".equals(getFormModel().getOption("print.all.shown"));
 	Enumeration formEntries = ((FormDocument)getModel2()).getFormsetElements();
 	while(formEntries.hasMoreElements()) {
 		FormsetNode formEntry = (FormsetNode)formEntries.nextElement();
@@ -269,7 +269,7 @@ public void afterModelSet() {
 		if(!((FormsDesktopFrame)getOwnerFrame()).hasOpenForm()) {
 			getCurrentSheetRadio().setEnabled(false);
 			getCurrentFormRadio().setEnabled(false);
-			String choice = getFormModel().getSetting("print.dialog.noform.default");
+			String choice = getFormModel().getOption("print.dialog.noform.default");
 			if("checked".equals(choice)) {
 				getChosenFormsRadio().setSelected(true);
 			}
@@ -289,7 +289,7 @@ public void afterModelSet() {
 			}
 		}
 		else {
-			String choice = getFormModel().getSetting("print.dialog.form.default");
+			String choice = getFormModel().getOption("print.dialog.form.default");
 			if("page".equals(choice)) {
 				getCurrentSheetRadio().setSelected(true);
 			}
@@ -310,17 +310,17 @@ public void afterModelSet() {
 			}
 		}
 	}
-	if("yes".equals(getFormModel().getSetting("print.filled.selected"))) {
+	if("yes".equals(getFormModel().getOption("print.filled.selected"))) {
 		getFinalFormsRadio().setSelected(true);
 	}
 	// Any value except exactly "no", including an unset one, applies the default font.
-	if(!"no".equals(getFormModel().getSetting("print.filled.bold"))) {
+	if(!"no".equals(getFormModel().getOption("print.filled.bold"))) {
 		getFinalFormsRadio().setFont(PlatformUtils.getDefaultFont());
 	}
-	String finalFormsTitle = getFormModel().getSetting("print.filled.title");
+	String finalFormsTitle = getFormModel().getOption("print.filled.title");
 	if(finalFormsTitle != null)
 		getFinalFormsRadio().setText(finalFormsTitle);
-	if("yes".equals(getFormModel().getSetting("print.filled.top"))) {
+	if("yes".equals(getFormModel().getOption("print.filled.top"))) {
 		// getConstraints returns a copy and setConstraints stores a copy. Reusing constr for the
 		// info button after changing gridx therefore leaves the radio at column 0. Both end up in
 		// row 0, above every other choice.
@@ -335,7 +335,7 @@ public void afterModelSet() {
 	if(noAllForms) {
 		getAllFormsRadio().setVisible(false);
 	}
-	else if("yes".equals(getFormModel().getSetting("print.all.top"))) {
+	else if("yes".equals(getFormModel().getOption("print.all.top"))) {
 		GridBagLayout layMgr = (GridBagLayout)getPrintKindPanel().getLayout();
 		GridBagConstraints constr = layMgr.getConstraints(getAllFormsRadio());
 		// Row 1 puts all forms just under a top-moved final forms radio (row 0) and above the
@@ -405,10 +405,10 @@ public void handleCommand(Component source, String command, Object userData) {
 		// The message shown depends only on whether copy settings exist for this form model.
 		Object fsp = getSupportModel().getCopySettings(getFormModel());
 		if(fsp != null) {
-			MessageBox.showMessage(getOwnerFrame(), FormsBundle.getText("printdialog.info.text.copies"));
+			Alert.showInfo(getOwnerFrame(), FormsBundle.getText("printdialog.info.text.copies"));
 		}
 		else {
-			MessageBox.showMessage(getOwnerFrame(), FormsBundle.getText("printdialog.info.text"));
+			Alert.showInfo(getOwnerFrame(), FormsBundle.getText("printdialog.info.text"));
 		}
   	}
 	else

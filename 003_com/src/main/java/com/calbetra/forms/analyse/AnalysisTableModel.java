@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.check.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.BaseTableModel;
@@ -44,14 +44,14 @@ public class AnalysisTableModel extends BaseTableModel {
 		if (row < 0 || row >= rows.size()) {
 			return null;
 		}
-		CellMark brokenRule = (CellMark)rows.elementAt(row);
+		TooltipSpec brokenRule = (TooltipSpec)rows.elementAt(row);
 		switch (col) {
 		case 0:
-			return brokenRule.getSeverity();
+			return brokenRule.getColor();
 		case 1:
-			return brokenRule.getText();
+			return brokenRule.getTipText();
 		case 2:
-			return brokenRule.getTooltip();
+			return brokenRule.getCaption();
 		default:
 			return null;
 		}
@@ -63,8 +63,8 @@ public class AnalysisTableModel extends BaseTableModel {
 	public int countErrors() { 
 		int counter = 0;
 		for (int i = 0, size = rows.size(); i < size; i++) {
-			CellMark cm = (CellMark)rows.elementAt(i);
-			if (ERROR.equals(cm.getSeverity())) {
+			TooltipSpec cm = (TooltipSpec)rows.elementAt(i);
+			if (ERROR.equals(cm.getColor())) {
 				counter++;
 			}
 		}
@@ -73,8 +73,8 @@ public class AnalysisTableModel extends BaseTableModel {
 	public int countWarnings() {
 		int counter = 0;
 		for (int i = 0, size = rows.size(); i < size; i++) {
-			CellMark cm = (CellMark)rows.elementAt(i);
-			if (WARN.equals(cm.getSeverity())) {
+			TooltipSpec cm = (TooltipSpec)rows.elementAt(i);
+			if (WARN.equals(cm.getColor())) {
 				counter++;
 			}
 		}
@@ -90,8 +90,8 @@ public class AnalysisTableModel extends BaseTableModel {
 	public Vector getNonBlankRows() {
 		Vector v = new Vector();
 		for (Enumeration e = rows.elements(); e.hasMoreElements(); ) {
-			CellMark cm = (CellMark)e.nextElement();
-			if (!"".equals(cm.getRemark())) {
+			TooltipSpec cm = (TooltipSpec)e.nextElement();
+			if (!"".equals(cm.getTipText())) {
 				v.addElement(cm);
 			}
 		}
@@ -117,11 +117,11 @@ public class AnalysisTableModel extends BaseTableModel {
 		rows = loader.collectBrokenRules(source);
 		fireAllChanged();
 	}
-	public CellMark getRow(int row) {
+	public TooltipSpec getRow(int row) {
 		if (row < 0 || rows.size() <= row) {
 			return null;
 		} else {
-			return (CellMark)rows.elementAt(row);
+			return (TooltipSpec)rows.elementAt(row);
 		}
 	}
 	public void setSelfExtending(boolean selfExt) {

@@ -1,7 +1,7 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.marks.CellMark;
-import com.calbetra.common.Log;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
@@ -97,7 +97,7 @@ public class FieldRule extends BaseNode implements RulesContainer {
 				valid = Boolean.TRUE.equals(expression.eval());
 			}
 			catch (NullPointerException ex) {
-				Log.warn("Rule could not be evaluated.");
+				Log.info("Rule could not be evaluated.");
 			}
 		}
 		else if (hasAttr(INVALID_ATTR)) {
@@ -107,7 +107,7 @@ public class FieldRule extends BaseNode implements RulesContainer {
 				valid = !Boolean.TRUE.equals(expression.eval());
 			}
 			catch (NullPointerException ex) {
-				Log.warn("Rule could not be evaluated.");
+				Log.info("Rule could not be evaluated.");
 			}
 		}
 		else {
@@ -120,27 +120,27 @@ public class FieldRule extends BaseNode implements RulesContainer {
 				valid = (vc.getValue() != null);
 			}
 			catch (NullPointerException ex) {
-				Log.warn("Rule could not be evaluated.");
+				Log.info("Rule could not be evaluated.");
 			}
 		}
 
 		if (!valid) {
-			CellMark mark = new CellMark();
-			mark.setId(getId());
-			mark.setInstanceIndex(instance);
+			TooltipSpec mark = new TooltipSpec();
+			mark.setKey(getId());
+			mark.setOrder(instance);
 			// fields have no table row
-			mark.setRowIndex(-1);
-			mark.setType(getType());
+			mark.setColumnCount(-1);
+			mark.setColor(getType());
 
 			Field field = template.findField(getId());
 			if (field != null) {
-				mark.setPattern(field.getMask().getPattern());
-				mark.setFormat(field.getMask().getFormat());
-				mark.setTitle(getFieldText(dataSet , field));
-				mark.setMessage(getEmptyMessage(dataSet, field));
+				mark.setUnits(field.getMask().getClassName());
+				mark.setProperties(field.getMask().getParameters());
+				mark.setCaption(getFieldText(dataSet , field));
+				mark.setTipText(getEmptyMessage(dataSet, field));
 			}
 			else {
-				Log.warn("FieldRule: id " + getId() + " not found in name repository.");
+				Log.info("FieldRule: id " + getId() + " not found in name repository.");
 			}
 			table.addElement(mark);
 		}

@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.IFModel;
@@ -64,7 +64,7 @@ public void collectBrokenRuleDescriptions(Vector descriptions, IFModel model, Te
 			}
 		}
 	} else {
-		Log.warn("instance rule: form " + formSPath + " is not instantiable.");
+		Log.info("instance rule: form " + formSPath + " is not instantiable.");
 	}
 }
 /**

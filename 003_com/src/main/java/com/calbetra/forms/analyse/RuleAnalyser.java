@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.marks.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.ChildNodeEnumeration;
 import com.calbetra.dom.XmlDocumentIO;
@@ -84,7 +84,7 @@ public class RuleAnalyser {
 
 		if (hasRuleSet()) {
 			for (Enumeration e = brokenRules.elements() ; e.hasMoreElements() ;) {
-				if (RuleAnalyser.SEVERITY_ERROR.equals(((CellMark)e.nextElement()).getType())) {
+				if (RuleAnalyser.SEVERITY_ERROR.equals(((TooltipSpec)e.nextElement()).getColor())) {
 					count++;
 				}
 			}
@@ -109,7 +109,7 @@ public class RuleAnalyser {
 
 		if (hasRuleSet()) {
 			for (Enumeration e = brokenRules.elements() ; e.hasMoreElements() ;) {
-				if (RuleAnalyser.SEVERITY_INFO.equals(((CellMark)e.nextElement()).getType())) {
+				if (RuleAnalyser.SEVERITY_INFO.equals(((TooltipSpec)e.nextElement()).getColor())) {
 					count++;
 				}
 			}
@@ -134,7 +134,7 @@ public class RuleAnalyser {
 
 		if (hasRuleSet()) {
 			for (Enumeration e = brokenRules.elements() ; e.hasMoreElements() ;) {
-				if (RuleAnalyser.SEVERITY_WARN.equals(((CellMark)e.nextElement()).getType())) {
+				if (RuleAnalyser.SEVERITY_WARN.equals(((TooltipSpec)e.nextElement()).getColor())) {
 					count++;
 				}
 			}

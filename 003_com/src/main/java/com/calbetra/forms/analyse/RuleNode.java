@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
@@ -74,7 +74,7 @@ public class RuleNode extends BaseNode {
 		}
 		
 		if (allempty)
-			Log.log(-1, "RuledNode[field='" + getAttr(FIELD_ATTR)
+			Log.logWithCause(-1, "RuledNode[field='" + getAttr(FIELD_ATTR)
 					+ "]: No condition set!");
 		
 		// Both flags are false by this point, so only allempty can make this true.

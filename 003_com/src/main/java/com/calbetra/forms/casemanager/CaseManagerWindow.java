@@ -1,7 +1,7 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.forms.preferences.PreferencesTab;
 import com.calbetra.forms.print.PrintUtils;
@@ -101,7 +101,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		
 		// Page Setup and Print appear only when casemanager.print is exactly "yes". Any other
 		// value, or no value, leaves them out.
-		if ("yes".equals(FormsApplication.getConfigValue("casemanager.print"))) {
+		if ("yes".equals(DocumentApplication.getConfigValue("casemanager.print"))) {
 			IFMenuItem pageSetup = null;
 			if (PlatformUtils.getLookAndFeelType() == 1) {
 				pageSetup =  new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
@@ -119,15 +119,15 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 			menu.addSeparator();
 		}
 		
-		if ("yes".equals(FormsApplication.getConfigValue("has.backup"))) {
+		if ("yes".equals(DocumentApplication.getConfigValue("has.backup"))) {
 			menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.backup"), "BACKUP")));
 			menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.restore"), "RESTORE")));
 			menu.addSeparator();
 		}
 		// Any non-null casemanager.toolbarbutton.prefs value adds this item. Its title is the
 		// application's defaults title followed by "...".
-		if (FormsApplication.getConfigValue("casemanager.toolbarbutton.prefs") != null) {
-			StringBuffer title = new StringBuffer(String.valueOf(((FormsApplication)getApplication4()).getPrefsDefaultsTitle()));
+		if (DocumentApplication.getConfigValue("casemanager.toolbarbutton.prefs") != null) {
+			StringBuffer title = new StringBuffer(String.valueOf(((DocumentApplication)getApplication4()).getPrefsDefaultsTitle()));
 			title.append("...");    // $NON-NLS-1$
 			this.addPrefsMenuItem(menu, title.toString());
 		}
@@ -153,10 +153,10 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		int idx = 0;
 		String itemText = null;
 		do {
-			itemText = FormsApplication.getConfigValue("casemanager.helpitem" + idx);
+			itemText = DocumentApplication.getConfigValue("casemanager.helpitem" + idx);
 			if (itemText != null) {
 				IFMenuItem helpItem = new IFMenuItem(itemText);
-				String target = FormsApplication.getConfigValue("casemanager.helptarget" + idx);
+				String target = DocumentApplication.getConfigValue("casemanager.helptarget" + idx);
 				IFHelp.registerHelp("DEFAULT", helpItem, target);
 	
 				HelpMenu.add(helpItem);
@@ -165,13 +165,13 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		} while (itemText != null);
 		// Both update-check keys can be set at once. In that case two update items with the same
 		// label are added, each with its own separator.
-		if (FormsApplication.getConfigValue("update.check") != null) {
+		if (DocumentApplication.getConfigValue("update.check") != null) {
 			HelpMenu.addSeparator();
 			IFMenuItem item = new IFMenuItem(getOrCreateAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
 			HelpMenu.add(item);
 
 		}
-		if (FormsApplication.getConfigValue("update.check.i4j") != null) {
+		if (DocumentApplication.getConfigValue("update.check.i4j") != null) {
 			HelpMenu.addSeparator();
 			IFMenuItem item = new IFMenuItem(getOrCreateAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			HelpMenu.add(item);
@@ -233,15 +233,15 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// Whether the toolbar shows the prefs button, print button and filter depends on the same
 		// config keys the File menu checks. Print, however, uses its own
 		// casemanager.toolbarbutton.print key.
-		if (FormsApplication.getConfigValue("casemanager.toolbarbutton.prefs") != null) {
+		if (DocumentApplication.getConfigValue("casemanager.toolbarbutton.prefs") != null) {
 			toolBar.addSeparator();
 			toolBar.add(getPrefsButton());
 		}
-		if ("yes".equals(FormsApplication.getConfigValue("casemanager.toolbarbutton.print"))) {
+		if ("yes".equals(DocumentApplication.getConfigValue("casemanager.toolbarbutton.print"))) {
 			toolBar.addSeparator();
 			toolBar.add(getPrintButton());
 		}
-		if ("yes".equals(FormsApplication.getConfigValue("casemanager.filter"))) {
+		if ("yes".equals(DocumentApplication.getConfigValue("casemanager.filter"))) {
 			toolBar.addSeparator();
 			toolBar.add(createCaseFilter());
 		}
@@ -289,8 +289,8 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		return casesTable;
 	}
 
-	public FormsApplication getCaseModel() {
-		return (FormsApplication)getApplication4();
+	public DocumentApplication getCaseModel() {
+		return (DocumentApplication)getApplication4();
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// the saved column order into that same object.
 		TableHeaderPanel headerPanel = new TableHeaderPanel(getCasesTable().getColumnLayout(), getCasesTable()); 
 		getCasesScrollPane().setColumnHeaderView(headerPanel);
-		String title_text = com.calbetra.forms.model.FormsApplication.getConfigValue("casemanager.title");
+		String title_text = com.calbetra.forms.model.DocumentApplication.getConfigValue("casemanager.title");
 		if (title_text != null) {
 			setTitle(title_text);
 		}
@@ -480,7 +480,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 			actions.restoreCases(caseDocument);
 		} else if (command.equals("PREFS_DEFAULT_PAGE")) {
 			// Forwards to the generic PREFS command, using the configured page key as client data.
-			dispatchCommand(this, "PREFS", FormsApplication.getConfigValue("casemanager.toolbarbutton.prefs"));
+			dispatchCommand(this, "PREFS", DocumentApplication.getConfigValue("casemanager.toolbarbutton.prefs"));
 		} else {
 			super.dispatchCommand(src, command, clientData);
 		}
@@ -522,7 +522,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		
 		getCaseTreeView().setDocumentModel(getDocumentModel());
 		getCaseTreeView().addPropertyChangeListener("path", this);
-		FormsApplication model = getCaseModel();
+		DocumentApplication model = getCaseModel();
 		this.caseDocument = new CaseTableModel(model, false);
 		this.caseDocument.setBaseDirectory(model.getCasesDirectory());
 		if (this.caseFilter != null) {

@@ -1,12 +1,12 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.common.Log;
-import com.calbetra.common.NodeList2;
+import com.calbetra.util.Log;
+import com.calbetra.util.QuickSortVector;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.file.NameTransformFileFilter;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
@@ -41,7 +41,7 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 	 * Rows are kept ordered by sortOrder. Call rows.sort() after anything that changes the rows or
 	 * the sort keys.
 	 */
-	public NodeList2 rows = new NodeList2(sortOrder);
+	public QuickSortVector rows = new QuickSortVector(sortOrder);
 	private IFApplication application;
 	private Vector columns;
 	/**
@@ -57,7 +57,7 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 	public Vector folders = new Vector();
 	private String rootLabel = FormsBundle.getText("casemanager.mainfolder");
 	
-	public CaseTableModel(FormsApplication application, boolean shared) {
+	public CaseTableModel(DocumentApplication application, boolean shared) {
 		sharedFolder = shared;
 		this.application = application;
 
@@ -66,13 +66,13 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 		// Reads casemanager.colsrc0, colsrc1 and so on, and stops at the first missing key. If
 		// colsrc2 is missing, colsrc3 is never read, even when it is set.
 		int i = 0;
-		String colsrc = FormsApplication.getConfigValue("casemanager.colsrc" + i);
+		String colsrc = DocumentApplication.getConfigValue("casemanager.colsrc" + i);
 		while(colsrc != null) {
 			columns.addElement(colsrc);
 			if("filename".equals(colsrc))
 				filenameColumn = i;
 			i++;
-			colsrc = FormsApplication.getConfigValue("casemanager.colsrc" + i);
+			colsrc = DocumentApplication.getConfigValue("casemanager.colsrc" + i);
 		}
 	}
 	
@@ -81,7 +81,7 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 	 * Every caller, including a folder change or a filter change, pays for a full directory scan.
 	 */
 	public void reload() {
-		rows = new NodeList2(sortOrder);
+		rows = new QuickSortVector(sortOrder);
 		// The subfolder list is cleared only at the root. Inside a subfolder it is kept, so the
 		// combo box still offers the folders found at the root.
 		if(folder == null) {
@@ -164,8 +164,8 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 		return null;
 	}
 	
-	public FormsApplication getFormsApplication() {
-		return (FormsApplication) application;
+	public DocumentApplication getFormsApplication() {
+		return (DocumentApplication) application;
 	}
 
 	// Returns a record at a given row
@@ -279,7 +279,7 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 		try {
 			item.save();
 		} catch(IOException e) {
-			Log.error(e);
+			Log.errorThrowable(e);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.storage.IStorageItem;
 
@@ -48,7 +48,7 @@ public class FilterCriterion {
 		else if ("GE".equals(oper)) { return GREATER_EQUAL; }
 		else if ("CT".equals(oper)) { return CONTAINS; }
 		// Unknown codes are logged and treated as equality, not rejected.
-		Log.warn("Unknown operator " + oper);
+		Log.info("Unknown operator " + oper);
 		return EQUAL;
 	}
 	

@@ -3,7 +3,7 @@ package com.calbetra.forms.casemanager;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.file.DirectoryFileFilter;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFPanel;
 
 import java.awt.BorderLayout;
@@ -61,7 +61,7 @@ public class FolderTreePanel extends IFPanel implements TreeSelectionListener {
 	
 	public void refreshIfFolderChanged() {
 		
-		FormsApplication application = (FormsApplication) getPanelModel().getApplication();
+		DocumentApplication application = (DocumentApplication) getPanelModel().getApplication();
 
 		// Rebuilds only when the configured folder differs from the one last shown, so model
 		// changes that keep the folder do not reset the tree.
@@ -77,7 +77,7 @@ public class FolderTreePanel extends IFPanel implements TreeSelectionListener {
 		// valueChanged, which overwrites currentPath.
 		String selectedPath = currentPath;
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootLabel);
-		FormsApplication application = (FormsApplication) getPanelModel().getApplication();
+		DocumentApplication application = (DocumentApplication) getPanelModel().getApplication();
 		File rootFile = new File(application.getCaseManagerPath());
 		addFolders(root, rootFile);
 		getTree().setModel(new DefaultTreeModel(root));

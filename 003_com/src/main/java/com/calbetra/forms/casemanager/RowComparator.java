@@ -1,6 +1,6 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.common.Comparer;
+import com.calbetra.util.ElementComparator;
 import com.calbetra.storage.IStorageItem;
 
 import java.util.Calendar;
@@ -12,7 +12,7 @@ import java.util.Vector;
  * Sorts storage items by a list of column keys, in order. A key starting with "-" sorts that
  * column descending.
  */
-public class RowComparator implements Comparer {
+public class RowComparator implements ElementComparator {
 	private Vector sortKeys = new Vector();
 
 	public RowComparator() {

@@ -1,7 +1,7 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.swing.IFComboBox;
@@ -86,15 +86,15 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 		 */
 		IFStaticComboModel columnModel = new IFStaticComboModel();
 		int idx = 0;
-		String colTitle = FormsApplication.getConfigValue("casemanager.coltitle" + idx);
-		String colSrc = FormsApplication.getConfigValue("casemanager.colsrc" + idx);
+		String colTitle = DocumentApplication.getConfigValue("casemanager.coltitle" + idx);
+		String colSrc = DocumentApplication.getConfigValue("casemanager.colsrc" + idx);
 		// Columns are read from coltitle0/colsrc0 onward. Reading stops at the first index where
 		// either key is missing, so list position N matches colformatN.
 		while (colTitle != null && colSrc != null) {
 			columnModel.addEntry(colTitle, colSrc);
 			idx++;
-			colTitle = FormsApplication.getConfigValue("casemanager.coltitle" + idx);
-			colSrc = FormsApplication.getConfigValue("casemanager.colsrc" + idx);
+			colTitle = DocumentApplication.getConfigValue("casemanager.coltitle" + idx);
+			colSrc = DocumentApplication.getConfigValue("casemanager.colsrc" + idx);
 		}
 		getColumnCombo().setComboModel(columnModel);
 		
@@ -268,7 +268,7 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 		// list was built in config index order.
 		int idx = getColumnCombo().getSelectedIndex();
 		String format =
-			FormsApplication.getConfigValue("casemanager.colformat" + idx);
+			DocumentApplication.getConfigValue("casemanager.colformat" + idx);
 		if (format == null) {
 			format = "string";    // $NON-NLS-1$
 		}

@@ -1,6 +1,6 @@
 package com.calbetra.forms.dialogwizard;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormWizardFrame;
 import com.calbetra.model.CommandHandler;
@@ -153,7 +153,7 @@ public class FrameDialogWizard extends AbstractWizard {
 			if (model == null) {
 				Log.error("IFDialogWizard.writeStateToModel(): m_model == null");
 			}
-			Log.error(e);
+			Log.errorThrowable(e);
 		}
 	}
 

@@ -1,12 +1,12 @@
 package com.calbetra.forms.imports;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormSupport;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.storage.IStorageItem;
@@ -96,12 +96,12 @@ public class FormImporter implements ImportHandler {
         try {
             // The application from the definition is cast to FormsApplication; a definition bound
             // to another application type throws ClassCastException here.
-            this.document = ((FormsApplication) getApplication()).readDocument(dataSource);
+            this.document = ((DocumentApplication) getApplication()).readDocument(dataSource);
         } catch (IOException e) {
-            MessageBox.showError(parent, e);
+            Alert.showIoError(parent, e);
             this.document = null;
         } catch (SAXException e) {
-            MessageBox.showError(parent, e);
+            Alert.showXmlError(parent, e);
             this.document = null;
         } finally {
             try {
@@ -273,7 +273,7 @@ public class FormImporter implements ImportHandler {
         // a successful import count.
         switch (status) {
         case -1:
-            MessageBox.showMessage(FormsBundle.getBundle(), (java.awt.Component) frame, "info.nodataimported",
+            Alert.showMessageDialog(FormsBundle.getBundle(), (java.awt.Component) frame, "info.nodataimported",
                 (String[]) null);
             break;
         case -3:
@@ -287,12 +287,12 @@ public class FormImporter implements ImportHandler {
             // -2 is accepted silently with no message.
             break;
         case -10:
-            MessageBox.showMessage(FormsBundle.getBundle(), (java.awt.Component) frame, "info.nodataimport.selected",
+            Alert.showMessageDialog(FormsBundle.getBundle(), (java.awt.Component) frame, "info.nodataimport.selected",
                 (String[]) null);
             break;
         // -20 shows the same message as -10.
         case -20:
-            MessageBox.showMessage(FormsBundle.getBundle(), (java.awt.Component) frame, "info.nodataimport.selected",
+            Alert.showMessageDialog(FormsBundle.getBundle(), (java.awt.Component) frame, "info.nodataimport.selected",
                 (String[]) null);
             break;
         default:
@@ -301,7 +301,7 @@ public class FormImporter implements ImportHandler {
                 r.setDocumentModel(getFormModel());
                 r.setVisible(true);
             } else
-                MessageBox.showMessage(FormsBundle.getBundle(), (java.awt.Component) frame, "info.dataimported",
+                Alert.showMessageDialog(FormsBundle.getBundle(), (java.awt.Component) frame, "info.dataimported",
                     (String[]) null);
         }
     }

@@ -8,7 +8,7 @@ import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.forms.navigation.NavigationPane;
 import com.calbetra.forms.preferences.PreferencesTab;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.storage.IFileStorage;
 import com.calbetra.storage.IStorage;
@@ -23,7 +23,7 @@ import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.IFTitledBorder;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.MessageFormatter;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.wizard.Wizard;
@@ -615,7 +615,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 						s1 = FormsBundle.getBundle().getString("import.nofile.title");
 					if (s == null || s.trim().length() == 0)
 						s = FormsBundle.getBundle().getString("import.nofile.message");
-					if (MessageBox.showOptionDialog(this, s1, s, 1) == 0)
+					if (Alert.showIndexedDialog(this, s1, s, 1) == 0)
 						return true;
 					else
 						return false;
@@ -623,7 +623,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 				if (!getResult().hasFormNode())
 				{
 					wantsImport = false;
-					if(MessageBox.showBundleDialog(FormsBundle.getBundle(), this, "import.impossible", null) == 0)
+					if(Alert.showOkCancelFromBundle(FormsBundle.getBundle(), this, "import.impossible", null) == 0)
 						return true;
 					else
 						return false;
@@ -648,7 +648,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 					if (flag)
 					{
 						wantsImport = false;
-						if (MessageBox.showBundleDialog(FormsBundle.getBundle(), this, "import.nocategory", null) == 0)
+						if (Alert.showOkCancelFromBundle(FormsBundle.getBundle(), this, "import.nocategory", null) == 0)
 							return true;
 						else
 							return false;
@@ -669,7 +669,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 				s2 = FormsBundle.getBundle().getString("import.noimport.title");
 			if (s3 == null || s3.trim().length() == 0)
 				s3 = FormsBundle.getBundle().getString("import.noimport.message");
-			if (MessageBox.showMessage(this, s2, s3) == 0)
+			if (Alert.showOkCancelText(this, s2, s3) == 0)
 				return true;
 			else
 				return false;
@@ -765,7 +765,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	public void performImport()
 	{
 		if (wantsImport)
-			if("yes".equals(AppModel.getProperty("import.wait.dialog")))
+			if("yes".equals(BaseApplication.getConfigString("import.wait.dialog")))
 				(new WaitDialog(getOwnerFrame())).runWithWaitDialog
 				(
 					new Runnable()

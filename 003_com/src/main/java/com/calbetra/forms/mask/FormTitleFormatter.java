@@ -1,6 +1,6 @@
 package com.calbetra.forms.mask;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.MessageFormatter;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.model.IFModel;
@@ -293,7 +293,7 @@ public class FormTitleFormatter
           }
           else
           {
-            Log.warning("parseColumnTemplate: ] has no matching [.");
+            Log.info("parseColumnTemplate: ] has no matching [.");
             continue;
           }            
         }

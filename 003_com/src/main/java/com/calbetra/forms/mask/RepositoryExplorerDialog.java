@@ -1,8 +1,8 @@
 package com.calbetra.forms.mask;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.actions.DialogAction;
-import com.calbetra.mark.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.template.Column;
 import com.calbetra.template.Descriptor;
 import com.calbetra.template.Field;
@@ -557,7 +557,7 @@ public class RepositoryExplorerDialog
                 getInstanceField().setValue(((MaskDescriptor)col.getMask()).
                                             getInstanceNumber(
                                               getModel2(),
-                                              com.calbetra.util.NumberMath.toInt(getInstanceIndexField().getValue())));
+                                              com.calbetra.calc.NumberMath.toIntOrZero(getInstanceIndexField().getValue())));
               }
               else
               {
@@ -594,7 +594,7 @@ public class RepositoryExplorerDialog
               getInstanceField().setValue(((MaskDescriptor)fld.getMask()).
                                           getInstanceNumber(
                                             getModel2(),
-                                            com.calbetra.util.NumberMath.toInt(getInstanceIndexField().getValue())));
+                                            com.calbetra.calc.NumberMath.toIntOrZero(getInstanceIndexField().getValue())));
             }
             else
             {
@@ -618,8 +618,8 @@ public class RepositoryExplorerDialog
     {
       // MARK builds a mark for the component with this id and opens the dialog class named by its
       // mask to show it.
-      CellMark critique= new CellMark();
-      critique.setMessage("Your message goes here.");
+      TooltipSpec critique= new TooltipSpec();
+      critique.setTipText("Your message goes here.");
       Object fieldComp= null;
       Descriptor ident= null;
       // MARK reads the repository from the model on each use, not from the field cached by
@@ -636,7 +636,7 @@ public class RepositoryExplorerDialog
         // An empty row index becomes -1, and any negative row counts as no row, so a field is
         // marked. A row of 0 or more marks a column in that table row.
         int row= (rowIndex != null) ? rowIndex.intValue(): -1;
-        critique.setRowIndex(row);
+        critique.setColumnCount(row);
         
         if (row < 0)
         {
@@ -645,7 +645,7 @@ public class RepositoryExplorerDialog
           if (ident == null)
           {
             // Lookup failures are only logged. The dialog shows nothing and no mark is made.
-            Log.log(32,"No FieldDescriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
+            Log.logWithCause(32,"No FieldDescriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
             return;
           }
         }
@@ -655,11 +655,11 @@ public class RepositoryExplorerDialog
           ident= getModel2().getNameRepository().findColumn(modelId);
           if (ident == null)
           {
-            Log.log(32,"No Column Descriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
+            Log.logWithCause(32,"No Column Descriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
             return;
           }
           // Column marks also carry the id of their table.
-          critique.setTableId(ident.getTable().getId());
+          critique.setFormula(ident.getTable().getId());
         }
         
         if (ident == null)
@@ -667,7 +667,7 @@ public class RepositoryExplorerDialog
           return;
         }
         
-        critique.setId(modelId);
+        critique.setKey(modelId);
         // The mask's class name picks the dialog to open. When it is null or empty, the failure is
         // only logged.
         String className= ident.getMask().getClassName();
@@ -683,7 +683,7 @@ public class RepositoryExplorerDialog
         }
         else
         {
-          Log.log(32,"No Classname found in the NameRepository for a Class which contains a IFComponent with the ModelId "+modelId);
+          Log.logWithCause(32,"No Classname found in the NameRepository for a Class which contains a IFComponent with the ModelId "+modelId);
         }
       }
     }

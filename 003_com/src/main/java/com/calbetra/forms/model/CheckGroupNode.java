@@ -5,7 +5,7 @@ import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.StringNode;
 import com.calbetra.dom.ValueField;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.swing.event.ListChangedListener;
@@ -57,7 +57,7 @@ public class CheckGroupNode extends StringNode implements IFList {
         return null;
     }
     
-    public void onModelChanged(DomModelHandle model) {
+    public void onModelChanged(ModelSource model) {
         super.onModelChanged(model);
         Enumeration entries = getEntries();
         while (entries.hasMoreElements()) {
@@ -197,7 +197,7 @@ public class CheckGroupNode extends StringNode implements IFList {
         String referenceIded = getAttr("reference");
         if (referenceIded.length() > 0) {
             referenceNode = (IFAbstractNode) getValueContainer2(referenceIded);
-            referenceNode.addDependent(this);
+            referenceNode.addModelListener2(this);
         }
         else {
             referenceNode = this;

@@ -1,6 +1,6 @@
 package com.calbetra.forms.model;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.forms.analyse.RuleAnalyser;
@@ -286,7 +286,7 @@ public class DocumentRegistry implements FormRootNode {
                 formDocuments.put(doctype, doc);
             }
             catch (Throwable e) {
-                Log.exception(e);
+                Log.errorThrowable(e);
                 return null;
             }
         }
@@ -354,7 +354,7 @@ public class DocumentRegistry implements FormRootNode {
         try {
             documentBundles.put(doctype, ResourceBundle.getBundle("config/document"+doctype));
         } catch (Throwable e) {
-            Log.warning("No document config for "+doctype);
+            Log.info("No document config for "+doctype);
             // Not having a bundle is an error, but will not keep us from
             // continuing to operate.
         }

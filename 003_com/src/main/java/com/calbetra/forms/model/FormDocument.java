@@ -1,12 +1,12 @@
 package com.calbetra.forms.model;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.ChildNodeEnumeration;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentModel;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFValueContainer;
@@ -35,7 +35,7 @@ public class FormDocument extends XmlDocumentModel implements
     
     protected String doctype;
     
-    protected ElementFactory settings;
+    protected FormSet settings;
     
     protected Hashtable formsets;
 
@@ -148,7 +148,7 @@ public class FormDocument extends XmlDocumentModel implements
 
     public String getDoctypeSetting(String key)
     {
-        return getSettings().getSetting(key);
+        return getSettings().getOption(key);
     }
     
     /**
@@ -173,7 +173,7 @@ public class FormDocument extends XmlDocumentModel implements
     }
     
     
-    public ElementFactory getSettings()
+    public FormSet getSettings()
     {
         return settings;
     }
@@ -221,8 +221,8 @@ public class FormDocument extends XmlDocumentModel implements
             writer.close();
         } catch (IOException e)
         {
-            Log.error(e);
-            AppModel.getInstance().showStorageError(parent, storageItem, e);
+            Log.errorThrowable(e);
+            BaseApplication.getInstance().showStorageError(parent, storageItem, e);
             return;
         }
         finally
@@ -244,7 +244,7 @@ public class FormDocument extends XmlDocumentModel implements
     {
         // Only the first <meta> element is updated, and nothing happens if there is none.
         Element root = (Element)element.getElementsByTagName("meta").item(0);
-		ElementFactory settings = getSettings();
+		FormSet settings = getSettings();
 		if (root != null)
 		{
 	        String username = System.getProperty("user.name");
@@ -257,8 +257,8 @@ public class FormDocument extends XmlDocumentModel implements
 	        
 	        // Settings are read as numbered pairs meta.attrN/meta.srcN starting at 0. The loop
 	        // stops at the first gap, so meta.attr2 is ignored if pair 1 is missing.
-	        String attr = settings.getSetting("meta.attr" + i);
-	        String src = settings.getSetting("meta.src" + i);
+	        String attr = settings.getOption("meta.attr" + i);
+	        String src = settings.getOption("meta.src" + i);
 	        while (attr != null && src != null)
 	        {
 				Object v = getValue(src);
@@ -278,8 +278,8 @@ public class FormDocument extends XmlDocumentModel implements
 					root.setAttribute(attr, "");
 				}
 	            i++;
-	            attr = settings.getSetting("meta.attr" + i);
-	            src = settings.getSetting("meta.src" + i);
+	            attr = settings.getOption("meta.attr" + i);
+	            src = settings.getOption("meta.src" + i);
 	        }
 		}
 	}
@@ -330,7 +330,7 @@ public class FormDocument extends XmlDocumentModel implements
     
     protected void createSupport()
     {
-        String className = getSettings().getSetting("doctype.support.class");
+        String className = getSettings().getOption("doctype.support.class");
         if (className != null)
         {
             try
@@ -340,7 +340,7 @@ public class FormDocument extends XmlDocumentModel implements
                 support = (FormSupport)Class.forName(className).newInstance();
             } catch (Throwable t)
             {
-                Log.error(t);
+                Log.errorThrowable(t);
             }
         }
         else
@@ -359,26 +359,26 @@ public class FormDocument extends XmlDocumentModel implements
         this.doctype = doctype;
         // settings must be assigned before createSupport, which reads the support class name from
         // it.
-        this.settings = new ElementFactory(this, doctype);
+        this.settings = new FormSet(this, doctype);
         createSupport();
     }
 
     private void writeAttributes()
     {
         IStorageItem item = getStorageItem();
-        ElementFactory doc = getSettings();
+        FormSet doc = getSettings();
         if (item != null)
         {
             int i = 0; 
             // Same numbered-pair scheme as the meta attributes, using attr.nameN/attr.srcN.
-            String name = doc.getSetting("attr.name" + i);
-            String src = doc.getSetting("attr.src" + i);
+            String name = doc.getOption("attr.name" + i);
+            String src = doc.getOption("attr.src" + i);
             while (name != null && src != null)
             {
                 item.setAttribute(name, getValue(src));
                 i++;
-                name = doc.getSetting("attr.name" + i);
-                src = doc.getSetting("attr.src" + i);
+                name = doc.getOption("attr.name" + i);
+                src = doc.getOption("attr.src" + i);
             }
             // The item is saved only if at least one attribute pair was written.
             if (i > 0)
@@ -388,7 +388,7 @@ public class FormDocument extends XmlDocumentModel implements
                     item.save();
                 } catch (IOException e)
                 {
-                    Log.error(e);
+                    Log.errorThrowable(e);
                 }
             }
         }

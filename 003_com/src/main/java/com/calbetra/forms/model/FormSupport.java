@@ -1,7 +1,7 @@
 package com.calbetra.forms.model;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.forms.FormInputComponent;
 import com.calbetra.forms.imports.ColoredWizardDialog;
@@ -9,7 +9,7 @@ import com.calbetra.forms.imports.FormImporter;
 import com.calbetra.forms.imports.ImportDialog2;
 import com.calbetra.forms.mask.FormTitleFormatter;
 import com.calbetra.forms.print.PrintOptions;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.storage.IStorageItem;
@@ -34,7 +34,7 @@ public class FormSupport implements IFModelSupport
 		super();
 	}
 	
-	public void appendFormNodes(AppModel appModel, Document doc, IFNodeFactory factory)
+	public void appendFormNodes(BaseApplication appModel, Document doc, IFNodeFactory factory)
 	{
 		// do nothing
 	}
@@ -75,7 +75,7 @@ public class FormSupport implements IFModelSupport
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.IFModelSupport#onFormLoaded(com.calbetra.model.AppModel, com.calbetra.forms.model.FormDocument)
 	 */
-	public void onFormLoaded(AppModel appModel, FormDocument document)
+	public void onFormLoaded(BaseApplication appModel, FormDocument document)
 	{
 		// nothing to do
 	}
@@ -83,7 +83,7 @@ public class FormSupport implements IFModelSupport
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.IFModelSupport#onFormSaved(com.calbetra.model.AppModel, com.calbetra.forms.model.FormDocument)
 	 */
-	public void onFormSaved(AppModel appModel, FormDocument document)
+	public void onFormSaved(BaseApplication appModel, FormDocument document)
 	{
 		// nothing to do
 	}
@@ -144,11 +144,11 @@ public class FormSupport implements IFModelSupport
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.IFModelSupport#readPrintSettings(com.calbetra.forms.model.ElementFactory)
 	 */
-	public PrintOptions readPrintSettings(ElementFactory settings)
+	public PrintOptions readPrintSettings(FormSet settings)
 	{
 		// A missing setting or "no" means marked copies are off, and then no PrintOptions are
 		// returned at all.
-		String printSetting = settings.getSetting("print.copies.marked");
+		String printSetting = settings.getOption("print.copies.marked");
 		if (printSetting == null || "no".equals(printSetting))
 		{
 			return null;
@@ -183,7 +183,7 @@ public class FormSupport implements IFModelSupport
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.IFModelSupport#createPrintSettings(com.calbetra.forms.model.ElementFactory)
 	 */
-	public PrintOptions createPrintSettings(ElementFactory settings)
+	public PrintOptions createPrintSettings(FormSet settings)
 	{
 		// Creating and reading settings share one code path, so both see the same doctype setting.
 		return readPrintSettings(settings); 
@@ -239,7 +239,7 @@ public class FormSupport implements IFModelSupport
 	public boolean onNoDataImported(IFFrame frame, FormImporter importer)
 	{
 		// Shows the "nodataimported" message and returns false for every importer.
-		MessageBox.showMessage(FormsBundle.getBundle(), frame, "nodataimported", null);
+		Alert.showMessageDialog(FormsBundle.getBundle(), frame, "nodataimported", null);
 		return false;
 	}
 
@@ -250,7 +250,7 @@ public class FormSupport implements IFModelSupport
 	{
 		// Maps the key through the import path of the running FormsApplication; this fails with a
 		// ClassCastException if another application type is running.
-		return ((FormsApplication)FormsApplication.getInstance()).getImportPath(key);
+		return ((DocumentApplication)DocumentApplication.getInstance()).getImportPath(key);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.calbetra.forms.model;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.dom.IntegerNode;
 import com.calbetra.dom.NodeVisitor;
 
@@ -76,7 +76,7 @@ public class InstanceIndexNode extends IntegerNode implements ExpressionNode {
      * 4 with offset 1 gives 3.
      */
     public int getIndex2() {
-        return NumberMath.intValueOf(getValue()) - offset;
+        return NumberMath.toIntOrZero(getValue()) - offset;
     }
     
     public boolean hasContent() {

@@ -1,13 +1,13 @@
 package com.calbetra.forms.model;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.IFXmlModel;
 import com.calbetra.dom.ListNode;
-import com.calbetra.math.NumberMath;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.calc.NumberMath;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.ExpressionValue;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -97,7 +97,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         return clone;
     }
 
-    public void onModelChanged(DomModelHandle subject) {
+    public void onModelChanged(ModelSource subject) {
         // Ignores changes raised while this node is itself notifying, so the change does not loop
         // back.
         if (notifying) {
@@ -172,8 +172,8 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
                 } else {
                     // The missing-entry message is not logged while flag 16 is set, the same flag
                     // that makes getValue return placeholders.
-                    if (!Log.isFlagSet(16)) {
-                        Log.log(32, "InstancesListNode.getEntry(): element '" + entryId + "' not found."); //$NON-NLS-1$ //$NON-NLS-2$
+                    if (!Log.isCategoryEnabled(16)) {
+                        Log.logWithCause(32, "InstancesListNode.getEntry(): element '" + entryId + "' not found."); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                     return null;
                 }
@@ -249,10 +249,10 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         double total = Double.NaN;
 
         for (int i = 0; i < end; ++i) {
-            total = NumberMath.add(total, (Number) getValue(i));
+            total = NumberMath.addObjects(total, (Number) getValue(i));
         }
 
-        return NumberMath.toValue(total);
+        return NumberMath.toDoubleOrNull(total);
     }
 
     public Object getValue() {
@@ -265,7 +265,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         IFAbstractNode entry = (IFAbstractNode) getEntry(index);
         if (entry != null) {
             return entry.getValue();
-        } else if (Log.isFlagSet(16)) {
+        } else if (Log.isCategoryEnabled(16)) {
             return placeholderValue();
         } else {
             return null;
@@ -308,7 +308,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
 
         for (int i = 0; i < step; i++) {
             // fetching the entry creates it; this list then listens to its changes
-            ((DomModelHandle) getEntry(event.getIndex() * step + i)).addListener(this);
+            ((ModelSource) getEntry(event.getIndex() * step + i)).addModelListener2(this);
             fireEntryInserted(event.getIndex() * step + i);
         }
         fireChange();
@@ -394,7 +394,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
             int stop = instances.getIndexIncrement() * instances.getInstanceCount();
 
             for (int i = 0; i < stop; i++) {
-                ((DomModelHandle) getEntry(i)).addListener(this);
+                ((ModelSource) getEntry(i)).addModelListener2(this);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.calbetra.forms.preferences;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.preferences.AbstractPreferencesModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -239,10 +239,10 @@ public class CaseManagerPanel extends IFPanel implements PreferencesTab,
 
         // Update the display based on what's in the datamodel
         setPathField(getCaseManagerPathField(),
-                         ((FormsApplication)m.getApplication()).getCaseManagerPath());
+                         ((DocumentApplication)m.getApplication()).getCaseManagerPath());
 
         // Do we support importing?
-        if ("yes".equals(FormsApplication.getConfigValue("importpath.supported")))
+        if ("yes".equals(DocumentApplication.getConfigValue("importpath.supported")))
             {
             // useimportpath defaults to false when nothing is stored.
             getUseImportPathCheck().setSelected(m.getBoolean("useimportpath", false));
@@ -250,7 +250,7 @@ public class CaseManagerPanel extends IFPanel implements PreferencesTab,
             // getImportPath(null) is given a null argument, and whatever it returns is shown as
             // the import path.
             setPathField(getImportPathField(),
-                             ((FormsApplication)m.getApplication()).getImportPath(null));
+                             ((DocumentApplication)m.getApplication()).getImportPath(null));
 
             // Enable or disable the import controls to match the check
             updateImportControls();

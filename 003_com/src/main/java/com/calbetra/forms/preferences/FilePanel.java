@@ -2,8 +2,8 @@ package com.calbetra.forms.preferences;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.numbers.NumberMath;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.calc.NumberMath;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFCheckBox;
@@ -175,11 +175,11 @@ public class FilePanel extends IFPanel implements PreferencesTab, FormsConfigKey
 	  // The zoom option is shown only on Java 1.4 or later, but its value is still loaded and
 	  // saved.
 	  getZoomCheck().setVisible(PlatformUtils.isJava14OrLater());
-	  getZoomCheck().setSelected(model.getBoolean("zoomwindows", FormsApplication.isWindowsZoomedByDefault()));
+	  getZoomCheck().setSelected(model.getBoolean("zoomwindows", DocumentApplication.isWindowsZoomedDefault()));
 	  getIntervalField().setValue(model.getInteger("autosaveinterval", new Integer(1)));
 		// Form status can only be edited when the config value is exactly "yes". Otherwise the
 		// checkbox is hidden and onBeforeSave does not write it.
-		if ("yes".equals(FormsApplication.getConfigValue("form.status.settable"))) {
+		if ("yes".equals(DocumentApplication.getConfigValue("form.status.settable"))) {
 			getFormStatusCheck().setSelected(model.getBoolean("formstatus", true));
 		} else {
 			getFormStatusCheck().setVisible(false);
@@ -195,8 +195,8 @@ public class FilePanel extends IFPanel implements PreferencesTab, FormsConfigKey
 	  if(getIntervalField().getValue() == null)
 		  getIntervalField().setValue(new Integer(1));
 	  model.setInteger("autosaveinterval", getIntervalField().getValue());
-	  ((FormsApplication)model.getApplication()).setAutoSaveInterval(NumberMath.toInt(getIntervalField().getValue()));
-		if ("yes".equals(FormsApplication.getConfigValue("form.status.settable"))) {
+	  ((DocumentApplication)model.getApplication()).setAutoSaveInterval(NumberMath.toIntOrZero(getIntervalField().getValue()));
+		if ("yes".equals(DocumentApplication.getConfigValue("form.status.settable"))) {
 			model.setBoolean("formstatus", getFormStatusCheck().isSelected());
 		}
   }

@@ -1,7 +1,7 @@
 package com.calbetra.forms.preferences;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFPanel;
@@ -291,8 +291,8 @@ public class HintsPanel extends IFPanel implements PreferencesTab
 
         // The custom check exists only when custom.prefs.check.id is configured. The id then
         // serves as both the preference key and the action command.
-        String check_id = FormsApplication.getConfigValue("custom.prefs.check.id");
-        String check_txt= FormsApplication.getConfigValue("custom.prefs.check.text");
+        String check_id = DocumentApplication.getConfigValue("custom.prefs.check.id");
+        String check_txt= DocumentApplication.getConfigValue("custom.prefs.check.text");
         if(check_id != null)
         {
             getCustomCheck().setActionCommand(check_id);
@@ -324,7 +324,7 @@ public class HintsPanel extends IFPanel implements PreferencesTab
 
         // This mirrors onModelChanged(): the custom value is saved only under the configured id,
         // and nothing is written when no id is set.
-        String check_id = FormsApplication.getConfigValue("custom.prefs.check.id");
+        String check_id = DocumentApplication.getConfigValue("custom.prefs.check.id");
         if(check_id != null)
             m.setBoolean(check_id, getCustomCheck().isSelected());
         }

@@ -1,7 +1,7 @@
 package com.calbetra.forms.preferences;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
@@ -277,7 +277,7 @@ public class PreferencesDialog extends IFDialog implements PreferencesTab,
         getFilePanel().setModel(getDialogModel());
 
         // See if we should add the update-check panel
-        if ("yes".equals(FormsApplication.getConfigValue("autocheck.supported")))
+        if ("yes".equals(DocumentApplication.getConfigValue("autocheck.supported")))
             {
             // Add the update-check panel
             getTabbedPane().addTab(FormsBundle.getText("prefs.updatecheck.title"),
@@ -288,7 +288,7 @@ public class PreferencesDialog extends IFDialog implements PreferencesTab,
             }
 
         // See if we should add the proxy panel
-        if ("yes".equals(FormsApplication.getConfigValue("proxy.supported")))
+        if ("yes".equals(DocumentApplication.getConfigValue("proxy.supported")))
             {
             // Add the proxy panel
             getTabbedPane().addTab(FormsBundle.getText("prefs.internettab.title"),
@@ -305,8 +305,8 @@ public class PreferencesDialog extends IFDialog implements PreferencesTab,
         getHintsPanel().setModel(getUnderlyingModel());
 
         // See if we should add the printer panel
-        if (!"no".equals(FormsApplication.getConfigValue("print.system.settable")) ||
-             "yes".equals(FormsApplication.getConfigValue("print.time.settable")))
+        if (!"no".equals(DocumentApplication.getConfigValue("print.system.settable")) ||
+             "yes".equals(DocumentApplication.getConfigValue("print.time.settable")))
             {
             // Add the print panel
             getTabbedPane().addTab(FormsBundle.getText("prefs.printtab.title"),
@@ -317,26 +317,26 @@ public class PreferencesDialog extends IFDialog implements PreferencesTab,
             }
 
         // See if the application wants to create a panel for its own extras
-        extraPanel = ((FormsApplication)getDialogModel().getApplication()).createPrefsExtrasPanel();
+        extraPanel = ((DocumentApplication)getDialogModel().getApplication()).createPrefsExtrasPanel();
 
         // The application may return null, in which case no extras tab is added. beforeCommit()
         // applies the same null check before it saves.
         if (extraPanel != null)
             {
             // Add the panel
-            getTabbedPane().addTab(((FormsApplication)getDialogModel().getApplication()).getPrefsExtrasTitle(),
+            getTabbedPane().addTab(((DocumentApplication)getDialogModel().getApplication()).getPrefsExtrasTitle(),
                                        extraPanel);
 
             extraPanel.setModel(getDialogModel());
             }
 
         // See if the application wants to create a panel for its own defaults
-        prefsDefaultsPanel = ((FormsApplication)getDialogModel().getApplication()).getPrefsDefaultsPanel();
+        prefsDefaultsPanel = ((DocumentApplication)getDialogModel().getApplication()).getPrefsDefaultsPanel();
 
         if (prefsDefaultsPanel != null)
             {
             // Add the panel
-            getTabbedPane().addTab(((FormsApplication)getDialogModel().getApplication()).getPrefsDefaultsTitle(),
+            getTabbedPane().addTab(((DocumentApplication)getDialogModel().getApplication()).getPrefsDefaultsTitle(),
                                        prefsDefaultsPanel);
 
             prefsDefaultsPanel.setModel(getDialogModel());
@@ -368,18 +368,18 @@ public class PreferencesDialog extends IFDialog implements PreferencesTab,
         getPathsPanel().onBeforeSave();
         getFilePanel().onBeforeSave();
 
-        if ("yes".equals(FormsApplication.getConfigValue("proxy.supported")))
+        if ("yes".equals(DocumentApplication.getConfigValue("proxy.supported")))
             getProxyPanel().onBeforeSave();
 
-        if ("yes".equals(FormsApplication.getConfigValue("autocheck.supported")))
+        if ("yes".equals(DocumentApplication.getConfigValue("autocheck.supported")))
             getUpdatePanel().onBeforeSave();
 
         getHintsPanel().onBeforeSave();
 
         // The print tab appears unless system printing is explicitly "no", or whenever time
         // printing is "yes". A missing print.system.settable value therefore still shows the tab.
-        if (!"no".equals(FormsApplication.getConfigValue("print.system.settable")) ||
-             "yes".equals(FormsApplication.getConfigValue("print.time.settable")))
+        if (!"no".equals(DocumentApplication.getConfigValue("print.system.settable")) ||
+             "yes".equals(DocumentApplication.getConfigValue("print.time.settable")))
             {
             getPrintPanel().onBeforeSave();
             }
@@ -424,7 +424,7 @@ public class PreferencesDialog extends IFDialog implements PreferencesTab,
      */
     public boolean validateInput()
         {
-        if ("yes".equals(FormsApplication.getConfigValue("proxy.supported")))
+        if ("yes".equals(DocumentApplication.getConfigValue("proxy.supported")))
             return getProxyPanel().validateInputs();
         return true;
         }

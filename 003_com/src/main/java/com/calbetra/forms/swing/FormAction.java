@@ -2,7 +2,7 @@ package com.calbetra.forms.swing;
 
 import com.calbetra.forms.event.FormsEvent;
 import com.calbetra.forms.event.FormsetListener;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.CommandHandler;
 
@@ -60,9 +60,9 @@ public class FormAction extends AbstractAction implements FormsetListener {
             if (index != i) {
                 index = i;
                 if (index >= 0) {
-                    ElementFactory factory = form.getFormsetData();
+                    FormSet factory = form.getFormsetData();
                     if (factory != null) {
-                        setLabel(factory.getFormLabel(form, index));
+                        setLabel(factory.getPageTitle(form, index));
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFPanel;
 
@@ -42,7 +42,7 @@ public class FormMainPanel extends IFMainPanel {
 				return null;
 			}
 		} catch (Throwable t) {
-			Log.exception(t);
+			Log.errorThrowable(t);
 			return null;
 		} 
 	}

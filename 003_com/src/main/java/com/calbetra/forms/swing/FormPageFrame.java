@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.event.DisplayedPageListener;
 

@@ -9,7 +9,7 @@ import com.calbetra.forms.Scalable;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.model.IFModel;
 import com.calbetra.swing.IFPanel;
 
@@ -139,7 +139,7 @@ public class FormPanel extends IFPanel {
 
 	public void finalize() throws Throwable {
 		super.finalize();
-		Log.log(1, getClass().getName() + " finalized.");
+		Log.logWithCause(1, getClass().getName() + " finalized.");
 	}
 
 	public void finishPrinting() {

@@ -1,13 +1,13 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.print.ExporterFactory;
 import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.storage.IStorageItem;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -39,7 +39,7 @@ class FormsDesktopFrame$18 implements Runnable
 		IStorageItem outItem = parent.frame.getOutputItem();
 		PrintRenderer export = null;
 
-		String exportType = FormsApplication
+		String exportType = DocumentApplication
 						.getConfigValue("pdf.export.class");
 		if (exportType != null)
 		{
@@ -101,15 +101,15 @@ class FormsDesktopFrame$18 implements Runnable
 			{
 				// A missing target is reported with the output item's name; other I/O errors
 				// without it.
-				MessageBox.showError(parent.frame, outItem.getName(), e);
+				Alert.showFileError(parent.frame, outItem.getName(), e);
 			} catch (IOException e)
 			{
-				MessageBox.showError(parent.frame, e);
+				Alert.showIoError(parent.frame, e);
 			}
 		}
 		else
 		{
-			MessageBox.showMessage(FormsBundle.getBundle(),
+			Alert.showMessageDialog(FormsBundle.getBundle(),
 							parent.frame,
 							"pdferror",
 							null);

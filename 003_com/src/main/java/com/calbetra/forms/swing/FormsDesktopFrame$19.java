@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.io.OutputStream;
 
@@ -29,7 +29,7 @@ class FormsDesktopFrame$19 implements Runnable
 		} catch (Exception e)
 		{
 			// Flush or close errors are only logged, as the export is already finished.
-			Log.logError(e);
+			Log.errorThrowable(e);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.dom.DomDocument;
@@ -23,12 +23,12 @@ import com.calbetra.forms.imports.ImportDialog2;
 import com.calbetra.forms.imports.ImportVisitor;
 import com.calbetra.forms.mask.RepositoryExplorer;
 import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormCommands;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormRootNode;
 import com.calbetra.forms.model.FormSupport;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.preferences.PreferencesTab;
 import com.calbetra.forms.print.ExporterFactory;
@@ -36,7 +36,7 @@ import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.model.CancelException;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ValueGroup;
 import com.calbetra.storage.IFileItem;
@@ -278,7 +278,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		action1.setFormId(formId);
 		IFSimplePopupButton button = null;
 		if (formset.hasProperty("icon")) {
-			button = createSimpleButton(action1, (String)null, "/images" +  getFormSettings().getDoctypeId() + "/" + formset.getProperty("icon") );
+			button = createSimpleButton(action1, (String)null, "/images" +  getFormSettings().getFormsetName() + "/" + formset.getProperty("icon") );
 		} else {
 			button = createSimpleButton(action1, title, getFormSettings().getFormIconPath(formId, 1));
 		}
@@ -371,8 +371,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 	 * logged, formsManager stays unchanged.
 	 */
 	private void createFormsManager() {
-		ElementFactory settings = getFormSettings();
-		String className = settings.getSetting("formsmanager.class");
+		FormSet settings = getFormSettings();
+		String className = settings.getOption("formsmanager.class");
 		if (className == null) {
 			return;
 		}
@@ -390,16 +390,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			}
 		}
 		catch (ClassCastException exc) {
-			Log.logMessage(className + " is not a FormsManagerFrame.");
+			Log.info(className + " is not a FormsManagerFrame.");
 		}
 		catch (ClassNotFoundException exc) {
-			Log.logMessage(className + ": class not found.");
+			Log.info(className + ": class not found.");
 		}
 		catch (InstantiationException exc) {
-			Log.logMessage(className + ": could not instantiate.");
+			Log.info(className + ": could not instantiate.");
 		}
 		catch (IllegalAccessException exc) {
-			Log.logMessage(className + ": illegal access.");
+			Log.info(className + ": illegal access.");
 		}
 	}
 
@@ -461,8 +461,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 
 		dialogsMenu = new JMenu(FormsBundle.getText("dialogmenu.title"));
 
-		String wizardItemsPosition = FormsApplication.getAppSetting("wizard.items.position");
-		String wizardProgressPosition = FormsApplication.getAppSetting("wizard.progress.position");
+		String wizardItemsPosition = DocumentApplication.getDocumentSetting("wizard.items.position");
+		String wizardProgressPosition = DocumentApplication.getDocumentSetting("wizard.progress.position");
 
 		// The "top" position places the wizard items before the configured dialogs. Any value
 		// other than "none" or "top" places them at the end, after a separator.
@@ -502,9 +502,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				}
 			}
 		} catch (java.io.IOException exc) {
-			Log.logException(exc);
+			Log.errorThrowable(exc);
 		} catch (org.xml.sax.SAXException exc) {
-			Log.logException(exc);
+			Log.errorThrowable(exc);
 		}
 
 		// The progress entry at the bottom is added only when a wizard exists, but at the top it
@@ -570,7 +570,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		menu.add(menuItem);
 
 		/*
-			Don't add 'Save As' if the FormsApplication uses the simplified dialogs.
+			Don't add 'Save As' if the DocumentApplication uses the simplified dialogs.
 		 */
 		if (getFormsApplication().isStandardFileDialogs()) {
 			menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.saveas"), "SAVE_AS"));
@@ -602,7 +602,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		menu.add(menuItem);
 		}
 
-		if ("yes".equals(AppModel.getSystemSetting("export.pdf"))) {
+		if ("yes".equals(BaseApplication.getConfigString("export.pdf"))) {
 			if (!PlatformUtils.isLaunchingPlatform()) {
 				menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
 				menu.add(menuItem);
@@ -622,7 +622,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 	}
 
 	/**
-	 * Create the Debug menu if Log.isDebugActive() is true.
+	 * Create the Debug menu if Log.isEnabled() is true.
 	 *
 	 * @return JMenu the Debug Menu
 	 */
@@ -658,12 +658,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		helpMenu.setText(FormsBundle.getText("helpmenu.title"));
 
 		/*
-			Add formset-specific help from ElementFactory settings.
+			Add formset-specific help from FormSet settings.
 		 */
 		boolean success = false;
 
-		ElementFactory settings = getFormSettings();
-		if ("yes".equals(settings.getSetting("help.showhintitems"))) {
+		FormSet settings = getFormSettings();
+		if ("yes".equals(settings.getOption("help.showhintitems"))) {
 			IFMenuItem menuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.navigationhints"), "NAVIGATION_HINTS"));
 			helpMenu.add(menuItem);
 
@@ -678,10 +678,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		int index = 0;
 
 		do {
-			String helpItemTitle = settings.getSetting("help.item" + index);
+			String helpItemTitle = settings.getOption("help.item" + index);
 			if (helpItemTitle != null) {
 				IFMenuItem menuItem = new IFMenuItem(helpItemTitle);
-				IFHelp.setMenuItemHelp("DEFAULT", menuItem, settings.getSetting("help.target" + index));
+				IFHelp.setMenuItemHelp("DEFAULT", menuItem, settings.getOption("help.target" + index));
 				helpMenu.add(menuItem);
 			} else {
 				success = true;
@@ -692,25 +692,25 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		/*
 			Add FAQ and PDF Help menu item.
 		 */
-		if (getFormDocument().getSettings().getSetting("help.pdf.path") != null) {
+		if (getFormDocument().getSettings().getOption("help.pdf.path") != null) {
 			IFMenuItem pdfHelpItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("open.help.pdf"), "OPEN_HELP_PDF"));
 			helpMenu.add(pdfHelpItem);
 		}
-		if (getFormDocument().getSettings().getSetting("faq.path") != null) {
+		if (getFormDocument().getSettings().getOption("faq.path") != null) {
 			IFMenuItem faqMenuItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("open.faq.site"), "OPEN_FAQ"));
 			helpMenu.add(faqMenuItem);
 		}
 		/*
 			Add the software update item.
 		 */
-		if (FormsApplication.getAppSetting("update.check") != null
-				&& !"yes".equals(FormsApplication.getAppSetting("update.noitem"))) {
+		if (DocumentApplication.getDocumentSetting("update.check") != null
+				&& !"yes".equals(DocumentApplication.getDocumentSetting("update.noitem"))) {
 			helpMenu.addSeparator();
 			IFMenuItem updateItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
 			helpMenu.add(updateItem);
 		}
-		if (FormsApplication.getAppSetting("update.check.i4j") != null
-				&& !"yes".equals(FormsApplication.getAppSetting("update.noitem"))) {
+		if (DocumentApplication.getDocumentSetting("update.check.i4j") != null
+				&& !"yes".equals(DocumentApplication.getDocumentSetting("update.noitem"))) {
 			helpMenu.addSeparator();
 			IFMenuItem updateItem = new IFMenuItem(createSimpleActionFor(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			helpMenu.add(updateItem);
@@ -746,7 +746,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		menuBar.add(createWindowMenu(menuBar));
 		menuBar.add(createHelpMenu());
 
-		if (Log.isDebugActive()) {
+		if (Log.isEnabled()) {
 			menuBar.add(createDebugMenu());
 		}
 		return menuBar;
@@ -838,8 +838,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		toolbar.add(button);
 		toolbar.addSeparator();
 		if (wizard != null
-				&& "yes".equals(FormsApplication.getAppSetting("wizard.toolbar.button"))) {
-			String wizardStartIconPath = FormsApplication.getAppSetting("wizard.toolbar.button.icon");
+				&& "yes".equals(DocumentApplication.getDocumentSetting("wizard.toolbar.button"))) {
+			String wizardStartIconPath = DocumentApplication.getDocumentSetting("wizard.toolbar.button.icon");
 			// An empty or missing icon setting falls back to "media_play".
 			if (wizardStartIconPath == null || "".equals(wizardStartIconPath)) {
 				wizardStartIconPath = "media_play";
@@ -912,7 +912,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			String field = null;
 			if (doctype == null) {
 				doctype = ((FormDocument) getDocumentModel()).getDoctype();
-				field = ((FormDocument) getDocumentModel()).getSettings().getSetting("wizardstate.id");
+				field = ((FormDocument) getDocumentModel()).getSettings().getOption("wizardstate.id");
 			}
 			String wizardFileName = "/config/wizard" + doctype + ".xml";
 			if (field != null &&
@@ -951,7 +951,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			preWizard.setModel(getDocumentModel());
 			preWizard.start();
 		} catch (Exception exc) {
-			Log.logMessage("ImportWizard: Error while initializing ImportWizard.");
+			Log.info("ImportWizard: Error while initializing ImportWizard.");
 			exc.printStackTrace();
 		}
 	}
@@ -1096,8 +1096,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
      *
      * @return The application
      */
-	protected FormsApplication getFormsApplication()	{
-		return (FormsApplication) getApplication4();
+	protected DocumentApplication getFormsApplication()	{
+		return (DocumentApplication) getApplication4();
 	}
 
     /**
@@ -1105,7 +1105,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
      *
      * @return The settings
      */
-	public ElementFactory getFormSettings() {
+	public FormSet getFormSettings() {
 		return ((FormDocument) getDocumentModel()).getSettings();
 	}
     /**
@@ -1188,7 +1188,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			/*
 				Update Colors of form-buttons.
 			 */
-			if ("yes".equals(getFormSettings().getSetting("mark.form.toolbar.button"))) {
+			if ("yes".equals(getFormSettings().getOption("mark.form.toolbar.button"))) {
 				Component button = getToolBar().findComponent(frame.getFormName());
 				if (button instanceof IFSimplePopupButton) {
 					((IFSimplePopupButton) button).setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("document_plain_green", 1, false))));
@@ -1255,7 +1255,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				try {
 					backgroundFrame.setMaximum(true);
 				} catch (PropertyVetoException exc) {
-					Log.logException(exc);
+					Log.errorThrowable(exc);
 				}
 			}
 		}
@@ -1283,7 +1283,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			/*
 				Update Colors of form-buttons.
 			 */
-			if ("yes".equals(getFormSettings().getSetting("mark.form.toolbar.button"))) {
+			if ("yes".equals(getFormSettings().getOption("mark.form.toolbar.button"))) {
 				Component button = getToolBar().findComponent(ff.getFormName());
 				if (button instanceof IFSimplePopupButton) {
 					if (!getFormDocument().isFormDone(ff.getFormName())) {
@@ -1331,7 +1331,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 
 		// The "print.always.new" path ignores startIndex and prints every formset in the list,
 		// while the PrintUtils path below honours it.
-		if ("yes".equals(getFormSettings().getSetting("print.always.new"))) {
+		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
 				// Print settings are applied only if printElement accepts them. The finally block
@@ -1358,7 +1358,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} else {
-				MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"printerror", null);
+				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
 		} else if (PrintUtils.preparePrint(this, getApplication4().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
 			PrintUtils.setPrintOptions(getFormSupport().getVersion());
@@ -1395,7 +1395,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			}
 		}
 
-		String exporterClassName = FormsApplication.getAppSetting("pdf.export.class");
+		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
 		PrintRenderer exporter = null;
 
 		if (exporterClassName != null) {
@@ -1428,7 +1428,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 									outStream.close();
 									PlatformUtils.openExternalFile(path);
 								} catch (java.lang.Exception exc) {
-									Log.logException(exc);
+									Log.errorThrowable(exc);
 								}
 							}
 						};
@@ -1436,10 +1436,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
-				MessageBox.showFileError(this, file.getName(), exc);
+				Alert.showFileError(this, file.getName(), exc);
 			}
 		} else {
-				MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"pdferror", null);
+				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"pdferror", null);
 		}
 	}
 
@@ -1452,7 +1452,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			return;
 		}
 
-		if ("yes".equals(getFormSettings().getSetting("print.always.new"))) {
+		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
 				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
@@ -1473,7 +1473,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} else {
-				MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"printerror", null);
+				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
 		} else if (PrintUtils.preparePrint(this, getApplication4().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
 			PrintUtils.setPrintOptions(getFormSupport().getVersion());
@@ -1500,7 +1500,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			return;
 		}
 
-		String exporterClassName = FormsApplication.getAppSetting("pdf.export.class");
+		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
 		PrintRenderer exporter = null;
 
 		if (exporterClassName != null) {
@@ -1510,7 +1510,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		}
 		if (exporter != null) {
 			try {
-				if ("yes".equals(getFormSettings().getSetting("print.always.new"))) {
+				if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 					exporter.setGrayscale(true);
 				}
 				final FileOutputStream outStream = new FileOutputStream(file);
@@ -1532,7 +1532,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 									outStream.close();
 									PlatformUtils.openExternalFile(path);
 								} catch (java.lang.Exception exc) {
-									Log.logException(exc);
+									Log.errorThrowable(exc);
 								}
 							}
 						};
@@ -1540,10 +1540,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
-				MessageBox.showFileError(this, file.getName(), exc);
+				Alert.showFileError(this, file.getName(), exc);
 			}
 		} else {
-			MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"pdferror", null);
+			Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"pdferror", null);
 		}
 	}
 
@@ -1563,7 +1563,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			}
 		}
 
-		if ("yes".equals(getFormSettings().getSetting("print.always.new"))) {
+		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
 				// The support variable can be null here, because it was only null-checked around
@@ -1586,7 +1586,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} else {
-				MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"printerror", null);
+				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
 		} else if (PrintUtils.preparePrint(this, getApplication4().getPreferences(), support.readPrintSettings(getFormSettings()))) {
 			PrintUtils.setPrintOptions(getFormSupport().getVersion());
@@ -1621,7 +1621,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			}
 		}
 
-		String exporterClassName = FormsApplication.getAppSetting("pdf.export.class");
+		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
 		PrintRenderer exporter = null;
 
 		if (exporterClassName != null) {
@@ -1631,7 +1631,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		}
 		if (exporter != null) {
 			try {
-				if ("yes".equals(getFormSettings().getSetting("print.always.new"))) {
+				if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 					exporter.setGrayscale(true);
 				}
 				final FileOutputStream outStream = new FileOutputStream(file);
@@ -1653,7 +1653,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 									outStream.close();
 									PlatformUtils.openExternalFile(path);
 								} catch (java.lang.Exception exc) {
-									Log.logException(exc);
+									Log.errorThrowable(exc);
 								}
 							}
 						};
@@ -1661,10 +1661,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
-				MessageBox.showFileError(this, file.getName(), exc);
+				Alert.showFileError(this, file.getName(), exc);
 			}
 		} else {
-			MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"pdferror", null);
+			Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"pdferror", null);
 		}
 	}
 	/**
@@ -1672,12 +1672,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 	 * changed. When it is not a number it is logged and the mode falls back to 0.
 	 */
 	private void applyFinalOffset(PrintRenderer exporter) {
-		String offsetString = getFormSettings().getSetting("print.final.offset");
+		String offsetString = getFormSettings().getOption("print.final.offset");
 		if (offsetString != null) {
 			try {
 			  exporter.setPrintMode(Integer.parseInt(offsetString));
 			} catch (NumberFormatException exc) {
-				Log.logMessage("FormsDesktopFrame - printFinalForms(): property 'print.final.offset' must be a number and not: '" + offsetString + "'");
+				Log.info("FormsDesktopFrame - printFinalForms(): property 'print.final.offset' must be a number and not: '" + offsetString + "'");
 				exc.printStackTrace();
 				exporter.setPrintMode(0);
 			}
@@ -1694,7 +1694,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		}
 		/* if print.final.new method is flagged */
 		final boolean lSuppressExtraForms = suppressExtraForms;
-		if ("yes".equals(getFormSettings().getSetting("print.final.new")) || "yes".equals(getFormSettings().getSetting("print.always.new"))) {
+		if ("yes".equals(getFormSettings().getOption("print.final.new")) || "yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
 				// Final prints pass null PrintOptions, so no user-selected print settings apply to
@@ -1725,7 +1725,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} else {
-				MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"printerror", null);
+				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
 		} else {
 			SwingUtilities.invokeLater(new Runnable() {
@@ -1772,7 +1772,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		final Vector lFormSets = formsets;
 		final boolean preview = suppressExtraForms;
 		/* if "print.final.new" flag is true, then we use the new PrintExporter */
-		if ("yes".equals(getFormSettings().getSetting("print.final.new")) || "yes".equals(getFormSettings().getSetting("print.always.new"))) {
+		if ("yes".equals(getFormSettings().getOption("print.final.new")) || "yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
 				if (exporter.printElement((IFFrame)this, (PrintOptions)null)) {
@@ -1797,7 +1797,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 								if (choice == null) {
 									return;
 								}
-								String exporterClassName = FormsApplication.getAppSetting("pdf.export.class");
+								String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
 								PrintRenderer exporter = null;
 
 								if (exporterClassName != null) {
@@ -1813,7 +1813,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 										// "final.export.marked" controls whether the PDF carries
 										// the FormSupport print settings; otherwise the export
 										// uses null options like the final print.
-										if ("yes".equals(getFormSettings().getSetting("final.export.marked"))) {
+										if ("yes".equals(getFormSettings().getOption("final.export.marked"))) {
 											printOptions = getFormSupport().createPrintSettings(getFormSettings());
 										}
 										if (exporter.printElement(FormsDesktopFrame.this, printOptions)) {
@@ -1838,7 +1838,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 															outStream.flush();
 															outStream.close();
 														} catch (java.lang.Exception exc) {
-															Log.logException(exc);
+															Log.errorThrowable(exc);
 														}
 													}
 												};
@@ -1846,12 +1846,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 											}
 										}
 									} catch(java.io.FileNotFoundException exc) {
-										MessageBox.showFileError(FormsDesktopFrame.this, choice.getName(), exc);
+										Alert.showFileError(FormsDesktopFrame.this, choice.getName(), exc);
 									} catch (java.io.IOException exc) {
-										MessageBox.showException(FormsDesktopFrame.this, exc);
+										Alert.showIoError(FormsDesktopFrame.this, exc);
 									}
 								} else {
-									MessageBox.showErrorMessage(FormsBundle.getBundle(),FormsDesktopFrame.this,"pdferror", null);
+									Alert.showErrorFromBundle(FormsBundle.getBundle(),FormsDesktopFrame.this,"pdferror", null);
 								}
 							}
 						};
@@ -1859,7 +1859,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} else {
-				MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"printerror", null);
+				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
 		} else {
 			// Without the new exporter flags, the print-and-export work is handed to FClosure17 on
@@ -1892,7 +1892,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			}
 		}
 
-		if ("yes".equals(getFormSettings().getSetting("print.always.new"))) {
+		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
 				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
@@ -1915,7 +1915,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} else {
-				MessageBox.showErrorMessage(FormsBundle.getBundle(), this, "printerror", null);
+				Alert.showErrorFromBundle(FormsBundle.getBundle(), this, "printerror", null);
 			}
 		} else if (PrintUtils.preparePrint(this, getApplication4().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
 			try {
@@ -1959,7 +1959,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			// The initial form opens when "always.open.initial.form" is "yes", or when the wizard
 			// autostart is off and no forms manager is shown. The wizard or forms manager can
 			// still follow.
-			if ("yes".equals(getFormSettings().getSetting("always.open.initial.form")) || !wizardAllowed && !getFormsApplication().shouldShowFormsManager(((FormDocument) getDocumentModel()))) {
+			if ("yes".equals(getFormSettings().getOption("always.open.initial.form")) || !wizardAllowed && !getFormsApplication().shouldShowFormsManager(((FormDocument) getDocumentModel()))) {
 				/*
 				    Open default form.
 				 */
@@ -2118,7 +2118,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			FormPageFrame frame = getCurrentPageFrame();
 			if (frame != null) {
 				// 0 is taken as the confirm button; any other answer keeps the page.
-				if (MessageBox.showConfirm(this, FormsBundle.getText("deleteinstance.title"),  FormsBundle.getText("deleteinstance.message")) == 0) {
+				if (Alert.showYesNoDialog(this, FormsBundle.getText("deleteinstance.title"),  FormsBundle.getText("deleteinstance.message")) == 0) {
 					frame.clearCurrentPage();
 				    updateSaveAction();
 				}
@@ -2189,16 +2189,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		} else if (commandString.equals("PREFS")) {
 			super.dispatchCommand(this, commandString, parameter);
 			setActionEnabled("PAGE_SETUP", PrintUtils.isPageSetupAvailable(getApplication4().getPreferences()));
-		} else if (commandString.equals("OPEN_HELP_PDF") && getFormDocument().getSettings().getSetting("help.pdf.path") != null) {
-			String path = getFormDocument().getSettings().getSetting("help.pdf.path");
+		} else if (commandString.equals("OPEN_HELP_PDF") && getFormDocument().getSettings().getOption("help.pdf.path") != null) {
+			String path = getFormDocument().getSettings().getOption("help.pdf.path");
 			File file = new File(path);
 			if (file.exists()) {
 				PlatformUtils.openExternalFile(file.getAbsolutePath());
 			} else {
-				Log.logMessage("FormsDesktopFrame - processCommand: " + file.getAbsolutePath() + " not found");
+				Log.info("FormsDesktopFrame - processCommand: " + file.getAbsolutePath() + " not found");
 			}
-		} else if (commandString.equals("OPEN_FAQ") && getFormDocument().getSettings().getSetting("faq.path") != null) {
-			PlatformUtils.openExternalUrl(getFormDocument().getSettings().getSetting("faq.path"));
+		} else if (commandString.equals("OPEN_FAQ") && getFormDocument().getSettings().getOption("faq.path") != null) {
+			PlatformUtils.openExternalUrl(getFormDocument().getSettings().getOption("faq.path"));
 		} else {
 			FormSupport support = getFormSupport();
 			boolean result = false;
@@ -2222,7 +2222,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		if (withFormsManager) {
 			IFDialog formsManagerDialog = getFormSupport().createSaveDialog(this);
 			if (formsManagerDialog != null) {
-				formsManagerDialog.setModel4(getDocumentModel());
+				formsManagerDialog.setModel2(getDocumentModel());
 				formsManagerDialog.show();
 				if (Boolean.FALSE.equals(formsManagerDialog.getUserData())) {
 					showDialog = false;
@@ -2263,11 +2263,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				ImportVisitor visitor = new ImportVisitor((DomDocument) getDocumentModel());
 				visitor.importDocument(importDocument);
 				importDocument.flushChanges2(this);
-				MessageBox.showMessage(this, FormsBundle.getText("import.successful"));
+				Alert.showInfo(this, FormsBundle.getText("import.successful"));
 			} catch (java.io.IOException exc) {
-				MessageBox.showException(this, exc);
+				Alert.showIoError(this, exc);
 			} catch (org.xml.sax.SAXException exc) {
-				MessageBox.showException(this, exc);
+				Alert.showXmlError(this, exc);
 			}
 		}
 	}
@@ -2304,7 +2304,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			printCurrentForm();
 			break;
 		case PRINT_FILLED:
-			if (Log.isLogFlagSet(512)) {
+			if (Log.isCategoryEnabled(512)) {
 				printFormSets(collectPrintForms(parameter), false, false);
 			} else {
 				printSelectedForms(parameter);
@@ -2357,7 +2357,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			printCurrentForm();
 			break;
 		case PRINT_FILLED:
-			if (Log.isLogFlagSet(512)) {
+			if (Log.isCategoryEnabled(512)) {
 				printFormSets(collectPrintForms(parameter), false, false);
 			} else {
 				printSelectedForms(parameter);
@@ -2401,7 +2401,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				exportCurrentForm(file);
 				break;
 			case PRINT_FILLED:
-				if (Log.isLogFlagSet(512)) {
+				if (Log.isCategoryEnabled(512)) {
 					exportFormSetsToStorage(choice, collectPrintForms(parameter), false, false);
 				} else {
 					exportFormsToFile(file, parameter);
@@ -2447,7 +2447,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				exportCurrentForm(file);
 				break;
 			case PRINT_FILLED:
-				if (Log.isLogFlagSet(512)) {
+				if (Log.isCategoryEnabled(512)) {
 					exportFormSetsToStorage(destination, collectPrintForms(parameter), false, false);
 				} else {
 					exportFormsToFile(file, parameter);
@@ -2478,7 +2478,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 	 */
 	private void showPrintDialogWith(Hashtable parameters) {
 		IFDialog dialog = null;
-		String className = getFormSettings().getSetting("print.dialog.path");
+		String className = getFormSettings().getOption("print.dialog.path");
 		if (className != null) {
 			try {
 				dialog = PanelWizardDialog.createDialogFromClass(className, this);
@@ -2490,7 +2490,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			dialog = new PrintSettingsDialog(this);
 		}
 		dialog.applyParameters(parameters);
-		dialog.setModel4(getDocumentModel());
+		dialog.setModel2(getDocumentModel());
 		dialog.setVisible(true);
 	}
 
@@ -2566,7 +2566,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					no form configuration exists for the doctype.
 			*/
 		boolean formsManagerAdded = true;
-		final ElementFactory settings = getFormSettings();
+		final FormSet settings = getFormSettings();
 		if (settings != null) {
 				Enumeration forms = getFormDocument().getFormsetElements();
 				while (forms.hasMoreElements()) {
@@ -2578,7 +2578,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 						}
 					}
 				}
-			if (DocumentRegistry.getInstance().hasRulesConfig(settings.getDoctypeId())) {
+			if (DocumentRegistry.getInstance().hasRulesConfig(settings.getFormsetName())) {
 				createSimpleActionFor(FormsBundle.getText("formsmenu.validate"), "RULES");
 				IFToolBar toolbar = getToolBar();
 				toolbar.addSeparator();
@@ -2615,7 +2615,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		/*
 			Add menu item for validation.
 		 */
-		if (settings != null && DocumentRegistry.getInstance().hasRulesConfig(settings.getDoctypeId())) {
+		if (settings != null && DocumentRegistry.getInstance().hasRulesConfig(settings.getFormsetName())) {
 			if (formsManagerAdded) {
 				formsMenu.addSeparator();
 			}
@@ -2831,7 +2831,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		/*
 			See if document requests a background frame.
 		 */
-		String backgroundName = ((FormDocument) getDocumentModel()).getSettings().getSetting("background.frame");
+		String backgroundName = ((FormDocument) getDocumentModel()).getSettings().getOption("background.frame");
 			if (backgroundName != null) {
 				backgroundFrame = IFInternalFrame.fromName(backgroundName);
 			if (backgroundFrame != null) {
@@ -2843,7 +2843,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				try {
 					backgroundFrame.setMaximum(true);
 				} catch (PropertyVetoException exc) {
-					Log.logException(exc);
+					Log.errorThrowable(exc);
 				}
 				backgroundFrame.toFront();
 			}
@@ -2882,7 +2882,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		if (classname != null) {
 			try {
 			IFDialog dialog = PanelWizardDialog.createDialogFromClass(classname, this);
-			dialog.setModel4(getDocumentModel());
+			dialog.setModel2(getDocumentModel());
 			dialog.setVisible(true);
 			return dialog.isConfirmed();
 			} catch(NullPointerException exc) {
@@ -2890,7 +2890,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					Missing panel class.
 				 */
 			} catch (Throwable exc) {
-				Log.logException(exc);
+				Log.errorThrowable(exc);
 			}
 		}
 		return false;
@@ -2967,22 +2967,22 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 	 * manager, or when analyse returns false, nothing is blocked.
 	 */
 	public boolean checkRuleAnalysis() {
-		boolean _onlyErrors = "yes".equals(getFormSettings().getSetting("print.analyse.only.errors"));
-		RuleAnalyser manager = DocumentRegistry.getInstance().getRulesManager(getFormSettings().getDoctypeId());
+		boolean _onlyErrors = "yes".equals(getFormSettings().getOption("print.analyse.only.errors"));
+		RuleAnalyser manager = DocumentRegistry.getInstance().getRulesManager(getFormSettings().getFormsetName());
 		if (manager != null) {
 			if (manager.analyse(getDocumentModel())) {
 				if (manager.countErrors() > 0) {
 					/*
 						Acquire the path to the class name from the Settings.
 					 */
-					String classname = getFormSettings().getSetting("broken.rules.path");
+					String classname = getFormSettings().getOption("broken.rules.path");
 					if (classname != null) {
 						/*
 						  Show broken rules panel.
 						 */
 						try {
 							IFDialog dialog = PanelWizardDialog.createDialogFromClass(classname, this);
-							dialog.setModel4(getDocumentModel());
+							dialog.setModel2(getDocumentModel());
 							dialog.setVisible(true);
 						} catch(Exception exc) {
 							exc.printStackTrace();
@@ -3049,7 +3049,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		}
 		boolean canContinue = true;
 		if (getFormSettings().getPreprintDialogClass() !=null) {
-			String condition = getFormSettings().getSetting("preprintfilled.dialog.condition");
+			String condition = getFormSettings().getOption("preprintfilled.dialog.condition");
 			if (condition != null) {
 				// The preprint dialog is shown only when the condition evaluates to Boolean.TRUE.
 				// Any other result, including non-boolean results, skips the dialog and lets
@@ -3077,7 +3077,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		}
 
 		final Vector lFormSets = formsets;
-		String exporterClassName = FormsApplication.getAppSetting("pdf.export.class");
+		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
 		PrintRenderer exporter = null;
 		if (exporterClassName != null) {
 			exporter = ExporterFactory.createExporter(exporterClassName);
@@ -3090,7 +3090,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				final File outFile = (item instanceof IFileItem) ? ((IFileItem)item).getFile() : null;
 				exporter.writeOutput(outStream);
 				PrintOptions printOptions = null;
-				if ("yes".equals(getFormSettings().getSetting("final.export.marked"))) {
+				if ("yes".equals(getFormSettings().getOption("final.export.marked"))) {
 					printOptions = getFormSupport().createPrintSettings(getFormSettings());
 				}
 				if (exporter.printElement(this, printOptions)) {
@@ -3120,7 +3120,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 									// receives null.
 									PlatformUtils.openFile(outFile);
 								} catch (java.lang.Exception exc) {
-									Log.logException(exc);
+									Log.errorThrowable(exc);
 								}
 							}
 						};
@@ -3128,12 +3128,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
-				MessageBox.showFileError(this, item.getName(), exc);
+				Alert.showFileError(this, item.getName(), exc);
 			} catch (java.io.IOException exc) {
-				MessageBox.showException(this, exc);
+				Alert.showIoError(this, exc);
 			}
 		} else {
-			MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"pdferror", null);
+			Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"pdferror", null);
 		}
 	}
 
@@ -3158,7 +3158,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			}
 		}
 
-		String exporterClassName = FormsApplication.getAppSetting("pdf.export.class");
+		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
 		PrintRenderer exporter = null;
 
 		if (exporterClassName != null) {
@@ -3173,7 +3173,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				exporter.writeOutput(outStream);
 				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
 					try {
-						if ("yes".equals(getFormSettings().getSetting("print.always.new"))) {
+						if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 							exporter.setGrayscale(true);
 						}
 						exporter.setPageNumber(getFormSupport().getVersion());
@@ -3192,7 +3192,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 									outStream.close();
 									PlatformUtils.openExternalFile(path);
 								} catch (java.lang.Exception exc) {
-									Log.logException(exc);
+									Log.errorThrowable(exc);
 								}
 							}
 						};
@@ -3200,10 +3200,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
-				MessageBox.showFileError(this, file.getName(), exc);
+				Alert.showFileError(this, file.getName(), exc);
 			}
 		} else {
-			MessageBox.showErrorMessage(FormsBundle.getBundle(),this,"pdferror", null);
+			Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"pdferror", null);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFModel;
 import com.calbetra.bundles.FormsBundle;
@@ -8,8 +8,8 @@ import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFNonFocussingButton;
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -67,7 +67,7 @@ public class FormsNavigationHintDialog extends IFDialog
 				createButton.setIconStyle(1);
 			} catch (Throwable e)
 			{
-				Log.logError(e);
+				Log.errorThrowable(e);
 			}
 		}
 		return createButton;
@@ -90,7 +90,7 @@ public class FormsNavigationHintDialog extends IFDialog
 				deleteButton.setIconStyle(1);
 			} catch (Throwable e)
 			{
-				Log.logError(e);
+				Log.errorThrowable(e);
 			}
 		}
 		return deleteButton;
@@ -259,7 +259,7 @@ public class FormsNavigationHintDialog extends IFDialog
 	public void afterModelSet()
 	{
 		final FormDocument doc = (FormDocument) getModel2();
-		final ElementFactory factory = doc.getSettings();
+		final FormSet factory = doc.getSettings();
 
 		final String hintText = factory.getString("instances.hint");
 		final String hintTitle = factory.getString("instances.hint.title");
@@ -289,7 +289,7 @@ public class FormsNavigationHintDialog extends IFDialog
 	{
 		if (command.equals("HINT_ONLY"))
 		{
-			MessageBox.showInfo(source, FormsBundle.getText("hints.exampleonly"));
+			Alert.showInfo(source, FormsBundle.getText("hints.exampleonly"));
 		}
 		else if (command.equals("DONT_SHOW"))
 		{
@@ -298,7 +298,7 @@ public class FormsNavigationHintDialog extends IFDialog
 			boolean dontShow = getDontShowCheck().isSelected();
 			if (dontShow)
 			{
-				MessageBox.showInfo(source, FormsBundle.getText("hints.reactivate"));
+				Alert.showInfo(source, FormsBundle.getText("hints.reactivate"));
 			}
 			IFModel model = getModel2();
 			// With no model yet the toggle only changes the checkbox and nothing is saved.

@@ -3,7 +3,7 @@ package com.calbetra.forms.swing;
 import com.calbetra.forms.event.DisplayedPageListener;
 import com.calbetra.forms.event.FormsEvent;
 import com.calbetra.forms.event.FormsetListener;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.swing.PopupButtonModel;
 
@@ -112,10 +112,10 @@ public class NextPagesListModel extends AbstractListModel implements PopupButton
 		// Example: current index 2 of 5 instances lists 3 and 4; on the last instance the list is
 		// empty.
 		int start = Math.max(0, view.getCurrentIndex() + 1);
-		ElementFactory fs = formset.getFormsetData();
+		FormSet fs = formset.getFormsetData();
 		for (int i = start; i < n; i++)
 		{
-			items.addElement(fs.describeInstance(formset, i));
+			items.addElement(fs.getPageTitle(formset, i));
 			flags.addElement(new Boolean(formset.isFormEnabledAt(i)));
 		}
 	}

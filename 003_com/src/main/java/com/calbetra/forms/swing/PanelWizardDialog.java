@@ -2,10 +2,10 @@ package com.calbetra.forms.swing;
 
 import com.calbetra.bundles.CoreBundle;
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.cell.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.action.SaveAction;
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.swing.IFButton;
@@ -313,7 +313,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 		setTitle(mainPanel.getWindowTitle());
 		String help = mainPanel.getHelpText();
 		if(help != null) {
-			getInfoButton().setInfoText(help);
+			getInfoButton().setInfo(help);
 			String title = mainPanel.getHelpTitle();
 			if(title != null) {
 				getInfoButton().setDialogTitle(title);
@@ -480,7 +480,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 				return null;
 			}
 		} catch(Throwable ex) {
-			Log.exception(ex);
+			Log.errorThrowable(ex);
 			return null;
 		}
 	}
@@ -492,8 +492,8 @@ public class PanelWizardDialog extends IFWizardDialog {
 		return dialog;
 	}
 
-	public void attachCallback(CellMark w) {
-		if(mainPanel != null) markedComponent = mainPanel.findMarkedComponent(w);
+	public void markComponent(TooltipSpec w) {
+		if(mainPanel != null) markedComponent = mainPanel.findComponent(w);
 	}
 
 	public void handleCommand(Component component, String command, Object argument) {
@@ -502,7 +502,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 			// (index 0) in the confirm box. Any other answer keeps the dialog open. This branch
 			// requires mainPanel to be set.
 			if(mainPanel.hasChanges()) {
-				if(MessageBox.confirm(FormsBundle.getBundle(),
+				if(Alert.showKeyedDialogWithButtonIndex(FormsBundle.getBundle(),
 					      this, "cancelwarning", "cancel.alle.verwerfen",
 					      null, 2) == 0) {
 					super.handleCommand(component, command, argument);

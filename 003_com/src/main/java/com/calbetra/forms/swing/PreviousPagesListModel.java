@@ -3,7 +3,7 @@ package com.calbetra.forms.swing;
 import com.calbetra.forms.event.DisplayedPageListener;
 import com.calbetra.forms.event.FormsEvent;
 import com.calbetra.forms.event.FormsetListener;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.swing.PopupButtonModel;
 
@@ -115,10 +115,10 @@ public class PreviousPagesListModel extends AbstractListModel implements PopupBu
 		int n = formset.getInstanceCount();
 		// pages before the current one, nearest first
 		int count = Math.min(n, view.getCurrentIndex());
-		ElementFactory fs = formset.getFormsetData();
+		FormSet fs = formset.getFormsetData();
 		for (int i = count - 1; i >= 0; i--)
 		{
-			items.addElement(fs.describeInstance(formset, i));
+			items.addElement(fs.getPageTitle(formset, i));
 			flags.addElement(new Boolean(formset.isFormEnabledAt(i)));
 		}
 	}

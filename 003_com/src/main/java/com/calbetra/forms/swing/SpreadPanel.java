@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.V2ComponentFactory;
@@ -77,7 +77,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 	
 	/** Übergibt das Modell an das Vordergrund-Panel. */
 	public void prepareForeground() {
-		foregroundPanel.setModel(getModel3());
+		foregroundPanel.setModel(getModel());
 	}
 	
 	/** Components neu verbinden. */
@@ -100,7 +100,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 
 	public void finalize() throws Throwable {
 		super.finalize();
-		Log.log(1, this.getClass().getName()+" finalized.");
+		Log.logWithCause(1, this.getClass().getName()+" finalized.");
 	}
 	
 	public void releaseForeground() {
@@ -154,7 +154,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 			// If the foreground is detached, it is connected to the model only for printing and
 			// disconnected again in finally.
 			comp = foregroundPanel.isConnected();
-			if(!comp) {foregroundPanel.setModel(getModel3());}
+			if(!comp) {foregroundPanel.setModel(getModel());}
 			foregroundPanel.setForegroundOpaque(true);
 			foregroundPanel.print(g);
 		} finally {
@@ -170,7 +170,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 			backgroundPanel.print(g);
 			comp = foregroundPanel.isConnected();
 			if (!comp) {
-				foregroundPanel.setModel(getModel3());
+				foregroundPanel.setModel(getModel());
 			}
 			foregroundPanel.setForegroundOpaque(false);
 			foregroundPanel.printPage(g, regionX, regionY);
@@ -243,7 +243,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 		try {
 			backgroundPanel.printPages(pr);
 			comp = foregroundPanel.isConnected();
-			if(!comp) {foregroundPanel.setModel(getModel3());}
+			if(!comp) {foregroundPanel.setModel(getModel());}
 			foregroundPanel.setForegroundOpaque(false);
 			foregroundPanel.printPages(pr);
 		} finally {
@@ -260,7 +260,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 			backgroundPanel.printPages(pr);
 			comp = foregroundPanel.isConnected();
 			if (!comp) {
-				foregroundPanel.setModel(getModel3());
+				foregroundPanel.setModel(getModel());
 			}
 			foregroundPanel.setForegroundOpaque(false);
 			foregroundPanel.printPagesRange(pr, fromPage, toPage);

@@ -3,7 +3,7 @@ package com.calbetra.forms.swing;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.MessageFormatter;
 import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 import com.calbetra.swing.IFRadioPanel;
@@ -208,7 +208,7 @@ public class StatusDialog extends IFDialog {
 	public void afterModelSet() {
 		// The Close all choice is hidden unless the application property is exactly "yes". A
 		// missing property also hides it.
-		if (!"yes".equals(FormsApplication.getProperty("form.status.closeall.supported")))
+		if (!"yes".equals(DocumentApplication.getProperty("form.status.closeall.supported")))
 				createCloseAllButton().setVisible(false);
 		// With no model set, completed keeps its previous value and the Work default stays.
 		if (getModel2() != null){

@@ -3,7 +3,7 @@ package com.calbetra.forms.table;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.marks.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.table.IFTableCell;
 
@@ -397,7 +397,7 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
   public void setCellMandatory(int cellX, boolean mandatory) {
   }
 
-  public void showCellAsMarked(int column, CellMark mark) {
+  public void showCellAsMarked(int column, TooltipSpec mark) {
   }
 
   public void showCellAsUnmarked() {

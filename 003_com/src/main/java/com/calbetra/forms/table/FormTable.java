@@ -1,9 +1,9 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.forms.print.PrintUtils;
@@ -42,7 +42,7 @@ public class FormTable extends IFTable
     private int                areaWidth;
     private int                areaHeight;
     private Font               baseFont;
-    private ElementFactory     dataModel;
+    private FormSet     dataModel;
     private Font               scaledFont;
     private FontMetrics        scaledMetrics;
     private Rectangle          scaledBounds;
@@ -114,7 +114,7 @@ public class FormTable extends IFTable
 
                 // Flag 16 replaces the computed end with fixed small values. Here it returns at
                 // once, while the horizontal path below assigns numRows and falls through.
-                if (Log.isFlagSet(16))
+                if (Log.isCategoryEnabled(16))
                     {
                         // with this flag set, paginate in small chunks
                         if (startRow <= 0)
@@ -140,7 +140,7 @@ public class FormTable extends IFTable
         if (getModel() != null && startRow <= 0)
             ((FormTableModel) getModel()).setOverflowStartIndex(numRows);
 
-        if (Log.isFlagSet(16))
+        if (Log.isCategoryEnabled(16))
             {
                 // with this flag set, paginate in small chunks
                 if (startRow <= 0)
@@ -184,7 +184,7 @@ public class FormTable extends IFTable
                 if (getModel() != null && startRow <= 0)
                     ((FormTableModel) getModel()).setOverflowStartIndex(numRows);
 
-                if (Log.isFlagSet(16))
+                if (Log.isCategoryEnabled(16))
                     {
                         // with this flag set, paginate in small chunks
                         if (startRow <= 0)
@@ -212,7 +212,7 @@ public class FormTable extends IFTable
         if (getModel() != null && startRow <= 0)
             ((FormTableModel) getModel()).setOverflowStartIndex(numRows);
 
-        if (Log.isFlagSet(16))
+        if (Log.isCategoryEnabled(16))
             {
                 // with this flag set, paginate in small chunks
                 if (startRow <= 0)
@@ -360,7 +360,7 @@ public class FormTable extends IFTable
                 // it adds nothing to the total and is logged.
                 if (row != null)
                     total += row.getHeight(scale) + scaledSpacing(scale);
-                else if (Log.isFlagSet(16))
+                else if (Log.isCategoryEnabled(16))
                     total += buildRow(i).getHeight(scale) + scaledSpacing(scale);
                 else
                     Log.error("FormTable.getPrintHeight(): illegal row index " + i);
@@ -381,7 +381,7 @@ public class FormTable extends IFTable
                 FormTableRow row = getFormRow(i);
                 if (row != null)
                     total += row.getHeight(pr) + scaledSpacing(pr.getScale());
-                else if (Log.isFlagSet(16))
+                else if (Log.isCategoryEnabled(16))
                     total += buildRow(i).getHeight(pr) + scaledSpacing(pr.getScale());
                 else
                     Log.error("FormTable.getPrintHeight(): illegal row index " + i);
@@ -601,7 +601,7 @@ public class FormTable extends IFTable
                 int left = 0;
                 for (int i = startRow; i < endRow; i++)
                     {
-                        if (i == workingRow && !Log.isFlagSet(16))
+                        if (i == workingRow && !Log.isCategoryEnabled(16))
                             break; // leave the working row out
 
                         if (rowUpdater != null)
@@ -659,7 +659,7 @@ public class FormTable extends IFTable
         int top = 0;
         for (int i = startRow; i < endRow; i++)
             {
-                if (i == workingRow && !Log.isFlagSet(16))
+                if (i == workingRow && !Log.isCategoryEnabled(16))
                     break; // leave the working row out
 
                 if (rowUpdater != null)
@@ -718,7 +718,7 @@ public class FormTable extends IFTable
             {
                 for (int i = startRow; i < endRow; i++)
                     {
-                        if (i == workingRow && !Log.isFlagSet(16))
+                        if (i == workingRow && !Log.isCategoryEnabled(16))
                             break; // leave the working row out
 
                         if (rowUpdater != null)
@@ -740,7 +740,7 @@ public class FormTable extends IFTable
                             }
                         catch (Throwable t)
                             {
-                                Log.exception(t);
+                                Log.errorThrowable(t);
                             }
                         finally
                             {
@@ -772,7 +772,7 @@ public class FormTable extends IFTable
                             }
                         catch (Throwable t)
                             {
-                                Log.exception(t);
+                                Log.errorThrowable(t);
                             }
                         finally
                             {
@@ -825,7 +825,7 @@ public class FormTable extends IFTable
             {
                 for (int i = startRow; i < endRow; i++)
                     {
-                        if (i == workingRow && !Log.isFlagSet(16))
+                        if (i == workingRow && !Log.isCategoryEnabled(16))
                             break; // leave the working row out
 
                         if (rowUpdater != null)
@@ -846,7 +846,7 @@ public class FormTable extends IFTable
                             }
                         catch (Throwable t)
                             {
-                                Log.exception(t);
+                                Log.errorThrowable(t);
                             }
                         finally
                             {
@@ -877,7 +877,7 @@ public class FormTable extends IFTable
                             }
                         catch (Throwable t)
                             {
-                                Log.exception(t);
+                                Log.errorThrowable(t);
                             }
                         finally
                             {
@@ -1146,7 +1146,7 @@ public class FormTable extends IFTable
     }
 
 
-    public ElementFactory getDataModel()
+    public FormSet getDataModel()
     {
         return dataModel;
     }

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.analyse.FieldBinding;
 import com.calbetra.forms.model.ExpressionNode;
 import com.calbetra.forms.model.VoucherTableNode;
@@ -110,7 +110,7 @@ public class FormTableDataModel extends BaseTableModel implements FormTableModel
             } else {
                 // Out-of-range rows return placeholder text only at that log level, and null
                 // otherwise.
-                if ( Log.isLoggable(16) )
+                if ( Log.isCategoryEnabled(16) )
                     return "Voucher entry goes here...";
 
                 return null;

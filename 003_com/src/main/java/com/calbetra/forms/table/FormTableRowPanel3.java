@@ -1,7 +1,7 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.cells.CellMark;
-import com.calbetra.util.NumberMath;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.STGCheckBox;
 import com.calbetra.forms.print.PrintRenderer;
@@ -198,7 +198,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 				setSuffix(toText(value));
 				break;
 			case FormTableRowPanel3.COL_COUNT:
-				setCellCount(NumberMath.toInt(value));
+				setCellCount(NumberMath.toIntOrZero(value));
 				break;
 
 			default:
@@ -801,7 +801,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 	public void setCellMandatory(int cellIndex, boolean mandatory) {
 	} // setCellMandatory()
 
-	public void showCellAsMarked(int rowIndex, CellMark mark) {
+	public void showCellAsMarked(int rowIndex, TooltipSpec mark) {
 		return;
 	}
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.forms.V2ComponentFactory;
 import com.calbetra.forms.model.VoucherTableNode;

@@ -1,9 +1,9 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.common.NodeList2;
+import com.calbetra.util.QuickSortVector;
 import com.calbetra.dom.EntryNode;
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.NodeFactory;
+import com.calbetra.dom.NoteComparator;
 import com.calbetra.dom.NoteListNode;
 import com.calbetra.forms.model.ExpressionNode;
 import com.calbetra.model.IFList;
@@ -38,7 +38,7 @@ public class NoteTableModel extends BaseTableModel implements FormTableModel, Ex
     private boolean connected = false;
 
     /** stored lazy list of notes */
-    private Vector rows = new NodeList2(new NodeFactory());
+    private Vector rows = new QuickSortVector(new NoteComparator());
 
     /**
      * Creates an empty note table model.
@@ -245,7 +245,7 @@ public class NoteTableModel extends BaseTableModel implements FormTableModel, Ex
     public void disconnect()
     {
         // clear the rows
-        rows = new NodeList2(new NodeFactory());
+        rows = new QuickSortVector(new NoteComparator());
 
         connected = false;
     }

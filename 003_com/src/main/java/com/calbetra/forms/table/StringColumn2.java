@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.swing.table.IFTableCell;
 
 import java.awt.SystemColor;

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.analyse.FieldBinding;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFModel;
@@ -17,7 +17,7 @@ public class VoucherTableModel extends VoucherTableModel2 {
    */
   public Object getValue(int rowIndex, int column) {
     if (rowIndex >= getRowCount()) {
-      if (Log.isLevelEnabled(16)) {
+      if (Log.isCategoryEnabled(16)) {
         return "Voucher entry goes here...";
       } else {
         return null;

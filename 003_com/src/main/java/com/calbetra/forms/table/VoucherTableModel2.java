@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.DictionaryNode;
 import com.calbetra.forms.analyse.FieldBinding;
 import com.calbetra.forms.model.ExpressionNode;
@@ -150,7 +150,7 @@ public class VoucherTableModel2 extends BaseTableModel implements FormTableModel
 
     } else {
       // When logging level 16 is enabled, out-of-range rows show placeholder text instead of null.
-      if (Log.isEnabled(16))
+      if (Log.isCategoryEnabled(16))
         return "Voucher entry goes here...";
       return null;
     }

@@ -1,6 +1,6 @@
 package com.calbetra.model.document;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.model.DefaultModel;
@@ -8,7 +8,7 @@ import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.InstanceContainer;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.ValueList;
+import com.calbetra.model.SimpleList;
 import com.calbetra.swing.event.IFModelListener;
 
 import java.io.BufferedReader;
@@ -127,7 +127,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
     } catch (Exception e) {
       Log.error(
           "IFMedioDocument: error while building IFModel from ASCII file " + getFilePath());
-      Log.exception(e);
+      Log.errorThrowable(e);
     } finally {
       // The parsed entry table is only needed during load, so it is dropped on success and on
       // failure; hasValue and getValueFor must not be called outside load.
@@ -200,7 +200,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
         // An existing list is reused, so several list nodes with the same target id write into one
         // list and later values overwrite earlier ones at the same entry number.
         if (!hasValueContainer(targetId)) {
-          addValueContainer(targetId, new ValueList());
+          addValueContainer(targetId, new SimpleList());
         }
         for (int i = getStartIndex(); hasValue(sourceId + "." + i); i++) {
           int entryNo = i - getStartIndex();
@@ -306,7 +306,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
   protected abstract Object convertValue(Object value, String columnType);
 
   protected Object convertSpecial2(String convertType, Object value) {
-    Log.warning("IFMedioDocument: convertSpecial() called but not implemented!");
+    Log.info("IFMedioDocument: convertSpecial() called but not implemented!");
     return value;
   }
 

@@ -1,13 +1,13 @@
 package com.calbetra.model.shadow;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ListEntryOwner;
+import com.calbetra.model.ModelListener;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -59,7 +59,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     this.model = model;
   }
 
-  public void addDependent(ListEntryOwner dependent)
+  public void addModelListener2(ModelListener dependent)
   {
     if (dependents == null)
     {
@@ -111,8 +111,8 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
             Enumeration enumeration = dependents.elements();
             while (enumeration.hasMoreElements())
             {
-              ListEntryOwner dependent = (ListEntryOwner)enumeration.nextElement();
-              dependent.handleEvent( this );
+              ModelListener dependent = (ModelListener)enumeration.nextElement();
+              dependent.onModelChanged( this );
             }
           }
           finally
@@ -124,7 +124,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     }
   }
 
-  public void removeDependent(ListEntryOwner dependent)
+  public void removeDependent(ModelListener dependent)
   {
     if (dependents == null)
     {
@@ -214,8 +214,15 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     return getValue();
   }
 
+  /**
+   * A removed source leaves the shadow copy as it is.
+   */
+  public void onModelRemoved(ModelSource modelHandle)
+  {
+  }
+
   
-  public void handleEvent(DomModelHandle modelHandle)
+  public void onModelChanged(ModelSource modelHandle)
   {
     if ( updating ) return; // don't re-enter if in the middle of updating
     // Default implementation refreshes dependents.
@@ -317,7 +324,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     this.alternateValueExpression = expression;
     if ( alternateValueExpression != null )
     {
-      alternateValueExpression.addDependent( this );
+      alternateValueExpression.addModelListener2( this );
     }
   }
   
@@ -342,7 +349,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     this.enabledCondition = expression;
     if ( enabledCondition != null )
     {
-      enabledCondition.addDependent( this );
+      enabledCondition.addModelListener2( this );
     }
   }
   
@@ -387,7 +394,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     mandatoryCondition = expression;
     if ( mandatoryCondition != null )
     {
-      mandatoryCondition.addDependent( this );
+      mandatoryCondition.addModelListener2( this );
     }
   }
   
@@ -398,7 +405,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
   protected void finalize() throws Throwable 
   {
     // getId returns null once reset has cleared the container, so the log then shows "null".
-    Log.log(1, getId()+" shadow clone finalized." );
+    Log.logWithCause(1, getId()+" shadow clone finalized." );
     super.finalize();
   }
   

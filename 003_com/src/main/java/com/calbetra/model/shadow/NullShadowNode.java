@@ -2,7 +2,7 @@ package com.calbetra.model.shadow;
 
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFModel;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 
 /**
  * Shadow node that only caches the value of its container when initialized from source.
@@ -111,7 +111,7 @@ public class NullShadowNode extends BaseShadowNode
     return false;
   }
 
-  public void handleEvent(DomModelHandle modelHandle)
+  public void onModelChanged(ModelSource modelHandle)
   {
   }
 

@@ -1,11 +1,11 @@
 package com.calbetra.model.shadow;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.util.NumberMath;
-import com.calbetra.model.DomModelHandle;
-import com.calbetra.model.DomModelListener;
+import com.calbetra.calc.NumberMath;
+import com.calbetra.model.ModelSource;
+import com.calbetra.model.ModelListener;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.IFModel;
@@ -136,7 +136,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                 --minSize;
             }
         } catch (ListException t) {
-            Log.logException(t);
+            Log.errorThrowable(t);
         }
     }
 
@@ -251,7 +251,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                     }
                 }
                 catch (ListException le) {
-                    Log.logFailure (le);
+                    Log.errorThrowable (le);
                 }
         
                 for (i=0, entry=null; i<size; i++) {
@@ -327,14 +327,14 @@ public class ShadowList extends BaseShadowNode implements IFList {
             entries.addElement (shadowEntry);
             configureEntry (shadowEntry);
             initEntry (shadowEntry);
-            shadowEntry.addDependent (this);
+            shadowEntry.addModelListener2 (this);
             refreshDependents();
             fireEntryAdded (size()-1);
 
         }
         catch (Exception ex) {
 
-            Log.logException (ex);
+            Log.errorThrowable (ex);
         }
     }
 
@@ -351,7 +351,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
             entries.insertElementAt (shadowEntry, idx);
             configureEntry (shadowEntry);
             initEntry (shadowEntry);
-            shadowEntry.addDependent (this);
+            shadowEntry.addModelListener2 (this);
             refreshDependents();
             // Reports size()-1 as the index rather than idx, so listeners always see the last
             // position whatever the insertion point was.
@@ -361,12 +361,12 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         catch (ArrayIndexOutOfBoundsException ex) {
 
-            Log.logException (ex);
+            Log.errorThrowable (ex);
         }
 
         catch (Exception ex) {
 
-            Log.logException (ex);
+            Log.errorThrowable (ex);
         }
     }
 
@@ -382,7 +382,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
             entries.insertElementAt(shadowEntry,idx);
             shadowEntry.setList(this);
 
-            shadowEntry.addDependent (this);
+            shadowEntry.addModelListener2 (this);
            
             refreshDependents();
             fireEntryAdded (size()-1);
@@ -391,12 +391,12 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         catch (ArrayIndexOutOfBoundsException ex) {
 
-            Log.logException (ex);
+            Log.errorThrowable (ex);
         }
 
         catch (Exception ex) {
 
-            Log.logException (ex);
+            Log.errorThrowable (ex);
         }
 
     }
@@ -422,14 +422,14 @@ public class ShadowList extends BaseShadowNode implements IFList {
         entries.addElement (shadowEntry);
         configureEntry (shadowEntry);
         shadowEntry.setValue (value);
-        shadowEntry.addDependent (this);
+        shadowEntry.addModelListener2 (this);
         refreshDependents();
         fireEntryAdded (size()-1);
 
     }
     catch (Exception ex) {
 
-        Log.logException (ex);
+        Log.errorThrowable (ex);
     }
 }
 
@@ -456,7 +456,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
     public int getCurrentIndex () {
 
         if (currentIndex < 0) {
-            Log.logError ("ERROR: ListNode.getCurrentIndex() called while not filtering!");
+            Log.info ("ERROR: ListNode.getCurrentIndex() called while not filtering!");
         }
         return currentIndex;
     }
@@ -532,14 +532,14 @@ public class ShadowList extends BaseShadowNode implements IFList {
             int size = size();
             double total = Double.NaN;
  			for (int i=0; i<size; i++) {
-               total = NumberMath.add(total, (Number)getValue(i));
+               total = NumberMath.addObjects(total, (Number)getValue(i));
             }
-            return NumberMath.toNumber(total);
+            return NumberMath.toDoubleOrNull(total);
 
         }
         catch (ClassCastException ex) {
 
-            Log.logException (ex);
+            Log.errorThrowable (ex);
         }
 
         return null;
@@ -639,7 +639,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
         // An offset that is out of range gives a null entry, so this throws NullPointerException
         // rather than ListException.
         IFListElement entry = getEntry(offset);
-        ((DomModelHandle)entry).removeDependent (this);
+        ((ModelSource)entry).removeDependent (this);
         entry.disconnect();
 
         BaseShadowNode shadowNode= (BaseShadowNode)entry;
@@ -666,13 +666,13 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         if( this.filterExpression != null ) {
             this.filterExpression.disconnectOperands();
-            this.filterExpression.removeDependent( (DomModelListener) this );
+            this.filterExpression.removeDependent( (ModelListener) this );
         }
 
 
         this.filterExpression = filterExpression;
         if( this.filterExpression != null )
-            this.filterExpression.addDependent(this);
+            this.filterExpression.addModelListener2(this);
     }
 
 
@@ -791,11 +791,11 @@ public class ShadowList extends BaseShadowNode implements IFList {
                 shadowEntry.setSupportsOverrides (true);
 
             // evaluate the entry's conditions once
-            shadowEntry.handleEvent((DomModelHandle)null);
+            shadowEntry.onModelChanged((ModelSource)null);
         }
         catch (Exception ex) {
 
-            Log.logException (ex);
+            Log.errorThrowable (ex);
         }
     }
 
@@ -941,7 +941,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                 }
             }
             catch (ListException le) {
-                Log.logError ("ListNode.executeFilter() - List is corrupt");
+                Log.info ("ListNode.executeFilter() - List is corrupt");
             }
         }
         finally {
@@ -1026,7 +1026,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
             if ((sourceId = sourceList.getFilterSourceId()) != null) {
 
                 filterSource = (IFList) getModel().getValueContainer(sourceId);
-                ((DomModelHandle)filterSource).addDependent (this);
+                ((ModelSource)filterSource).addModelListener2 (this);
             }
 
             String filterExprStr;
@@ -1075,7 +1075,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
             newEntry.setList (this);
             newEntry.setContainer(sourceEntry);
             newEntry.initFromSource();
-            newEntry.addDependent (this);
+            newEntry.addModelListener2 (this);
         }
 
     }
@@ -1090,7 +1090,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
      * that index and refreshes dependents, and a change to the filter source or expression re-runs
      * the filter.
      */
-    public void handleEvent (DomModelHandle changedNode) {
+    public void onModelChanged (ModelSource changedNode) {
 
         // Avoid unnecessary secondary events.
         if (updating) return;
@@ -1137,7 +1137,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
                 }
                 else {
-                    Log.logError ("IFShadowList has received updateData() from non-existing list entry.");
+                    Log.info ("IFShadowList has received updateData() from non-existing list entry.");
                 }
             }
         }

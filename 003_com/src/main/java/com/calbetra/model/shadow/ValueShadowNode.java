@@ -1,15 +1,15 @@
 package com.calbetra.model.shadow;
 
 import com.calbetra.common.DateUtil;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.DictionaryUtil;
-import com.calbetra.model.DomModelHandle;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFDictionaryValue;
 import com.calbetra.model.IFModel;
-import com.calbetra.model.ListEntryOwner;
-import com.calbetra.util.NumberMath;
+import com.calbetra.model.ModelListener;
+import com.calbetra.calc.NumberMath;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -457,7 +457,7 @@ public class ValueShadowNode extends BaseShadowNode
     }
     // As soon as we resolve the last expression
     // we will evaluate all our expressions.
-    handleEvent( null );
+    onModelChanged( null );
   }
   
   public void initFromSource()
@@ -517,7 +517,7 @@ public class ValueShadowNode extends BaseShadowNode
     return "dictionary".equals( valueType );
   }
   
-  public void handleEvent(DomModelHandle modelHandle)
+  public void onModelChanged(ModelSource modelHandle)
   {
     // Guards against the cycle where refreshDependents notifies a dependent that calls back into
     // this node while the dependent list is being walked.
@@ -533,7 +533,7 @@ public class ValueShadowNode extends BaseShadowNode
       if ( valueExpressionCondition != null )
       {
         // given value expression condition might evaluate to null ( e.g. because of an index out of range )
-        // we don't use NumberMath.toBoolean() here but rather cast an Object result to Boolean.
+        // we don't use NumberMath.isTrue() here but rather cast an Object result to Boolean.
         valueConditionMet = Boolean.TRUE.equals( valueExpressionCondition.eval() );
       }
       if ( mandatoryCondition != null )
@@ -544,7 +544,7 @@ public class ValueShadowNode extends BaseShadowNode
       // value keeps what initFromSource loaded until the value expression itself fires.
       if ( enabledCondition != null )
       {
-        boolean isEnabled = NumberMath.toBoolean( enabledCondition.eval() );
+        boolean isEnabled = NumberMath.isTrue( enabledCondition.eval() );
         if ( isEnabled != enabled )
         {
           enabled = isEnabled;
@@ -552,7 +552,7 @@ public class ValueShadowNode extends BaseShadowNode
           // we need to refresh all siblings.
           if ( getList() != null )
           {
-            ((ListEntryOwner)getList()).handleEvent( this );
+            ((ModelListener)getList()).onModelChanged( this );
           }
           fireValueChanged();
         }
@@ -566,7 +566,7 @@ public class ValueShadowNode extends BaseShadowNode
     }
     else if ( modelHandle == enabledCondition )
     {
-      boolean isEnabled = NumberMath.toBoolean( enabledCondition.eval() );
+      boolean isEnabled = NumberMath.isTrue( enabledCondition.eval() );
       if ( isEnabled != enabled )
       {
         enabled = isEnabled;
@@ -574,7 +574,7 @@ public class ValueShadowNode extends BaseShadowNode
         // we need to refresh all siblings.
         if ( getList() != null )
         {
-          ((ListEntryOwner)getList()).handleEvent( this );
+          ((ModelListener)getList()).onModelChanged( this );
         }
         // In mode 1 getValue returns the alternate value while disabled, so dependents must
         // re-read when the enabled state flips.
@@ -597,7 +597,7 @@ public class ValueShadowNode extends BaseShadowNode
     {
       // Unlike the initial pass, this uses NumberMath.toBoolean, so a null condition result may be
       // treated differently here than at initialization.
-      boolean conditionMet = NumberMath.toBoolean( valueExpressionCondition.eval() );
+      boolean conditionMet = NumberMath.isTrue( valueExpressionCondition.eval() );
       if ( conditionMet != valueConditionMet )
       {
         valueConditionMet = conditionMet;
@@ -616,7 +616,7 @@ public class ValueShadowNode extends BaseShadowNode
               setOverridden( (value != null) ); // if value already null, no longer override
               if ( getList() != null )
               {
-                ((ListEntryOwner)getList()).handleEvent( this );
+                ((ModelListener)getList()).onModelChanged( this );
               }
               fireValueChanged();
             }
@@ -633,7 +633,7 @@ public class ValueShadowNode extends BaseShadowNode
                 setOverridden( !expressionValue.equals( value ));
                 if ( getList() != null )
                 {
-                  ((ListEntryOwner)getList()).handleEvent( this );
+                  ((ModelListener)getList()).onModelChanged( this );
                 }
                 fireValueChanged();
               }
@@ -651,7 +651,7 @@ public class ValueShadowNode extends BaseShadowNode
           setOverridden( false );
           if ( getList() != null )
           {
-            ((ListEntryOwner)getList()).handleEvent( this );
+            ((ModelListener)getList()).onModelChanged( this );
           }
           fireValueChanged();
         }
@@ -666,7 +666,7 @@ public class ValueShadowNode extends BaseShadowNode
         // We're only interested if we are visually not enabled
         if ( getList() != null )
         {
-          ((ListEntryOwner)getList()).handleEvent( this );
+          ((ModelListener)getList()).onModelChanged( this );
         }
         if ( alternateValueMode == 1 )
         {
@@ -680,7 +680,7 @@ public class ValueShadowNode extends BaseShadowNode
       mandatory = Boolean.TRUE.equals( mandatoryCondition.eval() );
       if ( getList() != null )
       {
-        ((ListEntryOwner)getList()).handleEvent( this );
+        ((ModelListener)getList()).onModelChanged( this );
       }
       fireValueChanged();
     }
@@ -696,7 +696,7 @@ public class ValueShadowNode extends BaseShadowNode
     this.valueExpression = expression;
     if ( valueExpression != null )
     {
-      valueExpression.addDependent( this );
+      valueExpression.addModelListener2( this );
     }
   }
   
@@ -710,7 +710,7 @@ public class ValueShadowNode extends BaseShadowNode
     valueExpressionCondition = expression;
     if ( valueExpressionCondition != null )
     {
-      valueExpressionCondition.addDependent( this );
+      valueExpressionCondition.addModelListener2( this );
     }
   }
   

@@ -1,6 +1,6 @@
 package com.calbetra.steuer.clearing;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.MessageFormatter;
 import com.calbetra.common.ConnectionFactory;
 
@@ -60,7 +60,7 @@ public class ClearingQueries {
 					return null;
 				}
 			} catch (SQLException e) {
-				Log.logException(e);
+				Log.errorThrowable(e);
 				return null;
 			}
 

@@ -1,12 +1,12 @@
 package com.calbetra.steuer.document;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 
 /**
  * Forms model base class that supplies a localized untitled name.
  */
-abstract public class UntitledDocumentModel extends FormsApplication 
+abstract public class UntitledDocumentModel extends DocumentApplication 
 {
 
     /**

@@ -2,9 +2,9 @@ package com.calbetra.steuer.instruments;
 
 import com.calbetra.common.ConnectionFactory;
 import com.calbetra.common.DateMath;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.MessageFormatter;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.wv.Valor;
 import com.calbetra.swing.IFStaticComboModel;
 import com.calbetra.swing.table.IFTableModel;
@@ -255,7 +255,7 @@ public class KurslisteQueries implements KurslisteSource {
     try {
       return rs.getString(CURRENCY_COLUMN);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
       return null;
     }
   }
@@ -291,7 +291,7 @@ public class KurslisteQueries implements KurslisteSource {
       }
     }
     catch (SQLException e) {
-      Log.log(e);
+      Log.logThrowable(e);
     }
 
 
@@ -310,7 +310,7 @@ public class KurslisteQueries implements KurslisteSource {
     	}
     	return new Double(rs.getDouble(INTEREST_RATE_COLUMN));
     } catch (SQLException se) {
-    	Log.log(se);
+    	Log.logThrowable(se);
     	return null;
     }
   }
@@ -319,7 +319,7 @@ public class KurslisteQueries implements KurslisteSource {
     try {
       return rs.getString(INSTRUMENT_IDENT_APPENDIX_COLUMN);
     } catch (SQLException e) {
-      Log.log(e);
+      Log.logThrowable(e);
     }
     
     return null;
@@ -329,7 +329,7 @@ public class KurslisteQueries implements KurslisteSource {
     try {
       return rs.getString(INSTRUMENT_IDENT_COLUMN);
     } catch (SQLException e) {
-      Log.log(e);
+      Log.logThrowable(e);
     }
 
     return null;
@@ -363,7 +363,7 @@ public class KurslisteQueries implements KurslisteSource {
           toString();
       }
     } catch (SQLException e) {
-      Log.log(e);
+      Log.logThrowable(e);
     }
     
     return priceText.trim();
@@ -433,7 +433,7 @@ public class KurslisteQueries implements KurslisteSource {
         }
       }    
     } catch (SQLException e) {
-      Log.log(e);
+      Log.logThrowable(e);
     }
     
     return paymentText.trim();
@@ -500,7 +500,7 @@ public class KurslisteQueries implements KurslisteSource {
         }
       }        
     } catch (SQLException e) {
-      Log.log(e);
+      Log.logThrowable(e);
     }
 
     return paymentDetailText.trim();
@@ -565,9 +565,9 @@ public class KurslisteQueries implements KurslisteSource {
         }
       }
     } catch (NumberFormatException ne) {
-      Log.log(ne);
+      Log.logThrowable(ne);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     
     return title;
@@ -591,9 +591,9 @@ public class KurslisteQueries implements KurslisteSource {
           toString();
       
     } catch (NumberFormatException ne) {
-      Log.log(ne);
+      Log.logThrowable(ne);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     
     return title;
@@ -628,7 +628,7 @@ public class KurslisteQueries implements KurslisteSource {
 	    return null;
 
 	  } catch (SQLException se) {
-	    Log.log(se);
+	    Log.logThrowable(se);
 	    return null;
 	  }
   }
@@ -646,7 +646,7 @@ public class KurslisteQueries implements KurslisteSource {
       
       return new StringBuffer(String.valueOf(TaxBundle.getText("info.iup"))).append(" ").append("1".equals(iupColumn.trim()) ? "Y" : "N").toString();
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
       return null;
     }
   }
@@ -719,7 +719,7 @@ public class KurslisteQueries implements KurslisteSource {
       }
       
     } catch (NumberFormatException ne) {
-      Log.log(ne);
+      Log.logThrowable(ne);
     }
     
     return fullDescription;
@@ -744,7 +744,7 @@ public class KurslisteQueries implements KurslisteSource {
       return payment.next();
 
     } catch (SQLException e) {
-      Log.logSqlError(e);
+      Log.errorThrowable(e);
     }
     
     return false;
@@ -802,9 +802,9 @@ public class KurslisteQueries implements KurslisteSource {
     	        		  // Example: 200 units held on the effective date at 1.25 CHF per unit
     	        		  // adds 250. A holding of zero or less adds 0 instead.
     	        		  if(interest.doubleValue() > 0)
-    	        			  value = NumberMath.accumulate(value, interest.doubleValue() * paymentValue.doubleValue());
+    	        			  value = NumberMath.addDoubleToNumber(value, interest.doubleValue() * paymentValue.doubleValue());
     	        		  else
-    	        			  value = NumberMath.accumulate(value, 0D);
+    	        			  value = NumberMath.addDoubleToNumber(value, 0D);
         	        		  
     	        	  }
     				} 
@@ -813,15 +813,15 @@ public class KurslisteQueries implements KurslisteSource {
     	              // Without an effective date, only a zero-valued payment counts, as 0. A
     	              // nonzero one is left out.
     	              if (paymentValue.doubleValue() == 0) {
-    	                value = NumberMath.accumulate(value, 0D);
+    	                value = NumberMath.addDoubleToNumber(value, 0D);
     	              }
     	            }
         		}  
     	}  
       }        
-      return NumberMath.toNumber(value);
+      return NumberMath.toDoubleOrNull(value);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     
     return null;
@@ -837,7 +837,7 @@ public class KurslisteQueries implements KurslisteSource {
       
       return payment.next();
     } catch (SQLException e) {
-      Log.log(e);
+      Log.logThrowable(e);
     }
     
     return false;
@@ -855,7 +855,7 @@ public class KurslisteQueries implements KurslisteSource {
     		  return true;
       }        
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     
     return false;
@@ -921,22 +921,22 @@ public class KurslisteQueries implements KurslisteSource {
             	 if(interest != null)
             	 {
             		 if(interest.doubleValue() > 0)
-            			 value = NumberMath.accumulate(value, interest.doubleValue() * paymentValue.doubleValue());
+            			 value = NumberMath.addDoubleToNumber(value, interest.doubleValue() * paymentValue.doubleValue());
             		 else
-             			  value = NumberMath.accumulate(value, 0D);
+             			  value = NumberMath.addDoubleToNumber(value, 0D);
             	 }
             } else {
               if (paymentValue.doubleValue() == 0) {
-                value = NumberMath.accumulate(value, 0D);
+                value = NumberMath.addDoubleToNumber(value, 0D);
               }
             }
           }
         }
       }        
       
-      return NumberMath.toNumber(value);
+      return NumberMath.toDoubleOrNull(value);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     
     return null;
@@ -955,7 +955,7 @@ public class KurslisteQueries implements KurslisteSource {
         }
       }        
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     
     return false;
@@ -969,10 +969,10 @@ public class KurslisteQueries implements KurslisteSource {
         return null;
       } else {
         // getDouble returns 0 for SQL NULL, so a missing nominal amount reaches toNumber as 0.
-        return NumberMath.toNumber(instrument.getDouble(NOMINAL_AMOUNT_COLUMN));
+        return NumberMath.toDoubleOrNaN(instrument.getDouble(NOMINAL_AMOUNT_COLUMN));
       }
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
       return null;
     }
   }
@@ -983,10 +983,10 @@ public class KurslisteQueries implements KurslisteSource {
         return null;
       } else {
         // A missing year-end price likewise reaches toNumber as 0.
-        return NumberMath.toNumber(instrument.getDouble(YEAR_END_PRICE_COLUMN));
+        return NumberMath.toDoubleOrNaN(instrument.getDouble(YEAR_END_PRICE_COLUMN));
       }
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
       return null;
     }
   }
@@ -1008,7 +1008,7 @@ public class KurslisteQueries implements KurslisteSource {
           return false;
         }
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
         return false;
       }
   }
@@ -1017,7 +1017,7 @@ public class KurslisteQueries implements KurslisteSource {
     try {
       return instrument.getString(INSTRUMENT_GROUP_COLUMN);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
       return null;
     }
   }
@@ -1026,7 +1026,7 @@ public class KurslisteQueries implements KurslisteSource {
     try {
       return instrument.getString(INSTRUMENT_TYPE_COLUMN);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
       return null;
     }
   }
@@ -1045,7 +1045,7 @@ public class KurslisteQueries implements KurslisteSource {
       }
       return rs.getString(COUNTRY_COLUMN);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
 
     return null;
@@ -1059,7 +1059,7 @@ public class KurslisteQueries implements KurslisteSource {
     try {
       return instrument.getString(INSTRUMENT_TYPE_COLUMN);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
       return null;
     }
   }
@@ -1078,7 +1078,7 @@ public class KurslisteQueries implements KurslisteSource {
       }
       return rs.getString(TITLE_GROUP_DESC_COLUMN);
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
 
     return null;
@@ -1108,7 +1108,7 @@ public class KurslisteQueries implements KurslisteSource {
           return new Double(yearEndPrice);
         }
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
       }
     }
     return new Double(1);
@@ -1146,7 +1146,7 @@ public class KurslisteQueries implements KurslisteSource {
           model.for_(option, shortcut);
         }
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
       }
     }
     return model;
@@ -1178,7 +1178,7 @@ public class KurslisteQueries implements KurslisteSource {
           model.for_(option, shortcut);
         }
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
       }
     }
     return model;
@@ -1208,7 +1208,7 @@ public class KurslisteQueries implements KurslisteSource {
           return new Double(averagePrice);
         }
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
       }
     }
     return new Double(1);
@@ -1250,7 +1250,7 @@ public class KurslisteQueries implements KurslisteSource {
           }
         }
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
       }
     }
     
@@ -1284,7 +1284,7 @@ public class KurslisteQueries implements KurslisteSource {
           }, false);
           
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
       }
     }
 
@@ -1322,7 +1322,7 @@ public class KurslisteQueries implements KurslisteSource {
         model.for_(option, shortcut);
       }
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     
     return model;
@@ -1358,7 +1358,7 @@ public class KurslisteQueries implements KurslisteSource {
 
         return cal;
       } catch (SQLException se) {
-          Log.log(se);
+          Log.logThrowable(se);
       }
     }
     return null;
@@ -1384,7 +1384,7 @@ public class KurslisteQueries implements KurslisteSource {
         }
         return DateMath.parse(redemptionDate);
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
       }
     }
     
@@ -1431,7 +1431,7 @@ public class KurslisteQueries implements KurslisteSource {
           taxCategory = null;
         }
       } catch (SQLException se) {
-        Log.log(se);
+        Log.logThrowable(se);
       }
     }
     
@@ -1448,7 +1448,7 @@ public class KurslisteQueries implements KurslisteSource {
         return true;
       }
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     
     return false;
@@ -1481,7 +1481,7 @@ public class KurslisteQueries implements KurslisteSource {
         return false;
       }
     } catch (SQLException se) {
-      Log.log(se);
+      Log.logThrowable(se);
     }
     return false;
   }
@@ -1532,7 +1532,7 @@ public class KurslisteQueries implements KurslisteSource {
     
       return pickLaterDate(exDate, payDate, year);
     } catch (SQLException se) {
-      Log.log(se); 
+      Log.logThrowable(se); 
     }
     
     return null;

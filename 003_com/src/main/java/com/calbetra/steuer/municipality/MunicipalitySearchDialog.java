@@ -2,7 +2,7 @@ package com.calbetra.steuer.municipality;
 
 import com.calbetra.bundles.TaxBundle;
 import com.calbetra.common.DatabaseConnections;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFInfoButton;
@@ -91,7 +91,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 			{
 				infoButton = new IFInfoButton();
 				infoButton.setName("FormsInfoButton1");
-				infoButton.setInfoText(
+				infoButton.setInfo(
 					"Tragen Sie hier die gesuchte Gemeinde oder das Land ein.\n\n"
 						+ "Wenn Sie Teile des Namens nicht genau kennen, können Sie statt dessen ein * einsetzen.");
 			}
@@ -364,7 +364,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
         connection = DatabaseConnections.connect("BFS/BFS");
         if (connection == null)
         {
-            MessageBox.showError(this, 
+            Alert.showErrorDialog(this, 
                 "Beim Initialisieren der Datenbank ist ein Fehler aufgetreten.");
         }
     }
@@ -402,7 +402,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 			getOkCancelPanel().setCommandEnabled("OK", getTable().getSelectedRowIndex() >= 0);
 			if (searchModel.getRowCount() == 0)
 			{
-                MessageBox.showMessage(TaxBundle.getBundle(), 
+                Alert.showMessageDialog(TaxBundle.getBundle(), 
                     this, "resultempty", null);
 			}
 			// Runs after the empty-result message, so a row is selected when results exist and OK

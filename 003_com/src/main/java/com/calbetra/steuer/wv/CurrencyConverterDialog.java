@@ -2,7 +2,7 @@ package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
 import com.calbetra.common.MessageFormatter;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
@@ -183,7 +183,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 				}
 				// With no known rate the foreign field is left as it was.
 				if (exchangeRate != null) {
-					getForeignAmountField().setValue(NumberMath.divide(chfValue, exchangeRate));
+					getForeignAmountField().setValue(NumberMath.divideObjects(chfValue, exchangeRate));
 				}
 			}
 		}
@@ -239,7 +239,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 				} else {
 					exchangeRate = KurslisteQueries.getCurrencyDenomPrice(cur.getConnection(), curname);	
 				}
-				getChfAmountField().setValue(NumberMath.multiply(foreignAmount, exchangeRate));
+				getChfAmountField().setValue(NumberMath.multiplyObjects(foreignAmount, exchangeRate));
 			} else {
 				getChfAmountField().setValue(null);
 			}

@@ -1,9 +1,9 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.MessageFormatter;
-import com.calbetra.model.ValueList;
+import com.calbetra.model.SimpleList;
 import com.calbetra.steuer.data.ValorSupport;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
@@ -140,7 +140,7 @@ public class DividendDialog extends IFDialog {
                 loadBondPayments(valorNumber, true);
             }
         } catch (SQLException x) {
-            Log.error(x);
+            Log.errorThrowable(x);
         }
         pack();
         centerOn(getOwnerFrame());
@@ -212,14 +212,14 @@ public class DividendDialog extends IFDialog {
         remarks.setReadonly(true);
         getTable().addColumn(remarks);
         // prepare values
-        ValueList exdates = new ValueList();
-        ValueList paydates = new ValueList();
-        ValueList coupons = new ValueList();
-        ValueList currencies = new ValueList();
-        ValueList valueforeign = new ValueList();
-        ValueList value = new ValueList();
-        ValueList signs = new ValueList();
-        ValueList remark = new ValueList();
+        SimpleList exdates = new SimpleList();
+        SimpleList paydates = new SimpleList();
+        SimpleList coupons = new SimpleList();
+        SimpleList currencies = new SimpleList();
+        SimpleList valueforeign = new SimpleList();
+        SimpleList value = new SimpleList();
+        SimpleList signs = new SimpleList();
+        SimpleList remark = new SimpleList();
         try {
             // One legend lookup is made per payment row. The first LEGEND row, if any, becomes
             // that payment's remark, and a missing one adds null. This keeps remark aligned row
@@ -260,7 +260,7 @@ public class DividendDialog extends IFDialog {
         Valor valor = (Valor) getModel2();
         // The ValueList order must match the columns added above, starting after the units column,
         // because the model maps lists to columns by position.
-        PaymentTableModel model = new PaymentTableModel(valor, new ValueList[]{exdates, paydates, coupons, currencies, valueforeign, value, signs, remark}, new int[]{1, 0}, securityId);
+        PaymentTableModel model = new PaymentTableModel(valor, new SimpleList[]{exdates, paydates, coupons, currencies, valueforeign, value, signs, remark}, new int[]{1, 0}, securityId);
         getTable().setModel2(model);
     }
 
@@ -283,10 +283,10 @@ public class DividendDialog extends IFDialog {
         remarks.setReadonly(true);
         getTable().addColumn(remarks);
         // prepare values
-        ValueList paydates = new ValueList();
-        ValueList value = new ValueList();
-        ValueList signs = new ValueList();
-        ValueList remark = new ValueList();
+        SimpleList paydates = new SimpleList();
+        SimpleList value = new SimpleList();
+        SimpleList signs = new SimpleList();
+        SimpleList remark = new SimpleList();
         try {
             PreparedStatement paymentQuery = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
             paymentQuery.setString(1, valorNumber);
@@ -317,7 +317,7 @@ public class DividendDialog extends IFDialog {
         Valor valor = (Valor) getModel2();
         // Same positional rule as the share layout. Here the fourth int argument is an int[1], so
         // its single element is 0.
-        PaymentTableModel model = new PaymentTableModel(valor, new ValueList[]{paydates, value, signs, remark}, new int[1], securityId);
+        PaymentTableModel model = new PaymentTableModel(valor, new SimpleList[]{paydates, value, signs, remark}, new int[1], securityId);
         getTable().setModel2(model);
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
-import com.calbetra.common.NodeList2;
-import com.calbetra.common.RowComparator;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.ElementComparator;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.BaseTableModel;
 
@@ -14,7 +14,7 @@ import java.util.Hashtable;
  *
  */
 public class MutationTableModel extends BaseTableModel {
-	private NodeList2 rows;
+	private QuickSortVector rows;
 	private String[] columnNames;
 	private Valor currencyData;
 	
@@ -28,7 +28,7 @@ public class MutationTableModel extends BaseTableModel {
 		columnNames = colNames;
 		
 		// Rows use DateWhatComparator, which orders by date and then by buy/sell.
-		rows = new NodeList2(new DateWhatComparator());
+		rows = new QuickSortVector(new DateWhatComparator());
 
 		Enumeration mutations = currencyData.getMutations();
 		
@@ -234,7 +234,7 @@ public class MutationTableModel extends BaseTableModel {
 	 * Mutation comparator that sorts by date, then what. On the same date
 	 * "buy" sorts before "sell".
 	 */
-	class DateWhatComparator implements RowComparator {
+	class DateWhatComparator implements ElementComparator {
 		/**
 		 * Null rows sort first. A missing date sorts before any date, and on equal dates a missing
 		 * "what" sorts first. Values other than buy and sell compare as equal.

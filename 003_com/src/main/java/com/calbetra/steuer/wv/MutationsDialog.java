@@ -1,10 +1,10 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.MessageFormatter;
 import com.calbetra.common.ValueFormatter;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFHelpButton;
@@ -93,7 +93,7 @@ public class MutationsDialog extends IFDialog {
             entry = getBeginField().getValue();
             if (entry != null) {
                 if (((Number) entry).doubleValue() < 0.0) {
-                    MessageBox.showError(TaxBundle.getBundle(), this,
+                    Alert.showErrorFromBundle(TaxBundle.getBundle(), this,
                             "beginvalue.negative", null);
                     return false;
                 }
@@ -101,7 +101,7 @@ public class MutationsDialog extends IFDialog {
             entry = getEndField().getValue();
             if (entry != null) {
                 if (((Number) entry).doubleValue() < 0.0) {
-                    MessageBox.showError(TaxBundle.getBundle(), this,
+                    Alert.showErrorFromBundle(TaxBundle.getBundle(), this,
                             "endvalue.negative", null);
                     return false;
                 }
@@ -123,11 +123,11 @@ public class MutationsDialog extends IFDialog {
                 Object amount = kModel.getValue(n, amountIndex);
 
                 if ("buy".equals(kModel.getValue(n, whatIndex))) {
-                    entry = NumberMath.add(entry, amount);
+                    entry = NumberMath.addObjects(entry, amount);
                 } else {
-                    entry = NumberMath.subtract(entry, amount);
+                    entry = NumberMath.subtractObjects(entry, amount);
                 }
-                if (NumberMath.signum(entry) < 0) {
+                if (NumberMath.toDoubleOrNaN(entry) < 0) {
                     String[] params;
                     String errorKey;
 
@@ -140,7 +140,7 @@ public class MutationsDialog extends IFDialog {
                         params = new String[]{String.valueOf(n + 1)};
                         errorKey = "valueat.negative";
                     }
-                    MessageBox.showError(TaxBundle.getBundle(),
+                    Alert.showErrorFromBundle(TaxBundle.getBundle(),
                             this, errorKey, params);
                     return false;
                 }
@@ -359,8 +359,8 @@ public class MutationsDialog extends IFDialog {
 
         ComboColumn comboColumn = new ComboColumn("Grund", "what", 60);
 
-        comboColumn.addEntry("Kauf", "buy");
-        comboColumn.addEntry("Verkauf", "sell");
+        comboColumn.putEmptyValue("Kauf", "buy");
+        comboColumn.putEmptyValue("Verkauf", "sell");
         getTable().addMandatoryColumn(comboColumn);
         getTable().setModel2(
                 new MutationTableModel(
@@ -476,8 +476,8 @@ public class MutationsDialog extends IFDialog {
         }
         if (mutation.hasBalance()) {
             mutation.setEndValue(getEndField().getValue());
-            mutation.setBeginZero(NumberMath.toFloat(getBeginField().getValue()) == 0.0f);
-            mutation.setEndZero(NumberMath.toFloat(getEndField().getValue()) == 0.0f);
+            mutation.setBeginZero(NumberMath.toFloatOrNaN(getBeginField().getValue()) == 0.0f);
+            mutation.setEndZero(NumberMath.toFloatOrNaN(getEndField().getValue()) == 0.0f);
         }
         ((MutationTableModel) getTable().getModel()).commitChanges();
     }
@@ -491,9 +491,9 @@ public class MutationsDialog extends IFDialog {
         double total;
 
         if (forward) {
-            total = NumberMath.toDouble(getBeginField().getValue());
+            total = NumberMath.toDoubleOrNaN(getBeginField().getValue());
         } else {
-            total = NumberMath.toDouble(getEndField().getValue());
+            total = NumberMath.toDoubleOrNaN(getEndField().getValue());
         }
         if (Double.isNaN(total)) {
             total = 0;
@@ -517,10 +517,10 @@ public class MutationsDialog extends IFDialog {
                 if (forward) {
                     // Valor.getSign turns "what" into the sign applied to the amount.
                     total = total + (Valor.getSign(model.getValue(n, whatIndex)))
-                            * NumberMath.toDouble(amount);
+                            * NumberMath.toDoubleOrNaN(amount);
                 } else {
                     total = total - (Valor.getSign(model.getValue(n, whatIndex)))
-                            * NumberMath.toDouble(amount);
+                            * NumberMath.toDoubleOrNaN(amount);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.common.TextUtils;
-import com.calbetra.model.ModelNode;
+import com.calbetra.model.SimpleList;
 import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.swing.table.VectorTable;
 
@@ -22,7 +22,7 @@ public class PaymentTableModel extends VectorTable {
 	/**
 	 * This constructor leaves precision at 0.
 	 */
-	public PaymentTableModel(Valor currency, ModelNode[] rows, int[] indexes) {
+	public PaymentTableModel(Valor currency, SimpleList[] rows, int[] indexes) {
 		super(rows, false);
 		this.currency = currency;
 		this.indexes = indexes;
@@ -35,7 +35,7 @@ public class PaymentTableModel extends VectorTable {
 		}
 	}
 	
-	public PaymentTableModel(Valor currency, ModelNode[] rows, int[] indexes, int precision) {
+	public PaymentTableModel(Valor currency, SimpleList[] rows, int[] indexes, int precision) {
 		super(rows, false);
 		this.currency = currency;
 		this.indexes = indexes;

@@ -2,7 +2,7 @@ package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
 import com.calbetra.common.DateUtil;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFModelSupport;
@@ -372,7 +372,7 @@ public class Valor implements IFModel {
               }
             }
             // Minus the sign: a later buy lowers the earlier holding, and a later sale raises it.
-            ivalue -= factor * NumberMath.toDouble(data.get(AMOUNT_KEY));
+            ivalue -= factor * NumberMath.toDoubleOrNaN(data.get(AMOUNT_KEY));
             cnt++;
           }
           // When no mutation applied, the stored amount object itself is returned, which may be
@@ -1013,7 +1013,7 @@ public class Valor implements IFModel {
           Object value;
           for (Enumeration iter = overs.keys(); iter.hasMoreElements();) {
             value = overs.get(iter.nextElement());
-            result = NumberMath.add(result, value);
+            result = NumberMath.addObjects(result, value);
           }
         }
       }
@@ -1091,7 +1091,7 @@ public class Valor implements IFModel {
         Object value;
         for (Enumeration iter = taxableOverrides.keys(); iter.hasMoreElements();) {
           value = taxableOverrides.get(iter.nextElement());
-          result = NumberMath.add(result, value);
+          result = NumberMath.addObjects(result, value);
         }
       }
     } else if (code == null || classIndex(code) == mainTaxClass) {
@@ -1126,11 +1126,11 @@ public class Valor implements IFModel {
     } else {
       switch (getUnitTaxableType()) {
       case PERCENT_TAX:
-        result = NumberMath.divide(NumberMath.multiply(
+        result = NumberMath.divideObjects(NumberMath.multiplyObjects(
                 getChfEffectiveAmount(), getUnitTaxable()), ONE_HUNDRED);
         break;
       case UNIT_TAX:
-        result = NumberMath.multiply(getGrossAmount(), computeUnitTaxable());
+        result = NumberMath.multiplyObjects(getGrossAmount(), computeUnitTaxable());
         break;
       }
     }
@@ -1207,11 +1207,11 @@ public class Valor implements IFModel {
   }
 
   public Number getChfAmountOn(Calendar date) {
-    return NumberMath.multiply(getValueAt(date), getConversionFactor());
+    return NumberMath.multiplyObjects(getValueAt(date), getConversionFactor());
   }
 
   public Number getChfEffectiveAmount() {
-    return NumberMath.multiply(getNetAmount(), getConversionFactor());
+    return NumberMath.multiplyObjects(getNetAmount(), getConversionFactor());
   }
 
   /**
@@ -1224,7 +1224,7 @@ public class Valor implements IFModel {
     } else {
       Number nominal = getNominalFromDb();
       if (nominal != null && nominal.doubleValue() != 0.0) {
-        result = NumberMath.divide(amountOn(date), nominal);
+        result = NumberMath.divideObjects(amountOn(date), nominal);
       }
     }
     return result;
@@ -1242,7 +1242,7 @@ public class Valor implements IFModel {
     } else {
       Number nominal = getNominalFromDb();
       if (nominal != null && nominal.doubleValue() != 0.0) {
-        result = NumberMath.divide(effectiveAmount(), nominal);
+        result = NumberMath.divideObjects(effectiveAmount(), nominal);
       }
     }
     return result;
@@ -1256,7 +1256,7 @@ public class Valor implements IFModel {
     if (isPieces()) {
       Number nominal = getNominalFromDb();
       if (nominal != null && nominal.doubleValue() != 0.0) {
-        result = NumberMath.multiply(amountOn(date), nominal);
+        result = NumberMath.multiplyObjects(amountOn(date), nominal);
       }
     } else {
       result = amountOn(date);
@@ -1273,7 +1273,7 @@ public class Valor implements IFModel {
     if (isPieces()) {
       Number nominal = getNominalFromDb();
       if (nominal != null && nominal.doubleValue() != 0.0) {
-        result = NumberMath.multiply(effectiveAmount(), nominal);
+        result = NumberMath.multiplyObjects(effectiveAmount(), nominal);
       }
     } else {
       result = effectiveAmount();
@@ -1329,7 +1329,7 @@ public class Valor implements IFModel {
     } else if (preferUnitTaxable) {
       return getUnitTaxable();
     } else {
-      return NumberMath.multiply(getUnitTaxable(), getConversionFactor());
+      return NumberMath.multiplyObjects(getUnitTaxable(), getConversionFactor());
     }
   }
 

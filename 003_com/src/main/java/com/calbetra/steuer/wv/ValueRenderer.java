@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.CoreBundle;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFPanel;
@@ -45,7 +45,7 @@ public class ValueRenderer extends IFPanel implements ActionListener {
 		Frame owner = getOwnerFrame();
 		// A missing owner frame is only logged. The dialog is still built and centered with a null
 		// owner.
-		if (owner == null) Log.warn("No owner frame found for WVMarkInfoButton");
+		if (owner == null) Log.info("No owner frame found for WVMarkInfoButton");
 		MarkInfoDialog dialog = new MarkInfoDialog(owner);
 		dialog.setModal(true);
 		dialog.pack();

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp.dialogs;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFCheckBox;
@@ -233,8 +233,7 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 			dontShow = getDontShowCheckBox().isSelected();
 			// The hint is shown only when the box is ticked, not when it is cleared again.
 			if (dontShow) {
-				MessageBox
-						.showMessage(
+				Alert.showInfo(
 								source,
 								"Sie können diese Frage in den Voreinstellungen wieder aktivieren");
 			}

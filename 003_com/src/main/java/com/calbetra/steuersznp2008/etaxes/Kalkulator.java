@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.etaxes;
 
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.print.PrintUtils;
@@ -149,9 +149,9 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // The three confession counters are normalised with NumberMath.toNumber before being
         // converted to text. This gives the calculator a numeric string even when the user cleared
         // one of the editable fields.
-        steuerrechner.setSpouseWealth(String.valueOf(NumberMath.toNumber(this.getKonfRefField().getValue())));
-        steuerrechner.setCatholicCount(String.valueOf(NumberMath.toNumber(this.getKonfKathField().getValue())));
-        steuerrechner.setOtherCode(String.valueOf(NumberMath.toNumber(this.getKonfOtherField().getValue())));
+        steuerrechner.setSpouseWealth(String.valueOf(NumberMath.toDoubleOrNaN(this.getKonfRefField().getValue())));
+        steuerrechner.setCatholicCount(String.valueOf(NumberMath.toDoubleOrNaN(this.getKonfKathField().getValue())));
+        steuerrechner.setOtherCode(String.valueOf(NumberMath.toDoubleOrNaN(this.getKonfOtherField().getValue())));
         steuerrechner.setIncome(pEinkommenLocalValue);
         steuerrechner.setSpouseIncome(pSatzbestLocalValue);
         steuerrechner.setCapital(pVermoegenLocalValue);
@@ -159,10 +159,10 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         steuerrechner.setDeduction(pAktiveInkomeLocalValue);
         // The results are written back into the display fields. Those fields are then read again
         // below, so this must happen before the sums are built.
-        this.getEkSteuerField().setValue(NumberMath.toNumber(steuerrechner.communeIncomeTax()));
-        this.getVSteuerField().setValue(NumberMath.toNumber(steuerrechner.communeCapitalTax()));
-        this.getBundBetragField().setValue(NumberMath.toNumber(steuerrechner.postalBaseAmount()));
-        this.getDividendenSteuerbetragField().setValue(NumberMath.toNumber(steuerrechner.reducedCommuneTax()));
+        this.getEkSteuerField().setValue(NumberMath.toDoubleOrNull(steuerrechner.communeIncomeTax()));
+        this.getVSteuerField().setValue(NumberMath.toDoubleOrNull(steuerrechner.communeCapitalTax()));
+        this.getBundBetragField().setValue(NumberMath.toDoubleOrNull(steuerrechner.postalBaseAmount()));
+        this.getDividendenSteuerbetragField().setValue(NumberMath.toDoubleOrNull(steuerrechner.reducedCommuneTax()));
 
         // The withholding figures come from kalkRuckerstattung, not from steuerrechner, and do not
         // depend on the commune or the confessions.
@@ -172,10 +172,10 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // the cantonal income tax plus taxable income. The second is the federal amount plus
         // federal taxable income. For example, 5000 + 80000 = 85000 and 1200 + 82000 = 83200,
         // giving 168200 as the argument to calculateRefund.
-        Number pVerrechnungsField = NumberMath.sum(this.getEkSteuerField().getValue(), this.getEinkommenField()
+        Number pVerrechnungsField = NumberMath.addObjects(this.getEkSteuerField().getValue(), this.getEinkommenField()
                 .getValue());
-        Number pSatzbestField = NumberMath.sum(this.getBundBetragField().getValue(), this.getEkBundField().getValue());
-        Number wResult = NumberMath.sum(pVerrechnungsField, pSatzbestField);
+        Number pSatzbestField = NumberMath.addObjects(this.getBundBetragField().getValue(), this.getEkBundField().getValue());
+        Number wResult = NumberMath.addObjects(pVerrechnungsField, pSatzbestField);
         // This line must stay last, because it reads the values that were set into the fields a
         // few lines above.
         this.getPauschSteuerField().setValue(kalkRuckerstattung.calculateRefund(wResult));

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.etaxes;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFModel;
 
 public class Rueckerstattungskalkulator {
@@ -33,14 +33,14 @@ public Number calculateRefund(Number summeVermoegensAnlagen) {
 		
 	// Each ratio may be null when an input is missing, as the null checks further down allow;
 	// NumberMath decides what a zero divisor yields.
-	Number verhaeltnis1 = NumberMath.divide(NumberMath.add(steuerbaresKapitalTotal, darusSteuerwertTotal),steuerbaresVermoegenTotal);
-	Number verhaeltnis2 = NumberMath.divide(NumberMath.add(steuerbaererVermoegensertrag, darusBruttoertragTotal),bruttoErtragVM);
-	Number verhaeltnis = NumberMath.combine(NumberMath.normalize(verhaeltnis1),NumberMath.normalize(verhaeltnis2));
+	Number verhaeltnis1 = NumberMath.divideObjects(NumberMath.addObjects(steuerbaresKapitalTotal, darusSteuerwertTotal),steuerbaresVermoegenTotal);
+	Number verhaeltnis2 = NumberMath.divideObjects(NumberMath.addObjects(steuerbaererVermoegensertrag, darusBruttoertragTotal),bruttoErtragVM);
+	Number verhaeltnis = NumberMath.addObjects(verhaeltnis1, verhaeltnis2);
 	// The ratio is rounded to a whole number before it scales the gross yield, so a value of 0.4
 	// becomes 0 and 0.6 becomes 1.
 	if (verhaeltnis != null) verhaeltnis = new Long(Math.round(verhaeltnis.doubleValue()));
 	
-	Number schlussreferenz1 = NumberMath.add(NumberMath.multiply(darusBruttoertragTotal,verhaeltnis),summeVermoegensAnlagen);
+	Number schlussreferenz1 = NumberMath.addObjects(NumberMath.multiplyObjects(darusBruttoertragTotal,verhaeltnis),summeVermoegensAnlagen);
 	Number schlussreferenz2 = darusPauschalTotal;
 	Number summeMP;
 	// The result is the smaller of the computed reference and the flat total, each rounded first;
@@ -51,7 +51,7 @@ public Number calculateRefund(Number summeVermoegensAnlagen) {
 		summeMP = null;
 	// Negative results are raised to 0 here; a null result stays null only if NumberMath.toLong of
 	// null is not below zero.
-	if (NumberMath.toLong(summeMP) < 0)
+	if (NumberMath.toLongOrZero(summeMP) < 0)
 		summeMP = new Long(0);
 		
 	return summeMP;
@@ -88,8 +88,8 @@ public Number getTaxOn35Percent() {
 
 	// Thirty-five percent of the gross yield, floored at 0; for example 200 gives 70.
 	Number betrag = (Number)getModel().getValue("W22_BruttoErtragA");
-	betrag = NumberMath.scale(betrag, .35);
-	if (NumberMath.toDouble(betrag) < 0)
+	betrag = NumberMath.multiplyObjectByDouble(betrag, .35);
+	if (NumberMath.toDoubleOrNaN(betrag) < 0)
 		betrag = new Long(0);
 	return betrag;
 }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.model;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
@@ -10,14 +10,14 @@ import com.calbetra.forms.bubble.BubbleSettings;
 import com.calbetra.forms.imports.FormImporter;
 import com.calbetra.forms.mask.MaskDescriptor;
 import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.forms.swing.WizardSettings;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModel;
 import com.calbetra.steuersznp2008.dialogs.drucken.PostPrintDialog;
@@ -156,9 +156,9 @@ public class DocumentSupport extends FormSupport {
 					addExternMenuElement(frame, parentMenu, element);
 				}
 			} catch(IOException x) {
-				Log.error(x);
+				Log.errorThrowable(x);
 			} catch(SAXException x) {
-				Log.error(x);
+				Log.errorThrowable(x);
 			}
 		}
 	}
@@ -213,13 +213,13 @@ public class DocumentSupport extends FormSupport {
 			UpdateChecker.checkForUpdate(frame, target, properties.getProperty("version.current"), displayVersion,
 					"Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.");
 		} else {
-			Log.warn(new StringBuffer(String.valueOf(getClass().getName())).append(": unknown type of extern document: ")
+			Log.info(new StringBuffer(String.valueOf(getClass().getName())).append(": unknown type of extern document: ")
 					.append(type).toString());
 		}
 	}
 
 
-	public void appendFormNodes(AppModel appModel, Document document, IFNodeFactory nodeFactory) {
+	public void appendFormNodes(BaseApplication appModel, Document document, IFNodeFactory nodeFactory) {
 		Element modelVersion = document.getElementById("META_MODELVersion");
 		// A document without the META_MODELVersion element gives a version that compareTo may
 		// reject; BaseNode decides what it returns then.
@@ -258,9 +258,9 @@ public class DocumentSupport extends FormSupport {
 			// that the document is still older than MODEL_VERSION.
 			BaseNode.setElementText(modelVersion, version);
 			if(!version.equals(MODEL_VERSION))
-				MessageBox.showWarning(appModel.getActiveFrame(), "Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\nBitte erstellen Sie ein neues Dokument!");
+				Alert.showErrorDialog(appModel.getActiveFrame(), "Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\nBitte erstellen Sie ein neues Dokument!");
 		} else if(MODEL_VERSION.compareTo(version) < 0) {
-			MessageBox.showWarning(appModel.getActiveFrame(), "Dieses Dokument wurde mit einer neueren Version des Programms erstellt!\nBitte aktualisieren Sie das Programm, bevor sie mit diesem Dokument arbeiten!");
+			Alert.showErrorDialog(appModel.getActiveFrame(), "Dieses Dokument wurde mit einer neueren Version des Programms erstellt!\nBitte aktualisieren Sie das Programm, bevor sie mit diesem Dokument arbeiten!");
 		}
 	}
 	
@@ -327,7 +327,7 @@ public class DocumentSupport extends FormSupport {
 		if(!showedValue.equals(application.getStringPreference(firstStartInfoKey))) {
 			application.setStringPreference(firstStartInfoKey,showedValue);
 			
-			MessageBox.showInfo(frame,"eTax.schwyz berechnet viele Abzüge automatisch (insbesondere\n"+
+			Alert.showInfo(frame,"eTax.schwyz berechnet viele Abzüge automatisch (insbesondere\n"+
 																 "Pauschal- und Sozialabzüge).\n"+
 																 "Wenn Sie der Meinung sind, dass Ihnen höhere Abzüge zustehen,\n"+
 																 "können Sie diese im Dialog \"Weitere Abzüge\" erfassen und begründen");
@@ -340,7 +340,7 @@ public class DocumentSupport extends FormSupport {
 	 * @param factory
 	 * @return PrintOptions
 	 */
-	public PrintOptions createPrintOptions(ElementFactory factory) {
+	public PrintOptions createPrintOptions(FormSet factory) {
 		PrintOptions options = new PrintOptions();
 		options.watermarkStyle = 3;
 		options.watermarkSize = 100;
@@ -366,14 +366,14 @@ public class DocumentSupport extends FormSupport {
 				versionProperties.load(in);
 				in.close();
 			} catch (IOException e) {
-				Log.error(e);
+				Log.errorThrowable(e);
 			}
 		}
 		return versionProperties;
 	}
 
 	public boolean onNoDataImported(IFFrame frame, FormImporter importer) {
-		MessageBox.showWarning(frame, "Die Daten wurden unvollständig importiert. Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
+		Alert.showErrorDialog(frame, "Die Daten wurden unvollständig importiert. Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
 		// Returning true closes the current case after the warning, as the message tells the user.
 		return true;
 	}

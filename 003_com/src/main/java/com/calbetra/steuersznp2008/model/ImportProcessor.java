@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.model;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.imports.DocumentHandler;
@@ -191,7 +191,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	   		try {
 					if (con != null) con.close();
 					} catch (SQLException e) {
-						Log.exception(e);
+						Log.errorThrowable(e);
 				}
 		}
 	 }
@@ -229,7 +229,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
      try {
 			if (con != null) con.close();
 			} catch (SQLException e) {
-				Log.exception(e);
+				Log.errorThrowable(e);
 		}
 	 }
  }

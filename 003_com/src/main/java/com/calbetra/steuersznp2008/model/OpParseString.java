@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.model;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.OperatorExpression;
 
 public class OpParseString extends OperatorExpression {

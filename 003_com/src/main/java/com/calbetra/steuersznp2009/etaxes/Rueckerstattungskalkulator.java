@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.etaxes;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFModel;
 
 /**
@@ -43,15 +43,15 @@ public class Rueckerstattungskalkulator
 		
 		Number minus = (Number) getModel().getValue("W32_DarusPauschalTotal");
 		// round the deduction to a whole amount
-		Number deduction = NumberMath.add(NumberMath.toPercent(NumberMath.multiply(NumberMath.subtract(kszinsTot, totalDarus), taxRate)),
-								NumberMath.toPercent(NumberMath.multiply(NumberMath.subtract(related, totalDarus2), ganzParl)));
+		Number deduction = NumberMath.addObjects(NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(NumberMath.subtractObjects(kszinsTot, totalDarus), taxRate), 0.01),
+								NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(NumberMath.subtractObjects(related, totalDarus2), ganzParl), 0.01));
 
 		// A null deduction means a term was missing; it is only rounded when present.
 		if (deduction != null)
 			deduction = new Long(Math.round(deduction.doubleValue()));
 		
 		// The refund starts from the rounded deduction and is capped by the flat total below.
-		Number tax = NumberMath.subtract(NumberMath.divide(totalDarus2, deduction), conversionFactor);
+		Number tax = NumberMath.subtractObjects(NumberMath.divideObjects(totalDarus2, deduction), conversionFactor);
 
 		Number howMuchMore = minus;
 		
@@ -62,7 +62,7 @@ public class Rueckerstattungskalkulator
 			
 		// A negative result is clamped to 0, which keeps the "never negative" promise of this
 		// method; a null refund passes through unchanged.
-		if (NumberMath.signOf(refund) < 0)
+		if (NumberMath.toDoubleOrNaN(refund) < 0)
 			refund = new Long(0);
 		
 		return refund;
@@ -106,10 +106,10 @@ public class Rueckerstattungskalkulator
 		
 		Number ertrag = (Number)getModel().getValue("W22_BruttoErtragA");
 		// Example: a gross yield of 1000 gives a flat deduction of 350.
-		deduction = NumberMath.multiplyByRate(ertrag, 0.35);
+		deduction = NumberMath.multiplyObjectByDouble(ertrag, 0.35);
 		
 		// A negative yield would give a negative deduction, so it is clamped to 0.
-		if (NumberMath.toDouble(deduction) < 0)
+		if (NumberMath.toDoubleOrNaN(deduction) < 0)
 			deduction = new Long(0);
 		
 		return deduction;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.model;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
@@ -14,7 +14,7 @@ import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModel;
 import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
@@ -192,11 +192,11 @@ public class DocumentSupport extends FormSupport
 		}
 		catch (IOException e)
 		{
-			Log.error(e);
+			Log.errorThrowable(e);
 		}
 		catch (SAXException e)
 		{
-			Log.error(e);
+			Log.errorThrowable(e);
 		}
 		
 	}
@@ -267,7 +267,7 @@ public class DocumentSupport extends FormSupport
 		}
 		else
 		{
-			Log.warning(getClass().getName() + ": unknown type of extern document: " + type);
+			Log.info(getClass().getName() + ": unknown type of extern document: " + type);
 		}
 	}
 
@@ -285,7 +285,7 @@ public class DocumentSupport extends FormSupport
 		// A document from a newer program is only warned about and is not migrated.
 		if (documentVersion.compareTo(savedVersion) < 0)
 		{
-			MessageBox.showWarning(model.getActiveFrame(), "Dieses Dokument wurde mit einer neueren Version des Programms erstellt!\n"
+			Alert.showErrorDialog(model.getActiveFrame(), "Dieses Dokument wurde mit einer neueren Version des Programms erstellt!\n"
 							+ "Bitte aktualisieren Sie das Programm, bevor sie mit diesem Dokument arbeiten!");
 		}
 		else if (documentVersion.compareTo(savedVersion) > 0)
@@ -328,7 +328,7 @@ public class DocumentSupport extends FormSupport
 			// Any older version without a migration path ends up here with a warning.
 			if (!savedVersion.equals(documentVersion))
 			{
-				MessageBox.showWarning(model.getActiveFrame(), "Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\n"
+				Alert.showErrorDialog(model.getActiveFrame(), "Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\n"
 				+ "Bitte erstellen Sie ein neues Dokument!");
 			}
 		}
@@ -395,7 +395,7 @@ public class DocumentSupport extends FormSupport
 	}
 	
 
-	public com.calbetra.forms.print.PrintOptions readPrintSettings (com.calbetra.forms.model.ElementFactory factory)
+	public com.calbetra.forms.print.PrintOptions readPrintSettings (com.calbetra.forms.model.FormSet factory)
 	{
 		// Get the defaults
 		com.calbetra.forms.print.PrintOptions defaultOptions = new com.calbetra.forms.print.PrintOptions();
@@ -432,7 +432,7 @@ public class DocumentSupport extends FormSupport
 			}
 			catch (IOException e)
 			{
-				Log.error(e);
+				Log.errorThrowable(e);
 			}
 		}
 		return this.versionProperties;
@@ -441,18 +441,18 @@ public class DocumentSupport extends FormSupport
 	
 	public boolean onNoDataImported(IFFrame ifFrame, FormImporter importer)
 	{
-		MessageBox.showWarning(ifFrame, "Die Daten wurden unvollständig importiert. Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
+		Alert.showErrorDialog(ifFrame, "Die Daten wurden unvollständig importiert. Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
 		return true;
 	}
 	
-	public void onFormLoaded(AppModel model, FormDocument formDoc)
+	public void onFormLoaded(BaseApplication model, FormDocument formDoc)
 	{
 		super.onFormLoaded(model, formDoc);
 		// attach the web calculator to the document
 		new WebCalculatorAdaptor(formDoc);
 	}
 	
-	public void onFormSaved(AppModel model, FormDocument formDoc)
+	public void onFormSaved(BaseApplication model, FormDocument formDoc)
 	{
 		super.onFormSaved(model, formDoc);
 		// attach the web calculator to the document
@@ -483,7 +483,7 @@ public class DocumentSupport extends FormSupport
 		if (!value.equals(app.getStringPreference(key)))
 		{
 			app.setStringPreference(key, value);
-			MessageBox.showInfo(frame, "eTax.schwyz berechnet viele Abzüge automatisch (insbesondere\nPauschal- und Sozialabzüge)." +
+			Alert.showInfo(frame, "eTax.schwyz berechnet viele Abzüge automatisch (insbesondere\nPauschal- und Sozialabzüge)." +
 				"\nWenn Sie der Meinung sind, dass Ihnen höhere Abzüge zustehen," +
 				"\nkönnen Sie diese im Dialog "+'"'+"Weitere Abzüge"+'"'+" erfassen und begründen");
 		}		

@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2009.model;
 
-import com.calbetra.common.Log;
-import com.calbetra.numeric.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
 import com.calbetra.forms.imports.DocumentHandler;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
@@ -98,8 +98,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
             // one amount (regular or adult child) must be positive.
             validBez = refBezBegin != null
                 && ! refTaxYear.after(refBezEnde) // not cancelled
-                && (NumberMath.toLong(kiuntBez.getValue(i)) > 0 ||
-                NumberMath.toLong(volljBez.getValue(i)) > 0);
+                && (NumberMath.toLongOrZero(kiuntBez.getValue(i)) > 0 ||
+                NumberMath.toLongOrZero(volljBez.getValue(i)) > 0);
             
             if (validBez) {
                 // age check, result not used
@@ -121,8 +121,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
             // Same rule as for paid maintenance, applied to the received side.
             validErh = refErhBegin != null
                 && ! refTaxYear.after(refErhEnde) // not cancelled
-                && (NumberMath.toLong(kiUnterh.getValue(i)) > 0 ||
-                NumberMath.toLong(volljErh.getValue(i)) > 0);
+                && (NumberMath.toLongOrZero(kiUnterh.getValue(i)) > 0 ||
+                NumberMath.toLongOrZero(volljErh.getValue(i)) > 0);
             if (validErh) {
                 // age check, result not used
                 age18thFrom.before(refBirthday);
@@ -179,7 +179,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
             xmlFileName += ((FormDocument) importer.getXmlModel()).getProperty("doctype.extension");
             String path =
-                ((FormsApplication)importer.getXmlModel().getApplication()).getDocumentDirectory();
+                ((DocumentApplication)importer.getXmlModel().getApplication()).getDocumentDirectory();
             xmlFileStorage.setFile(new File(path, xmlFileName));
         }
     }
@@ -326,7 +326,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
                 try {
                     con.close();
                 } catch (SQLException e) {
-                    Log.error(e);
+                    Log.errorThrowable(e);
                 }
             }
         }
@@ -355,7 +355,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             }
         }
         finally {
-            try { if (con != null) con.close(); } catch (SQLException e) { Log.error(e); }
+            try { if (con != null) con.close(); } catch (SQLException e) { Log.errorThrowable(e); }
         }
     }
     
@@ -413,11 +413,11 @@ public class ImportProcessor implements IFExtraImportProcessor {
             IFList glBewertungEndgesamt2 = (IFList) xmlModel.getValueContainer(path + "_GLBWERTANFANG02");
             
             for (int codeIdx = 0; codeIdx < glBwertAnfang2.size(); codeIdx++) {
-                Number bwertAnfang = NumberMath.sum(new Number[] { (Number) glBwertAnfang2.getValue(codeIdx), (Number) glZugaenge2.getValue(codeIdx),
+                Number bwertAnfang = NumberMath.sumAll(new Number[] { (Number) glBwertAnfang2.getValue(codeIdx), (Number) glZugaenge2.getValue(codeIdx),
                 		(Number) glAufwertung2.getValue(codeIdx)
                 });
-                bwertAnfang = NumberMath.subtract(bwertAnfang, glAbgaenge2.getValue(codeIdx));
-                bwertAnfang = NumberMath.subtract(bwertAnfang, glAbsabz2.getValue(codeIdx));
+                bwertAnfang = NumberMath.subtractObjects(bwertAnfang, glAbgaenge2.getValue(codeIdx));
+                bwertAnfang = NumberMath.subtractObjects(bwertAnfang, glAbsabz2.getValue(codeIdx));
                 glBewertungEndgesamt2.setValue(bwertAnfang, codeIdx);
             }
         }
@@ -493,7 +493,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
                 }
                 con.close();
             } catch (SQLException e) {
-                Log.error(e);
+                Log.errorThrowable(e);
             }
         }
     }

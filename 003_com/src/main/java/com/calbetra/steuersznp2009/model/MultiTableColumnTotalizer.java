@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.model;
 
-import com.calbetra.common.Log;
-import com.calbetra.numeric.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.IFNumberField;
 import com.calbetra.swing.event.IFTableModelEvent;
@@ -68,7 +68,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
     }
     
     public void updateTotal3(IFTableModel table) {
-        if (m_total == null) Log.warn("MultiTableColumnTotalizer: must override updateTotal() if m_total == null.");
+        if (m_total == null) Log.info("MultiTableColumnTotalizer: must override updateTotal() if m_total == null.");
         else {
             if (columnIndexes != null) {
                 Number total = null;
@@ -77,14 +77,14 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
                 for (int i = 0; i < columnIndexes.length; i++) {
                     // Null column totals are passed to NumberMath.add, with the running total
                     // starting from null.
-                    total = NumberMath.add(total, table.getColumnTotal(columnIndexes[i]));
+                    total = NumberMath.addObjects(total, table.getColumnTotal(columnIndexes[i]));
                     c = table.getColumn(columnIndexes[i]);
                     // The total is marked imported if any summed column is imported.
                     imported |= c.isImported();
                 }
                 m_total.setValue(total);
                 m_total.setImported(imported);
-            } else Log.warn("MultiTableColumnTotalizer: must override updateTotal() if m_columnIndexs == null.");
+            } else Log.info("MultiTableColumnTotalizer: must override updateTotal() if m_columnIndexs == null.");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.model;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.dom.expressions.OperatorExpression;
 
 /**
@@ -25,28 +25,28 @@ public class OpPauschalabzugBehinderung extends OperatorExpression {
        int abzugEntspraecht=0;
        
        String gradViewProxy = (String) operands[0].eval();
-       boolean viewProxyA = NumberMath.toBoolean(operands[1].eval());
-       boolean viewProxyB = NumberMath.toBoolean(operands[2].eval());
+       boolean viewProxyA = NumberMath.isTrue(operands[1].eval());
+       boolean viewProxyB = NumberMath.isTrue(operands[2].eval());
        
        
        // Degree text must match exactly, including case; anything else adds nothing.
        if (gradViewProxy!=null && gradViewProxy.equals(degreeLight)) {
-           rueckerstattung = NumberMath.add(rueckerstattung, (float)amountLight);
+           rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountLight);
        }
        if (gradViewProxy!=null && gradViewProxy.equals(degreeMedium)) {
-           rueckerstattung = NumberMath.add(rueckerstattung, (float)amountMedium);
+           rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountMedium);
        }
        if (gradViewProxy!=null && gradViewProxy.equals(degreeSevere)) {
-           rueckerstattung = NumberMath.add(rueckerstattung, (float)amountSevere);
+           rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountSevere);
        }
        
        //Pro Proxy (=1 Pauschalabzug)
        if (viewProxyA == true) {
-          rueckerstattung = NumberMath.add(rueckerstattung, (float)amountLight);
+          rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountLight);
        }
        
        if (viewProxyB == true) {
-           rueckerstattung = NumberMath.add(rueckerstattung, (float)amountLight);
+           rueckerstattung = NumberMath.addObjects(rueckerstattung, (float)amountLight);
        }
        
        return rueckerstattung;

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2009.model;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.OperatorExpression;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFPreferencesModel;
 
 public class OpVertreterDatenOK extends OperatorExpression {
@@ -13,7 +13,7 @@ public class OpVertreterDatenOK extends OperatorExpression {
      */
     public Object eval() {
         try {
-            IFPreferencesModel prefs = AppModel.getInstance().getPreferences();
+            IFPreferencesModel prefs = BaseApplication.getInstance().getPreferences();
             
             // All preference parts are joined; phone ends up holding the whole concatenation, so
             // it is empty only when every part is empty.
@@ -44,7 +44,7 @@ public class OpVertreterDatenOK extends OperatorExpression {
                 return Boolean.FALSE;
             }
         } catch (Exception e) {
-            Log.warn("OpVertreterDatenOK - eval");
+            Log.info("OpVertreterDatenOK - eval");
             e.printStackTrace();
             return Boolean.TRUE;
         }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.model;
 
 import com.calbetra.common.Database;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;

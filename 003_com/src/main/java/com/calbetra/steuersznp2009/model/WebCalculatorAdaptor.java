@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.model;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.tax.TaxMath;
 import com.calbetra.model.IFValueContainer;
@@ -168,14 +168,14 @@ public class WebCalculatorAdaptor implements ValueChangedListener
         // Reads the computed cantonal rate basis, not the raw income fields that triggered the
         // update.
         Object ref = form.getValue("Kalk1_SatzBerechnungKanton");
-        double rate = NumberMath.toDouble(ref);
+        double rate = NumberMath.toDoubleOrNaN(ref);
         Double percent = cantonRatePercent(rate);
         form.setValue("Kalk1_EinkommenSatzProzent", percent);
     }
     
     private void updateFederalRate() {
         Object ref = form.getValue("Kalk1_SatzBerechnungBund");
-        double rate = NumberMath.toDouble(ref);
+        double rate = NumberMath.toDoubleOrNaN(ref);
         Double percent = federalRatePercent(rate);
         form.setValue("Kalk1_EinkommenSatzBundProzent", percent);
     }
@@ -199,7 +199,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
      * CIVIL_DEFAULT.
      */
     private int civilStatusCode(Object value) {
-        boolean partialSplitting = NumberMath.toBoolean(getValue(KEY_PARTIAL_SPLITTING));
+        boolean partialSplitting = NumberMath.isTrue(getValue(KEY_PARTIAL_SPLITTING));
         
         if ("Ledig".equals((String)value)||
             "Verwitwet".equals((String)value)||
@@ -218,12 +218,12 @@ public class WebCalculatorAdaptor implements ValueChangedListener
         // The form value is divided by 100 before the rate lookup, and the result is rounded to 5
         // places.
         double _rate = TaxMath.divide(rate, 100.0);
-        return NumberMath.box(TaxBase.round(taxCalculator.cantonalRateFor(_rate), 5));
+        return NumberMath.toDoubleOrNull(TaxBase.round(taxCalculator.cantonalRateFor(_rate), 5));
     }
     
     private Double federalRatePercent(double rate) {
         double _rate = TaxMath.divide(rate, 100.0);
-        return NumberMath.box(TaxBase.round(taxCalculator.postalRateFor(_rate),5));
+        return NumberMath.toDoubleOrNull(TaxBase.round(taxCalculator.postalRateFor(_rate),5));
     }
     
 }

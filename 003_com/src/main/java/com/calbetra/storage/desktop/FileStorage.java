@@ -1,6 +1,6 @@
 package com.calbetra.storage.desktop;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.file.FileLocker;
 import com.calbetra.file.LockCheckListener;
@@ -98,7 +98,7 @@ public class FileStorage implements IStorageItem, IFileItem {
 				}
 			}
 		} catch (FileNotFoundException e) {
-			Log.exception(e);
+			Log.errorThrowable(e);
 		}
 		return (os != null) ? new BufferedOutputStream(os) : os;
 	}

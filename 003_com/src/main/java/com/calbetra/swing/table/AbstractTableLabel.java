@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.changes.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.IFModel;
 import com.calbetra.swing.event.InputValueListener;
 
@@ -165,7 +165,7 @@ public abstract class AbstractTableLabel extends JLabel implements IFTableCell {
     /* (non-Javadoc)
      * @see com.calbetra.swing.table.IFTableCell#showAsMarked(com.calbetra.changes.CellMark)
      */
-    public void showAsMarked(CellMark mark) {
+    public void showAsMarked(TooltipSpec mark) {
     }
     
     /* (non-Javadoc)

@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.marking.CellMark;
-import com.calbetra.common.Log;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.util.Log;
 import com.calbetra.model.IFModel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
@@ -81,7 +81,7 @@ implements java.awt.event.ActionListener,
 	    cell = (IFTableCell) comp;
 	    cell.addInputValueListener(this);
 	} else {
-            Log.warn("JButtonPanel: unsupported field component '"+
+            Log.info("JButtonPanel: unsupported field component '"+
                                      comp.getClass().getName() + "'");
 	}
     }
@@ -296,7 +296,7 @@ implements java.awt.event.ActionListener,
     {
     }
 
-    public void showAsMarked(CellMark cellMark)
+    public void showAsMarked(TooltipSpec cellMark)
     {
         if (cell != null) cell.showAsMarked(cellMark);
     }

@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 
 import java.awt.Component;
 import java.awt.event.InputEvent;
@@ -108,7 +108,7 @@ public class ClipboardKeyListener implements KeyListener
 		}
 		catch (Throwable t)
 		{
-			Log.error(t);
+			Log.errorThrowable(t);
 		}
 	}
 

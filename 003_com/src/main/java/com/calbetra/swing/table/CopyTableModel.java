@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
@@ -260,7 +260,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
 
                 if (!removed)
                 {
-                    Log.warn ("Trying to remove too many rows in IFCopyTableModel.save()");
+                    Log.info ("Trying to remove too many rows in IFCopyTableModel.save()");
                     break;
                 }
             }
@@ -289,7 +289,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
                     }
                     catch (ListException e)
                     {
-                        Log.warn ("Trying to remove too many rows in IFCopyTableModel.save()");
+                        Log.info ("Trying to remove too many rows in IFCopyTableModel.save()");
                         break;
                     }
                 }
@@ -331,7 +331,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
                     }
                     catch (ListException e)
                     {
-                        Log.warn ("Trying to remove too many rows in IFCopyTableModel.save()");
+                        Log.info ("Trying to remove too many rows in IFCopyTableModel.save()");
                         break;
                     }
                 }

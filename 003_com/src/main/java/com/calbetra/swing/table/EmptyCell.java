@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.mark.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.IFModel;
 import com.calbetra.swing.event.InputValueListener;
 
@@ -20,7 +20,7 @@ public class EmptyCell extends JPanel implements IFTableCell
 	/**
 	 * @see IFTableCell#showAsMarked(CellMark)
 	 */
-	public void showAsMarked(CellMark mark)
+	public void showAsMarked(TooltipSpec mark)
 	{
 	}
 

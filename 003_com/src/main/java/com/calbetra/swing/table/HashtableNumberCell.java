@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.common.HashtableUtil;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 
 import java.awt.Color;
 import java.util.Hashtable;
@@ -50,7 +50,7 @@ public class HashtableNumberCell extends NumberCell {
                    Number rv = null;
                    for (int i = 0; i < keys.length; i++) {
                        String key = keys[i];
-                       rv = NumberMath.add(rv, HashtableUtil.getValue(ht, key));
+                       rv = NumberMath.addObjects(rv, HashtableUtil.getValue(ht, key));
                    }
                    return rv;
                 }

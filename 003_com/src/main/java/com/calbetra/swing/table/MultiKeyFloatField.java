@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.common.HashtableUtil;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFFloatField;
 
 import java.awt.Color;
@@ -173,7 +173,7 @@ public class MultiKeyFloatField extends IFFloatField implements IFTableCell
                 Number sum = null;
                 for (int i = 0; i < keys.length; i++)
                 {
-                    sum = NumberMath.add(sum, HashtableUtil.getNumber(hashtable, keys[i]));
+                    sum = NumberMath.addObjects(sum, HashtableUtil.getNumber(hashtable, keys[i]));
                 }
                 return sum;
             }

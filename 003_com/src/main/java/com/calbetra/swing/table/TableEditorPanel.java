@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.model.CommandHandler;
 import com.calbetra.swing.IFInfoButton;
 
@@ -290,7 +290,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
                 }
                 parent = parent.getParent();
             }
-            Log.warn("IFTableEditorPanel: Unknown command " + command);
+            Log.info("IFTableEditorPanel: Unknown command " + command);
         }
     }
 
@@ -391,7 +391,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
      * @param text information text
      */
     public void showInfo(String text) {
-        getInfoButton().setInfoText(text);
+        getInfoButton().setInfo(text);
         getInfoButton().setVisible(true);
     }
     

@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.common.Log;
-import com.calbetra.mark.CellMark;
+import com.calbetra.util.Log;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
@@ -645,7 +645,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 		}
 	}
 
-	public void showCellAsMarked(int columnIndex, CellMark mark) {
+	public void showCellAsMarked(int columnIndex, TooltipSpec mark) {
 		final IFTableCell cell = getCell(columnIndex);
 		if (cell != null) {
 			markedColumn = columnIndex;
@@ -656,7 +656,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 				}
 			});
 		} else {
-			Log.warn("IFDefaultTableRow.showCellAsMarked: no such column (" + columnIndex + ")");
+			Log.info("IFDefaultTableRow.showCellAsMarked: no such column (" + columnIndex + ")");
 		}
 	}
 

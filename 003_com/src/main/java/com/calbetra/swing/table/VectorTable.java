@@ -1,11 +1,11 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ValueList;
+import com.calbetra.model.SimpleList;
 import com.calbetra.swing.event.ValueChangedListener;
 
 import java.util.Vector;
@@ -19,7 +19,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
      * Each ValueList holds one column. Columns may differ in length, and the row count follows the
      * longest one.
      */
-    private ValueList[] columns;
+    private SimpleList[] columns;
     /**
      * This is 1 in self-extending mode and 0 otherwise: a trailing blank "working" row that is
      * counted in getRowCount but has no stored data.
@@ -30,7 +30,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
      * In autoextend mode every column must have the same length, or an IllegalArgumentException is
      * thrown. An empty array throws ArrayIndexOutOfBoundsException at list[0].
      */
-    public VectorTable(ValueList[] list, boolean autoextend) {
+    public VectorTable(SimpleList[] list, boolean autoextend) {
         this.columns = list;
         if (autoextend) {
             this.workingRowCount = 1;
@@ -48,7 +48,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
      * reach the table.
      */
     public VectorTable(Vector[] columns, boolean autoextend) {
-        this.columns = new ValueList[columns.length];
+        this.columns = new SimpleList[columns.length];
         if (autoextend) {
             this.workingRowCount = 1;
             int l = columns[0].size();
@@ -60,16 +60,16 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
         }
         
         for (int i = 0; i < columns.length; i++) {
-            this.columns[i] = new ValueList();
+            this.columns[i] = new SimpleList();
             for (int row = 0; row < columns[i].size(); row++)
                 this.columns[i].addValue(columns[i].elementAt(row));
         }
     }
     
     public VectorTable(int columnCount, boolean autoextend) {
-        this.columns = new ValueList[columnCount];
+        this.columns = new SimpleList[columnCount];
         for (int i = 0; i < columnCount; i++)
-            this.columns[i] = new ValueList();
+            this.columns[i] = new SimpleList();
         
         if (autoextend)
             this.workingRowCount = 1;
@@ -164,7 +164,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
         if ((column < 0) || (column >= this.columns.length))
             return;
             
-        ValueList chunk = this.columns[column];
+        SimpleList chunk = this.columns[column];
         
         // A write to the working row is accepted here. Anything beyond it, or any invalid column,
         // is silently ignored.
@@ -222,7 +222,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
 		      // Target columns that have an entry value expression are left untouched, so derived
 		      // columns keep their computed values.
 		      if (!(targetList.getEntryValueExpression() != null)) {
-		      	columns[col].copyTo(targetList);
+		      	columns[col].saveTo(targetList);
 		      }
 		  }
 		  
@@ -245,7 +245,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
 			  
 			  for (int col = 0; col < numCols; col++) {
 			      IFList targetList = value.getColumn(col);
-			      columns[col].copyFrom(targetList);
+			      columns[col].loadFrom(targetList);
 			      
 			      
 			      

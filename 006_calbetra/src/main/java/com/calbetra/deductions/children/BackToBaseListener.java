@@ -38,7 +38,7 @@ public class BackToBaseListener extends IFTableModelAdapter {
     // The event source may be any model this listener is registered on; its column name is
     // resolved through the source model's mapping.
     IFTableModel m = (IFTableModel) evt.getSource();
-    String columnName = m.getColumn(evt.getColumn()).getName();
+    String columnName = m.getColumn(evt.getColumn()).getInstanceName();
     String columId = null;
     int i = m_sourceModel.getColumnIndex(columnName);
     // A column unknown to the source model is ignored.
@@ -50,8 +50,8 @@ public class BackToBaseListener extends IFTableModelAdapter {
       return;
     // Only the column IDs given to the constructor are copied; a null ID never matches.
     if (m_columns2Copy.contains(columId)) {
-      int r1 = evt.getFirstRow();
-      int r2 = evt.getLastRow();
+      int r1 = evt.getStart();
+      int r2 = evt.getEnd();
       int dstCol;
       // Source and destination share row indexes: row r is written to row r of the destination.
       for (int r = r1; r <= r2; r++) {

@@ -4,7 +4,7 @@ import com.calbetra.deductions.children.jaxb.ColumnType;
 import com.calbetra.deductions.children.jaxb.TableDependencyType;
 import com.calbetra.deductions.children.utils.ChildrenTableModelListener;
 import com.calbetra.deductions.children.utils.IColumnMapping;
-import com.calbetra.log.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFList;
@@ -46,7 +46,7 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
     wrapsLibraryModel = model instanceof ShadowModel;
     // The mapping and the table model are taken from the base model unless the given model is
     // itself a ShadowModel.
-    DataModel realModel = wrapsLibraryModel ? model : ((ShadowModel) model).getBaseModel();
+    DataModel realModel = wrapsLibraryModel ? model : (DataModel) ((ShadowModel) model).getDelegate();
 
     m_columnIds = DefaultColumnMapping.getMappingForModel(realModel);
     m_realTableModel = m_columnIds.getTableDescritionAttr(m_tableName, "map-to");
@@ -165,7 +165,7 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
 
   @Override
   public int getColumnCount() {
-    return m_columnIds.getColumnCount(m_tableName);
+    return m_columnIds.getColumnIndex(m_tableName);
   }
 
   @Override
@@ -549,25 +549,25 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
     return true;
   }
   
-  public void rowsAdded(IFTableModelEvent e) {
-    updateIndex2(e.getFirstRow(), -1);
+  public void rowsInserted(IFTableModelEvent e) {
+    updateIndex2(e.getStart(), -1);
   }
 
   public void rowsUpdated(IFTableModelEvent e) {
     int idColumn = m_columnIds.getColumnIndexInTable(m_tableName, "ID");
     // Only edits to the ID column invalidate the index.
     if (e.getColumn() == idColumn)
-      updateIndex2(e.getFirstRow(), e.getLastRow());
+      updateIndex2(e.getStart(), e.getEnd());
   }
 
-  public void rowMoved2(IFTableModelEvent e) {
-    getRowID(e.getFirstRow());
-    getRowID(e.getLastRow());
+  public void tableChanged(IFTableModelEvent e) {
+    getRowID(e.getStart());
+    getRowID(e.getEnd());
   }
 
-  public void rowsRemoved(IFTableModelEvent evt) {
+  public void rowsDeleted(IFTableModelEvent evt) {
     // Rows from the first removed one onward shift up, so they are re-read.
-    updateIndex2(evt.getFirstRow(), getRowCount() - getWorkingRowCount());
+    updateIndex2(evt.getStart(), getRowCount() - getWorkingRowCount());
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.calbetra.deductions.children;
 
-import com.calbetra.log.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.swing.table.ButtonColumn;
 
 /**
@@ -12,32 +12,32 @@ public enum ButtonColumnFocusStrategy {
   BUTTON {
     @Override
     public void configureColumn(ButtonColumn column) {
-      column.setButtonFocusable(true);
-      column.setFieldFocusable(false);
+      column.setShowButtonFocus(true);
+      column.setCellFocusable(false);
     }
   },
   /** Only the field takes the focus. */
   FIELD {
     @Override
     public void configureColumn(ButtonColumn column) {
-      column.setButtonFocusable(false);
-      column.setFieldFocusable(true);
+      column.setShowButtonFocus(false);
+      column.setCellFocusable(true);
     }
   },
   /** Both the button and the field take the focus. */
   BOTH {
     @Override
     public void configureColumn(ButtonColumn column) {
-      column.setButtonFocusable(true);
-      column.setFieldFocusable(true);
+      column.setShowButtonFocus(true);
+      column.setCellFocusable(true);
     }
   },
   /** Neither option is set in the ButtonColumn. */
   NONE {
     @Override
     public void configureColumn(ButtonColumn column) {
-      column.setButtonFocusable(false);
-      column.setFieldFocusable(false);
+      column.setShowButtonFocus(false);
+      column.setCellFocusable(false);
     }
   };
   

@@ -1,7 +1,7 @@
 package com.calbetra.deductions.children;
 
 import com.calbetra.deductions.children.jaxb.MappingsType;
-import com.calbetra.log.ErrorLog;
+import com.calbetra.util.ErrorLog;
 
 import java.io.InputStream;
 import java.util.logging.Logger;

@@ -46,7 +46,7 @@ public class DefaultColumnMapping
 	getMappingForModel(DataModel m) {
 		// Mappings are cached per application version, so two models with the same version share
 		// one instance, and the configuration is read only for the first of them.
-		String key = m.getAppInfo().getApplicationVersion();
+		String key = m.getApplication().getApplicationVersion();
 		if(!s_mappings.containsKey(key)) {
 			DefaultColumnMapping instance = new DefaultColumnMapping();
 			instance.setModel(m);

@@ -241,7 +241,7 @@ public class DialogConfiguration {
            loadedTables.add(tableName);
 
 	       // The range (-1, -1) resets the index range before the source ids are reloaded.
-	       childTableListener.getSourceModel().updateIndexRange(-1, -1);
+	       childTableListener.getSourceModel().updateIndex2(-1, -1);
            childTableListener.reloadSourceIds();
          }
 
@@ -252,7 +252,7 @@ public class DialogConfiguration {
            loadedTables.add(tableName);
 
 	       // The destination model is reset in the same way before its index is rebuilt.
-	       childTableListener.getDestModel().updateIndexRange(-1, -1);
+	       childTableListener.getDestModel().updateIndex2(-1, -1);
            childTableListener.updateIndex();
          }
        }

@@ -1,13 +1,14 @@
 package com.calbetra.deductions.children;
 
 import com.calbetra.common.Copyable;
-import com.calbetra.common.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.deductions.children.utils.FilterRemover;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.UniqueIdFunction;
 import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.model.shadow.FilterableModel;
 import com.calbetra.swing.event.IFTableModelListener;
@@ -442,7 +443,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 				// The expression reads the current row of the list, so the filter index must be
 				// set before parsing and evaluating.
 				list.setCurrentFilterIndex(row);
-				IFExpression exp = new ExpressionParser(m_model, list).parseExpression(m_filter.toString(), true);
+				IFExpression exp = new ExpressionParser((ModelContext) m_model, list).parse(m_filter.toString(), true);
 				if (Boolean.TRUE.equals(exp.eval())) {
 					m_reference.put(String.format("row.%d.%d", table, after), row);
 					if (add) {
@@ -1048,14 +1049,14 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 	}
 
 
-	public void rowChanged(int pos, int length, int action) {
+	public void onRowRangeChanged(int pos, int length, int action) {
 		ErrorLog.info("fireRowChanged: not firing anything");
 	}
 
 
 	protected void fireRowChanged(int pos, int rowCount, int action) {
 		try {
-			((RowChangeListener)m_referencedModels.get(THIS_TABLE_MODEL)).rowChanged(pos, rowCount, action);
+			((RowChangeListener)m_referencedModels.get(THIS_TABLE_MODEL)).onRowRangeChanged(pos, rowCount, action);
 		}
 		catch (ClassCastException cce) {
 			ErrorLog.warning(getClass().getName() + ".fireRowChanged: could not fire row changed event because the referenced table is not an " +

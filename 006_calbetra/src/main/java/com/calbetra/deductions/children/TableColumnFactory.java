@@ -134,7 +134,7 @@ public enum TableColumnFactory {
 			// finalize the configuration of the button-control
 			tCol.setReadonly(true);
 			if(inner != null)
-				((ButtonColumn)tCol).setInnerColumn(inner);
+				((ButtonColumn)tCol).setFieldColumn(inner);
 		}
 
 		return tCol;

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.lang.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 
 import java.util.GregorianCalendar;
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.log.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.model.AnalysisFactory;
 import com.calbetra.forms.model.CaseModel;

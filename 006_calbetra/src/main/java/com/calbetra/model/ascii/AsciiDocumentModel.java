@@ -2,7 +2,7 @@ package com.calbetra.model.ascii;
 
 import com.calbetra.dom.DomXmlUtil;
 import com.calbetra.dom.ElementEnumeration;
-import com.calbetra.log.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.BaseDocumentModel;
 import com.calbetra.model.CountingInstanceController;
 import com.calbetra.model.IFDocumentModel;

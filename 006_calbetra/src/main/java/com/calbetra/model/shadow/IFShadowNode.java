@@ -466,7 +466,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                 {
                     parser = new ExpressionParser( getContext(), this );
                 }
-                setConditionExpression(parser.parseExpression(expr.unparse()));
+                setConditionExpression(parser.parse(expr.unparse()));
             }
 
             // attachExpression is empty in this class, so the aux expression is parsed and then
@@ -478,7 +478,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                 {
                     parser = new ExpressionParser( getContext(), this );
                 }
-                attachExpression(parser.parseExpression(expr.unparse()));
+                attachExpression(parser.parse(expr.unparse()));
             }
 
             expr = source.getExpression();
@@ -489,7 +489,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                     parser = new ExpressionParser( getContext(), this );
                 }
 
-                setExpression(parser.parseExpression( expr.unparse()));
+                setExpression(parser.parse( expr.unparse()));
             }
 
             expr = source.getDefaultExpression();
@@ -500,7 +500,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                     parser = new ExpressionParser( getContext(), this);
                 }
 
-                setDefaultExpression(parser.parseExpression( expr.unparse()));
+                setDefaultExpression(parser.parse( expr.unparse()));
             }
 
             expr = source.getFallbackExpression();
@@ -510,7 +510,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                 {
                     parser = new ExpressionParser( getContext(), this );
                 }
-                setFallbackExpression(parser.parseExpression(expr.unparse()));
+                setFallbackExpression(parser.parse(expr.unparse()));
             }
 
             // Mode is set before the start-up evaluation so getValue and the fallback checks use
@@ -524,7 +524,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
                 {
                     parser = new ExpressionParser( getContext(), this );
                 }
-                setReadOnlyExpression(parser.parseExpression(expr.unparse()));
+                setReadOnlyExpression(parser.parse(expr.unparse()));
             }
         }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.i18n.TaxResources;
-import com.calbetra.math.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFHelpButton;
 import com.calbetra.swing.IFOKCancelPanel;

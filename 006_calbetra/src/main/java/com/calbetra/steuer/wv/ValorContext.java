@@ -1,6 +1,6 @@
 package com.calbetra.steuer.wv;
 
-import com.calbetra.date.DateUtils;
+import com.calbetra.util.DateUtils;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.DataModel;
@@ -1492,7 +1492,7 @@ public class ValorContext implements DataModel {
 		return null;
 	}
 
-	public Object getFieldValue(String name) {
+	public Object getValue(String name) {
 		if (name != null) {
 			if (VALOR_NAME.equals(name)) {
 				return getValorName();
@@ -1695,7 +1695,7 @@ public class ValorContext implements DataModel {
 	/**
 	 * Fields are created on first lookup and cached; fireChanged reaches only fields created here.
 	 */
-	public ModelField getField(String fieldName) {
+	public ModelField getValueContainer(String fieldName) {
 		if (fieldName == null) {
 			return null;
 		}
@@ -1710,7 +1710,7 @@ public class ValorContext implements DataModel {
 	public void setApplication(IFApplication app) {
 	}
 	
-	public void setFieldByName(String name, Object value) {
+	public void setValue(String name, Object value) {
 		if (name != null) {
 			if (VALOR_INFO.equals(name)) {
 				setValorName(value);
@@ -1791,7 +1791,7 @@ public class ValorContext implements DataModel {
 		return null;
 	}
 
-	public void performAction(Component parent, String action, Object arg) {
+	public void handleEvent(Component parent, String action, Object arg) {
 		if (CONVERT.equals(action)) {
 			showConvertDialog((Frame)parent, (String)arg);
 		} else if (DIVIDENDS.equals(action)) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.forms;
 
-import com.calbetra.settings.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.forms.model.FormModelListener;
 import com.calbetra.model.DataModel;
 import com.calbetra.swing.IFButton;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.model;
 
-import com.calbetra.e.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.swing.table.TextSizer;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.calbetra.forms.model.CaseModel;
 import com.calbetra.forms.model.FormField;
 import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.model.InstanceGroup;
-import com.calbetra.math.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.math.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.IFNumberField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.ColumnTotalizer;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.dom.expressions.OpFunction;
-import com.calbetra.e.ErrorLog;
+import com.calbetra.util.ErrorLog;
 
 /**
  * Parses a String in the format: 'abc-something blabla (21%)'

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.dom.expressions.OpFunction;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 
 /**
  * Versucht aus der Eingabe des Benutzers den Pauschalabzugbetrag bei Behinderung abzuleiten.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.dom.expressions.OpFunction;
-import com.calbetra.e.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.AppConfig;
 import com.calbetra.model.IFPreferencesModel;
 

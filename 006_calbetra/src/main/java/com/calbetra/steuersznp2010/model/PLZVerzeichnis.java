@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.e.DatabaseManager;
-import com.calbetra.e.ErrorLog;
+import com.calbetra.util.ErrorLog;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;

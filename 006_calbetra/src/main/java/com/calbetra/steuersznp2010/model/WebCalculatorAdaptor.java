@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.forms.model.CaseModel;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.r.TaxBase;
 import com.calbetra.r.tax.FederalTaxCalculator;

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.model.FormsApplication;
-import com.calbetra.gui.dialog.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.i18n.Messages;
 import com.calbetra.model.DataModel;
@@ -28,7 +28,7 @@ import javax.swing.WindowConstants;
  * Neuigkeiten Dialog.
  * 
  */
-public class Neuigkeiten extends BaseDialog implements MouseListener {
+public class Neuigkeiten extends IFDialog implements MouseListener {
 
     private IFCheckBox dontShowCheckBox = null;
 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.forms;
 
 import com.calbetra.forms.model.ModelListener;
 import com.calbetra.model.DataModel;
-import com.calbetra.settings.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFInternalFrame;
 import com.calbetra.swing.IFLabel;

@@ -10,7 +10,7 @@ import com.calbetra.forms.model.FormField;
 import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.model.InstanceGroup;
 import com.calbetra.forms.model.CaseModel;
-import com.calbetra.numbers.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.model;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.numbers.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.IFNumberField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.IFTableModel;

@@ -120,7 +120,7 @@ public class OpCantonDeductionChildren extends DeductionFunction
 		if (childDeductionName.equals(operands[3].unparse())) return operands;
 
 		ExpressionParser parser = new ExpressionParser(m_model, null);
-		operands[3] = parser.parseExpression(childDeductionName, true);
+		operands[3] = parser.parse(childDeductionName, true);
 		
 		return operands;
 	}

@@ -107,7 +107,7 @@ public class OpDeductionAdults extends DeductionFunction
 		if (fullDeductionName.equals(operands[3].unparse())) return operands;
 
 		ExpressionParser parser = new ExpressionParser(m_model, null);
-		operands[3] = parser.parseExpression(fullDeductionName, true);
+		operands[3] = parser.parse(fullDeductionName, true);
 		
 		return operands;
 	}

@@ -106,7 +106,7 @@ public class OpDeductionMinors extends DeductionFunction
 		if (minorDeductionName.equals(operands[3].unparse())) return operands;
 
 		ExpressionParser parser = new ExpressionParser(m_model, null);
-		operands[3] = parser.parseExpression(minorDeductionName, true);
+		operands[3] = parser.parse(minorDeductionName, true);
 		
 		return operands;
 	}

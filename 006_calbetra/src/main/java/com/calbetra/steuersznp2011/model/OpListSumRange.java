@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.model;
 
 import com.calbetra.dom.expressions.OpFunction;
-import com.calbetra.numeric.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFList;
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.util.ConnectionFactory;
+import com.calbetra.util.HsqlConnector;
 import com.calbetra.util.ErrorLog;
 
 import java.sql.Connection;
@@ -18,7 +18,7 @@ public class PLZVerzeichnis
 
   public static void openConnection()
   {
-    connection = ConnectionFactory.create("plzverzeichnis" + 2011 + "/plzverzeichnis");
+    connection = HsqlConnector.getHsqlConnection("plzverzeichnis" + 2011 + "/plzverzeichnis");
     if (connection == null)
     {
       ErrorLog.error("plzverzeichnis: Initialization of DB failed!");

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.model;
 
 import com.calbetra.forms.model.CaseModel;
-import com.calbetra.convert.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.r.tax.FederalTaxCalculator;
 import com.calbetra.calc.TaxBase;

@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.math.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.util.HashtableUtil;
 

@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.font.DateParser;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.CalendarUtil;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 
@@ -30,7 +30,7 @@ public class UsedCommercialDaysOp extends Operator {
 
 		// The to list must be at least as long as the from list.
 		int numChunks = from.size();
-		int numDays = DateParser.isLeapYear(selectedYear)?366:365;
+		int numDays = CalendarUtil.isLeapYear(selectedYear)?366:365;
 
 		resetDayMarks(numDays);
 
@@ -88,8 +88,8 @@ public class UsedCommercialDaysOp extends Operator {
 		dayinfrommonth = fromdate.get(Calendar.DAY_OF_MONTH);
 		dayintomonth = todate.get(Calendar.DAY_OF_MONTH);
 
-		frommonthmax = DateParser.getActualMaximum ( fromdate, Calendar.DAY_OF_MONTH );
-		tomonthmax = DateParser.getActualMaximum ( todate, Calendar.DAY_OF_MONTH );
+		frommonthmax = CalendarUtil.actualMaximum( fromdate, Calendar.DAY_OF_MONTH );
+		tomonthmax = CalendarUtil.actualMaximum( todate, Calendar.DAY_OF_MONTH );
 
 		boolean dayinfrom1 = (dayinfrommonth == frommonthmax);
 		boolean dayinto1 = (dayintomonth == tomonthmax);

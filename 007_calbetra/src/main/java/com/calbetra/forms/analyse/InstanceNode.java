@@ -1,7 +1,7 @@
 package com.calbetra.forms.analyse;
 
 import com.calbetra.dom.ChildNodeEnumeration;
-import com.calbetra.dom.XmlNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.IFModel;
 
@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
  * instance through getInstanceIndex. The index is -1 outside that loop.
  */
 public class InstanceNode
-extends XmlNode 
+extends BaseNode 
 implements FunctionContext 
 {
 

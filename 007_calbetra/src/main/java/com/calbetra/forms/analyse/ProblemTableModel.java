@@ -3,7 +3,7 @@ package com.calbetra.forms.analyse;
 import com.calbetra.check.Marker;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.TableModelBase;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -12,7 +12,7 @@ import java.util.Vector;
  * Read-only table over Markers supplied by ProblemLoader. Adding, moving, removing and editing
  * rows are all refused.
  */
-public class ProblemTableModel extends TableModelBase 
+public class ProblemTableModel extends BaseTableModel2 
 {
     public static final String INFO = "info";
     public static final String WARN = "warn";

@@ -3,15 +3,15 @@ package com.calbetra.forms.casemanager;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.forms.model.CaseListener;
 import com.calbetra.forms.model.FormRecord;
-import com.calbetra.forms.model.FormsDocumentApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i18n.Messages;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.swing.table.TableModelBase;
+import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.font.SortableList;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import javax.swing.event.ListDataListener;
  * Acts as the table model for the cases in the current folder. It is also a combo model of
  * folders, where index 0 is always the root entry.
  */
-public class CaseController extends TableModelBase implements CaseListener, ComboBoxModel, IFModel, IFValueContainer, DynamicElement {
+public class CaseController extends BaseTableModel2 implements CaseListener, ComboBoxModel, IFModel, IFValueContainer, DynamicElement {
 	public static final String CASES_NAME = "CASES";
 	public static final String CASES_TABLE_ID = "casestable";
 
@@ -39,7 +39,7 @@ public class CaseController extends TableModelBase implements CaseListener, Comb
 	private Vector folders = new Vector();
 	private String rootName = Messages.getString("casemanager.mainfolder");
 	
-	public CaseController(FormsDocumentApplication app, String id) {
+	public CaseController(DocumentApplication app, String id) {
 		
 		this.application = app;
 		this.columns = new Vector();
@@ -47,13 +47,13 @@ public class CaseController extends TableModelBase implements CaseListener, Comb
 		// stops at the first missing index. fileNameColumn stays -1 when no "filename" column
 		// exists, and getFileName then returns null.
 		int i = 0;
-		String colName = FormsDocumentApplication.getSetting("casemanager.colsrc" + i);
+		String colName = DocumentApplication.getSetting("casemanager.colsrc" + i);
 		while (colName != null) {
 			columns.addElement(colName);
 			if ("filename".equals(colName)) {
 				fileNameColumn = i;
 			}
-			colName = FormsDocumentApplication.getSetting("casemanager.colsrc" + (++i));
+			colName = DocumentApplication.getSetting("casemanager.colsrc" + (++i));
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class CaseController extends TableModelBase implements CaseListener, Comb
 		}
 		File f = new File(getCurrentDirectory());
 	
-		String[] fileNames = f.list(((FormsDocumentApplication)application).getAllDocTypesAndImportFilter(selectedFolder==null));
+		String[] fileNames = f.list(((DocumentApplication)application).getAllDocTypesAndImportFilter(selectedFolder==null));
 		// File.list returns null when the directory is missing or cannot be read, which leaves the
 		// table empty.
 		if (fileNames != null) {
@@ -106,8 +106,8 @@ public class CaseController extends TableModelBase implements CaseListener, Comb
 		return application;
 	}
 
-	public FormsDocumentApplication getWorkspace() {
-		return (FormsDocumentApplication) application;
+	public DocumentApplication getWorkspace() {
+		return (DocumentApplication) application;
 	}
 	public int getColumnCount() {
 		return columns != null ? columns.size() : 0;
@@ -208,7 +208,7 @@ public class CaseController extends TableModelBase implements CaseListener, Comb
 						getWorkspace().getManageFrame(),
 						"couldnotsetattribute",
 						null);
-					ErrorLog.log(e);
+					ErrorLog.exception(e);
 				}
 			}
 		}

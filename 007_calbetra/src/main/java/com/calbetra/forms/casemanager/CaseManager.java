@@ -4,16 +4,16 @@ import com.calbetra.archive.BackupFileFilter;
 import com.calbetra.archive.ZipRestorer;
 import com.calbetra.archive.ZipWriter;
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.ErrorLog;
-import com.calbetra.font.FileUtil;
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.util.StringUtils;
+import com.calbetra.font.TableHolder;
 import com.calbetra.dom.DocumentModel;
 import com.calbetra.forms.model.FieldResolver;
 import com.calbetra.forms.model.FormRecord;
 import com.calbetra.forms.model.FormSetNode;
 import com.calbetra.forms.model.ApplicationContext;
 import com.calbetra.forms.model.CaseListener;
-import com.calbetra.forms.model.FormsDocumentApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.preferences.ActionListener2;
 import com.calbetra.forms.print.PrintExporter2;
 import com.calbetra.forms.print.PrintUtils;
@@ -59,10 +59,10 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	}
 	
 	/**
-	 * Returns the FormsDocumentApplication
+	 * Returns the DocumentApplication
 	 */
-	private FormsDocumentApplication getCaseModel() {
-		return (FormsDocumentApplication)frame.getApplication();
+	private DocumentApplication getCaseModel() {
+		return (DocumentApplication)frame.getApplication();
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	 * Backs up all cases in the case manager directory to a ZIP archive.
 	 */
 	public void backupCases() {
-		FormsDocumentApplication app = getCaseModel();
+		DocumentApplication app = getCaseModel();
 		String dataPath = app.getCaseManagerPath();
 		
 		File backupFile = null;
@@ -157,7 +157,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		String title = Messages.get("casemgr.backup.dialogtitle");
 		String accept = Messages.get("casemgr.backup.approve");
 		do {
-		  if (PlatformUtils.getLookAndFeelType()==1) {
+		  if (TableHolder.getLookAndFeelType()==1) {
 			FileDialog dialog = new FileDialog(frame);
 			dialog.setFilenameFilter(filter);
 			dialog.setTitle(title);
@@ -170,7 +170,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 				? new File(dialog.getDirectory(), dialog.getFile()) 
 				: null;
 		  } else {
-			JFileChooser chooser = PlatformUtils.createFileChooser();
+			JFileChooser chooser = TableHolder.createFileChooser();
 			chooser.setDialogTitle(title);
 			chooser.setFileFilter(filter);
 			chooser.setApproveButtonText(accept);
@@ -188,7 +188,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		  if (backupFile != null) {
 			// The extension is forced before the existence check so the overwrite prompt tests the
 			// file that will actually be written.
-			backupFile = new File(FileUtil.ensureExtension(backupFile.getAbsolutePath(),getBackupExtension()));  
+			backupFile = new File(StringUtils.ensureSuffix(backupFile.getAbsolutePath(),getBackupExtension()));  
 		  }
 
 		  // Any answer other than 0 or 2 leaves done false, so the dialog opens again with the
@@ -375,15 +375,15 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	 */
 	public void loadColumns(IFTable t) {
 		int i = 0;
-		String key = FormsDocumentApplication.getConfigString(
+		String key = DocumentApplication.getConfigString(
 			"casemanager.coltitle"+i);
 		// Columns are read from index 0 until the first missing title, so a gap in the numbering
 		// hides all later columns.
 		while (key != null) {
-			String format = FormsDocumentApplication.getConfigString(
+			String format = DocumentApplication.getConfigString(
 				"casemanager.colformat"+i);
 
-			String strWidth = FormsDocumentApplication.getConfigString(
+			String strWidth = DocumentApplication.getConfigString(
 				"casemanager.colwidth"+i);
 			int width = 10;
 			if (strWidth != null) {
@@ -422,13 +422,13 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 			t.addColumn(column);
 			
 			i++;
-			key = FormsDocumentApplication.getConfigString("casemanager.coltitle"+i);
+			key = DocumentApplication.getConfigString("casemanager.coltitle"+i);
 		}
 	}
 	
 	private boolean isColumnPrinted(int col) {
 		// Columns print unless explicitly set to "no"; a missing setting means printed.
-		return !("no".equals(FormsDocumentApplication.getConfigString("casemanager.colprint"+col)));
+		return !("no".equals(DocumentApplication.getConfigString("casemanager.colprint"+col)));
 	}
 	
 	/**
@@ -481,7 +481,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		String securename = null;
 		BackupFileFilter filter = createBackupFileFilter();
 
-		if (PlatformUtils.getLookAndFeelType()==1) {
+		if (TableHolder.getLookAndFeelType()==1) {
 			FileDialog dialog = new FileDialog(frame);
 			dialog.setFilenameFilter(filter);
 			dialog.setTitle(title);
@@ -491,7 +491,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 				? new File(dialog.getDirectory(), dialog.getFile()) 
 				: null;
 		} else {
-			JFileChooser chooser = PlatformUtils.createFileChooser();
+			JFileChooser chooser = TableHolder.createFileChooser();
 			chooser.setDialogTitle(title);
 
 			chooser.setFileFilter(filter);
@@ -566,7 +566,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 
 		String message = null;
 		if (securename != null) {
-			message = FileUtil.formatMessage(Messages.get("casemgr.restore.success.securecopy"), 
+			message = StringUtils.formatTemplate(Messages.get("casemgr.restore.success.securecopy"), 
 				new String[] { securename.substring(securename.lastIndexOf(File.separator)+1) });
 		} else {
 			message = Messages.get("casemgr.restore.success.nosecurecopy");
@@ -594,7 +594,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 			prefs.setRectangle("casemanagerbounds", frame.getFrameBounds());
 			prefs.setBoolean("casemanagerzoomed", frame.isZoomed());
 		} catch (Throwable t) {
-			ErrorLog.log(t);
+			ErrorLog.exception(t);
 		}
 	}
 
@@ -613,7 +613,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 
 			frame.setZoomed(prefs.getBoolean("casemanagerzoomed", false));
 		} catch (Throwable t) {
-			ErrorLog.log(t);
+			ErrorLog.exception(t);
 		}
 	}
 
@@ -632,7 +632,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 				}
 			}
 		} catch (Throwable t) {
-			ErrorLog.log(t);
+			ErrorLog.exception(t);
 		}
 	}
 
@@ -652,7 +652,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 			// With no columns this stores null, which restoreColumnWidths then skips.
 			prefs.setString("casemanagercolwidths", strWidths);
 		} catch (Throwable t) {
-			ErrorLog.log(t);
+			ErrorLog.exception(t);
 		}
 	}
 

@@ -1,10 +1,10 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.forms.model.FormsDocumentApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i18n.Messages;
 import com.calbetra.io.FileFilter;
 import com.calbetra.swing.IFPanel;
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 
 import java.awt.BorderLayout;
 import java.io.File;
@@ -69,7 +69,7 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 		return tree;
 	}
 	public void refreshTree() {
-		FormsDocumentApplication app = (FormsDocumentApplication) getModel2().getApplication();
+		DocumentApplication app = (DocumentApplication) getModel2().getApplication();
 		if (lastFolder == null || !lastFolder.equals(app.getCaseManagerPath())) {
 			lastFolder = app.getCaseManagerPath();
 			rebuildTree();
@@ -79,7 +79,7 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 	public void rebuildTree() {
 		String currentPath = this.currentPath;
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootName);
-		FormsDocumentApplication app = (FormsDocumentApplication) getModel2().getApplication();
+		DocumentApplication app = (DocumentApplication) getModel2().getApplication();
 		File f = new File(app.getCaseManagerPath());
 		addFileNodes(root, f);
 		
@@ -98,7 +98,7 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 		}
 		for (int i = 0; i < files.length; i++) {
 			String filename=files[i];
-			char illch = PlatformUtils.findIllegalFilenameChar(filename);
+			char illch = TableHolder.findIllegalFilenameChar(filename);
 			if ((illch == '\u0000')) {
 				DefaultMutableTreeNode node=new DefaultMutableTreeNode(filename);
 				addFileNodes(node, new File(file, filename));				

@@ -1,7 +1,7 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.font.DateParser;
-import com.calbetra.font.FileUtil;
+import com.calbetra.util.CalendarUtil;
+import com.calbetra.util.StringUtils;
 import com.calbetra.text.LocalText;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFTextValueParser;
@@ -34,7 +34,7 @@ public class DateValueParser implements IFTextValueParser {
 		;
 		if (d != null)
 			return null;
-		return FileUtil.formatMessage(LocalText.getText("illegaldate.message"), new String[] {
+		return StringUtils.formatTemplate(LocalText.getText("illegaldate.message"), new String[] {
 			t,
 			dateFormat.format(new Date())});
 	}
@@ -57,7 +57,7 @@ public class DateValueParser implements IFTextValueParser {
 			cal.clear();
 			cal.setTime(dateFormat.parse(t));
 			// Two-digit years are widened by DateParser.expandYear after parsing.
-			cal.set(Calendar.YEAR, DateParser.expandYear(cal.get(Calendar.YEAR)));
+			cal.set(Calendar.YEAR, CalendarUtil.toFullYear(cal.get(Calendar.YEAR)));
 			return cal;
 		} catch (ParseException e) {
 		}

@@ -1,6 +1,6 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 
 import java.awt.Component;
 import java.awt.SystemColor;
@@ -22,11 +22,11 @@ public class SortOrderRenderer extends JLabel implements ListCellRenderer {
 		// makes getResource return null, which ImageIcon does not accept.
 		if (descendingIcon == null) {
 			descendingIcon = new ImageIcon(
-				getClass().getResource(PlatformUtils.getIconPath("sort_descending",0,false)));
+				getClass().getResource(TableHolder.getIconPath("sort_descending",0,false)));
 		}
 		if (ascendingIcon == null) {
 			ascendingIcon = new ImageIcon(
-				getClass().getResource(PlatformUtils.getIconPath("sort_ascending",0,false)));
+				getClass().getResource(TableHolder.getIconPath("sort_ascending",0,false)));
 		}
 	}
 

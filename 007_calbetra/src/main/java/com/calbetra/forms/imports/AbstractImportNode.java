@@ -1,10 +1,10 @@
 package com.calbetra.forms.imports;
 
 import com.calbetra.dom.DocumentModel;
-import com.calbetra.dom.XmlNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFModel;
@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
 /**
  * Basisklasse für die Nodes im Import-Tree
  */
-public abstract class AbstractImportNode extends XmlNode 
+public abstract class AbstractImportNode extends BaseNode 
         implements ImportConstants, ImportCallbacks {
 
     public AbstractImportNode(Element e) {

@@ -2,13 +2,13 @@ package com.calbetra.forms.imports;
 
 import com.calbetra.dom.ChildNodeEnumeration;
 import com.calbetra.dom.TableNode;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.IFIteration;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.IFModel;
-import com.calbetra.model.IndexedPath;
+import com.calbetra.model.ModelUtils;
 
 import java.util.Enumeration;
 
@@ -91,7 +91,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 		// The row condition and source use getCount() (source instance) while the target uses
 		// getIndex() (target instance).
 		if (hasNext() && rowCondition != null)
-			rowCondition = IndexedPath.applyIndex(rowCondition, getCount());
+			rowCondition = ModelUtils.replaceIndex(rowCondition, getCount());
 
 		String source = getAttribute("source");
 
@@ -101,13 +101,13 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 			return;
 		} else {
 			if (hasNext())
-				source = IndexedPath.applyIndex(source, getCount());
+				source = ModelUtils.replaceIndex(source, getCount());
 		}
 		String target = getAttribute("target");
 		if (target.equals(""))
 			target = source;
 		if (hasNext())
-			target = IndexedPath.applyIndex(target, getIndex());
+			target = ModelUtils.replaceIndex(target, getIndex());
 
 		IFModel sourceModel = getSourceDocument();
 		IFModel targetModel = getTargetModel();

@@ -3,7 +3,7 @@ package com.calbetra.forms.imports;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.NumericNode;
 import com.calbetra.forms.model.FormNode;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFValueContainer;
 

@@ -2,7 +2,7 @@ package com.calbetra.forms.model;
 
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.NodeListEnumeration;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.FormComponentAttributes;
 import com.calbetra.forms.FormDynamicComponent;
@@ -164,7 +164,7 @@ public class FormSetNode implements FormComponentAttributes
                     // A non-graphic overflow. Try to resolve it.
                     try
                     {
-                        boolean alwaysDisplay = ErrorLog.isLoggable(16);
+                        boolean alwaysDisplay = ErrorLog.isFlagSet(16);
                         IFValueContainer container = modelNode.getValueContainer(ref.modelId);
                         if (container instanceof IFTableModel)
                         {
@@ -266,7 +266,7 @@ public class FormSetNode implements FormComponentAttributes
                     // This will be true when end of record leads to
                     // invisible components
                     int finalStopIndex = panel.getFinalStopIndex();
-                    if (!ErrorLog.isLoggable(16)
+                    if (!ErrorLog.isFlagSet(16)
                         && finalStopIndex == 0)
                     {
                         // The rest of the form is invisible, so skip it.
@@ -1100,8 +1100,8 @@ public class FormSetNode implements FormComponentAttributes
                         // A non-graphic overflow. Try to resolve it.
                         try
                         {
-                            boolean alwaysDisplay = ErrorLog.isLoggable(16);
-                            IFValueContainer container = parent.getModel().getValueContainer(ref.modelId);
+                            boolean alwaysDisplay = ErrorLog.isFlagSet(16);
+                            IFValueContainer container = parent.getModel().findElement(ref.modelId);
                             if (container instanceof IFTableModel)
                             {
                                 // A table model will not contain content
@@ -1195,7 +1195,7 @@ public class FormSetNode implements FormComponentAttributes
                         // This will be true when end of record leads to
                         // invisible components
                         int finalStopIndex = panel.getFinalStopIndex();
-                        if (!ErrorLog.isLoggable(16)
+                        if (!ErrorLog.isFlagSet(16)
                             && finalStopIndex == 0)
                         {
                             // The rest of the form is invisible, so skip it.
@@ -1417,7 +1417,7 @@ public class FormSetNode implements FormComponentAttributes
                 // A non-graphic overflow. Try to resolve it.
                 try
                 {
-                    boolean alwaysDisplay = ErrorLog.isLoggable(16);
+                    boolean alwaysDisplay = ErrorLog.isFlagSet(16);
                     IFValueContainer container = modelNode.getValueContainer(ref.modelId);
                     if (container instanceof IFTableModel)
                     {
@@ -1520,7 +1520,7 @@ public class FormSetNode implements FormComponentAttributes
                 // This will be true when end of record leads to
                 // invisible components
                 int finalStopIndex = panel.getFinalStopIndex();
-                if (!ErrorLog.isLoggable(16)
+                if (!ErrorLog.isFlagSet(16)
                     && finalStopIndex == 0)
                 {
                     // The rest of the form is invisible, so skip it.

@@ -300,9 +300,9 @@ public class FormsModelSupport implements IFModelSupport
 	 */
 	public String translate(String key)
 	{
-		// Assumes the current application is a FormsDocumentApplication; any other application
+		// Assumes the current application is a DocumentApplication; any other application
 		// type makes the cast throw.
-		return ((FormsDocumentApplication) FormsDocumentApplication.getCurrentApplication()).getImportPath(key);
+		return ((DocumentApplication) DocumentApplication.getInstance()).resolveImportPath(key);
 	}
 
 	/**

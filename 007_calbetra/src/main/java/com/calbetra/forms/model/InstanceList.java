@@ -5,11 +5,11 @@ import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.IFXmlModel;
 import com.calbetra.dom.ListNode;
-import com.calbetra.dom.XmlNode;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.dom.BaseNode;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.ChangeSource;
 import com.calbetra.model.EntryEnumeration;
-import com.calbetra.model.EntryException;
+import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.InstanceEvent;
@@ -31,7 +31,7 @@ import org.w3c.dom.Element;
  * as one list. The entry ids are built from the node id by putting the
  * two-digit entry index in place of "..".
  */
-public class InstanceList extends XmlNode implements IFList, InstanceListener, FormContainer {
+public class InstanceList extends BaseNode implements IFList, InstanceListener, FormContainer {
    /**
     * Most mutators are empty because entries follow the form instances and change only through the
     * formset.
@@ -164,7 +164,7 @@ public class InstanceList extends XmlNode implements IFList, InstanceListener, F
                     return element;
                 // When placeholder logging (level 16) is on, a missing entry is expected, so the
                 // log is skipped.
-                if(!ErrorLog.isLogging(16))
+                if(!ErrorLog.isFlagSet(16))
                     ErrorLog.log(32, (new StringBuffer()).append("InstancesListNode.getEntry(): element '").append(entryId).append("' not found.").toString());
             } else {
                 ErrorLog.log("InstancesListNode.getEntry(): node-id not set");
@@ -250,7 +250,7 @@ public class InstanceList extends XmlNode implements IFList, InstanceListener, F
         if (entry != null) {
             return entry.getValue();
         }
-        else if (ErrorLog.isLogging(16)) {
+        else if (ErrorLog.isFlagSet(16)) {
             // With logging level 16 on, missing entries show typed placeholder values, e.g. 999
             // for integers.
             return createPlaceholderValue();            
@@ -307,7 +307,7 @@ public class InstanceList extends XmlNode implements IFList, InstanceListener, F
         notifyObservers();
     }
     
-    public void removeEntryAt(int i) throws EntryException {
+    public void removeEntryAt(int i) throws ModelException {
         if(formNode != null) {
             int j = formNode.getIndexIncrement();
             // Integer division maps an entry to its instance: entry 7 with increment 3 removes

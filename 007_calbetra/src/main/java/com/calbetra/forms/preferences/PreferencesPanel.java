@@ -1,7 +1,7 @@
 package com.calbetra.forms.preferences;
 
-import com.calbetra.font.PlatformUtils;
-import com.calbetra.forms.model.FormsDocumentApplication;
+import com.calbetra.font.TableHolder;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.settings.PreferenceStore;
 import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
@@ -155,7 +155,7 @@ public class PreferencesPanel extends IFPanel
         // With look-and-feel type 1 off the Mac, both change buttons are hidden and the fields
         // become editable, so typed edits must be caught by input listeners. Otherwise the buttons
         // are wired to onButtonAction and the fields stay read-only.
-        if (PlatformUtils.getLookAndFeelType() == 1 && !PlatformUtils.isMacOS())
+        if (TableHolder.getLookAndFeelType() == 1 && !TableHolder.isMacOS())
         {
             // The change buttons are hidden, so the user
             // types in the path
@@ -206,11 +206,11 @@ public class PreferencesPanel extends IFPanel
 	public void loadSettings()
 	{
 		PreferenceStore ps = (PreferenceStore)getPreferenceStore();
-		setFieldValue( getCasePathField(), ((FormsDocumentApplication)ps.getApplication()).getCaseManagerPath() );
-		if ("yes".equals(FormsDocumentApplication.getConfigString("importpath.supported")))
+		setFieldValue( getCasePathField(), ((DocumentApplication)ps.getApplication()).getCaseManagerPath() );
+		if ("yes".equals(DocumentApplication.getConfigString("importpath.supported")))
 		{ 
             getImportCheckBox().setSelected(ps.getBoolean("useimportpath", false));
-            setFieldValue( getImportPathField(), ((FormsDocumentApplication)ps.getApplication()).getImportPath(null) );
+            setFieldValue( getImportPathField(), ((DocumentApplication)ps.getApplication()).getImportPath(null) );
             // This must run after the checkbox state is set, so the field and button enable state
             // match it.
             updateImportFields();
@@ -223,7 +223,7 @@ public class PreferencesPanel extends IFPanel
 
 	private void browseCasePath()
 	{
-		if (!PlatformUtils.isMacOS())
+		if (!TableHolder.isMacOS())
         {
             // Show the Java version notice on JVMs older than 1.4
             // outside the Mac
@@ -233,7 +233,7 @@ public class PreferencesPanel extends IFPanel
                 jvd.setVisible(true);
             }
         }
-		JFileChooser fc = PlatformUtils.createFileChooser();
+		JFileChooser fc = TableHolder.createFileChooser();
 
 		fc.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
 		fc.setDialogTitle( Messages.getString( "prefs.casemanagerfolder.title" ) );
@@ -255,7 +255,7 @@ public class PreferencesPanel extends IFPanel
 	}
     private void browseImportPath()
     {
-        if (!PlatformUtils.isMacOS())
+        if (!TableHolder.isMacOS())
         {
             // Show the Java version notice on JVMs older than 1.4
             // outside the Mac
@@ -265,7 +265,7 @@ public class PreferencesPanel extends IFPanel
                 jvd.setVisible(true);
             }
         }
-        JFileChooser fc = PlatformUtils.createFileChooser();
+        JFileChooser fc = TableHolder.createFileChooser();
 
         fc.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
         fc.setDialogTitle( Messages.getString( "prefs.importfolder.title" ) );

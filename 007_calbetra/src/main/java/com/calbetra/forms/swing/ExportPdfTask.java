@@ -1,7 +1,7 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.forms.model.FormsDocumentApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.print.ExporterFactory;
 import com.calbetra.forms.print.PrintExporter2;
@@ -63,7 +63,7 @@ final class ExportPdfTask implements Runnable
 
         // The config value names the exporter class, and the FO exporter is the default. A null
         // exporter leads to the "pdferror" dialog.
-        String className = FormsDocumentApplication.getConfigValue 
+        String className = DocumentApplication.getConfigValue 
         (
             "pdf.export.class"
         );

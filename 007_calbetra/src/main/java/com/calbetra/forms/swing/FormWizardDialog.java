@@ -1,8 +1,8 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.core.Marker;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.text.LocalText;
@@ -527,7 +527,7 @@ public class FormWizardDialog extends IFWizardDialog
         return dialog;		
 	}
 
-	public void setHandler(Marker h)
+	public void setHandler(TooltipSpec h)
 	{
 		if (mainPanel != null)
 		{

@@ -2,23 +2,23 @@ package com.calbetra.forms.swing;
 
 import com.calbetra.dom.NoteInstance;
 import com.calbetra.dom.NotesRepository;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.model.EntryException;
+import com.calbetra.model.ModelException;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.IndexedPath;
-import com.calbetra.model.ListContainer;
+import com.calbetra.model.ModelUtils;
+import com.calbetra.model.SimpleList;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.naming.NameRepository;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableModelBase;
+import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.swing.table.VectorTableModel;
 import com.calbetra.util.BooleanUtil;
 
@@ -32,7 +32,7 @@ import java.util.Vector;
  * every row, with extraRows fixed rows ahead of the instances. Edits stay in this model and the
  * shadow cache until flush writes them back to the base model.
  */
-public class InstanceAdapterModel extends TableModelBase implements IFModel, ListChangedListener {
+public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, ListChangedListener {
     private IFModel baseModel;
     private ShadowModel modelCache;
     private String numberColumnId = null;
@@ -76,7 +76,7 @@ public class InstanceAdapterModel extends TableModelBase implements IFModel, Lis
             }
             return id;
         }
-        return IndexedPath.withIndex(id, row - extraRows);
+        return ModelUtils.replaceIndex(id, row - extraRows);
     }
     
     //
@@ -140,7 +140,7 @@ public class InstanceAdapterModel extends TableModelBase implements IFModel, Lis
                 }
             }
             return true;
-        } catch (EntryException t) {
+        } catch (ModelException t) {
             ErrorLog.exception(t);
         }
         return false;
@@ -345,7 +345,7 @@ public class InstanceAdapterModel extends TableModelBase implements IFModel, Lis
             return -1;
         }
         if (vc != null) {
-            ListContainer list = new ListContainer();
+            SimpleList list = new SimpleList();
             list.setId(templateId);        
             FormNode derivative = (FormNode) baseModel.getValueContainer(instancesId);
             int rows = derivative.getInstanceCount() + extraRows;
@@ -377,7 +377,7 @@ public class InstanceAdapterModel extends TableModelBase implements IFModel, Lis
             noteSource = ((NotesRepository) baseModel.getValueContainer(noteId)).findNoteInstance(instancesId);
             noteKey = key;
             noteColumnIndex = columns.size();
-            ListContainer list = new ListContainer();
+            SimpleList list = new SimpleList();
             list.setEntryType("text");
             list.setId("note");
             FormNode derivative = (FormNode) baseModel.getValueContainer(instancesId);
@@ -434,7 +434,7 @@ public class InstanceAdapterModel extends TableModelBase implements IFModel, Lis
     public IFValueContainer getValueContainer(String id) {
         // Plain ids go to the shadow cache; indexed ids are resolved only while a current instance
         // is set, against that row's cell table or column entry.
-        if (!IndexedPath.isIndexed(id)) {
+        if (!ModelUtils.containsIndex(id)) {
             return modelCache.getValueContainer(id);
         }
         //

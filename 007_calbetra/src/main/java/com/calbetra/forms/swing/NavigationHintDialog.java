@@ -1,7 +1,8 @@
 package com.calbetra.forms.swing;
 
+import com.calbetra.model.ModelContext;
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FieldResolver;
 import com.calbetra.model.IFModel;
@@ -393,7 +394,7 @@ public class NavigationHintDialog extends IFDialog
                 Dialogs.showMessage (src, Messages.getString ("hints.reactivate"));
             }
             
-            IFModel model = getModel();
+            ModelContext model = getModel();
             // With no model the choice is not saved and lasts only for the current dialog.
             if (model != null)
             {

@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.FormComponent;
 import com.calbetra.forms.FormDebugger;
 import com.calbetra.forms.FormDynamicComponent;

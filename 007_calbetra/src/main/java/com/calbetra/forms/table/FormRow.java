@@ -1,7 +1,7 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.font.ErrorLog;
-import com.calbetra.marker.Marker;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.descriptor.DescriptorLoader;
 import com.calbetra.forms.print.PrintExporter2;
 import com.calbetra.forms.model.FormNode;
@@ -49,7 +49,7 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 		baseHeight = rowHeight;
 		this.table = table;
 
-		IFTableModel tableModel = table.getTableModel();
+		IFTableModel tableModel = table.getModel();
 		for (int i = 0; i < tableModel.getColumnCount(); i++) {
 			IFList column = tableModel.getColumn(i);
 			// A column with no list is stored under the id "index", so at most one such column can
@@ -210,7 +210,7 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 	public void setCellMandatory(int cellIndex, boolean m) {
 	}
 
-	public void showCellAsMarked(int cellIndex, Marker marker) {
+	public void showCellAsMarked(int cellIndex, TooltipSpec marker) {
 	}
 	
 	public void showCellAsUnmarked() {
@@ -271,10 +271,10 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 		if (table == null) return;
 		int cellIndex = columnIds.indexOf(id);
 		int rowIndex = table.indexOfRow(this);
-		table.getTableModel().setValue(rowIndex, cellIndex, value);
+		table.getModel().setValue(rowIndex, cellIndex, value);
 		if (value == null) {
-			setCellValue(cellIndex, table.getTableModel().getValue(rowIndex, cellIndex));
-			setCellForeground(cellIndex, table.getTableModel().getForeground(rowIndex, cellIndex));
+			setCellValue(cellIndex, table.getModel().getValue(rowIndex, cellIndex));
+			setCellForeground(cellIndex, table.getModel().getForeground(rowIndex, cellIndex));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 import com.calbetra.forms.print.PrintExporter2;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.CellComboBox;
@@ -237,7 +237,7 @@ public class FormTableComboCell
      */
     public void updateUI()
     {
-        if (PlatformUtils.usesGifIcons())
+        if (TableHolder.usesGifIcons())
         {
             super.updateUI();
         }

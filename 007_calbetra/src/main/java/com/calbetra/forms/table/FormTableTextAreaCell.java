@@ -3,7 +3,7 @@ package com.calbetra.forms.table;
 import com.calbetra.forms.print.PrintExporter2;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.TextAreaTableCell;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -55,7 +55,7 @@ public class FormTableTextAreaCell extends TextAreaTableCell implements FormTabl
       try {
 	((FormTableRowPanel2)getParent()).reportCellComponent(cmd, this);
       } catch (Throwable t) {
-	ErrorLog.log(t);
+	ErrorLog.exception(t);
       }
     }
   }

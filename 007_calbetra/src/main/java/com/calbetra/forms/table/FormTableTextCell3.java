@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.print.PrintExporter2;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.PartialDateCellEditor;

@@ -1,12 +1,12 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.analyse.AnalysisEntry;
 import com.calbetra.forms.model.FormContainer;
 import com.calbetra.forms.model.FormRowSource;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
-import com.calbetra.swing.table.TableModelBase;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
 
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Read-only table over rows from a FormRowSource; rows stay empty until updateLazy copies them in,
  * and disconnect empties them again.
  */
-public class LazyFormTableModel extends TableModelBase implements FormTableModel, FormContainer
+public class LazyFormTableModel extends BaseTableModel2 implements FormTableModel, FormContainer
 {
 	private static final String DASH_COLUMN_KEY = "dash";
 	private static final String TEXT_COLUMN_KEY = "text";

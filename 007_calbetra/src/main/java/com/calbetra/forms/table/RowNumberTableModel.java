@@ -8,7 +8,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableModelBase;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.awt.Color;
 
@@ -16,7 +16,7 @@ import java.awt.Color;
  * Wraps a table model and puts a read-only row number column at index 0, so every column index
  * passed to the wrapped model is shifted down by one.
  */
-public class RowNumberTableModel extends TableModelBase
+public class RowNumberTableModel extends BaseTableModel2
   implements FormTableModel, FormContainer, IFTableModelListener {
   public static final String indexColumnName = "index";
 
@@ -216,9 +216,9 @@ public class RowNumberTableModel extends TableModelBase
   {
     if (!isConnected() || updatingRow) return;
 
-    fireRowsInserted(e.getFirstRow(), e.getLastRow());
+    fireRowsInserted(e.getStart(), e.getEnd());
     // renumber the rest of the table
-    for(int i = e.getLastRow()+1; i < getRowCount(); i++) {
+    for(int i = e.getEnd()+1; i < getRowCount(); i++) {
       fireCellUpdated(i,0);
     }
 
@@ -231,8 +231,8 @@ public class RowNumberTableModel extends TableModelBase
   public void onCellsUpdated(IFTableModelEvent e) {
     if (! isConnected() ) return;
 
-    int maxRowToUpdate = e.getFirstRow();
-    int currentRow = e.getFirstRow();
+    int maxRowToUpdate = e.getStart();
+    int currentRow = e.getStart();
     // Only one row is updated here: both row bounds come from the event's first row, and the
     // column is held in minRowToUpdate.
     int minRowToUpdate = e.getColumn();
@@ -264,11 +264,11 @@ public class RowNumberTableModel extends TableModelBase
 
   public void onRowsUpdated( com.calbetra.swing.event.IFTableModelEvent e) {
     if (! isConnected() ) return;
-    fireRowsUpdated(e.getFirstRow(), e.getLastRow());
+    fireRowsUpdated(e.getStart(), e.getEnd());
     // The event may give its rows in either order, so the range is normalised before the index
     // cells are repainted.
-    int minRow = Math.min( e.getFirstRow(), e.getLastRow() );
-    int maxRow = Math.max( e.getFirstRow(), e.getLastRow() );
+    int minRow = Math.min( e.getStart(), e.getEnd() );
+    int maxRow = Math.max( e.getStart(), e.getEnd() );
     for(int i = minRow; i<=maxRow; i++)
     {
       fireCellUpdated(i,0);
@@ -277,9 +277,9 @@ public class RowNumberTableModel extends TableModelBase
 
   public void onRowsDeleted( com.calbetra.swing.event.IFTableModelEvent e) {
     if (! isConnected() ) return;
-    fireRowsDeleted(e.getFirstRow(), e.getLastRow());
+    fireRowsDeleted(e.getStart(), e.getEnd());
     // renumber the rest of the table
-    for(int i = e.getLastRow(); i < getRowCount(); i++)
+    for(int i = e.getEnd(); i < getRowCount(); i++)
     {
       fireCellUpdated(i,0);
     }

@@ -1,13 +1,13 @@
 package com.calbetra.model.ascii;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.DomParser;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelBase;
-import com.calbetra.model.IndexedPath;
-import com.calbetra.model.ListContainer;
+import com.calbetra.model.ModelUtils;
+import com.calbetra.model.SimpleList;
 import com.calbetra.model.ModelInstanceController;
 import com.calbetra.swing.event.IFModelListener;
 
@@ -197,7 +197,7 @@ public abstract class AsciiImportModel extends ModelBase implements IFDocumentMo
             if (convertible) {
               newValue = convertSpecial2(convertStr, newValue);
             }
-            setInstanceValue(parent, IndexedPath.of(targetID, ind), newValue);
+            setInstanceValue(parent, ModelUtils.replaceIndex(targetID, ind), newValue);
           }
         } else {
           // Outside an instance only the single record at getSingleIndex() is used.
@@ -211,7 +211,7 @@ public abstract class AsciiImportModel extends ModelBase implements IFDocumentMo
         // The list container is created once, so several list elements with the same target id
         // append into the same list.
         if (!hasValueContainer(targetID)) {
-          addValueContainer(targetID, new ListContainer());
+          addValueContainer(targetID, new SimpleList());
         }
         for (int i = getFirstIndex(); hasValue(sourceID + "." + i); i++) {
           int ind = i - getFirstIndex();

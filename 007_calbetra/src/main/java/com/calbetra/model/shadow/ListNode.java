@@ -3,10 +3,10 @@ package com.calbetra.model.shadow;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.ChangeListener;
 import com.calbetra.model.ChangeSource;
-import com.calbetra.model.EntryException;
+import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.IFModel;
@@ -135,8 +135,8 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	        // decremented instead of x being incremented.
 	        for (; x < counter; counter--)
 				removeEntryAt(x);
-		} catch (EntryException bre){
-			ErrorLog.log(bre);
+		} catch (ModelException bre){
+			ErrorLog.exception(bre);
 		}
     }
 
@@ -290,7 +290,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 						tsize--;
 						template.removeEntryAt(tsize);
 					}
-				} catch (EntryException ex) {
+				} catch (ModelException ex) {
 					// After a failed resize tsize still counts the entries already added or
 					// removed, so the apply loop runs on a partly resized template.
 					ErrorLog.report(ex);
@@ -356,7 +356,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             // The event reports the last index even though the entry was inserted at idx.
             fireAdded(size() - 1);
         } catch (Exception e) {
-            ErrorLog.log(e);
+            ErrorLog.exception(e);
         }
     }
 
@@ -378,9 +378,9 @@ public class ListNode extends ShadowNodeBase implements IFList {
             notifyListeners();
             fireAdded(size() - 1);
         } catch (ArrayIndexOutOfBoundsException aioobe) {
-            ErrorLog.log(aioobe);
+            ErrorLog.exception(aioobe);
         } catch (Exception e) {
-            ErrorLog.log(e);
+            ErrorLog.exception(e);
         }
     }
 
@@ -401,9 +401,9 @@ public class ListNode extends ShadowNodeBase implements IFList {
             // The event reports the last index, not idx.
             fireAdded(size() - 1);
         } catch (ArrayIndexOutOfBoundsException aioobe) {
-            ErrorLog.log(aioobe);
+            ErrorLog.exception(aioobe);
         } catch (Exception e) {
-            ErrorLog.log(e);
+            ErrorLog.exception(e);
         }
     }
 
@@ -431,7 +431,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             notifyListeners();
             fireAdded(size() - 1);
         } catch (Exception e) {
-            ErrorLog.log(e);
+            ErrorLog.exception(e);
         }
         
     }
@@ -536,7 +536,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             }
             return BooleanUtil.toResult(accu);
         } catch (ClassCastException cce) {
-            ErrorLog.log(cce);
+            ErrorLog.exception(cce);
             return null;
         }
     }
@@ -632,7 +632,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * Removes the entry at idx, and notifies the list's listeners and
 	 * the parent of the list
 	 */
-    public void removeEntryAt(int idx) throws EntryException {
+    public void removeEntryAt(int idx) throws ModelException {
         // An invalid idx gives a null entry and the cast below throws NullPointerException.
         IFListElement e = getEntry(idx);
         ((ChangeSource)e).removeListener(this);
@@ -792,7 +792,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             n.update((ChangeSource) null);
     
         } catch (Exception e) {
-            ErrorLog.log(e);
+            ErrorLog.exception(e);
         }
     }
 
@@ -938,7 +938,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
                 // once finished, delete all remaining elements
                 for (int i = destElement; i < len; i++)
                     removeEntryAt(destElement);
-            } catch (EntryException be) {
+            } catch (ModelException be) {
                 ErrorLog.logMessage("ListNode.executeFilter() - List is corrupt"); 
             }
         } finally {

@@ -1,7 +1,7 @@
 package com.calbetra.model.shadow;
 
-import com.calbetra.font.DateParser;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.CalendarUtil;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
@@ -203,7 +203,7 @@ public class ShadowNode extends ShadowNodeBase
                 }
                 // A blank or all-whitespace string converts to null rather than to a date.
                 if (param != null && param.length() > 0) {
-                    return DateParser.parse(param);
+                    return CalendarUtil.parseDate(param);
                 } else {
                     return null;
                 }

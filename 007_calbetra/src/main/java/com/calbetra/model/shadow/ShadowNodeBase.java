@@ -1,6 +1,6 @@
 package com.calbetra.model.shadow;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;

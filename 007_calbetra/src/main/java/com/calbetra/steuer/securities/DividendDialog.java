@@ -1,8 +1,8 @@
 package com.calbetra.steuer.securities;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.font.FileUtil;
-import com.calbetra.model.ListContainer;
+import com.calbetra.model.SimpleList;
 import com.calbetra.resources.Resources;
 import com.calbetra.steuer.database.Database;
 import com.calbetra.swing.IFDialog;
@@ -100,7 +100,7 @@ public class DividendDialog
 
     public void save()
       {
-        ((DividendTableModel)getTable().getTableModel()).applyChanges();
+        ((DividendTableModel)getTable().getModel()).applyChanges();
       }
 
     public void loadData()
@@ -156,7 +156,7 @@ public class DividendDialog
           {
             // A failure here is only logged; pack and setModified still run, so the dialog opens
             // with whatever table state exists.
-            ErrorLog.log(e);
+            ErrorLog.exception(e);
           }
         pack();
         setModified(isModified());
@@ -223,14 +223,14 @@ public class DividendDialog
         remarksColumn.setReadonly(true);
         getTable().addColumn(remarksColumn);
         // The list order must match the order of the array handed to DividendTableModel below.
-        ListContainer exDates = new ListContainer();
-        ListContainer payDates = new ListContainer();
-        ListContainer coupons = new ListContainer();
-        ListContainer currencies = new ListContainer();
-        ListContainer paymentValues = new ListContainer();
-        ListContainer chfValues = new ListContainer();
-        ListContainer signValues = new ListContainer();
-        ListContainer legends = new ListContainer();
+        SimpleList exDates = new SimpleList();
+        SimpleList payDates = new SimpleList();
+        SimpleList coupons = new SimpleList();
+        SimpleList currencies = new SimpleList();
+        SimpleList paymentValues = new SimpleList();
+        SimpleList chfValues = new SimpleList();
+        SimpleList signValues = new SimpleList();
+        SimpleList legends = new SimpleList();
         try
           {
             PreparedStatement paymentStatement = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
@@ -278,7 +278,7 @@ public class DividendDialog
         // The int array {1, 0} is passed to the model as is; its meaning lies in
         // DividendTableModel.
         DividendTableModel model = new DividendTableModel((SecurityModel)getModel(),
-          new ListContainer[]{exDates, payDates, coupons, currencies, paymentValues, chfValues, signValues, legends},
+          new SimpleList[]{exDates, payDates, coupons, currencies, paymentValues, chfValues, signValues, legends},
           new int[]{1, 0}, decimals);
         getTable().setTableModel(model);
       }
@@ -302,10 +302,10 @@ public class DividendDialog
         IFTableColumn remarksColumn = new TextAreaTableColumn(Resources.getString("valor.table.remarks"),-1,30);
         remarksColumn.setReadonly(true);
         getTable().addColumn(remarksColumn);
-        ListContainer payDates = new ListContainer();
-        ListContainer paymentValues = new ListContainer();
-        ListContainer signValues = new ListContainer();
-        ListContainer legends = new ListContainer();
+        SimpleList payDates = new SimpleList();
+        SimpleList paymentValues = new SimpleList();
+        SimpleList signValues = new SimpleList();
+        SimpleList legends = new SimpleList();
         try
           {
             PreparedStatement paymentStatement = connection.prepareStatement("SELECT * FROM PAYMENT WHERE VALORNUMBER = ?");
@@ -342,7 +342,7 @@ public class DividendDialog
           }
         // new int[1] is a single 0, unlike {1, 0} in the shares layout.
         DividendTableModel model = new DividendTableModel((SecurityModel)getModel(),
-          new ListContainer[]{payDates, paymentValues, signValues, legends},
+          new SimpleList[]{payDates, paymentValues, signValues, legends},
           new int[1], decimals);
         getTable().setTableModel(model);
       }

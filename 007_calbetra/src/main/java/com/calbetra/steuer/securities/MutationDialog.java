@@ -1,8 +1,8 @@
 package com.calbetra.steuer.securities;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.DateParser;
-import com.calbetra.font.FileUtil;
+import com.calbetra.util.CalendarUtil;
+import com.calbetra.util.StringUtils;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.resources.Resources;
 import com.calbetra.swing.IFDialog;
@@ -107,7 +107,7 @@ public class MutationDialog extends IFDialog
                 return false;
               }
 
-            MutationTableModel model = (MutationTableModel) getTable().getTableModel();
+            MutationTableModel model = (MutationTableModel) getTable().getModel();
             int amountIndex = model.getColumnIndex("amount");
             int actionIndex = model.getColumnIndex("what");
 
@@ -136,7 +136,7 @@ public class MutationDialog extends IFDialog
                     Object date = model.getValue(row, model.getColumnIndex("date"));
                     if (date != null)
                       {
-                        String[] args = {DateParser.formatDate(date)};
+                        String[] args = {CalendarUtil.formatDate(date)};
                         Dialogs.showMessage(Resources.getString(), this, "valueon.negative", args);
                       }
                     else
@@ -353,8 +353,8 @@ public class MutationDialog extends IFDialog
         String[] args = {amountField};
         // The text is formatted in place, so calling loadData a second time would find no
         // placeholder left.
-        getBeginRadio().setText(FileUtil.format(getBeginRadio().getText(), args));
-        getEndRadio().setText(FileUtil.format(getEndRadio().getText(), args));
+        getBeginRadio().setText(StringUtils.formatTemplate(getBeginRadio().getText(), args));
+        getEndRadio().setText(StringUtils.formatTemplate(getEndRadio().getText(), args));
 
         // Data columns
         DateColumn col = new DateColumn(amountField, "amount", 13);
@@ -430,7 +430,7 @@ public class MutationDialog extends IFDialog
               };
             // Every row change recomputes the derived field, so the derived field always follows
             // the table.
-            getTable().getTableModel().addModelListener(modelListener);
+            getTable().getModel().addModelListener(modelListener);
           }
         else
           {
@@ -505,7 +505,7 @@ public class MutationDialog extends IFDialog
             valor.setFirstMutationFlag(BooleanUtil.toFloat(getBeginValueField().getValue()) == 0);
             valor.setLastMutationFlag(BooleanUtil.toFloat(getEndValueField().getValue()) == 0);
           }
-        MutationTableModel model = (MutationTableModel) getTable().getTableModel();
+        MutationTableModel model = (MutationTableModel) getTable().getModel();
         model.saveChanges();
       }
 
@@ -531,7 +531,7 @@ public class MutationDialog extends IFDialog
           }
 
         // Apply delta
-        IFTableModel model = getTable().getTableModel();
+        IFTableModel model = getTable().getModel();
         int actionIndex = model.getColumnIndex("what");
         int amountIndex = model.getColumnIndex("amount");
         // Unlike validateInput, this loop includes working rows. Rows without an amount are
@@ -619,7 +619,7 @@ public class MutationDialog extends IFDialog
         if (helpButton == null)
           {
             helpButton = new IFHelpButton();
-            helpButton.setHelpTopic("wv_mutations");
+            helpButton.showHelp("wv_mutations");
           }
         return helpButton;
       }

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.securities;
 
 import com.calbetra.descriptor.DescriptorLoader;
-import com.calbetra.font.DateParser;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFModelSupport;
@@ -275,7 +275,7 @@ public static final String[] ROW_KEYS_TAX = {
           // the same format to be found.
           if (useCache
               && amountOverrides != null) {
-              String dateKey = DateParser.format(p_date);
+              String dateKey = CalendarUtil.formatDate(p_date);
               Object override = amountOverrides.get(dateKey);
               if (override != null) {
                   return (Number)override;
@@ -2111,7 +2111,7 @@ public static final String[] ROW_KEYS_TAX = {
               String dateText = null;
               String amountText = null;
               if (dateValue != null) {
-                  dateText = DateParser.format(dateValue);
+                  dateText = CalendarUtil.formatDate(dateValue);
               }
               if (amountValue instanceof Number) {
                   amountText = amountFormat.format(((Number)amountValue).longValue());

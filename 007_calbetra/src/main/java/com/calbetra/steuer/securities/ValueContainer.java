@@ -1,7 +1,7 @@
 package com.calbetra.steuer.securities;
 
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.event.ValueChangedEvent;

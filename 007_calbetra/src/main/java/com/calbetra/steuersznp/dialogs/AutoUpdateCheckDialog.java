@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp.dialogs;
 
+import com.calbetra.model.ModelContext;
 import com.calbetra.font.Dialogs;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFPreferencesModel;
@@ -57,12 +58,12 @@ public class AutoUpdateCheckDialog extends IFDialog {
 	 */
 	private IFCheckBox getDontShowCheck() {
 		// Lazy getter. Every later call returns the same instance, so the listener added in
-		// initialize() and the state read in handleAction() belong to this one checkbox.
+		// initialize() and the state read in executeCommand() belong to this one checkbox.
 		if (dontShowCheck == null) {
 			dontShowCheck = new IFCheckBox();
 			dontShowCheck.setName("DontShowCheck");
 			dontShowCheck.setText("Nicht mehr nachfragen");
-			// handleAction() matches on this command string. Changing it here without changing it
+			// executeCommand() matches on this command string. Changing it here without changing it
 			// there makes the checkbox stop saving.
 			dontShowCheck.setActionCommand("DONT_SHOW");
 		}
@@ -201,7 +202,7 @@ public class AutoUpdateCheckDialog extends IFDialog {
 		this.setTitle("Automatischer Updatecheck");
 		this.setContentPane(getContentPanel());
 		// The checkbox is the only control wired to this dialog's listener. Any other action falls
-		// through to the superclass in handleAction().
+		// through to the superclass in executeCommand().
 		getDontShowCheck().addActionListener(this);
 		pack();
 		pack();
@@ -212,7 +213,7 @@ public class AutoUpdateCheckDialog extends IFDialog {
 	 * The "don't ask again" state is written to preferences on every toggle, not when the dialog
 	 * closes. Unticking the box before closing therefore restores "ask again".
 	 */
-	public void handleAction(Component source, String actionCommand, Object data) {
+	public void executeCommand(Component source, String actionCommand, Object data) {
 		boolean dontAskAnymore;
 		if (actionCommand.equals("DONT_SHOW")) {
 			dontAskAnymore = getDontShowCheck().isSelected();
@@ -223,7 +224,7 @@ public class AutoUpdateCheckDialog extends IFDialog {
 				Dialogs.showMessage(source,"Sie können diese Frage in den Voreinstellungen wieder aktivieren");
 			}
 			
-			IFModel model = getModel();
+			ModelContext model = getModel();
 			if (model != null) {
 				// The preference is stored inverted: ticked means "updatesautocheckquestion" =
 				// false. NoviceUserFrame reads it with a default of true, so the question appears
@@ -231,7 +232,7 @@ public class AutoUpdateCheckDialog extends IFDialog {
 				model.getApplication().getPreferences().setBoolean("updatesautocheckquestion", !dontAskAnymore);
 			}
 		} else
-			super.handleAction(source, actionCommand, data);
+			super.executeCommand(source, actionCommand, data);
 	}
 	
 	/**

@@ -483,7 +483,7 @@ public class NoviceUserFrame extends IFFrame {
 				if (((IFPreferencesModel)NoviceUserFrame.this.getModel()).getBoolean("updatesautocheck", false)) {
 					// This triggers the same command as the update button, with this frame as the
 					// source.
-					NoviceUserFrame.this.handleAction(NoviceUserFrame.this, "CHECK_UPDATE", null);
+					NoviceUserFrame.this.executeCommand(NoviceUserFrame.this, "CHECK_UPDATE", null);
 				}
 			}
 		});

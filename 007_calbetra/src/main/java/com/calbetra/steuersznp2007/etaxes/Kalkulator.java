@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2007.etaxes;
 
+import com.calbetra.model.ModelContext;
+import com.calbetra.steuersznp2008.etaxes.Rueckerstattungskalkulator;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormsDocument;
@@ -1266,11 +1268,11 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 
     	// Civil status code "2" is used only for exactly "Verheiratet". Otherwise, a non-zero
     	// child count gives "3" and zero gives "1".
-    	if (("Verheiratet").equals((String) getModel().getValue("X_ZIVST02"))) {
+    	if (("Verheiratet").equals((String) getModel().getTempValue("X_ZIVST02"))) {
     		getZivilstandField().setValue("Verheiratet");
     		civilStatusCode = CODE_MARRIED;
     	} else {
-            boolean hasKids = BooleanUtil.toInt((Object) (Number) getModel().getValue("K4_SAKIN02")) != 0;
+            boolean hasKids = BooleanUtil.toInt((Object) (Number) getModel().getTempValue("K4_SAKIN02")) != 0;
             if (hasKids) {
             	getZivilstandField().setValue("Ledig mit Kindern");
             	civilStatusCode = CODE_SINGLE_WITH_CHILDREN;
@@ -1287,7 +1289,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     	getKonfKathField().setValue(new Long(roemKathCount));
     	getKonfAndereField().setValue(new Long(otherConfessionCount));
         
-        Object cval = getModel().getValue("W1_WOHNSITZ02");
+        Object cval = getModel().getTempValue("W1_WOHNSITZ02");
         // The residence is preselected only if it appears in the loaded Gemeinde list. The first
         // calculation runs only in that case. Otherwise the result fields stay unfilled until the
         // user picks a Gemeinde.
@@ -1391,12 +1393,12 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      * name is copied from the footer value K1_Fusszeile.
      */
     public void saveValues() {
-        getModel().setValue("Kalk1_Zivilstand", getZivilstandField().getValue());
-        getModel().setValue("Kalk1_Gemeinde", getGemeindeCombo().getValue());
-        getModel().setValue("Kalk1_Name", getModel().getValue("K1_Fusszeile"));
-        getModel().setValue("Kalk1_KonfessionKath", getKonfKathField().getValue());
-        getModel().setValue("Kalk1_KonfessionRef", getKonfReformiertField().getValue());
-        getModel().setValue("Kalk1_KonfessionAndere", getKonfAndereField().getValue());
+        getModel().setTempValue("Kalk1_Zivilstand", getZivilstandField().getValue());
+        getModel().setTempValue("Kalk1_Gemeinde", getGemeindeCombo().getValue());
+        getModel().setValue("Kalk1_Name", getModel().getTempValue("K1_Fusszeile"));
+        getModel().setTempValue("Kalk1_KonfessionKath", getKonfKathField().getValue());
+        getModel().setTempValue("Kalk1_KonfessionRef", getKonfReformiertField().getValue());
+        getModel().setTempValue("Kalk1_KonfessionAndere", getKonfAndereField().getValue());
     }
 
     /**
@@ -1492,7 +1494,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      * from 1 Jan 1990 (1988 + 2) to 31 Dec 2007 (2005 + 2).
      */
     private void loadPersonData(String personIndex) {
-    	IFModel model = getModel();
+    	ModelContext model = getModel();
     	
     	// The counters are reset first, so calling this again recounts from zero instead of adding
     	// to the previous totals.

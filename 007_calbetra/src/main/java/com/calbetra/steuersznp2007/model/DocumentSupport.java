@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2007.model;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlParser;
 import com.calbetra.dom.ElementEnumeration;
-import com.calbetra.dom.XmlNode;
+import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.dialogs.WizardButtonPanel;
 import com.calbetra.forms.mask.FormMask;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
@@ -213,7 +213,7 @@ public class DocumentSupport extends FormsModelSupport {
 
 	public void initFromDocument(BaseApplication application, Document document, IFNodeFactory factory) {
 		Element metaElement = document.getElementById("META_MODELVersion");
-		String version = XmlNode.getTextContent(metaElement);
+		String version = BaseNode.getText(metaElement);
 		// Versions are compared as strings; this matches date order only because every version is
 		// an eight-digit yyyymmdd value. A missing META_MODELVersion element or empty text makes
 		// this comparison fail or treat the document as older.
@@ -308,7 +308,7 @@ public class DocumentSupport extends FormsModelSupport {
 
 			// The reached version is written back even when the chain stopped early, so a later
 			// load does not repeat steps already applied.
-			XmlNode.setElementText(metaElement, version);
+			BaseNode.setElementText(metaElement, version);
 
 			// migration did not reach the current version
 			if (!version.equals(MODEL_VERSION)) {

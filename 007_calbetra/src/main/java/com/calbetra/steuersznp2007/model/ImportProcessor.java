@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.model;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.imports.DocumentImportNode;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
 import com.calbetra.forms.model.FormNode;
@@ -8,7 +8,7 @@ import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.IndexedPath;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuersznp2007.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData;
@@ -345,7 +345,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 				try {
 					tmp.close();
 				} catch (SQLException e) {
-					ErrorLog.log(e);
+					ErrorLog.exception(e);
 				}
 			}
 		}
@@ -468,7 +468,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 					try {
 						tmp.close();
 					} catch (SQLException e) {
-						ErrorLog.log(e);
+						ErrorLog.exception(e);
 					}
 				}
 			}
@@ -549,7 +549,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 					tmp.close();
 				}
 			} catch (SQLException e) {
-				ErrorLog.log(e);
+				ErrorLog.exception(e);
 			}
 		}
 	}
@@ -584,7 +584,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 		FormsetNode toFormSet = (FormsetNode)((FormNode)toModel.getValueContainer(taxFormCode)).getParentNode();
 		
 		for (int i=fromForm.getInstanceCount()-1; i>=0; i--) {
-			Number val = (Number)fromModel.getValue(IndexedPath.format(taxFormCode + ".._STEUER02", i));
+			Number val = (Number)fromModel.getValue(ModelUtils.replaceIndex(taxFormCode + ".._STEUER02", i));
 			
 			if ((val == null) || (val.longValue() <= 0)) {
 				
@@ -599,14 +599,14 @@ public class ImportProcessor implements IFExtraImportProcessor
 				/* "Bemerkung zu Zuschlag", ZK4-K2-GW3 
 				 * Normalize the surcharge texts of the instances taken over.
 				 */
-				normalizeAgriculturalValue(toModel, IndexedPath.format(taxFormCode + ".._ZuschlagBundMietwert", i));
-				normalizeAgriculturalValue(toModel, IndexedPath.format(taxFormCode + ".._ZuschlagBundWohnrecht", i));
+				normalizeAgriculturalValue(toModel, ModelUtils.replaceIndex(taxFormCode + ".._ZuschlagBundMietwert", i));
+				normalizeAgriculturalValue(toModel, ModelUtils.replaceIndex(taxFormCode + ".._ZuschlagBundWohnrecht", i));
 
 				/* "Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts" 
 				 * becomes "Mietaufwand Erfolgsrechnung"
 				 */
-				if ("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts".equals(toModel.getValue(IndexedPath.format(taxFormCode + ".._ERFremdart", i)))) {
-					toModel.setValue(IndexedPath.format(taxFormCode + ".._ERFremdart", i), 
+				if ("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts".equals(toModel.getValue(ModelUtils.replaceIndex(taxFormCode + ".._ERFremdart", i)))) {
+					toModel.setValue(ModelUtils.replaceIndex(taxFormCode + ".._ERFremdart", i), 
 							"Mietaufwand Erfolgsrechnung");
 				}
 			}
@@ -663,7 +663,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 		FormNode anz = (FormNode) toModel.getValueContainer("F101");
 		int n = anz.getInstanceCount();
 		for (int i=0; i<n; i++) {
-			String id = IndexedPath.format("F101.._INHABER", i);
+			String id = ModelUtils.replaceIndex("F101.._INHABER", i);
 			IFValueContainer val3 = toModel.getValueContainer(id);
 			Object n2 = val3.getValue();
 			if (n2 instanceof String) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.model;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.swing.IFNumberField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.ColumnTotalizer;

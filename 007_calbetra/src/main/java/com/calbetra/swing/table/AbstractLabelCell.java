@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.font.ColorDefaults;
-import com.calbetra.marker.Marker;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.IFModel;
 import com.calbetra.swing.event.InputValueListener;
 
@@ -212,7 +212,7 @@ implements IFTableCell
   
   public void setModelId(String modelId){}
   
-  public void showAsMarked(Marker marker){}
+  public void showAsMarked(TooltipSpec marker){}
   public void showAsUnmarked(){}
   
   public int getUpdateMode()

@@ -30,9 +30,9 @@ public class BlankTableColumn extends IFTableColumn
         cell.setPreferredSize(new Dimension(getWidth(), cell.getPreferredSize().height));
         cell.setMinimumSize(new Dimension(getWidth(), cell.getMinimumSize().height));
 
-        if (cellBackground != null)
+        if (background != null)
         {
-            cell.setBackground(cellBackground);
+            cell.setBackground(background);
         }
         else
         {

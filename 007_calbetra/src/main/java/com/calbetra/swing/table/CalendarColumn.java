@@ -38,9 +38,9 @@ public class CalendarColumn extends IFTableColumn
     // The placeholder text is shown until a value is set on the label.
     label.setText("X");
 
-    if (cellBackground != null) label.setBackground(cellBackground);
+    if (background != null) label.setBackground(background);
 
-    label.setHorizontalAlignment(horizontalAlignment);
+    label.setHorizontalAlignment(alignment);
 
     return label;
   }

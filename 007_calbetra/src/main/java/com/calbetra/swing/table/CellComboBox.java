@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 import com.calbetra.swing.IFComboBox;
 
 import java.awt.Color;
@@ -99,7 +99,7 @@ public class CellComboBox extends IFComboBox implements IFTableCell
     public void updateUI() {
     	// The compact UI is used only when the platform does not use GIF icons; otherwise the
     	// look-and-feel UI is kept.
-    	if (PlatformUtils.usesGifIcons()) {
+    	if (TableHolder.usesGifIcons()) {
     		super.updateUI();
     	} else {
     		setUI(new CompactComboBoxUI());

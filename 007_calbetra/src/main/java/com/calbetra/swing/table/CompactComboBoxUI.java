@@ -25,7 +25,7 @@ import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.basic.BasicComboPopup;
 
 import com.calbetra.font.ColorDefaults;
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 
 /**
  * UI for IFComboBox that provides a more compact look.
@@ -462,7 +462,7 @@ public class CompactComboBoxUI extends BasicComboBoxUI {
             super.keyPressed(e);
             // The extra up and down stepping applies only on macOS; elsewhere the base handling
             // alone decides.
-            if ( !PlatformUtils.isMacOS() ) return;
+            if ( !TableHolder.isMacOS() ) return;
             
             // A key already consumed by the base handler is not moved a second time.
             if ( ( !e.isConsumed() ) && 

@@ -1,8 +1,8 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.font.ErrorLog;
-import com.calbetra.model.EntryException;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
@@ -243,7 +243,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
           {
             sourceColumn.removeEntryAt(rowCount);
           } 
-          catch (EntryException e)
+          catch (ModelException e)
           {
             ErrorLog.log("Trying to remove too many rows in IFCopyTableModel.save()");
             break;
@@ -284,7 +284,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
           {
             sourceColumn.removeEntryAt(rowCount);
           }
-          catch (EntryException e)
+          catch (ModelException e)
           {
             ErrorLog.log("Trying to remove too many rows in IFCopyTableModel.save()");
             break;

@@ -35,8 +35,8 @@ public class DateColumn2 extends IFTableColumn {
 
 	public IFTableCell getCellRenderer() {
 		// The renderer is rebuilt on every call, so column settings changed later take effect.
-		DateCellEditor ce = new DateCellEditor(IFTable.getSharedFlag());
-		if (!hideFocusBorder) {
+		DateCellEditor ce = new DateCellEditor(IFTable.isGlobalFlag());
+		if (!nativeCellBorders) {
 			ce.setBorder(IFTableCell.FOCUS_BORDER);
 		}
 		ce.setReadonly(readonly); 
@@ -46,7 +46,7 @@ public class DateColumn2 extends IFTableColumn {
 		ce.setMaxChars(maxChars);
 		ce.setAllowEmpty(allowEmpty);
 		if (background != null) ce.setBackground(background);
-		ce.setHorizontalAlignment(horizontalAlignment);
+		ce.setHorizontalAlignment(alignment);
 		ce.setEditMode(false);
 		ce.setFormatStyle(formatStyle);
 		return ce;

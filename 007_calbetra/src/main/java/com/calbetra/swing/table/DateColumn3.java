@@ -40,9 +40,9 @@ public class DateColumn3 extends IFTableColumn
     DateCell label = new DateCell();
     label.setText("X");
 
-    if (cellBackground != null) label.setBackground(cellBackground);
+    if (background != null) label.setBackground(background);
 
-    label.setHorizontalAlignment(horizontalAlignment);
+    label.setHorizontalAlignment(alignment);
 
     return label;
   }

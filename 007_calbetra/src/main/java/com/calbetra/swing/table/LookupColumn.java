@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 
 import javax.swing.JComponent;
 
@@ -88,8 +88,8 @@ public class LookupColumn extends IFTableColumn {
 	public IFTableCell getCellRenderer() {
 		CellComboBox result = new CellComboBox(new ComboListModel(lookup));
 
-	    	if (noBorder==false) {
-			if (PlatformUtils.usesGifIcons())
+	    	if (nativeCellBorders==false) {
+			if (TableHolder.usesGifIcons())
 		    		result.setBorder(IFTableCell.NULL_BORDER);
 			else
 		    		result.setBorder(IFTableCell.FOCUS_BORDER);
@@ -106,7 +106,7 @@ public class LookupColumn extends IFTableColumn {
 				result.setBackground(background);
 		}
 		// When this platform flag is set, every renderer is disabled.
-		if (PlatformUtils.enabled) {
+		if (TableHolder.enabled) {
 			result.setEnabled(false);
 		}
 		return result;

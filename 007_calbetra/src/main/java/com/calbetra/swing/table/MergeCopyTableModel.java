@@ -1,10 +1,10 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.font.ErrorLog;
-import com.calbetra.model.EntryException;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.util.Vector;
 
@@ -48,7 +48,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 	private int unassignedRowCount = 0;
 	private int[] sourceRowCounts;
 	private int[] minRowCounts;
-	private IFModel model;
+	private ModelContext model;
 	private boolean sourcesInitialized = false;
 	private boolean columnsBuilt = false;
 
@@ -56,11 +56,11 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 	//--------------------------------------------------
 	// Implementation
 	
-	public MergeCopyTableModel (IFModel model, boolean rowHeaders) {
+	public MergeCopyTableModel (ModelContext model, boolean rowHeaders) {
 		this(model, rowHeaders, null);
 	}
 	
-	public MergeCopyTableModel (IFModel model, boolean rowHeaders, IFList[] columnSet) {
+	public MergeCopyTableModel (ModelContext model, boolean rowHeaders, IFList[] columnSet) {
 		super(rowHeaders);
 		
 		this.model = model;
@@ -70,11 +70,11 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 		}
 	}
 	
-	public MergeCopyTableModel (IFModel model, IFTableModel[] sourceTables, boolean rowHeaders) {
+	public MergeCopyTableModel (ModelContext model, IFTableModel[] sourceTables, boolean rowHeaders) {
 		this(model, null, sourceTables, rowHeaders);
 	}	
 
-	public MergeCopyTableModel (IFModel model, IFTableModel unassignedTable, IFTableModel[] sourceTables, boolean rowHeaders) {
+	public MergeCopyTableModel (ModelContext model, IFTableModel unassignedTable, IFTableModel[] sourceTables, boolean rowHeaders) {
 		super(rowHeaders);
 		
 		this.model = model;
@@ -176,7 +176,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 		}
 		// Builds one table column by stacking the unassigned part, then each source's part. A null
 		// source column becomes empty entries so that rows stay aligned.
-		IFList wholeCol = (IFList)model.createValueContainer("list");
+		IFList wholeCol = (IFList)model.getElement("list");
 		wholeCol.setEntryType(entryType);
 		
 		if (unassignedColumn != null) {
@@ -275,7 +275,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 		}
 		hiddenColumnSets.addElement(columnSet);
 
-		IFList wholeCol = (IFList)model.createValueContainer("list");
+		IFList wholeCol = (IFList)model.getElement("list");
 		wholeCol.setEntryType(entryType);
 
 		for (int i=0; i<sourceCount; i++) {
@@ -311,7 +311,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 		// 0..primaryDimensionCount-1 and secondary ones take hidden indexes
 		// 0..secondaryDimensionCount-1. This matches columnOffset.
 		for (int i=0; i<dimensions.size(); i++) {
-			IFList col = (IFList)model.createValueContainer("list");
+			IFList col = (IFList)model.getElement("list");
 			col.setEntryType("string");
 			fillDimensionValues(col, i);
 			if (workingRowCount > 0) {
@@ -640,7 +640,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 								// Always removes at the same index, because each removal shifts
 								// the next surplus entry into it.
 								col.removeEntryAt(actualRowCount);
-							} catch (EntryException e) {
+							} catch (ModelException e) {
 								ErrorLog.log("WARNING - trying to remove too many rows in DialogTableModel.save()");
 								break;
 							}
@@ -659,7 +659,7 @@ public class MergeCopyTableModel extends AbstractCopyTable {
 						for (int k=0; k<sourceRowCounts[i]-actualRowCount; k++) {
 							try {
 								col.removeEntryAt(actualRowCount);
-							} catch (EntryException e) {
+							} catch (ModelException e) {
 								ErrorLog.log("WARNING - trying to remove too many rows in DialogTableModel.save()");
 								break;
 							}

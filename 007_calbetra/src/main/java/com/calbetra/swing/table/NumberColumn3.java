@@ -28,7 +28,7 @@ public class NumberColumn3 extends IFTableColumn
   public NumberColumn3(Object identifier, int labelResID, int columns)
   {
     super(identifier, labelResID);
-    horizontalAlignment = SwingConstants.RIGHT;
+    alignment = SwingConstants.RIGHT;
 
     // The editor is built only to measure its preferred width for the given character count; the
     // maximum width is twice that.
@@ -42,7 +42,7 @@ public class NumberColumn3 extends IFTableColumn
   public NumberColumn3(Object identifier, String label, int columns)
   {
     super(identifier, label);
-    horizontalAlignment = SwingConstants.RIGHT;
+    alignment = SwingConstants.RIGHT;
 
     IntegerCellEditor cellEditor = new IntegerCellEditor();
     cellEditor.setColumns(columns);
@@ -57,14 +57,14 @@ public class NumberColumn3 extends IFTableColumn
   {
     // A fresh renderer is built on every call, so column settings changed later reach only cells
     // created after the change.
-    IntegerCellEditor renderer = new IntegerCellEditor(IFTable.getSharedFlag());
-    if (!noFocusBorder) renderer.setBorder(IFTableCell.FOCUS_BORDER);
+    IntegerCellEditor renderer = new IntegerCellEditor(IFTable.isGlobalFlag());
+    if (!nativeCellBorders) renderer.setBorder(IFTableCell.FOCUS_BORDER);
     renderer.setReadonly(readonly);
     renderer.setMandatory(mandatory);
-    renderer.setHorizontalAlignment(horizontalAlignment);
+    renderer.setHorizontalAlignment(alignment);
     renderer.setBold(bold);
 
-    if (cellBackground != null) renderer.setBackground(cellBackground);
+    if (background != null) renderer.setBackground(background);
     renderer.setEditable(editable);
     renderer.setMinValue(minValue);
     renderer.setMaxValue(maxValue);

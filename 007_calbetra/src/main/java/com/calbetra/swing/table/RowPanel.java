@@ -1,8 +1,8 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.marker.Marker;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.font.ColorDefaults;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
@@ -488,9 +488,9 @@ public class RowPanel extends IFPanel
     if (validator != null && !validator.validate(this, columnIndex, value)) {
       // invalid; restore old value to cell
       int modelColumnIndex = table.getColumn(columnIndex).getModelIndex();
-      cell.setValue(table.getTableModel().getValue(rowIndex, modelColumnIndex));
+      cell.setValue(table.getModel().getValue(rowIndex, modelColumnIndex));
     } else {
-      IFTableModel model = table.getTableModel();
+      IFTableModel model = table.getModel();
 
       int modelColumnIndex = table.getColumn(columnIndex).getModelIndex();
       int rowCount = model.getRowCount();
@@ -502,8 +502,8 @@ public class RowPanel extends IFPanel
       // A null commit reloads value and foreground from the model, which may have replaced the
       // null with its own value.
       if (value == null) {
-        setCellValue(columnIndex, table.getTableModel().getValue(rowIndex, modelColumnIndex));
-        setCellForeground(columnIndex, table.getTableModel().getForeground(rowIndex, modelColumnIndex));
+        setCellValue(columnIndex, table.getModel().getValue(rowIndex, modelColumnIndex));
+        setCellForeground(columnIndex, table.getModel().getForeground(rowIndex, modelColumnIndex));
       }
 
       // need to focus in shiny new cell?
@@ -567,7 +567,7 @@ public class RowPanel extends IFPanel
     }
   }
 
-  public void showCellAsMarked(final int columnIndex, Marker marker)
+  public void showCellAsMarked(final int columnIndex, TooltipSpec marker)
   {
     final IFTableCell cell = getCell(columnIndex);
     if (cell != null) {

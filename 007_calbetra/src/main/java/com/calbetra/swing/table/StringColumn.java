@@ -62,7 +62,7 @@ public class StringColumn extends IFTableColumn {
             tablecell.setBackground(background);
         else
             tablecell.setOpaque(false);
-        tablecell.setHorizontalAlignment(horizontalAlignment);
+        tablecell.setHorizontalAlignment(alignment);
         tablecell.setReadonly(readonly);
         return tablecell;
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 import com.calbetra.text.LocalText;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCommandFilter;
@@ -82,7 +82,7 @@ public class TableRowEditorPanel
       // getResource returns null when the icon path is missing, so the icon must exist on the
       // class path before the button is built.
       addRowButton.setIcon(new ImageIcon(getClass().getResource(
-          PlatformUtils.getIconPath(addRowIcon, 1, true))));
+          TableHolder.getIconPath(addRowIcon, 1, true))));
       addRowButton.setMargin(new Insets(0, 0, 0, 0));
       addRowButton.setBorderPainted(false);
       addRowButton.setContentAreaFilled(false);
@@ -98,7 +98,7 @@ public class TableRowEditorPanel
       deleteRowButton.setText("");
       deleteRowButton.setActionCommand("TAB_DEL_ROW");
       deleteRowButton.setIcon(new ImageIcon(getClass().getResource(
-          PlatformUtils.getIconPath(deleteRowIcon, 1, true))));
+          TableHolder.getIconPath(deleteRowIcon, 1, true))));
       deleteRowButton.setMargin(new Insets(0, 0, 0, 0));
       deleteRowButton.setBorderPainted(false);
       deleteRowButton.setContentAreaFilled(false);
@@ -114,7 +114,7 @@ public class TableRowEditorPanel
       moveDownButton.setText("");
       moveDownButton.setActionCommand("TAB_MOVE_DOWN");
       moveDownButton.setIcon(new ImageIcon(getClass().getResource(
-          PlatformUtils.getIconPath("navigate_down", 1, true))));
+          TableHolder.getIconPath("navigate_down", 1, true))));
       moveDownButton.setMargin(new Insets(0, 0, 0, 0));
       moveDownButton.setBorderPainted(false);
       moveDownButton.setContentAreaFilled(false);
@@ -130,7 +130,7 @@ public class TableRowEditorPanel
       moveUpButton.setText("");
       moveUpButton.setActionCommand("TAB_MOVE_UP");
       moveUpButton.setIcon(new ImageIcon(getClass().getResource(
-          PlatformUtils.getIconPath("navigate_up", 1, true))));
+          TableHolder.getIconPath("navigate_up", 1, true))));
       moveUpButton.setMargin(new Insets(0, 0, 0, 0));
       moveUpButton.setBorderPainted(false);
       moveUpButton.setContentAreaFilled(false);
@@ -344,13 +344,13 @@ public class TableRowEditorPanel
    * Shows proper status of the buttons
    */
   public void refresh() {
-    if (tableModel != null && tableModel.getTableModel() != null) {
+    if (tableModel != null && tableModel.getModel() != null) {
       // The selected view row is converted to a model row, so all bounds below compare against
       // model indices; with no selection the result is compared as -1, which fails every ">=
       // minRowCount" check when minRowCount is zero or more.
       int rowIndex = tableModel.convertRowIndex(tableModel.getSelectedRow());
-      int minRowCount = tableModel.getTableModel().getMinimumRowCount();
-      int maxRowCount = tableModel.getTableModel().getRowCount();
+      int minRowCount = tableModel.getModel().getMinimumRowCount();
+      int maxRowCount = tableModel.getModel().getRowCount();
 
       // Add stays enabled with no selection (-1) or with a selected row at or past the minimum row
       // count; unlike the other buttons it does not go through the command filter here.
@@ -360,7 +360,7 @@ public class TableRowEditorPanel
       // A self-extending model keeps one trailing row, so every upper bound below is one lower
       // than in the plain branch. With 5 rows, delete and copy allow indices below 4, move down
       // below 3, and move up from minRowCount + 1 up to 3.
-      if (tableModel.getTableModel().isSelfExtending()) {
+      if (tableModel.getModel().isSelfExtending()) {
         getDeleteRowButton().setEnabled(
             commandFilter.isCommandEnabled("TAB_DEL_ROW",
                 rowIndex >= minRowCount && rowIndex < (maxRowCount -1)));

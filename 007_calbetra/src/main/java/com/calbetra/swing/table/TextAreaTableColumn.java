@@ -43,7 +43,7 @@ public class TextAreaTableColumn extends IFTableColumn
     {
         TextAreaTableCell cell = new TextAreaTableCell();
 
-        if (!hideFocusBorder)
+        if (!nativeCellBorders)
         {
             cell.setBorder(IFTableCell.FOCUS_BORDER);
         }
@@ -53,9 +53,9 @@ public class TextAreaTableColumn extends IFTableColumn
         cell.setWrapText(wrapText);
         cell.setFitContent(fitContent);
 
-        if (cellBackground != null)
+        if (background != null)
         {
-            cell.setBackground(cellBackground);
+            cell.setBackground(background);
         }
 
         // Cells never size their own height; the column's settings above fully control the

@@ -47,9 +47,9 @@ public class TextFieldColumn extends IFTableColumn {
 
 	public IFTableCell getCellRenderer() {
 		TextFieldTableCell result = 
-            new TextFieldTableCell(IFTable.getSharedFlag());
+            new TextFieldTableCell(IFTable.isGlobalFlag());
 
-	    if (noBorder==false) {
+	    if (nativeCellBorders==false) {
 			result.setBorder(IFTableCell.FOCUS_BORDER);
 		}
 

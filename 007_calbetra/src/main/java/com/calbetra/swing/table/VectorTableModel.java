@@ -1,11 +1,11 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ListContainer;
+import com.calbetra.model.SimpleList;
 import com.calbetra.swing.event.ValueChangedListener;
 
 import java.util.Vector;
@@ -14,13 +14,13 @@ import java.util.Vector;
  * VectorTable model. Each table column is backed by a list container.
  */
  
-public class VectorTableModel extends TableModelBase
+public class VectorTableModel extends BaseTableModel2
 		implements Cloneable, IFValueContainer {
 
 	/**
-	 * One ListContainer per column; a row index selects the same position in every column.
+	 * One SimpleList per column; a row index selects the same position in every column.
 	 */
-	private ListContainer[]	columns;
+	private SimpleList[]	columns;
 	/**
 	 * Either 0 or 1; a 1 adds a ghost row below the data that turns real when a non-null value is
 	 * set into it.
@@ -30,7 +30,7 @@ public class VectorTableModel extends TableModelBase
 	/*
 	 * Constructs a vector table from columns
 	 */
-	public VectorTableModel(ListContainer[] columns, boolean selfExtending) {
+	public VectorTableModel(SimpleList[] columns, boolean selfExtending) {
 		super();
 		this.columns = columns;
 		if (selfExtending) {
@@ -55,7 +55,7 @@ public class VectorTableModel extends TableModelBase
 		super();
 		// The incoming vectors are copied value by value into new containers, so later changes to
 		// them do not reach the model.
-		this.columns = new ListContainer[columns.length];
+		this.columns = new SimpleList[columns.length];
 		if (selfExtending) {
 			workingRowCount = 1; // A ghost entry below the table
 			int l = columns[0].size();
@@ -68,7 +68,7 @@ public class VectorTableModel extends TableModelBase
 			workingRowCount = 0;
 		}		
 		for (int i = 0; i < columns.length; i++) {
-			this.columns[i] = new ListContainer();
+			this.columns[i] = new SimpleList();
 			for (int j = 0; j < columns[i].size(); j++)
 				this.columns[i].addValue(columns[i].elementAt(j));
 		}
@@ -79,9 +79,9 @@ public class VectorTableModel extends TableModelBase
 	 */
 	public VectorTableModel(int initialColumns, boolean selfExtending) {
 		super();
-		columns = new ListContainer[initialColumns];		
+		columns = new SimpleList[initialColumns];		
 		for (int i = 0; i < initialColumns; i++)
-			columns[i] = new ListContainer();
+			columns[i] = new SimpleList();
 		if (selfExtending)
 			workingRowCount = 1; // A ghost entry below the table
 		else
@@ -169,7 +169,7 @@ public class VectorTableModel extends TableModelBase
 	public void setValue(int rowIndex, int columnIndex, Object aValue) {
 		if (columnIndex < 0 || columnIndex >= columns.length)
 			return;
-		ListContainer column = columns[columnIndex];
+		SimpleList column = columns[columnIndex];
 		if (rowIndex < 0 || rowIndex >= column.size() + workingRowCount)
 			return;
 		// Only the target column is bounds-checked against its own size, not the longest column.

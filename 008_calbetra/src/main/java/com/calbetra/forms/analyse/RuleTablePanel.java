@@ -6,7 +6,7 @@ import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.forms.swing.PdfViewerButton;
 import com.calbetra.util.Log;
 import com.calbetra.model.ModelContext;
-import com.calbetra.names.FieldDescriptor;
+import com.calbetra.descriptor.FieldDescriptor;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFPanel;

@@ -19,7 +19,7 @@ import com.calbetra.forms.table.DateColumn;
 import com.calbetra.forms.table.DateColumn2;
 import com.calbetra.forms.table.FormColumn;
 import com.calbetra.forms.table.FormTablePanel;
-import com.calbetra.forms.table.TextFormColumn;
+import com.calbetra.forms.table.TextColumn;
 import com.calbetra.files.ExtensionFileFilter;
 import com.calbetra.files.ZipCreator;
 import com.calbetra.files.ZipExtractor;
@@ -28,7 +28,7 @@ import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.desktop.DesktopStorageItem;
 import com.calbetra.swing.IFFileLockCheckStatus;
 import com.calbetra.swing.IFFrame;
-import com.calbetra.swing.table.DateOnlyColumn;
+import com.calbetra.swing.table.DateLabelColumn;
 import com.calbetra.swing.table.DateTimeColumn;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableColumn;
@@ -341,12 +341,12 @@ public class CaseManagerActions implements
 
       FormColumn printCol;
 
-      if (viewCol instanceof DateOnlyColumn) {
+      if (viewCol instanceof DateLabelColumn) {
         printCol = new DateColumn2();
       } else if (viewCol instanceof DateTimeColumn) {
         printCol = new DateColumn();
       } else {
-        printCol = new TextFormColumn();
+        printCol = new TextColumn();
       }
 
       printCol.setHeaderRenderer(viewCol.getHeaderText());
@@ -383,7 +383,7 @@ public class CaseManagerActions implements
         width = Integer.parseInt(defaultWidth);
       }
       if ("date".equals(format)) {
-        newColumn = new com.calbetra.swing.table.DateOnlyColumn(
+        newColumn = new com.calbetra.swing.table.DateLabelColumn(
           title, -1, width);
       } else if ("date-time".equals(format)) {
         newColumn = new com.calbetra.swing.table.DateTimeColumn(

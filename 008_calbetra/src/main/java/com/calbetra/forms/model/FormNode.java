@@ -32,7 +32,7 @@ import org.w3c.dom.NodeList;
  * 1.
  */
 public class FormNode extends DomNode implements FormNodeConstants,
-		InstanceController {
+		InstanceController, ModelObserver {
 	public final static String FORM_TAG = "form";
 
 	public final static String SEPARATOR = " ";
@@ -792,7 +792,7 @@ public class FormNode extends DomNode implements FormNodeConstants,
 			// only one remains registered.
 			if (enableExpression != null) {
 				enableExpression.disconnectOperands();
-				enableExpression.removeSource((ModelObserver) this);
+				enableExpression.onModelRemoved((ModelObserver) this);
 			}
 
 			enableExpression = expression;

@@ -11,7 +11,7 @@ import com.calbetra.util.Log;
 
 import org.w3c.dom.Element;
 
-public class InstancePartNode extends DomNode  {
+public class InstancePartNode extends DomNode implements ModelObserver {
   public final static String INSTANCE_PART_TAG = "instance-part";
 
   protected IFExpression expression = null;
@@ -112,7 +112,7 @@ public class InstancePartNode extends DomNode  {
     // Removes this part as a source before disconnecting the operands, so the expression no longer
     // reaches back into this node.
     if ( expression != null ) {
-      expression.removeSource( (ModelObserver) this );
+      expression.onModelRemoved( (ModelObserver) this );
       expression.disconnectOperands();
     }
   }

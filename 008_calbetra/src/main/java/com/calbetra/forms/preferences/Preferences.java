@@ -72,7 +72,7 @@ public class Preferences extends IFDialog implements PreferenceKeys, FormsResour
 	private PrintPreferencesPanel printPanel = null;
 	private FilePreferencesPanel filePanel = null;
 	
-	private Collection<PreferencesItem> items = null;
+	private Collection<PreferencesItem2> items = null;
 
 	/**
 	 * This method initializes 

@@ -1,7 +1,7 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.model.list.ExtendedFormData;
-import com.calbetra.model.FormModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.resource.CoreMessages;
 import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFButton;
@@ -317,7 +317,7 @@ public class WizardFormDialog extends IFWizardDialog {
   }
   
   @Override
-  public void bindModel(FormModel model, boolean createShadowModel) {
+  public void bindModel(ModelContext model, boolean createShadowModel) {
     // Panel state, such as the shadow flag, resizability and the note button's update mode, is
     // applied before the superclass binds the model, so binding already sees these settings.
     applyPanelState();

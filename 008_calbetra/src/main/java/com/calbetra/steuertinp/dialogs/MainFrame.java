@@ -301,7 +301,7 @@ public class MainFrame extends IFFrame implements MouseListener {
 		getUpdateButton().addMouseListener(this);
 
 		// The help button is wired through IFHelp instead of an action listener
-		IFHelp.enableHelpOnButton("DEFAULT", getHelpButton(),
+		IFHelp.setButtonHelp("DEFAULT", getHelpButton(),
 				BaseSteuerForm.getConfigString("casemanager.helptarget0"));
 		// pack() works only after setContentPane, because it sizes the frame from the preferred
 		// size of the laid-out pane.

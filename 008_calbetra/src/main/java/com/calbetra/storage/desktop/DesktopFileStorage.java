@@ -19,6 +19,7 @@ public class DesktopFileStorage implements IFileStorage {
 
     protected String name;
     protected String description;
+    protected String key;
 
     protected Hashtable entries = new Hashtable();
 
@@ -26,7 +27,7 @@ public class DesktopFileStorage implements IFileStorage {
         this.name = name;
     }
 
-    public StorageItem getEntry(String pathname) {
+    public StorageItem getItem(String pathname) {
         return getEntry(new File(pathname));
     }
 
@@ -92,6 +93,21 @@ public class DesktopFileStorage implements IFileStorage {
      */
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /**
+     * Desktop storages are all of the type "DESKTOP".
+     */
+    public String getType() {
+        return "DESKTOP";
     }
 
     public int getFilterIndex(String fileType, String helperTopicId) {

@@ -139,7 +139,7 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
 
     public void unlock() {
         if (lockThread != null) {
-            lockThread.release();
+            lockThread.requestStop();
             lockThread = null; // clean the ref for GC
         }
 
@@ -446,7 +446,7 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
             Enumeration elements = observers.elements();
             while (elements.hasMoreElements()) {
                 ItemObserver obs = (ItemObserver) elements.nextElement();
-                obs.onItemChanged(this);
+                obs.setStorage(this);
             }
         }
     }
@@ -460,7 +460,7 @@ public class DesktopStorageItem implements StorageItem, FileStorageItem {
             while (elements.hasMoreElements()) {
                 ItemObserver obs = (ItemObserver) elements.nextElement();
                 item.addObserver(obs);
-                obs.onItemChanged(item);
+                obs.setStorage(item);
             }
             observers = null;
         }

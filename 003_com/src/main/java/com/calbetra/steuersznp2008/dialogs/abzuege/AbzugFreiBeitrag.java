@@ -240,7 +240,7 @@ public class AbzugFreiBeitrag extends FormMainPanel
 
 	public void defineColumns()
 	{
-		DialogUtilities.applyModel(getModel3());
+		DialogUtilities.applyModel(getModel());
 		DateTableColumn datetablecolumn = new DateTableColumn("Zahlungsdatum", "F81_FreiwBeitr_ZahlDat", 10);
 		// Payment dates are limited to the year 2008, the tax year this dialog belongs to.
 		datetablecolumn.setMinYear(2008);

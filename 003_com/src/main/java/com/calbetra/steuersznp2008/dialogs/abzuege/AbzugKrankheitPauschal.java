@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
@@ -132,7 +132,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 		DialogUtilities.hideIfNotMarried(getFormModel());
 		//Tabs enablen damit Kinder Seite nur wenn Kinder erfasst sind
 		Object temp=getFormModel().getValue("K1_AnzKinder");
-		getTabbedPane().setEnabledAt(1,(NumberMath.money(temp)>0));
+		getTabbedPane().setEnabledAt(1,(NumberMath.toDoubleOrNaN(temp)>0));
 		//Setzen des Namens auf TabPage und Je nachdem auch Anrede deaktivieren
 		if (DialogUtilities.isMarried()) {
 			String husband = (String)getFormModel().getValue("K1_EhemannName");

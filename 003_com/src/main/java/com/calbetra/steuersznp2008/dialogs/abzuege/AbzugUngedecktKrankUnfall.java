@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.shadow.ShadowModel;
@@ -222,10 +222,10 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	private long computeSelbstbehalt(int index) {
 		// With index 2, the string concatenation builds "K3_KENETTO02"; an index of 10 or more
 		// would give "K3_KENETTO010".
-		Number selbstbehalt1 = NumberMath.multiply(getFormModel().getValue("K3_KENETTO0" + index), 0.03d);
-		Number selbstbehalt2 = NumberMath.multiply(getFormModel().getValue("K3_BENETTO0" + index), 0.05d);
+		Number selbstbehalt1 = NumberMath.multiplyObjects(getFormModel().getValue("K3_KENETTO0" + index), 0.03d);
+		Number selbstbehalt2 = NumberMath.multiplyObjects(getFormModel().getValue("K3_BENETTO0" + index), 0.05d);
 		
-		Number selbstbehalt = NumberMath.combine(selbstbehalt1, selbstbehalt2);
+		Number selbstbehalt = NumberMath.addObjects(selbstbehalt1, selbstbehalt2);
 		return (selbstbehalt == null || selbstbehalt.longValue() < 0) ? 0 : selbstbehalt.longValue();
 	}
 

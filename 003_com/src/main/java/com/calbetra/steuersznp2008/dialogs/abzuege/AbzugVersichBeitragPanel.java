@@ -159,7 +159,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			// The action command identifies this button to listeners; the info text below is what
 			// the user sees.
 			infoButton.setActionCommand("INFOMAX");
-			infoButton.setInfoText("Falls das entsprechende Maximum nicht erreicht wird, " +
+			infoButton.setInfo("Falls das entsprechende Maximum nicht erreicht wird, " +
 							"wird die niedrigere effektive Zahl eingesetzt.");
 		}
 		return infoButton;
@@ -780,13 +780,13 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		// Runs the base model handling first, so the value container below reflects the new model.
 		super.onModelChanged();
 		// Check if field 'ohne Beitrag' has a value, else take the suggested one
-		IFValueContainer valueContainer = getModel3().getValueContainer("F81_OHNEBEITRAG"+ modelSuffix);
+		IFValueContainer valueContainer = getModel().getValueContainer("F81_OHNEBEITRAG"+ modelSuffix);
 		// Falls back to the suggested value only when nothing is stored yet and the field is
 		// enabled, so a user's existing choice is never overwritten.
 		if (valueContainer.getValue() == null && valueContainer.isEnabled()) {
 			// The suggestion key is the radio key with "Vorschlag" added before the suffix, e.g.
 			// "F81_OHNEBEITRAGVorschlag02".
-			valueContainer.setValue(getModel3().getValue("F81_OHNEBEITRAGVorschlag"+ modelSuffix));
+			valueContainer.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag"+ modelSuffix));
 		}
 	}
 } // end of AbzugVersichBeitragPanel

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
@@ -145,7 +145,7 @@ implements com.calbetra.swing.event.ValueChangedListener
     private com.calbetra.swing.IFInfoButton createInfoButton() {
         if (infoButton == null) {
             infoButton = new com.calbetra.swing.IFInfoButton();
-            infoButton.setInfoText("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
+            infoButton.setInfo("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
             // The icon size is set to 0 here, the only place in this panel where it is set.
             infoButton.setIconSize(0);
         }
@@ -361,9 +361,9 @@ implements com.calbetra.swing.event.ValueChangedListener
         Object o_VornameEF = getDataModel().getValue("K1_VornameEF");
 
         if (o_vorname != null)
-            personColumn.addEntry(o_vorname.toString());
+            personColumn.putEmptyValue(o_vorname.toString());
         if (o_VornameEF != null)
-            personColumn.addEntry(o_VornameEF.toString());
+            personColumn.putEmptyValue(o_VornameEF.toString());
 
         // add the names of the children
         final IFTableModel modelGUeterve = (IFTableModel)getDataModel().getValueContainer("K1_KinderTable");
@@ -371,16 +371,16 @@ implements com.calbetra.swing.event.ValueChangedListener
         // The loop stops at K1_AnzKinderEffektiv, not at the row count of the children table, so
         // table rows past that count are ignored; how a missing or non-numeric count is turned
         // into a bound is left to NumberMath.toInt.
-        for (int i = 0; i < NumberMath.toInt(getDataModel().getValue("K1_AnzKinderEffektiv")); i++) {
+        for (int i = 0; i < NumberMath.toIntOrZero(getDataModel().getValue("K1_AnzKinderEffektiv")); i++) {
             // Children rows without a name add no entry, so the list can hold fewer children than
             // the count.
             if (modelGUeterve.getValue(i, columnIndex1) != null) {
-                personColumn.addEntry(modelGUeterve.getValue(i, columnIndex1).toString());
+                personColumn.putEmptyValue(modelGUeterve.getValue(i, columnIndex1).toString());
             }
         }
         
         // entry for third parties
-        personColumn.addEntry("Dritte");
+        personColumn.putEmptyValue("Dritte");
         // An editable combo lets the user type a person who is not in the list, which is why
         // isInputValid must also reject empty strings.
         personColumn.setEditable(true);
@@ -527,7 +527,7 @@ implements com.calbetra.swing.event.ValueChangedListener
                 if (object == null || "".equals(object)) {
                     // The first row without a person stops validation with a message and false, so
                     // the superclass checks never run while any counted row lacks a person.
-                    MessageBox.showMessage(this,
+                    Alert.showInfo(this,
                             "Bitte tragen Sie in jeder Zeile die Person ein, f\u00fcr welche die Kosten geltend gemacht werden.");
                     return false;
                 }

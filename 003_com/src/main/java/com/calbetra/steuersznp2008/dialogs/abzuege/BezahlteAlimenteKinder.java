@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
-import com.calbetra.validation.CellMark;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -225,7 +225,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 					sourceModel.setValue(sourceRow, paymentColumn, rowData[3].elementAt(row));
 				}
 				catch (NullPointerException e) {
-					Log.warn("Element in row " + row + " is not an Integer!");
+					Log.info("Element in row " + row + " is not an Integer!");
 				}
 			}
 		}
@@ -247,18 +247,18 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		 * Translates a source row index in loc into the matching local row. If the child is not
 		 * shown in this table, loc is left unchanged.
 		 */
-		public void adjustMinorRowIndex(CellMark loc) {
+		public void adjustMinorRowIndex(TooltipSpec loc) {
 			Vector indexes = rowData[4];
 			for (int i = 0; i < indexes.size(); i++) {
 				try {
 					int rowIndex = ((Number)indexes.elementAt(i)).intValue();
-					if (loc.getRow() == rowIndex) {
-						loc.setRow(i);
+					if (loc.getColumnCount() == rowIndex) {
+						loc.setColumnCount(i);
 						return;
 					}
 				}
 				catch (NullPointerException e) {
-					Log.warn("VolljaehrigTableModel.adjustRowIndex: Element in row " + i + " is not a Number!");
+					Log.info("VolljaehrigTableModel.adjustRowIndex: Element in row " + i + " is not a Number!");
 				}
 			}
 		}
@@ -439,7 +439,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 					sourceModel.setValue(sourceRow, decemberPaymentColumn, rowData[5].elementAt(row));
 				}
 				catch (NullPointerException e) {
-					Log.warn("Element in row " + row + " is not an Integer!");
+					Log.info("Element in row " + row + " is not an Integer!");
 				}
 			}
 		}
@@ -484,18 +484,18 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		 * Translates a source row index in loc into the matching local row. If the child is not
 		 * shown in this table, loc is left unchanged.
 		 */
-		public void adjustRowIndex(CellMark loc) {
+		public void adjustRowIndex(TooltipSpec loc) {
 			Vector indexes = rowData[6];
 			for (int i = 0; i < indexes.size(); i++) {
 				try {
 					int rowIndex = ((Number)indexes.elementAt(i)).intValue();
-					if (loc.getRow() == rowIndex) {
-						loc.setRow(i);
+					if (loc.getColumnCount() == rowIndex) {
+						loc.setColumnCount(i);
 						return;
 					}
 				}
 				catch (NullPointerException e) {
-					Log.warn("VolljaehrigTableModel.adjustRowIndex: Element in row " + i + " is not a Number!");
+					Log.info("VolljaehrigTableModel.adjustRowIndex: Element in row " + i + " is not a Number!");
 				}
 			}
 		}
@@ -753,14 +753,14 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 			if (c instanceof IFTable) {
 				if (!((IFTable)c).inputValid()) {
 					focusComponent(c);
-					MessageBox.showError(this, "Sie haben mindestens eine Tabellenzeile nicht vollst\u00e4ndig ausgef\u00fcllt.");
+					Alert.showErrorDialog(this, "Sie haben mindestens eine Tabellenzeile nicht vollst\u00e4ndig ausgef\u00fcllt.");
 					return false;
 				}
 			}
 			else if (c instanceof IFComponent) {
 				if (!((IFComponent)c).inputValid()) {
 					focusComponent(c);
-					if (MessageBox.showConfirmation(this, "emptymandatory", null) == 0)
+					if (Alert.showOkCancel(this, "emptymandatory", null) == 0)
 						return true;
 					else
 						return false;
@@ -770,14 +770,14 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		return true;
 	}
 
-	public IFComponent markInvalidComponent(CellMark info) {
+	public IFComponent findComponent(TooltipSpec info) {
 		IFComponent comp = null;
 		if (comp != null) {
 			focusComponent((Component)comp);
 			comp.showAsMarked(info);
 			return comp;
 		}
-		return super.markInvalidComponent(info);
+		return super.findComponent(info);
 	}
 
 }

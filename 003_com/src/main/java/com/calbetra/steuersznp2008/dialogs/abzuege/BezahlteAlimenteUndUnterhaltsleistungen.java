@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
@@ -192,7 +192,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
             // Without children the detail dialog is never opened. The user is pointed to page 1,
             // where children are entered.
             if (!kidsPresent) {
-                MessageBox.showMessage(this,
+                Alert.showInfo(this,
                              "Zur Zeit haben Sie keine Kinder erfasst." +
                              "\nKinder k\u00f6nnen auf Seite 1 der Steuererkl\u00e4rung erfasst werden.");
             }
@@ -202,7 +202,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
                         getParentFrame());
 
                 // The dialog is handed this panel's model.
-                dialog.setModel4(getModel());
+                dialog.setModel2(getModel());
                 dialog.setVisible(true);
             }
         }
@@ -210,7 +210,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
         else if (cmd.equals("Eheteil")) {
             dialog = DialogAction.createDialogForPanel(new BezahlteAlimenteEltern(),
                                                        getParentFrame());
-            dialog.setModel4(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
 
             // The imported marker is recalculated only after a confirmed dialog. A cancelled

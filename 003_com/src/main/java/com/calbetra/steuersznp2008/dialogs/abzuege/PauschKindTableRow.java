@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
-import com.calbetra.mark.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.common.BoldFonts;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
@@ -629,7 +629,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow,
 	/**
 	 * Ist hier nicht unterstuetzt.
 	 */
-	public void showCellAsMarked(int colIndex, CellMark mark) {
+	public void showCellAsMarked(int colIndex, TooltipSpec mark) {
 
 	}
 

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.forms.swing.PanelWizardDialog;
@@ -161,7 +161,7 @@ public class WeitereAbzuege extends FormMainPanel {
             ahvInfoButton.setText("");
             ahvInfoButton.setActionCommand("INFOAHV");
             ahvInfoButton.setMargin(new Insets(0, 0, 0, 0));
-            ahvInfoButton.setInfoText("Nur sofern nicht bereits unter Einkünften abgezogen.");
+            ahvInfoButton.setInfo("Nur sofern nicht bereits unter Einkünften abgezogen.");
         }
         return ahvInfoButton;
     }
@@ -669,7 +669,7 @@ public class WeitereAbzuege extends FormMainPanel {
             wifeNameLabel.setText(wifeName);
         }
         // The wife's AHV contributions only apply to married taxpayers
-        married = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
+        married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
         // The wife's field is only ever disabled here, never re-enabled, so if this panel is
         // populated again after the married flag changes from false to true the field stays
         // disabled.
@@ -691,7 +691,7 @@ public class WeitereAbzuege extends FormMainPanel {
             // EHETEIL and KINDER have no button on this panel; they are handled here only if some
             // other component sends them.
             IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteEltern(), getDialogOwner());
-            dlg.setModel4(getModel());
+            dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else if (command.equals("KINDER")) {
             // The children table is checked for at least one non-empty row before opening the
@@ -709,10 +709,10 @@ public class WeitereAbzuege extends FormMainPanel {
             }
             if (hasChildren) {
                 IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), getDialogOwner());
-                dlg.setModel4(getModel());
+                dlg.setModel2(getModel());
                 dlg.setVisible(true);
             } else {
-                MessageBox.showMessage(this,
+                Alert.showInfo(this,
                         "Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
             }
         } else if (command.equals("KANTONAL")) {
@@ -720,11 +720,11 @@ public class WeitereAbzuege extends FormMainPanel {
             // there write straight into the same return and show up in the read-only summary
             // fields after it closes.
             IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomKantonal(), getDialogOwner());
-            dlg.setModel4(getModel());
+            dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else if (command.equals("WEITERE")) {
             IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomWeitere(), getDialogOwner());
-            dlg.setModel4(getModel());
+            dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else {
             super.handleCommand(source, command, param);

@@ -312,8 +312,8 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
     {
         getVoucherTable().setModel2(
                 new VoucherTableModel2(
-                        getModel3(),
-                        (VoucherTableNode) getModel3().getValueContainer(
+                        getModel(),
+                        (VoucherTableNode) getModel().getValueContainer(
                                 "Beilagen_VoucherTable")));
         ((VoucherTableModel2) getVoucherTable().getModel()).updateLazy(true);
         // Own-attachments table: a checkbox column followed by a text column.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.beilagen;
 
-import com.calbetra.marks.CellMark;
-import com.calbetra.numbers.NumberMath;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.table.StyledLabelPanel;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFLabel;
@@ -182,7 +182,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
 			setSuffixText(toText(value));
 			break;
 		case COL_CELL_COUNT: // Resize
-			resizeCells(NumberMath.toInt(value));
+			resizeCells(NumberMath.toIntOrZero(value));
 			break;
 		default: //Cell part i.e. prefix, middle, postfix
 			// Example: column 10 gives part (10-6)%3 = 1, the body, of cell (10-6)/3 = 1. The
@@ -425,7 +425,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
 	public void handleDoubleClick(IFTableCell tController) {
 	}
 
-	public void showCellAsMarked(int columnIndex, CellMark aplaMark) {
+	public void showCellAsMarked(int columnIndex, TooltipSpec aplaMark) {
 	}
 	public void setSelectionMode(int selectionMode) {
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.drucken;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFModel;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.swing.IFCheckBox;
@@ -187,7 +187,7 @@ public class InfoPrintPdf extends IFDialog {
 		if (command.equals("InfoPdf")) {
 			boolean state = getShowAgainCheckBox().isSelected();
 			if (state) {
-				MessageBox.showMessage(comp, FormsBundle
+				Alert.showInfo(comp, FormsBundle
 						.getText("hints.reactivate"));
 			}
 			IFModel caKeyModel = getModel2();

@@ -2,12 +2,12 @@ package com.calbetra.steuersznp2008.dialogs.drucken;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.BoldFonts;
-import com.calbetra.util.NumberMath;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.calc.NumberMath;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormRootNode;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.event.InputValueEvent;
@@ -559,7 +559,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements FormRoot
         return checkBoxPanel;
     }
 
-    private ElementFactory getForm() {
+    private FormSet getForm() {
         return ((FormDocument) getModel()).getSettings();
     }
 
@@ -596,7 +596,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements FormRoot
         // date from AppModel. Both are overwritten each time the dialog gets a model.
         getModel().setValue("K1_BarcodeOrt", getModel().getValue("K1_Ort"));
         Calendar cal = Calendar.getInstance();
-        cal.setTime(AppModel.getCurrentDate());
+        cal.setTime(BaseApplication.currentDate());
         getModel().setValue("K1_BarcodeDate", cal);
         
         typeLabel.setFont(BoldFonts.getFont());

@@ -86,7 +86,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
             // Text is cleared so that the button shows only its icon.
             pauschalspesenInfoButton.setText("");
             pauschalspesenInfoButton.setDialogTitle("Pauschalspesen");
-            pauschalspesenInfoButton.setInfoText("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich als " +
+            pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich als " +
                     "Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge werden berücksichtigt.\n\n" +
             		"Bemerkung: Ausgenommen von diesem Grundsatz sind jene Spesenvergütungen, die gestützt auf Spesenreglemente, " +
             		"die von der Steuerverwaltung genehmigt worden sind, ausgerichtet werden. - Sie erkennen genehmigte Spesenreglemente " +
@@ -104,7 +104,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
             geldwerteInfoButton = new IFInfoButton();
             geldwerteInfoButton.setName("FormsInfoButton2");
             geldwerteInfoButton.setDialogTitle("Geldwerte Leistungen");
-            geldwerteInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+            geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
         }
         return geldwerteInfoButton;
     }

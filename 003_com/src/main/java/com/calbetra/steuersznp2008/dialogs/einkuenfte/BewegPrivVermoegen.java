@@ -85,7 +85,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
     		infoUebrigButton.setMargin(new Insets(0, 0, 0, 0));
     		// Shows a fixed help text. There is no action listener, so the click goes through
     		// handleCommand only if the base panel routes it.
-    		infoUebrigButton.setInfoText(
+    		infoUebrigButton.setInfo(
 				"Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
     	}
         return infoUebrigButton;
@@ -490,7 +490,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 			IFDialog dialog = PanelWizardDialog.createDialog(new LebensVersicherung(), getOwnerWindow());
 			// The sub-dialog works on this panel's model, so confirmed changes land in the same
 			// model that backs the total fields.
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		    // The import flags are refreshed only when the sub-dialog is confirmed. On cancel, the
 		    // totals keep their previous marking.
@@ -500,7 +500,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 		} else if (command.equals("ZOOMMOTORWOHN")) {
 			// Motorfahrzeuge-Dialog
 			IFDialog dialog = PanelWizardDialog.createDialog(new Fahrzeuge(), getOwnerWindow());
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		    if (dialog.isConfirmed()){
 				updateImportedFlags();
@@ -508,7 +508,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 		} else if (command.equals("ZOOMUEBRIGE")) {
 			// Übrige Vermögenswerte- Dialog
 			IFDialog dialog = PanelWizardDialog.createDialog(new UebrigeVermoegen(), getOwnerWindow());
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		    if (dialog.isConfirmed()){
 				updateImportedFlags();

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.shadow.ShadowModel;
@@ -131,7 +131,7 @@ public class EinkuenfteUnselbst
 			hauptInfoButton.setText("");
 			hauptInfoButton.setActionCommand("HAUPTINFO");
 			hauptInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			hauptInfoButton.setInfoText("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau, welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
+			hauptInfoButton.setInfo("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau, welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
 
 		}
 		return hauptInfoButton;
@@ -151,7 +151,7 @@ public class EinkuenfteUnselbst
 			nebenInfoButton.setText("");
 			nebenInfoButton.setActionCommand("NEBENINFO");
 			nebenInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			nebenInfoButton.setInfoText("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
+			nebenInfoButton.setInfo("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
 		}
 		return nebenInfoButton;
 	}
@@ -413,7 +413,7 @@ public class EinkuenfteUnselbst
 			// Confirm result 0 is taken as "continue anyway", so validation passes despite the
 			// missing field. Any other answer keeps the user on the panel.
 			if (
-					MessageBox.confirm(
+					Alert.showYesNoDialog(
 							this,
 							"Unvollständige Eingabe",
 							"Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?")
@@ -443,7 +443,7 @@ public class EinkuenfteUnselbst
 			dialog.applyParameters(parameters);
 			// The dialog works on this panel's own model, so confirmed entries are already visible
 			// here without copying.
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			// The mandatory flag is refreshed only on confirm. A cancelled dialog leaves the flag
 			// as it was before.
@@ -458,7 +458,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "neben");
 			dialog.applyParameters(parameters);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.isConfirmed())
 			{
@@ -471,7 +471,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "efhaupt");
 			dialog.applyParameters(parameters);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.isConfirmed())
 			{
@@ -484,7 +484,7 @@ public class EinkuenfteUnselbst
 			parameters = new Hashtable();
 			parameters.put("type", "efneben");
 			dialog.applyParameters(parameters);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.isConfirmed())
 			{

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
@@ -173,7 +173,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
 			infoButton
-					.setInfoText("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
+					.setInfo("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
 		}
 		return infoButton;
 	}
@@ -600,9 +600,9 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The husband's disability combo is disabled only when his birth date is earlier than the
 		// cutoff date stored under "K3_GEB6502". If no birth date is stored, the combo stays
 		// enabled. Despite its name, "enable" being true here means the control is turned off.
-		cal = (Calendar) (getModel3().getValue("X_GEBDAT"));
+		cal = (Calendar) (getModel().getValue("X_GEBDAT"));
 		if (cal != null)
-			enable = cal.before(getModel3().getValue(
+			enable = cal.before(getModel().getValue(
 					"K3_GEB6502"));
 		if (enable) {
 			getDisabilityPensionHusbandCombo().setEnabled(false);
@@ -610,9 +610,9 @@ public class EinkuenfteVers extends FormMainPanel {
 
 		// The same cutoff rule is applied to the wife's birth date and her disability combo. A
 		// missing wife birth date leaves her combo untouched.
-		cal = (Calendar) (getModel3().getValue("X_EFGEBDAT"));
+		cal = (Calendar) (getModel().getValue("X_EFGEBDAT"));
 		if (cal != null)
-			enableWife = cal.before(getModel3().getValue(
+			enableWife = cal.before(getModel().getValue(
 					"K3_GEB6502"));
 		if (enableWife) {
 			getDisabilityPensionWifeCombo().setEnabled(false);
@@ -691,7 +691,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 * button.
 	 */
 	public void loadValues() {
-        DialogUtilities.loadSpouseInfo(getModel3());
+        DialogUtilities.loadSpouseInfo(getModel());
 
 		initDialogUtilities();
 
@@ -726,15 +726,15 @@ public class EinkuenfteVers extends FormMainPanel {
 	        /*
 	         * Customize the name of husband or wife.
 	         */
-	        String sFirstName = (String)getModel3().getValue("K1_EhemannName");
+	        String sFirstName = (String)getModel().getValue("K1_EhemannName");
 	        if (sFirstName != null)
 	            getSingleLabel().setText(sFirstName);
-	        sFirstName = (String)getModel3().getValue("K1_EhefrauName");
+	        sFirstName = (String)getModel().getValue("K1_EhefrauName");
 	        if (sFirstName != null)
 	            wifeLabel.setText(sFirstName);
 
 	        // Gray the spouse fields if the taxpayer is not married.
-	        married = NumberMath.isTrue(getModel3().getValue("K1_IstVerheiratet"));
+	        married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
 	        if (! married)
 	        {
 	            disableSpouseControls();
@@ -780,7 +780,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel3());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			// The imported marker is only refreshed when the dialog was confirmed. A cancelled
 			// dialog leaves the marker as it was.
@@ -792,7 +792,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel3());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.isConfirmed())
 				updatePillar2WifeImported();
@@ -802,7 +802,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel3());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.isConfirmed())
 				updateAnnuityHusbandImported();
@@ -812,7 +812,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel3());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 			if (dialog.isConfirmed())
 				updateAnnuityWifeImported();
@@ -822,7 +822,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel3());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 		} else if (command.equals("EORENTEFRAU")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
@@ -830,7 +830,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel3());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 		} else if (command.equals("AuslRenteEinzel")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
@@ -838,7 +838,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel3());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 
 			if (dialog.isConfirmed())
@@ -850,7 +850,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel3());
+			dialog.setModel4(getModel());
 			dialog.setVisible(true);
 
 			if (dialog.isConfirmed())
@@ -914,7 +914,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private void updatePillar2HusbandImported() {
 		// The marker reflects the detail amount that the dialog writes, not the total shown in the
 		// field.
-		boolean isImported = getModel3().getValueContainer(
+		boolean isImported = getModel().getValueContainer(
 				"RE1_RenteSaeule2Betrag02").isImported();
 		getPillar2HusbandTotalField().setImported(isImported);
 
@@ -925,7 +925,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 */
 	private void updatePillar2WifeImported() {
 		// The wife's pillar-2 marker follows the detail entry "RE1_RenteSaeule2Betrag02Frau".
-		boolean isImported = getModel3().getValueContainer(
+		boolean isImported = getModel().getValueContainer(
 				"RE1_RenteSaeule2Betrag02Frau").isImported();
 		getPillar2WifeTotalField().setImported(isImported);
 	}
@@ -934,7 +934,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 * Show whether the annuity total of the husband is imported or not.
 	 */
 	private void updateAnnuityHusbandImported() {
-		boolean isImported = getModel3()
+		boolean isImported = getModel()
 				.getValueContainer("RE1_LeibrenteBetrag02").isImported();
 		getAnnuityHusbandField().setImported(isImported);
 	}
@@ -943,7 +943,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 * Show whether the annuity total of the wife is imported or not.
 	 */
 	private void updateAnnuityWifeImported() {
-		boolean isImported = getModel3().getValueContainer(
+		boolean isImported = getModel().getValueContainer(
 				"RE1_LeibrenteBetrag02Frau").isImported();
         getAnnuityWifeTotalField().setImported(isImported);
 		
@@ -954,7 +954,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private void updateForeignPensionImported() {
 		// The foreign-pension marker follows "RE1_AuslrenteBetrag", while the displayed field is
 		// bound to "RE1_AuslRenteTot".
-		boolean isImported = getModel3()
+		boolean isImported = getModel()
 				.getValueContainer("RE1_AuslrenteBetrag").isImported();
 		getForeignPensionTotalField().setImported(isImported);		
 	}
@@ -964,7 +964,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private void updateForeignPensionPartnerImported() {
 		// The partner marker follows "RE1_EFAuslrenteBetrag", while the field is bound to
 		// "RE1_EFAuslRenteTot".
-		boolean isImported = getModel3()
+		boolean isImported = getModel()
 				.getValueContainer("RE1_EFAuslrenteBetrag").isImported();
 		getForeignPensionPartnerTotalField().setImported(isImported);		
 		

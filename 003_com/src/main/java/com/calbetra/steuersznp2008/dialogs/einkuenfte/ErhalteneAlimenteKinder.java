@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -17,7 +17,7 @@ import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableHeaderPanel;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TextLabelColumn;
-import com.calbetra.marking.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -387,7 +387,7 @@ public boolean validateInput() {
 			table = (IFTable) comp;
 			if (table.inputValid() == false) {
 				locateComponent(comp);
-				MessageBox.showWarning(this,
+				Alert.showErrorDialog(this,
 					"Sie haben mindestens eine Tabellenzeile nicht vollst\u00E4ndig ausgef\u00FCllt.");
 				return false;
 			}
@@ -396,7 +396,7 @@ public boolean validateInput() {
 			component = (IFComponent) comp;
 			if (component.inputValid() == false) {
 				locateComponent(comp);
-				if (MessageBox.showQuestion(this, "emptymandatory",
+				if (Alert.showOkCancel(this, "emptymandatory",
 						null) == 0)
 					return true;
 				return false;
@@ -408,7 +408,7 @@ public boolean validateInput() {
 }
 
 
-public IFComponent showMark(CellMark cellMark) {
+public IFComponent findComponent(TooltipSpec cellMark) {
 	Component comp;
 	IFComponent component = null;
 
@@ -419,7 +419,7 @@ public IFComponent showMark(CellMark cellMark) {
 		return component;
 	}
 
-	return super.showMark(cellMark);
+	return super.findComponent(cellMark);
 }
 
 /****************************************************************************
@@ -550,7 +550,7 @@ public boolean isEnabled(int row, int col) {
  * 
  * @param changeMark
  */
-public void adjustRowIndex(CellMark changeMark) {
+public void adjustRowIndex(TooltipSpec changeMark) {
 	Vector rowIndices;
 	int rowCount;
 	int columnValue;
@@ -560,8 +560,8 @@ public void adjustRowIndex(CellMark changeMark) {
 	for (int row = 0; row < rowCount; row++) {
 		try {
 			columnValue = ((Number) rowIndices.elementAt(row)).intValue();
-			if (changeMark.getRowIndex() == columnValue) {
-				changeMark.setRowIndex(row);
+			if (changeMark.getColumnCount() == columnValue) {
+				changeMark.setColumnCount(row);
 				return;
 			}
 		}
@@ -736,7 +736,7 @@ public void commitValues() {
  * 
  * @param changeMark
  */
-public void adjustRowIndex(CellMark changeMark) {
+public void adjustRowIndex(TooltipSpec changeMark) {
 	Vector rowIndices;
 	int rowCount;
 	int columnValue;
@@ -746,8 +746,8 @@ public void adjustRowIndex(CellMark changeMark) {
 	for (int row = 0; row < rowCount; row++) {
 		try {
 			columnValue = ((Number) rowIndices.elementAt(row)).intValue();
-			if (changeMark.getRowIndex() == columnValue) {
-				changeMark.setRowIndex(row);
+			if (changeMark.getColumnCount() == columnValue) {
+				changeMark.setColumnCount(row);
 				return;
 			}
 		}

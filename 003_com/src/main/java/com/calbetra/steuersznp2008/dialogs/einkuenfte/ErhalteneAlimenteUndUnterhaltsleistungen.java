@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.IFValueContainer;
@@ -219,8 +219,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 				}
 			}
 			if (!hasChildren) {
-				MessageBox
-						.showMessage(
+				Alert.showInfo(
 								this,
 								"Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
 				return;

@@ -58,14 +58,14 @@ public class Fahrzeuge extends FormMainPanel {
 		
 		ComboColumn typeColumn = new ComboColumn("Art", "K4_MFArt", 100);
 		// The empty first entry lets a row have no vehicle type selected.
-		typeColumn.addEntry("");
-		typeColumn.addEntry("Auto");
-		typeColumn.addEntry("Motorrad");
-		typeColumn.addEntry("Wohnwagen");
-		typeColumn.addEntry("Anhänger");
-		typeColumn.addEntry("Schiff / Boot");
-		typeColumn.addEntry("Flugzeug");
-		typeColumn.addEntry("Übrige");
+		typeColumn.putEmptyValue("");
+		typeColumn.putEmptyValue("Auto");
+		typeColumn.putEmptyValue("Motorrad");
+		typeColumn.putEmptyValue("Wohnwagen");
+		typeColumn.putEmptyValue("Anhänger");
+		typeColumn.putEmptyValue("Schiff / Boot");
+		typeColumn.putEmptyValue("Flugzeug");
+		typeColumn.putEmptyValue("Übrige");
 		getVehicleTable().addColumn(typeColumn);
 		
 		getVehicleTable().addColumn(new TextColumn("Kontrollschild", "K4_MFKontrollschild", 10));

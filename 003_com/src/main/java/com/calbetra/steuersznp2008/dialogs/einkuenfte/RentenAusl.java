@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.common.NodeList2;
-import com.calbetra.common.StringComparator;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.CaseInsensitiveComparator2;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -169,7 +169,7 @@ public class RentenAusl extends FormMainPanel
 			// Maps each display name back to its country key, so the combo shows names in sorted
 			// order but stores the key. If two keys share a name, both entries store the key that
 			// was read last.
-			NodeList2 sorted = new NodeList2(new StringComparator());
+			QuickSortVector sorted = new QuickSortVector(new CaseInsensitiveComparator2());
 			Hashtable country = new Hashtable();
 			
 			Enumeration landerInit = countryCodes.getKeys();
@@ -186,7 +186,7 @@ public class RentenAusl extends FormMainPanel
 			while(sortedElements.hasMoreElements())
 			{
 				String persisted = (String)sortedElements.nextElement();
-				lands.addEntry(persisted, country.get(persisted));
+				lands.putEmptyValue(persisted, country.get(persisted));
 			}
 		}
 		catch (MissingResourceException cnf)

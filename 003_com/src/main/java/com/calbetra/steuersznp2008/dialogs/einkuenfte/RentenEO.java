@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -241,14 +241,14 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * shown to the user.
 	 */
 	public static void addTypeOptions(ComboColumn type) {
-		type.addEntry(UNEMPLOYMENT_DAILY_ALLOWANCE);
-		type.addEntry(MATERNITY_SHORTTIME_INSOLVENCY_ALLOWANCE);
-		type.addEntry(SICKNESS_DAILY_ALLOWANCE);
-		type.addEntry(PRIVATE_ACCIDENT_DAILY_ALLOWANCE);
-		type.addEntry(MANDATORY_ACCIDENT_DAILY_ALLOWANCE);
-		type.addEntry(MILITARY_SERVICE_EO);
-		type.addEntry(COURSE_PARTICIPATION_EO);
-		type.addEntry(MILITARY_SERVICE_PAY);
+		type.putEmptyValue(UNEMPLOYMENT_DAILY_ALLOWANCE);
+		type.putEmptyValue(MATERNITY_SHORTTIME_INSOLVENCY_ALLOWANCE);
+		type.putEmptyValue(SICKNESS_DAILY_ALLOWANCE);
+		type.putEmptyValue(PRIVATE_ACCIDENT_DAILY_ALLOWANCE);
+		type.putEmptyValue(MANDATORY_ACCIDENT_DAILY_ALLOWANCE);
+		type.putEmptyValue(MILITARY_SERVICE_EO);
+		type.putEmptyValue(COURSE_PARTICIPATION_EO);
+		type.putEmptyValue(MILITARY_SERVICE_PAY);
 	}
 	
 	/**
@@ -265,9 +265,9 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 			Object type = tableModel.getValue(i, typeColumn);
 			// Sickness and private accident allowances go to form 3.
 			if (type != null && isPrivateDailyAllowance(type)) {
-				taxForm3Total = NumberMath.add(taxForm3Total, 
-						NumberMath.divide(
-							NumberMath.multiply(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
+				taxForm3Total = NumberMath.addObjects(taxForm3Total, 
+						NumberMath.divideObjects(
+							NumberMath.multiplyObjects(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
 							new Integer(100)
 						)
 					);
@@ -275,9 +275,9 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 			// The remaining allowance types, except military pay, go to form 4. No row is counted
 			// in both totals.
 			if (type != null && isEmploymentAllowance(type)) {
-				taxForm4Total = NumberMath.add(taxForm4Total, 
-						NumberMath.divide(
-							NumberMath.multiply(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
+				taxForm4Total = NumberMath.addObjects(taxForm4Total, 
+						NumberMath.divideObjects(
+							NumberMath.multiplyObjects(tableModel.getValue(i, amountColumn), tableModel.getValue(i, percentColumn)),
 							new Integer(100)
 						)
 					);

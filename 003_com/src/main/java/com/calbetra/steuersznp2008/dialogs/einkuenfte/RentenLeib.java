@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -204,15 +204,15 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 	 * here without the comparison would drop the row to the editable fallback.
 	 */
 	public static void addRentTypes(ComboColumn typeColumn) {
-		typeColumn.addEntry(accidentInsuranceType);
-		typeColumn.addEntry(lifeAnnuityType);
-		typeColumn.addEntry(militaryInsuranceType);
-		typeColumn.addEntry(pillar3Type);
-		typeColumn.addEntry(liabilityType);
-		typeColumn.addEntry(disabilityType);
-		typeColumn.addEntry(usufructType);
-		typeColumn.addEntry(timeAnnuityType);
-		typeColumn.addEntry(otherAnnuityType);
+		typeColumn.putEmptyValue(accidentInsuranceType);
+		typeColumn.putEmptyValue(lifeAnnuityType);
+		typeColumn.putEmptyValue(militaryInsuranceType);
+		typeColumn.putEmptyValue(pillar3Type);
+		typeColumn.putEmptyValue(liabilityType);
+		typeColumn.putEmptyValue(disabilityType);
+		typeColumn.putEmptyValue(usufructType);
+		typeColumn.putEmptyValue(timeAnnuityType);
+		typeColumn.putEmptyValue(otherAnnuityType);
 	}
 
 	public void onRowUpdated(IFTableModelEvent event) {
@@ -252,7 +252,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 	 */
 	protected void recalcTotal(int stage, int row) {
 		tableModel.setValue(row, valueColumn,
-				NumberMath.divide(NumberMath.multiply(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
+				NumberMath.divideObjects(NumberMath.multiplyObjects(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 
 	public void onRowsInserted(IFTableModelEvent event) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -119,7 +119,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 
 		// The birth year is read once here; a later change in the form is not reflected until
 		// setupTable runs again.
-		birthYear = NumberMath.toInt(getFormModel().getValue(birthYearKey));
+		birthYear = NumberMath.toIntOrZero(getFormModel().getValue(birthYearKey));
 
 		amountColumn = tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02" + personSuffix);
 		percentColumn = tableModel.getColumnIndex("RE1_RenteSaeule2Prozent" + personSuffix);
@@ -209,8 +209,8 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	 * 24000.
 	 */
 	protected void recalcTotal(int stage, int row) {
-		tableModel.setValue(row, valueColumn, NumberMath.divide(
-				NumberMath.multiply(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
+		tableModel.setValue(row, valueColumn, NumberMath.divideObjects(
+				NumberMath.multiplyObjects(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 
 	public void onRowsInserted(IFTableModelEvent event) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
@@ -79,7 +79,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
             eigennutzungInfoButton = new IFInfoButton();
             eigennutzungInfoButton.setName("IFDialogButton");
             eigennutzungInfoButton
-                    .setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+                    .setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
         }
         return eigennutzungInfoButton;
     }
@@ -366,8 +366,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
                 }
             }
             if (!hasChildren) {
-                MessageBox
-                        .showMessage(
+                Alert.showInfo(
                                 this,
                                 "Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
                 // Without children the alimony dialog is never opened.
@@ -488,7 +487,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
             liegenschaftInfoButton = new IFInfoButton();
             liegenschaftInfoButton.setName("IFDialogButton");
             liegenschaftInfoButton
-                    .setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+                    .setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
         }
         return liegenschaftInfoButton;
     }

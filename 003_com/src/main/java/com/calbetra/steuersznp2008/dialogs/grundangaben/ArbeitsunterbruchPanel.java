@@ -111,12 +111,12 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 
     public void onModelChanged() {
         // Load the spouse info first: isMarried and the name getters below read it.
-        DialogUtilities.loadSpouseInfo(this.getModel3());
+        DialogUtilities.loadSpouseInfo(this.getModel());
         ComboColumn col1 = new ComboColumn("Wer", "F41_ArbeitsunterbrPerson", 200);
-        col1.addEntry(DialogUtilities.getHusbandName(), "HUSBAND");
+        col1.putEmptyValue(DialogUtilities.getHusbandName(), "HUSBAND");
         // A "WIFE" row can only be chosen when married; "HUSBAND" is always offered.
         if (DialogUtilities.isMarried())
-            col1.addEntry(DialogUtilities.getWifeName(), "WIFE");
+            col1.putEmptyValue(DialogUtilities.getWifeName(), "WIFE");
 
         // The order of the addColumn calls is the on-screen column order.
         this.getTable().addColumn(col1);

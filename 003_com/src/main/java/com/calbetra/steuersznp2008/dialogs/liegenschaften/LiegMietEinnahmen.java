@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2008.dialogs.liegenschaften;
 
-import com.calbetra.cell.CellMark;
-import com.calbetra.common.MessageBox;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2008.model.OpFractionOfYear;
 import com.calbetra.swing.IFComponent;
@@ -400,7 +400,7 @@ public class LiegMietEinnahmen
 	if (rentInfoButton == null) {
 	    rentInfoButton = new IFInfoButton();
 	    rentInfoButton
-		    .setInfoText("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
+		    .setInfo("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
 	}
 	return rentInfoButton;
     }
@@ -534,7 +534,7 @@ public class LiegMietEinnahmen
 	if (utilitiesInfoButton == null) {
 	    utilitiesInfoButton = new IFInfoButton();
 	    utilitiesInfoButton
-		    .setInfoText("Als Nebenkosten gelten die sogenannten Verbrauchskosten wie Strom, Wasser, Heizung, Kehricht, etc.");
+		    .setInfo("Als Nebenkosten gelten die sogenannten Verbrauchskosten wie Strom, Wasser, Heizung, Kehricht, etc.");
 	}
 	return utilitiesInfoButton;
     }
@@ -781,8 +781,7 @@ public class LiegMietEinnahmen
 	if ((getUtilitiesPanel().getSelectedIndex() == -1)
 		&& (getRentTable().getTotalRowCount() - getRentTable()
 			.getEmptyRowCount() > 0)) {
-	    MessageBox
-		    .show(this,
+	    Alert.showInfo(this,
 			    "Sie haben keine Auswahl f\u00fcr die Nebenkosten getroffen. Bitte vervollst\u00e4ndigen Sie Ihre Eingabe diesbez\u00fcglich."
 		    );
 	    return false;
@@ -795,8 +794,8 @@ public class LiegMietEinnahmen
 	return true;
     }
 
-    public IFComponent getComponentFor(CellMark cellMark) {
-	return super.getComponentFor(cellMark);
+    public IFComponent findComponent(TooltipSpec cellMark) {
+	return super.findComponent(cellMark);
     }
 
     /**
@@ -824,8 +823,7 @@ public class LiegMietEinnahmen
 	    }
 	}
 	if (ok == false) {
-	    MessageBox
-		    .show(this,
+	    Alert.showInfo(this,
 			    "Mit der Antwort Ja k\u00f6nnen nur die effektiven Unterhaltskosten geltend gemacht werden. Bitte \u00fcberpr\u00fcfen!");
 	}
     }
@@ -848,7 +846,7 @@ public class LiegMietEinnahmen
 	int bestjahr = Integer.parseInt(DialogUtilities.getYearText(yearDetail));
 	Number fraction = OpFractionOfYear.fractionOfYear(von_year,
 		bis_year, bestjahr);
-	Number flatUtilitiesYearly = NumberMath.multiply(flatUtilities, fraction);
+	Number flatUtilitiesYearly = NumberMath.multiplyObjects(flatUtilities, fraction);
 	Number flatUtilitiesCap = null;
 	// A null result from the multiplication, or a null rent income, makes the method return null
 	// instead of a cap.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.liegenschaften;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.model.IFValueContainer;
@@ -389,7 +389,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         // cannot be chosen.
         if (DialogUtilities.isYearDetailEnabled()) {
             IFValueContainer c = getFormModel().getValueContainer("F5E1.._UNTERPAUSCH02");
-            getInfoButton().setInfoText(infoText);
+            getInfoButton().setInfo(infoText);
             getInfoButton().setEnabled(true);
             getInfoButton().setVisible(!c.isEnabled());
         }
@@ -667,8 +667,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
 
                     model.setValue(event.getRow(),
                             anteilTotalCol,
-                            NumberMath.scale(NumberMath.
-                                    multiply(rechnungsTotal,
+                            NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(rechnungsTotal,
                                             anteilProzent),
                                     0.01));
                 } else if (event.getColumn() == rechnungsTotalCol) {
@@ -680,8 +679,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
                                 event.getRow(),
                                 rechnungsTotalCol);
                         model.setValue(event.getRow(), anteilTotalCol,
-                                NumberMath.scale(NumberMath.
-                                        multiplyObjects(anteilProzent,
+                                NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(anteilProzent,
                                                 rechnungsTotal),
                                         0.01));
                     }
@@ -853,7 +851,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
             if (prozentMissing) {
                 errorMessage += NEWLINE_TAB + "Anteil Unterhalt in % oder in CHF";
             }
-            MessageBox.showError(this, errorMessage);
+            Alert.showErrorDialog(this, errorMessage);
             return false;
         }
         return true;

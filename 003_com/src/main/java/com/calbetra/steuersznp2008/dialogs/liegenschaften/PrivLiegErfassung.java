@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.liegenschaften;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormMainPanel;
@@ -11,8 +11,8 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.model.CancelException;
 import com.calbetra.model.shadow.ShadowModel;
-import com.calbetra.marks.CellMark;
-import com.calbetra.numbers.NumberMath;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuersznp2008.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -194,7 +194,7 @@ public class PrivLiegErfassung extends FormMainPanel
     if (rowIndex != -1) {
       // Each selected row gets a fresh shadow over the base model. Edits stay in it until
       // saveCurrentRow calls saveClones, so switching rows without saving drops them.
-      activeValues = new ShadowModel(getModel3());
+      activeValues = new ShadowModel(getModel());
       getNoteButton().connect(activeValues);
       getNoteButton().setRow(rowIndex);
       IFTableModel tableModel = getLiegTable().getTableModel();
@@ -872,7 +872,7 @@ public class PrivLiegErfassung extends FormMainPanel
     if(isNewEntryPending() && ! validateRow()){
       return false;
     }else if (isNewEntryPending()) {
-      int saveDecision = MessageBox.showOptions(this, 
+      int saveDecision = Alert.showThreeButtons(this, 
         "Ungesicherte Änderungen",
         "Sie haben eine neue Liegenschaft eingetragen, "
         +"aber diese Liegenschaft noch nicht gespeichert.\n"
@@ -893,7 +893,7 @@ public class PrivLiegErfassung extends FormMainPanel
         default: return false;
       }
     }else if(isModified()) {
-      int saveDecision = MessageBox.showOptions(this,
+      int saveDecision = Alert.showThreeButtons(this,
         "Ungesicherte Änderungen",
         "Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, "
         +"ohne die Änderungen zu speichern.\n"
@@ -985,7 +985,7 @@ public class PrivLiegErfassung extends FormMainPanel
 
   public void initTableAndBindings()
   {
-    DialogUtilities.loadSpouseInfo(getModel3());
+    DialogUtilities.loadSpouseInfo(getModel());
     neuUmbauLabel.setFont(PlatformUtils.getDefaultFont());
     
     // Building years are capped at 2008 in the field and in the table column below.
@@ -1022,20 +1022,20 @@ public class PrivLiegErfassung extends FormMainPanel
     // 1 Kanton, 2 Gemeinde, 3 Bezeichnung, 4 GBNR, 5 Baujahr, 6 Antritt, 7 Veräusserung, 8 Bezug,
     // 9 Fertigstellung, 10 Kaufpreis, 11 Verkaufspreis, 12 Investitionen. Reordering them shifts
     // every one of these indices.
-    ListTableModel listTable = new ListTableModel((FormsetNode)getModel3().getValueContainer("F5"), "F5E1");
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Index"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Kanton"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Gemeinde"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Bezeichnung"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_GBNR"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Baujahr"));    
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Antritt"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Veraeusserung"));
-    listTable.addList((IFList) getModel3().getValueContainer("F52_Bezug"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Fertigstellung"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Kaufpreis"));
-    listTable.addList((IFList)getModel3().getValueContainer("F52_Verkaufspreis"));
-    listTable.addList((IFList)getModel3().getValueContainer("F5E1_WertvermehrendeInvestitionen"));
+    ListTableModel listTable = new ListTableModel((FormsetNode)getModel().getValueContainer("F5"), "F5E1");
+    listTable.addList((IFList)getModel().getValueContainer("F52_Index"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_Kanton"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_Gemeinde"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_Bezeichnung"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_GBNR"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_Baujahr"));    
+    listTable.addList((IFList)getModel().getValueContainer("F52_Antritt"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_Veraeusserung"));
+    listTable.addList((IFList) getModel().getValueContainer("F52_Bezug"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_Fertigstellung"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_Kaufpreis"));
+    listTable.addList((IFList)getModel().getValueContainer("F52_Verkaufspreis"));
+    listTable.addList((IFList)getModel().getValueContainer("F5E1_WertvermehrendeInvestitionen"));
     listTable.setDomSource("Hauptnotizen", "NotizLiegenschaft");
     
     
@@ -1112,7 +1112,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_FertigstellungsDatum", getFertigstellungDateField().getValue());
       IFDialog dialog = PanelWizardDialog.createDialog(new LiegErtrag(), getMainWindow());
       dialog.setModelMode(selectedRow);
-      dialog.setModel4(activeValues);
+      dialog.setModel2(activeValues);
       dialog.setVisible(true);
       // Only a confirmed dialog marks the row as modified. Both totals are re-read from the
       // shadow, and the note is reloaded in case the dialog changed it.
@@ -1128,7 +1128,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // to the mortgage table.
       IFDialog dialog = PanelWizardDialog.createDialog(new PrivGrundpfandSchulden(), getMainWindow());
       dialog.setModelMode(selectedRow);
-      dialog.setModel4(activeValues);
+      dialog.setModel2(activeValues);
       dialog.setVisible(true);
       if (dialog.isConfirmed()) {
         setModified(true);
@@ -1148,7 +1148,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BAUJAHR", getBaujahrField().getValue());
       
       dialog.setModelMode(selectedRow);
-      dialog.setModel4(activeValues);
+      dialog.setModel2(activeValues);
       dialog.setVisible(true);
       if (dialog.isConfirmed()) {
         setModified(true);
@@ -1214,7 +1214,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // A pending new row offers only "Speichern" or "Abbrechen". To drop it, the user has to
       // delete it.
       if (isNewEntryPending()) {
-        int saveDecision = MessageBox.showChoice(this, 
+        int saveDecision = Alert.showYesNoChoices(this, 
           "Ungesicherte Änderungen",
           "Sie haben eine neue Liegenschaft eingetragen, ohne sie zu speichern.\n"
           +"Möchten Sie diese Liegenschaft vor dem Wechseln der aktiven Liegenschaft noch speichern?",
@@ -1228,7 +1228,7 @@ public class PrivLiegErfassung extends FormMainPanel
           }
         }
       }else {
-        int saveDecision = MessageBox.showChoice(this, 
+        int saveDecision = Alert.showYesNoChoices(this, 
           "Ungesicherte Änderungen",
           "Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, "
           +"ohne die Änderungen zu speichern.\n"
@@ -1290,7 +1290,7 @@ public class PrivLiegErfassung extends FormMainPanel
     }
     // The tax value is written straight into the base model, not the shadow, under the same
     // two-digit key that twoDigitRowKey builds.
-    getModel3().setValue("F5E1"+nr+"_STEUER02", getSteuerwertField().getValue());
+    getModel().setValue("F5E1"+nr+"_STEUER02", getSteuerwertField().getValue());
     
     return true;
   }
@@ -1420,7 +1420,7 @@ public class PrivLiegErfassung extends FormMainPanel
   {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr "
+      infoButton.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr "
         +"auf den Käufer übergehen. Als Veräusserungsdatum gilt der letzte Tag, "
         +"bevor Nutzen und Gefahr auf den Käufer übergehen.");
     }
@@ -1463,7 +1463,7 @@ public class PrivLiegErfassung extends FormMainPanel
   private boolean validateRow()
   {
     if(getGemeindeCombo().getValue() == null && getGemeindeAutoField().getValue() == null){
-      MessageBox.showMessage(this, "Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");
+      Alert.showInfo(this, "Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");
       return false;
     }
     if(getSteuerwertField().isVisible()){
@@ -1471,7 +1471,7 @@ public class PrivLiegErfassung extends FormMainPanel
           && getSteuerwertField().getValue() == null){
         String message = "Das Feld \"Steuerwert 2008\" wurde nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?";
         // Only the first option (0) continues; any other answer stops the save.
-        if(MessageBox.showConfirm(this, "Warnung", message) != 0){
+        if(Alert.showOkCancel(this, "Warnung", message) != 0){
           return false;
         }
       }
@@ -1757,16 +1757,16 @@ public class PrivLiegErfassung extends FormMainPanel
    * Jumping to a marked cell in another row first saves pending edits. If that save fails, a
    * CancelException aborts the jump instead of dropping the edits.
    */
-  public IFComponent findComponent(CellMark mark)
+  public IFComponent findComponent(TooltipSpec mark)
   {
     boolean ok = true;
-    if (mark.getRowIndex() != getLiegTable().getSelectedRowIndex()) {
+    if (mark.getColumnCount() != getLiegTable().getSelectedRowIndex()) {
       if (isModified()) {
         ok = saveCurrentRow();
       }
     }
     if (ok) {
-      getLiegTable().selectRow(mark.getRowIndex());
+      getLiegTable().selectRow(mark.getColumnCount());
       return getDetailsPanel().findComponent(mark);
     }
     else {
@@ -1847,7 +1847,7 @@ public class PrivLiegErfassung extends FormMainPanel
       if(owner.isNewEntryPending() && ! owner.validateRow()){
         return;
       }else if(owner.isModified() && owner.selectedRow != -1){
-        int saveDecision = MessageBox.showOptions(owner,
+        int saveDecision = Alert.showThreeButtons(owner,
           "Ungesicherte Änderungen",
           "Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, "
           +"ohne diese zu erfassen.\n"
@@ -1899,7 +1899,7 @@ public class PrivLiegErfassung extends FormMainPanel
     }
     public void actionPerformed(ActionEvent e)
     {
-      int deleteOrCancel = MessageBox.showConfirm(owner,
+      int deleteOrCancel = Alert.showOkCancel(owner,
         "Sicherheitsabfrage",
         "Sie sind dabei, die Liegenschaft "
         +(owner.getLiegTable().getSelectedRowIndex()+1)
@@ -1976,7 +1976,7 @@ public class PrivLiegErfassung extends FormMainPanel
       for (int i = 0; i < list.size(); ++i) {
         Number lieg = (Number) mortgageLieg.getValue(i);
         if (lieg != null && lieg.intValue() == rowIndex) {
-          sum = NumberMath.add(sum, list.getValue(i));
+          sum = NumberMath.addObjects(sum, list.getValue(i));
           importedFlag |= list.isImported(i);
         }
       }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.personalien;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
@@ -621,7 +621,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 					// followed by "  - "Geburtsdatum"".
 					fieldBuffer.insert(0, buffer);
 
-					MessageBox.showError(this, fieldBuffer.toString());
+					Alert.showErrorDialog(this, fieldBuffer.toString());
 					return false;
 				}
 			}
@@ -655,7 +655,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		/*
 		 * Get spouse information from the main dialog.
 		 */
-		DialogUtilities.loadSpouseInfo(this.getModel3());
+		DialogUtilities.loadSpouseInfo(this.getModel());
 
 		// The model ids given to these columns are what validateInputs looks up, so renaming
 		// K1_KINAM or K1_KIGEB here breaks the birth date check.
@@ -716,7 +716,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		// The enabled state comes from the stored model value K1_KONKUBINAT02, which the
 		// cohabitation radio panel writes, and not from the panel's current selection. The result
 		// can therefore differ from setKonkubinat until the model has been updated.
-		if (NumberMath.isTrue(getModel3().getValue("K1_KONKUBINAT02"))){
+		if (NumberMath.isTrue(getModel().getValue("K1_KONKUBINAT02"))){
 			getCohabitDetailsButton().setEnabled(true);
 		} else {
 			getCohabitDetailsButton().setEnabled(false);
@@ -753,7 +753,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if ("KONK02".equals(command)) {
 			Konkubinatspaare konk = new Konkubinatspaare();
 			IFDialog dlg = PanelWizardDialog.createDialog(konk, getParentWindow());
-			dlg.setModel4(getModel3());
+			dlg.setModel4(getModel());
 			dlg.setVisible(true);
 		}
 		// enable the details button for konkubinat

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.personalien;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.IFModel;
@@ -1839,7 +1839,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     {
       if (focusWifeTab)
         getTabbedPane().setSelectedComponent(getWifePanel());
-      MessageBox.showMessage(this, infoText);
+      Alert.showInfo(this, infoText);
       return status;
     }
     
@@ -1851,7 +1851,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       // value was imported (null), no confirmation is asked.
       Object vorjahr = getDialogModel().getValue(getPidField().getModelId() + "_importiert");
       if (vorjahr != null && !vorjahr.equals(getPidField().getValue())) {
-	int ret = MessageBox.showConfirmDialog(this, "Veränderte PID-Nr.", "Die PID-Nr. \"" + getPidField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\nÜberprüfen Sie Ihre Eingabe bitte mit der PID-Nr. auf dem zugesandten Hauptformular\nund korrigieren Sie die Eingabe wenn nötig.\nIst die Eingabe korrekt?");
+	int ret = Alert.showYesNoDialog(this, "Veränderte PID-Nr.", "Die PID-Nr. \"" + getPidField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\nÜberprüfen Sie Ihre Eingabe bitte mit der PID-Nr. auf dem zugesandten Hauptformular\nund korrigieren Sie die Eingabe wenn nötig.\nIst die Eingabe korrekt?");
 	// showConfirmDialog returns 0 when the user confirms the changed number. Any other answer
 	// stops validation straight away, so the Reg-Nr. question is not asked.
 	if (ret != 0)
@@ -1861,7 +1861,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     if (getRegNrField().getValue() != null) {
       Object vorjahr = getDialogModel().getValue(getRegNrField().getModelId() + "_importiert");
       if (vorjahr != null && !vorjahr.equals(getRegNrField().getValue())) {
-	int ret = MessageBox.showConfirmDialog(this, "Veränderte Reg-Nr.", "Die Reg-Nr. \"" + getRegNrField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\nÜberprüfen Sie Ihre Eingabe bitte mit der Reg-Nr. auf dem zugesandten Hauptformular\nund korrigieren Sie die Eingabe wenn nötig.\nIst die Eingabe korrekt?");
+	int ret = Alert.showYesNoDialog(this, "Veränderte Reg-Nr.", "Die Reg-Nr. \"" + getRegNrField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\nÜberprüfen Sie Ihre Eingabe bitte mit der Reg-Nr. auf dem zugesandten Hauptformular\nund korrigieren Sie die Eingabe wenn nötig.\nIst die Eingabe korrekt?");
 	// Unlike the PID branch, a declined confirmation here does not return at once. It sets status
 	// so that super.validateInput is skipped and false is returned.
 	if (ret != 0)
@@ -1985,7 +1985,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     // correctly split value: it would need a fourth part with no digits.
     if ((len < 10) || (len > 14) || (len == 11))
     {
-      MessageBox.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
+      Alert.showInfo(this, "Das Format der Reg Nummer ist ungültig.");
       
       getRegNrField().setValue(null);
       return false;
@@ -1998,7 +1998,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       if (((regnr.charAt(i) > '9') || (regnr.charAt(i) < '0')) &&
 	  (regnr.charAt(i) != '.'))
       {
-	MessageBox.showMessage(this, "Die Reg Nummer darf nur aus Ziffern und Punkten bestehen.");
+	Alert.showInfo(this, "Die Reg Nummer darf nur aus Ziffern und Punkten bestehen.");
 	getRegNrField().setValue(null);
 	return false;
       }
@@ -2011,7 +2011,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     
     if ((parts < 3) || (parts > 4))
     {
-      MessageBox.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
+      Alert.showInfo(this, "Das Format der Reg Nummer ist ungültig.");
       getRegNrField().setValue(null);
       return false;
     }
@@ -2028,7 +2028,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	 ((tokens[3].length() < 1) ||
 	  (tokens[3].length() > 3))))
     {
-      MessageBox.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
+      Alert.showInfo(this, "Das Format der Reg Nummer ist ungültig.");
       getRegNrField().setValue(null);
       return false;
     }
@@ -2060,7 +2060,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     if ((cleanPid.length() < 3) ||
 	(cleanPid.length() > 6))
     {
-      MessageBox.showMessage(this, "Die Personennummer ist ungültig. Sie besteht aus minimal 3 und maximal 6 Zahlen." +
+      Alert.showInfo(this, "Die Personennummer ist ungültig. Sie besteht aus minimal 3 und maximal 6 Zahlen." +
 		       "Die PID Nummer finden Sie auf dem Hauptformular Seite 1.");
       
       getPidField().setValue(null);
@@ -2069,7 +2069,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     }
     else if (pid.equals("000") || pid.equals("0000") || pid.equals("00000") || pid.equals("000000"))
     {
-      MessageBox.showMessage(this, "Die Personennummer ist ungültig. Die Eingabe '" + pid.toString() + "' ist nicht erlaubt");
+      Alert.showInfo(this, "Die Personennummer ist ungültig. Die Eingabe '" + pid.toString() + "' ist nicht erlaubt");
       
       getPidField().setValue(null);
       getDialogModel().setValue("X_PERSONR", null);

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.personalien;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFTextField;
@@ -478,7 +478,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 	    // The message is shown only when this panel's own rule fails; otherwise the superclass
 	    // check decides the result.
 	    if(!valid) {
-	    	MessageBox.showMessage(this, v);
+	    	Alert.showInfo(this, v);
 	    	return valid;
 	    } else {
 	    	return super.validateInput();

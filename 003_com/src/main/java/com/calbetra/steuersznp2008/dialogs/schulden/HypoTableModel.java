@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.schulden;
 
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.table.CopyTableModel;
 import com.calbetra.swing.table.IFTableModel;
 
@@ -38,7 +38,7 @@ public class HypoTableModel extends CopyTableModel
     Object zkObj = getValue(row, 0);
     if (zkObj != null)
     {
-      int zkVal = NumberMath.toInt(zkObj);
+      int zkVal = NumberMath.toIntOrZero(zkObj);
       if(zkVal == this.highlightedRow){
         return (highlightColor);
       }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.schulden;
 
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
@@ -120,7 +120,7 @@ private IFInfoButton getInfoButton() {
 		infoButton.setText("");
 		infoButton.setActionCommand("INFO");
 		infoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-		infoButton.setInfoText("Es wird empfohlen, zuerst die Liegenschaften zu erfassen, um die Schulden den entsprechenden Liegenschaften zuweisen zu k\u00f6nnen. Wenn Sie dennoch zuerst die Schulden erfassen wollen, tragen Sie diese Zuweisung bitte sp\u00e4ter nach.\n Die Hypotheken auf eine Liegenschaft k\u00f6nnen auch im Dialog der Liegenschaften angegeben werden.\n\n Falls Sie die Liegenschaften schon erfasst haben, geben Sie bitte am Anfang jeder Zeile die Nummer der Liegenschaft gem\u00e4ss dem Liegenschaftenverzeichnis an.\n");
+		infoButton.setInfo("Es wird empfohlen, zuerst die Liegenschaften zu erfassen, um die Schulden den entsprechenden Liegenschaften zuweisen zu k\u00f6nnen. Wenn Sie dennoch zuerst die Schulden erfassen wollen, tragen Sie diese Zuweisung bitte sp\u00e4ter nach.\n Die Hypotheken auf eine Liegenschaft k\u00f6nnen auch im Dialog der Liegenschaften angegeben werden.\n\n Falls Sie die Liegenschaften schon erfasst haben, geben Sie bitte am Anfang jeder Zeile die Nummer der Liegenschaft gem\u00e4ss dem Liegenschaftenverzeichnis an.\n");
 	}
 	return infoButton;
 }
@@ -237,18 +237,18 @@ private void initialize() {
  * choices. The inputs start disabled because no row is selected yet.
  */
 public void loadData() {
-	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel3().getValueContainer("F31_PRIVGRUND"));
+	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel().getValueContainer("F31_PRIVGRUND"));
 	tm.setHighlightedRow(schuldIndex);
 	getSchuldTable().setModel2(tm);
-	DialogUtilities.loadSpouseInfo(getModel3());
+	DialogUtilities.loadSpouseInfo(getModel());
 	
 	ComboColumn liegCol = new ComboColumn("Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR", 45);
-	IFList index = (IFList) getModel3().getValueContainer("F52_Index");
+	IFList index = (IFList) getModel().getValueContainer("F52_Index");
 	// The loop starts at 1 because the property numbers shown to the user are 1-based. The list
 	// size decides the highest number offered.
 	int max = index.size();
 	for (int i = 1; i <= max; ++i) {
-		liegCol.addEntry(String.valueOf(i));
+		liegCol.putEmptyValue(String.valueOf(i));
 	}
 	
 	getSchuldTable().addColumn(liegCol);
@@ -272,7 +272,7 @@ public void loadData() {
 			for (int i = 0; i < value.size(); ++i) {
 				Boolean checked = (Boolean) check.getValue(i);
 				if (checked != null && checked.booleanValue()) {
-					total = NumberMath.add(total, value.getValue(i));
+					total = NumberMath.addObjects(total, value.getValue(i));
 				}
 			}
 			this.total.setValue(total);
@@ -384,7 +384,7 @@ private IFInfoButton getBaukreditInfoButton() {
 		baukreditInfoButton.setText("");
 		baukreditInfoButton.setActionCommand("INFO");
 		baukreditInfoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-		baukreditInfoButton.setInfoText("K\u00f6nnen die Baukreditzinsen nicht genau ermittelt werden, sind diese zu sch\u00e4tzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erh\u00f6ht, um den Dachstock auszubauen. W\u00e4hrend der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
+		baukreditInfoButton.setInfo("K\u00f6nnen die Baukreditzinsen nicht genau ermittelt werden, sind diese zu sch\u00e4tzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erh\u00f6ht, um den Dachstock auszubauen. W\u00e4hrend der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
 	}
 	return baukreditInfoButton;
 }
@@ -795,18 +795,18 @@ private void showSelectedRow() {
 		// padded to two digits: number 1 maps to "00", 10 to "09" and 11 to "10". A number of 0 or
 		// below gives a negative index such as "0-1", which matches no stored key.
 		String liegIdx = liegNr.intValue() - 1 < 10 ? "0" + (liegNr.intValue() - 1) : String.valueOf(liegNr.intValue() - 1);
-		Object gemeinde = getModel3().getValue("F5E1" + liegIdx + "_GEMEINDE");
+		Object gemeinde = getModel().getValue("F5E1" + liegIdx + "_GEMEINDE");
 		if (gemeinde == null) {
 			gemeinde = "";
 		}
-		Object bezeichnung = getModel3().getValue("F5E1" + liegIdx + "_Bezeichnung");
+		Object bezeichnung = getModel().getValue("F5E1" + liegIdx + "_Bezeichnung");
 		if (bezeichnung == null) {
 			bezeichnung = "";
 		}
 		StringBuffer sb = new StringBuffer(liegNr.toString()).append(" - ").append(gemeinde).append(", ").append(bezeichnung);
 		getPropertyField().setValue(sb.toString());
-		getOccupancyDateField().setValue(getModel3().getValue("F5E1" + liegIdx + "_BezugsDatum"));
-		getCompletionDateField().setValue(getModel3().getValue("F5E1" + liegIdx + "_FertigstellungsDatum"));
+		getOccupancyDateField().setValue(getModel().getValue("F5E1" + liegIdx + "_BezugsDatum"));
+		getCompletionDateField().setValue(getModel().getValue("F5E1" + liegIdx + "_FertigstellungsDatum"));
 	} else {
 		getPropertyField().setValue(null);
 		getOccupancyDateField().setValue(null);

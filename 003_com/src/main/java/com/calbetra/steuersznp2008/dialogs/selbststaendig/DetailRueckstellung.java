@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFTextField;
@@ -468,8 +468,7 @@ public class DetailRueckstellung extends FormMainPanel {
         // The condition is the constant false, so the message box never appears and this method
         // always returns true. No input is ever rejected here.
         if (false) {
-            MessageBox.show(this, "Unvollständige Eingabe",
-                    "Es muss sowohl die Beschreibung wie auch der Stand am 31.12. angegeben werden."); 
+            Alert.showInfo(this, "Es muss sowohl die Beschreibung wie auch der Stand am 31.12. angegeben werden."); 
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.model.ExpressionNode;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.swing.IFButton;
@@ -64,7 +64,7 @@ public class EmptyFormView extends IFPanel implements ExpressionNode {
                 createButton.setIconName("document_add");
                 createButton.setActionCommand("CREATE");
             } catch (Throwable e) {
-                Log.error(e);
+                Log.errorThrowable(e);
             }
         }
         return createButton;

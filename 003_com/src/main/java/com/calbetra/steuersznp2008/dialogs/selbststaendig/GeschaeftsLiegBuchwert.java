@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFIntegerField;
@@ -529,10 +529,10 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
      */
     public void recalculate() {
         getBuchwertVorAbschreibField().setValue(
-                NumberMath.add(NumberMath.sum(getBuchwertAnfangField().getValue(), getZugangField().getValue()),
-                        NumberMath.subtract(getAufwertungField().getValue(), getAbgangField().getValue())));
+                NumberMath.addObjects(NumberMath.addObjects(getBuchwertAnfangField().getValue(), getZugangField().getValue()),
+                        NumberMath.subtractObjects(getAufwertungField().getValue(), getAbgangField().getValue())));
         getBuchwertEndeField().setValue(
-                NumberMath.subtract(getBuchwertVorAbschreibField().getValue(), getAbschreibungField().getValue()));
+                NumberMath.subtractObjects(getBuchwertVorAbschreibField().getValue(), getAbschreibungField().getValue()));
     }
 
     /**

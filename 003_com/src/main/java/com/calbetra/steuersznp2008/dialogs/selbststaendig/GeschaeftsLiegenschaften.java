@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -235,10 +235,10 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	{
 		// ownerType is 1 when the owner entry is "Ehefrau" and 2 in every other case, including no
 		// value. It is passed to isYearEnabled and to both detail dialogs.
-		ownerType = "Ehefrau".equals(getModel3().getValue("F101.._INHABER")) ? 1 : 2;
+		ownerType = "Ehefrau".equals(getModel().getValue("F101.._INHABER")) ? 1 : 2;
 
 		//get data
-		getLiegTable().setModel2((IFTableModel) getModel3().getValueContainer(
+		getLiegTable().setModel2((IFTableModel) getModel().getValueContainer(
 				"F102.._GSLiegenschaften"));
 
 		// A row is selected right after the model is set, so loadEntry gets a real row whenever
@@ -861,7 +861,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	{
 		if ((getGemeindeField().getValue() == null))
 		{
-			MessageBox.showMessage(this,
+			Alert.showInfo(this,
 					"Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");
 			return false;
 		}
@@ -883,7 +883,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		if (gemeinde == null)
 		{
-			MessageBox.showMessage(this,
+			Alert.showInfo(this,
 					"Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");
 			return false;
 		}
@@ -897,7 +897,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	{
 		if (dirty)
 		{
-			int ret = MessageBox.showYesNoCancel(this, "Ungesicherte Änderungen",
+			int ret = Alert.showYesNoCancelDialog(this, "Ungesicherte Änderungen",
 					"Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, ohne diese zu erfassen. "
 							+ "\nMöchten Sie diese Änderungen vor dem Verlassen des Dialogs noch speichern?");
 			// 0 = yes: save the form, and stay if saving fails. 1 = no: drop the edits, but the
@@ -942,7 +942,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	public void onModelChanged()
 	{
 		// The spouse info is loaded before loadTable reads the owner entry to set ownerType.
-		DialogUtilities.loadSpouseInfo(getModel3());
+		DialogUtilities.loadSpouseInfo(getModel());
 
 		// The working arrays must exist before loadEntry copies the row values into slots 5..9.
 		buchwertValues = new Object[10];
@@ -993,7 +993,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		else if (cmd.equals("DELETELIEG"))
 		{
-			int ret = MessageBox.showYesNo(this, "Sicherheitsabfrage",
+			int ret = Alert.showOkCancel(this, "Sicherheitsabfrage",
 					"Sie sind dabei, diese Liegenschaft vollständig zu löschen.\nSind Sie sicher?");
 			if (ret == 0)
 			{
@@ -1022,7 +1022,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			dlg.setValues(buchwertValues);
 			dlg.setImportedFlags(buchwertImported);
 			dlg.onIndexChanged(ownerType);
-			dlg.setModel4(getModel3());
+			dlg.setModel4(getModel());
 
 			dlg.setVisible(true);
 			if (dlg.isConfirmed())
@@ -1049,7 +1049,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			dlg.setImportedFlags(nettoertragImported);
 			dlg.setMode(ownerType); // abhaengig von Ehefraueintrag bzw. Familie oder einzeln
 
-			dlg.setModel4(getModel3());
+			dlg.setModel4(getModel());
 
 			dlg.setVisible(true);
 
@@ -1076,12 +1076,12 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	public void updateBuchwertField()
 	{
-		Number total = NumberMath.add(NumberMath.add(buchwertValues[COLUMN_BUCHWERT_1],
+		Number total = NumberMath.addObjects(NumberMath.addObjects(buchwertValues[COLUMN_BUCHWERT_1],
 				buchwertValues[COLUMN_BUCHWERT_2]), buchwertValues[COLUMN_BUCHWERT_3]);
 
-		Number total2 = NumberMath.add(buchwertValues[COLUMN_BUCHWERT_4],
+		Number total2 = NumberMath.addObjects(buchwertValues[COLUMN_BUCHWERT_4],
 				buchwertValues[COLUMN_BUCHWERT_5]);
-		total = NumberMath.subtract(total, total2);
+		total = NumberMath.subtractObjects(total, total2);
 		getBuchwertField().setValue(total);
 		boolean imported = buchwertImported[COLUMN_BUCHWERT_1]
 				| buchwertImported[COLUMN_BUCHWERT_2] | buchwertImported[COLUMN_BUCHWERT_3]
@@ -1092,12 +1092,12 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 	public void updateNettoertragField()
 	{
-		Number total = NumberMath.add(NumberMath.add(nettoertragValues[COLUMN_NETTOERTRAG_1],
+		Number total = NumberMath.addObjects(NumberMath.addObjects(nettoertragValues[COLUMN_NETTOERTRAG_1],
 				nettoertragValues[COLUMN_NETTOERTRAG_2]), nettoertragValues[COLUMN_NETTOERTRAG_3]);
 
-		Number total2 = NumberMath.add(nettoertragValues[COLUMN_NETTOERTRAG_4],
+		Number total2 = NumberMath.addObjects(nettoertragValues[COLUMN_NETTOERTRAG_4],
 				nettoertragValues[COLUMN_NETTOERTRAG_5]);
-		total = NumberMath.subtract(total, total2);
+		total = NumberMath.subtractObjects(total, total2);
 		getNettoertragField().setValue(total);
 
 		boolean imported = nettoertragImported[COLUMN_NETTOERTRAG_1]
@@ -1122,7 +1122,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				String message = new String(
 						"Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, ohne diese zu erfassen. "
 								+ "\nMöchten Sie diese Änderungen vor dem Wechseln der Liegenschaft noch speichern?");
-				int ret = MessageBox.showYesNoCancel(this, new String("Ungesicherte Änderungen"), message);
+				int ret = Alert.showYesNoCancelDialog(this, new String("Ungesicherte Änderungen"), message);
 				// Yes saves, and the change is refused if saving fails. Any other answer drops the
 				// edits, but the change is still refused when the stored row has no Gemeinde.
 				if (ret == 0)

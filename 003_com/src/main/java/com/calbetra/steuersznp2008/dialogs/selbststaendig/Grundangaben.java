@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormTableModel;
@@ -911,7 +911,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		int result;
 		if (hasNewEntryPending())
 		{
-			result = MessageBox.showYesNoCancelDialog(this, "Ungesichertes Geschäft", "Sie haben ein neues Geschäft eingetragen, ohne dieses zu erfassen. " + "\n" + "Möchten Sie dieses neue Geschäft vor dem Verlassen des Dialogs noch speichern?");
+			result = Alert.showYesNoCancelDialog(this, "Ungesichertes Geschäft", "Sie haben ein neues Geschäft eingetragen, ohne dieses zu erfassen. " + "\n" + "Möchten Sie dieses neue Geschäft vor dem Verlassen des Dialogs noch speichern?");
 			if (result == 0)
 			{
 				return saveEntry();
@@ -934,7 +934,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		}
 		else if (hasActiveEntryChanges())
 		{
-			result = MessageBox.showYesNoCancelDialog(this, "Ungesicherte Änderungen", "Sie haben im aktiven Geschäft Änderungen vorgenommen, ohne diese zu erfassen. " + "\n"
+			result = Alert.showYesNoCancelDialog(this, "Ungesicherte Änderungen", "Sie haben im aktiven Geschäft Änderungen vorgenommen, ohne diese zu erfassen. " + "\n"
 					+ "Möchten Sie diese Änderungen vor dem Verlassen des Dialogs noch speichern?");
 			if (result == 0)
 			{
@@ -963,7 +963,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		// on to the base check.
 		if (entryModel.getRowCount() == 0)
 		{
-			int result = MessageBox.showYesNoDialog(this, "Kein Geschäft vorhanden.",
+			int result = Alert.showYesNoDialog(this, "Kein Geschäft vorhanden.",
 					"Sie haben kein Geschäft erfasst. Wenn Sie jetzt weiterfahren, überspringen Sie den kompletten Teil für " +
 							"Selbstständigerwerbende.\n Wollen Sie dies wirklich tun?");
 
@@ -1040,7 +1040,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	private void deleteEntry()
 	{
-		int result = MessageBox.showYesNoDialog(this, "Sicherheitsabfrage", "Sie sind dabei dieses Geschäft vollständig zu löschen. Sind Sie sicher?");
+		int result = Alert.showOkCancel(this, "Sicherheitsabfrage", "Sie sind dabei dieses Geschäft vollständig zu löschen. Sind Sie sicher?");
 
 		if (result != 0)
 		{
@@ -1077,7 +1077,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		else if (hasNewEntryPending())
 		{
 			// Any result other than 0 or 1 (cancel) leaves the table and both flags unchanged.
-			int result = MessageBox.showYesNoCancelDialog(this, "Ungesicherte Veränderungen",
+			int result = Alert.showYesNoCancelDialog(this, "Ungesicherte Veränderungen",
 					"Sie haben ein neues Geschäft eingetragen, ohne dieses zu erfassen. " + "\n"
 							+ "Möchten Sie das aktive Geschäft vor dem Wechsel noch speichern?");
 
@@ -1122,7 +1122,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			setNewEntryPending(false);
 			setActiveEntryChanged(false);
 
-			int interimResult = MessageBox.showYesNoCancelDialog(this, "Ungesicherte Veränderungen",
+			int interimResult = Alert.showYesNoCancelDialog(this, "Ungesicherte Veränderungen",
 					"Sie haben im aktiven Geschäft Änderungen vorgenommen, ohne diese zu erfassen. " + "\n" + "Möchten Sie diese Änderungen noch speichern?");
 
 			if (interimResult == 0)
@@ -1242,7 +1242,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 				messageString = "Bitte füllen Sie noch folgende Felder aus:";
 			}
 
-			MessageBox.showMessage(this, messageString + displayBuffer);
+			Alert.showInfo(this, messageString + displayBuffer);
 
 			return false;
 		}
@@ -1281,7 +1281,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			{
 				final int lRow;
 
-				int result = MessageBox.showYesNoCancelDialog(this, "Ungesichertes Geschäft",
+				int result = Alert.showYesNoCancelDialog(this, "Ungesichertes Geschäft",
 						"Sie haben ein neues Geschäft erstellt, aber noch nicht gesichert." + "\n"
 								+ "Möchten Sie das neue Geschäft noch vor dem Wechsel des aktiven Geschäfts sichern?");
 
@@ -1313,7 +1313,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			}
 			else if (hasActiveEntryChanges())
 			{
-				int result = MessageBox.showYesNoCancelDialog(this, "Ungesicherte Änderungen",
+				int result = Alert.showYesNoCancelDialog(this, "Ungesicherte Änderungen",
 						"Sie haben im aktiven Geschäft Änderungen vorgenommen, ohne diese zu erfassen. " + "\n"
 								+ "Möchten Sie diese Änderungen vor dem Wechseln des aktiven Geschäfts noch speichern?");
 				if (result == 0)

@@ -130,7 +130,7 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
       infoButton.setName("FormsInfoButton1");
-      infoButton.setInfoText("Bitte geben Sie an, "
+      infoButton.setInfo("Bitte geben Sie an, "
           + "ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. "
           + "Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\n"
           + "Bitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
@@ -421,10 +421,10 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
     getErbTable().addColumn(new TextColumn("Erhalten von", "F71_ERBSCHVON", 25));
     ComboColumn cc_art = new ComboColumn("Art", "F71_ERBSCHART", 100);
     // The empty first entry lets a row have no type chosen.
-    cc_art.addEntry("");
-    cc_art.addEntry("Schenkung");
-    cc_art.addEntry("Erbvorbezug");
-    cc_art.addEntry("Erbschaft");
+    cc_art.putEmptyValue("");
+    cc_art.putEmptyValue("Schenkung");
+    cc_art.putEmptyValue("Erbvorbezug");
+    cc_art.putEmptyValue("Erbschaft");
     getErbTable().addColumn(cc_art);
     getErbTable().addColumn(new IntegerColumn("Wert Fr.", "F71_ERBSCHBET", 10));
     // This brings the label state in line with the answer already loaded in the model, because no

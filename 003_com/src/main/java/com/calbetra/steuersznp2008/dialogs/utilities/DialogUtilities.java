@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2008.dialogs.utilities;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.MessageFormatter;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFModel;
 
 import java.awt.Component;
@@ -169,7 +169,7 @@ public class DialogUtilities {
     public static void loadSpouseInfo(IFModel model){
     	// When a name field is null, the default label takes its place, so the getters never
     	// return null because of missing model data.
-    	married=NumberMath.toBoolean(model.getValue("K1_IstVerheiratet"));
+    	married=NumberMath.isTrue(model.getValue("K1_IstVerheiratet"));
 
     	if (model.getValue("K1_EhemannName")!=null) {
     		husbandName=(String)model.getValue("K1_EhemannName");
@@ -297,7 +297,7 @@ public class DialogUtilities {
 				return DialogUtilities.isYearDetailEnabled();
 			}
 			default: {
-				Log.warn("Unexpected YearIndex in showYear(yearIndex): "+yearIndex);
+				Log.info("Unexpected YearIndex in showYear(yearIndex): "+yearIndex);
 				return true;
 			}
 		}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFTextField;
 
 import java.math.BigInteger;
@@ -27,7 +27,7 @@ public class IbanNumberField extends IFTextField {
         iban = iban.toUpperCase();
         if (!iban.startsWith("CH")) {
             showValue(currentValue);
-            MessageBox.showMessage(this, "Auslandzahlungen sind leider nicht möglich");
+            Alert.showInfo(this, "Auslandzahlungen sind leider nicht möglich");
             return false;
         }
         // Only A-Z and 0-9 are kept, so spaces and separators do not count toward the 21
@@ -38,7 +38,7 @@ public class IbanNumberField extends IFTextField {
                 normalIban += iban.charAt(i);
         if (normalIban.length() != 21) {
             showValue(currentValue);
-            MessageBox.showMessage(this, "Die IBAN-Nummer ist ungültig\n\nDie IBAN-Nummer muss 21 Zeichen haben");
+            Alert.showInfo(this, "Die IBAN-Nummer ist ungültig\n\nDie IBAN-Nummer muss 21 Zeichen haben");
             return false;
         }
         // letters are replaced by their numeric value (A=10 ... Z=35)
@@ -61,12 +61,12 @@ public class IbanNumberField extends IFTextField {
             realIban = String.valueOf(new BigInteger(realIban).mod(new BigInteger("97")));
             if (Integer.parseInt(realIban) != 1) {
                 showValue(currentValue);
-                MessageBox.showMessage(this, "Die IBAN-Nummer ist ungültig");
+                Alert.showInfo(this, "Die IBAN-Nummer ist ungültig");
                 return false;
             }
         } catch (Exception e) {
             showValue(currentValue);
-            MessageBox.showMessage(this, "Die IBAN-Nummer ist ungültig");
+            Alert.showInfo(this, "Die IBAN-Nummer ist ungültig");
             return false;
         }
         // The stored and shown value is the normalized form, with no separators and in upper case.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuer.clearing.ClearingQueries;
 import com.calbetra.steuer.clearing.ClearingSearchDialog;
@@ -292,7 +292,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 		if (taxInfoButton == null) {
 			taxInfoButton = new IFInfoButton();
 			taxInfoButton.setName("FormsInfoButton1");
-			taxInfoButton.setInfoText("Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre Bank- resp. Postverbindung.");
+			taxInfoButton.setInfo("Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre Bank- resp. Postverbindung.");
 		}
 		return taxInfoButton;
 	}
@@ -679,7 +679,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 		}
 		// On rejection, the user is warned and the field is cleared and refocused.
 		if(flag == false) {
-			MessageBox.showMessage(getParentFrame(), "Bitte nur die Konto-Nummer und keine Kontobezeichnung und keine Banknamen in diesem Feld eingeben.");
+			Alert.showInfo(getParentFrame(), "Bitte nur die Konto-Nummer und keine Kontobezeichnung und keine Banknamen in diesem Feld eingeben.");
 			// Clearing and refocusing are deferred until the current input event has finished. The
 			// text is then not changed while the field is still delivering its value change.
 			SwingUtilities.invokeLater(new Runnable() {
@@ -703,7 +703,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 		// then the bank data if bank is selected, and finally the inherited checks run.
 		if(getPostRadioButton().isSelected()) {
 			if(PCKontoTest.isValid(getPostAccountField().getValue()) == false) {
-				MessageBox.showMessage(this, "Die angegebene " + getPostAccountLabel().getText() + " ist ungültig.\nBitte überprüfen Sie Ihre Eingabe.");
+				Alert.showInfo(this, "Die angegebene " + getPostAccountLabel().getText() + " ist ungültig.\nBitte überprüfen Sie Ihre Eingabe.");
 				return false;
 			}
 		}
@@ -714,7 +714,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 					getBankSeatField().getValue() == null ||
 					getClearingNumberField().getValue() == null) {
 				// Any answer other than 0 from the confirm dialog keeps the user on the page.
-				if(MessageBox.confirm(this, "Unvollständige Eingaben", "Die Bank wurde nicht vollständig eingetragen. Möchten Sie trotzdem weiterfahren?") != 0) {
+				if(Alert.showYesNoDialog(this, "Unvollständige Eingaben", "Die Bank wurde nicht vollständig eingetragen. Möchten Sie trotzdem weiterfahren?") != 0) {
 					return false;
 				}
 			}
@@ -813,8 +813,8 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 	{
 		// Enabled states are read from the model values W1_VerStWohinPost and W1_VerStWohinBank,
 		// not from the radio buttons. The model must hold them before this runs.
-		boolean postSelected = NumberMath.toBoolean(getFormModel().getValue("W1_VerStWohinPost"));
-		boolean bankSelected = NumberMath.toBoolean(getFormModel().getValue("W1_VerStWohinBank"));
+		boolean postSelected = NumberMath.isTrue(getFormModel().getValue("W1_VerStWohinPost"));
+		boolean bankSelected = NumberMath.isTrue(getFormModel().getValue("W1_VerStWohinBank"));
 		// Only captions and the search button follow the selection. The input fields themselves
 		// keep their enabled state.
 		getAccountNumberLabel().setEnabled(bankSelected);

@@ -96,7 +96,7 @@ public class Lotterie extends FormMainPanel {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton2");
-			infoButton.setInfoText("Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
+			infoButton.setInfo("Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
 		}
 		return infoButton;
 	}
@@ -367,7 +367,7 @@ public class Lotterie extends FormMainPanel {
     public void refreshData() { 
         
         // Prepare from the model, then add the table columns
-        DialogUtilities.loadSpouseInfo(getModel3());
+        DialogUtilities.loadSpouseInfo(getModel());
         addTableColumns();
 
     }

@@ -2,9 +2,9 @@ package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.common.DateUtil;
 import com.calbetra.common.HashtableUtil;
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.instruments.Instruments;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -328,8 +328,8 @@ public class SZnPWVData
 		if (isApplicable(keyPauschalProzente)) {
 			if (pauschalPercent == null) {
 				Number rate = getReturnCHF(taxClassLetter(getTaxClass()));
-				Number hm = NumberMath.divide(pauschalAmount, rate);
-				return NumberMath.times(hm, 100);
+				Number hm = NumberMath.divideObjects(pauschalAmount, rate);
+				return NumberMath.multiplyObjectByInt(hm, 100);
 			}
 			else {
 				return pauschalPercent;
@@ -358,7 +358,7 @@ public class SZnPWVData
 				fireChanged(keyPauschal);
 			}
 			catch (Exception ex) {
-				Log.error(ex);
+				Log.errorThrowable(ex);
 			}
 		}
 	}
@@ -371,7 +371,7 @@ public class SZnPWVData
 		if (isApplicable(keyPauschal)) {
 			if (pauschalAmount == null) {
 				Number rate = getReturnCHF(taxClassLetter(getTaxClass()));
-				return NumberMath.divide(NumberMath.multiply(pauschalPercent, rate), new Double(100));
+				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalPercent, rate), new Double(100));
 			}
 			else {
 				return pauschalAmount;
@@ -396,7 +396,7 @@ public class SZnPWVData
 				fireChanged(keyPauschalProzente);
 			}
 			catch (Exception ex) {
-				Log.error(ex);
+				Log.errorThrowable(ex);
 			}
 		}
 	}
@@ -431,7 +431,7 @@ public class SZnPWVData
 			fireChanged(keySperrfrist);
 		}
 		catch (Exception ex) {
-			Log.error(ex);
+			Log.errorThrowable(ex);
 		}
 	}
 
@@ -447,7 +447,7 @@ public class SZnPWVData
 			}
 		}
 		catch (Exception ex) {
-			Log.error(ex);
+			Log.errorThrowable(ex);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class SZnPWVData
 			fireChanged(keySperrfrist);
 		}
 		catch (Exception ex) {
-			Log.error(ex);
+			Log.errorThrowable(ex);
 		}
 	}
 
@@ -550,7 +550,7 @@ public class SZnPWVData
 				}
 			}
 			catch (java.sql.SQLException ex) {
-				Log.error(ex);
+				Log.errorThrowable(ex);
 			}
 			IUP = IUP.trim();
 		}
@@ -960,7 +960,7 @@ public class SZnPWVData
 			ok = false;
 		}
 		if (!ok) {
-			MessageBox.showWarning(parent, msg.toString());
+			Alert.showErrorDialog(parent, msg.toString());
 		}
 		return ok;
 	}
@@ -1152,7 +1152,7 @@ public class SZnPWVData
 			return kindAF;
 		}
 		else {
-			Log.warn("Unknown kind: "+importName);
+			Log.info("Unknown kind: "+importName);
 			return kindUE;
 		}
 	}
@@ -1208,7 +1208,7 @@ public class SZnPWVData
 
 	protected boolean isDefaultColumn(String id) {
 		if (id == null) {
-			Log.warn(getClass().getName()+": id was null");
+			Log.info(getClass().getName()+": id was null");
 			return false;
 		}
 		Object kind = getKind();
@@ -1327,7 +1327,7 @@ public class SZnPWVData
 	protected boolean isColumnHidden(String id) {
 		if (isKnownValor()) return false;
 		if (id == null) {
-			Log.warn(getClass().getName()+".isHidden: id was null");
+			Log.info(getClass().getName()+".isHidden: id was null");
 			return true;
 		}
 		Object kind = getKind();
@@ -1397,7 +1397,7 @@ public class SZnPWVData
 					else {
 						value = colValue;
 					}
-					sum = NumberMath.add(sum, value);
+					sum = NumberMath.addObjects(sum, value);
 				}
 			}
 		}
@@ -1412,7 +1412,7 @@ public class SZnPWVData
 	    for (int row = 0; row < rows; row++) {
 			String tc = (String) model.getValue(row, classCol);
 			if (tc != null && tc.indexOf(taxClass) >= 0) {
-				sum = NumberMath.add(sum,
+				sum = NumberMath.addObjects(sum,
 					model.getValue(row, sumCol));
 			}
 		}
@@ -1517,36 +1517,36 @@ public class SZnPWVData
 					return returnTax;
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 2) {
-					return NumberMath.scale(returnTax, 0.9434);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.9434);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 3) {
-					return NumberMath.scale(returnTax, 0.8900);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.8900);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 4) {
-					return NumberMath.scale(returnTax, 0.83962);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.83962);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 5) {
-					return NumberMath.scale(returnTax, 0.79209);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.79209);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 6) {
-					return NumberMath.scale(returnTax, 0.74726);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.74726);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 7) {
-					return NumberMath.scale(returnTax, 0.70496);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.70496);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 8) {
-					return NumberMath.scale(returnTax, 0.66506);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.66506);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 9) {
-					return NumberMath.scale(returnTax, 0.62741);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.62741);
 				}
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 10) {
-					return NumberMath.scale(returnTax, 0.5919);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.5919);
 				}
 				// Every difference of ten or more years gets the same factor, so the discount
 				// stops growing after that.
 				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) >= 10) {
-					return NumberMath.scale(returnTax, 0.55839);
+					return NumberMath.multiplyObjectByDouble(returnTax, 0.55839);
 				}
 			}
 		}
@@ -1558,7 +1558,7 @@ public class SZnPWVData
 	}
 
 	public void setOriginalTaxClass(Object value) {
-		originalTaxClass = NumberMath.toInt(value);
+		originalTaxClass = NumberMath.toIntOrZero(value);
 	}
 
 	public Boolean getTaxClassAutoChanged() {
@@ -1586,7 +1586,7 @@ public class SZnPWVData
 			length = Instruments.computeReturn(this);
 		}
 		if (taxClass == 1 || taxClass == -1) {
-			if (length != null && NumberMath.toInt(length)<=0) {
+			if (length != null && NumberMath.toIntOrZero(length)<=0) {
 				autoTaxClass = true;
 				// The remembered class may be -1, and restoring it later sets the tax class back
 				// to none.
@@ -1597,7 +1597,7 @@ public class SZnPWVData
 		else {
 			// Undo the automatic switch only if it happened here and the return is now missing or
 			// positive; the fields are then reset so a second call does nothing.
-			if (autoTaxClass && (length == null || NumberMath.toInt(length)>0)) {
+			if (autoTaxClass && (length == null || NumberMath.toIntOrZero(length)>0)) {
 				setTaxClass(originalTaxClass);
 				autoTaxClass = false;
 				originalTaxClass = -1;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFCheckBox;
@@ -117,7 +117,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
     // Keeps the check and the user message in one place, so callers only need to look at the
     // returned flag.
     if (!result)
-      MessageBox.showMessage(getParentDialog(), message);
+      Alert.showInfo(getParentDialog(), message);
 
     return result;
   }
@@ -942,8 +942,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
     // Both fields are built and placed by getRightPanel above, so the getters here return the
     // existing instances. The following lines can then use the fields directly without a null
     // check, but only because this call order holds.
-    getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-    getGrossIncomeField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+    getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+    getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
     // The empty value is set after the value checkers are attached, so an emptied tax value or
     // gross income field reports NaN rather than zero. Code reading these values has to test for
     // NaN, since NaN compares false against any limit.
@@ -957,14 +957,14 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
    * valueChanged can then run several times per change.
    */
   public void onModelChanged() {
-    getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
   }
 
   public void valueChanged(ValueChangedEvent event) {
     // The container is looked up again on every event and compared by identity, so only events
     // raised by this very container are handled. Events from any other container that this
     // listener may be registered with are ignored.
-    IFValueContainer vc3 = getModel3().getValueContainer("IsKurslistenValor");
+    IFValueContainer vc3 = getModel().getValueContainer("IsKurslistenValor");
     if (vc3 == event.getSource()) {
       // The dividends button is enabled only when the value is exactly Boolean.TRUE. A null value,
       // or any value that is not a Boolean, leaves the button disabled.

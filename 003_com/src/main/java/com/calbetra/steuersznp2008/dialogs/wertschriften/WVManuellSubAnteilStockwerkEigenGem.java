@@ -840,7 +840,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
      * first chosen on the next change of ValorKind, not from the value already in the new model.
      */
     public void onModelChanged() {
-        getModel3().getValueContainer("ValorKind").addValueChangedListener(this);
+        getModel().getValueContainer("ValorKind").addValueChangedListener(this);
     }
 
     /**
@@ -849,7 +849,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
      */
     public void dispatchCommand(Component source, String command, Object parameter) {
         if ("MUTATION".equals(command)) {
-            Valor valor = (Valor) getModel3();
+            Valor valor = (Valor) getModel();
             valor.openMutationsDialog(getParentFrame());
         } else super.dispatchCommand(source, command, parameter);
     }
@@ -861,7 +861,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
      * income.
      */
     public void valueChanged(ValueChangedEvent e) {
-        Object valorKind = getModel3().getValue("ValorKind");
+        Object valorKind = getModel().getValue("ValorKind");
         if ("OP".equals(valorKind)) {
             // Valor kind OP: no limit checkers
             getTaxValueField().setLimitChecker(null);

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFDateField;
@@ -101,7 +101,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
         // The box is shown only on failure, so a caller can call this on every save attempt
         // without a dialog appearing when all fields are filled.
         if (!b) {
-            MessageBox.showMessage(getParentDialog(), msg);
+            Alert.showInfo(getParentDialog(), msg);
         }
         return b;
     }
@@ -786,8 +786,8 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
         // through their getters. Moving these lines above the add calls would still work only
         // because the getters create the fields lazily, but the direct field access would then
         // throw a NullPointerException.
-        getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getGrossYieldField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+        getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // A default of NaN rather than 0 keeps an unset amount apart from a real zero in the
         // model.
         this.taxValueField.setDefaultValue(Double.NaN);

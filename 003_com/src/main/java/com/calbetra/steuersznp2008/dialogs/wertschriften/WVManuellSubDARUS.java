@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.common.NodeList2;
-import com.calbetra.common.StringComparator;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.CaseInsensitiveComparator2;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.darus.LaenderKuerzelInfo;
@@ -160,9 +160,9 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         }
         // The check reads the nation from the model, not from the combo, so it matches what will
         // be stored.
-        if ("US".equals(getModel3().getValue("Nation"))) {
-            Number rueckbehaltMax = NumberMath.subtract(new Integer(1),
-                    NumberMath.multiply((Number) getBruttoertragField()
+        if ("US".equals(getModel().getValue("Nation"))) {
+            Number rueckbehaltMax = NumberMath.subtractObjects(new Integer(1),
+                    NumberMath.multiplyObjects((Number) getBruttoertragField()
                             .getValue(), new Float(0.15)));
             if (rueckbehaltMax != null) {
                 Number rueckbehalt = (Number) getRusRueck().getValue();
@@ -177,7 +177,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         }
         // The box appears only when at least one check failed; a successful check is silent.
         if (!ok) {
-            MessageBox.show(getParentDialog(), msg);
+            Alert.showInfo(getParentDialog(), msg);
         }
         return ok;
     }
@@ -865,10 +865,10 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     public void onModelChanged() {
         // Listeners are added on every model change. valueChanged acts only on "IsKurslistenValor"
         // and "Nation", so "BehaltUSA" events pass through with no effect.
-        getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(
+        getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(
                 this);
-        getModel3().getValueContainer("Nation").addValueChangedListener(this);
-        getModel3().getValueContainer("BehaltUSA").addValueChangedListener(this);
+        getModel().getValueContainer("Nation").addValueChangedListener(this);
+        getModel().getValueContainer("BehaltUSA").addValueChangedListener(this);
 
         // The bundle is static, so it is loaded once and shared by every instance. getBundle sits
         // outside the try below, so a missing bundle throws MissingResourceException out of
@@ -878,7 +878,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         }
 
         try {
-            NodeList2 kuerzelList = new NodeList2(new StringComparator());
+            QuickSortVector kuerzelList = new QuickSortVector(new CaseInsensitiveComparator2());
             String temp;
             Hashtable listMapping = new Hashtable();
             // Each entry is stored as display text -> key. If two keys share the same display
@@ -909,7 +909,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         }
         // The listener only reacts to later changes, so the visibility for the Nation value
         // already in the model has to be applied here.
-        updateNation(getModel3().getValue("Nation"));
+        updateNation(getModel().getValue("Nation"));
     }
 
     /**
@@ -917,7 +917,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
      * ClassCastException.
      */
     public SZnPWVData getWvData() {
-        return (SZnPWVData) getModel3();
+        return (SZnPWVData) getModel();
     }
 
     public void valueChanged(ValueChangedEvent evt) {
@@ -1110,8 +1110,8 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
             chfLabel3.setVisible(true);
             // 15 is filled in only while the value is still empty, so a percentage the user
             // already entered is never overwritten.
-            if (getModel3().getValue("PauschalProzente") == null) {
-                getModel3().setValue("PauschalProzente", new Long(15));
+            if (getModel().getValue("PauschalProzente") == null) {
+                getModel().setValue("PauschalProzente", new Long(15));
             }
         } else {
             // chfLabel4 sits beside the DA-1 field, not the R-US field, so it stays visible for

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -109,7 +109,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc
         }
         if(!valid)
         {
-            MessageBox.showMessage(getParentDialog(), message);
+            Alert.showInfo(getParentDialog(), message);
         }
         return valid;
     }

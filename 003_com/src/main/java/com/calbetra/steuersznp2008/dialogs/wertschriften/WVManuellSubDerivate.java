@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFFloatField;
@@ -116,7 +116,7 @@ public boolean checkRequiredFields() {
 	// At most one message box is shown per call, and only when a field is missing. If both fields
 	// are filled, the method returns true and shows nothing.
 	if (!result) {
-		MessageBox.showMessage(getParentDialog(), text);
+		Alert.showInfo(getParentDialog(), text);
 	}
 
 	return result;
@@ -961,8 +961,8 @@ private void initComponents() {
 
 	// The tax value is checked against a thousand limit and the gross return against a hundred
 	// limit, using the shared checker instances.
-	getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-	getReturnField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+	getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+	getReturnField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 	
 	// NaN is the default so that an unset tax value or return can be told apart from a real zero.
 	// The direct field access works only because the getters just above have already created both
@@ -981,13 +981,13 @@ private void initComponents() {
 public void onModelChanged() {
 	// Listeners are added each time the model changes and are never removed. If the same container
 	// is passed in again, this listener is registered on it once more.
-	getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
-	getModel3().getValueContainer("AmountType").addValueChangedListener(this);
+	getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+	getModel().getValueContainer("AmountType").addValueChangedListener(this);
 }
 
 public void valueChanged(ValueChangedEvent e) {
 	IFValueContainer isKurslistenValor = 
-		getModel3().getValueContainer("IsKurslistenValor");
+		getModel().getValueContainer("IsKurslistenValor");
 	
 	// Only events from the "IsKurslistenValor" container are acted on. Events from "AmountType"
 	// also arrive here because onModelChanged registers for them, but they are ignored by this

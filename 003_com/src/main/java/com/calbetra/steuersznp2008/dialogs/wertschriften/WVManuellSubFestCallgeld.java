@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -128,7 +128,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         // The message box opens only on failure. When it does, the method still returns false so
         // that the caller can block saving.
         if (!ok) {
-            MessageBox.showMessage(getParentDialog(), msg);
+            Alert.showInfo(getParentDialog(), msg);
         }
         return ok;
     }
@@ -992,7 +992,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         // The listener is added on every model change and is never removed. If the model reuses
         // the same container, or this callback runs more than once, the panel is registered again
         // each time. valueChanged therefore has to give the same result when it runs twice.
-        IFValueContainer isKurslistenContainer = getModel3().getValueContainer(
+        IFValueContainer isKurslistenContainer = getModel().getValueContainer(
                 "IsKurslistenValor");
         isKurslistenContainer.addValueChangedListener(this);
     }
@@ -1001,7 +1001,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
      * Callback-Methode
      */
     public void valueChanged(ValueChangedEvent event) {
-        IFValueContainer isKurslistenContainer = getModel3().getValueContainer(
+        IFValueContainer isKurslistenContainer = getModel().getValueContainer(
                 "IsKurslistenValor");
         // Only changes from the IsKurslistenValor container matter. The container is looked up
         // again rather than cached, so after a model switch, events from the old model's container

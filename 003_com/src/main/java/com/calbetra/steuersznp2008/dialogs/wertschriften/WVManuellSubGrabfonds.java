@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -138,7 +138,7 @@ public class WVManuellSubGrabfonds extends IFPanel implements WVManuellSubIfc {
 		// Show message box, if needed
 		if (!success) {
 			// The box is shown only on failure; a passing check returns true without any dialog.
-			MessageBox.showMessage(getParentDialog(), alertMsg);
+			Alert.showInfo(getParentDialog(), alertMsg);
 		}
 		return success;
 	}
@@ -860,8 +860,8 @@ public class WVManuellSubGrabfonds extends IFPanel implements WVManuellSubIfc {
 		add(getLeftPanel(), c);
 
 		// Init components
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-		getGrossReturnField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+		getGrossReturnField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		// This relies on the getter calls just above having created both fields; if it ran before
 		// them, the fields would still be null. An empty field then holds NaN, not 0, so a blank
 		// entry can be told apart from an entered zero. NaN never equals itself, so checks must

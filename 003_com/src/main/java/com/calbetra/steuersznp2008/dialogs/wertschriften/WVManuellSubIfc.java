@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.model.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.IFComponent;
 
 /**
@@ -24,5 +24,5 @@ public interface WVManuellSubIfc {
 	 */
 	String getName();
 	
-	IFComponent findComponent(CellMark cellMark);
+	IFComponent findComponent(TooltipSpec cellMark);
 }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFDateField;
@@ -167,7 +167,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         }
         // The dialog appears only when something is missing, so a successful check shows nothing.
         if (!isValid) {
-        	MessageBox.showMessage(getParentDialog(), message);
+        	Alert.showInfo(getParentDialog(), message);
         }
         return isValid;
     }
@@ -1152,8 +1152,8 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         }
         // The tax value field must reach the thousand-limit checker and the gross return field the
         // hundred-limit checker; swapping them changes which minimum applies to each amount.
-        getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getGrossReturnField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+        getGrossReturnField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         
         // Reset the cached values of the computed fields
         taxValueField.setCachedValue(Double.NaN); 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -87,7 +87,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             isValid = false;
         }
         if (!isValid) {
-            MessageBox.showMessage(getParentDialog(), message);
+            Alert.showInfo(getParentDialog(), message);
         }
         return isValid;
     }
@@ -687,11 +687,11 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
     protected void onModelChanged() {
         // Registers this panel for changes of ValorKind and Currency, so that the foreign currency
         // card follows them. A model lacking either container is skipped rather than failing.
-        IFValueContainer valueContainer = getModel3().getValueContainer("ValorKind");
+        IFValueContainer valueContainer = getModel().getValueContainer("ValorKind");
         if (valueContainer != null) {
             valueContainer.addValueChangedListener(this);
         }
-        IFValueContainer valueContainer2 = getModel3().getValueContainer("Currency");
+        IFValueContainer valueContainer2 = getModel().getValueContainer("Currency");
         if (valueContainer2 != null) {
             valueContainer2.addValueChangedListener(this);
         }
@@ -704,7 +704,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
      */
     public void valueChanged(ValueChangedEvent valueChangedEvent) {
         // Show the empty card when the foreign currency amount does not apply
-        if (((SZnPWVData) getModel3()).isColumnHidden("Amount")) {
+        if (((SZnPWVData) getModel()).isColumnHidden("Amount")) {
             ((CardLayout) getCardPanel().getLayout()).last(getCardPanel());
         } else {
             ((CardLayout) getCardPanel().getLayout()).first(getCardPanel());

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -79,7 +79,7 @@ public class WVManuellSubLiegenschaftsKonto extends com.calbetra.swing.IFPanel i
 		// The warning appears only when at least one field is missing. A valid entry returns true
 		// without any dialog.
 		if (!valid){
-			MessageBox.showWarning(getParentDialog(), message);
+			Alert.showErrorDialog(getParentDialog(), message);
 		}
 		return valid;
 	}

@@ -989,7 +989,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 	 * valueChanged reruns whenever the valor kind changes.
 	 */
 	public void onModelChanged() {
-		getModel3().getValueContainer("ValorKind").addValueChangedListener(this);
+		getModel().getValueContainer("ValorKind").addValueChangedListener(this);
 	}
 
 	/** (non-Javadoc)
@@ -999,7 +999,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 		// This branch opens the mutations dialog on the model as Valor. The cast fails with
 		// ClassCastException if the model is not a Valor. All other commands go to the superclass.
 		if ("MUTATION".equals(command)) {
-			((Valor)getModel3()).openMutations(getParentFrame());
+			((Valor)getModel()).openMutations(getParentFrame());
 		} else {
 			super.dispatchCommand(target, command, param);
 		}
@@ -1011,12 +1011,12 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 	public void valueChanged(ValueChangedEvent e) {
 		// For kind "OP" the tax value and gross yields have no lower-limit check. For every other
 		// kind, including a null kind, the thousand and hundred limit checkers apply.
-		if ("OP".equals(getModel3().getValue("ValorKind"))) {
-			getTaxValueField().setValueChecker(null);
-			getGrossYieldField().setValueChecker(null);
+		if ("OP".equals(getModel().getValue("ValorKind"))) {
+			getTaxValueField().setInputVerifier(null);
+			getGrossYieldField().setInputVerifier(null);
 		} else {
-			getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-			getGrossYieldField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+			getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+			getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		}
 	}
 

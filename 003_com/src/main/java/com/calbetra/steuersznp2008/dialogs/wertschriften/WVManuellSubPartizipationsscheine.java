@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFDateField;
@@ -122,7 +122,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 		}
 		// The dialog is shown at most once, even when both fields are empty.
 		if (!okay) {
-			MessageBox.showMessage(getParentDialog(), message);
+			Alert.showInfo(getParentDialog(), message);
 		}
 		return okay;
 	}

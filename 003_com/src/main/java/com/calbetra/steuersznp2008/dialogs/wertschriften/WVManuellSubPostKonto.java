@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
@@ -113,7 +113,7 @@ public class WVManuellSubPostKonto
         // one check failed. When all fields are filled, the method returns true without any
         // visible effect.
         if (!valid) {
-            MessageBox.showMessage(getParentDialog(), message);
+            Alert.showInfo(getParentDialog(), message);
         }
 
         return valid;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -144,7 +144,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
     // The message is shown only when something is missing. The method returns false in that case
     // so the caller can stop the save.
     if (!ok) {
-      MessageBox.setCommandEnabled(getParentDialog(), notYetFilledIn);
+      Alert.showErrorDialog(getParentDialog(), notYetFilledIn);
     }
 
     return ok;
@@ -902,7 +902,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
    */
   public void onModelChanged() {
     // Listen for kurslistenvalor
-    getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
   }
 
   /**
@@ -912,7 +912,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
   public void valueChanged(ValueChangedEvent e) {
     // The container is looked up again on every event rather than stored, so the comparison below
     // is made against whatever container the current model holds.
-    IFValueContainer valueContainer = getModel3().getValueContainer("IsKurslistenValor");
+    IFValueContainer valueContainer = getModel().getValueContainer("IsKurslistenValor");
 
     // Only the "IsKurslistenValor" container is acted on here; events from any other source that
     // reach this listener are ignored.

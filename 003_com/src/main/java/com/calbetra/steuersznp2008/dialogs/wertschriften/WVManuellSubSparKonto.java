@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
@@ -98,7 +98,7 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc {
             hasRequiredFieldError = true;
         }
         if (hasRequiredFieldError) {
-            MessageBox.showMessage(getParentDialog(), message);
+            Alert.showInfo(getParentDialog(), message);
             return false;
         }
         return true;

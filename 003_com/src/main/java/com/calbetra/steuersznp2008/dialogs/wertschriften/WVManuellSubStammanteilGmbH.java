@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -150,7 +150,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 			result = false;
 		}
 		if(!result){
-			MessageBox.showMessage(getParentDialog(),text);
+			Alert.showInfo(getParentDialog(),text);
 		}
 		return result;
 	}
@@ -966,8 +966,8 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 		// The value checkers and NaN defaults are set after both panels are built. The next lines
 		// use taxValueField and grossYieldField directly and rely on a getter having created them
 		// already. Moved above the getter calls, they would dereference null.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-		getGrossYieldField().setValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+		getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		taxValueField.setDefaultValue(Double.NaN);
 		grossYieldField.setDefaultValue(Double.NaN);			
 	}
@@ -978,7 +978,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
  	 * already had.
  	 */
  	public void onModelChanged(){
-			getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+			getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
 	}
 
 	/**
@@ -988,7 +988,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 	 * the button.
 	 */
 	public void valueChanged(ValueChangedEvent event) {
-		IFValueContainer container = getModel3().getValueContainer("IsKurslistenValor");
+		IFValueContainer container = getModel().getValueContainer("IsKurslistenValor");
 		if(container==event.getSource()){
 			// The dividends button is enabled only when the value equals Boolean TRUE. Null, false
 			// or any non-Boolean value disables it. Calling equals on the constant side keeps a

@@ -848,12 +848,12 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 	public void onModelChanged() {
 		// Listening on "ValorKind" of the newly set model makes the limit checks follow that value
 		// from now on.
-		getModel3().getValueContainer( "ValorKind").addValueChangedListener( this);
+		getModel().getValueContainer( "ValorKind").addValueChangedListener( this);
 	}
 	public void dispatchCommand( Component sender, String command, Object paramsObject) {
 		// Commands other than this one are passed on to the superclass unchanged.
 		if ( "MUTATION".equals( command)) { //$NON-NLS-1$
-			((Valor)getModel3()).showMutations( getParentFrame());
+			((Valor)getModel()).showMutations( getParentFrame());
 		} else {
 			super.dispatchCommand( sender, command, paramsObject);
 		} // if
@@ -862,7 +862,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 		// For kinds "OP" and "UE", negative values are accepted without limit. For every other
 		// kind, a tax value below -1000 or a gross income below -100 is rejected, so -1500 fails
 		// while -999 passes.
-		if ( "OP".equals( getModel3().getValue( "ValorKind")) || "UE".equals( getModel3().getValue( "ValorKind"))) {
+		if ( "OP".equals( getModel().getValue( "ValorKind")) || "UE".equals( getModel().getValue( "ValorKind"))) {
 			taxValueField.setValueVerifier( null);
 			grossIncomeField.setValueVerifier( null);
 		} else {

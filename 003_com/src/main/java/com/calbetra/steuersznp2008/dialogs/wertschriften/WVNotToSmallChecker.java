@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFInputVerifier;
 
 import java.awt.Component;
@@ -18,7 +18,7 @@ public class WVNotToSmallChecker implements IFInputVerifier {
   	 */
   	public void markComponent( Component component, int flags) {
   		// The message is shown whatever flags are passed.
-  		MessageBox.showMessage( component, "Minus-Beträge sind im Schuldenverzeichnis zu deklarieren");
+  		Alert.showInfo( component, "Minus-Beträge sind im Schuldenverzeichnis zu deklarieren");
   	} // markComponent
   	/* (non-Javadoc)
   	 * @see com.calbetra.swing.IFInputVerifier#validate(java.lang.Object)

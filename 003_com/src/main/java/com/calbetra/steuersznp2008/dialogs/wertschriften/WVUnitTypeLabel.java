@@ -43,10 +43,10 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener {
 	{
 		// Listeners are detached from the old model before replacing it; otherwise a model that
 		// was set earlier would keep driving this panel.
-		if (getModel3() != null)
-			if (getModel3() instanceof SZnPWVData)
+		if (getModel() != null)
+			if (getModel() instanceof SZnPWVData)
 			{
-				SZnPWVData model = (SZnPWVData)getModel3();
+				SZnPWVData model = (SZnPWVData)getModel();
 				model.getValueContainer("UnitTaxableType").removeValueChangedListener(this);
 				model.getValueContainer("UnitTaxable").removeValueChangedListener(this);
 			}
@@ -93,7 +93,7 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener {
 	public void valueChanged(ValueChangedEvent event) {
 		
 		// Models holen
-		SZnPWVData m1 = (SZnPWVData)getModel3();
+		SZnPWVData m1 = (SZnPWVData)getModel();
 		// Both containers are fetched from the current model on every event, because the model can
 		// be replaced via setModel3.
 		IFValueContainer v1 = m1.getValueContainer("UnitTaxable");

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
-import com.calbetra.cell.CellMark;
-import com.calbetra.numeric.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.shadow.ShadowModel;
@@ -595,7 +595,7 @@ implements InstrumentsForm, IFTableModelListener,
                 if (!dataStore.hasConnection()) {        
                     // Dialog put up later when there is a model
                     IFDialog mbox = new KurslisteFehlt(getParentFrame());
-                    mbox.setModel4(getModel());
+                    mbox.setModel2(getModel());
                     mbox.setVisible(true);
                     mbox.pack();
                     mbox.pack();
@@ -663,7 +663,7 @@ implements InstrumentsForm, IFTableModelListener,
         // loadData must run first, because the listeners and total computations below dereference
         // dataStore.
         loadData(); 
-        Log.debug(getClass().getName() + ": has connection? " + dataStore.hasConnection());        
+        Log.info(getClass().getName() + ": has connection? " + dataStore.hasConnection());        
         
         DialogUtilities.loadSpouseInfo(getModel());
         
@@ -739,7 +739,7 @@ implements InstrumentsForm, IFTableModelListener,
         	// A cancel with unsaved local table changes needs an explicit "Verwerfen" (choice 0)
         	// before it is passed on. Any other choice keeps the dialog open.
         	if (dirty) {
-        		if (MessageBox.showChoice(this, 
+        		if (Alert.showYesNoChoices(this, 
         				"Warnung", 
         				"Möchten Sie wirklich Ihre Änderungen im Wertschriftenverzeichnis verwerfen?", 
         				new String[] {"Verwerfen", "Abbrechen"}) ==
@@ -761,7 +761,7 @@ implements InstrumentsForm, IFTableModelListener,
             
             // All course list values are replaced only after confirmation with choice 0,
             // "Ersetzen".
-            if (MessageBox.showChoice(this, 
+            if (Alert.showYesNoChoices(this, 
                     "Sicherheitsabfrage", 
                     "Möchten Sie bei allen Wertschriften mit gültiger Valor-Nummer, \n" +
                     "den aktuellen Steuerwert und Ertrag einsetzen?" +
@@ -944,7 +944,7 @@ implements InstrumentsForm, IFTableModelListener,
             // Default choice 2 is "Abbrechen", so dismissing the box keeps the dialog open. Choice
             // 0 returns whatever saveEntry returns, so a failed validation also keeps the dialog
             // open.
-            int choice = MessageBox.showChoiceWithDefault(this, 
+            int choice = Alert.showThreeButtonsIndexed(this, 
                     "Ungesicherter Eintrag",
                     newEntry ? msg1 : msg2,
                        new String[] { "Änderungen sichern", "Verwerfen", "Abbrechen" },
@@ -1061,7 +1061,7 @@ implements InstrumentsForm, IFTableModelListener,
         	getTotalErtragAField().setValue(val);
         	// The VSt field always shows 35 percent of the category A return total; with a total
         	// of 1000 it shows 350. It is recomputed here, so it stays in step with the A total.
-        	getVstField().setValue(NumberMath.multiply(val, 0.35));
+        	getVstField().setValue(NumberMath.multiplyObjects(val, 0.35));
         	getTotalErtragBField().setValue(
                 dataStore.getTotalReturnB(tableModel, "WX2_"));
         }
@@ -1120,7 +1120,7 @@ implements InstrumentsForm, IFTableModelListener,
                     appendSeparated(sb2, store.getValor());
             }
         }
-        MessageBox.showMessage(this, new String("Die Kurslistenwerte wurden aktualisiert."));
+        Alert.showInfo(this, new String("Die Kurslistenwerte wurden aktualisiert."));
         setModified(true);
 
     }
@@ -1137,8 +1137,8 @@ implements InstrumentsForm, IFTableModelListener,
     /**
      * Passes requests for the table on to the manual panel.
      */
-    public IFComponent findComponent(CellMark key) {
-        if (!"WX2_TABLE".equals(key.getModelId()))
+    public IFComponent findComponent(TooltipSpec key) {
+        if (!"WX2_TABLE".equals(key.getKey()))
             return super.findComponent(key);
         
         try {
@@ -1147,7 +1147,7 @@ implements InstrumentsForm, IFTableModelListener,
             // even when the lookup throws.
             tableRequestActive = true;
             int source = getTableUI().getSelectedRowIndex();
-            int row = key.getRow();
+            int row = key.getColumnCount();
             // A request for another row is handled like a selection change made in the UI. An
             // edited existing row is saved first, with validation skipped, so the switch does not
             // lose its edits. The working rows at the end of the table are excluded from that
@@ -1162,7 +1162,7 @@ implements InstrumentsForm, IFTableModelListener,
             }
 
             // map the column key to the manual panel
-            CellMark full = (CellMark) key.clone();
+            TooltipSpec full = (TooltipSpec) key.clone();
             translateColumnKey(full);
             
             return getManuellPanel().findComponent(full);
@@ -1176,8 +1176,8 @@ implements InstrumentsForm, IFTableModelListener,
     /**
      * The method converts the actual cell key to the 'manual panel' keys.
      */
-    protected void translateColumnKey(CellMark key) {
-        String column = key.getColumnKey();
+    protected void translateColumnKey(TooltipSpec key) {
+        String column = key.getTipKey();
         
         if (column == null)
             return;
@@ -1188,8 +1188,8 @@ implements InstrumentsForm, IFTableModelListener,
         if (column.startsWith("WX1_") || column.startsWith("W21_") || column.startsWith("W31_")
         		|| column.startsWith("WX2_") || column.startsWith("W22_") || column.startsWith( "W32_")) {
             column = column.substring(4);
-            key.setColumnIndex(-1);
-            key.setSubModel(null);
+            key.setDefaultIndex(-1);
+            key.setFormula(null);
         }
         
         // "ValorInfo" and "MainTaxClass" are renamed to the manual panel's names "ValorName" and
@@ -1221,7 +1221,7 @@ implements InstrumentsForm, IFTableModelListener,
         else if ("MainTaxClass".equals(column))
             column = "Rubrik";
         
-        key.setColumnKey(column);
+        key.setTipKey(column);
     }
     
     public Dimension getPreferredSize() {

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
@@ -170,7 +170,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
         DialogUtilities.loadSpouseData(getDataModel());
         Object s = getDataModel().getValue("K1_AnzKinder");
         // the children tab is only usable when children are registered
-        getTabbedPane().setEnabledAt(1, NumberMath.toInt(s) > 0);
+        getTabbedPane().setEnabledAt(1, NumberMath.toIntOrZero(s) > 0);
 
         if (DialogUtilities.isMarried()) {
             String husband = (String) getDataModel().getValue("K1_EhemannName");

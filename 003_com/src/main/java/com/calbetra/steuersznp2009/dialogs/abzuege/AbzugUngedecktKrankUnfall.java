@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -173,7 +173,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	 * with no space between them.
 	 */
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseData(getModel3());
+		DialogUtilities.loadSpouseData(getModel());
 		DialogUtilities.localizeLabels(new JLabel[] { getSecondYearTitle() });
 		getTable().addColumn(new TextColumn("Art der Kosten nach Abzug allfälliger Versicherungsleistungen", "F62_KRANKKOSTART", 40));
 		getTable().addColumn(new DateTableColumn("Zahlungs-\ndatum", "F62_KRANKKOSTDATUM", 10));
@@ -187,8 +187,8 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	 * a single digit so the key has the form "...0" plus that digit.
 	 */
 	private long computeMinimum(int year) {
-		Number value = NumberMath.min(NumberMath.percentOf(getModel3().getValue("K3_KENETTO0" + year),
-				0.03), NumberMath.percentOf(getModel3().getValue("K3_BENETTO0" + year), 0.05));
+		Number value = NumberMath.minNumbers(NumberMath.multiplyObjectByDouble(getModel().getValue("K3_KENETTO0" + year),
+				0.03), NumberMath.multiplyObjectByDouble(getModel().getValue("K3_BENETTO0" + year), 0.05));
 		if(value==null || value.longValue()<0) {
 			return 0;
 		}
@@ -205,7 +205,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 		}
 		else if(command.equals("PFLEGEKOSTEN")) {
 			IFDialog pflegekostenDialog = (IFDialog)DialogAction.createDialogForPanel(new Pflegekosten(), getParentFrame());
-			pflegekostenDialog.setModel4(getModel3());
+			pflegekostenDialog.setModel4(getModel());
 			pflegekostenDialog.setVisible(true);
 		}
 		else

@@ -56,10 +56,10 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 	 * suffix 1. Running this again adds the same panel once more and appends the suffix again.
 	 */
 	public void onModelChanged() {
-		DialogUtilities.loadSpouseData(getModel3());
+		DialogUtilities.loadSpouseData(getModel());
 		getMainPanel().add(getInsurancePanel(), BorderLayout.CENTER);
 		getInsurancePanel().appendModelSuffix(1);
-		getInsurancePanel().setModel3(getModel3());
+		getInsurancePanel().setModel3(getModel());
 	}
 
 	public void onBeforeSave() {

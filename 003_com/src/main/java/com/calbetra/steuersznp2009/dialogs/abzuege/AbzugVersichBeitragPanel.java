@@ -130,7 +130,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			infoButton.setActionCommand("INFOMAX");
 			// The text says that when the maximum is not reached, the lower actual amount is used.
 			infoButton
-					.setInfoText("Falls das entsprechende Maximum nicht erreicht wird, wird die niedrigere effektive Zahl eingesetzt.");
+					.setInfo("Falls das entsprechende Maximum nicht erreicht wird, wird die niedrigere effektive Zahl eingesetzt.");
 		}
 
 		return infoButton;
@@ -761,13 +761,13 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		super.onModelChanged();
 
 		// apply the suggested value while nothing has been chosen and the field is enabled
-		IFValueContainer vc = getModel3().getValueContainer("F81_OHNEBEITRAG" + modelSuffix);
+		IFValueContainer vc = getModel().getValueContainer("F81_OHNEBEITRAG" + modelSuffix);
 		// Fills the Ja/Nein choice from the suggested value only when no choice has been made and
 		// the container is enabled, so an explicit user answer is never overwritten. The
 		// suggestion key is built with the same suffix, so it must exist in the model under that
 		// suffixed name.
 		if (vc.getValue() == null && vc.isEnabled()) {
-			vc.setValue(getModel3().getValue("F81_OHNEBEITRAGVorschlag" + modelSuffix));
+			vc.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag" + modelSuffix));
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class AbzugVorsorgePanel extends IFPanel {
             infoLimitButton.setMargin(new Insets(0, 0, 0, 0));
             // The limit amounts are fixed text and must be kept in step with the deduction limits
             // enforced elsewhere, since nothing here derives them.
-            infoLimitButton.setInfoText("Es gelten folgende Höchstlimiten:\n" +
+            infoLimitButton.setInfo("Es gelten folgende Höchstlimiten:\n" +
                     "- Für in der 2. Säule (Pensionskasse) Versicherte gilt ein Maximum von Fr. 6'566\n"+
                     "- Für nicht in der 2. Säule Versicherte 20% des Erwerbseinkommens nach Abzug der AHV/IV/EO und bei Unselbstständigerwerbstätigen ALV, maximal Fr. 32'832\n"+
                     "\n"+
@@ -106,7 +106,7 @@ public class AbzugVorsorgePanel extends IFPanel {
             infoPurchaseButton.setText("");
             infoPurchaseButton.setActionCommand("INFO3");
             infoPurchaseButton.setMargin(new Insets(0, 0, 0, 0));
-            infoPurchaseButton.setInfoText("Hier können u.a. Einkäufe in die Pensionskasse geltend gemacht werden. "+
+            infoPurchaseButton.setInfo("Hier können u.a. Einkäufe in die Pensionskasse geltend gemacht werden. "+
             		"Die entsprechenden Bescheinigungen der Vorsorgeinstitute inkl. Berechnungsgrundlagen " +
             		"über die maximal mögliche Einkaufssumme sind der Steuererklärung beizulegen.");
         }
@@ -424,7 +424,7 @@ public class AbzugVorsorgePanel extends IFPanel {
 
     public void onModelChanged() {
         // Spouse data is loaded before the names and flags below are read from the same model.
-        DialogUtilities.loadSpouseData(getModel3());
+        DialogUtilities.loadSpouseData(getModel());
         // onModelChanged dereferences husbandLabel, wifeLabel, pillar2FemaleField,
         // selfEmployedNoteLabel and accountingNoteLabel directly, so it relies on initialize()
         // having built them already. The constructor guarantees this.
@@ -432,8 +432,8 @@ public class AbzugVorsorgePanel extends IFPanel {
         wifeLabel.setFont(BoldFonts.getBoldFont());
         // The cast assumes the model stores these names as String. Any other type would throw
         // ClassCastException here.
-        String husbandName = (String) getModel3().getValue("K1_EhemannName");
-        String wifeName = (String) getModel3().getValue("K1_EhefrauName");
+        String husbandName = (String) getModel().getValue("K1_EhemannName");
+        String wifeName = (String) getModel().getValue("K1_EhefrauName");
         // The fallback texts "Ehemann" and "Ehefrau" stay in place when a name is absent, rather
         // than being cleared.
         if(husbandName != null)
@@ -458,8 +458,8 @@ public class AbzugVorsorgePanel extends IFPanel {
         }
         // Boolean.TRUE.equals treats a missing (null) or non-Boolean model value as false, so
         // absent data hides the self-employed rows instead of throwing.
-        boolean husbandSelfEmployed = Boolean.TRUE.equals(getModel3().getValue("E1_EMHatGeschaeftOderKollektiv"));
-        boolean wifeSelfEmployed = Boolean.TRUE.equals(getModel3().getValue("E1_EFHatGeschaeftOderKollektiv"));
+        boolean husbandSelfEmployed = Boolean.TRUE.equals(getModel().getValue("E1_EMHatGeschaeftOderKollektiv"));
+        boolean wifeSelfEmployed = Boolean.TRUE.equals(getModel().getValue("E1_EFHatGeschaeftOderKollektiv"));
         // Both note lines are shown when at least one spouse is self-employed. Each
         // ordinary-contribution field is shown only for the spouse who is.
         if(husbandSelfEmployed || wifeSelfEmployed) {

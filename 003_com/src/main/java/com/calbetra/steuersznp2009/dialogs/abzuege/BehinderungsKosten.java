@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -143,7 +143,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfoText("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
+			infoButton.setInfo("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
 			// The icon size is set to 0 for this button, which sits inline next to the doctor
 			// label.
 			infoButton.setIconSize(0);
@@ -336,10 +336,10 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	 */
 	protected void setupDialog() {
 
-		DialogUtilities.loadSpouseData(getModel3());
+		DialogUtilities.loadSpouseData(getModel());
 
 		// keep the table's enabled state in sync with F62_BehTableEnable
-		getModel3().getValueContainer("F62_BehTableEnable").addValueChangedListener(this);
+		getModel().getValueContainer("F62_BehTableEnable").addValueChangedListener(this);
 		
 		getExpensesTable().addColumn(
 				new DateTableColumn(
@@ -358,7 +358,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		// disabled.
 		getExpensesTable().setEnabled(
 				Boolean.TRUE.equals(
-				getModel3().getValue(
+				getModel().getValue(
 				"F62_BehTableEnable")));
 				
 	}
@@ -373,29 +373,29 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		ComboColumn personColumn =
 		new ComboColumn("für wen","F62_BehKostenPerson",100);
 
-		Object v0 = getModel3().getValue("K1_Vorname");
-		Object v1 = getModel3().getValue("K1_VornameEF");
+		Object v0 = getModel().getValue("K1_Vorname");
+		Object v1 = getModel().getValue("K1_VornameEF");
 
 		if (v0 != null)
-			personColumn.addEntry(v0.toString());
+			personColumn.putEmptyValue(v0.toString());
 		if (v1 != null)
-			personColumn.addEntry(v1.toString());
+			personColumn.putEmptyValue(v1.toString());
 		
-		IFTableModel model = (IFTableModel)getModel3().getValueContainer("K1_KinderTable");
+		IFTableModel model = (IFTableModel)getModel().getValueContainer("K1_KinderTable");
 		int nameCol = model.getColumnIndex("K1_KINAM");
 		
 		// Loops over the effective child count, not over the row count of the children table. A
 		// null or non-numeric value goes through NumberMath.toInt, and children whose name cell is
 		// null are left out of the list.
-		for (int i=0;i<NumberMath.toInt(getModel3().getValue(
+		for (int i=0;i<NumberMath.toIntOrZero(getModel().getValue(
 				"K1_AnzKinderEffektiv"));i++) {
 			
 			if (model.getValue(i, nameCol) != null)
 				
-				personColumn.addEntry(model.getValue(i, nameCol).toString());	
+				personColumn.putEmptyValue(model.getValue(i, nameCol).toString());	
 			
 		}
-		personColumn.addEntry("Dritte");
+		personColumn.putEmptyValue("Dritte");
 		
 		// The combo is editable, so any free text can be typed as well as the listed names. It is
 		// added as a mandatory column, and validateInput checks it separately.
@@ -522,7 +522,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	 * Removes the listener added in setupDialog before the inherited disconnect runs.
 	 */
 	public void disconnect() {
-		getModel3().getValueContainer("F62_BehTableEnable").
+		getModel().getValueContainer("F62_BehTableEnable").
 		removeValueChangedListener(this);
 		super.disconnect();
 	}
@@ -547,7 +547,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 				// A null value and an empty string both count as missing. A value made only of
 				// spaces passes.
 				if (pval == null || "".equals(pval)) {
-					MessageBox.showMessage(
+					Alert.showInfo(
 							this,
 							"Bitte tragen Sie in jeder Zeile die Person ein, für welche die Kosten geltend gemacht werden.");
 					return false;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
@@ -160,7 +160,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	 * the same model.
 	 */
 	public void onOpen() {
-		DialogUtilities.loadSpouseData(getModel3());
+		DialogUtilities.loadSpouseData(getModel());
     refreshSpouseField();
   }
 
@@ -173,7 +173,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
       // The children dialog only makes sense once at least one non-empty row exists in the
       // children table on page 1. Rows that are present but empty do not count, and if every row
       // is empty the user gets an info message instead.
-      IFTableModel kindertable = (IFTableModel)getModel3().getValueContainer("K1_KinderTable");
+      IFTableModel kindertable = (IFTableModel)getModel().getValueContainer("K1_KinderTable");
       boolean hasChildren = false;
       for(int i=0; i<kindertable.getRowCount(); ++i) {
         if(!kindertable.rowEmpty(i)) {
@@ -183,17 +183,17 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
       }
       if(hasChildren) {
   			IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
-  			dlg.setModel4(getModel3());
+  			dlg.setModel4(getModel());
   			dlg.setVisible(true);
       } else {
-        MessageBox.showInfo(this, "Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
+        Alert.showInfo(this, "Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
       }
     } else if(what.equals("Eheteil")) {
 			// Only the spouse dialog is followed by a refresh. After a confirmed close, the
 			// imported flag has to be recomputed, because the dialog may have changed the
 			// underlying amounts.
 			IFDialog dlg = DialogAction.createDialogForPanel(new BezahlteAlimenteEltern(), getParentFrame());
-			dlg.setModel4(getModel3());
+			dlg.setModel4(getModel());
 			dlg.setVisible(true);
       if(dlg.isConfirmed())
         refreshSpouseField();
@@ -275,7 +275,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	 * treated as not imported instead of failing.
 	 */
 	private boolean isValueImported(String id) {
-		IFValueContainer v = getModel3().getValueContainer(id);
+		IFValueContainer v = getModel().getValueContainer(id);
 		return(v != null ? v.isImported() : false);
 	}
 	

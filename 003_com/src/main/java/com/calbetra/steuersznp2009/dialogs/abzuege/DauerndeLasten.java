@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.shadow.ShadowModel;
@@ -257,13 +257,13 @@ public class DauerndeLasten extends FormMainPanel
 	 * table gets duplicate columns.
 	 */
 	public void onOpen()
-  {	DialogUtilities.loadSpouseData(getModel3());
+  {	DialogUtilities.loadSpouseData(getModel());
 		getTable().addColumn(new TextAreaColumn("Genaue Adresse des Gläubigers/der Gläubigerin", "K3_DLAADR", 51));
 		getTable().addColumn(new IntegerColumn("2009", "K3_DL_02", 8));
     // Defaults the asset management choice to "Pauschal" only when no value is stored yet, so an
     // existing choice is never overwritten.
-    if(getModel3().getValue("K3_VermoegVerwaltChoice02") == null)
-      getModel3().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
+    if(getModel().getValue("K3_VermoegVerwaltChoice02") == null)
+      getModel().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
   }
 
 	/**
@@ -291,11 +291,11 @@ public class DauerndeLasten extends FormMainPanel
   public void handleAction( Component op, String what, Object ao)
   {	if(what.equals("EHETEIL"))
     {	IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteEltern(), getParentFrame());
-			dlg.setModel4(getModel3());
+			dlg.setModel4(getModel());
 			dlg.setVisible(true);
 		}
     else if(what.equals("KINDER"))
-    {	IFTableModel kindertable = (IFTableModel)getModel3().getValueContainer("K1_KinderTable");
+    {	IFTableModel kindertable = (IFTableModel)getModel().getValueContainer("K1_KinderTable");
       boolean hasChildren = false;
       for(int i=0; i<kindertable.getRowCount(); ++i)
       {	if(!kindertable.rowEmpty(i))
@@ -305,17 +305,17 @@ public class DauerndeLasten extends FormMainPanel
       }
       if(hasChildren)
       {	IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
-  			dlg.setModel4(getModel3());
+  			dlg.setModel4(getModel());
   			dlg.setVisible(true);
       }
       else
-      {	MessageBox.showInfo(this, "Zur Zeit haben Sie keine Kinder erfasst.\n" +
+      {	Alert.showInfo(this, "Zur Zeit haben Sie keine Kinder erfasst.\n" +
         		"Kinder können auf Seite 1 der Steuererklärung erfasst werden.");
       }
     }
     else if(what.equals("WEITERE"))
     {	IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomWeitere(), getParentFrame());
-			dlg.setModel4(getModel3());
+			dlg.setModel4(getModel());
 			dlg.setVisible(true);
   	}
     else super.handleAction(op, what, ao);

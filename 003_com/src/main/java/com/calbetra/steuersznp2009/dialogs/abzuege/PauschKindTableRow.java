@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.mark.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
@@ -470,7 +470,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     public void handleDoubleClick(IFTableCell cell) {
     }
 
-    public void showCellAsMarked(int x, CellMark cellMark) {
+    public void showCellAsMarked(int x, TooltipSpec cellMark) {
         // No operation
     }
 

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.shadow.ShadowModel;
@@ -74,7 +74,7 @@ public class WeitereAbzuege extends FormMainPanel
 			btnInfoRealEstate.setName("InfoAhv");
 			btnInfoRealEstate.setActionCommand("INFOAHV");
 			btnInfoRealEstate.setMargin(new java.awt.Insets(0,0,0,0));
-			btnInfoRealEstate.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet." +
+			btnInfoRealEstate.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet." +
 				"\n\nDer Erfolg aus gewerbsmässigem Liegenschaftshandel können Sie hier kantonal wieder in Abzug bringen, "+
 				"sofern Sie diesen bereits als Einkommen aus selbstständiger Erwerbstätigkeit (Formular 4, Ziffer C1 resp. C2) "+
 				" deklariert haben.");
@@ -439,7 +439,7 @@ public class WeitereAbzuege extends FormMainPanel
 		
 		// The flag is recomputed on every call, but the wife field is only disabled here and never
 		// re-enabled in this class.
-		married = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
+		married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
 		if (!married)
 			disableWifeContribution();
 		
@@ -464,7 +464,7 @@ public class WeitereAbzuege extends FormMainPanel
 			// Opens the child dialog on this panel's own model, so values entered there land in
 			// the same model this panel reads and writes.
 			IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteEltern(), this.getOwnerWindow());
-			dlg.setModel4(getModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);			
 		}
 		else if (command.equals("KINDER"))
@@ -484,14 +484,14 @@ public class WeitereAbzuege extends FormMainPanel
 			if (bValidData)
 			{
 				IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), this.getOwnerWindow());
-				dlg.setModel4(getModel());
+				dlg.setModel2(getModel());
 				dlg.setVisible(true);
 			}
 			else
 			{
 				// Shown instead of opening the child dialog, which would otherwise start with
 				// nothing to edit.
-				MessageBox.showMessage(this, "Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
+				Alert.showInfo(this, "Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
 			}
 		}
 		else if (command.equals("WEITERE"))
@@ -499,7 +499,7 @@ public class WeitereAbzuege extends FormMainPanel
 			// The only command wired up inside this panel: init registers this panel as listener
 			// on btnOther, whose action command is "WEITERE".
 			IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomWeitere(), this.getOwnerWindow());
-			dlg.setModel4(getModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		}
 		else
@@ -620,7 +620,7 @@ public class WeitereAbzuege extends FormMainPanel
 			btnInfoFreeShares.setName("InfoAhv");
 			btnInfoFreeShares.setMargin(new java.awt.Insets(0,0,0,0));
 			btnInfoFreeShares.setText("");
-			btnInfoFreeShares.setInfoText("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
+			btnInfoFreeShares.setInfo("Im Wertschriftenverzeichnis aufgeführte geldwerte Leistungen aus Zuteilung von Gratisaktien sind hier wieder abziehbar.");
 			btnInfoFreeShares.setActionCommand("INFOAHV");
 		}
 		return btnInfoFreeShares;

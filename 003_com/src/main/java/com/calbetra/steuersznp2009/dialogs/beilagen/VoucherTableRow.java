@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.beilagen;
 
-import com.calbetra.marking.CellMark;
-import com.calbetra.util.NumberMath;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.table.StyledLabelPanel;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFLabel;
@@ -213,7 +213,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
       case CELL_COUNT_COLUMN:
          // A smaller count removes the surplus cell panels from this row. The text they held is
          // lost.
-         resizeCells(NumberMath.toInt(value));
+         resizeCells(NumberMath.toIntOrZero(value));
          break;
 
       default:
@@ -472,7 +472,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
    {
    }
 
-   public void showCellAsMarked(int i, CellMark cellmark)
+   public void showCellAsMarked(int i, TooltipSpec cellmark)
    {
    }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.drucken;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFModel;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -237,7 +237,7 @@ public class InfoPrintPdf extends IFDialog
          boolean check = getDontShowCheckBox().isSelected();
          if(check)
          {
-            MessageBox.showMessage(this.getOwnerFrame(), FormsBundle.getText("hints.reactivate"));
+            Alert.showInfo(this.getOwnerFrame(), FormsBundle.getText("hints.reactivate"));
          }
          IFModel model = this.getModel();
          if(model != null)

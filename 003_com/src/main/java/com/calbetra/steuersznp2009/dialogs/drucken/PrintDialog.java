@@ -2,14 +2,14 @@ package com.calbetra.steuersznp2009.dialogs.drucken;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.forms.analyse.RuleAnalyser;
-import com.calbetra.forms.model.ElementFactory;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.DocumentRegistry;
 import com.calbetra.forms.model.FormRootNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormDocument;
-import com.calbetra.model.AppModel;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDateField;
@@ -572,7 +572,7 @@ public class PrintDialog extends IFDialog implements FormRootNode,
     /**
      * The model must be a FormDocument; any other model type fails this cast.
      */
-    private ElementFactory getFormModel() {
+    private FormSet getFormModel() {
         return ((FormDocument) getModel2()).getSettings();
     }
 
@@ -631,7 +631,7 @@ public class PrintDialog extends IFDialog implements FormRootNode,
         getModel2().setValue("K1_BarcodeOrt",
                              getModel2().getValue("K1_Ort"));
         Calendar cal = Calendar.getInstance();
-        cal.setTime(AppModel.getCurrentDate());
+        cal.setTime(BaseApplication.currentDate());
         getModel2().setValue("K1_BarcodeDate", cal);
         printTypeLabel.setFont(BoldFonts.getBoldFont());
         singleSheetsLabel.setFont(BoldFonts.getBoldFont());

@@ -143,7 +143,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             infoButton.setText("");
             infoButton.setActionCommand("INFOUEBRIG");
             infoButton.setMargin(new Insets(0, 0, 0, 0));
-            infoButton.setInfoText(
+            infoButton.setInfo(
                 "Auch die \u00fcbrigen Verm\u00f6genswerte wie Reitpferde, wertvolle Kunstgegenst\u00e4nde, "
                 + "Sammlungen usw. sind zum Verkehrswert steuerbar");
         }
@@ -450,7 +450,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             inheritanceField.setUpdateMode(6);
             // This is the lowest int value as a double, so the inheritance share may be entered as
             // a negative amount down to the full int range.
-            inheritanceField.setMinimumValue(-2.147483648E09);
+            inheritanceField.setMinValue(-2.147483648E09);
         }
         return inheritanceField;
     }
@@ -578,7 +578,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             // Each zoom creates a fresh sub-form on the shared model, so edits made there show up
             // in the read-only totals of this panel.
             IFDialog dialog = PanelWizardDialog.createDialog(new LebensVersicherung(), getOwnerWindow());
-            dialog.setModel4(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             // The flags are refreshed only on confirm; a cancelled sub-form leaves them as they
             // were.
@@ -588,7 +588,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
         }
         else if (command.equals("ZOOMMOTORWOHN")) {
             IFDialog dialog = PanelWizardDialog.createDialog(new Fahrzeuge(), getOwnerWindow());
-            dialog.setModel4(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             if (dialog.isConfirmed()) {
                 updateImportedFlags();
@@ -596,7 +596,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
         }
         else if (command.equals("ZOOMUEBRIGE")) {
             IFDialog dialog = PanelWizardDialog.createDialog(new UebrigeVermoegen(), getOwnerWindow());
-            dialog.setModel4(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             if (dialog.isConfirmed()) {
                 updateImportedFlags();

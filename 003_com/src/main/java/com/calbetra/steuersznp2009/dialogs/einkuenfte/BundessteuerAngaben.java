@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.shadow.ShadowModel;
@@ -222,7 +222,7 @@ public class BundessteuerAngaben extends FormMainPanel {
 		ehefrauName = (String) getDataModel().getValue("K1_EhefrauName");
 		ehemannNameLabel.setText(ehemannName);
 		ehefrauNameLabel.setText(ehefrauName);
-		istVerheiratet = NumberMath.toBoolean(getDataModel().getValue("K1_IstVerheiratet"));
+		istVerheiratet = NumberMath.isTrue(getDataModel().getValue("K1_IstVerheiratet"));
 		// The wife's field is only ever disabled here, never enabled again. Once a refresh finds
 		// the taxpayer unmarried, the field stays disabled for the life of this panel, even if a
 		// later refresh finds them married.
@@ -369,7 +369,7 @@ public class BundessteuerAngaben extends FormMainPanel {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfoText("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n"+
+			infoButton.setInfo("Erträge aus Liegenschaftshandel werden kantonal gesondert via Grundstückgewinnsteuer abgerechnet.\n"+
 			"\n" +
 			"Falls Sie den Erfolg aus gewerbsmässigem Liegenschaftshandel nicht bereits als selbstständiges Einkommen erfasst haben, können Sie diesen hier für die Bundessteuer erfassen. ");
 		}

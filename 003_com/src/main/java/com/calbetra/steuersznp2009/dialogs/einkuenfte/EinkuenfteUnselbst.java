@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.shadow.ShadowModel;
@@ -101,7 +101,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			mainIncomeInfoButton.setText("");
 			mainIncomeInfoButton.setActionCommand("HAUPTINFO");
 			mainIncomeInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			mainIncomeInfoButton.setInfoText("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau," + 
+			mainIncomeInfoButton.setInfo("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\nBeispiel: Zum Hauptberuf zählt auch eine Hausfrau," + 
 												" welche gelegentlich im Verkauf tätig ist sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
 		}
 		return mainIncomeInfoButton;
@@ -114,7 +114,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			sideIncomeInfoButton.setText("");
 			sideIncomeInfoButton.setActionCommand("NEBENINFO");
 			sideIncomeInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			sideIncomeInfoButton.setInfoText("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
+			sideIncomeInfoButton.setInfo("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
 		}
 		return sideIncomeInfoButton;
 	}
@@ -346,7 +346,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			// A return of 0 is taken as the "yes" answer. The user may then leave the panel with
 			// the mandatory field still empty. Any other answer keeps the panel open, with focus
 			// already moved to the empty field.
-			if (MessageBox.showYesNo(this, "Unvollständige Eingabe", "Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?") == 0) {
+			if (Alert.showYesNoDialog(this, "Unvollständige Eingabe", "Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?") == 0) {
 				return true;
 			}
 			return false;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
@@ -152,7 +152,7 @@ public class EinkuenfteVers extends FormMainPanel {
     	if (infoButton == null) {
     		infoButton = new IFInfoButton();
     		infoButton.setName("FormsInfoButton1");
-    		infoButton.setInfoText("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
+    		infoButton.setInfo("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidität der Invaliden- und Krankenversicherung einzutragen\nDie Selbstständigerwerbenden müssen diese Einkünfte im Jahresabschluss aufführen.");
     	}
     	return infoButton;
     }
@@ -542,20 +542,20 @@ public class EinkuenfteVers extends FormMainPanel {
     private void applyBirthDateRules() {
     	boolean isOlder = false;
     	boolean isOlderFrau = false;
-    	Calendar gebDat = (Calendar) getModel3().getValue("X_GEBDAT");
+    	Calendar gebDat = (Calendar) getModel().getValue("X_GEBDAT");
     	if (gebDat != null) {
     		// Calendar.before returns false whenever its argument is not a Calendar. A missing or
     		// null cutoff value therefore leaves the combo enabled instead of throwing.
-    		isOlder = gebDat.before(getModel3().getValue("K3_GEB6502"));
+    		isOlder = gebDat.before(getModel().getValue("K3_GEB6502"));
     	}
     	if (isOlder) {
     		getVollrenteIvMannCombo().setEnabled(false);
     	}
     	// The spouse's birth date is checked separately against the same cutoff, so each person's
     	// combo is decided independently of the other.
-    	gebDat = (Calendar) getModel3().getValue("X_EFGEBDAT");
+    	gebDat = (Calendar) getModel().getValue("X_EFGEBDAT");
     	if (gebDat != null) {
-    		isOlderFrau = gebDat.before(getModel3().getValue("K3_GEB6502"));
+    		isOlderFrau = gebDat.before(getModel().getValue("K3_GEB6502"));
     	}
     	if (isOlderFrau) {
     		getVollrenteIvFrauCombo().setEnabled(false);
@@ -627,7 +627,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
     	// Spouse data is loaded first so that the name, birth-date and marital values read further
     	// down come from the updated model.
-    	DialogUtilities.loadSpouseData(getModel3());
+    	DialogUtilities.loadSpouseData(getModel());
     	
     	initDialogUtilities();
     	
@@ -666,19 +666,19 @@ public class EinkuenfteVers extends FormMainPanel {
     	
     	// A stored name replaces the generic column headers. A null name keeps "Ehemann /
     	// Alleinstehende(r)" or "Ehefrau" as they are.
-    	String husbName = (String) getModel3().getValue("K1_EhemannName");
+    	String husbName = (String) getModel().getValue("K1_EhemannName");
     	if (husbName != null) {
     		getEinzelLabel().setText(husbName);
     	}
-    	String wifeName = (String) getModel3().getValue("K1_EhefrauName");
+    	String wifeName = (String) getModel().getValue("K1_EhefrauName");
     	if (wifeName != null) {
     		ehefrauLabel.setText(wifeName);
     	}
     	
     	// Anything that NumberMath.toBoolean does not treat as true is handled as unmarried, which
     	// disables all of the spouse's inputs.
-    	verheiratet = NumberMath.toBoolean(
-    		getModel3().getValue("K1_IstVerheiratet")
+    	verheiratet = NumberMath.isTrue(
+    		getModel().getValue("K1_IstVerheiratet")
     	);
     	
     	if (!verheiratet) {
@@ -722,7 +722,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		
     		// The dialog writes straight into this panel's model. That is why only the imported
     		// markers need refreshing afterwards and not the values themselves.
-    		D.setModel4(getModel3());
+    		D.setModel4(getModel());
     		
     		// setVisible on the dialog is treated as blocking here, because isConfirmed is read
     		// right after it returns.
@@ -745,7 +745,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel3());
+    		D.setModel4(getModel());
     		
     		D.setVisible(true);
     		
@@ -764,7 +764,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel3());
+    		D.setModel4(getModel());
     		
     		D.setVisible(true);
     		
@@ -783,7 +783,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel3());
+    		D.setModel4(getModel());
     		
     		D.setVisible(true);
     		
@@ -804,7 +804,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel3());
+    		D.setModel4(getModel());
     		
     		D.setVisible(true);
 
@@ -819,7 +819,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		    params.put("ehefrau", "yes");
 		    D.applyParameters(params);
 	    		
-		    D.setModel4(getModel3());
+		    D.setModel4(getModel());
 	    		
 		    D.setVisible(true); 
 
@@ -837,7 +837,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel3());
+    		D.setModel4(getModel());
     		
     		D.setVisible(true);
 	  	
@@ -856,7 +856,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel3());
+    		D.setModel4(getModel());
     		
     		D.setVisible(true);
 	  	
@@ -905,42 +905,42 @@ public class EinkuenfteVers extends FormMainPanel {
      * getValueContainer returns a container for this id and never null.
      */
     private void syncRenteSaeule2MannImported() {
-    	boolean imported = getModel3().getValueContainer(
+    	boolean imported = getModel().getValueContainer(
     		"RE1_RenteSaeule2Betrag02"
     	).isImported();
     	getRenteSaeule2MannField().setImported(imported);
     }
 
     private void syncRenteSaeule2FrauImported() {
-    	boolean imported = getModel3().getValueContainer(
+    	boolean imported = getModel().getValueContainer(
     		"RE1_RenteSaeule2Betrag02Frau"
     	).isImported();
     	getRenteSaeule2FrauField().setImported(imported);
     }
 
     private void syncLeibrenteMannImported() {
-    	boolean imported = getModel3().getValueContainer(
+    	boolean imported = getModel().getValueContainer(
     		"RE1_LeibrenteBetrag02"
     	).isImported();
     	getLeibrenteTotalMannField().setImported(imported);
     }
 
     private void syncLeibrenteFrauImported() {
-    	boolean imported = getModel3().getValueContainer(
+    	boolean imported = getModel().getValueContainer(
     		"RE1_LeibrenteBetrag02Frau"
     	).isImported();
     	getLeibrenteTotalFrauField().setImported(imported);
     }
 
     private void syncAuslRenteEinzelImported() {
-    	boolean imported = getModel3().getValueContainer(
+    	boolean imported = getModel().getValueContainer(
     		"RE1_AuslrenteBetrag"
     	).isImported();
     	getAuslRenteTotField().setImported(imported);
     }
 
     private void syncEfAuslRenteImported() {
-    	boolean imported = getModel3().getValueContainer(
+    	boolean imported = getModel().getValueContainer(
     		"RE1_EFAuslrenteBetrag"
     	).isImported();
     	getEfAuslRenteTotField().setImported(imported);

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
-import com.calbetra.validation.CellMark;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -371,14 +371,14 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
                 // An incomplete table row blocks saving with no way to override it.
                 if (!((IFTable)currComp).inputValid()) {
                     focusComponent(currComp);
-                    MessageBox.showMessage(this, "Sie haben mindestens eine Tabellenzeile nicht vollständig ausgefüllt.");
+                    Alert.showInfo(this, "Sie haben mindestens eine Tabellenzeile nicht vollständig ausgefüllt.");
                     return false;
                 }
             } else if (currComp instanceof IFComponent && !((IFComponent)currComp).inputValid()) {
                 focusComponent(currComp);
                 // For other invalid input the user may confirm and continue. Answer 0 accepts, and
                 // any other answer rejects.
-                if (MessageBox.askConfirmation(this, "emptymandatory", null) == 0) {
+                if (Alert.showOkCancel(this, "emptymandatory", null) == 0) {
                     return true;
                 } else {
                     return false;
@@ -389,7 +389,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
         return true;
     }
     
-    public IFComponent findComponent(CellMark mark){
+    public IFComponent findComponent(TooltipSpec mark){
         // component is always null here, so the mark is always passed to the superclass.
         IFComponent component = null;
         if (component != null) {
@@ -496,7 +496,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
                     value = columnValues[2].elementAt(i);
                     sourceModel.setValue(sourceRow, paymentColumn, value);
                 } catch (NullPointerException e) {
-                    Log.log(new StringBuffer("Element in row ").append(i).append(" is not a Number!").toString());
+                    Log.info(new StringBuffer("Element in row ").append(i).append(" is not a Number!").toString());
                 }
             }
         }
@@ -515,19 +515,19 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
          * Turns a mark that refers to a source-table row into the matching row of this table. When
          * no row matches, the mark is left unchanged.
          */
-        public void adjustRowIndex(CellMark marker) {
+        public void adjustRowIndex(TooltipSpec marker) {
             Vector rowVector = columnValues[3];
             int rowsToCheck = rowVector.size();
             int pkIndex;
             for (int i=0; i < rowsToCheck; i++) {
                 try {
                     pkIndex = ((Number)rowVector.elementAt(i)).intValue();
-                    if (marker.getRow() == pkIndex) {
-                        marker.setRow(i);
+                    if (marker.getColumnCount() == pkIndex) {
+                        marker.setColumnCount(i);
                         break;
                     }
                 } catch (NullPointerException e) {
-                    Log.log(new StringBuffer("VolljaehrigTableModel.adjustRowIndex: Element in row ").append(i).append(" is not a Number!").toString());
+                    Log.info(new StringBuffer("VolljaehrigTableModel.adjustRowIndex: Element in row ").append(i).append(" is not a Number!").toString());
                 }
             }
         }
@@ -672,23 +672,23 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
                     value = columnValues[3].elementAt(i);
                     sourceModel.setValue(sourceRow, receivedDecColumn, value);
                 } catch (NullPointerException e) {
-                    Log.log(new StringBuffer("Element in row ").append(i).append(" is not a Number!").toString());
+                    Log.info(new StringBuffer("Element in row ").append(i).append(" is not a Number!").toString());
                 }
             }
         }
-        public void adjustRowIndex(CellMark marker) {
+        public void adjustRowIndex(TooltipSpec marker) {
             Vector rowVector = columnValues[4];
             int rowsToCheck = rowVector.size();
             int pkIndex;
             for (int i=0; i < rowsToCheck; i++) {
                 try {
                     pkIndex = ((Number)rowVector.elementAt(i)).intValue();
-                    if (marker.getRow() == pkIndex) {
-                        marker.setRow(i);
+                    if (marker.getColumnCount() == pkIndex) {
+                        marker.setColumnCount(i);
                         break;
                     }
                 } catch (NullPointerException e) {
-                    Log.log(new StringBuffer("VolljaehrigTableModel.adjustRowIndex: Element in row ").append(i).append(" is not a Number!").toString());
+                    Log.info(new StringBuffer("VolljaehrigTableModel.adjustRowIndex: Element in row ").append(i).append(" is not a Number!").toString());
                 }
             }
         }

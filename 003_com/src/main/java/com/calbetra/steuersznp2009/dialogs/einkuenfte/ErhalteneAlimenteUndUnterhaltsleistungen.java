@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.IFValueContainer;
@@ -254,7 +254,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
             // where to enter children and no dialog opens.
             if (!hasChildren)
             {
-                MessageBox.show(this,
+                Alert.showInfo(this,
                         "Zur Zeit haben Sie keine Kinder erfasst.\n"
                                 + "Kinder können auf Seite 1 der Steuererklärung erfasst werden.");
                 return;

@@ -68,14 +68,14 @@ public class Fahrzeuge extends FormMainPanel
         
         // The first entry is empty so a row can have no vehicle type selected.
         ComboColumn column = new ComboColumn("Art", "K4_MFArt", 100);
-        column.addEntry("");
-        column.addEntry("Auto");
-        column.addEntry("Motorrad");
-        column.addEntry("Wohnwagen");
-        column.addEntry("Anhänger");
-        column.addEntry("Schiff / Boot");
-        column.addEntry("Flugzeug");
-        column.addEntry("Übrige");
+        column.putEmptyValue("");
+        column.putEmptyValue("Auto");
+        column.putEmptyValue("Motorrad");
+        column.putEmptyValue("Wohnwagen");
+        column.putEmptyValue("Anhänger");
+        column.putEmptyValue("Schiff / Boot");
+        column.putEmptyValue("Flugzeug");
+        column.putEmptyValue("Übrige");
         getVehiclesTable().addColumn(column);
         getVehiclesTable().addColumn(new TextColumn("Kontrollschild", "K4_MFKontrollschild", 10));
         getVehiclesTable().addColumn(new TextColumn("Modell", "K4_MFModell", 20));

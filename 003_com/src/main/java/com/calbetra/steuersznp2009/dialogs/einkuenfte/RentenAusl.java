@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
-import com.calbetra.common.NodeList2;
-import com.calbetra.common.StringComparator;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.CaseInsensitiveComparator2;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -131,7 +131,7 @@ public class RentenAusl extends FormMainPanel {
             // Countries are sorted by display name, and hash maps each name back to its bundle
             // key, which is stored as the entry value. If two keys share a name, the later key
             // wins for both entries.
-            NodeList2 laenderListe = new NodeList2(new StringComparator());
+            QuickSortVector laenderListe = new QuickSortVector(new CaseInsensitiveComparator2());
             Hashtable hash = new Hashtable();
             Enumeration keys = countryBundle.getKeys();
             while (keys.hasMoreElements()) {
@@ -144,7 +144,7 @@ public class RentenAusl extends FormMainPanel {
             Enumeration items = laenderListe.elements();
             while (items.hasMoreElements()) {
                 String item = (String) items.nextElement();
-                col.addEntry(item, hash.get(item));
+                col.putEmptyValue(item, hash.get(item));
             }
         }
         catch (MissingResourceException mre) {

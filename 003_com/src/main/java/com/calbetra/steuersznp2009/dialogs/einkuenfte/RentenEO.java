@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
-import com.calbetra.math.NumberUtils;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -253,14 +253,14 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
      * combo.
      */
     public static void addRentTypeOptions(ComboColumn column) {
-        column.addEntry(TYPE_UNEMPLOYMENT_BENEFIT);
-        column.addEntry(TYPE_MATERNITY_BENEFIT);
-        column.addEntry(TYPE_HEALTH_INSURANCE_BENEFIT);
-        column.addEntry(TYPE_PRIVATE_ACCIDENT_BENEFIT);
-        column.addEntry(TYPE_COMPULSORY_ACCIDENT_BENEFIT);
-        column.addEntry(TYPE_MILITARY_EO);
-        column.addEntry(TYPE_COURSE_EO);
-        column.addEntry(TYPE_MILITARY_PAY);
+        column.putEmptyValue(TYPE_UNEMPLOYMENT_BENEFIT);
+        column.putEmptyValue(TYPE_MATERNITY_BENEFIT);
+        column.putEmptyValue(TYPE_HEALTH_INSURANCE_BENEFIT);
+        column.putEmptyValue(TYPE_PRIVATE_ACCIDENT_BENEFIT);
+        column.putEmptyValue(TYPE_COMPULSORY_ACCIDENT_BENEFIT);
+        column.putEmptyValue(TYPE_MILITARY_EO);
+        column.putEmptyValue(TYPE_COURSE_EO);
+        column.putEmptyValue(TYPE_MILITARY_PAY);
     }
     
     /**
@@ -276,9 +276,9 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
         for (int cnt=0;cnt<tableModel.getRowCount(); cnt++){
             Object type=tableModel.getValue(cnt,typeColumn);
             if (type!=null && isForm3Type(type))
-	        	form3Total=NumberUtils.add(form3Total,NumberUtils.divide(NumberUtils.percentOf(tableModel.getValue(cnt,amountColumn),tableModel.getValue(cnt,percentColumn)),new Integer(100)));
+	        	form3Total=NumberMath.addObjects(form3Total,NumberMath.divideObjects(NumberMath.multiplyObjects(tableModel.getValue(cnt,amountColumn),tableModel.getValue(cnt,percentColumn)),new Integer(100)));
             if(type!=null && isForm4Type(type))
-                form4Total=NumberUtils.add(form4Total,NumberUtils.divide(NumberUtils.percentOf(tableModel.getValue(cnt,amountColumn),tableModel.getValue(cnt,percentColumn)),new Integer(100)));
+                form4Total=NumberMath.addObjects(form4Total,NumberMath.divideObjects(NumberMath.multiplyObjects(tableModel.getValue(cnt,amountColumn),tableModel.getValue(cnt,percentColumn)),new Integer(100)));
         }
         
         getForm3Field().setValue(form3Total);

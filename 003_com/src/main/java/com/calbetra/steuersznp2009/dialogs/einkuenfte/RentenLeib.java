@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
-import com.calbetra.math.NumberUtils;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -221,15 +221,15 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
     }
 
     public static void addAnnuityTypeOptions(ComboColumn column) {
-        column.addEntry(TYPE_ACCIDENT_INSURANCE);
-        column.addEntry(TYPE_LIFE_ANNUITY);
-        column.addEntry(TYPE_MILITARY_INSURANCE);
-        column.addEntry(TYPE_PILLAR3_ANNUITY);
-        column.addEntry(TYPE_LIABILITY_ANNUITY);
-        column.addEntry(TYPE_DISABILITY_ANNUITY);
-        column.addEntry(TYPE_ENCUMBRANCE);
-        column.addEntry(TYPE_TERM_ANNUITY);
-        column.addEntry(TYPE_OTHER_ANNUITY);
+        column.putEmptyValue(TYPE_ACCIDENT_INSURANCE);
+        column.putEmptyValue(TYPE_LIFE_ANNUITY);
+        column.putEmptyValue(TYPE_MILITARY_INSURANCE);
+        column.putEmptyValue(TYPE_PILLAR3_ANNUITY);
+        column.putEmptyValue(TYPE_LIABILITY_ANNUITY);
+        column.putEmptyValue(TYPE_DISABILITY_ANNUITY);
+        column.putEmptyValue(TYPE_ENCUMBRANCE);
+        column.putEmptyValue(TYPE_TERM_ANNUITY);
+        column.putEmptyValue(TYPE_OTHER_ANNUITY);
     }
     
     /**
@@ -272,7 +272,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
      */
     protected void updateTaxableValue(int amount,int row){
         // the taxable value is always recomputed from the 2009 amount and the percentage
-        tableModel.setValue(row,taxableValueColumn,NumberUtils.divide(NumberUtils.percentOf(tableModel.getValue(row,amount02Column),tableModel.getValue(row,percentColumn)),new Double(100.0)));
+        tableModel.setValue(row,taxableValueColumn,NumberMath.divideObjects(NumberMath.multiplyObjects(tableModel.getValue(row,amount02Column),tableModel.getValue(row,percentColumn)),new Double(100.0)));
     }
     //IFTableModelListener methods
     public void onTableUpdate(IFTableModelEvent e){

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
-import com.calbetra.numeric.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -134,7 +134,7 @@ public class RentenPension extends FormMainPanel
 
 		// Read once here, so later changes to the birth year in the form do not reach
 		// setDefaultPercent until initModel runs again.
-		birthYear = NumberMath.toInt(getFormModel().getValue(yearFieldName));
+		birthYear = NumberMath.toIntOrZero(getFormModel().getValue(yearFieldName));
 
 		amountColumn
 			= tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02" + personSuffix);
@@ -257,8 +257,8 @@ public class RentenPension extends FormMainPanel
 	 */
 	protected void computeRowValue(int colnum, int rownum) {
 		Object taxableValue
-			= NumberMath.divide(
-				NumberMath.multiply(
+			= NumberMath.divideObjects(
+				NumberMath.multiplyObjects(
 					tableModel.getValue(rownum, amountColumn),
 					tableModel.getValue(rownum, percentColumn)), new Double(100.0));
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
@@ -66,7 +66,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 		if (eigennutzungInfoButton == null) {
 			eigennutzungInfoButton = new IFInfoButton();
 			eigennutzungInfoButton.setName("IFDialogButton");
-			eigennutzungInfoButton.setInfoText(
+			eigennutzungInfoButton.setInfo(
 				"Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 		}
 		return eigennutzungInfoButton;
@@ -367,8 +367,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				}
 			}
 			if (!haveKids) {
-				MessageBox
-					.showMessage(
+				Alert.showInfo(
 						this,
 						"Zur Zeit haben Sie keine Kinder erfasst.\n"
 							+ "Kinder können auf Seite 1 der Steuererklärung erfasst werden.");
@@ -503,7 +502,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 		if (liegenschaftInfoButton == null) {
 			liegenschaftInfoButton = new IFInfoButton();
 			liegenschaftInfoButton.setName("IFDialogButton");
-			liegenschaftInfoButton.setInfoText(
+			liegenschaftInfoButton.setInfo(
 				"Liegenschaftswerte und Grundpfandschulden müssen im "
 					+ "Liegenschaften-Dialog anteilsmässig erfasst werden.");
 		}

@@ -132,14 +132,14 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 	public void onModelChanged() {
 		// Spouse data must be loaded first, because the married check and the names below read
 		// what this call loads.
-		DialogUtilities.loadSpouseData(getModel3());
+		DialogUtilities.loadSpouseData(getModel());
 		ComboColumn personColumn = new ComboColumn("Wer", "F41_ArbeitsunterbrPerson",
 				200);
 		// The husband entry is always offered; a second entry for the wife is added only when the
 		// data reports a marriage, so a single filer gets a one-entry choice.
-		personColumn.addEntry(DialogUtilities.getHusbandName());
+		personColumn.putEmptyValue(DialogUtilities.getHusbandName());
 		if (DialogUtilities.isMarried()) {
-			personColumn.addEntry(DialogUtilities.getWifeName());
+			personColumn.putEmptyValue(DialogUtilities.getWifeName());
 		}
 
 		getTable().addColumn(personColumn);

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.importwizard;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.IFWizardDialog;
@@ -175,8 +175,7 @@ public class Import1 extends IFWizardDialog {
 		if (getImportChoicePanel().getSelectedIndex() == 0) {
 			// A dialog result of 0 counts as confirmation; any other answer, including closing the
 			// dialog, keeps the user here.
-			if (MessageBox
-					.showQuestion(
+			if (Alert.showYesNoDialog(
 							this,
 							"Kein Import möglich",
 							"Sind Sie sicher, dass Sie keinen Datenimport vornehmen wollen? Dieser Schritt kann nicht mehr nachgeholt werden!") == 0) {

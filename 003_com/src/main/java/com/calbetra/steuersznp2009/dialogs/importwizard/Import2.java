@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2009.dialogs.importwizard;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.BoldFonts;
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.imports.CategoryHandler;
 import com.calbetra.forms.imports.ColoredWizardDialog;
@@ -12,7 +12,7 @@ import com.calbetra.forms.imports.WaitDialog;
 import com.calbetra.forms.model.DocumentRegistry;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormSupport;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.storage.IStorage;
 import com.calbetra.storage.IStorageItem;
 import com.calbetra.storage.IStorageItemChooser;
@@ -512,7 +512,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		getImportButton().setActionCommand("WIZARD_NEXT");
 
 		FormDocument doc = (FormDocument) getDocument();
-		FormsApplication app = (FormsApplication) doc.getApplication();
+		DocumentApplication app = (DocumentApplication) doc.getApplication();
 		importModel = new ImportModel(app, doc, true);
 		importModel.reload();
 		getSearchPanel().setModel(importModel);
@@ -601,7 +601,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 				selectedFile = item;
 			}
 			else {
-				MessageBox.showError(this, "Die angegebene Datei existiert nicht!");
+				Alert.showErrorDialog(this, "Die angegebene Datei existiert nicht!");
 				selectedFile = null;
 			}
 			updateSelectedFile();
@@ -805,7 +805,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	}
 	
 	private void updatePathField() {
-		String path = ((FormsApplication)getModel().getApplication().getPreferences().getApplication()).getCaseManagerPath();
+		String path = ((DocumentApplication)getModel().getApplication().getPreferences().getApplication()).getCaseManagerPath();
 		getPathField().setText(path);
 		getPathField().setToolTipText(path);
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.importwizard;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.imports.ColoredWizardDialog;
 import com.calbetra.forms.imports.FormImporter;
@@ -8,7 +8,7 @@ import com.calbetra.forms.imports.WaitDialog;
 import com.calbetra.forms.model.DocumentRegistry;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormSupport;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.storage.IStorage;
 import com.calbetra.storage.IStorageItem;
@@ -464,7 +464,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		// wizardController are null. Each call adds the action, input and selection listeners
 		// again.
 		FormDocument doc = (FormDocument)getUnderlyingModel();
-        FormsApplication app = (FormsApplication) doc.getApplication();
+        DocumentApplication app = (DocumentApplication) doc.getApplication();
 
         importModel = new ImportModel(app, doc, true);
         importModel.reload();
@@ -516,7 +516,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
             if ((message == null) || (message.trim().length() == 0)) {
                 message = FormsBundle.getBundle().getString("import.noimport.message");
             }
-            if (MessageBox.confirm(this, title, message) == JOptionPane.YES_OPTION) {
+            if (Alert.showYesNoDialog(this, title, message) == JOptionPane.YES_OPTION) {
                 super.handleCommand(gsource, command, value);
             }
         } else if ("PREFS".equals(command)) {
@@ -568,7 +568,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
             } else {
                 String message = "Die angegebene Datei existiert nicht!";
 
-                MessageBox.showError(this, message);
+                Alert.showErrorDialog(this, message);
                 chosenFile = null;
                 getManualPathField().setText("");
             }
@@ -737,7 +737,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
     }
 
     private void showStoragePath() {
-        FormsApplication app = (FormsApplication) getModel2().getApplication().getPreferences().getApplication();
+        DocumentApplication app = (DocumentApplication) getModel2().getApplication().getPreferences().getApplication();
         String storagePath = app.getCaseManagerPath();
 
         getStoragePathField().setText(storagePath);
@@ -766,7 +766,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
                 if ((message == null) || (message.trim().length() == 0)) {
                     message = FormsBundle.getBundle().getString("import.noimport.message");
                 }
-                if (MessageBox.confirm(this, title, message) == JOptionPane.YES_OPTION) {
+                if (Alert.showYesNoDialog(this, title, message) == JOptionPane.YES_OPTION) {
                     return true;
                 } else {
 					return false;

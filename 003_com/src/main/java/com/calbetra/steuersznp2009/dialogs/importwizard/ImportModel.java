@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2009.dialogs.importwizard;
 
-import com.calbetra.common.NodeList2;
+import com.calbetra.util.QuickSortVector;
 import com.calbetra.file.NameTransformFileFilter;
 import com.calbetra.forms.casemanager.CaseTableModel;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.model.IFModel;
 import com.calbetra.storage.IFileItem;
 import com.calbetra.storage.IFileStorage;
@@ -18,14 +18,14 @@ public class ImportModel extends CaseTableModel {
 	/** The model. */
     private IFModel model;
 
-    public ImportModel(FormsApplication app, IFModel m, boolean online) {
+    public ImportModel(DocumentApplication app, IFModel m, boolean online) {
         super(app, online);
         model = m;
     }
 
     public void reload() {
         // Each reload starts with a fresh row list, so rows from earlier scans never accumulate.
-        rows = new NodeList2(sortOrder);
+        rows = new QuickSortVector(sortOrder);
 
         if (folder == null) {
         	folders = new Vector();

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2009.dialogs.liegenschaften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2009.model.OpFractionOfYear;
@@ -20,7 +20,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TableEditorPanel2;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.cells.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -439,7 +439,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         {
             this.rentInfoButton = new IFInfoButton();
             this.rentInfoButton
-                    .setInfoText("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
+                    .setInfo("Bitte geben Sie die Mietertr\u00e4ge inklusive Nebenkosten an.\n\nF\u00fcr die Bezeichnung der Wohnung empfehlen wir Ihnen die K\u00fcrzel: UG f\u00fcr Untergeschoss, EG f\u00fcr Erdgeschoss, OG f\u00fcr Obergeschoss, DG f\u00fcr Dachgeschoss, 1OG2 f\u00fcr 1. Stock Wohnung 2, etc..\n\nDie Mieter werden mit der n\u00e4chsten Steuererkl\u00e4rung (wenn gew\u00fcnscht) wieder eingelesen.\n\u00c4nderungen k\u00f6nnen Sie mit \u00dcberschreiben, Einf\u00fcgen oder L\u00f6schen von Zeilen vornehmen.");
         }
         return this.rentInfoButton;
     }
@@ -585,7 +585,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         {
             this.utilitiesInfoButton = new IFInfoButton();
             this.utilitiesInfoButton
-                    .setInfoText("Anzugeben sind die Mietzinseinnahmen ohne die an die Mieterschaft weiterverrechneten Nebenkosten wie Strom, Wasser, Heizung usw. Wenn Mietzinseinnahmen inkl. Nebenkosten deklariert werden und keine Nebenkostenabrechnung vom Vermieter erstellt wird, so kann allenfalls ein Einschlag auf die Mietzinseinnahmen von bis zu 20%, max. CHF 2400 pro Jahr und Wohnung, gew\u00e4hrt werden. Diese L\u00f6sung ist nur anzuwenden, wenn die Steuerpflichtigen den pauschalen Liegenschaftsunterhaltskosten-Abzug geltend machen.");
+                    .setInfo("Anzugeben sind die Mietzinseinnahmen ohne die an die Mieterschaft weiterverrechneten Nebenkosten wie Strom, Wasser, Heizung usw. Wenn Mietzinseinnahmen inkl. Nebenkosten deklariert werden und keine Nebenkostenabrechnung vom Vermieter erstellt wird, so kann allenfalls ein Einschlag auf die Mietzinseinnahmen von bis zu 20%, max. CHF 2400 pro Jahr und Wohnung, gew\u00e4hrt werden. Diese L\u00f6sung ist nur anzuwenden, wenn die Steuerpflichtigen den pauschalen Liegenschaftsunterhaltskosten-Abzug geltend machen.");
         }
         return this.utilitiesInfoButton;
     }
@@ -852,8 +852,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         if (this.getUtilitiesPanel().getSelectedIndex() == -1
                 && this.getRentTable().getRowCount2() - this.getRentTable().getWorkingRowCount2() > 0)
         {
-            MessageBox
-                    .showMessage(this,
+            Alert.showInfo(this,
                             "Sie haben keine Auswahl f\u00fcr die Nebenkosten getroffen. Bitte vervollst\u00e4ndigen Sie Ihre Eingabe diesbez\u00fcglich.");
             return false;
         }
@@ -874,9 +873,9 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
      * 
      * @return IFComponent
      */
-    public IFComponent getComponentFor(CellMark url)
+    public IFComponent findComponent(TooltipSpec url)
     {
-        return super.getComponentFor(url);
+        return super.findComponent(url);
     }
 
     /**
@@ -907,8 +906,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         }
         if (!correct)
         {
-            MessageBox
-                    .showMessage(this,
+            Alert.showInfo(this,
                             "Mit der Antwort Ja k\u00f6nnen nur die effektiven Unterhaltskosten geltend gemacht werden. Bitte \u00fcberpr\u00fcfen!");
         }
     }
@@ -929,7 +927,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
                 .parseInt(DialogUtilities.getYearTextForSecondIndex(year)));
         // The cap for the period is fixedAmount times the year fraction. If this product is null,
         // the method returns null.
-        Number fixedAmountLimit = NumberMath.multiply(fixedAmount, months);
+        Number fixedAmountLimit = NumberMath.multiplyObjects(fixedAmount, months);
         // Both the cap and the rent must be present. A missing value yields null rather than 0, so
         // callers can tell a value that cannot be computed from a deduction of zero.
         if (fixedAmountLimit != null && totalRent != null)

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2009.dialogs.liegenschaften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.poiimport.ImportActionFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -325,7 +325,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 		// the flat-rate fields cannot be used.
 		if (DialogUtilities.isYear2010Enabled()) {
 			IFValueContainer pauschalContainer = getFormModel().getValueContainer("F5E1.._UNTERPAUSCH02");
-			getInfoButton().setInfoText(infoText);
+			getInfoButton().setInfo(infoText);
 			getInfoButton().setEnabled(true);
 			getInfoButton().setVisible(!pauschalContainer.isEnabled());
 		}
@@ -576,7 +576,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				Number absolutTotal = (Number) model.getValue(event.getRow(), absoluteTotalColumn);
 
 				if (rechnungsTotal != null && absolutTotal != null && rechnungsTotal.intValue() < absolutTotal.intValue()) {
-					MessageBox.showMessage(getParent(), "Der Anteil Unterhalt in CHF darf das Rechnungstotal netto nicht überschreiten.");
+					Alert.showInfo(getParent(), "Der Anteil Unterhalt in CHF darf das Rechnungstotal netto nicht überschreiten.");
 					absolutTotal = rechnungsTotal;
 					model.setValue(event.getRow(), absoluteTotalColumn, absolutTotal);
 				}
@@ -584,8 +584,8 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				// The percent is derived as share * 100 / total. Example: a share of 250 on a
 				// total of 1000 gives 25. The write to the percent column comes back through this
 				// listener and is stopped by updateDepth, so it does not recompute the CHF share.
-				Number percent = NumberMath.divide(
-						NumberMath.multiplyInt(absolutTotal, 100), rechnungsTotal);
+				Number percent = NumberMath.divideObjects(
+						NumberMath.multiplyObjectByInt(absolutTotal, 100), rechnungsTotal);
 				model.setValue(event.getRow(), percentColumn, percent);
 			} else if (event.getColumn() == percentColumn) {
 
@@ -595,8 +595,8 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				// The CHF share is total * percent * 0.01. Example: a total of 800 at 25 % gives
 				// 200. The write to the CHF column re-enters this listener and is ignored, which
 				// keeps the value the user typed as the percent.
-				Number absolutTotal = NumberMath.multiply(rechnungsTotal, percent);
-				model.setValue(event.getRow(), absoluteTotalColumn, NumberMath.scale(absolutTotal, 0.01d));
+				Number absolutTotal = NumberMath.multiplyObjects(rechnungsTotal, percent);
+				model.setValue(event.getRow(), absoluteTotalColumn, NumberMath.multiplyObjectByDouble(absolutTotal, 0.01d));
 			} else if( event.getColumn() == rechnungTotalColumn ) {
 				
 				// The CHF share is only recalculated from a changed invoice total when a percent
@@ -605,7 +605,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				if( model.getValue(event.getRow(), percentColumn) != null ) {
 					Object percentValue = model.getValue(event.getRow(), percentColumn);
 					Object rechnungValue = model.getValue(event.getRow(), rechnungTotalColumn);
-					model.setValue(event.getRow(), absoluteTotalColumn, NumberMath.scale( NumberMath.multiplyValues(percentValue, rechnungValue), 0.01D ));
+					model.setValue(event.getRow(), absoluteTotalColumn, NumberMath.multiplyObjectByDouble( NumberMath.multiplyObjects(percentValue, rechnungValue), 0.01D ));
 				}
 			}
 
@@ -796,7 +796,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				msg += "\n    - Anteil Unterhalt in % oder in CHF";
 			}
 
-			MessageBox.showMessage(this, msg);
+			Alert.showInfo(this, msg);
 			return false;
 
 		} else {

@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2009.dialogs.liegenschaften;
 
-import com.calbetra.common.TextComparator;
-import com.calbetra.common.NodeList2;
-import com.calbetra.common.Log;
+import com.calbetra.util.CaseInsensitiveComparator2;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.forms.swing.FormMainPanel;
@@ -45,8 +45,8 @@ import com.calbetra.swing.table.NoteButtonColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableColumnTotalizer;
-import com.calbetra.marks.CellMark;
-import com.calbetra.math.NumberMath;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.calc.NumberMath;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -916,7 +916,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
  					       " noch speichern?";
 			String title="Ungesicherte \u00C4nderungen";
 			String [] buttons=new String[]{"Speichern","Verwerfen","Abbrechen"};
-			int result=MessageBox.showOptionDialog(this,title,message,buttons);
+			int result=Alert.showThreeButtons(this,title,message,buttons);
 			switch (result) {
 			case 0 : {
 				return saveCurrentRow();
@@ -937,7 +937,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 					" Verlassen des Dialogs noch speichern?";
 			String title="Ungesicherte \u00C4nderungen";
 			String [] buttons=new String[]{"Speichern","Verwerfen","Abbrechen"};
-			int result=MessageBox.showOptionDialog(this,title,message,buttons);
+			int result=Alert.showThreeButtons(this,title,message,buttons);
 			switch (result) {
 			case 0 : {
 				return saveCurrentRow();
@@ -1119,7 +1119,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         // and transTable maps each name back to its code, so the combo shows names and stores
         // codes. Two codes sharing one name would both be listed, and both entries would map to
         // the code read last.
-        NodeList2 list=new NodeList2(new TextComparator());
+        QuickSortVector list=new QuickSortVector(new CaseInsensitiveComparator2());
         Hashtable transTable=new Hashtable();
         for (Enumeration en=countryNames.getKeys();en.hasMoreElements();) {
             String key=String.valueOf(en.nextElement());
@@ -1190,7 +1190,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_FertigstellungsDatum",getFertigstellungField().getValue());
 			IFDialog dialog = PanelWizardDialog.createDialog(new LiegErtrag(),getParentFrame());
             dialog.setRecordIndex(selectedRow);
-			dialog.setModel4(dataModel);
+			dialog.setModel2(dataModel);
             dialog.setVisible(true);
 			// Confirming only marks the row modified. The sub-dialog's changes are committed
 			// together with the row by saveCurrentRow.
@@ -1206,7 +1206,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         	// from totalBinding, not from this handler.
         	IFDialog dialog = PanelWizardDialog.createDialog(new PrivGrundpfandSchulden(),getParentFrame());
             dialog.setRecordIndex(selectedRow);
-        	dialog.setModel4(dataModel);
+        	dialog.setModel2(dataModel);
         	dialog.setVisible(true);
 			if (dialog.isConfirmed()) {
 				setModified(true);
@@ -1226,7 +1226,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_Bezeichnung",getBezeichnungField().getValue());
             dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_BAUJAHR",getBaujahrField().getValue());
             dialog.setRecordIndex(selectedRow);
-            dialog.setModel4(dataModel);
+            dialog.setModel2(dataModel);
             dialog.setVisible(true);
 			if (dialog.isConfirmed()) {
 				setModified(true);
@@ -1291,7 +1291,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 						" Liegenschaft noch speichern?";
 				String title="Ungesicherte \u00C4nderungen";
 				String [] buttons=new String[]{"Speichern","Abbrechen"};
-				switch (MessageBox.showChoiceDialog(this,title,message,buttons)) {
+				switch (Alert.showYesNoChoices(this,title,message,buttons)) {
 				case 0 : return saveCurrentRow();
 				case 1 : return false;
 				}
@@ -1302,7 +1302,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 						" Wechseln der aktiven Liegenschaft noch speichern?";
 				String title="Ungesicherte \u00C4nderungen";
 				String [] buttons=new String[]{"Speichern","Verwerfen"};
-				switch (MessageBox.showChoiceDialog(this,title,message,buttons)) {
+				switch (Alert.showYesNoChoices(this,title,message,buttons)) {
 				case 0 : return saveCurrentRow();
 				case 1 : return true;
 				}
@@ -1491,7 +1491,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00E4ufer \u00FCbergehen. " +
+			infoButton.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00E4ufer \u00FCbergehen. " +
 					"Als Ver\u00E4usserungsdatum gilt der letzte Tag, bevor Nutzen und Gefahr auf " +
 					"den K\u00E4ufer \u00FCbergehen.");
 		}
@@ -1529,7 +1529,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		// Asserting Gemeinde input
 		if (getGemeindeCombo().getValue()==null &&
 			getGemeindeAutoField().getValue()==null) {
-			MessageBox.showMessage(this,"Bitte erfassen Sie die Gemeinde " +
+			Alert.showInfo(this,"Bitte erfassen Sie die Gemeinde " +
 						"oder l\u00F6schen Sie die Liegenschaft!");
 			return false;
 		}
@@ -1539,14 +1539,14 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		// Only an Antritt strictly later than the Veräusserung is rejected. Example: Antritt
 		// 01.05.2009 with Veräusserung 30.04.2009 fails, while equal dates pass.
 		if (antrittDatum!=null && antrittDatum.after(veraeusserungsDatum)) {
-			MessageBox.showMessage(this,"Ver\u00E4usserungsdatum darf nicht \u00E4lter sein als das Antrittsdatum.\n" +
+			Alert.showInfo(this,"Ver\u00E4usserungsdatum darf nicht \u00E4lter sein als das Antrittsdatum.\n" +
 					"Bitte erfassen Sie nur ein Ver\u00E4usserungsdatum, wenn Sie die Liegenschaft verkauft haben.");
 			return false;
 		}
 		// A field locked by updateSteuerwertEditable already holds 0, so this warning never
 		// appears for it.
 		if (getSteuerwertField().isVisible()&&getSteuerwertField().isEnabled() && getSteuerwertField().getValue()==null) {
-			if (MessageBox.showConfirmDialog(this,"Warnung","Das Feld \"Steuerwert " + "2009" + "\" " +
+			if (Alert.showOkCancel(this,"Warnung","Das Feld \"Steuerwert " + "2009" + "\" " +
 					"wurde nicht ausgef\u00FCllt. M\u00F6chten Sie trotzdem weiterfahren?")
 						!=0) {
 				return false;
@@ -1834,19 +1834,19 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	/*
 	 * @see com.calbetra.forms.swing.FormMainPanel#createComponent(com.calbetra.marks.CellMark)
 	 */
-	public IFComponent createComponent(CellMark mark) {
+	public IFComponent createComponent(TooltipSpec mark) {
 		// Switch to the matching row if required
 		boolean done=true;
 		// Jumping to a marked cell in another row first saves a modified current row. If saving
 		// fails, CancelException aborts the navigation.
-		if(mark.getRow()!=getPropertyTable().getSelectedRowIndex() && isModified()) {
+		if(mark.getColumnCount()!=getPropertyTable().getSelectedRowIndex() && isModified()) {
 			done=saveCurrentRow();
 		}
 		if(done) {
-			getPropertyTable().selectRow(mark.getRow());
+			getPropertyTable().selectRow(mark.getColumnCount());
 			// Both Gemeinde components share the same name and model id. Outside Schwyz the
 			// autocomplete field is therefore returned explicitly.
-			if ("F5E1.._GEMEINDE".equals(mark.getModelId())) {
+			if ("F5E1.._GEMEINDE".equals(mark.getKey())) {
 				if ("SZ".equals(getKantonCombo().getValue())) {
 					return getDetailsPanel().findComponent(mark);					
 				}
@@ -1951,7 +1951,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 				" Wechseln der aktiven Liegenschaft noch speichern?";
 				String title="Ungesicherte \u00C4nderungen";
 				String [] buttons=new String[]{"Speichern","Verwerfen","Abbrechen"};
-				int result=MessageBox.showOptionDialog(owner,title,question,buttons);
+				int result=Alert.showThreeButtons(owner,title,question,buttons);
 				switch (result) {
 				case 0:
 					if (!owner.saveCurrentRow())
@@ -1987,7 +1987,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         }
 		public void actionPerformed(ActionEvent evt) {
 			// The prompt shows the selected row as a 1-based property number.
-			if (MessageBox.showConfirmDialog(owner,"Sicherheitsabfrage","Sie sind dabei, die Liegenschaft "+
+			if (Alert.showOkCancel(owner,"Sicherheitsabfrage","Sie sind dabei, die Liegenschaft "+
 					(owner.getPropertyTable().getSelectedRowIndex()+1)+" vollst\u00E4ndig zu l\u00F6schen.\nSind Sie sicher?")
 					==0) {
 				// Flags are cleared before deleting, so canSwitchRow, which asks to save modified
@@ -2055,7 +2055,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             for (int i=0;i<column.size();i++) {
                 Number liegNr=(Number)matchList.getValue(i);
                 if (liegNr!=null && liegNr.intValue()==rowIndex) {
-                    total=NumberMath.add(total,column.getValue(i));
+                    total=NumberMath.addObjects(total,column.getValue(i));
                     imported|=column.isImported(i);
                 }
             }

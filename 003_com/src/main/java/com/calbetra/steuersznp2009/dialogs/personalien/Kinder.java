@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.personalien;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialogButton;
@@ -611,7 +611,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 					// the name "Anna", the message becomes "Folgende Felder müssen für Anna
 					// zwingend eingegeben werden:" followed by the "Geburtsdatum" line.
 					fehlermeldung.insert(0, fehlerteil);
-					MessageBox.showMessage(
+					Alert.showInfo(
 							this, fehlermeldung.toString());
 					return false;
 				}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.personalien;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.IFModel;
@@ -1915,7 +1915,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			if (pageNr != 0) {
 				getTabbedPane().setSelectedComponent(getSpousePanel());
 			}
-			MessageBox.showWarning(this, dialogContent);
+			Alert.showErrorDialog(this, dialogContent);
 			return dialogIsOK;
 		}
 		if (getPidField().getValue() != null) {
@@ -1924,9 +1924,9 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			checkPersonNr();
             // The value imported from the previous year is stored under the field's model id with
             // the suffix "_importiert".
-            Object serverValue = getModel3().getValue(getPidField().getModelId() + "_importiert");
+            Object serverValue = getModel().getValue(getPidField().getModelId() + "_importiert");
             if (serverValue != null && !serverValue.equals(getPidField().getValue())) {
-                int answer = MessageBox.askConfirmation(this, "Veränderte PID-Nr.", "Die PID-Nr. \"" +
+                int answer = Alert.showYesNoDialog(this, "Veränderte PID-Nr.", "Die PID-Nr. \"" +
                         getPidField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\n" +
                         "Überprüfen Sie Ihre Eingabe bitte mit der PID-Nr. auf dem zugesandten Hauptformular\n" +
                         "und korrigieren Sie die Eingabe wenn nötig.\n" +
@@ -1940,9 +1940,9 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 		}
 
 		if (getRegNrField().getValue() != null) {
-            Object serverValue = getModel3().getValue(getRegNrField().getModelId() + "_importiert");
+            Object serverValue = getModel().getValue(getRegNrField().getModelId() + "_importiert");
             if (serverValue != null && !serverValue.equals(getRegNrField().getValue())) {
-                int answer = MessageBox.askConfirmation(this, "Veränderte Reg-Nr.", "Die Reg-Nr. \"" +
+                int answer = Alert.showYesNoDialog(this, "Veränderte Reg-Nr.", "Die Reg-Nr. \"" +
                         getRegNrField().getValue().toString() + "\" ist nicht identisch mit der aus dem Vorjahr importierten.\n" +
                         "Überprüfen Sie Ihre Eingabe bitte mit der Reg-Nr. auf dem zugesandten Hauptformular\n" +
                         "und korrigieren Sie die Eingabe wenn nötig.\n" +
@@ -1976,7 +1976,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 				if (!getPlzField().getText().trim().equals("")) {
 					// Writes through the model rather than the field, relying on the model to
 					// update the bound city field.
-					getModel3().setValue("K1_Ort",
+					getModel().setValue("K1_Ort",
 							PLZVerzeichnis.findMunicipality(getPlzField()
 									.getValue()));
 				}
@@ -1996,7 +1996,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 		} else if (source == getResidenceCombo()) {
 			// Copies the main residence into the spouse residence, so changing the first tab
 			// overwrites any value chosen on the second.
-			getModel3().setValue("W1_EFWOHNSITZ02",
+			getModel().setValue("W1_EFWOHNSITZ02",
 					getResidenceCombo().getValue());
 		} else if (source == getPidField()) {
 			/* check correct personnr */
@@ -2028,7 +2028,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	public void onShow() {
 		// Spouse data is loaded before the civil-status-dependent state is computed, so the tab
 		// and components reflect the loaded values.
-		DialogUtilities.loadSpouseData(getModel3());
+		DialogUtilities.loadSpouseData(getModel());
 
 		updateForCivilStatus();
 		// The civil status listener is attached here rather than in initInputs, so changes made
@@ -2078,7 +2078,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
         int len = regNo.length();
 
         if ((len < 10) || (len > 14) || (len == 11)) {
-            MessageBox.showWarning(this, "Das Format der Reg Nummer ist ungültig.");
+            Alert.showErrorDialog(this, "Das Format der Reg Nummer ist ungültig.");
             getRegNrField().setValue(null);
             return false;
         }
@@ -2087,7 +2087,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
         for (int i = 0; i < len; i++) {
             // Only '0' to '9' and '.' pass, so spaces or dashes are rejected rather than stripped.
             if ((regNo.charAt(i) > '9' || regNo.charAt(i) < '0') && (regNo.charAt(i) != '.')) {
-                MessageBox.showWarning(this, "Die Reg Nummer darf nur aus Ziffern und Punkten bestehen.");
+                Alert.showErrorDialog(this, "Die Reg Nummer darf nur aus Ziffern und Punkten bestehen.");
                 getRegNrField().setValue(null);
                 return false;
             }
@@ -2099,7 +2099,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 
         int segmentCount = st.countTokens();
         if (segmentCount < 3 || (segmentCount > 4)) {
-            MessageBox.showWarning(this, "Das Format der Reg Nummer ist ungültig.");
+            Alert.showErrorDialog(this, "Das Format der Reg Nummer ist ungültig.");
             getRegNrField().setValue(null);
             return false;
         }
@@ -2115,7 +2115,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 
         if ((segments[0].length() != 3) || (segments[1].length() != 2) || (segments[2].length() != 3) ||
                 ((segments.length == 4) && ((segments[3].length() < 1) || (segments[3].length() > 3)))) {
-            MessageBox.showWarning(this, "Das Format der Reg Nummer ist ungültig.");
+            Alert.showErrorDialog(this, "Das Format der Reg Nummer ist ungültig.");
             getRegNrField().setValue(null);
             return false;
         }
@@ -2149,26 +2149,26 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
         // The limit applies to the digit count after stripping. "12" fails, and "1.234.567" gives
         // 7 digits and fails.
         if (pidnr.length() < 3 || pidnr.length() > 6) {
-            MessageBox.showWarning(this, "Die Personennummer ist ungültig. Sie besteht aus minimal 3 und maximal 6 Zahlen." +
+            Alert.showErrorDialog(this, "Die Personennummer ist ungültig. Sie besteht aus minimal 3 und maximal 6 Zahlen." +
                     "Die PID Nummer finden Sie auf dem Hauptformular Seite 1.");
             // The field and X_PERSONR are both cleared, so a rejected number leaves no value in
             // the model.
             getPidField().setValue(null);
-            getModel3().setValue("X_PERSONR", null);
+            getModel().setValue("X_PERSONR", null);
             return false;
         }
 
         // The all-zero check compares the raw input, not the stripped digits.
         if (pid.equals("000") || pid.equals("0000") || pid.equals("00000") || pid.equals("000000")) {
-            MessageBox.showWarning(this, "Die Personennummer ist ungültig. Die Eingabe '" +
+            Alert.showErrorDialog(this, "Die Personennummer ist ungültig. Die Eingabe '" +
                     pid.toString() + "' ist nicht erlaubt");
             getPidField().setValue(null);
-            getModel3().setValue("X_PERSONR", null);
+            getModel().setValue("X_PERSONR", null);
             return false;
         }
 
         // The model receives only the digits. Example: input "123 456" is stored as "123456".
-        getModel3().setValue("X_PERSONR", pidnr);
+        getModel().setValue("X_PERSONR", pidnr);
         return true;
     }
 
@@ -2214,10 +2214,10 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	 */
 	public void beforeSave() {
 		super.beforeSave();
-		fillDerivedValues(getModel3());
+		fillDerivedValues(getModel());
         // fill field K2_HEARBGEBER with value from 'Aktueller Arbeitgeber' on the personal data page EM
         if (getEmployerField().getValue() != null) {
-            IFTableModel table = (IFTableModel) getModel3().getValueContainer("K2_HEAufstellung");
+            IFTableModel table = (IFTableModel) getModel().getValueContainer("K2_HEAufstellung");
             // The employer is copied only when the table has exactly one row. With zero or several
             // rows, the current employer cannot be matched to a row, so the table stays unchanged.
             if (table.getRowCount() == 1) {
@@ -2228,7 +2228,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
         // fill field K2_EFHEARBGEBER with value from 'Aktueller Arbeitgeber' on the personal data page EF
         if (getSpouseEmployerField().getValue() != null) {
            // Same single-row rule as above, for the spouse table.
-           IFTableModel table = (IFTableModel) getModel3().getValueContainer("K2_EFHEAufstellung");
+           IFTableModel table = (IFTableModel) getModel().getValueContainer("K2_EFHEAufstellung");
            if (table.getRowCount() == 1) {
                table.setValue(0, table.getColumnIndex("K2_EFHEARBGEBER"), getSpouseEmployerField().getValue());
            }
@@ -2414,7 +2414,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
                     getParentFrame());
             Hashtable prms = new Hashtable();
             dialog.applyParameters(prms);
-            dialog.setModel4(getModel3());
+            dialog.setModel4(getModel());
             dialog.setVisible(true);
         } else {
             super.onCommand(component, command, param);
@@ -2568,7 +2568,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-            infoButton.setInfoText("Die eingetragene Partnerschaft gleichgeschlechtlicher Paare wird gleich "
+            infoButton.setInfo("Die eingetragene Partnerschaft gleichgeschlechtlicher Paare wird gleich "
 					+ "behandelt wie die Ehe. Die in der Steuererkl\u00E4rung "
 					+ "und der Wegleitung verwendeten Begriffe wie verheiratet, "
 					+ "getrennt, geschieden, verwitwet oder Ehe, Ehegatten, "

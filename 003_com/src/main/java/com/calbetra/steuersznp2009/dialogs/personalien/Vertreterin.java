@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.personalien;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFDialogButton;
@@ -331,7 +331,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     // only when everything here passes does the superclass check decide.
     if (!ok)
     {
-      MessageBox.showMessage(this, mess);
+      Alert.showInfo(this, mess);
       return ok;
     }
     return super.isInputComplete();
@@ -703,7 +703,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     if (infoButton == null)
     {
       infoButton = new IFInfoButton();
-      infoButton.setInfoText("Nach Erfassung eines Standardvertreters k\u00f6nnen Sie diesen einfach per Knopfdruck in die jeweils ge\u00f6ffnete Steuererkl\u00e4rung \u00fcbernehmen. Somit m\u00fcssen Sie Ihre Vertreterdaten nicht jedesmal abtippen. Hinweis: Die Standardvertreterdaten befinden sich im Programm unter dem Men\u00fcpunkt Voreinstellungen. Die Lupe f\u00fchrt Sie direkt zu diesem Dialog.");
+      infoButton.setInfo("Nach Erfassung eines Standardvertreters k\u00f6nnen Sie diesen einfach per Knopfdruck in die jeweils ge\u00f6ffnete Steuererkl\u00e4rung \u00fcbernehmen. Somit m\u00fcssen Sie Ihre Vertreterdaten nicht jedesmal abtippen. Hinweis: Die Standardvertreterdaten befinden sich im Programm unter dem Men\u00fcpunkt Voreinstellungen. Die Lupe f\u00fchrt Sie direkt zu diesem Dialog.");
     }
     return infoButton;
   }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.schulden;
 
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.table.CopyTableModel;
 import com.calbetra.swing.table.IFTableModel;
 
@@ -39,7 +39,7 @@ public class HypoTableModel extends CopyTableModel {
       if (o != null) {
          // The first column holds the Hypothek code, compared here to highlightRow as a code, not
          // as a row index.
-         int currentRow = NumberMath.toInt(o);
+         int currentRow = NumberMath.toIntOrZero(o);
          if (currentRow == highlightRow) {
             return highlightColor;
          }

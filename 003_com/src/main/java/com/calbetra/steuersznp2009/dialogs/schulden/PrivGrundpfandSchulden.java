@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.schulden;
 
-import com.calbetra.validation.CellMark;
-import com.calbetra.util.NumberMath;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
@@ -173,7 +173,7 @@ public class PrivGrundpfandSchulden
 			this.topInfoButton.setText("");
 			this.topInfoButton.setActionCommand("INFO");
 			this.topInfoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			this.topInfoButton.setInfoText("Es wird empfohlen, zuerst die Liegenschaften zu erfassen, um die Schulden den entsprechenden Liegenschaften zuweisen zu k\u00f6nnen. Wenn Sie dennoch zuerst die Schulden erfassen wollen, tragen Sie diese Zuweisung bitte sp\u00e4ter nach.\n Die Hypotheken auf eine Liegenschaft k\u00f6nnen auch im Dialog der Liegenschaften angegeben werden.\n\n Falls Sie die Liegenschaften schon erfasst haben, geben Sie bitte am Anfang jeder Zeile die Nummer der Liegenschaft gem\u00e4ss dem Liegenschaftenverzeichnis an.\n");
+			this.topInfoButton.setInfo("Es wird empfohlen, zuerst die Liegenschaften zu erfassen, um die Schulden den entsprechenden Liegenschaften zuweisen zu k\u00f6nnen. Wenn Sie dennoch zuerst die Schulden erfassen wollen, tragen Sie diese Zuweisung bitte sp\u00e4ter nach.\n Die Hypotheken auf eine Liegenschaft k\u00f6nnen auch im Dialog der Liegenschaften angegeben werden.\n\n Falls Sie die Liegenschaften schon erfasst haben, geben Sie bitte am Anfang jeder Zeile die Nummer der Liegenschaft gem\u00e4ss dem Liegenschaftenverzeichnis an.\n");
 		}
 
 		return this.topInfoButton;
@@ -314,11 +314,11 @@ public class PrivGrundpfandSchulden
 		// Each refresh wraps the stored container in a new HypoTableModel, and the highlight uses
 		// whatever propertyNumber holds at this point.
 		HypoTableModel tm =
-			new HypoTableModel( (IFTableModel) getModel3().getValueContainer( "F31_PRIVGRUND"));
+			new HypoTableModel( (IFTableModel) getModel().getValueContainer( "F31_PRIVGRUND"));
 		tm.setHighlightRow( propertyNumber);
 		getSchuldTable().setModel2( tm);
 
-		DialogUtilities.loadSpouseData( getModel3());
+		DialogUtilities.loadSpouseData( getModel());
 
 		ComboColumn nr =
 			new ComboColumn( "Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR",
@@ -326,10 +326,10 @@ public class PrivGrundpfandSchulden
 		// There is one combo entry per element of F52_Index, numbered from 1. An empty list leaves
 		// the column without entries. These one-based numbers are what refreshSelectedDetails
 		// shifts down by one to build property keys.
-		int lienCount = ((IFList) getModel3().getValueContainer( "F52_Index")).size();
+		int lienCount = ((IFList) getModel().getValueContainer( "F52_Index")).size();
 		for ( int idx = 1; idx <= lienCount; idx += 1)
 		{
-			nr.addEntry( String.valueOf( idx));
+			nr.putEmptyValue( String.valueOf( idx));
 		}
 		getSchuldTable().addColumn( nr);
 		getSchuldTable().addColumn(
@@ -353,7 +353,7 @@ public class PrivGrundpfandSchulden
 				{
 					Boolean flag = (Boolean)check.getValue( idx);
 					if ( flag != null && flag.booleanValue()) {
-						total = NumberMath.add( total, values.getValue( idx));
+						total = NumberMath.addObjects( total, values.getValue( idx));
 					}
 				}
 				this.total.setValue( total);
@@ -500,7 +500,7 @@ public class PrivGrundpfandSchulden
 			this.constructionInfoButton.setActionCommand("INFO");
 			this.constructionInfoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			this.constructionInfoButton
-				.setInfoText("K\u00f6nnen die Baukreditzinsen nicht genau ermittelt werden, sind diese zu sch\u00e4tzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erh\u00f6ht, um den Dachstock auszubauen. W\u00e4hrend der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
+				.setInfo("K\u00f6nnen die Baukreditzinsen nicht genau ermittelt werden, sind diese zu sch\u00e4tzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erh\u00f6ht, um den Dachstock auszubauen. W\u00e4hrend der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
 		}
 
 		return this.constructionInfoButton;
@@ -1019,12 +1019,12 @@ public class PrivGrundpfandSchulden
 			
 			// The prefix is the property number minus one, as two digits below ten. For example,
 			// number 3 gives "02" and keys such as "F5E102_GEMEINDE", and number 12 gives "11".
-			Object pGemeinde = getModel3().getValue( new StringBuffer( "F5E1").append( liegNamePrefix).append( "_GEMEINDE").toString());
+			Object pGemeinde = getModel().getValue( new StringBuffer( "F5E1").append( liegNamePrefix).append( "_GEMEINDE").toString());
 			// Missing parts become "" because StringBuffer.append would print "null". An unnamed
 			// property then reads as "3 - , ".
 			if ( pGemeinde == null)
 				pGemeinde = "";
-			Object pBez = getModel3().getValue( new StringBuffer( "F5E1").append( liegNamePrefix).append( "_Bezeichnung").toString());
+			Object pBez = getModel().getValue( new StringBuffer( "F5E1").append( liegNamePrefix).append( "_Bezeichnung").toString());
 			if ( pBez == null)
 				pBez = "";
 			StringBuffer liegName = new StringBuffer( lienNum.toString())
@@ -1035,7 +1035,7 @@ public class PrivGrundpfandSchulden
 			getPropertyNameField().setValue( liegName.toString());
 	
 			getOccupancyDateField().setValue( 
-				getModel3().getValue( 
+				getModel().getValue( 
 					new StringBuffer( "F5E1")
 						.append( liegNamePrefix)
 						.append( "_BezugsDatum").toString()
@@ -1043,7 +1043,7 @@ public class PrivGrundpfandSchulden
 			);
 	
 			getCompletionDateField().setValue( 
-				getModel3().getValue( 
+				getModel().getValue( 
 					new StringBuffer( "F5E1")
 						.append( liegNamePrefix)
 						.append( "_FertigstellungsDatum").toString()
@@ -1157,17 +1157,17 @@ public class PrivGrundpfandSchulden
 		return true;
 	}
 
-	public IFComponent createComponent(CellMark mark)
+	public IFComponent findComponent(TooltipSpec mark)
 	{
 		// The construction-interest column is not among the table columns added in refreshData. A
 		// validation mark on it is therefore shown by selecting its row and marking the detail
 		// input instead of a cell.
-		if ( "F31_BaukreditZinsen02".equals( mark.getColumnName())) {
-			getSchuldTable().selectRow( mark.getRowIndex());
+		if ( "F31_BaukreditZinsen02".equals( mark.getTipKey())) {
+			getSchuldTable().selectRow( mark.getColumnCount());
 			getConstructionInterestInput().showAsMarked( mark);
 			return getConstructionInterestInput();
 		} else {
-			return super.createComponent( mark);
+			return super.findComponent( mark);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFTextField;
@@ -406,7 +406,7 @@ public class DetailRueckstellung extends FormMainPanel {
      */
     public boolean validateInput() {
         if (true == false) {
-            MessageBox.showMessage(this, "Unvollständige Eingabe", "Es muss sowohl die Beschreibung wie auch der Stand am 31.12. angegeben werden.");
+            Alert.showInfo(this, "Es muss sowohl die Beschreibung wie auch der Stand am 31.12. angegeben werden.");
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.model.ExpressionNode;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.swing.IFButton;
@@ -66,7 +66,7 @@ public class EmptyFormView extends IFPanel implements ExpressionNode {
                 createButton.setIconName("document_add");
                 createButton.setActionCommand("CREATE");
             } catch (Throwable e) {
-                Log.log(e);
+                Log.logThrowable(e);
             }
         }
         return createButton;
@@ -155,7 +155,7 @@ public class EmptyFormView extends IFPanel implements ExpressionNode {
             // Opens the Grundangaben wizard on top of the parent frame and passes this panel's
             // model on, so the new business is created in the same data.
             IFDialog dialog = PanelWizardDialog.createDialog(new Grundangaben(), this.getParentFrame());
-            dialog.setModel4(getModel3());
+            dialog.setModel4(getModel());
         
             dialog.setVisible(true);
         } else {

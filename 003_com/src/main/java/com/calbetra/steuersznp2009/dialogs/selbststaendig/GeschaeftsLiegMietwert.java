@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFIntegerField;
@@ -467,16 +467,16 @@ public class GeschaeftsLiegMietwert extends IFDialog implements
 	
 	private void updateNetIncome() {
 		// Income is the sum of commercial rent, residence rent and other rent.
-		Number netIncome = NumberMath.add(
-				NumberMath.add(getCommercialRentField().getValue(),
+		Number netIncome = NumberMath.addObjects(
+				NumberMath.addObjects(getCommercialRentField().getValue(),
 						getResidenceRentField().getValue()),
 				getOtherRentField().getValue());
 		// Costs are maintenance plus mortgage interest.
-		Number total = NumberMath.add(getMaintenanceField().getValue(),
+		Number total = NumberMath.addObjects(getMaintenanceField().getValue(),
 				getMortgageField().getValue());
 		// Net income is income minus costs. For example, 30000 + 12000 + 3000 - (8000 + 6000) =
 		// 31000.
-		getNetIncomeField().setValue(NumberMath.difference(netIncome, total));
+		getNetIncomeField().setValue(NumberMath.subtractObjects(netIncome, total));
 	}
 	
 	

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.validation.CellMark;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.tooltip.TooltipSpec;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -914,7 +914,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	private boolean validateMunicipality() {
 		if (municipalityField().getValue() == null) {
-			MessageBox.showMessage(this, "Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");	
+			Alert.showInfo(this, "Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");	
 			return false;	
 		}
 		return true;
@@ -931,7 +931,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}	
 		Object val = table().getModel().getValue(ii, 2);
 		if (val == null) {
-			MessageBox.showMessage(this, "Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");
+			Alert.showInfo(this, "Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");
 			return false;	
 		}
 		return true;
@@ -942,7 +942,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	public boolean validateInputs() {
 		if (dirty) {
-			int ii = MessageBox.askYesNoCancel(this, "Ungesicherte Änderungen", "Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, ohne diese zu erfassen. \nMöchten Sie diese Änderungen vor dem Verlassen des Dialogs noch speichern?");
+			int ii = Alert.showYesNoCancelDialog(this, "Ungesicherte Änderungen", "Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, ohne diese zu erfassen. \nMöchten Sie diese Änderungen vor dem Verlassen des Dialogs noch speichern?");
 			if (ii == 0) {
 				return saveRow(table().getSelectedRowIndex());
 			} 
@@ -1005,7 +1005,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			recordButton().setText("Erfassen");
 			setFieldsEnabled(table().getSelectedRowIndex() != -1);
 		} else if (s.equals("DELETELIEG")) {
-			int ii = MessageBox.askConfirmation(this, "Sicherheitsabfrage", "Sie sind dabei, diese Liegenschaft vollständig zu löschen.\nSind Sie sicher?");
+			int ii = Alert.showOkCancel(this, "Sicherheitsabfrage", "Sie sind dabei, diese Liegenschaft vollständig zu löschen.\nSind Sie sicher?");
 			if (ii == 0) {
 				try {
 					// The flag lets canSwitchRow allow the selection change caused by the delete
@@ -1062,10 +1062,10 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 * into the entry fields before the field is marked. Model ids not listed here yield null and
 	 * nothing is marked.
 	 */
-	public IFComponent findComponent(CellMark mark) {
-		String mid = mark.getModelId();
+	public IFComponent findComponent(TooltipSpec mark) {
+		String mid = mark.getKey();
 		int row = table().getSelectedRowIndex();
-		int crow = mark.getRow();
+		int crow = mark.getColumnCount();
 		IFComponent fc = null;
 		if (crow != row) {
 			table().selectRow(crow);
@@ -1093,9 +1093,9 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 * an import.
 	 */
 	public void updateBookValue(){
-		Number val1 = NumberMath.add(NumberMath.add(bookValues[5], bookValues[6]), bookValues[7]);
-		Number val2 = NumberMath.add(bookValues[8], bookValues[9]);
-		bookValueField().setValue(NumberMath.subtract(val1, val2));
+		Number val1 = NumberMath.addObjects(NumberMath.addObjects(bookValues[5], bookValues[6]), bookValues[7]);
+		Number val2 = NumberMath.addObjects(bookValues[8], bookValues[9]);
+		bookValueField().setValue(NumberMath.subtractObjects(val1, val2));
 		boolean imp =  bookImported[5] | bookImported[6] | bookImported[7]| bookImported[8] | bookImported[9];
 		bookValueField().setImported(imp);
 	}
@@ -1105,9 +1105,9 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 * (slot 8 + slot 9), flagged imported if any part is imported.
 	 */
 	public void updateNetIncome(){
-		Number val1 = NumberMath.add(NumberMath.add(netIncomeValues[5], netIncomeValues[6]), netIncomeValues[7]);
-		Number val2 = NumberMath.add(netIncomeValues[8],netIncomeValues[9]);
-		netIncomeField().setValue(NumberMath.subtract(val1, val2));
+		Number val1 = NumberMath.addObjects(NumberMath.addObjects(netIncomeValues[5], netIncomeValues[6]), netIncomeValues[7]);
+		Number val2 = NumberMath.addObjects(netIncomeValues[8],netIncomeValues[9]);
+		netIncomeField().setValue(NumberMath.subtractObjects(val1, val2));
 		boolean imp =  netImported[5] | netImported[6] | netImported[7]| netImported[8] | netImported[9];
 		netIncomeField().setImported(imp);
 	}
@@ -1121,7 +1121,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		if (dirty) {
 			String msg = "Sie haben in der aktiven Liegenschaft Änderungen vorgenommen, ohne diese zu erfassen. \nMöchten Sie diese Änderungen vor dem Wechseln der Liegenschaft noch speichern?";
-			int ii = MessageBox.askYesNoCancel(this, "Ungesicherte Änderungen", msg);
+			int ii = Alert.showYesNoCancelDialog(this, "Ungesicherte Änderungen", msg);
 			if (ii == 0) {
 				return saveRow(table().getSelectedRowIndex());
 			} else {

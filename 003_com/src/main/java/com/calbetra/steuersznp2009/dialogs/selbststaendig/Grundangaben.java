@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.check.CellMark;
+import com.calbetra.util.Alert;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormTableModel;
@@ -750,7 +750,7 @@ public class Grundangaben extends FormMainPanel implements
      */
     public boolean canLeave() {
         if (this.isNewEntryPending()) {
-            int choice = MessageBox.showYesNoCancel(this, "Ungesichertes Gesch\u00E4ft",
+            int choice = Alert.showYesNoCancelDialog(this, "Ungesichertes Gesch\u00E4ft",
               "Sie haben ein neues Gesch\u00E4ft eingetragen, ohne dieses zu erfassen. \nM\u00F6chten Sie dieses neue Gesch\u00E4ft vor dem Verlassen des Dialogs noch speichern?");
             if (choice == 0) {
                 return this.saveEntry();
@@ -767,7 +767,7 @@ public class Grundangaben extends FormMainPanel implements
                 return false;
             }
         } else if (this.hasActiveChanges()) {
-            int choice = MessageBox.showYesNoCancel(this, "Ungesicherte \u00C4nderungen",
+            int choice = Alert.showYesNoCancelDialog(this, "Ungesicherte \u00C4nderungen",
                 "Sie haben im aktiven Gesch\u00E4ft \u00C4nderungen vorgenommen, ohne diese zu erfassen. \nM\u00F6chten Sie diese \u00C4nderungen vor dem Verlassen des Dialogs noch speichern?");
             if (choice == 0) {
                 return this.saveEntry();
@@ -788,7 +788,7 @@ public class Grundangaben extends FormMainPanel implements
      */
     public boolean canProceed() {
         if (dataModel.getRowCount() == 0){
-            int antwort = MessageBox.showYesNo(this,
+            int antwort = Alert.showYesNoDialog(this,
                     "Kein Gesch\u00E4ft vorhanden.",
                     "Sie haben kein Gesch\u00E4ft erfasst." +
                     " Wenn Sie jetzt weiterfahren, \u00FCberspringen Sie den kompletten Teil f\u00FCr Selbstst\u00E4ndigerwerbende.\n Wollen Sie dies wirklich tun?"
@@ -882,7 +882,7 @@ public class Grundangaben extends FormMainPanel implements
      * deletion, the fields are disabled because there is nothing left to edit.
      */
     private void deleteEntry() {
-        if (MessageBox.showYesNo(this, "Sicherheitsabfrage",
+        if (Alert.showOkCancel(this, "Sicherheitsabfrage",
                 "Sie sind dabei dieses Gesch\u00E4ft vollst\u00E4ndig zu l\u00F6schen. Sind Sie sicher?") != 0) {
             return;
         }
@@ -904,7 +904,7 @@ public class Grundangaben extends FormMainPanel implements
             this.getGeschaeftsTable().appendRow();
             this.setNewEntryPending(true);
         } else if (this.isNewEntryPending()) {
-            int choice = MessageBox.showYesNoCancel(this, "Ungesicherte Ver\u00E4nderungen",
+            int choice = Alert.showYesNoCancelDialog(this, "Ungesicherte Ver\u00E4nderungen",
               "Sie haben ein neues Gesch\u00E4ft eingetragen, ohne dieses zu erfassen. \nM\u00F6chten Sie das aktive Gesch\u00E4ft vor dem Wechsel noch speichern?");
             if (choice == 0) {
                 if (this.saveEntry()) {
@@ -926,7 +926,7 @@ public class Grundangaben extends FormMainPanel implements
             boolean newEntryPending = this.isNewEntryPending();
             this.setNewEntryPending(false);
             this.setActiveChanged(false);
-            int choice = MessageBox.showYesNoCancel(this, "Ungesicherte Ver\u00E4nderungen",
+            int choice = Alert.showYesNoCancelDialog(this, "Ungesicherte Ver\u00E4nderungen",
               "Sie haben im aktiven Gesch\u00E4ft \u00C4nderungen vorgenommen, ohne diese zu erfassen. \nM\u00F6chten Sie diese \u00C4nderungen noch speichern?");
             if (choice == 0) {
                 if (this.saveEntry()) {
@@ -1021,7 +1021,7 @@ public class Grundangaben extends FormMainPanel implements
             } else {
                 message ="Bitte f\u00FCllen Sie noch folgende Felder aus:"+listing;
             }
-            MessageBox.showMessage(this, message);
+            Alert.showInfo(this, message);
             return false;
         } else {
             return true;
@@ -1043,10 +1043,10 @@ public class Grundangaben extends FormMainPanel implements
      * field path to its input. Only the four paths below map to a field; any other path, or null,
      * returns null and marks nothing.
      */
-    public IFComponent showMarkedField(CellMark mark) {
-        String fieldPath = mark.getFieldPath();
+    public IFComponent showMarkedField(TooltipSpec mark) {
+        String fieldPath = mark.getKey();
         int selectedRow = this.getGeschaeftsTable().getSelectedRowIndex();
-        int requestRow = mark.getRowIndex();
+        int requestRow = mark.getColumnCount();
         if (requestRow != selectedRow) {
             this.getGeschaeftsTable().selectRow(requestRow);
         }
@@ -1083,7 +1083,7 @@ public class Grundangaben extends FormMainPanel implements
         
         if (this.geschaeftsTable.getSelectedRow() != null) {
             if (this.isNewEntryPending()) {
-                int choice = MessageBox.showYesNoCancel(this, "Ungesichertes Gesch\u00E4ft",
+                int choice = Alert.showYesNoCancelDialog(this, "Ungesichertes Gesch\u00E4ft",
                   "Sie haben ein neues Gesch\u00E4ft erstellt, aber noch nicht gesichert.\n" +
                   "M\u00F6chten Sie das neue Gesch\u00E4ft noch vor dem Wechsel des aktiven Gesch\u00E4fts sichern?");
                 if (choice == 0) {
@@ -1104,7 +1104,7 @@ public class Grundangaben extends FormMainPanel implements
                     return false;
                 }
             } else if (this.hasActiveChanges()) {
-                int choice = MessageBox.showYesNoCancel(this, "Ungesicherte \u00C4nderungen",
+                int choice = Alert.showYesNoCancelDialog(this, "Ungesicherte \u00C4nderungen",
                       "Sie haben im aktiven Gesch\u00E4ft \u00C4nderungen vorgenommen, ohne diese zu erfassen. \n" +
                       "M\u00F6chten Sie diese \u00C4nderungen vor dem Wechseln des aktiven Gesch\u00E4fts noch speichern?");
                 if (choice == 0) {

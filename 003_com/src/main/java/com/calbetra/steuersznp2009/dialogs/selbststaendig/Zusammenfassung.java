@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.shadow.ShadowModel;
@@ -890,7 +890,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
             selectBusiness(getBusinessCombo().getSelectedIndex());
 
             if (selectedBusiness != -1)
-                connectComponentsTo(getModel3());
+                connectComponentsTo(getModel());
 
             // This runs even when no business is selected. It then returns without changes because
             // of its own index check.
@@ -929,7 +929,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 
         // This is called before the loop reads any F101 value, including the owner; keep it ahead
         // of the loop.
-        DialogUtilities.loadSpouseData(getModel3());
+        DialogUtilities.loadSpouseData(getModel());
 
         /**
          * Get number of (f101..) node instances and populate combo box.
@@ -945,9 +945,9 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 // Instance keys use at least two digits. For example, i = 3 reads
                 // "F10103_Bezeichnung" and "F10103_INHABER", and i = 12 reads "F10112_...".
                 String index = padIndex(i);
-                Object businessLabel = getModel3().getValue("F101" + index + "_Bezeichnung");
+                Object businessLabel = getModel().getValue("F101" + index + "_Bezeichnung");
 
-                Object owner = getModel3().getValue("F101" + index + "_INHABER");
+                Object owner = getModel().getValue("F101" + index + "_INHABER");
                 // Only the first business for each owner value is remembered; later businesses
                 // with the same owner are ignored. The string-first equals also handles a null
                 // owner, which matches neither branch. Any other owner value is recorded in
@@ -971,7 +971,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 // Without a requested type, the combo's current selection after filling becomes
                 // the active business.
                 selectBusiness(this.getBusinessCombo().getSelectedIndex()); 
-                connectComponentsTo(getModel3());
+                connectComponentsTo(getModel());
                 refreshBookkeepingFields();
             }
 
@@ -1066,7 +1066,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
      * business.
      */
     private void updateFarmButtons() {
-        if (NumberMath.isTrue(getModel3().getValue("F101.._IsLandwirt"))) {
+        if (NumberMath.isTrue(getModel().getValue("F101.._IsLandwirt"))) {
 
             getFarmPanel().setEnabled(true);
             getFarmButton().setEnabled(true);
@@ -1097,102 +1097,102 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Abschreibungstabellen(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new ErmittlungEinkommen(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN_OHNE")) {
 
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
             d.setVisible(true);
         } else if (cmd.equals("KAPITALKONTO")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenKapitalkonto(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
             d.setVisible(true);
         } else if (cmd.equals("LIEGENSCHAFTEN")) {
 
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("LIQUIDATION")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenLiquidation(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
             d.setVisible(true);
         } else if (cmd.equals("PRIVATKONTO")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenPrivatkonto(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("RUECKSTELLUNGEN")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new DetailRueckstellung(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("WARENLAGER")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenWarenlager(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("VERMOEGEN")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GeschaeftVermoegen(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("AngabeBetrieb")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenBetrieb(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("BesLeistung")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new BesondereLeistungen(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("Tierbestand")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Tierbestand(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("Vorrat")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Vorrat(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
             d.setVisible(true);
         } else if (cmd.equals("SchuldenAndere")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AndereGeschSchulden(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("SchuldenLiegenschaft")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), getParentFrame());
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("VERLUSTE")) {
             // Unlike the other dialogs, this panel also receives the model through its
             // constructor, in addition to setModel4.
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new VorjaehrigeGeschaeftsVerluste(getModel3()), getParentFrame());
+            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new VorjaehrigeGeschaeftsVerluste(getModel()), getParentFrame());
 
             d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel3());
+            d.setModel4(getModel());
 
             d.setVisible(true);
         } else
@@ -1210,7 +1210,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
             CardLayout layout = (CardLayout) getCardPanel().getLayout();
 
             // Any value NumberMath.isTrue does not accept takes the no-bookkeeping branch.
-            if (NumberMath.isTrue(getModel3().getValue("F101.._HatBuha"))) {
+            if (NumberMath.isTrue(getModel().getValue("F101.._HatBuha"))) {
                 getProfitField().setEditable(true);
                 getBusinessAssetsField().setEditable(true);
                 // With bookkeeping: the last card is the detail panel ("MIT").
@@ -1226,11 +1226,11 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 // Switching a business to no bookkeeping erases its stored profit/loss and total
                 // business assets, not just the editability of the fields. Switching back does not
                 // restore those values.
-                getModel3().setValue("F101.._REINGEWVERL02", null);
+                getModel().setValue("F101.._REINGEWVERL02", null);
 
                 getBusinessAssetsField().setEditable(false);
 
-                getModel3().setValue("F101.._GAKTIVENMIT02", null);
+                getModel().setValue("F101.._GAKTIVENMIT02", null);
 
 
                 // Without bookkeeping: the first card is the simplified panel ("OHNE").
@@ -1736,7 +1736,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                     selectBusiness(0);
                     businessCombo.setSelectedIndex(0);
                 }
-                connectComponentsTo(getModel3());
+                connectComponentsTo(getModel());
                 refreshBookkeepingFields();
 
                 break;
@@ -1751,7 +1751,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                     selectBusiness(0);
                     businessCombo.setSelectedIndex(0);
                 }
-                connectComponentsTo(getModel3());
+                connectComponentsTo(getModel());
                 refreshBookkeepingFields();
 
                 break;

@@ -116,7 +116,7 @@ private IFInfoButton getInfoButton() {
         infoButton.setName("FormsInfoButton1");
         // The dialog also shows this caveat about not passing data into the tax return as a fixed
         // remark label.
-        infoButton.setInfoText("Bitte geben Sie an, ob es sich um einen Erbvorbezug " +
+        infoButton.setInfo("Bitte geben Sie an, ob es sich um einen Erbvorbezug " +
                 "oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum " +
                 "des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
     }
@@ -393,10 +393,10 @@ public void defineColumns()
     // The empty first entry lets a row keep no type. "Erbschaft" appears only here, not in the
     // SpezSchenkung list.
     ComboColumn ar1 = new ComboColumn("Art", "F71_ERBSCHART", 100);
-    ar1.addEntry("");
-    ar1.addEntry("Schenkung");
-    ar1.addEntry("Erbvorbezug");
-    ar1.addEntry("Erbschaft");
+    ar1.putEmptyValue("");
+    ar1.putEmptyValue("Schenkung");
+    ar1.putEmptyValue("Erbvorbezug");
+    ar1.putEmptyValue("Erbschaft");
     getErbTable().addColumn(ar1);
     getErbTable().addColumn(new IntegerColumn("Wert Fr.", "F71_ERBSCHBET", 10));
     

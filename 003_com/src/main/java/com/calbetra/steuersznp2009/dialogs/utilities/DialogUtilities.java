@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2009.dialogs.utilities;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.MessageFormatter;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFModel;
 
 import java.awt.Component;
@@ -172,7 +172,7 @@ public class DialogUtilities  {
      * taxpayer's name.
      */
     public static void loadSpouseData(IFModel d){
-        spouseMarried = NumberMath.toBoolean(d.getValue("K1_IstVerheiratet"));
+        spouseMarried = NumberMath.isTrue(d.getValue("K1_IstVerheiratet"));
         if (d.getValue("K1_EhemannName")!=null){husbandName = (String)d.getValue("K1_EhemannName");}
         else {husbandName = husbandDefaultName;}
         if (d.getValue("K1_EhefrauName")!=null){wifeName = (String)d.getValue("K1_EhefrauName");}
@@ -292,7 +292,7 @@ public class DialogUtilities  {
             default:
                 // Any index other than 2 is logged and treated as enabled, so an unknown year is
                 // never hidden.
-                Log.warn("Unexpected YearIndex in showYear(yearIndex): " + yearIndex); 
+                Log.info("Unexpected YearIndex in showYear(yearIndex): " + yearIndex); 
                 enabled = true;
         }
         return enabled;

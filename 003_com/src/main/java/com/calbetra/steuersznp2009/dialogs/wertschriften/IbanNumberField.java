@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFTextField;
 
 import java.math.BigInteger;
@@ -31,7 +31,7 @@ public class IbanNumberField extends IFTextField {
 	    data = data.toUpperCase().trim();
         if(!data.startsWith("CH")){
 			setValidValue(validValue);
-            MessageBox.showMessage(this, "Auslandzahlungen sind leider nicht m\u00f6glich");
+            Alert.showInfo(this, "Auslandzahlungen sind leider nicht m\u00f6glich");
 			return false;
         }
         
@@ -47,7 +47,7 @@ public class IbanNumberField extends IFTextField {
         // 5295 7" also gives 21 characters.
         if (rawData.length() != 21) {
 			setValidValue(validValue);
-            MessageBox.showMessage(this, "Die IBAN-Nummer ist ung\u00fcltig\n\nDie IBAN-Nummer muss 21 Zeichen haben");
+            Alert.showInfo(this, "Die IBAN-Nummer ist ung\u00fcltig\n\nDie IBAN-Nummer muss 21 Zeichen haben");
 			return false;
         }
 
@@ -72,7 +72,7 @@ public class IbanNumberField extends IFTextField {
             transformedBigInt =  new BigInteger(transformedNumber);
         } catch (Exception ex) {
 			setValidValue(validValue);
-            MessageBox.showMessage(this, "Die IBAN-Nummer ist ung\u00fcltig");
+            Alert.showInfo(this, "Die IBAN-Nummer ist ung\u00fcltig");
 			return false;
         }
 
@@ -84,7 +84,7 @@ public class IbanNumberField extends IFTextField {
         // divided by 97.
         if (reminder != 1) {
 			setValidValue(validValue);
-            MessageBox.showMessage(this, "Die IBAN-Nummer ist ung\u00fcltig");
+            Alert.showInfo(this, "Die IBAN-Nummer ist ung\u00fcltig");
 			return false;
         }
 

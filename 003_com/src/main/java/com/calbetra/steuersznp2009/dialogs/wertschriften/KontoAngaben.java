@@ -75,7 +75,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
-			infoButton.setInfoText("Von bestimmten Ertr\u00e4gen wird die Verrechnungssteuer direkt abgezogen. " +
+			infoButton.setInfo("Von bestimmten Ertr\u00e4gen wird die Verrechnungssteuer direkt abgezogen. " +
 									"Auf Grund Ihrer Deklaration im Wertschriftenverzeichnis wird Ihnen die " +
 									"durch die Geldinstitution abgezogene Verrechnungssteuer zur\u00fcckerstattet. " +
 									"- F\u00fcr diese R\u00fcckerstattung ben\u00f6tigen wir Ihre IBAN Nummer.");
@@ -237,9 +237,9 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
         	 // A non-null IBAN selects option 0 of "W1_VerStWohin", and clearing the IBAN clears
         	 // that choice. This keeps the radio state consistent with the field.
         	 if (getIbanField().getValue() != null) 
-        		 getModel3().setValue("W1_VerStWohin", new Integer(0));
+        		 getModel().setValue("W1_VerStWohin", new Integer(0));
              else 
-            	 getModel3().setValue("W1_VerStWohin", null);
+            	 getModel().setValue("W1_VerStWohin", null);
         	 updateBankFields();
         }
 	}
@@ -256,17 +256,17 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
         	// through it.
         	ClearingQueries queries = ClearingQueries.openConnection();
         	String bankNameVal = ClearingQueries.findBankName(queries, bankNummer);
-        	getModel3().setValue("W1_IBANBankName", bankNameVal);
+        	getModel().setValue("W1_IBANBankName", bankNameVal);
         	// The account part is characters 9 to 20. Leading zeros are stripped, so
         	// "011623852957" is stored as "11623852957". An all-zero part ends as an empty string.
         	String accNumber = iban.substring(9);
         	while (accNumber.startsWith("0")) {
         		accNumber = accNumber.substring(1);
         	}
-        	getModel3().setValue("W1_IBANKontoNr", accNumber);
+        	getModel().setValue("W1_IBANKontoNr", accNumber);
         } else {
-        	getModel3().setValue("W1_IBANBankName", null);
-        	getModel3().setValue("W1_IBANKontoNr", null);
+        	getModel().setValue("W1_IBANBankName", null);
+        	getModel().setValue("W1_IBANKontoNr", null);
         }
     }	
 	
@@ -276,16 +276,16 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 			// The "BANK" command opens the clearing search on the same model, and selection is
 			// enabled in it.
 			ClearingSearchDialog dlg = new ClearingSucheWrapper(getParentFrame());
-			dlg.setModel(getModel3());
+			dlg.setModel(getModel());
 			dlg.setSelectionEnabled(true);
 			dlg.setVisible(true);
 		} else if (command.equals("CLEAR")) {
 			// CLEAR resets the radio choice, the IBAN and both derived values, so no stale bank
 			// data stays in the model.
-			getModel3().setValue("W1_VerStWohin", null);
-			getModel3().setValue(getIbanField().getModelId(), null);
-			getModel3().setValue("W1_IBANBankName", null);
-			getModel3().setValue("W1_IBANKontoNr", null);
+			getModel().setValue("W1_VerStWohin", null);
+			getModel().setValue(getIbanField().getModelId(), null);
+			getModel().setValue("W1_IBANBankName", null);
+			getModel().setValue("W1_IBANKontoNr", null);
 		} else {
 			super.handleCommand(source, command, reference);
 		}
@@ -339,7 +339,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 	
 	public void disableFieldColors(){
 		// This loads the spouse data into the model as well as setting the colours.
-		DialogUtilities.loadSpouseData(getModel3());
+		DialogUtilities.loadSpouseData(getModel());
 		// textText keeps the disabled derived fields readable instead of greyed out.
 		getBankNameField().setDisabledTextColor(java.awt.SystemColor.textText);
 		getAccountNumberField().setDisabledTextColor(java.awt.SystemColor.textText);
@@ -356,7 +356,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 			// This button has the same component name as infoButton, "FormsInfoButton1". Anything
 			// that looks a component up by name cannot tell the two apart.
 			ibanInfoButton.setName("FormsInfoButton1");
-			ibanInfoButton.setInfoText("Die IBAN befindet sich auf den Kontoausz\u00fcgen oder kann bei Ihrem Finanzinstitut erfragt werden.\n\n" +
+			ibanInfoButton.setInfo("Die IBAN befindet sich auf den Kontoausz\u00fcgen oder kann bei Ihrem Finanzinstitut erfragt werden.\n\n" +
 					"Auszahlungen erfolgen nur auf ein pers\u00f6nliches Bank- oder Postkonto." +
 					" Bei Ehegatten / eingetragener Partnerschaft ist eine Kontoverbindung anzugeben, die auf beide Namen lautet.");
 		}

@@ -74,7 +74,7 @@ public class Lotterie extends FormMainPanel {
   	if (infoButton == null) {
   	  infoButton = new IFInfoButton();
   	  infoButton.setName("FormsInfoButton2");
-  	  infoButton.setInfoText(
+  	  infoButton.setInfo(
   		  "Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
   	}
   	return infoButton;
@@ -317,7 +317,7 @@ public class Lotterie extends FormMainPanel {
 	}
 
 	public void loadData() {
-    DialogUtilities.loadSpouseData(getModel3());
+    DialogUtilities.loadSpouseData(getModel());
     addTableColumns();
 	}
 	

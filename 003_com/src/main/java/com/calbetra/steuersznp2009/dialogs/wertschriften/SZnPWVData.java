@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.ValueFormat;
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.HashtableUtil;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.instruments.TaxHelper;
 import com.calbetra.steuer.wv.Valor;
 import com.calbetra.swing.IFDateField;
@@ -445,7 +445,7 @@ public class SZnPWVData extends Valor {
 			// With no percentage stored, it is computed from the Pauschal and the return of the
 			// main class, e.g. 30 / 200 * 100 = 15.
 			if(pauschalProzente == null)
-				return NumberMath.multiplyByInt(NumberMath.divide(pauschal,getReturnCHF(taxClassLetter(getMainTaxClass()))),100);
+				return NumberMath.multiplyObjectByInt(NumberMath.divideObjects(pauschal,getReturnCHF(taxClassLetter(getMainTaxClass()))),100);
 			return pauschalProzente;
 		}
 		return null;
@@ -468,7 +468,7 @@ public class SZnPWVData extends Valor {
 				fireValueChanged(KEY_PAUSCHAL_PROZENTE);
 				fireValueChanged(KEY_PAUSCHAL);
 			}
-			catch(Exception ex) { Log.error(ex); }
+			catch(Exception ex) { Log.errorThrowable(ex); }
 		}
 	}
 
@@ -476,7 +476,7 @@ public class SZnPWVData extends Valor {
 		if(isAvailable(KEY_PAUSCHAL)) {
 			// With no amount stored, it is computed from the percentage, e.g. 15 * 200 / 100 = 30.
 			if(pauschal == null)
-				return NumberMath.divide(NumberMath.multiply(pauschalProzente,getReturnCHF(taxClassLetter(getMainTaxClass()))),new Double(100));
+				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalProzente,getReturnCHF(taxClassLetter(getMainTaxClass()))),new Double(100));
 			return pauschal;
 		}
 		return null;
@@ -496,7 +496,7 @@ public class SZnPWVData extends Valor {
 				fireValueChanged(KEY_PAUSCHAL);
 				fireValueChanged(KEY_PAUSCHAL_PROZENTE);
 			}
-			catch(Exception ex) { Log.error(ex); }
+			catch(Exception ex) { Log.errorThrowable(ex); }
 		}
 	}
 	
@@ -574,7 +574,7 @@ public class SZnPWVData extends Valor {
 			fireValueChanged(KEY_SPERRFRIST);
 			fireValueChanged("MUTATIONSButton");
 		}
-		catch(Exception ex) { Log.error(ex); }
+		catch(Exception ex) { Log.errorThrowable(ex); }
 	}
 	
 	public void setGratisAktien(Object gratisAktien) {
@@ -586,7 +586,7 @@ public class SZnPWVData extends Valor {
 				fireValueChanged(KEY_GRATIS_AKTIEN);
 			}
 		}
-		catch(Exception ex) { Log.error(ex); }
+		catch(Exception ex) { Log.errorThrowable(ex); }
 	}
 	
 	protected void valorChanged() {
@@ -603,7 +603,7 @@ public class SZnPWVData extends Valor {
 			fireValueChanged("TaxableCHF");
 			fireValueChanged(KEY_SPERRFRIST);
 		}
-		catch(Exception ex) { Log.error(ex); }
+		catch(Exception ex) { Log.errorThrowable(ex); }
 	}
 
 	public void setAmountType(int daMode) {
@@ -673,7 +673,7 @@ public class SZnPWVData extends Valor {
 				}
 			}
 			catch(SQLException ex) {
-				Log.error(ex);
+				Log.errorThrowable(ex);
 			}
 			ivpInfo = ivpInfo.trim();
 		}
@@ -1031,7 +1031,7 @@ public class SZnPWVData extends Valor {
 			msg.append("\n\nhttp://www.estv.admin.ch/verrechnungssteuer/dienstleistungen/00253/00625/");
 		}
 		if(hasInvalidEntries) {
-			MessageBox.showError(parent,msg.toString());
+			Alert.showErrorDialog(parent,msg.toString());
 		}
 		return !hasInvalidEntries;
 	}
@@ -1218,7 +1218,7 @@ public class SZnPWVData extends Valor {
 			kind = KIND_AF;
 		}
 		else {
-			Log.warn("Unknown kind: " + remittanceKey);
+			Log.info("Unknown kind: " + remittanceKey);
 			kind = KIND_UE;
 		}
 		return kind;
@@ -1283,7 +1283,7 @@ public class SZnPWVData extends Valor {
 	protected boolean isMandatory(String id) {
 
 		if(id == null) {
-			Log.warn(getClass().getName() + ": id was null");
+			Log.info(getClass().getName() + ": id was null");
 			return false;
 		}
 		
@@ -1423,7 +1423,7 @@ public class SZnPWVData extends Valor {
 			else {
 				Number total = null;
 				for(Enumeration it = taxableByClass.keys();it.hasMoreElements();) {
-					total = NumberMath.add(total,taxableByClass.get(it.nextElement()));
+					total = NumberMath.addObjects(total,taxableByClass.get(it.nextElement()));
 				}
 				return total;
 			}
@@ -1487,7 +1487,7 @@ public class SZnPWVData extends Valor {
 			return true;
 		}
 		else if(id == null) {
-			Log.warn(getClass().getName() + ".isHidden: id was null");
+			Log.info(getClass().getName() + ".isHidden: id was null");
 			return true;
 		}
 		
@@ -1548,7 +1548,7 @@ public class SZnPWVData extends Valor {
 				Object value = HashtableUtil.lookup((Hashtable)returnsByClass,letter);
 				if(value == null)
 					value = ((Hashtable)returnsByClass).get(letter);
-				total = NumberMath.add(total,value);
+				total = NumberMath.addObjects(total,value);
 			}
 		}
 		return total;
@@ -1564,7 +1564,7 @@ public class SZnPWVData extends Valor {
 			String taxClasses = (String)tableModel.getValue(row,columnTaxClasses);
 			if(taxClasses != null && taxClasses.indexOf(letter) >= 0) {
 				Object value = tableModel.getValue(row,columnReturn);
-				total = NumberMath.add(total,value);
+				total = NumberMath.addObjects(total,value);
 			}
 		}
 		return total;
@@ -1656,25 +1656,25 @@ public class SZnPWVData extends Valor {
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 1)
 				return taxableChf;
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 2)
-				return NumberMath.multiplyByFactor(taxableChf,0.9434);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.9434);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 3)
-				return NumberMath.multiplyByFactor(taxableChf,0.89);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.89);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 4)
-				return NumberMath.multiplyByFactor(taxableChf,0.83962);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.83962);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 5)
-				return NumberMath.multiplyByFactor(taxableChf,0.79209);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.79209);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 6)
-				return NumberMath.multiplyByFactor(taxableChf,0.74726);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.74726);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 7)
-				return NumberMath.multiplyByFactor(taxableChf,0.70496);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.70496);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 8)
-				return NumberMath.multiplyByFactor(taxableChf,0.66506);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.66506);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 9)
-				return NumberMath.multiplyByFactor(taxableChf,0.62741);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.62741);
 			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 10)
-				return NumberMath.multiplyByFactor(taxableChf,0.5919);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.5919);
 			else if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() >= 10)
-				return NumberMath.multiplyByFactor(taxableChf,0.55839);
+				return NumberMath.multiplyObjectByDouble(taxableChf,0.55839);
 		}
 		return taxableChf;
 	}
@@ -1684,7 +1684,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public void setOriginalTaxClass(Object originalTaxClass) {
-		this.originalTaxClass = NumberMath.toInt(originalTaxClass);
+		this.originalTaxClass = NumberMath.toIntOrZero(originalTaxClass);
 	}
 	
 
@@ -1711,13 +1711,13 @@ public class SZnPWVData extends Valor {
 		// Only class 1 or -1 is moved to class 2, and only for a value of zero or less, e.g. a
 		// return of 0 or -5. The previous class is stored so it can be restored later.
 		if(taxClass == 1 || taxClass == -1) {
-			if(taxableAmount != null && NumberMath.toInt(taxableAmount) <= 0) {
+			if(taxableAmount != null && NumberMath.toIntOrZero(taxableAmount) <= 0) {
 				taxClassAutoChanged = true;
 				originalTaxClass = taxClass;
 				setMainTaxClass(2);
 			}
 		}
-		else if(taxableAmount == null || NumberMath.toInt(taxableAmount) > 0) {
+		else if(taxableAmount == null || NumberMath.toIntOrZero(taxableAmount) > 0) {
 			if(taxClassAutoChanged) {
 				setMainTaxClass(originalTaxClass);
 				taxClassAutoChanged = false;

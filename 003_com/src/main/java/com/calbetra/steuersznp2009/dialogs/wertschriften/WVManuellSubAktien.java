@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFCheckBox;
@@ -132,7 +132,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         // is displayed and true is returned.
         if (!complete)
             {
-            MessageBox.showWarning(getParentDialog(), message);
+            Alert.showErrorDialog(getParentDialog(), message);
             }
 
         return complete;
@@ -1058,8 +1058,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         // The value checkers are attached after the fields are created by their getters; the
         // getters must run before the direct field accesses two lines below, which would otherwise
         // throw a NullPointerException.
-        getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         // NaN marks an empty tax value and an empty gross income, so an empty field is told apart
         // from a real zero amount.
         taxValueField.setEmptyValue(Double.NaN);
@@ -1076,7 +1076,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         {
         // The listener is attached only to the container of the current model; the dividends
         // button keeps its previous enabled state until that container fires a change.
-        getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+        getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
 
         }
 
@@ -1090,7 +1090,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         {
         IFValueContainer valueContainer;
 
-        valueContainer = getModel3().getValueContainer("IsKurslistenValor");
+        valueContainer = getModel().getValueContainer("IsKurslistenValor");
 
         // Identity comparison, not equals: if the model is replaced between registration and the
         // event, an event from the old container no longer matches the one looked up here and is

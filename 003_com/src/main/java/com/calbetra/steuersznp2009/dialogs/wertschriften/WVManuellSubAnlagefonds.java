@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFDateField;
@@ -79,7 +79,7 @@ public class WVManuellSubAnlagefonds
     // The dialog is raised only after both checks have run, so the user sees all missing fields at
     // once instead of one per attempt.
     if (!fields_ok) {
-      MessageBox.showMessage(getParentDialog(), msg);
+      Alert.showInfo(getParentDialog(), msg);
     }
 
     return fields_ok;
@@ -846,8 +846,8 @@ public class WVManuellSubAnlagefonds
       // the getters create the fields during layout. The direct field accesses on the next two
       // lines rely on getTaxValueField and getGrossIncomeField having already run here; moving
       // those lines above this point would dereference null.
-      getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-      getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+      getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+      getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
       // NaN as the default means an empty tax value or gross income field stays distinguishable
       // from a real zero amount.
       taxValueField.setDefaultValue(Double.NaN);
@@ -861,7 +861,7 @@ public class WVManuellSubAnlagefonds
    * reuses the same container registers this panel more than once.
    */
   public void onModelChanged() {
-    getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
   }
 
   /**
@@ -869,7 +869,7 @@ public class WVManuellSubAnlagefonds
    * ignored.
    */
   public void valueChanged(ValueChangedEvent e) {
-    IFValueContainer cont = getModel3().getValueContainer("IsKurslistenValor");
+    IFValueContainer cont = getModel().getValueContainer("IsKurslistenValor");
     if (cont == e.getSource()) {
       // The button is enabled only when the value equals Boolean.TRUE. A null value, Boolean.FALSE
       // or any non-Boolean value disables it, so a missing flag counts as "not a listed valor".

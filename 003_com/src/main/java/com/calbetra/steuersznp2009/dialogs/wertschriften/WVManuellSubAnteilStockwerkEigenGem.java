@@ -896,7 +896,7 @@ public boolean checkMandatoryFields() {
  * return fields follow the chosen kind; each call registers this panel again.
  */
 public void onModelChanged() {
-				getModel3().getValueContainer("ValorKind").addValueChangedListener(this);
+				getModel().getValueContainer("ValorKind").addValueChangedListener(this);
 }
 
 
@@ -907,12 +907,12 @@ public void valueChanged(ValueChangedEvent e ) {
 						// Kind "OP" drops both value checkers; any other value, including null,
 						// installs the big-limit checker on the tax value and the small-limit
 						// checker on the gross return.
-						if("OP".equals( getModel3().getValue("ValorKind"))){
-									getSteuerwertField().setValueChecker(null);
-									getBruttoertragField().setValueChecker(null);
+						if("OP".equals( getModel().getValue("ValorKind"))){
+									getSteuerwertField().setInputVerifier(null);
+									getBruttoertragField().setInputVerifier(null);
 						} else {
-									getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-									getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+									getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+									getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 						}
 }
 

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.common.NodeList2;
-import com.calbetra.common.SortOrder;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.CaseInsensitiveComparator2;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.darus.LaenderKuerzelInfo;
@@ -140,9 +140,9 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		}
 
 		// Check if DA-1 Rueckbehalt <= 35% vom Bruttoertrag
-		Number maxDaNumber = NumberMath.round(
+		Number maxDaNumber = NumberMath.roundToDecimals(
 			new Integer(1),
-			NumberMath.multiply((Number) this.getBruttoertragField().getValue(), new Float(0.35))
+			NumberMath.multiplyObjects((Number) this.getBruttoertragField().getValue(), new Float(0.35))
 		);
 		// The DA-1 limit is 35% of Bruttoerträge, rounded by NumberMath before use. For example, a
 		// Bruttoertrag of 1000 CHF gives a limit of 350. If the computed limit is null, no
@@ -164,15 +164,15 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		// Nur bei US-Valoren Pruefen, ob R-US-Rueckbehalt <= 15% vom Bruttoertrag
 		if (
 			"US".equals(
-				this.getModel3().getValue("Nation")
+				this.getModel().getValue("Nation")
 			)
 		) {
 			// The R-US limit applies only when the model nation is exactly "US". It is 15% of
 			// Bruttoerträge, so 1000 CHF gives a limit of 150. For other nations the field is
 			// hidden and not checked.
-			Number maxRUSNumber = NumberMath.round(
+			Number maxRUSNumber = NumberMath.roundToDecimals(
 				new Integer(1),
-				NumberMath.multiply((Number) this.getBruttoertragField().getValue(), new Float(0.15))
+				NumberMath.multiplyObjects((Number) this.getBruttoertragField().getValue(), new Float(0.15))
 			);
 			if (maxRUSNumber != null) {
 				Number rUsNumber = (Number) this.getRUsRueckField().getValue();
@@ -190,7 +190,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		// A warning is shown only when at least one rule failed. The dialog is not shown when all
 		// checks pass.
 		if (!bOk)
-			MessageBox.showWarning(getParentDialog(), message);
+			Alert.showErrorDialog(getParentDialog(), message);
 
 		return bOk;
 	}
@@ -963,8 +963,8 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		this.add(getLeftPanel(), leftPanelConstraints);
 		// The checkers are set through the getters, which guarantees the fields exist. The two
 		// lines after this one use the fields directly and depend on that.
-		getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-		getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// A NaN minimum is passed to setMinimum on both fields right after their checkers are set.
 		steuerwertField.setMinimum(Double.NaN);
 		bruttoertragField.setMinimum(Double.NaN);
@@ -978,9 +978,9 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 	public void onModelChanged() {
 		// Listeners are registered on the value containers of the current model. This makes
 		// dividends-button state and nation-field visibility follow changes to the model.
-		this.getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
-		this.getModel3().getValueContainer("Nation").addValueChangedListener(this);
-		this.getModel3().getValueContainer("BehaltUSA").addValueChangedListener(this);
+		this.getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+		this.getModel().getValueContainer("Nation").addValueChangedListener(this);
+		this.getModel().getValueContainer("BehaltUSA").addValueChangedListener(this);
 		
 		// The country bundle is static and loaded once, then shared by every instance of this
 		// panel.
@@ -990,7 +990,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			// The combo lists countries sorted by display label, while the stored value is the
 			// bundle key. The table maps each label back to its key. If two keys share a label,
 			// only the last key read for that label is kept.
-			NodeList2 daRUSCountryList = new NodeList2(new SortOrder());
+			QuickSortVector daRUSCountryList = new QuickSortVector(new CaseInsensitiveComparator2());
 			Hashtable daRUSCountryTable = new Hashtable();
 			Enumeration countryIter = countryNamesBundle.getKeys();
 			while (countryIter.hasMoreElements()) {
@@ -1013,11 +1013,11 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		}
 		// Visibility is synced once with the nation already in the model, because the listener
 		// fires only on later changes.
-		this.updateNationFields(this.getModel3().getValue("Nation"));
+		this.updateNationFields(this.getModel().getValue("Nation"));
 	}
 
 	public SZnPWVData getWvData() {
-		return (SZnPWVData) this.getModel3();
+		return (SZnPWVData) this.getModel();
 	}
 
 	public void valueChanged(ValueChangedEvent e) {
@@ -1244,8 +1244,8 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			this.chfUnitLabelRight.setVisible(true);
 			// The default of 15 percent is set only when PauschalProzente is empty, so a value the
 			// user entered is kept.
-			if (this.getModel3().getValue("PauschalProzente") == null) {
-				this.getModel3().setValue("PauschalProzente", new Long(15));
+			if (this.getModel().getValue("PauschalProzente") == null) {
+				this.getModel().setValue("PauschalProzente", new Long(15));
 			}
 		} else {
 			this.getRUsRueckField().setVisible(false);

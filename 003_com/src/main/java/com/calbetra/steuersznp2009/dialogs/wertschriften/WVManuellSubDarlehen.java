@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -801,8 +801,8 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         add(getLeftPanel(), gbcTmp2);
         // Each amount field gets its own checker: bigLimitChecker for the tax value,
         // smallLimitChecker for the gross income.
-        getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         // These two lines use the fields directly instead of their getters. They rely on
         // getTaxValueField() and getGrossIncomeField() on the lines above, and on getRightPanel()
         // before that, having already created both fields. Moved above those calls, they would
@@ -833,7 +833,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         // The message box appears only when at least one field is missing. Otherwise nothing is
         // shown and true is returned.
         if (!allOk) {
-            MessageBox.showMessage(getParentDialog(), str);
+            Alert.showInfo(getParentDialog(), str);
         }
         return allOk;
     }

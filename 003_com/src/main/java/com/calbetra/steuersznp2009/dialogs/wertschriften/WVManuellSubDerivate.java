@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFComboBox;
@@ -124,7 +124,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
     }
 
     if (!valid) {
-      MessageBox.showWarning(getParentDialog(), s);
+      Alert.showErrorDialog(getParentDialog(), s);
     }
 
     return valid;
@@ -840,8 +840,8 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
    * state only changes once an IsKurslistenValor event arrives.
    */
   public void onModelChanged() {
-    getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
-    getModel3().getValueContainer("AmountType").addValueChangedListener(this);
+    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getValueContainer("AmountType").addValueChangedListener(this);
   }
   
   /**
@@ -849,7 +849,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
    * which onModelChanged also subscribes to, arrive too but fall through without effect.
    */
   public void valueChanged(ValueChangedEvent changedEvent) {
-    IFValueContainer isKurslisteContainer = getModel3().getValueContainer("IsKurslistenValor");
+    IFValueContainer isKurslisteContainer = getModel().getValueContainer("IsKurslistenValor");
     if (isKurslisteContainer == changedEvent.getSource()) {
       // The button is enabled only when the value equals Boolean true. A null value, false or any
       // non-Boolean value disables it.

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -137,7 +137,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         if (!isOk) {
             // The message appears only when at least one field is missing. It is parented to the
             // enclosing dialog.
-            MessageBox.showMessage(getParentDialog(), missingFieldsText);
+            Alert.showInfo(getParentDialog(), missingFieldsText);
         }
 
         return isOk;
@@ -965,13 +965,13 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
 
         // Registers this panel with the current model's "IsKurslistenValor" container, so that
         // changes to it reach valueChanged and drive the dividends button's enabled state.
-        getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+        getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
 
     }
 
     public void valueChanged(ValueChangedEvent evt) {
 
-        IFValueContainer valueContainer = getModel3().getValueContainer("IsKurslistenValor");
+        IFValueContainer valueContainer = getModel().getValueContainer("IsKurslistenValor");
 
         // The container is looked up again from the current model and compared by identity. Events
         // from any other container, or from a container of an earlier model, leave the button

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -109,7 +109,7 @@ public class WVManuellSubGrabfonds
 		{
 			// Shown only when at least one entry is missing; the header line alone is never
 			// displayed.
-			MessageBox.showMessage(getParentDialog(), msg);
+			Alert.showInfo(getParentDialog(), msg);
 		}
 		return ok;
 	}
@@ -870,13 +870,13 @@ public class WVManuellSubGrabfonds
 		this.add(getLeftPanel(), gridBagConstraints21);
 		// The two amount fields get different limit checkers, so the tax value and the gross
 		// income are checked against different bounds.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// These lines access the fields directly, which is only valid because the getter calls
 		// just above have already created them; moving them earlier would throw a
 		// NullPointerException.
-		taxValueField.setMinimumValue(Double.NaN);
-		grossIncomeField.setMinimumValue(Double.NaN);
+		taxValueField.setMinValue(Double.NaN);
+		grossIncomeField.setMinValue(Double.NaN);
 		// The hint labels take the platform default font instead of the look-and-feel label font.
 		getHintLabel1().setFont(PlatformUtils.getDefaultFont());
 		getHintLabel2().setFont(PlatformUtils.getDefaultFont());

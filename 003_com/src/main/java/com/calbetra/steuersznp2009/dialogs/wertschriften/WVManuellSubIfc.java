@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.model.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.IFComponent;
 
 /**
@@ -15,7 +15,7 @@ public interface WVManuellSubIfc
 
 	public String getName();
 
-	public IFComponent findComponent(CellMark path);
+	public IFComponent findComponent(TooltipSpec path);
 
 	public void focusEndField();
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -145,7 +145,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 			result = false;
 		}
 		if (!result)
-			MessageBox.showMessage(getParentDialog(), text.toString());
+			Alert.showInfo(getParentDialog(), text.toString());
 
 		return result;
 	}
@@ -782,10 +782,10 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 	 * updated when either changes. A missing container is skipped rather than failing.
 	 */
 	protected void onModelChanged() {
-		IFValueContainer container = getModel3().getValueContainer("ValorKind");
+		IFValueContainer container = getModel().getValueContainer("ValorKind");
 		if (container != null)
 			container.addValueChangedListener(this);
-		container = getModel3().getValueContainer("Currency");
+		container = getModel().getValueContainer("Currency");
 		if (container != null)
 			container.addValueChangedListener(this);
 	}
@@ -797,7 +797,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 	 */
 	public void valueChanged(ValueChangedEvent event) {
 		// switches between the foreign currency fields and the empty card
-		SZnPWVData data = (SZnPWVData) getModel3();
+		SZnPWVData data = (SZnPWVData) getModel();
 		if (data.isAmountSet("Amount")) {
 			((CardLayout) getCardPanel().getLayout()).last(getCardPanel());
 		} else {

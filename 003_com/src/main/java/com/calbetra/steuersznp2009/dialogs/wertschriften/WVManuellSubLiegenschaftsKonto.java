@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
@@ -89,7 +89,7 @@ public class WVManuellSubLiegenschaftsKonto extends IFPanel implements
 			success = false;
 		}
 		if(!success) {
-			MessageBox.showWarning (getParentDialog(), text);
+			Alert.showErrorDialog(getParentDialog(), text);
 		}
 		return success;
 	}
@@ -710,8 +710,8 @@ public class WVManuellSubLiegenschaftsKonto extends IFPanel implements
 
 		// The fields are read directly here. This works only because the getters on the previous
 		// lines have already created them, so this step must stay after those calls.
-		taxValueField.setMinimumValue(Double.NaN);
-		grossIncomeField.setMinimumValue(Double.NaN);
+		taxValueField.setMinValue(Double.NaN);
+		grossIncomeField.setMinValue(Double.NaN);
 	}
 	/**
 	 * Part of the WVManuellSubIfc contract. It returns the label of the account-closing date

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
@@ -103,7 +103,7 @@ public class WVManuellSubPostKonto extends IFPanel implements WVManuellSubIfc {
 		if (!isOk) {
 			// The message box needs the parent dialog, so this check is meant to run while the
 			// panel sits inside one.
-			MessageBox.showMessage(getParentDialog(), message);
+			Alert.showInfo(getParentDialog(), message);
 		}
 		return isOk;
 	}

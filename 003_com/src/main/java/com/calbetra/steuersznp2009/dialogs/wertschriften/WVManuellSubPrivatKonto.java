@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -107,7 +107,7 @@ public class WVManuellSubPrivatKonto
         }
         if(!dataIsValid)
         {
-        	MessageBox.showMessage(getParentDialog(), errorMessage);
+        	Alert.showInfo(getParentDialog(), errorMessage);
         }
         return dataIsValid;
     }
@@ -794,8 +794,8 @@ public class WVManuellSubPrivatKonto
         // These lines must run after getRightPanel() above. That call creates steuerwertField and
         // bruttoertragField through their getters, and the next two lines use the fields directly;
         // if they ran before the getters, they would hit null.
-        getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-        getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+        getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         // An empty input field is represented as NaN, not as 0. This keeps "no value entered"
         // distinguishable from an explicit zero.
         steuerwertField.setEmptyValue(Double.NaN);
@@ -993,14 +993,14 @@ public class WVManuellSubPrivatKonto
     protected void onModelChanged()
     {
         // listen for changes of the valor kind and the currency
-        IFValueContainer kindContainer = getModel3().getValueContainer("ValorKind");
+        IFValueContainer kindContainer = getModel().getValueContainer("ValorKind");
         // Without this check a model lacking a "ValorKind" container would cause a
         // NullPointerException here.
         if( kindContainer != null)
         {
             kindContainer.addValueChangedListener( this);
         }
-        IFValueContainer currencyContainer = getModel3().getValueContainer( "Currency");
+        IFValueContainer currencyContainer = getModel().getValueContainer( "Currency");
         // Same guard for a model without a "Currency" container.
         if( currencyContainer != null)
         {
@@ -1015,7 +1015,7 @@ public class WVManuellSubPrivatKonto
         // hidden, no foreign currency input is needed, so the card switch is driven by that flag
         // rather than by the event's content. The event itself is ignored, so changes to the valor
         // kind and to the currency both lead to the same re-evaluation.
-        if( ((SZnPWVData)getModel3()).isFieldHidden( "Amount"))
+        if( ((SZnPWVData)getModel()).isFieldHidden( "Amount"))
         {
             // no foreign currency fields needed: show the empty panel
             ((CardLayout)getCardPanel().getLayout()).last( getCardPanel());

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -91,7 +91,7 @@ public boolean checkMandatoryFields() {
 	}	
 
 	if (!allOk) {
-		MessageBox.showMessage(getParentDialog(), msg);
+		Alert.showInfo(getParentDialog(), msg);
 	}
 	return (allOk);
 
@@ -529,8 +529,8 @@ private void initLayout() {
 
 	// The tax value gets the larger limit checker and the gross return the smaller one; swapping
 	// them would apply the wrong bound to each amount.
-	getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-	getGrossReturnField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+	getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+	getGrossReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 	
 	// The default values are set after the value checkers and use NaN, which marks an unset amount
 	// rather than zero; the fields are read through the instance variables here because the getter

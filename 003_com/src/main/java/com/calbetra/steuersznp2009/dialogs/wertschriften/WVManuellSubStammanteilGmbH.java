@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -108,7 +108,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
         // The warning is shown only once, after all fields are checked, so the user sees every
         // missing field together.
         if (!result) {
-            MessageBox.showWarning(getParentDialog(), message);
+            Alert.showErrorDialog(getParentDialog(), message);
         }
         return result;
     }
@@ -774,7 +774,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
         // Registers this panel for changes of "IsKurslistenValor" on the current model;
         // valueChanged depends on this to switch the dividends button, and a second model change
         // adds the listener again.
-        this.getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+        this.getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
     }
 
     /* (non-Javadoc)
@@ -783,7 +783,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
     public void valueChanged(ValueChangedEvent e) {
         // Looks the container up again on every event instead of caching it, so a model swap is
         // followed without extra bookkeeping.
-        IFValueContainer isKursListHolder = this.getModel3().getValueContainer("IsKurslistenValor");
+        IFValueContainer isKursListHolder = this.getModel().getValueContainer("IsKurslistenValor");
         // Compares by identity, so only events raised by the container currently held under
         // "IsKurslistenValor" are handled; events from other containers this panel listens to are
         // ignored.

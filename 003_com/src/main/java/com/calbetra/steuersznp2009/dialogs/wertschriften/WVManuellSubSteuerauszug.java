@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -101,7 +101,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
     }
     if (! allOk) {
       // Shown only when at least one field is missing. The caller gets false and should not save.
-      MessageBox.show(getParentDialog(), mandFields);
+      Alert.showInfo(getParentDialog(), mandFields);
     }
     return allOk;
   }
@@ -153,7 +153,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
       grossIncomeFieldA.setColumns(8);
       // Of the amount fields, only this one keeps a minimum of 0. buildLayout resets the A and B
       // tax values and the B gross income to NaN.
-      grossIncomeFieldA.setMinimumValue(0.0);
+      grossIncomeFieldA.setMinValue(0.0);
     }
     return grossIncomeFieldA;
   }
@@ -814,9 +814,9 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
     getTaxValueFieldB().addDataListener(WVNotToSmallChecker.bigLimitChecker);
     getGrossIncomeFieldB().addDataListener(WVNotToSmallChecker.smallLimitChecker);
     // reset the minimum values
-    this.taxValueFieldA.setMinimumValue(Double.NaN);
-    this.taxValueFieldB.setMinimumValue(Double.NaN);
-    this.grossIncomeFieldB.setMinimumValue(Double.NaN);
+    this.taxValueFieldA.setMinValue(Double.NaN);
+    this.taxValueFieldB.setMinValue(Double.NaN);
+    this.grossIncomeFieldB.setMinValue(Double.NaN);
     // hint labels use the platform's default font
     this.getHintLabel1().setFont(PlatformUtils.getDefaultFont());
     this.getHintLabel2().setFont(PlatformUtils.getDefaultFont());

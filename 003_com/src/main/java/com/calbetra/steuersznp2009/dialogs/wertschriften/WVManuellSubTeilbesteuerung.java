@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.common.NodeList2;
-import com.calbetra.common.StringComparator;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.CaseInsensitiveComparator2;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.darus.SteuerrueckbehaltUSAInfo;
 import com.calbetra.swing.IFComboBox;
@@ -143,8 +143,8 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     
     // The cap is 35% of the gross yield, rounded to a step of 1; for example, a gross yield of
     // 1000 gives a cap of 350. When the rounded cap comes back null, the DA-1 check is skipped.
-    Number max = NumberMath.round(new Integer(1),
-    		NumberMath.multiply((Number)getGrossYieldField().getValue(), new Float(.35))); 
+    Number max = NumberMath.roundToDecimals(new Integer(1),
+    		NumberMath.multiplyObjects((Number)getGrossYieldField().getValue(), new Float(.35))); 
 
     if (null != max) {
       // da1Label is only created inside getRightPanel, so this check relies on the right panel
@@ -158,9 +158,9 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     
     // The 15% R-US cap only applies when DA1 is exactly TRUE and the nation is "US"; otherwise a
     // filled R-US value is not checked at all.
-    if (new Boolean(true).equals(getModel3().getValue("DA1")) && "US".equals(getModel3().getValue("Nation"))) {
+    if (new Boolean(true).equals(getModel().getValue("DA1")) && "US".equals(getModel().getValue("Nation"))) {
       // For example, a gross yield of 1000 gives an R-US cap of 150.
-      max = NumberMath.round(new Integer(1), NumberMath.multiply((Number)getGrossYieldField().getValue(), new Float(.15)));
+      max = NumberMath.roundToDecimals(new Integer(1), NumberMath.multiplyObjects((Number)getGrossYieldField().getValue(), new Float(.15)));
       
       if (null != max) {
         Number rUs = (Number)getRUsRueckField().getValue();
@@ -173,7 +173,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     
     // The warning is shown only when at least one rule failed; the caller gets false either way.
     if (!result) {
-      MessageBox.showWarning(getParentDialog(), fmd);
+      Alert.showErrorDialog(getParentDialog(), fmd);
     }
     return result;
   }
@@ -859,8 +859,8 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     add(getLeftPanel(), leftPanelGridBag);
     // The value checkers are attached before the minimum is cleared; a NaN minimum is set on both
     // fields.
-    getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-    getGrossYieldField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+    getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+    getGrossYieldField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
     taxValueField.setMinValue(Double.NaN);
     grossYieldField.setMinValue(Double.NaN);
     // The order of the two items is the order shown in the combo.
@@ -878,9 +878,9 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     // The combo lists the display names sorted, and each entry carries its bundle key as the
     // value. The hashtable maps name to key, so if two keys share a display name, both combo
     // entries get the key that was read last.
-    NodeList2 sortedNames;
+    QuickSortVector sortedNames;
     try {
-    sortedNames = new NodeList2(new StringComparator());
+    sortedNames = new QuickSortVector(new CaseInsensitiveComparator2());
     Enumeration e = WVManuellSubDARUS.countryNamesBundle.getKeys();
     Hashtable ht = new Hashtable();
     String t;
@@ -905,17 +905,17 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
   }
 
   public void onModelChanged() {
-    getModel3().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
-    getModel3().getValueContainer("Region").addValueChangedListener(this);
-    getModel3().getValueContainer("Code").addValueChangedListener(this);
-    getModel3().getValueContainer("DA1").addValueChangedListener(this);
-    getModel3().getValueContainer("Nation").addValueChangedListener(this);
+    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getValueContainer("Region").addValueChangedListener(this);
+    getModel().getValueContainer("Code").addValueChangedListener(this);
+    getModel().getValueContainer("DA1").addValueChangedListener(this);
+    getModel().getValueContainer("Nation").addValueChangedListener(this);
     
     // Listeners are registered first and then the visibility is synced once with the current model
     // values, because the listeners only react to later changes.
-    updateRegionVisibility((Integer)getModel3().getValue("Region"), (String)getModel3().getValue("Code"));
-    updateDA1Visibility(getModel3().getValue("DA1"));
-    updateNationVisibility(getModel3().getValue("Nation"));
+    updateRegionVisibility((Integer)getModel().getValue("Region"), (String)getModel().getValue("Code"));
+    updateDA1Visibility(getModel().getValue("DA1"));
+    updateNationVisibility(getModel().getValue("Nation"));
   }
   
   /**
@@ -924,9 +924,9 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
    */
   public void valueChanged(ValueChangedEvent e) {
     IFValueContainer vc = (IFValueContainer)e.getSource();
-    String code = (String)getModel3().getValue("Code");
-    Object region = getModel3().getValue("Region");
-    IFValueContainer kurslistenVC = getModel3().getValueContainer("IsKurslistenValor");
+    String code = (String)getModel().getValue("Code");
+    Object region = getModel().getValue("Region");
+    IFValueContainer kurslistenVC = getModel().getValueContainer("IsKurslistenValor");
     if (kurslistenVC == vc) {
       // The dividends button is enabled only for an exact TRUE; null or FALSE disables it.
       getDividendsButton().setEnabled(new Boolean(true).equals(kurslistenVC.getValue()));
@@ -1278,7 +1278,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     if (nettoInfoButton == null) {
       nettoInfoButton = new IFInfoButton();
       nettoInfoButton.setActionCommand("InfoSteuerUSA");
-      nettoInfoButton.setInfoText(
+      nettoInfoButton.setInfo(
         "Netto-Ergebnis aus Beteiligungsrechten gemäss Spartenrechnung (für die Direkte Bundessteuer)\n\nDas Kreisschreiben Nr. 23 der Eidg. Steuerverwaltung über die Teilbesteuerung der Einkünfte aus Beteiligungen im Geschäftsvermögen kann unter www.sz.ch/documents/1-023-D-2008-d.pdf und die entsprechende Spartenrechnung unter www.sz.ch/documents/1-023-D-2008-d-Beilage.xls aufgerufen werden.\n\nDie Spartenrechnung ist der Steuererklärung beizulegen."
       );
       nettoInfoButton.setIconSize(0);
@@ -1484,8 +1484,8 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       chfLabel5.setVisible(true);
       // The 15 default is written only when the model has no value yet, so a percentage the user
       // entered is never overwritten by switching back to US.
-      if (getModel3().getValue("PauschalProzente") == null) {
-        getModel3().setValue("PauschalProzente", new Long(15L));
+      if (getModel().getValue("PauschalProzente") == null) {
+        getModel().setValue("PauschalProzente", new Long(15L));
       }
     } else {
       getRUsRueckField().setVisible(false);

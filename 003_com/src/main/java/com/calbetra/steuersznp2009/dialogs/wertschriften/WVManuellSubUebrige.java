@@ -908,7 +908,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
      * repeated calls repeat that same work.
      */
     public void onModelChanged() {
-        getModel3().getValueContainer("ValorKind").addValueChangedListener(this);
+        getModel().getValueContainer("ValorKind").addValueChangedListener(this);
     }
 
     /**
@@ -917,7 +917,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
      */
     public void dispatchCommand(Component component, String command, Object modelId) {
         if ("MUTATION".equals(command)) {
-            ((Valor) getModel3()).showMutations(getParentFrame());
+            ((Valor) getModel()).showMutations(getParentFrame());
         } else {
             super.dispatchCommand(component, command, modelId);
         }
@@ -927,8 +927,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
     public void valueChanged(ValueChangedEvent evt) {
         // For OP and UE no lower limit applies. Every other kind gets a -1000 limit on the tax
         // value and a -100 limit on the gross return.
-        if ("OP".equals(getModel3().getValue("ValorKind")) ||
-            "UE".equals(getModel3().getValue("ValorKind"))) {
+        if ("OP".equals(getModel().getValue("ValorKind")) ||
+            "UE".equals(getModel().getValue("ValorKind"))) {
             getTaxValueField().setValueVerifier(null);
             getReturnField().setValueVerifier(null);
         } else {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Alert;
 import com.calbetra.swing.IFInputVerifier;
 
 import java.awt.Component;
@@ -19,7 +19,7 @@ public class WVNotToSmallChecker implements IFInputVerifier {
     }
 
     public void markComponent(Component component, int severity) {
-        MessageBox.showMessage(component, "Minus-Beträge sind im Schuldenverzeichnis zu deklarieren");
+        Alert.showInfo(component, "Minus-Beträge sind im Schuldenverzeichnis zu deklarieren");
     }
 
     // Returns -1 for numbers below the threshold, 0 otherwise.

@@ -48,8 +48,8 @@ public class WVUnitTypeLabel
      * are not SZnPWVData get no listeners.
      */
     public void setModel3(IFModel m) {
-	if (getModel3() != null && getModel3() instanceof SZnPWVData) {
-	    SZnPWVData oldData = (SZnPWVData)getModel3();
+	if (getModel() != null && getModel() instanceof SZnPWVData) {
+	    SZnPWVData oldData = (SZnPWVData)getModel();
 	    oldData.getValueContainer("UnitTaxableType").removeValueChangedListener(this);
 	    oldData.getValueContainer("UnitTaxable").removeValueChangedListener(this);
 	}
@@ -72,7 +72,7 @@ public class WVUnitTypeLabel
      * empty panel. Events from other containers are ignored.
      */
     public void valueChanged(ValueChangedEvent e) {
-	SZnPWVData data = (SZnPWVData)getModel3();
+	SZnPWVData data = (SZnPWVData)getModel();
 	IFValueContainer UnitTaxableCont = data.getValueContainer("UnitTaxable");
 	IFValueContainer UnitTaxableTypeCont = data.getValueContainer("UnitTaxableType");
 	Object source = e.getSource();

@@ -1,15 +1,15 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.bundles.CoreBundle;
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.marks.CellMark;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.shadow.ShadowModel;
-import com.calbetra.numbers.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.instruments.Instrument;
 import com.calbetra.steuer.wv.MarkDialog;
 import com.calbetra.steuersznp2009.dialogs.schulden.AnderePrivSchulden;
@@ -756,7 +756,7 @@ public class Wertschriften extends FormMainPanel
         // loadData must run before the columns and listeners are set up, because the selection and
         // model handlers use data.
         loadData();
-        Log.debug(getClass().getName() + ": has connection? " + data.hasConnection());
+        Log.info(getClass().getName() + ": has connection? " + data.hasConnection());
         DialogUtilities.loadSpouseData(getFormModel());
         getTableScrollPane().setColumnHeaderView(
             new TableHeaderPanel(getTableUI().getColumnModel(), getTableUI()));
@@ -827,7 +827,7 @@ public class Wertschriften extends FormMainPanel
             // the command on; any other answer keeps the dialog open.
             if (modified)
             {
-                int n = MessageBox.showQuestion(this, "Warnung",
+                int n = Alert.showYesNoChoices(this, "Warnung",
                     "Möchten Sie wirklich Ihre Änderungen im Wertschriftenverzeichnis verwerfen?", new String[] {
                         "Verwerfen", "Abbrechen" });
                 if (n == 0)
@@ -852,7 +852,7 @@ public class Wertschriften extends FormMainPanel
         {
             // The refresh replaces existing values, so it runs only after the user picks the first
             // option, "Ersetzen".
-            if (MessageBox.showQuestion(
+            if (Alert.showYesNoChoices(
                 this,
                 "Sicherheitsabfrage",
                 "Möchten Sie bei allen Wertschriften mit gültiger Valor-Nummer, \n"
@@ -1059,7 +1059,7 @@ public class Wertschriften extends FormMainPanel
             // Answer 0 saves, 1 discards and 2 (the default, also used for any other return)
             // cancels. Returning false keeps the dialog open or the view unchanged. A failed
             // validation on save also returns false.
-            int n = MessageBox.showQuestionWithDefault(this, "Ungesicherter Eintrag", message, new String[] {
+            int n = Alert.showThreeButtonsIndexed(this, "Ungesicherter Eintrag", message, new String[] {
                 "Änderungen sichern", "Verwerfen", "Abbrechen" }, 2);
             if (n == 0)
             {
@@ -1186,7 +1186,7 @@ public class Wertschriften extends FormMainPanel
             Object totalBruttoertragA = data.getTotalReturnA(tableModel, prefix);
             getTotalErtragAField().setValue(totalBruttoertragA);
             // The VSt credit is 35% of the category A gross return; a return of 1000 gives 350.
-            getVStField().setValue(NumberMath.multiply(totalBruttoertragA, 0.35));
+            getVStField().setValue(NumberMath.multiplyObjects(totalBruttoertragA, 0.35));
             getTotalErtragBField().setValue(data.getTotalReturnB(tableModel, prefix));
         }
     }
@@ -1256,7 +1256,7 @@ public class Wertschriften extends FormMainPanel
                 }
             }
         }
-        MessageBox.showInfo(this, new String("Die Kurslistenwerte wurden aktualisiert."));
+        Alert.showInfo(this, new String("Die Kurslistenwerte wurden aktualisiert."));
         setModified(true);
     }
 
@@ -1271,11 +1271,11 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    public IFComponent createComponent(CellMark cellMark)
+    public IFComponent findComponent(TooltipSpec cellMark)
     {
-        if (!"WX2_TABLE".equals(cellMark.getModelId()))
+        if (!"WX2_TABLE".equals(cellMark.getKey()))
         {
-            return super.createComponent(cellMark);
+            return super.findComponent(cellMark);
         }
         // editingFromTable makes canSwitchView return true without a prompt while the manual panel
         // builds its editor. The finally block resets it even if createComponent throws.
@@ -1283,7 +1283,7 @@ public class Wertschriften extends FormMainPanel
         {
             editingFromTable = true;
             int oldRow = getTableUI().getSelectedRowIndex();
-            int newRow = cellMark.getRow();
+            int newRow = cellMark.getColumnCount();
             if (oldRow != newRow)
             {
                 // A row is only saved when it is a real data row, meaning it lies below the
@@ -1297,7 +1297,7 @@ public class Wertschriften extends FormMainPanel
             }
             // The clone keeps normalizeColumnName from rewriting the caller's CellMark; its
             // column, row and table id are changed on the copy only.
-            cellMark = (CellMark) cellMark.clone();
+            cellMark = (TooltipSpec) cellMark.clone();
             normalizeColumnName(cellMark);
             return getManuellPanel().createComponent(cellMark);
         }
@@ -1308,9 +1308,9 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    protected void normalizeColumnName(CellMark cellMark)
+    protected void normalizeColumnName(TooltipSpec cellMark)
     {
-        String columnName = cellMark.getColumnName();
+        String columnName = cellMark.getTipKey();
         if (columnName == null)
         {
             return;
@@ -1324,8 +1324,8 @@ public class Wertschriften extends FormMainPanel
             // literal removes the prefix; "WX2_TaxableCHF" becomes "TaxableCHF". Row and table id
             // are cleared so the mark addresses the single-entry editor, not a table cell.
             columnName = columnName.substring("ZX1_".length());
-            cellMark.setRow(-1);
-            cellMark.setTableId(null);
+            cellMark.setColumnCount(-1);
+            cellMark.setFormula(null);
         }
         // Only "ValorInfo" and "MainTaxClass" change here, to "ValorName" and "Rubrik"; every
         // other branch maps the name to itself. A name that matches no branch passes through
@@ -1382,7 +1382,7 @@ public class Wertschriften extends FormMainPanel
         {
             columnName = "Rubrik";
         }
-        cellMark.setColumnName(columnName);
+        cellMark.setTipKey(columnName);
     }
 
 
@@ -1590,7 +1590,7 @@ public class Wertschriften extends FormMainPanel
                 // For imported rows the default choice, index 1, is to record a sale entry
                 // instead. Only index 0 deletes. Otherwise the alternative is started later on the
                 // event thread.
-                if (MessageBox.showWarningWithDefault(owner.getParent(), "Löschen bestätigen",
+                if (Alert.showYesNoAt(owner.getParent(), "Löschen bestätigen",
                     "Diese Wertschrift wurde aus dem Vorjahr importiert.\n Wir empfehlen, anstelle der Löschung ein "
                         + entryName + " zu erfassen.", new String[] { "Eintrag löschen", entryName + " erfassen" },
                     1) == 0)

@@ -1,6 +1,6 @@
 package com.calbetra.deductions.children.utils;
 
-import com.calbetra.collections.ArrayIterator;
+import com.calbetra.common.ArrayIterator;
 import com.calbetra.deductions.children.BaseChildrenModel;
 import com.calbetra.deductions.children.DefaultColumnMapping;
 import com.calbetra.deductions.children.DialogConfiguration;
@@ -93,16 +93,16 @@ public class ButtonAccessTableFiller extends SwingWorker<DialogConfiguration, St
 		// When the caller's model is a ShadowModel it is passed on unchanged; any other model is
 		// cast to ShadowModel for getBaseModel, so a non-shadow model here throws
 		// ClassCastException.
-		DataModel model = m_caller.getDataModel();
+		DataModel model = (DataModel) m_caller.getModel();
 		DefaultColumnMapping mapping = 
-			DefaultColumnMapping.getMappingForModel((model instanceof ShadowModel) ? model : ((ShadowModel)model).getBaseModel());
+			DefaultColumnMapping.getMappingForModel((model instanceof ShadowModel) ? model : (DataModel) ((ShadowModel)model).getDelegate());
 		return mapping.getNameIterator(includeDependencies, visibleTables);
 	}
 	
 	private void createTableModels(Iterator<String> it, CallerId caller, boolean doPreloadingFlag) {
 		String depName, tableName, startTable;
 		BaseChildrenModel destModel;
-		DataModel masterModel = m_caller.getDataModel();
+		DataModel masterModel = (DataModel) m_caller.getModel();
 		
 		while (it.hasNext()) {
 			// get the name of the table
@@ -159,7 +159,7 @@ public class ButtonAccessTableFiller extends SwingWorker<DialogConfiguration, St
 			diffCreations = false;
 			
 			// if the configurator supports the dependency for the caller
-			if (m_loadedConfiguration.getConfigurator().supportsDependency(depName, initialCaller)) {
+			if (m_loadedConfiguration.getConfigurator().isAllowedFor(depName, initialCaller)) {
 				// load the two models
 				columnNames = depName.split("\\.");
 				// Both models are looked up with a null master model; either may be null if that
@@ -170,7 +170,7 @@ public class ButtonAccessTableFiller extends SwingWorker<DialogConfiguration, St
 				// create the listener if necessary
 				if (m_loadedConfiguration.getListener(depName) == null) {
 					if (sourceModel != null && destModel != null) {
-						listener = new ChildrenTableModelListener(sourceModel, destModel, m_caller.getDataModel());
+						listener = new ChildrenTableModelListener(sourceModel, destModel, (DataModel) m_caller.getModel());
 						m_loadedConfiguration.addListener(depName, listener);
 						
 						// attach the listener when preloading or when the destination already holds rows,
@@ -232,7 +232,7 @@ public class ButtonAccessTableFiller extends SwingWorker<DialogConfiguration, St
 				sourceName = depName.split("\\.")[0];
 				
 				// if the dependency applies to the caller and its source table is listed, detach the listener
-				if (m_loadedConfiguration.getConfigurator().supportsDependency(depName, caller) && Arrays.binarySearch(addedNames, sourceName) >= 0) {
+				if (m_loadedConfiguration.getConfigurator().isAllowedFor(depName, caller) && Arrays.binarySearch(addedNames, sourceName) >= 0) {
 					// Assumes the source table model and its listener are both registered for
 					// every supported dependency found here.
 					m_loadedConfiguration.getLoadedTableModel(sourceName, null).removeModelListener(

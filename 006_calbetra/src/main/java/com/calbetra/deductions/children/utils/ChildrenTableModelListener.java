@@ -8,6 +8,7 @@ import com.calbetra.deductions.children.jaxb.ColumnType;
 import com.calbetra.deductions.children.jaxb.TableDependencyType;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.swing.event.IFTableModelEvent;
@@ -102,7 +103,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
  		m_dependency 	= m_sourceModel.getDependency(m_destModel.getTableName());
  		// Expressions such as the compare-to value and copy rules are evaluated against this data
  		// model.
- 		m_parser		= new ExpressionParser(dataModel, null);
+ 		m_parser		= new ExpressionParser((ModelContext) dataModel, null);
  		
  		// update conditions
  		TableDependencyType parent = m_dependency;
@@ -128,7 +129,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
  				if (ref != null) {
  					// The compare-to expression is evaluated once here, so the reference value
  					// does not follow later changes in the data model.
- 					m_referenceValue = m_parser.parseExpression(ref).eval();
+ 					m_referenceValue = m_parser.parse(ref).eval();
  				}
  				
  				// dates are compared with a dedicated comparator
@@ -169,7 +170,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 * 
 	 * @param e the TableModelEvent describing the added rows  
 	 */
-	public void rowsAdded(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
  		// if the state is disconnected then return immediately without performing any operation
  		if (m_state == ListenerState.DISCONNECTED) {
  			return;
@@ -177,13 +178,13 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 
  		// When the event starts past the end of the known ids, only the row just before firstRow
  		// is recorded, as a catch-up for one missing id.
- 		if (e.getFirstRow() > m_sourceIds.size()) {
- 			addSourceId(e.getFirstRow() - 1, true);
+ 		if (e.getStart() > m_sourceIds.size()) {
+ 			addSourceId(e.getStart() - 1, true);
  		} else {
 	 		// Ids are appended when the new rows start exactly at the end of the list; otherwise
 	 		// they are inserted at their row positions.
-	 		boolean appending = e.getFirstRow() == m_sourceIds.size();
-	 		for (int i=e.getFirstRow(); i<=e.getLastRow(); i++) {
+	 		boolean appending = e.getStart() == m_sourceIds.size();
+	 		for (int i=e.getStart(); i<=e.getEnd(); i++) {
 	 			addSourceId(i, appending);
 	 		}
  		}
@@ -193,8 +194,8 @@ public class ChildrenTableModelListener implements IFTableModelListener {
  			// The upper bound is clamped to the count of non-working rows, and the loop runs
  			// inclusive of it, so it may also evaluate the row just after the event;
  			// evaluateCondition returns false for rows with no known id.
- 			int minValue = Math.min(e.getLastRow() + 1, m_sourceModel.getRowCount() - m_sourceModel.getWorkingRowCount());
- 			for (int row=e.getFirstRow(); row<=minValue; row++) {
+ 			int minValue = Math.min(e.getEnd() + 1, m_sourceModel.getRowCount() - m_sourceModel.getWorkingRowCount());
+ 			for (int row=e.getStart(); row<=minValue; row++) {
  				evaluateCondition(row, -1); // this method will add rows on-the-fly depending on the condition
  			}
 			return;
@@ -246,7 +247,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 			// Updates are evaluated only when every non-working source row has a known id;
 	 			// otherwise row positions and ids could be out of step.
 	 			if (numRows == m_sourceIds.size()) { 		
-			 		for (int rowIndex=e.getFirstRow(); rowIndex<=e.getLastRow(); rowIndex++) {		 			
+			 		for (int rowIndex=e.getStart(); rowIndex<=e.getEnd(); rowIndex++) {		 			
 			 			// handle the update only if the table column is located before the condition column
 			 			if (col <= conditionColumn) {
 				 			evaluateCondition(rowIndex, col);
@@ -258,10 +259,10 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 				missingIdCount--;
 	 				// A column 0 update while ids are missing is treated as a late row add, which
 	 				// records the id and then evaluates the condition.
-	 				rowsAdded(e);
+	 				rowsInserted(e);
 	 				
 	 				// recalculate source indexes in source table
-	 				this.m_sourceModel.updateIndex2(e.getFirstRow(), e.getLastRow());
+	 				this.m_sourceModel.updateIndex2(e.getStart(), e.getEnd());
 	 			}
 	 		}
  		}
@@ -424,7 +425,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 		
 	 		// detect the original column
 			if (columnData != null) {
-				int colIndex = m_sourceModel.getColumnIndex(columnData.getName());
+				int colIndex = m_sourceModel.getColumnIndex(columnData.getInstanceName());
 	 			if (colIndex >= 0) {
 	 				ColumnType column2 = m_sourceModel.getColumnTableAttrs(colIndex); 
 	 				changedColName = column2 == null ? null : getAttribute(column2.getOtherAttributes(), ColumnAttrs.ID);
@@ -467,7 +468,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 				if (sourceValue != null) {
 					// setValue
 					String copyExpression = copyRule.replaceAll(sourceColName, getStringValue(sourceValue));
-					destValue = m_parser.parseExpression(copyExpression).eval();							
+					destValue = m_parser.parse(copyExpression).eval();							
 					
 					m_destModel.setValue(destRowIndex, destIndex, destValue);
 				}
@@ -522,24 +523,24 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 * 
 	 * @param e the TableModelEvent describing the moved row
 	 */
-	public void rowMoved2(IFTableModelEvent e) {	
+	public void tableChanged(IFTableModelEvent e) {	
 		// if the state is disconnected then return immediately without performing any operation
 		if (m_state == ListenerState.DISCONNECTED) {
 			return;
 		}
 		
-		Object id = m_sourceModel.getRowID(e.getFirstRow());
-		Object targetId = m_sourceModel.getRowID(e.getLastRow());
+		Object id = m_sourceModel.getRowID(e.getStart());
+		Object targetId = m_sourceModel.getRowID(e.getEnd());
 
 		try {
 			// Reading the placement before removing the moved id keeps it the id that originally
 			// sat at the target row.
-			Object placement = m_sourceIds.get(e.getLastRow());
-			id = m_sourceIds.remove(e.getFirstRow());
+			Object placement = m_sourceIds.get(e.getEnd());
+			id = m_sourceIds.remove(e.getStart());
 			
 			// move the id within the source id list
-			if (e.getLastRow() < m_sourceIds.size()) {
-				m_sourceIds.add(e.getLastRow(), id);
+			if (e.getEnd() < m_sourceIds.size()) {
+				m_sourceIds.add(e.getEnd(), id);
 			} else {
 				m_sourceIds.add(id);
 			}
@@ -602,7 +603,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 			for (int i=start; i<=end; i++) {
 				IFListElement element = columnData.getEntry(i);
 				// Writing the same value back is meant to make dependent entries refresh.
-				element.setValue(element.getValue());
+				element.setValue2(element.getCurrentValue());
 			}
 		}
 	}
@@ -613,7 +614,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 * 
 	 * @param e the TableModelEvent describing the deleted rows
 	 */
-	public void rowsRemoved(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		// if the state is disconnected then return immediately without performing any operation
 		if (m_state == ListenerState.DISCONNECTED) {
 			return;
@@ -622,7 +623,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 		try {
 			boolean removeFromDestination = m_dependency.isEventAllowed(RowEventType.REMOVED);
 			
-			for (int i=e.getFirstRow(); i<=e.getLastRow(); i++) {
+			for (int i=e.getStart(); i<=e.getEnd(); i++) {
 				// Ids are read before the removal loop below, so positions still match the event
 				// rows.
 				String destId = getDestId(m_sourceIds.get(i));
@@ -636,12 +637,12 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 			}
 			
 			// remove elements from ordered IDs list
-			int times = e.getLastRow() - e.getFirstRow() + 1;
+			int times = e.getEnd() - e.getStart() + 1;
 			
 			for (int i=0; i<times; i++) {
 				// Removing at firstRow repeatedly deletes the contiguous range, since later
 				// entries shift down each time.
-				m_sourceIds.remove(e.getFirstRow());
+				m_sourceIds.remove(e.getStart());
 			}
 			
 			// update all the destination indexes

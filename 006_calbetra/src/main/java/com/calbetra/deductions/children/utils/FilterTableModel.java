@@ -1,6 +1,6 @@
 package com.calbetra.deductions.children.utils;
 
-import com.calbetra.log.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.shadow.FilterableModel;

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
 import com.calbetra.e.AppFonts;
-import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2010.observer.DataChangedListener;
 import com.calbetra.steuersznp2010.observer.ObservedDataContainer;

@@ -761,7 +761,7 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 			pane = new AbzugKrankheitUnfallAndere();
 			dialog = DialogFactory.createDialog((IFMainPanel) pane,
 					getFrame());
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
 		} else if (command.equals("selbstbehalt")) {
@@ -774,8 +774,8 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 			// The key "selbst" belongs to the "selbstbehalt" command; the other keys equal their
 			// command names.
 			properties.put("selbst", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
 		} else if (command.equals("zahnarzt")) {
@@ -784,8 +784,8 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("zahnarzt", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
 		} else if (command.equals("heim")) {
@@ -794,8 +794,8 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("heim", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
 		} else if (command.equals("uebrige")) {
@@ -804,8 +804,8 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("uebrige", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
 		} else if (command.equals("dritte")) {
@@ -814,8 +814,8 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("dritte", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
 		} else if (command.equals("he")) {
@@ -826,8 +826,8 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 					getFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("he", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
 		} else if (command.equals("pk")) {
@@ -836,7 +836,7 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 			pane = new AbzugKrankheitPauschal();
 			dialog = DialogFactory.createDialog((IFMainPanel) pane,
 					getFrame());
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			pane.addDataChangedListener(this);
 			dialog.setVisible(true);
 		} else if (command.equals("isAndere")) {

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
-import com.calbetra.settings.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.importer.SheetImporter;
@@ -257,7 +257,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 			IFDialog dlg = DialogFactory.createDialog(new Pflegekosten(), getFrame());
 			// The care cost dialog shares this dialog's model, so its edits go straight into the
 			// same data.
-			dlg.setModel(getModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		} else {
 			super.handleAction(source, command, param);

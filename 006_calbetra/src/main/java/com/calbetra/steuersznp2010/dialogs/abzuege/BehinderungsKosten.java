@@ -501,10 +501,10 @@ public class BehinderungsKosten extends com.calbetra.forms.swing.FormDialog impl
 		// Names are added only when present. A missing first name or partner first name is skipped
 		// rather than added as an empty entry. Equal names are not merged.
 		if (o != null) {
-			column.addItem(o.toString());
+			column.putEmptyValue(o.toString());
 		}
 		if (o2 != null) {
-			column.addItem(o2.toString());
+			column.putEmptyValue(o2.toString());
 		}
 		// The children field is cast to IFTableModel, so it must be a table field in the model.
 		IFTableModel childrenModel = (IFTableModel) getDataModel().getField("K1_KinderTable");
@@ -514,12 +514,12 @@ public class BehinderungsKosten extends com.calbetra.forms.swing.FormDialog impl
 		// one unnamed child adds one name.
 		for (int i = 0; i < BooleanUtil.toInt(getDataModel().getValue("K1_AnzKinderEffektiv")); i++) {
 			if (childrenModel.getValue(i, idx) != null) {
-				column.addItem(childrenModel.getValue(i, idx).toString());
+				column.putEmptyValue(childrenModel.getValue(i, idx).toString());
 			}
 		}
 		// "Dritte" is always the last choice, after all family names. The editable column also
 		// accepts names typed by hand.
-		column.addItem("Dritte");
+		column.putEmptyValue("Dritte");
 		column.setEditable(true);
 		getCostsTable().addComboColumn(column);
 	}
@@ -693,7 +693,7 @@ public class BehinderungsKosten extends com.calbetra.forms.swing.FormDialog impl
 			// sub-dialog receives it together with the shared data model.
 			Hashtable tb = new Hashtable();
 			tb.put("he", "yes");
-			pflegeKosten.setProperties(tb);
+			pflegeKosten.applyParameters(tb);
 			pflegeKosten.setModel(getDataModel());
 			pflegeKosten.setVisible(true);
 		} else {

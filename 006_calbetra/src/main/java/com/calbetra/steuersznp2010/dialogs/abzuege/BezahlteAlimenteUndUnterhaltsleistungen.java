@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.abzuege;
 
 import com.calbetra.gui.MessageBox;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.SwingDialogFactory;
 import com.calbetra.model.ModelField;
 import com.calbetra.model.shadow.ShadowModel;
@@ -254,8 +254,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
             // The "bezahlt" property tells the shared children dialog to work on paid support
             // rather than received support.
             property.put("kind", "bezahlt");
-            dialog.setProperties(property);
-            dialog.setModel(getModel());
+            dialog.applyParameters(property);
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         }
         else if (commandKey.equals("Eheteil"))
@@ -266,7 +266,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
             elternProperty.put(AlimenteEltern.PAID_KEY, "Bezahlt");
             eltern.setProperties(elternProperty);
             IFDialog dialog = DialogFactory.createDialog(eltern, getDialogOwner());
-            dialog.setModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             // The imported mark is recomputed only when the spouse dialog was accepted; cancelling
             // leaves it as it was.

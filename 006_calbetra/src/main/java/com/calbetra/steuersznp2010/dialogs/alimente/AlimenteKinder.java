@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.alimente;
 
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFHighlightPainter;

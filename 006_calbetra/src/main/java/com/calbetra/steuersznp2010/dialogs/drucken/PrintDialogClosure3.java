@@ -25,7 +25,7 @@ class PrintDialogClosure3 extends AbstractAction {
 		// The event source must be an IFInfoButton, or the cast throws ClassCastException.
 		IFDialog dialog = new IFDialog(((IFInfoButton)e.getSource()).getParentFrame());
 		dialog.setContentPane(this.printDialog.getProblemHelpPanel());
-		dialog.setModel(this.printDialog.getModel());
+		dialog.setModel2(this.printDialog.getModel());
 		dialog.setTitle("Hinweis zur Fehlerkorrektur");
 		// Centering runs before pack(), so the position uses the size before packing.
 		dialog.centerOn(((IFInfoButton)e.getSource()).getParentFrame());

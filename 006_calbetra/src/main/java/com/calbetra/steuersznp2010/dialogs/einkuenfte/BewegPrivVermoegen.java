@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -510,28 +510,28 @@ public class BewegPrivVermoegen extends FormDialog {
 	public void onAction(Component source, String command, Object extra) {
 		if (command.equals("ZOOMLEBENSVERS")) {
 			IFDialog dialog = DialogFactory.createDialog(new LebensVersicherung(), getOwnerFrame());
-			dialog.setModel(getDataModel());
+			dialog.setModel2(getDataModel());
 			dialog.setVisible(true);			
 			if (dialog.getAccepted()) {
 				refreshFromTables(); 
 			} 
 		} else if (command.equals("ZOOMGOLDBARGELDEDELMETALLE")) {
 			IFDialog dialog = DialogFactory.createDialog(new BargeldGoldEdelmetalle(), getOwnerFrame());
-			dialog.setModel(getDataModel());
+			dialog.setModel2(getDataModel());
 			dialog.setVisible(true);			
 			if (dialog.getAccepted()) {
 				refreshFromTables(); 
 			} 
 		} else if (command.equals("ZOOMMOTORWOHN")) {
 			IFDialog dialog = DialogFactory.createDialog(new Fahrzeuge(), getOwnerFrame());
-			dialog.setModel(getDataModel());
+			dialog.setModel2(getDataModel());
 			dialog.setVisible(true);			
 			if (dialog.getAccepted()) {
 				refreshFromTables(); 
 			} 
 		} else if (command.equals("ZOOMUEBRIGE")) {
 			IFDialog dialog = DialogFactory.createDialog(new UebrigeVermoegen(), getOwnerFrame());
-			dialog.setModel(getDataModel());
+			dialog.setModel2(getDataModel());
 			dialog.setVisible(true);			
 			if (dialog.getAccepted()) {
 				refreshFromTables(); 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.gui.AppFonts;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2010.dialogs.abzuege.UnterstuetztePersonen;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -247,12 +247,12 @@ public class BundessteuerAngaben extends FormDialog {
 			final IFDialog dlg = DialogFactory.create(new BundessteuerAngabenSonstigeAbweichungen(), this.getParentFrame());
 			// The sub-dialog gets the same model instance, so values entered there feed the fields
 			// shown here, such as DBS1_BetragSonstigeAbweichungen.
-			dlg.setModel(this.getModel());
+			dlg.setModel2(this.getModel());
 			dlg.setVisible(true);
 		}
 		else if (command.equals("Unterstuetzungsabzug")) {
 			final IFDialog dlg = DialogFactory.create(new UnterstuetztePersonen(), this.getParentFrame());
-			dlg.setModel(this.getModel());
+			dlg.setModel2(this.getModel());
 			dlg.setVisible(true);
 		}
 		else {

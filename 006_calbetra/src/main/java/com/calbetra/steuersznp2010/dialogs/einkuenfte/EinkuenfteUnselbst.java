@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.dialogs.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SZFocusTraversalPolicy;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -403,8 +403,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			vDialog = DialogFactory.createDialog(new AngabenEinkuenfte(), this.getOwnerFrame());
 			Hashtable<String, String> props = new Hashtable<String, String>();
 			props.put("type", "haupt");
-			vDialog.setProperties(props);
-			vDialog.setModel(getDataModel());
+			vDialog.applyParameters(props);
+			vDialog.setModel2(getDataModel());
 			vDialog.setVisible(true);
 			// setVisible blocks until the editor closes. The mandatory flag is recomputed only
 			// after an accept, because a cancelled editor leaves the table as it was.
@@ -416,8 +416,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			vDialog = DialogFactory.createDialog(new AngabenEinkuenfte(), this.getOwnerFrame());
 			Hashtable<String, String> props = new Hashtable<String, String>();
 			props.put("type", "neben");
-			vDialog.setProperties(props);
-			vDialog.setModel(getDataModel());
+			vDialog.applyParameters(props);
+			vDialog.setModel2(getDataModel());
 			vDialog.setVisible(true);
 			if (vDialog.getAccepted()) {
 				updateMandatory("K2_NEAufstellung", getNebenErwerbField());
@@ -427,8 +427,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			vDialog = DialogFactory.createDialog(new AngabenEinkuenfte(), this.getOwnerFrame());
 			Hashtable<String, String> props = new Hashtable<String, String>();
 			props.put("type", "efhaupt");
-			vDialog.setProperties(props);
-			vDialog.setModel(getDataModel());
+			vDialog.applyParameters(props);
+			vDialog.setModel2(getDataModel());
 			vDialog.setVisible(true);
 			if (vDialog.getAccepted()) {
 				updateMandatory("K2_EFHEAufstellung", getEfHauptErwerbField());
@@ -438,8 +438,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			vDialog = DialogFactory.createDialog(new AngabenEinkuenfte(), this.getOwnerFrame());
 			Hashtable<String, String> props = new Hashtable<String, String>();
 			props.put("type", "efneben");
-			vDialog.setProperties(props);
-			vDialog.setModel(getDataModel());
+			vDialog.applyParameters(props);
+			vDialog.setModel2(getDataModel());
 			vDialog.setVisible(true);
 			if (vDialog.getAccepted()) {
 				updateMandatory("K2_EFNEAufstellung", getEfNebenErwerbField());

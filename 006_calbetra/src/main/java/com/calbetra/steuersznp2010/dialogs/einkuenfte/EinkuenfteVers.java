@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.ui.AppFonts;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -757,8 +757,8 @@ public class EinkuenfteVers extends FormDialog
             IFDialog dialog = DialogFactory.createDialog(new RentenPension(), this.getParentWindow());
             Hashtable props = new Hashtable();
             props.put("ehefrau", "no"); //$NON-NLS-2$
-            dialog.setProperties(props);
-            dialog.setModel(getFormModel());
+            dialog.applyParameters(props);
+            dialog.setModel2(getFormModel());
             dialog.setVisible(true);
             
             // Only an accepted dialog refreshes the imported marker. After a cancel the field
@@ -771,8 +771,8 @@ public class EinkuenfteVers extends FormDialog
             IFDialog dialog = DialogFactory.createDialog(new RentenPension(), this.getParentWindow());
             Hashtable props = new Hashtable();
             props.put("ehefrau", "yes"); //$NON-NLS-2$
-            dialog.setProperties(props);
-            dialog.setModel(getFormModel());
+            dialog.applyParameters(props);
+            dialog.setModel2(getFormModel());
             dialog.setVisible(true);
             
             if (dialog.getAccepted())
@@ -783,8 +783,8 @@ public class EinkuenfteVers extends FormDialog
     		 IFDialog dialog = DialogFactory.createDialog(new RentenLeib(), this.getParentWindow());
     		 Hashtable props = new Hashtable();
     		 props.put("ehefrau", "no"); //$NON-NLS-2$
-    		 dialog.setProperties(props);
-    		 dialog.setModel(getFormModel());
+    		 dialog.applyParameters(props);
+    		 dialog.setModel2(getFormModel());
     		 dialog.setVisible(true);
     		 
     		 if (dialog.getAccepted())
@@ -795,8 +795,8 @@ public class EinkuenfteVers extends FormDialog
    		 	IFDialog dialog = DialogFactory.createDialog(new RentenLeib(), this.getParentWindow());
    		 	Hashtable props = new Hashtable();
    		 	props.put("ehefrau", "yes"); //$NON-NLS-2$
-   		 	dialog.setProperties(props);
-   		 	dialog.setModel(getFormModel());
+   		 	dialog.applyParameters(props);
+   		 	dialog.setModel2(getFormModel());
    		 	dialog.setVisible(true);
    		 	 
    		 	if (dialog.getAccepted())
@@ -807,8 +807,8 @@ public class EinkuenfteVers extends FormDialog
        		IFDialog dialog = DialogFactory.createDialog(new RentenEO(), this.getParentWindow());
       		Hashtable props = new Hashtable();
        		props.put("ehefrau", "no"); //$NON-NLS-2$
-       		dialog.setProperties(props);
-       		dialog.setModel(getFormModel());
+       		dialog.applyParameters(props);
+       		dialog.setModel2(getFormModel());
        		// The EO dialogs have no follow-up load step. Their total fields only refresh through
        		// the model binding.
        		dialog.setVisible(true);
@@ -818,8 +818,8 @@ public class EinkuenfteVers extends FormDialog
     		IFDialog dialog = DialogFactory.createDialog(new RentenEO(), this.getParentWindow());
       		Hashtable props = new Hashtable();
        		props.put("ehefrau", "yes"); //$NON-NLS-2$
-       		dialog.setProperties(props);
-      		dialog.setModel(getFormModel());
+       		dialog.applyParameters(props);
+      		dialog.setModel2(getFormModel());
       		dialog.setVisible(true);
 		} 
     	else if (actCommand.equals("AuslRenteEinzel")) 
@@ -827,8 +827,8 @@ public class EinkuenfteVers extends FormDialog
     		IFDialog dialog = DialogFactory.createDialog(new RentenAusl(), this.getParentWindow());
             Hashtable props = new Hashtable();
             props.put("ehefrau", "no"); //$NON-NLS-2$
-            dialog.setProperties(props);
-            dialog.setModel(getFormModel());
+            dialog.applyParameters(props);
+            dialog.setModel2(getFormModel());
             dialog.setVisible(true);
             if (dialog.getAccepted())
             	loadAuslrenteEinzel();
@@ -838,8 +838,8 @@ public class EinkuenfteVers extends FormDialog
     		IFDialog dialog = DialogFactory.createDialog(new RentenAusl(), this.getParentWindow());
             Hashtable props = new Hashtable();
             props.put("ehefrau", "yes"); //$NON-NLS-2$
-            dialog.setProperties(props);
-            dialog.setModel(getFormModel());
+            dialog.applyParameters(props);
+            dialog.setModel2(getFormModel());
             dialog.setVisible(true);
             if (dialog.getAccepted())
             	loadEfAuslrentePartner();

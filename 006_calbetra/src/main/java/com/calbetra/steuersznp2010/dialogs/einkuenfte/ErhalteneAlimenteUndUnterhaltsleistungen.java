@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.messages.MessageBox;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuersznp2010.dialogs.alimente.AlimenteEltern;
@@ -350,11 +350,11 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
          // The "kind" property tells the shared per-child dialog to work on received amounts
          // rather than paid ones.
          props.put("kind", "erhalten");
-         dlg.setProperties(props);
+         dlg.applyParameters(props);
          
          // The dialog edits this dialog's model, so its changes show up in the read-only child
          // field.
-         dlg.setModel(getModel());
+         dlg.setModel2(getModel());
          dlg.setVisible(true);
       }
       else if (cmd.equals("UNTERHALTELTERN"))
@@ -369,7 +369,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
          // Show the dialog.
          IFDialog dlg = DialogFactory.createDialog(eltern, getParentFrame());
          // The shared model lets the accepted values flow back into the partner field.
-         dlg.setModel(getModel());
+         dlg.setModel2(getModel());
          dlg.setVisible(true);
          
          // Update the state of the "imported" markers if the dialog we just

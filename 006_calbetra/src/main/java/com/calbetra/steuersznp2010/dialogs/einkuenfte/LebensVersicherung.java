@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.list.EntryComparator;
 import com.calbetra.list.FileListModel;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -152,7 +152,7 @@ public class RentenAusl extends FormDialog {
       while (e.hasMoreElements()) {
         key = (String) e.nextElement();
         // Each combo item is added with the display name first and the bundle key second.
-        landColumn.addItem(key, converter.get(key));
+        landColumn.putValueAndResize(key, converter.get(key));
       }
 
     } catch (MissingResourceException mre) {

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -232,7 +232,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	public void onRowsInserted(IFTableModelEvent e)
 	{
 		IFTableModel model = (IFTableModel) e.getSource();
-		int row = e.getRow();
+		int row = e.getStart();
 		// An insert reported at the last index is moved back one row, so the default type goes to
 		// the row just above the trailing row. With a model of one row this gives row -1.
 		if (row == model.getRowCount() - 1)
@@ -266,7 +266,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 		else if (col == typeColumn)
 		{
 			// reset the percent column according to some types of income
-			updateRowPercent(e.getRow());
+			updateRowPercent(e.getStart());
 			// update the totals
 			updateTotals();
 		}
@@ -320,15 +320,15 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	public static void addTypeOptions(ComboColumn column)
 	{
 		// The order added here is the order shown in the combo.
-		column.addItem(DAILY_ALLOWANCE_UNEMPLOYMENT);
-		column.addItem(SHORTTIME_INSOLVENCY_COMPENSATION);
-		column.addItem(MATERNITY_COMPENSATION);
-		column.addItem(DAILY_ALLOWANCE_HEALTH_INSURANCE);
-		column.addItem(DAILY_ALLOWANCE_ACCIDENT_PRIVATE);
-		column.addItem(DAILY_ALLOWANCE_ACCIDENT_MANDATORY);
-		column.addItem(EO_MILITARY_SERVICE);
-		column.addItem(EO_COURSE_PARTICIPATION);
-		column.addItem(MILITARY_SERVICE_PAY);
+		column.putEmptyValue(DAILY_ALLOWANCE_UNEMPLOYMENT);
+		column.putEmptyValue(SHORTTIME_INSOLVENCY_COMPENSATION);
+		column.putEmptyValue(MATERNITY_COMPENSATION);
+		column.putEmptyValue(DAILY_ALLOWANCE_HEALTH_INSURANCE);
+		column.putEmptyValue(DAILY_ALLOWANCE_ACCIDENT_PRIVATE);
+		column.putEmptyValue(DAILY_ALLOWANCE_ACCIDENT_MANDATORY);
+		column.putEmptyValue(EO_MILITARY_SERVICE);
+		column.putEmptyValue(EO_COURSE_PARTICIPATION);
+		column.putEmptyValue(MILITARY_SERVICE_PAY);
 	}
 
 	/**

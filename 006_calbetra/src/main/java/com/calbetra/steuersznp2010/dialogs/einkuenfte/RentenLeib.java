@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -272,15 +272,15 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	 */
 	public static void addTypeOptions(ComboColumn column)
 	{
-		column.addItem(ACCIDENT_INSURANCE);
-		column.addItem(LIFE_ANNUITY);
-		column.addItem(MILITARY_INSURANCE);
-		column.addItem(ANNUITY_PILLAR_3A_B);
-		column.addItem(ANNUITY_LIABILITY_INSURANCE);
-		column.addItem(DISABILITY_ANNUITY_RISK_INSURANCE);
-		column.addItem(ANNUITY_ASSIGNMENT);
-		column.addItem(TERM_ANNUITY);
-		column.addItem(OTHER_ANNUITIES);
+		column.putEmptyValue(ACCIDENT_INSURANCE);
+		column.putEmptyValue(LIFE_ANNUITY);
+		column.putEmptyValue(MILITARY_INSURANCE);
+		column.putEmptyValue(ANNUITY_PILLAR_3A_B);
+		column.putEmptyValue(ANNUITY_LIABILITY_INSURANCE);
+		column.putEmptyValue(DISABILITY_ANNUITY_RISK_INSURANCE);
+		column.putEmptyValue(ANNUITY_ASSIGNMENT);
+		column.putEmptyValue(TERM_ANNUITY);
+		column.putEmptyValue(OTHER_ANNUITIES);
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	public void onRowsInserted(IFTableModelEvent e)
 	{
 		IFTableModel model = (IFTableModel) e.getSource();
-		int row = e.getRow();
+		int row = e.getStart();
 		if (row == model.getRowCount() - 1)
 		{
 			row--;
@@ -310,24 +310,24 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		// Because unusedColumn is 0, an edit in the first column also recomputes the value.
 		if (col == unusedColumn)
 		{
-			updateValue(1, e.getRow());
+			updateValue(1, e.getStart());
 		}
 		// Unmodified amount changed. Affect calculated value
 		else if (col == amountColumn)
 		{
-			updateValue(2, e.getRow());
+			updateValue(2, e.getStart());
 		}
 		// Percentage changed - affect calculated value
 		else if (col == percentColumn)
 		{
-			updateValue(1, e.getRow());
+			updateValue(1, e.getStart());
 			// The value is computed twice; src is ignored, so both calls do the same work.
-			updateValue(2, e.getRow());
+			updateValue(2, e.getStart());
 		}
 		else if (col == startColumn || col == typeColumn)
 		{
 			// reset the percent column according to some types of income
-			updateRowPercent(e.getRow());
+			updateRowPercent(e.getStart());
 		}
 
 	}

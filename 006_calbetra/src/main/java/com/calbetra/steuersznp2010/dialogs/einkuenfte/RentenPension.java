@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
@@ -200,20 +200,20 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 		int colIndex = e.getColumn();
 		
 		if (colIndex == flagColumn) {
-			updateRowValue(1, e.getRow());
+			updateRowValue(1, e.getStart());
 		}
 		else if (colIndex == amountColumn) {
-			updateRowValue(2, e.getRow());
+			updateRowValue(2, e.getStart());
 		}
 		else if (colIndex == percentColumn) {
-			updateRowValue(1, e.getRow());
-			updateRowValue(2, e.getRow());
+			updateRowValue(1, e.getStart());
+			updateRowValue(2, e.getStart());
 		}
 		else if (colIndex == 1 /* start date */) {
-			applyDateRules(e.getRow());
+			applyDateRules(e.getStart());
 			// Runs after applyDateRules. A start date before CUTOFF_DATE then re-enables the
 			// percent and overwrites it with the default, replacing any user choice.
-			updateTaxablePercent(e.getRow());
+			updateTaxablePercent(e.getStart());
 		}		
 	}	
 	

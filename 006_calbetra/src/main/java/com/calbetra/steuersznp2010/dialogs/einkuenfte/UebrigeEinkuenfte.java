@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.forms.factory.DialogFactory;
 import com.calbetra.forms.swing.DialogBuilder;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2010.dialogs.wertschriften.Lotterie;
@@ -339,12 +339,12 @@ public class UebrigeEinkuenfte extends FormDialog {
             // Two different factories are used. WEITERE goes through DialogFactory, and LOTTO goes
             // through DialogBuilder.
             IFDialog dialog = DialogFactory.createDialog(new UebrigeEinkuenfteZoomWeitere(), getParentWindow());
-            dialog.setModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             
         } else if (command.equals("LOTTO")) {
         	IFDialog dialog = DialogBuilder.buildDialog(new Lotterie(), getParentWindow());
-            dialog.setModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else {
         	super.handleCommand(source, command, param);

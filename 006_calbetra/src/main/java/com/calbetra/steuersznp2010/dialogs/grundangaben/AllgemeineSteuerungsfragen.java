@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2010.dialogs.grundangaben;
 
-import com.calbetra.e.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.e.MessageBox;
-import com.calbetra.e.ErrorLog;
-import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.event.InputValueEvent;

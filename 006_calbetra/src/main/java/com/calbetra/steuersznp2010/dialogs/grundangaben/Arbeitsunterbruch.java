@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.grundangaben;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 
 import java.awt.BorderLayout;

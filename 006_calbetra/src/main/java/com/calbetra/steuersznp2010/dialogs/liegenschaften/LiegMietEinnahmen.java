@@ -2,9 +2,9 @@ package com.calbetra.steuersznp2010.dialogs.liegenschaften;
 
 import com.calbetra.data.ComponentRequest;
 import com.calbetra.ui.AppFonts;
-import com.calbetra.ui.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.ui.MessageBox;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.GrayOutListener;

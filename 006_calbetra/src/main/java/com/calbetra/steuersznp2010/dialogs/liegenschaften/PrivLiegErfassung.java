@@ -8,7 +8,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.request.ComponentRequest;
 import com.calbetra.forms.model.FormSection;
 import com.calbetra.forms.swing.FormTableBinder;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.math.NumberUtil;
 import com.calbetra.model.IFList;
@@ -1175,7 +1175,7 @@ public class PrivLiegErfassung
       // The sub-dialog gets the row index and the same shadow model, so its changes are only kept
       // after a save in this dialog.
       ertragDialog.setModelIndex(selectedIndex);
-      ertragDialog.setModel(liegData);
+      ertragDialog.setModel2(liegData);
       ertragDialog.setVisible(true);
       // Totals and notes are reloaded only when the dialog is accepted; on cancel the shadow model
       // keeps whatever the sub-dialog left in it.
@@ -1191,7 +1191,7 @@ public class PrivLiegErfassung
           DialogFactory.createDialog(
               new PrivGrundpfandSchulden(), getDialogOwner());
       hypoDialog.setModelIndex(selectedIndex);
-      hypoDialog.setModel(liegData);
+      hypoDialog.setModel2(liegData);
       hypoDialog.setVisible(true);
       if (hypoDialog.getAccepted()) {
         // signalisiere, dass ein feld geändert wurde
@@ -1223,7 +1223,7 @@ public class PrivLiegErfassung
           + formatIndex(selectedIndex)
           + "_BAUJAHR", getBaujahrField().getValue());
       unterhaltDialog.setModelIndex(selectedIndex);
-      unterhaltDialog.setModel(liegData);
+      unterhaltDialog.setModel2(liegData);
       unterhaltDialog.setVisible(true);
       if (unterhaltDialog.getAccepted()) {
         // signalisiere, dass ein feld geändert wurde
@@ -1906,7 +1906,7 @@ public class PrivLiegErfassung
       // A change in the row whose index equals liegIndex triggers the per-property total;
       // liegIndex holds a property number (row index plus one), so the row number and property
       // number are compared directly here.
-      if (evt.getRow() == this.liegIndex) {
+      if (evt.getStart() == this.liegIndex) {
         updateTotal2((IFTableModel) evt.getSource());
       } else {
         super.onCellChanged(evt);

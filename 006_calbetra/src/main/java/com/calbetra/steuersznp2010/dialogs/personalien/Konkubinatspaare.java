@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.personalien;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.personalien;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.model.PLZVerzeichnis;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.event.InputValueEvent;

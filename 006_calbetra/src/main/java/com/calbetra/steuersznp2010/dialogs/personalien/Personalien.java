@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.personalien;
 
 import com.calbetra.ui.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -2092,8 +2092,8 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     IFDialog w = DialogFactory.createDialog(new PersGetrenntEhefrau(), getOwnerWindow());
     // The sub-dialog gets an empty property table and shares this dialog's model, so its edits
     // land directly in the same data.
-    w.setProperties(new Hashtable());
-    w.setModel(getDataModel());
+    w.applyParameters(new Hashtable());
+    w.setModel2(getDataModel());
     w.setVisible(true);
   } else {
   super.handleAction(sourceComponent, actionCommand, actionObject);

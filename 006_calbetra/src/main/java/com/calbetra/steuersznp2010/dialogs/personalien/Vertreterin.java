@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.personalien;
 
 import com.calbetra.messages.MessageBox;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFInfoButton;

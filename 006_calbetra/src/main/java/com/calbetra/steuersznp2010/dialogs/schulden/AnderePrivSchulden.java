@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.schulden;
 
 import com.calbetra.forms.dialog.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -211,7 +211,7 @@ public class AnderePrivSchulden
       // The child dialog gets the same model as this one, so anything edited there feeds the
       // carry-over subtotal shown here.
       IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getFrame());
-      dialog.setModel(getModel());
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
       // The accepted flag is read but not used; both OK and cancel come back to the same state
       // here.

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2010.dialogs.schulden;
 
 import com.calbetra.d.ComponentRequest;
-import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.DataModel;
 import com.calbetra.importer.SheetImporter;
@@ -316,7 +316,7 @@ extends FormDialog
    // runs again.
    int nLiegenschaften = ((IFList)getDataModel ( ).getModel ( "F52_Index" )).size();
    for ( int i = 1; i <= nLiegenschaften; i++ )
-     comboHypoId.addItem (String.valueOf ( i ));
+     comboHypoId.putEmptyValue(String.valueOf ( i ));
    getSchuldTable().addEditColumn ( comboHypoId );
 
    getSchuldTable().addEditColumn (
@@ -1115,10 +1115,10 @@ public void onTableRowAdded (
     IFTableModel model =
       getSchuldTable().getTableModel();
 
-    int row = e.getRow ( );
+    int row = e.getStart( );
     // The row reported for an add at the very end is the trailing working row, so the flag goes on
     // the row just before it; any other row index is used as given.
-    if ( e.getRow ( )== model.getRowCount ( ) -1 )
+    if ( e.getStart( )== model.getRowCount ( ) -1 )
       row--;
     model.setValue (
          row,
@@ -1135,7 +1135,7 @@ public void onTableRowChanged (
   // the row last changed rather than the row the user clicked.
   if ( updateDepth == 0 )
   {
-    selectedRow = e.getRow ( );
+    selectedRow = e.getStart( );
     refreshSelectedRow ( );
   }
 }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.forms.dialog.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.Tierbestand;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.Vorrat;
@@ -1481,7 +1481,7 @@ public class Abschreibungstabellen extends FormDialog
 			((ObservedDataContainer)panel).addDataChangedListener(dataChangedListener);
 			IFDialog dialog = DialogFactory.createDialog(panel, getFrame());
 			dialog.setModelIndex(modelIndex);
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			// A prior change, or an accepted sub-dialog, keeps or sets the change flag; cancelling
 			// when nothing had changed before clears it, even if the sub-dialog raised it

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2010.observer.DataChangedListener;
@@ -475,7 +475,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 			// Shares this dialog's model and index so edits in the sub-dialog write straight into
 			// the same data.
 			dialog.setModelIndex(modelIndex);
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			// setVisible blocks for a modal dialog, so the result is read after it closes. Because
 			// && binds tighter than ||, an existing change is kept and a new one counts only if

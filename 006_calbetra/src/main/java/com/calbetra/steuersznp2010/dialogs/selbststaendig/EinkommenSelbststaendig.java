@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEHeader;
@@ -1030,7 +1030,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         // The sub dialog works on the same model and model index as this dialog, so its values go
         // straight into the shared model.
         dialog.setModelIndex(modelIndex);
-        dialog.setModel(getModel());
+        dialog.setModel2(getModel());
         // The shared listener is cleared here so that after the sub dialog closes, its flag shows
         // only the edits made inside it.
         dataListener.setChanged(false);

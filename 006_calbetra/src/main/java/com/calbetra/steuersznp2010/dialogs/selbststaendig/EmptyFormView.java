@@ -155,7 +155,7 @@ public class EmptyFormView extends IFPanel implements CommandListener {
 		if ("CREATE".equals(command)) {
 			IFDialog dialog = DialogFactory.createDialog(
 					new Grundangaben(), getOwnerFrame());
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else {
 			super.handleCommand(source, command, data);

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.dialogs.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.abzuege.AbzugVorsorge;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.AndereAufstellungenAction;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.PrivatanteileDetailsAction;
@@ -1100,7 +1100,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             // modelIndex here is the inherited field that setModelIndex sets.
             iFdlg.setModelIndex(modelIndex);
         }
-        iFdlg.setModel(getModel());
+        iFdlg.setModel2(getModel());
         // Reset so that isChanged() after the dialog closes reflects only what the sub-dialog
         // reported through the shared listener.
         dataChangedListener.setChanged(false);

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.InstanceController;
 import com.calbetra.model.InstanceEvent;
@@ -56,7 +56,7 @@ public class FirmInstantiatedListener extends WindowAdapter
 			// registered, meaning the creation dialog produced a business.
 			if (openInstanceCount > 0) {
 				form.disconnect();
-				form.getDialog().setModel(model);
+				form.getDialog().setModel2(model);
 				form.refresh();
 				form.repaint();
 			}

@@ -193,7 +193,7 @@ public class GeschaeftFehlt extends IFDialog {
 		if ("ERFASSEN".equals(command)) {
 			IFDialog dialog = DialogHelper.createDialog(
 					new Grundangaben(), getOwnerFrame());
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			// The listener passed in through setWindowListener is moved onto the new Grundangaben
 			// dialog, so its windowClosed fires when that dialog closes, not when this prompt
 			// does.

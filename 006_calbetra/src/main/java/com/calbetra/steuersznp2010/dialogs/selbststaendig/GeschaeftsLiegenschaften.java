@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.fonts.AppFonts;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.model.StringUtil;

@@ -4,7 +4,7 @@ import com.calbetra.validation.ComponentRequest;
 import com.calbetra.messages.MessageBox;
 import com.calbetra.forms.model.FormGroup;
 import com.calbetra.forms.model.FormSection;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.model.IFNotesRepository;
 import com.calbetra.model.ListValue;

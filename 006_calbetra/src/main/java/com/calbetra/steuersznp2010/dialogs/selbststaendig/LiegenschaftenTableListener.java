@@ -18,18 +18,18 @@ class LiegenschaftenTableListener extends IFTableModelAdapter
 		IFTableModel tableModel= (IFTableModel) eve.getSource();
 
 		// Only rows before the working rows are recalculated
-		if(eve.getRow() < tableModel.getRowCount()- tableModel.getWorkingRowCount())
+		if(eve.getStart() < tableModel.getRowCount()- tableModel.getWorkingRowCount())
 		{
 
 			// If value in column B changed, recompute the percentage column
 			if(eve.getColumn() == COLUMN_VALUE_B)
 			{
-				tableModel.setValue(eve.getRow(), 
+				tableModel.setValue(eve.getStart(), 
 						COLUMN_VALUE_B - 1,
 						BooleanUtil.scale(
 								BooleanUtil.divide(
-										tableModel.getValue(eve.getRow(),COLUMN_VALUE_A),
-										tableModel.getValue(eve.getRow(),COLUMN_VALUE_B)),
+										tableModel.getValue(eve.getStart(),COLUMN_VALUE_A),
+										tableModel.getValue(eve.getStart(),COLUMN_VALUE_B)),
 								GeschaeftsLiegenschaften.HUNDRED_PERCENT));	
 			}
 			// If value in column A or percentage changed, recompute column B
@@ -37,12 +37,12 @@ class LiegenschaftenTableListener extends IFTableModelAdapter
 			{
 				// Column 11 is derived from column 10, HUNDRED_PERCENT and column 9, the reverse
 				// of the branch above.
-				tableModel.setValue(eve.getRow(), COLUMN_VALUE_B,
+				tableModel.setValue(eve.getStart(), COLUMN_VALUE_B,
 						BooleanUtil.multiply(
 								BooleanUtil.divide(
-										tableModel.getValue(eve.getRow(),COLUMN_VALUE_B - 1),
+										tableModel.getValue(eve.getStart(),COLUMN_VALUE_B - 1),
 										GeschaeftsLiegenschaften.HUNDRED_PERCENT),
-								tableModel.getValue(eve.getRow(),COLUMN_VALUE_A)));	
+								tableModel.getValue(eve.getStart(),COLUMN_VALUE_A)));	
 			}	
 		}		
 	}

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.util.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.abzuege.AbzugVorsorge;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEHeader;
@@ -491,7 +491,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 			IFDialog dialog = DialogFactory.createDialog(container, getFrame());
 			// The nested dialog gets this dialog's model, not a copy of it, so its edits are
 			// visible here at once.
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dataListener.setChanged(false);
 			dialog.setVisible(true);
 			

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.util.AppFonts;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;

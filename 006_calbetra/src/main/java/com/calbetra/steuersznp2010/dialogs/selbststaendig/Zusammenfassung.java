@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.forms.model.FormGroup;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.StringUtil;
@@ -902,7 +902,7 @@ public class Zusammenfassung
 		if (dialogFactory.hasDialog(actionID)) {
 			IFDialog dialog = dialogFactory.createDialog(actionID, getFrame());
 			dialog.setModelIndex(getBusinessCombo().getSelectedIndex());
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			dialogFactory.handleResult(actionID, this, dialog.getAccepted());
 		}

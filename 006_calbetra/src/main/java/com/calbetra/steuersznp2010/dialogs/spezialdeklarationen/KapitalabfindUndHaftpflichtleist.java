@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.spezialdeklarationen;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFIntegerField;
 
 import java.awt.GridBagConstraints;

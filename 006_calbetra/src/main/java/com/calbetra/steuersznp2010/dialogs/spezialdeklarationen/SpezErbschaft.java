@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.spezialdeklarationen;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -319,10 +319,10 @@ public class SpezErbschaft extends FormDialog {
 		getErbTable().addTableColumn(new TextColumn("Erhalten von", "F71_ERBSCHVON", 25));
 		ComboColumn artColumn = new ComboColumn("Art", "F71_ERBSCHART", 100);
 		// The leading empty item lets a row have no type selected.
-		artColumn.addItem("");
-		artColumn.addItem("Schenkung");
-		artColumn.addItem("Erbvorbezug");
-		artColumn.addItem("Erbschaft");
+		artColumn.putEmptyValue("");
+		artColumn.putEmptyValue("Schenkung");
+		artColumn.putEmptyValue("Erbvorbezug");
+		artColumn.putEmptyValue("Erbschaft");
 		getErbTable().addTableColumn(artColumn);
 		getErbTable().addTableColumn(new DateColumn("Todestag", "F71_ERBSCHDATUM", 8));
 		getErbTable().addTableColumn(new NumberColumn("Wert Fr.", "F71_ERBSCHBET", 10));

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.spezialdeklarationen;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.ComboColumn;
@@ -166,9 +166,9 @@ public class SpezSchenkung extends FormDialog {
         ComboColumn typeColumn = new ComboColumn("Art", "F71_SCHENKART", 100);
 
         // The empty first item lets a row leave the kind of gift unset.
-        typeColumn.addItem("");
-        typeColumn.addItem("Schenkung");
-        typeColumn.addItem("Erbvorbezug");
+        typeColumn.putEmptyValue("");
+        typeColumn.putEmptyValue("Schenkung");
+        typeColumn.putEmptyValue("Erbvorbezug");
 
         getSchenkungTable().addColumn(typeColumn);
         getSchenkungTable().addColumn(new NumberColumn("Wert Fr.", "F71_SCHENKBET", 10));

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.utilities;
 
-import com.calbetra.convert.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.TextUtils;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuer.clearing.ClearingDirectory;
 import com.calbetra.steuer.clearing.ClearingSearchDialog;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

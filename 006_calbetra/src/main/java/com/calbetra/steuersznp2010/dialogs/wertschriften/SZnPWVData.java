@@ -4,7 +4,7 @@ import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.HashtableUtils;
-import com.calbetra.math.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuer.data.ListUtilities;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.e.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.e.MessageBox;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.ActionButton;

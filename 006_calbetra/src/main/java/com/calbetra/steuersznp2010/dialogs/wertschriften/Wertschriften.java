@@ -9,9 +9,9 @@ import com.calbetra.forms.analyse.AnalysisStep;
 import com.calbetra.forms.model.AnalysisFactory;
 import com.calbetra.forms.model.CaseModel;
 import com.calbetra.forms.model.FormsApplication;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
-import com.calbetra.calc.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuer.data.DataOwner;
 import com.calbetra.steuer.wv.MarkDialog;
@@ -552,7 +552,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 				/* the price list data is not available */
 				if (!data.hasConnection()) {
 					IFDialog dialog = new KurslisteFehlt(getOwnerFrame());
-					dialog.setModel(getModel());
+					dialog.setModel2(getModel());
 					dialog.setVisible(true);
 					dialog.pack();
 					dialog.pack();
@@ -734,7 +734,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		} else if (action.equals("SCHULDEN")) {
 			IFDialog dialog = DialogFactory.createDialog(new AnderePrivSchulden(),
 					getOwnerFrame());
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (action.equals("WERTSCHRIFTENPREFS")) {
 			FormsApplication app = FormsApplication.getInstance();
@@ -744,7 +744,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			loadJumpPreference();
 		} else if (action.equals("KURS")) {
 			IFDialog dialog = new Waehrungsrechner(getOwnerFrame());
-			dialog.setModel(data);
+			dialog.setModel2(data);
 			dialog.pack();
 			dialog.centerOn(getWindow());
 			dialog.setVisible(true);
@@ -799,7 +799,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 				updateTotalSteuerwert();
 				updateTotalErtrag();
 			}
-			updateFocusedRow(getWindow().getFocusOwner(), e.getRow());			
+			updateFocusedRow(getWindow().getFocusOwner(), e.getStart());			
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.gui.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;

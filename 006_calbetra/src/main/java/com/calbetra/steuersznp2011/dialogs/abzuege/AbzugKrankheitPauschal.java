@@ -6,9 +6,9 @@ import com.calbetra.deductions.children.TableBuildingStrategy;
 import com.calbetra.deductions.children.utils.ButtonAccessTableFiller;
 import com.calbetra.deductions.children.utils.CallerId;
 import com.calbetra.common.AppFonts;
-import com.calbetra.common.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.dialog.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.kinder.SZChildrenCustomValues;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -17,7 +17,7 @@ import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
 import com.calbetra.swing.support.ChangeNotifier;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.events.InputChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -657,7 +657,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
   * Registers the listener on all eight person inputs and on the children table's row model. A
   * change in any of them is reported as a change to this dialog.
   */
- public void addChangeListener(InputChangeListener listener) {
+ public void addChangeListener(InputTableListener listener) {
    getDietCheckBox().addInputValueListener(listener);
    getDialysisCheckBox().addInputValueListener(listener);
    getDeafCheckBox().addInputValueListener(listener);

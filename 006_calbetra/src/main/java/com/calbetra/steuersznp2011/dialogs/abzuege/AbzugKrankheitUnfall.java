@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.style.AppFonts;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.gui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -17,7 +17,7 @@ import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.panel.ChildPanel;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.InputValueEvent;
-import com.calbetra.listeners.InputValueListener;
+import com.calbetra.swing.event.InputValueListener;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -790,7 +790,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 		{
 			childDialog = new AbzugKrankheitUnfallAndere();
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
-			dialog.setModel(this.getModel());
+			dialog.setModel2(this.getModel());
 			childDialog.setParentDialog(this);
 			dialog.setVisible(true);
 			
@@ -804,8 +804,8 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("selbst", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(this.getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(this.getModel());
 			childDialog.setParentDialog(this);
 			dialog.setVisible(true);
 
@@ -816,8 +816,8 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("zahnarzt", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(this.getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(this.getModel());
 			childDialog.setParentDialog(this);
 			dialog.setVisible(true);
 
@@ -828,8 +828,8 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("heim", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(this.getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(this.getModel());
 			childDialog.setParentDialog(this);
 			dialog.setVisible(true);
 
@@ -840,8 +840,8 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("uebrige", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(this.getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(this.getModel());
 			childDialog.setParentDialog(this);
 			dialog.setVisible(true);
 
@@ -852,8 +852,8 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("dritte", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(this.getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(this.getModel());
 			childDialog.setParentDialog(this);
 			dialog.setVisible(true);
 
@@ -866,8 +866,8 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			properties = new Hashtable();
 			properties.put("he", "yes");
-			dialog.setProperties(properties);
-			dialog.setModel(this.getModel());
+			dialog.applyParameters(properties);
+			dialog.setModel2(this.getModel());
 			childDialog.setParentDialog(this);
 			dialog.setVisible(true);
 		} 
@@ -877,7 +877,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			// context beyond the model.
 			childDialog = new AbzugKrankheitPauschal();
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
-			dialog.setModel(this.getModel());
+			dialog.setModel2(this.getModel());
 			childDialog.setParentDialog(this);
 			dialog.setVisible(true);
 		}

@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.dialog.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.support.ChangeNotifier;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.events.InputChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -114,7 +114,7 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ChangeNoti
   /**
    * Only changes to the table model are reported, which covers edits to every row and column.
    */
-  public void addChangeListener(InputChangeListener listener) {
+  public void addChangeListener(InputTableListener listener) {
     getOtherPersonsTable().getTableModel().addModelListener(listener);
   }
 }

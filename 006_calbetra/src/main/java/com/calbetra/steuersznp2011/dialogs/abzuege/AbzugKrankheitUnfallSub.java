@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.event.ModelListener;
+import com.calbetra.common.InputTableListener;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.selection.SelectionTarget;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -207,7 +207,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements
 	 * Reaches the table model, so it relies on a table model having been set, normally through
 	 * setTableModelId in applyCostSelection.
 	 */
-	public void addTableListener(ModelListener lst) {
+	public void addTableListener(InputTableListener lst) {
 		getKostenTable().getTableModel().addModelListener(lst);
 	}
 

@@ -5,7 +5,7 @@ import com.calbetra.style.AppFonts;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;

@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.math.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
-import com.calbetra.style.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFInfoButton;
@@ -16,7 +16,7 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -256,7 +256,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
       Pflegekosten dialog = new Pflegekosten();
       // The sub-dialog shares this form's model, so edits there land in the same data.
       IFDialog pflegekostenDialog = DialogFactory.createDialog(dialog, getOwnerWindow());
-      pflegekostenDialog.setModel(this.getModel());
+      pflegekostenDialog.setModel2(this.getModel());
       pflegekostenDialog.setVisible(true);
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.data.DataSource;
-import com.calbetra.gui.forms.FormDialog;
+import com.calbetra.common.InputTableListener;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.data.DataSourceAware;
@@ -55,7 +55,7 @@ public class AbzugVorsorge extends FormDialog implements DataSourceAware {
 	 * Registers the change listeners and keeps the data source as the
 	 * data listener of this dialog.
 	 */
-	public void setDataSource(DataSource dataSource) {
+	public void setDataSource(InputTableListener dataSource) {
 		SEDataChangedListener.addChangeListeners(this, dataSource);
 		// The data source passed in must also be an SEDataChangedListener, or this cast throws
 		// ClassCastException; a null data source leaves dataListener null so hasChanges falls back

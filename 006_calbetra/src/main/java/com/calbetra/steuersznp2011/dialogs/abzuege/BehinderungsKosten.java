@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 import com.calbetra.gui.AppFonts;
 import com.calbetra.gui.MessageBox;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.view.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.util.convert.IntegerParser;
 import com.calbetra.model.ModelField;
@@ -488,10 +488,10 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		Object ehemann = getModel().getValue("K1_Vorname");
 		Object ehefrau = getModel().getValue("K1_VornameEF");
 		if (ehemann != null) {
-			col.addItem(ehemann.toString());
+			col.putEmptyValue(ehemann.toString());
 		}
 		if (ehefrau != null) {
-			col.addItem(ehefrau.toString());
+			col.putEmptyValue(ehefrau.toString());
 		}
 
 		IFTableModel kinderTable = (IFTableModel) getModel().getField("K1_KinderTable");
@@ -500,11 +500,11 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		// count of 2 lists rows 0 and 1 even if the table holds more rows.
 		for (int i = 0, n = IntegerParser.toInt(getModel().getValue("K1_AnzKinderEffektiv")); i < n; i++) {
 			if (kinderTable.getValue(i, column) != null) {
-				col.addItem(kinderTable.getValue(i, column).toString());
+				col.putEmptyValue(kinderTable.getValue(i, column).toString());
 			}
 		}
 
-		col.addItem("Dritte");
+		col.putEmptyValue("Dritte");
 		// Editable, so a person not in the list can still be typed in. checkInput only requires
 		// the cell to be non-empty.
 		col.setEditable(true);
@@ -665,7 +665,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 			// The child dialog gets this dialog's model, so both work on the same data. The model
 			// is set before setVisible so the dialog has its data when it is shown.
 			IFDialog dial = DialogFactory.createDialog(new AbzugKrankheitPauschal(), this.getOwnerWindow());
-			dial.setModel(getModel());
+			dial.setModel2(getModel());
 			dial.setVisible(true);
 		} else if (actionCommand.equals("he")) {
 			IFDialog dial = DialogFactory.createDialog(new Pflegekosten(), this.getOwnerWindow());
@@ -673,8 +673,8 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 			// this dialog, never to the flat deduction dialog.
 			Hashtable<Object, Object> hs = new Hashtable<Object, Object>();
 			hs.put("he", "yes");
-			dial.setProperties(hs);
-			dial.setModel(getModel());
+			dial.applyParameters(hs);
+			dial.setModel2(getModel());
 			dial.setVisible(true);
 		} else {
 			super.handleCommand(source, actionCommand, args);

@@ -171,8 +171,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
       IFDialog dialog = com.calbetra.forms.swing.FormWindow.create(new  AlimenteKinder(), getOwnerFrame());
       Hashtable<String, String> properties = new Hashtable<String, String>();
       properties.put("kind", "bezahlt");
-      dialog.setProperties(properties);
-      dialog.setModel(getEditModel());
+      dialog.applyParameters(properties);
+      dialog.setModel2(getEditModel());
       dialog.setVisible(true);
     }
     else if (command.equals("Eheteil")) {
@@ -182,7 +182,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
       properties.put(AlimenteEltern.typeKey, "Bezahlt");
       dialog.setParameters(properties);
       IFDialog ifDialog = DialogFactory.createDialog(dialog, getOwnerFrame());
-      ifDialog.setModel(getEditModel());
+      ifDialog.setModel2(getEditModel());
       ifDialog.setVisible(true);
       // Only an accepted spouse dialog can have changed the amount fields, so the import marker is
       // refreshed just then. The children branch does no such refresh.

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.settings.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.forms.factory.DialogFactory;
 import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.ui.dialog.FormDialog;
@@ -422,7 +422,7 @@ public class DauerndeLasten extends FormDialog {
       // property dialog is shown. The property dialog uses the model fetched before this call, and
       // so does the reopened dialog below.
       handleCommand(this, "OK", null);
-      liegIFDialog.setModel(model);
+      liegIFDialog.setModel2(model);
       liegIFDialog.setVisible(true);
 
       // restore wizard if currently running, re-open current dialog
@@ -444,7 +444,7 @@ public class DauerndeLasten extends FormDialog {
         // The following cast requires the factory to return a FormWindow for this dialog; any
         // other IFDialog type throws ClassCastException. prepareDisplay must run before
         // setVisible.
-        dialog2.setModel(model);
+        dialog2.setModel2(model);
         ((com.calbetra.forms.swing.FormWindow) dialog2)
             .prepareDisplay();
         dialog2.setVisible(true);

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.gui.dialogs.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFLabel;
 
@@ -16,7 +16,7 @@ import javax.swing.JTextArea;
  * Read-only information dialog that lists the conditions under which uncovered illness, accident
  * and invalidity costs can be deducted. It holds no input fields. Every text area is non-editable.
  */
-public class InfoAbzugUngedecktKrankUnfall extends BaseDialog {
+public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 
 	private JPanel contentPanel = null;
 	private IFDefaultButtonPanel buttonPanel = null;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.gui.dialogs.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFMarkablePanel;

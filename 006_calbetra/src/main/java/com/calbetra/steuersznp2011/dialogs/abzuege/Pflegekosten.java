@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.style.AppFonts;
-import com.calbetra.style.AppSettings;
-import com.calbetra.forms.base.FormDialog;
+import com.calbetra.util.AppSettings;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -10,7 +10,7 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFPlaceholderPanel;
 import com.calbetra.swing.fonts.FontChangeAware;
-import com.calbetra.input.InputValueListener;
+import com.calbetra.swing.event.InputValueListener;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 import com.calbetra.style.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.SwingForm;
-import com.calbetra.ui.forms.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -407,7 +407,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			DialogFactory.createDialog(weitere, getParentWindow());
 			// The zoom dialog works on this dialog's own model, so what it changes is visible here
 			// without copying values back.
-			weitereFormDialog.setModel(getModel());
+			weitereFormDialog.setModel2(getModel());
 			weitereFormDialog.setVisible(true);
 		} else {
 			super.handleAction(source, action, auxData);

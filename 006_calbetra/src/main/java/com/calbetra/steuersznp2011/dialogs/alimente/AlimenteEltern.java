@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.alimente;
 
-import com.calbetra.gui.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;

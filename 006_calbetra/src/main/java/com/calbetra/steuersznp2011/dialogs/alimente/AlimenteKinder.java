@@ -8,7 +8,7 @@ import com.calbetra.deductions.children.utils.CallerId;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.gui.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2011.dialogs.kinder.OpenChildrenDialogAction;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.assistent;
 
-import com.calbetra.ui.wizard.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFPanel;
 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.beilagen;
 
 import com.calbetra.forms.model.TableField;
 import com.calbetra.forms.table.FormTableModel;
-import com.calbetra.ui.wizard.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.drucken;
 
 import com.calbetra.util.AppFonts;
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 
 import java.awt.Dimension;
@@ -18,7 +18,7 @@ import javax.swing.JPanel;
  * grid: a dash in column 0 and the instruction text in column 1, with header and warning rows
  * spanning both columns.
  */
-public class PostPrintDialog extends BaseDialog {
+public class PostPrintDialog extends IFDialog {
     
     private JPanel contentPanel = null;
     private JLabel headerLabel = null;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.drucken;
 
 import com.calbetra.ui.AppFonts;
-import com.calbetra.ui.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.forms.analyse.AnalysisResult;
 import com.calbetra.forms.model.ModelListener;
@@ -9,7 +9,6 @@ import com.calbetra.forms.model.AnalysisFactory;
 import com.calbetra.forms.model.FormField;
 import com.calbetra.forms.model.CaseModel;
 import com.calbetra.forms.model.FormSchema;
-import com.calbetra.gui.dialog.BaseDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.AppConfig;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -58,7 +57,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
-public class PrintDialog extends BaseDialog implements ModelListener, InputValueListener, WizardListener {
+public class PrintDialog extends IFDialog implements ModelListener, InputValueListener, WizardListener {
 
     private static final long serialVersionUID = -4188948068063103432L;
     private JPanel mainPanel = null;
@@ -1374,7 +1373,7 @@ public class PrintDialog extends BaseDialog implements ModelListener, InputValue
                     // content pane.
                     IFDialog infoDialog = new IFDialog(((IFInfoButton) e.getSource()).getParentFrame());
                     infoDialog.setContentPane(getErrorHelpPanel());
-                    infoDialog.setModel(PrintDialog.this.getModel());
+                    infoDialog.setModel2(PrintDialog.this.getModel());
                     infoDialog.setTitle("Hinweis zur Fehlerkorrektur");
                     infoDialog.centerOn(((IFInfoButton) e.getSource()).getParentFrame());
                     infoDialog.pack();

@@ -502,28 +502,28 @@ public class BewegPrivVermoegen extends FormDialog {
         // are refreshed only when the user accepts, so after a cancel the existing marks remain.
         if (command.equals("ZOOMLEBENSVERS")) {
             final IFDialog dialog = DialogFactory.createDialog(new LebensVersicherung(), getDialogOwner());
-            dialog.setModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             if (dialog.getAccepted())
                 refreshImports();
         }
         else if (command.equals("ZOOMGOLDBARGELDEDELMETALLE")) {
             final IFDialog dialog = DialogFactory.createDialog(new BargeldGoldEdelmetalle(), getDialogOwner());
-            dialog.setModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             if (dialog.getAccepted())
                 refreshImports();
         }
         else if (command.equals("ZOOMMOTORWOHN")) {
             final IFDialog dialog = DialogFactory.createDialog(new Fahrzeuge(), getDialogOwner());
-            dialog.setModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             if (dialog.getAccepted())
                 refreshImports();
         }
         else if (command.equals("ZOOMUEBRIGE")) {
             final IFDialog dialog = DialogFactory.createDialog(new UebrigeVermoegen(), getDialogOwner());
-            dialog.setModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             if (dialog.getAccepted())
                 refreshImports();

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.style.AppFonts;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.gui.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2011.dialogs.abzuege.UnterstuetztePersonen;
 import com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareAction;
@@ -156,13 +156,13 @@ public class BundessteuerAngaben extends FormDialog {
 			IFDialog sonstigeAbweichungenTafAngabenPanDan =
 				DialogFactory.createDialog(sonstigeAbweichungenTafAngabenPan,
 				getOwnerComponent());
-			sonstigeAbweichungenTafAngabenPanDan.setModel(getModel());
+			sonstigeAbweichungenTafAngabenPanDan.setModel2(getModel());
 			sonstigeAbweichungenTafAngabenPanDan.setVisible(true);
 		} else if (command.equals("Unterstuetzungsabzug")) {
             // This support-deduction dialog is opened without parameters, unlike the
             // other-deviations dialog, so it never receives the wizard host.
             IFDialog dan = DialogFactory.createDialog(new UnterstuetztePersonen(),getOwnerComponent());
-            dan.setModel(getModel());
+            dan.setModel2(getModel());
             dan.setVisible(true);
 		} else {
 			super.handleAction(sender,command, context);

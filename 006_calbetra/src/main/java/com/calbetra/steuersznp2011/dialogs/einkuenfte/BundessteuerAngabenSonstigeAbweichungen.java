@@ -7,7 +7,7 @@ import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.swing.FormDialogFactory;
 import com.calbetra.forms.swing.FormPanel;
 import com.calbetra.forms.swing.IFWizardRestartHint;
-import com.calbetra.gui.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.AppConfig;
@@ -356,7 +356,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			}
 			
 			//Zusammenfassung anzeigen
-			result.setModel(model);
+			result.setModel2(model);
 			// The summary is told about the data change before it becomes visible, so it shows the
 			// values just committed by the "OK" commands above.
 			dialog.handleDataChange(this);
@@ -416,7 +416,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 							.createDialog(
 								(IFMainPanel) lastOpenPanel
 									.getPanel(), owner);
-					currentFormDialog.setModel(model);
+					currentFormDialog.setModel2(model);
 					// The command is queued before setVisible, so the panel id is applied only
 					// once the new dialog is up.
 					this.invokePanelCommand(lastOpenPanel.getPanel(), 
@@ -429,7 +429,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 				new AbzugParteispenden(), this.getOwnerFrame());
 			// AbzugParteispenden works on this mask's dialog model, so its changes show up in the
 			// donations field here.
-			resultDialog.setModel(this.getDialogModel());
+			resultDialog.setModel2(this.getDialogModel());
 			resultDialog.setVisible(true);
 		} else {
 			// Every other command, "OK" included, goes to FormDialog.

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 import com.calbetra.common.AppFonts;
 import com.calbetra.common.MessageBox;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.gui.dialogs.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SZFocusTraversalPolicy;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -454,8 +454,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			IFDialog dialog = DialogFactory.create(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable<String, String> hashtable = new Hashtable<String, String>();
 			hashtable.put("type", "haupt");
-			dialog.setProperties(hashtable);
-			dialog.setModel(getModel());
+			dialog.applyParameters(hashtable);
+			dialog.setModel2(getModel());
 			// setVisible blocks until the sub-dialog closes, so getAccepted is read only after the
 			// user has finished.
 			dialog.setVisible(true);
@@ -468,8 +468,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			IFDialog dialog = DialogFactory.create(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable<String, String> hashtable = new Hashtable<String, String>();
 			hashtable.put("type", "neben");
-			dialog.setProperties(hashtable);
-			dialog.setModel(getModel());
+			dialog.applyParameters(hashtable);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) // call filed update only if changes have been made
 			{
@@ -479,8 +479,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			IFDialog dialog = DialogFactory.create(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable<String, String> hashtable = new Hashtable<String, String>();
 			hashtable.put("type", "efhaupt");
-			dialog.setProperties(hashtable);
-			dialog.setModel(getModel());
+			dialog.applyParameters(hashtable);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) // call filed update only if changes have been made
 			{
@@ -490,8 +490,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 			IFDialog dialog = DialogFactory.create(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable<String, String> hashtable = new Hashtable<String, String>();
 			hashtable.put("type", "efneben");
-			dialog.setProperties(hashtable);
-			dialog.setModel(getModel());
+			dialog.applyParameters(hashtable);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) // call filed update only if changes have been made
 			{

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.dialogs.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -712,8 +712,8 @@ public class EinkuenfteVers extends FormDialog {
             // person.
             Hashtable hashtable = new Hashtable();
             hashtable.put("ehefrau", "no");
-            dialog.setProperties(hashtable);
-            dialog.setModel(getModel());
+            dialog.applyParameters(hashtable);
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
 
             // The import marker is refreshed only when the sub-dialog is accepted. When cancelled,
@@ -729,8 +729,8 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable hashtable = new Hashtable();
             hashtable.put("ehefrau", "yes");
-            dialog.setProperties(hashtable);
-            dialog.setModel(getModel());
+            dialog.applyParameters(hashtable);
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
 
             if (dialog.getAccepted()) {
@@ -743,8 +743,8 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable hashtable = new Hashtable();
             hashtable.put("ehefrau", "no");
-            dialog.setProperties(hashtable);
-            dialog.setModel(getModel());
+            dialog.applyParameters(hashtable);
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
 
             if (dialog.getAccepted()) {
@@ -757,8 +757,8 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable hashtable = new Hashtable();
             hashtable.put("ehefrau", "yes");
-            dialog.setProperties(hashtable);
-            dialog.setModel(getModel());
+            dialog.applyParameters(hashtable);
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
 
             if (dialog.getAccepted()) {
@@ -771,8 +771,8 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable table = new Hashtable();
             table.put("ehefrau", "no");
-            ifDialog.setProperties(table);
-            ifDialog.setModel(getModel());
+            ifDialog.applyParameters(table);
+            ifDialog.setModel2(getModel());
             // No import flag exists for the daily-allowance totals, so nothing is reloaded after
             // this dialog closes.
             ifDialog.setVisible(true);
@@ -783,8 +783,8 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable table = new Hashtable();
             table.put("ehefrau", "yes");
-            ifDialog.setProperties(table);
-            ifDialog.setModel(getModel());
+            ifDialog.applyParameters(table);
+            ifDialog.setModel2(getModel());
             ifDialog.setVisible(true);
         } else if (actionCommand.equals("AuslRenteEinzel")) {
             IFDialog ifDialog = DialogFactory.createDialog(
@@ -793,8 +793,8 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable table = new Hashtable();
             table.put("ehefrau", "no");
-            ifDialog.setProperties(table);
-            ifDialog.setModel(getModel());
+            ifDialog.applyParameters(table);
+            ifDialog.setModel2(getModel());
             ifDialog.setVisible(true);
 
             if (ifDialog.getAccepted()) {
@@ -807,8 +807,8 @@ public class EinkuenfteVers extends FormDialog {
             );
             Hashtable table = new Hashtable();
             table.put("ehefrau", "yes");
-            ifDialog.setProperties(table);
-            ifDialog.setModel(getModel());
+            ifDialog.applyParameters(table);
+            ifDialog.setModel2(getModel());
             ifDialog.setVisible(true);
 
             if (ifDialog.getAccepted()) {

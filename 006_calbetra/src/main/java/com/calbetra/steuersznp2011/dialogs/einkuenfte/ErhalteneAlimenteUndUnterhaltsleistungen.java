@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.ui.dialogs.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuersznp2011.dialogs.alimente.AlimenteEltern;
 import com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder;
@@ -230,10 +230,10 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 			// Tells AlimenteKinder to show maintenance received rather than paid.
 			Hashtable<String, String> p = new Hashtable<String, String>();
 			p.put("kind", "erhalten");
-			childrenDialog.setProperties(p);
+			childrenDialog.applyParameters(p);
 			// The child dialog edits the same model, so its changes reach this dialog's fields
 			// directly.
-			childrenDialog.setModel(this.getModel());
+			childrenDialog.setModel2(this.getModel());
 			childrenDialog.setVisible(true);
 		}else
 		if (command.equals("UNTERHALTELTERN")){
@@ -243,7 +243,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 			p.put(AlimenteEltern.typeKey, "Erhalten");
 			parentsDlg.setParameters(p);
 			IFDialog parentDialog = DialogFactory.createDialog(parentsDlg, this.getParentWindow());
-			parentDialog.setModel(this.getModel());
+			parentDialog.setModel2(this.getModel());
 			parentDialog.setVisible(true);
 			// The imported marker is refreshed only when the parent dialog was accepted;
 			// cancelling leaves it unchanged.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.appearance.AppFonts;
-import com.calbetra.ui.dialogs.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -136,14 +136,14 @@ public class Fahrzeuge extends FormDialog {
 		DialogUtilities.prepareModel(getModel());
 		ComboColumn col = new ComboColumn("Art", "K4_MFArt", 100);
 		// The leading empty item lets a row have no type chosen.
-		col.addItem("");
-		col.addItem("Auto");
-		col.addItem("Motorrad");
-		col.addItem("Wohnwagen");
-		col.addItem("Anhänger");
-		col.addItem("Schiff / Boot");
-		col.addItem("Flugzeug");
-		col.addItem("Übrige");
+		col.putEmptyValue("");
+		col.putEmptyValue("Auto");
+		col.putEmptyValue("Motorrad");
+		col.putEmptyValue("Wohnwagen");
+		col.putEmptyValue("Anhänger");
+		col.putEmptyValue("Schiff / Boot");
+		col.putEmptyValue("Flugzeug");
+		col.putEmptyValue("Übrige");
 		getVehicleTable().appendColumn(col);
 		getVehicleTable().appendColumn(new TextColumn("Kontrollschild", "K4_MFKontrollschild", 10));
 		getVehicleTable().appendColumn(new TextColumn("Modell", "K4_MFModell", 20));

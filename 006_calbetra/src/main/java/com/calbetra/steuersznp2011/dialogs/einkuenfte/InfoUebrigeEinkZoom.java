@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
-import com.calbetra.gui.dialogs.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFLabel;
 
@@ -17,7 +17,7 @@ import javax.swing.JTextArea;
  * Read-only info dialog listing further kinds of income: a left column of "-" bullet labels, a
  * right column of wrapping text areas, and a close button spanning both columns at the bottom.
  */
-public class InfoUebrigeEinkZoom extends BaseDialog {
+public class InfoUebrigeEinkZoom extends IFDialog {
 
 	private JPanel contentPane = null;
 	private IFLabel infoLabel = null;

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
-import com.calbetra.common.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.gui.dialogs.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -181,7 +181,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 				// model are set before the dialog is shown.
 				IFDialog dia = DialogFactory.createDialog(new KollektKomVerluste(getIncomeTable().getSelectedEntry()), getOwnerWindow());
                 dia.setDisplayIndex(event.getRow());
-                dia.setModel(getModel());
+                dia.setModel2(getModel());
                 dia.setVisible(true);
 			}
 		};

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.common.AppFonts;
-import com.calbetra.common.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;

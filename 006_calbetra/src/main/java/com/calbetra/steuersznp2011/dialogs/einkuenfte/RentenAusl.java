@@ -169,7 +169,7 @@ public class RentenAusl extends FormDialog {
 			model.sort();
 			for (Enumeration enumeration = model.elements(); enumeration.hasMoreElements();) {
 				String country = (String) enumeration.nextElement();
-				comboColumn.addItem(country, abbrevTable.get(country));
+				comboColumn.putValueAndResize(country, abbrevTable.get(country));
 			}
 		} catch (MissingResourceException e) {
 			// just leave combobox empty

@@ -189,7 +189,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	 */
 	public void onRowInserted(IFTableModelEvent evt) {
 		IFTableModel model = (IFTableModel) evt.getSource();
-		int rowIndex = evt.getRow();
+		int rowIndex = evt.getStart();
 		// An insert at the last index is shifted to the row above, the last filled row. Inserting
 		// into a table whose only row is that one gives -1.
 		if (rowIndex == model.getRowCount() - 1) {
@@ -214,7 +214,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 			recalculateTotals();
 		} else if (column == typeColumnIndex) {
 			// Only a type change recomputes the percent; amount and percent edits only retotal.
-			updatePercent(evt.getRow());
+			updatePercent(evt.getStart());
 			recalculateTotals();
 		}
 	}
@@ -248,15 +248,15 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	 * Public static so other dialogs can offer the same list; the item order sets the combo order.
 	 */
 	public static void addTypeOptions(ComboColumn typeColumn) {
-		typeColumn.addItem(unemploymentBenefit);
-		typeColumn.addItem(shortTimeOrInsolvencyBenefit);
-		typeColumn.addItem(maternityBenefit);
-		typeColumn.addItem(sicknessBenefit);
-		typeColumn.addItem(privateAccidentBenefit);
-		typeColumn.addItem(mandatoryAccidentBenefit);
-		typeColumn.addItem(militaryServiceAllowance);
-		typeColumn.addItem(courseAllowance);
-		typeColumn.addItem(militarySoldBenefit);
+		typeColumn.putEmptyValue(unemploymentBenefit);
+		typeColumn.putEmptyValue(shortTimeOrInsolvencyBenefit);
+		typeColumn.putEmptyValue(maternityBenefit);
+		typeColumn.putEmptyValue(sicknessBenefit);
+		typeColumn.putEmptyValue(privateAccidentBenefit);
+		typeColumn.putEmptyValue(mandatoryAccidentBenefit);
+		typeColumn.putEmptyValue(militaryServiceAllowance);
+		typeColumn.putEmptyValue(courseAllowance);
+		typeColumn.putEmptyValue(militarySoldBenefit);
 	}
 
 	/*

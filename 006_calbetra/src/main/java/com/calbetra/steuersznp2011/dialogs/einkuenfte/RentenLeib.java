@@ -224,15 +224,15 @@ public class  RentenLeib extends FormDialog
 	 * with equals.
 	 */
 	public static void addRentTypes(ComboColumn col) {
-		col.addItem(accidentInsuranceType);
-		col.addItem(lifeAnnuityType);
-		col.addItem(militaryInsuranceType);
-		col.addItem(pillar3Type);
-		col.addItem(liabilityAnnuityType);
-		col.addItem(disabilityAnnuityType);
-		col.addItem(maintenanceType);
-		col.addItem(termAnnuityType);
-		col.addItem(otherAnnuityType);
+		col.putEmptyValue(accidentInsuranceType);
+		col.putEmptyValue(lifeAnnuityType);
+		col.putEmptyValue(militaryInsuranceType);
+		col.putEmptyValue(pillar3Type);
+		col.putEmptyValue(liabilityAnnuityType);
+		col.putEmptyValue(disabilityAnnuityType);
+		col.putEmptyValue(maintenanceType);
+		col.putEmptyValue(termAnnuityType);
+		col.putEmptyValue(otherAnnuityType);
 	}
 	/**
 	 * If the event row is the trailing empty row, the row above it gets the default type instead.
@@ -240,7 +240,7 @@ public class  RentenLeib extends FormDialog
 	 */
 	public void fillDefaultType(IFTableModelEvent e) {
 		IFTableModel source= (IFTableModel)e.getSource();
-		int row = e.getRow();
+		int row = e.getStart();
 		if (row == (source.getRowCount()-1))
 			row--;
 		Object val = source.getValue(row,typeColumn);
@@ -251,20 +251,20 @@ public class  RentenLeib extends FormDialog
 		int col = e.getColumn();
 		// unusedColumn is 0, so a change in the first column is also routed here.
 		if ( col == unusedColumn) {
-			updateTotalValue(1,e.getRow());
+			updateTotalValue(1,e.getStart());
 		}
 		else if (col == amountColumn) {
-			updateTotalValue(2,e.getRow());
+			updateTotalValue(2,e.getStart());
 		}
 		else if (col == taxPercentColumn) {
 			// updateTotalValue ignores its flag, so both calls write the same value again.
-			updateTotalValue(1,e.getRow());
-			updateTotalValue(2,e.getRow());
+			updateTotalValue(1,e.getStart());
+			updateTotalValue(2,e.getStart());
 		}
 		else if (col == startColumn || col == typeColumn) {
 			// A new type or start date can change the fixed percentage; writing it fires a
 			// percentage change, and that recomputes the taxable value.
-			updateRowTaxPercent(e.getRow());
+			updateRowTaxPercent(e.getStart());
 		}
 	}
 	/*

@@ -155,18 +155,18 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	public void onTableChanged(IFTableModelEvent e) {
 		int col = e.getColumn();
 		if ( col == flagColumn) {
-			updateTotalValue(1,e.getRow());
+			updateTotalValue(1,e.getStart());
 		}
 		else if (col == amountColumn) {
-			updateTotalValue(2,e.getRow());
+			updateTotalValue(2,e.getStart());
 		}
 		else if (col == taxPercentColumn) {
-			updateTotalValue(1,e.getRow());
-			updateTotalValue(2,e.getRow());
+			updateTotalValue(1,e.getStart());
+			updateTotalValue(2,e.getStart());
 		}
 		else if (col == 1 ) {
-			updateRowFlags(e.getRow());
-			updateDefaultPercent(e.getRow());
+			updateRowFlags(e.getStart());
+			updateDefaultPercent(e.getStart());
 		}
 	}
 	/**

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.forms.dialog.DialogFactory;
 import com.calbetra.forms.swing.SwingDialogFactory;
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.Lotterie;
@@ -308,7 +308,7 @@ public class UebrigeEinkuenfte extends FormDialog {
        // read-only fields here without copying.
        if (command.equals("WEITERE")) {
            IFDialog dialog = DialogFactory.createDialog(new UebrigeEinkuenfteZoomWeitere(), getOwnerWindow());
-           dialog.setModel(this.getDataModel());
+           dialog.setModel2(this.getDataModel());
            dialog.setVisible(true);
            
        } else if  (command.equals("LOTTO")) {
@@ -316,7 +316,7 @@ public class UebrigeEinkuenfte extends FormDialog {
            // to create the dialog.
            IFDialog d = SwingDialogFactory.createDialog(new Lotterie(), getOwnerWindow()); 
 
-           d.setModel(this.getDataModel());
+           d.setModel2(this.getDataModel());
            d.setVisible(true);
        } else {
           // Unhandled commands, such as those from the info buttons, are passed to FormDialog.

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.kinder;
 
 import com.calbetra.deductions.children.DialogConfiguration;
 import com.calbetra.deductions.children.utils.ButtonAccessTableFiller;
-import com.calbetra.errors.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.swing.event.ITableButtonListener;
 
 import java.util.concurrent.ExecutionException;

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.kinder;
 import com.calbetra.deductions.children.DialogConfiguration;
 import com.calbetra.deductions.children.utils.CallerId;
 import com.calbetra.deductions.children.utils.ChildrenTableModelListener;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder;
 import com.calbetra.swing.IFDialog;
@@ -77,8 +77,8 @@ public class ChildCareListener extends AbstractConfigurableButtonListener {
 					final IFDialog dialog = (dialogConfiguration != null) ? DialogFactory.createDialog(new AlimenteKinder(caller, dialogConfiguration.getCallers(), dialogConfiguration), frame) : DialogFactory.createDialog(new AlimenteKinder(caller, null, null), frame);
 					Hashtable props = new Hashtable();
 					props.put("kind", kind);
-					dialog.setProperties(props);
-					dialog.setModel(form.getModel());
+					dialog.applyParameters(props);
+					dialog.setModel2(form.getModel());
 					dialog.setVisible(true);
 				}
 			});

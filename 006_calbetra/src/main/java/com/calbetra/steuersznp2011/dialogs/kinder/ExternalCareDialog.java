@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.common.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.common.MessageBox;
 import com.calbetra.deductions.children.BaseChildrenModel;
 import com.calbetra.deductions.children.DialogConfiguration;
@@ -22,7 +22,7 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.PropertySensor;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.ui.forms.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;

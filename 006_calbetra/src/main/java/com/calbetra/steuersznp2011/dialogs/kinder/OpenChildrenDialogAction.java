@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.common.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.deductions.children.DialogConfiguration;
 import com.calbetra.deductions.children.utils.ButtonAccessTableFiller;
 import com.calbetra.deductions.children.utils.CallerId;
@@ -56,7 +56,7 @@ public class OpenChildrenDialogAction extends AbstractAction {
 					IFDialog dialog = DialogFactory.createDialog((config != null)
 							? new ChildrenDataDialog(config.getCallers(), config)
 							: new ChildrenDataDialog(null, null), sourceLocator.findAncestor(Frame.class, e));
-					dialog.setProperties(new Hashtable<>());
+					dialog.applyParameters(new Hashtable<>());
 					dialog.setModel(source.getModel());
 					dialog.setVisible(true);
 				}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.common.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.common.MessageBox;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.table.HeaderCellRenderer;

@@ -26,7 +26,7 @@ public class SignificantOtherAction extends AbstractAction {
 				finder.findAncestor(Frame.class, arg0));
 		// The dialog gets the model set by setSignificantOther, which may be null if it was never
 		// set.
-		dialog.setModel(this.getSignificantOther());
+		dialog.setModel2(this.getSignificantOther());
 		dialog.setVisible(true);
 
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFTextField;
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.liegenschaften;
 
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.ui.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -1260,14 +1260,14 @@ public class LiegErtrag extends FormDialog implements
 			// The sub-dialog gets the same record index and the same model, so its edits land on
 			// the record shown here.
 			dialog.setModelIndex(modelIndex);
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (command.equals("REDUKTION")) {
 			IFDialog dialog =
 				DialogFactory.createDialog(
 						new ReduktionEigenMietwert(), getOwnerFrame());
 			dialog.setModelIndex(modelIndex);
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else {
 			super.handleCommand(component, command, data);

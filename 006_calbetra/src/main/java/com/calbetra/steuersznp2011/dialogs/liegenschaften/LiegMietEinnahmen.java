@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2011.dialogs.liegenschaften;
 
 import com.calbetra.gui.dialog.FieldColors;
-import com.calbetra.gui.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ComponentRequest;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.ui.AppFonts;
-import com.calbetra.ui.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.ui.MessageBox;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;

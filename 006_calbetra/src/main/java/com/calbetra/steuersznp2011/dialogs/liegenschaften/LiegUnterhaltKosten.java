@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.liegenschaften;
 
-import com.calbetra.calc.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.WeisungButton;
-import com.calbetra.gui.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.message.MessageBox;
 import com.calbetra.model.ModelField;
 import com.calbetra.importer.SheetImporter;
@@ -596,8 +596,8 @@ public class LiegUnterhaltKosten
 	
 				// Anteil in CHF und Anteil in % gegenseitig nachführen
 				if (tme.getColumn() == anteilTotalIndex) {
-					Number rechnungstotal = (Number) model.getValue(tme.getRow(), rechnungTotalIndex);
-					Number anteilChf = (Number) model.getValue(tme.getRow(), anteilTotalIndex);
+					Number rechnungstotal = (Number) model.getValue(tme.getStart(), rechnungTotalIndex);
+					Number anteilChf = (Number) model.getValue(tme.getStart(), anteilTotalIndex);
 					
 					// The check compares intValue() of both numbers, so fractional amounts are
 					// truncated first. For example, a total of 100.40 and a share of 100.90 both
@@ -608,27 +608,27 @@ public class LiegUnterhaltKosten
 						// The share is capped at the invoice total and written back, so the
 						// percent computed next comes out as 100 in that case.
 						anteilChf = rechnungstotal;
-						model.setValue(tme.getRow(), anteilTotalIndex, anteilChf);
+						model.setValue(tme.getStart(), anteilTotalIndex, anteilChf);
 					}
 					// Percent = share * 100 / total. For example, a share of 250 on a total of
 					// 1000 gives 25. The result in a null or zero-total case depends on
 					// BooleanUtil.divide.
-					model.setValue(tme.getRow(), anteilProIndex, BooleanUtil.divide(BooleanUtil.multiplyBy(anteilChf, 100), rechnungstotal));
+					model.setValue(tme.getStart(), anteilProIndex, BooleanUtil.divide(BooleanUtil.multiplyBy(anteilChf, 100), rechnungstotal));
 				} else if (tme.getColumn() == anteilProIndex) {
-					Number rechnungstotal = (Number) model.getValue(tme.getRow(), rechnungTotalIndex);
-					Number anteilPro = (Number) model.getValue(tme.getRow(), anteilProIndex);
+					Number rechnungstotal = (Number) model.getValue(tme.getStart(), rechnungTotalIndex);
+					Number anteilPro = (Number) model.getValue(tme.getStart(), anteilProIndex);
 					// Share = total * percent * 0.01. For example, a total of 1000 at 25 percent
 					// gives 250. Unlike the branch above, no upper-limit check runs here; the
 					// percent column is only bounded by setMaxValue(100) in initFromModel.
-					model.setValue(tme.getRow(), anteilTotalIndex, BooleanUtil.scale(BooleanUtil.multiply(rechnungstotal, anteilPro), 0.01));
+					model.setValue(tme.getStart(), anteilTotalIndex, BooleanUtil.scale(BooleanUtil.multiply(rechnungstotal, anteilPro), 0.01));
 				} else if (tme.getColumn() == rechnungTotalIndex) {
 					// The share is only recomputed when a percent is already present. A new total
 					// with no percent leaves the CHF share untouched, even if it now exceeds the
 					// total.
-					if (model.getValue(tme.getRow(), anteilProIndex) != null) {
-						Object prozent = model.getValue(tme.getRow(), anteilProIndex);
-						Object rechnungTot = model.getValue(tme.getRow(), rechnungTotalIndex);
-						model.setValue(tme.getRow(), anteilTotalIndex, BooleanUtil.scale(BooleanUtil.multiplyValues(prozent, rechnungTot), 0.01));
+					if (model.getValue(tme.getStart(), anteilProIndex) != null) {
+						Object prozent = model.getValue(tme.getStart(), anteilProIndex);
+						Object rechnungTot = model.getValue(tme.getStart(), rechnungTotalIndex);
+						model.setValue(tme.getStart(), anteilTotalIndex, BooleanUtil.scale(BooleanUtil.multiplyValues(prozent, rechnungTot), 0.01));
 					}
 				}
 			}

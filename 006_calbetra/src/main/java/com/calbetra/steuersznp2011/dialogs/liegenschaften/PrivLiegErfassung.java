@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormField;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.math.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.navigation.ComponentRequest;
 import com.calbetra.model.IFList;
@@ -1096,7 +1096,7 @@ public class PrivLiegErfassung extends FormDialog
 	        
 	        IFDialog dlg = DialogFactory.createDialog(new LiegErtrag(), getOwnerWindow());
 	        dlg.setModelIndex(selectedRow);
-	        dlg.setModel(formData);
+	        dlg.setModel2(formData);
 	        dlg.setVisible(true);
 
 	        // Cancelling the sub-dialog leaves the dirty flags alone; only an accepted dialog
@@ -1116,7 +1116,7 @@ public class PrivLiegErfassung extends FormDialog
         else if (command.equals("HYPO")) {
             IFDialog hyposchulden = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getOwnerWindow());
             hyposchulden.setModelIndex(selectedRow);
-            hyposchulden.setModel(formData);
+            hyposchulden.setModel2(formData);
             hyposchulden.setVisible(true);
             
             if (hyposchulden.getAccepted()) {
@@ -1143,7 +1143,7 @@ public class PrivLiegErfassung extends FormDialog
 		    formData.setValue("F5E1"+suffix+"_BAUJAHR", getBaujahrField().getValue());
 			
 	        unterhaltkosten.setModelIndex(selectedRow);
-	        unterhaltkosten.setModel(formData);
+	        unterhaltkosten.setModel2(formData);
 	        unterhaltkosten.setVisible(true);
             
             if (unterhaltkosten.getAccepted()) {
@@ -2001,7 +2001,7 @@ public class PrivLiegErfassung extends FormDialog
             // This compares the changed row index with the property number; only when they
             // coincide is the property-filtered total recomputed here, otherwise the base class
             // handles the event.
-            if(e.getRow() == liegenschaftNr) {
+            if(e.getStart() == liegenschaftNr) {
                 updateTotal2((IFTableModel)e.getSource());
             } else {
                 super.onCellChanged(e);

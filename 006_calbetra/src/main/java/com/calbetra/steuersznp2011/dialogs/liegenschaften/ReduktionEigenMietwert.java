@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.liegenschaften;
 
-import com.calbetra.settings.AppSettings;
-import com.calbetra.ui.dialogs.FormDialog;
+import com.calbetra.util.AppSettings;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.personalien;
 
-import com.calbetra.ui.dialogs.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFRadioButton;

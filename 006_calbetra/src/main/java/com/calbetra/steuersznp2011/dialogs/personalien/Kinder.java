@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.personalien;
 
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.input.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.message.MessageBox;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
@@ -581,7 +581,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 			// The partner dialog gets this form's model, so values entered there go into the same
 			// model as this form.
 			IFDialog dlg = DialogFactory.createDialog(new Konkubinatspaare(), getParentWindow());
-			dlg.setModel(getFormModel());
+			dlg.setModel2(getFormModel());
 			dlg.setVisible(true);
 		}
 		else if("IsKonkubinat".equals(actionCommand))

@@ -1950,12 +1950,12 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     		Hashtable hashTable = new Hashtable();
     		// The Boolean is autoboxed, so the receiving dialog sees a Boolean value.
     		hashTable.put("DIVORCED", action.equals("GetrenntFrau"));		
-    		Dialog.setProperties(hashTable);
-    		Dialog.setModel(getDataModel());
+    		Dialog.applyParameters(hashTable);
+    		Dialog.setModel2(getDataModel());
     		Dialog.setVisible(true);
     	}else if(action.equals("Adressierung")) {
     		IFDialog Dialog = DialogFactory.createDialog(new Adressierung(), getHelpContext());
-            Dialog.setModel(getDataModel());
+            Dialog.setModel2(getDataModel());
             Dialog.setVisible(true);
     	} else {
     		super.handleCustomAction(button, action, value);

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.personalien;
 
 import com.calbetra.ui.MessageBox;
-import com.calbetra.ui.forms.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFComponent;

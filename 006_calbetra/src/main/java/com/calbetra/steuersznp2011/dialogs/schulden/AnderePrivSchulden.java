@@ -321,7 +321,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		if ("GRUNDPFANDSCHULDEN".equals(action)) {
 			IFDialog dialog = DialogFactory.createDialog(
 					new PrivGrundpfandSchulden(), this.getOwnerFrame());
-			dialog.setModel(this.getModel());
+			dialog.setModel2(this.getModel());
 			dialog.setVisible(true);
 			dialog.getAccepted();
 		} else {

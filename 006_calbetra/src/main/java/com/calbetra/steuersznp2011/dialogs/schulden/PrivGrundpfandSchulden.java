@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.schulden;
 
-import com.calbetra.gui.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
@@ -272,9 +272,9 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		// Gives one combo entry per property in "F52_Index", plus a blank entry for "no property".
 		// For example, 3 properties give "", "1", "2", "3".
 		int numEntries = ((IFList) getDataModel().getObject("F52_Index")).size() + 1;
-		combo1.addItem("");
+		combo1.putEmptyValue("");
 		for (int i = 1; i < numEntries; i++) {
-			combo1.addItem(String.valueOf(i));
+			combo1.putEmptyValue(String.valueOf(i));
 		}
 		getSchuldTable().addColumn(combo1);
 
@@ -968,11 +968,11 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		if (suppressEvents == 0) {
 			IFTableModel model = getSchuldTable().getTableModel();
 			
-			int selected = event.getRow();
+			int selected = event.getStart();
 			// An insert reported at the last index is applied to the row before it. For example,
 			// with 5 rows an event for row 4 sets the flag on row 3. The refresh afterwards still
 			// uses selectedRow, not this index.
-			if (event.getRow() == model.getRowCount() - 1) {
+			if (event.getStart() == model.getRowCount() - 1) {
 				selected--;
 			}
 			// New rows claim the construction interest now by default
@@ -986,7 +986,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 */
 	public void onCellChanged(IFTableModelEvent event) {
 		if (suppressEvents == 0) {
-			selectedRow = event.getRow();
+			selectedRow = event.getStart();
 			updateFromRow();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.ui.AppFonts;
-import com.calbetra.forms.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.gui.forms.FormDialog;
-import com.calbetra.listener.DataChangedListener;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.common.InputTableListener;
 import com.calbetra.model.DataModel;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.Tierbestand;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.Vorrat;
@@ -1831,7 +1831,7 @@ public class Abschreibungstabellen extends FormDialog
             // The sub-dialog works on the same model and the same index, so its totals (the F105
             // fields shown read-only below) reflect what is entered there.
             dialog.setModelIndex(modelIndex);
-            dialog.setModel(getModel());
+            dialog.setModel2(getModel());
             // This call is expected to block until the dialog is closed, because the accepted
             // state is read right afterwards.
             dialog.setVisible(true);
@@ -1940,7 +1940,7 @@ public class Abschreibungstabellen extends FormDialog
      * The listener is cast to SEDataChangedListener, so only that type may be passed in.
      * handleCommand hands the same instance to the sub-dialogs.
      */
-    public void setDataChangedListener(DataChangedListener listener) {
+    public void setDataChangedListener(InputTableListener listener) {
         SEDataChangedListener.addChangeListeners(this, listener);
         dataChangedListener = (SEDataChangedListener) listener;
     }

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.dialogs.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -15,7 +15,7 @@ import com.calbetra.swing.IFNumberField;
 import com.calbetra.swing.binding.DataListenerBindable;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.model.ModelChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -497,7 +497,7 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
 			((DataListenerBindable)panel).bindDataListener(listener);
 			final IFDialog dialog = DialogFactory.createDialog(panel, this.getDialogOwner());
 			dialog.setModelIndex(this.modelIndex);
-			dialog.setModel(this.getModel());
+			dialog.setModel2(this.getModel());
 			dialog.setVisible(true);
 			// The flag is ORed so an earlier change is never reset. It becomes true only if it
 			// already was, or the sub-dialog was accepted and reports a modification. For example,
@@ -586,8 +586,8 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
         }
 	}
 	@Override
-	public void bindDataListener(final ModelChangeListener theListener) {
-		// The cast requires an SEDataChangedListener. Any other ModelChangeListener throws
+	public void bindDataListener(final InputTableListener theListener) {
+		// The cast requires an SEDataChangedListener. Any other InputTableListener throws
 		// ClassCastException.
 		this.dataChangedListener = (SEDataChangedListener) theListener;
 		SEDataChangedListener.addChangeListeners(this, theListener);

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.ui.MessageBox;
-import com.calbetra.dialogs.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
@@ -16,7 +16,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.model.ModelChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -289,7 +289,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 
 
 	@Override
-	public void bindDataListener(final ModelChangeListener theListener)
+	public void bindDataListener(final InputTableListener theListener)
 	{
 		// The listeners are registered before the field is stored, so the cast failing for a
 		// foreign listener type leaves the field unchanged.

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 import com.calbetra.style.AppFonts;
 import com.calbetra.forms.dialogs.DialogFactory;
 import com.calbetra.forms.swing.FormComponent;
-import com.calbetra.ui.forms.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
@@ -16,7 +16,7 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.events.DataChangeAware;
-import com.calbetra.data.DataChangedListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -1054,7 +1054,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
         // The sub-dialog gets this page's record index and model, so its fields read and write the
         // same entries as this page.
         wizardDialog.setModelIndex(modelIndex);
-        wizardDialog.setModel(getModel());
+        wizardDialog.setModel2(getModel());
         // The flag is reset just before showing, so that once setVisible returns it holds only
         // what changed inside the sub-dialog.
         dataChangedListener.setChanged(false);
@@ -1152,11 +1152,11 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
     }
 
     /**
-     * The listener must be an SEDataChangedListener; any other DataChangedListener throws a
+     * The listener must be an SEDataChangedListener; any other InputTableListener throws a
      * ClassCastException here. It replaces the instance that openDialog and hasChanges use, and
      * addChangeListeners then hooks it up to this dialog.
      */
-    public void setDataChangedListener(DataChangedListener listener) {
+    public void setDataChangedListener(InputTableListener listener) {
         this.dataChangedListener = (SEDataChangedListener) listener;
         SEDataChangedListener.addChangeListeners(this, dataChangedListener);
     }

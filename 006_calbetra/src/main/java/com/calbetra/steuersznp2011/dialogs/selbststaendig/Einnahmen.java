@@ -7,7 +7,7 @@ import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.tracking.ChangeTracker;
-import com.calbetra.events.ChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -305,7 +305,7 @@ public class Einnahmen extends FormPage implements ChangeTracker {
 	 * The listener is registered first and cast afterwards. Any listener that is not an
 	 * SEDataChangedListener is therefore already attached when the cast throws ClassCastException.
 	 */
-	public void setChangeListener(ChangeListener listener) {
+	public void setChangeListener(InputTableListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataListener = (SEDataChangedListener) listener;
 	}

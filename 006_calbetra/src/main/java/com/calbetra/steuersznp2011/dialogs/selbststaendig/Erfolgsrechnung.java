@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.dialogs.DialogFactory;
 import com.calbetra.forms.swing.FormPanel;
-import com.calbetra.dialog.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.abzuege.AbzugVorsorge;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.AndereAufstellungenAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.PrivatanteileDetailsAction;
@@ -17,7 +17,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.data.DataListenerAware;
-import com.calbetra.model.DataListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -912,7 +912,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 
 		// The model is set after the model index, so the sub-dialog already has its index when the
 		// model arrives.
-		d.setModel(this.getModel());
+		d.setModel2(this.getModel());
 		this.dataListener.setChanged(false);
 		// The call returns only after the dialog closes, which makes this a modal call. The
 		// accepted state read below depends on that.
@@ -971,7 +971,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 	 * listeners again, so the null check in initModelData is what keeps the form-created listener
 	 * from being registered twice.
 	 */
-	public void setDataListener(DataListener dataListener) {
+	public void setDataListener(InputTableListener dataListener) {
 		this.dataListener = (SEDataChangedListener) dataListener;
 		SEDataChangedListener.addChangeListeners(this, dataListener);
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.InstanceController;
 import com.calbetra.model.InstanceEvent;
@@ -48,7 +48,7 @@ public class FirmInstantiatedListener extends WindowAdapter implements InstanceL
 	public void windowClosed(WindowEvent e) {
 		if (e.getSource() instanceof IFDialog && openCount > 0) {
 			view.disconnect();
-			view.getDialog().setModel(instance);
+			view.getDialog().setModel2(instance);
 			view.refreshView();
 			view.repaint();
 		}

@@ -2,7 +2,6 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.forms.support.DialogBuilder;
-import com.calbetra.ui.base.BaseDialog;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 
@@ -16,7 +15,7 @@ import javax.swing.ImageIcon;
  * Prompt shown when no business exists. Confirming opens Grundangaben on the same data model;
  * declining closes the prompt without setting accepted.
  */
-public class GeschaeftFehlt extends BaseDialog {
+public class GeschaeftFehlt extends IFDialog {
 	private javax.swing.JPanel contentPanel = null;
 	private javax.swing.JLabel iconLabel = null;
 	private javax.swing.JLabel messageLabel = null;

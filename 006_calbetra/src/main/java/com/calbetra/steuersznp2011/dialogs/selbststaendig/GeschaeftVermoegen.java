@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.gui.AppFonts;
-import com.calbetra.forms.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.AndereAufstellungenAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -12,7 +12,7 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.support.ChangeListenerAware;
-import com.calbetra.data.DataChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -484,7 +484,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
    * The listener must be an SEDataChangedListener, because it is cast to one and a listener of any
    * other type throws a ClassCastException. It also replaces whichever listener was stored before.
    */
-  public void registerListener(DataChangeListener listener) {
+  public void registerListener(InputTableListener listener) {
     SEDataChangedListener.addChangeListeners(this, listener);
     dataChangedListener = (SEDataChangedListener) listener;
 

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.style.AppFonts;
-import com.calbetra.forms.dialog.FormDialog;
-import com.calbetra.math.BooleanUtil;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.model.StringUtil;
 import com.calbetra.importer.SheetImporter;

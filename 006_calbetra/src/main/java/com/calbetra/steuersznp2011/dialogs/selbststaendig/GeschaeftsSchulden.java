@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.style.AppFonts;
-import com.calbetra.forms.dialogs.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -17,7 +17,7 @@ import com.calbetra.swing.table.HeaderLabel;
 import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.events.DataListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -456,7 +456,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 		return nf.format(tennantNumber);
 	}
 
-	public void setChangeListener(DataListener listener) {
+	public void setChangeListener(InputTableListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		// The argument must be an SEDataChangedListener. Otherwise this cast throws after
 		// addChangeListeners has already run.

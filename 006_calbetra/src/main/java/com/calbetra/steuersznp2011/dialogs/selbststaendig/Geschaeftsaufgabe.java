@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.style.AppFonts;
-import com.calbetra.form.dialogs.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.AndereAufstellungenAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.PrivatanteileDetailsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEAction;
@@ -12,7 +12,7 @@ import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.sections.Section;
-import com.calbetra.events.ChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -387,8 +387,8 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 	/**
 	 * dataChangedListener setzen
 	 */
-	public void setDataListener(ChangeListener listener) {
-		// The cast means any ChangeListener that is not an SEDataChangedListener throws
+	public void setDataListener(InputTableListener listener) {
+		// The cast means any InputTableListener that is not an SEDataChangedListener throws
 		// ClassCastException before anything is registered.
 		this.dataChangedListener = (SEDataChangedListener) listener;
 		SEDataChangedListener.addChangeListeners(this, listener);

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
-import com.calbetra.change.DataChangeListener;
+import com.calbetra.common.InputTableListener;
 import com.calbetra.forms.model.FormField;
 import com.calbetra.forms.model.RepeatingGroup;
 import com.calbetra.forms.swing.FormTableModel;
@@ -1292,7 +1292,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         return separator;
     }
 
-    public void setChangeListener(DataChangeListener listener) {
+    public void setChangeListener(InputTableListener listener) {
         changeListener = (SEDataChangedListener) listener;
     }
 

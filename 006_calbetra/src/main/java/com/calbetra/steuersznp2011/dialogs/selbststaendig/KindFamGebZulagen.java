@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.style.AppFonts;
-import com.calbetra.dialogs.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;

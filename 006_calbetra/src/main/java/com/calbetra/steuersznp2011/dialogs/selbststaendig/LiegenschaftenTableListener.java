@@ -27,21 +27,21 @@ class LiegenschaftenTableListener
         IFTableModel tableModel = (IFTableModel) e.getSource();
 
         // only rows above the working rows are recalculated
-        if (e.getRow() < tableModel.getRowCount() - tableModel.getWorkingRowCount()) {
+        if (e.getStart() < tableModel.getRowCount() - tableModel.getWorkingRowCount()) {
             if (e.getColumn() == COLUMN_INPUT_B) {
                 // When column B is edited, column B-1 is set to A × B / BASE_VALUE, rounded to an
                 // integer.
-                tableModel.setValue(e.getRow(), COLUMN_INPUT_B - 1, BooleanUtil.divideToInteger(
-                        BooleanUtil.multiply(tableModel.getValue(e.getRow(), COLUMN_INPUT_A),
-                                tableModel.getValue(e.getRow(), COLUMN_INPUT_B)),
+                tableModel.setValue(e.getStart(), COLUMN_INPUT_B - 1, BooleanUtil.divideToInteger(
+                        BooleanUtil.multiply(tableModel.getValue(e.getStart(), COLUMN_INPUT_A),
+                                tableModel.getValue(e.getStart(), COLUMN_INPUT_B)),
                         GeschaeftsLiegenschaften.BASE_VALUE));
             } else if (e.getColumn() == COLUMN_INPUT_B - 1 || e.getColumn() == COLUMN_INPUT_A) {
                 // When column A or B-1 is edited, column B is set back to B-1 × BASE_VALUE / A.
                 // Each direction writes only to the column that was not edited.
-                tableModel.setValue(e.getRow(), COLUMN_INPUT_B, BooleanUtil.divide(
-                        BooleanUtil.multiply(tableModel.getValue(e.getRow(), COLUMN_INPUT_B - 1),
+                tableModel.setValue(e.getStart(), COLUMN_INPUT_B, BooleanUtil.divide(
+                        BooleanUtil.multiply(tableModel.getValue(e.getStart(), COLUMN_INPUT_B - 1),
                                 GeschaeftsLiegenschaften.BASE_VALUE),
-                        tableModel.getValue(e.getRow(), COLUMN_INPUT_A)));
+                        tableModel.getValue(e.getStart(), COLUMN_INPUT_A)));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.style.AppFonts;
 import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.dialogs.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.abzuege.AbzugVorsorge;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
@@ -12,7 +12,7 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.action.DialogActionListener;
-import com.calbetra.data.DataChangedListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -460,7 +460,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
             boolean changeState = dataChangedListener.isChanged();
             ((DialogActionListener) dlg).setDataChangedListener(dataChangedListener);
             IFDialog d = DialogFactory.createDialog(dlg, getParentWindow());
-            d.setModel(getFormModel());
+            d.setModel2(getFormModel());
             dataChangedListener.setChanged(false);
             d.setVisible(true);
             // keep the changed state if there were earlier changes or the sub dialog was accepted
@@ -481,7 +481,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
      * The listener must be an SEDataChangedListener, because of the cast. Registering it on this
      * dialog's fields is what makes isDataChanged report edits.
      */
-    public void setDataChangedListener(DataChangedListener listener) {
+    public void setDataChangedListener(InputTableListener listener) {
         SEDataChangedListener.addChangeListeners(this, listener);
         dataChangedListener = (SEDataChangedListener) listener;
     }

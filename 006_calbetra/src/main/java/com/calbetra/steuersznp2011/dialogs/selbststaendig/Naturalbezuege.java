@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.ui.AppFonts;
-import com.calbetra.forms.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.listeners.DataListenerHolder;
-import com.calbetra.listeners.DataListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -385,7 +385,7 @@ public class Naturalbezuege extends FormDialog implements DataListenerHolder {
 	 * so any other type is still registered on this dialog before the ClassCastException is
 	 * thrown.
 	 */
-	public void setDataListener(DataListener listener) {
+	public void setDataListener(InputTableListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataListener = (SEDataChangedListener) listener;
 	}

@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.core.AppFonts;
-import com.calbetra.forms.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.listener.ListenerAware;
-import com.calbetra.event.DataChangedListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -364,10 +364,10 @@ public class PrivatanteileDetail extends FormDialog implements ListenerAware
 	}
 	
 	/**
-	 * The listener must be an SEDataChangedListener; any other DataChangedListener is still
+	 * The listener must be an SEDataChangedListener; any other InputTableListener is still
 	 * registered by addChangeListeners and then fails with ClassCastException when cast.
 	 */
-	public void setDataChangedListener(DataChangedListener l)
+	public void setDataChangedListener(InputTableListener l)
 	{
 		SEDataChangedListener.addChangeListeners(this, l);
 		this.listener = (SEDataChangedListener)l;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.core.AppFonts;
-import com.calbetra.forms.base.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFInfoButton;
@@ -9,7 +9,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.listener.ListenerAware;
-import com.calbetra.event.DataChangedListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -320,7 +320,7 @@ public class Privatauslagen extends FormDialog implements ListenerAware
 	 * The listener must be an SEDataChangedListener, otherwise the cast throws after the listeners
 	 * have already been registered.
 	 */
-	public void setDataChangedListener(DataChangedListener l)
+	public void setDataChangedListener(InputTableListener l)
 	{
 		SEDataChangedListener.addChangeListeners(this, l);
 		this.listener = (SEDataChangedListener)l;

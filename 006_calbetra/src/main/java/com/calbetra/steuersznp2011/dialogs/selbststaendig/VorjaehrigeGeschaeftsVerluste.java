@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
-import com.calbetra.dialogs.base.FormDialog;
-import com.calbetra.listeners.DataListener;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.common.InputTableListener;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -720,7 +720,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
      * attached, so any other type throws ClassCastException with those listeners already in place.
      * The reference is kept so hasUnsavedChanges can query it.
      */
-    public void attachDataListener( DataListener listener ) 
+    public void attachDataListener( InputTableListener listener ) 
     {
         SEDataChangedListener.addChangeListeners(this, listener);
         dataListener= (SEDataChangedListener) listener;

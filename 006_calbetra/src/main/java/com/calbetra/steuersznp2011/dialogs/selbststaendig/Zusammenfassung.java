@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.ui.MessageBox;
 import com.calbetra.forms.model.FormModel;
-import com.calbetra.wizard.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.StringUtil;
@@ -1060,7 +1060,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             // The combo box's selected index decides which business the modal dialog edits.
             modalTwoWayDialog.setModelIndex(getComboGeschaeft()
                     .getSelectedIndex());
-            modalTwoWayDialog.setModel(getModel());
+            modalTwoWayDialog.setModel2(getModel());
             // setVisible blocks until the modal dialog closes, so getAccepted below reads its
             // final state.
             modalTwoWayDialog.setVisible(true);

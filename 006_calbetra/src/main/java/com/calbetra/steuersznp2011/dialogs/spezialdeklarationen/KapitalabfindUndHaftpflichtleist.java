@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.spezialdeklarationen;
 
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFIntegerField;
 
 import javax.swing.JLabel;

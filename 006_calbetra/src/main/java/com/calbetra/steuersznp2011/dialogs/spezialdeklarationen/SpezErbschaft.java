@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.spezialdeklarationen;
 
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFInfoButton;
@@ -302,10 +302,10 @@ public class SpezErbschaft extends FormDialog {
 
 		ComboColumn comboTyp = new ComboColumn("Art", "F71_ERBSCHART", 100);
 		// The empty first item lets a row stay without a type.
-		comboTyp.addItem("");
-		comboTyp.addItem("Schenkung");
-		comboTyp.addItem("Erbvorbezug");
-		comboTyp.addItem("Erbschaft");
+		comboTyp.putEmptyValue("");
+		comboTyp.putEmptyValue("Schenkung");
+		comboTyp.putEmptyValue("Erbvorbezug");
+		comboTyp.putEmptyValue("Erbschaft");
 		getInheritanceTable().appendColumn(comboTyp);
 		
 		// The date of death applies to Erbschaft, as the info text says; it is not tied to the

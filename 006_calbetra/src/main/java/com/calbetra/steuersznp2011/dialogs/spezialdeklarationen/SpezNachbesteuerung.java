@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.spezialdeklarationen;
 
 import com.calbetra.util.DateUtils;
-import com.calbetra.dialog.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -231,15 +231,15 @@ public class SpezNachbesteuerung extends FormDialog {
         // Income years are plain strings from 2002 to 2010, and the chosen text itself is stored.
         // Extending the range means adding items here.
         ComboColumn comboColumn1 = new ComboColumn("Aus dem Jahr", "F71_NachEinkommenJahr", 80);
-        comboColumn1.addItem("2002");
-        comboColumn1.addItem("2003");
-        comboColumn1.addItem("2004");
-        comboColumn1.addItem("2005");
-        comboColumn1.addItem("2006");
-        comboColumn1.addItem("2007");
-        comboColumn1.addItem("2008");
-        comboColumn1.addItem("2009");
-        comboColumn1.addItem("2010");
+        comboColumn1.putEmptyValue("2002");
+        comboColumn1.putEmptyValue("2003");
+        comboColumn1.putEmptyValue("2004");
+        comboColumn1.putEmptyValue("2005");
+        comboColumn1.putEmptyValue("2006");
+        comboColumn1.putEmptyValue("2007");
+        comboColumn1.putEmptyValue("2008");
+        comboColumn1.putEmptyValue("2009");
+        comboColumn1.putEmptyValue("2010");
 
         // Columns appear in the order added: year first, then amount.
         getEinkommenTable().addColumn(comboColumn1);

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.spezialdeklarationen;
 
-import com.calbetra.dialog.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
@@ -171,9 +171,9 @@ public class SpezSchenkung extends FormDialog {
         getSchenkungTable().addColumn(new TextColumn("Ausgerichtet an", "F71_SCHENKAN", 25));
         ComboColumn comboColumn = new ComboColumn("Art", "F71_SCHENKART", 100);
         // The empty first entry lets "Art" stay unset for a row.
-        comboColumn.addItem("");
-        comboColumn.addItem("Schenkung");
-        comboColumn.addItem("Erbvorbezug");
+        comboColumn.putEmptyValue("");
+        comboColumn.putEmptyValue("Schenkung");
+        comboColumn.putEmptyValue("Erbvorbezug");
         getSchenkungTable().addColumn(comboColumn);
         // The value column is numeric; the total field is bound to its own id, separate from this
         // column.

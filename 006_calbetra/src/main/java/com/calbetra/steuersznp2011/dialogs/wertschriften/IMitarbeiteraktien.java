@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.gui.dialog.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFOKCancelPanel;
 
@@ -19,7 +19,7 @@ import javax.swing.SwingConstants;
  * Modal info dialog with only an OK button. It explains when the employee shares question is
  * answered with yes.
  */
-public class IMitarbeiteraktien extends BaseDialog {
+public class IMitarbeiteraktien extends IFDialog {
 
 	private JPanel contentPanel = null;
 	private IFOKCancelPanel okCancelPanel = null;

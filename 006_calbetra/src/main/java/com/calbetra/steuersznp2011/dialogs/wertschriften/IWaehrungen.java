@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.gui.dialog.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.steuer.util.ListUtilities;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFButton;
@@ -25,7 +25,7 @@ import javax.swing.JScrollPane;
 /**
  * Read-only list of the currencies that have a CHF exchange rate on file, with a close button.
  */
-public class IWaehrungen extends BaseDialog
+public class IWaehrungen extends IFDialog
 {
 	private IFPanel contentPanel = null;
 	private JScrollPane tableScrollPane = null;

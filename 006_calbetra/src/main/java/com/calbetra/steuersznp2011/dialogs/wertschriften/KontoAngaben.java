@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.gui.forms.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuer.clearing.ClearingDialog;
 import com.calbetra.steuer.clearing.ClearingRegistry;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.gui.forms.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFLabel;
 
 import java.awt.Color;
@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
  * Information dialog shown when no price list is installed. It offers an update or lets the user
  * continue without one.
  */
-public class KurslisteFehlt extends BaseDialog {
+public class KurslisteFehlt extends IFDialog {
 
 	private IFLabel helpLabel = null;
 

@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.e.DateUtils;
-import com.calbetra.e.ErrorLog;
+import com.calbetra.util.DateUtils;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.e.HashtableUtilities;
 import com.calbetra.e.MessageBox;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuer.d.ListUtilities;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;

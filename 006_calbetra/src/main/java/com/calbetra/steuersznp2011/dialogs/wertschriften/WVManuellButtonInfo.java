@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 import com.calbetra.i18n.TaxResources;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.text.TextFormatter;
-import com.calbetra.ui.base.BaseDialog;
+import com.calbetra.swing.IFDialog;
 
 import java.awt.Color;
 import java.awt.Frame;
@@ -20,7 +20,7 @@ import javax.swing.JTextArea;
  * Help dialog for taking over entries: a label and a text for new entries and for updates, with an
  * OK panel.
  */
-public class WVManuellButtonInfo extends BaseDialog {
+public class WVManuellButtonInfo extends IFDialog {
     private JPanel contentPane = null;
     private IFDefaultButtonPanel okButtonPanel = null;
     private JLabel updateLabel = null;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.common.AppSettings;
+import com.calbetra.util.AppSettings;
 import com.calbetra.common.MessageBox;
 import com.calbetra.gui.form.FormPanel;
 import com.calbetra.model.ModelField;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.gui.forms.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.util.ListUtilities;
@@ -24,7 +24,7 @@ import javax.swing.JPanel;
  * Dialog that converts a foreign amount and foreign returns into CHF; the two CHF fields are
  * computed and read-only.
  */
-public class Waehrungsrechner extends BaseDialog implements InputValueListener
+public class Waehrungsrechner extends IFDialog implements InputValueListener
 {
 	private JPanel mainPanel;
 	private IFOKCancelPanel okCancelPanel	= null;

@@ -1,14 +1,14 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.common.AppSettings;
-import com.calbetra.common.ErrorLog;
+import com.calbetra.util.AppSettings;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.common.MessageBox;
 import com.calbetra.forms.dialogs.DialogFactory;
 import com.calbetra.forms.analyse.AnalyseWizard;
 import com.calbetra.forms.model.AnalysisFactory;
 import com.calbetra.forms.model.FormsApplication;
 import com.calbetra.forms.model.CaseModel;
-import com.calbetra.gui.forms.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
 import com.calbetra.number.util.IntegerParser;
 import com.calbetra.model.shadow.ShadowModel;
@@ -763,7 +763,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             loadJumpPreference();
         } else if (cmd.equals("KURS")) {
             IFDialog d = new Waehrungsrechner(getOwnerFrame());
-            d.setModel(wvData);
+            d.setModel2(wvData);
             d.pack();
             d.centerOn(getHostDialog());
             d.setVisible(true);
@@ -816,7 +816,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             }
             // The row's contents may have gone from empty to filled or back, which changes the
             // entry action offered for it.
-            updateEditState(getHostDialog().getFocusOwner(), event.getRow());
+            updateEditState(getHostDialog().getFocusOwner(), event.getStart());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.abzuege;
 
+import com.calbetra.steuersznp2008.dialogs.abzuege.InfoAbzugFreiBeitrag;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -223,7 +224,7 @@ public class AbzugFreiBeitrag extends FormDialog {
         add(getWizardContentPane(), BorderLayout.CENTER);
 
         ColumnHeader ch = new ColumnHeader(getTable().getColumnModel(), getTable());
-        setHelpId("gemeinnuetzige_anwendungen");
+        showHelp("gemeinnuetzige_anwendungen");
         getTableScroller().setColumnHeaderView(ch);
         // Links the add and remove buttons to the same table instance shown in the scroller.
         getEditorButtons().setTableModel(getTable());
@@ -241,13 +242,13 @@ public class AbzugFreiBeitrag extends FormDialog {
     	// field's column count.
     	getTable().addColumn(new NumberColumn3("Betrag\n2007", "F81_FREIWBEIT02", 8));
     }
-    public void handleAction(Component source, String action, Object object) {
+    public void executeCommand(Component source, String action, Object object) {
         // Every other action is passed to FormDialog.
         if (action.equals("INFO")) {
             InfoAbzugFreiBeitrag infoDialog = new InfoAbzugFreiBeitrag(getParentFrame());
             infoDialog.setVisible(true);
         } else {
-            super.handleAction(source, action, object);
+            super.executeCommand(source, action, object);
         }
     }
 }

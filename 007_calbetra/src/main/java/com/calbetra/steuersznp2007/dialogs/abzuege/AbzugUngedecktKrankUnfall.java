@@ -1,7 +1,8 @@
 package com.calbetra.steuersznp2007.dialogs.abzuege;
 
+import com.calbetra.steuersznp2008.dialogs.abzuege.InfoAbzugUngedecktKrankUnfall;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
@@ -156,12 +157,12 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 		this.setName("AbzugUngedecktKrankUnfall");
 		this.setTitle("Nicht durch Pauschalabzug gedeckte Krankheits- und Unfallkosten");
 		this.add(buildContentPane(), java.awt.BorderLayout.CENTER);
-		getSecondYearTitle().setFont(PlatformUtils.getDefaultFont());
+		getSecondYearTitle().setFont(TableHolder.getDefaultFont());
 
 		// The header is attached through the scroller's column header view, so it stays visible
 		// while the table scrolls.
 		ColumnHeader columnHeader1 = new ColumnHeader(getTable().getColumnModel(), getTable());
-		setHelpTopic("krankheits_und_unfallkosten");
+		showHelp("krankheits_und_unfallkosten");
 
 		getTableScroller().setColumnHeaderView(columnHeader1);
 		// The row editor buttons act on this table, so they must share the same instance.
@@ -192,8 +193,8 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 	private long computeMinimumDeductible(int year) {
 		// Takes the smaller of 3% of one net value and 5% of the other. For example, 3% of 60000
 		// is 1800 and 5% of 40000 is 2000, so the result is 1800.
-		Number minSelbstbehalt = BooleanUtil.minimum(BooleanUtil.percentOf(getModel().getValue("K3_KENETTO0" + year), .03),
-				BooleanUtil.percentOf(getModel().getValue("K3_BENETTO0" + year), .05));
+		Number minSelbstbehalt = BooleanUtil.minimum(BooleanUtil.percentOf(getModel().getTempValue("K3_KENETTO0" + year), .03),
+				BooleanUtil.percentOf(getModel().getTempValue("K3_BENETTO0" + year), .05));
 		// A null or negative result is shown as 0. longValue drops any fraction, so 1800.9 becomes
 		// 1800.
 		if (minSelbstbehalt == null || minSelbstbehalt.longValue() < 0) {
@@ -206,12 +207,12 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 
 	public void handleCommand(Component component, String actionCommand, Object actionData) {
 		if (actionCommand.equals("INFO")) {
-			new InfoAbzugUngedecktKrankUnfall(getOwnerFrame()).setVisible(true);
+			new InfoAbzugUngedecktKrankUnfall(getParentFrame()).setVisible(true);
 		} else if (actionCommand.equals("PFLEGEKOSTEN")) {
 			// The care cost dialog gets the same model, so its edits go to this dialog's data.
-			IFDialog dialog = DialogAction.createDialogForPanel(new com.calbetra.steuersznp2007.dialogs.abzuege.Pflegekosten(), getOwnerFrame());
+			IFDialog dialog = DialogAction.createDialogForPanel(new com.calbetra.steuersznp2007.dialogs.abzuege.Pflegekosten(), getParentFrame());
 
-			dialog.setModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else {
 			// Any other command goes to FormDialog's default handling.

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.abzuege;
 
+import com.calbetra.steuersznp2008.dialogs.abzuege.AbzugVersichBeitragPanel;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
@@ -43,7 +44,7 @@ public class AbzugVersichBeitrag extends FormDialog {
 
 	private void initComponents() {
 
-		this.setHelpTopic("versicherungspraemien_und_zinsen_von_sparkapitalien");
+		this.showHelp("versicherungspraemien_und_zinsen_von_sparkapitalien");
 		this.setName("AbzugVersicherungsBeitrag");
 		// Non-modal, so showing the dialog does not block the rest of the application.
 		this.setModal(false);

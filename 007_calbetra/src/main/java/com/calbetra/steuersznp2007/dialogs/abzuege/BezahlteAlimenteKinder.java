@@ -1,15 +1,15 @@
 package com.calbetra.steuersznp2007.dialogs.abzuege;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.marker.Marker;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.DescendantComponentsEnumeration;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableModelBase;
+import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.swing.table.ColumnHeader;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.TextFieldColumn;
@@ -86,7 +86,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 */
 	protected void defineColumns() {	
 		 
-		DialogUtilities.initialize(getFormModel());
+		DialogUtilities.initialize(getModel());
 		
 		getChildrenTable().addReadonlyColumn(new StringColumn("Name", "K1_KINAM", 20));
 		getChildrenTable().addColumn(new DateColumn2("Datum der\nerstmaligen\nUnterhalts-\nzahlung", "K1_KindBezahltUnterhaltBegin", 10));
@@ -104,7 +104,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		}
 		// Both sub-models read the children table's model once, at construction. Children added
 		// later appear only in newly built models.
-		MinderjaehrigTableModel basicTableModel = new MinderjaehrigTableModel(getChildrenTable().getTableModel());
+		MinderjaehrigTableModel basicTableModel = new MinderjaehrigTableModel(getChildrenTable().getModel());
 		getMinorTable().setTableModel(basicTableModel);
 	
 		getAdultTable().addReadonlyColumn(new StringColumn("\nName", 0, 20));
@@ -112,7 +112,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		// Indices 4 and 5 are the yearly and December columns of VolljaehrigTableModel.
 		getAdultTable().addColumn(new NumberColumn3("Bezahlte\nUnterhalts-\nzahlungen\n2007", 4, 10));
 		getAdultTable().addColumn(new NumberColumn3("Bezahlte\nUnterhalts-\nzahlungen im\nDezember 2007", 5, 10));
-		VolljaehrigTableModel adultTableModel = new VolljaehrigTableModel(getChildrenTable().getTableModel());
+		VolljaehrigTableModel adultTableModel = new VolljaehrigTableModel(getChildrenTable().getModel());
 		getAdultTable().setTableModel(adultTableModel);
 	}
 	
@@ -122,10 +122,10 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 */
 	public void commitValues() {  
 		  
-		((MinderjaehrigTableModel) getMinorTable().getTableModel()).commitMinorValues();
-		((VolljaehrigTableModel) getAdultTable().getTableModel()).commitAdultValues();
+		((MinderjaehrigTableModel) getMinorTable().getModel()).commitMinorValues();
+		((VolljaehrigTableModel) getAdultTable().getModel()).commitAdultValues();
 	  
-		((CopyTable) getChildrenTable().getTableModel()).initializeRows();
+		((CopyTable) getChildrenTable().getModel()).initializeRows();
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		this.setDialogTitle("Unterhaltsbeiträge für Kinder");
 		this.setSize(580, 382);
 		this.setDialogFlag(false);
-		this.setHelpId("alimente_und_unterhaltsleistungen_bezahlt");
+		this.showHelp("alimente_und_unterhaltsleistungen_bezahlt");
 		this.setNoteKey("NotizBezAlimenteKinder");
 		this.setNoteCategory("Hauptnotizen");
 		this.add(getTabbedPane(), java.awt.BorderLayout.CENTER);
@@ -394,7 +394,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	/**
 	 * component is never set, so this always delegates to the superclass.
 	 */
-	public IFComponent markPosition(Marker pos) {
+	public IFComponent markPosition(TooltipSpec pos) {
 
 		IFComponent component = null;
 
@@ -414,7 +414,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 * columnValues is one column, and all of them stay the same length, one entry per listed
 	 * child. Column 4 holds the source row index.
 	 */
-	private class MinderjaehrigTableModel extends TableModelBase {
+	private class MinderjaehrigTableModel extends BaseTableModel2 {
 
 		private String[] monthNames = new String[] {
 				"Januar", "Februar", "März", "April", "Mai", "Juni", "Juli", "August", "September", "Oktober", "November", "Dezember"
@@ -522,15 +522,15 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		 * Turns a marker row given as a source-table index into this table's row. The marker is
 		 * left unchanged if the child is not listed here.
 		 */
-		public void adjustMarkerRow(Marker pos) {
+		public void adjustMarkerRow(TooltipSpec pos) {
 
 			Vector indizeList = columnValues[4];
 		
 			for (int i = 0; i < indizeList.size(); i ++) {
 				try {
 					int indexElement = ((Number) indizeList.elementAt(i)).intValue();
-					if (pos.getRow() == indexElement) {
-						pos.setRow(i);
+					if (pos.getOrder() == indexElement) {
+						pos.setOrder(i);
 						break;
 					}
 				} catch (NullPointerException e) {
@@ -628,7 +628,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 * model. Column 6 holds the source row index. Column 1 holds the "ab" text, columns 2 and 3
 	 * the paired payment fields, and columns 4 and 5 the yearly and December payments.
 	 */
-	private class VolljaehrigTableModel extends TableModelBase {
+	private class VolljaehrigTableModel extends BaseTableModel2 {
 
 		private String[] monthNames = new String[] {
 				"Januar", "Februar", "März", "April", "Mai", "Juni", "Juli", "August", "September", "Oktober", "November", "Dezember"
@@ -773,15 +773,15 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		 * Maps a source-table row index in the marker to this table's row, the same way the minor
 		 * model does.
 		 */
-		public void adjustRowIndex(Marker pos) {
+		public void adjustRowIndex(TooltipSpec pos) {
 
 			Vector indexList = columnValues[6];
 		
 			for (int i = 0; i < indexList.size(); i ++) {
 				try {
 					int indexElement = ((Number)indexList.elementAt(i)).intValue();
-					if (pos.getRow() == indexElement) {
-						pos.setRow(i);
+					if (pos.getOrder() == indexElement) {
+						pos.setOrder(i);
 						break;
 					}
 				} catch (NullPointerException e) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.abzuege;
 
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -101,9 +101,9 @@ public class Pflegekosten extends FormDialog {
     setExportName( "NotizPflegekosten" );
     // These three labels are created only inside getMainPanel, so the font calls must stay after
     // getTopPanel() has been added above. Called earlier, they would run on null fields.
-    totalAnrechenbarLabel.setFont( PlatformUtils.getDefaultFont() );
-    totalAbziehbarLabel.setFont( PlatformUtils.getDefaultFont() );
-    abzuegeLabel.setFont( PlatformUtils.getDefaultFont() );
+    totalAnrechenbarLabel.setFont( TableHolder.getDefaultFont() );
+    totalAbziehbarLabel.setFont( TableHolder.getDefaultFont() );
+    abzuegeLabel.setFont( TableHolder.getDefaultFont() );
   }
 
   // topPanel
@@ -388,7 +388,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getTotalPflegekostenInfo() {
     if ( totalPflegekostenInfo == null ) {
       totalPflegekostenInfo = new IFInfoButton();
-      totalPflegekostenInfo.setInfoText( "Darunter fallen alle Pflegekosten der BESA-Stufen 1-4" );
+      totalPflegekostenInfo.setInfo( "Darunter fallen alle Pflegekosten der BESA-Stufen 1-4" );
     }
     return totalPflegekostenInfo;
   }
@@ -397,7 +397,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getHeimkostenInfo() {
     if ( heimkostenInfo == null ) {
       heimkostenInfo = new IFInfoButton();
-      heimkostenInfo.setInfoText( "Darunter fallen die Kosten f\u00fcr Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 3 k\u00f6nnen wegen der dauernden Pflegebed\u00fcftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden." );
+      heimkostenInfo.setInfo( "Darunter fallen die Kosten f\u00fcr Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 3 k\u00f6nnen wegen der dauernden Pflegebed\u00fcftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden." );
     }
     return heimkostenInfo;
   }
@@ -677,7 +677,7 @@ public class Pflegekosten extends FormDialog {
   private IFInfoButton getZusaetzlicheElInfo() {
     if ( zusaetzlicheElInfo == null ) {
       zusaetzlicheElInfo = new IFInfoButton();
-      zusaetzlicheElInfo.setInfoText( "Werden nebst den ordentlichen Erg\u00e4nzungsleistungen zus\u00e4tzliche Erg\u00e4nzungsleistungen f\u00fcr ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zus\u00e4tzlichen Erg\u00e4nzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen." );
+      zusaetzlicheElInfo.setInfo( "Werden nebst den ordentlichen Erg\u00e4nzungsleistungen zus\u00e4tzliche Erg\u00e4nzungsleistungen f\u00fcr ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zus\u00e4tzlichen Erg\u00e4nzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen." );
     }
     return zusaetzlicheElInfo;
   }
@@ -821,7 +821,7 @@ public class Pflegekosten extends FormDialog {
   protected void refresh() {
     // Spouse data is loaded before isMarried() is asked, so the check sees the current data model.
     // Swapping the two lines would test whatever was loaded on an earlier call.
-    DialogUtilities.loadSpouseInfo( getDataModel() );
+    DialogUtilities.loadSpouseInfo( getModel() );
     // This branch only hides the Ehefrau column and its separator. Nothing in this method makes
     // them visible again once they have been hidden.
     if ( !DialogUtilities.isMarried() ) {
@@ -834,12 +834,12 @@ public class Pflegekosten extends FormDialog {
     }
     // The cast throws ClassCastException if the model holds a non-String under this key. A null
     // value leaves the label at its current text, which starts as "Ehemann/Alleinst.".
-    String name = (String) getDataModel().getValue( "K1_EhemannName" );
+    String name = (String) getModel().getTempValue( "K1_EhemannName" );
     if ( name != null )
       ehemannLabel.setText( name );
     // The same rule applies to the wife's name: null keeps the current text, which starts as
     // "Ehefrau".
-    name = (String) getDataModel().getValue( "K1_EhefrauName" );
+    name = (String) getModel().getTempValue( "K1_EhefrauName" );
     if ( name != null )
       ehefrauLabel.setText( name );
   }

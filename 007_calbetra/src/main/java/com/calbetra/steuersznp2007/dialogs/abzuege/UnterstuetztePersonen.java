@@ -82,10 +82,10 @@ public class UnterstuetztePersonen extends FormDialog {
 			supportTable = new TableEditorPanel();
 			supportTable.setName("UnterStuetzTable");
 			// Keeps at least five rows in the table.
-			supportTable.setMinimumRows(5);
+			supportTable.setColumnIndex(5);
 			supportTable.setTitle("Beitr\u00e4ge an erwerbsunf\u00e4hige oder beschr\u00e4nkt erwerbsf\u00e4hige Personen");
-			supportTable.setModelIdentifier("K4_UnterstuetztePersonen");
-			supportTable.setTableUpdateMode(3);
+			supportTable.setModelId2("K4_UnterstuetztePersonen");
+			supportTable.setUpdateMode2(3);
 		}
 		return supportTable;
 	}

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.drucken;
 
+import com.calbetra.steuersznp2008.dialogs.drucken.InfoPrintPdf;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.font.FontRegistry;
 import com.calbetra.forms.model.FieldResolver;
@@ -663,7 +664,7 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
     /**
      * handle the dialog commands
      */
-    public void onCommand(Component comp, String s, Object extra) {
+    public void executeCommand(Component comp, String s, Object extra) {
         // "OK" comes from the OK/Cancel panel, whose OK button reads "Drucken". "EXPORT_PDF" is
         // the action command of the PDF button.
         if (s.equals("OK")) {
@@ -678,7 +679,7 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
             }
             dispatchCommand("EXPORT_PDF");
         } else {
-            super.onCommand(comp, s, extra);
+            super.executeCommand(comp, s, extra);
         }
     }
 

@@ -102,7 +102,7 @@ public class AngabenEinkuenfte extends FormDialog {
             einkuenfteTable = new TableEditorPanel();
             einkuenfteTable.setName("EinkuenfteTable");
             // Keeps at least four rows in the table even when no employer has been entered yet.
-            einkuenfteTable.setMinimumRows(4);
+            einkuenfteTable.setColumnIndex(4);
             einkuenfteTable.setUpdateMode2(3);
             einkuenfteTable.setTitle("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
         }
@@ -115,7 +115,7 @@ public class AngabenEinkuenfte extends FormDialog {
             pauschalspesenInfoButton.setName("FormsInfoButton1");
             pauschalspesenInfoButton.setText("");
             pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
-            pauschalspesenInfoButton.setInfoText("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind "
+            pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind "
                     + "grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge "
                     + "werden berücksichtigt.\n\n"
                     + "Bemerkung: Ausgenommen von diesem Grundsatz sind jene Spesenvergütungen, die "
@@ -132,7 +132,7 @@ public class AngabenEinkuenfte extends FormDialog {
             geldwerteInfoButton = new IFInfoButton();
             geldwerteInfoButton.setName("FormsInfoButton2");
             geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
-            geldwerteInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen "
+            geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen "
                     + "zu deklarieren.");
         }
         return geldwerteInfoButton;
@@ -313,27 +313,27 @@ public class AngabenEinkuenfte extends FormDialog {
         String name = "";
         switch (this.mode) {
         case EHEFRAU_HAUPTERWERB:
-            name = (String) this.getModel().getValue("K1_EhefrauName");
+            name = (String) this.getModel().getTempValue("K1_EhefrauName");
             if (name != null) {
                 this.setTitle("Angaben zu Einkünften - Unselbstständiger Haupterwerb " + name);
             }
             break;
         case EHEFRAU_NEBENERWERB:
-            name = (String) this.getModel().getValue("K1_EhefrauName");
+            name = (String) this.getModel().getTempValue("K1_EhefrauName");
             if (name != null) {
                 this.setTitle("Angaben zu Einkünften - Unselbstständiger Nebenerwerb "
                         + name);
             }
             break;
         case EHEMANN_HAUPTERWERB:
-            name = (String) this.getModel().getValue("K1_EhemannName");
+            name = (String) this.getModel().getTempValue("K1_EhemannName");
             if (name != null) {
                 this.setTitle("Angaben zu Einkünften - Unselbstständiger Haupterwerb "
                         + name);
             }
             break;
         case EHEMANN_NEBENERWERB:
-            name = (String) this.getModel().getValue("K1_EhemannName");
+            name = (String) this.getModel().getTempValue("K1_EhemannName");
             if (name != null) {
                 this.setTitle("Angaben zu Einkünften - Unselbstständiger Nebenerwerb "
                         + name);
@@ -397,7 +397,7 @@ public class AngabenEinkuenfte extends FormDialog {
             this.getPauschalspesenField().setModelId("K2_EFPauschalspesenHaupterwerb");
             this.getGeldwerteLeistungenField().setModelId(
                     "K2_HaupterwerbGeldwerteLeistungenFrau");
-            this.getEinkuenfteTable().setModelIdentifier("K2_EFHEAufstellung");
+            this.getEinkuenfteTable().setModelId2("K2_EFHEAufstellung");
             this.getAktienRadioPanel().setModelId("K2_AktienArbeitgeberEF");
             this.getSaeule2RadioPanel().setModelId("K2_EFHESaeule2Abgezogen02");
             this.prefix += "EFHE";
@@ -407,7 +407,7 @@ public class AngabenEinkuenfte extends FormDialog {
             this.getPauschalspesenField().setModelId("K2_NEFPAUSCHALSP02");
             this.getGeldwerteLeistungenField().setModelId(
                     "K2_NebenerwerbGeldwerteLeistungenFrau");
-            this.getEinkuenfteTable().setModelIdentifier("K2_EFNEAufstellung");
+            this.getEinkuenfteTable().setModelId2("K2_EFNEAufstellung");
             // Secondary employment binds no model id to the shareholding panel. It only changes
             // the update mode, and hideNebenerwerbFields then removes the question from view.
             this.getAktienRadioPanel().setUpdateMode(0);
@@ -422,7 +422,7 @@ public class AngabenEinkuenfte extends FormDialog {
             this.getPauschalspesenField().setModelId("K2_PauschalspesenHaupterwerb");
             this.getGeldwerteLeistungenField().setModelId(
                     "K2_HaupterwerbGeldwerteLeistungenMann");
-            this.getEinkuenfteTable().setModelIdentifier("K2_HEAufstellung");
+            this.getEinkuenfteTable().setModelId2("K2_HEAufstellung");
             this.getAktienRadioPanel().setModelId("K2_AktienArbeitgeberEM");
             this.getSaeule2RadioPanel().setModelId("K2_HESaeule2Abgezogen02");
             this.prefix += "HE";
@@ -432,7 +432,7 @@ public class AngabenEinkuenfte extends FormDialog {
             this.getPauschalspesenField().setModelId("K2_NPAUSCHALSP02");
             this.getGeldwerteLeistungenField().setModelId(
                     "K2_NebenerwerbGeldwerteLeistungenMann");
-            this.getEinkuenfteTable().setModelIdentifier("K2_NEAufstellung");
+            this.getEinkuenfteTable().setModelId2("K2_NEAufstellung");
             this.getAktienRadioPanel().setUpdateMode(0);
             this.getSaeule2RadioPanel().setModelId("K2_NESaeule2Abgezogen02");
             this.prefix += "NE";

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.einkuenfte;
 
+import com.calbetra.steuersznp2008.dialogs.einkuenfte.LebensVersicherung;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
 import com.calbetra.model.shadow.ShadowModel;
@@ -80,7 +81,7 @@ public class BewegPrivVermoegen extends FormDialog {
 			infoUebrigButton.setText("");
 			infoUebrigButton.setActionCommand("INFOUEBRIG");
 			infoUebrigButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			infoUebrigButton.setInfoText("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
+			infoUebrigButton.setInfo("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
 		}
 		return infoUebrigButton;
 	}
@@ -438,7 +439,7 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * This method initializes this
 	 */
 	private void initialize() {
-		this.setHelpId("berechnung_des_vermoegens_bewegliches_privatvermoegen");
+		this.showHelp("berechnung_des_vermoegens_bewegliches_privatvermoegen");
 		this.setName("BewegVermoegen");
 		this.setDialogTitle("Bewegliches Privatvermögen");
 		// A fixed size with resizing turned off, so the grid layout is tuned to this size.
@@ -464,31 +465,31 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * edits there land in the shared data. Import flags are refreshed only when the user confirms;
 	 * a cancelled dialog leaves them as they were.
 	 */
-	public void handleAction(Component source, String command, Object args) {
+	public void executeCommand(Component source, String command, Object args) {
 		if (command.equals("ZOOMLEBENSVERS")) {
-			IFDialog dlg = FormWizardDialog.wrapPanel(new LebensVersicherung(), getOwnerWindow());
-			dlg.setFormModel(getModel());
+			IFDialog dlg = FormWizardDialog.wrapPanel(new LebensVersicherung(), getParentWindow());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
-			if (dlg.isConfirmed()) {
+			if (dlg.getAccepted()) {
 				refreshImported();
 			}
 		} else if (command.equals("ZOOMMOTORWOHN")) {
-			IFDialog dlg = FormWizardDialog.wrapPanel(new Fahrzeuge(), getOwnerWindow());
-			dlg.setFormModel(getModel());
+			IFDialog dlg = FormWizardDialog.wrapPanel(new Fahrzeuge(), getParentWindow());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
-			if (dlg.isConfirmed()) {
+			if (dlg.getAccepted()) {
 				refreshImported();
 			}						
 		} else if (command.equals("ZOOMUEBRIGE")) {
-			IFDialog dlg = FormWizardDialog.wrapPanel(new UebrigeVermoegen(), getOwnerWindow());
-			dlg.setFormModel(getModel());
+			IFDialog dlg = FormWizardDialog.wrapPanel(new UebrigeVermoegen(), getParentWindow());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
-			if (dlg.isConfirmed()) {
+			if (dlg.getAccepted()) {
 				refreshImported();
 			}						
 		} else {
 			// Any other command, such as the standard dialog buttons, goes to the base dialog.
-			super.handleAction(source,command,args);
+			super.executeCommand(source,command,args);
 		}
 
 
@@ -511,10 +512,10 @@ public class BewegPrivVermoegen extends FormDialog {
 		// Each total is flagged as imported when a column of its source table was imported. The
 		// casts assume these containers are always table models, and the column lookups assume the
 		// named columns exist; neither is checked here.
-		IFTableModel t = (IFTableModel) getModel().getValueContainer("ZK41T");
+		IFTableModel t = (IFTableModel) getModel().findElement("ZK41T");
 		getLebensVersField().setImported(t.getColumn(t.getColumnIndex("K4_LR_Steuerwert02")).isImported());
 
-		t = (IFTableModel) getModel().getValueContainer("ZK42T");
+		t = (IFTableModel) getModel().findElement("ZK42T");
 		boolean imp1 = t.getColumn(t.getColumnIndex("K4_MFArt")).isImported();
 		boolean imp2 = t.getColumn(t.getColumnIndex("K4_MFKontrollschild")).isImported();
 		boolean imp3 = t.getColumn(t.getColumnIndex("K4_MFSTW02")).isImported();
@@ -522,7 +523,7 @@ public class BewegPrivVermoegen extends FormDialog {
 		// single imported vehicle type, plate or value marks the whole total.
 		getMotorWohnField().setImported(imp1 | imp2 | imp3);
 
-		t = (IFTableModel) getModel().getValueContainer("ZK4UEVTAB");
+		t = (IFTableModel) getModel().findElement("ZK4UEVTAB");
 		getUebrigeEinkuenfteField().setImported(t.getColumn(t.getColumnIndex("K4_UEVW02")).isImported());
 	}
 

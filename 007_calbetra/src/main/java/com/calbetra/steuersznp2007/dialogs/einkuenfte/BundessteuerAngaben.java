@@ -143,7 +143,7 @@ public class BundessteuerAngaben extends FormDialog {
   private void initialize() {
     setNotesContainer("Hauptnotizen");
     setNotesId("NotizAngabenBundessteuer");
-    this.setHelpId("direkte_bundessteuer");
+    this.showHelp("direkte_bundessteuer");
     this.setName("Ergänzende Bundessteuerangaben");
     this.setResizable(false);
     this.setSize(676, 306);
@@ -162,15 +162,15 @@ public class BundessteuerAngaben extends FormDialog {
    */
   public void loadData() {
     DialogUtilities.loadSpouseInfo(getModel());
-    ehemannName = (String) getModel().getValue("K1_EhemannName");
-    ehefrauName = (String) getModel().getValue("K1_EhefrauName");
+    ehemannName = (String) getModel().getTempValue("K1_EhemannName");
+    ehefrauName = (String) getModel().getTempValue("K1_EhefrauName");
     liegenschaftMannLabel.setText("Gewerbsmässiger Liegenschaftshandel "
 				+ ehemannName);					
     liegenschaftFrauLabel.setText("Gewerbsmässiger Liegenschaftshandel "
 				+ ehefrauName);
     // For taxpayers who are not married, the wife's field is disabled; it is never re-enabled
     // here, so reusing the dialog after the married status changes leaves it disabled.
-    istVerheiratet = BooleanUtil.toBoolean(getModel().getValue("K1_IstVerheiratet"));
+    istVerheiratet = BooleanUtil.toBoolean(getModel().getTempValue("K1_IstVerheiratet"));
     if (!istVerheiratet) {
       disableFrauLiegenschaftshandel();
     }    
@@ -184,22 +184,22 @@ public class BundessteuerAngaben extends FormDialog {
    * Both detail dialogs are opened on the shared model, and nothing is refreshed afterwards,
    * whether the user confirms or cancels.
    */
-  public void handleAction(Component source, String command, Object args) {
+  public void executeCommand(Component source, String command, Object args) {
     // These command strings must match the action commands set on the two buttons.
     if (command.equals("SonstigeAbweichungen")) {
       BundessteuerAngabenSonstigeAbweichungen panel = 
           new BundessteuerAngabenSonstigeAbweichungen();
-      IFDialog dlg = DialogAction.createDialogForPanel(panel, getOwnerWindow());
-      dlg.setFormModel(getModel()); 
+      IFDialog dlg = DialogAction.createDialogForPanel(panel, getParentWindow());
+      dlg.setModel2(getModel()); 
       dlg.setVisible(true);
     } else if (command.equals("Unterstuetzungsabzug")) {
       UnterstuetztePersonen panel = 
           new UnterstuetztePersonen();
-      IFDialog dlg = DialogAction.createDialogForPanel(panel, getOwnerWindow());
-      dlg.setFormModel(getModel()); 
+      IFDialog dlg = DialogAction.createDialogForPanel(panel, getParentWindow());
+      dlg.setModel2(getModel()); 
       dlg.setVisible(true);
     } else {
-      super.handleAction(source,command,args);
+      super.executeCommand(source,command,args);
     }       
   }
 

@@ -43,7 +43,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("SonstigeAbweichungenTable");
-			table.setModelIdentifier("DBS1_SonstigeAbweichungenTable");
+			table.setModelId2("DBS1_SonstigeAbweichungenTable");
 			table.setUpdateMode2(3);
 		}
 		return table;
@@ -106,7 +106,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 	 * Binds the model first and then adds the columns in display order: Bezeichnung, then Betrag.
 	 */
 	public void loadData() {
-		DialogUtilities.initModel(getFormModel());
+		DialogUtilities.initModel(getModel());
 		NumberColumn3 betragColumn =
 			new NumberColumn3("Betrag", "DBS1_SonstigeBetrag", 15);
 		// This is -2147483648, i.e. Integer.MIN_VALUE as a double, so amounts may be negative down
@@ -120,14 +120,14 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 	/* Handles the dialog commands
 	 * @see com.calbetra.forms.swing.FormDialog#handleAction
 	 */
-	public void handleAction(Component source, String command, Object info) {
+	public void executeCommand(Component source, String command, Object info) {
 		// INFO opens a separate info dialog. Every other command goes to FormDialog.
 		if (command.equals("INFO")) {
-			InfoUebrigeEinkZoom infoDialog = new InfoUebrigeEinkZoom(getOwnerWindow());
+			InfoUebrigeEinkZoom infoDialog = new InfoUebrigeEinkZoom(getParentWindow());
 			infoDialog.setVisible(true);
 		} else
 		/* Let the FormDialog superclass handle other commands */
-		super.handleAction(source, command, info);
+		super.executeCommand(source, command, info);
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			hauptInfoButton.setText("");
 			hauptInfoButton.setActionCommand("HAUPTINFO");
 			hauptInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			hauptInfoButton.setInfoText("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\n" +
+			hauptInfoButton.setInfo("Einzutragen ist der Nettolohn II gemäss Lohnausweis.\n\n" +
 				"Beispiel: Zum Hauptberuf zählt auch eine Hausfrau, welche gelegentlich im Verkauf tätig ist" +
 				" sowie der Selbstständige, welcher nebenbei noch ein unselbstständiges Einkommen erzielt.");
 		}
@@ -113,7 +113,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			nebenInfoButton.setText("");
 			nebenInfoButton.setActionCommand("NEBENINFO");
 			nebenInfoButton.setMargin(new Insets(0, 0, 0, 0));
-			nebenInfoButton.setInfoText("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf" +
+			nebenInfoButton.setInfo("Hier ist das unselbstständige Erwerbseinkommen einzutragen, das nicht mit dem Hauptberuf" +
 				" zusammenhängt (Beispiel: Eine hauptberufliche kaufmännische Angestellte arbeitet abends nebenbei im Service).");
 		}
 		return nebenInfoButton;
@@ -261,7 +261,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		finishButtonGridConstraints.gridx = 0;
 
 		setLayout(new GridBagLayout());
-		setHelpKey("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
+		showHelp("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
 		setName("EinkuenfteUnselbst");
 		setScrollable(false);
 		setSize(551, 115);
@@ -269,7 +269,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		// The whole form sits in one panel. Rows and columns below refer to that panel.
 		this.add(getEinkuenftePanel(), finishButtonGridConstraints);
 		// The dialog is registered as listener, so each button's action command reaches
-		// handleAction().
+		// executeCommand().
 		getHauptButton().addActionListener(this);
 		getNebenButton().addActionListener(this);
 		getEfHauptButton().addActionListener(this);
@@ -281,7 +281,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 */
 	public void loadData() {
 		// The model must be initialised before updateMandatory() reads its tables.
-		DialogUtilities.initModel(getFormModel());
+		DialogUtilities.initModel(getModel());
 		
 		// A Haupt or Neben field becomes mandatory only when the first row of its detail table
 		// holds data.
@@ -299,11 +299,11 @@ public class EinkuenfteUnselbst extends FormDialog {
 		}
 		
 		// If no name is stored, the default heading text stays.
-		String ehemannName = (String) getFormModel().getValue("K1_EhemannName");
+		String ehemannName = (String) getModel().getTempValue("K1_EhemannName");
 		if (ehemannName != null)
 			ehemannLabel.setText(ehemannName);
 		
-		String ehefrauName = (String) getFormModel().getValue("K1_EhefrauName");
+		String ehefrauName = (String) getModel().getTempValue("K1_EhefrauName");
 		if (ehefrauName != null)
 			ehefrauLabel.setText(ehefrauName);
 	}
@@ -350,70 +350,70 @@ public class EinkuenfteUnselbst extends FormDialog {
 	}
 
 	/* Handles the dialog commands
-	 * @see com.calbetra.forms.swing.FormDialog#handleAction(java.awt.Component, java.lang.String, java.lang.Object)
+	 * @see com.calbetra.forms.swing.FormDialog#executeCommand(java.awt.Component, java.lang.String, java.lang.Object)
 	 */
-	public void handleAction(Component source, String command, Object info) {
+	public void executeCommand(Component source, String command, Object info) {
 		// All four commands open the same AngabenEinkuenfte panel on the shared form model. The
 		// "type" argument picks which person and which income kind it edits.
 		IFDialog dialog = null;
 		if (command.equals("HAUPT")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentWindow());
 			Hashtable args = new Hashtable();
 			args.put("type", "haupt");
-			dialog.setArguments(args);
-			dialog.setFormModel(getFormModel());
+			dialog.applyParameters(args);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			
 			// The detail table may have changed, so the mandatory flag is recomputed; a cancel
 			// leaves it as it was.
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				// if cancelled not changing anything
 				updateMandatory("K2_HEAufstellung", getHauptErwerbField());
 			}
 		} else if (command.equals("NEBEN")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentWindow());
 			Hashtable args = new Hashtable();
 			args.put("type", "neben");
-			dialog.setArguments(args);
-			dialog.setFormModel(getFormModel());
+			dialog.applyParameters(args);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				// if cancelled not changing anything
 				updateMandatory("K2_NEAufstellung", getNebenErwerbField());
 			}
 		} else if (command.equals("EFHAUPT")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentWindow());
 			Hashtable args = new Hashtable();
 			args.put("type", "efhaupt");
-			dialog.setArguments(args);
-			dialog.setFormModel(getFormModel());
+			dialog.applyParameters(args);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				// if cancelled not changing anything
 				updateMandatory("K2_EFHEAufstellung", getEfHauptErwerbField());
 			}
 		} else if (command.equals("EFNEBEN")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentWindow());
 			Hashtable args = new Hashtable();
 			args.put("type", "efneben");
-			dialog.setArguments(args);
-			dialog.setFormModel(getFormModel());
+			dialog.applyParameters(args);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				// if cancelled not changing anything
 				updateMandatory("K2_EFNEAufstellung", getEfNebenErwerbField());
 			}
 		} else
 		/* Let the FormDialog superclass handle other commands */
-		super.handleAction(source, command, info);
+		super.executeCommand(source, command, info);
 	}
 
 	// A field is mandatory as soon as the first row of its table holds data.
 	private void updateMandatory(String table, IFComponent component) {
-		component.setMandatory(!((IFTableModel)getFormModel().getValueContainer(table)).rowEmpty(0));
+		component.setMandatory(!((IFTableModel)getModel().findElement(table)).rowEmpty(0));
 	}
 
 	/**

@@ -187,7 +187,7 @@ public class EinkuenfteVers extends FormDialog {
 			infoButton.setName("FormsInfoButton1");
 			// The info text is German user-facing text, with umlauts written as Unicode escapes so
 			// that the source stays ASCII.
-			infoButton.setInfoText("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidit\u00E4t der Invaliden- und Krankenversicherung einzutragen\n"
+			infoButton.setInfo("Hier sind u.a. die Taggelder der Arbeitslosen- resp. bei Invalidit\u00E4t der Invaliden- und Krankenversicherung einzutragen\n"
 					+ "Die Selbstst\u00E4ndigerwerbenden m\u00FCssen diese Eink\u00FCnfte im Jahresabschluss auff\u00FChren.");
 		}
 		return infoButton;
@@ -580,11 +580,11 @@ public class EinkuenfteVers extends FormDialog {
 		boolean enabled = false;
 		// The cast assumes X_GEBDAT holds a Calendar or null. Any other type throws
 		// ClassCastException.
-		Calendar mannGeboren = (Calendar)getDataModel().getValue("X_GEBDAT");
+		Calendar mannGeboren = (Calendar)getModel().getTempValue("X_GEBDAT");
 		if(mannGeboren != null) {
 		   // The combo is disabled only for a birth date strictly earlier than the K3_GEB6502
 		   // date. The same date as K3_GEB6502 keeps it enabled.
-		   enableAhvJahr = (mannGeboren.before(getDataModel().getValue("K3_GEB6502")));
+		   enableAhvJahr = (mannGeboren.before(getModel().getTempValue("K3_GEB6502")));
 		}
 		
 		if(enableAhvJahr) {
@@ -593,9 +593,9 @@ public class EinkuenfteVers extends FormDialog {
 		
 		// The wife's check mirrors the husband's but reads X_EFGEBDAT, with the same cast and null
 		// rules.
-		Calendar frauGeboren = (Calendar)getDataModel().getValue("X_EFGEBDAT");
+		Calendar frauGeboren = (Calendar)getModel().getTempValue("X_EFGEBDAT");
 		if(frauGeboren != null) {
-		   enabled = (frauGeboren.before(getDataModel().getValue("K3_GEB6502")));
+		   enabled = (frauGeboren.before(getModel().getTempValue("K3_GEB6502")));
 		}
 		if(enabled) {
 			getVollrenteIvWifeCombo().setEnabled(false);
@@ -618,7 +618,7 @@ public class EinkuenfteVers extends FormDialog {
 	private void setupDialog() {
         setMainNotes("Hauptnotizen");
         setSecondaryNotes("NotizSozialVersicherungen");
-        setHelpTopic("renten_pensionen_private_taggeldversicherungen");
+        showHelp("renten_pensionen_private_taggeldversicherungen");
         setName("EinkuenfteVers");
 		setTitle("Renten und Taggelder");
 		setSize(654, 407);
@@ -635,7 +635,7 @@ public class EinkuenfteVers extends FormDialog {
 	 * the names and K1_IstVerheiratet are read further down.
 	 */
 	public void loadDialogData() {
-		DialogUtilities.loadSpouseInfo(getDataModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		
 		applyDialogDefaults();
 		
@@ -668,12 +668,12 @@ public class EinkuenfteVers extends FormDialog {
 
 		// The default label "Ehemann / Alleinstehende(r)" is replaced only when a name is present.
 		// A null name keeps the default text.
-		String husbandName = (String) getDataModel().getValue("K1_EhemannName");
+		String husbandName = (String) getModel().getTempValue("K1_EhemannName");
 		if(husbandName != null) {
 		   getHusbandLabel().setText(husbandName);
 		}
 		
-		String wifeName = (String)getDataModel().getValue("K1_EhefrauName");
+		String wifeName = (String)getModel().getTempValue("K1_EhefrauName");
 		if(wifeName!= null ) {
 		   // wifeLabel has no lazy getter and is created only in getAhvRentePanel(). It relies on
 		   // the same constructor-time build as ganzeLabel.
@@ -682,7 +682,7 @@ public class EinkuenfteVers extends FormDialog {
 		
 		// Disabling the wife fields runs last, after the birthday check. An unmarried case
 		// therefore ends with all partner controls disabled, whatever the birth dates produced.
-		isMarried = BooleanUtil.toBoolean(getDataModel().getValue("K1_IstVerheiratet"));
+		isMarried = BooleanUtil.toBoolean(getModel().getTempValue("K1_IstVerheiratet"));
 		if(!isMarried)
 		   disableWifeFields();		
 	}
@@ -701,7 +701,7 @@ public class EinkuenfteVers extends FormDialog {
 	}
 
 	// Opens the detail dialog for the chosen pension type and person
-	public void handleAction(Component target, final String command, Object param) {
+	public void executeCommand(Component target, final String command, Object param) {
 		// Each branch opens a wizard-wrapped detail panel on the shared data model. The property
 		// "ehefrau" is "no" for the husband or single person and "yes" for the wife or partner.
 		// command must not be null, since equals is called on it. The values are the action
@@ -711,13 +711,13 @@ public class EinkuenfteVers extends FormDialog {
 			IFDialog dialog = FormWizardDialog.wrapPanel(rentenPension, getParentFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("ehefrau","no");
-            dialog.setData(properties);
-			dialog.setModel(getDataModel());
+            dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			// wasConfirmed is read straight after setVisible, so the imported flag is refreshed
 			// only once the detail dialog returns confirmed. A cancelled dialog leaves the flag as
 			// it was.
-			if (dialog.wasConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateHusbandImported();
 			}
 		} else if (command.equals("RENTEFRAU")) {
@@ -725,10 +725,10 @@ public class EinkuenfteVers extends FormDialog {
 			IFDialog dialog = FormWizardDialog.wrapPanel(rentenPension, getParentFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("ehefrau","yes");
-            dialog.setData(properties);
-			dialog.setModel(getDataModel());
+            dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.wasConfirmed()) {
+			if (dialog.getAccepted()) {
                 updateWifeImported();
             }
         } else if (command.equals("LEIBRENTEMANN")) {
@@ -736,10 +736,10 @@ public class EinkuenfteVers extends FormDialog {
 			IFDialog dialog = FormWizardDialog.wrapPanel(rentenLeib, getParentFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("ehefrau","no");
-            dialog.setData(properties);
-			dialog.setModel(getDataModel());
+            dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.wasConfirmed()) {
+			if (dialog.getAccepted()) {
                 updateHusbandLeibrenteImported();
             }
         } else if (command.equals("LEIBRENTEFRAU")) {
@@ -747,10 +747,10 @@ public class EinkuenfteVers extends FormDialog {
 			IFDialog dialog = FormWizardDialog.wrapPanel(rentenLeib, getParentFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("ehefrau","yes");
-            dialog.setData(properties);
-			dialog.setModel(getDataModel());
+            dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-            if (dialog.wasConfirmed()) {
+            if (dialog.getAccepted()) {
                 updateWifeLeibrenteImported();
             }
         } else if (command.equals("EORENTEMANN")) {
@@ -760,37 +760,37 @@ public class EinkuenfteVers extends FormDialog {
 			IFDialog dialog = FormWizardDialog.wrapPanel(rentenEO, getParentFrame());
 			Hashtable<String, String> properties = new Hashtable<String, String>();
 			properties.put("ehefrau","no");
-            dialog.setData(properties);
-			dialog.setModel(getDataModel());
+            dialog.applyParameters(properties);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
         } else if (command.equals("EORENTEFRAU")) {
             RentenEO rentenEO = new RentenEO();
             IFDialog dialog = FormWizardDialog.wrapPanel(rentenEO, getParentFrame());
             Hashtable<String, String> properties = new Hashtable<String, String>();
             properties.put("ehefrau","yes");
-            dialog.setData(properties);
-            dialog.setModel(getDataModel());
+            dialog.applyParameters(properties);
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else if (command.equals("AuslRenteEinzel")) {
             RentenAusl rentenAusl = new RentenAusl();
             IFDialog dialog = FormWizardDialog.wrapPanel(rentenAusl, getParentFrame());
             Hashtable<String, String> properties = new Hashtable<String, String>();
             properties.put("ehefrau","no");
-            dialog.setData(properties);
-            dialog.setModel(getDataModel());
+            dialog.applyParameters(properties);
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else if (command.equals("AuslRentePartner")) {
             RentenAusl rentenAusl = new RentenAusl();
             IFDialog dialog = FormWizardDialog.wrapPanel(rentenAusl, getParentFrame());
             Hashtable<String, String> properties = new Hashtable<String, String>();
             properties.put("ehefrau","yes");
-            dialog.setData(properties);
-            dialog.setModel(getDataModel());
+            dialog.applyParameters(properties);
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else {
             // Unknown commands are passed on to FormDialog, so commands not listed here keep the
             // base behaviour.
-            super.handleAction(target, command, param);
+            super.executeCommand(target, command, param);
         }
     }
 
@@ -842,11 +842,11 @@ public class EinkuenfteVers extends FormDialog {
 	 * because the result is dereferenced without a null check.
 	 */
 	private void updateHusbandImported() {
-		boolean imported = getDataModel().getValueContainer("RE1_RenteSaeule2Betrag02").isImported();
+		boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02").isImported();
 		getSaeule2HusbandTotalField().setImported(imported);
 	}
 	private void updateWifeImported() {
-		boolean imported = getDataModel().getValueContainer("RE1_RenteSaeule2Betrag02Frau").isImported();
+		boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02Frau").isImported();
 		getSaeule2WifeTotalField().setImported(imported);
 	}
     /**
@@ -854,11 +854,11 @@ public class EinkuenfteVers extends FormDialog {
      * (RE1_LeibrenteBetrag02), not from the displayed total id.
      */
     private void updateHusbandLeibrenteImported() {
-        boolean imported = getDataModel().getValueContainer("RE1_LeibrenteBetrag02").isImported();
+        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02").isImported();
         getLeibrenteHusbandTotalField().setImported(imported);
     }
     private void updateWifeLeibrenteImported() {
-        boolean imported = getDataModel().getValueContainer("RE1_LeibrenteBetrag02Frau").isImported();
+        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02Frau").isImported();
         getLeibrenteWifeTotalField().setImported(imported);
     }
 

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2007.dialogs.einkuenfte;
 
+import com.calbetra.steuersznp2008.dialogs.einkuenfte.ErhalteneAlimenteKinder;
+import com.calbetra.steuersznp2008.dialogs.einkuenfte.ErhalteneAlimenteEltern;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
@@ -170,7 +172,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
 	{
 		setNotesCategory("Hauptnotizen");
 		setNoteId("NotizAlimenteErhalten");
-		setHelpId("alimente_und_unterhaltsleistungen");
+		showHelp("alimente_und_unterhaltsleistungen");
 		setName("Alimente");
 		setStretchContent(false);
 		setSize(676, 306);
@@ -189,20 +191,20 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
 	 */
 	public void printDialog()
 	{
-		DialogUtilities.loadSpouseInfo(getModelContainer());
+		DialogUtilities.loadSpouseInfo(getModel());
 	}
 
 	/**
 	 * Routes the two button commands to their wizards. Any other command goes to the superclass so
 	 * its standard actions keep working.
 	 */
-	public void handleAction(Component c, String command, Object param)
+	public void executeCommand(Component c, String command, Object param)
 	{
 		if (command.equals("UNTERHALTKIND"))
 		{
 			// The child wizard only opens if the children table has at least one non-empty row. A
 			// table with rows that are all blank counts as having no children.
-			IFTableModel table = (IFTableModel) getModelContainer().getValueContainer("K1_KinderTable");
+			IFTableModel table = (IFTableModel) getModel().findElement("K1_KinderTable");
 			boolean needChild = false;
 			for (int i = 0; i < table.getRowCount(); i++)
 			{
@@ -221,22 +223,22 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
 				return;
 			}
 
-			IFDialog wizard = FormWizardDialog.wrapPanel(new ErhalteneAlimenteKinder(), getOwnerFrame());
+			IFDialog wizard = FormWizardDialog.wrapPanel(new ErhalteneAlimenteKinder(), getParentFrame());
 			// The wizard shares this dialog's model container, so its entries land in the same
 			// data the read-only fields show.
-			wizard.setModelContainer(getModelContainer());
+			wizard.setModelContainer(getModel());
 			wizard.setVisible(true);
 		}
 		else if (command.equals("UNTERHALTELTERN"))
 		{
-			IFDialog wizard = FormWizardDialog.wrapPanel(new ErhalteneAlimenteEltern(), getOwnerFrame());
-			wizard.setModelContainer(getModelContainer());
+			IFDialog wizard = FormWizardDialog.wrapPanel(new ErhalteneAlimenteEltern(), getParentFrame());
+			wizard.setModelContainer(getModel());
 			wizard.setVisible(true);
 		}
 		else
 		{
 			// default behavior
-			super.handleAction(c, command, param);
+			super.executeCommand(c, command, param);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class Fahrzeuge extends FormDialog
 			vehicleTable = new TableEditorPanel();
 			vehicleTable.setName("FahrzeugeTable");
 			vehicleTable.setUpdateMode2(3);
-			vehicleTable.setModelIdentifier("ZK42T");
+			vehicleTable.setModelId2("ZK42T");
 			vehicleTable.setTitle("");
 
 		}
@@ -54,7 +54,7 @@ public class Fahrzeuge extends FormDialog
 	 */
 	public void printDialog()
 	{
-		DialogUtilities.loadSpouseInfo(getModelContainer());
+		DialogUtilities.loadSpouseInfo(getModel());
 
 		// The first lookup value is empty, so a row can be left without a vehicle type.
 		LookupColumn artCol = new LookupColumn("Art", "K4_MFArt", 100);

@@ -139,7 +139,7 @@ public class RentenAusl
   public void setupTable()
   {
     // Loads spouse data into the form model before any columns are bound to it.
-    DialogUtilities.loadSpouseInfo(getFormModel());
+    DialogUtilities.loadSpouseInfo(getModel());
     
     // Basic columns
     getRentenTable().addColumn(
@@ -289,13 +289,13 @@ public class RentenAusl
         // The wife prefix is "RE1_EF" with no underscore after it; ids such as
         // "RE1_EFAuslrenteBetrag" depend on that exact spelling.
         modelPrefix = "RE1_EF";
-        getRentenTable().setModelIdentifier(modelPrefix+"AuslRente");
+        getRentenTable().setModelId2(modelPrefix+"AuslRente");
         getTotalField().setModelId(modelPrefix+"AuslRenteTot");
       }
       else
       {
         modelPrefix = "RE1_";
-        getRentenTable().setModelIdentifier(modelPrefix+"AuslRente");
+        getRentenTable().setModelId2(modelPrefix+"AuslRente");
         getTotalField().setModelId(modelPrefix+"AuslRenteTot");
       }
     }

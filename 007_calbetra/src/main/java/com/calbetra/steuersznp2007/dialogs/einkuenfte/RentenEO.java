@@ -119,7 +119,7 @@ public class RentenEO
       // Update mode value passed as it stands. The base id gets the person suffix appended in
       // applyParameters.
       rentenTable.setUpdateMode2(2);
-      rentenTable.setModelIdentifier("RE1_Eorente");
+      rentenTable.setModelId2("RE1_Eorente");
     }
     return rentenTable;
   }
@@ -148,8 +148,8 @@ public class RentenEO
 	  
     // Get spouse names
     tableModel =  (CopyTable)getRentenTable().getModel();
-    husbandName =  (String)getFormModel().getValue("K1_EhemannName");
-    wifeName =  (String)getFormModel().getValue("K1_EhefrauName");
+    husbandName =  (String)getModel().getTempValue("K1_EhemannName");
+    wifeName =  (String)getModel().getTempValue("K1_EhefrauName");
     // Shows the spouse whose rows are edited; the name is null if the form model holds none.
     if ( isWife )
       nameLabel.setText(wifeName);
@@ -193,7 +193,7 @@ public class RentenEO
   public void onRowInserted(IFTableModelEvent e)
   {
     IFTableModel model = (IFTableModel)e.getSource();
-    int row = e.getRow();
+    int row = e.getStart();
     // A row inserted at the end is the blank entry row, so the default type goes to the row before
     // it. With a single row this gives -1.
     if (row == model.getRowCount()-1) row --;
@@ -220,7 +220,7 @@ public class RentenEO
     {
       // Changing the type can rewrite the percent, so the percent is set before the totals are
       // recomputed.
-      updateRowPercent(e.getRow());
+      updateRowPercent(e.getStart());
       updateTotals();
     }
   }
@@ -462,7 +462,7 @@ public class RentenEO
         isWife = false;
       }
       // Appends to the current ids, so a second call would add the suffix twice.
-      getRentenTable().setModelIdentifier(getRentenTable().getModelIdentifier()+personSuffix);
+      getRentenTable().setModelIdentifier(getRentenTable().getModelId2()+personSuffix);
       getTaxableForm3Field().setModelId(getTaxableForm3Field().getModelId()+personSuffix);
       getTaxableForm4Field().setModelId(getTaxableForm4Field().getModelId()+personSuffix);
     }
@@ -471,9 +471,9 @@ public class RentenEO
   // Store taxables in the main model
   public void storeValues()
   {
-    getFormModel().setValue(getTaxableForm3Field().getModelId(), 
+    getModel().setTempValue(getTaxableForm3Field().getModelId(), 
       getTaxableForm3Field().getValue());
-    getFormModel().setValue(getTaxableForm4Field().getModelId(), 
+    getModel().setTempValue(getTaxableForm4Field().getModelId(), 
       getTaxableForm4Field().getValue());
   }
 

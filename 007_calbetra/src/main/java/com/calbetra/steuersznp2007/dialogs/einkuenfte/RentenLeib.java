@@ -133,10 +133,10 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()
 	 */
 	public void onLoad() {
-		DialogUtilities.loadSpouseInfo(getDataModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		/* prepare insured names */
-		husbandName = (String) getDataModel().getValue("K1_EhemannName");
-		wifeName = (String) getDataModel().getValue("K1_EhefrauName");
+		husbandName = (String) getModel().getTempValue("K1_EhemannName");
+		wifeName = (String) getModel().getTempValue("K1_EhefrauName");
 		/* put wife's name in the title label if wife selected as insured */
 		if (wifeSelected) {
 			// wifeSelected is set in setParameters, so that call has to happen before onLoad to
@@ -251,7 +251,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	}
 	public void onRowsInserted(IFTableModelEvent evt) {
 		IFTableModel model = (IFTableModel) evt.getSource();
-		int row = evt.getRow();
+		int row = evt.getStart();
 		// An insert reported on the last row is moved to the row above it, matching the trailing
 		// entry row skipped in onLoad.
 		if (row == model.getRowCount() - 1) {
@@ -268,17 +268,17 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 		// sumColumn is never assigned and stays 0, so a change in column 0 (the description
 		// column) also triggers a recalculation.
 		if (col == sumColumn) {
-			recalcValue(1, evt.getRow());
+			recalcValue(1, evt.getStart());
 		}
 		else if (col == amountColumn) {
-			recalcValue(2, evt.getRow());
+			recalcValue(2, evt.getStart());
 		}
 		else if (col == percentColumn) {
-			recalcValue(1, evt.getRow());
-			recalcValue(2, evt.getRow());
+			recalcValue(1, evt.getStart());
+			recalcValue(2, evt.getStart());
 		}
 		else if (col == beginColumn || col == artColumn) {
-			updatePercent(evt.getRow());
+			updatePercent(evt.getStart());
 		}
 	}
 	/**
@@ -391,7 +391,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 			}
 			// The model identifier and the column keys use the same suffix, so the husband's and
 			// wife's rows are stored apart.
-			getRentenTable().setModelIdentifier("RE1_Leibrente" + suffix);
+			getRentenTable().setModelId2("RE1_Leibrente" + suffix);
 		}
 	}
 }

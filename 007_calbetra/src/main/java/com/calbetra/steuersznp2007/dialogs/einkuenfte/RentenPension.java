@@ -106,7 +106,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 				getRentenTable().getModel();
 		// yearKey is set only in setParameters, so it must run before onLoad; the birth year then
 		// decides between 80 and 100 percent.
-		this.birthYear = BooleanUtil.toInt(getDataModel().getValue(yearKey));
+		this.birthYear = BooleanUtil.toInt(getModel().getTempValue(yearKey));
 		this.amountColumn = table.getColumnIndex(
 				"RE1_RenteSaeule2Betrag02" + suffix);
 		this.percentColumn = table.getColumnIndex(
@@ -148,20 +148,20 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	public void onRowChanged(IFTableModelEvent evt) {
 		int col = evt.getColumn();
 		if (col == flagColumn) {
-			recalcValue(1, evt.getRow());
+			recalcValue(1, evt.getStart());
 		}
 		else if (col == amountColumn) {
-			recalcValue(2, evt.getRow());
+			recalcValue(2, evt.getStart());
 		}
 		else if (col == percentColumn) {
-			recalcValue(1, evt.getRow());
-			recalcValue(2, evt.getRow());
+			recalcValue(1, evt.getStart());
+			recalcValue(2, evt.getStart());
 		}
 		else if (col == 1) {	// date column
-			updateRowState(evt.getRow());
+			updateRowState(evt.getStart());
 			// updateRowState runs first, so for pensions starting after 30.12.2001 it sets 100 and
 			// locks the cell, and applyTaxability then skips those rows.
-			applyTaxability(evt.getRow());
+			applyTaxability(evt.getStart());
 		}
 	}
 	private void applyTaxability(int row) {
@@ -304,7 +304,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 				yearKey = "X_Jahrgang";
 			}
 			// Rows are kept in a separate model per spouse, so both sets are stored independently.
-			getRentenTable().setModelIdentifier("RE1_RenteSaeule2" + suffix);
+			getRentenTable().setModelId2("RE1_RenteSaeule2" + suffix);
 		}
 	}
 }

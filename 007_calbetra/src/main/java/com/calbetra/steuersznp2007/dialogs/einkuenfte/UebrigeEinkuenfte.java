@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2007.dialogs.einkuenfte;
 
+import com.calbetra.steuersznp2008.dialogs.einkuenfte.ErhalteneAlimenteKinder;
+import com.calbetra.steuersznp2008.dialogs.einkuenfte.ErhalteneAlimenteEltern;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormDialog;
@@ -78,7 +80,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		if (usufructInfoButton == null) {
 			usufructInfoButton = new IFInfoButton();
 			usufructInfoButton.setName("IFDialogButton");
-			usufructInfoButton.setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+			usufructInfoButton.setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 		}
 		return usufructInfoButton;
 	}
@@ -344,20 +346,20 @@ public class UebrigeEinkuenfte extends FormDialog {
 	 * Every sub-dialog opened here receives this dialog's model, so entries made there are written
 	 * to the same data. Commands not handled here are passed on to FormDialog.
 	 */
-	public void handleAction(Component comp, String command, Object argument) {
+	public void executeCommand(Component comp, String command, Object argument) {
 		IFDialog dlg;
 		if (command.equals("WEITERE")) {
-			dlg = DialogAction.createDialogForPanel(new UebrigeEinkuenfteZoomWeitere(), getOwnerFrame());
-			dlg.setModel(getModel());
+			dlg = DialogAction.createDialogForPanel(new UebrigeEinkuenfteZoomWeitere(), getParentFrame());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		} else if (command.equals("weitereGA")) {
-			dlg = DialogAction.createDialogForPanel(new ZoomWeitereGA(), getOwnerFrame());
-			dlg.setModel(getModel());
+			dlg = DialogAction.createDialogForPanel(new ZoomWeitereGA(), getParentFrame());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		} else if (command.equals("UNTERHALTKIND")) {
 			// The cast assumes the children container is an IFTableModel.
 			IFTableModel tableModel = (IFTableModel) getModel()
-					.getValueContainer("K1_KinderTable");
+					.findElement("K1_KinderTable");
 			// One non-empty row is enough, so the loop stops there. A table with zero rows, or
 			// with only empty rows, counts as having no children.
 			boolean hasKids = false;
@@ -375,20 +377,20 @@ public class UebrigeEinkuenfte extends FormDialog {
 				return;
 			} else {
 				dlg = FormWizardDialog.wrapPanel(new ErhalteneAlimenteKinder(),
-						getOwnerFrame());
-				dlg.setModel(getModel());
+						getParentFrame());
+				dlg.setModel2(getModel());
 				dlg.setVisible(true);
 			}
 		} else if (command.equals("UNTERHALTELTERN")) {
 			dlg = FormWizardDialog
-					.wrapPanel(new ErhalteneAlimenteEltern(), getOwnerFrame());
-			dlg.setModel(getModel());
+					.wrapPanel(new ErhalteneAlimenteEltern(), getParentFrame());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		} else if (command.equals("LOTTO")) {
-			dlg = FormWizardDialog.wrapPanel(new Lotterie(), getOwnerFrame());
-			dlg.setModel(getModel());
+			dlg = FormWizardDialog.wrapPanel(new Lotterie(), getParentFrame());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
-		} else super.handleAction(comp, command, argument);
+		} else super.executeCommand(comp, command, argument);
 	}
 
 	/**
@@ -493,7 +495,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		if (propertyInfoButton == null) {
 			propertyInfoButton = new IFInfoButton();
 			propertyInfoButton.setName("IFDialogButton");
-			propertyInfoButton.setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+			propertyInfoButton.setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
 		}
 		return propertyInfoButton;
 	}

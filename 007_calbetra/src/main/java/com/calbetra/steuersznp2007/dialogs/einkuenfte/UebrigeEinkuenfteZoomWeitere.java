@@ -82,7 +82,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
     if (otherIncomeTable == null) {
       otherIncomeTable = new TableEditorPanel();
       otherIncomeTable.setName("WeitereTable");
-      otherIncomeTable.setModelIdentifier("K2_AufstellungWeitere");
+      otherIncomeTable.setModelId2("K2_AufstellungWeitere");
       otherIncomeTable.setUpdateMode2(3);
     }
     return otherIncomeTable;
@@ -197,11 +197,11 @@ public void loadData() {
  * INFO opens the information window owned by the dialog's frame. All other commands go to
  * FormDialog.
  */
-public void handleAction(Component comp, String command, Object argument) {
+public void executeCommand(Component comp, String command, Object argument) {
   if (command.equals("INFO")) {
-    InfoUebrigeEinkZoom info = new InfoUebrigeEinkZoom(getOwnerFrame());
+    InfoUebrigeEinkZoom info = new InfoUebrigeEinkZoom(getParentFrame());
     info.setVisible(true);
-  } else super.handleAction(comp, command, argument);
+  } else super.executeCommand(comp, command, argument);
 }
 /**
  * This method initializes totalEfField

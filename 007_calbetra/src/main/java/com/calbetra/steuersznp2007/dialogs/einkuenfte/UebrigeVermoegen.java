@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.einkuenfte;
 
+import com.calbetra.steuersznp2008.dialogs.einkuenfte.LebensVersicherung;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -137,7 +138,7 @@ public class UebrigeVermoegen extends FormDialog {
 		if (assetsTable == null) {
 			assetsTable = new TableEditorPanel();
 			assetsTable.setName("VermoegenTable");
-			assetsTable.setModelIdentifier("ZK4UEVTAB");
+			assetsTable.setModelId2("ZK4UEVTAB");
 			assetsTable.setUpdateMode2(3);
 			assetsTable.setTitle("");
 		}
@@ -164,7 +165,7 @@ public class UebrigeVermoegen extends FormDialog {
 		// The listener is registered on the total's model value, not on the field. Whenever the
 		// total changes, its imported flag is copied from the K4_UEVW02 column, so the total is
 		// marked imported exactly when that column is.
-		getModel().getValueContainer(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
+		getModel().findElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
 
 			/* (non-Javadoc)
 			 * @see com.calbetra.swing.event.ValueChangedListener#valueChanged(com.calbetra.swing.event.ValueChangedEvent)

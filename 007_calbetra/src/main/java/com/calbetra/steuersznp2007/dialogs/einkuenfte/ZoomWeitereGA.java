@@ -74,7 +74,7 @@ public class ZoomWeitereGA extends FormDialog {
         if (gratisAktienTable == null) {
             gratisAktienTable = new TableEditorPanel();
             gratisAktienTable.setName("GATable");
-            gratisAktienTable.setModelIdentifier("K2_GratisAktien");
+            gratisAktienTable.setModelId2("K2_GratisAktien");
             gratisAktienTable.setUpdateMode2(3);
         }
         return gratisAktienTable;
@@ -147,13 +147,13 @@ public class ZoomWeitereGA extends FormDialog {
      * Opens the info dialog for the INFO action, all other actions are passed on to the
      * superclass.
      */
-    public void handleAction(java.awt.Component component, java.lang.String action,
+    public void executeCommand(java.awt.Component component, java.lang.String action,
             java.lang.Object state) {
         // Only the "INFO" action opens the info dialog; every other action goes to the superclass.
         if (action.equals("INFO"))
-            new InfoUebrigeEinkZoom(getOwnerFrame()).setVisible(true);
+            new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
         else
-            super.handleAction(component, action, state);
+            super.executeCommand(component, action, state);
     }
 
     /**

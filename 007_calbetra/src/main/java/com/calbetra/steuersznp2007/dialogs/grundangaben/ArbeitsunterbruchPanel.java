@@ -36,8 +36,8 @@ public class ArbeitsunterbruchPanel extends IFPanel {
         if (table == null) {
             table = new TableEditorPanel();
             table.setName("ArbeitsUTable");
-            table.setMinimumRows(5);
-            table.setModelIdentifier("F41_ArbeitsunterbrTable");
+            table.setColumnIndex(5);
+            table.setModelId2("F41_ArbeitsunterbrTable");
             table.setUpdateMode2(3);
         }
         return table;

@@ -214,7 +214,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
      *
      */
     private void initLayout() {
-        this.setHelpKey("berechnung_des_vermoegens_satzbestimmend");
+        this.showHelp("berechnung_des_vermoegens_satzbestimmend");
         this.setName("SteuerausscheidungOderUnterjaehrig");
         // The size below is fixed and the form cannot be resized, so the grid is laid out for
         // exactly 572 by 142.

@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2007.dialogs.liegenschaften;
 
-import com.calbetra.core.Marker;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.font.TableHolder;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
-import com.calbetra.steuersznp2007.model.OpFractionOfYear;
+import com.calbetra.steuersznp2008.model.OpFractionOfYear;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -87,7 +87,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
    */
   private void buildUi() {
     this.setSize(673, 550);
-    this.setHelpId("liegenschaften_im_privatevermoegen_ertrag");
+    this.showHelp("liegenschaften_im_privatevermoegen_ertrag");
     this.setTitle("Miet- und Pachtzinseinnahmen");
     this.add(getFormPanel(), BorderLayout.CENTER);
 
@@ -99,9 +99,9 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
     // The row buttons start disabled here. Whatever enables them is outside this dialog.
     getTableController().setButtonsEnabled(false);
 
-    totalGrossLabel.setFont(PlatformUtils.getDefaultFont());
-    netRentLabel.setFont(PlatformUtils.getDefaultFont());
-    grossRentLabel.setFont(PlatformUtils.getDefaultFont());
+    totalGrossLabel.setFont(TableHolder.getDefaultFont());
+    netRentLabel.setFont(TableHolder.getDefaultFont());
+    grossRentLabel.setFont(TableHolder.getDefaultFont());
 
     getCompanyRentalPanel().addInputValueListener(this);
   }
@@ -398,7 +398,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
   private IFInfoButton getGrossRentInfoButton() {
     if (grossRentInfoButton == null) {
       grossRentInfoButton = new IFInfoButton();
-      grossRentInfoButton.setInfoText(
+      grossRentInfoButton.setInfo(
               "Bitte geben Sie die Mieterträge inklusive Nebenkosten an.\n\n" +
               "Für die Bezeichnung der Wohnung empfehlen wir Ihnen die Kürzel: " +
               "UG für Untergeschoss, EG für Erdgeschoss, OG für Obergeschoss, " +
@@ -536,7 +536,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
   private IFInfoButton getUtilitiesInfoButton() {
     if (utilitiesInfoButton == null) {
       utilitiesInfoButton = new IFInfoButton();
-      utilitiesInfoButton.setInfoText(
+      utilitiesInfoButton.setInfo(
               "Als Nebenkosten gelten die sogenannten Verbrauchskosten " +
               "wie Strom, Wasser, Heizung, Kehricht, etc.");
     }
@@ -749,7 +749,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
   }
 
   @Override
-  public IFComponent findComponent(Marker marker) {
+  public IFComponent findComponent(TooltipSpec marker) {
     return super.findComponent(marker);
   }
 
@@ -785,11 +785,11 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
     boolean ok = true;
     if (DialogUtilities.isYearTwoEnabled()) {
       if (getCompanyRentalPanel().getSelectedIndex() == 1) {
-        Boolean effectiveCost = (Boolean) getModel().getValue("F5E1.._UNTERPAUSCH02");
+        Boolean effectiveCost = (Boolean) getModel().getTempValue("F5E1.._UNTERPAUSCH02");
         if (effectiveCost != null) {
           if (effectiveCost.booleanValue()) {
             ok = false;
-            getModel().setValue("F5E1.._UNTERPAUSCH02", new Boolean(false));
+            getModel().setTempValue("F5E1.._UNTERPAUSCH02", new Boolean(false));
           }
         }
       }

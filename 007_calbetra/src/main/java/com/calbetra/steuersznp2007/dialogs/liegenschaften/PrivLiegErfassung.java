@@ -1,10 +1,12 @@
 package com.calbetra.steuersznp2007.dialogs.liegenschaften;
 
-import com.calbetra.marker.Marker;
+import com.calbetra.steuersznp2008.dialogs.liegenschaften.LiegUnterhaltKosten;
+import com.calbetra.steuersznp2008.dialogs.liegenschaften.LiegErtrag;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.ErrorLog;
-import com.calbetra.font.PlatformUtils;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.font.TableHolder;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
@@ -245,7 +247,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			dataSource = new ShadowModel(getModel());
 			getNoteButton().connect(dataSource);
 			getNoteButton().setRow(row);
-			IFTableModel tm = getLiegTable().getTableModel();
+			IFTableModel tm = getLiegTable().getModel();
 			// Table column order here must match the FormsetColumnBinder lists in initDialog: 0
 			// index, 1 Kanton, 2 Gemeinde, 3 Bezeichnung, 4 GBNR, 5 Baujahr, 6 Antritt, 7
 			// Veraeusserung, 8 Bezug, 9 Fertigstellung, 10 Kaufpreis, 11 Verkaufspreis, 12
@@ -922,7 +924,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		this
 				.setDialogTitle("Verzeichnis der privaten Liegenschaften ");
 		add(getContentPanel(), BorderLayout.CENTER);
-		setHelpTopic("liegenschaften_im_privatevermoegen");
+		showHelp("liegenschaften_im_privatevermoegen");
 		this.setResizable(false);
 		// Non-blocking, so the caller is not held up while the dialog is open.
 		setBlockingMode(false);
@@ -988,7 +990,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				if (response == 0)
 					return saveCurrentLiegenschaft();
 				else if (response == 1) {
-					setDirty(false);
+					setChanged(false);
 					setModified(false);
 					// Discarding a new row removes it, because it was appended when "NEWLIEG" was
 					// handled.
@@ -1107,7 +1109,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		}
 		// Every field change marks the dialog dirty, including changes made while switching
 		// Kanton.
-		setDirty(true);
+		setChanged(true);
 	}
 
 	@Override
@@ -1116,7 +1118,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		DialogUtilities.loadSpouseInfo(getModel());
 		// beiNeuLabel is created in getPricePanel, which must already have run through the content
 		// panel built in the constructor.
-		beiNeuLabel.setFont(PlatformUtils.getDefaultFont());
+		beiNeuLabel.setFont(TableHolder.getDefaultFont());
 
 		// Baujahr may not go beyond the tax year.
 		getBaujahrField().setMaxValue(
@@ -1154,32 +1156,32 @@ public class PrivLiegErfassung extends FormDialog implements
 		// The binder adds lists in table column order. Any new list must keep the indexes used in
 		// loadRow and saveCurrentLiegenschaft in step.
 		FormsetColumnBinder columnBinder = new FormsetColumnBinder(
-				(FormsetNode) getModel().getValueContainer("F5"), "F5E1");
-		columnBinder.addList((IFList) getModel().getValueContainer(
+				(FormsetNode) getModel().findElement("F5"), "F5E1");
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Index"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Kanton"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Gemeinde"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Bezeichnung"));
 		columnBinder
-				.addList((IFList) getModel().getValueContainer("F52_GBNR"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+				.addList((IFList) getModel().findElement("F52_GBNR"));
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Baujahr"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Antritt"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Veraeusserung"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Bezug"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Fertigstellung"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Kaufpreis"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F52_Verkaufspreis"));
-		columnBinder.addList((IFList) getModel().getValueContainer(
+		columnBinder.addList((IFList) getModel().findElement(
 				"F5E1_WertvermehrendeInvestitionen"));
 		columnBinder.setNotes("Hauptnotizen", "NotizLiegenschaft");
 		getLiegTable().setTableModel(columnBinder);
@@ -1219,7 +1221,7 @@ public class PrivLiegErfassung extends FormDialog implements
 	/**
 	 * Routes the button action commands. Unknown commands go to FormDialog.
 	 */
-	public void onAction(Component source, String actionCommand, Object data) {
+	public void executeCommand(Component source, String actionCommand, Object data) {
 		// Save Button
 		if (actionCommand.equals("ERFASSEN")) {
 			// Only if a row is selected
@@ -1230,7 +1232,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				// After the first save the row exists, so the button now offers editing
 				// ("Ändern").
 				getErfassenButton().setText("\u00c4ndern");
-				setDirty(false);
+				setChanged(false);
 			}
 		} else if (actionCommand.equals("MASKELOESCHEN")) {
 
@@ -1254,10 +1256,10 @@ public class PrivLiegErfassung extends FormDialog implements
 				case 0:
 					if (!saveCurrentLiegenschaft())
 						return;
-					setDirty(false);
+					setChanged(false);
 					break;
 				case 1:
-					setDirty(false);
+					setChanged(false);
 					break;
 				case 2:
 					return;
@@ -1270,7 +1272,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			// Row count after appending gives a one-based number for the new row. For example, 3
 			// existing rows give number 4.
 			getNrField().setValue(
-					new Integer(getLiegTable().getTableModel().getRowCount()));
+					new Integer(getLiegTable().getModel().getRowCount()));
 			getErfassenButton().setText("Erfassen");
 			// The new row counts as unsaved until "ERFASSEN", so closing or switching prompts for
 			// it.
@@ -1287,13 +1289,13 @@ public class PrivLiegErfassung extends FormDialog implements
 			if (res == 0) {
 				// Both flags are cleared before deleting, so the selection change that follows
 				// raises no unsaved-changes prompt.
-				setDirty(false);
+				setChanged(false);
 				setModified(false);
 				getLiegTable().deleteRow();
 				// Selects the last remaining row. With an empty table this is -1, and the panel is
 				// disabled.
 				getLiegTable().selectRow(
-						getLiegTable().getTableModel().getRowCount() - 1);
+						getLiegTable().getModel().getRowCount() - 1);
 				if (getLiegTable().getSelectedRowIndex() == -1) {
 					getErfassenButton().setText("Erfassen");
 					setControlsEnabled(false);
@@ -1325,14 +1327,14 @@ public class PrivLiegErfassung extends FormDialog implements
 			// The sub-dialog edits the same shadow model. Its changes are kept only when this row
 			// is saved later.
 			IFDialog dialog = FormWizardDialog.wrapPanel(new LiegErtrag(),
-					getOwnerFrame());
+					getParentFrame());
 			dialog.setRowIndex(selectedIndex);
 			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			// On confirmation the totals shown here are recomputed from the shadow values the
 			// sub-dialog changed.
-			if (dialog.isConfirmed()) {
-				setDirty(true);
+			if (dialog.getAccepted()) {
+				setChanged(true);
 				updateErtragTotal();
 				updateUnterhaltTotal();
 				noteButton.refresh();
@@ -1341,17 +1343,17 @@ public class PrivLiegErfassung extends FormDialog implements
 			// The mortgage sub-dialog writes to F31 rows in the shadow. hypoTotalizer sees those
 			// changes through its model listener.
 			IFDialog dialog = FormWizardDialog.wrapPanel(
-					new PrivGrundpfandSchulden(), getOwnerFrame());
+					new PrivGrundpfandSchulden(), getParentFrame());
 			dialog.setRowIndex(selectedIndex);
 			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
-			if (dialog.isConfirmed())
-				setDirty(true);
+			if (dialog.getAccepted())
+				setChanged(true);
 		} else if (actionCommand.equals("UNTERHALT")) {
 			// Same pattern as "ERTRAG", but the copied fields include Baujahr, which the
 			// maintenance calculation depends on.
 			IFDialog dialog = FormWizardDialog.wrapPanel(
-					new LiegUnterhaltKosten(), getOwnerFrame());
+					new LiegUnterhaltKosten(), getParentFrame());
 			// save notes
 			noteButton.save();
 			// copy the current values into the shadow model
@@ -1368,13 +1370,13 @@ public class PrivLiegErfassung extends FormDialog implements
 			dialog.setRowIndex(selectedIndex);
 			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
-				setDirty(true);
+			if (dialog.getAccepted()) {
+				setChanged(true);
 				noteButton.refresh();
 				updateUnterhaltTotal();
 			}
 		} else
-			super.onAction(source, actionCommand, data);
+			super.executeCommand(source, actionCommand, data);
 	}
 
 	/**
@@ -1463,10 +1465,10 @@ public class PrivLiegErfassung extends FormDialog implements
 				// Flags are cleared before the table is written, so the model events below are not
 				// treated as new edits.
 				setModified(false);
-				setDirty(false);
+				setChanged(false);
 				// Commits the shadow edits, including sub-dialog data, to the main model.
 				dataSource.saveClones();
-				IFTableModel tm = getLiegTable().getTableModel();
+				IFTableModel tm = getLiegTable().getModel();
 				// Table column 0 (the number) is not written here. It is set when the row is
 				// appended.
 				tm.setValue(selectedIndex, 1, getKantonCombo().getValue());
@@ -1488,7 +1490,7 @@ public class PrivLiegErfassung extends FormDialog implements
 					formattedIndex = "0" + formattedIndex;
 				// Steuerwert is written straight to the main model, after saveClones, so this
 				// value is the one kept.
-				getModel().setValue(
+				getModel().setTempValue(
 						"F5E1" + formattedIndex + "_STEUER02",
 						getSteuerwertField().getValue());
 				return true;
@@ -1627,7 +1629,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton
-					.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen. Als "
+					.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen. Als "
 							+ "Ver\u00e4usserungsdatum gilt der letzte Tag, bevor Nutzen und Gefahr auf den K\u00e4ufer "
 							+ "\u00fcbergehen.");
 		}
@@ -1971,15 +1973,15 @@ public class PrivLiegErfassung extends FormDialog implements
 	 * SaveCancelledException so navigation stops.
 	 */
 	@Override
-	public IFComponent createRowComponent(Marker m) {
+	public IFComponent createRowComponent(TooltipSpec m) {
 		boolean bOk = true;
 
-		if (m.getIndex() != getLiegTable().getSelectedRowIndex()) {
+		if (m.getOrder() != getLiegTable().getSelectedRowIndex()) {
 			if (hasChanges())
 				bOk = saveCurrentLiegenschaft();
 		}
 		if (bOk) {
-			getLiegTable().selectRow(m.getIndex());
+			getLiegTable().selectRow(m.getOrder());
 			return getDetailsPanel().findComponent(m);
 		}
 		throw new SaveCancelledException();

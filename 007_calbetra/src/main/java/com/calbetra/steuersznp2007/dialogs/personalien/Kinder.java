@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.personalien;
 
+import com.calbetra.steuersznp2008.dialogs.personalien.Konkubinatspaare;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
@@ -385,9 +386,9 @@ public class Kinder extends FormDialog implements InputValueListener {
 			kinderTable = new TableEditorPanel();
 			kinderTable.setName("KinderTable");
 			// Shows at least seven rows even when fewer children are entered.
-			kinderTable.setMinimumRows(7);
+			kinderTable.setColumnIndex(7);
 			kinderTable.setUpdateMode2(3);
-			kinderTable.setModelIdentifier("K1_KinderTable");
+			kinderTable.setModelId2("K1_KinderTable");
 			kinderTable.setTitle("Minderjährige oder in beruflicher Ausbildung stehende Kinder, deren Unterhalt Sie bestreiten:");
 		}
 		return kinderTable;
@@ -511,7 +512,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	 * this runs; the column order set here is the order the user sees.
 	 */
 	public void initializeData() {
-		DialogUtilities.loadSpouseInfo(getDataModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		kinderTable().addColumn(new TextFieldColumn("Vorname", "K1_KINAM", 16));
 		DateColumn2 geburtsdatum = new DateColumn2("Geburts-\ndatum", "K1_KIGEB", 8);
 		// Birth dates may not lie after the tax year, which is the same year as the household
@@ -553,7 +554,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	 * when the page opens with saved data.
 	 */
 	private void updateKonkubinatButton() {
-		if (BooleanUtil.isTrue(getDataModel().getValue("K1_KONKUBINAT02"))) {
+		if (BooleanUtil.isTrue(getModel().getTempValue("K1_KONKUBINAT02"))) {
 			konkubinatButton().setEnabled(true);
 		} else {
 			konkubinatButton().setEnabled(false);
@@ -583,16 +584,16 @@ public class Kinder extends FormDialog implements InputValueListener {
 	 * stored with this form's data. "IsKonkubinat" comes from the radio panel's action command.
 	 * Any other command goes to the inherited handler.
 	 */
-	public void handleAction(Component source, String command, Object args) {
+	public void executeCommand(Component source, String command, Object args) {
 		if ("KONK02".equals(command)) {
 			// A new dialog is built on every press, wrapped for the owner window of this page.
-			IFDialog d = FormWizardDialog.wrapPanel(new Konkubinatspaare(), getOwnerWindow());
-			d.setDataModel(getDataModel());
+			IFDialog d = FormWizardDialog.wrapPanel(new Konkubinatspaare(), getParentWindow());
+			d.setDataModel(getModel());
 			d.setVisible(true);
 		} else if ("IsKonkubinat".equals(command)) {
 			updateKonkubinatButton();
 		} else
-			super.handleAction(source, command, args);
+			super.executeCommand(source, command, args);
 
 	}
 

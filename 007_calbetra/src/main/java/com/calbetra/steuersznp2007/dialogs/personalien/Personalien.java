@@ -1,12 +1,14 @@
 package com.calbetra.steuersznp2007.dialogs.personalien;
 
+import com.calbetra.model.ModelContext;
+import com.calbetra.steuersznp2008.dialogs.personalien.PersGetrenntEhefrau;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
 import com.calbetra.model.IFModel;
 import com.calbetra.steuersznp2007.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
-import com.calbetra.steuersznp2007.model.PLZVerzeichnis;
+import com.calbetra.steuersznp2008.model.PLZVerzeichnis;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
@@ -1496,7 +1498,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
         this.setName("Personalien");
         this.setResizable(false);
         this.setSize(556, 376);
-        this.setHelpId("Personalien");
+        this.showHelp("Personalien");
         this.add(getContentPanel(), BorderLayout.SOUTH);
     }
 
@@ -1571,7 +1573,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             // "_importiert", for example "X_PERSONR_importiert". No comparison is made when
             // nothing was imported.
             Object oldPidNr =
-                getModel().getValue(getPidField().getModelId() + "_importiert");
+                getModel().getTempValue(getPidField().getModelId() + "_importiert");
             if (oldPidNr != null) {
                 if (!oldPidNr.equals(getPidField().getValue())) {
                     if(
@@ -1595,7 +1597,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
         if (getRegNrField().getValue() != null) {
             Object oldRegNr =
-                getModel().getValue(getRegNrField().getModelId() + "_importiert");
+                getModel().getTempValue(getRegNrField().getModelId() + "_importiert");
             if (oldRegNr != null) {
                 if (!oldRegNr.equals(getRegNrField().getValue())) {
                     if(
@@ -1659,7 +1661,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             // Copies the residence into the spouse residence model id "W1_EFWOHNSITZ02", which is
             // the model id of the spouse residence box. Both boxes therefore show the same
             // municipality after each change.
-            getModel().setValue("W1_EFWOHNSITZ02",getResidenceBox().getValue());
+            getModel().setTempValue("W1_EFWOHNSITZ02",getResidenceBox().getValue());
         }
         else if(target == (getPidField())) {
             // On an invalid PID the field is cleared by checkPidFormat. Focus is requested through
@@ -1797,7 +1799,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
                     + " Sie besteht aus minimal 3 und maximal 6 Zahlen."
                     + "Die PID Nummer finden Sie auf dem Hauptformular Seite 1.");
             getPidField().setValue(null);
-            getModel().setValue("X_PERSONR", null);
+            getModel().setTempValue("X_PERSONR", null);
             return false;
         }
         // reject PID numbers consisting of zeros only
@@ -1807,11 +1809,11 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
                                pInfo.toString() +
                                "' ist nicht erlaubt");
             getPidField().setValue(null);
-            getModel().setValue("X_PERSONR", null);
+            getModel().setTempValue("X_PERSONR", null);
             return false;
         }
         // The model receives the digits only, while the field keeps what the user typed.
-        getModel().setValue("X_PERSONR", sInfo);
+        getModel().setTempValue("X_PERSONR", sInfo);
         return true;
     }
 
@@ -1834,13 +1836,13 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
         if(getMaritalStatusBox().getSelectedIndex() == 2) {
             setComponentsEnabled(spouseComponents, true);
             if(changing) {
-                getModel().setValue("X_EFZIVST02", "Verheiratet");
+                getModel().setTempValue("X_EFZIVST02", "Verheiratet");
             }
         }
         else {
             setComponentsEnabled(spouseComponents, false);
             if(changing) {
-                getModel().setValue("X_EFZIVST02", null);
+                getModel().setTempValue("X_EFZIVST02", null);
             }
         }
     }
@@ -1863,13 +1865,13 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
         fillDerivedFields(getModel());
         // sync employer infos in employer table
         if(getEmployerField().getValue() != null) {
-            IFTableModel employerInfo = (IFTableModel)getModel().getValueContainer("K2_HEAufstellung");
+            IFTableModel employerInfo = (IFTableModel)getModel().findElement("K2_HEAufstellung");
             if(employerInfo.getRowCount() == 1) {
                 employerInfo.setValue(0, employerInfo.getColumnIndex("K2_HEARBGEBER"), getEmployerField().getValue());
             }
         }
         if(getSpouseEmployerField().getValue() != null) {
-            IFTableModel employerInfo = (IFTableModel)getModel().getValueContainer("K2_EFHEAufstellung");
+            IFTableModel employerInfo = (IFTableModel)getModel().findElement("K2_EFHEAufstellung");
             if(employerInfo.getRowCount() == 1) {
                 employerInfo.setValue(0, employerInfo.getColumnIndex("K2_EFHEARBGEBER"), getSpouseEmployerField().getValue());
             }
@@ -1897,25 +1899,25 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * on the model, so it can be called without an open dialog. Married cases fill four address
      * lines; single cases leave "K1_Adresszeile4" null.
      */
-    public static void fillDerivedFields(IFModel model) {
-        boolean married = Boolean.TRUE.equals(model.getValue("K1_IstVerheiratet"));
-        boolean lastNameWifeFirst = Boolean.TRUE.equals(model.getValue("K1_EFZuerst"));
-        String husbandLastNames = (String)model.getValue("K1_Nachname");
-        String husbandFirstNames = (String)model.getValue("K1_Vorname");
+    public static void fillDerivedFields(ModelContext model) {
+        boolean married = Boolean.TRUE.equals(model.getTempValue("K1_IstVerheiratet"));
+        boolean lastNameWifeFirst = Boolean.TRUE.equals(model.getTempValue("K1_EFZuerst"));
+        String husbandLastNames = (String)model.getTempValue("K1_Nachname");
+        String husbandFirstNames = (String)model.getTempValue("K1_Vorname");
         // With the last name "Muster" and the first name "Hans", the full name is "Muster Hans",
         // with the last name first.
         String husbandFullName = joinNonNull(husbandLastNames, " ", husbandFirstNames);
         String address = 
             joinNonNull(
-                (String)model.getValue("K1_Strasse"),
+                (String)model.getTempValue("K1_Strasse"),
                 " ",
-                (String)model.getValue("K1_Hausnummer"));
-        model.setValue("K1_Adresse", address);
+                (String)model.getTempValue("K1_Hausnummer"));
+        model.setTempValue("K1_Adresse", address);
         String placeLine = joinNonNull(
-            (String)model.getValue("K1_PLZ"),
+            (String)model.getTempValue("K1_PLZ"),
             " ",
-            (String)model.getValue("K1_Ort"));
-        model.setValue("K1_PLZOrt", placeLine);
+            (String)model.getTempValue("K1_Ort"));
+        model.setTempValue("K1_PLZOrt", placeLine);
         String husbandOverviewName = "Ehemann / Alleinstehende(r)";
         // The overview name is the first name plus the upper-cased initial of the trimmed last
         // name. For example, "Hans" and " muster" give "Hans M.". Without a last name the default
@@ -1926,10 +1928,10 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             String letter = nachname.substring(0,1).toUpperCase();
             husbandOverviewName = husbandFirstNames + " " + letter + ".";
         }
-        model.setValue("K1_EhemannName", husbandOverviewName);
+        model.setTempValue("K1_EhemannName", husbandOverviewName);
         if(married) {
-            String spouseLastNames = (String)model.getValue("K1_NachnameEF");
-            String spouseFirstNames = (String)model.getValue("K1_VornameEF");
+            String spouseLastNames = (String)model.getTempValue("K1_NachnameEF");
+            String spouseFirstNames = (String)model.getTempValue("K1_VornameEF");
             // When the spouse's last name comes first, the result is "Beispiel Muster", joined
             // with a space. Otherwise it is "Muster-Beispiel", joined with a hyphen. Either name
             // may be missing, and then only the other one is used.
@@ -1945,19 +1947,19 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
             // For example, "Muster Hans / Muster-Beispiel Anna".
             String combinedFullName = joinNonNull(husbandFullName, " / ", spouseFullName);
-            model.setValue("K1_Fallverwaltung", combinedFullName);
-            model.setValue("K1_Vornamen", combinedFirstNames);
-            model.setValue("K1_Nachnamen", combinedLastNames);
-            model.setValue("K1_Adresszeile1", husbandFullName);
-            model.setValue("K1_Adresszeile2", spouseFullName);
-            model.setValue("K1_Adresszeile3", address);
-            model.setValue("K1_Adresszeile4", placeLine);
+            model.setTempValue("K1_Fallverwaltung", combinedFullName);
+            model.setTempValue("K1_Vornamen", combinedFirstNames);
+            model.setTempValue("K1_Nachnamen", combinedLastNames);
+            model.setTempValue("K1_Adresszeile1", husbandFullName);
+            model.setTempValue("K1_Adresszeile2", spouseFullName);
+            model.setTempValue("K1_Adresszeile3", address);
+            model.setTempValue("K1_Adresszeile4", placeLine);
             // The W1 address block takes the combined names on one line, followed by the street
             // line and the place line.
-            model.setValue("W1_Adresszeile1", joinNonNull(combinedLastNames, " ", combinedFirstNames));
-            model.setValue("W1_Adresszeile2", address);
-            model.setValue("W1_Adresszeile3", placeLine);
-            model.setValue("K1_Fusszeile", joinNonNull(combinedLastNames, " ", combinedFirstNames));
+            model.setTempValue("W1_Adresszeile1", joinNonNull(combinedLastNames, " ", combinedFirstNames));
+            model.setTempValue("W1_Adresszeile2", address);
+            model.setTempValue("W1_Adresszeile3", placeLine);
+            model.setTempValue("K1_Fusszeile", joinNonNull(combinedLastNames, " ", combinedFirstNames));
             String spouseOverviewName = "Ehefrau";
             if(wifeLastNames != null) {
                 String nachname = wifeLastNames.trim();
@@ -1965,19 +1967,19 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
                 String letter = nachname.substring(0,1).toUpperCase();
                 spouseOverviewName = spouseFirstNames + " " + letter + ".";
             }
-            model.setValue("K1_EhefrauName", spouseOverviewName);
+            model.setTempValue("K1_EhefrauName", spouseOverviewName);
         }
         else {
             // Without a spouse the husband's values are used directly. The spouse overview name is
             // reset to the default tab title.
-            model.setValue("K1_Fallverwaltung", husbandFullName);
-            model.setValue("K1_Vornamen", husbandFirstNames);
-            model.setValue("K1_Nachnamen", husbandLastNames);
-            model.setValue("K1_Adresszeile1", husbandFullName);
-            model.setValue("K1_Adresszeile2", address);
-            model.setValue("K1_Adresszeile3", placeLine);
-            model.setValue("K1_Adresszeile4", null);
-            model.setValue("W1_Adresszeile1", husbandFullName);
+            model.setTempValue("K1_Fallverwaltung", husbandFullName);
+            model.setTempValue("K1_Vornamen", husbandFirstNames);
+            model.setTempValue("K1_Nachnamen", husbandLastNames);
+            model.setTempValue("K1_Adresszeile1", husbandFullName);
+            model.setTempValue("K1_Adresszeile2", address);
+            model.setTempValue("K1_Adresszeile3", placeLine);
+            model.setTempValue("K1_Adresszeile4", null);
+            model.setTempValue("W1_Adresszeile1", husbandFullName);
             model.setValue("W1_Adresszeile2", address);
             model.setValue("W1_Adresszeile3", placeLine);
             model.setValue("K1_Fusszeile", joinNonNull(husbandLastNames, " ", husbandFirstNames));
@@ -2026,17 +2028,17 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * separated-spouse dialog on the same model. All other actions go to the superclass.
      */
     @Override
-    public void handleAction(
+    public void executeCommand(
             Component component, String action, Object args)
     {
         if(action.equals("GetrenntFrau")) {
             PersGetrenntEhefrau ehefrau = new PersGetrenntEhefrau();
             IFDialog dialog = FormWizardDialog.wrapPanel(ehefrau, getFrame());
-            dialog.setParameters(new Hashtable());
-            dialog.setModel(getModel());
+            dialog.applyParameters(new Hashtable());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else {
-            super.handleAction(component, action, args);
+            super.executeCommand(component, action, args);
         }
     }
 

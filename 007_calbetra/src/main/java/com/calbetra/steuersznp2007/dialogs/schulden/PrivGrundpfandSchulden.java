@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.schulden;
 
+import com.calbetra.steuersznp2008.dialogs.schulden.HypoTableModel;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.IFList;
@@ -134,7 +135,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 			infoButton.setText("");
 			infoButton.setActionCommand("INFO");
 			infoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			infoButton.setInfoText(
+			infoButton.setInfo(
 					"Es wird empfohlen, zuerst die Liegenschaften zu erfassen, um die Schulden den entsprechenden Liegenschaften zuweisen zu k\u00f6nnen. Wenn Sie dennoch zuerst die Schulden erfassen wollen, tragen Sie diese Zuweisung bitte sp\u00e4ter nach.\n Die Hypotheken auf eine Liegenschaft k\u00f6nnen auch im Dialog der Liegenschaften angegeben werden.\n\n Falls Sie die Liegenschaften schon erfasst haben, geben Sie bitte am Anfang jeder Zeile die Nummer der Liegenschaft gem\u00e4ss dem Liegenschaftenverzeichnis an.\n");
 		}
 		return infoButton;
@@ -246,17 +247,17 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 */
 	public void loadTable() {
 		HypoTableModel tm = new HypoTableModel(
-				(com.calbetra.swing.table.IFTableModel) getDataModel().getValueContainer("F31_PRIVGRUND"));
+				(com.calbetra.swing.table.IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 		// The target row comes from traverseToRow, which stores the requested row plus one.
 		tm.setTargetRow(selectedRowIndex);
 		getSchuldTable().setTableModel(tm);
 		
-		DialogUtilities.loadSpouseInfo(getDataModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		
 		LookupColumn gcol = new LookupColumn("Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR", 45);
 		// The property-number column offers the values 1 to count, one per entry in "F52_Index".
 		// With no entries the lookup has no values.
-		int count = ((IFList) getDataModel().getValueContainer("F52_Index")).size();
+		int count = ((IFList) getModel().findElement("F52_Index")).size();
 		for (int i = 1; i <= count; i++)
 			gcol.addLookupValue(String.valueOf(i));
 		getSchuldTable().addColumn(gcol);
@@ -271,10 +272,10 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		// totalizers
 		(
 				new ColumnTotalizer("F31_PRIVGRUNDSCHULD02", getTotalDebtField())
-		).attach(getSchuldTable().getTableModel());
+		).attach(getSchuldTable().getModel());
 		(
 				new ColumnTotalizer("F31_PRIVGRUNDZINS02", getTotalInterestInputField())
-		).attach(getSchuldTable().getTableModel());
+		).attach(getSchuldTable().getModel());
 		(
 				new ColumnTotalizer("F31_BaukreditZinsen02", getBuildingInterestField()) {
 					// only rows whose building interest is claimed now are summed
@@ -303,18 +304,18 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 						}
 					}
 				}
-				).attach(getSchuldTable().getTableModel());
+				).attach(getSchuldTable().getModel());
 		
 		getSchuldTable().getSelectionModel().addSelectionListener(
 				(IFTableSelectionListener) this);
 		getSchuldTable().getSelectionModel()
 				.addSelectionController((IFTableSelectionController) this);
-		getSchuldTable().getTableModel().addModelListener(this);
+		getSchuldTable().getModel().addModelListener(this);
 		setInputsEnabled(false);
 	}
 
 	public void flushRows() {
-		((CopyTable)getSchuldTable().getTableModel()).initializeRows();
+		((CopyTable)getSchuldTable().getModel()).initializeRows();
 	}
 
 	/**
@@ -402,7 +403,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 			loanInfoButton.setText("");
 			loanInfoButton.setActionCommand("INFO");
 			loanInfoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			loanInfoButton.setInfoText("K\u00f6nnen die Baukreditzinsen nicht genau ermittelt werden, sind diese zu sch\u00e4tzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erh\u00f6ht, um den Dachstock auszubauen. W\u00e4hrend der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
+			loanInfoButton.setInfo("K\u00f6nnen die Baukreditzinsen nicht genau ermittelt werden, sind diese zu sch\u00e4tzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erh\u00f6ht, um den Dachstock auszubauen. W\u00e4hrend der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
 		}
 		return loanInfoButton;
 	}
@@ -803,25 +804,25 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
      * reloaded from the row.
      */
     private void refreshDetails() {
-    	IFTableModel tm = getSchuldTable().getTableModel();
+    	IFTableModel tm = getSchuldTable().getModel();
     	Number liegnum = toNumber(tm.getValue(selectedRow, tm.getColumnIndex("F31_PRIVGRUNDLIEGNR")));
     	if (liegnum != null) {
     		// property entries are keyed by a two-digit, zero-based index
     		String liegsuffix = (liegnum.intValue() - 1 < 10) ? "0" + (liegnum.intValue() - 1) : 
     			String.valueOf((liegnum.intValue() - 1));
-        	Object amstbez = getDataModel().getValue("F5E1" + liegsuffix + "_GEMEINDE");
+        	Object amstbez = getModel().getTempValue("F5E1" + liegsuffix + "_GEMEINDE");
         	// A missing municipality or designation is shown as an empty string rather than "null"
         	// in the joined text.
         	if (amstbez == null) amstbez = "";
-        	Object txt = getDataModel().getValue("F5E1" + liegsuffix + "_Bezeichnung");
+        	Object txt = getModel().getTempValue("F5E1" + liegsuffix + "_Bezeichnung");
         	if (txt == null) txt = "";
         	// The shown text has the form "number - municipality, designation", for example "3 -
         	// Musterdorf, Wohnhaus".
         	StringBuffer buf = new StringBuffer(liegnum.toString()).append(" - ").append(amstbez);
         	buf.append(", ").append(txt);
         	getPropertyField().setValue(buf.toString());
-        	getOccupancyDateField().setValue(getDataModel().getValue("F5E1" + liegsuffix + "_BezugsDatum"));
-        	getCompletionDateField().setValue(getDataModel().getValue("F5E1" + liegsuffix + "_FertigstellungsDatum"));
+        	getOccupancyDateField().setValue(getModel().getTempValue("F5E1" + liegsuffix + "_BezugsDatum"));
+        	getCompletionDateField().setValue(getModel().getTempValue("F5E1" + liegsuffix + "_FertigstellungsDatum"));
     	}
     	else {
     		getPropertyField().setValue(null);
@@ -837,7 +838,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Writes edits from the detail area back into the selected table row.
 	 */
 	public void inputValueChanged(InputValueEvent e) {
-		IFTableModel tm = getSchuldTable().getTableModel();
+		IFTableModel tm = getSchuldTable().getModel();
 		if (e.getSource() == getBuildingChoicePanel()) {
 			// If the selected row is the first working row (index rowCount minus workingRowCount),
 			// it is not a real data row yet. A real row is added first so the choice has a row to
@@ -870,12 +871,12 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 */
 	public void rowInserted(IFTableModelEvent e) {
 		if (suppressUpdates == 0) {
-			IFTableModel tm = getSchuldTable().getTableModel();
-			int rowId = e.getRow();
+			IFTableModel tm = getSchuldTable().getModel();
+			int rowId = e.getStart();
 			// An event for the last index is taken to mean the row just before it, so the flag is
 			// set on that row instead. For example, with 5 rows an insert reported at index 4 sets
 			// row 3.
-			if (e.getRow() == tm.getRowCount() - 1)
+			if (e.getStart() == tm.getRowCount() - 1)
 				rowId--;
 			tm.setValue(
 					rowId, tm.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen"), new Boolean(true));
@@ -895,11 +896,11 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 */
 	public void cellChanged(IFTableModelEvent e) {
 		if (suppressUpdates == 0) {
-			IFTableModel tm = getSchuldTable().getTableModel();
+			IFTableModel tm = getSchuldTable().getModel();
 			if (e.getColumn() == tm.getColumnIndex("F31_PRIVGRUNDLIEGNR") ||
 					e.getColumn() == tm.getColumnIndex("F31_PRIVGRUNDZINS02"))
 			{
-				selectedRow = e.getRow();
+				selectedRow = e.getStart();
 				refreshDetails();
 			}
 		}
@@ -910,7 +911,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * the row. It always returns true.
 	 */
 	public boolean saveInterestValue() {
-		IFTableModel tm = getSchuldTable().getTableModel();
+		IFTableModel tm = getSchuldTable().getModel();
 		tm.setValue(
 				selectedRow, tm.getColumnIndex("F31_BaukreditZinsen02"), getBuildingInterestInputField().getValue());
 		return true;

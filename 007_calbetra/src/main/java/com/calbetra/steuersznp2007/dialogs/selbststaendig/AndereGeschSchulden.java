@@ -204,7 +204,7 @@ public class AndereGeschSchulden extends com.calbetra.forms.swing.FormDialog {
         // scroller's column header view. It must be set on the scroller and not left to the
         // viewport, or the custom header would not appear above the rows.
         ColumnHeader header = new ColumnHeader(getSchuldTable().getHeaderColumnModel(), getSchuldTable());
-        this.setHelpId("schuldverzeichnis");
+        this.showHelp("schuldverzeichnis");
         this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
         getTableScroller().setColumnHeaderView(header);
         // The row editor buttons act on this table. Creating the table first through the getter
@@ -217,7 +217,7 @@ public class AndereGeschSchulden extends com.calbetra.forms.swing.FormDialog {
      * the same table. Spouse info is loaded from the form model before the columns are set up.
      */
     public void loadData() {
-        DialogUtilities.loadSpouseInfo(getFormModel());
+        DialogUtilities.loadSpouseInfo(getModel());
         // The first column holds the creditor's name and address as multi-line text, 30 wide. The
         // other two are mandatory number columns, each 8 wide.
         getSchuldTable().addTextAreaColumn(new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F104.._ANDEREGESNAME", 30));

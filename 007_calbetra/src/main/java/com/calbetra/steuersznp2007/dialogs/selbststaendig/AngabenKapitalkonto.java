@@ -391,7 +391,7 @@ public class AngabenKapitalkonto extends com.calbetra.forms.swing.FormDialog {
     private void initialize() {
         // The help id string is used as a lookup key, so it must stay exactly as written,
         // including its spelling.
-        this.setHelpId("nach_obligationenreacht_zur_buchfuehrung");
+        this.showHelp("nach_obligationenreacht_zur_buchfuehrung");
         this.setName("AngabenKapitalkonto");
         // Marks this page as non-standard in the FormDialog. It is the only flag that differs from
         // AndereGeschSchulden's setup.

@@ -998,9 +998,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	public void initContent() {
 		// formModel is declared as CopyTable, but it holds a FormsetTableModel; the cast below
 		// relies on that.
-		formModel = new FormsetTableModel((FormsetNode) getDataContainer().getValueContainer("F10"), "F101");
+		formModel = new FormsetTableModel((FormsetNode) getModel().findElement("F10"), "F101");
 
-		DialogUtilities.loadSpouseInfo(getDataContainer());
+		DialogUtilities.loadSpouseInfo(getModel());
 
 		DialogUtilities.localizeLabels(new JLabel[] { getMdeLabel(), getBookQuestionLabel() });
 
@@ -1009,17 +1009,17 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		DialogUtilities.hideUnlessMarried(getMdeLabel());
 		DialogUtilities.hideUnlessMarried(getMdeRadioPanel());
 
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_GESNAME"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_INHABER"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_InhaberName"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_GESADR"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_BRANCHE"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_GESJAHRVON"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_GESJAHRBIS"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_KAUFBUCH02"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_MDE02"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_IsLandwirt"));
-		formModel.addColumn((IFList) getDataContainer().getValueContainer("F101_GeschOrt"));
+		formModel.addColumn((IFList) getModel().findElement("F101_GESNAME"));
+		formModel.addColumn((IFList) getModel().findElement("F101_INHABER"));
+		formModel.addColumn((IFList) getModel().findElement("F101_InhaberName"));
+		formModel.addColumn((IFList) getModel().findElement("F101_GESADR"));
+		formModel.addColumn((IFList) getModel().findElement("F101_BRANCHE"));
+		formModel.addColumn((IFList) getModel().findElement("F101_GESJAHRVON"));
+		formModel.addColumn((IFList) getModel().findElement("F101_GESJAHRBIS"));
+		formModel.addColumn((IFList) getModel().findElement("F101_KAUFBUCH02"));
+		formModel.addColumn((IFList) getModel().findElement("F101_MDE02"));
+		formModel.addColumn((IFList) getModel().findElement("F101_IsLandwirt"));
+		formModel.addColumn((IFList) getModel().findElement("F101_GeschOrt"));
 		((FormsetTableModel) formModel).addNoteColumn("Hauptnotizen", "NotizGeschaeft");
 
 		ComboUtilities.fillGenderCombo(getOwnerCombo(), DialogUtilities.isMarried());
@@ -1034,7 +1034,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 * DELETE and NEW run with prompts suppressed, because they handle unsaved data themselves. The
 	 * selection changes they cause must not ask again through confirmSwitchBusiness.
 	 */
-	public void onAction(Component source, String command, Object target) {
+	public void executeCommand(Component source, String command, Object target) {
 		if (command.equals("DELETE")) {
 			suppressPrompts = true;
 			deleteBusiness();
@@ -1049,7 +1049,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			saveBusiness();
 		}
 		else {
-			super.onAction(source, command, target);
+			super.executeCommand(source, command, target);
 		}
 	}
 
@@ -1102,7 +1102,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					// removed by the index captured beforehand.
 					int index = erfTable.getSelectedRowIndex();
 					erfTable.appendRow();
-					erfTable.getTableModel().removeRow(index);
+					erfTable.getModel().removeRow(index);
 					setNewUnsaved(true);
 				}
 			}
@@ -1254,7 +1254,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					final int lRow = erfTable.getSelectedRowIndex();
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
-							erfTable.getTableModel().removeRow(lRow);
+							erfTable.getModel().removeRow(lRow);
 						}
 					});
 					return true;

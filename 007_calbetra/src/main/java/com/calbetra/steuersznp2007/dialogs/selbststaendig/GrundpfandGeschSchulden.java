@@ -133,7 +133,7 @@ public class GrundpfandGeschSchulden extends FormDialog {
     // The column header is built apart from the table and set on the scroller later, so it stays
     // fixed while the rows scroll vertically.
     ColumnHeader ch = new ColumnHeader(getSchuldTable().getColumnHeaderModel(), getSchuldTable());
-    setHelpKey("schuldverzeichnis");
+    showHelp("schuldverzeichnis");
 
     // The business-name row sits in NORTH and the table in CENTER, so only the table grows when
     // the dialog is resized.
@@ -153,14 +153,14 @@ public class GrundpfandGeschSchulden extends FormDialog {
   public void initFormContent() {
     // Spouse info is loaded into the data model before the columns are added, so it is available
     // when the table binds its columns.
-    DialogUtilities.loadSpouseInfo(getDataModel());
+    DialogUtilities.loadSpouseInfo(getModel());
 
     // Columns are appended every time this method runs. A second call on the same dialog would add
     // duplicate columns.
-    getSchuldTable().addTableColumn(
+    getSchuldTable().addColumn(
     new TextAreaTableColumn("Name, Vorname und Adresse des Gl\u00e4ubigers",
     "F104.._GRUNDGESNAME", 30));
-    getSchuldTable().addTableColumn(
+    getSchuldTable().addColumn(
     new TextAreaTableColumn("GB-,\nKat.-Nr.", "F104.._GBKatNr", 8));
     // The two amount columns are added as mandatory, while the creditor and land-register columns
     // are not.

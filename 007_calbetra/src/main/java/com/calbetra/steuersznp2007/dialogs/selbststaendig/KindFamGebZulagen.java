@@ -179,7 +179,7 @@ public class KindFamGebZulagen extends FormDialog {
    * Initializes the dialog's components
    */
   private void initialize() {
-    setHelpKey("berufsauslagen_kommandit");
+    showHelp("berufsauslagen_kommandit");
     this.setName("FamZulagen");
     // The form is not resizable, so the fixed size of 572×142 has to fit the title, both rows and
     // the spacer.
@@ -195,7 +195,7 @@ public class KindFamGebZulagen extends FormDialog {
   * @see com.calbetra.forms.swing.FormDialog#initFormContent()
   */
   public void initFormContent() {
-    DialogUtilities.loadSpouseInfo(getDataModel());
+    DialogUtilities.loadSpouseInfo(getModel());
 
     // Both the wife's label and her field are hidden together, so a single person sees only the
     // first row. That row's default text, "Ehemann/Alleinstehende(r)", also covers a single filer.
@@ -204,14 +204,14 @@ public class KindFamGebZulagen extends FormDialog {
 
     // When the data model holds a name, it replaces the default row label. On null, the defaults
     // "Ehemann/Alleinstehende(r)" and "Ehefrau" are kept.
-    String husbandName = (String) getDataModel().getValue("K1_EhemannName");
+    String husbandName = (String) getModel().getTempValue("K1_EhemannName");
     if (husbandName != null) {
       getHusbandLabel().setText(husbandName);
     }
 
     // The wife's label text is set even when the label is hidden, so it is already correct if the
     // label is shown later.
-    String wifeName = (String) getDataModel().getValue("K1_EhefrauName");
+    String wifeName = (String) getModel().getTempValue("K1_EhefrauName");
     if (wifeName != null) {
       getWifeLabel().setText(wifeName);
     }

@@ -98,7 +98,7 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
 			ifErbTable.setTitle("");
 			// The table is bound to F71_ERBSCHTAB, but its columns are added only in
 			// initializeModel, so it has no columns until that runs.
-			ifErbTable.setModelIdentifier("F71_ERBSCHTAB");
+			ifErbTable.setModelId2("F71_ERBSCHTAB");
 			ifErbTable.setUpdateMode2(3);
 		}
 		return ifErbTable;
@@ -112,7 +112,7 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
         if (ifInfoButton == null) {
             ifInfoButton = new IFInfoButton();
             ifInfoButton.setName("FormsInfoButton1");
-            ifInfoButton.setInfoText("Bitte geben Sie an, ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
+            ifInfoButton.setInfo("Bitte geben Sie an, ob es sich um einen Erbvorbezug oder um eine Erbschaft handelt. Bei Erbschaft benötigen wir das entsprechende Todesdatum des Erblassers.\n\nBitte beachten Sie: Diese Daten werden nicht in die Steuererklärung übertragen.");
         }
         return ifInfoButton;
     }

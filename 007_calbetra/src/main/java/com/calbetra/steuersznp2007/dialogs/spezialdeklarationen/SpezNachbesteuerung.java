@@ -88,7 +88,7 @@ public class SpezNachbesteuerung extends FormDialog {
         if (ifInfoButton == null) {
             ifInfoButton = new IFInfoButton();
             ifInfoButton.setName("FormsInfoButton1");
-            ifInfoButton.setInfoText("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
+            ifInfoButton.setInfo("Bitte legen Sie die entsprechenden Belege resp. Bankauszüge der Steuererklärung bei.");
         }
         return ifInfoButton;
     }
@@ -199,7 +199,7 @@ public class SpezNachbesteuerung extends FormDialog {
 	}
     public void initializeModel()
     {
-	    DialogUtilities.loadSpouseInfo(getFormModel());
+	    DialogUtilities.loadSpouseInfo(getModel());
 	    
 	    // The -1 stands where a model id would go; the cells are filled through the controller set
 	    // on the table at the end of this method. The lookup years repeat the strings in list
@@ -219,7 +219,7 @@ public class SpezNachbesteuerung extends FormDialog {
         col1.addLookupValue("2006");
         getEinkommenTable().addColumn(col1);
 		getEinkommenTable().addColumn(new NumberColumn3("Betrag in Fr.", -1, 15));
-		MergeCopyTableModel table = new MergeCopyTableModel(getFormModel(), true);
+		MergeCopyTableModel table = new MergeCopyTableModel(getModel(), true);
 		einkommenController = table;
 		String[] list = {"1995", "1996", "1997", "1998", "1999", "2000", "2001", "2002", "2003", "2004", "2005", "2006"};
 		String[] spouseItem = null;
@@ -230,13 +230,13 @@ public class SpezNachbesteuerung extends FormDialog {
 		table.addDimension(values, false);
 		// val1[i] belongs to list[i]: for example, index 0 pairs "1995" with F71_NACHEINKOM95.
 		// Both values and vals1 hold 13 entries, and index 12 repeats 2006 and F71_NACHEINKOM06.
-		IFList[] val1 = {(IFList) getFormModel().getValueContainer("F71_NACHEINKOM95"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM96"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM97"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM98"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM99"),
-		                 (IFList) getFormModel().getValueContainer("F71_NACHEINKOM00"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM01"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM02"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM03"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM04"),
-		                 (IFList) getFormModel().getValueContainer("F71_NACHEINKOM05"), (IFList) getFormModel().getValueContainer("F71_NACHEINKOM06")};
+		IFList[] val1 = {(IFList) getModel().findElement("F71_NACHEINKOM95"), (IFList) getModel().findElement("F71_NACHEINKOM96"), (IFList) getModel().findElement("F71_NACHEINKOM97"), (IFList) getModel().findElement("F71_NACHEINKOM98"), (IFList) getModel().findElement("F71_NACHEINKOM99"),
+		                 (IFList) getModel().findElement("F71_NACHEINKOM00"), (IFList) getModel().findElement("F71_NACHEINKOM01"), (IFList) getModel().findElement("F71_NACHEINKOM02"), (IFList) getModel().findElement("F71_NACHEINKOM03"), (IFList) getModel().findElement("F71_NACHEINKOM04"),
+		                 (IFList) getModel().findElement("F71_NACHEINKOM05"), (IFList) getModel().findElement("F71_NACHEINKOM06")};
 			IFList[] spouseVal1 = null;
 			IFList[] vals1 = new IFList[val1.length + 1];
 			System.arraycopy(val1, 0, vals1, 0, val1.length);
-			vals1[vals1.length-1] = (IFList) getFormModel().getValueContainer("F71_NACHEINKOM06");
+			vals1[vals1.length-1] = (IFList) getModel().findElement("F71_NACHEINKOM06");
 			table.addColumnSet(vals1, "integer");
 		
 		
@@ -253,7 +253,7 @@ public class SpezNachbesteuerung extends FormDialog {
         col2.addLookupValue("31.12.2006");
         getVermoegenTable().addColumn(col2);
 		getVermoegenTable().addColumn(new NumberColumn3("Betrag in Fr.", -1, 15));
-		MergeCopyTableModel vtable = new MergeCopyTableModel(getFormModel(), true);
+		MergeCopyTableModel vtable = new MergeCopyTableModel(getModel(), true);
 		vermoegenController = vtable;
 		String[] vvalues = {"1.1.1997", "1.1.1999", "31.12.2001", "31.12.2002", "31.12.2003", "31.12.2004", "31.12.2005", "31.12.2006"};
 		String[] sv1 = null;
@@ -263,12 +263,12 @@ public class SpezNachbesteuerung extends FormDialog {
 		vtable.addDimension(vv1, false);
 		// vval1[i] belongs to vvalues[i]: for example, 1.1.1997 pairs with F71_NACHVERM97 and
 		// 31.12.2001 with F71_NACHVERM01. vv1 and vvals1 each hold 9 entries.
-		IFList[] vval1 = {(IFList) getFormModel().getValueContainer("F71_NACHVERM97"), (IFList) getFormModel().getValueContainer("F71_NACHVERM99"), (IFList) getFormModel().getValueContainer("F71_NACHVERM01"), (IFList) getFormModel().getValueContainer("F71_NACHVERM02"), (IFList) getFormModel().getValueContainer("F71_NACHVERM03"),
-		                  (IFList) getFormModel().getValueContainer("F71_NACHVERM04"), (IFList) getFormModel().getValueContainer("F71_NACHVERM05"), (IFList) getFormModel().getValueContainer("F71_NACHVERM06")};
+		IFList[] vval1 = {(IFList) getModel().findElement("F71_NACHVERM97"), (IFList) getModel().findElement("F71_NACHVERM99"), (IFList) getModel().findElement("F71_NACHVERM01"), (IFList) getModel().findElement("F71_NACHVERM02"), (IFList) getModel().findElement("F71_NACHVERM03"),
+		                  (IFList) getModel().findElement("F71_NACHVERM04"), (IFList) getModel().findElement("F71_NACHVERM05"), (IFList) getModel().findElement("F71_NACHVERM06")};
 			IFList[] spouseVval1 = null;
 			IFList[] vvals1 = new IFList[vval1.length + 1];
 			System.arraycopy(vval1, 0, vvals1, 0, vval1.length);
-			vvals1[vvals1.length-1] = (IFList) getFormModel().getValueContainer("F71_NACHVERM05");
+			vvals1[vvals1.length-1] = (IFList) getModel().findElement("F71_NACHVERM05");
 			vtable.addColumnSet(vvals1, "integer");
 		
         // The models are set only after all dimensions and column sets have been added to both

@@ -120,7 +120,7 @@ public class SpezSchenkung extends FormDialog {
         if (schenkungTable == null) {
             schenkungTable = new TableEditorPanel();
             schenkungTable.setName("SchenkungTable");
-            schenkungTable.setModelIdentifier("F71_SCHENKTAB");
+            schenkungTable.setModelId2("F71_SCHENKTAB");
             // The table and the total field both use update mode 3, so they stay in step with each
             // other.
             schenkungTable.setUpdateMode2(3);
@@ -152,7 +152,7 @@ public class SpezSchenkung extends FormDialog {
      * This method initializes this
      */
     private void initialize() {
-        this.setHelpTopic("spezialdeklarationen");
+        this.showHelp("spezialdeklarationen");
         // The component name here differs from the class name; anything that looks the dialog up
         // by name must use this string.
         this.setName("SpezErhaltKapital");

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2007.dialogs.utilities;
 
 import com.calbetra.lookup.tables.TableContext;
-import com.calbetra.steuersznp2007.model.OpParseString;
+import com.calbetra.steuersznp2008.model.OpParseString;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
 import com.calbetra.swing.table.LookupColumn;

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2007.dialogs.utilities;
 
 import com.calbetra.conversion.BooleanUtil;
-import com.calbetra.font.ErrorLog;
-import com.calbetra.font.FileUtil;
-import com.calbetra.model.IFModel;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.util.StringUtils;
+import com.calbetra.model.ModelContext;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -175,18 +175,18 @@ public class DialogUtilities {
     }
 
     /** Retrieves the spouse information. */
-    public static void loadSpouseInfo(IFModel model) {
+    public static void loadSpouseInfo(ModelContext model) {
 
         // Ehepartner
-        married = BooleanUtil.toBoolean(model.getValue("K1_IstVerheiratet"));
+        married = BooleanUtil.toBoolean(model.getTempValue("K1_IstVerheiratet"));
         // A missing name falls back to the default caption, so an earlier loaded name never
         // survives a later load.
-        if (model.getValue("K1_EhemannName") != null)
-            husbandName = (String) model.getValue("K1_EhemannName");
+        if (model.getTempValue("K1_EhemannName") != null)
+            husbandName = (String) model.getTempValue("K1_EhemannName");
         else
             husbandName = "Ehemann / Alleinstehende(r)";
-        if (model.getValue("K1_EhefrauName") != null)
-            wifeName = (String) model.getValue("K1_EhefrauName");
+        if (model.getTempValue("K1_EhefrauName") != null)
+            wifeName = (String) model.getTempValue("K1_EhefrauName");
         else
             wifeName = "Ehefrau";
     }
@@ -276,7 +276,7 @@ public class DialogUtilities {
      */
     public static String localize(String value) {
         // Placeholders are first turned into "{0}".."{3}" and then filled from YEARS.
-        return FileUtil.format(normalizeYearPlaceholders(value), YEARS);
+        return StringUtils.formatTemplate(normalizeYearPlaceholders(value), YEARS);
     }
 
     /** Sets the enabled state of the components without having a list. */

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2008.dialogs.wertschriften.ClearingSucheWrapper;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.FormDialog;
@@ -247,7 +248,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
         {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
-            infoButton.setInfoText(
+            infoButton.setInfo(
                 "Von bestimmten Erträgen wird die Verrechnungssteuer direkt abgezogen. Auf Grund Ihrer "
                 + "Deklaration im Wertschriftenverzeichnis wird Ihnen die durch die Geldinstitution abgezogene "
                 + "Verrechnungssteuer zurückerstattet. - Für diese Rückerstattung benötigen wir Ihre Bank- "
@@ -529,7 +530,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
         if (!result)
         {
             Dialogs.showMessage(
-                getOwnerFrame(),
+                getParentFrame(),
                 "Bitte nur die Konto-Nummer und keine Kontobezeichnung und keine Banknamen in diesem Feld eingeben.");
             // The focus change and clearing are deferred to after the current event. Emptying the
             // field inside the value-change callback would otherwise set off another change event
@@ -590,39 +591,39 @@ public class KontoAngaben extends FormDialog implements InputValueListener
     public void initView()
     {}
     
-    public void handleAction(Component source, String actionCommand, Object extra)
+    public void executeCommand(Component source, String actionCommand, Object extra)
     {
         if (actionCommand.equals("BANK"))
         {
             // The search dialog works on this page's data model with auto-apply on, so the bank it
             // picks is written straight into the model-bound fields.
-            ClearingSearchDialog search = new ClearingSucheWrapper(getOwnerFrame());
-            search.setDataModel(getDataModel());
+            ClearingSearchDialog search = new ClearingSucheWrapper(getParentFrame());
+            search.setDataModel(getModel());
             search.setAutoApply(true);
             search.setVisible(true);
         }
         else if (actionCommand.equals("CLEAR"))
         {
             // Feldinhalte löschen
-            getDataModel().setValue(getBanknameField().getModelId(), null);
-            getDataModel().setValue(getClearingNrField().getModelId(), null);
-            getDataModel().setValue(getSitzField().getModelId(), null);
+            getModel().setTempValue(getBanknameField().getModelId(), null);
+            getModel().setTempValue(getClearingNrField().getModelId(), null);
+            getModel().setTempValue(getSitzField().getModelId(), null);
             // The clear action also empties the postal account number, not just the bank fields.
-            getDataModel().setValue(getPostkontoNrField().getModelId(), null);
-            getDataModel().setValue(getBankKontoNrField().getModelId(), null);
+            getModel().setTempValue(getPostkontoNrField().getModelId(), null);
+            getModel().setTempValue(getBankKontoNrField().getModelId(), null);
             // Radiobuttons
             getBankRadioButton().setSelected(false);
             getPostRadioButton().setSelected(false);
             // Nulling the panel's model id as well as unselecting both buttons leaves neither
             // option chosen in the model.
-            getDataModel().setValue(getKontoRadioPanel().getModelId(), null);
+            getModel().setTempValue(getKontoRadioPanel().getModelId(), null);
             // Weitere belegte Felder:
-            getDataModel().setValue(getSitzField().getModelId(), null);
-            getDataModel().setValue("W1_BankPLZ", null);
-            getDataModel().setValue("W1_BankOrt", null);
+            getModel().setTempValue(getSitzField().getModelId(), null);
+            getModel().setTempValue("W1_BankPLZ", null);
+            getModel().setTempValue("W1_BankOrt", null);
         }
         else
-            super.handleAction(source, actionCommand, extra);
+            super.executeCommand(source, actionCommand, extra);
     }
     
     /**
@@ -631,9 +632,9 @@ public class KontoAngaben extends FormDialog implements InputValueListener
      */
     public void updateEnabledState()
     {
-        boolean hasPost = BooleanUtil.isTrue(getDataModel().getValue(
+        boolean hasPost = BooleanUtil.isTrue(getModel().getTempValue(
             "W1_VerStWohinPost"));
-        boolean hasBank = BooleanUtil.isTrue(getDataModel().getValue(
+        boolean hasBank = BooleanUtil.isTrue(getModel().getTempValue(
             "W1_VerStWohinBank"));
         // Bank
         getBankNameLabel().setEnabled(hasBank);

@@ -154,18 +154,18 @@ public class KurslisteFehlt extends IFDialog
    return continueButton;
   }
       
-  public void handleAction(Component source, String actionCommand, 
+  public void executeCommand(Component source, String actionCommand, 
 										Object extra)
   {
      if ("EXTERN_update.kursliste_http://update-server.example/update/SZnP2007KL.xml".equals(actionCommand))
      {
             // The dialog is closed first, then the update command is passed on, so the dialog is
             // gone before the download handling runs.
-            super.handleAction(source,"CLOSE",extra);            
-         super.handleAction(source,actionCommand,extra);
+            super.executeCommand(source,"CLOSE",extra);            
+         super.executeCommand(source,actionCommand,extra);
      }
      else
-            super.handleAction(source,actionCommand,extra);         
+            super.executeCommand(source,actionCommand,extra);         
     
   }
 }

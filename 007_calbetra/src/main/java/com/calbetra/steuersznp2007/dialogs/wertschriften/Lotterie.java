@@ -118,7 +118,7 @@ public class Lotterie extends FormDialog {
       infoButton = new IFInfoButton();
       infoButton.setName("FormsInfoButton2");
       // The 15 % in this text is display text only; nothing in this class computes with it.
-      infoButton.setInfoText(
+      infoButton.setInfo(
         "Kantonal wird eine Sondersteuer von 15 % der verrechnungssteuerbelasteten Gewinne abgezogen.");
     }
 
@@ -302,11 +302,11 @@ public class Lotterie extends FormDialog {
       lotteryTable = new TableEditorPanel();
       lotteryTable.setName("LotterieTable");
       // The table always shows at least five rows, even when the model holds fewer entries.
-      lotteryTable.setMinimumRows(5);
+      lotteryTable.setColumnIndex(5);
       lotteryTable.setTitle("Lotterie-, Sporttoto- und Lottogewinne");
       // The table is bound by this identifier; createTableView reads the same "W1_LottoTable"
       // container, so both ids must stay equal.
-      lotteryTable.setModelIdentifier("W1_LottoTable");
+      lotteryTable.setModelId2("W1_LottoTable");
       lotteryTable.setUpdateMode2(3);
     }
 

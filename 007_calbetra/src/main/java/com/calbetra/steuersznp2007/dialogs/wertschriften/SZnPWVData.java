@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
-import com.calbetra.font.DateParser;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.font.FontUtil;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuer.securities.SecurityModel;
@@ -402,7 +402,7 @@ public class SZnPWVData extends SecurityModel {
 				notifyChanged(PAUSCHAL_PROZENTE_KEY);
 				notifyChanged(PAUSCHAL_KEY);
 			} catch (Exception e) {
-				ErrorLog.log(e);
+				ErrorLog.exception(e);
 			}
 		}
 
@@ -436,7 +436,7 @@ public class SZnPWVData extends SecurityModel {
 				notifyChanged(PAUSCHAL_KEY);
 				notifyChanged(PAUSCHAL_PROZENTE_KEY);
 			} catch (Exception e) {
-				ErrorLog.log(e);
+				ErrorLog.exception(e);
 			}
 		}
 
@@ -468,7 +468,7 @@ public class SZnPWVData extends SecurityModel {
 			notifyChanged("TaxableCHF");
 			notifyChanged(SPERRFRIST_KEY);
 		} catch (Exception e) {
-			ErrorLog.log(e);
+			ErrorLog.exception(e);
 		}
 	}
 
@@ -479,7 +479,7 @@ public class SZnPWVData extends SecurityModel {
 				notifyChanged(GRATIS_AKTIEN_KEY);	
 			}
 		} catch (Exception e) {
-			ErrorLog.log(e);
+			ErrorLog.exception(e);
 		}
 	}
 
@@ -496,7 +496,7 @@ public class SZnPWVData extends SecurityModel {
 			notifyChanged("TaxableCHF");
 			notifyChanged(SPERRFRIST_KEY);	
 		} catch (Exception e) {
-			ErrorLog.log(e);
+			ErrorLog.exception(e);
 		}
 	}
 
@@ -563,7 +563,7 @@ public class SZnPWVData extends SecurityModel {
 					}
 				}
 			} catch (SQLException e) {
-				ErrorLog.log(e);
+				ErrorLog.exception(e);
 			}
 			signature = signature.trim();
 		}
@@ -576,7 +576,7 @@ public class SZnPWVData extends SecurityModel {
 				}
 				Hashtable row = (Hashtable) strength.nextElement();
 				Object date = row.get("date");
-				mutations += DateParser.formatDate(date, false);
+				mutations += CalendarUtil.formatDayMonth(date, false);
 				Object value = row.get("what");
 				if ("buy".equals(value)) {
 					mutations += " K ";

@@ -40,7 +40,7 @@ public class ShowOnlyOneLineTextColumn
     if (backgroundColor != null) {
       textField.setBackground(backgroundColor);
     }
-    textField.setHorizontalAlignment(horizontalAlignment);
+    textField.setHorizontalAlignment(alignment);
     // Multi-line is switched off to match the one-line cut in ShowOnlyOneLineTextCell.
     textField.setMultiLine(false);
     return textField;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
-import com.calbetra.font.FileUtil;
+import com.calbetra.util.StringUtils;
 import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
@@ -221,7 +221,7 @@ public class WVManuellButtonInfo extends IFDialog {
     pack();
     // Centring comes after pack, so it is based on the final size; the setSize call before it is
     // replaced by pack.
-    centerOver(getOwnerWindow());
+    centerOver(getOwnerFrame());
   }
 
   /**
@@ -240,7 +240,7 @@ public class WVManuellButtonInfo extends IFDialog {
     }
     // The help text is formatted with the given change text even when that text is null or blank,
     // while the label keeps its default.
-    getChangeTextArea().setText(FileUtil.format(getChangeTextArea().getText(),
+    getChangeTextArea().setText(StringUtils.formatTemplate(getChangeTextArea().getText(),
                                                new String[] {changeButtonText}));
 
     if (newEntryButtonText != null && newEntryButtonText.trim().length() > 0) {
@@ -249,7 +249,7 @@ public class WVManuellButtonInfo extends IFDialog {
     // The new-entry help is formatted with the label text as it is now, so a blank argument falls
     // back to the default label. Both help texts are formatted in place, so a second call formats
     // text that was already formatted.
-    getNewEntryTextArea().setText(FileUtil.format(getNewEntryTextArea().getText(),
+    getNewEntryTextArea().setText(StringUtils.formatTemplate(getNewEntryTextArea().getText(),
                                                  new String[] {getNewEntryLabel().getText()}));
 
   }

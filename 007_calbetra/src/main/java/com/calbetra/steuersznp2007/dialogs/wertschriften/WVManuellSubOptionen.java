@@ -1,5 +1,8 @@
 package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2008.dialogs.wertschriften.WVZoomCommandButton;
+import com.calbetra.steuersznp2008.dialogs.wertschriften.WVUnitTypeLabel;
+import com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubIfc;
 import com.calbetra.steuer.securities.SecurityModel;
 import com.calbetra.steuer.securities.NodeFactory;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
@@ -952,12 +955,12 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 	 * container is a SecurityModel; any other type makes the cast throw ClassCastException. All
 	 * other commands go to the superclass.
 	 */
-	public void onCommand(Component component, String commandId, Object body) {
+	public void executeCommand(Component component, String commandId, Object body) {
 		if ("MUTATION".equals(commandId)) {
 			SecurityModel model = (SecurityModel)this.getValueContainer();
 			model.showMutationsDialog(this.getFrame());
 		} else {
-			super.onCommand(component, commandId, body);
+			super.executeCommand(component, commandId, body);
 		}
 	}
 	/**

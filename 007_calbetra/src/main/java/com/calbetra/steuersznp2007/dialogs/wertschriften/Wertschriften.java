@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.analyse.BaseNode;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
@@ -28,7 +28,7 @@ import com.calbetra.swing.table.TextFieldColumn;
 import com.calbetra.swing.table.NumberColumn2;
 import com.calbetra.swing.table.TextAreaTableColumn;
 import com.calbetra.swing.table.TableRowEditorPanel;
-import com.calbetra.mark.Marker;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.Amounts;
 
 import java.awt.Color;
@@ -428,7 +428,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
 
     private void configure() {
         setResizableDialog(true);
-        setHelpId("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
+        showHelp("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
         setName("WerteOhneVerrechnungssteuerabzug");
         setMarkingEnabled(true);
         setSize(845, 645);
@@ -482,31 +482,31 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         IFTableColumn rubrikColumn = new TextFieldColumn("Rubrik",
                 new StringBuffer(String.valueOf(prefix)).append("TaxClasses").toString(), 5);
         rubrikColumn.setReadonly(true);
-        getTableView().addTableColumn(rubrikColumn);
+        getTableView().addColumn(rubrikColumn);
         IFTableColumn valorColumn = new TextFieldColumn("Konto/Valor",
                 new StringBuffer(String.valueOf(prefix)).append("ValorNumber").toString(), 9);
         valorColumn.setReadonly(true);
-        getTableView().addTableColumn(valorColumn);
+        getTableView().addColumn(valorColumn);
         IFTableColumn kindColumn = new TextFieldColumn("Art",
                 new StringBuffer(String.valueOf(prefix)).append("ValorKind").toString(), 3);
         kindColumn.setReadonly(true);
-        getTableView().addTableColumn(kindColumn);
+        getTableView().addColumn(kindColumn);
         IFTableColumn nameColumn = new TextAreaTableColumn("Bezeichnung",
                 new StringBuffer(String.valueOf(prefix)).append("ValorName").toString(), 52);
         nameColumn.setReadonly(true);
-        getTableView().addTableColumn(nameColumn);
+        getTableView().addColumn(nameColumn);
         // The string array is passed to NumberColumn2 for both amount columns. Its meaning is
         // defined there.
         IFTableColumn taxableColumn = new NumberColumn2("Steuerwert",
                 new StringBuffer(String.valueOf(prefix)).append("TaxableCHF").toString(), 12,
                 new String[]{"A", "B", "D"});
         taxableColumn.setReadonly(true);
-        getTableView().addTableColumn(taxableColumn);
+        getTableView().addColumn(taxableColumn);
         IFTableColumn returnColumn = new NumberColumn2("Bruttoertrag",
                 new StringBuffer(String.valueOf(prefix)).append("ReturnCHF").toString(), 12,
                 new String[]{"A", "B", "D"});
         returnColumn.setReadonly(true);
-        getTableView().addTableColumn(returnColumn);
+        getTableView().addColumn(returnColumn);
     }
 
     /**
@@ -528,14 +528,14 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         loadData();
         ErrorLog.debug(new StringBuffer(String.valueOf(getClass().getName())).append(": has connection? ")
                 .append(wertschriftenData.hasConnection()).toString());
-        DialogUtilities.initModel(getDataModel());
+        DialogUtilities.initModel(getModel());
         getTableScrollPane().setColumnHeaderView(new ColumnHeader(getTableView().getColumnSet(), getTableView()));
         getTableView().setBackground(null);
         createColumns();
         getTableView().setVisibleRows(4);
         getMaximizeButton().addActionListener(this);
         getSplitPane().addPropertyChangeListener("lastDividerLocation", this);
-        tableModel = getTableView().getTableModel();
+        tableModel = getTableView().getModel();
         getTableView().getSelectionManager().addSelectionListener((IFTableSelectionListener) this);
         getTableView().getSelectionManager().addSelectionController((IFTableSelectionController) this);
         tableModel.addModelListener(this);
@@ -551,7 +551,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * Copies the given table row into the form's data object.
      */
     public void loadRow(int row) {
-        wertschriftenData.readRow(getTableView().getTableModel(), row, "WX2_");
+        wertschriftenData.readRow(getTableView().getModel(), row, "WX2_");
     }
 
     /**
@@ -572,7 +572,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * Handles this page's own commands. Anything not listed here, and CANCEL once confirmed, goes
      * to the superclass.
      */
-    public void performAction(Component source, String command, Object value) {
+    public void executeCommand(Component source, String command, Object value) {
         if ("MARK".equals(command)) {
             MarkDialog markDialog = new MarkDialog(getParentWindow());
             markDialog.pack();
@@ -590,10 +590,10 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
                 if (Dialogs.showOptions(this, "Warnung",
                         "M\u00f6chten Sie wirklich Ihre \u00c4nderungen im Wertschriftenverzeichnis verwerfen?",
                         new String[]{"Verwerfen", "Abbrechen"}) == 0) {
-                    super.performAction(source, command, value);
+                    super.executeCommand(source, command, value);
                 }
             } else {
-                super.performAction(source, command, value);
+                super.executeCommand(source, command, value);
             }
         } else if (command.equals("TABLE")) {
             // The button stays disabled while the divider moves, so a second click cannot toggle
@@ -608,7 +608,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
                 updateKurslistenwerte();
             }
         } else {
-            super.performAction(source, command, value);
+            super.executeCommand(source, command, value);
         }
     }
 
@@ -863,11 +863,11 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
     }
 
     /**
-     * The guard checks getDataModel(), not tableModel. Events that arrive before initialize
+     * The guard checks getModel(), not tableModel. Events that arrive before initialize
      * therefore still depend on the data model being absent.
      */
     private void updateSteuerwertTotals() {
-        if (getDataModel() != null) {
+        if (getModel() != null) {
             getFieldSteuerwertA().setValue(wertschriftenData.getTotalSteuerwertA(tableModel, "WX2_"));
             getFieldSteuerwertB().setValue(wertschriftenData.getTotalSteuerwertB(tableModel, "WX2_"));
             getFieldPauschAnrechnung().setValue(wertschriftenData.getTotalPauschAnrechnung(tableModel, "WX2_"));
@@ -891,7 +891,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
     void updateKurslistenwerte() {
         String prefix = "WX2_";
         SZnPWVData data = new SZnPWVData(2007);
-        IFTableModel model = getTableView().getTableModel();
+        IFTableModel model = getTableView().getModel();
         int entryCount = model.getRowCount() - model.getWorkingRowCount();
         StringBuffer listedEntries = new StringBuffer();
         StringBuffer otherEntries = new StringBuffer();
@@ -936,14 +936,14 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * first written back without validation, then the marked row is selected and the marker is
      * redirected to the matching field in the form.
      */
-    public IFComponent findComponent(Marker marker) {
-        if (!"WX2_TABLE".equals(marker.getModelId())) {
+    public IFComponent findComponent(TooltipSpec marker) {
+        if (!"WX2_TABLE".equals(marker.getKey())) {
             return super.findComponent(marker);
         }
         try {
             inTableEdit = true;
             int selectedRow = getTableView().getSelectedRow();
-            int markerRow = marker.getRow();
+            int markerRow = marker.getOrder();
             if (selectedRow != markerRow) {
                 // Only real saved rows are written back. The new-entry and working rows are never
                 // overwritten here.
@@ -953,7 +953,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
                 getTableView().setSelectedRow(markerRow);
             }
             // The marker is cloned so that translateMarker does not change the caller's marker.
-            Marker panelMarker = (Marker) marker.clone();
+            TooltipSpec panelMarker = (TooltipSpec) marker.clone();
             translateMarker(panelMarker);
             return getManuellPanel().findComponent(panelMarker);
         } finally {
@@ -966,16 +966,16 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * with no row or model. Only two names change: ValorInfo becomes ValorName and MainTaxClass
      * becomes Rubrik. All other branches keep the name as it is.
      */
-    protected void translateMarker(Marker marker) {
-        String fieldName = marker.getFieldName();
+    protected void translateMarker(TooltipSpec marker) {
+        String fieldName = marker.getFormula();
         if (fieldName == null) {
             return;
         }
         if (fieldName.startsWith("WX1_") || fieldName.startsWith("W21_") || fieldName.startsWith("W31_")
                 || fieldName.startsWith("WX2_") || fieldName.startsWith("W22_") || fieldName.startsWith("W32_")) {
             fieldName = fieldName.substring(4);
-            marker.setRow(-1);
-            marker.setModelId(null);
+            marker.setOrder(-1);
+            marker.setKey(null);
         }
         if ("Currency".equals(fieldName)) {
             fieldName = "Currency";
@@ -1004,7 +1004,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         } else if ("MainTaxClass".equals(fieldName)) {
             fieldName = "Rubrik";
         }
-        marker.setFieldName(fieldName);
+        marker.setFormula(fieldName);
     }
 
     public Dimension getPreferredSize() {

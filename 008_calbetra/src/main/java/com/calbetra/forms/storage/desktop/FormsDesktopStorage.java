@@ -197,7 +197,7 @@ public class FormsDesktopStorage extends DesktopFileStorage implements FormsStor
 		if (context instanceof FormsDocument) {
 			FormsDocumentRegistry registry = FormsDocumentRegistry.getInstance();
 			FormsDocument formsDocument = (FormsDocument) context;
-			Vector doctypes = FormsDocumentRegistry.createImportManager(formsDocument).getFileNames();
+			Vector doctypes = FormsDocumentRegistry.createImportManager(formsDocument).getSecondaryList();
 			Vector tempExt = new Vector();
 			Enumeration docEnum = doctypes.elements();
 			while (docEnum.hasMoreElements()) {

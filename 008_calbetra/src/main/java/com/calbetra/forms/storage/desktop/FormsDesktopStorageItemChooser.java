@@ -102,7 +102,7 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser
 				.getDocumentFileName(doctype, registry.getFileExtension(doctype));
 			// Derives the intended final name in the same directory from the doctype and its
 			// extension, so a later save can target it.
-			newItem.getEntry(new File(dirFile, fileName));
+			newItem.setDisplayFile(new File(dirFile, fileName));
 
 			return newItem;
 		} else if (dirFile != null) {

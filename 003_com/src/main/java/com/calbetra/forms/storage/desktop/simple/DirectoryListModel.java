@@ -1,7 +1,7 @@
 package com.calbetra.forms.storage.desktop.simple;
 
-import com.calbetra.common.Sorter;
-import com.calbetra.common.StringComparer;
+import com.calbetra.util.ArraySorter;
+import com.calbetra.util.CaseInsensitiveComparator2;
 import com.calbetra.model.IFList;
 import com.calbetra.storage.IStorage;
 import com.calbetra.storage.IStorageItem;
@@ -100,8 +100,8 @@ public class DirectoryListModel extends BaseTableModel {
      * Sorts the given array in place; the model keeps that same array.
      */
     public void setItems(String[] items) {
-        Sorter.setComparer(new StringComparer());
-        Sorter.sort(items);
+        ArraySorter.setComparator(new CaseInsensitiveComparator2());
+        ArraySorter.sort(items);
         itemNames = items;
 
         if (showYear) {

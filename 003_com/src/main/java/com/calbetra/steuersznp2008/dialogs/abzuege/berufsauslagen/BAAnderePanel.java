@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -1159,7 +1159,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
      * table columns need keyPrefix, so setGender3 must already have run.
      */
     public void onModelChanged() {
-        DialogUtilities.loadSpouseInfo(getModel3());
+        DialogUtilities.loadSpouseInfo(getModel());
         pauschalVisible = updatePauschalVisibility();
         addTableColumns();
         // The year switchers are hidden and the last card is shown. Each card panel holds only one
@@ -1180,12 +1180,12 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
      * Boolean.TRUE.
      */
     private boolean updatePauschalVisibility() {
-        getModel3().getValueContainer(
+        getModel().getValueContainer(
                 new StringBuffer(String.valueOf(modelPrefix)).append("BAUEBRIGPAUSCHAL02").toString()).addValueChangedListener(this);
         // Only a value equal to Boolean.TRUE allows the tab; null or any other value removes it.
         // For gender 2 the key read is F41_PAUSCHSPESEN02.
         boolean isPauschalAllowed = Boolean.TRUE.equals(
-                getModel3().getValue(
+                getModel().getValue(
                         new StringBuffer(String.valueOf(modelPrefix)).append("PAUSCHSPESEN02").toString()));
         // pauschalVisible is set here as well as from the return value, so valueChanged sees the
         // new state at once.
@@ -1205,7 +1205,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
         else {
             // Only an explicit Boolean.FALSE disables the tab; a null value leaves it enabled.
             if(Boolean.FALSE.equals(
-                    getModel3().getValue(
+                    getModel().getValue(
                             new StringBuffer(String.valueOf(modelPrefix)).append("BAUEBRIGPAUSCHAL02").toString()))) {
                 getTabbedPane().setEnabledAt(TAB_NEBENERWERB, false);
             }
@@ -1243,7 +1243,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
             keyPrefix = "F42_EF";
             getNoteButton().setNoteId("NotizBerufsauslagenFrau");
         } else {
-            Log.warning("Wrong gender index in setGender(int)!");
+            Log.info("Wrong gender index in setGender(int)!");
         }
         // update subpanels and models
         getPauschal10Field().setModelId(modelPrefix + getPauschal10Field().getModelId());

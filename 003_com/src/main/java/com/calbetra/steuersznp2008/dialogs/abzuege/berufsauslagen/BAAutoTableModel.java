@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.IFModel;
@@ -175,7 +175,7 @@ public class BAAutoTableModel extends BaseTableModel {
 		// Amount is (workdays + km + days) times rate. For example, 200 + 10 + 5 with type Auto
 		// gives 215 × 0.65 = 139.75.
 		if (rate != -1) list.setValue(
-			NumberMath.multiply(NumberMath.add(NumberMath.add(workdays, km),days), rate),
+			NumberMath.multiplyObjects(NumberMath.addObjects(NumberMath.addObjects(workdays, km),days), rate),
 			0
 		);
 	}
@@ -208,7 +208,7 @@ public class BAAutoTableModel extends BaseTableModel {
 		if (BAAutoTableModel.COL_AUTO_AMOUNT == col) {
 			Number sum = new Integer(0);
 			for (Enumeration e = ((IFList)columns.get(BAAutoTableModel.COL_AUTO_AMOUNT)).getEntries(); e.hasMoreElements();) {
-				sum = NumberMath.sum(sum, (Number)((IFList)e.nextElement()).getTotal());
+				sum = NumberMath.addObjects(sum, (Number)((IFList)e.nextElement()).getTotal());
 			}
 			return sum;
 		} else {

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFPanel;
@@ -393,7 +393,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 	public void updateEnabled(boolean notify) {
 		// An empty or null radio value means the flat option: the table and total are disabled but
 		// keep their values.
-		if(NumberMath.isNullOrEmpty(getPauschalPanel().getValue())) {
+		if(getPauschalPanel().getValue() == null || "".equals(getPauschalPanel().getValue())) {
 			getTable().setEnabled(false);
 			getTotalLabel().setEnabled(false);
 			getTotalField().setEnabled(false);
@@ -402,7 +402,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 			getTotalLabel().setEnabled(true);
 			getTotalField().setEnabled(true);
 			if (notify) {
-				MessageBox.show(this.getParentFrame(),"Wenn Sie die effektiven Berufskosten geltend machen,\nist ein angemessener Privatanteil zu ber\u00fccksichtigen.\n\nDie detaillierten Rechnungen sind der Steuererkl\u00e4rung beizulegen.");
+				Alert.showInfo(this.getParentFrame(),"Wenn Sie die effektiven Berufskosten geltend machen,\nist ein angemessener Privatanteil zu ber\u00fccksichtigen.\n\nDie detaillierten Rechnungen sind der Steuererkl\u00e4rung beizulegen.");
 			}
 		}
 	}
@@ -412,7 +412,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfoText("Nicht vollamtliche Beh\u00f6rdenmitglieder des Kantons, der politischen Gemeinden und der Kirchgemeinden (Kantonsrat, Gerichte, Exekutivbeh\u00f6rden und Kommissionen) k\u00f6nnen die Eink\u00fcnfte aus dieser T\u00e4tigkeit bis max. CHF 5'000.-- in Abzug bringen (Weisung StB 60.10).");
+			infoButton.setInfo("Nicht vollamtliche Beh\u00f6rdenmitglieder des Kantons, der politischen Gemeinden und der Kirchgemeinden (Kantonsrat, Gerichte, Exekutivbeh\u00f6rden und Kommissionen) k\u00f6nnen die Eink\u00fcnfte aus dieser T\u00e4tigkeit bis max. CHF 5'000.-- in Abzug bringen (Weisung StB 60.10).");
 		}
 		return infoButton;
 	}	

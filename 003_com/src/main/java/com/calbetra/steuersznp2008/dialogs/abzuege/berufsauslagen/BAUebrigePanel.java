@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFRadioButton;
@@ -406,7 +406,7 @@ public void updateEnabledState(boolean showDialog)
 		// The notice appears only when showDialog is true and the effective option is chosen, so
 		// switching back to flat shows nothing.
 		if( showDialog) {
-			MessageBox.showMessage( getParentFrame(),
+			Alert.showInfo( getParentFrame(),
 						  "Wenn Sie die effektiven Berufskosten geltend machen,\n" +
 						  "ist ein angemessener Privatanteil zu berücksichtigen.\n" +
 						  "\n" +

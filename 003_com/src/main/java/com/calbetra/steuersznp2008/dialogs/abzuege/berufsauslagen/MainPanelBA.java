@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -190,7 +190,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 		getCarTotalWife().setEnabled(false);
 
 		// Disable wife buttons if the user is not married
-		married = NumberMath.toBoolean(getDataModel().getValue("K1_IstVerheiratet"));
+		married = NumberMath.isTrue(getDataModel().getValue("K1_IstVerheiratet"));
 		if (!married){
 			disableHusbandExpenseButtons();
 		}
@@ -199,7 +199,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 		hasHusbandEmployer = (null != getDataModel().getValue(
 				"K2_HEARBGEBER.0"));
 
-		husbandHasNetIncome = (NumberMath.toInt(getDataModel()
+		husbandHasNetIncome = (NumberMath.toIntOrZero(getDataModel()
 				.getValue("E1_HaupterwerbNettoMann")) > 0);
 
 		IFTableModel mannModel = (IFTableModel) getDataModel()
@@ -213,7 +213,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 
 		// The same for the wife
 		hasWifeEmployer = (null != getDataModel().getValue("K2_EFHEARBGEBER.0"));
-		wifeHasNetIncome = (NumberMath.toInt(getDataModel().getValue(
+		wifeHasNetIncome = (NumberMath.toIntOrZero(getDataModel().getValue(
 				"E1_HaupterwerbNettoFrau")) > 0);
 
 		IFTableModel frauModel = (IFTableModel) getDataModel()
@@ -756,12 +756,12 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	public void onInputValueChanged(InputValueEvent e) {
 		// Bicycle costs are capped at 700
 		if (e.getSource() == getBikeTotalHusband()) {
-			if (NumberMath.toInt(getBikeTotalHusband().getValue()) > 700) {
+			if (NumberMath.toIntOrZero(getBikeTotalHusband().getValue()) > 700) {
 				getBikeTotalHusband().setValue(new Integer(700));
 			}
 		}
 		if (e.getSource() == getBikeTotalWife()) {
-			if (NumberMath.toInt(getBikeTotalWife().getValue()) > 700) {
+			if (NumberMath.toIntOrZero(getBikeTotalWife().getValue()) > 700) {
 				getBikeTotalWife().setValue(new Integer(700));
 			}
 		}

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.Log;
+import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.math.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -166,12 +166,12 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // null name leaves the title unchanged.
         switch (personType) {
         case TYPE_MANN:
-            name = (String) getModel3().getValue("K1_EhemannName");
+            name = (String) getModel().getValue("K1_EhemannName");
             if (name != null)
                 setTitle(new StringBuffer("Auto/Motorrad über 50ccm - ").append(name).toString());
             break;
         case TYPE_FRAU:
-            name = (String) getModel3().getValue("K1_EhefrauName");
+            name = (String) getModel().getValue("K1_EhefrauName");
             if (name != null)
                 setTitle(new StringBuffer("Auto/Motorrad über 50ccm - ").append(name).toString());
             break;
@@ -185,16 +185,16 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * OVERWRITE.
      */
     public void loadData() {
-        DialogUtilities.loadSpouseInfo(getModel3());
+        DialogUtilities.loadSpouseInfo(getModel());
 
         // Create table model, fill table
-        tableModel = new BAAutoTableModel(getModel3(), modelPrefix);
+        tableModel = new BAAutoTableModel(getModel(), modelPrefix);
 
         // The table model above has already been built with this prefix. A null prefix means
         // setParameters() got no "autoMann" or "autoFrau" type, and the model keys built from it
         // below will then start with "null".
         if (modelPrefix == null)
-            Log.warn("Gender not set!");
+            Log.info("Gender not set!");
 
         // Setup column types and labels
         ImageIcon anActionImageIcon = new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, false)));
@@ -225,9 +225,9 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         amountColumn.setReadonly(true);
 
         // The empty first entry lets a row have no vehicle selected.
-        vehicleColumn.addEntry("");
-        vehicleColumn.addEntry("Auto");
-        vehicleColumn.addEntry("Motorrad");
+        vehicleColumn.putEmptyValue("");
+        vehicleColumn.putEmptyValue("Auto");
+        vehicleColumn.putEmptyValue("Motorrad");
 
         // The first four columns cannot be edited in the table; the button column opens the row
         // dialog for the whole row.
@@ -253,7 +253,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
                 getTotAutoField().setValue(itm.getColumnTotal(columnIndex));
                 getTotKostenBundField().setValue(itm.getColumnTotal(columnIndex));
                 // Cantonal total is capped at CHF 10000
-                if (NumberMath.toNumber(getTotAutoField().getValue()) < 10000) {
+                if (NumberMath.toDoubleOrNaN(getTotAutoField().getValue()) < 10000) {
                     getTotKostenKantonField().setValue(itm.getColumnTotal(columnIndex));
                 }
                 else {
@@ -263,7 +263,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         }.attachTo(tableModel);
 
         // Selektionen laden
-        if (NumberMath.isTrue(getModel3().getValue(new StringBuffer(String.valueOf(fieldPrefix)).append("AutoEffektiv").toString()))) {
+        if (NumberMath.isTrue(getModel().getValue(new StringBuffer(String.valueOf(fieldPrefix)).append("AutoEffektiv").toString()))) {
             getEffektivRadio().setSelected(true);
         } else {
             // The flat-rate radio is selected either way; only an empty table is also disabled.
@@ -287,7 +287,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         tableModel.saveAutoValues();
 
         // Save modes
-        getModel3().setValue(new StringBuffer(String.valueOf(fieldPrefix)).append("AutoEffektiv").toString(),
+        getModel().setValue(new StringBuffer(String.valueOf(fieldPrefix)).append("AutoEffektiv").toString(),
                 getModeRadioPanel().getValue());
     }
 
@@ -302,7 +302,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // and model keys as the table.
         PanelBAAutoSub panelZ = new PanelBAAutoSub(pRow, modelPrefix, tableModel);
         IFDialog dialog = PanelWizardDialog.createDialog(panelZ, getParentFrame());
-        dialog.setModel4(getModel3());
+        dialog.setModel4(getModel());
         return dialog;
     }
 
@@ -375,12 +375,12 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // A plate number is required only when the car total is non-zero; with a total of 0 a
         // missing number passes.
         if (getAutoNumberField().getValue() == null
-                && NumberMath.toNumber(getTotAutoField().getValue()) != 0)
+                && NumberMath.toDoubleOrNaN(getTotAutoField().getValue()) != 0)
             valid = false;
 
         // The superclass check runs only when the plate rule passes.
         if (!valid) {
-            MessageBox.showMessage(getParentDialog(), "Um Fahrkosten geltend zu machen, muss zwingend\neine Kontrollschildnummer angegeben werden.\n");
+            Alert.showInfo(getParentDialog(), "Um Fahrkosten geltend zu machen, muss zwingend\neine Kontrollschildnummer angegeben werden.\n");
         } else {
             super.validateInputs();
         }
@@ -508,7 +508,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton
-                    .setInfoText("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
+                    .setInfo("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
         }
         return infoButton;
     }

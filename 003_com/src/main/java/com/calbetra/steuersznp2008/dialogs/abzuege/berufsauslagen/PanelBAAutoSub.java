@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -71,7 +71,7 @@ public class PanelBAAutoSub extends FormMainPanel {
                 // km, 2 trips by car gives 4400 km at 0.65, so 2860. Writing the amount back fires
                 // this listener again for the same row, and the same inputs yield the same value.
                 tm.setValue(row, COL_AMOUNT, 
-                        NumberMath.applyRate(NumberMath.multiply(NumberMath.multiply(days, km), trips), rate));
+                        NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(NumberMath.multiplyObjects(days, km), trips), rate));
             }
         }
     };
@@ -153,7 +153,7 @@ public class PanelBAAutoSub extends FormMainPanel {
         // Only logged: initialize() carries on without a gender, since this panel's columns do not
         // use the gender prefix.
         if(gender == null) {
-            Log.warn("Gender not set!");
+            Log.info("Gender not set!");
         }
 
         
@@ -173,8 +173,8 @@ public class PanelBAAutoSub extends FormMainPanel {
         getAutoTable().addColumn(new IntegerColumn("Km/Weg", -1, 10));
         getAutoTable().addColumn(new IntegerColumn("Fahrten/Tag", -1, 10));
         ComboColumn comboCol = new ComboColumn("Fahrzeug", -1, 100);
-        comboCol.addEntry("Auto");
-        comboCol.addEntry("Motorrad");
+        comboCol.putEmptyValue("Auto");
+        comboCol.putEmptyValue("Motorrad");
         getAutoTable().addColumn(comboCol);
         getAutoTable().addColumn(new IntegerColumn("Betrag", -1, 10));
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -67,7 +67,7 @@ public class PanelBAOEV extends FormMainPanel {
         // Only logged: without setParameters the column IDs below are built with the literal
         // prefix "null".
         if(gender == null) {
-            Log.warn("Gender not set!");
+            Log.info("Gender not set!");
         }
 
         // table

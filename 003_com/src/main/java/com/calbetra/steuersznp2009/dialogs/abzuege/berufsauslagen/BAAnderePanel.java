@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.model.IFValueContainer;
@@ -1102,7 +1102,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
      */
     public void onModelChanged() {
         // Spouse data is loaded before any model value is read below.
-        DialogUtilities.loadSpouseData(getModel3());
+        DialogUtilities.loadSpouseData(getModel());
 
         // initPauschalState may remove the Pauschal tab, which shifts the Weiterbildung tab from
         // position 2 to 1. The tab selection further down therefore goes by component, not by
@@ -1128,9 +1128,9 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
 
     // Removes the Pauschal tab when no flat-rate deduction is selected, otherwise disables it as the model requires.
     private boolean initPauschalState() {
-        getModel3().getValueContainer(modelPrefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+        getModel().getValueContainer(modelPrefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
 
-        boolean pauschalSelected = Boolean.TRUE.equals(getModel3().getValue(modelPrefix + "PAUSCHSPESEN02"));
+        boolean pauschalSelected = Boolean.TRUE.equals(getModel().getValue(modelPrefix + "PAUSCHSPESEN02"));
 
         pauschalActive = true;
         if (!pauschalSelected) {
@@ -1147,7 +1147,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
         } else {
             // Only an explicit Boolean.FALSE disables the tab. A null value leaves it enabled
             // until valueChanged reports a value.
-            if (Boolean.FALSE.equals(getModel3().getValue(modelPrefix + "BAUEBRIGPAUSCHAL02"))) {
+            if (Boolean.FALSE.equals(getModel().getValue(modelPrefix + "BAUEBRIGPAUSCHAL02"))) {
                 getTabbedPane().setEnabledAt(1, false);
             }
             // pauschalSelected is always true in this branch, so this call leaves the field

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.IFModel;
@@ -189,8 +189,8 @@ public class BAAutoTableModel extends BaseTableModel {
         if (typeFactor != -1) {
             // Amount is work days times km times day count times the factor, for example 200 × 10
             // × 2 × 0.7 = 2800.
-            Number newAmount = NumberMath.multiply(NumberMath.multiply(am1, am2), am3);
-            newAmount = NumberMath.multiplyByFactor(newAmount, typeFactor);
+            Number newAmount = NumberMath.multiplyObjects(NumberMath.multiplyObjects(am1, am2), am3);
+            newAmount = NumberMath.multiplyObjectByDouble(newAmount, typeFactor);
             entry.setValue(newAmount, 0);
         }
     }
@@ -223,7 +223,7 @@ public class BAAutoTableModel extends BaseTableModel {
 			Number result = new Integer(0);
 			Enumeration enum1 = ((IFList)columns.get(BAAutoTableModel.COL_AMOUNT)).getEntries();
 			while (enum1.hasMoreElements()) {
-				result = NumberMath.add(result, (Number)((IFList)enum1.nextElement()).getTotal());
+				result = NumberMath.addObjects(result, (Number)((IFList)enum1.nextElement()).getTotal());
 			}
 			return result;
 		} else {

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFPanel;
@@ -336,7 +336,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 
 		// With no radio value selected, the table and total are disabled. Any non-empty value
 		// enables them, whichever option it is.
-		if (NumberMath.isEmpty(getLumpSumPanel().getValue())) {
+		if (getLumpSumPanel().getValue() == null || "".equals(getLumpSumPanel().getValue())) {
 			getTable().setEnabled(false);
             getTotalLabel().setEnabled(false);
             getTotalField().setEnabled(false);
@@ -347,7 +347,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 			// The notice about the private share and attaching invoices appears only after a user
 			// change, never on model load.
 			if (showMessage) {
-				MessageBox.showMessage(this.getParentFrame(),
+				Alert.showInfo(this.getParentFrame(),
 					"Wenn Sie die effektiven Berufskosten geltend machen,\n"
 								+ "ist ein angemessener Privatanteil zu berücksichtigen.\n\n"
 								+ "Die detaillierten Rechnungen sind der Steuererklärung beizulegen.");
@@ -365,7 +365,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton
-					.setInfoText("Nicht vollamtliche Behördenmitglieder des Kantons, der politischen Gemeinden und der Kirchgemeinden (Kantonsrat, "
+					.setInfo("Nicht vollamtliche Behördenmitglieder des Kantons, der politischen Gemeinden und der Kirchgemeinden (Kantonsrat, "
 							+ "Gerichte, Exekutivbehörden und Kommissionen) können die Einkünfte aus dieser Tätigkeit bis max. CHF 5'000.-- in Abzug bringen "
 							+ "(Weisung StB 60.10).");
 		}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.MessageBox;
-import com.calbetra.util.NumberMath;
+import com.calbetra.util.Alert;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFRadioButton;
@@ -464,7 +464,7 @@ public class BAUebrigePanel extends IFPanel implements InputValueListener {
 			// The message is shown on each switch to the list when showFuellenMsg is true, not
 			// just the first time.
 			if (showFuellenMsg) {
-				MessageBox.showMessage(getParentFrame(),"Wenn Sie die effektiven Berufskosten geltend machen," +
+				Alert.showInfo(getParentFrame(),"Wenn Sie die effektiven Berufskosten geltend machen," +
 						"\nist ein angemessener Privatanteil zu berücksichtigen.\n\n" +
 						"Die detaillierten Rechnungen sind der Steuererklärung beizulegen.");
 			}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -164,7 +164,7 @@ public void refreshValues() {
 	
 	// check if we have a married customer. if not, then disable
 	// all buttons related to the woman
-	isMarried = NumberMath.toBoolean(getModel().getValue("K1_IstVerheiratet"));
+	isMarried = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
 	if ( !isMarried ) {
 		disableSpouseControls();
 	}
@@ -173,7 +173,7 @@ public void refreshValues() {
 	// any employee-records
 	hasEmployerMale = ( getModel().getValue("K2_HEARBGEBER.0") != null );
 	// A missing or zero net main income counts as no main income.
-	hasMainIncomeMale = NumberMath.toInt(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
+	hasMainIncomeMale = NumberMath.toIntOrZero(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
 	IFTableModel tmEinzel = (IFTableModel)getModel().getValueContainer("K2_HEAufstellung");
 		
 	// if there is no employer / main income for the man, and
@@ -186,7 +186,7 @@ public void refreshValues() {
 	// check if the woman has an employer. or a main income. and if we have
 	// any employee-records
 	hasEmployerFemale = getModel().getValue("K2_EFHEARBGEBER.0") != null;
-	hasMainIncomeFemale = NumberMath.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
+	hasMainIncomeFemale = NumberMath.toIntOrZero(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
 	IFTableModel tmPartner = (IFTableModel)getModel().getValueContainer("K2_EFHEAufstellung");
 		
 	// if there is no employer / main income for the woman, and
@@ -252,8 +252,8 @@ private IFIntegerField getFieldMaleVeloTotal() {
 		fieldMaleVeloTotal.setModelId("F41_MVeloTot");
 		// The 0 to 700 range matches the limit in labelBicycle and the cap in
 		// onInputValueChanged().
-		fieldMaleVeloTotal.setMinimumValue(0.0D);
-		fieldMaleVeloTotal.setMaximumValue(700.0D);
+		fieldMaleVeloTotal.setMinValue(0.0D);
+		fieldMaleVeloTotal.setMaxValue(700.0D);
 		fieldMaleVeloTotal.setName("TotKostenBund");
 	}
 	return fieldMaleVeloTotal;
@@ -315,8 +315,8 @@ private IFIntegerField getFieldFemaleVeloTotal() {
 		fieldFemaleVeloTotal.setUpdateMode(3);
 		fieldFemaleVeloTotal.setModelId("F41_FVeloTot");
 		// The same 0 to 700 range applies as for the man's velo field.
-		fieldFemaleVeloTotal.setMinimumValue(0.0D);
-		fieldFemaleVeloTotal.setMaximumValue(700.0D);
+		fieldFemaleVeloTotal.setMinValue(0.0D);
+		fieldFemaleVeloTotal.setMaxValue(700.0D);
 		fieldFemaleVeloTotal.setName("TotKostenBund");
 	}
 	return fieldFemaleVeloTotal;
@@ -665,12 +665,12 @@ public void onInputValueChanged(InputValueEvent event) {
 	// field for male and female velos
 	if (event.getSource() == getFieldMaleVeloTotal()) {
 		// A missing value is compared through NumberMath.toInt, so it does not trigger the cap.
-		if (NumberMath.toInt(getFieldMaleVeloTotal().getValue()) > 700) {
+		if (NumberMath.toIntOrZero(getFieldMaleVeloTotal().getValue()) > 700) {
 			getFieldMaleVeloTotal().setValue(new Integer(700));
 		}
 	}
 	if (event.getSource() == getFieldFemaleVeloTotal()) {
-		if (NumberMath.toInt(getFieldFemaleVeloTotal().getValue()) > 700) {
+		if (NumberMath.toIntOrZero(getFieldFemaleVeloTotal().getValue()) > 700) {
 			getFieldFemaleVeloTotal().setValue(new Integer(700));
 		}
 	}

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.util.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -179,7 +179,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // this instance, so any older instance stops receiving their updates.
         autoTableModel = new BAAutoTableModel(this.getDataModel(), genderCode);
         if (genderCode == null) {
-            Log.warning("Gender not set!");
+            Log.info("Gender not set!");
         }
         ImageIcon icon = new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, false)));
         TableButtonListener buttonListener = new TableButtonListener() {
@@ -211,9 +211,9 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         amountColumn = new IntegerColumn("Betrag", 8, 6);
         amountColumn.setReadonly(true);
         // The empty first entry lets a row stay without a vehicle type.
-        vehicleColumn.addEntry("");
-        vehicleColumn.addEntry("Auto");
-        vehicleColumn.addEntry("Motorrad");
+        vehicleColumn.putEmptyValue("");
+        vehicleColumn.putEmptyValue("Auto");
+        vehicleColumn.putEmptyValue("Motorrad");
         // Employer, workplace and the dates are shown read-only here. Only days, distance, trips
         // per day and vehicle are edited inline.
         this.getAutoTable().addReadonlyColumn(employerColumn);
@@ -237,7 +237,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
                 getTotalAutoField().setValue(model.getColumnTotal(columnIndex));
                 getTotalFederalField().setValue(model.getColumnTotal(columnIndex));
                 // the cantonal deduction is capped at 10000
-                if (NumberMath.toNumber(getTotalAutoField().getValue()) < 10000) {
+                if (NumberMath.toDoubleOrNaN(getTotalAutoField().getValue()) < 10000) {
                     getTotalCantonField().setValue(model.getColumnTotal(columnIndex));
                 } else {
 
@@ -457,7 +457,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton
-                    .setInfoText("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
+                    .setInfo("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
         }
         return infoButton;
     }

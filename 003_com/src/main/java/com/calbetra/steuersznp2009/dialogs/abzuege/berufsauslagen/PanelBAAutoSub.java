@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.common.Log;
-import com.calbetra.math.NumberMath;
+import com.calbetra.util.Log;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -112,8 +112,8 @@ public class PanelBAAutoSub extends FormMainPanel {
 				// The result is written back into the same row. Any listener on the model, this
 				// one included, is therefore called again for the amount column, and the result
 				// comes out the same.
-				amount = NumberMath.scale(NumberMath.multiply(
-						NumberMath.multiply(days, km), trips), multi);
+				amount = NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(
+						NumberMath.multiplyObjects(days, km), trips), multi);
 				model.setValue(row, COL_AMOUNT, amount);
 			}
 		}
@@ -211,8 +211,8 @@ public class PanelBAAutoSub extends FormMainPanel {
 		getAutoTable().addColumn(
 				new IntegerColumn("Fahrten/Tag", -1, 10));
 		final ComboColumn vehicle = new ComboColumn("Fahrzeug", -1, 100);
-		vehicle.addEntry("Auto");
-		vehicle.addEntry("Motorrad");
+		vehicle.putEmptyValue("Auto");
+		vehicle.putEmptyValue("Motorrad");
 		getAutoTable().addColumn(vehicle);
 		getAutoTable().addColumn(
 				new IntegerColumn("Betrag", -1, 10));

@@ -66,12 +66,12 @@ public class PanelBAVerpflegung extends FormMainPanel {
         	modelPrefix = "F41_";
         	// The name is read only after the prefix is chosen. If it is null, the title keeps the
         	// "l_Name" placeholder set in setMode.
-        	value = (String) getModel3().getValue("K1_EhemannName");
+        	value = (String) getModel().getValue("K1_EhemannName");
 	        if (value != null) setTitleText("Auswärtige Verpflegung "+ value);
     		break;
     	case MODE_FRAU:
     		modelPrefix = "F41_EF";
-	        value = (String) getModel3().getValue("K1_EhefrauName");
+	        value = (String) getModel().getValue("K1_EhefrauName");
 	        if (value != null) setTitleText("Auswärtige Verpflegung "+ value);
     		break;
     	default:
@@ -228,7 +228,7 @@ public class PanelBAVerpflegung extends FormMainPanel {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfoText("Werden für mehr als 240 Arbeitstage Mehrkosten für auswärtige Verpflegung geltend gemacht, so nimmt eTax eine (allenfalls gewichtete) Kürzung vor. Weitere Korrekturen durch die Veranlagungsbehörde bleiben vorbehalten.\n\nDer maximal zulässige Abzug beträgt CHF 3200 resp. CHF 1600 (Kantinenverpflegung).");
+			infoButton.setInfo("Werden für mehr als 240 Arbeitstage Mehrkosten für auswärtige Verpflegung geltend gemacht, so nimmt eTax eine (allenfalls gewichtete) Kürzung vor. Weitere Korrekturen durch die Veranlagungsbehörde bleiben vorbehalten.\n\nDer maximal zulässige Abzug beträgt CHF 3200 resp. CHF 1600 (Kantinenverpflegung).");
 		}
 		return infoButton;
 	}

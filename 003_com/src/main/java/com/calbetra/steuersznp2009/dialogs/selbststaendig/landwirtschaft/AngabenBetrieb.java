@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.selbststaendig.landwirtschaft;
 
-import com.calbetra.common.Log;
+import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -440,7 +440,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
         {
             lnInfoButton = new IFInfoButton();
             lnInfoButton.setName("FormsInfoButton1");
-            lnInfoButton.setInfoText("Landwirtschaftliche Nutzfläche (LN) (evt. Pachtlandverzeichnis beilegen)");
+            lnInfoButton.setInfo("Landwirtschaftliche Nutzfläche (LN) (evt. Pachtlandverzeichnis beilegen)");
         }
         return lnInfoButton;
     }
@@ -2206,7 +2206,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
             nachfuehrungInfoButton.setName("FormsInfoButton1");
             // This tab is only to be filled in when the accounting records do not show the
             // investment costs or the updated depreciation.
-            nachfuehrungInfoButton.setInfoText("Nur ausfüllen, wenn in der Buchhaltung die Anlagekosten oder die nachgeführten Abschreibungen nicht ersichtlich sind.");
+            nachfuehrungInfoButton.setInfo("Nur ausfüllen, wenn in der Buchhaltung die Anlagekosten oder die nachgeführten Abschreibungen nicht ersichtlich sind.");
         }
         return nachfuehrungInfoButton;
     }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.messages.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.messages.MessageBox;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.dialogs.DialogFactory;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -632,9 +632,9 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
       // Properties and model are set before setVisible, so the sub-dialog already knows its
       // partner and data when it is shown.
-      dialog.setProperties(properties);
+      dialog.applyParameters(properties);
       // The sub-dialog works on this form's model rather than the owner model it was created with.
-      dialog.setModel(this.getModel());
+      dialog.setModel2(this.getModel());
       dialog.setVisible(true);
       dialog.getAccepted();
 

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.core.AppSettings;
-import com.calbetra.core.ErrorLog;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.util.AppSettings;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.importer.SheetImporter;
@@ -261,9 +261,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		amountColumn = new IntegerColumn("Betrag", 8, 6);
 
 		// prepare data in columns
-		vehicleColumn.addItem("");
-		vehicleColumn.addItem("Auto");
-		vehicleColumn.addItem("Motorrad");
+		vehicleColumn.putEmptyValue("");
+		vehicleColumn.putEmptyValue("Auto");
+		vehicleColumn.putEmptyValue("Motorrad");
 
 		// prepare TableView
 		getAutoTable().addFixedColumn(employerColumn);
@@ -326,7 +326,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	public IFDialog createDetailDialog(int recordlNumber) {
 		IFDialog dialog = DialogFactory.createDialog(
 				new PanelBAAutoSub(recordlNumber, this.modelPrefix, tableModel), getOwnerFrame());
-		dialog.setModel(getDataModel());
+		dialog.setModel2(getDataModel());
 		return dialog;
 	}
 

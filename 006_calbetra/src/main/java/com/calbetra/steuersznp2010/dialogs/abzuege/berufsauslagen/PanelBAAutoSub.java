@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.e.ErrorLog;
-import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.m.BooleanUtil;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -47,7 +47,7 @@ public class PanelBAAutoSub extends FormDialog {
 	IFTableModelAdapter autoCostListener = new IFTableModelAdapter() {
 
 		public void onCellChanged(IFTableModelEvent event) {
-			int row = event.getRow();
+			int row = event.getStart();
 			IFTableModel source = (IFTableModel) event.getSource();
 			// Casts to Number throw ClassCastException if a cell holds another type. Nulls pass
 			// through to BooleanUtil.
@@ -158,8 +158,8 @@ public class PanelBAAutoSub extends FormDialog {
 		getAutoTable().addColumn(new NumberColumn("Fahrten/Tag", -1, 10));
 
 		ComboColumn comboColumn = new ComboColumn("Fahrzeug", -1, 100);
-		comboColumn.addItem("Auto");
-		comboColumn.addItem("Motorrad");
+		comboColumn.putEmptyValue("Auto");
+		comboColumn.putEmptyValue("Motorrad");
 		getAutoTable().addColumn(comboColumn);
 
 		getAutoTable().addColumn(new NumberColumn("Betrag", -1, 10));

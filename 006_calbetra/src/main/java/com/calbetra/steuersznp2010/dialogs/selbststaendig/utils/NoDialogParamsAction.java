@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig.utils;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.Abschreibungstabellen;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.GeschaeftsLiegenschaften;
 import com.calbetra.steuersznp2010.observer.ObservedDataContainer;

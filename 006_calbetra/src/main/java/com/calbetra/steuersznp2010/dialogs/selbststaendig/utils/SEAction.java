@@ -44,11 +44,11 @@ public abstract class SEAction extends AbstractAction {
 			IFDialog d = DialogFactory.createDialog(panel, container.getFrame());
 
 			if ( hasDialogParams() ) {
-				d.setProperties(getDialogParams());
+				d.applyParameters(getDialogParams());
 			}
 			
 			d.setModelIndex(mode);
-			d.setModel(container.getModel());
+			d.setModel2(container.getModel());
 			changeListener.setChanged(false);
 			// The code after this call relies on setVisible blocking until the dialog closes, as
 			// it does for a modal dialog.

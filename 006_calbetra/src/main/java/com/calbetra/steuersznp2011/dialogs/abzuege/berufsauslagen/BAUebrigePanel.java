@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.messages.MessageBox;
 import com.calbetra.importer.SheetImporter;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.forms.swing.HelpLink;
-import com.calbetra.gui.base.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFLabel;
@@ -21,7 +21,7 @@ import javax.swing.WindowConstants;
  * Read-only info dialog explaining the flat expense deduction; all texts are fixed and nothing is
  * bound to the data model.
  */
-public class InfoBAAnderePauschalAbzug extends BaseDialog{
+public class InfoBAAnderePauschalAbzug extends IFDialog{
 
 	private JPanel contentPanel = null;
 	private IFDefaultButtonPanel buttonPanel = null;

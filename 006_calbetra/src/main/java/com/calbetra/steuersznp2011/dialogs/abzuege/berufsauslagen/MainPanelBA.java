@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.ui.AppFonts;
 import com.calbetra.forms.dialogs.DialogFactory;
-import com.calbetra.app.panels.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -714,8 +714,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
 			// The properties and the model must be set before setVisible, so the sub-dialog reads
 			// the right person and data when it opens.
-			dlg.setProperties(ht);
-			dlg.setModel(getModel());
+			dlg.applyParameters(ht);
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 			// The accepted state is read but not used. Any changes go through the shared model,
 			// and fields bound by model id show them.

@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.model.ComponentRequest;
-import com.calbetra.common.AppSettings;
-import com.calbetra.common.ErrorLog;
+import com.calbetra.util.AppSettings;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.common.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.gui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
-import com.calbetra.convert.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
@@ -229,9 +229,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
         vehicleColumn = new ComboColumn("Fahrzeug", 7, 70);
         amountColumn = new NumberColumn("Betrag", 8, 6);
         amountColumn.setEnabled(false);
-        vehicleColumn.addItem("");
-        vehicleColumn.addItem("Auto");
-        vehicleColumn.addItem("Motorrad");
+        vehicleColumn.putEmptyValue("");
+        vehicleColumn.putEmptyValue("Auto");
+        vehicleColumn.putEmptyValue("Motorrad");
 
         getAutoTable().addFixedColumn(employerColumn);
         getAutoTable().addFixedColumn(workplaceColumn);
@@ -306,7 +306,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
     public IFDialog createRowDialog(int row) {
         IFDialog dialog = DialogFactory.createDialog(new PanelBAAutoSub(row, personPrefix, tableModel), getParentWindow());
 
-        dialog.setModel(getModel());
+        dialog.setModel2(getModel());
 
         return dialog;
     }

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.errors.ErrorLog;
-import com.calbetra.gui.base.FormDialog;
-import com.calbetra.calc.BooleanUtil;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -51,7 +51,7 @@ public class PanelBAAutoSub extends FormDialog {
 		@Override
 		public void modelChanged(IFTableModelEvent e)
 		{
-			int row = e.getRow();
+			int row = e.getStart();
 
 			IFTableModel m = (IFTableModel)e.getSource();
 
@@ -122,8 +122,8 @@ public class PanelBAAutoSub extends FormDialog {
 		getAutoTable().addColumn(new NumberColumn("Km/Weg", -1, 10));
 		getAutoTable().addColumn(new NumberColumn("Fahrten/Tag", -1, 10));
 		ComboColumn cc1 = new ComboColumn("Fahrzeug", -1, 100);
-		cc1.addItem("Auto");
-		cc1.addItem("Motorrad");
+		cc1.putEmptyValue("Auto");
+		cc1.putEmptyValue("Motorrad");
 		getAutoTable().addColumn(cc1);
 		NumberColumn nc4 = new NumberColumn("Betrag", -1, 10);
 		// Amount is computed, so its column cannot be edited.

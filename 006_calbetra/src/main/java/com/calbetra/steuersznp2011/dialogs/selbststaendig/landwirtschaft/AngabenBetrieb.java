@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft;
 
-import com.calbetra.logging.ErrorLog;
-import com.calbetra.forms.base.FormDialog;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -17,7 +17,7 @@ import com.calbetra.swing.IFTitledBorder;
 import com.calbetra.swing.dialog.DialogPage;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.model.DataChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -2119,8 +2119,8 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 	 * Registers the listener for data changes
 	 * @param listener the listener to register
 	 */
-	public void setDataChangeListener(DataChangeListener listener) {
-    	// The cast needs the listener to be an SEDataChangedListener. Any other DataChangeListener
+	public void setDataChangeListener(InputTableListener listener) {
+    	// The cast needs the listener to be an SEDataChangedListener. Any other InputTableListener
     	// throws ClassCastException after addChangeListeners has already run, so registration and
     	// the stored field would no longer match.
     	SEDataChangedListener.addChangeListeners(this, listener);

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft;
 
 import com.calbetra.common.AppFonts;
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -11,7 +11,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.dialog.DialogPage;
-import com.calbetra.listener.ValueListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -387,7 +387,7 @@ public class BesondereLeistungen extends FormDialog implements DialogPage {
 	 * The listener must be an SEDataChangedListener or the cast throws; components added after
 	 * this call get no listener.
 	 */
-	public void setDataChangedListener(ValueListener dataChangedListener) {
+	public void setDataChangedListener(InputTableListener dataChangedListener) {
 		com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener.addChangeListeners(this, dataChangedListener);
 		this.dataChangedListener = (com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener) dataChangedListener;
 	}

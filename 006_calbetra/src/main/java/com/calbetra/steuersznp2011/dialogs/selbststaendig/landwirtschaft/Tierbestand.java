@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft;
 
-import com.calbetra.data.DataChangedListener;
-import com.calbetra.dialog.base.FormDialog;
+import com.calbetra.common.InputTableListener;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -1314,7 +1314,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * isModified. The argument must be an SEDataChangedListener, or the cast throws
 	 * ClassCastException after the listeners have already been added.
 	 */
-	public void setDataChangedListener(DataChangedListener field) {
+	public void setDataChangedListener(InputTableListener field) {
 		SEDataChangedListener.addChangeListeners(this, field);
 		dataChangedListener = (SEDataChangedListener) field;
 	}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft;
 
 import com.calbetra.ui.AppFonts;
-import com.calbetra.gui.dialog.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -9,7 +9,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.binding.DataListenerHost;
-import com.calbetra.data.DataListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -2201,7 +2201,7 @@ public class Vorrat extends FormDialog implements DataListenerHost {
 	 * other type throws ClassCastException on the cast, and that happens after addChangeListeners
 	 * has already run. Each call replaces the listener kept in the field.
 	 */
-	public void addDataListener(DataListener listener) {
+	public void addDataListener(InputTableListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataChangedListener = (SEDataChangedListener) listener;
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig.utils;
 
-import com.calbetra.ui.form.FormDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.Abschreibungstabellen;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.GeschaeftsLiegenschaften;
 import com.calbetra.swing.IFMainPanel;

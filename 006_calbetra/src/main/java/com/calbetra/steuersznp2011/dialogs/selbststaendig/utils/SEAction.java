@@ -52,7 +52,7 @@ public abstract class SEAction extends AbstractAction {
 			((DialogPage)panel).setDataChangedListener(dataListener);
 			IFDialog dlg = DialogFactory.createDialog(panel, host.getOwnerWindow());
 			if (shouldPassParams()) {
-				dlg.setProperties(getParams());
+				dlg.applyParameters(getParams());
 			}
 			dlg.setModelIndex(tabIndex);
 			dlg.setModel(host.getModel());

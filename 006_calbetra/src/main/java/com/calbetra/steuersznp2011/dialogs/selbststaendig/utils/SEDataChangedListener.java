@@ -5,7 +5,7 @@ import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.listener.ValueListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -14,7 +14,7 @@ import java.awt.Container;
  * Collects field and table events into a single changed flag; it does not track which value
  * changed.
  */
-public class SEDataChangedListener implements ValueListener {
+public class SEDataChangedListener implements InputTableListener {
 	boolean changed = false;
 	
 	public void inputValueChanged(InputValueEvent e) {
@@ -48,7 +48,7 @@ public class SEDataChangedListener implements ValueListener {
 		return changed;
 	}
 	
-	public static void addChangeListeners(Container container, ValueListener dataChangedListener) {
+	public static void addChangeListeners(Container container, InputTableListener dataChangedListener) {
 		// Leaf containers are checked as fields first, then their children are walked.
 		boolean moreComps = container.getComponentCount() > 0;
 		

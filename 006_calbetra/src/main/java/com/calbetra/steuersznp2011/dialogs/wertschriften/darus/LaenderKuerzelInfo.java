@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften.darus;
 
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFTextArea;
@@ -18,7 +18,7 @@ import javax.swing.WindowConstants;
 /**
  * Information dialog with an icon, a wrapped text and a default button panel.
  */
-public class LaenderKuerzelInfo extends BaseDialog
+public class LaenderKuerzelInfo extends IFDialog
 {
 	private IFDefaultButtonPanel	buttonPanel	 = null;
 	private JPanel	             contentPane	= null;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften.darus;
 
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFTextArea;
@@ -17,7 +17,7 @@ import javax.swing.WindowConstants;
 /**
  * Same layout as LaenderKuerzelInfo but with a different text and no minimum size.
  */
-public class SteuerrueckbehaltUSAInfo extends BaseDialog
+public class SteuerrueckbehaltUSAInfo extends IFDialog
 {
 	private IFDefaultButtonPanel	buttonPanel	 = null;
 	private JPanel	             contentPane	= null;

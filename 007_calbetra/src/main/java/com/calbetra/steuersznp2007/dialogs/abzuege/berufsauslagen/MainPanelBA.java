@@ -1,5 +1,10 @@
 package com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen;
 
+import com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.PanelBAWochenaufenthalt;
+import com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.PanelBAVerpflegung;
+import com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.PanelBAAuto;
+import com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.BAAndereMann;
+import com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.BAAndereFrau;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormDialog;
@@ -146,9 +151,9 @@ gridBagConstraints12.gridy = 1;
   public void onModelChanged()
   {
     // loadSpouseInfo is called with the same form model before the two names are read below.
-    DialogUtilities.loadSpouseInfo(getFormModel());
-    String ehemannName = (String)getFormModel().getValue("K1_EhemannName");
-    String ehefrauName = (String) getFormModel().getValue("K1_EhefrauName");
+    DialogUtilities.loadSpouseInfo(getModel());
+    String ehemannName = (String)getModel().getTempValue("K1_EhemannName");
+    String ehefrauName = (String) getModel().getTempValue("K1_EhefrauName");
     // A null name leaves the label as it is. The default set in createFahrkostenPanel remains, or
     // the name set by an earlier call. Both labels exist by now because the constructor builds all
     // panels.
@@ -166,7 +171,7 @@ gridBagConstraints12.gridy = 1;
     createAutoFrauField().setEnabled(false);
 
     // check if married
-    istVerheiratet = BooleanUtil.toBoolean(getFormModel().getValue("K1_IstVerheiratet"));
+    istVerheiratet = BooleanUtil.toBoolean(getModel().getTempValue("K1_IstVerheiratet"));
     // For a single person only the Frau buttons are disabled. The Frau fields other than the car
     // total stay enabled.
     if(!istVerheiratet)
@@ -176,11 +181,11 @@ gridBagConstraints12.gridy = 1;
 
     // An employer counts as present when the first row key "K2_HEARBGEBER.0" holds any non-null
     // value.
-    hasEmployerMann = getFormModel().getValue("K2_HEARBGEBER.0") != null;
+    hasEmployerMann = getModel().getTempValue("K2_HEARBGEBER.0") != null;
     // Main income counts only when its integer value is strictly greater than 0. A value of 0
     // counts as no main income.
-    hasHaupterwerbMann = BooleanUtil.toInt(getFormModel().getValue("E1_HaupterwerbNettoMann")) > 0;			
-    IFTableModel mannTable = (IFTableModel) getFormModel().getValueContainer("K2_HEAufstellung");
+    hasHaupterwerbMann = BooleanUtil.toInt(getModel().getTempValue("E1_HaupterwerbNettoMann")) > 0;			
+    IFTableModel mannTable = (IFTableModel) getModel().findElement("K2_HEAufstellung");
     // All three conditions must hold to disable the button: no employer, no main income, and
     // exactly one row in the table. For Mann only the button is disabled, since the car field was
     // already disabled above.
@@ -192,9 +197,9 @@ gridBagConstraints12.gridy = 1;
 
     // Same rule as for Mann, with the EF keys and the Frau table. Here the car field is disabled
     // together with the button.
-    hasEmployerFrau = getFormModel().getValue("K2_EFHEARBGEBER.0") != null;
-    hasHaupterwerbFrau = BooleanUtil.toInt(getFormModel().getValue("E1_HaupterwerbNettoFrau")) > 0;			
-    IFTableModel frauTable = (IFTableModel) getFormModel().getValueContainer("K2_EFHEAufstellung");
+    hasEmployerFrau = getModel().getTempValue("K2_EFHEARBGEBER.0") != null;
+    hasHaupterwerbFrau = BooleanUtil.toInt(getModel().getTempValue("E1_HaupterwerbNettoFrau")) > 0;			
+    IFTableModel frauTable = (IFTableModel) getModel().findElement("K2_EFHEAufstellung");
     if(!hasEmployerFrau && !hasHaupterwerbFrau && frauTable.getRowCount() == 1)
     {
       // disable frau auto button and field
@@ -877,87 +882,87 @@ gridBagConstraints12.gridy = 1;
     if (actionCommand.equals("OEVMANN")) {
       // Each branch builds a new panel and dialog on every click. It shows the dialog and calls
       // cleanup() once setVisible(true) returns.
-      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAOEV(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAOEV(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "oevMann");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("OEVFRAU")) {
-      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAOEV(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAOEV(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "oevFrau");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("AUTOMANN")) {
-      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAAuto(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAAuto(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "autoMann");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("AUTOFRAU")) {
-      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAAuto(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAAuto(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "autoFrau");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("VERPF_MANN")) {
-      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAVerpflegung(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAVerpflegung(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "verpflegungMann");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("VERPF_FRAU")) {
-      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAVerpflegung(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAVerpflegung(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "verpflegungFrau");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("WOCH_MANN")) {
-      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "wochenaufenthaltMann");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("WOCH_FRAU")) {
-      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(),  getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(),  getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "wochenaufenthaltFrau");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("UEBRIGEMANN")) {
       // Mann and Frau use separate panel classes here, yet each still receives a "type" parameter
       // like the other branches.
-      IFDialog dialog = DialogAction.createDialogForPanel(new BAAndereMann(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new BAAndereMann(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "uebrigeMann");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else if (actionCommand.equals("UEBRIGEFRAU")) {
-      IFDialog dialog = DialogAction.createDialogForPanel(new BAAndereFrau(), getDialogOwner());
+      IFDialog dialog = DialogAction.createDialogForPanel(new BAAndereFrau(), getParentFrame());
       Hashtable modeTable = new Hashtable();
       modeTable.put("type", "uebrigeFrau");
-      dialog.setParameters(modeTable);
-      dialog.setFormModel(getFormModel());
+      dialog.applyParameters(modeTable);
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
-      dialog.cleanup();
+      dialog.dispose();
     } else
       super.dispatchCommand(trigger, actionCommand, context);
   }

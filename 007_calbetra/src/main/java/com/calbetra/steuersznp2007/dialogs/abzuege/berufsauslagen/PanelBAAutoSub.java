@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen.BAAutoTableModel;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.IFList;
@@ -84,13 +85,13 @@ public class PanelBAAutoSub extends FormDialog {
 		String name = "";
 		switch (personType) {
 			case MALE :
-				name = (String) getDataModel().getValue("K1_EhemannName");
+				name = (String) getModel().getTempValue("K1_EhemannName");
 				if (name != null) {
 					setTitle("Auto/Motorrad über 50ccm - " + name);
 				}
 				break;
 			case FEMALE :
-				name = (String) getDataModel().getValue("K1_EhefrauName");
+				name = (String) getModel().getTempValue("K1_EhefrauName");
 				if (name != null) {
 					setTitle("Auto/Motorrad über 50ccm - " + name);
 				}
@@ -103,7 +104,7 @@ public class PanelBAAutoSub extends FormDialog {
 	 * Initialzie the dialog
 	 */
 	public void initialize() {
-		DialogUtilities.loadSpouseInfo(getDataModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		if (gender == null) {
 			ErrorLog.log("Gender not set!");
 		}
@@ -171,12 +172,12 @@ public class PanelBAAutoSub extends FormDialog {
 			case MALE :
 				gender = "F41_M";
 				getTable().setTitle("Fahrkosten pro Arbeitgeberl_Name");
-				getTable().setModelIdentifier(gender + "AutoTab");
+				getTable().setModelId2(gender + "AutoTab");
 				break;
 			case FEMALE :
 				gender = "F41_F";
 				getTable().setTitle("Fahrkosten pro Arbeitgeberl_Name");
-				getTable().setModelIdentifier(gender + "AutoTab");
+				getTable().setModelId2(gender + "AutoTab");
 				break;
 			default :
 				throw new UnsupportedOperationException("Type " + type + " is not supported!");
@@ -215,7 +216,7 @@ public class PanelBAAutoSub extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("AutoTable");
-			table.setMinimumRows(5);
+			table.setColumnIndex(5);
 			table.setUpdateMode2(0);
 			table.setTitle("Auto/Motorrad");
 		}
@@ -230,7 +231,7 @@ public class PanelBAAutoSub extends FormDialog {
 		// Amount = days * km * trips * rate, with rate 0.65 for Auto and 0.4 for Motorrad; e.g.
 		// 200 days, 10 km, 2 trips by Auto gives 200*10*2*0.65 = 2600.
 		public void rowChanged(IFTableModelEvent event) {
-			int row = event.getRow();
+			int row = event.getStart();
 			IFTableModel model = (IFTableModel) event.getSource();		
 			Number p1 = (Number) model.getValue(row, COLUMN_WORK_DAYS);
 			Number p2 = (Number) model.getValue(row, COLUMN_KM);

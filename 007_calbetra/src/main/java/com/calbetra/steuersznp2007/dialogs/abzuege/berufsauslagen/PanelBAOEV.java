@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.font.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
@@ -74,7 +74,7 @@ public class PanelBAOEV extends FormDialog {
 	public void initialize() {
 		// gender must be set by setParameters before this runs, since every column field name is
 		// built from it; if unset it is only logged and the names start with "null".
-		DialogUtilities.loadSpouseInfo(getDataModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		if (gender == null) {
 			ErrorLog.log("Gender not set!");
 		}
@@ -115,13 +115,13 @@ public class PanelBAOEV extends FormDialog {
 		String name = "";
 		switch (personType) {
 			case MALE :
-				name = (String) getDataModel().getValue("K1_EhemannName");
+				name = (String) getModel().getTempValue("K1_EhemannName");
 				if (name != null) {
 					setTitle("Öffentliche Verkehrsmittel " + name);
 				}
 				break;
 			case FEMALE :
-				name = (String) getDataModel().getValue("K1_EhefrauName");
+				name = (String) getModel().getTempValue("K1_EhefrauName");
 				if (name != null) {
 					setTitle("Öffentliche Verkehrsmittel " + name);
 				}
@@ -154,12 +154,12 @@ public class PanelBAOEV extends FormDialog {
 		switch (type) {
 			case MALE :
 				gender = "F41_M";
-				getTable().setModelIdentifier(gender + "OeVTab");
+				getTable().setModelId2(gender + "OeVTab");
 				getTable().setTitle("Öffentlicher Verkehr");
 				break;
 			case FEMALE :
 				gender = "F41_F";
-				getTable().setModelIdentifier(gender + "OeVTab");
+				getTable().setModelId2(gender + "OeVTab");
 				getTable().setTitle("Öffentlicher Verkehr");
 				break;
 			default :
@@ -247,7 +247,7 @@ public class PanelBAOEV extends FormDialog {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("OeVTable");
-			table.setMinimumRows(5);
+			table.setColumnIndex(5);
 			table.setUpdateMode2(2);
 		}
 		return table;

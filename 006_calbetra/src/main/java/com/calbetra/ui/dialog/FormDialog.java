@@ -1,0 +1,207 @@
+package com.calbetra.ui.dialog;
+
+import com.calbetra.forms.swing.FormMainPanel;
+import com.calbetra.model.DataModel;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFHelp;
+
+import java.awt.Window;
+
+import javax.swing.JFrame;
+
+/**
+ * The form panel of the Schwyz 2010 and 2011 dialogs: a {@link FormMainPanel} whose model is the
+ * document's {@link DataModel}, with a form id (the form the panel belongs to), a note key (the
+ * id of its notes) and a help topic. The dialogs reach these members under several names; those
+ * names are kept here.
+ */
+public class FormDialog extends FormMainPanel {
+
+    private String formId = null;
+    private String noteKey = null;
+    private String noteCategory = null;
+    private boolean scrollable = true;
+
+    public FormDialog() {
+        super();
+    }
+
+    // model
+
+    /**
+     * The model of this panel as a DataModel; null if none is set.
+     */
+    public DataModel getModel() {
+        return (DataModel) super.getModel();
+    }
+
+    public DataModel getDataModel() {
+        return getModel();
+    }
+
+    public DataModel getModel3() {
+        return getModel();
+    }
+
+    public DataModel getFormModel() {
+        return getModel();
+    }
+
+    public DataModel getOwnerModel() {
+        return getModel();
+    }
+
+    public DataModel getDialogModel() {
+        return getModel();
+    }
+
+    public DataModel getEditModel() {
+        return getModel();
+    }
+
+    public DataModel getDataStore() {
+        return getModel();
+    }
+
+    public DataModel getData() {
+        return getModel();
+    }
+
+    public void setModified(boolean modified) {
+        setChanged(modified);
+    }
+
+    public void setDirty(boolean dirty) {
+        setChanged(dirty);
+    }
+
+    public boolean isModified() {
+        return isChanged();
+    }
+
+    // owner window
+
+    public JFrame getOwnerFrame() {
+        return getParentFrame();
+    }
+
+    public Window getOwnerWindow() {
+        return getParentWindow();
+    }
+
+    public Window getWindow() {
+        return getParentWindow();
+    }
+
+    public IFDialog getDialog() {
+        return getParentDialog();
+    }
+
+    public IFDialog getOwnerDialog() {
+        return getParentDialog();
+    }
+
+    public IFDialog getDialogOwner() {
+        return getParentDialog();
+    }
+
+    public IFDialog getHostDialog() {
+        return getParentDialog();
+    }
+
+    // texts
+
+    public void setDialogTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setFormTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setPanelTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setSectionTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public void setHeading(String title) {
+        setTitle(title);
+    }
+
+    public void setHeaderText(String title) {
+        setTitle(title);
+    }
+
+    // form, notes and help
+
+    /**
+     * The id of the form this panel belongs to (e.g. "F101").
+     */
+    public void setFormId(String id) {
+        formId = id;
+    }
+
+    public String getFormId() {
+        return formId;
+    }
+
+    /**
+     * The id under which the notes of this panel are kept.
+     */
+    public void setNoteKey(String key) {
+        noteKey = key;
+    }
+
+    public void setNoteId(String key) {
+        setNoteKey(key);
+    }
+
+    public void setNotesKey(String key) {
+        setNoteKey(key);
+    }
+
+    public String getNoteKey() {
+        return noteKey;
+    }
+
+    public void setNoteCategory(String category) {
+        noteCategory = category;
+    }
+
+    public void setNotesCategory(String category) {
+        setNoteCategory(category);
+    }
+
+    public String getNoteCategory() {
+        return noteCategory;
+    }
+
+    /**
+     * The help topic shown for this panel.
+     */
+    public void setHelpTopic(String topic) {
+        IFHelp.setHelpId(this, topic);
+    }
+
+    public void setHelpId(String topic) {
+        setHelpTopic(topic);
+    }
+
+    /**
+     * Whether the dialog shows this panel in a scroll pane.
+     */
+    public void setScrollable(boolean value) {
+        scrollable = value;
+    }
+
+    public boolean isScrollable() {
+        return scrollable;
+    }
+}

@@ -1,0 +1,14 @@
+package com.calbetra.dom;
+
+import org.w3c.dom.NodeList;
+
+/**
+ * Enumerates the child nodes held in a DOM NodeList (for example Element.getChildNodes()), text
+ * nodes included.
+ */
+public class ChildEnumeration extends NodeListEnumeration {
+
+	public ChildEnumeration(NodeList children) {
+		super(children);
+	}
+}

@@ -1,0 +1,62 @@
+package com.calbetra.swing;
+
+import java.awt.Component;
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+
+/**
+ * An empty panel that takes the size of a reference component shown elsewhere, so that rows or
+ * columns of a form line up whether or not that component is shown. The reference component is
+ * not added to this panel.
+ */
+public class IFPlaceholderPanel extends JPanel {
+
+	/** Takes width and height of the reference component. */
+	public static final int SIZE_BOTH = 0;
+	/** Takes only the width of the reference component. */
+	public static final int SIZE_WIDTH = 1;
+
+	private Component component;
+	private int sizeMode = SIZE_BOTH;
+
+	public IFPlaceholderPanel() {
+		super();
+	}
+
+	public Component getComponent() {
+		return component;
+	}
+
+	public void setComponent(Component component) {
+		this.component = component;
+		revalidate();
+	}
+
+	public int getSizeMode() {
+		return sizeMode;
+	}
+
+	public void setSizeMode(int sizeMode) {
+		this.sizeMode = sizeMode;
+		revalidate();
+	}
+
+	private Dimension referenceSize(Dimension size) {
+		if (component == null)
+			return new Dimension(0, 0);
+		return new Dimension(size.width, sizeMode == SIZE_WIDTH ? 0 : size.height);
+	}
+
+	public Dimension getPreferredSize() {
+		if (isPreferredSizeSet() || component == null && getComponentCount() > 0)
+			return super.getPreferredSize();
+		return referenceSize(component != null ? component.getPreferredSize() : null);
+	}
+
+	public Dimension getMinimumSize() {
+		if (isMinimumSizeSet() || component == null && getComponentCount() > 0)
+			return super.getMinimumSize();
+		return referenceSize(component != null ? component.getMinimumSize() : null);
+	}
+}
