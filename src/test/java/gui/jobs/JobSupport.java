@@ -138,7 +138,13 @@ public final class JobSupport {
                 Window w = waitForWindow(x -> x instanceof JDialog
                         && find(x, JOptionPane.class, p -> true) != null, 30000);
                 JOptionPane pane = find(w, JOptionPane.class, p -> true);
-                SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(option)));
+                // the pane resets its value when its dialog has shown, so the answer is given
+                // again until the dialog closes
+                long end = System.currentTimeMillis() + 30000;
+                while (w.isShowing() && System.currentTimeMillis() < end) {
+                    SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(option)));
+                    Thread.sleep(300);
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
             }

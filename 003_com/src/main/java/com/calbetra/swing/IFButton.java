@@ -42,6 +42,7 @@ public class IFButton extends JButton
     private int iconSize = 1;
 
     protected String modelId;
+    protected Object commandInfo;
     private int updateMode = 0;
     protected IFValueContainer valueContainer = null;
 
@@ -333,6 +334,25 @@ public class IFButton extends JButton
 
     public int getButtonType() {
         return buttonType;
+    }
+
+    /**
+     * Sets the style of this button (one of the STYLE_ constants), as setButtonType does.
+     */
+    public void setButtonStyle(int type) {
+        setButtonType(type);
+    }
+
+    /**
+     * Returns the object that a frame or dialog passes along with this button's action command
+     * (see IFFrame.actionPerformed), or null.
+     */
+    public Object getCommandInfo() {
+        return commandInfo;
+    }
+
+    public void setCommandInfo(Object info) {
+        commandInfo = info;
     }
 
     public String getIconName() {

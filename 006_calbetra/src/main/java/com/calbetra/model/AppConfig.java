@@ -3,7 +3,7 @@ package com.calbetra.model;
 import com.calbetra.awt.SplashWindow;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.common.TextUtils;
 import com.calbetra.i18n.Messages;
 import com.calbetra.prefs.ApplicationLifecycle;

@@ -53,6 +53,14 @@ public interface DataModel extends ModelContext {
         return getValueContainer(id);
     }
 
+    default ModelField findField(String id) {
+        return getValueContainer(id);
+    }
+
+    default ModelField getEntry(String id) {
+        return getValueContainer(id);
+    }
+
     default ModelField getElementById(String id) {
         return getValueContainer(id);
     }
@@ -102,6 +110,10 @@ public interface DataModel extends ModelContext {
     }
 
     default void put(String id, Object value) {
+        setValue(id, value);
+    }
+
+    default void putValue(String id, Object value) {
         setValue(id, value);
     }
 

@@ -10,15 +10,17 @@ import java.io.File;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
 import javax.swing.UIManager;
 
 /**
  * Platform settings as the Schwyz forms ask for them: platform type, fonts, icons and opening
- * files. The work is done by {@link PlatformUtils} and {@link FontTheme}.
+ * files. The work is done by {@link PlatformUtils} and {@link FontTheme}. AppFonts and Fonts are
+ * the same settings under the names some dialogs use.
  */
-public final class AppSettings {
+public class AppSettings {
 
-    private AppSettings() {
+    AppSettings() {
     }
 
     // start and end of the application
@@ -72,6 +74,18 @@ public final class AppSettings {
         return UIManager.getBorder("TableHeader.cellBorder") == null;
     }
 
+    public static boolean isBevelHeader() {
+        return isBevelBorderStyle();
+    }
+
+    public static boolean useBevelBorder() {
+        return isBevelBorderStyle();
+    }
+
+    public static boolean useBevelBorders() {
+        return isBevelBorderStyle();
+    }
+
     public static Insets getScreenInsets(Graphics g) {
         return PlatformUtils.getScreenInsets(g);
     }
@@ -110,6 +124,62 @@ public final class AppSettings {
         return FontTheme.getSmallItalicFont();
     }
 
+    public static Font getBoldFont() {
+        return FontTheme.getBoldFont();
+    }
+
+    public static Font boldFont() {
+        return FontTheme.getBoldFont();
+    }
+
+    public static Font getTitleFont() {
+        return FontTheme.getBoldLargeFont();
+    }
+
+    public static Font getHighlightFont() {
+        return FontTheme.getLabelBoldFont();
+    }
+
+    public static Font getEmphasisFont() {
+        return FontTheme.getLabelBoldFont();
+    }
+
+    public static Font emphasisFont() {
+        return FontTheme.getLabelBoldFont();
+    }
+
+    public static Font getTotalFont() {
+        return FontTheme.getLabelBoldFont();
+    }
+
+    public static Font getRegularFont() {
+        return FontTheme.getPlainFont();
+    }
+
+    public static Font getFieldFont() {
+        return FontTheme.getPlainFont();
+    }
+
+    public static Font getDialogFont() {
+        return FontTheme.getPlainFont();
+    }
+
+    public static Font getOptionFont() {
+        return FontTheme.getLabelFont();
+    }
+
+    public static Font labelFont() {
+        return FontTheme.getLabelFont();
+    }
+
+    public static Font caseFont() {
+        return FontTheme.getLabelItalicFont();
+    }
+
+    public static Font getTextFont() {
+        return PlatformUtils.getTextFont();
+    }
+
     // icons and images (size 0..3, plain or with shadow)
 
     public static String getIconPath(String name, int size, boolean shadow) {
@@ -136,6 +206,26 @@ public final class AppSettings {
         return url == null ? null : new ImageIcon(url);
     }
 
+    public static String iconPath(String name, int size, boolean shadow) {
+        return PlatformUtils.getIconPath(name, size, shadow);
+    }
+
+    public static String getIconResource(String name, int size, boolean shadow) {
+        return PlatformUtils.getIconPath(name, size, shadow);
+    }
+
+    public static String getResourceName(String name, int size, boolean shadow) {
+        return PlatformUtils.getIconPath(name, size, shadow);
+    }
+
+    public static Icon get(String name, int size, boolean shadow) {
+        return getIcon(name, size, shadow);
+    }
+
+    public static Icon loadIcon(String name, int size, boolean shadow) {
+        return getIcon(name, size, shadow);
+    }
+
     public static Icon mandatoryIcon() {
         return PlatformUtils.getMandatoryIcon();
     }
@@ -156,6 +246,22 @@ public final class AppSettings {
 
     public static boolean openFile(File file) {
         return PlatformUtils.openFileWithDefaultApp(file);
+    }
+
+    public static boolean openFile(String path) {
+        return PlatformUtils.openExternalFile(path);
+    }
+
+    public static boolean open(String path) {
+        return PlatformUtils.openExternalFile(path);
+    }
+
+    public static boolean showFile(File file) {
+        return PlatformUtils.openFileWithDefaultApp(file);
+    }
+
+    public static JFileChooser createFileChooser() {
+        return PlatformUtils.createFileChooser();
     }
 
     public static void openUrl(String url) {

@@ -109,10 +109,10 @@ public class SesIndexResolver extends BarcodeReader {
 		ModelContext model = node.getModel();
 		
 		// find the nodes which holds the type of work
-		IFList erwerbsartList = (IFList) model.getValueContainer("SES1_Erwerbsart");
+		IFList erwerbsartList = (IFList) model.findElement("SES1_Erwerbsart");
 		
 		// find the nodes which holds the type of owner
-		IFList inhaberList = (IFList) model.getValueContainer("SES1_Inhaber");
+		IFList inhaberList = (IFList) model.findElement("SES1_Inhaber");
 		
 		// we first check for those which are main/main and side/side
 		for (int key = 0; key < inhaberList.size(); key++) {

@@ -133,7 +133,7 @@ implements IFNotesRepository  {
      * NoteComparator, using the descriptor sort index each note is given below.
      */
     public Vector collectAllNotes() {
-        PackageLoader descriptors = getModel().getFormat();
+        PackageLoader descriptors = getModel().getUndoManager();
         QuickSortVector result = new QuickSortVector(new NoteComparator());
         collectNotes(descriptors, result);
         collectNoteLists(descriptors, result);

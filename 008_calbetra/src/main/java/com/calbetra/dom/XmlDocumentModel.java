@@ -23,6 +23,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.Hashtable;
 
+import javax.swing.event.EventListenerList;
+
 import org.w3c.dom.Element;
 
 /** XML document model with model listener support. Root node of an 
@@ -56,6 +58,8 @@ public class XmlDocumentModel extends DomNode
     protected String placeholderText = "????";
     private String encoding = "UTF-8";
     private Hashtable tempValues;
+    /** Listeners of the model (IFModelListener, IGlobalValueChangedListener). */
+    protected EventListenerList listenerList = new EventListenerList();
     /** <BL>True</BL> if the document is subordinate. */
     protected boolean subordinate;
     
@@ -86,7 +90,7 @@ public class XmlDocumentModel extends DomNode
     * Return value may be null.
     */
     public ValueModel findNode(String id) {
-        Element element = getNodeFactory().createChildElement(domElement, id);
+        Element element = getNodeFactory().createChildElement(element, id);
         if (element != null) {
             return (ValueModel)IFNodeFactory.getUserObject2(element);
         }
@@ -140,7 +144,7 @@ public class XmlDocumentModel extends DomNode
                 if (v == null) {
                     // look up the list and cache it
                     Element element = 
-                        domElement.getOwnerDocument().getElementById(listId);
+                        element.getOwnerDocument().getElementById(listId);
                     if (element == null) {
                          Log.log(32, 
                             "IFRootNode.getValueContainer(): list '" 
@@ -205,7 +209,7 @@ public class XmlDocumentModel extends DomNode
             }
             // getElementById only finds elements whose id attribute is declared as an ID type, so
             // lookups depend on the document's DTD.
-            Element element = domElement.getOwnerDocument().getElementById(id);
+            Element element = element.getOwnerDocument().getElementById(id);
             if (element != null) {
                 ValueModel node = 
                     (ValueModel)IFNodeFactory.getUserObject2(element);
@@ -280,7 +284,7 @@ public class XmlDocumentModel extends DomNode
         ValueModel n = findComponent(id);
         Object o = null;
         try {
-            o = n.getValue();
+            o = n.getCurrentValue();
         } catch(NullPointerException ex) {
             Log.error(getClass().getName() + ".getValue: Node " + id + 
                 " does not exist.");
@@ -369,7 +373,7 @@ public class XmlDocumentModel extends DomNode
         } else if (name.equals("CLOSE")) {
             close(api);
         } else {
-            getApplication().handleAction(api, name, info);
+            getApplication().executeCommand(api, name, info);
         }
     }
 
@@ -543,7 +547,7 @@ public class XmlDocumentModel extends DomNode
     @Override
     public void prepare() {
         super.prepare();
-        domElement.normalize();
+        element.normalize();
     }
 
     /**
@@ -560,14 +564,14 @@ public class XmlDocumentModel extends DomNode
     throws IOException {
         // prepare() normalizes the tree before it is written, merging adjacent text nodes.
         prepare();
-        domElement.normalize();
+        element.normalize();
         // write2 casts to the Crimson document class, so the model must hold a Crimson-built
         // document.
-        XmlDocumentIO.write2(domElement.getOwnerDocument(), writer, encoding);
+        XmlDocumentIO.write2(element.getOwnerDocument(), writer, encoding);
     }
 
     /** Retrieves the format descriptor package in use. */
-    public PackageLoader getFormat() {
+    public PackageLoader getUndoManager() {
         return null;
     }
 

@@ -531,10 +531,10 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 
 	public String getBarcodeAttribute(IFAbstractNode node) {
 		if (isNote(node)) {
-			return ((FormsDocument)context).getFormat().getNoteFormat(node.getId()).getBarcode();
+			return ((FormsDocument)context).getUndoManager().getNoteFormat(node.getId()).getBarcode();
 		}
 		else if (isNoteList(node)) {
-			return ((FormsDocument)context).getFormat().getNoteListFormat(node.getId()).getBarcode();
+			return ((FormsDocument)context).getUndoManager().getNoteListFormat(node.getId()).getBarcode();
 		}
 		else {
 			return node.getAttribute("barcode");

@@ -119,7 +119,7 @@ public class Alert {
                                                      String[] params, int defaultButton) {
         String message = getText(bundle, messageKey + MESSAGE_SUFFIX);
 	    if (params != null)
-			message = TextUtils.formatTemplate(message, params);
+			message = StringUtils.formatTemplate(message, params);
 		String title = getText(bundle, messageKey + TITLE_SUFFIX);
 		String[] options = new String[2];
 		options[0] = getText(bundle, OK_KEY);
@@ -159,7 +159,7 @@ public class Alert {
                                                String okTitleKey, String[] params, int defaultButton) {
     	String message = getText(bundle, messageKey + MESSAGE_SUFFIX);
 	    if (params != null)
-			message = TextUtils.formatTemplate(message, params);
+			message = StringUtils.formatTemplate(message, params);
 		String title = getText(bundle, messageKey + TITLE_SUFFIX);
 		String[] options = new String[2];
 		// possibility to pass a custom label for the positive button
@@ -235,7 +235,7 @@ public class Alert {
         String[] strings = new String[2];
         strings[0] = filename;
         strings[1] = error!= null ? error.getMessage() : "";
-        message = TextUtils.formatTemplate(message, strings);
+        message = StringUtils.formatTemplate(message, strings);
 		String title = getText(bundle, FILE_ACCESS_ERROR_KEY + TITLE_SUFFIX);
         MessageDialog messageBox = MessageDialog.create(parent);
         messageBox.setIcon(PlatformUtils.getErrorIcon());
@@ -326,7 +326,7 @@ public class Alert {
     public static MessageDialog createMessageDialog(ResourceBundle bundle, Component parent, String messageKey, String[] params) {
         String message = getText(bundle, messageKey + MESSAGE_SUFFIX);
         if (params != null)
-            message = TextUtils.formatTemplate(message, params);
+            message = StringUtils.formatTemplate(message, params);
         String title = getText(bundle, messageKey + TITLE_SUFFIX);
         String[] options = new String[1];
         options[0] = bundle.getString(OK_KEY);
@@ -355,7 +355,7 @@ public class Alert {
         String[] options = new String[1];
         options[0] = getText(bundle, OK_KEY);
         String message = getText(bundle, IO_ERROR_KEY + MESSAGE_SUFFIX);
-        message = TextUtils.formatTemplate(message, new String[] {e.getMessage()});
+        message = StringUtils.formatTemplate(message, new String[] {e.getMessage()});
         String title = getText(bundle, IO_ERROR_KEY + TITLE_SUFFIX);
         MessageDialog messageBox = MessageDialog.create(parent);
         messageBox.setIcon(PlatformUtils.getErrorIcon());
@@ -407,10 +407,10 @@ public class Alert {
 			String[] params = new String[paramsStack.size()];
 			for (int p = 0; p < params.length; p ++)
 				params[p] = (String) paramsStack.elementAt(p);
-			String detailedMessage = TextUtils.formatTemplate(template, params);
+			String detailedMessage = StringUtils.formatTemplate(template, params);
 
 			// inject into full error message
-			String errorMessage = TextUtils.formatTemplate(message, new String[] {detailedMessage});
+			String errorMessage = StringUtils.formatTemplate(message, new String[] {detailedMessage});
 	        MessageDialog messageBox = MessageDialog.create(parent);
 	        messageBox.setIcon(PlatformUtils.getErrorIcon());
 	        messageBox.setButtonLabels(options, 0);
@@ -418,7 +418,7 @@ public class Alert {
 	        messageBox.setMessage(errorMessage);
 	        messageBox.setVisible(true);
 		} catch (Throwable t) {
-			String errorMessage = TextUtils.formatTemplate(message, new String[] {e.getMessage()});
+			String errorMessage = StringUtils.formatTemplate(message, new String[] {e.getMessage()});
 	        MessageDialog messageBox = MessageDialog.create(parent);
 	        messageBox.setIcon(PlatformUtils.getErrorIcon());
 	        messageBox.setButtonLabels(options, 0);
@@ -472,7 +472,7 @@ public class Alert {
   	    loadBundle();
   		String message = getText(bundle, key + MESSAGE_SUFFIX);
   		if (params != null) {
-  			message = TextUtils.formatTemplate(message, params);
+  			message = StringUtils.formatTemplate(message, params);
   		}
   		// fallback for arbitrary key
   		String title = getText(bundle, key + TITLE_SUFFIX, ERROR_KEY);
@@ -561,7 +561,7 @@ public class Alert {
 	public static int showYesNoFromBundleIndexed(ResourceBundle bundle, Component parent, String messageKey, String[] params, int defaultButton) {
         String message = getText(bundle, messageKey + MESSAGE_SUFFIX);
 	    if (params != null)
-			message = TextUtils.formatTemplate(message, params);
+			message = StringUtils.formatTemplate(message, params);
 		String title = getText(bundle, messageKey + TITLE_SUFFIX);
 		String[] options = new String[2];
 		options[0] = getText(bundle, YES_KEY);
@@ -637,7 +637,7 @@ public class Alert {
                                               String[] params, int defaultButton) {
         String message = getText(bundle, messageKey + MESSAGE_SUFFIX);
 	    if (params != null)
-			message = TextUtils.formatTemplate(message, params);
+			message = StringUtils.formatTemplate(message, params);
 		String title = getText(bundle, messageKey + TITLE_SUFFIX);
         String[] options = new String[3];
         options[0] = getText(bundle, YES_KEY);

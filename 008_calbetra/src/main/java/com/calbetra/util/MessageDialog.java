@@ -73,7 +73,7 @@ public class MessageDialog extends BaseDialog {
 	/**
 	 * Clears the "Icon" placeholder text so only the image shows.
 	 */
-	public void setIcon2(Icon i) {
+	public void setIcon(Icon i) {
 		getIconLabel().setText("");
 		getIconLabel().setIcon(i);
 	}

@@ -121,7 +121,7 @@ public class MessageDialog2 extends BaseDialog
 	 * Set the icon shown to the left of the message.
 	 * @param icon
 	 */
-	public void setIcon4(Icon icon)
+	public void setIcon(Icon icon)
 	{
 		// Clears the "Icon" placeholder text so only the image shows.
 		getIconLabel().setText("");

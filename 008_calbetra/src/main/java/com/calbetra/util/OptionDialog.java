@@ -89,7 +89,7 @@ public class OptionDialog extends BaseDialog {
 		centerDialog();
 	}
 	
-	public void setIcon3(Icon i) {
+	public void setIcon(Icon i) {
 		getIconLabel().setText("");
 		getIconLabel().setIcon(i);
 	}

@@ -11,7 +11,7 @@ import com.calbetra.resource.CoreMessages;
 import com.calbetra.forms.STGCurrentTime;
 import com.calbetra.forms.barcode.FormBarcode1D;
 import com.calbetra.forms.model.FormsDocumentRegistry;
-import com.calbetra.forms.model.FormModel;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.preferences.Preferences;
 import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.forms.preferences.PreferencesItem2;
@@ -19,7 +19,7 @@ import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.preferences.BasePreferencesModel;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.update.UpdateLauncher;
 import com.calbetra.steuer.base.DefaultNameModel;
 import com.calbetra.steuersznp.dialogs.AboutDialog;
@@ -333,8 +333,8 @@ public class SteuerApplication extends    DefaultNameModel
     }
 
     @Override
-    public void applyModelDefaults(FormModel formModel) {
-        ModelField constFitScreen = formModel.getField("CONST_Bildschirmaufloesung");
+    public void applyModelDefaults(FormsDocument formModel) {
+        ValueModel constFitScreen = formModel.findElement("CONST_Bildschirmaufloesung");
         if (constFitScreen != null) {
             final Dimension lScreenRes = Toolkit.getDefaultToolkit().getScreenSize();
             String fields = lScreenRes.width+"x"+lScreenRes.height;
@@ -348,16 +348,12 @@ public class SteuerApplication extends    DefaultNameModel
         super.beforeOpen(source, parms);
     }
 
-    @Override
     public void beforeClose(Component source, Hashtable parms) {
         verifyPath(source);
-        super.beforeClose(source, parms);
     }
 
-    @Override
     public void beforeSave(Component source) {
         verifyPath(source);
-        super.beforeSave(source);
     }
 
     public boolean verifyPath(Component source) {

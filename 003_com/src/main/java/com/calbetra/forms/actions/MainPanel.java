@@ -202,14 +202,14 @@ private FormsManualButton getSaveButton() {
 	return saveButton;
 }
 
-public void dispatchCommand(Component source, String command, Object userData) {
+public void executeCommand(Component source, String command, Object userData) {
 	// The panel's own saveAll runs first, and SAVE is still passed on to the superclass.
 	if(command.equals("SAVE")) {
 		saveAll();
-		super.dispatchCommand(source, command, userData);
+		super.executeCommand(source, command, userData);
 	}
 	else {
-		super.dispatchCommand(source, command, userData);
+		super.executeCommand(source, command, userData);
 	}
 }
 

@@ -148,10 +148,10 @@ private JPanel getFormSetList() {
  * Valid only once the dialog's model is a FormDocument; otherwise the cast fails.
  */
 private FormSet getFormModel() {
-	return ((FormDocument)getModel2()).getSettings();
+	return ((FormDocument)getModel()).getSettings();
 }
 private FormSupport getSupportModel() {
-	return (FormSupport) ((FormDocument)getModel2()).getSupport();
+	return (FormSupport) ((FormDocument)getModel()).getSupport();
 }
 private JPanel getDialogPane() {
 	if (contentPane == null) {
@@ -227,7 +227,7 @@ private IFRadioPanel getPrintKindPanel() {
 	return printKindPanel;
 }
 private void initUi() {
-	setUseShadowModel(false);
+	setWantsShadowModel(false);
 	setName("PrintChooserDialog");
 	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	setResizable(false);
@@ -260,7 +260,7 @@ public void inputValueChanged(InputValueEvent evt) {
  */
 public void afterModelSet() {
 	boolean noAllForms = "no".equals(getFormModel().getOption("print.all.shown"));
-	Enumeration formEntries = ((FormDocument)getModel2()).getFormsetElements();
+	Enumeration formEntries = ((FormDocument)getModel()).getFormsetElements();
 	while(formEntries.hasMoreElements()) {
 		FormsetNode formEntry = (FormsetNode)formEntries.nextElement();
 		addFormCheckBox(formEntry);
@@ -352,7 +352,7 @@ public void afterModelSet() {
 	pack();
 	centerOn(getOwnerFrame());
 }
-public void handleCommand(Component source, String command, Object userData) {
+public void executeCommand(Component source, String command, Object userData) {
 	if(command.equals("OK")) {
 		// The parameter vector holds the choice as an Integer. For choice 2 it is followed by the
 		// checked FormsetNodes in checkbox order. For example, entries A, B and C with B and C
@@ -374,7 +374,7 @@ public void handleCommand(Component source, String command, Object userData) {
 			 SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					if(getOwnerFrame() instanceof IFFrame)
-						((IFFrame) getOwnerFrame()).dispatchCommand(lOwner, "PRINT", (Vector) lInvokationParams); 
+						((IFFrame) getOwnerFrame()).executeCommand(lOwner, "PRINT", (Vector) lInvokationParams); 
 								
 				}
 			});
@@ -396,7 +396,7 @@ public void handleCommand(Component source, String command, Object userData) {
 			 SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					if(getOwnerFrame() instanceof IFFrame)
-						((IFFrame) getOwnerFrame()).dispatchCommand(lOwner, "EXPORT_PDF", (Vector) lInvokationParams); 
+						((IFFrame) getOwnerFrame()).executeCommand(lOwner, "EXPORT_PDF", (Vector) lInvokationParams); 
 								
 				}
 			});
@@ -412,7 +412,7 @@ public void handleCommand(Component source, String command, Object userData) {
 		}
   	}
 	else
-		super.handleCommand(source, command, userData);
+		super.executeCommand(source, command, userData);
 }
 
 private IFButton exportPdfButton = null;

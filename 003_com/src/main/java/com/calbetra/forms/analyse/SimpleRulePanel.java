@@ -224,10 +224,10 @@ public class SimpleRulePanel extends IFPanel
     /**
      * Executes the events for the components.
      */
-    public void dispatchCommand(Component source, String cmdString, Object parameter) {
+    public void executeCommand(Component source, String cmdString, Object parameter) {
         if (cmdString.equals("UPDATE")) {
             refreshRules();
-        } else super.dispatchCommand(source, cmdString, parameter);
+        } else super.executeCommand(source, cmdString, parameter);
     }
 
 

@@ -458,7 +458,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 * Commands that need a selection pass the selected row as is, which may be -1. The case
 	 * commands assume setDocumentModel has already set caseDocument and called attachTable.
 	 */
-	public void dispatchCommand(Component src, String command, Object clientData) {
+	public void executeCommand(Component src, String command, Object clientData) {
 		if (command.equals("OPEN")) {
 			actions.openCase(this.caseDocument, getCasesTable().getSelectedCaseRow());
 		} else if (command.equals("DELETE")) {
@@ -482,7 +482,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 			// Forwards to the generic PREFS command, using the configured page key as client data.
 			dispatchCommand(this, "PREFS", DocumentApplication.getConfigValue("casemanager.toolbarbutton.prefs"));
 		} else {
-			super.dispatchCommand(src, command, clientData);
+			super.executeCommand(src, command, clientData);
 		}
 	}
 

@@ -160,13 +160,13 @@ public class FilterPanel
 		}
 	}
 	
-	public void dispatchCommand(Component source, String commandName, Object command) {
+	public void executeCommand(Component source, String commandName, Object command) {
 		// Reapplies the filter when the panel is shown, so the model picks up the current
 		// condition.
 		if ("SHOW".equals(commandName)) {
 			applyFilter();
 		} else {
-			super.dispatchCommand(source, commandName, command);
+			super.executeCommand(source, commandName, command);
 		}
 	}
 

@@ -568,7 +568,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	 */
 	private void buildUi()
 	{
-		setUseShadowModel(false);
+		setWantsShadowModel(false);
 		setName("Preferences");
 		setDefaultCloseOperation(2);
 		setTitle(FormsBundle.getText("importdialog.title"));
@@ -701,7 +701,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 			setResult(formimporter);
 	}
 
-	public void handleCommand(Component component, String s, Object obj)
+	public void executeCommand(Component component, String s, Object obj)
 	{
 		if (s.equals("SEARCH"))
 		{
@@ -732,7 +732,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 			}
 		} else
 		{
-			super.handleCommand(component, s, obj);
+			super.executeCommand(component, s, obj);
 		}
 	}
 
@@ -796,7 +796,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	private void scheduleClose()
 	{
 		wizard = null;
-		final XmlDocumentModel lModel = (XmlDocumentModel)getModel2();
+		final XmlDocumentModel lModel = (XmlDocumentModel)getModel();
 		final IFFrame lOwner = (IFFrame)getOwnerFrame();
 		SwingUtilities.invokeLater
 		(
@@ -897,7 +897,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	 */
 	protected void importFile(File file)
 	{
-		IStorage lStorage = getModel2().getApplication().getStorage("DOCUMENT_IMPORT");
+		IStorage lStorage = getModel().getApplication().getStorage("DOCUMENT_IMPORT");
 		if (lStorage instanceof IFileStorage)
 		{
 			IStorageItem lItem = ((IFileStorage)lStorage).getFileItem(file);
@@ -928,10 +928,10 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 			imp = lSupport.translate(imp);
 		}
 		IStorageItem lItem = lStorage.getItem(imp);
-		IStorageItemChooser lChooser = getModel2().getApplication().getStorageItemChooser(lStorage);
+		IStorageItemChooser lChooser = getModel().getApplication().getStorageItemChooser(lStorage);
 		String title = FormsBundle.getText("import.file.title");
 		lItem = lChooser.chooseOpenItem(this.getOwnerFrame(), title, lDoc, null, lItem);
-		if (lItem != null && lSupport.canStore((IFFrame)getOwnerFrame(), getModel2(), lItem))
+		if (lItem != null && lSupport.canStore((IFFrame)getOwnerFrame(), getModel(), lItem))
 		{
 			importItem(lItem);
 			refreshCategories();

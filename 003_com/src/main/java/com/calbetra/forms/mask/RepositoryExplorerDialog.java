@@ -88,7 +88,7 @@ public class RepositoryExplorerDialog
     */
    private void buildUi()
    {
-      setUseShadowModel(false);
+      setWantsShadowModel(false);
       setContentPane(getMainPanel());
       setTitle("Respository Explorer");
       // pack() below resizes the dialog to the panel's preferred size, so this size does not last
@@ -520,7 +520,7 @@ public class RepositoryExplorerDialog
 	*@param  command  
 	*@param  data     
 	*/
-  public void handleCommand(
+  public void executeCommand(
       Component source, 
       String command,
       Object data)
@@ -546,17 +546,17 @@ public class RepositoryExplorerDialog
               getPageField().setValue((col.getPage() != null) ? col.getPage().getName4(): null);
               // These casts assume the mask was built as a MaskDescriptor, as MaskElementReader
               // does for mask elements. Any other mask type throws ClassCastException.
-              getFormField().setValue(((MaskDescriptor)col.getMask()).getFormName(getModel2()));
-              getFormsetField().setValue(((MaskDescriptor)col.getMask()).getFormSetName(getModel2()));
+              getFormField().setValue(((MaskDescriptor)col.getMask()).getFormName(getModel()));
+              getFormsetField().setValue(((MaskDescriptor)col.getMask()).getFormSetName(getModel()));
               getTableField().setValue(col.getTable().getName3());
-              getRowField().setValue(col.getTable().getReferenceValue(getModel2(),rowIndex.intValue()));              
+              getRowField().setValue(col.getTable().getReferenceValue(getModel(),rowIndex.intValue()));              
               // The instance number is computed only when an instance index is given; otherwise
               // the instance field is cleared.
               if (this.getInstanceIndexField().getValue() != null )
               {
                 getInstanceField().setValue(((MaskDescriptor)col.getMask()).
                                             getInstanceNumber(
-                                              getModel2(),
+                                              getModel(),
                                               com.calbetra.calc.NumberMath.toIntOrZero(getInstanceIndexField().getValue())));
               }
               else
@@ -587,13 +587,13 @@ public class RepositoryExplorerDialog
             getFieldField().setValue(fld.getName3());
             getMaskField().setValue(fld.getMask().getName3());
             getPageField().setValue((fld.getPage() != null) ? fld.getPage().getName4(): null);
-            getFormField().setValue(((MaskDescriptor)fld.getMask()).getFormName(getModel2()));
-            getFormsetField().setValue(((MaskDescriptor)fld.getMask()).getFormSetName(getModel2()));
+            getFormField().setValue(((MaskDescriptor)fld.getMask()).getFormName(getModel()));
+            getFormsetField().setValue(((MaskDescriptor)fld.getMask()).getFormSetName(getModel()));
             if (this.getInstanceIndexField().getValue() != null )
             {
               getInstanceField().setValue(((MaskDescriptor)fld.getMask()).
                                           getInstanceNumber(
-                                            getModel2(),
+                                            getModel(),
                                             com.calbetra.calc.NumberMath.toIntOrZero(getInstanceIndexField().getValue())));
             }
             else
@@ -641,7 +641,7 @@ public class RepositoryExplorerDialog
         if (row < 0)
         {
           // stored in FieldDescriptor
-          ident= getModel2().getNameRepository().findField(modelId);
+          ident= getModel().getNameRepository().findField(modelId);
           if (ident == null)
           {
             // Lookup failures are only logged. The dialog shows nothing and no mark is made.
@@ -652,7 +652,7 @@ public class RepositoryExplorerDialog
         else
         {
           // stored in ColumnDescriptor
-          ident= getModel2().getNameRepository().findColumn(modelId);
+          ident= getModel().getNameRepository().findColumn(modelId);
           if (ident == null)
           {
             Log.logWithCause(32,"No Column Descriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
@@ -677,7 +677,7 @@ public class RepositoryExplorerDialog
 
           // The target shares this dialog's model, and the mark is applied before the dialog is
           // made visible.
-          critiqueTarget.setModel4(getModel2());
+          critiqueTarget.setModel4(getModel());
           critiqueTarget.markComponent(critique);
           critiqueTarget.setVisible(true);
         }
@@ -690,7 +690,7 @@ public class RepositoryExplorerDialog
     else
     {
       // Commands other than LOOKUP and MARK are left to IFDialog.
-      super.handleCommand(source,command,data);       
+      super.executeCommand(source,command,data);       
     }  
   }  
   /* (non-Javadoc)
@@ -699,7 +699,7 @@ public class RepositoryExplorerDialog
   public void afterModelSet()
   {
     // Caches the model's repository for LOOKUP and replaces it whenever this runs.
-    repository= this.getModel2().getNameRepository();
+    repository= this.getModel().getNameRepository();
   }
   /**
    * This method initializes tableField	

@@ -347,7 +347,7 @@ public class CaseManagerPanel extends IFPanel implements PreferencesTab,
     /**
      * Handle the action commands of the change buttons
      */
-    public void dispatchCommand(Component source, String actionCommand,
+    public void executeCommand(Component source, String actionCommand,
                                 Object extraData)
         {
         // Change case-folder button?
@@ -362,7 +362,7 @@ public class CaseManagerPanel extends IFPanel implements PreferencesTab,
 
         // Not one of us, pass it to the superclass
         else
-            super.dispatchCommand(source, actionCommand, extraData);
+            super.executeCommand(source, actionCommand, extraData);
         }
 
     /**

@@ -253,7 +253,7 @@ public class PreferencesDialog extends IFDialog implements PreferencesTab,
         setSize(562, 291);
         setModal(true);
         setResizable(false);
-        setUseShadowModel(false);
+        setWantsShadowModel(false);
         setContentPane(getDialogContentPane());
         // pack() runs twice. Tab panels can change their preferred size after the first layout
         // pass, and the second pass picks that change up before the dialog is centred.

@@ -92,7 +92,7 @@ public class FormAction extends AbstractAction implements FormsetListener {
                 // just "FORM_7".
                 command = new StringBuffer(String.valueOf(command)).append("|").append(index).toString();
             }
-            target.handleCommand(null, command, null);
+            target.executeCommand(null, command, null);
         }
     }
     /**

@@ -1949,7 +1949,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 	 * Handles iForms menu and toolbar commands.
 	 *
 	 */
-	public void dispatchCommand(Component comp, String commandString, Object parameter) {
+	public void executeCommand(Component comp, String commandString, Object parameter) {
 		// Dispatches menu and toolbar commands by name. Commands not matched here go to the
 		// FormSupport first, and only if it returns false to the superclass.
 		if(commandString.equals("PREWIZARD_START"))	{
@@ -2165,7 +2165,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		} else if (commandString.equals("IMPORT")) {
 			showImportDialog(false, null, false, null);
 		} else if (commandString.equals("ABOUT")) {
-				super.dispatchCommand(this, commandString, parameter);
+				super.executeCommand(this, commandString, parameter);
 		} else if (commandString.equals("NAVIGATION_HINTS")) {
 			NavigationHintsDialog messageBox = new NavigationHintsDialog(this);
 			messageBox.prepareHints();
@@ -2187,7 +2187,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		} else  if (commandString.equals("PAGE_SETUP")) {
 			PrintUtils.showPageSetup(getApplication4().getPreferences());
 		} else if (commandString.equals("PREFS")) {
-			super.dispatchCommand(this, commandString, parameter);
+			super.executeCommand(this, commandString, parameter);
 			setActionEnabled("PAGE_SETUP", PrintUtils.isPageSetupAvailable(getApplication4().getPreferences()));
 		} else if (commandString.equals("OPEN_HELP_PDF") && getFormDocument().getSettings().getOption("help.pdf.path") != null) {
 			String path = getFormDocument().getSettings().getOption("help.pdf.path");
@@ -2206,7 +2206,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 				result = support.confirmAction(this, commandString);
 			}
 			if (!result) {
-				super.dispatchCommand(comp, commandString, parameter);
+				super.executeCommand(comp, commandString, parameter);
 			}
 		}
 	}
@@ -2884,7 +2884,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 			IFDialog dialog = PanelWizardDialog.createDialogFromClass(classname, this);
 			dialog.setModel2(getDocumentModel());
 			dialog.setVisible(true);
-			return dialog.isConfirmed();
+			return dialog.getAccepted();
 			} catch(NullPointerException exc) {
 				/*
 					Missing panel class.

@@ -232,7 +232,7 @@ public class FormsNavigationHintDialog extends IFDialog
 	 */
 	private void initialize()
 	{
-		setUseShadowModel(false);
+		setWantsShadowModel(false);
 		setName("FormsNavigationHint");
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		setResizable(false);
@@ -258,7 +258,7 @@ public class FormsNavigationHintDialog extends IFDialog
 	@Override
 	public void afterModelSet()
 	{
-		final FormDocument doc = (FormDocument) getModel2();
+		final FormDocument doc = (FormDocument) getModel();
 		final FormSet factory = doc.getSettings();
 
 		final String hintText = factory.getString("instances.hint");
@@ -283,7 +283,7 @@ public class FormsNavigationHintDialog extends IFDialog
 	}
 
 	@Override
-	public void handleCommand(Component source,
+	public void executeCommand(Component source,
 					String command,
 					Object arg)
 	{
@@ -300,7 +300,7 @@ public class FormsNavigationHintDialog extends IFDialog
 			{
 				Alert.showInfo(source, FormsBundle.getText("hints.reactivate"));
 			}
-			IFModel model = getModel2();
+			IFModel model = getModel();
 			// With no model yet the toggle only changes the checkbox and nothing is saved.
 			if (model != null)
 			{
@@ -309,7 +309,7 @@ public class FormsNavigationHintDialog extends IFDialog
 		}
 		else
 		{
-			super.handleCommand(source, command, arg);
+			super.executeCommand(source, command, arg);
 		}
 	}
 }

@@ -135,7 +135,7 @@ public class ListTableModel extends BaseTableModel implements ListChangedListene
      */
     public void setDomSource(String nsrc, String key) {
         NotesNode ns = null;
-        IFValueContainer c = formModel.getModel().getValueContainer(nsrc);
+        IFValueContainer c = formModel.getModel().getElement(nsrc);
         if (c != null && c instanceof NotesNode)
             ns = (NotesNode) c;
         if (ns != null && key.length() != 0) {

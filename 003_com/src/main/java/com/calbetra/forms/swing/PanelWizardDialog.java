@@ -244,7 +244,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 			// The shadow model flag drives both the dialog's own mode and the note button's update
 			// mode below: 3 with the shadow model, 2 without.
 			boolean change = mainPanel.useShadowModel();
-			setUseShadowModel(change);
+			setWantsShadowModel(change);
 
 			setResizable(mainPanel.isPanelResizable());
 			getNavigationPanel().next(mainPanel.getNextStep());
@@ -410,7 +410,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 
 	protected void prepareFinish() {
 		if(mainPanel != null) {
-			mainPanel.prepareFinish(getModel2());
+			mainPanel.prepareFinish(getModel());
 			updateTitleAndInfo();
 		}
 	}
@@ -496,7 +496,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 		if(mainPanel != null) markedComponent = mainPanel.findComponent(w);
 	}
 
-	public void handleCommand(Component component, String command, Object argument) {
+	public void executeCommand(Component component, String command, Object argument) {
 		if(command.equals("CANCEL")) {
 			// With unsaved changes, cancel goes through only if the user picks the first option
 			// (index 0) in the confirm box. Any other answer keeps the dialog open. This branch
@@ -505,13 +505,13 @@ public class PanelWizardDialog extends IFWizardDialog {
 				if(Alert.showKeyedDialogWithButtonIndex(FormsBundle.getBundle(),
 					      this, "cancelwarning", "cancel.alle.verwerfen",
 					      null, 2) == 0) {
-					super.handleCommand(component, command, argument);
+					super.executeCommand(component, command, argument);
 				}
 			} else {
-				super.handleCommand(component, command, argument);
+				super.executeCommand(component, command, argument);
 			}
 		} else {
-			super.handleCommand(component, command, argument);
+			super.executeCommand(component, command, argument);
 		}
 	}
 	/**

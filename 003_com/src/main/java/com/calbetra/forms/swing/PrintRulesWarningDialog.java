@@ -153,7 +153,7 @@ public class PrintRulesWarningDialog extends IFDialog implements FormCommands {
 	 * 
 	 */
 	private void initialize() {
-		this.setUseShadowModel(false);
+		this.setWantsShadowModel(false);
 		this.setName("PrintRulesWarnings");
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		// pack() at the end of initialize replaces this with the preferred size.
@@ -168,16 +168,16 @@ public class PrintRulesWarningDialog extends IFDialog implements FormCommands {
 		// Centred after pack so the final size is used.
 		centerOn(getOwnerFrame());
 	}
-	public void handleCommand(Component source, String command, Object information) {
+	public void executeCommand(Component source, String command, Object information) {
 		if (command.equals("SHOW")) {
 			// The owner is read before dispose. It must be an IFFrame, and the warning closes
 			// before the rules command is sent.
 			Frame main = getOwnerFrame();
 			dispose();
-			((IFFrame)main).dispatchCommand(main, "RULES", null);
+			((IFFrame)main).executeCommand(main, "RULES", null);
 		}
 		else {
-			super.handleCommand(source, command, information);
+			super.executeCommand(source, command, information);
 		}
 	}
 	/**

@@ -188,7 +188,7 @@ public class StatusDialog extends IFDialog {
 
 	public boolean isCompleted(){	return completed;	}
 	private void initialize() {
-		setUseShadowModel(false);
+		setWantsShadowModel(false);
 		setName("Status");
 		setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
 		setTitle(FormsBundle.getText("formstatus.title"));  
@@ -211,8 +211,8 @@ public class StatusDialog extends IFDialog {
 		if (!"yes".equals(DocumentApplication.getProperty("form.status.closeall.supported")))
 				createCloseAllButton().setVisible(false);
 		// With no model set, completed keeps its previous value and the Work default stays.
-		if (getModel2() != null){
-			completed = ((FormDocument)getModel2()).isFormDone(form.getName());
+		if (getModel() != null){
+			completed = ((FormDocument)getModel()).isFormDone(form.getName());
 			createDoneButton().setSelected(completed);
 		}
 	}
@@ -234,7 +234,7 @@ public class StatusDialog extends IFDialog {
 		}else{
 			// completed is read from the Done button only on this branch.
 			completed = createDoneButton().isSelected();
-			if (getModel2() != null) ((FormDocument)getModel2()).setFormDone(form.getName(), completed);
+			if (getModel() != null) ((FormDocument)getModel()).setFormDone(form.getName(), completed);
 		}
 	}
 

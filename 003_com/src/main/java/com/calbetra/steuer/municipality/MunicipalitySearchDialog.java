@@ -392,7 +392,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
     		getOkCancelPanel().setCommandEnabled("OK", false);
     	}
 	}
-	public void handleCommand(Component source, String command, Object arg)
+	public void executeCommand(Component source, String command, Object arg)
 	{
 		if ("SEARCH".equals(command))
 		{
@@ -440,11 +440,11 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 			}
 			// Results are stored before the base class handles OK, so they are in place when the
 			// dialog closes.
-			super.handleCommand(source, command, arg);
+			super.executeCommand(source, command, arg);
 		}
 		else
 		{
-			super.handleCommand(source, command, arg);
+			super.executeCommand(source, command, arg);
 		}
 	}
 	/**

@@ -53,7 +53,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	 */
 	private void initialize() {
 		this.setSize(new Dimension(445, 304));
-		this.setUseShadowModel(false);
+		this.setWantsShadowModel(false);
 		this.setContentPane(getContentPanel());
 		this.setResizable(false);
 		this.setTitle("Währungsrechner");
@@ -156,7 +156,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	 * Otherwise the plain end-price model is always used.
 	 */
 	protected void beforeModelSet() {
-		Valor cur = (Valor)getModel2();
+		Valor cur = (Valor)getModel();
 		if (average) {
 			getCurrencyCombo().setModel(KurslisteQueries.buildEndPriceCurrencyModel(cur));
 		} else {
@@ -166,7 +166,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 
 	
 	protected void afterModelSet() {
-		Valor cur = (Valor)getModel2();
+		Valor cur = (Valor)getModel();
 		getCurrencyCombo().addInputValueListener(this);
 		getForeignAmountField().addInputValueListener(this);
 		// Prefill the foreign amount from an existing CHF value as chf / rate, so 150 CHF at a
@@ -228,7 +228,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	 * clears the CHF field instead of keeping a stale value.
 	 */
 	private void recalculate() {
-		Valor cur = (Valor)getModel2();
+		Valor cur = (Valor)getModel();
 		Number foreignAmount = (Number)getForeignAmountField().getValue();
 		if (foreignAmount != null) {
 			String curname = (String)getCurrencyCombo().getValue();

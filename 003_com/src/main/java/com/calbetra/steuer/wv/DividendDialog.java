@@ -92,7 +92,7 @@ public class DividendDialog extends IFDialog {
         this.setContentPane(getContentPanel());
         this.setSize(641, 405);
         this.setTitle(TaxBundle.getText("dividendendialog.title"));
-        this.setUseShadowModel(false);
+        this.setWantsShadowModel(false);
         getTableScroller().setColumnHeaderView(displayLabelSet);
     }
 
@@ -107,7 +107,7 @@ public class DividendDialog extends IFDialog {
      */
     public void afterModelSet() {
         try {
-            Valor value = (Valor) getModel2();
+            Valor value = (Valor) getModel();
             // securityId takes the tax year of the model and is later passed to every
             // PaymentTableModel. Keep this order: the load methods below read securityId and
             // connection, so both must be set before they run.
@@ -257,7 +257,7 @@ public class DividendDialog extends IFDialog {
             x.printStackTrace();
         }
         // set new model
-        Valor valor = (Valor) getModel2();
+        Valor valor = (Valor) getModel();
         // The ValueList order must match the columns added above, starting after the units column,
         // because the model maps lists to columns by position.
         PaymentTableModel model = new PaymentTableModel(valor, new SimpleList[]{exdates, paydates, coupons, currencies, valueforeign, value, signs, remark}, new int[]{1, 0}, securityId);
@@ -314,7 +314,7 @@ public class DividendDialog extends IFDialog {
         } catch (SQLException x) {
             x.printStackTrace();
         }
-        Valor valor = (Valor) getModel2();
+        Valor valor = (Valor) getModel();
         // Same positional rule as the share layout. Here the fourth int argument is an int[1], so
         // its single element is 0.
         PaymentTableModel model = new PaymentTableModel(valor, new SimpleList[]{paydates, value, signs, remark}, new int[1], securityId);

@@ -46,13 +46,13 @@ public class MarkDialog extends IFDialog {
     /**
      * Teilt der Close-Button über das Command "CLOSE" mit, dass der Dialog geschlossen werden soll.
      */
-    public void handleCommand(Component originator, String commandName, Object commandData) {
+    public void executeCommand(Component originator, String commandName, Object commandData) {
         if ("CLOSE".equals(commandName)) {
             // Hides rather than disposes, so the same instance and its lazily built components can
             // be shown again.
             this.setVisible(false);
         } else {
-            super.handleCommand(originator, commandName, commandData);
+            super.executeCommand(originator, commandName, commandData);
         }
     }
     

@@ -76,7 +76,7 @@ public class MutationsDialog extends IFDialog {
      */
     private void initialize() {
         this.setSize(new Dimension(596, 348));
-        this.setUseShadowModel(false);
+        this.setWantsShadowModel(false);
         this.setContentPane(getContentPanel());
         this.setTitle(TaxBundle.getText("mutations.title"));
     }
@@ -327,7 +327,7 @@ public class MutationsDialog extends IFDialog {
 
         getTableScroller().setColumnHeaderView(displayLabelSet);
         getTableInfo().bindTab(getTable());
-        mutation = (Valor) getModel2();
+        mutation = (Valor) getModel();
         // True selects the end radio, so the begin value is derived from the end value. This
         // happens only when the mutations are not forward and an end value exists. Otherwise the
         // begin radio is the default.

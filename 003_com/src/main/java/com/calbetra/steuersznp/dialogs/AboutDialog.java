@@ -326,7 +326,7 @@ public class AboutDialog extends IFDialog {
 	 * 
 	 */
 	private void initialize() {
-		this.setUseShadowModel(false);
+		this.setWantsShadowModel(false);
 		this.setName("About");
 		this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		this.setTitle("Information");
@@ -361,7 +361,7 @@ public class AboutDialog extends IFDialog {
 	public void afterModelSet() {
 		
 		// Version info should come from the model, tracking what we want to be displayed.
-		getVersionLabel().setText(getModel2().getApplication().getApplicationVersion());
+		getVersionLabel().setText(getModel().getApplication().getApplicationVersion());
 		
 		// Disabled text should be black as well, or it's pretty hard to read due to disabling.
 		getDisclaimerArea().setDisabledTextColor(Color.black);

@@ -204,7 +204,7 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 	private void initialize() {
 		// Components are built lazily by their getters. The content pane pulls in the whole tree,
 		// so the checkbox listener can be added afterwards.
-		this.setUseShadowModel(false);
+		this.setWantsShadowModel(false);
 		this.setName("FormsNavigationHint");
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		this.setResizable(false);
@@ -225,7 +225,7 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 	 * com.calbetra.swing.IFDialog#handleCommand(java.awt.Component,java.lang
 	 * .String, java.lang.Object)
 	 */
-	public void handleCommand(Component source, String command, Object param) {
+	public void executeCommand(Component source, String command, Object param) {
 		// "DONT_SHOW" is the checkbox's action command; the listener is registered in
 		// initialize().
 		if (command.equals("DONT_SHOW")) {
@@ -240,12 +240,12 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 			IFModel model;
 			// Without a model nothing is stored, so toggling the box has no lasting effect. The
 			// stored flag is the inverse of the box: ticked means the question is not asked again.
-			if ((model = getModel2()) != null) {
+			if ((model = getModel()) != null) {
 				model.getApplication().getPreferences().setBoolean(
 						"updatesautocheckquestion", !dontShow);
 			}
 		} else {
-			super.handleCommand(source, command, param);
+			super.executeCommand(source, command, param);
 		}
 	}
 
@@ -327,10 +327,10 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 		// afterModelSet(), which selects 0 for true. This expects the model to be an
 		// IFPreferencesModel.
 		if (getRadioPanel().getSelectedIndex() == 0) {
-			((IFPreferencesModel) getModel2()).setBoolean("updatesautocheck",
+			((IFPreferencesModel) getModel()).setBoolean("updatesautocheck",
 					true);
 		} else {
-			((IFPreferencesModel) getModel2()).setBoolean("updatesautocheck",
+			((IFPreferencesModel) getModel()).setBoolean("updatesautocheck",
 					false);
 		}
 	} // beforeCommit
@@ -342,7 +342,7 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 	 */
 	protected void afterModelSet() {
 		// A missing preference reads as false, so "no" is preselected by default.
-		boolean check = ((IFPreferencesModel) getModel2()).getBoolean(
+		boolean check = ((IFPreferencesModel) getModel()).getBoolean(
 				"updatesautocheck", false);
 		getRadioPanel().setSelectedIndex(check ? 0 : 1);
 	}

@@ -6,7 +6,7 @@ import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.tax.TaxBase;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -186,7 +186,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      * three counters are reset first, so repeated calls never accumulate.
      */
     private void countReligions(String jahr) {
-        IFModel pIFModel = getModel2();
+        ModelContext pIFModel = getModel();
         konfRef = 0;
         konfKath = 0;
         konfAndere = 0;
@@ -203,9 +203,9 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // The three lists are read by the same index i. They are therefore expected to describe
         // the same children in the same order, and to be at least as long as the birth-date list,
         // which controls the loop length.
-        IFList pIFList1 = (IFList) pIFModel.getValueContainer("K1_KIGEB");
-        IFList pIFList2 = (IFList) pIFModel.getValueContainer("K1_KIKONF");
-        IFList pIFList3 = (IFList) pIFModel.getValueContainer("K1_KIWOHNHAUS" + jahr);
+        IFList pIFList1 = (IFList) pIFModel.getElement("K1_KIGEB");
+        IFList pIFList2 = (IFList) pIFModel.getElement("K1_KIKONF");
+        IFList pIFList3 = (IFList) pIFModel.getElement("K1_KIWOHNHAUS" + jahr);
         // The counting window runs from 1 January of (1989 + jahr) to 31 December of (2006 +
         // jahr). With jahr "02" that is 1991-01-01 to 2008-12-31. jahr must parse as an integer,
         // or Integer.parseInt throws.
@@ -1168,7 +1168,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // The content pane is built in one step through getMainPanel, which creates the whole
         // component tree eagerly. The size set here is only a starting value, because
         // afterModelSet calls pack.
-        this.setUseShadowModel(false);
+        this.setWantsShadowModel(false);
         this.setName("Kalkulator");
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.setResizable(false);
@@ -1196,7 +1196,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      * Handles the print command, whose key matches the action command of the print button. Every
      * other key is passed on to the superclass.
      */
-    public void handleCommand(java.awt.Component source, String key, Object value) {
+    public void executeCommand(java.awt.Component source, String key, Object value) {
         if (key.equals("KalkDrucken")) {
             // The commit runs before printing, so the printed form contains the values currently
             // shown in the dialog.
@@ -1206,7 +1206,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             // Printing is silently skipped when the settings contain no formset named "Kalk".
             if (pSettings == null )
                 return;
-            if (PrintUtils.canPrint((IFFrame) getOwnerFrame(), this.getModel2().getApplication().getPreferences(), null)) {
+            if (PrintUtils.canPrint((IFFrame) getOwnerFrame(), this.getModel().getApplication().getPreferences(), null)) {
                 try {
                     PrintUtils.printFormset((IFFrame) getOwnerFrame(), pSettings, true);
                 } finally {
@@ -1214,7 +1214,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
                 }
             }
         } else
-            super.handleCommand(source, key, value);
+            super.executeCommand(source, key, value);
 
     }
 
@@ -1245,8 +1245,8 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         Object localStoreValue = null;
         // Spouse information is loaded into the model before the refund calculator is built from
         // that same model.
-        DialogUtilities.loadSpouseInfo(getModel2());
-        kalkRuckerstattung = new Rueckerstattungskalkulator(getModel2());
+        DialogUtilities.loadSpouseInfo(getModel());
+        kalkRuckerstattung = new Rueckerstattungskalkulator(getModel());
         // The listeners are attached here, after the model is set, rather than when the components
         // are created. Changes made while the dialog is being built therefore do not trigger a
         // calculation.
@@ -1257,7 +1257,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         this.getKonfOtherField().addInputValueListener(this);
         // The cast to String assumes the model stores the marital status as text. A value of any
         // other type would throw a ClassCastException.
-        localStoreValue = (String) getModel2().getValue("X_ZIVST02");
+        localStoreValue = (String) getModel().getValue("X_ZIVST02");
         // Married takes precedence over the partial-splitting flag. Both show "Teilsplitting" for
         // the canton and "Verheiratet" for the federal tax, but they pass different codes: married
         // passes "2", splitting passes "3", and single passes "1".
@@ -1265,7 +1265,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             this.getZivilstandField().setValue("Teilsplitting");
             this.getZivilstandBundField().setValue("Verheiratet");
             kalkMarried = codeMarried;
-        } else if (NumberMath.isTrue(getModel2().getValue("K1_TeilSplitting"))) {
+        } else if (NumberMath.isTrue(getModel().getValue("K1_TeilSplitting"))) {
             this.getZivilstandField().setValue("Teilsplitting");
             this.getZivilstandBundField().setValue("Verheiratet");
             kalkMarried = codeSplitting;
@@ -1279,18 +1279,18 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         this.countReligions("02");
         // The counts are written to the model keys that the editable confession fields are bound
         // to, which is how those fields receive their initial values.
-        this.getModel2().setValue("Kalk1_KonfessionRef",new Long(konfRef));
-        this.getModel2().setValue("Kalk1_KonfessionKath",new Long(konfKath));
-        this.getModel2().setValue("Kalk1_KonfessionAndere",new Long(konfAndere));
+        this.getModel().setValue("Kalk1_KonfessionRef",new Long(konfRef));
+        this.getModel().setValue("Kalk1_KonfessionKath",new Long(konfKath));
+        this.getModel().setValue("Kalk1_KonfessionAndere",new Long(konfAndere));
         // preselect the commune of residence if it is a known commune
-        localStoreValue = this.getModel2().getValue("W1_WOHNSITZ02");
+        localStoreValue = this.getModel().getValue("W1_WOHNSITZ02");
         // The commune of residence is preselected only when it appears among the loaded communes.
         // Otherwise the selection is cleared and no calculation runs, so the result fields stay as
         // they were until the user picks a commune.
         if ((localStoreValue == null) || !gemeindenList.contains(localStoreValue))
-            this.getModel2().setValue("Kalk1_Gemeinde", null);
+            this.getModel().setValue("Kalk1_Gemeinde", null);
         else {
-            this.getModel2().setValue("Kalk1_Gemeinde", localStoreValue);
+            this.getModel().setValue("Kalk1_Gemeinde", localStoreValue);
             // The automatic calculation happens only on this branch, because the calculator needs
             // a commune to work with. By this point kalkRuckerstattung already exists, which
             // recalculate depends on.

@@ -1,16 +1,16 @@
 package com.calbetra.steuersznp2008.etaxes;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 public class Rueckerstattungskalkulator {
-	public IFModel model = null;
+	public ModelContext model = null;
 
 public Rueckerstattungskalkulator() {
 	super();
 }
 
-public Rueckerstattungskalkulator(IFModel model) {
+public Rueckerstattungskalkulator(ModelContext model) {
 	this();
 	setModel(model);
 }
@@ -59,7 +59,7 @@ public Number calculateRefund(Number summeVermoegensAnlagen) {
 /**
  * @return com.calbetra.model.IFModel
  */
-public IFModel getModel() {
+public ModelContext getModel() {
 	return model;
 }
 
@@ -94,7 +94,7 @@ public Number getTaxOn35Percent() {
 	return betrag;
 }
 
-public void setModel(IFModel newModel) {
+public void setModel(ModelContext newModel) {
 	model = newModel;
 }
 }

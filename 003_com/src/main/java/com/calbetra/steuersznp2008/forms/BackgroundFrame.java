@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.forms;
 
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.FormCommands;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFInternalFrame;
 import com.calbetra.swing.IFLabel;
@@ -242,7 +242,7 @@ private void initialize() {
 /**
  * Applies the fonts, lays out the frame and registers the button listeners.
  */
-public void newNotify(IFModel model) {
+public void newNotify(ModelContext model) {
 	// The labels were created in buildContentPanel during construction, so they are non-null here.
 	super.newNotify(model);
 	
@@ -287,7 +287,7 @@ public void newNotify(IFModel model) {
 		return closeButton;
 	}
 	
-public void dispatchCommand(final Component source, final String commandName, final Object commandData) {
-	super.dispatchCommand(source, commandName, commandData);
+public void executeCommand(final Component source, final String commandName, final Object commandData) {
+	super.executeCommand(source, commandName, commandData);
 }
 }

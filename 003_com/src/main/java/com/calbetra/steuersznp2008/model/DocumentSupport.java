@@ -19,7 +19,7 @@ import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.forms.swing.WizardSettings;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2008.dialogs.drucken.PostPrintDialog;
 import com.calbetra.steuersznp2008.etaxes.Kalkulator;
 import com.calbetra.swing.IFCheckBoxMenuItem;
@@ -276,7 +276,7 @@ public class DocumentSupport extends FormSupport {
 	
 	
 
-	public String getNodeTitle(Descriptor descriptor, IFModel model, int instance, int row) {
+	public String getNodeTitle(Descriptor descriptor, ModelContext model, int instance, int row) {
 		MaskDescriptor mask = (MaskDescriptor)descriptor.getMask();
 		StringBuffer title = new StringBuffer("");
 		String sep = ", ";

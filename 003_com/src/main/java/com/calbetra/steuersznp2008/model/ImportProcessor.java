@@ -9,8 +9,8 @@ import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.IdNames;
 import com.calbetra.steuer.instruments.DbConnections;
 import com.calbetra.steuersznp2008.dialogs.personalien.Personalien;
@@ -40,10 +40,10 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	 * Removes all rows of the Land/Liegenschaft table (F31_PRIVGRUND) whose
 	 * F31_PRIVGRUNDLIEGNR equals 'index'.
 	 */
-	private void removeRowsByLiegenschaftNr(int index, IFModel xmlModel) {
+	private void removeRowsByLiegenschaftNr(int index, ModelContext xmlModel) {
 		Long val = new Long(index);
 		IFTableModel tableModel = (IFTableModel) xmlModel
-				.getValueContainer("F31_PRIVGRUND");
+				.getElement("F31_PRIVGRUND");
 		IFList list = tableModel.getColumn(tableModel.getColumnIndex("F31_PRIVGRUNDLIEGNR"));
 		// Walks backwards so that removing row i does not shift the rows still to be checked.
 		for (int i = list.size() - 1; i >= 0; i--) {
@@ -53,18 +53,18 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 		}
 	}
 
-	private void clearKindUnterhalt(IFModel model) {
-		IFList kigeb = (IFList)model.getValueContainer("K1_KIGEB");
-		IFList kiuntbez02 = (IFList)model.getValueContainer("K1_KIUNTBEZ02");
-		IFList kiuntadr = (IFList)model.getValueContainer("K1_KIUNTADR");
-		IFList kindBezahltUnterhaltBegin = (IFList)model.getValueContainer("K1_KindBezahltUnterhaltBegin");
-		IFList kindBezahltUnterhaltEnde = (IFList)model.getValueContainer("K1_KindBezahltUnterhaltEnde");
-		IFList volljBezUnterhaltDez02 = (IFList)model.getValueContainer("K1_VolljBezUnterhaltDez02");
-		IFList kiunterh02 = (IFList)model.getValueContainer("K1_KIUNTERH02");
-		IFList kindErhZahlender = (IFList)model.getValueContainer("K1_KindErhaltUnterhaltZahlender");
-		IFList kindErhaltUnterhaltBegin = (IFList)model.getValueContainer("K1_KindErhaltUnterhaltBegin");
-		IFList kindErhaltUnterhaltEnde = (IFList)model.getValueContainer("K1_KindErhaltUnterhaltEnde");
-		IFList volljErhUnterhaltDez02 = (IFList)model.getValueContainer("K1_VolljErhUnterhaltDez02");
+	private void clearKindUnterhalt(ModelContext model) {
+		IFList kigeb = (IFList)model.getElement("K1_KIGEB");
+		IFList kiuntbez02 = (IFList)model.getElement("K1_KIUNTBEZ02");
+		IFList kiuntadr = (IFList)model.getElement("K1_KIUNTADR");
+		IFList kindBezahltUnterhaltBegin = (IFList)model.getElement("K1_KindBezahltUnterhaltBegin");
+		IFList kindBezahltUnterhaltEnde = (IFList)model.getElement("K1_KindBezahltUnterhaltEnde");
+		IFList volljBezUnterhaltDez02 = (IFList)model.getElement("K1_VolljBezUnterhaltDez02");
+		IFList kiunterh02 = (IFList)model.getElement("K1_KIUNTERH02");
+		IFList kindErhZahlender = (IFList)model.getElement("K1_KindErhaltUnterhaltZahlender");
+		IFList kindErhaltUnterhaltBegin = (IFList)model.getElement("K1_KindErhaltUnterhaltBegin");
+		IFList kindErhaltUnterhaltEnde = (IFList)model.getElement("K1_KindErhaltUnterhaltEnde");
+		IFList volljErhUnterhaltDez02 = (IFList)model.getElement("K1_VolljErhUnterhaltDez02");
 		// Cal1 to cal2 span the birth year of a child who turns 18 in the tax year; cal3 is the
 		// first day of the tax year.
 		Calendar cal1 = new GregorianCalendar((year - 18),0,1);
@@ -132,27 +132,27 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	/**
 	** Importierte Wertschriften im WX2_TABLE neu berechnen und als importiert markieren.
 	*/
-	private void clearWertschriftenImports(IFModel tmpModel,IFModel xmlModel){
-		IFTableModel w = (IFTableModel) xmlModel.getValueContainer("WX2_TABLE");
+	private void clearWertschriftenImports(ModelContext tmpModel,ModelContext xmlModel){
+		IFTableModel w = (IFTableModel) xmlModel.getElement("WX2_TABLE");
 		// The rows are recalculated first so that the empty check below sees the recomputed
 		// values.
 		resetWertschriftenRows(w, "WX2_");
 		markImportedWertschriften( w, SZnPWVData.chfColumns );
 	}	
-	private void setAlimenteFlag(IFModel xmlModel) {
-		IFValueContainer erhaltenBetrag = xmlModel.getValueContainer("AU1_ErhaltenBetrag0");
-		if (xmlModel.getValueContainer("AU1_BezahltBetrag0").isImported() || erhaltenBetrag.isImported()) {
+	private void setAlimenteFlag(ModelContext xmlModel) {
+		ValueModel erhaltenBetrag = xmlModel.getElement("AU1_ErhaltenBetrag0");
+		if (xmlModel.getElement("AU1_BezahltBetrag0").isImported() || erhaltenBetrag.isImported()) {
 			xmlModel.setValue("HatAlimenteErhaltenBezahlt",Boolean.TRUE);
 		}
 	}
-	private void setKollektivGesellFlag(IFModel xmlModel) {
-		IFValueContainer kollektivMann = xmlModel.getValueContainer("E1_EinkommenKollektivMann");
-		IFValueContainer kollektivFrau = xmlModel.getValueContainer("E1_EinkommenKollektivFrau");
+	private void setKollektivGesellFlag(ModelContext xmlModel) {
+		ValueModel kollektivMann = xmlModel.getElement("E1_EinkommenKollektivMann");
+		ValueModel kollektivFrau = xmlModel.getElement("E1_EinkommenKollektivFrau");
 		if (kollektivMann.isImported() || kollektivFrau.isImported()) {
 			xmlModel.setValue("IstBeteiligtKollektivGesell",Boolean.TRUE);
 		}
 	}
-	private void incrementVerStWohin(IFModel tmpModel, IFModel xmlModel) {
+	private void incrementVerStWohin(ModelContext tmpModel, ModelContext xmlModel) {
 		// This is a no-op for any year other than 2008; a null value stays null.
 		if(year == 2008) {
 			Number e = (Number)xmlModel.getValue("W1_VerStWohin");
@@ -250,11 +250,11 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	 * Removes every F5E1 form instance whose _STEUER02 value is missing or not
 	 * positive, together with the matching rows of the Liegenschaft table.
 	 */
-	private void removeUnusedF5E1Instances(IFModel tmpModel, IFModel xmlModel) {
+	private void removeUnusedF5E1Instances(ModelContext tmpModel, ModelContext xmlModel) {
 		if (tmpModel == null || xmlModel == null)
 			 return;
-		 FormNode tmpForm = (FormNode)tmpModel.getValueContainer(f5e1Key);
-		 FormsetNode xmlForm = (FormsetNode)((FormNode)xmlModel.getValueContainer(f5e1Key)).getParentNode2();
+		 FormNode tmpForm = (FormNode)tmpModel.getElement(f5e1Key);
+		 FormsetNode xmlForm = (FormsetNode)((FormNode)xmlModel.getElement(f5e1Key)).getParentNode2();
 
 		 // Walks backwards because removing an instance renumbers the later ones.
 		 for (int i = tmpForm.getInstanceCount() - 1; i >= 0; i--) {
@@ -268,17 +268,17 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 		 }
 	}	
 
-	private void copyGlBewertungStart(IFModel tmpModel, IFModel xmlModel) {
-		int f102Count = ((FormNode)tmpModel.getValueContainer("F102")).getInstanceCount();
+	private void copyGlBewertungStart(ModelContext tmpModel, ModelContext xmlModel) {
+		int f102Count = ((FormNode)tmpModel.getElement("F102")).getInstanceCount();
 		for (int i = 0; i < f102Count; i++) {
 			String id = FormNode.replaceIndex("F102..", "..", i);
-			IFList bewertungAnfang = (IFList)tmpModel.getValueContainer(id + "_GLBWERTANFANG02"); 
-			IFList zugaenge = (IFList)tmpModel.getValueContainer(id + "_GLZUGAENGE02"); 
-			IFList aufwertung = (IFList)tmpModel.getValueContainer(id + "_GLAUFWERTUNG02"); 
-			IFList abgaenge = (IFList)tmpModel.getValueContainer(id + "_GLABGAENGE02"); 
-			IFList absabz = (IFList)tmpModel.getValueContainer(id + "_GLABSABZ02"); 
+			IFList bewertungAnfang = (IFList)tmpModel.getElement(id + "_GLBWERTANFANG02"); 
+			IFList zugaenge = (IFList)tmpModel.getElement(id + "_GLZUGAENGE02"); 
+			IFList aufwertung = (IFList)tmpModel.getElement(id + "_GLAUFWERTUNG02"); 
+			IFList abgaenge = (IFList)tmpModel.getElement(id + "_GLABGAENGE02"); 
+			IFList absabz = (IFList)tmpModel.getElement(id + "_GLABSABZ02"); 
 
-			IFList target = (IFList)xmlModel.getValueContainer(id + "_GLBWERTANFANG02");
+			IFList target = (IFList)xmlModel.getElement(id + "_GLBWERTANFANG02");
 
 			for (int j = 0; j < bewertungAnfang.size(); j++) {
 				// Start value = Anfang + Zugaenge + Aufwertung - Abgaenge - Abzug, read from
@@ -298,8 +298,8 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 			}
 		}
 	}
-	private void setBaukreditZinsFlags(IFModel xmlModel) {
-		IFTableModel privGrund = (IFTableModel)xmlModel.getValueContainer("F31_PRIVGRUND");
+	private void setBaukreditZinsFlags(ModelContext xmlModel) {
+		IFTableModel privGrund = (IFTableModel)xmlModel.getElement("F31_PRIVGRUND");
 		int colnum = privGrund.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen") ;
 			
 		for (int i = 0; i < privGrund.getRowCount(); i++) {
@@ -309,8 +309,8 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 		}
 	}
 	
-	 private void setLrSteuerwertZero(IFModel xmlModel){
-		 IFTableModel T41 = (IFTableModel) xmlModel.getValueContainer("ZK41T");
+	 private void setLrSteuerwertZero(ModelContext xmlModel){
+		 IFTableModel T41 = (IFTableModel) xmlModel.getElement("ZK41T");
 		 int LR_BJ = T41.getColumnIndex("K4_LRBJ") ;
 		 int LR =	T41.getColumnIndex("K4_LR") ;
 		 int LR_Steuerwert =	T41.getColumnIndex("K4_LR_Steuerwert02") ;

@@ -88,7 +88,7 @@ public class NoteDialog extends IFWizardDialog {
     this.setSize(400, 300);
     this.setModal(true);
     this.setContentPane(getWizardContentPane());
-    this.setUseShadowModel(false);
+    this.setWantsShadowModel(false);
     pack();
     // This must run after pack(), so that centring uses the final dialog size.
     centerOn(getOwnerFrame());
@@ -138,7 +138,7 @@ public class NoteDialog extends IFWizardDialog {
     if (mainNoteName != null) {
       // The cast requires the model's container under the main note name to be an
       // IFNotesRepository.
-      notesRepository = (IFNotesRepository) getModel2().getValueContainer(getMainNoteName());
+      notesRepository = (IFNotesRepository) getModel().getValueContainer(getMainNoteName());
     } else {
       // This branch is reached only if mainNoteName is null, which the shown code never does.
       this.setBackground(Color.red);

@@ -6,7 +6,7 @@ import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.tax.TaxBase;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -185,7 +185,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 	 * first, so repeated calls do not add up.
 	 */
 	private void countConfessions(String year) {
-		IFModel formTransientModel = getModel2();
+		ModelContext formTransientModel = getModel();
 		reformiertCount = 0;
 		romKathCount = 0;
 		otherConfessionCount = 0;
@@ -195,12 +195,12 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 
 			countConfession(formTransientModel.getValue("X_EFKONF" + year));
 		}
-		IFList kiGebIFList = (IFList) formTransientModel.getValueContainer("K1_KIGEB");
-		IFList kiKonfIFList = (IFList) formTransientModel.getValueContainer("K1_KIKONF");
+		IFList kiGebIFList = (IFList) formTransientModel.getElement("K1_KIGEB");
+		IFList kiKonfIFList = (IFList) formTransientModel.getElement("K1_KIKONF");
 		// The confession list and the lives-at-home list are read by the same index as the
 		// birth-date list. Both must have at least as many entries as the birth-date list.
 		IFList kiWohanhaIFList = (IFList) formTransientModel
-				.getValueContainer("K1_KIWOHNHAUS" + year);
+				.getElement("K1_KIWOHNHAUS" + year);
 		// The year suffix must be numeric, or parseInt throws NumberFormatException. With "02",
 		// the window runs from 1 Jan 1992 to 31 Dec 2009, and both ends are inclusive because of
 		// the negated after/before checks.
@@ -1127,7 +1127,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 	 * 
 	 */
 	private void initialize() {
-		setUseShadowModel(false);
+		setWantsShadowModel(false);
 		setName("Kalkulator");
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setResizable(false);
@@ -1161,7 +1161,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 	 * @param parameter
 	 *            java.lang.Object
 	 */
-	public void handleCommand(Component sender, String command, Object parameter) {
+	public void executeCommand(Component sender, String command, Object parameter) {
 		if (command.equals("KalkDrucken")) {
 			// Commits the field values into the model first, so that the printed form shows what
 			// is on screen.
@@ -1173,7 +1173,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 			}
 			
 			// Prints only when the user confirms the print dialog.
-			if (PrintUtils.showPrintDialog((IFFrame) this.getOwnerFrame(), this.getModel2()
+			if (PrintUtils.showPrintDialog((IFFrame) this.getOwnerFrame(), this.getModel()
 					.getApplication().getPreferences(), null)) {
 				try {
 					PrintUtils.printFormset((IFFrame) getOwnerFrame(), formset, true);
@@ -1184,7 +1184,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 				}
 			}
 		} else {
-			super.handleCommand(sender, command, parameter);
+			super.executeCommand(sender, command, parameter);
 		}
 	}
 
@@ -1212,8 +1212,8 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 	 */
 	public void afterModelSet() {
 		// Spouse data is loaded before the refund calculator is built from the same model.
-		DialogUtilities.loadSpouseData(getModel2());
-		refundCalculator = new Rueckerstattungskalkulator(getModel2());
+		DialogUtilities.loadSpouseData(getModel());
+		refundCalculator = new Rueckerstattungskalkulator(getModel());
 		// The listeners are added here, not in initialize. Each further call to this method
 		// registers them again, so one change would then trigger several recalculations.
 		getDruckenButton().addActionListener(this);
@@ -1226,12 +1226,12 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		// The married check comes first, so a married taxpayer gets marriedCode even if the
 		// partial-splitting flag is also set. Only when not married does that flag select
 		// splittingCode.
-		if (("Verheiratet").equals((String) getModel2().getValue("X_ZIVST" + "02"))) {
+		if (("Verheiratet").equals((String) getModel().getValue("X_ZIVST" + "02"))) {
 
 			getZivilstand02Field().setValue("Teilsplitting");
 			getZivilstandBundField().setValue("Verheiratet");
 			taxStatusCode = marriedCode;
-		} else if (NumberMath.isTrue(getModel2().getValue("K1_TeilSplitting"))) {
+		} else if (NumberMath.isTrue(getModel().getValue("K1_TeilSplitting"))) {
 
 			getZivilstand02Field().setValue("Teilsplitting");
 			getZivilstandBundField().setValue("Verheiratet");
@@ -1244,18 +1244,18 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		// The counts are written as Long values into the model ids that the confession fields
 		// show.
 		countConfessions("02");
-		getModel2().setValue("Kalk1_KonfessionRef", new Long(reformiertCount));
-		getModel2().setValue("Kalk1_KonfessionKath", new Long(romKathCount));
-		getModel2().setValue("Kalk1_KonfessionAndere", new Long(otherConfessionCount));
-		getModel2().setValue("Kalk1_KonfessionKeine", new Long(keineCount));
-		Object municipality = getModel2().getValue("W1_WOHNSITZ02");
+		getModel().setValue("Kalk1_KonfessionRef", new Long(reformiertCount));
+		getModel().setValue("Kalk1_KonfessionKath", new Long(romKathCount));
+		getModel().setValue("Kalk1_KonfessionAndere", new Long(otherConfessionCount));
+		getModel().setValue("Kalk1_KonfessionKeine", new Long(keineCount));
+		Object municipality = getModel().getValue("W1_WOHNSITZ02");
 		// A residence that is missing or not in the loaded municipality list clears the selection
 		// and skips the calculation. The result fields then keep their earlier values until the
 		// user picks a municipality.
 		if (municipality == null || !municipalities.contains(municipality)) {
-			getModel2().setValue("Kalk1_Gemeinde", null);
+			getModel().setValue("Kalk1_Gemeinde", null);
 		} else {
-			getModel2().setValue("Kalk1_Gemeinde", municipality);
+			getModel().setValue("Kalk1_Gemeinde", municipality);
 			// Calculates the results immediately, so the dialog opens with figures for the
 			// taxpayer's own municipality.
 			updateResults();

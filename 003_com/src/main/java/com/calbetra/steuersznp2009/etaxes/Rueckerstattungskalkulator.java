@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.etaxes;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 /**
  * Calculation of the refund
@@ -9,14 +9,14 @@ import com.calbetra.model.IFModel;
 public class Rueckerstattungskalkulator 
 {
 	/** the model the values are read from */
-	public IFModel model = null;
+	public ModelContext model = null;
 
 	public Rueckerstattungskalkulator()	
 	{
 		super();
 	}
 	
-	public Rueckerstattungskalkulator(IFModel model)
+	public Rueckerstattungskalkulator(ModelContext model)
 	{
 		this();
 		setModel(model);
@@ -71,7 +71,7 @@ public class Rueckerstattungskalkulator
 	/**
 	 * @return the model used for getting the values
 	 */
-	public IFModel getModel()
+	public ModelContext getModel()
 	{
 		return model;
 	}
@@ -121,7 +121,7 @@ public class Rueckerstattungskalkulator
 	 * @param model
 	 *            the model used for getting the values
   	 */	
-	public void setModel(IFModel model)
+	public void setModel(ModelContext model)
 	{
 		this.model = model;
 	}

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.forms;
 
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.FormCommands;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFInternalFrame;
 import com.calbetra.swing.IFLabel;
@@ -301,7 +301,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormCommands, Wi
 		return separatorLine2;
 	}
 
-	public void setModel(IFModel model) {
+	public void setModel(ModelContext model) {
 		super.setModel(model);
 		
 		// Fonts are set only once a model is present, which is why the labels are fields and not
@@ -362,8 +362,8 @@ public class BackgroundFrame extends IFInternalFrame implements FormCommands, Wi
 	}
 
 	
-	public void dispatchCommand(Component source, String action, Object obj) {
-		super.dispatchCommand(source, action, obj);
+	public void executeCommand(Component source, String action, Object obj) {
+		super.executeCommand(source, action, obj);
 	}
 
 	/**

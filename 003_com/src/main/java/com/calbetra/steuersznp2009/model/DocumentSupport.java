@@ -16,7 +16,7 @@ import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2009.dialogs.drucken.PostPrintDialog;
 import com.calbetra.steuersznp2009.dialogs.importwizard.ImportDialog;
@@ -351,7 +351,7 @@ public class DocumentSupport extends FormSupport
 	/**
 	 * Get a descriptive name for use in gui dialogs 
 	 */
-	public String getNodeTitle(Descriptor 	descriptor, IFModel model, int formInstance, int listIndex)
+	public String getNodeTitle(Descriptor 	descriptor, ModelContext model, int formInstance, int listIndex)
 	{
 		com.calbetra.forms.mask.MaskDescriptor md = (com.calbetra.forms.mask.MaskDescriptor)descriptor.getMask();
 		StringBuffer result = new StringBuffer("");

@@ -11,8 +11,8 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ModelPath;
 import com.calbetra.steuer.clearing.ClearingQueries;
 import com.calbetra.steuer.instruments.SecuritiesDatabase;
@@ -51,11 +51,11 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
     // Removes the F31_PRIVGRUND rows whose field "F31_PRIVGRUNDLIEGNR" value
     // equals "liegNr".
-    private void removePrivGrundByLiegNr(int liegNr, IFModel xmlModel) {
+    private void removePrivGrundByLiegNr(int liegNr, ModelContext xmlModel) {
         // Boxed as Long so equals() matches the stored values; an Integer with the same number
         // would not compare equal.
         Long lLiegNr = new Long(liegNr);
-        IFTableModel privGrund = (IFTableModel) xmlModel.getValueContainer("F31_PRIVGRUND");
+        IFTableModel privGrund = (IFTableModel) xmlModel.getElement("F31_PRIVGRUND");
         int fieldNo = privGrund.getColumnIndex("F31_PRIVGRUNDLIEGNR");
         IFList liegNrField = privGrund.getColumn(fieldNo);
         // Walks backwards so that removing row i leaves the indexes of the rows still to be
@@ -67,18 +67,18 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
     // Clears the child maintenance amounts; payer/address and period are kept
     // only for maintenance that still runs in the tax year.
-    private void clearChildMaintenance(IFModel xmlModel) {
-        IFList kigeb = (IFList) xmlModel.getValueContainer("K1_KIGEB");
-        IFList kiuntBez = (IFList) xmlModel.getValueContainer("K1_KIUNTBEZ02");
-        IFList kiuntAdr = (IFList) xmlModel.getValueContainer("K1_KIUNTADR");
-        IFList kindBezBegin = (IFList) xmlModel.getValueContainer("K1_KindBezahltUnterhaltBegin");
-        IFList kindBezEnde = (IFList) xmlModel.getValueContainer("K1_KindBezahltUnterhaltEnde");
-        IFList volljBez = (IFList) xmlModel.getValueContainer("K1_VolljBezUnterhaltDez02");
-        IFList kiUnterh = (IFList) xmlModel.getValueContainer("K1_KIUNTERH02");
-        IFList kindErhZahlender = (IFList) xmlModel.getValueContainer("K1_KindErhaltUnterhaltZahlender");
-        IFList kindErhBegin = (IFList) xmlModel.getValueContainer("K1_KindErhaltUnterhaltBegin");
-        IFList kindErhEnde = (IFList) xmlModel.getValueContainer("K1_KindErhaltUnterhaltEnde");
-        IFList volljErh = (IFList) xmlModel.getValueContainer("K1_VolljErhUnterhaltDez02");
+    private void clearChildMaintenance(ModelContext xmlModel) {
+        IFList kigeb = (IFList) xmlModel.getElement("K1_KIGEB");
+        IFList kiuntBez = (IFList) xmlModel.getElement("K1_KIUNTBEZ02");
+        IFList kiuntAdr = (IFList) xmlModel.getElement("K1_KIUNTADR");
+        IFList kindBezBegin = (IFList) xmlModel.getElement("K1_KindBezahltUnterhaltBegin");
+        IFList kindBezEnde = (IFList) xmlModel.getElement("K1_KindBezahltUnterhaltEnde");
+        IFList volljBez = (IFList) xmlModel.getElement("K1_VolljBezUnterhaltDez02");
+        IFList kiUnterh = (IFList) xmlModel.getElement("K1_KIUNTERH02");
+        IFList kindErhZahlender = (IFList) xmlModel.getElement("K1_KindErhaltUnterhaltZahlender");
+        IFList kindErhBegin = (IFList) xmlModel.getElement("K1_KindErhaltUnterhaltBegin");
+        IFList kindErhEnde = (IFList) xmlModel.getElement("K1_KindErhaltUnterhaltEnde");
+        IFList volljErh = (IFList) xmlModel.getElement("K1_VolljErhUnterhaltDez02");
         
         // Birth year of children turning 18 in the tax year.
         Calendar age18thFrom = new GregorianCalendar(taxYear-18, Calendar.JANUARY, 1);
@@ -189,10 +189,10 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
     /** Marks the imported WX2 table rows and cells.
      */
-    private void processWx2Table(IFModel formsModel, IFModel xmlModel) {
+    private void processWx2Table(ModelContext formsModel, ModelContext xmlModel) {
         // Row marking runs before cell marking, because the cell check reads back the recalculated
         // rows.
-        IFTableModel wx2Table = (IFTableModel) xmlModel.getValueContainer("WX2_TABLE");
+        IFTableModel wx2Table = (IFTableModel) xmlModel.getElement("WX2_TABLE");
         
         // mark rows as imported:
         markRowsImportedWithPrefix(wx2Table, "WX2_");
@@ -205,9 +205,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
      * Sets "HatAlimenteErhaltenBezahlt", if either
      * "AU1_ErhaltenBetrag0" or "AU1_BezahltBetrag0" are imported.
      */
-    private void setAlimonyFlag(IFModel xmlModel) {
-        IFValueContainer alErhaltenBetrag = xmlModel.getValueContainer("AU1_ErhaltenBetrag0");
-        IFValueContainer alBezahltBetrag = xmlModel.getValueContainer("AU1_BezahltBetrag0");
+    private void setAlimonyFlag(ModelContext xmlModel) {
+        ValueModel alErhaltenBetrag = xmlModel.getElement("AU1_ErhaltenBetrag0");
+        ValueModel alBezahltBetrag = xmlModel.getElement("AU1_BezahltBetrag0");
         if (alBezahltBetrag.isImported() ||
                 alErhaltenBetrag.isImported())
             xmlModel.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
@@ -217,7 +217,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
      * Adds a row to E1_KommanditTable for the taxpayer and, if married,
      * one for the spouse.
      */
-    private void addKommanditRows(IFModel formsModel, IFModel xmlModel) {
+    private void addKommanditRows(ModelContext formsModel, ModelContext xmlModel) {
         // Nothing to do unless W4_KOLLEKTIVKOMMAND is true:
         Boolean kollKommand = (Boolean) formsModel.getValue("W4_KOLLEKTIVKOMMAND");
         if (kollKommand != null && kollKommand.booleanValue()) {
@@ -227,7 +227,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             Number verm = (Number) formsModel.getValue("K4_VAKK02");
             Boolean mitarbeit = (Boolean) formsModel.getValue("K2_MDEKOMM02");
             int column;
-            IFTableModel kommanditTable = (IFTableModel) xmlModel.getValueContainer("E1_KommanditTable");
+            IFTableModel kommanditTable = (IFTableModel) xmlModel.getElement("E1_KommanditTable");
         
             // If spouse's data present, add row first:
             boolean verheiratet = ((Boolean) formsModel.getValue("K1_IstVerheiratet")).booleanValue();
@@ -371,12 +371,12 @@ public class ImportProcessor implements IFExtraImportProcessor {
      * Removes the F5E1 instances without a positive tax amount, together with
      * their F31_PRIVGRUND rows.
      */
-    private void removeEmptyF5E1Instances(IFModel formsModel, IFModel xmlModel) {
+    private void removeEmptyF5E1Instances(ModelContext formsModel, ModelContext xmlModel) {
     	if (formsModel == null || xmlModel == null)
     		return;
 
-    	FormNode f5e1Source = (FormNode) formsModel.getValueContainer("F5E1");
-    	FormNode f5e1Target = (FormNode) xmlModel.getValueContainer("F5E1");
+    	FormNode f5e1Source = (FormNode) formsModel.getElement("F5E1");
+    	FormNode f5e1Target = (FormNode) xmlModel.getElement("F5E1");
     	FormsetNode f5Set = (FormsetNode) f5e1Target.getParentNode2();
 
     	String path;
@@ -395,22 +395,22 @@ public class ImportProcessor implements IFExtraImportProcessor {
     	} // for
     }
     
-    private void copyF102Values(IFModel formsModel, IFModel xmlModel) {
+    private void copyF102Values(ModelContext formsModel, ModelContext xmlModel) {
         // The end value per code is start value + additions + revaluation - disposals -
         // deductions. For example, 100 + 20 + 5 - 10 - 3 = 112.
-        for (int f2 = 0, instanceCount = ((FormNode) formsModel.getValueContainer("F102")).getInstanceCount(); f2 < instanceCount; f2++) {
+        for (int f2 = 0, instanceCount = ((FormNode) formsModel.getElement("F102")).getInstanceCount(); f2 < instanceCount; f2++) {
             String path = FormNode.replaceIndex("F102..", "..", f2);
 
             // retrieve GL fields:
-            IFList glBwertAnfang2 = (IFList) formsModel.getValueContainer(path + "_GLBWERTANFANG02");
-            IFList glZugaenge2 = (IFList) formsModel.getValueContainer(path + "_GLZUGAENGE02");
-            IFList glAufwertung2 = (IFList) formsModel.getValueContainer(path + "_GLAUFWERTUNG02");
-            IFList glAbgaenge2 = (IFList) formsModel.getValueContainer(path + "_GLABGAENGE02");
-            IFList glAbsabz2 = (IFList) formsModel.getValueContainer(path + "_GLABSABZ02");
+            IFList glBwertAnfang2 = (IFList) formsModel.getElement(path + "_GLBWERTANFANG02");
+            IFList glZugaenge2 = (IFList) formsModel.getElement(path + "_GLZUGAENGE02");
+            IFList glAufwertung2 = (IFList) formsModel.getElement(path + "_GLAUFWERTUNG02");
+            IFList glAbgaenge2 = (IFList) formsModel.getElement(path + "_GLABGAENGE02");
+            IFList glAbsabz2 = (IFList) formsModel.getElement(path + "_GLABSABZ02");
             
             // The result is written into the xml model's _GLBWERTANFANG02, overwriting the start
             // value there.
-            IFList glBewertungEndgesamt2 = (IFList) xmlModel.getValueContainer(path + "_GLBWERTANFANG02");
+            IFList glBewertungEndgesamt2 = (IFList) xmlModel.getElement(path + "_GLBWERTANFANG02");
             
             for (int codeIdx = 0; codeIdx < glBwertAnfang2.size(); codeIdx++) {
                 Number bwertAnfang = NumberMath.sumAll(new Number[] { (Number) glBwertAnfang2.getValue(codeIdx), (Number) glZugaenge2.getValue(codeIdx),
@@ -425,8 +425,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
     // sets F31_BaukreditZinsJetztGeltendMachen for
     // each non-empty F31_PRIVGRUND row:
-    private void setBaukreditZinsFlags(IFModel model) {
-        IFTableModel privGrund = (IFTableModel) model.getValueContainer("F31_PRIVGRUND");
+    private void setBaukreditZinsFlags(ModelContext model) {
+        IFTableModel privGrund = (IFTableModel) model.getElement("F31_PRIVGRUND");
         int colIdx = privGrund.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen");
         for (int row = 0; row < privGrund.getRowCount(); row++) {
             // Empty rows are skipped so they do not become non-empty just by getting the flag.
@@ -439,8 +439,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
     
     // Sets K4_LR_Steuerwert02 to zero for every non-empty row with K4_LRBJ
     // equal to the tax year and K4_LR not set.
-    private void zeroLrSteuerwert(IFModel model) {
-        IFTableModel zk41t = (IFTableModel) model.getValueContainer("ZK41T");
+    private void zeroLrSteuerwert(ModelContext model) {
+        IFTableModel zk41t = (IFTableModel) model.getElement("ZK41T");
         int lrbjIdx = zk41t.getColumnIndex("K4_LRBJ");
         int lrIdx = zk41t.getColumnIndex("K4_LR");
         int lrSteuerwertIdx = zk41t.getColumnIndex("K4_LR_Steuerwert02");
@@ -457,7 +457,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
     }
 
     // Zieht bei ungueltigem IBAN-Clearing-Code Konsequenzen
-    private void validateIban(IFModel model) {
+    private void validateIban(ModelContext model) {
         String iban = (String) model.getValue("W1_IBANNR");
         if (iban == null)
             return;
@@ -503,7 +503,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
      * postcode, town and phone from the forms model into X_VADRESSE, X_VPLZORT
      * and X_VTEL.
      */
-    private void copyVertreterAddress(IFModel xmlModel, IFModel formsModel) {
+    private void copyVertreterAddress(ModelContext xmlModel, ModelContext formsModel) {
         // only if import:
         boolean vertreterImported = Boolean.TRUE.equals(xmlModel.getValue("X_VertreterImported"));
         // Only applies when X_VertreterImported is exactly Boolean.TRUE; null counts as false.

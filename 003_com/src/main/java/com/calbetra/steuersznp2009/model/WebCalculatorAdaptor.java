@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.model;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.tax.TaxMath;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.etaxes.Rueckerstattungskalkulator;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -190,7 +190,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
     }
 
     private String getSourceId(ValueChangedEvent event) {
-        return ((IFValueContainer)event.getSource()).getId();
+        return ((ValueModel)event.getSource()).getId();
     }
 
     /**

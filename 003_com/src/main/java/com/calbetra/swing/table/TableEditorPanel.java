@@ -270,7 +270,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
     /* (non-Javadoc)
      * @see com.calbetra.model.CommandHandler#handleCommand(java.awt.Component, java.lang.String, java.lang.Object)
      */
-    public void handleCommand(Component source, String command, Object arg) {
+    public void executeCommand(Component source, String command, Object arg) {
         // Table commands are handled here; anything else goes to the nearest CommandHandler
         // ancestor, and only when none exists is it logged.
         if (command.equals("TAB_DEL_ROW")) {
@@ -285,7 +285,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
             Component parent = getParent();
             while (parent != null) {
                 if (parent instanceof CommandHandler) {
-                    ((CommandHandler)parent).handleCommand(source, command, arg);
+                    ((CommandHandler)parent).executeCommand(source, command, arg);
                     return;
                 }
                 parent = parent.getParent();

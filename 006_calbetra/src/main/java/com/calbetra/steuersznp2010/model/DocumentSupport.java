@@ -6,7 +6,7 @@ import com.calbetra.dom.BaseElementNode;
 import com.calbetra.dom.DomXmlUtil;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.util.AppSettings;
-import com.calbetra.e.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.forms.a.FormsOptions;

@@ -1,23 +1,19 @@
 package com.calbetra.ui.dialog;
 
-import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.DataModel;
 import com.calbetra.swing.IFDialog;
-import com.calbetra.swing.IFHelp;
 
 import java.awt.Window;
 
 import javax.swing.JFrame;
 
 /**
- * The form panel of the Schwyz 2010 and 2011 dialogs: a {@link FormMainPanel} whose model is the
- * document's {@link DataModel}, with a form id (the form the panel belongs to), a note key (the
- * id of its notes) and a help topic. The dialogs reach these members under several names; those
- * names are kept here.
+ * The form panel of the Schwyz 2010 and 2011 dialogs: a forms.swing.FormDialog whose model is the
+ * document's {@link DataModel}, with a note key (the id of its notes). The dialogs reach the
+ * members under several names; those names are kept here.
  */
-public class FormDialog extends FormMainPanel {
+public class FormDialog extends com.calbetra.forms.swing.FormDialog {
 
-    private String formId = null;
     private String noteKey = null;
     private String noteCategory = null;
     private boolean scrollable = true;
@@ -44,10 +40,6 @@ public class FormDialog extends FormMainPanel {
     }
 
     public DataModel getFormModel() {
-        return getModel();
-    }
-
-    public DataModel getOwnerModel() {
         return getModel();
     }
 
@@ -109,17 +101,13 @@ public class FormDialog extends FormMainPanel {
         return getParentDialog();
     }
 
+    public IFDialog getOwnerModel() {
+        return getParentDialog();
+    }
+
     // texts
 
-    public void setDialogTitle(String title) {
-        setTitle(title);
-    }
-
     public void setFormTitle(String title) {
-        setTitle(title);
-    }
-
-    public void setPanelTitle(String title) {
         setTitle(title);
     }
 
@@ -140,17 +128,6 @@ public class FormDialog extends FormMainPanel {
     }
 
     // form, notes and help
-
-    /**
-     * The id of the form this panel belongs to (e.g. "F101").
-     */
-    public void setFormId(String id) {
-        formId = id;
-    }
-
-    public String getFormId() {
-        return formId;
-    }
 
     /**
      * The id under which the notes of this panel are kept.
@@ -184,10 +161,10 @@ public class FormDialog extends FormMainPanel {
     }
 
     /**
-     * The help topic shown for this panel.
+     * The help page shown for this panel.
      */
     public void setHelpTopic(String topic) {
-        IFHelp.setHelpId(this, topic);
+        setHelpPage(topic);
     }
 
     public void setHelpId(String topic) {

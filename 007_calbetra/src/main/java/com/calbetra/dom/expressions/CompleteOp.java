@@ -2,7 +2,7 @@ package com.calbetra.dom.expressions;
 
 import com.calbetra.util.ErrorLog;
 
-public class CompleteOp extends Operator {
+public class CompleteOp extends OpFunction {
 
 	public static final String NAME = "complete";
 
@@ -10,7 +10,7 @@ public class CompleteOp extends Operator {
 		return NAME;
 	}
 
-	public int getArity() {
+	public int arity() {
 		return 2;
 	}
 

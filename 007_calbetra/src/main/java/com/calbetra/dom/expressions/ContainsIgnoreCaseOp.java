@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-public class ContainsIgnoreCaseOp extends Operator {
+public class ContainsIgnoreCaseOp extends OpFunction {
 
 	public static final String NAME = "contains_ignore_case";
 
@@ -8,7 +8,7 @@ public class ContainsIgnoreCaseOp extends Operator {
 		return NAME;
 	}
 
-	public int getArity() {
+	public int arity() {
 		return 2;
 	}
 

@@ -2,11 +2,11 @@ package com.calbetra.dom.expressions;
 
 import com.calbetra.util.ErrorLog;
 
-public class FloorOp extends Operator {
+public class FloorOp extends OpFunction {
 
 	public static final String NAME = "floor";
 
-	public int getArity() {
+	public int arity() {
 		return 1;
 	};
 	public Object eval() {

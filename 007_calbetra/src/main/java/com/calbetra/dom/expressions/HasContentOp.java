@@ -2,7 +2,7 @@ package com.calbetra.dom.expressions;
 
 import com.calbetra.dom.NotesRepository;
 
-public class HasContentOp extends Operator {
+public class HasContentOp extends OpFunction {
 
 	public static final String NAME = "has_content";
 
@@ -10,7 +10,7 @@ public class HasContentOp extends Operator {
 		return NAME;
 	}
 
-	public int getArity() {
+	public int arity() {
 		return 1;
 	}
 

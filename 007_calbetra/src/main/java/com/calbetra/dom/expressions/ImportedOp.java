@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-public class ImportedOp extends Operator {
+public class ImportedOp extends OpFunction {
 
 	public static final String NAME = "imported";
 
@@ -8,7 +8,7 @@ public class ImportedOp extends Operator {
 		return NAME;
 	}
 
-	public int getArity() {
+	public int arity() {
 		return 1;
 	}
 

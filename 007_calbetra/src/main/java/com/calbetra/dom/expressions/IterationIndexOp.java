@@ -2,7 +2,7 @@ package com.calbetra.dom.expressions;
 
 import com.calbetra.model.IFIteration;
 
-public class IterationIndexOp extends SourceExpression {
+public class IterationIndexOp extends NumericExpression {
 
 	private IFIteration iteration;
 

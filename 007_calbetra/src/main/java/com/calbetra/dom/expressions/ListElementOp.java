@@ -1,10 +1,10 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.model.ChangeListener;
-import com.calbetra.model.ChangeSource;
+import com.calbetra.model.ModelSource;
+import com.calbetra.model.ModelListener;
 import com.calbetra.model.IFList;
 
-public class ListElementOp extends SourceExpression {
+public class ListElementOp extends NumericExpression {
 	private IFList list;
 	private IFExpression index;
 
@@ -16,23 +16,23 @@ public class ListElementOp extends SourceExpression {
 		list = l;
 		index = i;
 		if (observe) {
-			((ChangeSource) list).addChangeListener(this);
-			index.addChangeListener(this);
+			((ModelListener) list).onModelChanged(this);
+			index.onModelChanged(this);
 			}
 	}
 
 	public void disconnectOperands() {
-		((ChangeSource) list).removeChangeListener(this);
-		index.removeChangeListener((ChangeListener) this);
+		((ModelListener) list).onModelRemoved(this);
+		index.onModelRemoved((ModelSource) this);
 	}
 
 	public Object eval() {
  		// The index expression must be an IndexExpression, or a ClassCastException is thrown.
- 		return list.getValue(((IndexExpression) index).getIndex());
+ 		return list.getValue(((NumericValue) index).toInt());
  	}
 	
   public boolean evalImported() {
-    return list.isImported(((IndexExpression) index).getIndex());  
+    return list.isImported(((NumericValue) index).toInt());  
 	}
 	
 	protected IFList getList() {

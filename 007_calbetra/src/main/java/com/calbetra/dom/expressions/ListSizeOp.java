@@ -1,9 +1,9 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.model.ChangeSource;
+import com.calbetra.model.ModelListener;
 import com.calbetra.model.IFList;
 
-public class ListSizeOp extends SourceExpression {
+public class ListSizeOp extends NumericExpression {
 
 	private IFList list;
 
@@ -15,12 +15,12 @@ public class ListSizeOp extends SourceExpression {
 		super();
 		list = l;
 		if (observe) {
-			((ChangeSource) list).addChangeListener(this);
+			((ModelListener) list).onModelChanged(this);
 		}
 	}
 
 	public void disconnectOperands() {
-		((ChangeSource) list).removeChangeListener(this);
+		((ModelListener) list).onModelRemoved(this);
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.model.ChangeSource;
+import com.calbetra.model.ModelListener;
 import com.calbetra.model.IFList;
 
-public class ListTotalOp extends SourceExpression {
+public class ListTotalOp extends NumericExpression {
 
 	private IFList list;
 
@@ -13,12 +13,12 @@ public class ListTotalOp extends SourceExpression {
 		// Listening is skipped for a null list, but eval and disconnectOperands still use the list
 		// unchecked.
 		if (observe && list != null) {
-			((ChangeSource) list).addChangeListener(this);
+			((ModelListener) list).onModelChanged(this);
 		}
 	}
 
 	public void disconnectOperands() {
-		((ChangeSource) list).removeChangeListener(this);
+		((ModelListener) list).onModelRemoved(this);
 	}
 
 	public Object eval() {

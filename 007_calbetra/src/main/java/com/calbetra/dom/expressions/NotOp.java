@@ -1,9 +1,9 @@
 package com.calbetra.dom.expressions;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.ChangeListener;
+import com.calbetra.model.ModelSource;
 
-public class NotOp extends BaseExpression {
+public class NotOp extends ChildExpression {
 
 	private IFExpression operand = null;
 
@@ -15,12 +15,12 @@ public class NotOp extends BaseExpression {
 		super();
 		operand = o;
 		if (observe) {
-			o.addChangeListener(this);
+			o.onModelChanged(this);
 		}
 	}
 
 	public void disconnectOperands() {
-		operand.removeChangeListener((ChangeListener) this);
+		operand.onModelRemoved((ModelSource) this);
 		operand.disconnectOperands();
 	}
 

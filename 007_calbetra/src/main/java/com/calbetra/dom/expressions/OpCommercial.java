@@ -2,7 +2,7 @@ package com.calbetra.dom.expressions;
 
 import com.calbetra.util.ErrorLog;
 
-public class OpCommercial extends Operator{
+public class OpCommercial extends OpFunction{
 
 	public static final String NAME = "commercial";
 	
@@ -10,7 +10,7 @@ public class OpCommercial extends Operator{
 		return NAME;
 	}
 
-	public int getArity(){
+	public int arity(){
 		return 1;
 	}
 

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-public class StringLiteral extends BaseExpression {
+public class StringLiteral extends ChildExpression {
 
 	private String text;
 

@@ -2,7 +2,7 @@ package com.calbetra.dom.expressions;
 
 import com.calbetra.model.BaseApplication;
 
-public class UniqueIdOp extends Operator {
+public class UniqueIdOp extends OpFunction {
 
 	public static final String NAME = "unique_id";
 
@@ -10,7 +10,7 @@ public class UniqueIdOp extends Operator {
 		return NAME;
 	}
 
-	public int getArity() {
+	public int arity() {
 		return 0;
 	}
 

@@ -8,7 +8,7 @@ import com.calbetra.model.IFList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class UsedCommercialDaysOp extends Operator {
+public class UsedCommercialDaysOp extends OpFunction {
 
 	public static final String NAME = "used_commercial_days";
 
@@ -168,7 +168,7 @@ public class UsedCommercialDaysOp extends Operator {
 		for(i=day1-1; i<day2; i++) dayMarks[i] = true;
 	}
 
-	public int getArity() {
+	public int arity() {
 		return 3;
 	};
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.model;
 
-import com.calbetra.calc.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.IFXmlModel;

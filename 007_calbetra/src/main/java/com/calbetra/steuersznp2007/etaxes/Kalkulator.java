@@ -1395,7 +1395,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     public void saveValues() {
         getModel().setTempValue("Kalk1_Zivilstand", getZivilstandField().getValue());
         getModel().setTempValue("Kalk1_Gemeinde", getGemeindeCombo().getValue());
-        getModel().setValue("Kalk1_Name", getModel().getTempValue("K1_Fusszeile"));
+        getModel().setTempValue("Kalk1_Name", getModel().getTempValue("K1_Fusszeile"));
         getModel().setTempValue("Kalk1_KonfessionKath", getKonfKathField().getValue());
         getModel().setTempValue("Kalk1_KonfessionRef", getKonfReformiertField().getValue());
         getModel().setTempValue("Kalk1_KonfessionAndere", getKonfAndereField().getValue());
@@ -1503,17 +1503,17 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     	otherConfessionCount = 0;
 
     	// get own confession
-    	countConfession(model.getValue("X_KONF" + personIndex));
+    	countConfession(model.getTempValue("X_KONF" + personIndex));
 
     	// if married get spouse's confession
-    	if ("Verheiratet".equals(model.getValue("X_ZIVST" + personIndex))) {
-    		countConfession(model.getValue("X_EFKONF" + personIndex));
+    	if ("Verheiratet".equals(model.getTempValue("X_ZIVST" + personIndex))) {
+    		countConfession(model.getTempValue("X_EFKONF" + personIndex));
     	}
     	
     	// get children confessions (if in correct age)
-    	IFList kigebList = (IFList) model.getValueContainer("K1_KIGEB");
-    	IFList kikonfList = (IFList) model.getValueContainer("K1_KIKONF");
-    	IFList hausList = (IFList) model.getValueContainer("K1_KIWOHNHAUS" + personIndex);
+    	IFList kigebList = (IFList) model.findElement("K1_KIGEB");
+    	IFList kikonfList = (IFList) model.findElement("K1_KIKONF");
+    	IFList hausList = (IFList) model.findElement("K1_KIWOHNHAUS" + personIndex);
     	
     	// Months are zero-based in GregorianCalendar, so 0 is January and 11 is December. This
     	// gives an inclusive window from 1 January to 31 December.

@@ -1,20 +1,20 @@
 package com.calbetra.steuersznp2007.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 
 /**
  * True only for the listed codes; any other value, including null, gives false.
  */
-public class OpAlwaysImport extends Operator
+public class OpAlwaysImport extends OpFunction
 {
-	public int getArgumentCount()
+	public int arity()
 	{
 		return 1;
 	}
 	
 	public Object eval()
 	{
-		Object arg = arguments[0].eval();
+		Object arg = operands[0].eval();
 		if ("DV".equals(arg)) { return Boolean.TRUE; }
 		if ("SP".equals(arg)) { return Boolean.TRUE; }
 		if ("SK".equals(arg)) { return Boolean.TRUE; }

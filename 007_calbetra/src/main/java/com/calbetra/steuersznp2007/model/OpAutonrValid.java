@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2007.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.model.IFList;
 
-public class OpAutonrValid extends Operator
+public class OpAutonrValid extends OpFunction
 {
-	public int getArgumentCount()
+	public int arity()
 	{
 		return 3;
 	}
@@ -18,9 +18,9 @@ public class OpAutonrValid extends Operator
 	public Object eval()
 	{
 		try {
-			IFList AutoNr = (IFList)arguments[0];
-			IFList HusbandMutation = (IFList)arguments[1];
-			IFList WifeMutation = (IFList)arguments[2];
+			IFList AutoNr = (IFList)operands[0];
+			IFList HusbandMutation = (IFList)operands[1];
+			IFList WifeMutation = (IFList)operands[2];
 			
 			for (int i=0; i<AutoNr.getMinEntries(); i++) {
 				String AutoNrValue = (String)AutoNr.getValue(i);  

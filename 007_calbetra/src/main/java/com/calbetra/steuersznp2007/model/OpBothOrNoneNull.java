@@ -1,19 +1,19 @@
 package com.calbetra.steuersznp2007.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.model.IFList;
 
-public class OpBothOrNoneNull extends Operator
+public class OpBothOrNoneNull extends OpFunction
 {
-	public int getArgumentCount()
+	public int arity()
 	{
 		return 2;
 	}
 	
 	public Object eval()
 	{
-		IFList left = (IFList)arguments[0],
-			   right = (IFList)arguments[1];
+		IFList left = (IFList)operands[0],
+			   right = (IFList)operands[1];
 		boolean success = true;
 		
 		if (left == null || right == null) {

@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.font.ColorDefaults;
+import com.calbetra.util.ColorUtils;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.IFModel;
 import com.calbetra.swing.event.InputValueListener;
@@ -76,7 +76,7 @@ implements IFTableCell
         {
           // On focus loss the background returns to the shared default color, not the window color
           // set in the constructor.
-          setBackground(ColorDefaults.getBackground());
+          setBackground(ColorUtils.getDefaultBackground());
           setForeground(SystemColor.textText);
           repaint();
         }

@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.font.ColorDefaults;
+import com.calbetra.util.ColorUtils;
 
 import java.awt.Dimension;
 
@@ -36,7 +36,7 @@ public class BlankTableColumn extends IFTableColumn
         }
         else
         {
-            cell.setBackground(ColorDefaults.getDefaultBackground());
+            cell.setBackground(ColorUtils.getDefaultBackground());
         }
 
         return cell;

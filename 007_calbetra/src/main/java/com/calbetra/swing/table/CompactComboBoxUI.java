@@ -24,7 +24,7 @@ import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.basic.BasicComboPopup;
 
-import com.calbetra.font.ColorDefaults;
+import com.calbetra.util.ColorUtils;
 import com.calbetra.font.TableHolder;
 
 /**
@@ -195,7 +195,7 @@ public class CompactComboBoxUI extends BasicComboBoxUI {
             // use plain background here ...
             if (comboBox.isEnabled()) {
                 c.setForeground(comboBox.getForeground());
-                c.setBackground(ColorDefaults.getBackground());
+                c.setBackground(ColorUtils.getDefaultBackground());
             } else {
                 c.setForeground(
                     UIManager.getColor("ComboBox.disabledForeground"));

@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.font.ColorDefaults;
+import com.calbetra.util.ColorUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.InputValueEvent;
@@ -422,7 +422,7 @@ public class RowPanel extends IFPanel
           bg = SystemColor.textHighlight;
           fg = SystemColor.textHighlightText;
         } else {
-          bg = ColorDefaults.getDefaultBackground();
+          bg = ColorUtils.getDefaultBackground();
           fg = SystemColor.textText;
         }
 

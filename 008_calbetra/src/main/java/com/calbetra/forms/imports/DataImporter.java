@@ -316,9 +316,9 @@ public class DataImporter implements ImportConstants {
 				final String severity = DocumentApplication.getConfigString("importnotstarted.severity");
 				if (severity != null) {
 					if ("warn".equals(severity)) {
-						dlg.setIcon2(PlatformUtils.getWarningIcon());
+						dlg.setIcon(PlatformUtils.getWarningIcon());
 					} else if ("error".equals(severity)) {
-						dlg.setIcon2(PlatformUtils.getErrorIcon());
+						dlg.setIcon(PlatformUtils.getErrorIcon());
 					}
 				}
 				dlg.setVisible(true);

@@ -151,6 +151,7 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 				return;
 			mainFrame.setDocumentModel(this);
 			registerFrame(mainFrame);
+			checkScreenResolution();
 		}
 		mainFrame.setVisible(true);
 		mainFrame.toFront();
@@ -243,6 +244,7 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			FormsDocument document = createDocument(doctype);
 			document.setStorageItem(item);
 			document.setNeverSaved(true);
+			applyModelDefaults(document);
 			openDocumentFrame(component, document);
 		} catch (IOException e) {
 			showStorageItemError(component, item, e);
@@ -270,6 +272,7 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	 */
 	@Override
 	public void openDocumentDialog(Component component, Hashtable props) {
+		beforeOpen(component, props);
 		String doctype = props != null ? (String) props.get(OPEN_DOCTYPE) : null;
 		IStorageItemChooser chooser = getStorageItemChooser(DOCUMENT_STORAGE);
 		if (chooser == null)
@@ -450,7 +453,37 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	 * Returns the sort order of the case manager (preference "casemanagersort").
 	 */
 	public String getCaseManagerSort() {
-		return getStringPreference(CASE_MANAGER_SORT);
+		String sort = getStringPreference(CASE_MANAGER_SORT);
+		if (sort == null || sort.length() == 0)
+			sort = getDefaultCaseManagerSort();
+		return sort;
+	}
+
+	/**
+	 * Returns the sort order of the case manager used while the user has chosen none
+	 * (configuration "casemanager.sort.default", else null).
+	 */
+	public String getDefaultCaseManagerSort() {
+		return getConfigString("casemanager.sort.default");
+	}
+
+	/**
+	 * Called once when the main frame is first shown; applications may check the screen there.
+	 */
+	public void checkScreenResolution() {
+	}
+
+	/**
+	 * Called with each new document before it is shown; applications may set defaults there.
+	 */
+	public void applyModelDefaults(FormsDocument document) {
+	}
+
+	/**
+	 * Called before the user chooses a document to open; applications may check their folders
+	 * there.
+	 */
+	public void beforeOpen(Component component, Hashtable props) {
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 	}
 
 	@Override
-	public PackageLoader getFormat() {
+	public PackageLoader getUndoManager() {
 		return getConfig().getFormsetInfo();
 	}
 

@@ -307,7 +307,7 @@ public class ProxyPreferencesPanel extends IFPanel implements PreferenceKeys, In
         setProxyFieldsEnabled();
     }
 
-    public void onInputValueChanged(InputValueEvent event) {
+    public void inputValueChanged(InputValueEvent event) {
         setProxyFieldsEnabled();
     }
 

@@ -99,9 +99,9 @@ public class ExtendedFormData implements ModelContext {
 	Log.log(64, "Cloning list[" + ++listCount + "] '" + id + "'");
 	ListNode list = new ListNode(this);
 	shadows.put(id, list);
-	list.setSource(model);
-	list.loadFromSource();
-	list.bindExpressions();
+	list.attachTo(model);
+	list.populateEntries();
+	list.applyExpressions();
 	return list;
       } else if (isShadowed(id)) {
 	ValueShadowNode value = new ValueShadowNode(this);
@@ -201,13 +201,13 @@ public class ExtendedFormData implements ModelContext {
     return getValueContainer(id, true);
   }
   
-  public void handleAction(Component source, String action, Object data) {
+  public void executeCommand(Component source, String action, Object data) {
     // The parameter hides the field, hence this.source. Only "SAVE" is handled here; action must
     // not be null.
     if (action.equals("SAVE")) {
       saveAll();
     } else {
-      this.source.handleAction(source, action, data);
+      this.source.executeCommand(source, action, data);
     }
   }
   

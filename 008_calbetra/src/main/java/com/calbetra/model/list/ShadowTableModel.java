@@ -77,7 +77,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		return true;
 	}
 
-	public void cleanUp () {
+	public void release () {
 		// The minimum is zeroed first so that removeRow's minimum-count check cannot stop the
 		// trim.
 		minimumRowCount = 0;
@@ -89,7 +89,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 	}
 
-	public void connect () {
+	public void bindExpressions () {
 		if ( !connected ) {
 			connected = true;
 		}
@@ -421,7 +421,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		return isOverridden ( row, column ) ? Color.red : SystemColor.textText;
 	}
 
-	public void save () {
+	public void writeToSource () {
 		// A lone auto-index column has nothing to save.
 		if ( getColumnCount () == 1 ) {
 			return;
@@ -607,7 +607,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		}
 	}
 
-	public void load () {
+	public void loadFromSource () {
 		if ( tableModel == null ) {
 			return;
 		}
@@ -646,7 +646,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 	public void refresh () {
 	}
 
-	public void setTableModel ( ValueModel model ) {
+	public void setSource ( ValueModel model ) {
 		tableModel = ( IFTableModel ) model;
 	}
 

@@ -731,7 +731,7 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
    * Every change of selection throws away all parameters, including preset search values, so they
    * are stored again only on OK.
    */
-  public void onSelectionChanged(IFTableSelectionEvent event)
+  public void selectionChanged(IFTableSelectionEvent event)
   {
     params.clear();
     getOkCancelPanel().setButtonEnabled("OK", event.getRowIndex() >= 0);

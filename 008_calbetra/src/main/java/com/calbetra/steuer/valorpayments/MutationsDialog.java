@@ -349,14 +349,14 @@ public class MutationsDialog extends IFDialog {
 			updateEditability();
 			getBeginValueField().setValue(computeBalance(false));
 			InputValueListener updateListener = new InputValueListener() {
-				public void valueChanged(InputValueEvent event) {
+				public void inputValueChanged(InputValueEvent event) {
 					updateValues();
 				}
 			};
 			getBeginValueField().addInputValueListener(updateListener);
 			getEndValueField().addInputValueListener(updateListener);
 			InputValueListener editabilityListener = new InputValueListener() {
-				public void valueChanged(InputValueEvent event) {
+				public void inputValueChanged(InputValueEvent event) {
 					// Editability goes first, so a negative input is already reset to 0 when the
 					// derived value is computed.
 					updateEditability();

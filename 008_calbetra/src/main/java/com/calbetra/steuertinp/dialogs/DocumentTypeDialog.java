@@ -88,7 +88,7 @@ public class DocumentTypeDialog extends IFDialog implements PreferenceKeys {
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getContentPane() {
+	private JPanel getDialogContentPane() {
 		// Builds the grid once. Row 0 is the heading, rows 1 to 4 are the type names in columns 0
 		// and 1 with their descriptions in column 2, row 5 is the category chooser, rows 6 to 9
 		// are the note headings and texts, and row 10 is the OK/Cancel row.
@@ -254,7 +254,7 @@ public class DocumentTypeDialog extends IFDialog implements PreferenceKeys {
 		setSize(652, 563);
 		setModal(true);
 		setTitle(FormsMessages.getString("newdialog.title")); //$NON-NLS-1$
-		setContentPane(getContentPane());
+		setContentPane(getDialogContentPane());
 	}
 	
 	/* (non-Javadoc)

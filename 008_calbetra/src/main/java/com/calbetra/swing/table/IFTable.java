@@ -1769,7 +1769,7 @@ public class IFTable extends JPanel
 		commandFilter = value;
 	}
 	
-	public void onSelectionChanged(IFTableSelectionEvent e)
+	public void selectionChanged(IFTableSelectionEvent e)
 	{
 		updateActionStates();
 	}

@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs.utilities;
 
-import com.calbetra.util.TextFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.convert.ValueUtils;
-import com.calbetra.forms.swing.LimitedPlainDocument;
+import com.calbetra.util.BooleanUtil;
+import com.calbetra.forms.swing.MaxHeightDocument;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.Settings;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.swing.IFPlainDocument;
 import com.calbetra.swing.IFTitledLine;
 
@@ -113,7 +113,7 @@ public class DialogUtilities
     {
         // The spouse names and married flag stay at the defaults set in the static block until
         // this runs.
-        isMarried = ValueUtils.toBoolean(model.getValue("K1_IstVerheiratet"));
+        isMarried = BooleanUtil.toBoolean(model.getValue("K1_IstVerheiratet"));
         if(model.getValue("K1_EhemannName") != null)
         {
             husbandName = (String)model.getValue("K1_EhemannName");
@@ -194,7 +194,7 @@ public class DialogUtilities
         String out = null;
         out = in;
         out = replaceYearsWithPlaceholders(out);
-        out = TextFormatter.format(out, yearLabels);
+        out = StringUtils.format(out, yearLabels);
         return out;
     }
 
@@ -292,7 +292,7 @@ public class DialogUtilities
         boolean result = true;
         newModel.setValue("K1_BarcodeOrt", newModel.getValue("K1_Ort"));
         Calendar c = Calendar.getInstance();
-        c.setTime(Settings.getCurrentTime());
+        c.setTime(BaseApplication.currentDate());
         // Stores a Calendar set to Settings' current time, not the system clock. The method always
         // returns true.
         newModel.setValue("K1_BarcodeDate", c);
@@ -307,14 +307,14 @@ public class DialogUtilities
 
     protected static void setMaxLengthMessage(IFPlainDocument doc)
     {
-        String maxLength = Settings.getString("textcomponent.maxlength.message");
+        String maxLength = BaseApplication.getConfigString("textcomponent.maxlength.message");
         if(maxLength != null)
             doc.putProperty("maxlengthmessage", maxLength);
     }
 
     public static IFPlainDocument createMaxLengthDocument(int maxLength)
     {
-        LimitedPlainDocument doc = new LimitedPlainDocument();
+        MaxHeightDocument doc = new MaxHeightDocument();
         setMaxLengthMessage(doc);
         doc.putProperty("maxlength", Integer.valueOf(maxLength));
         return doc;
@@ -322,7 +322,7 @@ public class DialogUtilities
 
     public static IFPlainDocument createPrintDocument(int pixelsPerRow, int rowsPerPage, int fontSize)
     {
-        LimitedPlainDocument doc = new LimitedPlainDocument();
+        MaxHeightDocument doc = new MaxHeightDocument();
         setMaxLengthMessage(doc);
         doc.putProperty("maxheight", Integer.valueOf(rowsPerPage));
         doc.putProperty("printwidth", Integer.valueOf(pixelsPerRow));

@@ -827,7 +827,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 	 * here must match the setActionCommand value given in the matching getter. A command not
 	 * listed here goes to the superclass.
 	 */
-	public void dispatchCommand(Component source, String command, Object state)
+	public void executeCommand(Component source, String command, Object state)
 	{
 		if (command.equals("andere"))
 		{
@@ -916,7 +916,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 		{
 			// Unrecognised commands must reach the superclass so that its own handling still
 			// works.
-			super.dispatchCommand(source, command, state);
+			super.executeCommand(source, command, state);
 		}
 	}
 

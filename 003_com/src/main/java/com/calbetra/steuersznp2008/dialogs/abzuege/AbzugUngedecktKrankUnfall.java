@@ -236,7 +236,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	 * @param action
 	 * @param parameter
 	 */
-	public void handleAction(Component source, String action,
+	public void executeCommand(Component source, String action,
 			Object parameter) {
 		// action is dereferenced without a null check, so a null command throws here.
 		if (action.equals("INFO")) {
@@ -250,7 +250,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 			dialog.setFormModel(getFormModel());
 			dialog.setVisible(true);
 		} else {
-			super.handleAction(source, action, parameter);
+			super.executeCommand(source, action, parameter);
 		}
 	}
 

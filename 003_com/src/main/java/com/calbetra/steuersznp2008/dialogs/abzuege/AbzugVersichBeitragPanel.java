@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFInfoButton;
@@ -780,10 +780,10 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		// Runs the base model handling first, so the value container below reflects the new model.
 		super.onModelChanged();
 		// Check if field 'ohne Beitrag' has a value, else take the suggested one
-		IFValueContainer valueContainer = getModel().getValueContainer("F81_OHNEBEITRAG"+ modelSuffix);
+		ValueModel valueContainer = getModel().getElement("F81_OHNEBEITRAG"+ modelSuffix);
 		// Falls back to the suggested value only when nothing is stored yet and the field is
 		// enabled, so a user's existing choice is never overwritten.
-		if (valueContainer.getValue() == null && valueContainer.isEnabled()) {
+		if (valueContainer.getCurrentValue() == null && valueContainer.isEnabled()) {
 			// The suggestion key is the radio key with "Vorschlag" added before the suffix, e.g.
 			// "F81_OHNEBEITRAGVorschlag02".
 			valueContainer.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag"+ modelSuffix));

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableEditorPanel;
@@ -497,7 +497,7 @@ implements com.calbetra.swing.event.ValueChangedListener
     public void valueChanged(com.calbetra.swing.event.ValueChangedEvent e) {
         // The event source is cast to IFValueContainer, so this listener must only be registered
         // on value containers; the only one registered here is F62_BehTableEnable.
-        createCostTable().setEnabled(Boolean.TRUE.equals(((IFValueContainer) e.getSource()).getValue()));
+        createCostTable().setEnabled(Boolean.TRUE.equals(((ValueModel) e.getSource()).getCurrentValue()));
     }
 
     public void disconnect() {

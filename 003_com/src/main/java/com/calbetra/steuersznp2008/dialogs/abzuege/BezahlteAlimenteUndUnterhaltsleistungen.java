@@ -4,7 +4,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -177,7 +177,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
         if (cmd.equals("Kinder")) {
             // Expects "K1_KinderTable" to exist and to be an IFTableModel. A missing container
             // here ends in a NullPointerException at getRowCount().
-            IFTableModel tableModel = (IFTableModel) getModel().getValueContainer("K1_KinderTable");
+            IFTableModel tableModel = (IFTableModel) getModel().getElement("K1_KinderTable");
             boolean kidsPresent = false;
 
             // Stops at the first non-empty row. A table with no rows, or with only empty rows,
@@ -215,7 +215,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 
             // The imported marker is recalculated only after a confirmed dialog. A cancelled
             // dialog leaves it as it was.
-            if (dialog.isConfirmed()) {
+            if (dialog.getAccepted()) {
                 refreshImportedState();
             }
         }
@@ -301,7 +301,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
      * A value id with no container counts as not imported.
      */
     private boolean hasImportedValue(String valueId) {
-        IFValueContainer container = getModel().getValueContainer(valueId);
+        ValueModel container = getModel().getElement(valueId);
 
         if (container != null) {
             return container.isImported();

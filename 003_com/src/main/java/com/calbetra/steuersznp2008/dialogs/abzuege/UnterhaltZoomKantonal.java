@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -41,17 +41,17 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
 	 * Gets an appropriate table model for the ValueContainer.
 	 */
 	public static CopyTableModel createTableModel(boolean isCopyTable,
-			IFModel model, boolean fbSpecialDialog, boolean important) {
+			ModelContext model, boolean fbSpecialDialog, boolean important) {
 		CopyTableModel table = null;
 		// Both branches wrap the same container and differ only in the two flags, which
 		// isCopyTable swaps. The container must be an IFTableModel, otherwise the cast throws
 		// ClassCastException.
 		if (isCopyTable) {
 			table = new CopyTableModel((IFTableModel) model
-					.getValueContainer("K3_KNSTBARTAB"), true, false);
+					.getElement("K3_KNSTBARTAB"), true, false);
 		} else {
 			table = new CopyTableModel((IFTableModel) model
-					.getValueContainer("K3_KNSTBARTAB"), false, true);
+					.getElement("K3_KNSTBARTAB"), false, true);
 		}
 		return table;
 	}

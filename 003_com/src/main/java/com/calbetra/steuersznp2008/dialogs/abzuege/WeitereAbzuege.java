@@ -686,7 +686,7 @@ public class WeitereAbzuege extends FormMainPanel {
      * Commands not handled here are passed to the superclass, so adding a new command means adding
      * a branch before the final else or it will be treated as a generic command.
      */
-    public void handleCommand(Component source, String command, Object param) {
+    public void executeCommand(Component source, String command, Object param) {
         if (command.equals("EHETEIL")) {
             // EHETEIL and KINDER have no button on this panel; they are handled here only if some
             // other component sends them.
@@ -697,7 +697,7 @@ public class WeitereAbzuege extends FormMainPanel {
             // The children table is checked for at least one non-empty row before opening the
             // children dialog; a table whose rows are all blank counts as having no children and
             // shows the hint message instead.
-            IFTableModel kinderTable = (IFTableModel) getModel().getValueContainer("K1_KinderTable");
+            IFTableModel kinderTable = (IFTableModel) getModel().getElement("K1_KinderTable");
             boolean hasChildren = false;
             // The loop stops at the first non-empty row, so only the existence of a child matters
             // here, not the count; with zero rows hasChildren stays false.
@@ -727,7 +727,7 @@ public class WeitereAbzuege extends FormMainPanel {
             dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else {
-            super.handleCommand(source, command, param);
+            super.executeCommand(source, command, param);
         }
 
     }

@@ -313,7 +313,7 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
         getVoucherTable().setModel2(
                 new VoucherTableModel2(
                         getModel(),
-                        (VoucherTableNode) getModel().getValueContainer(
+                        (VoucherTableNode) getModel().getElement(
                                 "Beilagen_VoucherTable")));
         ((VoucherTableModel2) getVoucherTable().getModel()).updateLazy(true);
         // Own-attachments table: a checkbox column followed by a text column.

@@ -159,7 +159,7 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands {
    * @return void
    */
   private void initialize() {
-  	this.setUseShadowModel(false);
+  	this.setWantsShadowModel(false);
   	this.setName("PrintRulesWarnings");
   	this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
   	this.setSize(455, 189);
@@ -185,17 +185,17 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands {
    * be an IFFrame or the cast fails. SHOW sends "RULES" to the frame. ENTWURF sends "PRINT" with
    * the flag entwurf set to TRUE. CANCEL and any other command go to the base dialog.
    */
-  public void handleCommand(Component comp, String command, Object data) {
+  public void executeCommand(Component comp, String command, Object data) {
   	if (command.equals("SHOW")) {
     	(this).dispose();
-      ((IFFrame) getOwnerFrame()).dispatchCommand(getOwnerFrame(),"RULES", null);
+      ((IFFrame) getOwnerFrame()).executeCommand(getOwnerFrame(),"RULES", null);
     } else if(command.equals("ENTWURF")){
     	Hashtable hash =new Hashtable();
     	hash.put("entwurf", Boolean.TRUE);
     	(this).dispose();
-    	((IFFrame) getOwnerFrame()).dispatchCommand(getOwner(), "PRINT", hash);
+    	((IFFrame) getOwnerFrame()).executeCommand(getOwner(), "PRINT", hash);
     } else
-      super.handleCommand(comp,command,data);
+      super.executeCommand(comp,command,data);
   }
   /**
    * This method initializes showErrorsButton  

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.drucken;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -183,20 +183,20 @@ public class InfoPrintPdf extends IFDialog {
 	 * so checked gives false. Checking it also shows the reactivation hint. Without a model the
 	 * preference is not written. Other commands go to the base dialog.
 	 */
-	public void handleCommand(Component comp, String command, Object data) {
+	public void executeCommand(Component comp, String command, Object data) {
 		if (command.equals("InfoPdf")) {
 			boolean state = getShowAgainCheckBox().isSelected();
 			if (state) {
 				Alert.showInfo(comp, FormsBundle
 						.getText("hints.reactivate"));
 			}
-			IFModel caKeyModel = getModel2();
+			ModelContext caKeyModel = getModel();
 			if (caKeyModel != null) {
 				caKeyModel.getApplication().getPreferences()
 					.setBoolean("print.info", !state);
 			}
 		} else
-			super.handleCommand(comp, command, data);
+			super.executeCommand(comp, command, data);
 	}
 
 	/**

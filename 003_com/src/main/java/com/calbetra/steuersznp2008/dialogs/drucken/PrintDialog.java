@@ -96,7 +96,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements FormRoot
      */
     private void initialize() {
         // setUseShadowModel(false) is set first, before any bound fields are created.
-        setUseShadowModel(false);
+        setWantsShadowModel(false);
 
         this.setName("Drucken");
         this.setContentPane(getMainPanel());
@@ -698,13 +698,13 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements FormRoot
                 // getOwnerFrame() is called again here, after dispose. If the owner is not an
                 // IFFrame, the command is dropped silently.
                 if (getOwnerFrame() instanceof IFFrame) {
-                    ((IFFrame) getOwnerFrame()).dispatchCommand(lOwner, lCommand, lInvP);
+                    ((IFFrame) getOwnerFrame()).executeCommand(lOwner, lCommand, lInvP);
                 }
             }
         });
     }
     
-    public void handleCommand(Component source, String command, Object invocationParams) {
+    public void executeCommand(Component source, String command, Object invocationParams) {
 
         // CLEAR only empties the two barcode model values. The bound fields show the change
         // through their model ids, and the dialog stays open.
@@ -727,7 +727,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements FormRoot
                 // parameters. Only the command name differs.
                 submit("EXPORT_PDF");
             }else {
-                super.handleCommand(source, command, invocationParams);
+                super.executeCommand(source, command, invocationParams);
             }
         }        
     }

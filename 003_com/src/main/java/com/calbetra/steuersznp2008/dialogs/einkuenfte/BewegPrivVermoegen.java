@@ -482,7 +482,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 	 * @param event
 	 *            java.lang.Object
 	 */
-	public void handleCommand(Component source, String command, Object event) {
+	public void executeCommand(Component source, String command, Object event) {
 		// These command strings must stay identical to the action commands set on the zoom
 		// buttons, or the click falls through to the base handler.
 		if (command.equals("ZOOMLEBENSVERS")) {
@@ -494,7 +494,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 			dialog.setVisible(true);
 		    // The import flags are refreshed only when the sub-dialog is confirmed. On cancel, the
 		    // totals keep their previous marking.
-		    if (dialog.isConfirmed()){
+		    if (dialog.getAccepted()){
 				updateImportedFlags();
 			}
 		} else if (command.equals("ZOOMMOTORWOHN")) {
@@ -502,7 +502,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 			IFDialog dialog = PanelWizardDialog.createDialog(new Fahrzeuge(), getOwnerWindow());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-		    if (dialog.isConfirmed()){
+		    if (dialog.getAccepted()){
 				updateImportedFlags();
 			}
 		} else if (command.equals("ZOOMUEBRIGE")) {
@@ -510,13 +510,13 @@ public class BewegPrivVermoegen extends FormMainPanel {
 			IFDialog dialog = PanelWizardDialog.createDialog(new UebrigeVermoegen(), getOwnerWindow());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-		    if (dialog.isConfirmed()){
+		    if (dialog.getAccepted()){
 				updateImportedFlags();
 			}
 		} else {
 			// Any command not handled here, including those from the info and note buttons, goes
 			// to the base panel.
-			super.handleCommand(source, command, event);
+			super.executeCommand(source, command, event);
 		}
 	}
 
@@ -545,12 +545,12 @@ public class BewegPrivVermoegen extends FormMainPanel {
 	private void updateImportedFlags()
 	{
 		// Lebensvers.total
-		IFTableModel tm = (IFTableModel)getModel().getValueContainer("ZK41T");
+		IFTableModel tm = (IFTableModel)getModel().getElement("ZK41T");
 		// The life insurance total follows only the tax-value column of its table.
 		boolean imported = tm.getColumn(tm.getColumnIndex("K4_LR_Steuerwert02")).isImported();
 		getLebensVers02Field().setImported(imported);
 		// Motorfahrzeug.total
-		tm = (IFTableModel)getModel().getValueContainer("ZK42T");
+		tm = (IFTableModel)getModel().getElement("ZK42T");
 		// The vehicle total counts as imported if any one of the type, plate or tax-value columns
 		// was imported. The non-short-circuit | evaluates all three lookups every time, so a
 		// missing column name fails here even when an earlier one is already true.
@@ -559,7 +559,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 		 tm.getColumn(tm.getColumnIndex("K4_MFSTW02")).isImported();
 		getMotorWohn02Field().setImported(imported);
 		// UebrigeEinkuenfte.total
-		tm = (IFTableModel)getModel().getValueContainer("ZK4UEVTAB");
+		tm = (IFTableModel)getModel().getElement("ZK4UEVTAB");
 		imported = tm.getColumn(tm.getColumnIndex("K4_UEVW02")).isImported();
 		getUebrigeEinkuenfte02Field().setImported(imported);
 	}

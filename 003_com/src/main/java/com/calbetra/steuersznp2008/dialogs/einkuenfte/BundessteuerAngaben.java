@@ -213,7 +213,7 @@ public class BundessteuerAngaben extends FormMainPanel {
         getLiegenschaftsHandelFrauField().setEnabled(false);
     }
 
-    public void handleAction(Component src, String command, Object arg) {
+    public void executeCommand(Component src, String command, Object arg) {
         // These command strings must match the setActionCommand values of the two buttons. Any
         // other command, including unknown ones, goes to the superclass.
         if (command.equals("SonstigeAbweichungen")) {
@@ -227,7 +227,7 @@ public class BundessteuerAngaben extends FormMainPanel {
             dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else {
-            super.handleAction(src, command, arg);
+            super.executeCommand(src, command, arg);
         }
 
     }

@@ -164,11 +164,11 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
         getSonstigeAbweichungenTable().addColumn(betrag);
     }
 
-    public void handleAction(Component src, String command, Object arg) {
+    public void executeCommand(Component src, String command, Object arg) {
         if (command.equals("INFO")) {
             new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
         } else {
-            super.handleAction(src, command, arg);
+            super.executeCommand(src, command, arg);
         }
     }
 

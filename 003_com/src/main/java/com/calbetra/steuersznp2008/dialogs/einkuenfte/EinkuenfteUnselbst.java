@@ -428,7 +428,7 @@ public class EinkuenfteUnselbst
 		return !b;
 	}
 
-	public void handleAction(Component c, String cmdStr, Object param)
+	public void executeCommand(Component c, String cmdStr, Object param)
 	{
 		Object o = null;
 		IFDialog dialog;
@@ -447,7 +447,7 @@ public class EinkuenfteUnselbst
 			dialog.setVisible(true);
 			// The mandatory flag is refreshed only on confirm. A cancelled dialog leaves the flag
 			// as it was before.
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 			{
 				updateMandatory("K2_HEAufstellung", getHauptErwerbField());
 			}
@@ -460,7 +460,7 @@ public class EinkuenfteUnselbst
 			dialog.applyParameters(parameters);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 			{
 				updateMandatory("K2_NEAufstellung", getNebenErwerbField());
 			}
@@ -473,7 +473,7 @@ public class EinkuenfteUnselbst
 			dialog.applyParameters(parameters);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 			{
 				updateMandatory("K2_EFHEAufstellung", getEfHauptErwerbField());
 			}
@@ -486,7 +486,7 @@ public class EinkuenfteUnselbst
 			dialog.applyParameters(parameters);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 			{
 				updateMandatory("K2_EFNEAufstellung", getEfNebenErwerbField());
 			}
@@ -495,7 +495,7 @@ public class EinkuenfteUnselbst
         {
             // Commands not handled here, such as the info-button commands, fall through to the
             // base panel.
-            super.handleAction(c, cmdStr, param);
+            super.executeCommand(c, cmdStr, param);
         }
     }
 
@@ -506,7 +506,7 @@ public class EinkuenfteUnselbst
 	{
 		// The cast assumes the container registered under containerId is an IFTableModel. Another
 		// type throws ClassCastException, and an unknown id is passed straight to rowEmpty.
-		IFTableModel model = (IFTableModel) getModel().getValueContainer(containerId);
+		IFTableModel model = (IFTableModel) getModel().getElement(containerId);
 		// Only row 0 is inspected: one filled first row makes the total field mandatory, and rows
 		// after the first are not considered.
 		boolean isEmpty = model.rowEmpty(0);

@@ -768,7 +768,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 *            Optional context information passed along with the
 	 *            command.
 	 */
-	public void dispatchCommand(Component widget, String command, Object info)
+	public void executeCommand(Component widget, String command, Object info)
 	{
 		// Each branch opens a wizard dialog over the same model and selects the person with the
 		// "ehefrau" parameter: "no" for the husband or single taxpayer, "yes" for the wife or
@@ -780,11 +780,11 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			// The imported marker is only refreshed when the dialog was confirmed. A cancelled
 			// dialog leaves the marker as it was.
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 				updatePillar2HusbandImported();
 		} else if (command.equals("RENTEFRAU")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
@@ -792,9 +792,9 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 				updatePillar2WifeImported();
 		} else if (command.equals("LEIBRENTEMANN")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
@@ -802,9 +802,9 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 				updateAnnuityHusbandImported();
 		} else if (command.equals("LEIBRENTEFRAU")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
@@ -812,9 +812,9 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 				updateAnnuityWifeImported();
 		} else if (command.equals("EORENTEMANN")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
@@ -822,7 +822,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (command.equals("EORENTEFRAU")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
@@ -830,7 +830,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (command.equals("AuslRenteEinzel")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
@@ -838,10 +838,10 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 				updateForeignPensionImported();
 
 		} else if (command.equals("AuslRentePartner")) {
@@ -850,14 +850,14 @@ public class EinkuenfteVers extends FormMainPanel {
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
-			dialog.setModel4(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
-			if (dialog.isConfirmed())
+			if (dialog.getAccepted())
 				updateForeignPensionPartnerImported();
 
 		} else {
-			super.dispatchCommand(widget, command, info);
+			super.executeCommand(widget, command, info);
 		}
 	}
 
@@ -914,7 +914,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private void updatePillar2HusbandImported() {
 		// The marker reflects the detail amount that the dialog writes, not the total shown in the
 		// field.
-		boolean isImported = getModel().getValueContainer(
+		boolean isImported = getModel().getElement(
 				"RE1_RenteSaeule2Betrag02").isImported();
 		getPillar2HusbandTotalField().setImported(isImported);
 
@@ -925,7 +925,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 */
 	private void updatePillar2WifeImported() {
 		// The wife's pillar-2 marker follows the detail entry "RE1_RenteSaeule2Betrag02Frau".
-		boolean isImported = getModel().getValueContainer(
+		boolean isImported = getModel().getElement(
 				"RE1_RenteSaeule2Betrag02Frau").isImported();
 		getPillar2WifeTotalField().setImported(isImported);
 	}
@@ -935,7 +935,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 */
 	private void updateAnnuityHusbandImported() {
 		boolean isImported = getModel()
-				.getValueContainer("RE1_LeibrenteBetrag02").isImported();
+				.getElement("RE1_LeibrenteBetrag02").isImported();
 		getAnnuityHusbandField().setImported(isImported);
 	}
 
@@ -943,7 +943,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 * Show whether the annuity total of the wife is imported or not.
 	 */
 	private void updateAnnuityWifeImported() {
-		boolean isImported = getModel().getValueContainer(
+		boolean isImported = getModel().getElement(
 				"RE1_LeibrenteBetrag02Frau").isImported();
         getAnnuityWifeTotalField().setImported(isImported);
 		
@@ -955,7 +955,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The foreign-pension marker follows "RE1_AuslrenteBetrag", while the displayed field is
 		// bound to "RE1_AuslRenteTot".
 		boolean isImported = getModel()
-				.getValueContainer("RE1_AuslrenteBetrag").isImported();
+				.getElement("RE1_AuslrenteBetrag").isImported();
 		getForeignPensionTotalField().setImported(isImported);		
 	}
 	/**
@@ -965,7 +965,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The partner marker follows "RE1_EFAuslrenteBetrag", while the field is bound to
 		// "RE1_EFAuslRenteTot".
 		boolean isImported = getModel()
-				.getValueContainer("RE1_EFAuslrenteBetrag").isImported();
+				.getElement("RE1_EFAuslrenteBetrag").isImported();
 		getForeignPensionPartnerTotalField().setImported(isImported);		
 		
 	}

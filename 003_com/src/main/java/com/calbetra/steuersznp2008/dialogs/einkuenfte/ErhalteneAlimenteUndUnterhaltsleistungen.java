@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -206,7 +206,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 		refreshImportedState();
 	}
 
-	public void handleAction(Component source, String actionCommand, Object actionArgument) {
+	public void executeCommand(Component source, String actionCommand, Object actionArgument) {
 		if (actionCommand.equals("UNTERHALTKIND")) {
 			// The children sub-dialog opens only if the children table has at least one non-empty
 			// row; a table of only empty rows counts as no children.
@@ -236,10 +236,10 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 			dlg.setDataModel(getDataModel());
 			dlg.setVisible(true);
 			// Only a confirmed dialog triggers a refresh; on cancel the marker stays as it was.
-			if (dlg.isConfirmed()) 
+			if (dlg.getAccepted()) 
 				refreshImportedState();
 		} else 
-			super.handleAction(source, actionCommand, actionArgument);
+			super.executeCommand(source, actionCommand, actionArgument);
 	}
 
 
@@ -263,7 +263,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 	 * A name with no value container counts as not imported.
 	 */
 	private boolean isValueImported(String name) {
-		IFValueContainer c = getDataModel().getValueContainer(name);
+		ValueModel c = getDataModel().getValueContainer(name);
 		if (c != null)
 			return c.isImported();
 		return false;

@@ -186,7 +186,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 */
 	public void fillDefaultType(IFTableModelEvent event) {
 		IFTableModel sourceModel = (IFTableModel)event.getSource();
-		int row = event.getRow();
+		int row = event.getStart();
 		if (row == sourceModel.getRowCount() - 1) {
 			// on the last row, use the row before it
 			row--;
@@ -209,7 +209,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 		} else if (col == percentColumn) {
 			updateTotals();
 		} else if (col == typeColumn) {
-			updatePercentForRow(event.getRow());
+			updatePercentForRow(event.getStart());
 			updateTotals();
 		}
 	}

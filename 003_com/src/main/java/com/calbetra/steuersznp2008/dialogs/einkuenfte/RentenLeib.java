@@ -217,7 +217,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 
 	public void onRowUpdated(IFTableModelEvent event) {
 		IFTableModel tableModel = (IFTableModel)event.getSource();
-		int row = event.getRow();
+		int row = event.getStart();
 		// An update on the last row is applied to the row above it.
 		if (row == tableModel.getRowCount()-1) row--;
 		if (tableModel.getValue(row, typeColumn) == null) {
@@ -234,14 +234,14 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 	public void onTableChanged(IFTableModelEvent event) {
 		int column = event.getColumn();
 		if (column == payoutColumn) {
-			recalcTotal(1, event.getRow());
+			recalcTotal(1, event.getStart());
 		} else if (column == amountColumn) {
-			recalcTotal(2, event.getRow());
+			recalcTotal(2, event.getStart());
 		} else if (column == percentColumn) {
-			recalcTotal(1, event.getRow());
-			recalcTotal(2, event.getRow());
+			recalcTotal(1, event.getStart());
+			recalcTotal(2, event.getStart());
 		} else if (column == startColumn || column == typeColumn) {
-			updateRowPercent(event.getRow());
+			updateRowPercent(event.getStart());
 		}
 	}
 

@@ -158,15 +158,15 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	public void onTableChanged(IFTableModelEvent event) {
 		int column = event.getColumn();
 		if (column == exemptColumn) {
-			recalcTotal(1, event.getRow());
+			recalcTotal(1, event.getStart());
 		} else if (column == amountColumn) {
-			recalcTotal(2, event.getRow());
+			recalcTotal(2, event.getStart());
 		} else if (column == percentColumn) {
-			recalcTotal(1, event.getRow());
-			recalcTotal(2, event.getRow());
+			recalcTotal(1, event.getStart());
+			recalcTotal(2, event.getStart());
 		} else if (column == 1) {
-			updateRowFlags(event.getRow());
-			updatePercentByDate(event.getRow());
+			updateRowFlags(event.getStart());
+			updatePercentByDate(event.getStart());
 		}
 	}
 

@@ -343,7 +343,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
      * same data.
      */
     @Override
-    public void handleCommand(Component source, String commandCode, Object commandData) {
+    public void executeCommand(Component source, String commandCode, Object commandData) {
         if (commandCode.equals("WEITERE")) {
             IFDialog dialog = DialogAction
                     .createDialogForPanel(new UebrigeEinkuenfteZoomWeitere(), getOwnerWindow());
@@ -385,7 +385,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
             dialog.setVisible(true);
         } else {
             // Commands not handled here fall through to the superclass.
-            super.handleCommand(source, commandCode, commandData);
+            super.executeCommand(source, commandCode, commandData);
         }
     }
 

@@ -223,12 +223,12 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel {
     }
 
     @Override
-    public void handleCommand(Component source, String commandCode, Object commandData) {
+    public void executeCommand(Component source, String commandCode, Object commandData) {
         if (commandCode.equals("INFO")) {
             new InfoUebrigeEinkZoom(getOwnerWindow()).setVisible(true);
 
         } else {
-            super.handleCommand(source, commandCode, commandData);
+            super.executeCommand(source, commandCode, commandData);
         }
     }
 

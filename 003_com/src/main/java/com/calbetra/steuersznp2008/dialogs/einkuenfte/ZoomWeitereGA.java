@@ -145,14 +145,14 @@ public class ZoomWeitereGA extends FormMainPanel {
    *
    * @see com.calbetra.forms.swing.FormMainPanel#handleCommand(java.awt.Component, java.lang.String, java.lang.Object)
    */
-  public void handleCommand(Component comp, String name, Object data) {
+  public void executeCommand(Component comp, String name, Object data) {
     // Only the "INFO" command is handled here; every other command goes to the base panel so its
     // default handling still applies.
     if (name.equals("INFO")) {
       InfoUebrigeEinkZoom infoDialog = new InfoUebrigeEinkZoom(getOwnerFrame());
       infoDialog.setVisible(true);
     } else {
-      super.handleCommand(comp, name, data);
+      super.executeCommand(comp, name, data);
     }
   }
 

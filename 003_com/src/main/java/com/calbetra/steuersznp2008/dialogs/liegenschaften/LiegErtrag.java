@@ -1235,7 +1235,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 
 	// ------------- Implement Action Listener Interface
 	// ----------------------------
-	public void handleAction(Component sender, String command, Object data) {
+	public void executeCommand(Component sender, String command, Object data) {
 		IFDialog dialog;
 		if (command.equals("MIETZINS")) { //$NON-NLS-1$
 			dialog = PanelWizardDialog.createDialog(new LiegMietEinnahmen(),
@@ -1245,7 +1245,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 			// The call blocks only if the dialog is modal; the shared model is used either way.
 			dialog.setVisible(true);
 		} else
-			super.handleAction(sender, command, data);
+			super.executeCommand(sender, command, data);
 	}
 
 	/**

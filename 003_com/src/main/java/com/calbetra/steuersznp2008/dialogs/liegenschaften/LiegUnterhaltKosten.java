@@ -4,7 +4,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -388,7 +388,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         // model value behind the radio panel is disabled, explaining why the flat-rate option
         // cannot be chosen.
         if (DialogUtilities.isYearDetailEnabled()) {
-            IFValueContainer c = getFormModel().getValueContainer("F5E1.._UNTERPAUSCH02");
+            ValueModel c = getFormModel().getValueContainer("F5E1.._UNTERPAUSCH02");
             getInfoButton().setInfo(infoText);
             getInfoButton().setEnabled(true);
             getInfoButton().setVisible(!c.isEnabled());
@@ -656,29 +656,29 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
                 // percentage is cleared so the row never holds two values that disagree;
                 // validateForm accepts either one.
                 if (event.getColumn() == anteilTotalCol) {
-                    model.setValue(event.getRow(), anteilProzentCol, null);
+                    model.setValue(event.getStart(), anteilProzentCol, null);
                 } else if (event.getColumn() == anteilProzentCol) {
                     Number rechnungsTotal = (Number) model
-                            .getValue(event.getRow(),
+                            .getValue(event.getStart(),
                                     rechnungsTotalCol);
                     Number anteilProzent = (Number) model.getValue(
-                            event.getRow(),
+                            event.getStart(),
                             anteilProzentCol);
 
-                    model.setValue(event.getRow(),
+                    model.setValue(event.getStart(),
                             anteilTotalCol,
                             NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(rechnungsTotal,
                                             anteilProzent),
                                     0.01));
                 } else if (event.getColumn() == rechnungsTotalCol) {
-                    Object anteilProzent = model.getValue(event.getRow(),
+                    Object anteilProzent = model.getValue(event.getStart(),
                             anteilProzentCol);
 
                     if (anteilProzent != null) {
                         Object rechnungsTotal = model.getValue(
-                                event.getRow(),
+                                event.getStart(),
                                 rechnungsTotalCol);
-                        model.setValue(event.getRow(), anteilTotalCol,
+                        model.setValue(event.getStart(), anteilTotalCol,
                                 NumberMath.multiplyObjectByDouble(NumberMath.multiplyObjects(anteilProzent,
                                                 rechnungsTotal),
                                         0.01));

@@ -8,7 +8,7 @@ import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.CancelException;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.tooltip.TooltipSpec;
@@ -1022,20 +1022,20 @@ public class PrivLiegErfassung extends FormMainPanel
     // 1 Kanton, 2 Gemeinde, 3 Bezeichnung, 4 GBNR, 5 Baujahr, 6 Antritt, 7 Veräusserung, 8 Bezug,
     // 9 Fertigstellung, 10 Kaufpreis, 11 Verkaufspreis, 12 Investitionen. Reordering them shifts
     // every one of these indices.
-    ListTableModel listTable = new ListTableModel((FormsetNode)getModel().getValueContainer("F5"), "F5E1");
-    listTable.addList((IFList)getModel().getValueContainer("F52_Index"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_Kanton"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_Gemeinde"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_Bezeichnung"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_GBNR"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_Baujahr"));    
-    listTable.addList((IFList)getModel().getValueContainer("F52_Antritt"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_Veraeusserung"));
-    listTable.addList((IFList) getModel().getValueContainer("F52_Bezug"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_Fertigstellung"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_Kaufpreis"));
-    listTable.addList((IFList)getModel().getValueContainer("F52_Verkaufspreis"));
-    listTable.addList((IFList)getModel().getValueContainer("F5E1_WertvermehrendeInvestitionen"));
+    ListTableModel listTable = new ListTableModel((FormsetNode)getModel().getElement("F5"), "F5E1");
+    listTable.addList((IFList)getModel().getElement("F52_Index"));
+    listTable.addList((IFList)getModel().getElement("F52_Kanton"));
+    listTable.addList((IFList)getModel().getElement("F52_Gemeinde"));
+    listTable.addList((IFList)getModel().getElement("F52_Bezeichnung"));
+    listTable.addList((IFList)getModel().getElement("F52_GBNR"));
+    listTable.addList((IFList)getModel().getElement("F52_Baujahr"));    
+    listTable.addList((IFList)getModel().getElement("F52_Antritt"));
+    listTable.addList((IFList)getModel().getElement("F52_Veraeusserung"));
+    listTable.addList((IFList) getModel().getElement("F52_Bezug"));
+    listTable.addList((IFList)getModel().getElement("F52_Fertigstellung"));
+    listTable.addList((IFList)getModel().getElement("F52_Kaufpreis"));
+    listTable.addList((IFList)getModel().getElement("F52_Verkaufspreis"));
+    listTable.addList((IFList)getModel().getElement("F5E1_WertvermehrendeInvestitionen"));
     listTable.setDomSource("Hauptnotizen", "NotizLiegenschaft");
     
     
@@ -1078,7 +1078,7 @@ public class PrivLiegErfassung extends FormMainPanel
   /**
    * Verarbeitet die Button-Kommandos des Dialogs.
    */
-  public void dispatchCommand(Component source, String command, Object params)
+  public void executeCommand(Component source, String command, Object params)
   {
     // Without a selected row this does nothing. When saving fails, the button text and flags stay
     // as they were.
@@ -1111,12 +1111,12 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BezugsDatum", getBezugDateField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_FertigstellungsDatum", getFertigstellungDateField().getValue());
       IFDialog dialog = PanelWizardDialog.createDialog(new LiegErtrag(), getMainWindow());
-      dialog.setModelMode(selectedRow);
+      dialog.setShadowIndex(selectedRow);
       dialog.setModel2(activeValues);
       dialog.setVisible(true);
       // Only a confirmed dialog marks the row as modified. Both totals are re-read from the
       // shadow, and the note is reloaded in case the dialog changed it.
-      if (dialog.isConfirmed()){
+      if (dialog.getAccepted()){
         setModified(true);
         updateErtragTotal();
         updateUnterhaltTotal();
@@ -1127,10 +1127,10 @@ public class PrivLiegErfassung extends FormMainPanel
       // No total is refreshed here; the hypothek total is kept by mortgageBinding, which listens
       // to the mortgage table.
       IFDialog dialog = PanelWizardDialog.createDialog(new PrivGrundpfandSchulden(), getMainWindow());
-      dialog.setModelMode(selectedRow);
+      dialog.setShadowIndex(selectedRow);
       dialog.setModel2(activeValues);
       dialog.setVisible(true);
-      if (dialog.isConfirmed()) {
+      if (dialog.getAccepted()) {
         setModified(true);
       }
     }
@@ -1147,17 +1147,17 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_Bezeichnung", getBezeichnungField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BAUJAHR", getBaujahrField().getValue());
       
-      dialog.setModelMode(selectedRow);
+      dialog.setShadowIndex(selectedRow);
       dialog.setModel2(activeValues);
       dialog.setVisible(true);
-      if (dialog.isConfirmed()) {
+      if (dialog.getAccepted()) {
         setModified(true);
         noteButton.reload();
         updateUnterhaltTotal();
       }
     }
     else {
-	  super.dispatchCommand(source, command, params);
+	  super.executeCommand(source, command, params);
     }
   }
 
@@ -1165,16 +1165,16 @@ public class PrivLiegErfassung extends FormMainPanel
   {
     // Both totals are read from the shadow, so they show unsaved sub-dialog results too. They need
     // a selected row.
-    IFValueContainer ertragTotal = activeValues.getValueContainer(
+    ValueModel ertragTotal = activeValues.getValueContainer(
       "F5E1"+twoDigitRowKey(selectedRow)+"_ERTRAGTOT02");
-    getErtragField().setValue(ertragTotal.getValue());
+    getErtragField().setValue(ertragTotal.getCurrentValue());
   }
 
   private void updateUnterhaltTotal()
   {
-    IFValueContainer unterhaltTot = activeValues.getValueContainer(
+    ValueModel unterhaltTot = activeValues.getValueContainer(
       "F5E1"+twoDigitRowKey(selectedRow)+"_UnterhaltTotKanton02");
-    getUnterhaltField().setValue(unterhaltTot.getValue());
+    getUnterhaltField().setValue(unterhaltTot.getCurrentValue());
   }
 
   /**
@@ -1989,7 +1989,7 @@ public class PrivLiegErfassung extends FormMainPanel
     {
       // A change whose row equals the stored number triggers a full recompute here; every other
       // change goes to the base handler.
-      if (evt.getRow() == rowIndex) {
+      if (evt.getStart() == rowIndex) {
         recalculate((IFTableModel) evt.getSource());
       }
       else {

@@ -747,13 +747,13 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	 * Handles the konkubinat commands, passes all others to the super class.
 	 *  
 	 */
-	public void dispatchCommand(Component source, String command, Object data) {	
+	public void executeCommand(Component source, String command, Object data) {	
 		// Each click builds a new Konkubinatspaare dialog. It shares this panel's getModel3() as
 		// its model4, so its entries go into the same data model.
 		if ("KONK02".equals(command)) {
 			Konkubinatspaare konk = new Konkubinatspaare();
 			IFDialog dlg = PanelWizardDialog.createDialog(konk, getParentWindow());
-			dlg.setModel4(getModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		}
 		// enable the details button for konkubinat
@@ -763,7 +763,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		else {
 			// Commands not handled here, including those of other components, must reach the
 			// superclass, or its default handling is lost.
-			super.dispatchCommand(source, command, data);
+			super.executeCommand(source, command, data);
 		}	
 	}
 	

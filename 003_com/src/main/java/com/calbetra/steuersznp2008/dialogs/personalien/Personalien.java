@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.personalien;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2008.model.PLZVerzeichnis;
@@ -2129,13 +2129,13 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     if (getHusbandEmployerField().getValue() != null) {
       // The employer entered on this page is copied into the employer column only when the table
       // has exactly one row. An empty table, or one with several rows, is left unchanged.
-      IFTableModel table = (IFTableModel)getDialogModel().getValueContainer("K2_HEAufstellung");
+      IFTableModel table = (IFTableModel)getDialogModel().getElement("K2_HEAufstellung");
       if (table.getRowCount() == 1)
 	table.setValue(0, table.getColumnIndex("K2_HEARBGEBER"), getHusbandEmployerField().getValue());
     }
 
     if (getWifeEmployerField().getValue() != null) {
-      IFTableModel table = (IFTableModel)getDialogModel().getValueContainer("K2_EFHEAufstellung");
+      IFTableModel table = (IFTableModel)getDialogModel().getElement("K2_EFHEAufstellung");
       if (table.getRowCount() == 1)
 	table.setValue(0, table.getColumnIndex("K2_EFHEARBGEBER"), getWifeEmployerField().getValue());
     }
@@ -2161,7 +2161,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
    * works only on the model passed in, so it can run without this panel. The K1_IstVerheiratet
    * flag, not the combo index, decides which layout is used.
    */
-  public static void computeDerivedFields(IFModel model) {
+  public static void computeDerivedFields(ModelContext model) {
     
     // Ehemann-name generieren
     // Ehefrau-name generieren
@@ -2307,7 +2307,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
    * The separate dialog shares this panel's model, so its edits go straight into the same data.
    * Any other command is handed to the base class.
    */
-  public void handleAction(Component owner, String command, Object actionData)
+  public void executeCommand(Component owner, String command, Object actionData)
   {
     if (command.equals("GetrenntFrau"))
     {
@@ -2320,7 +2320,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       persGetrennt.setVisible(true);
     }
     else
-      super.handleAction(owner, command, actionData);	
+      super.executeCommand(owner, command, actionData);	
   }
   
   private IFButton getAddressButton()

@@ -533,7 +533,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 	 * Handles the three commands of this panel's buttons; any other command goes to the
 	 * superclass.
 	 */
-	public void handleAction(Component source, String ac, Object arg) {
+	public void executeCommand(Component source, String ac, Object arg) {
 		if(ac.equals("VertreterUebernehmen")) {
 			// Concatenating the seven default fields gives an empty string only when every one of
 			// them is missing or empty; in that case the form is left unchanged.
@@ -570,7 +570,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 			// the superclass.
 			if ("PREFS".equals(ac))
 			    arg = "Vertreterin";
-			super.handleAction(source, ac, arg);
+			super.executeCommand(source, ac, arg);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.schulden;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFInfoButton;
@@ -92,12 +92,12 @@ public PrivGrundpfandSchulden() {
  * Builds a copy of the debt table without the land-register column. The copy flag chooses between
  * the two CopyTableModel modes, and the desc and key arguments are not used.
  */
-public static CopyTableModel createTableModel(final boolean copy, final IFModel model, final boolean desc, final boolean key) {
+public static CopyTableModel createTableModel(final boolean copy, final ModelContext model, final boolean desc, final boolean key) {
 	CopyTableModel tm = null;
 	if (copy) {
-		tm = new CopyTableModel((IFTableModel) model.getValueContainer("F31_PRIVGRUND"), true, false);
+		tm = new CopyTableModel((IFTableModel) model.getElement("F31_PRIVGRUND"), true, false);
 	} else {
-		final IFTableModel src = (IFTableModel) model.getValueContainer("F31_PRIVGRUND");
+		final IFTableModel src = (IFTableModel) model.getElement("F31_PRIVGRUND");
 		tm = new CopyTableModel(src, false, true);
 	}
 	final int idx = tm.getColumnIndex("F31_GBKatNr");
@@ -237,13 +237,13 @@ private void initialize() {
  * choices. The inputs start disabled because no row is selected yet.
  */
 public void loadData() {
-	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel().getValueContainer("F31_PRIVGRUND"));
+	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel().getElement("F31_PRIVGRUND"));
 	tm.setHighlightedRow(schuldIndex);
 	getSchuldTable().setModel2(tm);
 	DialogUtilities.loadSpouseInfo(getModel());
 	
 	ComboColumn liegCol = new ComboColumn("Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR", 45);
-	IFList index = (IFList) getModel().getValueContainer("F52_Index");
+	IFList index = (IFList) getModel().getElement("F52_Index");
 	// The loop starts at 1 because the property numbers shown to the user are 1-based. The list
 	// size decides the highest number offered.
 	int max = index.size();
@@ -852,10 +852,10 @@ public void onInputValueChanged(InputValueEvent evt) {
 public void onRowInserted(IFTableModelEvent evt) {
 	if (suppressEvents == 0) {
 		IFTableModel model = getSchuldTable().getModel();
-		int rowIndex = evt.getRow();
+		int rowIndex = evt.getStart();
 		// An insert at the very last index is credited to the row above it. The default flag is
 		// then set on the row the user just completed, not on the row that was appended last.
-		if (evt.getRow() == model.getRowCount() - 1) {
+		if (evt.getStart() == model.getRowCount() - 1) {
 			--rowIndex;
 		}
 		// Every newly inserted row starts with its building-credit interest counted as claimed
@@ -877,7 +877,7 @@ public void onCellChanged(final IFTableModelEvent evt) {
 	if (suppressEvents == 0) {
 		IFTableModel model = getSchuldTable().getModel();
 		if (evt.getColumn() == model.getColumnIndex("F31_PRIVGRUNDLIEGNR") || evt.getColumn() == model.getColumnIndex("F31_PRIVGRUNDZINS02")) {
-			selectedRow = evt.getRow();
+			selectedRow = evt.getStart();
 			showSelectedRow();
 		}
 	}	

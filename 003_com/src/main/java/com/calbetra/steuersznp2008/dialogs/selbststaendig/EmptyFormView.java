@@ -153,7 +153,7 @@ public class EmptyFormView extends IFPanel implements ExpressionNode {
         this.getCreateButton().addActionListener(this);
     }
     
-    public void dispatchCommand(Component src, String command, Object data) {
+    public void executeCommand(Component src, String command, Object data) {
         if ("CREATE".equals(command)) {
             // The wizard gets the same form model as this view, so the business it creates is
             // stored in the model this view belongs to. Any command other than "CREATE" is passed
@@ -163,7 +163,7 @@ public class EmptyFormView extends IFPanel implements ExpressionNode {
             dialog.setFormModel(getFormModel());
             dialog.setVisible(true);
         } else {
-            super.dispatchCommand(src, command, data);
+            super.executeCommand(src, command, data);
         }
     }
 

@@ -238,7 +238,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		ownerType = "Ehefrau".equals(getModel().getValue("F101.._INHABER")) ? 1 : 2;
 
 		//get data
-		getLiegTable().setModel2((IFTableModel) getModel().getValueContainer(
+		getLiegTable().setModel2((IFTableModel) getModel().getElement(
 				"F102.._GSLiegenschaften"));
 
 		// A row is selected right after the model is set, so loadEntry gets a real row whenever
@@ -964,7 +964,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	}
 
 	@Override
-	public void dispatchCommand(Component comps, String cmd, Object args)
+	public void executeCommand(Component comps, String cmd, Object args)
 	{
 
 		if (cmd.equals("ERFASSEN"))
@@ -1065,7 +1065,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		else
 		{
-			super.dispatchCommand(comps, cmd, args);
+			super.executeCommand(comps, cmd, args);
 		}
 	}
 

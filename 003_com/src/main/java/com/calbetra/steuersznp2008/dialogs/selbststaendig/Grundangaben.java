@@ -1022,7 +1022,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		loadRow(entryTable().getSelectedRowIndex());
 	}
 
-	public void handleCommand(Component c, String eCode, Object param)
+	public void executeCommand(Component c, String eCode, Object param)
 	{
 
 		// "ERFASSEN" is the action command set on captureButton. The save result is ignored here,
@@ -1033,7 +1033,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		}
 		else
 		{
-			super.handleCommand(c, eCode, param);
+			super.executeCommand(c, eCode, param);
 		}
 
 	}

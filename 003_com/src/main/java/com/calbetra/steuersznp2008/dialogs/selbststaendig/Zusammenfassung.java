@@ -873,7 +873,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         DialogUtilities.loadSpouseInfo(this.getModel());
 		// F101 must resolve to a FormNode. Any other container type fails this cast, and null
 		// fails on the next line, both before any component has been touched.
-		final FormNode node = (FormNode) this.getDialogModel().getValueContainer("F101");
+		final FormNode node = (FormNode) this.getDialogModel().getElement("F101");
 		// A count of 0 selects the no-business branch below.
 		this.geschaeftCount = node.getInstanceCount();
 		
@@ -995,90 +995,90 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 	 * null and case matters, e.g. "AngabeBetrieb" but "ABSCHREIBUNGSTAB". Anything unmatched goes
 	 * to the superclass.
 	 */
-	public void dispatchCommand(Component button, String actionCommand, Object eventInfo) {
+	public void executeCommand(Component button, String actionCommand, Object eventInfo) {
         IFDialog dlg;
 		if (actionCommand.equals("ABSCHREIBUNGSTAB")) {
             dlg = DialogAction.createDialogForPanel(new Abschreibungstabellen(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("EINKOMMEN")) {
             dlg = DialogAction.createDialogForPanel(new ErmittlungEinkommen(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("EINKOMMEN_OHNE")) {
             dlg = DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("KAPITALKONTO")) {
             dlg = DialogAction.createDialogForPanel(new AngabenKapitalkonto(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("LIEGENSCHAFTEN")) {
             dlg = DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("LIQUIDATION")) {
             dlg = DialogAction.createDialogForPanel(new AngabenLiquidation(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("PRIVATKONTO")) {
             dlg = DialogAction.createDialogForPanel(new AngabenPrivatkonto(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("RUECKSTELLUNGEN")) {
             dlg = DialogAction.createDialogForPanel(new DetailRueckstellung(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("WARENLAGER")) {
             dlg = DialogAction.createDialogForPanel(new AngabenWarenlager(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("VERMOEGEN")) {
             dlg = DialogAction.createDialogForPanel(new GeschaeftVermoegen(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("AngabeBetrieb")) {
             dlg = DialogAction.createDialogForPanel(new AngabenBetrieb(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
         } else if (actionCommand.equals("BesLeistung")) {
             dlg = DialogAction.createDialogForPanel(new BesondereLeistungen(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
         } else if (actionCommand.equals("Tierbestand")) {
             dlg = DialogAction.createDialogForPanel(new Tierbestand(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
         } else if (actionCommand.equals("Vorrat")) {
             dlg = DialogAction.createDialogForPanel(new Vorrat(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("SchuldenAndere")) {
             dlg = DialogAction.createDialogForPanel(new AndereGeschSchulden(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("SchuldenLiegenschaft")) {
             dlg = DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), this.getParentWindow());
-            dlg.setModelMode(this.getGeschaeftCombo().getSelectedIndex());
-            dlg.setModel4(this.getModel());
+            dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
+            dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else {
-            super.dispatchCommand(button, actionCommand, eventInfo);
+            super.executeCommand(button, actionCommand, eventInfo);
         }
 	}
     

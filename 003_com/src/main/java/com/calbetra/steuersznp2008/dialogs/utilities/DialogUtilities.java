@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.utilities;
 import com.calbetra.util.Log;
 import com.calbetra.common.MessageFormatter;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -166,7 +166,7 @@ public class DialogUtilities {
     	}
     }
 
-    public static void loadSpouseInfo(IFModel model){
+    public static void loadSpouseInfo(ModelContext model){
     	// When a name field is null, the default label takes its place, so the getters never
     	// return null because of missing model data.
     	married=NumberMath.isTrue(model.getValue("K1_IstVerheiratet"));

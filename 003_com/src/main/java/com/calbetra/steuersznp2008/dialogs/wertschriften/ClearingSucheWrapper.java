@@ -36,10 +36,10 @@ public class ClearingSucheWrapper extends ClearingSearchDialog {
 		// These parameters are set before super.afterModelSet() runs, so they are already in place
 		// when it does its own handling. A non-String model value fails the cast with
 		// ClassCastException.
-		this.putParam("CLEARING_NR", (String) getModel2().getValue(
+		this.putParam("CLEARING_NR", (String) getModel().getValue(
 				bankClearingNrKey));
-		this.putParam("BANK_NAME", (String) getModel2().getValue(bankNameKey));
-		this.setAddress((String) getModel2().getValue(bankSeatKey));
+		this.putParam("BANK_NAME", (String) getModel().getValue(bankNameKey));
+		this.setAddress((String) getModel().getValue(bankSeatKey));
 		super.afterModelSet();
 	}
 
@@ -49,12 +49,12 @@ public class ClearingSucheWrapper extends ClearingSearchDialog {
 	public void storeValues() {
 
 		super.storeValues();
-		getModel2().setValue(bankNameKey, this.getParam("BANK_NAME"));
-		getModel2().setValue(bankClearingNrKey, this.getParam("CLEARING_NR"));
+		getModel().setValue(bankNameKey, this.getParam("BANK_NAME"));
+		getModel().setValue(bankClearingNrKey, this.getParam("CLEARING_NR"));
 		// Only this single address string is read back into the dialog. City and postcode are
 		// written to their own keys from the ORT and PLZ parameters.
-		getModel2().setValue(bankSeatKey, this.getAddress());
-		getModel2().setValue(bankCityKey, this.getParam("ORT"));
-		getModel2().setValue(bankZipKey, this.getParam("PLZ"));
+		getModel().setValue(bankSeatKey, this.getAddress());
+		getModel().setValue(bankCityKey, this.getParam("ORT"));
+		getModel().setValue(bankZipKey, this.getParam("PLZ"));
 	}
 }

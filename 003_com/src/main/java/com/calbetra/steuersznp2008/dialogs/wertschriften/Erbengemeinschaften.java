@@ -1278,7 +1278,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 	/*
 	 * Opens the detail dialogs for the two buttons; other actions go to the superclass.
 	 */
-	public void handleAction(Component component, String actionCommand, Object param) {
+	public void executeCommand(Component component, String actionCommand, Object param) {
 		// Both buttons use this panel as their listener in initialize(). This method tells them
 		// apart only by the action command strings set in their getters, so those strings must
 		// match exactly.
@@ -1298,7 +1298,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 		else {
 			// Any command other than the two button commands goes to the superclass, so adding a
 			// new button needs its own branch above this one.
-			super.handleAction(component, actionCommand, param);
+			super.executeCommand(component, actionCommand, param);
 		}
 	}
 

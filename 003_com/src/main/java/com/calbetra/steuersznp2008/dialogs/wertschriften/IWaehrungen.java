@@ -52,11 +52,11 @@ public class IWaehrungen extends IFDialog {
     /**
      * CLOSE only hides the dialog without disposing it, so the same instance can be shown again.
      */
-    public void handleCommand(Component source, String command, Object hints) {
+    public void executeCommand(Component source, String command, Object hints) {
         if ("CLOSE".equals(command)) {
             setVisible(false);
         } else {
-            super.handleCommand(source, command, hints);
+            super.executeCommand(source, command, hints);
         }
     }
 	

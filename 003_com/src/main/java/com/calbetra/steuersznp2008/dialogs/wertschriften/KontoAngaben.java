@@ -773,7 +773,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 	/**
 	 * Handle button actions.
 	 */
-	public void handleAction(Component source, String command, Object arg) 
+	public void executeCommand(Component source, String command, Object arg) 
 	{
 		// These commands match the action commands set on the search and clear buttons. Anything
 		// else is passed on to the superclass.
@@ -802,7 +802,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 			this.getFormModel().setValue("W1_BankOrt", null);
 			
 		} else {
-			super.handleAction(source, command, arg);
+			super.executeCommand(source, command, arg);
 		}
 	}
 	

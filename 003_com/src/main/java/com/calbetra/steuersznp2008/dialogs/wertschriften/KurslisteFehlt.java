@@ -140,17 +140,17 @@ public class KurslisteFehlt extends IFDialog {
     	return closeButton;
     }
 
-    public void handleCommand(Component source, String command, Object data) {
+    public void executeCommand(Component source, String command, Object data) {
     	// The update command closes this dialog first and then passes the same command on, so the
     	// download does not run while this dialog is still open. The command string must match the
     	// one set on the update button exactly; otherwise only the default handling runs.
     	if ("EXTERN_update.kursliste_http://updates.example/update/SZnP2008KL.xml".equals(command)) {
     		// close this dialog before starting the update
-    		super.handleCommand(source, "CLOSE", data);
-    		super.handleCommand(source, command, data);
+    		super.executeCommand(source, "CLOSE", data);
+    		super.executeCommand(source, command, data);
     	}
     	else {
-    		super.handleCommand(source, command, data);
+    		super.executeCommand(source, command, data);
     	}
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -287,9 +287,9 @@ public class Lotterie extends FormMainPanel {
 	 * pairs to CopyTableModel. useLotteryColumn and clearPrintService are ignored. The model must
 	 * hold W1_LottoTable.
 	 */
-	public static CopyTableModel createTable(boolean bDetailMode, IFModel model, boolean useLotteryColumn, boolean clearPrintService) {
+	public static CopyTableModel createTable(boolean bDetailMode, ModelContext model, boolean useLotteryColumn, boolean clearPrintService) {
 	  CopyTableModel sourceTableModel;
-	  IFTableModel wertschriften = (IFTableModel) model.getValueContainer("W1_LottoTable");
+	  IFTableModel wertschriften = (IFTableModel) model.getElement("W1_LottoTable");
 	  if (bDetailMode) {
 	  	sourceTableModel = new CopyTableModel(wertschriften, true, false);
 	  } else {

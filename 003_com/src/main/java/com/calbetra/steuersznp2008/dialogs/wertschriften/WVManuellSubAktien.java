@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDateField;
@@ -957,18 +957,18 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
    * valueChanged can then run several times per change.
    */
   public void onModelChanged() {
-    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
   }
 
   public void valueChanged(ValueChangedEvent event) {
     // The container is looked up again on every event and compared by identity, so only events
     // raised by this very container are handled. Events from any other container that this
     // listener may be registered with are ignored.
-    IFValueContainer vc3 = getModel().getValueContainer("IsKurslistenValor");
+    ValueModel vc3 = getModel().getElement("IsKurslistenValor");
     if (vc3 == event.getSource()) {
       // The dividends button is enabled only when the value is exactly Boolean.TRUE. A null value,
       // or any value that is not a Boolean, leaves the button disabled.
-      getDividendsButton().setEnabled((new Boolean(true)).equals(vc3.getValue()));
+      getDividendsButton().setEnabled((new Boolean(true)).equals(vc3.getCurrentValue()));
     }
   }
 

@@ -840,18 +840,18 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
      * first chosen on the next change of ValorKind, not from the value already in the new model.
      */
     public void onModelChanged() {
-        getModel().getValueContainer("ValorKind").addValueChangedListener(this);
+        getModel().getElement("ValorKind").addValueChangedListener(this);
     }
 
     /**
      * Only the "MUTATION" command is handled here; every other command goes to the superclass. The
      * model must be a Valor, or the cast throws a ClassCastException.
      */
-    public void dispatchCommand(Component source, String command, Object parameter) {
+    public void executeCommand(Component source, String command, Object parameter) {
         if ("MUTATION".equals(command)) {
             Valor valor = (Valor) getModel();
             valor.openMutationsDialog(getParentFrame());
-        } else super.dispatchCommand(source, command, parameter);
+        } else super.executeCommand(source, command, parameter);
     }
 
     /**

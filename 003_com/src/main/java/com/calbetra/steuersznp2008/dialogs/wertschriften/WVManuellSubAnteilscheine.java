@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -808,12 +808,12 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
      */
     public void valueChanged(ValueChangedEvent e) {
 
-        IFValueContainer container = getDataModel().getValueContainer("IsKurslistenValor");
+        ValueModel container = getDataModel().getValueContainer("IsKurslistenValor");
         if (container == e.getSource())
         {
           // Comparing Boolean.TRUE with the value leaves the button disabled when the value is
           // null or not a Boolean, so an unset flag never enables it.
-          getDividendsButton().setEnabled(new Boolean(true).equals(container.getValue()));
+          getDividendsButton().setEnabled(new Boolean(true).equals(container.getCurrentValue()));
         }
 
     }

@@ -4,7 +4,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.util.QuickSortVector;
 import com.calbetra.util.CaseInsensitiveComparator2;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.darus.LaenderKuerzelInfo;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.darus.SteuerrueckbehaltUSAInfo;
@@ -865,10 +865,10 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     public void onModelChanged() {
         // Listeners are added on every model change. valueChanged acts only on "IsKurslistenValor"
         // and "Nation", so "BehaltUSA" events pass through with no effect.
-        getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(
+        getModel().getElement("IsKurslistenValor").addValueChangedListener(
                 this);
-        getModel().getValueContainer("Nation").addValueChangedListener(this);
-        getModel().getValueContainer("BehaltUSA").addValueChangedListener(this);
+        getModel().getElement("Nation").addValueChangedListener(this);
+        getModel().getElement("BehaltUSA").addValueChangedListener(this);
 
         // The bundle is static, so it is loaded once and shared by every instance. getBundle sits
         // outside the try below, so a missing bundle throws MissingResourceException out of
@@ -923,13 +923,13 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     public void valueChanged(ValueChangedEvent evt) {
         // The cast assumes the source is an IFValueContainer, which holds for the containers
         // registered in onModelChanged.
-        IFValueContainer src = (IFValueContainer) evt.getSource();
+        ValueModel src = (ValueModel) evt.getSource();
         if ("IsKurslistenValor".equals(src.getId())) {
             // The button is enabled only for Boolean.TRUE; null or FALSE disables it.
-            getDividendsButton().setEnabled(Boolean.TRUE.equals(src.getValue()));
+            getDividendsButton().setEnabled(Boolean.TRUE.equals(src.getCurrentValue()));
 
         } else if ("Nation".equals(src.getId())) {
-            updateNation(src.getValue());
+            updateNation(src.getCurrentValue());
         }
     }
 
@@ -1081,7 +1081,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         return ivjNationCombo;
     }
 
-    public void dispatchCommand(Component source, String command, Object data) {
+    public void executeCommand(Component source, String command, Object data) {
         // command must not be null, or equals throws NullPointerException.
         if (command.equals("InfoStaat")) {
             LaenderKuerzelInfo info = new LaenderKuerzelInfo(
@@ -1094,7 +1094,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         } else {
             // Anything other than the two info commands goes to the superclass, including SEARCH,
             // DIVIDENDS and MUTATIONS.
-            super.dispatchCommand(source, command, data);
+            super.executeCommand(source, command, data);
         }
     }
 

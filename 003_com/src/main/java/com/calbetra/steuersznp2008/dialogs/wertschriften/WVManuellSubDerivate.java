@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -981,13 +981,13 @@ private void initComponents() {
 public void onModelChanged() {
 	// Listeners are added each time the model changes and are never removed. If the same container
 	// is passed in again, this listener is registered on it once more.
-	getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
-	getModel().getValueContainer("AmountType").addValueChangedListener(this);
+	getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+	getModel().getElement("AmountType").addValueChangedListener(this);
 }
 
 public void valueChanged(ValueChangedEvent e) {
-	IFValueContainer isKurslistenValor = 
-		getModel().getValueContainer("IsKurslistenValor");
+	ValueModel isKurslistenValor = 
+		getModel().getElement("IsKurslistenValor");
 	
 	// Only events from the "IsKurslistenValor" container are acted on. Events from "AmountType"
 	// also arrive here because onModelChanged registers for them, but they are ignored by this
@@ -996,7 +996,7 @@ public void valueChanged(ValueChangedEvent e) {
 		// The dividends button is enabled only when the value is exactly Boolean.TRUE. A null
 		// value, FALSE or any non-Boolean value disables it. Comparing in this order, with the
 		// constant on the left, avoids a NullPointerException when the container holds null.
-		getDividendsButton().setEnabled(new Boolean(true).equals(isKurslistenValor.getValue()));
+		getDividendsButton().setEnabled(new Boolean(true).equals(isKurslistenValor.getCurrentValue()));
 	}
 }
 

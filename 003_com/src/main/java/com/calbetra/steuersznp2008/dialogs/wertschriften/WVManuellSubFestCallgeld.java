@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -992,7 +992,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         // The listener is added on every model change and is never removed. If the model reuses
         // the same container, or this callback runs more than once, the panel is registered again
         // each time. valueChanged therefore has to give the same result when it runs twice.
-        IFValueContainer isKurslistenContainer = getModel().getValueContainer(
+        ValueModel isKurslistenContainer = getModel().getElement(
                 "IsKurslistenValor");
         isKurslistenContainer.addValueChangedListener(this);
     }
@@ -1001,7 +1001,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
      * Callback-Methode
      */
     public void valueChanged(ValueChangedEvent event) {
-        IFValueContainer isKurslistenContainer = getModel().getValueContainer(
+        ValueModel isKurslistenContainer = getModel().getElement(
                 "IsKurslistenValor");
         // Only changes from the IsKurslistenValor container matter. The container is looked up
         // again rather than cached, so after a model switch, events from the old model's container
@@ -1012,7 +1012,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             // follows the container only once a change event arrives; the shown code never sets it
             // when the model is attached.
             getDividendsButton().setEnabled(
-                    new Boolean(true).equals(isKurslistenContainer.getValue()));
+                    new Boolean(true).equals(isKurslistenContainer.getCurrentValue()));
         }
     }
 

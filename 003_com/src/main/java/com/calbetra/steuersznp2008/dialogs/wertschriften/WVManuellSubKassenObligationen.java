@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -1169,7 +1169,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         // A listener is added on each model change and never removed here, so calling this
         // repeatedly on the same model registers this panel more than once and each change is then
         // handled several times.
-        IFValueContainer valorTypeContainer = getDataModel().getValueContainer(
+        ValueModel valorTypeContainer = getDataModel().getValueContainer(
                 "IsKurslistenValor");
         valorTypeContainer.addValueChangedListener(this);
     }
@@ -1184,12 +1184,12 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         // The container is looked up again on every event and compared by identity with the event
         // source, so only changes to this one value container toggle the dividends button; events
         // from any other container are ignored.
-        IFValueContainer container = getDataModel()
+        ValueModel container = getDataModel()
                 .getValueContainer("IsKurslistenValor");
         if (container == event.getSource()) {
             // The button is enabled only when the value equals Boolean true; a null value, false
             // or any non-Boolean value disables it.
-            getDividendsButton().setEnabled(new Boolean(true).equals(container.getValue()));
+            getDividendsButton().setEnabled(new Boolean(true).equals(container.getCurrentValue()));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -687,11 +687,11 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
     protected void onModelChanged() {
         // Registers this panel for changes of ValorKind and Currency, so that the foreign currency
         // card follows them. A model lacking either container is skipped rather than failing.
-        IFValueContainer valueContainer = getModel().getValueContainer("ValorKind");
+        ValueModel valueContainer = getModel().getElement("ValorKind");
         if (valueContainer != null) {
             valueContainer.addValueChangedListener(this);
         }
-        IFValueContainer valueContainer2 = getModel().getValueContainer("Currency");
+        ValueModel valueContainer2 = getModel().getElement("Currency");
         if (valueContainer2 != null) {
             valueContainer2.addValueChangedListener(this);
         }

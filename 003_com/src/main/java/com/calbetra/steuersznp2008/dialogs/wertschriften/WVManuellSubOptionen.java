@@ -989,19 +989,19 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 	 * valueChanged reruns whenever the valor kind changes.
 	 */
 	public void onModelChanged() {
-		getModel().getValueContainer("ValorKind").addValueChangedListener(this);
+		getModel().getElement("ValorKind").addValueChangedListener(this);
 	}
 
 	/** (non-Javadoc)
 	 * @see com.calbetra.swing.IFPanel#dispatchCommand(java.awt.Component, java.lang.String, java.lang.Object)
 	 */
-	public void dispatchCommand(Component target, String command, Object param) {
+	public void executeCommand(Component target, String command, Object param) {
 		// This branch opens the mutations dialog on the model as Valor. The cast fails with
 		// ClassCastException if the model is not a Valor. All other commands go to the superclass.
 		if ("MUTATION".equals(command)) {
 			((Valor)getModel()).openMutations(getParentFrame());
 		} else {
-			super.dispatchCommand(target, command, param);
+			super.executeCommand(target, command, param);
 		}
 	}
 

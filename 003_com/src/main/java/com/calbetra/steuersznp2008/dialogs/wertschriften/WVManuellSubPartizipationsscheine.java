@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -979,7 +979,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 		// Called after a model is assigned. It registers this panel as a listener on the current
 		// model's "IsKurslistenValor" container, so that valueChanged can switch the dividends
 		// button on and off.
-		IFValueContainer container = getModel().getValueContainer("IsKurslistenValor");//$NON-NLS-1$
+		ValueModel container = getModel().getElement("IsKurslistenValor");//$NON-NLS-1$
 		container.addValueChangedListener(this);
 	}
 
@@ -992,7 +992,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 	public void valueChanged(ValueChangedEvent event) {
 		// The container is fetched again from the current model rather than cached, so the
 		// comparison is always against the model that is set now.
-		IFValueContainer container = getModel().getValueContainer("IsKurslistenValor");//$NON-NLS-1$
+		ValueModel container = getModel().getElement("IsKurslistenValor");//$NON-NLS-1$
 		// Only events from the "IsKurslistenValor" container are handled. Events from any other
 		// container this panel listens to are ignored, so the dividends button reacts to that one
 		// value only.
@@ -1000,7 +1000,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 			// Only a Boolean TRUE in the container enables the button. A null, FALSE or
 			// non-Boolean value disables it, because Boolean.equals returns false for anything but
 			// an equal Boolean.
-			boolean enabled = new Boolean(true).equals(container.getValue());
+			boolean enabled = new Boolean(true).equals(container.getCurrentValue());
 			getDividendsButton().setEnabled(enabled);
 		}
 	}

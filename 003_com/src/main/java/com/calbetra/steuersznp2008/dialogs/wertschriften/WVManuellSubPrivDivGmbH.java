@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -902,7 +902,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
    */
   public void onModelChanged() {
     // Listen for kurslistenvalor
-    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
   }
 
   /**
@@ -912,13 +912,13 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
   public void valueChanged(ValueChangedEvent e) {
     // The container is looked up again on every event rather than stored, so the comparison below
     // is made against whatever container the current model holds.
-    IFValueContainer valueContainer = getModel().getValueContainer("IsKurslistenValor");
+    ValueModel valueContainer = getModel().getElement("IsKurslistenValor");
 
     // Only the "IsKurslistenValor" container is acted on here; events from any other source that
     // reach this listener are ignored.
     if (valueContainer == e.getSource()) {
       // enable the dividends button
-      getDividendsButton().setEnabled(new Boolean(true).equals(valueContainer.getValue()));
+      getDividendsButton().setEnabled(new Boolean(true).equals(valueContainer.getCurrentValue()));
     }
   }
 

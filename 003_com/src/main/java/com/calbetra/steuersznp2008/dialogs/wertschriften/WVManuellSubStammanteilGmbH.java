@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -978,7 +978,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
  	 * already had.
  	 */
  	public void onModelChanged(){
-			getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+			getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
 	}
 
 	/**
@@ -988,12 +988,12 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 	 * the button.
 	 */
 	public void valueChanged(ValueChangedEvent event) {
-		IFValueContainer container = getModel().getValueContainer("IsKurslistenValor");
+		ValueModel container = getModel().getElement("IsKurslistenValor");
 		if(container==event.getSource()){
 			// The dividends button is enabled only when the value equals Boolean TRUE. Null, false
 			// or any non-Boolean value disables it. Calling equals on the constant side keeps a
 			// null value from throwing.
-			getDividendsButton().setEnabled(new Boolean(true).equals(container.getValue()));
+			getDividendsButton().setEnabled(new Boolean(true).equals(container.getCurrentValue()));
 		}
 	}
 

@@ -848,14 +848,14 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 	public void onModelChanged() {
 		// Listening on "ValorKind" of the newly set model makes the limit checks follow that value
 		// from now on.
-		getModel().getValueContainer( "ValorKind").addValueChangedListener( this);
+		getModel().getElement( "ValorKind").addValueChangedListener( this);
 	}
-	public void dispatchCommand( Component sender, String command, Object paramsObject) {
+	public void executeCommand( Component sender, String command, Object paramsObject) {
 		// Commands other than this one are passed on to the superclass unchanged.
 		if ( "MUTATION".equals( command)) { //$NON-NLS-1$
 			((Valor)getModel()).showMutations( getParentFrame());
 		} else {
-			super.dispatchCommand( sender, command, paramsObject);
+			super.executeCommand( sender, command, paramsObject);
 		} // if
 	} // dispatchCommand
 	public void valueChanged( ValueChangedEvent evt) {

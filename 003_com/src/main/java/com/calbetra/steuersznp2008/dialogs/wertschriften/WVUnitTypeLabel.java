@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -39,7 +39,7 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener {
 	 * 
 	 * @param newModel3
 	 */
-	public void setModel3(IFModel newModel3)
+	public void setModel3(ModelContext newModel3)
 	{
 		// Listeners are detached from the old model before replacing it; otherwise a model that
 		// was set earlier would keep driving this panel.
@@ -96,8 +96,8 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener {
 		SZnPWVData m1 = (SZnPWVData)getModel();
 		// Both containers are fetched from the current model on every event, because the model can
 		// be replaced via setModel3.
-		IFValueContainer v1 = m1.getValueContainer("UnitTaxable");
-		IFValueContainer v2 = m1.getValueContainer("UnitTaxableType");
+		ValueModel v1 = m1.getValueContainer("UnitTaxable");
+		ValueModel v2 = m1.getValueContainer("UnitTaxableType");
 		
 		Object source = event.getSource();
 		
@@ -105,7 +105,7 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener {
 		// the value of UnitTaxableType.
 		if((source == v1)||(source == v2))
 		{
-			Object object = v2.getValue();
+			Object object = v2.getCurrentValue();
 			CardLayout cl = (CardLayout)getLayout();
 			
 			if (object instanceof Number)

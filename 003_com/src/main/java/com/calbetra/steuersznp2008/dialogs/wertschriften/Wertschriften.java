@@ -723,7 +723,7 @@ implements InstrumentsForm, IFTableModelListener,
         }
     }
     
-    public void handleCommand(Component source, String command, Object value) {
+    public void executeCommand(Component source, String command, Object value) {
     	if ("MARK".equals(command)) {
     		MarkingsDialog dialog = new MarkingsDialog(getParentFrame());
     		dialog.pack();
@@ -744,10 +744,10 @@ implements InstrumentsForm, IFTableModelListener,
         				"Möchten Sie wirklich Ihre Änderungen im Wertschriftenverzeichnis verwerfen?", 
         				new String[] {"Verwerfen", "Abbrechen"}) ==
                     0)
-                    super.handleCommand(source, command, value);
+                    super.executeCommand(source, command, value);
             }
             else 
-            	super.handleCommand(source, command, value);
+            	super.executeCommand(source, command, value);
         } else if (command.equals("TABLE")) {
             // The button is disabled while the divider moves, so that clicking again cannot start
             // a second toggle in the meantime.
@@ -772,7 +772,7 @@ implements InstrumentsForm, IFTableModelListener,
             }
             
         }
-        else super.handleCommand(source, command, value);
+        else super.executeCommand(source, command, value);
     }
 
     public void propertyChange(PropertyChangeEvent evt) {

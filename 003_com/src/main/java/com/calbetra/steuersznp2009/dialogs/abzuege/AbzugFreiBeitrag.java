@@ -244,13 +244,13 @@ public class AbzugFreiBeitrag extends FormMainPanel {
         new IntegerColumn("Betrag\n2009", "F81_FREIWBEIT02", 8));
   }
 
-  public void handleCommand(Component source, String command, Object payload) {
+  public void executeCommand(Component source, String command, Object payload) {
     // Any command other than "INFO" goes to the superclass. A null command throws here.
     if (command.equals("INFO")) {
       // A new info dialog is created on every click, owned by the parent frame.
       new InfoAbzugFreiBeitrag(getParentFrame()).setVisible(true);
     } else {
-      super.handleCommand(source, command, payload);
+      super.executeCommand(source, command, payload);
     }
   }
 }

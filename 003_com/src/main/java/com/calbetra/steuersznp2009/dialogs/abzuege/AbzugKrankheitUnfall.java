@@ -611,7 +611,7 @@ private void updateOtherButtonState() {
  * or the command falls through to the superclass. Every sub-dialog gets the same model as this
  * panel, so values entered there land in the shared model.
  */
-public void dispatchCommand(Component source, String id, Object parameter) {
+public void executeCommand(Component source, String id, Object parameter) {
 	if (id.equals("andere")) {
 		// The Andere dialog takes no parameters and only needs the shared model.
 		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallAndere(), getOwnerFrame());
@@ -677,7 +677,7 @@ public void dispatchCommand(Component source, String id, Object parameter) {
 		updateOtherButtonState();
 	} else {
 	  // Commands this panel does not recognise are passed to the superclass.
-	  super.dispatchCommand(source, id, parameter);
+	  super.executeCommand(source, id, parameter);
 	}
 }
 /**

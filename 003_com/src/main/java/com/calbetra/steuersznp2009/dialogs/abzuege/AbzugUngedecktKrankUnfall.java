@@ -199,17 +199,17 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	 * The care-cost dialog gets the same model as this panel, so what is edited there writes into
 	 * that model.
 	 */
-	public void dispatchCommand(Component source, String command, Object info) {
+	public void executeCommand(Component source, String command, Object info) {
 		if(command.equals("INFO")) {
 			new InfoAbzugUngedecktKrankUnfall(getParentFrame()).setVisible(true);
 		}
 		else if(command.equals("PFLEGEKOSTEN")) {
 			IFDialog pflegekostenDialog = (IFDialog)DialogAction.createDialogForPanel(new Pflegekosten(), getParentFrame());
-			pflegekostenDialog.setModel4(getModel());
+			pflegekostenDialog.setModel2(getModel());
 			pflegekostenDialog.setVisible(true);
 		}
 		else
-			super.dispatchCommand(source, command, info);
+			super.executeCommand(source, command, info);
 	}
 
 	private IFDialogButton getPflegekostenButton() {

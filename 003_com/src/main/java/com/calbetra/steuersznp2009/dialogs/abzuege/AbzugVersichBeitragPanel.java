@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFInfoButton;
@@ -761,12 +761,12 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		super.onModelChanged();
 
 		// apply the suggested value while nothing has been chosen and the field is enabled
-		IFValueContainer vc = getModel().getValueContainer("F81_OHNEBEITRAG" + modelSuffix);
+		ValueModel vc = getModel().getElement("F81_OHNEBEITRAG" + modelSuffix);
 		// Fills the Ja/Nein choice from the suggested value only when no choice has been made and
 		// the container is enabled, so an explicit user answer is never overwritten. The
 		// suggestion key is built with the same suffix, so it must exist in the model under that
 		// suffixed name.
-		if (vc.getValue() == null && vc.isEnabled()) {
+		if (vc.getCurrentValue() == null && vc.isEnabled()) {
 			vc.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag" + modelSuffix));
 		}
 	}

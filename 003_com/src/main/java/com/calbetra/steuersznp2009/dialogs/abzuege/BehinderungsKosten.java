@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege;
 import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFInfoButton;
@@ -339,7 +339,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		DialogUtilities.loadSpouseData(getModel());
 
 		// keep the table's enabled state in sync with F62_BehTableEnable
-		getModel().getValueContainer("F62_BehTableEnable").addValueChangedListener(this);
+		getModel().getElement("F62_BehTableEnable").addValueChangedListener(this);
 		
 		getExpensesTable().addColumn(
 				new DateTableColumn(
@@ -381,7 +381,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		if (v1 != null)
 			personColumn.putEmptyValue(v1.toString());
 		
-		IFTableModel model = (IFTableModel)getModel().getValueContainer("K1_KinderTable");
+		IFTableModel model = (IFTableModel)getModel().getElement("K1_KinderTable");
 		int nameCol = model.getColumnIndex("K1_KINAM");
 		
 		// Loops over the effective child count, not over the row count of the children table. A
@@ -515,14 +515,14 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	public void valueChanged(ValueChangedEvent evt) {
 		getExpensesTable().setEnabled(
 			Boolean.TRUE.equals(
-			((IFValueContainer)(evt.getSource())).getValue()));
+			((ValueModel)(evt.getSource())).getCurrentValue()));
 	}
 	
 	/**
 	 * Removes the listener added in setupDialog before the inherited disconnect runs.
 	 */
 	public void disconnect() {
-		getModel().getValueContainer("F62_BehTableEnable").
+		getModel().getElement("F62_BehTableEnable").
 		removeValueChangedListener(this);
 		super.disconnect();
 	}

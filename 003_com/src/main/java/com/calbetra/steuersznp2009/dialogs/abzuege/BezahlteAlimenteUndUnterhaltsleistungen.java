@@ -4,7 +4,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -168,12 +168,12 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	 * Dispatches on the action commands "Kinder" and "Eheteil" set on the buttons; any other
 	 * command goes to the superclass.
 	 */
-	public void handleAction( Component op, String what, Object ao ) { 
+	public void executeCommand( Component op, String what, Object ao ) { 
 		if(what.equals("Kinder")) {
       // The children dialog only makes sense once at least one non-empty row exists in the
       // children table on page 1. Rows that are present but empty do not count, and if every row
       // is empty the user gets an info message instead.
-      IFTableModel kindertable = (IFTableModel)getModel().getValueContainer("K1_KinderTable");
+      IFTableModel kindertable = (IFTableModel)getModel().getElement("K1_KinderTable");
       boolean hasChildren = false;
       for(int i=0; i<kindertable.getRowCount(); ++i) {
         if(!kindertable.rowEmpty(i)) {
@@ -183,7 +183,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
       }
       if(hasChildren) {
   			IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
-  			dlg.setModel4(getModel());
+  			dlg.setModel2(getModel());
   			dlg.setVisible(true);
       } else {
         Alert.showInfo(this, "Zur Zeit haben Sie keine Kinder erfasst.\nKinder können auf Seite 1 der Steuererklärung erfasst werden.");
@@ -193,11 +193,11 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 			// imported flag has to be recomputed, because the dialog may have changed the
 			// underlying amounts.
 			IFDialog dlg = DialogAction.createDialogForPanel(new BezahlteAlimenteEltern(), getParentFrame());
-			dlg.setModel4(getModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
-      if(dlg.isConfirmed())
+      if(dlg.getAccepted())
         refreshSpouseField();
-		} else super.handleAction(op, what, ao);
+		} else super.executeCommand(op, what, ao);
 	}
   
 	/**
@@ -275,7 +275,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	 * treated as not imported instead of failing.
 	 */
 	private boolean isValueImported(String id) {
-		IFValueContainer v = getModel().getValueContainer(id);
+		ValueModel v = getModel().getElement(id);
 		return(v != null ? v.isImported() : false);
 	}
 	

@@ -288,14 +288,14 @@ public class DauerndeLasten extends FormMainPanel
    * BezahlteAlimenteUndUnterhaltsleistungen, and no button on this panel sets them. Unlike there,
    * the spouse dialog's result is not checked.
    */
-  public void handleAction( Component op, String what, Object ao)
+  public void executeCommand( Component op, String what, Object ao)
   {	if(what.equals("EHETEIL"))
     {	IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteEltern(), getParentFrame());
-			dlg.setModel4(getModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		}
     else if(what.equals("KINDER"))
-    {	IFTableModel kindertable = (IFTableModel)getModel().getValueContainer("K1_KinderTable");
+    {	IFTableModel kindertable = (IFTableModel)getModel().getElement("K1_KinderTable");
       boolean hasChildren = false;
       for(int i=0; i<kindertable.getRowCount(); ++i)
       {	if(!kindertable.rowEmpty(i))
@@ -305,7 +305,7 @@ public class DauerndeLasten extends FormMainPanel
       }
       if(hasChildren)
       {	IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
-  			dlg.setModel4(getModel());
+  			dlg.setModel2(getModel());
   			dlg.setVisible(true);
       }
       else
@@ -315,10 +315,10 @@ public class DauerndeLasten extends FormMainPanel
     }
     else if(what.equals("WEITERE"))
     {	IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomWeitere(), getParentFrame());
-			dlg.setModel4(getModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
   	}
-    else super.handleAction(op, what, ao);
+    else super.executeCommand(op, what, ao);
 	}
 
   /**

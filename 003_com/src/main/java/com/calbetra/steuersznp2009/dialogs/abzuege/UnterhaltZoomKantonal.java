@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -49,12 +49,12 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
      * and isKanton arguments other than model are not read here.
      */
     public static CopyTableModel createTableModel(boolean isSE,
-            IFModel model, boolean rowsAsChecked,
+            ModelContext model, boolean rowsAsChecked,
             boolean isKanton) {
     	// This local is never read, so removing it changes nothing.
     	Object isRead = null;
 	    return new CopyTableModel((IFTableModel) model
-                .getValueContainer("K3_KNSTBARTAB"),
+                .getElement("K3_KNSTBARTAB"),
                 isSE, !isSE);
     }
     

@@ -457,7 +457,7 @@ public class WeitereAbzuege extends FormMainPanel
 	
 	
 
-	public void handleCommand(Component component, String command, Object data)
+	public void executeCommand(Component component, String command, Object data)
 	{
 		if (command.equals("EHETEIL")) 
 		{
@@ -471,7 +471,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			// Assumes the model holds "K1_KinderTable" as an IFTableModel; the cast and the row
 			// loop depend on that.
-			IFTableModel model = (IFTableModel) getModel().getValueContainer("K1_KinderTable");
+			IFTableModel model = (IFTableModel) getModel().getElement("K1_KinderTable");
 			boolean bValidData = false;
 			// Stops at the first non-empty row; the dialog opens only when at least one row has
 			// data, and a table with zero rows counts as no children.
@@ -503,7 +503,7 @@ public class WeitereAbzuege extends FormMainPanel
 			dlg.setVisible(true);
 		}
 		else
-			super.handleCommand(component, command, data);
+			super.executeCommand(component, command, data);
 	}
 	/**
 	 * This method initializes comboAssetMgmt

@@ -179,7 +179,7 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands
    {
       // The content panel must be built before the fonts below are set. printErrorLabel and
       // continueWarningLabel only exist after getContentPanel has run.
-      this.setUseShadowModel(false);
+      this.setWantsShadowModel(false);
       this.setName("PrintRulesWarnings");
       this.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
       this.setSize(455, 189);
@@ -204,12 +204,12 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands
     * owner frame must be an IFFrame, or the cast throws ClassCastException. CANCEL and any other
     * command go to the superclass.
     */
-   public void handleCommand(Component sender, String command, Object arguments)
+   public void executeCommand(Component sender, String command, Object arguments)
    {
       if (command.equals("SHOW"))
       {
          dispose();
-         ((IFFrame) this.getOwnerFrame()).dispatchCommand(this.getOwnerFrame(), "RULES", null);
+         ((IFFrame) this.getOwnerFrame()).executeCommand(this.getOwnerFrame(), "RULES", null);
       }
       else if (command.equals("ENTWURF"))
       {
@@ -217,11 +217,11 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands
          // The draft flag reaches the PRINT command under the key "entwurf".
          drucken.put("entwurf", Boolean.TRUE);
          dispose();
-         ((IFFrame) this.getOwnerFrame()).dispatchCommand(this.getOwner(), "PRINT", drucken);
+         ((IFFrame) this.getOwnerFrame()).executeCommand(this.getOwner(), "PRINT", drucken);
       }
       else
       {
-         super.handleCommand(sender, command, arguments);
+         super.executeCommand(sender, command, arguments);
       }
    }
 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.drucken;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
@@ -230,7 +230,7 @@ public class InfoPrintPdf extends IFDialog
     * The preference is stored inverted: checked means "print.info" is false. The reactivation hint
     * is shown on each check. Without a model, only the hint is shown and nothing is stored.
     */
-   public void handleCommand(Component sender, String command, Object arguments)
+   public void executeCommand(Component sender, String command, Object arguments)
    {
       if(command.equals("InfoPdf"))
       {
@@ -239,7 +239,7 @@ public class InfoPrintPdf extends IFDialog
          {
             Alert.showInfo(this.getOwnerFrame(), FormsBundle.getText("hints.reactivate"));
          }
-         IFModel model = this.getModel();
+         ModelContext model = this.getModel();
          if(model != null)
          {
             model.getApplication().getPreferences().setBoolean("print.info", !check);
@@ -247,7 +247,7 @@ public class InfoPrintPdf extends IFDialog
       }
       else
       {
-         super.handleCommand(sender, command, arguments);
+         super.executeCommand(sender, command, arguments);
       }
    }
 

@@ -99,7 +99,7 @@ public class PrintDialog extends IFDialog implements FormRootNode,
      * afterModelSet.
      */
     private void initialize() {
-        this.setUseShadowModel(false);
+        this.setWantsShadowModel(false);
         this.setResizable(false);
         this.setName("Drucken");
         this.setContentPane(getMainPanel());
@@ -573,7 +573,7 @@ public class PrintDialog extends IFDialog implements FormRootNode,
      * The model must be a FormDocument; any other model type fails this cast.
      */
     private FormSet getFormModel() {
-        return ((FormDocument) getModel2()).getSettings();
+        return ((FormDocument) getModel()).getSettings();
     }
 
     /**
@@ -605,7 +605,7 @@ public class PrintDialog extends IFDialog implements FormRootNode,
     public void refreshOkButton() {
         RuleAnalyser anal =
             DocumentRegistry.getInstance().getRulesManager(getFormModel().getRulesId());
-        anal.analyse(getModel2());
+        anal.analyse(getModel());
         if (anal.countErrors() != 0) {
             getOkCancelPanel().setCommandEnabled("OK", false);
             getExportPdfButton().setEnabled(false);
@@ -621,18 +621,18 @@ public class PrintDialog extends IFDialog implements FormRootNode,
      * again, so a second call would duplicate both.
      */
     public void afterModelSet() {
-        Enumeration e = ((FormDocument) getModel2()).getFormsetElements();
+        Enumeration e = ((FormDocument) getModel()).getFormsetElements();
         while (e.hasMoreElements()) {
             FormsetNode elem = (FormsetNode) e.nextElement();
             addFieldCheckBox(elem);
         }
         // Prefills the barcode place from K1_Ort and the barcode date from the application's
         // current date, overwriting any earlier values each time this runs.
-        getModel2().setValue("K1_BarcodeOrt",
-                             getModel2().getValue("K1_Ort"));
+        getModel().setValue("K1_BarcodeOrt",
+                             getModel().getValue("K1_Ort"));
         Calendar cal = Calendar.getInstance();
         cal.setTime(BaseApplication.currentDate());
-        getModel2().setValue("K1_BarcodeDate", cal);
+        getModel().setValue("K1_BarcodeDate", cal);
         printTypeLabel.setFont(BoldFonts.getBoldFont());
         singleSheetsLabel.setFont(BoldFonts.getBoldFont());
         getCurrentDeclarationCheck().setFont(BoldFonts.getBoldFont());
@@ -679,9 +679,9 @@ public class PrintDialog extends IFDialog implements FormRootNode,
                 // In official submit mode the summary flag in the model follows the checkbox; in
                 // draft single-sheet mode the flag is left as it was.
                 if (getSummaryCheck().isSelected()) {
-                    getModel2().setValue("DBUE1_PrintForm", Boolean.TRUE);
+                    getModel().setValue("DBUE1_PrintForm", Boolean.TRUE);
                 } else {
-                    getModel2().setValue("DBUE1_PrintForm", Boolean.FALSE);
+                    getModel().setValue("DBUE1_PrintForm", Boolean.FALSE);
                 }
                 params.add(new Integer(4));
             } else if (getAhvRadio().isSelected()) {
@@ -708,7 +708,7 @@ public class PrintDialog extends IFDialog implements FormRootNode,
                 // The current declaration mode forces the summary sheet on, whatever the official
                 // summary checkbox shows.
                 params.addElement(new Integer(6));
-                getModel2().setValue("DBUE1_PrintForm", Boolean.TRUE);
+                getModel().setValue("DBUE1_PrintForm", Boolean.TRUE);
             }
         }
         // The final copies let the anonymous Runnable read these values after this method has
@@ -725,7 +725,7 @@ public class PrintDialog extends IFDialog implements FormRootNode,
                 @Override
                 public void run() {
                     if (PrintDialog.this.getOwnerFrame() instanceof IFFrame) {
-                        ((IFFrame) PrintDialog.this.getOwnerFrame()).dispatchCommand(lOwner,
+                        ((IFFrame) PrintDialog.this.getOwnerFrame()).executeCommand(lOwner,
                                                                                      lCommand,
                                                                                      lInvokationParams);
                     }
@@ -733,26 +733,26 @@ public class PrintDialog extends IFDialog implements FormRootNode,
             });
     }
 
-    public void handleCommand(Component source, String cmd, Object parameter) {
+    public void executeCommand(Component source, String cmd, Object parameter) {
         // Clears both barcode values in the model. The place and date fields are bound to these
         // ids, so they are cleared along with it.
         if ("CLEAR".equals(cmd)) {
-            getModel2().setValue("K1_BarcodeOrt", null);
-            getModel2().setValue("K1_BarcodeDate", null);
+            getModel().setValue("K1_BarcodeOrt", null);
+            getModel().setValue("K1_BarcodeDate", null);
         } else if (cmd.equals("OK")) {
             submit("PRINT");
         } else if (cmd.equals("EXPORT_PDF")) {
             // The info notice is shown while "print.info" is true, which is also the case when the
             // preference is unset. It appears before submit runs.
-            if (getModel2().getApplication().getPreferences().getBoolean("print.info",
+            if (getModel().getApplication().getPreferences().getBoolean("print.info",
                                                                          true)) {
                 InfoPrintPdf info = new InfoPrintPdf(getOwnerFrame());
-                info.applyModel(getModel2());
+                info.applyModel(getModel());
                 info.setVisible(true);
             }
             submit("EXPORT_PDF");
         } else {
-            super.handleCommand(source, cmd, parameter);
+            super.executeCommand(source, cmd, parameter);
         }
     }
 

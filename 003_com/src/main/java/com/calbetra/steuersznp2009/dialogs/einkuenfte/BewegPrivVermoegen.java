@@ -571,7 +571,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
     /**
      * Opens the sub-form belonging to the zoom command and refreshes the imported flags when the sub-form was confirmed
      */
-    public void handleCommand(Component source, String command, Object parameter) {
+    public void executeCommand(Component source, String command, Object parameter) {
         // The command strings must match the action commands set on the zoom buttons. A null
         // command would throw here before reaching the superclass.
         if (command.equals("ZOOMLEBENSVERS")) {
@@ -582,7 +582,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             dialog.setVisible(true);
             // The flags are refreshed only on confirm; a cancelled sub-form leaves them as they
             // were.
-            if (dialog.isConfirmed()) {
+            if (dialog.getAccepted()) {
                 updateImportedFlags();
             }
         }
@@ -590,7 +590,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             IFDialog dialog = PanelWizardDialog.createDialog(new Fahrzeuge(), getOwnerWindow());
             dialog.setModel2(getModel());
             dialog.setVisible(true);
-            if (dialog.isConfirmed()) {
+            if (dialog.getAccepted()) {
                 updateImportedFlags();
             }
         }
@@ -598,14 +598,14 @@ public class BewegPrivVermoegen extends FormMainPanel {
             IFDialog dialog = PanelWizardDialog.createDialog(new UebrigeVermoegen(), getOwnerWindow());
             dialog.setModel2(getModel());
             dialog.setVisible(true);
-            if (dialog.isConfirmed()) {
+            if (dialog.getAccepted()) {
                 updateImportedFlags();
             }
         }
         else {
             // Every command that is not one of the three zooms, including the info button's, is
             // left to the superclass.
-            super.handleCommand(source, command, parameter);
+            super.executeCommand(source, command, parameter);
         }
     }
 
@@ -633,10 +633,10 @@ public class BewegPrivVermoegen extends FormMainPanel {
      */
     private void updateImportedFlags() {
         // update life insurance imported
-        IFTableModel tab = (IFTableModel) getModel().getValueContainer("ZK41T");
+        IFTableModel tab = (IFTableModel) getModel().getElement("ZK41T");
         getLifeInsuranceField().setImported(tab.getColumn(tab.getColumnIndex("K4_LR_Steuerwert02")).isImported());
         // update vehicles imported
-        tab = (IFTableModel) getModel().getValueContainer("ZK42T");
+        tab = (IFTableModel) getModel().getElement("ZK42T");
         boolean b1 = tab.getColumn(tab.getColumnIndex("K4_MFArt")).isImported();
         boolean b2 = tab.getColumn(tab.getColumnIndex("K4_MFKontrollschild")).isImported();
         boolean b3 = tab.getColumn(tab.getColumnIndex("K4_MFSTW02")).isImported();
@@ -644,7 +644,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
         // was imported. The non-short-circuit OR still reads all three columns.
         getVehiclesField().setImported(b1 | b2 | b3);
         // update other assets imported
-        tab = (IFTableModel) getModel().getValueContainer("ZK4UEVTAB");
+        tab = (IFTableModel) getModel().getElement("ZK4UEVTAB");
         getOtherAssetsField().setImported(tab.getColumn(tab.getColumnIndex("K4_UEVW02")).isImported());
     }
 

@@ -241,7 +241,7 @@ public class BundessteuerAngaben extends FormMainPanel {
 	 * Both sub-dialogs get the same data model, so values entered there are written into the model
 	 * this panel reads. Any other command goes to the superclass.
 	 */
-	public void handleAction(Component sender, String command, 
+	public void executeCommand(Component sender, String command, 
 			Object value) {
 		// These command strings must match the action commands set on the buttons. They only
 		// arrive here because initialize registers this panel as the buttons' listener.
@@ -256,7 +256,7 @@ public class BundessteuerAngaben extends FormMainPanel {
 			unterstuetzungsFensterBund.setModel4(getDataModel());
 			unterstuetzungsFensterBund.setVisible(true);
 		} else {
-			super.handleAction(sender, command, value);
+			super.executeCommand(sender, command, value);
 		}
 	}
 	/**

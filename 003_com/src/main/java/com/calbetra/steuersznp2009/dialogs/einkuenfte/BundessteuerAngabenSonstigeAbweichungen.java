@@ -207,13 +207,13 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
 		        	
 	}
 
-	public void handleAction(Component sender, String command, Object value) {
+	public void executeCommand(Component sender, String command, Object value) {
         // The "INFO" command opens an info window. No control in this panel sets that command, so
         // it can only come through the shared action handling.
         if (command.equals("INFO")) {
             new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
             } else {
-            super.handleAction(sender, command, value);
+            super.executeCommand(sender, command, value);
         }
 	}
         

@@ -355,7 +355,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		return !optionalEmptied;
 	}
 
-	public void handleAction(Component source, String command, Object info) {
+	public void executeCommand(Component source, String command, Object info) {
 		IFDialog dialog = null;
 		Hashtable<String, String> params = null;
 		if (command.equals("HAUPT")) {
@@ -372,7 +372,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			dialog.setVisible(true);
 			// The mandatory flag is recomputed only on confirm, because a cancelled dialog leaves
 			// the entry table as it was. The same holds for the other three branches.
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateMandatory("K2_HEAufstellung", getMainIncomeField());
 			}
 		} else if (command.equals("NEBEN")) {
@@ -382,7 +382,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			dialog.applyParameters(params);
 			dialog.setModel4(getFormModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateMandatory("K2_NEAufstellung", getSideIncomeField());
 			}
 		} else if (command.equals("EFHAUPT")) {
@@ -392,7 +392,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			dialog.applyParameters(params);
 			dialog.setModel4(getFormModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFHEAufstellung", getWifeMainIncomeField());
 			}
 		} else if (command.equals("EFNEBEN")) {
@@ -402,13 +402,13 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			dialog.applyParameters(params);
 			dialog.setModel4(getFormModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFNEAufstellung", getWifeSideIncomeField());
 			}
 		} else {
 			// Commands other than the four entry commands go to the base class, including the
 			// info-button commands HAUPTINFO and NEBENINFO.
-			super.handleAction(source, command, info);
+			super.executeCommand(source, command, info);
 		}
 	}
 

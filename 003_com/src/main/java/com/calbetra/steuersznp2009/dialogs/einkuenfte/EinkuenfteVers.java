@@ -722,7 +722,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		
     		// The dialog writes straight into this panel's model. That is why only the imported
     		// markers need refreshing afterwards and not the values themselves.
-    		D.setModel4(getModel());
+    		D.setModel2(getModel());
     		
     		// setVisible on the dialog is treated as blocking here, because isConfirmed is read
     		// right after it returns.
@@ -730,7 +730,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		
     		// The marker is refreshed only when the dialog was confirmed. Cancelling leaves the
     		// field's imported state as it was.
-    		if (D.isConfirmed()) {
+    		if (D.getAccepted()) {
     			syncRenteSaeule2MannImported();
     		}
     		
@@ -745,11 +745,11 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel());
+    		D.setModel2(getModel());
     		
     		D.setVisible(true);
     		
-    		if (D.isConfirmed()) {
+    		if (D.getAccepted()) {
     			syncRenteSaeule2FrauImported();
     		}
 
@@ -764,11 +764,11 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel());
+    		D.setModel2(getModel());
     		
     		D.setVisible(true);
     		
-    		if (D.isConfirmed()) {
+    		if (D.getAccepted()) {
     			syncLeibrenteMannImported();
     		}
     		
@@ -783,11 +783,11 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel());
+    		D.setModel2(getModel());
     		
     		D.setVisible(true);
     		
-    		if (D.isConfirmed()) {
+    		if (D.getAccepted()) {
     			syncLeibrenteFrauImported();
     		}
 
@@ -804,7 +804,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel());
+    		D.setModel2(getModel());
     		
     		D.setVisible(true);
 
@@ -819,7 +819,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		    params.put("ehefrau", "yes");
 		    D.applyParameters(params);
 	    		
-		    D.setModel4(getModel());
+		    D.setModel2(getModel());
 	    		
 		    D.setVisible(true); 
 
@@ -837,11 +837,11 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "no");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel());
+    		D.setModel2(getModel());
     		
     		D.setVisible(true);
 	  	
-    		if (D.isConfirmed()) {
+    		if (D.getAccepted()) {
     			syncAuslRenteEinzelImported();
     		}
 
@@ -856,11 +856,11 @@ public class EinkuenfteVers extends FormMainPanel {
     		params.put("ehefrau", "yes");
     		D.applyParameters(params);
     		
-    		D.setModel4(getModel());
+    		D.setModel2(getModel());
     		
     		D.setVisible(true);
 	  	
-    		if (D.isConfirmed()) {
+    		if (D.getAccepted()) {
     			syncEfAuslRenteImported();
     		}
 
@@ -905,42 +905,42 @@ public class EinkuenfteVers extends FormMainPanel {
      * getValueContainer returns a container for this id and never null.
      */
     private void syncRenteSaeule2MannImported() {
-    	boolean imported = getModel().getValueContainer(
+    	boolean imported = getModel().getElement(
     		"RE1_RenteSaeule2Betrag02"
     	).isImported();
     	getRenteSaeule2MannField().setImported(imported);
     }
 
     private void syncRenteSaeule2FrauImported() {
-    	boolean imported = getModel().getValueContainer(
+    	boolean imported = getModel().getElement(
     		"RE1_RenteSaeule2Betrag02Frau"
     	).isImported();
     	getRenteSaeule2FrauField().setImported(imported);
     }
 
     private void syncLeibrenteMannImported() {
-    	boolean imported = getModel().getValueContainer(
+    	boolean imported = getModel().getElement(
     		"RE1_LeibrenteBetrag02"
     	).isImported();
     	getLeibrenteTotalMannField().setImported(imported);
     }
 
     private void syncLeibrenteFrauImported() {
-    	boolean imported = getModel().getValueContainer(
+    	boolean imported = getModel().getElement(
     		"RE1_LeibrenteBetrag02Frau"
     	).isImported();
     	getLeibrenteTotalFrauField().setImported(imported);
     }
 
     private void syncAuslRenteEinzelImported() {
-    	boolean imported = getModel().getValueContainer(
+    	boolean imported = getModel().getElement(
     		"RE1_AuslrenteBetrag"
     	).isImported();
     	getAuslRenteTotField().setImported(imported);
     }
 
     private void syncEfAuslRenteImported() {
-    	boolean imported = getModel().getValueContainer(
+    	boolean imported = getModel().getElement(
     		"RE1_EFAuslrenteBetrag"
     	).isImported();
     	getEfAuslRenteTotField().setImported(imported);

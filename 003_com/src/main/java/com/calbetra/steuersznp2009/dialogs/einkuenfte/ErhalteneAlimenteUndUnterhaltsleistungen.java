@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -230,13 +230,13 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
      * Dispatches the two button commands; any other command goes to the superclass so inherited
      * actions keep working. The command strings must match the action commands set on the buttons.
      */
-    public void handleAction(Component comp, String cmdId, Object valueObj)
+    public void executeCommand(Component comp, String cmdId, Object valueObj)
     {
         if (cmdId.equals("UNTERHALTKIND"))
         {
             // The cast assumes the model holds a table model under this id; a missing container
             // would fail on the row count call.
-            IFTableModel tm = (IFTableModel) getModel().getValueContainer("K1_KinderTable");
+            IFTableModel tm = (IFTableModel) getModel().getElement("K1_KinderTable");
 
             // Children count as present if at least one row is non-empty, so a table of only blank
             // rows is treated like no children.
@@ -273,13 +273,13 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
             dialog.setVisible(true);
             // The imported marker is refreshed only on confirm, since a cancelled dialog leaves
             // the source amounts unchanged.
-            if (dialog.isConfirmed())
+            if (dialog.getAccepted())
             {
                 updatePartnerImported();
             }
         }
         else
-            super.handleAction(comp, cmdId, valueObj);
+            super.executeCommand(comp, cmdId, valueObj);
     }
 
     /**
@@ -308,7 +308,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
     private boolean isContainerImported(String modelId)
     {
         // A missing container yields false instead of a null dereference.
-        IFValueContainer vc = getModel().getValueContainer(modelId);
+        ValueModel vc = getModel().getElement(modelId);
         if (vc == null)
         {
             return false;

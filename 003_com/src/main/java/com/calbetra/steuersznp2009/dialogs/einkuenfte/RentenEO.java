@@ -194,7 +194,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
      */
     public void onRowInserted(IFTableModelEvent e){
         IFTableModel m=(IFTableModel)e.getSource();
-        int row=e.getRow();
+        int row=e.getStart();
         if (row==m.getRowCount()-1)
             row--;
         if (m.getValue(row,typeColumn)==null){
@@ -215,7 +215,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
             updateTotals();
         }
         else if (column==typeColumn){
-            updatePercent(e.getRow());
+            updatePercent(e.getStart());
             updateTotals();
         }
     }

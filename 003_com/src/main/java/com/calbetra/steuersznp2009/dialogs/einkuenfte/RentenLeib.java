@@ -237,7 +237,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
      */
     public void onRowInserted(IFTableModelEvent e){
         IFTableModel m=(IFTableModel)e.getSource();
-        int row=e.getRow();
+        int row=e.getStart();
         if (row==m.getRowCount()-1)
             row--;
         if (m.getValue(row,typeColumn)==null){
@@ -253,17 +253,17 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
     public void onRowChanged(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==secondaryColumn){
-           updateTaxableValue(1,e.getRow());
+           updateTaxableValue(1,e.getStart());
         }
         else if (column==amount02Column){
-            updateTaxableValue(2,e.getRow());
+            updateTaxableValue(2,e.getStart());
         }
         else if (column==percentColumn){
-            updateTaxableValue(1,e.getRow());
-            updateTaxableValue(2,e.getRow());
+            updateTaxableValue(1,e.getStart());
+            updateTaxableValue(2,e.getStart());
         }
         else if (column==startColumn || column==typeColumn)
-            updatePercent(e.getRow());
+            updatePercent(e.getStart());
     }
     
     /**

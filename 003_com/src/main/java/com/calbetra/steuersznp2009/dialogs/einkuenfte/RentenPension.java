@@ -194,17 +194,17 @@ public class RentenPension extends FormMainPanel
 		// flagColumn is never assigned here, so it stays 0 and this branch fires for changes in
 		// column 0.
 		if (colnum == flagColumn)
-			computeRowValue(1, event.getRow());
+			computeRowValue(1, event.getStart());
 		else if (colnum == amountColumn) // Rentenbetrag
-			computeRowValue(2, event.getRow());
+			computeRowValue(2, event.getStart());
 		else if (colnum == percentColumn) { // Steuerbar in Prozent
-			computeRowValue(1, event.getRow());
-			computeRowValue(2, event.getRow());
+			computeRowValue(1, event.getStart());
+			computeRowValue(2, event.getStart());
 		} else if (colnum == 1) {// Rentenbeginn
 			// Editable states run before the default percent is set, so a late start date is first
 			// fixed at 100 and locked.
-			updateStatusFlags(event.getRow());
-			setDefaultPercent(event.getRow());
+			updateStatusFlags(event.getStart());
+			setDefaultPercent(event.getStart());
 		}
 	}
 

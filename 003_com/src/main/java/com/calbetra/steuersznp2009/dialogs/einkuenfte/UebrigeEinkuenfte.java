@@ -333,7 +333,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 	 * is passed on to the superclass. The command must not be null, because equals is called on
 	 * it.
 	 */
-	public void handleCommand(Component source, String command, Object args) {
+	public void executeCommand(Component source, String command, Object args) {
 		IFDialog dialog;
 
 		if (command.equals("WEITERE")) {
@@ -397,7 +397,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			dialog.setVisible(true);
 
 		} else {
-			super.handleCommand(source, command, args);
+			super.executeCommand(source, command, args);
 		}
 	}
 

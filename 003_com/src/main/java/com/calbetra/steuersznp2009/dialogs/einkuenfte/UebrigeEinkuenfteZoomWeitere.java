@@ -280,7 +280,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel
     /**
      * Only "INFO" is handled here; every other command goes to the base panel unchanged.
      */
-    public void handleCommand(Component component, String actionCommand, Object actionListener)
+    public void executeCommand(Component component, String actionCommand, Object actionListener)
     {
         if (actionCommand.equals("INFO"))
         {
@@ -288,7 +288,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel
         }
         else
         {
-            super.handleCommand(component, actionCommand, actionListener);
+            super.executeCommand(component, actionCommand, actionListener);
         }
     }
 

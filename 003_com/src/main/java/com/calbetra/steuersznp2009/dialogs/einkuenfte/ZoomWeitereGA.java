@@ -125,7 +125,7 @@ public class ZoomWeitereGA extends FormMainPanel
      * "INFO" opens the same help dialog as the other income zoom panel; all other commands go to
      * the base panel.
      */
-    public void handleCommand(Component component, String actionCommand, Object actionListener)
+    public void executeCommand(Component component, String actionCommand, Object actionListener)
     {
         if (actionCommand.equals("INFO"))
         {
@@ -133,7 +133,7 @@ public class ZoomWeitereGA extends FormMainPanel
         }
         else
         {
-            super.handleCommand(component, actionCommand, actionListener);
+            super.executeCommand(component, actionCommand, actionListener);
         }
     }
 

@@ -200,14 +200,14 @@ public class Import1 extends IFWizardDialog {
 		return nextButton;
 	}
 
-	public void handleAction(Component component, String actionCommand,
+	public void executeCommand(Component component, String actionCommand,
 			Object param) {
 		// Cancel commands are dropped here, in line with setCancelable(false); every other command
 		// goes to the wizard base class.
 		if ("CANCEL".equals(actionCommand))
 			; // ignore
 		else
-			super.handleAction(component, actionCommand, param);
+			super.executeCommand(component, actionCommand, param);
 	}
 
 }

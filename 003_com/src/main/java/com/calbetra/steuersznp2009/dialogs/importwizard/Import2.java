@@ -555,7 +555,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	 * then refreshes the path. The import button sends WIZARD_NEXT, which imports and advances
 	 * only when a next page exists.
 	 */
-	public void handleCommand(Component source, String command,Object data) {
+	public void executeCommand(Component source, String command,Object data) {
 		if ("CANCEL".equals(command)) {
 			return;
 		}
@@ -563,7 +563,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 			selectSingleRow();
 		}
 		else if ("PREFS".equals(command)) {
-			super.handleCommand(source, command, "PATHS");
+			super.executeCommand(source, command, "PATHS");
 			updatePathField();
 		}
 		else if ("CHOOSE".equals(command)) {
@@ -573,14 +573,14 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 			if (nextPage != null) {
 				finishImport();
 				goNext();
-				super.handleCommand(source, command,data);
+				super.executeCommand(source, command,data);
 			}
 			else {
-				super.handleCommand(source, command,data);
+				super.executeCommand(source, command,data);
 			}
 		}
 		else {
-			super.handleCommand(source, command, data);
+			super.executeCommand(source, command, data);
 		}		
 	}
 
@@ -757,7 +757,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 			}
 		}
 		setVisible(false);
-		((IFFrame)getOwnerFrame()).dispatchCommand(this, "SAVE_AS", null);
+		((IFFrame)getOwnerFrame()).executeCommand(this, "SAVE_AS", null);
 	}
 
 	public void setBusy(boolean busy) {

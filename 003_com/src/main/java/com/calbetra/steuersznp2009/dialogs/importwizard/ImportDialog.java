@@ -101,7 +101,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
      * header is built over the same column model that receives the four columns.
      */
     private void initialize() {
-        this.setUseShadowModel(false);
+        this.setWantsShadowModel(false);
         this.setName("Datenimport");
         this.setContentPane(getContentPanel());
         this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -501,7 +501,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         updateSourceState();
     }
 
-    public void handleCommand(Component gsource, String command, Object value) {
+    public void executeCommand(Component gsource, String command, Object value) {
         // Cancel asks for confirmation first. Document-specific title and message win, and blank
         // or missing ones fall back to the bundle texts.
         if (command.equals("CANCEL")) {
@@ -517,10 +517,10 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
                 message = FormsBundle.getBundle().getString("import.noimport.message");
             }
             if (Alert.showYesNoDialog(this, title, message) == JOptionPane.YES_OPTION) {
-                super.handleCommand(gsource, command, value);
+                super.executeCommand(gsource, command, value);
             }
         } else if ("PREFS".equals(command)) {
-            super.handleCommand(gsource, command, "PATHS");
+            super.executeCommand(gsource, command, "PATHS");
             showStoragePath();
         } else if ("CHOOSE".equals(command)) {
             chooseSourceFile();
@@ -536,10 +536,10 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
                     controller.finish();
                 }
             } else {
-                super.handleCommand(gsource, command, value);
+                super.executeCommand(gsource, command, value);
             }
         } else {
-            super.handleCommand(gsource, command, value);
+            super.executeCommand(gsource, command, value);
         }
     }
 
@@ -551,12 +551,12 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		FormDocument doc = wizardController.getFormModel();
         FormSupport sup = (FormSupport) doc.getSupport();
         IStorage startStorage = doc.getApplication().getStorage("DOCUMENT_IMPORT");
-		IStorageItemChooser browser = getModel2().getApplication().getStorageItemChooser(startStorage);
+		IStorageItemChooser browser = getModel().getApplication().getStorageItemChooser(startStorage);
         String title = FormsBundle.getText("import.file.title");
         IStorageItem source = browser.chooseOpenItem(getOwnerFrame(), title, doc, null, null);
 
         if (source != null) {
-			if (!sup.canStore((IFFrame) getOwnerFrame(), getModel2(), source)) {
+			if (!sup.canStore((IFFrame) getOwnerFrame(), getModel(), source)) {
 				return;
 			}
 
@@ -704,7 +704,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         }
 
         setVisible(false);
-        ((IFFrame) getOwnerFrame()).dispatchCommand(this, "SAVE_AS", null);
+        ((IFFrame) getOwnerFrame()).executeCommand(this, "SAVE_AS", null);
     }
 
 	public void setBusy(boolean busy) {
@@ -737,7 +737,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
     }
 
     private void showStoragePath() {
-        DocumentApplication app = (DocumentApplication) getModel2().getApplication().getPreferences().getApplication();
+        DocumentApplication app = (DocumentApplication) getModel().getApplication().getPreferences().getApplication();
         String storagePath = app.getCaseManagerPath();
 
         getStoragePathField().setText(storagePath);

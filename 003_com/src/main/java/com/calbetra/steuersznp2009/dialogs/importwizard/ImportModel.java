@@ -4,7 +4,7 @@ import com.calbetra.util.QuickSortVector;
 import com.calbetra.file.NameTransformFileFilter;
 import com.calbetra.forms.casemanager.CaseTableModel;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.storage.IFileItem;
 import com.calbetra.storage.IFileStorage;
 
@@ -16,9 +16,9 @@ import java.util.Vector;
  */
 public class ImportModel extends CaseTableModel {
 	/** The model. */
-    private IFModel model;
+    private ModelContext model;
 
-    public ImportModel(DocumentApplication app, IFModel m, boolean online) {
+    public ImportModel(DocumentApplication app, ModelContext m, boolean online) {
         super(app, online);
         model = m;
     }

@@ -190,12 +190,12 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	 * If the command was SHOW, set the model's filter expression so that the
 	 * table will be ready for display.
 	 */
-	public void dispatchCommand(Component reporter, String commandName,
+	public void executeCommand(Component reporter, String commandName,
 			Object commandData) {
 		// Commands other than SHOW are dropped here and never reach the superclass.
 		if ("SHOW".equals(commandName)) {
 			updateSearchValue();
-			super.dispatchCommand(reporter, commandName, commandData);
+			super.executeCommand(reporter, commandName, commandData);
 		}
 	}
 

@@ -1305,7 +1305,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
   /**
    * Opens the rental income dialog for the "MIETZINS" action.
    */
-  public void handleAction(Component inComponent, String inActionName, Object inTag) {
+  public void executeCommand(Component inComponent, String inActionName, Object inTag) {
       if (inActionName.equals("MIETZINS")) {
           // The rental income dialog works on the same model as this panel, so amounts entered
           // there flow back into the net rent field shown here.
@@ -1315,7 +1315,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
           dlg.setVisible(true);
       } else {
           // All other action names go to the base class, which handles the standard form actions.
-          super.handleAction(inComponent, inActionName, inTag);
+          super.executeCommand(inComponent, inActionName, inTag);
       }
   }
 

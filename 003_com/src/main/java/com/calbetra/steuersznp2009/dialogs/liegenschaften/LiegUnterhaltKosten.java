@@ -4,7 +4,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.poiimport.ImportActionFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -324,7 +324,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 		// The info button is shown only while the flat-rate container is disabled. It explains why
 		// the flat-rate fields cannot be used.
 		if (DialogUtilities.isYear2010Enabled()) {
-			IFValueContainer pauschalContainer = getFormModel().getValueContainer("F5E1.._UNTERPAUSCH02");
+			ValueModel pauschalContainer = getFormModel().getValueContainer("F5E1.._UNTERPAUSCH02");
 			getInfoButton().setInfo(infoText);
 			getInfoButton().setEnabled(true);
 			getInfoButton().setVisible(!pauschalContainer.isEnabled());
@@ -569,16 +569,16 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 			// in loadData does not matter here.
 			if (event.getColumn() == absoluteTotalColumn) {
 
-				Number rechnungsTotal = (Number) model.getValue(event.getRow(), rechnungTotalColumn);
+				Number rechnungsTotal = (Number) model.getValue(event.getStart(), rechnungTotalColumn);
 				// When the CHF share exceeds the net invoice total, the user is warned and the
 				// share is capped at the total. Example: a total of 1000 with a share of 1200 is
 				// written back as 1000, so the percent below comes out as 100.
-				Number absolutTotal = (Number) model.getValue(event.getRow(), absoluteTotalColumn);
+				Number absolutTotal = (Number) model.getValue(event.getStart(), absoluteTotalColumn);
 
 				if (rechnungsTotal != null && absolutTotal != null && rechnungsTotal.intValue() < absolutTotal.intValue()) {
 					Alert.showInfo(getParent(), "Der Anteil Unterhalt in CHF darf das Rechnungstotal netto nicht überschreiten.");
 					absolutTotal = rechnungsTotal;
-					model.setValue(event.getRow(), absoluteTotalColumn, absolutTotal);
+					model.setValue(event.getStart(), absoluteTotalColumn, absolutTotal);
 				}
 
 				// The percent is derived as share * 100 / total. Example: a share of 250 on a
@@ -586,26 +586,26 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 				// listener and is stopped by updateDepth, so it does not recompute the CHF share.
 				Number percent = NumberMath.divideObjects(
 						NumberMath.multiplyObjectByInt(absolutTotal, 100), rechnungsTotal);
-				model.setValue(event.getRow(), percentColumn, percent);
+				model.setValue(event.getStart(), percentColumn, percent);
 			} else if (event.getColumn() == percentColumn) {
 
-				Number rechnungsTotal = (Number) model.getValue(event.getRow(), rechnungTotalColumn);
-				Number percent = (Number) model.getValue(event.getRow(), percentColumn);
+				Number rechnungsTotal = (Number) model.getValue(event.getStart(), rechnungTotalColumn);
+				Number percent = (Number) model.getValue(event.getStart(), percentColumn);
 
 				// The CHF share is total * percent * 0.01. Example: a total of 800 at 25 % gives
 				// 200. The write to the CHF column re-enters this listener and is ignored, which
 				// keeps the value the user typed as the percent.
 				Number absolutTotal = NumberMath.multiplyObjects(rechnungsTotal, percent);
-				model.setValue(event.getRow(), absoluteTotalColumn, NumberMath.multiplyObjectByDouble(absolutTotal, 0.01d));
+				model.setValue(event.getStart(), absoluteTotalColumn, NumberMath.multiplyObjectByDouble(absolutTotal, 0.01d));
 			} else if( event.getColumn() == rechnungTotalColumn ) {
 				
 				// The CHF share is only recalculated from a changed invoice total when a percent
 				// is already set. Without a percent, a CHF share the user entered directly stays
 				// as it is.
-				if( model.getValue(event.getRow(), percentColumn) != null ) {
-					Object percentValue = model.getValue(event.getRow(), percentColumn);
-					Object rechnungValue = model.getValue(event.getRow(), rechnungTotalColumn);
-					model.setValue(event.getRow(), absoluteTotalColumn, NumberMath.multiplyObjectByDouble( NumberMath.multiplyObjects(percentValue, rechnungValue), 0.01D ));
+				if( model.getValue(event.getStart(), percentColumn) != null ) {
+					Object percentValue = model.getValue(event.getStart(), percentColumn);
+					Object rechnungValue = model.getValue(event.getStart(), rechnungTotalColumn);
+					model.setValue(event.getStart(), absoluteTotalColumn, NumberMath.multiplyObjectByDouble( NumberMath.multiplyObjects(percentValue, rechnungValue), 0.01D ));
 				}
 			}
 

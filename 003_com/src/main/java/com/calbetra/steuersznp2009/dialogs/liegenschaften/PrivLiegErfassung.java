@@ -10,7 +10,7 @@ import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.CancelException;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2009.dialogs.schulden.PrivGrundpfandSchulden;
@@ -1157,7 +1157,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
     /*
      * @see com.calbetra.forms.swing.FormMainPanel#handleAction(java.awt.Component, java.lang.String, java.lang.Object)
      */
-    public void handleAction(Component c, String action, Object data) {
+    public void executeCommand(Component c, String action, Object data) {
         if (action.equals("ERFASSEN")) {
 			if (getPropertyTable().getSelectedRowIndex()!=-1) {
 				if (!saveCurrentRow()) {
@@ -1194,7 +1194,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             dialog.setVisible(true);
 			// Confirming only marks the row modified. The sub-dialog's changes are committed
 			// together with the row by saveCurrentRow.
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				setModified(true);
 				updateErtragField();
 				updateUnterhaltField();
@@ -1208,7 +1208,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             dialog.setRecordIndex(selectedRow);
         	dialog.setModel2(dataModel);
         	dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				setModified(true);
 			}
 		}
@@ -1228,14 +1228,14 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             dialog.setRecordIndex(selectedRow);
             dialog.setModel2(dataModel);
             dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				setModified(true);
                 noteButton.reload();
 				updateUnterhaltField();
 			}
 		}
 		else { 
-			super.handleAction(c,action,data);
+			super.executeCommand(c,action,data);
 		}
     }
 
@@ -1243,15 +1243,15 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	 * Shows the Ertrag total of the current row. A present value always clears the imported mark.
 	 */
 	private void updateErtragField() {
-		IFValueContainer con=dataModel.getValueContainer("F5E1"+ formatRowKey(selectedRow)+"_ERTRAGTOT02");
-		getErtragField().setValue(con.getValue());
-		if(con.getValue()!=null)
+		ValueModel con=dataModel.getValueContainer("F5E1"+ formatRowKey(selectedRow)+"_ERTRAGTOT02");
+		getErtragField().setValue(con.getCurrentValue());
+		if(con.getCurrentValue()!=null)
 			getErtragField().setImported(false);
 	}
 	
 	private void updateUnterhaltField() {
-	    IFValueContainer field=dataModel.getValueContainer("F5E1"+ formatRowKey(selectedRow)+"_UnterhaltTotKanton02");
-        getUnterhaltField().setValue(field.getValue());
+	    ValueModel field=dataModel.getValueContainer("F5E1"+ formatRowKey(selectedRow)+"_UnterhaltTotKanton02");
+        getUnterhaltField().setValue(field.getCurrentValue());
 	}
 
     /*

@@ -712,7 +712,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	 * Commands handled here: "KONK02" from the concubinage button and "IsKonkubinat" from the
 	 * radio panel. All other commands go to the parent class.
 	 */
-	public void dispatchCommand(java.awt.Component source, String command,
+	public void executeCommand(java.awt.Component source, String command,
 			Object data) {
 		if ("KONK02".equals(command)) {
 			// The Konkubinatspaare wizard works on this panel's data model, so what is entered
@@ -724,7 +724,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		} else if ("IsKonkubinat".equals(command)) {
 			updateKonkubinatButton();
 		} else {
-			super.dispatchCommand(source, command, data);
+			super.executeCommand(source, command, data);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.personalien;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2009.model.PLZVerzeichnis;
@@ -2217,7 +2217,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 		fillDerivedValues(getModel());
         // fill field K2_HEARBGEBER with value from 'Aktueller Arbeitgeber' on the personal data page EM
         if (getEmployerField().getValue() != null) {
-            IFTableModel table = (IFTableModel) getModel().getValueContainer("K2_HEAufstellung");
+            IFTableModel table = (IFTableModel) getModel().getElement("K2_HEAufstellung");
             // The employer is copied only when the table has exactly one row. With zero or several
             // rows, the current employer cannot be matched to a row, so the table stays unchanged.
             if (table.getRowCount() == 1) {
@@ -2228,7 +2228,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
         // fill field K2_EFHEARBGEBER with value from 'Aktueller Arbeitgeber' on the personal data page EF
         if (getSpouseEmployerField().getValue() != null) {
            // Same single-row rule as above, for the spouse table.
-           IFTableModel table = (IFTableModel) getModel().getValueContainer("K2_EFHEAufstellung");
+           IFTableModel table = (IFTableModel) getModel().getElement("K2_EFHEAufstellung");
            if (table.getRowCount() == 1) {
                table.setValue(0, table.getColumnIndex("K2_EFHEARBGEBER"), getSpouseEmployerField().getValue());
            }
@@ -2257,7 +2257,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	 * Rebuilds all derived name, address and footer values from the model. It is static so it can
 	 * run on any model, not only this page's.
 	 */
-	public static void fillDerivedValues(IFModel model) {
+	public static void fillDerivedValues(ModelContext model) {
 		final  String NO_VALUE_EHEMANN 	 = "Ehemann / Alleinstehende(r)";
 		final  String NO_VALUE_EHEFRAU	 = "Ehefrau";
 
@@ -2414,7 +2414,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
                     getParentFrame());
             Hashtable prms = new Hashtable();
             dialog.applyParameters(prms);
-            dialog.setModel4(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else {
             super.onCommand(component, command, param);

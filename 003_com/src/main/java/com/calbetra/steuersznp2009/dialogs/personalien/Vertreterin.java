@@ -376,7 +376,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     return takeOverButton;
   }
 
-  public void handleAction(Component c, String action, Object s)
+  public void executeCommand(Component c, String action, Object s)
   {
     if (action.equals("VertreterUebernehmen"))
     {
@@ -409,14 +409,14 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
       // The prefs action is passed up with "Vertreterin" in place of the given source object, and
       // afterwards the default fields are refilled from the same preferences object, so changes
       // are shown only if they were written to that object.
-      super.handleAction(c, action, "Vertreterin");
+      super.executeCommand(c, action, "Vertreterin");
       fillDefaultFields(preferences);
     }
     else
     {
       // Any other action, including those from the listeners registered in initialize, goes to the
       // superclass unchanged.
-      super.handleAction(c, action, s);
+      super.executeCommand(c, action, s);
     }
   }
 

@@ -4,7 +4,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDateField;
@@ -133,15 +133,15 @@ public class PrivGrundpfandSchulden
 		initLayout();
 	}
 
-	public static CopyTableModel createSchuldModel( boolean baukredit, IFModel modell, boolean dialog, boolean dienstlich)
+	public static CopyTableModel createSchuldModel( boolean baukredit, ModelContext modell, boolean dialog, boolean dienstlich)
 	{
 		CopyTableModel rval;
 		if ( baukredit) {
 			// Both branches wrap the same container; only the two boolean flags differ, swapped by
 			// baukredit. Rows are keyed by F31_GBKatNr in either case.
-			rval = new CopyTableModel( (IFTableModel) modell.getValueContainer( "F31_PRIVGRUND"), true, false);
+			rval = new CopyTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), true, false);
 		} else {
-			rval = new CopyTableModel( (IFTableModel) modell.getValueContainer( "F31_PRIVGRUND"), false, true);
+			rval = new CopyTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), false, true);
 		}
 		rval.setKeyColumn( rval.getColumnIndex( "F31_GBKatNr"));
         return rval;
@@ -314,7 +314,7 @@ public class PrivGrundpfandSchulden
 		// Each refresh wraps the stored container in a new HypoTableModel, and the highlight uses
 		// whatever propertyNumber holds at this point.
 		HypoTableModel tm =
-			new HypoTableModel( (IFTableModel) getModel().getValueContainer( "F31_PRIVGRUND"));
+			new HypoTableModel( (IFTableModel) getModel().getElement( "F31_PRIVGRUND"));
 		tm.setHighlightRow( propertyNumber);
 		getSchuldTable().setModel2( tm);
 
@@ -326,7 +326,7 @@ public class PrivGrundpfandSchulden
 		// There is one combo entry per element of F52_Index, numbered from 1. An empty list leaves
 		// the column without entries. These one-based numbers are what refreshSelectedDetails
 		// shifts down by one to build property keys.
-		int lienCount = ((IFList) getModel().getValueContainer( "F52_Index")).size();
+		int lienCount = ((IFList) getModel().getElement( "F52_Index")).size();
 		for ( int idx = 1; idx <= lienCount; idx += 1)
 		{
 			nr.putEmptyValue( String.valueOf( idx));

@@ -150,17 +150,17 @@ public class EmptyFormView extends IFPanel implements ExpressionNode {
      * @param command
      * @param value
      */
-    public void dispatchCommand(Component source, String command, Object value) {
+    public void executeCommand(Component source, String command, Object value) {
         if ("CREATE".equals(command)) {
             // Opens the Grundangaben wizard on top of the parent frame and passes this panel's
             // model on, so the new business is created in the same data.
             IFDialog dialog = PanelWizardDialog.createDialog(new Grundangaben(), this.getParentFrame());
-            dialog.setModel4(getModel());
+            dialog.setModel2(getModel());
         
             dialog.setVisible(true);
         } else {
             // Any other command is passed on to the superclass.
-            super.dispatchCommand(source, command, value);
+            super.executeCommand(source, command, value);
         }
     }
 }

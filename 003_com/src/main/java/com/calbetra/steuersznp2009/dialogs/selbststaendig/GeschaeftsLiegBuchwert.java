@@ -465,7 +465,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
 	
 	private void initialize() {
 		// The shadow model is switched off here only, unlike the net-income dialog.
-		setUseShadowModel(false);
+		setWantsShadowModel(false);
 		this.setName("GeschaeftsLiegBuchwert");
 		this.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
 		this.setResizable(false);
@@ -493,7 +493,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
 	{
 		// This runs first so spouse data is loaded before any field reads or shows the shared
 		// values.
-		DialogUtilities.loadSpouseData(getModel2());
+		DialogUtilities.loadSpouseData(getModel());
 		
 		// add listeners
 		getStartValueField().addInputValueListener(this);

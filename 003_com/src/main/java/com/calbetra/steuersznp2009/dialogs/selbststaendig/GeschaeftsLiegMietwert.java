@@ -438,7 +438,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements
 	public void afterModelSet()
 	{
 		// This runs first so spouse data is in place before the shared values are shown.
-		DialogUtilities.loadSpouseData(getModel2());
+		DialogUtilities.loadSpouseData(getModel());
 		
 		// add listeners
 		getCommercialRentField().addInputValueListener(this);

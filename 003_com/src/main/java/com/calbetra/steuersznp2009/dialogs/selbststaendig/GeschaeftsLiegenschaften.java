@@ -984,7 +984,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		setDirty(false);
 	}
 
-	public void dispatchCommand(Component comp, String s, Object obj) {
+	public void executeCommand(Component comp, String s, Object obj) {
 		// Records the entry fields into the selected row. saveRow shows a message and leaves the
 		// row unchanged when the municipality is empty.
 		if (s.equals("ERFASSEN")) {
@@ -1053,7 +1053,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				setDirty(true);
 			}
 		} else {
-			super.dispatchCommand(comp, s, obj);
+			super.executeCommand(comp, s, obj);
 		}
 	}
 

@@ -861,7 +861,7 @@ public class Grundangaben extends FormMainPanel implements
      * New and Delete change the table rows themselves, so selection prompts are suppressed while
      * they run. ERFASSEN saves without suppression, and any other action goes to the base class.
      */
-    public void handleAction(Component source, String action, Object param) {
+    public void executeCommand(Component source, String action, Object param) {
         if (action.equals("DELETE")) {
             this.ignoreInputEvents = true;
             this.deleteEntry();
@@ -873,7 +873,7 @@ public class Grundangaben extends FormMainPanel implements
         } else if (action.equals("ERFASSEN")) {
             this.saveEntry();
         } else {
-            super.handleAction(source, action, param);
+            super.executeCommand(source, action, param);
         }
     }
 

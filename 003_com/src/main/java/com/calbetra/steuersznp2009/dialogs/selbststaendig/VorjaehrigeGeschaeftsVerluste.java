@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFIntegerField;
@@ -59,7 +59,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
 	 * the model. The no-argument constructor leaves the model unset, so it must be assigned before
 	 * load() or save() runs.
 	 */
-	public VorjaehrigeGeschaeftsVerluste(IFModel model) {
+	public VorjaehrigeGeschaeftsVerluste(ModelContext model) {
 		super();
 		initialize();
 		this.model = model;

@@ -934,7 +934,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         /**
          * Get number of (f101..) node instances and populate combo box.
          */
-        businessCount = ((FormNode) getDialogModel().getValueContainer("F101")).getInstanceCount();
+        businessCount = ((FormNode) getDialogModel().getElement("F101")).getInstanceCount();
 
         if (businessCount != 0) {
 
@@ -1087,7 +1087,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
     }
 
 
-    public void dispatchCommand(Component comp, String cmd, Object arg) {
+    public void executeCommand(Component comp, String cmd, Object arg) {
 
         // Every branch opens the sub-dialog on the same model with the combo's selected index as
         // model mode, so the dialog edits the business currently shown. The command strings are
@@ -1096,94 +1096,94 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         if (cmd.equals("ABSCHREIBUNGSTAB")) {
 
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Abschreibungstabellen(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new ErmittlungEinkommen(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN_OHNE")) {
 
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("KAPITALKONTO")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenKapitalkonto(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("LIEGENSCHAFTEN")) {
 
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("LIQUIDATION")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenLiquidation(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("PRIVATKONTO")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenPrivatkonto(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("RUECKSTELLUNGEN")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new DetailRueckstellung(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("WARENLAGER")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenWarenlager(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("VERMOEGEN")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GeschaeftVermoegen(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("AngabeBetrieb")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenBetrieb(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("BesLeistung")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new BesondereLeistungen(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("Tierbestand")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Tierbestand(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("Vorrat")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Vorrat(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("SchuldenAndere")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AndereGeschSchulden(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("SchuldenLiegenschaft")) {
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), getParentFrame());
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("VERLUSTE")) {
@@ -1191,12 +1191,12 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
             // constructor, in addition to setModel4.
             IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new VorjaehrigeGeschaeftsVerluste(getModel()), getParentFrame());
 
-            d.setModelMode(getBusinessCombo().getSelectedIndex());
-            d.setModel4(getModel());
+            d.setShadowIndex(getBusinessCombo().getSelectedIndex());
+            d.setModel2(getModel());
 
             d.setVisible(true);
         } else
-            super.dispatchCommand(comp, cmd, arg);
+            super.executeCommand(comp, cmd, arg);
     }
 
     /**

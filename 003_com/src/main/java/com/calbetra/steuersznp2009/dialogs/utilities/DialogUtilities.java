@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.utilities;
 import com.calbetra.util.Log;
 import com.calbetra.common.MessageFormatter;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -171,7 +171,7 @@ public class DialogUtilities  {
      * static fields. A null name falls back to the default instead of keeping the previous
      * taxpayer's name.
      */
-    public static void loadSpouseData(IFModel d){
+    public static void loadSpouseData(ModelContext d){
         spouseMarried = NumberMath.isTrue(d.getValue("K1_IstVerheiratet"));
         if (d.getValue("K1_EhemannName")!=null){husbandName = (String)d.getValue("K1_EhemannName");}
         else {husbandName = husbandDefaultName;}

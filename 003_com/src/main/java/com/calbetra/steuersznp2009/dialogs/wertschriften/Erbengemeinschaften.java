@@ -1399,7 +1399,7 @@ public class Erbengemeinschaften extends FormMainPanel
 	 * equal to those passed to setActionCommand. Any other action goes to the superclass, so table
 	 * actions keep their default handling.
 	 */
-	public void handleAction(Component component, String action, Object table)
+	public void executeCommand(Component component, String action, Object table)
 	{
 		IFDialog dialog;
 		
@@ -1422,7 +1422,7 @@ public class Erbengemeinschaften extends FormMainPanel
 		{	
 			// Every action not handled above, including those from the heirs table, must reach the
 			// superclass.
-			super.handleAction(component, action, table);
+			super.executeCommand(component, action, table);
 		}
 	}
 

@@ -49,14 +49,14 @@ public class IWaehrungen extends IFDialog
         initialize();
     }
 
-    public void handleCommand(Component source, String command, Object reference)
+    public void executeCommand(Component source, String command, Object reference)
     {
         // Closing only hides the dialog and does not dispose it, so a caller may show the same
         // instance again.
         if("CLOSE".equals(command)){
             this.setVisible(false);
         }else{
-           super.handleCommand(source,command,reference);
+           super.executeCommand(source,command,reference);
         }
     }
     /**

@@ -271,7 +271,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
     }	
 	
 	@Override
-	public void handleCommand(Component source, String command, Object reference) {
+	public void executeCommand(Component source, String command, Object reference) {
 		if (command.equals("BANK")) {
 			// The "BANK" command opens the clearing search on the same model, and selection is
 			// enabled in it.
@@ -287,7 +287,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 			getModel().setValue("W1_IBANBankName", null);
 			getModel().setValue("W1_IBANKontoNr", null);
 		} else {
-			super.handleCommand(source, command, reference);
+			super.executeCommand(source, command, reference);
 		}
 	}
 

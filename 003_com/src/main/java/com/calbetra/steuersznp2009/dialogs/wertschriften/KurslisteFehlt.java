@@ -136,14 +136,14 @@ public class KurslisteFehlt extends IFDialog{
 		return continueButton;
 	}
 
-	public void handleCommand(Component source, String command, Object reference) {
+	public void executeCommand(Component source, String command, Object reference) {
 		if("EXTERN_update.kursliste_http://updates.example/update/SZnP2009KL.xml".equals(command)){
 			 // The dialog is closed first, and then the external update command is passed to the
 			 // superclass. This way the update does not run with this dialog still open.
-			 super.handleCommand(source,"CLOSE",reference);
-			 super.handleCommand(source,command,reference);
+			 super.executeCommand(source,"CLOSE",reference);
+			 super.executeCommand(source,command,reference);
 		}else{
-           super.handleCommand(source,command,reference);
+           super.executeCommand(source,command,reference);
         }
 	}
 	

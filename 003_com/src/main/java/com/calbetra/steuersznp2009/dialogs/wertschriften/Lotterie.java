@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -241,12 +241,12 @@ public class Lotterie extends FormMainPanel {
 		return lotterieTable;
 	}
 
-  public static CopyTableModel createTableModel(boolean nachfrage, IFModel model, boolean spartype1, boolean isSparte1) {
+  public static CopyTableModel createTableModel(boolean nachfrage, ModelContext model, boolean spartype1, boolean isSparte1) {
     CopyTableModel tm;
     if (nachfrage) {
-    	tm = new CopyTableModel((IFTableModel)model.getValueContainer("W1_LottoTable"), true, false); 
+    	tm = new CopyTableModel((IFTableModel)model.getElement("W1_LottoTable"), true, false); 
     } else {
-    	tm = new CopyTableModel((IFTableModel)model.getValueContainer("W1_LottoTable"), false, true); 
+    	tm = new CopyTableModel((IFTableModel)model.getElement("W1_LottoTable"), false, true); 
     }
     
     return tm;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDateField;
@@ -1076,7 +1076,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         {
         // The listener is attached only to the container of the current model; the dividends
         // button keeps its previous enabled state until that container fires a change.
-        getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+        getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
 
         }
 
@@ -1088,9 +1088,9 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
      */
     public void valueChanged(ValueChangedEvent evt)
         {
-        IFValueContainer valueContainer;
+        ValueModel valueContainer;
 
-        valueContainer = getModel().getValueContainer("IsKurslistenValor");
+        valueContainer = getModel().getElement("IsKurslistenValor");
 
         // Identity comparison, not equals: if the model is replaced between registration and the
         // event, an event from the old container no longer matches the one looked up here and is
@@ -1099,7 +1099,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             {
             // Comparing with Boolean.TRUE this way avoids a NullPointerException when the
             // container value is null, which then simply counts as "not enabled".
-            getDividendsButton().setEnabled(new Boolean(true).equals(valueContainer.getValue()));
+            getDividendsButton().setEnabled(new Boolean(true).equals(valueContainer.getCurrentValue()));
             }
         }
 

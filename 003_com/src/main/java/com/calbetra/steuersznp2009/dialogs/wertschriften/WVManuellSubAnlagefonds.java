@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -861,7 +861,7 @@ public class WVManuellSubAnlagefonds
    * reuses the same container registers this panel more than once.
    */
   public void onModelChanged() {
-    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
   }
 
   /**
@@ -869,11 +869,11 @@ public class WVManuellSubAnlagefonds
    * ignored.
    */
   public void valueChanged(ValueChangedEvent e) {
-    IFValueContainer cont = getModel().getValueContainer("IsKurslistenValor");
+    ValueModel cont = getModel().getElement("IsKurslistenValor");
     if (cont == e.getSource()) {
       // The button is enabled only when the value equals Boolean.TRUE. A null value, Boolean.FALSE
       // or any non-Boolean value disables it, so a missing flag counts as "not a listed valor".
-      getDividendsButton().setEnabled(new Boolean(true).equals(cont.getValue()));
+      getDividendsButton().setEnabled(new Boolean(true).equals(cont.getCurrentValue()));
     }
   }
 

@@ -896,7 +896,7 @@ public boolean checkMandatoryFields() {
  * return fields follow the chosen kind; each call registers this panel again.
  */
 public void onModelChanged() {
-				getModel().getValueContainer("ValorKind").addValueChangedListener(this);
+				getModel().getElement("ValorKind").addValueChangedListener(this);
 }
 
 

@@ -4,7 +4,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.util.QuickSortVector;
 import com.calbetra.util.CaseInsensitiveComparator2;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.darus.LaenderKuerzelInfo;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.darus.SteuerrueckbehaltUSAInfo;
@@ -978,9 +978,9 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 	public void onModelChanged() {
 		// Listeners are registered on the value containers of the current model. This makes
 		// dividends-button state and nation-field visibility follow changes to the model.
-		this.getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
-		this.getModel().getValueContainer("Nation").addValueChangedListener(this);
-		this.getModel().getValueContainer("BehaltUSA").addValueChangedListener(this);
+		this.getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+		this.getModel().getElement("Nation").addValueChangedListener(this);
+		this.getModel().getElement("BehaltUSA").addValueChangedListener(this);
 		
 		// The country bundle is static and loaded once, then shared by every instance of this
 		// panel.
@@ -1021,13 +1021,13 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 	}
 
 	public void valueChanged(ValueChangedEvent e) {
-		IFValueContainer source = (IFValueContainer) e.getSource();
+		ValueModel source = (ValueModel) e.getSource();
 		if ("IsKurslistenValor".equals(source.getId())) {
 			// The dividends button is enabled only when the value is Boolean.TRUE. Null or any
 			// other value disables it.
-			this.getDividendsButton().setEnabled(Boolean.TRUE.equals(source.getValue()));
+			this.getDividendsButton().setEnabled(Boolean.TRUE.equals(source.getCurrentValue()));
 		} else if ("Nation".equals(source.getId())) {
-			this.updateNationFields(source.getValue());
+			this.updateNationFields(source.getCurrentValue());
 		}
 	}
 
@@ -1216,13 +1216,13 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 	 * "InfoStaat" and "InfoSteuerUSA" open their info dialogs. Any other command goes to the
 	 * superclass.
 	 */
-	public void dispatchCommand(Component origin, String command, Object arg) {
+	public void executeCommand(Component origin, String command, Object arg) {
 		if (command.equals("InfoStaat")) {
 			new LaenderKuerzelInfo(getParentFrame()).setVisible(true);
 		} else if (command.equals("InfoSteuerUSA")) {
 			new SteuerrueckbehaltUSAInfo(getParentFrame()).setVisible(true);
 		} else {
-			super.dispatchCommand(origin, command, arg);
+			super.executeCommand(origin, command, arg);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
@@ -840,8 +840,8 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
    * state only changes once an IsKurslistenValor event arrives.
    */
   public void onModelChanged() {
-    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
-    getModel().getValueContainer("AmountType").addValueChangedListener(this);
+    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getElement("AmountType").addValueChangedListener(this);
   }
   
   /**
@@ -849,11 +849,11 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
    * which onModelChanged also subscribes to, arrive too but fall through without effect.
    */
   public void valueChanged(ValueChangedEvent changedEvent) {
-    IFValueContainer isKurslisteContainer = getModel().getValueContainer("IsKurslistenValor");
+    ValueModel isKurslisteContainer = getModel().getElement("IsKurslistenValor");
     if (isKurslisteContainer == changedEvent.getSource()) {
       // The button is enabled only when the value equals Boolean true. A null value, false or any
       // non-Boolean value disables it.
-      getDividendsButton().setEnabled(new Boolean(true).equals(isKurslisteContainer.getValue()));
+      getDividendsButton().setEnabled(new Boolean(true).equals(isKurslisteContainer.getCurrentValue()));
     }
   }
 

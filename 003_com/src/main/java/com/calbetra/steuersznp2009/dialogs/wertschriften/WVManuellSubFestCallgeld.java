@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -965,13 +965,13 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
 
         // Registers this panel with the current model's "IsKurslistenValor" container, so that
         // changes to it reach valueChanged and drive the dividends button's enabled state.
-        getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+        getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
 
     }
 
     public void valueChanged(ValueChangedEvent evt) {
 
-        IFValueContainer valueContainer = getModel().getValueContainer("IsKurslistenValor");
+        ValueModel valueContainer = getModel().getElement("IsKurslistenValor");
 
         // The container is looked up again from the current model and compared by identity. Events
         // from any other container, or from a container of an earlier model, leave the button
@@ -980,7 +980,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
 
             // Only a value equal to Boolean.TRUE enables the button. A null value, Boolean.FALSE
             // or any non-Boolean value disables it.
-            getDividendsButton().setEnabled(new Boolean(true).equals(valueContainer.getValue()));
+            getDividendsButton().setEnabled(new Boolean(true).equals(valueContainer.getCurrentValue()));
 
         }
 

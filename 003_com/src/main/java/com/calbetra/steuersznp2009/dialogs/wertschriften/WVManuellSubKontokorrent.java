@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -782,10 +782,10 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 	 * updated when either changes. A missing container is skipped rather than failing.
 	 */
 	protected void onModelChanged() {
-		IFValueContainer container = getModel().getValueContainer("ValorKind");
+		ValueModel container = getModel().getElement("ValorKind");
 		if (container != null)
 			container.addValueChangedListener(this);
-		container = getModel().getValueContainer("Currency");
+		container = getModel().getElement("Currency");
 		if (container != null)
 			container.addValueChangedListener(this);
 	}

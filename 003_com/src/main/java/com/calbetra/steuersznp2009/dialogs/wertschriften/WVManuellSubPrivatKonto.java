@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -993,14 +993,14 @@ public class WVManuellSubPrivatKonto
     protected void onModelChanged()
     {
         // listen for changes of the valor kind and the currency
-        IFValueContainer kindContainer = getModel().getValueContainer("ValorKind");
+        ValueModel kindContainer = getModel().getElement("ValorKind");
         // Without this check a model lacking a "ValorKind" container would cause a
         // NullPointerException here.
         if( kindContainer != null)
         {
             kindContainer.addValueChangedListener( this);
         }
-        IFValueContainer currencyContainer = getModel().getValueContainer( "Currency");
+        ValueModel currencyContainer = getModel().getElement( "Currency");
         // Same guard for a model without a "Currency" container.
         if( currencyContainer != null)
         {

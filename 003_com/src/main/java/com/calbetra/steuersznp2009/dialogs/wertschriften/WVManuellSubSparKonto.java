@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -643,7 +643,7 @@ private JPanel getEmptyPanel() {
  */
 protected void onModelChanged() {
 	// Listener auf beide Felder
-	IFValueContainer valueContainer = getDataModel().getValueContainer("ValorKind");
+	ValueModel valueContainer = getDataModel().getValueContainer("ValorKind");
 	if (valueContainer != null){
 		valueContainer.addValueChangedListener(this);
 	}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -774,7 +774,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
         // Registers this panel for changes of "IsKurslistenValor" on the current model;
         // valueChanged depends on this to switch the dividends button, and a second model change
         // adds the listener again.
-        this.getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+        this.getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
     }
 
     /* (non-Javadoc)
@@ -783,14 +783,14 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
     public void valueChanged(ValueChangedEvent e) {
         // Looks the container up again on every event instead of caching it, so a model swap is
         // followed without extra bookkeeping.
-        IFValueContainer isKursListHolder = this.getModel().getValueContainer("IsKurslistenValor");
+        ValueModel isKursListHolder = this.getModel().getElement("IsKurslistenValor");
         // Compares by identity, so only events raised by the container currently held under
         // "IsKurslistenValor" are handled; events from other containers this panel listens to are
         // ignored.
         if (isKursListHolder == e.getSource()) {
             // The dividends button is enabled only when the value equals Boolean.TRUE; null, FALSE
             // or any non-Boolean value disables it.
-            this.getDividendsButton().setEnabled(new Boolean(true).equals(isKursListHolder.getValue()));
+            this.getDividendsButton().setEnabled(new Boolean(true).equals(isKursListHolder.getCurrentValue()));
         }
     }
 

@@ -4,7 +4,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.util.QuickSortVector;
 import com.calbetra.util.CaseInsensitiveComparator2;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.darus.SteuerrueckbehaltUSAInfo;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
@@ -905,11 +905,11 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
   }
 
   public void onModelChanged() {
-    getModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
-    getModel().getValueContainer("Region").addValueChangedListener(this);
-    getModel().getValueContainer("Code").addValueChangedListener(this);
-    getModel().getValueContainer("DA1").addValueChangedListener(this);
-    getModel().getValueContainer("Nation").addValueChangedListener(this);
+    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+    getModel().getElement("Region").addValueChangedListener(this);
+    getModel().getElement("Code").addValueChangedListener(this);
+    getModel().getElement("DA1").addValueChangedListener(this);
+    getModel().getElement("Nation").addValueChangedListener(this);
     
     // Listeners are registered first and then the visibility is synced once with the current model
     // values, because the listeners only react to later changes.
@@ -923,25 +923,25 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
    * id.
    */
   public void valueChanged(ValueChangedEvent e) {
-    IFValueContainer vc = (IFValueContainer)e.getSource();
+    ValueModel vc = (ValueModel)e.getSource();
     String code = (String)getModel().getValue("Code");
     Object region = getModel().getValue("Region");
-    IFValueContainer kurslistenVC = getModel().getValueContainer("IsKurslistenValor");
+    ValueModel kurslistenVC = getModel().getElement("IsKurslistenValor");
     if (kurslistenVC == vc) {
       // The dividends button is enabled only for an exact TRUE; null or FALSE disables it.
-      getDividendsButton().setEnabled(new Boolean(true).equals(kurslistenVC.getValue()));
+      getDividendsButton().setEnabled(new Boolean(true).equals(kurslistenVC.getCurrentValue()));
     }
     // This is a separate if, not part of the chain below, so a Region change is handled even
     // though the Code/DA1/Nation branches follow.
     if ("Region".equals(vc.getId())) {
-      updateRegionVisibility(vc.getValue(), code);
+      updateRegionVisibility(vc.getCurrentValue(), code);
     }
     if ("Code".equals(vc.getId())) {
-      updateRegionVisibility(region, (String)vc.getValue());
+      updateRegionVisibility(region, (String)vc.getCurrentValue());
     } else if ("DA1".equals(vc.getId())) {
-      updateDA1Visibility(vc.getValue());
+      updateDA1Visibility(vc.getCurrentValue());
     } else if ("Nation".equals(vc.getId())) {
-      updateNationVisibility(vc.getValue());
+      updateNationVisibility(vc.getCurrentValue());
     }
   }
 
@@ -1498,12 +1498,12 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
    * Any component whose action command is "InfoSteuerUSA" opens the US withholding info dialog;
    * every other command goes to the superclass.
    */
-  public void dispatchCommand(Component source, String command, Object param) {
+  public void executeCommand(Component source, String command, Object param) {
     if (command.equals("InfoSteuerUSA")) {
       SteuerrueckbehaltUSAInfo info = new SteuerrueckbehaltUSAInfo(getParentFrame());
       info.setVisible(true);
     } else {
-      super.dispatchCommand(source, command, param);
+      super.executeCommand(source, command, param);
     }
   }
 

@@ -908,18 +908,18 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
      * repeated calls repeat that same work.
      */
     public void onModelChanged() {
-        getModel().getValueContainer("ValorKind").addValueChangedListener(this);
+        getModel().getElement("ValorKind").addValueChangedListener(this);
     }
 
     /**
      * Any command other than "MUTATION" is passed to the superclass. The cast requires the model
      * to be a Valor whenever that command arrives.
      */
-    public void dispatchCommand(Component component, String command, Object modelId) {
+    public void executeCommand(Component component, String command, Object modelId) {
         if ("MUTATION".equals(command)) {
             ((Valor) getModel()).showMutations(getParentFrame());
         } else {
-            super.dispatchCommand(component, command, modelId);
+            super.executeCommand(component, command, modelId);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -47,7 +47,7 @@ public class WVUnitTypeLabel
      * returns the new model and the old containers would keep notifying this panel. Models that
      * are not SZnPWVData get no listeners.
      */
-    public void setModel3(IFModel m) {
+    public void setModel3(ModelContext m) {
 	if (getModel() != null && getModel() instanceof SZnPWVData) {
 	    SZnPWVData oldData = (SZnPWVData)getModel();
 	    oldData.getValueContainer("UnitTaxableType").removeValueChangedListener(this);
@@ -73,11 +73,11 @@ public class WVUnitTypeLabel
      */
     public void valueChanged(ValueChangedEvent e) {
 	SZnPWVData data = (SZnPWVData)getModel();
-	IFValueContainer UnitTaxableCont = data.getValueContainer("UnitTaxable");
-	IFValueContainer UnitTaxableTypeCont = data.getValueContainer("UnitTaxableType");
+	ValueModel UnitTaxableCont = data.getValueContainer("UnitTaxable");
+	ValueModel UnitTaxableTypeCont = data.getValueContainer("UnitTaxableType");
 	Object source = e.getSource();
 	if (source == UnitTaxableCont || source == UnitTaxableTypeCont) {
-	    Object valType = UnitTaxableTypeCont.getValue();
+	    Object valType = UnitTaxableTypeCont.getCurrentValue();
 
 	    CardLayout layout = (CardLayout)getLayout();
 	    if (valType instanceof Number) {

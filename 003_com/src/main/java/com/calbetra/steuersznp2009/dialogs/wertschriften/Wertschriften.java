@@ -803,7 +803,7 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    public void handleCommand(Component component, String command, Object argument)
+    public void executeCommand(Component component, String command, Object argument)
     {
         if ("MARK".equals(command))
         {
@@ -832,12 +832,12 @@ public class Wertschriften extends FormMainPanel
                         "Verwerfen", "Abbrechen" });
                 if (n == 0)
                 {
-                    super.handleCommand(component, command, argument);
+                    super.executeCommand(component, command, argument);
                 }
             }
             else
             {
-                super.handleCommand(component, command, argument);
+                super.executeCommand(component, command, argument);
             }
         }
         else if (command.equals("TABLE"))
@@ -870,7 +870,7 @@ public class Wertschriften extends FormMainPanel
         }
         else
         {
-            super.handleCommand(component, command, argument);
+            super.executeCommand(component, command, argument);
         }
     }
 

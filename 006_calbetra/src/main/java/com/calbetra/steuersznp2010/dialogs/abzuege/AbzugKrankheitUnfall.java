@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
 import com.calbetra.ui.FontUtilities;
-import com.calbetra.forms.dialog.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.FormPanel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

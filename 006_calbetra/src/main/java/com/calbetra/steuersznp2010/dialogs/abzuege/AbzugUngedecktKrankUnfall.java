@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.shadow.ShadowModel;

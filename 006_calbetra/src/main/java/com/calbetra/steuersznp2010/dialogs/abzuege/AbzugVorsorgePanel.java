@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
-import com.calbetra.gui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
-import com.calbetra.ui.AppFonts;
-import com.calbetra.ui.MessageBox;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.util.AppFonts;
+import com.calbetra.util.MessageBox;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.importer.SheetImporter;

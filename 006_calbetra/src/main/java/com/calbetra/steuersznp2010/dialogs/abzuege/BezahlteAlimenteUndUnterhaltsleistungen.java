@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
-import com.calbetra.gui.MessageBox;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.util.MessageBox;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.SwingDialogFactory;
 import com.calbetra.model.ModelField;

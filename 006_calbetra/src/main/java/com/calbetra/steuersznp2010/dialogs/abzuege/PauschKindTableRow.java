@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
 import com.calbetra.request.ComponentRequest;
-import com.calbetra.style.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.drucken;
 
-import com.calbetra.fonts.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 

@@ -25,7 +25,7 @@ import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.wizard.WizardEvent;

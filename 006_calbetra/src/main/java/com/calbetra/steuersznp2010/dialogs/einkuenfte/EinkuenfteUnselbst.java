@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.MessageBox;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SZFocusTraversalPolicy;

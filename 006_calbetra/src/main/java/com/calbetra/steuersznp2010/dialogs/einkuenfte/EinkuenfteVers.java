@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;

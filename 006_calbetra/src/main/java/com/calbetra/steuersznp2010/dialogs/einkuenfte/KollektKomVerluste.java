@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.resources.Fonts;
+import com.calbetra.util.Fonts;
 import com.calbetra.forms.swing.IFForm;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;

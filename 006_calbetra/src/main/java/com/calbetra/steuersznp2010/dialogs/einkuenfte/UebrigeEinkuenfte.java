@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.DialogBuilder;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;

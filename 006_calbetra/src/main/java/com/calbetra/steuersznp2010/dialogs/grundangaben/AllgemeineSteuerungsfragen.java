@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.grundangaben;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.e.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.grundangaben;
 
-import com.calbetra.e.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
-import com.calbetra.e.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFRadioPanel;

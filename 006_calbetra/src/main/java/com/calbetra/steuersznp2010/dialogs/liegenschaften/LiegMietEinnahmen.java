@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.liegenschaften;
 
 import com.calbetra.data.ComponentRequest;
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
-import com.calbetra.ui.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

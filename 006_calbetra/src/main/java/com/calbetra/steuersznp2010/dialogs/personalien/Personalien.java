@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.personalien;
 
-import com.calbetra.ui.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;

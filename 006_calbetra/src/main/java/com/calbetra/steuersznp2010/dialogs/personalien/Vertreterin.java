@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.personalien;
 
-import com.calbetra.messages.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFDialogButton;

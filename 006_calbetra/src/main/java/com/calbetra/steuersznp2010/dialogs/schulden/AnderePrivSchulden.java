@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.schulden;
 
-import com.calbetra.forms.dialog.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
-import com.calbetra.gui.AppFonts;
-import com.calbetra.gui.MessageBox;
+import com.calbetra.util.AppFonts;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
-import com.calbetra.ui.AppFonts;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.util.AppFonts;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
-import com.calbetra.fonts.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;

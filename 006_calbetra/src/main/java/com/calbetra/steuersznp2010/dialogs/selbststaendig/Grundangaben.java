@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.validation.ComponentRequest;
-import com.calbetra.messages.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.forms.model.FormGroup;
 import com.calbetra.forms.model.FormSection;
 import com.calbetra.ui.dialog.FormDialog;

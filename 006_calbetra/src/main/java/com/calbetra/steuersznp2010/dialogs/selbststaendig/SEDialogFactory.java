@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.BesondereLeistungen;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;

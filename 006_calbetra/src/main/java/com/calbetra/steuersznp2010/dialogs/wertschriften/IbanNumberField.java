@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.messages.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.swing.IFTextField;
 
 import java.math.BigInteger;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.e.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.ActionButton;
 import com.calbetra.swing.IFButton;

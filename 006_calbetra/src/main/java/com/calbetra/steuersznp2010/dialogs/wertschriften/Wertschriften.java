@@ -4,7 +4,7 @@ import com.calbetra.request.ComponentRequest;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.analyse.AnalysisStep;
 import com.calbetra.forms.model.AnalysisFactory;
 import com.calbetra.forms.model.CaseModel;

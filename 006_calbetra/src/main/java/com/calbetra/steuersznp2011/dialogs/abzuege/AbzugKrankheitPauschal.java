@@ -5,7 +5,7 @@ import com.calbetra.deductions.children.DialogConfiguration;
 import com.calbetra.deductions.children.TableBuildingStrategy;
 import com.calbetra.deductions.children.utils.ButtonAccessTableFiller;
 import com.calbetra.deductions.children.utils.CallerId;
-import com.calbetra.common.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
-import com.calbetra.style.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.importer.SheetImporter;

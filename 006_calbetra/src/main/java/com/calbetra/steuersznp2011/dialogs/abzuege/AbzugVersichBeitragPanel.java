@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.messages.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.gui.forms.FormPanel;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;

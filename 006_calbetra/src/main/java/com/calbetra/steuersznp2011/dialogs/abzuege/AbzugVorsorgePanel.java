@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.gui.forms.FormPanel;
-import com.calbetra.resources.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;

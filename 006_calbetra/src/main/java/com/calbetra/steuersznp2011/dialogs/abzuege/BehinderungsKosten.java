@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.gui.AppFonts;
-import com.calbetra.gui.MessageBox;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.util.AppFonts;
+import com.calbetra.util.MessageBox;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.util.convert.IntegerParser;

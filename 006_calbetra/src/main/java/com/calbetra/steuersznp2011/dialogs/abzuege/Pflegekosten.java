@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.style.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.style.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.SwingForm;
 import com.calbetra.ui.dialog.FormDialog;

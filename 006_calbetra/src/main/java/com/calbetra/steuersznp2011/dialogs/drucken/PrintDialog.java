@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.drucken;
 
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.forms.analyse.AnalysisResult;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
-import com.calbetra.style.AppFonts;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.util.AppFonts;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2011.dialogs.abzuege.UnterstuetztePersonen;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.swing.FormDialogFactory;
 import com.calbetra.forms.swing.FormPanel;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
-import com.calbetra.common.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;

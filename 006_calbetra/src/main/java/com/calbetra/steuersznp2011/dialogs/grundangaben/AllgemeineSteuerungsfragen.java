@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.grundangaben;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;

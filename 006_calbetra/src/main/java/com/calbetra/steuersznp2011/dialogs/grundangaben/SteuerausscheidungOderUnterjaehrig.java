@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.grundangaben;
 
-import com.calbetra.common.Fonts;
+import com.calbetra.util.Fonts;
 import com.calbetra.gui.panels.TitledPanel;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;

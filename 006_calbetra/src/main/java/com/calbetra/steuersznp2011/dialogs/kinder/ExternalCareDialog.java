@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.deductions.children.BaseChildrenModel;
 import com.calbetra.deductions.children.DialogConfiguration;
 import com.calbetra.deductions.children.TableBuildingStrategy;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.table.HeaderCellRenderer;
 

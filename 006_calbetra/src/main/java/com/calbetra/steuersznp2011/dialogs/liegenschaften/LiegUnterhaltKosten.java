@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.liegenschaften;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.WeisungButton;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.message.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.model.ModelField;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.personalien;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.message.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;

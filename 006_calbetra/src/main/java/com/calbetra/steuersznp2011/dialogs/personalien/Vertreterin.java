@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.personalien;
 
-import com.calbetra.ui.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.steuersznp2011.utils.HelpUtils;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
-import com.calbetra.ui.AppFonts;
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.util.AppFonts;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
-import com.calbetra.style.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.AndereAufstellungenAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.PrivatanteileDetailsAction;

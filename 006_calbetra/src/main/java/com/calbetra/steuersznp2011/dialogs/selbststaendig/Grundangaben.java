@@ -5,7 +5,7 @@ import com.calbetra.forms.model.FormField;
 import com.calbetra.forms.model.RepeatingGroup;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.marker.ComponentRequest;
-import com.calbetra.message.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFNotesRepository;
 import com.calbetra.model.ValueList;

@@ -10,7 +10,7 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.panels.DataPanel;
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

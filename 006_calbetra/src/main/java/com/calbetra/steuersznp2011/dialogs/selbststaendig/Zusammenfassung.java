@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
-import com.calbetra.ui.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.message.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.swing.IFTextField;
 
 import java.math.BigInteger;

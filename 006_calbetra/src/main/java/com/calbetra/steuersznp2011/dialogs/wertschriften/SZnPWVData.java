@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.e.HashtableUtilities;
-import com.calbetra.e.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuer.d.ListUtilities;
 import com.calbetra.steuer.wv.ValorContext;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.binding.ComponentRequest;
-import com.calbetra.dialog.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.TaxResources;
 import com.calbetra.model.ModelField;

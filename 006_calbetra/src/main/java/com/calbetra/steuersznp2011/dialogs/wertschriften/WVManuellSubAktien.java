@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.gui.form.FormPanel;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.ActionButton;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.dialog.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.forms.FormPanel;
 import com.calbetra.model.ModelField;
 import com.calbetra.swing.IFDateField;

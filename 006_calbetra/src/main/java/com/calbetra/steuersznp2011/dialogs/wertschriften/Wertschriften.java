@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.common.MessageBox;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.util.MessageBox;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.analyse.AnalyseWizard;
 import com.calbetra.forms.model.AnalysisFactory;
 import com.calbetra.forms.model.FormsApplication;

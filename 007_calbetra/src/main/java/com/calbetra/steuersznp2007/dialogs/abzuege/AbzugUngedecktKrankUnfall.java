@@ -232,10 +232,10 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 
 	public void markIds(ShadowModel shadow) {
 		// These ids include the two net values the minimum deductible depends on.
-		shadow.markId("F62_ABZSELBSTKT02");
-		shadow.markId("F62_ABZSELBSTBUND02");
-		shadow.markId("K3_KENETTO02");
-		shadow.markId("K3_BENETTO02");
+		shadow.addSpecialId("F62_ABZSELBSTKT02");
+		shadow.addSpecialId("F62_ABZSELBSTBUND02");
+		shadow.addSpecialId("K3_KENETTO02");
+		shadow.addSpecialId("K3_BENETTO02");
 	}
 
 }

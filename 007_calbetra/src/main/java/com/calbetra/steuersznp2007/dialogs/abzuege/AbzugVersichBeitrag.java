@@ -73,17 +73,17 @@ public class AbzugVersichBeitrag extends FormDialog {
 	}
 
 	public void markIds(ShadowModel shadow) {
-		shadow.markId("F81_ZahltVorsorge3a02");
-		shadow.markId("K3_IstEinerPkPflichtig02");
-		shadow.markId("F81_ZINSENSPAR02");
-		shadow.markId("K1_IstVerheiratet");
+		shadow.addSpecialId("F81_ZahltVorsorge3a02");
+		shadow.addSpecialId("K3_IstEinerPkPflichtig02");
+		shadow.addSpecialId("F81_ZINSENSPAR02");
+		shadow.addSpecialId("K1_IstVerheiratet");
 		// Marking the same id twice has the same effect as marking it once here.
-		shadow.markId("K1_IstVerheiratet");
-		shadow.markId("F81_ANZKINDERB02");
-		shadow.markId("F81_ANZKINDERK02");
-		shadow.markId("F81_ANZUNTPERS02");
-		shadow.markId("K1_AnzKinderMinder02");
-		shadow.markId("RE1_HatErgaenzungAHVMann");
+		shadow.addSpecialId("K1_IstVerheiratet");
+		shadow.addSpecialId("F81_ANZKINDERB02");
+		shadow.addSpecialId("F81_ANZKINDERK02");
+		shadow.addSpecialId("F81_ANZUNTPERS02");
+		shadow.addSpecialId("K1_AnzKinderMinder02");
+		shadow.addSpecialId("RE1_HatErgaenzungAHVMann");
 	}
 
 }

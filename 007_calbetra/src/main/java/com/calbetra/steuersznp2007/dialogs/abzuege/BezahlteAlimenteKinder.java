@@ -86,7 +86,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 */
 	protected void defineColumns() {	
 		 
-		DialogUtilities.initialize(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		
 		getChildrenTable().addReadonlyColumn(new StringColumn("Name", "K1_KINAM", 20));
 		getChildrenTable().addColumn(new DateColumn2("Datum der\nerstmaligen\nUnterhalts-\nzahlung", "K1_KindBezahltUnterhaltBegin", 10));

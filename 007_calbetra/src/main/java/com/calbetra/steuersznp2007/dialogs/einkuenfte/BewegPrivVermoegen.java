@@ -467,21 +467,21 @@ public class BewegPrivVermoegen extends FormDialog {
 	 */
 	public void executeCommand(Component source, String command, Object args) {
 		if (command.equals("ZOOMLEBENSVERS")) {
-			IFDialog dlg = FormWizardDialog.wrapPanel(new LebensVersicherung(), getParentWindow());
+			IFDialog dlg = FormWizardDialog.wrapPanel(new LebensVersicherung(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
 				refreshImported();
 			}
 		} else if (command.equals("ZOOMMOTORWOHN")) {
-			IFDialog dlg = FormWizardDialog.wrapPanel(new Fahrzeuge(), getParentWindow());
+			IFDialog dlg = FormWizardDialog.wrapPanel(new Fahrzeuge(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
 				refreshImported();
 			}						
 		} else if (command.equals("ZOOMUEBRIGE")) {
-			IFDialog dlg = FormWizardDialog.wrapPanel(new UebrigeVermoegen(), getParentWindow());
+			IFDialog dlg = FormWizardDialog.wrapPanel(new UebrigeVermoegen(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 			if (dlg.getAccepted()) {
@@ -532,7 +532,7 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * display even though it is edited elsewhere.
 	 */
 	public void onModelChanged(ShadowModel model) {
-		model.markId("W1_PWTOT02");
+		model.addSpecialId("W1_PWTOT02");
 	}
 	
 }

@@ -189,13 +189,13 @@ public class BundessteuerAngaben extends FormDialog {
     if (command.equals("SonstigeAbweichungen")) {
       BundessteuerAngabenSonstigeAbweichungen panel = 
           new BundessteuerAngabenSonstigeAbweichungen();
-      IFDialog dlg = DialogAction.createDialogForPanel(panel, getParentWindow());
+      IFDialog dlg = DialogAction.createDialogForPanel(panel, getParentFrame());
       dlg.setModel2(getModel()); 
       dlg.setVisible(true);
     } else if (command.equals("Unterstuetzungsabzug")) {
       UnterstuetztePersonen panel = 
           new UnterstuetztePersonen();
-      IFDialog dlg = DialogAction.createDialogForPanel(panel, getParentWindow());
+      IFDialog dlg = DialogAction.createDialogForPanel(panel, getParentFrame());
       dlg.setModel2(getModel()); 
       dlg.setVisible(true);
     } else {

@@ -106,7 +106,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 	 * Binds the model first and then adds the columns in display order: Bezeichnung, then Betrag.
 	 */
 	public void loadData() {
-		DialogUtilities.initModel(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		NumberColumn3 betragColumn =
 			new NumberColumn3("Betrag", "DBS1_SonstigeBetrag", 15);
 		// This is -2147483648, i.e. Integer.MIN_VALUE as a double, so amounts may be negative down
@@ -123,7 +123,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 	public void executeCommand(Component source, String command, Object info) {
 		// INFO opens a separate info dialog. Every other command goes to FormDialog.
 		if (command.equals("INFO")) {
-			InfoUebrigeEinkZoom infoDialog = new InfoUebrigeEinkZoom(getParentWindow());
+			InfoUebrigeEinkZoom infoDialog = new InfoUebrigeEinkZoom(getParentFrame());
 			infoDialog.setVisible(true);
 		} else
 		/* Let the FormDialog superclass handle other commands */

@@ -281,7 +281,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 */
 	public void loadData() {
 		// The model must be initialised before updateMandatory() reads its tables.
-		DialogUtilities.initModel(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		
 		// A Haupt or Neben field becomes mandatory only when the first row of its detail table
 		// holds data.
@@ -357,7 +357,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		// "type" argument picks which person and which income kind it edits.
 		IFDialog dialog = null;
 		if (command.equals("HAUPT")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable args = new Hashtable();
 			args.put("type", "haupt");
 			dialog.applyParameters(args);
@@ -371,7 +371,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 				updateMandatory("K2_HEAufstellung", getHauptErwerbField());
 			}
 		} else if (command.equals("NEBEN")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable args = new Hashtable();
 			args.put("type", "neben");
 			dialog.applyParameters(args);
@@ -383,7 +383,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 				updateMandatory("K2_NEAufstellung", getNebenErwerbField());
 			}
 		} else if (command.equals("EFHAUPT")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable args = new Hashtable();
 			args.put("type", "efhaupt");
 			dialog.applyParameters(args);
@@ -395,7 +395,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 				updateMandatory("K2_EFHEAufstellung", getEfHauptErwerbField());
 			}
 		} else if (command.equals("EFNEBEN")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			Hashtable args = new Hashtable();
 			args.put("type", "efneben");
 			dialog.applyParameters(args);

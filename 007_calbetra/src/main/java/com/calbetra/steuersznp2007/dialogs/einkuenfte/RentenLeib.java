@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.einkuenfte;
 
-import com.calbetra.d.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;

@@ -1193,10 +1193,10 @@ public class PrivLiegErfassung extends FormDialog implements
 			getLiegTable().selectFirstRow();
 
 		// attach selection listeners
-		getLiegTable().getRowSelectionModel().addSelectionListener(this);
+		getLiegTable().getSelectionModel().addSelectionListener(this);
 		// The controller lets canChangeLiegenschaft veto a row switch when unsaved edits are not
 		// saved.
-		getLiegTable().getRowSelectionModel().addSelectionController(this);
+		getLiegTable().getSelectionModel().addSelectionController(this);
 
 		// totalizer: 'sumiere formset F31_PRIVGRUNDSCHULD02 in Feld
 		// hypothekField'

@@ -587,7 +587,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	public void executeCommand(Component source, String command, Object args) {
 		if ("KONK02".equals(command)) {
 			// A new dialog is built on every press, wrapped for the owner window of this page.
-			IFDialog d = FormWizardDialog.wrapPanel(new Konkubinatspaare(), getParentWindow());
+			IFDialog d = FormWizardDialog.wrapPanel(new Konkubinatspaare(), getParentFrame());
 			d.setDataModel(getModel());
 			d.setVisible(true);
 		} else if ("IsKonkubinat".equals(command)) {

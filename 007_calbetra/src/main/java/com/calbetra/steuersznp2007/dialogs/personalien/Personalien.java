@@ -1980,10 +1980,10 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             model.setTempValue("K1_Adresszeile3", placeLine);
             model.setTempValue("K1_Adresszeile4", null);
             model.setTempValue("W1_Adresszeile1", husbandFullName);
-            model.setValue("W1_Adresszeile2", address);
-            model.setValue("W1_Adresszeile3", placeLine);
-            model.setValue("K1_Fusszeile", joinNonNull(husbandLastNames, " ", husbandFirstNames));
-            model.setValue("K1_EhefrauName", "Ehefrau");
+            model.setTempValue("W1_Adresszeile2", address);
+            model.setTempValue("W1_Adresszeile3", placeLine);
+            model.setTempValue("K1_Fusszeile", joinNonNull(husbandLastNames, " ", husbandFirstNames));
+            model.setTempValue("K1_EhefrauName", "Ehefrau");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.utilities;
 
-import com.calbetra.lookup.tables.TableContext;
+import com.calbetra.xml.list.XmlListReader;
 import com.calbetra.steuersznp2008.model.OpParseString;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
@@ -67,10 +67,10 @@ public class ComboUtilities {
         // true.
         IFStaticComboModel comboModel = new IFStaticComboModel();
         // Names are read from DialogUtilities, so they reflect the last loadSpouseInfo call.
-        comboModel.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND);
+        comboModel.addItemWithValue(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND);
         if (wifeIncluded)
-            comboModel.addEntry(DialogUtilities.getWifeName(), DialogUtilities.WIFE);
-        combo.setStaticModel(comboModel);
+            comboModel.addItemWithValue(DialogUtilities.getWifeName(), DialogUtilities.WIFE);
+        combo.setBaseModel(comboModel);
     }
 
     /**
@@ -254,9 +254,9 @@ public class ComboUtilities {
 
     public static void fillMunicipalityCombo(JComboBox combo) {
 
-        TableContext context = new TableContext();
+        XmlListReader context = new XmlListReader();
         // Items come from the XML table in the order its enumeration yields them.
-        Enumeration municipalities = context.load("gemeinden_sz_2003.xml").elements();
+        Enumeration municipalities = context.readList("gemeinden_sz_2003.xml").elements();
         while (municipalities.hasMoreElements())
             combo.addItem(municipalities.nextElement());
     }
@@ -327,7 +327,7 @@ public class ComboUtilities {
             // caption everything after it, e.g. "AK Aktien" gives key "AK", caption "Aktien".
             String key = accountType.substring(0, accountType.indexOf(" "));
             String caption = accountType.substring(key.length() + 1);
-            comboModel.addEntry(caption, key);
+            comboModel.addItemWithValue(caption, key);
         }
     }
 
@@ -341,7 +341,7 @@ public class ComboUtilities {
             // Same split as for account types: "S Schenkung" gives key "S", caption "Schenkung".
             String key = assetType.substring(0, assetType.indexOf(" "));
             String caption = assetType.substring(key.length() + 1);
-            comboModel.addEntry(caption, key);
+            comboModel.addItemWithValue(caption, key);
         }
     }
 
@@ -445,10 +445,10 @@ public class ComboUtilities {
     public static void fillRentTypeCombo(IFComboBox combo) {
         IFStaticComboModel model = new IFStaticComboModel();
         // Each entry is (caption, key); the long caption maps to a shorter stored key.
-        model.addEntry("Untermiete", "Untermiete");
-        model.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts",
+        model.addItemWithValue("Untermiete", "Untermiete");
+        model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts",
                 "Mietaufwand Erfolgsrechnung");
-        combo.setStaticModel(model);
+        combo.setBaseModel(model);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.utilities;
 
-import com.calbetra.conversion.BooleanUtil;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.StringUtils;
 import com.calbetra.model.ModelContext;

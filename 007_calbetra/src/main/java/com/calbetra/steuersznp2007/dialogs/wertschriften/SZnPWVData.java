@@ -311,10 +311,10 @@ public class SZnPWVData extends SecurityModel {
 	}
 
 	public String getValorName() { 
-		if (getSecurityNumber() == null)
+		if (getValorNumber() == null)
 			 return super.getValorName(); 
 		else
-			return Database.getValorNameFor(getConnection(), getSecurityNumber(), getYear());
+			return Database.getValorNameFor(getConnection(), getValorNumber(), getYear());
 
 	}
 
@@ -487,7 +487,7 @@ public class SZnPWVData extends SecurityModel {
 		super.applyDatabaseRow();
 		adjustTaxClassForReturn(getReturnCHF(null));
 		gratisAktien = new Boolean(Database.isGratisAktien(getConnection(),
-				getSecurityNumber(), getYear()));
+				getValorNumber(), getYear()));
 	}
 
 	public void setSperrfrist(Object value) {
@@ -545,12 +545,12 @@ public class SZnPWVData extends SecurityModel {
 				&& KIND_OP.equals(getValorKind())) {
 			gMO = "gMO:" + formatter.format(getSperrfrist().getTime());
 		}
-		if (getSecurityNumber() != null) {
+		if (getValorNumber() != null) {
 			valor = Database.formatPattern(this, "{0}-{1}");
 			// query valor database
 			try {
 				ResultSet rs = Database.queryRows(getConnection(),
-						getSecurityNumber());
+						getValorNumber());
 				while (rs.next()) {
 					if (KIND_DF.equals(this.getValorKind())) {
 						if ("Y".equals(rs.getString("IUP"))) {
@@ -947,14 +947,14 @@ public class SZnPWVData extends SecurityModel {
 
 	public void ensureSellList() {
 		if (this.hasResultSet() && getSellDate() == null && !isHiddenForValor("Sell")) {
-			setSellDate(Database.getSellDateFor(getSecurityNumber()));
+			setSellDate(Database.getSellDateFor(getValorNumber()));
 		}
 	}
 	
 	
 	public void ensureBuyList() {
 		if (this.hasResultSet() && getBuyDate() == null && !isHiddenForValor("Buy")) {
-			setBuyDate(Database.getBuyDateFor(getSecurityNumber()));
+			setBuyDate(Database.getBuyDateFor(getValorNumber()));
 		}
 	}
 

@@ -459,8 +459,8 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 // ohne Verbindung zur Kursliste den Benutzer informieren
-                if (!Wertschriften.this.wertschriftenData.hasConnection()) {
-                    IFDialog dialog = new KurslisteFehlt(Wertschriften.this.getParentWindow());
+                if (!Wertschriften.this.wertschriftenData.isConnected()) {
+                    IFDialog dialog = new KurslisteFehlt(Wertschriften.this.getParentFrame());
                     dialog.setDataModel(Wertschriften.this.getDataModel());
                     dialog.setVisible(true);
                     // pack() is called twice on purpose, as in the MARK branch. Keep both calls if
@@ -527,8 +527,8 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
     public void initialize() {
         loadData();
         ErrorLog.debug(new StringBuffer(String.valueOf(getClass().getName())).append(": has connection? ")
-                .append(wertschriftenData.hasConnection()).toString());
-        DialogUtilities.initModel(getModel());
+                .append(wertschriftenData.isConnected()).toString());
+        DialogUtilities.loadSpouseInfo(getModel());
         getTableScrollPane().setColumnHeaderView(new ColumnHeader(getTableView().getColumnSet(), getTableView()));
         getTableView().setBackground(null);
         createColumns();
@@ -536,22 +536,22 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         getMaximizeButton().addActionListener(this);
         getSplitPane().addPropertyChangeListener("lastDividerLocation", this);
         tableModel = getTableView().getModel();
-        getTableView().getSelectionManager().addSelectionListener((IFTableSelectionListener) this);
-        getTableView().getSelectionManager().addSelectionController((IFTableSelectionController) this);
+        getTableView().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
+        getTableView().getSelectionModel().addSelectionController((IFTableSelectionController) this);
         tableModel.addModelListener(this);
         validate();
         // Selects the new-entry row. If the model has no rows, this passes -1.
-        getTableView().setSelectedRow(tableModel.getRowCount() - 1);
+        getTableView().selectRow(tableModel.getRowCount() - 1);
         updateSteuerwertTotals();
         updateErtragTotals();
-        updateEntryCommand(getTableView().getSelectedRow());
+        updateEntryCommand(getTableView().getSelectedRowIndex());
     }
 
     /**
      * Copies the given table row into the form's data object.
      */
     public void loadRow(int row) {
-        wertschriftenData.readRow(getTableView().getModel(), row, "WX2_");
+        wertschriftenData.readFromTable(getTableView().getModel(), row, "WX2_");
     }
 
     /**
@@ -682,23 +682,23 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         if (!skipValidation && !validateInput()) {
             return false;
         }
-        int row = getTableView().getSelectedRow();
+        int row = getTableView().getSelectedRowIndex();
         String prefix = "WX2_";
         if (asNewEntry) {
-            wertschriftenData.writeRow(tableModel, tableModel.getRowCount() - 1, prefix);
+            wertschriftenData.writeToTable(tableModel, tableModel.getRowCount() - 1, prefix);
             // After saving, the selection moves to the last row and the form reloads it. In both
             // branches this lands on the last row, not the row just edited.
             if (selectNewRow) {
                 row = tableModel.getRowCount() - 1;
                 selectRow(row);
-                wertschriftenData.readRow(tableModel, row, prefix);
+                wertschriftenData.readFromTable(tableModel, row, prefix);
             }
         } else {
-            wertschriftenData.writeRow(tableModel, row, prefix);
+            wertschriftenData.writeToTable(tableModel, row, prefix);
             if (selectNewRow) {
                 row = tableModel.getRowCount() - 1;
                 selectRow(row);
-                wertschriftenData.readRow(tableModel, row, prefix);
+                wertschriftenData.readFromTable(tableModel, row, prefix);
             }
         }
         updateEntryCommand(row);
@@ -716,7 +716,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      */
     public void selectionChanged(IFTableSelectionEvent event) {
         if (!settingRow) {
-            int row = getTableView().getSelectedRow();
+            int row = getTableView().getSelectedRowIndex();
             if (row != -1) {
                 loadRow(row);
             }
@@ -746,9 +746,9 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      */
     private boolean askSaveChanges(String newEntryMessage, String changedEntryMessage) {
         if (wertschriftenData.isModified()) {
-            int row = getTableView().getSelectedRow();
+            int row = getTableView().getSelectedRowIndex();
             // die letzte Zeile der Tabelle ist die Zeile für einen neuen Eintrag
-            int isNewEntry = row >= 0 && row != getTableView().getTotalRowCount() - 1 ? 0 : 1;
+            int isNewEntry = row >= 0 && row != getTableView().getRowCount2() - 1 ? 0 : 1;
             String message;
             if (isNewEntry != 0) {
                 message = newEntryMessage;
@@ -792,7 +792,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
     private void selectRow(int row) {
         try {
             settingRow = true;
-            getTableView().setSelectedRow(row);
+            getTableView().selectRow(row);
             updateEntryCommand(row);
         } finally {
             settingRow = false;
@@ -814,7 +814,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
 
     private void initMode(int mode) {
         setDialogTitle(new StringBuffer(String.valueOf(getDialogTitle())).append(" ")
-                .append(DialogUtilities.getModeTitle(mode)).toString());
+                .append(DialogUtilities.getSpouseName(mode)).toString());
         getManuellPanel().setMode(mode);
     }
 
@@ -855,10 +855,10 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      */
     private void updateErtragTotals() {
         if (tableModel != null) {
-            Object ertragA = wertschriftenData.getTotalErtragA(tableModel, "WX2_");
+            Object ertragA = wertschriftenData.sumReturnA(tableModel, "WX2_");
             getFieldErtragA().setValue(ertragA);
             getFieldVSt().setValue(Amounts.multiply(ertragA, 0.35));
-            getFieldErtragB().setValue(wertschriftenData.getTotalErtragB(tableModel, "WX2_"));
+            getFieldErtragB().setValue(wertschriftenData.sumReturnB(tableModel, "WX2_"));
         }
     }
 
@@ -868,10 +868,10 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      */
     private void updateSteuerwertTotals() {
         if (getModel() != null) {
-            getFieldSteuerwertA().setValue(wertschriftenData.getTotalSteuerwertA(tableModel, "WX2_"));
-            getFieldSteuerwertB().setValue(wertschriftenData.getTotalSteuerwertB(tableModel, "WX2_"));
-            getFieldPauschAnrechnung().setValue(wertschriftenData.getTotalPauschAnrechnung(tableModel, "WX2_"));
-            getFieldRueckbehalt().setValue(wertschriftenData.getTotalRueckbehalt(tableModel, "WX2_"));
+            getFieldSteuerwertA().setValue(wertschriftenData.sumTaxableA(tableModel, "WX2_"));
+            getFieldSteuerwertB().setValue(wertschriftenData.sumTaxableB(tableModel, "WX2_"));
+            getFieldPauschAnrechnung().setValue(wertschriftenData.sumPauschalD(tableModel, "WX2_"));
+            getFieldRueckbehalt().setValue(wertschriftenData.sumBehaltUSAD(tableModel, "WX2_"));
         }
     }
 
@@ -896,8 +896,8 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         StringBuffer listedEntries = new StringBuffer();
         StringBuffer otherEntries = new StringBuffer();
         for (int row = 0; row < entryCount; row++) {
-            data.readRow(model, row, prefix);
-            data.writeRow(model, row, prefix);
+            data.readFromTable(model, row, prefix);
+            data.writeToTable(model, row, prefix);
             if (data.isUpdated()) {
                 if (data.isFromKursliste()) {
                     appendListItem(listedEntries, data.getDisplayName());
@@ -942,15 +942,15 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         }
         try {
             inTableEdit = true;
-            int selectedRow = getTableView().getSelectedRow();
+            int selectedRow = getTableView().getSelectedRowIndex();
             int markerRow = marker.getOrder();
             if (selectedRow != markerRow) {
                 // Only real saved rows are written back. The new-entry and working rows are never
                 // overwritten here.
-                if (selectedRow >= 0 && selectedRow < getTableView().getTotalRowCount() - getTableView().getWorkingRowCount()) {
+                if (selectedRow >= 0 && selectedRow < getTableView().getRowCount2() - getTableView().getWorkingRowCount2()) {
                     saveEntry(false, true, false);
                 }
-                getTableView().setSelectedRow(markerRow);
+                getTableView().selectRow(markerRow);
             }
             // The marker is cloned so that translateMarker does not change the caller's marker.
             TooltipSpec panelMarker = (TooltipSpec) marker.clone();

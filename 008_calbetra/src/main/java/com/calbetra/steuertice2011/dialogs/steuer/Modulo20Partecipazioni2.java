@@ -896,7 +896,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		return true;
 	}
 
-	public void onSelectionChanged(IFTableSelectionEvent e) {
+	public void selectionChanged(IFTableSelectionEvent e) {
 
 		int row = getTable().getSelectedIndex();
 		if (row != -1) {

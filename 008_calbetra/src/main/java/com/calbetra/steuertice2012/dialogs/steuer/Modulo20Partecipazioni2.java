@@ -877,7 +877,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
      * Loads the newly selected row and reopens a collapsed editor. changed is reset last, so any
      * value events fired while the fields were refilled do not count as user edits.
      */
-    public void onSelectionChanged(IFTableSelectionEvent e) {
+    public void selectionChanged(IFTableSelectionEvent e) {
         int row = getTable().getSelectedRowIndex();
 
         if (row != -1) {

@@ -513,7 +513,7 @@ public class Behinderung extends FormsMainPanel {
     // changes it. Values that arrive without an input event are handled by refreshState, which
     // calls the same method.
     getCapitalRadioPanel().addInputValueListener(new InputValueListener() {
-      public void valueChanged(InputValueEvent event) {
+      public void inputValueChanged(InputValueEvent event) {
         updateCapitalTableState();
       }
     });
@@ -521,7 +521,7 @@ public class Behinderung extends FormsMainPanel {
     // flat-rate amounts are compared with the actual expenses only in validateInput, not when they
     // change.
     InputValueListener listener = new InputValueListener() {
-      public void valueChanged(InputValueEvent event) {
+      public void inputValueChanged(InputValueEvent event) {
         // no action
       }
     };

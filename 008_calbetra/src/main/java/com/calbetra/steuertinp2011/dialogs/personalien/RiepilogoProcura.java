@@ -344,7 +344,7 @@ public class RiepilogoProcura extends FormsMainPanel
         getRemoveButton().setEnabled(getTable().getRowCount2() > 0 && getTable().getSelectedRowIndex() != -1);
     }
 
-    public void onSelectionChanged(IFTableSelectionEvent evt) {
+    public void selectionChanged(IFTableSelectionEvent evt) {
         updateRemoveButton();
     }
 

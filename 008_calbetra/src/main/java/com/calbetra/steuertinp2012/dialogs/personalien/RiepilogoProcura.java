@@ -435,7 +435,7 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 		getRemoveButton().setEnabled(getTable().getRowCount2() > 0 && getTable().getSelectedRowIndex() != -1);
 	}
 
-	public void tableSelectionChanged(IFTableSelectionEvent event)
+	public void selectionChanged(IFTableSelectionEvent event)
 	{
 		refreshButtonStates();
 	}	  

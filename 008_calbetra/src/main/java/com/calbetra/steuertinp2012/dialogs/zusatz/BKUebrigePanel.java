@@ -465,7 +465,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 	    getCostTable().addColumn(costCol);
 	}
 
-	public void valueChanged(InputValueEvent e) {
+	public void inputValueChanged(InputValueEvent e) {
 		// All three registered inputs share this handler, so visibility, enabled state and total
 		// are all refreshed on any change.
 		setReimbursementVisible(getRepresentationCheckBox().isSelected());

@@ -1002,7 +1002,7 @@ public class LiegenschaftAngaben extends IFDialog implements InputValueListener 
 	 * @see com.calbetra.swing.event.InputValueListener#valueChanged(com.calbetra.swing.event.InputValueEvent)
 	 */
 	@Override
-	public void valueChanged(InputValueEvent event) {
+	public void inputValueChanged(InputValueEvent event) {
 		// Fires for edits in either share field, since beforeBinding registers this dialog as
 		// listener on both.
 		resetShareFields();

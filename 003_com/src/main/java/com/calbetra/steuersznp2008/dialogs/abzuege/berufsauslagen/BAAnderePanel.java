@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFNoteButton;
 import com.calbetra.swing.IFPanel;
@@ -1135,7 +1135,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
     }
     
     public void valueChanged(ValueChangedEvent event) {
-        IFValueContainer source = (IFValueContainer)event.getSource();
+        ValueModel source = (ValueModel)event.getSource();
         // This acts only while the Pauschalspesenabzug tab exists. After removeTabAt, index 1
         // would address the Weiterbildung tab instead.
         if(pauschalVisible) {
@@ -1145,10 +1145,10 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
                 if(pauschalVisible) {
                     // The tab is enabled only when the new value equals Boolean.TRUE; null or
                     // FALSE disables it.
-                    getTabbedPane().setEnabledAt(TAB_NEBENERWERB, Boolean.TRUE.equals(source.getValue()));
+                    getTabbedPane().setEnabledAt(TAB_NEBENERWERB, Boolean.TRUE.equals(source.getCurrentValue()));
                 }
                 else {
-                    getTabbedPane().setEnabledAt(TAB_UEBRIGE, Boolean.TRUE.equals(source.getValue()));
+                    getTabbedPane().setEnabledAt(TAB_UEBRIGE, Boolean.TRUE.equals(source.getCurrentValue()));
                 }
             }
         }
@@ -1180,7 +1180,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
      * Boolean.TRUE.
      */
     private boolean updatePauschalVisibility() {
-        getModel().getValueContainer(
+        getModel().getElement(
                 new StringBuffer(String.valueOf(modelPrefix)).append("BAUEBRIGPAUSCHAL02").toString()).addValueChangedListener(this);
         // Only a value equal to Boolean.TRUE allows the tab; null or any other value removes it.
         // For gender 2 the key read is F41_PAUSCHSPESEN02.
@@ -1218,12 +1218,12 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
      * INFOPAUSCHABZ is the action command of pauschalInfoButton and opens the Pauschalspesenabzug
      * info dialog. All other commands go to the superclass. A null command would throw here.
      */
-    public void dispatchCommand(Component source, String command,
+    public void executeCommand(Component source, String command,
             Object param) {
         if(command.equals("INFOPAUSCHABZ")) {
             new InfoBAAnderePauschalAbzug(getParentFrame()).setVisible(true);
         } else {
-            super.dispatchCommand(source, command, param);
+            super.executeCommand(source, command, param);
         }
     }
 

@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.BaseTableModel;
 
 import java.util.Enumeration;
@@ -16,7 +16,7 @@ import java.util.Vector;
  */
 public class BAAutoTableModel extends BaseTableModel {
 	private Vector columns;
-	private IFModel model;
+	private ModelContext model;
 	private String prefix;
 
 	// table columns
@@ -37,7 +37,7 @@ public class BAAutoTableModel extends BaseTableModel {
 	public final static double RATE_NONE	= 0.00;
 	
 
-	public BAAutoTableModel(IFModel model, String prefix) {
+	public BAAutoTableModel(ModelContext model, String prefix) {
 		super();
 		this.model = model;
 		this.prefix = prefix;
@@ -54,15 +54,15 @@ public class BAAutoTableModel extends BaseTableModel {
 
 	private void initColumns() {
 		columns = new Vector();
-		columns.addElement(((IFList)model.getValueContainer(prefix+"ARBGEBER")).cloneColumn());
-		columns.addElement(((IFList)model.getValueContainer(prefix+"ORT")).cloneColumn());
-		columns.addElement(((IFList)model.getValueContainer(prefix+"VON")).cloneColumn());
-		columns.addElement(((IFList)model.getValueContainer(prefix+"BIS")).cloneColumn());
-		columns.addElement(((IFList)model.getValueContainer(prefix+"AutoArbeitstage")).cloneColumn());
-		columns.addElement(((IFList)model.getValueContainer(prefix+"AutoKM")).cloneColumn());
-		columns.addElement(((IFList)model.getValueContainer(prefix+"AutoAnzTage")).cloneColumn());
-		columns.addElement(((IFList)model.getValueContainer(prefix+"AutoTyp")).cloneColumn());
-		columns.addElement(((IFList)model.getValueContainer(prefix+"AutoBetrag")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"ARBGEBER")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"ORT")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"VON")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"BIS")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"AutoArbeitstage")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"AutoKM")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"AutoAnzTage")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"AutoTyp")).cloneColumn());
+		columns.addElement(((IFList)model.getElement(prefix+"AutoBetrag")).cloneColumn());
 	}
 
 	/**

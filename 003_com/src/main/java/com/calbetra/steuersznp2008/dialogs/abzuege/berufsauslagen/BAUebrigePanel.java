@@ -335,13 +335,13 @@ public void onModelChanged(){
 	// costs.
 	updateEnabledState(false);
 }
-public void dispatchCommand(Component sender,String command, Object parameter){
+public void executeCommand(Component sender,String command, Object parameter){
 	if (command.equals("INFOPAUSCHABZ")){
 		InfoBAAnderePauschalAbzug dlg = new InfoBAAnderePauschalAbzug(this.getParentFrame());
 		dlg.setVisible(true);
 	}
 	else{
-		super.dispatchCommand(sender,command,parameter);
+		super.executeCommand(sender,command,parameter);
 	}
 }
 /**

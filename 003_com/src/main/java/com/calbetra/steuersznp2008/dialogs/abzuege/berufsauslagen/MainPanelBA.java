@@ -664,7 +664,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("OEVFRAU")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAOEV(), this.getParentWindow());
@@ -673,7 +673,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("AUTOMANN")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAAuto(), this.getParentWindow());
@@ -682,7 +682,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("AUTOFRAU")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAAuto(), this.getParentWindow());
@@ -691,7 +691,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("VERPF_MANN")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAVerpflegung(), this.getParentWindow());
@@ -700,7 +700,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("VERPF_FRAU")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAVerpflegung(), this.getParentWindow());
@@ -709,7 +709,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("WOCH_MANN")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAWochenaufenthalt(),
@@ -719,7 +719,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("WOCH_FRAU")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAWochenaufenthalt(),
@@ -729,7 +729,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("UEBRIGEMANN")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new BAAndereMann(), this.getParentWindow());
@@ -738,7 +738,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else if (command.equals("UEBRIGEFRAU")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new BAAndereFrau(), this.getParentWindow());
@@ -747,7 +747,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.applyParameters(params);
 			dlg.setDataModel(this.getDataModel());
 			dlg.setVisible(true);
-			dlg.isConfirmed();
+			dlg.getAccepted();
 		} else
 
 			super.handleActionCommand(source, command, object);

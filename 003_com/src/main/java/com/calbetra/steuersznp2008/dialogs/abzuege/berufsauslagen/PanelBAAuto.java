@@ -204,7 +204,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             public void buttonClicked(TableButtonEvent tableButtonEvent) {
                 IFDialog dialog = createRowDialog(tableButtonEvent.getRow());
                 dialog.setVisible(true);
-                if (dialog.isConfirmed())
+                if (dialog.getAccepted())
                     tableModel.refreshRow(tableButtonEvent.getRow());
             }
         };
@@ -302,7 +302,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // and model keys as the table.
         PanelBAAutoSub panelZ = new PanelBAAutoSub(pRow, modelPrefix, tableModel);
         IFDialog dialog = PanelWizardDialog.createDialog(panelZ, getParentFrame());
-        dialog.setModel4(getModel());
+        dialog.setModel2(getModel());
         return dialog;
     }
 
@@ -619,7 +619,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * @param iCmd command
      * @param iParam parameter
      */
-    public void dispatchCommand(Component iSource, String iCmd, Object iParam) {
+    public void executeCommand(Component iSource, String iCmd, Object iParam) {
         // "Pauschal" is the group name set on modeRadioPanel, so this branch handles changes of
         // the mode radios. Flat rate disables the table, and effective enables it.
         if (iCmd.equals("Pauschal")) {
@@ -628,7 +628,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             } else
                 getAutoTable().setEnabled(true);
         } else {
-            super.dispatchCommand(iSource, iCmd, iParam);
+            super.executeCommand(iSource, iCmd, iParam);
         }
     }
 

@@ -46,7 +46,7 @@ public class PanelBAAutoSub extends FormMainPanel {
             
             // Every change to the row, including a change to the amount column itself, comes
             // through here, so the calculation must depend only on days, km, trips and vehicle.
-            int row = event.getRow();
+            int row = event.getStart();
             IFTableModel tm = (IFTableModel)event.getSource();
 
             Number days = (Number)tm.getValue(row, COL_DAYS);

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.wertschriften.darus;
 
 import com.calbetra.forms.FCChangeProcessor;
 import com.calbetra.forms.FormInputComponent;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 /**
  * Haelt die Ja- und Nein-Felder der Pauschalsteuer gegenseitig exklusiv.
@@ -35,7 +35,7 @@ public final class DaRusGenussPauschalSteuerFormularChecker implements FCChangeP
 	/**
 	 * Setzt bei gewaehltem Nein die Ja-Felder zurueck und umgekehrt.
 	 */
-	private void applyRadioRule(int row, FormInputComponent comp, IFModel m){
+	private void applyRadioRule(int row, FormInputComponent comp, ModelContext m){
 		
 		
 		
@@ -61,7 +61,7 @@ public final class DaRusGenussPauschalSteuerFormularChecker implements FCChangeP
 	 * @param comp FormInputComponent
 	 * @param m com.calbetra.model.IFModel
 	 */
-	public void processChange(FormInputComponent comp, IFModel m) {
+	public void processChange(FormInputComponent comp, ModelContext m) {
 		
 		applyRadioRule(defaultRow, comp, m);
 	}

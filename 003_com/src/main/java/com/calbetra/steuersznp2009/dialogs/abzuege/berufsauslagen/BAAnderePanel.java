@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.swing.FormsManualButton;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFInfoButton;
@@ -1082,14 +1082,14 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
      */
     @Override
     public void valueChanged(ValueChangedEvent evt) {
-        IFValueContainer source = (IFValueContainer) evt.getSource();
+        ValueModel source = (ValueModel) evt.getSource();
 
         if (pauschalActive && (modelPrefix + "BAUEBRIGPAUSCHAL02").equals(source.getId())) {
             if (pauschalActive) {
                 // The tab is enabled only for Boolean.TRUE; FALSE or null disables it.
-                getTabbedPane().setEnabledAt(1, Boolean.TRUE.equals(source.getValue()));
+                getTabbedPane().setEnabledAt(1, Boolean.TRUE.equals(source.getCurrentValue()));
             } else {
-                getTabbedPane().setEnabledAt(0, Boolean.TRUE.equals(source.getValue()));
+                getTabbedPane().setEnabledAt(0, Boolean.TRUE.equals(source.getCurrentValue()));
             }
         }
     }
@@ -1128,7 +1128,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
 
     // Removes the Pauschal tab when no flat-rate deduction is selected, otherwise disables it as the model requires.
     private boolean initPauschalState() {
-        getModel().getValueContainer(modelPrefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+        getModel().getElement(modelPrefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
 
         boolean pauschalSelected = Boolean.TRUE.equals(getModel().getValue(modelPrefix + "PAUSCHSPESEN02"));
 
@@ -1164,11 +1164,11 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
      * not be null.
      */
     @Override
-    public void dispatchCommand(Component source, String command, Object value) {
+    public void executeCommand(Component source, String command, Object value) {
         if (command.equals("INFOPAUSCHABZ")) {
             new InfoBAAnderePauschalAbzug(getParentFrame()).setVisible(true);
         } else {
-            super.dispatchCommand(source, command, value);
+            super.executeCommand(source, command, value);
         }
     }
     /**

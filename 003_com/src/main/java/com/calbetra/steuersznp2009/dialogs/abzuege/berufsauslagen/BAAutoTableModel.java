@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.BaseTableModel;
 
 import java.util.Enumeration;
@@ -18,7 +18,7 @@ public class BAAutoTableModel extends BaseTableModel {
 
     private Vector<IFList> columns;
 
-    private IFModel model;
+    private ModelContext model;
 
     private String prefix;
 
@@ -44,7 +44,7 @@ public class BAAutoTableModel extends BaseTableModel {
     public static final double CAR_FACTOR = 0.7;
     public static final double NO_VEHICLE_FACTOR = 0;
     
-    public BAAutoTableModel(IFModel model, String prefix) {
+    public BAAutoTableModel(ModelContext model, String prefix) {
         this.model = model;
         this.prefix = prefix;
         buildColumns();
@@ -59,15 +59,15 @@ public class BAAutoTableModel extends BaseTableModel {
      */
     private void buildColumns() {
         columns = new Vector<IFList>();
-        columns.addElement((((IFList)model.getValueContainer(prefix + "ARBGEBER"))).cloneColumn());
-        columns.addElement((((IFList)model.getValueContainer(prefix + "ORT"))).cloneColumn());
-        columns.addElement((((IFList)model.getValueContainer(prefix + "VON"))).cloneColumn());
-        columns.addElement((((IFList)model.getValueContainer(prefix + "BIS"))).cloneColumn());
-        columns.addElement((((IFList)model.getValueContainer(prefix + "AutoArbeitstage"))).cloneColumn());
-        columns.addElement((((IFList)model.getValueContainer(prefix + "AutoKM"))).cloneColumn());
-        columns.addElement((((IFList)model.getValueContainer(prefix + "AutoAnzTage"))).cloneColumn());
-        columns.addElement((((IFList)model.getValueContainer(prefix + "AutoTyp"))).cloneColumn());
-        columns.addElement((((IFList)model.getValueContainer(prefix + "AutoBetrag"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "ARBGEBER"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "ORT"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "VON"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "BIS"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "AutoArbeitstage"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "AutoKM"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "AutoAnzTage"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "AutoTyp"))).cloneColumn());
+        columns.addElement((((IFList)model.getElement(prefix + "AutoBetrag"))).cloneColumn());
     }
 
     public boolean addRowBefore(int row) {

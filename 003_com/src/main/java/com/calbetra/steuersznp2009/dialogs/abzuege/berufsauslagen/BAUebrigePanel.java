@@ -399,13 +399,13 @@ public class BAUebrigePanel extends IFPanel implements InputValueListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.IFPanel#dispatchCommand(java.awt.Component, java.lang.String, java.lang.Object)
 	 */
-	public void dispatchCommand(Component component, String command, Object value) {
+	public void executeCommand(Component component, String command, Object value) {
 		// Opens the information dialog on the flat-rate deduction; all other commands go to the
 		// superclass.
 		if (command.equals("INFOPAUSCHABZ"))
 			new InfoBAAnderePauschalAbzug(getParentFrame()).setVisible(true);
 		else
-			super.dispatchCommand(component, command, value);
+			super.executeCommand(component, command, value);
 	}
 
 	public void setModelSuffix(String modelSuffix) {

@@ -191,7 +191,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
                 dialog.setVisible(true);
                 // The row is refreshed only when the dialog is confirmed. A cancelled dialog
                 // leaves the displayed row as it was.
-                if (dialog.isConfirmed()) {
+                if (dialog.getAccepted()) {
                     autoTableModel.refreshRow(event.getRowIndex());
                 }
             }
@@ -568,7 +568,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * are chosen. All other commands go to the superclass.
      */
     @Override
-    public void dispatchCommand(Component component, String command, Object arg) {
+    public void executeCommand(Component component, String command, Object arg) {
         if (command.equals("Pauschal")) {
             if (this.getFlatRateButton().isSelected()) {
                 this.getAutoTable().setEnabled(false);
@@ -576,7 +576,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
                 this.getAutoTable().setEnabled(true);
             }
         } else {
-            super.dispatchCommand(component, command, arg);
+            super.executeCommand(component, command, arg);
         }
     }
 

@@ -92,7 +92,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 		// times trips, scaled by the vehicle rate. For example, 220 days, 15 km and 2 trips with
 		// "Auto" give 6600 times 0.70, which is 4620.
 		public void valueChanged(IFTableModelEvent e) {
-			int row = e.getRow();
+			int row = e.getStart();
 			IFTableModel model = (IFTableModel) e.getSource();
 			Number days = (Number) model.getValue(row, COL_DAYS);
 			Number km = (Number) model.getValue(row, COL_KM);

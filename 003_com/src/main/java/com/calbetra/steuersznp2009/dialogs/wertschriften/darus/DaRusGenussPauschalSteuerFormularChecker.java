@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.wertschriften.darus;
 
 import com.calbetra.forms.FCChangeProcessor;
 import com.calbetra.forms.FormInputComponent;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 /**
  * 'Nein' setzt beide 'Ja' zurueck, ein 'Ja' setzt 'Nein' zurueck.
@@ -37,7 +37,7 @@ public final class DaRusGenussPauschalSteuerFormularChecker implements FCChangeP
 	 * value changes nothing, and ids outside row g are ignored. Example: Ja2 set true clears Nein,
 	 * and Nein set true clears Ja1 and Ja2.
 	 */
-	private void enforceExclusive(int g, FormInputComponent component, IFModel model)
+	private void enforceExclusive(int g, FormInputComponent component, ModelContext model)
 	{
     	if (component.getModelId().equals(pauschalModelIds[g][neinSlot]))
     	{
@@ -60,7 +60,7 @@ public final class DaRusGenussPauschalSteuerFormularChecker implements FCChangeP
 		}
 	}
 
-	public void processChange(FormInputComponent component, IFModel model)
+	public void processChange(FormInputComponent component, ModelContext model)
 	{
 		enforceExclusive(groupIndex, component, model);
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.messages.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.importer.SheetImporter;

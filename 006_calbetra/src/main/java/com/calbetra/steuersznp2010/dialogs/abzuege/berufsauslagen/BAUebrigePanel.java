@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.table.TotalTableModel;
-import com.calbetra.ui.MessageBox;
+import com.calbetra.util.MessageBox;
 
 import java.util.Hashtable;
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.ui.AppFonts;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.util.AppFonts;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.messages.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.panel.DialogPanel;
 import com.calbetra.util.ValueUtils;
 import com.calbetra.importer.SheetImporter;

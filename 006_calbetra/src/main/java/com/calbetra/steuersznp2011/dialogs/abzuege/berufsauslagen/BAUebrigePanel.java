@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.messages.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 import com.calbetra.model.ComponentRequest;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.common.MessageBox;
+import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;

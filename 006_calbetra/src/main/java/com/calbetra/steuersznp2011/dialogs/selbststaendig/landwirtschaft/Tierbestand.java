@@ -9,7 +9,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.form.DataChangeAware;
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig.utils;
 
-import com.calbetra.forms.dialog.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.dialog.DialogPage;

@@ -1,0 +1,35 @@
+package com.calbetra.i18n;
+
+import com.calbetra.resource.FormsMessages;
+
+import java.util.ResourceBundle;
+
+/**
+ * The texts of the forms dialogs (bundle iffc_forms), as {@link FormsMessages} gives them: a
+ * missing key reads as the key between exclamation marks.
+ */
+public final class Messages {
+
+    private Messages() {
+    }
+
+    public static String getString(String key) {
+        return FormsMessages.getString(key);
+    }
+
+    public static String get(String key) {
+        return FormsMessages.getString(key);
+    }
+
+    public static String getMessage(String key) {
+        return FormsMessages.getString(key);
+    }
+
+    public static String findString(String key) {
+        return FormsMessages.getString(key);
+    }
+
+    public static ResourceBundle getBundle() {
+        return FormsMessages.getBundle();
+    }
+}
