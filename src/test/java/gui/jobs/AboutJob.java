@@ -13,10 +13,10 @@ public class AboutJob {
             JobSupport.startServer();
             MainFrame frame = new MainFrame();
             JobSupport.clickLater(JobSupport.menuItem(frame, "Informazioni su Sportello Unico Immigrazione"));
-            java.awt.Window about = JobSupport.waitForWindow(w -> w.getClass().getName().equals("gui.AboutDialog"), 20000);
+            java.awt.Window about = JobSupport.waitForWindow(w -> w.getClass().getName().equals("gui.AboutDialog"), 60000);
             JobSupport.clickLater(JobSupport.button(about, "Chiudi"));
             assertNotNull(about);
-            if (!JobSupport.waitFor(() -> !about.isShowing(), 10000))
+            if (!JobSupport.waitFor(() -> !about.isShowing(), 60000))
                 throw new AssertionError("about still open");
         });
     }

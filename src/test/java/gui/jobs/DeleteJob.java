@@ -23,12 +23,12 @@ public class DeleteJob {
             JobSupport.importTokens(JobSupport.EMAIL, JobSupport.PASSWORD);
             MainFrame frame = JobSupport.frameWithFormsToFill();
 
-            JobSupport.answerNextDialog(JOptionPane.NO_OPTION);
-            frame.deleteToken("1002");
+            JobSupport.answerDialogs(JOptionPane.NO_OPTION);
+            JobSupport.onEdt(() -> frame.deleteToken("1002"));
             assertEquals(2, new TokensDBFileInteraction().getToCompileTokensNumber());
 
-            JobSupport.answerNextDialog(JOptionPane.YES_OPTION);
-            frame.deleteToken("1002");
+            JobSupport.answerDialogs(JOptionPane.YES_OPTION);
+            JobSupport.onEdt(() -> frame.deleteToken("1002"));
             assertEquals(Arrays.asList("1001"), new TokensDBFileInteraction().getTokensToCompileList().get("list"));
             assertFalse(new File("resources/tokens/1002.xml").exists());
         });

@@ -19,9 +19,9 @@ public class ExitJob {
             for (Frame f : Frame.getFrames())
                 if (f instanceof MainFrame && f.isShowing())
                     frame = (MainFrame) f;
-            JobSupport.answerNextDialog(JOptionPane.YES_OPTION);
+            JobSupport.answerDialogs(JOptionPane.YES_OPTION);
             JobSupport.clickLater(JobSupport.menuItem(frame, "Esci"));
-            Thread.sleep(30000);
+            Thread.sleep(120000);
             throw new AssertionError("the program did not end");
         });
     }

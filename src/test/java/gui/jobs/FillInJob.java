@@ -27,7 +27,7 @@ public class FillInJob {
             JobSupport.startServer();
             JobSupport.importTokens(JobSupport.EMAIL, JobSupport.PASSWORD);
             MainFrame frame = JobSupport.frameWithFormsToFill();
-            frame.manageToken("1001");
+            JobSupport.onEdt(() -> frame.manageToken("1001"));
             HashMap sections = (HashMap) JobSupport.get(frame, "sections");
             ContextHelpFileInteraction help = new ContextHelpFileInteraction("modelloA");
 

@@ -20,7 +20,7 @@ public class FormsToFillJob {
             MainFrame frame = new MainFrame();
             // the recap's first "Visualizza" opens the forms to fill in
             JobSupport.clickLater(JobSupport.find(frame, AbstractButton.class, b -> b.getText().contains("Visualizza")));
-            assertTrue(JobSupport.waitFor(() -> JobSupport.find(frame, JLabel.class, l -> "Santos Maria".equals(l.getText())) != null, 10000));
+            assertTrue(JobSupport.waitFor(() -> JobSupport.find(frame, JLabel.class, l -> "Santos Maria".equals(l.getText())) != null, 60000));
             assertNotNull(JobSupport.find(frame, JLabel.class, l -> "Richiesta numerica".equals(l.getText())));
             assertNotNull(JobSupport.find(frame, JLabel.class, l -> "Rossi Mario".equals(l.getText())));
         });

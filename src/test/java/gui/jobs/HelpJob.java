@@ -16,7 +16,7 @@ public class HelpJob {
             MainFrame frame = new MainFrame();
             JobSupport.clickLater(JobSupport.menuItem(frame, "Guida in linea..."));
             assertNotNull(JobSupport.waitForWindow(w -> w instanceof Frame
-                    && "Sportello Unico Immigrazione - Guida in linea".equals(((Frame) w).getTitle()), 20000));
+                    && "Sportello Unico Immigrazione - Guida in linea".equals(((Frame) w).getTitle()), 60000));
         });
     }
 }

@@ -18,6 +18,9 @@ import java.lang.reflect.Method;
 import java.util.Base64;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -128,29 +131,62 @@ public final class JobSupport {
         return condition.getAsBoolean();
     }
 
+    private static volatile Integer answer;
+    private static Thread answerer;
+
     /**
-     * Answers the next option pane that shows (a confirm dialog gets an option such as
-     * JOptionPane.YES_OPTION) from another thread, as a user would.
+     * From now on, answers each option pane's dialog that shows (a confirmation gets an option
+     * such as JOptionPane.YES_OPTION, a message is closed) with option, as a user would, until
+     * another answer is set. One poller over the windows keeps running, so a dialog is answered
+     * whenever it shows. A modal dialog must be opened on the event thread (see onEdt): the
+     * answer is then queued behind the dialog's shown event, which resets the pane's value.
      */
-    public static void answerNextDialog(final int option) {
-        Thread t = new Thread(() -> {
+    public static synchronized void answerDialogs(int option) {
+        answer = Integer.valueOf(option);
+        if (answerer != null)
+            return;
+        answerer = new Thread(() -> {
             try {
-                Window w = waitForWindow(x -> x instanceof JDialog
-                        && find(x, JOptionPane.class, p -> true) != null, 30000);
-                JOptionPane pane = find(w, JOptionPane.class, p -> true);
-                // the pane resets its value when its dialog has shown, so the answer is given
-                // again until the dialog closes
-                long end = System.currentTimeMillis() + 30000;
-                while (w.isShowing() && System.currentTimeMillis() < end) {
-                    SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(option)));
-                    Thread.sleep(300);
+                while (true) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        for (Window w : Window.getWindows())
+                            if (w instanceof JDialog && w.isShowing())
+                                for (Component c : ((JDialog) w).getContentPane().getComponents())
+                                    if (c instanceof JOptionPane) {
+                                        Integer option1 = answer;
+                                        SwingUtilities.invokeLater(() -> {
+                                            if (w.isShowing())
+                                                ((JOptionPane) c).setValue(option1);
+                                        });
+                                    }
+                    });
+                    Thread.sleep(200);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+        }, "dialog answerer");
+        answerer.setDaemon(true);
+        answerer.start();
+    }
+
+    /**
+     * Runs action on the event thread, as a click does (a modal dialog it opens shows and closes
+     * there), and waits until it has ended; its failure is the job's.
+     */
+    public static void onEdt(ThrowingRunnable action) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(() -> {
+            action.run();
+            return null;
         });
-        t.setDaemon(true);
-        t.start();
+        SwingUtilities.invokeLater(task);
+        try {
+            task.get(120, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error)
+                throw (Error) e.getCause();
+            throw (Exception) e.getCause();
+        }
     }
 
     public static Object call(Object target, String name) throws Exception {
@@ -188,7 +224,7 @@ public final class JobSupport {
     /** Opens the list of forms to fill in, as the recap panel's button does. */
     public static MainFrame frameWithFormsToFill() throws Exception {
         MainFrame frame = new MainFrame();
-        frame.openTokensToCompilePanel(true);
+        onEdt(() -> frame.openTokensToCompilePanel(true));
         return frame;
     }
 

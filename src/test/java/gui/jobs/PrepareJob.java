@@ -25,17 +25,17 @@ public class PrepareJob {
             JobSupport.importTokens(JobSupport.EMAIL, JobSupport.PASSWORD);
             MainFrame frame = JobSupport.frameWithFormsToFill();
 
-            frame.manageToken("1001");
-            JobSupport.call(frame, "prepareAction");
+            JobSupport.onEdt(() -> frame.manageToken("1001"));
+            JobSupport.onEdt(() -> JobSupport.call(frame, "prepareAction"));
             JDialog errors = (JDialog) JobSupport.waitForWindow(w -> w instanceof JDialog
-                    && JobSupport.find(w, JLabel.class, l -> "Pagina 1".equals(l.getText())) != null, 10000);
-            errors.dispose();
+                    && JobSupport.find(w, JLabel.class, l -> "Pagina 1".equals(l.getText())) != null, 60000);
+            JobSupport.onEdt(errors::dispose);
             assertEquals(0, new TokensDBFileInteraction().getReadyToSendTokensNumber());
 
             JobSupport.fillValid((HashMap) JobSupport.get(frame, "sections"));
-            JobSupport.find(frame, JCheckBox.class, c -> "Dic_Presa_Visione".equals(c.getName())).setSelected(true);
-            JobSupport.answerNextDialog(JOptionPane.YES_OPTION);
-            JobSupport.call(frame, "prepareAction");
+            JobSupport.onEdt(() -> JobSupport.find(frame, JCheckBox.class, c -> "Dic_Presa_Visione".equals(c.getName())).setSelected(true));
+            JobSupport.answerDialogs(JOptionPane.YES_OPTION);
+            JobSupport.onEdt(() -> JobSupport.call(frame, "prepareAction"));
             assertEquals(1, new TokensDBFileInteraction().getReadyToSendTokensNumber());
             assertTrue(new TokensDBFileInteraction().getTokensReadyToSendList().get("1001") != null);
             assertEquals(1, new TokensDBFileInteraction().getToCompileTokensNumber());

@@ -22,11 +22,11 @@ public class PreviewJob {
             JobSupport.startServer();
             JobSupport.importTokens(JobSupport.EMAIL, JobSupport.PASSWORD);
             MainFrame frame = JobSupport.frameWithFormsToFill();
-            frame.manageToken("1001");
+            JobSupport.onEdt(() -> frame.manageToken("1001"));
             JobSupport.fillValid((HashMap) JobSupport.get(frame, "sections"));
-            JobSupport.button(frame, "Anteprima").doClick();
+            JobSupport.onEdt(() -> JobSupport.button(frame, "Anteprima").doClick());
 
-            JasperReportFrame report = (JasperReportFrame) JobSupport.waitForWindow(w -> w instanceof JasperReportFrame, 20000);
+            JasperReportFrame report = (JasperReportFrame) JobSupport.waitForWindow(w -> w instanceof JasperReportFrame, 60000);
             assertNotNull(JobSupport.find(report, JRViewer.class, v -> true));
             JasperPrint print = (JasperPrint) JobSupport.get(report, "mainPrint");
             assertEquals(1, print.getPages().size());

@@ -28,8 +28,8 @@ public class ProxySettingsJob {
             JTextField[] fields = fields(dialog);
             fields[0].setText("proxy.example.it");
             fields[1].setText("3128");
-            JobSupport.answerNextDialog(JOptionPane.OK_OPTION);
-            JobSupport.button(dialog, "      Salva      ").doClick();
+            JobSupport.answerDialogs(JOptionPane.OK_OPTION);
+            JobSupport.onEdt(() -> JobSupport.button(dialog, "      Salva      ").doClick());
             dialog.dispose();
 
             ProxySettings stored = new ProxySettingsFileInteraction().loadSettings();

@@ -22,20 +22,20 @@ public class SaveAndCloseJob {
             JobSupport.startServer();
             JobSupport.importTokens(JobSupport.EMAIL, JobSupport.PASSWORD);
             MainFrame frame = JobSupport.frameWithFormsToFill();
-            frame.manageToken("1001");
+            JobSupport.onEdt(() -> frame.manageToken("1001"));
             JCheckBox consent = JobSupport.find(frame, JCheckBox.class, c -> "Dic_Presa_Visione".equals(c.getName()));
-            consent.setSelected(true);
-            JobSupport.menuItem(frame, "Salva").doClick();
+            JobSupport.onEdt(() -> consent.setSelected(true));
+            JobSupport.onEdt(() -> JobSupport.menuItem(frame, "Salva").doClick());
             HashMap saved = new LocalRequestFileInteraction("1001").openFile();
             assertEquals("checked", JobSupport.field(saved, 1, "Dic_Presa_Visione").getValue());
             assertEquals("Rossi", JobSupport.field(saved, 2, "Dat_Cognome").getValue());
 
-            consent.setSelected(false);
-            JobSupport.answerNextDialog(JOptionPane.NO_OPTION);
-            JobSupport.call(frame, "closeAction");
+            JobSupport.onEdt(() -> consent.setSelected(false));
+            JobSupport.answerDialogs(JOptionPane.NO_OPTION);
+            JobSupport.onEdt(() -> JobSupport.call(frame, "closeAction"));
             assertEquals("checked", JobSupport.field(new LocalRequestFileInteraction("1001").openFile(), 1, "Dic_Presa_Visione").getValue());
 
-            frame.manageToken("1001");
+            JobSupport.onEdt(() -> frame.manageToken("1001"));
             assertTrue(JobSupport.find(frame, JCheckBox.class, c -> "Dic_Presa_Visione".equals(c.getName())).isSelected());
         });
     }

@@ -27,14 +27,13 @@ public class SendJob {
             SportelloServer server = JobSupport.startServer();
             JobSupport.importTokens(JobSupport.EMAIL, JobSupport.PASSWORD);
             MainFrame frame = JobSupport.frameWithFormsToFill();
-            frame.manageToken("1001");
+            JobSupport.onEdt(() -> frame.manageToken("1001"));
             JobSupport.fillValid((HashMap) JobSupport.get(frame, "sections"));
-            JobSupport.find(frame, JCheckBox.class, c -> "Dic_Presa_Visione".equals(c.getName())).setSelected(true);
-            JobSupport.answerNextDialog(JOptionPane.YES_OPTION);
-            JobSupport.call(frame, "prepareAction");
+            JobSupport.onEdt(() -> JobSupport.find(frame, JCheckBox.class, c -> "Dic_Presa_Visione".equals(c.getName())).setSelected(true));
+            JobSupport.answerDialogs(JOptionPane.YES_OPTION);
+            JobSupport.onEdt(() -> JobSupport.call(frame, "prepareAction"));
 
-            frame.openTokensReadyToSendPanel(false);
-            JobSupport.answerNextDialog(JOptionPane.YES_OPTION);
+            JobSupport.onEdt(() -> frame.openTokensReadyToSendPanel(false));
             JobSupport.clickLater(JobSupport.button(frame, "Invia"));
             assertTrue(JobSupport.waitFor(() -> new TokensDBFileInteraction().getSentTokensNumber() == 1, 60000));
 

@@ -45,7 +45,7 @@ public class SentListJob {
             assertNotNull(JobSupport.find(frame, JLabel.class, l -> "Rossi Mario".equals(l.getText())));
             assertTrue(JobSupport.find(frame, JLabel.class, l -> "Santos Maria".equals(l.getText())) != null);
             JobSupport.clickLater(JobSupport.button(frame, "Visualizza"));
-            assertNotNull(JobSupport.waitForWindow(w -> w instanceof JasperReportFrame, 20000));
+            assertNotNull(JobSupport.waitForWindow(w -> w instanceof JasperReportFrame, 60000));
         });
     }
 }

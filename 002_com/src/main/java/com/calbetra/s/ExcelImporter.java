@@ -1,13 +1,13 @@
 package com.calbetra.s;
 
-import com.calbetra.e.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.e.DateUtils;
-import com.calbetra.e.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.e.Reflection;
 import com.calbetra.f.Messages;
 import com.calbetra.forms.model.AppHolder;
 import com.calbetra.model.IFApplication;
-import com.calbetra.model.Settings;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.poicommon.CancelException;
 import com.calbetra.poicommon.XLSBoolean;
 import com.calbetra.swing.IFDialog;
@@ -115,7 +115,7 @@ public class ExcelImporter implements DataSource {
             IFDialog dialog = null;
             // A configured dialog class must have a constructor taking a Frame and must implement
             // ImportView, or the cast below fails.
-            String dialogClass = Settings.getProperty("excelimporter.dialogclass");
+            String dialogClass = DocumentApplication.getProperty("excelimporter.dialogclass");
             if (dialogClass != null) {
                 dialog = (IFDialog) Reflection.newInstance(dialogClass, new Class[] { Frame.class },
                         new Object[] { rootFrame });
@@ -158,7 +158,7 @@ public class ExcelImporter implements DataSource {
         // Error Handling
 
         catch (IllegalArgumentException e) {
-            MessageDialogs.showMessage(table.getRootFrame(), Messages.getString("import.supported"));
+            Dialogs.showMessage(table.getRootFrame(), Messages.getString("import.supported"));
         }
     }
 
@@ -425,7 +425,7 @@ public class ExcelImporter implements DataSource {
             }
 
             if ((invalidCounter > 0) && !silent) {
-                MessageDialogs.showMessage(dataTable.getRootFrame(), Messages.getString("table.invalid") + invalidCounter);
+                Dialogs.showMessage(dataTable.getRootFrame(), Messages.getString("table.invalid") + invalidCounter);
             }
 
         } catch (CancelException e) {

@@ -1,5 +1,7 @@
 package com.calbetra.common;
 
+import com.calbetra.util.StringUtils;
+
 import com.calbetra.launch.AppLocator;
 import com.calbetra.model.IFApplication;
 import com.calbetra.plaf.macos.MacOSFileManager;
@@ -7,6 +9,8 @@ import com.calbetra.plaf.windows.Registry;
 import com.calbetra.plaf.windows.RegistryKey;
 import com.calbetra.util.Alert;
 import com.calbetra.util.Log;
+import com.calbetra.util.CursorWatcher;
+import com.calbetra.util.FolderLocator;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -110,7 +114,7 @@ public class PlatformUtils
     public static final char illegalFileChars[] = {'/', '\\', ':', '"', '#'};
 
     private static Icon mandatoryIcon, importedIcon;
-    private static WaitCursorThread waitCursor;
+    private static CursorWatcher waitCursor;
     private static final boolean defaultsLoaded = true;
 
     protected static boolean xpStyleActive = false;
@@ -551,10 +555,10 @@ public class PlatformUtils
      * @return   The path to the local settings folder, or an empty string
      */
     public static String getLocalSettingsPath(String companyName) {
-        String localSettings = PathResolver.resolve("Local Settings");
+        String localSettings = FolderLocator.getFolderPath("Local Settings");
         // An empty result from the resolver is passed on as "" without normalizing.
         if (localSettings.length() > 0) {
-            return MessageFormatter.normalizePath(localSettings, fileSeparatorChar);
+            return StringUtils.ensureTrailingChar(localSettings, fileSeparatorChar);
         }
         return "";
     }
@@ -583,9 +587,9 @@ public class PlatformUtils
      * @return   The path to the "personal path" of this current platform, or an empty string
      */
     public static String getPersonalPath() {
-        String normalizedName = PathResolver.resolve("Personal");
+        String normalizedName = FolderLocator.getFolderPath("Personal");
         if (normalizedName.length() > 0) {
-            return MessageFormatter.normalizePath(normalizedName, fileSeparatorChar);
+            return StringUtils.ensureTrailingChar(normalizedName, fileSeparatorChar);
         }
         return "";
     }
@@ -596,7 +600,7 @@ public class PlatformUtils
      * @return   The path of the temporary directory
      */
     public static String getTempDirectory() {
-        return MessageFormatter.normalizePath(System.getProperty("java.io.tmpdir"), fileSeparatorChar);
+        return StringUtils.ensureTrailingChar(System.getProperty("java.io.tmpdir"), fileSeparatorChar);
     }
 
     /**
@@ -661,7 +665,7 @@ public class PlatformUtils
         // Only one wait cursor thread may exist; a second install without a removeWaitCursor() in
         // between throws.
         if (waitCursor == null) {
-            waitCursor = new WaitCursorThread(Toolkit.getDefaultToolkit().getSystemEventQueue(), application);
+            waitCursor = new CursorWatcher(Toolkit.getDefaultToolkit().getSystemEventQueue(), application);
             waitCursor.start();
         } else {
             throw new IllegalArgumentException("IFPlatformUtils.installWaitCursor() called twice!");
@@ -729,7 +733,7 @@ public class PlatformUtils
     public static void reportUnknownLocale(String language, String country) {
         try {
             Alert.showErrorDialog(null,
-                    MessageFormatter.format(ResourceBundle.getBundle("config/application").
+                    StringUtils.format(ResourceBundle.getBundle("config/application").
                     getString("nosuchlocale.message"),
                     new String[]{language, country}));
         } catch (Exception e) {
@@ -745,7 +749,7 @@ public class PlatformUtils
     public static void removeWaitCursor() {
         // Calls must alternate with installWaitCursor(): removing when none is running throws.
         if (waitCursor != null) {
-            waitCursor.terminate();
+            waitCursor.requestStop();
             waitCursor = null;
         } else {
             throw new IllegalArgumentException("IFPlatformUtils.removeWaitCursor() called when not running!");
@@ -1395,7 +1399,7 @@ public class PlatformUtils
                 // On Motif without Mac OS, nothing is run, but true is still returned.
                 break;
             default:
-                String cmd = MessageFormatter.getExtension(filePath);
+                String cmd = StringUtils.getExtension(filePath);
                 if (cmd != null)
                 {
                     // The bundle key is the extension without its dot, in lower case. A missing
@@ -1475,7 +1479,7 @@ public class PlatformUtils
                 {
                     // Only tokens holding a '%' are passed to the substitution, each with the
                     // argument as its only value; other tokens are kept as they are.
-                    tokens.set(i, MessageFormatter.substituteArguments(token, new String[] { argument }));
+                    tokens.set(i, StringUtils.fillPercentPlaceholders(token, new String[] { argument }));
                 }
             }
         }

@@ -596,7 +596,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
             return getId();
         IFList list = getList();
         if( list != null ) {
-            return list.getId() + "." + list.indexOf(this);
+            return list.getInstanceName() + "." + list.indexOf(this);
         }
         return "NO_ID!";
     }

@@ -4,7 +4,7 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.model.ExpressionValue;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.ListException;
+import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 
@@ -148,7 +148,7 @@ public class ColumnNode
         return true;
     }
 
-    public void removeEntryAt(int i) throws ListException {
+    public void removeEntryAt(int i) throws ModelException {
     }
 
     public void removeListChangedListener(ListChangedListener l) {

@@ -112,7 +112,7 @@ public class DomTableModel extends BaseNode implements
 	public int getColumnIndex(String columnId) {
 		if (columnId != null) {
 			for (int i = 0; i < columns.size(); i++) {
-				if (columnId.equals(getColumn(i).getId()))
+				if (columnId.equals(getColumn(i).getInstanceName()))
 					return i;
 			}
 			return -1;

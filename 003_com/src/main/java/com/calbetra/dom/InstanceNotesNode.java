@@ -1,7 +1,7 @@
 package com.calbetra.dom;
 
 import com.calbetra.model.InstanceController;
-import com.calbetra.model.InstanceEvent;
+import com.calbetra.model.IndexedEvent;
 import com.calbetra.model.InstanceListener;
 
 import java.util.Enumeration;
@@ -167,11 +167,11 @@ public class InstanceNotesNode extends BaseNode implements InstanceListener {
         return result;
     }
 
-    public void instanceAdded(InstanceEvent badBoy) {
+    public void instanceAdded(IndexedEvent badBoy) {
         insertInstance(badBoy.getIndex());
     }
 
-    public void instanceRemoved(InstanceEvent badBoy) {
+    public void instanceRemoved(IndexedEvent badBoy) {
         removeInstance(badBoy.getIndex());
     }
 

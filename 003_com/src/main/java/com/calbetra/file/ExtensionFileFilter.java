@@ -1,6 +1,6 @@
 package com.calbetra.file;
 
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -64,9 +64,7 @@ public class ExtensionFileFilter extends NameTransformFileFilter {
 		// With no extensions the name is returned unchanged.
 		if (extensions.size() > 0)
 			fileName =
-				MessageFormatter.replaceExtension(
-					fileName,
-					(String) extensions.get(0));
+				StringUtils.ensureSuffix(StringUtils.removeSuffixIgnoreCase(fileName, StringUtils.getExtension(fileName)), (String) extensions.get(0));
 		return fileName;
 	}
 

@@ -2,7 +2,7 @@ package com.calbetra.file;
 
 import com.calbetra.common.DefaultHandler;
 import com.calbetra.common.ItemRegistry;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -94,7 +94,7 @@ public class FileListModel extends AbstractListModel {
 					// The extension is appended in place to each listed name before the model is
 					// updated.
 					newItems[i] =
-						MessageFormatter.addExtension(newItems[i], extension);
+						StringUtils.ensureSuffix(newItems[i], extension);
 				}
 			setItems(newItems);
 		}

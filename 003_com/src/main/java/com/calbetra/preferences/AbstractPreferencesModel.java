@@ -1,6 +1,6 @@
 package com.calbetra.preferences;
 
-import com.calbetra.common.ColorDefaults;
+import com.calbetra.util.ColorUtils;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModelSupport;
@@ -385,7 +385,7 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
 	public void setColor(String key, Color c) {
 		// Stored as "0x" plus the hex string, which getColor can read back with Color.decode.
 		if(c != null)
-			setValue(key, "0x"+ ColorDefaults.toHexString(c));
+			setValue(key, "0x"+ ColorUtils.toHexString(c));
 		else
 			setValue(key, null);
 	}	

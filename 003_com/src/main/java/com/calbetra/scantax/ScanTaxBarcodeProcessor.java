@@ -5,7 +5,7 @@ import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.forms.model.ExpressionNode;
+import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.calc.NumberMath;
@@ -21,7 +21,7 @@ import org.w3c.dom.Element;
  * via an IFAbstractNode and extract all the layers of information like
  * field-set, type and 'value'. It also checks for consistency of the formats.
  */
-public class ScanTaxBarcodeProcessor implements ScanTaxConstants, ExpressionNode {
+public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConstants {
 
   /** The options which contain the defaults to use */
   private ScanTaxOptions taxContext = null;

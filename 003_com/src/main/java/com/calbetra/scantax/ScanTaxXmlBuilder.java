@@ -1,6 +1,6 @@
 package com.calbetra.scantax;
 
-import com.calbetra.common.DateParser;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.dom.BaseNode;
@@ -460,7 +460,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			SimpleDateFormat format = null;
 
 			try {
-				dDate = DateParser.parse(date).getTime();
+				dDate = CalendarUtil.parseDate(date).getTime();
 				format = new SimpleDateFormat(pattern);
 				return format.format(dDate);
 			} catch (NullPointerException e) {

@@ -5,7 +5,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
 import com.calbetra.i18n.ImporterResources;
 import com.calbetra.swing.IFFrame;
-import com.calbetra.swing.table.ColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
@@ -49,7 +49,7 @@ public class SheetImporter implements TableImporter {
 	protected int currentColumn = 0;
 	protected boolean replaceExisting = true;
 	protected boolean clearRows = false;
-	protected ColumnModel columns;
+	protected TableColumnModel columns;
 
 	/**
 	 * Single shared instance, so the file, mode and start cell carry over between imports.

@@ -369,7 +369,7 @@ public class TableImportDialog extends IFDialog implements InputValueListener, K
 			infoButton = new IFInfoButton();
 			infoButton.setInfoType(0);
 			infoButton.setInfoTitle(ImporterResources.getString("cell.coords"));
-			infoButton.setInfoText(ImporterResources.getString("cell.info"));
+			infoButton.setInfo(ImporterResources.getString("cell.info"));
 		}
 		return infoButton;
 	}

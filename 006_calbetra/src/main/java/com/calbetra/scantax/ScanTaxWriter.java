@@ -7,7 +7,7 @@ import com.calbetra.dom.DomXmlUtil;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.IFTableModel;
@@ -427,7 +427,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 		ResourceBundle formTitles = null;
 		// A variant-specific title bundle is tried first, falling back to the base bundle.
 		try {
-			formTitles = ResourceBundle.getBundle("config/scantax_formtitles" + ((CaseModel)formContext).getVariantSuffix());
+			formTitles = ResourceBundle.getBundle("config/scantax_formtitles" + ((FormsDocument)formContext).getDocType());
 		} catch (MissingResourceException e) {
 			formTitles = ResourceBundle.getBundle("config/scantax_formtitles");
 		}
@@ -522,7 +522,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 		// stripped so only generated content remains.
 		if (document == null) {
 			try {
-				URL templateUrl = getClass().getResource("/config/ScanTaxInterface" + ((CaseModel)getFormContext()).getVariantSuffix() + ".xml");
+				URL templateUrl = getClass().getResource("/config/ScanTaxInterface" + ((FormsDocument)getFormContext()).getDocType() + ".xml");
 				DomXmlUtil dei = new DomXmlUtil(null);
 				document = dei.parse(templateUrl.toString(), false);
 			} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.calbetra.swing;
 
-import com.calbetra.request.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.dom.DomDocument;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
@@ -604,7 +604,7 @@ public class IFDialog extends JDialog implements ActionListener, ModelListener, 
     {
 	return true;
     }
-    public void markComponent(ComponentRequest target)
+    public void markComponent(TooltipSpec target)
     {
 	String name=target.getNameId();
 	// An indexed request is matched by its full name, otherwise by its name id.

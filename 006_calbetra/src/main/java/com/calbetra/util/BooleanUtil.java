@@ -189,8 +189,15 @@ public final class BooleanUtil {
         return add(a, b);
     }
 
+    /**
+     * Adds an amount to a Float total; a null total starts at the amount.
+     */
     public static Float addFloat(Float total, float amount) {
         return Float.valueOf(total == null ? amount : total.floatValue() + amount);
+    }
+
+    public static Float add(Float total, float amount) {
+        return addFloat(total, amount);
     }
 
     public static Number sum(Number[] values) {

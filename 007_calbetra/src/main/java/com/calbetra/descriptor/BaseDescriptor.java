@@ -26,7 +26,7 @@ public abstract class BaseDescriptor extends BaseNode {
 	}
 	
 	public String getName2() {
-		return getAttribute(NAME_ATTR);
+		return getAttr(NAME_ATTR);
 	}
 
 	/**
@@ -34,8 +34,8 @@ public abstract class BaseDescriptor extends BaseNode {
 	 * returned literally. Null when absent or unparsable.
 	 */
 	public String getParagraph(IFModel model, int index) {
-		if (hasAttribute(PARAGRAPH_ATTR)) {
-			String paragraphAttr = getAttribute(PARAGRAPH_ATTR);
+		if (hasAttr(PARAGRAPH_ATTR)) {
+			String paragraphAttr = getAttr(PARAGRAPH_ATTR);
 			if (paragraphAttr.startsWith("=")) {
 				// A negative index leaves the expression untouched; otherwise ".." placeholders
 				// become the row index.
@@ -63,7 +63,7 @@ public abstract class BaseDescriptor extends BaseNode {
 	 */
 	public int getSortIndex() {
 		try {
-			return Integer.parseInt(getAttribute("sort-index"));
+			return Integer.parseInt(getAttr("sort-index"));
 		}
 		catch (NumberFormatException e) {
 			return -1;
@@ -96,10 +96,10 @@ public abstract class BaseDescriptor extends BaseNode {
 	}
 
 	public String getGender() {
-		return getAttribute(GENDER_ATTR);
+		return getAttr(GENDER_ATTR);
 	}
 	
 	public String getNoteBarcode() {
-		return getAttribute(NOTE_BARCODE_ATTR);
+		return getAttr(NOTE_BARCODE_ATTR);
 	}
 }

@@ -2,7 +2,7 @@ package com.calbetra.descriptor;
 
 import com.calbetra.dom.DocumentLoader;
 import com.calbetra.dom.IFNodeFactory;
-import com.calbetra.i18n.LocalText;
+import com.calbetra.resource.CoreMessages;
 
 import java.io.IOException;
 
@@ -57,7 +57,7 @@ public class DescriptorLoader {
 			if (key.length() == 0)
 				return "";
 			boolean isUpper = Character.isUpperCase(key.charAt(0));
-			label = LocalText.lookup(namesTag + "." + key.toLowerCase()) + " ";
+			label = CoreMessages.getString(namesTag + "." + key.toLowerCase()) + " ";
 			// Length under 2 means the lookup gave an empty string before the appended space.
 			if (label.length() < 2)
 				return "";

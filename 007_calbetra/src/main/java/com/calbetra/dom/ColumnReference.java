@@ -38,7 +38,7 @@ public class ColumnReference extends BaseNode implements ValueSource {
 		parentTable = (MergeTable) getParentNode();
 		// The result is whatever getColumnIndex returns for the "source" name. An unknown name is
 		// not checked here.
-		columnIndex = getTable().getColumnIndex( getAttribute("source"));
+		columnIndex = getTable().getColumnIndex( getAttr("source"));
 	}
 	
 	// private members

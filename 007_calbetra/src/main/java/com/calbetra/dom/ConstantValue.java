@@ -29,19 +29,19 @@ public class ConstantValue extends BaseNode implements ValueSource {
 	// DOM import
 	
 	public void loadFromDOM() {
-		String type = getAttribute( "type");
+		String type = getAttr( "type");
 		// The "type" attribute picks the parser used on the element's text.
 		if ("string".equals( type)) {
-			value = getText();
+			value = getTextContent();
 		} else if ("boolean".equals( type)) {
-			value = BooleanNode.parseBoolean( getText());
+			value = BooleanNode.parseBoolean( getTextContent());
 		} else if ("integer".equals( type)) {
-			value = IntegerNode.parseInteger( getText());
+			value = IntegerNode.parseInteger( getTextContent());
 		} else if ("float".equals( type)) {
-			value = FloatNode.parseFloat( getText());
+			value = FloatNode.parseFloat( getTextContent());
 		} else if ("date".equals( type)) {
 			// An unrecognized or missing type leaves value null, so every row reads null.
-			value = DateNode.parseDate( getText());
+			value = DateNode.parseDate( getTextContent());
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package com.calbetra.dom;
 
 import com.calbetra.model.DictionaryUtil;
-import com.calbetra.model.ValueProvider;
+import com.calbetra.model.PropertyHolder;
 
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -13,7 +13,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class DomValueContainer extends BaseNode 
-	implements ValueProvider {
+	implements PropertyHolder {
 
 	public static final String DICTIONARY_TYPE = "dictionary";
 	public static final String DICT_ENTRY = "dict-entry";
@@ -102,18 +102,18 @@ public class DomValueContainer extends BaseNode
                                 entries = (Hashtable) ((Hashtable) value).clone();
                                 if (entries.isEmpty()) entries = null;
                                 notifyObservers();
-                                fireValueChanged();
+                                notifyValueChanged();
                         }
                 } else if (entries != null) {
                         entries = null;
                         notifyObservers();
-                        fireValueChanged();
+                        notifyValueChanged();
                 }
         }
 
         public void loadFromDOM () {
                 super.loadFromDOM();
-                imported = "yes".equals(getAttribute("imported"));
+                imported = "yes".equals(getAttr("imported"));
                 NodeList list = element.getElementsByTagName(DICT_ENTRY);
                 Enumeration e = new NodeListEnumeration(list);
                 while (e.hasMoreElements()) {
@@ -121,7 +121,7 @@ public class DomValueContainer extends BaseNode
                         Object value = readEntryValue(entry);
                         if (value != null) {
                                 String key = entry.getAttribute("key");
-                                putValue(key, value);
+                                setProperty(key, value);
                         }
                 }
         }
@@ -130,7 +130,7 @@ public class DomValueContainer extends BaseNode
          * A null value removes the key. The table is dropped to null when it becomes empty, so
          * entries is never an empty table.
          */
-        public void putValue(String key, Object value) {
+        public void setProperty(String key, Object value) {
                 if (value != null) {
                         if (entries == null) entries = new Hashtable();
                         entries.put(key, value);
@@ -140,26 +140,26 @@ public class DomValueContainer extends BaseNode
                 }
         }
 
-        public Object getEntry(String key) {
+        public Object getProperty(String key) {
                 return entries != null ? entries.get(key) : null;
         }
 
-        public Object lookupEntry(String key) {
-                return DictionaryUtil.lookup(entries, key);
+        public Object getOverrideValue(String key) {
+                return DictionaryUtil.resolve(entries, key);
         }
 
         /**
          * An override is marked by a sibling key with the suffix "-ovr".
          */
-        public boolean hasOverride(String key) {
+        public boolean hasProperty(String key) {
                 return entries != null ? entries.containsKey(key + "-ovr") : false;
         }
 
         public void saveToDOM () {
                 super.saveToDOM();
                 if (imported) {
-                        setAttribute("imported", "yes");
-                } else if (hasAttribute("imported")) {
+                        setAttr("imported", "yes");
+                } else if (hasAttr("imported")) {
                         removeAttribute("imported");
                 }
                 Node child;
@@ -205,8 +205,8 @@ public class DomValueContainer extends BaseNode
                 return imported;
         }
 
-        public Vector getEntryList() {
-                return DictionaryUtil.toList(entries);
+        public Vector getPropertyNames() {
+                return DictionaryUtil.entries(entries);
         }
 
 // Visitable implementation

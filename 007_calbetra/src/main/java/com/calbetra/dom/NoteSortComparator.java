@@ -1,12 +1,12 @@
 package com.calbetra.dom;
 
-import com.calbetra.font.ObjectComparator;
+import com.calbetra.util.ElementComparator;
 
 /**
  * Orders notes by sort index, then by parent entry index, then by list index. Notes with no parent
  * entry have index -1 and sort first.
  */
-public class NoteSortComparator implements ObjectComparator {
+public class NoteSortComparator implements ElementComparator {
 
 	public NoteSortComparator() {
 		super();

@@ -1,7 +1,7 @@
 package com.calbetra.dom;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.font.SortableList;
+import com.calbetra.util.QuickSortVector;
 import com.calbetra.descriptor.BaseDescriptor;
 import com.calbetra.descriptor.DescriptorLoader;
 import com.calbetra.model.IFNotesRepository;
@@ -113,7 +113,7 @@ public class NotesRepository
 	 */
 	public Vector collectAllNotes() {
 		DescriptorLoader loader = getModel().getNameRepository();
-                SortableList notes = new SortableList(new NoteSortComparator());
+                QuickSortVector notes = new QuickSortVector(new NoteSortComparator());
                 collectNoteEntries(loader, notes);
                 collectNoteListEntries(loader, notes);
                 notes.sort();

@@ -3,7 +3,7 @@ package com.calbetra.dom;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.ValueProvider;
+import com.calbetra.model.PropertyHolder;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.IFTableModel;
 
@@ -63,8 +63,8 @@ public class VFDictListGet implements ViewColumnFunction {
 			IFListElement listElement = listColumn.getEntry(sourceRow);
 			if (listElement instanceof IFList) {
 				IFListElement dictEntry = ((IFList) listElement).getEntry(subCol);
-				if (dictEntry instanceof ValueProvider) {
-					return ((ValueProvider) dictEntry).getValueForKey(key);
+				if (dictEntry instanceof PropertyHolder) {
+					return ((PropertyHolder) dictEntry).getOverrideValue(key);
 				}
 			}
 		}
@@ -96,8 +96,8 @@ public class VFDictListGet implements ViewColumnFunction {
 			IFListElement listElement = listColumn.getEntry(sourceRow);
 			if (listElement instanceof IFList) {
 				IFListElement dictEntry = ((IFList) listElement).getEntry(subCol);
-				if (dictEntry instanceof ValueProvider) {
-					isOverridden = ((ValueProvider) dictEntry).isOverriddenForKey(key);
+				if (dictEntry instanceof PropertyHolder) {
+					isOverridden = ((PropertyHolder) dictEntry).hasProperty(key);
 				}
 			} 
 		}

@@ -53,7 +53,7 @@ public class ValueElement extends BaseNode {
 					enabled = e;
 					if (getList() != null)
 						((ChangeListener) getList()).onModelChanged(this);
-					fireValueChanged();
+					notifyValueChanged();
 				}
 			} else if (this.hasExpression() && !isOverridden())
 				assignValue(valueExpression.eval(), false);
@@ -65,7 +65,7 @@ public class ValueElement extends BaseNode {
 					((ChangeListener) getList()).onModelChanged(this);
 				if (this.alternateMode == 1)
 					this.notifyObservers();
-				fireValueChanged();
+				notifyValueChanged();
 			}
 		} else if (source == this.valueExpression && !isOverridden()) {
 			// A change in the value expression is dropped while the eval-expression condition is
@@ -93,7 +93,7 @@ public class ValueElement extends BaseNode {
 
 							if (getList() != null)
 								((ChangeListener) getList()).onModelChanged(this);
-							fireValueChanged();
+							notifyValueChanged();
 						} else if (value == null)
 							assignValue(newval, false);
 						else {
@@ -103,11 +103,11 @@ public class ValueElement extends BaseNode {
 								setOverridden(true);
 							if (getList() != null)
 								((ChangeListener) getList()).onModelChanged(this);
-							fireValueChanged();
+							notifyValueChanged();
 						}
 					} else {
 						assignValue(newval, false);
-						fireValueChanged();
+						notifyValueChanged();
 					}
 				} else {
 					// When the condition becomes false, the override flag is reset but the stored
@@ -115,7 +115,7 @@ public class ValueElement extends BaseNode {
 					setOverridden(false);
 					if (getList() != null)
 						((ChangeListener) getList()).onModelChanged(this);
-					fireValueChanged();
+					notifyValueChanged();
 				}
 			}
 		} else if (source == this.alternateValueExpression) {
@@ -127,7 +127,7 @@ public class ValueElement extends BaseNode {
 					((ChangeListener) getList()).onModelChanged(this);
 				if (this.alternateMode == 1)
 					this.notifyObservers();
-				fireValueChanged();
+				notifyValueChanged();
 			}
 		} else if (source == this.mandatoryCondition) {
 			// Anything other than an eval result of Boolean.TRUE, including null, makes the
@@ -136,7 +136,7 @@ public class ValueElement extends BaseNode {
 			// assume enable/disable list must be updated...
 			if (getList() != null)
 				((ChangeListener) getList()).onModelChanged(this);
-			fireValueChanged();
+			notifyValueChanged();
 		}
 	}
 
@@ -199,7 +199,7 @@ public class ValueElement extends BaseNode {
 	 */
 	public boolean hasContent() {
 		// An ignore-content value of "yes" makes the element report no content whatever its value.
-		if ("yes".equals(getAttribute("ignore-content")))
+		if ("yes".equals(getAttr("ignore-content")))
 			return false;
 		Object v = getValue();
 		// When enabled, any non-null value counts as content, even an empty string. When disabled,
@@ -401,7 +401,7 @@ public class ValueElement extends BaseNode {
 	public void setImported(boolean b) {
 		if (b != imported) {
 			imported = b;
-			fireValueChanged();
+			notifyValueChanged();
 		}
 	}
 
@@ -427,7 +427,7 @@ public class ValueElement extends BaseNode {
 				} else
 					value = null;
 				notifyObservers();
-				fireValueChanged();
+				notifyValueChanged();
 			}
 		} else if (!obj.equals(value)) {
 			value = convertValue(obj);
@@ -440,7 +440,7 @@ public class ValueElement extends BaseNode {
 					this.setOverridden(true);
 			}
 			notifyObservers();
-			fireValueChanged();
+			notifyValueChanged();
 		}
 	}
 
@@ -465,8 +465,8 @@ public class ValueElement extends BaseNode {
 	public void loadFromDOM() {
 		// When the attribute is absent, the current alternateMode is kept. Any value other than
 		// "always" gives mode 0.
-		if (hasAttribute("alternate-mode")) {
-			if ("always".equals(getAttribute("alternate-mode")))
+		if (hasAttr("alternate-mode")) {
+			if ("always".equals(getAttr("alternate-mode")))
 				this.alternateMode = 1;
 			else
 				this.alternateMode = 0;
@@ -474,25 +474,25 @@ public class ValueElement extends BaseNode {
 		// A single parser is created only when the first non-empty expression attribute is found,
 		// and it is then reused for the others.
 		ExpressionParser xp = null;
-		String e = getAttribute("enable");
+		String e = getAttr("enable");
 		if (e.length() > 0) {
 			if (xp == null)
 				xp = new ExpressionParser(getModel(), this);
 			setEnabledCondition(xp.parse(e));
 		}
-		e = getAttribute("eval-expression");
+		e = getAttr("eval-expression");
 		if (e.length() > 0) {
 			if (xp == null)
 				xp = new ExpressionParser(getModel(), this);
 			setValueExpressionCondition(xp.parse(e));
 		}
-		e = getAttribute("expression");
+		e = getAttr("expression");
 		if (e.length() > 0) {
 			if (xp == null)
 				xp = new ExpressionParser(getModel(), this);
 			setValueExpression(xp.parse(e));
 		}
-		e = getAttribute("disabled");
+		e = getAttr("disabled");
 		if (e.length() > 0) {
 			if (xp == null)
 				xp = new ExpressionParser(getModel(), this);
@@ -501,9 +501,9 @@ public class ValueElement extends BaseNode {
 		// This must run after the expressions are set, because isOverridable depends on
 		// valueExpression and its condition.
 		if (isOverridable()) {
-			setOverridden(getYesNoAttribute("overridden", false));
+			setOverridden(getBooleanAttr("overridden", false));
 		}
-		e = getAttribute("mandatory");
+		e = getAttr("mandatory");
 		if (e.length() > 0) {
 			// The literal values "yes" and "no" set the flag directly. Any other non-empty text is
 			// parsed as a condition expression.
@@ -517,7 +517,7 @@ public class ValueElement extends BaseNode {
 				setMandatoryCondition(xp.parse(e));
 			}
 		}
-		setImported(getYesNoAttribute("imported", false));
+		setImported(getBooleanAttr("imported", false));
 	}
 
 	/** Returns value string for saving to DOM. */
@@ -530,15 +530,15 @@ public class ValueElement extends BaseNode {
 		// A null value is passed to setText as null.
 		setText(getValueText());
 		if (isImported())
-			setAttribute("imported", "yes");
+			setAttr("imported", "yes");
 		else
 			removeAttribute("imported");
 		// No overridden attribute is written for non-overridable elements, and an existing one is
 		// left in place.
 		if (isOverridden())
-			setAttribute("overridden", "yes");
+			setAttr("overridden", "yes");
 		else if (isOverridable())
-			setAttribute("overridden", "no");
+			setAttr("overridden", "no");
 	}
 
 	/** toString for debugging. */

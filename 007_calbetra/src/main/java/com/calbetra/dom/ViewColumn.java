@@ -36,17 +36,17 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
     public void loadFromDOM() {
         super.loadFromDOM();
 
-        if (hasAttribute("source")) {
-            sourceColumn = getTable().getColumnByName(getAttribute("source"));
+        if (hasAttr("source")) {
+            sourceColumn = getTable().getColumnByName(getAttr("source"));
             if (sourceColumn != null) {
                // The index is taken from the source model by the same name; it stays -1 if the
                // column could not be found.
-               sourceColumnIndex = getTable().getSourceModel().getColumnIndex(getAttribute("source")); 
+               sourceColumnIndex = getTable().getSourceModel().getColumnIndex(getAttr("source")); 
             }
         }
-        if (hasAttribute("value-function")) {
-            valueFunction = createValueFunction(getAttribute("value-function"),
-                getAttribute("value-function-params"));
+        if (hasAttr("value-function")) {
+            valueFunction = createValueFunction(getAttr("value-function"),
+                getAttr("value-function-params"));
         }
 
     }
@@ -234,7 +234,7 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
     }
 
     public String getEntryType() {
-        return getAttribute("entry-type");
+        return getAttr("entry-type");
     }
 
     public String getEntryEntryType() {

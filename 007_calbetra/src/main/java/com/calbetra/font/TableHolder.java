@@ -720,7 +720,7 @@ public class TableHolder
   {
     if ( waitCursor != null )
     {
-      waitCursor.shutdown();
+      waitCursor.requestStop();
       waitCursor = null;
     } // if
     else

@@ -17,7 +17,7 @@ public class NoteInstance extends NoteContainerNode {
     @Override
     public boolean isElseEnabled() {
         // The search stops at the first else-enabled child.
-        NodeList childNodes = domElement.getChildNodes();
+        NodeList childNodes = element.getChildNodes();
         boolean result = false;
         for (Enumeration ce = new ElementChildEnumeration(childNodes); 
             ce.hasMoreElements() && !result;) {

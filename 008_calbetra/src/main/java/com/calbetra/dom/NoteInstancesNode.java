@@ -37,7 +37,7 @@ public class NoteInstancesNode extends DomNode
     public NoteInstance getInstance(int index, boolean quiet) {
         NoteInstance instChild = null;
         int i = 0;
-        NodeList childNodes = domElement.getChildNodes();
+        NodeList childNodes = element.getChildNodes();
         for (Enumeration ce = new ElementChildEnumeration(childNodes);
             ce.hasMoreElements(); i++) {
             NoteInstance instChildNew = (NoteInstance)ce.nextElement();
@@ -99,7 +99,7 @@ public class NoteInstancesNode extends DomNode
     public void removeInstance(int index) {
         NoteInstance instance = getInstance(index);
         if (instance != null) {
-            domElement.removeChild(instance.getElement());
+            element.removeChild(instance.getElement());
         }
     }
 
@@ -113,10 +113,10 @@ public class NoteInstancesNode extends DomNode
             NoteInstance instance = (NoteInstance)IFNodeFactory.getUserObject2(
                 createChildElement(NoteInstance.NOTE_INSTANCE_TAG));
             if (instanceNext != null) {
-                domElement.insertBefore(instance.getElement(),
+                element.insertBefore(instance.getElement(),
                     instanceNext.getElement());
             } else {
-                domElement.appendChild(instance.getElement());
+                element.appendChild(instance.getElement());
             }
         } catch (DOMException ex) {
             Log.error("NoteInstancesNode: DOM-error while creating instance");
@@ -125,12 +125,12 @@ public class NoteInstancesNode extends DomNode
 
     public int getInstanceCount(String formId) {
         // Counts all child nodes, including text nodes, and ignores formId.
-        return domElement.getChildNodes().getLength();
+        return element.getChildNodes().getLength();
     }
 
     @Override
     public boolean isElseEnabled() {
-        NodeList childNodes = domElement.getChildNodes();
+        NodeList childNodes = element.getChildNodes();
         boolean result = false;
         for (Enumeration ce = new ElementChildEnumeration(childNodes); 
             ce.hasMoreElements() && !result;) {
@@ -169,7 +169,7 @@ public class NoteInstancesNode extends DomNode
 
     public int indexOf2(NoteInstance node) {
         int count = 0;
-        for (Enumeration ce = new ElementChildEnumeration(domElement.getChildNodes());
+        for (Enumeration ce = new ElementChildEnumeration(element.getChildNodes());
             ce.hasMoreElements();
             count++) {
             NoteInstance childNode = (NoteInstance)ce.nextElement();

@@ -16,6 +16,8 @@ import java.awt.SystemColor;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.event.EventListenerList;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -30,6 +32,8 @@ public class View2 extends DomNode implements AttributeNames, DynamicElement, Ed
 	private Vector columns;
 	// a list of the rows in this View
 	private Vector rows = new Vector();
+	/** Listeners of the view as a table model (IFTableModelListener). */
+	protected EventListenerList listenerList = new EventListenerList();
 	private ExpandHandler rowFunction;
 	// the "base model" - the view filters rows from this table model
 	private IFTableModel model;
@@ -388,7 +392,7 @@ public class View2 extends DomNode implements AttributeNames, DynamicElement, Ed
 				if(filterExpression == null ||
 					Boolean.TRUE.equals(filterExpression.eval())) {
 					if(rowFunction != null) {
-						for(int i = 0; i < rowFunction.countRows(currentIndex); i++)
+						for(int i = 0; i < rowFunction.getCount(currentIndex); i++)
 							rows.addElement(new Integer(currentIndex));
 					} else {
 						rows.addElement(new Integer(currentIndex));
@@ -457,7 +461,7 @@ public class View2 extends DomNode implements AttributeNames, DynamicElement, Ed
 	private ExpandHandler createRowFunction(String className, String params) {
 		try {
 			ExpandHandler r = (ExpandHandler)Class.forName(className).newInstance();
-			r.initialize(this, params);
+			r.setup(this, params);
 			return r;
 			
 		} catch(ClassCastException e) {

@@ -285,7 +285,7 @@ public class FormPartialDateField
         // The field shows the model's minimum value.
         setValue(modelObject.getMinValue());
         if (updateMode == 3) {
-            boolean isEditable = IFSwingUtils.isEditable(modelObject);
+            boolean isEditable = IFSwingUtils.isBindingEnabled(modelObject);
             setEnabled(isEditable);
         }
     }

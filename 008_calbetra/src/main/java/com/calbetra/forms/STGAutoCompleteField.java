@@ -294,7 +294,7 @@ public class STGAutoCompleteField extends IFAutoCompleteField implements
     protected void refreshFromModel() {
         setValue(modelObject.getValue());
         if (updateMode == 3) {
-            this.setEnabled(IFSwingUtils.isEditable(modelObject));
+            this.setEnabled(IFSwingUtils.isBindingEnabled(modelObject));
         }
     }
 

@@ -402,7 +402,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
     protected void refreshFromModel() {
         setValue(modelObject.getValue());
         if (updateMode == 3) {
-            this.setEnabled(IFSwingUtils.isEditable(modelObject));
+            this.setEnabled(IFSwingUtils.isBindingEnabled(modelObject));
         }
         // This null check comes after modelObject has already been dereferenced, so the caller
         // must pass a non-null model object.

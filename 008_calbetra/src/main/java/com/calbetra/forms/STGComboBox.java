@@ -375,7 +375,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 			// A field hidden by a dependency shows its hide-if value. A non-editable combo shows
 			// it only if the value is already an item, and shows nothing otherwise, because it
 			// cannot display an arbitrary value.
-			boolean hiddenDueToDependency = !IFSwingUtils.isModelEnabled(modelAttribute);
+			boolean hiddenDueToDependency = !IFSwingUtils.isBindingEnabled(modelAttribute);
 			// Enabled state follows the dependency only in update mode 3. permanentDisable sets
 			// mode 6, so those fields stay disabled.
 			if (updateMode == 3) {

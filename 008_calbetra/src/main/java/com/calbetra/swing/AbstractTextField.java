@@ -188,10 +188,10 @@ public abstract class AbstractTextField extends JTextField
 			switch (updateMode) {
 			case 1:
 			case 2:
-				setEditable(IFSwingUtils.isModelEditable(modelObject));
+				setEditable(IFSwingUtils.isBindingEnabled(modelObject));
 				break;
 			case 3: {
-				boolean editable = IFSwingUtils.isModelEditable(modelObject);
+				boolean editable = IFSwingUtils.isBindingEnabled(modelObject);
 				setEditable(editable);
 				// Mode 3 shows the model's minimum value rather than its current value and returns
 				// early, skipping the imported flag set below for modes 1, 2, 4 and 5.
@@ -785,7 +785,7 @@ public abstract class AbstractTextField extends JTextField
 	public void valueChanged(ValueChangedEvent e) {
 		switch (updateMode) {
 		case 3: {
-			boolean editable = IFSwingUtils.isModelEditable(modelObject);
+			boolean editable = IFSwingUtils.isBindingEnabled(modelObject);
 			setEditable(editable);
 			setInvalid(modelObject.isValid());
 			setValue(modelObject.getMinValue());
@@ -976,12 +976,12 @@ public abstract class AbstractTextField extends JTextField
 
 	protected boolean validateValue(Object value) {
 		if (inputVerifier != null) {
-			int result = inputVerifier.verify(value);
+			int result = inputVerifier.validate(value);
 			// A result of 0 accepts the value; a positive result shows the message but still
 			// accepts it, and a negative one rejects it and redisplays the last valid value, or an
 			// empty field when reset on invalid is on.
 			if (result != 0) {
-				inputVerifier.showMessage(getRootPane(), result); // Show the message error
+				inputVerifier.markComponent(getRootPane(), result); // Show the message error
 				// of the verifier
 
 				if (result <= -1) {

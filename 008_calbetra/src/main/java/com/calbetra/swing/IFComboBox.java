@@ -205,11 +205,11 @@ public class IFComboBox extends JComboBox implements IFComponent,
       switch( updateMode ) {
       case LOAD:
       case LOAD_SAVE:
-        setEnabled( IFSwingUtils.isModelEnabled( modelAttribute ) );
+        setEnabled( IFSwingUtils.isBindingEnabled( modelAttribute ) );
         setValue( modelAttribute.getCurrentValue() );
         break;
       case CONNECT:
-        setEnabled( IFSwingUtils.isModelEnabled( modelAttribute ) );
+        setEnabled( IFSwingUtils.isBindingEnabled( modelAttribute ) );
         // CONNECT loads getMinValue(), while CONNECT_NOENABLE loads getCurrentValue();
         // valueChanged keeps the same split.
         setValue( modelAttribute.getMinValue() );
@@ -678,7 +678,7 @@ public class IFComboBox extends JComboBox implements IFComponent,
     switch( updateMode ) {
     case CONNECT:
       setValue( modelAttribute.getMinValue() );
-      setEnabled( IFSwingUtils.isModelEnabled( modelAttribute ) );
+      setEnabled( IFSwingUtils.isBindingEnabled( modelAttribute ) );
       break;
     case CONNECT_NOENABLE:
       setValue( modelAttribute.getCurrentValue() );

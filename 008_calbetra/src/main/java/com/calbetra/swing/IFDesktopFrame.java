@@ -356,14 +356,14 @@ protected void closeFrame() {
 				int button = Alert.showInputDialog(
 					this,
 					documentModel.getDisplayName(),
-					documentModel.getApplicationModel() != null &&
-					documentModel.getApplicationModel().isQuitting());
+					documentModel.getApplication() != null &&
+					documentModel.getApplication().isQuitting());
 	
 				// A NO answer is confirmed through the application model, which may return another
 				// choice.
 				if (button == JOptionPane.NO_OPTION && 
-					documentModel.getApplicationModel() != null) {
-					button = documentModel.getApplicationModel().confirmUnsavedClose(this);
+					documentModel.getApplication() != null) {
+					button = documentModel.getApplication().confirmUnsavedClose(this);
 				}
 	
 				switch (button) {
@@ -389,8 +389,8 @@ protected void closeFrame() {
 			// exactly "yes".
 			if (!documentModel.neverSaved() && documentModel.getStorageItem() != null) {
 				if ("yes".equals(BaseApplication.getConfigString ("save.last.open.document.path"))) {
-					this.getApplication().getPreferences().put("LAST_OPEN_DOCUMENT_PATH",
-						documentModel.getStorageItem().getPath());
+					this.getApplication().getPreferences().setString("LAST_OPEN_DOCUMENT_PATH",
+						documentModel.getStorageItem().getAbsolutePath());
 				}
 				if ("yes".equals(BaseApplication.getConfigString ("save.last.open.formset"))) {
 					documentModel.getStorageItem().setProperty("LAST_OPEN_FORMSET", 
@@ -405,17 +405,17 @@ protected void closeFrame() {
 		// A veto or abort leaves the frame open and, during a quit, cancels the quit; any other
 		// failure still disposes the frame.
 		if (documentModel != null && 
-			documentModel.getApplicationModel() != null && 
-			documentModel.getApplicationModel().isQuitting()) 
+			documentModel.getApplication() != null && 
+			documentModel.getApplication().isQuitting()) 
 		// Frame could not be closed while quitting, so abort the quit
-			documentModel.getApplicationModel().abortQuit();
+			documentModel.getApplication().abortQuit();
 		return;
 	}catch (CommandAbortedError cAE){
 		if (documentModel != null && 
-			documentModel.getApplicationModel() != null &&
-			documentModel.getApplicationModel().isQuitting()) 
+			documentModel.getApplication() != null &&
+			documentModel.getApplication().isQuitting()) 
 		// Frame could not be closed while quitting, so abort the quit
-			documentModel.getApplicationModel().abortQuit();
+			documentModel.getApplication().abortQuit();
 		return;
 	}catch (Throwable ex){
 		dispose();

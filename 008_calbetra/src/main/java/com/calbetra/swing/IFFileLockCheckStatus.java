@@ -130,7 +130,7 @@ public class IFFileLockCheckStatus extends IFDialog
 	    // With a task attached, Cancel only asks the task to stop, and the dialog closes when
 	    // onCheckFinished runs.
 	    if (lockTask != null) {
-		lockTask.cancel();
+		lockTask.requestStop();
 	    }
 	    else {
 		dispose();

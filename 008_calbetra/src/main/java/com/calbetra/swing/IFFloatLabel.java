@@ -37,7 +37,7 @@ public class IFFloatLabel extends IFNumberLabel implements XmlWritable {
 	}
 	
 	@Override
-	public Number toValue(Object dummy){	
+	public Number convert(Object dummy){	
 	    // the value is rounded to the displayed precision
 		if (dummy instanceof Number){		   
 		   // The value is narrowed to float before rounding, so doubles beyond float precision
@@ -52,7 +52,7 @@ public class IFFloatLabel extends IFNumberLabel implements XmlWritable {
 	}
 
 	@Override
-	public NumberFormat getNumberFormat() {
+	public NumberFormat createFormat() {
 		// The format is static and shared by every float label, so its digit settings are
 		// reapplied on each call.
 		numberFormat.setMinimumFractionDigits(minFractions);

@@ -19,12 +19,12 @@ public class IFHelpButton extends IFButton implements XmlWritable {
 		setHorizontalTextPosition(CENTER);
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
-		setFocusHighlight(false);
+		setFocusPainted(false);
 		setToolTipText(CoreMessages.getString("helpbutton.tooltip"));
 		setBorderPainted(false);
 		setContentAreaFilled(false);
 		setIconName("help2");
-		setIconStyle(1);		
+		setIconSize(1);		
 	}
 	
 	/**
@@ -42,6 +42,10 @@ public class IFHelpButton extends IFButton implements XmlWritable {
 			IFHelp.setButtonHelp(getHelpContext(), this, helpId);
 	}
 	
+	public String getHelpId() {
+		return IFHelp.getHelpId(this);
+	}
+
 	public String getHelpContext(){
 		Window win = getWindow();
 		// Dialogs use their frame name as help context, frames their own context, anything else

@@ -61,7 +61,7 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 	 * In year mode the value is converted to a full year.
 	 */
 	@Override
-	protected Number toNumber(Object o) {
+	protected Number convert(Object o) {
 		// Year mode rounds the value and passes it through CalendarUtil.toFullYear before storing
 		// it as a Long.
 		if (isYear()) {
@@ -99,7 +99,7 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 	}
 
 	@Override
-	protected NumberFormat getNumberFormat() {
+	protected NumberFormat createFormat() {
 		// Fraction digits are forced to 0 on the shared static format each time, so values show as
 		// whole numbers.
 		numberFormat.setMaximumFractionDigits(0);
@@ -147,7 +147,7 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 		// Year mode turns grouping off so a year like 2024 is not shown as 2,024. It sets the
 		// bounds 1890 to 2100 only where no bound is set yet (NaN).
 		if (isYear()) {
-			setGroupingEnabled(false);
+			setGroupingUsed(false);
 			if (Double.isNaN(minValue)) {
 				setMinValue(1890d);
 			}
@@ -164,7 +164,7 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 	 * @param num string representation of illegal number
 	 */
 	@Override
-	protected void reportIllegalNumber(String num) {
+	protected void showIllegalNumber(String num) {
 		try {
 			if (isYear()) {
 				Alert.showErrorFromKey(getRootPane(), "illegalyear", new String[] { num });
@@ -181,13 +181,13 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 	 * cannot be shown.
 	 */
 	@Override
-	protected void reportValueTooBig() {
+	protected void showTooBigError() {
 		try {
 			switch (getMode()) {
 			case MODE_CURRENCY:
 					// When the config value "show.minor.currency.units" is "yes", ".-" is appended
 					// to the amount, for example "500.-".
-					String amount = getNumberFormat().format(maxValue);
+					String amount = createFormat().format(maxValue);
 					if ("yes".equals(BaseApplication
 							.getConfigString("show.minor.currency.units"))) {
 						amount = amount + ".-";
@@ -199,11 +199,11 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 					break;
 			case MODE_YEAR:
 				Alert.showErrorFromKey(getRootPane(), "yearvaluetoobig",
-						new String[] { getNumberFormat().format(maxValue) });
+						new String[] { createFormat().format(maxValue) });
 				break;
 			default:
 				Alert.showErrorFromKey(getRootPane(), "valuetoobig",
-						new String[] { getNumberFormat().format(maxValue) });
+						new String[] { createFormat().format(maxValue) });
 				break;
 			}
 		} catch (Throwable t) {
@@ -216,11 +216,11 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 	 * cannot be shown.
 	 */
 	@Override
-	protected void reportValueTooSmall() {
+	protected void showTooSmallError() {
 		try {
 			switch (getMode()) {
 			case MODE_CURRENCY:
-					String amount = getNumberFormat().format(minValue);
+					String amount = createFormat().format(minValue);
 					if ("yes".equals(BaseApplication
 							.getConfigString("show.minor.currency.units"))) {
 						amount = amount + ".-";
@@ -232,11 +232,11 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 					break;
 			case MODE_YEAR:
 				Alert.showErrorFromKey(getRootPane(), "yearvaluetoosmall",
-						new String[] { getNumberFormat().format(minValue) });
+						new String[] { createFormat().format(minValue) });
 				break;
 			default:
 				Alert.showErrorFromKey(getRootPane(), "valuetoosmall",
-						new String[] { getNumberFormat().format(minValue) });
+						new String[] { createFormat().format(minValue) });
 				break;
 			}
 		} catch (Throwable t) {
@@ -253,8 +253,8 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 	}
 
 	@Override
-	public void writeFieldAttributes(XmlExporter writer) {
-		super.writeFieldAttributes(writer);
+	public void writeAttributes(XmlExporter writer) {
+		super.writeAttributes(writer);
 		if (isLenient()) {
 			writer.writeAttribute("lenient", "yes");
 		}
@@ -267,17 +267,17 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 	public void writeXML(XmlExporter writer) {
 		// write start tag and exit
 		writer.startTag("integer-field");
-		writeFieldAttributes(writer);
+		writeAttributes(writer);
 		writer.endEmptyTag();
 	}
 
 	@Override
-	protected Number getStoredValue() {
+	protected Number getImportValue() {
 		Object obj = null;
-		if (valueModel != null) {
-			obj = valueModel.getValue();
+		if (modelObject != null) {
+			obj = modelObject.getSavedValue();
 		} else {
-			obj = currentValue;
+			obj = importValue;
 		}
 		if (obj == null) {
 			return null;
@@ -292,7 +292,7 @@ public class IFIntegerField extends IFNumberField implements XmlWritable {
 	}
 
 	@Override
-	protected void reportIllegalComma() {
+	protected void showCommaError() {
 		Alert.showErrorFromKey((Component) getRootPane(),
 				"illegalCommaIntegerField", ((String[]) null));
 	}

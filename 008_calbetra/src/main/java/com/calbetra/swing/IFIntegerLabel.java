@@ -32,7 +32,7 @@ public class IFIntegerLabel extends IFNumberLabel implements XmlWritable {
 	}
 
 	@Override
-	public Number toDisplayNumber(Object o) {
+	public Number convert(Object o) {
 		// Values of any other Number type are rounded to the nearest int; a value outside the int
 		// range is clamped by the cast.
 		if (o instanceof Integer) {
@@ -45,7 +45,7 @@ public class IFIntegerLabel extends IFNumberLabel implements XmlWritable {
 	}
 
 	@Override
-	protected NumberFormat getDisplayFormat() {
+	protected NumberFormat createFormat() {
 		numberFormat.setMaximumFractionDigits(0);
 		return numberFormat;
 	}
@@ -54,7 +54,7 @@ public class IFIntegerLabel extends IFNumberLabel implements XmlWritable {
 	public void writeXML(XmlExporter writer) {
 		// write start tag and exit
 		writer.startTag("integer-label");
-		writeLabelAttributes(writer);
+		writeAttributes(writer);
 		writer.endEmptyTag();
 	}
 }

@@ -82,7 +82,7 @@ public class IFMainPanel
 			ExtendedFormData efd = (ExtendedFormData)context;
 			// The index is pushed into the context on every call because the context may be shared
 			// with panels for other instances.
-			efd.setInstanceIndex(instanceIndex);
+			efd.setIndex(instanceIndex);
 		}
 		return context;
 	}
@@ -167,7 +167,7 @@ public class IFMainPanel
 		if ( model instanceof ExtendedFormData )
 		{
 			ExtendedFormData efd = (ExtendedFormData)model;
-			efd.setInstanceIndex(index);
+			efd.setIndex(index);
 		}		
 	}
 	
@@ -262,14 +262,14 @@ public class IFMainPanel
 	 * 
 	 * @param spec
 	 */
-	public IFComponent preferenceChanged(TooltipSpec spec)
+	public IFComponent findComponent(TooltipSpec spec)
 	{
 		// A negative order means no instance was selected, so the current index is left as is.
 		if ( spec.getOrder() >= 0 )
 		{
 			this.setInstanceIndex(spec.getOrder());
 		}
-		return super.preferenceChanged(spec);
+		return super.findComponent(spec);
 	}
 	
 	/** Whether any of this main panel's 
@@ -362,7 +362,7 @@ public class IFMainPanel
 	{
 		// Only non-default values are written, so absent attributes mean the defaults set in the
 		// field declarations.
-		super.writeAttributes(xml);
+		super.setWizard(xml);
 		if (!isWantsShadowModel())
 		{
 			xml.writeAttribute("wants-shadowmodel", "no");

@@ -55,7 +55,7 @@ public class IFNavigationPanel extends IFPanel implements WizardControl {
 	 * components are always there;
 	 */
 	@Override
-	public void setButtonEnabled(String action, boolean state) {
+	public void setActionEnabled(String action, boolean state) {
 		// Next and Previous are handled here and every other action command goes to the OK/Cancel
 		// panel. The action must not be null, because equals is called on it.
 		if (action.equals("WIZARD_NEXT")) {
@@ -67,7 +67,7 @@ public class IFNavigationPanel extends IFPanel implements WizardControl {
 				getBackButton().setEnabled(state);
 			}
 		} else {
-			getOkCancelPanel().setButtonEnabled(action, state);
+			getOkCancelPanel().setActionEnabled(action, state);
 		}
 	}
 
@@ -247,7 +247,6 @@ public class IFNavigationPanel extends IFPanel implements WizardControl {
 	/* (non-Javadoc)
 	 * @see com.calbetra.wizard.WizardControl#resetButtonTexts()
 	 */
-	@Override
 	public void resetButtonTexts() {
 		// Restores the standard texts and undoes any setForwardText.
 		getBackButton().setText(CoreMessages.getString("back"));

@@ -52,7 +52,7 @@ public class IFNoteDialog extends IFDialog {
 	 *	
 	 *	@return javax.swing.JPanel	
 	 */    
-	private JPanel getMainPanel() {
+	private JPanel getNoteContentPane() {
 		if (contentPane == null) {
 			contentPane = new JPanel();
 			contentPane.setName("JWizardDialogContentPane");
@@ -71,8 +71,8 @@ public class IFNoteDialog extends IFDialog {
 			c2.insets = new Insets(12, 16, 16, 16);
 			// weighty 1 gives the text area all extra height. The OK/Cancel row only stretches
 			// horizontally.
-			getMainPanel().add(getScrollPane(), c1);
-			getMainPanel().add(getOkCancelPanel(), c2);
+			getNoteContentPane().add(getScrollPane(), c1);
+			getNoteContentPane().add(getOkCancelPanel(), c2);
 		}
 		return contentPane;
 	}
@@ -91,7 +91,7 @@ public class IFNoteDialog extends IFDialog {
 		// Because the dialog is modal, setVisible(true) blocks until it closes, and the caller can
 		// read getNoteValue() right after.
 		setModal(true);
-		setContentPane(getMainPanel());
+		setContentPane(getNoteContentPane());
 		// Runs before pack(), so any size settings it makes are counted.
 		ComponentHelper.configureNoteArea(this.getTextArea());
 		this.pack();

@@ -105,7 +105,7 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             }
             // Only IFButton supplies an argument. For any other source the command gets null.
             if (e.getSource() instanceof IFButton) {
-                executeCommand(this, e.getActionCommand(), ((IFButton) e.getSource()).getActionArgument());
+                executeCommand(this, e.getActionCommand(), ((IFButton) e.getSource()).getCommandInfo());
             } else {
                 executeCommand(this, e.getActionCommand(), null);
             }
@@ -208,7 +208,7 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
             if (base == null || !(base instanceof ExtendedFormData)) {
                 break;
             }
-            base = ((ExtendedFormData)base).getWrappedModel();
+            base = ((ExtendedFormData)base).getSource();
         }
         return base;
     }
@@ -345,7 +345,7 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
         // The reference is kept after dispose, so getModelAdapter then returns the disposed
         // adapter.
         if (modelAdapter != null) {
-            modelAdapter.dispose();
+            modelAdapter.reset();
         }
     }
 

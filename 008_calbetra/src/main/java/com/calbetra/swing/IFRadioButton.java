@@ -104,7 +104,7 @@ public class IFRadioButton extends JRadioButton implements IFDipComponent {
               menu.add(lidel);
            }
            else{
-            JMenu label=ComponentHelper.createLabeledCopyItem("Model id: ", (Object)radioPan.getModelId());
+            JMenuItem label=ComponentHelper.createLabeledCopyItem("Model id: ", (Object)radioPan.getModelId());
             menu.add(label);            
             label=ComponentHelper.createLabeledCopyItem("DIP id: ", (Object)this.getDipId());
             menu.add(label);           

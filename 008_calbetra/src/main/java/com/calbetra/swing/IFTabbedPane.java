@@ -201,7 +201,7 @@ public class IFTabbedPane extends JTabbedPane implements IFDipComponent {
 	 */
 	public void setDipId(String dipId) {
 		// Ids live on the tabs only, so this logs the call and changes nothing.
-		Log.error(Log.formatArgs(this, "dipId", dipId) + ": cannot set the DIP id of an " + getClass().getName() + "; only of its tabs");
+		Log.error(Log.callerSignature(this, "dipId", dipId) + ": cannot set the DIP id of an " + getClass().getName() + "; only of its tabs");
 	}
 
 	/**

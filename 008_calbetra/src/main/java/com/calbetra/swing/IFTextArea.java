@@ -188,7 +188,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 		switch (updateMode) {
 			case 1:
 			case 2:
-				setEditable(IFSwingUtils.isModelEditable(model));
+				setEditable(IFSwingUtils.isBindingEnabled(model));
 				// falls through
 			case 4:
 			case 5:
@@ -196,7 +196,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 				setValue(model.getCurrentValue());
 				break;
 			case 3:
-				setEditable(IFSwingUtils.isModelEditable(model));
+				setEditable(IFSwingUtils.isBindingEnabled(model));
 				setValue(model.getCurrentValue());
 				model.addValueChangedListener(this);
 				break;
@@ -557,7 +557,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 			 && isEnabled() 
 			 && model != null) {
 			// Writes the last committed value, not the text currently shown.
-			model.setModelValue(savedValue);
+			model.setValue2(savedValue);
 		}
 	}
 
@@ -749,7 +749,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 			case 3:
 				// Mode 3 shows the model's min value, not its current value.
 				setValue(this.model.getMinValue());
-				setEditable(IFSwingUtils.isModelEditable(this.model));
+				setEditable(IFSwingUtils.isBindingEnabled(this.model));
 				break;
 			case 6:
 				setValue(this.model.getCurrentValue());
@@ -784,7 +784,7 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 		switch (updateMode) {
 			case 3:
 				if (model != null) {
-					model.setModelValue(getValue());
+					model.setValue2(getValue());
 				}
 				break;
 			default:

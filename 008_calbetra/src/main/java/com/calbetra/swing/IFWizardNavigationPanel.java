@@ -25,11 +25,11 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	
 	 */
 	@Override
-	public void setButtonEnabled(String name, boolean enabled) {
-		getNavigationPanel().setButtonEnabled(name, enabled);
-		getOkCancelPanel().setButtonEnabled(name, enabled);
+	public void setActionEnabled(String name, boolean enabled) {
+		getNavigationPanel().setActionEnabled(name, enabled);
+		getOkCancelPanel().setActionEnabled(name, enabled);
 		
-		super.setButtonEnabled(name, enabled);
+		super.setActionEnabled(name, enabled);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	
 	 */
 	public String getNavigationText() {
-		return getNavigationPanel().getLabelText();
+		return getNavigationPanel().getForwardText();
 	}
 
 	/**
@@ -110,10 +110,9 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	/**
 	 * Update the panels associated with this dialog.
 	 */
-	@Override
 	public void refreshPanels() {
-		getOkCancelPanel().refreshPanels();
-		getNavigationPanel().refreshPanels();
+		getOkCancelPanel().updateDefaultButton();
+		getNavigationPanel().updateDefaultButton();
 	}
 	
 	/**
@@ -124,7 +123,7 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	public void setNavigationEnabled(boolean enabled) {
 		// One flag toggles both the cancel button and the navigation buttons.
 		getOkCancelPanel().setCancelShown(enabled);
-		getNavigationPanel().setButtonsShown(enabled);
+		getNavigationPanel().setOkEnabled(enabled);
 	}
 	
 	/**
@@ -133,7 +132,7 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	
 	 */
 	public void setNavigationLabel(String text) {
-		getNavigationPanel().setLabelText(text);
+		getNavigationPanel().setForwardText(text);
 	}
 
 	/**
@@ -142,8 +141,8 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	
 	 */
 	public void setButtonsText(String text) {
-		getOkCancelPanel().setButtonsText(text);
-		getNavigationPanel().setButtonsText(text);
+		getOkCancelPanel().setOkText(text);
+		getNavigationPanel().setFinishText(text);
 	}
 
 	/**
@@ -157,8 +156,8 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 		if (wizard != null) {
 			// The buttons follow the wizard position each time a wizard is set; a null wizard goes
 			// back to OK/Cancel.
-			setButtonEnabled("WIZARD_NEXT", wizard.hasNext());
-			setButtonEnabled("WIZARD_PREVIOUS",
+			setActionEnabled("WIZARD_NEXT", wizard.hasNext());
+			setActionEnabled("WIZARD_PREVIOUS",
 					wizard.hasBack());
 			showNavigation();
 		} else {
@@ -194,7 +193,7 @@ public class IFWizardNavigationPanel extends IFPanel implements WizardHolder {
 	 */
 	public void setButtonsAllowed(boolean areAllowed) {
 		getOkCancelPanel().setCancelDisableOnly(areAllowed);
-		getNavigationPanel().setDisableOnly(areAllowed);
+		getNavigationPanel().setCancelVisible(areAllowed);
 	}
 
 	/**

@@ -99,10 +99,10 @@ public class SystemPropertiesPanel extends IFPanel {
         IFTableHeader theader = new IFTableHeader(cmodel,getTable());
         getTableScroller().setColumnHeaderView(theader);
         //add columns to table
-        IFTableColumn columnProperty=new IFTableColumn(CoreMessages.getString("property"),-1,30);
+        IFTableColumn columnProperty=new com.calbetra.swing.table.TextColumn(CoreMessages.getString("property"),-1,30);
         columnProperty.setReadonly(true);
         cmodel.addColumn(columnProperty);
-        IFTableColumn columnValue=new IFTableColumn(CoreMessages.getString("value"),-1,40);
+        IFTableColumn columnValue=new com.calbetra.swing.table.TextColumn(CoreMessages.getString("value"),-1,40);
         columnValue.setReadonly(true);
         cmodel.addColumn(columnValue);
         

@@ -14,7 +14,7 @@ import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.TableHeaderView;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.util.ConnectionManager;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -325,7 +325,7 @@ public void connect(int BfsNummer)
 	}
 	if (connection == null)
 	{
-		MessageDialogs.showError(this, "Beim Initialisieren der Datenbank ist ein Fehler aufgetreten.");
+		Dialogs.showError(this, "Beim Initialisieren der Datenbank ist ein Fehler aufgetreten.");
 	}
 }
 
@@ -357,7 +357,7 @@ public void onAction(Component source, String action, Object value) {
 		// rows are replaced.
 		getOKCancelPanel().setButtonEnabled("OK", getTable().getSelectedRow() >= 0);
 		if (resultsModel.getRowCount() == 0) {
-			MessageDialogs.showMessage(Resources.getBundle(), this, "resultempty", null);
+			Dialogs.showMessage(Resources.getBundle(), this, "resultempty", null);
 		}
 		getTable().refreshView();
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.common.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.common.TextFormat;
 import com.calbetra.deductions.children.gui.DefaultColumnsMapping;
 import com.calbetra.deductions.children.gui.IColumnsMapping;
@@ -14,7 +14,7 @@ import com.calbetra.forms.model.AppHolder;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.model.RepeatedForm;
 import com.calbetra.forms.model.WorkingModel;
-import com.calbetra.math.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
@@ -494,8 +494,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
     		
             for(int j = 0; j < sourceGl1.size(); ++j) {		
                 destGl.setValue(
-                		ValueUtils.subtract( ValueUtils.subtract( 
-                			ValueUtils.sum( new Number[] { 
+                		BooleanUtil.subtract( BooleanUtil.subtract( 
+                			BooleanUtil.sum( new Number[] { 
                 				(Number)sourceGl1.getValue(j), 
                 				(Number)sourceGl2.getValue(j), 
                 				(Number)sourceGl3.getValue(j) }), 

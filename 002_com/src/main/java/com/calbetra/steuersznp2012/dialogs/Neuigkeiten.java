@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs;
 
-import com.calbetra.e.AppFonts;
-import com.calbetra.e.MessageDialogs;
+import com.calbetra.util.AppFonts;
+import com.calbetra.font.Dialogs;
 import com.calbetra.f.Messages;
 import com.calbetra.f.Translations;
 import com.calbetra.forms.model.AppHolder;
@@ -134,7 +134,7 @@ public class Neuigkeiten extends BaseDialog implements MouseListener {
 		boolean dontShow = getDontShowBox().isSelected();
 		if (dontShow && !reactivateShown) {
 			reactivateShown = true;
-			MessageDialogs.showInfo(component, Messages.get("hints.reactivate"));
+			Dialogs.showInfo(component, Messages.get("hints.reactivate"));
 		}
 		DataModel dataModel = getDataModel();
 		if (dataModel != null) {

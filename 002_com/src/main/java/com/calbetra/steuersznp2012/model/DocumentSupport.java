@@ -4,9 +4,9 @@ import com.calbetra.nodes.ItemNode;
 import com.calbetra.nodes.ValueNode;
 import com.calbetra.dom.DomUtils;
 import com.calbetra.dom.IFNodeFactory;
-import com.calbetra.common.AppFonts;
-import com.calbetra.common.ErrorLog;
-import com.calbetra.common.MessageDialogs;
+import com.calbetra.util.AppFonts;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.font.Dialogs;
 import com.calbetra.i18n.Messages;
 import com.calbetra.forms.info.FormInfo;
 import com.calbetra.forms.structure.FormDescriptor;
@@ -27,7 +27,7 @@ import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.ModelIds;
 import com.calbetra.model.ModelNode;
-import com.calbetra.model.Settings;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.update.UpdateDialogs;
 import com.calbetra.steuersznp2012.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2012.dialogs.Neuigkeiten;
@@ -179,8 +179,8 @@ public class DocumentSupport extends FormsDocumentSupport {
 		}
 
 		if (command.equals(debugReloadDipCommand)) {
-			Settings s = Settings.getInstance();
-			s.reloadDipTexts( frame.getModel() );
+			DocumentApplication s = DocumentApplication.getInstance();
+			s.removeModelCache( frame.getDocumentModel() );
 			return true;
 		}
 		if (command.equals(displayDipIdsCommand)) {
@@ -367,7 +367,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			// A version older than the first step, 20130129, matches no step and stays unchanged.
 			// It therefore differs from modelVersion and only triggers this warning.
 			if ( ! version.equals(modelVersion))
-				MessageDialogs.showWarning(settings.getActiveFrame(), 
+				Dialogs.showWarning(settings.getActiveFrame(), 
 					"Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\n" +
 					"Bitte erstellen Sie ein neues Dokument!");
 			
@@ -377,7 +377,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		}
 		else if (modelVersion.compareTo(version) < 0) {
 			// document was saved with a newer version of the program
-			MessageDialogs.showWarning(settings.getActiveFrame(), 
+			Dialogs.showWarning(settings.getActiveFrame(), 
 					"Dieses Dokument wurde mit einer neueren Version des Programms erstellt!\n" +
 					"Bitte aktualisieren Sie das Programm, bevor sie mit diesem Dokument arbeiten!");
 		}
@@ -476,7 +476,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			// The preference is stored before the dialog is shown, so the hint appears at most
 			// once per preference store.
 			app.setStringPreference(key, value);
-	    	MessageDialogs.showInfo(frame, 
+	    	Dialogs.showInfo(frame, 
 	    			"eTax.schwyz berechnet viele Abzüge automatisch (insbesondere\n" + 
 	    			"Pauschal- und Sozialabzüge).\nWenn Sie der Meinung sind, dass Ihnen höhere Abzüge zustehen,\n" + 
 	    			"können Sie diese im Dialog \"Weitere Abzüge\" erfassen und begründen" );
@@ -523,7 +523,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	 */
 	@Override
 	public boolean handleIncompleteImport( IFFrame frame, ImportStatus status ) {
-		MessageDialogs.showWarning(frame, "Die Daten wurden unvollständig importiert. " +
+		Dialogs.showWarning(frame, "Die Daten wurden unvollständig importiert. " +
 				"Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
 		
 		// Returning true tells the caller that the import was handled here.

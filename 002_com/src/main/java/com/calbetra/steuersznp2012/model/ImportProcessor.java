@@ -12,7 +12,7 @@ import com.calbetra.forms.model.AppHolder;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.InstanceManager;
 import com.calbetra.forms.model.RepeatingSection;
-import com.calbetra.math.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
@@ -702,13 +702,13 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		// New opening balance = start + additions + revaluations - disposals - depreciation; for
 		// example 1000 + 200 + 0 - 100 - 50 = 1050. The old start list sets the row count.
 		for (int i = 0; i < startBalance.size(); i++) {
-			Number sum = ValueUtils.subtract(ValueUtils
+			Number sum = BooleanUtil.subtract(BooleanUtil
 					.sum(new Number[] {
 							(Number) startBalance.getValue(i),
 							(Number) entries.getValue(i),
 							(Number) revals.getValue(i) }), capitalOuts
 					.getValue(i));
-			lastYearBalances.setValue(ValueUtils.subtract(sum, actualizations
+			lastYearBalances.setValue(BooleanUtil.subtract(sum, actualizations
 					.getValue(i)), i);
 		}
 		} catch (Throwable t) {

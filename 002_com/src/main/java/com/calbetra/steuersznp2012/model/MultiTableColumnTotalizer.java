@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.model;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.numbers.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.IFNumberField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.IFTableModel;
@@ -90,13 +90,13 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer
     }else if (columnIndexes == null){
       ErrorLog.error ("MultiTableColumnTotalizer: must override updateTotal() if m_columnIndexs == null.");
     }else{
-      // The sum starts as null and ValueUtils.sum takes care of it, so a totalizer with no columns
+      // The sum starts as null and BooleanUtil.sum takes care of it, so a totalizer with no columns
       // sets a null value.
       Number sum = null;
       boolean imported = false;
 
       for (int i = 0; i < columnIndexes.length; i++){
-        sum = ValueUtils.sum (sum, model.getColumnTotal (columnIndexes[i]));
+        sum = BooleanUtil.sum (sum, model.getColumnTotal (columnIndexes[i]));
         // The total is flagged as imported if any one of its columns is imported.
         imported |= model.getColumn (columnIndexes[i]).isImported ();
       }// for

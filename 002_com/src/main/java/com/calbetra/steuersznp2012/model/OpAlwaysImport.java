@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 
 /**
  * Returns true if the operand is one of the codes
  * whose values are always imported.
  */
-public class OpAlwaysImport extends Operator{
+public class OpAlwaysImport extends OpFunction{
 
   public OpAlwaysImport (){
   }
@@ -52,7 +52,7 @@ public class OpAlwaysImport extends Operator{
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 1;
   }
 

@@ -1,14 +1,14 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.SelectionGroup;
+import com.calbetra.model.ListValueEnumeration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OpAutoKostenRule extends Operator
+public class OpAutoKostenRule extends OpFunction
 {
   public OpAutoKostenRule (){
   }
@@ -41,10 +41,10 @@ public class OpAutoKostenRule extends Operator
     int rowNumber = ((Number)rowNumberObj).intValue ();
     try{
       // get the selection groups of the row.
-      SelectionGroup startDate = (SelectionGroup) ((IFList) operands[1]).getValue (rowNumber);
-      SelectionGroup endDate = (SelectionGroup) ((IFList) operands[2]).getValue (rowNumber);
-      SelectionGroup convertibleGroup = (SelectionGroup) ((IFList) operands[3]).getValue (rowNumber);
-      SelectionGroup besitzZyl = (SelectionGroup) ((IFList) operands[4]).getValue (rowNumber);
+      ListValueEnumeration startDate = (ListValueEnumeration) ((IFList) operands[1]).getValue (rowNumber);
+      ListValueEnumeration endDate = (ListValueEnumeration) ((IFList) operands[2]).getValue (rowNumber);
+      ListValueEnumeration convertibleGroup = (ListValueEnumeration) ((IFList) operands[3]).getValue (rowNumber);
+      ListValueEnumeration besitzZyl = (ListValueEnumeration) ((IFList) operands[4]).getValue (rowNumber);
 
       // With no start date group there is nothing to walk, so null is returned, the same as when
       // nothing matches.
@@ -78,7 +78,7 @@ public class OpAutoKostenRule extends Operator
 
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 5;
   }
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.model.IFList;
 
 /**
@@ -11,7 +11,7 @@ import com.calbetra.model.IFList;
  * entries an autonumber is required if canton or city is set;
  * beyond them it is always required.
  */
-public class OpAutonrValid extends Operator {
+public class OpAutonrValid extends OpFunction {
 
   public OpAutonrValid (){
   }
@@ -69,7 +69,7 @@ public class OpAutonrValid extends Operator {
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     // The operand count is given as 1, but eval reads operands 0 to 2.
     return 1;
   }

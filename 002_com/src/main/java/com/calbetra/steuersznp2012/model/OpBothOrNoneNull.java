@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.model.IFList;
 
 /**
@@ -9,7 +9,7 @@ import com.calbetra.model.IFList;
  * entry in the other list is null.
  * result is either true or false.
  */
-public class OpBothOrNoneNull extends Operator {
+public class OpBothOrNoneNull extends OpFunction {
 
   public OpBothOrNoneNull (){
   }
@@ -38,7 +38,7 @@ public class OpBothOrNoneNull extends Operator {
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 2;
   }
 

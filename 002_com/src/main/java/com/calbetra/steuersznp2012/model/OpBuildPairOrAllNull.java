@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.model.IFList;
 
 /**
@@ -16,7 +16,7 @@ import com.calbetra.model.IFList;
  * 
  * Result is a Boolean.
  */
-public class OpBuildPairOrAllNull extends Operator {
+public class OpBuildPairOrAllNull extends OpFunction {
 
   public OpBuildPairOrAllNull (){
   }
@@ -50,7 +50,7 @@ public class OpBuildPairOrAllNull extends Operator {
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 3;
   }
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 
 import java.util.Vector;
 
@@ -10,7 +10,7 @@ import java.util.Vector;
  * separated by ", " and with " und " before the last one.
  * Result is null if there is no prefix or no value.
  */
-public class OpCommaString3 extends Operator {
+public class OpCommaString3 extends OpFunction {
 
   public OpCommaString3 (){
   }
@@ -58,7 +58,7 @@ public class OpCommaString3 extends Operator {
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     // The operand count is 4, but the loop reads however many operands are present.
     return 4;
   }

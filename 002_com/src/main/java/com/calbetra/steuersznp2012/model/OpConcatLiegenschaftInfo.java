@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 
 /**
  * Concatenates the remaining operands,
  * putting the delimiter given as operand 0
  * after each element.
  */
-public class OpConcatLiegenschaftInfo extends Operator {
+public class OpConcatLiegenschaftInfo extends OpFunction {
 
   public OpConcatLiegenschaftInfo() {
   }
@@ -34,7 +34,7 @@ public class OpConcatLiegenschaftInfo extends Operator {
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 16;
   }
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 
 /**
  * operand 0 is the surname.
@@ -10,7 +10,7 @@ import com.calbetra.dom.expressions.Operator;
  * either part may be missing.
  * if nothing at all, return null;
  */
-public class OpConcatNameSurname extends Operator {
+public class OpConcatNameSurname extends OpFunction {
 
   public OpConcatNameSurname (){
   }
@@ -42,7 +42,7 @@ public class OpConcatNameSurname extends Operator {
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 2;
   }
 

@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.model.IFList;
 
 /**
  * Checks if every entry of a list, or a single string, contains a digit.
  */
-public class OpContainsEntryWithNumbers extends Operator {
+public class OpContainsEntryWithNumbers extends OpFunction {
 
   public OpContainsEntryWithNumbers() {
   }
@@ -51,7 +51,7 @@ public class OpContainsEntryWithNumbers extends Operator {
 
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 1;
   }
 

@@ -4,7 +4,7 @@ import com.calbetra.deductions.children.functions.DeductionFunction;
 import com.calbetra.deductions.children.functions.Type;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,18 +27,18 @@ public class OpDeductionAdults extends DeductionFunction {
     /**
      * Types are compared by identity.
      */
-    @Override protected boolean hasType(int adult, Type childType){
+    @Override protected boolean hasColumnType(int adult, Type childType){
         if (typesByIndex.containsKey(adult) && childType == typesByIndex.get(adult))
             return true;
         return false;
     }
-    @Override protected void putType(int adult, Type childType){
+    @Override protected void setColumnType(int adult, Type childType){
         typesByIndex.put(adult, childType);
     }
 
     @Override
     protected void setOperands (IFExpression[] operands, boolean isOrderFixed){
-        setFormId(formId);
+        setName(formId);
         IFExpression[] remapped = remapOperands(operands);
         IFExpression[] expanded = remapped;
 
@@ -46,13 +46,13 @@ public class OpDeductionAdults extends DeductionFunction {
         // operands 1 and 2 of the remap are passed on to refresh them.
         if (expandedOperands != null) {
             expanded = expandedOperands;
-            refreshOperands(remapped[1], remapped[2], true);
+            setColumns(remapped[1], remapped[2], true);
         } else
             expandedOperands = expanded;
         // bind the model values to this model
         for (IFExpression e:expanded)
-            if (e instanceof ModelValue)
-                ((ModelValue) e).setModel(m_model);
+            if (e instanceof ModelField)
+                ((ModelField) e).setValue(m_model);
 
         super.setOperands(expanded, isOrderFixed);
     }
@@ -68,7 +68,7 @@ public class OpDeductionAdults extends DeductionFunction {
     }
 
     @Override protected String getReplacement(int adults){
-        return String.valueOf(adults == 1 ? singleAdultReplacement : multipleAdultsReplacement);
+        return String.valueOf(adults == 1 ? valueColumn : keyColumn);
     }
 
     @Override protected IFExpression[] getExpandedOperands() {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.steuersznp2012.dialogs.kinder.SZChildrenCustomValues;
 
@@ -15,7 +15,7 @@ import java.util.Calendar;
  * operand 0: the ExternalCareRemainingDays date
  * operand 1: the ExternalCareStartDate date
  */
-public class OpExternalCareEnd extends Operator {
+public class OpExternalCareEnd extends OpFunction {
 
   protected SZChildrenCustomValues customValues = new SZChildrenCustomValues();
 
@@ -57,7 +57,7 @@ public class OpExternalCareEnd extends Operator {
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 2;
   }
 

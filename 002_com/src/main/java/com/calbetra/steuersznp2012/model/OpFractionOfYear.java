@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.DateUtils;
 
 import java.util.Calendar;
@@ -13,7 +13,7 @@ import java.util.GregorianCalendar;
  * Result is the number of days between the dates, limited to
  * the year, divided by 360.
  */
-public class OpFractionOfYear extends Operator {
+public class OpFractionOfYear extends OpFunction {
 
   public OpFractionOfYear (){
   }
@@ -31,7 +31,7 @@ public class OpFractionOfYear extends Operator {
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 3;
   }
 
@@ -48,7 +48,7 @@ public class OpFractionOfYear extends Operator {
     if (start.after (end))
       return new Double (0);
 
-    int calendarDays = DateUtils.countDays (start, end);
+    int calendarDays = DateUtils.daysBetween (start, end);
 
     // The day count is divided by a 360-day year. For example, 90 days gives 0.25.
     return new Double (calendarDays / 360d);

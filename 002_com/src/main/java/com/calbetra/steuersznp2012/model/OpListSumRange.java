@@ -1,15 +1,15 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.numbers.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 
 /**
  * sums up the list given as operand 0, starting at
  * the index given as operand 1.
  */
-public class OpListSumRange extends Operator {
+public class OpListSumRange extends OpFunction {
 
   public OpListSumRange() {
   }
@@ -41,20 +41,20 @@ public class OpListSumRange extends Operator {
       return null;
 
     int listSize = values.size ();
-    // The sum starts as NaN, which ValueUtils.add is relied on to treat as no value yet. A lower
+    // The sum starts as NaN, which BooleanUtil.add is relied on to treat as no value yet. A lower
     // bound at or past the end of the list leaves it as NaN.
     double sum = Double.NaN;
     // A negative lower bound is passed straight to getValue.
     for (int i = lowerBound.intValue (); i < listSize; i++){
       // Each entry is cast to Number, so a non-numeric entry throws a ClassCastException.
-      sum = ValueUtils.add (sum, (Number) values.getValue (i));
+      sum = BooleanUtil.add (sum, (Number) values.getValue (i));
     }
 
-    return ValueUtils.toNumber (sum);
+    return BooleanUtil.toNumber (sum);
   }
 
   @Override
-  public  int  getOperandCount (){
+  public  int  arity (){
     return 2;
   }
 

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
 
-public class OpParseString extends Operator
+public class OpParseString extends OpFunction
 {
 
    @Override
@@ -16,7 +16,7 @@ public class OpParseString extends Operator
    }
 
    @Override
-   public int getOperandCount()
+   public int arity()
    {
       return 1;
    }

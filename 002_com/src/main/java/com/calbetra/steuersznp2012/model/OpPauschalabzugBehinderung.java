@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
-import com.calbetra.values.ValueUtils;
+import com.calbetra.dom.expressions.OpFunction;
+import com.calbetra.util.BooleanUtil;
 
-public class OpPauschalabzugBehinderung extends Operator
+public class OpPauschalabzugBehinderung extends OpFunction
 {
    private final static String LIGHT_GRADE = "leichten Grades";
 
@@ -24,36 +24,36 @@ public class OpPauschalabzugBehinderung extends Operator
       // 0.
       Float sum = null;
       String grade = (String) operands[0].eval();
-      boolean person = ValueUtils.toBoolean(operands[1].eval());
-      boolean spouse = ValueUtils.toBoolean(operands[2].eval());
+      boolean person = BooleanUtil.toBoolean(operands[1].eval());
+      boolean spouse = BooleanUtil.toBoolean(operands[2].eval());
 
       if (grade != null)
       {
          // The grade must match one of the constants exactly, including case and spacing; other
          // text adds nothing.
          if (grade.equals(LIGHT_GRADE))
-            sum = ValueUtils.add(sum, LIGHT_AMOUNT);
+            sum = BooleanUtil.add(sum, LIGHT_AMOUNT);
 
          if (grade != null && grade.equals(MEDIUM_GRADE))
-            sum = ValueUtils.add(sum, MEDIUM_AMOUNT);
+            sum = BooleanUtil.add(sum, MEDIUM_AMOUNT);
 
          if (grade != null && grade.equals(SEVERE_GRADE))
-            sum = ValueUtils.add(sum, SEVERE_AMOUNT);
+            sum = BooleanUtil.add(sum, SEVERE_AMOUNT);
       }
 
       // Person and spouse each add LIGHT_AMOUNT on top of the grade amount, e.g. medium grade with
       // both flags set gives 5000 + 2500 + 2500 = 10000.
       if (person)
-         sum = ValueUtils.add(sum, LIGHT_AMOUNT);
+         sum = BooleanUtil.add(sum, LIGHT_AMOUNT);
 
       if (spouse)
-         sum = ValueUtils.add(sum, LIGHT_AMOUNT);
+         sum = BooleanUtil.add(sum, LIGHT_AMOUNT);
 
       return sum;
    }
 
    @Override
-   public int getOperandCount()
+   public int arity()
    {
       return 3;
    }

@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 
 /**
  * Formats the first parameter (as a float) with the format string given as
  * second parameter and appends "%".
  */
-public class OpPercentString extends Operator
+public class OpPercentString extends OpFunction
 {
  
   @Override
@@ -23,7 +23,7 @@ public class OpPercentString extends Operator
   }
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
       return 2;
   }

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.PercentageComboItem;
 
-public class OpPercentagePrettyPrint extends Operator
+public class OpPercentagePrettyPrint extends OpFunction
 {
   @Override
   public Object eval()
@@ -56,7 +56,7 @@ public class OpPercentagePrettyPrint extends Operator
   }
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
     return 1;
   }

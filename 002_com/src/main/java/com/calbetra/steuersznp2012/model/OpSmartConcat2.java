@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 
 /**
  * Joins all parameters except the last one, using the last parameter as
  * separator. Null parameters are skipped.
  */
-public class OpSmartConcat2 extends Operator
+public class OpSmartConcat2 extends OpFunction
 {
 
   @Override
@@ -37,7 +37,7 @@ public class OpSmartConcat2 extends Operator
   }
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
     return 3;
   }

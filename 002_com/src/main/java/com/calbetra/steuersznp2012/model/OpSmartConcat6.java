@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 
-public class OpSmartConcat6 extends Operator
+public class OpSmartConcat6 extends OpFunction
 {
   public OpSmartConcat6()
   {
@@ -38,7 +38,7 @@ public class OpSmartConcat6 extends Operator
   }
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
       return 6;
   }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.FormUtils;
 
@@ -9,7 +9,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
-public class OpStringWidth extends Operator
+public class OpStringWidth extends OpFunction
 {
   public static final int DEFAULT_FONT_SIZE = 40;
 
@@ -91,7 +91,7 @@ public class OpStringWidth extends Operator
   }
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
       return 2;
   }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
 
 import java.text.NumberFormat;
@@ -11,7 +11,7 @@ import java.util.Locale;
  * default locale; ' separators are replaced by spaces.
  */
 
-public class OpToNumOrDash extends Operator
+public class OpToNumOrDash extends OpFunction
 {
   /**
    * Both formats are built on first use with the locale current then; later changes to the default
@@ -93,7 +93,7 @@ public class OpToNumOrDash extends Operator
   }  
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
     return 1;
   }

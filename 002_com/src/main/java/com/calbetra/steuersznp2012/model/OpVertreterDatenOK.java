@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.Settings;
+import com.calbetra.forms.model.DocumentApplication;
 
-public class OpVertreterDatenOK extends Operator
+public class OpVertreterDatenOK extends OpFunction
 {
 
   @Override
@@ -13,7 +13,7 @@ public class OpVertreterDatenOK extends Operator
   {
     try
     {
-      IFPreferencesModel prefs = Settings.getInstance().getPreferences();
+      IFPreferencesModel prefs = DocumentApplication.getInstance().getPreferences();
       
       String vdaten = "";
       vdaten += prefs.getString("X_VFIRMA", "");
@@ -48,7 +48,7 @@ public class OpVertreterDatenOK extends Operator
   }
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
       return 1;
   }

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.expressions.Operator;
+import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.model.IFList;
 
-public class OpWvNullColumns extends Operator
+public class OpWvNullColumns extends OpFunction
 {
 
   @Override
@@ -26,7 +26,7 @@ public class OpWvNullColumns extends Operator
   }
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
     return 2;
   }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.util.Databases;
+import com.calbetra.util.HsqlConnector;
 import com.calbetra.util.ErrorLog;
 
 import java.sql.Connection;
@@ -18,7 +18,7 @@ public class PLZVerzeichnis
   public static void initialize()
   {
     // Opens "plzverzeichnis2012/plzverzeichnis".
-    connection = Databases.openConnection("plzverzeichnis" + 2012 + "/plzverzeichnis");
+    connection = HsqlConnector.getHsqlConnection("plzverzeichnis" + 2012 + "/plzverzeichnis");
     if (connection == null)
       ErrorLog.warn("plzverzeichnis: Initialization of DB failed!");
   }

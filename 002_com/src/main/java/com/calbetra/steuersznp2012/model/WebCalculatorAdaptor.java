@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.model;
 
 import com.calbetra.forms.model.FormModel;
-import com.calbetra.values.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelValue;
 import com.calbetra.calc.tax.TaxCalculator;
 import com.calbetra.calc.Arithmetic;
@@ -170,13 +170,13 @@ public class WebCalculatorAdaptor implements ValueChangedListener
   {
     // Reads the computed base field, not the watched income fields; their change events only
     // trigger this re-read.
-    double doubleValue = ValueUtils.toDouble(model.getValue("Kalk1_SatzBerechnungKanton"));
+    double doubleValue = BooleanUtil.toDouble(model.getValue("Kalk1_SatzBerechnungKanton"));
     model.setValue("Kalk1_EinkommenSatzProzent", cantonRate(doubleValue));
   }
 
   private void updateFederalRate()
   {
-    double doubleValue = ValueUtils.toDouble(model.getValue("Kalk1_SatzBerechnungBund"));
+    double doubleValue = BooleanUtil.toDouble(model.getValue("Kalk1_SatzBerechnungBund"));
     Integer tarif = null;
     // Tariff 2 is passed only when the flag is exactly Boolean.TRUE; otherwise null goes to
     // computeFederalRate.
@@ -210,7 +210,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
    */
   private int civilStatusCode(Object value)
   {
-    boolean splitting = ValueUtils
+    boolean splitting = BooleanUtil
         .toBoolean(getValue(TEIL_SPLITTING_KEY));
     // The value must be a String or null, or the cast throws.
     String status = (String) value;
@@ -235,7 +235,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
     // and parsed back to a Double.
     String rate = TaxCalculator.format(taxCalculator.computeCantonRate(Arithmetic.scale(
         aPercentageInteger, 100.0)), 5);
-    return ValueUtils.asDouble(rate);
+    return BooleanUtil.asDouble(rate);
   }
 
   private Double federalRate(double aPercentageInteger, Integer aTarif)
@@ -244,7 +244,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
     // through.
     String rate = TaxCalculator.format(taxCalculator.computeFederalRate(Arithmetic.scale(aPercentageInteger,
         100.0), aTarif), 5);
-    return ValueUtils.asDouble(rate);
+    return BooleanUtil.asDouble(rate);
   }
 
   /**

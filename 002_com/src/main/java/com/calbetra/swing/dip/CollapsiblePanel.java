@@ -1,8 +1,8 @@
 package com.calbetra.swing.dip;
 
-import com.calbetra.e.ComponentUtils;
-import com.calbetra.e.ErrorLog;
-import com.calbetra.model.Settings;
+import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFLine;
 
 import java.awt.Color;
@@ -87,7 +87,7 @@ public class CollapsiblePanel extends JPanel {
             updateView();
             // Stores the expanded state, not the collapsed one, under "dipexpanded"; setTarget
             // reads it back with a default of true (expanded).
-            Settings.getInstance().getPreferences().setBoolean("dipexpanded", !collapsed);
+            DocumentApplication.getInstance().getPreferences().setBoolean("dipexpanded", !collapsed);
           }
         }
       });
@@ -130,7 +130,7 @@ public class CollapsiblePanel extends JPanel {
     this.target = target;
     // Restores the last state saved by a click. packed follows collapsed, so a panel that starts
     // collapsed resizes its dialog on its first toggle even with autoPack off.
-    collapsed = !Settings.getInstance().getPreferences().getBoolean("dipexpanded",true);
+    collapsed = !DocumentApplication.getInstance().getPreferences().getBoolean("dipexpanded",true);
     packed = collapsed;
     updateView();
   }
@@ -143,7 +143,7 @@ public class CollapsiblePanel extends JPanel {
     // Needs getToggleLabel to have run (initLayout does it in the constructor) and a non-null
     // target, or this throws.
     toggleLabel.setIcon(collapsed ? getCollapsedIcon2() : getUncollapsedIcon2());
-    JDialog dialog = ComponentUtils.getAncestor(JDialog.class, target);
+    JDialog dialog = ComponentUtils.findParent(JDialog.class, target);
     // Saves the dialog size before the target's visibility changes, so it can be put back when
     // autoPack is off.
     Dimension dims = null;

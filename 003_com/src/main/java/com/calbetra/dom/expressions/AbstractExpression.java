@@ -29,7 +29,7 @@ public abstract class AbstractExpression implements IFExpression {
 	public void onModelRemoved(ModelSource removedNode) {
 	}
 
-	public void unlinkParent(ModelListener parent)
+	public void removeDependent(ModelListener parent)
 	{
 		// Only the current owner can clear the link, so a stale unlink does not detach a newer
 		// parent.

@@ -71,6 +71,6 @@ public class AttributeExpression
 	public void onItemChanged(IStorageItem item) {
 		// The container is replaced by the notifying item, then the parent is told to re-evaluate.
 		this.container = item;
-		notifyParent(null);
+		onModelChanged(null);
 	}
 }

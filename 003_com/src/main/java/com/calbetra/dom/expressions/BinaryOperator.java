@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.calc.Arithmetic;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.util.Log;
 
 import java.util.Calendar;
@@ -45,8 +45,8 @@ public class BinaryOperator extends NumericExpression {
                 // When updateReferences is false the operands do not learn of this node, so it
                 // gets no change notifications from them.
                 if (updateReferences) {
-                        left.addParent(this);
-                        right.addParent(this);
+                        left.addModelListener2(this);
+                        right.addModelListener2(this);
                 }
         }
 
@@ -281,9 +281,9 @@ public class BinaryOperator extends NumericExpression {
          * Detaches this node from each operand and then recurses, tearing down the whole subtree.
          */
         public void disconnectOperands() {
-                left.removeParent(this);
+                left.removeDependent(this);
                 left.disconnectOperands();
-                right.removeParent(this);
+                right.removeDependent(this);
                 right.disconnectOperands();
         }
 
@@ -296,7 +296,7 @@ public class BinaryOperator extends NumericExpression {
                 // throws ClassCastException out of eval instead of being logged.
                 switch (operator) {
                 case ADD:
-                        return Arithmetic.add(
+                        return NumberMath.addNumbers(
                                 (Number) left.eval(),
                                 (Number) right.eval());
                 case SUBTRACT: {
@@ -307,23 +307,23 @@ public class BinaryOperator extends NumericExpression {
                         // ClassCastException.
                         if (leftVal instanceof Calendar
                                 || rightVal instanceof Calendar) {
-                                return Arithmetic.subtractDate(
+                                return NumberMath.dateArithmetic(
                                         (Calendar) leftVal,
                                         rightVal,
                                         Calendar.DAY_OF_YEAR);
                         } else {
-                                return Arithmetic.subtract(
+                                return NumberMath.subtractNumbers(
                                         (Number) leftVal,
                                         (Number) rightVal);
                         }
                 }
 
                 case MULTIPLY:
-                        return Arithmetic.multiply(
+                        return NumberMath.multiplyNumbers(
                                 (Number) left.eval(),
                                 (Number) right.eval());
                 case DIVIDE:
-                        return Arithmetic.divide(
+                        return NumberMath.divideNumbers(
                                 (Number) left.eval(),
                                 (Number) right.eval());
                 default:

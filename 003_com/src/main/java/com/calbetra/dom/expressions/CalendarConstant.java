@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.DateUtil;
+import com.calbetra.util.CalendarUtil;
 
 import java.util.Calendar;
 
@@ -28,10 +28,10 @@ public class CalendarConstant extends NumericExpression {
 	}
 
 	public String toString() {
-		return DateUtil.format(calendar);
+		return CalendarUtil.formatDate(calendar);
 	}
 
 	public String unparse() {
-		return DateUtil.format(calendar);
+		return CalendarUtil.formatDate(calendar);
 	}
 }

@@ -20,20 +20,20 @@ public ConditionalExpression(IFExpression condition,
 	// When updateReferences is false the operands do not learn of this node, so it gets no change
 	// notifications from them.
 	if (updateReferences) {
-		condition.addParent(this);
-		thenOperand.addParent(this);
-		elseOperand.addParent(this);
+		condition.addModelListener2(this);
+		thenOperand.addModelListener2(this);
+		elseOperand.addModelListener2(this);
 	}
 }
 	/**
 	 * Detaches this node from each operand and then recurses, tearing down the whole subtree.
 	 */
 	public void disconnectOperands() {
-		condition.removeParent(this);
+		condition.removeDependent(this);
 		condition.disconnectOperands();
-		thenOperand.removeParent(this);
+		thenOperand.removeDependent(this);
 		thenOperand.disconnectOperands();
-		elseOperand.removeParent(this);
+		elseOperand.removeDependent(this);
 		elseOperand.disconnectOperands();
 	}
 	public Object eval() {

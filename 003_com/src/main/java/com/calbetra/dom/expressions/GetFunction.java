@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
 import com.calbetra.util.Log;
-import com.calbetra.model.MapUtil;
+import com.calbetra.util.OverrideUtils;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class GetFunction extends OperatorExpression {
             String key = (String) operands[1].eval();
             if(map == null || key == null)
                 return null;
-            return MapUtil.getValue(map, key);
+            return OverrideUtils.getOverriddenValue((java.util.Hashtable) map, key);
         }
         catch (Exception e) {
             Log.errorThrowable(e);

@@ -28,7 +28,7 @@ public class ListElementOperator extends NumericExpression
 	public void disconnectOperands()
 	{
 		((ModelSource)list).removeDependent(this);		
-		this.index.unlinkParent((ModelListener) this);
+		this.index.removeDependent((ModelListener) this);
 	}
 
 	public Object eval()
@@ -56,6 +56,6 @@ public class ListElementOperator extends NumericExpression
 
 	public String unparse()
 	{
-		return "[" + list.getId() + " " + index.unparse();
+		return "[" + list.getInstanceName() + " " + index.unparse();
 	}
 }

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.calc.Arithmetic;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 
@@ -36,14 +36,14 @@ public class ListOverflowExpression extends NumericExpression {
 		// from a sum of zero.
 		double sum = Double.NaN;
 		for (int i = list.getOverflowStartIndex(); i < size; i++) {
-			sum = Arithmetic.accumulate(sum, list.getValue(i));
+			sum = NumberMath.addObjectToDouble(sum, list.getValue(i));
 		}
-		return Arithmetic.toNumber(sum);
+		return NumberMath.toDoubleOrNull(sum);
 	}
 
 	public String unparse() {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append('^').append(list.getId());
+		buffer.append('^').append(list.getInstanceName());
 		return buffer.toString();
 	}
 

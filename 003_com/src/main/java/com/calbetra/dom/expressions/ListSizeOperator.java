@@ -24,7 +24,7 @@ public class ListSizeOperator extends NumericExpression {
 	}
 
 	public String unparse() {
-		return "#" + list.getId();
+		return "#" + list.getInstanceName();
 		
 	}
 

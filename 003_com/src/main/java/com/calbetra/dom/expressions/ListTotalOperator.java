@@ -30,7 +30,7 @@ public class ListTotalOperator extends NumericExpression {
 
 
     public String unparse() {
-        return "@" + list.getId();
+        return "@" + list.getInstanceName();
 
     }
 

@@ -25,7 +25,7 @@ public class NotOperator extends AbstractExpression
 	}
 	
 	public void disconnectOperands() {
-		operand.unlinkParent((ModelListener) this);
+		operand.removeDependent((ModelListener) this);
 		operand.disconnectOperands();
 	}
 

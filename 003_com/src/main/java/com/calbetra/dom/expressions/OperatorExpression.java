@@ -23,7 +23,7 @@ public abstract class OperatorExpression extends NumericExpression {
 				// Each operand is detached from this parent before its own subtree is
 				// disconnected, recursively down the tree.
 				IFExpression expr = (IFExpression) operands[i];
-				expr.unlinkParent(this);
+				expr.removeDependent(this);
 				expr.disconnectOperands();
 			}
 		}

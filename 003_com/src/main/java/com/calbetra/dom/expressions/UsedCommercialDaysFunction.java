@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.common.DateUtils;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
 import com.calbetra.model.IFList;
 import com.calbetra.calc.NumberMath;
@@ -40,7 +40,7 @@ public class UsedCommercialDaysFunction extends OperatorExpression {
 		int nEvents = startDates.size();
 		int daysThisYear = 365;
 		
-		if (DateUtils.isLeapYear(year))
+		if (CalendarUtil.isLeapYear(year))
 			++daysThisYear;
 		this.resetDays(daysThisYear);
 
@@ -84,8 +84,8 @@ public class UsedCommercialDaysFunction extends OperatorExpression {
 		int monthCount = end.get(Calendar.MONTH) - start.get(Calendar.MONTH);
 		int startDay = start.get(Calendar.DAY_OF_MONTH);
 		int endDay = end.get(Calendar.DAY_OF_MONTH);
-		boolean startsAtEoM = (start.get(Calendar.DAY_OF_MONTH) == DateUtils.getActualMaximum(start, Calendar.DAY_OF_MONTH));
-		boolean endsAtEoM = (end.get(Calendar.DAY_OF_MONTH) == DateUtils.getActualMaximum(end, Calendar.DAY_OF_MONTH));
+		boolean startsAtEoM = (start.get(Calendar.DAY_OF_MONTH) == CalendarUtil.actualMaximum(start, Calendar.DAY_OF_MONTH));
+		boolean endsAtEoM = (end.get(Calendar.DAY_OF_MONTH) == CalendarUtil.actualMaximum(end, Calendar.DAY_OF_MONTH));
 
 		// A range from one month end to another counts whole months only, e.g. Jan 31 to Feb 28
 		// gives 1*30 + 0 + 1 = 31.

@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.calc.Arithmetic;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 
 import java.util.Calendar;
@@ -24,7 +24,7 @@ public class UsedMonthsExpression extends OperatorExpression {
 		if (firstOp instanceof Number) {
 			// Reset all months
 			clearMonths();
-			int year = Arithmetic.toInt(firstOp);
+			int year = NumberMath.toIntOrZero(firstOp);
 			// When the operand is a list, starts and ends are paired by index; the ends list is
 			// assumed to hold at least as many entries as the starts list.
 			if (operands[1] instanceof IFList) {

@@ -1,7 +1,7 @@
 package com.calbetra.forms.actions;
 
 import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.FormRootNode;
+import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.swing.IFStaticComboModel;
 
 import java.util.Enumeration;
@@ -10,7 +10,7 @@ import java.util.Enumeration;
  * Each entry shows a writable doctype's "doctype.title" and carries the doctype key as its value,
  * in the order the registry returns them.
  */
-public class DocTypeComboModel extends IFStaticComboModel implements FormRootNode {
+public class DocTypeComboModel extends IFStaticComboModel implements ConfigKeys {
 public DocTypeComboModel() {
 	super();
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.actions;
 
-import com.calbetra.forms.preferences.PreferencesTab;
+import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
@@ -19,7 +19,7 @@ import javax.swing.WindowConstants;
  * Modal chooser for a new document's type. The committed user data is the doc type key, not its
  * displayed title.
  */
-public class NewFileDialog extends IFDialog implements PreferencesTab {
+public class NewFileDialog extends IFDialog implements PreferenceKeys {
 	private DocTypeComboModel docTypeModel = null;
 	private JPanel contentPane = null;
 	private IFOKCancelPanel okCancelPanel = null;

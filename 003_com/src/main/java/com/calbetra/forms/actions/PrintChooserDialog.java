@@ -4,7 +4,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.model.FormRootNode;
+import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
@@ -38,7 +38,7 @@ import javax.swing.SwingUtilities;
  * checkBoxes, checkedStates and formEntries are parallel: index i in each refers to the same form.
  * addFormCheckBox is the only place that grows them, and it grows all three together.
  */
-public class PrintChooserDialog extends IFDialog implements FormRootNode, InputValueListener {
+public class PrintChooserDialog extends IFDialog implements ConfigKeys, InputValueListener {
 	private Vector checkBoxes = new Vector();
 	private Vector checkedStates = new Vector();
 	private Vector formEntries = new Vector();

@@ -3,7 +3,7 @@ package com.calbetra.forms.casemanager;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
-import com.calbetra.forms.preferences.PreferencesTab;
+import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.model.IFDocumentModel;
@@ -40,7 +40,7 @@ import javax.swing.JSplitPane;
  * configuration values. Commands go through dispatchCommand, and case operations are delegated to
  * CaseActions.
  */
-public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, PreferencesTab, FileActions, IFTableSelectionListener, PropertyChangeListener {
+public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, PreferenceKeys, FileActions, IFTableSelectionListener, PropertyChangeListener {
 
 	private CaseTableModel caseDocument = null;
 	private javax.swing.JPanel contentPane = null;

@@ -2,7 +2,7 @@ package com.calbetra.forms.casemanager;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.forms.model.FormsConfigKeys;
-import com.calbetra.forms.preferences.PreferencesTab;
+import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 
@@ -21,7 +21,7 @@ import javax.swing.JPanel;
  * Modal dialog with one sort-key combo per table column; the sort string is the selected keys of
  * all combos, joined by single spaces in column order.
  */
-class SortAttributeDialog extends IFDialog implements FormsConfigKeys, PreferencesTab {
+class SortAttributeDialog extends IFDialog implements FormsConfigKeys, PreferenceKeys {
 	private CaseTableModel model = null;
 	private JPanel contentPane = null;
 	private JLabel promptLabel = null;

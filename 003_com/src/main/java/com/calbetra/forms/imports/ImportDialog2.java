@@ -3,11 +3,11 @@ package com.calbetra.forms.imports;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.model.DocumentRegistry;
 import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.model.FormRootNode;
+import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.forms.navigation.NavigationPane;
-import com.calbetra.forms.preferences.PreferencesTab;
+import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.storage.IFileStorage;
@@ -24,7 +24,7 @@ import com.calbetra.swing.IFTitledBorder;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.util.Alert;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.wizard.Wizard;
 
@@ -71,7 +71,7 @@ import javax.swing.SwingUtilities;
  *
  */
  
-public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler, FormsConfigKeys, FormRootNode, PreferencesTab, InputValueListener
+public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler, FormsConfigKeys, ConfigKeys, PreferenceKeys, InputValueListener
 {
 	protected FormImporter result;
 	private boolean wantsImport;
@@ -201,7 +201,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		if (categoryhandler.getHelpText() != null)
 		{
 			IFInfoButton ifinfobutton = new IFInfoButton();
-			ifinfobutton.setInfoText(MessageFormatter.format(categoryhandler.getHelpText(), ((String []) (null))));
+			ifinfobutton.setInfoText(StringUtils.format(categoryhandler.getHelpText(), ((String []) (null))));
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.anchor = 13;
 			// Negative insets pull the info button tight against the panel edges.
@@ -245,7 +245,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		if (categoryhandler.getHelpText() != null)
 		{
 			IFInfoButton ifinfobutton = new IFInfoButton();
-			ifinfobutton.setInfoText(MessageFormatter.format(categoryhandler.getHelpText(), ((String []) (null))));
+			ifinfobutton.setInfoText(StringUtils.format(categoryhandler.getHelpText(), ((String []) (null))));
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.anchor = 13;
 			gridbagconstraints.insets = new Insets(-1, -1, -1, -1);

@@ -1,7 +1,7 @@
 package com.calbetra.forms.mask;
 
 import com.calbetra.util.Log;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
@@ -242,11 +242,11 @@ public class FormTitleFormatter
                       if (value != null)
                       {
                         if(value instanceof Long)
-                         result+= MessageFormatter.formatLong(value);
+                         result+= StringUtils.formatRoundedDouble(value);
                         else if (value instanceof Double)
-                         result+= MessageFormatter.formatDouble(value);
+                         result+= StringUtils.formatAnyNumber(value);
                         else if (value instanceof Calendar)
-                         result+= MessageFormatter.formatDate(value);
+                         result+= StringUtils.formatObject(value);
                         else
                          result+= value.toString();            
                       }

@@ -677,7 +677,7 @@ public class RepositoryExplorerDialog
 
           // The target shares this dialog's model, and the mark is applied before the dialog is
           // made visible.
-          critiqueTarget.setModel4(getModel());
+          critiqueTarget.setModel2(getModel());
           critiqueTarget.markComponent(critique);
           critiqueTarget.setVisible(true);
         }

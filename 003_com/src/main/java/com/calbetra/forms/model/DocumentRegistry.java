@@ -25,7 +25,7 @@ import org.w3c.dom.Document;
  * rule and voucher managers, form documents).
  * <P>These objects are loaded and created on demand.
  */
-public class DocumentRegistry implements FormRootNode {
+public class DocumentRegistry implements ConfigKeys {
     private Hashtable documentBundles = new Hashtable();
     private Vector doctypes = new Vector();
     private Hashtable voucherManagers = new Hashtable();

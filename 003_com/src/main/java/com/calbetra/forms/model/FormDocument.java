@@ -27,7 +27,7 @@ import org.w3c.dom.Element;
  *         Root node of the form model (document).
  */
 public class FormDocument extends XmlDocumentModel implements
-        ExpressionNode, FormRootNode
+        FormNodeConstants, ConfigKeys
 {
     public static final String FORMS_TAG = "forms";
     

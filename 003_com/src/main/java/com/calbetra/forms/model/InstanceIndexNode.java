@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
  * The number is read from the two digits in front of the '_' in the node-id.
  * The instance number can be shifted via the 'offset' attribute (default 1).
  */
-public class InstanceIndexNode extends IntegerNode implements ExpressionNode {
+public class InstanceIndexNode extends IntegerNode implements FormNodeConstants {
     public static final String INSTANCE_INDEX_TAG = "instance-index";
     private int offset = 1;            // index offset (starting index)
     

@@ -11,10 +11,10 @@ import com.calbetra.model.ModelSource;
 import com.calbetra.model.ExpressionValue;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.InstanceEvent;
+import com.calbetra.model.IndexedEvent;
 import com.calbetra.model.InstanceListener;
 import com.calbetra.model.ListEntryEnumeration;
-import com.calbetra.model.ListException;
+import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 
@@ -27,7 +27,7 @@ import org.w3c.dom.Element;
  * List view over the instances of a repeated form: entry i is the field whose id is node-id with
  * ".." replaced by the two-digit index i.
  */
-public class InstanceListNode extends BaseNode implements IFList, InstanceListener, ExpressionNode {
+public class InstanceListNode extends BaseNode implements IFList, InstanceListener, FormNodeConstants {
 
     public static final String INSTANCE_LIST_TAG = "instance-list";
 
@@ -300,7 +300,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         return -1;
     }
 
-    public void instanceAdded(InstanceEvent event) {
+    public void instanceAdded(IndexedEvent event) {
 
         // Each form instance supplies step consecutive entries, so instance k covers entries
         // k*step through k*step+step-1.
@@ -314,7 +314,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         fireChange();
     }
 
-    public void instanceRemoved(InstanceEvent event) {
+    public void instanceRemoved(IndexedEvent event) {
 
         int step = instances.getIndexIncrement();
 
@@ -325,7 +325,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
         fireChange();
     }
 
-    public void removeEntryAt(int index) throws ListException {
+    public void removeEntryAt(int index) throws ModelException {
 
         if (instances != null) {
             int indexesPerInstance = instances.getIndexIncrement();

@@ -25,7 +25,7 @@ import javax.swing.JPanel;
 /**
  * Panel for the case manager and import paths
  */
-public class CaseManagerPanel extends IFPanel implements PreferencesTab,
+public class CaseManagerPanel extends IFPanel implements PreferenceKeys,
                                                          InputValueListener
 {
     /**

@@ -19,7 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /** Panel for editing file preferences */
-public class FilePanel extends IFPanel implements PreferencesTab, FormsConfigKeys {
+public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKeys {
 	/**
 	 * Each child component is created lazily by its getter and then reused, so buildLayout and the
 	 * model methods share the same instances.

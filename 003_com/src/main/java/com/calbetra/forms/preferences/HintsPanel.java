@@ -17,7 +17,7 @@ import javax.swing.JTextArea;
 /**
  * Panel for mapping the PreferencesModel
  */
-public class HintsPanel extends IFPanel implements PreferencesTab
+public class HintsPanel extends IFPanel implements PreferenceKeys
 {
     /**
      * Every control is built lazily by its getter, and initialize() adds each one to the grid a

@@ -19,7 +19,7 @@ import javax.swing.JTabbedPane;
 /**
  * Dialog for displaying and editing the preferences
  */
-public class PreferencesDialog extends IFDialog implements PreferencesTab,
+public class PreferencesDialog extends IFDialog implements PreferenceKeys,
         FormsConfigKeys
 {
     // If we're asked to open up to a specific tab, this'll hold a value which

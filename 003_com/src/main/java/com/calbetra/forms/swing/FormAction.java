@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.forms.event.FormsEvent;
+import com.calbetra.forms.event.PageEvent;
 import com.calbetra.forms.event.FormsetListener;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsetNode;
@@ -98,8 +98,8 @@ public class FormAction extends AbstractAction implements FormsetListener {
     /**
      * One or more pages were added. Decide if we need to shift index.
      */
-    public void onPagesInserted(FormsEvent event) {
-        for (Enumeration e = event.getPageIndices(); e.hasMoreElements();) {
+    public void formsetOpened(PageEvent event) {
+        for (Enumeration e = event.getPages(); e.hasMoreElements();) {
             int ins = ((Number)e.nextElement()).intValue();
             // Each index is compared against the index as already shifted. Index 3 with inserts at
             // 1 and 4 becomes 4 and then 5.
@@ -111,8 +111,8 @@ public class FormAction extends AbstractAction implements FormsetListener {
     /**
      * One or more pages were removed. Decide if we need to shift index.
      */
-    public void onPagesRemoved(FormsEvent event) {
-        for (Enumeration e = event.getPageIndices(); e.hasMoreElements();) {
+    public void formsetClosed(PageEvent event) {
+        for (Enumeration e = event.getPages(); e.hasMoreElements();) {
             Number rem = (Number)e.nextElement();
             if (rem.intValue() < index) {
                 setIndex(index - 1);
@@ -127,18 +127,24 @@ public class FormAction extends AbstractAction implements FormsetListener {
     /**
      * The formset changed. Refresh the enabled state if the changed page is this action's page.
      */
-    public void onFormsetChanged(FormsEvent event) {
+    public void formsetSaved(PageEvent event) {
         // Only the first listed page is checked, and an event with no pages throws
         // NoSuchElementException.
-        Number chg = (Number)event.getPageIndices().nextElement();
+        Number chg = (Number)event.getPages().nextElement();
         if (index == chg.intValue()) {
             setEnabled(form.isFormEnabledAt(index));
         }
     }
     /**
+     * A formset marked as changed needs no update here.
+     */
+    public void formsetChanged(PageEvent event) {
+    }
+
+    /**
      * Page displayed. If the action has no page index, the status of the form as a whole is updated.
      */
-    public void onPageDisplayed(FormsEvent event) {
+    public void formsetRemoved(PageEvent event) {
         if (index == -1) {
             setEnabled(form.isEnabled());
         }

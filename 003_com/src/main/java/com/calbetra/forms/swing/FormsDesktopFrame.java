@@ -26,16 +26,16 @@ import com.calbetra.forms.model.DocumentRegistry;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormCommands;
 import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.model.FormRootNode;
+import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.preferences.PreferencesTab;
+import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.forms.print.ExporterFactory;
 import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.model.CancelException;
+import com.calbetra.model.CommandAbortedError;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ValueGroup;
@@ -91,7 +91,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, FormRootNode, WizardConstants, ComponentListener, DisplayedPageListener, PreferencesTab
+public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, ConfigKeys, WizardConstants, ComponentListener, DisplayedPageListener, PreferenceKeys
 {
 	/**
 	 * Insertion position for the per-instance toolbar buttons. It starts at 8 and createToolBar
@@ -2509,7 +2509,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, F
 		  getDocumentModel().performAction(this, "SAVE_AS", choice);
 		}
 		else {
-		  throw new CancelException();
+		  throw new CommandAbortedError();
 		}
 	}
 

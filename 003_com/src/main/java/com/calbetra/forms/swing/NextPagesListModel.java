@@ -1,7 +1,7 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.forms.event.DisplayedPageListener;
-import com.calbetra.forms.event.FormsEvent;
+import com.calbetra.forms.event.PageEvent;
 import com.calbetra.forms.event.FormsetListener;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsetNode;
@@ -24,7 +24,7 @@ public class NextPagesListModel extends AbstractListModel implements PopupButton
 	protected Vector flags = new Vector();
 	protected Object selected;
 
-	public void onPageChanged(int newIndex)
+	public void pageDisplayed(int newIndex)
 	{
 		rebuildItems();
 		fireContentsChanged(this, -1, -1);
@@ -60,13 +60,13 @@ public class NextPagesListModel extends AbstractListModel implements PopupButton
 		return items.size();
 	}
 
-	public void onDataChanged(FormsEvent evt)
+	public void formsetOpened(PageEvent evt)
 	{
 		rebuildItems();
 		fireContentsChanged(this, -1, -1);
 	}
 
-	public void onDataRemoved(FormsEvent evt)
+	public void formsetSaved(PageEvent evt)
 	{
 		rebuildItems();
 		fireContentsChanged(this, -1, -1);
@@ -120,13 +120,19 @@ public class NextPagesListModel extends AbstractListModel implements PopupButton
 		}
 	}
 
-	public void onPageEvent(FormsEvent evt)
+	public void formsetClosed(PageEvent evt)
 	{
 		rebuildItems();
 		fireContentsChanged(this, -1, -1);
 	}
 
-	public void onFormsetStateChanged(FormsEvent evt)
+	/**
+	 * A formset marked as changed needs no update here.
+	 */
+	public void formsetChanged(PageEvent event) {
+	}
+
+	public void formsetRemoved(PageEvent evt)
 	{
 	}
 }

@@ -1,7 +1,7 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.forms.event.DisplayedPageListener;
-import com.calbetra.forms.event.FormsEvent;
+import com.calbetra.forms.event.PageEvent;
 import com.calbetra.forms.event.FormsetListener;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsetNode;
@@ -24,7 +24,7 @@ public class PreviousPagesListModel extends AbstractListModel implements PopupBu
 	protected Vector flags = new Vector();
 	protected Object selected;
 
-	public void onPageChanged(int newIndex)
+	public void pageDisplayed(int newIndex)
 	{
 		rebuildItems();
 		// A range of -1..-1 tells listeners the whole list may have changed, since rebuildItems
@@ -63,13 +63,13 @@ public class PreviousPagesListModel extends AbstractListModel implements PopupBu
 		return items.size();
 	}
 
-	public void onDataChanged(FormsEvent evt)
+	public void formsetOpened(PageEvent evt)
 	{
 		rebuildItems();
 		fireContentsChanged(this, -1, -1);
 	}
 
-	public void onDataRemoved(FormsEvent evt)
+	public void formsetSaved(PageEvent evt)
 	{
 		rebuildItems();
 		fireContentsChanged(this, -1, -1);
@@ -123,13 +123,19 @@ public class PreviousPagesListModel extends AbstractListModel implements PopupBu
 		}
 	}
 
-	public void onPageEvent(FormsEvent evt)
+	public void formsetClosed(PageEvent evt)
 	{
 		rebuildItems();
 		fireContentsChanged(this, -1, -1);
 	}
 
-	public void onFormsetStateChanged(FormsEvent evt)
+	/**
+	 * A formset marked as changed needs no update here.
+	 */
+	public void formsetChanged(PageEvent event) {
+	}
+
+	public void formsetRemoved(PageEvent evt)
 	{
 	}
 }

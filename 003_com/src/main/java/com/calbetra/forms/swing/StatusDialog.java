@@ -1,7 +1,7 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFDialog;
@@ -203,7 +203,7 @@ public class StatusDialog extends IFDialog {
 		// The bundle title is used as a MessageFormatter pattern, and the form title is its first
 		// argument.
 		if (form!=null)
-			setTitle(MessageFormatter.format(getTitle(), new String[]{form.getTitle()}));
+			setTitle(StringUtils.format(getTitle(), new String[]{form.getTitle()}));
 	}
 	public void afterModelSet() {
 		// The Close all choice is hidden unless the application property is exactly "yes". A

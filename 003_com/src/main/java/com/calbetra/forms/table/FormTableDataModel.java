@@ -2,7 +2,7 @@ package com.calbetra.forms.table;
 
 import com.calbetra.util.Log;
 import com.calbetra.forms.analyse.FieldBinding;
-import com.calbetra.forms.model.ExpressionNode;
+import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * A read-only table model listing voucher bindings. It has a fixed marker column and a text
  * column, and all editing operations are refused.
  */
-public class FormTableDataModel extends BaseTableModel implements FormTableModel, ExpressionNode {
+public class FormTableDataModel extends BaseTableModel implements FormTableModel, FormNodeConstants {
 
     private static final String DASH_ID = "dash";
     private static final String TEXT_ID = "text";

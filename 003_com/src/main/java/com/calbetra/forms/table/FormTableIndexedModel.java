@@ -3,7 +3,7 @@ package com.calbetra.forms.table;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.forms.FormUtils;
-import com.calbetra.forms.model.ExpressionNode;
+import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
@@ -17,7 +17,7 @@ import java.awt.Color;
  * column index is shifted by one toward the delegate.
  */
 public class FormTableIndexedModel extends BaseTableModel
-    implements FormTableModel, ExpressionNode, IFTableModelListener
+    implements FormTableModel, FormNodeConstants, IFTableModelListener
 {
     public static final String INDEX_COLUMN = "index";
 

@@ -5,7 +5,7 @@ import com.calbetra.dom.EntryNode;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.NoteComparator;
 import com.calbetra.dom.NoteListNode;
-import com.calbetra.forms.model.ExpressionNode;
+import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFNotesRepository;
 import com.calbetra.swing.table.BaseTableModel;
@@ -15,7 +15,7 @@ import java.util.Vector;
 /**
 * This class provides a Note table model.
 */
-public class NoteTableModel extends BaseTableModel implements FormTableModel, ExpressionNode {
+public class NoteTableModel extends BaseTableModel implements FormTableModel, FormNodeConstants {
     /** property constant for the column index */
     private static final String TITLE_COLUMN_NAME = "title";
     /**

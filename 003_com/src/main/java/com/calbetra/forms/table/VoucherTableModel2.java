@@ -3,7 +3,7 @@ package com.calbetra.forms.table;
 import com.calbetra.util.Log;
 import com.calbetra.dom.DictionaryNode;
 import com.calbetra.forms.analyse.FieldBinding;
-import com.calbetra.forms.model.ExpressionNode;
+import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
@@ -16,7 +16,7 @@ import java.util.Vector;
  */
 
 public class VoucherTableModel2 extends BaseTableModel implements FormTableModel,
-    ExpressionNode {
+    FormNodeConstants {
 
   /*********************************************************************************************************************
    * Data fields

@@ -242,7 +242,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     if ( getList() != null )
     {
       IFList list = getList();
-      return list.getId() + "." + list.indexOf( this ); 
+      return list.getInstanceName() + "." + list.indexOf( this ); 
     }
     // Fallback text when neither an id nor a list is available.
     return "NO_ID!";
@@ -258,7 +258,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     }
     if ( getList() != null )
     {
-      return getList().getId() + "." + getListIndex(); 
+      return getList().getInstanceName() + "." + getListIndex(); 
     }
     return "NO_ID!";
   }

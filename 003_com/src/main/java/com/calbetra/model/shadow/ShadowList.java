@@ -11,7 +11,7 @@ import com.calbetra.model.IFListElement;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.model.ExpressionValue;
-import com.calbetra.model.ListException;
+import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 
@@ -135,7 +135,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                 removeEntryAt(i);
                 --minSize;
             }
-        } catch (ListException t) {
+        } catch (ModelException t) {
             Log.errorThrowable(t);
         }
     }
@@ -250,7 +250,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                         sourceList.removeEntryAt(newSourceSize);
                     }
                 }
-                catch (ListException le) {
+                catch (ModelException le) {
                     Log.errorThrowable (le);
                 }
         
@@ -634,7 +634,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
 	/** removes the entry at the given offset and disconnects it.
 	*/
-    public void removeEntryAt (int offset) throws ListException {
+    public void removeEntryAt (int offset) throws ModelException {
 
         // An offset that is out of range gives a null entry, so this throws NullPointerException
         // rather than ListException.
@@ -940,7 +940,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                     removeEntryAt(targetListOffset);
                 }
             }
-            catch (ListException le) {
+            catch (ModelException le) {
                 Log.info ("ListNode.executeFilter() - List is corrupt");
             }
         }
@@ -1152,7 +1152,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
     public String getFilterSourceId () {
 
-        return filterSource==null? null : filterSource.getId();
+        return filterSource==null? null : filterSource.getInstanceName();
     }
 
 

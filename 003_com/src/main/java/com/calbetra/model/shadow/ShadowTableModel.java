@@ -6,7 +6,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFNotesRepository;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ListException;
+import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -134,7 +134,7 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 	 * The notes list is matched by id rather than identity and always maps to the last column.
 	 */
 	private int columnIndexOf(IFList column) {
-		if (column.getId().equals(noteColumnId)) {
+		if (column.getInstanceName().equals(noteColumnId)) {
 			return getColumnCount() - 1;
 		}
 		for (int i = 0; i < getColumnCount(); i++) {
@@ -279,7 +279,7 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 		for (int i = 1; i < getColumnCount(); i++) {
 			try {
 				getColumn(i).removeEntryAt(row);
-			} catch (ListException ex) {
+			} catch (ModelException ex) {
 				Log.info("WARNING: Field removing in column " + i + " failed."); //$NON-NLS-1$ //$NON-NLS-2$
 				result = false;
 			}
@@ -496,7 +496,7 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 			// Null target columns are skipped, so shadow column positions can differ from the
 			// target's.
 			if (field != null) {
-				String id = field.getId();
+				String id = field.getInstanceName();
 				IFList shadowField = (IFList)getModel().getValueContainer(id);
 				shadowField.addListChangedListener(this);
 				columns.addElement(shadowField);

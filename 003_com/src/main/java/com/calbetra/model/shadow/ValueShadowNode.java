@@ -1,6 +1,6 @@
 package com.calbetra.model.shadow;
 
-import com.calbetra.common.DateUtil;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
@@ -262,7 +262,7 @@ public class ValueShadowNode extends BaseShadowNode
         strValue = (strValue != null) ? strValue.trim() : strValue;
         if ( strValue != null && strValue.length() > 0 )
         {
-          newValue = DateUtil.parse( strValue );
+          newValue = CalendarUtil.parseDate( strValue );
         }
         else
         {

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.clearing;
 
 import com.calbetra.util.Log;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.common.ConnectionFactory;
 
 import java.sql.Connection;

@@ -1,6 +1,6 @@
 package com.calbetra.steuer.instruments;
 
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -76,13 +76,13 @@ public class InstitutionListModel extends AbstractListModel {
       // into the SQL, with dots turned into underscores ("a.b" becomes "a_b").
       if (searchText != null && filterCondition != null) {
         // with search text and filter condition
-        queryString = MessageFormatter.format(SEARCH_FILTER_QUERY, new String[] { search, filterColumn.replace('.', '_') });
+        queryString = StringUtils.format(SEARCH_FILTER_QUERY, new String[] { search, filterColumn.replace('.', '_') });
       } else if (searchText == null && filterCondition != null) {
         // without searchtext but filter
-        queryString = MessageFormatter.format(FILTER_QUERY, new String[] { filterColumn.replace('.', '_') } );
+        queryString = StringUtils.format(FILTER_QUERY, new String[] { filterColumn.replace('.', '_') } );
       } else if (searchText != null && filterCondition == null) {
         // with searchtext but without filter
-        queryString = MessageFormatter.format(SEARCH_QUERY, new String[] { search } );
+        queryString = StringUtils.format(SEARCH_QUERY, new String[] { search } );
       } else {
         // load all institutions
         queryString = ALL_INSTITUTIONS_QUERY;

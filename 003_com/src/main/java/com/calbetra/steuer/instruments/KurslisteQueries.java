@@ -1,9 +1,9 @@
 package com.calbetra.steuer.instruments;
 
 import com.calbetra.common.ConnectionFactory;
-import com.calbetra.common.DateMath;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.wv.Valor;
 import com.calbetra.swing.IFStaticComboModel;
@@ -166,7 +166,7 @@ public class KurslisteQueries implements KurslisteSource {
   
   
   public static boolean isValidValor(String valorNumber) {
-    if (valorNumber == null || !MessageFormatter.isValid(valorNumber)) {
+    if (valorNumber == null || !StringUtils.isDigits(valorNumber)) {
       return false;
     }
     return true;
@@ -618,7 +618,7 @@ public class KurslisteQueries implements KurslisteSource {
 	        String issueDate = instrument.getString(issueDateColumn);
 	        String redemptionDate = instrument.getString(redemptionDateColumn);
 	        String laufzeit = 
-	          MessageFormatter.format(text, new String[] {
+	          StringUtils.format(text, new String[] {
 	            issueDate != null ? issueDate : "?",
 	            redemptionDate != null ? redemptionDate : "?"
 	          });
@@ -796,7 +796,7 @@ public class KurslisteQueries implements KurslisteSource {
     	          Object date = getEffectiveDate(instrument, payment, valor.getYear());
     	          if (date != null) 
     	        	{
-    	        	  Number interest = valor.getGrossAmountOn(DateMath.parse(date.toString(), valor.getYear()));
+    	        	  Number interest = valor.getGrossAmountOn(CalendarUtil.parseDateWithDefaultYear(date.toString(), valor.getYear()));
     	        	  if(interest != null)
     	        	  {
     	        		  // Example: 200 units held on the effective date at 1.25 CHF per unit
@@ -917,7 +917,7 @@ public class KurslisteQueries implements KurslisteSource {
           if (paymentValue != null) {
             Object date = getEffectiveDate(instrument, payment, valor.getYear());
             if (date != null) {
-            	 Number interest = valor.getGrossAmountOn(DateMath.parse(date.toString(), valor.getYear())); 
+            	 Number interest = valor.getGrossAmountOn(CalendarUtil.parseDateWithDefaultYear(date.toString(), valor.getYear())); 
             	 if(interest != null)
             	 {
             		 if(interest.doubleValue() > 0)
@@ -1345,14 +1345,14 @@ public class KurslisteQueries implements KurslisteSource {
         if (issueDate == null) {
           return null;
         }
-        Calendar cal = DateMath.parse(issueDate);
+        Calendar cal = CalendarUtil.parseDate(issueDate);
         if (cal == null) {
           // issue date holds only a year: take day and month from the redemption date
           Calendar redemption = getRedemptionDate(instrument);
           if (redemption != null) {
             // Calendar.MONTH counts from 0, hence the +1. A redemption on day 15 of the sixth
             // month gives "15.6." followed by the stored issue value.
-            cal = DateMath.parse(new StringBuffer(String.valueOf(redemption.get(Calendar.DAY_OF_MONTH))).append(".").append(redemption.get(Calendar.MONTH) + 1).append(".").append(issueDate).toString());
+            cal = CalendarUtil.parseDate(new StringBuffer(String.valueOf(redemption.get(Calendar.DAY_OF_MONTH))).append(".").append(redemption.get(Calendar.MONTH) + 1).append(".").append(issueDate).toString());
           }
         }
 
@@ -1382,7 +1382,7 @@ public class KurslisteQueries implements KurslisteSource {
         if (redemptionDate == null) {
           return null;
         }
-        return DateMath.parse(redemptionDate);
+        return CalendarUtil.parseDate(redemptionDate);
       } catch (SQLException se) {
         Log.logThrowable(se);
       }
@@ -1497,8 +1497,8 @@ public class KurslisteQueries implements KurslisteSource {
     if (date1 == null || date2 == null) {
       date = (date2 != null) ? date2 : date1;
     } else {
-      Calendar cal1 = DateMath.parse(date1.toString(), year);
-      Calendar cal2 = DateMath.parse(date2.toString(), year);
+      Calendar cal1 = CalendarUtil.parseDateWithDefaultYear(date1.toString(), year);
+      Calendar cal2 = CalendarUtil.parseDateWithDefaultYear(date2.toString(), year);
       if (cal1.after(cal2)) {
         date = new StringBuffer("1.1.").append(year).toString();
       } else {
@@ -1522,7 +1522,7 @@ public class KurslisteQueries implements KurslisteSource {
         if (cal != null) {
           // Keeps the day and month of the issue and takes the year from the argument.
           cal.set(Calendar.YEAR, year);
-          return DateMath.format(cal);
+          return CalendarUtil.formatDate(cal);
         }
         return null;
       }

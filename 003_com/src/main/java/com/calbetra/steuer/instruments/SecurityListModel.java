@@ -1,6 +1,6 @@
 package com.calbetra.steuer.instruments;
 
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -50,7 +50,7 @@ public SecurityListModel(Connection connection)
 		try
 		{
 			Statement statement = connection.createStatement();
-			String query = MessageFormatter.format("SELECT TITELGRUPPE_ID, TITELART_ID, TITELART FROM TITELART WHERE LANGUAGE = '{0}'",new String[]{Locale.getDefault().getLanguage()});
+			String query = StringUtils.format("SELECT TITELGRUPPE_ID, TITELART_ID, TITELART FROM TITELART WHERE LANGUAGE = '{0}'",new String[]{Locale.getDefault().getLanguage()});
 			ResultSet r = statement.executeQuery(query);
 			int descCol = r.findColumn("TITELART");
 			int groupCol = r.findColumn("TITELGRUPPE_ID");
@@ -83,7 +83,7 @@ public void reload()
 			{
 				if(this.instrumentGroup != null)
 				{
-					statement = connection.prepareStatement(MessageFormatter.format(TABLE_GROUP_TYPE_QUERY, new String[]{instrumentTable()}));
+					statement = connection.prepareStatement(StringUtils.format(TABLE_GROUP_TYPE_QUERY, new String[]{instrumentTable()}));
 					statement.setString(1, institutionId);
 					statement.setString(2, instrumentGroup.toUpperCase());
 					statement.setString(3, instrumentType);
@@ -105,7 +105,7 @@ public void reload()
 			}
 			else if(this.instrumentType != null)
 			{
-				statement = connection.prepareStatement(MessageFormatter.format(TABLE_QUERY, new String[]{instrumentTable()}));
+				statement = connection.prepareStatement(StringUtils.format(TABLE_QUERY, new String[]{instrumentTable()}));
 				statement.setString(1, institutionId);
 				resultSet = statement.executeQuery();
 			}

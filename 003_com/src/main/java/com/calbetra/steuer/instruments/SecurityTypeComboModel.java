@@ -1,7 +1,7 @@
 package com.calbetra.steuer.instruments;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -41,11 +41,11 @@ public SecurityTypeComboModel(Connection connection)
 		try
 		{
 			Statement statement = connection.createStatement();
-			ResultSet resultSet = statement.executeQuery(MessageFormatter.format(GROUP_QUERY,new String[]{Locale.getDefault().getLanguage()}));
+			ResultSet resultSet = statement.executeQuery(StringUtils.format(GROUP_QUERY,new String[]{Locale.getDefault().getLanguage()}));
 			while(resultSet.next())
 				this.groupNames.put(resultSet.getString("TITELGRUPPE_ID"),resultSet.getString("TITELGRUPPE_BESCHREIBUNG"));
 
-			resultSet = statement.executeQuery(MessageFormatter.format(TYPE_QUERY,new String[]{Locale.getDefault().getLanguage()}));
+			resultSet = statement.executeQuery(StringUtils.format(TYPE_QUERY,new String[]{Locale.getDefault().getLanguage()}));
 			Object o;
 			Object g;
 			Object t;

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.swing.IFComboBox;
@@ -206,9 +206,9 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 			// uses end prices.
 			average = "yes".equals(params.get("average"));
 			if (average) {
-				rateNoteLabel.setText(MessageFormatter.format(rateNoteLabel.getText(), new String[] { TaxBundle.getText("currencytable.average") }));
+				rateNoteLabel.setText(StringUtils.format(rateNoteLabel.getText(), new String[] { TaxBundle.getText("currencytable.average") }));
 			} else {
-				rateNoteLabel.setText(MessageFormatter.format(rateNoteLabel.getText(), new String[] { TaxBundle.getText("currencytable.end") }));				
+				rateNoteLabel.setText(StringUtils.format(rateNoteLabel.getText(), new String[] { TaxBundle.getText("currencytable.end") }));				
 			}
 			// A null params table leaves average false, the label with its raw {0} and the CHF
 			// field without a model id.

@@ -2,7 +2,7 @@ package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
 import com.calbetra.util.Log;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.model.SimpleList;
 import com.calbetra.steuer.data.ValorSupport;
 import com.calbetra.swing.IFDialog;

@@ -2,8 +2,8 @@ package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
 import com.calbetra.util.Alert;
-import com.calbetra.common.MessageFormatter;
-import com.calbetra.common.ValueFormatter;
+import com.calbetra.util.StringUtils;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFloatField;
@@ -134,7 +134,7 @@ public class MutationsDialog extends IFDialog {
                     Object date = kModel.getValue(n, kModel.getColumnIndex("date"));
 
                     if (date != null) {
-                        params = new String[]{ValueFormatter.format(date)};
+                        params = new String[]{CalendarUtil.formatDate(date)};
                         errorKey = "valueon.negative";
                     } else {
                         params = new String[]{String.valueOf(n + 1)};
@@ -337,9 +337,9 @@ public class MutationsDialog extends IFDialog {
         String isin = mutation.getQuantityLabel();
         String[] params = {isin};
         getBeginRadio().setText(
-                MessageFormatter.format(getBeginRadio().getText(), params));
+                StringUtils.format(getBeginRadio().getText(), params));
         getEndRadio().setText(
-                MessageFormatter.format(getEndRadio().getText(), params));
+                StringUtils.format(getEndRadio().getText(), params));
 
         FloatColumn column = new FloatColumn(isin, "amount",
                 13);
@@ -359,8 +359,8 @@ public class MutationsDialog extends IFDialog {
 
         ComboColumn comboColumn = new ComboColumn("Grund", "what", 60);
 
-        comboColumn.putEmptyValue("Kauf", "buy");
-        comboColumn.putEmptyValue("Verkauf", "sell");
+        comboColumn.putValueAndResize("Kauf", "buy");
+        comboColumn.putValueAndResize("Verkauf", "sell");
         getTable().addMandatoryColumn(comboColumn);
         getTable().setModel2(
                 new MutationTableModel(

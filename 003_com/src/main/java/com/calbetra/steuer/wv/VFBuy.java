@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.dom.VFDictListGet;
-import com.calbetra.model.IFDictionary;
+import com.calbetra.model.PropertyHolder;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 
@@ -32,15 +32,15 @@ public class VFBuy extends VFDictListGet {
 	        if (transactions instanceof IFList) {
 	            
 	            IFListElement transaction = ((IFList)transactions).getEntry(column);
-	            if (transaction instanceof IFDictionary) {
+	            if (transaction instanceof PropertyHolder) {
 	                
-	                IFDictionary transactionDict = (IFDictionary)transaction;
+	                PropertyHolder transactionDict = (PropertyHolder)transaction;
 	                
-	                Object what = transactionDict.getValueForKey("what");
+	                Object what = transactionDict.getOverrideValue("what");
 	                // Only entries whose "what" is "buy" yield their date; any other kind, a
 	                // missing key, or a non-dictionary entry gives an empty cell (null).
 	                if ("buy".equals(what)) {
-	                    return transactionDict.getValueForKey("date");
+	                    return transactionDict.getOverrideValue("date");
 	                }
 	            }
 	        }

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.dom.VFDictListGet;
-import com.calbetra.model.IFDictionary;
+import com.calbetra.model.PropertyHolder;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 
@@ -32,15 +32,15 @@ public class VFSell extends VFDictListGet {
             if (transactions instanceof IFList) {
                 
                 IFListElement transaction = ((IFList)transactions).getEntry(column);
-                if (transaction instanceof IFDictionary) {
+                if (transaction instanceof PropertyHolder) {
                     
-                    IFDictionary transactionDict = (IFDictionary)transaction;
+                    PropertyHolder transactionDict = (PropertyHolder)transaction;
                     
-                    Object what = transactionDict.getValueForKey("what");
+                    Object what = transactionDict.getOverrideValue("what");
                     // Only entries marked "sell" show their date; buys, unknown kinds and
                     // non-dictionary entries leave the cell null.
                     if ("sell".equals(what)) {
-                        return transactionDict.getValueForKey("date");
+                        return transactionDict.getOverrideValue("date");
                     }
                 }
             }

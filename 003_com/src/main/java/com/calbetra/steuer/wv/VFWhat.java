@@ -2,7 +2,7 @@ package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
 import com.calbetra.dom.VFDictListGet;
-import com.calbetra.model.IFDictionary;
+import com.calbetra.model.PropertyHolder;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 
@@ -33,11 +33,11 @@ public class VFWhat extends VFDictListGet {
             if (transactions instanceof IFList) {
                 
                 IFListElement transaction = ((IFList)transactions).getEntry(column);
-                if (transaction instanceof IFDictionary) {
+                if (transaction instanceof PropertyHolder) {
                     
-                    IFDictionary transactionDict = (IFDictionary)transaction;
+                    PropertyHolder transactionDict = (PropertyHolder)transaction;
                     
-                    Object what = transactionDict.getValueForKey("what");
+                    Object what = transactionDict.getOverrideValue("what");
                     // The bundle key is "mutation.what." plus the raw kind, so a kind "buy" looks
                     // up "mutation.what.buy"; without a "what" entry the cell stays null.
                     if (what != null) {

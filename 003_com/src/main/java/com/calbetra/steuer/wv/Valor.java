@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.common.DateUtil;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModel;
@@ -321,7 +321,7 @@ public class Valor implements IFModel {
       } else if (haveOverrides && amountOverrides != null) {
         // Overrides are keyed by the DateUtil text of the date, so they match only entries stored
         // in that format. They are never consulted outside the window.
-        String strDate = DateUtil.format(adate);
+        String strDate = CalendarUtil.formatDate(adate);
         Number overriden = (Number)amountOverrides.get(strDate);
         if (overriden != null) {
           result = overriden;
@@ -2000,7 +2000,7 @@ public class Valor implements IFModel {
         Object iamount = mutation.get(AMOUNT_KEY);
         String formattedAmount = null;
         if (date != null) {
-          formattedDate = DateUtil.format(date);
+          formattedDate = CalendarUtil.formatDate(date);
         }
         if (iamount instanceof Number) {
           formattedAmount = numberFormat.format(((Number)iamount).longValue());

@@ -178,7 +178,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 				 SZnPWVData wd = new SZnPWVData(year, con);
 				 wd.loadRow(wt, r, prefix);
 
-				 String kind = wd.getKind();
+				 String kind = wd.getValorKind();
 				 if( "S".equals( kind ))
 					 wd.setFlag( "P" );
 	           // Aktiv setzen, bevor neu berechnet wird.

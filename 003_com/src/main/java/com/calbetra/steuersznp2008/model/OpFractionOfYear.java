@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.model;
 
-import com.calbetra.common.DateCalc;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.dom.expressions.OperatorExpression;
 
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public class OpFractionOfYear extends OperatorExpression
 
 		if (d1.after(d2)) return new Double(0.0);
 
-		int d = DateCalc.daysBetween(d1, d2);
+		int d = CalendarUtil.dayCount360(d1, d2);
 		// The day count is divided by a 360-day year, so a full year gives roughly 360/360 = 1.0,
 		// depending on DateCalc.
 		return new Double(((double) d) / 360.0);

@@ -307,7 +307,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
                 data.setValue("Imported", Boolean.TRUE);
                 // Kind "S" becomes "P", and valuation "PA" or "PG" becomes "TB", before
                 // recalculating.
-                if ("S".equals(data.getKind()))
+                if ("S".equals(data.getValorKind()))
                     data.setKind("P");
                 if ("PA".equals(data.getValuation())
                         || "PG".equals(data.getValuation()))

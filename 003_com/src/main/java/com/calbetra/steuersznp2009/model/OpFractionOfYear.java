@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.model;
 
-import com.calbetra.common.DateUtil;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.dom.expressions.OperatorExpression;
 
 import java.util.Calendar;
@@ -52,7 +52,7 @@ public class OpFractionOfYear extends OperatorExpression {
         // A range lying wholly outside the year collapses to start after end, giving 0.0.
         if (start.after(end)) return new Double(0.0);
 
-        int gDays = DateUtil.days360((Calendar)start, (Calendar)end);
+        int gDays = CalendarUtil.dayCount360((Calendar)start, (Calendar)end);
 
         // Example: a days360 count of 180 gives 0.5.
         return new Double(((double)gDays) / 360.0);

@@ -190,7 +190,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
     }
 
     private String getSourceId(ValueChangedEvent event) {
-        return ((ValueModel)event.getSource()).getId();
+        return ((ValueModel)event.getSource()).getInstanceName();
     }
 
     /**

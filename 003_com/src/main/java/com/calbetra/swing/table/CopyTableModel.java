@@ -5,7 +5,7 @@ import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ListException;
+import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ValueChangedListener;
 
 import java.util.Vector;
@@ -287,7 +287,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
                     {
                         sourceColumn.removeEntryAt (newRowCount);
                     }
-                    catch (ListException e)
+                    catch (ModelException e)
                     {
                         Log.info ("Trying to remove too many rows in IFCopyTableModel.save()");
                         break;
@@ -329,7 +329,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
                     {
                         sourceHiddenColumn.removeEntryAt (newRowCount);
                     }
-                    catch (ListException e)
+                    catch (ModelException e)
                     {
                         Log.info ("Trying to remove too many rows in IFCopyTableModel.save()");
                         break;
@@ -378,7 +378,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
         {
             IFList entry = getSourceColumn (i);
 
-            if (entry != null && id.equals (entry.getId()))
+            if (entry != null && id.equals (entry.getInstanceName()))
                 return i;
         }
 

@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.common.HashtableUtil;
+import com.calbetra.util.OverrideUtils;
 import com.calbetra.calc.NumberMath;
 
 import java.awt.Color;
@@ -50,7 +50,7 @@ public class HashtableNumberCell extends NumberCell {
                    Number rv = null;
                    for (int i = 0; i < keys.length; i++) {
                        String key = keys[i];
-                       rv = NumberMath.addObjects(rv, HashtableUtil.getValue(ht, key));
+                       rv = NumberMath.addObjects(rv, OverrideUtils.getOverriddenValue(ht, key));
                    }
                    return rv;
                 }

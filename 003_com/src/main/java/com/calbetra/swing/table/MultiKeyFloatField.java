@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.common.HashtableUtil;
+import com.calbetra.util.OverrideUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.swing.IFFloatField;
 
@@ -173,7 +173,7 @@ public class MultiKeyFloatField extends IFFloatField implements IFTableCell
                 Number sum = null;
                 for (int i = 0; i < keys.length; i++)
                 {
-                    sum = NumberMath.addObjects(sum, HashtableUtil.getNumber(hashtable, keys[i]));
+                    sum = NumberMath.addObjects(sum, OverrideUtils.getOverriddenValue(hashtable, keys[i]));
                 }
                 return sum;
             }

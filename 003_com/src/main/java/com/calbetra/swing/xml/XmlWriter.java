@@ -1,6 +1,6 @@
 package com.calbetra.swing.xml;
 
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.table.IFTable;
@@ -71,7 +71,7 @@ public class XmlWriter
    */
   public void writeAttribute(String name, String value)
   {
-    writer.print(" " + name + "=\"" + MessageFormatter.escapeXml(value,false) + "\"");
+    writer.print(" " + name + "=\"" + StringUtils.escapeHtml(value,false) + "\"");
   }
   
   public void writeEmptyTagEnd()
@@ -96,7 +96,7 @@ public class XmlWriter
   
   public void writeText(String text)
   {
-    writer.print(MessageFormatter.escapeXml(text,true));
+    writer.print(StringUtils.escapeHtml(text,true));
   }
   
   /**

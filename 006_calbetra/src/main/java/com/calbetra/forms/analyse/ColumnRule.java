@@ -10,7 +10,7 @@ import com.calbetra.model.DataModel;
 import com.calbetra.naming.ColumnEntry;
 import com.calbetra.naming.EntryDescriptor;
 import com.calbetra.naming.NameRepository;
-import com.calbetra.request.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.ErrorLog;
 
@@ -233,7 +233,7 @@ public class ColumnRule extends BaseElementNode
      */
     public void addBrokenRule(Vector brokenRules, DataModel model, NameRepository namerep, IFTableModel table, int parentRowIndex, int currentRowIndex, int instanceIndex)
     {
-        ComponentRequest compreq = new ComponentRequest();
+        TooltipSpec compreq = new TooltipSpec();
         compreq.setId(getId());
         compreq.setInstanceIndex(instanceIndex);
         compreq.setRowIndex(currentRowIndex);

@@ -11,7 +11,7 @@ import com.calbetra.model.ModelField;
 import com.calbetra.naming.EntryDescriptor;
 import com.calbetra.naming.FieldEntry;
 import com.calbetra.naming.NameRepository;
-import com.calbetra.request.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.ErrorLog;
 
 import java.util.Vector;
@@ -174,7 +174,7 @@ public class FieldRule extends BaseElementNode implements RulesContainer
         // finally - not valid? Then describe why...
         if (!valid)
         {
-            ComponentRequest compreq = new ComponentRequest();
+            TooltipSpec compreq = new TooltipSpec();
             compreq.setId(getId());
             compreq.setInstanceIndex(pos);
             // A row index of -1 marks a plain field rather than a table row.

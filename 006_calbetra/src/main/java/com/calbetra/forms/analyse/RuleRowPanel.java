@@ -1,7 +1,7 @@
 package com.calbetra.forms.analyse;
 
 import com.calbetra.forms.FormUtils;
-import com.calbetra.request.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.table.IFTableCell;
 import com.calbetra.swing.table.IFTableRow;
@@ -494,9 +494,9 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
     }
 
     /**
-     * @param request com.calbetra.request.ComponentRequest
+     * @param request com.calbetra.request.TooltipSpec
      */
-    public void showCellAsMarked(int tableCol, ComponentRequest request)
+    public void showCellAsMarked(int tableCol, TooltipSpec request)
     {
     }
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.BaseTableModel;
 
@@ -12,11 +12,11 @@ import java.util.Vector;
 public class RuleTableModel extends BaseTableModel
 {
     private Vector rows = new Vector();
-    private CaseModel model;
+    private FormsDocument model;
     private AnalysisResult ruleSource;
 
 
-    public RuleTableModel(CaseModel model, AnalysisResult rules)
+    public RuleTableModel(FormsDocument model, AnalysisResult rules)
     {
         this.model = model;
         this.ruleSource = rules;

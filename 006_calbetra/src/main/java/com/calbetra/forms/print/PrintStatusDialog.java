@@ -1,8 +1,8 @@
 package com.calbetra.forms.print;
 
 import com.calbetra.util.TextUtils;
-import com.calbetra.forms.model.FormField;
-import com.calbetra.forms.model.FormSchema;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -26,17 +26,17 @@ import javax.swing.JPanel;
 public class PrintStatusDialog extends IFDialog {
 
     /**
-     * One queued unit of print work; a FormField task uses model and pageIndex, a FormSchema task
+     * One queued unit of print work; a FormsetNode task uses model and pageIndex, a FormSet task
      * uses formModel and text, and the other fields stay null.
      */
     private class PrintTask {
-        private FormField model;
+        private FormsetNode model;
         private int pageIndex;
-        private FormSchema formModel;
+        private FormSet formModel;
         private String text;
         private boolean wholeDocument;
 
-        private PrintTask(FormField model, int pageIndex, boolean wholeDocument) {
+        private PrintTask(FormsetNode model, int pageIndex, boolean wholeDocument) {
             this.model = model;
             this.pageIndex = pageIndex;
             this.formModel = null;
@@ -48,7 +48,7 @@ public class PrintStatusDialog extends IFDialog {
          * Form tasks always count as whole-document and carry pageIndex -1, so the print thread
          * tells them apart only by which model is non-null.
          */
-        private PrintTask(FormSchema formModel, String text) {
+        private PrintTask(FormSet formModel, String text) {
             this.formModel = formModel;
             this.text = text;
             this.pageIndex = -1;
@@ -76,7 +76,7 @@ public class PrintStatusDialog extends IFDialog {
     private boolean progressMode;
 
     /**
-     * attemptCount counts calls to attempt for the FormField in model2 and restarts at zero
+     * attemptCount counts calls to attempt for the FormsetNode in model2 and restarts at zero
      * whenever a different field is passed.
      */
     private int attemptCount = 0;
@@ -86,7 +86,7 @@ public class PrintStatusDialog extends IFDialog {
      */
     private int currentPage = 1;
     private JLabel momentLabel = null;
-    private FormField model2;
+    private FormsetNode model2;
 
     public PrintStatusDialog() {
         super();
@@ -102,21 +102,21 @@ public class PrintStatusDialog extends IFDialog {
     ////////////////////////////////////////////////////////////
     //addPageTask
     ////////////////////////////////////////////////////////////
-    public void addPageTask(FormField model, int page, boolean wholeDocument) {
+    public void addPageTask(FormsetNode model, int page, boolean wholeDocument) {
         tasks.addElement(new PrintTask(model, page, wholeDocument));
     }
 
     ////////////////////////////////////////////////////////////
     //addFormTask
     ////////////////////////////////////////////////////////////
-    public void addFormTask(FormSchema model, String pageTitle) {
+    public void addFormTask(FormSet model, String pageTitle) {
         tasks.addElement(new PrintTask(model, pageTitle));
     }
 
     ////////////////////////////////////////////////////////////
     //addModelTask
     ////////////////////////////////////////////////////////////
-    public void addModelTask(FormField model, boolean wholeDocument) {
+    public void addModelTask(FormsetNode model, boolean wholeDocument) {
         // A pageIndex of -1 makes the print thread call addModel rather than addModelPage.
         tasks.addElement(new PrintTask(model, -1, wholeDocument));
     }
@@ -242,8 +242,8 @@ public class PrintStatusDialog extends IFDialog {
     ////////////////////////////////////////////////////////////
     //attempt
     ////////////////////////////////////////////////////////////
-    public void attempt(FormField model) {
-        // Compares by identity, so an equal but distinct FormField still restarts the count.
+    public void attempt(FormsetNode model) {
+        // Compares by identity, so an equal but distinct FormsetNode still restarts the count.
         if (model != this.model2) {
             this.model2 = model;
             this.attemptCount = 0;

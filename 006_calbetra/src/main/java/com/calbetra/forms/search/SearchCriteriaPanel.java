@@ -1,6 +1,6 @@
 package com.calbetra.forms.search;
 
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
 import com.calbetra.forms.storage.desktop.ValueSerializer;
 import com.calbetra.i18n.MessageBundle;
@@ -96,35 +96,35 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
             // columns are configured as numbered title/source property pairs
             IFStaticComboModel model = new IFStaticComboModel();
             int i = 0;
-            String str0 = FormsApplication.getProperty("casemanager.coltitle" + i);
-            String str1 = FormsApplication.getProperty("casemanager.colsrc" + i);
+            String str0 = DocumentApplication.getProperty("casemanager.coltitle" + i);
+            String str1 = DocumentApplication.getProperty("casemanager.colsrc" + i);
             // The list ends at the first index where either the title or the source is missing.
             // Columns after a gap are never read.
             while (str0 != null && str1 != null) {
-                model.addEntry(str0,str1);
+                model.addItemWithValue(str0,str1);
                 i ++;
-                str0 = FormsApplication.getProperty("casemanager.coltitle" + i);
-                str1 = FormsApplication.getProperty("casemanager.colsrc" + i);
+                str0 = DocumentApplication.getProperty("casemanager.coltitle" + i);
+                str1 = DocumentApplication.getProperty("casemanager.colsrc" + i);
             }
             getColumnCombo().setComboModel(model);
         }
         {
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addEntry(MessageBundle.getString("search.equal"),"EQ");
-            model.addEntry(MessageBundle.getString("search.notequal"),"NE");
-            model.addEntry(MessageBundle.getString("search.less"),"LT");
-            model.addEntry(MessageBundle.getString("search.lessequal"),"LE");
-            model.addEntry(MessageBundle.getString("search.greater"),"GT");
-            model.addEntry(MessageBundle.getString("search.greaterequal"),"GE");
-            model.addEntry(MessageBundle.getString("search.contains"),"CT");
+            model.addItemWithValue(MessageBundle.getString("search.equal"),"EQ");
+            model.addItemWithValue(MessageBundle.getString("search.notequal"),"NE");
+            model.addItemWithValue(MessageBundle.getString("search.less"),"LT");
+            model.addItemWithValue(MessageBundle.getString("search.lessequal"),"LE");
+            model.addItemWithValue(MessageBundle.getString("search.greater"),"GT");
+            model.addItemWithValue(MessageBundle.getString("search.greaterequal"),"GE");
+            model.addItemWithValue(MessageBundle.getString("search.contains"),"CT");
             getOperatorCombo().setComboModel(model);
             // Starting on "equal" means the operator is set even if the user never touches it.
             getOperatorCombo().setSelectedIndex(0);
         }
         {
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addEntry(MessageBundle.getString("search.equal"),"EQ");
-            model.addEntry(MessageBundle.getString("search.notequal"),"NE");
+            model.addItemWithValue(MessageBundle.getString("search.equal"),"EQ");
+            model.addItemWithValue(MessageBundle.getString("search.notequal"),"NE");
             getComboOperatorCombo().setComboModel(model);
             getComboOperatorCombo().setSelectedIndex(0);
         }
@@ -277,7 +277,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
     private void applyColumnFormat() {
         // The selected index is the same number i used for the coltitle/colsrc pairs, so colformat
         // i describes column i. A missing format falls back to "string".
-        String format = FormsApplication.getProperty("casemanager.colformat" + getColumnCombo().getSelectedIndex());
+        String format = DocumentApplication.getProperty("casemanager.colformat" + getColumnCombo().getSelectedIndex());
         if (format == null) {
             format = "string";
         }

@@ -18,13 +18,13 @@ import com.calbetra.forms.imports.DefaultImportWizard;
 import com.calbetra.forms.imports.DocumentImporter;
 import com.calbetra.forms.imports.ImportWizard;
 import com.calbetra.forms.listeners.FormsChangeListener;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FileFilterHandler;
-import com.calbetra.forms.model.FormField;
-import com.calbetra.forms.model.FormSchema;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsActionListener;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.ModelListener;
 import com.calbetra.forms.print.ExporterFactory;
 import com.calbetra.forms.print.FormExporter;
@@ -299,7 +299,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	
 	// create a toolbar button and a menu item for the form entry;
 	// nothing is added if the entry has no short-title
-	private void addFormEntry(FormField menuEntry) {
+	private void addFormEntry(FormsetNode menuEntry) {
 		// check first if there is a short-title and create button
 		// only if this attribute is set
 		String shortTitle = menuEntry.getProperty("short-title");
@@ -347,9 +347,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	}
 	
 	// checks every page of the form with the forms extension, if there is one
-	private boolean canProcessForm(FormField form) {
+	private boolean canProcessForm(FormsetNode form) {
 		int pageCount = form.getPageCount();
-		FileFilterHandler filterHandler = getFormsExtension();
+		FormsDocumentSupport filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			for (int cnt = 0; cnt < pageCount; cnt++) {
 				if (!filterHandler.canProcessPage(this, form.getPageFile(cnt))) {
@@ -408,7 +408,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * unchanged. Status-tracked forms get their completion state right away.
 	 */
 	private void createFormsManager() {
-		FormSchema props = getDocumentProperties();
+		FormSet props = getDocumentProperties();
 		String className = props.getProperty("formsmanager.class");
 		if (className == null) {
 			// no formsmanager, no need to go on
@@ -420,9 +420,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			if (props != null) {
 				Enumeration forms = getFormsModel().getFormEntries();
 				while (forms.hasMoreElements()) {
-					FormField form = (FormField) forms.nextElement();
+					FormsetNode form = (FormsetNode) forms.nextElement();
 					if (getDocumentProperties().isStatusTracked(form.getId())) {
-						formsManagerFrame.setFormState(form.getId(), ((CaseModel) getModel())
+						formsManagerFrame.setFormState(form.getId(), ((FormsDocument) getModel())
 								.isFormCompleted(form.getId()));
 					}
 				}
@@ -454,7 +454,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			createRulesFrame(name, title);
 			return rulesFrame;
 		}
-		FormInternalFrame frame = new FormInternalFrame(name, title, (CaseModel) model, true, true,
+		FormInternalFrame frame = new FormInternalFrame(name, title, (FormsDocument) model, true, true,
 				true, true);
 		Component comp = getToolBar().findComponent(name);
 		if (comp instanceof IFSimplePopupButton) {
@@ -479,7 +479,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * properties. A parse error only drops the configured dialog entries.
 	 */
 	private JMenu addDialogsMenu() {
-		String configFile = ("/config/dialogs" + ((CaseModel) getModel()).getFormSetName()) + ".xml";
+		String configFile = ("/config/dialogs" + ((FormsDocument) getModel()).getFormSetName()) + ".xml";
 		URL xmlURL = getClass().getResource(configFile);
 		if (xmlURL == null) {
 			return null;
@@ -487,9 +487,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		loadWizard(null);
 		dialogMenu = new JMenu(MessageBundle.getString("dialogmenu.title"));
 		// read wizard menu config
-		String position = FormsApplication.getProperty("wizard.items.position");
-		String continuePos = FormsApplication.getProperty("wizard.continue.item.position");
-		String progress = FormsApplication.getProperty("wizard.progress.position");
+		String position = DocumentApplication.getProperty("wizard.items.position");
+		String continuePos = DocumentApplication.getProperty("wizard.continue.item.position");
+		String progress = DocumentApplication.getProperty("wizard.progress.position");
 		// start wizard submenu positions (if any)
 		if (wizard != null && "top".equals(position)) {
 			// "first" as continue position puts "continue" above "start". Any other value puts
@@ -583,13 +583,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		fileMenu = new JMenu(AppSettings.getOperatingSystem() == 1 ? MessageBundle
 				.getString("filemenu.mac.title") : MessageBundle.getString("filemenu.title"));
 		
-		if (!"no".equals((((CaseModel) getModel()).getSetting("filemenu.show.new")))) {
+		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.new")))) {
 			IFMenuItem item = new IFMenuItem(createAction(MessageBundle.getString("filemenu.new"), "NEW"));
 			item.setShortcut('n');
 			fileMenu.add(item);
 		}
 		
-		if (!"no".equals((((CaseModel) getModel()).getSetting("filemenu.show.open")))) {
+		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.open")))) {
 			IFMenuItem item = new IFMenuItem(createAction(MessageBundle.getString("filemenu.open"), "OPEN"));
 			item.setShortcut('o');
 			fileMenu.add(item);
@@ -612,7 +612,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			fileMenu.add(item4);
 		}
 		
-		if ("yes".equals(((CaseModel) getModel()).getSetting("import.delayed"))) {
+		if ("yes".equals(((FormsDocument) getModel()).getSetting("import.delayed"))) {
 			IFMenuItem itemImport = new IFMenuItem(createAction(MessageBundle.getString("filemenu.import"), "IMPORT"));
 			fileMenu.add(itemImport);
 		}
@@ -630,7 +630,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		item6.setShortcut('p');
 		fileMenu.add(item6);
 		
-		if ("yes".equals(((CaseModel) getModel()).getSetting("print.filled.menuitem"))) {
+		if ("yes".equals(((FormsDocument) getModel()).getSetting("print.filled.menuitem"))) {
 			IFMenuItem item7 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.printforsubmit"), "PRINT_FINAL"));
 			fileMenu.add(item7);
 		}
@@ -642,7 +642,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		
 		addPreferencesItem(fileMenu, MessageBundle.getString("filemenu.preferences"));
 		
-		if (!"no".equals((((CaseModel) getModel()).getSetting("filemenu.show.quit")))) {
+		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.quit")))) {
 			addQuitItem(fileMenu, MessageBundle.getString("filemenu.quit"));
 		}
 		return fileMenu;
@@ -668,7 +668,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		IFMenuItem importItem = new IFMenuItem(createAction("1:1 Import...", "DEBUG_IMPORT"));
 		debugMenu.add(importItem);
 		
-		FileFilterHandler filterHandler = getFormsExtension();
+		FormsDocumentSupport filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			filterHandler.addDebugItems(this, debugMenu);
 		}
@@ -682,7 +682,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		helpMenu.setText(MessageBundle.getString("helpmenu.title"));
 		IFMenuItem item;
 		
-		FormSchema props = getDocumentProperties();
+		FormSet props = getDocumentProperties();
 		// check if show the hint items
 		if ("yes".equals(props.getProperty("help.showhintitems"))) {
 			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.navigationhints"),
@@ -751,15 +751,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			helpMenu.add(item);
 		}
 		
-		if (FormsApplication.getProperty("update.check") != null
-			&& !"yes".equals(FormsApplication.getProperty("update.noitem"))) {
+		if (DocumentApplication.getProperty("update.check") != null
+			&& !"yes".equals(DocumentApplication.getProperty("update.noitem"))) {
 			helpMenu.addSeparator();
 			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.update"), "CHECK_UPDATE"));
 			helpMenu.add(item);
 		}
 		
-		if (FormsApplication.getProperty("update.check.i4j") != null
-			&& !"yes".equals(FormsApplication.getProperty("update.noitem"))) {
+		if (DocumentApplication.getProperty("update.check.i4j") != null
+			&& !"yes".equals(DocumentApplication.getProperty("update.noitem"))) {
 			helpMenu.addSeparator();
 			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			helpMenu.add(item);
@@ -780,7 +780,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		FormsMenuBar menuBar = new FormsMenuBar(this);
 		menuBar.add(createFileMenu());
 		
-		FileFilterHandler filterHandler = getFormsExtension();
+		FormsDocumentSupport filterHandler = getFormsExtension();
 		
 		if (filterHandler != null) {
 			JMenu menu = filterHandler.createMenu(this);
@@ -896,8 +896,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		// The order matters here, because toolbarInsertIndex counts these components: save, print
 		// and separator come first.
 		toolBar.addSeparator();
-		if (wizard != null && "yes".equals(FormsApplication.getProperty("wizard.toolbar.button"))) {
-			String icon = FormsApplication.getProperty("wizard.toolbar.button.icon");
+		if (wizard != null && "yes".equals(DocumentApplication.getProperty("wizard.toolbar.button"))) {
+			String icon = DocumentApplication.getProperty("wizard.toolbar.button.icon");
 			if (icon == null || "".equals(icon)) {
 				icon = "media_play";
 			}
@@ -956,9 +956,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// If no parametername is specified, get from model
 			if (configName == null) {
 				// get the name of the wizard to open from stored model
-				configName = ((CaseModel) getModel()).getFormSetName();
+				configName = ((FormsDocument) getModel()).getFormSetName();
 				// get the saved step of the wizard model
-				step = ((CaseModel) getModel()).getDocumentProperties().getProperty("wizardstate.id");
+				step = ((FormsDocument) getModel()).getDocumentProperties().getProperty("wizardstate.id");
 			}
 			// construct the configuration filename
 			String dsdFilename = "/config/wizard" + configName + ".xml";
@@ -999,7 +999,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// If no parametername is specified, get from model
 			if (configName == null) {
 				// get the name of the wizard to open from stored model
-				configName = ((CaseModel) getModel()).getFormSetName();
+				configName = ((FormsDocument) getModel()).getFormSetName();
 			}
 			// construct the configuration filename
 			String dsdFilename = "/config/preWizard" + configName + ".xml";
@@ -1067,7 +1067,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			wizard = null;
 		}
 		if (getModel() != null) {
-			((CaseModel) getModel()).release();
+			((FormsDocument) getModel()).release();
 		}
 	}
 	
@@ -1084,8 +1084,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 */
 	@Override
 	public void updateActions() {
-		setActionEnabled("SAVE_AS", !((CaseModel) getModel()).isReadOnly());
-		setActionEnabled("IMPORT", !((CaseModel) getModel()).isReadOnly());
+		setActionEnabled("SAVE_AS", !((FormsDocument) getModel()).isReadOnly());
+		setActionEnabled("IMPORT", !((FormsDocument) getModel()).isReadOnly());
 		
 		// if the current os doesn't support page setup for printing
 		// disable it
@@ -1103,7 +1103,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		setActionEnabled("NEW_FORM", ((frame != null) && frame.canCreateInstance()));
 		setActionEnabled("DELETE_FORM", ((frame != null) && frame.canDeleteInstance()));
 		
-		FileFilterHandler filterHandler = getFormsExtension();
+		FormsDocumentSupport filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			filterHandler.updateActions(this);
 		}
@@ -1141,21 +1141,21 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		return this.dialogMenu;
 	}
 	
-	protected FormsApplication getFormsApplication() {
-		return (FormsApplication) getApplication();
+	protected DocumentApplication getFormsApplication() {
+		return (DocumentApplication) getApplication();
 	}
 	
-	public FormSchema getDocumentProperties() {
-		return ((CaseModel) getModel()).getDocumentProperties();
+	public FormSet getDocumentProperties() {
+		return ((FormsDocument) getModel()).getDocumentProperties();
 	}
 	
-	public CaseModel getFormsModel() {
-		return (CaseModel) getModel();
+	public FormsDocument getFormsModel() {
+		return (FormsDocument) getModel();
 	}
 	
-	public FileFilterHandler getFormsExtension() {
+	public FormsDocumentSupport getFormsExtension() {
 		if (getModel() != null) {
-			return (FileFilterHandler) getFormsModel().getExtension();
+			return (FormsDocumentSupport) getFormsModel().getExtension();
 		}
 		return null;
 	}
@@ -1169,15 +1169,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	}
 	
 	private boolean shouldStartImportWizard() {
-		CaseModel model = (CaseModel) getModel();
+		FormsDocument model = (FormsDocument) getModel();
 		
 		if (model != null) {
-			boolean hasPreWizard = "yes".equals(AnalysisFactory.getInstance().getProperty(model
+			boolean hasPreWizard = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(model
 					.getFormSetName(), "prewizard"));
-			boolean hasImport = AnalysisFactory.getInstance().hasImport(model.getFormSetName());
-			boolean isDelayedImport = "yes".equals(AnalysisFactory.getInstance().getProperty(model.getFormSetName(),
+			boolean hasImport = FormsDocumentRegistry.getInstance().hasImports(model.getFormSetName());
+			boolean isDelayedImport = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(model.getFormSetName(),
 					"import.delayed"));
-			boolean hasWizState = "yes".equals(AnalysisFactory.getInstance().getProperty(model.getFormSetName(),
+			boolean hasWizState = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(model.getFormSetName(),
 					"import.haswizardstate"));
 			if (!hasImport) {
 				return false;
@@ -1240,7 +1240,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					// "hintnavigation" is false or when the application property
 					// "hintnavigation.setable" is "no".
 					if (showNavigationHint && preferences.getBoolean("hintnavigation", true)
-						&& !"no".equals(FormsApplication.getProperty("hintnavigation.setable"))) {
+						&& !"no".equals(DocumentApplication.getProperty("hintnavigation.setable"))) {
 						showNavigationHint = false;
 						NavigationHintDialog navHint = new NavigationHintDialog(FormsDesktopFrame.this);
 						navHint.setModel(getModel());
@@ -1391,7 +1391,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		int count = includesMain ? 0 : 1;
 		Vector v = getDocumentProperties().getForms();
 		for (int cnt = count; cnt < v.size(); cnt++) {
-			if (!canProcessForm((FormField) v.elementAt(cnt))) {
+			if (!canProcessForm((FormsetNode) v.elementAt(cnt))) {
 				return;
 			}
 		}
@@ -1411,7 +1411,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setMargins(getDocumentProperties().getPrintMargins());
 						Enumeration forms = v.elements();
 						while (forms.hasMoreElements()) {
-							exporter.exportForm(this, (FormField) forms.nextElement(), includesMain);
+							exporter.exportForm(this, (FormsetNode) forms.nextElement(), includesMain);
 						}
 					} finally {
 						// finish runs even when an export throws, so the recalculation callback
@@ -1441,7 +1441,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		
 		try {
 			for (int cnt = count; cnt < v.size(); cnt++) {
-				FormField form = (FormField) v.elementAt(cnt);
+				FormsetNode form = (FormsetNode) v.elementAt(cnt);
 				FormPrinter.printForm(this, form, includesMain);
 			}
 		} finally {
@@ -1466,12 +1466,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		final FormExporter exporter;
 		Vector v = getDocumentProperties().getForms();
 		for (int cnt = count; cnt < v.size(); cnt++) {
-			if (!canProcessForm((FormField) v.elementAt(cnt))) {
+			if (!canProcessForm((FormsetNode) v.elementAt(cnt))) {
 				return;
 			}
 		}
 		
-		String exportClassName = FormsApplication.getProperty("pdf.export.class");
+		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
 		} else {
@@ -1491,7 +1491,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					exporter.setMargins(getDocumentProperties().getPrintMargins());
 					try {
 						for (int cnt = count; cnt < v.size(); cnt++) {
-							FormField form = (FormField) v.elementAt(cnt);
+							FormsetNode form = (FormsetNode) v.elementAt(cnt);
 							exporter.exportForm(this, form, includesMain);
 						}
 					} finally {
@@ -1524,7 +1524,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	private void printCurrentForm() {
 		preparePrint();
 		String formName = ((FormInternalFrame) getActiveInternalFrame()).getName();
-		FormField formEntry = getDocumentProperties().getForm(formName);
+		FormsetNode formEntry = getDocumentProperties().getForm(formName);
 		if (!canProcessForm(formEntry)) {
 			return;
 		}
@@ -1577,12 +1577,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		preparePrint();
 		final FormExporter exporter;
 		String formName = ((FormInternalFrame) getActiveInternalFrame()).getName();
-		FormField formEntry = getDocumentProperties().getForm(formName);
+		FormsetNode formEntry = getDocumentProperties().getForm(formName);
 		
 		if (!canProcessForm(formEntry)) {
 			return;
 		}
-		String exportClassName = FormsApplication.getProperty("pdf.export.class");
+		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
 		} else {
@@ -1631,13 +1631,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		preparePrint();
 		FormInternalFrame formFrame = (FormInternalFrame) getActiveInternalFrame();
 		String formName = formFrame.getName();
-		FormField formEntry = getDocumentProperties().getForm(formName);
+		FormsetNode formEntry = getDocumentProperties().getForm(formName);
 		int pageCount = formFrame.getCurrentPage();
 		// -1 means the frame has no current page, so there is nothing to print.
 		if (pageCount == -1) {
 			return;
 		}
-		FileFilterHandler filterHandler = getFormsExtension();
+		FormsDocumentSupport filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			if (!filterHandler.canProcessPage(this, formEntry.getPageFile(pageCount))) {
 				return;
@@ -1697,19 +1697,19 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		final FormExporter exporter;
 		FormInternalFrame formFrame = (FormInternalFrame) getActiveInternalFrame();
 		String formName = formFrame.getName();
-		FormField formEntry = getDocumentProperties().getForm(formName);
+		FormsetNode formEntry = getDocumentProperties().getForm(formName);
 		int pageCount = formFrame.getCurrentPage();
 		if (pageCount == -1) {
 			return;
 		}
-		FileFilterHandler filterHandler = getFormsExtension();
+		FormsDocumentSupport filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			if (!filterHandler.canProcessPage(this, formEntry.getPageFile(pageCount))) {
 				return;
 			}
 		}
 		
-		String exportClassName = FormsApplication.getProperty("pdf.export.class");
+		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
 		} else {
@@ -1810,7 +1810,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setPrintAll(includesMain);
 						Enumeration forms = selected.elements();
 						while (forms.hasMoreElements()) {
-							exporter.exportForm(this, (FormField) forms.nextElement(), false);
+							exporter.exportForm(this, (FormsetNode) forms.nextElement(), false);
 						}
 					} finally {
 						exporter.finish(this, new Runnable() {
@@ -1845,7 +1845,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 							// and here we go!
 							Enumeration forms = selected.elements();
 							while (forms.hasMoreElements()) {
-								FormField formEntry = (FormField) forms.nextElement();
+								FormsetNode formEntry = (FormsetNode) forms.nextElement();
 								FormPrinter.printForm(FormsDesktopFrame.this, formEntry, false);
 							}
 						} finally {
@@ -1893,7 +1893,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setPrintAll(includesMain);
 						Enumeration forms = selected.elements();
 						while (forms.hasMoreElements()) {
-							exporter.exportForm(this, (FormField) forms.nextElement(), false);
+							exporter.exportForm(this, (FormsetNode) forms.nextElement(), false);
 						}
 					} finally {
 						exporter.finish(this, new Runnable() {
@@ -1904,7 +1904,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 									return;
 								}
 								FormExporter pdfExporter = null;
-								String exportClassName = FormsApplication.getProperty("pdf.export.class");
+								String exportClassName = DocumentApplication.getProperty("pdf.export.class");
 								if (exportClassName != null) {
 									pdfExporter = ExporterFactory.createExporter(exportClassName);
 								} else {
@@ -1937,7 +1937,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 												pdfExporter.setPrintAll(false);
 												Enumeration forms = selected.elements();
 												while (forms.hasMoreElements()) {
-													FormField formEntry = (FormField) forms.nextElement();
+													FormsetNode formEntry = (FormsetNode) forms.nextElement();
 													pdfExporter.exportForm(FormsDesktopFrame.this,
 															formEntry, false);
 												}
@@ -1991,7 +1991,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 							// and here we go!
 							Enumeration forms = selected.elements();
 							while (forms.hasMoreElements()) {
-								FormField formEntry = (FormField) forms.nextElement();
+								FormsetNode formEntry = (FormsetNode) forms.nextElement();
 								FormPrinter.printForm(FormsDesktopFrame.this, formEntry, false);
 							}
 						} finally {
@@ -2003,7 +2003,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 										return;
 									}
 									FormExporter exporter = null;
-									String exportClassName = FormsApplication.getProperty("pdf.export.class");
+									String exportClassName = DocumentApplication.getProperty("pdf.export.class");
 									if (exportClassName != null) {
 										exporter = ExporterFactory
 												.createExporter(exportClassName);
@@ -2039,7 +2039,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 													exporter.setPrintAll(false);
 													Enumeration forms = selected.elements();
 													while (forms.hasMoreElements()) {
-														FormField formEntry = (FormField) forms.nextElement();
+														FormsetNode formEntry = (FormsetNode) forms.nextElement();
 														exporter.exportForm(FormsDesktopFrame.this,
 																formEntry, false);
 													}
@@ -2090,7 +2090,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			return;
 		}
 		// if only one form is selected and that is the main form there is nothing to print
-		if (selected.size() == 1 && !(selected.firstElement() instanceof FormField)) {
+		if (selected.size() == 1 && !(selected.firstElement() instanceof FormsetNode)) {
 			return;
 		}
 		
@@ -2098,9 +2098,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		getFormsExtension().sortForms(getModel(), selected);
 		
 		// set default count in case the main form is included.
-		int count = selected.firstElement() instanceof FormField ? 0 : 1;
+		int count = selected.firstElement() instanceof FormsetNode ? 0 : 1;
 		for (int i = count; i < selected.size(); i++) {
-			if (!canProcessForm((FormField) selected.elementAt(i))) {
+			if (!canProcessForm((FormsetNode) selected.elementAt(i))) {
 				return;
 			}
 		}
@@ -2118,7 +2118,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setMargins(getDocumentProperties().getPrintMargins());
 						
 						for (int i = count; i < selected.size(); i++) {
-							FormField entry = (FormField) selected.elementAt(i);
+							FormsetNode entry = (FormsetNode) selected.elementAt(i);
 							exporter.exportForm(this, entry, true);
 						}
 					} finally {
@@ -2145,7 +2145,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				FormPrinter.setFooter(getDocumentProperties().getPrintFooter());
 				FormPrinter.setMargins(getDocumentProperties().getPrintMargins());
 				for (int i = count; i < selected.size(); i++) {
-					FormField entry = (FormField) selected.elementAt(i);
+					FormsetNode entry = (FormsetNode) selected.elementAt(i);
 					FormPrinter.printForm(this, entry, true);
 				}
 			} finally {
@@ -2171,7 +2171,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	public void processCommand(Component sender, String command, Object userObject) {
 		// this is done here even if PREWIZARD_START fails
 		if (command.equals("PREWIZARD_START")) {
-			FileFilterHandler filterHandler = getFormsExtension();
+			FormsDocumentSupport filterHandler = getFormsExtension();
 			if (filterHandler != null) {
 				IFDialog d = filterHandler.createPreWizardDialog(this);
 				if (d != null) {
@@ -2183,7 +2183,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} else if (command.equals("INITIAL_GUI")) {
 			// voila, now we can initialize the gui with the model, so add the
 			// necessary callbacks, etc...
-			getFormsApplication().onLoad((CaseModel) getModel());
+			getFormsApplication().onLoad((FormsDocument) getModel());
 			boolean doWizardStart = getApplication().getPreferences().getBoolean(
 					"autostartwizard", true);
 			boolean alwaysOpen = "yes".equals(getDocumentProperties().getProperty("always.open.initial.form"));
@@ -2191,8 +2191,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// "yes", or when the wizard does not auto-start and the forms manager is not shown.
 			if (alwaysOpen
 				|| !doWizardStart
-				&& !getFormsApplication().shouldShowFormsManager((CaseModel) getModel())) {
-				FormField entry = getFormsApplication().getFormSet((CaseModel) getModel());
+				&& !getFormsApplication().shouldShowFormsManager((FormsDocument) getModel())) {
+				FormsetNode entry = getFormsApplication().getFormSet((FormsDocument) getModel());
 				if (entry != null) {
 					String formCommand = "FORM_" + entry.getId();
 					processCommand(sender, formCommand, Boolean.TRUE);
@@ -2203,7 +2203,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				// FORMSMANAGER skip their own import check. The FORM_ command above already did it
 				// with TRUE.
 				processCommand(sender, "WIZARD_START", new Boolean(!alwaysOpen));
-			} else if (getFormsApplication().shouldShowFormsManager((CaseModel) getModel())) {
+			} else if (getFormsApplication().shouldShowFormsManager((FormsDocument) getModel())) {
 				processCommand(sender, "FORMSMANAGER", new Boolean(!alwaysOpen));
 			}
 		} else if (command.equals("WIZARD_START")) {
@@ -2363,7 +2363,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				}
 			}
 			
-			String dimensionSpec = FormsApplication.getProperty("rule.table.dimensions");
+			String dimensionSpec = DocumentApplication.getProperty("rule.table.dimensions");
 			try {
 				if (dimensionSpec != null) {
 					if (params == null) {
@@ -2387,7 +2387,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						ex);
 			}
 			
-			String minSeverity = FormsApplication.getProperty("rule.wizard.minseverity");
+			String minSeverity = DocumentApplication.getProperty("rule.wizard.minseverity");
 			if (minSeverity != null) {
 				if (params == null) {
 					params = new Hashtable();
@@ -2471,7 +2471,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} else if (command.startsWith("ICEPDF")) {
 			showIcePdfHelp(sender, command);
 		} else {
-			FileFilterHandler filterHandler = getFormsExtension();
+			FormsDocumentSupport filterHandler = getFormsExtension();
 			boolean done = false;
 			if (filterHandler != null) {
 				done = filterHandler.handleCommand(this, command);
@@ -2514,7 +2514,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 		}
 		if (impostWizardSucc) {
-			FileFilterHandler filterHandler = (FileFilterHandler) getFormsModel().getExtension();
+			FormsDocumentSupport filterHandler = (FormsDocumentSupport) getFormsModel().getExtension();
 			ImportWizard iw;
 			if (filterHandler != null) {
 				iw = filterHandler.createImportWizard(this);
@@ -2541,7 +2541,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				.chooseSource(this, null, null, "FILTER_OPEN", null);
 		if (item != null) {
 			try {
-				CaseModel caseModel = getFormsApplication().loadModel(item);
+				FormsDocument caseModel = getFormsApplication().loadModel(item);
 				DocumentImporter importer = new DocumentImporter((DocumentModel) getModel());
 				importer.importFrom(caseModel);
 				caseModel.openIn(this);
@@ -2833,13 +2833,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * "right" forms, behind a single separator. The two loops over form entries give this
 	 * ordering, so merging them would change the toolbar layout.
 	 */
-	protected void buildToolBar(CaseModel caseModel) {
-		FormSchema formSchema = getDocumentProperties();
+	protected void buildToolBar(FormsDocument caseModel) {
+		FormSet formSchema = getDocumentProperties();
 		if (formSchema != null) {
 			Enumeration menuEntries = getFormsModel().getFormEntries();
 			while (menuEntries.hasMoreElements()) {
 				// process all forms
-				FormField menuEntry = (FormField) menuEntries.nextElement();
+				FormsetNode menuEntry = (FormsetNode) menuEntries.nextElement();
 				if (!"right".equals(menuEntry.getProperty("position"))) {
 					this.addFormEntry(menuEntry);
 					if (getDocumentProperties().isStatusTracked(menuEntry.getId())) {
@@ -2848,12 +2848,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			}
-			if (AnalysisFactory.getInstance().hasRules(formSchema.getSchemaName())) {
+			if (FormsDocumentRegistry.getInstance().hasRules(formSchema.getSchemaName())) {
 				// add menu item with rules
 				createAction(MessageBundle.getString("formsmenu.validate"), "RULES");
 				IFToolBar toolBar = getToolBar();
 				toolBar.addSeparator(); // show separator before RULES button
-				String rulesicon = AnalysisFactory.getInstance().getProperty(caseModel.getFormSetName(), "rules.icon");
+				String rulesicon = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getFormSetName(), "rules.icon");
 				if (rulesicon == null) {
 					rulesicon = AppSettings.getIconPath("lightbulb_on", 1, false);
 				}
@@ -2864,7 +2864,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			boolean separateButtons = false;
 			while (menuEntries.hasMoreElements()) {
 				// process all forms
-				FormField menuEntry = (FormField) menuEntries.nextElement();
+				FormsetNode menuEntry = (FormsetNode) menuEntries.nextElement();
 				if ("right".equals(menuEntry.getProperty("position"))) {
 					// The separator is added once, before the first right-aligned form, and only
 					// if such a form exists.
@@ -2886,7 +2886,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			addFormsManagerSeparator = false;
 		}
 		
-		if (formSchema != null && AnalysisFactory.getInstance().hasRules(formSchema.getSchemaName())) {
+		if (formSchema != null && FormsDocumentRegistry.getInstance().hasRules(formSchema.getSchemaName())) {
 			if (addFormsManagerSeparator) {
 				formsMenu.addSeparator();
 			}
@@ -2900,7 +2900,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * Builds a popup-only toolbar button and a submenu that both list the forms named by the
 	 * "form" children. Ids that do not resolve to a form in the model are skipped.
 	 */
-	protected void addCollectionButton(CaseModel model, Element button) {
+	protected void addCollectionButton(FormsDocument model, Element button) {
 		String shortTitle = button.getAttribute("short-title");
 		String buttonTitle = button.getAttribute("title");
 		IFSimplePopupButton collToolBarButton = null;
@@ -2919,7 +2919,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				"form"));
 		while (collButtons.hasMoreElements()) {
 			Element collButton = (Element) collButtons.nextElement();
-			FormField formItem = (FormField) model.findById(collButton
+			FormsetNode formItem = (FormsetNode) model.findById(collButton
 					.getAttribute("id"));
 			if (formItem != null) {
 				FormEntry formEntry = new FormEntry(formItem, this, -1);
@@ -2934,11 +2934,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		formsMenu.add(collMenu);
 	}
 	
-	protected void addFormItem(CaseModel model, Element button) {
+	protected void addFormItem(FormsDocument model, Element button) {
 		String shortTitle = button.getAttribute("short-title");
 		String title = button.getAttribute("title");
 		String id = button.getAttribute("id");
-		FormField menuEntry = (FormField) model.findById(id);
+		FormsetNode menuEntry = (FormsetNode) model.findById(id);
 		if (menuEntry != null) {
 			final FormEntry entry = new FormEntry(menuEntry, this, -1);
 			entry.setEntryTitle(title);
@@ -2979,7 +2979,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		}
 	}
 	
-	protected void addDialogItem(CaseModel model, Element button) {
+	protected void addDialogItem(FormsDocument model, Element button) {
 		IFExpression enableCondition = null;
 		if (button.hasAttribute("enable-condition")) {
 			enableCondition = new ExpressionParser(getModel(), null)
@@ -3012,12 +3012,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		}
 	}
 	
-	protected void addManagerItem(CaseModel model, Element button) {
+	protected void addManagerItem(FormsDocument model, Element button) {
 		addFormsManagerMenuItem();
 	}
 	
-	protected void addAnalyzerItem(CaseModel model, Element button) {
-		if (AnalysisFactory.getInstance().hasRules(model.getFormSetName())) {
+	protected void addAnalyzerItem(FormsDocument model, Element button) {
+		if (FormsDocumentRegistry.getInstance().hasRules(model.getFormSetName())) {
 			// add menu item with rules
 			Action action = createAction(MessageBundle.getString("formsmenu.validate"), "RULES");
 			if (!"no".equals(button.getAttribute("menu"))) {
@@ -3048,8 +3048,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	 * Builds toolbar and menu entries in the order of the menu config document. Tags that are not
 	 * known are ignored.
 	 */
-	protected void buildMenusFromConfig(CaseModel model) {
-		Document mc = AnalysisFactory.getInstance().getMenuConfig(model.getFormSetName());
+	protected void buildMenusFromConfig(FormsDocument model) {
+		Document mc = FormsDocumentRegistry.getInstance().getMenuConfig(model.getFormSetName());
 		Enumeration buttons = new ElementEnumeration(mc.getDocumentElement().getChildNodes());
 		while (buttons.hasMoreElements()) {
 			Element button = (Element) buttons.nextElement();
@@ -3095,7 +3095,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		// Add toolbar buttons common to activeForm-state etc..
 		createToolBar();
 		// Build full blown toolbar with all items and navigation buttons
-		if (AnalysisFactory.getInstance().hasMenuConfig(getFormsModel().getFormSetName())) {
+		if (FormsDocumentRegistry.getInstance().hasMenuConfig(getFormsModel().getFormSetName())) {
 			// get the buttons via config file
 			buildMenusFromConfig(getFormsModel());
 		} else {
@@ -3103,7 +3103,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			buildToolBar(getFormsModel());
 		}
 		
-		FileFilterHandler filterHandler = getFormsExtension();
+		FormsDocumentSupport filterHandler = getFormsExtension();
 		if (filterHandler != null) {
 			filterHandler.onGuiCreated(this);
 		}
@@ -3209,7 +3209,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	public boolean hasBlockingRuleErrors() {
 		boolean brokenRulesBlockPrinting = "yes".equals(getDocumentProperties().getProperty(
 				"print.analyse.only.errors"));
-		AnalysisResult result = AnalysisFactory.getInstance().getAnalysis(getDocumentProperties().getSchemaName());
+		AnalysisResult result = FormsDocumentRegistry.getInstance().getAnalysis(getDocumentProperties().getSchemaName());
 		if (result == null || !result.analyse(getModel())) {
 			return false;
 		} else if (result.getErrorCount() > 0) {
@@ -3248,7 +3248,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	/**
 	 * Returns the forms to output, or null when any form fails canProcessForm or the pre-print
 	 * dialog is declined. Callers treat null as "cancel". With a selection, entries that are not
-	 * FormField are dropped. Without one, every schema form is used.
+	 * FormsetNode are dropped. Without one, every schema form is used.
 	 */
 	private Vector collectPrintableForms(Vector commandParameters) {
 		Vector resultForms;
@@ -3257,8 +3257,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			resultForms = new Vector();
 			for (Enumeration e = commandParameters.elements(); e.hasMoreElements();) {
 				Object obj = e.nextElement();
-				if (obj instanceof FormField) {
-					FormField field = (FormField) obj;
+				if (obj instanceof FormsetNode) {
+					FormsetNode field = (FormsetNode) obj;
 					// Check if all the forms to be exported are OK.
 					if (!canProcessForm(field)) {
 						return null;
@@ -3271,7 +3271,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// among them.
 			resultForms = getDocumentProperties().getForms();
 			for (Enumeration e = resultForms.elements(); e.hasMoreElements();) {
-				FormField field = (FormField) e.nextElement();
+				FormsetNode field = (FormsetNode) e.nextElement();
 				if (!canProcessForm(field)) {
 					return null;
 				}
@@ -3314,7 +3314,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		}
 		final FormExporter exporter;
 		final Vector selected = v;
-		String exportClassName = FormsApplication.getProperty("pdf.export.class");
+		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
 		} else {
@@ -3358,7 +3358,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						
 						Enumeration forms = selected.elements();
 						while (forms.hasMoreElements()) {
-							FormField formEntry = (FormField) forms.nextElement();
+							FormsetNode formEntry = (FormsetNode) forms.nextElement();
 							exporter.exportForm(FormsDesktopFrame.this, formEntry, false);
 						}
 					} finally {
@@ -3400,7 +3400,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			return;
 		}
 		// if only one form is selected and that is the main form there is nothing to print
-		if (selected.size() == 1 && !(selected.firstElement() instanceof FormField)) {
+		if (selected.size() == 1 && !(selected.firstElement() instanceof FormsetNode)) {
 			return;
 		}
 		
@@ -3408,13 +3408,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		getFormsExtension().sortForms(getModel(), selected);
 		
 		// set default count in case the main form is included.
-		int count = selected.firstElement() instanceof FormField ? 0 : 1;
+		int count = selected.firstElement() instanceof FormsetNode ? 0 : 1;
 		for (int i = count; i < selected.size(); i++) {
-			if (!canProcessForm((FormField) selected.elementAt(i))) {
+			if (!canProcessForm((FormsetNode) selected.elementAt(i))) {
 				return;
 			}
 		}
-		String exportClassName = FormsApplication.getProperty("pdf.export.class");
+		String exportClassName = DocumentApplication.getProperty("pdf.export.class");
 		final FormExporter exporter;
 		if (exportClassName != null) {
 			exporter = ExporterFactory.createExporter(exportClassName);
@@ -3446,7 +3446,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 						exporter.setFooter(getDocumentProperties().getPrintFooter());
 						exporter.setMargins(getDocumentProperties().getPrintMargins());
 						for (int i = count; i < selected.size(); i++) {
-							FormField entry = (FormField) selected.elementAt(i);
+							FormsetNode entry = (FormsetNode) selected.elementAt(i);
 							exporter.exportForm(this, entry, true);
 						}
 					} finally {

@@ -9,7 +9,7 @@ import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TextAreaColumn;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.TextUtils;
 
@@ -241,23 +241,23 @@ public class DividendDialog extends IFDialog
 		anzahlCol.setMaximumDecimals(4);
 		getTable().addColumn(anzahlCol);
 
-		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.ex"), -1, 9)); //$NON-NLS-1$
-		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.topay"), -1, 9)); //$NON-NLS-1$
-		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.coupon"), -1, 9)); //$NON-NLS-1$
-		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.currency"), -1, 9)); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.ex"), -1, 9)); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.topay"), -1, 9)); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.coupon"), -1, 9)); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.currency"), -1, 9)); //$NON-NLS-1$
 
 		final IFTableColumn bruttoFCol =
-			new TextColumn2(TaxResources.getString("valor.table.brutto.foreign"), -1, 9);
+			new TextColumn(TaxResources.getString("valor.table.brutto.foreign"), -1, 9);
 
 		bruttoFCol.setAlignment(JTextField.RIGHT);
 		getTable().addColumn(bruttoFCol);
 
-		final IFTableColumn bruttoCol = new TextColumn2(TaxResources.getString("valor.table.brutto"), -1, 9); //$NON-NLS-1$
+		final IFTableColumn bruttoCol = new TextColumn(TaxResources.getString("valor.table.brutto"), -1, 9); //$NON-NLS-1$
 		bruttoCol.setAlignment(JTextField.RIGHT);
 		getTable().addColumn(bruttoCol);
 
 		// All columns here share one LegendColumn instance.
-		final TextColumn2 legendCol = new TextColumn2(getLegendColumn(), -1, 4);
+		final TextColumn legendCol = new TextColumn(getLegendColumn(), -1, 4);
 		getTable().addColumn(legendCol);
 
 		final IFTableColumn remarkCol =
@@ -358,12 +358,12 @@ public class DividendDialog extends IFDialog
 		anzahlCol.setMaximumDecimals(4);
 		getTable().addColumn(anzahlCol);
 
-		getTable().addColumn(new TextColumn2(TaxResources.getString("valor.table.date"), -1, 9)); //$NON-NLS-1$
-		final IFTableColumn bruttoCol = new TextColumn2(TaxResources.getString("valor.table.brutto"), -1, 9); //$NON-NLS-1$
+		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.date"), -1, 9)); //$NON-NLS-1$
+		final IFTableColumn bruttoCol = new TextColumn(TaxResources.getString("valor.table.brutto"), -1, 9); //$NON-NLS-1$
 		bruttoCol.setAlignment(JTextField.RIGHT);
 		getTable().addColumn(bruttoCol);
 
-		final TextColumn2 legendCol = new TextColumn2(getLegendColumn(), -1, 4);
+		final TextColumn legendCol = new TextColumn(getLegendColumn(), -1, 4);
 		getTable().addColumn(legendCol);
 
 		final IFTableColumn remarkCol =

@@ -14,10 +14,10 @@ import com.calbetra.forms.b.FormRef;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
 import com.calbetra.forms.imports.ImportWizardPage;
 import com.calbetra.forms.imports.ImportController;
-import com.calbetra.forms.model.FormField;
-import com.calbetra.forms.model.FileFilterHandler;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FormSchema;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.print.PrintHelper;
 import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.swing.FormsDesktopFrame;
@@ -61,7 +61,7 @@ import org.xml.sax.SAXException;
  * Customizes the generic forms application for the 2010 model year: commands, menus, document
  * version checks, print defaults and node titles.
  */
-public class DocumentSupport extends FileFilterHandler
+public class DocumentSupport extends FormsDocumentSupport
 {
 	public static final String CALC_PRINT_COMMAND = "CALC_PRINT";	
 	public static final String DEBUG_ZWEITVERDIENER_COMMAND = "DEBUG_ZWEITVERDIENER";
@@ -96,18 +96,18 @@ public class DocumentSupport extends FileFilterHandler
 		FormsOptions.strictMode = true;
 	}
 
-	public int getModelVersion() { return 2; }
+	public int getLayoutMode() { return 2; }
 
 	/**
 	 * Returns true when the command was handled here; false lets the caller treat it as unknown or
 	 * failed.
 	 */
-	public boolean processCommand(IFFrame f, String command)
+	public boolean handleMenuCommand(IFFrame f, String command)
 	{
 		if (command.equals(CALC_PRINT_COMMAND)) 
 		{
-			CaseModel caseModel = (CaseModel)f.getModel();
-			FormField calc = caseModel.getSchema().getField("Kalk");
+			FormsDocument caseModel = (FormsDocument)f.getModel();
+			FormsetNode calc = caseModel.getConfig().getField("Kalk");
 			// Without a "Kalk" field in the schema there is nothing to print, so the command
 			// counts as not handled.
 			if(calc == null)
@@ -369,7 +369,7 @@ public class DocumentSupport extends FileFilterHandler
         }
 	}
 	
-	public void addScanTaxMenuItems(IFFrame f, JMenu menu)
+	public void populateMenu(IFFrame f, JMenu menu)
 	{
 		menu.add(new IFMenuItem(f.createAction("Generate ScanTax XML", SCANTAX_XML_COMMAND)));
 		menu.add(new IFMenuItem(f.createAction("Generate ScanTax Encoded", SCANTAX_ENCODED_COMMAND)));
@@ -437,7 +437,7 @@ public class DocumentSupport extends FileFilterHandler
 		return title.toString();
 	}
 	
-	public String getNoteTitleForDialog(ModelNode source, CaseModel model)
+	public String getNoteTitleForDialog(ModelNode source, FormsDocument model)
 	{
 		return super.getNoteDialogTitle(source, model);
 	}
@@ -470,7 +470,7 @@ public class DocumentSupport extends FileFilterHandler
 		}
 	}
 	
-	public PrintSettings createPrintSettings(FormSchema schema)
+	public PrintSettings createPrintOptions(FormSet schema)
 	{
 		PrintSettings settings = new PrintSettings();
 		settings.watermarkStyle = 3;
@@ -509,14 +509,14 @@ public class DocumentSupport extends FileFilterHandler
 		return kurslisteProperties;
 	}
 	
-	public void onDocumentCreated(AppConfig config, CaseModel doc)
+	public void onDocumentCreated(AppConfig config, FormsDocument doc)
 	{
 		super.onDocumentCreated(config, doc);
 		// The adaptor is built for new and loaded documents alike; the reference is not kept here.
 		new WebCalculatorAdaptor(doc);
 	}
 	
-	public void onDocumentLoaded(AppConfig config, CaseModel doc)
+	public void onDocumentLoaded(AppConfig config, FormsDocument doc)
 	{
 		super.onDocumentLoaded(config, doc);
 		new WebCalculatorAdaptor(doc);

@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.swing.table.IFTableCell;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 
 import javax.swing.ImageIcon;
 
-public class IFIconColumn extends TextColumn2
+public class IFIconColumn extends TextColumn
 {
 
 	public IFIconColumn(Object title, int alignment, int width)

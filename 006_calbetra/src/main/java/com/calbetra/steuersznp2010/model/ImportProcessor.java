@@ -4,9 +4,9 @@ import com.calbetra.dom.DomDocument;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
 import com.calbetra.forms.imports.ImportContext;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FormField;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.InstanceGroup;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
@@ -168,8 +168,8 @@ public class ImportProcessor implements IFExtraImportProcessor
       // then appends the configured document extension. A name shorter than 9 characters throws
       // StringIndexOutOfBoundsException.
       String baseName = origFilename.substring(0, origFilename.length() - 9 );
-      String newFilename = new StringBuffer(baseName).append(((CaseModel)context.getDomDocument()).getConfigValue("doctype.extension")).toString();
-      cmPath = ((FormsApplication)context.getDomDocument().getApplication()).getCaseManagerPath();
+      String newFilename = new StringBuffer(baseName).append(((FormsDocument)context.getDomDocument()).getConfigValue("doctype.extension")).toString();
+      cmPath = ((DocumentApplication)context.getDomDocument().getApplication()).getDefaultImportPath();
       toItem.moveTo( new File(cmPath, newFilename) );
     }
   }
@@ -349,7 +349,7 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
     InstanceGroup imported = (InstanceGroup)docModel.getObject( disposalFormId );
     InstanceGroup newgp = (InstanceGroup)domDoc.getObject( disposalFormId );
-    FormField field = newgp.getFormField();
+    FormsetNode field = newgp.getFormField();
     String disposalkey;
     Number nval;
     Calendar dis;

@@ -28,7 +28,7 @@ public class OpAlwaysImport extends OpFunction
   }
 
   @Override
-  public int getOperandCount()
+  public int arity()
   {
     return 1;
   }

@@ -82,7 +82,7 @@ public class OpAutonrValid extends OpFunction
     return false;
   }
 
-  public int getOperandCount()
+  public int arity()
   {
     return 1;
   }

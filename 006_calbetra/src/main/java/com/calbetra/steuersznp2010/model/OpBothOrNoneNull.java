@@ -36,7 +36,7 @@ public class OpBothOrNoneNull extends OpFunction
     return new Boolean( ok );
   }
 
-  public int getOperandCount()
+  public int arity()
   {
     return 2;
   }

@@ -38,7 +38,7 @@ public class OpBuildPairOrAllNull extends OpFunction
     return new Boolean( ok );
   }
 
-  public int getOperandCount()
+  public int arity()
   {
     return 3;
   }

@@ -44,7 +44,7 @@ public class OpCommaString3 extends OpFunction {
                 }
         }
 
-        public int getOperandCount() {
+        public int arity() {
                 return 4;
         }
 

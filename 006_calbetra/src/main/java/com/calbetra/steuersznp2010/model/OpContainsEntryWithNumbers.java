@@ -41,7 +41,7 @@ public class OpContainsEntryWithNumbers extends OpFunction {
     return null;
   }
 
-  public int getOperandCount() {
+  public int arity() {
     return 1;
   }
 

@@ -32,7 +32,7 @@ public class OpFractionOfYear extends OpFunction {
     return yearFraction(from, to, year);
   }
 
-  public int getOperandCount() {
+  public int arity() {
     return 3;
   }
   

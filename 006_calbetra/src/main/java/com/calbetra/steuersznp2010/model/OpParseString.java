@@ -10,12 +10,12 @@ import com.calbetra.util.ErrorLog;
  */
 public class OpParseString extends OpFunction {
 
-    public int getArgumentCount() {
+    public int arity() {
         return 1;
     }
 
     public Object eval() {
-        return parsePercentString((String)arguments[0].eval());
+        return parsePercentString((String)operands[0].eval());
     }
     public static Object parsePercentString(String value) {
 	    try {

@@ -15,7 +15,7 @@ public class OpPauschalabzugBehinderung extends OpFunction {
     private static final int AMOUNT_MITTEL = 5000;
     private static final int AMOUNT_SCHWER = 7500;
 
-    public int getArgumentCount() {
+    public int arity() {
         return 3;
     }
 
@@ -23,9 +23,9 @@ public class OpPauschalabzugBehinderung extends OpFunction {
         // amount stays null when no grade matches and both flags are false, so callers must handle
         // null rather than zero.
         Float amount = null;
-        String grade = (String) arguments[0].eval();
-        boolean leicht = BooleanUtil.asBoolean(arguments[1].eval());
-        boolean inkl = BooleanUtil.asBoolean(arguments[2].eval());
+        String grade = (String) operands[0].eval();
+        boolean leicht = BooleanUtil.asBoolean(operands[1].eval());
+        boolean inkl = BooleanUtil.asBoolean(operands[2].eval());
         // Grades match only by exact, case-sensitive equality with the constants; any other text
         // adds nothing.
         if (grade != null && grade.equals(GRADE_LEICHT))

@@ -24,8 +24,8 @@ public class OpVertreterDatenOK extends OpFunction {
             
             String ret = null;
             // A null argument node is treated like an empty entry.
-            if (arguments[0] != null) {
-                ret = (String) arguments[0].eval();
+            if (operands[0] != null) {
+                ret = (String) operands[0].eval();
             }
             if (vvalues.length() != 0 && (ret == null || ret.length() <=0))
                 return Boolean.FALSE;
@@ -38,7 +38,7 @@ public class OpVertreterDatenOK extends OpFunction {
     }
 
     @Override
-    public int getArgumentCount() {
+    public int arity() {
         return 1;
     }
 

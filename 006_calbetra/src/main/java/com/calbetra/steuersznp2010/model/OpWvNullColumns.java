@@ -9,14 +9,14 @@ import com.calbetra.model.IFList;
  */
 public class OpWvNullColumns extends OpFunction {
 
-    public int getArgumentCount() {
+    public int arity() {
         return 2;
     }
 
     public Object eval() {
         // The arguments are cast to IFList directly, not evaluated like in the other operators.
-        IFList wk = (IFList) arguments[0]; 
-        IFList wkv = (IFList)arguments[1];
+        IFList wk = (IFList) operands[0]; 
+        IFList wkv = (IFList)operands[1];
         int nullcount = 0;
         // Loops over wk's size; a row counts once if either list holds null at that index.
         for (int i = 0; i < wk.size(); i++) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.model;
 
-import com.calbetra.e.DatabaseManager;
+import com.calbetra.util.HsqlConnector;
 import com.calbetra.util.ErrorLog;
 
 import java.sql.Connection;
@@ -17,7 +17,7 @@ public class PLZVerzeichnis {
 
     public static void init() {
         // Opens "plzverzeichnis2010/plzverzeichnis"; on failure connection stays null.
-        connection = DatabaseManager.openConnection("plzverzeichnis" + 2010 + "/plzverzeichnis");
+        connection = HsqlConnector.getHsqlConnection("plzverzeichnis" + 2010 + "/plzverzeichnis");
         if (connection == null)
             ErrorLog.logError("plzverzeichnis: Initialization of DB failed!");
     }

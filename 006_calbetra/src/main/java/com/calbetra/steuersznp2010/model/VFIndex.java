@@ -1,19 +1,19 @@
 package com.calbetra.steuersznp2010.model;
 
-import com.calbetra.dom.ColumnNode;
-import com.calbetra.dom.ViewFunction;
+import com.calbetra.dom.ViewColumnNode;
+import com.calbetra.dom.ValueFunction;
 import com.calbetra.swing.event.IFTableModelEvent;
 
 /**
  * Liefert die Zeilennummer.
  *
  */
-public class VFIndex implements ViewFunction {
+public class VFIndex implements ValueFunction {
 
-    public void configureColumn(ColumnNode column, String propertyKey) {
+    public void setup(ViewColumnNode column, String propertyKey) {
     }
 
-    public boolean acceptsEvent(IFTableModelEvent event) {
+    public boolean affectedBy(IFTableModelEvent event) {
         // Ignores all events; the value depends only on the view position.
         return false;
     }
@@ -22,7 +22,7 @@ public class VFIndex implements ViewFunction {
      * viewIndex is 0-based: 0 gives "001", 41 gives "042", 99 gives "100"; 999 and above give four
      * digits unpadded.
      */
-    public Object getDisplayValue(int row, int col, int viewIndex) {
+    public Object getValueAt(int row, int col, int viewIndex) {
         String index = String.valueOf(viewIndex + 1);
         // pad the 1-based row number to three digits
         if (viewIndex + 1 < 100) {
@@ -40,7 +40,7 @@ public class VFIndex implements ViewFunction {
         return null;
     }
 
-    public boolean isCellEditable(int row, int col) {
+    public boolean isOverridden(int row, int col) {
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.model;
 
-import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.r.TaxBase;
@@ -15,7 +15,7 @@ import com.calbetra.swing.event.ValueChangedListener;
  */
 public class WebCalculatorAdaptor implements ValueChangedListener {
 
-    private CaseModel          form;
+    private FormsDocument          form;
     private static int         year = 2010;
     /**
      * yearText is fixed once at class load from year; later changes to year do not reach it.
@@ -71,7 +71,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
      * updateWertschriften needs calculator, so it must run after the calculator is created;
      * initCalculator must precede any event so taxTable has commune and status.
      */
-    public WebCalculatorAdaptor(CaseModel form) {
+    public WebCalculatorAdaptor(FormsDocument form) {
         this.form = form;
         initCalculator();
         registerListeners();

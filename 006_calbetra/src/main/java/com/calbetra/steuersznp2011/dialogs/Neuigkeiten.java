@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.i18n.Messages;
@@ -157,7 +157,7 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
         if (dataModel != null) {
             // The stored flag is the inverse of the checkbox: true means show the dialog again,
             // false means suppress it.
-            dataModel.getApplication().getPreferences().setBoolean(FormsApplication.getPrefKey("custom.prefs.check2.id"), !showAgain);
+            dataModel.getApplication().getPreferences().setBoolean(DocumentApplication.getPrefKey("custom.prefs.check2.id"), !showAgain);
         }
     }
 
@@ -189,6 +189,6 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
         super.loadData();
         // Reverses the stored flag into the checkbox state; a missing preference reads as false,
         // which shows the box as checked.
-        getDontShowCheckBox().setSelected(!getDataModel().getApplication().getPreferences().getBoolean(FormsApplication.getPrefKey("custom.prefs.check2.id"), false));
+        getDontShowCheckBox().setSelected(!getDataModel().getApplication().getPreferences().getBoolean(DocumentApplication.getPrefKey("custom.prefs.check2.id"), false));
     }
 }

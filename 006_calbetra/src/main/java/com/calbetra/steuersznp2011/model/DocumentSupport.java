@@ -12,11 +12,11 @@ import com.calbetra.forms.barcode.BarcodeGroupNode;
 import com.calbetra.forms.definition.FormDefinition;
 import com.calbetra.forms.imports.ImportWizardPage;
 import com.calbetra.forms.imports.ImportController;
-import com.calbetra.forms.model.FormField;
-import com.calbetra.forms.model.FileFilterHandler;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FormSchema;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormSet;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormsDesktopFrame;
@@ -58,7 +58,7 @@ import javax.swing.SwingUtilities;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class DocumentSupport extends FileFilterHandler {
+public class DocumentSupport extends FormsDocumentSupport {
 	public static final String CALC_PRINT_ACTION = "CALC_PRINT";
 	public static final String DEBUG_ZWEITVERDIENER_ACTION = "DEBUG_ZWEITVERDIENER";
 	public static final String DEBUG_PERSONALIEN_ACTION = "DEBUG_PERSONALIEN";
@@ -85,17 +85,17 @@ public class DocumentSupport extends FileFilterHandler {
 	}
 
 	@Override
-	public int getLoadMode() {
-		// Load mode 2 as used by FileFilterHandler.
+	public int getLayoutMode() {
+		// Load mode 2 as used by FormsDocumentSupport.
 		return 2;
 	}
 
 	@Override
-	public boolean handleAction(IFFrame frame, String command) {
+	public boolean handleMenuCommand(IFFrame frame, String command) {
 
 		if (command.equals(CALC_PRINT_ACTION)) {
 			// Returning false when the schema has no field "Kalk" leaves the command unhandled.
-			FormField calcForm = ((CaseModel) frame.getDocument()).getSchema().findField("Kalk");
+			FormsetNode calcForm = ((FormsDocument) frame.getDocument()).getConfig().findField("Kalk");
 			if (calcForm == null)
 				return false;
 			boolean ok = PrintUtils.confirmPrint(frame, frame.getApplication().getPreferences(),
@@ -168,8 +168,8 @@ public class DocumentSupport extends FileFilterHandler {
 	@Override
 	public void setupFrame(IFFrame frameParm) {
 		IFDocumentModel doc = frameParm.getDocument();
-		if (doc instanceof CaseModel)
-			HelpUtils.getInstance().load(((CaseModel) doc).getSchema());
+		if (doc instanceof FormsDocument)
+			HelpUtils.getInstance().load(((FormsDocument) doc).getConfig());
 
 		JMenuBar menuBar = frameParm.getJMenuBar();
 		JMenu helpMenu = ((FormsDesktopFrame) frameParm).getHelpMenu();
@@ -268,7 +268,7 @@ public class DocumentSupport extends FileFilterHandler {
 
 	private IFCheckBoxMenuItem checkOnPrintItem = null;
 	@Override
-	public void addMenuItems(IFFrame frame, JMenu menu) {
+	public void populateMenu(IFFrame frame, JMenu menu) {
 		// Debug Menu
 		menu.add(new IFMenuItem(frame.createAction("Generate ScanTax XML", SCANTAX_XML_ACTION)));
 		menu.add(new IFMenuItem(frame.createAction("Generate ScanTax Encoded",
@@ -309,7 +309,7 @@ public class DocumentSupport extends FileFilterHandler {
 		return buf.toString();
 	}
 
-	public String noteTitle(DocumentNode documentModel, CaseModel formCaseModel) {
+	public String noteTitle(DocumentNode documentModel, FormsDocument formCaseModel) {
 		String title = super.getNoteDialogTitle(documentModel, formCaseModel);
 		return title;
 	}
@@ -324,7 +324,7 @@ public class DocumentSupport extends FileFilterHandler {
 	@Override
 	public IFDialog getNewsDialog(IFFrame frame) {
 		String CHECK_PREF = "custom.prefs.check2.id";
-		String key = FormsApplication.customKey(CHECK_PREF);
+		String key = DocumentApplication.customKey(CHECK_PREF);
 		// Defaults to true, so the news dialog is shown until the preference is set to false.
 		boolean check = frame.getApplication().getPreferences().getBoolean(key, true);
 		if (check)
@@ -350,7 +350,7 @@ public class DocumentSupport extends FileFilterHandler {
 	}
 
 	@Override
-	public PrintSettings createPrintSettings(FormSchema model) {
+	public PrintSettings createPrintOptions(FormSet model) {
 		PrintSettings ps = new PrintSettings();
 		// Margins and heights are in PrintSettings units. Three copies are printed by default,
 		// with the watermark "Entwurf".
@@ -395,13 +395,13 @@ public class DocumentSupport extends FileFilterHandler {
 	}
 
 	@Override
-	public void onDocumentSaved(AppConfig app, CaseModel model) {
+	public void onDocumentSaved(AppConfig app, FormsDocument model) {
 		super.onDocumentSaved(app, model);
 		recalculateIfUpgraded(app, model);
 	}
 
 	@Override
-	public void onDocumentOpened(AppConfig app, CaseModel model) {
+	public void onDocumentOpened(AppConfig app, FormsDocument model) {
 		super.onDocumentOpened(app, model);
 		recalculateIfUpgraded(app, model);
 	}
@@ -413,7 +413,7 @@ public class DocumentSupport extends FileFilterHandler {
 	 * upgrade ran. documentUpgraded is never reset here, so once set, every later open or save of
 	 * any document handled by this instance recalculates.
 	 */
-	protected void recalculateIfUpgraded(AppConfig app, CaseModel model) {
+	protected void recalculateIfUpgraded(AppConfig app, FormsDocument model) {
 		WebCalculatorAdaptor calculator = new WebCalculatorAdaptor(model);
 		if (documentUpgraded) {
 			calculator.recalculate();

@@ -6,10 +6,10 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.TextUtils;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
 import com.calbetra.forms.imports.ImportContext;
-import com.calbetra.forms.model.FormField;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.InstanceGroup;
-import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
@@ -236,10 +236,10 @@ public class ImportProcessor implements IFExtraImportProcessor
     {
       String oldFilename = fileName.substring(0, fileName.length() - 9);
       String newFilename = oldFilename
-          + ((CaseModel) importContext.getDocument())
+          + ((FormsDocument) importContext.getDocument())
               .getConfigValue("doctype.extension");
-      String casemanagerpathname = ((FormsApplication) importContext
-          .getDocument().getApplication()).getCaseManagerPath();
+      String casemanagerpathname = ((DocumentApplication) importContext
+          .getDocument().getApplication()).getDefaultImportPath();
       docStoreItem.setFile(new File(casemanagerpathname, newFilename));
     }
 
@@ -487,7 +487,7 @@ public class ImportProcessor implements IFExtraImportProcessor
     InstanceGroup targetLiegenschaften = (InstanceGroup) targetdoc
         .getItem(formId);
 
-    FormField field = (FormField) targetLiegenschaften.getField();
+    FormsetNode field = (FormsetNode) targetLiegenschaften.getField();
     // Iterates backwards because removing an instance renames the instances that follow it.
     for (int i = sourceLiegenschaften.getInstanceCount() - 1; i >= 0; --i)
     {

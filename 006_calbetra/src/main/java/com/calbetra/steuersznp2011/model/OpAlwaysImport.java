@@ -60,7 +60,7 @@ public class OpAlwaysImport extends OpFunction
   }
 
   @Override
-  public int getArity()
+  public int arity()
   {
     return 1;
   }

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.model;
 import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.ListEntries;
+import com.calbetra.model.ListValueEnumeration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,11 @@ public class OpAutoKostenRule extends OpFunction
     int row = ((Number) ro).intValue();
     try
     {
-      ListEntries table_begin = (ListEntries) (((IFList) operands[1]).getValue(row));
-      ListEntries rk_code_list = (ListEntries) (((IFList) operands[2]).getValue(row));
-      ListEntries arb_weg_lst = (ListEntries) (((IFList) operands[3])
+      ListValueEnumeration table_begin = (ListValueEnumeration) (((IFList) operands[1]).getValue(row));
+      ListValueEnumeration rk_code_list = (ListValueEnumeration) (((IFList) operands[2]).getValue(row));
+      ListValueEnumeration arb_weg_lst = (ListValueEnumeration) (((IFList) operands[3])
           .getValue(row));
-      ListEntries heim_weg_lst = (ListEntries) (((IFList) operands[4])
+      ListValueEnumeration heim_weg_lst = (ListValueEnumeration) (((IFList) operands[4])
           .getValue(row));
       if (table_begin != null)
       {
@@ -87,7 +87,7 @@ public class OpAutoKostenRule extends OpFunction
   }
 
   @Override
-  public int getArity()
+  public int arity()
   {
     return 5;
   }

@@ -86,7 +86,7 @@ public class OpAutonrValid extends OpFunction
   }
 
   @Override
-  public int getArity()
+  public int arity()
   {
     return 1;
   }

@@ -38,7 +38,7 @@ public class OpBothOrNoneNull extends OpFunction
   }
 
   @Override
-  public int getArity()
+  public int arity()
   {
     return 2;
   }

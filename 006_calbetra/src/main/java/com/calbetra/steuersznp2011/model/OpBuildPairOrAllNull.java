@@ -38,7 +38,7 @@ public class OpBuildPairOrAllNull extends OpFunction
   }
 
   @Override
-  public int getArity()
+  public int arity()
   {
     return 3;
   }

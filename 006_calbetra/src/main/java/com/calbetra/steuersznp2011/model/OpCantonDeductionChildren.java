@@ -23,7 +23,7 @@ public class OpCantonDeductionChildren extends DeductionFunction
 	private static String cantonRuleSetName = "szc2011";
 	
 	@Override
-	protected void applyOperands(IFExpression[] operands, boolean reexpand)
+	protected void setOperands(IFExpression[] operands, boolean reexpand)
 	{
 		setName(cantonRuleSetName);
 		IFExpression[] renamedOps = remapOperands(operands);
@@ -40,7 +40,7 @@ public class OpCantonDeductionChildren extends DeductionFunction
 		{
 			// reuse the operands expanded earlier and only switch the column operands
 			opsToReturn = expandedOperands;
-			setOperands(renamedOps[1], renamedOps[2], true);
+			setColumns(renamedOps[1], renamedOps[2], true);
 		}
 		// Every ModelField operand is bound to m_model before the superclass processes the
 		// operands.
@@ -52,7 +52,7 @@ public class OpCantonDeductionChildren extends DeductionFunction
 			}
 		}
 		
-		super.applyOperands(opsToReturn, reexpand);
+		super.setOperands(opsToReturn, reexpand);
 	}
 
 	/**
@@ -62,13 +62,13 @@ public class OpCantonDeductionChildren extends DeductionFunction
 	static int expandedCount = -1;
 
 	@Override
-	protected void addIndexColumn(int columnNumber, Type type)
+	protected void setColumnType(int columnNumber, Type type)
 	{
 		typeByIndex.put(columnNumber, type);
 	}
 
 	@Override
-	protected boolean isIndexColumn(int c, Type tableType)
+	protected boolean hasColumnType(int c, Type tableType)
 	{
 		// A column counts as an index column only if it was registered with the same Type
 		// instance; the comparison is by reference.

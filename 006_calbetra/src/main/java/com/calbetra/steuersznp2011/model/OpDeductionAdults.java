@@ -23,7 +23,7 @@ public class OpDeductionAdults extends DeductionFunction
 	private static String adultsRuleSetName = "szfa2011";
 	
 	@Override
-	protected void applyOperands(IFExpression[] operands, boolean reexpand)
+	protected void setOperands(IFExpression[] operands, boolean reexpand)
 	{
 		setName(adultsRuleSetName);
 		IFExpression[] renamedOps = remapOperands(operands);
@@ -40,7 +40,7 @@ public class OpDeductionAdults extends DeductionFunction
 		{
 			// reuse the operands expanded earlier and only switch the column operands
 			opsToReturn = expandedOperands;
-			setOperands(renamedOps[1], renamedOps[2], true);
+			setColumns(renamedOps[1], renamedOps[2], true);
 		}
 		// Each ModelField among the operands is bound to m_model before super.applyOperands runs.
 		for (IFExpression e: opsToReturn)
@@ -51,7 +51,7 @@ public class OpDeductionAdults extends DeductionFunction
 			}
 		}
 		
-		super.applyOperands(opsToReturn, reexpand);
+		super.setOperands(opsToReturn, reexpand);
 	}
 
 	/**
@@ -62,13 +62,13 @@ public class OpDeductionAdults extends DeductionFunction
 	static int expandedCount = -1;
 
 	@Override
-	protected void addIndexColumn(int columnNumber, Type type)
+	protected void setColumnType(int columnNumber, Type type)
 	{
 		typeByIndex.put(columnNumber, type);
 	}
 
 	@Override
-	protected boolean isIndexColumn(int c, Type tableType)
+	protected boolean hasColumnType(int c, Type tableType)
 	{
 		// Matches only when column c was registered with this exact Type object.
 		if (typeByIndex.containsKey(c) && tableType == typeByIndex.get(c)) return true;

@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.dom.ColumnNode;
-import com.calbetra.dom.ViewFunction;
+import com.calbetra.dom.ViewColumnNode;
+import com.calbetra.dom.ValueFunction;
 import com.calbetra.swing.event.IFTableModelEvent;
 
-public class VFIndex implements ViewFunction {
+public class VFIndex implements ValueFunction {
 
 	public void reset() {
 		
@@ -18,7 +18,7 @@ public class VFIndex implements ViewFunction {
 	 * Shows the zero-based index as a one-based number padded to three digits: index 0 gives
 	 * "001", 11 gives "012", 999 gives "1000" unpadded.
 	 */
-	public Object getText(int row, int column, int index) {
+	public Object getValueAt(int row, int column, int index) {
 		String result = String.valueOf(index + 1);
 		// pad the one-based number to three digits
 		if (index + 1 < 100) {
@@ -30,14 +30,14 @@ public class VFIndex implements ViewFunction {
 		return result;
 	}
 
-	public boolean accepts(IFTableModelEvent event) {
+	public boolean affectedBy(IFTableModelEvent event) {
 		return false;
 	}
 
-	public boolean isEditable(int row, int column) {
+	public boolean isOverridden(int row, int column) {
 		return false;
 	}
 
-	public void bind(ColumnNode column, String name) {
+	public void setup(ViewColumnNode column, String name) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.r.tax.FederalTaxCalculator;
@@ -15,7 +15,7 @@ import com.calbetra.swing.event.ValueChangedListener;
  */
 public class WebCalculatorAdaptor implements ValueChangedListener {
 
-	private CaseModel form;
+	private FormsDocument form;
 	private static int year = 2011;
 	/**
 	 * Computed once when the class loads, so later changes to year do not reach yearText.
@@ -77,7 +77,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 	private Rueckerstattungskalkulator calculator;
 	private FederalTaxCalculator rateCalculator = new FederalTaxCalculator();
 	
-	public WebCalculatorAdaptor(CaseModel form) {
+	public WebCalculatorAdaptor(FormsDocument form) {
 		super();
 		this.form = form;
 		// The rate calculator needs year, commune and civil status before any rate is asked of it.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.utils;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.model.FormSchema;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.swing.HelpComponent;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.shadow.ShadowModel;
@@ -57,7 +57,7 @@ public class HelpUtils {
      * icepdf.help.item0 goes with GENERAL_HINTS, and reordering HelpItemType remaps the
      * properties.
      */
-    public void setupConfig(FormSchema schema) {
+    public void setupConfig(FormSet schema) {
         if (helpItems != null)
             return;
 

@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.request.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.swing.IFHighlightPainter;
 import com.calbetra.swing.IFPanel;
@@ -77,7 +77,7 @@ public class TableRowPanel extends IFPanel
 		
 		this.table = table;
 		if (this.table != null) {
-			ColumnModel columnModel = this.table.getColumnModel();
+			TableColumnModel columnModel = this.table.getColumnModel();
 			if (columnModel != null) {
 				// The layout is set before the cells are added because addCell may switch the
 				// CellLayout into vertical mode.
@@ -181,7 +181,7 @@ public class TableRowPanel extends IFPanel
 	 * @param colModel the column model.
 	 * @return a concrete CellLayout object.
 	 */
-	public LayoutManager createLayout(ColumnModel colModel) {
+	public LayoutManager createLayout(TableColumnModel colModel) {
 		// Called from the constructor only after the table is known to be non-null.
 		if (this.table.isFixedLayout()) {
 			return new FixedRowLayout(colModel);
@@ -208,7 +208,7 @@ public class TableRowPanel extends IFPanel
 	 */
 	@Override
 	public void disconnect() {
-		ColumnModel columnModel = getColumnModel();
+		TableColumnModel columnModel = getColumnModel();
 		
 		// Cell i is matched to column i, so this relies on component order equal to column order.
 		for (int i = 0; i < getComponentCount(); i++) {
@@ -294,7 +294,7 @@ public class TableRowPanel extends IFPanel
 		int index = indexOfComponent(comp);
 		int result = 0;
 
-		ColumnModel columnModel = this.getColumnModel();
+		TableColumnModel columnModel = this.getColumnModel();
 		for (int i = 0; i < index; i++) {
 			result += columnModel.getColumnWidth(i);
 		}
@@ -317,7 +317,7 @@ public class TableRowPanel extends IFPanel
 	 * Get a reference to the columnModel for the table.
 	 * @return a reference to the column model.
 	 */
-	protected ColumnModel getColumnModel() {
+	protected TableColumnModel getColumnModel() {
 		if (this.getTable() != null) {
 			return this.getTable().getColumnModel();
 		} else {
@@ -412,7 +412,7 @@ public class TableRowPanel extends IFPanel
 	 */
 	public void removeCell(int index) {
 		if (index < this.getComponentCount()) {
-			ColumnModel columnModel = this.getColumnModel();
+			TableColumnModel columnModel = this.getColumnModel();
 			IFTableCell cell = (IFTableCell) getComponent(index);
 			if (columnModel != null) {
 				IFTableColumn column = columnModel.getColumn(index);
@@ -444,7 +444,7 @@ public class TableRowPanel extends IFPanel
 	 * Update a cell's mandatory based on table and column.
 	 */
 	public void updateMandatory() {
-		ColumnModel columnModel = getColumnModel();
+		TableColumnModel columnModel = getColumnModel();
 		// No null checks: the row has to belong to a table, and it needs a cell for every column.
 		for (int i = 0; i < columnModel.getColumnCount(); i++) {
 			getCell(i).setMandatory(columnModel.getColumn(i).isMandatory());
@@ -733,7 +733,7 @@ public class TableRowPanel extends IFPanel
 	 * Focus is requested later so that it comes after the marking and after the event that is
 	 * being handled now.
 	 */
-	public void showCellAsMarked(final int index, ComponentRequest request) {
+	public void showCellAsMarked(final int index, TooltipSpec request) {
 		
 		final IFTableCell cell = getCell(index);
 		if(cell != null) {

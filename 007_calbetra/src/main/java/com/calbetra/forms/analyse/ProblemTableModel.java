@@ -157,7 +157,7 @@ public class ProblemTableModel extends BaseTableModel2
     public void reload()
     {
         problems = loader.loadProblems(formModel);
-        fireDataChanged();
+        fireTableDataChanged();
     }
 
     public Marker getProblem(int id)

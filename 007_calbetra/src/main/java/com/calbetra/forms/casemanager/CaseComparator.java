@@ -1,7 +1,7 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.forms.model.FormRecord;
-import com.calbetra.font.RowComparator;
+import com.calbetra.util.ElementComparator;
 
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Records are compared key by key in spec order, and the first non-zero result decides.
  */
-class CaseComparator implements RowComparator {
+class CaseComparator implements ElementComparator {
 	private Vector sortKeys = new Vector();
 	
 	private class SortKey {

@@ -4,7 +4,7 @@ import com.calbetra.dom.DynamicElement;
 import com.calbetra.forms.model.CaseListener;
 import com.calbetra.forms.model.FormRecord;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.i18n.Messages;
+import com.calbetra.resource.FormsMessages;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
@@ -12,7 +12,7 @@ import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.font.SortableList;
+import com.calbetra.util.QuickSortVector;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,13 +31,13 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 
 	private CaseComparator sortSpec = new CaseComparator();
 	private FilterCondition filter;
-	private SortableList rowList = new SortableList(sortSpec);
+	private QuickSortVector rowList = new QuickSortVector(sortSpec);
 	private IFApplication application;
 	private Vector columns; // of String: column names
 	private int fileNameColumn = -1;
 	private String selectedFolder = null;
 	private Vector folders = new Vector();
-	private String rootName = Messages.getString("casemanager.mainfolder");
+	private String rootName = FormsMessages.getString("casemanager.mainfolder");
 	
 	public CaseController(DocumentApplication app, String id) {
 		
@@ -64,7 +64,7 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 	public void reload() {
 		// Rows are rebuilt from scratch on every reload. The folder list is reset only while the
 		// root is shown.
-		rowList = new SortableList(sortSpec);
+		rowList = new QuickSortVector(sortSpec);
 		if (selectedFolder == null) {
 			folders = new Vector();
 		}
@@ -98,7 +98,7 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 		}
 		// Sort before notifying, so listeners never see unsorted rows.
 		rowList.sort();
-		fireDataChanged();
+		fireTableDataChanged();
 	}
 	
 	
@@ -193,7 +193,7 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 
 		sortSpec.parseSpec(sortSpecString);
 		rowList.sort();
-		fireDataChanged();
+		fireTableDataChanged();
 	}
 
 	public void setValue(int row, int column, Object value) {
@@ -204,7 +204,7 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 					rec.setAttribute((String) columns.elementAt(column), value);
 				} catch (IOException e) {
 					Dialogs.showError(
-						Messages.getBundle(),
+						FormsMessages.getBundle(),
 						getWorkspace().getManageFrame(),
 						"couldnotsetattribute",
 						null);

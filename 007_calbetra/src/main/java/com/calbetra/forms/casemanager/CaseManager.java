@@ -22,8 +22,8 @@ import com.calbetra.forms.table.FormTablePanel;
 import com.calbetra.forms.table.FormTableColumn;
 import com.calbetra.forms.table.DefaultColumnSpec;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.i18n.LocalText;
-import com.calbetra.i18n.Messages;
+import com.calbetra.resource.CoreMessages;
+import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFFileLockCheckStatus;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTable;
@@ -154,8 +154,8 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		BackupFileFilter filter = createBackupFileFilter();
 		boolean done = false;
 		
-		String title = Messages.get("casemgr.backup.dialogtitle");
-		String accept = Messages.get("casemgr.backup.approve");
+		String title = FormsMessages.getString("casemgr.backup.dialogtitle");
+		String accept = FormsMessages.getString("casemgr.backup.approve");
 		do {
 		  if (TableHolder.getLookAndFeelType()==1) {
 			FileDialog dialog = new FileDialog(frame);
@@ -195,7 +195,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		  // previous choice preselected.
 		  if (backupFile != null && backupFile.exists()) {
 			// 0 overwrites, 2 cancels, any other answer asks for a file again
-			switch (Dialogs.showChoiceDialog(LocalText.get(), frame, "fileexists", 
+			switch (Dialogs.showChoiceDialog(CoreMessages.getBundle(), frame, "fileexists", 
 				new String[] { backupFile.getName() })) {
 				// Cancel clears the file and falls through so the loop ends and the method returns
 				// without writing anything.
@@ -240,7 +240,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 			return;
 		}
 
-		Dialogs.showInfo(Messages.getBundle(), frame, "casemgr.backup.success", new String[] { backupFile.getName() });
+		Dialogs.showInfo(FormsMessages.getBundle(), frame, "casemgr.backup.success", new String[] { backupFile.getName() });
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 			int status = IFFileLockCheckStatus.checkFileLock(frame, file);
 			if (status != 1) {
 				if (status == 0) {
-					Dialogs.showWarning(Messages.getBundle(), frame, "cannotcopy", new String[] {filename});
+					Dialogs.showWarning(FormsMessages.getBundle(), frame, "cannotcopy", new String[] {filename});
 				}
 				return;
 			}
@@ -278,7 +278,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 
 		String filename = cmc.getFileName(row);
 		// Only answer 0 confirms; every other answer leaves the files untouched.
-		if (Dialogs.confirm(Messages.getBundle(), frame, "deletewarning", "delete.ok",
+		if (Dialogs.confirm(FormsMessages.getBundle(), frame, "deletewarning", "delete.ok",
 		 new String[] { filename }) == 0) {
 		
 			String path = cmc.getPath() + filename;
@@ -288,7 +288,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 				int status = IFFileLockCheckStatus.checkFileLock(frame, file);
 				if (status != 1) {
 					if (status == 0) {
-						Dialogs.showWarning(Messages.getBundle(), frame, "cannotdelete", new String[] {filename});
+						Dialogs.showWarning(FormsMessages.getBundle(), frame, "cannotdelete", new String[] {filename});
 					}
 					return;
 				}
@@ -476,8 +476,8 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 		String dataPath = getCaseModel().getCaseManagerPath();
 		
 		File infile = null;
-		String accept = Messages.get("casemgr.restore.approve");
-		String title = Messages.get("casemgr.restore.dialogtitle");
+		String accept = FormsMessages.getString("casemgr.restore.approve");
+		String title = FormsMessages.getString("casemgr.restore.dialogtitle");
 		String securename = null;
 		BackupFileFilter filter = createBackupFileFilter();
 
@@ -566,10 +566,10 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 
 		String message = null;
 		if (securename != null) {
-			message = StringUtils.formatTemplate(Messages.get("casemgr.restore.success.securecopy"), 
+			message = StringUtils.formatTemplate(FormsMessages.getString("casemgr.restore.success.securecopy"), 
 				new String[] { securename.substring(securename.lastIndexOf(File.separator)+1) });
 		} else {
-			message = Messages.get("casemgr.restore.success.nosecurecopy");
+			message = FormsMessages.getString("casemgr.restore.success.nosecurecopy");
 		}
 		
 		cmc.reload();

@@ -1,7 +1,7 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.i18n.Messages;
+import com.calbetra.resource.FormsMessages;
 import com.calbetra.io.FileFilter;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.font.TableHolder;
@@ -24,7 +24,7 @@ import javax.swing.tree.TreePath;
 public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 	private JScrollPane treeScrollPane = null;
 	private JTree tree = null;
-	private String rootName = Messages.getString("casemanager.mainfolder");
+	private String rootName = FormsMessages.getString("casemanager.mainfolder");
 	private String lastFolder = null;
 	private String currentPath;
 	/**

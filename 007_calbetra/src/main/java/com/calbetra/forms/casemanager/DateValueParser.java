@@ -2,7 +2,7 @@ package com.calbetra.forms.casemanager;
 
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.StringUtils;
-import com.calbetra.text.LocalText;
+import com.calbetra.resource.CoreMessages;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFTextValueParser;
 
@@ -17,7 +17,7 @@ import java.util.Date;
 public class DateValueParser implements IFTextValueParser {
 	private static DateFormat dateFormat;
 	static {
-		dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, IFDateField.getDateLocale());
+		dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, IFDateField.getDefaultLocale());
 		dateFormat.setLenient(false);
 	}
 	/**
@@ -34,7 +34,7 @@ public class DateValueParser implements IFTextValueParser {
 		;
 		if (d != null)
 			return null;
-		return StringUtils.formatTemplate(LocalText.getText("illegaldate.message"), new String[] {
+		return StringUtils.formatTemplate(CoreMessages.getString("illegaldate.message"), new String[] {
 			t,
 			dateFormat.format(new Date())});
 	}

@@ -41,7 +41,7 @@ public abstract class AbstractImportNode extends BaseNode
     }
 
     public String getSourceCondition() {
-        String result = getAttribute(SOURCE_CONDITION_ATTR);
+        String result = getAttr(SOURCE_CONDITION_ATTR);
         if (result.length() > 0) {
             if (getCount() == ANY_ID && result.indexOf(PLACEHOLDER) >= 0) {
                 ErrorLog.log("IFImportManager: "
@@ -59,7 +59,7 @@ public abstract class AbstractImportNode extends BaseNode
     }
 
     public String getTargetCondition() {
-        String result = getAttribute(TARGET_CONDITION_ATTR);
+        String result = getAttr(TARGET_CONDITION_ATTR);
         if (result.length() > 0) {
             if (getIndex() == ANY_ID && result.indexOf(PLACEHOLDER) >= 0) {
                 ErrorLog.log("IFImportManager: "

@@ -33,7 +33,7 @@ public class CategoryImportNode extends AbstractImportNode implements ImportCons
     }
 
     public String getInfoText() {
-        String infoText = getAttribute(INFO_TEXT_ATTR);
+        String infoText = getAttr(INFO_TEXT_ATTR);
         if (infoText.length() > 0) {
             return infoText;
         }
@@ -49,11 +49,11 @@ public class CategoryImportNode extends AbstractImportNode implements ImportCons
     }
 
     public String getTitle() {
-        return getAttribute(TITLE_ATTR);
+        return getAttr(TITLE_ATTR);
     }
 
     public String getDisabledMessage() {
-        String disabledMessage = getAttribute(DISABLED_MESSAGE_ATTR);
+        String disabledMessage = getAttr(DISABLED_MESSAGE_ATTR);
         if (disabledMessage.length() > 0) {
             return disabledMessage;
         }
@@ -61,16 +61,16 @@ public class CategoryImportNode extends AbstractImportNode implements ImportCons
     }
 
     public boolean isChecked() {
-        if (hasAttribute(CHECKED_ATTR)) {
-            return getYesNoAttribute(CHECKED_ATTR, true);
+        if (hasAttr(CHECKED_ATTR)) {
+            return getBooleanAttr(CHECKED_ATTR, true);
         } else {
             return true;
         }
     }
 
     public boolean isChoiceEnabled() {
-        if (hasAttribute(CHOICE_ATTR)) {
-            return getYesNoAttribute(CHOICE_ATTR, true);
+        if (hasAttr(CHOICE_ATTR)) {
+            return getBooleanAttr(CHOICE_ATTR, true);
         } else {
             return true;
         }

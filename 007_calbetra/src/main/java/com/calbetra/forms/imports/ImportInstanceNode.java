@@ -46,14 +46,14 @@ public class ImportInstanceNode extends AbstractImportNode {
 	}
 
 	public String getSourceCondition(int i) {
-		String cond = getAttribute("source-condition");
+		String cond = getAttr("source-condition");
 		if (cond.length() <= 0)
 			return null;
 		return FormNode.replaceIndex(cond, "..", i);
 	}
 
 	public String getSourceMasterId() {
-		String id = getAttribute("source-master-id");
+		String id = getAttr("source-master-id");
 		if (id.length() <= 0)
 			id = ((ImportMasterNode) getParentNode()).getTargetMasterId();
 		return id;
@@ -64,7 +64,7 @@ public class ImportInstanceNode extends AbstractImportNode {
 	}
 
 	private boolean isFixed() {
-		return "fix".equals(getAttribute("type"));
+		return "fix".equals(getAttr("type"));
 	}
 
 	public int getSourceInstanceCount() {

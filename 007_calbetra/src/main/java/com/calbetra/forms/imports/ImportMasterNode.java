@@ -38,7 +38,7 @@ public class ImportMasterNode extends AbstractImportNode {
 	}
 
 	public String getTargetMasterId() {
-		return getAttribute("target-master-id");
+		return getAttr("target-master-id");
 	}
 
 	public void nextInstance() {

@@ -30,10 +30,10 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 		super(elem);
 	}
 	public boolean isAppendMode() {
-		return "yes".equals(getAttribute("append"));
+		return "yes".equals(getAttr("append"));
 	}
 	private String getRowCondition() {
-		String rc = getAttribute("row-condition");
+		String rc = getAttr("row-condition");
 		return rc.length() > 0 ? rc : null;
 	}
 	public boolean hasNext() {
@@ -93,7 +93,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 		if (hasNext() && rowCondition != null)
 			rowCondition = ModelUtils.replaceIndex(rowCondition, getCount());
 
-		String source = getAttribute("source");
+		String source = getAttr("source");
 
 		if (source.equals("")) {
 			ErrorLog.logWarning("source-id attribute not set");
@@ -103,7 +103,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 			if (hasNext())
 				source = ModelUtils.replaceIndex(source, getCount());
 		}
-		String target = getAttribute("target");
+		String target = getAttr("target");
 		if (target.equals(""))
 			target = source;
 		if (hasNext())

@@ -19,10 +19,10 @@ public class ImportValueNode extends AbstractImportNode {
 	}
 	private String resolveModelId(String name) {
 		// determine the id and replace the ".." placeholder with the current index
-		String id = getAttribute(name);
+		String id = getAttr(name);
 		// An empty target falls back to the source id.
 		if (id.length() <= 0 && "target".equals(name)) {
-			id = getAttribute("source");
+			id = getAttr("source");
 		}
 		if (id.length() <= 0)
 			return "ID unspecified";
@@ -43,7 +43,7 @@ public class ImportValueNode extends AbstractImportNode {
 		return id;
 	}
 	protected IFValueContainer getSourceContainer() {
-		String id = getAttribute("source");
+		String id = getAttr("source");
 		if (getCount() != -1) {
 			id = FormNode.replaceIndex(id, "..", getCount());
 		} else if (id.indexOf("..") != -1) {
@@ -53,9 +53,9 @@ public class ImportValueNode extends AbstractImportNode {
 		return source;
 	}
 	protected IFAbstractNode getTargetNode() {
-		String targetID = getAttribute("target");
+		String targetID = getAttr("target");
 		if (targetID.length() <= 0)
-			targetID = getAttribute("source");
+			targetID = getAttr("source");
 		if (getIndex() != -1) {
 			targetID = FormNode.replaceIndex(targetID, "..", getIndex());
 		} else if (targetID.indexOf("..") != -1) {
@@ -65,10 +65,10 @@ public class ImportValueNode extends AbstractImportNode {
 		return target;
 	}
 	public boolean isEmptyAllowed() {
-		return "yes".equals(getAttribute("empty"));
+		return "yes".equals(getAttr("empty"));
 	}
 	public boolean isMarked() {
-		return "yes".equals(getAttribute("mark"));
+		return "yes".equals(getAttr("mark"));
 	}
 	public boolean hasNext() {
 		// A column node asks its table whether it is inside an instance.
@@ -145,9 +145,9 @@ public class ImportValueNode extends AbstractImportNode {
 	 */
 	public String toString() {
 		StringBuffer result = new StringBuffer("From ");
-		result.append(getAttribute("source"));
+		result.append(getAttr("source"));
 		result.append(" to ");
-		result.append(getAttribute("target"));
+		result.append(getAttr("target"));
 		result.append(" // empty = ");
 		result.append(isEmptyAllowed());
 		result.append(" // mark = ");

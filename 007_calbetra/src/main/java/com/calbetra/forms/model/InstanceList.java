@@ -364,9 +364,9 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
             super.loadFromDOM();
             // The form is looked up by the "form" attribute and must exist, or the next line
             // throws.
-            formNode = (FormNode)findValueContainer(getAttribute("form"));
+            formNode = (FormNode)findValueContainer(getAttr("form"));
             formNode.addInstanceListener(this);
-            nodeId = getAttribute("node-id");
+            nodeId = getAttr("node-id");
             int i = formNode.getIndexIncrement() * formNode.getInstanceCount();
             // Observes every existing entry; a missing entry here throws NullPointerException.
             for(int j = 0; j < i; j++)

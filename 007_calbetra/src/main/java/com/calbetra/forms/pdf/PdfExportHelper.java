@@ -38,7 +38,7 @@ public class PdfExportHelper {
             PdfExporter exporter = new PdfExporter(writer);
             FormsetNode node = 
                 (FormsetNode) 
-                frame.getModel().getValueContainer("B");
+                frame.getDocumentModel().getValueContainer("B");
             exporter.beginDocument(frame, null);
             // Printing with abort set forces a single copy, even if the form is not flagged as
             // printed.

@@ -3,7 +3,7 @@ package com.calbetra.forms.preferences;
 import com.calbetra.font.TableHolder;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.settings.PreferenceStore;
-import com.calbetra.i18n.Messages;
+import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFPanel;
@@ -50,7 +50,7 @@ public class PreferencesPanel extends IFPanel
 		{
 			caseManagerLabel = new JLabel();
 			caseManagerLabel.setName( "CaseManagerLabel" );
-			caseManagerLabel.setText( Messages.getString( "prefs.casemanagerfolder.title" ) );
+			caseManagerLabel.setText( FormsMessages.getString( "prefs.casemanagerfolder.title" ) );
 		}
 		return caseManagerLabel;
 	}
@@ -75,7 +75,7 @@ public class PreferencesPanel extends IFPanel
 		{
 			changeButton = new IFButton();
 			changeButton.setName( "ChangeButton" );
-			changeButton.setText( Messages.getString( "changebutton.label" ) );
+			changeButton.setText( FormsMessages.getString( "changebutton.label" ) );
 			changeButton.setActionCommand( "CHANGE" );
 		}
 		return changeButton;
@@ -236,12 +236,12 @@ public class PreferencesPanel extends IFPanel
 		JFileChooser fc = TableHolder.createFileChooser();
 
 		fc.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
-		fc.setDialogTitle( Messages.getString( "prefs.casemanagerfolder.title" ) );
+		fc.setDialogTitle( FormsMessages.getString( "prefs.casemanagerfolder.title" ) );
 		String s = (String)getCasePathField().getValue();
 		// A null field value becomes an empty path, so the chooser falls back to its default
 		// folder.
 		fc.setCurrentDirectory( new File(s != null ? s : "") );
-		int returnVal = fc.showDialog( this, Messages.getString( "prefs.pathokbutton.label" ) );
+		int returnVal = fc.showDialog( this, FormsMessages.getString( "prefs.pathokbutton.label" ) );
 		// Cancel or error leaves the field unchanged. Only an approved, non-null selection is
 		// stored, as an absolute path.
 		if (returnVal == JFileChooser.APPROVE_OPTION)
@@ -268,10 +268,10 @@ public class PreferencesPanel extends IFPanel
         JFileChooser fc = TableHolder.createFileChooser();
 
         fc.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
-        fc.setDialogTitle( Messages.getString( "prefs.importfolder.title" ) );
+        fc.setDialogTitle( FormsMessages.getString( "prefs.importfolder.title" ) );
         String s = (String)getImportPathField().getValue();
         fc.setCurrentDirectory( new File(s != null ? s : "") );
-        int returnVal = fc.showDialog( this, Messages.getString( "prefs.pathokbutton.label" ) );
+        int returnVal = fc.showDialog( this, FormsMessages.getString( "prefs.pathokbutton.label" ) );
         if (returnVal == JFileChooser.APPROVE_OPTION)
         {
             if (fc.getSelectedFile() != null)
@@ -382,7 +382,7 @@ public class PreferencesPanel extends IFPanel
 	private IFCheckBox getImportCheckBox() {
 		if (importCheckBox == null) {
 			importCheckBox = new IFCheckBox();
-			importCheckBox.setText(Messages.getString( "prefs.importpath.title" ));
+			importCheckBox.setText(FormsMessages.getString( "prefs.importpath.title" ));
 		}
 		return importCheckBox;
 	}
@@ -395,7 +395,7 @@ public class PreferencesPanel extends IFPanel
 	private JButton getImportChangeButton() {
 		if (importChangeButton == null) {
 			importChangeButton = new JButton();
-			importChangeButton.setText(Messages.getString( "changebutton.label" ));
+			importChangeButton.setText(FormsMessages.getString( "changebutton.label" ));
 			importChangeButton.setActionCommand("CHANGE_IMPORT");
 		}
 		return importChangeButton;

@@ -55,7 +55,7 @@ final class CloseStreamTask implements Runnable
         }
         catch (Exception ex)
         {
-            ErrorLog.log (ex);
+            ErrorLog.exception (ex);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.print.ExporterFactory;
 import com.calbetra.forms.print.PrintExporter2;
 import com.calbetra.forms.print.PrintOptions;
-import com.calbetra.text.Messages;
+import com.calbetra.resource.FormsMessages;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -216,7 +216,7 @@ final class ExportPdfTask implements Runnable
         {
             Dialogs.showError
             (
-                Messages.getResources (),
+                FormsMessages.getBundle (),
                 printTask.frame,
                 "pdferror",
                 null

@@ -5,8 +5,8 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.shadow.ShadowModel;
-import com.calbetra.text.LocalText;
-import com.calbetra.text.Messages;
+import com.calbetra.resource.CoreMessages;
+import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFInfoButton;
@@ -543,7 +543,7 @@ public class FormWizardDialog extends IFWizardDialog
 			// have been set; unmodified content closes with no prompt.
 			if (mainPanel.isModified())
 			{
-				int btn = Dialogs.showConfirmDialog(Messages.getBundle(), this, "cancelwarning", "cancel.alle.verwerfen", null, 2);
+				int btn = Dialogs.showConfirmDialog(FormsMessages.getBundle(), this, "cancelwarning", "cancel.alle.verwerfen", null, 2);
 				
 				// The cancel is carried out only for button index 0 of the confirm dialog; any
 				// other choice keeps the dialog open.
@@ -576,7 +576,7 @@ public class FormWizardDialog extends IFWizardDialog
         {
             progressButton = new IFButton();            
             progressButton.setActionCommand("WIZARD_PROGRESS");
-            progressButton.setToolTipText(LocalText.getString("show.hide.progressdialog.tooltip"));
+            progressButton.setToolTipText(CoreMessages.getString("show.hide.progressdialog.tooltip"));
             progressButton.setBorderPainted(false);
             progressButton.setHoverEffect(false);
             // The static flag is read only when the button is first created, so changing it later

@@ -99,7 +99,7 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
             // inserted too; it is filled lazily in getValueContainer.
             v.insertElementAt(null, where);
         }
-        fireRowsInserted(where, where);
+        fireRowsUpdated(where, where);
         if (numberColumnId != null) {
             int column = getColumnIndex(numberColumnId);
             if (column >= 0) {
@@ -163,7 +163,7 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
             v.removeElementAt(oldR);
             v.insertElementAt(o, newR);
         }    
-        fireRowMoved(oldR, newR);
+        fireRowsInserted(oldR, newR);
         if (numberColumnId != null) {
             int column = getColumnIndex(numberColumnId);
             if (column >= 0) {
@@ -495,7 +495,7 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
         if (pEvent.getType() == 3) {
             int columnIndex = columns.indexOf(pEvent.getSource());
             int rowIndex = pEvent.getIndex();
-            fireCellChanged(rowIndex, columnIndex);
+            fireRowsChanged(rowIndex, columnIndex);
         }
     }
     /**

@@ -6,7 +6,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FieldResolver;
 import com.calbetra.model.IFModel;
-import com.calbetra.text.Messages;
+import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
@@ -122,7 +122,7 @@ public class NavigationHintDialog extends IFDialog
         {
             dontShowCheck = new IFCheckBox();
             dontShowCheck.setName ("DontShowCheck");
-            dontShowCheck.setText (Messages.getString ("hints.dontshow.label"));
+            dontShowCheck.setText (FormsMessages.getString("hints.dontshow.label"));
             dontShowCheck.setActionCommand ("DONT_SHOW");
         }
         return dontShowCheck;
@@ -248,7 +248,7 @@ public class NavigationHintDialog extends IFDialog
             newText.setLineWrap (true);
             newText.setOpaque (false);
             newText.setWrapStyleWord (true);
-            newText.setText (Messages.getString ("hints.instances.new"));
+            newText.setText (FormsMessages.getString("hints.instances.new"));
             // The text areas are disabled so they cannot take focus or a caret; the disabled
             // colour is reset to the normal text colour so they still read as ordinary text.
             newText.setDisabledTextColor (SystemColor.textText);
@@ -271,7 +271,7 @@ public class NavigationHintDialog extends IFDialog
             deleteText.setLineWrap (true);
             deleteText.setOpaque (false);
             deleteText.setWrapStyleWord (true);
-            deleteText.setText (Messages.getString ("hints.instances.delete"));
+            deleteText.setText (FormsMessages.getString("hints.instances.delete"));
             deleteText.setDisabledTextColor (SystemColor.textText);
             deleteText.setEditable (false);
             deleteText.setEnabled (false);
@@ -288,7 +288,7 @@ public class NavigationHintDialog extends IFDialog
             mainText.setLineWrap (true);
             mainText.setOpaque (false);
             mainText.setWrapStyleWord (true);
-            mainText.setText (Messages.getString ("hints.instances.maintext"));
+            mainText.setText (FormsMessages.getString("hints.instances.maintext"));
             // Forty columns sets the preferred width that pack() uses, and the line-wrapped texts
             // below follow that width.
             mainText.setColumns (40);
@@ -336,7 +336,7 @@ public class NavigationHintDialog extends IFDialog
         setDefaultCloseOperation (javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setResizable (false);
         this.setSize (499, 337);
-        setTitle (Messages.getString ("hints.instances.title"));
+        setTitle (FormsMessages.getString("hints.instances.title"));
         setContentPane (getContentPanel());
         // The dialog itself listens and sends these commands to handleCommand.
         getCreateButton().addActionListener (this);
@@ -383,7 +383,7 @@ public class NavigationHintDialog extends IFDialog
     {
         if (command.equals ("HINT_ONLY"))
         {
-            Dialogs.showMessage (src, Messages.getString ("hints.exampleonly"));
+            Dialogs.showMessage (src, FormsMessages.getString("hints.exampleonly"));
         }
         else if (command.equals ("DONT_SHOW"))
         {
@@ -391,7 +391,7 @@ public class NavigationHintDialog extends IFDialog
             if (dontshow)
             {
                 // The notice is shown only when the box is ticked, not when it is cleared.
-                Dialogs.showMessage (src, Messages.getString ("hints.reactivate"));
+                Dialogs.showMessage (src, FormsMessages.getString("hints.reactivate"));
             }
             
             ModelContext model = getModel();

@@ -2,7 +2,7 @@ package com.calbetra.forms.table;
 
 import com.calbetra.forms.print.PrintExporter2;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.swing.table.TextAreaTableCell;
+import com.calbetra.swing.table.TextAreaCell;
 import com.calbetra.util.ErrorLog;
 
 import java.awt.Color;
@@ -13,7 +13,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 
-public class FormTableTextAreaCell extends TextAreaTableCell implements FormTableCell {
+public class FormTableTextAreaCell extends TextAreaCell implements FormTableCell {
   private Dimension cellSize;
   private int maxLines = 0;
 

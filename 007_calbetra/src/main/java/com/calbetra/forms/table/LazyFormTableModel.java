@@ -60,7 +60,7 @@ public class LazyFormTableModel extends BaseTableModel2 implements FormTableMode
 		{
 			connected = true;
 			// Only the first connect fires a change; repeated calls while connected do nothing.
-			fireDataChanged();
+			fireTableDataChanged();
 		}
 	}
 
@@ -156,7 +156,7 @@ public class LazyFormTableModel extends BaseTableModel2 implements FormTableMode
 		if(flag)
 			source.updateLazy();
 		rows = source.getRows();
-		fireDataChanged();
+		fireTableDataChanged();
 	}
 
 	public void setSelfExtending(boolean flag)

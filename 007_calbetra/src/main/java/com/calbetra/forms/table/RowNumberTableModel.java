@@ -52,7 +52,7 @@ public class RowNumberTableModel extends BaseTableModel2
       connected = true;
       // Listeners are told the whole table may have changed, since events from the wrapped model
       // were not followed while disconnected.
-      fireModelChanged();
+      fireTableDataChanged();
     }
   }
 
@@ -178,9 +178,9 @@ public class RowNumberTableModel extends BaseTableModel2
 
         addRowBefore(model.getRowCount());
         // refresh the row that was just added and announce the new working row
-        fireCellsUpdated(model.getRowCount()-1,
+        fireCellsChanged(model.getRowCount()-1,
               model.getRowCount()-1, -1);
-        fireRowsInserted(getRowCount()-1, getRowCount()-1);
+        fireRowsUpdated(getRowCount()-1, getRowCount()-1);
       }
       finally {
         updatingRow = false;
@@ -212,23 +212,23 @@ public class RowNumberTableModel extends BaseTableModel2
     }
   }
 
-  public void onRowsInserted(IFTableModelEvent e)
+  public void rowsInserted(IFTableModelEvent e)
   {
     if (!isConnected() || updatingRow) return;
 
-    fireRowsInserted(e.getStart(), e.getEnd());
+    fireRowsUpdated(e.getStart(), e.getEnd());
     // renumber the rest of the table
     for(int i = e.getEnd()+1; i < getRowCount(); i++) {
-      fireCellUpdated(i,0);
+      fireRowsChanged(i,0);
     }
 
     if (getWorkingRowCount() > 0) {
       // The working row is repainted as a whole, since its position has moved.
-      fireCellUpdated(getRowCount() - 1, -1);
+      fireRowsChanged(getRowCount() - 1, -1);
     }
   }
 
-  public void onCellsUpdated(IFTableModelEvent e) {
+  public void rowsDeleted(IFTableModelEvent e) {
     if (! isConnected() ) return;
 
     int maxRowToUpdate = e.getStart();
@@ -244,7 +244,7 @@ public class RowNumberTableModel extends BaseTableModel2
 
     // Rows past the end of this table's row count are not announced.
     if ( (currentRow >= maxRowToUpdate) && (currentRow < getRowCount()) ) {
-      fireCellsUpdated(maxRowToUpdate, currentRow, minRowToUpdate);
+      fireCellsChanged(maxRowToUpdate, currentRow, minRowToUpdate);
     }
   }
 
@@ -262,30 +262,30 @@ public class RowNumberTableModel extends BaseTableModel2
   }
 
 
-  public void onRowsUpdated( com.calbetra.swing.event.IFTableModelEvent e) {
+  public void tableChanged( com.calbetra.swing.event.IFTableModelEvent e) {
     if (! isConnected() ) return;
-    fireRowsUpdated(e.getStart(), e.getEnd());
+    fireRowsInserted(e.getStart(), e.getEnd());
     // The event may give its rows in either order, so the range is normalised before the index
     // cells are repainted.
     int minRow = Math.min( e.getStart(), e.getEnd() );
     int maxRow = Math.max( e.getStart(), e.getEnd() );
     for(int i = minRow; i<=maxRow; i++)
     {
-      fireCellUpdated(i,0);
+      fireRowsChanged(i,0);
     }
   }
 
-  public void onRowsDeleted( com.calbetra.swing.event.IFTableModelEvent e) {
+  public void rowsUpdated( com.calbetra.swing.event.IFTableModelEvent e) {
     if (! isConnected() ) return;
     fireRowsDeleted(e.getStart(), e.getEnd());
     // renumber the rest of the table
     for(int i = e.getEnd(); i < getRowCount(); i++)
     {
-      fireCellUpdated(i,0);
+      fireRowsChanged(i,0);
     }
 
     if (getWorkingRowCount() > 0) {
-      fireCellUpdated(getRowCount() - 1, -1);
+      fireRowsChanged(getRowCount() - 1, -1);
     }
 
   }

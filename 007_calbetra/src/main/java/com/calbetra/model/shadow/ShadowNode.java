@@ -7,7 +7,7 @@ import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
-import com.calbetra.model.ValueProvider;
+import com.calbetra.model.PropertyHolder;
 import com.calbetra.model.ChangeSource;
 import com.calbetra.model.ChangeListener;
 import com.calbetra.model.DictionaryUtil;
@@ -39,7 +39,7 @@ import java.util.Vector;
 // </p>
 //
 public class ShadowNode extends ShadowNodeBase
-        implements ValueProvider {
+        implements PropertyHolder {
 
     private Object value;
     private String valueType;
@@ -574,7 +574,7 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     @Override
-    public void putEntry(String key, Object value) {
+    public void setProperty(String key, Object value) {
         // Entries change the Hashtable in place with no dirty flag and no notification; a null
         // value removes the key.
         if (isDictionary()) {
@@ -592,7 +592,7 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     @Override
-    public Object getEntry(String key) {
+    public Object getProperty(String key) {
         if (isDictionary() && value != null) {
             return ((Hashtable) value).get(key);
         }
@@ -600,15 +600,15 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     @Override
-    public Object getDictionaryValue(String key) {
+    public Object getOverrideValue(String key) {
         if (isDictionary()) {
-            return DictionaryUtil.get((Hashtable) value, key);
+            return DictionaryUtil.getValue((Hashtable) value, key);
         }
         return null;
     }
 
     @Override
-    public boolean hasEntryOverride(String key) {
+    public boolean hasProperty(String key) {
         if (isDictionary() && value != null) {
             // An entry counts as overridden when a companion key with the suffix "-ovr" is
             // present, so "rate" is checked as "rate-ovr".
@@ -618,7 +618,7 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     @Override
-    public Vector getKeys() {
+    public Vector getPropertyNames() {
         if (isDictionary()) {
             return DictionaryUtil.getKeys((Hashtable) value);
         }

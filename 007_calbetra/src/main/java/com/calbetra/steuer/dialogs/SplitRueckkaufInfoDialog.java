@@ -2,7 +2,7 @@ package com.calbetra.steuer.dialogs;
 
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
-import com.calbetra.text.Messages;
+import com.calbetra.resource.TaxMessages;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -126,7 +126,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 			try {
 				rueckkaufTitleLabel = new JLabel();
 				rueckkaufTitleLabel.setName("JLabel");
-				rueckkaufTitleLabel.setText(Messages.getString("rueckkauf.title"));
+				rueckkaufTitleLabel.setText(TaxMessages.getString("rueckkauf.title"));
 			} catch (Throwable e) {
 				handleException(e);
 			};
@@ -145,7 +145,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 			try {
 				splitTitleLabel = new JLabel();
 				splitTitleLabel.setName("JLabel1");
-				splitTitleLabel.setText(Messages.getString("split.title"));
+				splitTitleLabel.setText(TaxMessages.getString("split.title"));
 			} catch (Throwable e) {
 				handleException(e);
 			};
@@ -164,7 +164,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 			try {
 				wahldivTitleLabel = new JLabel();
 				wahldivTitleLabel.setName("JLabel2");
-				wahldivTitleLabel.setText(Messages.getString("wahldiv.title"));	
+				wahldivTitleLabel.setText(TaxMessages.getString("wahldiv.title"));	
 			} catch (Throwable e) {
 				handleException(e);
 			};
@@ -187,7 +187,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 				// label.
 				rueckkaufTextArea.setOpaque(false);
 				rueckkaufTextArea.setWrapStyleWord(true);
-				rueckkaufTextArea.setText(Messages.getString("rueckkauf.text"));
+				rueckkaufTextArea.setText(TaxMessages.getString("rueckkauf.text"));
 				// 40 columns fix the preferred width; with line wrap on, the height follows from
 				// the wrapped text.
 				rueckkaufTextArea.setColumns(40);
@@ -216,7 +216,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 				splitTextArea.setLineWrap(true);
 				splitTextArea.setOpaque(false);
 				splitTextArea.setWrapStyleWord(true);
-				splitTextArea.setText(Messages.getString("split.text"));
+				splitTextArea.setText(TaxMessages.getString("split.text"));
 				splitTextArea.setColumns(40);
 				splitTextArea.setDisabledTextColor(java.awt.SystemColor.textText);
 				splitTextArea.setEditable(false);
@@ -241,7 +241,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 				wahldivTextArea.setLineWrap(true);
 				wahldivTextArea.setOpaque(false);
 				wahldivTextArea.setWrapStyleWord(true);
-				wahldivTextArea.setText(Messages.getString("wahldiv.text"));
+				wahldivTextArea.setText(TaxMessages.getString("wahldiv.text"));
 				wahldivTextArea.setColumns(40);
 				wahldivTextArea.setDisabledTextColor(java.awt.SystemColor.textText);
 				wahldivTextArea.setEditable(false);	
@@ -289,7 +289,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 			this.setResizable(false);
 			// pack() below replaces this size with the preferred size of the content.
 			this.setSize(426, 369);
-			this.setTitle(Messages.getString("splitrueckkauf.title"));	
+			this.setTitle(TaxMessages.getString("splitrueckkauf.title"));	
 			this.setContentPane(buildContentPane());
 		} catch (Throwable e) {
 			handleException(e);
@@ -299,7 +299,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 		pack();
        pack();
        // Centering comes after packing so it uses the final size.
-       centerOn(getOwnerFrame());
+       positionNear(getOwnerFrame());
 	}
 
 }

@@ -3,7 +3,7 @@ package com.calbetra.steuer.securities;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.FileUtil;
 import com.calbetra.model.SimpleList;
-import com.calbetra.resources.Resources;
+import com.calbetra.resource.TaxMessages;
 import com.calbetra.steuer.database.Database;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
@@ -93,8 +93,8 @@ public class DividendDialog
         ColumnHeader header = new ColumnHeader(getTable().getColumnModel(), getTable());
         setContentPane(getContentPanel());
         setSize(641,405);
-        setTitle(Resources.getString("dividendendialog.title"));
-        setModified(false);
+        setTitle(TaxMessages.getString("dividendendialog.title"));
+        setChanged(false);
         getTableScroller().setColumnHeaderView(header);
       }
 
@@ -203,23 +203,23 @@ public class DividendDialog
      */
     private void buildSharesTable(String valorNumber)
       {
-        DateColumn unitsColumn = new DateColumn(Resources.getString("valor.table.stock.units"),-1,10);
+        DateColumn unitsColumn = new DateColumn(TaxMessages.getString("valor.table.stock.units"),-1,10);
         unitsColumn.setNativeCellBorders(true);
         unitsColumn.setDecimals(0);
         unitsColumn.setMaxDecimals(4);
         getTable().addColumn(unitsColumn);
-        getTable().addColumn(new StringColumn(Resources.getString("valor.table.ex"),-1,9));
-        getTable().addColumn(new StringColumn(Resources.getString("valor.table.topay"),-1,9));
-        getTable().addColumn(new StringColumn(Resources.getString("valor.table.coupon"),-1,9));
-        getTable().addColumn(new StringColumn(Resources.getString("valor.table.currency"),-1,9));
-        IFTableColumn foreignColumn = new StringColumn(Resources.getString("valor.table.brutto.foreign"),-1,9);
+        getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.ex"),-1,9));
+        getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.topay"),-1,9));
+        getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.coupon"),-1,9));
+        getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.currency"),-1,9));
+        IFTableColumn foreignColumn = new StringColumn(TaxMessages.getString("valor.table.brutto.foreign"),-1,9);
         foreignColumn.setAlignment(SwingConstants.RIGHT);
         getTable().addColumn(foreignColumn);
-        IFTableColumn bruttoColumn = new StringColumn(Resources.getString("valor.table.brutto"),-1,9);
+        IFTableColumn bruttoColumn = new StringColumn(TaxMessages.getString("valor.table.brutto"),-1,9);
         bruttoColumn.setAlignment(SwingConstants.RIGHT);
         getTable().addColumn(bruttoColumn);
         getTable().addColumn(new StringColumn(getStatusColumn(),-1,4));
-        IFTableColumn remarksColumn = new TextAreaTableColumn(Resources.getString("valor.table.remarks"),-1,30);
+        IFTableColumn remarksColumn = new TextAreaTableColumn(TaxMessages.getString("valor.table.remarks"),-1,30);
         remarksColumn.setReadonly(true);
         getTable().addColumn(remarksColumn);
         // The list order must match the order of the array handed to DividendTableModel below.
@@ -289,17 +289,17 @@ public class DividendDialog
      */
     private void buildBondsTable(String valorNumber, boolean canLook)
       {
-        DateColumn unitsColumn = new DateColumn(Resources.getString(canLook ? "valor.table.stock.units" : "valor.table.stock.nominal"),-1,10);
+        DateColumn unitsColumn = new DateColumn(TaxMessages.getString(canLook ? "valor.table.stock.units" : "valor.table.stock.nominal"),-1,10);
         unitsColumn.setNativeCellBorders(true);
         unitsColumn.setDecimals(0);
         unitsColumn.setMaxDecimals(4);
         getTable().addColumn(unitsColumn);
-        getTable().addColumn(new StringColumn(Resources.getString("valor.table.date"),-1,9));
-        IFTableColumn bruttoColumn = new StringColumn(Resources.getString("valor.table.brutto"),-1,9);
+        getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.date"),-1,9));
+        IFTableColumn bruttoColumn = new StringColumn(TaxMessages.getString("valor.table.brutto"),-1,9);
         bruttoColumn.setAlignment(SwingConstants.RIGHT);
         getTable().addColumn(bruttoColumn);
         getTable().addColumn(new StringColumn(getStatusColumn(),-1,4));
-        IFTableColumn remarksColumn = new TextAreaTableColumn(Resources.getString("valor.table.remarks"),-1,30);
+        IFTableColumn remarksColumn = new TextAreaTableColumn(TaxMessages.getString("valor.table.remarks"),-1,30);
         remarksColumn.setReadonly(true);
         getTable().addColumn(remarksColumn);
         SimpleList payDates = new SimpleList();

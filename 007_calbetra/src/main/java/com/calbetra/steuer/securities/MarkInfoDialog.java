@@ -5,7 +5,7 @@ import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFTextArea;
-import com.calbetra.text.Messages;
+import com.calbetra.resource.TaxMessages;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -49,12 +49,12 @@ public class MarkInfoDialog extends IFDialog {
 	 * Hides the dialog on the CLOSE command and passes all other
 	 * commands on.
 	 */
-	public void dispatchCommand(Component source, String command, Object param) {
+	public void executeCommand(Component source, String command, Object param) {
 		if ("CLOSE".equals(command)) {
 			// Hidden, not disposed; the components and their texts stay built.
 			setVisible(false);
 		} else {
-			super.dispatchCommand(source, command, param);
+			super.executeCommand(source, command, param);
 		}
 	}
 
@@ -63,9 +63,9 @@ public class MarkInfoDialog extends IFDialog {
 	 * 
 	 */
 	private void initialize() {
-		setTitle(Messages.getString("wv.mark.title"));
+		setTitle(TaxMessages.getString("wv.mark.title"));
 		this.setResizable(false);
-		setContentPane(getMainPanel());
+		setContentPane(getDialogPanel());
 		// The dialog listens to its own close button, whose command is "CLOSE".
 		getCloseButton().addActionListener(this);
 		// Deferred to the event queue so it runs after construction has finished; Enter then
@@ -169,7 +169,7 @@ public class MarkInfoDialog extends IFDialog {
 			entryGTextArea.setWrapStyleWord(true);
 			// 40 columns fix the preferred width; wrapping then decides the height.
 			entryGTextArea.setColumns(40);
-			entryGTextArea.setText(Messages.getString("wv.mark.entry.g"));
+			entryGTextArea.setText(TaxMessages.getString("wv.mark.entry.g"));
 		}
 		return entryGTextArea;
 	}
@@ -182,7 +182,7 @@ public class MarkInfoDialog extends IFDialog {
 	private IFTextArea getEntryITextArea() {
 		if (entryITextArea == null) {
 			entryITextArea = new IFTextArea();
-			entryITextArea.setText(Messages.getString("wv.mark.entry.i"));
+			entryITextArea.setText(TaxMessages.getString("wv.mark.entry.i"));
 			entryITextArea.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 			entryITextArea.setWrapStyleWord(true);
 			entryITextArea.setLineWrap(true);
@@ -200,7 +200,7 @@ public class MarkInfoDialog extends IFDialog {
 	private IFTextArea getEntryLTextArea() {
 		if (entryLTextArea == null) {
 			entryLTextArea = new IFTextArea();
-			entryLTextArea.setText(Messages.getString("wv.mark.entry.l"));
+			entryLTextArea.setText(TaxMessages.getString("wv.mark.entry.l"));
 			entryLTextArea.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 			entryLTextArea.setWrapStyleWord(true);
 			entryLTextArea.setLineWrap(true);
@@ -215,7 +215,7 @@ public class MarkInfoDialog extends IFDialog {
 	 * 	
 	 * @return com.calbetra.swing.IFPanel	
 	 */
-	private IFPanel getMainPanel() {
+	private IFPanel getDialogPanel() {
 		if (mainPanel == null) {
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 0;
@@ -248,7 +248,7 @@ public class MarkInfoDialog extends IFDialog {
 	private IFButton getCloseButton() {
 		if (closeButton == null) {
 			closeButton = new IFButton();
-			closeButton.setText(Messages.getString("common.close"));
+			closeButton.setText(TaxMessages.getString("common.close"));
 			// Must stay "CLOSE" to match the check in dispatchCommand.
 			closeButton.setActionCommand("CLOSE");
 		}

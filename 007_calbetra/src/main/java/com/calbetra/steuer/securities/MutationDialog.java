@@ -4,7 +4,7 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.StringUtils;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.resources.Resources;
+import com.calbetra.resource.TaxMessages;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFHelpButton;
@@ -79,9 +79,9 @@ public class MutationDialog extends IFDialog
     private void initialize()
       {
         setSize(new Dimension(596, 348));
-        setModified(false);
+        setChanged(false);
         setContentPane(getContentPanel());
-        setTitle(Resources.getString("mutations.title"));
+        setTitle(TaxMessages.getString("mutations.title"));
       }
 
     /**
@@ -96,14 +96,14 @@ public class MutationDialog extends IFDialog
             Number beginValue = (Number) getBeginValueField().getValue();
             if (beginValue != null && beginValue.doubleValue() < 0.0)
               {
-                Dialogs.showMessage(Resources.getString(), this, "beginvalue.negative", null);
+                Dialogs.showMessage(TaxMessages.getBundle(), this, "beginvalue.negative", null);
                 return false;
               }
 
             Number endValue = (Number) getEndValueField().getValue();
             if (endValue != null && endValue.doubleValue() < 0.0)
               {
-                Dialogs.showMessage(Resources.getString(), this, "endvalue.negative", null);
+                Dialogs.showMessage(TaxMessages.getBundle(), this, "endvalue.negative", null);
                 return false;
               }
 
@@ -137,12 +137,12 @@ public class MutationDialog extends IFDialog
                     if (date != null)
                       {
                         String[] args = {CalendarUtil.formatDate(date)};
-                        Dialogs.showMessage(Resources.getString(), this, "valueon.negative", args);
+                        Dialogs.showMessage(TaxMessages.getBundle(), this, "valueon.negative", args);
                       }
                     else
                       {
                         String[] args = {String.valueOf(row + 1)};
-                        Dialogs.showMessage(Resources.getString(), this, "valueat.negative", args);
+                        Dialogs.showMessage(TaxMessages.getBundle(), this, "valueat.negative", args);
                       }
                     return false;
                   }

@@ -3,7 +3,7 @@ package com.calbetra.steuer.securities;
 import com.calbetra.dom.VFDictListGet;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.ValueProvider;
+import com.calbetra.model.PropertyHolder;
 
 public class VFBuy extends VFDictListGet {
 	/**
@@ -21,11 +21,11 @@ public class VFBuy extends VFDictListGet {
 			IFListElement listElement = listColumn.getEntry(row);
 			if (listElement instanceof IFList) {
 				listElement = ((IFList) listElement).getEntry(nestedRow);
-				if (listElement instanceof ValueProvider) {
-					ValueProvider mutationItem = (ValueProvider) listElement; 
-					Object what = mutationItem.get("what");
+				if (listElement instanceof PropertyHolder) {
+					PropertyHolder mutationItem = (PropertyHolder) listElement; 
+					Object what = mutationItem.getOverrideValue("what");
 					if ("buy".equals(what))
-						return mutationItem.get("date");
+						return mutationItem.getOverrideValue("date");
 					// Entries of any other kind give null, so only buys show a date.
 					return null;
 				}

@@ -3,8 +3,8 @@ package com.calbetra.steuer.securities;
 import com.calbetra.dom.VFDictListGet;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.ValueProvider;
-import com.calbetra.text.Messages;
+import com.calbetra.model.PropertyHolder;
+import com.calbetra.resource.TaxMessages;
 
 public class VFWhat extends VFDictListGet {
 	/**
@@ -22,13 +22,13 @@ public class VFWhat extends VFDictListGet {
 			IFListElement listElement = listColumn.getEntry(row);
 			if (listElement instanceof IFList) {
 				listElement = ((IFList) listElement).getEntry(nestedRow);
-				if (listElement instanceof ValueProvider) {
-					ValueProvider mutationItem = (ValueProvider) listElement;
-					Object what = mutationItem.get("what");
+				if (listElement instanceof PropertyHolder) {
+					PropertyHolder mutationItem = (PropertyHolder) listElement;
+					Object what = mutationItem.getOverrideValue("what");
 					// The key is built from the type, so "buy" looks up "mutation.what.buy"; an
 					// entry without a type gives null.
 					if (what != null)
-						return Messages.getString("mutation.what." + what);
+						return TaxMessages.getString("mutation.what." + what);
 				}
 			}
 		}

@@ -1205,7 +1205,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      * Only the four editable inputs trigger a recalculation: the Gemeinde choice and the three
      * confession counts. All other fields are read-only results.
      */
-    public void onInputValueChanged(InputValueEvent e) {
+    public void inputValueChanged(InputValueEvent e) {
     	if (e.getSource() == getGemeindeCombo() || e.getSource() == getKonfReformiertField() ||
         		e.getSource() == getKonfKathField() ||  e.getSource() == getKonfAndereField()) {
     		// if the gemeinde or a confession count changes,
@@ -1218,7 +1218,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      * "KalkDrucken" is the action command of the print button. Any other command goes to the
      * superclass.
      */
-    public void handleCommand(Component origin, String command, Object arg) {
+    public void executeCommand(Component origin, String command, Object arg) {
         if (command.equals("KalkDrucken")) {
             // Current field values are applied to the model before printing, so the printed form
             // reflects what the dialog shows.
@@ -1236,7 +1236,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             }
             return;
         } else {
-        	super.handleCommand(origin, command, arg);
+        	super.executeCommand(origin, command, arg);
         }
     }
 

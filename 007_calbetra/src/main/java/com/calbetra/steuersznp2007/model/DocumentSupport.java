@@ -72,7 +72,7 @@ public class DocumentSupport extends FormsModelSupport {
 	public boolean handleCommand(IFFrame frame, String command) {
 		if (command.equals(CALCULATOR_COMMAND)) {
 			Kalkulator kalkulator = new Kalkulator(frame);
-			kalkulator.setModel(frame.getModel());
+			kalkulator.setModel(frame.getDocumentModel());
 			kalkulator.setVisible(true);
 			return true;
 
@@ -80,11 +80,11 @@ public class DocumentSupport extends FormsModelSupport {
 			return true;
 
 		} else if (command.equals(SCANTAX_XML_COMMAND)) {
-			((BarcodeGroupNode) frame.getModel().getValueContainer("BARCODE02")).writeXml("ScanTax02.xml");
+			((BarcodeGroupNode) frame.getDocumentModel().getValueContainer("BARCODE02")).writeXml("ScanTax02.xml");
 			return true;
 
 		} else if (command.equals(SCANTAX_ENCODED_COMMAND)) {
-			((BarcodeGroupNode) frame.getModel().getValueContainer("BARCODE02")).writeEncoded("ScanTax02.zip");
+			((BarcodeGroupNode) frame.getDocumentModel().getValueContainer("BARCODE02")).writeEncoded("ScanTax02.zip");
 			return true;
 
 		} else if (command.startsWith(EXTERN_PREFIX)) {
@@ -352,7 +352,7 @@ public class DocumentSupport extends FormsModelSupport {
 			return true;
 		}
 
-		IFModel formField = frame.getModel();
+		IFModel formField = frame.getDocumentModel();
 		if ("BC02".equals(group)) {
 			// BC02: no ValorNumber necessary!
 

@@ -37,7 +37,7 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
         for (int i=0; i<columnIndexes.length; i++) {
             columnIndexes[i] = aColumnIndexes[i];
         }
-        numberField = total;
+        totalField = total;
     }
 
     public MultiTableColumnTotalizer(final String[] columns, IFNumberField total)
@@ -47,7 +47,7 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
         for (int i=0; i<columns.length; i++) {
             columnNames[i] = columns[i];
         }
-        numberField = total;
+        totalField = total;
     }
 
     /**
@@ -101,7 +101,7 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
 
     public void updateTotal2(IFTableModel aTable)
     {
-        if (numberField == null) {
+        if (totalField == null) {
             ErrorLog
                 .log("MultiTableColumnTotalizer: must override updateTotal() if m_total == null.");
             return;
@@ -118,8 +118,8 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
                 imp |= aTable.getColumn(columnIndexes[i]).isImported();
             }
 
-            numberField.setValue(total);
-            numberField.setImported(imp);
+            totalField.setValue(total);
+            totalField.setImported(imp);
         } else {
             ErrorLog
                 .log("MultiTableColumnTotalizer: must override updateTotal() if m_columnIndexs == null.");

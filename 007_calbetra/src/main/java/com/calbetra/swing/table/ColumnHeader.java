@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.text.LocalText;
+import com.calbetra.resource.CoreMessages;
 import com.calbetra.swing.event.IFTableColumnModelEvent;
 import com.calbetra.swing.event.IFTableColumnModelListener;
 
@@ -381,7 +381,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 		if ( ( col != null ) && ( col.isSortable() ) && getTable().isFocusOnMark() )
 		{
 		    String columnName = getTable().getColumn( columnIndex ).getHeaderText();
-		    int answer = Dialogs.showConfirmDialog(LocalText.getInstance(), getTable(), "table.sort", "table.sort.ok", new String[] {columnName}, JOptionPane.OK_CANCEL_OPTION);
+		    int answer = Dialogs.showConfirmDialog(CoreMessages.getBundle(), getTable(), "table.sort", "table.sort.ok", new String[] {columnName}, JOptionPane.OK_CANCEL_OPTION);
 		    // 0 is the OK answer. Cancel and closing the dialog both skip the sort.
 		    if (answer != 0)
 				shouldSort = false;	// abort!

@@ -64,7 +64,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
           // of the source.
           IFList column = otherTable.getColumn(i);
           if (column.hasExpression())
-            addHiddenColumnEntry(column, false);
+            addHiddenColumnInternal(column, false);
           else
             addHiddenColumn(column);
         }
@@ -84,10 +84,10 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
 
   public void addColumn(IFList entry)
   {
-    addColumnEntry(entry, true);
+    addColumnInternal(entry, true);
   }
 
-  public void addColumnEntry(IFList entry, boolean mustCompute)
+  public void addColumnInternal(IFList entry, boolean mustCompute)
   {
     if (sourceModel != null)
       throw new IllegalArgumentException("IFCopyTable: must not add columns, if a source table exists!");
@@ -109,29 +109,29 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
       copyEntry = entry;
       originalEntry = null;
     }
-    super.addColumnEntry(copyEntry, mustCompute);
+    super.addColumnInternal(copyEntry, mustCompute);
     sourceColumns.addElement(originalEntry);
   }
 
   public void addHiddenColumn(IFList entry)
   {
-    addHiddenColumnEntry(entry, true);
+    addHiddenColumnInternal(entry, true);
   }
   
-  public void addHiddenColumnEntry(IFList entry, boolean mustCompute)
+  public void addHiddenColumnInternal(IFList entry, boolean mustCompute)
   {
     if (sourceModel != null)
       throw new IllegalArgumentException("IFCopyTable: must not add hidden columns, if a source table exists!");
     else
     {
-      super.addHiddenColumnEntry(entry.cloneColumn(), mustCompute);
+      super.addHiddenColumnInternal(entry.cloneColumn(), mustCompute);
       sourceHiddenColumns.addElement(entry);
     }
   }
 
-  public void appendRow()
+  public void appendEmptyRow()
   {
-     super.appendRow();
+     super.appendEmptyRow();
      renumberRows();
   }
 
@@ -194,7 +194,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
    * Writes the working rows back: sources are trimmed or padded to the required row count, then
    * filled and the rest cleared.
    */
-  public void initializeRows()
+  public void initColumns()
   {
     if (getColumnCount() == 0)
       return;
@@ -254,7 +254,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
           sourceColumn.addEmptyEntry();
       }
       // only visible columns are copied to their source
-      if (isColumnVisible(i))
+      if (isColumnActive(i))
       {
         // finally copy all nonempty entries from the working column to the source column
         for (int j = 0; j < nonEmptyRowCount; j++)
@@ -295,7 +295,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
           sourceColumn.addEmptyEntry();
       }
       // only visible columns are copied to their source
-      if (isHiddenColumnVisible(i))
+      if (isHiddenColumnActive(i))
       {
         // finally copy all nonempty entries from the working column to the source column
         for (int j = 0; j < nonEmptyRowCount; j++)

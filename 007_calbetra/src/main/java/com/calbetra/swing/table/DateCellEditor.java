@@ -66,9 +66,9 @@ public class DateCellEditor extends IFDateField implements IFTableCell {
 	//
 	// Returns the combined popup menu from the complete row
 	//
-	protected JPopupMenu getPopupMenu() {
+	protected JPopupMenu createEditPopup() {
 		IFTableRow row = (IFTableRow)getParent();
-		JPopupMenu menu = super.getPopupMenu();
+		JPopupMenu menu = super.createEditPopup();
 		return row.createPopupMenu(menu);
 	}
 
@@ -79,4 +79,10 @@ public class DateCellEditor extends IFDateField implements IFTableCell {
 	public void requestCellFocus() {
 		requestFocus();
 	}
+
+    /**
+     * Imported values are shown by the row, not by the cell.
+     */
+    public void setImportedValue(Object value) {
+    }
 }

@@ -84,9 +84,9 @@ public class FloatFieldTableCell extends IFFloatField implements IFTableCell
      * The row builds the menu from the field's popup, so the cell must sit directly in an
      * IFTableRow.
      */
-    protected JPopupMenu getPopupMenu()
+    protected JPopupMenu createEditPopup()
     {
-        return ((IFTableRow) getParent()).createPopupMenu(super.getPopupMenu());
+        return ((IFTableRow) getParent()).createPopupMenu(super.createEditPopup());
     }
 
     public boolean extendsVertically()
@@ -97,5 +97,11 @@ public class FloatFieldTableCell extends IFFloatField implements IFTableCell
     public void requestCellFocus()
     {
         requestFocus();
+    }
+
+    /**
+     * Imported values are shown by the row, not by the cell.
+     */
+    public void setImportedValue(Object value) {
     }
 }

@@ -94,11 +94,11 @@ public class IntegerCellEditor extends IFIntegerField
 	// Returns the combined popup menu from the complete row
 	//
 	@Override
-	protected JPopupMenu getPopupMenu() {
+	protected JPopupMenu createEditPopup() {
 		// The cast assumes the cell sits directly inside an IFTableRow; any other parent throws
 		// ClassCastException.
 		IFTableRow row = (IFTableRow)getParent();
-		JPopupMenu menu = super.getPopupMenu();
+		JPopupMenu menu = super.createEditPopup();
 		return row.createPopupMenu(menu);
 	}
 
@@ -119,4 +119,10 @@ public class IntegerCellEditor extends IFIntegerField
 	public void setReadonlyWhenDisabled(boolean readonlyWhenDisabled) {
 		this.readonlyWhenDisabled = readonlyWhenDisabled;
 	}
+
+    /**
+     * Imported values are shown by the row, not by the cell.
+     */
+    public void setImportedValue(Object value) {
+    }
 }

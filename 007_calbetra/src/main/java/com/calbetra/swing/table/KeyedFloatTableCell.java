@@ -86,9 +86,9 @@ public class KeyedFloatTableCell extends IFFloatField implements IFTableCell
         this.setBackground(background);
     }
 
-    protected JPopupMenu getPopupMenu()
+    protected JPopupMenu createEditPopup()
     {
-        return ((IFTableRow)getParent()).createPopupMenu(super.getPopupMenu());
+        return ((IFTableRow)getParent()).createPopupMenu(super.createEditPopup());
     }
 
     public boolean extendsVertically()
@@ -132,4 +132,10 @@ public class KeyedFloatTableCell extends IFFloatField implements IFTableCell
 			return null;
 		}
 	}
+
+    /**
+     * Imported values are shown by the row, not by the cell.
+     */
+    public void setImportedValue(Object value) {
+    }
 }

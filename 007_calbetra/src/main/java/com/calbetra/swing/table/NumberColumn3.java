@@ -14,8 +14,8 @@ public class NumberColumn3 extends IFTableColumn
 
   // ------------------------- fields -------------------------
 
-  private double minValue = IFIntegerField.getDefaultMinimum();
-  private double maxValue = IFIntegerField.getDefaultMaximum();
+  private double minValue = IFIntegerField.getDefaultMin();
+  private double maxValue = IFIntegerField.getDefaultMax();
   private boolean editable = true; // editable?
   private boolean yearRange = false;
   private boolean bold = false;
@@ -68,7 +68,7 @@ public class NumberColumn3 extends IFTableColumn
     renderer.setEditable(editable);
     renderer.setMinValue(minValue);
     renderer.setMaxValue(maxValue);
-    renderer.setYearRange(yearRange);
+    renderer.setYear(yearRange);
     renderer.setSelectable(false);
     // The highlighted flag is passed as readonly-when-disabled; no separate highlight setting
     // reaches the cell.

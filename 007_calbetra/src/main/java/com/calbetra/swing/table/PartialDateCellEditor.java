@@ -78,11 +78,11 @@ public class PartialDateCellEditor extends IFPartialDateField
 	//
 	// Returns the combined popup menu from the complete row
 	//
-	protected JPopupMenu getPopupMenu() {
+	protected JPopupMenu createEditPopup() {
 		// The cast assumes the direct parent is an IFTableRow; any other parent throws
 		// ClassCastException.
 		IFTableRow row = (IFTableRow)getParent();
-		JPopupMenu menu = super.getPopupMenu();
+		JPopupMenu menu = super.createEditPopup();
 		return row.createPopupMenu(menu);
 	}
 
@@ -93,4 +93,10 @@ public class PartialDateCellEditor extends IFPartialDateField
 	public void requestCellFocus() {
 		requestFocus();
 	}
+
+    /**
+     * Imported values are shown by the row, not by the cell.
+     */
+    public void setImportedValue(Object value) {
+    }
 }

@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.font.TableHolder;
-import com.calbetra.text.LocalText;
+import com.calbetra.resource.CoreMessages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCommandFilter;
 import com.calbetra.swing.event.IFTableSelectionEvent;
@@ -76,7 +76,7 @@ public class TableRowEditorPanel
     if (addRowButton == null) {
       addRowButton = new IFButton();
       addRowButton.setName("AddRowButton");
-      addRowButton.setToolTipText(LocalText.getString("table.tooltip.insertrow"));
+      addRowButton.setToolTipText(CoreMessages.getString("table.tooltip.insertrow"));
       addRowButton.setText("");
       addRowButton.setActionCommand("TAB_ADD_ROW");
       // getResource returns null when the icon path is missing, so the icon must exist on the
@@ -94,7 +94,7 @@ public class TableRowEditorPanel
     if (deleteRowButton == null) {
       deleteRowButton = new IFButton();
       deleteRowButton.setName("DelRowButton");
-      deleteRowButton.setToolTipText(LocalText.getString("table.tooltip.deleterow"));
+      deleteRowButton.setToolTipText(CoreMessages.getString("table.tooltip.deleterow"));
       deleteRowButton.setText("");
       deleteRowButton.setActionCommand("TAB_DEL_ROW");
       deleteRowButton.setIcon(new ImageIcon(getClass().getResource(
@@ -110,7 +110,7 @@ public class TableRowEditorPanel
     if (moveDownButton == null) {
       moveDownButton = new IFButton();
       moveDownButton.setName("MoveDownButton");
-      moveDownButton.setToolTipText(LocalText.getString("table.tooltip.moverowdown"));
+      moveDownButton.setToolTipText(CoreMessages.getString("table.tooltip.moverowdown"));
       moveDownButton.setText("");
       moveDownButton.setActionCommand("TAB_MOVE_DOWN");
       moveDownButton.setIcon(new ImageIcon(getClass().getResource(
@@ -126,7 +126,7 @@ public class TableRowEditorPanel
     if (moveUpButton == null) {
       moveUpButton = new IFButton();
       moveUpButton.setName("MoveUpButton");
-      moveUpButton.setToolTipText(LocalText.getString("table.tooltip.moverowup"));
+      moveUpButton.setToolTipText(CoreMessages.getString("table.tooltip.moverowup"));
       moveUpButton.setText("");
       moveUpButton.setActionCommand("TAB_MOVE_UP");
       moveUpButton.setIcon(new ImageIcon(getClass().getResource(
@@ -142,7 +142,7 @@ public class TableRowEditorPanel
     if (copyRowButton == null) {
       copyRowButton = new IFButton();
       copyRowButton.setName("CopyRowButton");
-      copyRowButton.setToolTipText(LocalText.getString("table.tooltip.copyrow"));
+      copyRowButton.setToolTipText(CoreMessages.getString("table.tooltip.copyrow"));
       copyRowButton.setText("");
       copyRowButton.setActionCommand("TAB_COPY_ROW");
       // Unlike the other buttons, no icon is loaded and the border and content area stay painted.
@@ -264,10 +264,10 @@ public class TableRowEditorPanel
    * (non-Javadoc)
    * 
    * @see
-   * com.calbetra.swing.event.IFTableSelectionListener#tableSelectionChanged(com.calbetra.swing
+   * com.calbetra.swing.event.IFTableSelectionListener#selectionChanged(com.calbetra.swing
    * .event.IFTableSelectionEvent)
    */
-  public void tableSelectionChanged(IFTableSelectionEvent event) {
+  public void selectionChanged(IFTableSelectionEvent event) {
     refresh();
   }
 

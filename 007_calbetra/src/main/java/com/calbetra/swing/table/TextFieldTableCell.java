@@ -86,13 +86,19 @@ public class TextFieldTableCell extends IFTextField implements IFTableCell
      * The field's own popup is passed to the row, which builds the menu; the parent must be an
      * IFTableRow.
      */
-    protected JPopupMenu getPopupMenu()
+    protected JPopupMenu createEditPopup()
     {
-        return ((IFTableRow) getParent()).createPopupMenu(super.getPopupMenu());
+        return ((IFTableRow) getParent()).createPopupMenu(super.createEditPopup());
     }
 
     public boolean extendsVertically()
     {
         return false;
+    }
+
+    /**
+     * Imported values are shown by the row, not by the cell.
+     */
+    public void setImportedValue(Object value) {
     }
 }

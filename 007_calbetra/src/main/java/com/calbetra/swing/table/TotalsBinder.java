@@ -86,7 +86,7 @@ public class TotalsBinder implements IFTableModelListener,
 	
     }
 	
-	public void onTableChanged(IFTableModelEvent mte)
+	public void rowsInserted(IFTableModelEvent mte)
 	{
 	    setBindingsEditable(model.getRowCount() > model.getMinimumRowCount());
         
@@ -96,7 +96,7 @@ public class TotalsBinder implements IFTableModelListener,
             updateValues(-1);
     }
 
-	public void onRowUpdated(IFTableModelEvent mte)
+	public void rowsDeleted(IFTableModelEvent mte)
 	{
 	    if(totalsEnabled && model.getRowCount() > model.getMinimumRowCount())
 	        updateTotals(mte.getColumn());
@@ -104,11 +104,11 @@ public class TotalsBinder implements IFTableModelListener,
 	        updateValues(mte.getColumn());
 	}
 
-    public void onRowsChanged(IFTableModelEvent mte)
+    public void tableChanged(IFTableModelEvent mte)
 	{
 	}
 	
-    public void onStructureChanged(IFTableModelEvent mte) {
+    public void rowsUpdated(IFTableModelEvent mte) {
         setBindingsEditable(model.getRowCount() > model.getMinimumRowCount());
         
         if(totalsEnabled && model.getRowCount() > model.getMinimumRowCount())
@@ -160,7 +160,7 @@ public class TotalsBinder implements IFTableModelListener,
 	    }
 	}
 	
-	public void onInputValueChanged(InputValueEvent ifinputvalueevent)
+	public void inputValueChanged(InputValueEvent ifinputvalueevent)
 	{
 	    Binding binding;
 	

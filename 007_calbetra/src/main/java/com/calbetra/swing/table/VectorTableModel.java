@@ -92,7 +92,7 @@ public class VectorTableModel extends BaseTableModel2
 	public boolean addRowBefore(int rowIndex) {
 		for (int i = 0; i < columns.length; i++)
 			columns[i].addEmptyEntryBefore(rowIndex);
-		fireRowsInserted(rowIndex, rowIndex);
+		fireRowsUpdated(rowIndex, rowIndex);
 		return true;
 	}
 	
@@ -149,7 +149,7 @@ public class VectorTableModel extends BaseTableModel2
 			columns[i].removeElementAt(toIndex);
 			columns[i].insertElementAt(id, newIndex);
 		}
-		fireRowMoved(toIndex, newIndex);
+		fireRowsInserted(toIndex, newIndex);
 		return true;
 	}
 	
@@ -175,15 +175,15 @@ public class VectorTableModel extends BaseTableModel2
 		// Only the target column is bounds-checked against its own size, not the longest column.
 		if (rowIndex < column.size()) {
 			column.setValue(aValue, rowIndex);
-			fireCellChanged(rowIndex, columnIndex);
+			fireRowsChanged(rowIndex, columnIndex);
 		} else if (workingRowCount > 0
 				&& rowIndex == column.size() && aValue != null) {
 			for (int i = 0; i < columns.length; i++)
 				columns[i].addEmptyEntry();
 			// Reports the new ghost position, one below the row that became real.
-			fireRowsInserted(rowIndex + 1, rowIndex + 1);
+			fireRowsUpdated(rowIndex + 1, rowIndex + 1);
 			column.setValue(aValue, rowIndex);
-			fireCellChanged(rowIndex, columnIndex);
+			fireRowsChanged(rowIndex, columnIndex);
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class VectorTableModel extends BaseTableModel2
 			//
 			// Perform a mass copy into the target
 			//
-			columns[c].copyTo(targetColumn);
+			columns[c].saveTo(targetColumn);
 		}
 	}
 	
@@ -282,7 +282,7 @@ public class VectorTableModel extends BaseTableModel2
 			//
 			// Perform a mass copy out of the source model
 			//
-			columns[c].copyFrom(sourceColumn);
+			columns[c].loadFrom(sourceColumn);
 		}
 	}
 	

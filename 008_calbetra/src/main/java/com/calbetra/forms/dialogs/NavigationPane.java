@@ -16,6 +16,6 @@ public class NavigationPane extends IFNavigationPanel {
 	 * Enables or disables the back button.
 	 */
 	public void setBackEnabled(boolean enabled) {
-		setButtonEnabled("WIZARD_PREVIOUS", enabled);
+		setActionEnabled("WIZARD_PREVIOUS", enabled);
 	}
 }

@@ -4,6 +4,8 @@ import com.calbetra.forms.model.FormDescriptor;
 import com.calbetra.forms.model.FormSectionGroup;
 import com.calbetra.forms.swing.FormContainer;
 
+import com.calbetra.util.Log;
+
 import java.awt.CardLayout;
 import java.awt.Dimension;
 import java.lang.reflect.InvocationTargetException;
@@ -124,12 +126,12 @@ public class PageCanvas extends JFrame
                     SwingUtilities.invokeAndWait(task);
                     success= true;
                 } catch (InterruptedException ex) {
-                    Log.logWithCause(Log.formatCaller(this, "task", task), ex);
+                    Log.logWithCause(Log.callerSignature(this, "task", task), ex);
                     count++;
                 }
             }
         } catch (InvocationTargetException ex) {
-            Log.errorWithCause(Log.formatCaller(this, "task", task), ex);
+            Log.errorWithCause(Log.callerSignature(this, "task", task), ex);
         }
     }
     

@@ -12,7 +12,7 @@ import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFNonFocussingButton;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.util.Log;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.util.Alert;
 import com.calbetra.util.PlatformUtils;
 
 import java.awt.Component;
@@ -830,11 +830,11 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
         // symbol icons. Both only show an information message and perform no real action.
         if (command.equals("HINT_ONLY"))
         {
-            MessageDialogs.showInfo(source, FormsMessages.getString("hints.exampleonly"));
+            Alert.showInfo(source, FormsMessages.getString("hints.exampleonly"));
         }
         else if (command.equals("FORM_ONLY"))
         {
-            MessageDialogs.showInfo(source, FormsMessages.getString("hints.toolbar.exampleonly"));
+            Alert.showInfo(source, FormsMessages.getString("hints.toolbar.exampleonly"));
         }
         else if (command.equals("DONT_SHOW"))
         {
@@ -844,7 +844,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
             boolean dontShow = getDontShowCheck().isSelected();
             if (dontShow)
             {
-                MessageDialogs.showInfo(source, FormsMessages.getString("hints.reactivate"));
+                Alert.showInfo(source, FormsMessages.getString("hints.reactivate"));
             }
             ModelContext model = getModel();
             // Without a model the choice is not saved, and the dialog behaves the same either way.

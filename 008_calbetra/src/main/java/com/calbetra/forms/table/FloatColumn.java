@@ -25,8 +25,8 @@ public class FloatColumn extends FormColumn
     {
         super();
         
-        minValue = IFNumberField.getDefaultMinValue();
-        maxValue = IFNumberField.getDefaultMaxValue();
+        minValue = IFNumberField.getDefaultMin();
+        maxValue = IFNumberField.getDefaultMax();
         // By default exactly two decimals are shown, with grouping and commercial rounding on.
         minFractions = 2;
         maxFractions = 2;

@@ -329,7 +329,7 @@ public class ListNode extends ListEntry implements IFList {
             row.onModelChanged(this);
             // The filter is re-run after the entry is wired, and the listeners are notified after
             // the filter has run.
-            executeFilter2();
+            executeFilter();
             fireEntryAdded(size() - 1);
 		} catch (Exception e) {
 			Log.errorThrowable(e);
@@ -343,7 +343,7 @@ public class ListNode extends ListEntry implements IFList {
 			initEntry(row);
 			applyInitExpression(row);
             row.onModelChanged(this);
-            executeFilter2();
+            executeFilter();
             // The added index is always reported as the last position, not the position where the
             // entry was inserted.
             fireEntryAdded(size() - 1);
@@ -360,7 +360,7 @@ public class ListNode extends ListEntry implements IFList {
 			entries.insertElementAt(node, index);
             node.setList(this);
             node.onModelChanged(this);
-            executeFilter2();
+            executeFilter();
             fireEntryAdded(size() - 1);
 		} catch (ArrayIndexOutOfBoundsException aioobe) {
             Log.errorThrowable(aioobe);
@@ -401,7 +401,7 @@ public class ListNode extends ListEntry implements IFList {
 		try {
 			ListEntry row = appendEntry();
 			row.setValue2(value);		
-			executeFilter2();
+			executeFilter();
 			fireEntryAdded(size() - 1);
 		} catch (Exception e) {
 			Log.errorThrowable(e);
@@ -633,7 +633,7 @@ public class ListNode extends ListEntry implements IFList {
 			row.disconnect();
 			((ListEntry) row).setList(null);
 			entries.removeElement(row);
-			executeFilter2();
+			executeFilter();
 			fireEntryRemoved(index);
 		} else {
 			Log.error(getClass().getName() + ".removeEntryAt: entry " + index + " does not exist");
@@ -1088,7 +1088,7 @@ public class ListNode extends ListEntry implements IFList {
                 
                 if (index >= 0) {
                     fireEntryChanged(index);
-                    executeFilter2();
+                    executeFilter();
                 } else {
                     Log.error("IFShadowList has received updateData() from non-existing list entry.");
                 }

@@ -89,7 +89,7 @@ public class ValorPaymentDialog extends IFDialog {
 	private void initialize() {
 		// The header is built on the table's column model before any column exists; columns are
 		// only added later, in afterBinding.
-		IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(), getTable());
+		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
 		
 		this.setContentPane(getContentPanel());
 		this.setSize(641, 405);
@@ -100,7 +100,7 @@ public class ValorPaymentDialog extends IFDialog {
 
 	@Override
 	public void prepareCommit() {
-		((PaymentTableModel) getTable().getTableModel()).refresh();
+		((PaymentTableModel) getTable().getModel()).refresh();
 	}
 	
 	/**
@@ -115,7 +115,7 @@ public class ValorPaymentDialog extends IFDialog {
 			depotId = modelpos.getDepotId();
 			connection = modelpos.getConnection();
 			String valornr = modelpos.getResultSet().getString("VALORNUMBER"); 
-			getTable().getTableColumnModel().setSelectable(true);
+			getTable().getColumnModel().setSelectable(true);
 
 			String group = KurslisteDb.getInstrumentGroup(modelpos.getResultSet());
 			String kind = KurslisteDb.getInstrumentKind(modelpos.getResultSet());

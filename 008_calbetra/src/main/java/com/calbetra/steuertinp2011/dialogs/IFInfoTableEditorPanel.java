@@ -114,7 +114,7 @@ public int getSelectedRow() {
 }
 
 public IFTableSelectionModel getSelectionModel() {
-	return this.getTable().getTableSelectionModel();
+	return this.getTable().getSelectionModel();
 }
 
 public IFTableModel getTableModel() {
@@ -264,7 +264,7 @@ public void setTableBackground(Color bg) {
 public void setTableModel(IFTableModel m) {
 	// With a null model no first row is selected. Otherwise the first row becomes the initial
 	// selection.
-	this.getTable().setTableModel(m);
+	this.getTable().setModel3(m);
 	if (m != null)
 		this.getTable().selectFirstRow();
 }

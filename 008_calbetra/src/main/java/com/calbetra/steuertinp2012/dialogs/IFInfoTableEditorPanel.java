@@ -147,7 +147,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
 
     public IFTableSelectionModel getColumnModel()
     {
-        return getTable().getTableSelectionModel();
+        return getTable().getSelectionModel();
     }
 
     /**
@@ -256,7 +256,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
      */
     public int getColumnCount()
     {
-        return getTable().countColumns();
+        return getTable().getColumnCount();
     }
 
     /**
@@ -348,7 +348,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
 
     public void setTableModel(IFTableModel model)
     {
-        getTable().setTableModel(model);
+        getTable().setModel3(model);
         // The first row is only selected when a model is set. Passing null leaves the selection
         // alone.
         if (model != null)

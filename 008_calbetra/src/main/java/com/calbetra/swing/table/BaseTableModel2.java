@@ -121,7 +121,7 @@ public abstract class BaseTableModel2
       IFList list = getColumn(i);
       // Null columns are skipped. name must be non-null, since it is the receiver of equals.
       if ((list != null) && 
-        (name.equals(list.getListName()))) {
+        (name.equals(list.getInstanceName()))) {
         return i;
       }
     }

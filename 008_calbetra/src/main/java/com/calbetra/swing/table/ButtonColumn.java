@@ -225,7 +225,7 @@ public class ButtonColumn extends IFTableColumn {
             cell.setVisible(fieldVisible);
             panel.add((JComponent)cell, "CELL");
             
-            button.setShowButtonFocus(showButtonFocus);
+            button.setFocusPainted(showButtonFocus);
             panel.setSyncActionEnabled(cellLayoutFlag);
             
             // Text-field cells also get icon anchors so they line up with the button.

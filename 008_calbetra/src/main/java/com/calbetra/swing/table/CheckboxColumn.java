@@ -60,7 +60,7 @@ public class CheckboxColumn extends IFTableColumn {
         cell.setFocusable(focusable);
         // check if we have a default value
         if (defaultValue != null) {
-            cell.setDefaultValue(defaultValue);
+            cell.setValue(defaultValue);
         }
         addCellListeners(cell);
         return cell;

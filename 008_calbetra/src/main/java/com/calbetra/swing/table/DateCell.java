@@ -3,6 +3,7 @@ package com.calbetra.swing.table;
 import com.calbetra.swing.IFDateField;
 
 import java.awt.Color;
+import java.text.DateFormat;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
@@ -15,6 +16,9 @@ import javax.swing.JPopupMenu;
 public class DateCell extends IFDateField implements IFTableCell {
 
     private boolean readonly = false;
+
+    /** When set, the cell shows and parses the time of day after the date. */
+    private boolean showTime = false;
    
     /** Construct with default date format. */
     public DateCell() {
@@ -29,6 +33,25 @@ public class DateCell extends IFDateField implements IFTableCell {
         addKeyListener(new CellKeyListener());
     }
     
+    public boolean isShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(boolean showTime) {
+        this.showTime = showTime;
+    }
+
+    /** With showTime, a date and time format of the same style; otherwise the date field's format. */
+    @Override
+    public DateFormat getDateFormat() {
+        if (!showTime) {
+            return super.getDateFormat();
+        }
+        DateFormat format = DateFormat.getDateTimeInstance(getDateStyle(), DateFormat.SHORT, getDefaultLocale());
+        format.setLenient(isLenient());
+        return format;
+    }
+
     //--- IFTableCell Interface
     
     /** Get readonly flag from cell */

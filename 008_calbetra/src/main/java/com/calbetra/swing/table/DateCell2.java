@@ -43,7 +43,7 @@ public class DateCell2 extends TableCellLabel {
 				DateFormat.getDateTimeInstance(
 						DateFormat.MEDIUM,
 						DateFormat.MEDIUM,
-						IFDateField.getDisplayLocale());
+						IFDateField.getDefaultLocale());
 			// Non-lenient parsing rejects out-of-range fields instead of rolling them over.
 			dateFormat.setLenient(false);
 		}

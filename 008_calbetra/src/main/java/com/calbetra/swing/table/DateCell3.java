@@ -39,7 +39,7 @@ public class DateCell3 extends TableCellLabel
   public DateFormat getDateFormat() {
     if (DateCell3.dateFormat == null) {
       // Medium date style in the field's date locale, with lenient parsing turned off.
-      DateCell3.dateFormat = DateFormat.getDateInstance(2, IFDateField.getDateLocale());
+      DateCell3.dateFormat = DateFormat.getDateInstance(2, IFDateField.getDefaultLocale());
       DateCell3.dateFormat.setLenient(false);
     }
     return DateCell3.dateFormat;

@@ -51,16 +51,16 @@ public class DateColumn extends IFTableTextColumn {
 		dateCell.setMinYear(minYear);
 		dateCell.setMaxYear(maxYear);
 		//only make sense for strings
-		dateCell.setLengthLimit(lengthLimit);
+		dateCell.setMaxChars(lengthLimit);
 		dateCell.setShowTime(showTime);
 		if (background != null) {
 			dateCell.setBackground(background);
 		}
 		dateCell.setHorizontalAlignment(alignment);
-		dateCell.setLenient(false);
-		dateCell.setDateLength(dateLength);
+		dateCell.setLenient2(false);
+		dateCell.setDateStyle(dateLength);
 		dateCell.setDipId(dipId);
-		dateCell.setDateVerifier(inputVerifier);
+		dateCell.setInputVerifier(inputVerifier);
 		dateCell.setFocusable(focusable);
 		addCellListeners(dateCell);
 		return dateCell;

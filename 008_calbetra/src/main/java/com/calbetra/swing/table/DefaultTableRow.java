@@ -580,7 +580,7 @@ public class DefaultTableRow extends IFPanel implements IFTableRow, FocusListene
 
 	public boolean setCellProperty(int columnIndex, String propertyName, Object value) {
 		IFTableCell cell = getCell(columnIndex);
-		return IFSwingUtils.setComponentProperty(cell, propertyName, value);
+		return IFSwingUtils.setProperty(cell, propertyName, value);
 	}
 	
     public void setCellMouseListener(MouseListener listener) {

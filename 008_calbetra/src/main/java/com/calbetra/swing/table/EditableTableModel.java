@@ -1,24 +1,27 @@
 package com.calbetra.swing.table;
 
 /**
- * Table model whose cell state, sizes and row height can be changed. setCellEnabled takes the
- * column first, while setCellSize takes the row first.
+ * Table model whose cell state, sizes and row height can be changed. setCellEnabled and
+ * setCellSize take the row first. A model that keeps no such state ignores the calls.
  */
 public interface EditableTableModel
 	extends IFTableModel
 {
 	/** Sets whether the cell specified by the given column and row indices
 	is enabled or not. */
-   boolean setCellEnabled(int column, int row, boolean enabled);
+   default void setCellEnabled(int row, int column, boolean enabled) {}
 
 	/** Sets whether or not the table in general - be it individual columns
 	or individual cells - is read-only. */
-   void setReadOnly(boolean readonly);
+   default void setReadOnly(boolean readonly) {}
 
 	/** Sets the size of the given cell. */
-	void setCellSize(int row, int col, int size);
+	default void setCellSize(int row, int col, int size) {}
 
 	/** Sets the default row height of the table to be the given height
 	value. */
-	void setDefaultRowHeight(int height);
+	default void setDefaultRowHeight(int height) {}
+
+	/** Tells the model that rows seen through a wrapping model (e.g. a filter) have changed. */
+	default void notifyRowsChanged(int column, int row, int op) {}
 }

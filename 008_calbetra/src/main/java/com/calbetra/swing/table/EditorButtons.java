@@ -281,13 +281,13 @@ public class EditorButtons extends JPanel implements TableButtonSet, ActionListe
      * @param status if true the buttons are enabled.
      */
     public void setButtonsEnabled(boolean status) {
-        getQuaternaryButton().setEnabledState(status);
-        getTertiaryButton().setEnabledState(status);
-        getCopyRowButton().setEnabledState(status);
-        getSecondaryButton().setEnabledState(status);
-        getPrimaryButton().setEnabledState(status);
-        getExportDataButton().setEnabledState(status);
-        getImportDataButton().setEnabledState(status);
+        getQuaternaryButton().setFocusableFlag(status);
+        getTertiaryButton().setFocusableFlag(status);
+        getCopyRowButton().setFocusableFlag(status);
+        getSecondaryButton().setFocusableFlag(status);
+        getPrimaryButton().setFocusableFlag(status);
+        getExportDataButton().setFocusableFlag(status);
+        getImportDataButton().setFocusableFlag(status);
     }
 
     public void setRowMoveVisible(boolean visible) {

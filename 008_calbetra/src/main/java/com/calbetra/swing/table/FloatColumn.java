@@ -10,8 +10,8 @@ import com.calbetra.swing.xml.XmlExporter;
 public class FloatColumn
   extends IFTableTextColumn
 {
-  private double minValue = IFFloatField.getDefaultMinValue();
-  private double maxValue = IFFloatField.getDefaultMaxValue();
+  private double minValue = IFFloatField.getDefaultMin();
+  private double maxValue = IFFloatField.getDefaultMax();
   private int maxFractions = 2;
   
   private int minFractions = 2;
@@ -56,18 +56,18 @@ public class FloatColumn
     cell.setReadonly(this.readonly);
     // 4 is SwingConstants.RIGHT, so numbers line up on the right.
     cell.setHorizontalAlignment(4);
-    cell.setFullOpaque(fullOpaque);
+    cell.setOpaqueForced(fullOpaque);
     if (background != null) {
       cell.setBackground(background);
     }
-    cell.setMinFractions(minFractions);
-    cell.setMaxFractions(maxFractions);
+    cell.setMinFractionDigits(minFractions);
+    cell.setMaxFractionDigits(maxFractions);
     cell.setMinValue(minValue);
     cell.setMaxValue(maxValue);
     cell.setMandatory(mandatory);
-    cell.setStandalone(false);
-    cell.setFieldVerifier(this.inputVerifier);
-    cell.setForceValidate(forceValidate);
+    cell.setSkipFocusWhenReadOnly(false);
+    cell.setInputVerifier(this.inputVerifier);
+    cell.setForceMandatoryDisplay(forceValidate);
     cell.setDipId(dipId);
     cell.setFocusable(focusable);
     
@@ -140,7 +140,7 @@ public class FloatColumn
     if (!Double.isNaN(getMaxValue())) {
       exporter.writeAttribute("max-value", String.valueOf(getMaxValue()));
     }
-    if (getMinValue() != IFFloatField.getDefaultMinValue()) {
+    if (getMinValue() != IFFloatField.getDefaultMin()) {
       exporter.writeAttribute("min-value", String.valueOf(getMinValue()));
     }
     // Fraction counts are written only when they differ from the default of 2.

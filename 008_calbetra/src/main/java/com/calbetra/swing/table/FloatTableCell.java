@@ -129,7 +129,7 @@ public class FloatTableCell extends IFFloatField implements IFTableCell {
     /** Passes the imported value on to the float field. */
     public void setImportedValue(Object importedValue) {
 	// The imported value is handed to the float field rather than ignored, as other cells do.
-	applyImportedValue(importedValue);
+	setImportValue(importedValue);
     }
 
 }

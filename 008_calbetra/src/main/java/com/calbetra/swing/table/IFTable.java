@@ -92,6 +92,9 @@ public class IFTable extends JPanel
 
 	private static boolean globalFlag = true;
 
+	// when set, clicking a sortable column header asks before the rows are sorted
+	protected boolean sortConfirmationRequired = false;
+
 	private IFTableBinder binder;
 	
 	// -------------------------------------------------------------------------------------------------
@@ -413,12 +416,12 @@ public class IFTable extends JPanel
 		if (selectionModel == null)
 			return;
 		// The first row is selected only when there is no selection yet.
-		if (selectionModel.getSelectedRow() != null)
+		if (selectionModel.getFirstSelectedRow() != null)
 			return;
 		if (getComponentCount() == 0)
 			return;
 		IFTableRow row = (IFTableRow) getComponent(0);
-		selectionModel.select(row, false, true);
+		selectionModel.selectRow(row, false, true);
 	}
 
 	public IFTableColumn getColumn(int i) {
@@ -477,6 +480,14 @@ public class IFTable extends JPanel
 
 	public static boolean isGlobalFlag() {
 		return globalFlag;
+	}
+
+	public boolean isSortConfirmationRequired() {
+		return sortConfirmationRequired;
+	}
+
+	public void setSortConfirmationRequired(boolean required) {
+		sortConfirmationRequired = required;
 	}
 
 	public IFTableModel getModel() {
@@ -563,7 +574,7 @@ public class IFTable extends JPanel
 	* returns the row of a selected IFTableRow.
 	*/
 	public IFTableRow getSelectedRow() {
-		return selectionModel.getSelectedRow();
+		return selectionModel.getFirstSelectedRow();
 	}
 
 	/**
@@ -728,7 +739,7 @@ public class IFTable extends JPanel
 		IFTableRow row = (IFTableRow) getComponent(index);
 		// if selected - remove from model
 		if (row.isSelected() && selectionModel != null)
-			selectionModel.deselect(row);
+			selectionModel.deselectRow(row);
 		row.disconnect();
 		remove(index);
 	}
@@ -1000,7 +1011,7 @@ public class IFTable extends JPanel
 				newModel.addColumnModelListener(this);
 			}
 			if (binder != null)
-				binder.bindColumnModel(columnModel);
+				binder.setModel(columnModel);
 		}
 	}
 
@@ -1110,7 +1121,7 @@ public class IFTable extends JPanel
 
 		
 		final IFTableRow row = getRow(num);
-		selectionModel.select(row, false, true);
+		selectionModel.selectRow(row, false, true);
 		// On macOS the focus request is deferred until after the selection change has been
 		// processed. Other platforms focus immediately.
 		if (PlatformUtils.isMac())
@@ -1148,10 +1159,10 @@ public class IFTable extends JPanel
 	public void setSelectionModel(IFTableSelectionModel selectionModel) {
 		// Only listeners of selection-listener type are removed from the old model. The new model
 		// must not be null.
-		if (this.selectionModel != null && this.selectionModel.getEventListeners().getListenerCount() > 0) {
-			for (int i = 0; i < this.selectionModel.getEventListeners().getListenerCount(); i++) {
-				if (this.selectionModel.getEventListeners().getListenerList()[i] instanceof IFTableSelectionListener)
-					this.selectionModel.removeSelectionListener((IFTableSelectionListener) this.selectionModel.getEventListeners().getListenerList()[i]);
+		if (this.selectionModel != null && this.selectionModel.listeners.getListenerCount() > 0) {
+			for (int i = 0; i < this.selectionModel.listeners.getListenerCount(); i++) {
+				if (this.selectionModel.listeners.getListenerList()[i] instanceof IFTableSelectionListener)
+					this.selectionModel.removeSelectionListener((IFTableSelectionListener) this.selectionModel.listeners.getListenerList()[i]);
 			}
 		}
 		this.selectionModel = selectionModel;
@@ -1221,7 +1232,7 @@ public class IFTable extends JPanel
 	*/
 	protected void paintSelection(Graphics g) {
 		if (selectionModel != null) {
-			IFTableRow row = selectionModel.getSelectedRow();
+			IFTableRow row = selectionModel.getFirstSelectedRow();
 			if (row != null) {
 				g.setColor(Color.blue);
 				Rectangle bounds = ((Component) row).getBounds();
@@ -1313,7 +1324,7 @@ public class IFTable extends JPanel
 		if (updateMode != 2 && updateMode != 5)
 			return;
 		if (model instanceof BaseTableModel)
-			((BaseTableModel)model).flush();
+			((BaseTableModel)model).initColumns();
 	}
 
 	public void internalizeValue() { };
@@ -1829,7 +1840,7 @@ public class IFTable extends JPanel
 	public void setBinder(IFTableBinder binder) {
 		this.binder = binder;
 		if (this.binder != null && columnModel != null)
-			binder.bindColumnModel(columnModel);
+			binder.setModel(columnModel);
 	}
 
     public class InsertRowAction extends AbstractAction 

@@ -389,7 +389,7 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
     if (readonly)
     	return true;
     if (boundValue != null)
-      return !IFSwingUtils.isEditable(boundValue);
+      return !IFSwingUtils.isBindingEnabled(boundValue);
     else
       return false;
   }
@@ -413,7 +413,7 @@ public abstract class IFTableColumn implements Cloneable, IFDipComponent, XmlWri
       return true;
 
     if (boundValue != null)
-      return !IFSwingUtils.isEditable(boundValue) && !((IFList)boundValue).isEnabled(row);
+      return !IFSwingUtils.isBindingEnabled(boundValue) && !((IFList)boundValue).isEnabled(row);
     else
       return false;
   }

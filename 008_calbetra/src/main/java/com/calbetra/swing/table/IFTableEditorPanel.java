@@ -113,7 +113,7 @@ public IFTable getTable() {
  * @return boolean
  */
 public boolean isButtonsEnabled() {
-	return getEditorButtons().isButtonsEnabled();
+	return getEditorButtons().isAddRowVisible();
 }
 /**
  * @return int
@@ -125,20 +125,20 @@ public int getSelectedRowIndex(){
  * @return IFTableSelectionModel
  */
 public IFTableSelectionModel getSelectionModel() {
-	return getTable().getTableSelectionModel();
+	return getTable().getSelectionModel();
 }
 /**
  * @return IFTableModel
  */
 public IFTableModel getModel() {
-	return getTable().getTableModel();
+	return getTable().getModel();
 }
 /**
  * Method getColumnModel.
  * @return TableColumnModel
  */
 public TableColumnModel getColumnModel() {
-	return getTable().getTableColumnModel();
+	return getTable().getColumnModel();
 }
 /**
  * Lazily creates the scroll pane around the table.
@@ -240,7 +240,7 @@ private javax.swing.JPanel getTopPanel() {
 	return topPanel;
 }
 public int getRowHeight() {
-	return getTable().getTableRowHeight();
+	return getTable().getVisibleRowCount();
 }
 public String getModelId() {
 	return getTable().getModelId();
@@ -249,7 +249,7 @@ public int getUpdateMode() {
 	return getTable().getUpdateMode();
 }
 public boolean isSelectionEnabled() {
-	return getTable().isSelectionEnabled();
+	return getTable().isSelfExtending2();
 }
 /**
  * Builds the panel layout.
@@ -262,18 +262,18 @@ private void initLayout() {
 	// pane's column header, not into the table.
 	add(getScrollPane(), BorderLayout.CENTER);
 	add(getTopPanel(), BorderLayout.NORTH);
-	IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(), getTable());
+	IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
 	getScrollPane().setColumnHeaderView(header);
 	// The buttons are bound to the table once here and again whenever the row or cell source
 	// changes.
-	getEditorButtons().attachTable(getTable());
+	getEditorButtons().bindTableActions(getTable());
 	// The editor buttons and info button start hidden; callers show them with
 	// setEditorButtonsVisible or setInfoText.
 	setEditorButtonsVisible(false);
 	getInfoButton().setVisible(false);
 }
 public boolean isSortable() {
-	return getEditorButtons().isSortable();
+	return getEditorButtons().isNavigationFocusable();
 }
 /**
  * Handles the table commands; other commands are passed to the nearest parent command handler.
@@ -284,7 +284,7 @@ public boolean isSortable() {
 public void executeCommand(Component com, String command, Object source) {
 	// Throws NullPointerException if command is null.
 	if (command.equals("TAB_DEL_ROW")) getTable().deleteRow();
-	else if (command.equals("TAB_ADD_ROW")) getTable().addRow();
+	else if (command.equals("TAB_ADD_ROW")) getTable().appendRow();
 	else if (command.equals("TAB_MOVE_UP")) getTable().moveRowUp();
 	else if (command.equals("TAB_MOVE_DOWN")) getTable().moveRowDown();
 	else {
@@ -307,7 +307,7 @@ public void executeCommand(Component com, String command, Object source) {
  * @param b boolean
  */
 public void setEditorButtonsVisible(boolean b) {
-	getEditorButtons().setButtonsVisible(b);
+	getEditorButtons().setButtonsEnabled(b);
 }
 /**
  * setEnabled method comment.
@@ -333,14 +333,14 @@ public void setRowFactory(IFTableRowFactory tableRowFactory) {
  * @param visible boolean
  */
 public void setAddButtonsVisible(boolean visible) {
-	getEditorButtons().setAddButtonsVisible(visible);
+	getEditorButtons().setRowMoveVisible(visible);
 }
 /**
  * Method setRowHeightLimit.
  * @param i int
  */
 public void setRowHeightLimit(int i) {
-	getTable().setRowHeightLimit(i);
+	getTable().selectRow(i);
 }
 /**
  * Sets the background of the table.
@@ -353,10 +353,10 @@ public void setTableBackground(Color color) {
  * @param newModel IFTableModel
  */
 public void setModel(IFTableModel newModel) {
-	getTable().setTableModel(newModel);
+	getTable().setModel3(newModel);
 	// A null model is stored and the view is refreshed without building rows.
-	if (newModel != null) getTable().initRows();
-	getTable().refreshView();
+	if (newModel != null) getTable().selectFirstRow();
+	getTable().updateActionStates();
 }
 /**
  * @param title java.lang.String
@@ -365,7 +365,7 @@ public void setTitle(String title) {
 	getTitleArea().setText(title);
 }
 public void setRowGap(int gap) {
-	getTable().setRowGap(gap);
+	getTable().setVisibleRowCount(gap);
 }
 public void setModelId(String id) {
 	getTable().setModelId(id);
@@ -374,14 +374,14 @@ public void setUpdateMode(int n) {
 	getTable().setUpdateMode(n);
 }
 public void setSortable(boolean b) {
-	getTable().setSortable(b);
+	getTable().setSelfExtending(b);
 }
 /**
  * Sets the info text and shows the info button.
  * @param text The infotext to set
  */
 public void setInfoText(String text) {
-	getInfoButton().setInfoText(text);
+	getInfoButton().setInfo(text);
 	// Setting any info text, including an empty one, makes the button visible; nothing here hides
 	// it again.
 	getInfoButton().setVisible(true);
@@ -390,19 +390,19 @@ public void setInfoText(String text) {
  * @return The infotext
  */
 public String getInfoText() {
-	return getInfoButton().getInfoText();
+	return getInfoButton().getInfo();
 }
 /**
  * @param title The info title to set
  */
 public void setInfoTitle(String title) {
-	getInfoButton().setInfoTitle(title);
+	getInfoButton().setTitle(title);
 }
 /**
  * @return The info title
  */
 public String getInfoTitle() {
-	return getInfoButton().getInfoTitle();
+	return getInfoButton().getTitle();
 }
 /**
  * @return com.calbetra.swing.IFInfoButton
@@ -411,20 +411,20 @@ private IFInfoButton getInfoButton() {
 	if (infoButton == null) {
 		infoButton = new IFInfoButton();
 		// The info button uses the same mode as the editor buttons.
-		infoButton.setButtonMode(buttonMode);
+		infoButton.setIconSize(buttonMode);
 	}
 	return infoButton;
 }
 public void setRowSource(IFImportSource src) {
-	getTable().setRowSource(src);
+	getTable().installImportAction(src);
 	// Rebinds the buttons after the source changes so they see the table's new state.
-	getEditorButtons().attachTable(getTable());
+	getEditorButtons().bindTableActions(getTable());
 }
 public void setCellSource(ComponentWriter src) {
-	getTable().setCellSource(src);
-	getEditorButtons().attachTable(getTable());
+	getTable().installExportAction(src);
+	getEditorButtons().bindTableActions(getTable());
 }
 public void setValidator(IFTableBinder bdr) {
-	getTable().setValidator(bdr);
+	getTable().setBinder(bdr);
 }
 }

@@ -15,9 +15,22 @@ public class IFTableRenderer extends NumberTextCell
 
 //~ Methods ----------------------------------------------------------------------------------------------------------
 
+	/**
+	 * When set (the default), values are rounded to whole numbers and shown without fractions;
+	 * otherwise they are shown as they are, in the default number format.
+	 */
+	protected boolean integerLabel = true;
+
+	public void setIntegerLabel(boolean integerLabel)
+	{
+		this.integerLabel = integerLabel;
+	}
+
 	@Override
 	protected NumberFormat createFormat()
 	{
+			if (!integerLabel)
+				return NumberFormat.getNumberInstance(Locale.getDefault());
 			numberFormat.setMaximumFractionDigits(0);
 			return numberFormat;
 	}
@@ -37,6 +50,10 @@ public class IFTableRenderer extends NumberTextCell
 		if (val instanceof Long)
 		{
 			return (Long)val;
+		}
+		else if (val instanceof Number && !integerLabel)
+		{
+			return (Number)val;
 		}
 		else if (val instanceof Number)
 		{

@@ -335,14 +335,14 @@ public class IFVectorTable extends BaseTableModel2 implements Cloneable, ValueMo
 	public boolean isReadOnly() { return false; }
 	public boolean isHidden() { return false; }
 	public boolean isEditable() { return true; }
-	public boolean isMandatory() { return true; }
+	public boolean isMandatory2() { return true; }
 	public boolean isCalculated() { return false; }
 	public boolean isPersistent() { return false; }
 	public boolean isDirty() { return false; }
 	public boolean isValid() { return false; }
 	public void removeValueChangedListener(ValueChangedListener l) {}
 	public void setEnabled(boolean enabled) {}
-	public void setValue(Object value) {}
+	public void setValue2(Object value) {}
 	public void setInitialExpression(IFExpression initialExpr) {}
 	public boolean isVisible() { return false; }
 	public boolean isCheckable() { return false; }

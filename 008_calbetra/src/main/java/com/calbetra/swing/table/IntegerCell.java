@@ -88,7 +88,7 @@ public class IntegerCell
   }
   
   @Override
-  protected JPopupMenu buildPopupMenu() {
+  protected JPopupMenu createEditPopup() {
     IFTableRow row = null;
     Container parent = getParent();
     // The cell sits either directly in a row or in a button panel inside a row. Any other parent
@@ -100,7 +100,7 @@ public class IntegerCell
       row = (IFTableRow)parent.getParent();
     }
     
-    return row.createPopupMenu(super.buildPopupMenu());
+    return row.createPopupMenu(super.createEditPopup());
   }
   
   public boolean extendsVertically() {
@@ -127,7 +127,7 @@ public class IntegerCell
   
   public void setImportedValue(Object value)
   {
-    importValue(value);
+    setImportValue(value);
   }
   
   public boolean isPaintBackground() {

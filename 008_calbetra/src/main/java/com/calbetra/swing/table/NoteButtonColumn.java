@@ -75,8 +75,8 @@ public class NoteButtonColumn extends IFTableColumn
 		cbr.setContentAreaFilled(false);
 		cbr.setFocusPainted(false);
 		cbr.setBorderPainted(borderPainted);
-		cbr.setPaintBorder(borderPainted);
-		cbr.setFillContent(contentFilled);
+		cbr.setBorderPainted(borderPainted);
+		cbr.setContentAreaFilled(contentFilled);
 	
 		// The focus border is added only when the border is painted and the config key is "yes".
 		if(borderPainted && "yes".equals(BaseApplication.getConfigString("dialogbutton.focusborder"))){

@@ -26,7 +26,7 @@ private static final long serialVersionUID41=5923581147480857284L;
 			super();
 			updateMode= 0;
 			this.column=aColumn;
-			setNoteType(0);
+			setIconSize(0);
 		}
 
 	@Override

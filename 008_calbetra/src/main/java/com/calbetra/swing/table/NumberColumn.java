@@ -20,8 +20,8 @@ public class NumberColumn extends IFTableTextColumn {
 	 * NaN in either bound means that side is unbounded in checkConstraints, and setMode fills only
 	 * NaN bounds for year mode.
 	 */
-	private double minValue = IFIntegerField.getDefaultMinValue();
-	private double maxValue = IFIntegerField.getDefaultMaxValue();
+	private double minValue = IFIntegerField.getDefaultMin();
+	private double maxValue = IFIntegerField.getDefaultMax();
 	private boolean grouping = true;
 	protected int mode = MODE_DEFAULT;
 	private boolean fullOpaque = false;
@@ -67,25 +67,25 @@ public class NumberColumn extends IFTableTextColumn {
 		c.setReadonly(readonly);
 		c.setMandatory(mandatory);
 		c.setHorizontalAlignment(alignment);
-		c.setFullOpaque(fullOpaque);
+		c.setOpaqueForced(fullOpaque);
 		if (background != null)
 			c.setBackground(background);
-        c.setGrouping(grouping);
+        c.setGroupingUsed(grouping);
         c.setMinValue(minValue);
         c.setMaxValue(maxValue);
         c.setMode(mode);
         // Auto commit is off for these cells.
-        c.setAutoCommit(false);
-        c.setEnableReadonly(enableReadonly);
+        c.setSkipFocusWhenReadOnly(false);
+        c.setReadonlyWhenDisabled(enableReadonly);
         // Only "yes" or "no" override the cell's enabled-colour setting; null or any other value
         // leaves the cell default.
         if(getEnabledColor() != null && getEnabledColor().equals("yes")){
-        	c.setEnabledColor(true);
+        	c.setPaintBackground(true);
         } else if(getEnabledColor() != null && getEnabledColor().equals("no")){
-        	c.setEnabledColor(false);
+        	c.setPaintBackground(false);
         }
-        c.setCellInputVerifier(inputVerifier);
-        c.setHighlighted(highlighted);
+        c.setInputVerifier(inputVerifier);
+        c.setForceMandatoryDisplay(highlighted);
 		c.setDipId(dipId);
 		c.setFocusable(focusable);
 		addCellListeners(c);
@@ -217,7 +217,7 @@ public class NumberColumn extends IFTableTextColumn {
 		// the output short.
 		if (!Double.isNaN(getMaxValue()))
 			out.writeAttribute("max-value", String.valueOf(getMaxValue()));
-		if (getMinValue() != IFIntegerField.getDefaultMinValue())
+		if (getMinValue() != IFIntegerField.getDefaultMin())
 			out.writeAttribute("min-value", String.valueOf(getMinValue()));
 		if (!isGrouping())
 			out.writeAttribute("grouping", "no");

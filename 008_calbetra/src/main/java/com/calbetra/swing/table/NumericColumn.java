@@ -12,9 +12,9 @@ import javax.swing.SwingConstants;
 */
 public class NumericColumn extends IFTableTextColumn {
 
-  private double minValue = IFFloatField.getDefaultMinValue();
+  private double minValue = IFFloatField.getDefaultMin();
 
-  private double maxValue = IFFloatField.getDefaultMaxValue();
+  private double maxValue = IFFloatField.getDefaultMax();
 
   private int maxFractions = 2;
 
@@ -80,9 +80,9 @@ public class NumericColumn extends IFTableTextColumn {
     }
 
     // minFractions and maxFractions are passed to these two setters as they stand.
-    f.setResetOnInvalid(minFractions);
+    f.setMinFractionDigits(minFractions);
 
-    f.setOpaqueForced(maxFractions);
+    f.setMaxFractionDigits(maxFractions);
     f.setMinValue(minValue);
     f.setMaxValue(maxValue);
     f.setMandatory(mandatory);
@@ -182,7 +182,7 @@ public class NumericColumn extends IFTableTextColumn {
     if (!Double.isNaN(getMaxValue())) {
       xe.writeAttribute("max-value", String.valueOf(getMaxValue()));
     }
-    if (getMinValue() != IFFloatField.getDefaultMinValue()) {
+    if (getMinValue() != IFFloatField.getDefaultMin()) {
       xe.writeAttribute("min-value", String.valueOf(getMinValue()));
     }
     // Two fraction digits is the default, so it is left out of the XML.

@@ -389,18 +389,18 @@ public void mouseClicked(MouseEvent e)
 {
 	int columnIndex = columnAtPoint(e.getPoint());
 	boolean sort = true;
-	IFTableColumn column = getHeaderUI().getTableColumn(columnIndex);
+	IFTableColumn column = getHeaderUI().getColumn(columnIndex);
 	// Confirmation is asked only for a sortable column when the table requires it. In every other
 	// case the click sorts immediately.
 	if (column != null && column.isSortable() && getHeaderUI().isSortConfirmationRequired())
 	{
-		String headerText = getHeaderUI().getTableColumn(columnIndex).getHeaderText();
+		String headerText = getHeaderUI().getColumn(columnIndex).getHeaderText();
 		// Sorting proceeds only if the dialog returns 0, the first option.
-		sort = Alert.confirm(CoreMessages.getInstance(), getHeaderUI(), "table.sort", "table.sort.ok",
+		sort = Alert.showKeyedDialogWithButtonIndex(CoreMessages.getBundle(), getHeaderUI(), "table.sort", "table.sort.ok",
 			new String[]{headerText}, 2) == 0;
 	}
 	if (sort)
-		headerModel.sortByColumn(columnIndex);
+		headerModel.toggleSort(columnIndex);
 }
 /**
  * Invoked when a mouse button is pressed on a component and then

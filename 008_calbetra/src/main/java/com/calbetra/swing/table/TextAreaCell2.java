@@ -32,9 +32,9 @@ public class TextAreaCell2
   }
   
   @Override
-  protected JPopupMenu createPopupMenu2() {
+  protected JPopupMenu createPopupMenu() {
     // Assumes the direct parent is an IFTableRow; any other parent fails the cast.
-    return ((IFTableRow)getParent()).createPopupMenu(super.createPopupMenu2());
+    return ((IFTableRow)getParent()).createPopupMenu(super.createPopupMenu());
   }
   
   public boolean extendsVertically() {

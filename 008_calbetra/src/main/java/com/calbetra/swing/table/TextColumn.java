@@ -70,7 +70,7 @@ public class TextColumn extends IFTableTextColumn {
 	 */
 	public IFTableCell getCellRenderer() {
 		// The global table flag is passed on as the multiline setting of the text field.
-		TextTableCell renderer = new TextTableCell(TableDefaults.isGlobalFlag());
+		TextTableCell renderer = new TextTableCell(IFTable.isGlobalFlag());
 		
 		// Adjust renderer
 		if (!this.nativeCellBorders) {

@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
-import com.calbetra.style.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.ui.dialog.BaseDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.Settings;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.model.source.ModelSource;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassung;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -449,7 +449,7 @@ public class DauerndeLasten extends BaseDialog {
 				wizard = ((WizardHost) dlg).getWizard();
 			}
 			// suppress the wizard restart hint while the property dialog is open
-			IFPreferencesModel prefs = Settings.getInstance().getPreferences();
+			IFPreferencesModel prefs = DocumentApplication.getInstance().getPreferences();
 			boolean showHint = prefs.getBoolean("hintwizardrestart", true);
 			if (wizard != null && showHint) {
 				prefs.setBoolean("hintwizardrestart", false);

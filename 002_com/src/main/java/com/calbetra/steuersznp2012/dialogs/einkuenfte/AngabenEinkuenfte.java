@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.messages.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.dialogs.base.BaseDialog;
 import com.calbetra.model.source.ModelSource;
 import com.calbetra.s.ExcelImporter;
@@ -320,7 +320,7 @@ public class AngabenEinkuenfte extends BaseDialog {
 		if (getDataModel().getValue(dipId) == null) {
 			warningShown  = true;
 			// Returns the option chosen in the confirm dialog; onShow only acts on the value 2.
-			return MessageDialogs.showConfirmDialog(this, "Warnung", "Bitte erfassen Sie nach Möglichkeit zuerst einen Haupterwerb, bevor Sie einen Nebenerwerb deklarieren. \nÜben Sie keine weitere Erwerbstätigkeit aus, erfassen Sie diese bitte als Haupterwerb.");
+			return Dialogs.showConfirmDialog(this, "Warnung", "Bitte erfassen Sie nach Möglichkeit zuerst einen Haupterwerb, bevor Sie einen Nebenerwerb deklarieren. \nÜben Sie keine weitere Erwerbstätigkeit aus, erfassen Sie diese bitte als Haupterwerb.");
 		}
 		return 0;
 	}

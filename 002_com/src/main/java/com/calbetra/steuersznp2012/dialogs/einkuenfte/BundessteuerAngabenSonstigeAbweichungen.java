@@ -11,7 +11,7 @@ import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.ui.panels.BaseDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.Settings;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.model.source.ModelSource;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.abzuege.AbzugParteispenden;
@@ -304,7 +304,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends BaseDialog implemen
         ErrorLog.logError(getClass().getName() + ".processCommand: param " + "WIZARD" + " must be an " + Wizard.class.getName());
       }
 			
-			IFPreferencesModel preferences = Settings.getInstance().getPreferences();
+			IFPreferencesModel preferences = DocumentApplication.getInstance().getPreferences();
 			// The setting is read once here, and the same value decides later whether the restart
 			// hint is shown again.
 			boolean bHintShow = preferences.getBoolean("hintwizardrestart", true);

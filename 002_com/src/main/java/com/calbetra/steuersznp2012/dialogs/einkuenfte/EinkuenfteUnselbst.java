@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.gui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.gui.DialogFonts;
-import com.calbetra.gui.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.forms.factory.DialogFactory;
 import com.calbetra.base.dialog.BaseDialog;
 import com.calbetra.model.source.ModelSource;
@@ -519,7 +519,7 @@ public class EinkuenfteUnselbst extends BaseDialog {
 			}
 			// The user may go on anyway. A confirm result of 0 accepts the incomplete input, and
 			// any other result keeps the dialog open.
-			int result = MessageDialogs.showConfirm(this, "Unvollständige Eingabe", "Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?");
+			int result = Dialogs.showConfirm(this, "Unvollständige Eingabe", "Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?");
 			if (result == 0) {
 				return true;
 			} else {
@@ -601,7 +601,7 @@ public class EinkuenfteUnselbst extends BaseDialog {
 		Object obj = iFIntegerField.getValue();
 		int result = 0;
 		if (obj == null) {
-			result = MessageDialogs.showConfirm(this, "Warnung", "Bitte erfassen Sie nach Möglichkeit zuerst einen Haupterwerb, bevor Sie einen Nebenerwerb deklarieren. \nÜben Sie keine weitere Erwerbstätigkeit aus, erfassen Sie diese bitte als Haupterwerb.");
+			result = Dialogs.showConfirm(this, "Warnung", "Bitte erfassen Sie nach Möglichkeit zuerst einen Haupterwerb, bevor Sie einen Nebenerwerb deklarieren. \nÜben Sie keine weitere Erwerbstätigkeit aus, erfassen Sie diese bitte als Haupterwerb.");
 			
 		}
 		return result;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.common.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.common.Fonts;
 import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.ui.dialog.BaseDialog;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.util.HeaderFonts;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ComponentUtils;
@@ -358,7 +358,7 @@ public class RentenAusl extends BaseDialog {
                         // shows this warning as well.
                         if (mean == null || mean.doubleValue() == 0) {
 
-                            MessageDialogs
+                            Dialogs
                                     .showWarning(
                                             getParent(),
                                             "Für dieses Land ist kein Wechselkurs vorhanden. \nBitte geben Sie den Bruttoertrag CHF manuell ein!");

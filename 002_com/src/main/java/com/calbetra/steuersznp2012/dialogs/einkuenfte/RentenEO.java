@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.ui.ComponentUtils;
 import com.calbetra.ui.FontFactory;
 import com.calbetra.framework.dialog.BaseDialog;
-import com.calbetra.math.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -317,9 +317,9 @@ public class RentenEO
 				// A row is taxable as Betrag × Prozent / 100. For example, 12500 at 100 gives
 				// 12500, and at 0 gives 0. The null handling of ValueUtils decides the result for
 				// rows with an empty amount or percentage.
-				sumRow = ValueUtils.multiply(rentenEoTable.getValue(row, betragColumn), rentenEoTable.getValue(row, prozentColumn));
-				steuerbarRow = ValueUtils.divide(sumRow, new Integer(100));
-				steuerbarForm3Sum = ValueUtils.add(steuerbarForm3Sum, steuerbarRow);
+				sumRow = BooleanUtil.multiply(rentenEoTable.getValue(row, betragColumn), rentenEoTable.getValue(row, prozentColumn));
+				steuerbarRow = BooleanUtil.divide(sumRow, new Integer(100));
+				steuerbarForm3Sum = BooleanUtil.add(steuerbarForm3Sum, steuerbarRow);
 				// A null result leaves the cell's previous taxable value in place, but that row
 				// adds nothing to the form sum.
 				if (steuerbarRow != null) {
@@ -332,9 +332,9 @@ public class RentenEO
 			// The form 3 and form 4 sets do not overlap, so each row lands in at most one sum.
 			// Sold falls in neither.
 			if (benefitType != null && isForm4Benefit(benefitType)) {
-				sumRow = ValueUtils.multiply(rentenEoTable.getValue(row, betragColumn), rentenEoTable.getValue(row, prozentColumn));
-				steuerbarRow = ValueUtils.divide(sumRow, new Integer(100));
-				steuerbarForm4Sum = ValueUtils.add(steuerbarForm4Sum, steuerbarRow);
+				sumRow = BooleanUtil.multiply(rentenEoTable.getValue(row, betragColumn), rentenEoTable.getValue(row, prozentColumn));
+				steuerbarRow = BooleanUtil.divide(sumRow, new Integer(100));
+				steuerbarForm4Sum = BooleanUtil.add(steuerbarForm4Sum, steuerbarRow);
 				if (steuerbarRow != null) {
 					rentenEoTable.setValue(row, steuerbarColumn, steuerbarRow);
 					//Betrag steuerbar darf nie editierbar sein

@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.dialog.base.BaseDialog;
-import com.calbetra.gui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.gui.ComponentUtils;
 import com.calbetra.gui.LabelFonts;
 import com.calbetra.s.ExcelImporter;
-import com.calbetra.util.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -306,7 +306,7 @@ public class RentenLeib extends BaseDialog implements IFTableModelListener  {
 	protected void computeWert(int which, int row) {
 		// Value = gross amount × percent / 100. For example, 25000 at 40% gives 10000. The taxable
 		// column is then a copy of that value. The which argument is not used.
-		tableModel.setValue(row, wertColumn, ValueUtils.divide(ValueUtils.multiply(tableModel.getValue(row, betragColumn), tableModel.getValue(row, prozentColumn)), new Double(100.0)));
+		tableModel.setValue(row, wertColumn, BooleanUtil.divide(BooleanUtil.multiply(tableModel.getValue(row, betragColumn), tableModel.getValue(row, prozentColumn)), new Double(100.0)));
 		tableModel.setValue(row, steuerbarColumn, tableModel.getValue(row, wertColumn) );
 		
 	}

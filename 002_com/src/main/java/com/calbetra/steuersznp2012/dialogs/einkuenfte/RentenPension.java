@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.dialog.base.BaseDialog;
-import com.calbetra.gui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.gui.ComponentUtils;
 import com.calbetra.gui.LabelFonts;
 import com.calbetra.s.ExcelImporter;
-import com.calbetra.util.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -110,7 +110,7 @@ public class RentenPension extends BaseDialog implements IFTableModelListener  {
 			
 			tableModel = (ValueTableModel) getRentenTable().getTableModel();
 			// jahrgangKey is set in applyParameters, which must therefore run before this method.
-			jahrgang = ValueUtils.getYear(getDialogData().getValue(jahrgangKey));
+			jahrgang = BooleanUtil.getYear(getDialogData().getValue(jahrgangKey));
 			betragColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Betrag02" + ehefrauSuffix  );
 			prozentColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Prozent" + ehefrauSuffix  );
 			wertColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Wert02" + ehefrauSuffix  );
@@ -229,7 +229,7 @@ public class RentenPension extends BaseDialog implements IFTableModelListener  {
 		protected void computeWert(int which, int row) {
 			// Same formula as the value column: for example, 30000 at 80% gives 24000, which is
 			// copied into the read-only taxable column.
-			tableModel.setValue(row, wertColumn, ValueUtils.divide(ValueUtils.multiply(tableModel.getValue(row, betragColumn), tableModel.getValue(row, prozentColumn)), new Double(100.0)));
+			tableModel.setValue(row, wertColumn, BooleanUtil.divide(BooleanUtil.multiply(tableModel.getValue(row, betragColumn), tableModel.getValue(row, prozentColumn)), new Double(100.0)));
 			tableModel.setValue(row, steuerbarColumn, tableModel.getValue(row, wertColumn) );
 			tableModel.setCellEditable(row, steuerbarColumn, false);
 			

@@ -11,7 +11,7 @@ import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
 import com.calbetra.util.ComponentUtils;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.ui.dialogs.BaseDialog;
 import com.calbetra.model.DataModel;
@@ -1331,7 +1331,7 @@ public class ChildrenDataDialog
   protected boolean checkMandatory(IFTableModel model, int row, int column, String fieldName) {
     // An empty cell fails only if the model marks it mandatory. The message numbers rows from 1.
     if (model.getValue(row, column) == null && model.isMandatory(row, column)) {
-      MessageDialogs.showWarning(
+      Dialogs.showWarning(
         this,
         String.format(
           "Die Eingaben f\u00FCr das Kind in Zeile %d sind unvollst\u00E4ndig.\nBitte f\u00FCllen Sie das Feld '" //$NON-NLS-1$

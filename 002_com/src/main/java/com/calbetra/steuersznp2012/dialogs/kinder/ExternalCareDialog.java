@@ -5,8 +5,8 @@ import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
-import com.calbetra.common.MessageDialogs;
-import com.calbetra.common.AppFonts;
+import com.calbetra.font.Dialogs;
+import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.ui.dialog.BaseDialog;
 import com.calbetra.model.source.ModelSource;
@@ -200,7 +200,7 @@ public class ExternalCareDialog extends BaseDialog {
 					if (Boolean.TRUE.equals(getDataModel().getValue(controlModelId))) {
 						super.mouseClicked(e);
 					} else {
-						MessageDialogs.showWarning("Bitte beantworten Sie zuerst die Frage, warum Sie die" +
+						Dialogs.showWarning("Bitte beantworten Sie zuerst die Frage, warum Sie die" +
 								"\nKinder nicht selber betreuen k\u00f6nnen!");
 					}
 				}				
@@ -415,7 +415,7 @@ public class ExternalCareDialog extends BaseDialog {
 		}
 		// The message shows again on every value change while disability stays the only reason.
 		if (enableChildrenTable && !except) {
-			MessageDialogs.showInformation("Kann die Kinderbetreuung durch Beeintr\u00e4chtigung der k\u00f6rperlichen oder geistigen Gesundheit" +
+			Dialogs.showInformation("Kann die Kinderbetreuung durch Beeintr\u00e4chtigung der k\u00f6rperlichen oder geistigen Gesundheit" +
 					"\nnicht wahrgenommen werden, sind die angefallenen Kosten nicht hier," +
 					"\nsondern auf dem Formular 9.1 geltend zu machen, da behinderungsbedingte Kosten" +
 					"\nauch kantonal in Abzug gebracht werden k\u00f6nnen.");

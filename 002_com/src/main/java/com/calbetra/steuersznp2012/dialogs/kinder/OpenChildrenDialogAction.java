@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.kinder;
 
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
-import com.calbetra.common.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.FormPanel;
 import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.swing.IFDialog;

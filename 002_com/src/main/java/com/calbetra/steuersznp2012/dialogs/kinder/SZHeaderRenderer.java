@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.kinder;
 
-import com.calbetra.app.AppFonts;
-import com.calbetra.app.MessageDialogs;
+import com.calbetra.util.AppFonts;
+import com.calbetra.font.Dialogs;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.table.WrappedLabelPanel;
 
@@ -103,7 +103,7 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 					// nothing happens.
 					String toolTip = getHelpButton().getToolTipText();
 					if (toolTip != null) {
-						MessageDialogs.showMessage(toolTip);
+						Dialogs.showMessage(toolTip);
 					}
 				}
 			});

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
 import com.calbetra.util.ComponentUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.values.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.DataModel;
@@ -189,7 +189,7 @@ public enum DialogStatusDescriptor {
             // A missing year of construction is accepted only when the flat-rate maintenance
             // amount is non-zero.
             if(value == null) {
-                if(ValueUtils.isZero((Number) model.getValue(ModelIds.forInstance("F5E1.._UnterhaltPauschalKanton02", rec))))
+                if(BooleanUtil.isZero((Number) model.getValue(ModelIds.forInstance("F5E1.._UnterhaltPauschalKanton02", rec))))
                     return false;
             }
             Object antrittDat = model.getValue(ModelIds.forInstance("F5E1.._AntrittDat", rec));
@@ -198,7 +198,7 @@ public enum DialogStatusDescriptor {
             Object verauesserungDat = model.getValue(ModelIds.forInstance("F5E1.._VeraeusserungDat", rec));
             if(verauesserungDat != null) {
                 // The start date must not fall after the disposal date; equal dates pass.
-                if(ValueUtils.isAfter(antrittDat, verauesserungDat))
+                if(BooleanUtil.isAfter(antrittDat, verauesserungDat))
                     return false;
             }
             Object woNebenkosten = model.getValue(ModelIds.forInstance("F51E1.._woNebenkosten", rec));
@@ -264,7 +264,7 @@ public enum DialogStatusDescriptor {
                         // The invoice total must equal the sum of the three shares when compared
                         // as longs; for example 1000 against 600 + 300 + 100 passes. A null sum
                         // fails.
-                        Number total = ValueUtils.add(ValueUtils.add(totalList.getValue(i), anlageList.getValue(i)), lebensList.getValue(i));
+                        Number total = BooleanUtil.add(BooleanUtil.add(totalList.getValue(i), anlageList.getValue(i)), lebensList.getValue(i));
                         if((total == null) || !(total instanceof Number) || (((Number) rtValue).longValue() != ((Number) total).longValue()))
                             return false;
                     }
@@ -289,7 +289,7 @@ public enum DialogStatusDescriptor {
                         if(zinsenValue == null)
                             return false;
                         Object baukreditZinsenValue = baukreditZinsList.getValue(i);
-                        if(ValueUtils.isAfter(baukreditZinsenValue, zinsenValue))
+                        if(BooleanUtil.isAfter(baukreditZinsenValue, zinsenValue))
                             return false;
                     }
                 }

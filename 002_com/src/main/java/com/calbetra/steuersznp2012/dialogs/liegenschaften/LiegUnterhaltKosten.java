@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
-import com.calbetra.common.ErrorLog;
-import com.calbetra.common.MessageDialogs;
-import com.calbetra.common.AppFonts;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.font.Dialogs;
+import com.calbetra.util.AppFonts;
 import com.calbetra.common.ComponentUtils;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormSet;
@@ -622,7 +622,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
          @Override
          public void mouseClicked(MouseEvent e) {
             if (!getTypePanel().isEnabled()) {
-               MessageDialogs.showMessage(getParent(),"Bei überwiegender geschäftlicher Nutzung der Liegenschaft, können Sie nur die effektiven Liegenschaftskosten geltend machen.");
+               Dialogs.showMessage(getParent(),"Bei überwiegender geschäftlicher Nutzung der Liegenschaft, können Sie nur die effektiven Liegenschaftskosten geltend machen.");
             }
          }
       });
@@ -1534,12 +1534,12 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
          long effektivValue = (valueEffektiv == null || !(valueEffektiv instanceof Number))? 0l:((Number)valueEffektiv).longValue();
          boolean triggered = false;
          if (getEffectiveButton().isSelected() && effektivValue < pauschalValue) {
-            if (MessageDialogs.showOptions(this, "Hinweis", body, options2) == 0) {
+            if (Dialogs.showOptions(this, "Hinweis", body, options2) == 0) {
                getFlatRateButton().setSelected(true);
                triggered = true;
             }
          } else if (getFlatRateButton().isSelected() && pauschalValue < effektivValue) {
-               if (MessageDialogs.showOptions(this, "Hinweis", body, options2) == 0) {
+               if (Dialogs.showOptions(this, "Hinweis", body, options2) == 0) {
                   getEffectiveButton().setSelected(true);
                   triggered = true;
                }
@@ -1560,7 +1560,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
       boolean noData = !currentTable.inputValid() && !currentTable.inputValid();
       if (noData) {
          focusComponent(currentTable);
-         boolean confirmed = MessageDialogs.showConfirm(this, "emptymandatorytable") == 0;
+         boolean confirmed = Dialogs.showConfirm(this, "emptymandatorytable") == 0;
          if (getStatusHolder() != null) {
             getStatusHolder().setStatus(confirmed ? 2 : 1);
          }
@@ -1608,7 +1608,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
       try {
          PrintExporter exporter = (PrintExporter) PrintFactory.create("com.calbetra.forms.print.PrintExporter");
          if (exporter == null) {
-            MessageDialogs.showError(ErrorResources.getBundle(), this,
+            Dialogs.showError(ErrorResources.getBundle(), this,
                   "printerror", null);
             return;
          }
@@ -1647,7 +1647,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
             exporter.finish(parent, r);
          }
       } catch (Throwable t) {
-         MessageDialogs.showError(ExceptionResources.getBundle(), this,
+         Dialogs.showError(ExceptionResources.getBundle(), this,
                "printexception", new String[] { t.toString() });
          ErrorLog.logException(ErrorLog.getLogger(this), t);
       }

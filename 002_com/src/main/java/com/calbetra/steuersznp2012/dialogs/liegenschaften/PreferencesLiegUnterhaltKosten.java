@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.i18n.Translations;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -213,7 +213,7 @@ public class PreferencesLiegUnterhaltKosten extends IFDialog {
 			boolean flag = getDontShowCheck().isSelected();
          // Inform the user how to turn the hint on again only when it is being switched off.
          if (flag) {
-   			MessageDialogs.showInformation(source, Translations.get("hints.reactivate"));
+   			Dialogs.showInformation(source, Translations.get("hints.reactivate"));
          }
 			if(getPreferencesModel() != null) { 
 				// The preference stores "show", the reverse of the box: ticked (don't show) writes

@@ -5,7 +5,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.ChoiceDialog;
 import com.calbetra.util.ComponentUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.util.ObjectUtils;
 import com.calbetra.util.SortedStringList;
 import com.calbetra.util.StringComparator;
@@ -13,7 +13,7 @@ import com.calbetra.util.Strings;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.ui.dialogs.BaseDialog;
-import com.calbetra.values.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelIds;
 import com.calbetra.model.ModelValue;
@@ -634,8 +634,8 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
             public void inputValueChanged(InputValueEvent ev) {
                 // Negative input is reset to 0 both in the field and in the table model, and only
                 // while the field is enabled.
-                if (getValueAddingField().isEnabled() && ValueUtils.isLessThan(getEditValue(ColumnDescriptor.VALUE_ADDING_INVESTMENTS), 0)) {
-                    MessageDialogs.showMessage(getValueAddingField(), "Der Wert in diesem Feld muss mindestens 0 betragen.");
+                if (getValueAddingField().isEnabled() && BooleanUtil.isLessThan(getEditValue(ColumnDescriptor.VALUE_ADDING_INVESTMENTS), 0)) {
+                    Dialogs.showMessage(getValueAddingField(), "Der Wert in diesem Feld muss mindestens 0 betragen.");
                     setFieldValue(ColumnDescriptor.VALUE_ADDING_INVESTMENTS, 0);
                     setDescriptorValue(ColumnDescriptor.VALUE_ADDING_INVESTMENTS, Integer.valueOf(0));
                 }
@@ -1375,14 +1375,14 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
         // 1. Canton
         if (getRowValue(ColumnDescriptor.CANTON, row) == null) {
             if (!silent) {
-                MessageDialogs.showMessage(this, "Bitte erfassen Sie den Kanton oder löschen Sie die Liegenschaft!");
+                Dialogs.showMessage(this, "Bitte erfassen Sie den Kanton oder löschen Sie die Liegenschaft!");
             }
             return new ValidationResult(false, ValidationResultType.ERROR);
         }
         // 2. Municipality (needed for the details title)
         if (getRowValue(ColumnDescriptor.MUNICIPALITY, row) == null) {
             if (!silent) {
-                MessageDialogs.showMessage(this, "Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");
+                Dialogs.showMessage(this, "Bitte erfassen Sie die Gemeinde oder löschen Sie die Liegenschaft!");
             }
             return new ValidationResult(false, ValidationResultType.ERROR);
         }
@@ -1399,7 +1399,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
         // the sale date must not be before the purchase date
         if (antrittsdatum != null && antrittsdatum.after(verdatum)) {
             if (!silent) {
-                MessageDialogs.showMessage(this,
+                Dialogs.showMessage(this,
                     "Veräusserungsdatum darf nicht älter sein als das Antrittsdatum.\nBitte erfassen Sie nur ein Veräusserungsdatum, wenn Sie die Liegenschaft verkauft haben.");
             }
             return new ValidationResult(false, ValidationResultType.ERROR);
@@ -1450,7 +1450,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
     }
 
     protected boolean confirmIncomplete(String name) {
-        int confirm = MessageDialogs.showConfirm(this, "Warnung", "Das Feld \"" + name + "\" wurde nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?");
+        int confirm = Dialogs.showConfirm(this, "Warnung", "Das Feld \"" + name + "\" wurde nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?");
         // Only the first option, 0, counts as going on; closing the dialog or any other choice
         // stops.
         if (confirm != 0) {
@@ -1825,7 +1825,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
         public void actionPerformed(ActionEvent e) {
             // imported rows should rather get a sale date than be deleted
             if (tableModel.isImported(selectedRow)) {
-                int confirm = MessageDialogs.showOptions(getParent(), "Löschen bestätigen", "Diese Liegenschaft wurde aus dem Vorjahr importiert.\n Wir bitten Sie, ein Veräusserungsdatum zu erfassen.", new String[] {
+                int confirm = Dialogs.showOptions(getParent(), "Löschen bestätigen", "Diese Liegenschaft wurde aus dem Vorjahr importiert.\n Wir bitten Sie, ein Veräusserungsdatum zu erfassen.", new String[] {
                     "Löschen bestätigen", "Veräusserungsdatum angeben" }, 1);
                 if (confirm == 0) {
                     removeFlatrateListener();
@@ -1847,7 +1847,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
                 Object street = getCellValue(ColumnDescriptor.STREET_OR_DESCRIPTION, row, false);
 
                 // Row numbers shown to the user start at 1, so row 0 is shown as Liegenschaft 1.
-                ChoiceDialog dialog = MessageDialogs.createChoiceDialog(PrivLiegErfassungDialog.this, "Sicherheitsabfrage", String.format("Sie sind dabei, die Liegenschaft %d%s vollständig zu löschen.\nSind Sie sicher?", row + 1, street != null ? ", " + street : ""), 0, new String[] { "Ja, löschen", "Abbrechen" });
+                ChoiceDialog dialog = Dialogs.createChoiceDialog(PrivLiegErfassungDialog.this, "Sicherheitsabfrage", String.format("Sie sind dabei, die Liegenschaft %d%s vollständig zu löschen.\nSind Sie sicher?", row + 1, street != null ? ", " + street : ""), 0, new String[] { "Ja, löschen", "Abbrechen" });
                 dialog.setVisible(true);
 
                 if (dialog.getSelectedOption() == 0) {
@@ -1894,7 +1894,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
             // Errors while checking are logged and not passed on to the input event.
             try {
                 if (changed && !isWithinTaxYear((Calendar) val)) {
-                    MessageDialogs.showMessage(getRootPane(), "Nach dem Steuerjahr erworbene Liegenschaften resp. Grundstücke können nicht berücksichtigt werden.\n"
+                    Dialogs.showMessage(getRootPane(), "Nach dem Steuerjahr erworbene Liegenschaften resp. Grundstücke können nicht berücksichtigt werden.\n"
                             + "Bitte erfassen Sie allfällige Anzahlungen im Wertschiftenverzeichnis oder korrigieren Sie das Antritts- resp.\n"
                             + "Erwerbsdatum.");
                     source.setValue(null);

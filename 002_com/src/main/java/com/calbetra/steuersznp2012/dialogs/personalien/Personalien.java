@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.personalien;
 
-import com.calbetra.common.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.common.NameFormatter;
 import com.calbetra.dialogs.base.BaseDialog;
 import com.calbetra.forms.swing.FormsFactory;
@@ -1525,7 +1525,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
         getTabbedPane().setSelectedComponent(getSpousePanel());
       }
 
-      MessageDialogs.showMessage(this, validationMessage);
+      Dialogs.showMessage(this, validationMessage);
       return validationSuccess;
     } else {
 
@@ -1538,7 +1538,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
         Object dataModelHelp = getDataModel().getValue(getPidField().getModelId() + "_importiert");
 
         if (dataModelHelp != null && !dataModelHelp.equals(getPidField().getValue())) {
-          int ret = MessageDialogs.showConfirmDialog(this,
+          int ret = Dialogs.showConfirmDialog(this,
                                          "Veränderte PID-Nr.",
                                          "Die PID-Nr. \""
                                          + getPidField().getValue().toString()
@@ -1558,7 +1558,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
         Object dataModelHelp = getDataModel().getValue(getRegNrField().getModelId() + "_importiert");
 
         if (dataModelHelp != null && !dataModelHelp.equals(getRegNrField().getValue())) {
-          int ret = MessageDialogs.showConfirmDialog(this,
+          int ret = Dialogs.showConfirmDialog(this,
                                          "Veränderte Reg-Nr.",
                                          "Die Reg-Nr. \""
                                          + getRegNrField().getValue().toString()
@@ -1780,7 +1780,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
 
     // Check if length of input is between 10 and 14, but not 11
     if (regNrLen < 10 || regNrLen > 14 || regNrLen == 11) {
-      MessageDialogs.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
+      Dialogs.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
       getRegNrField().setValue(null);
       getRegNrField().writeModelValue();
       return false;
@@ -1789,7 +1789,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
     // Check input to contain only digits and dots.
     for (int i = 0; i < regNrLen; i++) {
       if ((regNr.charAt(i) > '9' || regNr.charAt(i) < '0') && (regNr.charAt(i) != '.')) {
-        MessageDialogs.showMessage(this, "Die Reg Nummer darf nur aus Ziffern und Punkten bestehen.");
+        Dialogs.showMessage(this, "Die Reg Nummer darf nur aus Ziffern und Punkten bestehen.");
         getRegNrField().setValue(null);
         getRegNrField().writeModelValue();
         return false;
@@ -1802,7 +1802,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
     // StringTokenizer skips empty tokens, so adjacent dots do not add to the count.
     int numberOfTokens = st.countTokens();
     if (numberOfTokens < 3 || numberOfTokens > 4) {
-      MessageDialogs.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
+      Dialogs.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
       getRegNrField().setValue(null);
       getRegNrField().writeModelValue();
       return false;
@@ -1817,7 +1817,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
 
     if (tokens[0].length() != 3 || tokens[1].length() != 2 || tokens[2].length() != 3
         || (numberOfTokens == 4 && (tokens[3].length() < 1 || tokens[3].length() > 3))) {
-      MessageDialogs.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
+      Dialogs.showMessage(this, "Das Format der Reg Nummer ist ungültig.");
       getRegNrField().setValue(null);
       getRegNrField().writeModelValue();
       return false;
@@ -1850,7 +1850,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
     }
 
     if (x_PersoNr.length() < 3 || x_PersoNr.length() > 6) {
-      MessageDialogs.showMessage(
+      Dialogs.showMessage(
                                               this,
                                               "Die "
                                                   + pidLabel
@@ -1862,7 +1862,7 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
 
       return false;
     } else if (pidVal.equals("000") || pidVal.equals("0000") || pidVal.equals("00000") || pidVal.equals("000000")) {
-      MessageDialogs.showMessage(this, "Die " + pidLabel
+      Dialogs.showMessage(this, "Die " + pidLabel
                                               + " ist ungültig. Die Eingabe '" + pidVal.toString() + "' ist nicht erlaubt");
 
       getPidField().setValue(null);

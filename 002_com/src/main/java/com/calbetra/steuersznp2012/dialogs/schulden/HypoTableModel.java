@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.schulden;
 
-import com.calbetra.util.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 
@@ -46,7 +46,7 @@ public class HypoTableModel extends BaseTableModel {
 		if (matchValue >= 0) {
 			Object customerNrHyp = getValue(row, 0);
 			if(customerNrHyp != null) {
-				return (ValueUtils.toInt(customerNrHyp) == matchValue);
+				return (BooleanUtil.toInt(customerNrHyp) == matchValue);
 			} else {
 				return false;
 			}

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.schulden;
 
 import com.calbetra.check.CheckItem;
 import com.calbetra.s.ExcelImporter;
-import com.calbetra.math.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.DialogStatusDescriptor;
@@ -208,7 +208,7 @@ public class PrivGrundpfandSchulden
         for (int i = 0; i < baukreditColumn.size(); i++) {
           Boolean value = (Boolean)geltendMachenColumn.getValue(i);
           if ((value != null) && (value.booleanValue())) {
-            number = ValueUtils.add(number, baukreditColumn.getValue(i));
+            number = BooleanUtil.add(number, baukreditColumn.getValue(i));
           }
         }
 

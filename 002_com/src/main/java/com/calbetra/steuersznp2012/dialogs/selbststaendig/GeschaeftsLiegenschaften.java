@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.selbststaendig;
 
 import com.calbetra.style.FontUtilities;
 import com.calbetra.ui.dialog.BaseDialog;
-import com.calbetra.math.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelIds;
 import com.calbetra.model.ModelValue;
 import com.calbetra.s.ExcelImporter;
@@ -752,7 +752,7 @@ public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpan
       {
         if ( total == null )
         {
-          Number value = ValueUtils.subtract( val2, val );
+          Number value = BooleanUtil.subtract( val2, val );
           // A negative difference (end 40000, to-date 42000 gives -2000) is not stored. The
           // to-date total is cleared instead, and the current-year value stays empty.
           if ( value.intValue() < 0 )

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.common.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFRadioPanel;
 
@@ -22,7 +22,7 @@ public class KontoUtils {
 			Object val = zins.getValue();
 			// Assumes the interest field holds a Long; 200 itself does not warn, 199 does.
 			if (val == null || Long.valueOf(200) > (Long) val) {
-				int opt = MessageDialogs.showWarning(parent, "Warnmeldung", "Bitte beachten Sie, dass auf allen Konti mit einmaliger Zinsberechnung pro Jahr\n"
+				int opt = Dialogs.showConfirm(parent, "Warnmeldung", "Bitte beachten Sie, dass auf allen Konti mit einmaliger Zinsberechnung pro Jahr\n"
 						+ "erst ab einem Zinsertrag von CHF 200.00 die Verrechnungssteuer erhoben wird.\n"
 						+ "Bitte stellen Sie sicher, dass Verrechnungssteuer abgezogen wurde oder ändern\n" + "Sie die Angabe.\n" + "\n"
 						+ "Möchten Sie trotzdem weiterfahren?");

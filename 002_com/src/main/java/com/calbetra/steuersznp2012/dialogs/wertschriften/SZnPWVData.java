@@ -2,9 +2,9 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.util.HashtableUtils;
-import com.calbetra.numeric.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuer.data.TaxDatabase;
 import com.calbetra.steuer.wv.WVDepotModel;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -571,7 +571,7 @@ public class SZnPWVData extends WVDepotModel
             {
                 // e.g. an amount of 150 on a taxable value of 1000 gives 150 / 1000 × 100 = 15.
                 Number rate = getTaxable( getTaxClassCode( getMainTaxClass() ) );
-                rate = ValueUtils.multiplyBy( ValueUtils.divide( flatRateAmount, rate), 100 );
+                rate = BooleanUtil.multiplyBy( BooleanUtil.divide( flatRateAmount, rate), 100 );
                 return rate;
             }
             else
@@ -613,7 +613,7 @@ public class SZnPWVData extends WVDepotModel
             {
                 // e.g. 15 percent of a taxable value of 1000 gives 15 × 1000 / 100 = 150.
                 Number rate = getTaxable( getTaxClassCode( getMainTaxClass() ) );
-                rate = ValueUtils.divide( ValueUtils.multiply( flatRatePercent,rate ), new Double (100.0));
+                rate = BooleanUtil.divide( BooleanUtil.multiply( flatRatePercent,rate ), new Double (100.0));
                 return rate;
             }
             else
@@ -1358,9 +1358,9 @@ public class SZnPWVData extends WVDepotModel
             msg.append( "\n\nhttp://www.estv.admin.ch/verrechnungssteuer/dienstleistungen/00253/00625/" );
         }
         if( hasErrors )
-            MessageDialogs.showError( parent, msg.toString() );
+            Dialogs.showError( parent, msg.toString() );
         else if( hasWarnings )
-            if( MessageDialogs.showConfirm(
+            if( Dialogs.showConfirm(
                     parent, "Unvollständige Eingabe",
                     "Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?" ) == 0 )
                 return true;
@@ -1842,8 +1842,8 @@ public class SZnPWVData extends WVDepotModel
                 // tax exempt.
                 if( isDatabaseValor() )
                     if( KIND_TB.equals( kind ) ||
-                        KIND_SHARE.equals( kind ) && ValueUtils.isTrue( getEmployeeShares() ) ||
-                        KIND_OPTION.equals( kind ) && ValueUtils.isTrue( getEmployeeShares() ) ||
+                        KIND_SHARE.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
+                        KIND_OPTION.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
                         super.isFieldEditable( "TaxableCHF" ) )
                         return true;
                     else
@@ -1859,8 +1859,8 @@ public class SZnPWVData extends WVDepotModel
                              KIND_SP.equals( kind ) ||
                              KIND_DV.equals( kind ) ||
                              KIND_TB.equals( kind) ||
-                             KIND_SHARE.equals( kind ) && ValueUtils.isTrue( getEmployeeShares() ) ||
-                             KIND_OPTION.equals( kind ) && ValueUtils.isTrue( getEmployeeShares() )) )
+                             KIND_SHARE.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() ) ||
+                             KIND_OPTION.equals( kind ) && BooleanUtil.isTrue( getEmployeeShares() )) )
                         return true;
                 else
                     return false;
@@ -1886,12 +1886,12 @@ public class SZnPWVData extends WVDepotModel
             }
             else if( BLOCKING_PERIOD.equals( id ) )
             {
-                return ValueUtils.isTrue( getEmployeeShares() );
+                return BooleanUtil.isTrue( getEmployeeShares() );
             }
             else if ( "Mutations".equals( id ) || "MUTATIONSButton".equals( id ))
             {
                 // Amount overrides and employee shares both lock the mutation list.
-                if (hasAmountOverrides() || ValueUtils.isTrue( getEmployeeShares() ))
+                if (hasAmountOverrides() || BooleanUtil.isTrue( getEmployeeShares() ))
                     return false;
                 return true;
             }
@@ -1914,7 +1914,7 @@ public class SZnPWVData extends WVDepotModel
                 return (Number) returnsByTaxClass.get( category );
             Number ret = null;
             for( Enumeration cats = returnsByTaxClass.keys(); cats.hasMoreElements(); )
-                ret = ValueUtils.add( ret, returnsByTaxClass.get( cats.nextElement() ) );
+                ret = BooleanUtil.add( ret, returnsByTaxClass.get( cats.nextElement() ) );
             return ret;
         }
         // Outside class 0, only the current class or an unspecified category has a return; any
@@ -2075,7 +2075,7 @@ public class SZnPWVData extends WVDepotModel
             Object entry = HashtableUtils.getOverride( (Hashtable) value, taxClass );
             if( entry == null )
                 entry = ( (Hashtable) value ).get( taxClass );
-            sum = ValueUtils.add( sum, entry);
+            sum = BooleanUtil.add( sum, entry);
         }
 
         return sum;
@@ -2094,7 +2094,7 @@ public class SZnPWVData extends WVDepotModel
         {
             String taxes = (String) model.getValue( i, tipsColumn );
             if( taxes != null && taxes.indexOf( taxClass ) >= 0 )
-                sum = ValueUtils.add( sum, model.getValue( i, column ) );
+                sum = BooleanUtil.add( sum, model.getValue( i, column ) );
         }
 
         return sum;
@@ -2209,7 +2209,7 @@ public class SZnPWVData extends WVDepotModel
         // the year factor; e.g. 200 × 0.9434 = 188.68.
         if (isSpecialKind() && isChfCurrency())
             return null;
-        return ValueUtils.scaleBy( super.computeReturn(), getYearFactor() );
+        return BooleanUtil.scaleBy( super.computeReturn(), getYearFactor() );
     }
 
     // Factor for blocked employee shares, by the years between the end of the blocking period and the tax year
@@ -2231,7 +2231,7 @@ public class SZnPWVData extends WVDepotModel
             };
         // Only AK entries flagged as employee shares and carrying a blocking date are discounted;
         // all other entries use 1.0.
-        if ( KIND_SHARE.equals( getKind() ) && getBlockingDate() != null && ValueUtils.isTrue ( getEmployeeShares()))
+        if ( KIND_SHARE.equals( getKind() ) && getBlockingDate() != null && BooleanUtil.isTrue ( getEmployeeShares()))
         {
             // The step is the blocking year minus the tax year. Blocking until 2014 with tax year
             // 2012 gives 2 and factor 0.89. A step below 1, including a year already past, gives
@@ -2273,7 +2273,7 @@ public class SZnPWVData extends WVDepotModel
 
     public void setOriginalTaxClass( Object value )
     {
-        originalTaxClass = ValueUtils.toInt( value );
+        originalTaxClass = BooleanUtil.toInt( value );
     }
 
     public Boolean isTaxClassAutoChanged()
@@ -2283,7 +2283,7 @@ public class SZnPWVData extends WVDepotModel
 
     public void setTaxClassAutoChanged( Object value )
     {
-        autoChanged  = ValueUtils.isTrue( value );
+        autoChanged  = BooleanUtil.isTrue( value );
     }
 
 
@@ -2298,17 +2298,17 @@ public class SZnPWVData extends WVDepotModel
             // With no value given, a database valor is judged by its database return, and by its
             // database taxable value when there is no return.
             if (value == null && isDatabaseValor())
-                value = ValueUtils.firstNonNull( TaxDatabase.getDatabaseReturn( this ), TaxDatabase.getDatabaseTaxable( this ) );
+                value = com.calbetra.util.ObjectUtils.coalesce( TaxDatabase.getDatabaseReturn( this ), TaxDatabase.getDatabaseTaxable( this ) );
             // Class 0 is never switched. The original class is kept so the switch can be undone;
             // e.g. class 1 (A) with a taxable value of 0 moves to 2 (B) and remembers 1.
-            if (!autoChanged && taxClass != 0 && value != null && ValueUtils.toInt( value ) <= 0)
+            if (!autoChanged && taxClass != 0 && value != null && BooleanUtil.toInt( value ) <= 0)
             {
                 autoChanged = true;
                 originalTaxClass = taxClass;
                 setMainTaxClass( 2 );
             }
             else
-            if (autoChanged && (value == null || ValueUtils.toInt( value )> 0))
+            if (autoChanged && (value == null || BooleanUtil.toInt( value )> 0))
             {
                 // The switch is undone when the value turns positive or is cleared.
                 // originalTaxClass then goes back to -1, meaning no class is saved.
@@ -2507,7 +2507,7 @@ public class SZnPWVData extends WVDepotModel
     {
         // e.g. a return currency amount of 25 at factor 0.95 gives 23.75.
         if( isSpecialKind() && !isChfCurrency() )
-            return ValueUtils.product( getValue( RETURN_CURRENCY ), getValue( RETURN_CONVERSION_FACTOR ) );
+            return BooleanUtil.product( getValue( RETURN_CURRENCY ), getValue( RETURN_CONVERSION_FACTOR ) );
         return super.convertReturn();
     }
 
@@ -2561,7 +2561,7 @@ public class SZnPWVData extends WVDepotModel
     {
         // Employee shares of a database valor with an overridden taxable value are treated as
         // entered by the user.
-        if (isDatabaseValor() && isOverridden("TaxableCHF") && ValueUtils.isTrue( getEmployeeShares() ))
+        if (isDatabaseValor() && isOverridden("TaxableCHF") && BooleanUtil.isTrue( getEmployeeShares() ))
             return false;
         return super.isTaxableFromDatabase();
     }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.gui.MessageDialogs;
-import com.calbetra.gui.AppFonts;
+import com.calbetra.font.Dialogs;
+import com.calbetra.util.AppFonts;
 import com.calbetra.view.panel.ModelPanel;
 import com.calbetra.model.ModelValue;
 import com.calbetra.steuer.wv.SearchButton;
@@ -177,7 +177,7 @@ public class WVManuellSubAktien extends ModelPanel implements WVManuellSubIfc, V
 		// The warning appears only when at least one field is missing, and the return value tells
 		// the caller whether to proceed.
 		if (!retVal) {
-			MessageDialogs.showWarning(getDialogParent(), msg);
+			Dialogs.showWarning(getDialogParent(), msg);
 		}
 		return retVal;
 	}

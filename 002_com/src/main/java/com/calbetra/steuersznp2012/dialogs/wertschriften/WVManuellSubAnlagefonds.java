@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.util.AppFonts;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.ui.panel.ModelPanel;
 import com.calbetra.model.ModelValue;
 import com.calbetra.steuer.wv.SearchButton;
@@ -132,7 +132,7 @@ public class WVManuellSubAnlagefonds
         // caption. With both missing, the text ends in "- Stückzahl" followed by "- Vollständiger
         // Titelname".
         if (!valid) {
-            MessageDialogs.showMessage(getDialogParent(), text);
+            Dialogs.showMessage(getDialogParent(), text);
         }
         return valid;
     }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.ui.MessageDialogs;
-import com.calbetra.ui.AppFonts;
+import com.calbetra.font.Dialogs;
+import com.calbetra.util.AppFonts;
 import com.calbetra.view.panel.ModelPanel;
 import com.calbetra.model.ModelValue;
 import com.calbetra.steuer.wv.SearchButton;
@@ -148,7 +148,7 @@ public class WVManuellSubDerivate extends ModelPanel implements WVManuellSubIfc,
 
 		// The dialog appears only on failure. The caller gets false and nothing else happens here.
 		if (!requiredOk) {
-			MessageDialogs.showMessage(getParentWindow(),
+			Dialogs.showMessage(getParentWindow(),
 					message);
 		}
 

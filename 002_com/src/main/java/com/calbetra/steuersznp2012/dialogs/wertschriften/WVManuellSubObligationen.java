@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.gui.MessageDialogs;
-import com.calbetra.gui.AppFonts;
+import com.calbetra.font.Dialogs;
+import com.calbetra.util.AppFonts;
 import com.calbetra.ui.panels.ModelPanel;
 import com.calbetra.model.ModelValue;
 import com.calbetra.steuer.wv.SearchButton;
@@ -130,7 +130,7 @@ public class WVManuellSubObligationen extends ModelPanel
 		// The dialog appears only when at least one field is missing. A fully filled form returns
 		// true without any message.
 		if (!ok)
-			MessageDialogs.showMessage(getDialogOwner(), err);
+			Dialogs.showMessage(getDialogOwner(), err);
 		return ok;
 	}
 

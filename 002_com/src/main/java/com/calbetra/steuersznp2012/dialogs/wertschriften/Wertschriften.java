@@ -7,7 +7,7 @@ import com.calbetra.forms.model.AppHolder;
 import com.calbetra.forms.model.FormPage;
 import com.calbetra.forms.model.ValidationManager;
 import com.calbetra.i18n.Messages;
-import com.calbetra.math.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.source.ModelSource;
 import com.calbetra.steuer.dialogs.EntryDialog;
 import com.calbetra.steuer.wv.Kontoverzeichnisauswahl;
@@ -42,7 +42,7 @@ import com.calbetra.swing.table.icons.IconTableColumn;
 import com.calbetra.ui.base.BaseDialog;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.wizard.WizardPage;
 
 import java.awt.Color;
@@ -794,7 +794,7 @@ public class Wertschriften  extends BaseDialog
     }
     else if (action.equals("CANCEL")) { //$NON-NLS-1$
       if (dirty) {
-        int res = MessageDialogs.askOption(this, //
+        int res = Dialogs.askOption(this, //
             "Warnung", //$NON-NLS-1$
             "M\u00f6chten Sie wirklich Ihre \u00c4nderungen im Wertschriftenverzeichnis verwerfen?", //$NON-NLS-1$
             new String[] { "Verwerfen", "Abbrechen" }); //$NON-NLS-1$ //$NON-NLS-2$
@@ -820,7 +820,7 @@ public class Wertschriften  extends BaseDialog
       });
     }
     else if (action.equals("UpdateKurslistenEintraege")) { //$NON-NLS-1$
-      int ans = MessageDialogs.askOption(this, //
+      int ans = Dialogs.askOption(this, //
           "Sicherheitsabfrage", //$NON-NLS-1$
           "M\u00f6chten Sie bei allen Wertschriften mit g\u00fcltiger Valor-Nummer, \n" //$NON-NLS-1$
               + "den aktuellen Steuerwert und Ertrag einsetzen?\n\n" //$NON-NLS-1$
@@ -1041,7 +1041,7 @@ public class Wertschriften  extends BaseDialog
       // saved, not discarded.
       int result = 0;
       if (!analyseMode) {
-        result = MessageDialogs.askChoice(this, "Ungesicherter Eintrag", message, //$NON-NLS-1$
+        result = Dialogs.askChoice(this, "Ungesicherter Eintrag", message, //$NON-NLS-1$
             new String[] { "\u00c4nderungen sichern", "Verwerfen", "Abbrechen" }, 2); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
       }
 
@@ -1161,7 +1161,7 @@ public class Wertschriften  extends BaseDialog
       // The return total of category A also feeds the VSt credit below.
       getTotalErtragAField().setValue(valueA);
       // VSt credit: 35% of the gross return of category A
-      getVstField().setValue(ValueUtils.multiply(valueA, 0.35));
+      getVstField().setValue(BooleanUtil.multiply(valueA, 0.35));
 
       getTotalErtragBField().setValue(wvData.getTotalErtragB(tableModel, "WX2_")); //$NON-NLS-1$
     }
@@ -1220,7 +1220,7 @@ public class Wertschriften  extends BaseDialog
         }
       }
     }
-    MessageDialogs.showInfo(this, new String("Die Kurslistenwerte wurden aktualisiert.")); //$NON-NLS-1$
+    Dialogs.showInfo(this, new String("Die Kurslistenwerte wurden aktualisiert.")); //$NON-NLS-1$
     markDirty(true);
   }
 
@@ -1484,7 +1484,7 @@ public class Wertschriften  extends BaseDialog
       // For rows imported from the previous year the user is asked first; choice 1, the default,
       // starts the alternative entry instead of deleting.
       if (Boolean.TRUE.equals(wvData.getImported())) {
-        int res = MessageDialogs.askConfirmation(getParent(), "L\u00f6schen best\u00e4tigen", //
+        int res = Dialogs.askConfirmation(getParent(), "L\u00f6schen best\u00e4tigen", //
             "Diese Wertschrift wurde aus dem Vorjahr importiert.\n" + " Wir empfehlen, anstelle der L\u00f6schung ein " + translatedAddString + " zu erfassen.", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             //
             new String[] { "Eintrag l\u00f6schen", translatedAddString + " erfassen" }, 1); //$NON-NLS-1$//$NON-NLS-2$

@@ -112,7 +112,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 	 * combos with their fixed entries.
 	 */
 	public void loadData() {
-		DialogUtilities.hideIfNotMarried(getFormModel());
+		DialogUtilities.hideIfNotMarried(getModel());
 		// The row factory is created again on each call, so the table never keeps rows built by an
 		// earlier factory.
 		setupChildrenTable();
@@ -129,21 +129,21 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 		spouseNameLabel.setFont(BoldFonts.getBoldFont());
 		wifeLabel.setFont(BoldFonts.getBoldFont());
 		setupChildrenTable();
-		DialogUtilities.hideIfNotMarried(getFormModel());
+		DialogUtilities.hideIfNotMarried(getModel());
 		//Tabs enablen damit Kinder Seite nur wenn Kinder erfasst sind
-		Object temp=getFormModel().getValue("K1_AnzKinder");
+		Object temp=getModel().getValue("K1_AnzKinder");
 		getTabbedPane().setEnabledAt(1,(NumberMath.toDoubleOrNaN(temp)>0));
 		//Setzen des Namens auf TabPage und Je nachdem auch Anrede deaktivieren
 		if (DialogUtilities.isMarried()) {
-			String husband = (String)getFormModel().getValue("K1_EhemannName");
-			String wife = (String)getFormModel().getValue("K1_EhefrauName");
+			String husband = (String)getModel().getValue("K1_EhemannName");
+			String wife = (String)getModel().getValue("K1_EhefrauName");
 			if(null!=husband && null!=wife){
 				getTabbedPane().setTitleAt(0,new StringBuffer(husband).append(" / ").append(wife).toString());
 				spouseNameLabel.setText(husband);
 				wifeLabel.setText(wife);
 			}
 		} else {
-			String husband = (String)getFormModel().getValue("K1_EhemannName");
+			String husband = (String)getModel().getValue("K1_EhemannName");
 			if(null!=husband){
 				getTabbedPane().setTitleAt(0,husband);
 			}
@@ -171,9 +171,9 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 			// combos would share the selection as well.
 			IFStaticComboModel model = new IFStaticComboModel();
 			model.addItem("");
-			model.addEntry("leichten Grades", "leichten Grades");
-			model.addEntry("mittleren Grades", "mittleren Grades");
-			model.addEntry("schweren Grades", "schweren Grades");
+			model.addItemWithValue("leichten Grades", "leichten Grades");
+			model.addItemWithValue("mittleren Grades", "mittleren Grades");
+			model.addItemWithValue("schweren Grades", "schweren Grades");
 			comboBoxes[i].setStaticModel(model);
 		}
 	}

@@ -85,7 +85,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 	{
 		// Spouse information is loaded before the names are read on the lines below. This way the
 		// checkbox labels come from the current model.
-		loadSpouseInfo(getDataModel());
+		loadSpouseInfo(getModel());
 		Font font = BoldFonts.getBoldFont();
 		getSinglePersonCheckBox().setFont(font);
 		getWifeCheckBox().setFont(font);
@@ -835,7 +835,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			// earlier opening. It works on the same data model as this panel.
 			IFDialog dialog = DialogAction.createDialogForPanel(
 					new AbzugKrankheitUnfallAndere(), getOwnerFrame());
-			dialog.setDataModel(getDataModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("selbstbehalt"))
@@ -851,7 +851,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			// Every branch applies the parameters before it sets the data model and shows the
 			// dialog. Keep that order when adding a branch.
 			dialog.applyParameters(hashtable);
-			dialog.setDataModel(getDataModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("zahnarzt"))
@@ -861,7 +861,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("zahnarzt", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setDataModel(getDataModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("heim"))
@@ -871,7 +871,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("heim", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setDataModel(getDataModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("uebrige"))
@@ -881,7 +881,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("uebrige", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setDataModel(getDataModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("dritte"))
@@ -891,7 +891,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("dritte", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setDataModel(getDataModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("he"))
@@ -903,7 +903,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("he", "yes");
 			dialog.applyParameters(hashtable);
-			dialog.setDataModel(getDataModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
 		else if (command.equals("isAndere"))

@@ -98,7 +98,7 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 	 */
 	public void fillPanels()
 	{		
-		DialogUtilities.hideIfNotMarried(getFormModel());
+		DialogUtilities.hideIfNotMarried(getModel());
 		getTable().addColumn(
 				new TextColumn("Name", "F91_name", 30));
 		getTable().addColumn(

@@ -98,7 +98,7 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 	 */
 	public void fillPanels()
 	{
-		DialogUtilities.hideIfNotMarried(getFormModel());
+		DialogUtilities.hideIfNotMarried(getModel());
 		getTable().addColumn(
 				new TextColumn("Bezeichnung", costKey + "Bez", 30));
 		getTable().addColumn(

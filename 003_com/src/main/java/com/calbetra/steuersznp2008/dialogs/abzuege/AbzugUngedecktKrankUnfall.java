@@ -199,7 +199,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	}
 
 	public void fillPanels() {
-		DialogUtilities.hideIfNotMarried(getFormModel());
+		DialogUtilities.hideIfNotMarried(getModel());
 
 		DialogUtilities.translateLabels(new JLabel [] { getSecondYearTitle() });
 
@@ -222,8 +222,8 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	private long computeSelbstbehalt(int index) {
 		// With index 2, the string concatenation builds "K3_KENETTO02"; an index of 10 or more
 		// would give "K3_KENETTO010".
-		Number selbstbehalt1 = NumberMath.multiplyObjects(getFormModel().getValue("K3_KENETTO0" + index), 0.03d);
-		Number selbstbehalt2 = NumberMath.multiplyObjects(getFormModel().getValue("K3_BENETTO0" + index), 0.05d);
+		Number selbstbehalt1 = NumberMath.multiplyObjects(getModel().getValue("K3_KENETTO0" + index), 0.03d);
+		Number selbstbehalt2 = NumberMath.multiplyObjects(getModel().getValue("K3_BENETTO0" + index), 0.05d);
 		
 		Number selbstbehalt = NumberMath.addObjects(selbstbehalt1, selbstbehalt2);
 		return (selbstbehalt == null || selbstbehalt.longValue() < 0) ? 0 : selbstbehalt.longValue();
@@ -247,7 +247,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 					getOwnerFrame());
 			// The Pflegekosten dialog shares this panel's form model, so its edits go into the
 			// same data.
-			dialog.setFormModel(getFormModel());
+			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 		} else {
 			super.executeCommand(source, action, parameter);

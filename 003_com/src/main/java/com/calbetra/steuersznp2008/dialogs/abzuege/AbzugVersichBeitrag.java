@@ -70,12 +70,12 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 
 	public void fillPanels() {
 		// hide according to married status
-		DialogUtilities.hideIfNotMarried(getFormModel());
+		DialogUtilities.hideIfNotMarried(getModel());
 		// The order matters: the suffix is applied before the form model is set, so the sub-panel
 		// binds its fields with suffix 1.
 		getMainPanel().add(getBeitragPanel(), BorderLayout.CENTER);
 		getBeitragPanel().applyModelSuffix( 1);
-		getBeitragPanel().setFormModel( getFormModel());
+		getBeitragPanel().setFormModel( getModel());
 	}
 
 	public void refresh() {

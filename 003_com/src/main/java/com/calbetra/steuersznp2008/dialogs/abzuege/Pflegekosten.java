@@ -1048,7 +1048,7 @@ public class Pflegekosten extends FormMainPanel {
         // The model has to be handed to DialogUtilities first, because hasSpouse() below reads
         // from it. Calling hasSpouse() before setModel() would answer from whatever model was set
         // earlier.
-        DialogUtilities.setModel( getFormModel() );
+        DialogUtilities.setModel( getModel() );
         // The bold font is applied on every load, after initialize() gave the other labels the
         // plain default font. This marks the two column headings apart from the row labels.
         husbandLabel.setFont( BoldFonts.getLabelFont() );
@@ -1065,11 +1065,11 @@ public class Pflegekosten extends FormMainPanel {
         }
         // A missing name leaves the label text set during construction ("Ehemann/Alleinst." or
         // "Ehefrau"). Any non-String value stored under this key would fail the cast.
-        String husband = (String) getFormModel().getValue( "K1_EhemannName" );
+        String husband = (String) getModel().getValue( "K1_EhemannName" );
         if (husband != null) {
             husbandLabel.setText( husband );
         }
-        String wife = (String) getFormModel().getValue( "K1_EhefrauName" );
+        String wife = (String) getModel().getValue( "K1_EhefrauName" );
         if (wife != null) {
             wifeLabel.setText( wife );
         }

@@ -5,7 +5,7 @@ import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.model.FormRootNode;
+import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.swing.IFCheckBox;
@@ -31,7 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
-public class PrintDialog extends com.calbetra.swing.IFDialog implements FormRootNode, InputValueListener {
+public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKeys, InputValueListener {
 
     private javax.swing.JPanel mainPanel = null;
     private javax.swing.JPanel typePanel = null;

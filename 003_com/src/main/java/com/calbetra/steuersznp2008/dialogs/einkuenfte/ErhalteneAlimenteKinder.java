@@ -109,7 +109,7 @@ public void addColumnHeaders() {
 
 
 protected void createTableColumns() {
-	DialogUtilities.prepare(getFormModel());
+	DialogUtilities.prepare(getModel());
 
 	// initialize "Grundangaben" table	  
 	getKinderTable().addReadonlyColumn(new TextLabelColumn("Name", "K1_KINAM", 20));

@@ -202,7 +202,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 	 * current data model.
 	 */
 	public void loadValues() {
-		DialogUtilities.loadSpouseInfo(getDataModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		refreshImportedState();
 	}
 
@@ -210,7 +210,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 		if (actionCommand.equals("UNTERHALTKIND")) {
 			// The children sub-dialog opens only if the children table has at least one non-empty
 			// row; a table of only empty rows counts as no children.
-			IFTableModel model = (IFTableModel) getDataModel().getValueContainer("K1_KinderTable");
+			IFTableModel model = (IFTableModel) getModel().getElement("K1_KinderTable");
 			boolean hasChildren = false;
 			for (int row = 0; row < model.getRowCount(); row++) {
 				if (!model.rowEmpty(row)) {
@@ -228,12 +228,12 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 
 			// invoke sub-dialog for children
 			IFDialog dlg = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getOwnerWindow());
-			dlg.setDataModel(getDataModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 
 		} else if (actionCommand.equals("UNTERHALTELTERN")) {
 			IFDialog dlg = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getOwnerWindow());
-			dlg.setDataModel(getDataModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 			// Only a confirmed dialog triggers a refresh; on cancel the marker stays as it was.
 			if (dlg.getAccepted()) 
@@ -263,7 +263,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 	 * A name with no value container counts as not imported.
 	 */
 	private boolean isValueImported(String name) {
-		ValueModel c = getDataModel().getValueContainer(name);
+		ValueModel c = getModel().getElement(name);
 		if (c != null)
 			return c.isImported();
 		return false;

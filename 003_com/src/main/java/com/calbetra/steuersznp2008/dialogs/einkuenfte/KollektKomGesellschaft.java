@@ -721,7 +721,7 @@ public class KollektKomGesellschaft extends FormDialog
 		 */
 		this.getBeteiligtPanel().addInputValueListener(this);
 		/* Load the spouse information */
-		DialogUtilities.loadSpouseInfo(this.getFormModel());
+		DialogUtilities.loadSpouseInfo(this.getModel());
 		/*
 		 * The name labels are shown in bold.
 		 */
@@ -734,7 +734,7 @@ public class KollektKomGesellschaft extends FormDialog
 		/*
 		 * Initialize spouse fields to be invisible if they are not married.
 		 */
-		if (Values.isTrue(this.getFormModel()
+		if (Values.isTrue(this.getModel()
 				.getValue("K1_IstVerheiratet"))) {
 			this.getEhefrauEinkLabel().setVisible(true);
 			this.getEhemannWorkLabel().setVisible(true);
@@ -765,14 +765,14 @@ public class KollektKomGesellschaft extends FormDialog
 		/*
 		 * Add the spouse's name to the income and vermogen labels.
 		 */
-		String husband = (String) this.getFormModel().getValue(
+		String husband = (String) this.getModel().getValue(
 				"K1_EhemannName");
 		// A missing name keeps the default label, "Ehemann/Alleinstehende(r)" or "Ehefrau".
 		if (husband != null) {
 			this.getEhemannEinkLabel().setText(husband);
 			this.getVermoegenEmLabel().setText(husband);
 		}
-		String wife = (String) this.getFormModel().getValue(
+		String wife = (String) this.getModel().getValue(
 				"K1_EhefrauName");
 		if (wife != null) {
 			this.getEhefrauEinkLabel().setText(wife);

@@ -113,7 +113,7 @@ public class LebensVersicherung extends FormDialog {
 		/*
 		 * Load the spouse information
 		 */
-		DialogUtilities.loadSpouseInfo(this.getFormModel());
+		DialogUtilities.loadSpouseInfo(this.getModel());
 		/*
 		 * Add the columns to the table.
 		 */

@@ -135,9 +135,9 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 		String prefix = "";
 		
 		if (isWife) {
-			prefix = (String) getFormModel().getValue("K1_EhefrauName");
+			prefix = (String) getModel().getValue("K1_EhefrauName");
 		} else {
-			prefix = (String) getFormModel().getValue("K1_EhemannName");
+			prefix = (String) getModel().getValue("K1_EhemannName");
 		}
 		setTitle(getPersonPrefix() + " " + prefix);
 	}
@@ -468,8 +468,8 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * the person suffix.
 	 */
 	public void saveValues() {
-		getFormModel().setValue(getTaxableForm3Field().getModelId(), getTaxableForm3Field().getValue());
-		getFormModel().setValue(getTaxableForm4Field().getModelId(), getTaxableForm4Field().getValue());
+		getModel().setValue(getTaxableForm3Field().getModelId(), getTaxableForm3Field().getValue());
+		getModel().setValue(getTaxableForm4Field().getModelId(), getTaxableForm4Field().getValue());
 	}
 
 }

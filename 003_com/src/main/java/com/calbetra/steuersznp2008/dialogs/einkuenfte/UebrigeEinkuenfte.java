@@ -333,7 +333,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
      */
     @Override
     public void initData() {
-        DialogUtilities.loadSpouseInfo(getFormModel());
+        DialogUtilities.loadSpouseInfo(getModel());
 
     }
 
@@ -347,17 +347,17 @@ public class UebrigeEinkuenfte extends FormMainPanel {
         if (commandCode.equals("WEITERE")) {
             IFDialog dialog = DialogAction
                     .createDialogForPanel(new UebrigeEinkuenfteZoomWeitere(), getOwnerWindow());
-            dialog.setFormModel(getFormModel());
+            dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("weitereGA")) {
             IFDialog dialog = DialogAction
                     .createDialogForPanel(new ZoomWeitereGA(), getOwnerWindow());
-            dialog.setFormModel(getFormModel());
+            dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("UNTERHALTKIND")) {
             // A child counts only if the K1_KinderTable table has at least one non-empty row. A
             // table with zero rows, or only blank rows, shows the message instead.
-            IFTableModel kinderTable = (IFTableModel) getFormModel().getValueContainer("K1_KinderTable");
+            IFTableModel kinderTable = (IFTableModel) getModel().getElement("K1_KinderTable");
             boolean hasChildren = false;
             for (int row = 0; row < kinderTable.getRowCount(); row++) {
                 if (!kinderTable.rowEmpty(row)) {
@@ -373,15 +373,15 @@ public class UebrigeEinkuenfte extends FormMainPanel {
                 return;
             }
             IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getOwnerWindow());
-            dialog.setFormModel(getFormModel());
+            dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("UNTERHALTELTERN")) {
             IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getOwnerWindow());
-            dialog.setFormModel(getFormModel());
+            dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("LOTTO")) {
             IFDialog dialog = PanelWizardDialog.createDialog(new Lotterie(), getOwnerWindow());
-            dialog.setFormModel(getFormModel());
+            dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else {
             // Commands not handled here fall through to the superclass.

@@ -155,13 +155,13 @@ public class UebrigeVermoegen extends FormMainPanel {
      */
     @Override
     public void initData() {
-        DialogUtilities.loadSpouseInfo(getFormModel());
+        DialogUtilities.loadSpouseInfo(getModel());
         getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17));
         getVermoegenTable().addColumn(new IntegerColumn("Steuerwert", "K4_UEVW02", 8));
         
         
         // Mirror the imported state of the Steuerwert column on the total field
-        getFormModel().getValueContainer(getTotalField().getModelId()).addValueChangedListener(
+        getModel().getElement(getTotalField().getModelId()).addValueChangedListener(
                 new ValueChangedListener() {
                     public void valueChanged(ValueChangedEvent evt) {
                         IFTableModel model = getVermoegenTable().getModel();

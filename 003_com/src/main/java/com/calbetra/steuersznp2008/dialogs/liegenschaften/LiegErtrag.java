@@ -453,7 +453,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 	 * Updates the dependent fields.
 	 */
 	public void refresh() {
-		DialogUtilities.prepareModel(getDataModel());
+		DialogUtilities.prepareModel(getModel());
 		// Marks the net rent as a computed value; it is also non-editable and is filled through
 		// the rent dialog.
 		getNetRentField().setCalculated(true);
@@ -475,7 +475,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		
 		// The constant is compared on the left, so a missing canton value simply hides both
 		// surcharge combos instead of failing.
-		setSurchargeVisible("SZ".equals(getDataModel().getValue("F5E1.._KANTON"))); //$NON-NLS-1$ //$NON-NLS-2$
+		setSurchargeVisible("SZ".equals(getModel().getValue("F5E1.._KANTON"))); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**
@@ -1241,7 +1241,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 			dialog = PanelWizardDialog.createDialog(new LiegMietEinnahmen(),
 					getOwnerFrame());
 			dialog.setContext(context);
-			dialog.setModel4(getDataModel());
+			dialog.setModel2(getModel());
 			// The call blocks only if the dialog is modal; the shared model is used either way.
 			dialog.setVisible(true);
 		} else
@@ -1352,7 +1352,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		// Only reconnects if a connection existed before; a form that was never connected stays
 		// disconnected after the record change.
 		if (connection != null) {
-			connect(getDataModel());
+			connect(getModel());
 			// Must run after connect so the lease radio panel and the canton value are read from
 			// the newly selected record, not the previous one.
 			updateLeaseFields();

@@ -371,7 +371,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
      * Sets up the table columns and the info button.
      */
     public void initializeForm() {
-        DialogUtilities.loadSpouseInfo(getFormModel());
+        DialogUtilities.loadSpouseInfo(getModel());
         // Let's configure the table
         DateTableColumn zahlungsdatumColumn = new DateTableColumn(
                 "Zahlungs-\ndatum",
@@ -388,7 +388,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         // model value behind the radio panel is disabled, explaining why the flat-rate option
         // cannot be chosen.
         if (DialogUtilities.isYearDetailEnabled()) {
-            ValueModel c = getFormModel().getValueContainer("F5E1.._UNTERPAUSCH02");
+            ValueModel c = getModel().getElement("F5E1.._UNTERPAUSCH02");
             getInfoButton().setInfo(infoText);
             getInfoButton().setEnabled(true);
             getInfoButton().setVisible(!c.isEnabled());

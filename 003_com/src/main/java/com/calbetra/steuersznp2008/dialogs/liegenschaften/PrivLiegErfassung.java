@@ -9,7 +9,7 @@ import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.CancelException;
+import com.calbetra.model.CommandAbortedError;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.calc.NumberMath;
@@ -1770,7 +1770,7 @@ public class PrivLiegErfassung extends FormMainPanel
       return getDetailsPanel().findComponent(mark);
     }
     else {
-      throw new CancelException();
+      throw new CommandAbortedError();
     }
   }
 

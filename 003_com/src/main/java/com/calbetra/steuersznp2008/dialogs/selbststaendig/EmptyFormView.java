@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.util.Log;
-import com.calbetra.forms.model.ExpressionNode;
+import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -21,7 +21,7 @@ import javax.swing.JLabel;
  * Placeholder shown where no business exists yet. Its button opens the Grundangaben wizard on the
  * same form model.
  */
-public class EmptyFormView extends IFPanel implements ExpressionNode {
+public class EmptyFormView extends IFPanel implements FormNodeConstants {
     
     private JLabel createHintLabel = null;
     private JLabel infoLabel = null;
@@ -160,7 +160,7 @@ public class EmptyFormView extends IFPanel implements ExpressionNode {
             // up to the superclass.
             IFDialog dialog = PanelWizardDialog.createDialog(
                     new Grundangaben(), getParentFrame());
-            dialog.setFormModel(getFormModel());
+            dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else {
             super.executeCommand(src, command, data);

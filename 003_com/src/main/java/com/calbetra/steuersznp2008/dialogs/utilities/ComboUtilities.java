@@ -54,8 +54,8 @@ public class ComboUtilities {
 	 */
 	public static void fillSpouseBox(IFComboBox combo, boolean withWife) {
 		IFStaticComboModel spouseComboModel = new IFStaticComboModel();
-		spouseComboModel.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
-		if (withWife) spouseComboModel.addEntry(DialogUtilities.getWifeName(),DialogUtilities.wifeKey);
+		spouseComboModel.addItemWithValue(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
+		if (withWife) spouseComboModel.addItemWithValue(DialogUtilities.getWifeName(),DialogUtilities.wifeKey);
 		combo.setStaticModel(spouseComboModel);
 	}
 	
@@ -252,7 +252,7 @@ public class ComboUtilities {
 			key=element.substring(0,element.indexOf(" "));
 			// The +1 skips the separating space so the label does not start with a blank.
 			label=element.substring(key.length()+1);
-			accountTypeModel.addEntry(label,key);
+			accountTypeModel.addItemWithValue(label,key);
 		}
 		
 	}
@@ -265,7 +265,7 @@ public class ComboUtilities {
 			key=element.substring(0,element.indexOf(" "));
 			label=element.substring(key.length()+1);
 			
-			assetTypeModel.addEntry(label,key);
+			assetTypeModel.addItemWithValue(label,key);
 		}
 		
 	}
@@ -343,8 +343,8 @@ public class ComboUtilities {
 	 */
 	public static void fillRentModel(IFComboBox rentComboBox) {
 		IFStaticComboModel rentComboModel = new IFStaticComboModel();
-		rentComboModel.addEntry("Untermiete", "Untermiete");
-		rentComboModel.addEntry("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
+		rentComboModel.addItemWithValue("Untermiete", "Untermiete");
+		rentComboModel.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
 		rentComboBox.setStaticModel(rentComboModel);
 	}
     

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.utilities;
 
 import com.calbetra.util.Log;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.ModelContext;
 
@@ -266,7 +266,7 @@ public class DialogUtilities {
 	public static String translate(String text){
 		String translation=text;
 		translation=expandYearPlaceholders(translation);
-		return MessageFormatter.format(translation,DialogUtilities.yearCodes);
+		return StringUtils.format(translation,DialogUtilities.yearCodes);
 	}
 
 	public static void setTextsEnabled(JTextComponent[] texts, boolean enabled) {

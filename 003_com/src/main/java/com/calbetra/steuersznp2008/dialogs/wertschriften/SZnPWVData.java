@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.DateUtil;
-import com.calbetra.common.HashtableUtil;
+import com.calbetra.util.CalendarUtil;
+import com.calbetra.util.OverrideUtils;
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
@@ -241,11 +241,11 @@ public class SZnPWVData
 	}
 
 	public String getDescription() {
-		if (getValorRecord() == null) {
+		if (getResultSet() == null) {
 			return super.getDescription();
 		}
 		else {
-			return Instruments.describe(getConnection(), getValorRecord(), getTaxYear());
+			return Instruments.describe(getConnection(), getResultSet(), getYear());
 		}
 	}
 
@@ -262,7 +262,7 @@ public class SZnPWVData
 		else if (SZnPWVData.keySperrfrist.equals(id)) {
 			return getSperrfrist();
 		}
-		else if (!isKnownValor() && isColumnHidden(id)) {
+		else if (!(getResultSet() != null) && isColumnHidden(id)) {
 			return null;
 		}
 		else {
@@ -327,7 +327,7 @@ public class SZnPWVData
 	public Number getPauschalProzente() {
 		if (isApplicable(keyPauschalProzente)) {
 			if (pauschalPercent == null) {
-				Number rate = getReturnCHF(taxClassLetter(getTaxClass()));
+				Number rate = getReturnCHF(taxClassLetter(getMainTaxClass()));
 				Number hm = NumberMath.divideObjects(pauschalAmount, rate);
 				return NumberMath.multiplyObjectByInt(hm, 100);
 			}
@@ -370,7 +370,7 @@ public class SZnPWVData
 	public Number getPauschal() {
 		if (isApplicable(keyPauschal)) {
 			if (pauschalAmount == null) {
-				Number rate = getReturnCHF(taxClassLetter(getTaxClass()));
+				Number rate = getReturnCHF(taxClassLetter(getMainTaxClass()));
 				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalPercent, rate), new Double(100));
 			}
 			else {
@@ -441,7 +441,7 @@ public class SZnPWVData
 	 */
 	public void setGratisAktien(Object value) {
 		try {
-			if (!isKnownValor()) {
+			if (!(getResultSet() != null)) {
 				gratisAktien = (Boolean) value;
 				fireChanged(keyGratisAktien);
 			}
@@ -454,7 +454,7 @@ public class SZnPWVData
 	protected void onValorLoaded() {
 		super.onValorLoaded();
 		syncTaxClass(getReturnCHF(null));
-		gratisAktien = new Boolean(Instruments.isBonusShare(getConnection(), getValorRecord(), getTaxYear()));
+		gratisAktien = new Boolean(Instruments.isBonusShare(getConnection(), getResultSet(), getYear()));
 	}
 
 	/**
@@ -498,7 +498,7 @@ public class SZnPWVData
 	 * answer in getAccountValor.
 	 */
 	public void setAccountValor(Object value) {
-		if (kindUE.equals(getKind())) {
+		if (kindUE.equals(getValorKind())) {
 			if (value == null) {
 				value = codeVAL;
 			}
@@ -524,23 +524,23 @@ public class SZnPWVData
 		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.displayLocale());
 		if (Boolean.TRUE.equals(getMitarbeiterAnteile()) &&
 			getSperrfrist() != null &&
-			kindAK.equals(getKind())) {
+			kindAK.equals(getValorKind())) {
 			gMA = new StringBuffer("gMA:").
 				append(df.format(getSperrfrist().getTime())).toString();
 		}
 		if (Boolean.TRUE.equals(getMitarbeiterAnteile()) &&
 			getSperrfrist() != null &&
-			kindOP.equals(getKind())) {
+			kindOP.equals(getValorKind())) {
 			gMO = new StringBuffer("gMO:").
 				append(df.format(getSperrfrist().getTime())).toString();
 		}
-		if (getValorRecord() != null) {
+		if (getResultSet() != null) {
 			gd = Instruments.format(this, "{0}-{1}");
 			try {
-				java.sql.ResultSet rs = Instruments.querySigns(getConnection(), getValorRecord());
+				java.sql.ResultSet rs = Instruments.querySigns(getConnection(), getResultSet());
 				while(rs.next()) {
 					// The IUP marker is added once for each sign row, not once in total.
-					if (kindDF.equals(getKind()) && getValorRecord().getInt("IUP") == 1) {
+					if (kindDF.equals(getValorKind()) && getResultSet().getInt("IUP") == 1) {
 						IUP += "IUP ";
 					}
 					String sign = rs.getString("SIGN");
@@ -562,7 +562,7 @@ public class SZnPWVData
 				}
 				Hashtable mut = (Hashtable) en.nextElement();
 				Object d = mut.get("date");
-				lg += DateUtil.toText(d, false);
+				lg += CalendarUtil.formatDayMonth(d, false);
 				Object at = mut.get("what");
 				if ("buy".equals(at)) {
 					lg += " K ";
@@ -594,10 +594,10 @@ public class SZnPWVData
 	 * Tax class 2 maps to rubric 0 and class 1 to rubric 1. Kind DV and any other class give -1.
 	 */
 	public Integer getRubrik() {
-		if (kindDV.equals(getKind())) {
+		if (kindDV.equals(getValorKind())) {
 			return rubrikNone;
 		}
-		int clas = getTaxClass();
+		int clas = getMainTaxClass();
 		if (clas == 2) {
 			return rubrikZero;
 		}
@@ -610,7 +610,7 @@ public class SZnPWVData
 	}
 
 	public Boolean getDA1() {
-		if (getTaxClass() == 3) {
+		if (getMainTaxClass() == 3) {
 			return Boolean.TRUE;
 		}
 		else {
@@ -623,13 +623,13 @@ public class SZnPWVData
 	 */
 	public void setRubrik(Object value) {
 		if (rubrikFirst.equals(value)) {
-			setTaxClass(1);
+			setMainTaxClass(1);
 		}
 		else if (rubrikZero.equals(value)) {
-			setTaxClass(2);
+			setMainTaxClass(2);
 		}
 		else {
-			setTaxClass(-1);
+			setMainTaxClass(-1);
 		}
 		fireChanged(keyDA1);
 	}
@@ -639,10 +639,10 @@ public class SZnPWVData
 	 */
 	public void setDA1(Object value) {
 		if (Boolean.TRUE.equals(value)) {
-			setTaxClass(3);
+			setMainTaxClass(3);
 		}
 		else {
-			setTaxClass(2);
+			setMainTaxClass(2);
 		}
 		fireChanged(keyDA1);
 	}
@@ -663,12 +663,12 @@ public class SZnPWVData
 	 */
 	public int getUnitTaxableType() {
 
-		if (isKnownValor()) return super.getUnitTaxableType();
+		if ((getResultSet() != null)) return super.getUnitTaxableType();
 		//----- default -----------------------------------------------
 		if (isColumnHidden("UnitTaxableType")) { return -1; }
 
 		// by kind
-		Object kind = getKind();
+		Object kind = getValorKind();
 		for (int i=0; i<kindsPositive.length; i++) {
 			if (kindsPositive[i].equals(kind)) {
 				return 1;
@@ -695,7 +695,7 @@ public class SZnPWVData
 	 * A null value for KO defaults to 100, except while a table row is loading.
 	 */
 	public void setUnitTaxable(Object value) {
-		if (!loadingTable && kindKO.equals(getKind()) && value == null) {
+		if (!loadingTable && kindKO.equals(getValorKind()) && value == null) {
 			value = new Double(100.0);
 		}
 		super.setUnitTaxable(value);
@@ -709,7 +709,7 @@ public class SZnPWVData
 	}
 
 	public Number getUnitTaxable() {
-		if (isKnownValor()) return super.getUnitTaxable();
+		if ((getResultSet() != null)) return super.getUnitTaxable();
 		if (getAmountType() == 2) {
 			return null;
 		} else {
@@ -722,10 +722,10 @@ public class SZnPWVData
 	 * this method.
 	 */
 	public int getAmountType() {
-		if (isKnownValor()) return super.getAmountType();
+		if ((getResultSet() != null)) return super.getAmountType();
 		//----- default -----------------------------------------------
 		//(do not use getValue !!)
-		Object kind = getKind();
+		Object kind = getValorKind();
 		for (int i=0; i<kindsPositive.length; i++) {
 			if (kindsPositive[i].equals(kind)) {
 				return 1;
@@ -747,7 +747,7 @@ public class SZnPWVData
 	}
 
 	public Object getAccountValor() {
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if (kindAK.equals(kind)) {
 			return codeVAL;
 		}
@@ -833,11 +833,11 @@ public class SZnPWVData
 	public void setKind(Object value) {
 		super.setKind(value);
 		if (kindDV.equals(value)) {
-			savedDisplayMode = getTaxClass();
-			setTaxClass(0);
+			savedDisplayMode = getMainTaxClass();
+			setMainTaxClass(0);
 		}
-		else if (getTaxClass() == 0) {
-			setTaxClass(savedDisplayMode);
+		else if (getMainTaxClass() == 0) {
+			setMainTaxClass(savedDisplayMode);
 		}
 		if (kindKO.equals(value)) {
 			if (getUnitTaxable() == null) {
@@ -854,7 +854,7 @@ public class SZnPWVData
 		}
 		// A valor not found in the database with no amount type gets type 2 for EG and 1 for every
 		// other kind.
-		if (!isKnownValor() &&
+		if (!(getResultSet() != null) &&
 			getAmountType() == -1) {
 			if (kindEG.equals(value)) {
 				setAmountType(2);
@@ -872,7 +872,7 @@ public class SZnPWVData
 	 */
 	public void setValorNumber(Object value) {
 		Hashtable storeCHF = null;
-		if (isKnownValor() && (kindAK.equals(getKind()) || kindOP.equals(getKind()))) {
+		if ((getResultSet() != null) && (kindAK.equals(getValorKind()) || kindOP.equals(getValorKind()))) {
 			storeCHF = new Hashtable();
 			for (int i=0; i < BASIC_COLUMNS_TO_COPY.length; i++) {
 				putOrRemove(storeCHF, BASIC_COLUMNS_TO_COPY[i], getValue(BASIC_COLUMNS_TO_COPY[i]));
@@ -886,7 +886,7 @@ public class SZnPWVData
 			putOrRemove(storeCHF, "Currency", "CHF");
 		}
 		super.setValorNumber(value);
-		if (!isKnownValor() && storeCHF != null) {
+		if (!(getResultSet() != null) && storeCHF != null) {
 			int i=0;
 			// restoringValues makes setAmountType fire its dependent changes even when the type
 			// did not change; the finally block resets the flag even if a setValue call throws.
@@ -938,9 +938,9 @@ public class SZnPWVData
 	public boolean checkEntries(java.awt.Component parent) {
 		boolean ok = true;
 		StringBuffer msg = new StringBuffer("Folgende ungültige Eingaben wurden festgestellt:");
-		if (!kindOP.equals(getKind()) && !kindUE.equals(getKind())) {
-			Number taxableAmount = getTaxableCHF(taxClassLetter(getTaxClass()));
-			Number taxableReturn = getReturnCHF(taxClassLetter(getTaxClass()));
+		if (!kindOP.equals(getValorKind()) && !kindUE.equals(getValorKind())) {
+			Number taxableAmount = getTaxableCHF(taxClassLetter(getMainTaxClass()));
+			Number taxableReturn = getReturnCHF(taxClassLetter(getMainTaxClass()));
 			if ((taxableAmount != null && taxableAmount.longValue() < -1000) ||
 				(taxableReturn != null && taxableReturn.longValue() < -100)) {
 				msg.append("\n\nSie wollen einen Eintrag mit negativem Steuerwert erfassen.\n");
@@ -949,7 +949,7 @@ public class SZnPWVData
 			}
 
 		}
-		if (kindEG.equals(getKind()) && 1 == getTaxClass()) {
+		if (kindEG.equals(getValorKind()) && 1 == getMainTaxClass()) {
 			msg.append("\n\nStockwerkeigentümergemeinschaft:");
 			msg.append("\nDie Verrechnungssteuer auf Anteilen an StWE-Gemeinschaften sind\n");
 			msg.append("von der StWE-Gemeinschaft gesamthaft mit Formular 25 zurückzufordern.\n");
@@ -991,26 +991,26 @@ public class SZnPWVData
 	}
 
 	public void fillDefaultSell() {
-		if (isKnownValor() && getSell() == null && !isColumnHidden("Sell")) {
-			setSell(Instruments.getSellValue(getValorRecord()));
+		if ((getResultSet() != null) && getSell() == null && !isColumnHidden("Sell")) {
+			setSell(Instruments.getSellValue(getResultSet()));
 		}
 	}
 
 	public void fillDefaultBuy() {
-		if (isKnownValor() && getBuy() == null && !isColumnHidden("Buy")) {
-			setBuy(Instruments.getBuyValue(getValorRecord()));
+		if ((getResultSet() != null) && getBuy() == null && !isColumnHidden("Buy")) {
+			setBuy(Instruments.getBuyValue(getResultSet()));
 		}
 	}
 
 	public void initDefaults() {
-		if (kindDV.equals(getKind())) {
-			setTaxClass(0);
+		if (kindDV.equals(getValorKind())) {
+			setMainTaxClass(0);
 		}
 		if (isFixedHolding()) {
 			setHoldingDays(null);
 		}
 		super.initDefaults();
-		if (kindFG.equals(getKind())) {
+		if (kindFG.equals(getValorKind())) {
 			setUnitTaxable(new Long(100));
 		}
 		fillDefaultSell();
@@ -1058,7 +1058,7 @@ public class SZnPWVData
 
 			// For a known valor, a stored main tax class of "D" is applied again after the base
 			// load, so a class D choice made outside the valor data is kept.
-			if (isKnownValor()) {
+			if ((getResultSet() != null)) {
 				Object outsideTax = getModelValue(model, prefix+"MainTaxClass", row);
 				if ("D".equals(outsideTax)) {
 					setValue("MainTaxClass", outsideTax);
@@ -1177,8 +1177,8 @@ public class SZnPWVData
 		}
 		// For AK and AF, an entered class 2 is kept for source class "C", and an entered class 3
 		// is kept for source class "B". Every other combination is left to the base class.
-		if (kindAK.equals(getKind()) || kindAF.equals(getKind())) {
-			switch (getTaxClass()) {
+		if (kindAK.equals(getValorKind()) || kindAF.equals(getValorKind())) {
+			switch (getMainTaxClass()) {
 				case 2:
 					if ("C".equals(tc)) {
 						return 2;
@@ -1211,7 +1211,7 @@ public class SZnPWVData
 			Log.info(getClass().getName()+": id was null");
 			return false;
 		}
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if (kind == null) return false;
 		String[] permitted = (String[]) columnsByKind.get(kind);
 		if (permitted != null) {
@@ -1226,7 +1226,7 @@ public class SZnPWVData
 
 	public boolean isInputEnabled(String id) {
 		if ("UnitTaxableType".equals(id)) {
-			if (isKnownValor()) {
+			if ((getResultSet() != null)) {
 				return super.isInputEnabled(id);
 			}
 			else if (getAmountType() != 2 && super.isInputEnabled(id)) {
@@ -1237,7 +1237,7 @@ public class SZnPWVData
 			}
 		}
 		else if ("UnitTaxable".equals(id)) {
-			if (isKnownValor()) {
+			if ((getResultSet() != null)) {
 				return super.isInputEnabled(id);
 			}
 			else if (getAmountType() != 2 && super.isInputEnabled(id)) {
@@ -1262,9 +1262,9 @@ public class SZnPWVData
 			}
 			return isInputEnabled("MainTaxClass");
 		}
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if ("TaxableCHF".equals(id)) {
-			if (isKnownValor()) {
+			if ((getResultSet() != null)) {
 				if (kindPA.equals(kind) || kindPG.equals(kind) ||
 					(kindAK.equals(kind) && NumberMath.isTrue(getMitarbeiterAnteile())) ||
 					(kindOP.equals(kind) && NumberMath.isTrue(getMitarbeiterAnteile())) ||
@@ -1283,7 +1283,7 @@ public class SZnPWVData
 			return false;
 		}
 		else if ("ConversionFactor".equals(id)) {
-			if (isKnownValor()) {
+			if ((getResultSet() != null)) {
 				return false;
 			}
 			if (isChfCurrency()) return false;
@@ -1325,12 +1325,12 @@ public class SZnPWVData
 	 * A valor found in the database never hides columns; a null id counts as hidden.
 	 */
 	protected boolean isColumnHidden(String id) {
-		if (isKnownValor()) return false;
+		if ((getResultSet() != null)) return false;
 		if (id == null) {
 			Log.info(getClass().getName()+".isHidden: id was null");
 			return true;
 		}
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if (kind == null) return false;
 
 		String[] hidden = (String[]) hiddenColumnsByKind.get(kind);
@@ -1390,7 +1390,7 @@ public class SZnPWVData
 			// are summed; plain numbers are skipped.
 			if (tc != null && tc.indexOf(taxClass) >= 0) {
 				if (value instanceof Hashtable) {
-					Object colValue = HashtableUtil.findValue((Hashtable) value, taxClass);
+					Object colValue = OverrideUtils.getOverriddenValue((Hashtable) value, taxClass);
 					if (colValue == null) {
 						value = ((Hashtable) value).get(taxClass);
 					}
@@ -1475,7 +1475,7 @@ public class SZnPWVData
 	}
 
 	public String getUnitLabel() {
-		if (kindST.equals(getKind()) || kindPG.equals(getKind())) {
+		if (kindST.equals(getValorKind()) || kindPG.equals(getValorKind())) {
 			return "Stammanteil";
 		}
 		else {
@@ -1485,7 +1485,7 @@ public class SZnPWVData
 
 
 	private boolean isPkOrKk() {
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if (kindPK.equals(kind)) {
 			return true;
 		}
@@ -1505,7 +1505,7 @@ public class SZnPWVData
 
 		// The Sperrfrist discount is applied only to kind AK with MitarbeiterAnteile set and a
 		// Sperrfrist date; every other case returns the base value as computed.
-		if (kindAK.equals(getKind())) {
+		if (kindAK.equals(getValorKind())) {
 			if (getSperrfrist() != null &&
 				NumberMath.isTrue(getMitarbeiterAnteile())) {
 				// Discount by whole years between the Sperrfrist year and the tax year; a
@@ -1513,39 +1513,39 @@ public class SZnPWVData
 				// only applies when every smaller step failed, so the thresholds must stay in
 				// ascending order. Example: Sperrfrist year 2011 with tax year 2008 gives a
 				// difference of 3, so a value of 1000 becomes 1000 * 0.83962 = 839.62.
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 1) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 1) {
 					return returnTax;
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 2) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 2) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.9434);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 3) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 3) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.8900);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 4) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 4) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.83962);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 5) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 5) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.79209);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 6) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 6) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.74726);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 7) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 7) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.70496);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 8) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 8) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.66506);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 9) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 9) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.62741);
 				}
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) < 10) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) < 10) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.5919);
 				}
 				// Every difference of ten or more years gets the same factor, so the discount
 				// stops growing after that.
-				if ((getSperrfrist().get(Calendar.YEAR) - getTaxYear()) >= 10) {
+				if ((getSperrfrist().get(Calendar.YEAR) - getYear()) >= 10) {
 					return NumberMath.multiplyObjectByDouble(returnTax, 0.55839);
 				}
 			}
@@ -1579,10 +1579,10 @@ public class SZnPWVData
 		if (loadingTable) {
 			return;
 		}
-		int taxClass = getTaxClass();
+		int taxClass = getMainTaxClass();
 		// With no return given, a known valor's return is computed from the instrument data; for
 		// an unknown valor it stays null and no switch happens.
-		if (length == null && isKnownValor()) {
+		if (length == null && (getResultSet() != null)) {
 			length = Instruments.computeReturn(this);
 		}
 		if (taxClass == 1 || taxClass == -1) {
@@ -1591,14 +1591,14 @@ public class SZnPWVData
 				// The remembered class may be -1, and restoring it later sets the tax class back
 				// to none.
 				originalTaxClass = taxClass; //could be -1
-				setTaxClass(2);
+				setMainTaxClass(2);
 			}
 		}
 		else {
 			// Undo the automatic switch only if it happened here and the return is now missing or
 			// positive; the fields are then reset so a second call does nothing.
 			if (autoTaxClass && (length == null || NumberMath.toIntOrZero(length)>0)) {
-				setTaxClass(originalTaxClass);
+				setMainTaxClass(originalTaxClass);
 				autoTaxClass = false;
 				originalTaxClass = -1;
 			}
@@ -1626,7 +1626,7 @@ public class SZnPWVData
 	 */
 	protected boolean hasTaxClass(String taxClass) {
 		if (autoTaxClass) {
-			return taxClassLetter(getTaxClass()).equals(taxClass);
+			return taxClassLetter(getMainTaxClass()).equals(taxClass);
 		}
 		return super.hasTaxClass(taxClass);
 	}
@@ -1637,22 +1637,22 @@ public class SZnPWVData
 	 * roundedTaxClasses are rounded to whole units, so 12.6 becomes 13.
 	 */
 	protected void storeReturn(IFTableModel model, int row, String prefix) {
-		if (autoTaxClass && isKnownValor()) {
+		if (autoTaxClass && (getResultSet() != null)) {
 			Hashtable returnCHF = new Hashtable();
 			if (isApplicable("ReturnCHF")) {
 				Number rge = Instruments.computeReturn(this);
 				if (rge != null) {
-					if (roundedTaxClasses.indexOf(taxClassLetter(getTaxClass())) >= 0) {
+					if (roundedTaxClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0) {
 						rge = new Long(Math.round(rge.doubleValue()));
 					}
 					returnCHF.put(taxClassLetter(baseTaxClass), rge);
 				}
-				rge = getReturnOverride(taxClassLetter(getTaxClass()));
+				rge = getReturnOverride(taxClassLetter(getMainTaxClass()));
 				if (rge != null) {
-					if (roundedTaxClasses.indexOf(taxClassLetter(getTaxClass())) >= 0) {
+					if (roundedTaxClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0) {
 						rge = new Long(Math.round(rge.doubleValue()));
 					}
-					returnCHF.put(taxClassLetter(getTaxClass())+"-ovr", rge);
+					returnCHF.put(taxClassLetter(getMainTaxClass())+"-ovr", rge);
 				}
 			}
 			putModelValue(model, prefix+"ReturnCHF", row, returnCHF);
@@ -1684,7 +1684,7 @@ public class SZnPWVData
 			if (isPkOrKk() && isChfCurrency()) {
 				return false;
 			}
-			Object kind = getKind();
+			Object kind = getValorKind();
 			if (kindDA.equals(kind)) {
 				return false;
 			}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.bundles.TaxBundle;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
@@ -215,10 +215,10 @@ public class WVManuellButtonInfo extends IFDialog {
 		if (changeEntry != null && changeEntry.trim().length() > 0) {
 			getChangeEntryLabel().setText(changeEntry);
 		}
-		getChangeEntryText().setText(MessageFormatter.format(getChangeEntryText().getText(), new String[] {changeEntry}));
+		getChangeEntryText().setText(StringUtils.format(getChangeEntryText().getText(), new String[] {changeEntry}));
 		if (addEntry != null && addEntry.trim().length() > 0) {
 			getAddEntryLabel().setText(addEntry);
 		}
-		getAddEntryText().setText(MessageFormatter.format(getAddEntryText().getText(), new String[] {getAddEntryLabel().getText()}));
+		getAddEntryText().setText(StringUtils.format(getAddEntryText().getText(), new String[] {getAddEntryLabel().getText()}));
 	}
 }

@@ -800,7 +800,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
      * onModelChanged.
      */
     public void onModelChanged() {
-      getDataModel().getValueContainer("IsKurslistenValor").addValueChangedListener(this);
+      getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
     }
 
     /**
@@ -808,7 +808,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
      */
     public void valueChanged(ValueChangedEvent e) {
 
-        ValueModel container = getDataModel().getValueContainer("IsKurslistenValor");
+        ValueModel container = getModel().getElement("IsKurslistenValor");
         if (container == e.getSource())
         {
           // Comparing Boolean.TRUE with the value leaves the button disabled when the value is

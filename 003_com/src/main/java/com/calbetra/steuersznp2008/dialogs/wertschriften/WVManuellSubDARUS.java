@@ -901,7 +901,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
                 temp = (String) listEnum.nextElement();
                 // Each combo entry shows the display text and stores the bundle key, which is what
                 // goes into the "Nation" model value.
-                model.addEntry(temp, listMapping.get(temp));
+                model.addItemWithValue(temp, listMapping.get(temp));
             }
 
             getNationCombo().setComboModel(model);
@@ -924,11 +924,11 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         // The cast assumes the source is an IFValueContainer, which holds for the containers
         // registered in onModelChanged.
         ValueModel src = (ValueModel) evt.getSource();
-        if ("IsKurslistenValor".equals(src.getId())) {
+        if ("IsKurslistenValor".equals(src.getInstanceName())) {
             // The button is enabled only for Boolean.TRUE; null or FALSE disables it.
             getDividendsButton().setEnabled(Boolean.TRUE.equals(src.getCurrentValue()));
 
-        } else if ("Nation".equals(src.getId())) {
+        } else if ("Nation".equals(src.getInstanceName())) {
             updateNation(src.getCurrentValue());
         }
     }

@@ -1169,7 +1169,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         // A listener is added on each model change and never removed here, so calling this
         // repeatedly on the same model registers this panel more than once and each change is then
         // handled several times.
-        ValueModel valorTypeContainer = getDataModel().getValueContainer(
+        ValueModel valorTypeContainer = getModel().getElement(
                 "IsKurslistenValor");
         valorTypeContainer.addValueChangedListener(this);
     }
@@ -1184,8 +1184,8 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         // The container is looked up again on every event and compared by identity with the event
         // source, so only changes to this one value container toggle the dividends button; events
         // from any other container are ignored.
-        ValueModel container = getDataModel()
-                .getValueContainer("IsKurslistenValor");
+        ValueModel container = getModel()
+                .getElement("IsKurslistenValor");
         if (container == event.getSource()) {
             // The button is enabled only when the value equals Boolean true; a null value, false
             // or any non-Boolean value disables it.

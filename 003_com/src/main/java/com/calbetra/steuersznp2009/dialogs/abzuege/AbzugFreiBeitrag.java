@@ -229,7 +229,7 @@ public class AbzugFreiBeitrag extends FormMainPanel {
    * column binds a caption to a model ID and a width.
    */
   public void initForm() {
-    DialogUtilities.configure(getFormModel());
+    DialogUtilities.configure(getModel());
     DateTableColumn dateColumn = new DateTableColumn("Zahlungsdatum", "F81_FreiwBeitr_ZahlDat", 10);
     // Payment dates are limited to the single year 2009, matching the "Betrag 2009" column.
     dateColumn.setMinYear(2009);

@@ -4,7 +4,7 @@ import com.calbetra.common.BoldFonts;
 import com.calbetra.forms.analyse.RuleAnalyser;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.FormRootNode;
+import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.BaseApplication;
@@ -48,7 +48,7 @@ import javax.swing.border.TitledBorder;
  * Modal print dialog bound to a form model. It collects the print type and the forms to print,
  * then hands a command with parameters to the owning IFFrame.
  */
-public class PrintDialog extends IFDialog implements FormRootNode,
+public class PrintDialog extends IFDialog implements ConfigKeys,
                                                      InputValueListener {
 
     private JPanel mainPanel = null;

@@ -297,7 +297,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 	public void refreshData() {
 		// Spouse data is loaded first because the name labels and isMarried() below read what this
 		// call fills in.
-		DialogUtilities.loadSpouseData(getFormModel());
+		DialogUtilities.loadSpouseData(getModel());
 		husbandLabel.setFont(BoldFonts.getBoldFont());
 		wifeLabel.setFont(BoldFonts.getBoldFont());
 		// The label texts set in initialize() are only placeholders until this call replaces them
@@ -368,7 +368,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			dialog.applyParameters(params);
 			// The dialog works on this panel's own form model, not a copy. That way the values
 			// confirmed there are seen by updateMandatory and by the bound read-only fields.
-			dialog.setModel4(getFormModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			// The mandatory flag is recomputed only on confirm, because a cancelled dialog leaves
 			// the entry table as it was. The same holds for the other three branches.
@@ -380,7 +380,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			params = new Hashtable<>();
 			params.put("type", "neben");
 			dialog.applyParameters(params);
-			dialog.setModel4(getFormModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_NEAufstellung", getSideIncomeField());
@@ -390,7 +390,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			params = new Hashtable<>();
 			params.put("type", "efhaupt");
 			dialog.applyParameters(params);
-			dialog.setModel4(getFormModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFHEAufstellung", getWifeMainIncomeField());
@@ -400,7 +400,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			params = new Hashtable<>();
 			params.put("type", "efneben");
 			dialog.applyParameters(params);
-			dialog.setModel4(getFormModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFNEAufstellung", getWifeSideIncomeField());
@@ -419,7 +419,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		// Row 0 decides the flag. The field is mandatory only while the first row of the entry
 		// table has data. The cast assumes the container stored under this id is an IFTableModel,
 		// and a container of another type throws ClassCastException here.
-		component.setMandatory(!((IFTableModel) getFormModel().getValueContainer(container)).rowEmpty(0));
+		component.setMandatory(!((IFTableModel) getModel().getElement(container)).rowEmpty(0));
 	}
 
 	private IFIntegerField getWifeMainIncomeField() {

@@ -134,7 +134,7 @@ public class RentenPension extends FormMainPanel
 
 		// Read once here, so later changes to the birth year in the form do not reach
 		// setDefaultPercent until initModel runs again.
-		birthYear = NumberMath.toIntOrZero(getFormModel().getValue(yearFieldName));
+		birthYear = NumberMath.toIntOrZero(getModel().getValue(yearFieldName));
 
 		amountColumn
 			= tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02" + personSuffix);
@@ -370,9 +370,9 @@ public class RentenPension extends FormMainPanel
 		String name = "";
 
 		if ("Frau".equals(personSuffix)) {
-			name = (String) getFormModel().getValue("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 		} else {
-			name = (String) getFormModel().getValue("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 		}
 		// Appends to the current caption, so each further call adds the name again.
 		setCaption(getCaption() + " " + name);

@@ -325,7 +325,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 
 	public void initModel() {
 		DialogUtilities
-			.loadSpouseData(getFormModel());
+			.loadSpouseData(getModel());
 	}
 
 	/**
@@ -341,7 +341,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogAction.createDialogForPanel(
 					new UebrigeEinkuenfteZoomWeitere(),
 					getParentWindow());
-			dialog.setFormModel(getFormModel());
+			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("weitereGA")) {
@@ -349,14 +349,14 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogAction.createDialogForPanel(
 					new ZoomWeitereGA(),
 					getParentWindow());
-			dialog.setFormModel(getFormModel());
+			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("UNTERHALTKIND")) {
 			// The children dialog opens only if at least one row of the children table is not
 			// empty; otherwise a message points to page 1 and the method returns.
 			IFTableModel kModel
-				= (IFTableModel) getFormModel().getValueContainer("K1_KinderTable");
+				= (IFTableModel) getModel().getElement("K1_KinderTable");
 			boolean haveKids = false;
 
 			// An empty table or one with only empty rows counts as no children.
@@ -377,7 +377,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= PanelWizardDialog.createDialog(
 					new ErhalteneAlimenteKinder(),
 					getParentWindow());
-			dialog.setFormModel(getFormModel());
+			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("UNTERHALTELTERN")) {
@@ -385,7 +385,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= PanelWizardDialog.createDialog(
 					new ErhalteneAlimenteEltern(),
 					getParentWindow());
-			dialog.setFormModel(getFormModel());
+			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("LOTTO")) {
@@ -393,7 +393,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= PanelWizardDialog.createDialog(
 					new Lotterie(),
 					getParentWindow());
-			dialog.setFormModel(getFormModel());
+			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
 		} else {

@@ -148,14 +148,14 @@ public class UebrigeVermoegen extends FormMainPanel
      */
     public void populateTable()
     {
-        DialogUtilities.loadSpouseData(getFormModel());
+        DialogUtilities.loadSpouseData(getModel());
         TextColumn column1 = new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17);
         getVermoegenTable().addColumn(column1);
         IntegerColumn column2 = new IntegerColumn("Steuerwert", "K4_UEVW02", 8);
         getVermoegenTable().addColumn(column2);
 
         // Following code will adjust the imported flag of the total field.
-        getFormModel().getValueContainer(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener()
+        getModel().getElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener()
         {
             public void valueChanged(ValueChangedEvent event)
             {

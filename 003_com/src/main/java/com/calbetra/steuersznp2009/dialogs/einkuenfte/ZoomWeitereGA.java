@@ -115,7 +115,7 @@ public class ZoomWeitereGA extends FormMainPanel
      */
     public void populateTable()
     {
-        DialogUtilities.loadSpouseData(getFormModel());
+        DialogUtilities.loadSpouseData(getModel());
         getGaTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
         getGaTable().addColumn(new IntegerColumn(DialogUtilities.getHusbandName(), "K2_GAMann", 15));
         getGaTable().addColumn(new IntegerColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));

@@ -818,7 +818,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
     {
         // The form model is initialised before any column is added. Columns appear in the order
         // added, and each names its own model id and a width value (15, 25, 8, 8, 10).
-        DialogUtilities.initModel(this.getFormModel());
+        DialogUtilities.initModel(this.getModel());
         this.getRentTable().addColumn(new TextColumn("Wohnung /\nBezeichnung", "F5E1.._MietenWohnung", 15));
         this.getRentTable().addColumn(new TextColumn("Mieter", "F5E1.._MietenMieter", 25));
         this.getRentTable().addColumn(new DateTableColumn("Mietbeginn", "F5E1.._MietenBeginn", 8));
@@ -894,14 +894,14 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         {
             // The flag lives in the form model under F5E1.._UNTERPAUSCH02, not in a component of
             // this dialog. A null value counts as not set and is left untouched.
-            Boolean flatrateEnabled = (Boolean) this.getFormModel().getValue("F5E1.._UNTERPAUSCH02");
+            Boolean flatrateEnabled = (Boolean) this.getModel().getValue("F5E1.._UNTERPAUSCH02");
             if (flatrateEnabled != null && flatrateEnabled.booleanValue())
             {
                 correct = false;
                 // The model is changed before the message box is shown. When the user reads the
                 // warning the reset has already happened, and the message offers no way to undo
                 // it.
-                this.getFormModel().setValue("F5E1.._UNTERPAUSCH02", new Boolean(false));
+                this.getModel().setValue("F5E1.._UNTERPAUSCH02", new Boolean(false));
             }
         }
         if (!correct)

@@ -310,7 +310,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 
 		// Spouse data is loaded into the form model before the columns are bound. This is also
 		// where the info button reads the enabled state of the flat-rate container.
-		DialogUtilities.loadSpouseData(getFormModel());
+		DialogUtilities.loadSpouseData(getModel());
 
 		DateTableColumn dateColumn = new DateTableColumn("Zahlungs-\ndatum", "F5E1.._UnterhaltZahlDatum", 10);
 
@@ -324,7 +324,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 		// The info button is shown only while the flat-rate container is disabled. It explains why
 		// the flat-rate fields cannot be used.
 		if (DialogUtilities.isYear2010Enabled()) {
-			ValueModel pauschalContainer = getFormModel().getValueContainer("F5E1.._UNTERPAUSCH02");
+			ValueModel pauschalContainer = getModel().getElement("F5E1.._UNTERPAUSCH02");
 			getInfoButton().setInfo(infoText);
 			getInfoButton().setEnabled(true);
 			getInfoButton().setVisible(!pauschalContainer.isEnabled());

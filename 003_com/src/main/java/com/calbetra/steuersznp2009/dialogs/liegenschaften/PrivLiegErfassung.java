@@ -11,7 +11,7 @@ import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.CancelException;
+import com.calbetra.model.CommandAbortedError;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2009.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
@@ -191,7 +191,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             // Each load builds a fresh shadow model over the form model. Field edits collect there
             // and are committed by saveClones in saveCurrentRow. Replacing the shadow model leaves
             // uncommitted edits behind.
-            dataModel=new ShadowModel(getFormModel());
+            dataModel=new ShadowModel(getModel());
             getNoteButton().connect(dataModel);
             getNoteButton().setRecordIndex(index);
             
@@ -1054,7 +1054,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
     }
     
     public void initializeData() {
-        DialogUtilities.loadSpouseData(getFormModel());
+        DialogUtilities.loadSpouseData(getModel());
         
         bauLabel.setFont(PlatformUtils.getDefaultFont());
                 
@@ -1085,21 +1085,21 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         getPropertyTable().addColumn(new NoteButtonColumn("",14,"NotizLiegenschaft",true));
         // The order of addColumn fixes the column indices used by loadRow and saveCurrentRow.
         // Inserting a column here shifts every later index.
-        ListTableModel m=new ListTableModel((FormsetNode)getFormModel().getValueContainer("F5"),"F5E1");
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Index"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Kanton"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Gemeinde"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Land"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Bezeichnung"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_GBNR"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Baujahr"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Antritt"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Veraeusserung"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Bezug"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Fertigstellung"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Kaufpreis"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F52_Verkaufspreis"));
-        m.addColumn((IFList)getFormModel().getValueContainer("F5E1_WertvermehrendeInvestitionen"));
+        ListTableModel m=new ListTableModel((FormsetNode)getModel().getElement("F5"),"F5E1");
+        m.addColumn((IFList)getModel().getElement("F52_Index"));
+        m.addColumn((IFList)getModel().getElement("F52_Kanton"));
+        m.addColumn((IFList)getModel().getElement("F52_Gemeinde"));
+        m.addColumn((IFList)getModel().getElement("F52_Land"));
+        m.addColumn((IFList)getModel().getElement("F52_Bezeichnung"));
+        m.addColumn((IFList)getModel().getElement("F52_GBNR"));
+        m.addColumn((IFList)getModel().getElement("F52_Baujahr"));
+        m.addColumn((IFList)getModel().getElement("F52_Antritt"));
+        m.addColumn((IFList)getModel().getElement("F52_Veraeusserung"));
+        m.addColumn((IFList)getModel().getElement("F52_Bezug"));
+        m.addColumn((IFList)getModel().getElement("F52_Fertigstellung"));
+        m.addColumn((IFList)getModel().getElement("F52_Kaufpreis"));
+        m.addColumn((IFList)getModel().getElement("F52_Verkaufspreis"));
+        m.addColumn((IFList)getModel().getElement("F5E1_WertvermehrendeInvestitionen"));
         m.setDomSource("Hauptnotizen","NotizLiegenschaft");
 		getPropertyTable().setModel2(m);
         if(preselectedRow>=0)
@@ -1132,7 +1132,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         IFStaticComboModel cModel=new IFStaticComboModel();
         for (Enumeration en=list.elements();en.hasMoreElements();) {
             String value=(String)en.nextElement();
-            cModel.addEntry(value,transTable.get(value));
+            cModel.addItemWithValue(value,transTable.get(value));
         }
         getLandCombo().setStaticModel(cModel);
         
@@ -1350,7 +1350,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			if(rowKey.length()<2)
 				rowKey="0"+rowKey;
 			// The tax value is written directly into the form model, not into the shadow model.
-			getFormModel().setValue("F5E1"+rowKey+"_STEUER02",getSteuerwertField().getValue());
+			getModel().setValue("F5E1"+rowKey+"_STEUER02",getSteuerwertField().getValue());
 			return true;
 		}
 		return false;
@@ -1855,7 +1855,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			}
 			return getDetailsPanel().findComponent(mark);
 		}
-		throw new CancelException();
+		throw new CommandAbortedError();
 	}
 
 	/**

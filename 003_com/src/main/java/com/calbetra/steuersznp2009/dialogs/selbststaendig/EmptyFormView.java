@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.util.Log;
-import com.calbetra.forms.model.ExpressionNode;
+import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -21,7 +21,7 @@ import javax.swing.JLabel;
  * Empty form view. Shows an info text and a button that opens the dialog
  * to create a business.
  */
-public class EmptyFormView extends IFPanel implements ExpressionNode {
+public class EmptyFormView extends IFPanel implements FormNodeConstants {
     private JLabel instructionLabel = null;
     private JLabel infoLabel = null;
     private IFButton createButton = null;

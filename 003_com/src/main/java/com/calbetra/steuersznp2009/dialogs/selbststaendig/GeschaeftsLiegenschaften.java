@@ -216,11 +216,11 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	}
 
 	private void loadTable() {
-		Object ownerName = getDataModel().getValue("F101.._INHABER");
+		Object ownerName = getModel().getValue("F101.._INHABER");
 		// Any owner other than exactly "Ehefrau", null included, gives 2.
 		ownerType = ("Ehefrau".equals(ownerName)) ? 1 : 2;
 		// The table works on the data model's own container, so saveRow writes straight into it.
-		table().setTableModel((IFTableModel)getDataModel().getValueContainer("F102.._GSLiegenschaften"));
+		table().setTableModel((IFTableModel)getModel().getElement("F102.._GSLiegenschaften"));
 		table().ensureRowSelected();
 		setDirty(false);
 	}
@@ -971,7 +971,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// The arrays get 10 slots before any loadRow, because loadRow and saveRow use slots 5 to
 		// 9. loadTable must run before loadRow, since it sets ownerType, which decides whether the
 		// tax value is shown.
-		DialogUtilities.loadSpouseData(getDataModel());
+		DialogUtilities.loadSpouseData(getModel());
 		bookValues = new Object[10];
 		netIncomeValues = new Object[10];
 		bookImported = new boolean[10];
@@ -1024,7 +1024,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			wert.setValues(bookValues);
 			wert.setImportedFlags(bookImported);
 			wert.onIndexChanged(ownerType);
-			wert.setDataModel(this.getDataModel());
+			wert.setDataModel(this.getModel());
 			wert.setVisible(true);
 			if (wert.isConfirmed()) {
 				bookValues = wert.getValues();
@@ -1042,7 +1042,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			wert.setValues(netIncomeValues);
 			wert.setImportedFlags(netImported);
 			wert.setSelectedIndex(ownerType);
-			wert.setDataModel(this.getDataModel());
+			wert.setDataModel(this.getModel());
 			wert.setVisible(true);
 			if (wert.isConfirmed()) {
 				netIncomeValues = wert.getValues();

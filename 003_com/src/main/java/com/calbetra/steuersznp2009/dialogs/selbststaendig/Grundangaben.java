@@ -817,10 +817,10 @@ public class Grundangaben extends FormMainPanel implements
 	 */
 	public void loadData() {
         this.dataModel = new FormTableModel(
-                (FormsetNode)this.getFormModel().getValueContainer("F10"),
+                (FormsetNode)this.getModel().getElement("F10"),
                 "F101");
 
-        DialogUtilities.setFormModel(getFormModel());
+        DialogUtilities.setFormModel(getModel());
         DialogUtilities.localizeLabels(new JLabel[]{
                 getEhepartnerQuestionLabel(),
                 getBuchhaltungQuestionLabel()
@@ -832,17 +832,17 @@ public class Grundangaben extends FormMainPanel implements
         
         // The order of these calls defines COLUMN_INDEX_0 to COLUMN_INDEX_10; loadEntry and
         // writeEntryToModel both depend on it.
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_GESNAME"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_INHABER"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_InhaberName"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_GESADR"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_BRANCHE"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_GESJAHRVON"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_GESJAHRBIS"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_KAUFBUCH02"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_MDE02"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_IsLandwirt"));
-        this.dataModel.addColumn((IFList)this.getFormModel().getValueContainer("F101_GeschOrt"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GESNAME"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_INHABER"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_InhaberName"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GESADR"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_BRANCHE"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GESJAHRVON"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GESJAHRBIS"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_KAUFBUCH02"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_MDE02"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_IsLandwirt"));
+        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GeschOrt"));
         ((FormTableModel) this.dataModel).setNoteContainer("Hauptnotizen", "NotizGeschaeft");
         
         // The owner choices depend on marital status, so the index checked in isMdeApplicable

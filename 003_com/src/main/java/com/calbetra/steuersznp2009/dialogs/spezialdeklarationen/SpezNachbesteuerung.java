@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.spezialdeklarationen;
 
-import com.calbetra.common.DateUtil;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -195,7 +195,7 @@ private void initDialog()
 public void defineColumns()
 {
     // Spouse data is loaded into the form model before the columns are defined.
-    DialogUtilities.loadSpouseData(getFormModel());
+    DialogUtilities.loadSpouseData(getModel());
     
     // The year list is fixed from 1997 to 2008 and has no empty entry. Adding a year means adding
     // another addEntry line here.
@@ -217,15 +217,15 @@ public void defineColumns()
     ComboColumn ar2 = new ComboColumn("Bestand am", "F71_NachVermoegenDatum", 80);
     // Each entry pairs a display string with the parsed date. The first date is 01.01.1999, and
     // the rest are year-ends from 2001 to 2008, with no 1999 or 2000 year-end.
-    ar2.addEntry("01.01.1999", DateUtil.parseDate("01.01.1999"));
-    ar2.addEntry("31.12.2001", DateUtil.parseDate("31.12.2001"));
-    ar2.addEntry("31.12.2002", DateUtil.parseDate("31.12.2002"));
-    ar2.addEntry("31.12.2003", DateUtil.parseDate("31.12.2003"));
-    ar2.addEntry("31.12.2004", DateUtil.parseDate("31.12.2004"));
-    ar2.addEntry("31.12.2005", DateUtil.parseDate("31.12.2005"));
-    ar2.addEntry("31.12.2006", DateUtil.parseDate("31.12.2006"));
-    ar2.addEntry("31.12.2007", DateUtil.parseDate("31.12.2007"));
-    ar2.addEntry("31.12.2008", DateUtil.parseDate("31.12.2008"));
+    ar2.putValueAndResize("01.01.1999", CalendarUtil.parseDate("01.01.1999"));
+    ar2.putValueAndResize("31.12.2001", CalendarUtil.parseDate("31.12.2001"));
+    ar2.putValueAndResize("31.12.2002", CalendarUtil.parseDate("31.12.2002"));
+    ar2.putValueAndResize("31.12.2003", CalendarUtil.parseDate("31.12.2003"));
+    ar2.putValueAndResize("31.12.2004", CalendarUtil.parseDate("31.12.2004"));
+    ar2.putValueAndResize("31.12.2005", CalendarUtil.parseDate("31.12.2005"));
+    ar2.putValueAndResize("31.12.2006", CalendarUtil.parseDate("31.12.2006"));
+    ar2.putValueAndResize("31.12.2007", CalendarUtil.parseDate("31.12.2007"));
+    ar2.putValueAndResize("31.12.2008", CalendarUtil.parseDate("31.12.2008"));
     getVermoegenTable().addColumn(ar2);
     getVermoegenTable().addColumn(new IntegerColumn("Betrag in Fr.", "F71_NachVermoegenBetrag", 15));
 }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.utilities;
 
 import com.calbetra.util.Log;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.ModelContext;
 
@@ -261,7 +261,7 @@ public class DialogUtilities  {
     public static String localize(String text){
         // Placeholder i is replaced by yearTexts[i], so both arrays must stay the same length and
         // order: "{Jahr02}" becomes "{2}" and then "2009".
-        return MessageFormatter.format(replaceYearsWithPlaceholders(text), yearTexts);
+        return StringUtils.format(replaceYearsWithPlaceholders(text), yearTexts);
     }
     
     public static void setComponentsEnabled(JTextComponent[] comps, boolean enable){

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.util.Alert;
-import com.calbetra.common.ValueFormat;
+import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
-import com.calbetra.common.HashtableUtil;
+import com.calbetra.util.OverrideUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.instruments.TaxHelper;
 import com.calbetra.steuer.wv.Valor;
@@ -336,12 +336,12 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public String getValorName() {
-		if(getValorRecord() == null)
+		if(getResultSet() == null)
 			return super.getValorName();
 		return TaxHelper.getValorName(
 			getConnection(),
-			getValorRecord(),
-			getTaxYear()
+			getResultSet(),
+			getYear()
 		);
 	}
 
@@ -377,10 +377,10 @@ public class SZnPWVData extends Valor {
 			return getGratisAktien();
 		else if(KEY_SPERRFRIST.equals(key))
 			return getSperrfrist();
-		else if("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || isListed() || isAvailable(key)) {
+		else if("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || (getResultSet() != null) || isAvailable(key)) {
 			// Checked first, so a hidden key returns null even though one of the branches below
 			// could supply it.
-			if(!isListed() && isHidden(key))
+			if(!(getResultSet() != null) && isHidden(key))
 				return null;
 			if(KEY_RUBRIK.equals(key))
 				return getRubrik();
@@ -579,7 +579,7 @@ public class SZnPWVData extends Valor {
 	
 	public void setGratisAktien(Object gratisAktien) {
 		try {
-			if(!isListed()) {
+			if(!(getResultSet() != null)) {
 				// Listed valors ignore this, because valorChanged takes the flag from the valor
 				// data.
 				this.gratisAktien = (Boolean)gratisAktien;	
@@ -594,7 +594,7 @@ public class SZnPWVData extends Valor {
 		// The class is checked again against the return of the new valor before the bonus-share
 		// flag is refreshed.
 		updateTaxClass(getReturnCHF(null));
-		this.gratisAktien = new Boolean(TaxHelper.isBonusShare(getConnection(),getValorRecord(),getTaxYear()));
+		this.gratisAktien = new Boolean(TaxHelper.isBonusShare(getConnection(),getResultSet(),getYear()));
 	}
 
 	public void setSperrfrist(Object sperrfrist) {
@@ -627,7 +627,7 @@ public class SZnPWVData extends Valor {
 	public void setAccountValor(Object accountValor) {
 		// Only kind UE stores an account choice. A null value means VAL. Every other kind takes
 		// its account from getAccountValor.
-		if("UE".equals(getKind())) {
+		if("UE".equals(getValorKind())) {
 			if(accountValor == null)
 				accountValor = ACCOUNT_VAL;
 			if(!accountValor.equals(this.accountValor)) {
@@ -651,20 +651,20 @@ public class SZnPWVData extends Valor {
 
 		DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT,IFDateField.getDefaultLocale());
 
-		if(Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && KIND_AK.equals(getKind())) {
+		if(Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && KIND_AK.equals(getValorKind())) {
 			mitarbeiterAnteile = "gMA:" + dateFormat.format(getSperrfrist().getTime());
 		}
-		if(Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && KIND_OP.equals(getKind())) {
+		if(Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && KIND_OP.equals(getValorKind())) {
 			mitarbeiterOptionen = "gMO:" + dateFormat.format(getSperrfrist().getTime());
 		}
-		if(getValorRecord() != null) {
+		if(getResultSet() != null) {
 			fundInfo = TaxHelper.formatFundInfo(this,"{0}-{1}");
 			try {
-				ResultSet rs = TaxHelper.querySigns(getConnection(),getValorRecord());
+				ResultSet rs = TaxHelper.querySigns(getConnection(),getResultSet());
 				while(rs.next()) {
 					// IUP is added once for each sign row, so a DF or OB valor with three sign
 					// rows gets IUP three times.
-					if((KIND_DF.equals(getKind()) || KIND_OB.equals(getKind())) && getValorRecord().getInt("IUP") == 1) {
+					if((KIND_DF.equals(getValorKind()) || KIND_OB.equals(getValorKind())) && getResultSet().getInt("IUP") == 1) {
 						ivpInfo += "IUP ";
 					}
 					String sign = rs.getString("SIGN");
@@ -685,7 +685,7 @@ public class SZnPWVData extends Valor {
 				}
 				Hashtable mutation = (Hashtable)it.nextElement();
 				Object date = mutation.get("date");
-				kaeufeInfo += ValueFormat.format(date,false);
+				kaeufeInfo += CalendarUtil.formatDayMonth(date,false);
 				
 				Object what = mutation.get("what");
 				if("buy".equals(what)) {
@@ -727,7 +727,7 @@ public class SZnPWVData extends Valor {
 	 * other class gives -1.
 	 */
 	public Integer getRubrik() {
-		if(KIND_DV.equals(getKind())) {
+		if(KIND_DV.equals(getValorKind())) {
 			return TAX_CLASS_NONE;
 		}
 		int taxClass = getMainTaxClass();
@@ -777,13 +777,13 @@ public class SZnPWVData extends Valor {
 	 * follow the amount type when it is visible and the superclass otherwise.
 	 */
 	public int getUnitTaxableType() {
-		if(isListed())
+		if((getResultSet() != null))
 			return super.getUnitTaxableType();
 
 		if(isHidden("UnitTaxableType"))
 			return -1;
 		
-		Object kind = getKind();
+		Object kind = getValorKind();
 		for(int i = 0;i < AMOUNT_KINDS.length;i++) {
 			if(AMOUNT_KINDS[i].equals(kind))
 				return 1;
@@ -810,7 +810,7 @@ public class SZnPWVData extends Valor {
 		// Clearing the unit value of a KO resets it to 100 instead, except while a table row is
 		// loading, so a stored null is read back unchanged. clearAmountOverride goes around this
 		// rule.
-		if(loadingTable || !KIND_KO.equals(getKind()) || amountConversionFactor != null)
+		if(loadingTable || !KIND_KO.equals(getValorKind()) || amountConversionFactor != null)
 			super.setUnitTaxable(amountConversionFactor);
 		else {
 			super.setUnitTaxable(new Double(100));
@@ -822,7 +822,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public Number getUnitTaxable() {
-		if(isListed())
+		if((getResultSet() != null))
 			return super.getUnitTaxable();
 		
 		// Type 2 has no unit value.
@@ -837,10 +837,10 @@ public class SZnPWVData extends Valor {
 	 * kinds and 2 for price kinds. A hidden UnitTaxableType gives -1.
 	 */
 	public int getAmountType() {
-		if(isListed())
+		if((getResultSet() != null))
 			return super.getAmountType();
 		
-		Object kind = getKind();
+		Object kind = getValorKind();
 		for(int i = 0;i < AMOUNT_KINDS.length;i++) {
 			if(AMOUNT_KINDS[i].equals(kind))
 				return 1;
@@ -859,7 +859,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public Object getAccountValor() {
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if(KIND_AK.equals(kind))
 			return ACCOUNT_VAL;
 		else if(KIND_AF.equals(kind))
@@ -934,7 +934,7 @@ public class SZnPWVData extends Valor {
 			setAmountType(0);
 		}
 		// Manual entries with no amount type get type 2 for EG and type 1 for every other kind.
-		if(!isListed() && getAmountType() == -1) {
+		if(!(getResultSet() != null) && getAmountType() == -1) {
 			if(KIND_EG.equals(valorKind))
 				setAmountType(2);
 			else
@@ -947,7 +947,7 @@ public class SZnPWVData extends Valor {
 		// new number is not listed, they are written back, so the entry keeps what was shown.
 		// Currency is forced to CHF.
 		Hashtable exportedValues = null;
-		if(isListed() && (KIND_AK.equals(getKind()) || KIND_OP.equals(getKind()))) {
+		if((getResultSet() != null) && (KIND_AK.equals(getValorKind()) || KIND_OP.equals(getValorKind()))) {
 			exportedValues = new Hashtable();
 			for(int i = 0;i < valueFields.length;i++) {
 				putOrRemove(exportedValues,valueFields[i],getValue(valueFields[i]));
@@ -963,7 +963,7 @@ public class SZnPWVData extends Valor {
 			
 		super.setValorNumber(description);
 		// keep the entered values when a listed valor becomes a manual entry
-		if(!isListed() && exportedValues != null) {
+		if(!(getResultSet() != null) && exportedValues != null) {
 			// While the flag is set, setAmountType fires its follow-up events even if the mode has
 			// not changed, so the dependent fields refresh after the restore.
 			restoringMutations = true;
@@ -1006,7 +1006,7 @@ public class SZnPWVData extends Valor {
 		boolean hasInvalidEntries = false;
 		StringBuffer msg = new StringBuffer("Folgende ungültige Eingaben wurden festgestellt:");
 		
-		if(!KIND_OP.equals(getKind()) && !KIND_UE.equals(getKind())) {
+		if(!KIND_OP.equals(getValorKind()) && !KIND_UE.equals(getValorKind())) {
 			Number amountTaxable = getTaxableCHF(taxClassLetter(getMainTaxClass()));
 			Number unitTaxable = getReturnCHF(taxClassLetter(getMainTaxClass()));
 			// Limits are below -1000 for the taxable value and below -100 for the return, so small
@@ -1018,7 +1018,7 @@ public class SZnPWVData extends Valor {
 			}	
 		}
 		// EG combined with class 1 is always rejected.
-		if(KIND_EG.equals(getKind()) && 1 == getMainTaxClass()) {
+		if(KIND_EG.equals(getValorKind()) && 1 == getMainTaxClass()) {
 			hasInvalidEntries = true;
 			msg.append("\n\nStockwerkeigentümergemeinschaft:");
 			msg.append("\nDie Verrechnungssteuer auf Anteilen an StWE-Gemeinschaften sind\n");
@@ -1056,17 +1056,17 @@ public class SZnPWVData extends Valor {
 	}
 
 	public void fillSellDefault() {
-		if(isListed() && getSell() == null && !isHidden("Sell"))
-			setSell(TaxHelper.getDefaultSell(getValorRecord()));
+		if((getResultSet() != null) && getSell() == null && !isHidden("Sell"))
+			setSell(TaxHelper.getDefaultSell(getResultSet()));
 	}
 
 	public void fillBuyDefault() {
-		if(isListed() && getBuy() == null && !isHidden("Buy"))
-			setBuy(TaxHelper.getDefaultBuy(getValorRecord()));
+		if((getResultSet() != null) && getBuy() == null && !isHidden("Buy"))
+			setBuy(TaxHelper.getDefaultBuy(getResultSet()));
 	}
 
 	public void applyDefaults() {
-		if(KIND_DV.equals(getKind()))
+		if(KIND_DV.equals(getValorKind()))
 			setMainTaxClass(0);
 
 		// With mutations disabled, the amount is cleared before the superclass applies its
@@ -1075,7 +1075,7 @@ public class SZnPWVData extends Valor {
 			setAmount(null);
 
 		super.applyDefaults();
-		if(KIND_FG.equals(getKind()))
+		if(KIND_FG.equals(getValorKind()))
 			setUnitTaxable(new Long(100));
 
 		fillSellDefault();
@@ -1118,7 +1118,7 @@ public class SZnPWVData extends Valor {
 			super.readFromTable(tableModel,row,prefix);
 			// Reads the stored MainTaxClass cell again for listed valors and reapplies it only
 			// when it holds "D".
-			if(isListed()) {
+			if((getResultSet() != null)) {
 				Object taxClass = getTableValue(tableModel,prefix + "MainTaxClass",row);
 				if("D".equals(taxClass))
 					setValue("MainTaxClass",taxClass);
@@ -1247,7 +1247,7 @@ public class SZnPWVData extends Valor {
 			return currentTaxClass;
 		// For AK and AF, letter C resolves to class 2 and letter B to class 3 when the main class
 		// is 2 or 3 respectively. Every other combination is left to the superclass.
-		if(KIND_AK.equals(getKind()) || KIND_AF.equals(getKind())) {
+		if(KIND_AK.equals(getValorKind()) || KIND_AF.equals(getValorKind())) {
 			switch(getMainTaxClass()) {
 			case 2:
 				if("C".equals(letter))
@@ -1287,7 +1287,7 @@ public class SZnPWVData extends Valor {
 			return false;
 		}
 		
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if(kind == null)
 			return false;
 			
@@ -1323,7 +1323,7 @@ public class SZnPWVData extends Valor {
 
 	public boolean isEditable(String key) {
 		if("UnitTaxableType".equals(key)) {
-			if(isListed())
+			if((getResultSet() != null))
 				return super.isEditable(key);
 			else
 				if(getAmountType() != 2 && super.isEditable(key))
@@ -1332,7 +1332,7 @@ public class SZnPWVData extends Valor {
 					return false;
 		}
 		if("UnitTaxable".equals(key)) {
-			if(isListed())
+			if((getResultSet() != null))
 				return super.isEditable(key);
 			else
 				if(getAmountType() != 2 && super.isEditable(key))
@@ -1353,9 +1353,9 @@ public class SZnPWVData extends Valor {
 			return isEditable("MainTaxClass");
 		}
 		
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if("TaxableCHF".equals(key)) {
-			if(isListed()) {
+			if((getResultSet() != null)) {
 				if(KIND_TB.equals(kind) ||
 				    (KIND_AK.equals(kind) && NumberMath.isTrue(getMitarbeiterAnteile())) ||
 				    (KIND_OP.equals(kind) && NumberMath.isTrue(getMitarbeiterAnteile())) ||
@@ -1391,7 +1391,7 @@ public class SZnPWVData extends Valor {
 				return true;
 		}
 		else if("ConversionFactor".equals(key)) {
-			if(isListed())
+			if((getResultSet() != null))
 				return false;
 			else if(isCHF())
 				return false;
@@ -1473,7 +1473,7 @@ public class SZnPWVData extends Valor {
 	 * kinds in CHF.
 	 */
 	protected boolean isHidden(String id) {
-		if(isListed())
+		if((getResultSet() != null))
 			return false;
 		
 		if(KEY_NETTO_ERGEBNIS_BUND.equals(id)) {
@@ -1491,7 +1491,7 @@ public class SZnPWVData extends Valor {
 			return true;
 		}
 		
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if(kind == null)
 			return false;
 			
@@ -1545,7 +1545,7 @@ public class SZnPWVData extends Valor {
 			Object returnsByClass = tableModel.getValue(row,columnReturn);
 			String taxClasses = (String)tableModel.getValue(row,columnTaxClasses);
 			if(taxClasses != null && taxClasses.indexOf(letter) >= 0 && returnsByClass instanceof Hashtable) {
-				Object value = HashtableUtil.lookup((Hashtable)returnsByClass,letter);
+				Object value = OverrideUtils.getOverriddenValue((Hashtable)returnsByClass,letter);
 				if(value == null)
 					value = ((Hashtable)returnsByClass).get(letter);
 				total = NumberMath.addObjects(total,value);
@@ -1616,14 +1616,14 @@ public class SZnPWVData extends Valor {
 	}
 
 	public String getCategoryName() {
-		if(KIND_ST.equals(getKind()) || KIND_TB.equals(getKind()))
+		if(KIND_ST.equals(getValorKind()) || KIND_TB.equals(getValorKind()))
 			return "Stammanteil";
 		else
 			return super.getCategoryName();
 	}
 	
 	private boolean isSubscriptionKind() {
-		Object kind = getKind();
+		Object kind = getValorKind();
 		if(KIND_PK.equals(kind))
 			return true;
 		if(KIND_KK.equals(kind))
@@ -1634,7 +1634,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	protected boolean acceptsKind(Object kind) {
-		if(KIND_TB.equals(getKind()))
+		if(KIND_TB.equals(getValorKind()))
 			return false;
 		else
 			return super.acceptsKind(kind);
@@ -1649,31 +1649,31 @@ public class SZnPWVData extends Valor {
 	
 		// Every other kind, and AK without both a Sperrfrist and the MitarbeiterAnteile flag,
 		// keeps the base result unchanged.
-		if(!KIND_AK.equals(getKind()) || getSperrfrist() == null || !NumberMath.isTrue(getMitarbeiterAnteile()))
+		if(!KIND_AK.equals(getValorKind()) || getSperrfrist() == null || !NumberMath.isTrue(getMitarbeiterAnteile()))
 			return taxableChf;
 		else {
 			// discount by the number of years the blocking period extends past the tax year
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 1)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 1)
 				return taxableChf;
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 2)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 2)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.9434);
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 3)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 3)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.89);
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 4)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 4)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.83962);
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 5)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 5)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.79209);
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 6)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 6)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.74726);
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 7)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 7)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.70496);
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 8)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 8)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.66506);
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 9)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 9)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.62741);
-			if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 10)
+			if(getSperrfrist().get(Calendar.YEAR) - getYear() < 10)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.5919);
-			else if(getSperrfrist().get(Calendar.YEAR) - getTaxYear() >= 10)
+			else if(getSperrfrist().get(Calendar.YEAR) - getYear() >= 10)
 				return NumberMath.multiplyObjectByDouble(taxableChf,0.55839);
 		}
 		return taxableChf;
@@ -1704,7 +1704,7 @@ public class SZnPWVData extends Valor {
 		int taxClass = getMainTaxClass();
 		// With no amount passed in, only listed valors fall back to TaxHelper.computeReturn;
 		// manual entries with a null amount take the restore path below.
-		if(taxableAmount == null && isListed()) {
+		if(taxableAmount == null && (getResultSet() != null)) {
 			taxableAmount = TaxHelper.computeReturn(this);
 		}
 
@@ -1757,7 +1757,7 @@ public class SZnPWVData extends Valor {
 		// After an automatic change, a listed valor writes a single entry under the current class
 		// letter, plus an optional "<letter>-ovr" override. Classes A, B and D are rounded to
 		// whole numbers because roundedTaxClasses is "ABD", so 12.5 is stored as 13.
-		if(taxClassAutoChanged && isListed()) {
+		if(taxClassAutoChanged && (getResultSet() != null)) {
 			Hashtable hash = new Hashtable();
 			if(isAvailable("ReturnCHF")) {
 				Number taxable = TaxHelper.computeReturn(this);
@@ -1798,7 +1798,7 @@ public class SZnPWVData extends Valor {
 		if("TaxableCHF".equals(key)) {
 			if(isSubscriptionKind() && isCHF())
 				return false;
-			Object kind = getKind();
+			Object kind = getValorKind();
 			if( KIND_DA.equals(kind)) 
 				return false;
 			if( KIND_GF.equals(kind)) 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.common.MessageFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
 
@@ -173,11 +173,11 @@ public class WVManuellButtonInfo extends IFDialog {
 		if (updateText != null && updateText.trim().length() > 0) {
 			getLabelUpdate().setText(updateText);
 		}
-		getTextUpdate().setText(MessageFormatter.format(getTextUpdate().getText(), new String[] { updateText }));
+		getTextUpdate().setText(StringUtils.format(getTextUpdate().getText(), new String[] { updateText }));
 		if (newEntryLabel != null && newEntryLabel.trim().length() > 0) {
 			getLabelNewEntry().setText(newEntryLabel);
 		}
-		getTextNewEntry().setText(MessageFormatter.format(getTextNewEntry().getText(), new String[] { getLabelNewEntry().getText() }));
+		getTextNewEntry().setText(StringUtils.format(getTextNewEntry().getText(), new String[] { getLabelNewEntry().getText() }));
 	}
 
 }

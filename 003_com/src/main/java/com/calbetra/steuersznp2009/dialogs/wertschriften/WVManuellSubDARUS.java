@@ -1022,11 +1022,11 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 
 	public void valueChanged(ValueChangedEvent e) {
 		ValueModel source = (ValueModel) e.getSource();
-		if ("IsKurslistenValor".equals(source.getId())) {
+		if ("IsKurslistenValor".equals(source.getInstanceName())) {
 			// The dividends button is enabled only when the value is Boolean.TRUE. Null or any
 			// other value disables it.
 			this.getDividendsButton().setEnabled(Boolean.TRUE.equals(source.getCurrentValue()));
-		} else if ("Nation".equals(source.getId())) {
+		} else if ("Nation".equals(source.getInstanceName())) {
 			this.updateNationFields(source.getCurrentValue());
 		}
 	}

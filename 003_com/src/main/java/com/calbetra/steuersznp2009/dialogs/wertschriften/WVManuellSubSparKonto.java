@@ -643,11 +643,11 @@ private JPanel getEmptyPanel() {
  */
 protected void onModelChanged() {
 	// Listener auf beide Felder
-	ValueModel valueContainer = getDataModel().getValueContainer("ValorKind");
+	ValueModel valueContainer = getModel().getElement("ValorKind");
 	if (valueContainer != null){
 		valueContainer.addValueChangedListener(this);
 	}
-	valueContainer = getDataModel().getValueContainer("Currency");
+	valueContainer = getModel().getElement("Currency");
 	if (valueContainer != null){
 		valueContainer.addValueChangedListener(this);
 	}
@@ -658,7 +658,7 @@ protected void onModelChanged() {
  */
 public void valueChanged(ValueChangedEvent arg1) {
 	// shows the empty card when the amount field is hidden, otherwise the foreign currency fields
-	if (((SZnPWVData)getDataModel()).isFieldHidden("Amount")){
+	if (((SZnPWVData)getModel()).isFieldHidden("Amount")){
 		((CardLayout)getCardPanel().getLayout()).last(getCardPanel());
 	} else {
 		((CardLayout)getCardPanel().getLayout()).first(getCardPanel());

@@ -896,7 +896,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     Enumeration en = sortedNames.elements();
     while (en.hasMoreElements()) {
     	String na = (String)en.nextElement();
-        comboModel.addEntry(na, ht.get(na));
+        comboModel.addItemWithValue(na, ht.get(na));
     }
     getNationCombo().setStaticModel(comboModel);
     } catch (MissingResourceException e) {
@@ -933,14 +933,14 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     }
     // This is a separate if, not part of the chain below, so a Region change is handled even
     // though the Code/DA1/Nation branches follow.
-    if ("Region".equals(vc.getId())) {
+    if ("Region".equals(vc.getInstanceName())) {
       updateRegionVisibility(vc.getCurrentValue(), code);
     }
-    if ("Code".equals(vc.getId())) {
+    if ("Code".equals(vc.getInstanceName())) {
       updateRegionVisibility(region, (String)vc.getCurrentValue());
-    } else if ("DA1".equals(vc.getId())) {
+    } else if ("DA1".equals(vc.getInstanceName())) {
       updateDA1Visibility(vc.getCurrentValue());
-    } else if ("Nation".equals(vc.getId())) {
+    } else if ("Nation".equals(vc.getInstanceName())) {
       updateNationVisibility(vc.getCurrentValue());
     }
   }

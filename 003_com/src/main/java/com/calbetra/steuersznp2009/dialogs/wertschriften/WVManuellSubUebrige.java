@@ -896,8 +896,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
         IFStaticComboModel model = new IFStaticComboModel();
         // The account combo shows the captions and stores the codes "VAL" or "ACC" in
         // "AccountValor".
-        model.addEntry(valorItem, "VAL");
-        model.addEntry(accountItem, "ACC");
+        model.addItemWithValue(valorItem, "VAL");
+        model.addItemWithValue(accountItem, "ACC");
         getAccountCombo().setStaticModel(model);
         // The panel listens to the zoom button. Its command goes through dispatchCommand.
         getZoomButton().addActionListener(this);

@@ -160,7 +160,7 @@ public class BehinderungsKosten extends com.calbetra.forms.swing.FormDialog impl
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfoText("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
+			infoButton.setInfo("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
 			infoButton.setButtonStyle(0);
 		}
 		return infoButton;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
-import com.calbetra.request.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.AppFonts;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
@@ -475,7 +475,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     
   }
 
-  public void showCellAsMarked(int i, ComponentRequest request) {
+  public void showCellAsMarked(int i, TooltipSpec request) {
     
   }
 

@@ -10,7 +10,6 @@ import com.calbetra.swing.table.CheckboxColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TextColumn2;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableRowPanel;
@@ -251,7 +250,7 @@ public class AlimenteKinder extends FormDialog{
         DialogUtilities.loadMaritalData(getDataModel());
 
         // Grundangaben:
-        TextColumn2 firstNameColumn = new TextColumn2("Vorname", "K1_KINAM", 13);
+        TextColumn firstNameColumn = new TextColumn("Vorname", "K1_KINAM", 13);
         getBasicTable().setFirstColumn(firstNameColumn);
         TextColumn column = new TextColumn("Name", "K1_KINachname", 15);
         getBasicTable().addColumn(column);
@@ -280,7 +279,7 @@ public class AlimenteKinder extends FormDialog{
             getBasicTable().addColumn(column);
         }
         // Zahlungen:
-        firstNameColumn = new TextColumn2("\nVorname", "K1_KINAM", 20);
+        firstNameColumn = new TextColumn("\nVorname", "K1_KINAM", 20);
         getPaymentTable().setFirstColumn(firstNameColumn);
         if (kind.equals(RECEIVED_VALUE)) {
             NumberColumn numberColumn = new NumberColumn("Alimente\nfür\nminderjährige\nKinder", "K1_KIUNTERH02", 10);

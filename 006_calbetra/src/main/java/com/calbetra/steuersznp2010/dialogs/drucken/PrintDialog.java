@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2010.dialogs.drucken;
 
 import com.calbetra.forms.analyse.AnalysisResult;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FormField;
-import com.calbetra.forms.model.FormSchema;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.ModelListener;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.model.AppConfig;
@@ -82,7 +82,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	private JLabel                          singleSheetLabel			  = null;
 	private JPanel							checkBoxPanel				  = null;
     private Vector<JCheckBox>               checkBoxes                    = new Vector<JCheckBox>();
-    private Vector<FormField>               formEntries                   = new Vector<FormField>();
+    private Vector<FormsetNode>               formEntries                   = new Vector<FormsetNode>();
     private JPanel							buttonPanel					  = null;
     private IFButton						exportPdfButton = null;
     private JLabel							placeLabel = null;
@@ -129,7 +129,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     private JScrollPane	checkBoxScrollPane;
     
     private boolean barcodeDefaultsSet = false;
-    private FormField calcForm = null;
+    private FormsetNode calcForm = null;
 
 	
 	public PrintDialog()
@@ -716,11 +716,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	
 	
 	/**
-	 * This assumes the attached model is a CaseModel; any other model throws a ClassCastException.
+	 * This assumes the attached model is a FormsDocument; any other model throws a ClassCastException.
 	 */
-	private FormSchema getDeclarationModel()
+	private FormSet getDeclarationModel()
 	{
-		return ((CaseModel) this.getModel()).getFormSchema();
+		return ((FormsDocument) this.getModel()).getConfig();
 	}
 
 
@@ -728,12 +728,12 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     
     /**
      * Registers one form of the case, and only forms marked printable. A form contained in the
-     * schema gets a draft checkbox; its FormField is appended to formEntries at the same index as
+     * schema gets a draft checkbox; its FormsetNode is appended to formEntries at the same index as
      * its checkbox in checkBoxes. A printable form named "Kalk" that is not in the schema becomes
      * the calculation form instead; if several such fields exist, the last one wins. Calling this
      * twice with the same field adds a duplicate checkbox.
      */
-    public void addFormField(FormField formField)
+    public void addFormField(FormsetNode formField)
     {
         if (formField.isPrintable())
          {
@@ -766,13 +766,13 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     private void refreshValidation()
     {
     	
-    		AnalysisResult res= AnalysisFactory.getInstance().createAnalysis( this.getDeclarationModel().getRuleSetId());
+    		AnalysisResult res= FormsDocumentRegistry.getInstance().registerDocument( this.getDeclarationModel().getRuleSetId());
     		res.analyse(getModel());
     		int errCount = res.getErrorCount();
     		int warnCount=	res.getWarningCount();
     		if (errCount != 0)
 			{
-				getOkCancelPanel().setButtonEnabled("OK", false);
+				getOkCancelPanel().setActionEnabled("OK", false);
 				getExportPdfButton().setEnabled(false);
 				getBackgroundLabel().setVisible(true);
 				getBlockingErrorsPanel().setVisible(true);
@@ -792,7 +792,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 			}
 			else
 			{
-				getOkCancelPanel().setButtonEnabled("OK", true);
+				getOkCancelPanel().setActionEnabled("OK", true);
 				getExportPdfButton().setEnabled(true);
 				getBackgroundLabel().setVisible(false);
 				getBlockingErrorsPanel().setVisible(false);
@@ -849,10 +849,10 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      */
     public void onModelAttached()
     {
-       Enumeration enumFields = ((CaseModel) this.getModel()).getFormFields();
+       Enumeration enumFields = ((FormsDocument) this.getModel()).getFormsets();
     	while(enumFields.hasMoreElements())
     	{
-    		FormField field = (FormField) enumFields.nextElement();
+    		FormsetNode field = (FormsetNode) enumFields.nextElement();
     		addFormField(field);
     	}
     	singleSheetLabel.setFont(AppFonts.getDefaultFont());
@@ -903,12 +903,12 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	 * Returns the first registered printable form with this name, or null if there is none. A null
 	 * formName throws.
 	 */
-	private FormField findFormEntry(String formName)
+	private FormsetNode findFormEntry(String formName)
 	{
 		Enumeration enumFields = formEntries.elements();
 		while (enumFields.hasMoreElements())
 		{
-			FormField field = (FormField) enumFields.nextElement();
+			FormsetNode field = (FormsetNode) enumFields.nextElement();
 			if (formName.equals(field.getFormName()))
 			{
 				return field;
@@ -921,7 +921,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	
 	/**
 	 * Closes the dialog and passes the chosen print job to the owner frame. The parameter vector
-	 * starts with a numeric mode code, followed by the FormField entries to print. The codes are 4
+	 * starts with a numeric mode code, followed by the FormsetNode entries to print. The codes are 4
 	 * for the full official print, 5 for the reduced official print, 6 for the current declaration
 	 * as a draft, and 2 for an explicit list of forms. If no mode radio is selected, the vector
 	 * stays empty.
@@ -1146,14 +1146,14 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 			// Draft and calculation prints are allowed even when validation errors exist, so both
 			// buttons are re-enabled unconditionally.
 			getExportPdfButton().setEnabled(true);
-			getOkCancelPanel().setButtonEnabled("OK", true);
+			getOkCancelPanel().setActionEnabled("OK", true);
 		    getOkCancelPanel().activateDefaultButton();
 		}
 		else
 		{
 			((CardLayout) getCardPanel().getLayout()).last(getCardPanel());
 			getExportPdfButton().setEnabled(true);
-			getOkCancelPanel().setButtonEnabled("OK", true);
+			getOkCancelPanel().setActionEnabled("OK", true);
 			 getOkCancelPanel().activateDefaultButton();
 		}
 		updateHintLabels();

@@ -112,7 +112,7 @@ public class AngabenEinkuenfte extends FormDialog {
 					+ "sind, ausgerichtet werden. - Sie erkennen genehmigte Spesenreglemente auf Grund "
 					+ "des folgenden Aufdrucks auf dem Lohnausweis: ''Spesenreglement von der kantonalen "
 					+ "Steuerverwaltung genehmigt ''.";
-			pauschalspesenInfoButton.setInfoText(sb);
+			pauschalspesenInfoButton.setInfo(sb);
 		}
 		return pauschalspesenInfoButton;
 	}
@@ -128,7 +128,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			geldwerteInfoButton.setName("FormsInfoButton2");
 			geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
 			geldwerteInfoButton
-					.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+					.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
 		}
 		return geldwerteInfoButton;
 	}

@@ -59,7 +59,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 	if (eigennutzungInfoButton == null) {
 	    eigennutzungInfoButton = new IFInfoButton();
 	    eigennutzungInfoButton.setName("IFDialogButton");
-	    eigennutzungInfoButton.setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+	    eigennutzungInfoButton.setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 	}
 	return eigennutzungInfoButton;
     }
@@ -450,7 +450,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 	if (liegenschaftInfoButton == null) {
 	    liegenschaftInfoButton = new IFInfoButton();
 	    liegenschaftInfoButton.setName("IFDialogButton");
-	    liegenschaftInfoButton.setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+	    liegenschaftInfoButton.setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
 	}
         return liegenschaftInfoButton;
     }

@@ -5,10 +5,10 @@ import com.calbetra.forms.imports.ImportCategory;
 import com.calbetra.forms.imports.ImportController;
 import com.calbetra.forms.imports.ImportRunner;
 import com.calbetra.forms.imports.ImportWizardPage;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FileFilterHandler;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
@@ -22,12 +22,12 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.table.ColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.DateColumn2;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
@@ -150,16 +150,16 @@ public class Import2 extends ImportWizardPage
         setModal(true);
         setTitle("Datenimport");
 
-        ColumnModel columnModel = getTable().getColumns();
+        TableColumnModel columnModel = getTable().getColumns();
         TableHeader header = new TableHeader(columnModel, getTable());
         getTableScroller().setColumnHeaderView(header);
-        columnModel.addColumn(new TextColumn2("Steuerpflichtige Person",
+        columnModel.addColumn(new TextColumn("Steuerpflichtige Person",
                 2,
                 40));
-        columnModel.addColumn(new TextColumn2("PID-Nr.",
+        columnModel.addColumn(new TextColumn("PID-Nr.",
                 3,
                 15));
-        columnModel.addColumn(new TextColumn2("Reg-Nr.",
+        columnModel.addColumn(new TextColumn("Reg-Nr.",
                 4,
                 15));
         IntegerColumn sizeColumn = new IntegerColumn("Dateigr\u00f6sse (Kb)",
@@ -528,9 +528,9 @@ public class Import2 extends ImportWizardPage
         getImportButton().setActionCommand("WIZARD_NEXT");
         getCancelButton().setActionCommand("CANCEL");
 
-        CaseModel yearModel = (CaseModel)getModel();
+        FormsDocument yearModel = (FormsDocument)getModel();
 
-        FormsApplication model = (FormsApplication)yearModel.getApplication();
+        DocumentApplication model = (DocumentApplication)yearModel.getApplication();
         importModel = new ImportModel(model, yearModel, true);
 
         importModel.loadCases();
@@ -541,7 +541,7 @@ public class Import2 extends ImportWizardPage
         getSourceRadioPanel().setSelectedIndex(0);
 
         // A null controller leaves importHandler as it was.
-        ImportController imp = AnalysisFactory.getImportController(yearModel);
+        ImportController imp = FormsDocumentRegistry.getImportController(yearModel);
         if (imp != null) {
             importHandler = imp;
         }
@@ -628,9 +628,9 @@ public class Import2 extends ImportWizardPage
     }
 
     public void chooseFile() {
-        // Relies on importHandler having been set from AnalysisFactory in setupData.
-        CaseModel model = importHandler.getCaseModel();
-        FileFilterHandler filter = (FileFilterHandler)model.getFileFilterHandler();
+        // Relies on importHandler having been set from FormsDocumentRegistry in setupData.
+        FormsDocument model = importHandler.getCaseModel();
+        FormsDocumentSupport filter = (FormsDocumentSupport)model.getFileFilterHandler();
         StorageKey key = model.getApplication().getStorage("DOCUMENT_IMPORT");
         IStorageItemChooser chooser = getDataModel().getApplication().getStorageItemChooser(key);
 
@@ -871,7 +871,7 @@ public class Import2 extends ImportWizardPage
     }
 
     private void updatePathField() {
-        FormsApplication application = (FormsApplication)getDataModel().getApplication().getPreferences().getApplication();
+        DocumentApplication application = (DocumentApplication)getDataModel().getApplication().getPreferences().getApplication();
         String path = application.getCaseDirectory();
         getPreferencesPathField().setText(path);
         // The full path is also set as the tooltip, so a path longer than the 25-column field can

@@ -5,10 +5,10 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.forms.imports.ImportWizardPage;
 import com.calbetra.forms.imports.ImportController;
 import com.calbetra.forms.imports.ImportRunner;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.FileFilterHandler;
-import com.calbetra.forms.model.FormsApplication;
-import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
@@ -22,11 +22,11 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.table.ColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.wizard.WizardHost;
 
 import java.awt.Component;
@@ -117,15 +117,15 @@ public class ImportDialog extends ImportWizardPage implements InputValueListener
 
         // The header has to be built from the table's own view column model, and set on the scroll
         // pane, before columns are added, so that the header lists the columns that follow.
-        ColumnModel columnModel = getSearchTable().getViewColumnModel();
+        TableColumnModel columnModel = getSearchTable().getViewColumnModel();
         TableHeader header = new TableHeader(columnModel, getSearchTable());
         getTableScrollPane().setColumnHeaderView(header);
 
         // The second argument of each column is the model field index (2, 3, 4 and 8), and the
         // third is its width. Changing the index shows a different field of the import model.
-        columnModel.addColumn(new TextColumn2("Steuerpflichtige Person", 2, 40));
-        columnModel.addColumn(new TextColumn2("PID-Nr.", 3, 15));
-        columnModel.addColumn(new TextColumn2("Reg-Nr.", 4, 15));
+        columnModel.addColumn(new TextColumn("Steuerpflichtige Person", 2, 40));
+        columnModel.addColumn(new TextColumn("PID-Nr.", 3, 15));
+        columnModel.addColumn(new TextColumn("Reg-Nr.", 4, 15));
         columnModel.addColumn(new IntegerColumn("Dateigrösse (Kb)", 8, 10));
 
         pack();
@@ -547,17 +547,17 @@ public class ImportDialog extends ImportWizardPage implements InputValueListener
     }
 
     /**
-     * This must run after the page model is set, because it casts it to CaseModel. It registers
+     * This must run after the page model is set, because it casts it to FormsDocument. It registers
      * listeners each time it is called, so calling it twice adds duplicate listeners.
      */
     public void prepareDialog() {
-        CaseModel caseModel = (CaseModel) getPageModel();
-        FormsApplication app = (FormsApplication) caseModel.getApplication();
+        FormsDocument caseModel = (FormsDocument) getPageModel();
+        DocumentApplication app = (DocumentApplication) caseModel.getApplication();
         importModel = new ImportModel(app, caseModel, true);
         importModel.loadDocuments();
         getSearchPanel().setImportModel(importModel);
         getSearchTable().bindModel(importModel);
-        ImportController controller = AnalysisFactory.createImportController(caseModel);
+        ImportController controller = FormsDocumentRegistry.createImportController(caseModel);
         // When the factory returns null, any earlier importer is kept. chooseStorageFile and
         // importAndSave then need that non-null importer.
         if (controller != null) {
@@ -584,10 +584,10 @@ public class ImportDialog extends ImportWizardPage implements InputValueListener
         // Cancel asks for confirmation. Per-form settings texts take priority, and an empty or
         // blank text falls back to the bundle. Only YES passes the cancel on.
         if (action.equals("CANCEL")) {
-            CaseModel caseModel = (CaseModel) getPageModel();
-            String title = AnalysisFactory.getSettings().getValue(caseModel.getFormId(),
+            FormsDocument caseModel = (FormsDocument) getPageModel();
+            String title = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(),
                     "import.noimport.title");
-            String s = AnalysisFactory.getSettings().getValue(caseModel.getFormId(), "import.noimport.message");
+            String s = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(), "import.noimport.message");
             if (title == null || title.trim().length() == 0) {
                 title = MessageBundle.getBundle().getString("import.noimport.title");
             }
@@ -629,8 +629,8 @@ public class ImportDialog extends ImportWizardPage implements InputValueListener
      * (null) or a file rejected by the filter leaves the previous selection unchanged.
      */
     public void chooseStorageFile() {
-        CaseModel caseModel = importer.getTargetCase();
-        FileFilterHandler filterHandler = (FileFilterHandler) caseModel.getFileFilterHandler();
+        FormsDocument caseModel = importer.getTargetCase();
+        FormsDocumentSupport filterHandler = (FormsDocumentSupport) caseModel.getFileFilterHandler();
         StorageKey key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
         IStorageItemChooser chooser = getMainModel().getApplication().getStorageItemChooser(key);
         String title = MessageBundle.getString("import.file.title");
@@ -714,28 +714,28 @@ public class ImportDialog extends ImportWizardPage implements InputValueListener
                 // The table index is used directly as the model index. This assumes the view is
                 // not sorted separately from importModel.
                 chosenFile = importModel.getStorageItem(getSearchTable().getSelectedIndex());
-                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
-                getOkCancelPanel().setButtonEnabled("OK", true);
+                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+                getOkCancelPanel().setActionEnabled("OK", true);
             } else {
                 chosenFile = null;
-                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
-                getOkCancelPanel().setButtonEnabled("OK", false);
+                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
+                getOkCancelPanel().setActionEnabled("OK", false);
             }
             break;
         case 1:
             chosenFile = selectedFile;
             if (chosenFile != null) {
-                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
-                getOkCancelPanel().setButtonEnabled("OK", true);
+                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+                getOkCancelPanel().setActionEnabled("OK", true);
             } else {
-                this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
-                getOkCancelPanel().setButtonEnabled("OK", false);
+                this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
+                getOkCancelPanel().setActionEnabled("OK", false);
             }
             break;
         default:
             chosenFile = null;
-            this.getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
-            getOkCancelPanel().setButtonEnabled("OK", true);
+            this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+            getOkCancelPanel().setActionEnabled("OK", true);
         }
         // A file that vanished after it was chosen shows as "no file", but chosenFile keeps it.
         if (chosenFile != null && chosenFile.exists()) {
@@ -816,8 +816,8 @@ public class ImportDialog extends ImportWizardPage implements InputValueListener
     }
 
     private void refreshPathField() {
-        String string = ((FormsApplication) getMainModel().getApplication().getPreferences().getApplication())
-                .getDocumentPath();
+        String string = ((DocumentApplication) getMainModel().getApplication().getPreferences().getApplication())
+                .getDefaultImportPath();
 
         getPathField().setText(string);
         getPathField().setToolTipText(string);
@@ -827,13 +827,13 @@ public class ImportDialog extends ImportWizardPage implements InputValueListener
         // Confirmation is needed only when no file is chosen and the form setting
         // "import.noimport" is exactly "yes". In every other case, closing proceeds.
         if (chosenFile == null) {
-            CaseModel caseModel = (CaseModel) getPageModel();
-            String checkValue = AnalysisFactory.getSettings().getValue(caseModel.getFormId(),
+            FormsDocument caseModel = (FormsDocument) getPageModel();
+            String checkValue = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(),
                     "import.noimport");
             if ("yes".equals(checkValue)) {
-                String title = AnalysisFactory.getSettings().getValue(caseModel.getFormId(),
+                String title = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(),
                         "import.noimport.title");
-                String s = AnalysisFactory.getSettings().getValue(caseModel.getFormId(), "import.noimport.message");
+                String s = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(), "import.noimport.message");
                 if (title == null || title.trim().length() == 0) {
                     title = MessageBundle.getBundle().getString("import.noimport.title");
                 }

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.importwizard;
 import com.calbetra.util.FileListModel;
 import com.calbetra.util.UserDirectories;
 import com.calbetra.forms.search.ImportModelBase;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.io.FileFilter2;
 import com.calbetra.model.DataModel;
 import com.calbetra.storage.Storage;
@@ -32,7 +32,7 @@ public class ImportModel extends ImportModelBase {
      * @param context
      *            Import context model;
      */
-    public ImportModel(FormsApplication app, DataModel context, boolean allowNoImport) {
+    public ImportModel(DocumentApplication app, DataModel context, boolean allowNoImport) {
         super(app,allowNoImport);
         this.context = context;
     }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
 import com.calbetra.forms.filter.DateTextParser;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsModelListener;
 import com.calbetra.forms.storage.desktop.ValueFormatter;
 import com.calbetra.i18n.MessageBundle;
@@ -104,13 +104,13 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 
 		IFStaticComboModel operatorCombo = new IFStaticComboModel();
 		
-		operatorCombo.addEntry(MessageBundle.getString("search.equal"), "EQ");
-		operatorCombo.addEntry(MessageBundle.getString("search.notequal"), "NE");
-		operatorCombo.addEntry(MessageBundle.getString("search.less"), "LT");
-		operatorCombo.addEntry(MessageBundle.getString("search.lessequal"), "LE");
-		operatorCombo.addEntry(MessageBundle.getString("search.greater"), "GT");
-		operatorCombo.addEntry(MessageBundle.getString("search.greaterequal"), "GE");
-		operatorCombo.addEntry(MessageBundle.getString("search.contains"), "CT");
+		operatorCombo.addItemWithValue(MessageBundle.getString("search.equal"), "EQ");
+		operatorCombo.addItemWithValue(MessageBundle.getString("search.notequal"), "NE");
+		operatorCombo.addItemWithValue(MessageBundle.getString("search.less"), "LT");
+		operatorCombo.addItemWithValue(MessageBundle.getString("search.lessequal"), "LE");
+		operatorCombo.addItemWithValue(MessageBundle.getString("search.greater"), "GT");
+		operatorCombo.addItemWithValue(MessageBundle.getString("search.greaterequal"), "GE");
+		operatorCombo.addItemWithValue(MessageBundle.getString("search.contains"), "CT");
 
 		getOperatorCombo().setComboModel(operatorCombo);
 		getOperatorCombo().setSelectedIndex(0);
@@ -119,8 +119,8 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 		// first two entries of the full operator list in the same order.
 		IFStaticComboModel comboOperatorCombo = new IFStaticComboModel();
 		
-		comboOperatorCombo.addEntry(MessageBundle.getString("search.equal"), "EQ");
-		comboOperatorCombo.addEntry(MessageBundle.getString("search.notequal"), "NE");
+		comboOperatorCombo.addItemWithValue(MessageBundle.getString("search.equal"), "EQ");
+		comboOperatorCombo.addItemWithValue(MessageBundle.getString("search.notequal"), "NE");
 		
 		getComboOperatorCombo().setComboModel(comboOperatorCombo);
 		getComboOperatorCombo().setSelectedIndex(0);
@@ -279,7 +279,7 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 		// populateColumns; with columns {2, 3, 4, 8}, picking the fourth column reads
 		// "casemanager.colformat3". A missing key falls back to "string".
 		String colFormat = 
-			FormsApplication.getConfigValue("casemanager.colformat" + getColumnCombo().getSelectedIndex());
+			DocumentApplication.getConfigValue("casemanager.colformat" + getColumnCombo().getSelectedIndex());
 		
 		if (colFormat == null)
 		{
@@ -446,8 +446,8 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 
 		for (int i = 0; i < columns.length; i++) {
 			
-			model.addEntry(FormsApplication.getConfigValue("casemanager.coltitle"
-					+ columns[i]), FormsApplication
+			model.addItemWithValue(DocumentApplication.getConfigValue("casemanager.coltitle"
+					+ columns[i]), DocumentApplication
 					.getConfigValue("casemanager.colsrc" + columns[i]));
 		}
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.liegenschaften;
 
-import com.calbetra.data.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
@@ -409,7 +409,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton
-                    .setInfoText("Bitte geben Sie die Mieterträge inklusive Nebenkosten an.\n"
+                    .setInfo("Bitte geben Sie die Mieterträge inklusive Nebenkosten an.\n"
                             + "\n"
                             + "Für die Bezeichnung der Wohnung empfehlen wir Ihnen die Kürzel: "
                             + "UG für Untergeschoss, EG für Erdgeschoss, OG für Obergeschoss, "
@@ -818,7 +818,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
     /**
      * Delegates unchanged to FormDialog.
      */
-    public IFComponent findComponent(ComponentRequest request) {
+    public IFComponent findComponent(TooltipSpec request) {
         return super.findComponent(request);
     }
     /**

@@ -5,7 +5,7 @@ import com.calbetra.util.NameComparator;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.FileListModel;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.request.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.forms.model.FormSection;
 import com.calbetra.forms.swing.FormTableBinder;
 import com.calbetra.ui.dialog.FormDialog;
@@ -1098,7 +1098,7 @@ public class PrivLiegErfassung
     while (e.hasMoreElements())
     {
         String name = (String)e.nextElement();
-        model.addEntry(name, h.get(name));
+        model.addItemWithValue(name, h.get(name));
     }
     getLandCombo().setComboModel(model);
 
@@ -1174,7 +1174,7 @@ public class PrivLiegErfassung
           new LiegErtrag(), getDialogOwner());
       // The sub-dialog gets the row index and the same shadow model, so its changes are only kept
       // after a save in this dialog.
-      ertragDialog.setModelIndex(selectedIndex);
+      ertragDialog.setShadowIndex(selectedIndex);
       ertragDialog.setModel2(liegData);
       ertragDialog.setVisible(true);
       // Totals and notes are reloaded only when the dialog is accepted; on cancel the shadow model
@@ -1190,7 +1190,7 @@ public class PrivLiegErfassung
       IFDialog hypoDialog =
           DialogFactory.createDialog(
               new PrivGrundpfandSchulden(), getDialogOwner());
-      hypoDialog.setModelIndex(selectedIndex);
+      hypoDialog.setShadowIndex(selectedIndex);
       hypoDialog.setModel2(liegData);
       hypoDialog.setVisible(true);
       if (hypoDialog.getAccepted()) {
@@ -1222,7 +1222,7 @@ public class PrivLiegErfassung
         "F5E1"
           + formatIndex(selectedIndex)
           + "_BAUJAHR", getBaujahrField().getValue());
-      unterhaltDialog.setModelIndex(selectedIndex);
+      unterhaltDialog.setShadowIndex(selectedIndex);
       unterhaltDialog.setModel2(liegData);
       unterhaltDialog.setVisible(true);
       if (unterhaltDialog.getAccepted()) {
@@ -1494,7 +1494,7 @@ public class PrivLiegErfassung
   private IFInfoButton getInfoButton() {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setInfoText(
+      infoButton.setInfo(
           "Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den Käufer "
               + "übergehen. Als Veräusserungsdatum gilt der letzte Tag, bevor Nutzen "
               + "und Gefahr auf den Käufer übergehen.");
@@ -1820,7 +1820,7 @@ public class PrivLiegErfassung
    * ModelException is thrown. A municipality request outside SZ is sent to the auto-complete
    * field.
    */
-  public IFComponent createFieldComponent(ComponentRequest req) {
+  public IFComponent createFieldComponent(TooltipSpec req) {
     // die anfrage enthält den zeilenindex der liegenschaft
     boolean rc = true;
     if (req.getRowIndex() != getLiegTable().getSelectedIndex()) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.schulden;
 
-import com.calbetra.d.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
@@ -159,7 +159,7 @@ extends FormDialog
       infoButton.setText ("");
       infoButton.setActionCommand ("INFO");
       infoButton.setMargin (new Insets (0, 0, 0, 0));
-      infoButton.setInfoText (
+      infoButton.setInfo(
 "Es wird empfohlen, zuerst die Liegenschaften zu erfassen, um die Schulden den entsprechenden Liegenschaften zuweisen zu können. Wenn Sie dennoch zuerst die Schulden erfassen wollen, tragen Sie diese Zuweisung bitte später nach.\n Die Hypotheken auf eine Liegenschaft können auch im Dialog der Liegenschaften angegeben werden.\n\n Falls Sie die Liegenschaften schon erfasst haben, geben Sie bitte am Anfang jeder Zeile die Nummer der Liegenschaft gemäss dem Liegenschaftenverzeichnis an.\n"
             );
     }
@@ -518,7 +518,7 @@ private IFInfoButton getBaukreditInfoButton ( )
     baukreditInfoButton.setText ( "" );
     baukreditInfoButton.setActionCommand ( "INFO" );
     baukreditInfoButton.setMargin ( new java.awt.Insets ( 0, 0, 0, 0 ) );
-    baukreditInfoButton.setInfoText (
+    baukreditInfoButton.setInfo(
       "Können die Baukreditzinsen nicht genau ermittelt werden, sind diese zu schätzen.\n\n"
       +"Beispiel 1: \n"
       +"Die bestehende Hypothek wird um Fr. 150'000 erhöht, um den Dachstock auszubauen. "
@@ -1174,7 +1174,7 @@ public void setLiegenschaftNr (
  */
 
   public IFComponent createFieldComponent (
-      ComponentRequest request )
+      TooltipSpec request )
   {
     if ( "F31_BaukreditZinsen02".equals (
         request.getFieldName ( ) ) )

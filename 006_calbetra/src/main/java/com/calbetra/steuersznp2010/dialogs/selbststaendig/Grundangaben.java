@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
-import com.calbetra.validation.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.model.FormGroup;
 import com.calbetra.forms.model.FormSection;
@@ -1154,7 +1154,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		}
 	}
 
-	public IFComponent findComponent(ComponentRequest req) {
+	public IFComponent findComponent(TooltipSpec req) {
 		String depInfo = req.getDependency();
 
 		int ac = getEntryTable().getSelectedRow();

@@ -131,7 +131,7 @@ class NaturalbezuegePanel extends JPanel {
 	}
 
 	public void setInfoText(String infoText) {
-		getInfoButton().setInfoText(infoText);		
+		getInfoButton().setInfo(infoText);		
 	}
 
 	/**

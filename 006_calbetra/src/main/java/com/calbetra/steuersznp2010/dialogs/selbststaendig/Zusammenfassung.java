@@ -901,7 +901,7 @@ public class Zusammenfassung
 		SEDialogFactory dialogFactory = SEDialogFactory.getInstance();
 		if (dialogFactory.hasDialog(actionID)) {
 			IFDialog dialog = dialogFactory.createDialog(actionID, getFrame());
-			dialog.setModelIndex(getBusinessCombo().getSelectedIndex());
+			dialog.setShadowIndex(getBusinessCombo().getSelectedIndex());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			dialogFactory.handleResult(actionID, this, dialog.getAccepted());
@@ -1182,7 +1182,7 @@ public class Zusammenfassung
 			totalAssetsInfoButton = new IFInfoButton();
 			totalAssetsInfoButton.setCategory(0);
 
-			totalAssetsInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			totalAssetsInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 									"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 									"Andernfalls sind die Details via Lupe zu erfassen.");
 			
@@ -1200,7 +1200,7 @@ public class Zusammenfassung
 		if (bookValueInfoButton == null) {
 			bookValueInfoButton = new IFInfoButton();
 			bookValueInfoButton.setHelpId("help2");
-			bookValueInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			bookValueInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 			bookValueInfoButton.setCategory(0);
@@ -1276,7 +1276,7 @@ public class Zusammenfassung
 			taxInfoButton = new IFInfoButton();
 			taxInfoButton.setHelpId("help2");
 			taxInfoButton.setCategory(0);
-			taxInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			taxInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1293,7 +1293,7 @@ public class Zusammenfassung
 			balanceInfoButton = new IFInfoButton();
 			balanceInfoButton.setHelpId("help2");
 			balanceInfoButton.setCategory(0);
-			balanceInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+			balanceInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
 							+ "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
 							+ "Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1357,7 +1357,7 @@ public class Zusammenfassung
 			provisionsInfoButton = new IFInfoButton();
 			provisionsInfoButton.setHelpId("help2");
 			provisionsInfoButton.setCategory(0);
-			provisionsInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			provisionsInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1375,7 +1375,7 @@ public class Zusammenfassung
 			capitalInfoButton = new IFInfoButton();
 			capitalInfoButton.setHelpId("help2");
 			capitalInfoButton.setCategory(0);
-			capitalInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			capitalInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1588,7 +1588,7 @@ public class Zusammenfassung
 			liquidityInfoButton = new IFInfoButton();
 			liquidityInfoButton.setHelpId("help2");
 			liquidityInfoButton.setCategory(0);
-			liquidityInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			liquidityInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -1867,7 +1867,7 @@ public class Zusammenfassung
 			specialInfoButton = new IFInfoButton();
 			specialInfoButton.setHelpId("help2");
 			specialInfoButton.setCategory(0);
-			specialInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
+			specialInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
 		}

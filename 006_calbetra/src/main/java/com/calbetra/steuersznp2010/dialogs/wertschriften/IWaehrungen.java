@@ -9,7 +9,7 @@ import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -90,11 +90,11 @@ public class IWaehrungen extends IFDialog {
             // rows scroll.
             this.getScrollPane().setColumnHeaderView(new TableHeader(currencyTable.getHeaderModel(), currencyTable));
             // now add currency columns
-            TextColumn2 column = new TextColumn2("Kürzel", 0, 6);
+            TextColumn column = new TextColumn("Kürzel", 0, 6);
             currencyTable.appendColumn(column);
-            column  = new TextColumn2("Währung", 1, 14);
+            column  = new TextColumn("Währung", 1, 14);
             currencyTable.appendColumn(column);
-            column  = new TextColumn2("Land", 2, 20);
+            column  = new TextColumn("Land", 2, 20);
             currencyTable.appendColumn(column);
             
             this.pack();

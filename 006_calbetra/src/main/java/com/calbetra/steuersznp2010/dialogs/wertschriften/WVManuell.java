@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.binding.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
 import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.TaxResources;
@@ -1237,7 +1237,7 @@ public class WVManuell extends WVPanel {
 	 *            The Fieldname to create the Component for in
 	 * @return The Component matching the field. If no field matches, return null
 	 */
-	public IFComponent createComponent(ComponentRequest componentRequest) {
+	public IFComponent createComponent(TooltipSpec componentRequest) {
 		// The field id is replaced on the request by the model's resolved name before dispatch, so
 		// the sub panel receives the resolved name as well.
 		String id = componentRequest.getFieldId();

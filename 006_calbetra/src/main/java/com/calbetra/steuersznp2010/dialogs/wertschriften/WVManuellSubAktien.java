@@ -289,7 +289,7 @@ public class WVManuellSubAktien extends IFPanel
 			exchangeRateField.setName("FremdwaehrungskursField");
 			// Up to six decimal places are kept for exchange rates, more than the three used for
 			// the unit price.
-			exchangeRateField.setMaximumFractionDigits(6);
+			exchangeRateField.setMaxFractionDigits(6);
 			exchangeRateField.setModelId("ConversionFactor");
 			exchangeRateField.setUpdateMode(3);
 			exchangeRateField.setColumns(8);
@@ -452,7 +452,7 @@ public class WVManuellSubAktien extends IFPanel
 			unitValueField.setColumns(8);
 			unitValueField.setModelId("UnitTaxable");
 			unitValueField.setUpdateMode(3);
-			unitValueField.setMaximumFractionDigits(3);
+			unitValueField.setMaxFractionDigits(3);
 		}
 		return unitValueField;
 	}
@@ -488,8 +488,8 @@ public class WVManuellSubAktien extends IFPanel
 			nominalValueField.setUpdateMode(3);
 			// The quantity allows up to four decimal places with no minimum. A whole quantity such
 			// as 10 is shown without decimals, while 2.5 is shown as 2.5.
-			nominalValueField.setMaximumFractionDigits(4);
-			nominalValueField.setMinimumFractionDigits(0);
+			nominalValueField.setMaxFractionDigits(4);
+			nominalValueField.setMinFractionDigits(0);
 			nominalValueField.setColumns(8);
 		}
 		return nominalValueField;
@@ -1277,7 +1277,7 @@ public class WVManuellSubAktien extends IFPanel
 			// The HTML text is shown as-is by the info button. The percentages and the date are
 			// part of the displayed text and are not used in any calculation here.
 			this.blockedShareInfoButton
-				.setInfoText("<html><b>Gesperrte Mitarbeiteraktien</b><br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen nur mit 94.34 %,<br>"
+				.setInfo("<html><b>Gesperrte Mitarbeiteraktien</b><br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen nur mit 94.34 %,<br>"
 					+ "bis 2 Jahre mit 89.00 %, bis 3 Jahre 83.962 %, bis 4 Jahre 79.209 %, bis 5 Jahre 74.726 %"
 					+ "<br>des Verkehrswertes per 31.12.2010 deklariert werden.<br>"
 					+ "Dieser Abzug ist nicht mit dem Pauschalabzug von 30 % kumulierbar."

@@ -198,7 +198,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
       this.fremdwaehrungskursField.setName("FremdwaehrungskursField");
       // Six fraction digits so conversion factors with many decimals are kept, for example
       // 0.912345.
-      this.fremdwaehrungskursField.setMaximumFractionDigits(6);
+      this.fremdwaehrungskursField.setMaxFractionDigits(6);
       this.fremdwaehrungskursField.setUpdateMode(3);
       this.fremdwaehrungskursField.setModelId("ConversionFactor");
       this.fremdwaehrungskursField.setColumns(8);
@@ -344,7 +344,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
       this.kurswertField.setModelId("UnitTaxable");
       // The Kurswert allows up to 3 fraction digits; Nennwert allows 4 (minimum 0), and Zinssatz
       // is always shown with exactly 4, for example 1.2500.
-      this.kurswertField.setMaximumFractionDigits(3);
+      this.kurswertField.setMaxFractionDigits(3);
     }
     return this.kurswertField;
   }
@@ -375,8 +375,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
       this.nennwertField.setName("NennwertField");
       this.nennwertField.setUpdateMode(3);
       this.nennwertField.setModelId("Amount");
-      this.nennwertField.setMaximumFractionDigits(4);
-      this.nennwertField.setMinimumFractionDigits(0);
+      this.nennwertField.setMaxFractionDigits(4);
+      this.nennwertField.setMinFractionDigits(0);
       this.nennwertField.setColumns(8);
     }
     return this.nennwertField;
@@ -774,8 +774,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
     if (this.zinssatzField == null) {
       this.zinssatzField = new IFFloatField();
       this.zinssatzField.setName("ZinssatzField");
-      this.zinssatzField.setMinimumFractionDigits(4);
-      this.zinssatzField.setMaximumFractionDigits(4);
+      this.zinssatzField.setMinFractionDigits(4);
+      this.zinssatzField.setMaxFractionDigits(4);
       this.zinssatzField.setModelId("Interest");
       this.zinssatzField.setUpdateMode(3);
       this.zinssatzField.setHorizontalAlignment(SwingConstants.LEFT);

@@ -1,14 +1,14 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.request.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.analyse.AnalysisStep;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
@@ -39,7 +39,7 @@ import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextAreaLabelColumn;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.wizard.WizardHost;
 
 import java.awt.BorderLayout;
@@ -580,17 +580,17 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		getTableUI().addColumn(indexColumn);
 
 		// Rubrik
-		IFTableColumn rubrikColumn = new TextColumn2("Rubrik", prefix + "TaxClasses", 5);
+		IFTableColumn rubrikColumn = new TextColumn("Rubrik", prefix + "TaxClasses", 5);
 		rubrikColumn.setSortable(true);
 		getTableUI().addColumn(rubrikColumn);
 
 		// Valornummer
-		TextColumn2 valorNumberColumn = new TextColumn2("Konto/Valor", prefix + "ValorNumber",
+		TextColumn valorNumberColumn = new TextColumn("Konto/Valor", prefix + "ValorNumber",
 				19);
 		getTableUI().addColumn(valorNumberColumn);
 		
 		// ValorNumberKind									(=Art)
-		IFTableColumn listedColumn = new TextColumn2("Art", prefix +"ValorKind", 3);
+		IFTableColumn listedColumn = new TextColumn("Art", prefix +"ValorKind", 3);
 		listedColumn.setSortable(true);
 		getTableUI().addColumn(listedColumn);
 		
@@ -673,7 +673,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 
 	private void loadJumpPreference() {
 		// The jump offset is -1 when unset, which selects the last row after each save.
-		jumpRow = FormsApplication.getInstance().getPreferences().getInt("X_WertschriftenJump", -1);
+		jumpRow = DocumentApplication.getInstance().getPreferences().getInt("X_WertschriftenJump", -1);
 	}
 	/**
 	 * loads row data into the UI
@@ -737,7 +737,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (action.equals("WERTSCHRIFTENPREFS")) {
-			FormsApplication app = FormsApplication.getInstance();
+			DocumentApplication app = DocumentApplication.getInstance();
 			app.showHelp(getOwnerFrame(), "Wertschriftenverzeichnis");
 			// The jump preference is read again after the preferences are shown, so a changed
 			// value applies to the next save.
@@ -882,8 +882,8 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 
 		// The analysis is computed for the selected row, so this must run before the selection
 		// moves to the next row.
-		CaseModel caseModel =  (CaseModel) ((ShadowModel)document).getCaseModel();
-		return AnalysisFactory.getInstance().getAnalysis(caseModel.getCaseId())
+		FormsDocument caseModel =  (FormsDocument) ((ShadowModel)document).getCaseModel();
+		return FormsDocumentRegistry.getInstance().getAnalysis(caseModel.getCaseId())
 				.compute( document, getTableUI().getModelId(), getTableUI().getSelectedRow() );
 	}
 
@@ -977,7 +977,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	/**
 	 * creates a component from the given request
 	 **/
-	public IFComponent createComponent(ComponentRequest request) {
+	public IFComponent createComponent(TooltipSpec request) {
 		
 		if (!"WX2_TABLE".equals(request.getModelId()) ) {
 			return super.createComponent(request);
@@ -1000,7 +1000,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			}
 			// The request is cloned before it is normalized, so the caller's request keeps its
 			// original name, column and custom data.
-			ComponentRequest myRequest = (ComponentRequest)request.clone();
+			TooltipSpec myRequest = (TooltipSpec)request.clone();
 			normalizeRequest( myRequest );
 			return getManuellPanel().createComponent( myRequest );
 		} finally {
@@ -1008,7 +1008,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		}
 	}
 	
-	protected void normalizeRequest( ComponentRequest cr ) {
+	protected void normalizeRequest( TooltipSpec cr ) {
 		String name = cr.getName();
 		if ( name == null ) {
 			return;

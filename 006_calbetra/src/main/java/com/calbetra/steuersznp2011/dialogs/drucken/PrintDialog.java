@@ -5,10 +5,10 @@ import com.calbetra.util.AppSettings;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.forms.analyse.AnalysisResult;
 import com.calbetra.forms.model.ModelListener;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.FormField;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FormSchema;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.AppConfig;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -125,7 +125,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     private IFTextArea calculationNote;
     private JScrollPane scrollPane;
     private boolean barcodeInitialized = false;
-    private FormField calculationField = null;
+    private FormsetNode calculationField = null;
 
     /**
      * This is the default constructor
@@ -744,12 +744,12 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     }
 
     /**
-     * This assumes the attached model is a CaseModel. Any other model type throws
+     * This assumes the attached model is a FormsDocument. Any other model type throws
      * ClassCastException here.
      */
-    private FormSchema getFormSchema() {
-        CaseModel caseModel = (CaseModel) this.getModel();
-        return caseModel.getSchema();
+    private FormSet getFormSchema() {
+        FormsDocument caseModel = (FormsDocument) this.getModel();
+        return caseModel.getConfig();
     }
 
     /**
@@ -759,7 +759,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      * is not a form, is kept as the calculation field instead of getting a checkbox. If it never
      * appears, calculationField stays null.
      */
-    public void addFormField(FormField fd) {
+    public void addFormField(FormsetNode fd) {
         if (fd.isPrintable()) {
             if (this.getFormSchema().hasForm(fd.getId())) {
                 JCheckBox formCheckBox = new IFCheckBox();
@@ -782,14 +782,14 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      */
     private void updateErrorState() {
 
-        AnalysisResult aresult = AnalysisFactory.getInstance().createAnalysis(this.getFormSchema().getRuleSet());
+        AnalysisResult aresult = FormsDocumentRegistry.getInstance().registerDocument(this.getFormSchema().getRuleSet());
         aresult.analyse(this.getModel());
 
         int numErrors = aresult.getErrorCount();
         int numWarnings = aresult.getWarningCount();
 
         if (numErrors != 0) {
-            this.getOkCancelPanel().setButtonEnabled("OK", false);
+            this.getOkCancelPanel().setActionEnabled("OK", false);
             this.getSavePdfButton().setEnabled(false);
             this.getBackgroundLabel().setVisible(true);
             this.getErrorPanel().setVisible(true);
@@ -806,7 +806,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 }
             });
         } else {
-            this.getOkCancelPanel().setButtonEnabled("OK", true);
+            this.getOkCancelPanel().setActionEnabled("OK", true);
             this.getSavePdfButton().setEnabled(true);
             this.getBackgroundLabel().setVisible(false);
             this.getErrorPanel().setVisible(false);
@@ -857,9 +857,9 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 
     @Override
     public void onModelAttached() {
-        Enumeration fields = ((CaseModel) this.getModel()).getFormFields();
+        Enumeration fields = ((FormsDocument) this.getModel()).getFormsets();
         while (fields.hasMoreElements()) {
-            addFormField((FormField) fields.nextElement());
+            addFormField((FormsetNode) fields.nextElement());
         }
         this.singlePagesLabel.setFont(AppFonts.getLabelFont());
         this.getCurrentDeclarationCheck().setFont(AppFonts.getLabelFont());
@@ -904,11 +904,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      * Linear search of the printable form fields by id. Returns null when no form with that id was
      * added.
      */
-    private FormField findFormFieldById(String id) {
+    private FormsetNode findFormFieldById(String id) {
         Enumeration fields = this.checkBoxFields.elements();
-        FormField fd = null;
+        FormsetNode fd = null;
         while (fields.hasMoreElements()) {
-            fd = (FormField) fields.nextElement();
+            fd = (FormsetNode) fields.nextElement();
             if (id.equals(fd.getId())) {
                 return fd;
             }
@@ -1093,13 +1093,13 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             // Draft and calculation printing are allowed even with analysis errors, so OK and PDF
             // export are switched on unconditionally here.
             this.getSavePdfButton().setEnabled(true);
-            this.getOkCancelPanel().setButtonEnabled("OK", true);
+            this.getOkCancelPanel().setActionEnabled("OK", true);
             this.getOkCancelPanel().updateDefaultButton();
         } else {
             CardLayout layout = (CardLayout) this.getCardPanel().getLayout();
             layout.last(getCardPanel());
             this.getSavePdfButton().setEnabled(true);
-            this.getOkCancelPanel().setButtonEnabled("OK", true);
+            this.getOkCancelPanel().setActionEnabled("OK", true);
             this.getOkCancelPanel().updateDefaultButton();
         }
         this.updateDescriptionEnabled();

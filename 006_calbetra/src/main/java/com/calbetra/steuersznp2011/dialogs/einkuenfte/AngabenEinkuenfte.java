@@ -98,7 +98,7 @@ public class AngabenEinkuenfte extends FormDialog {
             lumpSumInfoButton.setName("FormsInfoButton1");
             lumpSumInfoButton.setText("");
             lumpSumInfoButton.setInfoTitle("Pauschalspesen");
-            lumpSumInfoButton.setInfoText(
+            lumpSumInfoButton.setInfo(
                 "Alle pauschalen Spesenvergütungen (Pauschalspesen) " +
                 "sind grundsätzlich als Einkommen zu deklarieren; " +
                 "entsprechende Pauschalspesenabzüge werden berücksichtigt."
@@ -125,7 +125,7 @@ public class AngabenEinkuenfte extends FormDialog {
             benefitsInfoButton = new IFInfoButton();
             benefitsInfoButton.setName("FormsInfoButton2");
             benefitsInfoButton.setInfoTitle("Geldwerte Leistungen");
-            benefitsInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+            benefitsInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
         }
         return benefitsInfoButton;
     }

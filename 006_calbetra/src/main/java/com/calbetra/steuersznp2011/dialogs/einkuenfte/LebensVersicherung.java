@@ -143,7 +143,7 @@ public class LebensVersicherung
   {
     IFInfoButton infoButton = new IFInfoButton();
     infoButton.setPosition(0);
-    infoButton.setInfoText(getInfoText());
+    infoButton.setInfo(getInfoText());
     return infoButton;
   }
 

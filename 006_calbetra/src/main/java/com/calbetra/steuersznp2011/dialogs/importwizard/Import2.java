@@ -9,10 +9,10 @@ import com.calbetra.forms.imports.ImportCategory;
 import com.calbetra.forms.imports.ImportController;
 import com.calbetra.forms.imports.ImportRunner;
 import com.calbetra.forms.imports.ImportWizardPage;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FileFilterHandler;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
@@ -26,12 +26,12 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.table.ColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.DateColumn2;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -122,14 +122,14 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         this.setSize(821, 570);
         this.setModal(true);
         this.setTitle("Datenimport");
-        ColumnModel model = getCaseTable().getColumns();
+        TableColumnModel model = getCaseTable().getColumns();
         TableHeader header =  new TableHeader( model, getCaseTable() );
         getTableScroller().setColumnHeaderView( header );
-        model.addColumn( new TextColumn2( "Steuerpflichtige Person",
+        model.addColumn( new TextColumn( "Steuerpflichtige Person",
                 1, 40 ) );
-        model.addColumn( new TextColumn2( "PID-Nr.",
+        model.addColumn( new TextColumn( "PID-Nr.",
                 4, 15 ) );
-        model.addColumn( new TextColumn2( "Reg-Nr.",
+        model.addColumn( new TextColumn( "Reg-Nr.",
                 5, 15 ) );
         model.addColumn( new IntegerColumn( "Dateigrösse (Kb)",
                 9, 10 ) );
@@ -498,8 +498,8 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         getCancelButton().setActionCommand( "CANCEL" );
         
         // Fallimport-Modell mit Steuerfall erzeugen
-        CaseModel caseModel = ( CaseModel )getPageModel();
-        FormsApplication document = ( FormsApplication )caseModel.getApplication();
+        FormsDocument caseModel = ( FormsDocument )getPageModel();
+        DocumentApplication document = ( DocumentApplication )caseModel.getApplication();
         // loadCases() must run before getRowCount() is read, or prevYearAvailable would always be
         // false.
         importModel = new ImportModel( document, caseModel, true );
@@ -524,7 +524,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         
         // The importer is replaced only when the factory returns one. chooseFile() and
         // importFile() dereference it, so both need a non-null controller by the time they run.
-        ImportController newImporter = AnalysisFactory.createImportController( caseModel );
+        ImportController newImporter = FormsDocumentRegistry.createImportController( caseModel );
         if ( newImporter != null ) {
             importer = newImporter;
         }
@@ -613,8 +613,8 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      * updateSelectedFile(). A chosen item that does not exist clears chosenFile.
      */
     public void chooseFile(){
-        CaseModel caseModel = importer.getCaseModel();
-        FileFilterHandler fileFilter = (FileFilterHandler)caseModel.getFileHandler();
+        FormsDocument caseModel = importer.getCaseModel();
+        FormsDocumentSupport fileFilter = (FormsDocumentSupport)caseModel.getFileHandler();
         StorageKey documentKey = caseModel.getApplication().getStorage( "DOCUMENT_IMPORT" );
         IStorageItemChooser chooser = getDocument().getApplication().getStorageItemChooser( documentKey );
         String dialogTitle = MessageBundle.getString( "import.file.title" );
@@ -830,8 +830,8 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
     private void updatePathField(){
         // The case directory is read from the application behind the preferences, not from the
         // document's own application.
-        FormsApplication app = ( FormsApplication )getDocument().getApplication().getPreferences().getApplication();
-        String path = app.getCaseManagerPath();
+        DocumentApplication app = ( DocumentApplication )getDocument().getApplication().getPreferences().getApplication();
+        String path = app.getDefaultImportPath();
         getPathField().setText( path );
         getPathField().setToolTipText( path );
     }

@@ -5,10 +5,10 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.forms.imports.ImportController;
 import com.calbetra.forms.imports.ImportRunner;
 import com.calbetra.forms.imports.ImportWizardPage;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.CaseModel;
-import com.calbetra.forms.model.FileFilterHandler;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
@@ -22,11 +22,11 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.table.ColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.wizard.WizardHost;
 
 import java.awt.Color;
@@ -111,12 +111,12 @@ public class ImportDialog extends ImportWizardPage
 		setModal(true);
 		setTitle("Datenimport");
 
-		ColumnModel columnModel = getTable().getTableColumns();
+		TableColumnModel columnModel = getTable().getTableColumns();
 		TableHeader tableHeader = new TableHeader(columnModel, getTable());
 		getTableScrollPane().setColumnHeaderView(tableHeader);
-		columnModel.addColumn(new TextColumn2("Steuerpflichtige Person", 2, 40));
-		columnModel.addColumn(new TextColumn2("PID-Nr.", 3, 15));
-		columnModel.addColumn(new TextColumn2("Reg-Nr.", 4, 15));
+		columnModel.addColumn(new TextColumn("Steuerpflichtige Person", 2, 40));
+		columnModel.addColumn(new TextColumn("PID-Nr.", 3, 15));
+		columnModel.addColumn(new TextColumn("Reg-Nr.", 4, 15));
 		columnModel.addColumn(new IntegerColumn("Dateigr\u00F6sse (Kb)", 8, 10));
 
 		pack();
@@ -515,16 +515,16 @@ public class ImportDialog extends ImportWizardPage
 	 */
 	@Override
 	public void initPage() {
-		// getDocument() must be a CaseModel whose application is a FormsApplication, or these
+		// getDocument() must be a FormsDocument whose application is a DocumentApplication, or these
 		// casts fail.
-		CaseModel caseModel = (CaseModel) getDocument();
-		FormsApplication app = (FormsApplication) caseModel.getApplication();
+		FormsDocument caseModel = (FormsDocument) getDocument();
+		DocumentApplication app = (DocumentApplication) caseModel.getApplication();
 		importModel = new ImportModel(app, caseModel, true);
 		importModel.load();
 		getSearchPanel().setImportModel(importModel);
 		getTable().setItemModel(importModel);
 		// A null controller keeps any importer set earlier instead of clearing it.
-		ImportController importer = AnalysisFactory.getImportController(caseModel);
+		ImportController importer = FormsDocumentRegistry.getImportController(caseModel);
 		if (importer != null) {
 			this.importer = importer;
 		}
@@ -552,9 +552,9 @@ public class ImportDialog extends ImportWizardPage
 		// Cancel needs confirmation. Only answer 0 from MessageBox.confirm passes the action on;
 		// any other answer leaves the dialog open.
 		if (actionCommand.equals("CANCEL")) {
-			CaseModel caseModel = (CaseModel) getDocument();
-			String title = AnalysisFactory.getInstance().getProperty(caseModel.getCaseType(), "import.noimport.title");
-			String message = AnalysisFactory.getInstance().getProperty(caseModel.getCaseType(), "import.noimport.message");
+			FormsDocument caseModel = (FormsDocument) getDocument();
+			String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport.title");
+			String message = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport.message");
 			// Case-type properties override the bundle texts. Null or blank values fall back to
 			// the bundle keys of the same name.
 			if (title == null || title.trim().length() == 0) {
@@ -595,8 +595,8 @@ public class ImportDialog extends ImportWizardPage
 	 */
 	public void chooseImportFile() {
 		// Needs the importer from initPage(), so this must not run before it.
-		CaseModel caseModel = importer.getCaseModel();
-		FileFilterHandler fh = ((FileFilterHandler) caseModel.getFileFilterHandler());
+		FormsDocument caseModel = importer.getCaseModel();
+		FormsDocumentSupport fh = ((FormsDocumentSupport) caseModel.getFileFilterHandler());
 		StorageKey key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
 		IStorageItemChooser chooser = getContext().getApplication().getStorageItemChooser(key);
 		String chooserTitle = MessageBundle.getMessage("import.file.title");
@@ -696,28 +696,28 @@ public class ImportDialog extends ImportWizardPage
 				// Table indices are used as model positions, which holds because importModel is
 				// set as the table's item model in initPage().
 				selectedFile = importModel.getItemAt(getTable().getSelectedIndex());	
-				getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
-				getOkCancelPanel().setButtonEnabled("OK", true);
+				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+				getOkCancelPanel().setActionEnabled("OK", true);
 			} else {
 				selectedFile = null;
-				getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
-				getOkCancelPanel().setButtonEnabled("OK", false);
+				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
+				getOkCancelPanel().setActionEnabled("OK", false);
 			}
 			break;
 		case 1:
 			selectedFile = chosenFile;	
 			if (selectedFile != null) {
-				getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
-				getOkCancelPanel().setButtonEnabled("OK", true);
+				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+				getOkCancelPanel().setActionEnabled("OK", true);
 			} else {
-				getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", false);
-				getOkCancelPanel().setButtonEnabled("OK", false);				
+				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
+				getOkCancelPanel().setActionEnabled("OK", false);				
 			}
 			break;
 		default:
 			selectedFile = null;	
-			getOkCancelPanel().setButtonEnabled("WIZARD_NEXT", true);
-			getOkCancelPanel().setButtonEnabled("OK", true);
+			getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+			getOkCancelPanel().setActionEnabled("OK", true);
 			break;
 		}
 		// A selectedFile that no longer exists stays selected but shows the no-file text.
@@ -800,7 +800,7 @@ public class ImportDialog extends ImportWizardPage
 	}
 
 	private void showPreferredPath() {
-		String path = ((FormsApplication) getContext().getApplication().getPreferences().getOwner()).getDocumentPath();
+		String path = ((DocumentApplication) getContext().getApplication().getPreferences().getOwner()).getDefaultImportPath();
 		getPathField().setText(path);
 		getPathField().setToolTipText(path);
 	}
@@ -810,10 +810,10 @@ public class ImportDialog extends ImportWizardPage
 		// With no file, the user is asked only when the case type's "import.noimport" property is
 		// exactly "yes". Otherwise the page is left without asking.
 		if (selectedFile == null) {
-			CaseModel caseModel = (CaseModel) getDocument();
-			if ("yes".equals(AnalysisFactory.getInstance().getProperty(caseModel.getCaseType(), "import.noimport"))) {
-				String title = AnalysisFactory.getInstance().getProperty(caseModel.getCaseType(), "import.noimport.title");
-				String message = AnalysisFactory.getInstance().getProperty(caseModel.getCaseType(), "import.noimport.message");
+			FormsDocument caseModel = (FormsDocument) getDocument();
+			if ("yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport"))) {
+				String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport.title");
+				String message = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport.message");
 				if (title == null || title.trim().length() == 0) {
 					title = MessageBundle.getBundle().getString("import.noimport.title");
 				}

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.importwizard;
 import com.calbetra.util.FileListModel;
 import com.calbetra.util.UserDirectories;
 import com.calbetra.forms.search.ImportModelBase;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.io.FileFilter2;
 import com.calbetra.model.DataModel;
 import com.calbetra.storage.Storage;
@@ -23,7 +23,7 @@ public class ImportModel extends ImportModelBase {
 		return fileExists;
 	}
 	
-	public ImportModel(FormsApplication app, DataModel document, boolean preferUnixLogin) {
+	public ImportModel(DocumentApplication app, DataModel document, boolean preferUnixLogin) {
 		super(app, preferUnixLogin);
 		this.document = document;
 	}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
 import com.calbetra.forms.common.DateParser;
-import com.calbetra.forms.model.FormsApplication;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
 import com.calbetra.forms.storage.desktop.ValueSerializer;
 import com.calbetra.gui.form.FormPanel;
@@ -83,19 +83,19 @@ public class ImportSingleSearchPanel extends FormPanel implements SearchCriteria
 		getColumnCombo().setComboModel(m1);
 
 		IFStaticComboModel m2 = new IFStaticComboModel();
-		m2.addEntry(MessageBundle.getMessage("search.equal"), "EQ");
-		m2.addEntry(MessageBundle.getMessage("search.notequal"), "NE");
-		m2.addEntry(MessageBundle.getMessage("search.less"), "LT");
-		m2.addEntry(MessageBundle.getMessage("search.lessequal"), "LE");
-		m2.addEntry(MessageBundle.getMessage("search.greater"), "GT");
-		m2.addEntry(MessageBundle.getMessage("search.greaterequal"), "GE");
-		m2.addEntry(MessageBundle.getMessage("search.contains"), "CT");
+		m2.addItemWithValue(MessageBundle.getMessage("search.equal"), "EQ");
+		m2.addItemWithValue(MessageBundle.getMessage("search.notequal"), "NE");
+		m2.addItemWithValue(MessageBundle.getMessage("search.less"), "LT");
+		m2.addItemWithValue(MessageBundle.getMessage("search.lessequal"), "LE");
+		m2.addItemWithValue(MessageBundle.getMessage("search.greater"), "GT");
+		m2.addItemWithValue(MessageBundle.getMessage("search.greaterequal"), "GE");
+		m2.addItemWithValue(MessageBundle.getMessage("search.contains"), "CT");
 		getStringOperatorCombo().setComboModel(m2);
 		getStringOperatorCombo().setSelectedIndex(0);
 		
 		IFStaticComboModel m4 = new IFStaticComboModel();
-		m4.addEntry(MessageBundle.getMessage("search.equal"), "EQ");
-		m4.addEntry(MessageBundle.getMessage("search.notequal"), "NE");
+		m4.addItemWithValue(MessageBundle.getMessage("search.equal"), "EQ");
+		m4.addItemWithValue(MessageBundle.getMessage("search.notequal"), "NE");
 		getComboOperatorCombo().setComboModel(m4);
 		getComboOperatorCombo().setSelectedIndex(0);
 
@@ -207,7 +207,7 @@ public class ImportSingleSearchPanel extends FormPanel implements SearchCriteria
 
 	private void updateFieldsForColumn() {
 		String formatString =
-			FormsApplication.getProperty("casemanager.colformat" + colIds[getColumnCombo().getSelectedIndex()]);
+			DocumentApplication.getProperty("casemanager.colformat" + colIds[getColumnCombo().getSelectedIndex()]);
 		if (formatString == null) {
 			formatString = "string";
 		}
@@ -336,9 +336,9 @@ public class ImportSingleSearchPanel extends FormPanel implements SearchCriteria
 	private void fillColumnModel(IFStaticComboModel cModel, int[] columnIds) {
 		for (int i = 0; i < columnIds.length; i++) {
 			// The combo shows the coltitle property and yields the colsrc property as its value.
-			cModel.addEntry(
-				FormsApplication.getProperty("casemanager.coltitle" + columnIds[i]),
-				FormsApplication.getProperty("casemanager.colsrc" + columnIds[i]));
+			cModel.addItemWithValue(
+				DocumentApplication.getProperty("casemanager.coltitle" + columnIds[i]),
+				DocumentApplication.getProperty("casemanager.colsrc" + columnIds[i]));
 		}
 	}
 }

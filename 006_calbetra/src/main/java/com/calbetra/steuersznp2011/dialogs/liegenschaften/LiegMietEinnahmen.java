@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.liegenschaften;
 
 import com.calbetra.gui.dialog.FieldColors;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
@@ -826,7 +826,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	}
 
 	@Override
-	public IFComponent findComponent(ComponentRequest request) {
+	public IFComponent findComponent(TooltipSpec request) {
 		return super.findComponent(request);
 	}
 

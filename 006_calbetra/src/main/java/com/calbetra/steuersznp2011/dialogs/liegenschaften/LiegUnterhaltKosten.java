@@ -366,7 +366,7 @@ public class LiegUnterhaltKosten
 				"welche vorwiegend von Dritten geschäftlich benutzt werden, nicht in Betracht kommt."; 
 
 		ModelField field = getFormModel().getField("F5E1.._UNTERPAUSCH02");
-		this.getInfoButton().setInfoText(painText);	
+		this.getInfoButton().setInfo(painText);	
 		this.getInfoButton().setEnabled(true);
 		// The info button explaining why the fields are disabled is shown only while the
 		// pauschal/effektiv model field is unchecked. This is evaluated once per initFromModel, so

@@ -5,13 +5,13 @@ import com.calbetra.util.StringComparator;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.FileListModel;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.model.FormField;
+import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.shadow.ShadowModel;
-import com.calbetra.navigation.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.ModelField;
@@ -972,7 +972,7 @@ public class PrivLiegErfassung extends FormDialog
 
         // The order of addColumnList calls fixes the column indexes used by loadLiegenschaft and
         // saveCurrentLiegenschaft; reordering them shifts every index.
-        FormTableModel tableModel = new FormTableModel( (FormField)getFormModel().getField("F5"), "F5E1");
+        FormTableModel tableModel = new FormTableModel( (FormsetNode)getFormModel().getField("F5"), "F5E1");
         tableModel.addColumnList( (IFList)getFormModel().getField("F52_Index"));
         tableModel.addColumnList( (IFList)getFormModel().getField("F52_Kanton"));
         tableModel.addColumnList( (IFList)getFormModel().getField("F52_Gemeinde"));
@@ -1095,7 +1095,7 @@ public class PrivLiegErfassung extends FormDialog
 	        formData.setValue("F5E1"+suffix+"_FertigstellungsDatum", getFertigstellungField().getValue());
 	        
 	        IFDialog dlg = DialogFactory.createDialog(new LiegErtrag(), getOwnerWindow());
-	        dlg.setModelIndex(selectedRow);
+	        dlg.setShadowIndex(selectedRow);
 	        dlg.setModel2(formData);
 	        dlg.setVisible(true);
 
@@ -1115,7 +1115,7 @@ public class PrivLiegErfassung extends FormDialog
         
         else if (command.equals("HYPO")) {
             IFDialog hyposchulden = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getOwnerWindow());
-            hyposchulden.setModelIndex(selectedRow);
+            hyposchulden.setShadowIndex(selectedRow);
             hyposchulden.setModel2(formData);
             hyposchulden.setVisible(true);
             
@@ -1142,7 +1142,7 @@ public class PrivLiegErfassung extends FormDialog
 	        formData.setValue("F5E1"+suffix+"_Bezeichnung", getBezeichnungField().getValue());
 		    formData.setValue("F5E1"+suffix+"_BAUJAHR", getBaujahrField().getValue());
 			
-	        unterhaltkosten.setModelIndex(selectedRow);
+	        unterhaltkosten.setShadowIndex(selectedRow);
 	        unterhaltkosten.setModel2(formData);
 	        unterhaltkosten.setVisible(true);
             
@@ -1548,7 +1548,7 @@ public class PrivLiegErfassung extends FormDialog
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setInfoText("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen. " +
+            infoButton.setInfo("Als Antrittstag gilt der Tag, an dem Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen. " +
                     "Als Ver\u00e4usserungsdatum gilt der letzte Tag, bevor Nutzen und Gefahr auf den K\u00e4ufer \u00fcbergehen.");
         }
         return infoButton;
@@ -1892,7 +1892,7 @@ public class PrivLiegErfassung extends FormDialog
      * is thrown and the selection stays where it is.
      */
     @Override
-    public IFComponent createComponent(ComponentRequest request)
+    public IFComponent createComponent(TooltipSpec request)
     {
     	boolean closedOK = true;
     	

@@ -715,7 +715,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
             detailInfoButton.setIconName("help2");
             // This text is identical to the wage info button's text, so changing one without the
             // other makes the two rows read differently.
-            detailInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+            detailInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                     + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                     + "Andernfalls sind die Details via Lupe zu erfassen.");
         }
@@ -748,7 +748,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
             wageInfoButton = new IFInfoButton();
             wageInfoButton.setIconName("help2");
             wageInfoButton.setButtonType(0);
-            wageInfoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+            wageInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                     + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                     + "Andernfalls sind die Details via Lupe zu erfassen.");
         }
@@ -1026,7 +1026,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
     private IFInfoButton getAccrualInfoButton() {
         if (accrualInfoButton == null) {
             accrualInfoButton = new IFInfoButton();
-            accrualInfoButton.setInfoText(
+            accrualInfoButton.setInfo(
                     "<html>Sie k&ouml;nnen Ihre Eink&uuml;nfte entweder nach der IST-Methode oder nach der SOLL-Methode deklarieren.<br>" +
                     "<table><tr><td width=20 valign=top>-</td><td>Wenn Sie sich f&uuml;r die IST-Methode entscheiden, sind die Eink&uuml;nfte bei Zahlungseingang und die<br>" +
                     "Aufwendungen erst im Zahlungszeitpunkt zu ber&uuml;cksichtigen.</td></tr>" +

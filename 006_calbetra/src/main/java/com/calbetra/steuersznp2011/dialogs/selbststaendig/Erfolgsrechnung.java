@@ -243,7 +243,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 			this.bvgInfoButton.setInfoType(0);
 			// The text refers to the other half of the pillar-2 contributions, which are entered
 			// on form 4.
-			this.bvgInfoButton.setInfoText(
+			this.bvgInfoButton.setInfo(
 					"Die anderen 50% der Einzahlungen in die 2. Säule (BVG) sind auf dem Formular 4 abziehbar (Menü: Eingabe - Abzüge - Vorsorgebeiträge).");
 		}
 		return this.bvgInfoButton;
@@ -254,7 +254,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 			this.salariesInfoButton = new IFInfoButton();
 			this.salariesInfoButton.setName("FormsInfoButton1");
 			this.salariesInfoButton.setInfoType(0);
-			this.salariesInfoButton.setInfoText(
+			this.salariesInfoButton.setInfo(
 					"Eigensaläre, einschliesslich Salär des Ehegatten und der minderjährigen Kinder, sofern nicht mit der AHV abgerechnet");
 		}
 		return this.salariesInfoButton;
@@ -819,7 +819,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 		if (this.unbookedInfoButton == null) {
 			this.unbookedInfoButton = new IFInfoButton();
 			this.unbookedInfoButton.setName("FormsInfoButton2");
-			this.unbookedInfoButton.setInfoText(
+			this.unbookedInfoButton.setInfo(
 					"Beispiele:\n- Beim Ertrag noch nicht berücksichtigte Geschäftserträge.\n- Nicht verbuchte oder direkt über Privat-/Kapitalkonto verbuchte\n  Geschäftserträge.");
 			this.unbookedInfoButton.setInfoType(0);
 		}
@@ -830,7 +830,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 		if (this.goodsInfoButton == null) {
 			this.goodsInfoButton = new IFInfoButton();
 			this.goodsInfoButton.setName("FormsInfoButton2");
-			this.goodsInfoButton.setInfoText("Zum Beispiel nicht verbuchte Waren-/Naturalbezüge der Steuerpflichtigen, Familie und Angestellten.");
+			this.goodsInfoButton.setInfo("Zum Beispiel nicht verbuchte Waren-/Naturalbezüge der Steuerpflichtigen, Familie und Angestellten.");
 			this.goodsInfoButton.setInfoType(0);
 		}
 		return this.goodsInfoButton;

@@ -455,7 +455,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
       infoButton.setButtonType(0);
       // The newlines split the tooltip into three lines. The text tells the user either to enter
       // the total directly or to capture the details through the magnifier button.
-      infoButton.setInfoText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, übertragen Sie das Total auf das nebenstehende Feld."
+      infoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, übertragen Sie das Total auf das nebenstehende Feld."
               + "\nAndernfalls sind die Details via Lupe zu erfassen.");
     }
     return infoButton;

@@ -21,7 +21,6 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
 import com.calbetra.swing.table.PercentColumn;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.swing.table.TextColumn2;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.event.FormChangeListener;
@@ -740,7 +739,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 		col.setHeight(h);
 
 		getTable().addTableColumn(col);
-		col = new TextColumn2("Ertr\u00e4ge (informativ)",
+		col = new TextColumn("Ertr\u00e4ge (informativ)",
 				"F102.._Empty",
 				8);
 		col.setHeight(h);

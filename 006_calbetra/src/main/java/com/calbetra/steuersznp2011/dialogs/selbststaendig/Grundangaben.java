@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.common.InputTableListener;
-import com.calbetra.forms.model.FormField;
+import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.RepeatingGroup;
 import com.calbetra.forms.swing.FormTableModel;
-import com.calbetra.marker.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFNotesRepository;
@@ -856,7 +856,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (!showNavigation) {
             rowModel = new ListTableModel(false);
         } else {
-            rowModel = new FormTableModel((FormField) getFormData().lookup("F10"), "F101");
+            rowModel = new FormTableModel((FormsetNode) getFormData().lookup("F10"), "F101");
         }
 
         DialogUtilities.setFormData(getFormData());
@@ -1102,7 +1102,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public IFComponent findComponent(ComponentRequest ci) {
+    public IFComponent findComponent(TooltipSpec ci) {
         String nodePath = ci.getPath();
         int currentSelectedRow = getErfTable().getSelectedRowIndex();
 

@@ -428,7 +428,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
             infoButton = new IFInfoButton();
             infoButton.setDisplayMode(0);
             infoButton
-                    .setInfoText("Die anderen 50% der Einzahlungen in die 2. S\u00e4ule (BVG) sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe - Abz\u00fcge - Vorsorgebeitr\u00e4ge).");
+                    .setInfo("Die anderen 50% der Einzahlungen in die 2. S\u00e4ule (BVG) sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe - Abz\u00fcge - Vorsorgebeitr\u00e4ge).");
         }
         return infoButton;
     }

@@ -100,7 +100,7 @@ class NaturalbezuegePanel extends JPanel {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setPopupPosition(0);
-			infoButton.setInfoText("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
+			infoButton.setInfo("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
 		}
 		return infoButton;
 	}
@@ -119,7 +119,7 @@ class NaturalbezuegePanel extends JPanel {
 	 * Replaces the default info text set in getInfoButton.
 	 */
 	public void setInfoText(String s) {
-		getInfoButton().setInfoText(s);
+		getInfoButton().setInfo(s);
 	}
 
 	public void setInfoHeading(String s) {

@@ -310,7 +310,7 @@ public class Privatauslagen extends FormDialog implements ListenerAware
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton3");
-			infoButton.setInfoText("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
+			infoButton.setInfo("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
 			infoButton.setDisplayMode(0);
 		}
 		return infoButton;

@@ -645,7 +645,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton.setInfoType(0);
-            infoButton.setInfoText("Es können Verluste aus den der Steuerperiode vorangegangenen sieben Geschäftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht berücksichtigt wurden.");
+            infoButton.setInfo("Es können Verluste aus den der Steuerperiode vorangegangenen sieben Geschäftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht berücksichtigt wurden.");
             infoButton.setInfoTitle("Verrechenbare Vorluste aus Vorjahren");
         }
         return infoButton;

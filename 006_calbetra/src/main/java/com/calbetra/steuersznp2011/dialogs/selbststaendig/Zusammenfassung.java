@@ -1058,7 +1058,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             IFDialog modalTwoWayDialog = factory.createDialog(actionCommand,
                     getOwner());
             // The combo box's selected index decides which business the modal dialog edits.
-            modalTwoWayDialog.setModelIndex(getComboGeschaeft()
+            modalTwoWayDialog.setShadowIndex(getComboGeschaeft()
                     .getSelectedIndex());
             modalTwoWayDialog.setModel2(getModel());
             // setVisible blocks until the modal dialog closes, so getAccepted below reads its

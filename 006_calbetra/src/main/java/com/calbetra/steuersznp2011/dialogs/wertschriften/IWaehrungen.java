@@ -9,7 +9,7 @@ import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -98,11 +98,11 @@ public class IWaehrungen extends IFDialog
 			// The header is built after the model is set so it uses the table's column model.
 			getTableScrollPane().setColumnHeaderView(new TableHeader(table.getTableColumnModel(), table));
 			
-			TextColumn2 aCurrencyColumn = new TextColumn2("K\u00FCrzel", 0, 6);
+			TextColumn aCurrencyColumn = new TextColumn("K\u00FCrzel", 0, 6);
 			table.addColumn(aCurrencyColumn);
-			TextColumn2 aCurrencyMessageColumn = new TextColumn2("W\u00E4hrung", 1, 14);
+			TextColumn aCurrencyMessageColumn = new TextColumn("W\u00E4hrung", 1, 14);
 			table.addColumn(aCurrencyMessageColumn);
-			TextColumn2 aRateColumn = new TextColumn2("Land", 2, 20);
+			TextColumn aRateColumn = new TextColumn("Land", 2, 20);
 			table.addColumn(aRateColumn);
 			
 			// Pack and center run only when there is data. Otherwise the fixed size set above

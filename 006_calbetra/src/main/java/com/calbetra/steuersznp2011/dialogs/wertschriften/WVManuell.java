@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.binding.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
 import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.TaxResources;
@@ -1248,7 +1248,7 @@ public class WVManuell extends WVPanel {
 	}
     
     @Override
-    public IFComponent findComponent(ComponentRequest request)
+    public IFComponent findComponent(TooltipSpec request)
     {
     	// The request id is overwritten with the mapped field name. A sub panel receiving the
     	// request therefore sees the model field name, not the original component id.

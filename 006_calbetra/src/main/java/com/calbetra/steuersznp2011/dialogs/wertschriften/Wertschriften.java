@@ -5,14 +5,14 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.analyse.AnalyseWizard;
-import com.calbetra.forms.model.AnalysisFactory;
-import com.calbetra.forms.model.FormsApplication;
-import com.calbetra.forms.model.CaseModel;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
 import com.calbetra.number.util.IntegerParser;
 import com.calbetra.model.shadow.ShadowModel;
-import com.calbetra.navigation.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.steuer.dialog.TaxDialog;
 import com.calbetra.steuersznp2011.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -34,7 +34,7 @@ import com.calbetra.swing.table.status.StatusColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.swing.table.TextColumn2;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TextAreaLabelColumn;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.AmountColumn;
@@ -620,12 +620,12 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         IFTableColumn indexColumn = new IntegerColumn("Nr.", "index", 3);
         indexColumn.setReadonly(true);
         getTable().appendColumn(indexColumn);
-        IFTableColumn rubricColumn = new TextColumn2("Rubrik", key + "TaxClasses", 5);
+        IFTableColumn rubricColumn = new TextColumn("Rubrik", key + "TaxClasses", 5);
         rubricColumn.setSortable(true);
         getTable().appendColumn(rubricColumn);
-        TextColumn2 valorColumn = new TextColumn2("Konto/Valor", key + "ValorNumber", 19);
+        TextColumn valorColumn = new TextColumn("Konto/Valor", key + "ValorNumber", 19);
         getTable().appendColumn(valorColumn);
-        IFTableColumn kindColumn = new TextColumn2("Art", key + "ValorKind", 3);
+        IFTableColumn kindColumn = new TextColumn("Art", key + "ValorKind", 3);
         kindColumn.setSortable(true);
         getTable().appendColumn(kindColumn);
         IFTableColumn nameColumn = new TextAreaLabelColumn("Bezeichnung", key + "ValorName", 50);
@@ -700,7 +700,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
     private void loadJumpPreference() {
         // Missing preference gives -1, which after saving selects the last row.
-        this.jumpRow = FormsApplication.getInstance().getPreferences().getInt("X_WertschriftenJump", -1);
+        this.jumpRow = DocumentApplication.getInstance().getPreferences().getInt("X_WertschriftenJump", -1);
     }
 
     public void loadRow(int rowIndex) {
@@ -757,7 +757,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             d.setModel(getFormsModel());
             d.setVisible(true);
         } else if (cmd.equals("WERTSCHRIFTENPREFS")) {
-            FormsApplication.getInstance().showHelp(getOwnerFrame(), "Wertschriftenverzeichnis");
+            DocumentApplication.getInstance().showHelp(getOwnerFrame(), "Wertschriftenverzeichnis");
             // The jump preference is read again here, so a changed setting applies to the next
             // save.
             loadJumpPreference();
@@ -925,8 +925,8 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
     private String computeSeverity() {
         // The severity is computed by the analysis registered for this case's type.
-        CaseModel source = (CaseModel ) ((ShadowModel )formsModel).getSource();
-        return AnalysisFactory.getInstance().getAnalysis(source.getCaseType()).evaluateSeverity(formsModel, getTable().getModelId(), getTable().getCurrentRow());
+        FormsDocument source = (FormsDocument ) ((ShadowModel )formsModel).getSource();
+        return FormsDocumentRegistry.getInstance().getAnalysis(source.getCaseType()).evaluateSeverity(formsModel, getTable().getModelId(), getTable().getCurrentRow());
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public IFComponent locateComponent(ComponentRequest request) {
+    public IFComponent locateComponent(TooltipSpec request) {
         if (! "WX2_TABLE".equals( request.getContainerId())) {
             return super.locateComponent(request);
         }
@@ -1200,7 +1200,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
             // The request is cloned so that normalizeRequest, which clears row and container, does
             // not change the caller's request.
-            ComponentRequest modifiedRequest = (ComponentRequest) request.clone();
+            TooltipSpec modifiedRequest = (TooltipSpec) request.clone();
             normalizeRequest(modifiedRequest);
             return getManuellPanel().locateComponent(modifiedRequest);
         } finally {
@@ -1213,7 +1213,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
      * 
      * @param request
      */
-    protected void normalizeRequest(ComponentRequest request) {
+    protected void normalizeRequest(TooltipSpec request) {
         // A request without a target is left unchanged.
         String target = request.getTarget();
         if (target == null) {

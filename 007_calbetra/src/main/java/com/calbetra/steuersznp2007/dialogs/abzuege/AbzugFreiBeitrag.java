@@ -224,7 +224,7 @@ public class AbzugFreiBeitrag extends FormDialog {
         add(getWizardContentPane(), BorderLayout.CENTER);
 
         ColumnHeader ch = new ColumnHeader(getTable().getColumnModel(), getTable());
-        showHelp("gemeinnuetzige_anwendungen");
+        setFormId("gemeinnuetzige_anwendungen");
         getTableScroller().setColumnHeaderView(ch);
         // Links the add and remove buttons to the same table instance shown in the scroller.
         getEditorButtons().setTableModel(getTable());

@@ -162,7 +162,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 		// The header is attached through the scroller's column header view, so it stays visible
 		// while the table scrolls.
 		ColumnHeader columnHeader1 = new ColumnHeader(getTable().getColumnModel(), getTable());
-		showHelp("krankheits_und_unfallkosten");
+		setFormId("krankheits_und_unfallkosten");
 
 		getTableScroller().setColumnHeaderView(columnHeader1);
 		// The row editor buttons act on this table, so they must share the same instance.
@@ -205,7 +205,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 
 	}
 
-	public void handleCommand(Component component, String actionCommand, Object actionData) {
+	public void executeCommand(Component component, String actionCommand, Object actionData) {
 		if (actionCommand.equals("INFO")) {
 			new InfoAbzugUngedecktKrankUnfall(getParentFrame()).setVisible(true);
 		} else if (actionCommand.equals("PFLEGEKOSTEN")) {
@@ -216,7 +216,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 			dialog.setVisible(true);
 		} else {
 			// Any other command goes to FormDialog's default handling.
-			super.handleCommand(component, actionCommand, actionData);
+			super.executeCommand(component, actionCommand, actionData);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class AbzugVersichBeitrag extends FormDialog {
 
 	private void initComponents() {
 
-		this.showHelp("versicherungspraemien_und_zinsen_von_sparkapitalien");
+		this.setFormId("versicherungspraemien_und_zinsen_von_sparkapitalien");
 		this.setName("AbzugVersicherungsBeitrag");
 		// Non-modal, so showing the dialog does not block the rest of the application.
 		this.setModal(false);

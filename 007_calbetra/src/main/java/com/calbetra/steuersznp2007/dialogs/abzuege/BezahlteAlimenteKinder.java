@@ -125,7 +125,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		((MinderjaehrigTableModel) getMinorTable().getModel()).commitMinorValues();
 		((VolljaehrigTableModel) getAdultTable().getModel()).commitAdultValues();
 	  
-		((CopyTable) getChildrenTable().getModel()).initializeRows();
+		((CopyTable) getChildrenTable().getModel()).initColumns();
 	}
 	
 	/**
@@ -137,9 +137,9 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		this.setDialogTitle("Unterhaltsbeiträge für Kinder");
 		this.setSize(580, 382);
 		this.setDialogFlag(false);
-		this.showHelp("alimente_und_unterhaltsleistungen_bezahlt");
-		this.setNoteKey("NotizBezAlimenteKinder");
-		this.setNoteCategory("Hauptnotizen");
+		this.setFormId("alimente_und_unterhaltsleistungen_bezahlt");
+		this.setExportName("NotizBezAlimenteKinder");
+		this.setPanelTitle("Hauptnotizen");
 		this.add(getTabbedPane(), java.awt.BorderLayout.CENTER);
 	}
 	
@@ -836,7 +836,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		 */
 		public void setValue(int row, int column, Object value) {
 			columnValues[column].setElementAt(value, row);
-			firePropagateValueChanged(row, -1);
+			fireRowsChanged(row, -1);
 		}
 
 		/**

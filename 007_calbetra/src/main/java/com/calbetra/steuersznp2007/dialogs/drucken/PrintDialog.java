@@ -7,7 +7,7 @@ import com.calbetra.forms.model.FieldResolver;
 import com.calbetra.forms.model.FormsDocumentApi;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.i18n.Messages;
+import com.calbetra.resource.TaxMessages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
@@ -95,13 +95,13 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
         // Auto centering is off; finishSetup() centers the dialog on its owner instead.
         this.setAutoCenter(false);
         this.setName("Drucken");
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getDialogPanel());
         this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         this.setResizable(true);
         this.setSize(634, 618);
         // The dialog is modal, so opening it blocks input to the owner until it is closed.
         this.setModal(true);
-        this.setTitle(Messages.getString("printdialog.title"));
+        this.setTitle(TaxMessages.getString("printdialog.title"));
 
         // Defaults: official print, submission option, and current declaration ticked for draft
         // mode.
@@ -118,7 +118,7 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
      *
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getDialogPanel() {
         if (mainPanel == null) {
             GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
             gridBagConstraints9.gridx = 0;
@@ -572,7 +572,7 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
             FormsetNode formset = (FormsetNode) formsets.nextElement();
             this.addPageOption(formset);
         }
-        // These labels are created during initialize(), through getMainPanel(), so they are
+        // These labels are created during initialize(), through getDialogPanel(), so they are
         // non-null here.
         printModeLabel.setFont(FontRegistry.getBoldFont());
         singlePagesLabel.setFont(FontRegistry.getBoldFont());
@@ -588,7 +588,7 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
         pack();
         // The dialog switches off auto centering in initialize(), so it is centered on its owner
         // here, after its final size is known.
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
     /**
      * dispatch command by calling the owner frame if it is an IFFrame
@@ -720,9 +720,9 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
 
 
     /* (non-Javadoc)
-    * @see com.calbetra.swing.event.InputValueListener#onInputValueChanged(com.calbetra.swing.event.InputValueEvent)
+    * @see com.calbetra.swing.event.InputValueListener#inputValueChanged(com.calbetra.swing.event.InputValueEvent)
     */
-    public void onInputValueChanged(InputValueEvent event) {
+    public void inputValueChanged(InputValueEvent event) {
         if (event.getSource().equals(getPrintModeRadios())) {
             updateCardLayout();
 

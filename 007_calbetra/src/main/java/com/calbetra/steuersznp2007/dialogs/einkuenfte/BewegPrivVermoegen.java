@@ -439,7 +439,7 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * This method initializes this
 	 */
 	private void initialize() {
-		this.showHelp("berechnung_des_vermoegens_bewegliches_privatvermoegen");
+		this.setFormId("berechnung_des_vermoegens_bewegliches_privatvermoegen");
 		this.setName("BewegVermoegen");
 		this.setDialogTitle("Bewegliches Privatvermögen");
 		// A fixed size with resizing turned off, so the grid layout is tuned to this size.

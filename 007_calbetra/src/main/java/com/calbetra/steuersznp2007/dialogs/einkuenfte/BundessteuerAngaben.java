@@ -141,9 +141,9 @@ public class BundessteuerAngaben extends FormDialog {
 	}
 
   private void initialize() {
-    setNotesContainer("Hauptnotizen");
-    setNotesId("NotizAngabenBundessteuer");
-    this.showHelp("direkte_bundessteuer");
+    setPanelTitle("Hauptnotizen");
+    setExportName("NotizAngabenBundessteuer");
+    this.setFormId("direkte_bundessteuer");
     this.setName("Ergänzende Bundessteuerangaben");
     this.setResizable(false);
     this.setSize(676, 306);

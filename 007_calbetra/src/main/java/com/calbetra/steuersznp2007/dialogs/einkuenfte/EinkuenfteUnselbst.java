@@ -261,7 +261,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		finishButtonGridConstraints.gridx = 0;
 
 		setLayout(new GridBagLayout());
-		showHelp("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
+		setFormId("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
 		setName("EinkuenfteUnselbst");
 		setScrollable(false);
 		setSize(551, 115);

@@ -616,9 +616,9 @@ public class EinkuenfteVers extends FormDialog {
 	 * so the GridBag rows must fit in that area.
 	 */
 	private void setupDialog() {
-        setMainNotes("Hauptnotizen");
-        setSecondaryNotes("NotizSozialVersicherungen");
-        showHelp("renten_pensionen_private_taggeldversicherungen");
+        setPanelTitle("Hauptnotizen");
+        setExportName("NotizSozialVersicherungen");
+        setFormId("renten_pensionen_private_taggeldversicherungen");
         setName("EinkuenfteVers");
 		setTitle("Renten und Taggelder");
 		setSize(654, 407);
@@ -905,8 +905,8 @@ public class EinkuenfteVers extends FormDialog {
 		// button itself.
 		if (husbandEoPlaceholder == null) {
 			husbandEoPlaceholder = new IFPlaceholderPanel();
-			husbandEoPlaceholder.setMode(0);
-			husbandEoPlaceholder.setContent(getEoRenteMannButton());
+			husbandEoPlaceholder.setSizeMode(0);
+			husbandEoPlaceholder.setComponent(getEoRenteMannButton());
 		}
 		return husbandEoPlaceholder;
 	}
@@ -1151,8 +1151,8 @@ public class EinkuenfteVers extends FormDialog {
 		// husband's EO detail.
 		if (wifeEoPlaceholder == null) {
 			wifeEoPlaceholder = new IFPlaceholderPanel();
-			wifeEoPlaceholder.setMode(0);
-			wifeEoPlaceholder.setContent(getEoRenteMannPlaceholderButton());
+			wifeEoPlaceholder.setSizeMode(0);
+			wifeEoPlaceholder.setComponent(getEoRenteMannPlaceholderButton());
 		}
 		return wifeEoPlaceholder;
 	}

@@ -170,9 +170,9 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
 	 */
 	private void buildDialog()
 	{
-		setNotesCategory("Hauptnotizen");
-		setNoteId("NotizAlimenteErhalten");
-		showHelp("alimente_und_unterhaltsleistungen");
+		setPanelTitle("Hauptnotizen");
+		setExportName("NotizAlimenteErhalten");
+		setFormId("alimente_und_unterhaltsleistungen");
 		setName("Alimente");
 		setStretchContent(false);
 		setSize(676, 306);

@@ -69,7 +69,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
 		return closeButtonPanel;
 	}
 
-	private JPanel getMainPanel()
+	private JPanel getDialogPanel()
 	{
 		if (mainPanel == null)
 		{
@@ -84,68 +84,68 @@ public class InfoUebrigeEinkZoom extends IFDialog
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.weightx = 1.0D;
 			gridBagConstraints.insets = new Insets(16, 4, 2, 16);
-			getMainPanel().add(getIntroTextArea(), gridBagConstraints);
+			getDialogPanel().add(getIntroTextArea(), gridBagConstraints);
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 0;
 			gridBagConstraints1.gridy = 0;
 			gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints1.insets = new Insets(16, 16, 4, 4);
-			getMainPanel().add(getInfoLabel(), gridBagConstraints1);
+			getDialogPanel().add(getInfoLabel(), gridBagConstraints1);
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 1;
 			gridBagConstraints2.gridy = 1;
 			gridBagConstraints2.fill = GridBagConstraints.BOTH;
 			gridBagConstraints2.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints2.insets = new Insets(0, 4, 2, 16);
-			getMainPanel().add(getCompensationTextArea(), gridBagConstraints2);
+			getDialogPanel().add(getCompensationTextArea(), gridBagConstraints2);
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 			gridBagConstraints3.gridx = 1;
 			gridBagConstraints3.gridy = 2;
 			gridBagConstraints3.fill = GridBagConstraints.BOTH;
 			gridBagConstraints3.insets = new Insets(0, 4, 2, 16);
-			getMainPanel().add(getRightCompensationTextArea(), gridBagConstraints3);
+			getDialogPanel().add(getRightCompensationTextArea(), gridBagConstraints3);
 			GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 			gridBagConstraints4.gridx = 1;
 			gridBagConstraints4.gridy = 3;
 			gridBagConstraints4.fill = GridBagConstraints.BOTH;
 			gridBagConstraints4.insets = new Insets(0, 4, 2, 16);
-			getMainPanel().add(getPatentsTextArea(), gridBagConstraints4);
+			getDialogPanel().add(getPatentsTextArea(), gridBagConstraints4);
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.gridx = 0;
 			gridBagConstraints5.gridy = 1;
 			gridBagConstraints5.anchor = GridBagConstraints.NORTHEAST;
 			gridBagConstraints5.insets = new Insets(0, 4, 2, 4);
-			getMainPanel().add(getRow1Label(), gridBagConstraints5);
+			getDialogPanel().add(getRow1Label(), gridBagConstraints5);
 			GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 			gridBagConstraints6.gridx = 0;
 			gridBagConstraints6.gridy = 2;
 			gridBagConstraints6.anchor = GridBagConstraints.NORTHEAST;
 			gridBagConstraints6.insets = new Insets(0, 4, 2, 4);
-			getMainPanel().add(getRow2Label(), gridBagConstraints6);
+			getDialogPanel().add(getRow2Label(), gridBagConstraints6);
 			GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
 			gridBagConstraints7.gridx = 0;
 			gridBagConstraints7.gridy = 3;
 			gridBagConstraints7.anchor = GridBagConstraints.NORTHEAST;
 			gridBagConstraints7.insets = new Insets(0, 4, 2, 4);
-			getMainPanel().add(getRow3Label(), gridBagConstraints7);
+			getDialogPanel().add(getRow3Label(), gridBagConstraints7);
 			GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
 			gridBagConstraints8.gridx = 1;
 			gridBagConstraints8.gridy = 4;
 			gridBagConstraints8.fill = GridBagConstraints.BOTH;
 			gridBagConstraints8.insets = new Insets(0, 4, 2, 16);
-			getMainPanel().add(getRentalTextArea(), gridBagConstraints8);
+			getDialogPanel().add(getRentalTextArea(), gridBagConstraints8);
 			GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
 			gridBagConstraints9.gridx = 0;
 			gridBagConstraints9.gridy = 4;
 			gridBagConstraints9.anchor = GridBagConstraints.NORTHEAST;
 			gridBagConstraints9.insets = new Insets(0, 4, 2, 4);
-			getMainPanel().add(getRow4Label(), gridBagConstraints9);
+			getDialogPanel().add(getRow4Label(), gridBagConstraints9);
 			GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
 			gridBagConstraints10.gridx = 1;
 			gridBagConstraints10.gridy = 5;
 			gridBagConstraints10.fill = GridBagConstraints.BOTH;
 			gridBagConstraints10.insets = new Insets(0, 4, 2, 16);
-			getMainPanel().add(getBenefitsTextArea(), gridBagConstraints10);
+			getDialogPanel().add(getBenefitsTextArea(), gridBagConstraints10);
 			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 			// Row 7 is filled here and row 6 further down, so the order of the add calls does not
 			// match the on-screen order; gridy alone decides the row.
@@ -153,49 +153,49 @@ public class InfoUebrigeEinkZoom extends IFDialog
 			gridBagConstraints11.gridy = 7;
 			gridBagConstraints11.fill = GridBagConstraints.BOTH;
 			gridBagConstraints11.insets = new Insets(0, 4, 2, 16);
-			getMainPanel().add(getDeathPaymentsTextArea(), gridBagConstraints11);
+			getDialogPanel().add(getDeathPaymentsTextArea(), gridBagConstraints11);
 			GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
 			gridBagConstraints12.gridx = 0;
 			gridBagConstraints12.gridy = 5;
 			gridBagConstraints12.anchor = GridBagConstraints.NORTHEAST;
 			gridBagConstraints12.insets = new Insets(0, 4, 2, 4);
-			getMainPanel().add(getRow5Label(), gridBagConstraints12);
+			getDialogPanel().add(getRow5Label(), gridBagConstraints12);
 			GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
 			gridBagConstraints13.gridx = 0;
 			gridBagConstraints13.gridy = 7;
 			gridBagConstraints13.anchor = GridBagConstraints.NORTHEAST;
 			gridBagConstraints13.insets = new Insets(0, 4, 2, 4);
-			getMainPanel().add(getRow7Label(), gridBagConstraints13);
+			getDialogPanel().add(getRow7Label(), gridBagConstraints13);
 			GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
 			gridBagConstraints14.gridx = 1;
 			gridBagConstraints14.gridy = 8;
 			gridBagConstraints14.fill = GridBagConstraints.BOTH;
 			gridBagConstraints14.insets = new Insets(0, 4, 4, 16);
-			getMainPanel().add(getInsuranceTextArea(), gridBagConstraints14);
+			getDialogPanel().add(getInsuranceTextArea(), gridBagConstraints14);
 			GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
 			gridBagConstraints15.gridx = 0;
 			gridBagConstraints15.gridy = 8;
 			gridBagConstraints15.anchor = GridBagConstraints.NORTHEAST;
 			gridBagConstraints15.insets = new Insets(0, 4, 2, 4);
-			getMainPanel().add(getRow8Label(), gridBagConstraints15);
+			getDialogPanel().add(getRow8Label(), gridBagConstraints15);
 			GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
 			gridBagConstraints16.gridx = 1;
 			gridBagConstraints16.gridy = 6;
 			gridBagConstraints16.fill = GridBagConstraints.BOTH;
 			gridBagConstraints16.insets = new Insets(0, 4, 2, 16);
-			getMainPanel().add(getTipsTextArea(), gridBagConstraints16);
+			getDialogPanel().add(getTipsTextArea(), gridBagConstraints16);
 			GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
 			gridBagConstraints17.gridx = 0;
 			gridBagConstraints17.gridy = 6;
 			gridBagConstraints17.anchor = GridBagConstraints.NORTHEAST;
 			gridBagConstraints17.insets = new Insets(0, 4, 2, 4);
-			getMainPanel().add(getRow6Label(), gridBagConstraints17);
+			getDialogPanel().add(getRow6Label(), gridBagConstraints17);
 			GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
 			gridBagConstraints18.gridx = 1;
 			gridBagConstraints18.gridy = 9;
 			gridBagConstraints18.fill = GridBagConstraints.BOTH;
 			gridBagConstraints18.insets = new Insets(4, 4, 4, 16);
-			getMainPanel().add(getNoteTextArea(), gridBagConstraints18);
+			getDialogPanel().add(getNoteTextArea(), gridBagConstraints18);
 			GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
 			gridBagConstraints19.gridx = 0;
 			gridBagConstraints19.gridy = 10;
@@ -204,7 +204,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
 			gridBagConstraints19.fill = GridBagConstraints.HORIZONTAL;
 			gridBagConstraints19.weightx = 1.0D;
 			gridBagConstraints19.insets = new Insets(12, 12, 12, 12);
-			getMainPanel().add(getCloseButtonPanel(), gridBagConstraints19);
+			getDialogPanel().add(getCloseButtonPanel(), gridBagConstraints19);
 		}
 		return mainPanel;
 	}
@@ -500,7 +500,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
 		this.setTitle("Info");
 		// pack() after setting the content pane replaces the fixed 544 x 524 size with the
 		// preferred size of the wrapped text.
-		this.setContentPane(getMainPanel());
+		this.setContentPane(getDialogPanel());
 		this.pack();
 		pack();
 		// Centring must follow pack, since it depends on the final dialog size.

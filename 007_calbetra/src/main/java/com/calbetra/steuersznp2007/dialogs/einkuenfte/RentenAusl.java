@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2007.dialogs.einkuenfte;
 
-import com.calbetra.font.SortableList;
-import com.calbetra.font.AlphaComparator;
+import com.calbetra.util.ComparatorQuickSortVector;
+import com.calbetra.util.StringComparator;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -161,8 +161,8 @@ public class RentenAusl
     // were added before it was thrown.
     try
     {
-      SortableList listCountries = 
-        new SortableList(new AlphaComparator());
+      ComparatorQuickSortVector listCountries = 
+        new ComparatorQuickSortVector(new StringComparator());
       Hashtable countriesHash = new Hashtable();
       Enumeration keys = countryBundle.getKeys();
       while ( keys.hasMoreElements() )

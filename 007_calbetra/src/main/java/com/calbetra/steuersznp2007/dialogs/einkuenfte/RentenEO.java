@@ -190,7 +190,7 @@ public class RentenEO
   }
 
   // Give default value
-  public void onRowInserted(IFTableModelEvent e)
+  public void rowsInserted(IFTableModelEvent e)
   {
     IFTableModel model = (IFTableModel)e.getSource();
     int row = e.getStart();
@@ -205,7 +205,7 @@ public class RentenEO
 
   // Update totals according to
   // changes in the table
-  public void onCellChanged(IFTableModelEvent e)
+  public void rowsDeleted(IFTableModelEvent e)
   {
     int col = e.getColumn();
     if (col == amountColumn)
@@ -330,14 +330,14 @@ public class RentenEO
      return true;
   }
   
-  public void onTableStructureChanged(IFTableModelEvent e)
+  public void rowsUpdated(IFTableModelEvent e)
   {}
 
 
   /**
    * Whole-table changes, such as loading or removing rows, need a full recalculation.
    */
-  public void onTableChanged(IFTableModelEvent e)
+  public void tableChanged(IFTableModelEvent e)
   {
     updateTotals();
   }
@@ -462,7 +462,7 @@ public class RentenEO
         isWife = false;
       }
       // Appends to the current ids, so a second call would add the suffix twice.
-      getRentenTable().setModelIdentifier(getRentenTable().getModelId2()+personSuffix);
+      getRentenTable().setModelId2(getRentenTable().getModelId2()+personSuffix);
       getTaxableForm3Field().setModelId(getTaxableForm3Field().getModelId()+personSuffix);
       getTaxableForm4Field().setModelId(getTaxableForm4Field().getModelId()+personSuffix);
     }

@@ -249,7 +249,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 		lc.addLookupValue(TERM_ANNUITY);
 		lc.addLookupValue(OTHER_ANNUITY);
 	}
-	public void onRowsInserted(IFTableModelEvent evt) {
+	public void rowsInserted(IFTableModelEvent evt) {
 		IFTableModel model = (IFTableModel) evt.getSource();
 		int row = evt.getStart();
 		// An insert reported on the last row is moved to the row above it, matching the trailing
@@ -263,7 +263,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 			model.setValue(row, artColumn, ACCIDENT_INSURANCE);
 		}
 	}
-	public void onRowChanged(IFTableModelEvent evt) {
+	public void rowsDeleted(IFTableModelEvent evt) {
 		int col = evt.getColumn();
 		// sumColumn is never assigned and stays 0, so a change in column 0 (the description
 		// column) also triggers a recalculation.
@@ -294,9 +294,9 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 				table.getValue(row, amountColumn), table.getValue(row,
 						percentColumn)), new Double(100)));
 	}
-	public void onRowsDeleted(IFTableModelEvent evt) {
+	public void rowsUpdated(IFTableModelEvent evt) {
 	}
-	public void onRowsUpdated(IFTableModelEvent evt) {
+	public void tableChanged(IFTableModelEvent evt) {
 	}
 	public void reset() {
 		table.reset();

@@ -143,9 +143,9 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		table.addModelListener(this);
 	}
 
-	public void onRowsInserted(IFTableModelEvent evt) {
+	public void rowsInserted(IFTableModelEvent evt) {
 	}
-	public void onRowChanged(IFTableModelEvent evt) {
+	public void rowsDeleted(IFTableModelEvent evt) {
 		int col = evt.getColumn();
 		if (col == flagColumn) {
 			recalcValue(1, evt.getStart());
@@ -210,9 +210,9 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 				table.getValue(row, amountColumn), table.getValue(row,
 						percentColumn)), new Double(100)));
 	}
-	public void onRowsDeleted(IFTableModelEvent evt) {
+	public void rowsUpdated(IFTableModelEvent evt) {
 	}
-	public void onRowsUpdated(IFTableModelEvent evt) {
+	public void tableChanged(IFTableModelEvent evt) {
 	}
 	public void reset() {
 		table.reset();

@@ -214,11 +214,11 @@ public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
      *
      */
     private void initLayout() {
-        this.showHelp("berechnung_des_vermoegens_satzbestimmend");
+        this.setFormId("berechnung_des_vermoegens_satzbestimmend");
         this.setName("SteuerausscheidungOderUnterjaehrig");
         // The size below is fixed and the form cannot be resized, so the grid is laid out for
         // exactly 572 by 142.
-        this.setResizableForm(false);
+        this.setResizable(false);
         this.setSize(572, 142);
         // The main panel is placed in the dialog's CENTER region.
         this.add(getMainPanel(), java.awt.BorderLayout.CENTER);

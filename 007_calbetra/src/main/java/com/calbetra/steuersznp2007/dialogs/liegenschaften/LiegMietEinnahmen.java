@@ -87,7 +87,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
    */
   private void buildUi() {
     this.setSize(673, 550);
-    this.showHelp("liegenschaften_im_privatevermoegen_ertrag");
+    this.setFormId("liegenschaften_im_privatevermoegen_ertrag");
     this.setTitle("Miet- und Pachtzinseinnahmen");
     this.add(getFormPanel(), BorderLayout.CENTER);
 
@@ -771,7 +771,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
    * Registered only on the company rental panel in buildUi, so changes elsewhere in the dialog do
    * not trigger this check.
    */
-  public void onInputValueChanged(InputValueEvent event) {
+  public void inputValueChanged(InputValueEvent event) {
     // re-check the maintenance cost choice when the company rental answer changes
     enforceEffectiveCostsRule();
   }
@@ -881,8 +881,8 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
       flatRatePercentField = new IFIntegerField();
       flatRatePercentField.setColumns(4);
         flatRatePercentField.setUpdateMode(3);
-      flatRatePercentField.setMaximum(20.0);
-      flatRatePercentField.setMinimum(1.0);
+      flatRatePercentField.setMaxValue(20.0);
+      flatRatePercentField.setMinValue(1.0);
       flatRatePercentField.setText("20");
       flatRatePercentField.setModelId("F5E1.._NebenkostenPauschalProzente");
     }

@@ -924,7 +924,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		this
 				.setDialogTitle("Verzeichnis der privaten Liegenschaften ");
 		add(getContentPanel(), BorderLayout.CENTER);
-		showHelp("liegenschaften_im_privatevermoegen");
+		setFormId("liegenschaften_im_privatevermoegen");
 		this.setResizable(false);
 		// Non-blocking, so the caller is not held up while the dialog is open.
 		setBlockingMode(false);
@@ -939,7 +939,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		ComboUtilities.fillSchwyzMunicipalityCombo(getGemeindeCombo());
 
 		ColumnHeader colHeader = new ColumnHeader(getLiegTable()
-				.getTableColumnModel(), getLiegTable());
+				.getColumnModel(), getLiegTable());
 		getTableScrollPane().setColumnHeaderView(colHeader);
 		getLiegLoeschenButton().setDefaultCapable(false);
 		getNeueLiegButton().setDefaultCapable(false);
@@ -1004,7 +1004,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		}
 		// Unsaved edits to an existing row. Discarding needs no cleanup, because the edits live
 		// only in the shadow model.
-		if (hasChanges()) {
+		if (isChanged()) {
 			String msg = "Sie haben in der aktiven Liegenschaft \u00c4nderungen vorgenommen, ohne die \u00c4nderungen "
 					+ "zu speichern.\nM\u00f6chten Sie diese \u00c4nderungen vor dem Verlassen des "
 					+ "Dialogs noch speichern?";
@@ -1244,7 +1244,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				return;
 			// Switch cases: 0 saves (and aborts if that fails), 1 discards, and 2 cancels adding
 			// the row.
-			if (hasChanges() && selectedIndex != -1) {
+			if (isChanged() && selectedIndex != -1) {
 				String msg = "Sie haben in der aktiven Liegenschaft \u00c4nderungen "
 						+ "vorgenommen, ohne diese zu erfassen.\nM\u00f6chten Sie diese "
 						+ "\u00c4nderungen vor dem Wechseln der aktiven Liegenschaft "
@@ -1328,7 +1328,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			// is saved later.
 			IFDialog dialog = FormWizardDialog.wrapPanel(new LiegErtrag(),
 					getParentFrame());
-			dialog.setRowIndex(selectedIndex);
+			dialog.setShadowIndex(selectedIndex);
 			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			// On confirmation the totals shown here are recomputed from the shadow values the
@@ -1344,7 +1344,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			// changes through its model listener.
 			IFDialog dialog = FormWizardDialog.wrapPanel(
 					new PrivGrundpfandSchulden(), getParentFrame());
-			dialog.setRowIndex(selectedIndex);
+			dialog.setShadowIndex(selectedIndex);
 			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
@@ -1367,7 +1367,7 @@ public class PrivLiegErfassung extends FormDialog implements
 					+ "_Bezeichnung", getBezeichnungField().getValue());
 			dataSource.setValue("F5E1" + formatIndex(selectedIndex)
 					+ "_BAUJAHR", getBaujahrField().getValue());
-			dialog.setRowIndex(selectedIndex);
+			dialog.setShadowIndex(selectedIndex);
 			dialog.setDataModel(dataSource);
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
@@ -1403,7 +1403,7 @@ public class PrivLiegErfassung extends FormDialog implements
 	 * Fires after the controller has allowed the switch, then picks the visible Gemeinde control
 	 * for the new row's Kanton.
 	 */
-	public void onTableSelectionChanged(IFTableSelectionEvent source) {
+	public void selectionChanged(IFTableSelectionEvent source) {
 		loadRow(getLiegTable().getSelectedRowIndex());
 		if ("SZ".equals(getKantonCombo().getValue())) {
 			getGemeindeCombo().setVisible(true);
@@ -1423,7 +1423,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		if (selectedIndex != -1) {
 			if (isModified() && !validateInput())
 				return false;
-			if (hasChanges() || getNoteButton().isNoteChanged()) {
+			if (isChanged() || getNoteButton().isNoteChanged()) {
 				if (isModified()) {
 					String msg = "Sie haben eine neue Liegenschaft eingetragen, ohne sie zu speichern.\n"
 							+ "M\u00f6chten Sie diese Liegenschaft vor dem Wechseln der aktiven Liegenschaft "
@@ -1973,11 +1973,11 @@ public class PrivLiegErfassung extends FormDialog implements
 	 * SaveCancelledException so navigation stops.
 	 */
 	@Override
-	public IFComponent createRowComponent(TooltipSpec m) {
+	public IFComponent findComponent(TooltipSpec m) {
 		boolean bOk = true;
 
 		if (m.getOrder() != getLiegTable().getSelectedRowIndex()) {
-			if (hasChanges())
+			if (isChanged())
 				bOk = saveCurrentLiegenschaft();
 		}
 		if (bOk) {
@@ -2049,18 +2049,18 @@ public class PrivLiegErfassung extends FormDialog implements
 					}
 				}
 			}
-			numberField.setValue(result);
-			numberField.setImported(bImport);
+			totalField.setValue(result);
+			totalField.setImported(bImport);
 		}
 
 		@Override
-		public void onModelChanged(IFTableModelEvent event) {
+		public void rowsDeleted(IFTableModelEvent event) {
 			// A change to the row at liegIndex triggers the filtered sum. All other events fall
 			// back to the ColumnTotalizer handling.
-			if (event.getRowIndex() == liegIndex) {
+			if (event.getStart() == liegIndex) {
 				updateTotal2((IFTableModel) event.getSource());
 			} else
-				super.onModelChanged(event);
+				super.rowsDeleted(event);
 		}
 
 		public void setLiegIndex(int liegIndex) {

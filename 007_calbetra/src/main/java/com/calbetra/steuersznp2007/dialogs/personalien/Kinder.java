@@ -445,11 +445,11 @@ public class Kinder extends FormDialog implements InputValueListener {
 	 * content.
 	 */
 	private void initializePanel() {
-		longTitle("Hauptnotizen");
-		setNoteKey("NotizKinder");
+		setPanelTitle("Hauptnotizen");
+		setExportName("NotizKinder");
 		setName("Kinder");
 		setSize(793, 544);
-		setFormKey("Kinder");
+		setFormId("Kinder");
 		this.add(contentPane(), java.awt.BorderLayout.CENTER);
 	}
 

@@ -1492,13 +1492,13 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
         // Sets the notes, topic and help ids by name, then adds the content panel. All child
         // components are created lazily through their getters at this point.
-        this.setNotesGroup("Hauptnotizen");
-        this.setNotesId("NotizPersonalien");
-        this.setTopicId("berechnung_des_einkommens");
+        this.setPanelTitle("Hauptnotizen");
+        this.setExportName("NotizPersonalien");
+        this.setFormId("berechnung_des_einkommens");
         this.setName("Personalien");
         this.setResizable(false);
         this.setSize(556, 376);
-        this.showHelp("Personalien");
+        this.setFormId("Personalien");
         this.add(getContentPanel(), BorderLayout.SOUTH);
     }
 
@@ -1632,7 +1632,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * Each branch compares the event source by identity against one of the lazily created
      * components.
      */
-    public void onInputValueChanged(InputValueEvent evt) {
+    public void inputValueChanged(InputValueEvent evt) {
         Object target = evt.getSource();
         // The city is filled in from the zip code only while the city is still blank and a zip
         // code is present, so a city the user typed is never overwritten. This reads cityField

@@ -227,7 +227,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		setDialogTitle("Private Grundpfandschulden");
 		this.add(getDialogContentPane(), java.awt.BorderLayout.CENTER);
 		final ColumnHeader columnHeader = new ColumnHeader(getSchuldTable().getColumnModel(), getSchuldTable());
-		setFormKey("schuldverzeichnis");
+		setFormId("schuldverzeichnis");
 		setStandalone(false);
 		getTableScroller().setColumnHeaderView(columnHeader);
 		getTableEditorButtons().setTableModel(getSchuldTable());
@@ -290,17 +290,17 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 								total = BooleanUtil.add(total, rodeny.getValue(
 										r));
 						}
-						numberField.setValue(total);
+						totalField.setValue(total);
 					}
 					
 					// A change to the claim flag changes which rows count, so the whole total is
 					// recomputed. Changes to other columns fall back to the default handling.
-					public void cellChanged(IFTableModelEvent e) {
+					public void rowsDeleted(IFTableModelEvent e) {
 						if (e.getColumn() == ((IFTableModel)e.getSource()).getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")) {
 							updateTotal((IFTableModel)e.getSource());
 						}
 						else {
-							super.cellChanged(e);
+							super.rowsDeleted(e);
 						}
 					}
 				}
@@ -315,7 +315,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	}
 
 	public void flushRows() {
-		((CopyTable)getSchuldTable().getModel()).initializeRows();
+		((CopyTable)getSchuldTable().getModel()).initColumns();
 	}
 
 	/**
@@ -869,7 +869,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * A newly inserted row gets its building-interest claim preset to true, so its building
 	 * interest counts in the building-interest total by default.
 	 */
-	public void rowInserted(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
 		if (suppressUpdates == 0) {
 			IFTableModel tm = getSchuldTable().getModel();
 			int rowId = e.getStart();
@@ -884,17 +884,17 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		}
 	}
 
-	public void rowRemoved(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 	}
 
-	public void modelChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 	}
 
 	/**
 	 * Only a change to the property number or to the interest column reloads the details. That
 	 * change also makes its row the one the detail area shows and edits.
 	 */
-	public void cellChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		if (suppressUpdates == 0) {
 			IFTableModel tm = getSchuldTable().getModel();
 			if (e.getColumn() == tm.getColumnIndex("F31_PRIVGRUNDLIEGNR") ||

@@ -391,13 +391,13 @@ public class AngabenKapitalkonto extends com.calbetra.forms.swing.FormDialog {
     private void initialize() {
         // The help id string is used as a lookup key, so it must stay exactly as written,
         // including its spelling.
-        this.showHelp("nach_obligationenreacht_zur_buchfuehrung");
+        this.setFormId("nach_obligationenreacht_zur_buchfuehrung");
         this.setName("AngabenKapitalkonto");
         // Marks this page as non-standard in the FormDialog. It is the only flag that differs from
         // AndereGeschSchulden's setup.
         this.setStandardPage(false);
         this.setSize(461, 294);
-        this.setPageTitle("Angaben über das Kapitalkonto");
+        this.setDialogTitle("Angaben über das Kapitalkonto");
         this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
     }
 

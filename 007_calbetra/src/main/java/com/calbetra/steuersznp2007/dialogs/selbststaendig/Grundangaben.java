@@ -1224,7 +1224,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	/**
 	 * Only selection changes from the table's own selection model reload the form.
 	 */
-	public void onTableSelectionChanged(IFTableSelectionEvent evt) {
+	public void selectionChanged(IFTableSelectionEvent evt) {
 		if (evt.getSource() == getErfTable().getSelectionModel()) {
 			loadRow(getErfTable().getSelectedRowIndex());
 		}

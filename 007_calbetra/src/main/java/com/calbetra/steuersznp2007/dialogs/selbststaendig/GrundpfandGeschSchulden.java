@@ -129,11 +129,11 @@ public class GrundpfandGeschSchulden extends FormDialog {
   private void initialize() {
     this.setName("AndereGeschSchulden");
     this.setSize(641, 326);
-    setFormTitle("Grundpfandschulden des Gesch\u00e4ftes");
+    setDialogTitle("Grundpfandschulden des Gesch\u00e4ftes");
     // The column header is built apart from the table and set on the scroller later, so it stays
     // fixed while the rows scroll vertically.
-    ColumnHeader ch = new ColumnHeader(getSchuldTable().getColumnHeaderModel(), getSchuldTable());
-    showHelp("schuldverzeichnis");
+    ColumnHeader ch = new ColumnHeader(getSchuldTable().getColumnModel(), getSchuldTable());
+    setFormId("schuldverzeichnis");
 
     // The business-name row sits in NORTH and the table in CENTER, so only the table grows when
     // the dialog is resized.

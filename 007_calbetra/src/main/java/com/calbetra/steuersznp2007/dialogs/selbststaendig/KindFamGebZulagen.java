@@ -179,14 +179,14 @@ public class KindFamGebZulagen extends FormDialog {
    * Initializes the dialog's components
    */
   private void initialize() {
-    showHelp("berufsauslagen_kommandit");
+    setFormId("berufsauslagen_kommandit");
     this.setName("FamZulagen");
     // The form is not resizable, so the fixed size of 572×142 has to fit the title, both rows and
     // the spacer.
-    setResizableForm(false);
+    setResizable(false);
     this.setSize(572, 142);
     this.add(getInputPanel(), java.awt.BorderLayout.CENTER);
-    setFormTitle("Familien-, Geburts- und Kinderzulagen f\u00fcr Selbstst\u00e4ndigerwerbende");
+    setDialogTitle("Familien-, Geburts- und Kinderzulagen f\u00fcr Selbstst\u00e4ndigerwerbende");
   }
 
   /*

@@ -361,7 +361,7 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
      * 
      */
     private void initialize() {
-        setHelpContext("spezialdeklarationen");
+        setFormId("spezialdeklarationen");
         this.setName("SpezErhaltKapital");
         this.setAutoSave(true);
         this.setSize(462, 406);

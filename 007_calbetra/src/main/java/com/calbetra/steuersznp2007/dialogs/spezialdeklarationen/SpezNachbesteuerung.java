@@ -191,7 +191,7 @@ public class SpezNachbesteuerung extends FormDialog {
 	 */
 	private void initialize() {
 		setAutoValidate(false);
-		setHelpContext("spezialdeklarationen");
+		setFormId("spezialdeklarationen");
 		this.setName("SpezNachbesteuerung");
 		this.setSize(619, 316);
 		this.setDialogTitle("Anmeldung zur Nachbesteuerung");
@@ -283,8 +283,8 @@ public class SpezNachbesteuerung extends FormDialog {
      */
     public void loadData()
     {
-        vermoegenController.initializeRows();
-        einkommenController.initializeRows();
+        vermoegenController.initColumns();
+        einkommenController.initColumns();
     }
 
 }

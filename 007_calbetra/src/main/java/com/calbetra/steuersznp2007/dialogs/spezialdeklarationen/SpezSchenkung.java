@@ -152,7 +152,7 @@ public class SpezSchenkung extends FormDialog {
      * This method initializes this
      */
     private void initialize() {
-        this.showHelp("spezialdeklarationen");
+        this.setFormId("spezialdeklarationen");
         // The component name here differs from the class name; anything that looks the dialog up
         // by name must use this string.
         this.setName("SpezErhaltKapital");

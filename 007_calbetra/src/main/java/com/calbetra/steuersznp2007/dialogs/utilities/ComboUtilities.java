@@ -435,7 +435,7 @@ public class ComboUtilities {
     public static Number getNumericValue(IFComboBox box) {
         // The selected value is cast to String, so the box must hold String values.
         String value = (String) box.getValue();
-        return (Number) OpParseString.parse(value);
+        return (Number) OpParseString.parsePercent(value);
     }
 
     /**

@@ -266,8 +266,8 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             // The placeholder takes its reference from the account-number label. Mode 0 and the
             // reference are passed through to IFPlaceholderPanel, and it sits under the postal
             // label to keep the postal block aligned with the bank block.
-            placeholderPanel.setMode(0);
-            placeholderPanel.setReferenceComponent(getKontoNrLabel());
+            placeholderPanel.setSizeMode(0);
+            placeholderPanel.setComponent(getKontoNrLabel());
         }
         return placeholderPanel;
     }
@@ -490,7 +490,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
         // Initial size of 473 by 336 pixels; the panel is added at BorderLayout "Center".
         setSize(473, 336);
         this.add(getPagePanel(), "Center");
-        setPageTitle("Wertschriften- und Guthabenverzeichnis: Konto-Angaben");
+        setDialogTitle("Wertschriften- und Guthabenverzeichnis: Konto-Angaben");
         // The same listener handles two sources. inputValueChanged tells them apart by comparing
         // against the radio panel, so any further field registered here would be treated as a bank
         // account number.

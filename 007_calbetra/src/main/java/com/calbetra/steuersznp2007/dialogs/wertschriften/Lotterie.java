@@ -398,7 +398,7 @@ public class Lotterie extends FormDialog {
   * Inititialisiert den Dialog.
   */
   private void initialize() {
-    setHelpContextId(
+    setFormId(
       "wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
     // The spelling "Lottoerie" is kept as is, since it is the component name and may be looked up
     // by name.
@@ -406,7 +406,7 @@ public class Lotterie extends FormDialog {
     setSize(624, 272);
     // The content goes into BorderLayout "Center", so the table grows with the dialog.
     add(getContentPanel(), "Center");
-    setFormTitle("Lotterie-, Sporttoto- und Lottogewinne");
+    setDialogTitle("Lotterie-, Sporttoto- und Lottogewinne");
   }
 
   /**

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2007.dialogs.wertschriften;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.font.FontUtil;
+import com.calbetra.model.DictionaryUtil;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuer.securities.SecurityModel;
 import com.calbetra.swing.IFDateField;
@@ -131,7 +131,7 @@ public class SZnPWVData extends SecurityModel {
 	private Object accountValor = ACCOUNT_ACC;
 	
 	private NumberFormat numberFormat = NumberFormat
-			.getNumberInstance(IFDateField.qb());
+			.getNumberInstance(IFDateField.getDefaultLocale());
 
 	public static final Integer noneValue = new Integer(-1);
 
@@ -535,7 +535,7 @@ public class SZnPWVData extends SecurityModel {
 		String signature = "";
 		String klKto = "";
 
-		DateFormat formatter = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.qb());
+		DateFormat formatter = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.getDefaultLocale());
 		
 		if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null
 				&& KIND_AK.equals(getValorKind())) {
@@ -1291,7 +1291,7 @@ public class SZnPWVData extends SecurityModel {
 			String existingTaxClasses = (String) model.getValue(rowIndex, taxClassesIndex);
 			if (existingTaxClasses != null && existingTaxClasses.indexOf(taxClass) >= 0) {
 				if (fullValue instanceof Hashtable) {
-					Object rowValue = FontUtil.lookup(((Hashtable) fullValue),	taxClass);
+					Object rowValue = DictionaryUtil.resolve(((Hashtable) fullValue),	taxClass);
 					if (rowValue == null)
 						rowValue = ((Hashtable) fullValue).get(taxClass);
 					value = BooleanUtil.sum(value, rowValue);

@@ -30,7 +30,7 @@ public class ShowOnlyOneLineTextCell extends TextFieldTableCell {
     // anew; before the document exists there is nothing to do.
     if (getDocument() != null) {
       // re-apply the current value so the text is truncated again
-      this.setValue(currentValue);
+      this.setValue(getValue());
     }
   }
 
@@ -42,7 +42,7 @@ public class ShowOnlyOneLineTextCell extends TextFieldTableCell {
     super.setBounds(x, y, width, height);
     if (getDocument() != null) {
       // re-apply the current value so the text is truncated again
-      this.setValue(currentValue);
+      this.setValue(getValue());
     }
   }
 

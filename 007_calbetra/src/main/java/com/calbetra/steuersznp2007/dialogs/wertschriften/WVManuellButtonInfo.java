@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
 import com.calbetra.util.StringUtils;
-import com.calbetra.i18n.Messages;
+import com.calbetra.resource.TaxMessages;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
 
@@ -72,7 +72,7 @@ public class WVManuellButtonInfo extends IFDialog {
     if (changeLabel == null) {
       changeLabel = new JLabel();
       changeLabel.setName("AktualisierenLabel");
-      changeLabel.setText(Messages.getString("changeentry.label"));
+      changeLabel.setText(TaxMessages.getString("changeentry.label"));
     }
     return changeLabel;
   }
@@ -88,7 +88,7 @@ public class WVManuellButtonInfo extends IFDialog {
       changeTextArea.setLineWrap(true);
       changeTextArea.setOpaque(false);
       changeTextArea.setWrapStyleWord(true);
-      changeTextArea.setText(Messages.getString("changeentry.help"));
+      changeTextArea.setText(TaxMessages.getString("changeentry.help"));
       changeTextArea.setColumns(50);
       changeTextArea.setDisabledTextColor(Color.black);
       changeTextArea.setEditable(false);
@@ -169,7 +169,7 @@ public class WVManuellButtonInfo extends IFDialog {
     if (newEntryLabel == null) {
       newEntryLabel = new JLabel();
       newEntryLabel.setName("NeuerEintragLabel");
-      newEntryLabel.setText(Messages.getString("addentry.label"));
+      newEntryLabel.setText(TaxMessages.getString("addentry.label"));
     }
     return newEntryLabel;
   }
@@ -185,7 +185,7 @@ public class WVManuellButtonInfo extends IFDialog {
       newEntryTextArea.setLineWrap(true);
       newEntryTextArea.setOpaque(false);
       newEntryTextArea.setWrapStyleWord(true);
-      newEntryTextArea.setText(Messages.getString("addentry.text"));
+      newEntryTextArea.setText(TaxMessages.getString("addentry.text"));
       newEntryTextArea.setColumns(50);
       newEntryTextArea.setDisabledTextColor(Color.black);
       newEntryTextArea.setEditable(false);
@@ -221,7 +221,7 @@ public class WVManuellButtonInfo extends IFDialog {
     pack();
     // Centring comes after pack, so it is based on the final size; the setSize call before it is
     // replaced by pack.
-    centerOver(getOwnerFrame());
+    positionNear(getOwnerFrame());
   }
 
   /**

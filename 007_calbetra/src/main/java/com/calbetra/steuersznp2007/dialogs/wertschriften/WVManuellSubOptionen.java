@@ -4,7 +4,7 @@ import com.calbetra.steuersznp2008.dialogs.wertschriften.WVZoomCommandButton;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.WVUnitTypeLabel;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubIfc;
 import com.calbetra.steuer.securities.SecurityModel;
-import com.calbetra.steuer.securities.NodeFactory;
+import com.calbetra.steuer.securities.ModelCommandButton;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
@@ -78,7 +78,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 	private IFFloatField exchangeRateField = null;
 	private IFLabel exchangeRateLabel = null;
 	private WVUnitTypeLabel unitTypeLabel = null;
-	private NodeFactory advancedSearchButton = null;
+	private ModelCommandButton advancedSearchButton = null;
 	private WVZoomCommandButton dividendsButton = null;
 	private WVZoomCommandButton mutationsButton = null;
 	private IFPanel lockPanel = null;
@@ -997,9 +997,9 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 		}
 		return unitTypeLabel;
 	}
-	private NodeFactory getAdvancedSearchButton() {
+	private ModelCommandButton getAdvancedSearchButton() {
 		if (advancedSearchButton == null) {
-			advancedSearchButton = new NodeFactory();
+			advancedSearchButton = new ModelCommandButton();
 			advancedSearchButton.setActionCommand("SEARCH");
 			advancedSearchButton.setText("Erweiterte Suche");
 		}

@@ -29,7 +29,7 @@ import com.calbetra.swing.table.NumberColumn2;
 import com.calbetra.swing.table.TextAreaTableColumn;
 import com.calbetra.swing.table.TableRowEditorPanel;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.util.Amounts;
+import com.calbetra.util.BooleanUtil;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -428,7 +428,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
 
     private void configure() {
         setResizableDialog(true);
-        showHelp("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
+        setFormId("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
         setName("WerteOhneVerrechnungssteuerabzug");
         setMarkingEnabled(true);
         setSize(845, 645);
@@ -705,7 +705,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         updateSteuerwertTotals();
         updateErtragTotals();
         // Marks the dialog modified even when the saved values did not change.
-        setModified(true);
+        setChanged(true);
         return true;
     }
 
@@ -857,7 +857,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         if (tableModel != null) {
             Object ertragA = wertschriftenData.sumReturnA(tableModel, "WX2_");
             getFieldErtragA().setValue(ertragA);
-            getFieldVSt().setValue(Amounts.multiply(ertragA, 0.35));
+            getFieldVSt().setValue(BooleanUtil.scale(ertragA, 0.35));
             getFieldErtragB().setValue(wertschriftenData.sumReturnB(tableModel, "WX2_"));
         }
     }
@@ -918,7 +918,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         int updatedCount = listedEntries.length() + otherEntries.length();
         message.append(new StringBuffer(" Es wurden ").append(updatedCount).append(" Eintr\u00e4ge aktualisiert.").toString());
         Dialogs.showMessage(this, message.toString());
-        setModified(true);
+        setChanged(true);
     }
 
     /**

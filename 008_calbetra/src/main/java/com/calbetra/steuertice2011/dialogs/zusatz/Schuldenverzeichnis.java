@@ -432,8 +432,8 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				businessDebtsTable = new IFInfoTableEditorPanel();
 				businessDebtsTable.setName("TableGeschaeftsschulden");
 				businessDebtsTable.setTitle("B. Debiti e interessi passivi aziendali della ditta individuale");
-				businessDebtsTable.setModelId2("F51TAB2");
-				businessDebtsTable.setUpdateMode2(3);
+				businessDebtsTable.setTableModelId("F51TAB2");
+				businessDebtsTable.setTableUpdateMode(3);
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -451,8 +451,8 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 				privateDebtsTable = new IFInfoTableEditorPanel();
 				privateDebtsTable.setName("TablePrivateSchulden");
 				privateDebtsTable.setTitle("A. Debiti e interessi passivi privati");
-				privateDebtsTable.setModelId2("F51TAB1");
-				privateDebtsTable.setUpdateMode2(3);
+				privateDebtsTable.setTableModelId("F51TAB1");
+				privateDebtsTable.setTableUpdateMode(3);
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

@@ -266,11 +266,11 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 		TableColumnModel columnModel = new TableColumnModel();
 		IFTableHeader iFTableHeader = new IFTableHeader(columnModel, getTable());
 		getTableScroller().setColumnHeaderView(iFTableHeader);
-		getTable().installColumnModel(columnModel);
+		getTable().setColumnModel(columnModel);
 
 		IFTableSelectionModel iFTableSelectionModel = new IFTableSelectionModel(
 				false);
-		getTable().installSelectionModel(iFTableSelectionModel);
+		getTable().setSelectionModel(iFTableSelectionModel);
 		iFTableSelectionModel.addSelectionListener(this);
 
 		// The index column is not added to the column model itself; it is handed to the zoom

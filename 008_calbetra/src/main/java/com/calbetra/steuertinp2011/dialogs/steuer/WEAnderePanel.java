@@ -332,7 +332,7 @@ public class WEAnderePanel extends IFPanel {
 		}
 		// This runs outside the try block, so the table header, editor buttons and columns are
 		// still set up even if the layout above failed.
-		IFTableHeader th = new IFTableHeader(getTable().getTableColumnModel(),
+		IFTableHeader th = new IFTableHeader(getTable().getColumnModel(),
 				getTable());
 		getTableScroller().setColumnHeaderView(th);
 		// The editor buttons act on this table's rows, so they must be given the same IFTable
@@ -340,9 +340,9 @@ public class WEAnderePanel extends IFPanel {
 		getEditorButtons().setTable(getTable());
 		// Column order here is display order: description first, then amount. The second argument
 		// is the model field key each cell reads and writes.
-		getTable().addTableColumn(
+		getTable().addColumn(
 				new TextColumn("Generalit\u00e0", "F12_73AndereArt", 45)); //$NON-NLS-1$ //$NON-NLS-2$
-		getTable().addTableColumn(
+		getTable().addColumn(
 				new NumberColumn("Redditi 2011", "F12_73AndereBetrag", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
@@ -355,7 +355,7 @@ public class WEAnderePanel extends IFPanel {
 		// would sum a different field. The totalizer is attached to the table model each time a
 		// model is set, so a new model gets its own total.
 		new ColumnTotalizer("F12_73AndereBetrag", getTotalField()) //$NON-NLS-1$
-				.attach(getTable().getTableModel());
+				.attach(getTable().getModel());
 	}
 
 	@Override

@@ -261,7 +261,7 @@ public class WELizenzenPanel extends IFPanel {
 		// The header is set by hand on the scroller because the table is placed as its viewport
 		// view.
 		IFTableHeader th = new IFTableHeader(
-				getTable().getTableColumnModel(), getTable());
+				getTable().getColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(th);
 		getEditorButtons().setTable(getTable());
 		getTable().addColumn(
@@ -277,6 +277,6 @@ public class WELizenzenPanel extends IFPanel {
 		// The totalizer needs the model, so it can only be attached once the model is set; its key
 		// must match the amount column added in initialize().
 		new ColumnTotalizer("F12_71LizenzenBetrag", getTotalField())
-				.attach(getTable().getTableModel());
+				.attach(getTable().getModel());
 	}
 }

@@ -246,7 +246,7 @@ public class WEMobilien extends FormsMainPanel {
         // Added by layout name, which expects a BorderLayout on this panel.
         this.add(getContentPane(), "Center");
 		IFTableHeader th = new IFTableHeader(
-	            getTable().getTableColumnModel(),
+	            getTable().getColumnModel(),
 	            getTable());
 	        getTableScroller().setColumnHeaderView(th);
 	        getTableButtons().setTable(getTable());
@@ -257,7 +257,7 @@ public class WEMobilien extends FormsMainPanel {
 	@Override
 	public void afterModelSet() {
 		// Attached only once the model exists; the key must match the amount column's key.
-		new ColumnTotalizer("F12_42AndereBetrag",getTotalField()).attach(getTable().getTableModel());
+		new ColumnTotalizer("F12_42AndereBetrag",getTotalField()).attach(getTable().getModel());
 	}
 	
 }

@@ -748,7 +748,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 		getVermaechtnisSwitch().addInputValueListener(this);
 		// The header is built from this table's own column model and placed as the scroll pane's
 		// column header. The columns are added to the table afterwards.
-		IFTableHeader vermaechtnisIfTableHeader = new IFTableHeader(getVermaechtnisTable().getIFColumnModel(), getVermaechtnisTable());
+		IFTableHeader vermaechtnisIfTableHeader = new IFTableHeader(getVermaechtnisTable().getColumnModel(), getVermaechtnisTable());
 		getVermaechtnisScroller().setColumnHeaderView(vermaechtnisIfTableHeader);
 		// Links the add/remove buttons to this table so they act on its rows.
 		getVermaechtnisTableButtons().setTable(getVermaechtnisTable());
@@ -783,7 +783,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 
 		// Same setup as the inheritance section, now for the estate table.
 		getErbschaftSwitch().addInputValueListener(this);
-		IFTableHeader erbschaftIfTableHeader = new IFTableHeader(getErbschaftTable().getIFColumnModel(), getErbschaftTable());
+		IFTableHeader erbschaftIfTableHeader = new IFTableHeader(getErbschaftTable().getColumnModel(), getErbschaftTable());
 		getErbschaftScroller().setColumnHeaderView(erbschaftIfTableHeader);
 		getErbschaftTableButtons().setTable(getErbschaftTable());
 		IFTableColumn erbschaftDenominationTableColumn = new TextColumn("Denominazione", "F21_3Denominazione", 30);

@@ -264,7 +264,7 @@ public class Gewinne extends FormsMainPanel {
 		// The header is installed on the scroller explicitly. It is built over the table's column
 		// model, so it shows the columns added below.
 		IFTableHeader vincitemHeader = new IFTableHeader(
-				getVinciteTable().getTableColumnModel(), getVinciteTable());
+				getVinciteTable().getColumnModel(), getVinciteTable());
 		getVinciteScroller().setColumnHeaderView(vincitemHeader);
 
 		// Binds the add and remove buttons to this table. Without this the buttons act on nothing.

@@ -295,7 +295,7 @@ public class KollektivOderKommanditgesellschaften extends FormsMainPanel
 		this.add(getDialogContentPanel(), BorderLayout.CENTER);
 
 		IFTableHeader tableHeader = new IFTableHeader(getGesellschaftenTable()
-				.getTableColumnModel(), getGesellschaftenTable());
+				.getColumnModel(), getGesellschaftenTable());
 		getTableScroller().setColumnHeaderView(tableHeader);
 
 		getTableButtons().setTable(getGesellschaftenTable());

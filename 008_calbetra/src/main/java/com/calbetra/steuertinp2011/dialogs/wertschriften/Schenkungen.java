@@ -589,7 +589,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		getErworbenSwitch().addInputValueListener(this);
 
 		IFTableHeader erworbenTableHeader = new IFTableHeader(
-				getErworbenTable().getTableColumnModel(), getErworbenTable());
+				getErworbenTable().getColumnModel(), getErworbenTable());
 		getErworbenScroller().setColumnHeaderView(erworbenTableHeader);
 		getErworbenTableButtons().setTable(getErworbenTable());
 
@@ -629,7 +629,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		getVerschenktSwitch().addInputValueListener(this);
 
 		IFTableHeader verschenktTableHeader = new IFTableHeader(
-				getVerschenktTable().getTableColumnModel(), getVerschenktTable());
+				getVerschenktTable().getColumnModel(), getVerschenktTable());
 		getVerschenktScroller().setColumnHeaderView(verschenktTableHeader);
 		getVerschenktTableButtons().setTable(getVerschenktTable());
 
@@ -675,9 +675,9 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 			// The non-short-circuit | evaluates both sides, so both tables are queried every time.
 			// The result is the same as ||.
 			if ((NumberMath.isTrue(getErworbenSwitch().getValue())
-					&& getErworbenTable().getTotalRowCount() == 1)
+					&& getErworbenTable().getRowCount2() == 1)
 					| (NumberMath.isTrue(getVerschenktSwitch().getValue()) && getVerschenktTable()
-							.getTotalRowCount() == 1)) {
+							.getRowCount2() == 1)) {
 				if (Alert
 						.showOkCancelText(getFrame(), "Dati incompleti",
 								"Ha risposto ad almeno una domanda con 'S\u00ec'\nsenza per\u00f2 inserire alcun dato.\nVuole comunque continuare?") != 0) {

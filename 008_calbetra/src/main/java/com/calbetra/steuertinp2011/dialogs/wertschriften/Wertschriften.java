@@ -597,8 +597,8 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         IFTableModel model = getTableUI().getModel();
         // The listeners are attached only once a model exists, because the table model is not
         // available before afterModelSet.
-        getTableUI().getSelectionController().addSelectionListener((IFTableSelectionListener) this);
-        getTableUI().getSelectionController().setSelectionController((IFTableSelectionController) this);
+        getTableUI().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
+        getTableUI().getSelectionModel().setSelectionController((IFTableSelectionController) this);
         model.addModelListener(this);
         // Selects the last row, which is the entry row; with an empty model this passes -1.
         getTableUI().selectRow(model.getRowCount() - 1);

@@ -223,8 +223,8 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 		if (table == null) {
 			table = new IFTableEditorPanel();
 			table.setName("Table");
-			table.setModelId4("TAB72");
-			table.setUpdateMode4(2);
+			table.setModelId("TAB72");
+			table.setUpdateMode(2);
 		}
 		return table;
 	}
@@ -375,7 +375,7 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 	 */
 	public void setPrefix(String prefix) {
 		this.prefix = prefix;
-		getTable().setModelId4(this.prefix + getTable().getModelId4());
+		getTable().setModelId(this.prefix + getTable().getModelId());
 
 		Enumeration<IFTableColumn> e = getTable().getColumnModel().getColumns();
 		while (e.hasMoreElements()) {

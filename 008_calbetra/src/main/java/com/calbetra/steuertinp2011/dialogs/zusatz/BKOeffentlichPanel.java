@@ -94,8 +94,8 @@ public class BKOeffentlichPanel extends IFPanel
 				table = new IFTableEditorPanel();
 				table.setName("Table");
 				table.setTitle("2.1 Abbonamento del mezzo pubblico di trasporto");
-				table.setModelId4("TAB21");
-				table.setUpdateMode4(2);
+				table.setModelId("TAB21");
+				table.setUpdateMode(2);
 			}
 			catch (java.lang.Throwable e)
 			{
@@ -303,7 +303,7 @@ public class BKOeffentlichPanel extends IFPanel
 	public void setPrefix(String prefix)
 	{
 		this.prefix = prefix;
-		getTable().setModelId4(this.prefix + getTable().getModelId4());
+		getTable().setModelId(this.prefix + getTable().getModelId());
 
 		Enumeration<IFTableColumn> e = getTable().getColumnModel().getColumns();
 		while (e.hasMoreElements())

@@ -716,7 +716,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 		getTable().addColumn(daysColumn);
 		NumberColumn totalColumn = new NumberColumn("Totale\nkm", "_22Km", 8);
 		// The total km column is read-only because computeRowTotal fills it.
-		getTable().readonlyColumn(totalColumn);
+		getTable().addReadonlyColumn(totalColumn);
 		// Editing the manual amount recalculates the grand total, and the Motivazione button sends
 		// its "BESTIMMEN" command to executeCommand.
 		getSpeedField().addInputValueListener(this);

@@ -284,9 +284,9 @@ public class BKWochenaufenthaltPanel extends IFPanel
         {
             table43 = new IFTableEditorPanel(0, true);
             table43.setName("Table");
-            table43.setModelId4("TAB43");
+            table43.setModelId("TAB43");
             table43.setTitle(" 4.3 Alloggio:");
-            table43.setUpdateMode4(2);
+            table43.setUpdateMode(2);
         }
         return table43;
     }
@@ -374,13 +374,13 @@ public class BKWochenaufenthaltPanel extends IFPanel
         IFInputVerifier validatorSumMonths = new IFInputVerifier()
         {
             @Override
-            public void showError(Component comp, int actionCode)
+            public void markComponent(Component comp, int actionCode)
             {
                 Alert.showErrorDialog(comp, "Il numero totale dei mesi non pu\u00f2 essere superiore a 12.");
             }
 
             @Override
-            public int checkValue(Object valueToValidate)
+            public int validate(Object valueToValidate)
             {
                 double monthSum = ((Double) valueToValidate).doubleValue();
                 // The value is truncated before the comparison, so 12.9 passes and 13.0 is
@@ -705,7 +705,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
                 {getTable41(), getTable42(), getTable43(), getTable44()};
         for (int i = 0; i < tables.length; i++)
         {
-            tables[i].setModelId4(this.prefix + tables[i].getModelId4());
+            tables[i].setModelId(this.prefix + tables[i].getModelId());
             Enumeration enumer = tables[i].getColumnModel().enumerateColumns();
             while (enumer.hasMoreElements())
             {
@@ -959,8 +959,8 @@ public class BKWochenaufenthaltPanel extends IFPanel
         {
             table44 = new IFTableEditorPanel(0, true);
             table44.setTitle(" 4.4 Vitto:");
-            table44.setUpdateMode4(2);
-            table44.setModelId4("TAB44");
+            table44.setUpdateMode(2);
+            table44.setModelId("TAB44");
             table44.setInfoTitle("Vitto");
             table44
                     .setInfoText("Quando il contribuente non pu\u00f2 consumare il pasto principale al proprio alloggio, a causa della notevole distanza dal luogo di lavoro o a causa della brevit\u00e0 della pausa per pasti impostagli dall'attivit\u00e0 professionale, \u00e8 ammessa una deduzione per il vitto di 15.- franchi al giorno, rispettivamente 3'200.- franchi l'anno se le medesime condizioni sussistono tutto l'anno.\n\n"
@@ -1012,8 +1012,8 @@ public class BKWochenaufenthaltPanel extends IFPanel
         {
             table41 = new IFTableEditorPanel(0, true);
             table41.setTitle(" 4.1 Alloggio:");
-            table41.setUpdateMode4(2);
-            table41.setModelId4("TAB41");
+            table41.setUpdateMode(2);
+            table41.setModelId("TAB41");
         }
         return table41;
     }
@@ -1030,8 +1030,8 @@ public class BKWochenaufenthaltPanel extends IFPanel
         {
             table42 = new IFTableEditorPanel(0, true);
             table42.setTitle(" 4.2 Vitto:");
-            table42.setUpdateMode4(2);
-            table42.setModelId4("TAB42");
+            table42.setUpdateMode(2);
+            table42.setModelId("TAB42");
         }
         return table42;
     }

@@ -704,7 +704,7 @@ public class LiegenschaftErtraege extends IFDialog {
 
 		// The header is attached before the columns are added, and pack() runs after them, so the
 		// size takes the two mandatory columns into account.
-		IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(),getTable());		
+		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(),getTable());		
 		getScrollPane().setColumnHeaderView(header);
 		
 		
@@ -799,7 +799,7 @@ public class LiegenschaftErtraege extends IFDialog {
 			(!"Uso di terzi".equals(typIndexValue) &&
 				!"Uso misto".equals(typIndexValue) && 
 				!"Usufrutto con affitto a terzi".equals(typIndexValue) ||
-				getTable().getDataRowCount() > 1)) {
+				(getTable().getRowCount2() - getTable().getWorkingRowCount2()) > 1)) {
 			return true;
 		}
 		

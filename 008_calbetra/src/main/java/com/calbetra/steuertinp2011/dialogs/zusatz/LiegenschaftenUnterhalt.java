@@ -1711,8 +1711,8 @@ public class LiegenschaftenUnterhalt extends IFDialog implements InputValueListe
 				// tableC binds through setModelId2 and setUpdateMode2, and tableD through
 				// setModelId4 and setUpdateMode4; the suffix must match the column set the table
 				// is using.
-				tableC.setModelId2("F72.._TAB1");
-				tableC.setUpdateMode2(3);
+				tableC.setTableModelId("F72.._TAB1");
+				tableC.setTableUpdateMode(3);
 			} catch (java.lang.Throwable e) {
 				handleException(e);
 			}
@@ -1733,8 +1733,8 @@ public class LiegenschaftenUnterhalt extends IFDialog implements InputValueListe
 				// tableD shows a reminder to attach receipts, and every one of its columns is
 				// mandatory.
 				tableD.setTitle("(allegare giustificativi)");
-				tableD.setModelId4("F72.._TAB2");
-				tableD.setUpdateMode4(3);
+				tableD.setModelId("F72.._TAB2");
+				tableD.setUpdateMode(3);
 			} catch (java.lang.Throwable e) {
 				handleException(e);
 			}

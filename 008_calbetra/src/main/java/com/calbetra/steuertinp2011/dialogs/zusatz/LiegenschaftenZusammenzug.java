@@ -378,7 +378,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 		tableModel.addList((IFList) getDataModel().getElement(
 				"F72_Riporto"));
 		tableModel.setExtraColumn("Note", "NotaImmobili");
-		getTable().setTableModel(tableModel);
+		getTable().setModel3(tableModel);
 
 		// The new table model replaces all rows, so the remove button state is recomputed here.
 		updateRemoveButtonState();
@@ -408,7 +408,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 	private void updateRemoveButtonState() {
 		// Removal needs both a non-empty table and a selected row, meaning an index other than -1.
 		getRemoveButton().setEnabled(
-				(getTable().getDataRowCount() > 0)
+				((getTable().getRowCount2() - getTable().getWorkingRowCount2()) > 0)
 						&& getTable().getSelectedRowIndex() != -1);
 	}
 

@@ -305,10 +305,10 @@ public class Behinderung extends FormsMainPanel {
 		if (assistanceTable == null) {
 			assistanceTable = new IFTableEditorPanel();
 			assistanceTable.setTitle("(allegare giustificativi)");
-			assistanceTable.setModelId4("F6Z1.._AssistenzaAufstellung");//$NON-NLS-1$
+			assistanceTable.setModelId("F6Z1.._AssistenzaAufstellung");//$NON-NLS-1$
 			// Update mode 3 is used for every model-bound input on this form, so all fields share
 			// one update behaviour.
-			assistanceTable.setUpdateMode4(3);
+			assistanceTable.setUpdateMode(3);
 		}
 		return assistanceTable;
 	}
@@ -2563,8 +2563,8 @@ public class Behinderung extends FormsMainPanel {
 			// Edit mode and update mode 3 match the other inputs on this form. The enabled state
 			// is then overridden by updateCapitalEnabled.
 			capitalTable.setEditMode(3);
-			capitalTable.setUpdateMode4(3);
-			capitalTable.setModelId4("F6Z1.._KapitalAufstellung");//$NON-NLS-1$
+			capitalTable.setUpdateMode(3);
+			capitalTable.setModelId("F6Z1.._KapitalAufstellung");//$NON-NLS-1$
 			capitalTable.setTitle("Se si indicare il tipo di prestazione ricevuta e la data in cui è stata versata (allegare copia)");
 		}
 		return capitalTable;

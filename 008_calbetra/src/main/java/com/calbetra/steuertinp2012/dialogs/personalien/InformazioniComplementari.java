@@ -112,7 +112,7 @@ public class InformazioniComplementari extends FormsMainPanel {
         setName("ErfassungKinder");
         setCaption("Informazioni complementari");
         add(getContentPanel(), BorderLayout.CENTER);
-        final IFTableHeader tableHeader = new IFTableHeader(getTable().getTableColumnModel(),
+        final IFTableHeader tableHeader = new IFTableHeader(getTable().getColumnModel(),
                         getTable());
         getScrollPane().setColumnHeaderView(tableHeader);
         getTableButtons().bindTableActions(getTable());

@@ -313,7 +313,7 @@ public class WEAnderePanel extends IFPanel {
 		// These steps sit outside the try, so a failure here propagates to the constructor instead
 		// of being logged. The header is created from the table's column model before any columns
 		// are added.
-		IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(), getTable());
+		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(header);
 		getEditorButtons().setTable(getTable());
 		// The second argument is the model field each column binds to. The last number is the
@@ -329,7 +329,7 @@ public class WEAnderePanel extends IFPanel {
 	@Override
 	public void afterModelSet() {
 		ColumnTotalizer ct = new ColumnTotalizer("F12_73AndereBetrag", getTotalField());
-		ct.attach(getTable().getTableModel());
+		ct.attach(getTable().getModel());
 	}
 
 	/**

@@ -243,7 +243,7 @@ public class WEImmobilien extends FormsMainPanel {
 		}
 		// As in the other panel, the header, the editor binding and the columns are set up outside
 		// the try, so an exception here is not caught.
-		IFTableHeader header = new IFTableHeader(getTable().getTableColumnModel(), getTable());
+		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(header);
 		getTableButtons().setTable(getTable());
 		getTable().addColumn(new TextColumn("Descrizione", "F12_52AndereArt", 40));
@@ -257,6 +257,6 @@ public class WEImmobilien extends FormsMainPanel {
 	@Override
 	public void afterModelSet() {
 		ColumnTotalizer ct = new ColumnTotalizer("F12_52AndereBetrag", getTotalField());
-		ct.attach(getTable().getTableModel());
+		ct.attach(getTable().getModel());
 	}
 }

@@ -741,7 +741,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		// laying out the content panel threw and was only logged.
 		getVermaechtnisSwitch().addInputValueListener(this);
 		com.calbetra.swing.table.IFTableHeader vermHeader = new com.calbetra.swing.table.IFTableHeader(
-				getVermaechtnisTable().getHeaderColumnModel(),
+				getVermaechtnisTable().getColumnModel(),
 				getVermaechtnisTable());
 		// The custom IFTableHeader is installed as the scroller's column header. It is built from
 		// the table's own header column model, and the column headers use "\n" for two-line
@@ -756,75 +756,75 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		IFTableColumn vc1 = new TextColumn("Generalità del defunto",
 				"F21_2Generalita", 18);
 		vc1.setMandatory(true);
-		getVermaechtnisTable().addTableColumn(vc1);
+		getVermaechtnisTable().addColumn(vc1);
 		IFTableColumn vc2 = new DateColumn("Data\ndecesso",
 				"F21_2DataDecesso", 8);
 		vc2.setMandatory(true);
-		getVermaechtnisTable().addTableColumn(vc2);
+		getVermaechtnisTable().addColumn(vc2);
 		IFTableColumn vc3 = new DateColumn("Data\ndivisione",
 				"F21_2DataDivisione", 8);
 		vc3.setMandatory(true);
-		getVermaechtnisTable().addTableColumn(vc3);
+		getVermaechtnisTable().addColumn(vc3);
 		// The relationship column is the only column in this table not marked mandatory besides
 		// the canton column. Being editable, it accepts typed text besides the filled-in choices.
 		ComboColumn vc4 = new ComboColumn("Grado parentela",
 				"F21_2GradoParentela", 140);
 		com.calbetra.steuertinp2012.dialogs.ComboUtilities.fillRelationshipCombo(vc4);
 		vc4.setEditable(true);
-		getVermaechtnisTable().addTableColumn(vc4);
+		getVermaechtnisTable().addColumn(vc4);
 		IFTableColumn vc5 = new TextColumn("Ultimo domicilio",
 				"F21_2UltimoDomicilio", 15);
 		vc5.setMandatory(true);
-		getVermaechtnisTable().addTableColumn(vc5);
+		getVermaechtnisTable().addColumn(vc5);
 		// The canton/state combo is filled from ComboUtilities and also left editable and
 		// optional.
 		ComboColumn vc6 = new ComboColumn("Ct./Stato",
 				"F21_2Cantone", 95);
 		ComboUtilities.fillCantonCombo(vc6);
 		vc6.setEditable(true);
-		getVermaechtnisTable().addTableColumn(vc6);
+		getVermaechtnisTable().addColumn(vc6);
 		IFTableColumn vc7 = new NumberColumn("Importo Fr.",
 				"F21_2Importo", 7);
 		vc7.setMandatory(true);
-		getVermaechtnisTable().addTableColumn(vc7);
+		getVermaechtnisTable().addColumn(vc7);
 
 		// The erbschaft table is set up the same way as the vermaechtnis table: listener, custom
 		// header, buttons bound, then the columns in display order.
 		getErbschaftSwitch().addInputValueListener(this);
 		com.calbetra.swing.table.IFTableHeader ierbHeader = new com.calbetra.swing.table.IFTableHeader(
-				getErbschaftTable().getHeaderColumnModel(), getErbschaftTable());
+				getErbschaftTable().getColumnModel(), getErbschaftTable());
 		getErbschaftScroller().setColumnHeaderView(ierbHeader);
 		getErbschaftTableButtons().setTable(getErbschaftTable());
 		IFTableColumn ec1 = new TextColumn("Denominazione",
 				"F21_3Denominazione", 30);
 		ec1.setMandatory(true);
-		getErbschaftTable().addTableColumn(ec1);
+		getErbschaftTable().addColumn(ec1);
 		IFTableColumn ec2 = new TextColumn("Numero registro",
 				"F21_3NumeroRegistro", 15);
 		ec2.setMandatory(true);
-		getErbschaftTable().addTableColumn(ec2);
+		getErbschaftTable().addColumn(ec2);
 		// Only the "Reddito" and "Sostanza" columns get setMinValue(Double.NaN). "Deduzioni" and
 		// "Debito" keep NumberColumn's default minimum.
 		IFTableColumn ec3 = new NumberColumn("Reddito Fr.",
 				"F21_3Reddito", 10);
 		ec3.setMandatory(true);
 		((NumberColumn)ec3).setMinValue(Double.NaN);
-		getErbschaftTable().addTableColumn(ec3);
+		getErbschaftTable().addColumn(ec3);
 		IFTableColumn ec4 = new NumberColumn("Deduzioni Fr.",
 				"F21_3Deduzione", 10);
 		ec4.setMandatory(true);
-		getErbschaftTable().addTableColumn(ec4);
+		getErbschaftTable().addColumn(ec4);
 		// The model id F21_3Importo of this column pairs with the read-only total F21_3TotImporto
 		// shown under it.
 		IFTableColumn ec5 = new NumberColumn("Sostanza Fr.",
 				"F21_3Importo", 10);
 		ec5.setMandatory(true);
 		((NumberColumn)ec5).setMinValue(Double.NaN);
-		getErbschaftTable().addTableColumn(ec5);
+		getErbschaftTable().addColumn(ec5);
 		IFTableColumn ec6 = new NumberColumn("Debito Fr.",
 				"F21_3Debito", 10);
 		ec6.setMandatory(true);
-		getErbschaftTable().addTableColumn(ec6);
+		getErbschaftTable().addColumn(ec6);
 
 	}
 

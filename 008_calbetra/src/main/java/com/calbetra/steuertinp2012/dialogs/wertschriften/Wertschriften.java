@@ -746,8 +746,8 @@ public class Wertschriften extends FormsMainPanel
             IFTableModel model = getTableUI().getModel();
     		// The casts pick the overload that registers this panel as a listener and as a
     		// controller; the controller hook is isSelectionAllowed.
-    		getTableUI().getSelectionManager().addSelectionListener((IFTableSelectionListener)this);
-    		getTableUI().getSelectionManager().addSelectionController((IFTableSelectionController)this);
+    		getTableUI().getSelectionModel().addSelectionListener((IFTableSelectionListener)this);
+    		getTableUI().getSelectionModel().setSelectionController((IFTableSelectionController)this);
     		model.addModelListener(this);
     		// Selects the last row, which is the entry row, so the panel starts in add mode; an
     		// empty model passes -1 here.

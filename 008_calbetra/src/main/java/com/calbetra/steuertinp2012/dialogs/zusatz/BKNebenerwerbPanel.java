@@ -186,8 +186,8 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 		if (expenseTable == null) {
 			expenseTable = new IFTableEditorPanel();
 			expenseTable.setName("Table");
-			expenseTable.setModelId4("TAB72");
-			expenseTable.setUpdateMode4(2);
+			expenseTable.setModelId("TAB72");
+			expenseTable.setUpdateMode(2);
 		}
 		return expenseTable;
 	}
@@ -308,8 +308,8 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 	public void setSectionCode(String sectionCode) {
 		this.sectionCode = sectionCode;
 		// Appends to the existing id, for example section code F41 turns TAB72 into F41TAB72.
-		getExpenseTable().setModelId4(
-				this.sectionCode + getExpenseTable().getModelId4());
+		getExpenseTable().setModelId(
+				this.sectionCode + getExpenseTable().getModelId());
 		// Columns are added in buildUi, so they are already present when the prefix is applied
 		// here.
 		Enumeration enumeration = getExpenseTable().getColumnModel().getColumns();

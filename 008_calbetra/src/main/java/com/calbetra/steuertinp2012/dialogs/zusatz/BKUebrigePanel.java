@@ -260,8 +260,8 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 				costTable = new IFTableEditorPanel();
 				costTable.setName("Table");
 				costTable.setTitle("");
-			    costTable.setModelId4("TAB52");
-			    costTable.setUpdateMode4(2);
+			    costTable.setModelId("TAB52");
+			    costTable.setUpdateMode(2);
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -539,7 +539,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 		modelPrefix = prefix;
 		getRepresentationCheckBox().setModelId(modelPrefix + "_5Forfetaria");
 		getReimbursementField().setModelId(modelPrefix + "_5ForfetariaBetrag");
-		getCostTable().setModelId4(modelPrefix + getCostTable().getModelId4());
+		getCostTable().setModelId(modelPrefix + getCostTable().getModelId());
 	    Enumeration enum2 = getCostTable().getColumnModel().getColumns();
 	    while (enum2.hasMoreElements()) {
 	      IFTableColumn col = (IFTableColumn)enum2.nextElement();

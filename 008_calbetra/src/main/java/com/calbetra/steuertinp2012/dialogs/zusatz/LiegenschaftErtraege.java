@@ -770,7 +770,7 @@ public class LiegenschaftErtraege extends IFDialog {
 		// The header is built from the table's header column model and installed on the scroller
 		// explicitly. The scroller is created without a column header, so the columns would
 		// otherwise have no header.
-		IFTableHeader tableHeader = new IFTableHeader(getAffittiTable().getHeaderColumnModel(), getAffittiTable());
+		IFTableHeader tableHeader = new IFTableHeader(getAffittiTable().getColumnModel(), getAffittiTable());
 		getAffittiScroller().setColumnHeaderView(tableHeader);
 		
 		// Both columns are mandatory. They are bound to indexed model keys, so their contents

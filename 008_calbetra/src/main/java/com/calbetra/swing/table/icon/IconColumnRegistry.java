@@ -1,6 +1,5 @@
 package com.calbetra.swing.table.icon;
 
-import com.calbetra.swing.table.utils.IconColumnConfiguration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +10,7 @@ public abstract class IconColumnRegistry {
 	/**
 	 * Shared by all subclasses; a later register with the same key replaces the earlier entry.
 	 */
-	static Map<String, IconColumnConfiguration> registry = new HashMap<String, IconColumnConfiguration>();
+	static Map<String, IconColumnRegistry> registry = new HashMap<String, IconColumnRegistry>();
 
 	public abstract String getName();
 

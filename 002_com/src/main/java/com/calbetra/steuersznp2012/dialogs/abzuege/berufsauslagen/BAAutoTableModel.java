@@ -102,7 +102,7 @@ public Object getColumnTotal(int columnIndex) {
 		// or the cast fails.
 		Number total = new Integer(0);
 		for (java.util.Enumeration e=((com.calbetra.model.IFList) columns.get(columnIndex)).getEntries();e.hasMoreElements(); ) {
-			total = com.calbetra.values.ValueUtils.add(total, (Number) ((com.calbetra.model.IFList) e.nextElement()).getTotal());
+			total = com.calbetra.util.BooleanUtil.add(total, (Number) ((com.calbetra.model.IFList) e.nextElement()).getTotal());
 		}
 		return total;
 	}
@@ -208,9 +208,9 @@ private void computeAutoBetrag(int row) {
 		km_rate = RATE_KEINE;
 	}
 	if (km_rate != -1) {
-		col.setValue(com.calbetra.values.ValueUtils.scale(
-			com.calbetra.values.ValueUtils.multiply(
-				com.calbetra.values.ValueUtils.multiply(arbeitstage, km), anzTage), km_rate), 0);
+		col.setValue(com.calbetra.util.BooleanUtil.scale(
+			com.calbetra.util.BooleanUtil.multiply(
+				com.calbetra.util.BooleanUtil.multiply(arbeitstage, km), anzTage), km_rate), 0);
 	}
 }
 public void saveAutoValues() {

@@ -398,7 +398,7 @@ public void setBereichPrefix(String newBereichPrefix) {
  */
 public void updateFieldStates(boolean showWarnung) {
 	// A true panel value disables the table and its total; any other value enables them.
-	if (com.calbetra.values.ValueUtils.isTrue(getPauschalPanel().getValue())) {
+	if (com.calbetra.util.BooleanUtil.isTrue(getPauschalPanel().getValue())) {
 		getBerufsTable().setEnabled(false);
 		getTotalLabel().setEnabled(false);
 		getTotalField().setEnabled(false);
@@ -408,7 +408,7 @@ public void updateFieldStates(boolean showWarnung) {
 		getTotalField().setEnabled(true);
 		if (showWarnung) {
 			// Shown every time the choice changes to a non-true value, not only the first time.
-			com.calbetra.messages.MessageDialogs.showInfo(getOwnerWindow(), "Wenn Sie die effektiven Berufskosten geltend machen,\nist ein angemessener Privatanteil zu ber\u00fccksichtigen.\n\nDie detaillierten Rechnungen sind der Steuererkl\u00e4rung beizulegen.");
+			com.calbetra.font.Dialogs.showInfo(getOwnerWindow(), "Wenn Sie die effektiven Berufskosten geltend machen,\nist ein angemessener Privatanteil zu ber\u00fccksichtigen.\n\nDie detaillierten Rechnungen sind der Steuererkl\u00e4rung beizulegen.");
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 import com.calbetra.fonts.FontProvider;
 import com.calbetra.forms.dialogs.DialogFactory;
 import com.calbetra.ui.panels.BaseDialog;
-import com.calbetra.util.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFDialog;
@@ -643,10 +643,10 @@ public class MainPanelBA extends BaseDialog implements InputValueListener, Value
 		getWifeCurrencyLabel().setFont(FontProvider.getHeaderFont());
 		
 		// A non-null first employer entry counts as having an employer. A net main income above 0
-		// counts as having main income. ValueUtils.toInt turns a missing value into a number for
+		// counts as having main income. BooleanUtil.toInt turns a missing value into a number for
 		// this comparison.
 		hasHusbandEmployer = getModel().getValue("K2_HEARBGEBER.0") != null;
-		hasHusbandMainIncome = ValueUtils.toInt(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
+		hasHusbandMainIncome = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
 
 		IFTableModel husbandOtherEmployerModel = (IFTableModel) getModel().getEntry("K2_HEAufstellung");
 		// With no employer, no main income and exactly one row in the other-employer table, the
@@ -666,7 +666,7 @@ public class MainPanelBA extends BaseDialog implements InputValueListener, Value
 			wifeHeaderLabel.setFont(FontProvider.getHeaderFont());
 			
 			hasWifeEmployer = getModel().getValue("K2_EFHEARBGEBER.0") != null;
-			hasWifeMainIncome = ValueUtils.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
+			hasWifeMainIncome = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
 
 			IFTableModel wifeOtherEmployerModel = (IFTableModel) getModel().getEntry("K2_EFHEAufstellung");
 			// Same rule as for the husband. For the wife, the car field is also disabled along
@@ -1103,12 +1103,12 @@ public class MainPanelBA extends BaseDialog implements InputValueListener, Value
 	public void inputValueChanged(InputValueEvent inputevent) {
 		// Wenn Motor/Velo-Betrag > 700 dann auf 700 reduzieren
 		if(inputevent.getSource() == getBicycleHusbandField()) {
-			if(ValueUtils.toInt(getBicycleHusbandField().getValue()) > 700) {
+			if(BooleanUtil.toInt(getBicycleHusbandField().getValue()) > 700) {
 				getBicycleHusbandField().setValue(new Integer(700));
 			}
 		}
 		if(inputevent.getSource() == getBicycleWifeField()) {
-			if(ValueUtils.toInt(getBicycleWifeField().getValue()) > 700) {
+			if(BooleanUtil.toInt(getBicycleWifeField().getValue()) > 700) {
 				getBicycleWifeField().setValue(new Integer(700));
 			}
 		}

@@ -3,10 +3,10 @@ package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 import com.calbetra.data.FieldId;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.FormsFactory;
 import com.calbetra.dialog.base.BaseDialog;
-import com.calbetra.values.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
@@ -303,7 +303,7 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 				// a table total of 12500 gives Bund 12500 and Kanton 10000, and a total of 8000
 				// gives 8000 for both. The cap test reads the value just set in the auto total
 				// field, so that field must be set first.
-				if (ValueUtils.toInt(getTotalAutoField().getValue()) < 10000) {
+				if (BooleanUtil.toInt(getTotalAutoField().getValue()) < 10000) {
 					getTotalCantonField().setValue(tm.getColumnTotal(totalColumn));
 				} else {
 					getTotalCantonField().setValue(new Integer(10000));
@@ -314,7 +314,7 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 		// The stored "AutoEffektiv" flag picks the mode on open. In lump-sum mode an empty table
 		// is also disabled. With existing rows, its enabled state is left as getAutoTable() set
 		// it.
-		if (ValueUtils.isTrue(getSettings().get(formPrefix + "AutoEffektiv"))) {
+		if (BooleanUtil.isTrue(getSettings().get(formPrefix + "AutoEffektiv"))) {
 			getActualButton().setSelected(true);
 		} else {
 			if (autoTableModel.getRowCount() <= 0) {
@@ -671,7 +671,7 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 
 		// Card order comes from getCardPanel(): first is the table panel (OeVPanel), last is
 		// EffektivPanel. A false or unset radio value therefore shows the table.
-		if (!ValueUtils.isTrue(getLumpSumRadioPanel().getValue())) {
+		if (!BooleanUtil.isTrue(getLumpSumRadioPanel().getValue())) {
 
 			cardLayout.first(getCardPanel());
 		} else {
@@ -902,7 +902,7 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 						selectComponent(getAutoTable());
 						// Choice index 0 accepts the dialog despite the empty cell. Any other
 						// answer keeps it open.
-						if (MessageDialogs.showChoice(this, "emptymandatorytable") == 0) {
+						if (Dialogs.showChoice(this, "emptymandatorytable") == 0) {
 							return true;
 						} else {
 							return false;

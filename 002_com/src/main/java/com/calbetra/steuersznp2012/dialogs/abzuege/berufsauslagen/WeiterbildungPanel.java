@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 import com.calbetra.dialog.base.BaseDialog;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;

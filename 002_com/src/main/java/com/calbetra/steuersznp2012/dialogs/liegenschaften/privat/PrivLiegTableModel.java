@@ -4,7 +4,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.model.TableColumnInfo;
 import com.calbetra.forms.swing.FormTableModel;
-import com.calbetra.numbers.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelIds;
 
@@ -62,7 +62,7 @@ public class PrivLiegTableModel extends FormTableModel {
                 // Construction year is required only when a non-zero flat-rate maintenance value
                 // is stored for the row.
                 case CONSTRUCTION_YEAR: {
-                    boolean flatRate = ValueUtils.isNonZero((Number) getFieldValue(
+                    boolean flatRate = BooleanUtil.isNonZero((Number) getFieldValue(
                             ColumnDescriptor.MAINTENANCE_COSTS_FLATRATE_CANTON, row));
 
                     return flatRate;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.privat;
 
-import com.calbetra.util.ValueComparisons;
+import com.calbetra.util.ObjectUtils;
 
 public enum ValidationResultType {
 
@@ -32,7 +32,7 @@ public enum ValidationResultType {
      */
     public static ValidationResultType parse(Object value) {
         for (ValidationResultType type : ValidationResultType.values()) {
-            if (ValueComparisons.isEqual(value, type.getValue())) {
+            if (ObjectUtils.equalsNullSafe(value, type.getValue())) {
                 return type;
             }
         }

@@ -4,8 +4,8 @@ import com.calbetra.dom.NamedTableModel;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ComponentUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.MessageDialogs;
-import com.calbetra.math.ValueUtils;
+import com.calbetra.font.Dialogs;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelIds;
 import com.calbetra.model.delegate.DelegatingTableModel;
 import com.calbetra.poicommon.CancelException;
@@ -300,8 +300,8 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object percentVal = getValue(row, col);
 		double percent = toDouble(percentVal);
 		if (!Double.isNaN(percent)) {
-			Number amount = ValueUtils.divide(
-					ValueUtils.multiply(percent, total), 100);
+			Number amount = BooleanUtil.divide(
+					BooleanUtil.multiply(percent, total), 100);
 			if (amount != null) {
 				amount = adjustAmount(row, col.getAmountColumn(), amount);
 			}
@@ -317,14 +317,14 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 	protected Number adjustAmount(int row, ColumnDescriptorVisible col, Number amount) {
 		if (amount == null)
 			return null;
-		Number newVal = ((Number) Math.round(ValueUtils
+		Number newVal = ((Number) Math.round(BooleanUtil
 				.normalize(amount).doubleValue()));
 		// AMOUNT_COLUMNS[0] and [1] are the two amounts tied to percentages. The partner is
 		// whichever of the two col is not, so a rounded amount is checked against its sibling.
 		ColumnDescriptorVisible other = ColumnDescriptorVisible.AMOUNT_COLUMNS[0] == col ? ColumnDescriptorVisible.AMOUNT_COLUMNS[1]
 				: ColumnDescriptorVisible.AMOUNT_COLUMNS[0];
 		Object otherVal = getValue(row, other);
-		Number sum = ValueUtils.subtract(newVal, otherVal);
+		Number sum = BooleanUtil.subtract(newVal, otherVal);
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		// The rounded amount plus the partner can exceed the total by a rounding unit. For
 		// example, 50.5% and 49.5% of 101 round to 51 and 50, giving 101 only if the rounding
@@ -340,12 +340,12 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 				// subtract excess as a whole, after scaling it down to next
 				// lower integer
 				Double val = Math.floor(amount.doubleValue());
-				int combinedRounding = ValueUtils.subtract(val,
+				int combinedRounding = BooleanUtil.subtract(val,
 						getValue(row, other)).intValue();
-				newVal = ValueUtils.withAmount(val, combinedRounding
+				newVal = BooleanUtil.withAmount(val, combinedRounding
 						- ((Number) total).intValue());
 			} else {
-				setValue(row, other, ValueUtils.add(otherVal, sum.intValue()
+				setValue(row, other, BooleanUtil.add(otherVal, sum.intValue()
 						- ((Number) total).intValue()));
 			}
 		}
@@ -366,19 +366,19 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 				// negative living share.
 				double restPercent = Math.max(
 						100 - maintPercent - capitalPercent, 0);
-				double maintAmount = ValueUtils.divide(
-						ValueUtils.multiply(maintPercent, total), 100)
+				double maintAmount = BooleanUtil.divide(
+						BooleanUtil.multiply(maintPercent, total), 100)
 						.doubleValue();
-							long capitalRaw = Math.round(ValueUtils
-										.normalize(ValueUtils.divide(
-												ValueUtils.multiply(
+							long capitalRaw = Math.round(BooleanUtil
+										.normalize(BooleanUtil.divide(
+												BooleanUtil.multiply(
 														capitalPercent, total),
-												100)).doubleValue()), restRaw = Math.round(ValueUtils
-										.normalize(ValueUtils.divide(
-												ValueUtils.multiply(restPercent,
+												100)).doubleValue()), restRaw = Math.round(BooleanUtil
+										.normalize(BooleanUtil.divide(
+												BooleanUtil.multiply(restPercent,
 														total), 100))
 										.doubleValue());
-						long total0 = ((Number) total).longValue(), maintRaw = Math.round(ValueUtils
+						long total0 = ((Number) total).longValue(), maintRaw = Math.round(BooleanUtil
 										.scale(maintAmount));
 						// The gap is the total minus the independently rounded parts. Rounding
 						// each part can lose one unit, for example three parts of 33.33% of 100
@@ -399,12 +399,12 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (total == null)
 			return;
-		// The sum starts from the total and adds the other amount columns through ValueUtils.add.
+		// The sum starts from the total and adds the other amount columns through BooleanUtil.add.
 		// It assumes this yields the remainder under the signs the amounts carry.
 		Number sum = (Number) total;
 		for (ColumnDescriptorVisible c : ColumnDescriptorVisible.AMOUNT_COLUMNS) {
 			if (c != col) {
-				sum = ValueUtils.add(sum, getValue(row, c));
+				sum = BooleanUtil.add(sum, getValue(row, c));
 			}
 		}
 		setValue(row, col, sum);
@@ -416,13 +416,13 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (value != null && total != null) {
 			Number sum = sumAmounts(row, other);
-			if (sum != null && ValueUtils.isGreater(sum, value)) {
+			if (sum != null && BooleanUtil.isGreater(sum, value)) {
 				showSumError();
 				value = sum;
 				setValue(row, col.getAmountColumn(), value);
 			}
-			Number percent = ValueUtils.percentOf(
-					ValueUtils.multiplyBy(value, 100), total);
+			Number percent = BooleanUtil.percentOf(
+					BooleanUtil.multiplyBy(value, 100), total);
 			setPercentageValue(row, col, percent);
 		}
 	}
@@ -444,7 +444,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 	protected void showError(String msg) {
 		if (!suppressErrors) {
 			if (batchMode) {
-				switch (MessageDialogs
+				switch (Dialogs
 						.showOptionDialog(
 								table,
 								"Fehler",
@@ -462,7 +462,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 					throw new CancelException();
 				}
 			} else {
-				MessageDialogs.showMessage(table, msg);
+				Dialogs.showMessage(table, msg);
 			}
 		}
 	}
@@ -520,10 +520,10 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 			ColumnDescriptorVisible... otherToOmit) {
 		Object total = getValue(row, ColumnDescriptorVisible.TOTAL);
 		if (total != null) {
-			Number sum = ValueUtils.add(total, getValue(row, col));
+			Number sum = BooleanUtil.add(total, getValue(row, col));
 			if (otherToOmit != null) {
 				for (ColumnDescriptorVisible c : otherToOmit) {
-					sum = ValueUtils.add(sum, getValue(row, c));
+					sum = BooleanUtil.add(sum, getValue(row, c));
 				}
 			}
 			return sum;
@@ -538,8 +538,8 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 		Object capitalAmount = getValue(row,
 				ColumnDescriptorVisible.CAPITAL_AMOUNT);
 		if (total != null && (maintenanceAmount != null || capitalAmount != null)) {
-			return ValueUtils.add(
-					ValueUtils.add(total, maintenanceAmount),
+			return BooleanUtil.add(
+					BooleanUtil.add(total, maintenanceAmount),
 					capitalAmount);
 		}
 		return (Number) total;
@@ -558,7 +558,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 						&& (c.getPercentageColumn() == null || getComboItem(row,
 								c.getPercentageColumn()) == PercentageComboItem.REST);
 				if (c == skipColumn || !isFree) {
-					sum = ValueUtils.add(sum, getValue(row, c));
+					sum = BooleanUtil.add(sum, getValue(row, c));
 				} else if (isFree) {
 					amountToAdjust = c;
 				}
@@ -661,7 +661,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 
 		for(ColumnDescriptorInternal c : colsToUpdate) {
 			if(c.getSourceColumn() != null) {
-				setValue(row, c, ValueUtils.multiply(sign, getValue(row, c.getSourceColumn())));
+				setValue(row, c, BooleanUtil.multiply(sign, getValue(row, c.getSourceColumn())));
 			} else {
 				ErrorLog.log(String.format("%s: there was a request to update the effective amount from column %s, but it doesn't have a source column => cannot be updated", ErrorLog.describe(this, "row", row, "colsToUpdate", colsToUpdate), c));
 			}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 
-import com.calbetra.util.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,9 +118,9 @@ public class LiegUnterhaltPrintTableModel extends AbstractPrintTableModel {
         }
         Map<ColumnDescriptorVisible, Number> yearMap = yearlySums.get(rowYear);
         yearMap.put(aVisibleColumn,
-                ValueUtils.add(number, yearMap.get(aVisibleColumn)));
+                BooleanUtil.add(number, yearMap.get(aVisibleColumn)));
         totals.put(aVisibleColumn,
-                ValueUtils.add(number, totals.get(aVisibleColumn)));
+                BooleanUtil.add(number, totals.get(aVisibleColumn)));
     }
 
     /**

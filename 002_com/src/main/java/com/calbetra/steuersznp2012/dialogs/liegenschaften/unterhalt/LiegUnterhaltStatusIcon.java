@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 
-import com.calbetra.ui.AppFonts;
+import com.calbetra.util.AppFonts;
 
 import java.util.Map;
 

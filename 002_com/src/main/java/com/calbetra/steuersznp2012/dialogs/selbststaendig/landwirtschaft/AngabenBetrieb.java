@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.selbststaendig.landwirtschaft;
 
 import com.calbetra.data.DataListener;
 import com.calbetra.gui.dialog.BaseDialog;
-import com.calbetra.log.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;

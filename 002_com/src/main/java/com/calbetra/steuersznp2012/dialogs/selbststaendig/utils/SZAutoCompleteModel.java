@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.utils;
 
-import com.calbetra.errors.ErrorLog;
+import com.calbetra.util.ErrorLog;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.DefaultAutoCompleteModel;
 import com.calbetra.swing.table.IFTableModel;

@@ -1141,7 +1141,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
         if(pauschalVisible) {
             // String.valueOf turns a null modelPrefix into "null", so setGender3 must have run for
             // this id to match, e.g. F41_BAUEBRIGPAUSCHAL02.
-            if (new StringBuffer(String.valueOf(modelPrefix)).append("BAUEBRIGPAUSCHAL02").toString().equals(source.getId())) {
+            if (new StringBuffer(String.valueOf(modelPrefix)).append("BAUEBRIGPAUSCHAL02").toString().equals(source.getInstanceName())) {
                 if(pauschalVisible) {
                     // The tab is enabled only when the new value equals Boolean.TRUE; null or
                     // FALSE disables it.

@@ -265,7 +265,7 @@ public class BesondereLeistungen extends FormMainPanel {
 
     public void applyDialogUtilities()
     {
-     DialogUtilities.hideIfNotMarried(getFormModel());
+     DialogUtilities.hideIfNotMarried(getModel());
     }
 
     private IFTextField getWeitereBezeichnungField()

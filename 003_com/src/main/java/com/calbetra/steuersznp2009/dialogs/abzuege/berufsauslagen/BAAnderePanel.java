@@ -1084,7 +1084,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
     public void valueChanged(ValueChangedEvent evt) {
         ValueModel source = (ValueModel) evt.getSource();
 
-        if (pauschalActive && (modelPrefix + "BAUEBRIGPAUSCHAL02").equals(source.getId())) {
+        if (pauschalActive && (modelPrefix + "BAUEBRIGPAUSCHAL02").equals(source.getInstanceName())) {
             if (pauschalActive) {
                 // The tab is enabled only for Boolean.TRUE; FALSE or null disables it.
                 getTabbedPane().setEnabledAt(1, Boolean.TRUE.equals(source.getCurrentValue()));

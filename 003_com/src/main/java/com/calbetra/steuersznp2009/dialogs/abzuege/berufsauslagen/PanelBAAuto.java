@@ -148,14 +148,14 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // constants throws.
         switch (personType) {
             case HUSBAND_TYPE: {
-                label = (String) this.getDataModel().getValue("K1_EhemannName");
+                label = (String) this.getModel().getValue("K1_EhemannName");
                 if (label != null) {
                     setTitle("Auto/Motorrad über 50ccm - " + label);
                 }
                 break;
             }
             case WIFE_TYPE: {
-                label = (String) this.getDataModel().getValue("K1_EhefrauName");
+                label = (String) this.getModel().getValue("K1_EhefrauName");
                 if (label != null) {
                     setTitle("Auto/Motorrad über 50ccm - " + label);
                 }
@@ -174,10 +174,10 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * missing gender is logged, not rejected.
      */
     public void setupTable() {
-        DialogUtilities.loadSpouseData(this.getDataModel());
+        DialogUtilities.loadSpouseData(this.getModel());
         // The table model is rebuilt on every call. The totalizer and the detail dialogs bind to
         // this instance, so any older instance stops receiving their updates.
-        autoTableModel = new BAAutoTableModel(this.getDataModel(), genderCode);
+        autoTableModel = new BAAutoTableModel(this.getModel(), genderCode);
         if (genderCode == null) {
             Log.info("Gender not set!");
         }
@@ -248,7 +248,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         }.attachTo(autoTableModel);
         // The choice is restored from the same key that saveData writes. The card is switched only
         // after the radio state is set, so the visible card matches the restored choice.
-        if (NumberMath.isTrue(this.getDataModel().getValue(formPrefix + "AutoEffektiv"))) {
+        if (NumberMath.isTrue(this.getModel().getValue(formPrefix + "AutoEffektiv"))) {
             this.getActualCostButton().setSelected(true);
         } else {
             // Without actual costs, both branches select the flat rate. Only an empty table is
@@ -271,12 +271,12 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      */
     public void saveData() {
         autoTableModel.saveToModel();
-        this.getDataModel().setValue(formPrefix + "AutoEffektiv", this.getChoicePanel().getValue());
+        this.getModel().setValue(formPrefix + "AutoEffektiv", this.getChoicePanel().getValue());
     }
 
     public IFDialog createDetailDialog(int rowIndex) {
         IFDialog dialog = PanelWizardDialog.createDialog(new PanelBAAutoSub(rowIndex, genderCode, autoTableModel), this.getOwnerFrame());
-        dialog.setDataModel(this.getDataModel());
+        dialog.setModel2(this.getModel());
         return dialog;
     }
 

@@ -151,7 +151,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 		switch (this.type) {
 		case MANN_TYPE:
 			String nameAttribute = "K1_EhemannName";
-			String name = (String) getDataModel().getValue(nameAttribute);
+			String name = (String) getModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Auto/Motorrad über 50ccm - " + name;
 				setWindowTitle(title);
@@ -159,7 +159,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 			break;
 		case FRAU_TYPE:
 			nameAttribute = "K1_EhefrauName";
-			name = (String) getDataModel().getValue(nameAttribute);
+			name = (String) getModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Auto/Motorrad über 50ccm - " + name;
 				setWindowTitle(title);
@@ -175,7 +175,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 	 * This method initializes the field members.
 	 */
 	public void initFields() {
-		DialogUtilities.loadSpouseData(getDataModel());
+		DialogUtilities.loadSpouseData(getModel());
 
 		// A missing gender is only logged and setup carries on. It is set by applyType, so
 		// applyOptions has to run before this method.

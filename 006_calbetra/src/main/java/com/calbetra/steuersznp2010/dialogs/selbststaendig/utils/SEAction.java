@@ -47,7 +47,7 @@ public abstract class SEAction extends AbstractAction {
 				d.applyParameters(getDialogParams());
 			}
 			
-			d.setModelIndex(mode);
+			d.setShadowIndex(mode);
 			d.setModel2(container.getModel());
 			changeListener.setChanged(false);
 			// The code after this call relies on setVisible blocking until the dialog closes, as

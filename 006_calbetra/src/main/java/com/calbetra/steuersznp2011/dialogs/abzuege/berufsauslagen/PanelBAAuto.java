@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.model.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
@@ -513,7 +513,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setInfoText("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
+            infoButton.setInfo("Es können nur die effektiven Anzahl Arbeitstage geltend gemacht werden (pro Jahr maximal 240 Arbeitstage).\n\n Im Vermögen ist das entsprechende Fahrzeug anzugeben.");
         }
 
         return infoButton;
@@ -953,7 +953,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
      * Creates the table component for the working-day total fields.
      */
     @Override
-    public IFComponent createComponent(ComponentRequest cr) {
+    public IFComponent createComponent(TooltipSpec cr) {
         // Both persons' work-day totals are served from table column 4, the work-days column.
         if ("F41_FAutoArbeitstageTotal".equals(cr.getId()) || "F41_MAutoArbeitstageTotal".equals(cr.getId())) {
             return getAutoTable().createComponent(cr, 4);

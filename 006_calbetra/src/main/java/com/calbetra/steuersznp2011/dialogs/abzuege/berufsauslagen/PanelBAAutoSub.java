@@ -15,7 +15,7 @@ import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ListTableModel;
-import com.calbetra.requests.ComponentRequest;
+import com.calbetra.tooltip.TooltipSpec;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -347,7 +347,7 @@ public class PanelBAAutoSub extends FormDialog {
 	 * Maps a field name to a table column and row so the field can be shown marked in this table.
 	 */
 	@Override
-	public IFComponent findComponent(ComponentRequest componentRequest) {
+	public IFComponent findComponent(TooltipSpec componentRequest) {
 
 		String widgetName = componentRequest.getFieldName();
 

@@ -79,7 +79,7 @@ public class BesondereLeistungen extends FormDialog implements DialogPage {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
 			infoButton.setIconType(0);
-			infoButton.setInfoText("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
+			infoButton.setInfo("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
 		}
 		return infoButton;
 	}

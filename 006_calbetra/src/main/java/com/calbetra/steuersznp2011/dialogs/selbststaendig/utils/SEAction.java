@@ -54,7 +54,7 @@ public abstract class SEAction extends AbstractAction {
 			if (shouldPassParams()) {
 				dlg.applyParameters(getParams());
 			}
-			dlg.setModelIndex(tabIndex);
+			dlg.setShadowIndex(tabIndex);
 			dlg.setModel(host.getModel());
 			dataListener.setChanged(false); // prevent former changes (not from this dialog...
 											// from getting it "changed" by this dialog

@@ -20,7 +20,7 @@ public class OpSmartConcat3 extends OpFunction
     public Object eval() 
     {
         StringBuffer main= new StringBuffer();
-        Object firstArg= arguments[0].eval();
+        Object firstArg= operands[0].eval();
         
         if (firstArg != null) {
           main.append(firstArg);
@@ -28,9 +28,9 @@ public class OpSmartConcat3 extends OpFunction
         
         // Arguments come as separator, value pairs after the first; i always points at the value,
         // i-1 at its separator.
-        for (int i=2; i < arguments.length; i+= 2) {
-           Object sep= arguments[i-1].eval();
-           Object v= arguments[i].eval();
+        for (int i=2; i < operands.length; i+= 2) {
+           Object sep= operands[i-1].eval();
+           Object v= operands[i].eval();
            // i is always even here, so a null separator never skips a value.
            if (v != null && (i % 2 == 0 || sep != null)) {
               // A separator goes in only when text already exists, so no result starts with one; a
@@ -46,6 +46,6 @@ public class OpSmartConcat3 extends OpFunction
     }
     
     @Override
-    public int getResultType() { return 5; }
+    public int arity() { return 5; }
     
 }

@@ -395,8 +395,8 @@ gridBagConstraints12.gridy = 1;
       veloMannField.setModelId("F41_MVeloTot");
       // Range 0 to 700 on the field itself. inputValueChanged also brings entries above 700 back
       // to 700.
-      veloMannField.setMinimum(0.0);
-	  veloMannField.setMaximum(700.0);
+      veloMannField.setMinValue(0.0);
+	  veloMannField.setMaxValue(700.0);
       veloMannField.setName("TotKostenBund");
     }
     return veloMannField;
@@ -469,8 +469,8 @@ gridBagConstraints12.gridy = 1;
       veloFrauField.setColumns(8);
       veloFrauField.setUpdateMode(3);
       veloFrauField.setModelId("F41_FVeloTot");
-      veloFrauField.setMinimum(0.0);
-	  veloFrauField.setMaximum(700.0);
+      veloFrauField.setMinValue(0.0);
+	  veloFrauField.setMaxValue(700.0);
       veloFrauField.setName("TotKostenBund");
     }
     return veloFrauField;
@@ -875,7 +875,7 @@ gridBagConstraints12.gridy = 1;
    * the same values the totals here are bound to. The "type" parameter tells the shared panel
    * classes which person and mode to show.
    */
-  public void dispatchCommand(Component trigger, String actionCommand, Object context) {
+  public void executeCommand(Component trigger, String actionCommand, Object context) {
     Object result = null;
 
     // OEVMANN and OEVFRAU match none of the action commands set on the buttons of this panel.
@@ -964,7 +964,7 @@ gridBagConstraints12.gridy = 1;
       dialog.setVisible(true);
       dialog.dispose();
     } else
-      super.dispatchCommand(trigger, actionCommand, context);
+      super.executeCommand(trigger, actionCommand, context);
   }
 
 	/**

@@ -263,14 +263,14 @@ public class PanelBAAutoSub extends FormDialog {
 	 */
 	public void onClose(){
 		super.onClose();
-		subModel.initializeRows();
+		subModel.initColumns();
 	}
 
 	/**
 	 * Set the parameters
 	 */
-	public void setParameters(Hashtable parameters) {
-		super.setParameters(parameters);
+	public void setDipData(Hashtable parameters) {
+		super.setDipData(parameters);
 		if (parameters != null) {
 			Object t = parameters.get("type");
 			if ("autoMann".equals(t)) {

@@ -133,8 +133,8 @@ public class PanelBAOEV extends FormDialog {
 	/**
 	 * Set the parameters
 	 */
-	public void setParameters(Hashtable parameters) {
-		super.setParameters(parameters);
+	public void setDipData(Hashtable parameters) {
+		super.setDipData(parameters);
 		if (parameters != null) {
 			Object t = parameters.get("type");
 			if ("oevMann".equals(t)) {

@@ -136,7 +136,7 @@ public class OpenFileDialog extends IFDialog implements FormsResourceKeys, IFTab
 			Alert.showFileErrorFromBundle(FormsMessages.getBundle(),getOwnerFrame(),"casepathnotfound",null);
 		}
 		getFileTable().setModel3(fileListModel);
-		getFileTable().getSelectionSupport().addTableSelectionListener(this);
+		getFileTable().getSelectionModel().addSelectionListener(this);
 		
 		// Preselecting the first row lets OK open a file without clicking first.
 		if (fileListModel.getRowCount() > 0) {

@@ -260,7 +260,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 			}
 			// The model is set after the first row is filled so the table shows the copied values
 			// from the start.
-			getDetailTable().setModel(detailModel);
+			getDetailTable().setModel3(detailModel);
 			
 		} else {
 			Log.error(getClass().getName()+".loadTable: the parameters must be set!");

@@ -29,7 +29,7 @@ public class ExternalCareDetailDialogOpener implements ITableButtonListener {
 	@Override
 	public void onButtonEvent(TableButtonEvent ev) {
 		// The button id is passed as the event id and is read back as the edited row index.
-		detailAction.actionPerformed(new ActionEvent(ev.getSource(), ev.getButtonId(), ""));
+		detailAction.actionPerformed(new ActionEvent(ev.getSource(), ev.getRowIndex(), ""));
 	}
 
 	@Override

@@ -236,7 +236,7 @@ public class ExternalCareDialog extends FormsMainPanel {
 		super.onModelChanged();
 		// A new table model is built for every model change, so selections and listeners on the
 		// previous model are lost.
-		this.getDetailTable().setModel( new ExternalCareTableModel(model));
+		this.getDetailTable().setModel3( new ExternalCareTableModel(model));
 	}
 	
 	@Override

@@ -1,0 +1,56 @@
+package com.calbetra.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * The file filter of the Schwyz 2008/2009 framework (003): which names it accepts and how it
+ * turns a name into one with the filter's extension (used when saving under another type).
+ */
+public class ExtensionFileFilterTest {
+
+    private final ExtensionFileFilter pdfFilter = new ExtensionFileFilter("PDF", new String[] { ".pdf" });
+
+    @Test
+    public void transformNameReplacesTheExtension() {
+        assertEquals("Steuererklaerung2009.pdf", pdfFilter.transformName("Steuererklaerung2009.tax"));
+    }
+
+    @Test
+    public void transformNameAppendsTheExtensionToANameWithoutOne() {
+        assertEquals("Steuererklaerung2009.pdf", pdfFilter.transformName("Steuererklaerung2009"));
+    }
+
+    @Test
+    public void transformNameKeepsANameThatHasTheExtensionAlready() {
+        assertEquals("Beilage.pdf", pdfFilter.transformName("Beilage.pdf"));
+    }
+
+    @Test
+    public void transformNameWithoutExtensionsLeavesTheName() {
+        ExtensionFileFilter none = new ExtensionFileFilter("none", new String[0]);
+        assertEquals("Steuererklaerung2009.tax", none.transformName("Steuererklaerung2009.tax"));
+    }
+
+    @Test
+    public void acceptsTheExtensionInAnyCaseAndRejectsOthers() {
+        assertTrue(pdfFilter.accept(new File("Quittung.PDF")));
+        assertTrue(pdfFilter.accept(new File("quittung.pdf")));
+        assertFalse(pdfFilter.accept(new File("Steuererklaerung2009.tax")));
+    }
+
+    @Test
+    public void acceptsFolders() {
+        assertTrue(pdfFilter.accept(new File(System.getProperty("java.io.tmpdir"))));
+    }
+
+    @Test
+    public void keepsItsDescription() {
+        assertEquals("PDF", pdfFilter.getDescription());
+    }
+}
