@@ -209,7 +209,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
 
     public void finalize() throws Throwable {
         super.finalize();
-        Log.logWithCause(1, getClass().getName() + " finalized.");
+        Log.log(1, getClass().getName() + " finalized.");
     }
 
     public IFValueContainer getValueContainer2(String name) {

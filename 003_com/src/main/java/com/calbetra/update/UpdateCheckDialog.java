@@ -153,7 +153,7 @@ public void setVersions(String installedVersion, String currentVersion)
 	currentValueLabel.setText(currentVersion);
 	// Packs after filling the values so long version strings fit, then centers on the owner frame.
 	pack();
-	centerOn(getOwnerFrame());
+	positionNear(getOwnerFrame());
 }
 
 }

@@ -40,7 +40,7 @@ public abstract class ExcelAction extends AbstractAction
 			if (f != null)
 			{
 				// The file must be set before processFile, which reads or writes it.
-				this.getTable().setFile(f);
+				this.getTable().handle(f);
 				try
 				{
 					processFile(owner);

@@ -695,7 +695,7 @@ public class DebugSettingsPanel extends IFPanel implements PreferenceKeys {
         // The mask takes effect in Log even when there are no preferences. It is saved under the
         // key "debug" only if the context has preferences.
         Log.setCategoryMask(getFlags());
-        IFPreferencesModel prefs = getModel().getContext().getPreferences();
+        IFPreferencesModel prefs = getModel().getApplication().getPreferences();
         if (prefs != null) {
             prefs.setInt("debug", getFlags());
         }

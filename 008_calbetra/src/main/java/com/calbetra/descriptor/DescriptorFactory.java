@@ -14,7 +14,7 @@ public class DescriptorFactory extends IFNodeFactory {
 
     @Override
     public void createUserObject(Element element) {
-        setUserObject (element, new RootDescriptor(element, this));
+        setUserObject2 (element, new RootDescriptor(element, this));
         // The false argument is passed through to walkTree; the walk's own handling decides what
         // it means.
         walkTree(element, false);
@@ -26,19 +26,19 @@ public class DescriptorFactory extends IFNodeFactory {
         // Only mask, field, page, table and column tags get a user object; any other tag gets none
         // here.
         if (MaskDescriptor.MASK_TAG.equals(tag))
-            setUserObject (element, 
+            setUserObject2 (element, 
                            new MaskDescriptor(element));
         else if (FieldDescriptor.FIELD_TAG.equals(tag))
-            setUserObject (element, 
+            setUserObject2 (element, 
                            new FieldDescriptor(element));
         else if (PageDescriptor.PAGE_TAG.equals(tag))
-            setUserObject (element, 
+            setUserObject2 (element, 
                            new PageDescriptor(element));
         else if (TableDescriptor.TABLE_TAG.equals(tag))
-            setUserObject (element, 
+            setUserObject2 (element, 
                            new TableDescriptor(element));
         else if (ColumnDescriptor.COLUMN_TAG.equals(tag))
-            setUserObject (element, 
+            setUserObject2 (element, 
                            new ColumnDescriptor(element));
     }
 

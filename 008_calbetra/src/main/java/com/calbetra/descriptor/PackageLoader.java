@@ -23,7 +23,7 @@ public class PackageLoader {
         Document document = documentIO.parse(getClass().getResource(url).toString(), true);
         // The factory attached the RootDescriptor to the document element while parsing, and it is
         // read back from there.
-        root = (RootDescriptor)IFNodeFactory.getUserObject(document.getDocumentElement());
+        root = (RootDescriptor)IFNodeFactory.getUserObject2(document.getDocumentElement());
     }
 
     protected IFNodeFactory createFactory() {

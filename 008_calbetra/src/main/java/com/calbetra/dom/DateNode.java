@@ -130,7 +130,7 @@ public class DateNode extends ExpressionValue {
         date = convertValue(initValue);
       }
     }
-    setInternalValue(date);
+    setRawValue2(date);
   }
 
   /**
@@ -152,7 +152,7 @@ public class DateNode extends ExpressionValue {
 
   @Override
   public void beginVisit(NodeVisitor visitor) {
-    visitor.visitDate(this);
+    visitor.visit(this);
   }
 
 }

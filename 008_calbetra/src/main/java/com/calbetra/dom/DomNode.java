@@ -241,7 +241,7 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
 
 
   public ValueModel findComponent( String id ) {
-    return getModel().findComponent( id );
+    return getModel().findElement( id );
   }
 
 
@@ -550,6 +550,11 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
 
   public void removeAttribute( String id ) {
     setAttribute( "id", id );
+  }
+
+
+  public void setId( String id ) {
+    removeAttribute( id );
   }
   
   

@@ -179,7 +179,6 @@ public class ExpressionValue extends DomNode
 		}
 	}
 	
-	@Override
 	public Object getDisabledValue()
 	{
 		if (disabledExpression == null)
@@ -188,7 +187,6 @@ public class ExpressionValue extends DomNode
 			return disabledExpression.eval();
 	}
 	
-	@Override
 	public int getAlternateMode()
 	{
 		return alternateMode;
@@ -371,11 +369,11 @@ public class ExpressionValue extends DomNode
 		if (disabledExpression != null)
 		{
 			disabledExpression.disconnectOperands();
-			disabledExpression.removeDependent((ModelDependent) this);
+			disabledExpression.onModelRemoved(this);
 		}
 		disabledExpression = newExpression;
 		if (disabledExpression != null)
-			disabledExpression.addDependent(this);
+			disabledExpression.onModelChanged(this);
 	}
 	
 	@Override
@@ -384,12 +382,12 @@ public class ExpressionValue extends DomNode
 		if (evalExpression != null)
 		{
 			evalExpression.disconnectOperands();
-			evalExpression.removeDependent((ModelDependent) this);
+			evalExpression.onModelRemoved(this);
 		}
 		evalExpression = newExpression;
 		if (evalExpression != null)
 		{
-			evalExpression.addDependent(this);
+			evalExpression.onModelChanged(this);
 		}
 	}
 	
@@ -399,12 +397,12 @@ public class ExpressionValue extends DomNode
 		if (enableExpression != null)
 		{
 			enableExpression.disconnectOperands();
-			enableExpression.removeDependent((ModelDependent) this);
+			enableExpression.onModelRemoved(this);
 		}
 		enableExpression = newExpression;
 		if (enableExpression != null)
 		{
-			enableExpression.addDependent(this);
+			enableExpression.onModelChanged(this);
 		}
 	}
 	
@@ -414,12 +412,12 @@ public class ExpressionValue extends DomNode
 		if (visibleExpression != null)
 		{
 			visibleExpression.disconnectOperands();
-			visibleExpression.removeDependent((ModelDependent) this);
+			visibleExpression.onModelRemoved(this);
 		}
 		visibleExpression = newExpression;
 		if (visibleExpression != null)
 		{
-			visibleExpression.addDependent(this);
+			visibleExpression.onModelChanged(this);
 		}
 	}
 	
@@ -429,11 +427,11 @@ public class ExpressionValue extends DomNode
 		if (mandatoryExpression != null)
 		{
 			mandatoryExpression.disconnectOperands();
-			mandatoryExpression.removeDependent((ModelDependent) this);
+			mandatoryExpression.onModelRemoved(this);
 		}
 		mandatoryExpression = newExpression;
 		if (mandatoryExpression != null)
-			mandatoryExpression.addDependent(this);
+			mandatoryExpression.onModelChanged(this);
 	}
 	
 	@Override
@@ -442,12 +440,12 @@ public class ExpressionValue extends DomNode
 		if (expression != null)
 		{
 			expression.disconnectOperands();
-			expression.removeDependent((ModelDependent) this);
+			expression.onModelRemoved(this);
 		}
 		expression = newExpression;
 		if (expression != null)
 		{
-			expression.addDependent(this);
+			expression.onModelChanged(this);
 		}
 	}
 	

@@ -35,10 +35,10 @@ public class FieldReferenceNode extends DomNode implements ObservableList {
 
     @Override
     public void init() {
-	source = (IFAbstractNode) getModel().findComponent(getAttribute("source"));
+	source = (IFAbstractNode) getModel().findElement(getAttribute("source"));
 	// findComponent must resolve the "source" attribute; otherwise this call throws
 	// NullPointerException.
-	source.addModelListener(this);
+	source.onModelChanged(this);
     }
 
     private void fireListChanged(int index, int type) {

@@ -362,7 +362,7 @@ protected IFAbstractNode createEntryNode() {
         if (TAG_LIST.equals(entryType))
             newElem.setAttribute("entry-type", entryEntryType);
             
-        UserObject userObject = IFNodeFactory.getUserObject2(newElem);
+        TreeNode userObject = IFNodeFactory.getUserObject2(newElem);
         
         String entryValue = getAttribute("expression");
         if (entryValue.length() > 0) // add expression
@@ -870,7 +870,7 @@ public void setEntryType(String typeTag) {
 public void setFilterExpression(IFExpression expression) {
     if (this.filterExpression != null) {
         filterExpression.disconnectOperands();
-        filterExpression.removeModelListener((ModelSource) this);
+        filterExpression.onModelRemoved((ModelSource) this);
     }
 
     this.filterExpression = expression;
@@ -1177,7 +1177,7 @@ public void setVisibilityExpression(IFExpression disabled) {
 public void setEnableExpression(IFExpression enable) {
     if (this.enableExpression != null) {
         enableExpression.disconnectOperands();
-        enableExpression.removeModelListener((ModelSource) this);
+        enableExpression.onModelRemoved((ModelSource) this);
     }
     
     this.enableExpression = enable;
@@ -1190,7 +1190,7 @@ public void setEnableExpression(IFExpression enable) {
 public void setInitialExpression(IFExpression initial){
     if (this.mandatoryExpression != null) {
         mandatoryExpression.disconnectOperands();
-        mandatoryExpression.removeModelListener((ModelSource) this);
+        mandatoryExpression.onModelRemoved((ModelSource) this);
     }
     
     this.mandatoryExpression = initial;
@@ -1399,7 +1399,7 @@ public String getEntryEntryType() {
 
 @Override
 public void beginVisit(NodeVisitor visitor) {
-    visitor.visitList(this);
+    visitor.visit(this);
 }
 
 

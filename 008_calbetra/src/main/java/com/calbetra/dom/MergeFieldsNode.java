@@ -161,7 +161,7 @@ public class MergeFieldsNode extends DomNode
             // state is right; this needs a non-null condition.
             updateVisibility();
             if (condition != null) {
-                condition.addModelListener(this);
+                condition.onModelChanged(this);
             }
         }
 

@@ -70,7 +70,7 @@ public class MergeTable
 			{
 			// The cast fails if the component found under the "source" attribute is not an
 			// IFTableModel.
-			model = (IFTableModel) getModel().findComponent(getAttribute("source"));
+			model = (IFTableModel) getModel().findElement(getAttribute("source"));
 			model.addModelListener(this);
 
 			rows = new Vector();

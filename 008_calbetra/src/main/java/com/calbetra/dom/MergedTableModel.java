@@ -132,7 +132,7 @@ public class MergedTableModel extends DomNode
   public int getColumnIndex(String colName) {
     if (colName != null) {
       for (int i = 0; i < columns.size(); i++) {
-        if (colName.equals(getColumn(i).getName())) {
+        if (colName.equals(getColumn(i).getInstanceName())) {
           return i;
         }
       }

@@ -140,11 +140,11 @@ public class NoteInstancesNode extends DomNode
         return result;
     }
 
-    public void instanceAdded(IndexedEvent indexedEvent) {
+    public void onInstanceCreated(IndexedEvent indexedEvent) {
         addInstance(indexedEvent.getIndex());
     }
 
-    public void instanceRemoved(IndexedEvent indexedEvent) {
+    public void onInstanceRemoved(IndexedEvent indexedEvent) {
         removeInstance(indexedEvent.getIndex());
     }
 

@@ -50,7 +50,7 @@ public class NoteNode extends TextNode{
 	
 	// Row position and key are taken from the enclosing NoteInstance, if any.
 	public int getRowIndex(){
-		IFNode par = getParent();
+		TreeNode par = getParent();
 		
 		// Assumes a NoteInstance is always held by a NoteInstancesNode; any other parent makes
 		// this cast fail.
@@ -61,7 +61,7 @@ public class NoteNode extends TextNode{
 	}
 	
 	public String getRowKey(){
-		IFNode par = getParent();
+		TreeNode par = getParent();
 		
 		if(par instanceof NoteInstance)
 			return ((NoteInstancesNode)par.getParent()).getMasterForm();

@@ -108,7 +108,7 @@ class SaxErrorHandler extends DefaultHandler {
       }
     }
     catch (Throwable t) {
-      Log.logException(t);
+      Log.logThrowable(t);
       return what; // If anything goes wrong, just return the original message.
     }
   }

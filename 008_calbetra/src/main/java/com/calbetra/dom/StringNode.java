@@ -107,6 +107,6 @@ public class StringNode extends ExpressionValue
 
 	public void beginVisit(NodeVisitor v) 
 	{
-		v.visitStringNode(this);
+		v.visit(this);
 	}
 }

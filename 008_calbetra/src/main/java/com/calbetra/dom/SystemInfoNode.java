@@ -36,19 +36,19 @@ public class SystemInfoNode extends StringNode {
             value = System.getProperty("os.version");
        
         } else if("application".equals(key)) {
-            value = getModel().getVersionInfo().getApplicationVersion();
+            value = getModel().getApplication().getApplicationVersion();
        
         } else if(VERSION_KEY.equals(key)) {
-            value = getModel().getVersionInfo().getShortVersion();
+            value = getModel().getApplication().getShortVersion();
        
         } else if("date".equals(key)) {
-            value = getModel().getVersionInfo().getCreationDate();
+            value = getModel().getApplication().getCreationDate();
        
         } else if("jre".equals(key)) {
             value = System.getProperty("java.version");
        
         } else {
-            value = getModel().getVersionInfo().getApplicationVersion()+" // "+System.getProperty("os.name")+" "+System.getProperty("os.version")+" // JRE "+System.getProperty("java.version");
+            value = getModel().getApplication().getApplicationVersion()+" // "+System.getProperty("os.name")+" "+System.getProperty("os.version")+" // JRE "+System.getProperty("java.version");
        
         }
        

@@ -169,7 +169,7 @@ public class TextNode extends ExpressionValue {
   
   @Override
   public void beginVisit( NodeVisitor visitor ) {
-    visitor.visitText( this );
+    visitor.visit( this );
   }
 
   

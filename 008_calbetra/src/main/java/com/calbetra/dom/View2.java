@@ -206,7 +206,7 @@ public class View2 extends DomNode implements AttributeNames, DynamicElement, Ed
 				new ExpressionParser(getModel(), this).parse(getAttribute(FILTER_ATTR), false);
 				
 		// add the model as a TableModelListener
-		model = (IFTableModel)getModel().findComponent(getAttribute(SOURCE_ATTR));
+		model = (IFTableModel)getModel().findElement(getAttribute(SOURCE_ATTR));
 		model.addModelListener(this);
 		
 		// initialize the columns

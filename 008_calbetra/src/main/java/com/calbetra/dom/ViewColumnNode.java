@@ -3,7 +3,7 @@ package com.calbetra.dom;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.ListValue;
+import com.calbetra.model.ListEnumeration;
 import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.ListChangedListener;
@@ -247,7 +247,7 @@ public class ViewColumnNode extends DomNode implements AttributeNames, IFList {
 
     @Override
     public Object eval() {
-	return new ListValue(this);
+	return new ListEnumeration(this);
     }
 
     public Object getDisplayValue(int index) {
@@ -311,7 +311,7 @@ public class ViewColumnNode extends DomNode implements AttributeNames, IFList {
 	if (table == null) {
 	    // The container is cached on first use and is assumed to be a View2; any other container
 	    // throws ClassCastException.
-	    table = (View2) getContainer();
+	    table = (View2) getParent();
 	}
 	return table;
     }

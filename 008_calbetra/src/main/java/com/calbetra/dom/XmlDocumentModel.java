@@ -363,7 +363,7 @@ public class XmlDocumentModel extends DomNode
     }
     
     /** Handle call to action handler. */
-    public void handleAction(Component api, String name, Object info) {
+    public void executeCommand(Component api, String name, Object info) {
         if (name.equals("SAVE")) {
             save(api);
         } else if (name.equals("SAVE_AS")) {
@@ -512,6 +512,12 @@ public class XmlDocumentModel extends DomNode
         }
     }
     
+    /** ModelContext's names for findNode, findComponent, getValue and setValue. */
+    public ValueModel getElement(String path) { return findNode(path); }
+    public ValueModel findElement(String id) { return findComponent(id); }
+    public Object getTempValue(String id) { return getValue(id); }
+    public void setTempValue(String id, Object value) { setValue(id, value); }
+
     /** Sets a value/content of an attribute */
     public void setValue(String id, Object value) {
         ValueModel n = findComponent(id);

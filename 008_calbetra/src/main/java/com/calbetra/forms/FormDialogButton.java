@@ -2,7 +2,7 @@ package com.calbetra.forms;
 
 import com.calbetra.dom.NodeListEnumeration;
 import com.calbetra.util.Log;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.IFList;
@@ -265,11 +265,11 @@ public class FormDialogButton extends AbstractFormButton implements ListChangedL
 		if (canAddEntry()) {
 			// The height equals the scaled width, so the star sits half a square below the top,
 			// shifted down by the font's maximum descent.
-			int w = (int) Math.round(unscaledWidth * PrintUtils.getFactor());
+			int w = (int) Math.round(unscaledWidth * PrintUtils.getPrintScale());
 			int h = w;
 			Font f = FormUtils.getFont(Math.round(60), false, false);
 			g.setColor(Color.black);
-			g.setFont(FormUtils.scaleFont(f, PrintUtils.getFactor()));
+			g.setFont(FormUtils.scaleFont(f, PrintUtils.getPrintScale()));
 			FontMetrics fm = g.getFontMetrics();
 			g.drawString("*", 0, h / 2 + fm.getMaxDescent());
 		}

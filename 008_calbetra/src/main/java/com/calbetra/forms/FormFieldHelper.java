@@ -3,7 +3,7 @@ package com.calbetra.forms;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.NodeListEnumeration;
 import com.calbetra.util.Log;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;

@@ -89,11 +89,11 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
 
     @Override
     public void reconnect() {
-        if (modelObject == null) {
+        if (valueContainer == null) {
             return;
         }
         refreshFromModel();
-        modelObject.addValueChangedListener(this);
+        valueContainer.addValueChangedListener(this);
     }
 
     /**
@@ -139,27 +139,27 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
     }
 
     public void printScaled(Graphics g) {
-        if (modelObject != null) {
+        if (valueContainer != null) {
             refreshFromModel();
         } else {
             Log.info("[STGCheckBox] missing model id: " + modelId);
         }
         // PRINT_BOX_X is used both as the inset of the box and as the margin of the filled mark.
         // At scale 1 that gives a 30 px box at x=5 with a 20 px inner fill.
-        int pbSize = (int) Math.round(PRINT_BOX_SIZE * PrintUtils.getScaleFactor());
-        int pbMargin = (int) Math.round(PRINT_BOX_X * PrintUtils.getScaleFactor());
-        int pbX = (int) Math.round(PRINT_BOX_X * PrintUtils.getScaleFactor());
+        int pbSize = (int) Math.round(PRINT_BOX_SIZE * PrintUtils.getPrintScale());
+        int pbMargin = (int) Math.round(PRINT_BOX_X * PrintUtils.getPrintScale());
+        int pbX = (int) Math.round(PRINT_BOX_X * PrintUtils.getPrintScale());
         // The box is centred vertically in the cached bounds, so getBounds(double) must have run
         // first.
         int pbY = (bounds.height - pbSize) / 2;
         g.setColor(Color.black);
-        if (!PrintUtils.isFilledMode()) {
+        if (!PrintUtils.isTextRotated()) {
             g.drawRect(pbX, pbY, pbSize, pbSize);
         }
         if (isSelected()) {
-            if (PrintUtils.isFilledMode()) {
+            if (PrintUtils.isTextRotated()) {
                 g.fillRect(pbX, pbY, pbSize, pbSize);
-            } else if (PrintUtils.getScaleFactor() == 0.2) {
+            } else if (PrintUtils.getPrintScale() == 0.2) {
                 // draw x on small boxes
                 g.drawLine(pbX, pbY, pbX + pbSize, pbY + pbSize);
                 g.drawLine(pbX, pbY + pbSize, pbX + pbSize, pbY);
@@ -174,7 +174,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
 
     @Override
     public void print(Graphics g) {
-        if (modelObject != null) {
+        if (valueContainer != null) {
             refreshFromModel();
         } else {
             Log.info("[STGCheckBox] missing model id: " + modelId);
@@ -185,11 +185,11 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
         // Unlike printScaled, this uses the component's current size and the screen scaleFactor.
         int pbY = (getSize().height - pbSize) / 2;
         g.setColor(Color.black);
-        if (!PrintUtils.isFilledMode()) {
+        if (!PrintUtils.isTextRotated()) {
             g.drawRect(pbX, pbY, pbSize, pbSize);
         }
         if (isSelected()) {
-            if (PrintUtils.isFilledMode()) {
+            if (PrintUtils.isTextRotated()) {
                 g.fillRect(pbX, pbY, pbSize, pbSize);
             } else if (scaleFactor == 0.2) {
                 // draw x on small boxes
@@ -205,7 +205,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
     }
 
     public void export(PrintSession session) {
-        if (modelObject != null) {
+        if (valueContainer != null) {
             refreshFromModel();
         } else {
             Log.info("[STGCheckBox] missing model id: " + modelId);
@@ -372,7 +372,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
     @Override
     public void connect(ModelContext ctx) {
         super.connect(ctx);
-        if (modelObject == null) {
+        if (valueContainer == null) {
             switch (valueType) {
             case STRING:
                 FormDebugger.addMark("<string id=\"" + modelId + "\"/>");
@@ -387,8 +387,8 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
             instantiateChangeProcessor();
         }
         // findFormContainer may return null, in which case this line throws.
-        if (!PlatformUtils.isNativeLookAndFeel()) {
-            setBackground(findFormContainer().getFormBackground());
+        if (!PlatformUtils.usesGifIcons()) {
+            setBackground(findFormContainer().getBackgroundColor());
         }
     }
 
@@ -400,41 +400,41 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
     }
 
     protected void refreshFromModel() {
-        setValue(modelObject.getValue());
+        setValue(valueContainer.getValue());
         if (updateMode == 3) {
-            this.setEnabled(IFSwingUtils.isBindingEnabled(modelObject));
+            this.setEnabled(IFSwingUtils.isBindingEnabled(valueContainer));
         }
-        // This null check comes after modelObject has already been dereferenced, so the caller
+        // This null check comes after valueContainer has already been dereferenced, so the caller
         // must pass a non-null model object.
-        if (modelObject != null) {
-            this.setVisible(modelObject.isVisible());
+        if (valueContainer != null) {
+            this.setVisible(valueContainer.isVisible());
         }
     }
 
     @Override
-    protected void syncSelectionFromValue() {
+    protected void updateSelectionFromValue() {
         if (parsedCheckedValue == null) {
-            super.syncSelectionFromValue();
+            super.updateSelectionFromValue();
         } else {
             // Only exact equals matches select the box. A model value of Integer 1 does not equal
             // the parsed Long 1.
-            setSelected(parsedCheckedValue.equals(modelValue));
+            setSelected(parsedCheckedValue.equals(value));
         }
-        if (modelObject != null) {
-            this.setVisible(modelObject.isVisible());
+        if (valueContainer != null) {
+            this.setVisible(valueContainer.isVisible());
         }
     }
 
     @Override
-    protected void syncValueFromSelection() {
+    protected void updateValueFromSelection() {
         if (parsedCheckedValue == null) {
-            super.syncValueFromSelection();
+            super.updateValueFromSelection();
         } else {
             if (isSelected()) {
                 // Unchecking writes null to the model rather than a "false" value.
-                modelValue = parsedCheckedValue;
+                value = parsedCheckedValue;
             } else {
-                modelValue = null;
+                value = null;
             }
         }
     }
@@ -489,9 +489,9 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
     public void writeModelValue() {
         super.writeModelValue();
         // The change processor runs after the model has been written, so it sees the new value.
-        if (changeProcessor != null && modelObject != null) {
+        if (changeProcessor != null && valueContainer != null) {
             changeProcessor
-                    .processChange(this, modelObject.getModelPath());
+                    .processChange(this, valueContainer.getModelPath());
         }
     }
 
@@ -546,7 +546,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
      */
     @Override
     public void updateUI() {
-        if (PlatformUtils.isNativeLookAndFeel()) {
+        if (PlatformUtils.usesGifIcons()) {
             super.updateUI();
         }
         else {

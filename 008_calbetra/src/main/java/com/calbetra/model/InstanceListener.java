@@ -10,10 +10,10 @@ public interface InstanceListener extends EventListener {
    * Called when a row in the model has changed.
    * @param	evt	the change event.
    */
-  public void modelChanged(IndexedEvent evt);
+  public void onInstanceCreated(IndexedEvent evt);
   /**
    * Called when a row in the model is about to change.
    * @param	evt	the change event.
    */
-  public void modelChanging(IndexedEvent evt);
+  public void onInstanceRemoved(IndexedEvent evt);
 }

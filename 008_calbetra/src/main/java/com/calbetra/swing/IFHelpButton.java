@@ -46,6 +46,11 @@ public class IFHelpButton extends IFButton implements XmlWritable {
 		return IFHelp.getHelpId(this);
 	}
 
+	/** Sets the help topic shown by this button; it is registered with the help context in addNotify. */
+	public void setHelpId(String helpId) {
+		IFHelp.setHelpId(this, helpId);
+	}
+
 	public String getHelpContext(){
 		Window win = getWindow();
 		// Dialogs use their frame name as help context, frames their own context, anything else

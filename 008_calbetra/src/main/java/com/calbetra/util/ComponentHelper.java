@@ -66,7 +66,7 @@ public class ComponentHelper {
 
         // Alt-click debugging must be switched on in the log settings, otherwise alt-clicks fall
         // through to normal handling.
-        altEnabled  = Log.isAltClickDebugEnabled();
+        altEnabled  = Log.isEnabled();
         if ( ! altEnabled) {
             return false;
         }
@@ -102,7 +102,7 @@ public class ComponentHelper {
         boolean  altEnabled;
 
         // Both META and ALT bits must be set in the modifiers; either alone returns false.
-        altEnabled  = Log.isAltClickDebugEnabled();
+        altEnabled  = Log.isEnabled();
         if ( ! altEnabled) {
             return false;
         }
@@ -629,9 +629,9 @@ public class ComponentHelper {
             // Partial font settings override the base font one attribute at a time; detected HTML
             // styles are ORed on top, so they can add bold or italic but never remove it.
             return (new Font(
-                    ObjectUtils.coalesce(partialFontComp.getPartialFontName(), baseFont.getName()),
-                    (ObjectUtils.coalesce(partialFontComp.getPartialFontStyle(), baseFont.getStyle()) | fontStyleFlags),
-                    ObjectUtils.coalesce(partialFontComp.getPartialFontSize(), baseFont.getSize())
+                    ObjectUtils.coalesce(partialFontComp.getFontName(), baseFont.getName()),
+                    (ObjectUtils.coalesce(partialFontComp.getFontStyle(), baseFont.getStyle()) | fontStyleFlags),
+                    ObjectUtils.coalesce(partialFontComp.getFontSize(), baseFont.getSize())
                     ));
         } else {
             // Uses getFontName, the face name, whereas the partial-font branch uses getName, the

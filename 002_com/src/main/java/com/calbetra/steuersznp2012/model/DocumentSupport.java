@@ -21,7 +21,7 @@ import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormsDesktopFrame;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
@@ -31,8 +31,8 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.update.UpdateDialogs;
 import com.calbetra.steuersznp2012.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2012.dialogs.Neuigkeiten;
-import com.calbetra.steuersznp2012.dialogs.drucken.PostPrintDialog;
-import com.calbetra.steuersznp2012.dialogs.importwizard.ImportDialog;
+import com.calbetra.steuersznp2011.dialogs.drucken.PostPrintDialog;
+import com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.steuersznp2012.utils.SupportUtils;
@@ -95,7 +95,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	 * for the whole application.
 	 */
 	public DocumentSupport() {
-		FormsFactory.legacyDisplay = true;
+		DialogFactory.legacyDisplay = true;
 		FormInfo.checkOnPrint = true;
 	}
 

@@ -18,7 +18,7 @@ import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.model.source.TableNode;
 import com.calbetra.steuer.bank.ClearingDatabase;
 import com.calbetra.steuer.db.TaxDatabase;
@@ -26,7 +26,7 @@ import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenTableCode;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.LiegUnterhaltKostenTableModel;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt.TableType;
 import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
-import com.calbetra.steuersznp2012.dialogs.wertschriften.IbanNumberField;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.IbanNumberField;
 import com.calbetra.steuersznp2012.dialogs.wertschriften.SZnPWVData;
 import com.calbetra.storage.desktop.DesktopStorageItem;
 import com.calbetra.swing.table.IFTableModel;
@@ -582,7 +582,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 			int numInst = rsOld.getInstanceCount();
 			boolean init = false;
-			ModelSource modelSource = null;
+			ShadowModel modelSource = null;
 
 			// Mit der letzten Instanz beginnen
 			for (int inst = numInst - 1; inst >= 0; inst--) {
@@ -603,10 +603,10 @@ public class ImportProcessor implements IFExtraImportProcessor {
 						newModel.setValue(ModelIds.instanceId("F5E1.._STEUER02", inst), new Integer(
 								0));
 					}
-					// The ModelSource is created once, only when the first instance is kept.
+					// The ShadowModel is created once, only when the first instance is kept.
 					if (!init) {
 						init = true;
-						modelSource = new ModelSource(newModel);
+						modelSource = new ShadowModel(newModel);
 					}
 					TableNode table = (TableNode) modelSource
 							.getNode(ModelIds.instanceId("F5E1.._MieteinnahmenTable", inst));

@@ -2,10 +2,10 @@ package com.calbetra.steuersznp2012.model;
 
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.calc.tax.TaxCalculator;
 import com.calbetra.calc.Arithmetic;
-import com.calbetra.steuersznp2012.etaxes.Rueckerstattungskalkulator;
+import com.calbetra.steuersznp2011.etaxes.Rueckerstattungskalkulator;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -201,7 +201,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
 
   private String fieldName(ValueChangedEvent event)
   {
-    return ((ModelValue) event.getSource()).getName();
+    return ((ModelField) event.getSource()).getName();
   }
 
   /**

@@ -4,7 +4,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.swing.FormComponent;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.wrapper.ModelSource;
+import com.calbetra.model.shadow.ShadowModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,8 +35,8 @@ public class HelpUtils {
 
 	protected DataModel unwrap(DataModel model) {
 		DataModel result = model;
-		while (result != null && result instanceof ModelSource)
-			result = ((ModelSource) result).getSource();
+		while (result != null && result instanceof ShadowModel)
+			result = ((ShadowModel) result).getSource();
 		return result;
 	}
 

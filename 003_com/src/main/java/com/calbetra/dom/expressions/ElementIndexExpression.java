@@ -61,7 +61,7 @@ public class ElementIndexExpression extends NumericExpression {
                 // Reading the index on each notification catches moves caused by inserts or
                 // removals earlier in the list.
                 int index = element.getListIndex();
-                Log.logWithCause(
+                Log.log(
                         256,
                         "OpElementIndex.updateData from "
                                 + dm

@@ -218,7 +218,7 @@ protected void onModelChanged() {
 	// setAction copies text and icon from the action, so the text is cleared and the icon reset
 	// afterwards; this order matters. The parent frame must be a FormsDesktopFrame or the cast
 	// fails.
-	getSaveButton().setAction(((FormsDesktopFrame) getParentFrame()).findAction("SAVE"));
+	getSaveButton().setAction(((FormsDesktopFrame) getParentFrame()).getAction("SAVE"));
 	getSaveButton().setText(null);
 	getSaveButton().setIconName("disk_blue");
 	super.onModelChanged();

@@ -130,7 +130,7 @@ protected void afterModelSet() {
 		getCategoryCombo().setSelectedIndex(getCategoryCombo().getItemCount() - 1);
 	}
 	pack();
-	centerOn(getOwnerFrame());
+	positionNear(getOwnerFrame());
 }
 
 protected void beforeCommit() {

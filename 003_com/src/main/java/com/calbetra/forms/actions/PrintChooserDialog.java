@@ -350,7 +350,7 @@ public void afterModelSet() {
 	// programmatic selection raised an input event.
 	setChosenFormsEnabled(getChosenFormsRadio().isSelected());
 	pack();
-	centerOn(getOwnerFrame());
+	positionNear(getOwnerFrame());
 }
 public void executeCommand(Component source, String command, Object userData) {
 	if(command.equals("OK")) {

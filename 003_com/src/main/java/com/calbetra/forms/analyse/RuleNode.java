@@ -74,7 +74,7 @@ public class RuleNode extends BaseNode {
 		}
 		
 		if (allempty)
-			Log.logWithCause(-1, "RuledNode[field='" + getAttr(FIELD_ATTR)
+			Log.log(-1, "RuledNode[field='" + getAttr(FIELD_ATTR)
 					+ "]: No condition set!");
 		
 		// Both flags are false by this point, so only allempty can make this true.

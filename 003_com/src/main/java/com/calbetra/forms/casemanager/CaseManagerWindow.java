@@ -72,11 +72,11 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 */
 	private JMenu createEditMenu() {
 		JMenu menu = new JMenu(FormsBundle.getText("editmenu.title"));
-		menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.editmenu.copy"), "COPY_FILE")));
-		menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.editmenu.delete"), "DELETE")));
+		menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.editmenu.copy"), "COPY_FILE")));
+		menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.editmenu.delete"), "DELETE")));
 		menu.addSeparator();
-		menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.editmenu.sort"), "SORT")));
-		menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.editmenu.update"), "UPDATE")));
+		menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.editmenu.sort"), "SORT")));
+		menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.editmenu.update"), "UPDATE")));
 		return menu;
 	}
 
@@ -89,13 +89,13 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// Mac Page Setup text below.
 		JMenu menu = new JMenu(PlatformUtils.getLookAndFeelType() == 1 ? FormsBundle.getText("filemenu.mac.title") : FormsBundle.getText("filemenu.title"));
 		
-		IFMenuItem menuItem = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.new"), "NEW"));
+		IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.new"), "NEW"));
 		menu.add(menuItem);
 		
-		menuItem = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.open"), "OPEN"));
+		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.open"), "OPEN"));
 		menu.add(menuItem);
 		
-		menuItem = new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.close"), "CLOSE"));
+		menuItem = new IFMenuItem(createAction(FormsBundle.getText("casemgr.filemenu.close"), "CLOSE"));
 		menu.add(menuItem);
 		menu.addSeparator();
 		
@@ -104,24 +104,24 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		if ("yes".equals(DocumentApplication.getConfigValue("casemanager.print"))) {
 			IFMenuItem pageSetup = null;
 			if (PlatformUtils.getLookAndFeelType() == 1) {
-				pageSetup =  new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
+				pageSetup =  new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
 			} else {
-				pageSetup = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
+				pageSetup = new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
 			}
 			// Page Setup takes uppercase 'P' and Print takes lowercase 'p', so the two shortcuts
 			// stay distinct.
 			pageSetup.setShortcutKey('P');
 			menu.add(pageSetup);
 			
-			menuItem = new IFMenuItem(getOrCreateAction(FormsBundle.getText("filemenu.print"), "PRINT"));
+			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.print"), "PRINT"));
 			menuItem.setShortcutKey('p');
 			menu.add(menuItem);
 			menu.addSeparator();
 		}
 		
 		if ("yes".equals(DocumentApplication.getConfigValue("has.backup"))) {
-			menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.backup"), "BACKUP")));
-			menu.add(new IFMenuItem(getOrCreateAction(FormsBundle.getText("casemgr.filemenu.restore"), "RESTORE")));
+			menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.filemenu.backup"), "BACKUP")));
+			menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.filemenu.restore"), "RESTORE")));
 			menu.addSeparator();
 		}
 		// Any non-null casemanager.toolbarbutton.prefs value adds this item. Its title is the
@@ -167,13 +167,13 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// label are added, each with its own separator.
 		if (DocumentApplication.getConfigValue("update.check") != null) {
 			HelpMenu.addSeparator();
-			IFMenuItem item = new IFMenuItem(getOrCreateAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
+			IFMenuItem item = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
 			HelpMenu.add(item);
 
 		}
 		if (DocumentApplication.getConfigValue("update.check.i4j") != null) {
 			HelpMenu.addSeparator();
-			IFMenuItem item = new IFMenuItem(getOrCreateAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
+			IFMenuItem item = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			HelpMenu.add(item);
 
 		}
@@ -199,7 +199,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 *  Adds a menu item that opens the default preferences page.
 	 */
 	public void addPrefsMenuItem(JMenu menu, String text) {
-		IFMenuItem item = new IFMenuItem(getOrCreateAction(text, "PREFS_DEFAULT_PAGE"));
+		IFMenuItem item = new IFMenuItem(createAction(text, "PREFS_DEFAULT_PAGE"));
 		menu.add(item);
 	}
 	
@@ -338,7 +338,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 */
 	private IFButton getUpdateButton() {
 		if (updateButton == null) {
-			updateButton = new IFButton(findAction("UPDATE"));
+			updateButton = new IFButton(getAction("UPDATE"));
 			updateButton.setName("JToolBarButton1");
 			updateButton.setText("");
 			updateButton.setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("refresh", 1, false))));
@@ -353,7 +353,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 */
 	private IFButton getNewButton() {
 		if (newButton == null) {
-			newButton = new IFButton(findAction("NEW"));
+			newButton = new IFButton(getAction("NEW"));
 			newButton.setName("NewButton");
 			newButton.setText("");
 			newButton.setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("document_plain_new", 1, false))));
@@ -368,7 +368,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 */
 	private IFButton getOpenButton() {
 		if (openButton == null) {
-			openButton = new IFButton(findAction("OPEN"));
+			openButton = new IFButton(getAction("OPEN"));
 			openButton.setName("OpenButton");
 			openButton.setText("");
 			openButton.setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("folder_out", 1, false))));
@@ -413,7 +413,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 */
 	private IFButton getSortButton() {
 		if (sortButton == null) {
-			sortButton = new IFButton(findAction("SORT"));
+			sortButton = new IFButton(getAction("SORT"));
 			sortButton.setName("SortButton");
 			sortButton.setText("");
 			sortButton.setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("up_down_question", 1, false))));
@@ -589,7 +589,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 
 	private IFButton getPrefsButton() {
 		if (prefsButton == null) {
-			Action action = getOrCreateAction("Preferences", "PREFS_DEFAULT_PAGE");
+			Action action = createAction("Preferences", "PREFS_DEFAULT_PAGE");
 			prefsButton = new IFButton(action);
 			prefsButton.setText("");
 			prefsButton.setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("preferences", 1, false))));
@@ -599,7 +599,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 
 	private IFButton getPrintButton() {
 		if (printButton == null) {
-			printButton = new IFButton(findAction("PRINT"));
+			printButton = new IFButton(getAction("PRINT"));
 			printButton.setText("");
 			printButton.setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("printer3", 1, false))));
 		}

@@ -48,7 +48,7 @@ class SortAttributeDialog extends IFDialog implements FormsConfigKeys, Preferenc
 		// the remaining combos keep their default key.
 		setSortValue(model.getSortString());
 		pack();
-		centerOn(owner);		
+		positionNear(owner);		
 	}
 	
 	private JPanel getComboPanel() {
@@ -141,7 +141,7 @@ class SortAttributeDialog extends IFDialog implements FormsConfigKeys, Preferenc
 		pack();
 		// Runs before the owner-taking constructor sets the model and combos, so the constructor
 		// packs and centers again once the combos are added.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 		
 	}
 

@@ -103,7 +103,7 @@ public class RepositoryExplorerDialog
       getMarkButton().addActionListener(this);
       
       pack();
-      centerOn(getOwnerFrame());
+      positionNear(getOwnerFrame());
    }
 
   /**
@@ -645,7 +645,7 @@ public class RepositoryExplorerDialog
           if (ident == null)
           {
             // Lookup failures are only logged. The dialog shows nothing and no mark is made.
-            Log.logWithCause(32,"No FieldDescriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
+            Log.log(32,"No FieldDescriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
             return;
           }
         }
@@ -655,7 +655,7 @@ public class RepositoryExplorerDialog
           ident= getModel().getNameRepository().findColumn(modelId);
           if (ident == null)
           {
-            Log.logWithCause(32,"No Column Descriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
+            Log.log(32,"No Column Descriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
             return;
           }
           // Column marks also carry the id of their table.
@@ -683,7 +683,7 @@ public class RepositoryExplorerDialog
         }
         else
         {
-          Log.logWithCause(32,"No Classname found in the NameRepository for a Class which contains a IFComponent with the ModelId "+modelId);
+          Log.log(32,"No Classname found in the NameRepository for a Class which contains a IFComponent with the ModelId "+modelId);
         }
       }
     }

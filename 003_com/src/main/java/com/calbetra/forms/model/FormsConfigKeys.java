@@ -1,12 +1,12 @@
 package com.calbetra.forms.model;
 
-import com.calbetra.model.ConfigKeysBase;
+import com.calbetra.model.ApplicationKeys;
 
 /**
  * Keys for the application configuration. The string values are what configuration files must use,
  * so renaming a value breaks existing files while renaming a constant does not.
  */
-public interface FormsConfigKeys extends ConfigKeysBase {
+public interface FormsConfigKeys extends ApplicationKeys {
     
     public final static String CASE_MANAGER_TITLE              = "casemanager.title";
     public final static String CASE_MANAGER_DEFAULT_FOLDER     = "casemanager.defaultfolder";

@@ -173,7 +173,7 @@ public class InstanceListNode extends BaseNode implements IFList, InstanceListen
                     // The missing-entry message is not logged while flag 16 is set, the same flag
                     // that makes getValue return placeholders.
                     if (!Log.isCategoryEnabled(16)) {
-                        Log.logWithCause(32, "InstancesListNode.getEntry(): element '" + entryId + "' not found."); //$NON-NLS-1$ //$NON-NLS-2$
+                        Log.log(32, "InstancesListNode.getEntry(): element '" + entryId + "' not found."); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                     return null;
                 }

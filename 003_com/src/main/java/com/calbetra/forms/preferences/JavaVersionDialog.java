@@ -95,7 +95,7 @@ public class JavaVersionDialog extends IFDialog {
 		// area's preferred height is recalculated at the width set by the first pass.
 		pack();
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 }

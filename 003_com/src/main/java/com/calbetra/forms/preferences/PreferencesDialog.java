@@ -260,7 +260,7 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
         pack();
 
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
         }
 
     /**
@@ -347,7 +347,7 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
         pack();
 
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
 
         // If we're supposed to open to a particular tab...
         if (initialTab != null)

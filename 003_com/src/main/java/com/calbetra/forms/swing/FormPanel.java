@@ -139,7 +139,7 @@ public class FormPanel extends IFPanel {
 
 	public void finalize() throws Throwable {
 		super.finalize();
-		Log.logWithCause(1, getClass().getName() + " finalized.");
+		Log.log(1, getClass().getName() + " finalized.");
 	}
 
 	public void finishPrinting() {

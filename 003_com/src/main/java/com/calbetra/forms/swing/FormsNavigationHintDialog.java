@@ -248,7 +248,7 @@ public class FormsNavigationHintDialog extends IFDialog
 		pack();
 		pack();
 		// Centering must follow pack(), since it depends on the final size.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class FormsNavigationHintDialog extends IFDialog
 			// Text or title changed, so lay out again with the same double pack and recenter.
 			pack();
 			pack();
-			centerOn(getOwnerFrame());
+			positionNear(getOwnerFrame());
 		}
 	}
 

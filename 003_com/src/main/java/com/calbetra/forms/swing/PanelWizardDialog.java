@@ -345,7 +345,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 		pack();
 		pack();
 		applyFillMode(getParent(), anchor);
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	public void setWizardState(Wizard wz) {
@@ -561,7 +561,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 		// The save button is wired at most once. Once it is visible, later calls do nothing. Its
 		// action comes from the owner frame, so the owner must be an IFFrame.
 		if(saveButtonEnabled && !getSaveButton().isVisible()) {
-			SaveAction sa = (SaveAction)((IFFrame)getOwner()).findAction("SAVE");
+			SaveAction sa = (SaveAction)((IFFrame)getOwner()).getAction("SAVE");
 			if(sa != null) {
 				sa.setDialog(this);
 				getSaveButton().setAction(sa);
@@ -576,7 +576,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 	 * so it stops referring to it. The owner must be an IFFrame.
 	 */
 	public void dispose() {
-		SaveAction sa = (SaveAction)((IFFrame)getOwner()).findAction("SAVE");
+		SaveAction sa = (SaveAction)((IFFrame)getOwner()).getAction("SAVE");
 		if(sa != null) {
 			sa.onDialogClosed(this);
 		}

@@ -166,7 +166,7 @@ public class PrintRulesWarningDialog extends IFDialog implements FormCommands {
 		getCancelButton().addActionListener(this);
 		pack();
 		// Centred after pack so the final size is used.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 	public void executeCommand(Component source, String command, Object information) {
 		if (command.equals("SHOW")) {

@@ -100,7 +100,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 
 	public void finalize() throws Throwable {
 		super.finalize();
-		Log.logWithCause(1, this.getClass().getName()+" finalized.");
+		Log.log(1, this.getClass().getName()+" finalized.");
 	}
 	
 	public void releaseForeground() {

@@ -199,7 +199,7 @@ public class StatusDialog extends IFDialog {
 		setContentPane(createContentPane());
 		pack();
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 		// The bundle title is used as a MessageFormatter pattern, and the form title is its first
 		// argument.
 		if (form!=null)

@@ -405,7 +405,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
   protected void finalize() throws Throwable 
   {
     // getId returns null once reset has cleared the container, so the log then shows "null".
-    Log.logWithCause(1, getId()+" shadow clone finalized." );
+    Log.log(1, getId()+" shadow clone finalized." );
     super.finalize();
   }
   

@@ -107,7 +107,7 @@ public class ShadowModel implements IFModel {
     // Table and notes checks come before isList, so a table that is also a list is cloned as a
     // table.
     if (cont instanceof IFTableModel) {
-      Log.logWithCause(64, "Cloning table[" + (++tableCount) + "] '" + id + "'");
+      Log.log(64, "Cloning table[" + (++tableCount) + "] '" + id + "'");
       ShadowTableModel table = new ShadowTableModel(this);
       // Each clone is cached before its initialization, so lookups made while it initializes or
       // resolves expressions find it instead of cloning the same id again.
@@ -117,7 +117,7 @@ public class ShadowModel implements IFModel {
       table.resolveExpressions();
       return table;
     } else if (cont instanceof IFNotesRepository) {
-      Log.logWithCause(64, "Cloning repository '" + id + "'");
+      Log.log(64, "Cloning repository '" + id + "'");
       ShadowNotes notes = new ShadowNotes(this);
       clones.put(id, notes);
       notes.setSource(cont);
@@ -126,7 +126,7 @@ public class ShadowModel implements IFModel {
       return notes;
     } else if (cont != null) {
       if (cont.isList()) {
-        Log.logWithCause(64, "Cloning list[" + (++listCount) + "] '" + id + "'");
+        Log.log(64, "Cloning list[" + (++listCount) + "] '" + id + "'");
         ShadowList list = new ShadowList(this);
         clones.put(id, list);
         list.setSource(cont);
@@ -142,7 +142,7 @@ public class ShadowModel implements IFModel {
         shadow.resolveExpressions();
         return shadow;
       } else {
-        Log.logWithCause(64, "Cloning container[" + (++containerCount) + "] '" + id + "'");
+        Log.log(64, "Cloning container[" + (++containerCount) + "] '" + id + "'");
         ValueShadowNode container = new ValueShadowNode(this);
         clones.put(id, container);
         container.setSource(cont);
@@ -195,7 +195,7 @@ public class ShadowModel implements IFModel {
       if (cont != null) {
         return cont;
       }
-      Log.logWithCause(32,
+      Log.log(32,
           "IFShadowModel.getValueContainer(): no element found for id '" + id + "'");
       return null;
     } else {
@@ -206,14 +206,14 @@ public class ShadowModel implements IFModel {
           // the caller.
           IFListElement elem = list.getEntry(Integer.parseInt(id.substring(ndx + 1)));
           if (elem == null) {
-            Log.logWithCause(32,
+            Log.log(32,
                 "IFShadowModel.getValueContainer: list '" + id.substring(0, ndx)
                     + "' has no entry for index " + Integer.parseInt(id.substring(ndx + 1))
                     + ".");
           }
           return elem;
         } else {
-          Log.logWithCause(32,
+          Log.log(32,
               "IFShadowModel.getValueContainer(): list '" + id.substring(0, ndx)
                   + "' not found in list entry id'" + id + "'.");
           return null;

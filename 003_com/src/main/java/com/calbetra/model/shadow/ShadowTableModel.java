@@ -530,7 +530,7 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 	}
 	
 	protected void finalize() throws Throwable {
-		Log.logWithCause(1, getId() + " shadow clong finalized."); //$NON-NLS-1$
+		Log.log(1, getId() + " shadow clong finalized."); //$NON-NLS-1$
 		super.finalize();
 	}
 	

@@ -2,7 +2,7 @@ package com.calbetra.steuer.clearing;
 
 import com.calbetra.util.Log;
 import com.calbetra.util.StringUtils;
-import com.calbetra.common.ConnectionFactory;
+import com.calbetra.util.HsqlConnector;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -42,7 +42,7 @@ public class ClearingQueries {
 	public static final String COLUMN_FILIAL_ID = "FILIAL_ID"; //$NON-NLS-1$
 
 	public static Connection openConnection() {
-		return ConnectionFactory.getConnection("clearing/clearing");
+		return HsqlConnector.getHsqlConnection("clearing/clearing");
 	}
 
 	public static String findBankName(Connection conn, String clearingNumber) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuer.instruments;
 
-import com.calbetra.common.ConnectionFactory;
+import com.calbetra.util.HsqlConnector;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
 import com.calbetra.util.StringUtils;
@@ -32,7 +32,7 @@ public class KurslisteQueries implements KurslisteSource {
    * without closing the connection stored before.
    */
   public static java.sql.Connection openConnection(String year) {
-    java.sql.Connection con = ConnectionFactory.open("kursliste" + 
+    java.sql.Connection con = HsqlConnector.getHsqlConnection("kursliste" + 
       year + 
       "/kursliste");
     currentConnection = con;

@@ -248,6 +248,6 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 		pack();
 		pack();
 		// Centering comes after packing so that the final dialog size is used.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 }

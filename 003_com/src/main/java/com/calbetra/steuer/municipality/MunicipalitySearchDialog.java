@@ -349,7 +349,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 		});
 		getSearchButton().addActionListener(this);
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 		// Must come before any search; if it fails, connection stays null and the lookup methods
 		// return without querying.
 		connectDatabase();

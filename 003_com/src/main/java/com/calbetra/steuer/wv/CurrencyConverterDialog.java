@@ -189,7 +189,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 		}
 		
 		this.pack();
-		this.centerOn(getOwnerFrame());
+		this.positionNear(getOwnerFrame());
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class DividendDialog extends IFDialog {
             Log.errorThrowable(x);
         }
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 
     /**

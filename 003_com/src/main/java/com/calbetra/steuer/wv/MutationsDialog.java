@@ -421,7 +421,7 @@ public class MutationsDialog extends IFDialog {
             getRadioPanel().setVisible(false);
         }
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 
     /**

@@ -62,7 +62,7 @@ public class SettingValue implements IFValueContainer {
         // A null result is never cached, so a setting that is null reloads from the model on every
         // call.
         if (cachedValue == null) {
-            Log.logWithCause(4, "Reloading " + valueId);
+            Log.log(4, "Reloading " + valueId);
             cachedValue = ownerModel.getValue(valueId);
         }
 		return cachedValue;
@@ -226,7 +226,7 @@ public class SettingValue implements IFValueContainer {
 	public void setValue(Object value) {
         // Cleared before writing so the next read fetches what the model actually stored.
         cachedValue = null;
-        Log.logWithCause(4, "Clearing (setValue)" + valueId);
+        Log.log(4, "Clearing (setValue)" + valueId);
 		ownerModel.setValue(valueId, value);
 	}
 
@@ -267,7 +267,7 @@ public class SettingValue implements IFValueContainer {
          * Job is to fire off a changed-event:
          */
         cachedValue = null;
-        Log.logWithCause(4, "Clearing (valueChanged)" + valueId);
+        Log.log(4, "Clearing (valueChanged)" + valueId);
 
         // Guaranteed to return a non-null array:
         Object[] listeners = this.listeners.getListenerList();

@@ -351,7 +351,7 @@ public class AboutDialog extends IFDialog {
 		getJreLabel().setText("JRE " + jreVersion);
 		
 		// Always center me.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 

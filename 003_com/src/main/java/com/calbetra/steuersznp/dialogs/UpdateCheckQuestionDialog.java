@@ -215,7 +215,7 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 		pack();
 		pack();
 		// Centering happens after pack() so it uses the final packed size.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	/*

@@ -1298,7 +1298,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         }
         // pack recomputes the size from the content, replacing the fixed size set in initialize.
         this.pack();
-        centerOn(this.getOwnerFrame());
+        positionNear(this.getOwnerFrame());
     }
 
     /**

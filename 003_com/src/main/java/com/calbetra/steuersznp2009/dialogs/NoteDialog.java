@@ -91,7 +91,7 @@ public class NoteDialog extends IFWizardDialog {
     this.setWantsShadowModel(false);
     pack();
     // This must run after pack(), so that centring uses the final dialog size.
-    centerOn(getOwnerFrame());
+    positionNear(getOwnerFrame());
   }
 
   /**

@@ -1262,7 +1262,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		}
 		// pack replaces the fixed size set in initialize, so the dialog fits its contents.
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	/**

@@ -125,12 +125,12 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 			if (selectedFolder.endsWith("/")) {
 				// For example, a selected folder "clients" gives the case manager path followed by
 				// "clients/".
-				return getWorkspace().getCaseManagerPath() + selectedFolder;
+				return getWorkspace().getDefaultImportPath() + selectedFolder;
 			} else {
-				return getWorkspace().getCaseManagerPath() + selectedFolder + "/";
+				return getWorkspace().getDefaultImportPath() + selectedFolder + "/";
 			}
 		}
-		return getWorkspace().getCaseManagerPath();
+		return getWorkspace().getDefaultImportPath();
 	}
 
 	public int getRowCount() {

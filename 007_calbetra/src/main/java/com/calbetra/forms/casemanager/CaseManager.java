@@ -148,7 +148,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	 */
 	public void backupCases() {
 		DocumentApplication app = getCaseModel();
-		String dataPath = app.getCaseManagerPath();
+		String dataPath = app.getDefaultImportPath();
 		
 		File backupFile = null;
 		BackupFileFilter filter = createBackupFileFilter();
@@ -473,7 +473,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
 	 * Restores cases from an arbitrary ZIP file.
 	 */
 	public void restoreCases(CaseController cmc) {
-		String dataPath = getCaseModel().getCaseManagerPath();
+		String dataPath = getCaseModel().getDefaultImportPath();
 		
 		File infile = null;
 		String accept = FormsMessages.getString("casemgr.restore.approve");

@@ -70,8 +70,8 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 	}
 	public void refreshTree() {
 		DocumentApplication app = (DocumentApplication) getModel2().getApplication();
-		if (lastFolder == null || !lastFolder.equals(app.getCaseManagerPath())) {
-			lastFolder = app.getCaseManagerPath();
+		if (lastFolder == null || !lastFolder.equals(app.getDefaultImportPath())) {
+			lastFolder = app.getDefaultImportPath();
 			rebuildTree();
 		}
 	}
@@ -80,7 +80,7 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 		String currentPath = this.currentPath;
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootName);
 		DocumentApplication app = (DocumentApplication) getModel2().getApplication();
-		File f = new File(app.getCaseManagerPath());
+		File f = new File(app.getDefaultImportPath());
 		addFileNodes(root, f);
 		
 		DefaultTreeModel treeModel = new DefaultTreeModel(root);

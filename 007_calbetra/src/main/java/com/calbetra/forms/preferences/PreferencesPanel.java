@@ -206,7 +206,7 @@ public class PreferencesPanel extends IFPanel
 	public void loadSettings()
 	{
 		PreferenceStore ps = (PreferenceStore)getPreferenceStore();
-		setFieldValue( getCasePathField(), ((DocumentApplication)ps.getApplication()).getCaseManagerPath() );
+		setFieldValue( getCasePathField(), ((DocumentApplication)ps.getApplication()).getDefaultImportPath() );
 		if ("yes".equals(DocumentApplication.getConfigString("importpath.supported")))
 		{ 
             getImportCheckBox().setSelected(ps.getBoolean("useimportpath", false));

@@ -313,6 +313,6 @@ public class AutoUpdateCheckDialog extends IFDialog {
 	protected void loadSettings()
 	{
 		boolean autoUpdate = ((IFPreferencesModel)getModel()).getBoolean("updatesautocheck", false);
-		getRadioPanel().setSelectedIndex(autoUpdate ? 0 : 1);
+		getRadioPanel().selectIndex(autoUpdate ? 0 : 1);
 	}
 }

@@ -164,13 +164,13 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         
         
         // Verrechnungssteuer
-        getVerrechnungssteuerField().setValue(refundCalculator.getVerrechnungssteuer());
+        getVerrechnungssteuerField().setValue(refundCalculator.getTaxOn35Percent());
         // Rückbehalt USA
-        getRueckbehaltUsaField().setValue(refundCalculator.getRueckbehaltUsa());
+        getRueckbehaltUsaField().setValue(refundCalculator.getWithholdingTotal());
         // pauschale Steueranrechnung
         Number euro70 = BooleanUtil.combine(BooleanUtil.combine(getEinkommenSteuerField().getValue(), getEinkommenField().getValue()),
                 BooleanUtil.combine(getBundSteuerField().getValue(), getBundEinkommenField().getValue()));
-        getPauschSteuerField().setValue(refundCalculator.getMaxPauschaleSteueranrechnung(euro70));
+        getPauschSteuerField().setValue(refundCalculator.calculateRefund(euro70));
         
     }
 
@@ -1223,15 +1223,15 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             // Current field values are applied to the model before printing, so the printed form
             // reflects what the dialog shows.
             applyValues();
-            FormsetNode xmlRoot = ((FormsDocument)getDocument()).getConfig().findFormset("Kalk");
+            FormsetNode xmlRoot = ((FormsDocument)getModel()).getConfig().findFormset("Kalk");
             // Without a "Kalk" formset in the document configuration, nothing is printed and the
             // command is still treated as handled.
             if (xmlRoot == null) return;
-            if (PrintUtils.showPrintDialog((IFFrame) getParentFrame(), getModel().getApplication().getPreferences(), null)) {
+            if (PrintUtils.showPrintDialog((IFFrame) getOwnerFrame(), getModel().getApplication().getPreferences(), null)) {
                 try {
-                    PrintUtils.print((IFFrame) getParentFrame(), xmlRoot, true);
+                    PrintUtils.print((IFFrame) getOwnerFrame(), xmlRoot, true);
                 } finally {
-                    PrintUtils.setPrintRunnable((IFFrame) getParentFrame(), (Runnable) null);
+                    PrintUtils.setPrintRunnable((IFFrame) getOwnerFrame(), (Runnable) null);
                 }
             }
             return;
@@ -1302,7 +1302,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 
         // pack() replaces the fixed size from initialize with the preferred size of the content.
         pack();
-        positionRelativeTo(getParentFrame());
+        positionRelativeTo(getOwnerFrame());
     }
     
     //

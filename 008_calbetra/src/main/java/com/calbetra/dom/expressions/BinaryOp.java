@@ -228,7 +228,7 @@ public class BinaryOp extends NumericExpression {
 			      return NumberMath.subtractNumbers((Number) leftValue, (Number) rightValue);
 			    }
 			    // date arithmetic is done in days
-			    return NumberMath.subtractDate((Calendar) leftValue, rightValue, Calendar.DAY_OF_YEAR);
+			    return NumberMath.dateArithmetic((Calendar) leftValue, rightValue, Calendar.DAY_OF_YEAR);
 			  }
 			case MULTIPLY:
 			  return NumberMath.multiplyNumbers((Number) left.eval(), (Number) right.eval());

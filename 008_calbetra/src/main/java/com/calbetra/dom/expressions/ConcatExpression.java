@@ -20,16 +20,16 @@ public class ConcatExpression extends ChildExpression {
         // When connect is false the operands are not listened to, yet disconnectOperands still
         // removes this listener from them.
         if (connect) {
-            left.addModelListener(this);
-            right.addModelListener(this);
+            left.onModelChanged(this);
+            right.onModelChanged(this);
         }
     }
 
     public void disconnectOperands() {
         // Disconnection recurses into both operands, tearing down the whole subtree.
-        left.removeModelListener((ModelListener) this);
+        left.onModelRemoved(this);
         left.disconnectOperands();
-        right.removeModelListener((ModelListener) this);
+        right.onModelRemoved(this);
         right.disconnectOperands();
     }
 

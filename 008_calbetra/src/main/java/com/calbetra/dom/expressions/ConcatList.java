@@ -29,7 +29,7 @@ public class ConcatList extends OpFunction {
 				Object obj1 = entries.nextElement();
 				if(obj1 == null) continue workWithElems;
 	            if (obj1 instanceof IFListElement) {
-	               Object obj2 = ((IFListElement)obj1).getValue();
+	               Object obj2 = ((IFListElement)obj1).getCurrentValue();
 	               if(obj2 == null) continue workWithElems;
 	               // The separator goes only between values. Null entries and null values are
 	               // skipped without adding a separator, so "a",null,"b" with "," gives "a,b".

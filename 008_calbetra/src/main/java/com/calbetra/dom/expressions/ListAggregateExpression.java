@@ -2,7 +2,7 @@ package com.calbetra.dom.expressions;
 
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
-import com.calbetra.model.Model;
+import com.calbetra.model.ModelListener;
 
 /**
  * An expression whose value is the sum of a list's entries from its
@@ -15,12 +15,12 @@ public class ListAggregateExpression extends NumericExpression {
     public ListAggregateExpression(IFList list1, boolean connect) {
         this.list = list1;
         if (connect) {
-            ((Model) list).addModelListener(this);
+            ((ModelListener) list).onModelChanged(this);
         }
     }
 
     public void disconnectOperands() {
-        ((Model) list).removeModelListener(this);
+        ((ModelListener) list).onModelRemoved(this);
     }
 
     public Object eval() {
@@ -43,7 +43,7 @@ public class ListAggregateExpression extends NumericExpression {
     }
 
     public String unparse() {
-        return "^" + list.getName();
+        return "^" + list.getInstanceName();
     }
     
     public String toString() {

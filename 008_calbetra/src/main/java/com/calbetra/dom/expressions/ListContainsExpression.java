@@ -37,7 +37,7 @@ public class ListContainsExpression extends OpFunction {
                     // must compare equal to that value's type.
                     if (entry != null
                             && entry instanceof IFListElement
-                            && objToFind.equals(((IFListElement) entry).getValue())) {
+                            && objToFind.equals(((IFListElement) entry).getCurrentValue())) {
                         // found the object we were looking for
                         return Boolean.TRUE;
                     }

@@ -74,7 +74,7 @@ public class ListElementExpression extends NumericExpression
 		
 	public String unparse()
 		{
-		return ("[" + list.getName() + " " + index.unparse());
+		return ("[" + list.getInstanceName() + " " + index.unparse());
 		}
 	
 	public int getIndex() {

@@ -1,7 +1,7 @@
 package com.calbetra.dom.expressions;
 
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.Model;
+import com.calbetra.model.ModelListener;
 import com.calbetra.util.Log;
 
 /**
@@ -20,13 +20,13 @@ public class ListIndexExpression extends NumericExpression {
             // Without connect the expression is never registered, so disconnectOperands must not
             // be relied on to undo anything.
             if (connect)
-                ((Model) element.getList()).addModelListener(this);
+                ((ModelListener) element.getList()).onModelChanged(this);
         }
         else Log.error("OpElementIndex: element has no list (" + element + ")");
     }
 
     public void disconnectOperands() {
-        ((Model) element.getList()).removeModelListener(this);
+        ((ModelListener) element.getList()).onModelRemoved(this);
     }
 
     public Object eval() {
@@ -43,13 +43,13 @@ public class ListIndexExpression extends NumericExpression {
 
     // Passes the change on only when the element's index has actually changed.
     @Override
-    public void modelChanged(Model model) {
+    public void addModelListener2(ModelListener model) {
         int newIndex = element.getListIndex();
         // Listeners above this expression are notified only when the index differs, which keeps
         // unrelated list edits from forcing recalculation.
         if ( index!= newIndex) {
             index = newIndex;
-            super.modelChanged(model);
+            super.addModelListener2(model);
         }
     }
 }

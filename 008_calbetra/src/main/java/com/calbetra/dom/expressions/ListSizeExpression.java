@@ -40,7 +40,7 @@ public class ListSizeExpression extends NumericExpression
 
 	public String unparse()
 		{
-		return ("#" + list.getName());
+		return ("#" + list.getInstanceName());
 		}
 	@Override
 	public String toString()

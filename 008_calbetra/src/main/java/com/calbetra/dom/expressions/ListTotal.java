@@ -37,7 +37,7 @@ public class ListTotal extends NumericExpression {
 	 */
 	@Override
 	public boolean evalImported() {
-		return list.isImported();
+		return list.isPersistent();
 	}
 	
 
@@ -45,7 +45,7 @@ public class ListTotal extends NumericExpression {
 	 * @see com.calbetra.dom.expressions.IFExpression#unparse()
 	 */
 	public String unparse() {
-		return "@" + list.getName();
+		return "@" + list.getInstanceName();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class OpIndexOf extends OpFunction {
                 while(elements.hasMoreElements()) {
                     Object value = elements.nextElement();
                     if(value != null && value instanceof IFListElement &&
-                        search.equals(((IFListElement)value).getValue())) {
+                        search.equals(((IFListElement)value).getCurrentValue())) {
                         // Returns a Long, and -1 means not found or failed.
                         return Long.valueOf(index);
                     }

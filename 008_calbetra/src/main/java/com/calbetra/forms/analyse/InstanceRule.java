@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
  * Rule container that applies its child rules to each instance
  * of the master form, if that form has instances.
  */
-public class InstanceRule extends DomNode implements RuleCollector {
+public class InstanceRule extends DomNode implements BrokenRuleCollector {
 	
 	
 	public static final String INSTANCE_TAG = "instance";
@@ -61,18 +61,18 @@ public class InstanceRule extends DomNode implements RuleCollector {
 		return path;
 	}
 	
-	public CollectedRule collectRules(Vector toTip, ModelContext ctx, boolean checkVisible) {
+	public RuleColumn collect(Vector toTip, ModelContext ctx, boolean checkVisible) {
 		
 		if (hasInstances(ctx)) {
-			CollectedRule collector = null; 
+			RuleColumn collector = null; 
 			FormNode form = (FormNode) ctx.findElement(getAttribute(MASTER_FORM_KEY));
 			int ci = form.getInstanceCount();
 			currentIndex = 0;
 			while (currentIndex < ci) {
 				for (Enumeration e = new ElementChildEnumeration(element
 						.getChildNodes()); e.hasMoreElements();) {
-					RuleCollector rule = (RuleCollector) e.nextElement();
-					CollectedRule lastCut = rule.collectRules(toTip, ctx, checkVisible);
+					BrokenRuleCollector rule = (BrokenRuleCollector) e.nextElement();
+					RuleColumn lastCut = rule.collect(toTip, ctx, checkVisible);
 					// Only the first child result is kept, even if it is null; later results are
 					// still collected into toTip by the child rules themselves.
 					if (collector == null) {

@@ -313,7 +313,7 @@ public class WizardButtonPanel extends IFPanel
 			progressButton.setDisplayMode(1);
 			progressButton.setDefaultCapable(false);
 			progressButton.setRequestFocusEnabled(false);
-			progressButton.setFocusHighlight(false);
+			progressButton.setFocusPainted(false);
 		}
 		return progressButton;
 	}

@@ -68,8 +68,8 @@ public class DocumentImportNode extends ImportNodeBase implements ImportConstant
   public boolean isConditionMet() {
       // A document without a condition is always enabled. The condition is evaluated against the
       // forms model.
-      if (this.hasAttribute(CONDITION_ATTR)) {
-          String condition = getAttribute(CONDITION_ATTR);
+      if (this.hasAttribute(ImportConstants.CONDITION_ATTR)) {
+          String condition = getAttribute(ImportConstants.CONDITION_ATTR);
           DataImporter manager = getManager();
           ExpressionParser parser = new ExpressionParser(manager.getFormsModel(), null);
           IFExpression expr = parser.parse(condition, false);
@@ -100,7 +100,7 @@ public class DocumentImportNode extends ImportNodeBase implements ImportConstant
       while(e.hasMoreElements()) {
         Element constant = (Element)e.nextElement();
         Object v = DataTypes.parseValue(constant.getAttribute(VALUE_ATTR2), constant.getAttribute(TAGNAME_ATTR));
-        String id = constant.getAttribute(ID_ATTR);
+        String id = constant.getAttribute(ImportConstants.ID_ATTR);
         // Constants are registered before the categories run, so category conditions can refer to
         // them.
         getSourceModel().registerTempValue(id,v);

@@ -53,7 +53,7 @@ public interface ImportOptions {
   /**
    * Finalizes the options.
    */
-  public void finalizeOptions();
+  public void prepare2();
 
   /**
    * Returns true when the given item can be overwritten.

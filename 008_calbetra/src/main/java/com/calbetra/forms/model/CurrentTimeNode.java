@@ -113,7 +113,7 @@ public class CurrentTimeNode extends StringNode implements TimeListener {
         BaseApplication.addTimeListener(this);
 
     // Register with the model.
-    ((ValueModel) getModel()).addValueChangedListener(this);
+    ((FormsDocument) getModel()).setChangeHandler(this);
   }
 
   /**

@@ -125,7 +125,7 @@ public class FormDescriptor implements FormComponentAttributes {
         setSection(section, 0);
         // formSet may be null. In that case the body keeps its default field color.
         if (formSet != null) {
-            body.setFieldColor(formSet.getFieldColor());
+            body.setBackgroundColor(formSet.getFieldColor());
         }
     }
 
@@ -153,7 +153,7 @@ public class FormDescriptor implements FormComponentAttributes {
         // only forwards the flag when it changes, so repeated calls are cheap.
         updateLayoutState(true);
         
-        Hashtable comps = getBody().getDynamicComponents();  
+        Hashtable comps = getBody().getFormValues();  
         
         // startIndex == -1 selects scan mode. In that mode this form is not placed itself. Each
         // overflow entry is checked and the forms it triggers are collected recursively with a
@@ -185,8 +185,8 @@ public class FormDescriptor implements FormComponentAttributes {
                         // remaining rows overflow into the extra form, which starts at the first
                         // row that did not fit.
                         int newStartIndex = fdc.computeStopIndex(
-                            PrintUtils.getPrintGraphics(), 0,
-                            fdc.getBounds(PrintUtils.getPrintGraphics()).getSize());
+                            PrintUtils.getPrintScale(), 0,
+                            fdc.getBounds(PrintUtils.getPrintScale()).getSize());
 
                         // When everything already fits in the original form, no extra form is
                         // produced for this entry.
@@ -360,12 +360,12 @@ public class FormDescriptor implements FormComponentAttributes {
                                 // height for the rows from startIndex fits there. Otherwise the
                                 // code falls through to fresh pages with startIndex unchanged.
                                 if (availableSpace >= fdc.getMinimumHeight(
-                                        PrintUtils.getPrintGraphics(), startIndex)) {
+                                        PrintUtils.getPrintScale(), startIndex)) {
                                     Dimension space = new Dimension(
-                                        fdc.getBounds(PrintUtils.getPrintGraphics()).width,
+                                        fdc.getBounds(PrintUtils.getPrintScale()).width,
                                         availableSpace);
                                     int newStartIndex = fdc.computeStopIndex(
-                                            PrintUtils.getPrintGraphics(), startIndex, space);
+                                            PrintUtils.getPrintScale(), startIndex, space);
 
                                     // If the minimum height fits but not a single row does, the
                                     // whole remaining part is dropped rather than moved to a new
@@ -385,7 +385,7 @@ public class FormDescriptor implements FormComponentAttributes {
                                         .getRealStopIndex(newStartIndex));
                                 
                                     section.setHeight(fdc
-                                        .getHeight(PrintUtils.getPrintGraphics(),
+                                        .getHeight(PrintUtils.getPrintScale(),
                                                    startIndex, newStartIndex));
                                     lastPage.addSection(section);
 
@@ -427,10 +427,10 @@ public class FormDescriptor implements FormComponentAttributes {
                     if (height > 0) {
                         Dimension size 
                             = new Dimension(
-                                fdc.getBounds(PrintUtils.getPrintGraphics()).width, 
+                                fdc.getBounds(PrintUtils.getPrintScale()).width, 
                                 space);
                         int newStartIndex = fdc.computeStopIndex(
-                                PrintUtils.getPrintGraphics(),
+                                PrintUtils.getPrintScale(),
                                 startIndex, size);
         
                         // The loop stops when computeStopIndex makes no progress. This also ends
@@ -453,7 +453,7 @@ public class FormDescriptor implements FormComponentAttributes {
                                     fdc.getRealStopIndex(newStartIndex));
                             
                             section.setHeight(fdc
-                                    .getHeight(PrintUtils.getPrintGraphics(),
+                                    .getHeight(PrintUtils.getPrintScale(),
                                                startIndex, newStartIndex));
 
                             page.addSection(section);
@@ -463,17 +463,17 @@ public class FormDescriptor implements FormComponentAttributes {
                             
                             size 
                                 = new Dimension(
-                                    fdc.getBounds(PrintUtils.getPrintGraphics()).width, 
+                                    fdc.getBounds(PrintUtils.getPrintScale()).width, 
                                     space);
                             newStartIndex = fdc.computeStopIndex(
-                                    PrintUtils.getPrintGraphics(),
+                                    PrintUtils.getPrintScale(),
                                     startIndex, size);
                         }
                     } else {
                         // dynamic components on top of the page:
                         int newStartIndex = fdc.computeStopIndex(
-                                PrintUtils.getPrintGraphics(), startIndex,
-                                fdc.getBounds(PrintUtils.getPrintGraphics()).getSize());
+                                PrintUtils.getPrintScale(), startIndex,
+                                fdc.getBounds(PrintUtils.getPrintScale()).getSize());
                         while (newStartIndex > startIndex) {
                             PrintPage2 page = new PrintPage2(
                                     getOrientation());
@@ -494,8 +494,8 @@ public class FormDescriptor implements FormComponentAttributes {
                             pagesVec.addElement(page);
                             startIndex = newStartIndex;
                             newStartIndex = fdc.computeStopIndex(
-                                    PrintUtils.getPrintGraphics(), startIndex,
-                                    fdc.getBounds(PrintUtils.getPrintGraphics()).getSize());
+                                    PrintUtils.getPrintScale(), startIndex,
+                                    fdc.getBounds(PrintUtils.getPrintScale()).getSize());
 
                         }
                     }
@@ -539,10 +539,10 @@ public class FormDescriptor implements FormComponentAttributes {
      */
     public void prepareAll() {
         if (pageHeader != null) {
-            pageHeader.layoutAll();
+            pageHeader.refreshForeground();
         }
         if (header != null) {
-            header.layoutAll();
+            header.refreshForeground();
         }
         Enumeration s = sections.elements();
         while (s.hasMoreElements()) {
@@ -551,19 +551,19 @@ public class FormDescriptor implements FormComponentAttributes {
         }
 
         if (footer != null) {
-            footer.layoutAll();
+            footer.refreshForeground();
         }
         if (pageFooter != null) {
-            pageFooter.layoutAll();
+            pageFooter.refreshForeground();
         }
     }
 
     public void activateAll() {
         if (pageHeader != null) {
-            pageHeader.refreshAll();
+            pageHeader.reconnectComponents();
         }
         if (header != null) {
-            header.refreshAll();
+            header.reconnectComponents();
         }
         
         Enumeration s = sections.elements();
@@ -573,10 +573,10 @@ public class FormDescriptor implements FormComponentAttributes {
         }
         
         if (footer != null) {
-            footer.refreshAll();
+            footer.reconnectComponents();
         }
         if (pageFooter != null) {
-            pageFooter.refreshAll();
+            pageFooter.reconnectComponents();
         }
     }
 
@@ -717,7 +717,7 @@ public class FormDescriptor implements FormComponentAttributes {
      */
     public int getFooterHeight() {
         if (footer != null) {
-            return footer.getLayoutHeight();
+            return footer.getScaledHeight();
         } else {
             return 0;
         }
@@ -725,7 +725,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
     public int getFooterHeightFor(PrintSession ps) {
         if (footer != null) {
-            return footer.getPrintHeight(ps.getPrintScaleFactor());
+            return footer.getHeightAtScale(ps.getPrintScaleFactor());
         } else {
             return 0;
         }
@@ -734,7 +734,7 @@ public class FormDescriptor implements FormComponentAttributes {
     public int getFooterHeightUnlessBody(PrintSession ps) {
         if (!bodyPresent) {
             if (footer != null) {
-                return footer.getPrintHeight(ps.getPrintScaleFactor());
+                return footer.getHeightAtScale(ps.getPrintScaleFactor());
             }
         }
         return 0;
@@ -754,7 +754,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
     public int getHeaderHeight() {
         if (header != null) {
-            return header.getLayoutHeight();
+            return header.getScaledHeight();
         } else {
             return 0;
         }
@@ -762,7 +762,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
     public int getHeaderHeightFor(PrintSession ps) {
         if (header != null) {
-            return header.getPrintHeight(ps.getPrintScaleFactor());
+            return header.getHeightAtScale(ps.getPrintScaleFactor());
         } else {
             return 0;
         }
@@ -771,7 +771,7 @@ public class FormDescriptor implements FormComponentAttributes {
     public int getHeaderHeightUnlessBody(PrintSession ps) {
         if (!bodyPresent) {
             if (header != null) {
-                return header.getPrintHeight(ps.getPrintScaleFactor());
+                return header.getHeightAtScale(ps.getPrintScaleFactor());
             }
         }
         return 0;
@@ -787,7 +787,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
     public int getPageFooterHeight() {
         if (pageFooter != null) {
-            return pageFooter.getLayoutHeight();
+            return pageFooter.getScaledHeight();
         } else {
             return 0;
         }
@@ -795,7 +795,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
     public int getPageFooterHeightFor(PrintSession ps) {
         if (pageFooter != null) {
-            return pageFooter.getPrintHeight(ps.getPrintScaleFactor());
+            return pageFooter.getHeightAtScale(ps.getPrintScaleFactor());
         } else {
             return 0;
         }
@@ -807,7 +807,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
     public int getPageHeaderHeight() {
         if (pageHeader != null) {
-            return pageHeader.getLayoutHeight();
+            return pageHeader.getScaledHeight();
         } else {
             return 0;
         }
@@ -815,7 +815,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
     public int getPageHeaderHeightFor(PrintSession ps) {
         if (pageHeader != null) {
-            return pageHeader.getPrintHeight(ps.getPrintScaleFactor());
+            return pageHeader.getHeightAtScale(ps.getPrintScaleFactor());
         } else {
             return 0;
         }
@@ -978,14 +978,14 @@ public class FormDescriptor implements FormComponentAttributes {
 
             if ("page-header".equals(tagName)) {
                 pageHeader = new FormContainer(model, getOrientation(), inputsEnabled);
-                pageHeader.loadFromElement(model, element, prefix);
+                pageHeader.loadFromXml(model, element, prefix);
 
                 continue;
             }
 
             if ("header".equals(tagName)) {
                 header = new FormContainer(model, getOrientation(), inputsEnabled);
-                header.loadFromElement(model, element, prefix);
+                header.loadFromXml(model, element, prefix);
 
                 continue;
             }
@@ -1000,7 +1000,7 @@ public class FormDescriptor implements FormComponentAttributes {
                 // Only a header that appears before the body in the document is attached. A later
                 // header stays outside the body section.
                 section.setHeaderSection(header);
-                section.getBodySection().loadFromElement(model, element, prefix);
+                section.getBodySection().loadFromXml(model, element, prefix);
 
                 continue;
             }
@@ -1012,14 +1012,14 @@ public class FormDescriptor implements FormComponentAttributes {
 
                 setSection(section, sect++);
 
-                section.loadFromElement(model, element, prefix);
+                section.load(model, element, prefix);
 
                 continue;
             }
 
             if ("footer".equals(tagName)) {
                 footer = new FormContainer(model, getOrientation(), inputsEnabled);
-                footer.loadFromElement(model, element, prefix);
+                footer.loadFromXml(model, element, prefix);
                 // The footer joins section 0 only if the body came first in the document.
                 if (bodyPresent) {
                     FormSectionGroup section = getSection(0);
@@ -1032,7 +1032,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
             if ("page-footer".equals(tagName)) {
                 pageFooter = new FormContainer(model, getOrientation(), inputsEnabled);
-                pageFooter.loadFromElement(model, element, prefix);
+                pageFooter.loadFromXml(model, element, prefix);
 
                 continue;
             }
@@ -1090,7 +1090,7 @@ public class FormDescriptor implements FormComponentAttributes {
             // Only the body of section 0 is locked. reset() is then called on the document
             // support, which comes after applying the lock.
             if (fds.isLockedNode(model)) {
-                getSection(0).getBodySection().applyLock(fds);
+                getSection(0).getBodySection().setDocument(fds);
                 fds.reset();
             }
         }
@@ -1146,7 +1146,7 @@ public class FormDescriptor implements FormComponentAttributes {
         if (dataModel != null) {
             FormSet formSet = dataModel.getDataModel();
 
-            Hashtable comps = getBody().getDynamicComponents();
+            Hashtable comps = getBody().getFormValues();
 
             if (startIndex == -1) {
                 // find all extra forms:
@@ -1162,7 +1162,7 @@ public class FormDescriptor implements FormComponentAttributes {
                         boolean isConnected = fdc.isConnected();
                         try {
                             if (!isConnected) {
-                                fdc.connect(dataModel.getModelContext());
+                                fdc.connect(dataModel.getModel());
                             }
         
                             if (fdc.isLazy()) {
@@ -1195,7 +1195,7 @@ public class FormDescriptor implements FormComponentAttributes {
                                 Log.isCategoryEnabled(16);
 
                             ValueModel valueModel = 
-                                dataModel.getModelContext().findElement(e.modelId);
+                                dataModel.getModel().findElement(e.modelId);
                             
                             if (valueModel instanceof IFTableModel) {
                                 IFTableModel table = (IFTableModel) valueModel;
@@ -1275,7 +1275,7 @@ public class FormDescriptor implements FormComponentAttributes {
                     if (fdc != null) {
 
                         if (!isConnected) {
-                            fdc.connect(dataModel.getModelContext());
+                            fdc.connect(dataModel.getModel());
                         }
                         
                         if (fdc.isLazy()) {
@@ -1469,7 +1469,7 @@ public class FormDescriptor implements FormComponentAttributes {
         // here are placed by collectSubformPages.
         updateLayoutState(true);
         
-        Hashtable comps = getBody().getDynamicComponents();
+        Hashtable comps = getBody().getFormValues();
 
         // The model context always comes from the form set, rather than from a parameter.
         ModelContext modelContext = formSet.getModel();
@@ -1590,7 +1590,7 @@ public class FormDescriptor implements FormComponentAttributes {
 
         updateLayoutState(true);
         
-        Hashtable comps = getBody().getDynamicComponents();
+        Hashtable comps = getBody().getFormValues();
 
         ModelContext modelContext = formSet.getModel();
         
@@ -1882,7 +1882,7 @@ public class FormDescriptor implements FormComponentAttributes {
         PrintPage printPage = new PrintPage(this);
 
         // add page or background, as necessary:
-        printPage.paintPage(ps, 
+        printPage.computeFreeSpace(ps, 
                             pb.getAvailableSpace(ps), 
                             (pb.getPageCount() == 0));
 
@@ -1926,7 +1926,7 @@ public class FormDescriptor implements FormComponentAttributes {
         
                             pages.addElement(pb);
                             
-                            printPage.paintPage(ps, 
+                            printPage.computeFreeSpace(ps, 
                                                 pb.getAvailableSpace(ps), 
                                                 true);
                             
@@ -1961,7 +1961,7 @@ public class FormDescriptor implements FormComponentAttributes {
                         
                         pages.addElement(pb);
 
-                        printPage.paintPage(ps, pb.getAvailableSpace(ps), true);
+                        printPage.computeFreeSpace(ps, pb.getAvailableSpace(ps), true);
                         
                         // fit again into the fresh page, result not needed:
                         printSection.fitsIn(ps, printPage.getFreeSpace());
@@ -1990,10 +1990,10 @@ public class FormDescriptor implements FormComponentAttributes {
             layoutActive = activateLayout; 
             
             if (pageHeader != null) {
-                this.pageHeader.setLayoutActive(activateLayout);
+                this.pageHeader.setPrinting(activateLayout);
             }
             if (header != null) {
-                this.header.setLayoutActive(activateLayout);
+                this.header.setPrinting(activateLayout);
             }
 
             Enumeration e = sections.elements();
@@ -2004,10 +2004,10 @@ public class FormDescriptor implements FormComponentAttributes {
             }
 
             if (pageFooter != null) {
-                this.pageFooter.setLayoutActive(activateLayout);
+                this.pageFooter.setPrinting(activateLayout);
             }
             if (footer != null) {
-                this.footer.setLayoutActive(activateLayout);
+                this.footer.setPrinting(activateLayout);
             }
         }
     }
@@ -2144,10 +2144,10 @@ public class FormDescriptor implements FormComponentAttributes {
         this.inputsEnabled = inputsEnabled;
 
         if (pageHeader != null) {
-            this.pageHeader.setInputsEnabled(this.inputsEnabled);
+            this.pageHeader.setFieldBorders(this.inputsEnabled);
         }
         if (header != null) {
-            this.header.setInputsEnabled(this.inputsEnabled);
+            this.header.setFieldBorders(this.inputsEnabled);
         }
 
         Enumeration e = sections.elements();
@@ -2160,19 +2160,19 @@ public class FormDescriptor implements FormComponentAttributes {
         }
 
         if (pageFooter != null) {
-            this.pageFooter.setInputsEnabled(this.inputsEnabled);
+            this.pageFooter.setFieldBorders(this.inputsEnabled);
         }
         if (footer != null) {
-            this.footer.setInputsEnabled(this.inputsEnabled);
+            this.footer.setFieldBorders(this.inputsEnabled);
         }
     }
 
     public void scale(double progress) {
         if (pageHeader != null) {
-            this.pageHeader.scale(progress);
+            this.pageHeader.setScale(progress);
         }
         if (header != null) {
-            this.header.scale(progress);
+            this.header.setScale(progress);
         }
 
         Enumeration e = sections.elements();
@@ -2183,10 +2183,10 @@ public class FormDescriptor implements FormComponentAttributes {
         }
 
         if (pageFooter != null) {
-            this.pageFooter.scale(progress);
+            this.pageFooter.setScale(progress);
         }
         if (footer != null) {
-            this.footer.scale(progress);
+            this.footer.setScale(progress);
         }
     }
 

@@ -195,7 +195,7 @@ public class FormNode extends DomNode implements FormNodeConstants,
 				if (fe == null) {
 					fe = new FormEvent(this);
 				}
-				((FormListener) listeners[i + 1]).handleFormEvent(fe);
+				((FormListener) listeners[i + 1]).onFormEvent(fe);
 			}
 		}
 	}
@@ -466,6 +466,13 @@ public class FormNode extends DomNode implements FormNodeConstants,
 		String instantiation = getAttribute("instantiation");
 		return instantiation.length() != 0
 				&& !instantiation.equals("once");
+	}
+
+	/**
+	 * A form whose instances must exist: it asks for at least one instance (min-instances).
+	 */
+	public boolean isMandatoryInstance() {
+		return getMinInstances() > 0;
 	}
 
 	@Override
@@ -797,7 +804,7 @@ public class FormNode extends DomNode implements FormNodeConstants,
 
 			enableExpression = expression;
 			if (enableExpression != null) {
-				enableExpression.addSource(this);
+				enableExpression.onModelChanged(this);
 			}
 		}
 	}

@@ -61,13 +61,13 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
       // section.
       if ("header".equals(type)) {
         headerSection = new FormContainer(modelContext, layoutWidth, false);
-        headerSection.load(modelContext, container, currentnode);
+        headerSection.loadFromXml(modelContext, container, currentnode);
       } else if ("body".equals(type)) {
         bodySection = new FormContainer(modelContext, layoutWidth, false);
-        bodySection.load(modelContext, container, currentnode);
+        bodySection.loadFromXml(modelContext, container, currentnode);
       } else if ("footer".equals(type)) {
         footerSection = new FormContainer(modelContext, layoutWidth, false);
-        footerSection.load(modelContext, container, currentnode);
+        footerSection.loadFromXml(modelContext, container, currentnode);
       }
     }
 
@@ -100,13 +100,13 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
    */
   public void setProgress(double progress) {
         if (headerSection != null)
-      headerSection.setProgress(progress);
+      headerSection.setScale(progress);
 
         if (bodySection != null)
-      bodySection.setProgress(progress);
+      bodySection.setScale(progress);
 
         if (footerSection != null)
-      footerSection.setProgress(progress);
+      footerSection.setScale(progress);
     }
 
   /**
@@ -116,13 +116,13 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
    */
   public void setAllActive(boolean status) {
     if (headerSection != null)
-            headerSection.setAllActive(status);
+            headerSection.setFieldBorders(status);
 
         if (bodySection != null)
-            bodySection.setAllActive(status);
+            bodySection.setFieldBorders(status);
 
         if (footerSection != null)
-            footerSection.setAllActive(status);
+            footerSection.setFieldBorders(status);
   }
 
   /**
@@ -130,13 +130,13 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
    */
   public void layoutAll() {
     if (headerSection != null)
-      headerSection.layoutAll();
+      headerSection.refreshForeground();
 
     if (bodySection != null)
-      bodySection.layoutAll();
+      bodySection.refreshForeground();
 
     if (footerSection != null)
-      footerSection.layoutAll();
+      footerSection.refreshForeground();
   }
 
   /**
@@ -144,13 +144,13 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
    */
   public void refreshAll() {
     if (headerSection != null)
-      headerSection.refreshAll();
+      headerSection.reconnectComponents();
 
     if (bodySection != null)
-      bodySection.refreshAll();
+      bodySection.reconnectComponents();
 
     if (footerSection != null)
-      footerSection.refreshAll();
+      footerSection.reconnectComponents();
   }
 
   /**
@@ -172,7 +172,7 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
    */
   public void releaseBody() {
     if (bodySection != null)
-      bodySection.releaseBody();
+      bodySection.reset();
   }
 
   public FormContainer getBodySection() {
@@ -184,7 +184,7 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
    */
   public FormDynamicComponent getFirstDynamicComponent() {
     // Assumes the body section exists; without one this throws NullPointerException.
-    Hashtable formelements = getBodySection().getDynamicComponents();
+    Hashtable formelements = getBodySection().getFormValues();
 
     if (formelements.isEmpty())
       return null;
@@ -231,7 +231,7 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
     // Visible until otherwise disproven.
     if (condition != null) {
       // If we've got an expression for this one...
-      ExpressionParser parser = new ExpressionParser(bodySection.getModelContext(), null);
+      ExpressionParser parser = new ExpressionParser(bodySection.getModel(), null);
       // If the condition does not parse, the section counts as visible. A result that is not
       // Boolean TRUE hides it.
       IFExpression expression = parser.parse(condition, false);
@@ -262,13 +262,13 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
         layoutWidth = newWidth;
 
         if (bodySection != null)
-            bodySection.setLayoutWidth(layoutWidth);
+            bodySection.setOrientation(layoutWidth);
 
         if (headerSection != null)
-            headerSection.setLayoutWidth(layoutWidth);
+            headerSection.setOrientation(layoutWidth);
 
         if (footerSection != null)
-            footerSection.setLayoutWidth(layoutWidth);
+            footerSection.setOrientation(layoutWidth);
     }
 
   /**
@@ -276,12 +276,12 @@ public class FormSectionGroup implements FormComponentAttributes, Activatable {
    */
   public void setActive(boolean flag) {
     if (bodySection != null)
-    bodySection.setActive(flag);
+    bodySection.setPrinting(flag);
 
     if (headerSection != null)
-    headerSection.setActive(flag);
+    headerSection.setPrinting(flag);
 
     if (footerSection != null)
-    footerSection.setActive(flag);
+    footerSection.setPrinting(flag);
     }
 }

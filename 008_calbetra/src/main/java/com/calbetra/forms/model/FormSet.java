@@ -118,11 +118,11 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
             // descriptor's orientation. Without a session, the print defaults are used.
             if (printSession != null) {
                 desc.scale(printSession.getPrintScaleFactor());
-                PageCanvas.applyPageSize(desc, form, printSession.getPageSize(desc.getOrientation()));
+                PageCanvas.showFormSections(desc, form, printSession.getPageSize(desc.getOrientation()));
             }
             else {
-                desc.scale(PrintUtils.getDefaultScaleFactor());
-                PageCanvas.applyPageSize(desc, form, PrintUtils.getDefaultPageSize(desc.getOrientation()));
+                desc.scale(PrintUtils.getPrintScale());
+                PageCanvas.showFormSections(desc, form, PrintUtils.getPageSize(desc.getOrientation()));
             }
         }
         return desc;
@@ -137,7 +137,7 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
      * descriptors never outlive their page sizes.
      */
     public void clearPrintForms() {
-        PageCanvas.clear();
+        PageCanvas.closePreview();
         printFormCache.clear();
     }
 
@@ -235,7 +235,7 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
      * whitespace.
      */
     public String getLastOpenFormset() {
-        String formset = (String)((IFDocumentModel)getModel()).getStorageItem().getValue("LAST_OPEN_FORMSET");
+        String formset = (String)((IFDocumentModel)getModel()).getStorageItem().getProperty("LAST_OPEN_FORMSET");
         if (formset == null || formset.trim().length() == 0)
             formset = getOption(ConfigKeys.INITIAL_FORMSET_KEY);
         return formset;

@@ -278,7 +278,7 @@ public class FormsetNode extends DomNode implements FormNodeConstants,
      * Forwards the page of the form that sent the event to the formset
      * listeners and refreshes the enabled state.
      */
-    public void handleChildEvent(FormEvent event) {
+    public void onFormEvent(FormEvent event) {
         Object[] listeners = valueListeners.getListenerList();
         PageEvent event2 = null;
         for (int i = listeners.length - 2; i >= 0; i -= 2) {

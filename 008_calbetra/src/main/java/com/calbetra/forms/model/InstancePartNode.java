@@ -86,7 +86,7 @@ public class InstancePartNode extends DomNode implements ModelObserver {
   public void setExpression( IFExpression newExpression ) {
     if ( newExpression != null ) {
       expression = newExpression;
-      expression.addSource( this );
+      expression.onModelChanged( this );
     }  
   }
   

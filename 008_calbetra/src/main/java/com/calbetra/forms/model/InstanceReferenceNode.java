@@ -30,7 +30,7 @@ public class InstanceReferenceNode extends ListNode
         entryType = "integer";
     }
 
-    public void onInstanceInserted(IndexedEvent event) {
+    public void onInstanceCreated(IndexedEvent event) {
         // Example: with offset 1, an insert at index 2 gives position 3; stored 3 and higher grow
         // by one, while 1 and 2 stay.
         int positionToInsert = event.getIndex() + offset;
@@ -75,7 +75,7 @@ public class InstanceReferenceNode extends ListNode
         s = getAttribute("form-id");
         // Without the referenced form no listener is registered, and stored numbers are never
         // shifted.
-        referencedForm = (FormNode) getModel().findComponent(s);
+        referencedForm = (FormNode) getModel().findElement(s);
         if (referencedForm != null) {
             referencedForm.addInstanceListener(this);
         }

@@ -396,7 +396,7 @@ public class InstancesListNode extends DomNode implements IFList, InstanceListen
    * The list stays the same size as instances are added or removed.  Thus,
    * when instances added at and below overflow, we must deal.
    */
-  public void instancesAdded(IndexedEvent event) {
+  public void onInstanceCreated(IndexedEvent event) {
     // Each instance contributes indexIncrement entries, so instance k covers entries k*inc to
     // k*inc+inc-1. For example, with inc 2, instance 3 covers entries 6 and 7.
     int indexIncrement = formNode.getIndexIncrement();
@@ -413,7 +413,7 @@ public class InstancesListNode extends DomNode implements IFList, InstanceListen
    * The list stays the same size as instances are added or removed.  Thus,
    * when instances added at and below overflow, we must deal.
    */
-  public void instancesRemoved(IndexedEvent event) {
+  public void onInstanceRemoved(IndexedEvent event) {
     int indexIncrement = formNode.getIndexIncrement();
 
     for (int i = 0; i < indexIncrement; i++)

@@ -182,9 +182,9 @@ public class PrintPreferencesPanel extends IFPanel implements PreferenceKeys, Fo
         // ignored. The GIF test takes priority over the configuration.
         if(PlatformUtils.usesGifIcons() || "no".equals(DocumentApplication.getConfigString("print.system.settable"))) {
             if(PlatformUtils.usesGifIcons()) {
-                getPrintSystemPanel().setSelectedIndex(0);
+                getPrintSystemPanel().selectIndex(0);
             } else {
-                getPrintSystemPanel().setSelectedIndex(1);    
+                getPrintSystemPanel().selectIndex(1);    
             }
             getPrintSystemPanel().setEnabled(false);
             // The panel is disabled here, so the explanation text is greyed out as well, unlike
@@ -194,9 +194,9 @@ public class PrintPreferencesPanel extends IFPanel implements PreferenceKeys, Fo
         else {
             // The new print system (index 1) is the default when nothing is stored.
             if(prefs.getBoolean(IS_NEW_PRINT_ACTIVATED, true)) {
-                getPrintSystemPanel().setSelectedIndex(1);
+                getPrintSystemPanel().selectIndex(1);
             } else {
-                getPrintSystemPanel().setSelectedIndex(0);
+                getPrintSystemPanel().selectIndex(0);
             }
         }
         // The print-time box is only shown and loaded when the configuration is exactly "yes";

@@ -86,12 +86,12 @@ public class PrintPage extends JPanel {
       FormContainer pageHeader = pageModel.getPageHeader();
 
       if (pageHeader != null) {
-        int pageHeaderHeight = pageHeader.heightFor(context.getPrintScaleFactor());
+        int pageHeaderHeight = pageHeader.getHeightAtScale(context.getPrintScaleFactor());
         context.drawFrame(0, y, printRect.width, pageHeaderHeight);
         y += pageHeaderHeight;
 
         try {
-          pageHeader.paint(context);
+          pageHeader.printTo(context);
         } finally {
           context.clearOverlay();
         }
@@ -102,12 +102,12 @@ public class PrintPage extends JPanel {
     FormContainer sectionHeaderComp = pageModel.getHeaderUnlessBody();
 
     if (sectionHeaderComp != null) {
-      int sectionHeaderHeight = sectionHeaderComp.heightFor(context.getPrintScaleFactor());
+      int sectionHeaderHeight = sectionHeaderComp.getHeightAtScale(context.getPrintScaleFactor());
       context.drawFrame(0, y, printRect.width, sectionHeaderHeight);
       y += sectionHeaderHeight;
 
       try {
-        sectionHeaderComp.paint(context);
+        sectionHeaderComp.printTo(context);
       } finally {
         context.clearOverlay();
       }
@@ -133,12 +133,12 @@ public class PrintPage extends JPanel {
     sectionHeaderComp = pageModel.getFooterUnlessBody();
 
     if (sectionHeaderComp != null) {
-      int footerHeight = sectionHeaderComp.heightFor(context.getPrintScaleFactor());
+      int footerHeight = sectionHeaderComp.getHeightAtScale(context.getPrintScaleFactor());
       context.drawFrame(0, y, printRect.width, footerHeight);
       y += footerHeight;
 
       try {
-        sectionHeaderComp.paint(context);
+        sectionHeaderComp.printTo(context);
       } finally {
         context.clearOverlay();
       }
@@ -149,14 +149,14 @@ public class PrintPage extends JPanel {
       FormContainer pageFooter = pageModel.getPageFooter();
 
       if (pageFooter != null) {
-        int pageFooterHeight = pageFooter.heightFor(context.getPrintScaleFactor());
+        int pageFooterHeight = pageFooter.getHeightAtScale(context.getPrintScaleFactor());
         // Unlike the other bands, the page footer sits at the bottom of the print area instead of
         // following the content; for example a height of 1000 and footer of 50 draws it at y 950.
         context.drawFrame(0, printRect.height - pageFooterHeight, printRect.width, pageFooterHeight);
         y += pageFooterHeight;
 
         try {
-          pageFooter.paint(context);
+          pageFooter.printTo(context);
         } finally {
           context.clearOverlay();
         }

@@ -63,13 +63,13 @@ public class PrintSection extends JPanel {
     FormContainer x = form.getHeaderSection();
 
     if (x != null) {
-      result += (x.heightFor(context.getPrintScaleFactor()));
+      result += (x.getHeightAtScale(context.getPrintScaleFactor()));
     }
 
     x = form.getFooterSection();
 
     if (x != null) {
-      result += (x.heightFor(context.getPrintScaleFactor()));
+      result += (x.getHeightAtScale(context.getPrintScaleFactor()));
     }
 
     return result;
@@ -85,18 +85,18 @@ public class PrintSection extends JPanel {
     FormContainer x = form.getHeaderSection();
 
     if (x != null) {
-      availableSpace -= (x.heightFor(context.getPrintScaleFactor()));
+      availableSpace -= (x.getHeightAtScale(context.getPrintScaleFactor()));
     }
 
     x = form.getFooterSection();
 
     if (x != null) {
-      availableSpace -= (x.heightFor(context.getPrintScaleFactor()));
+      availableSpace -= (x.getHeightAtScale(context.getPrintScaleFactor()));
     }
 
     // Without a component the body has to fit whole; there is no partial placement.
     if (component == null) { // section is a multiple container, not a single large component
-      int totalSize = form.getBodySection().heightFor(context.getPrintScaleFactor());
+      int totalSize = form.getBodySection().getHeightAtScale(context.getPrintScaleFactor());
 
       if (totalSize <= availableSpace) {
         height = totalSize;
@@ -131,7 +131,7 @@ public class PrintSection extends JPanel {
     FormContainer sectionHeaderComp = form.getHeaderSection();
 
     if (sectionHeaderComp != null) {
-      int sectionHeaderHeight = sectionHeaderComp.heightFor(context.getPrintScaleFactor());
+      int sectionHeaderHeight = sectionHeaderComp.getHeightAtScale(context.getPrintScaleFactor());
       context.drawFrame(0, y, 
         printRect.width,
         sectionHeaderHeight);
@@ -139,9 +139,9 @@ public class PrintSection extends JPanel {
 
       try {
         if (index == -1) {
-          sectionHeaderComp.paint(context);
+          sectionHeaderComp.printTo(context);
         } else {
-          sectionHeaderComp.paintRange(context, index, startIndex, endIndex);
+          sectionHeaderComp.printRegionTo(context, index, startIndex, endIndex);
         }
       } finally {
         context.clearOverlay();
@@ -162,9 +162,9 @@ public class PrintSection extends JPanel {
 
       try {
         if (index == -1) {
-          body.paint(context);
+          body.printTo(context);
         } else {
-          body.paintRange(context, index, startIndex, endIndex);
+          body.printRegionTo(context, index, startIndex, endIndex);
         }
       } finally {
         context.clearOverlay();
@@ -175,7 +175,7 @@ public class PrintSection extends JPanel {
     sectionHeaderComp = form.getFooterSection();
 
     if (sectionHeaderComp != null) {
-      int sectionFooterHeight = sectionHeaderComp.heightFor(context.getPrintScaleFactor());
+      int sectionFooterHeight = sectionHeaderComp.getHeightAtScale(context.getPrintScaleFactor());
       context.drawFrame(0, y,
         printRect.width,
         sectionFooterHeight);
@@ -183,9 +183,9 @@ public class PrintSection extends JPanel {
 
       try {
         if (index == -1) {
-          sectionHeaderComp.paint(context);
+          sectionHeaderComp.printTo(context);
         } else {
-          sectionHeaderComp.paintRange(context, index, startIndex, endIndex);
+          sectionHeaderComp.printRegionTo(context, index, startIndex, endIndex);
         }
       } finally {
         context.clearOverlay();

@@ -617,8 +617,8 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 	 */
 	public boolean startPrinting(IFFrame parent, IFPreferencesModel preferences) {
 		BaseApplication.getInstance().pauseIdleTimer();
-		if (parent != null && parent.getDocument() instanceof FormsDocument) {
-			this.configSubdir = ((FormsDocument)parent.getDocument()).getDocType();
+		if (parent != null && parent.getDocumentModel() instanceof FormsDocument) {
+			this.configSubdir = ((FormsDocument)parent.getDocumentModel()).getDocType();
 		}
 		this.preferences = preferences;
 		// Every new job starts with empty pages and queues and no pending cancel.
@@ -632,8 +632,8 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 			printerJob.setPageable(this);
 			String jobName = null;
 			if (parent != null) {
-				if (parent.getDocument() != null) {
-					jobName = parent.getDocument().getDisplayName();
+				if (parent.getDocumentModel() != null) {
+					jobName = parent.getDocumentModel().getDisplayName();
 				}
 			}
 			if (jobName == null) {

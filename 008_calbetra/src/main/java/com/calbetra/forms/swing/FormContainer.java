@@ -2,6 +2,7 @@ package com.calbetra.forms.swing;
 
 import com.calbetra.dom.NodeListEnumeration;
 import com.calbetra.forms.FormComponentAttributes;
+import com.calbetra.forms.FormInputComponent;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.V2ComponentFactory;
 import com.calbetra.forms.model.FormsDocumentRegistry;
@@ -117,6 +118,32 @@ public class FormContainer extends IFPanel implements FormComponentAttributes,
 
   public void setDocument(FormsDocumentSupport document) {
     foregroundPanel.registerInputs(document);
+  }
+
+  /**
+   * Disables for good the foreground inputs whose model id is one of the given keys (the
+   * document support's disabled keys).
+   */
+  public void setDisabledKeys(String[] keys) {
+    for (int i = 0; i < foregroundPanel.getComponentCount(); i++) {
+      Component comp = foregroundPanel.getComponent(i);
+      if (comp instanceof FormInputComponent) {
+        String id = ((FormInputComponent) comp).getModelId();
+        for (int k = 0; k < keys.length; k++) {
+          if (keys[k] != null && keys[k].equals(id)) {
+            ((FormInputComponent) comp).permanentDisable();
+            break;
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * True when the foreground holds no components.
+   */
+  public boolean isEmpty() {
+    return foregroundPanel.getComponentCount() == 0;
   }
 
   @Override

@@ -33,7 +33,7 @@ public class FormsManualButton extends IFButton
         setHorizontalTextPosition(SwingConstants.CENTER);
         setDefaultCapable(false);
         setRequestFocusEnabled(false);
-        setFocusPaintingEnabled(false);
+        setFocusPainted(false);
         setToolTipText(FormsMessages.getString("manualbutton.tooltip"));
 
         // no border and no content area
@@ -41,7 +41,7 @@ public class FormsManualButton extends IFButton
         setContentAreaFilled(false);
 
         // icon name of the help button
-        au(signpostKey);
+        setIconName(signpostKey);
         // set the icon type
         setIconSize(1);
     }
@@ -58,7 +58,7 @@ public class FormsManualButton extends IFButton
         super.addNotify();
 
         // set the context sensitive help ID 
-        String tool = getHelpTopic();
+        String tool = getHelpText();
         if ((tool != null) && (tool.length() > 0))
         {
             IFHelp.setButtonHelp(getWindowHelpId(), this, tool);

@@ -104,7 +104,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 analyseButton.setMargin(new Insets(0, 0, 0, 0));
                 analyseButton.setActionCommand("HINT_ONLY");
                 analyseButton.setIconName("lightbulb_on");
-                analyseButton.setButtonMode(1);
+                analyseButton.setIconSize(1);
             }
             catch (Throwable e)
             {
@@ -608,7 +608,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 leftButton.setMargin(new Insets(0, 0, 0, 0));
                 leftButton.setActionCommand("HINT_ONLY");
                 leftButton.setIconName("nav_left_green");
-                leftButton.setButtonMode(1);
+                leftButton.setIconSize(1);
             }
             catch (Throwable e)
             {
@@ -636,7 +636,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 rightButton.setMargin(new Insets(0, 0, 0, 0));
                 rightButton.setActionCommand("HINT_ONLY");
                 rightButton.setIconName("nav_right_green");
-                rightButton.setButtonMode(1);
+                rightButton.setIconSize(1);
             }
             catch (Throwable e)
             {
@@ -679,7 +679,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 zoomInButton.setMargin(new Insets(0, 0, 0, 0));
                 zoomInButton.setActionCommand("HINT_ONLY");
                 zoomInButton.setIconName("zoom_in");
-                zoomInButton.setButtonMode(1);
+                zoomInButton.setIconSize(1);
             }
             catch (Throwable e)
             {
@@ -707,7 +707,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 zoomOutButton.setMargin(new Insets(0, 0, 0, 0));
                 zoomOutButton.setActionCommand("HINT_ONLY");
                 zoomOutButton.setIconName("zoom_out");
-                zoomOutButton.setButtonMode(1);
+                zoomOutButton.setIconSize(1);
             }
             catch (Throwable e)
             {

@@ -47,7 +47,7 @@ public class CheckboxEditor extends com.calbetra.swing.table.CheckBoxCell
 
     public CheckboxEditor() {
       super();
-      editMode = 3;
+      updateMode = 3;
         setOpaque(false);
         setMargin(new Insets(0, 0, 0, 0));
     }
@@ -161,29 +161,29 @@ public class CheckboxEditor extends com.calbetra.swing.table.CheckBoxCell
       * Loads the selection from the cell value.
       */
     @Override
-    protected void loadSelection() {
+    protected void updateSelectionFromValue() {
         // With a checked value, the box is selected only when the cell value equals it. That value
         // is a Boolean, String or Long depending on valueType, so the cell value must be of the
         // same class.
         if (checkedValue == null)
-            super.loadSelection();
+            super.updateSelectionFromValue();
         else
-            setSelected(checkedValue.equals(cellValue));
+            setSelected(checkedValue.equals(value));
     }
 
     /**
       * Stores the selection as the cell value.
       */
     @Override
-    protected void storeSelection() {
+    protected void updateValueFromSelection() {
         if (checkedValue == null) {
-            super.storeSelection();
+            super.updateValueFromSelection();
         } else {
             // Unchecking stores null, not false.
             if (isSelected()) {
-                cellValue = checkedValue;
+                value = checkedValue;
             } else {
-                cellValue = null;
+                value = null;
             }
         }
     }

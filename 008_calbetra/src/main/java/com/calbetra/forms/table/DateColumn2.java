@@ -37,7 +37,7 @@ public class DateColumn2 extends FormColumn {
 		cell.setMaxYear(maxYear);
 		cell.setDefaultYear(defaultYear);
 		cell.setDatePattern(printDateFormat);
-		cell.setDateLength(dateLength);
+		cell.setDateStyle(dateLength);
 		
 		if (getBackground() != null) {
 			cell.setBackground(getBackground());

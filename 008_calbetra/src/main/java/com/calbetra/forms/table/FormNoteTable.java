@@ -1077,7 +1077,7 @@ public class FormNoteTable extends IFTable {
         if (column != null) {
             if (overflowTracker != null) {
                 overflowTracker.loadFont(row);
-                ((FormTableRow)iftRow).setCellFont(col, ((FormColumn)column).getScaledFont());
+                ((FormTableRow)iftRow).setCellFont(col, ((FormColumn)column).getScreenFont());
             }
             iftRow.setCellValue(col, model.getValue(row, column.getModelIndex()));
             iftRow.setCellForeground(col, model.getForeground(row, column.getModelIndex()));
@@ -1203,14 +1203,64 @@ public class FormNoteTable extends IFTable {
     }
 
     /**
-     * Falls back to the enclosing FormTableContainer's id when this table has none.
+     * Fixed row height from the form definition (row-height); 0 means the rows size themselves.
+     */
+    private int formRowHeight = 0;
+
+    public void setFormRowHeight(int height) {
+        formRowHeight = height;
+    }
+
+    public int getFormRowHeight() {
+        return formRowHeight;
+    }
+
+    /**
+     * Takes the form set of the form the table sits on; connect does the same with its model.
+     */
+    public void setFormContext(ModelContext context) {
+        if (context instanceof FormsDocument)
+            formModel = ((FormsDocument)context).getConfig();
+    }
+
+    /**
+     * A table can be sorted when one of its columns can.
+     */
+    public boolean isSortable() {
+        for (Enumeration e = getRowEnumeration(); e.hasMoreElements();) {
+            if (((IFTableColumn)e.nextElement()).isSortable())
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * True when one of the columns shows a header.
+     */
+    public boolean hasColumnHeader() {
+        for (Enumeration e = getRowEnumeration(); e.hasMoreElements();) {
+            if (((IFTableColumn)e.nextElement()).getHeaderRenderer() != null)
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Class name of the table model, or null before a model is set.
+     */
+    public String getTableModelName() {
+        return getModel() != null ? getModel().getClass().getName() : null;
+    }
+
+    /**
+     * Falls back to the enclosing FormTablePanel's id when this table has none.
      */
     @Override
     public String toString() {
         // Without an own model id, use the id of the enclosing table container.
         String modelId = getModelId();
         if (modelId == null) {
-            FormTableContainer container = ComponentHelper.findAncestor(FormTableContainer.class, this);
+            FormTablePanel container = ComponentHelper.findAncestor(FormTablePanel.class, this);
             if (container != null) {
                 modelId = container.getModelId();
             }

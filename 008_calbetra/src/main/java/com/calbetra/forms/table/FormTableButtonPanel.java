@@ -316,7 +316,7 @@ public class FormTableButtonPanel extends JPanel implements FormInputComponent, 
 	public void setTableArea(FormNoteTable tableArea) {
 		this.tableArea = tableArea;
 		tableBinder.bindButtons(tableArea, this);
-		this.tableArea.updateButtons();
+		this.tableArea.updateActionStates();
 	}
 
 	public void printScaled(Graphics g) {

@@ -5,7 +5,7 @@ import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.event.IFTableColumnModelEvent;
 import com.calbetra.swing.event.IFTableColumnModelListener;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.IFTableColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -27,7 +27,7 @@ public class FormTableHeader extends JPanel implements IFTableColumnModelListene
 	/**
 	 * The column model for this table.
 	 */
-	private IFTableColumnModel columnModel = null;
+	private TableColumnModel columnModel = null;
 	
 	/**
 	 * The scale for this table (used when printing)
@@ -52,7 +52,7 @@ public class FormTableHeader extends JPanel implements IFTableColumnModelListene
 	/**
 	 * Creates a table header and adds the header renderers to the panel.
 	 */
-	public FormTableHeader(IFTableColumnModel columnModel) 
+	public FormTableHeader(TableColumnModel columnModel) 
 	{
 		// The layout is built from the same column model that setColumnModel installs below, so
 		// layout and header children follow one model.
@@ -71,7 +71,7 @@ public class FormTableHeader extends JPanel implements IFTableColumnModelListene
 	 * @param defaultLayout if true, then a VerticalRowLayout replaces the DefaultRowLayout, otherwise
 	 * the DefaultRowLayout is kept.
 	 */
-	public FormTableHeader(IFTableColumnModel columnModel, boolean defaultLayout)
+	public FormTableHeader(TableColumnModel columnModel, boolean defaultLayout)
 	{
 		this(columnModel);
 		// The layout is swapped after the constructor above has already added the header children,
@@ -130,14 +130,14 @@ public class FormTableHeader extends JPanel implements IFTableColumnModelListene
 	/**
 	 * @return the column model for this table header
 	 */
-	private IFTableColumnModel getColumnModel() { 
+	private TableColumnModel getColumnModel() { 
 		return columnModel; 
 	}
 
 	/**
 	 * Sets the column model for this table header and attaches listeners.
 	 */
-	public void setColumnModel(IFTableColumnModel columnModel) 
+	public void setColumnModel(TableColumnModel columnModel) 
 	{
 		if (columnModel == null) { throw new IllegalArgumentException("Cannot set a null ColumnModel"); }
 		// Passing the same model again does nothing, which avoids duplicate children and a second
@@ -220,7 +220,7 @@ public class FormTableHeader extends JPanel implements IFTableColumnModelListene
 		g.drawRect(0, 0, table.width, table.height);
 	
 	    // Use scale factor to update font size
-	    Font font = FormUtils.scaleFont(baseFont, PrintUtils.getScale());
+	    Font font = FormUtils.scaleFont(baseFont, PrintUtils.getPrintScale());
 	    FontMetrics fm = getFontMetrics(font);
 	
 	    Rectangle clipBounds = new Rectangle();
@@ -228,17 +228,17 @@ public class FormTableHeader extends JPanel implements IFTableColumnModelListene
 	      MultiLineCell cell = (MultiLineCell)this.getComponent(i);
 	      // Child i is paired with column i, so both lists must have the same order and length.
 	      FormColumn column = (FormColumn)getColumnModel().getColumn(i);
-		  int x = column.getOffset();
+		  int x = column.getPrintX();
 		  // Each cell draws in its own graphics, translated to the column offset, and that
 		  // graphics is disposed in the finally block.
-		  Graphics g2 = g.create(x, 0, column.getColumnWidth(), headerHeight);
-	      clipBounds.x = table.x + column.getOffset();
+		  Graphics g2 = g.create(x, 0, column.getPrintWidth(), headerHeight);
+	      clipBounds.x = table.x + column.getPrintX();
 	      clipBounds.y = table.y;
-	      clipBounds.width = column.getColumnWidth();
+	      clipBounds.width = column.getPrintWidth();
 	      clipBounds.height = table.height;
 	      try {
 	        g2.setFont(font);
-	        cell.drawLines(g2, PrintUtils.getScale(), fm, clipBounds);
+	        cell.drawLines(g2, PrintUtils.getPrintScale(), fm, clipBounds);
 	      } finally {
 	        g2.dispose();
 	      }

@@ -130,7 +130,7 @@ public class FormTablePanel extends JPanel
     	// Built only once; the header is shown as a row header for transposed tables and as a
     	// column header otherwise.
     	if (headerView == null) {
-    		headerView = new FormTableHeader(getTable().getFormColumnModel(), table.isTransposed());
+    		headerView = new FormTableHeader(getTable().getColumnModel(), table.isTransposed());
     		FormTableScrollPane scrollPane = (FormTableScrollPane) getComponent(0);
     		if (table.isTransposed()) 
     			scrollPane.setRowHeaderView(headerView);
@@ -157,7 +157,7 @@ public class FormTablePanel extends JPanel
     	else if (tagName.equals("float-column"))
     	  column = new FloatColumn();
     	else if (tagName.equals("text-column"))
-    	  column = new TextAreaColumn();
+    	  column = new TextColumn2();
     	else if (tagName.equals("string-column"))
       	column = new TextColumn();
     	else if (tagName.equals("date-column"))
@@ -172,7 +172,7 @@ public class FormTablePanel extends JPanel
     	  column = new FormTextTableColumn();
     	else
     	  return null;
-    	column.readAttributes(element);
+    	column.readXml(element);
     	return column;
     }
 
@@ -191,17 +191,17 @@ public class FormTablePanel extends JPanel
       if (n == 0 && !com.calbetra.util.Log.isCategoryEnabled(DEBUG_CATEGORY)) {
         // A table holding no more than its fixed rows gets no space on the first page, unless
         // debugging is on.
-        if (table.getDataRowCount() <= table.getFixedRowCount())
+        if (table.getDisplayRowCount() <= table.getMinimumRowCount())
           return 0;
       }
 
       if (table.isTransposed())
-        return table.computeStopIndex(scale, n, newMaxUnitSize.width);
+        return table.findRowFittingHeight(scale, n, newMaxUnitSize.width);
 
         int height = newMaxUnitSize.height;
         if (headerView != null)
           height = Math.max(0, newMaxUnitSize.height - headerView.computeHeaderHeight(scale));
-        return table.computeStopIndex(scale, n, height);
+        return table.findRowFittingHeight(scale, n, height);
     }
 
     public int computeStopIndex(com.calbetra.forms.print.PrintSession session, int n, Dimension newMaxUnitSize, boolean canCut) {
@@ -214,21 +214,21 @@ public class FormTablePanel extends JPanel
       if (n == 0 && !com.calbetra.util.Log.isCategoryEnabled(DEBUG_CATEGORY)) {
         // When the table may be cut, fixed rows no longer count as content, so only a table with
         // no data rows is skipped.
-        if (table.getDataRowCount() <= (canCut ? 0 : table.getFixedRowCount()))
+        if (table.getDisplayRowCount() <= (canCut ? 0 : table.getMinimumRowCount()))
           return 0;
       }
 
       if (table.isTransposed())
-        return table.computeExportStopIndex(session, n, newMaxUnitSize.width);
+        return table.findPrintRowFitting(session, n, newMaxUnitSize.width);
 
         int height = newMaxUnitSize.height;
         if (headerView != null)
-          height = Math.max(0, height - headerView.computeHeaderHeight(session.getScale()));
-        return table.computeExportStopIndex(session, n, height);
+          height = Math.max(0, height - headerView.computeHeaderHeight(session.getPrintScaleFactor()));
+        return table.findPrintRowFitting(session, n, height);
     }
     
     public int getRealStopIndex(int estimatedStopIndex) {
-        return table.getRealStopIndex(estimatedStopIndex);
+        return table.toModelRowIndex(estimatedStopIndex);
     }
   
   /**
@@ -237,7 +237,7 @@ public class FormTablePanel extends JPanel
 
   public void reconnect() {
     // Guards make connect and disconnect idempotent and skip tables that have no model.
-    if (table.getTableModel() == null || connected)
+    if (table.getModel() == null || connected)
       return;
     connected = true;
     table.reconnect();
@@ -250,7 +250,7 @@ public class FormTablePanel extends JPanel
   }
 
   public void disconnect() {
-    if (table.getTableModel() == null || !connected)
+    if (table.getModel() == null || !connected)
       return;
     connected = false;
     table.disconnect();
@@ -258,11 +258,11 @@ public class FormTablePanel extends JPanel
 
   public void finishedPrinting() {
 	  setPrinting(false);
-	  table.finishedPrinting();  	  
+	  table.resetOverflowStartIndex();  	  
   }
   
   public int getColumnSpacing() {
-    TableColumnModel mod = table.getFormColumnModel();
+    TableColumnModel mod = table.getColumnModel();
     if (mod != null)
       return mod.getColumnSpacing();
     return 0;
@@ -271,16 +271,16 @@ public class FormTablePanel extends JPanel
   public FormColumn[] getColumns() {
     // Array size comes from the column count, so formColumns() must enumerate exactly that many
     // columns.
-    FormColumn[] cols = new FormColumn[table.getFormColumnCount()];
+    FormColumn[] cols = new FormColumn[table.getColumnCount()];
     int i = 0;
-    for (Enumeration e = (Enumeration) table.formColumns(); e.hasMoreElements();) {
+    for (Enumeration e = table.getRowEnumeration(); e.hasMoreElements();) {
       cols[i++] = (FormColumn) e.nextElement();
     }
     return cols;
   }
 
   public int getRowLimit() {
-    return table.getRowLimit();
+    return table.getVisibleRowCount();
   }
 
   public int getFinalStopIndex() {
@@ -289,18 +289,18 @@ public class FormTablePanel extends JPanel
       // Zero rows tells callers the table need not be displayed.
       return 0;
     }
-    int n = table.getFinalStopIndex();
+    int n = table.getDisplayRowCount();
     if (com.calbetra.util.Log.isCategoryEnabled(DEBUG_CATEGORY)) {
       // In debug mode at least 10 rows, or the fixed row count if larger, are shown, even when the
       // table is empty.
-      n = Math.max(n, Math.max(table.getFixedRowCount(), 10));
+      n = Math.max(n, Math.max(table.getMinimumRowCount(), 10));
     } 
     return n;
   }
   
   public Color getLineColor() {
 	  if(table != null)
-		  return table.getLineColor();
+		  return table.getGridColor();
 	  else
 		  return Color.black;
   }
@@ -308,7 +308,7 @@ public class FormTablePanel extends JPanel
   public int getMinimumHeight(double scale, int width) {
     this.validate();
     
-    int n = table.getMinimumHeight(scale, width);
+    int n = table.getRowHeight(scale, width);
     if (headerView != null)
       n += headerView.computeHeaderHeight(scale);
     return n;
@@ -317,7 +317,7 @@ public class FormTablePanel extends JPanel
   public int getMinimumHeight(com.calbetra.forms.print.PrintSession session, int width) {
     this.validate();
     
-    return table.getExportMinimumHeight(session, width);
+    return table.getPrintRowHeight(session, width);
   }
   
   public String getModelId() {
@@ -336,7 +336,7 @@ public class FormTablePanel extends JPanel
   public int getHeight(double scale, int y, int width) {
       this.validate();
       
-      int n = table.getHeight(scale, y, width);
+      int n = table.getPrintHeight(scale, y, width);
       if (headerView != null)
         n += headerView.computeHeaderHeight(scale);
       return n;
@@ -345,15 +345,15 @@ public class FormTablePanel extends JPanel
   public int getHeight(com.calbetra.forms.print.PrintSession session, int y, int width) {
     this.validate();
     
-    return table.getExportHeight(session, y, width);
+    return table.getPrintHeight(session, y, width);
   }
 
   public int getRowCount() {
-    return table.getTableRowCount();
+    return table.getDisplayRowCount();
   }
   
   public String getTableModelId() {
-    return table.getTableModelId();
+    return table.getModelId();
   }
 
   public FormNoteTable getTable() {
@@ -369,7 +369,7 @@ public class FormTablePanel extends JPanel
   }
 
   public boolean isGridBordered() {
-    return table.isGridBordered();
+    return table.isGridVisible();
   }
 
   public boolean isTransposed() {
@@ -377,7 +377,7 @@ public class FormTablePanel extends JPanel
   }
 
   public boolean isLazy() {
-    return table.isLazy();
+    return table.isLazyModel();
   }
 
   public boolean isPrinted() {
@@ -385,7 +385,7 @@ public class FormTablePanel extends JPanel
   }
 
   public boolean isPrintCarryoverRow() {
-      return table.isPrintCarryoverRow();
+      return table.isInsertMode();
   }
 
   /**
@@ -394,7 +394,7 @@ public class FormTablePanel extends JPanel
    */
   public void paint(Graphics g) {
     super.paint(g);
-    if (table.isGridBordered()) {
+    if (table.isGridVisible()) {
       g.setColor(getLineColor());
       if (isTransposed()) {
         g.drawRect(0, 0, getSize().width - 1, getSize().height - SCROLLBAR_WIDTH - 1);
@@ -437,13 +437,13 @@ public class FormTablePanel extends JPanel
     // The row count that fits becomes the last index; printing always starts at row 0.
     int height = 0;
     if (table.isTransposed()) {
-      height = table.computeStopIndex(com.calbetra.forms.print.PrintUtils.currentScale(), 0, bounds.width);
+      height = table.findRowFittingHeight(com.calbetra.forms.print.PrintUtils.getPrintScale(), 0, bounds.width);
       print(g, 0, height);
     } else {
       int n = bounds.height;
       if (headerView != null)
-        n -= headerView.computeHeaderHeight(com.calbetra.forms.print.PrintUtils.currentScale());
-      height = table.computeStopIndex(com.calbetra.forms.print.PrintUtils.currentScale(), 0, n);
+        n -= headerView.computeHeaderHeight(com.calbetra.forms.print.PrintUtils.getPrintScale());
+      height = table.findRowFittingHeight(com.calbetra.forms.print.PrintUtils.getPrintScale(), 0, n);
       print(g, 0, height);
     }
   }
@@ -452,15 +452,15 @@ public class FormTablePanel extends JPanel
     this.validate();
 
     // The area begins before the try so endArea runs exactly once, even if the export fails.
-    session.beginArea(0, 0, bounds.width, bounds.height);
+    session.drawFrame(0, 0, bounds.width, bounds.height);
     try {
       if (table.isTransposed()) {
-        table.exportRows(session, 0, table.computeExportStopIndex(session, 0, bounds.width));
+        table.exportTable(session, 0, table.findPrintRowFitting(session, 0, bounds.width));
       } else {
-        table.exportRows(session, 0, table.computeExportStopIndex(session, 0, bounds.height));
+        table.exportTable(session, 0, table.findPrintRowFitting(session, 0, bounds.height));
       }
     } finally {
-      session.endArea();
+      session.clearOverlay();
     }
   }
 
@@ -468,7 +468,7 @@ public class FormTablePanel extends JPanel
     this.validate();
 
     if (headerView != null) {
-      int height = headerView.computeHeaderHeight(com.calbetra.forms.print.PrintUtils.currentScale());
+      int height = headerView.computeHeaderHeight(com.calbetra.forms.print.PrintUtils.getPrintScale());
       // The header is clipped to exclude the scrollbar width, and the rows are drawn below it.
       Rectangle r = new Rectangle(0, 0, bounds.width - SCROLLBAR_WIDTH, height);
       Graphics g2 = g.create(0, 0, bounds.width - SCROLLBAR_WIDTH, height);
@@ -492,11 +492,11 @@ public class FormTablePanel extends JPanel
   public void export(com.calbetra.forms.print.PrintSession session, int firstIndex, int lastIndex) {
     this.validate();
 
-    session.beginArea(0, 0, bounds.width, table.getExportHeight(session, firstIndex, lastIndex));
+    session.drawFrame(0, 0, bounds.width, table.getPrintHeight(session, firstIndex, lastIndex));
     try {
-      table.exportRows(session, firstIndex, lastIndex);
+      table.exportTable(session, firstIndex, lastIndex);
     } finally {
-      session.endArea();
+      session.clearOverlay();
     }
   }
 
@@ -508,18 +508,18 @@ public class FormTablePanel extends JPanel
     width = Integer.parseInt(e.getAttribute("width")) * 5 + SCROLLBAR_WIDTH;
     height = (Integer.parseInt(e.getAttribute("height")) + 1) * 5;
     setModelId(V2ComponentFactory.convertIndex(e.getAttribute("id")));
-    table.setLayoutBounds(new Rectangle(x, y, width, height));
-    table.setExtendable(!"no".equals(e.getAttribute("extendable")));
+    table.setArea(new Rectangle(x, y, width, height));
+    table.setSelfExtending(!"no".equals(e.getAttribute("extendable")));
     // Old format reads editable="no" as read-only, while the new format reads readonly="yes".
     table.setReadonly("no".equals(e.getAttribute("editable")));
     table.setTransposed("yes".equals(e.getAttribute("transposed")));
-    table.setPrintCarryoverRow("yes".equals(e.getAttribute("print-carryover-row")));
+    table.setInsertMode("yes".equals(e.getAttribute("print-carryover-row")));
 
     NodeList cols = e.getElementsByTagName("column");
     final int n = cols.getLength();
     final FormColumn[] cls = new FormColumn[n];
     for (int i = 0; i < n; i++)
-      cls[i] = FormColumn.readV1Column((Element) cols.item(i));
+      cls[i] = FormColumn.fromElement((Element) cols.item(i));
     setColumns(cls);
   }
 
@@ -529,13 +529,13 @@ public class FormTablePanel extends JPanel
       y = Integer.parseInt(e.getAttribute("y"));
       width = Integer.parseInt(e.getAttribute("width"));
       height = Integer.parseInt(e.getAttribute("height"));
-      table.setLayoutBounds(new Rectangle(x, y, width, height));
+      table.setArea(new Rectangle(x, y, width, height));
       setModelId(e.getAttribute("model-id"));
       if(e.hasAttribute("use-presets"))
     	  setPresets(e.getAttribute("use-presets"));
       
-      table.setLayoutBounds(new Rectangle(x, y, width, height));
-      table.setExtendable(!"no".equals(e.getAttribute("extendable")));
+      table.setArea(new Rectangle(x, y, width, height));
+      table.setSelfExtending(!"no".equals(e.getAttribute("extendable")));
       table.setGridVisible(!"no".equals(e.getAttribute("grid-visible")));
       table.setReadonly("yes".equals(e.getAttribute("readonly")));
       
@@ -557,7 +557,7 @@ public class FormTablePanel extends JPanel
       if (e.hasAttribute("table-model"))
         setTableModelClass(e.getAttribute("table-model"));
       
-      table.setPrintCarryoverRow("yes".equals(e.getAttribute("print-carryover-row")));
+      table.setInsertMode("yes".equals(e.getAttribute("print-carryover-row")));
 
       Vector cols = new Vector();
       // Every child node is cast to Element and made into a column, so only column elements may
@@ -587,24 +587,24 @@ public class FormTablePanel extends JPanel
             table.setFormRowHeight(Integer.parseInt(e.getAttribute("row-height")));
         
         if (e.hasAttribute("row-template"))
-            table.setRowTemplate(e.getAttribute("row-template"));
+            table.setLayoutName(e.getAttribute("row-template"));
 	}
 
     // Column ids are adjusted after setColumns, so the table must already hold the columns.
     if (resourceIndex != null) {
       modelId = V2ComponentFactory.adjustIndex(modelId, resourceIndex);
-      for (int i = 0; i < table.getFormColumnCount(); i++) {
-        FormColumn c = (FormColumn) table.getFormColumn(i);
+      for (int i = 0; i < table.getColumnCount(); i++) {
+        FormColumn c = (FormColumn) table.getRowComponent(i);
         c.setId(V2ComponentFactory.adjustIndex(c.getId(), resourceIndex));
       }
     }
 
     if (e.hasAttribute("style-column-id") )
-    	table.setStyleColumnId(e.getAttribute("style-column-id"));
+    	table.setOverflowColumnName(e.getAttribute("style-column-id"));
   }
 
   public void requestFocus() {
-    final FormTableRow r = table.getTableRow(0);
+    final FormTableRow r = table.getFormRow(0);
     if (r != null)
       r.requestFirstCellFocus();
   }
@@ -634,17 +634,17 @@ public class FormTablePanel extends JPanel
   }
   
   public void setColumnMargin(int margin) {
-    TableColumnModel mod = table.getFormColumnModel();
+    TableColumnModel mod = table.getColumnModel();
     if (mod != null)
       mod.setColumnSpacing(margin);
   }
 
   public void setColumns(FormColumn[] c) {
-    table.setColumns(c);
+    table.setRowComponents(c);
   }
 
   public void setExtendable(boolean extendable) {
-    table.setExtendable(extendable);
+    table.setSelfExtending(extendable);
   }
 
   public void setTransposed(boolean v) {
@@ -652,12 +652,12 @@ public class FormTablePanel extends JPanel
   }
 
   public void setExtraRowHeight(int v) {
-    table.setExtraRowHeight(v);
+    table.setRowGap(v);
   }
 
   public void setLineColor(Color c) {
 	if (table != null)
-	  table.setLineColor(c);
+	  table.setGridColor(c);
 	 repaint();
   }
 
@@ -667,14 +667,14 @@ public class FormTablePanel extends JPanel
 
   public void connect(ModelContext model) {
 	// Needs a FormContainer ancestor, because getFormPanel() is dereferenced without a check.
-	table.setFormContext(getFormPanel().getFormContext());
+	table.setFormContext(getFormPanel().getModel());
 
     table.connect(model);
     if (modelId != null) {
     	try {
         modelObj = (DynamicElement) model.findElement(modelId);
         if (modelObj instanceof VoucherTableNode) {
-          table.setTableModel(new FormVoucherTableModel(model, (VoucherTableNode) modelObj));
+          table.setModel3(new FormVoucherTableModel(model, (VoucherTableNode) modelObj));
         } else if (modelObj instanceof IFTableModel) {
         	// Only while printing is a configured model class built by reflection; it must have a
         	// (ModelContext, IFTableModel) constructor. On failure the error is logged and no
@@ -683,7 +683,7 @@ public class FormTablePanel extends JPanel
         		try {
 					Class cls = Class.forName(tableModelClass);
 					Object o = cls.getConstructor(new Class[] { ModelContext.class, IFTableModel.class }).newInstance(new Object[] { model, new IndexedTableModel((IFTableModel) modelObj, table.isSortable()) });
-					table.setTableModel((IFTableModel) o);
+					table.setModel3((IFTableModel) o);
 				} catch (Exception e) {
 					com.calbetra.util.Log.errorWithCause(this.getClass().getName()+".createTableModel: ",e);
 				}
@@ -698,10 +698,10 @@ public class FormTablePanel extends JPanel
         			dipHolder.setDipId(modelId);
         			modelObj = (DynamicElement) dipHolder;
         			IndexedTableModel tableModel = new IndexedTableModel((IFTableModel) dipHolder, table.isSortable());
-        			table.setTableModel(tableModel);
-        			table.updateFromModel();
+        			table.setModel3(tableModel);
+        			table.refreshAllRows();
         		} else {
-        			table.setTableModel(new IndexedTableModel((IFTableModel) modelObj, table.isSortable()));
+        			table.setModel3(new IndexedTableModel((IFTableModel) modelObj, table.isSortable()));
         		}
 			}
         } else if (modelObj != null) {
@@ -725,7 +725,7 @@ public class FormTablePanel extends JPanel
   }
 
   public void setRowTemplate(String id) {
-    table.setRowTemplate(id);
+    table.setLayoutName(id);
   }
   
   public void setRowHeight(int v) {
@@ -733,7 +733,7 @@ public class FormTablePanel extends JPanel
   }
 
   public void updateLazy(boolean showAll) {
-    table.updateLazy(showAll);
+    table.setLazyUpdating(showAll);
   }
 
   public int getIndex() {
@@ -808,7 +808,7 @@ public class FormTablePanel extends JPanel
 
 	public void permanentDisable() {
 		table.setReadonly(true);
-		table.setEditingEnabled(false);
+		table.setEnabled(false);
 		if(buttonsLocation != NO_BUTTONS) {
 			buttonsLocation = NO_BUTTONS;
 			if(buttonPanel != null) {
@@ -825,7 +825,7 @@ public class FormTablePanel extends JPanel
 	}
 
 	public void setStyleColumnId(String v) {
-		table.setStyleColumnId(v);
+		table.setOverflowColumnName(v);
 	}
 	
 	public void setPresets(String names) {
@@ -856,7 +856,7 @@ public class FormTablePanel extends JPanel
 	}
 	
 	public void setPrintCarryoverRow(boolean v) {
-		table.setPrintCarryoverRow(v);
+		table.setInsertMode(v);
 	}
 
     @Override

@@ -54,7 +54,7 @@ public class FormVoucherArea extends FormTablePanel
         // Row background and context are given to the table before the model lookup. Only a
         // VoucherTableNode becomes the model; otherwise an error is logged and the table keeps its
         // model.
-        getTable().setRowBackground(getFormPanel().getRowBackground());
+        getTable().setRowBackground(getFormPanel().getBackgroundColor());
         getTable().connect(context);
         if (modelId != null)
         {

@@ -69,7 +69,7 @@ public class TextCell extends IntegerCell implements FormTableCell, IPartialFont
 
 		// When PrintUtils reports ready, apostrophes become spaces and a leading "-" is followed
 		// by a space. For example, "-12'5" is printed as "- 12 5".
-		if (PrintUtils.isReady())	{
+		if (PrintUtils.isTextRotated())	{
 			value = value.replace('\'',' ');
 			if (value.startsWith("-"))
 				value = "- "+value.substring(1);
@@ -79,8 +79,8 @@ public class TextCell extends IntegerCell implements FormTableCell, IPartialFont
 		// The previous font is restored afterwards so later drawing on the same Graphics is
 		// unaffected.
 		Font prevFont = g.getFont();
-		g.setFont(ComponentHelper.deriveFont(this,columnFeatures.getPrintFont()));
-		PrintUtils.drawText(g, cellRect, PrintUtils.getCellInsets(), value, this.getHorizontalAlignment());
+		g.setFont(ComponentHelper.deriveFont(this,columnFeatures.getDefaultPrintFont()));
+		PrintUtils.drawAlignedString(g, cellRect, PrintUtils.getCellInsets(), value, this.getHorizontalAlignment());
 		g.setFont(prevFont);
 	}
 
@@ -103,7 +103,7 @@ public class TextCell extends IntegerCell implements FormTableCell, IPartialFont
 					value = "- "+value.substring(1);
 			}
 		
-		ps.drawText(cellRect, ps.getCellInsets(), value, this.getHorizontalAlignment(), Color.black, ComponentHelper.deriveFont(this,columnFeatures.getExportFont(ps)));
+		ps.drawTextBox(cellRect, ps.getCellInsets(), value, this.getHorizontalAlignment(), Color.black, ComponentHelper.deriveFont(this,columnFeatures.getPrintFont(ps)));
 
 	}
 	
@@ -122,7 +122,7 @@ public class TextCell extends IntegerCell implements FormTableCell, IPartialFont
 	 *  when rendered by this cell
 	 */
 	protected FontMetrics fontMetricsFor(FormColumn columnFeatures) {
-		Font font = ComponentHelper.deriveFont(this,columnFeatures.getMeasureFont());
+		Font font = ComponentHelper.deriveFont(this,columnFeatures.getDefaultPrintFont());
 		return getFontMetrics(font);
 	}
 	
@@ -133,7 +133,7 @@ public class TextCell extends IntegerCell implements FormTableCell, IPartialFont
 	 *  when rendered by this cell
 	 */
 	protected FontMetrics fontMetricsFor(PrintSession ps,FormColumn columnFeatures) {
-		Font font = ComponentHelper.deriveFont(this,columnFeatures.getExportFont(ps));
+		Font font = ComponentHelper.deriveFont(this,columnFeatures.getPrintFont(ps));
 		return getFontMetrics(font);	
 	}
 

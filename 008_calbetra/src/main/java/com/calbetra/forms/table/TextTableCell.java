@@ -3,7 +3,6 @@ package com.calbetra.forms.table;
 import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.IPartialFontComponent;
-import com.calbetra.swing.table.TableTextField;
 import com.calbetra.util.ComponentHelper;
 
 import java.awt.Color;
@@ -20,7 +19,7 @@ import javax.swing.text.JTextComponent;
  * Implements a text cell renderer for the table widget.
  */
 public class TextTableCell
-extends TableTextField
+extends com.calbetra.swing.table.TextTableCell
 implements FormTableCell, IPartialFontComponent
 {
 	private static final long serialVersionUID = 1677875412431464861L;
@@ -33,6 +32,10 @@ implements FormTableCell, IPartialFontComponent
 	private Integer groupLevel;
 	
 	private Integer displayOrder;
+
+	public TextTableCell() {
+		super(false);
+	}
 
 	//===================================================
 	//    FormTableCell interface
@@ -47,7 +50,7 @@ implements FormTableCell, IPartialFontComponent
 		FontMetrics fm = getMetricsForColumn(col);
 		Insets padding = PrintUtils.getCellInsets();
 		int h = padding.top + padding.bottom + fm.getHeight();
-		printSize = new Dimension(col.getColumnWidth(), h);
+		printSize = new Dimension(col.getPrintWidth(), h);
 		return h;
 	}
 	
@@ -58,7 +61,7 @@ implements FormTableCell, IPartialFontComponent
 		FontMetrics fm = getMetricsForPrint(session, col);
 		Insets padding = session.getCellInsets();
 		int h = padding.top + padding.bottom + fm.getHeight();
-		printSize = new Dimension(col.getColumnWidth(), h);
+		printSize = new Dimension(col.getPrintWidth(), h);
 		return h;
 	}
 
@@ -71,9 +74,9 @@ implements FormTableCell, IPartialFontComponent
 		// This mutates the caller's rectangle, so the caller sees the row height.
 		bounds.height = printSize.height;
 		
-		String text = com.calbetra.util.ComponentHelper.getTranslatedText((JTextComponent) this);
+		String text = com.calbetra.util.ComponentHelper.getTranslatedText(this);
 		if (text != null && text.length() > 0) {
-			if (PrintUtils.isReady()) {
+			if (PrintUtils.isTextRotated()) {
 				// Apostrophes become spaces, and a leading minus gets a space after it, so "-5"
 				// prints as "- 5".
 				text = text.replace('\'', ' ');
@@ -81,9 +84,9 @@ implements FormTableCell, IPartialFontComponent
 			}
 			// The caller's font is restored after the text is drawn.
 			Font oldFont = g.getFont();
-			Font tempFont = ComponentHelper.deriveFont(this, col.getPrintScale());
+			Font tempFont = ComponentHelper.deriveFont(this, col.getDefaultPrintFont());
 			g.setFont(tempFont);
-			PrintUtils.drawText(g, bounds, PrintUtils.getCellInsets(), text, getHorizontalAlignment());
+			PrintUtils.drawAlignedString(g, bounds, PrintUtils.getCellInsets(), text, getHorizontalAlignment());
 			g.setFont(oldFont);
 		}
 		return;
@@ -95,7 +98,7 @@ implements FormTableCell, IPartialFontComponent
 	public void export(PrintSession session, FormColumn col, Rectangle bounds) {
 		bounds.height = printSize.height;
 		
-		String text = com.calbetra.util.ComponentHelper.getTranslatedText((JTextComponent) this);
+		String text = com.calbetra.util.ComponentHelper.getTranslatedText(this);
 		if (text != null && text.length() > 0) {
 			if (session.isReady()) {
 				text = text.replace('\'', ' ');
@@ -103,7 +106,7 @@ implements FormTableCell, IPartialFontComponent
 			}
 			// Export uses the session's scale and always draws in black, whatever the cell's
 			// foreground.
-			Font tempFont = ComponentHelper.deriveFont(this, col.getExportScale(session));
+			Font tempFont = ComponentHelper.deriveFont(this, col.getPrintFont(session));
 			session.drawTextBox(bounds, session.getCellInsets(), text, this.getHorizontalAlignment(), java.awt.Color.black, tempFont);
 		}
 		return;
@@ -126,14 +129,14 @@ implements FormTableCell, IPartialFontComponent
 	 * Returns the font metrics for the column's scale.
 	 */
 	protected FontMetrics getMetricsForColumn(FormColumn col) {
-		return getFontMetrics(ComponentHelper.deriveFont(this, col.getScale()));
+		return getFontMetrics(ComponentHelper.deriveFont(this, col.getDefaultPrintFont()));
 	}
 	
 	/**
 	 * Returns the font metrics for the column's scale in the given print session.
 	 */
 	protected FontMetrics getMetricsForPrint(PrintSession s, FormColumn col) {
-		return getFontMetrics(ComponentHelper.deriveFont(this, col.getExportScale(s)));
+		return getFontMetrics(ComponentHelper.deriveFont(this, col.getPrintFont(s)));
 	}
 
 	/**

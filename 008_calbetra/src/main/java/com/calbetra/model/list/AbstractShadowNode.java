@@ -50,7 +50,7 @@ public abstract class AbstractShadowNode implements ValueModel,
 		this.context = model;
 	}
 	
-	public void addListener(ModelSource l) {
+	public void onModelChanged(ModelSource l) {
 		if (listeners == null)
 			listeners = new Vector();
 		listeners.addElement(l);
@@ -87,7 +87,7 @@ public abstract class AbstractShadowNode implements ValueModel,
 					Enumeration elements = listeners.elements();
 					while (elements.hasMoreElements()) {
 						ModelSource s = (ModelSource) elements.nextElement();
-						s.handleChange(this);
+						s.addModelListener2(this);
 					}
 				} finally {
 					notifying = false;
@@ -96,7 +96,7 @@ public abstract class AbstractShadowNode implements ValueModel,
 		}
 	}
 
-	public void removeListener(ModelSource l) {
+	public void onModelRemoved(ModelSource l) {
 		if (listeners == null)
 			return;
 		listeners.removeElement(l);
@@ -163,7 +163,7 @@ public abstract class AbstractShadowNode implements ValueModel,
 		return getCurrentValue();
 	}
 
-	public void handleChange(ModelListener src) {
+	public void addModelListener2(ModelListener src) {
 		if (!notifying)
 			notifyListeners();
 	}
@@ -179,7 +179,7 @@ public abstract class AbstractShadowNode implements ValueModel,
 		} else {
 			IFList parent = getList();
 			if (parent != null) {
-				return new StringBuilder().append(parent.getListId()).append(".").append(parent.indexOf(this)).toString();
+				return new StringBuilder().append(parent.getInstanceName()).append(".").append(parent.indexOf(this)).toString();
 			} else {
 				return "NO_ID!";
 			}
@@ -192,7 +192,7 @@ public abstract class AbstractShadowNode implements ValueModel,
 			return new StringBuilder().append(getClass().getSimpleName()).append("[id=").append(getInstanceName()).append(", value=").append(getCurrentValue()).append("]").toString();
 		} else {
 			if (getList() != null) {
-				return new StringBuilder().append(getList().getClass().getSimpleName()).append("[id=").append(getList().getListId()).append(".").append(getListIndex()).append(", value=").append(getCurrentValue()).append("]").toString();
+				return new StringBuilder().append(getList().getClass().getSimpleName()).append("[id=").append(getList().getInstanceName()).append(".").append(getListIndex()).append(", value=").append(getCurrentValue()).append("]").toString();
 			} else {
 				return "NO_ID!";
 			}
@@ -240,11 +240,11 @@ public abstract class AbstractShadowNode implements ValueModel,
 	public void setVisibilityExpression(IFExpression defaultExpression) {
 		if (this.defaultExpression != null) {
 			this.defaultExpression.disconnectOperands();
-			this.defaultExpression.removeListener((ModelSource) this);
+			this.defaultExpression.onModelRemoved((ModelSource) this);
 		}
 		this.defaultExpression = defaultExpression;
 		if (this.defaultExpression != null) {
-			this.defaultExpression.addListener(this);
+			this.defaultExpression.onModelChanged(this);
 		}
 	}
 	
@@ -263,11 +263,11 @@ public abstract class AbstractShadowNode implements ValueModel,
 	public void setEnabledExpression(IFExpression activeExpression) {
 		if (this.activeExpression != null) {
 			this.activeExpression.disconnectOperands();
-			this.activeExpression.removeListener((ModelSource) this);
+			this.activeExpression.onModelRemoved((ModelSource) this);
 		}
 		this.activeExpression = activeExpression;
 		if (this.activeExpression != null) {
-			this.activeExpression.addListener(this);
+			this.activeExpression.onModelChanged(this);
 		}
 	}
 
@@ -297,11 +297,11 @@ public abstract class AbstractShadowNode implements ValueModel,
 	public void setInitialExpression(IFExpression readOnlyExpression) {
 		if (this.readOnlyExpression != null) {
 			this.readOnlyExpression.disconnectOperands();
-			this.readOnlyExpression.removeListener((ModelSource) this);
+			this.readOnlyExpression.onModelRemoved((ModelSource) this);
 		}
 		this.readOnlyExpression = readOnlyExpression;
 		if (this.readOnlyExpression != null) {
-			this.readOnlyExpression.addListener(this);
+			this.readOnlyExpression.onModelChanged(this);
 		}
 	}
 

@@ -305,7 +305,7 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 				setInitialExpression(ie);
 			}
 		}
-		handleChange(null);
+		addModelListener2(null);
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 	 * everything. In that case the value expression is reapplied only when there is no active
 	 * expression, and only if not pending.
 	 */
-	public void handleChange(ModelListener src) {
+	public void addModelListener2(ModelListener src) {
 		if (notifying)
 			return;
 		if (src == null) {
@@ -373,7 +373,7 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 				if (b != active) {
 					active = b;
 					if (this.getList() != null)
-						((ModelSource)this.getList()).handleChange(this);
+						((ModelSource)this.getList()).addModelListener2(this);
 					fireValueChanged();
 				}
 			} else {
@@ -389,7 +389,7 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 			if (b != active) {
 				active = b;
 				if (this.getList() != null)
-					((ModelSource)this.getList()).handleChange(this);
+					((ModelSource)this.getList()).addModelListener2(this);
 				if (mode == 1)
 					notifyListeners();
 				fireValueChanged();
@@ -411,7 +411,7 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 						if (v == null) {
 							setPending(currentValue != null);
 							if (this.getList() != null)
-								((ModelSource)this.getList()).handleChange(this);
+								((ModelSource)this.getList()).addModelListener2(this);
 							fireValueChanged();
 						} else {
 							if (currentValue == null) {
@@ -419,27 +419,27 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 							} else {
 								setPending(!v.equals(currentValue));
 								if (this.getList() != null)
-									((ModelSource)this.getList()).handleChange(this);
+									((ModelSource)this.getList()).addModelListener2(this);
 								fireValueChanged();
 							}
 						}
 					} else {
 						applyValue(v, false);
 						if (this.getList() != null)
-							((ModelSource)this.getList()).handleChange(this);
+							((ModelSource)this.getList()).addModelListener2(this);
 						fireValueChanged();
 					}
 				} else {
 					setPending(false);
 					if (this.getList() != null)
-						((ModelSource)this.getList()).handleChange(this);
+						((ModelSource)this.getList()).addModelListener2(this);
 					fireValueChanged();
 				}
 			}
 		} else if (src == defaultExpression) {
 			if (!isEditable()) {
 				if (this.getList() != null)
-					((ModelSource)this.getList()).handleChange(this);
+					((ModelSource)this.getList()).addModelListener2(this);
 				if (mode == 1)
 					notifyListeners();
 				fireValueChanged();
@@ -448,7 +448,7 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 			readOnly = Boolean.TRUE
 					.equals(readOnlyExpression.eval());
 			if (this.getList() != null)
-				((ModelSource)this.getList()).handleChange(this);
+				((ModelSource)this.getList()).addModelListener2(this);
 			fireValueChanged();
 		}
 	}
@@ -460,22 +460,22 @@ public class ExpressionShadowNode extends AbstractShadowNode implements
 	public void setLabelExpression(IFExpression valueExpression) {
 		if (this.valueExpression != null) {
 			this.valueExpression.disconnectOperands();
-			this.valueExpression.removeListener((ModelSource) this);
+			this.valueExpression.onModelRemoved((ModelSource) this);
 		}
 		this.valueExpression = valueExpression;
 		if (this.valueExpression != null) {
-			this.valueExpression.addListener(this);
+			this.valueExpression.onModelChanged(this);
 		}
 	}
 
 	public void setCaptionExpression(IFExpression enabledExpression) {
 		if (this.enabledExpression != null) {
 			this.enabledExpression.disconnectOperands();
-			this.enabledExpression.removeListener((ModelSource) this);
+			this.enabledExpression.onModelRemoved((ModelSource) this);
 		}
 		this.enabledExpression = enabledExpression;
 		if (this.enabledExpression != null) {
-			this.enabledExpression.addListener(this);
+			this.enabledExpression.onModelChanged(this);
 		}
 	}
 

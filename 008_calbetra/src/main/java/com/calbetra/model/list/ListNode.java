@@ -162,10 +162,10 @@ public class ListNode extends ListEntry implements IFList {
 	}
 
 	public Object getMaxValue() {
-		if (valueExpression == null) {
+		if (defaultExpression == null) {
 			return null;
 		} else {
-			return valueExpression.eval();
+			return defaultExpression.eval();
 		}
 	}
 	
@@ -179,7 +179,7 @@ public class ListNode extends ListEntry implements IFList {
 	}
 
 	public boolean isReadOnly() {
-		if (valueExpression != null) {
+		if (defaultExpression != null) {
 			return true;
 		} else {
 			return false;
@@ -262,7 +262,7 @@ public class ListNode extends ListEntry implements IFList {
 	            // 2. execute sync
 	            for (int i = 0; i < x; i++) {
 					IFListElement srcRow = sourceList.getEntry(i);
-					ShadowRowListener dstRow = (ShadowRowListener) getEntry(i);
+					ListEntry dstRow = (ListEntry) getEntry(i);
 					dstRow.attachTo(srcRow);
 					dstRow.syncFromSource();
 	            }
@@ -284,7 +284,7 @@ public class ListNode extends ListEntry implements IFList {
 				// execute sync
 				for (int i = 0; i < x; i++) {
 					IFListElement srcRow = sourceList.getEntry(i);
-					ShadowRowListener dstRow = (ShadowRowListener) getEntry(i);
+					ListEntry dstRow = (ListEntry) getEntry(i);
 					dstRow.attachTo(srcRow);
 					dstRow.syncFromSource();
 				}
@@ -393,7 +393,7 @@ public class ListNode extends ListEntry implements IFList {
 	}
 	
     public void addListChangedListener(ListChangedListener listener) {
-        listeners.add(ListChangedListener.class, listener);
+        listenerList.add(ListChangedListener.class, listener);
     }
 	
 	
@@ -556,7 +556,7 @@ public class ListNode extends ListEntry implements IFList {
 
 	@Override
 	public boolean isEditable() {
-        return enabled;
+        return active;
 	}
 	
 	
@@ -641,7 +641,7 @@ public class ListNode extends ListEntry implements IFList {
 	}
     
     public void removeListChangedListener(ListChangedListener listener) {
-        listeners.remove(ListChangedListener.class, listener);
+        listenerList.remove(ListChangedListener.class, listener);
     }
 	
 	public void setEntryType(String type) {
@@ -686,7 +686,7 @@ public class ListNode extends ListEntry implements IFList {
 	 */
 	private void fireListChanged(int entryIndex, int statusCode) {
         synced = false;
-        Object[] listeners_ = listeners.getListenerList();
+        Object[] listeners_ = listenerList.getListenerList();
         ListChangedEvent e = null;
         if (listeners_.length > 1) {
             // Listener pairs are walked from last to first, each pair being a class followed by a
@@ -773,11 +773,11 @@ public class ListNode extends ListEntry implements IFList {
 			}
 			
 	        if (entriesSupportOverride()) {
-	            row.setSupportsOverride(true);
+	            row.setRequired(true);
 	        }
 
 			int altMode = getEntryAlternateMode();
-	        row.setAlternateMode(altMode);
+	        row.setMode(altMode);
 			
 	        // update expressions after setting them
 			row.updateData2((ModelListener) null);
@@ -993,7 +993,7 @@ public class ListNode extends ListEntry implements IFList {
 				setFilterExpression(parser.parse(exp));
 			}
 		}
-		decimals = sourceList.getDecimals();
+		mode = sourceList.getDecimals();
 		defaultEnabled = sourceList.getEntryDefaultEnabled();
 		int i = 0;
 		// The loop runs over the source list's size, not this list's, so both lists are expected
@@ -1050,32 +1050,32 @@ public class ListNode extends ListEntry implements IFList {
     public void updateData2(ModelListener caller) {
         
         // If we are currently refreshing, then DO NOT update this time
-        if (refreshing) {
+        if (notifying) {
             return;
         }
         
         // A null caller means the enabled and visibility flags are re-evaluated without firing an
         // event.
         if (caller == null) {
-            if (enabledExpression != null) {
-				enabled = NumberMath.isTrue(enabledExpression.eval());
+            if (activeExpression != null) {
+				active = NumberMath.isTrue(activeExpression.eval());
             }
-            if (visibilityExpression != null) {
-				visible = NumberMath.isTrue(visibilityExpression.eval());
+            if (readOnlyExpression != null) {
+				readOnly = NumberMath.isTrue(readOnlyExpression.eval());
             }
         }
-        else if (caller == enabledExpression) {
-            boolean newEnabled = NumberMath.isTrue(enabledExpression.eval());
-            if (newEnabled != enabled) {
-            	enabled = newEnabled;
+        else if (caller == activeExpression) {
+            boolean newEnabled = NumberMath.isTrue(activeExpression.eval());
+            if (newEnabled != active) {
+            	active = newEnabled;
                 // An index of -1 tells listeners the change concerns the whole list rather than a
                 // single entry.
                 fireEntryChanged(-1);
             }
         }
-        else if (caller == valueExpression) {
+        else if (caller == defaultExpression) {
             // if disabled we need it evaluated (otherwise we can wait)
-            if (! enabled) {
+            if (! active) {
 	            fireEntryChanged(-1);
             }
         } 

@@ -64,7 +64,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 
 		for ( int i = 1; i < getColumnCount (); i++ ) {
 			ListNode column = ( ListNode ) getColumn ( i );
-			column.structureChanged ();
+			column.notifyListeners ();
 		}
 
 		//
@@ -165,7 +165,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 			return getColumnCount () - 1;
 		}
 		// All other names are first resolved through the owning form.
-		return super.getColumnIndex ( owner.resolveColumnName ( columnName ) );
+		return super.getColumnIndex ( owner.resolveId ( columnName ) );
 	}
 
 	public int getMinimumRowCount () {
@@ -365,7 +365,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 		// column succeeded.
 		for ( int i = firstRow; i < getColumnCount (); i++ ) {
 			ListNode column = ( ListNode ) getColumn ( i );
-			column.structureChanged ();
+			column.notifyListeners ();
 		}
 
 		//
@@ -486,6 +486,13 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowRowListen
 
 	public boolean isElseEnabled () {
 		return false;
+	}
+
+	/**
+	 * A table has no saved value of its own; its columns keep theirs.
+	 */
+	public Object getSavedValue () {
+		return null;
 	}
 
 	public void configure ( ValueModel model, boolean mandatory, boolean editable, boolean enable ) {

@@ -85,7 +85,7 @@ public class ValueShadowNode extends AbstractShadowNode {
 		return false;
 	}
 
-	public void handleChange(ModelListener src) {
+	public void addModelListener2(ModelListener src) {
 	}
 
 	public void setLabelExpression(IFExpression valueExpression) {

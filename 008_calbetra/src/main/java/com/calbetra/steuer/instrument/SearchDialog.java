@@ -432,7 +432,7 @@ public class SearchDialog extends IFDialog implements InstrumentSearch, FocusLis
         getTitleKindCombo().addFocusListener(this);
                        
         // OK stays disabled until a valor is selected; see updateValorSelection.
-        getOkCancelPanel().setButtonEnabled("OK", false);
+        getOkCancelPanel().setActionEnabled("OK", false);
         
         pack();
         positionNear(getOwnerFrame());
@@ -543,7 +543,7 @@ public class SearchDialog extends IFDialog implements InstrumentSearch, FocusLis
         // disables OK.
         String val = valorModel.getValorNumber(vSelIndex);
         setResultValue(val);
-        getOkCancelPanel().setButtonEnabled("OK", val != null);
+        getOkCancelPanel().setActionEnabled("OK", val != null);
         
         if (val != null)
             getOkCancelPanel().updateDefaultButton();

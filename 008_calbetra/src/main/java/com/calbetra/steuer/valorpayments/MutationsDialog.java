@@ -236,7 +236,7 @@ public class MutationsDialog extends IFDialog {
 			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.gridy = 0;
 			choicePanel = new IFRadioPanel();
-			choicePanel.setOrientation(0);
+			choicePanel.setValueType(0);
 			choicePanel.setLayout(new GridBagLayout());
 			choicePanel.add(getBeginRadio(), gridBagConstraints);
 			choicePanel.add(getEndRadio(), gridBagConstraints3);

@@ -519,7 +519,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
 			try {
 				titledLine1 = new IFTitledLine();
 				titledLine1.setName("IFTitledLine1");
-				titledLine1.setTitleText("1. Completi i dati personali");
+				titledLine1.setTitle2("1. Completi i dati personali");
 			} catch (Throwable e) {
 				handleException(e);
 			}
@@ -532,7 +532,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
 			try {
 				titledLine2 = new IFTitledLine();
 				titledLine2.setName("IFTitledLine2");
-				titledLine2.setTitleText("2. Compili i moduli secondari");
+				titledLine2.setTitle2("2. Compili i moduli secondari");
 			} catch (Throwable e) {
 				handleException(e);
 			}
@@ -545,7 +545,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
 			try {
 				titledLine3 = new IFTitledLine();
 				titledLine3.setName("IFTitledLine3");
-				titledLine3.setTitleText("3. Completi la dichiarazione");
+				titledLine3.setTitle2("3. Completi la dichiarazione");
 			} catch (Throwable e) {
 				handleException(e);
 			}
@@ -558,7 +558,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
 			try {
 				titledLine4 = new IFTitledLine();
 				titledLine4.setName("IFTitledLine4");
-				titledLine4.setTitleText("Altri moduli");
+				titledLine4.setTitle2("Altri moduli");
 			} catch (Throwable e) {
 				handleException(e);
 			}

@@ -211,7 +211,7 @@ private void initLayout() {
 	IFTableHeader th = new IFTableHeader(getTable().getColumnModel(), getTable());
 	getTableScroller().setColumnHeaderView(th);
 	// The editor buttons act on this table.
-	getEditorButtons().setTable(getTable());
+	getEditorButtons().bindTableActions(getTable());
 }
 
 public void setInfoText(String text) {

@@ -277,12 +277,12 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
         IFTableHeader th = new IFTableHeader(getTable().getColumnModel(), getTable());
         getTableScroller().setColumnHeaderView(th);
         // The editor buttons act on this table instance, so it must exist before they are linked.
-        getEditorButtons().setTable(getTable());
+        getEditorButtons().bindTableActions(getTable());
     }
 
     public void setInfoText(String text)
     {
-        getInfoButton().setInfoText(text);
+        getInfoButton().setInfo(text);
     }
 
     /*

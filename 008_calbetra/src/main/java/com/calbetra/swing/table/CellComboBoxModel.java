@@ -42,7 +42,7 @@ public class CellComboBoxModel
     */
    public Object getRawValue() {
       if (selected != null) {
-         int i = source.indexOfValue(selected);
+         int i = source.indexOfItem(selected);
          if (i >= 0) {
             Object result = source.getValueAt(i);
             if (result != null) return result;
@@ -68,13 +68,13 @@ public class CellComboBoxModel
    public void setSelectedItem(Object obj) {
       // The selection is kept as its string, but the index is looked up with the original object.
       selected = obj != null ? obj.toString() : null;
-      selectedIndex = source.indexOfValue(obj);
+      selectedIndex = source.indexOfItem(obj);
       fireContentsChanged(this, -1, -1);
    }
 
    public void setRawValue(Object obj) {
       if (obj != null) {
-         int i = source.indexOfItem(obj);
+         int i = source.indexOfValue(obj);
          if(i < 0) {
            setSelectedItem(obj.toString());
          } else {

@@ -3,8 +3,8 @@ package com.calbetra.swing.table;
 import java.io.IOException;
 
 /**
- * File handler that can write a table's contents as XML. Write failures surface as IOException.
+ * File handler that reads the file it was handed into a table. Read failures surface as IOException.
  */
 public interface IFImportSource extends FileHandler {
-    void writeXML(IFTable table) throws IOException;
+    void read(IFTable table) throws IOException;
 }

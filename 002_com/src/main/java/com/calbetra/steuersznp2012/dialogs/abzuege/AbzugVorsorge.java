@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
-import com.calbetra.dialog.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -12,7 +12,7 @@ import java.awt.BorderLayout;
  * Dialog shell that hosts a single AbzugVorsorgePanel and keeps the change listener it is given,
  * so that hasChanges can report on the whole subtree.
  */
-public class AbzugVorsorge extends BaseDialog implements ListenerAware{
+public class AbzugVorsorge extends FormDialog implements ListenerAware{
 
     private AbzugVorsorgePanel panel = null;
     private SEDataChangedListener dataListener;

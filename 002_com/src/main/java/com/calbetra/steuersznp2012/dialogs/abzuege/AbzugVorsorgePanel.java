@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
-import com.calbetra.dialog.base.BaseDialog;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.style.Fonts;
@@ -26,7 +26,7 @@ import javax.swing.SwingConstants;
  * Das Hauptpanel des Dialogs AbzugVorsorge.
  * 
  */
-public class AbzugVorsorgePanel extends BaseDialog implements ValueChangedListener {
+public class AbzugVorsorgePanel extends FormDialog implements ValueChangedListener {
 
     private JLabel vorsorgeLabel = null;
 
@@ -320,7 +320,7 @@ public class AbzugVorsorgePanel extends BaseDialog implements ValueChangedListen
     public void handleAction(Component source, String command, Object userData) {
         if (command.equals("VorsorgeSaeule")) {
             // Depends on loadData having run first; before that, saeule3Dialog is null.
-            IFDialog dialog = FormsFactory.createDialog(saeule3Dialog, getParentWindow());
+            IFDialog dialog = DialogFactory.createDialog(saeule3Dialog, getParentWindow());
             // The sub-dialog shares this panel's data model, so values entered there go straight
             // into the same model.
             dialog.setDataModel(getDataModel());

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
 import com.calbetra.style.FontProvider;
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.s.ExcelImporter;
@@ -12,11 +12,11 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTitledLine;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.CellLayout;
-import com.calbetra.swing.table.TableHeaderView;
-import com.calbetra.swing.table.DataTable;
-import com.calbetra.swing.table.StringTableColumn;
+import com.calbetra.swing.table.TableHeader;
+import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TableControlPanel;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.CellPanel;
 
 import java.awt.GridBagConstraints;
@@ -32,7 +32,7 @@ import javax.swing.JScrollPane;
  * and a total row below it. The wife's column and total are added only when
  * DialogUtilities.isMarried() is true at construction time.
  */
-public class AbzugVorsorgeSaeule3 extends BaseDialog {
+public class AbzugVorsorgeSaeule3 extends FormDialog {
 
 	private static final long serialVersionUID = -595902348890782702L;
 
@@ -42,7 +42,7 @@ public class AbzugVorsorgeSaeule3 extends BaseDialog {
 
 	private IFIntegerField totalWifeField = null;
 
-	private DataTable AbzugSaeule3Table = null;
+	private TableView AbzugSaeule3Table = null;
 
 	/**
 	 * Listener registered on the table's data model.
@@ -130,7 +130,7 @@ public class AbzugVorsorgeSaeule3 extends BaseDialog {
 		gridBagConstraints.weightx = 1.0;
 		this.add(getSideTitledline(), gridBagConstraints);
 
-		StringTableColumn col = new StringTableColumn("Vorsorgeeinrichtung", "K3_Vorsorgeeinricht", 40);
+		TextColumn col = new TextColumn("Vorsorgeeinrichtung", "K3_Vorsorgeeinricht", 40);
 		getHeaderLabel().setFont(DialogUtilities.getSansSerifFont());
 		this.getTotalLabel().setFont(FontProvider.getTotalFont());
 		col.setDipId("Einrichtung");
@@ -138,7 +138,7 @@ public class AbzugVorsorgeSaeule3 extends BaseDialog {
 
 		// The husband's amount column is always present. Its model key "K3_VorsorgeBetragM" is the
 		// one beforeSave checks.
-		IFTableColumn col2 = new AmountTableColumn(DialogUtilities.getHusbandName(), "K3_VorsorgeBetragM", 15);
+		IFTableColumn col2 = new NumberColumn(DialogUtilities.getHusbandName(), "K3_VorsorgeBetragM", 15);
 		col2.setDipId("Mann");
 		this.getAbzugSaeule3Table().addTableColumn(col2);
 		
@@ -146,7 +146,7 @@ public class AbzugVorsorgeSaeule3 extends BaseDialog {
 		if (DialogUtilities.isMarried()) {
 			// The wife's column uses "K3_VorsorgeBetragEF", the key beforeSave checks for the
 			// wife's manual total flag.
-			col2 = new AmountTableColumn(DialogUtilities.getWifeName(), "K3_VorsorgeBetragEF", 15);
+			col2 = new NumberColumn(DialogUtilities.getWifeName(), "K3_VorsorgeBetragEF", 15);
 			col2.setDipId("Frau");
 			this.getAbzugSaeule3Table().addTableColumn(col2);
 			
@@ -250,9 +250,9 @@ public class AbzugVorsorgeSaeule3 extends BaseDialog {
 	 * 
 	 * @return com.calbetra.swing.table.DataTable
 	 */
-	private DataTable getAbzugSaeule3Table() {
+	private TableView getAbzugSaeule3Table() {
 		if (AbzugSaeule3Table == null) {
-			AbzugSaeule3Table = new DataTable();
+			AbzugSaeule3Table = new TableView();
 			AbzugSaeule3Table.setName("VorsorgeTable");
 			AbzugSaeule3Table.setVisibleRowCount(6);
 			AbzugSaeule3Table.setModelId("K3_AbzugSaule3");
@@ -275,7 +275,7 @@ public class AbzugVorsorgeSaeule3 extends BaseDialog {
 					.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 			AbzugSaeule3ScrollPanel.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 			AbzugSaeule3ScrollPanel.setViewportView(getAbzugSaeule3Table());
-			TableHeaderView tableHeader = new TableHeaderView(getAbzugSaeule3Table().getHeaderModel(), getAbzugSaeule3Table());
+			TableHeader tableHeader = new TableHeader(getAbzugSaeule3Table().getHeaderModel(), getAbzugSaeule3Table());
 			AbzugSaeule3ScrollPanel.setColumnHeaderView(tableHeader);
 
 		}

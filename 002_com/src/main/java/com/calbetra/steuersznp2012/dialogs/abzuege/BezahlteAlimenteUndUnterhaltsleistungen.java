@@ -1,10 +1,9 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
-import com.calbetra.forms.dialogs.DialogFactory;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.dialog.BaseDialog;
-import com.calbetra.model.ModelValue;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.ModelField;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.alimente.AlimenteEltern;
 import com.calbetra.steuersznp2012.dialogs.alimente.AlimenteKinder;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -29,7 +28,7 @@ import javax.swing.JPanel;
  * Deductions dialog for paid maintenance. It shows two read-only amounts, each with a button that
  * opens a sub-dialog to edit them. Any change to either amount marks this dialog as modified.
  */
-public class BezahlteAlimenteUndUnterhaltsleistungen extends BaseDialog implements ValueChangedListener {
+public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implements ValueChangedListener {
 
 	private JLabel bezahlterKinderUnterhaltLabel = null;
 
@@ -83,7 +82,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends BaseDialog implemen
 	}
 
 	@Override
-	public void registerModelKeys(ModelSource values) {
+	public void registerModelKeys(ShadowModel values) {
 		// This key is registered even though no field here binds it. It belongs to the model this
 		// dialog and its sub-dialogs work on.
 		values.addKey("AU1_KindMinderjBezahlt");
@@ -199,7 +198,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends BaseDialog implemen
                 }
             }
 			
-            IFDialog dlg = FormsFactory.createFormDialog(new AlimenteKinder(), getLogger());
+            IFDialog dlg = DialogFactory.createDialog(new AlimenteKinder(), getLogger());
             Hashtable map = new Hashtable();
             // "bezahlt" selects the paid-maintenance mode of the children dialog. The parent
             // dialog below uses "Bezahlt" under its own typeKey.
@@ -304,7 +303,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends BaseDialog implemen
 	 * A key missing from the model is treated as having no value, so it does not throw.
 	 */
 	private boolean hasValue(String key) {
-		ModelValue value = getModel().getValue(key);
+		ModelField value = getModel().getValue(key);
 		if (value != null)
 			return value.hasValue();
 		return false;

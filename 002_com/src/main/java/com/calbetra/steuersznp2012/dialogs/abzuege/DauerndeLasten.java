@@ -2,12 +2,12 @@ package com.calbetra.steuersznp2012.dialogs.abzuege;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.IFWizardRestartHint;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.DataModel;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassung;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -35,7 +35,7 @@ import javax.swing.JPanel;
  * life annuities. It edits only the two entry fields; the subtotal, 40% and total fields are
  * read-only model values.
  */
-public class DauerndeLasten extends BaseDialog {
+public class DauerndeLasten extends FormDialog {
 
 	private static final long serialVersionUID = -3302990983820656641L;
 	private JLabel totalLabel = null;
@@ -322,7 +322,7 @@ public class DauerndeLasten extends BaseDialog {
 	}
 
 	@Override
-	public void registerModelIds(ModelSource modelSource) {
+	public void registerModelIds(ShadowModel modelSource) {
 		super.registerModelIds(modelSource);
 		modelSource.addModelId("K3_KVVW02");
 		modelSource.addModelId("AU1_BezahltKinderTotal");
@@ -485,7 +485,7 @@ public class DauerndeLasten extends BaseDialog {
 			else {
 				IFDialog dialog  = com.calbetra.forms.dialog.DialogFactory.createDialog(new DauerndeLasten(), frame);
 				dialog.setDataModel(datamodel);
-				((FormsFactory)dialog).fillControls();
+				((DialogFactory)dialog).fillControls();
 				dialog.setVisible(true);
 			}
 		}

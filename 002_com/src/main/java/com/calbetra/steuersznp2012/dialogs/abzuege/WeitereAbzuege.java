@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
 import com.calbetra.style.Fonts;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.DialogForm;
-import com.calbetra.gui.base.BaseDialog;
-import com.calbetra.model.data.ModelSource;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFComboBox;
@@ -27,8 +27,9 @@ import java.util.Hashtable;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import com.calbetra.steuersznp2011.dialogs.abzuege.UnterhaltZoomWeitere;
 
-public class WeitereAbzuege extends BaseDialog implements ValueChangedListener{
+public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 
 	public static final String WEITERE_USAGE = "weitere";
 	public static final String VERWALTUNGSKOSTEN_USAGE = "verwaltungskosten";
@@ -401,7 +402,7 @@ public class WeitereAbzuege extends BaseDialog implements ValueChangedListener{
 	}
 
 	@Override
-	public void record(ModelSource source) {
+	public void record(ShadowModel source) {
 		super.record(source);
 		// K3_KVVWPauschal is left out of what this dialog records, on top of whatever super.record
 		// collects.
@@ -452,7 +453,7 @@ public class WeitereAbzuege extends BaseDialog implements ValueChangedListener{
 			Hashtable<String, String> mp = new Hashtable<String, String>();
 			mp.put("usage", commandKey);
 			dmd.setParameters(mp);
-			IFDialog imd = FormsFactory.createDialog(dmd, getOwnerFrame());
+			IFDialog imd = DialogFactory.createDialog(dmd, getOwnerFrame());
 			// The zoom dialog works on this dialog's own model, so amounts entered there land in
 			// the same properties this dialog's fields show.
 			imd.setDataModel(getModel());

@@ -1,14 +1,14 @@
 package com.calbetra.steuersznp2012.dialogs.alimente;
 
-import com.calbetra.dialog.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -20,12 +20,12 @@ import java.util.Hashtable;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class AlimenteEltern extends BaseDialog {
+public class AlimenteEltern extends FormDialog {
 
 	private static final long serialVersionUID = -4657207356267473122L;
 	
 	public static final Object typeKey = "type";
-	private TablePanel table = null;
+	private ColumnTable table = null;
 	private JPanel inputPanel = null;
 	private JLabel alimonyLabel = null;
 	private IFInfoButton infoButton = null;
@@ -45,9 +45,9 @@ public class AlimenteEltern extends BaseDialog {
 		setTitle("Erhaltene Unterhaltsbeiträge von Ex-Partner");
 	}
 
-	private TablePanel getTable() {
+	private ColumnTable getTable() {
 		if (table == null) {
-			table = new TablePanel();
+			table = new ColumnTable();
 			// The input row is added into the table panel's own BorderLayout south area, so it
 			// scrolls and sizes with the table.
 			table.add(getInputPanel(), BorderLayout.SOUTH);
@@ -126,7 +126,7 @@ public class AlimenteEltern extends BaseDialog {
 			// the model.
 			getTable().setTableName("AU1_" + type + "Table");
 			
-			StringTableColumn enhancedIFTableColumn = null;
+			TextColumn enhancedIFTableColumn = null;
 			
 			// Only "Bezahlt" switches the dialog to payments made. Every other type keeps the
 			// constructor texts for alimony received and only changes the name column label.
@@ -140,15 +140,15 @@ public class AlimenteEltern extends BaseDialog {
 				setName("UnterhaltZoomAdresse");
 				setNoteKey("NotizBezAlimenteEltern");
 				setTitle("Bezahlte Unterhaltsleistungen an den Ex-Partner");
-				enhancedIFTableColumn = new StringTableColumn("Name, Vorname der Person, welche die Unterhaltsleistungen erhält", "AU1_" + type + "Name", 25);
+				enhancedIFTableColumn = new TextColumn("Name, Vorname der Person, welche die Unterhaltsleistungen erhält", "AU1_" + type + "Name", 25);
 			}
 			else {
-				enhancedIFTableColumn = new StringTableColumn("Name, Vorname der bezahlenden Person", "AU1_" + type + "Name", 25);
+				enhancedIFTableColumn = new TextColumn("Name, Vorname der bezahlenden Person", "AU1_" + type + "Name", 25);
 			}
 			// Columns are appended, so calling this method twice on one instance would duplicate
 			// every column.
 			getTable().addColumn(enhancedIFTableColumn);
-			enhancedIFTableColumn = new StringTableColumn("Wohnort", "AU1_" + type + "PLZOrt", 10);
+			enhancedIFTableColumn = new TextColumn("Wohnort", "AU1_" + type + "PLZOrt", 10);
 			getTable().addColumn(enhancedIFTableColumn);
 			// Only the payment columns are limited to the 2012 tax year by their header. The start
 			// and end dates take any year.
@@ -158,7 +158,7 @@ public class AlimenteEltern extends BaseDialog {
 			dateTableColumn = new DateTableColumn("Datum\n" + "der letzten\n" + "Unterhaltszahlung", "AU1_" + type + "Ende", 12);
 			dateTableColumn.setAlignment(0);
 			getTable().addColumn(dateTableColumn);
-			AmountTableColumn amountDueTableColumn = new AmountTableColumn("Unterhaltszahlungen\n2012", "AU1_" + type + "Betrag", 14);
+			NumberColumn amountDueTableColumn = new NumberColumn("Unterhaltszahlungen\n2012", "AU1_" + type + "Betrag", 14);
 			getTable().addColumn(amountDueTableColumn);
 			
 			getAlimonyField().setModelId("AU1_" + type + "Partner");

@@ -8,10 +8,10 @@ import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.gui.dialog.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenTableCode;
 import com.calbetra.steuersznp2012.dialogs.kinder.OpenChildrenDialogAction;
 import com.calbetra.steuersznp2012.dialogs.kinder.SZChildrenCustomValues;
@@ -20,8 +20,8 @@ import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFHighlightPainter;
 import com.calbetra.swing.IFTabbedPane;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableHeaderView;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableHeader;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TableRow;
 import com.calbetra.swing.table.DataModel;
 
@@ -43,7 +43,7 @@ import javax.swing.ScrollPaneConstants;
  * in setParameters and picks the model paths, table names, titles and notes key. The first tab
  * shows the children table, the second the alimony table.
  */
-public class AlimenteKinder extends BaseDialog {
+public class AlimenteKinder extends FormDialog {
 
     private static final long serialVersionUID = 4503768595121491797L;
 
@@ -55,7 +55,7 @@ public class AlimenteKinder extends BaseDialog {
 
     private JScrollPane basicScrollPane = null;
 
-    private DataTable chTab = null;
+    private TableView chTab = null;
 
     private JPanel alimonyPanel = null;
 
@@ -63,7 +63,7 @@ public class AlimenteKinder extends BaseDialog {
 
     private JScrollPane alimonyScrollPane = null;
 
-    private DataTable alTab = null;
+    private TableView alTab = null;
 
     /**
      * Each template is expanded with direction, e.g. "childSupportGeneralPaid" or
@@ -287,9 +287,9 @@ public class AlimenteKinder extends BaseDialog {
      * 
      * @return com.calbetra.swing.table.DataTable
      */
-    private DataTable getChildrenTable() {
+    private TableView getChildrenTable() {
 	if (chTab == null) {
-	    chTab = new DataTable();
+	    chTab = new TableView();
 	    chTab.setUpdateMode(3);
 	    chTab.setHeaderVisible(false);
 	    // Only the children table gets a model id; the alimony table is bound in initializeData
@@ -350,9 +350,9 @@ public class AlimenteKinder extends BaseDialog {
      * 
      * @return com.calbetra.swing.table.DataTable
      */
-    private DataTable getAlimonyTable() {
+    private TableView getAlimonyTable() {
 	if (alTab == null) {
-	    alTab = new DataTable();
+	    alTab = new TableView();
 	    alTab.setUpdateMode(3);
 	    alTab.setHeaderVisible(false);
 	}
@@ -365,12 +365,12 @@ public class AlimenteKinder extends BaseDialog {
 	// otherwise.
 	boolean isForReceiveData = RECEIVED_VALUE.equals(kind);
 	// table header
-	TableHeaderView thv1 = new TableHeaderView(
+	TableHeader thv1 = new TableHeader(
 		getChildrenTable().getHeaderModel(), getChildrenTable());
 	getBasicScrollPane().setColumnHeaderView(thv1);
 	getChildrenTable().selectRow(0);
 
-	TableHeaderView thv2 = new TableHeaderView(
+	TableHeader thv2 = new TableHeader(
 		getAlimonyTable().getHeaderModel(), getAlimonyTable());
 	getAlimonyScrollPane().setColumnHeaderView(thv2);
 	getAlimonyTable().selectRow(0);
@@ -398,18 +398,18 @@ public class AlimenteKinder extends BaseDialog {
 	// create table building strategy
 	tableBuildingStrategy = new TableBuildingStrategy();
 
-	tableBuildingStrategy.setFactory(FormsFactory
+	tableBuildingStrategy.setFactory(DialogFactory
 		.getInstance());
 	tableBuildingStrategy.setDialogConfiguration(dialogConfiguration);
-	// Requires formModel to be a ModelSource; any other model fails with a ClassCastException.
-	tableBuildingStrategy.setModelData(((ModelSource) formModel).getModelData());
+	// Requires formModel to be a ShadowModel; any other model fails with a ClassCastException.
+	tableBuildingStrategy.setModelData(((ShadowModel) formModel).getModelData());
 
 	// build child support table
 	for (String template : childSupportTemplates) {
 	    // expand table name
 	    String tableName = String.format(template, direction);
 	    // define table
-	    DataTable tableToBind = null;
+	    TableView tableToBind = null;
 	    if (tableName.contains("General")) {
 		tableToBind = getChildrenTable();
 	    } else {

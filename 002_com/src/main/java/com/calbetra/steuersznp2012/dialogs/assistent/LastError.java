@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.assistent;
 
-import com.calbetra.gui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFLabel;
 
 import java.awt.Dimension;
@@ -14,7 +14,7 @@ import javax.swing.JLabel;
  * Message shown when the problem list has no further entries. Navigation is turned off, so the
  * dialog only informs.
  */
-public class LastError extends BaseDialog {
+public class LastError extends FormDialog {
 
 	private JLabel messageLabel = null;
 

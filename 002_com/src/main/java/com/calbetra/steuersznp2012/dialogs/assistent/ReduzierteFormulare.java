@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.assistent;
 
-import com.calbetra.gui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFPanel;
 
@@ -16,7 +16,7 @@ import javax.swing.JTextArea;
  * Asks whether the user waives delivery of the paper forms next year. The checkbox state is kept
  * in the form model under K1_WantsNoForms.
  */
-public class ReduzierteFormulare extends BaseDialog {
+public class ReduzierteFormulare extends FormDialog {
 
     private JPanel contentPanel = null;
 

@@ -1,19 +1,19 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.dialogs.base.BaseDialog;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.TextAreaTableColumn;
 
 import java.awt.BorderLayout;
@@ -32,7 +32,7 @@ import javax.swing.SwingUtilities;
  * Dialog for one employment table (main or side job, wife or husband/single person); the mode is
  * chosen by the "type" argument passed to setArguments.
  */
-public class AngabenEinkuenfte extends BaseDialog {
+public class AngabenEinkuenfte extends FormDialog {
 	
 	/**
 	 * Mode values are used only inside this class; configureMode and onShow reject any other value
@@ -48,7 +48,7 @@ public class AngabenEinkuenfte extends BaseDialog {
 	private String dipSuffix = null;
 	
 	private JPanel contentPane = null;
-	private TablePanel table = null;
+	private ColumnTable table = null;
 	private JLabel pauschalspesenLabel = null;
 	private JLabel geldwerteLabel = null;
 	private IFIntegerField geldwerteField = null;
@@ -79,9 +79,9 @@ public class AngabenEinkuenfte extends BaseDialog {
 		initialize();
 	}
 
-	private TablePanel getTable() {
+	private ColumnTable getTable() {
 		if (table == null) {
-			table = new TablePanel();
+			table = new ColumnTable();
 			table.setName("EinkuenfteTable");
 			table.setVisibleRows(4);
 			// Calculation mode 3 is also set on the table in BargeldGoldEdelmetalle, so changing
@@ -348,7 +348,7 @@ public class AngabenEinkuenfte extends BaseDialog {
 		
 		// Column ids are prefix plus a field name, e.g. "K2_EFHE" + "ARBGEBER" gives
 		// "K2_EFHEARBGEBER" in MODE_WIFE_MAIN.
-		StringTableColumn arbeitgeber = new StringTableColumn("Arbeitgeber", prefix+"ARBGEBER", 20);
+		TextColumn arbeitgeber = new TextColumn("Arbeitgeber", prefix+"ARBGEBER", 20);
 		arbeitgeber.setDipId("Arbeitgeber");
 		getTable().addColumn(arbeitgeber);
 		
@@ -356,7 +356,7 @@ public class AngabenEinkuenfte extends BaseDialog {
 		arbeitsorte.setDipId("Arbeitsorte");
 		getTable().addColumn(arbeitsorte);
 		
-		StringTableColumn grad = new StringTableColumn("Beschäfti-\ngungsgrad", prefix+"Beschaeftigungsgrad", 8);
+		TextColumn grad = new TextColumn("Beschäfti-\ngungsgrad", prefix+"Beschaeftigungsgrad", 8);
 		grad.setAlignment(SwingConstants.RIGHT);
 		grad.setDipId("Grad");
 		getTable().addColumn(grad);
@@ -371,7 +371,7 @@ public class AngabenEinkuenfte extends BaseDialog {
 		austritt.setDipId("Austrittsdatum");
 		getTable().addColumn(austritt);
 		
-		AmountTableColumn nettolohn = new AmountTableColumn("Nettolohn", prefix+"BET02", 10);
+		NumberColumn nettolohn = new NumberColumn("Nettolohn", prefix+"BET02", 10);
 		nettolohn.setDipId("Nettolohn");
 		getTable().addColumn(nettolohn);
 		getTable().setImporter(ExcelImporter.getInstance());
@@ -540,9 +540,9 @@ public class AngabenEinkuenfte extends BaseDialog {
 	}
 
 	@Override
-	public void configureModelSource(ModelSource ms) {
+	public void configureModelSource(ShadowModel ms) {
 		Object parent = ms.getParentSource();
-		if (parent instanceof ModelSource) {
+		if (parent instanceof ShadowModel) {
 			return;
 		}
 		switch (mode) {

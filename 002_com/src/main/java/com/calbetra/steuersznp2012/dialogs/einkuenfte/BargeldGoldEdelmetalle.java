@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.dialogs.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
-import com.calbetra.swing.table.AmountTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -20,11 +20,11 @@ import javax.swing.JPanel;
 /**
  * Dialog listing cash and precious-metal holdings, with a read-only total field.
  */
-public class BargeldGoldEdelmetalle extends BaseDialog {
+public class BargeldGoldEdelmetalle extends FormDialog {
 
 	private JPanel contentPanel = null;
 	private JLabel totalLabel = null;
-	private TablePanel table = null;
+	private ColumnTable table = null;
 	private IFIntegerField totalField = null;
 
 	/**
@@ -46,10 +46,10 @@ public class BargeldGoldEdelmetalle extends BaseDialog {
 	}
 
 	private void initTableColumns() {
-		StringTableColumn tc = new StringTableColumn("Bezeichnung", "K4_BargeldBezeichnung", 40);
+		TextColumn tc = new TextColumn("Bezeichnung", "K4_BargeldBezeichnung", 40);
 		getTable().addColumn(tc);
 		
-		AmountTableColumn tc2 = new AmountTableColumn("Betrag", "K4_BargeldBetrag", 10);
+		NumberColumn tc2 = new NumberColumn("Betrag", "K4_BargeldBetrag", 10);
 		getTable().addColumn(tc2);
 		
 		// The table model id is set in getTable before the columns are added here.
@@ -117,9 +117,9 @@ public class BargeldGoldEdelmetalle extends BaseDialog {
 	 * 	
 	 * @return com.calbetra.swing.table.TablePanel	
 	 */
-	private TablePanel getTable() {
+	private ColumnTable getTable() {
 		if (table == null) {
-			table = new TablePanel();
+			table = new ColumnTable();
 			table.setName("LotterieTable");
 			table.setVisibleRows(5);
 			table.setTableTitle("Bargeld, Gold und andere Edelmetalle");

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.dialogs.BaseDialog;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFDialog;
@@ -10,13 +10,15 @@ import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFNoteButton;
 import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.steuersznp2011.dialogs.einkuenfte.Fahrzeuge;
+import com.calbetra.steuersznp2011.dialogs.einkuenfte.LebensVersicherung;
 
 /**
  * Dialog for movable private assets: one tax value per asset class, laid out as label (columns
  * 0-1), value field (column 3) and zoom button (column 4), with the note button at column 2 of the
  * inheritance row.
  */
-public class BewegPrivVermoegen extends BaseDialog {
+public class BewegPrivVermoegen extends FormDialog {
 	private static final long serialVersionUID = 1969624800485870230L;
 	private javax.swing.JLabel labelOtherAssets = null;
 	private javax.swing.JLabel labelVehicles = null;
@@ -515,7 +517,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	if (command.equals("ZOOMLEBENSVERS"))
 	{
 		IFDialog zoomLebensVersicherungDialog =
-			FormsFactory.createDialog(new LebensVersicherung(),this.getOwnerWindow());
+			DialogFactory.createDialog(new LebensVersicherung(),this.getOwnerWindow());
 		zoomLebensVersicherungDialog.setModelSource(getModelSource());	
 		// setVisible blocks until the modal sub-dialog is closed, so isConfirmed is read after the
 		// user is done.
@@ -527,7 +529,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	}	
 	else if (command.equals("ZOOMGOLDBARGELDEDELMETALLE"))
 	{
-		IFDialog zoomBargeldDialog = FormsFactory.createDialog(new BargeldGoldEdelmetalle(),
+		IFDialog zoomBargeldDialog = DialogFactory.createDialog(new BargeldGoldEdelmetalle(),
 				this.getOwnerWindow());
 		zoomBargeldDialog.setModelSource(getModelSource());	
 		zoomBargeldDialog.setVisible(true);
@@ -539,7 +541,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	else if (command.equals("ZOOMMOTORWOHN"))
 	{
 		IFDialog zoomFahrzeugeDialog = 
-			FormsFactory.createDialog(new Fahrzeuge(),this.getOwnerWindow());
+			DialogFactory.createDialog(new Fahrzeuge(),this.getOwnerWindow());
 		zoomFahrzeugeDialog.setModelSource(getModelSource());	
 		zoomFahrzeugeDialog.setVisible(true);
 		if (zoomFahrzeugeDialog.isConfirmed())
@@ -550,7 +552,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	else if (command.equals("ZOOMUEBRIGE"))
 	{
 		IFDialog zoomUebrigeVermoegenDialog = 
-			FormsFactory.createDialog(new UebrigeVermoegen(),this.getOwnerWindow());
+			DialogFactory.createDialog(new UebrigeVermoegen(),this.getOwnerWindow());
 		zoomUebrigeVermoegenDialog.setModelSource(getModelSource());	
 		zoomUebrigeVermoegenDialog.setVisible(true);
 		if (zoomUebrigeVermoegenDialog.isConfirmed())
@@ -613,7 +615,7 @@ private void refreshImportedValues()
  * @return void
  */
 @Override
-public void registerModels(ModelSource modelSource) {
+public void registerModels(ShadowModel modelSource) {
 	modelSource.addModelId("W1_PWTOT02");
 }
 /**

@@ -2,20 +2,19 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.Fonts;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.wizard.WizardHost;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.forms.swing.WizardPage;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.panels.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.DataModel;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.s.ExcelImporter;
-import com.calbetra.steuersznp2012.dialogs.abzuege.AbzugParteispenden;
-import com.calbetra.steuersznp2012.dialogs.selbststaendig.Zusammenfassung;
+import com.calbetra.steuersznp2011.dialogs.abzuege.AbzugParteispenden;
+import com.calbetra.steuersznp2011.dialogs.selbststaendig.Zusammenfassung;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.OpenPanel;
 import com.calbetra.steuersznp2012.utils.ParamsHelper;
@@ -28,9 +27,9 @@ import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.InputValueEvent;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.callback.DialogCallback;
 import com.calbetra.wizard.Wizard;
 
@@ -44,14 +43,15 @@ import java.util.Iterator;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import com.calbetra.steuersznp2011.dialogs.einkuenfte.InfoUebrigeEinkZoom;
 
-public class BundessteuerAngabenSonstigeAbweichungen extends BaseDialog implements DialogCallback {
+public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implements DialogCallback {
 
 
 	private static final long serialVersionUID = 1464981637732215559L;
 	
 	private JLabel totalLabel = null;
-	private TablePanel abweichungenTable = null;
+	private ColumnTable abweichungenTable = null;
 	private IFIntegerField totalField = null;
 	private JLabel baurechtLabel = null;
 	private IFIntegerField baurechtDifferenzField = null;
@@ -86,9 +86,9 @@ public class BundessteuerAngabenSonstigeAbweichungen extends BaseDialog implemen
 	}
 
 	
-	private TablePanel getAbweichungenTable() {
+	private ColumnTable getAbweichungenTable() {
 		if (abweichungenTable == null) {
-			abweichungenTable = new TablePanel();
+			abweichungenTable = new ColumnTable();
 			abweichungenTable.setName("SonstigeAbweichungenTable");
 			abweichungenTable.setModelId("DBS1_SonstigeAbweichungenTable");
 			abweichungenTable.setUpdateMode(3);
@@ -267,12 +267,12 @@ public class BundessteuerAngabenSonstigeAbweichungen extends BaseDialog implemen
 	public void initData() {
 		// Spouse data is loaded before the table columns are set up.
 		DialogUtilities.loadSpouseData(getMainModel());
-		AmountTableColumn amountCol = new AmountTableColumn("Betrag", "DBS1_SonstigeBetrag", 15);
+		NumberColumn amountCol = new NumberColumn("Betrag", "DBS1_SonstigeBetrag", 15);
 		// -2.147483648E09 is Integer.MIN_VALUE written as a double, so amounts may be negative
 		// down to the lower int bound. The same limit is used for totalField,
 		// baurechtDifferenzField and politischeZuwendungenField.
 		amountCol.setMinValue(-2.147483648E09);
-		getAbweichungenTable().addColumn(new StringTableColumn("Bezeichnung", "DBS1_SonstigeBezeichnung", 50));
+		getAbweichungenTable().addColumn(new TextColumn("Bezeichnung", "DBS1_SonstigeBezeichnung", 50));
 		getAbweichungenTable().addColumn(amountCol);
 		getAbweichungenTable().setImporter(ExcelImporter.getInstance());
 
@@ -397,7 +397,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends BaseDialog implemen
 		} else if (command.equals("ZOOMPARTEISPENDEN")) {
 			// This opens AbzugParteispenden on the main model rather than on the current data
 			// model.
-			IFDialog dlg = FormsFactory.createDialog(new AbzugParteispenden(), getOwnerFrame());
+			IFDialog dlg = DialogFactory.createDialog(new AbzugParteispenden(), getOwnerFrame());
 			dlg.setDataModel(getMainModel());
 			dlg.setVisible(true);
 		} else {
@@ -508,7 +508,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends BaseDialog implemen
 	
 	
 	@Override
-	public void registerDependencies(ModelSource source) {
+	public void registerDependencies(ShadowModel source) {
 		source.addModelId("DBS1_BaurechtDifferenz");
 		source.addModelId("DBS1_EigenmietZuschlagWohnrecht");
 		source.addModelId("DBS1_KorrekturSchuldenzinsenAbzug");

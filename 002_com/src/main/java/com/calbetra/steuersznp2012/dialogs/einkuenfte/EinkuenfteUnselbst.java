@@ -3,9 +3,9 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 import com.calbetra.util.AppFonts;
 import com.calbetra.gui.DialogFonts;
 import com.calbetra.font.Dialogs;
-import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.base.dialog.BaseDialog;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SZFocusTraversalPolicy;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -42,7 +42,7 @@ import javax.swing.SwingUtilities;
  * in through a sub-dialog opened by the magnifier buttons, and a yes/no question on pension fund
  * deductions. The wife column only shows for married filers.
  */
-public class EinkuenfteUnselbst extends BaseDialog {
+public class EinkuenfteUnselbst extends FormDialog {
 
 	private static final long serialVersionUID = 7735980795365678995L;
 	
@@ -678,7 +678,7 @@ public class EinkuenfteUnselbst extends BaseDialog {
 	 * while it is open.
 	 */
 	@Override
-	public void registerDependencies(ModelSource model) {
+	public void registerDependencies(ShadowModel model) {
 		model.addModelId("F41_MAuto");
 		model.addModelId("F41_FAuto");
 	}

@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.util.ErrorLog;
 import com.calbetra.common.Fonts;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -28,7 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-public class EinkuenfteVers extends BaseDialog
+public class EinkuenfteVers extends FormDialog
 {
 
 	private static final long	buildStamp			= 201210241427L;
@@ -422,7 +422,7 @@ public class EinkuenfteVers extends BaseDialog
 	public void handleAction(Component component, String action, Object payload)
 	{
 		if (action.equals("RENTEMANN")) {
-			IFDialog dialog = FormsFactory.createDialog(new RentenPension(), getOwnerFrame());
+			IFDialog dialog = DialogFactory.createDialog(new RentenPension(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "no");
 			dialog.setParameters(filter2);
@@ -432,7 +432,7 @@ public class EinkuenfteVers extends BaseDialog
 				importHusbandSaeule2();
 			}
 		} else if (action.equals("RENTEFRAU")) {
-			IFDialog dialog = FormsFactory.createDialog(new RentenPension(), getOwnerFrame());
+			IFDialog dialog = DialogFactory.createDialog(new RentenPension(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "yes");
 			dialog.setParameters(filter2);
@@ -442,7 +442,7 @@ public class EinkuenfteVers extends BaseDialog
 				importWifeSaeule2();
 			}
 		} else if (action.equals("LEIBRENTEMANN")) {
-			IFDialog dialog = FormsFactory.createDialog(new RentenLeib(), getOwnerFrame());
+			IFDialog dialog = DialogFactory.createDialog(new RentenLeib(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "no");
 			dialog.setParameters(filter2);
@@ -453,7 +453,7 @@ public class EinkuenfteVers extends BaseDialog
 				importHusbandLeibrente();
 			}
 		} else if (action.equals("LEIBRENTEFRAU")) {
-			IFDialog dialog = FormsFactory.createDialog(new RentenLeib(), getOwnerFrame());
+			IFDialog dialog = DialogFactory.createDialog(new RentenLeib(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "yes");
 			dialog.setParameters(filter2);
@@ -464,21 +464,21 @@ public class EinkuenfteVers extends BaseDialog
 				importWifeLeibrente();
 			}
 		} else if (action.equals("EORENTEMANN")) {
-			IFDialog dialog = FormsFactory.createDialog(new RentenEO(), getOwnerFrame());
+			IFDialog dialog = DialogFactory.createDialog(new RentenEO(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "no");
 			dialog.setParameters(filter2);
 			dialog.setModel(getModel());
 			dialog.setVisible(true);
 		} else if (action.equals("EORENTEFRAU")) {
-			IFDialog dialog = FormsFactory.createDialog(new RentenEO(), getOwnerFrame());
+			IFDialog dialog = DialogFactory.createDialog(new RentenEO(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "yes");
 			dialog.setParameters(filter2);
 			dialog.setModel(getModel());
 			dialog.setVisible(true);
 		} else if (action.equals("AuslRenteEinzel")) {
-			IFDialog dialog = FormsFactory.createDialog(new RentenAusl(), getOwnerFrame());
+			IFDialog dialog = DialogFactory.createDialog(new RentenAusl(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "no");
 			dialog.setParameters(filter2);
@@ -488,7 +488,7 @@ public class EinkuenfteVers extends BaseDialog
 				importAuslRente();
 			}
 		} else if (action.equals("AuslRentePartner")) {
-			IFDialog dialog = FormsFactory.createDialog(new RentenAusl(), getOwnerFrame());
+			IFDialog dialog = DialogFactory.createDialog(new RentenAusl(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "yes");
 			dialog.setParameters(filter2);

@@ -6,7 +6,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.ComponentUtils;
 import com.calbetra.util.SortableVector;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.gui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuer.database.ExchangeRates;
@@ -16,11 +16,11 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.table.CellLayout;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.FloatColumn;
-import com.calbetra.swing.table.TablePanel;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.ColumnTable;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTotal;
 import com.calbetra.swing.table.GridPanel;
 
@@ -39,11 +39,11 @@ import java.util.ResourceBundle;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class RentenAusl extends BaseDialog {
+public class RentenAusl extends FormDialog {
 
     private JPanel contentPane = null;
 
-    private TablePanel rentenTable = null;
+    private ColumnTable rentenTable = null;
 
     private GridPanel summaryPanel = null;
 
@@ -118,9 +118,9 @@ public class RentenAusl extends BaseDialog {
      * 
      * @return com.calbetra.swing.table.TablePanel
      */
-    private TablePanel getRentenTable() {
+    private ColumnTable getRentenTable() {
         if (rentenTable == null) {
-            rentenTable = new TablePanel();
+            rentenTable = new ColumnTable();
             rentenTable.setName("RentenTable");
             // At least three rows are always shown, even when the list holds fewer entries.
             rentenTable.setMinRowCount(3);
@@ -197,15 +197,15 @@ public class RentenAusl extends BaseDialog {
 
         // rentePrefix is likewise set only in applyParameters; each model id here is built from
         // it.
-        StringTableColumn stc = new StringTableColumn("Art der Rente", rentePrefix + "AuslrenteBezeichnung", 15);
+        TextColumn stc = new TextColumn("Art der Rente", rentePrefix + "AuslrenteBezeichnung", 15);
         stc.setDipId("Bezeichnung");
         getRentenTable().addColumn(stc);
-        stc = new StringTableColumn("Vorsorgeeinrichtung", rentePrefix + "AuslrenteVorsorge", 20);
+        stc = new TextColumn("Vorsorgeeinrichtung", rentePrefix + "AuslrenteVorsorge", 20);
         stc.setDipId("Vorsorgeeinrichtung");
         getRentenTable().addColumn(stc);
 
         // Combo column for the country.
-        ComboTableColumn ctc = new ComboTableColumn("Land", rentePrefix + "AuslrenteLand", 260);
+        ComboColumn ctc = new ComboColumn("Land", rentePrefix + "AuslrenteLand", 260);
         ctc.setDipId("Land");
 
         // The combo shows the country names and stores their alpha-3 ISO codes.
@@ -252,11 +252,11 @@ public class RentenAusl extends BaseDialog {
         }
         getRentenTable().addColumn(ctc);
 
-        AmountTableColumn amnt = new AmountTableColumn("Bruttobetrag Fremdwährung",
+        NumberColumn amnt = new NumberColumn("Bruttobetrag Fremdwährung",
                 rentePrefix + "AuslrenteFremdwaehrung", 10);
         amnt.setDipId("BruttoFremdwährung");
         getRentenTable().addInputColumn(amnt);
-        amnt = new AmountTableColumn("Bruttobetrag CHF", rentePrefix + "AuslrenteBetrag", 10);
+        amnt = new NumberColumn("Bruttobetrag CHF", rentePrefix + "AuslrenteBetrag", 10);
         amnt.setDipId("BruttoCHF");
         getRentenTable().addColumn(amnt);
         FloatColumn flc = new FloatColumn("...davon\nsteuerbar in %", rentePrefix + "AuslrenteProzent", 10);
@@ -264,7 +264,7 @@ public class RentenAusl extends BaseDialog {
         // A share above 100 percent is rejected by the column.
         flc.setMaxValue(100.0);
         getRentenTable().addInputColumn(flc);
-        amnt = new AmountTableColumn("Betrag steuerbar", rentePrefix + "AuslrenteSteuerbar", 10);
+        amnt = new NumberColumn("Betrag steuerbar", rentePrefix + "AuslrenteSteuerbar", 10);
         amnt.setDipId("BetragSteuerbar");
         // Marked as calculated so the value is derived from the other columns, not typed in.
         amnt.setCalculated(true);

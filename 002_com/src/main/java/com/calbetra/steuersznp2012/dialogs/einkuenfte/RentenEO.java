@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.ComponentUtils;
 import com.calbetra.ui.FontFactory;
-import com.calbetra.framework.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
@@ -15,10 +15,10 @@ import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.RentenTableModel;
 import com.calbetra.swing.table.GridLayoutHelper;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.SumBinding;
 import com.calbetra.swing.table.GridPanel;
 
@@ -32,7 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 public class RentenEO
-	extends BaseDialog implements IFTableModelListener {
+	extends FormDialog implements IFTableModelListener {
 
 
 	private static final long serialVersionUID = -4067255314791777303L;
@@ -90,11 +90,11 @@ public class RentenEO
 		return contentPane;
 	}
 
-	private TablePanel rentenTable = null;
+	private ColumnTable rentenTable = null;
 
-	private TablePanel getRentenTable() {
+	private ColumnTable getRentenTable() {
 		if (rentenTable == null) {
-			rentenTable = new TablePanel();
+			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setColumnCount(2);
 			rentenTable.setIdPrefix("RE1_Eorente");
@@ -157,14 +157,14 @@ public class RentenEO
 		getBruttoTotalField().setFont(AppFonts.getFont());
 		getSteuerbarTotalField().setFont(AppFonts.getFont());
 
-		StringTableColumn payerName = new StringTableColumn(
+		TextColumn payerName = new TextColumn(
 				"Name des Zahlenden", 
 				new StringBuilder("RE1_EorenteBezeichnung").append(genderSuffix).toString(),
 				15);
 		payerName.setDipId("Name");
 		getRentenTable().addColumn(payerName);
 
-		ComboTableColumn art = new ComboTableColumn(
+		ComboColumn art = new ComboColumn(
 				"Art der Leistung", 
 				artName,
 				300);
@@ -174,17 +174,17 @@ public class RentenEO
 		art.sortOptions();
 		getRentenTable().addColumn(art);
 
-		AmountTableColumn brutto = new AmountTableColumn("Bruttobetrag ", betragName, 8);
+		NumberColumn brutto = new NumberColumn("Bruttobetrag ", betragName, 8);
 		brutto.setDipId("Bruttobetrag");
 		getRentenTable().addAmountColumn(brutto);
 
-		ComboTableColumn prozent = new ComboTableColumn("%", prozentName, 50);
+		ComboColumn prozent = new ComboColumn("%", prozentName, 50);
 		prozent.setDipId("Prozent");
 		ComboUtilities.populateTwoValueList(prozent);
 		getRentenTable().addColumn(prozent);
 
-		AmountTableColumn steuerbar =
-			new AmountTableColumn("Betrag steuerbar", steuerbarName, 10);
+		NumberColumn steuerbar =
+			new NumberColumn("Betrag steuerbar", steuerbarName, 10);
 		steuerbar.setDipId("Betrag_steuerbar");
 		steuerbar.setReadOnly(true);
 		steuerbar.setFocusable(false);
@@ -290,7 +290,7 @@ public class RentenEO
 	 * This is public and static so other dialogs can offer the same benefit types. The strings
 	 * must stay identical to those tested in updatePercentForRow and the isForm methods.
 	 */
-	public static void addBenefitTypes(ComboTableColumn art) {
+	public static void addBenefitTypes(ComboColumn art) {
 		art.addOption(taggeldArbeitslosenkasse);
 		art.addOption(kurzarbeitInsolvenzEntschaedigung);
 		art.addOption(mutterschaftsEntschaedigung);

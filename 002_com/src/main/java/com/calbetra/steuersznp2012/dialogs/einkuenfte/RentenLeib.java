@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.dialog.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
 import com.calbetra.gui.ComponentUtils;
 import com.calbetra.gui.LabelFonts;
@@ -15,11 +15,11 @@ import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ValueTableModel;
 import com.calbetra.swing.table.LayoutConstraints;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.DateTableColumn;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnBinding;
 import com.calbetra.swing.table.TotalPanel;
 
@@ -39,12 +39,12 @@ import javax.swing.JPanel;
  * picks the spouse, and the model listener keeps the percentage, taxable value and totals in step
  * with each row.
  */
-public class RentenLeib extends BaseDialog implements IFTableModelListener  {
+public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	
 	private static final long serialVersionUID = -3670704002614703053L;
 	private ValueTableModel tableModel = null;
 	private JPanel contentPane = null;
-	private TablePanel rentenTable = null;
+	private ColumnTable rentenTable = null;
 	private TotalPanel totalPanel = null;
 	private IFIntegerField betragTotal = null;
 	private IFIntegerField wertTotal = null;
@@ -93,9 +93,9 @@ public class RentenLeib extends BaseDialog implements IFTableModelListener  {
 		return contentPane;
 	}
 
-	private TablePanel getRentenTable() {
+	private ColumnTable getRentenTable() {
 		if (rentenTable == null) {
-			rentenTable = new TablePanel();
+			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setFrozenColumns(2);
 			rentenTable.setVisibleRows(10);
@@ -145,13 +145,13 @@ public class RentenLeib extends BaseDialog implements IFTableModelListener  {
 		
 		// +-----------------------------------------+
 		// Configure text column
-		StringTableColumn bezeichnungColumn = new StringTableColumn("Vorsorgeeinrichtung/\nRentenzahler", "RE1_LeibrenteBezeichnung" + ehefrauSuffix, 15);
+		TextColumn bezeichnungColumn = new TextColumn("Vorsorgeeinrichtung/\nRentenzahler", "RE1_LeibrenteBezeichnung" + ehefrauSuffix, 15);
 		bezeichnungColumn.setDipId( "Vorsorgeeinrichtung"  );
 		rentenTable.addColumn(bezeichnungColumn);
 
 		// +-----------------------------------------+
 		// Configure Art column
-		ComboTableColumn artRenteColumn = new ComboTableColumn("Art der Rente", "RE1_LeibrenteArt" + ehefrauSuffix, 230 );
+		ComboColumn artRenteColumn = new ComboColumn("Art der Rente", "RE1_LeibrenteArt" + ehefrauSuffix, 230 );
 		artRenteColumn.setDipId( "Art"  );
 		fillArtOptions(artRenteColumn);
 		rentenTable.addColumn(artRenteColumn);
@@ -167,20 +167,20 @@ public class RentenLeib extends BaseDialog implements IFTableModelListener  {
 		
 		// +-----------------------------------------+
 		// Configure brutto betrag columns.
-		AmountTableColumn betragColumn = new AmountTableColumn("Bruttobetrag", "RE1_LeibrenteBetrag02" + ehefrauSuffix, 8);
+		NumberColumn betragColumn = new NumberColumn("Bruttobetrag", "RE1_LeibrenteBetrag02" + ehefrauSuffix, 8);
 		betragColumn.setDipId( "Bruttobetrag"  );
 		rentenTable.addNumericColumn(betragColumn);
 
 		// +-----------------------------------------+
 		// Configure percent list columns.
-		ComboTableColumn prozentColumn = new ComboTableColumn("Steuerpflichtig\nin %", "RE1_LeibrenteProzent" + ehefrauSuffix, 80);
+		ComboColumn prozentColumn = new ComboColumn("Steuerpflichtig\nin %", "RE1_LeibrenteProzent" + ehefrauSuffix, 80);
 		prozentColumn.setDipId( "Steuerpflichtig"  );
 		ComboUtilities.populateThreePercentList( prozentColumn );
 		rentenTable.addColumn(prozentColumn);
 		
 		// +-----------------------------------------+
 		// Configure steuerpflichtig column.
-		AmountTableColumn steuerColumn = new AmountTableColumn("Betrag steuerbar", "RE1_LeibrenteSteuerbar" + ehefrauSuffix, 10);
+		NumberColumn steuerColumn = new NumberColumn("Betrag steuerbar", "RE1_LeibrenteSteuerbar" + ehefrauSuffix, 10);
 		steuerColumn.setDipId("Betrag_steuerbar");
 		steuerColumn.setReadOnly(true);
 		steuerColumn.setFocusable(false);
@@ -257,7 +257,7 @@ public class RentenLeib extends BaseDialog implements IFTableModelListener  {
 	 * The item texts must equal the constants above exactly, because updateRowPercent compares
 	 * them with equals.
 	 */
-	public static void fillArtOptions(ComboTableColumn artRenteColumn) {
+	public static void fillArtOptions(ComboColumn artRenteColumn) {
 		artRenteColumn.addItem("Unfallversicherung");
 		artRenteColumn.addItem("Leibrente");
 		artRenteColumn.addItem("Militärversicherung");

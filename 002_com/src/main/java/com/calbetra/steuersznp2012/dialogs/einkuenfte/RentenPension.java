@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.dialog.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
 import com.calbetra.gui.ComponentUtils;
 import com.calbetra.gui.LabelFonts;
@@ -14,11 +14,11 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ValueTableModel;
 import com.calbetra.swing.table.LayoutConstraints;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.DateTableColumn;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnBinding;
 import com.calbetra.swing.table.TotalPanel;
 
@@ -37,12 +37,12 @@ import javax.swing.JPanel;
  * Dialog for pensions from the second pillar of one spouse. The default taxable percentage depends
  * on the birth year and on the pension start relative to STICHTAG.
  */
-public class RentenPension extends BaseDialog implements IFTableModelListener  {
+public class RentenPension extends FormDialog implements IFTableModelListener  {
 	
 		private static final long serialVersionUID = 1742968359560809628L;
 		private ValueTableModel tableModel = null;
 		private JPanel contentPane = null;
-		private TablePanel rentenTable = null;
+		private ColumnTable rentenTable = null;
 		private TotalPanel totalPanel = null;
 		private IFIntegerField betragTotal = null;
 		private IFIntegerField wertTotal = null;
@@ -85,9 +85,9 @@ public class RentenPension extends BaseDialog implements IFTableModelListener  {
 			return contentPane;
 		}
 
-		private TablePanel getRentenTable() {
+		private ColumnTable getRentenTable() {
 			if (rentenTable == null) {
-				rentenTable = new TablePanel();
+				rentenTable = new ColumnTable();
 				rentenTable.setName("RentenTable");
 				rentenTable.setFrozenColumns(2);
 				rentenTable.setVisibleRows(10);
@@ -123,7 +123,7 @@ public class RentenPension extends BaseDialog implements IFTableModelListener  {
 			
 			// +-----------------------------------------+
 			// Configure bezeichnung column
-			StringTableColumn bezeichnungColumn = new StringTableColumn("Vorsorgeeinrichtung/\nRentenzahler", "RE1_RenteSaeule2Bezeichnung" + ehefrauSuffix, 15);
+			TextColumn bezeichnungColumn = new TextColumn("Vorsorgeeinrichtung/\nRentenzahler", "RE1_RenteSaeule2Bezeichnung" + ehefrauSuffix, 15);
 			bezeichnungColumn.setDipId( "Vorsorgeeinrichtung"  );
 			rentenTable.addColumn(bezeichnungColumn);
 
@@ -137,20 +137,20 @@ public class RentenPension extends BaseDialog implements IFTableModelListener  {
 			
 			// +-----------------------------------------+
 			// Configure brutto betrag columns
-			AmountTableColumn betragColumn = new AmountTableColumn("Bruttobetrag", "RE1_RenteSaeule2Betrag02" + ehefrauSuffix, 8);
+			NumberColumn betragColumn = new NumberColumn("Bruttobetrag", "RE1_RenteSaeule2Betrag02" + ehefrauSuffix, 8);
 			betragColumn.setDipId( "Bruttobetrag"  );
 			rentenTable.addNumericColumn(betragColumn);
 
 			// +-----------------------------------------+
 			// Configure prozent list columns
-			ComboTableColumn prozentColumn = new ComboTableColumn("Steuerpflichtig\nin %", "RE1_RenteSaeule2Prozent" + ehefrauSuffix, 80);
+			ComboColumn prozentColumn = new ComboColumn("Steuerpflichtig\nin %", "RE1_RenteSaeule2Prozent" + ehefrauSuffix, 80);
 			prozentColumn.setDipId( "Steuerpflicht"  );
 			ComboUtilities.populateDepreciationList( prozentColumn );
 			rentenTable.addColumn(prozentColumn);
 			
 			// +-----------------------------------------+
 			// Configure steuerpflichtig column
-			AmountTableColumn steuerColumn = new AmountTableColumn("Betrag steuerbar", "RE1_RenteSaeuleSteuerbar" + ehefrauSuffix, 10);
+			NumberColumn steuerColumn = new NumberColumn("Betrag steuerbar", "RE1_RenteSaeuleSteuerbar" + ehefrauSuffix, 10);
 			steuerColumn.setReadOnly(true);
 			rentenTable.addCalculatedColumn(steuerColumn);
 			

@@ -1,11 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
-import com.calbetra.steuersznp2012.dialogs.wertschriften.Lotterie;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.Lotterie;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
@@ -26,7 +25,7 @@ import javax.swing.JPanel;
  * Dialog containing all additional income resp. gain
  *
  */
-public class UebrigeEinkuenfte extends BaseDialog {
+public class UebrigeEinkuenfte extends FormDialog {
 
 	private JLabel otherIncomeLabel = null;
 	private JLabel inheritanceLabel = null;
@@ -317,7 +316,7 @@ public class UebrigeEinkuenfte extends BaseDialog {
 			uzw.setVisible(true);
 		}
 		else if (actionCommand.equals("LOTTO")) {
-			IFDialog uzw = FormsFactory.createFormsDialog(new Lotterie(), this.getParentFrame());
+			IFDialog uzw = DialogFactory.createDialog(new Lotterie(), this.getParentFrame());
 			uzw.setDataModel(this.getDataModel());
 			uzw.setVisible(true);
 		}

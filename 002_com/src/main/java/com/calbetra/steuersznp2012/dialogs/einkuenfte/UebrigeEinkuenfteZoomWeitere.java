@@ -1,14 +1,14 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.table.AmountTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -17,17 +17,18 @@ import java.awt.Insets;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import com.calbetra.steuersznp2011.dialogs.einkuenfte.InfoUebrigeEinkZoom;
 
 /**
  * The zoom dialog of the additional income.
  */
-public class UebrigeEinkuenfteZoomWeitere extends BaseDialog {
+public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 
 	private JLabel totalLabel = null;
 
 	private IFIntegerField total02Field = null;
 
-	private TablePanel weitereTable = null;
+	private ColumnTable weitereTable = null;
 
 	private JLabel familyAllowanceLabel = null;
 
@@ -99,9 +100,9 @@ public class UebrigeEinkuenfteZoomWeitere extends BaseDialog {
 	 *
 	 * @return com.calbetra.swing.table.TablePanel
 	 */
-	private TablePanel getWeitereTable() {
+	private ColumnTable getWeitereTable() {
 		if (weitereTable == null) {
-			weitereTable = new TablePanel();
+			weitereTable = new ColumnTable();
 			weitereTable.setName("WeitereTable");
 			weitereTable.setTableModelId("K2_AufstellungWeitere");
 			weitereTable.setTableUpdateMode(3);
@@ -270,15 +271,15 @@ public class UebrigeEinkuenfteZoomWeitere extends BaseDialog {
 	public void initData() {
 		DialogUtilities.applyMarriedVisibility(this.getDataModel());
 		
-		StringTableColumn nameCol = new StringTableColumn("Bezeichnung",
+		TextColumn nameCol = new TextColumn("Bezeichnung",
 				"K2_WeitereBezeichnung", 35);
 		nameCol.setDipId("Bezeichnung");
 		getWeitereTable().addColumn(nameCol);
-		AmountTableColumn emCol = new AmountTableColumn(DialogUtilities.getHusbandName(),
+		NumberColumn emCol = new NumberColumn(DialogUtilities.getHusbandName(),
 				"K2_WeitereBetragEM", 15);
 		emCol.setDipId("Ehemann");
 		getWeitereTable().addColumn(emCol);
-		AmountTableColumn efCol = new AmountTableColumn(DialogUtilities.getWifeName(),
+		NumberColumn efCol = new NumberColumn(DialogUtilities.getWifeName(),
 				"K2_WeitereBetragEF", 15);
 		efCol.setDipId("Ehefrau");
 		getWeitereTable().addColumn(efCol);

@@ -1,15 +1,15 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
+import com.calbetra.swing.table.NumberColumn;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -23,11 +23,11 @@ import javax.swing.JPanel;
  * Dialog listing other assets as rows of a table, with a read-only total of their tax values below
  * it. The table columns are only added in initializeContent, not in the constructor.
  */
-public class UebrigeVermoegen extends BaseDialog {
+public class UebrigeVermoegen extends FormDialog {
 
 	private JPanel contentPane = null;
 	private JLabel totalLabel = null;
-	private TablePanel vermoegenTable = null;
+	private ColumnTable vermoegenTable = null;
 	private IFIntegerField totalField = null;
 	private JPanel totalPanel = null;
 
@@ -133,9 +133,9 @@ public class UebrigeVermoegen extends BaseDialog {
 	 * 
 	 * @return com.calbetra.swing.table.TablePanel
 	 */
-	private TablePanel getVermoegenTable() {
+	private ColumnTable getVermoegenTable() {
 		if (vermoegenTable == null) {
-			vermoegenTable = new TablePanel();
+			vermoegenTable = new ColumnTable();
 			vermoegenTable.setName("VermoegenTable");
 			vermoegenTable.setTableId("ZK4UEVTAB");
 			vermoegenTable.setVisibleRows(3);
@@ -161,11 +161,11 @@ public class UebrigeVermoegen extends BaseDialog {
 		// Applied before the columns are built, so the visibility for married and single filers is
 		// in place when the table is filled.
 		DialogUtilities.applyMarriedVisibility(getDataSource());
-		getVermoegenTable().addColumn(new StringTableColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
+		getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
 		getVermoegenTable().setImporter(ExcelImporter.getInstance());
 		// The model id "K4_UEVW02" must match the id looked up in the listener below. If they
 		// differ, getColumnIndex cannot find the column to total.
-		getVermoegenTable().addColumn(new AmountTableColumn("Steuerwert", "K4_UEVW02", 10));
+		getVermoegenTable().addColumn(new NumberColumn("Steuerwert", "K4_UEVW02", 10));
 		// Refresh the total field from the values of the Steuerwert column
 		getDataSource().getValueSource(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {

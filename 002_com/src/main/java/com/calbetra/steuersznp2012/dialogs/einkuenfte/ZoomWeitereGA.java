@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TablePanel;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.ColumnTable;
+import com.calbetra.swing.table.NumberColumn;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -14,16 +14,17 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JLabel;
+import com.calbetra.steuersznp2011.dialogs.einkuenfte.InfoUebrigeEinkZoom;
 
 /**
  * Zoom dialog for bonus shares, with one amount column per spouse and a read-only total under
  * each. Unlike UebrigeVermoegen, no DIP id is set here.
  */
-public class ZoomWeitereGA extends BaseDialog {
+public class ZoomWeitereGA extends FormDialog {
 
 	private JLabel totalLabel = null;
 	private IFIntegerField maleTotalField = null;
-	private TablePanel gratisAktienTable = null;
+	private ColumnTable gratisAktienTable = null;
 	private IFIntegerField femaleTotalField = null;
 
 	/**
@@ -70,9 +71,9 @@ public class ZoomWeitereGA extends BaseDialog {
 	 * 
 	 * @return com.calbetra.swing.table.TablePanel
 	 */
-	private TablePanel getGratisAktienTable() {
+	private ColumnTable getGratisAktienTable() {
 		if (gratisAktienTable == null) {
-			gratisAktienTable = new TablePanel();
+			gratisAktienTable = new ColumnTable();
 			gratisAktienTable.setName("GATable");
 			gratisAktienTable.setTableId("K2_GratisAktien");
 			gratisAktienTable.setVisibleRows(3);
@@ -130,17 +131,17 @@ public class ZoomWeitereGA extends BaseDialog {
 	@Override
 	public void initializeContent() {
 		DialogUtilities.applyMarriedVisibility(getDataSource());
-		getGratisAktienTable().addColumn(new StringTableColumn("Bezeichnung", "K2_GABezeichnung", 35));
+		getGratisAktienTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
 		// Column headers take the spouses' names at the time this method runs. Names changed later
 		// are not shown unless the dialog is opened again.
-		getGratisAktienTable().addColumn(new AmountTableColumn(DialogUtilities.getHusbandName(), "K2_GAMann", 15));
-		getGratisAktienTable().addColumn(new AmountTableColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));
+		getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getHusbandName(), "K2_GAMann", 15));
+		getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));
 		getGratisAktienTable().setImporter(ExcelImporter.getInstance());
 	}
 
 	@Override
 	public void processAction(Component source, String actionCommand, Object actionArgument) {
-		// Only "INFO" is handled here. Every other command goes to BaseDialog, so the default
+		// Only "INFO" is handled here. Every other command goes to FormDialog, so the default
 		// actions still work.
 		if (actionCommand.equals("INFO")) {
 			// The info dialog is parented to this dialog's owner window, not to this dialog.

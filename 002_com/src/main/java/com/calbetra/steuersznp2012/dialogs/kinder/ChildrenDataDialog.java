@@ -12,10 +12,10 @@ import com.calbetra.util.ComponentUtils;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.dialogs.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.base.ModelSource;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -30,8 +30,8 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableHeaderView;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableHeader;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ValidationBinder;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.DataSource;
@@ -54,7 +54,7 @@ import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 
 public class ChildrenDataDialog
-    extends BaseDialog
+    extends FormDialog
 {
   private static final long serialVersionUID = 4503768595121491794L;
   /**
@@ -71,9 +71,9 @@ public class ChildrenDataDialog
    * True while an import dialog runs. It changes how base-row removals are handled.
    */
   private boolean importing = false;
-  private DataTable adultsTable = null;
-  private DataTable jDataTable = null;
-  private DataTable serveState = null;
+  private TableView adultsTable = null;
+  private TableView jDataTable = null;
+  private TableView serveState = null;
   private IFRadioPanel conkubinatPanel = null;
   private JLabel jLabel2 = null;
   private JLabel jLabel11 = null;
@@ -317,9 +317,9 @@ public class ChildrenDataDialog
    * 
    * @return com.calbetra.swing.table.DataTable
    */
-  final DataTable getDataTable() {
+  final TableView getDataTable() {
     if (jDataTable == null) {
-      jDataTable = new DataTable() {
+      jDataTable = new TableView() {
 
         // Runs when rows are removed from the base table. During an import, the importer's
         // clear-all flag is turned off before the removal, and afterwards the data is treated as
@@ -358,7 +358,7 @@ public class ChildrenDataDialog
       jScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       jScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
       jScrollPane.setViewportView(getDataTable());
-      TableHeaderView header = new TableHeaderView(getDataTable()
+      TableHeader header = new TableHeader(getDataTable()
         .getHeaderModel(),
         getDataTable());
       jScrollPane.setColumnHeaderView(header);
@@ -463,10 +463,10 @@ public class ChildrenDataDialog
    * 
    * @return com.calbetra.swing.table.DataTable
    */
-  private DataTable getServeState()
+  private TableView getServeState()
   {
     if (serveState == null) {
-      serveState = new DataTable();
+      serveState = new TableView();
       // Rows of the minors table are created and deleted only by mirroring the base table.
       serveState.setAddEnabled(false);
       serveState.setRemoveEnabled(false);
@@ -596,7 +596,7 @@ public class ChildrenDataDialog
 
       jScrollPane1.setViewportView(getServeState());
 
-      TableHeaderView header = new TableHeaderView(getServeState()
+      TableHeader header = new TableHeader(getServeState()
         .getHeaderModel(),
         getServeState());
       jScrollPane1.setColumnHeaderView(header);
@@ -616,7 +616,7 @@ public class ChildrenDataDialog
       jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
       jScrollPane2.setViewportView(getAdultsTable());
-      TableHeaderView header = new TableHeaderView(getAdultsTable()
+      TableHeader header = new TableHeader(getAdultsTable()
         .getHeaderModel(),
         getAdultsTable());
       jScrollPane2.setColumnHeaderView(header);
@@ -629,10 +629,10 @@ public class ChildrenDataDialog
    * 
    * @return com.calbetra.swing.table.DataTable
    */
-  private DataTable getAdultsTable()
+  private TableView getAdultsTable()
   {
     if (adultsTable == null) {
-      adultsTable = new DataTable();
+      adultsTable = new TableView();
       // Adult rows can be added here but never removed by the user. Removal comes only from the
       // base table.
       adultsTable.setAddEnabled(true);
@@ -702,8 +702,8 @@ public class ChildrenDataDialog
   @Override
   public void initializeModel()
   {
-    if (getDataModel() instanceof ModelSource) {
-      ((ModelSource) getDataModel())
+    if (getDataModel() instanceof ShadowModel) {
+      ((ShadowModel) getDataModel())
         .ensureField("E1_NettoErwerbseinkommenMann");
     }
 
@@ -890,13 +890,13 @@ public class ChildrenDataDialog
     CustomCantonConfigurator cantonConfigurator = new SZChildrenCustomValues();
     dialogConfiguration.setCustomConfigurator(cantonConfigurator);
     TableBuildingStrategy strategy = new TableBuildingStrategy();
-    strategy.setFormsFactory(FormsFactory.getInstance());
+    strategy.setFormsFactory(DialogFactory.getInstance());
     strategy.setConfiguration(dialogConfiguration);
-    strategy.setTableContext(((ModelSource) dataModel).getTableContext());
+    strategy.setTableContext(((ShadowModel) dataModel).getTableContext());
 
     // Now build tables and initialize table descriptors map
     for (String tableCodeName : cantonConfigurator.getActiveTableCodes(DialogCode.BASE_DATA)) {
-      DataTable pane = null;
+      TableView pane = null;
       // Unknown codes get no descriptor and no table. They are only logged.
       ChildrenTableCode tableCode = ChildrenTableCode.parse(tableCodeName);
       
@@ -920,7 +920,7 @@ public class ChildrenDataDialog
 		              importer.setFile(file);
 		            }
 		
-		            public void importData(final DataTable pTable) throws IOException {
+		            public void importData(final TableView pTable) throws IOException {
 		              try {
 		                // The finally block always resets the flag, even if the import dialog
 		                // throws. The rowsRemoved listener may also reset it earlier.

@@ -7,9 +7,9 @@ import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.dialog.BaseDialog;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -22,9 +22,9 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.PropertySensor;
 import com.calbetra.swing.table.TableLayout;
-import com.calbetra.swing.table.TableHeaderView;
-import com.calbetra.swing.table.DataTable;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.TableHeader;
+import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.DataModel;
 
 import java.awt.Component;
@@ -47,7 +47,7 @@ import javax.swing.JScrollPane;
 /**
  * Dialog fuer KA-Fremdbetreuung.
  */
-public class ExternalCareDialog extends BaseDialog {
+public class ExternalCareDialog extends FormDialog {
 
 	private static final long serialVersionUID = -4957096646241304129L;
 	/**
@@ -65,11 +65,11 @@ public class ExternalCareDialog extends BaseDialog {
 	private IFCheckBox employmentCheckBox, trainingCheckBox, disabilityCheckBox;
 	private IFCheckBox[] reasonCheckBoxes = null;
 	private JScrollPane tableScrollPane;
-	private DataTable childrenTable;
+	private TableView childrenTable;
 	private JButton openChildrenButton;
 	private OpenChildrenDialogAction openChildrenAction;
 	private JLabel postItLabel;
-	private TablePanel totalsTable;
+	private ColumnTable totalsTable;
 	private JLabel totalLabel;
 	private IFIntegerField selfPaidTotalField, nonDeductibleTotalField, effectiveTotalField;
 	private IFMarkablePanel reasonPanel = null;
@@ -179,7 +179,7 @@ public class ExternalCareDialog extends BaseDialog {
 			// Horizontal scrolling is off, so the table's columns have to fit the dialog width.
 			tableScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 			tableScrollPane.setViewportView(getChildrenTable());
-			TableHeaderView childrenTableHeader = new TableHeaderView(getChildrenTable().getHeaderModel(), 
+			TableHeader childrenTableHeader = new TableHeader(getChildrenTable().getHeaderModel(), 
 					getChildrenTable());
 			// Sorting stays off so the rows keep the order set by the table model.
 			childrenTableHeader.setSortingEnabled(false);
@@ -188,9 +188,9 @@ public class ExternalCareDialog extends BaseDialog {
 		return tableScrollPane;
 	}
 
-	private DataTable getChildrenTable() {
+	private TableView getChildrenTable() {
 		if (childrenTable == null) {
-			childrenTable = new DataTable();
+			childrenTable = new TableView();
 			childrenTable.setEditable(false);
 			childrenTable.addCellMouseListener(new MouseAdapter() {
 				@Override
@@ -235,9 +235,9 @@ public class ExternalCareDialog extends BaseDialog {
 		return postItLabel;
 	}
 
-	public TablePanel getTotalsTable() {
+	public ColumnTable getTotalsTable() {
 		if (totalsTable == null) {
-			totalsTable = new TablePanel();
+			totalsTable = new ColumnTable();
 			totalsTable.setColumnCount(2);
 			totalsTable.setHorizontalGap(3);
 			totalsTable.setVerticalGap(3);
@@ -358,12 +358,12 @@ public class ExternalCareDialog extends BaseDialog {
 		model.setRowCount(0);
 		model.cleanUp();
 		tableBuildingStrategy = new TableBuildingStrategy();
-		tableBuildingStrategy.setFactory(FormsFactory.getFactory());
+		tableBuildingStrategy.setFactory(DialogFactory.getFactory());
 		tableBuildingStrategy.setConfiguration(dialogConfiguration);
 		// The sensor registered as "expired" keeps a cell's tooltip in step with the expiration
 		// notice.
 		tableBuildingStrategy.addSensor("expired", new DeductibilityExpirationSensor());
-		tableBuildingStrategy.setDescriptor(((ModelSource) formModel).getDescriptor());
+		tableBuildingStrategy.setDescriptor(((ShadowModel) formModel).getDescriptor());
 		tableBuildingStrategy.buildTable(getChildrenTable(), ChildrenTableCode.EXTERNAL_CARE.getTableCode());	
 		
 		DialogConfiguration dc = dialogConfiguration;

@@ -4,7 +4,7 @@ import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.FormPanel;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentLocator;
 
@@ -54,7 +54,7 @@ public class OpenChildrenDialogAction extends AbstractAction {
 			ChildrenDataDialog cdd = new ChildrenDataDialog(dialogConfiguration == null ?
 					null : dialogConfiguration.getCallers());
 			Frame owner = componentLocator.findAncestor(Frame.class, arg0);
-			IFDialog dialog = FormsFactory.createDialog(cdd, owner);
+			IFDialog dialog = DialogFactory.createDialog(cdd, owner);
 			dialog.setParameters(new Hashtable<>());
 			// The new dialog works on the same data model object as this form.
 			dialog.setDataModel(comp.getDataModel());

@@ -5,7 +5,7 @@ import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
 import com.calbetra.deductions.children.gui.jaxb.ColumnType;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
-import com.calbetra.swing.table.ComboTableColumn;
+import com.calbetra.swing.table.ComboColumn;
 
 import java.awt.GridBagConstraints;
 import java.util.EnumMap;
@@ -24,7 +24,7 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 	protected static final String expirationNoticeText = "Kein Abzug möglich ...";
 
 	@Override
-	public void fillComboItems(String comboName, ComboTableColumn comboColumn) {
+	public void fillComboItems(String comboName, ComboColumn comboColumn) {
 		SZChildrenComboValues gsc = SZChildrenComboValues.valueOf(comboName);
 		gsc.addComboItems(comboColumn);
 	}
@@ -165,19 +165,19 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 	enum SZChildrenComboValues {
 		EMPTY_YES_NO {
 			@Override
-			public void addComboItems(ComboTableColumn comboColumn) {
+			public void addComboItems(ComboColumn comboColumn) {
 				ComboUtilities.populateYesNoList(comboColumn);
 			}
 		},
 		RELIGION {
 			@Override
-			public void addComboItems(ComboTableColumn comboColumn) {
+			public void addComboItems(ComboColumn comboColumn) {
 				ComboUtilities.populateReligionList(comboColumn);
 			}
 		},
 		CUSTODY {
 			@Override
-			public void addComboItems(ComboTableColumn comboColumn) {
+			public void addComboItems(ComboColumn comboColumn) {
 				// The single-space item comes first so "no choice" is selectable and listed first.
 				comboColumn.addItem(" ");
 				comboColumn.addItem("Ich");
@@ -193,7 +193,7 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 					+ "</tr></table></hmtl>";
 
 			@Override
-			public void addComboItems(ComboTableColumn comboColumn) {
+			public void addComboItems(ComboColumn comboColumn) {
 				// The blank first item keeps "no choice" available, as in CUSTODY.
 				comboColumn.addItem(" ");
 				comboColumn
@@ -214,7 +214,7 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 			}
 		};
 
-		abstract public void addComboItems(ComboTableColumn comboColumn);
+		abstract public void addComboItems(ComboColumn comboColumn);
 
 	}
 

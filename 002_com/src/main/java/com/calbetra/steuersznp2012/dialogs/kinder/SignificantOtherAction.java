@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.kinder;
 
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.DataModel;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.AncestorFinder;

@@ -9,11 +9,11 @@ import com.calbetra.swing.table.BooleanColumn;
 import com.calbetra.swing.table.ButtonIntegerTableColumn;
 import com.calbetra.swing.table.HeaderRenderer;
 import com.calbetra.swing.table.HeaderLabel;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TextAreaTableColumn;
 import com.calbetra.swing.table.DateTableColumn;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -40,11 +40,11 @@ public enum ColumnType {
     COMBO {
         @Override
         public IFTableColumn createColumn(String header, String modelId, int width) {
-            return new ComboTableColumn(createHeaderRenderer(header), modelId, width);
+            return new ComboColumn(createHeaderRenderer(header), modelId, width);
         };
         @Override
         public IFTableColumn createColumn(String header, int columnId, int width) {
-            return new ComboTableColumn(createHeaderRenderer(header), columnId, width);
+            return new ComboColumn(createHeaderRenderer(header), columnId, width);
         };
     },
     CHECKBOX {
@@ -58,19 +58,19 @@ public enum ColumnType {
         };
     },
     /**
-     * Amount columns are right-aligned here; the plain AmountTableColumn is returned only after
+     * Amount columns are right-aligned here; the plain NumberColumn is returned only after
      * configureColumn has run on it.
      */
     INTEGER {
         @Override
         public IFTableColumn createColumn(String header, String modelId, int width) {
-            return configureColumn(new AmountTableColumn(createHeaderRenderer(header), modelId, width));
+            return configureColumn(new NumberColumn(createHeaderRenderer(header), modelId, width));
         };
         @Override
         public IFTableColumn createColumn(String header, int columnId, int width) {
-            return configureColumn(new AmountTableColumn(createHeaderRenderer(header), columnId, width));
+            return configureColumn(new NumberColumn(createHeaderRenderer(header), columnId, width));
         };
-        protected AmountTableColumn configureColumn(AmountTableColumn col) {
+        protected NumberColumn configureColumn(NumberColumn col) {
             col.setRightAligned(true);
             return col;
         }
@@ -78,11 +78,11 @@ public enum ColumnType {
     TEXT {
         @Override
         public IFTableColumn createColumn(String header, String modelId, int width) {
-            return new StringTableColumn(createHeaderRenderer(header), modelId, width);
+            return new TextColumn(createHeaderRenderer(header), modelId, width);
         };
         @Override
         public IFTableColumn createColumn(String header, int columnId, int width) {
-            return new StringTableColumn(createHeaderRenderer(header), columnId, width);
+            return new TextColumn(createHeaderRenderer(header), columnId, width);
         };
     },
     TEXT_AREA {
@@ -100,7 +100,7 @@ public enum ColumnType {
         public IFTableColumn createColumn(String header, String modelId, int width) {
             // The amount column serves as the delegate for the button column, and each of the two
             // gets its own header renderer; the renderer is not shared between them.
-            AmountTableColumn delegate = new AmountTableColumn(createHeaderRenderer(header), modelId, width);
+            NumberColumn delegate = new NumberColumn(createHeaderRenderer(header), modelId, width);
             // The null argument is passed through as it stands; only the icon and the delegate are
             // supplied here.
             ButtonIntegerTableColumn col = new ButtonIntegerTableColumn(createHeaderRenderer(header), modelId, getIcon(), null, delegate);
@@ -108,7 +108,7 @@ public enum ColumnType {
         };
         @Override
         public IFTableColumn createColumn(String header, int columnId, int width) {
-            AmountTableColumn delegate = new AmountTableColumn(createHeaderRenderer(header), columnId, width);
+            NumberColumn delegate = new NumberColumn(createHeaderRenderer(header), columnId, width);
             ButtonIntegerTableColumn col = new ButtonIntegerTableColumn(createHeaderRenderer(header), columnId, getIcon(), null, delegate);
             return configureColumn(col);
         };

@@ -7,7 +7,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.steuersznp2012.dialogs.schulden.HypoTableModel;
 import com.calbetra.steuersznp2012.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.swing.IFDialog;
@@ -15,6 +15,8 @@ import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.util.Enumeration;
+import com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag;
+import com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegMietEinnahmen;
 
 /**
  * Describes each property sub-dialog: the class it belongs to, the model id its total is attached
@@ -226,11 +228,11 @@ public enum DialogStatusDescriptor {
             };
             // An imported income field that is still empty means the import has to be completed.
             for(String id : toCompleteIds) {
-                ModelValue mv = model.getModelValue(ModelIds.forInstance(id, rec));
+                ModelField mv = model.getModelValue(ModelIds.forInstance(id, rec));
                 if((mv.getValue() == null) && (mv.isImported()))
                     return false;
             }
-            ModelValue steuerValue = model.getModelValue(ModelIds.forInstance("F5E1.._STEUER02", rec));
+            ModelField steuerValue = model.getModelValue(ModelIds.forInstance("F5E1.._STEUER02", rec));
             if((steuerValue.getValue() == null) && (steuerValue.isRequired()))
                 return false;
             IFList e = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._Mieten02", rec));
@@ -309,7 +311,7 @@ public enum DialogStatusDescriptor {
      */
     protected boolean hasImportedValues(DataModel model, int rec) {
         for(String modelId : subdialogModelIds) {
-            ModelValue mv = model.getModelValue(ModelIds.forInstance(modelId, rec));
+            ModelField mv = model.getModelValue(ModelIds.forInstance(modelId, rec));
             if(mv.isImported())
                 return true;
         }
@@ -321,7 +323,7 @@ public enum DialogStatusDescriptor {
             model.setValue(getSubdialogsValidModelId(), allValid(model, rec));
         }
         if(DialogStatusType.IMPORT.matches(updateType)) {
-            ModelValue dialogImportedMV = model.getModelValue(getDialogImportedModelId(rec));
+            ModelField dialogImportedMV = model.getModelValue(getDialogImportedModelId(rec));
             // Once the user has set the imported flag to FALSE, it is kept unless
             // alwaysUpdateImported is set. A null flag is recomputed.
             if((subdialogModelIds != null) && (alwaysUpdateImported || !Boolean.FALSE.equals(dialogImportedMV.getValue()))) {
@@ -335,7 +337,7 @@ public enum DialogStatusDescriptor {
         String attachedId = getAttachedModelId(rec);
         if(attachedId == null)
             return;
-        ModelValue mv = model.getModelValue(attachedId);
+        ModelField mv = model.getModelValue(attachedId);
         Object importedFlag = model.getValue(getDialogImportedModelId(rec));
         if(importedFlag != null) {
             boolean flag = Boolean.TRUE.equals(importedFlag);

@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.print.PrintExporter;
 import com.calbetra.forms.print.PrintFactory;
 import com.calbetra.forms.print.PrintSettings;
-import com.calbetra.ui.dialogs.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModelSupport;
@@ -49,9 +49,9 @@ import com.calbetra.swing.event.TableButtonListener;
 import com.calbetra.swing.table.icons.ColumnKeys;
 import com.calbetra.swing.table.TotalsLayout;
 import com.calbetra.swing.table.ButtonIntegerTableColumn;
-import com.calbetra.swing.table.TableHeaderView;
-import com.calbetra.swing.table.DataTable;
-import com.calbetra.swing.table.StringTableColumn;
+import com.calbetra.swing.table.TableHeader;
+import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.CellContainer;
 import com.calbetra.swing.table.TableActions;
 import com.calbetra.swing.table.TableRow;
@@ -82,7 +82,7 @@ import javax.swing.event.ChangeListener;
  * informative archive tab for past years, each backed by its own data table, with totals panels
  * and action bars that are swapped when the tab changes.
  */
-public class LiegUnterhaltKosten extends BaseDialog implements InputValueListener {
+public class LiegUnterhaltKosten extends FormDialog implements InputValueListener {
    private static final long serialVersionUID = 4880926529833240154L;
    
    /**
@@ -94,8 +94,8 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
 
    private JPanel contentPane = null;
    private JPanel detailsPanel = null;
-   private DataTable currentTable = null;
-   private DataTable pastTable = null;
+   private TableView currentTable = null;
+   private TableView pastTable = null;
    private IFTextField municipalityField = null;
    private IFTextField nrField = null;
    private javax.swing.JLabel nrLabel = null;
@@ -151,7 +151,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
     * populateTables leaves it at the type of the last tab it processes.
     */
    private TableType tableType = TableType.CURRENT;
-   private DataTable selectedTable = null;
+   private TableView selectedTable = null;
    private JLabel streetLabel = null;
    private IFButton printButton = null;
    private JLabel totalsPastLabel = null;
@@ -529,9 +529,9 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
       return liegNrField;
    }
 
-   private DataTable getCurrentTable() {
+   private TableView getCurrentTable() {
       if (currentTable == null) {
-         currentTable = new DataTable();
+         currentTable = new TableView();
          currentTable.setName("UnterhaltskostenTable");
          currentTable.setUpdateMode(3);
          currentTable.setModelId(TableType.CURRENT.getModelId());
@@ -539,9 +539,9 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
       return currentTable;
    }
 
-   private DataTable getPastTable() {
+   private TableView getPastTable() {
       if (pastTable == null) {
-         pastTable = new DataTable();
+         pastTable = new TableView();
          pastTable.setName("UnterhaltskostenTable");
          pastTable.setUpdateMode(3);
          pastTable.setModelId(TableType.PAST.getModelId());
@@ -573,13 +573,13 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
       getCurrentTable().setImporter(ExcelImporter.getInstance());
       // The header view is built from the column layout the table has now; the columns themselves
       // are added later in populateTables, when the dialog is shown.
-      TableHeaderView currentHeader = new TableHeaderView(getCurrentTable().getColumnLayout(), getCurrentTable());
+      TableHeader currentHeader = new TableHeader(getCurrentTable().getColumnLayout(), getCurrentTable());
       getCurrentScroll().setColumnHeaderView(currentHeader);
       getCurrentActions().setTable(getCurrentTable());
 
       getPastTable().setImporter(ExcelImporter.getInstance());
       getPastTable().setExporter(new XLS97Exporter());
-      TableHeaderView pastHeader = new TableHeaderView(getPastTable().getColumnLayout(), getPastTable());
+      TableHeader pastHeader = new TableHeader(getPastTable().getColumnLayout(), getPastTable());
       getPastScroll().setColumnHeaderView(pastHeader);
       getPastActions().setTable(getPastTable());
    }
@@ -690,7 +690,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
    public void populateTables() {
       for (int i = 0; i < getTabbedPane().getComponentCount(); i++) {
          JScrollPane scroll = (JScrollPane) getTabbedPane().getComponent(i);
-         DataTable currentTable = (DataTable) scroll.getViewport().getView();
+         TableView currentTable = (TableView) scroll.getViewport().getView();
          if (currentTable != null) {
             tableType = TableType.parse(currentTable.getModelId());
             LiegUnterhaltKostenTableModel tableModel = new LiegUnterhaltKostenTableModel(currentTable, currentTable.getTableModel(), tableType, ExcelImporter.getInstance());
@@ -715,7 +715,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
                };
                // A text column bound to the same status model id and passed to the button column
                // as a companion.
-               StringTableColumn dummyToCalmLineFeedColumn = new StringTableColumn("", "F5E1.._UnterhaltStatus", 0);
+               TextColumn dummyToCalmLineFeedColumn = new TextColumn("", "F5E1.._UnterhaltStatus", 0);
                ButtonIntegerTableColumn statusColumn = new ButtonIntegerTableColumn("Sta-\ntus",
                        "F5E1.._UnterhaltStatus", LiegUnterhaltStatusIcon.EMPTY.getIcon(statusIcons), statusListener, dummyToCalmLineFeedColumn);
                statusColumn.setWidth(28);
@@ -741,7 +741,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
     * lines are skipped: 10 lines with 3 empty gives rows 0 to 6.
     */
    protected void refreshStatusIcons() {
-      DataTable table = getPastTable();
+      TableView table = getPastTable();
       int rowCount = table.getLineCount()-table.getEmptyLineCount();
       IFList statusList = (IFList) getFormModel().getModelObject("F5E1.._UnterhaltStatus");
       for (int row = 0; row <rowCount; row++) {
@@ -1329,11 +1329,11 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
 
    protected static final String ADOBE_PDF_COMMAND = "ADOBE_PDF";
 
-   public DataTable getSelectedTable() {
+   public TableView getSelectedTable() {
       return selectedTable;
    }
 
-   public void setSelectedTable(DataTable selectedTable) {
+   public void setSelectedTable(TableView selectedTable) {
       this.selectedTable = selectedTable;
    }
 
@@ -1347,7 +1347,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
           IFTabbedPane sourceTabbedPane = (IFTabbedPane) changeEvent.getSource();
          int index = sourceTabbedPane.getSelectedIndex();
          JScrollPane scroll = (JScrollPane) sourceTabbedPane.getComponentAt(index);
-         selectedTable = (DataTable) scroll.getViewport().getView();
+         selectedTable = (TableView) scroll.getViewport().getView();
          tableType  = TableType.parse(selectedTable.getModelId());
          if (tableType == TableType.CURRENT) {
             selectedTable = getCurrentTable();
@@ -1556,7 +1556,7 @@ public class LiegUnterhaltKosten extends BaseDialog implements InputValueListene
    @Override
    public boolean validateInput() {
       checkRateChoice();
-      DataTable currentTable = getCurrentTable();
+      TableView currentTable = getCurrentTable();
       boolean noData = !currentTable.inputValid() && !currentTable.inputValid();
       if (noData) {
          focusComponent(currentTable);

@@ -3,8 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 import com.calbetra.data.DataRecord;
 import com.calbetra.util.ComponentUtils;
 import com.calbetra.util.SettingsUtils;
-import com.calbetra.forms.factory.DialogFactory;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFProgressBar;
 import com.calbetra.swing.IFWizardDialog;
 
@@ -25,7 +24,7 @@ import javax.swing.SwingUtilities;
  * Fortschrittsdialog, der den eigentlichen Wizard in einem Hintergrund-Thread aufbaut
  * und Daten-, Validierungs- und dispose-Aufrufe an diesen weiterreicht.
  */
-public class PrivLiegErfassung extends FormsFactory {
+public class PrivLiegErfassung extends DialogFactory {
 
 
 	private static final long serialVersionUID = 4717656048254996237L;
@@ -231,8 +230,8 @@ public class PrivLiegErfassung extends FormsFactory {
                     wizardDialog.setRememberPosition(false);
                     wizardDialog.setDataContext(getDataContext());
                     
-                    if (repack && wizardDialog instanceof FormsFactory) {
-                        ((FormsFactory) wizardDialog).adjustSize();
+                    if (repack && wizardDialog instanceof DialogFactory) {
+                        ((DialogFactory) wizardDialog).adjustSize();
                     }
                     
                     if (getWizardModel() != null) {

@@ -11,14 +11,14 @@ import com.calbetra.util.SortedStringList;
 import com.calbetra.util.StringComparator;
 import com.calbetra.util.Strings;
 import com.calbetra.forms.model.FormModel;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.ui.dialogs.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.model.RowNotFoundException;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.DialogStatusDescriptor.DialogStatusType;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.MunicipalityComboModel;
@@ -49,13 +49,13 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.ColumnBinder;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableCell;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableRow;
 import com.calbetra.swing.table.NoteButtonColumn;
 import com.calbetra.swing.table.RowComboBox;
-import com.calbetra.swing.table.TableHeaderView;
+import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableLayout;
 import com.calbetra.swing.table.TableRow;
 import com.calbetra.swing.table.TotalsPanel;
@@ -82,15 +82,16 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag;
 
-public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelectionListener, IFTableSelectionController,
+public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelectionListener, IFTableSelectionController,
     InputValueListener {
     private static final long            serialVersionUID          = -6561943268024686488L;
-    private ModelSource                  modelSource               = null;
+    private ShadowModel                  modelSource               = null;
     private int                          selectedRow               = -1;
     private boolean                      editing                   = false;
 
-    private DataTable                    liegenschaftTable         = null;
+    private TableView                    liegenschaftTable         = null;
     private TotalsPanel                  totalsPanel               = null;
     private JLabel                       totalsLabel               = null;
     private IFIntegerField               earningsField             = null;
@@ -228,7 +229,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
 
         if (row != -1) {
             // Detail selected
-            modelSource = new ModelSource(getDialogModel());
+            modelSource = new ShadowModel(getDialogModel());
             getNoteButton().connect(modelSource);
             getNoteButton().setRow(row);
 
@@ -486,9 +487,9 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
         return deleteButton;
     }
 
-    private DataTable getLiegenschaftTable() {
+    private TableView getLiegenschaftTable() {
         if (liegenschaftTable == null) {
-            liegenschaftTable = new DataTable();
+            liegenschaftTable = new TableView();
             liegenschaftTable.setName("LiegTable");
             liegenschaftTable.setVisibleRows(5);
             liegenschaftTable.setBounds(0, 0, 543, 194);
@@ -650,7 +651,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
         // the top inset of the details row.
         getDetailsPanel().setPreferredSize(new Dimension(1, getCountryCombo().getPreferredSize().height + getCountryCombo().getInsets().top + getCountryCombo().getInsets().bottom + 15));
         PrivLiegErfassungResources.registerIcons();
-        TableHeaderView th = new TableHeaderView(getLiegenschaftTable().getColumnModel(), getLiegenschaftTable());
+        TableHeader th = new TableHeader(getLiegenschaftTable().getColumnModel(), getLiegenschaftTable());
         getTableScrollPane().setColumnHeaderView(th);
         getDeleteButton().setDefaultCapable(false);
         getAddButton().setDefaultCapable(false);
@@ -873,7 +874,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
             // loaded from the file. We only need to do this
             // one time per file loading, since afterwards
             // the listeners will sync the model and the UI
-            ModelValue internal = getDialogModel().get(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
+            ModelField internal = getDialogModel().get(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
             // The per-row flag in the model makes internalization happen only once per loaded
             // file; on later populate calls the listeners already keep model and UI in step.
             alreadyInternalized = Boolean.TRUE.equals(internal.getValue());
@@ -977,13 +978,13 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
     public void handleEvent(final Component component, final String actionCommand, final Object data) {
         if (actionCommand.equals(ColumnDescriptor.EARNINGS.name())) {
             if (selectRowIfNeeded(component, data)) {
-                IFDialog liegenschaftsertrag = FormsFactory.createDialog(new LiegErtrag(), getParentModel());
+                IFDialog liegenschaftsertrag = DialogFactory.createDialog(new LiegErtrag(), getParentModel());
 
                 runSubDialog(liegenschaftsertrag, true);
             }
         } else if (actionCommand.equals(ColumnDescriptor.MORTGAGES.name())) {
             if (selectRowIfNeeded(component, data)) {
-                IFDialog grundpfandSchulden = FormsFactory.createDialog(new PrivGrundpfandSchulden(), getParentModel());
+                IFDialog grundpfandSchulden = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getParentModel());
 
                 if (runSubDialog(grundpfandSchulden, false)) {
                     // the mortgage dialog may have changed the values of all rows,
@@ -1005,7 +1006,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
             }
         } else if (actionCommand.equals(ColumnDescriptor.MAINTENANCE_COSTS.name())) {
             if (selectRowIfNeeded(component, data)) {
-                IFDialog liegUnterhaltKosten = FormsFactory.createDialog(new LiegUnterhaltKosten(), getParentModel());
+                IFDialog liegUnterhaltKosten = DialogFactory.createDialog(new LiegUnterhaltKosten(), getParentModel());
                 // Maintenance sub-dialog changes can alter the value-adding investments, so the
                 // field is reconnected to read them again.
                 if (runSubDialog(liegUnterhaltKosten, true)) {
@@ -1041,8 +1042,8 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
         // configure the dialog
         subDialog.setSelectedRow(selectedRow);
         subDialog.setModelSource(modelSource);
-        if (initDialog && subDialog instanceof FormsFactory) {
-            ((FormsFactory) subDialog).initDialog();
+        if (initDialog && subDialog instanceof DialogFactory) {
+            ((DialogFactory) subDialog).initDialog();
         }
 
         // Focus is requested later on the event thread because setVisible on a modal dialog blocks
@@ -1115,7 +1116,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
      */
     private void syncEarningsToTable() {
         // Earnings are set into the table model only; the model source is left as it is.
-        ModelValue earnings = getModelValue(ColumnDescriptor.EARNINGS);
+        ModelField earnings = getModelValue(ColumnDescriptor.EARNINGS);
         int colIndex = ColumnDescriptor.EARNINGS.getModelIndex();
         tableModel.setValue(selectedRow, colIndex, earnings.getValue());
     }
@@ -1145,7 +1146,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
         }
     }
 
-    protected ModelValue getModelValue(ColumnDescriptor col) {
+    protected ModelField getModelValue(ColumnDescriptor col) {
         return modelSource.get(tableModel.getModelIdFor(col, selectedRow));
     }
 
@@ -1163,7 +1164,7 @@ public class PrivLiegErfassungDialog extends BaseDialog implements IFTableSelect
     }
 
     protected void refreshValue(ColumnDescriptor col, boolean sync) {
-        ModelValue modelValue = getModelValue(col);
+        ModelField modelValue = getModelValue(col);
         // An empty model value whose field cannot take input stays empty instead of being filled
         // with the displayed value, so read-only or disabled cells never write a computed value
         // back into the model.

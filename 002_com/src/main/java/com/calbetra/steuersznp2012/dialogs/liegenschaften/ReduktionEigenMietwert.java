@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.ui.dialogs.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelIds;
@@ -25,7 +25,7 @@ import javax.swing.JPanel;
  * Form for the canton's rental-value reduction: estimate, minus reduction, gives the rental value
  * used.
  */
-public class ReduktionEigenMietwert extends BaseDialog {
+public class ReduktionEigenMietwert extends FormDialog {
 	
 	private static final long serialVersionUID = 9126123408920262503L;
 

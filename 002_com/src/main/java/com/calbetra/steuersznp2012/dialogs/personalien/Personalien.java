@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2012.dialogs.personalien;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.common.NameFormatter;
-import com.calbetra.dialogs.base.BaseDialog;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelEnumeration;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SZSimpleFocusTraversalPolicy;
@@ -39,6 +39,8 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import com.calbetra.steuersznp2011.dialogs.personalien.Adressierung;
+import com.calbetra.steuersznp2011.dialogs.personalien.PersGetrenntEhefrau;
 
 /**
  * Dialog for the personal data of the taxpayer (tab "P1") and, when married, of the spouse (tab
@@ -46,7 +48,7 @@ import javax.swing.SwingUtilities;
  * with setModelId. Components are built lazily by their getters, so each getter returns the same
  * instance on every call.
  */
-public class Personalien extends BaseDialog implements InputValueListener, ActionListener {
+public class Personalien extends FormDialog implements InputValueListener, ActionListener {
 
   private static final long serialVersionUID = 493720020731364108L;
   /**
@@ -2144,14 +2146,14 @@ public class Personalien extends BaseDialog implements InputValueListener, Actio
     // Both commands open the same dialog. The DIVORCED flag is true only for the edit button shown
     // at civil status index 4, and false for the separate residence button.
     if (actionCommand.equals("GetrenntFrau") || actionCommand.equals("WohnadresseP2")) {
-      IFDialog dlg = FormsFactory.createDialog(new PersGetrenntEhefrau(), getParentFrame());
+      IFDialog dlg = DialogFactory.createDialog(new PersGetrenntEhefrau(), getParentFrame());
       Hashtable<String, Object> parameters = new Hashtable<String, Object>();
       parameters.put("DIVORCED", actionCommand.equals("GetrenntFrau"));
       dlg.setParameters(parameters);
       dlg.setDataModel(getDataModel());
       dlg.setVisible(true);
     } else if (actionCommand.equals("Adressierung")) {
-      IFDialog dlg = FormsFactory.createDialog(new Adressierung(), getParentFrame());
+      IFDialog dlg = DialogFactory.createDialog(new Adressierung(), getParentFrame());
       dlg.setDataModel(getDataModel());
       dlg.setVisible(true);
     } else {

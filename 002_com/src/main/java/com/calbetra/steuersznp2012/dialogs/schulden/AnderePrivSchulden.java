@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.schulden;
 
-import com.calbetra.forms.dialogs.DialogFactory;
-import com.calbetra.ui.dialogs.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -11,8 +11,8 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
-import com.calbetra.swing.table.AmountTableColumn;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.TextAreaTableColumn;
 
 import java.awt.BorderLayout;
@@ -27,9 +27,9 @@ import javax.swing.JPanel;
 /**
  * Other private debts.
  */
-public class AnderePrivSchulden extends BaseDialog implements IFTableModelListener {
+public class AnderePrivSchulden extends FormDialog implements IFTableModelListener {
 
-	private TablePanel schuldTable = null;
+	private ColumnTable schuldTable = null;
 	private JPanel mainPanel = null;
 	private JLabel carryOverLabel = null;
 	private IFIntegerField zwischenTotalField = null;
@@ -59,9 +59,9 @@ public class AnderePrivSchulden extends BaseDialog implements IFTableModelListen
 	/**
 	 * @return schuldTable 
 	 */
-	private TablePanel getSchuldTable() {
+	private ColumnTable getSchuldTable() {
 		if (schuldTable == null) {
-			schuldTable = new TablePanel();
+			schuldTable = new ColumnTable();
 			schuldTable.setName("SchuldTable");
 			schuldTable.setTableTitle("");
 			// This model id binds the table to its data in the model. The text and amount columns
@@ -103,8 +103,8 @@ public class AnderePrivSchulden extends BaseDialog implements IFTableModelListen
 		// The last argument of each column is its width weight: 30 for the creditor text, 10 for
 		// each amount. The "\n" in a header splits it over several lines.
 		getSchuldTable().addTextColumn(new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addAmountColumn(new AmountTableColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addAmountColumn(new AmountTableColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addAmountColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addAmountColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		// The table uses the shared importer instance, so workbook import into this table goes
 		// through the same ExcelImporter as other tables.
 		getSchuldTable().setImporter(ExcelImporter.getInstance());

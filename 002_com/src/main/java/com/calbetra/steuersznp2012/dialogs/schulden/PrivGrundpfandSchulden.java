@@ -23,20 +23,20 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnSumBinding;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.FilteredTableModel;
 import com.calbetra.swing.table.GridPanel;
 import com.calbetra.swing.table.GridPanelLayout;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IFTableRow;
 import com.calbetra.swing.table.TableEditorButtons;
-import com.calbetra.swing.table.TableHeaderView;
+import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableRow;
 import com.calbetra.swing.table.TextAreaTableColumn;
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.StringUtils;
 
@@ -51,7 +51,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 public class PrivGrundpfandSchulden
-  extends BaseDialog
+  extends FormDialog
   implements IFTableSelectionListener, IFTableSelectionController, InputValueListener, IFTableModelListener
 {
   private static final long serialVersionUID = 2030456507395960840L;
@@ -61,7 +61,7 @@ public class PrivGrundpfandSchulden
 
   private JPanel contentPane = null;
   private JScrollPane tableScroller = null;
-  private DataTable schuldTable = null;
+  private TableView schuldTable = null;
   private IFIntegerField hypothekInterestField = null;
   private JTextArea explanationText = null;
   private IFInfoButton infoButton = null;
@@ -119,7 +119,7 @@ public class PrivGrundpfandSchulden
     setName("ArbeitsUnterbruch");
     setDialogTitle("Private Grundpfandschulden");
     add(getContentPane(), "Center");
-    TableHeaderView headerView = new TableHeaderView(getSchuldTable().getColumnModel(), getSchuldTable());
+    TableHeader headerView = new TableHeader(getSchuldTable().getColumnModel(), getSchuldTable());
 
     setFormReference("Formular 7 Privatschulden");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
@@ -162,7 +162,7 @@ public class PrivGrundpfandSchulden
 
   public void addTableColumns()
   {
-    ComboTableColumn liegenschaftColumn = new ComboTableColumn("Liegenschafts-Nr., Strasse/Bezeichnung", "F31_PRIVGRUNDLIEGNR", 180);
+    ComboColumn liegenschaftColumn = new ComboColumn("Liegenschafts-Nr., Strasse/Bezeichnung", "F31_PRIVGRUNDLIEGNR", 180);
 		liegenschaftColumn.setDipId("LiegNr");
     // The loop runs from 1 to the size of F52_Index, giving one combo item per property. Item n is
     // labelled with description key F5E1 followed by n-1, so item 1 reads key
@@ -185,11 +185,11 @@ public class PrivGrundpfandSchulden
 		nameColumn.setDipId("Name");
 		getSchuldTable().addColumn(nameColumn);
 
-    AmountTableColumn schuldColumn = new AmountTableColumn("Schulden\nam\n31.12.2012", "F31_PRIVGRUNDSCHULD02", 10);
+    NumberColumn schuldColumn = new NumberColumn("Schulden\nam\n31.12.2012", "F31_PRIVGRUNDSCHULD02", 10);
 		schuldColumn.setDipId("Schulden");
     getSchuldTable().addAmountColumn(schuldColumn);
 
-    AmountTableColumn zinsColumn = new AmountTableColumn("Schuld-\nzinsen\n2012", "F31_PRIVGRUNDZINS02", 10);
+    NumberColumn zinsColumn = new NumberColumn("Schuld-\nzinsen\n2012", "F31_PRIVGRUNDZINS02", 10);
 		zinsColumn.setDipId("Schuldzinsen");
     getSchuldTable().addAmountColumn(zinsColumn);
     // The two plain sum bindings keep the read-only total fields in step with every change to
@@ -343,10 +343,10 @@ public class PrivGrundpfandSchulden
     return tableEditorButtons;
   }
 
-  private DataTable getSchuldTable()
+  private TableView getSchuldTable()
   {
     if (schuldTable == null) {
-      schuldTable = new DataTable();
+      schuldTable = new TableView();
       schuldTable.setName("SchuldTable");
       schuldTable.setBounds(0, 0, 670, 295);
       schuldTable.setModelId("F31_PRIVGRUND");

@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig;
 
 import com.calbetra.style.FontUtilities;
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
@@ -16,14 +16,14 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.support.ModelIdExpander;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
-import com.calbetra.swing.table.DataTable;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
+import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.ComputedAmountColumn;
 import com.calbetra.swing.table.CaptionColumn;
 import com.calbetra.swing.table.ValidationBinder;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.event.DataChangeListener;
 
 import java.awt.Dimension;
@@ -39,8 +39,9 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
+import com.calbetra.steuersznp2011.dialogs.selbststaendig.LiegenschaftenTableListener;
 
-public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpander
+public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpander
 {
   private static final long serialVersionUID = 7953385333969889607L;
 
@@ -52,7 +53,7 @@ public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpan
 
   public static final int MAX_ROWS = 10;
 
-  private DataTable propertyTable = null;
+  private TableView propertyTable = null;
 
   private IFIntegerField totalDepreciationToDateField = null;
 
@@ -87,7 +88,7 @@ public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpan
   private IFIntegerField totalDepreciationEndField;
 
   private SEHeader header = null;
-  ModelValue totalDepreciationEndValue = null;
+  ModelField totalDepreciationEndValue = null;
   private JLabel informativeNoteLabel = null;
   private JLabel flatRentSignLabel = null;
   private JLabel rentSignLabel = null;
@@ -512,13 +513,13 @@ public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpan
    * 
    * @return com.calbetra.swing.table.DataTable
    */
-  private DataTable getPropertyTable()
+  private TableView getPropertyTable()
   {
     // Created on first use; initComponents, getTableScrollPane and configureTableColumns all share
     // this one instance.
     if ( propertyTable == null )
     {
-      propertyTable = new DataTable();
+      propertyTable = new TableView();
       propertyTable.setVerticalLayout( true );
       // The ".." in this id and in the column ids is the placeholder that expandModelId fills in.
       propertyTable.setModelId( "F102.._GSLiegenschaften" );
@@ -597,14 +598,14 @@ public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpan
     // later row out of line.
     IFTableColumn column = null;
     // 1
-    column = new AmountTableColumn( "Liegenschafts-Nr.", "index", 12 );
+    column = new NumberColumn( "Liegenschafts-Nr.", "index", 12 );
     ( (IFTableColumn) column ).setAlignment( 0 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 2
-    column = new ComboTableColumn( "Kanton", "F102.._KANTON", 0 );
+    column = new ComboColumn( "Kanton", "F102.._KANTON", 0 );
     ( (IFTableColumn) column ).setHeight( i );
-    ComboUtilities.initCantonColumn( (ComboTableColumn) column );
+    ComboUtilities.initCantonColumn( (ComboColumn) column );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 3
     cantonAutoCompleteModel = new SZAutoCompleteModel();
@@ -616,27 +617,27 @@ public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpan
     ( (AutoCompleteColumn) column ).setAutoCompleteModel( cantonAutoCompleteModel );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 4
-    column = new StringTableColumn( "Strasse, Bezeichnung", "F102.._GLStrasse", 8 );
+    column = new TextColumn( "Strasse, Bezeichnung", "F102.._GLStrasse", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 5
-    column = new AmountTableColumn( "Steuerwert", "F102.._GLSTEUERWERT02", 8 );
+    column = new NumberColumn( "Steuerwert", "F102.._GLSTEUERWERT02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 6
-    column = new AmountTableColumn( "Buchwert am Anfang des Geschäftsjahres", "F102.._GLBWERTANFANG02", 8 );
+    column = new NumberColumn( "Buchwert am Anfang des Geschäftsjahres", "F102.._GLBWERTANFANG02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 7
-    column = new AmountTableColumn( "+ Zugänge", "F102.._GLZUGAENGE02", 8 );
+    column = new NumberColumn( "+ Zugänge", "F102.._GLZUGAENGE02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 8
-    column = new AmountTableColumn( "+ Aufwertungen", "F102.._GLAUFWERTUNG02", 8 );
+    column = new NumberColumn( "+ Aufwertungen", "F102.._GLAUFWERTUNG02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 9
-    column = new AmountTableColumn( "- Abgänge", "F102.._GLABGAENGE02", 8 );
+    column = new NumberColumn( "- Abgänge", "F102.._GLABGAENGE02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 10
@@ -645,7 +646,7 @@ public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpan
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 11
-    column = new AmountTableColumn( "Abschreibung in CHF", "F102.._GLABSABZ02", 8 );
+    column = new NumberColumn( "Abschreibung in CHF", "F102.._GLABSABZ02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 12
@@ -667,23 +668,23 @@ public class GeschaeftsLiegenschaften extends BaseDialog implements ModelIdExpan
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addCaptionColumn( (IFTableColumn) column );
     // 14
-    column = new AmountTableColumn( "Mietwert der eigenen Geschäftsräume", "F102.._GLMIETWERTG02", 8 );
+    column = new NumberColumn( "Mietwert der eigenen Geschäftsräume", "F102.._GLMIETWERTG02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 15
-    column = new AmountTableColumn( "Mietwert der eigenen Wohnung", "F102.._GLMIETWERTPVT02", 8 );
+    column = new NumberColumn( "Mietwert der eigenen Wohnung", "F102.._GLMIETWERTPVT02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 16
-    column = new AmountTableColumn( "Mietererträge", "F102.._GLANDEREMIET02", 8 );
+    column = new NumberColumn( "Mietererträge", "F102.._GLANDEREMIET02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 17
-    column = new AmountTableColumn( "Unterhaltskosten", "F102.._GLUNTERHALTKOST02", 8 );
+    column = new NumberColumn( "Unterhaltskosten", "F102.._GLUNTERHALTKOST02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 18
-    column = new AmountTableColumn( "Hypotekarzinsen", "F102.._GLHYPOTHEK02", 8 );
+    column = new NumberColumn( "Hypotekarzinsen", "F102.._GLHYPOTHEK02", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     getPropertyTable().addDataColumn( (IFTableColumn) column );
     // 19

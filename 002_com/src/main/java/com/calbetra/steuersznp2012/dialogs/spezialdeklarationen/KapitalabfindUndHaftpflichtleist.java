@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.spezialdeklarationen;
 
-import com.calbetra.ui.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFIntegerField;
 
 import java.awt.GridBagConstraints;
@@ -15,7 +15,7 @@ import javax.swing.JPanel;
  * field in column 1 for each of rows 1 to 8, with the pension return panel on row 9 spanning both
  * columns.
  */
-public class KapitalabfindUndHaftpflichtleist extends BaseDialog {
+public class KapitalabfindUndHaftpflichtleist extends FormDialog {
 
     private JLabel employerPayoutLabel = null;
     private JLabel ahvPayoutLabel = null;

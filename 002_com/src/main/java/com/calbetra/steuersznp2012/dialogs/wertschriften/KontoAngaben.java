@@ -22,6 +22,8 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.ClearingSucheWrapper;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.IbanNumberField;
 
 /**
  * Page Dialog to record IBAN account information for tax refunds

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.view.panel.ModelPanel;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
@@ -32,6 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
 
 /**
  * Teildialog für die Vermögenskategorie Aktien des Wertschriftenverzeichnisses
@@ -1058,9 +1059,9 @@ public class WVManuellSubAktien extends ModelPanel implements WVManuellSubIfc, V
 	}
 
 	public void valueChanged(ValueChangedEvent event) {
-		// The event source is cast to ModelValue; this listener is registered only on model values
+		// The event source is cast to ModelField; this listener is registered only on model values
 		// in bindModel.
-		ModelValue value = (ModelValue)event.getSource();
+		ModelField value = (ModelField)event.getSource();
 		if ("IsKurslistenValor".equals(value.getId())) {
 			// Only Boolean.TRUE enables the dividends button; null or any other value disables it.
 			boolean isKursliste = new Boolean(true).equals(value.getValue());

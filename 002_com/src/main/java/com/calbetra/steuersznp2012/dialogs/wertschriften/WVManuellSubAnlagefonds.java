@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 import com.calbetra.util.AppFonts;
 import com.calbetra.font.Dialogs;
 import com.calbetra.ui.panel.ModelPanel;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
 
 /**
  * Entry panel for one manually entered fund holding. The left side holds the valor number, the
@@ -931,7 +932,7 @@ public class WVManuellSubAnlagefonds
     }
 
     public void valueChanged(ValueChangedEvent event) {
-        ModelValue value = getModel().getModelValue("IsKurslistenValor");
+        ModelField value = getModel().getModelValue("IsKurslistenValor");
         // This is an identity test against the model value itself, so events from any other source
         // this listener may receive are ignored.
         if (value == event.getSource()) {

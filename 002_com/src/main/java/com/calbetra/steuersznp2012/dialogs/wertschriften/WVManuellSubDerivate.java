@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.view.panel.ModelPanel;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComboBox;
@@ -32,6 +32,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVUnitTypeLabel;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
 
 /**
  * This panel holds one manually entered position of this kind. The left side shows valor number,
@@ -1143,8 +1145,8 @@ public class WVManuellSubDerivate extends ModelPanel implements WVManuellSubIfc,
 	}
 
 	public void valueChanged(ValueChangedEvent event) {
-		ModelValue dataValue = getDataModel().getModelValue("IsKurslistenValor");
-		// Only events whose source is the very ModelValue registered for IsKurslistenValor act
+		ModelField dataValue = getDataModel().getModelValue("IsKurslistenValor");
+		// Only events whose source is the very ModelField registered for IsKurslistenValor act
 		// here. The identity check holds only while getModelValue returns the same instance each
 		// time. Events from AmountType, which is also registered, pass through with no effect.
 		if (dataValue == event.getSource()) {

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.panels.ModelPanel;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
 
 public class WVManuellSubObligationen extends ModelPanel
 	implements
@@ -1085,7 +1086,7 @@ public class WVManuellSubObligationen extends ModelPanel
 	 * @see com.calbetra.swing.event.ValueChangedListener#valueChanged(com.calbetra.swing.event.ValueChangedEvent)
 	 */
 	public void valueChanged(ValueChangedEvent ev) {
-		ModelValue tdb = getModel().getModelValue("IsKurslistenValor");
+		ModelField tdb = getModel().getModelValue("IsKurslistenValor");
 		// Compares by identity, so the handler reacts only to events from this one model value.
 		// Events from any other source are ignored.
 		if (tdb == ev.getSource()) {

@@ -29,6 +29,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVUnitTypeLabel;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
 
 /**
  * This is the manual entry panel for an option position. The left side holds the security number,

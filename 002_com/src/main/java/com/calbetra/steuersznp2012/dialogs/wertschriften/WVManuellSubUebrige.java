@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
 
 /**
  * Sub-panel of the manual securities dialog. It binds its input fields to model fields through

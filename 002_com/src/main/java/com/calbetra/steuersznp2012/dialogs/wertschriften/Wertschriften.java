@@ -2,13 +2,13 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.fields.FieldReference;
 import com.calbetra.forms.analyse.AnalysePage;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.model.AppHolder;
 import com.calbetra.forms.model.FormPage;
 import com.calbetra.forms.model.ValidationManager;
 import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.source.ModelSource;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuer.dialogs.EntryDialog;
 import com.calbetra.steuer.wv.Kontoverzeichnisauswahl;
 import com.calbetra.steuersznp2012.dialogs.kinder.SZHeaderRenderer;
@@ -29,17 +29,17 @@ import com.calbetra.swing.event.IFTableSelectionController;
 import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.table.AmountColumn;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IndexColumn;
 import com.calbetra.swing.table.ShortTextColumn;
 import com.calbetra.swing.table.TableButtonBar;
-import com.calbetra.swing.table.TableHeaderView;
+import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.icons.ColumnKeys;
 import com.calbetra.swing.table.icons.IconTableColumn;
-import com.calbetra.ui.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
@@ -64,8 +64,10 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuell;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.Waehrungsrechner;
 
-public class Wertschriften  extends BaseDialog
+public class Wertschriften  extends FormDialog
   implements EntryDialog,
              IFTableModelListener,
              IFTableSelectionController,
@@ -106,7 +108,7 @@ public class Wertschriften  extends BaseDialog
   private TableButtonBar tableButtons = null;
   private JScrollPane tableScrollPane = null;
   private JLabel tableTitleLabel = null;
-  private DataTable tableUI = null;
+  private TableView tableUI = null;
   private IFButton maximizeButton = null;
   private JSplitPane splitPane = null;
   private IFButton updateQuotesButton = null;
@@ -415,10 +417,10 @@ public class Wertschriften  extends BaseDialog
    * 
    * @return com.calbetra.swing.table.DataTable
    */
-  private DataTable getTableUI()
+  private TableView getTableUI()
   {
     if (tableUI == null) {
-      tableUI = new DataTable();
+      tableUI = new TableView();
       tableUI.setName("TableUI"); //$NON-NLS-1$
       tableUI.setModelId("WX2_TABLE"); //$NON-NLS-1$
       tableUI.setUpdateMode(6);
@@ -702,7 +704,7 @@ public class Wertschriften  extends BaseDialog
   }
 
   @Override
-  public void registerViews(ModelSource source)
+  public void registerViews(ShadowModel source)
   {
     super.registerViews(source);
     source.registerView("W22_TaxClassViewAB"); //$NON-NLS-1$
@@ -719,7 +721,7 @@ public class Wertschriften  extends BaseDialog
     DialogUtilities.loadSpouseData(getData());
 
     // Initialize Table UI
-    getTableScrollPane().setColumnHeaderView(new TableHeaderView(getTableUI().getHeaderModel(), getTableUI()));
+    getTableScrollPane().setColumnHeaderView(new TableHeader(getTableUI().getHeaderModel(), getTableUI()));
     setupTableColumns();
     getTableUI().setSelectMode(4);
     getMaximizeButton().addActionListener(this);
@@ -988,7 +990,7 @@ public class Wertschriften  extends BaseDialog
 
   private String computeSeverity()
   {
-    FormPage wizardPage = (FormPage) ((ModelSource) model).getPage();
+    FormPage wizardPage = (FormPage) ((ShadowModel) model).getPage();
     String severityValue = ValidationManager.getInstance().getValidator(wizardPage.getFormId())
         .validate(model, getTableUI().getModelId(), getTableUI().getSelectedRow());
 

@@ -220,6 +220,6 @@ public class InfoAbzugFreiBeitrag extends IFDialog {
         pack();
         pack();
         // Centering comes after packing so the final size is used.
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 }

@@ -220,7 +220,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
         // recomputes their heights for that width so no text is cut off.
         pack();
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 
     /**

@@ -177,7 +177,7 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands {
     // pack sizes the dialog to its content, replacing the fixed size set above. It must come
     // before centerOn so the final size is what gets centred.
     pack();
-    this.centerOn(getOwnerFrame());
+    this.positionNear(getOwnerFrame());
   }
 
   /**

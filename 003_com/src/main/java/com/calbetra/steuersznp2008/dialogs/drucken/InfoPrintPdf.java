@@ -175,7 +175,7 @@ public class InfoPrintPdf extends IFDialog {
 		getShowAgainCheckBox().addActionListener(this);
 		pack();
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	/**

@@ -236,7 +236,7 @@ public class PostPrintDialog extends IFDialog {
 		pack();
 		// Centering comes after pack() because it uses the final size; with no owner the result
 		// depends on how IFDialog.centerOn treats null.
-		centerOn(getOwner());
+		positionNear(getOwner());
 	}
 	
 	private IFOKCancelPanel getOkCancelPanel() {

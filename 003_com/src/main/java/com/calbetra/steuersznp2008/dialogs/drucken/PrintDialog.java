@@ -615,7 +615,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
         pack();
         pack();
         // Centering is done after packing, so the final size is used.
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 
     /**

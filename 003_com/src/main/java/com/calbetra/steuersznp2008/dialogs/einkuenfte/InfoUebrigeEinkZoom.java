@@ -592,7 +592,7 @@ public class InfoUebrigeEinkZoom extends IFDialog {
         pack();
         pack();
 		// Centering comes after packing so it uses the final size.
-		this.centerOn(getOwnerFrame());
+		this.positionNear(getOwnerFrame());
 	}
 
 }  //  @jve:decl-index=0:visual-constraint="102,-28"

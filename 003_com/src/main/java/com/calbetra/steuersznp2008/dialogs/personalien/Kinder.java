@@ -752,7 +752,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		// its model4, so its entries go into the same data model.
 		if ("KONK02".equals(command)) {
 			Konkubinatspaare konk = new Konkubinatspaare();
-			IFDialog dlg = PanelWizardDialog.createDialog(konk, getParentWindow());
+			IFDialog dlg = PanelWizardDialog.createDialog(konk, getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		}

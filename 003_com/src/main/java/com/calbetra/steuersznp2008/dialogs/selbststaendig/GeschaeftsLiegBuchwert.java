@@ -516,7 +516,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
         // Pack after recalculating so the size fits the filled fields. It replaces the size set in
         // initialize, and centering must come after pack because it depends on that final size.
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
 
     }
 

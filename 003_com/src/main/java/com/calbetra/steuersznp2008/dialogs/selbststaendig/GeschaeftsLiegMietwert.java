@@ -369,7 +369,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements InputValueListen
 		// pack() replaces the fixed size from initialize. Centering comes after it so it uses the
 		// final size.
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	/**

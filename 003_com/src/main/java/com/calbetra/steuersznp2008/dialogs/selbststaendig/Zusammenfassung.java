@@ -917,7 +917,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
             // has been handled and the panel has been set up for the empty case.
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    IFInfoDialog dlg = new IFInfoDialog(Zusammenfassung.this.getParentWindow());
+                    IFInfoDialog dlg = new IFInfoDialog(Zusammenfassung.this.getParentFrame());
                     dlg.setTitle("Kein Gesch\u00e4ft erfasst");
                     dlg.setInfoText("Bitte erfassen Sie zuerst ein Gesch\u00e4ft");
                     dlg.setVisible(true);
@@ -998,82 +998,82 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 	public void executeCommand(Component button, String actionCommand, Object eventInfo) {
         IFDialog dlg;
 		if (actionCommand.equals("ABSCHREIBUNGSTAB")) {
-            dlg = DialogAction.createDialogForPanel(new Abschreibungstabellen(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new Abschreibungstabellen(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("EINKOMMEN")) {
-            dlg = DialogAction.createDialogForPanel(new ErmittlungEinkommen(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new ErmittlungEinkommen(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("EINKOMMEN_OHNE")) {
-            dlg = DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("KAPITALKONTO")) {
-            dlg = DialogAction.createDialogForPanel(new AngabenKapitalkonto(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new AngabenKapitalkonto(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("LIEGENSCHAFTEN")) {
-            dlg = DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("LIQUIDATION")) {
-            dlg = DialogAction.createDialogForPanel(new AngabenLiquidation(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new AngabenLiquidation(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("PRIVATKONTO")) {
-            dlg = DialogAction.createDialogForPanel(new AngabenPrivatkonto(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new AngabenPrivatkonto(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("RUECKSTELLUNGEN")) {
-            dlg = DialogAction.createDialogForPanel(new DetailRueckstellung(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new DetailRueckstellung(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("WARENLAGER")) {
-            dlg = DialogAction.createDialogForPanel(new AngabenWarenlager(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new AngabenWarenlager(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("VERMOEGEN")) {
-            dlg = DialogAction.createDialogForPanel(new GeschaeftVermoegen(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new GeschaeftVermoegen(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("AngabeBetrieb")) {
-            dlg = DialogAction.createDialogForPanel(new AngabenBetrieb(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new AngabenBetrieb(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
         } else if (actionCommand.equals("BesLeistung")) {
-            dlg = DialogAction.createDialogForPanel(new BesondereLeistungen(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new BesondereLeistungen(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
         } else if (actionCommand.equals("Tierbestand")) {
-            dlg = DialogAction.createDialogForPanel(new Tierbestand(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new Tierbestand(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
         } else if (actionCommand.equals("Vorrat")) {
-            dlg = DialogAction.createDialogForPanel(new Vorrat(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new Vorrat(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("SchuldenAndere")) {
-            dlg = DialogAction.createDialogForPanel(new AndereGeschSchulden(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new AndereGeschSchulden(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (actionCommand.equals("SchuldenLiegenschaft")) {
-            dlg = DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), this.getParentWindow());
+            dlg = DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), this.getParentFrame());
             dlg.setShadowIndex(this.getGeschaeftCombo().getSelectedIndex());
             dlg.setModel2(this.getModel());
             dlg.setVisible(true);

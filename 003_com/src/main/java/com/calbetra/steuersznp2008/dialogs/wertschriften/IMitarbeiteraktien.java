@@ -148,6 +148,6 @@ public class IMitarbeiteraktien extends IFDialog {
         // pack fixes the width, and the second computes the wrapped height from it.
         pack();
         pack();
-        centerOn(getOwner());
+        positionNear(getOwner());
     }
 }

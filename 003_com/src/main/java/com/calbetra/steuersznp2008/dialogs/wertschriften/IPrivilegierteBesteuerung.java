@@ -151,7 +151,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         // wrapped text report its full height.
         pack();
         pack();
-        centerOn(getOwner());
+        positionNear(getOwner());
     }
     
     /**

@@ -83,7 +83,7 @@ public class IWaehrungen extends IFDialog {
 			// pack replaces the fixed size from setSize, so the dialog fits its content only when
 			// a valor was given.
 			pack();
-			centerOn(getOwner());
+			positionNear(getOwner());
 		}
 	}
 	

@@ -202,7 +202,7 @@ public class WVManuellButtonInfo extends IFDialog {
 		// pack runs twice. The first pass settles the width of the wrapping text areas, and the
 		// second takes the height that results from it.
 		this.pack();
-		this.centerOn(getOwnerFrame());
+		this.positionNear(getOwnerFrame());
 	}
 
 	/**

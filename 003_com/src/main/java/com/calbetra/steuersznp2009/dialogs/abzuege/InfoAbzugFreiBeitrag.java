@@ -221,6 +221,6 @@ public class InfoAbzugFreiBeitrag extends IFDialog
 		setContentPane(getDialogContentPane());
 		pack();
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 }

@@ -209,7 +209,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
         // by the first pack.
         pack();
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 
     /**

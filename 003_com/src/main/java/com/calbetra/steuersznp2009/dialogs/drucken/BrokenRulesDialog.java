@@ -196,7 +196,7 @@ public class BrokenRulesDialog extends IFDialog implements FormCommands
       getCancelButton().addActionListener(this);
       // pack replaces the size set above. centerOn runs after it so it uses the final size.
       pack();
-      centerOn(getOwnerFrame());
+      positionNear(getOwnerFrame());
    }
 
    /**

@@ -223,7 +223,7 @@ public class InfoPrintPdf extends IFDialog
       getDontShowCheckBox().addActionListener(this);
       pack();
       pack();
-      centerOn(getOwnerFrame());
+      positionNear(getOwnerFrame());
    }
 
    /**

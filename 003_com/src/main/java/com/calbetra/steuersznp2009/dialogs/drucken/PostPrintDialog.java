@@ -242,7 +242,7 @@ public class PostPrintDialog extends IFDialog {
         // pack() comes after the font change so the bold widths are measured. Packing first would
         // size the dialog for plain text and could clip the bold lines.
         pack();
-        centerOn(getOwner());
+        positionNear(getOwner());
     }
 
     private IFOKCancelPanel getOkCancelPanel() {

@@ -645,7 +645,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
         getClearButton().addActionListener(this);
         pack();
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 
     /**

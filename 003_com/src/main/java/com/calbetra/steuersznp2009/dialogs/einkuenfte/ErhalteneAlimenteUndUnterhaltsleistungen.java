@@ -262,13 +262,13 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
 
             // The sub-dialog gets this panel's model so its edits land in the same data the fields
             // here display.
-            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getParentWindow());
+            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
             dialog.setModel(getModel());
             dialog.setVisible(true);
         }
         else if (cmdId.equals("UNTERHALTELTERN"))
         {
-            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getParentWindow());
+            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
             dialog.setModel(getModel());
             dialog.setVisible(true);
             // The imported marker is refreshed only on confirm, since a cancelled dialog leaves

@@ -640,7 +640,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
         this.pack();
         this.pack();
         // Centering comes after packing so the final size is used.
-        this.centerOn(getOwnerFrame());
+        this.positionNear(getOwnerFrame());
     }
 
 }

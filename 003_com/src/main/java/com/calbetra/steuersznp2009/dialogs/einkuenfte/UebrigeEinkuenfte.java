@@ -340,7 +340,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			dialog
 				= DialogAction.createDialogForPanel(
 					new UebrigeEinkuenfteZoomWeitere(),
-					getParentWindow());
+					getParentFrame());
 			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
@@ -348,7 +348,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			dialog
 				= DialogAction.createDialogForPanel(
 					new ZoomWeitereGA(),
-					getParentWindow());
+					getParentFrame());
 			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
@@ -376,7 +376,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			dialog
 				= PanelWizardDialog.createDialog(
 					new ErhalteneAlimenteKinder(),
-					getParentWindow());
+					getParentFrame());
 			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
@@ -384,7 +384,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			dialog
 				= PanelWizardDialog.createDialog(
 					new ErhalteneAlimenteEltern(),
-					getParentWindow());
+					getParentFrame());
 			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 
@@ -392,7 +392,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			dialog
 				= PanelWizardDialog.createDialog(
 					new Lotterie(),
-					getParentWindow());
+					getParentFrame());
 			dialog.setFormModel(getModel());
 			dialog.setVisible(true);
 

@@ -64,7 +64,7 @@ public class Import1 extends IFWizardDialog {
 		// comes last so it uses the final size.
 		this.pack();
 		this.pack();
-		this.centerOn(this.getParent());
+		this.positionNear(this.getParent());
 	}
 
 	protected void setupButtons() {

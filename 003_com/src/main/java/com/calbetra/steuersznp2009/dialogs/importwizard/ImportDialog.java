@@ -125,7 +125,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 
         this.pack();
         pack();
-        centerOn(getParent());
+        positionNear(getParent());
 
         // The prefs button carries the "PREFS" action command, and handleCommand reacts to it by
         // reopening the path settings and then refreshing the storage path field.

@@ -522,7 +522,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
 		// pack() replaces the fixed size set in initialize, so the final size comes from the
 		// laid-out components. The dialog is then centred on its owner.
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 		
 	}
 

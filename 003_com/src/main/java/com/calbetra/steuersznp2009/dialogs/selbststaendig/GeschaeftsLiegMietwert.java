@@ -460,7 +460,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements
 		getMortgageField().setImported(imported[9] );
 		updateNetIncome();
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 				
 	}
 	

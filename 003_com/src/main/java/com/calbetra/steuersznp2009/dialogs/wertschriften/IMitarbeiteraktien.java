@@ -135,7 +135,7 @@ public class IMitarbeiteraktien extends IFDialog {
     public void beforeModelSet() {
         this.pack();
         this.pack();
-        centerOn(getOwner());
+        positionNear(getOwner());
     }
 
 }

@@ -130,7 +130,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
     public void beforeModelSet() {
         this.pack();
         this.pack();
-        centerOn(getOwner());
+        positionNear(getOwner());
     }
 
     /**

@@ -107,7 +107,7 @@ public class IWaehrungen extends IFDialog
 	        // currencyData null, so that dialog keeps the fixed 443x707 size, has an empty table
 	        // and is not centred.
 	        pack();
-	        centerOn(getOwner());
+	        positionNear(getOwner());
 	    }
     }
     /**

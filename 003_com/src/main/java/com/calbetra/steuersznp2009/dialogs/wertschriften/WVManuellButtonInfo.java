@@ -166,7 +166,7 @@ public class WVManuellButtonInfo extends IFDialog {
 		setContentPane(buildContentPanel());
 		pack();
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	public void setTexts(String newEntryLabel, String updateText) {

@@ -105,7 +105,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		// Both sub-models read the children table's model once, at construction. Children added
 		// later appear only in newly built models.
 		MinderjaehrigTableModel basicTableModel = new MinderjaehrigTableModel(getChildrenTable().getModel());
-		getMinorTable().setTableModel(basicTableModel);
+		getMinorTable().setModel3(basicTableModel);
 	
 		getAdultTable().addReadonlyColumn(new StringColumn("\nName", 0, 20));
 		getAdultTable().addReadonlyColumn(new StringColumn("Unterhaltszahlungen voll-\njähriger Kinder werden für\ndie Berechnung der Sozial-\nabzüge benötigt", 1, 20));
@@ -113,7 +113,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		getAdultTable().addColumn(new NumberColumn3("Bezahlte\nUnterhalts-\nzahlungen\n2007", 4, 10));
 		getAdultTable().addColumn(new NumberColumn3("Bezahlte\nUnterhalts-\nzahlungen im\nDezember 2007", 5, 10));
 		VolljaehrigTableModel adultTableModel = new VolljaehrigTableModel(getChildrenTable().getModel());
-		getAdultTable().setTableModel(adultTableModel);
+		getAdultTable().setModel3(adultTableModel);
 	}
 	
 	/**
@@ -361,7 +361,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 * Checks every nested component. An incomplete table row is a hard error. Any other invalid
 	 * component only asks a question, and answer 0 accepts the input anyway.
 	 */
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 
 		//recursive search for and evaluation of all components of type IFComponent
 		Enumeration components = new DescendantComponentsEnumeration(this, true);

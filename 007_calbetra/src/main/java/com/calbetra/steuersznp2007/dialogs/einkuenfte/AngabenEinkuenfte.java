@@ -114,7 +114,7 @@ public class AngabenEinkuenfte extends FormDialog {
             pauschalspesenInfoButton = new IFInfoButton();
             pauschalspesenInfoButton.setName("FormsInfoButton1");
             pauschalspesenInfoButton.setText("");
-            pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
+            pauschalspesenInfoButton.setTitle("Pauschalspesen");
             pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind "
                     + "grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge "
                     + "werden berücksichtigt.\n\n"
@@ -131,7 +131,7 @@ public class AngabenEinkuenfte extends FormDialog {
         if (geldwerteInfoButton == null) {
             geldwerteInfoButton = new IFInfoButton();
             geldwerteInfoButton.setName("FormsInfoButton2");
-            geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
+            geldwerteInfoButton.setTitle("Geldwerte Leistungen");
             geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen "
                     + "zu deklarieren.");
         }
@@ -471,7 +471,7 @@ public class AngabenEinkuenfte extends FormDialog {
             aktienRadioPanel.setUpdateMode(3);
             // The default selection index refers to the panel's own ordering of buttons. That
             // ordering is not necessarily the left-to-right order on screen.
-            aktienRadioPanel.setDefaultSelection(0);
+            aktienRadioPanel.selectIndex(0);
             gridBagConstraints1.gridx = 0;
             gridBagConstraints1.gridy = 0;
             gridBagConstraints1.insets = new Insets(0, 0, 0, 0);
@@ -577,7 +577,7 @@ public class AngabenEinkuenfte extends FormDialog {
             saeule2RadioPanel = new IFRadioPanel();
             saeule2RadioPanel.setLayout(new GridBagLayout());
             saeule2RadioPanel.setUpdateMode(3);
-            saeule2RadioPanel.setDefaultSelection(0);
+            saeule2RadioPanel.selectIndex(0);
             saeule2RadioPanel.add(getSaeule2NeinButton(), gridBagConstraints6);
             saeule2RadioPanel.add(getSaeule2JaButton(), gridBagConstraints5);
         }

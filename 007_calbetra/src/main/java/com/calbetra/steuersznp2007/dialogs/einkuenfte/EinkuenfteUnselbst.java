@@ -309,9 +309,9 @@ public class EinkuenfteUnselbst extends FormDialog {
 	}
 
 	/*
-	 * @see com.calbetra.forms.swing.FormDialog#validateInput()
+	 * @see com.calbetra.forms.swing.FormDialog#validateMandatory()
 	 */
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		// Only the two Haupterwerb fields are checked; the Nebenerwerb fields never block here.
 		// Each check runs only while nothing is invalid yet, so emptyField ends up as the first
 		// empty mandatory field and receives focus.
@@ -447,7 +447,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	}
 
 	/**
-	 * Like nebenErwerbField, this field has no mandatory highlight. validateInput() never checks
+	 * Like nebenErwerbField, this field has no mandatory highlight. validateMandatory() never checks
 	 * it.
 	 */
 	private IFIntegerField getEfNebenErwerbField() {

@@ -226,13 +226,13 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
 			IFDialog wizard = FormWizardDialog.wrapPanel(new ErhalteneAlimenteKinder(), getParentFrame());
 			// The wizard shares this dialog's model container, so its entries land in the same
 			// data the read-only fields show.
-			wizard.setModelContainer(getModel());
+			wizard.setModel2(getModel());
 			wizard.setVisible(true);
 		}
 		else if (command.equals("UNTERHALTELTERN"))
 		{
 			IFDialog wizard = FormWizardDialog.wrapPanel(new ErhalteneAlimenteEltern(), getParentFrame());
-			wizard.setModelContainer(getModel());
+			wizard.setModel2(getModel());
 			wizard.setVisible(true);
 		}
 		else

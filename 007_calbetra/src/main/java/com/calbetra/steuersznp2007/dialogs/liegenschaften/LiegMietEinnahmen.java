@@ -668,7 +668,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
       GridBagConstraints gridBagConstraints26 = new GridBagConstraints();
       companyRentalPanel = new IFRadioPanel();
       companyRentalPanel.setLayout(new GridBagLayout());
-      companyRentalPanel.setSelectedIndex(0);
+      companyRentalPanel.selectIndex(0);
       // This panel uses update mode 2 while the other inputs use 3 or 6.
       companyRentalPanel.setUpdateMode(2);
       companyRentalPanel.setModelId("F5E1.._VermietungVorallemFirmenChoice02");
@@ -758,13 +758,13 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
    * checks run, so the user sees only this message for that case.
    */
   @Override
-  public boolean validateInput() {
+  public boolean validateMandatory() {
     if (getUtilitiesPanel().getSelectedIndex() == -1) {
       Dialogs.showMessage(this, "Sie haben keine Auswahl für die Nebenkosten getroffen. " +
               "Bitte vervollständigen Sie Ihre Eingabe diesbezüglich.");
       return false;
     }
-    return super.validateInput();
+    return super.validateMandatory();
   }
 
   /**
@@ -817,8 +817,8 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
     // The year passed to OpFractionOfYear goes through DialogUtilities.getYearString and then
     // Integer.parseInt, so that string must be purely numeric or a NumberFormatException is
     // thrown.
-    Number myFraction = OpFractionOfYear.calculate(fromDate, untilDate, Integer.parseInt(DialogUtilities.getYearString(year)));
-    Number myFractionVal = BooleanUtil.scale(howMuch, myFraction);
+    Number myFraction = (Number) OpFractionOfYear.fractionOfYear(fromDate, untilDate, Integer.parseInt(DialogUtilities.getYearString(year)));
+    Number myFractionVal = BooleanUtil.multiply(howMuch, myFraction);
     if (myFractionVal != null && amount != null) {
       // 2400 is the full-year base before the 20 % cap below is applied.
       double calc = myFractionVal.doubleValue() * 2400 ;

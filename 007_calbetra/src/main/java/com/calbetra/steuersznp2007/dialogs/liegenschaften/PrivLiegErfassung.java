@@ -1196,7 +1196,7 @@ public class PrivLiegErfassung extends FormDialog implements
 		getLiegTable().getSelectionModel().addSelectionListener(this);
 		// The controller lets canChangeLiegenschaft veto a row switch when unsaved edits are not
 		// saved.
-		getLiegTable().getSelectionModel().addSelectionController(this);
+		getLiegTable().getSelectionModel().setSelectionController(this);
 
 		// totalizer: 'sumiere formset F31_PRIVGRUNDSCHULD02 in Feld
 		// hypothekField'

@@ -75,7 +75,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	 * right after the user answers yes.
 	 */
 	public void applyKonkubinatState(boolean doClick) {
-		boolean enabled = (konkubinatRadioPanel().getIntValue() == 1);
+		boolean enabled = (konkubinatRadioPanel().getSelectedIndex() == 1);
 
 		DialogUtilities.setComponentEnabled(otherParentNameField(), enabled);
 		konkubinatButton().setEnabled(enabled);
@@ -457,7 +457,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	 * Returns false and shows a message when a named child has no birth date; otherwise defers to
 	 * the inherited checks.
 	 */
-	public boolean validateEntries() {
+	public boolean validateMandatory() {
 		IFTableModel m = kinderTable().getModel();
 		int kiname = m.getColumnIndex("K1_KINAM");
 		int kigeb = m.getColumnIndex("K1_KIGEB");
@@ -494,7 +494,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		}
 		// Table checks run first; the inherited validation runs only when every named row has a
 		// birth date.
-		return super.validateEntries();
+		return super.validateMandatory();
 	}
 
 	/**
@@ -588,7 +588,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if ("KONK02".equals(command)) {
 			// A new dialog is built on every press, wrapped for the owner window of this page.
 			IFDialog d = FormWizardDialog.wrapPanel(new Konkubinatspaare(), getParentFrame());
-			d.setDataModel(getModel());
+			d.setModel2(getModel());
 			d.setVisible(true);
 		} else if ("IsKonkubinat".equals(command)) {
 			updateKonkubinatButton();

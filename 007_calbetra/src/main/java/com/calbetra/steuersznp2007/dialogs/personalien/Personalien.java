@@ -1525,7 +1525,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * imported PID and Reg.-Nr. compared. super.validateForm runs only when every earlier check
      * passed.
      */
-    public boolean validateForm() {
+    public boolean validateMandatory() {
         String mandatoryText = new String("Folgende Felder sind zwingend auszufüllen:");
         boolean formOk = true;
 
@@ -1623,7 +1623,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             return false;
         }
         else {
-            return super.validateForm();
+            return super.validateMandatory();
         }
     }
 
@@ -1641,9 +1641,9 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             && cityField.getText().trim().equals("")
             && !(getZipField().getText().trim().equals(""))) {
             // fill in the city for the entered zip code
-            getModel().setValue(
+            getModel().setTempValue(
                 "K1_Ort", /* modelId*/
-                PLZVerzeichnis.findCity(/*plz*/getZipField().getValue()));
+                PLZVerzeichnis.getCityName(/*plz*/getZipField().getValue()));
         }
 
         // Any change of the marital status re-evaluates the spouse tab. Passing true lets

@@ -106,7 +106,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.getValueContainer("F31_PRIVGRUND"), true, false);
 		else 
 			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.getValueContainer("F31_PRIVGRUND"), false, true);
-		tm.hideColumn(tm.getColumnIndex("F31_GBKatNr"));
+		tm.deactivateColumn(tm.getColumnIndex("F31_GBKatNr"));
 		return tm;
 	}
 
@@ -250,7 +250,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 				(com.calbetra.swing.table.IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 		// The target row comes from traverseToRow, which stores the requested row plus one.
 		tm.setTargetRow(selectedRowIndex);
-		getSchuldTable().setTableModel(tm);
+		getSchuldTable().setModel3(tm);
 		
 		DialogUtilities.loadSpouseInfo(getModel());
 		
@@ -309,7 +309,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		getSchuldTable().getSelectionModel().addSelectionListener(
 				(IFTableSelectionListener) this);
 		getSchuldTable().getSelectionModel()
-				.addSelectionController((IFTableSelectionController) this);
+				.setSelectionController((IFTableSelectionController) this);
 		getSchuldTable().getModel().addModelListener(this);
 		setInputsEnabled(false);
 	}

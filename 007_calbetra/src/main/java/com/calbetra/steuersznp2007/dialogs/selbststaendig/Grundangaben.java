@@ -964,7 +964,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 * With zero rows the user must confirm skipping the whole section. A NO answer blocks
 	 * proceeding; any other answer defers to the superclass check.
 	 */
-	public boolean canProceed() {
+	public boolean validateMandatory() {
 		if (formModel.getRowCount() == 0) {
 			if (Dialogs.askYesNo(this, "Kein Geschäft vorhanden.", "Sie haben kein Geschäft erfasst. Wenn Sie"
 					+ " jetzt weiterfahren, überspringen Sie den kompletten Teil für Selbstständigerwerbende.\n"
@@ -972,11 +972,11 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 				return false;
 			}
 			else {
-				return super.canProceed();
+				return super.validateMandatory();
 			}
 		}
 		else {
-			return super.canProceed();
+			return super.validateMandatory();
 		}
 	}
 
@@ -1024,7 +1024,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 		ComboUtilities.fillGenderCombo(getOwnerCombo(), DialogUtilities.isMarried());
 
-		getErfTable().setTableModel(formModel);
+		getErfTable().setModel3(formModel);
 		getErfTable().getSelectionModel().addSelectionListener(this);
 		loadRow(getErfTable().getSelectedRowIndex());
 
@@ -1067,7 +1067,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		}
 		else {
 			setActiveChanged(false);
-			getBookkeepingRadioPanel().setSelectedIndex(-1);
+			getBookkeepingRadioPanel().selectIndex(-1);
 			getErfTable().deleteRow();
 			if (getErfTable().getSelectedRowIndex() == -1) {
 				setActiveChanged(false);

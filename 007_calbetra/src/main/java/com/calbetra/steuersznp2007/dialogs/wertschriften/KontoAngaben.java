@@ -556,7 +556,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
      * triggers a question, and only the answer 0 lets the dialog close. Bank account number
      * validity is not checked here.
      */
-    public boolean confirmClose()
+    public boolean validateMandatory()
     {
         if (getPostRadioButton().isSelected()
             && !PCKontoTest.isValidValue(getPostkontoNrField().getValue()))
@@ -576,7 +576,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
                 "Unvollständige Eingaben",
                 "Die Bank wurde nicht vollständig eingetragen. Möchten Sie trotzdem weiterfahren?") != 0)
             return false;
-        return super.confirmClose();
+        return super.validateMandatory();
     }
     
     public void inputValueChanged(InputValueEvent e)

@@ -29,16 +29,16 @@ public class ShowOnlyOneLineTextColumn
    */
   public IFTableCell getCellRenderer() {
     TextFieldTableCell textField = new ShowOnlyOneLineTextCell(IFTable.
-        getSharedFlag());
-    if (!borderless) {
+        isGlobalFlag());
+    if (!nativeCellBorders) {
       textField.setBorder(IFTableCell.FOCUS_BORDER);
     }
     // The renderer copies the column settings onto each new cell, so changes to the column affect
     // only cells created later.
     textField.setReadonly(readonly);
     textField.setMandatory(mandatory);
-    if (backgroundColor != null) {
-      textField.setBackground(backgroundColor);
+    if (background != null) {
+      textField.setBackground(background);
     }
     textField.setHorizontalAlignment(alignment);
     // Multi-line is switched off to match the one-line cut in ShowOnlyOneLineTextCell.

@@ -537,7 +537,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         getSplitPane().addPropertyChangeListener("lastDividerLocation", this);
         tableModel = getTableView().getModel();
         getTableView().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
-        getTableView().getSelectionModel().addSelectionController((IFTableSelectionController) this);
+        getTableView().getSelectionModel().setSelectionController((IFTableSelectionController) this);
         tableModel.addModelListener(this);
         validate();
         // Selects the new-entry row. If the model has no rows, this passes -1.
@@ -679,7 +679,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
     public boolean saveEntry(boolean asNewEntry, boolean skipValidation, boolean selectNewRow) {
         // The input is committed before validation so the check sees the latest field values.
         wertschriftenData.commitInput();
-        if (!skipValidation && !validateInput()) {
+        if (!skipValidation && !validateMandatory()) {
             return false;
         }
         int row = getTableView().getSelectedRowIndex();
@@ -771,7 +771,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         return true;
     }
 
-    public boolean validateInput() {
+    public boolean validateMandatory() {
         return getManuellPanel().isInputValid();
     }
 

@@ -277,7 +277,7 @@ public class ProcuraGeneralePanel extends JPanel {
 			inputArea.setName("TextAreaInputDesc");
 			inputArea.setLineWrap(true);
 			inputArea.setWrapStyleWord(true);
-			inputArea.setAutoUpdate(true);
+			inputArea.setRawValue(true);
 			inputArea.setRows(2);
 			// Inside the scroll pane the viewport sets the real size, so these bounds are
 			// overridden. The preferred height comes from the 2 rows set above.

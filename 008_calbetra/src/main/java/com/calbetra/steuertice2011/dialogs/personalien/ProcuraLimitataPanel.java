@@ -306,7 +306,7 @@ public class ProcuraLimitataPanel extends JPanel {
 			inputArea.setName("TextAreaInputDesc");
 			inputArea.setLineWrap(true);
 			inputArea.setWrapStyleWord(true);
-			inputArea.setAutoUpdate(true);
+			inputArea.setRawValue(true);
 			inputArea.setRows(3);
 			// The viewport overrides these bounds; the preferred height comes from the 3 rows set
 			// above.
@@ -321,7 +321,7 @@ public class ProcuraLimitataPanel extends JPanel {
 			practicesArea.setName("TextAreaPratiche");
 			practicesArea.setLineWrap(true);
 			practicesArea.setWrapStyleWord(true);
-			practicesArea.setAutoUpdate(true);
+			practicesArea.setRawValue(true);
 			practicesArea.setRows(3);
 			// Same as the input area: the scroll pane sizes it, and 3 rows set the preferred
 			// height.

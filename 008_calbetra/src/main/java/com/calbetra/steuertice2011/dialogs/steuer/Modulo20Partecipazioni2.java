@@ -428,7 +428,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		if (tableButtons == null) {
 			tableButtons = new EditorButtons();
 			tableButtons.setName("TableButtons");
-			tableButtons.setTable(getTable());
+			tableButtons.bindTableActions(getTable());
 			tableButtons.setExtended(true);
 		}
 		return tableButtons;
@@ -986,8 +986,8 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 			quotaParteField.setColumns(10);
 			// A participation percentage is limited to the range 0 to 100.
 			quotaParteField.setMaxValue(100D);
-			quotaParteField.setIntegerDigits(6);
-			quotaParteField.setFractionDigits(6);
+			quotaParteField.setMinFractionDigits(6);
+			quotaParteField.setMaxFractionDigits(6);
 			quotaParteField.setMinValue(0D);
 		}
 		return quotaParteField;

@@ -392,7 +392,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
             tableButtons = new EditorButtons();
             tableButtons.setName("TableButtons");
             // Associate these buttons with our table
-            tableButtons.setTable(getTable());
+            tableButtons.bindTableActions(getTable());
             tableButtons.setButtonsVisible(true);
         }
         return tableButtons;
@@ -959,8 +959,8 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
             shareField = new IFFloatField();
             shareField.setColumns(10);
             shareField.setMaxValue(100.0);
-            shareField.setIntegerDigits(6);
-            shareField.setFractionDigits(6);
+            shareField.setMinFractionDigits(6);
+            shareField.setMaxFractionDigits(6);
             shareField.setMinValue(0.0);
 
         }

@@ -1263,7 +1263,7 @@ public class Personalien extends FormsMainPanel implements InputValueListener {
 			if (customStart || customEnd) {
 				// tax liability does not cover the whole year
 				IFDialog dialog = new IUnterjaehrig(getFrame());
-				dialog.setModel(getModel());
+				dialog.setModel2(getModel());
 				dialog.setVisible(true);
 			}
 			// The result is true even when the partial-year dialog was shown, so closing that

@@ -1189,12 +1189,12 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
       IFDialog dialog = WizardFormDialog.createFromPanel( new ESVAlimenteEigen( ), getFrame( ) );
       // The detail dialog gets this page's model, so its values go into the same model as the
       // summary fields here.
-      dialog.setModel( this.getModel() );
+      dialog.setModel2( this.getModel() );
       dialog.setVisible( true );
     }
     else if ( "KINDER_DETAILS".equals( command ) ) {
       IFDialog dialog = WizardFormDialog.createFromPanel( new ESVAlimenteKinder( ), getFrame( ) );
-      dialog.setModel( this.getModel() );
+      dialog.setModel2( this.getModel() );
       dialog.setVisible( true );
     }
     else

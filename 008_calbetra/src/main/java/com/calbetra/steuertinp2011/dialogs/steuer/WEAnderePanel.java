@@ -337,7 +337,7 @@ public class WEAnderePanel extends IFPanel {
 		getTableScroller().setColumnHeaderView(th);
 		// The editor buttons act on this table's rows, so they must be given the same IFTable
 		// instance that is shown.
-		getEditorButtons().setTable(getTable());
+		getEditorButtons().bindTableActions(getTable());
 		// Column order here is display order: description first, then amount. The second argument
 		// is the model field key each cell reads and writes.
 		getTable().addColumn(

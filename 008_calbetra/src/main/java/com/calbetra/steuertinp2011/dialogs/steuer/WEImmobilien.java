@@ -292,7 +292,7 @@ public class WEImmobilien extends FormsMainPanel {
 		IFTableHeader th = new IFTableHeader(getTable().getColumnModel(),
 				getTable());
 		getTableScroller().setColumnHeaderView(th);
-		getTableButtons().setTable(getTable());
+		getTableButtons().bindTableActions(getTable());
 		// The column order sets the display order. The second argument of each column is the model
 		// field key.
 		getTable().addColumn(

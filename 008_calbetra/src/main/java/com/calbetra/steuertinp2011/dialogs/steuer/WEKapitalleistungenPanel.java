@@ -315,7 +315,7 @@ public class WEKapitalleistungenPanel extends IFPanel {
             getTable());
         	getTableScroller().setColumnHeaderView(th);
         	// The editor buttons act on this table, so it has to exist before they are used.
-        	getEditorButtons().setTable(getTable());
+        	getEditorButtons().bindTableActions(getTable());
 		getTable().addColumn(new TextColumn("Generalità", "F12_8KapitalleistungenArt",40));
 		getTable().addColumn(new NumberColumn("Importo", "F12_8KapitalleistungenBetrag", 10));
 		// The newline in the title makes a two-line header cell for this narrow column.

@@ -263,7 +263,7 @@ public class WELizenzenPanel extends IFPanel {
 		IFTableHeader th = new IFTableHeader(
 				getTable().getColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(th);
-		getEditorButtons().setTable(getTable());
+		getEditorButtons().bindTableActions(getTable());
 		getTable().addColumn(
 				new TextColumn("Generalità", "F12_71LizenzenArt", 45));
 		getTable()

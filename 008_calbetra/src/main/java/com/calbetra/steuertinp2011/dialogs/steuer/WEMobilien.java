@@ -249,7 +249,7 @@ public class WEMobilien extends FormsMainPanel {
 	            getTable().getColumnModel(),
 	            getTable());
 	        getTableScroller().setColumnHeaderView(th);
-	        getTableButtons().setTable(getTable());
+	        getTableButtons().bindTableActions(getTable());
 			getTable().addColumn(new TextColumn("Descrizione", "F12_42AndereArt",40));
 			getTable().addColumn(new NumberColumn("Redditi 2011", "F12_42AndereBetrag", 10));
 	}

@@ -300,7 +300,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 			{
 				erbschaftSwitch = new IFRadioPanel();
 				erbschaftSwitch.setName("ErbschaftSwitch");
-				erbschaftSwitch.setOrientation(javax.swing.BoxLayout.X_AXIS);
+				erbschaftSwitch.setValueType(javax.swing.BoxLayout.X_AXIS);
 				erbschaftSwitch.setLayout(new GridBagLayout());
 				erbschaftSwitch.setUpdateMode(3);
 				erbschaftSwitch.setModelId("F21_3SiNo");
@@ -615,7 +615,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 			{
 				vermaechtnisSwitch = new IFRadioPanel();
 				vermaechtnisSwitch.setName("VermaechtnisSwitch");
-				vermaechtnisSwitch.setOrientation(javax.swing.BoxLayout.X_AXIS);
+				vermaechtnisSwitch.setValueType(javax.swing.BoxLayout.X_AXIS);
 				vermaechtnisSwitch.setLayout(new GridBagLayout());
 				vermaechtnisSwitch.setUpdateMode(3);
 				vermaechtnisSwitch.setModelId("F21_2SiNo");
@@ -751,7 +751,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 		IFTableHeader vermaechtnisIfTableHeader = new IFTableHeader(getVermaechtnisTable().getColumnModel(), getVermaechtnisTable());
 		getVermaechtnisScroller().setColumnHeaderView(vermaechtnisIfTableHeader);
 		// Links the add/remove buttons to this table so they act on its rows.
-		getVermaechtnisTableButtons().setTable(getVermaechtnisTable());
+		getVermaechtnisTableButtons().bindTableActions(getVermaechtnisTable());
 		// Columns appear in the order they are added. Each second constructor argument is the
 		// model id the column's cells are stored under.
 		IFTableColumn vermaechtnisGeneralitaetTableColumn = new TextColumn("Generalità del defunto", "F21_2Generalita", 18);
@@ -785,7 +785,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener
 		getErbschaftSwitch().addInputValueListener(this);
 		IFTableHeader erbschaftIfTableHeader = new IFTableHeader(getErbschaftTable().getColumnModel(), getErbschaftTable());
 		getErbschaftScroller().setColumnHeaderView(erbschaftIfTableHeader);
-		getErbschaftTableButtons().setTable(getErbschaftTable());
+		getErbschaftTableButtons().bindTableActions(getErbschaftTable());
 		IFTableColumn erbschaftDenominationTableColumn = new TextColumn("Denominazione", "F21_3Denominazione", 30);
 		erbschaftDenominationTableColumn.setMandatory(true);
 		getErbschaftTable().addColumn(erbschaftDenominationTableColumn);

@@ -268,7 +268,7 @@ public class Gewinne extends FormsMainPanel {
 		getVinciteScroller().setColumnHeaderView(vincitemHeader);
 
 		// Binds the add and remove buttons to this table. Without this the buttons act on nothing.
-		getVinciteTableButtons().setTable(getVinciteTable());
+		getVinciteTableButtons().bindTableActions(getVinciteTable());
 		DateColumn vincitemData = new DateColumn("Data",
 				"F21_7Data", 10);
 		// Min and max year are both 2011, so only dates within that tax year are accepted. This

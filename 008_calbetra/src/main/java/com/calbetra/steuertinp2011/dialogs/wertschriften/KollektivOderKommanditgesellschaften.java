@@ -226,7 +226,7 @@ public class KollektivOderKommanditgesellschaften extends FormsMainPanel
 			radioPanel = new IFRadioPanel();
 			radioPanel.setName("RadioPanelGesellschaften");
 			// Default index 0 is the first button added, "No", so the table starts disabled.
-			radioPanel.setDefaultIndex(0);
+			radioPanel.setValueType(0);
 			radioPanel.setLayout(new GridBagLayout());
 			radioPanel.setUpdateMode(3);
 			radioPanel.setModelId("F21_6SiNo");
@@ -298,7 +298,7 @@ public class KollektivOderKommanditgesellschaften extends FormsMainPanel
 				.getColumnModel(), getGesellschaftenTable());
 		getTableScroller().setColumnHeaderView(tableHeader);
 
-		getTableButtons().setTable(getGesellschaftenTable());
+		getTableButtons().bindTableActions(getGesellschaftenTable());
 
 		TextColumn societaColumn = new TextColumn(
 				"Ragione sociale",

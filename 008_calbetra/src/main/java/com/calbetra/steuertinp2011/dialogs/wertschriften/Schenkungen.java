@@ -222,7 +222,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 			// "Nein" is added at gridx 0 and "Ja" at gridx 1. The listeners test
 			// getSelectedIndex() == 1 to mean "Sì", so changing this order would invert when the
 			// table is enabled.
-			erworbenSwitch.setOrientation(0);
+			erworbenSwitch.setValueType(0);
 			erworbenSwitch.setLayout(new java.awt.GridBagLayout());
 			erworbenSwitch.setUpdateMode(3);
 			// Binds the switch to a model field. validateMandatory reads its value, and null there
@@ -482,7 +482,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		if (verschenktSwitch == null) {
 			verschenktSwitch = new IFRadioPanel();
 			verschenktSwitch.setName("VerschenktSwitch");
-			verschenktSwitch.setOrientation(0);
+			verschenktSwitch.setValueType(0);
 			verschenktSwitch.setLayout(new java.awt.GridBagLayout());
 			verschenktSwitch.setUpdateMode(3);
 			verschenktSwitch.setModelId("F21_5SiNo");
@@ -591,7 +591,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		IFTableHeader erworbenTableHeader = new IFTableHeader(
 				getErworbenTable().getColumnModel(), getErworbenTable());
 		getErworbenScroller().setColumnHeaderView(erworbenTableHeader);
-		getErworbenTableButtons().setTable(getErworbenTable());
+		getErworbenTableButtons().bindTableActions(getErworbenTable());
 
 		IFTableColumn erworbenNameColumn = new TextColumn(
 				"Donante: Cognome, nome", "F21_4Nome", 21);
@@ -603,8 +603,8 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 				8);
 		// The date column is given the tax year 2011 both for its read-only rule and for
 		// highlighting.
-		erworbenDateColumn.setEnableReadonly(2011);
-		erworbenDateColumn.setHighlighted(2011);
+		erworbenDateColumn.setMinYear(2011);
+		erworbenDateColumn.setMaxYear(2011);
 		erworbenDateColumn.setMandatory(true);
 		getErworbenTable().addColumn(erworbenDateColumn);
 
@@ -631,7 +631,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		IFTableHeader verschenktTableHeader = new IFTableHeader(
 				getVerschenktTable().getColumnModel(), getVerschenktTable());
 		getVerschenktScroller().setColumnHeaderView(verschenktTableHeader);
-		getVerschenktTableButtons().setTable(getVerschenktTable());
+		getVerschenktTableButtons().bindTableActions(getVerschenktTable());
 
 		IFTableColumn verschenktNameColumn = new TextColumn(
 				"Donatario/a: Cognome,\nnome", "F21_5Nome", 21);
@@ -641,8 +641,8 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		DateColumn verschenktDateColumn = new DateColumn(
 				"Data donazione", "F21_5DataDonazione",
 				8);
-		verschenktDateColumn.setEnableReadonly(2011);
-		verschenktDateColumn.setHighlighted(2011);
+		verschenktDateColumn.setMinYear(2011);
+		verschenktDateColumn.setMaxYear(2011);
 		verschenktDateColumn.setMandatory(true);
 		getVerschenktTable().addColumn(verschenktDateColumn);
 

@@ -266,8 +266,8 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
             hinweiseAktienButton.setName("HinweiseAktienButton");
             hinweiseAktienButton.setText("Note per azioni");
             hinweiseAktienButton.setMargin(new Insets(1, 1, 1, 14));
-            hinweiseAktienButton.setIconKey("information2");
-            hinweiseAktienButton.setStyle(0);
+            hinweiseAktienButton.setIconName("information2");
+            hinweiseAktienButton.setButtonStyle(0);
             hinweiseAktienButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
             hinweiseAktienButton.setComponentOrientation(ComponentOrientation.UNKNOWN);
             hinweiseAktienButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
@@ -285,7 +285,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
             denominazioneInfoButton.setName("InfoDenominazioneButton");
             denominazioneInfoButton.setToolTipText("Informazioni dettagliate");
             denominazioneInfoButton.setAction(getDenominazioneInfoAction());
-            denominazioneInfoButton.setStyle(1);
+            denominazioneInfoButton.setButtonStyle(1);
         }
         return denominazioneInfoButton;
     }
@@ -296,7 +296,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
             preventivaInfoButton.setName("InfoPreventivaButton");
             preventivaInfoButton.setToolTipText("Informazioni dettagliate");
             preventivaInfoButton.setAction(getPreventivaInfoAction());
-            preventivaInfoButton.setStyle(1);
+            preventivaInfoButton.setButtonStyle(1);
         }
         return preventivaInfoButton;
     }
@@ -307,7 +307,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
             redditoInfoButton.setName("InfoRedditoLordoButton");
             redditoInfoButton.setToolTipText("Informazioni dettagliate");
             redditoInfoButton.setAction(getRedditoInfoAction());
-            redditoInfoButton.setStyle(1);
+            redditoInfoButton.setButtonStyle(1);
         }
         return redditoInfoButton;
     }
@@ -665,7 +665,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
         IFStaticComboModel vermoegensartCM = new IFStaticComboModel();
         // The blank first entry means no asset type is preselected. The combo is mandatory, so the
         // user has to pick one.
-        vermoegensartCM.addEntry(" ");
+        vermoegensartCM.addItem(" ");
         ComboUtilities.populateAssetTypes(vermoegensartCM);
         this.getVermoegensartCombo().setBaseModel(vermoegensartCM);
         // assign actions to buttons
@@ -848,7 +848,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
             listinoInfoButton = new IFInfoButton();
             listinoInfoButton.setName("IFInfoButton");
             listinoInfoButton.setMnemonic(0);
-            listinoInfoButton.setStyle(1);
+            listinoInfoButton.setButtonStyle(1);
             listinoInfoButton
                     .setInfo("Il listino dei corsi edito dall'Amministrazione federale delle contribuzioni con i valori dei beni svizzeri e stranieri \n"
                             +

@@ -210,7 +210,7 @@ private IFTextArea getDetailsField() {
 		ivjDetailsField.setWrapStyleWord(true);
 		ivjDetailsField.setMandatory(true);
 		ivjDetailsField.setColumns(30);
-        ivjDetailsField.setFocusTraversalOnTab(true);
+        ivjDetailsField.setFocusTraversable(true);
 		ivjDetailsField.setRows(2);
 		ivjDetailsField.setModelId("ValorInfo");
 		ivjDetailsField.setUpdateMode(3);
@@ -465,7 +465,7 @@ private IFFloatField getKurswertField() {
 		ivjKurswertField.setName("KurswertField");
 		// Three fraction digits, so a per-unit value such as 12.345 is kept exactly rather than
 		// rounded to cents.
-		ivjKurswertField.setFractionDigits(3);
+		ivjKurswertField.setMaxFractionDigits(3);
 		ivjKurswertField.setModelId("UnitTaxable");
 		ivjKurswertField.setUpdateMode(3);		
 		ivjKurswertField.setColumns(8);
@@ -852,7 +852,7 @@ private IFRadioPanel getVerrechnungsRadioButtons() {
 		ivjVerrechnungsRadioButtons = new IFRadioPanel();
 		ivjVerrechnungsRadioButtons.setName("VerrechnungsRadioButtons");
 		// Default index 0 selects the first button added, "No", when no value is present.
-		ivjVerrechnungsRadioButtons.setDefaultIndex(0);
+		ivjVerrechnungsRadioButtons.setValueType(0);
 		ivjVerrechnungsRadioButtons.setLayout(new GridBagLayout());
 		ivjVerrechnungsRadioButtons.setUpdateMode(3);
 		ivjVerrechnungsRadioButtons.setModelId("Rubrik");
@@ -925,8 +925,8 @@ private void initialize() {
 
 	// Both date fields are tied to 2011, the same year shown by JahrLabel, so entered dates belong
 	// to that tax year.
-	getAnfangField().setYear(2011);
-	getEndeField().setYear(2011);
+	getAnfangField().setDefaultYear(2011);
+	getEndeField().setDefaultYear(2011);
 
 	// Both radio groups report changes here so that inputValueChanged can check the pair of values
 	// after either one changes. Registering only one group would miss changes made in the other.
@@ -1051,7 +1051,7 @@ private IFRadioPanel getQualifiziertPanel(){
 		ivjQualifiziertPanel.setUpdateMode(3);
 		// Same default as the Rubrik group: index 0 is "No". The check in checkRequiredFields
 		// still fails while this panel's value is null.
-		ivjQualifiziertPanel.setDefaultIndex(0);
+		ivjQualifiziertPanel.setValueType(0);
 		ivjQualifiziertPanel.add(getQualifikationsButton00(), gridBagConstraints);
 		ivjQualifiziertPanel.add(getQualifikationsButton01(), constraints);
 	}

@@ -721,7 +721,7 @@ public class WVManuellSubSparplan extends IFPanel implements WVManuellSubIfc {
 			deductionRadioPanel.setName("VerrechnungsRadioButtons");
 			// Orientation 0 is passed to IFRadioPanel, which then also gets its own GridBagLayout.
 			// The two buttons are placed side by side by the constraints below.
-			deductionRadioPanel.setOrientation(0);
+			deductionRadioPanel.setValueType(0);
 			deductionRadioPanel.setLayout(new GridBagLayout());
 			deductionRadioPanel.setUpdateMode(3);
 			deductionRadioPanel.setModelId("Rubrik");

@@ -827,7 +827,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements
 		if (verrechnungsRadioButtons == null) {
 			verrechnungsRadioButtons = new IFRadioPanel();
 			verrechnungsRadioButtons.setName("VerrechnungsRadioButtons");
-			verrechnungsRadioButtons.setOrientation(0);
+			verrechnungsRadioButtons.setValueType(0);
 			verrechnungsRadioButtons.setLayout(new GridBagLayout());
 			verrechnungsRadioButtons.setUpdateMode(3);
 			verrechnungsRadioButtons.setModelId("Rubrik");
@@ -907,7 +907,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements
 		this.add(getLeftPanel(), gridBagConstraints20);
 		
 		getJahrLabel().setText("2011");
-		getAnfangField().setYear(2011);
+		getAnfangField().setDefaultYear(2011);
 
 		getHinweisLabel1().setFont(PlatformUtils.getDefaultFont());
 		getHinweisLabel2().setFont(PlatformUtils.getDefaultFont());

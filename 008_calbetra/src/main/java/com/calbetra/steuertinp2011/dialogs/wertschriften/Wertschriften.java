@@ -282,7 +282,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         {
             this.tableButtons = new EditorButtons();
             this.tableButtons.setName("TableButtons");
-            this.tableButtons.setTable(getTableUI());
+            this.tableButtons.bindTableActions(getTableUI());
             this.tableButtons.setShowButtons(true);
         }
         return this.tableButtons;

@@ -678,7 +678,7 @@ public class BKPrivatfahrzeugPanel extends IFPanel implements IFTableModelListen
 		// per trip 5, km per day 6, days 7, total 8.
 		IFTableHeader tableHeader = new IFTableHeader(getTable().getColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(tableHeader);
-		getEditorButtons().setTable(getTable());
+		getEditorButtons().bindTableActions(getTable());
 		ComboColumn typeColumn = new ComboColumn("Veicolo\nAuto/Moto", "_22Art", 60);
 		// The combo offers only "A" and "M", which are the two codes recalculateDeductions tests
 		// for. Any other value is left out of both the car and motorcycle sums.

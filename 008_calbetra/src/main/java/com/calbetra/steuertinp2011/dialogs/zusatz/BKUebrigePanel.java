@@ -240,7 +240,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 				table.setName("Table");
 				table.setTitle("");
 				table.setModelId("TAB52");
-				table.setEditMode(2);
+				table.setUpdateMode(2);
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -345,7 +345,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 			reimbursementLabel.setText("Importo rifusione spese: Fr.");
 			switchPanel = new com.calbetra.swing.IFRadioPanel();
 			switchPanel.setName("UebrigeKostenSwitch");
-			switchPanel.setDefaultIndex(0);
+			switchPanel.setValueType(0);
 			switchPanel.setLayout(new GridBagLayout());
 			switchPanel.setUpdateMode(2);
 			switchPanel.setModelId("_5Effektiv");
@@ -574,7 +574,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 			Hashtable map = new Hashtable();
 			map.put("source", "dialog");
 			dialog.applyParameters(map);
-			dialog.setDataModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
 		else super.executeCommand(source, command, param);

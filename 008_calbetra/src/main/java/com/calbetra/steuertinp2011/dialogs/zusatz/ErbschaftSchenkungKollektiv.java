@@ -166,7 +166,7 @@ public class ErbschaftSchenkungKollektiv extends FormsMainPanel {
 			try {
 				comunioneRadioPanel = new IFRadioPanel();
 				comunioneRadioPanel.setName("ErbBeteiligung");
-				comunioneRadioPanel.setOrientation(0);
+				comunioneRadioPanel.setValueType(0);
 				comunioneRadioPanel.setLayout(new GridBagLayout());
 				comunioneRadioPanel.setUpdateMode(3);
 				// This panel is bound to "F21_UE", while afterModelSet and afterSave use
@@ -203,7 +203,7 @@ public class ErbschaftSchenkungKollektiv extends FormsMainPanel {
 			try {
 				erbschaftRadioPanel = new IFRadioPanel();
 				erbschaftRadioPanel.setName("Erbschaft");
-				erbschaftRadioPanel.setOrientation(0);
+				erbschaftRadioPanel.setValueType(0);
 				erbschaftRadioPanel.setLayout(new GridBagLayout());
 				erbschaftRadioPanel.setUpdateMode(3);
 				// The binding key "F21_VE" is separate from the "F21_2SiNo" key that afterModelSet
@@ -431,7 +431,7 @@ public class ErbschaftSchenkungKollektiv extends FormsMainPanel {
 			try {
 				kollektivRadioPanel = new IFRadioPanel();
 				kollektivRadioPanel.setName("Kollektiv");
-				kollektivRadioPanel.setOrientation(0);
+				kollektivRadioPanel.setValueType(0);
 				kollektivRadioPanel.setLayout(new GridBagLayout());
 				kollektivRadioPanel.setUpdateMode(3);
 				// The binding key "F21_KOL" is separate from "HatKollektiv", which afterModelSet
@@ -465,7 +465,7 @@ public class ErbschaftSchenkungKollektiv extends FormsMainPanel {
 			try {
 				verschenktRadioPanel = new IFRadioPanel();
 				verschenktRadioPanel.setName("Verschenkt");
-				verschenktRadioPanel.setOrientation(0);
+				verschenktRadioPanel.setValueType(0);
 				verschenktRadioPanel.setLayout(new GridBagLayout());
 				verschenktRadioPanel.setUpdateMode(3);
 				// The binding key "F21_VV" is separate from "HatSchenkungen", which afterModelSet

@@ -395,7 +395,7 @@ public class LiegenschaftErtraege extends IFDialog {
 				tableEditorButtons = new EditorButtons();
 				tableEditorButtons.setName("IFTableEditorButtons");
 				// The buttons act on the same table instance that the scroll pane shows.
-				tableEditorButtons.setTable(getTable());
+				tableEditorButtons.bindTableActions(getTable());
 			} catch (Throwable e) {
 				handleError(e);
 			}

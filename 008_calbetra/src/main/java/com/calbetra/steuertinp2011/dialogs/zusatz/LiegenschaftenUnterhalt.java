@@ -1809,8 +1809,8 @@ public class LiegenschaftenUnterhalt extends IFDialog implements InputValueListe
 		paymentDateColumn.setMandatory(true);
 		// The payment date picker is limited to the single year 2011; the end year is set before
 		// the start year, and both bounds are equal, so any order works here.
-		paymentDateColumn.setEndYear(2011);
-		paymentDateColumn.setStartYear(2011);
+		paymentDateColumn.setMaxYear(2011);
+		paymentDateColumn.setMinYear(2011);
 		getTableD().addColumn(paymentDateColumn);
 		getTableD().addMandatoryColumn(new TextColumn("Beneficiario", "F72.._dBeneficiario", 20));
 		getTableD().addMandatoryColumn(new TextColumn("Descrizione", "F72.._dSpeseManutenzione_desc", 20));

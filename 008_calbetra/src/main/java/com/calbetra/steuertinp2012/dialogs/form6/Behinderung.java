@@ -2512,7 +2512,7 @@ public class Behinderung extends FormsMainPanel {
 			capitalRadio.setLayout(new GridBagLayout());
 			// Index 0 is selected initially. Because the yes button is placed at grid x 0 and no
 			// at x 1, the order in which they are added decides which button index 0 refers to.
-			capitalRadio.setSelectedIndex(0);
+			capitalRadio.selectIndex(0);
 			capitalRadio.setUpdateMode(3);
 			capitalRadio.setModelId("F6Z1.._KapitalErhalten");//$NON-NLS-1$
 			// The no button is added before yes, although yes appears to its left in the grid.
@@ -2562,7 +2562,7 @@ public class Behinderung extends FormsMainPanel {
 			capitalTable = new IFTableEditorPanel();
 			// Edit mode and update mode 3 match the other inputs on this form. The enabled state
 			// is then overridden by updateCapitalEnabled.
-			capitalTable.setEditMode(3);
+			capitalTable.setUpdateMode(3);
 			capitalTable.setUpdateMode(3);
 			capitalTable.setModelId("F6Z1.._KapitalAufstellung");//$NON-NLS-1$
 			capitalTable.setTitle("Se si indicare il tipo di prestazione ricevuta e la data in cui è stata versata (allegare copia)");

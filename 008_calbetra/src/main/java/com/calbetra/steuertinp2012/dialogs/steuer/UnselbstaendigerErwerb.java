@@ -661,7 +661,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
           new Sitzungsgelder(), getOwnerFrame());
       // The dialog gets this panel's model before it is shown. Both therefore work on the same
       // F12OV13Tab and F12_13Sitzungsgelder entries.
-      dialog.setModel(getModel());
+      dialog.setModel2(getModel());
       dialog.setVisible(true);
     }
     else

@@ -315,7 +315,7 @@ public class WEAnderePanel extends IFPanel {
 		// are added.
 		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(header);
-		getEditorButtons().setTable(getTable());
+		getEditorButtons().bindTableActions(getTable());
 		// The second argument is the model field each column binds to. The last number is the
 		// column width hint, so 45 against 10 gives the text column most of the width.
 		getTable().addColumn(new TextColumn("Generalità", "F12_73AndereArt", 45));

@@ -245,7 +245,7 @@ public class WEImmobilien extends FormsMainPanel {
 		// the try, so an exception here is not caught.
 		IFTableHeader header = new IFTableHeader(getTable().getColumnModel(), getTable());
 		getTableScroller().setColumnHeaderView(header);
-		getTableButtons().setTable(getTable());
+		getTableButtons().bindTableActions(getTable());
 		getTable().addColumn(new TextColumn("Descrizione", "F12_52AndereArt", 40));
 		getTable().addColumn(new NumberColumn("Redditi 2012", "F12_52AndereBetrag", 10));
 	}

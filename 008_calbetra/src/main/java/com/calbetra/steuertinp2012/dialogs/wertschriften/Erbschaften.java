@@ -292,7 +292,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 				GridBagConstraints gridBC_yes = new GridBagConstraints();
 				erbschaftSwitch = new com.calbetra.swing.IFRadioPanel();
 				erbschaftSwitch.setName("ErbschaftSwitch");
-				erbschaftSwitch.setOrientation(0);
+				erbschaftSwitch.setValueType(0);
 				erbschaftSwitch.setLayout(new GridBagLayout());
 				erbschaftSwitch.setUpdateMode(3);
 				erbschaftSwitch.setModelId("F21_3SiNo");
@@ -612,7 +612,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 				vermaechtnisSwitch = new com.calbetra.swing.IFRadioPanel();
 				vermaechtnisSwitch.setName("VermaechtnisSwitch");
 				vermaechtnisSwitch
-						.setOrientation(0);
+						.setValueType(0);
 				vermaechtnisSwitch.setLayout(new GridBagLayout());
 				vermaechtnisSwitch.setUpdateMode(3);
 				vermaechtnisSwitch.setModelId("F21_2SiNo");
@@ -749,7 +749,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		getVermaechtnisScroller().setColumnHeaderView(vermHeader);
 		// Binding the editor buttons to the table must happen before the buttons are used. Their
 		// enabled state is switched together with the table in setVermaechtnisDetailsEnabled.
-		getVermaechtnisTableButtons().setTable(getVermaechtnisTable());
+		getVermaechtnisTableButtons().bindTableActions(getVermaechtnisTable());
 		// Columns appear in the order they are added. The third constructor argument differs by
 		// column kind: the text, date and number columns get small values such as 18 or 8, while
 		// the combo columns get 140 and 95.
@@ -794,7 +794,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		com.calbetra.swing.table.IFTableHeader ierbHeader = new com.calbetra.swing.table.IFTableHeader(
 				getErbschaftTable().getColumnModel(), getErbschaftTable());
 		getErbschaftScroller().setColumnHeaderView(ierbHeader);
-		getErbschaftTableButtons().setTable(getErbschaftTable());
+		getErbschaftTableButtons().bindTableActions(getErbschaftTable());
 		IFTableColumn ec1 = new TextColumn("Denominazione",
 				"F21_3Denominazione", 30);
 		ec1.setMandatory(true);

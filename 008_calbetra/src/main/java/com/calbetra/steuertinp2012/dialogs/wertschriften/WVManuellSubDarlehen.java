@@ -914,7 +914,7 @@ private IFRadioPanel getTaxCreditRadioPanel()
 		ivjTaxCreditRadioPanel.setName("VerrechnungsRadioButtons");
 		// Index 0 is selected before the buttons are added. The No button is added first and sits
 		// in column 0.
-		ivjTaxCreditRadioPanel.setSelectedIndex(0);
+		ivjTaxCreditRadioPanel.selectIndex(0);
 		// The radio panel gets a GridBagLayout before its children are added, so the constraints
 		// below take effect.
 		ivjTaxCreditRadioPanel.setLayout(new GridBagLayout());
@@ -950,7 +950,7 @@ private IFFloatField getInterestRateField()
 		ivjInterestRateField.setName("ZinssatzField");
 		// The interest field is left-aligned, unlike the default alignment of the other numeric
 		// fields.
-		ivjInterestRateField.setFormatType(3);
+		ivjInterestRateField.setMaxFractionDigits(3);
 		ivjInterestRateField.setModelId( "Interest" );
 		ivjInterestRateField.setUpdateMode( 3 );
 		ivjInterestRateField.setHorizontalAlignment(SwingConstants.LEFT);
@@ -1079,7 +1079,7 @@ private void initialize()
 	// The year heading is set to 2012 again after construction. It matches the year passed to the
 	// start date field on the next line.
 	getYearLabel().setText( "2012" );
-	getStartDateField().setYear( 2012 );
+	getStartDateField().setDefaultYear( 2012 );
 
 	// The fonts are applied after construction, so both note lines use the platform default font
 	// whatever font JLabel gives them initially.

@@ -547,7 +547,7 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
             taxableValueField.setName("KurswertField"); //$NON-NLS-1$
             // The value per security keeps three decimals, for example 12.345; the other amount
             // fields do not set this.
-            taxableValueField.setFractionDigits(3);
+            taxableValueField.setMaxFractionDigits(3);
             taxableValueField.setModelId("UnitTaxable"); //$NON-NLS-1$
             taxableValueField.setUpdateMode(3);
             taxableValueField.setColumns(8);
@@ -941,7 +941,7 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
         if (deductionRadioPanel == null) {
             deductionRadioPanel = new IFRadioPanel();
             deductionRadioPanel.setName("VerrechnungsRadioButtons"); //$NON-NLS-1$
-            deductionRadioPanel.setDefaultIndex(0);
+            deductionRadioPanel.setValueType(0);
             deductionRadioPanel.setLayout(new GridBagLayout());
             deductionRadioPanel.setUpdateMode(3);
             deductionRadioPanel.setModelId("Rubrik"); //$NON-NLS-1$
@@ -1013,8 +1013,8 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
         this.add(getLeftPanel(), gridBagConstraints22);
 
         // Same year as the year label on the right; keep these in step.
-        getPurchaseDateField().setYear(2012);
-        getSaleDateField().setYear(2012);
+        getPurchaseDateField().setDefaultYear(2012);
+        getSaleDateField().setDefaultYear(2012);
 
         //solo qn
         getRegisteredRadioPanel().addInputValueListener(this);
@@ -1132,7 +1132,7 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
 			registeredRadioPanel.setLayout(new GridBagLayout());
 			registeredRadioPanel.setModelId("Registered"); //$NON-NLS-1$
 			registeredRadioPanel.setUpdateMode(3);
-			registeredRadioPanel.setDefaultIndex(0);
+			registeredRadioPanel.setValueType(0);
 			registeredRadioPanel.add(getRegisteredNoButton(), gridBagConstraints6);
 			registeredRadioPanel.add(getRegisteredYesButton(), gridBagConstraints7);
 		}

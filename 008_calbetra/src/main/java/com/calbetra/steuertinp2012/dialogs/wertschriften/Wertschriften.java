@@ -326,7 +326,7 @@ public class Wertschriften extends FormsMainPanel
 		{
 		    tableButtons = new EditorButtons();
 	        tableButtons.setName("TableButtons");
-			tableButtons.setTable(getTableUI());
+			tableButtons.bindTableActions(getTableUI());
 			tableButtons.setButtonsEnabled(true);
 		}
 		return tableButtons;

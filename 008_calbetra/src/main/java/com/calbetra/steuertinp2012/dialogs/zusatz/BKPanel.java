@@ -132,8 +132,8 @@ public class BKPanel extends IFPanel implements InputValueListener {
 				beschGrad.setModelId("_1Prozent");
 				beschGrad.setColumns(5);
 				// The employment grade is a percentage between 0 and 100.
-				beschGrad.setMaximum(100.0);
-				beschGrad.setMinimum(0.0);
+				beschGrad.setMaxValue(100.0);
+				beschGrad.setMinValue(0.0);
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -264,7 +264,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
 				ganzjaehrigSwitch.setName("GanzjaehrigSwitch");
 				// Index 0 is the default selection of the switch. Which radio button that index
 				// maps to depends on IFRadioPanel.
-				ganzjaehrigSwitch.setDefaultIndex(0);
+				ganzjaehrigSwitch.setValueType(0);
 				ganzjaehrigSwitch.setLayout(new java.awt.GridBagLayout());
 				ganzjaehrigSwitch.setUpdateMode(2);
 				ganzjaehrigSwitch.setModelId("_GanzJaehrig");

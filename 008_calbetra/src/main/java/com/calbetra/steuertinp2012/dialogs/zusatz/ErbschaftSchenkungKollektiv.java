@@ -144,7 +144,7 @@ public class ErbschaftSchenkungKollektiv extends FormsMainPanel {
             try {
                 erbBeteiligungPanel = new IFRadioPanel();
                 erbBeteiligungPanel.setName("ErbBeteiligung");
-                erbBeteiligungPanel.setStyle(0);
+                erbBeteiligungPanel.setValueType(0);
                 erbBeteiligungPanel.setLayout(new GridBagLayout());
                 erbBeteiligungPanel.setUpdateMode(3);
                 erbBeteiligungPanel.setModelId("F21_UE");
@@ -174,7 +174,7 @@ public class ErbschaftSchenkungKollektiv extends FormsMainPanel {
             try {
                 erbschaftPanel = new IFRadioPanel();
                 erbschaftPanel.setName("Erbschaft");
-                erbschaftPanel.setStyle(0);
+                erbschaftPanel.setValueType(0);
                 erbschaftPanel.setLayout(new GridBagLayout());
                 erbschaftPanel.setUpdateMode(3);
                 erbschaftPanel.setModelId("F21_VE");
@@ -352,7 +352,7 @@ public class ErbschaftSchenkungKollektiv extends FormsMainPanel {
             try {
                 kollektivPanel = new IFRadioPanel();
                 kollektivPanel.setName("Kollektiv");
-                kollektivPanel.setStyle(0);
+                kollektivPanel.setValueType(0);
                 kollektivPanel.setLayout(new GridBagLayout());
                 kollektivPanel.setUpdateMode(3);
                 kollektivPanel.setModelId("F21_KOL");
@@ -376,7 +376,7 @@ public class ErbschaftSchenkungKollektiv extends FormsMainPanel {
             try {
                 verschenktPanel = new IFRadioPanel();
                 verschenktPanel.setName("Verschenkt");
-                verschenktPanel.setStyle(0);
+                verschenktPanel.setValueType(0);
                 verschenktPanel.setLayout(new GridBagLayout());
                 verschenktPanel.setUpdateMode(3);
                 verschenktPanel.setModelId("F21_VV");

@@ -166,9 +166,9 @@ public class LiegenschaftAngaben extends IFDialog implements InputValueListener 
 				spouseShareField.setColumns(6);
 				// Shares are whole percentages from 0 to 100; resetShareFields looks for exactly
 				// 100 in this field and in taxpayerShareField.
-				spouseShareField.setMaximum(100.0);
+				spouseShareField.setMaxValue(100.0);
 				spouseShareField.setModelId("F71.._1QuotaMoglie");
-				spouseShareField.setMinimum(0.0);
+				spouseShareField.setMinValue(0.0);
 			} catch (java.lang.Throwable e) {
 				handleError(e);
 			}
@@ -258,9 +258,9 @@ public class LiegenschaftAngaben extends IFDialog implements InputValueListener 
 				taxpayerShareField.setName("FieldSteuerpflichtiger");
 				taxpayerShareField.setUpdateMode(3);
 				taxpayerShareField.setColumns(6);
-				taxpayerShareField.setMaximum(100.0);
+				taxpayerShareField.setMaxValue(100.0);
 				taxpayerShareField.setModelId("F71.._1QuotaContribuente");
-				taxpayerShareField.setMinimum(0.0);
+				taxpayerShareField.setMinValue(0.0);
 			} catch (java.lang.Throwable e) {
 				handleError(e);
 			}
@@ -1096,7 +1096,7 @@ public class LiegenschaftAngaben extends IFDialog implements InputValueListener 
 			buildYearField.setModelId("F71.._AnnoDiConstruzione");
 			buildYearField.setUpdateMode(3);
 			// Build years above 2012 are refused.
-			buildYearField.setMaximum(2012.0);
+			buildYearField.setMaxValue(2012.0);
 			buildYearField.setMode(2);
 			buildYearField.setColumns(6);
 		}

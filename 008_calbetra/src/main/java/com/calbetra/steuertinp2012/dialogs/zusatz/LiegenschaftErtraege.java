@@ -390,7 +390,7 @@ public class LiegenschaftErtraege extends IFDialog {
 				editorButtons.setName("IFTableEditorButtons");
 				// The editor buttons act on the same lazily created table instance that the
 				// scroller shows.
-				editorButtons.setTable(getAffittiTable());
+				editorButtons.bindTableActions(getAffittiTable());
 			} catch (java.lang.Throwable e) {
 				handleError(e);
 			}

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.fonts.FontProvider;
-import com.calbetra.forms.dialogs.DialogFactory;
-import com.calbetra.ui.panels.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -29,13 +29,16 @@ import java.util.Hashtable;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.BAPauschalPanel;
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.BAUebrigePanel;
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.PanelBAOEV;
 
 /**
  * Main panel of the "B. Berufsauslagen" deduction dialog. It is a grid with the husband's (or
  * single person's) values in columns 1-2 and the wife's values in columns 4-5, and each row has a
  * field plus an optional magnifier button that opens a detail dialog.
  */
-public class MainPanelBA extends BaseDialog implements InputValueListener, ValueChangedListener {
+public class MainPanelBA extends FormDialog implements InputValueListener, ValueChangedListener {
 	private static final long serialVersionUID = 4608711713192522835L;
 
 	private JLabel publicTransportLabel;

@@ -4,8 +4,8 @@ import com.calbetra.data.FieldId;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.dialog.base.BaseDialog;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -22,15 +22,15 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ButtonIntegerTableColumn;
 import com.calbetra.swing.table.ColumnTotalUpdater;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.TableHeaderView;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.TableHeader;
 
 import java.awt.CardLayout;
 import java.awt.Color;
@@ -47,9 +47,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.PanelBAAutoSub;
 
 @SuppressWarnings("serial")
-public class PanelBAAuto extends BaseDialog implements InputValueListener {
+public class PanelBAAuto extends FormDialog implements InputValueListener {
 	public static final int HUSBAND_TYPE = 0;
 	public static final int WIFE_TYPE = 1;
 
@@ -69,7 +70,7 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 	private JLabel costLabel = null;
 	private IFIntegerField totalAutoField = null;
 
-	private DataTable autoTable = null;
+	private TableView autoTable = null;
 	private IFInfoButton infoButton = null;
 
 	private IFIntegerField totalFederalField = null;
@@ -86,23 +87,23 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 	private JLabel plateLabel = null;
 	private boolean tableEnabled = false;
 
-	private StringTableColumn employerColumn = null;
+	private TextColumn employerColumn = null;
 
-	private StringTableColumn workplacesColumn = null;
+	private TextColumn workplacesColumn = null;
 
 	private DateTableColumn entryDateColumn = null;
 
 	private DateTableColumn exitDateColumn = null;
 
-	private AmountTableColumn workDaysColumn = null;
+	private NumberColumn workDaysColumn = null;
 
-	private AmountTableColumn distanceColumn = null;
+	private NumberColumn distanceColumn = null;
 
-	private AmountTableColumn tripsPerDayColumn = null;
+	private NumberColumn tripsPerDayColumn = null;
 
-	private ComboTableColumn vehicleColumn = null;
+	private ComboColumn vehicleColumn = null;
 
-	private AmountTableColumn amountColumn = null;
+	private NumberColumn amountColumn = null;
 
 	private IFPanel cardPanel = null;
 
@@ -170,7 +171,7 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 	public void onDialogOpened() {
 		// The header view is built here, not in setup(), and is wrapped around the header columns
 		// added there.
-		TableHeaderView tableHeaderView = new TableHeaderView(
+		TableHeader tableHeaderView = new TableHeader(
 				getAutoTable().getHeaderColumnModel(),
 				getAutoTable());
 		this.getTableScrollPane().setColumnHeaderView(tableHeaderView);
@@ -233,22 +234,22 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 			}
 		};
 
-		employerColumn = new StringTableColumn(("Arbeitgeber"), 0, 12);
+		employerColumn = new TextColumn(("Arbeitgeber"), 0, 12);
 		employerColumn.setRequired(true);
-		workplacesColumn = new StringTableColumn(("Arbeitsorte"), 1, 12);
+		workplacesColumn = new TextColumn(("Arbeitsorte"), 1, 12);
 		workplacesColumn.setRequired(true);
 		entryDateColumn = new DateTableColumn(("Eintrittsdatum"), 2, 9);
 		entryDateColumn.setRequired(true);
 		exitDateColumn = new DateTableColumn(("Austrittsdatum"), 3, 10);		
 		exitDateColumn.setRequired(true);
-		workDaysColumn = new AmountTableColumn(("Arbeitstage"), 4, 8);
+		workDaysColumn = new NumberColumn(("Arbeitstage"), 4, 8);
 		// Set again below together with the other columns.
 		workDaysColumn.setDipId("Arbeitstage");
-		distanceColumn = new AmountTableColumn(("Km/Weg"), 5, 7);
-		tripsPerDayColumn = new AmountTableColumn(("Fahrten/Tag"), 6, 8);
-		vehicleColumn = new ComboTableColumn(("Fahrzeug"), 7, 70);
+		distanceColumn = new NumberColumn(("Km/Weg"), 5, 7);
+		tripsPerDayColumn = new NumberColumn(("Fahrten/Tag"), 6, 8);
+		vehicleColumn = new ComboColumn(("Fahrzeug"), 7, 70);
 		vehicleColumn.setDipId("Auto-Lupe" + dipSuffix);
-		amountColumn = new AmountTableColumn(("Betrag"), 8, 6);
+		amountColumn = new NumberColumn(("Betrag"), 8, 6);
 		amountColumn.setEnabled(false);
 		// The empty first entry allows a row with no vehicle chosen yet.
 		vehicleColumn.addItem("");
@@ -342,7 +343,7 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 	public IFDialog createRowDialog(int row) {
 		PanelBAAutoSub panel = new PanelBAAutoSub(row, tablePrefix, autoTableModel);
 		panel.setParameters(parameters);		
-		IFDialog d = FormsFactory.createDialog(panel, getOwner());
+		IFDialog d = DialogFactory.createDialog(panel, getOwner());
 		d.setSettings(getSettings());
 		return d;
 	}	
@@ -489,9 +490,9 @@ public class PanelBAAuto extends BaseDialog implements InputValueListener {
 		return totalAutoField;
 	}
 
-	private DataTable getAutoTable() {
+	private TableView getAutoTable() {
 		if (autoTable == null) {
-			autoTable = new DataTable();
+			autoTable = new TableView();
 			autoTable.setName("AutoTable");
 			// tableEnabled is never set in this class, so the table starts disabled until a mode
 			// is chosen.

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.border.TitledBorder;
 
-public class PanelBAVerpflegung extends BaseDialog {
+public class PanelBAVerpflegung extends FormDialog {
     public static final int TYPE_HUSBAND = 0;
     public static final int TYPE_WIFE = 1;
     private int personType;

@@ -1,15 +1,15 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.util.AppFonts;
-import com.calbetra.dialog.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.TablePanel;
+import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.TextAreaTableColumn;
 
 import java.awt.GridBagConstraints;
@@ -25,10 +25,10 @@ import javax.swing.JPanel;
  * subtotal; received contributions are subtracted from it to give the total. applyParameters
  * chooses the partner, and that choice decides every model id.
  */
-public class WeiterbildungPanel extends BaseDialog {
+public class WeiterbildungPanel extends FormDialog {
 
 	private JPanel tablePanel;
-	private TablePanel table;
+	private ColumnTable table;
 	private JLabel titleLabel;
 	private IFIntegerField contributionsField;
 	private IFIntegerField totalField;
@@ -90,11 +90,11 @@ public class WeiterbildungPanel extends BaseDialog {
 	/**
 	 * This method initializes table
 	 * 
-	 * @return TablePanel
+	 * @return ColumnTable
 	 */
-	private TablePanel getTable() {
+	private ColumnTable getTable() {
 		if (table == null) {
-			table = new TablePanel();
+			table = new ColumnTable();
 			table.setName("WBTable");
 			table
 					.setDescription("Rechnungskopien mit Angaben über Art und Dauer der "
@@ -368,7 +368,7 @@ public class WeiterbildungPanel extends BaseDialog {
 		textAreaTableColumn.setDipId("Art");
 		getTable().addColumn(textAreaTableColumn);
 
-		AmountTableColumn amountTableColumn = new AmountTableColumn(
+		NumberColumn amountTableColumn = new NumberColumn(
 				"Betrag\n2012", prefix + "Kosten02", 8);
 		amountTableColumn.setDipId("Betrag");
 		getTable().addColumn(amountTableColumn);

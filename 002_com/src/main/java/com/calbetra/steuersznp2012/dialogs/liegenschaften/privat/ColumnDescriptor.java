@@ -11,9 +11,9 @@ import com.calbetra.swing.event.ITableButtonListener;
 import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
 import com.calbetra.swing.table.ButtonIntegerTableColumn;
-import com.calbetra.swing.table.ComboTableColumn;
-import com.calbetra.swing.table.StringTableColumn;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.ComboColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.IFTableColumn;
 
 import java.awt.Component;
@@ -43,7 +43,7 @@ public enum ColumnDescriptor {
 
         // Display-only number: centred, blank allowed, never negative, skipped by keyboard focus.
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            AmountTableColumn col = (AmountTableColumn) column;
+            NumberColumn col = (NumberColumn) column;
             col.setAlignment(SwingConstants.CENTER);
             col.setNegativeAllowed(false);
             col.setNullable(true);
@@ -61,7 +61,7 @@ public enum ColumnDescriptor {
             false) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            ComboTableColumn col = (ComboTableColumn) column;
+            ComboColumn col = (ComboColumn) column;
             // The blank entry comes first so that no canton is preselected. The mandatory flag
             // then forces a choice.
             col.addEntry("", null);
@@ -90,7 +90,7 @@ public enum ColumnDescriptor {
             (AppFonts.isLargeFont() ? 18 : 25)) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            ((StringTableColumn) column).setDocument(createDocument(898));
+            ((TextColumn) column).setDocument(createDocument(898));
         }
     },
 
@@ -103,7 +103,7 @@ public enum ColumnDescriptor {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             column.setAlignment(SwingConstants.RIGHT);
-            ((StringTableColumn) column).setDocument(createDocument(348));
+            ((TextColumn) column).setDocument(createDocument(348));
         }
     },
 
@@ -115,7 +115,7 @@ public enum ColumnDescriptor {
             (AppFonts.isLargeFont() ? 4 : 5)) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            AmountTableColumn col = (AmountTableColumn) column;
+            NumberColumn col = (NumberColumn) column;
             // Capped at 2012, the same year as the reference date in PrivLiegTableModel.
             col.setMaximum(2012d);
             col.setFormatType(2);
@@ -166,7 +166,7 @@ public enum ColumnDescriptor {
             true) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            AmountTableColumn col = (AmountTableColumn) column;
+            NumberColumn col = (NumberColumn) column;
             col.setMaximum(9_999_999_999d); // 10 digits
             col.setNullable(true);
             col.setNegativeAllowed(false);

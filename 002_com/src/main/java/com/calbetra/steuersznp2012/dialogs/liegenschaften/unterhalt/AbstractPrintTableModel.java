@@ -4,7 +4,7 @@ import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.AbstractIFTableModel;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * getValue(int, int), all methods of this table model are stubs.
  */
 public abstract class AbstractPrintTableModel extends AbstractIFTableModel implements DynamicElement,
-        ModelValue {
+        ModelField {
 
     /**
      * Each inner list is one row of cell values, in column order. Rows need not share a length: a
@@ -135,7 +135,7 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
     }
 
     @Override
-    public void setRowFlags(ModelValue value, boolean first, boolean second, boolean third) {
+    public void setRowFlags(ModelField value, boolean first, boolean second, boolean third) {
     }
 
     @Override

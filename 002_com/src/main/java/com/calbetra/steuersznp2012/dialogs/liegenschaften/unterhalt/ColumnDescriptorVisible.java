@@ -2,9 +2,9 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.ColumnType;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
-import com.calbetra.swing.table.AmountTableColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.BooleanColumn;
-import com.calbetra.swing.table.ComboTableColumn;
+import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.TextAreaTableColumn;
@@ -89,7 +89,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
 
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            ColumnDescriptorVisible.configurePercentageCombo((ComboTableColumn) column);
+            ColumnDescriptorVisible.configurePercentageCombo((ComboColumn) column);
         }
     },
     /**
@@ -111,7 +111,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
 
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            AmountTableColumn amountTableColumn = (AmountTableColumn) column;
+            NumberColumn amountTableColumn = (NumberColumn) column;
             amountTableColumn.setCalculated(false);
             amountTableColumn.setNegativeAllowed(false);
         }
@@ -131,7 +131,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
 
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            ColumnDescriptorVisible.configurePercentageCombo((ComboTableColumn) column);
+            ColumnDescriptorVisible.configurePercentageCombo((ComboColumn) column);
             column.getHeaderRenderer().setForeground(DialogUtilities.lightAccentColor);
         }
     },
@@ -150,7 +150,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
 
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            AmountTableColumn amountTableColumn = (AmountTableColumn) column;
+            NumberColumn amountTableColumn = (NumberColumn) column;
             amountTableColumn.setCalculated(false);
             amountTableColumn.setNegativeAllowed(false);
             column.getHeaderRenderer().setForeground(DialogUtilities.lightAccentColor);
@@ -166,7 +166,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
 
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            AmountTableColumn amountTableColumn = (AmountTableColumn) column;
+            NumberColumn amountTableColumn = (NumberColumn) column;
             amountTableColumn.setCalculated(false);
             amountTableColumn.setNegativeAllowed(false);
             column.getHeaderRenderer().setForeground(DialogUtilities.lightAccentColor);
@@ -315,7 +315,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
      * filter governs what is accepted. The popup height is set so all items show without
      * scrolling.
      */
-    protected static void configurePercentageCombo(ComboTableColumn column) {
+    protected static void configurePercentageCombo(ComboColumn column) {
         for (PercentageComboItem item : PercentageComboItem.values()) {
             column.addItem(item.getTypableText());
         }

@@ -14,7 +14,7 @@ import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.model.OpPercentagePrettyPrint;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.table.BaseTableModel;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.text.DecimalFormat;
@@ -27,7 +27,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 	 */
 	protected static final DecimalFormat format = new DecimalFormat();
 
-	private DataTable table;
+	private TableView table;
 	private ExcelImporter importer;
 
 	private TableType tableType;
@@ -35,7 +35,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 
 	private boolean batchMode, suppressErrors;
 
-	public LiegUnterhaltKostenTableModel(DataTable table, IFTableModel wrapped,
+	public LiegUnterhaltKostenTableModel(TableView table, IFTableModel wrapped,
 			TableType tableType, ExcelImporter importer) {
 		super(wrapped);
 		format.setMaximumFractionDigits(4);

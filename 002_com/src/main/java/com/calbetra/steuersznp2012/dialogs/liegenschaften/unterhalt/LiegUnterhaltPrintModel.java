@@ -5,7 +5,7 @@ import com.calbetra.model.DataModel;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ModelField;
 import com.calbetra.model.ValueHolder;
 
 import java.awt.Component;
@@ -55,7 +55,7 @@ public class LiegUnterhaltPrintModel implements DataModel {
     }
 
     @Override
-    public ModelValue findModel(String key) {
+    public ModelField findModel(String key) {
         return null;
     }
 
@@ -77,7 +77,7 @@ public class LiegUnterhaltPrintModel implements DataModel {
      * other key is looked up among the containers.
      */
     @Override
-    public ModelValue getModel(String key) {
+    public ModelField getModel(String key) {
         if (this.printTableModel.getId().equals(key)) {
             return this.printTableModel;
         }
@@ -86,7 +86,7 @@ public class LiegUnterhaltPrintModel implements DataModel {
             return this.totalsTableModel;
         }
 
-        return (ModelValue) valueContainers.get(key);
+        return (ModelField) valueContainers.get(key);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.landwirtschaft;
 
 import com.calbetra.data.DataListener;
-import com.calbetra.gui.dialog.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
@@ -38,7 +38,7 @@ import javax.swing.text.JTextComponent;
  * returns the same instance afterwards. Form fields are tied to data model entries by their model
  * id.
  */
-public class AngabenBetrieb extends BaseDialog
+public class AngabenBetrieb extends FormDialog
     implements InputValueListener, ListenerBindable
 {
     private static final long serialVersionUID = -8628771189278995485L;

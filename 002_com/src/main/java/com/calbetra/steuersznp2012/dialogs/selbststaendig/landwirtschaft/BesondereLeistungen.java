@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.landwirtschaft;
 
 import com.calbetra.ui.Fonts;
-import com.calbetra.dialogs.base.BaseDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -24,7 +24,7 @@ import javax.swing.border.LineBorder;
 //------------------------------------------------------------------------------
 // the dialog class
 
-public class BesondereLeistungen extends BaseDialog implements DataPanel
+public class BesondereLeistungen extends FormDialog implements DataPanel
 {
 
     //Serial version UID

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.utils;
 
-import com.calbetra.steuersznp2012.dialogs.selbststaendig.AndereAufstellungen;
+import com.calbetra.steuersznp2011.dialogs.selbststaendig.AndereAufstellungen;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.panel.DataPanel;
 

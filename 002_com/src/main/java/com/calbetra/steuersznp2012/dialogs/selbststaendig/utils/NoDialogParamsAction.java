@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.utils;
 
-import com.calbetra.dialogs.base.BaseDialog;
-import com.calbetra.steuersznp2012.dialogs.selbststaendig.Abschreibungstabellen;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.steuersznp2011.dialogs.selbststaendig.Abschreibungstabellen;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.GeschaeftsLiegenschaften;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.panel.DataPanel;
@@ -25,7 +25,7 @@ public class NoDialogParamsAction extends SEAction
 	@Override
 	protected IFMainPanel createPanel() 
 	{
-		BaseDialog bd = null;
+		FormDialog bd = null;
 		// Panels are chosen by comparing the displayed menu text, so renaming a menu entry
 		// silently stops that dialog from opening.
 		if ("Liegenschaften im Geschäftsvermögen".equals(getValue(AbstractAction.NAME)))

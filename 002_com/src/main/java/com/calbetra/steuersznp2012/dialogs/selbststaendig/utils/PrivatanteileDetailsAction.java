@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.utils;
 
-import com.calbetra.steuersznp2012.dialogs.selbststaendig.PrivatanteileDetail;
+import com.calbetra.steuersznp2011.dialogs.selbststaendig.PrivatanteileDetail;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.panel.DataPanel;
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.utils;
 
-import com.calbetra.forms.factory.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.panel.DataPanel;

@@ -4,7 +4,7 @@ import com.calbetra.swing.AbstractTextField;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.InputValueEvent;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.listeners.DataChangeListener;
 
 import java.awt.Component;
@@ -64,10 +64,10 @@ public class SEDataChangedListener implements DataChangeListener
 			if (recursive && (child instanceof Container)) 
 			{
 				// tables get the listener on their model instead of their children
-				if (child instanceof DataTable) 
+				if (child instanceof TableView) 
 				{
-					if (((DataTable) child).getTableModel() != null)
-						((DataTable) child).getTableModel()
+					if (((TableView) child).getTableModel() != null)
+						((TableView) child).getTableModel()
 						.addModelListener(listener);
 				} 
 				else 

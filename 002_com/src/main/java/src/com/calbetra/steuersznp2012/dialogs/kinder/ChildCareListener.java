@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.kinder;
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.forms.swing.FormPanel;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2012.dialogs.alimente.AlimenteKinder;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.event.TableButtonEvent;
@@ -60,7 +60,7 @@ public class ChildCareListener extends AbstractConfigurableButtonListener
 			final Frame frame = this.componentFinder.find(Frame.class, event);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					IFDialog dialog = FormsFactory.createDialog(new AlimenteKinder(code, configuration == null ? null : configuration.getCallers()), frame);
+					IFDialog dialog = DialogFactory.createDialog(new AlimenteKinder(code, configuration == null ? null : configuration.getCallers()), frame);
 					Hashtable<String, String> initValues = new Hashtable<String, String>();
 					// The dialog receives the same kind string under the key "kind".
 					initValues.put("kind", ChildCareListener.this.kind);

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.kinder;
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.forms.swing.FormPanel;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentFinder;
 
@@ -37,9 +37,9 @@ public class EducationAction extends AbstractAction
 			final Frame frame = this.componentFinder.find(Frame.class, arg0);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					IFDialog dialog = FormsFactory.createDialog(new EducationDialog(configuration == null ? null : configuration.getCallers()), frame);
-					if (dialog instanceof FormsFactory) {
-						((FormsFactory)dialog).initDefaults();
+					IFDialog dialog = DialogFactory.createDialog(new EducationDialog(configuration == null ? null : configuration.getCallers()), frame);
+					if (dialog instanceof DialogFactory) {
+						((DialogFactory)dialog).initDefaults();
 					}
 					dialog.setFormData(form.getFormData());
 					dialog.setVisible(true);

@@ -5,13 +5,13 @@ import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.model.base.ModelSource;
+import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.table.DataModel;
-import com.calbetra.swing.table.DataTable;
-import com.calbetra.swing.table.TableHeaderView;
-import com.calbetra.ui.dialog.BaseDialog;
+import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.TableHeader;
+import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -24,7 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 
-public class EducationDialog extends BaseDialog
+public class EducationDialog extends FormDialog
 {
 	private static final long serialVersionUID = 5839315949189960648L;
 
@@ -34,9 +34,9 @@ public class EducationDialog extends BaseDialog
 	
 	private JScrollPane tableScrollPane;
 	
-	private TableHeaderView tableHeader;
+	private TableHeader tableHeader;
 	
-	private DataTable table;
+	private TableView table;
 	
 	private TableBuildingStrategy buildingStrategy = null;
 	
@@ -104,9 +104,9 @@ public class EducationDialog extends BaseDialog
 		
 		// A new strategy per load picks up the current configuration and the current model data.
 		buildingStrategy = new TableBuildingStrategy();
-		buildingStrategy.setFormsContext(FormsFactory.getFormsContext());
+		buildingStrategy.setFormsContext(DialogFactory.getFormsContext());
 		buildingStrategy.setConfiguration(configuration);
-		buildingStrategy.setModelData(((ModelSource)model).getModelData());
+		buildingStrategy.setModelData(((ShadowModel)model).getModelData());
 		
 		// Rows are built for the education table code, although the rows were cleared through the
 		// BASE mapping.
@@ -133,9 +133,9 @@ public class EducationDialog extends BaseDialog
 		return infoLabel;
 	}
 	
-	private TableHeaderView createTableHeader() {
+	private TableHeader createTableHeader() {
 		if (tableHeader == null) {
-			tableHeader = new TableHeaderView(getTable().getHeaderModel(), getTable());
+			tableHeader = new TableHeader(getTable().getHeaderModel(), getTable());
 			// This header shares the table's header model, with sorting switched off.
 			tableHeader.setSortable(false);
 		}
@@ -146,9 +146,9 @@ public class EducationDialog extends BaseDialog
 	 * Created lazily, so the scroll pane, the header and the building strategy all work on the
 	 * same instance.
 	 */
-	private DataTable getTable() {
+	private TableView getTable() {
 		if (table == null) {
-			table = new DataTable();
+			table = new TableView();
 			table.setEditable(false);
 		}
 		return table;

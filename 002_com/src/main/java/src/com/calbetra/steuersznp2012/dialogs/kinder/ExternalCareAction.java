@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.kinder;
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.forms.swing.FormPanel;
-import com.calbetra.forms.swing.FormsFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentFinder;
 
@@ -48,12 +48,12 @@ public class ExternalCareAction extends AbstractAction
 			
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					IFDialog dialog = FormsFactory.createDialog(new ExternalCareDialog(configuration == null ? null : configuration.getCallers()), frame);
+					IFDialog dialog = DialogFactory.createDialog(new ExternalCareDialog(configuration == null ? null : configuration.getCallers()), frame);
 					// The dialog starts from an empty set of init values before the defaults and
 					// the form data are applied.
 					dialog.setInitValues(new Hashtable<String, String>());
-					if (dialog instanceof FormsFactory) {
-						((FormsFactory)dialog).initDefaults();
+					if (dialog instanceof DialogFactory) {
+						((DialogFactory)dialog).initDefaults();
 					}
 					dialog.setFormData(form.getFormData());
 					dialog.setVisible(true);

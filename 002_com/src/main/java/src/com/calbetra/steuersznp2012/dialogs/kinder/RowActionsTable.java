@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2012.dialogs.kinder;
 
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableView;
 
 /**
  * Its add and delete actions record the affected rows on the owning dialog, then run the table's
  * default behaviour.
  */
-class RowActionsTable extends DataTable {
+class RowActionsTable extends TableView {
 	
 	private static final long serialVersionUID = 6978395991287297018L;
 	

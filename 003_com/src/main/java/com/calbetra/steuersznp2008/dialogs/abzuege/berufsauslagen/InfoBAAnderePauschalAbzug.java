@@ -318,7 +318,7 @@ private JLabel getFederalTaxLabel() {
     this.pack();
     this.pack();
     // Centering comes after packing, so it uses the final size.
-    centerOn(this.getOwnerFrame());
+    positionNear(this.getOwnerFrame());
 
   }
 

@@ -658,7 +658,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 		Object result = null;
 		if (command.equals("OEVMANN")) {
 			IFDialog dlg = DialogAction
-					.createDialogForPanel(new PanelBAOEV(), this.getParentWindow());
+					.createDialogForPanel(new PanelBAOEV(), this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "oevMann");
 			dlg.applyParameters(params);
@@ -667,7 +667,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.getAccepted();
 		} else if (command.equals("OEVFRAU")) {
 			IFDialog dlg = DialogAction
-					.createDialogForPanel(new PanelBAOEV(), this.getParentWindow());
+					.createDialogForPanel(new PanelBAOEV(), this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "oevFrau");
 			dlg.applyParameters(params);
@@ -676,7 +676,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.getAccepted();
 		} else if (command.equals("AUTOMANN")) {
 			IFDialog dlg = DialogAction
-					.createDialogForPanel(new PanelBAAuto(), this.getParentWindow());
+					.createDialogForPanel(new PanelBAAuto(), this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "autoMann");
 			dlg.applyParameters(params);
@@ -685,7 +685,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.getAccepted();
 		} else if (command.equals("AUTOFRAU")) {
 			IFDialog dlg = DialogAction
-					.createDialogForPanel(new PanelBAAuto(), this.getParentWindow());
+					.createDialogForPanel(new PanelBAAuto(), this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "autoFrau");
 			dlg.applyParameters(params);
@@ -694,7 +694,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.getAccepted();
 		} else if (command.equals("VERPF_MANN")) {
 			IFDialog dlg = DialogAction
-					.createDialogForPanel(new PanelBAVerpflegung(), this.getParentWindow());
+					.createDialogForPanel(new PanelBAVerpflegung(), this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "verpflegungMann");
 			dlg.applyParameters(params);
@@ -703,7 +703,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.getAccepted();
 		} else if (command.equals("VERPF_FRAU")) {
 			IFDialog dlg = DialogAction
-					.createDialogForPanel(new PanelBAVerpflegung(), this.getParentWindow());
+					.createDialogForPanel(new PanelBAVerpflegung(), this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "verpflegungFrau");
 			dlg.applyParameters(params);
@@ -713,7 +713,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 		} else if (command.equals("WOCH_MANN")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAWochenaufenthalt(),
-							this.getParentWindow());
+							this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "wochenaufenthaltMann");
 			dlg.applyParameters(params);
@@ -723,7 +723,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 		} else if (command.equals("WOCH_FRAU")) {
 			IFDialog dlg = DialogAction
 					.createDialogForPanel(new PanelBAWochenaufenthalt(),
-							this.getParentWindow());
+							this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "wochenaufenthaltFrau");
 			dlg.applyParameters(params);
@@ -732,7 +732,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.getAccepted();
 		} else if (command.equals("UEBRIGEMANN")) {
 			IFDialog dlg = DialogAction
-					.createDialogForPanel(new BAAndereMann(), this.getParentWindow());
+					.createDialogForPanel(new BAAndereMann(), this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "uebrigeMann");
 			dlg.applyParameters(params);
@@ -741,7 +741,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.getAccepted();
 		} else if (command.equals("UEBRIGEFRAU")) {
 			IFDialog dlg = DialogAction
-					.createDialogForPanel(new BAAndereFrau(), this.getParentWindow());
+					.createDialogForPanel(new BAAndereFrau(), this.getParentFrame());
 			java.util.Hashtable params = new java.util.Hashtable();
 			params.put("type", "uebrigeFrau");
 			dlg.applyParameters(params);

@@ -288,6 +288,6 @@ private void initComponents() {
 	pack();
 	pack();
 	// Centering happens after pack(), because centering needs the final size.
-	centerOn(getOwnerFrame());
+	positionNear(getOwnerFrame());
 }
 }

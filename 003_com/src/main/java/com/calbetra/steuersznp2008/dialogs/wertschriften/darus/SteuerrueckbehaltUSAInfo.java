@@ -157,6 +157,6 @@ private void initComponents() {
 	// centering must follow it so it uses the final size.
 	pack();
 	pack();
-	centerOn(getOwnerFrame());
+	positionNear(getOwnerFrame());
 }
 }

@@ -331,7 +331,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog {
 		this.pack();
 		this.pack();
 		// Centring comes after packing so the final size is used.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 }

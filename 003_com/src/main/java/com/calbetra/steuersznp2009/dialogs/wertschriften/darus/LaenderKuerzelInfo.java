@@ -226,6 +226,6 @@ public class LaenderKuerzelInfo extends IFDialog {
 	pack();
 	
 	// Centered after packing so the final size is used.
-	centerOn(getOwnerFrame());
+	positionNear(getOwnerFrame());
     }
 }

@@ -160,6 +160,6 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 	pack();
 	pack();
 	
-	centerOn(getOwnerFrame());	
+	positionNear(getOwnerFrame());	
     }
 }

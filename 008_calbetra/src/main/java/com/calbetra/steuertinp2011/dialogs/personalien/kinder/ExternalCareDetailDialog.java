@@ -171,7 +171,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
   private EditorButtons getToolbar() {
     if (toolbar == null) {
       toolbar = new EditorButtons();
-      toolbar.setTable(getTable());
+      toolbar.bindTableActions(getTable());
     }
     return toolbar;
   }

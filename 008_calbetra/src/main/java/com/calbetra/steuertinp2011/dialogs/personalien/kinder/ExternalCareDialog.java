@@ -197,7 +197,7 @@ public class ExternalCareDialog extends FormsMainPanel {
   private EditorButtons getToolbar() {
     if (toolbar == null) {
       toolbar = new EditorButtons();
-      toolbar.setTable(getTable());
+      toolbar.bindTableActions(getTable());
     }
     return toolbar;
   }

@@ -176,7 +176,7 @@ public class MainDialog extends FormsMainPanel {
 	private EditorButtons getToolbar() {
 		if (toolbar == null) {
 			toolbar = new EditorButtons();
-			toolbar.setTable(getTable());
+			toolbar.bindTableActions(getTable());
 		}
 		return toolbar;
 	}

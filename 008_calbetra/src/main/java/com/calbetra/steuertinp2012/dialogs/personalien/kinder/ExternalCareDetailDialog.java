@@ -175,7 +175,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 	private EditorButtons getButtonBar() {
 		if (buttonBar == null) {
 			buttonBar = new EditorButtons();
-			buttonBar.setTable(getDetailTable());
+			buttonBar.bindTableActions(getDetailTable());
 		}
 		return buttonBar;
 	}

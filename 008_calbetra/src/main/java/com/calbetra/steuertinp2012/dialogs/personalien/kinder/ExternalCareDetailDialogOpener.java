@@ -72,7 +72,7 @@ public class ExternalCareDetailDialogOpener implements ITableButtonListener {
 			IFDialog dlg = WizardFormDialog.createFromPanel(detailDialog, componentFinder.findAncestor(IFFrame.class, e));
 			// The dialog shares the model of the enclosing form, so detail edits act on the same
 			// data.
-			dlg.setModel(componentFinder.findAncestor(FormsMainPanel.class, e).getModel());
+			dlg.setModel2(componentFinder.findAncestor(FormsMainPanel.class, e).getModel());
 
 			dlg.setVisible(true);
 			

@@ -185,7 +185,7 @@ public class ExternalCareDialog extends FormsMainPanel {
 	private EditorButtons getButtonBar() {
 		if (buttonBar == null) {
 			buttonBar = new EditorButtons();
-			buttonBar.setTable(getDetailTable());
+			buttonBar.bindTableActions(getDetailTable());
 		}
 		return buttonBar;
 	}

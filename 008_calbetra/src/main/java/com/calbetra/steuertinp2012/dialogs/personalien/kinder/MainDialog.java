@@ -236,7 +236,7 @@ public class MainDialog extends FormsMainPanel {
 		if (rowButtons == null) {
 			
 			rowButtons = new EditorButtons();
-			rowButtons.setTable(getTable());
+			rowButtons.bindTableActions(getTable());
 		}
 		return rowButtons;
 	}	
