@@ -3,7 +3,7 @@ package com.calbetra.poiexport;
 import com.calbetra.util.Dialogs;
 import com.calbetra.util.FileNames;
 import com.calbetra.base.FileTarget;
-import com.calbetra.base.Messages;
+import com.calbetra.i18n.Messages;
 import com.calbetra.poicommon.XLSBoolean;
 import com.calbetra.poicommon.CancelException;
 import com.calbetra.swing.table.IFTableColumn;

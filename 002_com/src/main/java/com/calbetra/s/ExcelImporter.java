@@ -4,7 +4,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.e.DateUtils;
 import com.calbetra.font.Dialogs;
 import com.calbetra.e.Reflection;
-import com.calbetra.f.Messages;
+import com.calbetra.i18n.ImporterResources;
 import com.calbetra.forms.model.AppHolder;
 import com.calbetra.model.IFApplication;
 import com.calbetra.forms.model.DocumentApplication;
@@ -158,7 +158,7 @@ public class ExcelImporter implements DataSource {
         // Error Handling
 
         catch (IllegalArgumentException e) {
-            Dialogs.showMessage(table.getRootFrame(), Messages.getString("import.supported"));
+            Dialogs.showMessage(table.getRootFrame(), ImporterResources.getString("import.supported"));
         }
     }
 
@@ -425,7 +425,7 @@ public class ExcelImporter implements DataSource {
             }
 
             if ((invalidCounter > 0) && !silent) {
-                Dialogs.showMessage(dataTable.getRootFrame(), Messages.getString("table.invalid") + invalidCounter);
+                Dialogs.showMessage(dataTable.getRootFrame(), ImporterResources.getString("table.invalid") + invalidCounter);
             }
 
         } catch (CancelException e) {

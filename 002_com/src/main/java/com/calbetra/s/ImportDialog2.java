@@ -1,6 +1,6 @@
 package com.calbetra.s;
 
-import com.calbetra.f.Messages;
+import com.calbetra.i18n.ImporterResources;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFInfoButton;
@@ -113,7 +113,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
             gridBagConstraints9.insets = new Insets(4, 12, 0, 0);
             gridBagConstraints9.gridy = 4;
             contentLabel = new JLabel();
-            contentLabel.setText(Messages.getString("cell.content"));
+            contentLabel.setText(ImporterResources.getString("cell.content"));
             GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
             gridBagConstraints8.fill = GridBagConstraints.NONE;
             gridBagConstraints8.gridy = 3;
@@ -127,7 +127,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
             gridBagConstraints7.anchor = GridBagConstraints.WEST;
             gridBagConstraints7.gridy = 3;
             coordsLabel = new JLabel();
-            coordsLabel.setText(Messages.getString("cell.coords") + ":");
+            coordsLabel.setText(ImporterResources.getString("cell.coords") + ":");
             GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
             gridBagConstraints6.fill = GridBagConstraints.NONE;
             gridBagConstraints6.gridy = 2;
@@ -142,7 +142,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
             gridBagConstraints5.gridwidth = 2;
             gridBagConstraints5.gridy = 2;
             sheetLabel = new JLabel();
-            sheetLabel.setText(Messages.getString("table.sheet"));
+            sheetLabel.setText(ImporterResources.getString("table.sheet"));
             GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
             gridBagConstraints4.gridx = 0;
             gridBagConstraints4.gridwidth = 3;
@@ -156,7 +156,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
             gridBagConstraints3.insets = new Insets(12, 12, 0, 12);
             gridBagConstraints3.gridy = 0;
             descLabel = new JLabel();
-            descLabel.setText(Messages.getString("table.desc"));
+            descLabel.setText(ImporterResources.getString("table.desc"));
             mainPanel.setLayout(new GridBagLayout());
             mainPanel.add(descLabel, gridBagConstraints3);
             mainPanel.add(getModePanel(), gridBagConstraints4);
@@ -178,7 +178,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
      * @return void
      */
     private void initialize() {
-        this.setTitle(Messages.getString("table.title"));
+        this.setTitle(ImporterResources.getString("table.title"));
         // This fixed size is only the first size. setImporter calls pack, which replaces it with
         // the preferred size.
         this.setSize(new Dimension(417, 248));
@@ -224,7 +224,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
     private IFRadioButton getReplaceButton() {
         if (replaceButton == null) {
             replaceButton = new IFRadioButton();
-            replaceButton.setText(Messages.getString("table.replace"));
+            replaceButton.setText(ImporterResources.getString("table.replace"));
         }
         return replaceButton;
     }
@@ -232,7 +232,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
     private IFRadioButton getMergeButton() {
         if (mergeButton == null) {
             mergeButton = new IFRadioButton();
-            mergeButton.setText(Messages.getString("table.merge"));
+            mergeButton.setText(ImporterResources.getString("table.merge"));
         }
         return mergeButton;
     }
@@ -362,8 +362,8 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
         if (infoButton == null) {
             infoButton = new IFInfoButton();
             infoButton.setDisplayMode(0);
-            infoButton.setInfoTitle(Messages.getString("cell.coords"));
-            infoButton.setInfoText(Messages.getString("cell.info"));
+            infoButton.setInfoTitle(ImporterResources.getString("cell.coords"));
+            infoButton.setInfoText(ImporterResources.getString("cell.info"));
         }
         return infoButton;
     }

@@ -43,7 +43,7 @@ public final class ChildNodeEnumeration implements Enumeration {
             }
             else if (n.getNodeType()==Node.ELEMENT_NODE) {
                 IFAbstractNode node=(IFAbstractNode)
-                        IFNodeFactory.getNode((Element)n);
+                        IFNodeFactory.getUserObject2((Element)n);
                 if (node!=null) {
                     index=i+1;
                     result=node;

@@ -2,14 +2,14 @@ package com.calbetra.swing;
 
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.Log;
-import com.calbetra.common.PlatformUtils;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.util.PlatformUtils;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.xml.XmlWritable;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -44,7 +44,11 @@ public class IFButton extends JButton
     protected String modelId;
     protected Object commandInfo;
     private int updateMode = 0;
-    protected IFValueContainer valueContainer = null;
+    protected ValueModel valueContainer = null;
+    protected String viewMode;
+    protected String dipId;
+    /** Shows (true) or hides the button in valueChanged of subclasses that set it. */
+    protected BooleanBinding visibilityBinding;
 
     public IFButton() {
     }
@@ -93,9 +97,9 @@ public class IFButton extends JButton
      * Looks up a container only when an update mode and a model id are both set; a missing
      * container is shown with a red background instead of throwing.
      */
-    public void connect(IFModel model) {
+    public void connect(ModelContext model) {
         if ((updateMode != 0) && (modelId != null)) {
-            valueContainer = model.getValueContainer(modelId);
+            valueContainer = model.findElement(modelId);
             if (valueContainer == null) {
                 setBackground(Color.red);
             }
@@ -131,7 +135,7 @@ public class IFButton extends JButton
         try {
             // The flag is always reset in finally, so getParent behaves normally outside paint
             // even if painting throws.
-            painting = PlatformUtils.isXpStyleActive();
+            painting = PlatformUtils.isXpThemeActive();
             super.paint(g);
         }
         finally {
@@ -156,7 +160,7 @@ public class IFButton extends JButton
 
     public void setMnemonic(int key) {
         // Mnemonics are dropped entirely for look-and-feel type 1.
-        if (PlatformUtils.getLookAndFeelType() != 1) {
+        if (PlatformUtils.getPlatformType() != 1) {
             super.setMnemonic(key);
         }
     }
@@ -199,6 +203,10 @@ public class IFButton extends JButton
         return false;
     }
 
+    public boolean isDisplayingMandatory() {
+        return false;
+    }
+
     /**
      * Modes 1 to 3 follow the container's editable state; modes 3 and 6 also listen for changes,
      * which valueChanged uses to refresh the enabled state.
@@ -208,10 +216,10 @@ public class IFButton extends JButton
             switch (updateMode) {
                 case 1:
                 case 2:
-                    setEnabled(IFSwingUtils.isEditable(valueContainer));
+                    setEnabled(IFSwingUtils.isBindingEnabled(valueContainer));
                     break;
                 case 3:
-                    setEnabled(IFSwingUtils.isEditable(valueContainer));
+                    setEnabled(IFSwingUtils.isBindingEnabled(valueContainer));
                     valueContainer.addValueChangedListener(this);
                     break;
                 case 6:
@@ -244,7 +252,8 @@ public class IFButton extends JButton
     public void setValue(Object value) {
     }
 
-    public void showAsMarked(TooltipSpec mark) {
+    public boolean showAsMarked(TooltipSpec mark) {
+        return false;
     }
 
     public void showAsUnmarked() {
@@ -252,11 +261,11 @@ public class IFButton extends JButton
 
     public void valueChanged(ValueChangedEvent e) {
         if (valueContainer != null) {
-            setEnabled(IFSwingUtils.isEditable(valueContainer));
+            setEnabled(IFSwingUtils.isBindingEnabled(valueContainer));
         }
     }
 
-    public void writeAttributes(XmlWriter writer) {
+    public void writeAttributes(XmlExporter writer) {
         if (getModelId() != null)
             writer.writeAttribute("model-id", String.valueOf(getModelId()));
 
@@ -273,10 +282,17 @@ public class IFButton extends JButton
         }
     }
 
-    public void writeXML(XmlWriter writer) {
-        writer.writeStartTag("button");
+    /**
+     * The attributes a subclass's element writes; the button's own by default.
+     */
+    public void writeButtonAttributes(XmlExporter writer) {
         writeAttributes(writer);
-        writer.writeEmptyTagEnd();
+    }
+
+    public void writeXML(XmlExporter writer) {
+        writer.startTag("button");
+        writeButtonAttributes(writer);
+        writer.endEmptyTag();
     }
 
     /**
@@ -286,7 +302,7 @@ public class IFButton extends JButton
      */
     public static void setButtonStyle(JButton button, int type) {
         if (button != null) {
-            if (PlatformUtils.usesDocumentModifiedProperty()) {
+            if (PlatformUtils.isModernMac()) {
                 // Apple
                 switch (type) {
                     case STYLE_NONE:
@@ -411,6 +427,40 @@ public class IFButton extends JButton
 
     public String getModelId() {
         return modelId;
+    }
+
+    /**
+     * The view mode (e.g. IFDialogButton.VIEW or VIEW_ADD) the button is shown in.
+     */
+    public String getViewMode() {
+        return viewMode;
+    }
+
+    public void setViewMode(String mode) {
+        viewMode = mode;
+    }
+
+    public String getDipId() {
+        return dipId;
+    }
+
+    public void setDipId(String id) {
+        dipId = id;
+    }
+
+    /**
+     * A boolean model value: true only while its current value is Boolean.TRUE.
+     */
+    public static class BooleanBinding {
+        private final ValueModel model;
+
+        public BooleanBinding(ValueModel model) {
+            this.model = model;
+        }
+
+        public boolean isTrue() {
+            return model != null && Boolean.TRUE.equals(model.getCurrentValue());
+        }
     }
 
     public void setModelId(String id) {

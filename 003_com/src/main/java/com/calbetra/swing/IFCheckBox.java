@@ -1,16 +1,16 @@
 package com.calbetra.swing;
 
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.common.PlatformUtils;
+import com.calbetra.util.PlatformUtils;
 import com.calbetra.model.BaseApplication;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.xml.XmlWritable;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -30,7 +30,8 @@ public class IFCheckBox extends JCheckBox
 
     protected transient Object value;
     protected String modelId;
-    protected transient IFValueContainer valueContainer;
+    protected transient ValueModel valueContainer;
+    protected String dipId;
     protected int updateMode;
     protected transient EventListenerList listeners = new EventListenerList();
     protected boolean mandatory = false;
@@ -64,15 +65,15 @@ public class IFCheckBox extends JCheckBox
             switch (updateMode) {
                 case 1:
                 case 2:
-                    setEnabled(IFSwingUtils.isEditable(valueContainer));
+                    setEnabled(IFSwingUtils.isBindingEnabled(valueContainer));
                 case 4:
                 case 5:
-                    setValue(valueContainer.getValue());
+                    setValue(valueContainer.getCurrentValue());
                     break;
                 case 3:
-                    setEnabled(IFSwingUtils.isEditable(valueContainer));
+                    setEnabled(IFSwingUtils.isBindingEnabled(valueContainer));
                 case 6:
-                    setValue(valueContainer.getValue());
+                    setValue(valueContainer.getCurrentValue());
                     valueContainer.addValueChangedListener(this);
                     break;
             }
@@ -126,11 +127,15 @@ public class IFCheckBox extends JCheckBox
     }
 
     public boolean isMandatory() {
-        return mandatory || (valueContainer != null && valueContainer.isMandatory());
+        return mandatory || (valueContainer != null && valueContainer.isCalculated());
     }
 
     public boolean isImported() {
         return imported;
+    }
+
+    public boolean isDisplayingMandatory() {
+        return mandatory && !isEnabled() && !isSelected();
     }
 
     public void paint(Graphics g) {
@@ -152,7 +157,7 @@ public class IFCheckBox extends JCheckBox
         // Modes 2 and 5 defer writing to save; a disabled box or one without a container writes
         // nothing.
         if ((updateMode == 2) || (updateMode == 5))
-            if (isEnabled() && (valueContainer != null)) valueContainer.setValue(value);
+            if (isEnabled() && (valueContainer != null)) valueContainer.setValue2(value);
     }
 
     public void setHelpText(String text) {
@@ -170,14 +175,14 @@ public class IFCheckBox extends JCheckBox
     }
 
     public void setMnemonic(int key) {
-        if (PlatformUtils.getLookAndFeelType() != 1) {
+        if (PlatformUtils.getPlatformType() != 1) {
             super.setMnemonic(key);
         }
     }
 
-    public void connect(IFModel model) {
+    public void connect(ModelContext model) {
         if (modelId != null)
-            valueContainer = model.getValueContainer(modelId);
+            valueContainer = model.findElement(modelId);
         // Unlike IFButton, the container is looked up even when update mode is 0; the red
         // background marks only bound modes that found no container.
         if ((updateMode != 0) && (valueContainer == null))
@@ -186,6 +191,14 @@ public class IFCheckBox extends JCheckBox
 
     public void setModelId(String id) {
         modelId = id;
+    }
+
+    public String getDipId() {
+        return dipId;
+    }
+
+    public void setDipId(String id) {
+        dipId = id;
     }
 
     /**
@@ -230,11 +243,11 @@ public class IFCheckBox extends JCheckBox
         switch (updateMode) {
             case 3:
                 // Mode 3 shows the container's display value, while mode 6 uses its raw value.
-                setValue(valueContainer.getDisplayValue());
-                setEnabled(IFSwingUtils.isEditable(valueContainer));
+                setValue(valueContainer.getMinValue());
+                setEnabled(IFSwingUtils.isBindingEnabled(valueContainer));
                 break;
             case 6:
-                setValue(valueContainer.getValue());
+                setValue(valueContainer.getCurrentValue());
                 break;
         }
     }
@@ -242,10 +255,10 @@ public class IFCheckBox extends JCheckBox
     public void writeModelValue() {
         // Only the immediate modes 3 and 6 write here, on every click.
         if ((updateMode == 3) || (updateMode == 6))
-            if (valueContainer != null) valueContainer.setValue(value);
+            if (valueContainer != null) valueContainer.setValue2(value);
     }
 
-    public void showAsMarked(TooltipSpec mark) {
+    public boolean showAsMarked(TooltipSpec mark) {
         // The guard keeps the original background from being overwritten by the mark colour when a
         // box is marked twice.
         if (!marked) {
@@ -253,6 +266,7 @@ public class IFCheckBox extends JCheckBox
             setBackground(BaseApplication.getDefaultMarkedColor());
             marked = true;
         }
+        return marked;
     }
 
     public void showAsUnmarked() {
@@ -262,7 +276,7 @@ public class IFCheckBox extends JCheckBox
         }
     }
 
-    public void writeAttributes(XmlWriter writer) {
+    public void writeAttributes(XmlExporter writer) {
         writer.writeAttribute("model-id", String.valueOf(getModelId()));
         writer.writeAttribute("selected", writer.booleanToString(isSelected()));
         if (isMandatory())
@@ -272,9 +286,9 @@ public class IFCheckBox extends JCheckBox
             writer.writeAttribute("text", getText());
     }
 
-    public void writeXML(XmlWriter writer) {
-        writer.writeStartTag("check-box");
+    public void writeXML(XmlExporter writer) {
+        writer.startTag("check-box");
         writeAttributes(writer);
-        writer.writeEmptyTagEnd();
+        writer.endEmptyTag();
     }
 }

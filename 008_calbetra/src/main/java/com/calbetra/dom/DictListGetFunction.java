@@ -29,7 +29,7 @@ public class DictListGetFunction implements ValueFunction
 		StringTokenizer tokenizer = new StringTokenizer(params, " ");
 		try
 		{
-			IFTableModel table = column.getTable().getTableModel();
+			IFTableModel table = column.getTable().getModel2();
 			columnIndex = table.getColumnIndex(tokenizer.nextToken());
 			// An unknown column name yields a negative index and leaves the dictionary column
 			// null.
@@ -81,7 +81,7 @@ public class DictListGetFunction implements ValueFunction
 		return null;
 	}
 
-	public Object getValueOf(int row, int column, int index)
+	public Object getValueAt(int row, int column, int index)
 	{
 		return getValue(row, column, index);
 	}
@@ -90,7 +90,7 @@ public class DictListGetFunction implements ValueFunction
 	 * Here the field position comes from index, not from a column argument, shifted the same way
 	 * as in getValue.
 	 */
-	public boolean isValueOverridden(int row, int index)
+	public boolean isOverridden(int row, int index)
 	{
 		if (baseList != null)
 		{
@@ -118,7 +118,7 @@ public class DictListGetFunction implements ValueFunction
 	 * Only changes to the dictionary column itself affect this function; with no column found,
 	 * nothing does.
 	 */
-	public boolean isAffectedBy(IFTableModelEvent event)
+	public boolean affectedBy(IFTableModelEvent event)
 	{
 		if (columnIndex >= 0)
 		{

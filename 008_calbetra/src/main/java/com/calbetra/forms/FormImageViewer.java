@@ -160,7 +160,7 @@ public class FormImageViewer
         if (image == null)
             loadImage(true);
         if (image != null) {
-            double scale = PrintUtils.getPrintScaleFactor();
+            double scale = PrintUtils.getPrintScale();
             // Drawn at the origin; the caller is expected to pass a Graphics already translated to
             // this component's position.
             Rectangle b = scaleBounds(scale);

@@ -78,7 +78,7 @@ public class FormNoteButton
             setEnabled(isEditable);
         } else {
             int index = ((IndexedFormEntry)model).getDisplayIndex();
-            setNoteCount(index);
+            setNoteIndex(index);
         }
         // Registers after the initial state is applied, so later changes go through valueChanged.
         model.addValueChangedListener(this);
@@ -115,7 +115,7 @@ public class FormNoteButton
         originalWidth = Integer.parseInt(attrs.getAttribute("width"));
         originalHeight = Integer.parseInt(attrs.getAttribute("height"));
         if (attrs.hasAttribute("notes-id"))
-            setNotesId(attrs.getAttribute("notes-id"));
+            setRepositoryName(attrs.getAttribute("notes-id"));
         if (attrs.hasAttribute("note-id"))
             setNoteId(attrs.getAttribute("note-id"));
         if (attrs.hasAttribute("master-form-id"))
@@ -156,7 +156,7 @@ public class FormNoteButton
             setEnabled(isEditable);
         } else {
             // Assigns the field directly, whereas reconnect goes through setNoteCount.
-            noteCount = ((IndexedFormEntry)model).getDisplayIndex();
+            noteIndex = ((IndexedFormEntry)model).getDisplayIndex();
         }
     }
 

@@ -101,13 +101,13 @@ public class FormPartialDateField
         }
         String text = getText();
         if (text != null && text.length() > 0) {
-            double scale = PrintUtils.getPrintScaleFactor();
+            double scale = PrintUtils.getPrintScale();
             Font scaledFont = FormUtils.scaleFont(font, scale);
             g.setFont(scaledFont);
             g.setColor(Color.black);
             // Uses scaledBounds cached by the last getBounds call, so getBounds must be called
             // with the print scale before printing.
-            PrintUtils.drawText(g, scaledBounds, null, text, getHorizontalAlignment());
+            PrintUtils.drawAlignedString(g, scaledBounds, null, text, getHorizontalAlignment());
         }
     }
 

@@ -179,7 +179,7 @@ public class FormTabGroup
         for (int i = getComponentCount() - 1; i >= 0; --i) {
             FormComponent fc = (FormComponent)getComponent(i);
             if (fc.isPrinted()) {
-                Rectangle r = fc.getBounds(PrintUtils.getPrintScaleFactor());
+                Rectangle r = fc.getBounds(PrintUtils.getPrintScale());
                 // The child Graphics is translated and clipped to the child's bounds, so each
                 // child draws from 0,0.
                 Graphics g2 = g.create(r.x, r.y, r.width, r.height);

@@ -106,11 +106,11 @@ public class STGAutoCompleteField extends IFAutoCompleteField implements
         }
         // The font is scaled by the print scale factor rather than the screen scaleFactor, so
         // printed text size does not depend on the current zoom.
-        g.setFont(FormUtils.scaleFont(font, PrintUtils.getScaleFactor()));
+        g.setFont(FormUtils.scaleFont(font, PrintUtils.getPrintScale()));
         g.setColor(Color.black);
 
         PrintUtils
-                .drawText(g, bounds, null, getText(), getHorizontalAlignment());
+                .drawAlignedString(g, bounds, null, getText(), getHorizontalAlignment());
     }
 
     public void export(PrintSession session) {
@@ -284,7 +284,7 @@ public class STGAutoCompleteField extends IFAutoCompleteField implements
         } else {
             // The form background is applied only while the field is enabled. findFormContainer
             // returns null when no FormContainer ancestor exists, which would throw here.
-            if (this.isEnabled()) setBackground(findFormContainer().getFormBackground());
+            if (this.isEnabled()) setBackground(findFormContainer().getBackgroundColor());
         }
 	}
 
@@ -292,7 +292,7 @@ public class STGAutoCompleteField extends IFAutoCompleteField implements
      * The caller must make sure modelObject is non-null. Every call site checks it first.
      */
     protected void refreshFromModel() {
-        setValue(modelObject.getValue());
+        setValue(modelObject.getCurrentValue());
         if (updateMode == 3) {
             this.setEnabled(IFSwingUtils.isBindingEnabled(modelObject));
         }

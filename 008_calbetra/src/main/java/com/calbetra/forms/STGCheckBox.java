@@ -400,7 +400,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
     }
 
     protected void refreshFromModel() {
-        setValue(valueContainer.getValue());
+        setValue(valueContainer.getCurrentValue());
         if (updateMode == 3) {
             this.setEnabled(IFSwingUtils.isBindingEnabled(valueContainer));
         }
@@ -491,7 +491,7 @@ public class STGCheckBox extends IFCheckBox implements FormInputComponent,
         // The change processor runs after the model has been written, so it sees the new value.
         if (changeProcessor != null && valueContainer != null) {
             changeProcessor
-                    .processChange(this, valueContainer.getModelPath());
+                    .processChange(this, valueContainer.getModel());
         }
     }
 

@@ -59,7 +59,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 		setUpdateMode( 3 );
 		textFont = FormUtils.getFont( (float) 40.0, false, false );
 		setOpaque(false);
-		if( PlatformUtils.useSystemLookAndFeel() )
+		if( PlatformUtils.isSystemLookAndFeel() )
 			setBorder(null);
 		else
 			setBorder(formsBorder);
@@ -112,16 +112,16 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 		if ( modelAttribute != null ) {
 			updateValueFromModel();
 		} else {
-			Log.warn("[STGComboBox] missing model id: " + modelId);
+			Log.info("[STGComboBox] missing model id: " + modelId);
 		}
 		// This draws into scaledBounds as cached by the last getBounds(double) call. Until that
 		// call has happened the rectangle is null.
 		Object item = getSelectedItem();
 		String value = item != null ? item.toString() : null;
 		if( value !=null && value.length() > 0 ) {
-			g.setFont( FormUtils.scaleFont( textFont, PrintUtils.getScaleFactor() ) );
+			g.setFont( FormUtils.scaleFont( textFont, PrintUtils.getPrintScale() ) );
 			g.setColor( Color.black );
-			PrintUtils.drawText( g, scaledBounds, null,
+			PrintUtils.drawAlignedString( g, scaledBounds, null,
 											 value, SwingConstants.LEFT);
 		}
 	}
@@ -132,7 +132,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 		if ( modelAttribute != null ) {
 			updateValueFromModel();
 		} else {
-			Log.warn("[STGComboBox] missing model id: " + modelId);
+			Log.info("[STGComboBox] missing model id: " + modelId);
 		}
 
 		// draw the field data, or maybe the template box
@@ -329,11 +329,11 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 			createChangeProcessor();
 
 			// take the container's background unless the platform look and feel is used
-			if( !PlatformUtils.useSystemLookAndFeel() ) {
+			if( !PlatformUtils.isSystemLookAndFeel() ) {
 				// findContainer returns null when no FormContainer is an ancestor, and this line
 				// then throws NullPointerException. It relies on connect being called after the
 				// field is placed in a form.
-				setBackground( findContainer().getFormBackground() );
+				setBackground( findContainer().getBackgroundColor() );
 			}
 				
 		}
@@ -402,7 +402,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 				}
 			} 
 			else {
-				Object nuStr = modelAttribute.getValue();
+				Object nuStr = modelAttribute.getCurrentValue();
 				setValue(nuStr);
 			}
 			repaint();
@@ -454,7 +454,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 	 */
 	@Override
 	public void updateUI() {
-		if( PlatformUtils.useSystemLookAndFeel() ) {
+		if( PlatformUtils.isSystemLookAndFeel() ) {
 			super.updateUI();
 		} else {
 			setUI(new FormsComboBoxUI());

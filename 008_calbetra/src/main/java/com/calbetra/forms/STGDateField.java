@@ -98,23 +98,23 @@ public class STGDateField extends IFDateField
     setHorizontalAlignment(SwingConstants.LEFT);
     // Mode 3 lets updateFromModel drive the enabled state and colours; permanentDisable switches
     // to 6 to freeze them.
-    accessMode = 3;
+    updateMode = 3;
     font = FormUtils.getFont(40f, false, false);
     FormUtils.initializeTextField(this);
-    // The cursor depends on dialogHelper and binder, which are both still unset here, so this
+    // The cursor depends on dialogHelper and modelObject, which are both still unset here, so this
     // gives the superclass cursor.
     setCursor(getComponentCursor());
   }
 
   
   /**
-   * Without a binder there is nothing to refresh or listen to, so this does nothing.
+   * Without a modelObject there is nothing to refresh or listen to, so this does nothing.
    */
   public void reconnect()
   {
-    if(binder == null) return;
+    if(modelObject == null) return;
     updateFromModel();
-    binder.addValueChangedListener(this);
+    modelObject.addValueChangedListener(this);
   }
 
 
@@ -152,7 +152,7 @@ public class STGDateField extends IFDateField
    */
   public void printScaled(Graphics g)
   {
-    if(binder != null) {
+    if(modelObject != null) {
       updateFromModel();
     }
     else {
@@ -181,9 +181,9 @@ public class STGDateField extends IFDateField
     }
 
     if(text != null && text.length() > 0) {
-      g.setFont(FormUtils.scaleFont(font, PrintUtils.getScaleFactor()));
+      g.setFont(FormUtils.scaleFont(font, PrintUtils.getPrintScale()));
       g.setColor(Color.black);
-      PrintUtils.drawText(
+      PrintUtils.drawAlignedString(
               g, bounds, null, text, getHorizontalAlignment()
             );
     }
@@ -196,7 +196,7 @@ public class STGDateField extends IFDateField
    */
   public void export(PrintSession session)
   {
-    if (binder != null){
+    if (modelObject != null){
       updateFromModel();
     }
     else {
@@ -403,26 +403,26 @@ public class STGDateField extends IFDateField
   {
     super.connect(context);
 
-    // A missing binder is logged to the form debugger; with a binder, an enabled field takes the
+    // A missing modelObject is logged to the form debugger; with a modelObject, an enabled field takes the
     // form's input background.
-    if(binder == null) {
+    if(modelObject == null) {
       FormDebugger.addMark("<date id=\"" + modelId + "\"/>");
     }
     else if(isEnabled()) {
-      setBackground(findFormPanel().getInputBackground());
+      setBackground(findFormPanel().getBackgroundColor());
     }
   }
 
   
   /**
-   * Requires a non-null binder. A field that is not clickable shows a String value as raw text, so
+   * Requires a non-null modelObject. A field that is not clickable shows a String value as raw text, so
    * unparsable stored text stays visible.
    */
   protected void updateFromModel()
   {
     boolean enable = isFormClickable();
 
-    Object value = binder.getValue();
+    Object value = modelObject.getCurrentValue();
     
     if(enable) {
     	setValue(value);
@@ -438,10 +438,10 @@ public class STGDateField extends IFDateField
 
     // Only in mode 3 are state and colours taken from the model; the background is left unchanged
     // when disabled because setEnabled clears opacity.
-    if(accessMode == 3) {
+    if(updateMode == 3) {
       setEnabled(enable);
       if(enable) {
-      	setBackground(findFormPanel().getInputBackground());
+      	setBackground(findFormPanel().getBackgroundColor());
         setForeground(FormUtils.getDefaultForeground());
       }
       else {
@@ -522,7 +522,7 @@ public class STGDateField extends IFDateField
   public void permanentDisable()
   {
     if(dialogHelper == null) {
-      accessMode = 6;
+      updateMode = 6;
       setEnabled(false);
     }
   }
@@ -534,7 +534,7 @@ public class STGDateField extends IFDateField
    */
   public void processMouseEvent(MouseEvent e) {
     if(dialogHelper != null  && isFormClickable()) {
-      if(!dialogHelper.handleMouseEvents(e, binder, this)) {
+      if(!dialogHelper.handleMouseEvents(e, modelObject, this)) {
         super.processMouseEvent(e);
       }
     }
@@ -545,8 +545,8 @@ public class STGDateField extends IFDateField
 
   
   public Cursor getComponentCursor() {
-    if (dialogHelper != null && binder != null) {
-      if (binder.isActive()) {
+    if (dialogHelper != null && modelObject != null) {
+      if (modelObject.isEditable()) {
         return Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
       }
       else {
@@ -568,12 +568,12 @@ public class STGDateField extends IFDateField
   
 
   /**
-   * Requires a non-null binder. A computed value is clickable only when it is user editable or
+   * Requires a non-null modelObject. A computed value is clickable only when it is user editable or
    * edited through a dialog.
    */
   public boolean isFormClickable() {
-    if (binder.isActive()) {
-      if (!binder.isComputed() || binder.isUserEditable() || dialogHelper != null) {
+    if (modelObject.isEditable()) {
+      if (!modelObject.isCalculated() || modelObject.isEditable() || dialogHelper != null) {
         return true;
       }
     }

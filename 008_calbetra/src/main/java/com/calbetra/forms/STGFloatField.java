@@ -57,22 +57,22 @@ public class STGFloatField extends IFFloatField
   public STGFloatField()
   {
     // Mode 3 lets updateFromModel control enablement and colours; permanentDisable sets 6.
-    accessMode = 3;
+    updateMode = 3;
     font = FormUtils.getFont(40f, false, false);
     FormUtils.initializeTextField(this);
 
-    // Evaluated before a binder or dialogHelper exists, so this is the superclass cursor.
+    // Evaluated before a modelObject or dialogHelper exists, so this is the superclass cursor.
     setCursor(getComponentCursor());
   }
 
 
   public void reconnect()
   {
-    if(binder == null) {
+    if(modelObject == null) {
       return;
     }
     updateFromModel();
-    binder.addValueChangedListener(this);
+    modelObject.addValueChangedListener(this);
   }
 
 
@@ -108,7 +108,7 @@ public class STGFloatField extends IFFloatField
    */
   public void printScaled(Graphics g)
   {
-    if(binder != null) {
+    if(modelObject != null) {
       updateFromModel();
     }
     else {
@@ -126,10 +126,10 @@ public class STGFloatField extends IFFloatField
         }
       }
       
-      g.setFont(FormUtils.scaleFont(font, PrintUtils.getScaleFactor()));
+      g.setFont(FormUtils.scaleFont(font, PrintUtils.getPrintScale()));
       g.setColor(Color.black);
 
-      PrintUtils.drawText(
+      PrintUtils.drawAlignedString(
               g, bounds, null, text, getHorizontalAlignment()
             );
     }
@@ -138,7 +138,7 @@ public class STGFloatField extends IFFloatField
 
   public void export(PrintSession session)
   {
-    if (binder != null){
+    if (modelObject != null){
       updateFromModel();
     }
     else {
@@ -371,20 +371,20 @@ public class STGFloatField extends IFFloatField
   {
     super.connect(context);
 
-    if(binder == null) {
+    if(modelObject == null) {
       FormDebugger.addMark("<float id=\"" + modelId + "\"/>");
     }
   }
 
   
   /**
-   * Requires a binder. In a field that is not clickable, String values are shown verbatim.
+   * Requires a modelObject. In a field that is not clickable, String values are shown verbatim.
    */
   protected void updateFromModel()
   {
     boolean enable = isFormClickable();
 
-    Object value = binder.getValue();
+    Object value = modelObject.getCurrentValue();
     if(enable) {
     	setValue(value);
   	} // if
@@ -398,18 +398,18 @@ public class STGFloatField extends IFFloatField
     } // else
 
 
-    if(accessMode == 3) {
+    if(updateMode == 3) {
       setEnabled(enable);
       if(enable) {
         // Overridable values get a distinct background, and overridden ones a distinct foreground.
-        if(binder.isOverridable()) {
+        if(modelObject.isOverridable()) {
           setBackground(FormUtils.getOverridableBackground());
         }
         else {
-          setBackground(findFormPanel().getInputBackground());
+          setBackground(findFormPanel().getBackgroundColor());
         }
 
-        if(binder.isOverridden()) {
+        if(modelObject.isOverridden()) {
           setForeground(FormUtils.getOverriddenForeground());
         }
         else {
@@ -493,7 +493,7 @@ public class STGFloatField extends IFFloatField
   public void permanentDisable()
   {
     if(dialogHelper == null) {
-      accessMode = 6;
+      updateMode = 6;
       setEnabled(false);
     }
   }
@@ -501,7 +501,7 @@ public class STGFloatField extends IFFloatField
   
   public void processMouseEvent(MouseEvent e) {
     if(dialogHelper != null  && isFormClickable()) {
-      if(!dialogHelper.handleMouseEvents(e, binder, this)) {
+      if(!dialogHelper.handleMouseEvents(e, modelObject, this)) {
         super.processMouseEvent(e);
       }
     }
@@ -512,8 +512,8 @@ public class STGFloatField extends IFFloatField
 
   
   public Cursor getComponentCursor() {
-    if (dialogHelper != null && binder != null) {
-      if (binder.isActive()) {
+    if (dialogHelper != null && modelObject != null) {
+      if (modelObject.isEditable()) {
         return Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
       }
       else {
@@ -535,12 +535,12 @@ public class STGFloatField extends IFFloatField
   
 
   /**
-   * Requires a non-null binder; computed values are clickable only when user editable or backed by
+   * Requires a non-null modelObject; computed values are clickable only when user editable or backed by
    * a dialog.
    */
   public boolean isFormClickable() {
-    if (binder.isActive()) {
-      if (!binder.isComputed() || binder.isUserEditable() || dialogHelper != null) {
+    if (modelObject.isEditable()) {
+      if (!modelObject.isCalculated() || modelObject.isEditable() || dialogHelper != null) {
         return true;
       }
     }

@@ -105,7 +105,7 @@ public class STGImage extends JComponent implements FormComponent {
             loadImage(true);
 
         if (image != null) {
-            Rectangle bounds= scaleBounds(PrintUtils.getScale());
+            Rectangle bounds= scaleBounds(PrintUtils.getPrintScale());
             g.drawImage(image, 0, 0, bounds.width, bounds.height, this);
         }
     }
@@ -119,7 +119,7 @@ public class STGImage extends JComponent implements FormComponent {
             loadImage(true);
 
         if (image != null) {
-            Rectangle bounds= scaleBounds(badger.getScale());
+            Rectangle bounds= scaleBounds(badger.getPrintScaleFactor());
             badger.drawImage(this.getClass().getResource(imagePath), 0, 0, bounds.width, bounds.height, this);
         }
     }

@@ -58,7 +58,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
         super();
         // Status 3 lets updateFromModel set enabled state and colours; permanentDisable moves it
         // to 6, after which those updates stop.
-        connectionStatus = 3;
+        updateMode = 3;
         font = FormUtils.getFont(40.0F, false, false);
         FormUtils.initializeTextField(this);
         setCursor(getComponentCursor());
@@ -69,11 +69,11 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
      * connect has found a model item.
      */
     public void reconnect() {
-        if (modelItem == null)
+        if (modelObject == null)
             return;
 
         updateFromModel();
-        modelItem.addValueListener(this);
+        modelObject.addValueChangedListener(this);
     }
 
     public int getDisplayMode() {
@@ -98,9 +98,9 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
         Font adjustedFont = null;
         boolean changed = false;
      
-        if (modelItem != null) {
+        if (modelObject != null) {
             updateFromModel();
-            changed = modelItem.isOverridden();            
+            changed = modelObject.isOverridden();            
         } else {
             Log.info("[STGIntField] missing model id: " + modelId);
         }
@@ -124,15 +124,15 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
         // in _this specific form_ render the value bold.
 
         if (!changed || PrintUtils.isNationalFormat()) {
-            adjustedFont = FormUtils.scaleFont(font, PrintUtils.getScale());
+            adjustedFont = FormUtils.scaleFont(font, PrintUtils.getPrintScale());
         } else {
             Font boldFont = FormUtils.getFont(font.getName(), Font.BOLD, font.getSize2D());
-            adjustedFont = FormUtils.scaleFont(boldFont, PrintUtils.getScale());
+            adjustedFont = FormUtils.scaleFont(boldFont, PrintUtils.getPrintScale());
         }
 
         g.setFont(adjustedFont);
         g.setColor(Color.black);
-        PrintUtils.drawText(g, lastBounds, null, value, getHorizontalAlignment());
+        PrintUtils.drawAlignedString(g, lastBounds, null, value, getHorizontalAlignment());
     }
 
     // PrintSession version of the above --------------------------------------------
@@ -144,9 +144,9 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
 
         // The model is read before the visibility check, so an invisible field is still refreshed
         // from its model.
-        if (modelItem != null) {
+        if (modelObject != null) {
             updateFromModel();
-            changed = modelItem.isOverridden();
+            changed = modelObject.isOverridden();
         } else {
             Log.info("[STGIntField] missing model id: " + modelId);
         }
@@ -174,9 +174,9 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
 
         if (changed) {
             Font boldFont = FormUtils.getFont(font.getName(), Font.BOLD, font.getSize2D());
-            adjustedFont = FormUtils.scaleFont(boldFont, badger.getScale());
+            adjustedFont = FormUtils.scaleFont(boldFont, badger.getPrintScaleFactor());
         } else {
-            adjustedFont = FormUtils.scaleFont(font, badger.getScale());
+            adjustedFont = FormUtils.scaleFont(font, badger.getPrintScaleFactor());
         }
 
         badger.drawText(lastBounds, null, value, getHorizontalAlignment(), adjustedFont);
@@ -411,7 +411,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
 
         // Without a model item the change processor is never created and a debug mark records the
         // unresolved id.
-        if (modelItem == null) { 
+        if (modelObject == null) { 
             FormDebugger.addMark("<integer id=\"" + modelId + "\"/>");
         } else {
             createChangeProcessor();
@@ -422,19 +422,19 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
         super.writeModelValue();
         // The processor runs after the value is written, so it sees the new value in the data
         // model.
-        if (changeProcessor != null && modelItem != null) {
-            changeProcessor.processChange(this, modelItem.getDataModel());
+        if (changeProcessor != null && modelObject != null) {
+            changeProcessor.processChange(this, modelObject.getModel());
         }
     }
 
     /**
-     * Must only be called with modelItem set. A non-clickable field shows a String value verbatim
+     * Must only be called with modelObject set. A non-clickable field shows a String value verbatim
      * through setText instead of parsing it through setValue.
      */
     protected void updateFromModel() {
         boolean clickable= isFormClickable();
     
-        Object o= modelItem.getValue();
+        Object o= modelObject.getCurrentValue();
         if (clickable) {
             setValue(o);
         } else if (o instanceof String) {
@@ -443,19 +443,19 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
             setValue(o);
         }
         
-        if (connectionStatus == 3) {
+        if (updateMode == 3) {
             setEnabled(clickable); 
 
             if (clickable) {
-                if (modelItem.isOverridable()) {
+                if (modelObject.isOverridable()) {
                     setBackground(FormUtils.getOverridableBackground());
                 } else {
                     // This assumes the field sits inside a FormContainer; with none,
                     // findParentContainer returns null and this line throws.
-                    setBackground(findParentContainer().getFormBackground());
+                    setBackground(findParentContainer().getBackgroundColor());
                 }
 
-                if (modelItem.isOverridden()) {
+                if (modelObject.isOverridden()) {
                     setForeground(FormUtils.getOverriddenForeground());
                 } else {
                     setForeground(FormUtils.getDefaultForeground());
@@ -528,7 +528,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
      */
     public void permanentDisable() { 
         if (formFieldHelper == null) {
-            connectionStatus= 6;
+            updateMode= 6;
             setEnabled(false); 
         }
     }
@@ -536,7 +536,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
     public void processMouseEvent(MouseEvent e) {
         if (formFieldHelper != null && isFormClickable()) {
             // check for consumption
-            if (formFieldHelper.handleMouseEvents(e, modelItem, this))
+            if (formFieldHelper.handleMouseEvents(e, modelObject, this))
                 ; // don't dispatch
             else 
                 super.processMouseEvent(e);
@@ -546,10 +546,10 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
     }
 
     public Cursor getComponentCursor() {
-        if (formFieldHelper == null || modelItem == null)
+        if (formFieldHelper == null || modelObject == null)
             return super.getComponentCursor();
         else 
-            if (modelItem.isWritable())
+            if (modelObject.isEditable())
                 return Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
             else 
                 return Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
@@ -576,10 +576,10 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
      */
 
     public boolean isFormClickable() {
-        // Requires modelItem to be set. Inside a dialog, a writable item is clickable only when it
+        // Requires modelObject to be set. Inside a dialog, a writable item is clickable only when it
         // is creatable or has a helper.
-        if (modelItem.isWritable()
-            && ((!modelItem.isInDialog()) /* not in a dialog */  || modelItem.isCreatable() || formFieldHelper != null))
+        if (modelObject.isEditable()
+            && ((!modelObject.isInDialog()) /* not in a dialog */  || modelObject.isCreatable() || formFieldHelper != null))
             return true;
         else
             return false;

@@ -181,12 +181,12 @@ public class STGLine extends JComponent implements ScalableElement
 	public void printScaled(Graphics g)
 	{
 		// Hairlines are skipped when printing at a scale factor of 0.2 or less.
-		if (lineWidth < 2 && PrintUtils.isReady() && PrintUtils.getPrintScaleFactor() <= 0.2) {
+		if (lineWidth < 2 && PrintUtils.isTextRotated() && PrintUtils.getPrintScale() <= 0.2) {
 			return;
 		}
-		PrintUtils.setColor(g, lineColor, false);
+		PrintUtils.setPrintColor(g, lineColor, false);
 			
-		double scale = PrintUtils.getPrintScaleFactor();
+		double scale = PrintUtils.getPrintScale();
 		if (dashId >= 0 && dashId < DASH_PATTERNS.length) {
 			int blackBox = Math.max(1, (int)Math.round((double)DASH_PATTERNS[dashId][0] * scale));
 			int whiteBox = Math.max(1, (int)Math.round((double)DASH_PATTERNS[dashId][1] * scale));
@@ -260,12 +260,12 @@ public class STGLine extends JComponent implements ScalableElement
 			int whiteBox = Math.max(1, (int)Math.round((double)DASH_PATTERNS[dashId][1] * scale));
 			if (horizontal) {
 				for (int i = 0; i < bounds.width; i += blackBox+whiteBox) {	
-					printSession.fillRectangle(i, 0, blackBox, lineWidth, 0, null, printSession.createColor(lineColor, false)); 
+					printSession.fillBox(i, 0, blackBox, lineWidth, 0, null, printSession.adjustColor(lineColor, false)); 
 				}
 			}
 			else if (vertical) {
 				for (int i = 0; i < bounds.height; i += blackBox+whiteBox) {	
-					printSession.fillRectangle(0, i, lineWidth, blackBox, 0, null, printSession.createColor(lineColor, false)); 
+					printSession.fillBox(0, i, lineWidth, blackBox, 0, null, printSession.adjustColor(lineColor, false)); 
 				}
 			}
 		}
@@ -285,7 +285,7 @@ public class STGLine extends JComponent implements ScalableElement
 					if (fromX > toX) fromX--; else toX--;
 			}
 			
-			printSession.drawLine(fromX, fromY, toX, toY, boundsThickness, printSession.createColor(lineColor, false));
+			printSession.drawLine(fromX, fromY, toX, toY, boundsThickness, printSession.adjustColor(lineColor, false));
 				
 		}
 	}

@@ -31,7 +31,7 @@ public class STGPageNumber extends STGText
 		String s = getText();
 		if (s != null && s.length() > 0) {
 			int n = PrintUtils.getPageNumber();
-			int of = PrintUtils.getPageCount();
+			int of = PrintUtils.getNumberOfPages();
 			s = StringUtils.formatTemplate(s,new String[] {String.valueOf(n),String.valueOf(of)});
 			String text = s;
 			// brackets delineate variable content, whose presence/absence depends on the "of"

@@ -40,8 +40,8 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 
 	public STGPageTotal()
 	{
-		setMinimumFractionDigits(0);
-		setMaximumFractionDigits(0);
+		setMinFractionDigits(0);
+		setMaxFractionDigits(0);
 		setEnabled(false);
 		setUpdateMode(4);
 		font = FormUtils.getFont(40.0f, false, false);
@@ -49,7 +49,7 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 	}
 	
 	public void reconnect() {
-		if (!(model instanceof IFList))
+		if (!(modelObject instanceof IFList))
 			Log.error("STGPageTotal: model id '"+modelId+"' is not a list!");
 	}
 	
@@ -74,12 +74,12 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 	public void printScaled(Graphics g) {
 		// The sum starts as NaN, so an empty range yields a null value and nothing is printed.
 		double v = Double.NaN;
-		if (model instanceof IFList) {
-			IFList theList = (IFList)model;
+		if (modelObject instanceof IFList) {
+			IFList theList = (IFList)modelObject;
 			// The parent must be a PageRangeContainer, or this cast throws.
 			PageRangeContainer parentContainer = (PageRangeContainer)getParent();
 			int startIndex = computeStartIndex(parentContainer);
-			int endIndex = parentContainer.getEndIndex();
+			int endIndex = parentContainer.getPrintIndex();
 			// The range is half-open: startIndex is included and the container's end index is not.
 			for (int i = startIndex; i < endIndex; i++) {
 				v = NumberMath.addNumberToDouble(v,(Number)theList.getValue(i));
@@ -87,19 +87,19 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 			setValue(NumberMath.toDoubleOrNull(v));
 		}
 		else {
-			Log.warn("[STGPageTotal] missing model id or not a list: "+modelId);
+			Log.info("[STGPageTotal] missing model id or not a list: "+modelId);
 		}
 		String s = getText();
 		if (s != null && s.length() > 0) {
-			if (PrintUtils.isReady()) {
+			if (PrintUtils.isTextRotated()) {
 				// When printing, apostrophes (grouping marks) become spaces and a leading minus
 				// gets a space after it.
 				s = s.replace('\'',' ');
 				if (s.startsWith("-")) s = "- "+s.substring(1);
 			}
-			g.setFont(FormUtils.scaleFont(font,PrintUtils.getPrintScaleFactor()));
+			g.setFont(FormUtils.scaleFont(font,PrintUtils.getPrintScale()));
 			g.setColor(Color.black);
-			PrintUtils.drawText(g, bounds, null, s, getHorizontalAlignment());
+			PrintUtils.drawAlignedString(g, bounds, null, s, getHorizontalAlignment());
 		}
 		setValue(null);
 	}
@@ -107,11 +107,11 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 
 	public void export(PrintSession printSession) {
 		double v = Double.NaN;
-		if (model instanceof IFList) {
-			IFList theList = (IFList)model;
+		if (modelObject instanceof IFList) {
+			IFList theList = (IFList)modelObject;
 			PageRangeContainer parentContainer = (PageRangeContainer)getParent();
 			int startIndex = computeStartIndex(parentContainer);
-			int endIndex = parentContainer.getEndIndex();
+			int endIndex = parentContainer.getPrintIndex();
 			for (int i = startIndex; i < endIndex; i++) {
 				v = NumberMath.addNumberToDouble(v,(Number)theList.getValue(i));
 			}
@@ -120,7 +120,7 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 			setValue(isCommercialRounding() ? NumberMath.roundNumberToTwentieths(vObj) : vObj);
 		}
 		else {
-			Log.warn("[STGPageTotal] missing model id or not a list: "+modelId);
+			Log.info("[STGPageTotal] missing model id or not a list: "+modelId);
 		}
 		// The value is cleared only when the field is visible, so an invisible field keeps the
 		// exported total.
@@ -170,11 +170,11 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 		}
 		
 		if (element.hasAttribute("max-fractions")) {
-			setMaximumFractionDigits(Integer.parseInt(element.getAttribute("max-fractions")));			
+			setMaxFractionDigits(Integer.parseInt(element.getAttribute("max-fractions")));			
 		}
 		
 		if (element.hasAttribute("min-fractions")) {
-			setMinimumFractionDigits(Integer.parseInt(element.getAttribute("min-fractions")));
+			setMinFractionDigits(Integer.parseInt(element.getAttribute("min-fractions")));
 		}
 		
 		// Use commercial rounding.
@@ -220,7 +220,7 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 	{
 		super.connect( context );
 		
-		if ( model == null )
+		if ( modelObject == null )
 		{
 		    FormDebugger.addMark( "<list id=\"" + modelId + "\"/>" );
 		}
@@ -274,6 +274,6 @@ public class STGPageTotal extends IFFloatField implements FormInputComponent {
 	 */
 	protected int computeStartIndex( PageRangeContainer container )
 	{
-	    return startIndex >= 0 ? startIndex : container.getStartIndex();
+	    return startIndex >= 0 ? startIndex : container.getPrintTotal();
 	}
 }

@@ -163,16 +163,16 @@ public class STGText
         // set font
         g.setFont(scaledFont);
         if (rotated) {
-            if (PrintUtils.isRotationSupported()) {
+            if (PrintUtils.supportsTextRotation()) {
                 // Translating down by the height and then rotating by -90 degrees makes text run
                 // bottom to top. The inverse steps afterwards restore g for later drawing.
                 g.translate(0, scaledBounds.height);
                 ((Graphics2D)g).rotate(-Math.PI / 2);
-                PrintUtils.setGraphicsColor(g, this.getForeground(), false);
+                PrintUtils.setPrintColor(g, this.getForeground(), false);
                 Rectangle rotatedBounds = new Rectangle(scaledBounds);
                 rotatedBounds.width = scaledBounds.height;
                 rotatedBounds.height = scaledBounds.width;
-                PrintUtils.drawText(g, rotatedBounds, null,
+                PrintUtils.drawAlignedString(g, rotatedBounds, null,
                 	getDisplayText(),
                     getHorizontalAlignment());
                 ((Graphics2D)g).rotate(Math.PI / 2);
@@ -185,8 +185,8 @@ public class STGText
                 }
             }
         } else {
-            PrintUtils.setGraphicsColor(g, this.getForeground(), false);
-            PrintUtils.drawText(g, scaledBounds, null,
+            PrintUtils.setPrintColor(g, this.getForeground(), false);
+            PrintUtils.drawAlignedString(g, scaledBounds, null,
         		getDisplayText(),
                 getHorizontalAlignment());
         }
@@ -240,8 +240,8 @@ public class STGText
             g.setColor(Color.white);
             g.fillRect(0, 0, width, height);
             g.setFont(scaledFont);
-            PrintUtils.setGraphicsColor(g, this.getForeground(), false);
-            PrintUtils.drawText(g, scaledBounds, null,
+            PrintUtils.setPrintColor(g, this.getForeground(), false);
+            PrintUtils.drawAlignedString(g, scaledBounds, null,
             	getDisplayText(),
                 getHorizontalAlignment());
             g.dispose();

@@ -145,7 +145,7 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
           // The printed value is cut at the break offset found after maxPrintLines lines. With a
           // limit of 3 and breaks at 20, 41, 60 and 82, printing stops at offset 82. This happens
           // before the value is split on newlines.
-          int[] wraps = PrintUtils.getLineBreaks(value, size.width, this.getFontMetrics(scaledFont));
+          int[] wraps = PrintUtils.computeLineBreaks(value, size.width, this.getFontMetrics(scaledFont));
           if (wraps.length > maxPrintLines) {
               // chopem off where the wrap for maxlines occurred
               value = value.substring(0, wraps[maxPrintLines]);
@@ -206,13 +206,13 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
     // printScaled, which uses a placeholder string.
     value = getText();
 
-    Font scaledFont = FormUtils.scaleFont(textFont, session.getScale());
+    Font scaledFont = FormUtils.scaleFont(textFont, session.getPrintScaleFactor());
 
     if (value != null && value.length() > 0) {
       if (maxPrintLines > 0) {
           // This truncation works the same way as in printScaled, but uses the font scaled for the
           // session.
-          int[] wraps = PrintUtils.getLineBreaks(value, bounds.getSize().width,
+          int[] wraps = PrintUtils.computeLineBreaks(value, bounds.getSize().width,
               this.getFontMetrics(scaledFont));
           if (wraps.length > maxPrintLines) {
               // chopem off where the wrap for maxlines occurred
@@ -220,12 +220,12 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
           }
       }
 
-      session.addWrappedText(bounds, null, value,
+      session.drawMeasuredText(bounds, null, value,
                                 0, scaledFont,
                                 getFontMetrics(scaledFont));
     }
     else if (session.isShowingTemplates() && showTemplate) {
-      session.addWrappedTemplate(bounds, null,
+      session.layoutCell(bounds, null,
                                   getFontMetrics(scaledFont));
     }
   }
@@ -367,7 +367,7 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
       }
 
       if (isEnabled()) {
-        setBackground(findFormPanel().getFieldBackground());
+        setBackground(findFormPanel().getBackgroundColor());
       }
     }
   }
@@ -386,7 +386,7 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
       setEnabled(editable);
 
       if (editable) {
-        setBackground(findFormPanel().getFieldBackground());
+        setBackground(findFormPanel().getBackgroundColor());
         setForeground(FormUtils.getDefaultForeground());
       }
       else {

@@ -133,7 +133,7 @@ public class STGTextField extends IFTextField implements FormInputComponent
 
       g.setFont(scaledFont);
       g.setColor(Color.black);
-      PrintUtils.drawText(g, bounds, null, value,
+      PrintUtils.drawAlignedString(g, bounds, null, value,
                                      getHorizontalAlignment());
     }
   }
@@ -153,13 +153,13 @@ public class STGTextField extends IFTextField implements FormInputComponent
     if (isVisible()) {
       value = getText();
       if (value != null && value.length() > 0) {
-        Font scaledFont = FormUtils.scaleFont(textFont, session.getScale());
+        Font scaledFont = FormUtils.scaleFont(textFont, session.getPrintScaleFactor());
 
-        session.addText(bounds, null, value,
+        session.drawText(bounds, null, value,
                                   getHorizontalAlignment(), scaledFont);
       }
       else if (session.isShowingTemplates() && showTemplate) {
-        session.addTemplate(bounds, null);
+        session.drawCellBorder(bounds, null);
       }
     }
   }
@@ -303,7 +303,7 @@ public class STGTextField extends IFTextField implements FormInputComponent
     }
     else {
       if (isEnabled()) {
-        setBackground(findFormPanel().getFieldBackground());
+        setBackground(findFormPanel().getBackgroundColor());
       }
       // Visibility is set from isMandatory2 on connect and again on each model update.
       setVisible(modelObject.isMandatory2());
@@ -319,7 +319,7 @@ public class STGTextField extends IFTextField implements FormInputComponent
 
       setEnabled(formClickable);
       if (formClickable) {
-        setBackground(findFormPanel().getFieldBackground());
+        setBackground(findFormPanel().getBackgroundColor());
         setForeground(FormUtils.getDefaultForeground());
       }
       else {

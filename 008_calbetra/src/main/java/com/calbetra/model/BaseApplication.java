@@ -258,6 +258,13 @@ public abstract class BaseApplication implements IFApplication, ApplicationKeys,
     /**
      * Removes a time listener from this application. 
      */
+    /**
+     * The time now, as the clock thread hands it to the time listeners.
+     */
+    public static Date getCurrentTime() {
+        return new Date(System.currentTimeMillis());
+    }
+
     public static void removeTimeListener(TimeListener listener) {
         timeListeners.removeElement(listener);
     }

@@ -19,6 +19,9 @@ public interface ModelContext
 	public ValueModel findElement( String id );
 	public void setApplication( IFApplication anApplication );
 	public void setTempValue( String id, Object value );
+	/** The year code reads and writes values by id under these names. */
+	public default Object getValue( String id ) { return getTempValue(id); }
+	public default void setValue( String id, Object value ) { setTempValue(id, value); }
 	/**
 	 * The undo manager is typed as a PackageLoader.
 	 */

@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2012.dialogs;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.font.Dialogs;
-import com.calbetra.f.Messages;
-import com.calbetra.f.Translations;
+import com.calbetra.i18n.Messages;
+import com.calbetra.i18n.Messages;
 import com.calbetra.forms.model.AppHolder;
 import com.calbetra.i.a.BaseDialog;
 import com.calbetra.model.DataModel;
@@ -108,7 +108,7 @@ public class Neuigkeiten extends BaseDialog implements MouseListener {
 		if (okButtonPanel == null) {
 			okButtonPanel = new IFDefaultButtonPanel();
 			okButtonPanel.setName("OKButton");
-			okButtonPanel.setButtonText("   " + Translations.get("common.ok") + "   ");
+			okButtonPanel.setButtonText("   " + Messages.get("common.ok") + "   ");
 		}
 		return okButtonPanel;
 	}

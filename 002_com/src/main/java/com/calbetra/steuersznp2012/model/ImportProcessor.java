@@ -17,7 +17,7 @@ import com.calbetra.model.DataModel;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.ModelIds;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.model.source.TableNode;
 import com.calbetra.steuer.bank.ClearingDatabase;
@@ -588,7 +588,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 			for (int inst = numInst - 1; inst >= 0; inst--) {
 				Number vAction = (Number) oldModel.getValue(ModelIds
 						.instanceId("F5E1.._STEUER02", inst));
-				Object vSellDate = oldModel.getValue(ModelIds.instanceId("F5E1.._VeraeusserungDat", inst));
+				Object vSellDate = oldModel.getValue(ModelUtils.replaceIndex("F5E1.._VeraeusserungDat", inst));
 				Calendar cal = null;
 				// An instance is kept when its action value is positive and it has no sale date,
 				// the sale date is not a Calendar, or the sale year is taxYear or later; all
@@ -596,11 +596,11 @@ public class ImportProcessor implements IFExtraImportProcessor {
 				if (vAction != null && vAction.longValue() > 0
 						&& (vSellDate == null || !(vSellDate instanceof Calendar) || ((cal = (Calendar) vSellDate).get(Calendar.YEAR) >= taxYear))) {
 
-					cal = (Calendar) newModel.getValue(ModelIds.instanceId("F5E1.._VeraeusserungDat", inst));
+					cal = (Calendar) newModel.getValue(ModelUtils.replaceIndex("F5E1.._VeraeusserungDat", inst));
 					// A kept property whose sale date in the new model falls in or before taxYear
 					// gets its action value reset to 0.
 					if (cal != null && cal.get(Calendar.YEAR) <= taxYear) {
-						newModel.setValue(ModelIds.instanceId("F5E1.._STEUER02", inst), new Integer(
+						newModel.setValue(ModelUtils.replaceIndex("F5E1.._STEUER02", inst), new Integer(
 								0));
 					}
 					// The ShadowModel is created once, only when the first instance is kept.
@@ -609,7 +609,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 						modelSource = new ShadowModel(newModel);
 					}
 					TableNode table = (TableNode) modelSource
-							.getNode(ModelIds.instanceId("F5E1.._MieteinnahmenTable", inst));
+							.getNode(ModelUtils.replaceIndex("F5E1.._MieteinnahmenTable", inst));
 					table.cleanUp();
 					table.rebuild();
 					IFList mieten = (IFList) modelSource.getNode(ModelIds
@@ -619,7 +619,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 						IFListElement el = (IFListElement) entries.nextElement();
 						if (el.isTrue()) {
 							newModel
-									.getNode(ModelIds.instanceId("F5E1.._MietenNetto", inst))
+									.getNode(ModelUtils.replaceIndex("F5E1.._MietenNetto", inst))
 									.setBooleanValue(true);
 							break;
 						}
@@ -642,7 +642,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		IFTableModel table;
 		try {
 			table = (IFTableModel) newModel
-				.getNode(ModelIds.instanceId(type.getModelId(), inst));
+				.getNode(ModelUtils.replaceIndex(type.getModelId(), inst));
 			new LiegUnterhaltKostenTableModel(null, table, type, null).recalculateTotals();
 		} catch (Throwable t) {
 			ErrorLog.logError(ErrorLog.describe(this, "model", newModel, "tableType", type, "instanceIndex", new Integer(inst)), t);

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.model;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.PrivLiegStatusIcon;
-import com.calbetra.swing.table.icons.ColumnKeys;
+import com.calbetra.swing.table.renderer.StatusIconConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-public class SZnP2012IconConfig extends ColumnKeys
+public class SZnP2012IconConfig extends StatusIconConfig
 {
   private Map<String, Icon> icons = new HashMap<String, Icon>();
   private Map<String, String> messages = new HashMap<String, String>();
@@ -66,7 +66,7 @@ public class SZnP2012IconConfig extends ColumnKeys
   }
   
   @Override
-  public String getLabel()
+  public String getDefaultKey()
   {
     // No header label is shown for this column.
     return null;
@@ -80,14 +80,14 @@ public class SZnP2012IconConfig extends ColumnKeys
   }
   
   @Override
-  public Icon getDefaultIcon()
+  public Icon getFallbackIcon()
   {
     // The error icon is the fallback.
     return icons.get("error");
   }
 
   @Override
-  public String getToolTip(String key)
+  public String getMessage(String key)
   {
     return messages.get(key);
   }

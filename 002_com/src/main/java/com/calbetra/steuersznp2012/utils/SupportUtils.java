@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.utils;
 
-import com.calbetra.dom.DomParser;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.util.PlatformUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.DocumentApplication;
@@ -56,8 +56,8 @@ public class SupportUtils {
 		URL uri = SupportUtils.class.getResource("/config/" + SupportUtils.EXTERN_SZNP_PREFIX + YEAR + ".xml");
 		if (uri != null) {
 			try {
-				DomParser __in = new DomParser(null);
-				Document document = __in.parse(uri.toString());
+				XmlDocumentIO __in = new XmlDocumentIO(null);
+				Document document = __in.parseUri(uri.toString());
 				NodeList items = document.getDocumentElement().getChildNodes();
 				// Only element children of the root are used, so text and comment nodes between
 				// entries are skipped.

@@ -2,7 +2,7 @@ package com.calbetra.forms.analyse;
 
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ChildNodeEnumeration;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -22,13 +22,13 @@ public class VoucherDocument {
 	private Element rootElement;
 
 	public VoucherDocument(String voucherFileName) throws IOException, SAXException {
-		AnalysisNodeFactory factory = new AnalysisNodeFactory();
+		VoucherNodeFactory factory = new VoucherNodeFactory();
 		XmlDocumentIO xmlHelper = new XmlDocumentIO(factory);
-		document = xmlHelper.parseUri(getClass().getResource(voucherFileName).toString(), true);
+		document = xmlHelper.parse(getClass().getResource(voucherFileName).toString(), true);
 		rootElement = document.getDocumentElement();
 	}
 
-	public Vector findValidVouchers(IFModel data) {
+	public Vector findValidVouchers(ModelContext data) {
 		Vector res = new Vector();
 		NodeList vouchers = rootElement.getElementsByTagName("voucher");
 		ChildNodeEnumeration e = new ChildNodeEnumeration(vouchers);
@@ -36,14 +36,14 @@ public class VoucherDocument {
 			VoucherNode voucher = (VoucherNode)e.nextElement();
 			// Instance index -1 asks for a check that is not tied to one instance; only read-only
 			// vouchers count as valid.
-			if (voucher.isReadOnly(data, -1)) {
+			if (voucher.isVisible(data, -1)) {
 				res.addElement(voucher);
 			}
 		}
 		return res;
 	}
 
-	public Vector getAllVouchers(IFModel data) {
+	public Vector getAllVouchers(ModelContext data) {
 		Vector res = new Vector();
 		NodeList vouchers = rootElement.getElementsByTagName("voucher");
 		ChildNodeEnumeration e = new ChildNodeEnumeration(vouchers);
@@ -58,13 +58,13 @@ public class VoucherDocument {
 	 * Every direct child of the root must be Evaluable; all of their results go into one shared
 	 * vector and the returned bindings are not used.
 	 */
-	public Vector evaluateChildren(IFModel dataSet, boolean firstOnly) {
+	public Vector collectRules(ModelContext dataSet, boolean firstOnly) {
 		Vector table = new Vector();
 		NodeList nodes = rootElement.getChildNodes();
 		Enumeration nodeEnum = new ChildNodeEnumeration(nodes);
 		while (nodeEnum.hasMoreElements()) {
-			Evaluable e = (Evaluable)nodeEnum.nextElement();
-			e.evaluate(table, dataSet, firstOnly);
+			BrokenRuleCollector e = (BrokenRuleCollector)nodeEnum.nextElement();
+			e.collect(table, dataSet, firstOnly);
 		}
 		return table;
 	}

@@ -275,7 +275,7 @@ public class DocumentSupport extends FormSupport
 	 * Migrates a document written with an older document version and warns
 	 * about documents written by a newer version of the program.
 	 */	
-	public void onDocumentLoaded(com.calbetra.model.AppModel model, Document xmlDoc, IFNodeFactory factory)
+	public void onDocumentLoaded(com.calbetra.model.BaseApplication model, Document xmlDoc, IFNodeFactory factory)
 	{
 		// The version is compared as a fixed-width yyyyMMdd string, so text order matches date
 		// order.

@@ -1,17 +1,17 @@
 package com.calbetra.steuersznp2011.model;
 
-import com.calbetra.nodes.IndexedNode;
-import com.calbetra.nodes.DocumentNode;
-import com.calbetra.dom.BaseElementNode;
+import com.calbetra.descriptor.TableDescriptor;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.dom.DomNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.config.FormsConfig;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
-import com.calbetra.forms.definition.FormDefinition;
-import com.calbetra.forms.imports.ImportWizardPage;
-import com.calbetra.forms.imports.ImportController;
+import com.calbetra.forms.mask.MaskDescriptor;
+import com.calbetra.forms.imports.ColorWizardDialog;
+import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.FormsDocument;
@@ -20,14 +20,15 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormsDesktopFrame;
-import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.i18n.MessageBundle;
-import com.calbetra.model.AppConfig;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.DataModel;
-import com.calbetra.update.UpdateChecker;
-import com.calbetra.steuersznp2011.dialogs.DebugZweitverdiener;
+import com.calbetra.model.ModelContext;
+import com.calbetra.update.UpdateDispatcher;
+import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2011.dialogs.Neuigkeiten;
 import com.calbetra.steuersznp2011.dialogs.drucken.PostPrintDialog;
 import com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog;
@@ -80,7 +81,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	public DocumentSupport() {
 		// Both flags are static, so constructing this class switches extended mode on for the
 		// whole application.
-		DialogFactory.extendedMode = true;
+		WizardFormDialog.saveEnabled = true;
 		FormsConfig.extendedMode = true;
 	}
 
@@ -95,23 +96,23 @@ public class DocumentSupport extends FormsDocumentSupport {
 
 		if (command.equals(CALC_PRINT_ACTION)) {
 			// Returning false when the schema has no field "Kalk" leaves the command unhandled.
-			FormsetNode calcForm = ((FormsDocument) frame.getDocument()).getConfig().findField("Kalk");
+			FormsetNode calcForm = ((FormsDocument) frame.getDocumentModel()).getConfig().getFormComponent("Kalk");
 			if (calcForm == null)
 				return false;
-			boolean ok = PrintUtils.confirmPrint(frame, frame.getApplication().getPreferences(),
+			boolean ok = PrintUtils.startPrinting(frame, frame.getApplication().getPreferences(),
 					null);
 			if (ok)
 				try {
-					PrintUtils.printForm(frame, calcForm, true);
+					PrintUtils.printFormSet(frame, calcForm, true);
 				} finally {
-					PrintUtils.setPrintCallback(frame, null);
+					PrintUtils.stopPrinting(frame, null);
 				}
 
 			return true;
 		}
 
 		if (command.equals(SCANTAX_XML_ACTION)) {
-			BarcodeGroupNode barcodeGroup = (BarcodeGroupNode) frame.getDocument().findNode(
+			BarcodeGroupNode barcodeGroup = (BarcodeGroupNode) frame.getDocumentModel().findElement(
 					"BARCODE02");
 			String path = "ScanTax02.xml";
 			String home = System.getProperty("user.home");
@@ -119,19 +120,23 @@ public class DocumentSupport extends FormsDocumentSupport {
 			// working directory. The encoded variant below always writes to the working directory.
 			if (home != null)
 				path = home + "/" + path;
-			barcodeGroup.writeXml(path);
+			barcodeGroup.setTaxValue(path);
 			return true;
 		}
 		if (command.equals(SCANTAX_ENCODED_ACTION)) {
-			BarcodeGroupNode barcodeGroup = (BarcodeGroupNode) frame.getDocument().findNode(
+			BarcodeGroupNode barcodeGroup = (BarcodeGroupNode) frame.getDocumentModel().findElement(
 					"BARCODE02");
-			barcodeGroup.writeEncoded("ScanTax02.zip");
+			try {
+				java.nio.file.Files.write(java.nio.file.Paths.get("ScanTax02.zip"), barcodeGroup.getBytes(true));
+			} catch (IOException e) {
+				ErrorLog.logException(e);
+			}
 			return true;
 		}
 
 		if (command.equals(HELP_SUBMIT_ACTION)) {
 			IFDialog dlg = new PostPrintDialog(frame);
-			dlg.setModel(frame.getDocument());
+			dlg.setModel2((ModelContext) frame.getDocumentModel());
 			dlg.setVisible(true);
 			return true;
 		}
@@ -152,12 +157,12 @@ public class DocumentSupport extends FormsDocumentSupport {
 
 		if (command.equals(DEBUG_ZWEITVERDIENER_ACTION)) {
 			DebugZweitverdiener dlg = new DebugZweitverdiener(frame);
-			dlg.setModel(frame.getDocument());
+			dlg.setModel2((ModelContext) frame.getDocumentModel());
 			dlg.setVisible(true);
 			return true;
 		}
 		if (command.equals(DEBUG_PERSONALIEN_ACTION)) {
-			fillSampleData(frame.getDocument());
+			fillSampleData((DataModel) frame.getDocumentModel());
 			return true;
 		}
 
@@ -165,11 +170,10 @@ public class DocumentSupport extends FormsDocumentSupport {
 
 	}
 
-	@Override
 	public void setupFrame(IFFrame frameParm) {
-		IFDocumentModel doc = frameParm.getDocument();
+		IFDocumentModel doc = frameParm.getDocumentModel();
 		if (doc instanceof FormsDocument)
-			HelpUtils.getInstance().load(((FormsDocument) doc).getConfig());
+			HelpUtils.getInstance().setupConfig(((FormsDocument) doc).getConfig());
 
 		JMenuBar menuBar = frameParm.getJMenuBar();
 		JMenu helpMenu = ((FormsDesktopFrame) frameParm).getHelpMenu();
@@ -179,25 +183,23 @@ public class DocumentSupport extends FormsDocumentSupport {
 		
 		JMenu netMenu = new JMenu("Internet");
 		menuBar.add(netMenu);
-		SupportUtils.addLinks(frameParm, netMenu, "PTAX");
+		SupportUtils.addExternalMenus(frameParm, netMenu, "PTAX");
 		
 		frameParm.getToolBar().addSeparator();
 
-		JButton wegleitungPdfButton = ((FormsDesktopFrame)frameParm).createToolBarButton(
+		JButton wegleitungPdfButton = ((FormsDesktopFrame)frameParm).createToolButton(
 				"Wegleitung als PDF öffnen", 
 				"ICEPDF2",
-				AppSettings.getIcon("signpost", 1, false));
+				AppSettings.getIconPath("signpost", 1, false));
 		frameParm.getToolBar().add(wegleitungPdfButton);
 
-		// Called last, after this class has added its menu and toolbar items.
-		super.setupFrame(frameParm);
 	}
 
 	private void openExtern(IFFrame frame, String type, String id) {
 		if ("update.kursliste".equals(type)) {
 			Properties props = loadVersionProperties();
 			String downloadVersion = props.getProperty("version.display");
-			UpdateChecker.checkUpdate(frame, id, props.getProperty("version.current"),
+			UpdateDispatcher.handleUpdateDispatch(frame, id, props.getProperty("version.current"),
 					downloadVersion,
 					"Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.");
 		} else
@@ -205,9 +207,9 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 	@Override
-	public void upgradeDocument(AppConfig applicationMain, Document doc, IFNodeFactory factory) {
+	public void buildModel(BaseApplication applicationMain, Document doc, IFNodeFactory factory) {
 		Element versionElem = doc.getElementById("META_MODELVersion");
-		String version = BaseElementNode.getValue(versionElem);
+		String version = DomNode.extractText(versionElem);
 		// Plain string comparison works as a version check only because versions are fixed-width
 		// yyyymmdd strings, so lexical order matches date order. A null version element value
 		// would throw here.
@@ -233,8 +235,8 @@ public class DocumentSupport extends FormsDocumentSupport {
 				if (elem != null)
 					elem.setAttribute("expression", "? K1_EMZuerst ~~K1_Nachname ' ' K1_NachnameEF K1_Familienname");
 				
-				setAttr(doc, "F103.._UEBSALDOPVTKONT02HauptD", "expression", "\\neg F103.._UEBSALDOPVTKONT02SubD");
-				setAttr(doc, "F103.._BESTANDENDE02SubD", "expression", "?F101.._Freigeben02 +--+ F103.._KAPITALANFANG02 F103.._KAPITALEINLAGE02 F103.._KAPITALBEZ02 F103.._SALDOPVTKONT02 F103.._UEBSALDOERFOLG02 ''");
+				setElementAttribute(doc, "F103.._UEBSALDOPVTKONT02HauptD", "expression", "\\neg F103.._UEBSALDOPVTKONT02SubD");
+				setElementAttribute(doc, "F103.._BESTANDENDE02SubD", "expression", "?F101.._Freigeben02 +--+ F103.._KAPITALANFANG02 F103.._KAPITALEINLAGE02 F103.._KAPITALBEZ02 F103.._SALDOPVTKONT02 F103.._UEBSALDOERFOLG02 ''");
 				// Advancing version lets the following checks continue the chain from 20120207
 				// onward.
 				version = "20120207";
@@ -253,7 +255,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			// The version reached is written back even when the chain stopped early, so a document
 			// from a version outside the chain keeps that value and triggers the warning on every
 			// open.
-			BaseElementNode.setValue(versionElem, version);
+			DomNode.setElementText(versionElem, version);
 			if (!version.equals(DOCUMENT_VERSION))
 				MessageBox.showWarning(applicationMain.getActiveFrame(),
 						"Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\nBitte erstellen Sie ein neues Dokument!");
@@ -282,49 +284,47 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 	@Override
-	public String getNodeTitle(DocumentNode node, DataModel dataModel, int row, int indexedRow) {
-		FormDefinition form = (FormDefinition) node.getForm();
+	public String getNodeTitle(Descriptor node, ModelContext dataModel, int row, int indexedRow) {
+		MaskDescriptor form = (MaskDescriptor) node.getMask();
 		StringBuffer buf = new StringBuffer("");
 		String separator = ", ";
 		if (form != null)
-			buf.append("Formular " + form.getFormName(dataModel) + separator);
+			buf.append("Formular " + form.formSetShortName(dataModel) + separator);
 
-		String s = node.getItemCode(dataModel, row);
+		String s = node.getParagraph(dataModel, row);
 		if (s != null && !s.equals(""))
 			buf.append("Ziffer " + s + separator);
 
-		buf.append(node.getNodeName());
+		buf.append(node.getDescriptorName());
 		// The description is fetched twice, once for the null check and once to append.
-		if (node instanceof IndexedNode && ((IndexedNode) node).getDescription(dataModel, indexedRow) != null)
-			buf.append(separator + ((IndexedNode) node).getDescription(dataModel, indexedRow));
+		if (node instanceof TableDescriptor && ((TableDescriptor) node).getReferenceValue(dataModel, indexedRow) != null)
+			buf.append(separator + ((TableDescriptor) node).getReferenceValue(dataModel, indexedRow));
 
 		// row == -1 means no page row, so no page title is appended.
 		if (form != null && row != -1) {
 			// Notes on NotizLiegenschaft types read "... in <page title>".
-			if (node.getTypeName().startsWith("NotizLiegenschaft"))
+			if (node.getId().startsWith("NotizLiegenschaft"))
 				buf.append(" in");
-			buf.append(" " + form.getPageTitle(dataModel, row));
+			buf.append(" " + form.instanceName(dataModel, row));
 		}
 
 		return buf.toString();
 	}
 
-	public String noteTitle(DocumentNode documentModel, FormsDocument formCaseModel) {
+	public String noteTitle(Descriptor documentModel, FormsDocument formCaseModel) {
 		String title = super.getNoteDialogTitle(documentModel, formCaseModel);
 		return title;
 	}
 
-	@Override
 	public IFDialog getStartupDialog(IFFrame frame) {
 		// Shows the first-start info as a side effect. No startup dialog is returned.
 		showFirstStartInfo(frame);
 		return null;
 	}
 	
-	@Override
 	public IFDialog getNewsDialog(IFFrame frame) {
 		String CHECK_PREF = "custom.prefs.check2.id";
-		String key = DocumentApplication.customKey(CHECK_PREF);
+		String key = DocumentApplication.getSetting(CHECK_PREF);
 		// Defaults to true, so the news dialog is shown until the preference is set to false.
 		boolean check = frame.getApplication().getPreferences().getBoolean(key, true);
 		if (check)
@@ -355,13 +355,13 @@ public class DocumentSupport extends FormsDocumentSupport {
 		// Margins and heights are in PrintSettings units. Three copies are printed by default,
 		// with the watermark "Entwurf".
 		ps.copies = 3;
-		ps.marginTop = 100;
-		ps.color = Color.black;
-		ps.showHeader = true;
-		ps.showFooter = true;
-		ps.watermark = "Entwurf";
-		ps.headerHeight = 150;
-		ps.footerHeight = 230;
+		ps.timeout = 100;
+		ps.shadeColor = Color.black;
+		ps.showPageNumbers = true;
+		ps.showFrame = true;
+		ps.copyLabel = "Entwurf";
+		ps.startPage = 150;
+		ps.endPage = 230;
 		return ps;
 	}
 
@@ -385,7 +385,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 	@Override
-	public boolean onImportIncomplete(IFFrame frame, ImportController importHandler) {
+	public boolean handleEmptyImport(IFFrame frame, DataImporter importHandler) {
 		MessageBox.showWarning(frame, "Die Daten wurden unvollständig importiert. " +
 				"Der aktuelle Steuerfall wird geschlossen." +
 				" Bitte versuchen Sie anschliessend den Import erneut.");
@@ -394,15 +394,11 @@ public class DocumentSupport extends FormsDocumentSupport {
 		return true;
 	}
 
-	@Override
-	public void onDocumentSaved(AppConfig app, FormsDocument model) {
-		super.onDocumentSaved(app, model);
+	public void onDocumentSaved(BaseApplication app, FormsDocument model) {
 		recalculateIfUpgraded(app, model);
 	}
 
-	@Override
-	public void onDocumentOpened(AppConfig app, FormsDocument model) {
-		super.onDocumentOpened(app, model);
+	public void onDocumentOpened(BaseApplication app, FormsDocument model) {
 		recalculateIfUpgraded(app, model);
 	}
 	
@@ -413,15 +409,15 @@ public class DocumentSupport extends FormsDocumentSupport {
 	 * upgrade ran. documentUpgraded is never reset here, so once set, every later open or save of
 	 * any document handled by this instance recalculates.
 	 */
-	protected void recalculateIfUpgraded(AppConfig app, FormsDocument model) {
+	protected void recalculateIfUpgraded(BaseApplication app, FormsDocument model) {
 		WebCalculatorAdaptor calculator = new WebCalculatorAdaptor(model);
 		if (documentUpgraded) {
-			calculator.recalculate();
+			calculator.refresh();
 		}
 	}
 	
 	@Override
-	public ImportWizardPage createImportDialog(Frame frame) {
+	public ColorWizardDialog createImporter(Frame frame) {
 		return new ImportDialog(frame);
 	}
 
@@ -461,12 +457,12 @@ public class DocumentSupport extends FormsDocumentSupport {
 			// Setting value 6 is passed unchanged to EXPORT_PDF.
 			settings.addElement(new Integer(6));
 			// Sets the print flag on the document before the export is queued.
-			frame.getDocument().setValue("DBUE1_PrintForm", Boolean.TRUE);
+			frame.getDocumentModel().setValue("DBUE1_PrintForm", Boolean.TRUE);
 			// Deferred to the event queue so the export runs after this event and the value change
 			// above have been processed.
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					frame.runAction(frame, "EXPORT_PDF", settings);
+					frame.executeCommand(frame, "EXPORT_PDF", settings);
 				}
 			});
 		}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.utils;
 
-import com.calbetra.dom.DomXmlUtil;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.swing.IFExternalURLAction;
@@ -51,7 +51,7 @@ public class SupportUtils {
 			try {
 				// Parsing finishes before any menu is touched, so an IO or parse error adds
 				// nothing. Only element children of the root are used.
-				Document d = (new DomXmlUtil(null)).parse(config.toString());
+				Document d = (new XmlDocumentIO(null)).parseUri(config.toString());
 				Element e = d.getDocumentElement();
 				NodeList nl = e.getChildNodes();
 				for (int i = 0, l = nl.getLength(); i < l; i++) {
@@ -116,7 +116,7 @@ public class SupportUtils {
 		// other type, e.g. PTAX with target x, uses EXTERN_PTAX_x.
 		if (URL_TYPE.equals(type)) {
 			IFExternalURLAction action = new IFExternalURLAction(title, target, frame);
-			frame.registerAction(EXTERN_PREFIX + "_" + type + "_" + target, action);
+			frame.putAction(EXTERN_PREFIX + "_" + type + "_" + target, action);
 			menu.add(action);
 		} else if (CORE_COMMAND_TYPE.equals(type)) {
 			menu.add(frame.createAction(title, target));

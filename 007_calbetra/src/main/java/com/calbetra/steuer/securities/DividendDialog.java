@@ -4,7 +4,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.font.FileUtil;
 import com.calbetra.model.SimpleList;
 import com.calbetra.resource.TaxMessages;
-import com.calbetra.steuer.database.Database;
+import com.calbetra.steuer.db.Database;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 import com.calbetra.swing.table.ColumnHeader;

@@ -1,14 +1,14 @@
 package com.calbetra.steuer.securities;
 
-import com.calbetra.descriptor.DescriptorLoader;
+import com.calbetra.template.TemplateLoader;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.resources.Messages;
-import com.calbetra.steuer.database.Database;
-import com.calbetra.steuer.database.SearchDialog;
+import com.calbetra.resource.TaxMessages;
+import com.calbetra.steuer.db.Database;
+import com.calbetra.steuer.instrument.SearchDialog;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.BooleanUtil;
 
@@ -25,7 +25,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
-public class SecurityModel implements IFModel {
+public class SecurityModel implements IFModel, Database.Position {
 
     public static final String BUTTON_SUFFIX = "Button";
     
@@ -1520,11 +1520,11 @@ public static final String[] ROW_KEYS_TAX = {
   public void showSearchDialog(Frame p_parent) {
 	 if (connection != null) {
 	      SearchDialog dialog = new SearchDialog(p_parent);
-	      dialog.setConnection(connection);
-	      dialog.setModel(this);
+	      dialog.loadModels(connection);
+	      dialog.setModel2(this);
 	      dialog.setVisible(true);
-	       if (dialog.isConfirmed()) {
-		         setValorNumber(dialog.getSelectedValor());
+	       if (dialog.getAccepted()) {
+		         setValorNumber(dialog.getValue2());
 	       }
       }
   }
@@ -1945,7 +1945,7 @@ public static final String[] ROW_KEYS_TAX = {
     }
   }
 
-  public DescriptorLoader getNameRepository() {
+  public TemplateLoader getNameRepository() {
     return null;
   }
 
@@ -2140,9 +2140,9 @@ public static final String[] ROW_KEYS_TAX = {
             && whatValue != null
             && amountText != null) {
             if (BUY_WHAT.equals(whatValue)) {
-                whatValue = Messages.getString("mutation.what.buy");
+                whatValue = TaxMessages.getString("mutation.what.buy");
             } else if (SELL_WHAT.equals(whatValue)) {
-                whatValue = Messages.getString("mutation.what.sell");
+                whatValue = TaxMessages.getString("mutation.what.sell");
             }
             return dateText + " " + whatValue + ": " + amountText;
         } else {

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2007.model;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.IFNodeFactory;
-import com.calbetra.dom.XmlParser;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.dialogs.WizardButtonPanel;
@@ -126,8 +126,8 @@ public class DocumentSupport extends FormsModelSupport {
 		URL url = getClass().getResource("/config/externSZnP" + MODEL_YEAR + ".xml");
 		if (url != null) {
 			try {
-				XmlParser parser = new XmlParser(null);
-				Document document = parser.parse(url.toString());
+				XmlDocumentIO parser = new XmlDocumentIO(null);
+				Document document = parser.parseUri(url.toString());
 				Element parent = document.getDocumentElement();
 				NodeList children = parent.getChildNodes();
 				for (int i = 0, n = children.getLength(); i < n; ++i) {

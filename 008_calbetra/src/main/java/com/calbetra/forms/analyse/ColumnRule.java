@@ -8,7 +8,7 @@ import com.calbetra.resource.FormsMessages;
 import com.calbetra.util.Log;
 import com.calbetra.model.ModelContext;
 import com.calbetra.descriptor.ColumnDescriptor;
-import com.calbetra.repository.MaskDescriptor;
+import com.calbetra.descriptor.MaskDescriptor;
 import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.tooltip.TooltipSpec;
@@ -93,7 +93,7 @@ public class ColumnRule extends DomNode {
         String message = null;
         String textMessage = extractText(element);
         if (textMessage == null) {
-            String gender = column.getName();
+            String gender = column.getGender();
             if (gender.length() > 0) {
                 message = FormsMessages.getString("rules.emptycolumn.message");
             } else {

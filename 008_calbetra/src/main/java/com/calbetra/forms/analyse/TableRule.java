@@ -136,7 +136,7 @@ public class TableRule extends DomNode implements RulesContainer, IFIteration {
 						Enumeration columns= new ElementChildEnumeration(childColumns);
 						while (columns.hasMoreElements())
 						{
-							((ColumnRule) columns.nextElement()).collectBroken(brokenRules, context, loader, table);
+							((ColumnRule) columns.nextElement()).collectBrokenRules(brokenRules, context, loader, table);
 						}
 					}
 		        }

@@ -89,7 +89,7 @@ public class VoucherNode
                 SubVoucherListNode subList= (SubVoucherListNode) IFNodeFactory.getUserObject2((Element) nextChild);
                 if (subList != null)
                 {
-                    String text= subList.render(model);
+                    String text= subList.getCombinedText(model);
                     if (text != null)
                         theText+= " " + text;
                 }
@@ -161,12 +161,12 @@ public class VoucherNode
         return expandTemplate(model, text, scopeIndex);
     }
 
-    public boolean applyAtLevel(int level, VoucherEntry entry)
+    public boolean applyAtLevel(int level, RuleColumn entry)
     {
-        AnalysisItem parentItem= getAnalysisItem(level);
+        ChapterNode parentItem= getAnalysisItem(level);
 
         if (parentItem != null)
-            return parentItem.matches(entry);
+            return parentItem.isFirstResult(entry);
         else
             return false;
     }
@@ -176,13 +176,13 @@ public class VoucherNode
         int count= 0;
         TreeNode current= getParent();
 
-        // Counts only AnalysisItem ancestors; the walk stops at the first ancestor that is not an
-        // AnalysisItem, RuleBlock or InstanceRule.
-        while (current instanceof AnalysisItem
-                || current instanceof RuleBlock
+        // Counts only ChapterNode ancestors; the walk stops at the first ancestor that is not a
+        // ChapterNode, ListVoucherNode or InstanceRule.
+        while (current instanceof ChapterNode
+                || current instanceof ListVoucherNode
                 || current instanceof InstanceRule)
         {
-            if (current instanceof AnalysisItem)
+            if (current instanceof ChapterNode)
                 ++count;
             current= current.getParent();
         }
@@ -191,13 +191,13 @@ public class VoucherNode
     }
 
     /**
-     * Level 0 is the outermost AnalysisItem. Example: with count 3, level 0 takes 3 steps up and
+     * Level 0 is the outermost ChapterNode. Example: with count 3, level 0 takes 3 steps up and
      * level 2 takes 1 step, which is the nearest item. Returns null when level is not below the
      * count.
      */
-    public AnalysisItem getAnalysisItem(int level)
+    public ChapterNode getAnalysisItem(int level)
     {
-        AnalysisItem parentItem= null;
+        ChapterNode parentItem= null;
         int count= getCount();
 
         if (level < count)
@@ -206,10 +206,10 @@ public class VoucherNode
             int searchSteps= count - level;
             while (searchSteps > 0)
             {
-                if (current instanceof AnalysisItem)
+                if (current instanceof ChapterNode)
                 {
                     --searchSteps;
-                    parentItem= (AnalysisItem) current;
+                    parentItem= (ChapterNode) current;
                 }
                 current= current.getParent();
             }
@@ -358,13 +358,13 @@ public class VoucherNode
     {
         String markName= "mark";
         TreeNode parent= getParent();
-        // No null check on the way up: a voucher with no AnalysisItem or SectionRule ancestor
+        // No null check on the way up: a voucher with no ChapterNode or DocumentRules ancestor
         // fails on a null parent.
-        while (!(parent instanceof AnalysisItem
-                || parent instanceof SectionRule))
+        while (!(parent instanceof ChapterNode
+                || parent instanceof DocumentRules))
             parent= parent.getParent();
 
-        if ((parent instanceof AnalysisItem)
+        if ((parent instanceof ChapterNode)
                 && parent.hasAttribute("mark"))
             markName= parent.getAttribute("mark");
 
@@ -379,7 +379,7 @@ public class VoucherNode
      * @param forceVisible not evaluated
      * @return Returns the voucher entry container, or null if the condition does not hold.
      */
-    public VoucherEntry collectInto(Vector entries, ModelContext formData, boolean forceVisible)
+    public RuleColumn collectInto(Vector entries, ModelContext formData, boolean forceVisible)
     {
         int instIndex= -1;
 
@@ -390,7 +390,7 @@ public class VoucherNode
 
         if (isVisible(formData, instIndex))
         {
-            VoucherEntry result= new VoucherEntry(this, instIndex);
+            RuleColumn result= new RuleColumn(this, instIndex);
             entries.add(result);
             return result;
         }
@@ -403,17 +403,17 @@ public class VoucherNode
      */
     public Object getRowValue(int level)
     {
-        return getAnalysisItem(level).getRowValue();
+        return getAnalysisItem(level).getTitle();
     }
 
     public Object getColumnKey(int level)
     {
-        return getAnalysisItem(level).getColumnKey();
+        return getAnalysisItem(level).getReference();
     }
 
     public Object getColumnLabel(int level)
     {
-        return getAnalysisItem(level).getColumnLabel();
+        return getAnalysisItem(level).getRemark();
     }
 
     /**

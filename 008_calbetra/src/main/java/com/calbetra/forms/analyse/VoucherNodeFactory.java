@@ -1,6 +1,7 @@
 package com.calbetra.forms.analyse;
 
 import com.calbetra.dom.IFNodeFactory;
+import com.calbetra.dom.TableNode;
 
 import org.w3c.dom.Element;
 

@@ -138,17 +138,17 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
     IFCheckBox sessionCheckBox = null;
     // The box can only be toggled when the category is both selectable and available. Disabled
     // boxes get no listener, so they never change a category's active flag.
-    boolean activatable = category.isSelectable()&&category.isAvailable();
+    boolean activatable = category.isChoice()&&category.isAvailable();
     // A category that cannot be selected is always shown checked, whether or not it is available.
     // A selectable one is checked only when it is both active and available.
-    boolean active = (category.isActive()&&category.isAvailable() || !category.isSelectable());
+    boolean active = (category.isActive()&&category.isAvailable() || !category.isChoice());
     sessionCheckBox = new IFCheckBox();
     sessionCheckBox.setText(category.getLabel());
     sessionCheckBox.setEnabled(activatable);
     sessionCheckBox.setSelected(active);
     if (activatable) sessionCheckBox.addActionListener(this);
-    if (!category.isAvailable() && category.getDisabledTooltip() != null) {
-      sessionCheckBox.setToolTipText(category.getDisabledTooltip());
+    if (!category.isAvailable() && category.getDisabledMessage() != null) {
+      sessionCheckBox.setToolTipText(category.getDisabledMessage());
     }
     // The box must be added to categoryBoxes at the same time as its row is built. Both
     // actionPerformed and isInputValid rely on categoryBoxes lining up with the importer's items.
@@ -206,8 +206,8 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
     }
     // A label for an unavailable category is shown greyed, but it still appears in the list.
     sessionCheckBox.setEnabled( category.isAvailable() );
-    if (category.getDisabledTooltip() != null && !category.isAvailable()) {
-      sessionCheckBox.setToolTipText(category.getDisabledTooltip());
+    if (category.getDisabledMessage() != null && !category.isAvailable()) {
+      sessionCheckBox.setToolTipText(category.getDisabledMessage());
     }
     sessionPanel.add(sessionCheckBox, cg);
     
@@ -810,7 +810,7 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
    */
   
     @Override
-    public void beforeReset(boolean firstShowing) {
+    public void setChoiceYes(boolean firstShowing) {
       // On the first showing the box is visible and unchecked. On later showings it is hidden and
       // checked, so the import widgets stay enabled.
       getWantsImportBox().setSelected(! firstShowing);
@@ -928,7 +928,7 @@ FormsResourceKeys, ConfigKeys, PreferenceKeys, InputValueListener{
     // On other platforms the blank value itself is passed to localize.
     if (oldvalue == null || "".equals(oldvalue.trim())) { // Default / reset: use configured path.
       if (PlatformUtils.getPlatformType() == 2) {
-        oldvalue = foem.getConfig().getProperty("initial.importpath");
+        oldvalue = foem.getConfig().getOption("initial.importpath");
       }
       oldvalue = supp.localize(oldvalue);
     }

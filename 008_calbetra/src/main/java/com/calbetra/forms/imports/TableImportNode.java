@@ -240,13 +240,13 @@ public class TableImportNode extends ImportNodeBase implements IFIteration {
             IFListElement tCell =targetList.getEntry(targetRow);
             if (value == null) {
               IFListElement sCell = sourceList.getEntry(sourceRow);
-              if (tCell.hasExpression()) {
+              if (tCell.isCalculated()) {
                 // we can only Warn
                 Log.info("TableImport("+targetId+")["+columnTargetId+","+targetRow+" ]: target cell seems to have an expression.");
               }
               tCell.configure(sCell,false,replacement.isEmpty(),replacement.isMarked());
             } else {
-              tCell.setValue(value);
+              tCell.setValue2(value);
             }
           } // else do not do anything; the (target)condition is not fulfilled
         } // sourceCondition did not fit

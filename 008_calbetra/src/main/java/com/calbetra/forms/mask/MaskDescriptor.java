@@ -43,7 +43,7 @@ public class MaskDescriptor extends com.calbetra.descriptor.MaskDescriptor {
 		// the caller.
 		try {
 			FormNode m = (FormNode) c.findElement(readFormId());
-			return m.getParentForm().getDataModel().getFormName(m);
+			return m.getParentForm().getDataModel().getFormTitle(m);
 		} catch (NullPointerException ex) {
 			Log.error("MaskDescriptor: Can't resolve FormName. Use ErrorName!");
 			return "!FormName!";
@@ -59,7 +59,7 @@ public class MaskDescriptor extends com.calbetra.descriptor.MaskDescriptor {
 		FormNode m = (FormNode) c.findElement(readFormId());
 		FormsetNode fs = m.getParentForm();
 
-		return m.getParentForm().getDataModel().getFormSetName(fs.getId());
+		return m.getParentForm().getDataModel().getTitle(fs.getId());
 	}
 
 	/** 
@@ -82,7 +82,7 @@ public class MaskDescriptor extends com.calbetra.descriptor.MaskDescriptor {
 			if (elem instanceof FormNode) {
 				m = (FormNode) elem;
 				fs = m.getParentForm();
-				return fs.getDataModel().getFormSetShortName(fs.getId());
+				return fs.getDataModel().getShortTitle(fs.getId());
 			} else if (elem instanceof ListNode) {
 			}
 

@@ -1,6 +1,7 @@
 package com.calbetra.forms.model;
 
 import com.calbetra.dom.DictionaryNode;
+import com.calbetra.forms.analyse.ChapterNode;
 import com.calbetra.model.ModelContext;
 
 /** Zeilenweiser Zugriff auf Formulardaten.
@@ -9,17 +10,17 @@ public interface FormDataAccess {
 
     boolean isVisible(ModelContext model, int index);
 
-    int getRowCount();
+    int getCount();
     
     String getName2();
 
-    Object getInstanceName(int index);
+    Object getRowValue(int index);
 
-    com.calbetra.forms.analyse.NameRepository getNameRepository(int index);
+    Object getColumnKey(int index);
 
-    Object getComponentDescriptor(int index);
+    Object getColumnLabel(int index);
 
-    Object getRowValue(DictionaryNode model, int index);
+    Object getValue4(DictionaryNode model, int index);
 
     void setValue(DictionaryNode model, Object fieldValue, int row);
 
@@ -27,6 +28,6 @@ public interface FormDataAccess {
 
     String getLabel(ModelContext model, int row);
 
-    Object getAnalysisItem(int row);
+    ChapterNode getAnalysisItem(int row);
 
 }

@@ -161,7 +161,7 @@ private IFNoteButton getNoteButton() {
   if (noteButton == null) {
       noteButton = new IFNoteButton();
       noteButton.setUpdateMode(0);
-      noteButton.configureStyle(1);
+      noteButton.setButtonStyle(1);
     }
   return noteButton;
 }
@@ -352,9 +352,9 @@ private void updateFromPanel() {
       String ft = mainPanel.getFooterText();
       // The note button shows only when both help and footer text exist.
       if (ht != null && ft != null) {
-          getNoteButton().setHelpText(ht);
-          getNoteButton().setFooterText(ft);
-          getNoteButton().setSourceName(mainPanel.getSourceName());
+          getNoteButton().setNoteId(ht);
+          getNoteButton().setNoteTitle(ft);
+          getNoteButton().setRepositoryName(mainPanel.getSourceName());
           getNoteButton().setVisible(true);
           if (nc) {
               getNoteButton().setUpdateMode(3);
@@ -437,7 +437,7 @@ public void onIndexChanged(int oldnx) {
 @Override
 public void setShadowIndex(int nx) {
   super.setShadowIndex(nx);
-  getNoteButton().setIndex(nx);
+  getNoteButton().setNoteIndex(nx);
   if (mainPanel != null) {
       mainPanel.setInstanceIndex(nx);
     }
@@ -486,7 +486,7 @@ protected void beforeBinding() {
 private IFInfoButton getInfoButton() {
   if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.configureStyle(1);
+      infoButton.setButtonStyle(1);
     }
   return infoButton;
 }

@@ -47,12 +47,12 @@ implements ActionListener,
 		setHorizontalTextPosition( SwingConstants.CENTER );
 		setDefaultCapable( false );
 		setRequestFocusEnabled(false);
-		setFocusEnabled( false );
+		setFocusableFlag( false );
 		setToolTipText(CoreMessages.getString("manualbutton.tooltip"));
 		setBorderPainted(false);
 		setContentAreaFilled(false);
-		setCommand(actionCommand);
-		setDisplayStyle(1);
+		setActionCommand(actionCommand);
+		setButtonStyle(1);
 		addActionListener(this);
 		
 	}

@@ -228,7 +228,7 @@ public class WizardFormDialog extends IFWizardDialog {
       getNavigationPanel().setNavigationEnabled( formPanel.isCancelable());
       String hintFileName = formPanel.getFormTitle();
       if(hintFileName != null) {
-        getHintButton().setTitle(hintFileName);
+        getHintButton().setHelpText(hintFileName);
         getHintButton().setVisible(true);
       } else
         getHintButton().setVisible(false);
@@ -253,9 +253,9 @@ public class WizardFormDialog extends IFWizardDialog {
       // The note button needs both keys; with only one of them it stays hidden. Its update mode is
       // 3 with a shadow model and 2 without, replacing the 0 it was created with.
       if((ilKey != null) && (pilKey != null)) {
-        getNoteButton().setIlKey(ilKey);
-        getNoteButton().setPilKey(pilKey);
-        getNoteButton().setSourceName(formPanel.getSourceName());
+        getNoteButton().setNoteId(ilKey);
+        getNoteButton().setNoteTitle(pilKey);
+        getNoteButton().setRepositoryName(formPanel.getSourceName());
         getNoteButton().setVisible(true);
         if(shadow)
           getNoteButton().setUpdateMode(3);
@@ -272,16 +272,16 @@ public class WizardFormDialog extends IFWizardDialog {
       if((formPanel.getAuxButtonLabel() != null) || (formPanel.getTooltip() != null)) {
         if(formPanel.getAuxButtonLabel() != null) {
           getAuxButton().setText(formPanel.getAuxButtonLabel());
-          getAuxButton().setDecorationMode(0);
+          getAuxButton().setButtonStyle(0);
         } else {
           getAuxButton().setText("");
           getAuxButton().setMargin(new Insets(0,0,0,0));
           getAuxButton().setDefaultCapable(false);
           getAuxButton().setRequestFocusEnabled(false);
-          getAuxButton().setHoverEnabled(false);
+          getAuxButton().setRolloverEnabled(false);
           getAuxButton().setBorderPainted(false);
           getAuxButton().setContentAreaFilled(false);
-          getAuxButton().setDecorationMode(1);
+          getAuxButton().setButtonStyle(1);
         }
         if(formPanel.getTooltip() != null)
           getAuxButton().setIconName(formPanel.getTooltip());
@@ -358,7 +358,7 @@ public class WizardFormDialog extends IFWizardDialog {
     // The superclass index, the note button and the form panel are all moved to the same instance
     // index.
     super.setShadowIndex(newIndex);
-    getNoteButton().setCurrentIndex(newIndex);
+    getNoteButton().setNoteIndex(newIndex);
     if(formPanel != null)
       formPanel.setInstanceIndex(newIndex);
   }
@@ -476,14 +476,14 @@ public class WizardFormDialog extends IFWizardDialog {
       progressButton.setActionCommand("WIZARD_PROGRESS");
       progressButton.setToolTipText(CoreMessages.getString("show.hide.progressdialog.tooltip"));
       progressButton.setBorderPainted(false);
-      progressButton.setHoverEnabled(false);
+      progressButton.setRolloverEnabled(false);
       // showProgressButton is read only when the button is first built. Changing the flag later
       // does not affect dialogs that already have their button.
       progressButton.setVisible(showProgressButton);
       progressButton.setContentAreaFilled(false);
       progressButton.setIconName("gauge");
       progressButton.setMargin(new Insets(0,0,0,0));
-      progressButton.setDecorationMode(1);
+      progressButton.setButtonStyle(1);
       progressButton.setDefaultCapable(false);
       progressButton.setRequestFocusEnabled(false);
     }
@@ -494,12 +494,12 @@ public class WizardFormDialog extends IFWizardDialog {
       saveButton = new IFButton();
       saveButton.setToolTipText("Daten sichern");
       saveButton.setBorderPainted(false);
-      saveButton.setHoverEnabled(false);
+      saveButton.setRolloverEnabled(false);
       saveButton.setVisible(false);
       saveButton.setContentAreaFilled(false);
       saveButton.setIconName("disk_blue");
       saveButton.setMargin(new Insets(0,0,0,0));
-      saveButton.setDecorationMode(1);
+      saveButton.setButtonStyle(1);
       saveButton.setDefaultCapable(false);
       saveButton.setRequestFocusEnabled(false);
     }
@@ -546,7 +546,7 @@ public class WizardFormDialog extends IFWizardDialog {
   private IFButton getAuxButton() {
     if (auxButton == null) {
       auxButton = new IFButton();
-      auxButton.setDecorationMode(0);
+      auxButton.setButtonStyle(0);
       auxButton.setActionCommand("AUX_BUTTON");
       auxButton.setDefaultCapable(false);
       auxButton.setText("X");

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.forms.analyse.VoucherEntry;
+import com.calbetra.forms.analyse.RuleColumn;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.ModelContext;
 import com.calbetra.util.Log;
@@ -18,13 +18,13 @@ public class AnalyseTableModel extends FormTableModel2
 
     public Object getValue(int row, int col)
     {
-        VoucherEntry entry;
+        RuleColumn entry;
 
         // Rows beyond the entry count give null, or a placeholder text when log category 16 is
         // enabled.
         if (row < getRowCount())
         {
-            entry = (VoucherEntry)entries.elementAt(row);
+            entry = (RuleColumn)entries.elementAt(row);
         }
         else
         {
@@ -39,21 +39,21 @@ public class AnalyseTableModel extends FormTableModel2
         {
             case 0:
             {
-                return entry.getKey();
+                return entry.getLabel();
             }
 
             case 1:
             {
-                return entry.evaluate(contextModel);
+                return entry.getValue(beilagenDict);
             }
 
             case 2:
             {
-                String eName = entry.getKey();
+                String eName = entry.getLabel();
                 // Only the "mark" entry shows the voucher node's enum marker; every other entry
                 // shows an empty string.
                 if ("mark".equals(eName)) {
-                    return (voucherNode.getEnumMarker());
+                    return (analyseModel.getEnumMarker());
                 } else {
                 	return ("");
                 }
@@ -61,17 +61,17 @@ public class AnalyseTableModel extends FormTableModel2
             
             case 3:
             {
-                return entry.evaluate(keyName);
+                return entry.getDisplayText(document);
             }
 
             case 4:
             {
-                return entry.lookup(keyName);
+                return entry.getDisplayValue(document);
             }
 
             case 5:
             {
-                return new Integer(entry.getEntryCount());
+                return new Integer(entry.getRowCount());
             }
 
             default:
@@ -81,11 +81,11 @@ public class AnalyseTableModel extends FormTableModel2
                 switch ((col - 6) % 3)
                 {
                     case 0:
-                        return entry.getEntryName(eNum);
+                        return entry.getRowValue(eNum);
                     case 1:
-                        return entry.getEntryValue(eNum);
+                        return entry.getRowObject(eNum);
                     case 2:
-                        return entry.getEntryStatus(eNum);
+                        return entry.getCellValue(eNum);
                     default:
                         return null;
                 }
@@ -105,8 +105,8 @@ public class AnalyseTableModel extends FormTableModel2
     public void updateLazy(boolean reload)
     {
         if (reload)
-            voucherNode.reloadVouchers(true);
-        entries = voucherNode.getVouchers();
-        fireModelChanged();
+            analyseModel.reloadVouchers(true);
+        entries = analyseModel.getVouchers();
+        fireTableDataChanged();
     }
 }

@@ -43,9 +43,9 @@ public class CheckboxColumn extends FormColumn
         // no legacy attributes to read
     }
     
-    public void readAttributes(Element elem)
+    public void readXml(Element elem)
     {
-        super.readAttributes(elem);
+        super.readXml(elem);
         if (elem.hasAttribute("checked-value"))
             checkedValue = elem.getAttribute("checked-value");
         if (elem.hasAttribute("value-type")) {

@@ -103,7 +103,7 @@ public class ComboColumn extends FormColumn implements ListChangedListener
 	public IFTableCell getCellRenderer()
 	{
 		TableComboBox cell = new FormComboTableCell();
-		if (customBorder == false)
+		if (nativeCellBorders == false)
 		{
 			if (PlatformUtils.usesGifIcons())
 			{
@@ -124,7 +124,7 @@ public class ComboColumn extends FormColumn implements ListChangedListener
 		//
 		cell.setValue(null);
 		cell.setEditable(editable);
-		cell.setFont(getFont());
+		cell.setFont(getScreenFont());
 		cell.setReadonly(isReadonly());
 		if (getBackground() != null)
 			cell.setBackground(getBackground());
@@ -228,9 +228,9 @@ public class ComboColumn extends FormColumn implements ListChangedListener
 	 * Read the combo attributes in the V2 format.
 	 */
 	@Override
-	public void readV2Attributes(Element element)
+	public void readDesignXml(Element element)
 	{
-		super.readV2Attributes(element);
+		super.readDesignXml(element);
 
 		String t = element.getAttribute("combo-firstitem");
 		// getAttribute returns "" for a missing attribute, so an absent first item leaves the
@@ -252,9 +252,9 @@ public class ComboColumn extends FormColumn implements ListChangedListener
 	 * Read the combo attributes.
 	 */
 	@Override
-	public void readAttributes(Element element)
+	public void readXml(Element element)
 	{
-		super.readAttributes(element);
+		super.readXml(element);
 
 		String t = element.getAttribute("first-item");
 		if (t.length() > 0)

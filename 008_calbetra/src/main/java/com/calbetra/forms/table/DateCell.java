@@ -34,9 +34,9 @@ public class DateCell extends com.calbetra.swing.table.DateCell implements FormT
         // from the column. For example, insets of 2 and 2 with a 15-pixel line give a height of
         // 19.
         FontMetrics fm = getFontMetrics(column.getScreenFont());
-        Insets i = PrintUtils.getDefaultCellInsets();
+        Insets i = PrintUtils.getCellInsets();
         int height = i.top + i.bottom + fm.getHeight();
-        cellSize = new Dimension(column.getCellWidth(), height);
+        cellSize = new Dimension(column.getPrintWidth(), height);
         return height;
     }
     
@@ -49,7 +49,7 @@ public class DateCell extends com.calbetra.swing.table.DateCell implements FormT
         FontMetrics fm = getFontMetrics(column.getPrintFont(session));
         Insets i = session.getCellInsets();
         int height = i.top + i.bottom + fm.getHeight();
-        cellSize = new Dimension(column.getCellWidth(), height);
+        cellSize = new Dimension(column.getPrintWidth(), height);
         return height;
     }
 
@@ -83,8 +83,8 @@ public class DateCell extends com.calbetra.swing.table.DateCell implements FormT
         // The original font is restored afterwards so later drawing on the shared Graphics is not
         // affected.
         Font oldFont = g.getFont();
-        g.setFont(ComponentHelper.deriveFont(this, column.getColumnFont()));
-		PrintUtils.drawCellText(g, bounds, PrintUtils.getDefaultCellInsets(),
+        g.setFont(ComponentHelper.deriveFont(this, column.getScreenFont()));
+		PrintUtils.drawAlignedString(g, bounds, PrintUtils.getCellInsets(),
 		        text, getHorizontalAlignment());
 		g.setFont(oldFont);
     }

@@ -28,9 +28,9 @@ public class DateColumn2 extends FormColumn {
 		// A new cell is built on every call, so these column settings are applied each time.
 		DateCell cell = new DateCell();
 		// The focus border goes on only when the column is not focused.
-		if (!focused)
+		if (!nativeCellBorders)
 			cell.setBorder(IFTableCell.FOCUS_BORDER);
-		cell.setFont(getCellFont());
+		cell.setFont(getScreenFont());
 		cell.setReadonly(isReadonly());
 		cell.setDisabledTextColor(SystemColor.textText);
 		cell.setMinYear(minYear);
@@ -60,8 +60,8 @@ public class DateColumn2 extends FormColumn {
 	}
 
 	@Override
-	public void readAttributes(Element def) {
-		super.readAttributes(def);
+	public void readXml(Element def) {
+		super.readXml(def);
 		// Each optional attribute is read on its own; a year that will not parse is logged and the
 		// field keeps its value (1890, 2100 or -1).
 		if (def.hasAttribute("min-year")) {

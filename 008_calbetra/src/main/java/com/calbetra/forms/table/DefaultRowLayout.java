@@ -99,7 +99,7 @@ public class DefaultRowLayout implements LayoutManager, IndexListener
                 cont2 = cont.getComponent(i++);
     
                 cont2.setBounds(
-                    oi.left + fc.getOffsetX(), oi.top, fc.getLayoutWidth() - gap, cont2.getPreferredSize().height);
+                    oi.left + fc.getScaledX(), oi.top, fc.getScaledWidth() - gap, cont2.getPreferredSize().height);
             }
         }
     }
@@ -132,7 +132,7 @@ public class DefaultRowLayout implements LayoutManager, IndexListener
         {
             fc = (FormColumn)e.nextElement();
             h = Math.max(h, cont.getComponent(i++).getMinimumSize().height);
-            w += fc.getLayoutWidth();
+            w += fc.getScaledWidth();
         }
         return new Dimension(w, h + oi.top + oi.bottom);
     }
@@ -153,7 +153,7 @@ public class DefaultRowLayout implements LayoutManager, IndexListener
             // Each child is validated before its preferred height is read.
             cont2.validate();
             h = Math.max(h, cont2.getPreferredSize().height);
-            w += fc.getLayoutWidth();
+            w += fc.getScaledWidth();
         }
         // Only one gap is subtracted because there is no gap after the last column. For example,
         // widths of 50 and 60 with a gap of 1 give 109.

@@ -39,7 +39,7 @@ public class FloatColumn extends FormColumn
     {
         TextTableCell cell = new TextTableCell();
         // The focus border is added only when noFocusBorder is false.
-        if (!noFocusBorder) {
+        if (!nativeCellBorders) {
             cell.setBorder(IFTableCell.FOCUS_BORDER);
         }
         cell.setDigitGrouping(digitGrouping);
@@ -51,7 +51,7 @@ public class FloatColumn extends FormColumn
         if (getBackground() != null) {
             cell.setBackground(getBackground());
         }
-        cell.setFont(getColumnFont());
+        cell.setFont(getScreenFont());
         cell.setReadonly(isReadonly());
         // The text colour stays readable even when a read-only cell is disabled.
         cell.setDisabledTextColor(SystemColor.textText);
@@ -94,9 +94,9 @@ public class FloatColumn extends FormColumn
         return "float-column";
     }
     
-    public void readLegacyAttributes(Element elem)
+    public void readDesignXml(Element elem)
     {
-        super.readLegacyAttributes(elem);
+        super.readDesignXml(elem);
         
         // A missing attribute reads as an empty string. That keeps grouping on but turns
         // commercial rounding off, so a legacy element without these attributes overrides the
@@ -122,9 +122,9 @@ public class FloatColumn extends FormColumn
         }
     }
     
-    public void readAttributes(Element elem)
+    public void readXml(Element elem)
     {
-        super.readAttributes(elem);
+        super.readXml(elem);
         
         // The newer format uses the attribute name "grouping". As in the legacy reader, a missing
         // attribute still turns commercial rounding off.

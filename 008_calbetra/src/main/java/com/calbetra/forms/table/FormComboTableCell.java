@@ -40,11 +40,11 @@ public class FormComboTableCell extends TableComboBox implements FormTableCell {
 	}
 
 	public int adjustScale(FormColumn col) {
-		FontMetrics fm = this.getFontMetrics(col.getDisplayFont());
+		FontMetrics fm = this.getFontMetrics(col.getScreenFont());
 		Insets insets = PrintUtils.getCellInsets();
 		int h = insets.top + insets.bottom + fm.getHeight();
 
-		cellSize = new Dimension(col.getColumnWidth(), h);
+		cellSize = new Dimension(col.getPrintWidth(), h);
 		return h;
 	}
 
@@ -53,7 +53,7 @@ public class FormComboTableCell extends TableComboBox implements FormTableCell {
 		Insets insets = ps.getCellInsets();
 		int h = insets.top + insets.bottom + fm.getHeight();
 
-		cellSize = new Dimension(col.getColumnWidth(), h);
+		cellSize = new Dimension(col.getPrintWidth(), h);
 		return h;
 	}
 
@@ -65,7 +65,7 @@ public class FormComboTableCell extends TableComboBox implements FormTableCell {
 		r.height = cellSize.height;
 
 		// Unlike export, this passes the text even when it is null.
-		PrintUtils.drawTextBox(g, r, PrintUtils.getCellInsets(), getDisplayText(), SwingConstants.LEFT);
+		PrintUtils.drawAlignedString(g, r, PrintUtils.getCellInsets(), getDisplayText(), SwingConstants.LEFT);
 	}
 
 	public void export(PrintSession ps, FormColumn col, Rectangle r) {

@@ -24,12 +24,12 @@ public class FormTableLabelCell extends IFTablePartialDateCell implements
 	 */
 	public int adjustScale(FormColumn column)
 	{
-		FontMetrics fm = getFontMetrics(column.getPrintFont());
-		Insets margins = PrintUtils.getDefaultCellInsets();
+		FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
+		Insets margins = PrintUtils.getCellInsets();
 		int newHeight = margins.top + margins.bottom + fm.getHeight();
 		// The cached size is used by print and export, so adjustScale must run first or they throw
 		// NullPointerException.
-		cellSize = new Dimension(column.getColumnWidth(), newHeight);
+		cellSize = new Dimension(column.getPrintWidth(), newHeight);
 		return newHeight;
 	}
 
@@ -42,7 +42,7 @@ public class FormTableLabelCell extends IFTablePartialDateCell implements
 		FontMetrics fm = getFontMetrics(column.getPrintFont(ps));
 		Insets margins = ps.getCellInsets();
 		int newHeight = margins.top + margins.bottom + fm.getHeight();
-		cellSize = new Dimension(column.getColumnWidth(), newHeight);
+		cellSize = new Dimension(column.getPrintWidth(), newHeight);
 		return newHeight;
 	}
 
@@ -59,7 +59,7 @@ public class FormTableLabelCell extends IFTablePartialDateCell implements
 		// Changes the caller's rectangle. The row panel reuses it and resets height on each pass.
 		bounds.height = cellSize.height;
 
-		PrintUtils.drawText(g, bounds, PrintUtils.getDefaultCellInsets(), getText(),
+		PrintUtils.drawAlignedString(g, bounds, PrintUtils.getCellInsets(), getText(),
 				getHorizontalAlignment());
 	}
 

@@ -78,7 +78,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 		for (int i = 0; i < getComponentCount(); i++)
 		{
 			FormTableCell cell = (FormTableCell) getComponent(i);
-			FormColumn column = table.getFormColumn(i);
+			FormColumn column = table.getRowComponent(i);
 			// The row is as tall as its tallest cell. Each adjustScale call also stores the cell's
 			// size, which the cell's print and export later read.
 			this.rowHeight = Math.max(this.rowHeight, cell.adjustScale(column));
@@ -100,7 +100,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 		for (int i = 0; i < getComponentCount(); i++)
 		{
 			FormTableCell cell = (FormTableCell) getComponent(i);
-			FormColumn column = table.getFormColumn(i);
+			FormColumn column = table.getRowComponent(i);
 			this.rowHeight = Math.max(this.rowHeight, cell.adjustScale(session, column));
 		}
 		return this.rowHeight;
@@ -121,17 +121,17 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 			for (int i = 0; i < this.getComponentCount(); i++)
 			{
 				FormTableCell cell = (FormTableCell) this.getComponent(i);
-				FormColumn column = ((FormNoteTable) this.getTable()).getFormColumn(i);
+				FormColumn column = ((FormNoteTable) this.getTable()).getRowComponent(i);
 				// The clip is relative to g, while bounds is in allocation coordinates. Each cell
 				// is clipped to its own slot minus the gap.
-				Graphics gc = g.create(0, column.getColumnY(), allocation.width, column.getColumnHeight() - gap);
+				Graphics gc = g.create(0, column.getPrintY(), allocation.width, column.getPrintHeight() - gap);
 				bounds.x = allocation.x;
-				bounds.y = allocation.y + column.getColumnY();
+				bounds.y = allocation.y + column.getPrintY();
 				bounds.width = allocation.width;
-				bounds.height = column.getColumnHeight() - gap;
+				bounds.height = column.getPrintHeight() - gap;
 				try
 				{
-					gc.setFont(column.getPrintFont());
+					gc.setFont(column.getDefaultPrintFont());
 					cell.print(gc, column, bounds);
 				}
 				finally
@@ -147,17 +147,17 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 			for (int i = 0; i < this.getComponentCount(); i++)
 			{
 				FormTableCell cell = (FormTableCell) this.getComponent(i);
-				FormColumn column = ((FormNoteTable) this.getTable()).getFormColumn(i);
+				FormColumn column = ((FormNoteTable) this.getTable()).getRowComponent(i);
 				// Clip height is the rowHeight stored by the last getHeight, not
 				// allocation.height.
-				Graphics gc = g.create(column.getColumnX(), 0, column.getColumnWidth() - gap, this.rowHeight);
-				bounds.x = allocation.x + column.getColumnX();
+				Graphics gc = g.create(column.getPrintX(), 0, column.getPrintWidth() - gap, this.rowHeight);
+				bounds.x = allocation.x + column.getPrintX();
 				bounds.y = allocation.y;
-				bounds.width = column.getColumnWidth() - gap;
+				bounds.width = column.getPrintWidth() - gap;
 				bounds.height = allocation.height;
 				try
 				{
-					gc.setFont(column.getPrintFont());
+					gc.setFont(column.getDefaultPrintFont());
 					cell.print(gc, column, bounds);
 				}
 				finally
@@ -179,12 +179,12 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 			for (int i = 0; i < this.getComponentCount(); i++)
 			{
 				FormTableCell cell = (FormTableCell) this.getComponent(i);
-				FormColumn column = ((FormNoteTable) this.getTable()).getFormColumn(i);
-				session.drawOval(0, column.getColumnY(), allocation.width, column.getColumnHeight());
+				FormColumn column = ((FormNoteTable) this.getTable()).getRowComponent(i);
+				session.drawOval(0, column.getPrintY(), allocation.width, column.getPrintHeight());
 				bounds.x = allocation.x;
-				bounds.y = allocation.y + column.getColumnY();
+				bounds.y = allocation.y + column.getPrintY();
 				bounds.width = allocation.width;
-				bounds.height = column.getColumnHeight();
+				bounds.height = column.getPrintHeight();
 				try
 				{
 					cell.export(session, column, bounds);
@@ -202,11 +202,11 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 			for (int i = 0; i < this.getComponentCount(); i++)
 			{
 				FormTableCell cell = (FormTableCell) this.getComponent(i);
-				FormColumn column = ((FormNoteTable) this.getTable()).getFormColumn(i);
-				session.drawOval(column.getColumnX(), 0, column.getColumnWidth(), this.rowHeight);
-				bounds.x = allocation.x + column.getColumnX();
+				FormColumn column = ((FormNoteTable) this.getTable()).getRowComponent(i);
+				session.drawOval(column.getPrintX(), 0, column.getPrintWidth(), this.rowHeight);
+				bounds.x = allocation.x + column.getPrintX();
 				bounds.y = allocation.y;
-				bounds.width = column.getColumnWidth();
+				bounds.width = column.getPrintWidth();
 				bounds.height = allocation.height;
 				try
 				{
@@ -271,7 +271,7 @@ public class FormTableRowPanel extends DefaultTableRow implements FormTableRow
 		for (int col = 0; col < colCount; col++)
 		{
 			JComponent c = (JComponent) getComponent(col);
-			c.setFont(((FormColumn) layout.getColumn(col)).getFont());
+			c.setFont(((FormColumn) layout.getColumn(col)).getScreenFont());
 		}
 		// Relayout is needed because the gap and fonts have changed.
 		revalidate();

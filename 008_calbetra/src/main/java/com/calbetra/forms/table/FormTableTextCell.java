@@ -37,7 +37,7 @@ public class FormTableTextCell extends IFTableLabelCell implements FormTableCell
 		Insets insets = PrintUtils.getCellInsets();
 		int h = insets.top + insets.bottom + fm.getHeight();
 
-		cellSize = new Dimension(col.getColumnWidth(), h);
+		cellSize = new Dimension(col.getPrintWidth(), h);
 		return h;
 	}
 
@@ -46,7 +46,7 @@ public class FormTableTextCell extends IFTableLabelCell implements FormTableCell
 		Insets insets = ps.getCellInsets();
 		int h = insets.top + insets.bottom + fm.getHeight();
 
-		cellSize = new Dimension(col.getColumnWidth(), h);
+		cellSize = new Dimension(col.getPrintWidth(), h);
 		return h;
 	}
 
@@ -68,7 +68,7 @@ public class FormTableTextCell extends IFTableLabelCell implements FormTableCell
 			Font savedFont = g.getFont();
 
 			g.setFont(getStyledFont(col));
-			PrintUtils.drawTextBox(g, r, PrintUtils.getCellInsets(), text, getHorizontalAlignment());
+			PrintUtils.drawAlignedString(g, r, PrintUtils.getCellInsets(), text, getHorizontalAlignment());
 			g.setFont(savedFont);
 		}
 	}
@@ -91,7 +91,7 @@ public class FormTableTextCell extends IFTableLabelCell implements FormTableCell
 		// The style (such as bold or italic) comes from the text itself; only name and size come
 		// from the column.
 		int styleFlags = ComponentHelper.detectFontStyleFlags(getText());
-		Font baseFont = col.getCellFont();
+		Font baseFont = col.getScreenFont();
 
 		return new Font(baseFont.getName(), styleFlags, baseFont.getSize());
 	}

@@ -49,9 +49,9 @@ public class FormTableTextFieldCell extends TextTableCell implements
 	public int adjustScale(FormColumn column)
 	{
 		FontMetrics fm = metricsFor(column);
-		Insets margins = PrintUtils.getDefaultCellInsets();
+		Insets margins = PrintUtils.getCellInsets();
 		int newHeight = margins.top + margins.bottom + fm.getHeight();
-		this.cellSize = new Dimension(column.getColumnWidth(), newHeight);
+		this.cellSize = new Dimension(column.getPrintWidth(), newHeight);
 		return newHeight;
 	}
 
@@ -64,7 +64,7 @@ public class FormTableTextFieldCell extends TextTableCell implements
 		FontMetrics fm = metricsFor(ps, column);
 		Insets margins = ps.getCellInsets();
 		int newHeight = margins.top + margins.bottom + fm.getHeight();
-		this.cellSize = new Dimension(column.getColumnWidth(), newHeight);
+		this.cellSize = new Dimension(column.getPrintWidth(), newHeight);
 		return newHeight;
 	}
 
@@ -84,8 +84,8 @@ public class FormTableTextFieldCell extends TextTableCell implements
 		if ((text != null) && (text.length() > 0))
 		{
 			Font oldFont = g.getFont();
-			g.setFont(ComponentHelper.deriveFont(this, column.getFont()));
-			PrintUtils.drawText(g, bounds, PrintUtils.getDefaultCellInsets(), text, getHorizontalAlignment());
+			g.setFont(ComponentHelper.deriveFont(this, column.getDefaultPrintFont()));
+			PrintUtils.drawAlignedString(g, bounds, PrintUtils.getCellInsets(), text, getHorizontalAlignment());
 			// Restores the caller's font so later drawing on g is unaffected.
 			g.setFont(oldFont);
 		}
@@ -119,7 +119,7 @@ public class FormTableTextFieldCell extends TextTableCell implements
 
 	protected FontMetrics metricsFor(FormColumn column)
 	{
-		Font font = ComponentHelper.deriveFont(this, column.getPrintFont());
+		Font font = ComponentHelper.deriveFont(this, column.getDefaultPrintFont());
 		FontMetrics fm = getFontMetrics(font);
 		return fm;
 	}

@@ -40,7 +40,7 @@ public class FormTextTableColumn extends FormColumn {
 		if (getBackground() != null) {
 			cell.setBackground(getBackground());
 		}
-		cell.setFont(getCellFont());
+		cell.setFont(getScreenFont());
 		cell.setReadonly(isReadonly());
 		cell.setHorizontalAlignment(alignment);
 		return cell;
@@ -50,8 +50,8 @@ public class FormTextTableColumn extends FormColumn {
 		return "text-label-column";
 	}
 
-	public void readAttributes(Element node) {
-		super.readAttributes(node);
+	public void readXml(Element node) {
+		super.readXml(node);
 		if (node.hasAttribute("align")) {
 			try {
 				// A value that is not a number is logged and the previous alignment is kept.

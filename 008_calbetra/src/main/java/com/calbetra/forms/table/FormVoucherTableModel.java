@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.forms.analyse.VoucherEntry;
+import com.calbetra.forms.analyse.RuleColumn;
 import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFList;
@@ -96,7 +96,7 @@ public class FormVoucherTableModel extends BaseTableModel2 implements FormTableM
 } else if (colIdx == 1) {
 			if (rowIdx >= 0 && rowIdx < rows.size()) {
 				// Entries are read for the voucher context stored when the model was built.
-				return ((VoucherEntry)rows.elementAt(rowIdx)).getValue(voucher);
+				return ((RuleColumn)rows.elementAt(rowIdx)).getDisplayText(voucher);
 } else if (Log.isCategoryEnabled(16)) {
 				return "Voucher entry goes here...";
 } else {

@@ -40,7 +40,7 @@ public class IntegerColumn extends FormColumn {
     cell.setDataKind(dataKind);
     if (getBackground() != null)
         cell.setBackground(getBackground());
-    cell.setFont(getScaledFont());
+    cell.setFont(getScreenFont());
     cell.setReadonly(isReadonly());
     cell.setDisabledTextColor(SystemColor.textText);
     return cell;

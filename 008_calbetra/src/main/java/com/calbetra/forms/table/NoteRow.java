@@ -250,7 +250,7 @@ public class NoteRow extends JPanel implements FormTableRow, FocusListener {
                 + scaleValue(scale, topPadding);
 
         stream
-                .drawBox(0, titleHeight + 1, bounds.width - 1, bounds.height
+                .fillBox(0, titleHeight + 1, bounds.width - 1, bounds.height
                         - scaleValue(scale, bottomPadding)
                         - (titleHeight + 1), 1, Color.black, null);
 

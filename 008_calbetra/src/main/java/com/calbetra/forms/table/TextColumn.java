@@ -17,11 +17,11 @@ public class TextColumn extends FormColumn {
 	
 	public IFTableCell getCellRenderer() {
 		FormTableTextFieldCell tc = new FormTableTextFieldCell();
-		if(!hideFocusBorder)
+		if(!nativeCellBorders)
 			tc.setBorder(IFTableCell.FOCUS_BORDER);
 		if(getBackground() != null)
 			tc.setBackground(getBackground());
-		tc.setFont(getColumnFont());
+		tc.setFont(getScreenFont());
 		tc.setReadonly(isReadonly());
 		tc.setDisabledTextColor(SystemColor.textText);
 		tc.setHorizontalAlignment(alignment);
@@ -29,13 +29,13 @@ public class TextColumn extends FormColumn {
 	}
 
 	@Override
-	public String typeName() {
+	public String getTypeName() {
 		return "string-column";
 	}
 	
 	@Override
-	public void readAttributes(Element e) {
-		super.readAttributes(e);
+	public void readXml(Element e) {
+		super.readXml(e);
 		
 		if (e.hasAttribute("align")) {
 		  try {

@@ -33,7 +33,7 @@ public class TextColumn2 extends FormColumn {
         WrappedTextCell cell = new WrappedTextCell();
         if (!nativeCellBorders)
             cell.setBorder(IFTableCell.FOCUS_BORDER);
-        cell.setFont(getScaledFont());
+        cell.setFont(getScreenFont());
         cell.setReadonly(isReadonly());
         cell.setDisabledTextColor(SystemColor.textText);
         cell.setLinebreaksAllowed(linebreaksAllowed);

@@ -50,9 +50,9 @@ public class VerticalRowLayout extends DefaultTableLayout2
 		        
 		        cont2.setBounds(
 		            oi.left, 
-		            oi.top + column.getOffsetY(), 
+		            oi.top + column.getScaledY(), 
 		            (int)Math.round(model.getMaxColumnWidth() * column.getRelativeWidth()), 
-		            column.getLayoutHeight() - offset);
+		            column.getScaledHeight() - offset);
             }
         }
     }
@@ -85,7 +85,7 @@ public class VerticalRowLayout extends DefaultTableLayout2
         {
             column = (FormColumn)e.nextElement();
             w = Math.max(w, cont.getComponent(i++).getMinimumSize().width);
-            h += column.getLayoutHeight();
+            h += column.getScaledHeight();
         }
         return new Dimension(w + oi.left + oi.right, h);
     }
@@ -106,7 +106,7 @@ public class VerticalRowLayout extends DefaultTableLayout2
             // Each child is validated first so its preferred width is current.
             cont2.validate();
             w = Math.max(w, cont2.getPreferredSize().width);
-            h += column.getLayoutHeight();
+            h += column.getScaledHeight();
         }
         // Only one trailing gap is removed, since the last component needs no separation below it.
         return new Dimension(w + oi.left + oi.right, h - offset + oi.top + oi.bottom);

@@ -3,7 +3,7 @@ package com.calbetra.forms.table;
 import com.calbetra.dom.DictionaryNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.forms.analyse.AnalyseUtil;
+import com.calbetra.forms.analyse.InstanceRule;
 import com.calbetra.forms.analyse.BrokenRuleCollector;
 import com.calbetra.forms.analyse.ChapterNode;
 import com.calbetra.forms.analyse.ListVoucherNode;
@@ -49,7 +49,7 @@ public class VoucherIteration implements BrokenRuleCollector, FormDataAccess, IF
         // The voucher id, with the column index substituted, names a list. When that list exists,
         // its value at rowIndex is appended to the path, giving each row and column its own
         // dictionary key. The list must hold a non-null value at rowIndex.
-        IFList list = (IFList)this.document.findElement(AnalyseUtil.substituteIndex(this.voucherNode.getAttribute("id"),
+        IFList list = (IFList)this.document.findElement(InstanceRule.substituteIndex(this.voucherNode.getAttribute("id"),
                                                                                    columnIndex));
         if (list != null) {
             String rowID = list.getValue(this.rowIndex).toString();
@@ -120,7 +120,7 @@ public class VoucherIteration implements BrokenRuleCollector, FormDataAccess, IF
         if (voucherNode != null) {
             // An empty condition means visible. Otherwise only a result equal to Boolean.TRUE
             // shows the dataset, and a failed parse hides it.
-            String substitutedExpr = AnalyseUtil.substituteIndex(voucherNode.getAttribute("condition"), dataIndex);
+            String substitutedExpr = InstanceRule.substituteIndex(voucherNode.getAttribute("condition"), dataIndex);
             if (substitutedExpr.length() == 0)
                 return true;
             IFExpression expr = new ExpressionParser(context, source).parse(substitutedExpr, false);

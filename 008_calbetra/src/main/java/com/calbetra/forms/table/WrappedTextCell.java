@@ -88,10 +88,10 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 			return;
 		
 		Font prevFont = g.getFont();
-		Font f = ComponentHelper.deriveFont(this,columnFeatures.getPrintFont());
+		Font f = ComponentHelper.deriveFont(this,columnFeatures.getDefaultPrintFont());
 		FontMetrics metrics = getFontMetrics(f);
 		g.setFont(f);
-		PrintUtils.drawWrappedText(g, cellRect, PrintUtils.getCellInsets(), ComponentHelper.getTranslatedText(this),maxLines, metrics);
+		PrintUtils.drawWrappedString(g, cellRect, PrintUtils.getCellInsets(), ComponentHelper.getTranslatedText(this),maxLines, metrics);
 		g.setFont(prevFont);
 	}
 
@@ -103,7 +103,7 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 
 	public void export(PrintSession ps, FormColumn columnFeatures, Rectangle cellRect) {
 		
-		Font f = ComponentHelper.deriveFont(this,columnFeatures.getExportFont(ps));
+		Font f = ComponentHelper.deriveFont(this,columnFeatures.getPrintFont(ps));
 		FontMetrics metrics = getFontMetrics(f);
 		
 		String value = ComponentHelper.getTranslatedText(this);
@@ -118,7 +118,7 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 					(int)Math.round(15*ps.getPrintScaleFactor()),
 					b,b,1,Color.black, null);
 		} else if (value != null && value.length()>0)
-			ps.drawWrappedText(cellRect, ps.getCellInsets(), value, maxLines, f,
+			ps.drawMeasuredText(cellRect, ps.getCellInsets(), value, maxLines, f,
 					metrics);
 		
 	}
@@ -139,7 +139,7 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 	 *  when rendered by this cell
 	 */
 	protected FontMetrics fontMetricsFor(FormColumn columnFeatures) {
-		Font font = ComponentHelper.deriveFont(this,columnFeatures.getMeasureFont());
+		Font font = ComponentHelper.deriveFont(this,columnFeatures.getDefaultPrintFont());
 		return getFontMetrics(font);
 	}
 	
@@ -150,7 +150,7 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 	 *  when rendered by this cell
 	 */
 	protected FontMetrics fontMetricsFor(PrintSession ps,FormColumn columnFeatures) {
-		Font font = ComponentHelper.deriveFont(this,columnFeatures.getExportFont(ps));
+		Font font = ComponentHelper.deriveFont(this,columnFeatures.getPrintFont(ps));
 		return getFontMetrics(font);	
 	}
 	

@@ -4,7 +4,7 @@ import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
-import com.calbetra.style.Fonts;
+import com.calbetra.util.Fonts;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFIntegerField;

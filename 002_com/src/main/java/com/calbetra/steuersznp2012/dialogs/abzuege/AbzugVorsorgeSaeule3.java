@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
-import com.calbetra.style.FontProvider;
+import com.calbetra.util.Fonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -132,7 +132,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 
 		TextColumn col = new TextColumn("Vorsorgeeinrichtung", "K3_Vorsorgeeinricht", 40);
 		getHeaderLabel().setFont(DialogUtilities.getSansSerifFont());
-		this.getTotalLabel().setFont(FontProvider.getTotalFont());
+		this.getTotalLabel().setFont(Fonts.getTotalFont());
 		col.setDipId("Einrichtung");
 		this.getAbzugSaeule3Table().addTableColumn(col);
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
-import com.calbetra.style.Fonts;
+import com.calbetra.util.Fonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.DialogForm;
 import com.calbetra.ui.dialog.FormDialog;

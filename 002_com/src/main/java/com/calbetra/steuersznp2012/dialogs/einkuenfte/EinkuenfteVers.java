@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.common.Fonts;
+import com.calbetra.util.Fonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;

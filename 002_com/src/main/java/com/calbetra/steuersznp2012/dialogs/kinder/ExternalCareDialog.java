@@ -415,7 +415,7 @@ public class ExternalCareDialog extends FormDialog {
 		}
 		// The message shows again on every value change while disability stays the only reason.
 		if (enableChildrenTable && !except) {
-			Dialogs.showInformation("Kann die Kinderbetreuung durch Beeintr\u00e4chtigung der k\u00f6rperlichen oder geistigen Gesundheit" +
+			Dialogs.showInfo(null, "Kann die Kinderbetreuung durch Beeintr\u00e4chtigung der k\u00f6rperlichen oder geistigen Gesundheit" +
 					"\nnicht wahrgenommen werden, sind die angefallenen Kosten nicht hier," +
 					"\nsondern auf dem Formular 9.1 geltend zu machen, da behinderungsbedingte Kosten" +
 					"\nauch kantonal in Abzug gebracht werden k\u00f6nnen.");

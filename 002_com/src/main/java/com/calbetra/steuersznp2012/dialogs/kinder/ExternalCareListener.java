@@ -40,7 +40,7 @@ public class ExternalCareListener extends AbstractConfigurableButtonListener {
 	 * The row index travels as the action command string; for example, row 3 becomes "3", and the
 	 * action has to parse it back.
 	 */
-	public void onButtonClicked(TableButtonEvent e) {
+	public void onButtonEvent(TableButtonEvent e) {
 		ActionEvent actionEvent = new ActionEvent(e.getSource(), e.getId(), String
 				.valueOf(e.getRow()));
 		action.actionPerformed(actionEvent);

@@ -39,7 +39,7 @@ public class SignificantOtherPanel extends FormPanel {
         postitLabel = new JLabel();
         // The "{Jahr02}" placeholder is replaced before the lookup; if the resulting resource is
         // absent, getResource returns null and the ImageIcon constructor throws.
-        postitLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.replaceYearPlaceholders("/imagesSZnP{Jahr02}/Postit_Konkubinatspaaren.png"))));
+        postitLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.translateYears("/imagesSZnP{Jahr02}/Postit_Konkubinatspaaren.png"))));
         setLayout(new GridBagLayout());
         add(postitLabel, gridBagConstraints2);
         add(getPartnerPanel(), gridBagConstraints6);

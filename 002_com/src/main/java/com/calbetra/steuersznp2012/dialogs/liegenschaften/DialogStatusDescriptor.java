@@ -6,7 +6,7 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.ModelIds;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuersznp2012.dialogs.schulden.HypoTableModel;
 import com.calbetra.steuersznp2012.dialogs.schulden.PrivGrundpfandSchulden;
@@ -125,7 +125,7 @@ public enum DialogStatusDescriptor {
      * id.
      */
     public String getSubdialogsValidModelId(int rec) {
-        return ModelIds.forInstance(subdialogsValidModelId, rec);
+        return ModelUtils.replaceIndex(subdialogsValidModelId, rec);
     }
     
     public String getDialogImportedModelId() {
@@ -137,17 +137,17 @@ public enum DialogStatusDescriptor {
     }
     
     public String getDialogImportedModelId(int rec) {
-        return ModelIds.forInstance(getDialogImportedModelId(), rec);
+        return ModelUtils.replaceIndex(getDialogImportedModelId(), rec);
     }
     
     public String getDialogImportedFlagOverriddenModelId(int rec) {
-        return ModelIds.forInstance(getDialogImportedFlagOverriddenModelId(), rec);
+        return ModelUtils.replaceIndex(getDialogImportedFlagOverriddenModelId(), rec);
     }
     
     public String getAttachedModelId(int rec) {
         if(attachedModelId == null)
             return null;
-        return ModelIds.forInstance(attachedModelId, rec);
+        return ModelUtils.replaceIndex(attachedModelId, rec);
     }
     
     public DialogStatusDescriptor getParent() {
@@ -176,42 +176,42 @@ public enum DialogStatusDescriptor {
      */
     public static boolean allValid(DataModel model, int rec) {
         try {
-            Object value = model.getValue(ModelIds.forInstance("F5E1.._KANTON", rec));
+            Object value = model.getValue(ModelUtils.replaceIndex("F5E1.._KANTON", rec));
             if(value == null)
                 return false;
-            if(model.getValue(ModelIds.forInstance("F5E1.._GEMEINDE", rec)) == null) 
+            if(model.getValue(ModelUtils.replaceIndex("F5E1.._GEMEINDE", rec)) == null) 
                 return false;
             // A foreign property ("Ausl.") also needs a country.
             if("Ausl.".equals(value)) {
-                value = model.getValue(ModelIds.forInstance("F5E1.._LAND", rec));
+                value = model.getValue(ModelUtils.replaceIndex("F5E1.._LAND", rec));
                 if(value == null)
                     return false;
             }
-            value = model.getValue(ModelIds.forInstance("F5E1.._BAUJAHR", rec));
+            value = model.getValue(ModelUtils.replaceIndex("F5E1.._BAUJAHR", rec));
             // A missing year of construction is accepted only when the flat-rate maintenance
             // amount is non-zero.
             if(value == null) {
-                if(BooleanUtil.isZero((Number) model.getValue(ModelIds.forInstance("F5E1.._UnterhaltPauschalKanton02", rec))))
+                if(BooleanUtil.isZero((Number) model.getValue(ModelUtils.replaceIndex("F5E1.._UnterhaltPauschalKanton02", rec))))
                     return false;
             }
-            Object antrittDat = model.getValue(ModelIds.forInstance("F5E1.._AntrittDat", rec));
+            Object antrittDat = model.getValue(ModelUtils.replaceIndex("F5E1.._AntrittDat", rec));
             if(antrittDat == null)
                 return false;
-            Object verauesserungDat = model.getValue(ModelIds.forInstance("F5E1.._VeraeusserungDat", rec));
+            Object verauesserungDat = model.getValue(ModelUtils.replaceIndex("F5E1.._VeraeusserungDat", rec));
             if(verauesserungDat != null) {
                 // The start date must not fall after the disposal date; equal dates pass.
                 if(BooleanUtil.isAfter(antrittDat, verauesserungDat))
                     return false;
             }
-            Object woNebenkosten = model.getValue(ModelIds.forInstance("F51E1.._woNebenkosten", rec));
-            Object mietenNetto = model.getValue(ModelIds.forInstance("F5E1.._MietenNetto", rec));
+            Object woNebenkosten = model.getValue(ModelUtils.replaceIndex("F51E1.._woNebenkosten", rec));
+            Object mietenNetto = model.getValue(ModelUtils.replaceIndex("F5E1.._MietenNetto", rec));
             // Net rents require that the ancillary-costs question has been answered.
             if((woNebenkosten == null) && (mietenNetto != null))
                 return false;
             if(Boolean.TRUE.equals(woNebenkosten)) {
-                value = model.getValue(ModelIds.forInstance("F5E1.._AnzWohnungen", rec));
+                value = model.getValue(ModelUtils.replaceIndex("F5E1.._AnzWohnungen", rec));
                 if((value == null)) {
-                    value = model.getValue(ModelIds.forInstance("F5E1.._NebenkostenChoice", rec));
+                    value = model.getValue(ModelUtils.replaceIndex("F5E1.._NebenkostenChoice", rec));
                     if((value != null) && (value instanceof Number) && (((Number) value).intValue() == 0)) {
                         return false;
                     }
@@ -228,29 +228,29 @@ public enum DialogStatusDescriptor {
             };
             // An imported income field that is still empty means the import has to be completed.
             for(String id : toCompleteIds) {
-                ModelField mv = model.getModelValue(ModelIds.forInstance(id, rec));
+                ModelField mv = model.getModelValue(ModelUtils.replaceIndex(id, rec));
                 if((mv.getValue() == null) && (mv.isImported()))
                     return false;
             }
-            ModelField steuerValue = model.getModelValue(ModelIds.forInstance("F5E1.._STEUER02", rec));
+            ModelField steuerValue = model.getModelValue(ModelUtils.replaceIndex("F5E1.._STEUER02", rec));
             if((steuerValue.getValue() == null) && (steuerValue.isRequired()))
                 return false;
-            IFList e = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._Mieten02", rec));
+            IFList e = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._Mieten02", rec));
             for(Enumeration ee = e.getEntries(); ee.hasMoreElements(); /**/) {
                 Object ie = ee.nextElement();
                 if((ie != null) && (ie instanceof IFListElement) && (((IFListElement) ie).getValue() == null))
                     return false;
             }
-            IFTableModel unterhaltTM = (IFTableModel) model.getModelValue(ModelIds.forInstance("F5E1.._UnterhaltEffTable", rec));
+            IFTableModel unterhaltTM = (IFTableModel) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltEffTable", rec));
             int n = unterhaltTM.getRowCount() - unterhaltTM.getWorkingRowCount();
             if(n > 0) {
-                IFList zahlDatumList = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._UnterhaltZahlDatum", rec));
-                IFList rechnungsStellerList = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._UnterhaltRechnungssteller", rec));
-                IFList arbeitenList = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._UnterhaltArbeiten", rec));
-                IFList rTotalList = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._UnterhaltRechnungsTotal", rec));
-                IFList totalList = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._UnterhaltAnteilTotal", rec));
-                IFList anlageList = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._AnlageAnteil", rec));
-                IFList lebensList = (IFList) model.getModelValue(ModelIds.forInstance("F5E1.._LebenAnteil", rec));
+                IFList zahlDatumList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltZahlDatum", rec));
+                IFList rechnungsStellerList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungssteller", rec));
+                IFList arbeitenList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltArbeiten", rec));
+                IFList rTotalList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungsTotal", rec));
+                IFList totalList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltAnteilTotal", rec));
+                IFList anlageList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._AnlageAnteil", rec));
+                IFList lebensList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._LebenAnteil", rec));
                 for(int i = 0; i < n; i++) {
                     Object rtValue = rTotalList.getValue(i);
                     Object zahlDatumValue = zahlDatumList.getValue(i);
@@ -311,7 +311,7 @@ public enum DialogStatusDescriptor {
      */
     protected boolean hasImportedValues(DataModel model, int rec) {
         for(String modelId : subdialogModelIds) {
-            ModelField mv = model.getModelValue(ModelIds.forInstance(modelId, rec));
+            ModelField mv = model.getModelValue(ModelUtils.replaceIndex(modelId, rec));
             if(mv.isImported())
                 return true;
         }
@@ -401,7 +401,7 @@ public enum DialogStatusDescriptor {
             try {
                 // A failure to mark the instance dirty is only logged; the status update above has
                 // already been applied.
-                String statusModelId = ModelIds.forInstance("F5E1.._STATUS", rec);
+                String statusModelId = ModelUtils.replaceIndex("F5E1.._STATUS", rec);
                 dialogPanel.getDataModel().getModelValue(statusModelId).setValue("dirty");
             } catch(Throwable t) {
                 ErrorLog.logException(ErrorLog.describe(null, 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.i18n.Translations;
+import com.calbetra.i18n.Messages;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
@@ -64,7 +64,7 @@ public class PreferencesLiegUnterhaltKosten extends IFDialog {
         if (dontShowCheck == null) {
             dontShowCheck = new IFCheckBox();
             dontShowCheck.setName("DontShowCheck");
-            dontShowCheck.setText(Translations.get("hints.dontshow.label"));
+            dontShowCheck.setText(Messages.get("hints.dontshow.label"));
             // handleCommand matches on this exact command string; change both together.
             dontShowCheck.setActionCommand("DONT_SHOW");
         }
@@ -213,7 +213,7 @@ public class PreferencesLiegUnterhaltKosten extends IFDialog {
 			boolean flag = getDontShowCheck().isSelected();
          // Inform the user how to turn the hint on again only when it is being switched off.
          if (flag) {
-   			Dialogs.showInformation(source, Translations.get("hints.reactivate"));
+   			Dialogs.showInfo(source, Messages.get("hints.reactivate"));
          }
 			if(getPreferencesModel() != null) { 
 				// The preference stores "show", the reverse of the box: ticked (don't show) writes

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.poiiimport;
 
-import com.calbetra.resources.Messages;
+import com.calbetra.i18n.ImporterResources;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.s.ImportView;
 import com.calbetra.swing.IFComboBox;
@@ -99,7 +99,7 @@ public class ImportPanel extends IFDialog
 			constraints5.insets = new Insets(4, 12, 0, 0);
 			constraints5.gridy = 4;
 			cellLabel = new JLabel();
-			cellLabel.setText(Messages.getString("cell.content")); 
+			cellLabel.setText(ImporterResources.getString("cell.content")); 
 			GridBagConstraints constraints2 = new GridBagConstraints();
 			constraints2.fill = GridBagConstraints.NONE;
 			constraints2.gridy = 3;
@@ -126,7 +126,7 @@ public class ImportPanel extends IFDialog
 			constraints15.gridwidth = 2;
 			constraints15.gridy = 2;
 			sheetLabel = new JLabel();
-			sheetLabel.setText(Messages.getString("table.sheet")); 
+			sheetLabel.setText(ImporterResources.getString("table.sheet")); 
 			GridBagConstraints constraints24 = new GridBagConstraints();
 			constraints24.gridx = 0;
 			constraints24.gridwidth = 3;
@@ -140,7 +140,7 @@ public class ImportPanel extends IFDialog
 			constraints23.insets = new Insets(12, 12, 0, 12);
 			constraints23.gridy = 0;
 			descLabel = new JLabel();
-			descLabel.setText(Messages.getString("table.desc")); 
+			descLabel.setText(ImporterResources.getString("table.desc")); 
 			contentPanel = new JPanel();
 			contentPanel.setLayout(new GridBagLayout());
 			contentPanel.add(descLabel, constraints23);
@@ -160,7 +160,7 @@ public class ImportPanel extends IFDialog
 	 * Initialize all components.
 	 */
 	private void initialize() {
-		this.setTitle(Messages.getString("table.title")); 
+		this.setTitle(ImporterResources.getString("table.title")); 
 		// This fixed size only applies until setImporter() calls pack(), which resizes the dialog
 		// to the preferred sizes of its components.
 		this.setSize(new Dimension(417, 248));
@@ -226,7 +226,7 @@ public class ImportPanel extends IFDialog
 	private IFRadioButton getReplaceButton() {
 		if (replaceButton == null) {
 			replaceButton = new IFRadioButton();
-			replaceButton.setText(Messages.getString("table.replace")); 
+			replaceButton.setText(ImporterResources.getString("table.replace")); 
 		}
 		return replaceButton;
 	}
@@ -237,7 +237,7 @@ public class ImportPanel extends IFDialog
 	private IFRadioButton getMergeButton() {
 		if (mergeButton == null) {
 			mergeButton = new IFRadioButton();
-			mergeButton.setText(Messages.getString("table.merge")); 
+			mergeButton.setText(ImporterResources.getString("table.merge")); 
 		}
 		return mergeButton;
 	}
@@ -248,7 +248,7 @@ public class ImportPanel extends IFDialog
 	private IFRadioButton getCoordsButton() {
 		if (coordsButton == null) {
 			coordsButton = new IFRadioButton();
-			coordsButton.setText(Messages.getString("cell.coords")+":")  ; 
+			coordsButton.setText(ImporterResources.getString("cell.coords")+":")  ; 
 		}
 		return coordsButton;
 	}
@@ -259,7 +259,7 @@ public class ImportPanel extends IFDialog
 	private IFRadioButton getHeaderButton() {
 		if (headerButton == null) {
 			headerButton = new IFRadioButton();
-			headerButton.setText(Messages.getString("cell.header")); 
+			headerButton.setText(ImporterResources.getString("cell.header")); 
 		}
 		return headerButton;
 	}
@@ -425,8 +425,8 @@ public class ImportPanel extends IFDialog
 			// The info button's title uses the same text as the coordinates radio button, without
 			// the trailing colon.
 			infoButton.setDisplayMode(0);
-			infoButton.setInfoTitle(Messages.getString("cell.coords"));
-			infoButton.setInfoText(Messages.getString("cell.info"));
+			infoButton.setInfoTitle(ImporterResources.getString("cell.coords"));
+			infoButton.setInfoText(ImporterResources.getString("cell.info"));
 		}
 		return infoButton;
 	}

@@ -24,7 +24,7 @@ import com.calbetra.swing.table.ComputedAmountColumn;
 import com.calbetra.swing.table.CaptionColumn;
 import com.calbetra.swing.table.ValidationBinder;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.event.DataChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -855,7 +855,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     }
   }
 
-  public void setDataChangedListener( DataChangeListener listener )
+  public void setDataChangedListener( InputTableListener listener )
   {
     SEDataChangedListener.addListenerRecursively( this, listener );
     // The listener must be an SEDataChangedListener. The registration above happens before this

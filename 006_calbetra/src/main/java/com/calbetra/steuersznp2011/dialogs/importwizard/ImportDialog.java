@@ -2,9 +2,9 @@ package com.calbetra.steuersznp2011.dialogs.importwizard;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.forms.imports.ImportController;
+import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.imports.ImportRunner;
-import com.calbetra.forms.imports.ImportWizardPage;
+import com.calbetra.forms.imports.ColorWizardDialog;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
@@ -58,14 +58,14 @@ import javax.swing.border.TitledBorder;
 /**
  * Lets the user choose a tax case file to import.
  */
-public class ImportDialog extends ImportWizardPage 
+public class ImportDialog extends ColorWizardDialog 
 	implements InputValueListener, IFTableSelectionListener {
 	
 	private JPanel contentPanel = null;
 	private JButton chooseButton = null;
 	private ImportModel importModel;
 	private StorageItem chosenFile;
-	private ImportController importer = null;
+	private DataImporter importer = null;
 	private JLabel fileLabel = null;
 	private StorageItem selectedFile;
 	private JPanel storagePanel = null;
@@ -524,7 +524,7 @@ public class ImportDialog extends ImportWizardPage
 		getSearchPanel().setImportModel(importModel);
 		getTable().setItemModel(importModel);
 		// A null controller keeps any importer set earlier instead of clearing it.
-		ImportController importer = FormsDocumentRegistry.getImportController(caseModel);
+		DataImporter importer = FormsDocumentRegistry.getImportController(caseModel);
 		if (importer != null) {
 			this.importer = importer;
 		}

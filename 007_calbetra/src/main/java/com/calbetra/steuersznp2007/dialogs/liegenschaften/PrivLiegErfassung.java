@@ -10,7 +10,7 @@ import com.calbetra.font.TableHolder;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
-import com.calbetra.forms.swing.FormsetColumnBinder;
+import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.model.SaveCancelledException;
@@ -1155,35 +1155,35 @@ public class PrivLiegErfassung extends FormDialog implements
 
 		// The binder adds lists in table column order. Any new list must keep the indexes used in
 		// loadRow and saveCurrentLiegenschaft in step.
-		FormsetColumnBinder columnBinder = new FormsetColumnBinder(
+		ListTableModel columnBinder = new ListTableModel(
 				(FormsetNode) getModel().findElement("F5"), "F5E1");
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Index"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Kanton"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Gemeinde"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Bezeichnung"));
 		columnBinder
-				.addList((IFList) getModel().findElement("F52_GBNR"));
-		columnBinder.addList((IFList) getModel().findElement(
+				.addColumn((IFList) getModel().findElement("F52_GBNR"));
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Baujahr"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Antritt"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Veraeusserung"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Bezug"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Fertigstellung"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Kaufpreis"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F52_Verkaufspreis"));
-		columnBinder.addList((IFList) getModel().findElement(
+		columnBinder.addColumn((IFList) getModel().findElement(
 				"F5E1_WertvermehrendeInvestitionen"));
-		columnBinder.setNotes("Hauptnotizen", "NotizLiegenschaft");
+		columnBinder.setDomSource("Hauptnotizen", "NotizLiegenschaft");
 		getLiegTable().setTableModel(columnBinder);
 		// The row is selected before the selection listeners are attached, so this selection does
 		// not go through canChangeLiegenschaft. loadRow is called explicitly further down instead.

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2007.dialogs.selbststaendig;
 
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.forms.swing.FormsetTableModel;
+import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2007.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
@@ -66,7 +66,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	public static final int COL_ADDRESS_2 = 10;
 	public static final int COL_NOTE = 11;
 
-	private CopyTable formModel = null;
+	private FormTableModel formModel = null;
 
 	private IFRadioButton bookkeepingYesButton = null;
 
@@ -998,7 +998,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	public void initContent() {
 		// formModel is declared as CopyTable, but it holds a FormsetTableModel; the cast below
 		// relies on that.
-		formModel = new FormsetTableModel((FormsetNode) getModel().findElement("F10"), "F101");
+		formModel = new FormTableModel((FormsetNode) getModel().findElement("F10"), "F101");
 
 		DialogUtilities.loadSpouseInfo(getModel());
 
@@ -1020,7 +1020,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		formModel.addColumn((IFList) getModel().findElement("F101_MDE02"));
 		formModel.addColumn((IFList) getModel().findElement("F101_IsLandwirt"));
 		formModel.addColumn((IFList) getModel().findElement("F101_GeschOrt"));
-		((FormsetTableModel) formModel).addNoteColumn("Hauptnotizen", "NotizGeschaeft");
+		((FormTableModel) formModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 
 		ComboUtilities.fillGenderCombo(getOwnerCombo(), DialogUtilities.isMarried());
 

@@ -1056,9 +1056,9 @@ public class BKPanel extends IFPanel implements InputValueListener {
     // Only F41 and F42 get a note key. Any other prefix only logs an error and leaves the note
     // button without a key.
     if ("F41".equals(this.prefix)) {
-      this.getNoteButton().setNoteKey("NotaSpeseProfMarito");
+      this.getNoteButton().setNoteId("NotaSpeseProfMarito");
     } else if ("F42".equals(this.prefix)) {
-      this.getNoteButton().setNoteKey("NotaSpeseProfMoglie");
+      this.getNoteButton().setNoteId("NotaSpeseProfMoglie");
     } else
       Log.error("BKPanel: Can't decide wheter Prefix " + this.prefix + " belongs to man or woman. Notes aren't set!");
 
@@ -1088,7 +1088,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
   private IFNoteButton getNoteButton() {
     if (noteButton == null) {
       noteButton = new IFNoteButton();
-      noteButton.setCaption("Note");
+      noteButton.setText("Note");
     }
     return noteButton;
   }

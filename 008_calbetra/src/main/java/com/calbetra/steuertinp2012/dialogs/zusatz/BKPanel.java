@@ -1063,7 +1063,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
 	private IFNoteButton getNoteButton() {
 		if (noteButton == null) {
 			noteButton = new IFNoteButton();
-			noteButton.setCaption("Note");
+			noteButton.setText("Note");
 		}
 		return noteButton;
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.fonts.FontProvider;
+import com.calbetra.util.Fonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
@@ -620,8 +620,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		getTrainingHusbandButton().addActionListener(this);
 		getTrainingWifeButton().addActionListener(this);
 
-		husbandHeaderLabel.setFont(FontProvider.getHeaderFont());
-		wifeHeaderLabel.setFont(FontProvider.getHeaderFont());
+		husbandHeaderLabel.setFont(Fonts.getHeaderFont());
+		wifeHeaderLabel.setFont(Fonts.getHeaderFont());
 	}
 
 	/**
@@ -634,16 +634,16 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		
 		hideWifeFields();
 
-		husbandHeaderLabel.setFont(FontProvider.getHeaderFont());
+		husbandHeaderLabel.setFont(Fonts.getHeaderFont());
 		husbandHeaderLabel.setText(DialogUtilities.getSpouseDisplayName(true));
 		
 		// The car total is not typed in, so the husband's car field is disabled. Its disabled text
 		// colour keeps the value readable.
 		getCarHusbandField().setEnabled(false);
 		getEmploymentHeaderLabel().setFont(DialogUtilities.getSansSerifFont());
-		getTotalLabel().setFont(FontProvider.getTotalFont());
-		getHusbandCurrencyLabel().setFont(FontProvider.getHeaderFont());
-		getWifeCurrencyLabel().setFont(FontProvider.getHeaderFont());
+		getTotalLabel().setFont(Fonts.getTotalFont());
+		getHusbandCurrencyLabel().setFont(Fonts.getHeaderFont());
+		getWifeCurrencyLabel().setFont(Fonts.getHeaderFont());
 		
 		// A non-null first employer entry counts as having an employer. A net main income above 0
 		// counts as having main income. BooleanUtil.toInt turns a missing value into a number for
@@ -666,7 +666,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		if (DialogUtilities.isMarried()) {
 			getCarWifeField().setEnabled(false);
 			wifeHeaderLabel.setText(DialogUtilities.getWifeName());
-			wifeHeaderLabel.setFont(FontProvider.getHeaderFont());
+			wifeHeaderLabel.setFont(Fonts.getHeaderFont());
 			
 			hasWifeEmployer = getModel().getValue("K2_EFHEARBGEBER.0") != null;
 			hasWifeMainIncome = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;

@@ -223,7 +223,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		ImageIcon icon = new ImageIcon(this.getClass().getResource(AppFonts.getIconPath("view", 0, false)));
 		TableButtonListener buttonListener = new TableButtonListener() {
 
-			public void onButtonClicked(TableButtonEvent e) {
+			public void onButtonEvent(TableButtonEvent e) {
 				// The row's sub-dialog shares autoTableModel with this panel. When that dialog is
 				// confirmed, the row it was opened for is removed from the model.
 				IFDialog d = createRowDialog(e.getRow());
@@ -903,7 +903,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 						selectComponent(getAutoTable());
 						// Choice index 0 accepts the dialog despite the empty cell. Any other
 						// answer keeps it open.
-						if (Dialogs.showChoice(this, "emptymandatorytable") == 0) {
+						if (Dialogs.showQuestion(this, "emptymandatorytable", null) == 0) {
 							return true;
 						} else {
 							return false;

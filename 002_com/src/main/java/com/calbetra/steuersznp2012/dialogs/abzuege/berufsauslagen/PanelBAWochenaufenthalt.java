@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.messages.Messages;
+import com.calbetra.font.Dialogs;
 import com.calbetra.dialog.panel.DialogPanel;
 import com.calbetra.model.ValueEnumeration;
 import com.calbetra.style.TableStyle;
@@ -674,7 +674,7 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 		// Mitteilung an Benutzer?
 		if (!result)
 		{
-			Messages.showWarning(this, msg);
+			Dialogs.showWarning(this, msg);
 		} else if (result)
 		{
 			// The base class checks run only after the date order has passed, so the user sees at

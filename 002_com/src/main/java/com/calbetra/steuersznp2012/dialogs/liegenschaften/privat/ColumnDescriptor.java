@@ -332,7 +332,7 @@ public enum ColumnDescriptor {
             final ButtonActionHandler handler, final String actionName) {
         return new TableButtonListener() {
 
-            public void onButtonClicked(TableButtonEvent event) {
+            public void onButtonEvent(TableButtonEvent event) {
                 handler.handleAction(
                         event.getSource() instanceof Component ? (Component) event.getSource() : null,
                         actionName,

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.landwirtschaft;
 
-import com.calbetra.ui.Fonts;
+import com.calbetra.util.Fonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
@@ -11,7 +11,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.panel.DataPanel;
-import com.calbetra.listeners.DataChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -362,13 +362,13 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
         return line;
     }
 
-    public void addDataChangedListener(DataChangeListener listener) 
+    public void addDataChangedListener(InputTableListener listener) 
     {
         // Attaches the listener to every text field, check box and table model below this dialog,
         // so any edit marks it changed.
         SEDataChangedListener.addListenerRecursively(this, listener);
         // The cast assumes callers always pass an SEDataChangedListener; any other
-        // DataChangeListener type throws ClassCastException here.
+        // InputTableListener type throws ClassCastException here.
         dataChangedListener  = (SEDataChangedListener) listener;
     }
 

@@ -5,7 +5,7 @@ import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.listeners.DataChangeListener;
+import com.calbetra.common.InputTableListener;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -13,7 +13,7 @@ import java.awt.Container;
 /**
  * Any input or table event only ever sets the flag to true; only setChanged(false) clears it.
  */
-public class SEDataChangedListener implements DataChangeListener 
+public class SEDataChangedListener implements InputTableListener 
 {
 	boolean changed = false;
 
@@ -45,7 +45,7 @@ public class SEDataChangedListener implements DataChangeListener
 		return this.changed;
 	}
 
-	public static void addListenerRecursively(Container c, DataChangeListener listener) 
+	public static void addListenerRecursively(Container c, InputTableListener listener) 
 	{
 		// Only containers that actually have children are descended into; leaf components are
 		// handled just by the type checks above.

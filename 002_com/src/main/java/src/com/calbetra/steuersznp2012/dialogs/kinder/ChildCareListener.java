@@ -43,7 +43,7 @@ public class ChildCareListener extends AbstractConfigurableButtonListener
 		return null;
 	}
 
-	public void onButtonClicked(TableButtonEvent event) {
+	public void onButtonEvent(TableButtonEvent event) {
 
 		final FormPanel form = this.componentFinder.find(FormPanel.class, event);
 		// Any kind other than exactly "erhalten" opens the paid-support dialog. A null kind throws

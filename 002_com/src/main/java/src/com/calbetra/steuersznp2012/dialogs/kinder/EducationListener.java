@@ -37,7 +37,7 @@ public class EducationListener extends AbstractConfigurableButtonListener
 		return action;
 	}
 
-	public void onButtonClicked(TableButtonEvent event) {
+	public void onButtonEvent(TableButtonEvent event) {
 		// The table event is passed on as an ActionEvent whose command is the row index as text;
 		// row 3 gives "3".
 		ActionEvent e = new ActionEvent(event.getSource(), event.getId(),  String.valueOf(event.getRow()));
