@@ -124,11 +124,20 @@ public final class JobSupport {
     public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            if (condition.getAsBoolean())
+            if (holds(condition))
                 return true;
             Thread.sleep(100);
         }
-        return condition.getAsBoolean();
+        return holds(condition);
+    }
+
+    /** A file the client is still writing may not parse yet: that counts as not yet. */
+    private static boolean holds(java.util.function.BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private static volatile Integer answer;
