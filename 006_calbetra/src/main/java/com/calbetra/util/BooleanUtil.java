@@ -154,6 +154,15 @@ public final class BooleanUtil {
         return toValue(total);
     }
 
+    /** The value as a Double (NaN stays NaN). */
+    public static Double box(double value) {
+        return Double.valueOf(value);
+    }
+
+    public static Double boxDouble(double value) {
+        return box(value);
+    }
+
     // arithmetic on values
 
     private static boolean isWhole(Number n) {

@@ -90,7 +90,7 @@ public class XmlDocumentModel extends DomNode
     * Return value may be null.
     */
     public ValueModel findNode(String id) {
-        Element element = getNodeFactory().createChildElement(element, id);
+        Element element = getNodeFactory().createChildElement(this.element, id);
         if (element != null) {
             return (ValueModel)IFNodeFactory.getUserObject2(element);
         }
@@ -144,7 +144,7 @@ public class XmlDocumentModel extends DomNode
                 if (v == null) {
                     // look up the list and cache it
                     Element element = 
-                        element.getOwnerDocument().getElementById(listId);
+                        this.element.getOwnerDocument().getElementById(listId);
                     if (element == null) {
                          Log.log(32, 
                             "IFRootNode.getValueContainer(): list '" 
@@ -209,7 +209,7 @@ public class XmlDocumentModel extends DomNode
             }
             // getElementById only finds elements whose id attribute is declared as an ID type, so
             // lookups depend on the document's DTD.
-            Element element = element.getOwnerDocument().getElementById(id);
+            Element element = this.element.getOwnerDocument().getElementById(id);
             if (element != null) {
                 ValueModel node = 
                     (ValueModel)IFNodeFactory.getUserObject2(element);

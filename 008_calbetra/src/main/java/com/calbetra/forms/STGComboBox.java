@@ -382,7 +382,7 @@ public class STGComboBox extends IFComboBox implements FormInputComponent, Actio
 				setEnabled( !hiddenDueToDependency );
 			}
 			if (hiddenDueToDependency) {
-				Object nuValue = modelAttribute.getHideIfValue();
+				Object nuValue = modelAttribute.getMaxValue();
 				if (isEditable()) {
 					setValue(nuValue);
 				} 

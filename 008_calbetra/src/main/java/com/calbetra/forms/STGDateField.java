@@ -360,7 +360,7 @@ public class STGDateField extends IFDateField
     }
     
     if (elt.hasAttribute("date-length")) {
-      setDateLength(parseDateLength(elt.getAttribute("date-length")));
+      setDateStyle(parseDateLength(elt.getAttribute("date-length")));
     }
     
     if(elt.hasAttribute("print-date-format")) {

@@ -119,7 +119,7 @@ public class STGFloatField extends IFFloatField
     if(text != null && text.length() > 0) {
 
       // grouping apostrophes become spaces and a leading minus is set apart
-      if(PrintUtils.isSpacedNumberFormat()){
+      if(PrintUtils.isTextRotated()){
         text = text.replace('\'', ' ');
         if(text.startsWith("-")){
           text = "- " + text.substring(1);
@@ -402,14 +402,14 @@ public class STGFloatField extends IFFloatField
       setEnabled(enable);
       if(enable) {
         // Overridable values get a distinct background, and overridden ones a distinct foreground.
-        if(modelObject.isOverridable()) {
+        if(modelObject.isDirty()) {
           setBackground(FormUtils.getOverridableBackground());
         }
         else {
           setBackground(findFormPanel().getBackgroundColor());
         }
 
-        if(modelObject.isOverridden()) {
+        if(modelObject.isValid()) {
           setForeground(FormUtils.getOverriddenForeground());
         }
         else {

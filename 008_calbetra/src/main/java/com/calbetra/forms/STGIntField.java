@@ -100,7 +100,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
      
         if (modelObject != null) {
             updateFromModel();
-            changed = modelObject.isOverridden();            
+            changed = modelObject.isValid();            
         } else {
             Log.info("[STGIntField] missing model id: " + modelId);
         }
@@ -113,7 +113,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
 
         // National format swaps apostrophe group separators for spaces and spaces out a leading
         // minus, so "-1'000" prints as "- 1 000".
-        if (PrintUtils.isNationalFormat()) {
+        if (PrintUtils.isTextRotated()) {
             value = value.replace('\'', ' ');
 
             if (value.startsWith("-"))
@@ -123,7 +123,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
         // if this model id has been overridden
         // in _this specific form_ render the value bold.
 
-        if (!changed || PrintUtils.isNationalFormat()) {
+        if (!changed || PrintUtils.isTextRotated()) {
             adjustedFont = FormUtils.scaleFont(font, PrintUtils.getPrintScale());
         } else {
             Font boldFont = FormUtils.getFont(font.getName(), Font.BOLD, font.getSize2D());
@@ -146,7 +146,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
         // from its model.
         if (modelObject != null) {
             updateFromModel();
-            changed = modelObject.isOverridden();
+            changed = modelObject.isValid();
         } else {
             Log.info("[STGIntField] missing model id: " + modelId);
         }
@@ -160,12 +160,12 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
         if (value == null || value.length() <= 0) {
             // An empty field draws a template box only when both the session and this field allow
             // it.
-            if ((badger.showsTemplates()) && showTemplate)
-                badger.drawTemplate(lastBounds, null);
+            if ((badger.isActive()) && showTemplate)
+                badger.drawCellBorder(lastBounds, null);
             return;
         }
 
-        if (badger.isNationalFormat()) {
+        if (badger.isReady()) {
             value = value.replace('\'', ' ');
 
             if (value.startsWith("-"))
@@ -283,7 +283,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
 
         // only sep_orders=NO turns grouping off
         if (node.hasAttribute("SEP_ORDERS")) {
-            setGrouping(!"NO".equalsIgnoreCase(node.getAttribute("SEP_ORDERS")));
+            setGroupingUsed(!"NO".equalsIgnoreCase(node.getAttribute("SEP_ORDERS")));
         }
     }
 
@@ -363,7 +363,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
     
         // Unlike the V1 reader, grouping is always set here, and it is on unless the attribute is
         // exactly "no".
-        setGrouping(!"no".equals(node.getAttribute("grouping")));
+        setGroupingUsed(!"no".equals(node.getAttribute("grouping")));
     
         if (node.hasAttribute("data-kind")) {
             setMode(Integer.parseInt(node.getAttribute("data-kind")));
@@ -447,7 +447,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
             setEnabled(clickable); 
 
             if (clickable) {
-                if (modelObject.isOverridable()) {
+                if (modelObject.isDirty()) {
                     setBackground(FormUtils.getOverridableBackground());
                 } else {
                     // This assumes the field sits inside a FormContainer; with none,
@@ -455,7 +455,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
                     setBackground(findParentContainer().getBackgroundColor());
                 }
 
-                if (modelObject.isOverridden()) {
+                if (modelObject.isValid()) {
                     setForeground(FormUtils.getOverriddenForeground());
                 } else {
                     setForeground(FormUtils.getDefaultForeground());

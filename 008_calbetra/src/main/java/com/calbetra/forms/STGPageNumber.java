@@ -30,7 +30,7 @@ public class STGPageNumber extends STGText
 	protected String getDisplayText() {
 		String s = getText();
 		if (s != null && s.length() > 0) {
-			int n = PrintUtils.getPageNumber();
+			int n = PrintUtils.getOccurrenceIndex();
 			int of = PrintUtils.getNumberOfPages();
 			s = StringUtils.formatTemplate(s,new String[] {String.valueOf(n),String.valueOf(of)});
 			String text = s;

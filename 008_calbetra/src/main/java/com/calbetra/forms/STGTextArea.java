@@ -224,7 +224,7 @@ public class STGTextArea extends IFTextArea implements FormInputComponent, IFCur
                                 0, scaledFont,
                                 getFontMetrics(scaledFont));
     }
-    else if (session.isShowingTemplates() && showTemplate) {
+    else if (session.isActive() && showTemplate) {
       session.layoutCell(bounds, null,
                                   getFontMetrics(scaledFont));
     }

@@ -158,7 +158,7 @@ public class STGTextField extends IFTextField implements FormInputComponent
         session.drawText(bounds, null, value,
                                   getHorizontalAlignment(), scaledFont);
       }
-      else if (session.isShowingTemplates() && showTemplate) {
+      else if (session.isActive() && showTemplate) {
         session.drawCellBorder(bounds, null);
       }
     }

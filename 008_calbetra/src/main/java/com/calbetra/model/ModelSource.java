@@ -7,4 +7,8 @@ public interface ModelSource {
   
   public void addModelListener2(ModelListener listener);
 
+  /** Unregisters a listener added by addModelListener2; sources that keep no list ignore it. */
+  public default void removeDependent(ModelListener listener) {
+  }
+
 }

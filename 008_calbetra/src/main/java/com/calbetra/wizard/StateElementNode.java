@@ -152,8 +152,8 @@ public class StateElementNode extends DomNode {
 	public void readFromModel(PropertyHolder bus) {
 		// Decodes the value written by writeToModel, for example 13 gives variant 3 and visited
 		// true.
-		if (bus.getProperty2(getInstanceName()) != null) {
-			Long v = (Long) bus.getProperty2(getInstanceName());
+		if (bus.getProperty(getInstanceName()) != null) {
+			Long v = (Long) bus.getProperty(getInstanceName());
 			setVariant(v.intValue() % 10);
 			setVisited((v.intValue() / 10) != 0);
 		}

@@ -312,7 +312,7 @@ public class WizardElementNode extends XmlDocumentModel {
 				(StateElementNode) findComponent(token);
 		}
 		// carico gli stati antecedenti
-		NodeList l = element.getElementsByTagName(STATE_TAG);
+		NodeList l = element.getElementsByTagName(StateElementNode.STATE_TAG);
 		
 		ElementChildEnumeration stateNodes = new ElementChildEnumeration(l);
 		while (stateNodes.hasMoreElements()) {
@@ -328,10 +328,10 @@ public class WizardElementNode extends XmlDocumentModel {
 	 * @param bus the model that contains the state
 	 */
 	public void restoreFromModel(PropertyHolder bus) {
-		NodeList statesToLoad = element.getElementsByTagName(STATE_TAG);
+		NodeList statesToLoad = element.getElementsByTagName(StateElementNode.STATE_TAG);
 		// The current state changes only if some state matches this name; otherwise the earlier
 		// value stays.
-		String currentStateName = (String)bus.getProperty2("CurrentState");
+		String currentStateName = (String)bus.getProperty("CurrentState");
 
 		ElementChildEnumeration stateNodes = new ElementChildEnumeration(statesToLoad);
 		
@@ -358,7 +358,7 @@ public class WizardElementNode extends XmlDocumentModel {
 		}
 
 		// save only previous state attributes.
-		NodeList statesToSave = element.getElementsByTagName(STATE_TAG);
+		NodeList statesToSave = element.getElementsByTagName(StateElementNode.STATE_TAG);
 
 		ElementChildEnumeration stateNodes = new ElementChildEnumeration(statesToSave);
 
@@ -373,7 +373,7 @@ public class WizardElementNode extends XmlDocumentModel {
 	 * @param receiver
 	 */
 	public void writeToModel(PropertyHolder receiver) {
-		NodeList statesToSave = element.getElementsByTagName(STATE_TAG);
+		NodeList statesToSave = element.getElementsByTagName(StateElementNode.STATE_TAG);
 
 		ElementChildEnumeration stateNodes = new ElementChildEnumeration(statesToSave);
 

@@ -86,12 +86,12 @@ public class WizardHistoryPanel
 		// Marking is on unless the setting is exactly "no", which includes when it is absent.
 		boolean markMandatory = !"no".equals(BaseApplication.getConfigString("wizard.mark.mandatory.missing"));
 		
-		StateCellRenderer r=null;
+		WizardCellRenderer r=null;
 		if (BaseApplication.getConfigString("wizard.selection")!=null) {
-			r = new StateCellRenderer(
+			r = new WizardCellRenderer(
 						markMandatory, Color.decode(BaseApplication.getConfigString("wizard.selection")));
 		} else {
-			r = new StateCellRenderer(
+			r = new WizardCellRenderer(
 				markMandatory);
 		}
 		

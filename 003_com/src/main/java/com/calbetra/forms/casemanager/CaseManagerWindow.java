@@ -504,7 +504,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 	 * When case documents get selected or deselected, we have to
 	 * update the enabled state of several buttons.
 	 */
-	public void onTableSelectionChanged(IFTableSelectionEvent e) {
+	public void selectionChanged(IFTableSelectionEvent e) {
 		updateSaveAction();
 	}
 

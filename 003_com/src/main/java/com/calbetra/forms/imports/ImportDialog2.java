@@ -677,7 +677,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		return true;
 	}
 
-	public void onInputValueChanged(InputValueEvent inputvalueevent)
+	public void inputValueChanged(InputValueEvent inputvalueevent)
 	{
 		if (inputvalueevent.getSource() == getWantsImportCheckBox())
 			setControlsEnabled(getWantsImportCheckBox().isSelected());

@@ -52,7 +52,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
       intervalField = new IFIntegerField();
       intervalField.setName("Interval");
 	    // The auto-save interval is limited to 1 through 60.
-	    intervalField.setMinimum(1.0);
+	    intervalField.setMinValue(1.0);
       intervalField.setMaximum(60.0);
       intervalField.setColumns(3);
     }

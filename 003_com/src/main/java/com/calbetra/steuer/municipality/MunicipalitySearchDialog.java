@@ -357,7 +357,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 		getTable().setRowModel(searchModel);
 		getTable().getSelectionModel().addSelectionListener(this);
 		// OK starts disabled until a row is selected.
-		getOkCancelPanel().setCommandEnabled("OK", getTable().getSelectedRowIndex() >= 0);
+		getOkCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
     }
     public void connectDatabase()
     {
@@ -389,7 +389,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
     	}
     	else
     	{
-    		getOkCancelPanel().setCommandEnabled("OK", false);
+    		getOkCancelPanel().setActionEnabled("OK", false);
     	}
 	}
 	public void executeCommand(Component source, String command, Object arg)
@@ -399,7 +399,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 			// The typed text goes to the model unchanged; per the info text, * may stand for
 			// unknown parts of the name.
 			searchModel.search(connection, (String)getInputField().getValue());
-			getOkCancelPanel().setCommandEnabled("OK", getTable().getSelectedRowIndex() >= 0);
+			getOkCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
 			if (searchModel.getRowCount() == 0)
 			{
                 Alert.showMessageDialog(TaxBundle.getBundle(), 
@@ -505,18 +505,18 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
      * Tabellenselektion hat geändert: verwirft die Resultate und
      * aktiviert OK nur bei selektierter Zeile.
      */
-    public void tableSelectionChanged(IFTableSelectionEvent e)
+    public void selectionChanged(IFTableSelectionEvent e)
     {
     	// Any selection change clears earlier results, including values prefilled before
     	// afterModelSet, so results only reflect the row accepted with OK.
     	results = new Hashtable();
     	if (e.getSelectedRow() >= 0)
     	{
-    		getOkCancelPanel().setCommandEnabled("OK", true);
+    		getOkCancelPanel().setActionEnabled("OK", true);
     	}
     	else
     	{
-    		getOkCancelPanel().setCommandEnabled("OK", false);
+    		getOkCancelPanel().setActionEnabled("OK", false);
     	}
     }
     public void putResult(String key, String value)

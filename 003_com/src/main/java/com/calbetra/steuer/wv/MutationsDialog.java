@@ -246,7 +246,7 @@ public class MutationsDialog extends IFDialog {
             gridBagConstraints3.anchor = GridBagConstraints.WEST;
             gridBagConstraints3.gridy = 0;
             radioPanel = new IFRadioPanel();
-            radioPanel.setDefaultIndex(0);
+            radioPanel.selectIndex(0);
             radioPanel.setLayout(new GridBagLayout());
             radioPanel.add(getBeginRadio(), gridBagConstraints3);
             radioPanel.add(getEndRadio(), gridBagConstraints2);
@@ -379,7 +379,7 @@ public class MutationsDialog extends IFDialog {
             // Any edit to a field, the radio choice or the table rows recomputes whichever of the
             // two fields is currently read-only.
             InputValueListener recalculator = new InputValueListener() {
-                public void valueChanged(InputValueEvent e) {
+                public void inputValueChanged(InputValueEvent e) {
                     recalculate();
                 }
             };
@@ -388,7 +388,7 @@ public class MutationsDialog extends IFDialog {
             getEndField().addInputValueListener(recalculator);
 
             InputValueListener radioWatcher = new InputValueListener() {
-                public void valueChanged(InputValueEvent e) {
+                public void inputValueChanged(InputValueEvent e) {
                     updateFieldStates();
                     recalculate();
                 }

@@ -344,7 +344,7 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 		// A missing preference reads as false, so "no" is preselected by default.
 		boolean check = ((IFPreferencesModel) getModel()).getBoolean(
 				"updatesautocheck", false);
-		getRadioPanel().setSelectedIndex(check ? 0 : 1);
+		getRadioPanel().selectIndex(check ? 0 : 1);
 	}
 
 }

@@ -19,7 +19,7 @@ public class OpPauschalabzugBehinderung extends OperatorExpression {
     
     public Object eval() {
        // Starts as null so that a case with no degree and no flags returns null rather than 0.
-       Float rueckerstattung = null;
+       Number rueckerstattung = null;
        Object obj = null;
        int abzugAnza=0;
        int abzugEntspraecht=0;

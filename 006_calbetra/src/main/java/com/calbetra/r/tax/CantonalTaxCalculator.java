@@ -133,7 +133,7 @@ public class CantonalTaxCalculator extends TaxBase {
            
             if (this.communeName.equalsIgnoreCase(communeName)) {
                 // Records the year of the last rate found.
-                rateYear = year;
+                matchedYear = year;
             	return parseRate( next.getAttribute("jur-per") );
             }            
             
@@ -145,7 +145,6 @@ public class CantonalTaxCalculator extends TaxBase {
         return 100.0;
     }
 
-    @Override
     public double lookupRate(String communeName, String category) {
 
         Document doc = loadDocument("jur_personen_", year, ".xml");

@@ -529,7 +529,6 @@ public class FederalTaxCalculator extends TaxBase {
     }
 
     
-    @Override
     public String describeMaritalStatus() {
         // Any other value reads "Unbekannt".
         switch (maritalStatus) {

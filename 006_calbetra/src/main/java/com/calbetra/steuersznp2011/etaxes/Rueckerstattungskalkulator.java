@@ -1,26 +1,26 @@
 package com.calbetra.steuersznp2011.etaxes;
 
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.util.BooleanUtil;
 
 /**
- * Computes refund figures from values read by key out of the attached DataModel; every method
+ * Computes refund figures from values read by key out of the attached ModelContext; every method
  * returns null while no model is set.
  */
 public class Rueckerstattungskalkulator {
-    public DataModel model = null;
+    public ModelContext model = null;
     
     public Rueckerstattungskalkulator() {}
-    public Rueckerstattungskalkulator(DataModel model) {
+    public Rueckerstattungskalkulator(ModelContext model) {
         this();
         setModel(model);
     }
     
-    public DataModel getModel() {
+    public ModelContext getModel() {
         return model;
     }
     
-    public void setModel(DataModel model) {
+    public void setModel(ModelContext model) {
         this.model = model;
     }
     

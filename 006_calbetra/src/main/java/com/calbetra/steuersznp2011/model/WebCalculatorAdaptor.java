@@ -4,7 +4,7 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
 import com.calbetra.r.tax.FederalTaxCalculator;
-import com.calbetra.calc.TaxBase;
+import com.calbetra.r.TaxBase;
 import com.calbetra.steuersznp2011.etaxes.Rueckerstattungskalkulator;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -99,7 +99,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 	
 	private void registerListeners() {
 		for (int i = 0; i < keyNames.length; i++) {
-			form.getField(keyNames[i]).addValueChangedListener(this);
+			form.findComponent(keyNames[i]).addValueChangedListener(this);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 	 * Sets the output fields, i.e. the rebate and the withholding of the USA.
 	 */
 	private void updateOutputs() {
-		form.setValue("Kalk1_Wertschriften", calculator.getTaxOnGrossYield());
+		form.setValue("Kalk1_Wertschriften", calculator.getTaxOnYield());
 		form.setValue("Kalk1_RueckbehaltUSA", calculator.getWithholdingTotal());
 	}
 	

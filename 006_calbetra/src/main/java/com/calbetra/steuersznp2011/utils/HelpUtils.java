@@ -69,8 +69,8 @@ public class HelpUtils {
         String helpFile;
 
         for (int i = 0, helpItemTypesLength = helpItemTypes.length; i < helpItemTypesLength; i++) {
-            helpItem = schema.getProperty("icepdf.help.item" + i);
-            helpFile = schema.getProperty("icepdf.help.file" + i);
+            helpItem = schema.getOption("icepdf.help.item" + i);
+            helpFile = schema.getOption("icepdf.help.file" + i);
 
             // A type with neither property gets no entry, and setupHelp later only warns for it.
             if (helpItem == null && helpFile == null) {
@@ -91,7 +91,7 @@ public class HelpUtils {
         DataModel result = model;
         while (result != null &&
                 result instanceof ShadowModel) {
-            result = ((ShadowModel) result).getSource();
+            result = (DataModel) ((ShadowModel) result).getDelegate();
         }
         return result;
     }

@@ -161,7 +161,7 @@ public class CheckGroupList extends StringNode implements IFList {
 	        ExpressionValue check = (ExpressionValue) getEntry(i);
 	        if (check == null) 
 	            return null;
-	        String value = check.getStringValue();
+	        String value = check.getRawValue();
 	        // A NullPointerException while reading, such as a null check string, yields null
 	        // instead of a Boolean.
 	        return new Boolean(value.equals(referencedNode.getCurrentValue()));

@@ -215,7 +215,7 @@ public class WizardFormDialog extends IFWizardDialog {
       String dipId = formPanel.getDipId();
       // A null dip id keeps any marked component id that was set earlier.
       if(dipId != null)
-        markedComponentId = dipId;
+        this.dipId = dipId;
     }
   }
 
@@ -382,14 +382,14 @@ public class WizardFormDialog extends IFWizardDialog {
   @Override
   protected void onShadowModelCreated(ExtendedFormData shadowModel) {
     if(formPanel != null)
-      formPanel.applyShadowModel(shadowModel);
+      formPanel.onFormDataChanged(shadowModel);
 
   }
   
   @Override
   protected void beforeBinding() {
     if(formPanel != null) {
-      formPanel.attachModel(getModel());
+      formPanel.setModel(getModel());
       applyInfoState();
     }
   }
@@ -408,7 +408,7 @@ public class WizardFormDialog extends IFWizardDialog {
   @Override
   public boolean isNextAllowed() {
     if(formPanel != null) {
-      return formPanel.canProceed();
+      return formPanel.canClose();
     } else
       return super.isNextAllowed();
   }
@@ -452,7 +452,7 @@ public class WizardFormDialog extends IFWizardDialog {
   @Override
   public void markComponent(TooltipSpec spec) {
     if(formPanel != null) 
-      markedComponent = formPanel.preferenceChanged(spec);
+      markedComponent = formPanel.findComponent(spec);
   }
   
   @Override

@@ -34,7 +34,7 @@ public class FormNotePanel extends FormTablePanel
         y = Integer.parseInt(elem.getAttribute("y"));
         width  = Integer.parseInt(elem.getAttribute("width"));
         height = Integer.parseInt(elem.getAttribute("height"));
-        getTable().setTableBounds(new Rectangle(x, y, width, height));
+        getTable().setArea(new Rectangle(x, y, width, height));
         setModelId(elem.getAttribute("model-id"));
         // indexAdd adjusts the model id for indexed or repeated forms.
         if (indexAdd != null)
@@ -46,7 +46,7 @@ public class FormNotePanel extends FormTablePanel
     public void connect(ModelContext ctx)
     {
         // The panel model is passed to the table before it connects to the context.
-        getTable().setPanelModel(getFormPanel().getModel());
+        getTable().setFormContext(getFormPanel().getModel());
         getTable().connect(ctx);
         if (modelId != null)
         {
@@ -55,7 +55,7 @@ public class FormNotePanel extends FormTablePanel
             // element, is only logged and the table keeps no notes model.
             if (modelObj instanceof IFNotesRepository)
             {
-                getTable().setNotesModel(new NotesRepositoryNode((IFNotesRepository)modelObj));
+                getTable().setModel3(new NotesRepositoryNode((IFNotesRepository)modelObj));
             }
             else if (modelObj != null)
             {

@@ -83,7 +83,7 @@ public class FormTableRowComponent extends JComponent implements FormTableRow, M
 			IFList column = tm.getColumn(col);
 			// Columns without a list share the name "index". Duplicate names replace the earlier
 			// hashtable entry, but each still gets a slot in columnNames.
-			String name = (column != null) ? column.getName() : "index";
+			String name = (column != null) ? column.getInstanceName() : "index";
 			FormValueModel value = new FormValueModel(this, name);
 			cells.put(name, value);
 			columnNames.addElement(name);
@@ -192,7 +192,7 @@ public class FormTableRowComponent extends JComponent implements FormTableRow, M
 	 */
 	public void export(PrintSession ps, int rowNum, Rectangle bounds)
 	{
-		container.export(ps);
+		container.printTo(ps);
 	}
 
 	/**
@@ -423,7 +423,7 @@ public class FormTableRowComponent extends JComponent implements FormTableRow, M
 	 */
 	public void connect()
 	{
-		container.attach();
+		container.refreshForeground();
 	}
 
 	public void setCellFont(int columnIndex, Font font) {

@@ -834,7 +834,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			// Each click builds a new panel and dialog, so the dialog never keeps state from an
 			// earlier opening. It works on the same data model as this panel.
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallAndere(), getOwnerFrame());
+					new AbzugKrankheitUnfallAndere(), getParentFrame());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}
@@ -845,7 +845,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			// has the value "yes". A new entry point has to use a key that AbzugKrankheitUnfallSub
 			// recognises.
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getOwnerFrame());
+					new AbzugKrankheitUnfallSub(), getParentFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("selbst", "yes");
 			// Every branch applies the parameters before it sets the data model and shows the
@@ -857,7 +857,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 		else if (command.equals("zahnarzt"))
 		{
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getOwnerFrame());
+					new AbzugKrankheitUnfallSub(), getParentFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("zahnarzt", "yes");
 			dialog.applyParameters(hashtable);
@@ -867,7 +867,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 		else if (command.equals("heim"))
 		{
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getOwnerFrame());
+					new AbzugKrankheitUnfallSub(), getParentFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("heim", "yes");
 			dialog.applyParameters(hashtable);
@@ -877,7 +877,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 		else if (command.equals("uebrige"))
 		{
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getOwnerFrame());
+					new AbzugKrankheitUnfallSub(), getParentFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("uebrige", "yes");
 			dialog.applyParameters(hashtable);
@@ -887,7 +887,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 		else if (command.equals("dritte"))
 		{
 			IFDialog dialog = DialogAction.createDialogForPanel(
-					new AbzugKrankheitUnfallSub(), getOwnerFrame());
+					new AbzugKrankheitUnfallSub(), getParentFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("dritte", "yes");
 			dialog.applyParameters(hashtable);
@@ -899,7 +899,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 			// The "he" command opens a different panel, Pflegekosten, but passes its flag the same
 			// way as the other branches.
 			IFDialog dialog = DialogAction.createDialogForPanel(new Pflegekosten(),
-					getOwnerFrame());
+					getParentFrame());
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("he", "yes");
 			dialog.applyParameters(hashtable);

@@ -240,11 +240,11 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 			Object parameter) {
 		// action is dereferenced without a null check, so a null command throws here.
 		if (action.equals("INFO")) {
-			new InfoAbzugUngedecktKrankUnfall(getOwnerFrame()).setVisible(true);
+			new InfoAbzugUngedecktKrankUnfall(getParentFrame()).setVisible(true);
 		} else if (action.equals("PFLEGEKOSTEN")) { //$NON-NLS-1$
 			IFDialog dialog = DialogAction.createDialogForPanel(
 					new com.calbetra.steuersznp2008.dialogs.abzuege.Pflegekosten(),
-					getOwnerFrame());
+					getParentFrame());
 			// The Pflegekosten dialog shares this panel's form model, so its edits go into the
 			// same data.
 			dialog.setFormModel(getModel());

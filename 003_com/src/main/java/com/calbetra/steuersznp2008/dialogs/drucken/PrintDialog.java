@@ -759,7 +759,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
         }
     }
     
-    public void onInputValueChanged(InputValueEvent inputevent) {
+    public void inputValueChanged(InputValueEvent inputevent) {
         if (inputevent.getSource().equals(getTypeRadioPanel())) {
             updateCardVisibility();
         }

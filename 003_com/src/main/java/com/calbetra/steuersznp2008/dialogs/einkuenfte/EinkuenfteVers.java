@@ -776,7 +776,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// command not listed here goes to the superclass.
 		if (command.equals("RENTEMANN")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
-					new RentenPension(), getOwnerFrame());
+					new RentenPension(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
@@ -788,7 +788,7 @@ public class EinkuenfteVers extends FormMainPanel {
 				updatePillar2HusbandImported();
 		} else if (command.equals("RENTEFRAU")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
-					new RentenPension(), getOwnerFrame());
+					new RentenPension(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
@@ -798,7 +798,7 @@ public class EinkuenfteVers extends FormMainPanel {
 				updatePillar2WifeImported();
 		} else if (command.equals("LEIBRENTEMANN")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
-					new RentenLeib(), getOwnerFrame());
+					new RentenLeib(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
@@ -808,7 +808,7 @@ public class EinkuenfteVers extends FormMainPanel {
 				updateAnnuityHusbandImported();
 		} else if (command.equals("LEIBRENTEFRAU")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
-					new RentenLeib(), getOwnerFrame());
+					new RentenLeib(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
@@ -818,7 +818,7 @@ public class EinkuenfteVers extends FormMainPanel {
 				updateAnnuityWifeImported();
 		} else if (command.equals("EORENTEMANN")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
-					new RentenEO(), getOwnerFrame());
+					new RentenEO(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
@@ -826,7 +826,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			dialog.setVisible(true);
 		} else if (command.equals("EORENTEFRAU")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
-					new RentenEO(), getOwnerFrame());
+					new RentenEO(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
@@ -834,7 +834,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			dialog.setVisible(true);
 		} else if (command.equals("AuslRenteEinzel")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
-					new RentenAusl(), getOwnerFrame());
+					new RentenAusl(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
 			dialog.applyParameters(table);
@@ -846,7 +846,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
 		} else if (command.equals("AuslRentePartner")) {
 			IFDialog dialog = PanelWizardDialog.createDialog(
-					new RentenAusl(), getOwnerFrame());
+					new RentenAusl(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
 			dialog.applyParameters(table);
@@ -1019,8 +1019,8 @@ public class EinkuenfteVers extends FormMainPanel {
 		if (pensionWifePlaceholder == null) {
 			pensionWifePlaceholder = new IFPlaceholderPanel();
 			// Both placeholders use mode 0 and wrap the matching pillar-2 dialog button.
-			pensionWifePlaceholder.setMode(0);
-			pensionWifePlaceholder.setContent(getPensionWifeButton());
+			pensionWifePlaceholder.setSizeMode(0);
+			pensionWifePlaceholder.setComponent(getPensionWifeButton());
 		}
 		return pensionWifePlaceholder;
 	}
@@ -1283,8 +1283,8 @@ public class EinkuenfteVers extends FormMainPanel {
 	private IFPlaceholderPanel getPensionHusbandPlaceholder() {
 		if (pensionHusbandPlaceholder == null) {
 			pensionHusbandPlaceholder = new IFPlaceholderPanel();
-			pensionHusbandPlaceholder.setMode(0);
-			pensionHusbandPlaceholder.setContent(getPensionHusbandButton());
+			pensionHusbandPlaceholder.setSizeMode(0);
+			pensionHusbandPlaceholder.setComponent(getPensionHusbandButton());
 		}
 		return pensionHusbandPlaceholder;
 	}

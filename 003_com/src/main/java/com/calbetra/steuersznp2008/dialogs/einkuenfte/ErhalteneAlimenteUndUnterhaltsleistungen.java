@@ -227,12 +227,12 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 
 
 			// invoke sub-dialog for children
-			IFDialog dlg = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getOwnerWindow());
+			IFDialog dlg = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 
 		} else if (actionCommand.equals("UNTERHALTELTERN")) {
-			IFDialog dlg = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getOwnerWindow());
+			IFDialog dlg = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 			// Only a confirmed dialog triggers a refresh; on cancel the marker stays as it was.

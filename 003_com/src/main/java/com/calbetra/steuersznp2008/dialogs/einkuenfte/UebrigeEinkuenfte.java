@@ -346,12 +346,12 @@ public class UebrigeEinkuenfte extends FormMainPanel {
     public void executeCommand(Component source, String commandCode, Object commandData) {
         if (commandCode.equals("WEITERE")) {
             IFDialog dialog = DialogAction
-                    .createDialogForPanel(new UebrigeEinkuenfteZoomWeitere(), getOwnerWindow());
+                    .createDialogForPanel(new UebrigeEinkuenfteZoomWeitere(), getParentFrame());
             dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("weitereGA")) {
             IFDialog dialog = DialogAction
-                    .createDialogForPanel(new ZoomWeitereGA(), getOwnerWindow());
+                    .createDialogForPanel(new ZoomWeitereGA(), getParentFrame());
             dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("UNTERHALTKIND")) {
@@ -372,15 +372,15 @@ public class UebrigeEinkuenfte extends FormMainPanel {
                 // Without children the alimony dialog is never opened.
                 return;
             }
-            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getOwnerWindow());
+            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
             dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("UNTERHALTELTERN")) {
-            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getOwnerWindow());
+            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
             dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("LOTTO")) {
-            IFDialog dialog = PanelWizardDialog.createDialog(new Lotterie(), getOwnerWindow());
+            IFDialog dialog = PanelWizardDialog.createDialog(new Lotterie(), getParentFrame());
             dialog.setFormModel(getModel());
             dialog.setVisible(true);
         } else {

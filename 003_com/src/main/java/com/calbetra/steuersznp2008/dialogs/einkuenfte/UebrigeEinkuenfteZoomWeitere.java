@@ -225,7 +225,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel {
     @Override
     public void executeCommand(Component source, String commandCode, Object commandData) {
         if (commandCode.equals("INFO")) {
-            new InfoUebrigeEinkZoom(getOwnerWindow()).setVisible(true);
+            new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
 
         } else {
             super.executeCommand(source, commandCode, commandData);

@@ -56,7 +56,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
   }    
 
   @Override
-  public void handleInputValueChanged(InputValueEvent ae) {
+  public void inputValueChanged(InputValueEvent ae) {
     // A click on the none box clears every answer. A change on any other box recomputes the none
     // flag. Keeping these two paths apart stops each update from re-triggering the other.
     if (ae.getSource() == getNoneBox()) {

@@ -1186,7 +1186,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 	 * 
 	 * @see com.calbetra.swing.event.InputValueListener#onInputValueChanged(com.calbetra.swing.event.InputValueEvent)
 	 */
-	public void onInputValueChanged(InputValueEvent evt) {
+	public void inputValueChanged(InputValueEvent evt) {
 		// Only the lease yes/no panel changes layout state here; the other fields registered in
 		// initialize raise events that this method ignores.
 		if (evt.getSource() == getLeaseYesNoPanel()) {
@@ -1239,7 +1239,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		IFDialog dialog;
 		if (command.equals("MIETZINS")) { //$NON-NLS-1$
 			dialog = PanelWizardDialog.createDialog(new LiegMietEinnahmen(),
-					getOwnerFrame());
+					getParentFrame());
 			dialog.setContext(context);
 			dialog.setModel2(getModel());
 			// The call blocks only if the dialog is modal; the shared model is used either way.
@@ -1282,9 +1282,9 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 			ownRentalPlaceholder.setLayout(null);
 			// The placeholder takes its size from the canton value field so that the header lines
 			// up with that column.
-			ownRentalPlaceholder.setReferenceComponent(getOwnRentalValueCantonField());
+			ownRentalPlaceholder.setComponent(getOwnRentalValueCantonField());
 			ownRentalPlaceholder
-					.setAlignment(0);
+					.setSizeMode(0);
 		}
 		return ownRentalPlaceholder;
 	}
@@ -1298,7 +1298,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		if (placeholderPanel == null) {
 			placeholderPanel = new IFPlaceholderPanel();
 			placeholderPanel
-					.setAlignment(0);
+					.setSizeMode(0);
 		}
 		return placeholderPanel;
 	}

@@ -668,7 +668,7 @@ public class LiegMietEinnahmen
 	    companyRentPanel.setLayout(new GridBagLayout());
 	    // Index 0 is Nein, the first button added below, so an unanswered question defaults to
 	    // Nein.
-	    companyRentPanel.setDefaultSelection(0);
+	    companyRentPanel.selectIndex(0);
 	    companyRentPanel.setUpdateMode(2);
 	    companyRentPanel
 		    .setModelId("F5E1.._VermietungVorallemFirmenChoice02");
@@ -915,7 +915,7 @@ public class LiegMietEinnahmen
 	    // The allowed range is 1 to 20. The starting text of 20 matches the "max 20%" wording on
 	    // the flat button. Changing the limit also means changing that label.
 	    flatUtilitiesPercentField.setMaximum(20.0);
-	    flatUtilitiesPercentField.setMinimum(1.0);
+	    flatUtilitiesPercentField.setMinValue(1.0);
 	    flatUtilitiesPercentField.setText("20");
 	    flatUtilitiesPercentField.setModelId("F5E1.._NebenkostenPauschalProzente");
 	}

@@ -1182,7 +1182,7 @@ public class PrivLiegErfassung extends FormMainPanel
    * 
    * @param evt
    */
-  public void onTableSelectionChanged(IFTableSelectionEvent evt)
+  public void selectionChanged(IFTableSelectionEvent evt)
   {
     // loadRow does not switch which Gemeinde input is visible, so the visibility is set here from
     // the loaded canton.

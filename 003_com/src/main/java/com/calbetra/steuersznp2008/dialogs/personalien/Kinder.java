@@ -636,7 +636,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	 * Valuechanged call for componens which have an modelId set.
 	 * 
 	 */
-	public void valueChanged(InputValueEvent event) 
+	public void inputValueChanged(InputValueEvent event) 
 	{
 		// Only changes from the cohabitation panel react here. Every such change passes true, so
 		// switching to Yes opens the details dialog straight away.

@@ -1878,7 +1878,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
    * Reacts to the PID, Reg.-Nr., municipality and zip fields, all registered in registerListeners,
    * and to the marital-status combo, which is registered in loadDialogData.
    */
-  public void onInputValueChanged(InputValueEvent ev)
+  public void inputValueChanged(InputValueEvent ev)
   {
     Object source = ev.getSource();
     
@@ -2313,7 +2313,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     {
       // A new dialog is created on each command, and no parameters are passed to it (the table is
       // empty).
-      IFDialog persGetrennt = PanelWizardDialog.createDialog(new PersGetrenntEhefrau(), getOwnerWindow());
+      IFDialog persGetrennt = PanelWizardDialog.createDialog(new PersGetrenntEhefrau(), getParentFrame());
       Hashtable ht = new Hashtable();
       persGetrennt.applyParameters(ht);
       persGetrennt.setDialogModel(getDialogModel());
@@ -2369,7 +2369,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       pensionRadioPanel.setUpdateMode(3);
       // Index 0 is the default when the model has no value yet. The No button is added before the
       // Yes button.
-      pensionRadioPanel.setDefaultIndex(0);
+      pensionRadioPanel.selectIndex(0);
       pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
       pensionRadioPanel.add(getNoButton(), constraints_2);
       pensionRadioPanel.add(getYesButton(), constraints_1);
@@ -2442,7 +2442,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       efPensionRadioPanel.setUpdateMode(3);
       // This uses the same defaulting as the main person's pension choice, but stores its value
       // under the spouse's model key.
-      efPensionRadioPanel.setDefaultIndex(0);
+      efPensionRadioPanel.selectIndex(0);
       efPensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       efPensionRadioPanel.add(getEfNoButton(), constraints_2);
       efPensionRadioPanel.add(getEfYesButton(), constraints_1);

@@ -487,7 +487,7 @@ private IFIntegerField getBaukreditInterestField() {
  * The detail inputs can be edited only while a row is selected. When nothing is selected, the
  * previous values stay on screen but the inputs are disabled.
  */
-public void onTableSelectionChanged(IFTableSelectionEvent evt) {
+public void selectionChanged(IFTableSelectionEvent evt) {
 	selectedRow = evt.getSelectedRow();
 	setInputsEnabled(selectedRow >= 0);
 	if (selectedRow >= 0) {

@@ -1017,7 +1017,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			// The dialog gets the working arrays. Only on confirm are they replaced by the
 			// dialog's arrays and the form marked dirty. A cancelled dialog leaves everything
 			// unchanged.
-			GeschaeftsLiegBuchwert dlg = new GeschaeftsLiegBuchwert(getOwnerFrame());
+			GeschaeftsLiegBuchwert dlg = new GeschaeftsLiegBuchwert(getParentFrame());
 			//renew import flags
 			dlg.setValues(buchwertValues);
 			dlg.setImportedFlags(buchwertImported);
@@ -1039,7 +1039,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		else if (cmd.equals("NETTOERTRAG"))
 		{
-			GeschaeftsLiegMietwert dlg = new GeschaeftsLiegMietwert(getOwnerFrame());
+			GeschaeftsLiegMietwert dlg = new GeschaeftsLiegMietwert(getParentFrame());
 			// Unlike the Buchwert dialog, this one also gets the active row index and takes
 			// ownerType through setMode.
 			dlg.setRowIndex(getLiegTable().getActiveRow());

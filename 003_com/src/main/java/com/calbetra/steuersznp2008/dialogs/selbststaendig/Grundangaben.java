@@ -1050,7 +1050,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		// user has confirmed deletion
 
 		setActiveEntryChanged(false);
-		bookkeepingRadioPanel().setSelectedIndex(-1);
+		bookkeepingRadioPanel().selectIndex(-1);
 
 		entryTable().deleteSelectedRow();
 

@@ -407,7 +407,7 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
    * Only changes from the participation radio panel matter; events from any other source are
    * ignored.
    */
-  public void onInputValueChanged(InputValueEvent event) {
+  public void inputValueChanged(InputValueEvent event) {
     if (event.getSource() == getParticipationRadioPanel()) {
       updateDeathDateFields();
     }

@@ -306,10 +306,10 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 		if (placeholderPanel == null) {
 			placeholderPanel = new IFPlaceholderPanel();
 			placeholderPanel.setName("IFPlaceholderPanel1");
-			placeholderPanel.setAlignment(0);
+			placeholderPanel.setSizeMode(0);
 			// The placeholder takes its size from the bank account number caption. This keeps the
 			// post account column aligned with the bank panel columns.
-			placeholderPanel.setReferenceComponent(getAccountNumberLabel());
+			placeholderPanel.setComponent(getAccountNumberLabel());
 		}
 		return placeholderPanel;
 	}

@@ -261,7 +261,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       conversionFactorField.setName("FremdwaehrungskursField");
       // Exchange rates keep up to 6 decimals, for example 1.234567. This is more than the 3
       // decimals allowed for the unit price.
-      conversionFactorField.setMaximumFractionDigits(6);
+      conversionFactorField.setMaxFractionDigits(6);
       conversionFactorField.setModelId("ConversionFactor");
       conversionFactorField.setUpdateMode(3);
       conversionFactorField.setColumns(8);
@@ -429,7 +429,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       unitPriceField.setModelId("UnitTaxable");
       unitPriceField.setUpdateMode(3);
       // The unit price allows up to 3 decimals, for example 12.345 per piece.
-      unitPriceField.setMaximumFractionDigits(3);
+      unitPriceField.setMaxFractionDigits(3);
     }
     return unitPriceField;
   }
@@ -461,8 +461,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       nominalValueField.setUpdateMode(3);
       // Fractional piece counts of up to 4 decimals are allowed. With a minimum of 0 decimals,
       // whole counts are shown without a decimal part, for example 25 rather than 25.0000.
-      nominalValueField.setMaximumFractionDigits(4);
-      nominalValueField.setMinimumFractionDigits(0);
+      nominalValueField.setMaxFractionDigits(4);
+      nominalValueField.setMinFractionDigits(0);
       nominalValueField.setColumns(8);
     }
     return nominalValueField;
@@ -872,7 +872,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
       withholdingRadioPanel.setName("VerrechnungsRadioButtons");
       // Index 1 is the second button that gets added, "Ja". It is set before the buttons exist and
       // before the model binding, so the model value can override it once it is bound.
-      withholdingRadioPanel.setSelectedIndex(1);
+      withholdingRadioPanel.selectIndex(1);
       withholdingRadioPanel.setModelId("Rubrik");
       withholdingRadioPanel.setUpdateMode(3);
       withholdingRadioPanel.setLayout(new GridBagLayout());

@@ -356,7 +356,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc
             zinssatzPanel = new IFPlaceholderPanel();
             zinssatzPanel.setName("JPanel1");
             zinssatzPanel.setLayout(null);
-            zinssatzPanel.setContent(getZinssatzField());
+            zinssatzPanel.setComponent(getZinssatzField());
         }
         return zinssatzPanel;
     }
@@ -763,7 +763,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc
             zinssatzField = new IFFloatField();
             zinssatzField.setName("ZinssatzField");
             zinssatzField.setIntegerDigits(4);
-            zinssatzField.setFractionDigits(4);
+            zinssatzField.setMaxFractionDigits(4);
             zinssatzField.setModelId("Interest");
             zinssatzField.setUpdateMode(3);
             zinssatzField.setHorizontalAlignment(javax.swing.JTextField.LEFT);

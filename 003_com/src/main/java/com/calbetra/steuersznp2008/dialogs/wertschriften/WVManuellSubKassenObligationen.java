@@ -310,7 +310,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             exchangeRateField.setName("FremdwaehrungskursField");
             // Up to six fraction digits for the exchange rate, e.g. 1.234567; anything finer is
             // rounded by the field's formatting.
-            exchangeRateField.setMaximumFractionDigits(6);
+            exchangeRateField.setMaxFractionDigits(6);
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setColumns(8);
@@ -435,7 +435,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             interestPlaceholderPanel.setLayout(null);
             // The placeholder points its focus at the interest field, so focus that arrives at
             // this empty filler is passed on to the field next to it.
-            interestPlaceholderPanel.focusComponent(getInterestField());
+            interestPlaceholderPanel.setComponent(getInterestField());
         }
         return interestPlaceholderPanel;
     }
@@ -545,7 +545,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             priceField.setModelId("UnitTaxable");
             // Three fraction digits are allowed for the price, which the percent label beside it
             // shows as a percentage.
-            priceField.setMaximumFractionDigits(3);
+            priceField.setMaxFractionDigits(3);
         }
         return priceField;
     }
@@ -575,8 +575,8 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             faceValueField.setName("NennwertField");
             // Minimum and maximum fraction digits are both zero, so the face value always shows as
             // a whole number.
-            faceValueField.setMinimumFractionDigits(0);
-            faceValueField.setMaximumFractionDigits(0);
+            faceValueField.setMinFractionDigits(0);
+            faceValueField.setMaxFractionDigits(0);
             faceValueField.setUpdateMode(3);
             faceValueField.setModelId("Amount");
             faceValueField.setColumns(8);
@@ -1044,8 +1044,8 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
             interestField.setName("ZinssatzField");
             // Exactly four fraction digits are always shown for the interest rate, e.g. 3.5 is
             // displayed as 3.5000.
-            interestField.setMinimumFractionDigits(4);
-            interestField.setMaximumFractionDigits(4);
+            interestField.setMinFractionDigits(4);
+            interestField.setMaxFractionDigits(4);
             interestField.setModelId("Interest");
             interestField.setUpdateMode(3);
             interestField.setHorizontalAlignment(SwingConstants.LEFT);

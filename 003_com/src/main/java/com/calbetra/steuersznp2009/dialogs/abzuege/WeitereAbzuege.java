@@ -636,7 +636,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			placeholderPanel = new IFPlaceholderPanel();
 			// Bound to the notes button so the placeholder in the content pane can refer to it.
-			placeholderPanel.setReferenceComponent(getNotesButton());
+			placeholderPanel.setComponent(getNotesButton());
 		}
 		return placeholderPanel;
 	}

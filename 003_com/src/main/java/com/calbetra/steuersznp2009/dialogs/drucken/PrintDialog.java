@@ -607,10 +607,10 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
             DocumentRegistry.getInstance().getRulesManager(getFormModel().getRulesId());
         anal.analyse(getModel());
         if (anal.countErrors() != 0) {
-            getOkCancelPanel().setCommandEnabled("OK", false);
+            getOkCancelPanel().setActionEnabled("OK", false);
             getExportPdfButton().setEnabled(false);
         } else {
-            getOkCancelPanel().setCommandEnabled("OK", true);
+            getOkCancelPanel().setActionEnabled("OK", true);
             getExportPdfButton().setEnabled(true);
         }
     }

@@ -359,7 +359,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		IFDialog dialog = null;
 		Hashtable<String, String> params = null;
 		if (command.equals("HAUPT")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerFrame());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			params = new Hashtable<>();
 			// The type value picks which of the four entry tables the shared AngabenEinkuenfte
 			// panel edits. The values are "haupt", "neben", "efhaupt" and "efneben", and they
@@ -376,7 +376,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 				updateMandatory("K2_HEAufstellung", getMainIncomeField());
 			}
 		} else if (command.equals("NEBEN")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerFrame());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			params = new Hashtable<>();
 			params.put("type", "neben");
 			dialog.applyParameters(params);
@@ -386,7 +386,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 				updateMandatory("K2_NEAufstellung", getSideIncomeField());
 			}
 		} else if (command.equals("EFHAUPT")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerFrame());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			params = new Hashtable<>();
 			params.put("type", "efhaupt");
 			dialog.applyParameters(params);
@@ -396,7 +396,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 				updateMandatory("K2_EFHEAufstellung", getWifeMainIncomeField());
 			}
 		} else if (command.equals("EFNEBEN")) {
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getOwnerFrame());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), getParentFrame());
 			params = new Hashtable<>();
 			params.put("type", "efneben");
 			dialog.applyParameters(params);

@@ -711,7 +711,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		
     		IFDialog D = PanelWizardDialog.createDialog(
     			new RentenPension(),
-    			getOwnerWindow()
+    			getParentFrame()
     		);
     		
     		java.util.Hashtable params = new java.util.Hashtable();
@@ -738,7 +738,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
     		IFDialog D = PanelWizardDialog.createDialog(
     			new RentenPension(),
-    			getOwnerWindow()
+    			getParentFrame()
     		);
     		
     		java.util.Hashtable params = new java.util.Hashtable();
@@ -757,7 +757,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
     		IFDialog D = PanelWizardDialog.createDialog(
     			new RentenLeib(),
-    			getOwnerWindow()
+    			getParentFrame()
     		);
     		
     		java.util.Hashtable params = new java.util.Hashtable();
@@ -776,7 +776,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
     		IFDialog D = PanelWizardDialog.createDialog(
     			new RentenLeib(),
-    			getOwnerWindow()
+    			getParentFrame()
     		);
     		
     		java.util.Hashtable params = new java.util.Hashtable();
@@ -797,7 +797,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		// dialog closes.
     		IFDialog D = PanelWizardDialog.createDialog(
     			new RentenEO(),
-    			getOwnerWindow()
+    			getParentFrame()
     		);
     		
     		java.util.Hashtable params = new java.util.Hashtable();
@@ -812,7 +812,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
 		    IFDialog D = PanelWizardDialog.createDialog(
 		    	new RentenEO(),
-		    	getOwnerWindow()
+		    	getParentFrame()
 		    );
 	    		
 		    java.util.Hashtable params = new java.util.Hashtable();
@@ -830,7 +830,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		// exactly.
     		IFDialog D = PanelWizardDialog.createDialog(
     			new RentenAusl(),
-    			getOwnerWindow()
+    			getParentFrame()
     		);
     		
     		java.util.Hashtable params = new java.util.Hashtable();
@@ -849,7 +849,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
     		IFDialog D = PanelWizardDialog.createDialog(
     			new RentenAusl(),
-    			getOwnerWindow()
+    			getParentFrame()
     		);
     		
     		java.util.Hashtable params = new java.util.Hashtable();
@@ -988,8 +988,8 @@ public class EinkuenfteVers extends FormMainPanel {
     private IFPlaceholderPanel getFrauPlaceholderPanel() {
     	if (frauPlaceholderPanel == null) {
     		frauPlaceholderPanel = new IFPlaceholderPanel();
-    		frauPlaceholderPanel.setPlaceholderMode(0);
-    		frauPlaceholderPanel.setContent(getRenteFrauButton());
+    		frauPlaceholderPanel.setSizeMode(0);
+    		frauPlaceholderPanel.setComponent(getRenteFrauButton());
     	}
     	return frauPlaceholderPanel;
     }
@@ -1189,8 +1189,8 @@ public class EinkuenfteVers extends FormMainPanel {
     private IFPlaceholderPanel getMannPlaceholderPanel() {
     	if (mannPlaceholderPanel == null) {
     		mannPlaceholderPanel = new IFPlaceholderPanel();
-    		mannPlaceholderPanel.setPlaceholderMode(0);
-    		mannPlaceholderPanel.setContent(getRenteMannButton());
+    		mannPlaceholderPanel.setSizeMode(0);
+    		mannPlaceholderPanel.setComponent(getRenteMannButton());
     	}
     	return mannPlaceholderPanel;
     }

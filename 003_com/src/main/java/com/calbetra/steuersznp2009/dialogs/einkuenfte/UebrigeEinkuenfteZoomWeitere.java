@@ -284,7 +284,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel
     {
         if (actionCommand.equals("INFO"))
         {
-            new InfoUebrigeEinkZoom(getOwnerFrame()).setVisible(true);
+            new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
         }
         else
         {

@@ -129,7 +129,7 @@ public class ZoomWeitereGA extends FormMainPanel
     {
         if (actionCommand.equals("INFO"))
         {
-            new InfoUebrigeEinkZoom(getOwnerFrame()).setVisible(true);
+            new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
         }
         else
         {

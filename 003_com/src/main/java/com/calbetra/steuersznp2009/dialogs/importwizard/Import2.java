@@ -519,7 +519,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		getImportTable().setModel2(importModel);
 		// This runs before the radio listener is registered, so it triggers no mode update. The
 		// same call at 509 and the explicit updateModeState at 512 run once the listeners exist.
-		getSourceRadioPanel().setSelectedIndex(0);
+		getSourceRadioPanel().selectIndex(0);
 		FormImporter importer = DocumentRegistry.createImportManager(doc);
 		if (importer != null) {
 			this.importer = importer;
@@ -536,7 +536,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		// readable.
 		getFileNameField().setDisabledTextColor(Color.black);
 		getPathField().setDisabledTextColor(Color.black);
-		getSourceRadioPanel().setSelectedIndex(0);
+		getSourceRadioPanel().selectIndex(0);
 		// Starts with no row selected. updateModeState below then selects the only row when the
 		// list holds exactly one entry.
 		getImportTable().selectRow(-1);
@@ -661,7 +661,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		}
 	}
 	
-	public void valueChanged(InputValueEvent e) {
+	public void inputValueChanged(InputValueEvent e) {
 		if (getSourceRadioPanel().equals(e.getSource())) {
 			updateModeState();
 		}

@@ -240,7 +240,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
             gridBagConstraints7.gridx = 0;
             sourceRadioPanel = new IFRadioPanel();
             sourceRadioPanel.setLayout(new GridBagLayout());
-            sourceRadioPanel.setSelectedIndex(0);
+            sourceRadioPanel.selectIndex(0);
             sourceRadioPanel.add(getQuickSelectRadio(), gridBagConstraints7);
             sourceRadioPanel.add(getStoragePanel(), gridBagConstraints12);
             sourceRadioPanel.add(getFileSourceRadio(), gridBagConstraints5);
@@ -495,7 +495,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 
         // Select the quick-select source with no row chosen. updateSourceState then disables OK
         // until a row is picked.
-        getSourceRadioPanel().setSelectedIndex(0);
+        getSourceRadioPanel().selectIndex(0);
         getImportTable().selectRow(-1);
 
         updateSourceState();
@@ -622,7 +622,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		repaint();
 	}
 
-	public void onInputValueChanged(InputValueEvent ev) {
+	public void inputValueChanged(InputValueEvent ev) {
 		if (getSourceRadioPanel()
                 .equals(ev.getSource())) {
 			updateSourceState();
@@ -646,12 +646,12 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
             if (getImportTable().getSelectedRowIndex() >= 0) {
                 selectedFile = importModel
                         .getRecordAt(getImportTable().getSelectedRowIndex());
-                getOkCancelPanel().setCommandEnabled("WIZARD_NEXT", true);
-                getOkCancelPanel().setCommandEnabled("OK", true);
+                getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+                getOkCancelPanel().setActionEnabled("OK", true);
 			} else {
                 selectedFile = null;
-                getOkCancelPanel().setCommandEnabled("WIZARD_NEXT", false);
-                getOkCancelPanel().setCommandEnabled("OK", false);
+                getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
+                getOkCancelPanel().setActionEnabled("OK", false);
 			}
 
 			break;
@@ -660,19 +660,19 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 			selectedFile = chosenFile;
 
 			if (selectedFile != null) {
-                getOkCancelPanel().setCommandEnabled("WIZARD_NEXT", true);
-                getOkCancelPanel().setCommandEnabled("OK", true);
+                getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+                getOkCancelPanel().setActionEnabled("OK", true);
 			} else {
-                getOkCancelPanel().setCommandEnabled("WIZARD_NEXT", false);
-                getOkCancelPanel().setCommandEnabled("OK", false);
+                getOkCancelPanel().setActionEnabled("WIZARD_NEXT", false);
+                getOkCancelPanel().setActionEnabled("OK", false);
 			}
 
 			break;
 
 		default:
 			selectedFile = null;
-            getOkCancelPanel().setCommandEnabled("WIZARD_NEXT", true);
-            getOkCancelPanel().setCommandEnabled("OK", true);
+            getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
+            getOkCancelPanel().setActionEnabled("OK", true);
 			break;
 		}
 

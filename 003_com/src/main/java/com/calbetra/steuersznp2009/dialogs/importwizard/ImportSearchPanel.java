@@ -65,7 +65,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	    this.add(getSingleSearchPanel(), gridBagConstraints1);
 		
 	    // Index 0 is "all", so the filter editors start disabled to match.
-	    getTypeRadioPanel().setSelectedIndex(0);
+	    getTypeRadioPanel().selectIndex(0);
 	    getSingleSearchPanel().setEnabled(false);
 	    
 	    // deal with enabling and disabling search value editors via radio

@@ -1251,7 +1251,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
    * Only the Baurecht radio panel is handled here; changes in the other registered fields pass
    * through without effect in this method.
    */
-  public void onInputValueChanged(InputValueEvent evt) {
+  public void inputValueChanged(InputValueEvent evt) {
       if (evt.getSource() == getPhttrgBaurechtPanel()) {
           // Index 1 is the "Ja" button, because it is added to the radio panel second, after
           // "Nein". Changing the order in which the buttons are added would invert this test.
@@ -1309,7 +1309,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
       if (inActionName.equals("MIETZINS")) {
           // The rental income dialog works on the same model as this panel, so amounts entered
           // there flow back into the net rent field shown here.
-          IFDialog dlg = PanelWizardDialog.createDialog(new LiegMietEinnahmen(), getOwnerWindow());
+          IFDialog dlg = PanelWizardDialog.createDialog(new LiegMietEinnahmen(), getParentFrame());
           dlg.setModelMode(modelMode);
           dlg.setModel2(getModel());
           dlg.setVisible(true);
@@ -1354,8 +1354,8 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
           phttpanMietWert.setLayout(null);
           // The placeholder reserves space matching the rental value field, so the button row
           // lines up with the amount column.
-          phttpanMietWert.setPlaceholderComponent(getPhttDoubleField_132());
-          phttpanMietWert.setOffset(0);
+          phttpanMietWert.setComponent(getPhttDoubleField_132());
+          phttpanMietWert.setSizeMode(0);
       }
       return phttpanMietWert;
   }
@@ -1369,7 +1369,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
   private IFPlaceholderPanel getphttplacpanel() {
       if (phttplacpanel == null) {
           phttplacpanel = new IFPlaceholderPanel();
-          phttplacpanel.setOffset(0);
+          phttplacpanel.setSizeMode(0);
       }
       return phttplacpanel;
   }

@@ -744,7 +744,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
             constraintsNo.anchor = GridBagConstraints.WEST;
             this.firmRentalChoice = new IFRadioPanel();
             this.firmRentalChoice.setLayout(new GridBagLayout());
-            this.firmRentalChoice.setDefaultIndex(0);
+            this.firmRentalChoice.selectIndex(0);
             this.firmRentalChoice.setUpdateMode(2);
             this.firmRentalChoice
                     .setModelId("F5E1.._VermietungVorallemFirmenChoice02");
@@ -1005,7 +1005,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
             // The accepted range is 1 to 20 percent, matching the "max. 20%" in the flat-rate
             // radio label. The field starts with the text 20.
             flatRatePercentField.setMaximum(20.0);
-            flatRatePercentField.setMinimum(1.0);
+            flatRatePercentField.setMinValue(1.0);
             flatRatePercentField.setText("20");
             flatRatePercentField.setModelId("F5E1.._NebenkostenPauschalProzente");
         }

@@ -1257,7 +1257,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
     /*
      * @see com.calbetra.swing.event.IFTableSelectionListener#onTableSelectionChanged(com.calbetra.swing.event.IFTableSelectionEvent)
      */
-    public void onTableSelectionChanged(IFTableSelectionEvent evt) {
+    public void selectionChanged(IFTableSelectionEvent evt) {
         // loadRow only fills values. The visible Gemeinde component and the Land row must be
         // switched here to match the new row's canton.
         loadRow(getPropertyTable().getSelectedRowIndex());

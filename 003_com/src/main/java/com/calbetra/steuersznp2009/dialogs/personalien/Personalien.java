@@ -1966,7 +1966,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	/**
 	 * Reacts to the fields registered in initInputs and, after onShow, to the civil status combo.
 	 */
-	public void onInputValueChanged(InputValueEvent e) {
+	public void inputValueChanged(InputValueEvent e) {
 		Object source = e.getSource();
 
 		if (source.equals(getPlzField())) {
@@ -2459,7 +2459,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			pensionRadioPanel = new IFRadioPanel();
 			pensionRadioPanel.setLayout(new GridBagLayout());
 			pensionRadioPanel.setUpdateMode(3);
-			pensionRadioPanel.setSelectedIndex(0);
+			pensionRadioPanel.selectIndex(0);
 			pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
 			// The No button is added first but placed in column 2, after Yes in column 1. The add
 			// order may decide which index each button gets, so keep it.
@@ -2525,7 +2525,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			spousePensionRadioPanel.setUpdateMode(3);
 			// Same layout as the main pension panel. The label comes from getContentPane, which
 			// must run before this panel is built.
-			spousePensionRadioPanel.setSelectedIndex(0);
+			spousePensionRadioPanel.selectIndex(0);
 			spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			spousePensionRadioPanel.add(getSpousePensionNoButton(),
 					gridBagConstraints2); /* Reverse Order */

@@ -337,7 +337,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     return super.isInputComplete();
   }
 
-  public void onInputValueChanged(InputValueEvent event)
+  public void inputValueChanged(InputValueEvent event)
   {
     // Every value change in company, address, city or phone recomputes the mandatory flags, so
     // clearing the last filled field removes the mandatory marking again.

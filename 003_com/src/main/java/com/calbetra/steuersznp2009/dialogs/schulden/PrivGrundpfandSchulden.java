@@ -635,7 +635,7 @@ public class PrivGrundpfandSchulden
 		return this.constructionInterestField;
 	}
 
-	public void onSelectionChanged(IFTableSelectionEvent event)
+	public void selectionChanged(IFTableSelectionEvent event)
 	{
 		// A negative index means no row is selected. The inputs are locked and the details keep
 		// their last values.
@@ -931,7 +931,7 @@ public class PrivGrundpfandSchulden
 			gridBagConstraints7.gridy = 0;
 			gridBagConstraints7.insets = new java.awt.Insets(0, 0, 2, 0);
 			gridBagConstraints7.anchor = java.awt.GridBagConstraints.WEST;
-			deductRadioPanel.setSelectedIndex( 0);
+			deductRadioPanel.selectIndex( 0);
 
 			gridBagConstraints8.gridx = 0;
 			gridBagConstraints8.gridy = 1;

@@ -887,7 +887,7 @@ public class Grundangaben extends FormMainPanel implements
             return;
         }
         this.setActiveChanged(false);
-        this.getBuchhaltungRadioPanel().setSelectedIndex(-1);
+        this.getBuchhaltungRadioPanel().selectIndex(-1);
         this.getGeschaeftsTable().deleteSelectedRow();
         if (this.getGeschaeftsTable().getSelectedRowIndex() == -1) {
             this.setActiveChanged(false);

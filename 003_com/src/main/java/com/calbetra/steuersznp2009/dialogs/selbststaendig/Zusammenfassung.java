@@ -1689,8 +1689,8 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
     private IFPlaceholderPanel getPlaceholderPanel() {
         if (placeholderPanel == null) {
             placeholderPanel = new IFPlaceholderPanel();
-            placeholderPanel.setAlignment(1);
-            placeholderPanel.setContent(getTurnoverField());
+            placeholderPanel.setSizeMode(1);
+            placeholderPanel.setComponent(getTurnoverField());
         }
         return placeholderPanel;
     }

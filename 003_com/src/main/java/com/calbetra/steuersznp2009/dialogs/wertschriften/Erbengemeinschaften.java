@@ -1406,7 +1406,7 @@ public class Erbengemeinschaften extends FormMainPanel
 		// A null action throws here before anything is delegated.
 		if (action.equals("AngabenErblasser"))
 		{
-			dialog = PanelWizardDialog.createDialog(new AngabenErblasser(), getOwnerWindow());
+			dialog = PanelWizardDialog.createDialog(new AngabenErblasser(), getParentFrame());
 			// The shared data model is handed over before the dialog is shown, so the subdialog
 			// opens on this form's data and not on an empty model.
 			dialog.setModel2(getModel());
@@ -1414,7 +1414,7 @@ public class Erbengemeinschaften extends FormMainPanel
 		}
 		else if (action.equals("AngabenErbgemeinschaft"))
 		{
-			dialog = PanelWizardDialog.createDialog(new AngabenErbgemeinschaft(), getOwnerWindow());
+			dialog = PanelWizardDialog.createDialog(new AngabenErbgemeinschaft(), getParentFrame());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}

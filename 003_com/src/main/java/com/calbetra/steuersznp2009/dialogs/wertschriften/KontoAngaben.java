@@ -230,7 +230,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
         getIbanField().addInputValueListener(this);
 	}
 	
-	public void valueChanged(InputValueEvent event) {
+	public void inputValueChanged(InputValueEvent event) {
         // Only IBAN edits are handled here. Events from the radio panel reach this method but are
         // ignored.
         if (event.getSource().equals(getIbanField())) {

@@ -291,7 +291,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             exchangeRateField.setName("FremdwaehrungskursField");
             // Up to six fraction digits are kept for the exchange rate, more than the three used
             // for the price per piece.
-            exchangeRateField.setMaximumFractionDigits(6);
+            exchangeRateField.setMaxFractionDigits(6);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setColumns(8);
@@ -485,7 +485,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             unitValueField.setColumns(8);
             unitValueField.setModelId("UnitTaxable");
             unitValueField.setUpdateMode(3);
-            unitValueField.setMaximumFractionDigits(3);
+            unitValueField.setMaxFractionDigits(3);
             }
         return unitValueField;
         }
@@ -521,8 +521,8 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             faceValueField.setUpdateMode(3);
             // The piece count allows up to four fraction digits and shows none when the value is
             // whole, so both 100 and 12.5 display as entered.
-            faceValueField.setMaximumFractionDigits(4);
-            faceValueField.setMinimumFractionDigits(0);
+            faceValueField.setMaxFractionDigits(4);
+            faceValueField.setMinFractionDigits(0);
             faceValueField.setColumns(8);
             }
         return faceValueField;

@@ -264,7 +264,7 @@ public boolean checkMandatoryFields() {
             zinssatzPlaceholder = new IFPlaceholderPanel();
             zinssatzPlaceholder.setName("JPanel1");
             zinssatzPlaceholder.setLayout(null);
-            zinssatzPlaceholder.setReferenceComponent(getZinssatzField());
+            zinssatzPlaceholder.setComponent(getZinssatzField());
         }
         return zinssatzPlaceholder;
     }

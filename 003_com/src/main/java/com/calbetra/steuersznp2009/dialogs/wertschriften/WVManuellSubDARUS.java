@@ -327,7 +327,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		if (fremdwaehrungskursField == null) {
 			fremdwaehrungskursField = new IFFloatField();
 			fremdwaehrungskursField.setName("FremdwaehrungskursField");
-			fremdwaehrungskursField.setFractionDigits(6);
+			fremdwaehrungskursField.setMaxFractionDigits(6);
 			fremdwaehrungskursField.setModelId("ConversionFactor");
 			fremdwaehrungskursField.setUpdateMode(3);
 			fremdwaehrungskursField.setColumns(8);
@@ -500,7 +500,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			kurswertField.setColumns(8);
 			kurswertField.setModelId("UnitTaxable");
 			kurswertField.setUpdateMode(3);
-			kurswertField.setFractionDigits(3);
+			kurswertField.setMaxFractionDigits(3);
 		}
 		return kurswertField;
 	}
@@ -530,7 +530,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			nennwertField.setName("NennwertField");
 			nennwertField.setModelId("Amount");
 			nennwertField.setUpdateMode(3);
-			nennwertField.setFractionDigits(4);
+			nennwertField.setMaxFractionDigits(4);
 			nennwertField.setSignMode(0);
 			nennwertField.setColumns(8);
 		}
@@ -966,8 +966,8 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
 		getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// A NaN minimum is passed to setMinimum on both fields right after their checkers are set.
-		steuerwertField.setMinimum(Double.NaN);
-		bruttoertragField.setMinimum(Double.NaN);
+		steuerwertField.setMinValue(Double.NaN);
+		bruttoertragField.setMinValue(Double.NaN);
 		
 		// Both info buttons report to this panel. Their action commands are handled in
 		// dispatchCommand.
@@ -1266,7 +1266,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			da1RueckField.setModelId("Pauschal");
 			// The minimum equals Integer.MIN_VALUE, so negative amounts are accepted in this
 			// field.
-			da1RueckField.setMinimum(-2.147483648E09);
+			da1RueckField.setMinValue(-2.147483648E09);
 			da1RueckField.setUpdateMode(3);
 			da1RueckField.setColumns(8);
 		}

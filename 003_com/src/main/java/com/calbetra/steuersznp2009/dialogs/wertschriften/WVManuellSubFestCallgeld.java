@@ -268,7 +268,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             exchangeRateField = new IFFloatField();
             exchangeRateField.setName("FremdwaehrungskursField");
             // Allows up to six decimals, enough for rates such as 1.234567.
-            exchangeRateField.setMaximumFractionDigits(6);
+            exchangeRateField.setMaxFractionDigits(6);
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setColumns(8);
@@ -386,7 +386,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             placeholderPanel.setLayout(null);
             // getInterestField() creates the interest field if it does not exist yet, so this
             // panel does not depend on the order in which the getters first run.
-            placeholderPanel.setReferenceComponent(getInterestField());
+            placeholderPanel.setComponent(getInterestField());
         }
         return placeholderPanel;
     }
@@ -456,7 +456,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             priceField.setUpdateMode(3);
             priceField.setModelId("UnitTaxable");
             // Allows up to three decimals on the price.
-            priceField.setMaximumFractionDigits(3);
+            priceField.setMaxFractionDigits(3);
         }
         return priceField;
     }
@@ -484,8 +484,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             nominalField.setName("NennwertField");
             // With minimum and maximum fraction digits both 0, the nominal value is whole numbers
             // only. For example, 1000.4 is shown as 1000.
-            nominalField.setMinimumFractionDigits(0);
-            nominalField.setMaximumFractionDigits(0);
+            nominalField.setMinFractionDigits(0);
+            nominalField.setMaxFractionDigits(0);
             nominalField.setUpdateMode(3);
             nominalField.setModelId("Amount");
             nominalField.setColumns(8);
@@ -824,7 +824,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         if (withholdingRadioPanel == null) {
             withholdingRadioPanel = new IFRadioPanel();
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-            withholdingRadioPanel.setDefaultIndex(1);
+            withholdingRadioPanel.selectIndex(1);
             // The No button is added first and the Yes button second. Any index-based setting on
             // this panel, such as the default index above, depends on that add order.
             withholdingRadioPanel.setLayout(new GridBagLayout());
@@ -859,8 +859,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             interestField.setName("ZinssatzField");
             // With minimum and maximum both set to 4, the rate always has exactly four decimals.
             // For example, 1.5 is shown as 1.5000.
-            interestField.setMinimumFractionDigits(4);
-            interestField.setMaximumFractionDigits(4);
+            interestField.setMinFractionDigits(4);
+            interestField.setMaxFractionDigits(4);
             interestField.setModelId("Interest");
             interestField.setUpdateMode(3);
             interestField.setHorizontalAlignment(2);

@@ -732,7 +732,7 @@ public class WVManuellSubPrivatKonto
             verrechnungRadioPanel.setName("VerrechnungsRadioButtons");
             // The selected index is set before the radio buttons are added. Nein is added first
             // and Ja second.
-            verrechnungRadioPanel.setSelectedIndex(1);
+            verrechnungRadioPanel.selectIndex(1);
             verrechnungRadioPanel.setLayout(new GridBagLayout());
             verrechnungRadioPanel.setUpdateMode(3);
             verrechnungRadioPanel.setModelId("Rubrik");
@@ -949,7 +949,7 @@ public class WVManuellSubPrivatKonto
             kurswertField.setModelId("Amount");
             // The tax value in foreign currency keeps 3 fraction digits, while the exchange rate
             // below keeps 6. For example, 1234.567 as an amount and 1.234567 as a rate.
-            kurswertField.setFractionDigits(3);
+            kurswertField.setMaxFractionDigits(3);
             kurswertField.setUpdateMode(3);
             kurswertField.setColumns(12);
         }
@@ -962,7 +962,7 @@ public class WVManuellSubPrivatKonto
             fremdwaehrungskursField = new IFFloatField();
             fremdwaehrungskursField.setName("FremdwaehrungskursField");
             fremdwaehrungskursField.setModelId("ConversionFactor");
-            fremdwaehrungskursField.setFractionDigits(6);
+            fremdwaehrungskursField.setMaxFractionDigits(6);
             fremdwaehrungskursField.setUpdateMode(3);
             fremdwaehrungskursField.setColumns(12);
         }

@@ -208,7 +208,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
             exchangeRateField.setName("FremdwaehrungskursField");
             // Six fraction digits for the exchange rate, e.g. 1.234567, so small rate differences
             // are kept.
-            exchangeRateField.setFractionDigits(6);
+            exchangeRateField.setMaxFractionDigits(6);
             exchangeRateField.setModelId("ConversionFactor");
             exchangeRateField.setUpdateMode(3);
             exchangeRateField.setColumns(8);
@@ -360,7 +360,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
             priceField.setModelId("UnitTaxable");
             priceField.setUpdateMode(3);
             // Three fraction digits for the price, e.g. 12.345.
-            priceField.setFractionDigits(3);
+            priceField.setMaxFractionDigits(3);
         }
         return priceField;
     }
@@ -382,8 +382,8 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
             nominalValueField.setUpdateMode(3);
             // Four fraction digits with a minimum of 0, e.g. 0.0000 up to values like 1500.2500;
             // negative share amounts are rejected by the field.
-            nominalValueField.setFractionDigits(4);
-            nominalValueField.setMinimum(0);
+            nominalValueField.setMaxFractionDigits(4);
+            nominalValueField.setMinValue(0);
             nominalValueField.setColumns(8);
         }
         return nominalValueField;
@@ -698,7 +698,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
             // Preselects the second choice, so a new entry starts with one of the two buttons set
             // rather than none; which choice that is depends on IFRadioPanel's numbering.
-            withholdingRadioPanel.setDefaultSelection(1);
+            withholdingRadioPanel.selectIndex(1);
             withholdingRadioPanel.setModelId("Rubrik");
             withholdingRadioPanel.setUpdateMode(3);
             withholdingRadioPanel.setLayout(new GridBagLayout());

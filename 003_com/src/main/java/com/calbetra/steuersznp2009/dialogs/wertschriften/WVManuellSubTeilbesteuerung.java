@@ -409,7 +409,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       priceField.setColumns(10);
       priceField.setModelId("UnitTaxable");
       priceField.setUpdateMode(3);
-      priceField.setFractionDigits(3);
+      priceField.setMaxFractionDigits(3);
     }
     return priceField;
   }
@@ -435,7 +435,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       nominalField.setName("NennwertField");
       nominalField.setModelId("Amount");
       nominalField.setUpdateMode(3);
-      nominalField.setFractionDigits(4);
+      nominalField.setMaxFractionDigits(4);
       nominalField.setMinFractionDigits(0);
       nominalField.setColumns(10);
     }
@@ -1294,7 +1294,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       fremdwaehrungskursField = new IFFloatField();
       fremdwaehrungskursField.setName("FremdwaehrungskursField");
       fremdwaehrungskursField.setModelId("ConversionFactor");
-      fremdwaehrungskursField.setFractionDigits(6);
+      fremdwaehrungskursField.setMaxFractionDigits(6);
       fremdwaehrungskursField.setUpdateMode(3);
       fremdwaehrungskursField.setColumns(10);
     }

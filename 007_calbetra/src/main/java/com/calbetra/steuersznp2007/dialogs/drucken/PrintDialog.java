@@ -3,8 +3,8 @@ package com.calbetra.steuersznp2007.dialogs.drucken;
 import com.calbetra.steuersznp2008.dialogs.drucken.InfoPrintPdf;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.font.FontRegistry;
-import com.calbetra.forms.model.FieldResolver;
-import com.calbetra.forms.model.FormsDocumentApi;
+import com.calbetra.forms.model.FormSet;
+import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.resource.TaxMessages;
@@ -40,7 +40,7 @@ import javax.swing.SwingUtilities;
  * a simply print dialog
  */
 
-public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValueListener {
+public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListener {
 
     private JPanel mainPanel = null;
     private JPanel printModePanel = null;
@@ -537,9 +537,9 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
      *
      * @return FieldResolver
      */
-    private FieldResolver getModel() {
+    private FormSet getFormSet() {
         // The document must be a FormsDocument, or the cast throws.
-        return ((FormsDocument) getDocument()).getConfig();
+        return ((FormsDocument) getModel()).getConfig();
     }
 
     /**
@@ -550,9 +550,9 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
     public void addPageOption(FormsetNode node) {
         // Only enabled formsets that have an instance in the field resolver get a check box.
         // Others are skipped, so indices into pageSelections count accepted formsets only.
-        if (node.isEnabled() && getModel().hasInstance(node.getId())) {
+        if (node.isEnabled() && getFormSet().hasChooser(node.getId())) {
             JCheckBox check = new IFCheckBox();
-            check.setText(getModel().getText(node.getId()));
+            check.setText(getFormSet().getTitle(node.getId()));
             check.addActionListener(this);
             pageCheckBoxes.addElement(check);
             pageSelections.addElement(node);
@@ -567,7 +567,7 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
         // Must be called after the document is set. It fills the page list from the document's
         // formsets and registers the listeners. Until then, changing the print mode does not
         // switch the card.
-        Enumeration formsets = ((FormsDocument) this.getDocument()).getFormsets();
+        Enumeration formsets = ((FormsDocument) this.getModel()).getFormsets();
         while (formsets.hasMoreElements()) {
             FormsetNode formset = (FormsetNode) formsets.nextElement();
             this.addPageOption(formset);
@@ -672,9 +672,9 @@ public class PrintDialog extends IFDialog implements FormsDocumentApi, InputValu
         } if (s.equals("EXPORT_PDF")) {
             // The preference defaults to true when unset, so the PDF info dialog is shown until
             // the preference is set to false. It opens before the export is dispatched.
-            if (getDocument().getApplication().getPreferences().getBoolean("print.info", true)) {
+            if (getModel().getApplication().getPreferences().getBoolean("print.info", true)) {
                 InfoPrintPdf dialog = new InfoPrintPdf();
-                dialog.setDocument(getDocument());
+                dialog.setModel2(getModel());
                 dialog.setVisible(true);
             }
             dispatchCommand("EXPORT_PDF");

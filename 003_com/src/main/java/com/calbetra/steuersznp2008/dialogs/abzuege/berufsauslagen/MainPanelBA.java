@@ -280,7 +280,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			bikeTotalHusband
 					.setUpdateMode(3);
 			bikeTotalHusband.setModelId("F41_MVeloTot");
-			bikeTotalHusband.setMinimum(0.0);
+			bikeTotalHusband.setMinValue(0.0);
 			bikeTotalHusband.setMaximum(700.0);
 			bikeTotalHusband.setName("TotKostenBund");
 		}
@@ -351,7 +351,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			bikeTotalWife
 					.setUpdateMode(3);
 			bikeTotalWife.setModelId("F41_FVeloTot");
-			bikeTotalWife.setMinimum(0.0);
+			bikeTotalWife.setMinValue(0.0);
 			bikeTotalWife.setMaximum(700.0);
 			bikeTotalWife.setName("TotKostenBund");
 		}
@@ -753,7 +753,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			super.handleActionCommand(source, command, object);
 	}
 
-	public void onInputValueChanged(InputValueEvent e) {
+	public void inputValueChanged(InputValueEvent e) {
 		// Bicycle costs are capped at 700
 		if (e.getSource() == getBikeTotalHusband()) {
 			if (NumberMath.toIntOrZero(getBikeTotalHusband().getValue()) > 700) {
@@ -1019,8 +1019,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	private IFPlaceholderPanel getTravelPlaceholder() {
 		if (travelPlaceholder == null) {
 			travelPlaceholder = new IFPlaceholderPanel();
-			travelPlaceholder.setSlotCount(1);
-			travelPlaceholder.setContent(lblTravelCosts);
+			travelPlaceholder.setSizeMode(1);
+			travelPlaceholder.setComponent(lblTravelCosts);
 		}
 		return travelPlaceholder;
 	}
@@ -1033,8 +1033,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	private IFPlaceholderPanel getExtraPlaceholder() {
 		if (extraPlaceholder == null) {
 			extraPlaceholder = new IFPlaceholderPanel();
-			extraPlaceholder.setSlotCount(1);
-			extraPlaceholder.setContent(lblExtraCosts);
+			extraPlaceholder.setSizeMode(1);
+			extraPlaceholder.setComponent(lblExtraCosts);
 		}
 		return extraPlaceholder;
 	}
@@ -1047,8 +1047,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	private IFPlaceholderPanel getOtherPlaceholder() {
 		if (otherPlaceholder == null) {
 			otherPlaceholder = new IFPlaceholderPanel();
-			otherPlaceholder.setSlotCount(1);
-			otherPlaceholder.setContent(lblOtherCosts);
+			otherPlaceholder.setSizeMode(1);
+			otherPlaceholder.setComponent(lblOtherCosts);
 		}
 		return otherPlaceholder;
 	}

@@ -600,7 +600,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             modeRadioPanel.setLayout(new GridBagLayout());
             modeRadioPanel.setColumns(7);
             // No mode is selected until loadData() picks one from the model.
-            modeRadioPanel.setSelectedIndex(-1);
+            modeRadioPanel.selectIndex(-1);
             modeRadioPanel.setGroupName("Pauschal");
             modeRadioPanel.setOrientation(0);
             modeRadioPanel.add(getPauschalRadio(), consGrid20);
@@ -695,7 +695,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * @param iEvent event
      * @see InputValueEvent
      */
-    public void valueChanged(InputValueEvent iEvent) {
+    public void inputValueChanged(InputValueEvent iEvent) {
         // totAutoField also reports to this listener, but only changes of the mode panel switch
         // cards.
         if (iEvent.getSource() == getModeRadioPanel())

@@ -295,7 +295,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
         getLumpSumPanel().addInputValueListener(this);
 	}
 
-    public void onInputValueChanged(InputValueEvent event) {
+    public void inputValueChanged(InputValueEvent event) {
         this.updateState(true);
     }
 

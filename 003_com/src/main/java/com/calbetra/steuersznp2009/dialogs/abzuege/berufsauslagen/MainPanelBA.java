@@ -602,43 +602,43 @@ public void onDialogRequested(java.awt.Component caller,String command, Object c
 	// Each branch pairs a dialog panel with a "type" parameter. A panel class shared by the man
 	// and the woman tells the two cases apart only by that parameter.
 	if ( command.equals("OEVMANN") ) {
-		dlg = DialogAction.createDialogForPanel(new PanelBAOEV(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new PanelBAOEV(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","oevMann");		
 	} else if ( command.equals("OEVFRAU") ) {
-		dlg = DialogAction.createDialogForPanel(new PanelBAOEV(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new PanelBAOEV(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","oevFrau");		
 	} else if ( command.equals("AUTOMANN") ) {
-		dlg = DialogAction.createDialogForPanel(new PanelBAAuto(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new PanelBAAuto(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","autoMann");		
 	} else if ( command.equals("AUTOFRAU") ) {
-		dlg = DialogAction.createDialogForPanel(new PanelBAAuto(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new PanelBAAuto(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","autoFrau");		
 	} else if ( command.equals("VERPF_MANN") ) {
-		dlg = DialogAction.createDialogForPanel(new PanelBAVerpflegung(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new PanelBAVerpflegung(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","verpflegungMann");		
 	} else if ( command.equals("VERPF_FRAU") ) {
-		dlg = DialogAction.createDialogForPanel(new PanelBAVerpflegung(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new PanelBAVerpflegung(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","verpflegungFrau");		
 	} else if ( command.equals("WOCH_MANN") ) {
-		dlg = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","wochenaufenthaltMann");		
 	} else if ( command.equals("WOCH_FRAU") ) {
-		dlg = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new PanelBAWochenaufenthalt(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","wochenaufenthaltFrau");		
 	} else if ( command.equals("UEBRIGEMANN") ) {
-		dlg = DialogAction.createDialogForPanel(new BAAndereMann(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new BAAndereMann(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","uebrigeMann");		
 	} else if ( command.equals("UEBRIGEFRAU") ) {
-		dlg = DialogAction.createDialogForPanel(new BAAndereFrau(),getOwnerWindow());
+		dlg = DialogAction.createDialogForPanel(new BAAndereFrau(),getParentFrame());
 		htParams = new Hashtable();
 		htParams.put("type","uebrigeFrau");		
 	}  else {
@@ -660,7 +660,7 @@ public void onDialogRequested(java.awt.Component caller,String command, Object c
  *
  * @param event reference to the input event
  */
-public void onInputValueChanged(InputValueEvent event) {
+public void inputValueChanged(InputValueEvent event) {
 	// make sure that we don't receive more than 700 in the
 	// field for male and female velos
 	if (event.getSource() == getFieldMaleVeloTotal()) {
@@ -933,10 +933,10 @@ private JPanel getPanelFemale() {
 private IFPlaceholderPanel getPlaceholderTravel() {
 	if (placeholderTravel == null) {
 		placeholderTravel = new IFPlaceholderPanel();
-		placeholderTravel.setDirection(1);
+		placeholderTravel.setSizeMode(1);
 		// The placeholder follows labelTravelCosts, so that label must already exist when this
 		// runs.
-		placeholderTravel.setReference(labelTravelCosts);
+		placeholderTravel.setComponent(labelTravelCosts);
 	}
 	return placeholderTravel;
 }
@@ -947,8 +947,8 @@ private IFPlaceholderPanel getPlaceholderTravel() {
 private IFPlaceholderPanel getPlaceholderIncrease() {
 	if (placeholderIncrease == null) {
 		placeholderIncrease = new IFPlaceholderPanel();
-		placeholderIncrease.setDirection(1);
-		placeholderIncrease.setReference(labelIncreasedCost);
+		placeholderIncrease.setSizeMode(1);
+		placeholderIncrease.setComponent(labelIncreasedCost);
 	}
 	return placeholderIncrease;
 }
@@ -959,8 +959,8 @@ private IFPlaceholderPanel getPlaceholderIncrease() {
 private IFPlaceholderPanel getPlaceholderOther() {
 	if (placeholderOther == null) {
 		placeholderOther = new IFPlaceholderPanel();
-		placeholderOther.setDirection(1);
-		placeholderOther.setReference(labelOtherProfessional);
+		placeholderOther.setSizeMode(1);
+		placeholderOther.setComponent(labelOtherProfessional);
 	}
 	return placeholderOther;
 }

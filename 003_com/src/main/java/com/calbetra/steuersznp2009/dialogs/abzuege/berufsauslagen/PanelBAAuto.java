@@ -549,11 +549,11 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             choicePanel.setLayout(new GridBagLayout());
             choicePanel.setAlignment(7);
             // An index of -1 means no default, while index 0 (flat rate) starts selected.
-            choicePanel.setDefaultIndex(-1);
+            choicePanel.selectIndex(-1);
             // This command is sent when either radio button changes, and dispatchCommand handles
             // it to enable or disable the table.
             choicePanel.setCommand("Pauschal");
-            choicePanel.setSelectedIndex(0);
+            choicePanel.selectIndex(0);
             choicePanel.add(getFlatRateButton(), constraints3);
             choicePanel.add(getActualCostButton(), constraints4);
             choicePanel.add(getPlateNumberField(), constraints2);
