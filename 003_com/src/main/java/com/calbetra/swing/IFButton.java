@@ -371,6 +371,20 @@ public class IFButton extends JButton
         commandInfo = info;
     }
 
+    /**
+     * Switches the rollover look on or off (false: the button keeps its look under the mouse).
+     */
+    public void setHoverEffect(boolean hover) {
+        setRolloverEnabled(hover);
+    }
+
+    /**
+     * Aligns icon and text horizontally (a SwingConstants value, e.g. CENTER or LEFT).
+     */
+    public void setIconAlignment(int alignment) {
+        setHorizontalAlignment(alignment);
+    }
+
     public String getIconName() {
         return iconName;
     }

@@ -143,6 +143,19 @@ public class FormNoteButton
         updateIcon();
     }
 
+    /** Id of the master form whose instances the notes follow (master-form-id). */
+    protected String masterFormId = null;
+
+    public void setMasterFormId(String id)
+    {
+        masterFormId = id;
+    }
+
+    public String getMasterFormId()
+    {
+        return masterFormId;
+    }
+
     /**
      * Updates the enabled state of this button or its displayed number
      * based on the model

@@ -573,7 +573,7 @@ public class STGDateField extends IFDateField
    */
   public boolean isFormClickable() {
     if (modelObject.isEditable()) {
-      if (!modelObject.isCalculated() || modelObject.isEditable() || dialogHelper != null) {
+      if (!modelObject.isHidden() || modelObject.isDirty() || dialogHelper != null) {
         return true;
       }
     }

@@ -540,7 +540,7 @@ public class STGFloatField extends IFFloatField
    */
   public boolean isFormClickable() {
     if (modelObject.isEditable()) {
-      if (!modelObject.isCalculated() || modelObject.isEditable() || dialogHelper != null) {
+      if (!modelObject.isHidden() || modelObject.isDirty() || dialogHelper != null) {
         return true;
       }
     }

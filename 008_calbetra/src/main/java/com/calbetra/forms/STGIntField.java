@@ -579,7 +579,7 @@ public class STGIntField extends IFIntegerField implements FormInputComponent {
         // Requires modelObject to be set. Inside a dialog, a writable item is clickable only when it
         // is creatable or has a helper.
         if (modelObject.isEditable()
-            && ((!modelObject.isInDialog()) /* not in a dialog */  || modelObject.isCreatable() || formFieldHelper != null))
+            && ((!modelObject.isHidden()) /* not in a dialog */  || modelObject.isDirty() || formFieldHelper != null))
             return true;
         else
             return false;

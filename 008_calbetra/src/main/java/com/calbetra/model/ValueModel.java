@@ -235,6 +235,13 @@ public interface ValueModel {
     public void setValue2(Object value);
 
     /**
+     * Sets the value of this model, as setValue2 does.
+     */
+    public default void setValue(Object value) {
+        setValue2(value);
+    }
+
+    /**
      * Sets the raw value of this model.
      *
      * @param rawValue the value.

@@ -241,6 +241,17 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
         return false;
     }
     
+    /** When false, showing the dialog leaves its position to the caller (no positionNear). */
+    protected boolean autoCenter = true;
+
+    public void setAutoCenter(boolean autoCenter) {
+        this.autoCenter = autoCenter;
+    }
+
+    public boolean isAutoCenter() {
+        return autoCenter;
+    }
+
     public void positionNear(Component parent) {
         Dimension size = this.getSize();
 
@@ -1191,7 +1202,8 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 					}
 					
 					validate();
-					positionNear(getOwnerFrame());
+					if (autoCenter)
+						positionNear(getOwnerFrame());
 				}
 			}
 		}

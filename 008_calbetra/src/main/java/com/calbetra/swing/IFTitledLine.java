@@ -61,6 +61,12 @@ public class IFTitledLine extends JComponent {
 	 * Gap between nearest edge of the title label and the line.
 	 */
 	private int gap = BORDER_GAP;
+
+	/**
+	 * Extra space above and below the line and title; none by default.
+	 */
+	private int topGap = 0;
+	private int bottomGap = 0;
 	
 	/**
 	 * Border used for line.
@@ -130,7 +136,7 @@ public class IFTitledLine extends JComponent {
 	public Dimension getPreferredSize() {
 		// Width is indent plus label width; the border insets and gap are not counted, so a tight
 		// layout can clip a right-aligned title.
-		return new Dimension(getIndent() + tl.getPreferredSize().width, tl.getPreferredSize().height);
+		return new Dimension(getIndent() + tl.getPreferredSize().width, topGap + tl.getPreferredSize().height + bottomGap);
 	}
 
 	/**
@@ -148,7 +154,7 @@ public class IFTitledLine extends JComponent {
 		
 		Dimension size = getSize();
 		
-		Point p = new Point(0, 0);
+		Point p = new Point(0, topGap);
 		Font saveFont = g.getFont();
 		g.setFont(tl.getFont());
 		FontMetrics fm = g.getFontMetrics();
@@ -235,7 +241,7 @@ public class IFTitledLine extends JComponent {
 			View htmlView = (View) tl.getClientProperty(BasicHTML.propertyKey);
 			try {
 				if (htmlView != null) {
-					htmlView.paint(g, new Rectangle(textPos.x, 0, d.width, d.height));
+					htmlView.paint(g, new Rectangle(textPos.x, topGap, d.width, d.height));
 				}
 			} catch (java.lang.NullPointerException npex) {
 			}
@@ -259,6 +265,20 @@ public class IFTitledLine extends JComponent {
 	*/
 	public void setGap(int gap) {
 		this.gap = gap;
+	}
+
+	/**
+	 * Set the extra space above the line.
+	 */
+	public void setTopGap(int gap) {
+		this.topGap = gap;
+	}
+
+	/**
+	 * Set the extra space below the line.
+	 */
+	public void setBottomGap(int gap) {
+		this.bottomGap = gap;
 	}
 
 	/**

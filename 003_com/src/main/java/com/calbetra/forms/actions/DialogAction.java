@@ -2,7 +2,7 @@ package com.calbetra.forms.actions;
 
 import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory; import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.ModelListener;
@@ -99,7 +99,7 @@ public class DialogAction extends AbstractAction implements ModelListener {
      */
     public void actionPerformed(ActionEvent aEvent) {
         try {
-            IFDialog dialog = PanelWizardDialog.createDialogFromClass(dialogName, frame);
+            IFDialog dialog = DialogFactory.createDialog(dialogName, frame);
             if (dialog != null) {
                 // Parameters are applied before the model is set, so the dialog has them in place
                 // when the model arrives.
@@ -135,14 +135,14 @@ public class DialogAction extends AbstractAction implements ModelListener {
      *         unsuccessful.
      */
     public static IFDialog createDialog(final String className, final Frame frame) {
-        return PanelWizardDialog.createDialogFromClass(className, frame);
+        return DialogFactory.createDialog(className, frame);
     } // End createDialog
 
     /**
      * Creates a dialog for the given main panel.
      */
     public static IFDialog createDialogForPanel(IFMainPanel panel, Frame frame) {
-        return PanelWizardDialog.createDialog(panel, frame);
+        return DialogFactory.createDialog(panel, frame);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.calbetra.forms.dialogwizard;
 
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.CommandHandler;
 import com.calbetra.swing.IFWizardDialog;
 import com.calbetra.wizard.AbstractWizard;
@@ -61,7 +61,7 @@ public class DialogWizard extends AbstractWizard {
 			saveState();
 		} else {
 			// A null result from the factory means no dialog is shown for this state.
-			dialog = (IFWizardDialog)PanelWizardDialog.createDialogFromClass(state.getAttribute("dialog-class"), frame);
+			dialog = (IFWizardDialog)DialogFactory.createDialog(state.getAttribute("dialog-class"), frame);
 			if (dialog != null) {
 				Hashtable parameters = state.getParameters();
 				if (parameters != null) {

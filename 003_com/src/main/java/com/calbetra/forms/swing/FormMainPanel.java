@@ -7,7 +7,7 @@ import com.calbetra.swing.IFPanel;
 /**
  * Holds the texts, icon name and row height describing a form main panel.
  */
-public class FormMainPanel extends IFMainPanel {
+public class FormMainPanel extends com.calbetra.ui.dialog.FormDialog {
 	/**
 	 * Public component name for the auxiliary button of form main panels.
 	 */

@@ -2481,7 +2481,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		String className = getFormSettings().getOption("print.dialog.path");
 		if (className != null) {
 			try {
-				dialog = PanelWizardDialog.createDialogFromClass(className, this);
+				dialog = DialogFactory.createDialog(className, this);
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}
@@ -2881,7 +2881,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// dialog counts as not confirmed, so callers such as collectPrintForms stop.
 		if (classname != null) {
 			try {
-			IFDialog dialog = PanelWizardDialog.createDialogFromClass(classname, this);
+			IFDialog dialog = DialogFactory.createDialog(classname, this);
 			dialog.setModel2(getDocumentModel());
 			dialog.setVisible(true);
 			return dialog.getAccepted();
@@ -2981,7 +2981,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						  Show broken rules panel.
 						 */
 						try {
-							IFDialog dialog = PanelWizardDialog.createDialogFromClass(classname, this);
+							IFDialog dialog = DialogFactory.createDialog(classname, this);
 							dialog.setModel2(getDocumentModel());
 							dialog.setVisible(true);
 						} catch(Exception exc) {

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp.dialogs;
 
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -237,7 +237,7 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 								source,
 								"Sie können diese Frage in den Voreinstellungen wieder aktivieren");
 			}
-			IFModel model;
+			ModelContext model;
 			// Without a model nothing is stored, so toggling the box has no lasting effect. The
 			// stored flag is the inverse of the box: ticked means the question is not asked again.
 			if ((model = getModel()) != null) {

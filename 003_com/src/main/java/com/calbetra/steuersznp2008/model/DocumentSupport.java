@@ -99,7 +99,7 @@ public class DocumentSupport extends FormSupport {
 			barcode.setInterfaceExtra("ScanTax02.zip");
 		} else if(actionCommand.equals(HELP_SUBMIT_ACTION)) {
 			IFDialog dialog = new PostPrintDialog(frame);
-			dialog.setDialogModel(frame.getDocumentModel());
+			dialog.setModel2(frame.getDocumentModel());
 			dialog.setVisible(true);
 		} else if(actionCommand.startsWith(EXTERN_PREFIX)) {
 			// command format: EXTERN_<type>_<target>

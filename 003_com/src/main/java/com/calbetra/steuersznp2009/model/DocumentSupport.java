@@ -124,7 +124,7 @@ public class DocumentSupport extends FormSupport
 		if (action.equals(HELP_SUBMIT_COMMAND))
 		{
 			IFDialog dialog = new PostPrintDialog(frame);
-			dialog.setModel(frame.getDocumentModel());
+			dialog.setModel2(frame.getDocumentModel());
 			dialog.setVisible(true);
 			return true;
 		}

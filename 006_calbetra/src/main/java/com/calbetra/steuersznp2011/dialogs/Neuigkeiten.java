@@ -6,7 +6,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.i18n.Messages;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -45,7 +45,7 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
         initLayout();
         pack();
         pack();
-        setDialogLocation(getCenteredLocation());
+        positionNear(getOwner());
     }
 
     private void initLayout() {
@@ -58,13 +58,13 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
         iconLabel = new JLabel();
         // The path holds a "{Jahr02}" placeholder, so it is passed through
         // DialogUtilities.getResourcePath before the resource lookup.
-        iconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.getResourcePath("/imagesSZnP{Jahr02}/11-235_Neuigkeiten.png"))));
+        iconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.replaceYears("/imagesSZnP{Jahr02}/11-235_Neuigkeiten.png"))));
         // Closing through the window frame does nothing; the dialog is left through its OK button,
         // which also stores the preference.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setResizable(false);
         setTitle("Die wesentlichen Änderungen 2011");
-        setWaiting(false);
+        setCursor(java.awt.Cursor.getDefaultCursor());
 
         JPanel contentPane = new JPanel();
         contentPane.setLayout(new GridBagLayout());
@@ -121,14 +121,14 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
     }
 
     @Override
-    public void handleAction(Component source, String command, Object param) {
+    public void executeCommand(Component source, String command, Object param) {
         // A checkbox toggle only stores the setting; any other command stores it as well and then
         // goes on to the base handling.
         if (command.equals("DONT_SHOW")) {
             storeDontShowPreference(source);
         } else {
             storeDontShowPreference(source);
-            super.handleAction(source, command, param);
+            super.executeCommand(source, command, param);
         }
     }
 
@@ -151,13 +151,13 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
         }
 
         // Persist the new setting
-        DataModel dataModel = getDataModel();
+        ModelContext dataModel = getModel();
         // Without a data model the choice is not persisted, though the hint may still have been
         // shown.
         if (dataModel != null) {
             // The stored flag is the inverse of the checkbox: true means show the dialog again,
             // false means suppress it.
-            dataModel.getApplication().getPreferences().setBoolean(DocumentApplication.getPrefKey("custom.prefs.check2.id"), !showAgain);
+            dataModel.getApplication().getPreferences().setBoolean(DocumentApplication.getSetting("custom.prefs.check2.id"), !showAgain);
         }
     }
 
@@ -185,10 +185,10 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void afterBinding() {
+        super.afterBinding();
         // Reverses the stored flag into the checkbox state; a missing preference reads as false,
         // which shows the box as checked.
-        getDontShowCheckBox().setSelected(!getDataModel().getApplication().getPreferences().getBoolean(DocumentApplication.getPrefKey("custom.prefs.check2.id"), false));
+        getDontShowCheckBox().setSelected(!getModel().getApplication().getPreferences().getBoolean(DocumentApplication.getSetting("custom.prefs.check2.id"), false));
     }
 }

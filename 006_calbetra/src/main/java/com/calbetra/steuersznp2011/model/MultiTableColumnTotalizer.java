@@ -30,7 +30,7 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
     {
       this.columnIndexes[i] = columnIndexes[i];
     }
-    m_total = total;
+    totalField = total;
   }
 
   /**
@@ -44,7 +44,7 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
     {
       this.columnNames[i] = columnNames[i];
     }
-    m_total = total;
+    totalField = total;
   }
 
   @Override
@@ -68,13 +68,13 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
    * then update the total.
    */
   @Override
-  public void onCellChanged(IFTableModelEvent evt)
+  public void rowsUpdated(IFTableModelEvent evt)
   {
     boolean doit = false;
     for (int i = 0; i < columnIndexes.length; ++i)
     {
       // Accumulates with |= instead of breaking, which gives the same result.
-      doit |= (columnIndexes[i] == evt.getColumnIndex());
+      doit |= (columnIndexes[i] == evt.getColumn());
     }
     if (doit)
     {
@@ -85,10 +85,10 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
   @Override
   public void updateTotal2(IFTableModel source)
   {
-    if (m_total == null)
+    if (totalField == null)
     {
       ErrorLog
-          .warn("MultiTableColumnTotalizer: must override updateTotal() if m_total == null.");
+          .warn("MultiTableColumnTotalizer: must override updateTotal() if totalField == null.");
     }
     else if (columnIndexes != null)
     {
@@ -101,8 +101,8 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer
             .getColumnTotal(columnIndexes[i]));
         isAnyImported |= source.getColumn(columnIndexes[i]).isImported();
       }
-      m_total.setValue(newTotal);
-      m_total.setImported(isAnyImported);
+      totalField.setValue(newTotal);
+      totalField.setImported(isAnyImported);
     }
     else
     {

@@ -1,9 +1,12 @@
 package com.calbetra.ui.dialog;
 
+import com.calbetra.forms.swing.HelpComponent;
 import com.calbetra.model.DataModel;
 import com.calbetra.swing.IFDialog;
 
+import java.awt.Component;
 import java.awt.Window;
+import java.util.Hashtable;
 
 import javax.swing.JFrame;
 
@@ -12,9 +15,10 @@ import javax.swing.JFrame;
  * document's {@link DataModel}, with a note key (the id of its notes). The dialogs reach the
  * members under several names; those names are kept here.
  */
-public class FormDialog extends com.calbetra.forms.swing.FormDialog {
+public class FormDialog extends com.calbetra.forms.swing.FormDialog implements HelpComponent {
 
     private String noteKey = null;
+    private String helpItem = null;
     private String noteCategory = null;
     private boolean scrollable = true;
 
@@ -169,6 +173,56 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog {
 
     public void setHelpId(String topic) {
         setHelpTopic(topic);
+    }
+
+    /**
+     * The text of the help entry of this panel (set from the document's help settings).
+     */
+    public void setHelpItem(String itemText) {
+        helpItem = itemText;
+    }
+
+    public String getHelpItem() {
+        return helpItem;
+    }
+
+    /**
+     * The help file opened for this panel.
+     */
+    public void setHelpFile(String fileName) {
+        setHelpPage(fileName);
+    }
+
+    // parameters
+
+    /**
+     * The dialog's extra parameters reach the panels through setParameters (the name they
+     * override).
+     */
+    public void setDipData(Hashtable data) {
+        setParameters(data);
+    }
+
+    public void setParameters(Hashtable data) {
+        super.setDipData(data);
+    }
+
+    // commands
+
+    /**
+     * Commands reach the panels of the 2010/2011 dialogs through handleAction and handleCommand
+     * (the names they override); the base handling runs last.
+     */
+    public void executeCommand(Component source, String command, Object argument) {
+        handleAction(source, command, argument);
+    }
+
+    public void handleAction(Component source, String command, Object argument) {
+        handleCommand(source, command, argument);
+    }
+
+    public void handleCommand(Component source, String command, Object argument) {
+        super.executeCommand(source, command, argument);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.StringUtils;
 import com.calbetra.font.TableHolder;
 import com.calbetra.dom.DocumentModel;
-import com.calbetra.forms.model.FieldResolver;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormRecord;
 import com.calbetra.forms.model.FormSetNode;
 import com.calbetra.forms.model.ApplicationContext;
@@ -445,7 +445,7 @@ public class CaseManager implements CaseListener, ActionListener2, CaseManagerAc
         PrintUtils.setFooterEnabled(false);
         PrintUtils.setMarginsEnabled(false);
 		
-		final FieldResolver fieldResolver = new FieldResolver(cmc, "CASES");
+		final FormSet fieldResolver = new FormSet(cmc, "CASES");
 		final FormSetNode descriptor = fieldResolver.createDescriptor("CL", (PrintExporter2) null);
 
 		final FormTablePanel ft = (FormTablePanel)descriptor.getBody().getNamedComponents()

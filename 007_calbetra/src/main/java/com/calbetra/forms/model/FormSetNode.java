@@ -80,7 +80,7 @@ public class FormSetNode implements FormComponentAttributes
      * Construct a new form set with a body panel for the given model,
      * taking the values of the field resolver if provided.
      **/
-    public FormSetNode(IFModel model, FieldResolver fieldResolver)
+    public FormSetNode(IFModel model, FormSet fieldResolver)
     {
         FormPanel formPanel = new FormPanel(model, getOrientation(), true);
         FormSection section = new FormSection(getOrientation());
@@ -108,7 +108,7 @@ public class FormSetNode implements FormComponentAttributes
      * Collect the pages (PrintElements) for any attached forms.
      *
      *****************************************************************/
-    public void collectExtraPrintPages(Vector[] printVectors, IFModel modelNode, FieldResolver thisResolver,
+    public void collectExtraPrintPages(Vector[] printVectors, IFModel modelNode, FormSet thisResolver,
                                        String parentId, int lastStopIndex)
     {
         Hashtable components = getBody().getDynamicComponents();
@@ -1050,7 +1050,7 @@ public class FormSetNode implements FormComponentAttributes
     {
         if (parent != null)
         {
-            FieldResolver thisResolver = parent.getFormsetDefinition();
+            FormSet thisResolver = parent.getFormsetDefinition();
             Hashtable components = getBody().getDynamicComponents();
 
             if (lastStopIndex == -1)
@@ -1369,7 +1369,7 @@ public class FormSetNode implements FormComponentAttributes
      * Collect the pages (PrintElements) for any attached forms.
      *
      *****************************************************************/
-    public void collectAllSubformPages(PrintExporter2 dExp2, Vector[] printables, FieldResolver parent, String parentId)
+    public void collectAllSubformPages(PrintExporter2 dExp2, Vector[] printables, FormSet parent, String parentId)
     {
         Hashtable components = getBody().getDynamicComponents();
         IFModel modelNode = parent.getModel();
@@ -1479,7 +1479,7 @@ public class FormSetNode implements FormComponentAttributes
      * the last page where possible.
      *
      *****************************************************************/
-    public void layoutExtraPages(PrintExporter2 dExp2, Vector[] printables, FieldResolver parent,
+    public void layoutExtraPages(PrintExporter2 dExp2, Vector[] printables, FormSet parent,
                                        String parentId, int lastStopIndex)
     {
         Hashtable components = getBody().getDynamicComponents();
@@ -1694,7 +1694,7 @@ public class FormSetNode implements FormComponentAttributes
     }
 
 
-    private void layoutSections(PrintExporter2 dExp, Vector[] printables, FieldResolver parent,
+    private void layoutSections(PrintExporter2 dExp, Vector[] printables, FormSet parent,
                                       String parentId)
     {
         // Build a vector of active sections to be distributed.
@@ -1813,7 +1813,7 @@ public class FormSetNode implements FormComponentAttributes
     }
 
 
-    public PrintElement print(PrintExporter2 dExp, Vector[] printables, FieldResolver parent,
+    public PrintElement print(PrintExporter2 dExp, Vector[] printables, FormSet parent,
                                     String parentId, boolean isRootNodeSet)
     {
         if (isRootNodeSet && hasPrintForms())

@@ -226,7 +226,7 @@ public class FormsModelSupport implements IFModelSupport
 	/**
 	 * Gets the print settings currently used.
 	 */
-	public PrintOptions getPrintSettings(FieldResolver r)
+	public PrintOptions getPrintSettings(FormSet r)
 	{
 		// Delegates on every call, so the settings are rebuilt from the resolver each time and
 		// reflect its current values.
@@ -237,7 +237,7 @@ public class FormsModelSupport implements IFModelSupport
 	 * Creates the print settings for this document, or null if
 	 * marked copies are not printed.
 	 */
-	public PrintOptions createPrintSettings(FieldResolver r)
+	public PrintOptions createPrintSettings(FormSet r)
 	{
 		String orientation = r.resolve("print.copies.marked");
 		

@@ -4,7 +4,7 @@ import com.calbetra.model.ModelContext;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.model.FieldResolver;
+import com.calbetra.forms.model.FormSet;
 import com.calbetra.model.IFModel;
 import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFCheckBox;
@@ -358,7 +358,7 @@ public class NavigationHintDialog extends IFDialog
     {
         // Assumes the model is a FormsDocument; any other model type throws ClassCastException,
         // and a null model throws NullPointerException.
-        FieldResolver dsf = ((FormsDocument) getModel()).getConfig ();
+        FormSet dsf = ((FormsDocument) getModel()).getConfig ();
         String hint = dsf.getProperty ("instances.hint");
         String hint_title= dsf.getProperty ("instances.hint.title");
         // Re-packing and re-centring happen only when at least one property is set; a missing

@@ -9,14 +9,15 @@ import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.dialogs.WizardButtonPanel;
 import com.calbetra.forms.mask.FormMask;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
-import com.calbetra.forms.model.FieldResolver;
-import com.calbetra.forms.model.FormsModelSupport;
+import com.calbetra.forms.model.FormSet;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.forms.swing.FormWizardDialog;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.descriptor.TableDescriptor;
 import com.calbetra.descriptor.BaseDescriptor;
@@ -44,7 +45,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class DocumentSupport extends FormsModelSupport {
+public class DocumentSupport extends FormsDocumentSupport {
 	public static final int MODEL_YEAR = 2007;
 	public static final String MODEL_VERSION = "20080314";
 
@@ -69,10 +70,10 @@ public class DocumentSupport extends FormsModelSupport {
 		return 2;
 	}
 
-	public boolean handleCommand(IFFrame frame, String command) {
+	public boolean handleMenuCommand(IFFrame frame, String command) {
 		if (command.equals(CALCULATOR_COMMAND)) {
 			Kalkulator kalkulator = new Kalkulator(frame);
-			kalkulator.setModel(frame.getDocumentModel());
+			kalkulator.setModel2(frame.getDocumentModel());
 			kalkulator.setVisible(true);
 			return true;
 
@@ -80,11 +81,11 @@ public class DocumentSupport extends FormsModelSupport {
 			return true;
 
 		} else if (command.equals(SCANTAX_XML_COMMAND)) {
-			((BarcodeGroupNode) frame.getDocumentModel().getValueContainer("BARCODE02")).writeXml("ScanTax02.xml");
+			((BarcodeGroupNode) frame.getDocumentModel().findElement("BARCODE02")).writeXml("ScanTax02.xml");
 			return true;
 
 		} else if (command.equals(SCANTAX_ENCODED_COMMAND)) {
-			((BarcodeGroupNode) frame.getDocumentModel().getValueContainer("BARCODE02")).writeEncoded("ScanTax02.zip");
+			((BarcodeGroupNode) frame.getDocumentModel().findElement("BARCODE02")).writeEncoded("ScanTax02.zip");
 			return true;
 
 		} else if (command.startsWith(EXTERN_PREFIX)) {
@@ -179,7 +180,7 @@ public class DocumentSupport extends FormsModelSupport {
 			IFExternalURLAction action = new IFExternalURLAction(title, target, frame);
 			// Registered under the same EXTERN_url_<target> key that the other branch would build,
 			// so the frame resolves this key to the URL action rather than to runExternDocument.
-			frame.registerAction(new StringBuffer(EXTERN_PREFIX + "_").append(type).append("_").append(target).toString(),
+			frame.putAction(new StringBuffer(EXTERN_PREFIX + "_").append(type).append("_").append(target).toString(),
 					action);
 			menu.add(action);
 
@@ -211,7 +212,7 @@ public class DocumentSupport extends FormsModelSupport {
 		}
 	}
 
-	public void initFromDocument(BaseApplication application, Document document, IFNodeFactory factory) {
+	public void buildModel(BaseApplication application, Document document, IFNodeFactory factory) {
 		Element metaElement = document.getElementById("META_MODELVersion");
 		String version = BaseNode.getText(metaElement);
 		// Versions are compared as strings; this matches date order only because every version is
@@ -290,12 +291,12 @@ public class DocumentSupport extends FormsModelSupport {
 				// add the tax class lists
 				anywhere = document.getElementById("WX2_TABLE");
 				if (anywhere != null) {
-					Element newList = factory.createElement4(document, "list");
+					Element newList = factory.createElement2(document, "list");
 					newList.setAttribute("id", "WX2_TaxClassAutoChanged");
 					newList.setAttribute("entry-type", "boolean");
 					anywhere.appendChild(newList);
 
-					newList = factory.createElement4(document, "list");
+					newList = factory.createElement2(document, "list");
 					newList.setAttribute("id", "WX2_OrigianlTaxClass");
 					newList.setAttribute("entry-type", "integer");
 					anywhere.appendChild(newList);
@@ -345,14 +346,14 @@ public class DocumentSupport extends FormsModelSupport {
 
 	}
 
-	public boolean canHandleCommand(IFFrame frame, String group) {
+	public boolean canExecute(IFFrame frame, String group) {
 		// Unchecking "Check on print" skips every validation below. Before addMenuItems has run
 		// the item is null and checks are active.
 		if ((checkOnPrintItem != null) && !checkOnPrintItem.isSelected()) {
 			return true;
 		}
 
-		IFModel formField = frame.getDocumentModel();
+		ModelContext formField = frame.getDocumentModel();
 		if ("BC02".equals(group)) {
 			// BC02: no ValorNumber necessary!
 
@@ -382,8 +383,8 @@ public class DocumentSupport extends FormsModelSupport {
 
 		} else if ("W32".equals(group)) {
 			// check table for entries without taxable value and yield
-			IFList taxableValuesList = (IFList) formField.getValueContainer(group + "_TaxableCHF");
-			IFList taxYieldList = (IFList) formField.getValueContainer(group + "_ReturnCHF");
+			IFList taxableValuesList = (IFList) formField.findElement(group + "_TaxableCHF");
+			IFList taxYieldList = (IFList) formField.findElement(group + "_ReturnCHF");
 			Vector emptyEntries = new Vector();
 
 			// Walks only up to the shorter list, so rows present in one list alone are never
@@ -428,8 +429,8 @@ public class DocumentSupport extends FormsModelSupport {
 					msg += " auf dem Formular";
 
 				} else {
-					IFList valorNumberList = (IFList) formField.getValueContainer(group + "_ValorNumber");
-					IFList valorInfoList = (IFList) formField.getValueContainer(group + "_ValorInfo");
+					IFList valorNumberList = (IFList) formField.findElement(group + "_ValorNumber");
+					IFList valorInfoList = (IFList) formField.findElement(group + "_ValorInfo");
 
 					while (emptyEntriesEnum.hasMoreElements()) {
 						int entry = ((Integer) emptyEntriesEnum.nextElement()).intValue();
@@ -472,7 +473,7 @@ public class DocumentSupport extends FormsModelSupport {
 		return true;
 	}
 
-	public void addMenuItems(IFFrame frame, JMenu menu) {
+	public void populateMenu(IFFrame frame, JMenu menu) {
 		menu.add(new IFMenuItem(frame.createAction("Set Years and Marital State",
 				DEBUG_PERSONAL_COMMAND)));
 		menu.addSeparator();
@@ -546,7 +547,7 @@ public class DocumentSupport extends FormsModelSupport {
 		}
 	}
 
-	public PrintOptions createPrintSettings(FieldResolver formField) {
+	public PrintOptions createPrintSettings(FormSet formField) {
 		PrintOptions options = new PrintOptions();
 		options.watermarkMode = 3;
 		options.watermarkSize = 100;

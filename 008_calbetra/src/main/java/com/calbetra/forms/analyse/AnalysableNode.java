@@ -11,5 +11,5 @@ public interface AnalysableNode {
 	/**
 	 * Analyses the node within the given model and adds what it finds to the list.
 	 */
-	public AnalysisResult analyse(Vector list, ModelContext context, boolean flag);
+	public RulesManager analyse(Vector list, ModelContext context, boolean flag);
 }

@@ -310,7 +310,7 @@ public class WizardButtonPanel extends IFPanel
 			progressButton.setContentAreaFilled(false);
 			progressButton.setIconName("gauge");
 			progressButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			progressButton.setDisplayMode(1);
+			progressButton.setIconSize(1);
 			progressButton.setDefaultCapable(false);
 			progressButton.setRequestFocusEnabled(false);
 			progressButton.setFocusPainted(false);

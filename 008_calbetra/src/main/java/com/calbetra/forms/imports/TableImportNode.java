@@ -240,7 +240,7 @@ public class TableImportNode extends ImportNodeBase implements IFIteration {
             IFListElement tCell =targetList.getEntry(targetRow);
             if (value == null) {
               IFListElement sCell = sourceList.getEntry(sourceRow);
-              if (tCell.isCalculated()) {
+              if (tCell.isHidden()) {
                 // we can only Warn
                 Log.info("TableImport("+targetId+")["+columnTargetId+","+targetRow+" ]: target cell seems to have an expression.");
               }

@@ -4,7 +4,7 @@ import com.calbetra.dom.DomNode;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.NodeVisitor;
 import com.calbetra.forms.analyse.AnalysableNode;
-import com.calbetra.forms.analyse.AnalysisResult;
+import com.calbetra.forms.analyse.RulesManager;
 import com.calbetra.forms.analyse.VoucherDocument;
 import com.calbetra.model.ModelContext;
 
@@ -106,7 +106,7 @@ public class VoucherTableNode extends DomNode implements FormNodeConstants,
   }
 
 @Override
-public AnalysisResult analyse(Vector list, ModelContext context, boolean flag) {
+public RulesManager analyse(Vector list, ModelContext context, boolean flag) {
 	// Always returns null.
 	return null;
 }

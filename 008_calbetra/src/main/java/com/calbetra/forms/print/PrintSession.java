@@ -82,6 +82,20 @@ public interface PrintSession {
 	public void drawRect(int x, int y, int w, int h);
 	
 	public void drawLine(int x1, int y1, int x2, int y2);
+
+	/**
+	 * Draws a line of the given thickness and color. Horizontal and vertical lines are drawn as a
+	 * strip the way dashed form lines draw their segments (fillBox with the color as stroke);
+	 * other lines are drawn plain.
+	 */
+	public default void drawLine(int x1, int y1, int x2, int y2, int thickness, Color color) {
+		if (y1 == y2)
+			fillBox(Math.min(x1, x2), y1, Math.abs(x2 - x1), Math.max(1, thickness), 0, null, color);
+		else if (x1 == x2)
+			fillBox(x1, Math.min(y1, y2), Math.max(1, thickness), Math.abs(y2 - y1), 0, null, color);
+		else
+			drawLine(x1, y1, x2, y2);
+	}
 	
 	public void drawOval(int x, int y, int w, int h);
 	

@@ -27,6 +27,10 @@ implements PdfViewerSettings {
 	 * Zero by default.
 	 */
 	private int rowLimit;
+	/**
+	 * Whether the form can be reached by the wizard's page navigation; true by default.
+	 */
+	private boolean navigable = true;
 
 	public FormsMainPanel() {
 		super();
@@ -188,6 +192,14 @@ implements PdfViewerSettings {
      */
     public void setTooltip(String tooltip) {
     	this.tooltip = tooltip;
+    }
+
+    public boolean isNavigable() {
+    	return navigable;
+    }
+
+    public void setNavigable(boolean navigable) {
+    	this.navigable = navigable;
     }
 
 }

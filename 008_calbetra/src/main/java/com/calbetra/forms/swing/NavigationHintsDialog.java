@@ -161,7 +161,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
                 detailsSymbol.setBorderPainted(false);
                 detailsSymbol.setContentAreaFilled(false);
                 detailsSymbol.setIconName("view");
-                detailsSymbol.setSymbolMode(1);
+                detailsSymbol.setIconSize(1);
                 detailsSymbol.setMargin(new Insets(0, 0, 0, 0));
             }
             catch (Throwable e)
@@ -881,7 +881,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
             // The icon name is taken from EditorButtons, so the hint shows whatever icon the table
             // editor uses for adding a row.
             addRowSymbol.setIconName(EditorButtons.addRowIconName);
-            addRowSymbol.setSymbolMode(1);
+            addRowSymbol.setIconSize(1);
             addRowSymbol.setActionCommand("FORM_ONLY");
         }
         return addRowSymbol;
@@ -906,7 +906,7 @@ public class NavigationHintsDialog extends IFDialog implements ConfigKeys
             // The icon name is taken from EditorButtons, so it follows the table editor's
             // delete-row icon.
             deleteRowSymbol.setIconName(EditorButtons.deleteRowIconName);
-            deleteRowSymbol.setSymbolMode(1);
+            deleteRowSymbol.setIconSize(1);
             deleteRowSymbol.setActionCommand("FORM_ONLY");
         }
         return deleteRowSymbol;

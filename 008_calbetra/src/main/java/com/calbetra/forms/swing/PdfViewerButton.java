@@ -178,7 +178,6 @@ implements ActionListener,
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.IFButton#appendDetails(java.lang.StringBuffer)
 	 */
-	@Override
 	protected void appendDetails(StringBuffer buf)
 	{
 		// Null values are appended as the text "null".

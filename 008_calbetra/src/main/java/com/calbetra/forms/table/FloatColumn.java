@@ -42,12 +42,12 @@ public class FloatColumn extends FormColumn
         if (!nativeCellBorders) {
             cell.setBorder(IFTableCell.FOCUS_BORDER);
         }
-        cell.setDigitGrouping(digitGrouping);
+        cell.setGroupingUsed(digitGrouping);
         cell.setCommercialRounding(commercialRounding);
         cell.setMinValue(minValue);
         cell.setMaxValue(maxValue);
-        cell.setMinFractions(minFractions);
-        cell.setMaxFractions(maxFractions);
+        cell.setMinFractionDigits(minFractions);
+        cell.setMaxFractionDigits(maxFractions);
         if (getBackground() != null) {
             cell.setBackground(getBackground());
         }

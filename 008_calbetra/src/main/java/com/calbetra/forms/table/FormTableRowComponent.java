@@ -93,7 +93,7 @@ public class FormTableRowComponent extends JComponent implements FormTableRow, M
 		// will work against row columns.
 		//
 		String subid = FormNode.appendIndex(docid, ((FormTableModel) tm).getInstanceIndex());
-		container = this.table.getDocumentLoader().loadDocument(this, subid).getContainer();
+		container = this.table.getFormModel().createForm(this, subid).getBody();
 		container.setOpaque(false);
 		this.add(container, BorderLayout.CENTER);
 		container.setScale(this.scaleFactor);

@@ -21,7 +21,7 @@ public class FormTableRowFactory implements IFTableRowFactory {
 		try {
 			// Any table that is not a FormVoucherArea, or not a FormNoteTable for the scale call,
 			// ends up in the catch and gives a null row.
-			FormTableRow row = new FormVoucherRow((FormVoucherArea) table, rowHeight);
+			FormTableRow row = new FormTableRowPanel2((FormVoucherArea2) table, rowHeight);
 
 			row.scale(((FormNoteTable) table).getScale());
 			return row;

@@ -107,7 +107,7 @@ public class FormValueModel implements ValueModel {
 	/**
 	 * Does nothing.
 	 */
-	public void setValue(Object value) {
+	public void setRawValue(Object value) {
 		// do nothing
 	}
 
@@ -118,7 +118,7 @@ public class FormValueModel implements ValueModel {
 		// Unlike setValue, which ignores its argument, this writes through to the owning row and
 		// does not notify listeners.
 		this.value = newVal;
-		owner.putValue(name, newVal);
+		owner.setTempValue(name, newVal);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class FormValueModel implements ValueModel {
 		return owner;
 	}
 
-	public IFExpression getValueExpression() {
+	public IFExpression getLabelExpression() {
 		return null;
 	}
 
@@ -140,7 +140,7 @@ public class FormValueModel implements ValueModel {
 		return null;
 	}
 
-	public IFExpression getReadonlyExpression() {
+	public IFExpression getCaptionExpression() {
 		return null;
 	}
 

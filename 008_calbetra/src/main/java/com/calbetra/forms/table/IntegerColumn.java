@@ -34,10 +34,10 @@ public class IntegerColumn extends FormColumn {
     TextCell cell = new TextCell();
     if (!nativeCellBorders)
         cell.setBorder(IFTableCell.FOCUS_BORDER);
-    cell.setDigitGrouping(digitGrouping);
+    cell.setGroupingUsed(digitGrouping);
     cell.setMinValue(minValue);
     cell.setMaxValue(maxValue);
-    cell.setDataKind(dataKind);
+    cell.setMode(dataKind);
     if (getBackground() != null)
         cell.setBackground(getBackground());
     cell.setFont(getScreenFont());

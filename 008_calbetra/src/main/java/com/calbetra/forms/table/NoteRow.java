@@ -362,11 +362,11 @@ public class NoteRow extends JPanel implements FormTableRow, FocusListener {
         if (table == null) {
             return;
         }
-        if (table.getSelectionHandler() == null) {
+        if (table.getSelectionModel() == null) {
             return;
         }
         if (!selected) {
-            table.getSelectionHandler().selectRow(this, false, false);
+            table.getSelectionModel().selectRow(this, false, false);
         }
     }
 

@@ -36,7 +36,7 @@ public class TextColumn2 extends FormColumn {
         cell.setFont(getScreenFont());
         cell.setReadonly(isReadonly());
         cell.setDisabledTextColor(SystemColor.textText);
-        cell.setLinebreaksAllowed(linebreaksAllowed);
+        cell.setRawValue(linebreaksAllowed);
         cell.setMaxLines(maxLines);
         if (getBackground() != null)
             cell.setBackground(getBackground());

@@ -19,7 +19,7 @@ import javax.swing.text.JTextComponent;
  * Implements a text cell renderer for the table widget.
  */
 public class TextTableCell
-extends com.calbetra.swing.table.TextTableCell
+extends com.calbetra.swing.table.FloatTableCell
 implements FormTableCell, IPartialFontComponent
 {
 	private static final long serialVersionUID = 1677875412431464861L;
@@ -32,10 +32,6 @@ implements FormTableCell, IPartialFontComponent
 	private Integer groupLevel;
 	
 	private Integer displayOrder;
-
-	public TextTableCell() {
-		super(false);
-	}
 
 	//===================================================
 	//    FormTableCell interface

@@ -51,7 +51,7 @@ public class VerticalRowLayout extends DefaultTableLayout2
 		        cont2.setBounds(
 		            oi.left, 
 		            oi.top + column.getScaledY(), 
-		            (int)Math.round(model.getMaxColumnWidth() * column.getRelativeWidth()), 
+		            (int)Math.round(model.getMaxColumnWidth() * column.getScale()), 
 		            column.getScaledHeight() - offset);
             }
         }

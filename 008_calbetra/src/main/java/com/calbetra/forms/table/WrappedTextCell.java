@@ -45,7 +45,7 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 			Insets margins = PrintUtils.getCellInsets();
 			// Wrapping uses the column width minus the left and right insets. The translated text
 			// must be non-null here, because trim() is called on it.
-			int lineCount = PrintUtils.wrapLines(ComponentHelper.getTranslatedText(this).trim(), columnFeatures.getWidth()-margins.left-margins.right, metrics).length;
+			int lineCount = PrintUtils.computeLineBreaks(ComponentHelper.getTranslatedText(this).trim(), columnFeatures.getWidth()-margins.left-margins.right, metrics).length;
 			// remove extra lines if I have a fixed number
 			if (getMaxLines() > 0)
 				lineCount= Math.min(lineCount,getMaxLines());
@@ -66,7 +66,7 @@ public class WrappedTextCell extends TextAreaCell2 implements FormTableCell, IPa
 		} else {
 			FontMetrics metrics = fontMetricsFor(ps,columnFeatures);
 			Insets margins = ps.getCellInsets();
-			int lineCount = ps.wrapLines(ComponentHelper.getTranslatedText(this).trim(), columnFeatures.getWidth()-margins.left-margins.right, metrics).length;
+			int lineCount = ps.measureText(ComponentHelper.getTranslatedText(this).trim(), columnFeatures.getWidth()-margins.left-margins.right, metrics).length;
 			// remove extra lines if I have a fixed number
 			if (getMaxLines() > 0)
 				lineCount= Math.min(lineCount,getMaxLines());

@@ -178,7 +178,7 @@ public class NotesShadowNode extends AbstractShadowNode implements
 		IFList actualList = notesRepository.findList(name);
 		ListNode clonedList = new ListNode(getModel());
 		lists.put(name, clonedList);
-		clonedList.setRawValue(actualList);
+		clonedList.attachTo(actualList);
 		clonedList.populateEntries();
 		clonedList.applyExpressions();
 		return clonedList;

@@ -22,6 +22,9 @@ public interface EditableTableModel
 	value. */
 	default void setDefaultRowHeight(int height) {}
 
+	/** Whether the model shows its index column as a column of its own. */
+	default void setIncludeIndexColumn(boolean includeIndexColumn) {}
+
 	/** Tells the model that rows seen through a wrapping model (e.g. a filter) have changed. */
 	default void notifyRowsChanged(int column, int row, int op) {}
 }

@@ -8,7 +8,7 @@ import com.calbetra.file.NameTransformFileFilter;
 import com.calbetra.forms.dialogs.DoctypeDialog;
 import com.calbetra.forms.model.DocumentRegistry;
 import com.calbetra.forms.model.FormsApplication;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.storage.IStorageItem;
 import com.calbetra.storage.desktop.FileStorage;
 import com.calbetra.storage.desktop.IFDesktopStorageItemChooser;
@@ -46,7 +46,7 @@ public class FormsDesktopStorageItemChooser extends IFDesktopStorageItemChooser 
                 if (path != null) {
                     // A configured dialog class is tried first; if it yields null, the built-in
                     // DoctypeDialog is used.
-                    dialog = PanelWizardDialog.createDialogFromClass(path, frame);
+                    dialog = DialogFactory.createDialog(path, frame);
                 }
                 if (dialog == null) {
                     dialog = new DoctypeDialog(frame);

@@ -247,7 +247,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 					getParentFrame());
 			// The Pflegekosten dialog shares this panel's form model, so its edits go into the
 			// same data.
-			dialog.setFormModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else {
 			super.executeCommand(source, action, parameter);

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -198,7 +198,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
             }
 
             else {
-                dialog = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(),
+                dialog = DialogFactory.createDialog(new BezahlteAlimenteKinder(),
                         getParentFrame());
 
                 // The dialog is handed this panel's model.

@@ -5,7 +5,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
@@ -690,7 +690,7 @@ public class WeitereAbzuege extends FormMainPanel {
         if (command.equals("EHETEIL")) {
             // EHETEIL and KINDER have no button on this panel; they are handled here only if some
             // other component sends them.
-            IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteEltern(), getDialogOwner());
+            IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteEltern(), getDialogOwner());
             dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else if (command.equals("KINDER")) {
@@ -708,7 +708,7 @@ public class WeitereAbzuege extends FormMainPanel {
                 } 
             }
             if (hasChildren) {
-                IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), getDialogOwner());
+                IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteKinder(), getDialogOwner());
                 dlg.setModel2(getModel());
                 dlg.setVisible(true);
             } else {
@@ -719,11 +719,11 @@ public class WeitereAbzuege extends FormMainPanel {
             // Each zoom dialog shares this panel's model through setModel4, so values entered
             // there write straight into the same return and show up in the read-only summary
             // fields after it closes.
-            IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomKantonal(), getDialogOwner());
+            IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomKantonal(), getDialogOwner());
             dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else if (command.equals("WEITERE")) {
-            IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomWeitere(), getDialogOwner());
+            IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomWeitere(), getDialogOwner());
             dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else {

@@ -451,12 +451,12 @@ public class AngabenEinkuenfte extends FormMainPanel {
     /* (non-Javadoc)
      * @see com.calbetra.forms.swing.FormMainPanel#setParameters(java.util.Hashtable)
      */
-    public void setParameters(Hashtable params) {
+    public void setDipData(Hashtable params) {
         // The base class sees the parameters first. A null table, or a "type" that is none of the
         // four strings, leaves mode at its default 0 and prefix null. In that case the table
         // columns would get model ids starting with "null", and the pauschalspesen, geldwerte and
         // aktien widgets get no model id.
-        super.setParameters(params);
+        super.setDipData(params);
         if (params != null) {
             Object type = params.get("type");
             if ("haupt".equals(type)) {

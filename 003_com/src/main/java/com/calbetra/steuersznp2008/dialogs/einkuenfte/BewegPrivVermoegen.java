@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -487,7 +487,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 		// buttons, or the click falls through to the base handler.
 		if (command.equals("ZOOMLEBENSVERS")) {
 			// Lebensversicherungen-Dialog
-			IFDialog dialog = PanelWizardDialog.createDialog(new LebensVersicherung(), getParentFrame());
+			IFDialog dialog = DialogFactory.createDialog(new LebensVersicherung(), getParentFrame());
 			// The sub-dialog works on this panel's model, so confirmed changes land in the same
 			// model that backs the total fields.
 			dialog.setModel2(getModel());
@@ -499,7 +499,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 			}
 		} else if (command.equals("ZOOMMOTORWOHN")) {
 			// Motorfahrzeuge-Dialog
-			IFDialog dialog = PanelWizardDialog.createDialog(new Fahrzeuge(), getParentFrame());
+			IFDialog dialog = DialogFactory.createDialog(new Fahrzeuge(), getParentFrame());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		    if (dialog.getAccepted()){
@@ -507,7 +507,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 			}
 		} else if (command.equals("ZOOMUEBRIGE")) {
 			// Übrige Vermögenswerte- Dialog
-			IFDialog dialog = PanelWizardDialog.createDialog(new UebrigeVermoegen(), getParentFrame());
+			IFDialog dialog = DialogFactory.createDialog(new UebrigeVermoegen(), getParentFrame());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		    if (dialog.getAccepted()){

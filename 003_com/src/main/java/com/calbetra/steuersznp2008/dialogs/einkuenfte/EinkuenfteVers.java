@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
@@ -775,7 +775,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// partner. The command strings must match the action commands set on the buttons. Any
 		// command not listed here goes to the superclass.
 		if (command.equals("RENTEMANN")) {
-			IFDialog dialog = PanelWizardDialog.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new RentenPension(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
@@ -787,7 +787,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			if (dialog.getAccepted())
 				updatePillar2HusbandImported();
 		} else if (command.equals("RENTEFRAU")) {
-			IFDialog dialog = PanelWizardDialog.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new RentenPension(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
@@ -797,7 +797,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			if (dialog.getAccepted())
 				updatePillar2WifeImported();
 		} else if (command.equals("LEIBRENTEMANN")) {
-			IFDialog dialog = PanelWizardDialog.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new RentenLeib(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
@@ -807,7 +807,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			if (dialog.getAccepted())
 				updateAnnuityHusbandImported();
 		} else if (command.equals("LEIBRENTEFRAU")) {
-			IFDialog dialog = PanelWizardDialog.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new RentenLeib(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
@@ -817,7 +817,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			if (dialog.getAccepted())
 				updateAnnuityWifeImported();
 		} else if (command.equals("EORENTEMANN")) {
-			IFDialog dialog = PanelWizardDialog.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new RentenEO(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
@@ -825,7 +825,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (command.equals("EORENTEFRAU")) {
-			IFDialog dialog = PanelWizardDialog.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new RentenEO(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");
@@ -833,7 +833,7 @@ public class EinkuenfteVers extends FormMainPanel {
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (command.equals("AuslRenteEinzel")) {
-			IFDialog dialog = PanelWizardDialog.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new RentenAusl(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "no");
@@ -845,7 +845,7 @@ public class EinkuenfteVers extends FormMainPanel {
 				updateForeignPensionImported();
 
 		} else if (command.equals("AuslRentePartner")) {
-			IFDialog dialog = PanelWizardDialog.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new RentenAusl(), getParentFrame());
 			Hashtable table = new Hashtable();
 			table.put("ehefrau", "yes");

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -227,12 +227,12 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 
 
 			// invoke sub-dialog for children
-			IFDialog dlg = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
+			IFDialog dlg = DialogFactory.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 
 		} else if (actionCommand.equals("UNTERHALTELTERN")) {
-			IFDialog dlg = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
+			IFDialog dlg = DialogFactory.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 			// Only a confirmed dialog triggers a refresh; on cancel the marker stays as it was.

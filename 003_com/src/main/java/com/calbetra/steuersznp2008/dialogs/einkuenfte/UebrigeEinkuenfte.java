@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.Lotterie;
@@ -347,12 +347,12 @@ public class UebrigeEinkuenfte extends FormMainPanel {
         if (commandCode.equals("WEITERE")) {
             IFDialog dialog = DialogAction
                     .createDialogForPanel(new UebrigeEinkuenfteZoomWeitere(), getParentFrame());
-            dialog.setFormModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("weitereGA")) {
             IFDialog dialog = DialogAction
                     .createDialogForPanel(new ZoomWeitereGA(), getParentFrame());
-            dialog.setFormModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("UNTERHALTKIND")) {
             // A child counts only if the K1_KinderTable table has at least one non-empty row. A
@@ -372,16 +372,16 @@ public class UebrigeEinkuenfte extends FormMainPanel {
                 // Without children the alimony dialog is never opened.
                 return;
             }
-            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
-            dialog.setFormModel(getModel());
+            IFDialog dialog = DialogFactory.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("UNTERHALTELTERN")) {
-            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
-            dialog.setFormModel(getModel());
+            IFDialog dialog = DialogFactory.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else if (commandCode.equals("LOTTO")) {
-            IFDialog dialog = PanelWizardDialog.createDialog(new Lotterie(), getParentFrame());
-            dialog.setFormModel(getModel());
+            IFDialog dialog = DialogFactory.createDialog(new Lotterie(), getParentFrame());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else {
             // Commands not handled here fall through to the superclass.

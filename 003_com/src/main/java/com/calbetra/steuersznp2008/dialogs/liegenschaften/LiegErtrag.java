@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.liegenschaften;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.DescendantComponentsEnumeration;
@@ -1238,7 +1238,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 	public void executeCommand(Component sender, String command, Object data) {
 		IFDialog dialog;
 		if (command.equals("MIETZINS")) { //$NON-NLS-1$
-			dialog = PanelWizardDialog.createDialog(new LiegMietEinnahmen(),
+			dialog = DialogFactory.createDialog(new LiegMietEinnahmen(),
 					getParentFrame());
 			dialog.setContext(context);
 			dialog.setModel2(getModel());

@@ -6,7 +6,7 @@ import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.ListTableModel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.CommandAbortedError;
@@ -1110,7 +1110,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_VeraeusserungDat", getVeraeusserungDateField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BezugsDatum", getBezugDateField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_FertigstellungsDatum", getFertigstellungDateField().getValue());
-      IFDialog dialog = PanelWizardDialog.createDialog(new LiegErtrag(), getMainWindow());
+      IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(), getMainWindow());
       dialog.setShadowIndex(selectedRow);
       dialog.setModel2(activeValues);
       dialog.setVisible(true);
@@ -1126,7 +1126,7 @@ public class PrivLiegErfassung extends FormMainPanel
     else if (command.equals("HYPO")) {
       // No total is refreshed here; the hypothek total is kept by mortgageBinding, which listens
       // to the mortgage table.
-      IFDialog dialog = PanelWizardDialog.createDialog(new PrivGrundpfandSchulden(), getMainWindow());
+      IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getMainWindow());
       dialog.setShadowIndex(selectedRow);
       dialog.setModel2(activeValues);
       dialog.setVisible(true);
@@ -1135,7 +1135,7 @@ public class PrivLiegErfassung extends FormMainPanel
       }
     }
     else if (command.equals("UNTERHALT")) {
-      IFDialog dialog = PanelWizardDialog.createDialog(new LiegUnterhaltKosten(), getMainWindow());
+      IFDialog dialog = DialogFactory.createDialog(new LiegUnterhaltKosten(), getMainWindow());
       noteButton.save();
       if(("SZ").equals(getKantonCombo().getValue())){
         activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_GEMEINDE", getGemeindeCombo().getValue());

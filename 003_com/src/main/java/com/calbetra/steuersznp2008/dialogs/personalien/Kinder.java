@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.personalien;
 import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -752,7 +752,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		// its model4, so its entries go into the same data model.
 		if ("KONK02".equals(command)) {
 			Konkubinatspaare konk = new Konkubinatspaare();
-			IFDialog dlg = PanelWizardDialog.createDialog(konk, getParentFrame());
+			IFDialog dlg = DialogFactory.createDialog(konk, getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		}

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.personalien;
 
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -2313,10 +2313,10 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     {
       // A new dialog is created on each command, and no parameters are passed to it (the table is
       // empty).
-      IFDialog persGetrennt = PanelWizardDialog.createDialog(new PersGetrenntEhefrau(), getParentFrame());
+      IFDialog persGetrennt = DialogFactory.createDialog(new PersGetrenntEhefrau(), getParentFrame());
       Hashtable ht = new Hashtable();
       persGetrennt.applyParameters(ht);
-      persGetrennt.setDialogModel(getDialogModel());
+      persGetrennt.setModel2(getDialogModel());
       persGetrennt.setVisible(true);
     }
     else

@@ -1872,7 +1872,7 @@ public class EinkommenSelbststaendig extends FormMainPanel {
      * ("korrekturen" oder "unkosten").
      */
     @Override
-    public void applyParameters(Hashtable parameters) {
+    public void setDipData(Hashtable parameters) {
         // The indices 2 and 1 are the positions given to insertTab in getTabbedPane: 2 is
         // "Korrekturen/Abgrenzungen" and 1 is "Geschäftsunkosten". Reordering those insertTab
         // calls means updating these numbers. The match is exact and case-sensitive. A null table,
@@ -1885,7 +1885,7 @@ public class EinkommenSelbststaendig extends FormMainPanel {
 
         // The base class gets every parameter table, null included, and only after the page has
         // been chosen, so it sees the dialog with the requested tab already selected.
-        super.applyParameters(parameters);
+        super.setDipData(parameters);
     }
 
 

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.util.Log;
 import com.calbetra.forms.model.FormNodeConstants;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFPanel;
@@ -158,9 +158,9 @@ public class EmptyFormView extends IFPanel implements FormNodeConstants {
             // The wizard gets the same form model as this view, so the business it creates is
             // stored in the model this view belongs to. Any command other than "CREATE" is passed
             // up to the superclass.
-            IFDialog dialog = PanelWizardDialog.createDialog(
+            IFDialog dialog = DialogFactory.createDialog(
                     new Grundangaben(), getParentFrame());
-            dialog.setFormModel(getModel());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else {
             super.executeCommand(src, command, data);

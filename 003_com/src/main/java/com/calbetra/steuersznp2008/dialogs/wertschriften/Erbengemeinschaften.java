@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -1285,13 +1285,13 @@ public class Erbengemeinschaften extends FormMainPanel {
 		if(actionCommand.equals("AngabenErblasser")) {
 			// Each button opens a fresh wizard dialog on every click, so nothing from an earlier
 			// dialog instance is reused.
-			IFDialog hostErblasser = PanelWizardDialog.createDialog(new AngabenErblasser(), this.getOwnerWindow());
+			IFDialog hostErblasser = DialogFactory.createDialog(new AngabenErblasser(), this.getOwnerWindow());
 			// The child dialog is handed this panel's own form model rather than a copy made here,
 			// so values entered there land in the same model that these fields are bound to.
 			hostErblasser.setModel2(this.getModel());
 			hostErblasser.setVisible(true);
 		} else if(actionCommand.equals("AngabenErbgemeinschaft")) {
-			IFDialog hostErben = PanelWizardDialog.createDialog(new AngabenErbgemeinschaft(), this.getOwnerWindow());
+			IFDialog hostErben = DialogFactory.createDialog(new AngabenErbgemeinschaft(), this.getOwnerWindow());
 			hostErben.setModel2(this.getModel());
 			hostErben.setVisible(true);
 		} 

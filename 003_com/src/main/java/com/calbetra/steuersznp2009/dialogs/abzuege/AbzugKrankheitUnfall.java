@@ -615,7 +615,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 	if (id.equals("andere")) {
 		// The Andere dialog takes no parameters and only needs the shared model.
 		IFDialog iFDialog = DialogAction.createDialogForPanel(new AbzugKrankheitUnfallAndere(), getParentFrame());
-		iFDialog.setModel(getModel());
+		iFDialog.setModel2(getModel());
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("selbstbehalt")) {
@@ -627,7 +627,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		// Parameters are applied before the model is set and before the dialog is shown, so the
 		// sub-panel knows its category by the time it binds to the model.
 		iFDialog.applyParameters(parameters);
-		iFDialog.setModel(getModel());
+		iFDialog.setModel2(getModel());
 		// Shown after the model is attached, so the dialog opens with current values.
 		iFDialog.setVisible(true);
 	}
@@ -636,7 +636,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		Hashtable parameters = new Hashtable();
 		parameters.put("zahnarzt", "yes");
 		iFDialog.applyParameters(parameters);
-		iFDialog.setModel(getModel());
+		iFDialog.setModel2(getModel());
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("heim")) {
@@ -644,7 +644,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		Hashtable parameters = new Hashtable();
 		parameters.put("heim", "yes");
 		iFDialog.applyParameters(parameters);
-		iFDialog.setModel(getModel());
+		iFDialog.setModel2(getModel());
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("uebrige")) {
@@ -652,7 +652,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		Hashtable parameters = new Hashtable();
 		parameters.put("uebrige", "yes");
 		iFDialog.applyParameters(parameters);
-		iFDialog.setModel(getModel());
+		iFDialog.setModel2(getModel());
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("dritte")) {
@@ -660,7 +660,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		Hashtable parameters = new Hashtable();
 		parameters.put("dritte", "yes");
 		iFDialog.applyParameters(parameters);
-		iFDialog.setModel(getModel());
+		iFDialog.setModel2(getModel());
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("he")) {
@@ -670,7 +670,7 @@ public void executeCommand(Component source, String id, Object parameter) {
 		Hashtable parameters = new Hashtable();
 		parameters.put("he", "yes");
 		iFDialog.applyParameters(parameters);
-		iFDialog.setModel(getModel());
+		iFDialog.setModel2(getModel());
 		iFDialog.setVisible(true);
 	}
 	else if (id.equals("isAndere")) {

@@ -127,7 +127,7 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 	 * Example: the prefix "F91_Heim" binds the table to "F91_HeimTabelle" and the total to
 	 * "F91_HeimTot".
 	 */
-	public void setParameters(Hashtable params) {
+	public void setDipData(Hashtable params) {
 		if(params!=null) {
 			boolean selbst = "yes".equals(params.get("selbst"));
 			boolean zahnarzt = "yes".equals(params.get("zahnarzt"));

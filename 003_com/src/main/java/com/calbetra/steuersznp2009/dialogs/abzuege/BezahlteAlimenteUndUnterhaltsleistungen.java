@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -182,7 +182,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
         }
       }
       if(hasChildren) {
-  			IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
+  			IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
   			dlg.setModel2(getModel());
   			dlg.setVisible(true);
       } else {

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -290,7 +290,7 @@ public class DauerndeLasten extends FormMainPanel
    */
   public void executeCommand( Component op, String what, Object ao)
   {	if(what.equals("EHETEIL"))
-    {	IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteEltern(), getParentFrame());
+    {	IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteEltern(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		}
@@ -304,7 +304,7 @@ public class DauerndeLasten extends FormMainPanel
         }
       }
       if(hasChildren)
-      {	IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
+      {	IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
   			dlg.setModel2(getModel());
   			dlg.setVisible(true);
       }
@@ -314,7 +314,7 @@ public class DauerndeLasten extends FormMainPanel
       }
     }
     else if(what.equals("WEITERE"))
-    {	IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomWeitere(), getParentFrame());
+    {	IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomWeitere(), getParentFrame());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
   	}

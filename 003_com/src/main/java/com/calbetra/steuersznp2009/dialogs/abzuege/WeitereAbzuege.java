@@ -4,7 +4,7 @@ import com.calbetra.common.BoldFonts;
 import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
@@ -463,7 +463,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			// Opens the child dialog on this panel's own model, so values entered there land in
 			// the same model this panel reads and writes.
-			IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteEltern(), this.getOwnerWindow());
+			IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteEltern(), this.getOwnerWindow());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);			
 		}
@@ -483,7 +483,7 @@ public class WeitereAbzuege extends FormMainPanel
 				}
 			if (bValidData)
 			{
-				IFDialog dlg = PanelWizardDialog.createDialog(new BezahlteAlimenteKinder(), this.getOwnerWindow());
+				IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteKinder(), this.getOwnerWindow());
 				dlg.setModel2(getModel());
 				dlg.setVisible(true);
 			}
@@ -498,7 +498,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			// The only command wired up inside this panel: init registers this panel as listener
 			// on btnOther, whose action command is "WEITERE".
-			IFDialog dlg = PanelWizardDialog.createDialog(new UnterhaltZoomWeitere(), this.getOwnerWindow());
+			IFDialog dlg = DialogFactory.createDialog(new UnterhaltZoomWeitere(), this.getOwnerWindow());
 			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -577,7 +577,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
         if (command.equals("ZOOMLEBENSVERS")) {
             // Each zoom creates a fresh sub-form on the shared model, so edits made there show up
             // in the read-only totals of this panel.
-            IFDialog dialog = PanelWizardDialog.createDialog(new LebensVersicherung(), getParentFrame());
+            IFDialog dialog = DialogFactory.createDialog(new LebensVersicherung(), getParentFrame());
             dialog.setModel2(getModel());
             dialog.setVisible(true);
             // The flags are refreshed only on confirm; a cancelled sub-form leaves them as they
@@ -587,7 +587,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             }
         }
         else if (command.equals("ZOOMMOTORWOHN")) {
-            IFDialog dialog = PanelWizardDialog.createDialog(new Fahrzeuge(), getParentFrame());
+            IFDialog dialog = DialogFactory.createDialog(new Fahrzeuge(), getParentFrame());
             dialog.setModel2(getModel());
             dialog.setVisible(true);
             if (dialog.getAccepted()) {
@@ -595,7 +595,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
             }
         }
         else if (command.equals("ZOOMUEBRIGE")) {
-            IFDialog dialog = PanelWizardDialog.createDialog(new UebrigeVermoegen(), getParentFrame());
+            IFDialog dialog = DialogFactory.createDialog(new UebrigeVermoegen(), getParentFrame());
             dialog.setModel2(getModel());
             dialog.setVisible(true);
             if (dialog.getAccepted()) {

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
@@ -709,7 +709,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
     	if (commandName.equals("RENTEMANN")) {
     		
-    		IFDialog D = PanelWizardDialog.createDialog(
+    		IFDialog D = DialogFactory.createDialog(
     			new RentenPension(),
     			getParentFrame()
     		);
@@ -736,7 +736,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		
 	} else if (commandName.equals("RENTEFRAU")) {
 
-    		IFDialog D = PanelWizardDialog.createDialog(
+    		IFDialog D = DialogFactory.createDialog(
     			new RentenPension(),
     			getParentFrame()
     		);
@@ -755,7 +755,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
 	} else if (commandName.equals("LEIBRENTEMANN")) {
 
-    		IFDialog D = PanelWizardDialog.createDialog(
+    		IFDialog D = DialogFactory.createDialog(
     			new RentenLeib(),
     			getParentFrame()
     		);
@@ -774,7 +774,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		
 	} else if (commandName.equals("LEIBRENTEFRAU")) {
 
-    		IFDialog D = PanelWizardDialog.createDialog(
+    		IFDialog D = DialogFactory.createDialog(
     			new RentenLeib(),
     			getParentFrame()
     		);
@@ -795,7 +795,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
     		// Unlike the other branches, the EO branches refresh no imported marker after the
     		// dialog closes.
-    		IFDialog D = PanelWizardDialog.createDialog(
+    		IFDialog D = DialogFactory.createDialog(
     			new RentenEO(),
     			getParentFrame()
     		);
@@ -810,7 +810,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
 	} else if (commandName.equals("EORENTEFRAU")) {
 
-		    IFDialog D = PanelWizardDialog.createDialog(
+		    IFDialog D = DialogFactory.createDialog(
 		    	new RentenEO(),
 		    	getParentFrame()
 		    );
@@ -828,7 +828,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		// The command strings for the foreign-pension dialogs use mixed case, so they have to
     		// match the text set in getAuslRenteEinzelButton and getAuslRentePartnerButton
     		// exactly.
-    		IFDialog D = PanelWizardDialog.createDialog(
+    		IFDialog D = DialogFactory.createDialog(
     			new RentenAusl(),
     			getParentFrame()
     		);
@@ -847,7 +847,7 @@ public class EinkuenfteVers extends FormMainPanel {
 
 	} else if (commandName.equals("AuslRentePartner")) {
 
-    		IFDialog D = PanelWizardDialog.createDialog(
+    		IFDialog D = DialogFactory.createDialog(
     			new RentenAusl(),
     			getParentFrame()
     		);

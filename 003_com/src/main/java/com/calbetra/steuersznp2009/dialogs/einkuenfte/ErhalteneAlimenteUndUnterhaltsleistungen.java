@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -262,14 +262,14 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
 
             // The sub-dialog gets this panel's model so its edits land in the same data the fields
             // here display.
-            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
-            dialog.setModel(getModel());
+            IFDialog dialog = DialogFactory.createDialog(new ErhalteneAlimenteKinder(), getParentFrame());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
         }
         else if (cmdId.equals("UNTERHALTELTERN"))
         {
-            IFDialog dialog = PanelWizardDialog.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
-            dialog.setModel(getModel());
+            IFDialog dialog = DialogFactory.createDialog(new ErhalteneAlimenteEltern(), getParentFrame());
+            dialog.setModel2(getModel());
             dialog.setVisible(true);
             // The imported marker is refreshed only on confirm, since a cancelled dialog leaves
             // the source amounts unchanged.

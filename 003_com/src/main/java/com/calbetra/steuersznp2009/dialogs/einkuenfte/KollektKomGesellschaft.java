@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -222,10 +222,10 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
       new TableButtonListener() {
         public void buttonPressed(TableButtonEvent event) {
           KollektKomVerluste person = new KollektKomVerluste(getKommanditTable().getModel());
-          IFDialog dialog = PanelWizardDialog.createDialog(person, getOwnerWindow());
+          IFDialog dialog = DialogFactory.createDialog(person, getOwnerWindow());
           // The row index must be set before the dialog is shown, because KollektKomVerluste reads
           // and writes its fields at that row and uses -1 to mean unset.
-          dialog.setRowIndex(event.getRow());
+          dialog.setShadowIndex(event.getRow());
           dialog.setModel2(getModel());
           dialog.setVisible(true);
       }}, null);

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.Lotterie;
@@ -341,7 +341,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogAction.createDialogForPanel(
 					new UebrigeEinkuenfteZoomWeitere(),
 					getParentFrame());
-			dialog.setFormModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("weitereGA")) {
@@ -349,7 +349,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				= DialogAction.createDialogForPanel(
 					new ZoomWeitereGA(),
 					getParentFrame());
-			dialog.setFormModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("UNTERHALTKIND")) {
@@ -374,26 +374,26 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 				return;
 			}
 			dialog
-				= PanelWizardDialog.createDialog(
+				= DialogFactory.createDialog(
 					new ErhalteneAlimenteKinder(),
 					getParentFrame());
-			dialog.setFormModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("UNTERHALTELTERN")) {
 			dialog
-				= PanelWizardDialog.createDialog(
+				= DialogFactory.createDialog(
 					new ErhalteneAlimenteEltern(),
 					getParentFrame());
-			dialog.setFormModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
 		} else if (command.equals("LOTTO")) {
 			dialog
-				= PanelWizardDialog.createDialog(
+				= DialogFactory.createDialog(
 					new Lotterie(),
 					getParentFrame());
-			dialog.setFormModel(getModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
 		} else {

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.liegenschaften;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.DescendantComponentsEnumeration;
@@ -1309,7 +1309,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
       if (inActionName.equals("MIETZINS")) {
           // The rental income dialog works on the same model as this panel, so amounts entered
           // there flow back into the net rent field shown here.
-          IFDialog dlg = PanelWizardDialog.createDialog(new LiegMietEinnahmen(), getParentFrame());
+          IFDialog dlg = DialogFactory.createDialog(new LiegMietEinnahmen(), getParentFrame());
           dlg.setModelMode(modelMode);
           dlg.setModel2(getModel());
           dlg.setVisible(true);

@@ -8,7 +8,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.CommandAbortedError;
@@ -1188,8 +1188,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_VeraeusserungDat",getVeraeusserungField().getValue());            
             dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_BezugsDatum",getBezugField().getValue());
 			dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_FertigstellungsDatum",getFertigstellungField().getValue());
-			IFDialog dialog = PanelWizardDialog.createDialog(new LiegErtrag(),getParentFrame());
-            dialog.setRecordIndex(selectedRow);
+			IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(),getParentFrame());
+            dialog.setShadowIndex(selectedRow);
 			dialog.setModel2(dataModel);
             dialog.setVisible(true);
 			// Confirming only marks the row modified. The sub-dialog's changes are committed
@@ -1204,8 +1204,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		else if (action.equals("HYPO")) {
         	// Works on the same shadow model. The Hypotheken total shown next to the button comes
         	// from totalBinding, not from this handler.
-        	IFDialog dialog = PanelWizardDialog.createDialog(new PrivGrundpfandSchulden(),getParentFrame());
-            dialog.setRecordIndex(selectedRow);
+        	IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(),getParentFrame());
+            dialog.setShadowIndex(selectedRow);
         	dialog.setModel2(dataModel);
         	dialog.setVisible(true);
 			if (dialog.getAccepted()) {
@@ -1213,7 +1213,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			}
 		}
 		else if (action.equals("UNTERHALT")) {
-        	IFDialog dialog = PanelWizardDialog.createDialog(new LiegUnterhaltKosten(),getParentFrame());
+        	IFDialog dialog = DialogFactory.createDialog(new LiegUnterhaltKosten(),getParentFrame());
             // Gemeinde, Bezeichnung and Baujahr are pushed into the shadow model before
             // LiegUnterhaltKosten receives it.
             noteButton.save();
@@ -1225,7 +1225,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			}
 			dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_Bezeichnung",getBezeichnungField().getValue());
             dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_BAUJAHR",getBaujahrField().getValue());
-            dialog.setRecordIndex(selectedRow);
+            dialog.setShadowIndex(selectedRow);
             dialog.setModel2(dataModel);
             dialog.setVisible(true);
 			if (dialog.getAccepted()) {

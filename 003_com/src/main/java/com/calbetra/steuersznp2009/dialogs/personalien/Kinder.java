@@ -717,7 +717,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if ("KONK02".equals(command)) {
 			// The Konkubinatspaare wizard works on this panel's data model, so what is entered
 			// there goes into the same model.
-			com.calbetra.swing.IFDialog dialog = com.calbetra.forms.swing.PanelWizardDialog.createDialog(
+			com.calbetra.swing.IFDialog dialog = com.calbetra.forms.swing.DialogFactory.createDialog(
 					new Konkubinatspaare(), getDialogOwner());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.personalien;
 
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -2410,7 +2410,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
         // The separated-spouse dialog works on this page's model, so its edits go straight into
         // the same data.
         if (command.equals("GetrenntFrau")) {
-            IFDialog dialog = PanelWizardDialog.createDialog(new PersGetrenntEhefrau(),
+            IFDialog dialog = DialogFactory.createDialog(new PersGetrenntEhefrau(),
                     getParentFrame());
             Hashtable prms = new Hashtable();
             dialog.applyParameters(prms);

@@ -1764,7 +1764,7 @@ public class EinkommenSelbststaendig extends FormMainPanel {
 	 * "unkosten") before passing the parameters on.
 	 */
 	@Override
-	public void setParameters(Hashtable model) {
+	public void setDipData(Hashtable model) {
 		// A null model leaves the current tab as it is. Any "tab" value other than the two checked
 		// here does too. The model is still handed to the superclass in every case.
 		if (model != null && "korrekturen".equals(model.get("tab"))) {
@@ -1778,7 +1778,7 @@ public class EinkommenSelbststaendig extends FormMainPanel {
 		}
 		// The tab is chosen before the parameters are passed on, so the right tab is already
 		// showing when the superclass handles the model.
-		super.setParameters(model);
+		super.setDipData(model);
 	}
 
 	/**

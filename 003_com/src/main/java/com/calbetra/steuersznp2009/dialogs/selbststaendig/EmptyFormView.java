@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.util.Log;
 import com.calbetra.forms.model.FormNodeConstants;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFPanel;
@@ -154,7 +154,7 @@ public class EmptyFormView extends IFPanel implements FormNodeConstants {
         if ("CREATE".equals(command)) {
             // Opens the Grundangaben wizard on top of the parent frame and passes this panel's
             // model on, so the new business is created in the same data.
-            IFDialog dialog = PanelWizardDialog.createDialog(new Grundangaben(), this.getParentFrame());
+            IFDialog dialog = DialogFactory.createDialog(new Grundangaben(), this.getParentFrame());
             dialog.setModel2(getModel());
         
             dialog.setVisible(true);

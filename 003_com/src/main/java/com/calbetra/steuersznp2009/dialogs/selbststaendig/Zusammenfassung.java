@@ -1700,8 +1700,8 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
      * leaves pendingTypeIndex unchanged, which is -1 unless set earlier. The value is read only in
      * populateBusinesses, so it must arrive before that call to have any effect.
      */
-    public void setParameters(Hashtable t) {
-        super.setParameters(t);
+    public void setDipData(Hashtable t) {
+        super.setDipData(t);
         if (t != null) {
 
             Object type = t.get("type");

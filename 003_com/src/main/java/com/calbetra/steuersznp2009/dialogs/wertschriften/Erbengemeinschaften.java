@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -1406,7 +1406,7 @@ public class Erbengemeinschaften extends FormMainPanel
 		// A null action throws here before anything is delegated.
 		if (action.equals("AngabenErblasser"))
 		{
-			dialog = PanelWizardDialog.createDialog(new AngabenErblasser(), getParentFrame());
+			dialog = DialogFactory.createDialog(new AngabenErblasser(), getParentFrame());
 			// The shared data model is handed over before the dialog is shown, so the subdialog
 			// opens on this form's data and not on an empty model.
 			dialog.setModel2(getModel());
@@ -1414,7 +1414,7 @@ public class Erbengemeinschaften extends FormMainPanel
 		}
 		else if (action.equals("AngabenErbgemeinschaft"))
 		{
-			dialog = PanelWizardDialog.createDialog(new AngabenErbgemeinschaft(), getParentFrame());
+			dialog = DialogFactory.createDialog(new AngabenErbgemeinschaft(), getParentFrame());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		}

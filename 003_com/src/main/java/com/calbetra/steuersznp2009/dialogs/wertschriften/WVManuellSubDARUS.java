@@ -1301,7 +1301,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			pauschalProzenteField.setModelId("PauschalProzente");
 			pauschalProzenteField.setUpdateMode(3);
 			// The percentage is capped at 35, matching the DA-1 35% limit in checkMandatoryFields.
-			pauschalProzenteField.setMaximum(35.0);
+			pauschalProzenteField.setMaxValue(35.0);
 			pauschalProzenteField.setColumns(5);
 		}
 		return pauschalProzenteField;

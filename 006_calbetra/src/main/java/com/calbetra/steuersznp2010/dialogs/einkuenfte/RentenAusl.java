@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.list.EntryComparator;
-import com.calbetra.list.FileListModel;
+import com.calbetra.util.StringComparator;
+import com.calbetra.util.FileListModel;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -132,7 +132,7 @@ public class RentenAusl extends FormDialog {
       countryBundle = ResourceBundle.getBundle("config/laenderKuerzelIso2010");
     }
     try {
-      FileListModel sortedModel = new FileListModel(new EntryComparator());
+      FileListModel sortedModel = new FileListModel(new StringComparator());
       String key;
       String tmp;
       // Maps each displayed country name back to its bundle key. If two keys share a name, the

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.liegenschaften;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.util.NameComparator;
+import com.calbetra.util.StringComparator;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.FileListModel;
 import com.calbetra.util.ErrorLog;
@@ -1080,7 +1080,7 @@ public class PrivLiegErfassung
     }
 
     // Sorted enumeration
-    FileListModel fixedList = new FileListModel(new NameComparator());
+    FileListModel fixedList = new FileListModel(new StringComparator());
     Hashtable h = new Hashtable();
     Enumeration e = bundle.getKeys();
     while (e.hasMoreElements())

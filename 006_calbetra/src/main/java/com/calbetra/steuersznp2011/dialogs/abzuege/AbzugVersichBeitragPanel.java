@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.util.MessageBox;
-import com.calbetra.gui.forms.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.IFComboBox;
@@ -25,7 +25,7 @@ import javax.swing.JPanel;
  * interest, and the canton and federal maxima. Every field writes through setUpdateMode(3) to the
  * model id it is given.
  */
-public class AbzugVersichBeitragPanel extends FormPanel {
+public class AbzugVersichBeitragPanel extends FormDialog {
     private IFInfoButton infoButton = null;
     private JLabel healthPremiumLabel = null;
     private JLabel interestLabel = null;

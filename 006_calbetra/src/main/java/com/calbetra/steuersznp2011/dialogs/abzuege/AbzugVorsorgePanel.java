@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
-import com.calbetra.gui.forms.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -23,7 +23,7 @@ import javax.swing.JPanel;
  * Form for pension deductions: buy-ins and ordinary contributions to the 2nd pillar per spouse,
  * and a table of pillar 3a contributions with totals.
  */
-public class AbzugVorsorgePanel extends FormPanel {
+public class AbzugVorsorgePanel extends FormDialog {
 	private IFInfoButton limitInfoButton = null;
 	private IFInfoButton pensionInfoButton = null;
 	private JLabel total3aLabel = null;

@@ -246,7 +246,7 @@ public class PostPrintDialog extends IFDialog {
      * Applies the heading fonts, packs the dialog and centers it on its owner.
      */
     @Override
-    public void prepareDialog() {
+    public void afterBinding() {
         // This runs only after initialize(), because headerLabel and returnLabel stay null until
         // getContentPanel() has built them.
         headerLabel.setFont(AppFonts.getFont());
@@ -255,7 +255,7 @@ public class PostPrintDialog extends IFDialog {
         // pack() must run after the font change, so that the final size reflects the wider text;
         // centring then uses that packed size.
         pack();
-        centerRelativeTo(getOwner());
+        positionNear(getOwner());
     }
     
     
@@ -267,7 +267,7 @@ public class PostPrintDialog extends IFDialog {
             buttonPanel = new IFOKCancelPanel();
             // Only the OK button is shown, because the dialog just informs and has no choice to
             // cancel.
-            buttonPanel.setCancelButtonVisible(false);
+            buttonPanel.setCancelShown(false);
         }
         return buttonPanel;
     }

@@ -984,14 +984,14 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 // Only an IFFrame owner receives the result. For any other owner, the dialog
                 // closes without acting.
                 if (getOwnerFrame() instanceof IFFrame) {
-                    ((IFFrame) getOwnerFrame()).handleAction(ownerFrame, resultValue, results);
+                    ((IFFrame) getOwnerFrame()).executeCommand(ownerFrame, resultValue, results);
                 }
             }
         });
     }
 
     @Override
-    public void handleCommand(Component component, String command, Object userInfo) {
+    public void executeCommand(Component component, String command, Object userInfo) {
         // Clearing the barcode fields only nulls the model values. The barcodeInitialized flag
         // stays set, so they are not refilled automatically.
         if ("CLEAR".equals(command)) {
@@ -1010,15 +1010,15 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             closeWithResult("EXPORT_PDF");
         } else if ("RULES".equals(command)) {
             Hashtable properties = createMessageParams(command);
-            (((IFFrame) this.getOwnerFrame())).handleAction(getOwnerFrame(), "RULES", properties);
+            (((IFFrame) this.getOwnerFrame())).executeCommand(getOwnerFrame(), "RULES", properties);
         } else if ("STARTPROBLEMWIZARD".equals(command)) {
             this.getFixErrorsButton().setEnabled(false);
             Hashtable properties = createMessageParams(command);
             // For the error wizard, the "showEGP" flag is passed explicitly as FALSE.
             properties.put("showEGP", java.lang.Boolean.FALSE);
-            (((IFFrame) this.getOwnerFrame())).handleAction(getOwnerFrame(), "RULES", properties);
+            (((IFFrame) this.getOwnerFrame())).executeCommand(getOwnerFrame(), "RULES", properties);
         } else {
-            super.handleCommand(component, command, userInfo);
+            super.executeCommand(component, command, userInfo);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
-import com.calbetra.collection.FileListModel;
-import com.calbetra.collection.ItemComparator;
+import com.calbetra.util.FileListModel;
+import com.calbetra.util.StringComparator;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -155,7 +155,7 @@ public class RentenAusl extends FormDialog {
 		try {
 			// Bundle keys come in no fixed order, so country names are collected, sorted and then
 			// added to the combo.
-			FileListModel model = new FileListModel(new ItemComparator());
+			FileListModel model = new FileListModel(new StringComparator());
 			Hashtable abbrevTable = new Hashtable();
 			for (Enumeration enumeration = countryCodeBundle.getKeys(); enumeration.hasMoreElements();) {
 				String abbrev = String.valueOf(enumeration.nextElement());

@@ -204,17 +204,17 @@ public class Import1 extends IFWizardDialog {
 	}
 
 	@Override
-	public void handleCommand(java.awt.Component src, String cmd, Object arg) {
+	public void executeCommand(java.awt.Component src, String cmd, Object arg) {
 		// Cancel clears the parent model's changed flag before sending CLOSE, so the parent closes
 		// without asking to save. The casts assume the owner is an IFFrame.
 		if ("CANCEL".equals(cmd)) {
 			setResult(Boolean.FALSE);
 
 			((IFFrame) this.getParent()).getModel().setChanged(false);
-			((IFFrame) this.getParent()).handleCommand(src,
+			((IFFrame) this.getParent()).executeCommand(src,
 					"CLOSE", arg);
 		} else {
-			super.handleCommand(src, cmd, arg);
+			super.executeCommand(src, cmd, arg);
 		}
 	}
 

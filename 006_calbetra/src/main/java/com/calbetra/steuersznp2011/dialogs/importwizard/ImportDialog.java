@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.importwizard;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.imports.DataImporter;
-import com.calbetra.forms.imports.ImportRunner;
+import com.calbetra.forms.imports.WaitDialog;
 import com.calbetra.forms.imports.ColorWizardDialog;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
@@ -12,7 +12,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
-import com.calbetra.storage.StorageKey;
+import com.calbetra.storage.Storage;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFOKCancelPanel;
@@ -27,7 +27,7 @@ import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.wizard.WizardHost;
+import com.calbetra.wizard.Wizard;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -123,7 +123,7 @@ public class ImportDialog extends ColorWizardDialog
 		pack();
 		
 		//Fenster vor Mainframe zentrieren
-		centerOn(getParent());	
+		positionNear(getParent());	
 		getPrefsButton().addActionListener(this);
 	}
 
@@ -514,17 +514,17 @@ public class ImportDialog extends ColorWizardDialog
 	 * Loads the import list and initializes the UI components.
 	 */
 	@Override
-	public void initPage() {
+	public void afterBinding() {
 		// getDocument() must be a FormsDocument whose application is a DocumentApplication, or these
 		// casts fail.
-		FormsDocument caseModel = (FormsDocument) getDocument();
+		FormsDocument caseModel = (FormsDocument) getModel();
 		DocumentApplication app = (DocumentApplication) caseModel.getApplication();
 		importModel = new ImportModel(app, caseModel, true);
 		importModel.load();
 		getSearchPanel().setImportModel(importModel);
 		getTable().setItemModel(importModel);
 		// A null controller keeps any importer set earlier instead of clearing it.
-		DataImporter importer = FormsDocumentRegistry.getImportController(caseModel);
+		DataImporter importer = FormsDocumentRegistry.createImportManager(caseModel);
 		if (importer != null) {
 			this.importer = importer;
 		}
@@ -548,13 +548,13 @@ public class ImportDialog extends ColorWizardDialog
 	}
 
 	@Override
-	public void handleAction(java.awt.Component source, String actionCommand, Object actionArg) {
+	public void executeCommand(java.awt.Component source, String actionCommand, Object actionArg) {
 		// Cancel needs confirmation. Only answer 0 from MessageBox.confirm passes the action on;
 		// any other answer leaves the dialog open.
 		if (actionCommand.equals("CANCEL")) {
-			FormsDocument caseModel = (FormsDocument) getDocument();
-			String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport.title");
-			String message = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport.message");
+			FormsDocument caseModel = (FormsDocument) getModel();
+			String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.title");
+			String message = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
 			// Case-type properties override the bundle texts. Null or blank values fall back to
 			// the bundle keys of the same name.
 			if (title == null || title.trim().length() == 0) {
@@ -564,26 +564,26 @@ public class ImportDialog extends ColorWizardDialog
 				message = MessageBundle.getBundle().getString("import.noimport.message");
 			}
 			if (MessageBox.confirm(this, title, message) == 0) {
-				super.handleAction(source, actionCommand, actionArg);
+				super.executeCommand(source, actionCommand, actionArg);
 			}
 		} else if ("PREFS".equals(actionCommand)) {
 			// The base handler gets "PATHS" instead of the original argument. The path field is
 			// reread afterwards so a changed document path shows at once.
-			super.handleAction(source, actionCommand, "PATHS");
+			super.executeCommand(source, actionCommand, "PATHS");
 			showPreferredPath();
 		} else if ("CHOOSE".equals(actionCommand)) {
 			chooseImportFile();
-		} else if (actionCommand.equals("OK") && this.wizardHost != null) {
+		} else if (actionCommand.equals("OK") && this.wizard != null) {
 			// Without a wizard host, OK is not handled here and goes to the base handler in the
 			// else branch.
-			if (checkPage()) {
+			if (commit()) {
 				// The host is kept in a local so next() can still be called on it after dispose().
-				WizardHost wizard = this.wizardHost;
+				Wizard wizard = this.wizard;
 				this.dispose();
-				wizard.next();
+				wizard.advance();
 			}
 		} else {
-			super.handleAction(source, actionCommand, actionArg);
+			super.executeCommand(source, actionCommand, actionArg);
 		}
 	}
 	
@@ -595,20 +595,20 @@ public class ImportDialog extends ColorWizardDialog
 	 */
 	public void chooseImportFile() {
 		// Needs the importer from initPage(), so this must not run before it.
-		FormsDocument caseModel = importer.getCaseModel();
-		FormsDocumentSupport fh = ((FormsDocumentSupport) caseModel.getFileFilterHandler());
-		StorageKey key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
-		IStorageItemChooser chooser = getContext().getApplication().getStorageItemChooser(key);
+		FormsDocument caseModel = importer.getFormsModel();
+		FormsDocumentSupport fh = ((FormsDocumentSupport) caseModel.getModelSupport());
+		Storage key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
+		IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(key);
 		String chooserTitle = MessageBundle.getMessage("import.file.title");
-		StorageItem si = chooser.chooseItem(getOwnerFrame(), chooserTitle, caseModel, null, null);
+		StorageItem si = chooser.chooseOpenItemOfType(getOwnerFrame(), chooserTitle, caseModel, null, null);
 		// A cancelled chooser returns null and keeps the earlier choice unchanged.
 		if (si != null) {
 			// A file failing validateImport leaves chosenFile and the selection as they were. Only
 			// a validated file updates them.
-			if (fh.validateImport((IFFrame) getOwnerFrame(), getContext(), si)) {
+			if (fh.canImport((IFFrame) getOwnerFrame(), getModel(), si)) {
 				if (si.exists()) {
 					chosenFile = si;
-					manualField.setText(chosenFile.getPath());
+					manualField.setText(chosenFile.getAbsolutePath());
 				} else {
 					// A validated but missing file clears any earlier manual choice, so OK is
 					// disabled in manual mode.
@@ -656,7 +656,7 @@ public class ImportDialog extends ColorWizardDialog
 			manualField.setDisabledTextColor(SystemColor.gray); 
 			// Inside a wizard the no-import choice reads "Weiter"; standalone it reads
 			// "Schliessen".
-			if (wizardHost != null) {
+			if (wizard != null) {
 				getOkCancelPanel().setOkText("Weiter");
 			} else {
 				getOkCancelPanel().setOkText("Schliessen");
@@ -722,7 +722,7 @@ public class ImportDialog extends ColorWizardDialog
 		}
 		// A selectedFile that no longer exists stays selected but shows the no-file text.
 		if (selectedFile != null && selectedFile.exists()) {
-			getFileField().setText(selectedFile.getPath());	
+			getFileField().setText(selectedFile.getAbsolutePath());	
 		} else {
 			getFileField().setText("Keine Datei ausgew\u00e4hlt");	
 		}
@@ -734,29 +734,35 @@ public class ImportDialog extends ColorWizardDialog
 	 * Afterwards the dialog is hidden and SAVE_AS is triggered on the owner frame.
 	 */
 	@Override
-	public void finish() {
+	public void prepareCommit() {
 		// Index 0 is the list and 1 the manual choice. Any other index skips the import, but the
 		// dialog is still hidden and SAVE_AS is still sent below.
 		if (getSourcePanel().getSelectedIndex() == 0 || getSourcePanel().getSelectedIndex() == 1) {
 			if (selectedFile != null) {
-				new ImportRunner(getOwnerFrame()).start(new Runnable() { 
+				new WaitDialog(getOwnerFrame()).runWithWait(new Runnable() { 
 					public void run() {
 						// importFile and finishImport run in one Runnable, so if importFile
 						// throws, finishImport is not reached.
-						importer.importFile(getOwnerFrame(), selectedFile);
-						importer.finishImport();
+						importer.setSource(getOwnerFrame(), selectedFile);
+						importer.runImport();
 					}
 				});
-				importer.showResult(importer.getResult(), (IFFrame) getOwnerFrame());
+				importer.showResult(importer.getResultCode(), (IFFrame) getOwnerFrame());
 			}
 		} 
 		// Reached for every source, including no import. The owner frame must be an IFFrame or the
 		// cast fails.
 		setVisible(false);
-		((IFFrame) getOwnerFrame()).handleAction(this, "SAVE_AS", null);
+		((IFFrame) getOwnerFrame()).executeCommand(this, "SAVE_AS", null);
 	}
 	
+	/**
+	 * The source of the import is chosen with the source panel; there is no yes/no choice.
+	 */
 	@Override
+	public void setChoiceYes(boolean yes) {
+	}
+
 	public void setModified(boolean b) {
 		
 	}
@@ -800,20 +806,20 @@ public class ImportDialog extends ColorWizardDialog
 	}
 
 	private void showPreferredPath() {
-		String path = ((DocumentApplication) getContext().getApplication().getPreferences().getOwner()).getDefaultImportPath();
+		String path = ((DocumentApplication) getModel().getApplication()).getDefaultImportPath();
 		getPathField().setText(path);
 		getPathField().setToolTipText(path);
 	}
 
 	@Override
-	public boolean canLeavePage() {
+	public boolean isNextAllowed() {
 		// With no file, the user is asked only when the case type's "import.noimport" property is
 		// exactly "yes". Otherwise the page is left without asking.
 		if (selectedFile == null) {
-			FormsDocument caseModel = (FormsDocument) getDocument();
-			if ("yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport"))) {
-				String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport.title");
-				String message = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getCaseType(), "import.noimport.message");
+			FormsDocument caseModel = (FormsDocument) getModel();
+			if ("yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport"))) {
+				String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.title");
+				String message = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
 				if (title == null || title.trim().length() == 0) {
 					title = MessageBundle.getBundle().getString("import.noimport.title");
 				}

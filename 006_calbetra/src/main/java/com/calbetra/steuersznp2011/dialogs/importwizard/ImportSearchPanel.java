@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.importwizard;
 
 import com.calbetra.forms.search.ImportModelBase;
 import com.calbetra.forms.common.ValueCriteria;
-import com.calbetra.gui.form.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
  * Radio index 0 is "all" and index 1 is "filtered". Only "filtered" enables the single search
  * panel and the search button, and only it yields a search value.
  */
-public class ImportSearchPanel extends FormPanel implements InputValueListener {
+public class ImportSearchPanel extends FormDialog implements InputValueListener {
 	private IFRadioPanel radioPanel = null;
 	private IFRadioButton allButton = null;
 	private IFRadioButton filteredButton = null;

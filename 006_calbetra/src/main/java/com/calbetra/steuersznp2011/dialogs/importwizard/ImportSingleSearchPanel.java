@@ -4,7 +4,7 @@ import com.calbetra.forms.common.DateParser;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
 import com.calbetra.forms.storage.desktop.ValueSerializer;
-import com.calbetra.gui.form.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
@@ -24,7 +24,7 @@ import javax.swing.JPanel;
  * Builds a "column<TAB>operation<TAB>value" string. The column's "casemanager.colformat" property
  * decides whether a text field or a fixed value list is edited.
  */
-public class ImportSingleSearchPanel extends FormPanel implements SearchCriteria, InputValueListener {
+public class ImportSingleSearchPanel extends FormDialog implements SearchCriteria, InputValueListener {
 	private static final int MODE_STRING = 0;
 	private static final int MODE_DATE = 1;
 	private static final int MODE_COMBO = 2;

@@ -243,7 +243,7 @@ public class PersGetrenntEhefrau extends FormDialog implements InputValueListene
     // the form.
     updateCityFromZip();
     // Name fields only apply to a divorced partner
-    if (parameters != null && !Boolean.TRUE.equals(parameters.get("DIVORCED"))) {
+    if (dipData != null && !Boolean.TRUE.equals(dipData.get("DIVORCED"))) {
       setDialogTitle("Adresse des Ehepartners");
       getFirstNameField().setVisible(false);
       firstNameLabel.setVisible(false);

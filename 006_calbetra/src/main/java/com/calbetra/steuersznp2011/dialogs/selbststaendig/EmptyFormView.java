@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.CommandHandler;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.ui.base.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -21,7 +21,7 @@ import javax.swing.JLabel;
  * Placeholder shown when no business exists yet. Its button opens the Grundangaben dialog on this
  * panel's model.
  */
-public class EmptyFormView extends FormPanel implements CommandHandler {
+public class EmptyFormView extends FormDialog implements CommandHandler {
 	
 	private JLabel hintLabel = null;
 	private JLabel infoLabel = null;

@@ -144,7 +144,7 @@ public class GeschaeftFehlt extends IFDialog {
 	 * prompt returns sees true.
 	 */
 	@Override
-	public void handleCommand(Component component, String command, Object data) {
+	public void executeCommand(Component component, String command, Object data) {
 		if ("ERFASSEN".equals(command)) {
 			IFDialog dialog = DialogBuilder.createDialog(new Grundangaben(), getOwnerWindow());
 			dialog.setModel(this.getDataModel());
@@ -153,7 +153,7 @@ public class GeschaeftFehlt extends IFDialog {
 			this.dispose();
 			dialog.setVisible(true);
 		} else
-			super.handleCommand(component, command, data);
+			super.executeCommand(component, command, data);
 	}
 	
 	/**

@@ -59,6 +59,14 @@ public class DialogUtilities {
 	public static Color getHighlightColor() {
 		return ACCENT_COLOR;
 	}
+
+	public static Color getBorderColor() {
+		return getAccentColor();
+	}
+
+	public static Color getInfoColor() {
+		return getHighlightColor();
+	}
 	
 	public static String getHusbandName() {
 		return husbandName;
@@ -90,6 +98,10 @@ public class DialogUtilities {
 		}
 	}
 	
+	public static void prepareModel(DataModel data) {
+		loadMaritalData(data);
+	}
+
 	public static boolean isMarried() {
 		return married;
 	}
@@ -101,6 +113,10 @@ public class DialogUtilities {
 		return 2011 + yearIndex;
 	}
 	
+	public static int getYear(int yearIndex) {
+		return yearFromIndex(yearIndex);
+	}
+
 	public static String toYearString(int yearIndex) {
 		return String.valueOf(2011 + yearIndex);
 	}
@@ -137,6 +153,10 @@ public class DialogUtilities {
 	
 	public static String replaceYears(String str) {
 		return TextFormat.format(replaceYearsWithPlaceholders(str),YEAR_TEXTS);
+	}
+
+	public static String resolvePath(String str) {
+		return replaceYears(str);
 	}
 
 	public static void setComponentsEditable(JTextComponent[] comps, boolean editable) {

@@ -60,7 +60,7 @@ public class IWaehrungen extends IFDialog
 	// ---------------------------------------------------------
 	
 	@Override
-	public void handleCommand(Component source, String event, Object attachment)
+	public void executeCommand(Component source, String event, Object attachment)
 	{
 		// CLOSE only hides the dialog, so the same instance can be shown again. Every other
 		// command goes to the base dialog.
@@ -70,7 +70,7 @@ public class IWaehrungen extends IFDialog
 		}
 		else
 		{
-			super.handleCommand(source, event, attachment);
+			super.executeCommand(source, event, attachment);
 		}
 	}
 	

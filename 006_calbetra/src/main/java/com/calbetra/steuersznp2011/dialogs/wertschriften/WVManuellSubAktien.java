@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.gui.form.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.ActionButton;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -37,7 +37,7 @@ import javax.swing.JScrollPane;
  * model id, and changes to the model fields IsKurslistenValor, MitarbeiterAnteile and Sperrfrist
  * drive which controls are enabled or visible.
  */
-public class WVManuellSubAktien extends FormPanel implements
+public class WVManuellSubAktien extends FormDialog implements
         WVManuellSubIfc, ValueChangedListener {
     private IFDateField buyDateField = null;
     private IFIntegerField grossIncomeField = null;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.ui.base.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
@@ -28,7 +28,7 @@ import javax.swing.JScrollPane;
  * Wertschriften-Ständen.
  * 
  */
-public class WVManuellSubKontokorrent extends FormPanel 
+public class WVManuellSubKontokorrent extends FormDialog 
 implements WVManuellSubIfc, ValueChangedListener {
 	private IFDateField startDateField = null;
 	private IFIntegerField grossIncomeField = null;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.MessageBox;
-import com.calbetra.ui.forms.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -28,7 +28,7 @@ import javax.swing.ScrollPaneConstants;
  * account number (IBAN) and bank name separately.
  */
 public class WVManuellSubLiegenschaftsKonto
-    extends FormPanel
+    extends FormDialog
     implements WVManuellSubIfc, ValueChangedListener
 {
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.ui.forms.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -15,7 +15,7 @@ import javax.swing.SwingConstants;
  * Panel showing the note to first make the necessary entries on the left.
  */
 public class WVManuellSubNixda
-    extends FormPanel
+    extends FormDialog
     implements WVManuellSubIfc
 {
 

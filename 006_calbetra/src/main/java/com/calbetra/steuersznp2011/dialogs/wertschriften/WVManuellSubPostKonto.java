@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.ui.panel.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
@@ -32,7 +32,7 @@ import javax.swing.ScrollPaneConstants;
  * listens to model changes of "ValorKind", "Currency" and "ValorNumber" once registerListeners has
  * run.
  */
-public class WVManuellSubPostKonto extends FormPanel implements WVManuellSubIfc, com.calbetra.swing.event.ValueChangedListener  {
+public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc, com.calbetra.swing.event.ValueChangedListener  {
 	private IFDateField openingDateField = null;
 	private IFIntegerField grossIncomeField = null;
 	private IFLabel grossIncomeLabel = null;

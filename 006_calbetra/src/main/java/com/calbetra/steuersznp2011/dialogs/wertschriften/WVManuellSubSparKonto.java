@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.IconResources;
 import com.calbetra.util.MessageDialogs;
-import com.calbetra.ui.form.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelValue;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
@@ -32,7 +32,7 @@ import javax.swing.ScrollPaneConstants;
  * tax value, gross yield and the withholding-tax choice. Every constructor ends in initComponents,
  * which replaces any layout passed to super with a GridBagLayout.
  */
-public class WVManuellSubSparKonto extends FormPanel
+public class WVManuellSubSparKonto extends FormDialog
 		implements WVManuellSubIfc, ValueChangedListener {
 
 	private IFDateField startDateField = null;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.gui.forms.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelField;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -15,7 +15,7 @@ import javax.swing.JPanel;
  * Card panel that shows the unit label matching the model's taxable type; each card is registered
  * under its component name, which show() looks up.
  */
-public class WVUnitTypeLabel extends FormPanel implements ValueChangedListener
+public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 {
 	private JLabel	percentLabel	= null;
 	private JLabel	perPieceLabel	= null;

@@ -59,7 +59,7 @@ public class BAAndereFrau extends FormMainPanel {
 	    getPanel().setSpecialMode( specialMode);
 	}
 	
-	public void applyParameters(Hashtable values) {
+	public void setDipData(Hashtable values) {
 		if (values != null) {
 			// Every branch passes MODE_ON, but setMode ignores it; only the second argument
 			// matters.

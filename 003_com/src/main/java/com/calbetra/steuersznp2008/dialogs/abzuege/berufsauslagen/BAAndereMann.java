@@ -54,7 +54,7 @@ public class BAAndereMann extends FormMainPanel {
 	    getPanel().setSpecialMode( specialMode);
 	}
 	
-	public void applyParameters(Hashtable values) {
+	public void setDipData(Hashtable values) {
 		if (values != null) {
 			// MODE_OFF is passed, but setMode ignores it, so this behaves the same as the wife
 			// dialog.

@@ -281,7 +281,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 					.setUpdateMode(3);
 			bikeTotalHusband.setModelId("F41_MVeloTot");
 			bikeTotalHusband.setMinValue(0.0);
-			bikeTotalHusband.setMaximum(700.0);
+			bikeTotalHusband.setMaxValue(700.0);
 			bikeTotalHusband.setName("TotKostenBund");
 		}
 		return bikeTotalHusband;
@@ -352,7 +352,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 					.setUpdateMode(3);
 			bikeTotalWife.setModelId("F41_FVeloTot");
 			bikeTotalWife.setMinValue(0.0);
-			bikeTotalWife.setMaximum(700.0);
+			bikeTotalWife.setMaxValue(700.0);
 			bikeTotalWife.setName("TotKostenBund");
 		}
 		return bikeTotalWife;

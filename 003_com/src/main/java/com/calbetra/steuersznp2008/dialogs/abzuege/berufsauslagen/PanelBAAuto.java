@@ -5,7 +5,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
@@ -301,7 +301,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // The sub-panel shares this panel's table model and prefix, so it works on the same rows
         // and model keys as the table.
         PanelBAAutoSub panelZ = new PanelBAAutoSub(pRow, modelPrefix, tableModel);
-        IFDialog dialog = PanelWizardDialog.createDialog(panelZ, getParentFrame());
+        IFDialog dialog = DialogFactory.createDialog(panelZ, getParentFrame());
         dialog.setModel2(getModel());
         return dialog;
     }
@@ -311,10 +311,10 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * 
      * @param pParams table with parameters
      */
-    public void setParameters(Hashtable pParams) {
+    public void setDipData(Hashtable pParams) {
         // Any other "type" value, or a missing one, leaves both prefixes null and personType at
         // its default of TYPE_MANN.
-        super.setParameters(pParams);
+        super.setDipData(pParams);
         if (pParams != null) {
             Object oType = pParams.get("type");
             if ("autoMann".equals(oType))

@@ -189,9 +189,9 @@ public class PanelBAAutoSub extends FormMainPanel {
     
     
     @Override
-    public void setParameters(Hashtable map) {
+    public void setDipData(Hashtable map) {
         
-        super.setParameters(map);
+        super.setDipData(map);
 
         if(map != null) {
             Object value = map.get("type");

@@ -98,9 +98,9 @@ public class PanelBAVerpflegung extends FormMainPanel
         this.add(getMainPanel(), gridBagConstraints);
     }
     
-    public void setParameters(Hashtable params) {
+    public void setDipData(Hashtable params) {
         // The superclass sees the parameters first; the type is set afterwards.
-        super.setParameters(params);
+        super.setDipData(params);
         
         // A null table, or a "type" value other than the two known strings, leaves the current
         // type unchanged.

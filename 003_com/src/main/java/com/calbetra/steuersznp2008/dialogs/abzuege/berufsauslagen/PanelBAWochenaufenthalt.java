@@ -139,8 +139,8 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
 				 * Maps the "type" parameter to a person. Any other value, or a missing one, leaves
 				 * typ, formPrefix and all model ids unchanged.
 				 */
-				public void setParameters(Hashtable hashtable) {
-								super.setParameters(hashtable);
+				public void setDipData(Hashtable hashtable) {
+								super.setDipData(hashtable);
 								if (hashtable != null) {
 												Object o= hashtable.get("type");
 												if ("wochenaufenthaltMann".equals(o)) {

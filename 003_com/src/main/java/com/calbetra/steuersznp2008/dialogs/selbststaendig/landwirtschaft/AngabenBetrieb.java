@@ -3058,7 +3058,7 @@ public class AngabenBetrieb extends FormMainPanel implements
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormMainPanel#setParameters(java.util.Hashtable)
 	 */
-	public void setParameters(Hashtable params) {
+	public void setDipData(Hashtable params) {
 		// Only a "tabindex" entry changes the selected tab. When params is null or the key is
 		// missing, the tab stays as it is and the table goes straight to the superclass.
 		if((params!=null)&&params.containsKey("tabindex")) {
@@ -3086,6 +3086,6 @@ public class AngabenBetrieb extends FormMainPanel implements
 		}
 		// Runs after the tab switch, also for null params, and gets the same table including the
 		// "tabindex" entry.
-		super.setParameters(params);
+		super.setDipData(params);
 	}
 }

@@ -650,7 +650,7 @@ public void onDialogRequested(java.awt.Component caller,String command, Object c
 	// when it is shown.
 	dlg.applyParameters(htParams);
 		
-	dlg.setModel(getModel());
+	dlg.setModel2(getModel());
 	dlg.setVisible(true);
 	dlg.getAccepted();
 }

@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
@@ -275,14 +275,14 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
     }
 
     public IFDialog createDetailDialog(int rowIndex) {
-        IFDialog dialog = PanelWizardDialog.createDialog(new PanelBAAutoSub(rowIndex, genderCode, autoTableModel), this.getOwnerFrame());
+        IFDialog dialog = DialogFactory.createDialog(new PanelBAAutoSub(rowIndex, genderCode, autoTableModel), this.getOwnerFrame());
         dialog.setModel2(this.getModel());
         return dialog;
     }
 
     @Override
-    public void setParameters(Hashtable params) {
-        super.setParameters(params);
+    public void setDipData(Hashtable params) {
+        super.setDipData(params);
         if (params != null) {
             Object paramInfo = params.get("type");
             if ("autoMann".equals(paramInfo)) {

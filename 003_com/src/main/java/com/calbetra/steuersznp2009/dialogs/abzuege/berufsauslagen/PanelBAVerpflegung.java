@@ -109,8 +109,8 @@ public class PanelBAVerpflegung extends FormMainPanel {
 
 
     @Override
-    public void setParameters(Hashtable parameters) {
-        super.setParameters(parameters);
+    public void setDipData(Hashtable parameters) {
+        super.setDipData(parameters);
         
         // A null table, or a "type" that matches neither string, leaves mode unchanged. The panel
         // then keeps whatever mode it already had, which is MODE_MANN by default.

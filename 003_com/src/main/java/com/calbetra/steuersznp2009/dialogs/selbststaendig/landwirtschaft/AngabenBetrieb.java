@@ -2339,7 +2339,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
     }
     
     // a "tabindex" parameter selects the tab shown first
-    public void setParameters(Hashtable p)
+    public void setDipData(Hashtable p)
     {
         // Only a non-null table that holds the "tabindex" key changes the selected tab. Every
         // other parameter goes on unchanged to the superclass call below.
@@ -2365,7 +2365,7 @@ public class AngabenBetrieb extends FormMainPanel implements InputValueListener
         }
     	// This is reached whether or not a tab was selected, so the superclass always sees the
     	// whole table, including a null table.
-    	super.setParameters(p);
+    	super.setDipData(p);
     }
     /**
      * The label spans two rows in column 0, and the info button sits on row 1 of column 1. The

@@ -336,7 +336,7 @@ public class PanelBAAutoSub extends FormDialog {
 
 	protected boolean isInitialized()
 	{
-		if ((parameters != null && "yes".equals(parameters.get("init"))))
+		if ((dipData != null && "yes".equals(dipData.get("init"))))
 			return true;
 		return false;
 	}
