@@ -360,11 +360,11 @@ public class DomTableModel extends BaseNode implements
 				ColumnNode c = (ColumnNode) enumColumns.nextElement();
 				// Columns are told about each inserted row before listeners hear of the change.
 				// This keeps the column state in step when listeners read values.
-				for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
+				for (int i = e.getStart(); i <= e.getEnd(); i++) {
 					c.notifyInserted(i + offset);
 				}
 			}
-			fireRowsChanged(e.getFirstRow() + offset, e.getLastRow() + offset);
+			fireRowsChanged(e.getStart() + offset, e.getEnd() + offset);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class DomTableModel extends BaseNode implements
 			// A first row of -1 means the whole section changed. Columns are reset and a
 			// full-table change is passed on before the offset check runs. The source may
 			// therefore be unknown here.
-			if (e.getFirstRow() == -1) {
+			if (e.getStart() == -1) {
 				Enumeration enumColumns = columns.elements();
 				while (enumColumns.hasMoreElements()) {
 					ColumnNode c = (ColumnNode) enumColumns.nextElement();
@@ -392,17 +392,17 @@ public class DomTableModel extends BaseNode implements
 				Enumeration enumColumns = columns.elements();
 				while (enumColumns.hasMoreElements()) {
 					ColumnNode c = (ColumnNode) enumColumns.nextElement();
-					for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
+					for (int i = e.getStart(); i <= e.getEnd(); i++) {
 						c.notifyRemoved(i + offset);
 					}
 				}
 			} else {
 				ColumnNode c = (ColumnNode) getColumn(e.getColumn());
-				for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
+				for (int i = e.getStart(); i <= e.getEnd(); i++) {
 					c.notifyRemoved(i + offset);
 				}
 			}
-			fireCellsChanged(e.getFirstRow() + offset, e.getLastRow() + offset,
+			fireCellsChanged(e.getStart() + offset, e.getEnd() + offset,
 					e.getColumn());
 		}
 	}
@@ -414,7 +414,7 @@ public class DomTableModel extends BaseNode implements
 				return;
 			// Columns are not told here, unlike in the other handlers. Only the listeners hear of
 			// the removal.
-			fireRowsRemoved(e.getFirstRow() + offset, e.getLastRow() + offset);
+			fireRowsRemoved(e.getStart() + offset, e.getEnd() + offset);
 		}
 	}
 
@@ -429,11 +429,11 @@ public class DomTableModel extends BaseNode implements
 				ColumnNode c = (ColumnNode) enumColumns.nextElement();
 				// Rows are walked from last to first. This differs from the forward order used for
 				// inserts and updates.
-				for (int i = e.getLastRow(); i >= e.getFirstRow(); i--) {
+				for (int i = e.getEnd(); i >= e.getStart(); i--) {
 					c.notifyChanged(i + offset);
 				}
 			}
-			fireRowsInserted(e.getFirstRow() + offset, e.getLastRow() + offset);
+			fireRowsInserted(e.getStart() + offset, e.getEnd() + offset);
 		}
 	}
 

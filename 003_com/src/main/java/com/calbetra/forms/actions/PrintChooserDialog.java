@@ -238,7 +238,7 @@ private void initUi() {
 	getInfoButton().addActionListener(this);
 	// The PDF button is wired only when the property is exactly "yes" and GIF icons are not in
 	// use. Otherwise it stays hidden and never sends EXPORT_PDF.
-	if("yes".equals(DocumentApplication.getProperty("export.pdf")) && !PlatformUtils.useGifIcons()) {
+	if("yes".equals(DocumentApplication.getConfigString("export.pdf")) && !PlatformUtils.useGifIcons()) {
 		getExportPdfButton().addActionListener(this);
 	}
 	else {

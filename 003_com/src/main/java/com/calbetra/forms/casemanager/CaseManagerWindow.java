@@ -101,7 +101,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		
 		// Page Setup and Print appear only when casemanager.print is exactly "yes". Any other
 		// value, or no value, leaves them out.
-		if ("yes".equals(DocumentApplication.getConfigValue("casemanager.print"))) {
+		if ("yes".equals(DocumentApplication.getConfigString("casemanager.print"))) {
 			IFMenuItem pageSetup = null;
 			if (PlatformUtils.getLookAndFeelType() == 1) {
 				pageSetup =  new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup.mac"), "PAGE_SETUP"));
@@ -119,14 +119,14 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 			menu.addSeparator();
 		}
 		
-		if ("yes".equals(DocumentApplication.getConfigValue("has.backup"))) {
+		if ("yes".equals(DocumentApplication.getConfigString("has.backup"))) {
 			menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.filemenu.backup"), "BACKUP")));
 			menu.add(new IFMenuItem(createAction(FormsBundle.getText("casemgr.filemenu.restore"), "RESTORE")));
 			menu.addSeparator();
 		}
 		// Any non-null casemanager.toolbarbutton.prefs value adds this item. Its title is the
 		// application's defaults title followed by "...".
-		if (DocumentApplication.getConfigValue("casemanager.toolbarbutton.prefs") != null) {
+		if (DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs") != null) {
 			StringBuffer title = new StringBuffer(String.valueOf(((DocumentApplication)getApplication4()).getPrefsDefaultsTitle()));
 			title.append("...");    // $NON-NLS-1$
 			this.addPrefsMenuItem(menu, title.toString());
@@ -153,10 +153,10 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		int idx = 0;
 		String itemText = null;
 		do {
-			itemText = DocumentApplication.getConfigValue("casemanager.helpitem" + idx);
+			itemText = DocumentApplication.getConfigString("casemanager.helpitem" + idx);
 			if (itemText != null) {
 				IFMenuItem helpItem = new IFMenuItem(itemText);
-				String target = DocumentApplication.getConfigValue("casemanager.helptarget" + idx);
+				String target = DocumentApplication.getConfigString("casemanager.helptarget" + idx);
 				IFHelp.registerHelp("DEFAULT", helpItem, target);
 	
 				HelpMenu.add(helpItem);
@@ -165,13 +165,13 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		} while (itemText != null);
 		// Both update-check keys can be set at once. In that case two update items with the same
 		// label are added, each with its own separator.
-		if (DocumentApplication.getConfigValue("update.check") != null) {
+		if (DocumentApplication.getConfigString("update.check") != null) {
 			HelpMenu.addSeparator();
 			IFMenuItem item = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE"));
 			HelpMenu.add(item);
 
 		}
-		if (DocumentApplication.getConfigValue("update.check.i4j") != null) {
+		if (DocumentApplication.getConfigString("update.check.i4j") != null) {
 			HelpMenu.addSeparator();
 			IFMenuItem item = new IFMenuItem(createAction(FormsBundle.getText("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			HelpMenu.add(item);
@@ -233,15 +233,15 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// Whether the toolbar shows the prefs button, print button and filter depends on the same
 		// config keys the File menu checks. Print, however, uses its own
 		// casemanager.toolbarbutton.print key.
-		if (DocumentApplication.getConfigValue("casemanager.toolbarbutton.prefs") != null) {
+		if (DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs") != null) {
 			toolBar.addSeparator();
 			toolBar.add(getPrefsButton());
 		}
-		if ("yes".equals(DocumentApplication.getConfigValue("casemanager.toolbarbutton.print"))) {
+		if ("yes".equals(DocumentApplication.getConfigString("casemanager.toolbarbutton.print"))) {
 			toolBar.addSeparator();
 			toolBar.add(getPrintButton());
 		}
-		if ("yes".equals(DocumentApplication.getConfigValue("casemanager.filter"))) {
+		if ("yes".equals(DocumentApplication.getConfigString("casemanager.filter"))) {
 			toolBar.addSeparator();
 			toolBar.add(createCaseFilter());
 		}
@@ -441,7 +441,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		// the saved column order into that same object.
 		TableHeaderPanel headerPanel = new TableHeaderPanel(getCasesTable().getColumnLayout(), getCasesTable()); 
 		getCasesScrollPane().setColumnHeaderView(headerPanel);
-		String title_text = com.calbetra.forms.model.DocumentApplication.getConfigValue("casemanager.title");
+		String title_text = com.calbetra.forms.model.DocumentApplication.getConfigString("casemanager.title");
 		if (title_text != null) {
 			setTitle(title_text);
 		}
@@ -480,7 +480,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 			actions.restoreCases(caseDocument);
 		} else if (command.equals("PREFS_DEFAULT_PAGE")) {
 			// Forwards to the generic PREFS command, using the configured page key as client data.
-			dispatchCommand(this, "PREFS", DocumentApplication.getConfigValue("casemanager.toolbarbutton.prefs"));
+			dispatchCommand(this, "PREFS", DocumentApplication.getConfigString("casemanager.toolbarbutton.prefs"));
 		} else {
 			super.executeCommand(src, command, clientData);
 		}
@@ -524,7 +524,7 @@ public class CaseManagerWindow extends IFFrame implements FormsConfigKeys, Prefe
 		getCaseTreeView().addPropertyChangeListener("path", this);
 		DocumentApplication model = getCaseModel();
 		this.caseDocument = new CaseTableModel(model, false);
-		this.caseDocument.setBaseDirectory(model.getCasesDirectory());
+		this.caseDocument.setBaseDirectory(model.getDefaultImportPath());
 		if (this.caseFilter != null) {
 			this.caseFilter.setFilteredModel(this.caseDocument);
 		}

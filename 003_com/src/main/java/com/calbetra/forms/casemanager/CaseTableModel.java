@@ -66,13 +66,13 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 		// Reads casemanager.colsrc0, colsrc1 and so on, and stops at the first missing key. If
 		// colsrc2 is missing, colsrc3 is never read, even when it is set.
 		int i = 0;
-		String colsrc = DocumentApplication.getConfigValue("casemanager.colsrc" + i);
+		String colsrc = DocumentApplication.getConfigString("casemanager.colsrc" + i);
 		while(colsrc != null) {
 			columns.addElement(colsrc);
 			if("filename".equals(colsrc))
 				filenameColumn = i;
 			i++;
-			colsrc = DocumentApplication.getConfigValue("casemanager.colsrc" + i);
+			colsrc = DocumentApplication.getConfigString("casemanager.colsrc" + i);
 		}
 	}
 	
@@ -189,20 +189,20 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 		if(sharedFolder) {
 			if(folder != null) {
 				if(folder.endsWith("/"))
-					return getFormsApplication().getImportPath(null) + folder;
+					return getFormsApplication().resolveImportPath(null) + folder;
 				else
-					return getFormsApplication().getImportPath(null) + folder + "/";
+					return getFormsApplication().resolveImportPath(null) + folder + "/";
 			} else {
-				return getFormsApplication().getImportPath(null);
+				return getFormsApplication().resolveImportPath(null);
 			}
 		} else {
 			if(folder != null) {
 				if(folder.endsWith("/"))
-					return getFormsApplication().getCaseManagerPath() + folder;
+					return getFormsApplication().getDefaultImportPath() + folder;
 				else
-					return getFormsApplication().getCaseManagerPath() + folder + "/";
+					return getFormsApplication().getDefaultImportPath() + folder + "/";
 			} else {
-				return getFormsApplication().getCaseManagerPath();
+				return getFormsApplication().getDefaultImportPath();
 			}
 		}
 	}

@@ -61,12 +61,12 @@ public class FolderTreePanel extends IFPanel implements TreeSelectionListener {
 	
 	public void refreshIfFolderChanged() {
 		
-		DocumentApplication application = (DocumentApplication) getPanelModel().getApplication();
+		DocumentApplication application = (DocumentApplication) getModel().getApplication();
 
 		// Rebuilds only when the configured folder differs from the one last shown, so model
 		// changes that keep the folder do not reset the tree.
-		if ((lastFolder == null) || (!lastFolder.equals(application.getCaseManagerPath()))) {
-			lastFolder = application.getCaseManagerPath();
+		if ((lastFolder == null) || (!lastFolder.equals(application.getDefaultImportPath()))) {
+			lastFolder = application.getDefaultImportPath();
 			rebuildTree();
 		} 
 		
@@ -77,8 +77,8 @@ public class FolderTreePanel extends IFPanel implements TreeSelectionListener {
 		// valueChanged, which overwrites currentPath.
 		String selectedPath = currentPath;
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootLabel);
-		DocumentApplication application = (DocumentApplication) getPanelModel().getApplication();
-		File rootFile = new File(application.getCaseManagerPath());
+		DocumentApplication application = (DocumentApplication) getModel().getApplication();
+		File rootFile = new File(application.getDefaultImportPath());
 		addFolders(root, rootFile);
 		getTree().setModel(new DefaultTreeModel(root));
 

@@ -86,17 +86,17 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 		 */
 		IFStaticComboModel columnModel = new IFStaticComboModel();
 		int idx = 0;
-		String colTitle = DocumentApplication.getConfigValue("casemanager.coltitle" + idx);
-		String colSrc = DocumentApplication.getConfigValue("casemanager.colsrc" + idx);
+		String colTitle = DocumentApplication.getConfigString("casemanager.coltitle" + idx);
+		String colSrc = DocumentApplication.getConfigString("casemanager.colsrc" + idx);
 		// Columns are read from coltitle0/colsrc0 onward. Reading stops at the first index where
 		// either key is missing, so list position N matches colformatN.
 		while (colTitle != null && colSrc != null) {
 			columnModel.addItemWithValue(colTitle, colSrc);
 			idx++;
-			colTitle = DocumentApplication.getConfigValue("casemanager.coltitle" + idx);
-			colSrc = DocumentApplication.getConfigValue("casemanager.colsrc" + idx);
+			colTitle = DocumentApplication.getConfigString("casemanager.coltitle" + idx);
+			colSrc = DocumentApplication.getConfigString("casemanager.colsrc" + idx);
 		}
-		getColumnCombo().setComboModel(columnModel);
+		getColumnCombo().setBaseModel(columnModel);
 		
 		IFStaticComboModel comboModel = new IFStaticComboModel();
 		// EQ and NE come first here, in the same order as the combo operator list below. This lets
@@ -108,13 +108,13 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 		comboModel.addItemWithValue(FormsBundle.getText("search.greater"), "GT");
 		comboModel.addItemWithValue(FormsBundle.getText("search.greaterequal"), "GE");
 		comboModel.addItemWithValue(FormsBundle.getText("search.contains"), "CT");
-		getStringOperatorCombo().setComboModel(comboModel);
+		getStringOperatorCombo().setBaseModel(comboModel);
 		getStringOperatorCombo().setSelectedIndex(0);
 
 		IFStaticComboModel comboModel2 = new IFStaticComboModel();
 		comboModel2.addItemWithValue(FormsBundle.getText("search.equal"), "EQ");
 		comboModel2.addItemWithValue(FormsBundle.getText("search.notequal"), "NE");
-		getComboOperatorCombo().setComboModel(comboModel2);
+		getComboOperatorCombo().setBaseModel(comboModel2);
 		getComboOperatorCombo().setSelectedIndex(0);
 		
 		// Delegate events
@@ -268,7 +268,7 @@ public class SearchCriteriaPanel extends IFPanel implements FormsConfigKeys, Inp
 		// list was built in config index order.
 		int idx = getColumnCombo().getSelectedIndex();
 		String format =
-			DocumentApplication.getConfigValue("casemanager.colformat" + idx);
+			DocumentApplication.getConfigString("casemanager.colformat" + idx);
 		if (format == null) {
 			format = "string";    // $NON-NLS-1$
 		}

@@ -96,7 +96,7 @@ public class FormImporter implements ImportHandler {
         try {
             // The application from the definition is cast to FormsApplication; a definition bound
             // to another application type throws ClassCastException here.
-            this.document = ((DocumentApplication) getApplication()).readDocument(dataSource);
+            this.document = ((DocumentApplication) getApplication()).readDocumentFromStorage(dataSource);
         } catch (IOException e) {
             Alert.showIoError(parent, e);
             this.document = null;

@@ -250,7 +250,7 @@ public class FormSupport implements IFModelSupport
 	{
 		// Maps the key through the import path of the running FormsApplication; this fails with a
 		// ClassCastException if another application type is running.
-		return ((DocumentApplication)DocumentApplication.getInstance()).getImportPath(key);
+		return ((DocumentApplication)DocumentApplication.getInstance()).resolveImportPath(key);
 	}
 
 }

@@ -235,14 +235,14 @@ public class CaseManagerPanel extends IFPanel implements PreferenceKeys,
     public void onModelChanged()
         {
         // The underlying model is preferences model
-        AbstractPreferencesModel m = (AbstractPreferencesModel)getPanelModel();
+        AbstractPreferencesModel m = (AbstractPreferencesModel)getModel();
 
         // Update the display based on what's in the datamodel
         setPathField(getCaseManagerPathField(),
-                         ((DocumentApplication)m.getApplication()).getCaseManagerPath());
+                         ((DocumentApplication)m.getApplication()).getDefaultImportPath());
 
         // Do we support importing?
-        if ("yes".equals(DocumentApplication.getConfigValue("importpath.supported")))
+        if ("yes".equals(DocumentApplication.getConfigString("importpath.supported")))
             {
             // useimportpath defaults to false when nothing is stored.
             getUseImportPathCheck().setSelected(m.getBoolean("useimportpath", false));
@@ -250,7 +250,7 @@ public class CaseManagerPanel extends IFPanel implements PreferenceKeys,
             // getImportPath(null) is given a null argument, and whatever it returns is shown as
             // the import path.
             setPathField(getImportPathField(),
-                             ((DocumentApplication)m.getApplication()).getImportPath(null));
+                             ((DocumentApplication)m.getApplication()).resolveImportPath(null));
 
             // Enable or disable the import controls to match the check
             updateImportControls();
@@ -371,7 +371,7 @@ public class CaseManagerPanel extends IFPanel implements PreferenceKeys,
     public void onBeforeSave()
         {
         // The data model is a preferences model
-        AbstractPreferencesModel m = (AbstractPreferencesModel)getPanelModel();
+        AbstractPreferencesModel m = (AbstractPreferencesModel)getModel();
 
         // Update the model with what's in the controls
         m.setString("casemanagerpath",

@@ -170,7 +170,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
 	}
 
   public void onModelChanged() {
-    IFPreferencesModel model = (IFPreferencesModel)getPanelModel();
+    IFPreferencesModel model = (IFPreferencesModel)getModel();
     getWizardCheck().setSelected(model.getBoolean("autostartwizard",true));
 	  // The zoom option is shown only on Java 1.4 or later, but its value is still loaded and
 	  // saved.
@@ -179,7 +179,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
 	  getIntervalField().setValue(model.getInteger("autosaveinterval", new Integer(1)));
 		// Form status can only be edited when the config value is exactly "yes". Otherwise the
 		// checkbox is hidden and onBeforeSave does not write it.
-		if ("yes".equals(DocumentApplication.getConfigValue("form.status.settable"))) {
+		if ("yes".equals(DocumentApplication.getConfigString("form.status.settable"))) {
 			getFormStatusCheck().setSelected(model.getBoolean("formstatus", true));
 		} else {
 			getFormStatusCheck().setVisible(false);
@@ -187,7 +187,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
   }
 
   public void onBeforeSave() {
-    IFPreferencesModel model = (IFPreferencesModel)getPanelModel();
+    IFPreferencesModel model = (IFPreferencesModel)getModel();
     model.setBoolean("autostartwizard", getWizardCheck().isSelected());
 	  model.setBoolean("zoomwindows", getZoomCheck().isSelected());
 	  // An empty interval field is reset to 1 before saving, so the model and the application
@@ -196,7 +196,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
 		  getIntervalField().setValue(new Integer(1));
 	  model.setInteger("autosaveinterval", getIntervalField().getValue());
 	  ((DocumentApplication)model.getApplication()).setAutoSaveInterval(NumberMath.toIntOrZero(getIntervalField().getValue()));
-		if ("yes".equals(DocumentApplication.getConfigValue("form.status.settable"))) {
+		if ("yes".equals(DocumentApplication.getConfigString("form.status.settable"))) {
 			model.setBoolean("formstatus", getFormStatusCheck().isSelected());
 		}
   }

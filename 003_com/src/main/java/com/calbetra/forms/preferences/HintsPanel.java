@@ -281,7 +281,7 @@ public class HintsPanel extends IFPanel implements PreferenceKeys
     public void onModelChanged()
         {
         // The underlying model is preferences
-        IFPreferencesModel m = (IFPreferencesModel)getPanelModel();
+        IFPreferencesModel m = (IFPreferencesModel)getModel();
 
         // Set up our controls based on the current values in the model
         getNavigationHintCheck().setSelected(m.getBoolean("hintnavigation", true));
@@ -291,8 +291,8 @@ public class HintsPanel extends IFPanel implements PreferenceKeys
 
         // The custom check exists only when custom.prefs.check.id is configured. The id then
         // serves as both the preference key and the action command.
-        String check_id = DocumentApplication.getConfigValue("custom.prefs.check.id");
-        String check_txt= DocumentApplication.getConfigValue("custom.prefs.check.text");
+        String check_id = DocumentApplication.getConfigString("custom.prefs.check.id");
+        String check_txt= DocumentApplication.getConfigString("custom.prefs.check.text");
         if(check_id != null)
         {
             getCustomCheck().setActionCommand(check_id);
@@ -315,7 +315,7 @@ public class HintsPanel extends IFPanel implements PreferenceKeys
     public void onBeforeSave()
         {
         // The underlying model is preferences
-        IFPreferencesModel m = (IFPreferencesModel)getPanelModel();
+        IFPreferencesModel m = (IFPreferencesModel)getModel();
 
         // Update the datamodel
         m.setBoolean("hintnavigation", getNavigationHintCheck().isSelected());
@@ -324,7 +324,7 @@ public class HintsPanel extends IFPanel implements PreferenceKeys
 
         // This mirrors onModelChanged(): the custom value is saved only under the configured id,
         // and nothing is written when no id is set.
-        String check_id = DocumentApplication.getConfigValue("custom.prefs.check.id");
+        String check_id = DocumentApplication.getConfigString("custom.prefs.check.id");
         if(check_id != null)
             m.setBoolean(check_id, getCustomCheck().isSelected());
         }

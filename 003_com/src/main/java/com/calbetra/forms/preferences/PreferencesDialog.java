@@ -271,31 +271,31 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
     public void afterModelSet()
         {
         // Get the paths panel to show the current values
-        getPathsPanel().setModel(getDialogModel());
+        getPathsPanel().setModel(getModel());
 
         // Get the file panel to show the current values
-        getFilePanel().setModel(getDialogModel());
+        getFilePanel().setModel(getModel());
 
         // See if we should add the update-check panel
-        if ("yes".equals(DocumentApplication.getConfigValue("autocheck.supported")))
+        if ("yes".equals(DocumentApplication.getConfigString("autocheck.supported")))
             {
             // Add the update-check panel
             getTabbedPane().addTab(FormsBundle.getText("prefs.updatecheck.title"),
                                        getUpdatePanel());
 
             // Get the update check to show the right values
-            getUpdatePanel().setModel(getDialogModel());
+            getUpdatePanel().setModel(getModel());
             }
 
         // See if we should add the proxy panel
-        if ("yes".equals(DocumentApplication.getConfigValue("proxy.supported")))
+        if ("yes".equals(DocumentApplication.getConfigString("proxy.supported")))
             {
             // Add the proxy panel
             getTabbedPane().addTab(FormsBundle.getText("prefs.internettab.title"),
                                        getProxyPanel());
 
             // Get the proxy panel to show the right values
-            getProxyPanel().setModel(getDialogModel());
+            getProxyPanel().setModel(getModel());
             }
 
         // Always add the hints panel
@@ -305,41 +305,41 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
         getHintsPanel().setModel(getUnderlyingModel());
 
         // See if we should add the printer panel
-        if (!"no".equals(DocumentApplication.getConfigValue("print.system.settable")) ||
-             "yes".equals(DocumentApplication.getConfigValue("print.time.settable")))
+        if (!"no".equals(DocumentApplication.getConfigString("print.system.settable")) ||
+             "yes".equals(DocumentApplication.getConfigString("print.time.settable")))
             {
             // Add the print panel
             getTabbedPane().addTab(FormsBundle.getText("prefs.printtab.title"),
                                        getPrintPanel());
 
             // Get the print panel to show the right values
-            getPrintPanel().setModel(getDialogModel());
+            getPrintPanel().setModel(getModel());
             }
 
         // See if the application wants to create a panel for its own extras
-        extraPanel = ((DocumentApplication)getDialogModel().getApplication()).createPrefsExtrasPanel();
+        extraPanel = ((DocumentApplication)getModel().getApplication()).createPrefsExtrasPanel();
 
         // The application may return null, in which case no extras tab is added. beforeCommit()
         // applies the same null check before it saves.
         if (extraPanel != null)
             {
             // Add the panel
-            getTabbedPane().addTab(((DocumentApplication)getDialogModel().getApplication()).getPrefsExtrasTitle(),
+            getTabbedPane().addTab(((DocumentApplication)getModel().getApplication()).getPrefsExtrasTitle(),
                                        extraPanel);
 
-            extraPanel.setModel(getDialogModel());
+            extraPanel.setModel(getModel());
             }
 
         // See if the application wants to create a panel for its own defaults
-        prefsDefaultsPanel = ((DocumentApplication)getDialogModel().getApplication()).getPrefsDefaultsPanel();
+        prefsDefaultsPanel = ((DocumentApplication)getModel().getApplication()).getPrefsDefaultsPanel();
 
         if (prefsDefaultsPanel != null)
             {
             // Add the panel
-            getTabbedPane().addTab(((DocumentApplication)getDialogModel().getApplication()).getPrefsDefaultsTitle(),
+            getTabbedPane().addTab(((DocumentApplication)getModel().getApplication()).getPrefsDefaultsTitle(),
                                        prefsDefaultsPanel);
 
-            prefsDefaultsPanel.setModel(getDialogModel());
+            prefsDefaultsPanel.setModel(getModel());
             }
 
         // Packing again here lets the dialog grow to fit the tabs that were just added. The dialog
@@ -368,18 +368,18 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
         getPathsPanel().onBeforeSave();
         getFilePanel().onBeforeSave();
 
-        if ("yes".equals(DocumentApplication.getConfigValue("proxy.supported")))
+        if ("yes".equals(DocumentApplication.getConfigString("proxy.supported")))
             getProxyPanel().onBeforeSave();
 
-        if ("yes".equals(DocumentApplication.getConfigValue("autocheck.supported")))
+        if ("yes".equals(DocumentApplication.getConfigString("autocheck.supported")))
             getUpdatePanel().onBeforeSave();
 
         getHintsPanel().onBeforeSave();
 
         // The print tab appears unless system printing is explicitly "no", or whenever time
         // printing is "yes". A missing print.system.settable value therefore still shows the tab.
-        if (!"no".equals(DocumentApplication.getConfigValue("print.system.settable")) ||
-             "yes".equals(DocumentApplication.getConfigValue("print.time.settable")))
+        if (!"no".equals(DocumentApplication.getConfigString("print.system.settable")) ||
+             "yes".equals(DocumentApplication.getConfigString("print.time.settable")))
             {
             getPrintPanel().onBeforeSave();
             }
@@ -424,7 +424,7 @@ public class PreferencesDialog extends IFDialog implements PreferenceKeys,
      */
     public boolean validateInput()
         {
-        if ("yes".equals(DocumentApplication.getConfigValue("proxy.supported")))
+        if ("yes".equals(DocumentApplication.getConfigString("proxy.supported")))
             return getProxyPanel().validateInputs();
         return true;
         }

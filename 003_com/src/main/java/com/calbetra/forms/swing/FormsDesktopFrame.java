@@ -470,7 +470,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.startwizard"), "WIZARD_START"));
 				dialogsMenu.add(menuItem);
 				IFMenuItem continueItem = new IFMenuItem(createAction(FormsBundle.getText("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
-				continueItem.setShortcut('g');
+				continueItem.setAcceleratorKey('g');
 				dialogsMenu.add(continueItem);
 		}
 
@@ -550,23 +550,23 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		);
 
 		IFMenuItem menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.new"), "NEW"));
-		menuItem.setShortcut('n');
+		menuItem.setAcceleratorKey('n');
 		menu.add(menuItem);
 
 		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.open"), "OPEN"));
-		menuItem.setShortcut('o');
+		menuItem.setAcceleratorKey('o');
 		menu.add(menuItem);
 
 		IFMenuItem cix = new IFMenuItem(createAction(FormsBundle.getText("filemenu.close"), "CLOSE"));
 		if (PlatformUtils.getLookAndFeelType() == 1) {
-			cix.setShortcut('w');
+			cix.setAcceleratorKey('w');
 		}
 		menu.add(cix);
 
 		menu.addSeparator();
 
 		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.save"), "SAVE"));
-		menuItem.setShortcut('s');
+		menuItem.setAcceleratorKey('s');
 		menu.add(menuItem);
 
 		/*
@@ -574,7 +574,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		 */
 		if (getFormsApplication().isStandardFileDialogs()) {
 			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.saveas"), "SAVE_AS"));
-			menuItem.setShortcut('S');
+			menuItem.setAcceleratorKey('S');
 			menu.add(menuItem);
 		}
 
@@ -590,11 +590,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else {
 			menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.pagesetup"), "PAGE_SETUP"));
 		}
-		menuItem.setShortcut('P');
+		menuItem.setAcceleratorKey('P');
 		menu.add(menuItem);
 
 		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.print"), "PRINT"));
-		menuItem.setShortcut('p');
+		menuItem.setAcceleratorKey('p');
 		menu.add(menuItem);
 
 		if ("yes".equals(((FormDocument) getDocumentModel()).getDocumentProperty("print.filled.menuitem"))) {
@@ -2259,7 +2259,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 										.chooseForOpen(this, null, null, "FILTER_OPEN", null);
 		if (choice != null) {
 			try {
-				FormDocument importDocument = getFormsApplication().readDocument(choice);
+				FormDocument importDocument = getFormsApplication().readDocumentFromStorage(choice);
 				ImportVisitor visitor = new ImportVisitor((DomDocument) getDocumentModel());
 				visitor.importDocument(importDocument);
 				importDocument.flushChanges2(this);

@@ -208,7 +208,7 @@ public class StatusDialog extends IFDialog {
 	public void afterModelSet() {
 		// The Close all choice is hidden unless the application property is exactly "yes". A
 		// missing property also hides it.
-		if (!"yes".equals(DocumentApplication.getProperty("form.status.closeall.supported")))
+		if (!"yes".equals(DocumentApplication.getConfigString("form.status.closeall.supported")))
 				createCloseAllButton().setVisible(false);
 		// With no model set, completed keeps its previous value and the Work default stays.
 		if (getModel() != null){

@@ -261,10 +261,10 @@ public class FormTableIndexedModel extends BaseTableModel
         if (suppressEvents) return;
 
         // Row numbers after the insert change, so each later row repaints its index column.
-        fireRangeUpdated(ev.if_(), ev.a());
+        fireRangeUpdated(ev.getStart(), ev.getEnd());
         /* Renumber rows through the end of the table.
          */
-        for (int j = ev.a()+1; j < getRowCount(); j++)
+        for (int j = ev.getEnd()+1; j < getRowCount(); j++)
             fireRowChanged(j, 0);
         if (getWorkingRowCount() > 0)
             fireRowChanged(getRowCount()-1, -1);
@@ -275,9 +275,9 @@ public class FormTableIndexedModel extends BaseTableModel
         if (!isConnected()) return;
 
         // Both bounds come from the same accessor, so only a single row is replaced.
-        int row0 = ev.if_();
-        int row1 = ev.if_();
-        int column = ev.do_();
+        int row0 = ev.getStart();
+        int row1 = ev.getStart();
+        int column = ev.getColumn();
         // Shift past the index column
         if (column != -1)
             column++;
@@ -305,12 +305,12 @@ public class FormTableIndexedModel extends BaseTableModel
         if (!isConnected()) return;
 
         // Delegate row updates are forwarded as inserts here.
-        fireRangeInserted(ev.if_(), ev.a());
+        fireRangeInserted(ev.getStart(), ev.getEnd());
 
         /* Renumber every row between the two indices of the event.
          */
-        int i0 = Math.min(ev.if_(), ev.a());
-        int i1 = Math.max(ev.if_(), ev.a());
+        int i0 = Math.min(ev.getStart(), ev.getEnd());
+        int i1 = Math.max(ev.getStart(), ev.getEnd());
         for (int j = i0; j <= i1; j++)
             fireRowChanged(j, 0);
     }
@@ -320,11 +320,11 @@ public class FormTableIndexedModel extends BaseTableModel
         if (!isConnected()) return;
 
         // Rows after the deleted range shift up, so their numbers are refreshed.
-        fireRangeDeleted(ev.if_(), ev.a());
+        fireRangeDeleted(ev.getStart(), ev.getEnd());
 
         /* Renumber the remaining rows through the end of the table.
          */
-        for (int j = ev.a(); j < getRowCount(); j++)
+        for (int j = ev.getEnd(); j < getRowCount(); j++)
             fireRowChanged(j, 0);
         // The working row moves with the table end and is repainted too.
         if (getWorkingRowCount() > 0)

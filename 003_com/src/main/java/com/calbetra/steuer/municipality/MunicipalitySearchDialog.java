@@ -1,7 +1,7 @@
 package com.calbetra.steuer.municipality;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.common.DatabaseConnections;
+import com.calbetra.util.HsqlConnector;
 import com.calbetra.util.Alert;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -361,7 +361,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
     }
     public void connectDatabase()
     {
-        connection = DatabaseConnections.connect("BFS/BFS");
+        connection = HsqlConnector.getHsqlConnection("BFS/BFS");
         if (connection == null)
         {
             Alert.showErrorDialog(this, 

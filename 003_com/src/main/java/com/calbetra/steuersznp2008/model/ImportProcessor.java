@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.model;
 import com.calbetra.util.Log;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.dom.XmlDocumentModel;
-import com.calbetra.forms.imports.DocumentHandler;
+import com.calbetra.forms.imports.DocumentImportNode;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
@@ -11,8 +11,8 @@ import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.IdNames;
-import com.calbetra.steuer.instruments.DbConnections;
+import com.calbetra.model.ModelUtils;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuersznp2008.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.SZnPWVData;
 import com.calbetra.swing.table.IFTableModel;
@@ -79,7 +79,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 			// The paid-support details are dropped when no start date is set, the period ended
 			// before the tax year, or neither amount is positive; for example an end date of
 			// 31.12. of the prior year clears them.
-			if (begin1 == null || cal3.after(end1) || (NumberMath.toLong(kiuntbez02.getValue(i)) <= 0 && NumberMath.toLong(volljBezUnterhaltDez02.getValue(i)) <= 0)) {
+			if (begin1 == null || cal3.after(end1) || (NumberMath.toLongOrZero(kiuntbez02.getValue(i)) <= 0 && NumberMath.toLongOrZero(volljBezUnterhaltDez02.getValue(i)) <= 0)) {
 				kiuntadr.setValue(null, i);
 				kindBezahltUnterhaltBegin.setValue(null, i);
 				kindBezahltUnterhaltEnde.setValue(null, i);
@@ -93,7 +93,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 			Calendar begin2 = (Calendar)kindErhaltUnterhaltBegin.getValue(i);
 			Calendar end2 = (Calendar)kindErhaltUnterhaltEnde.getValue(i);
 			// Same rule as above, applied to the support received.
-			if (begin2 == null || cal3.after(end2) || (NumberMath.toLong(kiunterh02.getValue(i)) <= 0 && NumberMath.toLong(volljErhUnterhaltDez02.getValue(i)) <= 0)) {
+			if (begin2 == null || cal3.after(end2) || (NumberMath.toLongOrZero(kiunterh02.getValue(i)) <= 0 && NumberMath.toLongOrZero(volljErhUnterhaltDez02.getValue(i)) <= 0)) {
 				kindErhZahlender.setValue(null, i);
 				kindErhaltUnterhaltBegin.setValue(null, i);
 				kindErhaltUnterhaltEnde.setValue(null, i);
@@ -105,9 +105,9 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 		}
 	}
 
-	public void postImportProcess(DocumentHandler documentHandler) {
-		IFDocumentModel tmpModel = documentHandler.getDocumentModel();
-		XmlDocumentModel xmlModel = documentHandler.getXmlDocument();
+	public void postImportProcess(DocumentImportNode documentHandler) {
+		IFDocumentModel tmpModel = documentHandler.getSourceModel();
+		XmlDocumentModel xmlModel = documentHandler.getTargetTree();
 		// Derived personal fields are computed before the steps below read the imported model.
 		Personalien.computeDerivedFields(xmlModel);
 
@@ -128,7 +128,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 		incrementVerStWohin(tmpModel, xmlModel);		
 		setLrSteuerwertZero(xmlModel);
 	}
-	public void preImportProcess(DocumentHandler documentHandler){}	
+	public void preImportProcess(DocumentImportNode documentHandler){}	
 	/**
 	** Importierte Wertschriften im WX2_TABLE neu berechnen und als importiert markieren.
 	*/
@@ -169,7 +169,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	 private void resetWertschriftenRows( IFTableModel wt, String prefix ) {
 		 // One connection serves all rows and is closed in finally, even when a row throws; a
 		 // close failure is only logged.
-		 Connection con = DbConnections.openConnection(String.valueOf(year));
+		 Connection con = KurslisteQueries.openConnection(String.valueOf(year));
 		 try {
 			 int n = wt.getRowCount();
 			 for( int r=0; r<n; r++ ) {
@@ -200,7 +200,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
   * is empty as 'imported'.
  */
  private void markImportedWertschriften( IFTableModel tableModel, final String[] vals) {
-	 Connection con = DbConnections.openConnection(String.valueOf(year));
+	 Connection con = KurslisteQueries.openConnection(String.valueOf(year));
 	 try {
 		 String prefix = "WX2_";
 		 int n = tableModel.getRowCount();
@@ -258,7 +258,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 
 		 // Walks backwards because removing an instance renumbers the later ones.
 		 for (int i = tmpForm.getInstanceCount() - 1; i >= 0; i--) {
-			 Number key = (Number)tmpModel.getValue(IdNames.withIndex(f5e1Key + ".._STEUER02", i));
+			 Number key = (Number)tmpModel.getValue(ModelUtils.replaceIndex(f5e1Key + ".._STEUER02", i));
 			 if (key == null || key.longValue() <= 0) {
 				// Liegenschaft numbers are 1-based, so instance i owns the rows whose number is
 				// i+1.
@@ -271,7 +271,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	private void copyGlBewertungStart(ModelContext tmpModel, ModelContext xmlModel) {
 		int f102Count = ((FormNode)tmpModel.getElement("F102")).getInstanceCount();
 		for (int i = 0; i < f102Count; i++) {
-			String id = FormNode.replaceIndex("F102..", "..", i);
+			String id = ModelUtils.replaceIndex("F102..", "..", i);
 			IFList bewertungAnfang = (IFList)tmpModel.getElement(id + "_GLBWERTANFANG02"); 
 			IFList zugaenge = (IFList)tmpModel.getElement(id + "_GLZUGAENGE02"); 
 			IFList aufwertung = (IFList)tmpModel.getElement(id + "_GLAUFWERTUNG02"); 
@@ -285,7 +285,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 				// tmpModel and written to xmlModel; for example 100+20+5-10-15 = 100.
 				Number startwert = NumberMath.subtract(
 							NumberMath.subtract(
-									NumberMath.sum(new Number[] {
+									NumberMath.sumAll(new Number[] {
 										(Number)bewertungAnfang.getValue(j),
 										(Number)zugaenge.getValue(j),
 										(Number)aufwertung.getValue(j)

@@ -51,10 +51,10 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
 	
 	/**
 	 * Sets the given model as the current one for this column total updater,
-	 * listening to its updates and then calling updateTotal2().
+	 * listening to its updates and then calling updateTotal().
 	 */
 	@Override
-	public void attach(IFTableModel model) 
+	public void attachTo(IFTableModel model) 
 	{
 		// Names are resolved only once, against the first model attached; an index constructor
 		// takes precedence.
@@ -65,21 +65,21 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
 			}
 		}
 		model.addModelListener(this);
-		updateTotal2( model );
+		updateTotal( model );
 	}
 	
-    public void onTableChanged(IFTableModelEvent evt) {
+    public void rowsUpdated(IFTableModelEvent evt) {
             boolean c = false;
     		for (int i = 0; i < columnIndexes.length; i++) {
 				// Only changes in one of the summed columns trigger a recompute.
-				c |= (columnIndexes[i] == evt.getColumnIndex());	
+				c |= (columnIndexes[i] == evt.getColumn());	
 			}
-			if (c) updateTotal2((IFTableModel)evt.getSource());
+			if (c) updateTotal((IFTableModel)evt.getSource());
     }
 
-    public void updateTotal2( IFTableModel table ) {
+    public void updateTotal( IFTableModel table ) {
         if (total == null) {
-                Log.error("MultiTableColumnTotalizer: must override updateTotal() if m_total == null.");
+                Log.error("MultiTableColumnTotalizer: must override updateTotal() if total == null.");
                 return;
         }
         if (columnIndexes == null) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2008.model;
 
-import com.calbetra.common.Database;
+import com.calbetra.util.HsqlConnector;
 import com.calbetra.util.Log;
 
 import java.sql.Connection;
@@ -21,7 +21,7 @@ public class PLZVerzeichnis {
 	 * stays null and only an error is logged.
 	 */
 	public static void openDatabase() {
-	    connection = Database.connect("plzverzeichnis"+String.valueOf(2008)+"/plzverzeichnis");
+	    connection = HsqlConnector.getHsqlConnection("plzverzeichnis"+String.valueOf(2008)+"/plzverzeichnis");
 	    if (connection == null) Log.error("plzverzeichnis: Initialization of DB failed!");		
 	}
 	

@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
-import com.calbetra.forms.imports.DocumentHandler;
+import com.calbetra.forms.imports.DocumentImportNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.DocumentApplication;
@@ -13,9 +13,9 @@ import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.ModelPath;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.steuer.clearing.ClearingQueries;
-import com.calbetra.steuer.instruments.SecuritiesDatabase;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuersznp2009.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.SZnPWVData;
 import com.calbetra.storage.desktop.FileStorage;
@@ -137,9 +137,9 @@ public class ImportProcessor implements IFExtraImportProcessor {
         }
     }
 
-    public void postImportProcess(DocumentHandler importer) {
-        IFDocumentModel formsModel = importer.getFormsModel();
-        XmlDocumentModel xmlModel = importer.getXmlModel();
+    public void postImportProcess(DocumentImportNode importer) {
+        IFDocumentModel formsModel = importer.getSourceModel();
+        XmlDocumentModel xmlModel = importer.getTargetTree();
 
         // Runs first so that later steps see the derived personal values.
         Personalien.fillDerivedValues(xmlModel);
@@ -169,22 +169,22 @@ public class ImportProcessor implements IFExtraImportProcessor {
         
         // Store the imported document under the forms file's base name
         // in the application's document directory.
-        FileStorage formsFileStorage = (FileStorage) importer.getFormsModel().getStorageItem();
-        FileStorage xmlFileStorage = (FileStorage) importer.getXmlModel().getStorageItem();
+        FileStorage formsFileStorage = (FileStorage) importer.getSourceModel().getStorageItem();
+        FileStorage xmlFileStorage = (FileStorage) importer.getTargetTree().getStorageItem();
         String formsFileName = formsFileStorage.getFile().getName();
         if (formsFileName != null) {
             // Drops the last 9 characters of the forms file name, e.g. "steuer.xxxxxxxxx" becomes
             // "steuer". Throws if the name is shorter than 9 characters.
             String xmlFileName = formsFileName.substring(0, formsFileName.length() - 9);
 
-            xmlFileName += ((FormDocument) importer.getXmlModel()).getProperty("doctype.extension");
+            xmlFileName += ((FormDocument) importer.getTargetTree()).getProperty("doctype.extension");
             String path =
-                ((DocumentApplication)importer.getXmlModel().getApplication()).getDocumentDirectory();
+                ((DocumentApplication)importer.getTargetTree().getApplication()).getDefaultImportPath();
             xmlFileStorage.setFile(new File(path, xmlFileName));
         }
     }
 
-    public void preImportProcess(DocumentHandler imp) {
+    public void preImportProcess(DocumentImportNode imp) {
     }
 
     /** Marks the imported WX2 table rows and cells.
@@ -295,7 +295,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
      */
     private void markRowsImportedWithPrefix(IFTableModel wx2Table, String prefix) {
         // One connection is shared by all rows and closed in finally even if a row fails.
-        Connection con = SecuritiesDatabase.openConnection(String.valueOf(taxYear));
+        Connection con = KurslisteQueries.openConnection(String.valueOf(taxYear));
         try {
         	int rowCount = wx2Table.getRowCount();
         	for (int r = 0; r < rowCount; r++) {
@@ -340,7 +340,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         String prefix = "WX2_";
         int row, rowCount, i;
         SZnPWVData data;
-        Connection con = SecuritiesDatabase.openConnection(String.valueOf(taxYear));
+        Connection con = KurslisteQueries.openConnection(String.valueOf(taxYear));
         try {
             rowCount = wx2Table.getRowCount();
             for (row = 0; row < rowCount; row++) {
@@ -384,7 +384,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
     	for (int i = f5e1Source.getInstanceCount()-1; i >= 0; i--) {
     		// Reads from the forms model, so the decision is based on the source instances rather
     		// than the target.
-    		path = ModelPath.indexed("F5E1.._STEUER02", i);
+    		path = ModelUtils.replaceIndex("F5E1.._STEUER02", i);
             steuer02 = (Number) formsModel.getValue(path);
             // keep instances with a tax amount greater than zero:
             if (steuer02 != null && steuer02.longValue() > 0)
@@ -399,7 +399,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         // The end value per code is start value + additions + revaluation - disposals -
         // deductions. For example, 100 + 20 + 5 - 10 - 3 = 112.
         for (int f2 = 0, instanceCount = ((FormNode) formsModel.getElement("F102")).getInstanceCount(); f2 < instanceCount; f2++) {
-            String path = FormNode.replaceIndex("F102..", "..", f2);
+            String path = ModelUtils.replaceIndex("F102..", "..", f2);
 
             // retrieve GL fields:
             IFList glBwertAnfang2 = (IFList) formsModel.getElement(path + "_GLBWERTANFANG02");

@@ -27,7 +27,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
         for (int i = 0; i < columnIndexes.length; i++) {
             columnIndexes[i] = colIndexes[i];
         }
-        m_total = total;
+        total = total;
     }
 
     public MultiTableColumnTotalizer(String[] names, IFNumberField total) {
@@ -36,13 +36,13 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
         for (int i = 0; i < names.length; i++) {
             columnNames[i] = names[i];
         }
-        m_total = total;
+        total = total;
     }
 
     /**
      * Names are resolved on the first attach only; later attaches reuse the resolved indexes.
      */
-    public void attach(IFTableModel table) {
+    public void attachTo(IFTableModel table) {
         if (columnIndexes == null && columnNames != null) {
             columnIndexes = new int[columnNames.length];
             for (int i = 0; i < columnIndexes.length; i++) {
@@ -52,23 +52,23 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
         }
         
         table.addModelListener(this);
-        updateTotal3(table);
+        updateTotal(table);
     }
     
     /**
      * Recomputes only when the changed column is one of the summed columns.
      */
-    public void onTableChanged(IFTableModelEvent event) {
+    public void rowsUpdated(IFTableModelEvent event) {
         boolean interestingChange = false;
         for (int i = 0; i < columnIndexes.length; i++)
-            interestingChange |= columnIndexes[i] == event.getColumnIndex();
+            interestingChange |= columnIndexes[i] == event.getColumn();
         if (interestingChange) {
-            updateTotal3((IFTableModel) event.getSource());
+            updateTotal((IFTableModel) event.getSource());
         }
     }
     
-    public void updateTotal3(IFTableModel table) {
-        if (m_total == null) Log.info("MultiTableColumnTotalizer: must override updateTotal() if m_total == null.");
+    public void updateTotal(IFTableModel table) {
+        if (total == null) Log.info("MultiTableColumnTotalizer: must override updateTotal() if total == null.");
         else {
             if (columnIndexes != null) {
                 Number total = null;
@@ -82,8 +82,8 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
                     // The total is marked imported if any summed column is imported.
                     imported |= c.isImported();
                 }
-                m_total.setValue(total);
-                m_total.setImported(imported);
+                total.setValue(total);
+                total.setImported(imported);
             } else Log.info("MultiTableColumnTotalizer: must override updateTotal() if m_columnIndexs == null.");
         }
     }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.model;
 
-import com.calbetra.common.Database;
+import com.calbetra.util.HsqlConnector;
 import com.calbetra.util.Log;
 
 import java.sql.Connection;
@@ -20,7 +20,7 @@ public class PLZVerzeichnis {
         
     public static void initDatabase() {
         // Opens the database at "plzverzeichnis2009/plzverzeichnis".
-        connection = Database.open(new StringBuffer("plzverzeichnis").append(2009).append("/plzverzeichnis").toString());
+        connection = HsqlConnector.getHsqlConnection(new StringBuffer("plzverzeichnis").append(2009).append("/plzverzeichnis").toString());
         if (connection == null) {
             Log.error("plzverzeichnis: Initialization of DB failed!");
         }

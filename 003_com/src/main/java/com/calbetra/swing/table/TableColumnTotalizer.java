@@ -81,11 +81,11 @@ public class TableColumnTotalizer implements IFTableModelListener {
 	/**
 	 * Implements IFTableModelListener interface.
 	 */
-	public void valueChanged(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		// Updates run for changes to the watched column, for events with column -1 (any column),
 		// or when no index has been resolved.
-		if (e.getColumnIndex() == columnIndex ||
-			e.getColumnIndex() == -1 ||
+		if (e.getColumn() == columnIndex ||
+			e.getColumn() == -1 ||
 			columnIndex == -1 ) {
 			updateTotal((IFTableModel)e.getSource());
 		}
@@ -100,7 +100,7 @@ public class TableColumnTotalizer implements IFTableModelListener {
 	/**
 	 * Implements IFTableModelListener interface.
 	 */
-	public void modelChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		updateTotal((IFTableModel)e.getSource());
 	}
 	/**

@@ -274,7 +274,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
         // Table commands are handled here; anything else goes to the nearest CommandHandler
         // ancestor, and only when none exists is it logged.
         if (command.equals("TAB_DEL_ROW")) {
-            getTable().deleteSelectedRow();
+            getTable().deleteRow();
         } else if (command.equals("TAB_ADD_ROW")) {
             getTable().insertRow();
         } else if (command.equals("TAB_MOVE_UP")) {

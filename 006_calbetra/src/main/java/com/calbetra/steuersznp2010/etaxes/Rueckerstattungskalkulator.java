@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2010.etaxes;
 
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 
 public class Rueckerstattungskalkulator
 {
-public com.calbetra.model.DataModel model = null;
+public com.calbetra.model.ModelContext model = null;
 
 /**
  * Computes a refund from the model's totals and the gross share; null when there is no model, else
@@ -63,7 +63,7 @@ public Number calculateRefund(Number nBruttoAnteil)
 /**
  * @return the model
  */
-public com.calbetra.model.DataModel getModel() {
+public com.calbetra.model.ModelContext getModel() {
 	return model;
 }
 public Number getWithholding()
@@ -90,7 +90,7 @@ public Rueckerstattungskalkulator()
 {
 }
 
-public Rueckerstattungskalkulator(com.calbetra.model.DataModel m)
+public Rueckerstattungskalkulator(com.calbetra.model.ModelContext m)
 {
 	this();
 	this.setModel(m);
@@ -98,7 +98,7 @@ public Rueckerstattungskalkulator(com.calbetra.model.DataModel m)
 /**
  * @param model the model to set
  */
-public void setModel(com.calbetra.model.DataModel model) {
+public void setModel(com.calbetra.model.ModelContext model) {
 	this.model = model;
 }
 

@@ -1,32 +1,33 @@
 package com.calbetra.steuersznp2010.model;
 
-import com.calbetra.b.IndexedNode;
-import com.calbetra.b.ModelNode;
-import com.calbetra.dom.BaseElementNode;
-import com.calbetra.dom.DomXmlUtil;
+import com.calbetra.descriptor.TableDescriptor;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.dom.DomNode;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.i18n.MessageBundle;
-import com.calbetra.forms.a.FormsOptions;
-import com.calbetra.forms.b.FormRef;
+import com.calbetra.forms.config.FormsConfig;
+import com.calbetra.forms.mask.MaskDescriptor;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
-import com.calbetra.forms.imports.ImportWizardPage;
-import com.calbetra.forms.imports.ImportController;
+import com.calbetra.forms.imports.ColorWizardDialog;
+import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.print.PrintHelper;
+import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.swing.FormsDesktopFrame;
-import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.AppConfig;
-import com.calbetra.n.UpdateDialog;
-import com.calbetra.steuersznp2010.dialogs.DebugZweitverdiener;
+import com.calbetra.model.BaseApplication;
+import com.calbetra.model.ModelContext;
+import com.calbetra.update.UpdateDispatcher;
+import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2010.dialogs.drucken.PostPrintDialog;
 import com.calbetra.steuersznp2010.dialogs.importwizard.ImportDialog;
 import com.calbetra.swing.IFCheckBoxMenuItem;
@@ -91,9 +92,9 @@ public class DocumentSupport extends FormsDocumentSupport
 	public DocumentSupport()
 	{
 		//use the default layout
-		DialogFactory.useDefaultLayout = true;
+		WizardFormDialog.saveEnabled = true;
 		
-		FormsOptions.strictMode = true;
+		FormsConfig.extendedMode = true;
 	}
 
 	public int getLayoutMode() { return 2; }
@@ -106,16 +107,16 @@ public class DocumentSupport extends FormsDocumentSupport
 	{
 		if (command.equals(CALC_PRINT_COMMAND)) 
 		{
-			FormsDocument caseModel = (FormsDocument)f.getModel();
-			FormsetNode calc = caseModel.getConfig().getField("Kalk");
+			FormsDocument caseModel = (FormsDocument)f.getDocumentModel();
+			FormsetNode calc = caseModel.getConfig().getFormComponent("Kalk");
 			// Without a "Kalk" field in the schema there is nothing to print, so the command
 			// counts as not handled.
 			if(calc == null)
 				return false;
 		
-			if(PrintHelper.showPrintSettings(f, f.getApplication().getPreferences(), null)) {
-				try { PrintHelper.printForm(f, calc, true); }
-				finally { PrintHelper.setPostPrintAction(f, (Runnable) null); }
+			if(PrintUtils.startPrinting(f, f.getApplication().getPreferences(), null)) {
+				try { PrintUtils.printFormSet(f, calc, true); }
+				finally { PrintUtils.stopPrinting(f, (Runnable) null); }
 			}
 			
 			return true;
@@ -124,20 +125,24 @@ public class DocumentSupport extends FormsDocumentSupport
 		{
 			// Assumes the model holds a "BARCODE02" node of this type; any other result fails at
 			// the cast or the export call.
-			BarcodeGroupNode barcode = (BarcodeGroupNode)f.getModel().getNode("BARCODE02");
-			barcode.exportXml("ScanTax02.xml");
+			BarcodeGroupNode barcode = (BarcodeGroupNode)f.getDocumentModel().findElement("BARCODE02");
+			barcode.setTaxValue("ScanTax02.xml");
 			return true;
 		}
 		else if (command.equals(SCANTAX_ENCODED_COMMAND)) 
 		{
-			BarcodeGroupNode barcode = (BarcodeGroupNode)f.getModel().getNode("BARCODE02");
-			barcode.exportEncoded("ScanTax02.zip");
+			BarcodeGroupNode barcode = (BarcodeGroupNode)f.getDocumentModel().findElement("BARCODE02");
+			try {
+				java.nio.file.Files.write(java.nio.file.Paths.get("ScanTax02.zip"), barcode.getBytes(true));
+			} catch (IOException e) {
+				ErrorLog.logException(e);
+			}
 			return true;
 		}
 		else if (command.equals(HELP_SUBMIT_COMMAND)) 
 		{
 			IFDialog dlg = new PostPrintDialog(f);
-			dlg.setModel(f.getModel());
+			dlg.setModel2((ModelContext) f.getDocumentModel());
 			dlg.setVisible(true);
 			return true;
 		}
@@ -182,7 +187,7 @@ public class DocumentSupport extends FormsDocumentSupport
 		} 
 		else if(command.equals(DEBUG_ZWEITVERDIENER_COMMAND)) {
 			DebugZweitverdiener debugDlg = new DebugZweitverdiener(f);
-			debugDlg.setModel(f.getModel());
+			debugDlg.setModel2((ModelContext) f.getDocumentModel());
 			debugDlg.setVisible(true);
 			return true;
 		}
@@ -204,7 +209,6 @@ public class DocumentSupport extends FormsDocumentSupport
 		JMenu netMenu = new JMenu("Internet");
 		menuBar.add(netMenu);
 		loadExternMenus(f, netMenu);
-        super.addInternetMenu(f);
 	}
 	
 	private void loadExternMenus(IFFrame f, JMenu menu)
@@ -217,8 +221,8 @@ public class DocumentSupport extends FormsDocumentSupport
 			Document doc = null;
 			try
 			{
-				DomXmlUtil xml = new DomXmlUtil(null);
-				doc = xml.parse(url.toString());
+				XmlDocumentIO xml = new XmlDocumentIO(null);
+				doc = xml.parseUri(url.toString());
 				Element root = doc.getDocumentElement();
 				
 				NodeList children = root.getChildNodes();
@@ -306,19 +310,19 @@ public class DocumentSupport extends FormsDocumentSupport
 			IFExternalURLAction action = new IFExternalURLAction(title, target, f);
 			// URL actions are registered under the same EXTERN_type_target name used for other
 			// external items.
-			f.registerAction(EXTERN_PREFIX+"_"+type+"_"+target,action);
+			f.putAction(EXTERN_PREFIX+"_"+type+"_"+target,action);
 			menu.add(action);
 		}
 		else if("core.command".equals(type))
 		{
 			// For core.command, the target is the command name itself and has no prefix.
-			AbstractAction action = f.createAction(title, target);
+			Action action = f.createAction(title, target);
 			menu.add(action);
 		}
 		else
 		{
 			// This name comes back through processCommand and is split there into type and target.
-			AbstractAction action = f.createAction(title, EXTERN_PREFIX+"_"+type+"_"+target);
+			Action action = f.createAction(title, EXTERN_PREFIX+"_"+type+"_"+target);
 			menu.add(action);
 		}
 	}		
@@ -334,7 +338,7 @@ public class DocumentSupport extends FormsDocumentSupport
 			String updateKurslisteInfoText = "Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.";
 			String versionDisplay = props.getProperty("version.display");
 			
-			UpdateDialog.showUpdateInfo(f,target,version,versionDisplay,
+			UpdateDispatcher.handleUpdateDispatch(f,target,version,versionDisplay,
 					updateKurslisteInfoText);
 			return;
 		}
@@ -348,14 +352,14 @@ public class DocumentSupport extends FormsDocumentSupport
 	 * Compares the document's stored model version with DOCUMENT_VERSION as strings and warns when
 	 * the document is older or newer.
 	 */
-	public void checkDocumentVersion(AppConfig appConfig, Document doc, IFNodeFactory nodeFactory)
+	public void buildModel(BaseApplication appConfig, Document doc, IFNodeFactory nodeFactory)
 	{
         Element element = doc.getElementById("META_MODELVersion");
-        String version = BaseElementNode.readVersion(element);
+        String version = DomNode.extractText(element);
         if(DOCUMENT_VERSION.compareTo(version) > 0)
         {
         	//old version
-			BaseElementNode.writeVersion(element, version);
+			DomNode.setElementText(element, version);
 			// The branch is only reached when the versions differ, so this check is always true
 			// here.
 			if(!version.equals(DOCUMENT_VERSION))
@@ -385,9 +389,9 @@ public class DocumentSupport extends FormsDocumentSupport
 	 * Builds titles like "Formular X, Ziffer 12, Title, value label", each part added only when
 	 * present.
 	 */
-	public String getNodeTitle(ModelNode node, DataModel model, int formIndex, int valueIndex)
+	public String getNodeTitle(Descriptor node, ModelContext model, int formIndex, int valueIndex)
 	{
-		FormRef formRef = (FormRef)node.getForm();
+		MaskDescriptor formRef = (MaskDescriptor)node.getMask();
 		StringBuffer title = new StringBuffer("");
 		
 		String formHeader = "Formular ";
@@ -397,11 +401,11 @@ public class DocumentSupport extends FormsDocumentSupport
 		if(formRef != null)
 		{
 			title.append(formHeader);
-			title.append(formRef.getFormName(model));
+			title.append(formRef.formSetShortName(model));
 			title.append(divider);
 		}
 		
-		String number = node.getNumber(model, formIndex);
+		String number = node.getParagraph(model, formIndex);
 		if(number != null && !number.equals(""))
 		{
 			title.append(fieldHeader);
@@ -409,16 +413,16 @@ public class DocumentSupport extends FormsDocumentSupport
 			title.append(divider);
 		}
 		
-		title.append(node.getTitle());
+		title.append(node.getDescriptorName());
 		
-		if(node instanceof IndexedNode)
+		if(node instanceof TableDescriptor)
 		{
 			// getValueText is called twice; both calls must return the same text for the title to
 			// be consistent.
-			if(((IndexedNode)node).getValueText(model, valueIndex) != null)
+			if(((TableDescriptor)node).getReferenceValue(model, valueIndex) != null)
 			{
 				title.append(divider);
-				title.append(((IndexedNode)node).getValueText(model, valueIndex));
+				title.append(((TableDescriptor)node).getReferenceValue(model, valueIndex));
 			}
 		}
 	
@@ -431,13 +435,13 @@ public class DocumentSupport extends FormsDocumentSupport
 			}
 			
 			title.append(" ");
-			title.append(formRef.getLabel(model, formIndex));
+			title.append(formRef.instanceName(model, formIndex));
 		}
 		
 		return title.toString();
 	}
 	
-	public String getNoteTitleForDialog(ModelNode source, FormsDocument model)
+	public String getNoteTitleForDialog(Descriptor source, FormsDocument model)
 	{
 		return super.getNoteDialogTitle(source, model);
 	}
@@ -473,15 +477,15 @@ public class DocumentSupport extends FormsDocumentSupport
 	public PrintSettings createPrintOptions(FormSet schema)
 	{
 		PrintSettings settings = new PrintSettings();
-		settings.watermarkStyle = 3;
-		settings.watermarkSize = 100;
-		settings.watermarkColor = Color.black;
-		settings.showWatermark = true;
-		settings.showOnAllPages = true;
-		settings.watermarkText = "Entwurf";
+		settings.copies = 3;
+		settings.timeout = 100;
+		settings.shadeColor = Color.black;
+		settings.showPageNumbers = true;
+		settings.showFrame = true;
+		settings.copyLabel = "Entwurf";
 		int leftMargin = 150;
-		settings.leftMargin = leftMargin;
-		settings.topMargin = 230;
+		settings.startPage = leftMargin;
+		settings.endPage = 230;
 		return settings;
 	}
 	
@@ -509,23 +513,21 @@ public class DocumentSupport extends FormsDocumentSupport
 		return kurslisteProperties;
 	}
 	
-	public void onDocumentCreated(AppConfig config, FormsDocument doc)
+	public void onDocumentCreated(BaseApplication config, FormsDocument doc)
 	{
-		super.onDocumentCreated(config, doc);
 		// The adaptor is built for new and loaded documents alike; the reference is not kept here.
 		new WebCalculatorAdaptor(doc);
 	}
 	
-	public void onDocumentLoaded(AppConfig config, FormsDocument doc)
+	public void onDocumentLoaded(BaseApplication config, FormsDocument doc)
 	{
-		super.onDocumentLoaded(config, doc);
 		new WebCalculatorAdaptor(doc);
 	}
 
-	public ImportWizardPage createImportDialog(Frame f) { return new ImportDialog(f); }
+	public ColorWizardDialog createImporter(Frame f) { return new ImportDialog(f); }
 
 	@Override
-	public boolean onImportIncomplete(IFFrame f, ImportController ic) {
+	public boolean handleEmptyImport(IFFrame f, DataImporter ic) {
 		MessageBox.showWarning(f, "Die Daten wurden unvollständig importiert. Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
 		return true;
 	}
@@ -546,10 +548,10 @@ public class DocumentSupport extends FormsDocumentSupport
 			// The argument 6 and the DBUE1_PrintForm flag are set before the export is queued, so
 			// the export sees the flag.
 			args.addElement(Integer.valueOf(6));
-			frame.getModel().setValue("DBUE1_PrintForm", Boolean.TRUE);
+			frame.getDocumentModel().setValue("DBUE1_PrintForm", Boolean.TRUE);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run(){
-					frame.runCommand(frame, "EXPORT_PDF",args);
+					frame.executeCommand(frame, "EXPORT_PDF",args);
 				}
 			});
 		}

@@ -84,7 +84,7 @@ public class MultiTableColumnTotalizer extends ColumnTotalizer {
       boolean imported = false;
       for ( int i = 0; i < columnIndexes.length; ++i )
       {
-        sum = BooleanUtil.addNumbers( sum, table.getColumnTotal( columnIndexes[i] ) );
+        sum = BooleanUtil.add( sum, table.getColumnTotal( columnIndexes[i] ) );
         // The total is marked as imported if any one of its summed columns is imported.
         imported |= table.getColumn( columnIndexes[i] ).isImported();
       }

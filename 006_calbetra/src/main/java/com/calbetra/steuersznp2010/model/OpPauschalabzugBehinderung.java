@@ -24,8 +24,8 @@ public class OpPauschalabzugBehinderung extends OpFunction {
         // null rather than zero.
         Float amount = null;
         String grade = (String) operands[0].eval();
-        boolean leicht = BooleanUtil.asBoolean(operands[1].eval());
-        boolean inkl = BooleanUtil.asBoolean(operands[2].eval());
+        boolean leicht = BooleanUtil.toBoolean(operands[1].eval());
+        boolean inkl = BooleanUtil.toBoolean(operands[2].eval());
         // Grades match only by exact, case-sensitive equality with the constants; any other text
         // adds nothing.
         if (grade != null && grade.equals(GRADE_LEICHT))

@@ -86,13 +86,13 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
     private void initCalculator() {
         taxTable.setYear(yearText);
         taxTable.setCommune((String) getValue(GEMEINDE_FIELD));
-        taxTable.setStatus(zivilstandCode(getValue(ZIVILSTAND_FIELD)));
+        taxTable.setCivilStatus(zivilstandCode(getValue(ZIVILSTAND_FIELD)));
         
     }
 
     private void registerListeners() {
         for (int i = 0; i < keyNames.length; i++) {
-            form.getField(keyNames[i]).addValueChangedListener(this);
+            form.findComponent(keyNames[i]).addValueChangedListener(this);
         }
     }
 
@@ -109,10 +109,10 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
             updateKultusPercents();
         } else if (ZIVILSTAND_FIELD.equals(getSourceId(event)) || TEIL_SPLITTING_FIELD.equals(getSourceId(event))) {
         	if (ZIVILSTAND_FIELD.equals(getSourceId(event))) {
-                taxTable.setStatus(zivilstandCode(getValue(getSourceId(event))));
+                taxTable.setCivilStatus(zivilstandCode(getValue(getSourceId(event))));
         	}
         	else {
-                taxTable.setStatus(zivilstandCode(getValue(ZIVILSTAND_FIELD)));
+                taxTable.setCivilStatus(zivilstandCode(getValue(ZIVILSTAND_FIELD)));
         	}
         	// Status is set on taxTable first because the following updates read from it.
         	updateKantonRate();
@@ -147,31 +147,31 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
     }
 
     private void updateTaxPercents() {
-        form.setFieldValue("Kalk1_SteuerKantonProzent", new Integer(taxTable.communeCode("canton")));
-        form.setFieldValue("Kalk1_SteuerBezirkProzent", new Integer(taxTable.communeCode("sector")));
-        form.setFieldValue("Kalk1_SteuerGemeindeProzent", new Integer(taxTable.communeCode("commune")));
+        form.setValue("Kalk1_SteuerKantonProzent", new Integer(taxTable.communeCode("canton")));
+        form.setValue("Kalk1_SteuerBezirkProzent", new Integer(taxTable.communeCode("sector")));
+        form.setValue("Kalk1_SteuerGemeindeProzent", new Integer(taxTable.communeCode("commune")));
     }
     private void updateKultusPercents() {
-        form.setFieldValue("Kalk1_KultusKathProzent", new Integer(taxTable.communeCode("cult-cath")));
-        form.setFieldValue("Kalk1_KultusRefProzent",  new Integer(taxTable.communeCode("cult-ref")));
+        form.setValue("Kalk1_KultusKathProzent", new Integer(taxTable.communeCode("cult-cath")));
+        form.setValue("Kalk1_KultusRefProzent",  new Integer(taxTable.communeCode("cult-ref")));
     }
     private void updateKantonRate() {
-    	double kantonEinkommenValue = BooleanUtil.toDouble(form.getFieldValue("Kalk1_SatzBerechnungKanton"));
-        form.setFieldValue("Kalk1_EinkommenSatzProzent", calcKantonPercent(kantonEinkommenValue));
+    	double kantonEinkommenValue = BooleanUtil.toDouble(form.getValue("Kalk1_SatzBerechnungKanton"));
+        form.setValue("Kalk1_EinkommenSatzProzent", calcKantonPercent(kantonEinkommenValue));
     }
     
     private void updateBundRate() {
-    	double bundEinkommenValue = BooleanUtil.toDouble(form.getFieldValue("Kalk1_SatzBerechnungBund"));
-        form.setFieldValue("Kalk1_EinkommenSatzBundProzent", calcBundPercent(bundEinkommenValue));
+    	double bundEinkommenValue = BooleanUtil.toDouble(form.getValue("Kalk1_SatzBerechnungBund"));
+        form.setValue("Kalk1_EinkommenSatzBundProzent", calcBundPercent(bundEinkommenValue));
     }
     
     private void updateWertschriften() {
-        form.setFieldValue("Kalk1_Wertschriften", calculator.getEstimatedTax());
-        form.setFieldValue("Kalk1_RueckbehaltUSA", calculator.getWithholding());
+        form.setValue("Kalk1_Wertschriften", calculator.getEstimatedTax());
+        form.setValue("Kalk1_RueckbehaltUSA", calculator.getWithholding());
     }
     
     private Object getValue(String fieldKey) {
-        return form.getFieldValue(fieldKey);
+        return form.getValue(fieldKey);
     }
 
     private String getSourceId(ValueChangedEvent event) {
@@ -185,7 +185,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
      * including null, gives STATUS_OTHER.
      */
     private int zivilstandCode(Object zivilstand) {
-    	boolean teilSplitting = BooleanUtil.asBoolean(getValue(TEIL_SPLITTING_FIELD));
+    	boolean teilSplitting = BooleanUtil.toBoolean(getValue(TEIL_SPLITTING_FIELD));
     	String code = (String)zivilstand;
     	if ("Ledig".equals(code) || "Verwitwet".equals(code) || "Getrennt".equals(code) || "Geschieden".equals(code))
     		return (teilSplitting ? STATUS_SINGLE_SPLIT : STATUS_SINGLE);

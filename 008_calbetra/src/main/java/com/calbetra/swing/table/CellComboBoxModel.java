@@ -5,18 +5,18 @@ import com.calbetra.swing.IFComboBoxModel;
 import javax.swing.AbstractListModel;
 
 /**
- * Combo box model over an ItemSource. The constructor registers it with the source, and detach()
+ * Combo box model over an IFListModel. The constructor registers it with the source, and detach()
  * must be called to unregister it.
  */
 public class CellComboBoxModel
    extends AbstractListModel
-   implements IFComboBoxModel
+   implements IFComboBoxModel, IFListModelListener
 {
-   protected ItemSource source;
+   protected IFListModel source;
    protected Object selected;
    protected int selectedIndex;
 
-   public CellComboBoxModel(ItemSource s) {
+   public CellComboBoxModel(IFListModel s) {
       super();
       source = s;
       source.addListener(this);
@@ -27,7 +27,7 @@ public class CellComboBoxModel
    }
 
    public Object getElementAt(int index) {
-      Object item = source.getItemAt(index);
+      Object item = source.getLabel(index);
       // A null item is shown as text, e.g. "Error: item 3 == null".
       return item != null ? item : "Error: item " + index + " == null";
    }
@@ -42,9 +42,9 @@ public class CellComboBoxModel
     */
    public Object getRawValue() {
       if (selected != null) {
-         int i = source.indexOfItem(selected);
+         int i = source.indexOfLabel(selected);
          if (i >= 0) {
-            Object result = source.getValueAt(i);
+            Object result = source.getValue(i);
             if (result != null) return result;
          }
       }
@@ -52,14 +52,19 @@ public class CellComboBoxModel
    }
 
    public int getSize() {
-      return source.getSize();
+      return source.size();
+   }
+
+   /** The source changed: the selection is checked against it and the combo box repainted. */
+   public void listChanged() {
+      validateSelection();
    }
 
    public void validateSelection() {
       // When the selection is gone from the source, the item now at the old index takes its place.
       // If there is none, the index becomes -1.
-      if (!source.containsItem(selected)) {
-         selected = source.getItemAt(selectedIndex);
+      if (!source.contains(selected)) {
+         selected = selectedIndex >= 0 && selectedIndex < source.size() ? source.getLabel(selectedIndex) : null;
          if (selected == null) selectedIndex = -1;
       }
       fireContentsChanged(this, -1, -1);
@@ -68,7 +73,7 @@ public class CellComboBoxModel
    public void setSelectedItem(Object obj) {
       // The selection is kept as its string, but the index is looked up with the original object.
       selected = obj != null ? obj.toString() : null;
-      selectedIndex = source.indexOfItem(obj);
+      selectedIndex = source.indexOfLabel(obj);
       fireContentsChanged(this, -1, -1);
    }
 
@@ -78,7 +83,7 @@ public class CellComboBoxModel
          if(i < 0) {
            setSelectedItem(obj.toString());
          } else {
-           setSelectedItem(source.getItemAt(i));
+           setSelectedItem(source.getLabel(i));
          }
       } else {
          setSelectedItem(null);

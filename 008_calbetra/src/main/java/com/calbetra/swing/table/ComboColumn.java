@@ -17,7 +17,7 @@ import javax.swing.text.JTextComponent;
 public class ComboColumn extends IFTableColumn {
 	
 	/** The model which supplies the items for the combo box. */
-	private ComboItemModel dataModel;
+	private IFListModel dataModel;
 	
 	/** True if the cell editors of this column are editable. */
 	private boolean editable = false;
@@ -91,7 +91,7 @@ public class ComboColumn extends IFTableColumn {
 	 * @param dataModel
 	 *            data model supplying the items (keys and labels).
 	 */
-	public ComboColumn(Object id, int modelIndex, int width, ComboItemModel dataModel) {
+	public ComboColumn(Object id, int modelIndex, int width, IFListModel dataModel) {
 		super(id, modelIndex);
 		this.width2 = width;
 		// The column may be dragged to at most twice the requested width; putValueAndResize
@@ -125,7 +125,7 @@ public class ComboColumn extends IFTableColumn {
 	 * @param dataModel
 	 *            data model supplying the items (keys and labels).
 	 */
-	public ComboColumn(Object id, String modelIndex, int width, ComboItemModel dataModel) {
+	public ComboColumn(Object id, String modelIndex, int width, IFListModel dataModel) {
 		super(id, modelIndex);
 		this.width2 = width;
 		this.setMaxWidth(2 * width);
@@ -149,7 +149,7 @@ public class ComboColumn extends IFTableColumn {
 	public void putValueAndResize(String key, Object value) {
 		// The width is measured after the item is added, so a long new label widens the column.
 		// The width never drops below the width given to the constructor.
-		dataModel.putItem(key, value);
+		dataModel.addItem(key, value);
 		// Example: requested width 80 with a preferred editor width of 120 gives width 120 and
 		// maximum width 240.
 		int newWidth =
@@ -305,9 +305,9 @@ public class ComboColumn extends IFTableColumn {
 	 */
 	protected String toDisplayString(Object value) {
 		if (value != null) {
-			int index = dataModel.indexOfKey(value);
+			int index = dataModel.indexOfValue(value);
 			if (index >= 0) {
-				Object o = dataModel.getLabelAt(index);
+				Object o = dataModel.getLabel(index);
 				// A key that is in the model is assumed to have a non-null label; a null label
 				// throws here.
 				return o.toString();
@@ -352,7 +352,7 @@ public class ComboColumn extends IFTableColumn {
 	public boolean checkConstraints(Object value) {
 		// A null value passes only when the box is editable or the model contains a null key, for
 		// example one added with putEmptyValue.
-		if (this.isEditable() || dataModel.containsKey(value))
+		if (this.isEditable() || dataModel.indexOfValue(value) >= 0)
 			return true;
 		return false;
 	}

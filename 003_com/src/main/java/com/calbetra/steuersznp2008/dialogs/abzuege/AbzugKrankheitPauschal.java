@@ -174,7 +174,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 			model.addItemWithValue("leichten Grades", "leichten Grades");
 			model.addItemWithValue("mittleren Grades", "mittleren Grades");
 			model.addItemWithValue("schweren Grades", "schweren Grades");
-			comboBoxes[i].setStaticModel(model);
+			comboBoxes[i].setBaseModel(model);
 		}
 	}
 	/**

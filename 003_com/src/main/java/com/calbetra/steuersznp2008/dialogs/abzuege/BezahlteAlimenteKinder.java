@@ -92,7 +92,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 	 * children model after its columns exist, so their column lookups succeed.
 	 */
 	protected void addColumns() {
-		DialogUtilities.setupForm(getFormData());
+		DialogUtilities.setupForm(getModel());
 		getChildrenTable().addReadonlyColumn(new TextLabelColumn("Name", "K1_KINAM", 20));
 		getChildrenTable().addColumn(new DateTableColumn("Datum der\nerstmaligen\nUnterhalts-\nzahlung", "K1_KindBezahltUnterhaltBegin", 10));
 		getChildrenTable().addColumn(new DateTableColumn("Datum der\nletzten\nUnterhalts-\nzahlung", "K1_KindBezahltUnterhaltEnde", 10));

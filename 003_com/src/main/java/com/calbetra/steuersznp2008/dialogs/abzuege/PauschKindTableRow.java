@@ -158,7 +158,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow,
 		defaultComboModel.addItem("leichten Grades", "leichten Grades");
 		defaultComboModel.addItem("mittleren Grades", "mittleren Grades");
 		defaultComboModel.addItem("schweren Grades", "schweren Grades");
-		getHelplessCombo().setComboModel(defaultComboModel);
+		getHelplessCombo().setBaseModel(defaultComboModel);
 		getHelplessCombo().addInputValueListener(this);
 
 	}

@@ -197,7 +197,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues = new ShadowModel(getModel());
       getNoteButton().connect(activeValues);
       getNoteButton().setRow(rowIndex);
-      IFTableModel tableModel = getLiegTable().getTableModel();
+      IFTableModel tableModel = getLiegTable().getModel();
       getNrField().setValue(tableModel.getValue(rowIndex, 0));
       String kantonValue = (String) tableModel.getValue(rowIndex, 1);
       getKantonCombo().setValue(kantonValue);
@@ -887,7 +887,7 @@ public class PrivLiegErfassung extends FormMainPanel
         case 1: {
           setModified(false);
           setNewEntryPending(false);
-          getLiegTable().deleteSelectedRow();
+          getLiegTable().deleteRow();
           return true;
         }
         default: return false;
@@ -1265,7 +1265,7 @@ public class PrivLiegErfassung extends FormMainPanel
     // save shadow model
     activeValues.saveClones();
     // also update visible table rows
-    IFTableModel model = getLiegTable().getTableModel();
+    IFTableModel model = getLiegTable().getModel();
     // The visible table is filled through the same column indices that loadRow reads: 1 Kanton, 2
     // Gemeinde, 3 Bezeichnung, 4 GB-Nr., 5 Baujahr, 6 to 9 the dates, and 12 Investitionen.
     model.setValue(selectedRow, 1, getKantonCombo().getValue());
@@ -1878,7 +1878,7 @@ public class PrivLiegErfassung extends FormMainPanel
       owner.getLiegTable().appendRow();
       // The Nr is the one-based row number of the appended row. With three rows after appending,
       // it shows 3.
-      owner.getNrField().setValue(new Integer(owner.getLiegTable().getTableModel().getRowCount()));
+      owner.getNrField().setValue(new Integer(owner.getLiegTable().getModel().getRowCount()));
       owner.getErfassenButton().setText("Erfassen");
       // This flag is set after appendRow. If appending selects the new row, loadRow runs and
       // clears the flag, so setting it earlier would lose it.
@@ -1910,10 +1910,10 @@ public class PrivLiegErfassung extends FormMainPanel
         // nothing unsaved and asks no question.
         owner.setModified(false);
         owner.setNewEntryPending(false);
-        owner.getLiegTable().deleteSelectedRow();
+        owner.getLiegTable().deleteRow();
         // After deleting, the last remaining row is selected. With an empty table this is -1,
         // which leaves nothing selected.
-        owner.getLiegTable().selectRow(owner.getLiegTable().getTableModel().getRowCount()-1);
+        owner.getLiegTable().selectRow(owner.getLiegTable().getModel().getRowCount()-1);
         // When no row remains, the detail fields are locked and the button is reset, because
         // loadRow may not run for an empty selection.
         if(owner.getLiegTable().getSelectedRowIndex() == -1){

@@ -549,22 +549,22 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 			// A null default means a field missing from the preferences also clears the form
 			// value, so the form ends up with exactly the stored defaults and no leftovers from
 			// earlier input.
-			getForm().setValue("X_VFIRMA", preferences.getString("X_VFIRMA",null));
-			getForm().setValue("X_VNAME", preferences.getString("X_VNAME",null));
-			getForm().setValue("X_VTELG", preferences.getString("X_VTELG",null));
-			getForm().setValue("X_VSTRASSE", preferences.getString("X_VSTRASSE",null));
-			getForm().setValue("X_VNUMMER", preferences.getString("X_VNUMMER",null));
-			getForm().setValue("X_VPLZ", preferences.getString("X_VPLZ",null));
-			getForm().setValue("X_VORT", preferences.getString("X_VORT",null));
+			getModel().setValue("X_VFIRMA", preferences.getString("X_VFIRMA",null));
+			getModel().setValue("X_VNAME", preferences.getString("X_VNAME",null));
+			getModel().setValue("X_VTELG", preferences.getString("X_VTELG",null));
+			getModel().setValue("X_VSTRASSE", preferences.getString("X_VSTRASSE",null));
+			getModel().setValue("X_VNUMMER", preferences.getString("X_VNUMMER",null));
+			getModel().setValue("X_VPLZ", preferences.getString("X_VPLZ",null));
+			getModel().setValue("X_VORT", preferences.getString("X_VORT",null));
 		} else if(ac.equals("VertreterLoeschen")) {
 			// Clears all seven fields of the representative in the form.
-			getForm().setValue("X_VFIRMA", "");
-			getForm().setValue("X_VNAME", null);
-			getForm().setValue("X_VTELG", null);
-			getForm().setValue("X_VSTRASSE", null);
-			getForm().setValue("X_VNUMMER", null);
-			getForm().setValue("X_VPLZ", null);
-			getForm().setValue("X_VORT", null);
+			getModel().setValue("X_VFIRMA", "");
+			getModel().setValue("X_VNAME", null);
+			getModel().setValue("X_VTELG", null);
+			getModel().setValue("X_VSTRASSE", null);
+			getModel().setValue("X_VNUMMER", null);
+			getModel().setValue("X_VPLZ", null);
+			getModel().setValue("X_VORT", null);
 		} else {
 			// For the "PREFS" command the argument is replaced by "Vertreterin" before it goes to
 			// the superclass.

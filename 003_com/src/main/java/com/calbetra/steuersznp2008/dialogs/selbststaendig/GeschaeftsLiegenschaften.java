@@ -157,7 +157,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		if (row != -1)
 		{
-			IFTableModel model = getLiegTable().getTableModel();
+			IFTableModel model = getLiegTable().getModel();
 
 			getNrField().setValue(model.getValue(row, 0));
 
@@ -874,12 +874,12 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	private boolean validateSelectedRow()
 	{
-		int row = getLiegTable().getActiveRow();
+		int row = getLiegTable().getSelectedRowIndex();
 
 		if (row < 0)
 			return true;
 
-		Object gemeinde = getLiegTable().getTableModel().getValue(row, COLUMN_GEMEINDE);
+		Object gemeinde = getLiegTable().getModel().getValue(row, COLUMN_GEMEINDE);
 
 		if (gemeinde == null)
 		{
@@ -904,7 +904,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			// stored row still needs a Gemeinde. Anything else cancels leaving the dialog.
 			if (ret == 0)
 			{
-				int row = getLiegTable().getActiveRow();
+				int row = getLiegTable().getSelectedRowIndex();
 				return saveEntry(row);
 			}
 			else if (ret == 1)
@@ -918,7 +918,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		else
 		{
-			if (getLiegTable().getActiveRow() >= 0)
+			if (getLiegTable().getSelectedRowIndex() >= 0)
 			{
 				return validateSelectedRow();
 			}
@@ -958,7 +958,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// Order matters here. The table model must be set before loadEntry asks for the active
 		// row.
 		loadTable();
-		loadEntry(getLiegTable().getActiveRow());
+		loadEntry(getLiegTable().getSelectedRowIndex());
 
 		setDirty(false);
 	}
@@ -969,7 +969,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		if (cmd.equals("ERFASSEN"))
 		{
-			int row = getLiegTable().getActiveRow();
+			int row = getLiegTable().getSelectedRowIndex();
 			// The label switches to "Ändern" even when saveEntry refused the save because Gemeinde
 			// was empty.
 			saveEntry(row);
@@ -987,7 +987,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			{
 				getLiegTable().appendRow();
 				// Nr is the new row count. With three rows, the appended row gets Nr 4.
-				getNrField().setValue(new Integer(getLiegTable().getTableModel().getRowCount()));
+				getNrField().setValue(new Integer(getLiegTable().getModel().getRowCount()));
 				getErfassenButton().setText("Erfassen");
 			}
 		}
@@ -1003,7 +1003,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				try
 				{
 					deleting = true;
-					getLiegTable().deleteSelectedRow();
+					getLiegTable().deleteRow();
 				}
 				finally
 				{
@@ -1042,7 +1042,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			GeschaeftsLiegMietwert dlg = new GeschaeftsLiegMietwert(getParentFrame());
 			// Unlike the Buchwert dialog, this one also gets the active row index and takes
 			// ownerType through setMode.
-			dlg.setRowIndex(getLiegTable().getActiveRow());
+			dlg.setRowIndex(getLiegTable().getSelectedRowIndex());
 
 			//renew import flags
 			dlg.setValues(nettoertragValues);
@@ -1115,7 +1115,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	public boolean confirmRowChange()
 	{
 		// With no active row, or during a delete, the change is always allowed without asking.
-		if ((getLiegTable().getActiveRow() >= 0) && !deleting)
+		if ((getLiegTable().getSelectedRowIndex() >= 0) && !deleting)
 		{
 			if (dirty)
 			{
@@ -1127,7 +1127,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				// edits, but the change is still refused when the stored row has no Gemeinde.
 				if (ret == 0)
 				{
-					int row = getLiegTable().getActiveRow();
+					int row = getLiegTable().getSelectedRowIndex();
 					return saveEntry(row);
 				}
 				else
@@ -1148,7 +1148,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	{
 		// Reloading also marks the form clean, so edits not saved through confirmRowChange are
 		// discarded here.
-		loadEntry(getLiegTable().getActiveRow());
+		loadEntry(getLiegTable().getSelectedRowIndex());
 	}
 
 	private void setDirty(boolean dirty)
@@ -1172,7 +1172,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		{
 			// The entry is marked clean before the model is written.
 			setDirty(false);
-			IFTableModel tm = getLiegTable().getTableModel();
+			IFTableModel tm = getLiegTable().getModel();
 			tm.setValue(row, COLUMN_KANTON, getKantonCombo().getValue());
 			tm.setValue(row, COLUMN_GEMEINDE, getGemeindeField().getValue());
 			tm.setValue(row, COLUMN_GB_NR, getGbNummerField().getValue());

@@ -923,7 +923,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 				suppressPrompt = true;
 				setActiveEntryChanged(false);
 				setNewEntryPending(false);
-				entryTable().deleteSelectedRow();
+				entryTable().deleteRow();
 				suppressPrompt = false;
 				return true;
 			}
@@ -989,9 +989,9 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	public void loadData()
 	{
-		entryModel = new FormTableModel((FormsetNode) getFormData().getValueContainer("F10"), "F101");
+		entryModel = new FormTableModel((FormsetNode) getModel().getValueContainer("F10"), "F101");
 
-		DialogUtilities.loadSpouseInfo(getFormData());
+		DialogUtilities.loadSpouseInfo(getModel());
 
 		DialogUtilities.translateLabels(new JLabel[]
 		{ spouseHelpLabel(), bookkeepingLabel() });
@@ -999,17 +999,17 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		DialogUtilities.hideIfNotMarried(spouseHelpLabel());
 		DialogUtilities.hideIfNotMarried(spousePanel());
 
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_GESNAME"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_INHABER"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_InhaberName"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_GESADR"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_BRANCHE"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_GESJAHRVON"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_GESJAHRBIS"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_KAUFBUCH02"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_MDE02"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_IsLandwirt"));
-		entryModel.addColumn((IFList) getFormData().getValueContainer("F101_GeschOrt"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESNAME"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_INHABER"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_InhaberName"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESADR"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_BRANCHE"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESJAHRVON"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESJAHRBIS"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_KAUFBUCH02"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_MDE02"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_IsLandwirt"));
+		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GeschOrt"));
 
 		((FormTableModel) entryModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 		ComboUtilities.fillSpouseBox(ownerBox(), DialogUtilities.isMarried());
@@ -1052,7 +1052,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		setActiveEntryChanged(false);
 		bookkeepingRadioPanel().selectIndex(-1);
 
-		entryTable().deleteSelectedRow();
+		entryTable().deleteRow();
 
 		// After deletion the table may select another row, which loadRow then shows. Only when
 		// nothing is left selected is the form disabled.

@@ -56,7 +56,7 @@ public class ComboUtilities {
 		IFStaticComboModel spouseComboModel = new IFStaticComboModel();
 		spouseComboModel.addItemWithValue(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
 		if (withWife) spouseComboModel.addItemWithValue(DialogUtilities.getWifeName(),DialogUtilities.wifeKey);
-		combo.setStaticModel(spouseComboModel);
+		combo.setBaseModel(spouseComboModel);
 	}
 	
 	/**
@@ -345,7 +345,7 @@ public class ComboUtilities {
 		IFStaticComboModel rentComboModel = new IFStaticComboModel();
 		rentComboModel.addItemWithValue("Untermiete", "Untermiete");
 		rentComboModel.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
-		rentComboBox.setStaticModel(rentComboModel);
+		rentComboBox.setBaseModel(rentComboModel);
 	}
     
     /**

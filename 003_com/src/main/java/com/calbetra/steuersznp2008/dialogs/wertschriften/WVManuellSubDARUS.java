@@ -904,7 +904,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
                 model.addItemWithValue(temp, listMapping.get(temp));
             }
 
-            getNationCombo().setComboModel(model);
+            getNationCombo().setBaseModel(model);
         } catch (MissingResourceException e) {
         }
         // The listener only reacts to later changes, so the visibility for the Nation value

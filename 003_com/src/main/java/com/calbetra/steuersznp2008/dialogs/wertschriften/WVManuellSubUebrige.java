@@ -841,7 +841,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 		model.addItemWithValue( "Valor", "VAL");
 		model.addItemWithValue( "Konto", "ACC");
 		
-		getAccountValorCombo().setStaticModel( model);
+		getAccountValorCombo().setBaseModel( model);
 		// The zoom button's action events go to this panel, which handles them in dispatchCommand.
 		getZoomButton().addActionListener( this);
 	} // buildLayout

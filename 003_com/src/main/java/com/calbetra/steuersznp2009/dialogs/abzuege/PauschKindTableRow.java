@@ -110,7 +110,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
         helplessModel.addItem("leichten Grades", "leichten Grades");
         helplessModel.addItem("mittleren Grades", "mittleren Grades");
         helplessModel.addItem("schweren Grades", "schweren Grades");
-        getHelplessCombo().setStaticModel(helplessModel);
+        getHelplessCombo().setBaseModel(helplessModel);
         // The combo's listener is registered only after its model is set, so installing the items
         // does not write back into the table model.
         getHelplessCombo().addInputValueListener(this);

@@ -805,7 +805,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	}
 	
 	private void updatePathField() {
-		String path = ((DocumentApplication)getModel().getApplication().getPreferences().getApplication()).getCaseManagerPath();
+		String path = ((DocumentApplication)getModel().getApplication().getPreferences().getApplication()).getDefaultImportPath();
 		getPathField().setText(path);
 		getPathField().setToolTipText(path);
 	}

@@ -90,7 +90,7 @@ public class ImportSingleSearchPanel extends IFPanel
         // Column numbers refer to casemanager.coltitleN and casemanager.colsrcN settings. The
         // combo index is 0..3 in this order, not the column number.
         addColumnOptions(columnCombo, new int[] { 2, 3, 4, 8 } );
-        getColumnCombo().setComboModel(columnCombo);
+        getColumnCombo().setBaseModel(columnCombo);
         
         IFStaticComboModel operatorCombo = new IFStaticComboModel();
         operatorCombo.addItemWithValue(Messages.getString("search.equal"), "EQ");
@@ -102,13 +102,13 @@ public class ImportSingleSearchPanel extends IFPanel
         // Only this combo offers ordering and contains operators; comboOperatorCombo holds EQ and
         // NE alone, both at the same indexes 0 and 1.
         operatorCombo.addItemWithValue(Messages.getString("search.contains"), "CT");
-        getOperatorCombo().setComboModel(operatorCombo);        
+        getOperatorCombo().setBaseModel(operatorCombo);        
         getOperatorCombo().setSelectedIndex(0);
         
         IFStaticComboModel cOperatorCombo = new IFStaticComboModel();
         cOperatorCombo.addItemWithValue(Messages.getString("search.equal"), "EQ");
         cOperatorCombo.addItemWithValue(Messages.getString("search.notequal"), "NE");
-        getComboOperatorCombo().setComboModel(cOperatorCombo);        
+        getComboOperatorCombo().setBaseModel(cOperatorCombo);        
         getComboOperatorCombo().setSelectedIndex(0);
 
         getColumnCombo().addInputValueListener(this);

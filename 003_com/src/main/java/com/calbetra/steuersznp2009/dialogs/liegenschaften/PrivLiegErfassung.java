@@ -925,7 +925,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			case 1 : {
 				setModified(false);
 				setNewEntryPending(false);
-				getPropertyTable().deleteSelectedRow();
+				getPropertyTable().deleteRow();
 				return true;
 			}
 			default : return false;
@@ -1134,7 +1134,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             String value=(String)en.nextElement();
             cModel.addItemWithValue(value,transTable.get(value));
         }
-        getLandCombo().setStaticModel(cModel);
+        getLandCombo().setBaseModel(cModel);
         
         // Must exist before loadRow below, which binds it for the selected row. It totals
         // F31_PRIVGRUNDSCHULD02 per property number in F31_PRIVGRUNDLIEGNR into hypothekField.
@@ -1995,7 +1995,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 				// row.
 				owner.setModified(false);
 				owner.setNewEntryPending(false);
-				owner.getPropertyTable().deleteSelectedRow();
+				owner.getPropertyTable().deleteRow();
 				// After deleting, the last row is selected. On an empty table the index is -1, so
 				// the button text is reset and editing is disabled.
 				owner.getPropertyTable().selectRow(owner.getPropertyTable().getModel().getRowCount()-1);
@@ -2064,7 +2064,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         }
         
         public void onModelChanged(IFTableModelEvent evt) {
-            if (evt.getRowIndex()==rowIndex) {
+            if (evt.getStart()==rowIndex) {
                 recalculateTotal((IFTableModel)evt.getSource());
             }
             else {

@@ -364,7 +364,7 @@ public class PrivGrundpfandSchulden
 				// Toggling the flag changes which rows count without touching any amount, so a
 				// change in the flag column also recomputes the total. All other updates take the
 				// base handling.
-				if ( tme.getColumnIndex() == ((IFTableModel)tme.getSource()).getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen")) {
+				if ( tme.getColumn() == ((IFTableModel)tme.getSource()).getColumn( "F31_BaukreditZinsJetztGeltendMachen")) {
 					computeTotal( (IFTableModel)tme.getSource());
 					return;
 				}
@@ -1102,11 +1102,11 @@ public class PrivGrundpfandSchulden
 	{
 		if ( suppressDepth == 0) {
 			IFTableModel tm = getSchuldTable().getModel();
-			int nrow = evt.getRowIndex();
+			int nrow = evt.getStart();
 			// When the added row is the last one, the default goes on the row before it. For
 			// example, with 5 rows and a row reported at index 4, the flag is set on row 3. Any
 			// other index is used as reported.
-			if ( evt.getRowIndex() == tm.getRowCount()-1) {
+			if ( evt.getStart() == tm.getRowCount()-1) {
 				nrow -= 1;
 			}
 			// New rows start with the construction-interest flag set, so the construction-interest
@@ -1126,11 +1126,11 @@ public class PrivGrundpfandSchulden
 	{
 		if ( suppressDepth == 0) {
 			IFTableModel tm = this.getSchuldTable().getModel();
-			if ( tme.getColumnIndex() == tm.getColumnIndex( "F31_PRIVGRUNDLIEGNR")||
-				 tme.getColumnIndex() == tm.getColumnIndex( "F31_PRIVGRUNDZINS02")) {
+			if ( tme.getColumn() == tm.getColumn( "F31_PRIVGRUNDLIEGNR")||
+				 tme.getColumn() == tm.getColumn( "F31_PRIVGRUNDZINS02")) {
 				// selectedRow follows the edited row, so the detail area shows the row just
 				// changed. Edits to other columns do not refresh it.
-				selectedRow = tme.getRowIndex();
+				selectedRow = tme.getStart();
 				refreshSelectedDetails();
 			}
 		}

@@ -1011,7 +1011,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 					// The flag lets canSwitchRow allow the selection change caused by the delete
 					// without prompting. The finally block clears it even if the delete throws.
 					deleting = true;
-					table().deleteSelectedRow();
+					table().deleteRow();
 				} finally {
 					deleting = false;
 				}

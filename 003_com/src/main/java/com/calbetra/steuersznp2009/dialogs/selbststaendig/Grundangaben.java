@@ -760,7 +760,7 @@ public class Grundangaben extends FormMainPanel implements
                 this.ignoreInputEvents = true;
                 this.setActiveChanged(false);
                 this.setNewEntryPending(false);
-                this.getGeschaeftsTable().deleteSelectedRow();
+                this.getGeschaeftsTable().deleteRow();
                 this.ignoreInputEvents = false;
                 return true;
             } else {
@@ -888,7 +888,7 @@ public class Grundangaben extends FormMainPanel implements
         }
         this.setActiveChanged(false);
         this.getBuchhaltungRadioPanel().selectIndex(-1);
-        this.getGeschaeftsTable().deleteSelectedRow();
+        this.getGeschaeftsTable().deleteRow();
         if (this.getGeschaeftsTable().getSelectedRowIndex() == -1) {
             this.setActiveChanged(false);
             this.setFieldsEnabled(false);

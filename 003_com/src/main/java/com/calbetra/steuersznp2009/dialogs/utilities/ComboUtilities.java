@@ -63,7 +63,7 @@ public class ComboUtilities {
         if (spouseMarried) {
             model.addItemWithValue(DialogUtilities.getWifeName(), DialogUtilities.WIFE_KEY);
         }
-        combo.setStaticModel(model);
+        combo.setBaseModel(model);
     }
     
     /**
@@ -349,7 +349,7 @@ public class ComboUtilities {
         IFStaticComboModel model = new IFStaticComboModel();
         model.addItemWithValue("Untermiete", "Untermiete");
         model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Gesch\u00e4fts", "Mietaufwand Erfolgsrechnung");
-        combo.setStaticModel(model);
+        combo.setBaseModel(model);
     }
     
     /**

@@ -1007,7 +1007,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 				String countryLabel = (String) listIter.nextElement();
 				comboModel.addItem((Object) countryLabel, daRUSCountryTable.get(countryLabel));
 			}
-			this.getNationCombo().setComboModel(comboModel);
+			this.getNationCombo().setBaseModel(comboModel);
 		} catch (MissingResourceException mre) {
 			// fehlende Eintraege werden ignoriert
 		}

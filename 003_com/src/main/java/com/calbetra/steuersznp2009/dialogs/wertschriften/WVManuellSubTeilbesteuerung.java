@@ -898,7 +898,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     	String na = (String)en.nextElement();
         comboModel.addItemWithValue(na, ht.get(na));
     }
-    getNationCombo().setStaticModel(comboModel);
+    getNationCombo().setBaseModel(comboModel);
     } catch (MissingResourceException e) {
     	// a missing entry leaves the nation combo without a model
     }

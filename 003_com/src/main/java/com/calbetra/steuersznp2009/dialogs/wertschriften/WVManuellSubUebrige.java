@@ -898,7 +898,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
         // "AccountValor".
         model.addItemWithValue(valorItem, "VAL");
         model.addItemWithValue(accountItem, "ACC");
-        getAccountCombo().setStaticModel(model);
+        getAccountCombo().setBaseModel(model);
         // The panel listens to the zoom button. Its command goes through dispatchCommand.
         getZoomButton().addActionListener(this);
     }

@@ -1595,7 +1595,7 @@ public class Wertschriften extends FormMainPanel
                         + entryName + " zu erfassen.", new String[] { "Eintrag löschen", entryName + " erfassen" },
                     1) == 0)
                 {
-                    owner.getTableUI().deleteSelectedRow();
+                    owner.getTableUI().deleteRow();
                 }
                 else
                 {
@@ -1604,7 +1604,7 @@ public class Wertschriften extends FormMainPanel
             }
             else
             {
-                owner.getTableUI().deleteSelectedRow();
+                owner.getTableUI().deleteRow();
             }
         }
     }

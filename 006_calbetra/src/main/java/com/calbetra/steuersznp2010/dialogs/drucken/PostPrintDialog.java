@@ -247,14 +247,14 @@ public class PostPrintDialog extends IFDialog {
 		this.pack();
 		// Centering follows pack() so that it uses the final size; centering first would place the
 		// dialog by the fixed starting size.
-		centerOn(getOwner());
+		positionNear(getOwner());
 	}
 	
 	private IFOKCancelPanel getOkCancelPanel() {
 		// Lazily created once; only the OK button is shown, so the dialog can only be confirmed.
 		if(this.okCancelPanel == null) {
 			this.okCancelPanel = new IFOKCancelPanel();
-			this.okCancelPanel.setCancelVisible(false);
+			this.okCancelPanel.setCancelShown(false);
 		}
 		return this.okCancelPanel;
 	}

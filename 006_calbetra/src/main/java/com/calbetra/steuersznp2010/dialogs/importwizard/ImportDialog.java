@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2010.dialogs.importwizard;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.forms.imports.ImportWizardPage;
-import com.calbetra.forms.imports.ImportController;
+import com.calbetra.forms.imports.ColorWizardDialog;
+import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.imports.ImportRunner;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocumentSupport;
@@ -54,13 +54,13 @@ import javax.swing.KeyStroke;
  * the preferences path, choice 1 picks a file manually, and any other choice continues without an
  * import. The chosen file ends up in chosenFile.
  */
-public class ImportDialog extends ImportWizardPage implements InputValueListener,
+public class ImportDialog extends ColorWizardDialog implements InputValueListener,
         IFTableSelectionListener {
     private JPanel contentPanel = null;
     private JButton chooseButton = null;
     private ImportModel importModel;
     private StorageItem selectedFile;
-    private ImportController importer = null;
+    private DataImporter importer = null;
     private JLabel fileLabel = null;
     private StorageItem chosenFile;
     private JPanel locationPanel = null;
@@ -557,7 +557,7 @@ public class ImportDialog extends ImportWizardPage implements InputValueListener
         importModel.loadDocuments();
         getSearchPanel().setImportModel(importModel);
         getSearchTable().bindModel(importModel);
-        ImportController controller = FormsDocumentRegistry.createImportController(caseModel);
+        DataImporter controller = FormsDocumentRegistry.createImportController(caseModel);
         // When the factory returns null, any earlier importer is kept. chooseStorageFile and
         // importAndSave then need that non-null importer.
         if (controller != null) {

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.utilities;
 
-import com.calbetra.util.DebugLog;
-import com.calbetra.util.TextFormat;
-import com.calbetra.conversion.TypeConverter;
+import com.calbetra.util.ErrorLog;
+import com.calbetra.util.StringUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.DataModel;
 
 import java.awt.Color;
@@ -82,7 +82,7 @@ public class DialogUtilities {
 	}
 	
 	public static void loadMaritalData(DataModel data) {
-		married = TypeConverter.toBoolean(data.getValue("K1_IstVerheiratet"));
+		married = BooleanUtil.toBoolean(data.getValue("K1_IstVerheiratet"));
 		// A missing name resets to the default, so a name from earlier loaded data never carries
 		// over. A value that is present must be a String, or the cast throws.
 		if (data.getValue("K1_EhemannName") != null) {
@@ -152,7 +152,7 @@ public class DialogUtilities {
 	}
 	
 	public static String replaceYears(String str) {
-		return TextFormat.format(replaceYearsWithPlaceholders(str),YEAR_TEXTS);
+		return StringUtils.format(replaceYearsWithPlaceholders(str),YEAR_TEXTS);
 	}
 
 	public static String resolvePath(String str) {
@@ -177,7 +177,7 @@ public class DialogUtilities {
 			break;} 
 		default: {
 				// Any index other than YEAR_INDEX_2 only logs a warning.
-				DebugLog.warn(
+				ErrorLog.warn(
 						"Unexpected YearIndex in showYear(yearIndex): " + yearIndex);
 				return true;
 		} }

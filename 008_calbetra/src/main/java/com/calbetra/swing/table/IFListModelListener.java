@@ -1,0 +1,9 @@
+package com.calbetra.swing.table;
+
+/**
+ * Hears of changes of an {@link IFListModel}.
+ */
+public interface IFListModelListener {
+
+	void listChanged();
+}
