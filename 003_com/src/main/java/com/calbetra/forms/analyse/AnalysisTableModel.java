@@ -3,7 +3,7 @@ package com.calbetra.forms.analyse;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -12,7 +12,7 @@ import java.util.Vector;
  * Read-only table of the broken rules that the analyser reports for one form document, with four
  * columns; editing, moving and adding rows are all refused.
  */
-public class AnalysisTableModel extends BaseTableModel {
+public class AnalysisTableModel extends BaseTableModel2 {
 	public static final String INFO = "info";
 	public static final String WARN = "warn";
 	public static final String ERROR = "error";
@@ -115,7 +115,7 @@ public class AnalysisTableModel extends BaseTableModel {
 	 */
 	public void reloadRows() {
 		rows = loader.collectBrokenRules(source);
-		fireAllChanged();
+		fireTableDataChanged();
 	}
 	public TooltipSpec getRow(int row) {
 		if (row < 0 || rows.size() <= row) {

@@ -1,7 +1,7 @@
 package com.calbetra.forms.analyse;
 
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.forms.model.FormDocument;
 
 import java.util.Vector;
@@ -11,7 +11,7 @@ import java.util.Vector;
  * reports failure or does nothing.
  */
 public class RuleTableModel2
-    extends BaseTableModel
+    extends BaseTableModel2
 {
 
     private Vector rules = new Vector();
@@ -154,7 +154,7 @@ public class RuleTableModel2
         // Replaces the whole list rather than merging, then notifies listeners so every row is
         // redrawn.
         rules = ruleSource.findApplicableRules(model);
-        fireAllChanged();
+        fireTableDataChanged();
     }
 
     public void setSelfExtending(boolean selfExt)

@@ -17,7 +17,7 @@ import com.calbetra.storage.IFileItem;
 import com.calbetra.storage.IFileStorage;
 import com.calbetra.storage.IStorageItem;
 import com.calbetra.swing.event.ValueChangedListener;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.awt.Component;
 import java.io.File;
@@ -32,7 +32,7 @@ import javax.swing.event.ListDataListener;
  * folder, and the combo box lists the root label first, then the subfolders found by the last
  * reload.
  */
-public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, ComboBoxModel, IFModel, IFValueContainer, DynamicElement {
+public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, ComboBoxModel, IFModel, IFValueContainer, DynamicElement {
 	public static final String TABLE_KEY = "casestable";
 	public static final String CASES_KEY = "CASES";
 	public RowComparator sortOrder = new RowComparator();
@@ -120,7 +120,7 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 			}
 		}
 		rows.sort();
-		this.fireAllChanged();
+		this.fireTableDataChanged();
 	}
 	
 	// Returns true if row was successfully inserted
@@ -262,7 +262,7 @@ public class CaseTableModel extends BaseTableModel implements FormsConfigKeys, C
 		}
 		sortOrder.parseSortString(sortString);
 		rows.sort();
-		this.fireAllChanged();
+		this.fireTableDataChanged();
 	}
 	
 	/**

@@ -7,11 +7,11 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFValueContainer;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
 
-public class ListTableModel extends BaseTableModel implements ListChangedListener {
+public class ListTableModel extends BaseTableModel2 implements ListChangedListener {
 
     private Vector columns;
     private FormsetNode formModel;
@@ -40,7 +40,7 @@ public class ListTableModel extends BaseTableModel implements ListChangedListene
     public boolean addRowBefore(int index) {
         int rowcount = getRowCount();
         formModel.updateMasterForms(listName);
-        fireRangeUpdated(rowcount, rowcount);
+        fireRowsUpdated(rowcount, rowcount);
         return true;
     }
 
@@ -94,7 +94,7 @@ public class ListTableModel extends BaseTableModel implements ListChangedListene
         if (e.getType() == 3) {
             int index = indexOfColumn((IFList) e.getSource());
             if (index != -1)
-                fireRowChanged(e.getIndex(), index);
+                fireCellsChanged(e.getIndex(), e.getIndex(), index);
         }
     }
 
@@ -109,10 +109,10 @@ public class ListTableModel extends BaseTableModel implements ListChangedListene
         String istr = String.valueOf(index);
         if (istr.length() < 2) istr = "0" + istr;
         formModel.removeInstance(listName + "-" + istr);
-        fireRangeDeleted(index, index);
+        fireRowsDeleted(index, index);
         // When rows followed the removed one, they are reported as shifted up.
         if (index < getRowCount()) {
-            fireRangeReplaced(index, getRowCount() - 1, -1);
+            fireCellsChanged(index, getRowCount() - 1, -1);
             return true;
         } else
             return false;

@@ -6,7 +6,7 @@ import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
 
@@ -14,7 +14,7 @@ import java.util.Vector;
  * A read-only table model listing voucher bindings. It has a fixed marker column and a text
  * column, and all editing operations are refused.
  */
-public class FormTableDataModel extends BaseTableModel implements FormTableModel, FormNodeConstants {
+public class FormTableDataModel extends BaseTableModel2 implements FormTableModel, FormNodeConstants {
 
     private static final String DASH_ID = "dash";
     private static final String TEXT_ID = "text";
@@ -61,7 +61,7 @@ public class FormTableDataModel extends BaseTableModel implements FormTableModel
         // Connecting twice does not fire a second full refresh.
         if ( !connected ) {
             connected = true;
-            fireAllChanged();
+            fireTableDataChanged();
 		}
 	}
 
@@ -167,7 +167,7 @@ public class FormTableDataModel extends BaseTableModel implements FormTableModel
         if ( force )
             voucherNode.updateLazy();
         rows = voucherNode.getVouchers();
-        fireAllChanged();
+        fireTableDataChanged();
     }
 
 	public void setSelfExtending(boolean doExtend)

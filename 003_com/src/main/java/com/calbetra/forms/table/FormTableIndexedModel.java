@@ -7,7 +7,7 @@ import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ import java.awt.Color;
  * Wraps a table model and adds a read-only column 0 holding 1-based row numbers; every other
  * column index is shifted by one toward the delegate.
  */
-public class FormTableIndexedModel extends BaseTableModel
+public class FormTableIndexedModel extends BaseTableModel2
     implements FormTableModel, FormNodeConstants, IFTableModelListener
 {
     public static final String INDEX_COLUMN = "index";
@@ -63,7 +63,7 @@ public class FormTableIndexedModel extends BaseTableModel
             // current data.
             model.addModelListener(this);
             connected = true;
-            fireAllChanged();
+            fireTableDataChanged();
         }
     }
 
@@ -218,8 +218,8 @@ public class FormTableIndexedModel extends BaseTableModel
                 suppressEvents = true;
 
                 addRowBefore(model.getRowCount());
-                fireRangeReplaced(model.getRowCount()-1, model.getRowCount()-1, -1);
-                fireRangeUpdated(getRowCount()-1, getRowCount()-1);
+                fireCellsChanged(model.getRowCount()-1, model.getRowCount()-1, -1);
+                fireRowsUpdated(getRowCount()-1, getRowCount()-1);
             }
             finally
             {
@@ -261,13 +261,13 @@ public class FormTableIndexedModel extends BaseTableModel
         if (suppressEvents) return;
 
         // Row numbers after the insert change, so each later row repaints its index column.
-        fireRangeUpdated(ev.getStart(), ev.getEnd());
+        fireRowsUpdated(ev.getStart(), ev.getEnd());
         /* Renumber rows through the end of the table.
          */
         for (int j = ev.getEnd()+1; j < getRowCount(); j++)
-            fireRowChanged(j, 0);
+            fireCellsChanged(j, j, 0);
         if (getWorkingRowCount() > 0)
-            fireRowChanged(getRowCount()-1, -1);
+            fireCellsChanged(getRowCount()-1, getRowCount()-1, -1);
     }
 
     public void tableCellsChanged(IFTableModelEvent ev)
@@ -284,7 +284,7 @@ public class FormTableIndexedModel extends BaseTableModel
         // Skips rows outside the current row count.
         if (row1 >= row0 &&
             row1 < getRowCount())
-            fireRangeReplaced(row0, row1, column);
+            fireCellsChanged(row0, row1, column);
     }
 
     public boolean rowEmpty(int row)
@@ -305,14 +305,14 @@ public class FormTableIndexedModel extends BaseTableModel
         if (!isConnected()) return;
 
         // Delegate row updates are forwarded as inserts here.
-        fireRangeInserted(ev.getStart(), ev.getEnd());
+        fireRowsInserted(ev.getStart(), ev.getEnd());
 
         /* Renumber every row between the two indices of the event.
          */
         int i0 = Math.min(ev.getStart(), ev.getEnd());
         int i1 = Math.max(ev.getStart(), ev.getEnd());
         for (int j = i0; j <= i1; j++)
-            fireRowChanged(j, 0);
+            fireCellsChanged(j, j, 0);
     }
 
     public void tableRowsDeleted(IFTableModelEvent ev)
@@ -320,15 +320,15 @@ public class FormTableIndexedModel extends BaseTableModel
         if (!isConnected()) return;
 
         // Rows after the deleted range shift up, so their numbers are refreshed.
-        fireRangeDeleted(ev.getStart(), ev.getEnd());
+        fireRowsDeleted(ev.getStart(), ev.getEnd());
 
         /* Renumber the remaining rows through the end of the table.
          */
         for (int j = ev.getEnd(); j < getRowCount(); j++)
-            fireRowChanged(j, 0);
+            fireCellsChanged(j, j, 0);
         // The working row moves with the table end and is repainted too.
         if (getWorkingRowCount() > 0)
-            fireRowChanged(getRowCount()-1, -1);
+            fireCellsChanged(getRowCount()-1, getRowCount()-1, -1);
     }
 
     public boolean isOverridden(int row, int column)

@@ -8,14 +8,14 @@ import com.calbetra.dom.NoteListNode;
 import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFNotesRepository;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
 
 /**
 * This class provides a Note table model.
 */
-public class NoteTableModel extends BaseTableModel implements FormTableModel, FormNodeConstants {
+public class NoteTableModel extends BaseTableModel2 implements FormTableModel, FormNodeConstants {
     /** property constant for the column index */
     private static final String TITLE_COLUMN_NAME = "title";
     /**
@@ -92,7 +92,7 @@ public class NoteTableModel extends BaseTableModel implements FormTableModel, Fo
         rows = repository.collectAllNotes();
         
         // make sure table updates
-        fireAllChanged();
+        fireTableDataChanged();
     }
 
     /**
@@ -235,7 +235,7 @@ public class NoteTableModel extends BaseTableModel implements FormTableModel, Fo
             connected = true;
 
             // notify everyone that the model changed
-            fireAllChanged();
+            fireTableDataChanged();
         }
     }
     

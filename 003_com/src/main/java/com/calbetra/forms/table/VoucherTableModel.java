@@ -68,8 +68,8 @@ public class VoucherTableModel extends VoucherTableModel2 {
    */
   public void updateLazy(boolean lazy) {
     if (lazy)
-      source.loadVouchers(true);
+      source.reloadVouchers(true);
     rows = source.getVouchers();
-    fireAllChanged();
+    fireTableDataChanged();
   }
 }

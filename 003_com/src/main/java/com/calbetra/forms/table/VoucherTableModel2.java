@@ -7,7 +7,7 @@ import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
 
@@ -15,7 +15,7 @@ import java.util.Vector;
  * This class provides details for a number of vouchers, which are attached to the form.
  */
 
-public class VoucherTableModel2 extends BaseTableModel implements FormTableModel,
+public class VoucherTableModel2 extends BaseTableModel2 implements FormTableModel,
     FormNodeConstants {
 
   /*********************************************************************************************************************
@@ -174,7 +174,7 @@ public class VoucherTableModel2 extends BaseTableModel implements FormTableModel
     // Rows are replaced by the source's vouchers on every call, even without a full rebuild, and
     // listeners get a full change event.
     rows = source.getVouchers();
-    fireAllChanged();
+    fireTableDataChanged();
   }
 
   /*********************************************************************************************************************

@@ -11,7 +11,7 @@ import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.awt.Color;
 import java.awt.SystemColor;
@@ -21,7 +21,7 @@ import java.util.Vector;
  * model (plus an optional notes list); syncWithSource() writes the rows back
  * to the target table.
  */
-public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable, IFValueContainer, ListChangedListener {
+public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable, IFValueContainer, ListChangedListener {
 	
 	/**
 	 * Column 0 is a synthetic row-number column with no backing list; this id maps to it in
@@ -70,8 +70,8 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 			((ShadowList)getColumn(i)).refreshDependents();
 		}
 		if (changeWorkingRow) {
-			fireRangeUpdated(row, row);
-			fireRangeReplaced(row, getRowCount()-1, 0);
+			fireRowsUpdated(row, row);
+			fireCellsChanged(row, getRowCount()-1, 0);
 		}
 		return true;
 	}	
@@ -243,7 +243,7 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 		if (event.getType() == 3) {
 			int column = columnIndexOf((IFList)event.getSource());
 			if (column != -1) {
-				fireRowChanged(event.getIndex(), column);
+				fireCellsChanged(event.getIndex(), event.getIndex(), column);
 			}
 		}
 	}
@@ -258,8 +258,8 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 		for (int i = 1; i < getColumnCount(); i++) {
 			getColumn(i).moveEntry(from, to);
 		}
-		fireRangeInserted(from, to);
-		fireRangeReplaced(Math.min(from, to), Math.max(from, to), 0);
+		fireRowsInserted(from, to);
+		fireCellsChanged(Math.min(from, to), Math.max(from, to), 0);
 		return true;
 	}
 	
@@ -288,8 +288,8 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 			((ShadowList)getColumn(i)).refreshDependents();
 		}
 		if (result) {
-			fireRangeDeleted(row, row);
-			fireRangeReplaced(row, getRowCount() - 1, 0);
+			fireRowsDeleted(row, row);
+			fireCellsChanged(row, getRowCount() - 1, 0);
 		}
 		return result;
 	}
@@ -304,8 +304,8 @@ public class ShadowTableModel extends BaseTableModel implements ShadowUpdatable,
 				// refers to that real row. Example: 3 real rows + 1 working, write to row 3 gives
 				// 4 real rows + 1 working.
 				insertRow(getRowCount() - 1, false);
-				fireRowChanged(getRowCount() - workingRows - 1, -1);
-				fireRangeUpdated(getRowCount() - 1, getRowCount() - 1);
+				fireCellsChanged(getRowCount() - workingRows - 1, getRowCount() - workingRows - 1, -1);
+				fireRowsUpdated(getRowCount() - 1, getRowCount() - 1);
 			}
 		}
 		IFList list = getColumn(column);

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.clearing;
 
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -12,7 +12,7 @@ import java.util.Vector;
  * Read-only model of clearing search results; each row is a String[6] of clearing number, bank
  * name, domicile, zip, city and branch id.
  */
-public class ClearingTableModel extends BaseTableModel
+public class ClearingTableModel extends BaseTableModel2
 {
     private Vector rows = new Vector();
     public boolean addRowBefore(int row)
@@ -72,7 +72,7 @@ public class ClearingTableModel extends BaseTableModel
 		// into a list that has been emptied.
 		if (getRowCount() > 0)
 		{
-			fireRangeDeleted(0, getRowCount() - 1);
+			fireRowsDeleted(0, getRowCount() - 1);
 			rows = new Vector();
 		}
 		try
@@ -114,7 +114,7 @@ public class ClearingTableModel extends BaseTableModel
 		// On an SQLException, rows read before the error are kept and still reported to the view.
 		if (getRowCount() > 0)
 		{
-			fireRangeUpdated(0, getRowCount() - 1);
+			fireRowsUpdated(0, getRowCount() - 1);
 		}
 	}
     public boolean removeRow(int row)

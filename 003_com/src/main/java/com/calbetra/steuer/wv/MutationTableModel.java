@@ -3,7 +3,7 @@ package com.calbetra.steuer.wv;
 import com.calbetra.util.QuickSortVector;
 import com.calbetra.util.ElementComparator;
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -13,7 +13,7 @@ import java.util.Hashtable;
  * Model containing the mutations for a given currency. 
  *
  */
-public class MutationTableModel extends BaseTableModel {
+public class MutationTableModel extends BaseTableModel2 {
 	private QuickSortVector rows;
 	private String[] columnNames;
 	private Valor currencyData;
@@ -75,7 +75,7 @@ public class MutationTableModel extends BaseTableModel {
 		// rowIndex may equal size(), which appends a row ahead of the trailing empty row.
 		if (rowIndex >= 0 && rowIndex <= rows.size()) {
 			rows.insertElementAt(new Hashtable(), rowIndex);
-			fireRangeUpdated(rowIndex, rowIndex);
+			fireRowsUpdated(rowIndex, rowIndex);
 			return true;
 		} else {
 			return false;
@@ -145,7 +145,7 @@ public class MutationTableModel extends BaseTableModel {
 		Object el = rows.elementAt(fromIndex);
 		rows.removeElementAt(fromIndex);
 		rows.insertElementAt(el, toIndex);
-		fireRangeInserted(fromIndex, toIndex);
+		fireRowsInserted(fromIndex, toIndex);
 		
 		return true;
 	}
@@ -156,7 +156,7 @@ public class MutationTableModel extends BaseTableModel {
 			return false;
 		}
 		rows.removeElementAt(rowIndex);
-		fireRangeDeleted(rowIndex, rowIndex);
+		fireRowsDeleted(rowIndex, rowIndex);
 		
 		return false;
 	}
@@ -176,7 +176,7 @@ public class MutationTableModel extends BaseTableModel {
 		if (value != null && rowIndex == rows.size()) {
 			// Editing the last row; add another row.
 			rows.insertElementAt(new Hashtable(), rows.size());
-			fireRangeUpdated(getRowCount()-1, getRowCount()-1);
+			fireRowsUpdated(getRowCount()-1, getRowCount()-1);
 		}
 		
 		if (colIndex < 0 || colIndex >= columnNames.length) {
@@ -204,7 +204,7 @@ public class MutationTableModel extends BaseTableModel {
 				mutation.remove(columnNames[colIndex]);
 			}
 		}
-		fireRowChanged(rowIndex, colIndex);
+		fireCellsChanged(rowIndex, rowIndex, colIndex);
 
 	}
 
@@ -227,7 +227,7 @@ public class MutationTableModel extends BaseTableModel {
 	 */
 	public void clearRows() {
 		rows.clear();
-		fireAllChanged();
+		fireTableDataChanged();
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class PaymentTableModel extends VectorTable {
 			} else if (overrides.containsKey(dateObj)) {
 				overrides.remove(dateObj);
 			}
-			fireRowChanged(row, col);
+			fireCellsChanged(row, row, col);
 		}
 	}
 

@@ -283,8 +283,8 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 			for (int j = 0; j < bewertungAnfang.size(); j++) {
 				// Start value = Anfang + Zugaenge + Aufwertung - Abgaenge - Abzug, read from
 				// tmpModel and written to xmlModel; for example 100+20+5-10-15 = 100.
-				Number startwert = NumberMath.subtract(
-							NumberMath.subtract(
+				Number startwert = NumberMath.subtractObjects(
+							NumberMath.subtractObjects(
 									NumberMath.sumAll(new Number[] {
 										(Number)bewertungAnfang.getValue(j),
 										(Number)zugaenge.getValue(j),

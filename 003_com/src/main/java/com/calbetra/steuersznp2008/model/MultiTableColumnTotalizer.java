@@ -91,7 +91,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
         boolean imp = false;
         for (int i = 0; i < columnIndexes.length; i++) {
 			// The sum stays null if every column total is null.
-			sum = NumberMath.addNumbers( sum, table.getColumnTotal(columnIndexes[i]));
+			sum = NumberMath.addObjects( sum, table.getColumnTotal(columnIndexes[i]));
 			imp |= table.getColumn(columnIndexes[i]).isImported();
 		}
         total.setValue( sum );

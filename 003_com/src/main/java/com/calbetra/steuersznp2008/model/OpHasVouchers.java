@@ -13,7 +13,7 @@ public class OpHasVouchers extends OperatorExpression {
 			VoucherTableNode node = (VoucherTableNode)operands[0];
 
 			// load the vouchers before counting them
-			node.loadVouchers(true);
+			node.reloadVouchers(true);
 
 			return new Boolean(node.getVouchers().size() > 0);
 		}else{

@@ -27,7 +27,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
         for (int i = 0; i < columnIndexes.length; i++) {
             columnIndexes[i] = colIndexes[i];
         }
-        total = total;
+        this.total = total;
     }
 
     public MultiTableColumnTotalizer(String[] names, IFNumberField total) {
@@ -36,7 +36,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
         for (int i = 0; i < names.length; i++) {
             columnNames[i] = names[i];
         }
-        total = total;
+        this.total = total;
     }
 
     /**
@@ -68,7 +68,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
     }
     
     public void updateTotal(IFTableModel table) {
-        if (total == null) Log.info("MultiTableColumnTotalizer: must override updateTotal() if total == null.");
+        if (total == null) Log.info("MultiTableColumnTotalizer: must override updateTotal() if m_total == null.");
         else {
             if (columnIndexes != null) {
                 Number total = null;
@@ -82,8 +82,8 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer {
                     // The total is marked imported if any summed column is imported.
                     imported |= c.isImported();
                 }
-                total.setValue(total);
-                total.setImported(imported);
+                this.total.setValue(total);
+                this.total.setImported(imported);
             } else Log.info("MultiTableColumnTotalizer: must override updateTotal() if m_columnIndexs == null.");
         }
     }

@@ -16,7 +16,7 @@ public class OpHasVouchers extends OperatorExpression {
 
         VoucherTableNode table = (VoucherTableNode)operands[0];
         // Vouchers are loaded before counting, so the size reflects the current data.
-        table.loadVouchers(true);
+        table.reloadVouchers(true);
         return new Boolean(table.getVouchers().size() > 0);
     }
     

@@ -14,7 +14,7 @@ import java.util.Vector;
  * An IFTableModel implementation based on IFVectors (columns).
  * 
  */
-public class VectorTable extends BaseTableModel implements Cloneable, IFValueContainer {
+public class VectorTable extends BaseTableModel2 implements Cloneable, IFValueContainer {
     /**
      * Each ValueList holds one column. Columns may differ in length, and the row count follows the
      * longest one.
@@ -82,7 +82,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
             this.columns[i].addEmptyEntryBefore(index);
         }
         
-        this.fireRangeUpdated(index, index);
+        this.fireRowsUpdated(index, index);
         
         return true;
     }
@@ -140,7 +140,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
             this.columns[i].insertElementAt(x, dest);
         }
         
-        this.fireRangeInserted(src, dest);
+        this.fireRowsInserted(src, dest);
         
         return true;
     }
@@ -154,7 +154,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
         for (int i = 0; i < this.columns.length; i++)
             this.columns[i].removeElementAt(index);
         
-        this.fireRangeDeleted(index, index);
+        this.fireRowsDeleted(index, index);
         
         return true;
     }
@@ -173,7 +173,7 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
             
         if (row < chunk.size()) {
             chunk.setValue(value, row);
-            this.fireRowChanged(row, column);
+            this.fireCellsChanged(row, row, column);
         } else {
             // Only a non-null value written exactly at the working row position turns it into real
             // data. Every column gains an empty entry so the lengths stay aligned, and the next
@@ -182,10 +182,10 @@ public class VectorTable extends BaseTableModel implements Cloneable, IFValueCon
                 for (int i = 0; i < this.columns.length; i++)
                     this.columns[i].addEmptyEntry();
                 
-                this.fireRangeUpdated(row + 1, row + 1);
+                this.fireRowsUpdated(row + 1, row + 1);
                 
                 chunk.setValue(value, row);
-                this.fireRowChanged(row, column);
+                this.fireCellsChanged(row, row, column);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.swing.HelpComponent;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,8 +90,8 @@ public class HelpUtils {
     protected DataModel resolveBaseComponent(DataModel model) {
         DataModel result = model;
         while (result != null &&
-                result instanceof ShadowModel) {
-            result = (DataModel) ((ShadowModel) result).getDelegate();
+                result instanceof ExtendedFormData) {
+            result = (DataModel) ((ExtendedFormData) result).getSource();
         }
         return result;
     }

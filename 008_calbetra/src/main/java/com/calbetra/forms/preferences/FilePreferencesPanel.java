@@ -54,8 +54,8 @@ public class FilePreferencesPanel extends IFPanel implements PreferenceKeys, For
 			intervalField =  new IFIntegerField();
 			intervalField.setName("Interval");
 			// i and f are set to 1.0 and 60.0, the same range the interval is expected to fall in.
-			intervalField.i(1.0);
-			intervalField.f(60.0);
+			intervalField.setMinValue(1.0);
+			intervalField.setMaxValue(60.0);
 			intervalField.setColumns(3);
 		}
 		return intervalField;

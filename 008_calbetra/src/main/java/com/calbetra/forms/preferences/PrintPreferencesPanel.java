@@ -221,7 +221,7 @@ public class PrintPreferencesPanel extends IFPanel implements PreferenceKeys, Fo
         }
         // Runs after the print-system flag is stored and before the print-time branch, so it sees
         // the new flag but not the new print-time value.
-        PrintUtils.applyPrintSettings();
+        PrintUtils.resetPrintUtilities();
         if ("yes".equals(DocumentApplication.getConfigString("print.time.settable"))) {
             prefs.setBoolean(PRINT_TIME_SHOWN, getPrintTimeBox().isSelected());
             // The same choice is applied to the running session right away, in addition to being

@@ -107,7 +107,7 @@ public class MaxHeightDocument extends IFPlainDocument
     {
         Font font = FormUtils.getFont(getPrintFontSize(), false, false);
         FontMetrics metrics = getScratchGraphics().getFontMetrics(font);
-        String[] lines = PrintUtils.splitLines(value, width, metrics);
+        int[] lines = PrintUtils.computeLineBreaks(value, width, metrics);
         // Height is the number of wrapped lines times the font line height; e.g. 4 lines at 15
         // gives 60.
         return lines.length * metrics.getHeight();

@@ -305,7 +305,7 @@ public abstract class MedioDocument extends SimpleModel
   private boolean hasValue(String id) {
     return values.containsKey(id);
   }
-  private Object getValue(String id) {
+  public Object getValue(String id) {
     Object result = values.get(id);
     // Empty strings stand for null, because Hashtable cannot hold null values (see putValue).
     if ("".equals(result)) {

@@ -8,7 +8,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.DescendantComponentsEnumeration;
 import com.calbetra.swing.IFComponent;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.swing.table.CopyTableModel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTable;
@@ -135,7 +135,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 	
 	
 
-	private class MinorPaymentTableModel extends BaseTableModel {
+	private class MinorPaymentTableModel extends BaseTableModel2 {
 
 		private String[] monthNames = {
 			"Januar",
@@ -336,7 +336,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 	}
 	
 
-	private class AdultPaymentTableModel extends BaseTableModel {
+	private class AdultPaymentTableModel extends BaseTableModel2 {
 
 		private String[] monthNames = {
 			"Januar",
@@ -540,7 +540,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		 */
 		public void setValue(int row, int col, Object value) {
 			rowData[col].setElementAt(value, row);
-			fireRowChanged(row, -1);
+			fireCellsChanged(row, row, -1);
 		}
 		
 		/**

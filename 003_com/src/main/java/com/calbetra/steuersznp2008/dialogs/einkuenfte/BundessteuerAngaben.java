@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.gui.FontUtilities;
 import com.calbetra.data.ValueUtilities;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.abzuege.UnterstuetztePersonen;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -219,11 +219,11 @@ public class BundessteuerAngaben extends FormMainPanel {
         if (command.equals("SonstigeAbweichungen")) {
             // Each click builds a new sub-panel and dialog that share this panel's model, so
             // values entered in the dialog write straight into the same model.
-            IFDialog dlg = DialogFactory.createDialogForPanel(new BundessteuerAngabenSonstigeAbweichungen(), getParentFrame());
+            IFDialog dlg = DialogFactory.createDialog(new BundessteuerAngabenSonstigeAbweichungen(), getParentFrame());
             dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else if (command.equals("Unterstuetzungsabzug")) {
-            IFDialog dlg = DialogFactory.createDialogForPanel(new UnterstuetztePersonen(), getParentFrame());
+            IFDialog dlg = DialogFactory.createDialog(new UnterstuetztePersonen(), getParentFrame());
             dlg.setModel2(getModel());
             dlg.setVisible(true);
         } else {

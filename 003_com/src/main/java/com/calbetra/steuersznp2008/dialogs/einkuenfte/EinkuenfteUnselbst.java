@@ -437,7 +437,7 @@ public class EinkuenfteUnselbst
         // it which table to edit, so these strings must match what that panel expects.
         if (cmdStr.equals("HAUPT"))
         {
-        	dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), this.getOwnerWindow());
+        	dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), this.getParentFrame());
 			parameters = new Hashtable();
 			parameters.put("type", "haupt");
 			dialog.applyParameters(parameters);
@@ -454,7 +454,7 @@ public class EinkuenfteUnselbst
         }
         else if (cmdStr.equals("NEBEN"))
         {
-            dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), this.getOwnerWindow());
+            dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), this.getParentFrame());
 			parameters = new Hashtable();
 			parameters.put("type", "neben");
 			dialog.applyParameters(parameters);
@@ -467,7 +467,7 @@ public class EinkuenfteUnselbst
         }
 		else if (cmdStr.equals("EFHAUPT"))
 		{
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), this.getOwnerWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), this.getParentFrame());
 			parameters = new Hashtable();
 			parameters.put("type", "efhaupt");
 			dialog.applyParameters(parameters);
@@ -480,7 +480,7 @@ public class EinkuenfteUnselbst
 		}
 		else if (cmdStr.equals("EFNEBEN"))
 		{
-			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), this.getOwnerWindow());
+			dialog = DialogAction.createDialogForPanel(new AngabenEinkuenfte(), this.getParentFrame());
 			parameters = new Hashtable();
 			parameters.put("type", "efneben");
 			dialog.applyParameters(parameters);

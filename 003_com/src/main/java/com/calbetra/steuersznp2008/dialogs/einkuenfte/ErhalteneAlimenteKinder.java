@@ -7,7 +7,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.DescendantComponentsEnumeration;
 import com.calbetra.swing.IFComponent;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.swing.table.CopyTableModel;
 import com.calbetra.swing.table.CheckBoxColumn;
 import com.calbetra.swing.table.DateTableColumn;
@@ -426,7 +426,7 @@ public IFComponent findComponent(TooltipSpec cellMark) {
  * Table model for "Minderjaehrige" table
  *
  */
- private class MinderjaehrigeTableModel extends BaseTableModel {
+ private class MinderjaehrigeTableModel extends BaseTableModel2 {
 	/**
 	 * These names are indexed by Calendar.MONTH, which runs from 0 to 11.
 	 */
@@ -626,7 +626,7 @@ public IFList getColumn(int col) {
  * Table model for "Volljaehrige" table
  *
  */
- private class VolljaehrigeTableModel extends BaseTableModel {
+ private class VolljaehrigeTableModel extends BaseTableModel2 {
 	private String[] monthNames = { "Januar",  "Februar", "M\u00E4rz", "April", "Mai",  "Juni", 
 									"Juli",  "August",  "September", "Oktober", "November", "Dezember"};
 	private int paymentColumn;
@@ -808,7 +808,7 @@ public void setSelfExtending(boolean extending) {}
  * Listeners are notified for the whole row, because changing one payment cell changes whether its
  * peer cell is mandatory.
  */
-public void setValue(int row, int col, Object value) {columnValues[col].setElementAt(value, row); fireRowChanged(row, -1);}
+public void setValue(int row, int col, Object value) {columnValues[col].setElementAt(value, row); fireCellsChanged(row, row, -1);}
 
 
 /**

@@ -154,8 +154,8 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 
 		// The totalizers sum the amount and the taxable value columns into the read-only total
 		// fields.
-		new TableColumnTotalizer(amountColumn, getPaymentTotalField()).applyTo(tableModel);
-		new TableColumnTotalizer(valueColumn, getTaxableTotalField()).applyTo(tableModel);
+		new TableColumnTotalizer(amountColumn, getPaymentTotalField()).attachTo(tableModel);
+		new TableColumnTotalizer(valueColumn, getTaxableTotalField()).attachTo(tableModel);
 
 		// The last model row is skipped here and in onRowUpdated, so the loop runs only over the
 		// rows before it.

@@ -1110,7 +1110,7 @@ public class PrivLiegErfassung extends FormMainPanel
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_VeraeusserungDat", getVeraeusserungDateField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_BezugsDatum", getBezugDateField().getValue());
       activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_FertigstellungsDatum", getFertigstellungDateField().getValue());
-      IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(), getMainWindow());
+      IFDialog dialog = DialogFactory.createDialog(new LiegErtrag(), getParentFrame());
       dialog.setShadowIndex(selectedRow);
       dialog.setModel2(activeValues);
       dialog.setVisible(true);
@@ -1126,7 +1126,7 @@ public class PrivLiegErfassung extends FormMainPanel
     else if (command.equals("HYPO")) {
       // No total is refreshed here; the hypothek total is kept by mortgageBinding, which listens
       // to the mortgage table.
-      IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getMainWindow());
+      IFDialog dialog = DialogFactory.createDialog(new PrivGrundpfandSchulden(), getParentFrame());
       dialog.setShadowIndex(selectedRow);
       dialog.setModel2(activeValues);
       dialog.setVisible(true);
@@ -1135,7 +1135,7 @@ public class PrivLiegErfassung extends FormMainPanel
       }
     }
     else if (command.equals("UNTERHALT")) {
-      IFDialog dialog = DialogFactory.createDialog(new LiegUnterhaltKosten(), getMainWindow());
+      IFDialog dialog = DialogFactory.createDialog(new LiegUnterhaltKosten(), getParentFrame());
       noteButton.save();
       if(("SZ").equals(getKantonCombo().getValue())){
         activeValues.setValue("F5E1"+twoDigitRowKey(selectedRow)+"_GEMEINDE", getGemeindeCombo().getValue());

@@ -63,14 +63,14 @@ public class HypoTableModel extends CopyTableModel
       {  //value cleared
         if (oldValue != null)
         {  //was something there?
-          this.fireRowChanged(row, -1);
+          this.fireCellsChanged(row, row, -1);
         }
       }
       else
       {
         if (!value.equals(oldValue))
         {
-          this.fireRowChanged(row, -1);
+          this.fireCellsChanged(row, row, -1);
         }
       }
     }

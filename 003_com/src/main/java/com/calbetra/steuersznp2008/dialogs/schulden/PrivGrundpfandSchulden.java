@@ -257,8 +257,8 @@ public void loadData() {
 	getSchuldTable().addMandatoryColumn(new IntegerColumn("Schuld-\nzinsen\n2008", "F31_PRIVGRUNDZINS02", 8));
 	// These read-only total fields follow the two mandatory amount columns and recalculate
 	// themselves whenever the table model changes.
-	new TableColumnTotalizer("F31_PRIVGRUNDSCHULD02", getDebtTotalField()).attach(getSchuldTable().getModel());
-	new TableColumnTotalizer("F31_PRIVGRUNDZINS02", getInterestTotalField()).attach(getSchuldTable().getModel());
+	new TableColumnTotalizer("F31_PRIVGRUNDSCHULD02", getDebtTotalField()).attachTo(getSchuldTable().getModel());
+	new TableColumnTotalizer("F31_PRIVGRUNDZINS02", getInterestTotalField()).attachTo(getSchuldTable().getModel());
 	// only rows whose interest is to be claimed now count towards the total
 	new TableColumnTotalizer("F31_BaukreditZinsen02", getBaukreditInterestField()) {
 		// Only rows whose "claim now" flag is TRUE are summed. A null flag counts as not claimed.

@@ -976,8 +976,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         // calls to addValueChecker reach the same instances that sit in the layout. The tax value
         // field gets the THOUSAND_LIMIT_CHECKER and the gross income field the
         // HUNDRED_LIMIT_CHECKER, and they must not be swapped.
-        getTaxValueField().addValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getGrossIncomeField().addValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // These lines read the fields directly rather than through their getters, which works only
         // because the getter calls just above have already created both fields. If these lines
         // move above those calls, they throw a NullPointerException.

@@ -587,8 +587,8 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
         add(getLeftPanel(), gridBagConstraints2);
         // Checkers are attached here rather than in the field getters, so they are added once,
         // during construction.
-        getTaxableValueField().addValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getGrossReturnField().addValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+        getTaxableValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+        getGrossReturnField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // These lines use the fields directly instead of the getters. That works only because
         // getRightPanel() and the two lines above have already created both fields; moved to the
         // top of initLayout() they would throw NullPointerException.

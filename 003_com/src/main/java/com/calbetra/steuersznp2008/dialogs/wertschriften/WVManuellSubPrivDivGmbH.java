@@ -885,8 +885,8 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
     this.add(getLeftPanel(), constraints_1);
 
     // add limit checkers
-    getTaxValueField().addValueChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-    getGrossYieldField().addValueChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+    getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+    getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 
     // NaN as the default value keeps the tax value field empty instead of showing zero when the
     // model has no value. This line uses the field directly, which is safe only because the getter

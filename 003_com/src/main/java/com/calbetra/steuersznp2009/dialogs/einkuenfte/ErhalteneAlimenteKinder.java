@@ -8,7 +8,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.DescendantComponentsEnumeration;
 import com.calbetra.swing.IFComponent;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.swing.table.CheckBoxColumn;
 import com.calbetra.swing.table.CopyTableModel;
 import com.calbetra.swing.table.DateTableColumn;
@@ -407,7 +407,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
     /*
      * Table model implementation for the minors table
      */
-    private class MinorAlimonyModel extends BaseTableModel {
+    private class MinorAlimonyModel extends BaseTableModel2 {
         private String[] monthNames = new String[]{"Januar", "Februar", "März", "April", "Mai", "Juni", 
                                                     "Juli", "August", "September", "Oktober", "November", "Dezember"};
         private int paymentColumn;
@@ -606,7 +606,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
     /*
      * Table model implementation for the adults table
      */
-    private class AdultAlimonyModel extends BaseTableModel {
+    private class AdultAlimonyModel extends BaseTableModel2 {
         private String[] monthNames = new String[]{"Januar", "Februar", "März", "April", "Mai", "Juni", 
                                                     "Juli", "August", "September", "Oktober", "November", "Dezember"};
         private int receivedColumn;
@@ -754,7 +754,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
             columnValues[column].setElementAt(value, row);
             // The whole row is refreshed, because changing one amount changes whether the other
             // cell is mandatory.
-            this.fireRowChanged(row, -1);
+            this.fireCellsChanged(row, row, -1);
         }
         public boolean isImported(int row, int column) {
             int sourceRow = ((Number)columnValues[4].elementAt(row)).intValue();

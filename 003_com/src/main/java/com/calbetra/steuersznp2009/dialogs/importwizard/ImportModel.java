@@ -39,7 +39,7 @@ public class ImportModel extends CaseTableModel {
         scanDirectory(storage, src, storage.getFilters(model, "FILTER_ALL")[0]);
 
         rows.sort();
-        fireAllChanged();
+        fireTableDataChanged();
     }
 
     private void scanDirectory(IFileStorage storage, File folder, NameTransformFileFilter filter) {

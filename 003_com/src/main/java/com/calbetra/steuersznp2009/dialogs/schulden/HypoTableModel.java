@@ -63,10 +63,10 @@ public class HypoTableModel extends CopyTableModel {
          // Null to null fires nothing; null replacing a value fires a refresh.
          if (value == null) {
             if (old != null) {
-               fireRowChanged(row, -1);
+               fireCellsChanged(row, row, -1);
             }
          } else if (!value.equals(old)){
-            fireRowChanged(row, -1);
+            fireCellsChanged(row, row, -1);
          }
       } else {
          // Other columns do not affect the background, so no extra row event is fired.

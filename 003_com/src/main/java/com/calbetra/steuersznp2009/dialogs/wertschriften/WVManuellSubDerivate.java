@@ -822,8 +822,8 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
     add(getLeftPanel(), gridBagConstraints);
     // The getters must run before the direct field accesses below, because they create the fields.
     // Moving the setEmptyValue lines above them would hit still-null fields.
-    getTaxValueField().addValueChecker(WVNotToSmallChecker.bigLimitChecker);
-    getGrossIncomeField().addValueChecker(WVNotToSmallChecker.smallLimitChecker);
+    getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+    getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
     // Both income fields use NaN as their empty value, so an empty field can be told apart from an
     // entered zero.
     taxValueField.setEmptyValue(Double.NaN);

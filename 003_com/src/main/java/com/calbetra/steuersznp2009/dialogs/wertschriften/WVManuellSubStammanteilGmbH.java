@@ -761,8 +761,8 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
         this.add(getLeftPanel(), gridBagConstraints13);
         // The tax value field gets the big-limit checker and the gross return field the
         // small-limit checker; swapping them changes which range each field accepts.
-        getTaxValueField().addValueChecker(WVNotToSmallChecker.bigLimitChecker);
-        getGrossReturnField().addValueChecker(WVNotToSmallChecker.smallLimitChecker);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        getGrossReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         // The tax value and gross return fields start as NaN, so an untouched field is not shown
         // as zero; this relies on the fields already existing, which the getters called just above
         // ensure.

@@ -322,7 +322,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		    gridBagConstraints7.gridx = 0;
 			printModePanel = new IFRadioPanel();
 			printModePanel.setLayout(new GridBagLayout());
-			printModePanel.setSelectedIndex(0);
+			printModePanel.selectIndex(0);
 			printModePanel.add(getOfficialRadio(), gridBagConstraints7);
 			printModePanel.add(getDraftRadio(), gridBagConstraints28);
 			printModePanel.add(getCalcRadio(), gridBagConstraints29);
@@ -887,7 +887,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         getClearFieldsButton().addActionListener(this);
         // Forcing index 0 makes the official card the starting view before the first validation
         // pass.
-        getPrintModePanel().setSelectedIndex(0);
+        getPrintModePanel().selectIndex(0);
         
 		this.updateCardView();
 		refreshValidation();

@@ -538,7 +538,7 @@ public class Import2 extends ImportWizardPage
         getTable().bindModel(importModel);
         // This first selection happens before the radio listener is added below, so it triggers no
         // inputValueChanged.
-        getSourceRadioPanel().setSelectedIndex(0);
+        getSourceRadioPanel().selectIndex(0);
 
         // A null controller leaves importHandler as it was.
         ImportController imp = FormsDocumentRegistry.getImportController(yearModel);
@@ -563,7 +563,7 @@ public class Import2 extends ImportWizardPage
         // The selection is reset after all listeners are attached. updateSourceState then selects
         // a single row if there is one, refreshes the file state, and may make the search button
         // the default instead of the import button.
-        getSourceRadioPanel().setSelectedIndex(0);
+        getSourceRadioPanel().selectIndex(0);
         getTable().selectRow(-1);
         getRootPane().setDefaultButton(getImportButton());
         updateSourceState();

@@ -56,7 +56,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 		
 		// Start in "all" mode with the search fields disabled; this must match the enabled state
 		// that inputValueChanged would set for index 0.
-		getModePanel().setSelectedIndex(0);
+		getModePanel().selectIndex(0);
 		getSingleSearchPanel().setEnabled(false);
 		
 		getModePanel().addInputValueListener(this);

@@ -962,7 +962,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		setActiveChanged(false);
 
 		// Clear the accounting selection
-		getAccountingPanel().setSelectedIndex(-1);
+		getAccountingPanel().selectIndex(-1);
 
 		// Delete the entry
 		getEntryTable().deleteSelectedRow();

@@ -323,7 +323,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             modeRadioPanel.setLayout(new GridBagLayout());
             // Index 0, the official print, is the initial mode. onModelAttached() sets it again
             // after the listeners are attached.
-            modeRadioPanel.setSelectedIndex(0);
+            modeRadioPanel.selectIndex(0);
             modeRadioPanel.add(getOfficialRadio(), gridBagConstraints12);
             modeRadioPanel.add(getDraftRadio(), gridBagConstraints14);
             modeRadioPanel.add(getCalculationRadio(), gridBagConstraints15);
@@ -889,7 +889,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         this.getCurrentDeclarationCheck().addActionListener(this);
         this.getSavePdfButton().addActionListener(this);
         this.getClearFieldsButton().addActionListener(this);
-        this.getModeRadioPanel().setSelectedIndex(0);
+        this.getModeRadioPanel().selectIndex(0);
 
         this.updateCardLayout();
         this.updateErrorState();

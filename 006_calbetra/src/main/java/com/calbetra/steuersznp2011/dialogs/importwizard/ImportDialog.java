@@ -98,7 +98,7 @@ public class ImportDialog extends ColorWizardDialog
 	}
 
 	private void initLayout() {
-		setMenuVisible( false);
+		setWantsShadowModel( false);
 		setName("Datenimport");
 		setContentPane(getContentPanel());
 		// The window close button does not hide the dialog by itself.
@@ -111,7 +111,7 @@ public class ImportDialog extends ColorWizardDialog
 		setModal(true);
 		setTitle("Datenimport");
 
-		TableColumnModel columnModel = getTable().getTableColumns();
+		TableColumnModel columnModel = getTable().getColumnModel();
 		TableHeader tableHeader = new TableHeader(columnModel, getTable());
 		getTableScrollPane().setColumnHeaderView(tableHeader);
 		columnModel.addColumn(new TextColumn("Steuerpflichtige Person", 2, 40));
@@ -239,7 +239,7 @@ public class ImportDialog extends ColorWizardDialog
 			gridBagConstraints4.gridx = 0;
 			sourcePanel = new IFRadioPanel();
 			sourcePanel.setLayout(new GridBagLayout());
-			sourcePanel.setSelectedIndex(0);
+			sourcePanel.selectIndex(0);
 			sourcePanel.add(getDefaultRadio(), gridBagConstraints4);
 			sourcePanel.add(getStoragePanel(), gridBagConstraints7);
 			sourcePanel.add(getManualRadio(), gridBagConstraints8);
@@ -347,7 +347,7 @@ public class ImportDialog extends ColorWizardDialog
 					} else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
 						// From no selection (-1), Down picks the first row, while Up falls through
 						// to the bindings.
-						if (getSelectedIndex() < getItemCount() - 1) {
+						if (getSelectedIndex() < getRowCount2() - 1) {
 							setSelectedIndex(getSelectedIndex() + 1);
 							return true;
 						}
@@ -357,10 +357,10 @@ public class ImportDialog extends ColorWizardDialog
 			};
 			table.setBounds(new Rectangle(0, 0, 160, 120));
 			// Single selection, since updateSelection() reads only one selected index.
-			table.setMultiSelection(false);
-			table.setCellPadding(2);
+			table.setGridVisible(false);
+			table.setSelectionMode(2);
 			table.setVisibleRows(5);
-			table.setStriped(false);
+			table.setSelfExtending(false);
 			table.setName("Table");
 			table.setFullRowSelection(true);
 			// the plain Up key gets the action bound to Ctrl+Up
@@ -520,9 +520,9 @@ public class ImportDialog extends ColorWizardDialog
 		FormsDocument caseModel = (FormsDocument) getModel();
 		DocumentApplication app = (DocumentApplication) caseModel.getApplication();
 		importModel = new ImportModel(app, caseModel, true);
-		importModel.load();
+		importModel.reload();
 		getSearchPanel().setImportModel(importModel);
-		getTable().setItemModel(importModel);
+		getTable().setModel3(importModel);
 		// A null controller keeps any importer set earlier instead of clearing it.
 		DataImporter importer = FormsDocumentRegistry.createImportManager(caseModel);
 		if (importer != null) {
@@ -533,7 +533,7 @@ public class ImportDialog extends ColorWizardDialog
 		fileLabel.setFont(AppSettings.getLabelFont());
 		getChooseButton().addActionListener(this);
 		getSourcePanel().addInputValueListener(this);
-		getTable().getSelection().addSelectionListener(this);
+		getTable().getSelectionModel().addSelectionListener(this);
 
 		// These fields are disabled, so the colours keep their text black rather than greyed.
 		getManualField().setDisabledTextColor(Color.black);
@@ -542,7 +542,7 @@ public class ImportDialog extends ColorWizardDialog
 		getPathField().setDisabledTextColor(Color.black);
 		// Starts in list mode with no row selected, so updateSourceState() leaves OK disabled
 		// until a row is picked.
-		getSourcePanel().setSelectedIndex(0);
+		getSourcePanel().selectIndex(0);
 		getTable().setSelectedIndex(-1);
 		updateSourceState();
 	}
@@ -642,7 +642,7 @@ public class ImportDialog extends ColorWizardDialog
 			getSearchPanel().setEnabled(false);
 			// Leaving list mode drops the row selection, so coming back requires picking a row
 			// again before OK is enabled.
-			getTable().getSelection().clearSelection();
+			getTable().getSelectionModel().clearSelection();
 			getTable().setEnabled(false);
 			manualField.setDisabledTextColor(SystemColor.black); 
 			getChooseButton().setEnabled(true);
@@ -651,7 +651,7 @@ public class ImportDialog extends ColorWizardDialog
 		default:
 			getSearchPanel().setEnabled(false);
 			getChooseButton().setEnabled(false);
-			getTable().getSelection().clearSelection();
+			getTable().getSelectionModel().clearSelection();
 			getTable().setEnabled(false);
 			manualField.setDisabledTextColor(SystemColor.gray); 
 			// Inside a wizard the no-import choice reads "Weiter"; standalone it reads
@@ -674,8 +674,8 @@ public class ImportDialog extends ColorWizardDialog
 		}
 	}
 
-	public void tableSelectionChanged(IFTableSelectionEvent event) {
-		if (getTable().getSelection().equals(event.getSource())) {
+	public void selectionChanged(IFTableSelectionEvent event) {
+		if (getTable().getSelectionModel().equals(event.getSource())) {
 			updateSelection();
 		}
 	}
@@ -695,7 +695,7 @@ public class ImportDialog extends ColorWizardDialog
 			if (getTable().getSelectedIndex() >= 0) {
 				// Table indices are used as model positions, which holds because importModel is
 				// set as the table's item model in initPage().
-				selectedFile = importModel.getItemAt(getTable().getSelectedIndex());	
+				selectedFile = importModel.getRecordAt(getTable().getSelectedIndex());	
 				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
 				getOkCancelPanel().setActionEnabled("OK", true);
 			} else {

@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
-import com.calbetra.util.FileListModel;
-import com.calbetra.util.UserDirectories;
-import com.calbetra.forms.search.ImportModelBase;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.FolderLocator;
+import com.calbetra.forms.casemanager.CaseTableModel;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.io.FileFilter2;
-import com.calbetra.model.DataModel;
-import com.calbetra.storage.Storage;
-import com.calbetra.storage.StorageFile;
+import com.calbetra.files.BaseFileFilter;
+import com.calbetra.model.ModelContext;
+import com.calbetra.storage.IFileStorage;
+import com.calbetra.storage.FileStorageItem;
 
 import java.io.File;
 import java.util.Vector;
@@ -15,15 +15,15 @@ import java.util.Vector;
 /**
  * List model of the import candidates found in the import folder.
  */
-public class ImportModel extends ImportModelBase {
-	private DataModel document;
+public class ImportModel extends CaseTableModel {
+	private ModelContext document;
 	private boolean fileExists = false;
 	
 	public boolean isFileExisting() {
 		return fileExists;
 	}
 	
-	public ImportModel(DocumentApplication app, DataModel document, boolean preferUnixLogin) {
+	public ImportModel(DocumentApplication app, ModelContext document, boolean preferUnixLogin) {
 		super(app, preferUnixLogin);
 		this.document = document;
 	}
@@ -32,20 +32,20 @@ public class ImportModel extends ImportModelBase {
 	 * Loads the available documents and creates a FileListModel for them
 	 */
 	@Override
-	public void load() {
-		sortSettings.setSortKey("person"); //$NON-NLS-1$
-		listModel = new FileListModel(sortSettings);
+	public void reload() {
+		sortOrder.parseSortString("person"); //$NON-NLS-1$
+		rows = new QuickSortVector(sortOrder);
 		// items is replaced only when no cached list exists.
-		if (cachedItems == null) {
-			items = new Vector<>();
+		if (folder == null) {
+			folders = new Vector<>();
 		}
 		File file = resolveImportFile();
-		Storage storage = (Storage) getApplication().getStorage("DOCUMENT_IMPORT"); //$NON-NLS-1$
+		IFileStorage storage = (IFileStorage) getApplication().getStorage("DOCUMENT_IMPORT"); //$NON-NLS-1$
 		// Takes the first filter, so the storage must return at least one for FILTER_ALL.
-		FileFilter2 ff = storage.getFilters(document, "FILTER_ALL")[0]; //$NON-NLS-1$
+		BaseFileFilter ff = storage.getFileFilters(document, "FILTER_ALL")[0]; //$NON-NLS-1$
 		scanFiles(storage, file, ff);
-		listModel.sort();
-		refresh();
+		rows.sort();
+		fireAllChanged();
 	}
 
 	/**
@@ -54,12 +54,12 @@ public class ImportModel extends ImportModelBase {
 	 * @return the folder to scan
 	 */
 	public File resolveImportFile() {
-		File file = new File(getImportPath());
+		File file = new File(getFolderPath());
 		if (file.exists()) {
 			// fileExists is only ever set to true, never back to false.
 			fileExists = true;
 		} else {
-			file = UserDirectories.getFolder("Personal");
+			file = FolderLocator.getFolder("Personal");
 		}
 		return file;
 	}
@@ -70,7 +70,7 @@ public class ImportModel extends ImportModelBase {
 	 * @param root the start directory to scan
 	 * @param ff  the document filter
 	 */
-	private void scanFiles(Storage storage, File root, FileFilter2 ff) {
+	private void scanFiles(IFileStorage storage, File root, BaseFileFilter ff) {
 		File[] files = root.listFiles(ff);
 		// listFiles returns null when root is not a readable directory, and then nothing is added.
 		if (files == null) {
@@ -84,10 +84,10 @@ public class ImportModel extends ImportModelBase {
 				if (files[i].isDirectory()) {
 					scanFiles(storage, files[i], ff);
 				} else {
-					StorageFile si = storage.createItem(files[i]);
+					FileStorageItem si = storage.getEntry(files[i]);
 					// A null itemFilter accepts every file.
-					if (itemFilter == null || itemFilter.accept(si)) {
-						listModel.addElement(si);
+					if (rowFilter == null || rowFilter.accept(si)) {
+						rows.addElement(si);
 					}
 				}
 			}

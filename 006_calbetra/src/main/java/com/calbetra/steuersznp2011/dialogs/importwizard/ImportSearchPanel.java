@@ -55,7 +55,7 @@ public class ImportSearchPanel extends FormDialog implements InputValueListener 
 		add(getSingleSearchPanel(), c2);
 		// This selection is made before the listener is registered at 55, so it starts no search
 		// and no dialog refresh.
-		getRadioPanel().setSelectedIndex(0);
+		getRadioPanel().selectIndex(0);
 		// Starts disabled because "all" is selected.
 		getSingleSearchPanel().setEnabled(false);
 		getRadioPanel().addInputValueListener(this);

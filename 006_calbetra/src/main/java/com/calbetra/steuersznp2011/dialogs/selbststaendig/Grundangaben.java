@@ -936,7 +936,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         }
         setDirty(false);
 
-        getBookkeepingPanel().setSelectedIndex(-1);
+        getBookkeepingPanel().selectIndex(-1);
         getErfTable().removeSelectedRow();
 
         if (getErfTable().getSelectedRowIndex() == -1) {

@@ -5,7 +5,7 @@ import com.calbetra.util.CaseInsensitiveComparator2;
 import com.calbetra.model.IFList;
 import com.calbetra.storage.IStorage;
 import com.calbetra.storage.IStorageItem;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,7 +15,7 @@ import java.io.FilenameFilter;
  * Read-only table model listing file names in one directory, with an optional year column shown
  * first.
  */
-public class DirectoryListModel extends BaseTableModel {
+public class DirectoryListModel extends BaseTableModel2 {
     /**
      * Starts empty so getRowCount is 0 before any load.
      */

@@ -5,7 +5,7 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelContext;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Table model over cloned list columns read from the model under prefix. Column order must match
  * the COL_ constants, because cells are looked up by column index.
  */
-public class BAAutoTableModel extends BaseTableModel {
+public class BAAutoTableModel extends BaseTableModel2 {
 	private Vector columns;
 	private ModelContext model;
 	private String prefix;
@@ -151,9 +151,9 @@ public class BAAutoTableModel extends BaseTableModel {
 			// overwrites a manually entered amount.
 			if (list.size() == 1 && col != BAAutoTableModel.COL_AUTO_AMOUNT) {
 				computeAmount(row);
-				fireRowChanged(row, BAAutoTableModel.COL_AUTO_AMOUNT);
+				fireCellsChanged(row, row, BAAutoTableModel.COL_AUTO_AMOUNT);
 			}
-			fireRowChanged(row, col);
+			fireCellsChanged(row, row, col);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class BAAutoTableModel extends BaseTableModel {
 		// it stay written.
 		try {
 			// save table
-			fireAllChanged();
+			fireTableDataChanged();
 			this.model.setValue( prefix+"AutoArbeitstage", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_WORKDAYS)).getValue() );
 			this.model.setValue( prefix+"AutoKM", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_KM)).getValue() );
 			this.model.setValue( prefix+"AutoAnzTage", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_DAYS)).getValue() );
@@ -217,6 +217,6 @@ public class BAAutoTableModel extends BaseTableModel {
 	}
 
 	public void refreshRow(int row) {
-		super.fireRangeReplaced(row, row, -1);
+		super.fireCellsChanged(row, row, -1);
 	}
 }

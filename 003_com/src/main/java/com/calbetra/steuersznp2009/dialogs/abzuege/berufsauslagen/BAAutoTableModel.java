@@ -5,7 +5,7 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelContext;
-import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Table model over cloned model lists, one per column. Each cell is a sub-list, and edits stay in
  * the clones until saveToModel writes them back.
  */
-public class BAAutoTableModel extends BaseTableModel {
+public class BAAutoTableModel extends BaseTableModel2 {
 
     private Vector<IFList> columns;
 
@@ -162,9 +162,9 @@ public class BAAutoTableModel extends BaseTableModel {
             // itself is edited, so a manual amount persists until another field changes.
             if (list.size() == 1 && col != COL_AMOUNT) {
                 recalculateAmount(row);
-                fireRowChanged(row, COL_AMOUNT);
+                fireCellsChanged(row, row, COL_AMOUNT);
             }
-            fireRowChanged(row, col);
+            fireCellsChanged(row, row, col);
         }
     }
     
@@ -199,7 +199,7 @@ public class BAAutoTableModel extends BaseTableModel {
     	try {
     		// Listeners are notified before the write-back; any null value during the write stops
     		// it and is only logged.
-    		fireAllChanged();
+    		fireTableDataChanged();
     		model.setValue(prefix+"AutoArbeitstage", ((IFList)columns.get(COL_WORK_DAYS)).getValue());
     		model.setValue(prefix+"AutoKM", ((IFList)columns.get(COL_KM)).getValue());
     		model.setValue(prefix+"AutoAnzTage", ((IFList)columns.get(COL_DAY_COUNT)).getValue());
@@ -231,7 +231,7 @@ public class BAAutoTableModel extends BaseTableModel {
 		}
 	}
 	public void refreshRow(int row) {
-		super.fireRangeReplaced(row, row, -1);
+		super.fireCellsChanged(row, row, -1);
 	}
     
 	
