@@ -25,6 +25,9 @@ import javax.swing.event.EventListenerList;
 public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
                                           ShadowUpdatable, IFListElement
 {
+  // set by the concrete nodes (IFValueContainer's and ValueModel's setValue are the same)
+  public abstract void setValue(Object value);
+
   // IFExpression Members
   protected Vector dependents = null;
 

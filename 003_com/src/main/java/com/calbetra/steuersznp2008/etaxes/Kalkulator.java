@@ -143,7 +143,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         String pVermoegenLocalValue = String.valueOf(this.getVermoegenField().getValue());
         String pEKBundLocalValue = String.valueOf(this.getEkBundField().getValue());
         String pSatzbestLocalValue = String.valueOf(this.getSatzbestKantonField().getValue());
-        steuerrechner.setMaritalCode(kalkMarried);
+        steuerrechner.setCivilStatus(kalkMarried);
         // When no commune is selected, an empty string is passed instead of null.
         steuerrechner.setCommune(this.getGemeindeCombo().getValue() != null ? this.getGemeindeCombo().getValue().toString() : "");
         // The three confession counters are normalised with NumberMath.toNumber before being
@@ -1227,7 +1227,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         steuerrechner = new TaxBase();
         // gemeindenList is kept so that afterModelSet can check whether the commune of residence
         // is a known commune.
-        gemeindenList = steuerrechner.loadCommunes("gemeinden_sz_2008.xml");
+        gemeindenList = steuerrechner.listCommunes("gemeinden_sz_2008.xml");
         Enumeration pEnum = gemeindenList.elements();
         for (; pEnum.hasMoreElements();) {
             Object pValue = pEnum.nextElement();

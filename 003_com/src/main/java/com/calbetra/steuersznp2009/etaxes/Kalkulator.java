@@ -137,11 +137,11 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		String VER2SBVERMO = String.valueOf(getVermoegen02Field().getValue());
 		String BundEFstK = String.valueOf(getEKBund02Field().getValue());
 		String Kantonssatz = String.valueOf(getSatzbestKantonField().getValue());
-		taxCalculator.setYearText(DialogUtilities.getYearTextForSecondIndex(2));
-		taxCalculator.setTaxStatus(taxStatusCode);
+		taxCalculator.setYear(DialogUtilities.getYearTextForSecondIndex(2));
+		taxCalculator.setCivilStatus(taxStatusCode);
 		// If no municipality is selected, an empty string is passed instead of calling toString on
 		// null.
-		taxCalculator.setMunicipality((getGemeinde02Combo().getValue() != null) ? getGemeinde02Combo().getValue()
+		taxCalculator.setCommune((getGemeinde02Combo().getValue() != null) ? getGemeinde02Combo().getValue()
 				.toString() : "");
 		taxCalculator.setReformedCount(String.valueOf(NumberMath.toIntOrZero(getKonfRef02Field().getValue())));
 		taxCalculator.setCatholicCount(String.valueOf(NumberMath.toIntOrZero(getKonfKath02Field().getValue())));
@@ -1196,7 +1196,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 		// A new tax calculator is created each time the model is set. Every later updateResults
 		// call depends on this.
 		taxCalculator = new TaxBase();
-		municipalities = taxCalculator.loadMunicipalities("gemeinden_sz_2009.xml");
+		municipalities = taxCalculator.listCommunes("gemeinden_sz_2009.xml");
 		Enumeration<Object> enm = municipalities.elements();
 		// Adds the municipalities to the combo without clearing it first. A second call would list
 		// every municipality twice.

@@ -2,7 +2,6 @@ package com.calbetra.steuersznp2009.model;
 
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormDocument;
-import com.calbetra.tax.TaxMath;
 import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.etaxes.Rueckerstattungskalkulator;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -217,13 +216,13 @@ public class WebCalculatorAdaptor implements ValueChangedListener
     private Double cantonRatePercent(double rate) {
         // The form value is divided by 100 before the rate lookup, and the result is rounded to 5
         // places.
-        double _rate = TaxMath.divide(rate, 100.0);
-        return NumberMath.toDoubleOrNull(TaxBase.round(taxCalculator.cantonalRateFor(_rate), 5));
+        double _rate = com.calbetra.r.TaxBase.divide(rate, 100.0);
+        return NumberMath.toDoubleOrNull(TaxBase.roundTo(taxCalculator.cantonalRateFor(_rate), 5));
     }
     
     private Double federalRatePercent(double rate) {
-        double _rate = TaxMath.divide(rate, 100.0);
-        return NumberMath.toDoubleOrNull(TaxBase.round(taxCalculator.postalRateFor(_rate),5));
+        double _rate = com.calbetra.r.TaxBase.divide(rate, 100.0);
+        return NumberMath.toDoubleOrNull(TaxBase.roundTo(taxCalculator.postalRateFor(_rate),5));
     }
     
 }

@@ -1,14 +1,14 @@
 package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.swing.table.TextSizer;
+import com.calbetra.swing.table.IFTableLabelCell;
 
 import java.util.HashMap;
 
 import javax.swing.ImageIcon;
 import javax.swing.SwingConstants;
 
-public class IFIconCell extends TextSizer
+public class IFIconCell extends IFTableLabelCell
 {
 	/**
 	 * Maps status strings to icons; "not.checked" maps to null so that an empty value clears the

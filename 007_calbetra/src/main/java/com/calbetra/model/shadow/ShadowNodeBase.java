@@ -24,6 +24,9 @@ import javax.swing.event.EventListenerList;
 //
 public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
         Node2, IFListElement {
+    // set by the concrete nodes (IFValueContainer's and ValueModel's setValue are the same)
+    public abstract void setValue(Object value);
+
     protected Vector dependents = null;
     protected boolean notifying = false;
     protected EventListenerList listeners = new EventListenerList();

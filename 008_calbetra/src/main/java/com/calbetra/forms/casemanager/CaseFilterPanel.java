@@ -70,7 +70,7 @@ public class CaseFilterPanel extends IFPanel implements InputValueListener
 
 		getRadioPanel().addInputValueListener(this);
 		// The cast only affects which addCriteriaListener overload is chosen.
-		getFilterPanel().addCriteriaListener((InputValueListener) this);
+		getFilterPanel().addInputValueListener2((InputValueListener) this);
 	}
 
 	private IFRadioPanel getRadioPanel()

@@ -243,8 +243,8 @@ public class CaseManagerActions implements
       "casemgr.backup.success", new String[] { backupFile.getName() });
   }
 
-  public void copyCase(CaseTable caseTable, int row) {
-    StorageItem item = caseTable.getStorageItemAt(row);
+  public void copyCase(CaseManagerController caseTable, int row) {
+    StorageItem item = caseTable.getItemAt(row);
     if (item == null) {
       return;
     }
@@ -258,7 +258,7 @@ public class CaseManagerActions implements
         return;
       }
 
-      CopyCaseDialog copyDialog = new CopyCaseDialog(frame, caseTable,
+      CopyFileDialog copyDialog = new CopyFileDialog(frame, caseTable,
         item.getDisplayName());
       copyDialog.setModel(frame.getDocumentModel());
       copyDialog.setVisible(true);
@@ -269,8 +269,8 @@ public class CaseManagerActions implements
     }
   }
 
-  public void deleteCase(CaseTable caseTable, int row) {
-    StorageItem item = caseTable.getStorageItemAt(row);
+  public void deleteCase(CaseManagerController caseTable, int row) {
+    StorageItem item = caseTable.getItemAt(row);
     if (item == null) {
       return;
     }
@@ -296,8 +296,8 @@ public class CaseManagerActions implements
     }
   }
 
-  public void openCase(CaseTable caseTable, int row) {
-    StorageItem item = caseTable.getStorageItemAt(row);
+  public void openCase(CaseManagerController caseTable, int row) {
+    StorageItem item = caseTable.getItemAt(row);
     if (item == null) {
       return;
     }
@@ -426,8 +426,8 @@ public class CaseManagerActions implements
     return !"no".equals(val);
   }
 
-  public void printCaseList(CaseTable caseTable, TableColumnModel columnModel) {
-    if (PrintUtils.confirmPrintSetup(frame, getCaseModel().getPreferences(),
+  public void printCaseList(CaseManagerController caseTable, TableColumnModel columnModel) {
+    if (PrintUtils.startPrinting(frame, getCaseModel().getPreferences(),
         null)) {
       // Print settings are global to PrintUtils and are set before the form is built.
       PrintUtils.setPrintMode(3);
@@ -439,7 +439,7 @@ public class CaseManagerActions implements
       final FormDescriptor printForm = formSet.getPrintForm("CL",
         (PrintSession) null);
 
-      FormTablePanel printPanel = (FormTablePanel) printForm.getBody().getComponents().get("casestable#0");
+      FormTablePanel printPanel = (FormTablePanel) printForm.getBody().getFormValues().get("casestable#0");
       if (printPanel != null) {
         buildPrintColumns(columnModel, printPanel);
       }
@@ -448,10 +448,10 @@ public class CaseManagerActions implements
       formSet.cachePrintForm("CL", printForm);
 
       try {
-        PrintUtils.printFormSet(frame, formSet, "CL");
+        PrintUtils.printForm(frame, formSet, "CL");
       } finally {
         // Cleanup runs even if printing throws, releasing the cached form and its connections.
-        PrintUtils.finishPrinting(frame, new Runnable() {
+        PrintUtils.stopPrinting(frame, new Runnable() {
           public void run() {
             formSet.clearPrintForms();
             printForm.disconnectAll();
@@ -461,7 +461,7 @@ public class CaseManagerActions implements
     }
   }
 
-  public void restoreCases(CaseTable caseTable) {
+  public void restoreCases(CaseManagerController caseTable) {
     String importPath = getCaseModel().getDefaultImportPath();
 
     ExtensionFileFilter filter = null;
@@ -565,8 +565,8 @@ public class CaseManagerActions implements
     Alert.showInfo(frame, bkFileName);
   }
 
-  public void showCaseDialog(CaseTable caseTable) {
-    CaseDialog caseDialog = new CaseDialog(frame);
+  public void showCaseDialog(CaseManagerController caseTable) {
+    CaseSortDialog caseDialog = new CaseSortDialog(frame, caseTable);
     caseDialog.setModel(caseTable);
     caseDialog.setVisible(true);
   }

@@ -45,7 +45,7 @@ public class CaseManagerController extends BaseTableModel2
     public static final String CASES_TABLE_NAME = "casestable";
 
     public SortOrder            sortOrder     = new SortOrder();
-    public CaseFilter           filter;
+    public FilterCondition      filter;
     public QuickSortVector      rows          = new QuickSortVector(sortOrder);
     private IFApplication       application;
     private Vector              columns;
@@ -138,9 +138,9 @@ public class CaseManagerController extends BaseTableModel2
         // first filter returned is applied.
         BaseFileFilter[] filters = null;
         if( this.folder !=null )
-            filters = store.getFileFilters(null, "FILTER_ALL_FLAT");
+            filters = store.getFileFilters((String) null, "FILTER_ALL_FLAT");
         else
-            filters = store.getFileFilters(null, "FILTER_ALL");
+            filters = store.getFileFilters((String) null, "FILTER_ALL");
 
         // File.list returns null when the path is not a readable directory, and then the table is
         // left empty.
@@ -164,7 +164,7 @@ public class CaseManagerController extends BaseTableModel2
                     {
                         FileStorageItem item = store.getEntry(f);
 
-                        if (this.filter == null || this.filter.accept(item))
+                        if (this.filter == null || this.filter.matches(item))
                             rows.addElement(item);
                     }
                 }
@@ -618,7 +618,7 @@ public class CaseManagerController extends BaseTableModel2
     {
     }
 
-    public CaseFilter getFilter()
+    public FilterCondition getFilter()
     {
         return this.filter;
     }
@@ -626,7 +626,7 @@ public class CaseManagerController extends BaseTableModel2
     /**
      * Setting a filter reloads at once; null accepts every file.
      */
-    public void setFilter( CaseFilter filter )
+    public void setFilter( FilterCondition filter )
     {
         this.filter = filter;
         this.reload();

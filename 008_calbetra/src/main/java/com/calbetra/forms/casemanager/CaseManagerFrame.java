@@ -240,7 +240,7 @@ public class CaseManagerFrame
 
 		// getSelectedIndex() returns -1 when no row is selected, and the three actions are
 		// disabled in that case.
-		boolean caseSelected = getCasesTable().getSelectedIndex() != -1;
+		boolean caseSelected = getCasesTable().getSelectedRowIndex() != -1;
 
 		setActionEnabled("COPY_FILE", caseSelected);
 		setActionEnabled("DELETE", caseSelected);
@@ -535,7 +535,7 @@ public class CaseManagerFrame
 		setContentPane(getContentPane4());
 
 		// add jtableheader
-		IFTableHeader header = new IFTableHeader(getCasesTable().getCaseColumnModel(), getCasesTable());
+		IFTableHeader header = new IFTableHeader(getCasesTable().getColumnModel(), getCasesTable());
 		getCasesScrollPane().setColumnHeaderView(header);
 
 		// set title
@@ -549,16 +549,16 @@ public class CaseManagerFrame
 		setSize(780, 550);
 		centerOnScreen();
 
-		getCasesTable().setCellEditingEnabled(false);
+		getCasesTable().setReadonly(true);
 
 		// add header support
-		getCasesTable().getCaseColumnModel().setHeaderClicksEnabled(true);
+		getCasesTable().getColumnModel().setHeaderClicksEnabled(true);
 
 		// some customization settings
 		if ("yes".equals(DocumentApplication.getConfigString("casemanager.popup"))) {
 			// Only when the config value is exactly "yes" does the table's popup command open the
 			// selected case. A missing key leaves the popup command unset.
-			getCasesTable().setPopupCommand("OPEN");
+			getCasesTable().setRowActionId("OPEN");
 		}
 	}
 
@@ -569,27 +569,27 @@ public class CaseManagerFrame
 	public void executeCommand(Component component, String action, Object parameter) {
 
 		if (action.equals("OPEN")) {
-			controller.openCase(caseModel, getCasesTable().getSelectedIndex());
+			controller.openCase(caseModel, getCasesTable().getSelectedRowIndex());
 
 		} else if (action.equals("DELETE")) {
-			controller.deleteCase(caseModel, getCasesTable().getSelectedIndex());
+			controller.deleteCase(caseModel, getCasesTable().getSelectedRowIndex());
 
 		} else if (action.equals("COPY_FILE")) {
-			controller.copyCase(caseModel, getCasesTable().getSelectedIndex());
+			controller.copyCase(caseModel, getCasesTable().getSelectedRowIndex());
 
 		} else if (action.equals("SORT")) {
 			controller.showCaseDialog(caseModel);
 
 		} else if (action.equals("UPDATE")) { // menu initiated toggle event
-			caseModel.refresh();
+			caseModel.reload();
 
 		} else if (action.equals("PRINT")) {
-			controller.printCaseList(caseModel, getCasesTable().getCaseColumnModel());
+			controller.printCaseList(caseModel, getCasesTable().getColumnModel());
 
 		} else if (action.equals("PAGE_SETUP")) {
 			// Page setup values are stored in the application's preferences, so later print jobs
 			// pick them up.
-			PrintUtils.setPrintPreferences(getApplication().getPreferences());
+			PrintUtils.showPageSetup(getApplication().getPreferences());
 
 		} else if (action.equals("BACKUP")) {
 			controller.backup();
@@ -646,7 +646,7 @@ public class CaseManagerFrame
 		// while the window was in the background appear.
 		if (e.getID() == WindowEvent.WINDOW_ACTIVATED) {
 			// refresh the case list each time the window is activated
-			caseModel.refresh();
+			caseModel.reload();
 			getToolBar().revalidate();
 		}
 		super.processWindowEvent(e);
@@ -675,21 +675,21 @@ public class CaseManagerFrame
 		// Create the CaseManager model (the table model and data)
 		DocumentApplication model = getAppSettings();
 		caseModel = new CaseManagerController(model, false);
-		caseModel.setSortOrder(model.getCaseManagerSort());
+		caseModel.setSort(model.getCaseManagerSort());
 
 		// initialize text filter if required
 		if (filterPanel != null) {
-			filterPanel.setCaseModel(caseModel);
+			filterPanel.setModel(caseModel);
 		}
 
 		// attach the model to the table
-		getCasesTable().setCaseModel(caseModel);
+		getCasesTable().setModel3(caseModel);
 
 		// use stored column widths
-		controller.restoreColumnWidths(getCasesTable().getCaseColumnModel());
+		controller.restoreColumnWidths(getCasesTable().getColumnModel());
 
 		// listen for selection changes
-		getCasesTable().getSelectionNotifier().addTableSelectionListener(this);
+		getCasesTable().getSelectionModel().addSelectionListener(this);
 
 		// force availability of actions, ie delete, open, copy
 		updateSaveAction();
@@ -705,7 +705,7 @@ public class CaseManagerFrame
 	protected void closeFrame() {
 
 		// save the column widths
-		controller.saveColumnWidths(getCasesTable().getCaseColumnModel());
+		controller.saveColumnWidths(getCasesTable().getColumnModel());
 		// save window size, shape, position etc
 		controller.saveWindowState();
 

@@ -53,7 +53,7 @@ class CaseSortDialog extends IFDialog implements FormsResourceKeys, PreferenceKe
 		}
 		// This has to run after the combos exist, because tokens that have no combo at their index
 		// are ignored.
-		setSortValue(sortSettings.getSortOrder());
+		setSortValue(sortSettings.getSortString());
 
 		// initialize() packed the dialog while the combo panel was still empty, so the dialog is
 		// packed again to fit the combos.
@@ -187,7 +187,7 @@ class CaseSortDialog extends IFDialog implements FormsResourceKeys, PreferenceKe
 	@Override
 	public void prepareCommit()
 	{
-		sortSettings.setSortOrder(getSortValue());
+		sortSettings.setSort(getSortValue());
 		// The same string is stored under "casemanagersort" so the chosen order outlives this
 		// dialog.
 		sortSettings.getApplication().setStringPreference("casemanagersort", getSortValue());

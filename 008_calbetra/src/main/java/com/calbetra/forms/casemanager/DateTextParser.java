@@ -18,7 +18,7 @@ public class DateTextParser implements IFTextValueParser
      * A DateFormat is not thread-safe, so this shared instance must only be used from one thread
      * at a time.
      */
-    private static DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, IFDateField.getDateLocale());
+    private static DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, IFDateField.getDefaultLocale());
     static { dateFormat.setLenient(false); }
 
     /**

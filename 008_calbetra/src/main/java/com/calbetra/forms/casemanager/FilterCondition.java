@@ -122,17 +122,17 @@ public class FilterCondition
 		switch (operator)
 		{
 			case OP_EQ :
-				return ValueComparator.compare(propertyValue, value) == 0;
+				return SortOrder.compareValues(propertyValue, value) == 0;
 			case OP_NE :
-				return ValueComparator.compare(propertyValue, value) != 0;
+				return SortOrder.compareValues(propertyValue, value) != 0;
 			case OP_LT :
-				return ValueComparator.compare(propertyValue, value) < 0;
+				return SortOrder.compareValues(propertyValue, value) < 0;
 			case OP_LE :
-				return ValueComparator.compare(propertyValue, value) <= 0;
+				return SortOrder.compareValues(propertyValue, value) <= 0;
 			case OP_GT :
-				return ValueComparator.compare(propertyValue, value) > 0;
+				return SortOrder.compareValues(propertyValue, value) > 0;
 			case OP_GE :
-				return ValueComparator.compare(propertyValue, value) >= 0;
+				return SortOrder.compareValues(propertyValue, value) >= 0;
 			case OP_CT :
 				return containsIgnoreCase(propertyValue, value);	
 		}

@@ -55,6 +55,13 @@ public class PrintUtils
 	
 	private static String	dialogClassName = null;
 
+	// print job layout set by callers before a form set is built (the case list prints with mode
+	// 3 and without borders, headers and footers)
+	private static int printMode = 0;
+	private static boolean printBorders = true;
+	private static boolean printHeaders = true;
+	private static boolean printFooters = true;
+
 	// delayed initialization
 	private static void ensurePrintUtilities(IFPreferencesModel prefs) {
 		// The implementation is chosen once. If loading fails the field stays null and the next
@@ -203,6 +210,38 @@ public class PrintUtils
 
 	public static void stopPrinting(IFFrame owner, Runnable callback) {
 		printUtilities.stopPrinting(owner, callback);
+	}
+
+	public static int getPrintMode() {
+		return printMode;
+	}
+
+	public static void setPrintMode(int mode) {
+		printMode = mode;
+	}
+
+	public static boolean isPrintBorders() {
+		return printBorders;
+	}
+
+	public static void setPrintBorders(boolean b) {
+		printBorders = b;
+	}
+
+	public static boolean isPrintHeaders() {
+		return printHeaders;
+	}
+
+	public static void setPrintHeaders(boolean b) {
+		printHeaders = b;
+	}
+
+	public static boolean isPrintFooters() {
+		return printFooters;
+	}
+
+	public static void setPrintFooters(boolean b) {
+		printFooters = b;
 	}
 
 	public static void setDialogClassName(String className) {

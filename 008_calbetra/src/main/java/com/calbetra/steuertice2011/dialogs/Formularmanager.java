@@ -1047,18 +1047,18 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
         // None of the buttons here sends INFOSTATUS. It only comes from a caller that passes it in
         // directly.
         if (commandName.equals("INFOSTATUS")) {
-            FormularStatus formularStatus = new FormularStatus(getOwnerFrame());
-	        formularStatus.setModel2(getFormModel());
+            FormularStatus formularStatus = new FormularStatus(getParentFrame());
+	        formularStatus.setModel2(getCommandHandler());
 	        formularStatus.setVisible(true);
         } else if (commandName.equals("INFOFORM")) {
-            WeitereFormulare weitereFormulare = new WeitereFormulare(getOwnerFrame());
-	        weitereFormulare.setModel2(getFormModel());
+            WeitereFormulare weitereFormulare = new WeitereFormulare(getParentFrame());
+	        weitereFormulare.setModel2(getCommandHandler());
 	        weitereFormulare.setVisible(true);
         } else if (commandName.equals("TAXPAYER")) {
 	        // Each click builds a new Personalien panel and a new wizard dialog, both bound to the
 	        // current form model.
-	        IFDialog dialog = WizardFormDialog.createFromPanel(new Personalien(), getOwnerFrame());
-	        dialog.setModel2(getFormModel());
+	        IFDialog dialog = WizardFormDialog.createFromPanel(new Personalien(), getParentFrame());
+	        dialog.setModel2(getCommandHandler());
 	        dialog.setVisible(true);
         } else if (commandName.equals("PRINT")) {
             // PRINT and CANCEL go to the superclass unchanged, without the "FORM_" prefix.
@@ -1091,7 +1091,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
      * in this mapping.
      */
     @Override
-	public void formStateChanged(String formId, boolean isValid) {
+	public void setStatus(String formId, boolean isValid) {
         if (formId.equals("F20")) {
             setButtonIcon(getDeclarationButton(), isValid);
         } else if (formId.equals("F2")) {

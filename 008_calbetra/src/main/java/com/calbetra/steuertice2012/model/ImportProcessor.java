@@ -53,7 +53,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
   {
     // Pads the "note" column with empty entries until it is as long as the first column, e.g. 5
     // rows and 3 notes add 2 entries; a longer note column is left as it is.
-    TableNode table = (TableNode)context.findComponent(tableName);
+    TableNode table = (TableNode)context.findElement(tableName);
     IFList firstCol = table.getColumn(0);
     IFList noteField = table.getColumn(table.getColumnIndex("note"));
     int diff = firstCol.size() - noteField.size();
@@ -71,7 +71,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
       try {
         // open WertschriftenTable in the model
         IFTableModel tableModel =
-            (IFTableModel) context.findComponent("WX_Table");
+            (IFTableModel) context.findElement("WX_Table");
           // go through all securities
           for (int i = 0, count = tableModel.getRowCount(); i < count; i++) {
             // A fresh TIWVData per row keeps values from one security out of the next.

@@ -8,7 +8,7 @@ import com.calbetra.swing.IFInternalFrame;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFLine;
 import com.calbetra.util.PlatformUtils;
-import com.calbetra.wizard.WizardCommandHandler;
+import com.calbetra.wizard.WizardControl;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -16,7 +16,7 @@ import java.awt.GridBagLayout;
 
 import javax.swing.JPanel;
 
-public class BackgroundFrame extends IFInternalFrame implements FormsActions, WizardCommandHandler  {
+public class BackgroundFrame extends IFInternalFrame implements FormsActions, WizardControl  {
 
 
 	private static final long serialVersionUID = 7338076449207613785L;
@@ -267,7 +267,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormsActions, Wi
 		String MODEL1 = "FORM_F1";
 		// The command handler is cast to FormsDocument, so this frame only works when handed a
 		// FormsDocument; any other ModelContext throws ClassCastException here.
-		String baseMap = ((FormsDocument)this.getCommandHandler()).getConfig().getBaseMap();
+		String baseMap = ((FormsDocument)this.getCommandHandler()).getConfig().getFormsetName();
 		// A base map containing "tinp" in any case opens form F1; every other base map, including
 		// an empty one, opens form F20.
 		if (baseMap.toLowerCase().indexOf("tinp") > -1) {

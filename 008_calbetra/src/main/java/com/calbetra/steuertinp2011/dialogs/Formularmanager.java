@@ -570,7 +570,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions
 			this.infoButtonFormulare.setActionCommand("INFOFORM");
 			// The meaning of info type 1 is defined by IFInfoButton. The command INFOFORM opens
 			// WeitereFormulare in executeCommand.
-			this.infoButtonFormulare.setInfoType(1);
+			this.infoButtonFormulare.setIconSize(1);
 		}
 		return this.infoButtonFormulare;
 	}
@@ -941,34 +941,34 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions
 		{
 			// No button on this frame sends "INFOSTATUS". This branch runs only when another
 			// caller issues the command.
-			FormularStatus f = new FormularStatus(getOwnerFrame());
-			f.setModel2(getFormModel());
+			FormularStatus f = new FormularStatus(getParentFrame());
+			f.setModel2(getCommandHandler());
 			f.setVisible(true);
 		}
 		else if (command.equals("INFOFORM"))
 		{
-			WeitereFormulare wf = new WeitereFormulare(getOwnerFrame());
-			wf.setModel2(getFormModel());
+			WeitereFormulare wf = new WeitereFormulare(getParentFrame());
+			wf.setModel2(getCommandHandler());
 			wf.setVisible(true);
 		}
 		else if (command.equals("CHILDREN"))
 		{
 			// Each wizard is created new on every click, gets the frame's current form model, and
 			// is then shown.
-			IFDialog d = WizardFormDialog.createFromPanel(new MainDialog(), getOwnerFrame());
-			d.setModel2(getFormModel());
+			IFDialog d = WizardFormDialog.createFromPanel(new MainDialog(), getParentFrame());
+			d.setModel2(getCommandHandler());
 			d.setVisible(true);
 		}
 		else if (command.equals("CARE"))
 		{
-			IFDialog d = WizardFormDialog.createFromPanel(new UnterstuetztePersonen(), getOwnerFrame());
-			d.setModel2(getFormModel());
+			IFDialog d = WizardFormDialog.createFromPanel(new UnterstuetztePersonen(), getParentFrame());
+			d.setModel2(getCommandHandler());
 			d.setVisible(true);
 		}
 		else if (command.equals("TAXPAYER"))
 		{
-			IFDialog d = WizardFormDialog.createFromPanel(new Personalien(), getOwnerFrame());
-			d.setModel2(getFormModel());
+			IFDialog d = WizardFormDialog.createFromPanel(new Personalien(), getParentFrame());
+			d.setModel2(getCommandHandler());
 			d.setVisible(true);
 		}
 		else if (command.equals("PRINT"))
@@ -1012,7 +1012,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions
 	 * boolean)
 	 */
 	@Override
-	public void setFormularStatus(String formularId, boolean statusOk)
+	public void setStatus(String formularId, boolean statusOk)
 	{
 		// The ids here are the same strings the buttons use as action commands, so the PE button
 		// is found under "VE" and not "PE". Unknown ids are silently ignored. A null id throws a

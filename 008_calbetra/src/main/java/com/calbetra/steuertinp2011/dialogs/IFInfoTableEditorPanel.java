@@ -6,7 +6,7 @@ import com.calbetra.swing.table.CommandListener;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.IFTableColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.IFTableHeader;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IFTableSelectionModel;
@@ -51,7 +51,7 @@ public IFInfoTableEditorPanel(LayoutManager p1, boolean p2) {
 	super(p1, p2);
 }
 
-public void removeColumn(IFTableColumn col) {
+public void addColumn(IFTableColumn col) {
 	this.getTable().addColumn(col);
 }
 /**
@@ -106,7 +106,7 @@ public void addInfoActionListener(ActionListener listener) {
 }
 
 public boolean isEditorButtonsEnabled() {
-	return this.getEditorButtons().isButtonsEnabled();
+	return this.getEditorButtons().isNavigationFocusable();
 }
 
 public int getSelectedRow() {
@@ -281,7 +281,7 @@ public void setRowSpacing(int newSpace) {
 	this.getTable().setVisibleRowCount(newSpace);
 }
 
-public IFTableColumnModel getColumnModel() {
+public TableColumnModel getColumnModel() {
 	return this.getTable().getColumnModel();
 }
 

@@ -284,17 +284,17 @@ public class SmallWizardNavigationPanel extends IFPanel
 
   public void setNoteHeader (String headerText)
   {
-    getNoteButton().setNoteHeader(headerText);
+    getNoteButton().setNoteId(headerText);
   }
 
   public void setNoteRows (int noteRows)
   {
-    getNoteButton().setNoteRows(noteRows);
+    getNoteButton().setNoteIndex(noteRows);
   }
 
   public void setNoteLabel (String noteLabel)
   {
-    getNoteButton().setNoteLabel(noteLabel);
+    getNoteButton().setRepositoryName(noteLabel);
   }
 
   private IFNoteButton getNoteButton ()

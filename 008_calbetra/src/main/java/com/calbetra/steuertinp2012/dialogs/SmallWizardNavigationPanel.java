@@ -136,7 +136,7 @@ public class SmallWizardNavigationPanel extends IFPanel
 
     public String getHelpId()
     {
-        return getHelpButton().getHelpId();
+        return getHelpButton().getHelpText();
     }
 
     /**
@@ -328,17 +328,17 @@ public class SmallWizardNavigationPanel extends IFPanel
 
     public void setNoteLabel(String text)
     {
-        getNoteButton().setNoteLabel(text);
+        getNoteButton().setRepositoryName(text);
     }
 
     public void setNoteCount(int count)
     {
-        getNoteButton().setNoteCount(count);
+        getNoteButton().setNoteIndex(count);
     }
 
     public void setNoteTooltip(String tooltip)
     {
-        getNoteButton().setNoteTooltip(tooltip);
+        getNoteButton().setNoteId(tooltip);
     }
 
     /**

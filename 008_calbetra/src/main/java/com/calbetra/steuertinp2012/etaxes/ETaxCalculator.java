@@ -113,7 +113,7 @@ public abstract class ETaxCalculator extends OpFunction {
 	}
 	
 	public void setParameter (String key, Number value) {
-		calculator.setParameter(key, value);
+		calculator.putExtraValue(key, value);
 	}
 	
 	/**
@@ -121,7 +121,7 @@ public abstract class ETaxCalculator extends OpFunction {
 	 */
 	public double getDoubleParameter (String key) {
 		if (key.equals("numberDependentPeople")) {
-			return calculator.getDependentPeople();
+			return calculator.getDependentCount();
 		} else {
 			return 0;
 		}

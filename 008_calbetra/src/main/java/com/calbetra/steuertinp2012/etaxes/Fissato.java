@@ -23,7 +23,7 @@ public class Fissato extends ETaxCalculator {
 		if (!calculator.isKnownCommune()) {
 			return "";
 		}
-		return calculator.getResult();
+		return calculator.communeTax();
 	}
 	
 }

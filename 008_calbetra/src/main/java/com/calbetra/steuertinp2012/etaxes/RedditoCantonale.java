@@ -10,7 +10,7 @@ public class RedditoCantonale extends ETaxCalculator {
 		if (Double.isNaN(secondaryAmount) || maritalStatus == null) {
 			return new Double(0);
 		}
-		return new Double(calculator.getCantonalTotal());
+		return new Double(calculator.cantonalTotal());
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ public class RedditoFederale extends ETaxCalculator {
 		if (Double.isNaN(secondaryAmount) || maritalStatus == null) {
 			return new Double(0);
 		}
-		double fedAmt = calculator.getFederalAmount();
+		double fedAmt = calculator.getTaxableIncome();
 		return new Double(fedAmt);
 	}
 	

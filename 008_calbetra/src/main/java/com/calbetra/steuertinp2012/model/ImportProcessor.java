@@ -149,8 +149,8 @@ public class ImportProcessor implements IFExtraImportProcessor
         {
             IFListElement src_value = kids_id_list_src.getEntry(i);
             IFListElement tgt_value = kids_id_list_tgt.getEntry(i);
-            String id_km = (String)src_value.getValue();
-            String id_tgt = (String)tgt_value.getValue();
+            String id_km = (String)src_value.getCurrentValue();
+            String id_tgt = (String)tgt_value.getCurrentValue();
             // If two source children share an id, the later one wins.
             id_km_id_tgt.put( id_km, id_tgt );
             id_tgt_idx_islam.put( id_tgt, i );
@@ -160,7 +160,7 @@ public class ImportProcessor implements IFExtraImportProcessor
         for( int i=0; i<kidsliste_cnt; i++ )
         {
             IFListElement kids_in_int_islam_elem = kids_liste.getEntry(i);
-            String kid_id = (String)kids_in_int_islam_elem.getValue();
+            String kid_id = (String)kids_in_int_islam_elem.getCurrentValue();
             String new_kid_id = id_km_id_tgt.get( kid_id );            
             if( new_kid_id == null )
             {
@@ -177,7 +177,7 @@ public class ImportProcessor implements IFExtraImportProcessor
         for( int i=0; i<kidsliste_cnt; i++ )
         {
             IFListElement kids_kosten_elem = kids_kosten.getEntry(i);
-            String kid_id = (String)kids_kosten_elem.getValue();
+            String kid_id = (String)kids_kosten_elem.getCurrentValue();
             String new_kid_id = id_km_id_tgt.get( kid_id );            
             // log error if not exist
             if( new_kid_id == null )

@@ -47,7 +47,7 @@ public class OpSelective extends OpFunction
           IFListElement element = (IFListElement) left.getEntry(i);
           // Any mode other than MODE_FIRST sums the value operand at the same index; MODE_FIRST
           // counts matches instead.
-          if( element != null && element instanceof IFListElement && id.equals( ((IFListElement)element).getValue() ) )
+          if( element != null && element instanceof IFListElement && id.equals( ((IFListElement)element).getCurrentValue() ) )
             value = NumberMath.addObjects(value, mode == MODE_FIRST ? Integer.valueOf(1) : right.getValue(i));                    
         }
     } catch (ClassCastException e) {

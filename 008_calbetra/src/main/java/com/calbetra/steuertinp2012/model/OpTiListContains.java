@@ -46,7 +46,7 @@ public class OpTiListContains extends OpFunction
                     if (element != null && element instanceof IFListElement)
                     {
                         
-                        Object value = ((IFListElement) element).getValue();
+                        Object value = ((IFListElement) element).getCurrentValue();
                                                 
                         // A null search value matches null entries; anything else is compared with
                         // equals.

@@ -273,7 +273,7 @@ public class IFTableHeader extends JPanel
 	    
 	    doit = (response == 0);
 	}
-	if (doit) 
+	if (doit && columnModel.isHeaderClicksEnabled()) 
 	    columnModel.toggleSort(column);
     }
     

@@ -22,12 +22,20 @@ public class TableColumnModel {
         protected int totalWidth, maxColumnWidth, startX;
         protected Vector linkedModels;
         protected boolean nativeCellBorders = false;
+        // when cleared, clicks on the header do not change the sort column
+        protected boolean headerClicksEnabled = true;
         /**
          * The default startX of 1 is the offset that width and hit-testing calculations start
          * from.
          */
         public TableColumnModel() {
             this(1);
+        }
+        public boolean isHeaderClicksEnabled() {
+            return headerClicksEnabled;
+        }
+        public void setHeaderClicksEnabled(boolean enabled) {
+            headerClicksEnabled = enabled;
         }
         public TableColumnModel(int startX) {
             columns = new Vector();

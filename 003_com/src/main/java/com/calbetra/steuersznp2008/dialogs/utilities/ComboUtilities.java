@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2008.dialogs.utilities;
 
-import com.calbetra.xml.list.XmlListReader;
+import com.calbetra.tax.TaxBase;
 import com.calbetra.steuersznp2008.model.OpParseString;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
-import com.calbetra.swing.table.TableComboModel;
+import com.calbetra.swing.table.ComboColumn;
 
 import java.util.Enumeration;
 
@@ -63,9 +63,9 @@ public class ComboUtilities {
 	 * Appends to the given model rather than replacing it, so calling it twice on one model adds
 	 * the entries twice.
 	 */
-	public static void fillSpouseModel(TableComboModel spouseModel, boolean withWife) {
-		spouseModel.addEntry(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
-		if (withWife) spouseModel.addEntry(DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
+	public static void fillSpouseModel(ComboColumn spouseModel, boolean withWife) {
+		spouseModel.putValueAndResize(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
+		if (withWife) spouseModel.putValueAndResize(DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
 	}
 
 	/**
@@ -78,10 +78,10 @@ public class ComboUtilities {
 		yearCombo.addItem(DialogUtilities.year2008Text);
 	}
 	
-	public static void fillYearModel(TableComboModel yearModel) {
-		yearModel.addEntry(" ");
-		yearModel.addEntry(DialogUtilities.year2007Text);
-		yearModel.addEntry(DialogUtilities.year2008Text);		
+	public static void fillYearModel(ComboColumn yearModel) {
+		yearModel.putEmptyValue(" ");
+		yearModel.putEmptyValue(DialogUtilities.year2007Text);
+		yearModel.putEmptyValue(DialogUtilities.year2008Text);		
 	}
 	
 	/**
@@ -94,15 +94,15 @@ public class ComboUtilities {
 		yesNoCombo.addItem("Nein");
 	}
 	
-	public static void fillYesNoModel(TableComboModel yesNoModel) {
-		yesNoModel.addEntry(" ");
-		yesNoModel.addEntry("Ja");
-		yesNoModel.addEntry("Nein");
+	public static void fillYesNoModel(ComboColumn yesNoModel) {
+		yesNoModel.putEmptyValue(" ");
+		yesNoModel.putEmptyValue("Ja");
+		yesNoModel.putEmptyValue("Nein");
 	}
 	
-	public static void fillBusinessTypeModel(TableComboModel businessTypeModel) {
-		businessTypeModel.addEntry("Gewerbemässiger Liegenschaftenhandel");
-		businessTypeModel.addEntry("Gratisaktien");
+	public static void fillBusinessTypeModel(ComboColumn businessTypeModel) {
+		businessTypeModel.putEmptyValue("Gewerbemässiger Liegenschaftenhandel");
+		businessTypeModel.putEmptyValue("Gratisaktien");
 	}
 		
 	public static void fillCantonBox(JComboBox cantonCombo) {
@@ -135,12 +135,12 @@ public class ComboUtilities {
 		cantonCombo.addItem("Ausl.");
 	}
 	
-	public static void fillReligionModel(TableComboModel religionComboModel) {
-		religionComboModel.addEntry(" ");
-		religionComboModel.addEntry("Röm.-kath.");
-		religionComboModel.addEntry("Reformiert");
-		religionComboModel.addEntry("Andere");
-		religionComboModel.addEntry("Keine");
+	public static void fillReligionModel(ComboColumn religionComboModel) {
+		religionComboModel.putEmptyValue(" ");
+		religionComboModel.putEmptyValue("Röm.-kath.");
+		religionComboModel.putEmptyValue("Reformiert");
+		religionComboModel.putEmptyValue("Andere");
+		religionComboModel.putEmptyValue("Keine");
 	}
 
 	public static void fillReligionBox(JComboBox religionCombo) {
@@ -151,30 +151,30 @@ public class ComboUtilities {
 		religionCombo.addItem("Keine");
 	}
 
-	public static void fillVehicleModel(TableComboModel vehicleModel) {
-		vehicleModel.addEntry(" ");
-		vehicleModel.addEntry("Auto");
-		vehicleModel.addEntry("Motorrad");
+	public static void fillVehicleModel(ComboColumn vehicleModel) {
+		vehicleModel.putEmptyValue(" ");
+		vehicleModel.putEmptyValue("Auto");
+		vehicleModel.putEmptyValue("Motorrad");
 	}
 
 	/**
 	 * The values are percentages kept as strings; getNumericValue turns a selection back into a
 	 * number through OpParseString.parsePercent.
 	 */
-	public static void fillTwoShareModel(TableComboModel shareModel) {
-		shareModel.addEntry("100");
-		shareModel.addEntry("40");
+	public static void fillTwoShareModel(ComboColumn shareModel) {
+		shareModel.putEmptyValue("100");
+		shareModel.putEmptyValue("40");
 	}
 
-	public static void fillThreeShareModel(TableComboModel shareModel) {
-		shareModel.addEntry("100");
-		shareModel.addEntry("40");
-		shareModel.addEntry("0");
+	public static void fillThreeShareModel(ComboColumn shareModel) {
+		shareModel.putEmptyValue("100");
+		shareModel.putEmptyValue("40");
+		shareModel.putEmptyValue("0");
 	}
 
-	public static void fillFullOrNoneModel(TableComboModel shareModel) {
-		shareModel.addEntry("100");
-		shareModel.addEntry("0");
+	public static void fillFullOrNoneModel(ComboColumn shareModel) {
+		shareModel.putEmptyValue("100");
+		shareModel.putEmptyValue("0");
 	}
 
 	public static void fillShareBox(JComboBox shareCombo) {
@@ -188,7 +188,7 @@ public class ComboUtilities {
 	 */
 	public static void fillMunicipalityBox(JComboBox municipalityCombo) {
 		//Gemeinden des Kanton SZ aus der XML-Datei
-		Enumeration gemeinden=new XmlListReader().readList("gemeinden_sz_2003.xml").elements();
+		Enumeration gemeinden=new TaxBase().listCommunes("gemeinden_sz_2003.xml").elements();
         while (gemeinden.hasMoreElements()) {
         	municipalityCombo.addItem(gemeinden.nextElement());
         }
@@ -229,10 +229,10 @@ public class ComboUtilities {
 	}
 	
 
-	public static void fillPercent80Model(TableComboModel percent80Model) {
-		percent80Model.addEntry("100");
-		percent80Model.addEntry("80");
-		percent80Model.addEntry("60");
+	public static void fillPercent80Model(ComboColumn percent80Model) {
+		percent80Model.putEmptyValue("100");
+		percent80Model.putEmptyValue("80");
+		percent80Model.putEmptyValue("60");
 	}
 
 	public static void fillPercent80Box(JComboBox percent80Combo) {
@@ -280,13 +280,13 @@ public class ComboUtilities {
 	 * leading zero, so min=1, max=12 gives "", "01" … "12". Negative numbers also count as below
 	 * 10, so -1 becomes "0-1". If min > max, only the blank entry is added.
 	 */
-	public static void fillNumberRangeModel(TableComboModel numberRangeCombo,int min, int max) {
+	public static void fillNumberRangeModel(ComboColumn numberRangeCombo,int min, int max) {
 		String value;
 		
-		numberRangeCombo.addEntry("");
+		numberRangeCombo.putEmptyValue("");
 		for (int i=min;i<=max;i++) {
 			value=((i<10)?"0":"")+i;
-			numberRangeCombo.addEntry(value);
+			numberRangeCombo.putEmptyValue(value);
 		}
 	}
 	public static void fillNumberRangeBox(JComboBox numberRangeCombo,int min, int max) {

@@ -71,9 +71,9 @@ public class ComboUtilities {
      * them.
      */
     public static void addSpouseItems(ComboColumn comboColumn, boolean spouseMarried) {
-        comboColumn.putEmptyValue(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND_KEY);
+        comboColumn.putValueAndResize(DialogUtilities.getHusbandName(), DialogUtilities.HUSBAND_KEY);
         if (spouseMarried) {
-            comboColumn.putEmptyValue(DialogUtilities.getWifeName(), DialogUtilities.WIFE_KEY);
+            comboColumn.putValueAndResize(DialogUtilities.getWifeName(), DialogUtilities.WIFE_KEY);
         }
     }
     
@@ -205,7 +205,7 @@ public class ComboUtilities {
      * as-is, not as a String.
      */
     public static void addMunicipalityItems(JComboBox cb) {
-        Enumeration e = new TaxBase().load("gemeinden_sz_2003.xml").elements();
+        Enumeration e = new TaxBase().listCommunes("gemeinden_sz_2003.xml").elements();
         while (e.hasMoreElements()) { 
             Object o = e.nextElement();
             cb.addItem(o); 

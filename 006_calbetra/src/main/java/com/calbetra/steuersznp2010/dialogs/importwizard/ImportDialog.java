@@ -27,7 +27,7 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.wizard.WizardHost;
+import com.calbetra.wizard.Wizard;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -612,9 +612,9 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             if (wizardHost != null) {
                 // When canProceed() returns false, the page stays open and nothing else happens.
                 if (canProceed()) {
-                    WizardHost wizard = wizardHost;
+                    Wizard wizard = wizardHost;
                     dispose();
-                    wizard.showNextPage();
+                    wizard.advance();
                 }
             } else {
                 super.onAction(source, action, object);

@@ -40,7 +40,7 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextAreaLabelColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.wizard.WizardHost;
+import com.calbetra.wizard.Wizard;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -665,7 +665,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	}
 
 	private void updateWizardFlag() {
-		WizardHost wizard = ((IFWizardDialog)getWindow()).getWizardHost();
+		Wizard wizard = ((IFWizardDialog)getWindow()).getWizard();
 		// On an analysis step of the wizard, unsaved changes are saved without asking and
 		// default-button handling is skipped.
 		wizardPage = wizard instanceof AnalysisStep;
@@ -1051,7 +1051,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	
 	public void updateFocusedRow(Component origin, int rowIndex) {
 		IFDialog dialog = getWindow();
-		WizardHost wizardHost = ((IFWizardDialog)dialog).getWizardHost();
+		Wizard wizardHost = ((IFWizardDialog)dialog).getWizard();
 		String command;
 		// The label of the entry button is set before the wizard check, so it is also updated on
 		// analysis pages, where the default-button handling below is skipped.

@@ -16,8 +16,8 @@ import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFLine;
-import com.calbetra.wizard.WizardHost;
-import com.calbetra.wizard.WizardDialog;
+import com.calbetra.wizard.Wizard;
+import com.calbetra.swing.IFWizardDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -394,11 +394,11 @@ public class DauerndeLasten extends FormDialog {
     if (command.equals("WOHNRECHT")) {
       // find the wizard hosting this dialog, if any
       IFDialog dialog = getHostDialog();
-      WizardHost wizard = null;
+      Wizard wizard = null;
       // Only a host that is a WizardDialog counts as a wizard; any other host leaves wizard null
       // and takes the non-wizard path.
-      if (dialog instanceof WizardDialog) {
-        wizard = ((WizardDialog) dialog).getWizard();
+      if (dialog instanceof IFWizardDialog) {
+        wizard = ((IFWizardDialog) dialog).getWizard();
       }
 
       // turn off the restart hint while the wizard is interrupted
@@ -408,7 +408,7 @@ public class DauerndeLasten extends FormDialog {
       boolean showHint = prefs.getBoolean("hintwizardrestart", true);
       if (wizard != null && showHint) {
         prefs.setBoolean("hintwizardrestart", false);
-        wizard.setHintClass((Class) null);
+        wizard.setDialogClass((Class) null);
       }
 
       PrivLiegErfassung liegDialog = new PrivLiegErfassung();
@@ -430,7 +430,7 @@ public class DauerndeLasten extends FormDialog {
         // Hint class and preference are restored only if the hint was on before, so a user who had
         // switched it off keeps it off.
         if (showHint) {
-          wizard.setHintClass(IFWizardRestartHint.class);
+          wizard.setDialogClass(IFWizardRestartHint.class);
           prefs.setBoolean("hintwizardrestart", showHint);
         }
         // Inside a wizard, the wizard resumes instead of a new dialog being opened.

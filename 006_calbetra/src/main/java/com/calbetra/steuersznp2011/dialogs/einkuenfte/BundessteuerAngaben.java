@@ -13,8 +13,8 @@ import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
-import com.calbetra.wizard.WizardHost;
-import com.calbetra.wizard.WizardDialog;
+import com.calbetra.wizard.Wizard;
+import com.calbetra.swing.IFWizardDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -139,12 +139,12 @@ public class BundessteuerAngaben extends FormDialog {
 			// host.
 			properties = ParamsHelper.initParams(properties, this, "SonstigeAbweichungen");
 			IFDialog parent = getParentDialog();
-			WizardHost h = null;
+			Wizard h = null;
 
 			// A wizard host exists only when this dialog sits inside a WizardDialog. Otherwise the
 			// "WIZARD" key is not set by this call, and the sub-dialog must cope without it.
-			if (parent instanceof WizardDialog) {
-				h = ((WizardDialog)parent).getWizardHost();
+			if (parent instanceof IFWizardDialog) {
+				h = ((IFWizardDialog)parent).getWizard();
 			}
 			if (h != null) {
 				properties.put("WIZARD", h);

@@ -32,7 +32,7 @@ import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.listener.ChangeListener;
 import com.calbetra.forms.wizard.WizardDialog;
-import com.calbetra.wizard.WizardHost;
+import com.calbetra.wizard.Wizard;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -311,18 +311,18 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			
 			//über WizardDialog abklären, ob IFWizardRestartHint angezeigt 
 		    //werden muss
-			WizardHost wizard = null;
-			// A params value under "WIZARD" that is not a WizardHost is only logged; wizard stays
+			Wizard wizard = null;
+			// A params value under "WIZARD" that is not a Wizard is only logged; wizard stays
 			// null and the summary is then shown without any wizard handling.
 			try {
-				wizard = (WizardHost) (params
-					.containsKey("WIZARD") ? (WizardHost) params
+				wizard = (Wizard) (params
+					.containsKey("WIZARD") ? (Wizard) params
 					.get("WIZARD") : null);
 			} catch (ClassCastException e) {
 				ErrorLog.log(this.getClass().getName()
 					+ ".processCommand: param "
 					+ "WIZARD" + " must be an "
-					+ WizardHost.class.getName());
+					+ Wizard.class.getName());
 			}
 			// The restart hint defaults to on. While the summary is shown it is switched off in
 			// the preferences and on the wizard, so closing the panels here does not bring up the
@@ -335,7 +335,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			if (wizard != null && showWizHint) {
 				preferences.setBoolean("hintwizardrestart",
 					false);
-				wizard.setRestartHintClass((Class) null);
+				wizard.setDialogClass((Class) null);
 			}
 			
 			//offene Panels schliessen und letzes Panel merken 
@@ -371,7 +371,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 					// back to that same value, true. A hint the user had already turned off stays
 					// off.
 					if (showWizHint) {
-						wizard.setRestartHintClass(IFWizardRestartHint.class);
+						wizard.setDialogClass(IFWizardRestartHint.class);
 						preferences.setBoolean(
 							"hintwizardrestart",
 							showWizHint);

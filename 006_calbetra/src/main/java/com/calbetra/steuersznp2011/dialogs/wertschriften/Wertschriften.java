@@ -38,7 +38,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TextAreaLabelColumn;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.AmountColumn;
-import com.calbetra.wizard.WizardHost;
+import com.calbetra.wizard.Wizard;
 
 import java.awt.EventQueue;
 import java.awt.Insets;
@@ -1052,7 +1052,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     public void updateEditState(java.awt.Component source, int rowIndex) {
         
         IFDialog dialog = getHostDialog();
-        WizardHost wizard = ((IFWizardDialog) dialog).getWizard();
+        Wizard wizard = ((IFWizardDialog) dialog).getWizard();
 
         // setRowSelected is true only for a selected row that holds data. The input panel treats
         // an empty row like no selection.

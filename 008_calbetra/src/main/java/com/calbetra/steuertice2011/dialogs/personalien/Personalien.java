@@ -741,7 +741,7 @@ public class Personalien extends FormsMainPanel {
     }
 
 	@Override
-	public void handleAction(Component source, String command,
+	public void executeCommand(Component source, String command,
 			Object parameter) {
 		// command is dereferenced directly, so a null command throws here instead of reaching
 		// super.handleAction. Any other command goes on to the superclass.
@@ -750,7 +750,7 @@ public class Personalien extends FormsMainPanel {
 			TIInfoProcuraDialog dlg = new TIInfoProcuraDialog(getOwnerWindow());
 			dlg.setVisible(true);
 		} else {
-			super.handleAction(source, command, parameter);
+			super.executeCommand(source, command, parameter);
 		}
 	}
 

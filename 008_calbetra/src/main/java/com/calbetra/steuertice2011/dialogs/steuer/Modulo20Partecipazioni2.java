@@ -636,13 +636,13 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 	}
 
 	@Override
-	public void collectDependencies(ExtendedFormData data) {
+	public void onFormDataChanged(ExtendedFormData data) {
 		
-		super.collectDependencies(data);
-		data.addDependency("F22_TotValoreImponibileA");
-		data.addDependency("F23_TotValoreImponibileB");
-		data.addDependency("F22_TotRedditoLordoRoh");
-		data.addDependency("F23_TotRedditoLordoB");
+		super.onFormDataChanged(data);
+		data.addShadowedId("F22_TotValoreImponibileA");
+		data.addShadowedId("F23_TotValoreImponibileB");
+		data.addShadowedId("F22_TotRedditoLordoRoh");
+		data.addShadowedId("F23_TotRedditoLordoB");
 	}
 	
 	@Override
@@ -774,7 +774,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 	}
 
 	@Override
-	public void handleAction(Component source, String actionCmd, Object target) {
+	public void executeCommand(Component source, String actionCmd, Object target) {
 
 		if (actionCmd.equals("ADD")) {
 			saveRow(true);
@@ -789,9 +789,9 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 								this,
 								"Attenzione",
 								"È sicuro di voler chiudere l'elenco titoli senza salvare le modifiche?") == 0)
-					super.handleAction(source, actionCmd, target);
+					super.executeCommand(source, actionCmd, target);
 			} else
-				super.handleAction(source, actionCmd, target);
+				super.executeCommand(source, actionCmd, target);
 		} else if (actionCmd.equals("TABLE")) {
 			// The button is disabled while the split is being toggled, so that repeated clicks
 			// cannot stack.
@@ -799,7 +799,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 			toggleSplit();
 			getMaximizeButton().setEnabled(true);
 		} else {
-			super.handleAction(source, actionCmd, target);
+			super.executeCommand(source, actionCmd, target);
 		}
 	}
 

@@ -467,7 +467,7 @@ public class Modulo20Sostanza extends FormsMainPanel {
 	 * Each press builds a fresh panel and dialog; this class keeps nothing from an earlier press.
 	 */
 	@Override
-	public void handleAction(Component o, String actionCommand, Object message) {
+	public void executeCommand(Component o, String actionCommand, Object message) {
 		// actionCommand must not be null, since equals is called on it. Any command other than the
 		// two button commands goes to the superclass.
 		if (actionCommand.equals("AZIENDALE")) {
@@ -482,7 +482,7 @@ public class Modulo20Sostanza extends FormsMainPanel {
 	        dialog.setModel2(getModel());
 	        dialog.setVisible(true);
 		} else {
-		    super.handleAction(o, actionCommand, message);
+		    super.executeCommand(o, actionCommand, message);
 		}
 	}
 

@@ -211,7 +211,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 		if (manualButton == null) {
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
-			manualButton.setManualPage("spese_ammin_titoli");
+			manualButton.setHelpText("spese_ammin_titoli");
 		}
 		return manualButton;
 	}
@@ -710,12 +710,12 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 	 * ones set on the matching fields in their getters, or those fields would not be filled.
 	 */
 	@Override
-	public void initFormData(ExtendedFormData dad) {
-		super.initFormData(dad);
-		dad.addModelId("F22_TotRedditoLordoARiporto");
-		dad.addModelId("F23_TotRedditoLordoB");
-		dad.addModelId("F22_TotValoreImponibileA");
-		dad.addModelId("F23_TotValoreImponibileB");
+	public void onFormDataChanged(ExtendedFormData dad) {
+		super.onFormDataChanged(dad);
+		dad.addShadowedId("F22_TotRedditoLordoARiporto");
+		dad.addShadowedId("F23_TotRedditoLordoB");
+		dad.addShadowedId("F22_TotValoreImponibileA");
+		dad.addShadowedId("F23_TotValoreImponibileB");
 	}
 
 

@@ -208,14 +208,14 @@ public class FreiwilligeZuwendungen extends FormsMainPanel
 	}
 
 	@Override
-	public void applyFormData(ExtendedFormData formData)
+	public void onFormDataChanged(ExtendedFormData formData)
 	{
-		super.applyFormData(formData);
+		super.onFormDataChanged(formData);
 		// The parent applies the form data first. Then two gross-income fields are registered as
 		// watched, so this form is informed when they change, as the deduction limit depends on
 		// income.
-		formData.addWatchedField("F22_TotRedditoLordoRoh");
-		formData.addWatchedField("F23_TotRedditoLordoB");
+		formData.addShadowedId("F22_TotRedditoLordoRoh");
+		formData.addShadowedId("F23_TotRedditoLordoB");
 	}
 	
 	// Variablendeklarationen

@@ -285,12 +285,12 @@ public class Vertretungsvollmacht extends IFWizardDialog {
         getProcuraNrField().setValue(new Integer(procuraNumber));
         String prefix = "V1" + name + "_";
         ProcuraGeneralePanel gpan = getGeneralePanel();
-        getModel().put(prefix + "PG_Nome", gpan.getInputValue());
-        getModel().put(prefix + "PG_LuogoData", gpan.getPlaceValue());
+        getModel().setValue(prefix + "PG_Nome", gpan.getInputValue());
+        getModel().setValue(prefix + "PG_LuogoData", gpan.getPlaceValue());
         ProcuraLimitataPanel lpan = getLimitataPanel();
-        getModel().put(prefix + "PL_Nome", lpan.getInputValue());
-        getModel().put(prefix + "PL_Pratica", lpan.getPracticeValue());
-        getModel().put(prefix + "PL_LuogoData", lpan.getPlaceValue());
+        getModel().setValue(prefix + "PL_Nome", lpan.getInputValue());
+        getModel().setValue(prefix + "PL_Pratica", lpan.getPracticeValue());
+        getModel().setValue(prefix + "PL_LuogoData", lpan.getPlaceValue());
     }
 
     /**

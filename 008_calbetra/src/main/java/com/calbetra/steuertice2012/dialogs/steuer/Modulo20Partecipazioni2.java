@@ -585,7 +585,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
     public void afterSave() {
         IFTableModel tableModel = getTable().getModel();
         int rows = tableModel.getRowCount() - tableModel.getWorkingRowCount();
-        IFTableModel model = (IFTableModel) getModel().getListModel("F204_TableParte");
+        IFTableModel model = (IFTableModel) getModel().findElement("F204_TableParte");
 
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < quotaKeys.length; j++) {
@@ -603,13 +603,13 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
      * Also registers the named totals fields with the form data, in addition to the base fields.
      */
     @Override
-    public void registerFields(ExtendedFormData formData) {
-        super.registerFields(formData);
+    public void onFormDataChanged(ExtendedFormData formData) {
+        super.onFormDataChanged(formData);
         
-        formData.addField("F22_TotValoreImponibileA");
-        formData.addField("F23_TotValoreImponibileB");
-        formData.addField("F22_TotRedditoLordoRoh");
-        formData.addField("F23_TotRedditoLordoB");
+        formData.addShadowedId("F22_TotValoreImponibileA");
+        formData.addShadowedId("F23_TotValoreImponibileB");
+        formData.addShadowedId("F22_TotRedditoLordoRoh");
+        formData.addShadowedId("F23_TotRedditoLordoB");
     }
     
     /**
@@ -623,7 +623,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
         // Working rows, such as the blank entry row, are left out of the count. This makes row
         // index `rows` the first row after the data.
         int rows = tableModel.getRowCount() - tableModel.getWorkingRowCount();
-        IFTableModel model = (IFTableModel) getModel().getListModel("F204_TableParte");
+        IFTableModel model = (IFTableModel) getModel().findElement("F204_TableParte");
 
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < quotaKeys.length; j++) {

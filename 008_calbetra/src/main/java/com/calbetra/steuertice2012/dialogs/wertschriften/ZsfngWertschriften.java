@@ -226,7 +226,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
 			// The topic string selects the manual section that opens from this button.
-			manualButton.setManualTopic("spese_ammin_titoli");
+			manualButton.setHelpText("spese_ammin_titoli");
 
 		}
 		return manualButton;
@@ -726,14 +726,14 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 	}
 
 	@Override
-	public void registerModelKeys(ExtendedFormData moduleDaten) {
+	public void onFormDataChanged(ExtendedFormData moduleDaten) {
 		// The superclass keys are registered first, then the four A/B totals. These are the values
 		// the summary reads from the other pages.
-		super.registerModelKeys(moduleDaten);
-		moduleDaten.registerKey("F22_TotRedditoLordoARiporto");
-		moduleDaten.registerKey("F23_TotRedditoLordoB");
-		moduleDaten.registerKey("F22_TotValoreImponibileA");
-		moduleDaten.registerKey("F23_TotValoreImponibileB");
+		super.onFormDataChanged(moduleDaten);
+		moduleDaten.addShadowedId("F22_TotRedditoLordoARiporto");
+		moduleDaten.addShadowedId("F23_TotRedditoLordoB");
+		moduleDaten.addShadowedId("F22_TotValoreImponibileA");
+		moduleDaten.addShadowedId("F23_TotValoreImponibileB");
 	}
 
 	private JLabel labelQualifiedHoldings = null;

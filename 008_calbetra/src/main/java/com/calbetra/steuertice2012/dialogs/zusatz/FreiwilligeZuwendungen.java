@@ -206,10 +206,10 @@ public class FreiwilligeZuwendungen extends com.calbetra.forms.swing.FormsMainPa
    * Add two additional summation fields as shadow id's
    */
   @Override
-  public void registerModelIds(com.calbetra.model.list.ExtendedFormData formData) {
+  public void onFormDataChanged(com.calbetra.model.list.ExtendedFormData formData) {
     // Keep the super call: this override only adds the two shadowed ids on top of the base
     // registration. Neither id is bound to a component on this panel.
-    super.registerModelIds(formData);
+    super.onFormDataChanged(formData);
     formData.addShadowedId("F22_TotRedditoLordoRoh");
     formData.addShadowedId("F23_TotRedditoLordoB");
   }

@@ -98,7 +98,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -126,7 +126,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -154,7 +154,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -181,7 +181,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -207,7 +207,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -233,7 +233,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -257,7 +257,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -281,7 +281,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -306,7 +306,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -334,7 +334,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -369,7 +369,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -451,7 +451,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -529,7 +529,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -556,7 +556,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -583,7 +583,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          }
          catch (Throwable e)
          {
-            handleError(e);
+            logError(e);
          }
       }
 
@@ -596,7 +596,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
     * @param e Throwable
     */
    @Override
-   protected void handleError(Throwable e)
+   protected void logError(Throwable e)
    {
       // Errors are printed to standard output and swallowed, so the caller continues with whatever
       // was built.
@@ -620,7 +620,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
       }
       catch (Throwable ivjExc)
       {
-         handleError(ivjExc);
+         logError(ivjExc);
       }
       // These calls run outside the try above. Exceptions from column setup leave the constructor
       // instead of reaching handleError. The command string must match what handleAction tests

@@ -905,11 +905,11 @@ public class KrankheitsKosten
 	 */
 	@Override
 	public void
-		registerFields(ExtendedFormData model)
+		onFormDataChanged(ExtendedFormData model)
 	{
-		super.registerFields( model );
-		model.addField("F22_TotRedditoLordoRoh");
-		model.addField("F23_TotRedditoLordoB");
+		super.onFormDataChanged( model );
+		model.addShadowedId("F22_TotRedditoLordoRoh");
+		model.addShadowedId("F23_TotRedditoLordoB");
 	}
 
 	/**

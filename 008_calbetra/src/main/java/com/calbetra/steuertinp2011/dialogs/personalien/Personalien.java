@@ -1188,11 +1188,11 @@ public class Personalien extends FormsMainPanel implements InputValueListener {
 	 * as action listeners so their commands arrive in executeCommand.
 	 */
 	private void initialize() {
-		setNoteKey("NotaPersonali");
-		setNoteTitle("Note");
-		setHelpKey("dati_personali");
+		setFooterText("NotaPersonali");
+		setHelpText("Note");
+		setFormTitle("dati_personali");
 		setName("Personalienerfassung");
-		setScrollable(false);
+		setResizable(false);
 		setTitle("Dati personali");
 		add(getDialogPanel(), "Center");
 		// Fills the municipality combo from resources for year 2011.
@@ -1242,10 +1242,10 @@ public class Personalien extends FormsMainPanel implements InputValueListener {
 		// form and the buttons stay consistent.
 		boolean isMarried = UpdateInstanceButtons.isMarried(getComboBoxZivilstand().getValue());
 		boolean updated = UpdateInstanceButtons.updateButtonsState(isMarried,
-				((ExtendedFormData) getModel()).getSavedData());
+				((ExtendedFormData) getModel()).getSource());
 		if (updated == false) {
 			getModel().setValue("F11_Zivilstand",
-					((ExtendedFormData) getModel()).getSavedData().getValue(
+					((ExtendedFormData) getModel()).getSource().getValue(
 							"F11_Zivilstand"));
 		}
 		// The partial-year dialog only opens after the base mandatory check passes; on failure the

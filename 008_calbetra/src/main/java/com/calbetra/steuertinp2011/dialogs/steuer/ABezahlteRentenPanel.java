@@ -50,7 +50,7 @@ public class ABezahlteRentenPanel extends IFPanel {
 			try {
 				ivjFormsManualButton1 = new com.calbetra.forms.swing.FormsManualButton();
 				ivjFormsManualButton1.setName("FormsManualButton1");
-				ivjFormsManualButton1.setHelpTopic("rendite_vitalizie");
+				ivjFormsManualButton1.setHelpText("rendite_vitalizie");
 			} catch (java.lang.Throwable ivjExc) {
 				logError(ivjExc);
 			}

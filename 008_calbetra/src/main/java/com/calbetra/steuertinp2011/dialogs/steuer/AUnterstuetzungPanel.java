@@ -49,7 +49,7 @@ public class AUnterstuetzungPanel extends IFPanel {
 			try {
 				ivjFormsManualButton1 = new com.calbetra.forms.swing.FormsManualButton();
 				ivjFormsManualButton1.setName("FormsManualButton1");
-				ivjFormsManualButton1.setHelpTopic("oneri_permanenti");
+				ivjFormsManualButton1.setHelpText("oneri_permanenti");
 			} catch (java.lang.Throwable ivjExc) {
 				logError(ivjExc);
 			}

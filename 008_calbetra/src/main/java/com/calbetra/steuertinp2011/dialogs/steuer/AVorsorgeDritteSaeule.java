@@ -250,7 +250,7 @@ public class AVorsorgeDritteSaeule extends FormsMainPanel {
 			setFormTitle("contributi_previdenza_i");
 			setName("Vorsorge");
 			setPanelTitle("Deduzioni - Previdenza individuale vincolata");
-			setScrollable(false);
+			setResizable(false);
 			// "Center" is a BorderLayout-style constraint. This class sets no layout of its own,
 			// so the constraint depends on the layout FormsMainPanel installs.
 			add(getContentPane(), "Center");

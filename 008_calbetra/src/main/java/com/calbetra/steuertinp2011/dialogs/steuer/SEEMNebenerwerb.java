@@ -43,7 +43,7 @@ public class SEEMNebenerwerb
 			this.setHelpText("Note");
 			this.setFooterText("NotaIndipendente");
 			this.setName("AufstellungSelbstaendigerErwerb");
-			setScrollable(false);
+			setResizable(false);
 			setCaption("Reddito da attività indipendente - Dettagli");
 			gbc.gridx = 0;
 			gbc.gridy = 0;

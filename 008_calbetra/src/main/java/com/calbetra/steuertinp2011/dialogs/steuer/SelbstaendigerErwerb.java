@@ -66,7 +66,7 @@ public class SelbstaendigerErwerb
 			GridBagConstraints gbc2 = new GridBagConstraints();
 			this.setLayout(new GridBagLayout());
 			this.setName("SelbstaendigerErwerb");
-			setScrollable(false);
+			setResizable(false);
 			this.setSize(516, 280);
 			this.setFooterText("NotaIndipendente");
 			this.setHelpText("Note");

@@ -199,7 +199,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
 			try{
 			mbAdminInc = new FormsManualButton();
 			mbAdminInc.setName("JButton1");
-			mbAdminInc.setManualId("reddito_dip_amministratore");
+			mbAdminInc.setHelpText("reddito_dip_amministratore");
 			}catch(Throwable t){
 			logError(t);
 			}

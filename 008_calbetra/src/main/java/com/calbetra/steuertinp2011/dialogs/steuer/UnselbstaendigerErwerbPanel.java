@@ -297,7 +297,7 @@ public class UnselbstaendigerErwerbPanel extends IFPanel {
             try {
                 helpButtonMain = new FormsManualButton();
                 helpButtonMain.setName("HelpButtonHaupterwerb");
-                helpButtonMain.setHelpTopic("reddito_dip_11");
+                helpButtonMain.setHelpText("reddito_dip_11");
             }
             catch (Throwable e) {
                 logError(e);
@@ -311,7 +311,7 @@ public class UnselbstaendigerErwerbPanel extends IFPanel {
             try {
                 helpButtonSecondary = new FormsManualButton();
                 helpButtonSecondary.setName("HelpButtonNebenerwerb");
-                helpButtonSecondary.setHelpTopic("reddito_dip_12");
+                helpButtonSecondary.setHelpText("reddito_dip_12");
             }
             catch (Throwable e) {
                 logError(e);

@@ -80,7 +80,7 @@ public class WELizenzenPanel extends IFPanel {
 		if (formsManualButton == null) {
 			formsManualButton = new FormsManualButton();
 			formsManualButton.setName("FormsManualButton1");
-			formsManualButton.setTopic("brevetti_diritti");
+			formsManualButton.setHelpText("brevetti_diritti");
 		}
 		return formsManualButton;
 	}

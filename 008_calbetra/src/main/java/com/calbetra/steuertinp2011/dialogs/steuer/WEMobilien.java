@@ -53,7 +53,7 @@ public class WEMobilien extends FormsMainPanel {
 		if (formsManualButton == null) {
 			formsManualButton = new FormsManualButton();
 			formsManualButton.setName("FormsManualButton1");
-			formsManualButton.setTopic("altri_mobiliari");
+			formsManualButton.setHelpText("altri_mobiliari");
 		}
 		return formsManualButton;
 	}

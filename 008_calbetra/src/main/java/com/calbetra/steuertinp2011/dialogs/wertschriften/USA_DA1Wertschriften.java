@@ -63,7 +63,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return redditoLordoDA1Field;
@@ -88,7 +88,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return redditoLordoUSAField;
@@ -113,7 +113,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return valoreImponibileDA1Field;
@@ -138,7 +138,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return valoreImponibileUSAField;
@@ -230,7 +230,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return contentPane;
@@ -253,7 +253,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return redditoLordoLabel1;
@@ -278,7 +278,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return redditoLordoLabel2;
@@ -301,7 +301,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return riportoDA1Label;
@@ -324,7 +324,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return riportoUSALabel;
@@ -347,7 +347,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return valoreImponibileLabel1;
@@ -370,7 +370,7 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             }
             catch(java.lang.Throwable ivjExc)
             {
-                handleException(ivjExc);
+                logError(ivjExc);
             }
         }
         return valoreImponibileLabel2;
@@ -384,12 +384,12 @@ public class USA_DA1Wertschriften extends FormsMainPanel
             setTitle("Riporto da fogli complementari");
 			// Scrolling is off, so the grid has to fit this fixed size.
 			setSize(385, 278);
-			setScrollable(false);
+			setResizable(false);
 			add(getContentPane(), BorderLayout.CENTER);
         }
         catch(java.lang.Throwable ivjExc)
         {
-            handleException(ivjExc);
+            logError(ivjExc);
         }
     }
 }

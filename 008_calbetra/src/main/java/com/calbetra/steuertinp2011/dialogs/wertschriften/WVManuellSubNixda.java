@@ -187,7 +187,7 @@ public class WVManuellSubNixda extends IFPanel implements WVManuellSubIfc {
 
 			// Every kind other than QP loads the "wegleitung_qa" page, including index 0, where
 			// the help card is hidden.
-			getHelpPanelContent().showManualPage(index == 1 ? "wegleitung_qp" : "wegleitung_qa");
+			getHelpPanelContent().setHelpText(index == 1 ? "wegleitung_qp" : "wegleitung_qa");
 		}
 	}
 

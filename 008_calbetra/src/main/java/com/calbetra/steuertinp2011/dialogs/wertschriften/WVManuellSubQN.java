@@ -1120,7 +1120,7 @@ private IFInfoButton getInfoButton() {
 	if (ivjInfoButton == null) {
 		ivjInfoButton = new IFInfoButton();
 		ivjInfoButton.setAction(getInfoAction());
-		ivjInfoButton.setAlignment(0);
+		ivjInfoButton.setIconSize(0);
 		
 	}
 	return ivjInfoButton;

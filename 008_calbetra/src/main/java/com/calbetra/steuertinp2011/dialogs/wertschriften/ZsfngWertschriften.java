@@ -189,7 +189,7 @@ public class ZsfngWertschriften extends com.calbetra.forms.swing.FormsMainPanel 
 		if (manualButton == null) {
 			manualButton = new com.calbetra.forms.swing.FormsManualButton();
 			manualButton.setName("FormsManualButton1");
-			manualButton.setManualTopic("spese_ammin_titoli");
+			manualButton.setHelpText("spese_ammin_titoli");
 		}
 		return manualButton;
 	}
@@ -624,8 +624,8 @@ public class ZsfngWertschriften extends com.calbetra.forms.swing.FormsMainPanel 
 	}
 	
 	@Override
-	public void registerModelIds( com.calbetra.model.list.ExtendedFormData data ) {
-		super.registerModelIds( data );
+	public void onFormDataChanged( com.calbetra.model.list.ExtendedFormData data ) {
+		super.onFormDataChanged( data );
 		
 		// These four ids are exactly the model ids bound to the read-only A and B rows (gross
 		// income A and B, taxable value A and B). Changing one of those setModelId calls means

@@ -68,7 +68,7 @@ public class BKNebenerwerbPanel extends IFPanel implements InputValueListener {
 		if (helpButton == null) {
 			helpButton = new FormsManualButton();
 			helpButton.setName("HelpButtonPauschalabzug2");
-			helpButton.setHelpTopic("spese_7");
+			helpButton.setHelpText("spese_7");
 		}
 		return helpButton;
 	}

@@ -70,7 +70,7 @@ public class BKOeffentlichPanel extends IFPanel
 			{
 				helpButton = new FormsManualButton();
 				helpButton.setName("OevKostenHelp");
-				helpButton.setHelpTopic("spese_2_1");
+				helpButton.setHelpText("spese_2_1");
 			}
 			catch (java.lang.Throwable e)
 			{

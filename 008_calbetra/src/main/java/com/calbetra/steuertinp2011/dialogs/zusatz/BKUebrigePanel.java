@@ -95,7 +95,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 			try {
 				helpButton = new com.calbetra.forms.swing.FormsManualButton();
 				helpButton.setName("HelpButtonPauschalabzug1");
-				helpButton.setHelpTopic("spese_5");
+				helpButton.setHelpText("spese_5");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

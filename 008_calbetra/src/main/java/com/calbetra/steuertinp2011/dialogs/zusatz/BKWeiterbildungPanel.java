@@ -61,7 +61,7 @@ public class BKWeiterbildungPanel extends IFPanel {
 			try {
 				helpButton = new com.calbetra.forms.swing.FormsManualButton();
 				helpButton.setName("HelpButtonWeiterbildung");
-				helpButton.setHelpTopic("spese_6");
+				helpButton.setHelpText("spese_6");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}

@@ -152,10 +152,10 @@ public class FreiwilligeZuwendungen extends FormsMainPanel {
 	}
 	
 	@Override
-	public void addFieldDependencies(ExtendedFormData ed) {
-		super.addFieldDependencies(ed);
-		ed.addDependency("F22_TotRedditoLordoRoh");
-		ed.addDependency("F23_TotRedditoLordoB");
+	public void onFormDataChanged(ExtendedFormData ed) {
+		super.onFormDataChanged(ed);
+		ed.addShadowedId("F22_TotRedditoLordoRoh");
+		ed.addShadowedId("F23_TotRedditoLordoB");
 	}
 	/**
 	 * Sets the panel's name, form title, size and title, adds the content pane

@@ -1801,10 +1801,10 @@ public class LiegenschaftenUnterhalt extends IFDialog implements InputValueListe
 		// The description and amount columns are built and marked mandatory, then passed to
 		// removeColumn on tableC; this dialog adds no columns to tableC, so the table shows only
 		// the columns it already has.
-		getTableC().removeColumn(descriptionColumn);
+		getTableC().addColumn(descriptionColumn);
 		IFTableColumn amountColumn = new NumberColumn("Importo", "F72.._cSpeseAmministrazione_importo", 15);
 		amountColumn.setMandatory(true);
-		getTableC().removeColumn(amountColumn);
+		getTableC().addColumn(amountColumn);
 		DateColumn paymentDateColumn = new DateColumn("Data pagamento", "F72.._dDataPagamento", 12);
 		paymentDateColumn.setMandatory(true);
 		// The payment date picker is limited to the single year 2011; the end year is set before

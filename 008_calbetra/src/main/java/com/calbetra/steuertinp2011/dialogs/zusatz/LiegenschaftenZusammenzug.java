@@ -262,7 +262,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 	private void initialize() {
 		this.setName("LiegenschaftenZusammenzug");
 		setNavigationVisible(false);
-		setScrollable(true);
+		setResizable(true);
 		this.setSize(644, 287);
 		this.setDialogTitle("Immobili - Riepilogo");
 		this.setFormTitle("sost_immob");
@@ -385,7 +385,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 	}
 
 	@Override
-	public void commandPerformed(Component component, String actionCommand, Object param) {
+	public void executeCommand(Component component, String actionCommand, Object param) {
 		if (actionCommand.equals("TAB_DEL_ROW")) {
 
 			// Only a return of 0 (OK) deletes; cancelling or closing the alert keeps the row and
@@ -397,7 +397,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 		} else if (actionCommand.equals("TAB_ADD_ROW")) {
 			getTable().appendRow();
 		} else {
-			super.commandPerformed(component, actionCommand, param);
+			super.executeCommand(component, actionCommand, param);
 		}
 
 		// This runs after every command, including those passed to super, because adding or

@@ -327,10 +327,10 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 	{
 		// These are the rows of the F6Z list, with one table column per list node. The node names
 		// must match the column keys used in onModelChanged.
-		ColumnListTableModel listModel = new ColumnListTableModel((FormsetNode) getModel().getNode("F6Z"), "F6Z1");
-		listModel.addColumn((IFList) getModel().getNode("F6Z1_Index"));
-		listModel.addColumn((IFList) getModel().getNode("F6Z1_Bezeichnung"));
-		listModel.addColumn((IFList) getModel().getNode("F6Z1_Total"));
+		ColumnListTableModel listModel = new ColumnListTableModel((FormsetNode) getModel().findElement("F6Z"), "F6Z1");
+		listModel.addColumn((IFList) getModel().findElement("F6Z1_Index"));
+		listModel.addColumn((IFList) getModel().findElement("F6Z1_Bezeichnung"));
+		listModel.addColumn((IFList) getModel().findElement("F6Z1_Total"));
 		getTable().setModel3(listModel);
 		// The remove state is refreshed after the model changes, because the row count may now
 		// differ.

@@ -846,10 +846,10 @@ public class KrankheitsKosten extends FormsMainPanel {
 	 * the column set depends on how often the model change is signalled.
 	 */
 	@Override
-	public void setupModel(ExtendedFormData ed) {
-		super.setupModel(ed);
-        ed.addModelId("F22_TotRedditoLordoRoh");
-        ed.addModelId("F23_TotRedditoLordoB");
+	public void onFormDataChanged(ExtendedFormData ed) {
+		super.onFormDataChanged(ed);
+        ed.addShadowedId("F22_TotRedditoLordoRoh");
+        ed.addShadowedId("F23_TotRedditoLordoB");
 	}
 
 

@@ -388,8 +388,8 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 		// The table model is rebuilt every time a form model is set, so the rows always reflect
 		// the current model. The child "V" must be a FormsetNode and "V1_INDEX" an IFList,
 		// otherwise these casts throw a ClassCastException.
-		ProcuraTableModel model = new ProcuraTableModel((FormsetNode) getModel().getChild("V"), "V1");
-		model.addList((IFList) getModel().getChild("V1_INDEX"));
+		ProcuraTableModel model = new ProcuraTableModel((FormsetNode) getModel().findElement("V"), "V1");
+		model.addList((IFList) getModel().findElement("V1_INDEX"));
 		getTable().setModel3(model);
 		// The new model may have no rows or no selection, so the remove button is recomputed here.
 		refreshButtonStates();

@@ -50,7 +50,7 @@ public class UnterstuetztePersonen extends FormsMainPanel
 			}
 			catch (Throwable e)
 			{
-				handleException(e);
+				logError(e);
 			}
 		}
 		return table;

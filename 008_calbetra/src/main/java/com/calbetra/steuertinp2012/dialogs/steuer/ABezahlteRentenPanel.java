@@ -51,7 +51,7 @@ public class ABezahlteRentenPanel extends IFPanel {
             try {
                 button = new FormsManualButton();
                 button.setName("FormsManualButton1");
-                button.setManualTopic("rendite_vitalizie");
+                button.setHelpText("rendite_vitalizie");
             } catch (Throwable e) {
                 logError(e);
             }

@@ -37,7 +37,7 @@ public class BVVersicherungen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return mainPanel;
@@ -47,7 +47,7 @@ public class BVVersicherungen extends FormsMainPanel
 	 * Empty handler, so every exception caught in this dialog is discarded.
 	 */
 	@Override
-	protected void handleException(Throwable theException)
+	protected void logError(Throwable theException)
 	{
 
 	}
@@ -79,7 +79,7 @@ public class BVVersicherungen extends FormsMainPanel
 		}
 		catch (Throwable theException)
 		{
-			handleException(theException);
+			logError(theException);
 		}
 	}
 

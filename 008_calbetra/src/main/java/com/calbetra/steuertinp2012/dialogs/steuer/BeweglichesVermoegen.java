@@ -60,7 +60,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return otherPanel;
@@ -123,7 +123,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return dialogPanel;
@@ -144,7 +144,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return valueField;
@@ -160,11 +160,11 @@ public class BeweglichesVermoegen extends FormsMainPanel
 				// partly set-up button cached.
 				goldHelpButton = new FormsManualButton();
 				goldHelpButton.setName("HelpButton");
-				goldHelpButton.setManualTopic("sost_mob_oro");
+				goldHelpButton.setHelpText("sost_mob_oro");
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return goldHelpButton;
@@ -182,7 +182,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return numeraryLabel;
@@ -200,7 +200,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return valueDateLabel;
@@ -217,7 +217,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return motorPanel;
@@ -244,7 +244,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return page1Panel;
@@ -271,7 +271,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return page2Panel;
@@ -298,7 +298,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return page3Panel;
@@ -321,7 +321,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return tabbedPane;
@@ -338,7 +338,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 			}
 			catch (Throwable theException)
 			{
-				handleException(theException);
+				logError(theException);
 			}
 		}
 		return insurancePanel;
@@ -349,7 +349,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 	 * returns null.
 	 */
 	@Override
-	protected void handleException(Throwable theException)
+	protected void logError(Throwable theException)
 	{
 
 	}
@@ -373,7 +373,7 @@ public class BeweglichesVermoegen extends FormsMainPanel
 		}
 		catch (Throwable theException)
 		{
-			handleException(theException);
+			logError(theException);
 		}
 	}
 

@@ -255,7 +255,7 @@ public class UnselbstaendigerErwerbPanel extends IFPanel {
             try {
                 this.helpButtonMain = new FormsManualButton();
                 this.helpButtonMain.setName("HelpButtonHaupterwerb");
-                this.helpButtonMain.setHelpKey("reddito_dip_11");
+                this.helpButtonMain.setHelpText("reddito_dip_11");
             } catch(Throwable exception) {
                 logError(exception);
             }
@@ -268,7 +268,7 @@ public class UnselbstaendigerErwerbPanel extends IFPanel {
             try {
                 this.helpButtonSecondary = new FormsManualButton();
                 this.helpButtonSecondary.setName("HelpButtonNebenerwerb");
-                this.helpButtonSecondary.setHelpKey("reddito_dip_12");
+                this.helpButtonSecondary.setHelpText("reddito_dip_12");
             } catch(Throwable exception) {
                 logError(exception);
             }

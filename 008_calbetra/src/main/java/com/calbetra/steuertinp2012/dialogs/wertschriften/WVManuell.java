@@ -718,7 +718,7 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		{
 			denominazioneInfoAction = new IFCustomInfoAction(this);
 			denominazioneInfoAction.setTitle("Elenco titoli - Descrizione");
-			denominazioneInfoAction.setInfo(
+			denominazioneInfoAction.setText(
 					"<html>"+
 					"<b>Libretti:&nbsp;</b>aggiornare prima della compilazione.<br><br>"+
 					
@@ -741,7 +741,7 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		{
 			redditoLordoInfoAction = new IFCustomInfoAction(this);
 			redditoLordoInfoAction.setTitle("Reddito lordo 2012");
-			redditoLordoInfoAction.setInfo(
+			redditoLordoInfoAction.setText(
 					"<html>"+
 					"Con imposta preventiva:<br><br>"+
 					
@@ -764,7 +764,7 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		{
 			impostaPreventivaInfoAction = new IFCustomInfoAction(this);
 			impostaPreventivaInfoAction.setTitle("Spiegazione - Imposta preventiva");
-			impostaPreventivaInfoAction.setInfo(
+			impostaPreventivaInfoAction.setText(
 					"<html>"+
 					
 					"<table>"+

@@ -185,7 +185,7 @@ public class WVManuellSubNixda  extends IFPanel implements WVManuellSubIfc {
       }
       // The manual id is set even while the empty card shows. Only "QP" gets "wegleitung_qp";
       // every other kind gets "wegleitung_qa".
-      getHelpPanel().setManualId(hint == 1 ? "wegleitung_qp" : "wegleitung_qa");
+      getHelpPanel().setHelpText(hint == 1 ? "wegleitung_qp" : "wegleitung_qa");
     }
   }
 

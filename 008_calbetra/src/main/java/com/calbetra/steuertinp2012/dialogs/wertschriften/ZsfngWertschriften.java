@@ -210,7 +210,7 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 		if (manualButton == null) {
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
-			manualButton.setManualTopic("spese_ammin_titoli");
+			manualButton.setHelpText("spese_ammin_titoli");
 		}
 		return manualButton;
 	}
@@ -635,13 +635,13 @@ public class ZsfngWertschriften extends FormsMainPanel implements InputValueList
 	 * are then looked up from it.
 	 */
 	@Override
-	public void initFormData(ExtendedFormData data){
-		super.initFormData(data);
+	public void onFormDataChanged(ExtendedFormData data){
+		super.onFormDataChanged(data);
 		
-		data.getItem("F22_TotRedditoLordoARiporto");
-		data.getItem("F23_TotRedditoLordoB");
-		data.getItem("F22_TotValoreImponibileA");
-		data.getItem("F23_TotValoreImponibileB");
+		data.addShadowedId("F22_TotRedditoLordoARiporto");
+		data.addShadowedId("F23_TotRedditoLordoB");
+		data.addShadowedId("F22_TotValoreImponibileA");
+		data.addShadowedId("F23_TotValoreImponibileB");
 	}
 	
 	private void refresh(){

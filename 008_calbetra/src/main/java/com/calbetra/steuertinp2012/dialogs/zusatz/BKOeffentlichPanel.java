@@ -51,7 +51,7 @@ public class BKOeffentlichPanel extends IFPanel {
 			try {
 				helpButton = new FormsManualButton();
 				helpButton.setName("OevKostenHelp");
-				helpButton.setHelpTopic("spese_2_1");
+				helpButton.setHelpText("spese_2_1");
 			} catch (Throwable throwable) {
 				// Routed through this class's logError override.
 				logError(throwable);

@@ -105,7 +105,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 				// The name and topic identify this help entry; the flat rate panel places it left
 				// of the radio switch.
 				pauschalHelpButton.setName("HelpButtonPauschalabzug1");
-				pauschalHelpButton.setTopic("spese_5");
+				pauschalHelpButton.setHelpText("spese_5");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -525,7 +525,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener  {
 	    if (getModel().getValue(modelPrefix + "_5Effektiv") == null) {
 	    	// This stores an explicit false so the switch and the enabled state below start from
 	    	// flat rate instead of an unset value.
-	    	getModel().putValue(modelPrefix + "_5Effektiv", Boolean.FALSE);
+	    	getModel().setValue(modelPrefix + "_5Effektiv", Boolean.FALSE);
 	    }
 	    setCostsEnabled(IFDialog.asBoolean(getOtherCostsSwitch().getValue()));
 		setReimbursementVisible(getRepresentationCheckBox().isSelected());

@@ -68,7 +68,7 @@ public class BKWeiterbildungPanel extends IFPanel {
 			try {
 				helpButton = new FormsManualButton();
 				helpButton.setName("HelpButtonWeiterbildung");
-				helpButton.setTopic("spese_6");
+				helpButton.setHelpText("spese_6");
 			} catch (java.lang.Throwable e) {
 				logError(e);
 			}
@@ -339,8 +339,8 @@ public class BKWeiterbildungPanel extends IFPanel {
 		CompositeTableModel tm = new CompositeTableModel(
 				getModel(),
 				new IFTableModel[] {
-				(IFTableModel) getModel().getTableModel(modelPrefix + "TAB61"),
-				(IFTableModel) getModel().getTableModel(modelPrefix + "TAB62")
+				(IFTableModel) getModel().findElement(modelPrefix + "TAB61"),
+				(IFTableModel) getModel().findElement(modelPrefix + "TAB62")
 				}, 
 				true);
 		tm.setRowKeys(new String[]{"Perfezionamento", "Riqualifica"}, false);

@@ -89,7 +89,7 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 			infoButtonAufenthalt.setActionCommand("INFOAUFENTHALT");
 			infoButtonAufenthalt.setMargin(new java.awt.Insets(0,0,0,0));
 			infoButtonAufenthalt.setTitle("Spese di trasporto e di alloggio");
-			infoButtonAufenthalt.setMessageType(0);
+			infoButtonAufenthalt.setIconSize(0);
 			infoButtonAufenthalt.setInfo("Le spese per il tragitto di rientro al domicilio fiscale sono da indicare nella scheda 2.1 o 2.2 (mezzo pubblico o privato).\n\n" +
 					"Spese di alloggio: quando si dispone al luogo di lavoro di una camera con cucina, la prassi è quella di escludere la detrazione per il secondo pasto (cena) e di concedere, se ne esistono i presupposti, la deduzione limitatamente al solo pasto di mezzogiorno. Questo in considerazione del fatto che la disponibilità della cucina evita l´insorgere di costi supplementari per i pasti.\n" +
 					"In presenza di alloggio munito di cucina si riconosce  comunque in deduzione un ammontare configurante il maggior costo derivante al contribuente dall'affitto di tale tipo di alloggio.\n\n" +
@@ -415,7 +415,7 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		// rather than the panel's own model. This requires the model to be an ExtendedFormData and
 		// the panel to be placed inside an IFMainPanel at this point.
 		if (findMainPanel().isWantsShadowModel()) {
-			m = ((ExtendedFormData)m).getShadowModel();
+			m = ((ExtendedFormData)m).getSource();
 		}
 		String column = null;
 		ColumnTotalizer t = null;

@@ -163,7 +163,7 @@ public class Berufskosten extends FormsMainPanel
 			}
 			catch (Throwable e)
 			{
-				handleException(e);
+				logError(e);
 			}
 		}
 		return tabbedPane;
@@ -185,7 +185,7 @@ public class Berufskosten extends FormsMainPanel
 		}
 		catch (Throwable e)
 		{
-			handleException(e);
+			logError(e);
 		}
 	}
 

@@ -212,10 +212,10 @@ public class FreiwilligeZuwendungen extends FormsMainPanel {
      * the form data although no component on this dialog shows them.
      */
     @Override
-    public void registerFields(ExtendedFormData formData) {
-        super.registerFields(formData);
-        formData.addField("F22_TotRedditoLordoRoh");
-        formData.addField("F23_TotRedditoLordoB");
+    public void onFormDataChanged(ExtendedFormData formData) {
+        super.onFormDataChanged(formData);
+        formData.addShadowedId("F22_TotRedditoLordoRoh");
+        formData.addShadowedId("F23_TotRedditoLordoB");
     }
 
     /**

@@ -163,7 +163,7 @@ public class LiegenschaftenTableModel extends BaseTableModel2
   * the model stays unchanged and no note column appears.
   */
  public void bindDomSource(String formElementName, String domKey) {
-   ValueModel tp = formModel.getModel().findComponent(formElementName);
+   ValueModel tp = formModel.getModel().findElement(formElementName);
    
    NotesNode nsrc = null;
    if (tp != null)

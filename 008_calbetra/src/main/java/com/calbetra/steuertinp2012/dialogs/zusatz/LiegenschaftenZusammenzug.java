@@ -302,16 +302,16 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
   @Override
   public void bindModel() {
     LiegenschaftenTableModel localLiegenschaftenTableModel = new LiegenschaftenTableModel(
-        (FormsetNode)getModel().getNode("F7"), "F71");
-    localLiegenschaftenTableModel.addList((IFList)getModel().getNode("F71_INDEX"));
+        (FormsetNode)getModel().findElement("F7"), "F71");
+    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_INDEX"));
 
-    localLiegenschaftenTableModel.addList((IFList)getModel().getNode("F71_1Comune"));
-    localLiegenschaftenTableModel.addList((IFList)getModel().getNode("F71_1Cantone"));
-    localLiegenschaftenTableModel.addList((IFList)getModel().getNode("F71_1NoRegistro"));
+    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_1Comune"));
+    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_1Cantone"));
+    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_1NoRegistro"));
 
-    localLiegenschaftenTableModel.addList((IFList)getModel().getNode("F71_2Tot"));
-    localLiegenschaftenTableModel.addList((IFList)getModel().getNode("F71_3Tot"));
-    localLiegenschaftenTableModel.addList((IFList)getModel().getNode("F72_Riporto"));
+    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_2Tot"));
+    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_3Tot"));
+    localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F72_Riporto"));
     // The note column is fed from the "NotaImmobili" source, the same name given to the
     // NoteButtonColumn.
     localLiegenschaftenTableModel.bindDomSource("Note", "NotaImmobili");

@@ -703,7 +703,7 @@ public class VersicherungspraemienSparzinsen extends FormsMainPanel {
 			// The title and text come from the custom action instead of from setTitle and setInfo
 			// on the button.
 			interestInfoButton.setAction(getInterestInfoAction());
-			interestInfoButton.setDisplayMode(1);
+			interestInfoButton.setIconSize(1);
 		}
 		return interestInfoButton;
 	}
@@ -720,7 +720,7 @@ public class VersicherungspraemienSparzinsen extends FormsMainPanel {
 			interestInfoAction.setTitle("Interessi su capitali a risparmio");
 			// This text matches the confirmation text in validateMandatory but uses HTML line
 			// breaks. Keep both versions in step when editing.
-			interestInfoAction.setInfo("<html>Oltre ai premi assicurativi può dedurre anche gli interessi di capitali a risparmio (riporto manuale da modulo elenco titoli).<br>"
+			interestInfoAction.setText("<html>Oltre ai premi assicurativi può dedurre anche gli interessi di capitali a risparmio (riporto manuale da modulo elenco titoli).<br>"
 			+ "Sono considerati tali gli interessi di averi bancari di ogni genere (libretti di risparmio, libretti di deposito, conti correnti, ecc.),<br>"
 			+ "gli interessi di obbligazioni svizzere e estere, come anche gli interessi di crediti ipotecari o altri crediti da mutui.<br>"
 			+ "Sono invece esclusi dalla deduzione i redditi di azioni, di quote sociali e di quote di fondi di investimento.</html>");

@@ -205,7 +205,7 @@ public class ExternalCareDialog extends FormsMainPanel {
   private IFInfoButton getInfoButton() {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setPopupPosition(SwingConstants.NORTH);
+      infoButton.setIconSize(SwingConstants.NORTH);
       infoButton.setTitle("Cura prestata da terzi");
       infoButton.setInfo("Per ogni figlio che non ha ancora compiuto i 14 anni e solo\n"
           + "per l'imposta federale diretta viene concessa una\n"

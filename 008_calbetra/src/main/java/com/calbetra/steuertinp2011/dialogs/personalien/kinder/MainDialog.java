@@ -165,7 +165,7 @@ public class MainDialog extends FormsMainPanel {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setIconType(1);
+			infoButton.setIconSize(1);
 			infoButton.setTitle("Info");
 			infoButton.setInfo("Per i figli che beneficiano di assegni o borse di studio che superano i 1'000.- fr. " +
 					"annui non è ammessa la deduzione per figli agli studi.");

@@ -193,7 +193,7 @@ public class ExternalCareDialog extends FormsMainPanel {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setIconType(1);
+			infoButton.setIconSize(1);
 			infoButton.setTitle("Cura prestata da terzi");
 			infoButton.setInfo("Per ogni figlio che non ha ancora compiuto i 14 anni viene concessa una deduzione per le spese di cura prestate da terzi. " +
 					"Per l'imposta cantonale la stessa ammontata a fr. 10'000.– se il reddito netto (punto 23 della dichiarazione) è " +
@@ -259,7 +259,7 @@ public class ExternalCareDialog extends FormsMainPanel {
 		// gets no selection.
 		boolean found = false;
 		if(selectedRowIndex != -1 ) {
-			IFTableModel mainTableModel = (IFTableModel) getModel().getModelById(TableCode.MAIN.getModelId());
+			IFTableModel mainTableModel = (IFTableModel) getModel().findElement(TableCode.MAIN.getModelId());
 			Object mainRowId = mainTableModel.getValue(selectedRowIndex, 
 					mainTableModel.getColumnIndex(MainColCode.ID.getModelId()));
 			
