@@ -59,6 +59,11 @@ public abstract class TaxCalculator extends com.calbetra.tax.TaxCalculator {
 		return calculate(tariff, basis);
 	}
 
+	/** As lookupBracket(tariff, basis), checking the tariff's minimum only when asked. */
+	protected double lookupBracket(Document tariff, double basis, boolean checkMinimum) {
+		return calculateTiered(tariff, basis, checkMinimum);
+	}
+
 	/** The commune's rate, weighting the catholic, reformed and other rates. */
 	protected double communeRate(String resource, int catholicWeight, int reformedWeight, int otherWeight) {
 		return weightedRate(resource, catholicWeight, reformedWeight, otherWeight);

@@ -18,7 +18,7 @@ public class NamedUndoManager extends UndoManager {
     public synchronized String getRedoPresentationName() {
         // inProgress goes false once end() is called, and from then on the edit's own name is
         // never shown.
-        if (inProgress) {
+        if (isInProgress()) {
             if (canRedo())
                 return editToBeRedone().getRedoPresentationName();
             else
@@ -33,7 +33,7 @@ public class NamedUndoManager extends UndoManager {
      * @see javax.swing.undo.UndoManager#getUndoPresentationName()
      */
     public synchronized String getUndoPresentationName() {
-        if (inProgress) {
+        if (isInProgress()) {
             if (canUndo())
                 return editToBeUndone()
                         .getUndoPresentationName();

@@ -12,7 +12,7 @@ public class HasContentFunction extends OperatorExpression {
         // expression that yields one, gives false.
         if (operands[0] instanceof NotesNode) {
             NotesNode notes = (NotesNode) operands[0];
-            return new Boolean(notes.hasContent());
+            return new Boolean(notes.isElseEnabled());
         } else {
             return Boolean.FALSE;
         }

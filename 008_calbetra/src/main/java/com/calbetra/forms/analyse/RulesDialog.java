@@ -63,7 +63,7 @@ public class RulesDialog extends IFDialog
 			gridBagConstraints1.weightx 			= 1.0;
 			gridBagConstraints1.weighty 			= 1.0;
 			gridBagConstraints1.insets              = new java.awt.Insets(12, 12, 12, 12);
-			getDialogContentPane().add(getMainPanel(), gridBagConstraints1);
+			getDialogContentPane().add(getDialogMainPanel(), gridBagConstraints1);
 			
 		}
 		return dialogContentPane;
@@ -74,7 +74,7 @@ public class RulesDialog extends IFDialog
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel  getMainPanel()
+	private JPanel  getDialogMainPanel()
 	{
 		if (mainPanel == null) 
 		{
@@ -132,7 +132,7 @@ public class RulesDialog extends IFDialog
 			setTitle(FormsMessages.getString("simplerulesdialog.title"));
 			contentPanel = new RuleTablePanel2();
 		}
-		getMainPanel().add(contentPanel,BorderLayout.CENTER);
+		getDialogMainPanel().add(contentPanel,BorderLayout.CENTER);
 		contentPanel.setModel(dataModel);
 		// Showing the dialog here goes through the overridden setVisible, so the showEGP parameter
 		// still applies.

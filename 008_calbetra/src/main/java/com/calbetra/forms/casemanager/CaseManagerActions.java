@@ -260,7 +260,7 @@ public class CaseManagerActions implements
 
       CopyFileDialog copyDialog = new CopyFileDialog(frame, caseTable,
         item.getDisplayName());
-      copyDialog.setModel(frame.getDocumentModel());
+      copyDialog.setModel2(frame.getDocumentModel());
       copyDialog.setVisible(true);
       // unlock is skipped if the dialog throws, leaving the item locked.
       item.unlock();
@@ -567,7 +567,7 @@ public class CaseManagerActions implements
 
   public void showCaseDialog(CaseManagerController caseTable) {
     CaseSortDialog caseDialog = new CaseSortDialog(frame, caseTable);
-    caseDialog.setModel(caseTable);
+    caseDialog.setModel2(caseTable);
     caseDialog.setVisible(true);
   }
 

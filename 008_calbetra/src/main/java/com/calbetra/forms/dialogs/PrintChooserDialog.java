@@ -315,7 +315,7 @@ public class PrintChooserDialog extends IFDialog implements ConfigKeys, InputVal
 		// options are disabled, and an unset or unknown default falls back to all forms, or to
 		// final forms if all forms is suppressed.
 		if (getOwnerFrame() instanceof FormsDesktopFrame) {
-			if (!((FormsDesktopFrame) getOwnerFrame()).hasActiveForm()) {
+			if (!((FormsDesktopFrame) getOwnerFrame()).isFormFrameActive()) {
 				getCurrentSheetRadio().setEnabled(false);
 				getCurrentFormRadio().setEnabled(false);
 				String defButton = getFormsOptions().getOption("print.dialog.noform.default");
@@ -397,7 +397,7 @@ public class PrintChooserDialog extends IFDialog implements ConfigKeys, InputVal
 			// index 2 is the checked-forms option
 			if (printWhat == 2) {
 				for (int i = 0; i < formSetChecked.size(); i++)
-					if (isTrue(formSetChecked.elementAt(i)))
+					if (com.calbetra.calc.NumberMath.isTrue(formSetChecked.elementAt(i)))
 						printOptions.addElement(formSetEntries.elementAt(i));
 			}
 			// The owner is captured before dispose, and the command runs later on the event thread
@@ -418,7 +418,7 @@ public class PrintChooserDialog extends IFDialog implements ConfigKeys, InputVal
 			printOptions.addElement(new Integer(printWhat));
 			if (printWhat == 2) {
 				for (int i = 0; i < formSetChecked.size(); i++)
-					if (isTrue(formSetChecked.elementAt(i)))
+					if (com.calbetra.calc.NumberMath.isTrue(formSetChecked.elementAt(i)))
 						printOptions.addElement(formSetEntries.elementAt(i));
 			}
 			final Frame parentFrame = getOwnerFrame();

@@ -360,7 +360,7 @@ public class WizardButtonPanel extends IFPanel
 	{
 		// The parent frame must be a FormsDesktopFrame. The button then shares the frame's "SAVE"
 		// menu action and its enabled state.
-		Action saveAction = ((FormsDesktopFrame)getParentFrame()).getMenuAction("SAVE");
+		Action saveAction = ((FormsDesktopFrame)getParentFrame()).getAction("SAVE");
 		getSaveButton().setAction(saveAction);
 		// Swing's setAction copies the action's name and icon onto the button, so the text is
 		// cleared and the icon set again afterwards.

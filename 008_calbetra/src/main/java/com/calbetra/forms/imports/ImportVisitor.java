@@ -85,7 +85,7 @@ public class ImportVisitor extends FormVisitorAdapter {
     }
 
     @Override
-    public void visitVoucherTable(BooleanNode n) {
+    public void visit(BooleanNode n) {
         // Value nodes of all types share visitContainer, so a node that is not an ExpressionValue
         // fails this cast.
         visitContainer((ExpressionValue) n);
@@ -97,7 +97,7 @@ public class ImportVisitor extends FormVisitorAdapter {
     }
 
     @Override
-    public void endVisitForm(FloatNode n) {
+    public void visit(FloatNode n) {
         visitContainer((ExpressionValue) n);
     }
 
@@ -117,7 +117,7 @@ public class ImportVisitor extends FormVisitorAdapter {
     }
 
     @Override
-    public void visitDictionary(DictionaryNode dict) {
+    public void visit(DictionaryNode dict) {
         if (suppressed) {
             return;
         }
@@ -131,7 +131,7 @@ public class ImportVisitor extends FormVisitorAdapter {
     }
 
     @Override
-    public void visitInstancePart(NotesNode n) {
+    public void visit(NotesNode n) {
         if (suppressed) {
             return;
         }
@@ -173,7 +173,7 @@ public class ImportVisitor extends FormVisitorAdapter {
     }
 
     @Override
-    public void visitTable(TableNode table) {
+    public void beginTable(TableNode table) {
         if (suppressed) {
             return;
         }

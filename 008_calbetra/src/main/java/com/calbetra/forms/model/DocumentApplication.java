@@ -3,6 +3,7 @@ package com.calbetra.forms.model;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.forms.preferences.PreferenceKeys;
+import com.calbetra.forms.preferences.Preferences;
 import com.calbetra.forms.preferences.PreferencesItem2;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorage;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorageItemChooser;
@@ -491,6 +492,18 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	 */
 	public Collection<PreferencesItem2> getPreferencesItems() {
 		return null;
+	}
+
+	/**
+	 * Shows the preferences dialog on the page of the given name; its tabs are built when the
+	 * preferences model is set.
+	 */
+	public void showPreferences(Component component, String preferencePage) {
+		Frame frame = component instanceof Frame ? (Frame) component
+				: (Frame) SwingUtilities.getAncestorOfClass(Frame.class, component);
+		Preferences dialog = new Preferences(frame, preferencePage);
+		dialog.setModel2(getPreferences());
+		dialog.setVisible(true);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class FormReopener {
 				// The page and formset are taken from the desktop's active frame, which need not
 				// be the matched frame.
 				if(i<mdiFrames.length) {	// matched
-					FormInternalFrame oldFrame=(FormInternalFrame)frame.getActiveFrame();
+					FormInternalFrame oldFrame=(FormInternalFrame)frame.getSelectedFrame();
 					String formsetId=null;
 					int pageIndex=-1;
 
@@ -54,7 +54,7 @@ public class FormReopener {
 					JComponent focusComp=null;
 					if(oldFrame!=null) {
 						formsetId=oldFrame.getName();
-						pageIndex=oldFrame.getPageIndex();
+						pageIndex=oldFrame.getCurrentPage();
 					}
 					if(pageIndex>=0) {
 						focusComp=oldFrame.getPage(pageIndex).getScrollComponent();
@@ -63,7 +63,7 @@ public class FormReopener {
 					oldTitle=mdiFrames[i].getTitle();
 
 					((FormInternalFrame)mdiFrames[i]).dispose();
-					frame.removeInternalFrame(mdiFrames[i]);
+					frame.onFrameClosed(mdiFrames[i]);
 					Vector v=new Vector();
 					v.add(absPath);
 					v.add(oldTitle);

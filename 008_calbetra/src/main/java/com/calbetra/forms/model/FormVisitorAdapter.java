@@ -35,24 +35,24 @@ public class FormVisitorAdapter implements FormsetVisitor {
     public void visitInstanceReferenceList(InstanceReferenceNode node) {}
     public void visitInstanceList(InstancesListNode node) {}
     public void visitVoucherTable(VoucherTableNode node) {}
-    public void visitBooleanNode(BooleanNode node) {}
-    public void visitDateNode(DateNode node) {}
-    public void visitDictionaryNode(DictionaryNode node) {}
-    public void visitFloatNode(FloatNode node) {}
-    public void visitIntegerNode(IntegerNode node) {}
-    public void visitListNode(ListNode node) {}
-    public void visitMergedTableModel(MergedTableModel node) {}
-    public void visitNotesNode(NotesNode node) {}
+    public void visit(BooleanNode node) {}
+    public void visit(DateNode node) {}
+    public void visit(DictionaryNode node) {}
+    public void visit(FloatNode node) {}
+    public void visit(IntegerNode node) {}
+    public void visit(ListNode node) {}
+    public void visit(MergedTableModel node) {}
+    public void visit(NotesNode node) {}
     /**
      * The endVisit methods pair with their matching visit methods for container nodes. Here they
      * do nothing as well.
      */
-    public void endVisitXmlDocumentModel(XmlDocumentModel node) {}
-    public void visitXmlDocumentModel(XmlDocumentModel node) {}
-    public void visitStringNode(StringNode node) {}
-    public void endVisitTableNode(TableNode node) {}
-    public void visitTableNode(TableNode node) {}
-    public void visitTextNode(TextNode node) {}
-    public void visitSystemInfoNode(SystemInfoNode node) {}
-    public void visitView(View2 node) {}
+    public void endDocument(XmlDocumentModel node) {}
+    public void beginDocument(XmlDocumentModel node) {}
+    public void visit(StringNode node) {}
+    public void endTable(TableNode node) {}
+    public void beginTable(TableNode node) {}
+    public void visit(TextNode node) {}
+    public void visit(SystemInfoNode node) {}
+    public void visit(View2 node) {}
 }

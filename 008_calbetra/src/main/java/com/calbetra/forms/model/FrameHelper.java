@@ -58,7 +58,7 @@ public class FrameHelper {
             
             if (f instanceof FormsDesktopFrame) {
                 FormsDesktopFrame ddf = (FormsDesktopFrame)f;
-                JInternalFrame[] frameList = ddf.getDesktopPane().getAllFrames();
+                JInternalFrame[] frameList = ddf.getDesktop().getAllFrames();
 
                 for (int i = 0; i < frameList.length; i++) {
                     if (frameList[i] instanceof FormInternalFrame) {

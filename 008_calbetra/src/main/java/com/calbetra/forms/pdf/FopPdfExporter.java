@@ -39,7 +39,7 @@ public class FopPdfExporter {
             PdfExporter pexp = new PdfExporter(w);
             // Only the form set named "B" is exported; the cast assumes the model returns a
             // FormsetNode for that name.
-            FormsetNode fs = (FormsetNode) frame.getDocumentModel().getFormSet("B");
+            FormsetNode fs = (FormsetNode) frame.getDocumentModel().findElement("B");
             pexp.printFrame(frame, (PrintSettings) null);
             pexp.printFormSetAll(frame, fs, true);
             pexp.finishPrinting(frame, (Runnable) null);

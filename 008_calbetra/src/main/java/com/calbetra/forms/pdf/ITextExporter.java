@@ -150,7 +150,7 @@ public class ITextExporter implements PrintSession {
 
     public void setFrame(IFFrame frame) {
         if (title != null)
-            PrintUtils.setTitle(frame, title);
+            PrintUtils.setFrameTitle(frame, title);
     }
 
     /**
@@ -429,7 +429,7 @@ public class ITextExporter implements PrintSession {
                         c.addTemplate(background, (float) Math.cos(radians), (float) Math.sin(radians),
                                 (float) -Math.sin(radians), (float) Math.cos(radians), 0,
                                 backgroundReader.getPageSizeWithRotation(currentCommand.getBackgroundPage() + 1)
-                                        .rotate().height());
+                                        .rotate().getHeight());
                     } else
                         c.addTemplate(background, 1, 0, 0, 1, 0, 0);
                 }
@@ -1092,7 +1092,7 @@ public class ITextExporter implements PrintSession {
 
     private String title = null;
 
-    public void setTitle(String title) {
+    public void setFontName(String title) {
         this.title = title;
     }
 

@@ -197,7 +197,7 @@ public class PdfExporter implements PrintSession {
          String formName = formset.getFormNameAt(index);
          FormNode form = formset.getForm(formName);
          form.updateLazyElements(formName, true);
-         FormDescriptor descriptor = formset.getDataModel().getFormDescriptor(formName, false);
+         FormDescriptor descriptor = formset.getDataModel().getCachedForm(formName, false);
          if (force || form.isPrinted(formName)) {
             if (this.preview != null) {
                this.preview.setCurrentDocument(formset);
@@ -349,7 +349,7 @@ public class PdfExporter implements PrintSession {
    public void printFormSetAll(IFFrame frame, FormsetNode formset, boolean force) {
       if (this.out != null) {
          if (this.preview != null) {
-            this.preview.addFormSet(formset, force);
+            this.preview.addDocument(formset, force);
          } else {
             this.printFormSet2(frame, formset, force);
          }
@@ -866,7 +866,7 @@ public class PdfExporter implements PrintSession {
 
    public void setFrame(IFFrame frame) {
       if (this.title != null) {
-         PrintUtils.display(frame, this.title);
+         PrintUtils.setFrameTitle(frame, this.title);
       }
 
    }

@@ -425,7 +425,7 @@ public class PrintStatusDialog extends IFDialog {
             // While preparing, the template gets the form set's display name (empty if none) and
             // its consecutive count.
             String sn = currentDocument != null ?
-                currentDocument.getDataModel().getDisplayText(currentDocument.getInstanceName()) : "";
+                currentDocument.getDataModel().getTitle(currentDocument.getInstanceName()) : "";
             getStatusLabel().setText(
                 StringUtils
                     .formatTemplate(preparingText, new String[] { sn, String.valueOf(documentCount) }));

@@ -1555,7 +1555,7 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
          directPrint = flag;
     }
 
-    public void setFrameTitle(IFFrame frame)
+    public void setFrame(IFFrame frame)
     {
         if(documentName != null)
             PrintUtils.setFrameTitle(frame, documentName);

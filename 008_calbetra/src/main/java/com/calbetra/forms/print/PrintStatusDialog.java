@@ -358,7 +358,7 @@ public class PrintStatusDialog extends IFDialog {
       }
     } else {
       // Shows an empty title before any form has been reported.
-      String s = (currentForm != null) ? (currentForm.getDataModel().getShortTitle(currentForm.getName())) : ("");
+      String s = (currentForm != null) ? (currentForm.getDataModel().getShortTitle(currentForm.getId())) : ("");
       getStatusLabel().setText(StringUtils.formatTemplate(prepareLabelText, new String[] {s, String.valueOf(formPageCount)}));
     }
 

@@ -244,6 +244,14 @@ public class PrintUtils
 		printFooters = b;
 	}
 
+	/**
+	 * Shows the title of the document being printed or exported in the frame's title bar.
+	 */
+	public static void setFrameTitle(IFFrame frame, String title) {
+		if (frame != null)
+			frame.setTitle(title);
+	}
+
 	public static void setDialogClassName(String className) {
 		dialogClassName = className;
 	}

@@ -62,7 +62,7 @@ public class ErrorsDialog extends IFDialog implements FormsActions {
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */    
-	private JPanel getMainPanel() {
+	private JPanel getDialogMainPanel() {
 		if (contentPane == null) {
 			contentPane = new JPanel();
 			contentPane.setName("IFDialogContentPane");
@@ -72,15 +72,15 @@ public class ErrorsDialog extends IFDialog implements FormsActions {
 			gridBagConstraints1.gridy = 0;
 			gridBagConstraints1.fill = GridBagConstraints.BOTH;
 			gridBagConstraints1.insets = new Insets(12, 0, 0, 12);
-			// getMainPanel() is called inside its own initializer; contentPane is already
+			// getDialogMainPanel() is called inside its own initializer; contentPane is already
 			// assigned, so the nested call returns it instead of building it again.
-			getMainPanel().add(getWarningText(), gridBagConstraints1);
+			getDialogMainPanel().add(getWarningText(), gridBagConstraints1);
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 0;
 			gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints.insets = new Insets(12, 12, 0, 12);
-			getMainPanel().add(getIconLabel(), gridBagConstraints);
+			getDialogMainPanel().add(getIconLabel(), gridBagConstraints);
 			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 			gridBagConstraints11.gridx = 0;
 			gridBagConstraints11.gridy = 1;
@@ -90,7 +90,7 @@ public class ErrorsDialog extends IFDialog implements FormsActions {
 			gridBagConstraints11.fill = GridBagConstraints.HORIZONTAL;
 			gridBagConstraints11.weightx = 1.0D;
 			gridBagConstraints11.insets = new Insets(12, 12, 12, 12);
-			getMainPanel().add(getButtonPanel(), gridBagConstraints11);
+			getDialogMainPanel().add(getButtonPanel(), gridBagConstraints11);
 
 		}
 		return contentPane;
@@ -187,7 +187,7 @@ public class ErrorsDialog extends IFDialog implements FormsActions {
 		// 622x240 size.
 		this.setSize(622,240);
 		this.setTitle(FormsMessages.getString("printrules.warning.title"));
-		this.setContentPane(getMainPanel());
+		this.setContentPane(getDialogMainPanel());
 		// Once the warning icon is set, the placeholder text "Icon" from getIconLabel is cleared
 		// so that only the icon shows.
 		getIconLabel().setIcon(PlatformUtils.getWarningIcon());

@@ -275,7 +275,7 @@ public class FormStatusDialog extends IFDialog {
 				if (save) {
 					((FormsDesktopFrame)getParent()).getDocumentModel().setWillBeSaved(false);
 				}
-				((FormsDesktopFrame)getParent()).closeAllFrames(false);
+				((FormsDesktopFrame)getParent()).closeAllFrames();
 			} catch (PropertyVetoException e) {
 				e.printStackTrace();
 			} finally {

@@ -37,7 +37,7 @@ public class FormsMenuBar extends IFDesktopMenuBar
             // Position 3 with a separator at 4; the rules item goes after that separator, at 5,
             // when the forms manager item exists.
             windowMenu.insert( formsManagerItem, 3 );
-            windowItems.add( formsManagerItem );
+            windowGroup.add( formsManagerItem );
             formsManagerItem.setSelected( true );
 
             windowMenu.insertSeparator( 4 );
@@ -55,7 +55,7 @@ public class FormsMenuBar extends IFDesktopMenuBar
             rulesItem.addActionListener(this);
 
             windowMenu.insert( rulesItem, index );
-            windowItems.add( rulesItem );
+            windowGroup.add( rulesItem );
             rulesItem.setSelected( true );
 
             windowMenu.insertSeparator(index + 1);
@@ -65,7 +65,7 @@ public class FormsMenuBar extends IFDesktopMenuBar
     }
 
     @Override
-    public void removeWindowItem( String name )
+    public void removeItem( String name )
     {
         if ( name.equals( "FORMSMANAGER" ) )
         {
@@ -78,7 +78,7 @@ public class FormsMenuBar extends IFDesktopMenuBar
             {
                 formsManagerItem.removeActionListener(this);
                 windowMenu.remove(formsManagerItem);
-                windowItems.remove(formsManagerItem);
+                windowGroup.remove(formsManagerItem);
 
                 // After the item is removed, its separator has shifted to index 3.
                 windowMenu.remove(3);
@@ -97,7 +97,7 @@ public class FormsMenuBar extends IFDesktopMenuBar
             {
                 rulesItem.removeActionListener(this);
                 windowMenu.remove(rulesItem);
-                windowItems.remove(rulesItem);
+                windowGroup.remove(rulesItem);
 
                 // Same positions as in addWindowItem; removing forms manager first would shift
                 // these indices.
@@ -109,6 +109,6 @@ public class FormsMenuBar extends IFDesktopMenuBar
             }
         }
         else
-            super.removeWindowItem( name );
+            super.removeItem( name );
     }
 }

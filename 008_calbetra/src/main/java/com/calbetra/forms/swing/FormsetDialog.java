@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.component.ComponentSpec;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.ModelContext;
@@ -553,7 +553,7 @@ static public IFDialog createDialogFor(IFMainPanel panel, Frame owner) {
 
 
 @Override
-public void markComponent(ComponentSpec spec) {
+public void markComponent(TooltipSpec spec) {
   if (mainPanel != null) {
       markedComponent = mainPanel.findComponent(spec);
     }

@@ -129,7 +129,7 @@ public class FormsetPane extends JComponent implements Scrollable {
 		IFPanel emptyPanel = null;
 	    String emptyPanelClass = null;
 	        if (getFormset() != null) {
-	            emptyPanelClass = getFormset().getConfig().getProperty("instance.emptyview.class");
+	            emptyPanelClass = getFormset().getConfig().getOption("instance.emptyview.class");
 	            if (emptyPanelClass != null) // try instantiating it.
 	            {
 	                emptyPanel = IFPanel.createPanel(emptyPanelClass);
@@ -343,7 +343,7 @@ public class FormsetPane extends JComponent implements Scrollable {
         FormInternalFrame fif = ComponentHelper.findAncestor(FormInternalFrame.class, this);
         if (fif != null) {
             String fsName = fif.getName();
-            FormsetNode fn = fif.getFormsModel().getFormsetNode(fsName);
+            FormsetNode fn = fif.getFormsModel().getFormComponent(fsName);
             String formName = null;
             // A negative current page means no form is selected, so only formset details are
             // shown.

@@ -13,7 +13,7 @@ public class DateColumn extends FormColumn
     public IFTableCell getCellRenderer()
     {
         DateEditor cell = new DateEditor();
-        cell.setFont(getColumnFont());
+        cell.setFont(getScreenFont());
         cell.setReadonly(isReadonly());
         if (getBackground() != null) {
             cell.setBackground(getBackground());

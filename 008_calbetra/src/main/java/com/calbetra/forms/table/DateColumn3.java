@@ -12,7 +12,7 @@ public class DateColumn3 extends FormColumn {
   @Override
   public IFTableCell getCellRenderer() {
       FixedHeightLabelCell cell = new FixedHeightLabelCell();
-      cell.setFont(getScaledFont());
+      cell.setFont(getScreenFont());
       cell.setReadonly(isReadonly());
       if (getBackground() != null)
           cell.setBackground(getBackground());

@@ -17,7 +17,7 @@ import org.xml.sax.SAXException;
  * Wizard that shows a separate dialog for each state.
  */
 
-public class DialogWizard extends com.calbetra.wizard.BaseWizard {
+public class DialogWizard extends com.calbetra.wizard.DialogWizard {
 
     /**
      * The current dialog. Set null once it has been committed.

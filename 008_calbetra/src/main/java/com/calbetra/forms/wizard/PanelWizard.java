@@ -23,7 +23,7 @@ import org.xml.sax.SAXException;
  * Wizard that shows the panel of each state inside one shared dialog.
  */
 
-public class PanelWizard extends com.calbetra.wizard.BaseWizard {
+public class PanelWizard extends com.calbetra.wizard.DialogWizard {
 
     /**
      * The current dialog. Set null when the dialog is closed.
@@ -137,7 +137,7 @@ public class PanelWizard extends com.calbetra.wizard.BaseWizard {
         // When the current panel does not commit, the move is skipped, but the current state is
         // still shown again and an event is fired.
         if (isValid()) {
-            wizardNode.moveTo(index, model);
+            wizardNode.syncStateAt(index, model);
         }
         showState(wizardNode.getCurrentState());
         fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
@@ -164,7 +164,7 @@ public class PanelWizard extends com.calbetra.wizard.BaseWizard {
         if (modelKey != null) {
             try {
                 PropertyHolder box = (PropertyHolder) model.findElement(modelKey);
-                wizardNode.writeStateTo(box);
+                wizardNode.writeToModel(box);
                 model.executeCommand(getFrame(), "AUTO_SAVE", null);
             } catch (Exception e) {
                 // These checks only help identify which field was null when the save failed.
@@ -190,7 +190,7 @@ public class PanelWizard extends com.calbetra.wizard.BaseWizard {
         if (box == null) {
             return;
         }
-        wizardNode.readStateFrom(box);
+        wizardNode.restoreFromModel(box);
     }
 
     /**
@@ -201,7 +201,7 @@ public class PanelWizard extends com.calbetra.wizard.BaseWizard {
     public int getHistoryDepth() {
         // The result is -1 when the current state is not in the history, which makes hasBack
         // false.
-        return wizardNode.getHistory(model).indexOf(wizardNode.getCurrentState());
+        return wizardNode.collectStateNodes(model).indexOf(wizardNode.getCurrentState());
     }
 
    /**
@@ -211,7 +211,7 @@ public class PanelWizard extends com.calbetra.wizard.BaseWizard {
     @Override
     public void back() {
         if (isValid()) {
-            wizardNode.moveTo(getHistoryDepth() - 1, model);
+            wizardNode.syncStateAt(getHistoryDepth() - 1, model);
             showState(wizardNode.getCurrentState());
             fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
         }
@@ -224,7 +224,7 @@ public class PanelWizard extends com.calbetra.wizard.BaseWizard {
     @Override
     public void advance() {
         if (isValid()) { 
-            wizardNode.moveTo(getHistoryDepth() + 1, model);
+            wizardNode.syncStateAt(getHistoryDepth() + 1, model);
             showState(wizardNode.getCurrentState());
             fireWizardEvent(new StateChangeEvent(this, getHistoryDepth()));
         }

@@ -1037,17 +1037,17 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
 		// button in this frame uses that command.
 		if (command.equals("INFOSTATUS")) {
 			FormularStatus dialog = new FormularStatus(this.getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setModel2(getCommandHandler());
 			dialog.setVisible(true);
 		} else if (command.equals("INFOFORM")) {
 			WeitereFormulare dialog = new WeitereFormulare(this.getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setModel2(getCommandHandler());
 			dialog.setVisible(true);
 		} else if (command.equals("TAXPAYER")) {
 			// A new Personalien panel and wizard dialog are built on every click, so no state
 			// carries over between openings except what lives in the shared model.
 			IFDialog dialog = WizardFormDialog.createFromPanel(new Personalien(), this.getParentFrame());
-			dialog.setModel2(getModel());
+			dialog.setModel2(getCommandHandler());
 			dialog.setVisible(true);
 		} else if (command.equals("PRINT")) { 
 			super.executeCommand(component, "PRINT", arg);
@@ -1081,7 +1081,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
 	 * NullPointerException.
 	 */
 	@Override
-	public void setFormChecked(String id, boolean isChecked) {
+	public void setStatus(String id, boolean isChecked) {
 		if (id.equals("F20")) {
 			setButtonIcon(getF20Button(), isChecked);
 		} else if (id.equals("F2")) {

@@ -71,13 +71,13 @@ public abstract class ETaxCalculator extends OpFunction {
 		}
 		// Household type is pushed into the calculator only after both amounts have been
 		// normalised.
-		this.calculator.setHouseholdType(householdType);
+		this.calculator.setLevel(householdType);
 
 		this.communeCode = communeCode;
-		this.calculator.setCommune(this.communeCode);
+		this.calculator.setName(this.communeCode);
 
 		// The tax year is always the document's fixed year, whatever the operands say.
-		this.calculator.setTaxYear(String.valueOf(DocumentSupport.TAX_YEAR));
+		this.calculator.setYear(String.valueOf(DocumentSupport.TAX_YEAR));
 		// The secondary amount goes to the canton rate and the primary amount to the commune rate.
 		this.calculator.setCantonRate(this.secondaryAmount);
 		this.calculator.setCommuneRate(this.primaryAmount);
@@ -106,7 +106,7 @@ public abstract class ETaxCalculator extends OpFunction {
 	}
 	
 	public void setParameter(final String name, final Number value) {
-		this.calculator.setParameter(name, value);
+		this.calculator.putExtraValue(name, value);
 	}
 	
 	/**
@@ -114,7 +114,7 @@ public abstract class ETaxCalculator extends OpFunction {
 	 */
 	public double getDoubleParameter(final String name) {
 		if (name.equals("numberDependentPeople")) {
-			return this.calculator.getNumberDependentPeople();
+			return this.calculator.getDependentCount();
 		}
 		return 0.0;
 	}

@@ -8,7 +8,7 @@ public class RedditoCantonale extends ETaxCalculator {
 	public Object computeResult() {
 		Double result = new Double(0d);
 		if (!Double.isNaN(this.secondaryAmount) && this.householdType != null) {
-			result = new Double(this.calculator.cantonTax());
+			result = new Double(this.calculator.cantonalTotal());
 		}
 		return result;
 	}

@@ -8,7 +8,7 @@ public class RedditoFederale extends ETaxCalculator {
 	public Object computeResult() {
 		Double result = new Double(0d);
 		if (!Double.isNaN(this.secondaryAmount) && this.householdType != null) {
-			double x = this.calculator.federalTax();
+			double x = this.calculator.getTaxableIncome();
 			result = new Double(x);
 		}
 		return result;

@@ -1,7 +1,7 @@
 package com.calbetra.steuertinp2011.model;
 
-import com.calbetra.descriptor.FieldDescriptor;
-import com.calbetra.descriptor.TableFieldDescriptor;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.descriptor.TableDescriptor;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.DomNode;
@@ -122,7 +122,7 @@ public class DocumentSupport extends FormsDocumentSupport implements ConfigKeys 
 	}
 	
 	@Override
-	public String getNodeTitle(final FieldDescriptor descriptor, final ModelContext model, final int inst, final int row) {
+	public String getNodeTitle(final Descriptor descriptor, final ModelContext model, final int inst, final int row) {
 		final  MaskDescriptor m =(MaskDescriptor)descriptor.getMask();
 		final StringBuffer strBuff= new StringBuffer(""); 
 		final String spezial = ", "; 
@@ -134,9 +134,9 @@ public class DocumentSupport extends FormsDocumentSupport implements ConfigKeys 
 			strBuff.append("cifra "+ paragraph + spezial);
 		}
 		strBuff.append(descriptor.getDescriptorName());
-		if (descriptor instanceof TableFieldDescriptor) {
-			if (((TableFieldDescriptor)descriptor).getReferenceValue(model, row) != null) {
-				strBuff.append(spezial + ((TableFieldDescriptor)descriptor).getReferenceValue(model, row));	
+		if (descriptor instanceof TableDescriptor) {
+			if (((TableDescriptor)descriptor).getReferenceValue(model, row) != null) {
+				strBuff.append(spezial + ((TableDescriptor)descriptor).getReferenceValue(model, row));	
 			}else {
 				strBuff.append(spezial +"riga " + (row +1) );
 			}

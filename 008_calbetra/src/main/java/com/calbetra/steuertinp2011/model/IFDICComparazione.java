@@ -455,7 +455,7 @@ public class IFDICComparazione extends IFDialog {
           // none, the click does nothing.
           Frame frame = getOwnerFrame();
           if (frame instanceof FormsDesktopFrame) {
-            ((FormsDesktopFrame) getOwnerFrame()).printWithArguments(frame, "PRINT", buildPrintArguments("P1"));
+            ((FormsDesktopFrame) getOwnerFrame()).executeCommand(frame, "PRINT", buildPrintArguments("P1"));
           }
         }
 

@@ -41,7 +41,7 @@ public class OpSelective extends OpFunction {
         		    IFListElement container = containerList.getEntry(i);
         		    // Null and non-element entries are skipped.
         		    if(container != null & container instanceof IFListElement && 
-        		            value.equals(container.getValue()))
+        		            value.equals(container.getCurrentValue()))
         			sum = NumberMath.addObjects(sum, mode==1? 1 : valuesList.getValue(i));
         		}
             }

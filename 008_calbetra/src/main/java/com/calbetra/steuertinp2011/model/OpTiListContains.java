@@ -32,7 +32,7 @@ public class OpTiListContains extends OpFunction {
             	while (e.hasMoreElements()) {
             		Object ent = e.nextElement();
 					if(ent == null  || !(ent instanceof IFListElement)) continue;
-					Object entval = ((IFListElement)ent).getValue();
+					Object entval = ((IFListElement)ent).getCurrentValue();
 					// A null value matches a list element whose value is null; any other value
 					// matches by equals.
 					if(value == null && entval == null || value != null && value.equals(entval)) return Boolean.TRUE;

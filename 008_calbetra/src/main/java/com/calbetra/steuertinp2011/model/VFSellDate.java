@@ -24,7 +24,7 @@ public class VFSellDate implements ValueFunction {
 	 */
 	public void setup(ViewColumnNode column, String param) {
 		try {
-			IFTableModel tableModel = column.getTable().getModel();
+			IFTableModel tableModel = column.getTable().getTableModel();
 			columnIndex = tableModel.getColumnIndex(param);
 
 			if (columnIndex >= 0) {
@@ -49,7 +49,7 @@ public class VFSellDate implements ValueFunction {
 	 * After reset, or when no source list was found, this returns null; a missing status column
 	 * throws once the source list is set.
 	 */
-	public Object getDisplayValue(int row, int column, int visibleRow) {
+	public Object getValue(int row, int column, int visibleRow) {
 		if (valueList != null) {
 			String val  = (String) statusColumn.getValue(row);
 			// Rows with status CC, CCP, LR, DG or CP that have a date show "estinto"; other rows
@@ -59,14 +59,14 @@ public class VFSellDate implements ValueFunction {
 		return null;
 	}
 
-	public Object getCellValue(int row, int column, int visibleRow) {
-		return getDisplayValue(row, column, visibleRow);
+	public Object getValueAt(int row, int column, int visibleRow) {
+		return getValue(row, column, visibleRow);
 	}
 
 	/**
 	 * Only column 0 reports an override; decrementing column has no effect.
 	 */
-	public boolean isCellOverridden(int row, int column) {
+	public boolean isOverridden(int row, int column) {
 		if (valueList != null) {
 			if (column == 0) {
 				return valueList.isOverridden(row);
@@ -80,7 +80,7 @@ public class VFSellDate implements ValueFunction {
 	/**
 	 * False whenever setup did not find the status column.
 	 */
-	public boolean isSellDateColumnEvent(IFTableModelEvent event) {
+	public boolean affectedBy(IFTableModelEvent event) {
 		if (columnIndex >= 0) {
 			if (event.getColumn() == columnIndex) {
 				return true;

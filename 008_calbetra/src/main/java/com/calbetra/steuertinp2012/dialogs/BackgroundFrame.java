@@ -274,7 +274,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormsActions, Wi
 	public void setCommandHandler(ModelContext commandHandler) {
 		super.setCommandHandler(commandHandler);
 		// the first form to open depends on the product the document belongs to
-		if (((FormsDocument) getCommandHandler()).getConfig().getProductName().toLowerCase().indexOf("tinp") > -1) {
+		if (((FormsDocument) getCommandHandler()).getConfig().getFormsetName().toLowerCase().indexOf("tinp") > -1) {
 			openFormButton.setActionCommand("FORM_F1");
 			openFormLabel.setText("Apri il modulo 1");
 		} else {

@@ -960,31 +960,31 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
 		if (command.equals("INFOSTATUS")) { //$NON-NLS-1$
 			FormularStatus formularStatus = 
 				new FormularStatus(getParentFrame());
-			formularStatus.setModel2(getFormModel());
+			formularStatus.setModel2(getCommandHandler());
 			formularStatus.setVisible(true);
 		} else if (command.equals("INFOFORM")) { //$NON-NLS-1$
 			WeitereFormulare weitereFormulare =
 				new WeitereFormulare(getParentFrame());
-			weitereFormulare.setModel2(getFormModel());
+			weitereFormulare.setModel2(getCommandHandler());
 			weitereFormulare.setVisible(true);
 		} else if (command.equals("CHILDREN")) { //$NON-NLS-1$
 			MainDialog mainDialog = new MainDialog();
 			IFDialog dialog = WizardFormDialog.createFromPanel(
 					mainDialog, getParentFrame());
-			dialog.setModel2(getFormModel());
+			dialog.setModel2(getCommandHandler());
 			dialog.setVisible(true);
 		} else if (command.equals("CARE")) { //$NON-NLS-1$
 			UnterstuetztePersonen unterstuetztePersonen = 
 				new UnterstuetztePersonen();
 			IFDialog dialog = WizardFormDialog.createFromPanel(
 					unterstuetztePersonen, getParentFrame());
-			dialog.setModel2(getFormModel());
+			dialog.setModel2(getCommandHandler());
 			dialog.setVisible(true);
 		} else if (command.equals("TAXPAYER")) { //$NON-NLS-1$
 			Personalien personalien = new Personalien();
 			IFDialog dialog = WizardFormDialog.createFromPanel(
 					personalien, getParentFrame());
-			dialog.setModel2(getFormModel());
+			dialog.setModel2(getCommandHandler());
 			dialog.setVisible(true);
 		} else if (command.equals("PRINT")) { //$NON-NLS-1$
 			super.executeCommand(sender, "PRINT", recipient); //$NON-NLS-1$
@@ -1015,7 +1015,7 @@ public class Formularmanager extends FormsManagerFrame implements FormsActions {
 	 * key throws.
 	 */
 	@Override
-	public void setFormCompleted(String formKeyId, boolean completed) {
+	public void setStatus(String formKeyId, boolean completed) {
 
 		if (formKeyId.equals("F1")) { //$NON-NLS-1$
 			setButtonIcon(getButtonF1(), completed);

@@ -134,7 +134,7 @@ public class IFInfoTableEditorPanel extends IFPanel implements CommandListener
      */
     public boolean isEditorButtonsEnabled()
     {
-        return getEditorButtons().isButtonsEnabled();
+        return getEditorButtons().isNavigationFocusable();
     }
 
     /*

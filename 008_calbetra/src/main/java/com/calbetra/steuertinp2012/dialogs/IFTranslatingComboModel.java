@@ -28,9 +28,9 @@ public class IFTranslatingComboModel extends IFStaticComboModel
         // For item "Zurigo" with translation "ZH" the combo shows "ZH - Zurigo". A null
         // translation shows the bare item, but null is still stored to keep the indexes aligned.
         if (translation != null)
-            super.addEntry(translation + " - " + item);
+            super.addItem(translation + " - " + item);
         else
-            super.addEntry(item);
+            super.addItem(item);
         translations.add(translation);
     }
 

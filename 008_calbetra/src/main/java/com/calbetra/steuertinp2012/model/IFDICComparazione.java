@@ -575,7 +575,7 @@ public class IFDICComparazione extends IFDialog {
 						// Written as "P".equals(...) so a formset with a null print flag is just
 						// skipped and cannot throw. The match is exact and case-sensitive, so "p"
 						// or "P " are not included.
-						if ("P".equals(formset.getPrintFlag())) {
+						if ("P".equals(formset.getAttribute(FormsetNode.PRINT_ATTR))) {
 							vec.addElement(formset);
 						}
 					}

@@ -27,7 +27,7 @@ public class VFSellDate implements ValueFunction
     {
         try
         {
-            IFTableModel itm = vcn.getTable().getTableModel();
+            IFTableModel itm = vcn.getTable().getModel2();
             sellDateColumn = itm.getColumnIndex(param);
             if (sellDateColumn >= 0)
             {
@@ -47,7 +47,7 @@ public class VFSellDate implements ValueFunction
         sellDateValues = null;
     }
 
-    public Object getDisplayValue(int row, int col, int subCol)
+    public Object getValueAt(int row, int col, int subCol)
     {
         if (sellDateValues != null)
         {
@@ -70,7 +70,7 @@ public class VFSellDate implements ValueFunction
 
     public Object getValue(int row, int col, int subCol)
     {
-        return getDisplayValue(row, col, subCol);
+        return getValueAt(row, col, subCol);
     }
 
     public boolean isOverridden(int row, int col)
@@ -88,7 +88,7 @@ public class VFSellDate implements ValueFunction
         return false;
     }
 
-    public boolean affectsSellDate(IFTableModelEvent ev)
+    public boolean affectedBy(IFTableModelEvent ev)
     {
         if (sellDateColumn >= 0)
         {

@@ -1,7 +1,6 @@
 package com.calbetra.tijp.support;
 
 import com.calbetra.dom.XmlDocumentIO;
-import com.calbetra.tijp.model.ComuneCodice;
 import com.calbetra.util.PlatformUtils;
 
 import java.text.DateFormat;
@@ -21,14 +20,14 @@ import org.w3c.dom.NodeList;
 
 public class ComuneCatalog {
 
-	private static Map<Integer,ComuneCodice> catalogs = null;
+	private static Map<Integer,ComuneCatalog> catalogs = null;
 	Integer year;
     Vector<String> names = null;
     Map<String,String> codes = null;
     private static Locale locale = null;
     static {
     	// Catalogs are cached per year and never evicted.
-    	catalogs = new HashMap<Integer,ComuneCodice>();
+    	catalogs = new HashMap<Integer,ComuneCatalog>();
     }
 
     private ComuneCatalog(Integer year) {

@@ -1023,19 +1023,19 @@ public class PrivLiegErfassung extends FormMainPanel
     // 9 Fertigstellung, 10 Kaufpreis, 11 Verkaufspreis, 12 Investitionen. Reordering them shifts
     // every one of these indices.
     ListTableModel listTable = new ListTableModel((FormsetNode)getModel().getElement("F5"), "F5E1");
-    listTable.addList((IFList)getModel().getElement("F52_Index"));
-    listTable.addList((IFList)getModel().getElement("F52_Kanton"));
-    listTable.addList((IFList)getModel().getElement("F52_Gemeinde"));
-    listTable.addList((IFList)getModel().getElement("F52_Bezeichnung"));
-    listTable.addList((IFList)getModel().getElement("F52_GBNR"));
-    listTable.addList((IFList)getModel().getElement("F52_Baujahr"));    
-    listTable.addList((IFList)getModel().getElement("F52_Antritt"));
-    listTable.addList((IFList)getModel().getElement("F52_Veraeusserung"));
-    listTable.addList((IFList) getModel().getElement("F52_Bezug"));
-    listTable.addList((IFList)getModel().getElement("F52_Fertigstellung"));
-    listTable.addList((IFList)getModel().getElement("F52_Kaufpreis"));
-    listTable.addList((IFList)getModel().getElement("F52_Verkaufspreis"));
-    listTable.addList((IFList)getModel().getElement("F5E1_WertvermehrendeInvestitionen"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Index"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Kanton"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Gemeinde"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Bezeichnung"));
+    listTable.addColumn((IFList)getModel().getElement("F52_GBNR"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Baujahr"));    
+    listTable.addColumn((IFList)getModel().getElement("F52_Antritt"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Veraeusserung"));
+    listTable.addColumn((IFList) getModel().getElement("F52_Bezug"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Fertigstellung"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Kaufpreis"));
+    listTable.addColumn((IFList)getModel().getElement("F52_Verkaufspreis"));
+    listTable.addColumn((IFList)getModel().getElement("F5E1_WertvermehrendeInvestitionen"));
     listTable.setDomSource("Hauptnotizen", "NotizLiegenschaft");
     
     
@@ -1200,7 +1200,7 @@ public class PrivLiegErfassung extends FormMainPanel
    * Asked before the table selection moves. True allows the switch. Unsaved note changes count as
    * modifications too.
    */
-  public boolean confirmRowSwitch()
+  public boolean isSelectionAllowed()
   {
     if (selectedRow == -1) {
       return true;

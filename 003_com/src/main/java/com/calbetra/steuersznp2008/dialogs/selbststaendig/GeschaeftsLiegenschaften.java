@@ -983,7 +983,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		{
 			// Pending edits on the current row are resolved first. If the user keeps them and
 			// Gemeinde is missing, no row is added.
-			if (confirmRowChange())
+			if (isSelectionAllowed())
 			{
 				getLiegTable().appendRow();
 				// Nr is the new row count. With three rows, the appended row gets Nr 4.
@@ -1112,7 +1112,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	/**
 	 * Wird aufgerufen, wenn in der Tabelle die aktive Zeile gewechselt wird.
 	 */
-	public boolean confirmRowChange()
+	public boolean isSelectionAllowed()
 	{
 		// With no active row, or during a delete, the change is always allowed without asking.
 		if ((getLiegTable().getSelectedRowIndex() >= 0) && !deleting)

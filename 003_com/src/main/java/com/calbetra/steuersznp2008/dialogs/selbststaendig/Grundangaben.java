@@ -1268,7 +1268,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 	 * Selection controller veto: returning false keeps the current row selected. Prompts appear
 	 * only when a row is selected and something is unsaved.
 	 */
-	public boolean beforeChange()
+	public boolean isSelectionAllowed()
 	{
 		if (suppressPrompt)
 		{

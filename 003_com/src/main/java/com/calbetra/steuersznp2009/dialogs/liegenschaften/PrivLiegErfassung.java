@@ -1275,7 +1275,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
     /*
      * @see com.calbetra.swing.event.IFTableSelectionController#canSwitchRow()
      */
-    public boolean canSwitchRow() {
+    public boolean isSelectionAllowed() {
         updateLandVisibility();
 		// With no row loaded there is nothing to save.
 		if (selectedRow==-1) {

@@ -995,7 +995,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		} else if (s.equals("NEWLIEG")) {
 			// Unsaved or incomplete input in the current row is dealt with before a new row is
 			// appended.
-			if (canSwitchRow() == false) {
+			if (isSelectionAllowed() == false) {
 				return;
 			}
 			table().appendRow();
@@ -1114,7 +1114,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 	//------------------ IFTableSelectionController --------------------------
 
-	public boolean canSwitchRow() {
+	public boolean isSelectionAllowed() {
 		int currRow = table().getSelectedRowIndex();
 		if ((currRow < 0) || deleting) {
 			return true;

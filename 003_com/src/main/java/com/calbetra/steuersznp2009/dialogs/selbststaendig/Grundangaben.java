@@ -1076,7 +1076,7 @@ public class Grundangaben extends FormMainPanel implements
      * every change passes without a prompt. New and Delete rely on this while they append or
      * remove rows.
      */
-    public boolean isSelectionChangeAllowed() {
+    public boolean isSelectionAllowed() {
         if(this.ignoreInputEvents) {
             return true;
         }

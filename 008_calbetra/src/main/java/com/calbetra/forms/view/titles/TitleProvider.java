@@ -1,7 +1,7 @@
 package com.calbetra.forms.view.titles;
 
 import com.calbetra.descriptor.Descriptor;
-import com.calbetra.forms.mask.TitleFormatter;
+import com.calbetra.forms.mask.NodeTitleFormatter;
 import com.calbetra.model.FrameMenuProvider;
 import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFFrame;
@@ -47,11 +47,11 @@ public class TitleProvider implements FrameMenuProvider {
 			ModelContext context, int id, int instance) {
 		// Bracketed parts of the pattern are presumably optional sections of the title; which ones
 		// appear is decided by TitleFormatter.
-		return TitleFormatter.formatTitle(context, descriptor, id, instance,
+		return NodeTitleFormatter.format(context, descriptor, id, instance,
 				"[Formular {form}, ][Nr. {instance} ]{name} [, Ziffer {paragraph}, ]");
 	}
 	public String getNoteDialogTitle(Descriptor descriptor, ModelContext context){
 		// Passes -1 for id and instance, so only the name part of the pattern is used.
-		return TitleFormatter.formatTitle(context, descriptor, -1, -1, "[{name}]");
+		return NodeTitleFormatter.format(context, descriptor, -1, -1, "[{name}]");
 	}
 }

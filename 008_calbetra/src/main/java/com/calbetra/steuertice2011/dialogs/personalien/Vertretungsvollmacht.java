@@ -1,6 +1,6 @@
 package com.calbetra.steuertice2011.dialogs.personalien;
 
-import com.calbetra.forms.dialogs.NavigationPanel;
+import com.calbetra.swing.IFNavigationPanel;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFWizardDialog;
 
@@ -24,7 +24,7 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 
 	private static final long serialVersionUID8 = -5774651795505844151L;
 	private JPanel contentPane = null;
-	private NavigationPanel navigationPanel = null;
+	private IFNavigationPanel navigationPanel = null;
 	private JPanel generalPage = null;
 	private ProcuraGeneralePanel generalePanel = null;
 	private JPanel limitedPage = null;
@@ -193,12 +193,12 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 	 * 	
 	 * @return com.calbetra.forms.dialogs.NavigationPanel	
 	 */
-	private NavigationPanel getNavigationPanel() {
+	private IFNavigationPanel getNavigationPanel() {
 		if (navigationPanel == null) {
 			try {
-				navigationPanel = new NavigationPanel();
+				navigationPanel = new IFNavigationPanel();
 				navigationPanel.setName("SteuerNavigationPanel");
-				navigationPanel.setHelpTopic("rappresentare");
+				navigationPanel.showHelp("rappresentare");
 			} catch (Throwable e) {
 				handleException(e);
 			}

@@ -429,7 +429,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 			tableButtons = new EditorButtons();
 			tableButtons.setName("TableButtons");
 			tableButtons.bindTableActions(getTable());
-			tableButtons.setExtended(true);
+			tableButtons.setVisible(true);
 		}
 		return tableButtons;
 	}
@@ -476,7 +476,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 			// The update mode value 2 and the resize mode value 4 are IFTable settings.
 			table.setUpdateMode(2);
 			table.setName("Table");
-			table.setResizeMode(4);
+			table.setVisibleRowCount(4);
 			table.setBounds(0, 0, 160, 120);
 		}
 		return table;
@@ -612,7 +612,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		// trailing empty entry row. Only the rows before that boundary hold real partners, so only
 		// those are copied back.
 		int selectedRow = table.getRowCount() - table.getWorkingRowCount();
-		IFTableModel singleTable = (IFTableModel)this.getModel().getTable("F204_TableParte");
+		IFTableModel singleTable = (IFTableModel)this.getModel().findElement("F204_TableParte");
 
 		// Write back to each row
 		for (int i = 0; i < selectedRow; i++) {
@@ -652,7 +652,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel implements Instrumen
 		// further down, as the row to select, so the form opens on the empty entry line.
 		int selectedRow = table.getRowCount() - table.getWorkingRowCount();
 
-		IFTableModel singleTable = (IFTableModel)getModel().getTable("F204_TableParte");
+		IFTableModel singleTable = (IFTableModel)getModel().findElement("F204_TableParte");
 
 		// Copy the override flags into each row
 		for (int i = 0; i < selectedRow; i++) {

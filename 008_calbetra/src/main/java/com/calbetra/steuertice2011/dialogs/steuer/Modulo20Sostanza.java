@@ -457,7 +457,7 @@ public class Modulo20Sostanza extends FormsMainPanel {
 	private IFDialogButton getButtonBusiness() {
 		if (buttonBusiness == null) {
 			buttonBusiness = new IFDialogButton();
-			buttonBusiness.setAddMode(0);
+			buttonBusiness.setAddMode(false);
 			buttonBusiness.setActionCommand("AZIENDALE");
 		}
 		return buttonBusiness;
@@ -471,11 +471,11 @@ public class Modulo20Sostanza extends FormsMainPanel {
 		// actionCommand must not be null, since equals is called on it. Any command other than the
 		// two button commands goes to the superclass.
 		if (actionCommand.equals("AZIENDALE")) {
-	        IFDialog dialog = WizardFormDialog.createFromPanel(new RedditoAziendale(), getOwnerFrame());
+	        IFDialog dialog = WizardFormDialog.createFromPanel(new RedditoAziendale(), getParentFrame());
 	        dialog.setModel2(getModel());
 	        dialog.setVisible(true);
 		} else if (actionCommand.equals("MOBILIARE")) {
-	        IFDialog dialog = WizardFormDialog.createFromPanel(new AttivoMobiliareAziendale(), getOwnerFrame());
+	        IFDialog dialog = WizardFormDialog.createFromPanel(new AttivoMobiliareAziendale(), getParentFrame());
 	        // The dialog gets this panel's model rather than a new one. That way fields with
 	        // shared ids, such as F202_AttivoMobiliareAziendaleTotal, refer to the same data in
 	        // both places.
@@ -489,7 +489,7 @@ public class Modulo20Sostanza extends FormsMainPanel {
 	private IFDialogButton getButtonMobiliare() {
 		if (buttonMobiliare == null) {
 			buttonMobiliare = new IFDialogButton();
-			buttonMobiliare.setAddMode(0);
+			buttonMobiliare.setAddMode(false);
 			buttonMobiliare.setActionCommand("MOBILIARE");
 		}
 		return buttonMobiliare;

@@ -493,22 +493,22 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 		// column's model id uses the table's prefix (F51_A for private, F51_B for business).
 		IFTableColumn col = new TextColumn("Generalità e \nindirizzo del creditore", "F51_AAdresse", 24); //$NON-NLS-1$ //$NON-NLS-2$
 		col.setMandatory(true);
-		getPrivateDebtsTable().removeColumn(col);		
+		getPrivateDebtsTable().addColumn(col);		
 		col = new TextColumn("Garanzie", "F51_AGarantie", 15); //$NON-NLS-1$ //$NON-NLS-2$
-		getPrivateDebtsTable().removeColumn(col);
+		getPrivateDebtsTable().addColumn(col);
 		// The amount must not be negative and may show zero decimals; like the creditor column it
 		// is mandatory, while guarantees and interest are not.
 		col = new FloatColumn("Importo del debito\nal 31.12.2011\n(risp. nell'anno contabile)", "F51_ABetrag", 12);  //$NON-NLS-1$ //$NON-NLS-2$
 		((FloatColumn)col).setMinValue(0.0);
 		((FloatColumn)col).setMinFractions(0);
 		col.setMandatory(true);
-		getPrivateDebtsTable().removeColumn(col);
+		getPrivateDebtsTable().addColumn(col);
 		col = new NumberColumn("Interessi\npassivi 2011\n(risp. nell'anno contabile)", "F51_AZinssatz", 12); //$NON-NLS-1$ //$NON-NLS-2$
-		getPrivateDebtsTable().removeColumn(col);
+		getPrivateDebtsTable().addColumn(col);
 		// The note column takes the table's model id rather than a field id, so it must match the
 		// setModelId2 value of the same table.
 		col = new NoteButtonColumn("", "F51TAB1"); //$NON-NLS-1$ //$NON-NLS-2$
-		getPrivateDebtsTable().removeColumn(col);
+		getPrivateDebtsTable().addColumn(col);
 
 		// This command string must equal the one matched in executeCommand, or the business info
 		// dialog never opens.
@@ -516,18 +516,18 @@ public class Schuldenverzeichnis extends FormsMainPanel {
 		getBusinessDebtsTable().addInfoActionListener(this);
 		col = new TextColumn("Generalità e \nindirizzo del creditore", "F51_BAdresse", 24); //$NON-NLS-1$ //$NON-NLS-2$
 		col.setMandatory(true);
-		getBusinessDebtsTable().removeColumn(col);		
+		getBusinessDebtsTable().addColumn(col);		
 		col = new TextColumn("Garanzie", "F51_BGarantie", 15); //$NON-NLS-1$ //$NON-NLS-2$
-		getBusinessDebtsTable().removeColumn(col);
+		getBusinessDebtsTable().addColumn(col);
 		col = new FloatColumn("Importo del debito\nal 31.12.2011\n(risp. nell'anno contabile)", "F51_BBetrag", 12);  //$NON-NLS-1$ //$NON-NLS-2$
 		((FloatColumn)col).setMinValue(0.0);
 		((FloatColumn)col).setMinFractions(0);
 		col.setMandatory(true);
-		getBusinessDebtsTable().removeColumn(col);
+		getBusinessDebtsTable().addColumn(col);
 		col = new NumberColumn("Interessi\npassivi 2011\n(risp. nell'anno contabile)", "F51_BZinssatz", 12); //$NON-NLS-1$ //$NON-NLS-2$
-		getBusinessDebtsTable().removeColumn(col);
+		getBusinessDebtsTable().addColumn(col);
 		col = new NoteButtonColumn("", "F51TAB2"); //$NON-NLS-1$ //$NON-NLS-2$
-		getBusinessDebtsTable().removeColumn(col);
+		getBusinessDebtsTable().addColumn(col);
 	}
 	/**
 	 * Opens the info dialogs of the two debt tables; other commands go to the superclass.

@@ -85,7 +85,7 @@ public class Personalien extends FormsMainPanel {
 		try {
 			this.setName("Personalienerfassung");
 			this.setHeaderVisible(false);
-			this.setPageTitle("Dati generali");
+			this.setTitle("Dati generali");
 			this.setFormTitle("dati_personali");
 			this.setHelpText("Note");
 			this.setFooterText("NotaGenerali");
@@ -98,7 +98,7 @@ public class Personalien extends FormsMainPanel {
 		// The year passed here is the same one written in the entry list path in getOrtField and
 		// in the alDatumLabel text. Nothing ties them together, so all three must be changed
 		// together.
-		ComboUtilities.initGemeindeCombo(getGemeindeComboBox(), 2012);
+		ComboUtilities.fillComboByCode(getGemeindeComboBox(), 2012);
 		getComunioneLabel().setFont(FontTheme.getBoldFont());
 		// alDatumLabel is assigned only inside getPersonalienPage, so this line must stay after
 		// line 88 builds the panel tree. If that build threw before the label was created, the
@@ -828,15 +828,15 @@ public class Personalien extends FormsMainPanel {
 	}
 
 	@Override
-	public void handleCommand(final Component source, final String command,
+	public void executeCommand(final Component source, final String command,
 			final Object object) {
 		// The literal must match the action command set on the info button in initialize. command
 		// must not be null, since equals is called on it.
 		if (command.equals("INFO_PROCURA")) {
-			final TIInfoProcuraDialog dialog = new TIInfoProcuraDialog(getOwnerFrame());
+			final TIInfoProcuraDialog dialog = new TIInfoProcuraDialog(getParentFrame());
 			dialog.setVisible(true);
 		} else {
-			super.handleCommand(source, command, object);
+			super.executeCommand(source, command, object);
 		}
 	}
 
@@ -953,7 +953,7 @@ public class Personalien extends FormsMainPanel {
 	}
 
 	@Override
-	protected void installParsers() {
+	public void onModelChanged() {
 		// getRegNumNeuField creates the field on demand, so the parser is attached to the same
 		// instance that the panels use, whether or not they are built yet.
 		this.getRegNumNeuField().setValueParser(new TIRegnumParser());

@@ -1,6 +1,6 @@
 package com.calbetra.steuertice2012.dialogs.personalien;
 
-import com.calbetra.forms.dialogs.NavigationPanel;
+import com.calbetra.swing.IFNavigationPanel;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFWizardDialog;
 
@@ -24,7 +24,7 @@ import javax.swing.WindowConstants;
 public class Vertretungsvollmacht extends IFWizardDialog {
 	private static final long serialVersionUID = -5774651795505844151L;
 	private JPanel vvContentPane = null;
-    private NavigationPanel navigationPanel = null;
+    private IFNavigationPanel navigationPanel = null;
     private JPanel generalePage = null;
     private ProcuraGeneralePanel generalePanel = null;
     private JPanel limitataPage = null;
@@ -159,12 +159,12 @@ public class Vertretungsvollmacht extends IFWizardDialog {
         return limitataPanel;
     }
 
-    private NavigationPanel getNavigationPanel() {
+    private IFNavigationPanel getNavigationPanel() {
         if (navigationPanel == null) {
             try {
-                navigationPanel = new NavigationPanel();
+                navigationPanel = new IFNavigationPanel();
                 navigationPanel.setName("SteuerNavigationPanel");
-				navigationPanel.setHelpKey("rappresentare");
+				navigationPanel.showHelp("rappresentare");
             }
             catch (Throwable e) {
                 handleException(e);

@@ -250,7 +250,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
             maximizeButton.setIconName("navigate_up");
             maximizeButton.setText("Ingrandire");
             maximizeButton.setMargin(new Insets(1, 2, 1, 4));
-            maximizeButton.setIconPosition(0);
+            maximizeButton.setIconSize(0);
             // We'll listen for the ActionCommand ...
             maximizeButton.setActionCommand("TABLE");
         }
@@ -393,7 +393,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
             tableButtons.setName("TableButtons");
             // Associate these buttons with our table
             tableButtons.bindTableActions(getTable());
-            tableButtons.setButtonsVisible(true);
+            tableButtons.setVisible(true);
         }
         return tableButtons;
     }
@@ -1277,7 +1277,7 @@ public class Modulo20Partecipazioni2 extends FormsMainPanel
      * edit turns it into an override; clearing a quota returns it to the derived value. Any edit
      * marks the dialog as changed.
      */
-    public void valueChanged(InputValueEvent e) {
+    public void inputValueChanged(InputValueEvent e) {
         Object shareValue = getShareField().getValue();
 
         // Was the share value changed?

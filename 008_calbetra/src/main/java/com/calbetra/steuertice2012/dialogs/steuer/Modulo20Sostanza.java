@@ -476,7 +476,7 @@ public class Modulo20Sostanza extends FormsMainPanel {
 		if (aziendaleButton == null) {
 			aziendaleButton = new IFDialogButton();
 			// Both buttons are configured the same way and differ only in their action command.
-			aziendaleButton.setAddMode(0);
+			aziendaleButton.setAddMode(false);
 			aziendaleButton.setActionCommand("AZIENDALE");
 		}
 		return aziendaleButton;
@@ -489,11 +489,11 @@ public class Modulo20Sostanza extends FormsMainPanel {
 			// setModel2 hands over this page's form model, so the dialog reads and shows the same
 			// model ids as this page.
 			IFDialog dlg = WizardFormDialog.createFromPanel(new RedditoAziendale(), getParentFrame());
-			dlg.setModel2(getFormModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		} else if (cmd.equals("MOBILIARE")) {
 			IFDialog dlg = WizardFormDialog.createFromPanel(new AttivoMobiliareAziendale(), getParentFrame());
-			dlg.setModel2(getFormModel());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		} else {
 			// Commands not handled here, including any the superclass defines, still reach
@@ -505,7 +505,7 @@ public class Modulo20Sostanza extends FormsMainPanel {
 	private IFDialogButton getMobiliareButton() {
 		if (mobiliareButton == null) {
 			mobiliareButton = new IFDialogButton();
-			mobiliareButton.setAddMode(0);
+			mobiliareButton.setAddMode(false);
 			mobiliareButton.setActionCommand("MOBILIARE");
 		}
 		return mobiliareButton;

@@ -87,7 +87,7 @@ public class AllgemeineAngaben extends FormsMainPanel {
   private void initialize() {
     this.setName("ErbschaftSchenkungKollektiv");
     this.setOptional(false);
-    this.setPanelTitle("Indicazioni generali");
+    this.setTitle("Indicazioni generali");
     // The content goes into the CENTER region, which takes all the space the base panel leaves
     // free.
     this.add(buildContentPane(), java.awt.BorderLayout.CENTER);

@@ -176,7 +176,7 @@ public class FreiwilligeZuwendungen extends com.calbetra.forms.swing.FormsMainPa
     com.calbetra.swing.table.IFTableEditorPanel tableEditor = getDonationTable();
 
     setName("FreiwilligeZuwendungen");
-    setPanelTitle("Liberalità a enti di pubblica utilità");
+    setTitle("Liberalità a enti di pubblica utilità");
     add(buildContentPane(), java.awt.BorderLayout.CENTER);
 
     // create the columns

@@ -613,7 +613,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
          setSize(564, 262);
          setFormTitle("elenco_debiti");
          setName("Schuldenverzeichnis");
-         setFormCaption("Elenco debiti");
+         setTitle("Elenco debiti");
          // "Center" is the value of BorderLayout.CENTER.
          add(getWizardContentPane(), "Center");
 
@@ -677,7 +677,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
     * on the command
     */
    @Override
-   public void handleAction(Component target, String command, Object argument)
+   public void executeCommand(Component target, String command, Object argument)
    {
       // command must not be null. Each request opens a new info dialog; any other command goes to
       // the superclass.
@@ -693,7 +693,7 @@ public class Schuldenverzeichnis extends FormsMainPanel
       }
       else
       {
-         super.handleAction(target, command, argument);
+         super.executeCommand(target, command, argument);
       }
    }
 

@@ -419,7 +419,7 @@ public class Behinderung extends FormsMainPanel {
     this.setSourceName("F6Z1");
     this.setHelpText("Note");
     this.setFooterText("NotaDisabilita");
-    this.setCaption("Spese per disabilità");
+    this.setTitle("Spese per disabilità");
     // The bottom inset of 8 leaves a gap between the tabs and the flat-rate panel below. weightx 1
     // on this column also lets the question panel, which has fill BOTH, stretch to the full width.
     this.add(getTabbedPane(), gridBagConstraints);
@@ -490,7 +490,7 @@ public class Behinderung extends FormsMainPanel {
   /* (non-Javadoc)
    * @see com.calbetra.forms.swing.FormsMainPanel#addDataListeners() */
   @Override
-  public void addDataListeners() {
+  public void onModelChanged() {
     // Columns appear in the order of the addColumn calls. validateInput reads the last assistance
     // column as the amount, so the amount column must stay the last one added to the assistance
     // table. Each call to this method appends these columns again.
@@ -533,7 +533,7 @@ public class Behinderung extends FormsMainPanel {
   /* (non-Javadoc)
    * @see com.calbetra.forms.swing.FormsMainPanel#refreshState() */
   @Override
-  public void refreshState() {
+  public void afterModelSet() {
     // Re-applies the capital table's enabled state from the radio panel's current value. Without
     // this, a form reopened with "Si" stored could show the table disabled until the user touched
     // the radio buttons.
@@ -2962,7 +2962,7 @@ public class Behinderung extends FormsMainPanel {
   /* (non-Javadoc)
    * @see com.calbetra.forms.swing.FormsMainPanel#validateInput() */
   @Override
-  public boolean validateInput() {
+  public boolean validateMandatory() {
     // The conflict check runs only when at least one flat-rate field holds text. With both
     // flat-rate fields empty, nothing else is read and true is returned at once. The test is
     // against the exact empty string, so a field holding only spaces counts as filled and starts

@@ -324,13 +324,13 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 	public void afterModelSet() {
 		// Rows come from the list node "F6Z1" under "F6Z". The three columns added below must
 		// match the field names used by the column definitions in onModelChanged.
-		FormsetNode tabModel = (FormsetNode) getModel().findNode("F6Z"); //$NON-NLS-1$
+		FormsetNode tabModel = (FormsetNode) getModel().findElement("F6Z"); //$NON-NLS-1$
 		ColumnListTableModel listModel = new ColumnListTableModel(
 				tabModel, "F6Z1"); //$NON-NLS-1$
 
-		listModel.addColumn((IFList) getModel().findNode("F6Z1_Index")); //$NON-NLS-1$
-		listModel.addColumn((IFList) getModel().findNode("F6Z1_Bezeichnung")); //$NON-NLS-1$
-		listModel.addColumn((IFList) getModel().findNode("F6Z1_Total")); //$NON-NLS-1$
+		listModel.addColumn((IFList) getModel().findElement("F6Z1_Index")); //$NON-NLS-1$
+		listModel.addColumn((IFList) getModel().findElement("F6Z1_Bezeichnung")); //$NON-NLS-1$
+		listModel.addColumn((IFList) getModel().findElement("F6Z1_Total")); //$NON-NLS-1$
 		getTable().setModel3(listModel);
 		// Sets the remove button's state once the model is in place, because no selection event
 		// has fired yet.

@@ -1,6 +1,6 @@
 package com.calbetra.steuertinp2011.dialogs.form6;
 
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFIntegerField;
@@ -25,7 +25,7 @@ import javax.swing.JTextField;
  *	Spese per malattia e infortunio.
  */
 public class KrankheitsKosten
-	extends FormDialog
+	extends FormsMainPanel
 {
 	private static final long serialVersionUID = -7383535615318590393L;
 	

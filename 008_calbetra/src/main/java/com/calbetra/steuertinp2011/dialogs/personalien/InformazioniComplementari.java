@@ -113,7 +113,7 @@ public class InformazioniComplementari extends FormsMainPanel {
     setFormTitle("informazioni_compl");
     setSize(501,320);
     setName("ErfassungKinder");
-    setCaption("Informazioni complementari");
+    setTitle("Informazioni complementari");
     this.add(getContentPanel(), BorderLayout.CENTER);
     
     // The header is built from the table's own header column model and installed on the scroller

@@ -312,8 +312,8 @@ public class RiepilogoProcura extends FormsMainPanel
          ProcuraTableModel tableModel = null;
         // The table reads node "V" with prefix "V1", and the row list comes from "V1_INDEX". Both
         // lookups are cast directly, so the model must contain these names with these types.
-        tableModel = new ProcuraTableModel((FormsetNode) getModel().findComponent("V"), "V1");
-        tableModel.addList((IFList) getModel().findComponent("V1_INDEX"));
+        tableModel = new ProcuraTableModel((FormsetNode) getModel().findElement("V"), "V1");
+        tableModel.addList((IFList) getModel().findElement("V1_INDEX"));
         getTable().setModel3(tableModel);
         // Run once the model is present, so the button reflects the rows that were loaded.
         updateRemoveButton();

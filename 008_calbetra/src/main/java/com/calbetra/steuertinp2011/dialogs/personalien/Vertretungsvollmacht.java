@@ -1,6 +1,6 @@
 package com.calbetra.steuertinp2011.dialogs.personalien;
 
-import com.calbetra.forms.dialogs.NavigationPanel;
+import com.calbetra.swing.IFNavigationPanel;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFWizardDialog;
 
@@ -26,7 +26,7 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 
 	private JPanel vvContentPanel = null;
 
-	private NavigationPanel navigationPanel = null;
+	private IFNavigationPanel navigationPanel = null;
 
 	private JPanel generalePage = null;
 
@@ -218,13 +218,13 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 	 * @return NavigationPanel
 	 */
 
-	private NavigationPanel getNavigationPanel() {
+	private IFNavigationPanel getNavigationPanel() {
 		if (navigationPanel == null) {
 			try {
-				navigationPanel = new NavigationPanel();
+				navigationPanel = new IFNavigationPanel();
 				navigationPanel
 						.setName("SteuerNavigationPanel");
-				navigationPanel.setPageKey("rappresentare");
+				navigationPanel.showHelp("rappresentare");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
 			}
@@ -354,7 +354,7 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 		String prefix = "V1" + procuraNumberText + "_";
 		// Both panels load from the same prefix. Their keys are kept apart by the PG_ and PL_
 		// parts that prepareCommit adds.
-		getProcuraGeneralePanel().loadFromBundle(prefix, getModel());
+		getProcuraGeneralePanel().loadValues(prefix, getModel());
 		getProcuraLimitataPanel().loadFromBundle(prefix, getModel());
 	}
 

@@ -250,7 +250,7 @@ public class AAlimenteUnterstuetzungRenten extends FormsMainPanel {
 	 	setName("UnterhaltRentenLeistungen");
 	 	setSize(663, 473);
 	 	
-	 	setPanelTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
+	 	setTitle("Deduzioni - Alimenti, oneri permanenti e rendite vitalizie");
 
 	 	gbcTABBEDPANE.gridx = 0;
 	 	gbcTABBEDPANE.gridy = 0;

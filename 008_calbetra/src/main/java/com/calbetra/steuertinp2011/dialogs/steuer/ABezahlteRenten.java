@@ -49,7 +49,7 @@ public class ABezahlteRenten extends FormsMainPanel {
 	 	setLayout(new java.awt.GridBagLayout());
 	 	setName("AufstellungWeitereEinkuenfte");
 	 	
-	 	setPanelTitle("Rendite vitalizie pagate");
+	 	setTitle("Rendite vitalizie pagate");
 
 	 	constraintsWEursprungPanel.gridx = 0;
 	 	constraintsWEursprungPanel.gridy = 0;

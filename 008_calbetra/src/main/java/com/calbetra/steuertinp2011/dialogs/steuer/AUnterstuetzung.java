@@ -52,7 +52,7 @@ public class AUnterstuetzung extends FormsMainPanel {
 	 	setLayout(new java.awt.GridBagLayout());
 	 	setName("AufstellungWeitereEinkuenfte");
 	 	
-	 	setPanelTitle("Oneri permanenti");
+	 	setTitle("Oneri permanenti");
 	 	
 		constraintsWEursprungPanel.gridx = 0;
 		constraintsWEursprungPanel.gridy = 0;

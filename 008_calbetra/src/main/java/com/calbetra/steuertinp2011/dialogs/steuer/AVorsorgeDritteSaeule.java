@@ -249,7 +249,7 @@ public class AVorsorgeDritteSaeule extends FormsMainPanel {
 		try {
 			setFormTitle("contributi_previdenza_i");
 			setName("Vorsorge");
-			setPanelTitle("Deduzioni - Previdenza individuale vincolata");
+			setTitle("Deduzioni - Previdenza individuale vincolata");
 			setResizable(false);
 			// "Center" is a BorderLayout-style constraint. This class sets no layout of its own,
 			// so the constraint depends on the layout FormsMainPanel installs.

@@ -44,7 +44,7 @@ public class SEEMNebenerwerb
 			this.setFooterText("NotaIndipendente");
 			this.setName("AufstellungSelbstaendigerErwerb");
 			setResizable(false);
-			setCaption("Reddito da attività indipendente - Dettagli");
+			setTitle("Reddito da attività indipendente - Dettagli");
 			gbc.gridx = 0;
 			gbc.gridy = 0;
 			gbc.fill = GridBagConstraints.BOTH;

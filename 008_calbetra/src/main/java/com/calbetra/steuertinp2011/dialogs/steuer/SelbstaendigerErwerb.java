@@ -77,7 +77,7 @@ public class SelbstaendigerErwerb
 			gbc2.weighty = 1d;
 			gbc2.fill = GridBagConstraints.BOTH;
 			setFormTitle("reddito_indipendente");
-			setCaption("Reddito da attività indipendente");
+			setTitle("Reddito da attività indipendente");
 			this.add(getTabbedPane(), gbc2);
 			this.add(getLossPanel(), gbc3);
 		}

@@ -492,7 +492,7 @@ public class SelbstaendigerErwerbPanel
 		getMainActivityButton().addActionListener(this);
 		getAncillaryActivityButton().addActionListener(this);
 		getPartnershipButton().addActionListener(this);
-		getPartnershipIncomeField().notifySizeConstrainer(Double.NaN);
+		getPartnershipIncomeField().setMinValue(Double.NaN);
 	}
 	
 	@Override
@@ -576,7 +576,7 @@ public class SelbstaendigerErwerbPanel
 			ancillaryActivityButton = new IFDialogButton();
 			// Zero margin keeps the button no wider than its content, so column 6 stays narrow.
 			ancillaryActivityButton.setMargin(new Insets(0, 0, 0, 0));
-			ancillaryActivityButton.setAddMode(0);
+			ancillaryActivityButton.setAddMode(false);
 			// Must equal the string tested in executeCommand, or clicks fall through to the
 			// superclass.
 			ancillaryActivityButton.setActionCommand("NEBENERWERB");
@@ -592,7 +592,7 @@ public class SelbstaendigerErwerbPanel
 		if (partnershipButton == null) {
 			partnershipButton = new IFDialogButton();
 			partnershipButton.setMargin(new Insets(0, 0, 0, 0));
-			partnershipButton.setAddMode(0);
+			partnershipButton.setAddMode(false);
 			partnershipButton.setActionCommand("GESELLSCHAFT");
 		}
 		return partnershipButton;
@@ -606,7 +606,7 @@ public class SelbstaendigerErwerbPanel
 		if (mainActivityButton == null) {
 			mainActivityButton = new IFDialogButton();
 			mainActivityButton.setMargin(new Insets(0, 0, 0, 0));
-			mainActivityButton.setAddMode(0);
+			mainActivityButton.setAddMode(false);
 			mainActivityButton.setActionCommand("HAUPTERWERB");
 		}
 		return mainActivityButton;

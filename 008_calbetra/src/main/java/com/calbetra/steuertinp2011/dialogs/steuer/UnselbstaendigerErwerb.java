@@ -625,9 +625,9 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
 	}
 	
 	@Override
-	public void setModel(com.calbetra.model.ModelContext model)
+	public void onModelChanged()
 	{
-		super.setModel(model);
+		super.onModelChanged();
 		getUeMannStandPanel().setModel(model);
 
 		// Must run after super.setModel so that getModel() returns the new model.

@@ -73,9 +73,9 @@ public class WEAndere extends IFDialog {
                 notePanel = new OkCancelPanel();
                 notePanel.setName("JOKCancelPanel");
                 // Only OK is offered; edits are not rolled back through a cancel action.
-                notePanel.setShowCancel( false);
-                notePanel.setNoteModelId("NotaAltreRedditi");
-                notePanel.setNoteLabel("Note");
+                notePanel.setCancelShown(false);
+                notePanel.setNoteId("NotaAltreRedditi");
+                notePanel.setNoteTitle("Note");
             }
             catch (Throwable e) {
                 handleError(e);
@@ -84,7 +84,7 @@ public class WEAndere extends IFDialog {
         return notePanel;
     }
     
-    private WEAnderePanel getMainPanel() {
+    public WEAnderePanel getMainPanel() {
         if ( mainPanel == null) {
             try {
                 mainPanel = new WEAnderePanel();
@@ -131,7 +131,7 @@ public class WEAndere extends IFDialog {
      */
     @Override
     public void afterBinding() {
-        getMainPanel().revealComponent( getModel());
+        getMainPanel().setModel( getModel());
     }
     
     /**

@@ -1,6 +1,6 @@
 package com.calbetra.steuertinp2011.dialogs.steuer;
 
-import com.calbetra.forms.dialogs.OKCancelPanel;
+import com.calbetra.forms.dialogs.OkCancelPanel;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Frame;
@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 public class WEKapitalleistungen extends IFDialog {
 	private static final long SERIAL_VERSION = -8344530635179146915L;
 	private JPanel contentPane = null;
-	private OKCancelPanel cancelPanel = null;
+	private OkCancelPanel cancelPanel = null;
 	private WEKapitalleistungenPanel mainPanel = null;
 
 	/**
@@ -80,17 +80,17 @@ public class WEKapitalleistungen extends IFDialog {
 	/**
 	 * This method initializes cancelPanel
 	 * 
-	 * @return com.calbetra.forms.dialogs.OKCancelPanel
+	 * @return com.calbetra.forms.dialogs.OkCancelPanel
 	 */
-	private OKCancelPanel getCancelPanel() {
+	private OkCancelPanel getCancelPanel() {
 		if (cancelPanel == null) {
 			try {
-				cancelPanel = new OKCancelPanel();
+				cancelPanel = new OkCancelPanel();
 				cancelPanel.setName("JOKCancelPanel"); //$NON-NLS-1$
 				// The apply button is hidden, so changes are taken over only through OK.
-				cancelPanel.setApplyVisible(false);
-				cancelPanel.setNoteKey("NotaAltreRedditi"); //$NON-NLS-1$
-				cancelPanel.setNoteLabel("Note"); //$NON-NLS-1$
+				cancelPanel.setCancelShown(false);
+				cancelPanel.setNoteId("NotaAltreRedditi"); //$NON-NLS-1$
+				cancelPanel.setNoteTitle("Note"); //$NON-NLS-1$
 			} catch (Throwable e) {
 				handleException(e);
 			}
@@ -103,7 +103,7 @@ public class WEKapitalleistungen extends IFDialog {
 	 * 
 	 * @return WEKapitalleistungenPanel
 	 */
-	private WEKapitalleistungenPanel getMainPanel() {
+	public WEKapitalleistungenPanel getMainPanel() {
 		if (mainPanel == null) {
 			try {
 				mainPanel = new WEKapitalleistungenPanel();

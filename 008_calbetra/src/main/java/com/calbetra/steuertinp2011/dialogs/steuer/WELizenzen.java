@@ -1,6 +1,6 @@
 package com.calbetra.steuertinp2011.dialogs.steuer;
 
-import com.calbetra.forms.dialogs.OKCancelPanel;
+import com.calbetra.forms.dialogs.OkCancelPanel;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Frame;
@@ -18,7 +18,7 @@ public class WELizenzen extends IFDialog {
 	private static final long serialVersionUID = 6801548095902422705L;
 
 	private JPanel contentPane = null;
-	private OKCancelPanel cancelPanel = null;
+	private OkCancelPanel cancelPanel = null;
 	private WELizenzenPanel mainPanel = null;
 
 	/**
@@ -71,16 +71,16 @@ public class WELizenzen extends IFDialog {
 	/**
 	 * This method initializes cancelPanel
 	 * 
-	 * @return com.calbetra.forms.dialogs.OKCancelPanel
+	 * @return com.calbetra.forms.dialogs.OkCancelPanel
 	 */
-	private OKCancelPanel getCancelPanel() {
+	private OkCancelPanel getCancelPanel() {
 		if (cancelPanel == null) {
 			try {
-				cancelPanel = new OKCancelPanel();
+				cancelPanel = new OkCancelPanel();
 				cancelPanel.setName("JOKCancelPanel");
 				// Only OK is shown; the note key chooses which stored note the panel displays.
-				cancelPanel.setCancelVisible(false);
-				cancelPanel.setNoteKey("NotaAltreRedditi");
+				cancelPanel.setCancelShown(false);
+				cancelPanel.setNoteId("NotaAltreRedditi");
 				cancelPanel.setNoteTitle("Note");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -94,7 +94,7 @@ public class WELizenzen extends IFDialog {
 	 * 
 	 * @return com.calbetra.steuertinp2011.dialogs.steuer.WELizenzenPanel
 	 */
-	private WELizenzenPanel getMainPanel() {
+	public WELizenzenPanel getMainPanel() {
 		if (mainPanel == null) {
 			try {
 				mainPanel = new WELizenzenPanel();

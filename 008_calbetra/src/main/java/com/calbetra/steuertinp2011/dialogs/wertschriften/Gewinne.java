@@ -258,7 +258,7 @@ public class Gewinne extends FormsMainPanel {
 		this.setName("Gewinne");
 		this.setFormTitle("vincite_lotterie");
 		this.setSize(501, 320);
-		setCaption("Elenco titoli - Vincite e concorsi");
+		setTitle("Elenco titoli - Vincite e concorsi");
 		this.add(getContentPanel(), BorderLayout.CENTER);
 
 		// The header is installed on the scroller explicitly. It is built over the table's column

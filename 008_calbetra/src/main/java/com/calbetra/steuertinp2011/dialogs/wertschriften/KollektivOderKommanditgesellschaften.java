@@ -289,7 +289,7 @@ public class KollektivOderKommanditgesellschaften extends FormsMainPanel
 		this.setHelpText("Note");
 		this.setFooterText("NotaSocietaCollettivoOAccomandita");
 		this.setFormTitle("reddito_indipendente");
-		setCaption("Elenco titoli - Societ\u00e0 in nome collettivo o in accomandita");
+		setTitle("Elenco titoli - Societ\u00e0 in nome collettivo o in accomandita");
 		this.setSize(474, 271);
 		setNoteEnabled(true);
 		this.add(getDialogContentPanel(), BorderLayout.CENTER);

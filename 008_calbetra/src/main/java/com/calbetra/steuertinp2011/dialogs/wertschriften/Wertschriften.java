@@ -255,7 +255,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             this.maximizeButton.setText("Ingrandire");
             this.maximizeButton.setMargin(new Insets(1, 2, 1, 4));
             this.maximizeButton.setIconName("navigate_up");
-            this.maximizeButton.setIconPosition(0);
+            this.maximizeButton.setIconAlignment(0);
             this.maximizeButton.setActionCommand("TABLE");
         }
         return this.maximizeButton;
@@ -283,7 +283,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             this.tableButtons = new EditorButtons();
             this.tableButtons.setName("TableButtons");
             this.tableButtons.bindTableActions(getTableUI());
-            this.tableButtons.setShowButtons(true);
+            this.tableButtons.setButtonsEnabled(true);
         }
         return this.tableButtons;
     }
@@ -337,7 +337,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             this.totalTaxableA = new IFFloatField();
             this.totalTaxableA.setName("TotalErtragA");
             this.totalTaxableA.setOpaque(false);
-            this.totalTaxableA.setShowDecimals(true);
+            this.totalTaxableA.setShowFraction(true);
             this.totalTaxableA.setColumns(10);
             this.totalTaxableA.setDisabledTextColor(Color.black);
             this.totalTaxableA.setEditable(false);
@@ -354,7 +354,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             this.totalTaxableB = new IFFloatField();
             this.totalTaxableB.setName("TotalErtragB");
             this.totalTaxableB.setOpaque(false);
-            this.totalTaxableB.setShowDecimals(true);
+            this.totalTaxableB.setShowFraction(true);
             this.totalTaxableB.setColumns(10);
             this.totalTaxableB.setDisabledTextColor(Color.black);
             this.totalTaxableB.setEditable(false);
@@ -473,7 +473,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             this.vstField = new IFFloatField();
             this.vstField.setName("VStField");
             this.vstField.setOpaque(false);
-            this.vstField.setShowDecimals(true);
+            this.vstField.setShowFraction(true);
             this.vstField.setColumns(10);
             this.vstField.setDisabledTextColor(Color.black);
             this.vstField.setEditable(false);
@@ -516,7 +516,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         // The delete column deletes the row through the table itself, so model listeners see it as
         // a deletion and update the totals.
         ButtonColumn delete = new ButtonColumn("", 5, deleteIcon, listener, null);
-        delete.setShowButtonFocus(2);
+        delete.setRenderMode(2);
         getTableUI().addReadonlyColumn(delete);
         IFTableColumn taxCode = new IFTableLabelColumn("IP", "WX_MainTaxClassToken", 4);
         taxCode.setReadonly(true);

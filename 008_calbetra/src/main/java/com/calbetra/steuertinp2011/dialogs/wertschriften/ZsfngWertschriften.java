@@ -610,7 +610,7 @@ public class ZsfngWertschriften extends com.calbetra.forms.swing.FormsMainPanel 
 		this.setName("ZsfngWertschriften");
 		setFormTitle("Riepilogo beni patrimoniali");
 		this.setSize(650, 389);
-		setFormOption(false);
+		setResizable(false);
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
 		// Focus is requested while the panel is still being built, before it is shown.
 		getTaxableValueAField().requestFocus();

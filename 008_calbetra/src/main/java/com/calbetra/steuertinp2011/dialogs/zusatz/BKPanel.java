@@ -1074,9 +1074,9 @@ public class BKPanel extends IFPanel implements InputValueListener {
     // The total is the sum of all seven tab results. NumberMath.sumAll decides how null entries
     // are treated. The field is read-only, so this is its only source of value.
     this.getFieldTotalBerufskosten().setValue(
-      NumberMath.sumAll(new Number[] { this.getOeVPanel().getTotal(), this.getPFPanel().getDeduction(), this.getEssenPanel().getTotalAmount(),
+      NumberMath.sumAll(new Number[] { this.getOeVPanel().getTotalAmount(), this.getPFPanel().getDeduction(), this.getEssenPanel().getTotalAmount(),
         this.getUebrigePanel().computeTotal(), this.getWeiterbildungPanel().computeTotal(), this.getWochenaufenthaltPanel().getGrandTotal(),
-        this.getNebenerwerbPanel().getTotal() }));
+        this.getNebenerwerbPanel().getDeductionAmount() }));
 
   }
 

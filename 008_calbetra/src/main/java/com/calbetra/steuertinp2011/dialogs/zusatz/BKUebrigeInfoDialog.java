@@ -1,6 +1,6 @@
 package com.calbetra.steuertinp2011.dialogs.zusatz;
 
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -258,10 +258,10 @@ public class BKUebrigeInfoDialog extends IFDialog implements InputValueListener 
             // Only "EM" and "EF" pick a dialog. Any other prefix, null included, leaves dialog
             // null, and the next dialog.setModel2 call then throws NullPointerException.
             if ("EM".equals(sourcePrefix)) {
-                dialog = DialogFactory.create(new EMBKUebrige(), frame);
+                dialog = WizardFormDialog.createFromPanel(new EMBKUebrige(), frame);
             }
             else if ("EF".equals(sourcePrefix)) {
-                dialog = DialogFactory.create(new EFBKUebrige(), frame);
+                dialog = WizardFormDialog.createFromPanel(new EFBKUebrige(), frame);
             }
             // set the model for the dialog
             dialog.setModel2(modelContext);

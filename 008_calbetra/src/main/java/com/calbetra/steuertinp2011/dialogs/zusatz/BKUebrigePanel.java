@@ -473,7 +473,7 @@ public class BKUebrigePanel extends IFPanel implements InputValueListener {
 		// apply the cap and the reimbursement.
 		ColumnTotalizer totalizer = new ColumnTotalizer(prefix+"_52Betrag", getTotalField()) {
 			@Override
-			public void updateTotal(IFTableModel model) {
+			public void updateTotal2(IFTableModel model) {
 				BKUebrigePanel.this.getTotalField().setValue(BKUebrigePanel.this.computeTotal());
 				BKUebrigePanel.this.notifySubpanelListeners();
 			}

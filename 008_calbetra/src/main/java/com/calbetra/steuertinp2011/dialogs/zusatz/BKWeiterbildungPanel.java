@@ -317,8 +317,8 @@ public class BKWeiterbildungPanel extends IFPanel {
 		// shows the tables TAB61 and TAB62 as one table with a type column
 		CombinedTableModel model = new CombinedTableModel(getModel(), 
 			new com.calbetra.swing.table.IFTableModel[]{
-				(IFTableModel)getModel().getTableModel(prefix+"TAB61"),
-				(IFTableModel)getModel().getTableModel(prefix+"TAB62")
+				(IFTableModel)getModel().findElement(prefix+"TAB61"),
+				(IFTableModel)getModel().findElement(prefix+"TAB62")
 			}, true);
 		model.setGroupNames(new String[]{"Perfezionamento", "Riqualifica"}, false);
 
@@ -329,7 +329,7 @@ public class BKWeiterbildungPanel extends IFPanel {
 		getTable().setModel(model);
 		ColumnTotalizer perfTotalizer = new ColumnTotalizer(-1, null) {
 			@Override
-			public void updateTotal(IFTableModel m) {
+			public void updateTotal2(IFTableModel m) {
 				CombinedTableModel model = (CombinedTableModel)m;
 				// Totals are computed per group, so each field shows only its own table's sum.
 				// Example: rows of 200 and 300 in Perfezionamento and 500 in Riqualifica show 500

@@ -513,7 +513,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
         if (getMainPanel().isWantsShadowModel())
         {
             m = ((com.calbetra.model.list.ExtendedFormData) m)
-                    .getShadowModel();
+                    .getSource();
 
         }
 
@@ -706,7 +706,7 @@ public class BKWochenaufenthaltPanel extends IFPanel
         for (int i = 0; i < tables.length; i++)
         {
             tables[i].setModelId(this.prefix + tables[i].getModelId());
-            Enumeration enumer = tables[i].getColumnModel().enumerateColumns();
+            Enumeration enumer = tables[i].getColumnModel().getColumns();
             while (enumer.hasMoreElements())
             {
                 IFTableColumn col = (IFTableColumn) enumer.nextElement();

@@ -741,7 +741,7 @@ public class LiegenschaftErtraege extends IFDialog {
 				// The shadow index and active model are handed over before dispose(), so the
 				// previous dialog edits the same property and model.
 				angaben.setShadowIndex(getShadowIndex());
-				angaben.setActiveModel(getActiveModel());
+				angaben.setModel2(getActiveModel());
 				dispose();
 				angaben.setVisible(true);
 			}
@@ -759,7 +759,7 @@ public class LiegenschaftErtraege extends IFDialog {
 				// The shadow index and active model are passed before dispose() so the next dialog
 				// continues on the same property.
 				kosten.setShadowIndex(getShadowIndex());
-				kosten.setActiveModel(getActiveModel());
+				kosten.setModel2(getActiveModel());
 				dispose();
 				kosten.setVisible(true);
 			}

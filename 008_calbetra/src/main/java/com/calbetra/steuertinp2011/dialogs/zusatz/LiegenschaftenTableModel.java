@@ -181,7 +181,7 @@ public class LiegenschaftenTableModel extends BaseTableModel2 implements ListCha
 	 */
 	public void setExtraColumn(String nodeName, String fieldName) {
 		NotesNode noteNode = null;
-		ValueModel va = formModel.getModel().findComponent(nodeName);
+		ValueModel va = formModel.getModel().findElement(nodeName);
 		// When nodeName is not found or is not a NotesNode, the existing extra column setting
 		// stays as it is.
 		if (va!=null && va instanceof NotesNode) {

@@ -261,7 +261,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 	 */
 	private void initialize() {
 		this.setName("LiegenschaftenZusammenzug");
-		setNavigationVisible(false);
+		setWantsShadowModel(false);
 		setResizable(true);
 		this.setSize(644, 287);
 		this.setDialogTitle("Immobili - Riepilogo");
@@ -300,7 +300,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 				new TableButtonListener() {
 
 					@Override
-					public void buttonPressed(TableButtonEvent event) {
+					public void onButtonEvent(TableButtonEvent event) {
 
 						// Each press opens a new detail dialog for the pressed row. The shadow
 						// index and the shared data model are set before setVisible, so the dialog
@@ -309,7 +309,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 								getParentFrame());
 						angaben.setShadowIndex(event.getRow());
 						angaben.setDataModel(LiegenschaftenZusammenzug.this
-								.getDataModel());
+								.getModel());
 						angaben.setVisible(true);
 
 					}
@@ -355,27 +355,27 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 	}
 
 	@Override
-	public void loadData() {
+	public void onModelChanged() {
 
 		LiegenschaftenTableModel tableModel = new LiegenschaftenTableModel(
-				(FormsetNode) getDataModel().getElement("F7"), "F71");
+				(FormsetNode) getModel().getElement("F7"), "F71");
 		// The seven lists are added in the order of the seven columns built in initialize: index,
 		// Comune, Cantone, register number, then the three amounts. The note column was created
 		// with 7, the position right after these lists, and uses the same "NotaImmobili" id as the
 		// extra column set below.
-		tableModel.addList((IFList) getDataModel()
+		tableModel.addList((IFList) getModel()
 				.getElement("F71_INDEX"));
-		tableModel.addList((IFList) getDataModel().getElement(
+		tableModel.addList((IFList) getModel().getElement(
 				"F71_1Comune"));
-		tableModel.addList((IFList) getDataModel().getElement(
+		tableModel.addList((IFList) getModel().getElement(
 				"F71_1Cantone"));
-		tableModel.addList((IFList) getDataModel().getElement(
+		tableModel.addList((IFList) getModel().getElement(
 				"F71_1NoRegistro"));
-		tableModel.addList((IFList) getDataModel().getElement(
+		tableModel.addList((IFList) getModel().getElement(
 				"F71_2Tot"));
-		tableModel.addList((IFList) getDataModel().getElement(
+		tableModel.addList((IFList) getModel().getElement(
 				"F71_3Tot"));
-		tableModel.addList((IFList) getDataModel().getElement(
+		tableModel.addList((IFList) getModel().getElement(
 				"F72_Riporto"));
 		tableModel.setExtraColumn("Note", "NotaImmobili");
 		getTable().setModel3(tableModel);

@@ -301,7 +301,7 @@ public class BehinderungZusammenzug extends FormsMainPanel implements IFTableSel
 				new TableButtonListener()
 				{
 
-					public void buttonPressed(TableButtonEvent event)
+					public void onButtonEvent(TableButtonEvent event)
 					{
 						// Öffnet die Detailansicht der angeklickten Person
 						IFDialog dialog = WizardFormDialog.createFromPanel(new Behinderung(), getFrame());

@@ -110,7 +110,7 @@ public class InformazioniComplementari extends FormsMainPanel {
         setFormTitle("informazioni_compl");
         setSize(501, 320);
         setName("ErfassungKinder");
-        setCaption("Informazioni complementari");
+        setTitle("Informazioni complementari");
         add(getContentPanel(), BorderLayout.CENTER);
         final IFTableHeader tableHeader = new IFTableHeader(getTable().getColumnModel(),
                         getTable());

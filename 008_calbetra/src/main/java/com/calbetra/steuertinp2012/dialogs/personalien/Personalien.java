@@ -304,7 +304,7 @@ public class Personalien extends FormsMainPanel implements InputValueListener
       zivilstandBox.setUpdateMode(3);
       // Entry order in this model matters, because updateSpouseFields checks selected indexes 1
       // and 2.
-      zivilstandBox.setBaseModel(ComboUtilities.createZivilstandModel());
+      zivilstandBox.setBaseModel(ComboUtilities.createCivilStatusModel());
       zivilstandBox.setEditable(false);
       zivilstandBox.setModelId("F11_Zivilstand");
 
@@ -1585,7 +1585,7 @@ public class Personalien extends FormsMainPanel implements InputValueListener
     add(getDialogPanel(), "Center");
     // Loads the commune entries into the combo for tax year 2012. This runs after the combo exists
     // and before any model is set, so a stored commune value can find a matching entry.
-    ComboUtilities.fillGemeinden(getGemeindeBox(), 2012);
+    ComboUtilities.fillComboByCode(getGemeindeBox(), 2012);
 
     getTitleLabel().setFont(PlatformUtils.smallBoldFont);
 

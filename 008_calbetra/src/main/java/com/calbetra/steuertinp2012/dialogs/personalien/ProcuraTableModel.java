@@ -85,7 +85,6 @@ public class ProcuraTableModel extends BaseTableModel2 implements ListChangedLis
         return lists.get(0).size();
     }
 
-    @Override
     public Object getRowValue(int row)
     {
         return getValue(row, 0);

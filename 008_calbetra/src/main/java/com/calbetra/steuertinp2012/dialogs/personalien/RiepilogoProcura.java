@@ -350,7 +350,7 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 		// Each row gets a button that opens the procura editor for that row.
 		ButtonColumn buttonColumn = new ButtonColumn("No. procura", -1, new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, true))), new TableButtonListener()
 		{
-			public void buttonClicked(com.calbetra.swing.event.TableButtonEvent event)
+			public void onButtonEvent(com.calbetra.swing.event.TableButtonEvent event)
 			{
 				// heirCommunity is read at click time, not at construction. A setDipData call made
 				// after initialize still decides which dialog opens.
@@ -360,14 +360,14 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 					// Procura numbers are 1-based while table rows are 0-based: row 0 edits
 					// procura 1, row 2 edits procura 3.
 					vertretungsvollmacht.setProcuraNumber(event.getRow() + 1);
-					vertretungsvollmacht.setFormModel(getModel());
+					vertretungsvollmacht.setModel2(getModel());
 					vertretungsvollmacht.setVisible(true);
 				}
 				else
 				{
 					Vertretungsvollmacht vertretungsvollmacht = new Vertretungsvollmacht(getFrame());
 					vertretungsvollmacht.setProcuraNumber(event.getRow() + 1);
-					vertretungsvollmacht.setFormModel(getModel());
+					vertretungsvollmacht.setModel2(getModel());
 					vertretungsvollmacht.setVisible(true);
 				}
 			};

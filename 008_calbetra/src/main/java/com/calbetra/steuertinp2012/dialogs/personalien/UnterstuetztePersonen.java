@@ -90,7 +90,7 @@ public class UnterstuetztePersonen extends FormsMainPanel
 		numberColumn.setMaxValue(2100.0D);
 		getTable().addColumn(numberColumn);
 		ComboColumn comboColumn = new ComboColumn("Rapporto di parentela", "F11_UPerBez", 140);
-		ComboUtilities.setupRelationshipCombo(comboColumn);
+		ComboUtilities.fillRelationships(comboColumn);
 		// The combo is editable, so a relationship not in the prepared list can be typed in
 		// freely.
 		comboColumn.setEditable(true);

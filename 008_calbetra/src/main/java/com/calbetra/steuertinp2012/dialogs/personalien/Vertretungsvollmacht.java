@@ -1,6 +1,6 @@
 package com.calbetra.steuertinp2012.dialogs.personalien;
 
-import com.calbetra.forms.widgets.SteuerNavigationPanel;
+import com.calbetra.swing.IFNavigationPanel;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFWizardDialog;
 
@@ -25,7 +25,7 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 
 	private JPanel vvContentPane = null;
 
-	private SteuerNavigationPanel navigationPanel = null;
+	private IFNavigationPanel navigationPanel = null;
 
 	private JPanel generalePage = null;
 
@@ -202,12 +202,12 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 	 * 	
 	 * @return com.calbetra.forms.widgets.SteuerNavigationPanel	
 	 */
-	private SteuerNavigationPanel getNavigationPanel() {
+	private IFNavigationPanel getNavigationPanel() {
 		if (navigationPanel == null) {
 			try {
-				navigationPanel = new SteuerNavigationPanel();
+				navigationPanel = new IFNavigationPanel();
 				navigationPanel.setName("SteuerNavigationPanel");
-				navigationPanel.setHelpTopic("rappresentare");
+				navigationPanel.showHelp("rappresentare");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
 			}
@@ -326,7 +326,7 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 		// the same model keys. For example, procuraNumber 3 gives "V102_".
 		String prefix = "V1" + numberAsString + "_";
 		// Both panels load from the same prefix; their own key suffixes keep their values apart.
-		getProcuraGeneralePanel().loadFormValues(prefix, getModel());
+		getProcuraGeneralePanel().loadValues(prefix, getModel());
 		getProcuraLimitataPanel().loadFormValues(prefix, getModel());
 	}
 
@@ -340,7 +340,7 @@ public class Vertretungsvollmacht extends IFWizardDialog {
 		ProcuraGeneralePanel procupanel = this.getProcuraGeneralePanel();
 		// Both tabs are always written back, whichever tab the user filled in. The general tab
 		// uses the PG_ keys and the limited tab uses the PL_ keys.
-		getModel().setValue(prefix + "PG_Nome", procupanel.getNameValue());
+		getModel().setValue(prefix + "PG_Nome", procupanel.getInputValue());
 		getModel().setValue(prefix + "PG_LuogoData", procupanel.getPlaceValue());
 		ProcuraLimitataPanel proculipanel = getProcuraLimitataPanel();
 		getModel().setValue(prefix + "PL_Nome", proculipanel.getInputValue());

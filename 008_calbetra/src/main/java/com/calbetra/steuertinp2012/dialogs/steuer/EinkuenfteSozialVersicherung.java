@@ -205,7 +205,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				ownDetailsButton.setName("EigenButton");
 				ownDetailsButton.setText("");
 				ownDetailsButton.setMargin(new Insets(0, 0, 0, 0));
-				ownDetailsButton.setAddMode(0);
+				ownDetailsButton.setAddMode(false);
 				ownDetailsButton.setActionCommand("EIGEN_DETAILS");
 			} catch (Throwable e) {
 				logError(e);
@@ -804,7 +804,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 				childDetailsButton.setName("KinderButton");
 				childDetailsButton.setText("");
 				childDetailsButton.setMargin(new Insets(0, 0, 0, 0));
-				childDetailsButton.setAddMode(0);
+				childDetailsButton.setAddMode(false);
 				childDetailsButton.setActionCommand("KINDER_DETAILS");
 			} catch (Throwable e) {
 				logError(e);
@@ -1299,7 +1299,7 @@ public class EinkuenfteSozialVersicherung extends FormsMainPanel {
 			setHelpText("Note");
 			setFooterText("NotaPensioni");
 			setName("EinkuenfteSozialVersicherung");
-			setPanelTitle("Reddito da pensioni, rendite e assegni");
+			setTitle("Reddito da pensioni, rendite e assegni");
 			setCollapsible(false);
 			// The CENTER constraint only takes effect if FormsMainPanel lays out with a
 			// BorderLayout.

@@ -650,7 +650,7 @@ public class SelbstaendigerErwerbPanel extends IFPanel {
 		if (buttonMain == null) {
 			buttonMain = new IFDialogButton();
 			buttonMain.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			buttonMain.setAddMode(0);
+			buttonMain.setAddMode(false);
 			// This must equal the "HAUPTERWERB" test in executeCommand. The same holds for
 			// "NEBENERWERB" and "GESELLSCHAFT" below.
 			buttonMain.setActionCommand("HAUPTERWERB");
@@ -667,7 +667,7 @@ public class SelbstaendigerErwerbPanel extends IFPanel {
 		if (buttonAccessory == null) {
 			buttonAccessory = new IFDialogButton();
 			buttonAccessory.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			buttonAccessory.setAddMode(0);
+			buttonAccessory.setAddMode(false);
 			buttonAccessory.setActionCommand("NEBENERWERB");
 		}
 		return buttonAccessory;
@@ -682,7 +682,7 @@ public class SelbstaendigerErwerbPanel extends IFPanel {
 		if (buttonCompany == null) {
 			buttonCompany = new IFDialogButton();
 			buttonCompany.setMargin(new java.awt.Insets(0, 0, 0, 0));
-			buttonCompany.setAddMode(0);
+			buttonCompany.setAddMode(false);
 			buttonCompany.setActionCommand("GESELLSCHAFT");
 		}
 		return buttonCompany;

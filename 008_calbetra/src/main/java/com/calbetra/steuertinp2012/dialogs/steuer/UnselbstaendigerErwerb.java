@@ -658,7 +658,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
       // Opens the Sitzungsgelder list in a wizard dialog owned by this panel's frame.
       IFDialog dialog =
       WizardFormDialog.createFromPanel(
-          new Sitzungsgelder(), getOwnerFrame());
+          new Sitzungsgelder(), getParentFrame());
       // The dialog gets this panel's model before it is shown. Both therefore work on the same
       // F12OV13Tab and F12_13Sitzungsgelder entries.
       dialog.setModel2(getModel());
@@ -674,14 +674,14 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
    * We have to explicitly store both tables!
    */
   @Override
-  public void storeModel()
+  public void afterSave()
   {
     // Contributor
-    getSoleOwnerPanel().storeModel();
+    getSoleOwnerPanel().saveAll();
 
     // Spouse
     if (married)
-      getSpousePanel().storeModel();
+      getSpousePanel().saveAll();
   }
 
   /**
@@ -696,14 +696,14 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
    * If not married, disable the "Moglie" tab.
    */
   @Override
-  public void loadModel(ModelContext model)
+  public void onModelChanged()
   {
     // super.loadModel runs first. The married flag is then read through getModel() rather than
     // through the parameter.
-    super.loadModel(model);
+    super.onModelChanged();
 
     // Contributor
-    getSoleOwnerPanel().loadModel(model);
+    getSoleOwnerPanel().setModel(model);
 
     // Spouse, conditional
     married = IFDialog.asBoolean(getModel().getTempValue("Married"));
@@ -711,7 +711,7 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
     // When not married, the spouse panel is never loaded and its tab is disabled. storeModel skips
     // that panel on the same flag.
     if (married)
-      getSpousePanel().loadModel(model);
+      getSpousePanel().setModel(model);
     else
       getTabbedPane().setEnabledAt(1, false);
   }

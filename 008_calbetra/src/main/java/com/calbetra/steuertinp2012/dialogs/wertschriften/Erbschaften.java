@@ -769,7 +769,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		// the canton column. Being editable, it accepts typed text besides the filled-in choices.
 		ComboColumn vc4 = new ComboColumn("Grado parentela",
 				"F21_2GradoParentela", 140);
-		com.calbetra.steuertinp2012.dialogs.ComboUtilities.fillRelationshipCombo(vc4);
+		com.calbetra.steuertinp2012.dialogs.ComboUtilities.fillRelationships(vc4);
 		vc4.setEditable(true);
 		getVermaechtnisTable().addColumn(vc4);
 		IFTableColumn vc5 = new TextColumn("Ultimo domicilio",
@@ -780,7 +780,7 @@ public class Erbschaften extends FormsMainPanel implements InputValueListener {
 		// optional.
 		ComboColumn vc6 = new ComboColumn("Ct./Stato",
 				"F21_2Cantone", 95);
-		ComboUtilities.fillCantonCombo(vc6);
+		ComboUtilities.fillCantonsTable(vc6);
 		vc6.setEditable(true);
 		getVermaechtnisTable().addColumn(vc6);
 		IFTableColumn vc7 = new NumberColumn("Importo Fr.",

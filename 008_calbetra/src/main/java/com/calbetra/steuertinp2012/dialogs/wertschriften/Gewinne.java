@@ -245,7 +245,7 @@ public class Gewinne extends FormsMainPanel
 		this.setName("Gewinne");
 		this.setFormTitle("vincite_lotterie");
 		this.setSize(501, 320);
-		setHeaderText("Elenco titoli - Vincite e concorsi");
+		setTitle("Elenco titoli - Vincite e concorsi");
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
 
 		IFTableHeader header = new IFTableHeader(getVinciteTable().getColumnModel(), getVinciteTable());

@@ -249,7 +249,7 @@ public class KollektivOderKommanditgesellschaften extends FormsMainPanel impleme
 		setHelpText("Note");
 		this.setFooterText("NotaSocietaCollettivoOAccomandita");
 		this.setFormTitle("reddito_indipendente");
-		setHeaderText("Elenco titoli - Societ\u00E0 in nome collettivo o in accomandita");
+		setTitle("Elenco titoli - Societ\u00E0 in nome collettivo o in accomandita");
 		this.setSize(474, 271);
 		setFooterVisible(true);
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);

@@ -585,7 +585,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		// The third argument is 130 here, while the text and date columns use small values such as
 		// 21 and 8, so the numbers are not on one common scale.
 		ComboColumn combo = new ComboColumn("Grado parentela", "F21_4GradoParentela",130);
-		ComboUtilities.setupComboColumn(combo);
+		ComboUtilities.fillRelationships(combo);
 		// Being editable lets the user type a value as well as pick one from the list set up by
 		// ComboUtilities.
 		combo.setEditable(true);
@@ -616,7 +616,7 @@ public class Schenkungen extends FormsMainPanel implements InputValueListener {
 		dateColumn.setMandatory(true);
 		getVerschenktTable().addColumn(dateColumn);
 		combo = new ComboColumn("Grado parentela", "F21_5GradoParentela",130);
-		ComboUtilities.setupComboColumn(combo);
+		ComboUtilities.fillRelationships(combo);
 		combo.setEditable(true);
 		getVerschenktTable().addColumn(combo);
 		column = new TextColumn("Indirizzo ", "F21_5Indirizzo1", 34);

@@ -664,14 +664,14 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		// The classification combo gets a model filled without a blank entry. The kind combo below
 		// gets a leading " " item as well as fillModelWithBlank.
 		IFStaticComboModel cmodel = new IFStaticComboModel();
-		ComboUtilities.fillModel(cmodel);
+		ComboUtilities.fillAccountTypeModel(cmodel);
 		getKlassierungCombo().setBaseModel(cmodel);
 
 		
 		
 		IFStaticComboModel valmod=new IFStaticComboModel();
 		valmod.addItem(" ");
-		ComboUtilities.fillModelWithBlank(valmod);
+		ComboUtilities.fillOwnershipModel(valmod);
 		getVermoegensartCombo().setBaseModel(valmod);
 		
 

@@ -265,7 +265,7 @@ public class WVManuellSubQN extends IFPanel implements WVManuellSubIfc, InputVal
             // registered answer is checked there too.
             detailsField.setMandatory(true);
             detailsField.setColumns(30);
-            detailsField.setMultiline(true);
+            detailsField.setLineWrap(true);
             detailsField.setRows(2);
             detailsField.setModelId("ValorInfo");
             detailsField.setUpdateMode(3);

@@ -106,7 +106,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
 	 * 
 	 * @return true if everything was o.k., false otherwise
 	 */
-	public boolean checkMandatoryFields() {
+	public boolean validateInput() {
 		boolean permit = true;
 		String errorString = "Per salvare queste entrate sono necessari i dati seguenti:"; //$NON-NLS-1$
 		String lineBreak = "\n"; //$NON-NLS-1$

@@ -310,7 +310,7 @@ public class Wertschriften extends FormsMainPanel
 			
             // Index 2 of the shared resize weights sets how the extra height is split between the
             // form and the table.
-            splitPane.setResizeWeight(ComboUtilities.getResizeWeights()[2]);
+            splitPane.setResizeWeight(ComboUtilities.getPlatformScales()[2]);
 			splitPane.setName("SplitPane");
 			splitPane.setBottomComponent(getBottomPanel());
 			splitPane.setTopComponent(getManuellPanel());

@@ -662,8 +662,8 @@ public class Wohnsitz extends FormsMainPanel {
 		
 		// These calls run outside the try block, so they still run if the frame setup above fails.
 		// The getters create the combos if the panel was never built.
-		ComboUtilities.for_(getCantonComboBox());	
-		ComboUtilities.for_(getCantonComboBoxEF());
+		ComboUtilities.fillCantonCombo(getCantonComboBox());	
+		ComboUtilities.fillCantonCombo(getCantonComboBoxEF());
 			
 		// Runs last so the components already belong to the panel when focus is requested.
 		getFullNameEM().requestFocus();	

@@ -1,7 +1,7 @@
 package com.calbetra.steuertinp2012.dialogs.zusatz;
 
 import com.calbetra.util.PlatformUtils;
-import com.calbetra.forms.dialogs.DialogFactory;
+import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -272,9 +272,9 @@ public class BKUebrigeInfoDialog extends IFDialog implements InputValueListener 
       // Only the prefixes "EM" and "EF" choose a dialog. Any other prefix, including null, leaves
       // correctDialog null, and the next line then throws a NullPointerException.
       if ("EM".equals(prefix)) {
-        correctDialog = DialogFactory.createDialog(new EMBKUebrige(), mainFrame);
+        correctDialog = WizardFormDialog.createFromPanel(new EMBKUebrige(), mainFrame);
       } else if ("EF".equals(prefix)) {
-        correctDialog = DialogFactory.createDialog(new EFBKUebrige(), mainFrame);
+        correctDialog = WizardFormDialog.createFromPanel(new EFBKUebrige(), mainFrame);
       }
       correctDialog.setModel2(modelContext);
       correctDialog.setVisible(true);

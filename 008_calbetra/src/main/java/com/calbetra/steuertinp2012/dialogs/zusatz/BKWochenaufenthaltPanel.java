@@ -318,10 +318,10 @@ public class BKWochenaufenthaltPanel extends IFPanel {
 		this.add(getPanelMain(), gridBagConstraints7);
 		// A single verifier instance is shared by the month columns of 4.1 and 4.3.
 		IFInputVerifier monthVerifier = new com.calbetra.swing.IFInputVerifier() {
-			public void showError(java.awt.Component c, int row) {
+			public void markComponent(java.awt.Component c, int row) {
 				com.calbetra.util.Alert.showErrorDialog(c, "Il numero totale dei mesi non può essere superiore a 12.");
 			}
-			public int verify(Object value) {
+			public int validate(Object value) {
 				// The value is expected to be a Double. Only its integer part is compared, so 12.5
 				// is accepted and 13 is refused.
 				if (((Double)value).intValue() > 12) return -1;

@@ -194,7 +194,7 @@ public class Berufskosten extends FormsMainPanel
 	@Override
 	public void afterModelSet()
 	{
-		married = IFDialog.asBoolean(getDataModel().getValue("Married"));
+		married = IFDialog.asBoolean(getModel().getValue("Married"));
 		if(!married) {
 			// The tab is only ever disabled here, never re-enabled, so a later model with Married
 			// true leaves it disabled on this instance.
@@ -205,11 +205,11 @@ public class Berufskosten extends FormsMainPanel
 	@Override
 	public void afterSave()
 	{
-		getSingleTaxpayerPanel().saveData();
+		getSingleTaxpayerPanel().saveAll();
 		// Spouse data is saved only when married, so entries on a disabled tab never reach the
 		// model.
 		if(married) {
-			getSpousePanel().saveData();
+			getSpousePanel().saveAll();
 		}
 	}
 	

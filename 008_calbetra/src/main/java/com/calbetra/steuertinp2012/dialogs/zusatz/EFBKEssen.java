@@ -55,12 +55,12 @@ public class EFBKEssen extends FormsMainPanel
 	{
 		// The inner panel only sees the data once the model is set, so it has no data before this
 		// call.
-		getFoodPanel().setDataModel(getDataModel());
+		getFoodPanel().setModel(getModel());
 	}
 
 	@Override
 	public void afterSave()
 	{
-		getFoodPanel().saveData();
+		getFoodPanel().saveAll();
 	}
 }

@@ -53,13 +53,13 @@ public class EFBKNebenerwerb extends FormsMainPanel
 	@Override
 	public void afterModelSet()
 	{
-		getSecondaryJobPanel().setDataModel(getDataModel());
+		getSecondaryJobPanel().setModel(getModel());
 	}
 
 	@Override
 	public void afterSave()
 	{
-		getSecondaryJobPanel().saveData();
+		getSecondaryJobPanel().saveAll();
 	}
 	
 	

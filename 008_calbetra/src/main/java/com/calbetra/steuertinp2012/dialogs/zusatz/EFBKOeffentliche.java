@@ -51,7 +51,7 @@ public class EFBKOeffentliche extends FormsMainPanel
 	@Override
 	public void afterModelSet()
 	{
-		getPublicTransportPanel().setDataModel(getDataModel());
+		getPublicTransportPanel().setModel(getModel());
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class EFBKOeffentliche extends FormsMainPanel
 	@Override
 	public void afterSave()
 	{
-		getPublicTransportPanel().saveData();
+		getPublicTransportPanel().saveAll();
 	}
 	
 	

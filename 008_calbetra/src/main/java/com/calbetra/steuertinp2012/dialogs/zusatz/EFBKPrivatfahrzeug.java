@@ -52,7 +52,7 @@ public class EFBKPrivatfahrzeug extends FormsMainPanel
 		// The panel check runs only when the base mandatory check passes, and either failure makes
 		// the result false.
 		if(super.validateMandatory()) {
-			return getPrivateVehiclePanel().isInputValid();
+			return getPrivateVehiclePanel().validateMandatory();
 		}
 		return false;
 	}
@@ -64,6 +64,6 @@ public class EFBKPrivatfahrzeug extends FormsMainPanel
 	@Override
 	public void afterModelSet()
 	{
-		getPrivateVehiclePanel().setDataModel(getDataModel());
+		getPrivateVehiclePanel().setModel(getModel());
 	}
 }

@@ -50,13 +50,13 @@ public class EFBKWochenaufenthalt extends FormsMainPanel
 	@Override
 	public void afterModelSet()
 	{
-		getWeeklyStayPanel().setDataModel(getDataModel());
+		getWeeklyStayPanel().setModel(getModel());
 	}
 	
 	@Override
 	public void afterSave()
 	{
 		// Saving is handed to the panel because it holds the field values.
-		getWeeklyStayPanel().saveData();
+		getWeeklyStayPanel().saveAll();
 	}
 }

@@ -986,8 +986,8 @@ public class LiegenschaftAngaben extends IFDialog implements InputValueListener 
 	protected void beforeBinding() {
 		// Runs before field values are bound, so the combos already hold their entries when the
 		// model values are applied.
-		ComboUtilities.initPropertyTypeCombo(getPropertyCombo());
-		ComboUtilities.initUsageCombo((JComboBox) getUsageCombo());
+		ComboUtilities.fillPropertyTypeCombo(getPropertyCombo());
+		ComboUtilities.fillUsageTypeCombo((JComboBox) getUsageCombo());
 		getTaxpayerShareField().addInputValueListener(this);
 		getSpouseShareField().addInputValueListener(this);
 		// Positioning and pack come last, after the combos are filled, so the size accounts for

@@ -1651,7 +1651,7 @@ public class LiegenschaftenUnterhalt extends IFDialog implements InputValueListe
                 // same property entry as this one. This happens before dispose(), while this
                 // dialog's state can still be read.
                 liegenschaftErtraege.setShadowIndex(getShadowIndex());
-                liegenschaftErtraege.setActiveModel(getActiveModel());
+                liegenschaftErtraege.setModel2(getActiveModel());
                 // This dialog is disposed before the next one is shown. Only one of the wizard
                 // dialogs is visible at a time.
                 dispose();

@@ -249,12 +249,12 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
     // The row number column opens the detail dialog of the clicked property
     ButtonColumn localButtonColumn = new ButtonColumn("No.", -1, new ImageIcon(getClass()
         .getResource(PlatformUtils.getIconPath("view", 0, true))), new TableButtonListener() {
-      public void buttonPressed(TableButtonEvent paramTableButtonEvent) {
+      public void onButtonEvent(TableButtonEvent paramTableButtonEvent) {
         // A new detail dialog is built per click and bound to the same data model, so its edits go
         // straight into the rows this table shows.
         LiegenschaftAngaben localLiegenschaftAngaben = new LiegenschaftAngaben(LiegenschaftenZusammenzug.this.getFrame());
-        localLiegenschaftAngaben.setRow(paramTableButtonEvent.getRow());
-        localLiegenschaftAngaben.setDataModel(LiegenschaftenZusammenzug.this.getModel());
+        localLiegenschaftAngaben.setShadowIndex(paramTableButtonEvent.getRow());
+        localLiegenschaftAngaben.setModel2(LiegenschaftenZusammenzug.this.getModel());
         localLiegenschaftAngaben.setVisible(true);
       }
     }, 
@@ -300,7 +300,7 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel
    * needs a matching column in initialize.
    */
   @Override
-  public void bindModel() {
+  public void onModelChanged() {
     LiegenschaftenTableModel localLiegenschaftenTableModel = new LiegenschaftenTableModel(
         (FormsetNode)getModel().findElement("F7"), "F71");
     localLiegenschaftenTableModel.addList((IFList)getModel().findElement("F71_INDEX"));

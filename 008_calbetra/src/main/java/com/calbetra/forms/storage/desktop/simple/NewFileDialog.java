@@ -79,7 +79,7 @@ public class NewFileDialog extends IFDialog implements PreferenceKeys, InputValu
 		return filenameField;
 	}
 
-	private JPanel getMainPanel() {
+	private JPanel getDialogMainPanel() {
 		if(contentPane == null) {
 			contentPane = new JPanel();
 			contentPane.setName("IFDialogContentPane");
@@ -93,7 +93,7 @@ public class NewFileDialog extends IFDialog implements PreferenceKeys, InputValu
 			filenameLabelC.insets = new Insets(12,12,0,12);
 			// contentPane is already assigned at this point, so the nested getMainPanel call
 			// returns it instead of building the panel again.
-			getMainPanel().add(getFilenameLabel(), filenameLabelC);
+			getDialogMainPanel().add(getFilenameLabel(), filenameLabelC);
 			
 			GridBagConstraints filenameC = new GridBagConstraints();
 			filenameC.gridx=0;
@@ -173,7 +173,7 @@ public class NewFileDialog extends IFDialog implements PreferenceKeys, InputValu
         this.setSize(464, 211);
         this.setModal(true);
         this.setTitle(FormsMessages.getString("newdialog.title"));
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getDialogMainPanel());
         this.setWantsShadowModel(false);
 	}
 

@@ -47,7 +47,7 @@ public class OpenFileDialog extends IFDialog implements FormsResourceKeys, IFTab
 		initialize();
 	}
 
-	private JPanel getMainPanel() {
+	private JPanel getDialogMainPanel() {
 		if(contentPane == null) {
 			contentPane = new JPanel();
 			contentPane.setName("JIntelligentDialogContentPane");
@@ -93,7 +93,7 @@ public class OpenFileDialog extends IFDialog implements FormsResourceKeys, IFTab
         this.setSize(376, 234);
         this.setModal(true);
         this.setTitle(FormsMessages.getString("opendialog.title"));
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getDialogMainPanel());
         
         int width = 40;
         // Must match the showYear flag passed to FileListModel in afterBinding, or the table

@@ -247,10 +247,10 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
     if (dipData != null) {
       // The detail table shows only the rows whose filter column equals the filter value, i.e. the
       // care givers belonging to the clicked parent row.
-      detailModel = new FilteredTableModel((IFTableModel) model.getItem(getTable().getModelId()));
+      detailModel = new FilteredTableModel((IFTableModel) model.findElement(getTable().getModelId()));
       detailModel.setColumnName(String.valueOf(dipData.get(DialogParams.filterColumnModelIdKey)));
       detailModel.setFilterValue(dipData.get(DialogParams.filterValueKey));
-      IFTableModel externalCareListModel = (IFTableModel) getModel().getItem(TableCode.EXTERNAL_CARE.getModelId());
+      IFTableModel externalCareListModel = (IFTableModel) getModel().findElement(TableCode.EXTERNAL_CARE.getModelId());
       int selectedRow = ((Number) dipData.get(DialogParams.selectedRowIndexKey)).intValue();
       // When the parent row's provider cell is editable, its provider and amount are copied into
       // the first detail row so that an entry made directly in the parent table appears as the
@@ -280,7 +280,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
 
   @Override public void onModelChanged() {
     super.onModelChanged();
-    ((IFList) getModel().getItem(ExternalCareDetailColCode.CARE_AMOUNT.getModelId())).addListChangedListener(new ListChangedListener() {
+    ((IFList) getModel().findElement(ExternalCareDetailColCode.CARE_AMOUNT.getModelId())).addListChangedListener(new ListChangedListener() {
       @Override public void listChanged(ListChangedEvent aEvt) {
         Object totalValue = detailModel.getColumnTotal(detailModel.getColumnIndex(ExternalCareDetailColCode.CARE_AMOUNT.getModelId()));
         getTotalField().setValue(totalValue);
@@ -296,7 +296,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
   @Override public void afterSave() {
     try {
       if (dipData != null) {
-        IFTableModel externalCareListModel = (IFTableModel) getModel().getItem(TableCode.EXTERNAL_CARE.getModelId());
+        IFTableModel externalCareListModel = (IFTableModel) getModel().findElement(TableCode.EXTERNAL_CARE.getModelId());
         int mainRowIndex = ((Number) dipData.get(DialogParams.selectedRowIndexKey)).intValue();
         // Counts only real entries, excluding the working rows the table adds for input.
         int count = detailModel.getRowCount() - detailModel.getWorkingRowCount();
@@ -311,7 +311,7 @@ public class ExternalCareDetailDialog extends FormsMainPanel {
               detailModel.getValue(0, detailModel.getColumnIndex(ExternalCareDetailColCode.CARE_AMOUNT.getModelId()));
         }
         else if (count > 1) {
-          providerValue = getModel().getConstant("CONST_SIEHE");
+          providerValue = getModel().getValue("CONST_SIEHE");
         }
         externalCareListModel.setValue(mainRowIndex,
             externalCareListModel.getColumnIndex(ExternalCareColCode.CARE_PROVIDER.getModelId()), providerValue);

@@ -280,7 +280,7 @@ public class ExternalCareDialog extends FormsMainPanel {
         // selectedRow is an index in the main table, so its ID is matched against the ID column of
         // this table rather than used as a row index here.
         if (selectedRow != -1) {
-          IFTableModel mainModel = (IFTableModel) getModel().getItem(TableCode.MAIN.getModelId());
+          IFTableModel mainModel = (IFTableModel) getModel().findElement(TableCode.MAIN.getModelId());
           Object mainId = mainModel.getValue(selectedRow, mainModel.getColumnIndex(MainColCode.ID.getModelId()));
           IFTableModel careModel = getTable().getModel();
           int ix = careModel.getColumnIndex(ExternalCareColCode.ID.getModelId());

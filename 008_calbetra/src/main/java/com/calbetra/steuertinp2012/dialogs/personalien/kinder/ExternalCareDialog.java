@@ -248,7 +248,7 @@ public class ExternalCareDialog extends FormsMainPanel {
 			}
 			// Opening the dependent dialog is allowed unless the flag is exactly Boolean.FALSE; a
 			// missing key or null value still allows it.
-			getMainDialogOpener().setDependentDialogAllowed(!Boolean.FALSE.equals(dipData.get(DialogParams.PARAM_OPEN_DEPENDENT_DIALOG_ALLOWED)));
+			getMainDialogOpener().setDialogAllowed(!Boolean.FALSE.equals(dipData.get(DialogParams.PARAM_OPEN_DEPENDENT_DIALOG_ALLOWED)));
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class ExternalCareDetailPrintModel extends DelegatingTableModel implement
      * ClassCastException.
      */
     protected FormTableModel getFormDelegate() {
-        return (FormTableModel) getDelegate();
+        return (FormTableModel) target;
     }
 
     @Override
