@@ -146,7 +146,7 @@ public	void		writeCompressedToFile (String file)
     getDocument().prepare();
     entries = new Hashtable();
     String s = "";
-    walkTree(getDocument().getRootElement());
+    walkTree(getDocument().getElement());
     Enumeration e = entries.keys();
     Integer [] a = new Integer [entries.size()];
     int count = 0;

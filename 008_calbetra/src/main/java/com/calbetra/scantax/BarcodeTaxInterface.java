@@ -249,14 +249,14 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 	 *
 	 */
 	public int getIndexStart(Element node) {
-		if("instance-part".equals(node.getTagName())) {
+		if("instance-part".equals(node.getElement().getTagName())) {
 			// For an instance part the start index is read from its parent element.
 			String indexStart = ((Element)node.getParentNode()).getAttribute("index-start");
 			if ( ! "".equals(indexStart)) {
 				return Integer.parseInt(indexStart);
 			}
 		}
-		else if ("form".equals(node.getTagName())) {
+		else if ("form".equals(node.getElement().getTagName())) {
 			String indexStart = node.getAttribute("index-start");
 			if ( ! "".equals(indexStart)) {
 				return Integer.parseInt(indexStart);
@@ -340,7 +340,7 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 
 	public int getInstanceIndexStart(IFAbstractNode node) {
 
-		if ("instance-list".equals(node.getTagName())) {
+		if ("instance-list".equals(node.getElement().getTagName())) {
 			// Throws if the referenced form is not found or its index-start is not an integer.
 			String indexStart = ((IFAbstractNode)context.findComponent(node.getAttribute("form"))).getAttribute("index-start");
 			if ( ! "".equals(indexStart)) {
@@ -428,7 +428,7 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 	 */
 	public int getBarcodeType(IFAbstractNode node) {
 		String type = node.getElement().getTagName();
-		if (node.isList()) {
+		if (node instanceof IFList) {
 			type = ((IFList)node).getEntryType();
 		}
 
@@ -464,7 +464,7 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 	}
 
 	private boolean isListNode(IFAbstractNode node) {
-		if (node instanceof IFList || (node.getParent() != null && "list".equals(node.getParent().getTagName()))) return true;
+		if (node instanceof IFList || (node.getParent() != null && "list".equals(node.getParent().getElement().getTagName()))) return true;
 		else return false;
 	}
 
@@ -516,14 +516,14 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 	}
 
 	private boolean isNote(IFAbstractNode node) {
-		if ("note".equals(node.getTagName())) {
+		if ("note".equals(node.getElement().getTagName())) {
 			return true;
 		}
 		return false;
 	}
 
 	private boolean isNoteList(IFAbstractNode node) {
-		if ("note-list".equals(node.getTagName()) || "note-entry".equals(node.getTagName())) {
+		if ("note-list".equals(node.getElement().getTagName()) || "note-entry".equals(node.getElement().getTagName())) {
 			return true;
 		}
 		return false;
@@ -531,10 +531,10 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 
 	public String getBarcodeAttribute(IFAbstractNode node) {
 		if (isNote(node)) {
-			return ((FormsDocument)context).getUndoManager().getNoteFormat(node.getId()).getBarcode();
+			return ((FormsDocument)context).getUndoManager().findField(node.getId()).getNoteBarcode();
 		}
 		else if (isNoteList(node)) {
-			return ((FormsDocument)context).getUndoManager().getNoteListFormat(node.getId()).getBarcode();
+			return ((FormsDocument)context).getUndoManager().findTable(node.getId()).getNoteBarcode();
 		}
 		else {
 			return node.getAttribute("barcode");

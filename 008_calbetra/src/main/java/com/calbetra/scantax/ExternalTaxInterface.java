@@ -199,7 +199,7 @@ private void addFieldValue(String value, int ln, int nodeIndex, IFAbstractNode n
 		typevalElement.appendChild(childElement);
 	}
 	fieldvalElement.appendChild(typevalElement);
-	getFormInfo(getNodeHelper().getFormId(node), nodeIndex, getNodeHelper().getFormSequenceKey(node)).appendChild(fieldvalElement);
+	getFormInfo(getNodeHelper().getFormId(node), nodeIndex, getNodeHelper().getFormKeySuffix(node)).appendChild(fieldvalElement);
 }
 /**
  *  Adds the value of a single field.
@@ -231,7 +231,7 @@ private void addWrappedText(int nodeIndex, IFAbstractNode node) {
 		return;
 
 	int maxCharacters = getSettings().getFieldCount();
-	int lineCount = getSettings().getLineStartIndex();
+	int lineCount = getSettings().getStartIndex();
 
 	// Each line of the text is split on spaces and packed into output lines holding at most the
 	// field count of characters. A word longer than the count first flushes the pending line and

@@ -84,7 +84,7 @@ public class LuzernBarcodeExpert extends BarcodeTaxInterface
 	 */
 	private void scanApplicants (IFAbstractNode node)
 	{
-		ModelContext	ctx	=	node.getModelContext();
+		ModelContext	ctx	=	node.getModel();
 		
 		IFList	types		=	(IFList) ctx.findElement ("SES1_Erwerbsart");
 		IFList	applicants	=	(IFList) ctx.findElement ("SES1_Inhaber");

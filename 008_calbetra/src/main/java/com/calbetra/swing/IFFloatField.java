@@ -108,6 +108,15 @@ public class IFFloatField extends IFNumberField implements XmlWritable {
     }
 
 
+    /**
+     * With true the decimals are always shown (as many as the maximum), with false trailing
+     * zero decimals are left out.
+     */
+    public void setShowFraction(boolean show) {
+	setMinFractionDigits(show ? maxFractionDigits : 0);
+    }
+
+
     protected void updateScale() {
 	// The fraction digits are clamped to at least 0 and at most 10. Example: 3 digits gives a
 	// scale of 1000, and a negative value gives 1.

@@ -247,7 +247,7 @@ public class IFMainPanel
 	/**
 	 * Sets the model and notifies onModelChanged().
 	 */
-	public final void setModel(ModelContext context)
+	public void setModel(ModelContext context)
 	{
 		// Assigns the field directly; the model's instance index is not updated here, only through
 		// getModelAdapter or setInstanceIndex.

@@ -58,6 +58,10 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
 	 * For an clearable Number-Field the value shall be erasable  
 	 */
 	protected boolean clearable = true;
+	/**
+	 * Shown when the model value is empty; NaN (or Integer.MIN_VALUE) leaves the field blank.
+	 */
+	protected double emptyValue = Double.NaN;
 	private boolean mandatory2 = true;
 	
 	public static ExpressionParser getNumberParser() {
@@ -344,6 +348,18 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
        this.clearable = b;
     }
 
+    /**
+     * Sets the value shown while the model value is empty; NaN or Integer.MIN_VALUE keep the
+     * field blank.
+     */
+    public void setEmptyValue(double value) {
+        this.emptyValue = value;
+    }
+
+    public double getEmptyValue() {
+        return emptyValue;
+    }
+
 	/**
 	 * Shows the value formatted in the field, keeping the selection
 	 * when the text length does not change.
@@ -356,7 +372,10 @@ public abstract class IFNumberField extends AbstractTextField implements XmlWrit
 		int selectionEnd = getSelectionEnd();
 		int length = getText().length();
 		if(value == null) {
-			setText("");
+			if (Double.isNaN(emptyValue) || emptyValue == Integer.MIN_VALUE)
+				setText("");
+			else
+				setText(createFormat().format(emptyValue));
 		} else {
 			NumberFormat nf = createFormat();
 			nf.setGroupingUsed(groupingUsed);

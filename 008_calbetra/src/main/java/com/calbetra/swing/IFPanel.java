@@ -48,9 +48,19 @@ public class IFPanel extends JPanel implements ActionListener, CommandHandler, S
 
     protected boolean autoLoad = true;
     protected boolean validated = true;
+    // false when the panel is embedded in another panel (e.g. a tab) instead of shown on its own
+    protected boolean standalone = true;
 
     public IFPanel() {
         super();
+    }
+
+    public boolean isStandalone() {
+        return standalone;
+    }
+
+    public void setStandalone(boolean standalone) {
+        this.standalone = standalone;
     }
 
     /** *************************************************************

@@ -49,6 +49,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	public final static int ICON_POSITION_TOP_LEFT = 8;
 
 	private int valueType = VALUE_INTEGER_INDEX;
+	private int selectionMode = 0;
 	private int iconPosition=ICON_POSITION_CENTER;
 
 	private transient ButtonGroup buttonGroup = null;
@@ -459,6 +460,18 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 	 */
 	public void setValueType(int vt) {
 		this.valueType = vt;
+	}
+
+	/**
+	 * Selection mode of the buttons; 0 is single choice, the only mode the button group of a
+	 * radio panel offers.
+	 */
+	public void setSelectionMode(int mode) {
+		this.selectionMode = mode;
+	}
+
+	public int getSelectionMode() {
+		return selectionMode;
 	}
 
 	public void valueChanged(ValueChangedEvent evt) {

@@ -114,6 +114,16 @@ public class MetaUtils
 		return parseYear(getVersionString(context));
 	}
 	
+	/**
+	 * Suffix of the year-specific configuration resources of the document (its tax year, e.g.
+	 * "2012"), or null when the document carries no year.
+	 */
+	public static String getConfigSuffix(ModelContext context)
+	{
+		int year = getYear(context);
+		return year > 0 ? String.valueOf(year) : null;
+	}
+	
 	public static ModelContext unwrap(ModelContext context)
 	{
 		while (context != null && context instanceof ExtendedFormData)

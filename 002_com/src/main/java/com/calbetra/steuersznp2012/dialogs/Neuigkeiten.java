@@ -4,9 +4,9 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.font.Dialogs;
 import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.Messages;
-import com.calbetra.forms.model.AppHolder;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.i.a.BaseDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -136,9 +136,9 @@ public class Neuigkeiten extends BaseDialog implements MouseListener {
 			reactivateShown = true;
 			Dialogs.showInfo(component, Messages.get("hints.reactivate"));
 		}
-		DataModel dataModel = getDataModel();
+		ModelContext dataModel = getModel();
 		if (dataModel != null) {
-			dataModel.getAppHolder().getPreferences().setBoolean(AppHolder.getPreferenceKey("custom.prefs.check2.id"), !dontShow);
+			dataModel.getApplication().getPreferences().setBoolean(DocumentApplication.getSetting("custom.prefs.check2.id"), !dontShow);
 		}
 	}
 
@@ -169,11 +169,11 @@ public class Neuigkeiten extends BaseDialog implements MouseListener {
 	}
 
 	@Override
-	protected void loadValues() {
-		super.loadValues();
+	protected void afterBinding() {
+		super.afterBinding();
 		// The stored preference means "show", with a missing value read as false. So the box comes
 		// up checked ("don't show") unless "show" was stored as true. Unlike savePreference, this
 		// assumes a non-null data model.
-		getDontShowBox().setSelected(!getDataModel().getAppHolder().getPreferences().getBoolean(AppHolder.getPreferenceKey("custom.prefs.check2.id"), false));
+		getDontShowBox().setSelected(!getModel().getApplication().getPreferences().getBoolean(DocumentApplication.getSetting("custom.prefs.check2.id"), false));
 	}
 }

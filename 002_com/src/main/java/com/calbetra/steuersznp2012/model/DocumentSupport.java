@@ -1,35 +1,35 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.nodes.ItemNode;
-import com.calbetra.nodes.ValueNode;
-import com.calbetra.dom.DomUtils;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.descriptor.TableDescriptor;
+import com.calbetra.dom.DomNode;
 import com.calbetra.dom.IFNodeFactory;
-import com.calbetra.util.AppFonts;
+import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.i18n.Messages;
-import com.calbetra.forms.info.FormInfo;
-import com.calbetra.forms.structure.FormDescriptor;
+import com.calbetra.forms.config.FormsConfig;
+import com.calbetra.forms.mask.MaskDescriptor;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
-import com.calbetra.forms.imports.ImportHandler;
-import com.calbetra.forms.imports.ImportStatus;
-import com.calbetra.forms.model.AppHolder;
-import com.calbetra.forms.model.Form;
-import com.calbetra.forms.model.FormSetModel;
-import com.calbetra.forms.model.FormsDataModel;
+import com.calbetra.forms.imports.ColorWizardDialog;
+import com.calbetra.forms.imports.DataImporter;
+import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.model.FormSet;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormsDesktopFrame;
-import com.calbetra.forms.swing.DialogFactory;
+import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
-import com.calbetra.model.ModelIds;
-import com.calbetra.model.ModelNode;
+import com.calbetra.model.BaseApplication;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.update.UpdateDialogs;
-import com.calbetra.steuersznp2012.dialogs.DebugZweitverdiener;
+import com.calbetra.update.UpdateDispatcher;
+import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
 import com.calbetra.steuersznp2012.dialogs.Neuigkeiten;
 import com.calbetra.steuersznp2011.dialogs.drucken.PostPrintDialog;
 import com.calbetra.steuersznp2011.dialogs.importwizard.ImportDialog;
@@ -95,37 +95,37 @@ public class DocumentSupport extends FormsDocumentSupport {
 	 * for the whole application.
 	 */
 	public DocumentSupport() {
-		DialogFactory.legacyDisplay = true;
-		FormInfo.checkOnPrint = true;
+		WizardFormDialog.saveEnabled = true;
+		FormsConfig.extendedMode = true;
 	}
 
 
 	@Override
-	public int getFormatVersion() {
+	public int getLayoutMode() {
 		return 2;
 	}
 
 	@Override
-	public boolean executeCommand(IFFrame frame, String command) {
+	public boolean handleMenuCommand(IFFrame frame, String command) {
 		if (command.equals(calcPrintCommand)) {
-			Form form = ((FormsDataModel) frame.getModel()).getFormSet().getForm("Kalk");
+			FormsetNode form = ((FormsDocument) frame.getDocumentModel()).getConfig().getFormComponent("Kalk");
 			if (form == null) return false;
 			// runAfterPrint runs in finally, so it also runs when printing throws. The command
 			// counts as handled even when the form is not printable.
-			if (PrintUtils.checkPrintable(frame, frame.getApplication().getPreferences(), null)) {
+			if (PrintUtils.startPrinting(frame, frame.getApplication().getPreferences(), null)) {
 				try {
-					PrintUtils.printForm(frame, form, true);
+					PrintUtils.printFormSet(frame, form, true);
 				}
 			finally {
 
-				PrintUtils.runAfterPrint(frame, null);
+				PrintUtils.stopPrinting(frame, null);
 			}
 			}
 			return true;
 		}
 		
 		if (command.equals(scanTaxXmlCommand)) {
-			ModelNode obj = ( frame.getModel()).getModelValue("BARCODE02");
+			Object obj = ( frame.getDocumentModel()).findElement("BARCODE02");
 			String fileName = "ScanTax02.xml";
 			String userHome = System.getProperty("user.home");
 			if (userHome != null) {
@@ -134,19 +134,23 @@ public class DocumentSupport extends FormsDocumentSupport {
 				fileName = userHome + "/" + fileName;
 			}
 			ErrorLog.info("Exporting ScanTax XML to " + fileName);
-			((BarcodeGroupNode) obj).exportXml(fileName);
+			((BarcodeGroupNode) obj).setTaxValue(fileName);
 
 			return true;
 		}
 		if (command.equals(scanTaxEncodedCommand)) {
-			Object obj = ( frame.getModel()).getModelValue("BARCODE02");
+			Object obj = ( frame.getDocumentModel()).findElement("BARCODE02");
 			String fileName = "ScanTax02.zip";
-			((BarcodeGroupNode) obj).exportEncoded(fileName);
+			try {
+				java.nio.file.Files.write(java.nio.file.Paths.get(fileName), ((BarcodeGroupNode) obj).getBytes(true));
+			} catch (IOException e) {
+				ErrorLog.logException(e);
+			}
 			return true;
 		}
 		if ( command.equals( helpSubmitCommand ) ) {
 			IFDialog  dlg = new PostPrintDialog( frame );
-			dlg.setModel( frame.getModel() );
+			dlg.setModel2( (ModelContext) frame.getDocumentModel() );
 			dlg.setVisible( true );
 			return true;
 		}
@@ -167,20 +171,20 @@ public class DocumentSupport extends FormsDocumentSupport {
 
 		if (command.equals(debugZweitverdienerCommand)) {
 			DebugZweitverdiener dlg = new DebugZweitverdiener(frame);
-			dlg.setModel(frame.getModel());
+			dlg.setModel2((ModelContext) frame.getDocumentModel());
 			dlg.setVisible(true);
 			return true;
 		}
 
 		if (command.equals(debugPersonaliaCommand)) {
-			DataModel model = frame.getModel();
+			DataModel model = (DataModel) frame.getDocumentModel();
 			fillDebugPersonalia(model);
 			return true;
 		}
 
 		if (command.equals(debugReloadDipCommand)) {
 			DocumentApplication s = DocumentApplication.getInstance();
-			s.removeModelCache( frame.getDocumentModel() );
+			s.removeModelCache( (ModelContext) frame.getDocumentModel() );
 			return true;
 		}
 		if (command.equals(displayDipIdsCommand)) {
@@ -193,15 +197,14 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 
-	@Override
-	public void initFrame(IFFrame frame) {
-		IFDocumentModel model = frame.getModel();
-		if (model instanceof FormsDataModel) {
-			HelpUtils.getInstance().setupConfig(((FormsDataModel)model).getFormSet());
+	public void setupFrame(IFFrame frame) {
+		IFDocumentModel model = frame.getDocumentModel();
+		if (model instanceof FormsDocument) {
+			HelpUtils.getInstance().setupConfig(((FormsDocument)model).getConfig());
 		}
 		JMenuBar menuBar = frame.getJMenuBar();
 		FormsDesktopFrame dframe = (FormsDesktopFrame)frame;
-	    JMenu fileMenu = dframe.getFileMenu();
+	    JMenu fileMenu = menuBar.getMenu(0);
 
 	    // Inserted at menu position 2 of the file menu.
 	    fileMenu.insert( frame.createAction("Hinweise zur Einreichung...", helpSubmitCommand), 2 );
@@ -212,18 +215,16 @@ public class DocumentSupport extends FormsDocumentSupport {
 
 		installExportAction( menuBar, (FormsDesktopFrame) frame );
 			
-	    JButton cmdWegleitung = dframe.createNonFocussingButton("Wegleitung als PDF öffnen", "OPEN_HELP_PDF", AppFonts.loadIcon("signpost",1, false) );
+	    JButton cmdWegleitung = dframe.createToolButton("Wegleitung als PDF öffnen", "OPEN_HELP_PDF", AppSettings.getIconPath("signpost",1, false) );
 	    cmdWegleitung.setHorizontalTextPosition(SwingConstants.CENTER);
 	    cmdWegleitung.setVerticalTextPosition(SwingConstants.CENTER);
 
-		dframe.createNonFocussingButton("Wegleitung als PDF öffnen", "ICEPDF2", 
-				AppFonts.loadIcon("signpost", 1, false));
+		dframe.createToolButton("Wegleitung als PDF öffnen", "ICEPDF2", 
+				AppSettings.getIconPath("signpost", 1, false));
 
 	    frame.getToolBar().addSeparator();
 	    frame.getToolBar().add(cmdWegleitung);
 	    
-		// Called last so the base class sees the menus and toolbar added above.
-		super.initFrame(frame);
 	}
 
 	/**
@@ -263,7 +264,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		 * contains them.
 		 */
 		public void actionPerformed(ActionEvent e) {
-			DataModel dataModel = frame.getModel();
+			DataModel dataModel = (DataModel) frame.getDocumentModel();
 			dataModel.setValue("DBUE1_PrintForm", Boolean.TRUE);
 			DialogUtilities.setBarcodeFields(dataModel);
 			frame.executeCommand(frame, "EXPORT_FINAL_PDF", null);
@@ -275,7 +276,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			Properties props = getVersionProperties();
 			String version = props.getProperty("version.display");
 			String currentVersion = props.getProperty("version.current");
-	    	UpdateDialogs.showUpdateStatus(frame, url, currentVersion, version, 
+	    	UpdateDispatcher.handleUpdateDispatch(frame, url, currentVersion, version, 
 	    		"Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.");
 		}
 		else {
@@ -290,9 +291,9 @@ public class DocumentSupport extends FormsDocumentSupport {
 	 * @param factory node factory
 	 */
 	@Override
-	public void upgradeDocument(Settings settings, Document doc, IFNodeFactory factory) {
+	public void buildModel(BaseApplication settings, Document doc, IFNodeFactory factory) {
 		Element el = doc.getElementById("META_MODELVersion");
-		String version = DomUtils.readVersion(el);
+		String version = DomNode.extractText(el);
 		// check if we need to upgrade the document
 		if ( modelVersion.compareTo(version) > 0) {
 			// Each step matches the version left by the previous step and advances it, so a
@@ -321,7 +322,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 					boolean b = true;
 					// repeated instances of the node, up to the first missing one
 					while (count < 100 && b) {
-						b = stripAttributeText(doc, ModelIds.indexedId(id, "..", count), s1, "id", "expression");
+						b = stripAttributeText(doc, ModelUtils.replaceIndex(id, "..", count), s1, "id", "expression");
 						++count;
 					}
 				}
@@ -338,7 +339,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 							"F5E1.._AnlageAnteilManual"+postfix, "F5E1.._LebenAnteilManual"+postfix, };
 					String[] attr = { "entry-enable", "entry-disabled", "entry-alternate-mode",
 							"entry-default-enabled"};
-					stripAttributeText(doc, ids, attr);
+					removeModelAttributes(doc, ids, attr);
 					
 					String[] ids2 = { 
 							"F5E1.._UnterhaltAnteilProzPrettyPrint"+postfix,
@@ -346,7 +347,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 							"F5E1.._UnterhaltRechnungsTotal"+postfix, "F5E1.._UnterhaltAnteilTotal"+postfix,
 							"F5E1.._AnlageAnteil"+postfix, "F5E1.._LebenAnteil"+postfix,
 							};
-					stripAttributeText(doc, ids2, new String[] { "entry-expression" });
+					removeModelAttributes(doc, ids2, new String[] { "entry-expression" });
 				}
 				String[] nodeIds = {
 						"F5E1.._UnterhaltAnteil02", "F5E1.._UnterhaltAnteil02Vergangen",
@@ -354,7 +355,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 						"F5E1.._RechnungCHFTotalView", "F5E1.._UnterhaltCHFTotalView",
 						"F5E1.._AnlageCHFTotalView",   "F5E1.._LebenCHFTotalView",
 				};
-				stripAttributeText(doc, nodeIds);
+				removeModelNodes(doc, nodeIds);
 
 				version = "20130207";
 			}
@@ -363,7 +364,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			}
 			// The version is written back even when no step matched, so the document records the
 			// last version it reached.
-			DomUtils.writeVersion(el, version);
+			DomNode.setElementText(el, version);
 			// A version older than the first step, 20130129, matches no step and stays unchanged.
 			// It therefore differs from modelVersion and only triggers this warning.
 			if ( ! version.equals(modelVersion))
@@ -405,7 +406,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	/**
 	 * add debug menu items to frames debug menu
 	 */
-	public void addDebugMenuItems(IFFrame frame, JMenu jm) {
+	public void populateMenu(IFFrame frame, JMenu jm) {
 		jm.add( new IFMenuItem( frame.createAction("Generate ScanTax XML", scanTaxXmlCommand )) );
 		jm.add( new IFMenuItem( frame.createAction("Generate ScanTax Encoded", scanTaxEncodedCommand ) ) );
 		jm.add( new IFMenuItem( frame.createAction("Zweiverdienerabzug", debugZweitverdienerCommand ) ) );
@@ -422,44 +423,42 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 	@Override
-	public String getNodeTitle(ItemNode item, DataModel dm, int repeat, int scopeRepeat) {
-		FormDescriptor form = (FormDescriptor) item.getForm();
+	public String getNodeTitle(Descriptor item, ModelContext dm, int repeat, int scopeRepeat) {
+		MaskDescriptor form = (MaskDescriptor) item.getMask();
 		StringBuffer sb = new StringBuffer("");
 		String separator = ", ";
 		if (form != null)
-			sb.append("Formular " + form.getName(dm) + separator);
-		String code = item.getCode(dm, repeat);
+			sb.append("Formular " + form.formSetShortName(dm) + separator);
+		String code = item.getParagraph(dm, repeat);
 		if (code != null && ! code.equals(""))
 			sb.append("Ziffer " + code + separator);
-		sb.append(item.getDescription());
-		if (item instanceof ValueNode && ((ValueNode)item).getText(dm, scopeRepeat) != null)
-			sb.append(separator + ((ValueNode)item).getText(dm, scopeRepeat));
+		sb.append(item.getDescriptorName());
+		if (item instanceof TableDescriptor && ((TableDescriptor)item).getReferenceValue(dm, scopeRepeat) != null)
+			sb.append(separator + ((TableDescriptor)item).getReferenceValue(dm, scopeRepeat));
 		if (form != null && repeat != -1) {
 			if (item.getId().startsWith("NotizLiegenschaft"))
 				sb.append(" in");
-			sb.append(" " + form.getFieldName(dm, repeat));
+			sb.append(" " + form.instanceName(dm, repeat));
 		}
 		return  sb.toString();
 	}
 
 	
-	public String getNoteTitle(ItemNode item, FormsDataModel data) {
+	public String getNoteTitle(Descriptor item, FormsDocument data) {
 		return super.getNoteDialogTitle(item, data);
 	}
 
 
-	@Override
 	public IFDialog getStartDialog(IFFrame frame) {
 		showFirstStartInfo(frame);
 		
         return null;
 	}
 
-	@Override
 	public IFDialog getNewsDialog(IFFrame frame) {
 		// The news dialog is shown unless this preference is false; a missing preference counts as
 		// true.
-		if (frame.getApplication().getPreferences().getBoolean( AppHolder.preferenceKey("custom.prefs.check2.id" ), true) ) {
+		if (frame.getApplication().getPreferences().getBoolean( DocumentApplication.getSetting("custom.prefs.check2.id" ), true) ) {
 			return new Neuigkeiten(frame);
 		} else {
 			return null;
@@ -484,17 +483,17 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 	@Override
-	public PrintSettings createPrintSettings(FormSetModel formSet) {
+	public PrintSettings createPrintOptions(FormSet formSet) {
 		PrintSettings p = new PrintSettings();
 		// Defaults are three copies in grayscale with a border and a watermark.
 		p.copies = 3;
-		p.margin = 100;
-		p.color = Color.black;
-		p.grayscale = true;
-		p.borderVisible = true;
-		p.watermark = "Entwurf";
-		p.headerHeight = 150;
-		p.footerHeight = 230;
+		p.timeout = 100;
+		p.shadeColor = Color.black;
+		p.showPageNumbers = true;
+		p.showFrame = true;
+		p.copyLabel = "Entwurf";
+		p.startPage = 150;
+		p.endPage = 230;
 		return p;
 	}
 	
@@ -522,7 +521,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	 * @return true the import was handled. false, if the caller should try to handle the import.
 	 */
 	@Override
-	public boolean handleIncompleteImport( IFFrame frame, ImportStatus status ) {
+	public boolean handleEmptyImport( IFFrame frame, DataImporter status ) {
 		Dialogs.showWarning(frame, "Die Daten wurden unvollständig importiert. " +
 				"Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
 		
@@ -531,16 +530,12 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 
-	@Override
-	public void onDocumentOpened(Settings settings, FormsDataModel dataModel) {
-		super.onDocumentOpened(settings, dataModel);
+	public void onDocumentOpened(BaseApplication settings, FormsDocument dataModel) {
 		runWebCalculator(settings, dataModel);
 	}
 
 
-	@Override
-	public void onDocumentChanged(Settings settings, FormsDataModel dataModel) {
-		super.onDocumentChanged(settings, dataModel);
+	public void onDocumentChanged(BaseApplication settings, FormsDocument dataModel) {
 		runWebCalculator(settings, dataModel);
 	}
 
@@ -549,11 +544,11 @@ public class DocumentSupport extends FormsDocumentSupport {
      * Returns the project specific import dialog.
      */
 	@Override
-	public ImportHandler getImportDialog(Frame frame) {
+	public ColorWizardDialog createImporter(Frame frame) {
 		return new ImportDialog(frame);
 	}
 
-	protected void runWebCalculator(Settings settings, FormsDataModel dataModel) {
+	protected void runWebCalculator(BaseApplication settings, FormsDocument dataModel) {
 		WebCalculatorAdaptor webAdaptor = new WebCalculatorAdaptor(dataModel);
 		// The adaptor is created on every call, but refresh runs only after an upgrade.
 		if (upgraded) {

@@ -1,17 +1,17 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.forms.model.FormModel;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelField;
-import com.calbetra.calc.tax.TaxCalculator;
-import com.calbetra.calc.Arithmetic;
+import com.calbetra.r.tax.FederalTaxCalculator;
+import com.calbetra.r.TaxBase;
 import com.calbetra.steuersznp2011.etaxes.Rueckerstattungskalkulator;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
 public class WebCalculatorAdaptor implements ValueChangedListener
 {
-  private FormModel model;
+  private FormsDocument model;
   private Rueckerstattungskalkulator calculator;
   /**
    * Used only through YEAR_STRING, which is fixed when the class loads.
@@ -59,15 +59,15 @@ public class WebCalculatorAdaptor implements ValueChangedListener
       BRUTTOERTRAG_TOTAL_KEY
       };
 
-  private TaxCalculator taxCalculator;
+  private FederalTaxCalculator taxCalculator;
 
   /**
    * Order matters: defaults before listeners, and the calculator must exist before updateResults
    * reads from it.
    */
-  public WebCalculatorAdaptor(FormModel model)
+  public WebCalculatorAdaptor(FormsDocument model)
   {
-    taxCalculator = new TaxCalculator();
+    taxCalculator = new FederalTaxCalculator();
 
     this.model = model;
     initCalculatorDefaults();
@@ -87,7 +87,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
   {
     for (int i = 0; i < watchedFields.length; i++)
     {
-      model.getField(watchedFields[i]).addValueChangedListener(this);
+      model.findComponent(watchedFields[i]).addValueChangedListener(this);
     }
   }
 
@@ -151,19 +151,19 @@ public class WebCalculatorAdaptor implements ValueChangedListener
   private void updateTaxPercentages()
   {
     model.setValue("Kalk1_SteuerKantonProzent", new Integer(taxCalculator
-        .getPercentage("canton")));
+        .communeCode("canton")));
     model.setValue("Kalk1_SteuerBezirkProzent", new Integer(taxCalculator
-        .getPercentage("sector")));
+        .communeCode("sector")));
     model.setValue("Kalk1_SteuerGemeindeProzent", new Integer(taxCalculator
-        .getPercentage("commune")));
+        .communeCode("commune")));
   }
 
   private void updateChurchPercentages()
   {
     model.setValue("Kalk1_KultusKathProzent", new Integer(taxCalculator
-        .getPercentage("cult-cath")));
+        .communeCode("cult-cath")));
     model.setValue("Kalk1_KultusRefProzent", new Integer(taxCalculator
-        .getPercentage("cult-ref")));
+        .communeCode("cult-ref")));
   }
 
   private void updateCantonRate()
@@ -190,8 +190,8 @@ public class WebCalculatorAdaptor implements ValueChangedListener
 
   private void updateResults()
   {
-    model.setValue("Kalk1_Wertschriften", calculator.getWertschriften());
-    model.setValue("Kalk1_RueckbehaltUSA", calculator.getRueckbehaltUSA());
+    model.setValue("Kalk1_Wertschriften", calculator.getTaxOnYield());
+    model.setValue("Kalk1_RueckbehaltUSA", calculator.getWithholdingTotal());
   }
 
   private Object getValue(String aKey)
@@ -201,7 +201,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
 
   private String fieldName(ValueChangedEvent event)
   {
-    return ((ModelField) event.getSource()).getName();
+    return ((ModelField) event.getSource()).getLabel();
   }
 
   /**
@@ -233,18 +233,18 @@ public class WebCalculatorAdaptor implements ValueChangedListener
   {
     // The input goes through Arithmetic.scale with 100.0, and the result is formatted to 5 places
     // and parsed back to a Double.
-    String rate = TaxCalculator.format(taxCalculator.computeCantonRate(Arithmetic.scale(
+    double rate = FederalTaxCalculator.roundTo(taxCalculator.cantonalCapitalRate(TaxBase.divide(
         aPercentageInteger, 100.0)), 5);
-    return BooleanUtil.asDouble(rate);
+    return BooleanUtil.box(rate);
   }
 
   private Double federalRate(double aPercentageInteger, Integer aTarif)
   {
     // Same scaling and 5-place rounding as the canton rate, with the optional tariff passed
     // through.
-    String rate = TaxCalculator.format(taxCalculator.computeFederalRate(Arithmetic.scale(aPercentageInteger,
+    double rate = FederalTaxCalculator.roundTo(taxCalculator.federalRateFor(TaxBase.divide(aPercentageInteger,
         100.0), aTarif), 5);
-    return BooleanUtil.asDouble(rate);
+    return BooleanUtil.box(rate);
   }
 
   /**

@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2012.utils;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.swing.FormComponent;
+import com.calbetra.forms.model.FormSet;
+import com.calbetra.forms.swing.HelpComponent;
 import com.calbetra.model.DataModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,8 +35,8 @@ public class HelpUtils {
 
 	protected DataModel unwrap(DataModel model) {
 		DataModel result = model;
-		while (result != null && result instanceof ShadowModel)
-			result = ((ShadowModel) result).getSource();
+		while (result != null && result instanceof ExtendedFormData)
+			result = (DataModel) ((ExtendedFormData) result).getSource();
 		return result;
 	}
 
@@ -51,7 +51,7 @@ public class HelpUtils {
 	 * A missing help type is only logged as a warning, and any exception from the component is
 	 * logged, so a help setup failure never stops the caller.
 	 */
-	public void setupHelp(HelpItemType type, FormComponent component) {
+	public void setupHelp(HelpItemType type, HelpComponent component) {
 		try {
 			HelpItem item = getHelpItem(type);
 			if (item != null) {
@@ -69,7 +69,7 @@ public class HelpUtils {
 		}
 	}
 
-	public void setupConfig(FormDocument document) {
+	public void setupConfig(FormSet document) {
 		// Runs only once; a later call with a different document is ignored because the map
 		// already exists.
 		if (helpItems == null) {
@@ -78,9 +78,9 @@ public class HelpUtils {
 				// Property keys use the enum ordinal, so inserting or reordering constants shifts
 				// every key, e.g. MAIN_HELP reads icepdf.help.item2 and icepdf.help.file2.
 				int index = type.ordinal();
-				String helpItem = document.getProperty(new StringBuilder("icepdf.help.item")
+				String helpItem = document.getOption(new StringBuilder("icepdf.help.item")
 						.append(index).toString());
-				String helpFile = document.getProperty(new StringBuilder("icepdf.help.file")
+				String helpFile = document.getOption(new StringBuilder("icepdf.help.file")
 						.append(index).toString());
 				if (helpItem == null && helpFile == null)
 					ErrorLog.warn(getClass().getName()

@@ -5,7 +5,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.dom.DomDocument;
-import com.calbetra.dom.DomParser;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.NodeListEnumeration;
 import com.calbetra.dom.expressions.IFExpression;
@@ -14,7 +14,7 @@ import com.calbetra.forms.analyse.RuleAnalyser;
 import com.calbetra.forms.analyse.RuleTableFrame;
 import com.calbetra.forms.analyse.RulesDialog;
 import com.calbetra.forms.actions.DialogAction;
-import com.calbetra.forms.dialogs.PrintSettingsDialog;
+import com.calbetra.forms.dialogs.PrintChooserDialog;
 import com.calbetra.forms.dialogwizard.DialogWizard;
 import com.calbetra.forms.dialogwizard.FrameDialogWizard;
 import com.calbetra.forms.event.DisplayedPageListener;
@@ -31,9 +31,9 @@ import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.preferences.PreferenceKeys;
-import com.calbetra.forms.print.ExporterFactory;
-import com.calbetra.forms.print.PrintOptions;
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintHelperFactory;
+import com.calbetra.forms.print.PrintSettings;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.model.CommandAbortedError;
 import com.calbetra.model.BaseApplication;
@@ -167,7 +167,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	public FormsDesktopFrame(String apphelptopic)
 	{
 		super();
-		setHelpTopic(apphelptopic);
+		setHelpContext(apphelptopic);
 	}
 
 	/**
@@ -273,14 +273,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 		String formId = formset.getId();
 		String formTitle = formset.getProperty("title");
-		FormMenuItem action1 = new FormMenuItem(formset, this, -1);
-		action1.setDisplayTitle(formTitle);
-		action1.setFormId(formId);
+		FormMenuAction action1 = new FormMenuAction(formset, this, -1);
+		action1.setDisplayName(formTitle);
+		action1.setFormKey(formId);
 		IFSimplePopupButton button = null;
 		if (formset.hasProperty("icon")) {
 			button = createSimpleButton(action1, (String)null, "/images" +  getFormSettings().getFormsetName() + "/" + formset.getProperty("icon") );
 		} else {
-			button = createSimpleButton(action1, title, getFormSettings().getFormIconPath(formId, 1));
+			button = createSimpleButton(action1, title, getFormSettings().getIconPath(formId, 1));
 		}
 
 		button.setForeground(Color.black);
@@ -383,7 +383,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Enumeration forms = getFormDocument().getFormsetElements();
 				while (forms.hasMoreElements()) {
 					FormsetNode formset = (FormsetNode) forms.nextElement();
-					if (getFormSettings().isFormVisible(formset.getId())) {
+					if (getFormSettings().hasStateInfo(formset.getId())) {
 						formsManager.setFormDone(formset.getId(), ((FormDocument) getDocumentModel()).isFormDone(formset.getId()));
 					}
 				}
@@ -492,7 +492,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		try {
 			// A parse or read failure is logged and leaves a partial menu, with only the wizard
 			// items and whatever was added before the failure.
-			configDocument = new DomParser(null).parseUri(configUrl.toString());
+			configDocument = new XmlDocumentIO(null).parseUri(configUrl.toString());
 			NodeList children = configDocument.getDocumentElement().getChildNodes();
 			int count = children.getLength();
 			for (int i = 0; i < count; i++) {
@@ -802,7 +802,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (rulesDialog == null) {
 			rulesDialog = new RulesDialog(this);
 			rulesDialog.addWindowListener(new FClosure(this));
-			rulesDialog.setModel4(getDocumentModel());
+			rulesDialog.setModel2(getDocumentModel());
 			rulesDialog.setVisible(true);
 		} else {
 			rulesDialog.refresh();
@@ -997,9 +997,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	/*
 		Releases the wizard and flushes the document on close.
 	*/
-	public void disconnectOnClose() {
+	public void disconnectIfNeeded() {
 
-		super.disconnectOnClose();
+		super.disconnectIfNeeded();
 
 		if (wizardProgressDialog != null) {
 			wizardProgressDialog.removeComponentListener(this);
@@ -1030,7 +1030,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	public void updateSaveAction() {
 		setActionEnabled("SAVE_AS", !((FormDocument) getDocumentModel()).isStorageClean());
 		setActionEnabled("IMPORT", !((FormDocument) getDocumentModel()).isStorageClean());
-		setActionEnabled("PAGE_SETUP", PrintUtils.isPageSetupAvailable(getApplication4().getPreferences()));
+		setActionEnabled("PAGE_SETUP", PrintUtils.hasPageSetup(getApplication().getPreferences()));
 		/*
 			Update navigation commands.
 		 */
@@ -1097,7 +1097,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
      * @return The application
      */
 	protected DocumentApplication getFormsApplication()	{
-		return (DocumentApplication) getApplication4();
+		return (DocumentApplication) getApplication();
 	}
 
     /**
@@ -1201,12 +1201,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			final FormPageFrame sourceFrame = (FormPageFrame) evt.getSource();
 			SwingUtilities.invokeLater(new Runnable() {
 			    public void run() {
-					IFPreferencesModel preferences = getApplication4().getPreferences();
+					IFPreferencesModel preferences = getApplication().getPreferences();
 					if (showNavigationHint) {
 						if (preferences.getBoolean("hintnavigation", true)) {
 							showNavigationHint = false;
 							final NavigationHintsDialog navigationHintDialog = new NavigationHintsDialog(FormsDesktopFrame.this);
-							navigationHintDialog.setModel4(getDocumentModel());
+							navigationHintDialog.setModel2(getDocumentModel());
 							navigationHintDialog.setVisible(true);
 						}
 					}
@@ -1215,7 +1215,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							if (preferences.getBoolean("hintinstances", true)) {
 								showInstancesHint = false;
 								final FormsNavigationHintDialog hintFormsNavigationDialog = new FormsNavigationHintDialog(FormsDesktopFrame.this);
-								hintFormsNavigationDialog.setModel4(getDocumentModel());
+								hintFormsNavigationDialog.setModel2(getDocumentModel());
 								hintFormsNavigationDialog.setVisible(true);
 							}
 						}
@@ -1250,7 +1250,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (backgroundFrame != null) {
 			// Checked before super.internalFrameClosed, so the count may still include the closing
 			// frame; "< 2" therefore means only one frame or none is left.
-			if (getDesktopPane().getAllFrames().length < 2) {
+			if (getDesktop().getAllFrames().length < 2) {
 				backgroundFrame.setVisible(true);
 				try {
 					backgroundFrame.setMaximum(true);
@@ -1322,7 +1322,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// (PRINT_ALL_SKIP_FIRST). The permission loop below uses the same start index.
 		int startIndex = collateDuplex ? 0 : 1;
 
-		Vector formsets = getFormSettings().getFormSetList();
+		Vector formsets = getFormSettings().getPrintableForms();
 		for (int i = startIndex; i < formsets.size(); i++) {
 			if (!isFormsetAllowed((FormsetNode) formsets.elementAt(i))) {
 				return;
@@ -1332,39 +1332,39 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// The "print.always.new" path ignores startIndex and prints every formset in the list,
 		// while the PrintUtils path below honours it.
 		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
-			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
+			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
 				// Print settings are applied only if printElement accepts them. The finally block
 				// then queues releasePrintState through printThen even if page generation throws,
 				// so print state is always released after the job.
-				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
 					try {
-						exporter.setGrayscale(true);
-						exporter.setPageNumber(getFormSupport().getVersion());
-						exporter.setDuplex(getFormSettings().isDuplexEnabled());
-						exporter.setCollate(getFormSettings().isCollateEnabled());
+						exporter.setAntialias(true);
+						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setBold(getFormSettings().isPrintBlack());
+						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						Enumeration e = formsets.elements();
 						while (e.hasMoreElements()) {
-							exporter.printFormSetPages(this, (FormsetNode) e.nextElement(), collateDuplex);
+							exporter.printFormSetAll(this, (FormsetNode) e.nextElement(), collateDuplex);
 						}
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-							    getFormSettings().releasePrintState();
+							    getFormSettings().clearPrintForms();
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} else {
 				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
-		} else if (PrintUtils.preparePrint(this, getApplication4().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
-			PrintUtils.setPrintOptions(getFormSupport().getVersion());
+		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
+			PrintUtils.setPrintMode(getFormSupport().getVersion());
 			PrintUtils.setHeaderText(getFormSettings().getHeaderText());
-			PrintUtils.setDuplexEnabled(getFormSettings().isDuplexEnabled());
-			PrintUtils.setCollateEnabled(getFormSettings().isCollateEnabled());
+			PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
+			PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
 			try {
 				for (int i = startIndex; i < formsets.size(); i++) {
 					PrintUtils.printFormSet(this, (FormsetNode) formsets.elementAt(i), collateDuplex);
@@ -1373,10 +1373,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 					}
 				};
-				PrintUtils.printThen(this, deleteRunnable);
+				PrintUtils.stopPrinting(this, deleteRunnable);
 			}
 		}
 	}
@@ -1388,7 +1388,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void exportAllFormsPdf(File file, boolean collateDuplex) {
 		int startIndex = collateDuplex ? 0 : 1;
 
-		Vector formsets = getFormSettings().getFormSetList();
+		Vector formsets = getFormSettings().getPrintableForms();
 		for (int i = startIndex; i < formsets.size(); i++) {
 			if (!isFormsetAllowed((FormsetNode) formsets.elementAt(i))) {
 				return;
@@ -1396,12 +1396,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 
 		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
-		PrintRenderer exporter = null;
+		PrintSession exporter = null;
 
 		if (exporterClassName != null) {
-			exporter = ExporterFactory.createExporter(exporterClassName);
+			exporter = PrintHelperFactory.createInstance(exporterClassName);
 		} else {
-			exporter = ExporterFactory.createExporter("com.calbetra.forms.pdf.FOExporter");
+			exporter = PrintHelperFactory.createInstance("com.calbetra.forms.pdf.FOExporter");
 		}
 		if (exporter != null) {
 			try {
@@ -1409,20 +1409,20 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				// close happens in the printThen runnable.
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
-				exporter.writeOutput(outStream);
-				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
-					exporter.setPageNumber(getFormSupport().getVersion());
-					exporter.setDuplex(getFormSettings().isDuplexEnabled());
-					exporter.setCollate(getFormSettings().isCollateEnabled());
+				exporter.writeTo(outStream);
+				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+					exporter.setPageIndex(getFormSupport().getVersion());
+					exporter.setBold(getFormSettings().isPrintBlack());
+					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
 						for (int i = startIndex; i < formsets.size(); i++) {
-							exporter.printFormSetPages(this, (FormsetNode) formsets.elementAt(i), collateDuplex);
+							exporter.printFormSetAll(this, (FormsetNode) formsets.elementAt(i), collateDuplex);
 						}
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1432,7 +1432,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 								}
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
@@ -1447,86 +1447,86 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// Assumes the selected frame is a FormPageFrame whose name is a formset id. Any other
 		// selected frame causes a ClassCastException.
 		String id = ((FormPageFrame) getSelectedFrame()).getName();
-		FormsetNode formset = getFormSettings().findFormset(id);
+		FormsetNode formset = getFormSettings().getFormComponent(id);
 		if (!isFormsetAllowed(formset)) {
 			return;
 		}
 
 		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
-			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
+			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
-				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
 					try {
-						exporter.setGrayscale(true);
-						exporter.setPageNumber(getFormSupport().getVersion());
-						exporter.setDuplex(getFormSettings().isDuplexEnabled());
-						exporter.setCollate(getFormSettings().isCollateEnabled());
-						exporter.printFormSetPages(this, formset, true);
+						exporter.setAntialias(true);
+						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setBold(getFormSettings().isPrintBlack());
+						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.printFormSetAll(this, formset, true);
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-										getFormSettings().releasePrintState();
+										getFormSettings().clearPrintForms();
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} else {
 				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
-		} else if (PrintUtils.preparePrint(this, getApplication4().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
-			PrintUtils.setPrintOptions(getFormSupport().getVersion());
+		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
+			PrintUtils.setPrintMode(getFormSupport().getVersion());
 						PrintUtils.setHeaderText(getFormSettings().getHeaderText());
-						PrintUtils.setDuplexEnabled(getFormSettings().isDuplexEnabled());
-						PrintUtils.setCollateEnabled(getFormSettings().isCollateEnabled());
+						PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
+						PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
 						try {
 				PrintUtils.printFormSet(this, formset, true);
 			} finally {
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 					}
 				};
-				PrintUtils.printThen(this, deleteRunnable);
+				PrintUtils.stopPrinting(this, deleteRunnable);
 			}
 		}
 	}
 	private void exportCurrentForm(File file) {
 		String id = ((FormPageFrame) getSelectedFrame()).getName();
-		FormsetNode formset = getFormSettings().findFormset(id);
+		FormsetNode formset = getFormSettings().getFormComponent(id);
 		if (!isFormsetAllowed(formset)) {
 			return;
 		}
 
 		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
-		PrintRenderer exporter = null;
+		PrintSession exporter = null;
 
 		if (exporterClassName != null) {
-			exporter = ExporterFactory.createExporter(exporterClassName);
+			exporter = PrintHelperFactory.createInstance(exporterClassName);
 		} else {
-			exporter = ExporterFactory.createExporter("com.calbetra.forms.pdf.FOExporter");
+			exporter = PrintHelperFactory.createInstance("com.calbetra.forms.pdf.FOExporter");
 		}
 		if (exporter != null) {
 			try {
 				if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
-					exporter.setGrayscale(true);
+					exporter.setAntialias(true);
 				}
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
-				exporter.writeOutput(outStream);
-				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
-					exporter.setPageNumber(getFormSupport().getVersion());
-					exporter.setDuplex(getFormSettings().isDuplexEnabled());
-					exporter.setCollate(getFormSettings().isCollateEnabled());
+				exporter.writeTo(outStream);
+				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+					exporter.setPageIndex(getFormSupport().getVersion());
+					exporter.setBold(getFormSettings().isPrintBlack());
+					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
-						exporter.printFormSetPages(this, formset, true);
+						exporter.printFormSetAll(this, formset, true);
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1536,7 +1536,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 								}
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
@@ -1550,7 +1550,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void printCurrentPage() {
 		FormPageFrame frame = (FormPageFrame) getSelectedFrame();
 		String id = frame.getName();
-		FormsetNode formset = getFormSettings().findFormset(id);
+		FormsetNode formset = getFormSettings().getFormComponent(id);
 		// -1 means the frame has no current page, so there is nothing to print and the permission
 		// check below is skipped.
 		if (frame.getCurrentIndex() == -1) {
@@ -1564,45 +1564,45 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 
 		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
-			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
+			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
 				// The support variable can be null here, because it was only null-checked around
 				// allowsAction, so readPrintSettings would then throw.
-				if (exporter.printElement(this, support.readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, support.readPrintSettings(getFormSettings()))) {
 					try {
-						exporter.setGrayscale(true);
-						exporter.setPageNumber(getFormSupport().getVersion());
-						exporter.setDuplex (getFormSettings().isDuplexEnabled());
-						exporter.setCollate(getFormSettings().isCollateEnabled());
-						exporter.addFormPage(this, formset, frame.getCurrentIndex(), true);
+						exporter.setAntialias(true);
+						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setBold(getFormSettings().isPrintBlack());
+						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.printFormOccurrence(this, formset, frame.getCurrentIndex(), true);
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} else {
 				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
-		} else if (PrintUtils.preparePrint(this, getApplication4().getPreferences(), support.readPrintSettings(getFormSettings()))) {
-			PrintUtils.setPrintOptions(getFormSupport().getVersion());
+		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), support.readPrintSettings(getFormSettings()))) {
+			PrintUtils.setPrintMode(getFormSupport().getVersion());
 			PrintUtils.setHeaderText(getFormSettings().getHeaderText());
-			PrintUtils.setDuplexEnabled(getFormSettings().isDuplexEnabled());
-			PrintUtils.setCollateEnabled(getFormSettings().isCollateEnabled());
+			PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
+			PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
 			try {
-				PrintUtils.printFormPage(this, formset, frame.getCurrentIndex(), true);
+				PrintUtils.printForm(this, formset, frame.getCurrentIndex(), true);
 			} finally {
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-						getFormSettings().releasePrintState();
+						getFormSettings().clearPrintForms();
 					}
 				};
-				PrintUtils.printThen(this, deleteRunnable);
+				PrintUtils.stopPrinting(this, deleteRunnable);
 			}
 		}
 	}
@@ -1610,7 +1610,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void exportCurrentPage(File file) {
 		FormPageFrame frame = (FormPageFrame) getSelectedFrame();
 		String id = frame.getName();
-		FormsetNode formset = getFormSettings().findFormset(id);
+		FormsetNode formset = getFormSettings().getFormComponent(id);
 		if (frame.getCurrentIndex() == -1) {
 		  return;
 		}
@@ -1622,32 +1622,32 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 
 		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
-		PrintRenderer exporter = null;
+		PrintSession exporter = null;
 
 		if (exporterClassName != null) {
-			exporter = ExporterFactory.createExporter(exporterClassName);
+			exporter = PrintHelperFactory.createInstance(exporterClassName);
 		} else {
-			exporter = ExporterFactory.createExporter("com.calbetra.forms.pdf.FOExporter");
+			exporter = PrintHelperFactory.createInstance("com.calbetra.forms.pdf.FOExporter");
 		}
 		if (exporter != null) {
 			try {
 				if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
-					exporter.setGrayscale(true);
+					exporter.setAntialias(true);
 				}
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
-				exporter.writeOutput(outStream);
-				if (exporter.printElement(this, support.readPrintSettings(getFormSettings()))) {
-					exporter.setPageNumber(getFormSupport().getVersion());
-					exporter.setDuplex(getFormSettings().isDuplexEnabled());
-					exporter.setCollate(getFormSettings().isCollateEnabled());
+				exporter.writeTo(outStream);
+				if (exporter.printFrame(this, support.readPrintSettings(getFormSettings()))) {
+					exporter.setPageIndex(getFormSupport().getVersion());
+					exporter.setBold(getFormSettings().isPrintBlack());
+					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
-						exporter.addFormPage(this, formset, frame.getCurrentIndex(), true);
+						exporter.printFormOccurrence(this, formset, frame.getCurrentIndex(), true);
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -1657,7 +1657,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 								}
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
@@ -1671,15 +1671,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * Reads "print.final.offset" as an integer print mode. When the setting is absent nothing is
 	 * changed. When it is not a number it is logged and the mode falls back to 0.
 	 */
-	private void applyFinalOffset(PrintRenderer exporter) {
+	private void applyFinalOffset(PrintSession exporter) {
 		String offsetString = getFormSettings().getOption("print.final.offset");
 		if (offsetString != null) {
 			try {
-			  exporter.setPrintMode(Integer.parseInt(offsetString));
+			  exporter.setOrientation(Integer.parseInt(offsetString));
 			} catch (NumberFormatException exc) {
 				Log.info("FormsDesktopFrame - printFinalForms(): property 'print.final.offset' must be a number and not: '" + offsetString + "'");
 				exc.printStackTrace();
-				exporter.setPrintMode(0);
+				exporter.setOrientation(0);
 			}
 		}
 	}
@@ -1695,33 +1695,33 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		/* if print.final.new method is flagged */
 		final boolean lSuppressExtraForms = suppressExtraForms;
 		if ("yes".equals(getFormSettings().getOption("print.final.new")) || "yes".equals(getFormSettings().getOption("print.always.new"))) {
-			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
+			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
-				// Final prints pass null PrintOptions, so no user-selected print settings apply to
+				// Final prints pass null PrintSettings, so no user-selected print settings apply to
 				// them.
-				if (exporter.printElement((IFFrame)this, (PrintOptions)null)) {
+				if (exporter.printFrame((IFFrame)this, (PrintSettings)null)) {
 					try {
 						applyFinalOffset(exporter);
-						exporter.setGrayscale(true);
-						exporter.setPageNumber(getFormSupport().getVersion());
-						exporter.setDuplex(getFormSettings().isDuplexEnabled());
-						exporter.setCollate(getFormSettings().isCollateEnabled());
+						exporter.setAntialias(true);
+						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setBold(getFormSettings().isPrintBlack());
+						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						if (!suppressFinishedMessage) {
-							exporter.setTitle(getFormSettings().getFinishedMessage());
+							exporter.setFontName(getFormSettings().getPostPrintDialog());
 						}
-						exporter.setPreview(lSuppressExtraForms);
+						exporter.setStrikethrough(lSuppressExtraForms);
 						Enumeration e = formsets.elements();
 						while (e.hasMoreElements()) {
-							exporter.printFormSetPages(this, (FormsetNode) e.nextElement(), false);
+							exporter.printFormSetAll(this, (FormsetNode) e.nextElement(), false);
 						}
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} else {
@@ -1730,16 +1730,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					if (PrintUtils.preparePrint(FormsDesktopFrame.this, getApplication4().getPreferences(), null)) {
+					if (PrintUtils.startPrinting(FormsDesktopFrame.this, getApplication().getPreferences(), null)) {
 						try {
-							PrintUtils.setPrintOptions(getFormSupport().getVersion());
+							PrintUtils.setPrintMode(getFormSupport().getVersion());
 							PrintUtils.setHeaderText(getFormSettings().getHeaderText());
-							PrintUtils.setDuplexEnabled(getFormSettings().isDuplexEnabled());
-							PrintUtils.setCollateEnabled(getFormSettings().isCollateEnabled());
+							PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
+							PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
 							if (!suppressFinishedMessage) {
-								PrintUtils.setFinishedMessage(getFormSettings().getFinishedMessage());
+								PrintUtils.setDialogClassName(getFormSettings().getPostPrintDialog());
 							} else {
-								PrintUtils.setFinishedMessage((String)null);
+								PrintUtils.setDialogClassName((String)null);
 							}
 							PrintUtils.setSuppressExtraForms(lSuppressExtraForms);
 							Enumeration e = formsets.elements();
@@ -1751,10 +1751,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							Runnable deleteRunnable = new Runnable() {
 								public void run()
 								{
-									getFormSettings().releasePrintState();
+									getFormSettings().clearPrintForms();
 								}
 							};
-							PrintUtils.printThen(FormsDesktopFrame.this, deleteRunnable);
+							PrintUtils.stopPrinting(FormsDesktopFrame.this, deleteRunnable);
 						}
 					}
 				}
@@ -1773,67 +1773,67 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		final boolean preview = suppressExtraForms;
 		/* if "print.final.new" flag is true, then we use the new PrintExporter */
 		if ("yes".equals(getFormSettings().getOption("print.final.new")) || "yes".equals(getFormSettings().getOption("print.always.new"))) {
-			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
+			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
-				if (exporter.printElement((IFFrame)this, (PrintOptions)null)) {
+				if (exporter.printFrame((IFFrame)this, (PrintSettings)null)) {
 					try {
 						applyFinalOffset(exporter);
-						exporter.setGrayscale(true);
-						exporter.setPageNumber(getFormSupport().getVersion());
-						exporter.setDuplex(getFormSettings().isDuplexEnabled());
-						exporter.setCollate(getFormSettings().isCollateEnabled());
-						exporter.setTitle(getFormSettings().getFinishedMessage());
-						exporter.setPreview(suppressExtraForms);
+						exporter.setAntialias(true);
+						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setBold(getFormSettings().isPrintBlack());
+						exporter.setItalic(getFormSettings().isPrintWeakBackground());
+						exporter.setFontName(getFormSettings().getPostPrintDialog());
+						exporter.setStrikethrough(suppressExtraForms);
 						Enumeration e = lFormSets.elements();
 						while (e.hasMoreElements()) {
-							exporter.printFormSetPages(this, (FormsetNode) e.nextElement(), false);
+							exporter.printFormSetAll(this, (FormsetNode) e.nextElement(), false);
 						}
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 								final IStorageItem choice = chooseExportItem();
 								if (choice == null) {
 									return;
 								}
 								String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
-								PrintRenderer exporter = null;
+								PrintSession exporter = null;
 
 								if (exporterClassName != null) {
-									exporter = ExporterFactory.createExporter(exporterClassName);
+									exporter = PrintHelperFactory.createInstance(exporterClassName);
 								} else {
-									exporter = ExporterFactory.createExporter("com.calbetra.forms.pdf.FOExporter");
+									exporter = PrintHelperFactory.createInstance("com.calbetra.forms.pdf.FOExporter");
 								}
 								if (exporter != null) {
 									try {
 										final OutputStream outStream = choice.getOutputStream();
-										exporter.writeOutput(outStream);
-										PrintOptions printOptions = null;
+										exporter.writeTo(outStream);
+										PrintSettings printOptions = null;
 										// "final.export.marked" controls whether the PDF carries
 										// the FormSupport print settings; otherwise the export
 										// uses null options like the final print.
 										if ("yes".equals(getFormSettings().getOption("final.export.marked"))) {
 											printOptions = getFormSupport().createPrintSettings(getFormSettings());
 										}
-										if (exporter.printElement(FormsDesktopFrame.this, printOptions)) {
+										if (exporter.printFrame(FormsDesktopFrame.this, printOptions)) {
 											try {
-												exporter.setGrayscale(true);
-												exporter.setPageNumber(getFormSupport().getVersion());
-												exporter.setDuplex(getFormSettings().isDuplexEnabled());
-												exporter.setCollate(getFormSettings().isCollateEnabled());
-												exporter.setTitle(getFormSettings().getFinishedMessage());
-												exporter.setPreview(false);
+												exporter.setAntialias(true);
+												exporter.setPageIndex(getFormSupport().getVersion());
+												exporter.setBold(getFormSettings().isPrintBlack());
+												exporter.setItalic(getFormSettings().isPrintWeakBackground());
+												exporter.setFontName(getFormSettings().getPostPrintDialog());
+												exporter.setStrikethrough(false);
 												Enumeration e = lFormSets.elements();
 												while (e.hasMoreElements()) {
 													FormsetNode formset = (FormsetNode) e.nextElement();
-													exporter.printFormSetPages(FormsDesktopFrame.this, formset, false);
+													exporter.printFormSetAll(FormsDesktopFrame.this, formset, false);
 												}
 											} finally {
 												Runnable deleteRunnable = new Runnable() {
 													public void run()
 													{
-														getFormSettings().releasePrintState();
+														getFormSettings().clearPrintForms();
 														try {
 															outStream.flush();
 															outStream.close();
@@ -1842,7 +1842,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 														}
 													}
 												};
-												exporter.printThen(FormsDesktopFrame.this, deleteRunnable);
+												exporter.finishPrinting(FormsDesktopFrame.this, deleteRunnable);
 											}
 										}
 									} catch(java.io.FileNotFoundException exc) {
@@ -1855,7 +1855,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 								}
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} else {
@@ -1893,36 +1893,36 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 
 		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
-			PrintRenderer exporter = ExporterFactory.createExporter("com.calbetra.forms.print.PrintExporter");
+			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
-				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
 					try {
-						exporter.setGrayscale(true);
-						exporter.setPageNumber(getFormSupport().getVersion());
-						exporter.setDuplex(getFormSettings().isDuplexEnabled());
-						exporter.setCollate(getFormSettings().isCollateEnabled());
+						exporter.setAntialias(true);
+						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setBold(getFormSettings().isPrintBlack());
+						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {
-							exporter.printFormSetPages(this, (FormsetNode) formsets.elementAt(i), true);
+							exporter.printFormSetAll(this, (FormsetNode) formsets.elementAt(i), true);
 						}
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} else {
 				Alert.showErrorFromBundle(FormsBundle.getBundle(), this, "printerror", null);
 			}
-		} else if (PrintUtils.preparePrint(this, getApplication4().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
+		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
 			try {
-				PrintUtils.setPrintOptions(getFormSupport().getVersion());
+				PrintUtils.setPrintMode(getFormSupport().getVersion());
 				PrintUtils.setHeaderText(getFormSettings().getHeaderText());
-				PrintUtils.setDuplexEnabled(getFormSettings().isDuplexEnabled());
-				PrintUtils.setCollateEnabled(getFormSettings().isCollateEnabled());
+				PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
+				PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
 				for (int i = startIndex; i < formsets.size(); i++) {
 					PrintUtils.printFormSet(this, (FormsetNode) formsets.elementAt(i), true);
 				}
@@ -1930,10 +1930,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
 					{
-						getFormSettings().releasePrintState();
+						getFormSettings().clearPrintForms();
 					}
 				};
-				PrintUtils.printThen(this, deleteRunnable);
+				PrintUtils.stopPrinting(this, deleteRunnable);
 			}
 		}
 	}
@@ -1942,7 +1942,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	public IStorageItem chooseExportItem() {
 		IStorageItem documentItem = getDocumentModel().getStorageItem();
-		IStorageItem choice = getApplication4().getStorageItemChooser("PDF_EXPORT").choose(this, FormsBundle.getText("export.dialogtitle"), "PDF", null, documentItem);
+		IStorageItem choice = getApplication().getStorageItemChooser("PDF_EXPORT").choose(this, FormsBundle.getText("export.dialogtitle"), "PDF", null, documentItem);
 		return choice;
 	}
 	/**
@@ -1955,7 +1955,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if(commandString.equals("PREWIZARD_START"))	{
 			startPreWizard(null);
 		} else if (commandString.equals("INITIAL_GUI"))	{
-			boolean wizardAllowed = getApplication4().getPreferences().getBoolean("autostartwizard", true);
+			boolean wizardAllowed = getApplication().getPreferences().getBoolean("autostartwizard", true);
 			// The initial form opens when "always.open.initial.form" is "yes", or when the wizard
 			// autostart is off and no forms manager is shown. The wizard or forms manager can
 			// still follow.
@@ -1967,20 +1967,20 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if (defaultFormset != null) {
 					// Boolean.TRUE marks an automatic start, which lets FORM_, WIZARD_START and
 					// FORMSMANAGER show the import dialog first.
-					dispatchCommand(comp, "FORM_"+defaultFormset.getId(), Boolean.TRUE);
+					executeCommand(comp, "FORM_"+defaultFormset.getId(), Boolean.TRUE);
 				}
 			}
 			if (wizardAllowed) {
-				dispatchCommand(comp, "WIZARD_START", Boolean.TRUE);
+				executeCommand(comp, "WIZARD_START", Boolean.TRUE);
 			} else {
 				if (getFormsApplication().shouldShowFormsManager(((FormDocument) getDocumentModel()))) {
-					dispatchCommand(comp, "FORMSMANAGER", Boolean.TRUE);
+					executeCommand(comp, "FORMSMANAGER", Boolean.TRUE);
 				}
 			}
 
 		} else if (commandString.equals("WIZARD_START")) {
 			if (wizard != null) {
-				if (getApplication4().getPreferences().getBoolean("hintwizardrestart", true)) {
+				if (getApplication().getPreferences().getBoolean("hintwizardrestart", true)) {
 					/* Set Modal Dialog for Show Hint Message Wizard Restart Hint */
 					Class restartDialogClass = restartHintClass;
 					if (restartDialogClass == null) {
@@ -2011,7 +2011,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		} else if (commandString.equals("WIZARD_CONTINUE")) {
 			if (wizard != null) {
-				if (getApplication4().getPreferences().getBoolean("hintwizardrestart", true)) {
+				if (getApplication().getPreferences().getBoolean("hintwizardrestart", true)) {
 					/* Set Modal Dialog for Show Hint Message Wizard Restart Hint */
 					Class restartDialogClass = restartHintClass;
 					if (restartDialogClass == null) {
@@ -2047,7 +2047,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				showPrintDialogWith((Hashtable)null);
 			}
 		} else if (commandString.equals("PRINT_FINAL")) {
-			internalizeFocusedValue();
+			commitFocusedValue();
 			if (!checkRuleAnalysis()) {
 				printFormSets(collectPrintForms(null), false, false);
 			}
@@ -2136,9 +2136,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Vector params = new Vector();
 			params.addElement("FORMSMANAGER");
 			params.addElement(FormsBundle.getText("formsmenu.formsmanager"));
-			dispatchCommand(comp, "CREATE", params);
+			executeCommand(comp, "CREATE", params);
 		} else if (commandString.equals("RULES")) {
-			internalizeFocusedValue();
+			commitFocusedValue();
 			showRulesDialog();
 		} else if (commandString.startsWith("FORM_")) {
 			if (Boolean.TRUE.equals(parameter) && shouldStartPreWizard()) {
@@ -2151,7 +2151,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Vector params = new Vector();
 			params.addElement(formId);
 			params.addElement(formName);
-			dispatchCommand(comp, "CREATE", params);
+			executeCommand(comp, "CREATE", params);
 			if (pageOffset >= 0) {
 				final FormPageFrame frame = getCurrentPageFrame();
 				if (frame != null) {
@@ -2169,26 +2169,26 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else if (commandString.equals("NAVIGATION_HINTS")) {
 			NavigationHintsDialog messageBox = new NavigationHintsDialog(this);
 			messageBox.prepareHints();
-			messageBox.setModel4(getDocumentModel());
+			messageBox.setModel2(getDocumentModel());
 			messageBox.setVisible(true);
 		} else if (commandString.equals("INSTANCES_HINTS")) {
 			FormsNavigationHintDialog hintsFormsNavigationDialog = new FormsNavigationHintDialog(this);
 			hintsFormsNavigationDialog.hideDontShowCheck();
-			hintsFormsNavigationDialog.setModel4(getDocumentModel());
+			hintsFormsNavigationDialog.setModel2(getDocumentModel());
 			hintsFormsNavigationDialog.setVisible(true);
 		} else if (commandString.equals("REPOSITORY_EXPLORER")) {
 			RepositoryExplorer explorer = new RepositoryExplorer(this);
-			explorer.setModel4(getDocumentModel());
+			explorer.setModel2(getDocumentModel());
 			explorer.setVisible(true);
 		} else if (commandString.equals("COLLECT_GARBAGE")) {
 			System.gc();
 		} else if (commandString.equals("DEBUG_IMPORT")) {
 			importDocumentFile();
 		} else  if (commandString.equals("PAGE_SETUP")) {
-			PrintUtils.showPageSetup(getApplication4().getPreferences());
+			PrintUtils.showPageSetup(getApplication().getPreferences());
 		} else if (commandString.equals("PREFS")) {
 			super.executeCommand(this, commandString, parameter);
-			setActionEnabled("PAGE_SETUP", PrintUtils.isPageSetupAvailable(getApplication4().getPreferences()));
+			setActionEnabled("PAGE_SETUP", PrintUtils.hasPageSetup(getApplication().getPreferences()));
 		} else if (commandString.equals("OPEN_HELP_PDF") && getFormDocument().getSettings().getOption("help.pdf.path") != null) {
 			String path = getFormDocument().getSettings().getOption("help.pdf.path");
 			File file = new File(path);
@@ -2241,20 +2241,20 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				importDlg.setWizard(importWizard);
 			}
 			importDlg.setBusy(checkBusy);
-			importDlg.setModel4(getDocumentModel());
+			importDlg.setModel2(getDocumentModel());
 			importDlg.setVisible(true);
 		} else {
 			if (manual != null) {
-				dispatchCommand(this, manual, null);
+				executeCommand(this, manual, null);
 			}
 		}
-		updateActions();
+		updateSaveAction();
 	}
 
 	/* Open a document file and import it into the currently active document model.
 	 */
 	private void importDocumentFile() {
-		IStorageItem choice = getApplication4()
+		IStorageItem choice = getApplication()
 										.getStorageItemChooser("DOCUMENT_IMPORT")
 										.chooseForOpen(this, null, null, "FILTER_OPEN", null);
 		if (choice != null) {
@@ -2487,7 +2487,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 		if (dialog == null) {
-			dialog = new PrintSettingsDialog(this);
+			dialog = new PrintChooserDialog(this);
 		}
 		dialog.applyParameters(parameters);
 		dialog.setModel2(getDocumentModel());
@@ -2501,7 +2501,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	protected void saveDocument() {
 		IStorageItem documentItem = getDocumentModel().getStorageItem();
 		String doctype = (String)documentItem.getAttribute("doctype");
-		IStorageItem choice = getApplication4().getStorageItemChooser("DOCUMENT").choose(this, FormsBundle.getText("saveas.dialogtitle"), doctype, "FILTER_NEW", documentItem);
+		IStorageItem choice = getApplication().getStorageItemChooser("DOCUMENT").choose(this, FormsBundle.getText("saveas.dialogtitle"), doctype, "FILTER_NEW", documentItem);
 		if (choice != null) {
 		  /*
 			  Save under new name.
@@ -2545,10 +2545,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 		if (button != null) {
 			if (done) {
-				button.setIcon(getFormSettings().getEnabledIcon(name, 1));
+				button.setIcon(getFormSettings().getDoneIcon(name, 1));
 			}
 			else {
-				button.setIcon(getFormSettings().getDisabledIcon(name, 1));
+				button.setIcon(getFormSettings().getIcon(name, 1));
 			}
 		}
 		if (formsManager != null) {
@@ -2573,7 +2573,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					FormsetNode formset = (FormsetNode) forms.nextElement();
 					if (!"right".equals(formset.getProperty("position"))) {
 						addFormsetToolBarButton(formset);
-						if (getFormSettings().isFormVisible(formset.getId())) {
+						if (getFormSettings().hasStateInfo(formset.getId())) {
 							updateToolBarIcon(formset.getId(), document.isFormDone(formset.getId()));
 						}
 					}
@@ -2599,7 +2599,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						getToolBar().addSeparator();
 					}
 					addFormsetToolBarButton(formset);
-					if (getFormSettings().isFormVisible(formset.getId())) {						
+					if (getFormSettings().hasStateInfo(formset.getId())) {						
 						updateToolBarIcon(formset.getId(), document.isFormDone(formset.getId()));
 					}
 				}
@@ -2649,9 +2649,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Element formElement = (Element) formElements.nextElement();
 			FormsetNode formset = (FormsetNode) document.getValueContainer2(formElement.getAttribute("id"));
 			if (formset != null) {
-				FormMenuItem menuItem = new FormMenuItem(formset, this, -1);
-				menuItem.setDisplayTitle(formElement.getAttribute("title"));
-				menuItem.setFormId(formElement.getAttribute("id"));
+				FormMenuAction menuItem = new FormMenuAction(formset, this, -1);
+				menuItem.setDisplayName(formElement.getAttribute("title"));
+				menuItem.setFormKey(formElement.getAttribute("id"));
 				button.addFormItem(menuItem);
 				menu.add(menuItem);
 			}
@@ -2673,9 +2673,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		 */
 		FormsetNode formset = (FormsetNode) document.getValueContainer2(id);
 		if (formset != null) {
-			FormMenuItem menuItem = new FormMenuItem(formset, this, -1);
-			menuItem.setDisplayTitle(title);
-			menuItem.setFormId(id);
+			FormMenuAction menuItem = new FormMenuAction(formset, this, -1);
+			menuItem.setDisplayName(title);
+			menuItem.setFormKey(id);
 			// A toolbar or menu attribute of "no" suppresses that part. An icon without '/' is
 			// treated as a predefined icon name and resolved through PlatformUtils.
 			if (!"no".equals(item.getAttribute("toolbar"))) {
@@ -2839,7 +2839,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				backgroundFrame.setVisible(true);
 				backgroundFrame.setOwnerFrame(this);
 				backgroundFrame.setDocumentModel(getDocumentModel());
-				getDesktopPane().add(backgroundFrame);
+				getDesktop().add(backgroundFrame);
 				try {
 					backgroundFrame.setMaximum(true);
 				} catch (PropertyVetoException exc) {
@@ -2867,7 +2867,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (support != null) {
 			support.onFrameClosed(this);
 		}
-		updateActions();
+		updateSaveAction();
 		updateSaveAction();
 	}
 
@@ -2928,10 +2928,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				FormPageFrame frame = (FormPageFrame) event.getSource();
 
 				if (getDocumentModel().getApplication().getPreferences().getBoolean("formstatus", true)) {
-					if (getFormSettings().isFormVisible(frame.getFormName())) {
+					if (getFormSettings().hasStateInfo(frame.getFormName())) {
 						if (getDocumentModel().willBeSaved()) {
 							FormStatusDialog dialog = new FormStatusDialog(this, frame);
-							dialog.setModel4(getDocumentModel());
+							dialog.setModel2(getDocumentModel());
 							dialog.setVisible(true);
 							if (!dialog.isConfirmed()) {
 								throw new PropertyVetoException("No!", event);
@@ -2989,23 +2989,23 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						}
 					} else {
 						BrokenRulesDialog brokenDlg = new BrokenRulesDialog(this);
-						brokenDlg.setModel4(getDocumentModel());
+						brokenDlg.setModel2(getDocumentModel());
 						brokenDlg.setVisible(true);
 					}
 					return true;
 				}
 				else if (!_onlyErrors && manager.countWarnings() > 0) {
-					RuleWarningsDialog warnDlg = new RuleWarningsDialog(this);
-					warnDlg.setModel4(getDocumentModel());
+					WarningsDialog warnDlg = new WarningsDialog(this);
+					warnDlg.setModel2(getDocumentModel());
 					warnDlg.setVisible(true);
-					if (!warnDlg.isConfirmed()) {
+					if (!warnDlg.getAccepted()) {
 						return true;
 					}
 
 				}
 				else if (!_onlyErrors && manager.countInfos() > 0) {
 					RuleInfoDialog infoDlg = new RuleInfoDialog(this);
-					infoDlg.setModel4(getDocumentModel());
+					infoDlg.setModel2(getDocumentModel());
 					infoDlg.setVisible(true);
 
 					if (!infoDlg.isConfirmed()) {
@@ -3039,7 +3039,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 		else {
 			// This is the live list from the settings, not a copy, so callers must not modify it.
-			result = getFormSettings().getFormSetList();
+			result = getFormSettings().getPrintableForms();
 			Enumeration e = result.elements();
 			while (e.hasMoreElements()) {
 				if (!isFormsetAllowed((FormsetNode) e.nextElement())) {
@@ -3048,7 +3048,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 		boolean canContinue = true;
-		if (getFormSettings().getPreprintDialogClass() !=null) {
+		if (getFormSettings().getPrePrintDialog() !=null) {
 			String condition = getFormSettings().getOption("preprintfilled.dialog.condition");
 			if (condition != null) {
 				// The preprint dialog is shown only when the condition evaluates to Boolean.TRUE.
@@ -3056,10 +3056,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				// printing continue.
 				IFExpression conditionExpression = new ExpressionParser(getDocumentModel(), null).parseExpression(condition, false);
 				if (Boolean.TRUE.equals(conditionExpression.eval())) {
-					canContinue = showDialogForName(getFormSettings().getPreprintDialogClass());
+					canContinue = showDialogForName(getFormSettings().getPrePrintDialog());
 				}
 			} else {
-				canContinue = showDialogForName(getFormSettings().getPreprintDialogClass());
+				canContinue = showDialogForName(getFormSettings().getPrePrintDialog());
 			}
 		}
 		if (!canContinue) {
@@ -3078,40 +3078,40 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		final Vector lFormSets = formsets;
 		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
-		PrintRenderer exporter = null;
+		PrintSession exporter = null;
 		if (exporterClassName != null) {
-			exporter = ExporterFactory.createExporter(exporterClassName);
+			exporter = PrintHelperFactory.createInstance(exporterClassName);
 		} else {
-			exporter = ExporterFactory.createExporter("com.calbetra.forms.pdf.FOExporter");
+			exporter = PrintHelperFactory.createInstance("com.calbetra.forms.pdf.FOExporter");
 		}
 		if (exporter != null) {
 			try {
 				final OutputStream outStream = item.getOutputStream();
 				final File outFile = (item instanceof IFileItem) ? ((IFileItem)item).getFile() : null;
-				exporter.writeOutput(outStream);
-				PrintOptions printOptions = null;
+				exporter.writeTo(outStream);
+				PrintSettings printOptions = null;
 				if ("yes".equals(getFormSettings().getOption("final.export.marked"))) {
 					printOptions = getFormSupport().createPrintSettings(getFormSettings());
 				}
-				if (exporter.printElement(this, printOptions)) {
+				if (exporter.printFrame(this, printOptions)) {
 					try {
 						applyFinalOffset(exporter);
-						exporter.setGrayscale(true);
-						exporter.setPageNumber(getFormSupport().getVersion());
-						exporter.setDuplex(getFormSettings().isDuplexEnabled());
-						exporter.setCollate(getFormSettings().isCollateEnabled());
+						exporter.setAntialias(true);
+						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setBold(getFormSettings().isPrintBlack());
+						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						if (!suppressFinishedMessage) {
-							exporter.setTitle(getFormSettings().getFinishedMessage());
+							exporter.setFontName(getFormSettings().getPostPrintDialog());
 						}
-						exporter.setPreview(suppressExtraForms);
+						exporter.setStrikethrough(suppressExtraForms);
 						Enumeration e = lFormSets.elements();
 						while (e.hasMoreElements()) {
-							exporter.printFormSetPages(this, (FormsetNode) e.nextElement(), false);
+							exporter.printFormSetAll(this, (FormsetNode) e.nextElement(), false);
 						}
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run() {
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -3124,7 +3124,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 								}
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
@@ -3159,34 +3159,34 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 
 		String exporterClassName = DocumentApplication.getDocumentSetting("pdf.export.class");
-		PrintRenderer exporter = null;
+		PrintSession exporter = null;
 
 		if (exporterClassName != null) {
-			exporter = ExporterFactory.createExporter(exporterClassName);
+			exporter = PrintHelperFactory.createInstance(exporterClassName);
 		} else {
-			exporter = ExporterFactory.createExporter("com.calbetra.forms.pdf.FOExporter");
+			exporter = PrintHelperFactory.createInstance("com.calbetra.forms.pdf.FOExporter");
 		}
 		if (exporter != null) {
 			try {
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
-				exporter.writeOutput(outStream);
-				if (exporter.printElement(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+				exporter.writeTo(outStream);
+				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
 					try {
 						if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
-							exporter.setGrayscale(true);
+							exporter.setAntialias(true);
 						}
-						exporter.setPageNumber(getFormSupport().getVersion());
-						exporter.setDuplex(getFormSettings().isDuplexEnabled());
-						exporter.setCollate(getFormSettings().isCollateEnabled());
+						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setBold(getFormSettings().isPrintBlack());
+						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {
-							exporter.printFormSetPages(this, (FormsetNode) formsets.elementAt(i), true);
+							exporter.printFormSetAll(this, (FormsetNode) formsets.elementAt(i), true);
 						}
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
 							{
-								getFormSettings().releasePrintState();
+								getFormSettings().clearPrintForms();
 								try {
 									outStream.flush();
 									outStream.close();
@@ -3196,7 +3196,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 								}
 							}
 						};
-						exporter.printThen(this, deleteRunnable);
+						exporter.finishPrinting(this, deleteRunnable);
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
@@ -3222,7 +3222,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		/*
 			Empty desktop.
 		 */
-		JInternalFrame[] frames = getDesktopPane().getAllFrames();
+		JInternalFrame[] frames = getDesktop().getAllFrames();
 		for (int i = 0; i < frames.length; i++) {
 			if (!frames[i].equals(backgroundFrame)) {
 				frames[i].toFront();

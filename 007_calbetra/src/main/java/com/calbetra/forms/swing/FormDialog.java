@@ -8,7 +8,7 @@ import com.calbetra.swing.IFPanel;
  * Holds a form's id, titles, names, help page and priority. Subclasses are built by name through
  * createPanel.
  */
-public class FormDialog extends IFMainPanel {
+public class FormDialog extends FormsMainPanel {
 	public static final String auxButtonKey = "AUX_BUTTON";
 	private String formId;
 	private String panelTitle;

@@ -416,7 +416,7 @@ public class BarcodeGroupNode extends DomNode implements FormNodeConstants, Dyna
 	}
 
 	public void setTaxType(String taxType) {
-		createInterface().setTaxType(taxType);
+		createInterface().onBeforeExport(taxType);
 	}
 
 	/**

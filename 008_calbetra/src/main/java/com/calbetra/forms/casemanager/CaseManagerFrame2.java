@@ -230,7 +230,7 @@ public void updateSaveAction() {
 	
 	// The copy, delete and open actions are available only while a row is selected; -1 means no
 	// selection.
-	boolean enabled=(getCasesTable().getSelectedIndex()!=-1);
+	boolean enabled=(getCasesTable().getSelectedRowIndex()!=-1);
 	setActionEnabled("COPY_FILE",enabled);
 	setActionEnabled("DELETE",enabled);
 	setActionEnabled("OPEN",enabled);
@@ -433,11 +433,11 @@ private void initialize() {
 	// center windows on screen
 	centerOnScreen();
 	
-	getCasesTable().setMultiSelectionEnabled(false);
+	getCasesTable().setSingleSelectionMode(true);
 	// Because single selection is enforced here, getSelectedIndex identifies exactly the row that
 	// actions work on.
-	getCasesTable().getColumnModel().setSortingEnabled(true);
-	getCasesTable().setDefaultAction("OPEN");
+	getCasesTable().getColumnModel().setHeaderClicksEnabled(true);
+	getCasesTable().setRowActionId("OPEN");
 }
 /**
  * Execute an action from the command set
@@ -450,15 +450,15 @@ public void executeCommand(java.awt.Component c,String command,Object obj) {
 	// Open, delete and copy act on the single selected row; multi-selection is disabled in
 	// initialize.
 	if(command.equals("OPEN"))
-		actions2.openCase(controller,getCasesTable().getSelectedIndex());
+		actions2.openCase(controller,getCasesTable().getSelectedRowIndex());
 	else if(command.equals("DELETE"))
-		actions2.deleteCase(controller,getCasesTable().getSelectedIndex());
+		actions2.deleteCase(controller,getCasesTable().getSelectedRowIndex());
 	else if(command.equals("COPY_FILE"))
-		actions2.copyCase(controller,getCasesTable().getSelectedIndex());
+		actions2.copyCase(controller,getCasesTable().getSelectedRowIndex());
 	else if(command.equals("SORT"))
 		actions2.showCaseDialog(controller);
 	else if(command.equals("UPDATE")) {
-		getCaseTree().refresh();
+		getCaseTree().rebuildTree();
 		controller.reload();
 	}
 	else if(command.equals("PRINT"))
@@ -515,7 +515,7 @@ public void processWindowEvent(WindowEvent winEvt) {
 	// windows show up when the user returns. This needs setDocumentModel to have run first, or
 	// controller is still null.
 	if(winEvt.getID()==WindowEvent.WINDOW_ACTIVATED) {
-		getCaseTree().saveState();
+		getCaseTree().refreshFromModel();
 		controller.reload();
 	}
 	
@@ -548,7 +548,7 @@ public void setDocumentModel(IFDocumentModel d) {
 	// load the column definition from the preferences
 	actions2.loadColumnDefinitions(getCasesTable());
 
-	getCaseTree().setDocumentModel(getDocumentModel());
+	getCaseTree().setModel(getDocumentModel());
 	// A change of the "path" property in the tree is forwarded to the controller by
 	// propertyChange.
 	getCaseTree().addPropertyChangeListener("path",this);
@@ -572,13 +572,13 @@ public void setDocumentModel(IFDocumentModel d) {
 
 	// now with a valid controller we can set it to the filter panel
 	if(ivjCaseFilterPanel!=null)
-		ivjCaseFilterPanel.setController(controller);
+		ivjCaseFilterPanel.setModel(controller);
 	
 	// set the column width of the table from the preferences
 	actions2.restoreColumnWidths(getCasesTable().getColumnModel());
 
-	getCasesTable().setController(controller);
-	getCasesTable().getSelectionModel().addTableSelectionListener(this);
+	getCasesTable().setModel3(controller);
+	getCasesTable().getSelectionModel().addSelectionListener(this);
 	
 	updateSaveAction();
 	
@@ -612,7 +612,7 @@ private CaseTree getCaseTree() {
  */
 public void propertyChange(PropertyChangeEvent evt) {
 	if("path".equals(evt.getPropertyName())) {
-		controller.setPath((String)evt.getNewValue());
+		controller.setFolder((String)evt.getNewValue());
 	}
 }
 /*

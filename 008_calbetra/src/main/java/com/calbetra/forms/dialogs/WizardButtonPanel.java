@@ -76,7 +76,7 @@ public class WizardButtonPanel extends IFPanel
 
 	public String getHelpText()
 	{
-		return getHelpButton().getManualPage();
+		return getHelpButton().getHelpText();
 	}
 
 	public boolean isHelpVisible()
@@ -161,7 +161,7 @@ public class WizardButtonPanel extends IFPanel
 
 	public void setHelpText(String messageFormat)
 	{
-		getHelpButton().setManualPage(messageFormat);
+		getHelpButton().setHelpText(messageFormat);
 	}
 
 	public void setHelpVisible(boolean setExit)
@@ -330,7 +330,7 @@ public class WizardButtonPanel extends IFPanel
 			saveButton = new FormsManualButton();
 			saveButton.setToolTipText("Daten sichern");
 			saveButton.setIconName("disk_blue");
-			saveButton.setDisplayMode(1);
+			saveButton.setButtonType(1);
 			// Reads the static flag at creation time only.
 			saveButton.setVisible(saveVisible);
 			saveButton.setBorderPainted(false);

@@ -633,7 +633,7 @@ public class RepositoryExplorer extends IFDialog {
 					return;
 				} else {
 					// Only the column path sets a formula, taken from the column's table.
-					ts.setFormula(desc.getTable().getFormula());
+					ts.setFormula(desc.getTable().getId());
 				}
 			}
 			if (desc == null)

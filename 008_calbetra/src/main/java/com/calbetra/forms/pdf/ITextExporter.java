@@ -1090,6 +1090,18 @@ public class ITextExporter implements PrintSession {
         this.fitToPage = fitToPage;
     }
 
+    // page orientation kept for the session, 1 for landscape (each page takes its own from its
+    // PdfBackground when drawn)
+    private int orientation = 0;
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
     private String title = null;
 
     public void setFontName(String title) {

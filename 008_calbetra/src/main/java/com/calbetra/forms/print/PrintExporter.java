@@ -852,7 +852,7 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
      * Resets the page lists and cancel flag for a new job and pauses the idle timer;
      * finishPrinting resumes it. Returns false when no printer job can be obtained.
      */
-    public boolean setFrame(IFFrame frame, PrintSettings settings)
+    public boolean printFrame(IFFrame frame, PrintSettings settings)
     {
         BaseApplication.getInstance().pauseIdleTimer();
         if (frame != null && frame.getDocumentModel() instanceof FormsDocument)
@@ -1521,7 +1521,7 @@ public class PrintExporter implements PrintSession, PrintJobListener, Pageable, 
         showHeaders = flag;
     }
 
-    public void setOutputStream(OutputStream stream)
+    public void writeTo(OutputStream stream)
     {
     }
 

@@ -753,7 +753,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
             // get the form, possibly load it on demand
             try
             {
-                ((FormsDocument)commandHandler).beginUpdate();
+                ((FormsDocument)commandHandler).resetCache();
                 
                 // Cached pages are only reactivated, while new pages are loaded first. beginUpdate
                 // and endUpdate bracket this, and the finally block runs endUpdate even on the
@@ -781,7 +781,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
             }
             finally
             {
-                ((FormsDocument)commandHandler).endUpdate();
+                ((FormsDocument)commandHandler).deactivateCache();
             }
 
             // fetch the displayable view

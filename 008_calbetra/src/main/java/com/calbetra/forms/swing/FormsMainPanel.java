@@ -31,6 +31,14 @@ implements PdfViewerSettings {
 	 * Whether the form can be reached by the wizard's page navigation; true by default.
 	 */
 	private boolean navigable = true;
+	// presentation flags set by the form panels in initialize()
+	private boolean scrollable = true;       // false: the panel is not wrapped in a scroll pane
+	private boolean compactMode = false;     // tighter layout
+	private boolean collapsible = true;
+	private boolean headerVisible = true;    // false: no header strip
+	private boolean footerVisible = false;
+	private boolean optional = true;
+	private boolean optionEnabled = true;    // false: no option/aux button
 
 	public FormsMainPanel() {
 		super();
@@ -202,4 +210,60 @@ implements PdfViewerSettings {
     	this.navigable = navigable;
     }
 
+
+    public boolean isScrollable() {
+    	return scrollable;
+    }
+
+    public void setScrollable(boolean scrollable) {
+    	this.scrollable = scrollable;
+    }
+
+    public boolean isCompactMode() {
+    	return compactMode;
+    }
+
+    public void setCompactMode(boolean compactMode) {
+    	this.compactMode = compactMode;
+    }
+
+    public boolean isCollapsible() {
+    	return collapsible;
+    }
+
+    public void setCollapsible(boolean collapsible) {
+    	this.collapsible = collapsible;
+    }
+
+    public boolean isHeaderVisible() {
+    	return headerVisible;
+    }
+
+    public void setHeaderVisible(boolean headerVisible) {
+    	this.headerVisible = headerVisible;
+    }
+
+    public boolean isFooterVisible() {
+    	return footerVisible;
+    }
+
+    public void setFooterVisible(boolean footerVisible) {
+    	this.footerVisible = footerVisible;
+    }
+
+    public boolean isOptional() {
+    	return optional;
+    }
+
+    public void setOptional(boolean optional) {
+    	this.optional = optional;
+    }
+
+    public boolean isOptionEnabled() {
+    	return optionEnabled;
+    }
+
+    public void setOptionEnabled(boolean optionEnabled) {
+    	this.optionEnabled = optionEnabled;
+    }
 }

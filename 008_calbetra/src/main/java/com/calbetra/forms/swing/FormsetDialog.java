@@ -142,8 +142,8 @@ private IFWizardNavigationPanel getNavigationPanel() {
 private FormsManualButton getStatusLabel() {
   if (statusLabel == null) {
       statusLabel = new FormsManualButton();
-      statusLabel.configureStyle(1);
-      statusLabel.setManualName("none");
+      statusLabel.setButtonType(1);
+      statusLabel.setHelpText("none");
     }
   return statusLabel;
 }
@@ -219,7 +219,7 @@ public void setMainPanel(IFMainPanel panel) {
   if (mainPanel != null) {
       getMainArea().remove(mainPanel);
       mainPanel.disconnect();
-      shadowModel.release();
+      shadowModel.reset();
     }
   // The cast means any panel passed here must be a FormsMainPanel, or this throws
   // ClassCastException.
@@ -233,7 +233,7 @@ public void setMainPanel(IFMainPanel panel) {
       // A panel that wants the shadow model edits the copy, so changes can be reverted; otherwise
       // it binds straight to the active model.
       if (mainPanel.isWantsShadowModel()) {
-          mainPanel.attachModel((ExtendedFormData)getModel());
+          mainPanel.onFormDataChanged((ExtendedFormData)getModel());
           mainPanel.setModel(getModel());
           if (getNoteButton().isVisible()) {
               getNoteButton().connect(getModel());
@@ -315,7 +315,7 @@ protected void fitToScreen() {
 
 
 private FormSet getFormset() {
-  return ((FormsDocument)((ExtendedFormData)getModel()).getDocument()).getFormSet();
+  return ((FormsDocument)((ExtendedFormData)getModel()).getSource()).getConfig();
 }
 
 
@@ -327,7 +327,7 @@ private void updateFromPanel() {
     
       String name = mainPanel.getFormTitle();
       if (name != null) {
-          getStatusLabel().setManualName(name);
+          getStatusLabel().setHelpText(name);
           getStatusLabel().setVisible(true);
         }
       else {
@@ -469,7 +469,7 @@ public boolean allowsShadowModel() {
 @Override
 protected void onShadowModelCreated(ExtendedFormData shadow) {
   if (mainPanel != null) {
-      mainPanel.attachModel(shadow);
+      mainPanel.onFormDataChanged(shadow);
     }
 }
 
@@ -477,7 +477,7 @@ protected void onShadowModelCreated(ExtendedFormData shadow) {
 @Override
 protected void beforeBinding() {
   if (mainPanel != null) {
-      mainPanel.applyModel(getModel());
+      mainPanel.setModel(getModel());
       updateTitle();
     }
 }
@@ -629,7 +629,7 @@ private WizardHistoryPanel getWizardPanel() {
 private IFButton getToggleButton() {
   if (toggleButton == null) {
       toggleButton = new IFButton();
-      toggleButton.configureStyle(1);
+      toggleButton.setButtonType(1);
       toggleButton.setBorderPainted(false);
       toggleButton.setContentAreaFilled(false);
       toggleButton.setMargin(new Insets(0, 0, 0, 0));

@@ -1931,6 +1931,30 @@ public class DepotPosition implements ModelContext {
 		return yearEnd;
 	}
 
+	/**
+	 * True when the interest rate is computed (calculateRate) instead of read from the price list
+	 * or the entered value; subclasses of a year override it (hook: the year code reads it).
+	 */
+	protected boolean isRateCalculated() {
+		return false;
+	}
+
+	/**
+	 * The computed interest rate in percent, used when isRateCalculated() is true.
+	 */
+	protected Number calculateRate() {
+		return null;
+	}
+
+	/**
+	 * Re-derives the computed values (tax classes text and every field entry) after the kind or
+	 * another input of the position has changed.
+	 */
+	public void recalculate() {
+		buildTaxClassText();
+		notifyChanged(null);
+	}
+
 	public Number getInterest() {
 		if (resultSet != null) {
 			return KurslisteDb.getInterestRate(this);

@@ -37,7 +37,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         // Securities are handled first, before the note columns are padded.
         processSecurityList(nd);
 
-        ModelContext sctx = nd.getContext();
+        ModelContext sctx = nd.getTargetTree();
         // Both tables must exist in the context; a null table or missing column throws here.
         padTableColumn("F204_TableParte", sctx);
         padTableColumn("F51TAB1", sctx);
@@ -73,27 +73,27 @@ public class ImportProcessor implements IFExtraImportProcessor {
     }
 
     private void processSecurityList(DocumentImportNode nd) {
-        ModelContext sctx = nd.getContext();
+        ModelContext sctx = nd.getTargetTree();
         Connection dbCon = null;
         // The price list is opened only when the import has this section, and it is closed in
         // finally even if a row throws.
-        if (nd.hasSection("Elenco titoli")) {
+        if (nd.isCategoryChosen("Elenco titoli")) {
             dbCon = KurslisteDb.openKursliste(String.valueOf(DocumentSupport.TAX_YEAR));
             try {
                 IFTableModel WX = (IFTableModel) sctx.findElement("WX_Table");
                 int ncnt = WX.getRowCount();
                 for (int i = 0; i < ncnt; i++) {
                     TIWVData entity = new TIWVData(DocumentSupport.TAX_YEAR, dbCon);
-                    entity.loadFromTable(WX, i, "WX_");
+                    entity.readFromModel(WX, i, "WX_");
                     // Types QP, QS and QN are reclassified as AZ before the recalculation.
-                    if ("QP".equals(entity.getTypeCode()) || "QS".equals(entity.getTypeCode()) ||
-                        "QN".equals(entity.getTypeCode())) {
-                        entity.applyCode("AZ");
+                    if ("QP".equals(entity.getValorKind()) || "QS".equals(entity.getValorKind()) ||
+                        "QN".equals(entity.getValorKind())) {
+                        entity.setValorKind("AZ");
                     }
                     entity.recalculate();
                     // Each row is written back at the same index with the same prefix it was read
                     // with.
-                    entity.storeToTable(WX, i, "WX_");
+                    entity.writeToModel(WX, i, "WX_");
                 }
             } finally {
                 try {

@@ -88,16 +88,16 @@ public class ImportProcessor implements IFExtraImportProcessor {
             for(int iwn = 0; iwn < rows; iwn++) {
                 
                 TIWVData wn = new TIWVData(2011, kursliste);
-                wn.loadRow(wsTable, iwn, "WX_");
+                wn.readFromModel(wsTable, iwn, "WX_");
                 
                 // Categories QP, QS and QN are imported as AZ before the row is recalculated.
-                if("QP".equals(wn.getCategory()) || 
-                        "QS".equals(wn.getCategory()) || 
-                        "QN".equals(wn.getCategory())) {
-                    wn.setCategory("AZ");
+                if("QP".equals(wn.getValorKind()) || 
+                        "QS".equals(wn.getValorKind()) || 
+                        "QN".equals(wn.getValorKind())) {
+                    wn.setValorKind("AZ");
                 }
                 wn.recalculate();
-                wn.storeRow(wsTable, iwn, "WX_");
+                wn.writeToModel(wsTable, iwn, "WX_");
             }
         } finally {
             try {

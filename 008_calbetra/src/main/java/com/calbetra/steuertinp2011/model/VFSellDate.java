@@ -24,7 +24,7 @@ public class VFSellDate implements ValueFunction {
 	 */
 	public void setup(ViewColumnNode column, String param) {
 		try {
-			IFTableModel tableModel = column.getTable().getTableModel();
+			IFTableModel tableModel = column.getTable();
 			columnIndex = tableModel.getColumnIndex(param);
 
 			if (columnIndex >= 0) {

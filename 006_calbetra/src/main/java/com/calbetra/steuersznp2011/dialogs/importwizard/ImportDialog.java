@@ -362,7 +362,7 @@ public class ImportDialog extends ColorWizardDialog
 			table.setVisibleRows(5);
 			table.setSelfExtending(false);
 			table.setName("Table");
-			table.setFullRowSelection(true);
+			table.setDirtyOnly(true);
 			// the plain Up key gets the action bound to Ctrl+Up
 			Object moveUp = table.getInputMap(JComponent.WHEN_FOCUSED).get(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0));
 			Object ctrlUp = table.getInputMap(JComponent.WHEN_FOCUSED).get(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.CTRL_DOWN_MASK));
@@ -504,7 +504,7 @@ public class ImportDialog extends ColorWizardDialog
 	private IFOKCancelPanel getOkCancelPanel() {
 		if (okCancelPanel == null) {
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setBackButtonVisible( false);
+			okCancelPanel.setCancelShown( false);
 		}
 		return okCancelPanel;
 	}

@@ -45,7 +45,7 @@ public class ImportModel extends CaseTableModel {
 		BaseFileFilter ff = storage.getFileFilters(document, "FILTER_ALL")[0]; //$NON-NLS-1$
 		scanFiles(storage, file, ff);
 		rows.sort();
-		fireAllChanged();
+		fireTableDataChanged();
 	}
 
 	/**

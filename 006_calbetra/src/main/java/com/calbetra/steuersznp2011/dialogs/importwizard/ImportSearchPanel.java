@@ -1,11 +1,10 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
-import com.calbetra.forms.search.ImportModelBase;
-import com.calbetra.forms.common.ValueCriteria;
-import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.forms.casemanager.FilterCriterion;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.event.InputValueEvent;
@@ -22,18 +21,19 @@ import javax.swing.SwingUtilities;
  * Radio index 0 is "all" and index 1 is "filtered". Only "filtered" enables the single search
  * panel and the search button, and only it yields a search value.
  */
-public class ImportSearchPanel extends FormDialog implements InputValueListener {
+public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	private IFRadioPanel radioPanel = null;
 	private IFRadioButton allButton = null;
 	private IFRadioButton filteredButton = null;
 	private ImportSingleSearchPanel singleSearchPanel = null;
 	private IFButton searchButton = null;
+	private ImportModel importModel = null;
  
 	public ImportSearchPanel() {
 		buildLayout();
+		addListeners();
 	}
 
-	@Override
 	protected void addListeners() {
 		getSearchButton().addActionListener(this);
 	}
@@ -121,9 +121,9 @@ public class ImportSearchPanel extends FormDialog implements InputValueListener 
 				applySearch();
 			}
 			// getDialog() can be null while the panel is not inside a dialog.
-			IFDialog dlg = getDialog();
+			IFDialog dlg = getParentDialog();
 			if (dlg != null) {
-				dlg.onOpen();
+				dlg.onLoaded();
 			}
 		}
 	}
@@ -141,25 +141,29 @@ public class ImportSearchPanel extends FormDialog implements InputValueListener 
 		}
 	}
 
+	public void setImportModel(ImportModel model) {
+		importModel = model;
+	}
+
 	public void applySearch() {
-		ImportModelBase mb = (ImportModelBase)getFormModel();
+		ImportModel mb = importModel;
 		String searchValue = getSearchValue();
 		if (searchValue != null) {
-			mb.setSearchCriteria(new ValueCriteria(searchValue));
+			mb.setRowFilter(new FilterCriterion(searchValue));
 		}
 		else {
 			// The cast fixes the parameter type that null is passed as.
-			mb.setSearchCriteria((ValueCriteria)null);
+			mb.setRowFilter((FilterCriterion)null);
 		}
 	}
 	
 	@Override
-	public void onCommand(Component comp, String cmd, Object data) {
+	public void executeCommand(Component comp, String cmd, Object data) {
 		// "SHOW" is the search button's action command. Any other command is neither handled nor
 		// passed to super.
 		if ("SHOW".equals(cmd)) {
 			applySearch();
-			super.onCommand(comp, cmd, data);
+			super.executeCommand(comp, cmd, data);
 		}
 	}
 
@@ -187,7 +191,7 @@ public class ImportSearchPanel extends FormDialog implements InputValueListener 
 		if (getSearchButton().isEnabled()) {
 			// This point is reached only with the button enabled. getDialog() must then return a
 			// dialog, because it is used here without a null check.
-			Component owner = getDialog().getFocusOwner();
+			Component owner = getParentDialog().getFocusOwner();
 			if (owner != null && SwingUtilities.isDescendingFrom(owner, this)) {
 				return getSearchButton();
 			}

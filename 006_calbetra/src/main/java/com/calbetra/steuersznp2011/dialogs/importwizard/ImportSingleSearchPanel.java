@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
-import com.calbetra.forms.common.DateParser;
+import com.calbetra.forms.casemanager.DateValueParser;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
-import com.calbetra.forms.storage.desktop.ValueSerializer;
-import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
+import com.calbetra.swing.IFPanel;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
@@ -24,7 +24,7 @@ import javax.swing.JPanel;
  * Builds a "column<TAB>operation<TAB>value" string. The column's "casemanager.colformat" property
  * decides whether a text field or a fixed value list is edited.
  */
-public class ImportSingleSearchPanel extends FormDialog implements SearchCriteria, InputValueListener {
+public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, InputValueListener {
 	private static final int MODE_STRING = 0;
 	private static final int MODE_DATE = 1;
 	private static final int MODE_COMBO = 2;
@@ -80,7 +80,7 @@ public class ImportSingleSearchPanel extends FormDialog implements SearchCriteri
 
 		IFStaticComboModel m1 = new IFStaticComboModel();
 		fillColumnModel(m1, colIds);
-		getColumnCombo().setComboModel(m1);
+		getColumnCombo().setBaseModel(m1);
 
 		IFStaticComboModel m2 = new IFStaticComboModel();
 		m2.addItemWithValue(MessageBundle.getMessage("search.equal"), "EQ");
@@ -90,13 +90,13 @@ public class ImportSingleSearchPanel extends FormDialog implements SearchCriteri
 		m2.addItemWithValue(MessageBundle.getMessage("search.greater"), "GT");
 		m2.addItemWithValue(MessageBundle.getMessage("search.greaterequal"), "GE");
 		m2.addItemWithValue(MessageBundle.getMessage("search.contains"), "CT");
-		getStringOperatorCombo().setComboModel(m2);
+		getStringOperatorCombo().setBaseModel(m2);
 		getStringOperatorCombo().setSelectedIndex(0);
 		
 		IFStaticComboModel m4 = new IFStaticComboModel();
 		m4.addItemWithValue(MessageBundle.getMessage("search.equal"), "EQ");
 		m4.addItemWithValue(MessageBundle.getMessage("search.notequal"), "NE");
-		getComboOperatorCombo().setComboModel(m4);
+		getComboOperatorCombo().setBaseModel(m4);
 		getComboOperatorCombo().setSelectedIndex(0);
 
 		// Listeners are added after the models are set, so updateFieldsForColumn does not run for
@@ -213,7 +213,7 @@ public class ImportSingleSearchPanel extends FormDialog implements SearchCriteri
 		}
 		if ("date".equals(formatString)) {
 			((CardLayout)getCardPanel().getLayout()).first(getCardPanel());
-			getStringField().setValueParser(new DateParser());
+			getStringField().setValueParser(new DateValueParser());
 			if (editMode == MODE_COMBO) {
 				// Keeps the chosen operator when leaving combo mode. EQ and NE are entries in both
 				// operator models.
@@ -223,7 +223,7 @@ public class ImportSingleSearchPanel extends FormDialog implements SearchCriteri
 		}
 		else if ("date-time".equals(formatString)) {
 			((CardLayout)getCardPanel().getLayout()).first(getCardPanel());
-			getStringField().setValueParser(new DateParser());
+			getStringField().setValueParser(new DateValueParser());
 			if (editMode == MODE_COMBO) {
 				getStringOperatorCombo().setValue(getComboOperatorCombo().getValue());
 			}
@@ -310,7 +310,7 @@ public class ImportSingleSearchPanel extends FormDialog implements SearchCriteri
 		}
 		// Example: column "x", operator "EQ" and value v give "x\tEQ\t" followed by the serialized
 		// v.
-		return column + "\t" + operation + "\t" + ValueSerializer.serialize(value);
+		return column + "\t" + operation + "\t" + FormsDesktopStorageItem.formatValue(value);
 	}
 
 	public void addInputValueListener(InputValueListener l) {

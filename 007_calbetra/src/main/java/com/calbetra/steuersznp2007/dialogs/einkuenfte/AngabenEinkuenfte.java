@@ -520,8 +520,8 @@ public class AngabenEinkuenfte extends FormDialog {
      * "efneben" to EHEFRAU_NEBENERWERB. If params is null or "type" matches none of these,
      * configureForMode is never called, so the fields keep no model ids and the prefix stays null.
      */
-    public void applyParameters(Hashtable params) {
-        super.applyParameters(params);
+    public void setDipData(Hashtable params) {
+        super.setDipData(params);
         if (params != null) {
             Object type = params.get("type");
             // The comparison uses equals on the literal, so a null or non-String "type" simply

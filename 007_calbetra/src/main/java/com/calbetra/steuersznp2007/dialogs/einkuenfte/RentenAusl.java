@@ -117,7 +117,7 @@ public class RentenAusl
     add(createContentPane(), BorderLayout.CENTER);
   }
 
-  private String getHelpText()
+  public String getHelpText()
   {
     return "Ausländische Renten aus Vorsorgeeinrichtungen, welche einer schweizerischen Einrichtung der 1. und 2. Säule entsprechen.\n"
       + "Im internationalen Verhältnis werden ausländische Renten aus der gesetzlichen Sozialversicherung grundsätzlich in der Schweiz (Wohnsitzstaat) besteuert.\n"

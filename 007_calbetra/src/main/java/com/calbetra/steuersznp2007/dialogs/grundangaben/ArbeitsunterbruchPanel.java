@@ -60,7 +60,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
             // The area is disabled so it cannot take focus or input. A black disabled colour keeps
             // the hint as readable as normal text.
             textArea.setDisabledTextColor(Color.black);
-            textArea.setDisplayOnly(true);
+            textArea.setFocusTraversable(false);
             textArea.setEditable(false);
             textArea.setEnabled(false);
         }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2007.dialogs.utilities;
 
-import com.calbetra.xml.list.XmlListReader;
+import com.calbetra.tax.TaxBase;
 import com.calbetra.steuersznp2008.model.OpParseString;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
@@ -254,9 +254,9 @@ public class ComboUtilities {
 
     public static void fillMunicipalityCombo(JComboBox combo) {
 
-        XmlListReader context = new XmlListReader();
+        TaxBase context = new TaxBase();
         // Items come from the XML table in the order its enumeration yields them.
-        Enumeration municipalities = context.readList("gemeinden_sz_2003.xml").elements();
+        Enumeration municipalities = context.listCommunes("gemeinden_sz_2003.xml").elements();
         while (municipalities.hasMoreElements())
             combo.addItem(municipalities.nextElement());
     }

@@ -47,6 +47,13 @@ public class XLSParser {
 	private String m_separator = DEFAULT_SEPARATOR;
 	/** keeps track of each column data type**/
 	private int [] columnTypes = null;
+	// cell type codes as CellType.getCode() gives them
+	private static final int CELL_TYPE_NUMERIC = 0;
+	private static final int CELL_TYPE_STRING = 1;
+	private static final int CELL_TYPE_FORMULA = 2;
+	private static final int CELL_TYPE_BLANK = 3;
+	private static final int CELL_TYPE_BOOLEAN = 4;
+	private static final int CELL_TYPE_ERROR = 5;
 	
 	public XLSParser(){
 		m_csvData = new ArrayList<List<String>>();
@@ -84,10 +91,10 @@ public class XLSParser {
 	private Object getValue(Cell cell, int cellType){
 		Object value = null;
 		switch(cellType){
-		case Cell.CELL_TYPE_BOOLEAN:
+		case CELL_TYPE_BOOLEAN:
 			value = new Boolean(cell.toString().trim());
 			break;
-		case Cell.CELL_TYPE_NUMERIC:
+		case CELL_TYPE_NUMERIC:
 			// A format such as "dd/mm/yyyy" or "m/d/yy" matches, because each part is one or two
 			// of the letters m, d or y, with any one character between them. The cell is then
 			// stored as a Calendar, and later written through its toString().
@@ -102,7 +109,7 @@ public class XLSParser {
 				value = new Double(cell.getNumericCellValue());
 			}
 			break;
-		case Cell.CELL_TYPE_STRING:
+		case CELL_TYPE_STRING:
 			value = cell.toString().trim();
 			break;
 		default:
@@ -132,9 +139,9 @@ public class XLSParser {
 				// to the right of that point are never exported from any sheet.
 				while(colIndex < firstRow.getPhysicalNumberOfCells() 
 						&& firstRow.getCell(colIndex) !=null
-						&&  firstRow.getCell(colIndex).getCellType() 
-									== Cell.CELL_TYPE_STRING){
-					names.add(String.valueOf(getValue(firstRow.getCell(colIndex), Cell.CELL_TYPE_STRING)));
+						&&  firstRow.getCell(colIndex).getCellType().getCode() 
+									== CELL_TYPE_STRING){
+					names.add(String.valueOf(getValue(firstRow.getCell(colIndex), CELL_TYPE_STRING)));
 					colIndex++;
 					columnCount++;
 				}
@@ -169,16 +176,16 @@ public class XLSParser {
 						if(cell != null){
 							// A formula whose cached result is an error leaves value null. It is
 							// then written as an empty string and its column is typed as string.
-							if(cell.getCellType() != Cell.CELL_TYPE_FORMULA
-									|| 	cell.getCellType() == Cell.CELL_TYPE_FORMULA 
-									&& cell.getCachedFormulaResultType() 
-									!= Cell.CELL_TYPE_ERROR){
+							if(cell.getCellType().getCode() != CELL_TYPE_FORMULA
+									|| 	cell.getCellType().getCode() == CELL_TYPE_FORMULA 
+									&& cell.getCachedFormulaResultType().getCode() 
+									!= CELL_TYPE_ERROR){
 									// Formula cells are read by their cached result type, so the
 									// workbook is never evaluated here.
 									value = getValue(cell,
-										cell.getCellType() == Cell.CELL_TYPE_FORMULA ? 
-										cell.getCachedFormulaResultType() : 
-										cell.getCellType());
+										cell.getCellType().getCode() == CELL_TYPE_FORMULA ? 
+										cell.getCachedFormulaResultType().getCode() : 
+										cell.getCellType().getCode());
 							}
 							
 							//assign the column type from the cell type,
@@ -187,11 +194,11 @@ public class XLSParser {
 									&& !value.toString().matches("[A-Za-z]")){
 								// Formula cells are always typed numeric, even when the cached
 								// result is text or boolean.
-								columnTypes[colIndex] = cell.getCellType() == Cell.CELL_TYPE_FORMULA ?
-										Cell.CELL_TYPE_NUMERIC : cell.getCellType();
+								columnTypes[colIndex] = cell.getCellType().getCode() == CELL_TYPE_FORMULA ?
+										CELL_TYPE_NUMERIC : cell.getCellType().getCode();
 								
 							}else{
-								columnTypes[colIndex] = Cell.CELL_TYPE_STRING;
+								columnTypes[colIndex] = CELL_TYPE_STRING;
 							}
 
 							Logger.getLogger("com.calbetra.deductions").log(Level.INFO,
@@ -239,15 +246,15 @@ public class XLSParser {
 		for(int i = 0; i < columnTypes.length; i++){
 			ddl.append(columnNames.get(i).toUpperCase()).append(" ");
 			switch(columnTypes[i]){
-			case Cell.CELL_TYPE_STRING:
+			case CELL_TYPE_STRING:
 				ddl.append("CHARACTER");
 				break;
 			// Blank is grouped with numeric, so such columns are declared DOUBLE.
-			case Cell.CELL_TYPE_BLANK:
-			case Cell.CELL_TYPE_NUMERIC:
+			case CELL_TYPE_BLANK:
+			case CELL_TYPE_NUMERIC:
 				ddl.append("DOUBLE");
 				break;
-			case Cell.CELL_TYPE_BOOLEAN:
+			case CELL_TYPE_BOOLEAN:
 				ddl.append("BOOLEAN");
 				break;
 			}

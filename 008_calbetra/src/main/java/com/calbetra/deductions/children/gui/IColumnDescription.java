@@ -14,4 +14,13 @@ public interface IColumnDescription {
      * Use corresponding methods in {@link DefaultColumnsMapping} (e.g. {@link DefaultColumnsMapping#getColumn(String, int)}) instead.
      */
     public List<ColumnType> getColumn();
+
+    /** Id of the table entry. */
+    public String getId();
+
+    /** Id of the model list the table is mapped to. */
+    public String getMapTo();
+
+    /** "resizing-denied" attribute of the table entry. */
+    public String getResizingHeaderDenied();
 }

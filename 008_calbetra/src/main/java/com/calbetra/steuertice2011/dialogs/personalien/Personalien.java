@@ -716,7 +716,7 @@ public class Personalien extends FormsMainPanel {
 	private void initialize() {
         try {
             setName("Personalienerfassung");
-            setWantsShadowModel(false);
+            setHeaderVisible(false);
             setTitle("Dati generali");
             setFormTitle("dati_personali");
             setHelpText("Note");

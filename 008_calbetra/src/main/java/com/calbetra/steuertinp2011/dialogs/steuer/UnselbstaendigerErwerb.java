@@ -625,9 +625,9 @@ public class UnselbstaendigerErwerb extends FormsMainPanel
 	}
 	
 	@Override
-	public void onModelChanged()
+	public void setModel(com.calbetra.model.ModelContext model)
 	{
-		super.onModelChanged();
+		super.setModel(model);
 		getUeMannStandPanel().setModel(model);
 
 		// Must run after super.setModel so that getModel() returns the new model.

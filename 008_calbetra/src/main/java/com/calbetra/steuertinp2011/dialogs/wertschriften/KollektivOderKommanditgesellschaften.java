@@ -291,7 +291,7 @@ public class KollektivOderKommanditgesellschaften extends FormsMainPanel
 		this.setFormTitle("reddito_indipendente");
 		setTitle("Elenco titoli - Societ\u00e0 in nome collettivo o in accomandita");
 		this.setSize(474, 271);
-		setNoteEnabled(true);
+		setFooterVisible(true);
 		this.add(getDialogContentPanel(), BorderLayout.CENTER);
 
 		IFTableHeader tableHeader = new IFTableHeader(getGesellschaftenTable()

@@ -143,13 +143,13 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
             returnBool = false;
         }
 
-        Number r = this.data.getIncome(null);
+        Number r = this.data.getReturnChf(null);
         // Asks only when every earlier check passed, the income was auto-calculated and left
         // unchanged, and it has not been confirmed yet. The year of the purchase date (its field
         // 1) must equal the tax year.
         if (returnBool && this.data.isAutoCalculated() && r != null && r.equals(this.data.getCalculatedIncome())
-                && !this.data.isIncomeConfirmed() && this.data.getPurchaseDate() != null
-                && this.data.getTaxYear() == this.data.getPurchaseDate().get(1)) {
+                && !this.data.isIncomeConfirmed() && this.data.getBuyDate() != null
+                && this.data.getYear() == this.data.getBuyDate().get(1)) {
 
             String[] options = new String[] { "Correggi", "Continua" };
             // Index 0 is "Correggi", so choosing it keeps the dialog open for correction.
@@ -169,7 +169,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
         // The sub panel is only checked if the common checks passed, so the user sees at most one
         // problem per attempt.
         if (returnBool && this.currentSubPanel != null) {
-            returnBool = this.currentSubPanel.isInputValid();
+            returnBool = this.currentSubPanel.checkRequiredFields();
         }
 
         return returnBool;
@@ -396,7 +396,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
             nichtsDaPanel.setName("NichtsDaPanel");
         }
         this.valueParams.put("ValorKind", ""); // blank
-        nichtsDaPanel.setParameters(this.valueParams);
+        nichtsDaPanel.setValues(this.valueParams);
         return nichtsDaPanel;
     }
 
@@ -461,7 +461,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
             // valueParams is one map shared by every call, so this overwrites the blank value put
             // in by getNichtsDaPanel.
             this.valueParams.put("ValorKind", valorKind);
-            ((WVManuellSubNixda) returnRef).setParameters(this.valueParams);
+            ((WVManuellSubNixda) returnRef).setValues(this.valueParams);
 
             getButton2Panel().setVisible(false);
             this.setBorderTitle(true);
@@ -810,7 +810,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
         this.setModel(this.data);
 
         // register listener on ValorKind changes
-        this.data.getProperty("ValorKind").addValueChangedListener(this);
+        this.data.findElement("ValorKind").addValueChangedListener(this);
     }
 
     /**

@@ -194,7 +194,6 @@ public class WVManuellSubNixda extends IFPanel implements WVManuellSubIfc {
 	public void setReadOnly(final boolean readOnly) {
 	}
 
-	@Override
 	public void setIndex(final int index) {
 		
 	}

@@ -1,5 +1,6 @@
 package com.calbetra.steuertinp2011.dialogs.wertschriften;
 
+import com.calbetra.steuertinp2012.dialogs.wertschriften.WVUnitTypeLabel;
 import com.calbetra.steuer.valorpayments.SearchButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;

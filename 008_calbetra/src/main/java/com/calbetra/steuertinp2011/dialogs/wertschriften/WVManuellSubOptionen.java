@@ -1,5 +1,6 @@
 package com.calbetra.steuertinp2011.dialogs.wertschriften;
 
+import com.calbetra.steuertinp2012.dialogs.wertschriften.WVUnitTypeLabel;
 import com.calbetra.steuer.valorpayments.SearchButton;
 import com.calbetra.steuertinp2011.dialogs.ComboUtilities;
 import com.calbetra.swing.IFComboBox;
@@ -89,7 +90,7 @@ public class WVManuellSubOptionen
     /**
      * Always reports the panel as complete. No field on this panel blocks completion.
      */
-    public boolean isComplete() {
+    public boolean checkRequiredFields() {
         return true;
     }
 
@@ -101,7 +102,7 @@ public class WVManuellSubOptionen
         // Binds the per-unit taxable label to the "UnitTaxable" model entry, the same id the quote
         // field writes to. This is done here rather than in the constructor because it needs the
         // model.
-        new WVEnabler(getModel()).bindLabel("UnitTaxable", getQuoteLabel());
+        new WVEnabler(getModel()).addComponent("UnitTaxable", getQuoteLabel());
         // Refreshes the end label once for the newly set model. The listener added in buildLayout
         // reacts only to later combo edits, so without this call the label could show text left
         // over from the previous model.

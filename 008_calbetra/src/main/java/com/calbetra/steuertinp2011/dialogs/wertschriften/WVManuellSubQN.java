@@ -616,7 +616,7 @@ private JPanel getPanelLinks() {
 		// constraints42 puts the Registered row at gridy 6, above the description block.
 		// ZwischenPanelLinks and DetailsLabel both use gridy 7. ZwischenPanelLinks has no
 		// children, so the label is what shows in that cell.
-		ivjPanelLinks.add(getQualifiziertPanelNew(), gridBagConstraints42); 
+		ivjPanelLinks.add(getQualifiziertPanelNew(), constraints42); 
 		ivjPanelLinks.add(getZwischenPanelLinks(), gridBagConstraints13);
 		ivjPanelLinks.add(getDetailsLabel(), gridBagConstraints7);
 		// The description scroll pane takes the remaining vertical space through weighty 2.0. It

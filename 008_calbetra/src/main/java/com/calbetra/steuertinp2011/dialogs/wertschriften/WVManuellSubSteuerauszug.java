@@ -76,7 +76,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements
 		initialize();
 	}
 
-	public boolean validateInput() {
+	public boolean checkRequiredFields() {
 		boolean isDone = true;
 		
 		String sMessage = "Per salvare queste entrate sono necessari i dati seguenti:";

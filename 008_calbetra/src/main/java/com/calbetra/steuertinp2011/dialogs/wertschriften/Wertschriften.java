@@ -24,7 +24,7 @@ import com.calbetra.swing.table.ButtonColumn;
 import com.calbetra.swing.table.IFTableHeader;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableLabelColumn;
-import com.calbetra.swing.table.IFTableTextColumn;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.IFTableComboColumn;
 import com.calbetra.swing.table.EditorButtons;
 
@@ -527,7 +527,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         IFTableColumn valorKind = new IFTableLabelColumn("Tipo", "WX_ValorKind", 4);
         valorKind.setReadonly(true);
         getTableUI().addColumn(valorKind);
-        IFTableColumn valorName = new IFTableTextColumn("Descrizione", "WX_ValorName", 51);
+        IFTableColumn valorName = new TextColumn("Descrizione", "WX_ValorName", 51);
         valorName.setReadonly(true);
         getTableUI().addColumn(valorName);
         // The A/B/C choices are passed to combo columns that are read-only, so values are shown
@@ -614,7 +614,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         // -1 means no selection; nothing is loaded and the panel keeps its data.
         if (selectedRow != -1)
         {
-            getManuellPanel().getData().readFromTable(getTableUI().getModel(), selectedRow, "WX_");
+            getManuellPanel().getData().readFromModel(getTableUI().getModel(), selectedRow, "WX_");
         }
     }
 
@@ -748,7 +748,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         {
             // Validation failure or a missing A/B tax class blocks the save unless forceSave is
             // set. Then the row is written as it stands.
-            if (data.getTaxClass() == null && !forceSave)
+            if (data.getRubrik() == null && !forceSave)
             {
                 Alert.showErrorDialog(this, "Indicare se \u00e8 stata trattenuta o meno\nl'imposta preventiva.");
                 return false;
@@ -768,7 +768,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
             // and focus still moves to the panel.
             if (index != -1)
             {
-                getManuellPanel().getData().writeToTable(getTableUI().getModel(), index, "WX_");
+                getManuellPanel().getData().writeToModel(getTableUI().getModel(), index, "WX_");
                 if (selectNext)
                 {
                     // Moving the selection one row down after a write keeps the panel on the next
@@ -794,7 +794,7 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         boolean result = true;
         // Called before the table changes its selection. Returning false keeps the current row, so
         // unsaved panel edits are not overwritten by loadRowIntoPanel.
-        if (getManuellPanel().getData().hasUnsavedChanges())
+        if (!getManuellPanel().getData().isSaved())
         {
             switch (Alert.showThreeButtons(this, "Mutazioni non salvate", "Le mutazioni del titolo marcato non sono ancora state riprese.\nVuole riprendere le mutazioni?",
                 new String[] { "Riprendere", "Non riprendere", "Annulla" }))
@@ -888,8 +888,8 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         // and the totals keep their old values.
         if (context != null && wertschriften != null)
         {
-            getTotalTaxableA().setValue(wertschriften.sumReturnA(context, "WX_"));
-            getTotalTaxableB().setValue(wertschriften.sumReturnB(context, "WX_"));
+            getTotalTaxableA().setValue(wertschriften.getReturnCHFA(context, "WX_"));
+            getTotalTaxableB().setValue(wertschriften.getReturnCHFB(context, "WX_"));
             // 35% of the total in group A
             getVstField().setValue(NumberMath.multiplyNumbers((Number) getTotalTaxableA().getValue(), new Double(0.35)));
         }
@@ -901,8 +901,8 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         TIWVData wertschriften = getManuellPanel().getData();
         if (context != null && wertschriften != null)
         {
-            getTotalTaxValueA().setValue(wertschriften.sumTaxValueA(context, "WX_"));
-            getTotalTaxValueB().setValue(wertschriften.sumTaxValueB(context, "WX_"));
+            getTotalTaxValueA().setValue(wertschriften.getTaxableCHFA(context, "WX_"));
+            getTotalTaxValueB().setValue(wertschriften.getTaxableCHFB(context, "WX_"));
         }
     }
 

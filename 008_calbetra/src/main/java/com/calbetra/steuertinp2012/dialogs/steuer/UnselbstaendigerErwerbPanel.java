@@ -678,9 +678,9 @@ public class UnselbstaendigerErwerbPanel extends IFPanel {
         // secondary-activity mode (true). Any other command goes to the superclass, yet the new
         // dialog is still bound and shown below, unconfigured.
         if(command.equals("HAUPTERWERB"))
-            dialog.configure(this.efMode, false);
+            dialog.configureActivity(this.efMode, false);
         else if(command.equals("NEBENERWERB"))
-            dialog.configure(this.efMode, true);
+            dialog.configureActivity(this.efMode, true);
         else
             super.executeCommand(sender, command, info);
 

@@ -87,10 +87,10 @@ public class WEAndere extends IFDialog {
             try {
                 cancelPanel = new OkCancelPanel();
                 cancelPanel.setName("JOKCancelPanel");
-                cancelPanel.setExtraButtonVisible(false);
+                cancelPanel.setCancelShown(false);
                 // The Note button edits the model value under this id.
-                cancelPanel.setNoteModelId("NotaAltreRedditi");
-                cancelPanel.setNoteButtonText("Note");
+                cancelPanel.setNoteId("NotaAltreRedditi");
+                cancelPanel.setNoteTitle("Note");
             } catch (Throwable e) {
                 handleError(e);
             }

@@ -1,6 +1,6 @@
 package com.calbetra.steuertinp2012.dialogs.steuer;
 
-import com.calbetra.forms.dialogs.CancelPanel;
+import com.calbetra.forms.dialogs.OkCancelPanel;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Frame;
@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 public class WEKapitalleistungen extends IFDialog {
 	private static final long serialVersionUID = -8344530635179146915L;
 	private JPanel contentPanel = null;
-	private CancelPanel cancelPanel = null;
+	private OkCancelPanel cancelPanel = null;
 	private WEKapitalleistungenPanel mainPanel = null;
 
 	public WEKapitalleistungen() {
@@ -62,15 +62,15 @@ public class WEKapitalleistungen extends IFDialog {
 		return contentPanel;
 	}
 
-	private CancelPanel getCancelPanel() {
+	private OkCancelPanel getCancelPanel() {
 		if (cancelPanel == null) {
 			try {
-				cancelPanel = new CancelPanel();
+				cancelPanel = new OkCancelPanel();
 				cancelPanel.setName("JOKCancelPanel");
 				// Only OK remains. The note id selects which note field the cancel panel edits.
-				cancelPanel.setCancelVisible(false);
+				cancelPanel.setCancelShown(false);
 				cancelPanel.setNoteId("NotaAltreRedditi");
-				cancelPanel.setNoteLabel("Note");
+				cancelPanel.setNoteTitle("Note");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
 			}

@@ -258,21 +258,21 @@ public class WEPunkt7Bis8 extends FormsMainPanel
 	}
 
 	@Override
-	public void save() 
+	public void afterSave() 
 	{
 		// All three panels write into the same data object, one after another in tab order.
-		this.getLicensesPanel().saveTo(this.getDataObject());
-		this.getOtherIncomePanel().saveTo(this.getDataObject());
-		this.getCapitalServicesPanel().saveTo(this.getDataObject());
+		this.getLicensesPanel().saveAll();
+		this.getOtherIncomePanel().saveAll();
+		this.getCapitalServicesPanel().saveAll();
 	} 
    
   	@Override
-	public void dispose() 
+	public void disconnect() 
   	{
   		// The getters build any panel not yet created, so this never skips one.
-  		this.getLicensesPanel().dispose();
-  		this.getOtherIncomePanel().dispose();
-  		this.getCapitalServicesPanel().dispose();
+  		this.getLicensesPanel().disconnect();
+  		this.getOtherIncomePanel().disconnect();
+  		this.getCapitalServicesPanel().disconnect();
   	}
   	
 }

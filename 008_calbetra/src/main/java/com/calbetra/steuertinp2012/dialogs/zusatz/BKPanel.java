@@ -949,13 +949,13 @@ public class BKPanel extends IFPanel implements InputValueListener {
 
 		// Each sub-panel is attached only after the model is set, so it reads and writes the model
 		// that is now in place. The sum computed next includes every tab.
-		getOeVPanel().attachTo(this);
-		getPrivatfahrzeugPanel().attachTo(this);
-		getEssenPanel().attachTo(this);
-		getUebrigePanel().attachTo(this);
-		getWeiterbildungPanel().attachTo(this);
-		getWochenaufenthaltPanel().attachTo(this);
-		getNebenerwerbPanel().attachTo(this);
+		getOeVPanel().onPanelAttached(this);
+		getPrivatfahrzeugPanel().onPanelAttached(this);
+		getEssenPanel().onPanelAttached(this);
+		getUebrigePanel().onPanelAttached(this);
+		getWeiterbildungPanel().onPanelAttached(this);
+		getWochenaufenthaltPanel().onPanelAttached(this);
+		getNebenerwerbPanel().onPanelAttached(this);
 
 		// Default: immer annual
 		updateTotal();
@@ -1010,8 +1010,8 @@ public class BKPanel extends IFPanel implements InputValueListener {
 		getBeschGrad().setModelId(prefix + getBeschGrad().getModelId());
 
 		getOeVPanel().setSectionCode(prefix);
-		getPrivatfahrzeugPanel().setModelPrefix(prefix);
-		getEssenPanel().setModelPrefix(prefix);
+		getPrivatfahrzeugPanel().setPrefix(prefix);
+		getEssenPanel().setPrefix(prefix);
 		getUebrigePanel().setModelPrefix(prefix);
 		getWeiterbildungPanel().setModelPrefix(prefix);
 		getWochenaufenthaltPanel().setPrefix(prefix);
@@ -1047,7 +1047,7 @@ public class BKPanel extends IFPanel implements InputValueListener {
 
 		// The other-costs, further-education, weekly-stay and side-activity tabs use their own
 		// computing methods, not a stored total.
-		Number sum = NumberMath.sumAll(new Number[] { getOeVPanel().getTotalAmount(), getPrivatfahrzeugPanel().getTotalAmount(), getEssenPanel().getTotalAmount(),
+		Number sum = NumberMath.sumAll(new Number[] { getOeVPanel().getTotalAmount(), getPrivatfahrzeugPanel().getDeductionValue(), getEssenPanel().getTotalAmount(),
 
 		getUebrigePanel().computeOtherCosts(), getWeiterbildungPanel().computeTotal(), getWochenaufenthaltPanel().getGrandTotal(), getNebenerwerbPanel().getDeductibleAmount() });
 

@@ -226,7 +226,7 @@ public class NewFileDialog extends IFDialog implements PreferenceKeys, InputValu
 		// FormsDesktopStorageItem for it.
 		String filename=((DocumentApplication)getModel().getApplication()).getDefaultImportPath()+getFilenameField().getResolvedValue();
 		FormsDesktopStorageItem item = (FormsDesktopStorageItem)this.storage.getItem(filename);
-		item.setCategory(getSelectedCategory());
+		item.setDoctype(getSelectedCategory());
 		setValue3(item);
 	}
 

@@ -220,7 +220,10 @@ public class MainDialog extends FormsMainPanel {
 		// Rebuilt on each model change so setModel, which runs after it in the superclass flow,
 		// gets a table model bound to the current model.
 		tableModel = new MainTableModel(model);
-		// IFMainPanel.setModel is final and ends here, so the table gets its model in this hook.
+	}
+	@Override
+	public void setModel(ModelContext context) {
+		super.setModel(context);
 		getTable().setModel3(tableModel);
 	}
 	@Override
