@@ -22,6 +22,11 @@ public interface IFList extends ValueModel, IFIteration
 	String getEntryEntryType();
 	String getFilterExpression();
 	String getFilterSourceId();
+	/**
+	 * Id of the model value the list was filled from (a column copied from form instances), or
+	 * null.
+	 */
+	default String getSourceId() { return null; }
 	int getMinEntries();
 	/**
 	 * Entries from this index on count as overflow.
@@ -39,6 +44,16 @@ public interface IFList extends ValueModel, IFIteration
 	boolean isEnabled(int index);
 	boolean isFilter();
 	boolean isImported(int index);
+	/**
+	 * True when any entry of the list is imported.
+	 */
+	default boolean isImported() {
+		for (int i = 0; i < size(); i++) {
+			if (isImported(i))
+				return true;
+		}
+		return false;
+	}
 	boolean isMandatory(int index);
 	boolean isOverridden(int index);
 	boolean hasContent(int index);

@@ -490,6 +490,11 @@ public class SimpleList extends Vector implements IFList, ValueChangedListener, 
     this.sourceId = sourceId;
   }
 
+  @Override
+  public String getSourceId() {
+    return sourceId;
+  }
+
   public boolean isElseEnabled() {
     return false;
   }

@@ -249,14 +249,14 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 	 *
 	 */
 	public int getIndexStart(Element node) {
-		if("instance-part".equals(node.getElement().getTagName())) {
+		if("instance-part".equals(node.getTagName())) {
 			// For an instance part the start index is read from its parent element.
 			String indexStart = ((Element)node.getParentNode()).getAttribute("index-start");
 			if ( ! "".equals(indexStart)) {
 				return Integer.parseInt(indexStart);
 			}
 		}
-		else if ("form".equals(node.getElement().getTagName())) {
+		else if ("form".equals(node.getTagName())) {
 			String indexStart = node.getAttribute("index-start");
 			if ( ! "".equals(indexStart)) {
 				return Integer.parseInt(indexStart);

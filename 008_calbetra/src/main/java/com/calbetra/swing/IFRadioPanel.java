@@ -50,6 +50,7 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 
 	private int valueType = VALUE_INTEGER_INDEX;
 	private int selectionMode = 0;
+	private int orientation = 0;
 	private int iconPosition=ICON_POSITION_CENTER;
 
 	private transient ButtonGroup buttonGroup = null;
@@ -472,6 +473,18 @@ public class IFRadioPanel extends IFMarkablePanel implements ActionListener, Val
 
 	public int getSelectionMode() {
 		return selectionMode;
+	}
+
+	/**
+	 * Arrangement of the buttons: 0 in a row, 1 in a column (the layout itself is set by the
+	 * panel's builder).
+	 */
+	public void setOrientation(int orientation) {
+		this.orientation = orientation;
+	}
+
+	public int getOrientation() {
+		return orientation;
 	}
 
 	public void valueChanged(ValueChangedEvent evt) {

@@ -64,6 +64,8 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 	 */
 	protected transient String value = null, savedValue = null;
 	protected boolean rawValue = false;
+	// when set (the default), Tab and Shift+Tab move the focus out of the area instead of typing
+	protected boolean tabTraversal = true;
 	protected boolean managingFocus = false;
 	protected boolean defaultButtonOnEnter = true;
 	protected boolean mandatory = false;
@@ -439,16 +441,27 @@ public class IFTextArea extends JTextArea implements IFComponent, ValueChangedLi
 	}
 
 	/**
+	 * With true (the default) Tab leaves the area; with false a Tab is typed into the text.
+	 */
+	public void setTabTraversal(boolean tabTraversal) {
+		this.tabTraversal = tabTraversal;
+	}
+
+	public boolean isTabTraversal() {
+		return tabTraversal;
+	}
+
+	/**
 	 * @see javax.swing.JComponent#processComponentKeyEvent(java.awt.event.KeyEvent)
 	 */
 	protected void processComponentKeyEvent(KeyEvent event) {
 		if (event.getID() == KeyEvent.KEY_PRESSED) {
-			if ((event.getKeyCode() == KeyEvent.VK_TAB) &&
+			if (tabTraversal && (event.getKeyCode() == KeyEvent.VK_TAB) &&
 				(event.getModifiers() == 0)) {
 				event.consume();
 				transferFocus();
 			}
-			else if ((event.getKeyCode() == KeyEvent.VK_TAB) &&
+			else if (tabTraversal && (event.getKeyCode() == KeyEvent.VK_TAB) &&
 					 (event.getModifiers() == KeyEvent.SHIFT_MASK)) {
 				try { 
 					// The method is found by reflection; if the lookup or the call fails, the

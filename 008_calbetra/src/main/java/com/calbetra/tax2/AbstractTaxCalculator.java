@@ -432,14 +432,14 @@ public abstract  class AbstractTaxCalculator extends TaxCalculator {
 	}
 
 	public boolean isTwoThousandFour(){
-		if (!"2004".equals(getYearText())&& !"2005".equals(getYearText()))
+		if (!"2004".equals(getYear())&& !"2005".equals(getYear()))
 			return false;
 		else return true;
 	}
 		public double multiplier() {
-		if ("2004".equals(getYearText()))
+		if ("2004".equals(getYear()))
 			return 1.03823;
-		else if ("2005".equals(getYearText()))
+		else if ("2005".equals(getYear()))
 			return 1.02215;
 		else return 1;
 		
@@ -518,7 +518,7 @@ public abstract  class AbstractTaxCalculator extends TaxCalculator {
 	
 
 	public String communeCodeText() {
-		return sliceText(calculateForName("comune_ti.xml"), 0,
+		return formatWithDigits(calculateForName("comune_ti.xml"), 0,
 				2);
 	}
 
@@ -664,9 +664,9 @@ public abstract  class AbstractTaxCalculator extends TaxCalculator {
 	}
 	
 	public String legalRefNote(){
-		if ("2004".equals(getYearText()))
+		if ("2004".equals(getYear()))
 			return " (L&nbsp;18.12.2003)";
-		else if ("2005".equals(getYearText()))
+		else if ("2005".equals(getYear()))
 			return " (L&nbsp;14.12.2004)";
 
 		return "";

@@ -5,13 +5,13 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.IFNumberField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableColumnTotalizer;
+import com.calbetra.swing.table.ColumnTotalizer;
 
 /**
  * defines several columns and a field where the total of
  * those columns is shown.
  */
-public class MultiTableColumnTotalizer extends TableColumnTotalizer
+public class MultiTableColumnTotalizer extends ColumnTotalizer
 {
   protected int[]    columnIndexes;
   protected String[] columnNames;
@@ -44,7 +44,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer
    * given model.
    */
   @Override
-  public void attachModel (IFTableModel model){
+  public void attach (IFTableModel model){
     // Names are turned into indexes only once, against the first model attached; indexes given
     // directly are kept as they are.
     if (columnIndexes == null && columnNames != null){
@@ -55,7 +55,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer
     }
     // The total is computed right away, so the field is filled before any cell changes.
     model.addModelListener (this);
-    updateTotal (model);
+    updateTotal2 (model);
   }
 
 
@@ -63,17 +63,17 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer
    * this is called when a cell in a table changes.
    */
   @Override
-  public void modelChanged (IFTableModelEvent modelEvent){
+  public void rowsUpdated (IFTableModelEvent modelEvent){
     boolean doTotal = false;
 
     // The total is recomputed only when the changed column is one of ours; changes to other
     // columns are ignored.
     for (int i = 0; i < columnIndexes.length; i++){
-      doTotal |= (columnIndexes[i] == modelEvent.getColumnIndex ());
+      doTotal |= (columnIndexes[i] == modelEvent.getColumn ());
     }// for
 
     if (doTotal){
-      updateTotal ((IFTableModel) modelEvent.getSource ());
+      updateTotal2 ((IFTableModel) modelEvent.getSource ());
     }// if
   }
 
@@ -84,7 +84,7 @@ public class MultiTableColumnTotalizer extends TableColumnTotalizer
    * otherwise, it sums up the columns.
    */
   @Override
-  public void updateTotal (IFTableModel model){
+  public void updateTotal2 (IFTableModel model){
     if (totalField == null){
       ErrorLog.error ("MultiTableColumnTotalizer: must override updateTotal() if m_total == null.");
     }else if (columnIndexes == null){

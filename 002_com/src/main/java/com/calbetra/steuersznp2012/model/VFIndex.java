@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2012.model;
 
-import com.calbetra.dom.ColumnValueProvider;
-import com.calbetra.dom.DomModel;
+import com.calbetra.dom.ValueFunction;
+import com.calbetra.dom.ViewColumnNode;
 import com.calbetra.swing.event.IFTableModelEvent;
 
 // Provides 1-based row numbers as zero-padded Strings.
-public class VFIndex implements ColumnValueProvider
+public class VFIndex implements ValueFunction
 {
   public VFIndex()
   {
@@ -16,12 +16,12 @@ public class VFIndex implements ColumnValueProvider
   {
   }
 
-  public Object getEditorValue(int row, int col, int model)
+  public Object getValue(int row, int col, int model)
   {
     return null;
   }
 
-  public Object getValue(int row, int col, int model) 
+  public Object getValueAt(int row, int col, int model) 
   {
     // Padding is based on the index, not the shown number: index 0 gives "001", 9 gives "0010", 99
     // gives "0100".
@@ -34,17 +34,17 @@ public class VFIndex implements ColumnValueProvider
     return e;
   }
 
-  public boolean handleEvent(IFTableModelEvent ev)
+  public boolean affectedBy(IFTableModelEvent ev)
   {
     return false;
   }
 
-  public boolean isEditable(int row, int col)
+  public boolean isOverridden(int row, int col)
   {
     return false;
   }
 
-  public void bind(DomModel model, String label)
+  public void setup(ViewColumnNode model, String label)
   {
   }
 }

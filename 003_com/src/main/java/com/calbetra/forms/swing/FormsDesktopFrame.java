@@ -10,10 +10,10 @@ import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.NodeListEnumeration;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
-import com.calbetra.forms.analyse.RuleAnalyser;
+import com.calbetra.forms.analyse.RulesManager;
 import com.calbetra.forms.analyse.RuleTableFrame;
 import com.calbetra.forms.analyse.RulesDialog;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.dialogs.PrintChooserDialog;
 import com.calbetra.forms.dialogwizard.DialogWizard;
 import com.calbetra.forms.dialogwizard.FrameDialogWizard;
@@ -22,12 +22,12 @@ import com.calbetra.forms.imports.ColoredWizardDialog;
 import com.calbetra.forms.imports.ImportDialog2;
 import com.calbetra.forms.imports.ImportVisitor;
 import com.calbetra.forms.mask.RepositoryExplorer;
-import com.calbetra.forms.model.DocumentRegistry;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormCommands;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.ConfigKeys;
-import com.calbetra.forms.model.FormSupport;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.preferences.PreferenceKeys;
@@ -40,7 +40,7 @@ import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ValueGroup;
 import com.calbetra.storage.IFileItem;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFDesktopFrame;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -152,8 +152,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	protected JMenu dialogsMenu;
 	protected JMenu helpMenu;
 	protected WizardProgressDialog wizardProgressDialog;
-	protected PreviousPagesListModel previousPagesModel;
-	protected NextPagesListModel nextPagesModel;
+	protected PreviousPagesModel previousPagesModel;
+	protected NextPagesModel nextPagesModel;
 	protected IFInternalFrame backgroundFrame;
 	/**
 	 * Cached on first use by WIZARD_START or WIZARD_CONTINUE so Class.forName runs only once. It
@@ -259,26 +259,26 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Element param = (Element) e.nextElement();
 			parameters.put(param.getAttribute("key"), param.getAttribute("value"));
 		}
-		action.setParameters(parameters);
+		action.setParams(parameters);
 		menu.add(action);
 	}
 	/*
 		Add toolbar button for formset
 	 */
 	private void addFormsetToolBarButton(FormsetNode formset) {
-		String title = formset.getProperty("short-title");
+		String title = formset.getAttribute("short-title");
 
 		if (title == null || title.length() == 0) {
 			return;
 		}
 		String formId = formset.getId();
-		String formTitle = formset.getProperty("title");
+		String formTitle = formset.getAttribute("title");
 		FormMenuAction action1 = new FormMenuAction(formset, this, -1);
 		action1.setDisplayName(formTitle);
 		action1.setFormKey(formId);
 		IFSimplePopupButton button = null;
-		if (formset.hasProperty("icon")) {
-			button = createSimpleButton(action1, (String)null, "/images" +  getFormSettings().getFormsetName() + "/" + formset.getProperty("icon") );
+		if (formset.hasAttribute("icon")) {
+			button = createSimpleButton(action1, (String)null, "/images" +  getFormSettings().getFormsetName() + "/" + formset.getAttribute("icon") );
 		} else {
 			button = createSimpleButton(action1, title, getFormSettings().getIconPath(formId, 1));
 		}
@@ -312,17 +312,17 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 
 	/**
-	 * A formset is allowed only if the FormSupport allows the action for every form it contains.
-	 * With no FormSupport, or a formset of zero forms, the answer is true.
+	 * A formset is allowed only if the FormsDocumentSupport allows the action for every form it contains.
+	 * With no FormsDocumentSupport, or a formset of zero forms, the answer is true.
 	 */
 	private boolean isFormsetAllowed(FormsetNode formsetNode) {
 		int count = formsetNode.getFormCount();
 
-		FormSupport support = getFormSupport();
+		FormsDocumentSupport support = getFormSupport();
 
 		if (support != null) {
 			for (int i = 0; i < count; i++) {
-				if (!support.allowsAction(this, formsetNode.getFormIdAt(i))) {
+				if (!support.canExecute(this, formsetNode.getFormNameAt(i))) {
 					return false;
 				}
 			}
@@ -380,11 +380,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			formsManager = (FormsManagerFrame) Class.forName(className).newInstance();
 			formsManager.setName("FORMSMANAGER");
 			if (settings != null) {
-				Enumeration forms = getFormDocument().getFormsetElements();
+				Enumeration forms = getFormDocument().getFormsets();
 				while (forms.hasMoreElements()) {
 					FormsetNode formset = (FormsetNode) forms.nextElement();
 					if (getFormSettings().hasStateInfo(formset.getId())) {
-						formsManager.setFormDone(formset.getId(), ((FormDocument) getDocumentModel()).isFormDone(formset.getId()));
+						formsManager.setStatus(formset.getId(), ((FormsDocument) getDocumentModel()).isDone(formset.getId()));
 					}
 				}
 			}
@@ -405,7 +405,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 	/**
 	 * FORMSMANAGER and RULES are special names; any other name is treated as a form id and gets a
-	 * new FormPageFrame linked to its toolbar popup model.
+	 * new FormInternalFrame linked to its toolbar popup model.
 	 */
 	public IFInternalFrame createFrame(String name, String title) {
 		if (name.equals("FORMSMANAGER")) {
@@ -418,21 +418,21 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			return ruleTableFrame;
 		}
 
-		FormPageFrame formFrame =
-				new FormPageFrame(
+		FormInternalFrame formFrame =
+				new FormInternalFrame(
 							name,
 							title,
-							(FormDocument)documentModel,
+							(FormsDocument)documentModel,
 							true,
 							true,
 							true,
 							true);
 
-		Component button = getToolBar().findComponent(name);
+		Component button = getToolBar().findComponentByName(name);
 		if (button instanceof IFSimplePopupButton) {
 			PopupButtonModel model = ((IFSimplePopupButton)button).getPopupModel();
 			if (model instanceof FormPopupModel) {
-				((FormPopupModel) model).setFrame(formFrame);
+				((FormPopupModel) model).setSelection(formFrame);
 			}
 		}
 		return formFrame;
@@ -450,7 +450,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * the toolbar's wizard button depends on it.
 	 */
 	private JMenu createDialogsMenu() {
-		String configFile = "/config/dialogs" + ((FormDocument) getDocumentModel()).getDoctype() + ".xml";
+		String configFile = "/config/dialogs" + ((FormsDocument) getDocumentModel()).getDocType() + ".xml";
 		URL configUrl = this.getClass().getResource(configFile);
 
 		if (configUrl == null) {
@@ -578,7 +578,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			menu.add(menuItem);
 		}
 
-		if ("yes".equals(((FormDocument) getDocumentModel()).getDocumentProperty("import.delayed"))) {
+		if ("yes".equals(((FormsDocument) getDocumentModel()).getConfigValue("import.delayed"))) {
 		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.import"), "IMPORT"));
 		menu.add(menuItem);
 		}
@@ -597,7 +597,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		menuItem.setAcceleratorKey('p');
 		menu.add(menuItem);
 
-		if ("yes".equals(((FormDocument) getDocumentModel()).getDocumentProperty("print.filled.menuitem"))) {
+		if ("yes".equals(((FormsDocument) getDocumentModel()).getConfigValue("print.filled.menuitem"))) {
 		menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.printforsubmit"), "PRINT_FINAL"));
 		menu.add(menuItem);
 		}
@@ -609,9 +609,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 
-		addPreferencesItem(menu, FormsBundle.getText("filemenu.preferences"));
+		addPrefsItem(menu, FormsBundle.getText("filemenu.preferences"));
 
-		addQuitItem(menu, FormsBundle.getText("filemenu.quit"));
+		addQuitMenuItem(menu, FormsBundle.getText("filemenu.quit"));
 
 		return menu;
 	}
@@ -640,9 +640,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		menuItem = new IFMenuItem(createAction("1:1 Import...", "DEBUG_IMPORT"));
 		menu.add(menuItem);
 
-		FormSupport support = getFormSupport();
+		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
-			support.addFormMenuItems(this, menu);
+			support.populateMenu(this, menu);
 		}
 
 		return menu;
@@ -692,11 +692,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		/*
 			Add FAQ and PDF Help menu item.
 		 */
-		if (getFormDocument().getSettings().getOption("help.pdf.path") != null) {
+		if (getFormDocument().getConfig().getOption("help.pdf.path") != null) {
 			IFMenuItem pdfHelpItem = new IFMenuItem(createAction(FormsBundle.getText("open.help.pdf"), "OPEN_HELP_PDF"));
 			helpMenu.add(pdfHelpItem);
 		}
-		if (getFormDocument().getSettings().getOption("faq.path") != null) {
+		if (getFormDocument().getConfig().getOption("faq.path") != null) {
 			IFMenuItem faqMenuItem = new IFMenuItem(createAction(FormsBundle.getText("open.faq.site"), "OPEN_FAQ"));
 			helpMenu.add(faqMenuItem);
 		}
@@ -730,9 +730,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		FormsMenuBar menuBar = new FormsMenuBar(this);
 
 		menuBar.add(createFileMenu());
-		FormSupport support = getFormSupport();
+		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
-			JMenu formMenu = support.createFormMenu(this);
+			JMenu formMenu = support.createMenu(this);
 			if (formMenu != null) {
 				menuBar.add(formMenu);
 			}
@@ -743,7 +743,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 		menuBar.add(createFormsMenu());
 		menuBar.add(createNavigationMenu());
-		menuBar.add(createWindowMenu(menuBar));
+		menuBar.add(getWindowMenu(menuBar));
 		menuBar.add(createHelpMenu());
 
 		if (Log.isEnabled()) {
@@ -850,8 +850,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			toolBarIndex += 2;
 		}
 
-		previousPagesModel = new PreviousPagesListModel();
-		nextPagesModel = new NextPagesListModel();
+		previousPagesModel = new PreviousPagesModel();
+		nextPagesModel = new NextPagesModel();
 		/*
 			Hide navigation buttons if required.
 		 */
@@ -911,12 +911,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		try {
 			String field = null;
 			if (doctype == null) {
-				doctype = ((FormDocument) getDocumentModel()).getDoctype();
-				field = ((FormDocument) getDocumentModel()).getSettings().getOption("wizardstate.id");
+				doctype = ((FormsDocument) getDocumentModel()).getDocType();
+				field = ((FormsDocument) getDocumentModel()).getConfig().getOption("wizardstate.id");
 			}
 			String wizardFileName = "/config/wizard" + doctype + ".xml";
 			if (field != null &&
-					getDocumentModel().getValueContainer(field) instanceof ValueGroup) {
+					getDocumentModel().findElement(field) instanceof ValueGroup) {
 				wizard = new FrameDialogWizard(this, field, wizardFileName);
 			} else {
 				wizard = new DialogWizard(this, field, wizardFileName);
@@ -944,12 +944,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void startPreWizard(String doctype) {
 		try {
 			if (doctype == null) {
-				doctype = ((FormDocument) getDocumentModel()).getDoctype();
+				doctype = ((FormsDocument) getDocumentModel()).getDocType();
 			}
 			String wizardFileName = "/config/preWizard" + doctype + ".xml";
 			Wizard preWizard = new DialogWizard(this, null, wizardFileName);
 			preWizard.setModel(getDocumentModel());
-			preWizard.start();
+			preWizard.next();
 		} catch (Exception exc) {
 			Log.info("ImportWizard: Error while initializing ImportWizard.");
 			exc.printStackTrace();
@@ -1012,14 +1012,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			wizard = null;
 		}
 		if (getDocumentModel() != null) {
-			((FormDocument) getDocumentModel()).flushChanges();
+			((FormsDocument) getDocumentModel()).flushChanges();
 		}
 	}
 	/**
 	 *
 	 * @param status int
 	 */
-	public void onStatusChanged(int status)
+	public void pageDisplayed(int status)
 	{
 		updateSaveAction();
 	}
@@ -1028,24 +1028,24 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		Update enabled status of actions.
 	 */
 	public void updateSaveAction() {
-		setActionEnabled("SAVE_AS", !((FormDocument) getDocumentModel()).isStorageClean());
-		setActionEnabled("IMPORT", !((FormDocument) getDocumentModel()).isStorageClean());
+		setActionEnabled("SAVE_AS", !((FormsDocument) getDocumentModel()).isStorageClean());
+		setActionEnabled("IMPORT", !((FormsDocument) getDocumentModel()).isStorageClean());
 		setActionEnabled("PAGE_SETUP", PrintUtils.hasPageSetup(getApplication().getPreferences()));
 		/*
 			Update navigation commands.
 		 */
-		FormPageFrame frame = getCurrentPageFrame();
+		FormInternalFrame frame = getCurrentPageFrame();
 
-		setActionEnabled("ZOOM_IN", (frame != null) && frame.hasNextZoom());
-		setActionEnabled("ZOOM_OUT", (frame != null) && frame.hasPreviousZoom());
+		setActionEnabled("ZOOM_IN", (frame != null) && frame.canZoomIn());
+		setActionEnabled("ZOOM_OUT", (frame != null) && frame.canZoomOut());
 
 		setActionEnabled("NEXT_PAGE", (frame != null) && frame.hasNextPage());
 		setActionEnabled("PREVIOUS_PAGE", (frame != null) && frame.hasPreviousPage());
 
-		setActionEnabled("NEW_FORM", (frame != null) && frame.isModelLoaded());
-		setActionEnabled("DELETE_FORM", (frame != null) && frame.isCurrentPageLocked());
+		setActionEnabled("NEW_FORM", (frame != null) && frame.isEditable());
+		setActionEnabled("DELETE_FORM", (frame != null) && frame.canDeleteCurrentPage());
 
-		FormSupport support = getFormSupport();
+		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
 			support.onFrameOpened(this);
 		}
@@ -1106,21 +1106,21 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
      * @return The settings
      */
 	public FormSet getFormSettings() {
-		return ((FormDocument) getDocumentModel()).getSettings();
+		return ((FormsDocument) getDocumentModel()).getConfig();
 	}
     /**
      * Get specialized form document model for active IFDesktopFrame view
      */
-	public FormDocument getFormDocument() {
-		return (FormDocument) getDocumentModel();
+	public FormsDocument getFormDocument() {
+		return (FormsDocument) getDocumentModel();
 	}
 
 	/**
-	 * Returns the current FormSupport instance. Returns null if no form support exists.
+	 * Returns the current FormsDocumentSupport instance. Returns null if no form support exists.
 	 */
-	public FormSupport getFormSupport() {
+	public FormsDocumentSupport getFormSupport() {
 		if (getDocumentModel() != null) {
-			return (FormSupport) getFormDocument().getSupport();
+			return (FormsDocumentSupport) getFormDocument().getModelSupport();
 		}
 		return null;
 	}
@@ -1128,12 +1128,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	/**
 	 * Returns the currently active page frame.
 	 *
-	 * @return Returns the currently active FormPageFrame, or null if no such FormPageFrame exists.
+	 * @return Returns the currently active FormInternalFrame, or null if no such FormInternalFrame exists.
 	 */
-	private FormPageFrame getCurrentPageFrame() {
+	private FormInternalFrame getCurrentPageFrame() {
 		JInternalFrame frame = getSelectedFrame();
-		if (frame instanceof FormPageFrame) {
-			return (FormPageFrame) frame;
+		if (frame instanceof FormInternalFrame) {
+			return (FormInternalFrame) frame;
 		} else {
 			return null;
 		}
@@ -1144,12 +1144,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * is set, and the import is not both delayed and carrying wizard state.
 	 */
 	private boolean shouldStartPreWizard() {
-		FormDocument activeDocment = (FormDocument)getDocumentModel();
+		FormsDocument activeDocment = (FormsDocument)getDocumentModel();
 		if (activeDocment != null) {
-			boolean prewizardExist = "yes".equals(DocumentRegistry.getInstance().getDocumentProperty(activeDocment.getDoctype(), "prewizard"));
-			boolean importConfigExist = DocumentRegistry.getInstance().hasImportConfig(activeDocment.getDoctype());
-			boolean importDelayed = "yes".equals(DocumentRegistry.getInstance().getDocumentProperty(activeDocment.getDoctype(), "import.delayed"));
-			boolean importContainsState = "yes".equals(DocumentRegistry.getInstance().getDocumentProperty(activeDocment.getDoctype(), "import.haswizardstate"));
+			boolean prewizardExist = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(activeDocment.getDocType(), "prewizard"));
+			boolean importConfigExist = FormsDocumentRegistry.getInstance().hasImports(activeDocment.getDocType());
+			boolean importDelayed = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(activeDocment.getDocType(), "import.delayed"));
+			boolean importContainsState = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(activeDocment.getDocType(), "import.haswizardstate"));
 
 			if (importConfigExist && !(importDelayed && importContainsState) && !prewizardExist) {
 				return true;
@@ -1167,29 +1167,29 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * @param evt InternalFrameEvent
 	 */
 	public void internalFrameActivated(InternalFrameEvent evt){
-		if (evt.getSource() instanceof FormPageFrame) {
-			FormPageFrame frame = (FormPageFrame) evt.getSource();
-			frame.repaintView();
-			setActionEnabled("ZOOM_IN", frame.hasNextZoom());
-			setActionEnabled("ZOOM_OUT", frame.hasPreviousZoom());
+		if (evt.getSource() instanceof FormInternalFrame) {
+			FormInternalFrame frame = (FormInternalFrame) evt.getSource();
+			frame.refreshView();
+			setActionEnabled("ZOOM_IN", frame.canZoomIn());
+			setActionEnabled("ZOOM_OUT", frame.canZoomOut());
 			setActionEnabled("NEXT_PAGE", frame.hasNextPage());
 			setActionEnabled("PREVIOUS_PAGE", frame.hasPreviousPage());
 			// Must be paired with removeDisplayedPageListener in internalFrameDeactivated, or page
 			// events from an inactive frame would keep updating these actions.
 			frame.addDisplayedPageListener((DisplayedPageListener) this);
-			previousPagesModel.setView(frame);
-			nextPagesModel.setView(frame);
-			if (frame.isSaved()) {
+			previousPagesModel.setPageCursor(frame);
+			nextPagesModel.setPageCursor(frame);
+			if (frame.isModified()) {
 				addInstanceMenuItems();
 				addInstanceToolBarButtons();
-				setActionEnabled("NEW_FORM",  frame.isModelLoaded());
-				setActionEnabled("DELETE_FORM",  frame.isCurrentPageLocked());
+				setActionEnabled("NEW_FORM",  frame.isEditable());
+				setActionEnabled("DELETE_FORM",  frame.canDeleteCurrentPage());
 			}
 			/*
 				Update Colors of form-buttons.
 			 */
 			if ("yes".equals(getFormSettings().getOption("mark.form.toolbar.button"))) {
-				Component button = getToolBar().findComponent(frame.getFormName());
+				Component button = getToolBar().findComponentByName(frame.getFormName());
 				if (button instanceof IFSimplePopupButton) {
 					((IFSimplePopupButton) button).setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("document_plain_green", 1, false))));
 				}
@@ -1197,8 +1197,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 
 		super.internalFrameActivated(evt);
-		if (evt.getSource() instanceof FormPageFrame) {
-			final FormPageFrame sourceFrame = (FormPageFrame) evt.getSource();
+		if (evt.getSource() instanceof FormInternalFrame) {
+			final FormInternalFrame sourceFrame = (FormInternalFrame) evt.getSource();
 			SwingUtilities.invokeLater(new Runnable() {
 			    public void run() {
 					IFPreferencesModel preferences = getApplication().getPreferences();
@@ -1211,7 +1211,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						}
 					}
 					if (showInstancesHint) {
-						if (sourceFrame.isSaved()) {
+						if (sourceFrame.isModified()) {
 							if (preferences.getBoolean("hintinstances", true)) {
 								showInstancesHint = false;
 								final FormsNavigationHintDialog hintFormsNavigationDialog = new FormsNavigationHintDialog(FormsDesktopFrame.this);
@@ -1236,13 +1236,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (evt.getSource() == formsManager) {
 			formsManager = null;
 		}
-		else if (evt.getSource() instanceof FormPageFrame) {
-			FormPageFrame frame = (FormPageFrame)evt.getSource();
-			Component button = getToolBar().findComponent(frame.getFormName());
+		else if (evt.getSource() instanceof FormInternalFrame) {
+			FormInternalFrame frame = (FormInternalFrame)evt.getSource();
+			Component button = getToolBar().findComponentByName(frame.getFormName());
 			if (button instanceof IFSimplePopupButton) {
 				PopupButtonModel model = ((IFSimplePopupButton)button).getPopupModel();
 				if (model instanceof FormPopupModel) {
-					((FormPopupModel) model).setFrame(null);
+					((FormPopupModel) model).setSelection(null);
 				}
 			}
 		}
@@ -1267,15 +1267,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * @param evt InternalFrameEvent
 	 */
 	public void internalFrameDeactivated(InternalFrameEvent evt){
-		if (evt.getSource() instanceof FormPageFrame) {
-			FormPageFrame ff = (FormPageFrame) evt.getSource();
+		if (evt.getSource() instanceof FormInternalFrame) {
+			FormInternalFrame ff = (FormInternalFrame) evt.getSource();
 			setActionEnabled("ZOOM_IN", false);
 			setActionEnabled("ZOOM_OUT", false);
 			setActionEnabled("NEXT_PAGE", false);
 			setActionEnabled("PREVIOUS_PAGE", false);
 			ff.removeDisplayedPageListener(this);
-			previousPagesModel.setView(null);
-			nextPagesModel.setView(null);
+			previousPagesModel.setPageCursor(null);
+			nextPagesModel.setPageCursor(null);
 			removeInstanceToolBarButtons();
 			removeInstanceMenuItems();
 			setActionEnabled("NEW_FORM",  false);
@@ -1284,9 +1284,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Update Colors of form-buttons.
 			 */
 			if ("yes".equals(getFormSettings().getOption("mark.form.toolbar.button"))) {
-				Component button = getToolBar().findComponent(ff.getFormName());
+				Component button = getToolBar().findComponentByName(ff.getFormName());
 				if (button instanceof IFSimplePopupButton) {
-					if (!getFormDocument().isFormDone(ff.getFormName())) {
+					if (!getFormDocument().isDone(ff.getFormName())) {
 						((IFSimplePopupButton) button).setIcon(new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("document_plain", 1, false))));
 					}
 					else {
@@ -1314,7 +1314,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 *
 	 */
 	public boolean isFormFrameActive() {
-		return getSelectedFrame() instanceof FormPageFrame;
+		return getSelectedFrame() instanceof FormInternalFrame;
 	}
 
 	private void printAllForms(boolean collateDuplex) {
@@ -1337,10 +1337,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				// Print settings are applied only if printElement accepts them. The finally block
 				// then queues releasePrintState through printThen even if page generation throws,
 				// so print state is always released after the job.
-				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					try {
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						Enumeration e = formsets.elements();
@@ -1360,8 +1360,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			} else {
 				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
-		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
-			PrintUtils.setPrintMode(getFormSupport().getVersion());
+		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().getPrintOptions(getFormSettings()))) {
+			PrintUtils.setPrintMode(getFormSupport().getLayoutMode());
 			PrintUtils.setHeaderText(getFormSettings().getHeaderText());
 			PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
 			PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
@@ -1410,8 +1410,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
 				exporter.writeTo(outStream);
-				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
-					exporter.setPageIndex(getFormSupport().getVersion());
+				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
+					exporter.setPageIndex(getFormSupport().getLayoutMode());
 					exporter.setBold(getFormSettings().isPrintBlack());
 					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
@@ -1444,9 +1444,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 
 	private void printCurrentForm() {
-		// Assumes the selected frame is a FormPageFrame whose name is a formset id. Any other
+		// Assumes the selected frame is a FormInternalFrame whose name is a formset id. Any other
 		// selected frame causes a ClassCastException.
-		String id = ((FormPageFrame) getSelectedFrame()).getName();
+		String id = ((FormInternalFrame) getSelectedFrame()).getName();
 		FormsetNode formset = getFormSettings().getFormComponent(id);
 		if (!isFormsetAllowed(formset)) {
 			return;
@@ -1455,10 +1455,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
-				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					try {
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						exporter.printFormSetAll(this, formset, true);
@@ -1475,8 +1475,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			} else {
 				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
-		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
-			PrintUtils.setPrintMode(getFormSupport().getVersion());
+		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().getPrintOptions(getFormSettings()))) {
+			PrintUtils.setPrintMode(getFormSupport().getLayoutMode());
 						PrintUtils.setHeaderText(getFormSettings().getHeaderText());
 						PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
 						PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
@@ -1494,7 +1494,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 	}
 	private void exportCurrentForm(File file) {
-		String id = ((FormPageFrame) getSelectedFrame()).getName();
+		String id = ((FormInternalFrame) getSelectedFrame()).getName();
 		FormsetNode formset = getFormSettings().getFormComponent(id);
 		if (!isFormsetAllowed(formset)) {
 			return;
@@ -1516,8 +1516,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
 				exporter.writeTo(outStream);
-				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
-					exporter.setPageIndex(getFormSupport().getVersion());
+				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
+					exporter.setPageIndex(getFormSupport().getLayoutMode());
 					exporter.setBold(getFormSettings().isPrintBlack());
 					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
@@ -1548,17 +1548,17 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 
 	private void printCurrentPage() {
-		FormPageFrame frame = (FormPageFrame) getSelectedFrame();
+		FormInternalFrame frame = (FormInternalFrame) getSelectedFrame();
 		String id = frame.getName();
 		FormsetNode formset = getFormSettings().getFormComponent(id);
 		// -1 means the frame has no current page, so there is nothing to print and the permission
 		// check below is skipped.
-		if (frame.getCurrentIndex() == -1) {
+		if (frame.getCurrentPage() == -1) {
 		  return;
 		}
-		FormSupport support = getFormSupport();
+		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
-			if (!support.allowsAction(this, formset.getFormIdAt(frame.getCurrentIndex()))) {
+			if (!support.canExecute(this, formset.getFormNameAt(frame.getCurrentPage()))) {
 				return;
 			}
 		}
@@ -1568,13 +1568,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (exporter != null) {
 				// The support variable can be null here, because it was only null-checked around
 				// allowsAction, so readPrintSettings would then throw.
-				if (exporter.printFrame(this, support.readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, support.getPrintOptions(getFormSettings()))) {
 					try {
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
-						exporter.printFormOccurrence(this, formset, frame.getCurrentIndex(), true);
+						exporter.printFormOccurrence(this, formset, frame.getCurrentPage(), true);
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
@@ -1588,13 +1588,13 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			} else {
 				Alert.showErrorFromBundle(FormsBundle.getBundle(),this,"printerror", null);
 			}
-		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), support.readPrintSettings(getFormSettings()))) {
-			PrintUtils.setPrintMode(getFormSupport().getVersion());
+		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), support.getPrintOptions(getFormSettings()))) {
+			PrintUtils.setPrintMode(getFormSupport().getLayoutMode());
 			PrintUtils.setHeaderText(getFormSettings().getHeaderText());
 			PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
 			PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
 			try {
-				PrintUtils.printForm(this, formset, frame.getCurrentIndex(), true);
+				PrintUtils.printForm(this, formset, frame.getCurrentPage(), true);
 			} finally {
 				Runnable deleteRunnable = new Runnable() {
 					public void run()
@@ -1608,15 +1608,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 
 	private void exportCurrentPage(File file) {
-		FormPageFrame frame = (FormPageFrame) getSelectedFrame();
+		FormInternalFrame frame = (FormInternalFrame) getSelectedFrame();
 		String id = frame.getName();
 		FormsetNode formset = getFormSettings().getFormComponent(id);
-		if (frame.getCurrentIndex() == -1) {
+		if (frame.getCurrentPage() == -1) {
 		  return;
 		}
-		FormSupport support = getFormSupport();
+		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
-			if (!support.allowsAction(this, formset.getFormIdAt(frame.getCurrentIndex()))) {
+			if (!support.canExecute(this, formset.getFormNameAt(frame.getCurrentPage()))) {
 				return;
 			}
 		}
@@ -1637,12 +1637,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
 				exporter.writeTo(outStream);
-				if (exporter.printFrame(this, support.readPrintSettings(getFormSettings()))) {
-					exporter.setPageIndex(getFormSupport().getVersion());
+				if (exporter.printFrame(this, support.getPrintOptions(getFormSettings()))) {
+					exporter.setPageIndex(getFormSupport().getLayoutMode());
 					exporter.setBold(getFormSettings().isPrintBlack());
 					exporter.setItalic(getFormSettings().isPrintWeakBackground());
 					try {
-						exporter.printFormOccurrence(this, formset, frame.getCurrentIndex(), true);
+						exporter.printFormOccurrence(this, formset, frame.getCurrentPage(), true);
 					} finally {
 						Runnable deleteRunnable = new Runnable() {
 							public void run()
@@ -1703,7 +1703,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						if (!suppressFinishedMessage) {
@@ -1732,7 +1732,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				public void run() {
 					if (PrintUtils.startPrinting(FormsDesktopFrame.this, getApplication().getPreferences(), null)) {
 						try {
-							PrintUtils.setPrintMode(getFormSupport().getVersion());
+							PrintUtils.setPrintMode(getFormSupport().getLayoutMode());
 							PrintUtils.setHeaderText(getFormSettings().getHeaderText());
 							PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
 							PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
@@ -1779,7 +1779,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					try {
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						exporter.setFontName(getFormSettings().getPostPrintDialog());
@@ -1793,7 +1793,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							public void run()
 							{
 								getFormSettings().clearPrintForms();
-								final IStorageItem choice = chooseExportItem();
+								final StorageItem choice = chooseExportItem();
 								if (choice == null) {
 									return;
 								}
@@ -1807,19 +1807,19 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 								}
 								if (exporter != null) {
 									try {
-										final OutputStream outStream = choice.getOutputStream();
+										final OutputStream outStream = choice.openOutputStream();
 										exporter.writeTo(outStream);
 										PrintSettings printOptions = null;
 										// "final.export.marked" controls whether the PDF carries
-										// the FormSupport print settings; otherwise the export
+										// the FormsDocumentSupport print settings; otherwise the export
 										// uses null options like the final print.
 										if ("yes".equals(getFormSettings().getOption("final.export.marked"))) {
-											printOptions = getFormSupport().createPrintSettings(getFormSettings());
+											printOptions = getFormSupport().createPrintOptions(getFormSettings());
 										}
 										if (exporter.printFrame(FormsDesktopFrame.this, printOptions)) {
 											try {
 												exporter.setAntialias(true);
-												exporter.setPageIndex(getFormSupport().getVersion());
+												exporter.setPageIndex(getFormSupport().getLayoutMode());
 												exporter.setBold(getFormSettings().isPrintBlack());
 												exporter.setItalic(getFormSettings().isPrintWeakBackground());
 												exporter.setFontName(getFormSettings().getPostPrintDialog());
@@ -1846,7 +1846,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 											}
 										}
 									} catch(java.io.FileNotFoundException exc) {
-										Alert.showFileError(FormsDesktopFrame.this, choice.getName(), exc);
+										Alert.showFileError(FormsDesktopFrame.this, choice.getDisplayName(), exc);
 									} catch (java.io.IOException exc) {
 										Alert.showIoError(FormsDesktopFrame.this, exc);
 									}
@@ -1881,7 +1881,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			return;
 		}
 
-		getFormSupport().collectModelErrors(getDocumentModel(), formsets);
+		getFormSupport().fillItems(getDocumentModel(), formsets);
 
 		// Example: [Integer(2), fsA, fsB] gives startIndex 1; [fsA, fsB] gives 0.
 		int startIndex = (formsets.firstElement() instanceof FormsetNode) ? 0 : 1;
@@ -1895,10 +1895,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 			PrintSession exporter = PrintHelperFactory.createInstance("com.calbetra.forms.print.PrintExporter");
 			if (exporter != null) {
-				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					try {
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {
@@ -1917,9 +1917,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			} else {
 				Alert.showErrorFromBundle(FormsBundle.getBundle(), this, "printerror", null);
 			}
-		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().readPrintSettings(getFormSettings()))) {
+		} else if (PrintUtils.startPrinting(this, getApplication().getPreferences(), getFormSupport().getPrintOptions(getFormSettings()))) {
 			try {
-				PrintUtils.setPrintMode(getFormSupport().getVersion());
+				PrintUtils.setPrintMode(getFormSupport().getLayoutMode());
 				PrintUtils.setHeaderText(getFormSettings().getHeaderText());
 				PrintUtils.setMonochrome(getFormSettings().isPrintBlack());
 				PrintUtils.setGrayscale(getFormSettings().isPrintWeakBackground());
@@ -1940,9 +1940,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	/*
 		Returns a chosen storage item from "PDF_EXPORT" StorageItemChooser
 	 */
-	public IStorageItem chooseExportItem() {
-		IStorageItem documentItem = getDocumentModel().getStorageItem();
-		IStorageItem choice = getApplication().getStorageItemChooser("PDF_EXPORT").choose(this, FormsBundle.getText("export.dialogtitle"), "PDF", null, documentItem);
+	public StorageItem chooseExportItem() {
+		StorageItem documentItem = getDocumentModel().getStorageItem();
+		StorageItem choice = getApplication().getStorageItemChooser("PDF_EXPORT").chooseSaveItem(this, FormsBundle.getText("export.dialogtitle"), "PDF", null, documentItem);
 		return choice;
 	}
 	/**
@@ -1951,7 +1951,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	public void executeCommand(Component comp, String commandString, Object parameter) {
 		// Dispatches menu and toolbar commands by name. Commands not matched here go to the
-		// FormSupport first, and only if it returns false to the superclass.
+		// FormsDocumentSupport first, and only if it returns false to the superclass.
 		if(commandString.equals("PREWIZARD_START"))	{
 			startPreWizard(null);
 		} else if (commandString.equals("INITIAL_GUI"))	{
@@ -1959,11 +1959,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			// The initial form opens when "always.open.initial.form" is "yes", or when the wizard
 			// autostart is off and no forms manager is shown. The wizard or forms manager can
 			// still follow.
-			if ("yes".equals(getFormSettings().getOption("always.open.initial.form")) || !wizardAllowed && !getFormsApplication().shouldShowFormsManager(((FormDocument) getDocumentModel()))) {
+			if ("yes".equals(getFormSettings().getOption("always.open.initial.form")) || !wizardAllowed && !getFormsApplication().shouldShowFormsManager(((FormsDocument) getDocumentModel()))) {
 				/*
 				    Open default form.
 				 */
-				FormsetNode defaultFormset = getFormsApplication().getDefaultFormSet((FormDocument) getDocumentModel());
+				FormsetNode defaultFormset = getFormsApplication().getDefaultFormSet((FormsDocument) getDocumentModel());
 				if (defaultFormset != null) {
 					// Boolean.TRUE marks an automatic start, which lets FORM_, WIZARD_START and
 					// FORMSMANAGER show the import dialog first.
@@ -1973,7 +1973,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (wizardAllowed) {
 				executeCommand(comp, "WIZARD_START", Boolean.TRUE);
 			} else {
-				if (getFormsApplication().shouldShowFormsManager(((FormDocument) getDocumentModel()))) {
+				if (getFormsApplication().shouldShowFormsManager(((FormsDocument) getDocumentModel()))) {
 					executeCommand(comp, "FORMSMANAGER", Boolean.TRUE);
 				}
 			}
@@ -2006,7 +2006,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				showImportDialog(true, wizard, true, "WIZARD_START");
 			} else {
 				if (wizard != null) {
-					wizard.start();
+					wizard.next();
 				}
 			}
 		} else if (commandString.equals("WIZARD_CONTINUE")) {
@@ -2056,7 +2056,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				/*
 				    Pass null for all forms.
 				 */
-				IStorageItem choice = chooseExportItem();
+				StorageItem choice = chooseExportItem();
 				if (choice != null) {
 					exportFormSetsToStorage(choice, collectPrintForms(null), false, false);
 				}
@@ -2073,49 +2073,49 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				exportByCommand((Vector)parameter);
 			}
 		} else if (commandString.startsWith("NEXT_PAGE")) {
-			FormPageFrame frame = getCurrentPageFrame();
+			FormInternalFrame frame = getCurrentPageFrame();
 			if (frame != null) {
 				final int pageOffset = parsePageOffset(commandString);
 				if (pageOffset >= 0) {
 					// An offset of 0 means the page right after the current one, so from index 3
 					// with "NEXT_PAGE|2" the target is 3 + 2 + 1 = 6.
-					frame.goToPage(frame.getCurrentIndex() + pageOffset + 1);
+					frame.showPage(frame.getCurrentPage() + pageOffset + 1);
 				}
 				else {
-					frame.nextPage();
+					frame.goToNextPage();
 				}
 				updateSaveAction();
 			}
 		} else if (commandString.startsWith("PREVIOUS_PAGE")) {
-			final FormPageFrame frame = getCurrentPageFrame();
+			final FormInternalFrame frame = getCurrentPageFrame();
 			if (frame != null) {
 				final int pageOffset = parsePageOffset(commandString);
 				if (pageOffset >= 0) {
 					// Mirrors NEXT_PAGE: from index 6 with "PREVIOUS_PAGE|2" the target is 6 - 2 -
 					// 1 = 3. The result is not clamped here, so it can go below zero.
-					frame.goToPage(frame.getCurrentIndex() - pageOffset - 1);
+					frame.showPage(frame.getCurrentPage() - pageOffset - 1);
 				}
 				else {
-					frame.previousPage();
+					frame.goToPreviousPage();
 				}
 				updateSaveAction();
 			}
 		} else if (commandString.equals("ZOOM_IN")) {
-			final FormPageFrame frame = getCurrentPageFrame();
+			final FormInternalFrame frame = getCurrentPageFrame();
 			if (frame != null) {
 				frame.zoomIn();
-				setActionEnabled("ZOOM_IN", frame.hasNextZoom());
-				setActionEnabled("ZOOM_OUT", frame.hasPreviousZoom());
+				setActionEnabled("ZOOM_IN", frame.canZoomIn());
+				setActionEnabled("ZOOM_OUT", frame.canZoomOut());
 			}
 		} else if (commandString.equals("ZOOM_OUT")) {
-			final FormPageFrame frame = getCurrentPageFrame();
+			final FormInternalFrame frame = getCurrentPageFrame();
 			if (frame != null) {
 				frame.zoomOut();
-				setActionEnabled("ZOOM_OUT", frame.hasPreviousZoom());
-				setActionEnabled("ZOOM_IN", frame.hasNextZoom());
+				setActionEnabled("ZOOM_OUT", frame.canZoomOut());
+				setActionEnabled("ZOOM_IN", frame.canZoomIn());
 			}
 		} else if (commandString.equals("DELETE_FORM")) {
-			FormPageFrame frame = getCurrentPageFrame();
+			FormInternalFrame frame = getCurrentPageFrame();
 			if (frame != null) {
 				// 0 is taken as the confirm button; any other answer keeps the page.
 				if (Alert.showYesNoDialog(this, FormsBundle.getText("deleteinstance.title"),  FormsBundle.getText("deleteinstance.message")) == 0) {
@@ -2124,9 +2124,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				}
 			}
 		} else if (commandString.equals("NEW_FORM")) {
-			FormPageFrame frame = getCurrentPageFrame();
+			FormInternalFrame frame = getCurrentPageFrame();
 			if (frame != null) {
-				frame.discardCurrentPage();
+				frame.writeCurrentPage();
 			    updateSaveAction();
 			}
 		} else if (commandString.equals("FORMSMANAGER")) {
@@ -2147,17 +2147,17 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			final int pageOffset = parsePageOffset(commandString);
 
 			String formId = getFormIdFromAction(commandString);
-			String formName = getFormSettings().getFormTitle(formId);
+			String formName = getFormSettings().getTitle(formId);
 			Vector params = new Vector();
 			params.addElement(formId);
 			params.addElement(formName);
 			executeCommand(comp, "CREATE", params);
 			if (pageOffset >= 0) {
-				final FormPageFrame frame = getCurrentPageFrame();
+				final FormInternalFrame frame = getCurrentPageFrame();
 				if (frame != null) {
 					// For FORM_ commands the offset is an absolute page index in the newly created
 					// frame, not relative as in the NEXT_PAGE and PREVIOUS_PAGE commands.
-					frame.goToPage(pageOffset);
+					frame.showPage(pageOffset);
 					setActionEnabled("PREVIOUS_PAGE", frame.hasPreviousPage());
 					setActionEnabled("NEXT_PAGE", frame.hasNextPage());
 				}
@@ -2189,21 +2189,21 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else if (commandString.equals("PREFS")) {
 			super.executeCommand(this, commandString, parameter);
 			setActionEnabled("PAGE_SETUP", PrintUtils.hasPageSetup(getApplication().getPreferences()));
-		} else if (commandString.equals("OPEN_HELP_PDF") && getFormDocument().getSettings().getOption("help.pdf.path") != null) {
-			String path = getFormDocument().getSettings().getOption("help.pdf.path");
+		} else if (commandString.equals("OPEN_HELP_PDF") && getFormDocument().getConfig().getOption("help.pdf.path") != null) {
+			String path = getFormDocument().getConfig().getOption("help.pdf.path");
 			File file = new File(path);
 			if (file.exists()) {
 				PlatformUtils.openExternalFile(file.getAbsolutePath());
 			} else {
 				Log.info("FormsDesktopFrame - processCommand: " + file.getAbsolutePath() + " not found");
 			}
-		} else if (commandString.equals("OPEN_FAQ") && getFormDocument().getSettings().getOption("faq.path") != null) {
-			PlatformUtils.openExternalUrl(getFormDocument().getSettings().getOption("faq.path"));
+		} else if (commandString.equals("OPEN_FAQ") && getFormDocument().getConfig().getOption("faq.path") != null) {
+			PlatformUtils.openExternalUrl(getFormDocument().getConfig().getOption("faq.path"));
 		} else {
-			FormSupport support = getFormSupport();
+			FormsDocumentSupport support = getFormSupport();
 			boolean result = false;
 			if (support != null) {
-				result = support.confirmAction(this, commandString);
+				result = support.handleMenuCommand(this, commandString);
 			}
 			if (!result) {
 				super.executeCommand(comp, commandString, parameter);
@@ -2212,7 +2212,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	}
 
 	/**
-	 * With withFormsManager set, a FormSupport save dialog whose user data is Boolean.FALSE
+	 * With withFormsManager set, a FormsDocumentSupport save dialog whose user data is Boolean.FALSE
 	 * cancels the import and runs the manual command instead, when one is given. getFormSupport
 	 * must not be null on that path.
 	 */
@@ -2230,7 +2230,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 		if (showDialog) {
-			FormSupport support = (FormSupport) getFormDocument().getSupport();
+			FormsDocumentSupport support = (FormsDocumentSupport) getFormDocument().getModelSupport();
 			ColoredWizardDialog importDlg = null;
 			if (support != null) {
 				importDlg = support.createImportDialog(this);
@@ -2254,12 +2254,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	/* Open a document file and import it into the currently active document model.
 	 */
 	private void importDocumentFile() {
-		IStorageItem choice = getApplication()
+		StorageItem choice = getApplication()
 										.getStorageItemChooser("DOCUMENT_IMPORT")
-										.chooseForOpen(this, null, null, "FILTER_OPEN", null);
+										.chooseOpenItem(this, null, null, "FILTER_OPEN", null);
 		if (choice != null) {
 			try {
-				FormDocument importDocument = getFormsApplication().readDocumentFromStorage(choice);
+				FormsDocument importDocument = getFormsApplication().readDocumentFromStorage(choice);
 				ImportVisitor visitor = new ImportVisitor((DomDocument) getDocumentModel());
 				visitor.importDocument(importDocument);
 				importDocument.flushChanges2(this);
@@ -2275,8 +2275,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * Uses the form title as a dialog class name through showDialogForName, and records the form
 	 * id first so a failing dialog is not retried.
 	 */
-	private void showHintOnce(FormPageFrame frame){
-		String hintFormName = frame.getFormTitle();
+	private void showHintOnce(FormInternalFrame frame){
+		String hintFormName = frame.getTitle();
 		String hintFormId = frame.getFormName();
 		if (hintFormName == null  || hintFormId == null) {
 			return;
@@ -2390,7 +2390,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	private void exportByCommand(Vector parameter) {
 		// Export runs only for file-based storage items. A cancelled chooser or a non-file
 		// destination does nothing. PRINT_FINAL_NO_MESSAGE has no export case.
-		IStorageItem choice = chooseExportItem();
+		StorageItem choice = chooseExportItem();
 		File file = (choice instanceof IFileItem) ? ((IFileItem)choice).getFile() : null;
 		if (file != null) {
 			switch (((Integer)parameter.firstElement()).intValue()) {
@@ -2436,7 +2436,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * @param type      The type of print-action to be processed, e.g.PRINT_FORM.
 	 * @param parameter Vector containing necessary data.
 	 */
-	public void exportToStorage(int type, IStorageItem destination, Vector parameter) {
+	public void exportToStorage(int type, StorageItem destination, Vector parameter) {
 		File file = (destination instanceof IFileItem) ? ((IFileItem)destination).getFile() : null;
 		if (file != null) {
 			switch (type) {
@@ -2499,14 +2499,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * save.
 	 */
 	protected void saveDocument() {
-		IStorageItem documentItem = getDocumentModel().getStorageItem();
-		String doctype = (String)documentItem.getAttribute("doctype");
-		IStorageItem choice = getApplication().getStorageItemChooser("DOCUMENT").choose(this, FormsBundle.getText("saveas.dialogtitle"), doctype, "FILTER_NEW", documentItem);
+		StorageItem documentItem = getDocumentModel().getStorageItem();
+		String doctype = (String)documentItem.getProperty("doctype");
+		StorageItem choice = getApplication().getStorageItemChooser("DOCUMENT").chooseSaveItem(this, FormsBundle.getText("saveas.dialogtitle"), doctype, "FILTER_NEW", documentItem);
 		if (choice != null) {
 		  /*
 			  Save under new name.
 		  */
-		  getDocumentModel().performAction(this, "SAVE_AS", choice);
+		  getDocumentModel().executeCommand(this, "SAVE_AS", choice);
 		}
 		else {
 		  throw new CommandAbortedError();
@@ -2517,9 +2517,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		super.processWindowEvent(e);
 		if (e.getID() == WindowEvent.WINDOW_ACTIVATED)
 		{
-			final FormPageFrame frame = getCurrentPageFrame();
+			final FormInternalFrame frame = getCurrentPageFrame();
 			if (frame != null) {
-				frame.repaintView();
+				frame.refreshView();
 			}
 		}
 	}
@@ -2552,7 +2552,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 		}
 		if (formsManager != null) {
-			formsManager.setFormDone(name, done);
+			formsManager.setStatus(name, done);
 		}
 	}
 
@@ -2560,7 +2560,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * Used when no form config exists for the doctype. Formsets without position "right" are added
 	 * first, then the rules button, then the "right" formsets after a single separator.
 	 */
-	protected void buildFormUi(FormDocument document) {
+	protected void buildFormUi(FormsDocument document) {
 			/*
 					Construct the user interface widgets for the formsets when
 					no form configuration exists for the doctype.
@@ -2568,28 +2568,28 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		boolean formsManagerAdded = true;
 		final FormSet settings = getFormSettings();
 		if (settings != null) {
-				Enumeration forms = getFormDocument().getFormsetElements();
+				Enumeration forms = getFormDocument().getFormsets();
 				while (forms.hasMoreElements()) {
 					FormsetNode formset = (FormsetNode) forms.nextElement();
 					if (!"right".equals(formset.getProperty("position"))) {
 						addFormsetToolBarButton(formset);
 						if (getFormSettings().hasStateInfo(formset.getId())) {
-							updateToolBarIcon(formset.getId(), document.isFormDone(formset.getId()));
+							updateToolBarIcon(formset.getId(), document.isDone(formset.getId()));
 						}
 					}
 				}
-			if (DocumentRegistry.getInstance().hasRulesConfig(settings.getFormsetName())) {
+			if (FormsDocumentRegistry.getInstance().hasRules(settings.getFormsetName())) {
 				createAction(FormsBundle.getText("formsmenu.validate"), "RULES");
 				IFToolBar toolbar = getToolBar();
 				toolbar.addSeparator();
-				String icon = DocumentRegistry.getInstance().getDocumentProperty(document.getDoctype(), "rules.icon");
+				String icon = FormsDocumentRegistry.getInstance().getDocumentString(document.getDocType(), "rules.icon");
 				if (icon == null) {
 					icon = PlatformUtils.getIconPath("lightbulb_on", 1, false);
 				}
 				JButton button = createToolButton(FormsBundle.getText("formsmenu.validate"), "RULES", icon);
 				toolbar.add(button);
 			}
-			final Enumeration rightForms = getFormDocument().getFormsetElements();
+			final Enumeration rightForms = getFormDocument().getFormsets();
 			boolean rightButtonAdded = true;
 			while (rightForms.hasMoreElements()) {
 				FormsetNode formset = (FormsetNode) rightForms.nextElement();
@@ -2600,7 +2600,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					}
 					addFormsetToolBarButton(formset);
 					if (getFormSettings().hasStateInfo(formset.getId())) {						
-						updateToolBarIcon(formset.getId(), document.isFormDone(formset.getId()));
+						updateToolBarIcon(formset.getId(), document.isDone(formset.getId()));
 					}
 				}
 			}
@@ -2615,7 +2615,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		/*
 			Add menu item for validation.
 		 */
-		if (settings != null && DocumentRegistry.getInstance().hasRulesConfig(settings.getFormsetName())) {
+		if (settings != null && FormsDocumentRegistry.getInstance().hasRules(settings.getFormsetName())) {
 			if (formsManagerAdded) {
 				formsMenu.addSeparator();
 			}
@@ -2627,7 +2627,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * Adds a collection button/menu for iForms document from XML configuration.
 	 *
 	 */
-	protected void addCollectionButton(FormDocument document, Element item) {
+	protected void addCollectionButton(FormsDocument document, Element item) {
 		String title = item.getAttribute("short-title");
 		String toolTipText = item.getAttribute("title");
 		IFSimplePopupButton button = null;
@@ -2636,7 +2636,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		} else {
 			button = createSimpleButton((Action)null, title, PlatformUtils.getIconPath("document_set", 1, false));
 		}
-		button.setDropDown(true);
+		button.setAlwaysShowMenu(true);
 		button.setToolTipText(toolTipText);
 
 		/*
@@ -2647,12 +2647,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		Enumeration formElements = new NodeListEnumeration(item.getElementsByTagName("form"));
 		while (formElements.hasMoreElements()) {
 			Element formElement = (Element) formElements.nextElement();
-			FormsetNode formset = (FormsetNode) document.getValueContainer2(formElement.getAttribute("id"));
+			FormsetNode formset = (FormsetNode) document.findNodeById(formElement.getAttribute("id"));
 			if (formset != null) {
 				FormMenuAction menuItem = new FormMenuAction(formset, this, -1);
 				menuItem.setDisplayName(formElement.getAttribute("title"));
 				menuItem.setFormKey(formElement.getAttribute("id"));
-				button.addFormItem(menuItem);
+				button.addMenuItem(menuItem);
 				menu.add(menuItem);
 			}
 		}
@@ -2664,14 +2664,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * Adds a form button/menu for the iForms document from XML configuration.
 	 *
 	 */
-	protected void addFormButton(FormDocument document, Element item) {
+	protected void addFormButton(FormsDocument document, Element item) {
 		String title   = item.getAttribute("title");
 		String descr   = item.getAttribute("short-title");
 		String id      = item.getAttribute("id");
 		/*
 			Build menu item.
 		 */
-		FormsetNode formset = (FormsetNode) document.getValueContainer2(id);
+		FormsetNode formset = (FormsetNode) document.findNodeById(id);
 		if (formset != null) {
 			FormMenuAction menuItem = new FormMenuAction(formset, this, -1);
 			menuItem.setDisplayName(title);
@@ -2711,7 +2711,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// The icon update runs even when the formset id does not resolve, and then finds no button
 		// by that name.
 		if (!"no".equals(item.getAttribute("state-info"))) {
-			updateToolBarIcon(id, document.isFormDone(id));
+			updateToolBarIcon(id, document.isDone(id));
 		}
 	}
 
@@ -2719,7 +2719,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * Adds a dialog button/menu for the iForms document from XML configuration.
 	 *
 	 */
-	protected void addDialogButton(FormDocument document, Element item) {
+	protected void addDialogButton(FormsDocument document, Element item) {
 		IFExpression ruleExpression = null;
 		if (item.hasAttribute("enable-condition")) {
 			ruleExpression = new ExpressionParser(getDocumentModel(), null).parse(item.getAttribute("enable-condition"));
@@ -2760,15 +2760,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * Adds a forms manager item for the iForms document from XML configuration.
 	 *
 	 */
-	protected void addManagerItemFromXml(FormDocument document, Element item) {
+	protected void addManagerItemFromXml(FormsDocument document, Element item) {
 		addFormsManagerItem();
 	}
 	/**
 	 * Adds an analyser button for the iForms document from XML configuration.
 	 *
 	 */
-	protected void addAnalyserButton(FormDocument document, Element item) {
-		if (DocumentRegistry.getInstance().hasRulesConfig(document.getDoctype())) {
+	protected void addAnalyserButton(FormsDocument document, Element item) {
+		if (FormsDocumentRegistry.getInstance().hasRules(document.getDocType())) {
 			Action action = createAction(FormsBundle.getText("formsmenu.validate"), "RULES");
 			if (!"no".equals(item.getAttribute("menu"))) {
 				IFMenuItem rulesMenuItem = new IFMenuItem(action);
@@ -2799,10 +2799,10 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	/**
 	 * Create the user interface from an XML configuration file.
 	 *
-	 * @param document FormDocument
+	 * @param document FormsDocument
 	 */
-	protected void buildUiFromConfig(FormDocument document) {
-		Document configDocument = DocumentRegistry.getInstance().getFormDocument(document.getDoctype());
+	protected void buildUiFromConfig(FormsDocument document) {
+		Document configDocument = FormsDocumentRegistry.getInstance().getForm(document.getDocType());
 		Enumeration children = new ElementEnumeration(configDocument.getDocumentElement().getChildNodes());
 		while (children.hasMoreElements()) {
 			Element item = (Element) children.nextElement();
@@ -2831,14 +2831,14 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		/*
 			See if document requests a background frame.
 		 */
-		String backgroundName = ((FormDocument) getDocumentModel()).getSettings().getOption("background.frame");
+		String backgroundName = ((FormsDocument) getDocumentModel()).getConfig().getOption("background.frame");
 			if (backgroundName != null) {
-				backgroundFrame = IFInternalFrame.fromName(backgroundName);
+				backgroundFrame = IFInternalFrame.newInstanceByName(backgroundName);
 			if (backgroundFrame != null) {
 				backgroundFrame.setFrameIcon(new ImageIcon(getFormsApplication().getFrameIconUrl()));
 				backgroundFrame.setVisible(true);
-				backgroundFrame.setOwnerFrame(this);
-				backgroundFrame.setDocumentModel(getDocumentModel());
+				backgroundFrame.setParentFrame(this);
+				backgroundFrame.setCommandHandler(getDocumentModel());
 				getDesktop().add(backgroundFrame);
 				try {
 					backgroundFrame.setMaximum(true);
@@ -2855,17 +2855,17 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Initialize the UI elements (form buttons, ...).
 			If we have a form config for this doctype, we interpret that.
 		 */
-		if (DocumentRegistry.getInstance().hasFormConfig(getFormDocument().getDoctype())) {
-			buildUiFromConfig((FormDocument) getDocumentModel());
+		if (FormsDocumentRegistry.getInstance().hasForm(getFormDocument().getDocType())) {
+			buildUiFromConfig((FormsDocument) getDocumentModel());
 		} else {
 			/*
 				Construct the user interface widgets (buttons, etc.)
 			 */
-			buildFormUi((FormDocument) getDocumentModel());
+			buildFormUi((FormsDocument) getDocumentModel());
 		}
-		FormSupport support = getFormSupport();
+		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
-			support.onFrameClosed(this);
+			support.releaseFrame(this);
 		}
 		updateSaveAction();
 		updateSaveAction();
@@ -2923,9 +2923,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			Check if the application wishes to decide on the status
 			of the form.
 		 */
-		if (event.getSource() instanceof FormPageFrame) {
+		if (event.getSource() instanceof FormInternalFrame) {
 			if ("closed".equals(event.getPropertyName()) && (Boolean) event.getNewValue()) {
-				FormPageFrame frame = (FormPageFrame) event.getSource();
+				FormInternalFrame frame = (FormInternalFrame) event.getSource();
 
 				if (getDocumentModel().getApplication().getPreferences().getBoolean("formstatus", true)) {
 					if (getFormSettings().hasStateInfo(frame.getFormName())) {
@@ -2933,12 +2933,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 							FormStatusDialog dialog = new FormStatusDialog(this, frame);
 							dialog.setModel2(getDocumentModel());
 							dialog.setVisible(true);
-							if (!dialog.isConfirmed()) {
+							if (!dialog.getAccepted()) {
 								throw new PropertyVetoException("No!", event);
 							}
 							// Uses the frame name as the form id for the toolbar icon and the
 							// forms manager.
-							updateToolBarIcon(frame.getName(), dialog.getStatusChoice());
+							updateToolBarIcon(frame.getName(), dialog.isCompleted());
 						}
 					}
 				}
@@ -2956,7 +2956,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	public boolean isWizardIncomplete() {
 		if (wizard != null) {
-			return !wizard.isComplete();
+			return wizard.hasNext();
 		}
 		return true;
 	}
@@ -2968,7 +2968,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 */
 	public boolean checkRuleAnalysis() {
 		boolean _onlyErrors = "yes".equals(getFormSettings().getOption("print.analyse.only.errors"));
-		RuleAnalyser manager = DocumentRegistry.getInstance().getRulesManager(getFormSettings().getFormsetName());
+		RulesManager manager = FormsDocumentRegistry.getInstance().getRulesManager(getFormSettings().getFormsetName());
 		if (manager != null) {
 			if (manager.analyse(getDocumentModel())) {
 				if (manager.countErrors() > 0) {
@@ -3054,7 +3054,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				// The preprint dialog is shown only when the condition evaluates to Boolean.TRUE.
 				// Any other result, including non-boolean results, skips the dialog and lets
 				// printing continue.
-				IFExpression conditionExpression = new ExpressionParser(getDocumentModel(), null).parseExpression(condition, false);
+				IFExpression conditionExpression = new ExpressionParser(getDocumentModel(), null).parse(condition, false);
 				if (Boolean.TRUE.equals(conditionExpression.eval())) {
 					canContinue = showDialogForName(getFormSettings().getPrePrintDialog());
 				}
@@ -3071,7 +3071,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * The stream is obtained before printElement. If printElement returns false, the stream is
 	 * never closed.
 	 */
-	private void exportFormSetsToStorage(IStorageItem item, Vector formsets, boolean suppressExtraForms, final boolean suppressFinishedMessage) {
+	private void exportFormSetsToStorage(StorageItem item, Vector formsets, boolean suppressExtraForms, final boolean suppressFinishedMessage) {
 		if (formsets == null) {
 			 return;
 		}
@@ -3086,18 +3086,18 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 		if (exporter != null) {
 			try {
-				final OutputStream outStream = item.getOutputStream();
+				final OutputStream outStream = item.openOutputStream();
 				final File outFile = (item instanceof IFileItem) ? ((IFileItem)item).getFile() : null;
 				exporter.writeTo(outStream);
 				PrintSettings printOptions = null;
 				if ("yes".equals(getFormSettings().getOption("final.export.marked"))) {
-					printOptions = getFormSupport().createPrintSettings(getFormSettings());
+					printOptions = getFormSupport().createPrintOptions(getFormSettings());
 				}
 				if (exporter.printFrame(this, printOptions)) {
 					try {
 						applyFinalOffset(exporter);
 						exporter.setAntialias(true);
-						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						if (!suppressFinishedMessage) {
@@ -3118,7 +3118,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 									// Opens the file only when the storage item is an IFileItem;
 									// otherwise outFile is null and PlatformUtils.openFile
 									// receives null.
-									PlatformUtils.openFile(outFile);
+									PlatformUtils.openExternalFile(outFile);
 								} catch (java.lang.Exception exc) {
 									Log.errorThrowable(exc);
 								}
@@ -3128,7 +3128,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					}
 				}
 			} catch(java.io.FileNotFoundException exc) {
-				Alert.showFileError(this, item.getName(), exc);
+				Alert.showFileError(this, item.getDisplayName(), exc);
 			} catch (java.io.IOException exc) {
 				Alert.showIoError(this, exc);
 			}
@@ -3148,7 +3148,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			return;
 		}
 
-		getFormSupport().collectModelErrors(getDocumentModel(), formsets);
+		getFormSupport().fillItems(getDocumentModel(), formsets);
 
 		int startIndex = (formsets.firstElement() instanceof FormsetNode) ? 0 : 1;
 
@@ -3171,12 +3171,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				final FileOutputStream outStream = new FileOutputStream(file);
 				final String path = file.getAbsolutePath();
 				exporter.writeTo(outStream);
-				if (exporter.printFrame(this, getFormSupport().readPrintSettings(getFormSettings()))) {
+				if (exporter.printFrame(this, getFormSupport().getPrintOptions(getFormSettings()))) {
 					try {
 						if ("yes".equals(getFormSettings().getOption("print.always.new"))) {
 							exporter.setAntialias(true);
 						}
-						exporter.setPageIndex(getFormSupport().getVersion());
+						exporter.setPageIndex(getFormSupport().getLayoutMode());
 						exporter.setBold(getFormSettings().isPrintBlack());
 						exporter.setItalic(getFormSettings().isPrintWeakBackground());
 						for (int i = startIndex; i < formsets.size(); i++) {

@@ -106,7 +106,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
                 str0 = DocumentApplication.getProperty("casemanager.coltitle" + i);
                 str1 = DocumentApplication.getProperty("casemanager.colsrc" + i);
             }
-            getColumnCombo().setComboModel(model);
+            getColumnCombo().setBaseModel(model);
         }
         {
             IFStaticComboModel model = new IFStaticComboModel();
@@ -117,7 +117,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
             model.addItemWithValue(MessageBundle.getString("search.greater"),"GT");
             model.addItemWithValue(MessageBundle.getString("search.greaterequal"),"GE");
             model.addItemWithValue(MessageBundle.getString("search.contains"),"CT");
-            getOperatorCombo().setComboModel(model);
+            getOperatorCombo().setBaseModel(model);
             // Starting on "equal" means the operator is set even if the user never touches it.
             getOperatorCombo().setSelectedIndex(0);
         }
@@ -125,7 +125,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
             IFStaticComboModel model = new IFStaticComboModel();
             model.addItemWithValue(MessageBundle.getString("search.equal"),"EQ");
             model.addItemWithValue(MessageBundle.getString("search.notequal"),"NE");
-            getComboOperatorCombo().setComboModel(model);
+            getComboOperatorCombo().setBaseModel(model);
             getComboOperatorCombo().setSelectedIndex(0);
         }
         getColumnCombo().addInputValueListener(this);

@@ -26,7 +26,7 @@ public class ConvertButton extends IFButton implements ActionListener {
 		setHorizontalTextPosition(SwingConstants.CENTER);
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
-		setFocusTraversable(false);
+		setFocusable(false);
 		setToolTipText(ToolTips.getString("wvcalculator.tooltip"));
 		setBorderPainted(false);
 		setContentAreaFilled(false);

@@ -15,7 +15,7 @@ public class ModelCommandButton extends IFButton implements ActionListener {
 	public ModelCommandButton() {
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
-		setFocusTraversable(false);
+		setFocusable(false);
 		setUpdateMode(3);
 		addActionListener(this);
 	}

@@ -414,7 +414,7 @@ public class RepresentativeDialog extends FormDialog {
          * Fills the fields from the preferences model.
          */
         @Override
-        protected void load() {
+        protected void afterModelSet() {
                 // getModel() must return an IFPreferencesModel. Any other model type causes a
                 // ClassCastException here.
                 IFPreferencesModel model = (IFPreferencesModel)this.getModel();
@@ -432,7 +432,7 @@ public class RepresentativeDialog extends FormDialog {
          * Writes the field values back to the preferences model.
          */
         @Override
-        public void save() {
+        public void afterSave() {
                 // The keys must match those in load() one to one. Otherwise a value that is saved
                 // will not come back when the dialog is opened again.
                 IFPreferencesModel model = (IFPreferencesModel)this.getModel();

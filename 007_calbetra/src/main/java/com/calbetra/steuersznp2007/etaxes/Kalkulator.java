@@ -6,7 +6,7 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.tax.calculation.TableContext;
+import com.calbetra.tax.TaxBase;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
@@ -48,7 +48,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     private String civilStatusCode;
 
     private Rueckerstattungskalkulator refundCalculator;
-    private TableContext taxCalculator;
+    private TaxBase taxCalculator;
     
     private JPanel dialogContentPane = null;
     private JLabel zivilstandLabel = null;
@@ -142,25 +142,25 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         taxCalculator.setYear(DialogUtilities.getYearString(2));
         taxCalculator.setCivilStatus(civilStatusCode);
         // Without a selected Gemeinde, an empty string is passed rather than null.
-        taxCalculator.setGemeinde((getGemeindeCombo().getValue() != null)?getGemeindeCombo().getValue().toString():"");	
-        taxCalculator.setReformiertCount(String.valueOf(BooleanUtil.toInt(getKonfReformiertField().getValue())));
-        taxCalculator.setKatholischCount(String.valueOf(BooleanUtil.toInt(getKonfKathField().getValue())));
-        taxCalculator.setAndereCount(String.valueOf(BooleanUtil.toInt(getKonfAndereField().getValue())));
-        taxCalculator.setSteuerbaresEinkommen(strSteuerSBEink);
-        taxCalculator.setSatzbestimmendesEinkommen(strSatzBest);
-        taxCalculator.setSteuerbaresVermoegen(strSteuerSBVerm);
-        taxCalculator.setEinkommenBund(strBundSB);
-        taxCalculator.setDividendenSteuerbar(strEinkommen);
+        taxCalculator.setCommune((getGemeindeCombo().getValue() != null)?getGemeindeCombo().getValue().toString():"");	
+        taxCalculator.setReformedCount(String.valueOf(BooleanUtil.toInt(getKonfReformiertField().getValue())));
+        taxCalculator.setCatholicCount(String.valueOf(BooleanUtil.toInt(getKonfKathField().getValue())));
+        taxCalculator.setOtherCode(String.valueOf(BooleanUtil.toInt(getKonfAndereField().getValue())));
+        taxCalculator.setIncome(strSteuerSBEink);
+        taxCalculator.setSpouseIncome(strSatzBest);
+        taxCalculator.setCapital(strSteuerSBVerm);
+        taxCalculator.setWealth(strBundSB);
+        taxCalculator.setDeduction(strEinkommen);
         
         // einkommensteuer
-        getEinkommenSteuerField().setValue(BooleanUtil.toNumber(taxCalculator.getEinkommenssteuer()));
+        getEinkommenSteuerField().setValue(BooleanUtil.toNumber(taxCalculator.communeIncomeTax()));
         // vermoegensteuer
-        getVermoegenSteuerField().setValue(BooleanUtil.toNumber(taxCalculator.getVermoegenssteuer()));
+        getVermoegenSteuerField().setValue(BooleanUtil.toNumber(taxCalculator.communeCapitalTax()));
         // direkte bundessteuer
-        getBundSteuerField().setValue(BooleanUtil.toNumber(taxCalculator.getBundessteuer()));
+        getBundSteuerField().setValue(BooleanUtil.toNumber(taxCalculator.postalBaseAmount()));
         
         // dividenden
-        getDividendenSteuerbetragField().setValue(BooleanUtil.toNumber(taxCalculator.getDividendenSteuer()));
+        getDividendenSteuerbetragField().setValue(BooleanUtil.toNumber(taxCalculator.reducedCommuneTax()));
         
         
         // Verrechnungssteuer
@@ -1185,7 +1185,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     	try {
             // The default dialog buttons are disabled; this dialog uses its own button panel and
             // print button.
-            setDefaultButtonsEnabled(false);
+            setWantsShadowModel(false);
             
     		setName("Kalkulator");
     		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -1222,16 +1222,16 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         if (command.equals("KalkDrucken")) {
             // Current field values are applied to the model before printing, so the printed form
             // reflects what the dialog shows.
-            applyValues();
-            FormsetNode xmlRoot = ((FormsDocument)getModel()).getConfig().findFormset("Kalk");
+            commit();
+            FormsetNode xmlRoot = ((FormsDocument)getModel()).getConfig().getFormComponent("Kalk");
             // Without a "Kalk" formset in the document configuration, nothing is printed and the
             // command is still treated as handled.
             if (xmlRoot == null) return;
-            if (PrintUtils.showPrintDialog((IFFrame) getOwnerFrame(), getModel().getApplication().getPreferences(), null)) {
+            if (PrintUtils.startPrinting((IFFrame) getOwnerFrame(), getModel().getApplication().getPreferences(), null)) {
                 try {
-                    PrintUtils.print((IFFrame) getOwnerFrame(), xmlRoot, true);
+                    PrintUtils.printFormSet((IFFrame) getOwnerFrame(), xmlRoot, true);
                 } finally {
-                    PrintUtils.setPrintRunnable((IFFrame) getOwnerFrame(), (Runnable) null);
+                    PrintUtils.stopPrinting((IFFrame) getOwnerFrame(), (Runnable) null);
                 }
             }
             return;
@@ -1249,10 +1249,10 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 
         refundCalculator = new Rueckerstattungskalkulator(getModel());
 
-        taxCalculator = new TableContext();
+        taxCalculator = new TaxBase();
         // The Gemeinde list is loaded from a fixed file name. The same vector is used below to
         // check whether the residence is a known Gemeinde.
-        Vector vector = taxCalculator.loadGemeinden("gemeinden_sz_2007.xml");
+        Vector vector = taxCalculator.listCommunes("gemeinden_sz_2007.xml");
         Enumeration e = vector.elements();
         while (e.hasMoreElements()) {
         	Object o = e.nextElement();
@@ -1302,7 +1302,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 
         // pack() replaces the fixed size from initialize with the preferred size of the content.
         pack();
-        positionRelativeTo(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
     
     //

@@ -7,20 +7,20 @@ import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.dialogs.WizardButtonPanel;
-import com.calbetra.forms.mask.FormMask;
+import com.calbetra.forms.mask.MaskDescriptor;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.print.PrintOptions;
-import com.calbetra.forms.swing.FormWizardDialog;
+import com.calbetra.forms.print.PrintSettings;
+import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.descriptor.TableDescriptor;
-import com.calbetra.descriptor.BaseDescriptor;
+import com.calbetra.descriptor.Descriptor;
 import com.calbetra.steuersznp2007.etaxes.Kalkulator;
 import com.calbetra.swing.IFCheckBoxMenuItem;
 import com.calbetra.swing.IFDialog;
@@ -62,8 +62,8 @@ public class DocumentSupport extends FormsDocumentSupport {
 	public DocumentSupport() {
 		// These static flags affect every wizard dialog and button panel in the process, not only
 		// this model.
-		FormWizardDialog.saveVisible = true;
-		WizardButtonPanel.showSaveButton = true;
+		WizardFormDialog.saveEnabled = true;
+		WizardButtonPanel.saveVisible = true;
 	}
 
 	public int getSupportVersion() {
@@ -81,11 +81,15 @@ public class DocumentSupport extends FormsDocumentSupport {
 			return true;
 
 		} else if (command.equals(SCANTAX_XML_COMMAND)) {
-			((BarcodeGroupNode) frame.getDocumentModel().findElement("BARCODE02")).writeXml("ScanTax02.xml");
+			((BarcodeGroupNode) frame.getDocumentModel().findElement("BARCODE02")).setTaxValue("ScanTax02.xml");
 			return true;
 
 		} else if (command.equals(SCANTAX_ENCODED_COMMAND)) {
-			((BarcodeGroupNode) frame.getDocumentModel().findElement("BARCODE02")).writeEncoded("ScanTax02.zip");
+			try {
+				java.nio.file.Files.write(java.nio.file.Paths.get("ScanTax02.zip"), ((BarcodeGroupNode) frame.getDocumentModel().findElement("BARCODE02")).getBytes(true));
+			} catch (java.io.IOException e) {
+				ErrorLog.logException(e);
+			}
 			return true;
 
 		} else if (command.startsWith(EXTERN_PREFIX)) {
@@ -111,14 +115,12 @@ public class DocumentSupport extends FormsDocumentSupport {
 		return menu;
 	}
 
-	public void attachFrame(IFFrame frame) {
+	public void setupFrame(IFFrame frame) {
 		JMenuBar menuBar = frame.getJMenuBar();
 
 		JMenu menu = new JMenu("Internet");
 		menuBar.add(menu);
 		addExternMenus(frame, menu);
-
-		super.attachFrame(frame);
 	}
 
 	private void addExternMenus(IFFrame frame, JMenu menu) {
@@ -202,8 +204,8 @@ public class DocumentSupport extends FormsDocumentSupport {
 			// update Kursliste
 			Properties properties = loadVersionProperties();
 			String currentDate = properties.getProperty("version.display");
-			com.calbetra.update.UpdateChecker
-					.checkForUpdate(frame, target, properties.getProperty("version.current"), currentDate,
+			com.calbetra.update.UpdateDispatcher
+					.handleUpdateDispatch(frame, target, properties.getProperty("version.current"), currentDate,
 							"Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.");
 
 		} else {
@@ -487,14 +489,14 @@ public class DocumentSupport extends FormsDocumentSupport {
 		menu.add(checkOnPrintItem);
 	}
 
-	public String getNodeTitle(BaseDescriptor descriptor, IFModel formField, int entryIndex, int rowIndex) {
-		FormMask mask = (FormMask) descriptor.getMask();
+	public String getNodeTitle(Descriptor descriptor, ModelContext formField, int entryIndex, int rowIndex) {
+		MaskDescriptor mask = (MaskDescriptor) descriptor.getMask();
 
 		StringBuffer title = new StringBuffer("");
 		String separator = ", ";
 
 		if (mask != null) {
-			title.append("Formular ").append(mask.getFormNumber(formField)).append(separator);
+			title.append("Formular ").append(mask.formSetShortName(formField)).append(separator);
 		}
 
 		// Paragraph
@@ -503,23 +505,23 @@ public class DocumentSupport extends FormsDocumentSupport {
 			title.append("Ziffer ").append(paragraph).append(separator);
 		}
 
-		title.append(descriptor.getName2());
+		title.append(descriptor.getDescriptorName());
 
 		// row descriptor
 		if ((descriptor instanceof TableDescriptor)
-				&& (((TableDescriptor) descriptor).getReferencedValue(formField, rowIndex) != null)) {
-			title.append(separator).append(((TableDescriptor) descriptor).getReferencedValue(formField, rowIndex));
+				&& (((TableDescriptor) descriptor).getReferenceValue(formField, rowIndex) != null)) {
+			title.append(separator).append(((TableDescriptor) descriptor).getReferenceValue(formField, rowIndex));
 		}
 
 		// An entryIndex of -1 means no row, so no row label is appended.
 		if ((mask != null) && (entryIndex != -1)) {
-			title.append(" ").append(mask.getRowLabel(formField, entryIndex));
+			title.append(" ").append(mask.instanceName(formField, entryIndex));
 		}
 
 		return title.toString();
 	}
 
-	public String createNoteDialogTitle(BaseDescriptor descriptor, FormsDocument document) {
+	public String createNoteDialogTitle(Descriptor descriptor, FormsDocument document) {
 		String title = super.getNoteDialogTitle(descriptor, document);
 		return title;
 	}
@@ -547,14 +549,14 @@ public class DocumentSupport extends FormsDocumentSupport {
 		}
 	}
 
-	public PrintOptions createPrintSettings(FormSet formField) {
-		PrintOptions options = new PrintOptions();
-		options.watermarkMode = 3;
-		options.watermarkSize = 100;
-		options.watermarkColor = Color.black;
-		options.watermarkText = "ENTWURF - Nicht einreichen!";
-		options.watermarkX = 900;
-		options.watermarkY = 4100;
+	public PrintSettings createPrintOptions(FormSet formField) {
+		PrintSettings options = new PrintSettings();
+		options.copies = 3;
+		options.timeout = 100;
+		options.shadeColor = Color.black;
+		options.copyLabel = "ENTWURF - Nicht einreichen!";
+		options.startPage = 900;
+		options.endPage = 4100;
 
 		return options;
 	}

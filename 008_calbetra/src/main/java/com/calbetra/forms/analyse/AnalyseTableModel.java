@@ -122,7 +122,7 @@ public class AnalyseTableModel extends BaseTableModel2 implements WizardListener
 			Vector aRows = new Vector();
 			// The count returned here is the list's size, because rows are added exactly when the
 			// count is incremented.
-			int rowCount = collectRows(type,aRows,SeverityComparator.exact());
+			int rowCount = collectRows(type,aRows,SeverityComparator.getEqualityComparator());
 			if (rowIndex < 0 || rowIndex >= rowCount) {
 				return null;
 			}
@@ -179,7 +179,7 @@ public class AnalyseTableModel extends BaseTableModel2 implements WizardListener
 	public int collectRows(String severity, Collection toCollect, SeverityComparator compare) {
 		
 		if (compare == null)
-			compare = SeverityComparator.exact();
+			compare = SeverityComparator.getEqualityComparator();
 		
 		int total = 0;
 		
@@ -193,7 +193,7 @@ public class AnalyseTableModel extends BaseTableModel2 implements WizardListener
 		
 		for (int i = 0,n = rows.size(); i < n; ++i) {
 			TooltipSpec row = (TooltipSpec) rows.elementAt(i);
-			if (compare.matches(severity, row.getColor())) {
+			if (compare.compare(severity, row.getColor())) {
 				// A null collection means count only, which is how countRowsOfType uses this
 				// method.
 				if (toCollect != null)
@@ -223,11 +223,11 @@ public class AnalyseTableModel extends BaseTableModel2 implements WizardListener
 			// severity is lowercased to match the lowercase severity constants.
 			if (filters.containsKey("type")) {
 				filtered = new Vector();
-				collectRows((String)filters.get("type"),filtered,SeverityComparator.exact());
+				collectRows((String)filters.get("type"),filtered,SeverityComparator.getEqualityComparator());
 			}
 			else if (filters.containsKey("PARAM_RULE_MIN_SEVERITY")) {
 				filtered = new Vector();
-				collectRows(((String)filters.get("PARAM_RULE_MIN_SEVERITY")).toLowerCase(),filtered,SeverityComparator.atLeast());
+				collectRows(((String)filters.get("PARAM_RULE_MIN_SEVERITY")).toLowerCase(),filtered,SeverityComparator.getLessEqComparator());
 			}
 			
 		}
@@ -267,7 +267,7 @@ public class AnalyseTableModel extends BaseTableModel2 implements WizardListener
 	public void reload() {
 		// This replaces the whole row vector with the provider's result, so earlier row indexes
 		// are invalid after a reload.
-		rows = ruleProvider.getTooltips(form);
+		rows = ruleProvider.collectBrokenRules(form);
 		fireTableDataChanged();
 	}
 

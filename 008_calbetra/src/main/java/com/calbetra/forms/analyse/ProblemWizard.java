@@ -116,7 +116,7 @@ public class ProblemWizard implements Wizard
 
 			String dialogClass = null;
 
-			FieldDescriptor fd = null;
+			com.calbetra.descriptor.Descriptor fd = null;
 			String modelId = currentProblem.getKey();
 
 			// A negative column count marks a plain field; otherwise the key names a table column,
@@ -148,7 +148,7 @@ public class ProblemWizard implements Wizard
 							+ " in the NameRepository!");
 					return false;
 				}
-				currentProblem.setFormula((fd.getTable()).getName());
+				currentProblem.setFormula((fd.getTable()).getId());
 
 			}
 

@@ -276,7 +276,7 @@ public class RuleTablePanel extends IFPanel {
             if (parameters != null && parameters.containsKey("activeWindow")) {
                 wizard.addWizardListener((WizardListener) parameters.get("activeWindow"));
             }
-            wizard.setGotoClassName(((com.calbetra.forms.model.FormsDocument) this.model).getConfig().getSetting("problems.finished"));
+            wizard.setGotoClassName(((com.calbetra.forms.model.FormsDocument) this.model).getConfig().getOption("problems.finished"));
             wizard.restart();
         } else if (Command.equals("OPENDIALOG")) {
             // Reached only when setModel made OPENDIALOG the row action; e must be the clicked row
@@ -288,21 +288,21 @@ public class RuleTablePanel extends IFPanel {
                 return;
             }
             TooltipSpec spec = model.getRow(rowIndex);
-            FieldDescriptor descriptor;
+            com.calbetra.descriptor.Descriptor descriptor;
 
             String definingId = spec.getKey();
 
             // A negative column count marks a simple field rule; zero or more marks a column rule.
             if (spec.getColumnCount() < 0) {
                 // simple rule
-                descriptor = getModel().getUndoManager().getFieldDescriptor(definingId);
+                descriptor = getModel().getUndoManager().findField(definingId);
                 if (descriptor == null) {
                     Log.log(32, "No FieldDescriptor found for id " + definingId + " in NameRepository!");
                     return;
                 }
             } else {
                 // column rule
-                descriptor = getModel().getUndoManager().getColumnDescriptor(definingId);
+                descriptor = getModel().getUndoManager().findColumn(definingId);
                 if (descriptor == null) {
                     Log.log(32, "No Column Descriptor found for id " + definingId + " in NameRepository!");
                     return;
@@ -443,10 +443,10 @@ public class RuleTablePanel extends IFPanel {
         // Without a rules.manual setting the help button is hidden and its manual cleared.
         if (manual == null) {
             getHelpPanel().setVisible(false);
-            getHelpPanel().setManual("");
+            getHelpPanel().setHelpText("");
         } else {
             getHelpPanel().setVisible(true);
-            getHelpPanel().setManual(manual);
+            getHelpPanel().setHelpText(manual);
         }
     }
 

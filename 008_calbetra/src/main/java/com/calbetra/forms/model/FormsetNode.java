@@ -580,6 +580,14 @@ public class FormsetNode extends DomNode implements FormNodeConstants,
         return s;
     }
 
+    /**
+     * A formset is printed unless it is marked print="no" (as FormSet.getPrintableForms reads it
+     * without a configuration document).
+     */
+    public boolean isPrintable() {
+        return !"no".equals(getAttribute("print"));
+    }
+
     public boolean hasActiveForm() {
         for (ElementChildEnumeration formElements = getFormElements(); formElements
                 .hasMoreElements();) {

@@ -178,7 +178,7 @@ public class ColumnListTableModel extends BaseTableModel2 implements ListChanged
 
     public void bindDomSource( String noteName, String field )
     {
-        ValueModel vob = formModel.getDocument().findValue( noteName );
+        ValueModel vob = formModel.getModel().findElement( noteName );
         // A missing value, one that is not a NotesNode, or an empty field name leaves the model
         // unbound.
         NotesNode dom = (vob == null || !(vob instanceof NotesNode)) ? null : (NotesNode)vob;

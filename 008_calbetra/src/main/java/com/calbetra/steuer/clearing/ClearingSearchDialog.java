@@ -614,7 +614,7 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
 		getOkCancelPanel().setActionEnabled("OK",
 				getTable().getSelectedRowIndex() >= 0);
 		pack();
-		setPositionNear(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
   /**

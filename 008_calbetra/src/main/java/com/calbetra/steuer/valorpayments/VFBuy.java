@@ -27,8 +27,8 @@ public class VFBuy extends DictListGetFunction {
         value = ((IFList)value).getEntry(dependentTableLevel);
         if(value instanceof PropertyHolder) {
           PropertyHolder entry = (PropertyHolder)value;
-          if("buy".equals(entry.getProperty2("what")))
-            return entry.getProperty2("date");
+          if("buy".equals(entry.getProperty("what")))
+            return entry.getProperty("date");
           else
             return null;
         }

@@ -27,7 +27,7 @@ public class VFWhat extends DictListGetFunction {
       if(value instanceof IFList) {
         value = ((IFList)value).getEntry(dependentTableLevel);
         if(value instanceof PropertyHolder) {
-          Object type = ((PropertyHolder)value).getProperty2("what");
+          Object type = ((PropertyHolder)value).getProperty("what");
           if(type!=null)
             return TaxMessages.getString("mutation.what." + type);
         }

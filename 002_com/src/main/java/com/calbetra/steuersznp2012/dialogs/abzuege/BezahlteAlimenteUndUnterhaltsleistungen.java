@@ -203,9 +203,9 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
             // "bezahlt" selects the paid-maintenance mode of the children dialog. The parent
             // dialog below uses "Bezahlt" under its own typeKey.
             map.put("kind", "bezahlt");
-            dlg.setParameters(map);
+            dlg.applyParameters(map);
     			
-			dlg.setDataModel(this.getModel());
+			dlg.setModel2(this.getModel());
             dlg.setVisible(true);
 		} else if (event.equals("Eheteil")) {
 
@@ -216,12 +216,12 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 
 			IFDialog dialog = DialogFactory.createDialog(panel,
 					getLogger());
-			dialog.setDataModel(this.getModel());
+			dialog.setModel2(this.getModel());
 			dialog.setVisible(true);
 
 			// The imported flag is refreshed only after a confirmed partner dialog. The children
 			// path never refreshes it.
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				refreshImportedFlag();
 			}
 		} else {

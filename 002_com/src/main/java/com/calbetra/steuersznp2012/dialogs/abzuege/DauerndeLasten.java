@@ -484,7 +484,7 @@ public class DauerndeLasten extends FormDialog {
 			}
 			else {
 				IFDialog dialog  = com.calbetra.forms.dialog.DialogFactory.createDialog(new DauerndeLasten(), frame);
-				dialog.setDataModel(datamodel);
+				dialog.setModel2(datamodel);
 				((DialogFactory)dialog).fillControls();
 				dialog.setVisible(true);
 			}

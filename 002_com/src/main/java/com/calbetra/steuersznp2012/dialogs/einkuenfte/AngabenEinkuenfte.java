@@ -98,7 +98,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			pauschalspesenInfoButton.setName("FormsInfoButton1");
 			pauschalspesenInfoButton.setText("");
 			pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
-			pauschalspesenInfoButton.setInfoText("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich " +
+			pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich " +
 					"als Einkommen zu deklarieren; " +
 					"entsprechende Pauschalspesenabzüge werden berücksichtigt.\n" +
 					"\n" +
@@ -116,7 +116,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			geldwerteInfoButton = new IFInfoButton();
 			geldwerteInfoButton.setName("FormsInfoButton2");
 			geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
-			geldwerteInfoButton.setInfoText("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
+			geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
 		}
 		return geldwerteInfoButton;
 	}

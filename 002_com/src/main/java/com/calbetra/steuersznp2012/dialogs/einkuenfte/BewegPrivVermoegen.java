@@ -522,7 +522,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 		// setVisible blocks until the modal sub-dialog is closed, so isConfirmed is read after the
 		// user is done.
 		zoomLebensVersicherungDialog.setVisible(true);
-		if (zoomLebensVersicherungDialog.isConfirmed())
+		if (zoomLebensVersicherungDialog.getAccepted())
 		{
 			refreshImportedValues();
 		}
@@ -533,7 +533,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 				this.getOwnerWindow());
 		zoomBargeldDialog.setModelSource(getModelSource());	
 		zoomBargeldDialog.setVisible(true);
-		if (zoomBargeldDialog.isConfirmed())
+		if (zoomBargeldDialog.getAccepted())
 		{
 			refreshImportedValues();
 		}
@@ -544,7 +544,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 			DialogFactory.createDialog(new Fahrzeuge(),this.getOwnerWindow());
 		zoomFahrzeugeDialog.setModelSource(getModelSource());	
 		zoomFahrzeugeDialog.setVisible(true);
-		if (zoomFahrzeugeDialog.isConfirmed())
+		if (zoomFahrzeugeDialog.getAccepted())
 		{
 			refreshImportedValues();
 		}
@@ -555,7 +555,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 			DialogFactory.createDialog(new UebrigeVermoegen(),this.getOwnerWindow());
 		zoomUebrigeVermoegenDialog.setModelSource(getModelSource());	
 		zoomUebrigeVermoegenDialog.setVisible(true);
-		if (zoomUebrigeVermoegenDialog.isConfirmed())
+		if (zoomUebrigeVermoegenDialog.getAccepted())
 		{
 			refreshImportedValues();
 		}

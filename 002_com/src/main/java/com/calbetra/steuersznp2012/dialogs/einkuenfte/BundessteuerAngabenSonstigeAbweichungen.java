@@ -331,7 +331,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
       }
 			// The data model is captured before the panels close and is set on the dialog only
 			// now, just before it is shown.
-			dig.setDataModel(model);
+			dig.setModel2(model);
 			// The Zusammenfassung dialog reports back to this instance through the DialogCallback
 			// interface.
 			dialog.setCallback((DialogCallback) this);
@@ -389,7 +389,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
       // panelToOpen is still null on the wizard path, so no extra dialog opens there.
       if (panelToOpen != null) {
       	IFDialog dlg = DialogFactory.createDialog(panelToOpen, frame);
-      	dlg.setDataModel(model);
+      	dlg.setModel2(model);
       	// erst nun kann dem Panel der Command gesandt werden, da der Dialog an dieser Stelle mit dem Model verbunden ist
         invokePanelCommand(panelToOpen, commandNameToInvoke, null);
       	dlg.setVisible(true);

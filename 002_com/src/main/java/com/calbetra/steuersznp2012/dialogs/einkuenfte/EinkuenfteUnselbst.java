@@ -544,10 +544,10 @@ public class EinkuenfteUnselbst extends FormDialog {
 			dialog = DialogFactory.createDialog(new AngabenEinkuenfte(), getParentWindow());
 			hash = new Hashtable();
 			hash.put("type", "haupt");
-			dialog.setParameters(hash);
-			dialog.setDataModel(getDataModel());
+			dialog.applyParameters(hash);
+			dialog.setModel2(getDataModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateMandatory("K2_HEAufstellung", getHusbandMainField());
 			}
 		} else if (action.equals("NEBEN")) {
@@ -559,10 +559,10 @@ public class EinkuenfteUnselbst extends FormDialog {
 			dialog = DialogFactory.createDialog(new AngabenEinkuenfte(true), getParentWindow());
 			hash = new Hashtable();
 			hash.put("type", "neben");
-			dialog.setParameters(hash);
-			dialog.setDataModel(getDataModel());
+			dialog.applyParameters(hash);
+			dialog.setModel2(getDataModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateMandatory("K2_NEAufstellung", getHusbandSideField());
 			}
 		} else if (action.equals("EFHAUPT")) {
@@ -570,10 +570,10 @@ public class EinkuenfteUnselbst extends FormDialog {
 			dialog = DialogFactory.createDialog(new AngabenEinkuenfte(), getParentWindow());
 			hash = new Hashtable();
 			hash.put("type", "efhaupt");
-			dialog.setParameters(hash);
-			dialog.setDataModel(getDataModel());
+			dialog.applyParameters(hash);
+			dialog.setModel2(getDataModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFHEAufstellung", getWifeMainField());
 			}
 		} else if (action.equals("EFNEBEN")) {
@@ -582,10 +582,10 @@ public class EinkuenfteUnselbst extends FormDialog {
 			dialog = DialogFactory.createDialog(new AngabenEinkuenfte(true), getParentWindow());
 			hash = new Hashtable();
 			hash.put("type", "efneben");
-			dialog.setParameters(hash);
-			dialog.setDataModel(getDataModel());
+			dialog.applyParameters(hash);
+			dialog.setModel2(getDataModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				updateMandatory("K2_EFNEAufstellung", getWifeSideField());
 			}
 		} else {

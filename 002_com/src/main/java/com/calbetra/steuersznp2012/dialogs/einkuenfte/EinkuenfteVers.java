@@ -425,76 +425,76 @@ public class EinkuenfteVers extends FormDialog
 			IFDialog dialog = DialogFactory.createDialog(new RentenPension(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "no");
-			dialog.setParameters(filter2);
-			dialog.setModel(getModel());
+			dialog.applyParameters(filter2);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				importHusbandSaeule2();
 			}
 		} else if (action.equals("RENTEFRAU")) {
 			IFDialog dialog = DialogFactory.createDialog(new RentenPension(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "yes");
-			dialog.setParameters(filter2);
-			dialog.setModel(getModel());
+			dialog.applyParameters(filter2);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				importWifeSaeule2();
 			}
 		} else if (action.equals("LEIBRENTEMANN")) {
 			IFDialog dialog = DialogFactory.createDialog(new RentenLeib(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "no");
-			dialog.setParameters(filter2);
-			dialog.setModel(getModel());
+			dialog.applyParameters(filter2);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				importHusbandLeibrente();
 			}
 		} else if (action.equals("LEIBRENTEFRAU")) {
 			IFDialog dialog = DialogFactory.createDialog(new RentenLeib(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "yes");
-			dialog.setParameters(filter2);
-			dialog.setModel(getModel());
+			dialog.applyParameters(filter2);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				importWifeLeibrente();
 			}
 		} else if (action.equals("EORENTEMANN")) {
 			IFDialog dialog = DialogFactory.createDialog(new RentenEO(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "no");
-			dialog.setParameters(filter2);
-			dialog.setModel(getModel());
+			dialog.applyParameters(filter2);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (action.equals("EORENTEFRAU")) {
 			IFDialog dialog = DialogFactory.createDialog(new RentenEO(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "yes");
-			dialog.setParameters(filter2);
-			dialog.setModel(getModel());
+			dialog.applyParameters(filter2);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (action.equals("AuslRenteEinzel")) {
 			IFDialog dialog = DialogFactory.createDialog(new RentenAusl(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "no");
-			dialog.setParameters(filter2);
-			dialog.setModel(getModel());
+			dialog.applyParameters(filter2);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				importAuslRente();
 			}
 		} else if (action.equals("AuslRentePartner")) {
 			IFDialog dialog = DialogFactory.createDialog(new RentenAusl(), getOwnerFrame());
 			Hashtable<String, String> filter2 = new Hashtable<String, String>();
 			filter2.put("ehefrau", "yes");
-			dialog.setParameters(filter2);
-			dialog.setModel(getModel());
+			dialog.applyParameters(filter2);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			if (dialog.isConfirmed()) {
+			if (dialog.getAccepted()) {
 				importEfAuslRente();
 			}
 		} else {

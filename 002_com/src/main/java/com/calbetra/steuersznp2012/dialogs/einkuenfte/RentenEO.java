@@ -216,7 +216,7 @@ public class RentenEO
 
 	public void onRowAdded(IFTableModelEvent event) {
 		IFTableModel model = (IFTableModel)event.getSource();
-		int row = event.getRow();
+		int row = event.getStart();
 		// A row appended after the total row is redirected to the last data row.
 		if (row == model.getRowCount() - 1) {
 			// Skip total row
@@ -249,7 +249,7 @@ public class RentenEO
 			updateTotals();
 		}
 		else if(col == artColumn) {
-			updatePercentForRow(event.getRow());
+			updatePercentForRow(event.getStart());
 			updateTotals();
 		}
 	}
@@ -291,15 +291,15 @@ public class RentenEO
 	 * must stay identical to those tested in updatePercentForRow and the isForm methods.
 	 */
 	public static void addBenefitTypes(ComboColumn art) {
-		art.addOption(taggeldArbeitslosenkasse);
-		art.addOption(kurzarbeitInsolvenzEntschaedigung);
-		art.addOption(mutterschaftsEntschaedigung);
-		art.addOption(taggeldKrankenversicherung);
-		art.addOption(taggeldUnfallPrivat);
-		art.addOption(taggeldUnfallObligatorisch);
-		art.addOption(eoMilitaerSchutzdienste);
-		art.addOption(eoKurse);
-		art.addOption(soldMilitaerSchutzdienste);
+		art.putEmptyValue(taggeldArbeitslosenkasse);
+		art.putEmptyValue(kurzarbeitInsolvenzEntschaedigung);
+		art.putEmptyValue(mutterschaftsEntschaedigung);
+		art.putEmptyValue(taggeldKrankenversicherung);
+		art.putEmptyValue(taggeldUnfallPrivat);
+		art.putEmptyValue(taggeldUnfallObligatorisch);
+		art.putEmptyValue(eoMilitaerSchutzdienste);
+		art.putEmptyValue(eoKurse);
+		art.putEmptyValue(soldMilitaerSchutzdienste);
 
 	}
 	private void updateTotals() {

@@ -258,21 +258,21 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	 * them with equals.
 	 */
 	public static void fillArtOptions(ComboColumn artRenteColumn) {
-		artRenteColumn.addItem("Unfallversicherung");
-		artRenteColumn.addItem("Leibrente");
-		artRenteColumn.addItem("Militärversicherung");
-		artRenteColumn.addItem("Rente aus Säule 3a/b");
-		artRenteColumn.addItem("Rente aus Haftpflichtleistung");
-		artRenteColumn.addItem("IV-Rente aus Risiko-/Lebensversicherung");
-		artRenteColumn.addItem("Verpfründung");
-		artRenteColumn.addItem("Zeitrente (Zinsquote steuerbar)");
-		artRenteColumn.addItem("Sonstige Renten");
+		artRenteColumn.putEmptyValue("Unfallversicherung");
+		artRenteColumn.putEmptyValue("Leibrente");
+		artRenteColumn.putEmptyValue("Militärversicherung");
+		artRenteColumn.putEmptyValue("Rente aus Säule 3a/b");
+		artRenteColumn.putEmptyValue("Rente aus Haftpflichtleistung");
+		artRenteColumn.putEmptyValue("IV-Rente aus Risiko-/Lebensversicherung");
+		artRenteColumn.putEmptyValue("Verpfründung");
+		artRenteColumn.putEmptyValue("Zeitrente (Zinsquote steuerbar)");
+		artRenteColumn.putEmptyValue("Sonstige Renten");
 		
 	}
 
 	public void onRowInserted(IFTableModelEvent ev) {
 		IFTableModel model = (IFTableModel)ev.getSource();
-		int modelRowIndex = ev.getRow();
+		int modelRowIndex = ev.getStart();
 		// An event on the last model row is applied to the row just before it.
 		if(modelRowIndex == model.getRowCount() - 1){
 			modelRowIndex--;
@@ -290,16 +290,16 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	public void onCellChanged(IFTableModelEvent ev) {
 		int column = ev.getColumn();
 		if (column == bruttoColumn)
-			computeWert(1, ev.getRow());
+			computeWert(1, ev.getStart());
 		else if (column == betragColumn)
-			computeWert(2, ev.getRow());
+			computeWert(2, ev.getStart());
 		else if (column == prozentColumn) {
-			computeWert(1, ev.getRow());
-			computeWert(2, ev.getRow());
+			computeWert(1, ev.getStart());
+			computeWert(2, ev.getStart());
 		}else if (column == beginnColumn || column == artColumn){
 			// Changing the type or start date recomputes the percentage. Writing the percentage
 			// fires onCellChanged again for prozentColumn, which recomputes the value.
-			updateRowPercent(ev.getRow());
+			updateRowPercent(ev.getStart());
 		}
 	}
 

@@ -183,16 +183,16 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 		public void onCellChanged(IFTableModelEvent ev) {
 			int column = ev.getColumn();
 			if (column == bruttoColumn)
-				computeWert(1, ev.getRow());
+				computeWert(1, ev.getStart());
 			else if (column == betragColumn)
-				computeWert(2, ev.getRow());
+				computeWert(2, ev.getStart());
 			else if (column == prozentColumn) {
-				computeWert(1, ev.getRow());
-				computeWert(2, ev.getRow());
+				computeWert(1, ev.getStart());
+				computeWert(2, ev.getStart());
 				
 			// Update percent
 			}else if (column == 1) {
-				updateRow(ev.getRow(), true);
+				updateRow(ev.getStart(), true);
 			}
 		}
 		

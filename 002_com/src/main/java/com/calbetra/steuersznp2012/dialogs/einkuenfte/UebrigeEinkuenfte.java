@@ -64,7 +64,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		if (usufructInfoButton == null) {
 			usufructInfoButton = new IFInfoButton();
 			usufructInfoButton.setName("IFDialogButton");
-			usufructInfoButton.setInfoText("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
+			usufructInfoButton.setInfo("Hier ist der Eigennutzungswert des erhaltenen resp. erworbenen Wohnrechts einzusetzen.");
 		}
 		return usufructInfoButton;
 	}
@@ -312,12 +312,12 @@ public class UebrigeEinkuenfte extends FormDialog {
 			IFDialog uzw = DialogFactory.createDialog(
 					new UebrigeEinkuenfteZoomWeitere(),
 					this.getParentFrame());
-			uzw.setDataModel(this.getDataModel());
+			uzw.setModel2(this.getDataModel());
 			uzw.setVisible(true);
 		}
 		else if (actionCommand.equals("LOTTO")) {
 			IFDialog uzw = DialogFactory.createDialog(new Lotterie(), this.getParentFrame());
-			uzw.setDataModel(this.getDataModel());
+			uzw.setModel2(this.getDataModel());
 			uzw.setVisible(true);
 		}
 		else {
@@ -427,7 +427,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		if (propertyInfoButton == null) {
 			propertyInfoButton = new IFInfoButton();
 			propertyInfoButton.setName("IFDialogButton");
-			propertyInfoButton.setInfoText("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
+			propertyInfoButton.setInfo("Liegenschaftswerte und Grundpfandschulden müssen im Liegenschaften-Dialog anteilsmässig erfasst werden.");
 		}
 		return propertyInfoButton;
 	}

@@ -55,7 +55,7 @@ public class OpenChildrenDialogAction extends AbstractAction {
 					null : dialogConfiguration.getCallers());
 			Frame owner = componentLocator.findAncestor(Frame.class, arg0);
 			IFDialog dialog = DialogFactory.createDialog(cdd, owner);
-			dialog.setParameters(new Hashtable<>());
+			dialog.applyParameters(new Hashtable<>());
 			// The new dialog works on the same data model object as this form.
 			dialog.setDataModel(comp.getDataModel());
 			dialog.setVisible(true);

@@ -69,10 +69,10 @@ public enum DialogStatusDescriptor {
             // The match value is rec + 1, so instance 0 matches rows tagged 1. Only rows above the
             // working rows are scanned, for example 5 rows with 1 working row gives indices 0 to
             // 3.
-            HypoTableModel tableModel = new HypoTableModel((IFTableModel) dataModel.getModelValue(privGrundModelId));
+            HypoTableModel tableModel = new HypoTableModel((IFTableModel) dataModel.getValueContainer(privGrundModelId));
             tableModel.setMatchValue(instance + 1);
-            IFList schuldenList = (IFList) dataModel.getModelValue("F31_PRIVGRUNDSCHULD02");
-            IFList zinsenList = (IFList) dataModel.getModelValue("F31_PRIVGRUNDZINS02");
+            IFList schuldenList = (IFList) dataModel.getValueContainer("F31_PRIVGRUNDSCHULD02");
+            IFList zinsenList = (IFList) dataModel.getValueContainer("F31_PRIVGRUNDZINS02");
             int n = tableModel.getRowCount() - tableModel.getWorkingRowCount();
             for(int i = 0; i < n; i++) {
                 if(tableModel.isMatching(i)) {
@@ -228,29 +228,29 @@ public enum DialogStatusDescriptor {
             };
             // An imported income field that is still empty means the import has to be completed.
             for(String id : toCompleteIds) {
-                ModelField mv = model.getModelValue(ModelUtils.replaceIndex(id, rec));
+                ModelField mv = model.getValueContainer(ModelUtils.replaceIndex(id, rec));
                 if((mv.getValue() == null) && (mv.isImported()))
                     return false;
             }
-            ModelField steuerValue = model.getModelValue(ModelUtils.replaceIndex("F5E1.._STEUER02", rec));
+            ModelField steuerValue = model.getValueContainer(ModelUtils.replaceIndex("F5E1.._STEUER02", rec));
             if((steuerValue.getValue() == null) && (steuerValue.isRequired()))
                 return false;
-            IFList e = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._Mieten02", rec));
+            IFList e = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._Mieten02", rec));
             for(Enumeration ee = e.getEntries(); ee.hasMoreElements(); /**/) {
                 Object ie = ee.nextElement();
                 if((ie != null) && (ie instanceof IFListElement) && (((IFListElement) ie).getValue() == null))
                     return false;
             }
-            IFTableModel unterhaltTM = (IFTableModel) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltEffTable", rec));
+            IFTableModel unterhaltTM = (IFTableModel) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltEffTable", rec));
             int n = unterhaltTM.getRowCount() - unterhaltTM.getWorkingRowCount();
             if(n > 0) {
-                IFList zahlDatumList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltZahlDatum", rec));
-                IFList rechnungsStellerList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungssteller", rec));
-                IFList arbeitenList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltArbeiten", rec));
-                IFList rTotalList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungsTotal", rec));
-                IFList totalList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._UnterhaltAnteilTotal", rec));
-                IFList anlageList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._AnlageAnteil", rec));
-                IFList lebensList = (IFList) model.getModelValue(ModelUtils.replaceIndex("F5E1.._LebenAnteil", rec));
+                IFList zahlDatumList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltZahlDatum", rec));
+                IFList rechnungsStellerList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungssteller", rec));
+                IFList arbeitenList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltArbeiten", rec));
+                IFList rTotalList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungsTotal", rec));
+                IFList totalList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltAnteilTotal", rec));
+                IFList anlageList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._AnlageAnteil", rec));
+                IFList lebensList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._LebenAnteil", rec));
                 for(int i = 0; i < n; i++) {
                     Object rtValue = rTotalList.getValue(i);
                     Object zahlDatumValue = zahlDatumList.getValue(i);
@@ -272,13 +272,13 @@ public enum DialogStatusDescriptor {
                     }
                 }
             }
-            HypoTableModel privGrundTM = new HypoTableModel((IFTableModel) model.getModelValue(privGrundModelId));
+            HypoTableModel privGrundTM = new HypoTableModel((IFTableModel) model.getValueContainer(privGrundModelId));
             privGrundTM.setMatchValue(rec + 1);
             n = privGrundTM.getRowCount() - privGrundTM.getWorkingRowCount();
             if(n > 0) {
-                IFList schuldenList = (IFList) model.getModelValue("F31_PRIVGRUNDSCHULD02");
-                IFList zinsenList = (IFList) model.getModelValue("F31_PRIVGRUNDZINS02");
-                IFList baukreditZinsList = (IFList) model.getModelValue("F31_BaukreditZinsen02");
+                IFList schuldenList = (IFList) model.getValueContainer("F31_PRIVGRUNDSCHULD02");
+                IFList zinsenList = (IFList) model.getValueContainer("F31_PRIVGRUNDZINS02");
+                IFList baukreditZinsList = (IFList) model.getValueContainer("F31_BaukreditZinsen02");
                 for(int i = 0; i < n; i++) {
                     // Only mortgage rows tagged with rec + 1 are checked. Such a row needs both
                     // the debt and the interest, and the building-credit interest must not compare
@@ -311,7 +311,7 @@ public enum DialogStatusDescriptor {
      */
     protected boolean hasImportedValues(DataModel model, int rec) {
         for(String modelId : subdialogModelIds) {
-            ModelField mv = model.getModelValue(ModelUtils.replaceIndex(modelId, rec));
+            ModelField mv = model.getValueContainer(ModelUtils.replaceIndex(modelId, rec));
             if(mv.isImported())
                 return true;
         }
@@ -323,7 +323,7 @@ public enum DialogStatusDescriptor {
             model.setValue(getSubdialogsValidModelId(), allValid(model, rec));
         }
         if(DialogStatusType.IMPORT.matches(updateType)) {
-            ModelField dialogImportedMV = model.getModelValue(getDialogImportedModelId(rec));
+            ModelField dialogImportedMV = model.getValueContainer(getDialogImportedModelId(rec));
             // Once the user has set the imported flag to FALSE, it is kept unless
             // alwaysUpdateImported is set. A null flag is recomputed.
             if((subdialogModelIds != null) && (alwaysUpdateImported || !Boolean.FALSE.equals(dialogImportedMV.getValue()))) {
@@ -337,7 +337,7 @@ public enum DialogStatusDescriptor {
         String attachedId = getAttachedModelId(rec);
         if(attachedId == null)
             return;
-        ModelField mv = model.getModelValue(attachedId);
+        ModelField mv = model.getValueContainer(attachedId);
         Object importedFlag = model.getValue(getDialogImportedModelId(rec));
         if(importedFlag != null) {
             boolean flag = Boolean.TRUE.equals(importedFlag);

@@ -1060,7 +1060,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
 
         // On confirm the model source is reset, the note is reloaded and the row is validated and
         // refreshed again. On cancel nothing is marked as changed.
-        if (subDialog.isConfirmed()) {
+        if (subDialog.getAccepted()) {
             // the subdialog may have changed model values directly;
             // since we don't know which values got changed, we assume
             // that *something* got changed (like in isValueChanged)

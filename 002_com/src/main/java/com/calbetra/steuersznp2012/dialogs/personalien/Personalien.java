@@ -2149,12 +2149,12 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       IFDialog dlg = DialogFactory.createDialog(new PersGetrenntEhefrau(), getParentFrame());
       Hashtable<String, Object> parameters = new Hashtable<String, Object>();
       parameters.put("DIVORCED", actionCommand.equals("GetrenntFrau"));
-      dlg.setParameters(parameters);
-      dlg.setDataModel(getDataModel());
+      dlg.applyParameters(parameters);
+      dlg.setModel2(getDataModel());
       dlg.setVisible(true);
     } else if (actionCommand.equals("Adressierung")) {
       IFDialog dlg = DialogFactory.createDialog(new Adressierung(), getParentFrame());
-      dlg.setDataModel(getDataModel());
+      dlg.setModel2(getDataModel());
       dlg.setVisible(true);
     } else {
       super.handleAction(editor, actionCommand, value);

@@ -426,7 +426,7 @@ public class ImportPanel extends IFDialog
 			// the trailing colon.
 			infoButton.setDisplayMode(0);
 			infoButton.setInfoTitle(ImporterResources.getString("cell.coords"));
-			infoButton.setInfoText(ImporterResources.getString("cell.info"));
+			infoButton.setInfo(ImporterResources.getString("cell.info"));
 		}
 		return infoButton;
 	}

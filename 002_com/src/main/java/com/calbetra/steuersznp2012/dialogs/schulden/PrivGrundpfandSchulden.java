@@ -661,7 +661,7 @@ public class PrivGrundpfandSchulden
       infoButton.setText("");
       infoButton.setActionCommand("INFO");
       infoButton.setMargin(new Insets(0, 0, 0, 0));
-      infoButton.setInfoText("Können die Baukreditzinsen nicht genau ermittelt werden, sind diese zu schätzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erhöht, um den Dachstock auszubauen. Während der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
+      infoButton.setInfo("Können die Baukreditzinsen nicht genau ermittelt werden, sind diese zu schätzen.\n\nBeispiel 1: \nDie bestehende Hypothek wird um Fr. 150'000 erhöht, um den Dachstock auszubauen. Während der Bauphase bis zur Fertigstellung verlangt die Bank Fr. 3'000 an Schuld-/Baukreditzinsen.\nDiese Fr. 3'000 Schuldzinsen sind bei der Bundessteuer nicht abziehbar.\n\nBeispiel 2:\nEine Familie kauft mittels Bankkredit Bauland, um darauf umgehend ein Einfamilienhaus zu errichten. Die bis zur Fertigstellung der Baute (resp. Hausbezug) angefallenen Land- und Baukreditzinsen sind bei der Bundessteuer nicht abziehbar.\n");
     }
 
     return infoButton;
@@ -990,11 +990,11 @@ public class PrivGrundpfandSchulden
     // inputValueChanged run with updateDepth above zero and are skipped.
     if (updateDepth == 0) {
       IFTableModel model = getSchuldTable().getTableModel();
-      int rowIndex = event.getRow();
+      int rowIndex = event.getStart();
 
       // When the inserted row is the last row, the row before it gets the default instead. For
       // example, with 5 rows and an insert reported at index 4, the flag is set on row 3.
-      if (event.getRow() == model.getRowCount() - 1) {
+      if (event.getStart() == model.getRowCount() - 1) {
         rowIndex--;
       }
       // New rows default to claiming construction credit interest now, so their amount counts in
@@ -1010,7 +1010,7 @@ public class PrivGrundpfandSchulden
     // other value change makes the changed row the selected one and refreshes the detail fields
     // from it.
     if (updateDepth == 0) {
-      selectedRowIndex = event.getRow();
+      selectedRowIndex = event.getStart();
       loadSelectedRow();
     }
   }

@@ -1279,7 +1279,7 @@ public class WVManuellSubAktien extends ModelPanel implements WVManuellSubIfc, V
 			blockedInfoButton = new IFInfoButton();
 			// The {Jahr02} token in the text is replaced through DialogUtilities.translateYears
 			// before display. Keep the token exactly as written when editing the text.
-			blockedInfoButton.setInfoText(
+			blockedInfoButton.setInfo(
 				DialogUtilities.translateYears(
 					"<html>" +
 					"<b>Gesperrte Mitarbeiteraktien</b><br><br>" +
@@ -1301,7 +1301,7 @@ public class WVManuellSubAktien extends ModelPanel implements WVManuellSubIfc, V
 	private IFButton getKepInfoButton() {
 		if (kepInfoButton == null) {
 			kepInfoButton = new IFInfoButton();
-			kepInfoButton.setInfoText("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
+			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
 			kepInfoButton.setIconType(0);
 		}
 		return kepInfoButton;

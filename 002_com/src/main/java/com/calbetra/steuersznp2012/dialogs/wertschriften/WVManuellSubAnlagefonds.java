@@ -1037,7 +1037,7 @@ public class WVManuellSubAnlagefonds
             infoButton = new IFInfoButton();
             // This text is shown only while the info button is visible, which follows isKep() on
             // the data object.
-            infoButton.setInfoText("R\u00fcckzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
+            infoButton.setInfo("R\u00fcckzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
             infoButton.setMarginSize(0);
         }
         return infoButton;

@@ -1328,7 +1328,7 @@ public class WVManuellSubDerivate extends ModelPanel implements WVManuellSubIfc,
 	private IFButton getKepInfoButton() {
 		if (kepInfoButton == null) {
 			kepInfoButton = new IFInfoButton();
-			kepInfoButton.setInfoText("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
+			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei und unterliegen nicht der Verrechnungssteuer.");
 			kepInfoButton.setImageType(0);
 		}
 		return kepInfoButton;

@@ -1165,7 +1165,7 @@ public class WVManuellSubObligationen extends ModelPanel
 		if (kepInfoButton == null) {
 			kepInfoButton = new IFInfoButton();
 			// Explanatory text shown by the info button. It appears only when KEP is applicable.
-			kepInfoButton.setInfoText("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei "
+			kepInfoButton.setInfo("Rückzahlungen von Reserven aus Kapitaleinlagen (KEP) sind steuerfrei "
 					+ "und unterliegen nicht der Verrechnungssteuer.");
 			kepInfoButton.setMarginSize(0);
 		}

@@ -900,7 +900,7 @@ public class Wertschriften  extends FormDialog
         refreshTotals();
       }
       // Updated for the changed row, so the default action follows edits made in the table.
-      updateManuellState(getDialog().getFocusOwner(), e.getRow());
+      updateManuellState(getDialog().getFocusOwner(), e.getStart());
     }
   }
 

@@ -44,7 +44,7 @@ import javax.swing.border.TitledBorder;
  * the model field F62_BehTableEnable holds Boolean.TRUE. The dialog registers itself on that field
  * in setupDialog and unregisters in disconnect.
  */
-public class BehinderungsKosten extends com.calbetra.forms.swing.FormDialog implements ValueChangedListener {
+public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implements ValueChangedListener {
 	private IFPanel doctorPanel = null;
 	private JLabel doctorLabel = null;
 	private IFInfoButton infoButton = null;

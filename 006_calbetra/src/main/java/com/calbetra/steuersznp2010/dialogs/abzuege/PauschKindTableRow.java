@@ -124,7 +124,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     combomodel.addItem("leichten Grades", "leichten Grades");
     combomodel.addItem("mittleren Grades", "mittleren Grades");
     combomodel.addItem("schweren Grades", "schweren Grades");
-    getHelplessCombo().setComboModel(combomodel);
+    getHelplessCombo().setBaseModel(combomodel);
     // The combo listener is added after its model is set, so filling the model does not write back
     // to the table.
     getHelplessCombo().addInputValueListener(this);

@@ -12,7 +12,7 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
-import com.calbetra.storage.StorageKey;
+import com.calbetra.storage.Storage;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFOKCancelPanel;
@@ -104,7 +104,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         // The page runs inside the wizard, not as a standalone dialog. Closing goes through
         // onAction and confirmClose instead of the window close button, so DO_NOTHING_ON_CLOSE is
         // set below.
-        setStandalone(false);
+        setWantsShadowModel(false);
         setName("Datenimport");
         setContentPane(getContentPanel());
         this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -117,7 +117,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
 
         // The header has to be built from the table's own view column model, and set on the scroll
         // pane, before columns are added, so that the header lists the columns that follow.
-        TableColumnModel columnModel = getSearchTable().getViewColumnModel();
+        TableColumnModel columnModel = getSearchTable().getColumnModel();
         TableHeader header = new TableHeader(columnModel, getSearchTable());
         getTableScrollPane().setColumnHeaderView(header);
 
@@ -132,7 +132,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         pack();
         // pack() must run first so that centering uses the final size instead of the 821x570 set
         // above.
-        centerOver(getParent());
+        positionNear(getParent());
 
         // Only the preferences button is wired here. The choose button and the other listeners are
         // registered in prepareDialog.
@@ -257,7 +257,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             // Choice indexes follow the order in which the radios are added: recent (0), list (1),
             // manual (2). updateButtonStates and updateOkState switch on these numbers, so
             // changing the order changes their meaning.
-            choicePanel.setSelectedChoice(0);
+            choicePanel.selectIndex(0);
             choicePanel.add(getRecentImportRadio(), constraints6);
             choicePanel.add(getLocationPanel(), constraints91);
             choicePanel.add(getListImportRadio(), constraints41);
@@ -375,7 +375,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                     } else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                         // Example: with 5 entries, DOWN moves 3 to 4. At 4, or with an empty table
                         // (-1 < -1 is false), it falls through to the default binding.
-                        if (getSelectedIndex() < getEntryCount() - 1) {
+                        if (getSelectedIndex() < getRowCount2() - 1) {
                             setSelectedIndex(getSelectedIndex() + 1);
                             return true;
                         }
@@ -386,11 +386,11 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             };
             searchTable.setBounds(new java.awt.Rectangle(0, 0, 160, 120));
             searchTable.setGridVisible(false);
-            searchTable.setSelectionPolicy(2);
+            searchTable.setSelectionMode(2);
             searchTable.setVisibleRows(5);
-            searchTable.setColumnsMovable(false);
+            searchTable.setSelfExtending(false);
             searchTable.setName("Table");
-            searchTable.setStriped(true);
+            searchTable.setDirtyOnly(true);
 
             // plain UP takes the action bound to CTRL+UP
             Object upKey = searchTable.getInputMap(JComponent.WHEN_FOCUSED).get(
@@ -541,7 +541,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
     private IFOKCancelPanel getOkCancelPanel() {
         if (okCancelPanel == null) {
             okCancelPanel = new IFOKCancelPanel();
-            okCancelPanel.setCancelVisible(false);
+            okCancelPanel.setCancelShown(false);
         }
         return okCancelPanel;
     }
@@ -551,13 +551,13 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
      * listeners each time it is called, so calling it twice adds duplicate listeners.
      */
     public void prepareDialog() {
-        FormsDocument caseModel = (FormsDocument) getPageModel();
+        FormsDocument caseModel = (FormsDocument) getModel();
         DocumentApplication app = (DocumentApplication) caseModel.getApplication();
         importModel = new ImportModel(app, caseModel, true);
         importModel.loadDocuments();
         getSearchPanel().setImportModel(importModel);
-        getSearchTable().bindModel(importModel);
-        DataImporter controller = FormsDocumentRegistry.createImportController(caseModel);
+        getSearchTable().setModel3(importModel);
+        DataImporter controller = FormsDocumentRegistry.createImportManager(caseModel);
         // When the factory returns null, any earlier importer is kept. chooseStorageFile and
         // importAndSave then need that non-null importer.
         if (controller != null) {
@@ -568,26 +568,26 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         fileLabel.setFont(AppSettings.getLabelFont());
         getChooseButton().addActionListener(this);
         getChoicePanel().addInputValueListener(this);
-        getSearchTable().getSelectionHandler().addTableSelectionListener(this);
+        getSearchTable().getSelectionModel().addSelectionListener(this);
         getManualPathField().setDisabledTextColor(java.awt.Color.black);
         getFileNameField().setDisabledTextColor(java.awt.Color.black);
         getDescriptionArea().setDisabledTextColor(java.awt.Color.black);
         getPathField().setDisabledTextColor(java.awt.Color.black);
         // These two lines reset the state to recent import with no row selected, so OK starts
         // disabled until a row is picked.
-        getChoicePanel().setSelectedChoice(0);
+        getChoicePanel().selectIndex(0);
         getSearchTable().setSelectedIndex(-1);
         updateButtonStates();
     }
 
-    public void onAction(Component source, String action, Object object) {
+    public void executeCommand(Component source, String action, Object object) {
         // Cancel asks for confirmation. Per-form settings texts take priority, and an empty or
         // blank text falls back to the bundle. Only YES passes the cancel on.
         if (action.equals("CANCEL")) {
-            FormsDocument caseModel = (FormsDocument) getPageModel();
-            String title = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(),
+            FormsDocument caseModel = (FormsDocument) getModel();
+            String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(),
                     "import.noimport.title");
-            String s = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(), "import.noimport.message");
+            String s = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
             if (title == null || title.trim().length() == 0) {
                 title = MessageBundle.getBundle().getString("import.noimport.title");
             }
@@ -596,31 +596,31 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                 s = MessageBundle.getBundle().getString("import.noimport.message");
             }
             if ((MessageBox.showConfirmDialog(this, title, s)) == JOptionPane.YES_OPTION) {
-                super.onAction(source, action, object);
+                super.executeCommand(source, action, object);
             }
 
         } else if ("PREFS".equals(action)) {
             // "PATHS" is passed instead of the original object. The path field is refreshed
             // afterwards, because the preferences may have changed the document path.
-            super.onAction(source, action, "PATHS");
+            super.executeCommand(source, action, "PATHS");
             refreshPathField();
         } else if ("CHOOSE".equals(action)) {
             chooseStorageFile();
         } else if (action.equals("OK")) {
             // The host is copied to a local before dispose(), so the next page is still shown from
             // the saved reference after the page is disposed.
-            if (wizardHost != null) {
+            if (wizard != null) {
                 // When canProceed() returns false, the page stays open and nothing else happens.
-                if (canProceed()) {
-                    Wizard wizard = wizardHost;
+                if (commit()) {
+                    Wizard wizard = this.wizard;
                     dispose();
                     wizard.advance();
                 }
             } else {
-                super.onAction(source, action, object);
+                super.executeCommand(source, action, object);
             }
         } else {
-            super.onAction(source, action, object);
+            super.executeCommand(source, action, object);
         }
     }
 
@@ -629,19 +629,19 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
      * (null) or a file rejected by the filter leaves the previous selection unchanged.
      */
     public void chooseStorageFile() {
-        FormsDocument caseModel = importer.getTargetCase();
-        FormsDocumentSupport filterHandler = (FormsDocumentSupport) caseModel.getFileFilterHandler();
-        StorageKey key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
-        IStorageItemChooser chooser = getMainModel().getApplication().getStorageItemChooser(key);
+        FormsDocument caseModel = importer.getFormsModel();
+        FormsDocumentSupport filterHandler = (FormsDocumentSupport) caseModel.getModelSupport();
+        Storage key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
+        IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(key);
         String title = MessageBundle.getString("import.file.title");
-        StorageItem item = chooser.chooseItem(getOwnerFrame(), title, caseModel, null, null);
+        StorageItem item = chooser.chooseOpenItemOfType(getOwnerFrame(), title, caseModel, null, null);
         if (item != null) {
-            if (filterHandler.acceptFile((IFFrame) getOwnerFrame(), getMainModel(), item)) {
+            if (filterHandler.canImport((IFFrame) getOwnerFrame(), getModel(), item)) {
                 // A chosen file that does not exist clears the selection and the path field, which
                 // disables OK in manual mode.
                 if (item.exists()) {
                     selectedFile = item;
-                    getManualPathField().setText(selectedFile.getPath());
+                    getManualPathField().setText(selectedFile.getAbsolutePath());
                 } else {
                     MessageBox.showErrorMessage(this, "Die angegebene Datei existiert nicht!");
                     selectedFile = null;
@@ -655,7 +655,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
     public void updateButtonStates() {
         // The choice here is 0 for the table, 1 for manual and default for no import. The OK text
         // becomes "Weiter" inside a wizard and "Schliessen" otherwise.
-        switch (getChoicePanel().getSelectedChoice()) {
+        switch (getChoicePanel().getSelectedIndex()) {
         case 0:
             getSearchPanel().setEnabled(true);
             getSearchTable().setEnabled(true);
@@ -667,7 +667,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             getSearchPanel().setEnabled(false);
             // Leaving table mode clears the row selection, so a stale row cannot become
             // chosenFile.
-            getSearchTable().getSelectionHandler().clearSelection();
+            getSearchTable().getSelectionModel().clearSelection();
             getSearchTable().setEnabled(false);
             getManualPathField().setDisabledTextColor(SystemColor.black);
             getChooseButton().setEnabled(true);
@@ -676,10 +676,10 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         default:
             getSearchPanel().setEnabled(false);
             getChooseButton().setEnabled(false);
-            getSearchTable().getSelectionHandler().clearSelection();
+            getSearchTable().getSelectionModel().clearSelection();
             getSearchTable().setEnabled(false);
             getManualPathField().setDisabledTextColor(SystemColor.gray);
-            if (wizardHost != null) {
+            if (wizard != null) {
                 getOkCancelPanel().setOkText("Weiter");
             } else {
                 getOkCancelPanel().setOkText("Schliessen");
@@ -697,7 +697,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
     }
 
     public void tableSelectionChanged(IFTableSelectionEvent event) {
-        if (getSearchTable().getSelectionHandler().equals(event.getSource())) {
+        if (getSearchTable().getSelectionModel().equals(event.getSource())) {
             updateOkState();
         }
     }
@@ -708,7 +708,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
      * importAndSave skip the import.
      */
     public void updateOkState() {
-        switch (getChoicePanel().getSelectedChoice()) {
+        switch (getChoicePanel().getSelectedIndex()) {
         case 0:
             if (getSearchTable().getSelectedIndex() >= 0) {
                 // The table index is used directly as the model index. This assumes the view is
@@ -739,7 +739,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         }
         // A file that vanished after it was chosen shows as "no file", but chosenFile keeps it.
         if (chosenFile != null && chosenFile.exists()) {
-            getFileNameField().setText(chosenFile.getPath());
+            getFileNameField().setText(chosenFile.getAbsolutePath());
         } else {
             getFileNameField().setText("Keine Datei ausgewählt");
         }
@@ -751,8 +751,8 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
      * when nothing was imported.
      */
     public void importAndSave() {
-        if (getChoicePanel().getSelectedChoice() == 0
-                || getChoicePanel().getSelectedChoice() == 1) {
+        if (getChoicePanel().getSelectedIndex() == 0
+                || getChoicePanel().getSelectedIndex() == 1) {
             if (chosenFile != null) {
                 ImportRunner runner = new ImportRunner(getOwnerFrame());
                 runner.execute(new Runnable() {
@@ -827,13 +827,13 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         // Confirmation is needed only when no file is chosen and the form setting
         // "import.noimport" is exactly "yes". In every other case, closing proceeds.
         if (chosenFile == null) {
-            FormsDocument caseModel = (FormsDocument) getPageModel();
-            String checkValue = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(),
+            FormsDocument caseModel = (FormsDocument) getModel();
+            String checkValue = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(),
                     "import.noimport");
             if ("yes".equals(checkValue)) {
-                String title = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(),
+                String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(),
                         "import.noimport.title");
-                String s = FormsDocumentRegistry.getSettings().getValue(caseModel.getFormId(), "import.noimport.message");
+                String s = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
                 if (title == null || title.trim().length() == 0) {
                     title = MessageBundle.getBundle().getString("import.noimport.title");
                 }

@@ -100,7 +100,7 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 		// "casemanager.coltitle" and "casemanager.colsrc" config keys with that number.
 		populateColumns(columnCombo, new int[] { 2, 3, 4, 8 });
 
-		getColumnCombo().setComboModel(columnCombo);
+		getColumnCombo().setBaseModel(columnCombo);
 
 		IFStaticComboModel operatorCombo = new IFStaticComboModel();
 		
@@ -112,7 +112,7 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 		operatorCombo.addItemWithValue(MessageBundle.getString("search.greaterequal"), "GE");
 		operatorCombo.addItemWithValue(MessageBundle.getString("search.contains"), "CT");
 
-		getOperatorCombo().setComboModel(operatorCombo);
+		getOperatorCombo().setBaseModel(operatorCombo);
 		getOperatorCombo().setSelectedIndex(0);
 	
 		// The value-list card allows only equal and not-equal, so its operator combo holds the
@@ -122,7 +122,7 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 		comboOperatorCombo.addItemWithValue(MessageBundle.getString("search.equal"), "EQ");
 		comboOperatorCombo.addItemWithValue(MessageBundle.getString("search.notequal"), "NE");
 		
-		getComboOperatorCombo().setComboModel(comboOperatorCombo);
+		getComboOperatorCombo().setBaseModel(comboOperatorCombo);
 		getComboOperatorCombo().setSelectedIndex(0);
 
 		getColumnCombo().addInputValueListener(this);

@@ -1100,7 +1100,7 @@ public class PrivLiegErfassung
         String name = (String)e.nextElement();
         model.addItemWithValue(name, h.get(name));
     }
-    getLandCombo().setComboModel(model);
+    getLandCombo().setBaseModel(model);
 
     hypoTotalizer =
         new HypoTotalizer("F31_PRIVGRUNDSCHULD02", getHypothekField(), "F31_PRIVGRUNDLIEGNR");

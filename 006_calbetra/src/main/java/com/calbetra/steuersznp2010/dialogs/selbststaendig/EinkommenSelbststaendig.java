@@ -629,7 +629,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFDialogButton getIncomeButton() {
 		if (incomeButton == null) {
 			incomeButton = new IFDialogButton();
-			incomeButton.setDisplayMode(0);
+			incomeButton.setIconSize(0);
 			incomeButton.setActionCommand("Einnahmen");
 		}
 		return incomeButton;
@@ -644,7 +644,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (naturalButton == null) {
 			naturalButton = new IFDialogButton();
 			naturalButton.setActionCommand("Naturalbezuege");
-			naturalButton.setDisplayMode(0);
+			naturalButton.setIconSize(0);
 		}
 		return naturalButton;
 	}
@@ -702,7 +702,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFInfoButton getTotalInfoButton() {
 		if (totalInfoButton == null) {
 			totalInfoButton = new IFInfoButton();
-			totalInfoButton.setDisplayMode(0);
+			totalInfoButton.setIconSize(0);
 			totalInfoButton.setHelpId("help2");
 			totalInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -734,7 +734,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (wagesInfoButton == null) {
 			wagesInfoButton = new IFInfoButton();
 			wagesInfoButton.setHelpId("help2");
-			wagesInfoButton.setDisplayMode(0);
+			wagesInfoButton.setIconSize(0);
 			wagesInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
 		return wagesInfoButton;
@@ -749,7 +749,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (wagesButton == null) {
 			wagesButton = new IFDialogButton();
 			wagesButton.setActionCommand("LoehneSozialleistungen");
-			wagesButton.setDisplayMode(0);
+			wagesButton.setIconSize(0);
 		}
 		return wagesButton;
 	}
@@ -895,7 +895,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (inventoryButton == null) {
 			inventoryButton = new IFDialogButton();
 			inventoryButton.setActionCommand("Naturalbezuege");
-			inventoryButton.setDisplayMode(0);
+			inventoryButton.setIconSize(0);
 			inventoryButton.setAction(getInventoryAction());
 		}
 		return inventoryButton;
@@ -925,7 +925,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFDialogButton getLandButton() {
 		if (landButton == null) {
 			landButton = new IFDialogButton();
-			landButton.setDisplayMode(0);
+			landButton.setIconSize(0);
 			landButton.setAction(getPropertyAction());
 		}
 		return landButton;
@@ -987,7 +987,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (accrualsButton == null) {
 			accrualsButton = new IFDialogButton();
 			accrualsButton.setActionCommand("Abgrenzungen");
-			accrualsButton.setDisplayMode(0);
+			accrualsButton.setIconSize(0);
 		}
 		return accrualsButton;
 	}
@@ -1013,7 +1013,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (methodInfoButton == null) {
 			methodInfoButton = new IFInfoButton();
 			methodInfoButton.setInfo("<html>Sie k&ouml;nnen Ihre Eink&uuml;nfte entweder nach der IST-Methode oder nach der SOLL-Methode deklarieren.<br><table><tr><td width=20 valign=top>-</td><td>Wenn Sie sich f&uuml;r die IST-Methode entscheiden, sind die Eink&uuml;nfte bei Zahlungseingang und die<br>Aufwendungen erst im Zahlungszeitpunkt zu ber&uuml;cksichtigen.</td></tr><tr><td width=20 valign=top>-</td><td>Wenn Sie bei den Ausgaben noch nicht bezahlte Fakturen ausweisen, sind auch die<br>Einnahmen nach der SOLL-Methode abzugrenzen und die Guthaben vollst&auml;ndig zu erfassen.</td></tr></table>Die einmal gew&auml;hlte Abrechnungsart ist grunds&auml;tzlich beizubehalten.</html>");
-			methodInfoButton.setDisplayMode(0);
+			methodInfoButton.setIconSize(0);
 		}
 		return methodInfoButton;
 	}
@@ -1102,7 +1102,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         if(propertyButton == null) {
             propertyButton = new IFDialogButton();
             propertyButton.setAction(getPropertyAction());
-            propertyButton.setDisplayMode(0);
+            propertyButton.setIconSize(0);
         }
         return propertyButton;
     }

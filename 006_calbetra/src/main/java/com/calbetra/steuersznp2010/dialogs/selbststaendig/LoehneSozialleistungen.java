@@ -443,7 +443,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 	private IFInfoButton createInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setDialogMode(0);
+			infoButton.setIconSize(0);
 			infoButton.setInfo("Die anderen 50% der Einzahlungen in die 2. Säule (BVG) sind auf dem Formular 4 abziehbar (Menü: Eingabe - Abzüge - Vorsorgebeiträge).");
 		}
 		return infoButton;
@@ -457,7 +457,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 	private IFDialogButton createVorsorgeButton() {
 		if (vorsorgeButton == null) {
 			vorsorgeButton = new IFDialogButton();
-			vorsorgeButton.setDialogMode(0);
+			vorsorgeButton.setIconSize(0);
 			vorsorgeButton.setActionCommand("Vorsorge");
 			
 		}

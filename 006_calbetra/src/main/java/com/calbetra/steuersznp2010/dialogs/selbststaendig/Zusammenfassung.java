@@ -559,7 +559,7 @@ public class Zusammenfassung
 			propertyButton.setText("");
 			propertyButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			propertyButton.setAction(getPropertyAction());
-			propertyButton.setCategory(0);
+			propertyButton.setIconSize(0);
 			propertyButton.setDefaultCapable(false);
 		}
 		return propertyButton;
@@ -978,7 +978,7 @@ public class Zusammenfassung
 			benefitButton = new IFDialogButton();
 			benefitButton.setActionCommand("BesLeistung");
 			benefitButton.setDefaultCapable(false);
-			benefitButton.setCategory(0);
+			benefitButton.setIconSize(0);
 			benefitButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 		}
 		return benefitButton;
@@ -996,7 +996,7 @@ public class Zusammenfassung
 			profitButton.setMargin(new Insets(0, 0, 0, 0));
 			profitButton.setText("");
 			profitButton.setDefaultCapable(false);
-			profitButton.setCategory(0);
+			profitButton.setIconSize(0);
 			profitButton.setActionCommand("EINKOMMEN_OHNE");
 		}
 		return profitButton;
@@ -1013,7 +1013,7 @@ public class Zusammenfassung
 			assetsButton.setActionCommand("VERMOEGEN");
 			assetsButton.setText("");
 			assetsButton.setDefaultCapable(false);
-			assetsButton.setCategory(0);
+			assetsButton.setIconSize(0);
 			assetsButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 		}
 		return assetsButton;
@@ -1031,7 +1031,7 @@ public class Zusammenfassung
 			otherDebtsButton.setMargin(new Insets(0, 0, 0, 0));
 			otherDebtsButton.setText("");
 			otherDebtsButton.setDefaultCapable(false);
-			otherDebtsButton.setCategory(0);
+			otherDebtsButton.setIconSize(0);
 			otherDebtsButton.setActionCommand("SchuldenAndere");
 		}
 		return otherDebtsButton;
@@ -1049,7 +1049,7 @@ public class Zusammenfassung
 			capitalAccountButton.setMargin(new Insets(0, 0, 0, 0));
 			capitalAccountButton.setText("");
 			capitalAccountButton.setDefaultCapable(false);
-			capitalAccountButton.setCategory(0);
+			capitalAccountButton.setIconSize(0);
 			capitalAccountButton.setActionCommand("KAPITALKONTO");
 		}
 		return capitalAccountButton;
@@ -1067,7 +1067,7 @@ public class Zusammenfassung
 			liquidationButton.setMargin(new Insets(0, 0, 0, 0));
 			liquidationButton.setText("");
 			liquidationButton.setDefaultCapable(false);
-			liquidationButton.setCategory(0);
+			liquidationButton.setIconSize(0);
 			liquidationButton.setActionCommand("LIQUIDATION");
 		}
 		return liquidationButton;
@@ -1084,7 +1084,7 @@ public class Zusammenfassung
 			provisionsButton.setName("LupeRueckstellungen");
 			provisionsButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			provisionsButton.setDefaultCapable(false);
-			provisionsButton.setCategory(0);
+			provisionsButton.setIconSize(0);
 			provisionsButton.setAction(getProvisionsAction());
 		}
 		return provisionsButton;
@@ -1167,7 +1167,7 @@ public class Zusammenfassung
 		if (lossesButton == null) {
 			lossesButton = new IFDialogButton();
 			lossesButton.setActionCommand("VERLUSTE");
-			lossesButton.setCategory(0);
+			lossesButton.setIconSize(0);
 		}
 		return lossesButton;
 	}
@@ -1180,7 +1180,7 @@ public class Zusammenfassung
 	private IFInfoButton getTotalAssetsInfoButton() {
 		if (totalAssetsInfoButton == null) {
 			totalAssetsInfoButton = new IFInfoButton();
-			totalAssetsInfoButton.setCategory(0);
+			totalAssetsInfoButton.setIconSize(0);
 
 			totalAssetsInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 									"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
@@ -1203,7 +1203,7 @@ public class Zusammenfassung
 			bookValueInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
-			bookValueInfoButton.setCategory(0);
+			bookValueInfoButton.setIconSize(0);
 		}
 		return bookValueInfoButton;
 	}
@@ -1251,7 +1251,7 @@ public class Zusammenfassung
 			liabilityPropertyButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			liabilityPropertyButton.setText("");
 			liabilityPropertyButton.setDefaultCapable(false);
-			liabilityPropertyButton.setCategory(0);
+			liabilityPropertyButton.setIconSize(0);
 			liabilityPropertyButton.setAction(getPropertyAction());
 		}
 		return liabilityPropertyButton;
@@ -1275,7 +1275,7 @@ public class Zusammenfassung
 		if (taxInfoButton == null) {
 			taxInfoButton = new IFInfoButton();
 			taxInfoButton.setHelpId("help2");
-			taxInfoButton.setCategory(0);
+			taxInfoButton.setIconSize(0);
 			taxInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
@@ -1292,7 +1292,7 @@ public class Zusammenfassung
 		if (balanceInfoButton == null) {
 			balanceInfoButton = new IFInfoButton();
 			balanceInfoButton.setHelpId("help2");
-			balanceInfoButton.setCategory(0);
+			balanceInfoButton.setIconSize(0);
 			balanceInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
 							+ "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
 							+ "Andernfalls sind die Details via Lupe zu erfassen.");
@@ -1341,7 +1341,7 @@ public class Zusammenfassung
 			assetPropertyButton.setMargin(new Insets(0, 0, 0, 0));
 			assetPropertyButton.setText("");
 			assetPropertyButton.setDefaultCapable(false);
-			assetPropertyButton.setCategory(0);
+			assetPropertyButton.setIconSize(0);
 			assetPropertyButton.setAction(getPropertyAction());
 		}
 		return assetPropertyButton;
@@ -1356,7 +1356,7 @@ public class Zusammenfassung
 		if (provisionsInfoButton == null) {
 			provisionsInfoButton = new IFInfoButton();
 			provisionsInfoButton.setHelpId("help2");
-			provisionsInfoButton.setCategory(0);
+			provisionsInfoButton.setIconSize(0);
 			provisionsInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
@@ -1374,7 +1374,7 @@ public class Zusammenfassung
 		if (capitalInfoButton == null) {
 			capitalInfoButton = new IFInfoButton();
 			capitalInfoButton.setHelpId("help2");
-			capitalInfoButton.setCategory(0);
+			capitalInfoButton.setIconSize(0);
 			capitalInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
@@ -1587,7 +1587,7 @@ public class Zusammenfassung
 		if (liquidityInfoButton == null) {
 			liquidityInfoButton = new IFInfoButton();
 			liquidityInfoButton.setHelpId("help2");
-			liquidityInfoButton.setCategory(0);
+			liquidityInfoButton.setIconSize(0);
 			liquidityInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
@@ -1665,7 +1665,7 @@ public class Zusammenfassung
 	private IFDialogButton getBasicInfoButton() {
 		if (basicInfoButton == null) {
 			basicInfoButton = new IFDialogButton();
-			basicInfoButton.setCategory(0);
+			basicInfoButton.setIconSize(0);
 			basicInfoButton.setActionCommand("GRUNDANGABEN");
 		}
 		return basicInfoButton;
@@ -1866,7 +1866,7 @@ public class Zusammenfassung
 		if (specialInfoButton == null) {
 			specialInfoButton = new IFInfoButton();
 			specialInfoButton.setHelpId("help2");
-			specialInfoButton.setCategory(0);
+			specialInfoButton.setIconSize(0);
 			specialInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
@@ -2001,7 +2001,7 @@ public class Zusammenfassung
 		if (basicInfoButton2 == null) {
 			basicInfoButton2 = new IFDialogButton();
 			basicInfoButton2.setActionCommand("GRUNDANGABEN");
-			basicInfoButton2.setCategory(0);
+			basicInfoButton2.setIconSize(0);
 		}
 		return basicInfoButton2;
 	}
@@ -2053,7 +2053,7 @@ public class Zusammenfassung
 			businessDetailsButton.setName("AngabeBetrieb");
 			businessDetailsButton.setMargin(new Insets(0, 0, 0, 0));
 			businessDetailsButton.setDefaultCapable(false);
-			businessDetailsButton.setCategory(0);
+			businessDetailsButton.setIconSize(0);
 			businessDetailsButton.setActionCommand("AngabeBetrieb");
 		}
 		return businessDetailsButton;

@@ -56,7 +56,7 @@ public class ComboUtilities {
         if (includeWife) {
             comboModel.addItemWithValue(DialogUtilities.getWifeName(), "WIFE");
         }
-        comboBox.setComboModel(comboModel);
+        comboBox.setBaseModel(comboModel);
     }
 
     public static void addSpouseOptions(ComboColumn comboColumn, boolean includeWife) {
@@ -288,7 +288,7 @@ public class ComboUtilities {
         model.addItemWithValue("Untermiete", "Untermiete");
         model.addItemWithValue("Fotovoltaikanlage", "Fotovoltaikanlage");
         model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Gesch\u00e4fts", "Mietaufwand Erfolgsrechnung");
-        comboBox.setComboModel(model);
+        comboBox.setBaseModel(model);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.wertschriften;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.model.ModelField;
-import com.calbetra.steuer.wv.ActionButton;
+import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDateField;
@@ -66,7 +66,7 @@ public class WVManuellSubAktien extends IFPanel
 	private JLabel saleDateLabel = null;
 	private IFFloatField exchangeRateField = null;
 	private IFLabel exchangeRateLabel = null;
-	private ActionButton advancedSearchButton = null;
+	private CommandButton advancedSearchButton = null;
 	private WVZoomCommandButton dividendsButton = null;
 	private WVZoomCommandButton mutationsButton = null;
 	private IFDateField blockDateField = null;
@@ -1079,11 +1079,11 @@ public class WVManuellSubAktien extends IFPanel
 			updateRestrictionVisibility();
 	}
 
-	private ActionButton getAdvancedSearchButton()
+	private CommandButton getAdvancedSearchButton()
 	{
 		if (this.advancedSearchButton == null)
 		{
-			this.advancedSearchButton = new ActionButton();
+			this.advancedSearchButton = new CommandButton();
 			this.advancedSearchButton.setText("Erweiterte Suche");
 			this.advancedSearchButton.setActionCommand("SEARCH");
 		}
@@ -1097,7 +1097,7 @@ public class WVManuellSubAktien extends IFPanel
 			this.dividendsButton = new WVZoomCommandButton();
 			// Display mode 0 is used for both zoom buttons and for the info button, so all three
 			// look the same.
-			this.dividendsButton.setDisplayMode(0);
+			this.dividendsButton.setIconSize(0);
 			this.dividendsButton.setActionCommand("DIVIDENDS");
 		}
 		return this.dividendsButton;
@@ -1113,7 +1113,7 @@ public class WVManuellSubAktien extends IFPanel
 		if (this.mutationsButton == null)
 		{
 			this.mutationsButton = new WVZoomCommandButton();
-			this.mutationsButton.setDisplayMode(0);
+			this.mutationsButton.setIconSize(0);
 			this.mutationsButton.setActionCommand("MUTATIONS");
 		}
 		return this.mutationsButton;
@@ -1284,7 +1284,7 @@ public class WVManuellSubAktien extends IFPanel
 					+ "<br>Weitere Informationen entnehmen Sie dem Merkblatt &quot;Besteuerung von Mitarbeiteraktien"
 					+ "<br>bei vorzeitigem Wegfall der Sperrfrist; Ermittlung des Verm&ouml;genssteuerwertes&quot;"
 					+ "<br>unter www.sz.ch/steuern/weisungen_mb.</html>");
-			this.blockedShareInfoButton.setDisplayMode(0);
+			this.blockedShareInfoButton.setIconSize(0);
 		}
 		return this.blockedShareInfoButton;
 	}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.steuer.wv.ActionButton;
+import com.calbetra.steuer.wv.CommandButton;
 
 import java.awt.Insets;
 
@@ -10,7 +10,7 @@ import javax.swing.AbstractButton;
  * Borderless, unfilled icon button with no margin and no hover effect, so it sits flush inside a
  * table or form row without taking focus when clicked.
  */
-public class WVZoomCommandButton extends ActionButton
+public class WVZoomCommandButton extends CommandButton
 {
 	public WVZoomCommandButton()
 	{
@@ -19,10 +19,10 @@ public class WVZoomCommandButton extends ActionButton
 		setHorizontalTextPosition(AbstractButton.CENTER);
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
-		setHoverEnabled(false);
+		setFocusableFlag(false);
 		setBorderPainted(false);
 		setContentAreaFilled(false);
 		setIconName("view");
-		setDisplayMode(1);
+		setIconSize(1);
 	}
 }

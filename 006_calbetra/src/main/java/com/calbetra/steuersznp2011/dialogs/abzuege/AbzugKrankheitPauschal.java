@@ -242,7 +242,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
      comboModel.addItem("mittleren Grades", "mittleren Grades");
      comboModel.addItem("schweren Grades", "schweren Grades");
 
-     boxes[i].setComboModel(comboModel);
+     boxes[i].setBaseModel(comboModel);
    }
  }
  

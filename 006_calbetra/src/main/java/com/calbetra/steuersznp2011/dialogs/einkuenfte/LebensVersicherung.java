@@ -142,7 +142,7 @@ public class LebensVersicherung
   private IFInfoButton createInfoButton()
   {
     IFInfoButton infoButton = new IFInfoButton();
-    infoButton.setPosition(0);
+    infoButton.setIconSize(0);
     infoButton.setInfo(getInfoText());
     return infoButton;
   }

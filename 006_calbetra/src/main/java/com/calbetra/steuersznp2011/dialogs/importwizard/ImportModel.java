@@ -86,7 +86,7 @@ public class ImportModel extends CaseTableModel {
 				} else {
 					FileStorageItem si = storage.getEntry(files[i]);
 					// A null itemFilter accepts every file.
-					if (rowFilter == null || rowFilter.accept(si)) {
+					if (rowFilter == null || rowFilter.matches(si)) {
 						rows.addElement(si);
 					}
 				}

@@ -1025,7 +1025,7 @@ public class PrivLiegErfassung extends FormDialog
             String val = (String)k.nextElement();
             comboModel.addItem(val, codes.get(val));
         }
-        getLandCombo().setComboModel(comboModel);
+        getLandCombo().setBaseModel(comboModel);
         // Must exist before loadLiegenschaft, which uses it for the selected row.
         hypoTotalizer =
                 new HypoTotalizer("F31_PRIVGRUNDSCHULD02", getHypothekField(),

@@ -426,7 +426,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setDisplayMode(0);
+            infoButton.setIconSize(0);
             infoButton
                     .setInfo("Die anderen 50% der Einzahlungen in die 2. S\u00e4ule (BVG) sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe - Abz\u00fcge - Vorsorgebeitr\u00e4ge).");
         }
@@ -436,7 +436,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
     private IFDialogButton getVorsorgeButton() {
         if (vorsorgeButton == null) {
             vorsorgeButton = new IFDialogButton();
-            vorsorgeButton.setDisplayMode(0);
+            vorsorgeButton.setIconSize(0);
             vorsorgeButton.setActionCommand("Vorsorge");
         }
         return vorsorgeButton;

@@ -311,7 +311,7 @@ public class Privatauslagen extends FormDialog implements ListenerAware
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton3");
 			infoButton.setInfo("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
-			infoButton.setDisplayMode(0);
+			infoButton.setIconSize(0);
 		}
 		return infoButton;
 	}

@@ -724,7 +724,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             lupeLiegenschaften.setText(""); //$NON-NLS-1$
             lupeLiegenschaften.setMargin(new Insets(0, 0, 0, 0));
             lupeLiegenschaften.setAction(getLiegenschaftenAction());
-            lupeLiegenschaften.setPosition(0);
+            lupeLiegenschaften.setIconSize(0);
             lupeLiegenschaften.setDefaultCapable(false);
         }
         return lupeLiegenschaften;
@@ -1148,7 +1148,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             besLeistungButton = new IFDialogButton();
             besLeistungButton.setActionCommand("BesLeistung"); //$NON-NLS-1$
             besLeistungButton.setDefaultCapable(false);
-            besLeistungButton.setPosition(0);
+            besLeistungButton.setIconSize(0);
             besLeistungButton.setMargin(new Insets(0, 0, 0, 0));
         }
         return besLeistungButton;
@@ -1166,7 +1166,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             lupeReingewinn.setMargin(new Insets(0, 0, 0, 0));
             lupeReingewinn.setText(""); //$NON-NLS-1$
             lupeReingewinn.setDefaultCapable(false);
-            lupeReingewinn.setPosition(0);
+            lupeReingewinn.setIconSize(0);
             lupeReingewinn.setActionCommand("EINKOMMEN_OHNE"); //$NON-NLS-1$
         }
         return lupeReingewinn;
@@ -1183,7 +1183,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             vermoegenButton.setActionCommand("VERMOEGEN"); //$NON-NLS-1$
             vermoegenButton.setText(""); //$NON-NLS-1$
             vermoegenButton.setDefaultCapable(false);
-            vermoegenButton.setPosition(0);
+            vermoegenButton.setIconSize(0);
             vermoegenButton.setMargin(new Insets(0, 0, 0, 0));
         }
         return vermoegenButton;
@@ -1201,7 +1201,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             lupeSchuldenAndere.setMargin(new Insets(0, 0, 0, 0));
             lupeSchuldenAndere.setText(""); //$NON-NLS-1$
             lupeSchuldenAndere.setDefaultCapable(false);
-            lupeSchuldenAndere.setPosition(0);
+            lupeSchuldenAndere.setIconSize(0);
             lupeSchuldenAndere.setActionCommand("SchuldenAndere"); //$NON-NLS-1$
         }
         return lupeSchuldenAndere;
@@ -1219,7 +1219,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             lupeKapitalkonto.setMargin(new Insets(0, 0, 0, 0));
             lupeKapitalkonto.setText(""); //$NON-NLS-1$
             lupeKapitalkonto.setDefaultCapable(false);
-            lupeKapitalkonto.setPosition(0);
+            lupeKapitalkonto.setIconSize(0);
             lupeKapitalkonto.setActionCommand("KAPITALKONTO"); //$NON-NLS-1$
         }
         return lupeKapitalkonto;
@@ -1236,7 +1236,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             lupeRueckstellungen.setName("LupeRueckstellungen"); //$NON-NLS-1$
             lupeRueckstellungen.setMargin(new Insets(0, 0, 0, 0));
             lupeRueckstellungen.setDefaultCapable(false);
-            lupeRueckstellungen.setPosition(0);
+            lupeRueckstellungen.setIconSize(0);
             lupeRueckstellungen.setAction(getRueckstellungenAction());
         }
         return lupeRueckstellungen;
@@ -1317,7 +1317,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (verlusteButton == null) {
             verlusteButton = new IFDialogButton();
             verlusteButton.setActionCommand("VERLUSTE"); //$NON-NLS-1$
-            verlusteButton.setPosition(0);
+            verlusteButton.setIconSize(0);
         }
         return verlusteButton;
     }
@@ -1330,7 +1330,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getAktivenInfoButton() {
         if (aktivenInfoButton == null) {
             aktivenInfoButton = new IFInfoButton();
-            aktivenInfoButton.setPosition(0);
+            aktivenInfoButton.setIconSize(0);
             aktivenInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -1353,7 +1353,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
-            buchwertInfoButton.setPosition(0);
+            buchwertInfoButton.setIconSize(0);
         }
         return buchwertInfoButton;
     }
@@ -1402,7 +1402,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             lupeAbschreibungen.setMargin(new Insets(0, 0, 0, 0));
             lupeAbschreibungen.setText(""); //$NON-NLS-1$
             lupeAbschreibungen.setDefaultCapable(false);
-            lupeAbschreibungen.setPosition(0);
+            lupeAbschreibungen.setIconSize(0);
             // This button and the book-value button share the properties action, so all three open
             // the same properties dialog.
             lupeAbschreibungen.setAction(getLiegenschaftenAction());
@@ -1432,7 +1432,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (abschreibungInfoButton == null) {
             abschreibungInfoButton = new IFInfoButton();
             abschreibungInfoButton.setHelpKey("help2"); //$NON-NLS-1$
-            abschreibungInfoButton.setPosition(0);
+            abschreibungInfoButton.setIconSize(0);
             abschreibungInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -1450,7 +1450,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (subventionenInfoButton == null) {
             subventionenInfoButton = new IFInfoButton();
             subventionenInfoButton.setHelpKey("help2"); //$NON-NLS-1$
-            subventionenInfoButton.setPosition(0);
+            subventionenInfoButton.setIconSize(0);
             subventionenInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -1501,7 +1501,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             lupeBuchwert.setMargin(new Insets(0, 0, 0, 0));
             lupeBuchwert.setText(""); //$NON-NLS-1$
             lupeBuchwert.setDefaultCapable(false);
-            lupeBuchwert.setPosition(0);
+            lupeBuchwert.setIconSize(0);
             lupeBuchwert.setAction(getLiegenschaftenAction());
         }
         return lupeBuchwert;
@@ -1516,7 +1516,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (passivenInfoButton == null) {
             passivenInfoButton = new IFInfoButton();
             passivenInfoButton.setHelpKey("help2"); //$NON-NLS-1$
-            passivenInfoButton.setPosition(0);
+            passivenInfoButton.setIconSize(0);
             passivenInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -1534,7 +1534,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (detailInfoButton == null) {
             detailInfoButton = new IFInfoButton();
             detailInfoButton.setHelpKey("help2"); //$NON-NLS-1$
-            detailInfoButton.setPosition(0);
+            detailInfoButton.setIconSize(0);
             detailInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -1749,7 +1749,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (umsatzInfoButton == null) {
             umsatzInfoButton = new IFInfoButton();
             umsatzInfoButton.setHelpKey("help2"); //$NON-NLS-1$
-            umsatzInfoButton.setPosition(0);
+            umsatzInfoButton.setIconSize(0);
             umsatzInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -1827,7 +1827,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFDialogButton getGrundangabenButton() {
         if (grundangabenButton == null) {
             grundangabenButton = new IFDialogButton();
-            grundangabenButton.setPosition(0);
+            grundangabenButton.setIconSize(0);
             grundangabenButton.setActionCommand("GRUNDANGABEN"); //$NON-NLS-1$
         }
         return grundangabenButton;
@@ -2021,7 +2021,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (rueckstellungDetailInfoButton == null) {
             rueckstellungDetailInfoButton = new IFInfoButton();
             rueckstellungDetailInfoButton.setHelpKey("help2"); //$NON-NLS-1$
-            rueckstellungDetailInfoButton.setPosition(0);
+            rueckstellungDetailInfoButton.setIconSize(0);
             rueckstellungDetailInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -2154,7 +2154,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (grundangabenButtonSE == null) {
             grundangabenButtonSE = new IFDialogButton();
             grundangabenButtonSE.setActionCommand("GRUNDANGABEN"); //$NON-NLS-1$
-            grundangabenButtonSE.setPosition(0);
+            grundangabenButtonSE.setIconSize(0);
         }
         return grundangabenButtonSE;
     }
@@ -2206,7 +2206,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             angabeBetriebButton.setName("AngabeBetrieb"); //$NON-NLS-1$
             angabeBetriebButton.setMargin(new Insets(0, 0, 0, 0));
             angabeBetriebButton.setDefaultCapable(false);
-            angabeBetriebButton.setPosition(0);
+            angabeBetriebButton.setIconSize(0);
             angabeBetriebButton.setActionCommand("AngabeBetrieb"); //$NON-NLS-1$
         }
         return angabeBetriebButton;
@@ -2310,7 +2310,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         if (geschaeftsaufgabeButton == null) {
             geschaeftsaufgabeButton = new IFDialogButton();
             geschaeftsaufgabeButton.setActionCommand("GESCHAEFTSAUFGABE"); //$NON-NLS-1$
-            geschaeftsaufgabeButton.setPosition(0);
+            geschaeftsaufgabeButton.setIconSize(0);
         }
         return geschaeftsaufgabeButton;
     }

@@ -4,7 +4,7 @@ import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
-import com.calbetra.steuer.wv.ActionButton;
+import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -71,7 +71,7 @@ public class WVManuellSubAktien extends FormDialog implements
     private JLabel saleDateLabel = null;
     private IFFloatField exchangeRateField = null;
     private IFLabel exchangeRateLabel = null;
-    private ActionButton searchButton = null;
+    private CommandButton searchButton = null;
     private WVZoomCommandButton dividendsButton = null;
     private WVZoomCommandButton mutationsButton = null;
     private IFDateField lockDateField = null;
@@ -959,11 +959,11 @@ public class WVManuellSubAktien extends FormDialog implements
     /**
      * This method initializes searchButton
      * 
-     * @return com.calbetra.steuer.wv.ActionButton
+     * @return com.calbetra.steuer.wv.CommandButton
      */
-    private ActionButton getSearchButton() {
+    private CommandButton getSearchButton() {
         if (searchButton == null) {
-            searchButton = new ActionButton();
+            searchButton = new CommandButton();
             searchButton.setText("Erweiterte Suche");
             searchButton.setActionCommand("SEARCH");
         }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.steuer.wv.ActionButton;
+import com.calbetra.steuer.wv.CommandButton;
 
 import java.awt.Insets;
 
@@ -10,7 +10,7 @@ import javax.swing.SwingConstants;
  * Borderless, unfilled button that issues the "view" command without taking focus or acting as the
  * default button.
  */
-public class WVZoomCommandButton extends ActionButton
+public class WVZoomCommandButton extends CommandButton
 {
 	public WVZoomCommandButton()
 	{
@@ -20,11 +20,11 @@ public class WVZoomCommandButton extends ActionButton
 		// Not default-capable, so Enter in the surrounding dialog never triggers the zoom.
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
-		setFramePainted(false);
+		setFocusableFlag(false);
 		setBorderPainted(false);
 		setContentAreaFilled(false);
-		setCommand("view");
-		setButtonStyle(1);
+		setIconName("view");
+		setIconSize(1);
 	}
 
 }

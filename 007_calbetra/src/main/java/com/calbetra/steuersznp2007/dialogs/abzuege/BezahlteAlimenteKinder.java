@@ -136,7 +136,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 
 		this.setDialogTitle("Unterhaltsbeiträge für Kinder");
 		this.setSize(580, 382);
-		this.setDialogFlag(false);
+		this.setResizable(false);
 		this.setFormId("alimente_und_unterhaltsleistungen_bezahlt");
 		this.setExportName("NotizBezAlimenteKinder");
 		this.setPanelTitle("Hauptnotizen");
@@ -394,7 +394,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	/**
 	 * component is never set, so this always delegates to the superclass.
 	 */
-	public IFComponent markPosition(TooltipSpec pos) {
+	public IFComponent findComponent(TooltipSpec pos) {
 
 		IFComponent component = null;
 
@@ -406,7 +406,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 			return component;
 		}
 		
-		return super.markPosition(pos);
+		return super.findComponent(pos);
 	}
 	
 	/**

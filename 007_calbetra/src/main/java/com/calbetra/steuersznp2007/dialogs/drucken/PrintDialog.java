@@ -550,7 +550,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
     public void addPageOption(FormsetNode node) {
         // Only enabled formsets that have an instance in the field resolver get a check box.
         // Others are skipped, so indices into pageSelections count accepted formsets only.
-        if (node.isEnabled() && getFormSet().hasChooser(node.getId())) {
+        if (node.isPrintable() && getFormSet().hasChooser(node.getId())) {
             JCheckBox check = new IFCheckBox();
             check.setText(getFormSet().getTitle(node.getId()));
             check.addActionListener(this);

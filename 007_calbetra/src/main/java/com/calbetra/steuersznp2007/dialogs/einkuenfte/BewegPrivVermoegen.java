@@ -498,10 +498,10 @@ public class BewegPrivVermoegen extends FormDialog {
 	private IFNoteButton getNoteButton() {
 		if (noteButton == null) {
 			noteButton = new IFNoteButton();
-			noteButton.setNoteContainer("Hauptnotizen");
+			noteButton.setNoteTitle("Hauptnotizen");
 			// The note is stored under the 01 inheritance id while the field beside it uses the 02
 			// id; changing one of them does not follow the other.
-			noteButton.setNoteModelId("K4_UVERBANTEIL01");
+			noteButton.setNoteId("K4_UVERBANTEIL01");
 			noteButton.setUpdateMode(3);
 		}
 		return noteButton;

@@ -87,7 +87,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			hauptErwerbField.setEditable(false);
 			hauptErwerbField.setModelId("K2_NETTOII02");
 			hauptErwerbField.setUpdateMode(3);
-			hauptErwerbField.setMandatoryHighlight(true);
+			hauptErwerbField.setMandatory(true);
 		}
 		return hauptErwerbField;
 	}
@@ -318,7 +318,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		boolean invalid = false;
 		IFComponent emptyField = null;
 		
-		if (DialogUtilities.hasFirstPerson() && !invalid) {
+		if (DialogUtilities.isYearTwoEnabled() && !invalid) {
 			emptyField = getHauptErwerbField();
 			invalid = invalid || (emptyField.isMandatory() && emptyField.getValue() == null);
 		}
@@ -330,7 +330,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			
 		if (invalid) {
 			if (emptyField != null)
-				focusComponent((Component) emptyField);
+				showComponent((Component) emptyField);
 			
 			// The user may go on despite empty mandatory fields.
 			int answer = Dialogs.showConfirmDialog(this,
@@ -429,7 +429,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			efHauptErwerbField.setModelId("K2_EFNETTOII02");
 			efHauptErwerbField.setUpdateMode(3);
 			efHauptErwerbField.setDisabledTextColor(Color.black);
-			efHauptErwerbField.setMandatoryHighlight(true);
+			efHauptErwerbField.setMandatory(true);
 		}
 		return efHauptErwerbField;
 	}

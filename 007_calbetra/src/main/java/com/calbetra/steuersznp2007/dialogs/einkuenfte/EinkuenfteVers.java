@@ -842,11 +842,11 @@ public class EinkuenfteVers extends FormDialog {
 	 * because the result is dereferenced without a null check.
 	 */
 	private void updateHusbandImported() {
-		boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02").isImported();
+		boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02").isPersistent();
 		getSaeule2HusbandTotalField().setImported(imported);
 	}
 	private void updateWifeImported() {
-		boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02Frau").isImported();
+		boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02Frau").isPersistent();
 		getSaeule2WifeTotalField().setImported(imported);
 	}
     /**
@@ -854,11 +854,11 @@ public class EinkuenfteVers extends FormDialog {
      * (RE1_LeibrenteBetrag02), not from the displayed total id.
      */
     private void updateHusbandLeibrenteImported() {
-        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02").isImported();
+        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02").isPersistent();
         getLeibrenteHusbandTotalField().setImported(imported);
     }
     private void updateWifeLeibrenteImported() {
-        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02Frau").isImported();
+        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02Frau").isPersistent();
         getLeibrenteWifeTotalField().setImported(imported);
     }
 

@@ -174,7 +174,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
 		setExportName("NotizAlimenteErhalten");
 		setFormId("alimente_und_unterhaltsleistungen");
 		setName("Alimente");
-		setStretchContent(false);
+		setScrollable(false);
 		setSize(676, 306);
 		add(getAlimonyPanel(), java.awt.BorderLayout.CENTER);
 		setDialogTitle("Erhaltene Alimente und Unterhaltsleistungen");

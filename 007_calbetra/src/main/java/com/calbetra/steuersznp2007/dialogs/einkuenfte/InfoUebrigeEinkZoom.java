@@ -229,7 +229,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
 			infoLabel.setName("JLabel1");
 			infoLabel.setIconName("information2");
 			// Icon style 2 applies to the "information2" icon; the label has no text of its own.
-			infoLabel.setIconStyle(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setText("");
 		}
 		return infoLabel;
@@ -493,7 +493,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
 	{
 		// Auto-positioning is turned off because the dialog is centred over its owner explicitly
 		// at the end.
-		setAutoPosition(false);
+		setAutoCenter(false);
 		this.setName("InfoAbzugFreiBeitrag");
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.setSize(544, 524);
@@ -504,7 +504,7 @@ public class InfoUebrigeEinkZoom extends IFDialog
 		this.pack();
 		pack();
 		// Centring must follow pack, since it depends on the final dialog size.
-		centerOver(getOwnerComponent());
+		positionNear(getOwner());
 	}
 
 

@@ -277,7 +277,7 @@ public class RentenAusl
   }
 
 
-  public void applyParameters(Hashtable parameters)
+  public void setDipData(Hashtable parameters)
   {
     if ( parameters != null )
     {

@@ -446,7 +446,7 @@ public class RentenEO
     return taxableForm4Field;
   }
 
-  public void applyParameters(Hashtable parameters)
+  public void setDipData(Hashtable parameters)
   {
     if ( parameters != null )
     {

@@ -117,8 +117,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 2;
 		this.setLayout(new GridBagLayout());
-		this.setUseDefaultButtons(false);
-		this.setTips("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\n" +
+		this.setHeaderVisible(false);
+		this.setFooterText("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\n" +
 				"Leibrenten enden mit dem Tod des/der Rentenbezüger.\n\n" +
 				"Zeitrenten werden auf eine bestimmte Zeit abgeschlossen; " +
 				"steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
@@ -376,12 +376,12 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#setParameters(java.util.Hashtable)
 	 */
-	public void setParameters(Hashtable parms) {
+	public void setDipData(Hashtable parms) {
 		if (parms != null) {
 			// Only the exact string "yes" selects the wife's model; any other value, or a missing
 			// value, selects the husband's model.
 			if ("yes".equals(parms.get("ehefrau"))) {
-				setDialogTitle(titleBase() + " (Ehefrau)");
+				setDialogTitle(getDialogTitle() + " (Ehefrau)");
 				// separate husband/wife models
 				wifeSelected = true;
 				suffix = "Frau";

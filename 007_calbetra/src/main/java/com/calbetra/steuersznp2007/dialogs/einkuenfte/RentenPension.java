@@ -90,7 +90,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	 * This method initializes this
 	 */
 	private void initialize() {
-		this.setUseDefaultButtons(false);
+		this.setHeaderVisible(false);
 		this.setName("RentenPension");
 		this.setSize(632, 318);
 		this.setDialogTitle("Renten/Pensionen aus 2. Säule");
@@ -291,11 +291,11 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#setParameters(java.util.Hashtable)
 	 */
-	public void setParameters(Hashtable parms) {
+	public void setDipData(Hashtable parms) {
 		if (parms != null) {
 			// The wife's model also reads her birth year from X_EFJahrgang instead of X_Jahrgang.
 			if ("yes".equals(parms.get("ehefrau"))) {
-				setDialogTitle(titleBase() + " (Ehefrau)");
+				setDialogTitle(getDialogTitle() + " (Ehefrau)");
 				// separate husband/wife models
 				suffix = "Frau";
 				yearKey = "X_EFJahrgang";

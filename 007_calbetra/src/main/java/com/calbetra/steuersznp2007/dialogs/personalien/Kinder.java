@@ -206,7 +206,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if (aboutIconLabel == null) {
 			aboutIconLabel = new IFLabel();
 			aboutIconLabel.setName("JLabel");
-			aboutIconLabel.setDisplayMode(0);
+			aboutIconLabel.setIconSize(0);
 			aboutIconLabel.setIconName("about");
 		}
 		return aboutIconLabel;
@@ -270,7 +270,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if (infoIconLabel == null) {
 			infoIconLabel = new IFLabel();
 			infoIconLabel.setName("JLabel7");
-			infoIconLabel.setDisplayMode(0);
+			infoIconLabel.setIconSize(0);
 			infoIconLabel.setIconName("about");
 		}
 		return infoIconLabel;

@@ -1860,8 +1860,8 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * super.beforeSave runs first, so the derived name and address values are computed from the
      * values as saved.
      */
-    public void beforeSave() {
-        super.beforeSave();
+    public void afterSave() {
+        super.afterSave();
         fillDerivedFields(getModel());
         // sync employer infos in employer table
         if(getEmployerField().getValue() != null) {

@@ -249,7 +249,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		HypoTableModel tm = new HypoTableModel(
 				(com.calbetra.swing.table.IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 		// The target row comes from traverseToRow, which stores the requested row plus one.
-		tm.setTargetRow(selectedRowIndex);
+		tm.setHighlightedRow(selectedRowIndex);
 		getSchuldTable().setModel3(tm);
 		
 		DialogUtilities.loadSpouseInfo(getModel());
@@ -910,7 +910,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Stores the building-interest field into the selected row, for a caller to use before leaving
 	 * the row. It always returns true.
 	 */
-	public boolean saveInterestValue() {
+	public boolean isSelectionAllowed() {
 		IFTableModel tm = getSchuldTable().getModel();
 		tm.setValue(
 				selectedRow, tm.getColumnIndex("F31_BaukreditZinsen02"), getBuildingInterestInputField().getValue());

@@ -64,7 +64,7 @@ public class AngabenKapitalkonto extends com.calbetra.forms.swing.FormDialog {
             bestand02Field.setUpdateMode(3);
             // Starts as NaN, not 0, so an untouched opening balance reads as empty instead of a
             // zero entry.
-            bestand02Field.setNumberValue(java.lang.Double.NaN);
+            bestand02Field.setEmptyValue(java.lang.Double.NaN);
         }
         return bestand02Field;
     }
@@ -395,7 +395,7 @@ public class AngabenKapitalkonto extends com.calbetra.forms.swing.FormDialog {
         this.setName("AngabenKapitalkonto");
         // Marks this page as non-standard in the FormDialog. It is the only flag that differs from
         // AndereGeschSchulden's setup.
-        this.setStandardPage(false);
+        this.setResizable(false);
         this.setSize(461, 294);
         this.setDialogTitle("Angaben über das Kapitalkonto");
         this.add(getContentPanel(), java.awt.BorderLayout.CENTER);

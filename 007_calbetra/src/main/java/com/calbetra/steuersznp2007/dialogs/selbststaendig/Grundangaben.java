@@ -783,7 +783,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			bookkeepingRadioPanel.setOrientation(0);
 			bookkeepingRadioPanel.setLayout(new GridBagLayout());
 			bookkeepingRadioPanel.setMandatory(true);
-			bookkeepingRadioPanel.setAlignment(7);
+			bookkeepingRadioPanel.setValueType(7);
 			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 			gridBagConstraints11.gridx = 1;
 			gridBagConstraints11.gridy = 0;
@@ -812,7 +812,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			mdeRadioPanel.setOrientation(0);
 			mdeRadioPanel.setLayout(new GridBagLayout());
 			mdeRadioPanel.setMandatory(true);
-			mdeRadioPanel.setAlignment(7);
+			mdeRadioPanel.setValueType(7);
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 1;
 			gridBagConstraints1.gridy = 0;
@@ -887,8 +887,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		this.setSize(700, 612);
 		this.setDialogTitle("Grundangaben selbstständige Tätigkeit");
 		this.add(getContentPanel(), BorderLayout.CENTER);
-		this.setPageOption(false);
-		this.setPageKey("grundlagen");
+		this.setResizable(false);
+		this.setNamedDestination("grundlagen");
 
 		ColumnHeader header = new ColumnHeader(getErfTable().getColumnModel(), getErfTable());
 		getTableScrollPane().setColumnHeaderView(header);
@@ -984,7 +984,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 * Any edit marks the active row as changed. Only an owner change can alter whether the
 	 * question panels apply.
 	 */
-	public void onInputValueChanged(InputValueEvent evt) {
+	public void inputValueChanged(InputValueEvent evt) {
 		setActiveChanged(true);
 		if (evt.getSource() == getOwnerCombo()) {
 			updateQuestionVisibility();
@@ -1218,7 +1218,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	}
 
 	public void refreshRows() {
-		formModel.refresh();
+		formModel.initialize();
 	}
 
 	/**
@@ -1233,7 +1233,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	/**
 	 * Asks whether unsaved input may be discarded before another row is selected.
 	 */
-	public boolean confirmSwitchBusiness() {
+	public boolean isSelectionAllowed() {
 
 		if (suppressPrompts) {
 			return true;
@@ -1299,8 +1299,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 */
 	private void storeFieldsToRow() {
 		int row = formModel.getRowCount() - 1;
-		if (getErfTable().getSelectionModel().getSelection() != null) {
-			row = getErfTable().getSelectionModel().getSelection().getRowIndex();
+		if (getErfTable().getSelectionModel().getFirstSelectedRow() != null) {
+			row = getErfTable().getSelectionModel().getFirstSelectedRow().getRowIndex();
 		}
 		formModel.setValue(row, COL_NAME, getNameField().getValue());
 		formModel.setValue(row, COL_OWNER, getOwnerCombo().getValue());

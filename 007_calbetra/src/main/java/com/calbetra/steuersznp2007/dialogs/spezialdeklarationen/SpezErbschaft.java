@@ -363,7 +363,7 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
     private void initialize() {
         setFormId("spezialdeklarationen");
         this.setName("SpezErhaltKapital");
-        this.setAutoSave(true);
+        this.setScrollable(true);
         this.setSize(462, 406);
         this.setDialogTitle("Erhaltene Schenkungen, Erbvorbezüge und Erbschaften");
         this.add(getContentPane(), BorderLayout.CENTER);

@@ -190,7 +190,7 @@ public class SpezNachbesteuerung extends FormDialog {
 	 * 
 	 */
 	private void initialize() {
-		setAutoValidate(false);
+		setResizable(false);
 		setFormId("spezialdeklarationen");
 		this.setName("SpezNachbesteuerung");
 		this.setSize(619, 316);

@@ -292,7 +292,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             // The radio panel is bound to W1_VerStWohin. updateEnabledState reads
             // W1_VerStWohinPost and W1_VerStWohinBank instead, so the panel is taken to set those
             // keys from its buttons.
-            kontoRadioPanel.setLayoutMode(1);
+            kontoRadioPanel.setOrientation(1);
             kontoRadioPanel.setLayout(new GridBagLayout());
             GridBagConstraints constraints1 = new GridBagConstraints();
             constraints1.gridx = 0;
@@ -598,8 +598,8 @@ public class KontoAngaben extends FormDialog implements InputValueListener
             // The search dialog works on this page's data model with auto-apply on, so the bank it
             // picks is written straight into the model-bound fields.
             ClearingSearchDialog search = new ClearingSucheWrapper(getParentFrame());
-            search.setDataModel(getModel());
-            search.setAutoApply(true);
+            search.setModel2(getModel());
+            search.setResultsSelectable(true);
             search.setVisible(true);
         }
         else if (actionCommand.equals("CLEAR"))

@@ -1090,8 +1090,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
 			// Parameters and model must be set before setVisible, so the detail panel reads the
 			// right spouse's data when it opens. afterClose runs once setVisible returns.
-			dialog.setParameters(hashtable);
-			dialog.setModel(getModel());
+			dialog.applyParameters(hashtable);
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			dialog.afterClose();
 		} else {

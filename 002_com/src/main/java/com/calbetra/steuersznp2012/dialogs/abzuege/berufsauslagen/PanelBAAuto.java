@@ -228,7 +228,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				// confirmed, the row it was opened for is removed from the model.
 				IFDialog d = createRowDialog(e.getRow());
 				d.setVisible(true);
-				if (d.isConfirmed()) {
+				if (d.getAccepted()) {
 					autoTableModel.removeRow(e.getRow());
 				}
 			}
@@ -252,9 +252,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		amountColumn = new NumberColumn(("Betrag"), 8, 6);
 		amountColumn.setEnabled(false);
 		// The empty first entry allows a row with no vehicle chosen yet.
-		vehicleColumn.addItem("");
-		vehicleColumn.addItem("Auto");
-		vehicleColumn.addItem("Motorrad");
+		vehicleColumn.putEmptyValue("");
+		vehicleColumn.putEmptyValue("Auto");
+		vehicleColumn.putEmptyValue("Motorrad");
 		// The first four columns are header columns, shown in the separate header view. The rest
 		// are ordinary columns. The model indices 0 to 9 given to the constructors must stay in
 		// step with the "col" bounds in validateInput, with totalColumn 8, and with index 4 in
@@ -504,7 +504,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfoText(
+			infoButton.setInfo(
 					"Es können nur die effektiven "
 			+ "Anzahl Arbeitstage geltend gemacht werden (pro Jahr "
 			+ "maximal 240 Arbeitstage)."

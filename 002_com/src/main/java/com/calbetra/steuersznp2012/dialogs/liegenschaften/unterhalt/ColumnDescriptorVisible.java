@@ -317,7 +317,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
      */
     protected static void configurePercentageCombo(ComboColumn column) {
         for (PercentageComboItem item : PercentageComboItem.values()) {
-            column.addItem(item.getTypableText());
+            column.putEmptyValue(item.getTypableText());
         }
         column.setEnabledCellColor("yes");
         column.setEditable(true);

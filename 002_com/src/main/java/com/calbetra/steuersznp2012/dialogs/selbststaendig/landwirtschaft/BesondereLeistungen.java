@@ -81,7 +81,7 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
             infoButton.setInfoType(0);
-            infoButton.setInfoText("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
+            infoButton.setInfo("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
         }
         return infoButton;
     }

@@ -49,7 +49,7 @@ public abstract class SEAction extends AbstractAction
 			((DataPanel) ifmp).addDataChangedListener(changeListener);
 			IFDialog dialog =  DialogFactory.createDialog(ifmp, owner.getParentWindow());
 			if (hasParams()) 
-				dialog.setParameters(getParameters());
+				dialog.applyParameters(getParameters());
 			dialog.setMode(mode);
 			dialog.setModel(owner.getModel());
 			// Reset so the flag reflects only edits made during this opening; the modal dialog
@@ -58,7 +58,7 @@ public abstract class SEAction extends AbstractAction
 			dialog.setVisible(true);
 			// A dialog closed without confirmation keeps an earlier change but drops its own; once
 			// changed, the flag stays true on later openings.
-			if (changedbefore || dialog.isConfirmed()) 
+			if (changedbefore || dialog.getAccepted()) 
 			{
 				changeListener.setChanged(ifmp.isDataChanged() || changedbefore);
 			} 

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
  * Dialog for the flat-rate deduction of one partner: three read-only cantonal amounts and one
  * federal field, all bound to model ids that setInitData prefixes per partner.
  */
-public class BAPauschalPanel extends com.calbetra.forms.swing.FormDialog {
+public class BAPauschalPanel extends com.calbetra.ui.dialog.FormDialog {
 
 	private JPanel deductionPanel = null;
 	private JLabel cantonTaxLabel = null;

@@ -11,7 +11,7 @@ import java.util.Hashtable;
  * Dialog for the remaining professional expenses of one partner. A radio choice picks either
  * flat-rate amounts or an itemised table, and the widgets for the other mode are disabled.
  */
-public class BAUebrigePanel extends com.calbetra.forms.swing.FormDialog implements com.calbetra.swing.event.InputValueListener {
+public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements com.calbetra.swing.event.InputValueListener {
 
 	private static final long serialVersionUID = -7833989467005852869L;
 

@@ -117,7 +117,7 @@ gridBagConstraints12.gridy = 1;
     setBounds(new java.awt.Rectangle(0,0,607,379));
     // Border and footer are hidden here; the three titled section borders frame the content
     // instead.
-    setBorderVisible(false);
+    setBorder(null);
     setFooterVisible(false);
     add(createFahrkostenPanel(), gridBagConstraints11);
     add(createMehrkostenPanel(), gridBagConstraints12);

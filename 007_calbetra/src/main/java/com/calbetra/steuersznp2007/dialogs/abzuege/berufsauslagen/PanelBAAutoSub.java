@@ -261,8 +261,8 @@ public class PanelBAAutoSub extends FormDialog {
 	 * Rows are reinitialized only after the superclass has closed the dialog; subModel must
 	 * already be set by initialize() or setSubModelAndRow, or this throws.
 	 */
-	public void onClose(){
-		super.onClose();
+	public void disconnect(){
+		super.disconnect();
 		subModel.initColumns();
 	}
 
