@@ -18,8 +18,8 @@ import com.calbetra.forms.dialogs.PrintChooserDialog;
 import com.calbetra.forms.dialogwizard.DialogWizard;
 import com.calbetra.forms.dialogwizard.FrameDialogWizard;
 import com.calbetra.forms.event.DisplayedPageListener;
-import com.calbetra.forms.imports.ColoredWizardDialog;
-import com.calbetra.forms.imports.ImportDialog2;
+import com.calbetra.forms.imports.ColorWizardDialog;
+import com.calbetra.forms.imports.ImportDialog;
 import com.calbetra.forms.imports.ImportVisitor;
 import com.calbetra.forms.mask.RepositoryExplorer;
 import com.calbetra.forms.model.FormsDocumentRegistry;
@@ -286,7 +286,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		button.setForeground(Color.black);
 		button.setName(formId);
 		// The launching platform gets no page popup on form buttons.
-		if (!PlatformUtils.isLaunchingPlatform()) {
+		if (!PlatformUtils.useGifIcons()) {
 		button.setPopupModel(new FormPopupModel(formset, this));
 		}
 		if ("yes".equals(formset.getProperty("toolbar-separator"))) {
@@ -603,7 +603,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 
 		if ("yes".equals(BaseApplication.getConfigString("export.pdf"))) {
-			if (!PlatformUtils.isLaunchingPlatform()) {
+			if (!PlatformUtils.useGifIcons()) {
 				menuItem = new IFMenuItem(createAction(FormsBundle.getText("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
 				menu.add(menuItem);
 			}
@@ -2231,16 +2231,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 		if (showDialog) {
 			FormsDocumentSupport support = (FormsDocumentSupport) getFormDocument().getModelSupport();
-			ColoredWizardDialog importDlg = null;
+			ColorWizardDialog importDlg = null;
 			if (support != null) {
-				importDlg = support.createImportDialog(this);
+				importDlg = support.createImporter(this);
 			} else {
-				importDlg = new ImportDialog2(this);
+				importDlg = new ImportDialog(this);
 			}
 			if (importWizard != null) {
 				importDlg.setWizard(importWizard);
 			}
-			importDlg.setBusy(checkBusy);
+			importDlg.setChoiceYes(checkBusy);
 			importDlg.setModel2(getDocumentModel());
 			importDlg.setVisible(true);
 		} else {
@@ -2259,7 +2259,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 										.chooseOpenItem(this, null, null, "FILTER_OPEN", null);
 		if (choice != null) {
 			try {
-				FormsDocument importDocument = getFormsApplication().readDocumentFromStorage(choice);
+				FormsDocument importDocument = (FormsDocument) getFormsApplication().readDocumentFromStorage(choice);
 				ImportVisitor visitor = new ImportVisitor((DomDocument) getDocumentModel());
 				visitor.importDocument(importDocument);
 				importDocument.flushChanges2(this);
@@ -2698,7 +2698,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				}
 				button.setForeground(Color.black);
 				button.setName(id);
-				if (!PlatformUtils.isLaunchingPlatform()) {
+				if (!PlatformUtils.useGifIcons()) {
 					button.setPopupModel(new FormPopupModel(formset, this));
 				}
 				getToolBar().add(button);

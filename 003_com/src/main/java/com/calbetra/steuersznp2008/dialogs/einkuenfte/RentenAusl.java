@@ -123,7 +123,7 @@ public class RentenAusl extends FormMainPanel
 		this.add(getContentPane(), java.awt.BorderLayout.CENTER);
 	}
 	
-	private String getDescription()
+	public String getDescription()
 	{
 		return
 		"Ausländische Renten aus Vorsorgeeinrichtungen, welche einer schweizerischen Einrichtung der 1. und 2. Säule entsprechen.\n" +

@@ -96,7 +96,7 @@ public class RentenAusl extends FormMainPanel {
 		this.add(getContentPane(), "Center");
 	}
     
-    private String getDescription() {
+    public String getDescription() {
     	String text = 
     		"Ausländische Renten aus Vorsorgeeinrichtungen, welche einer schweizerischen Einrichtung der 1. und 2. Säule entsprechen.\n" +
     		"Im internationalen Verhältnis werden ausländische Renten aus der gesetzlichen Sozialversicherung grundsätzlich in der Schweiz (Wohnsitzstaat) besteuert.\n" +

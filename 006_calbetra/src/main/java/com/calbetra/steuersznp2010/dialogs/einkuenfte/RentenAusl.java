@@ -101,7 +101,7 @@ public class RentenAusl extends FormDialog {
     this.add(getRentenContentPane(), java.awt.BorderLayout.CENTER);
   }
 
-  private String getHelpText() {
+  public String getHelpText() {
     return "Ausländische Renten aus Vorsorgeeinrichtungen, welche einer schweizerischen Einrichtung der 1. und 2. Säule entsprechen.\n"
         + "Im internationalen Verhältnis werden ausländische "
         + "Renten aus der gesetzlichen Sozialversicherung grundsätzlich in der Schweiz (Wohnsitzstaat) besteuert.\n"

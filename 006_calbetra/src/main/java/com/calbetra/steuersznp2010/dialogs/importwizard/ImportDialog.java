@@ -4,7 +4,7 @@ import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.imports.ColorWizardDialog;
 import com.calbetra.forms.imports.DataImporter;
-import com.calbetra.forms.imports.ImportRunner;
+import com.calbetra.forms.imports.WaitDialog;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
@@ -554,7 +554,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         FormsDocument caseModel = (FormsDocument) getModel();
         DocumentApplication app = (DocumentApplication) caseModel.getApplication();
         importModel = new ImportModel(app, caseModel, true);
-        importModel.loadDocuments();
+        importModel.reload();
         getSearchPanel().setImportModel(importModel);
         getSearchTable().setModel3(importModel);
         DataImporter controller = FormsDocumentRegistry.createImportManager(caseModel);
@@ -696,7 +696,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         }
     }
 
-    public void tableSelectionChanged(IFTableSelectionEvent event) {
+    public void selectionChanged(IFTableSelectionEvent event) {
         if (getSearchTable().getSelectionModel().equals(event.getSource())) {
             updateOkState();
         }
@@ -713,7 +713,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             if (getSearchTable().getSelectedIndex() >= 0) {
                 // The table index is used directly as the model index. This assumes the view is
                 // not sorted separately from importModel.
-                chosenFile = importModel.getStorageItem(getSearchTable().getSelectedIndex());
+                chosenFile = importModel.getRecordAt(getSearchTable().getSelectedIndex());
                 this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
                 getOkCancelPanel().setActionEnabled("OK", true);
             } else {
@@ -754,20 +754,20 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         if (getChoicePanel().getSelectedIndex() == 0
                 || getChoicePanel().getSelectedIndex() == 1) {
             if (chosenFile != null) {
-                ImportRunner runner = new ImportRunner(getOwnerFrame());
-                runner.execute(new Runnable() {
+                WaitDialog runner = new WaitDialog(getOwnerFrame());
+                runner.runWithWait(new Runnable() {
                     public void run() {
-                        importer.importFrom(getOwnerFrame(), chosenFile);
-                        importer.finishImport();
+                        importer.setSource(getOwnerFrame(), chosenFile);
+                        importer.runImport();
 
                     }
                 });
-                importer.showImported(importer.getImportedCase(), (IFFrame) getOwnerFrame());
+                importer.showResult(importer.getResultCode(), (IFFrame) getOwnerFrame());
 
             }
         }
         setVisible(false);
-        ((IFFrame) getOwnerFrame()).handleAction(this, "SAVE_AS", null);
+        ((IFFrame) getOwnerFrame()).executeCommand(this, "SAVE_AS", null);
     }
 
     public void setReady(boolean b) {
@@ -816,7 +816,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
     }
 
     private void refreshPathField() {
-        String string = ((DocumentApplication) getMainModel().getApplication().getPreferences().getApplication())
+        String string = ((DocumentApplication) getModel().getApplication().getPreferences().getApplication())
                 .getDefaultImportPath();
 
         getPathField().setText(string);
@@ -851,4 +851,10 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
 
     }
 
+    /**
+     * The source of the import is chosen with the choice panel; there is no yes/no choice.
+     */
+    @Override
+    public void setChoiceYes(boolean yes) {
+    }
 }

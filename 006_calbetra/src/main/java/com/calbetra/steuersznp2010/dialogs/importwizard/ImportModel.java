@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
-import com.calbetra.util.FileListModel;
-import com.calbetra.util.UserDirectories;
-import com.calbetra.forms.search.ImportModelBase;
+import com.calbetra.util.QuickSortVector;
+import com.calbetra.util.FolderLocator;
+import com.calbetra.forms.casemanager.CaseTableModel;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.io.FileFilter2;
-import com.calbetra.model.DataModel;
-import com.calbetra.storage.Storage;
-import com.calbetra.storage.StorageFile;
+import com.calbetra.files.BaseFileFilter;
+import com.calbetra.model.ModelContext;
+import com.calbetra.storage.IFileStorage;
+import com.calbetra.storage.FileStorageItem;
 
 import java.io.File;
 import java.util.Vector;
@@ -16,9 +16,9 @@ import java.util.Vector;
  * Import model that lists the importable documents found under the search path, sorted by person,
  * and records whether that path exists.
  */
-public class ImportModel extends ImportModelBase {
+public class ImportModel extends CaseTableModel {
 
-    private DataModel context;
+    private ModelContext context;
 
     private boolean pathExists = false;
 
@@ -32,36 +32,37 @@ public class ImportModel extends ImportModelBase {
      * @param context
      *            Import context model;
      */
-    public ImportModel(DocumentApplication app, DataModel context, boolean allowNoImport) {
+    public ImportModel(DocumentApplication app, ModelContext context, boolean allowNoImport) {
         super(app,allowNoImport);
         this.context = context;
     }
 
-    public void loadDocuments() {
-        sorter.setSortKey("person");
-        documents = new FileListModel(sorter);
+    @Override
+    public void reload() {
+        sortOrder.parseSortString("person");
+        rows = new QuickSortVector(sortOrder);
         // This tests selection but creates selectedFiles. The vector is only created when
         // selection is null.
-        if (selection == null) {
-            selectedFiles = new Vector<>();
+        if (folder == null) {
+            folders = new Vector<>();
         }
-        File dir = new File(getSearchPath());
+        File dir = new File(getFolderPath());
         if (dir.exists()) {
             pathExists = true;
         } else {
             // When the search path is missing, the user's "Personal" directory is scanned instead,
             // and pathExists stays false.
-            dir = UserDirectories.getDirectory("Personal");
+            dir = FolderLocator.getFolder("Personal");
         }
-        Storage storage = (Storage) getApplication().getStorage("DOCUMENT_IMPORT");
+        IFileStorage storage = (IFileStorage) getApplication().getStorage("DOCUMENT_IMPORT");
         // Only the first "FILTER_ALL" filter is used, and it is applied to directories during the
         // recursion too.
         listFilesRecursive(storage, dir, storage.getFileFilters(context, "FILTER_ALL")[0]);
-        documents.sort();
-        notifyModelChanged();
+        rows.sort();
+        fireTableDataChanged();
     }
 
-    private void listFilesRecursive(Storage storage, File dir, FileFilter2 filter) {
+    private void listFilesRecursive(IFileStorage storage, File dir, BaseFileFilter filter) {
         File[] files = dir.listFiles(filter);
         // listFiles returns null for directories that cannot be read or are not directories. These
         // are skipped quietly.
@@ -77,9 +78,9 @@ public class ImportModel extends ImportModelBase {
             if (file.isDirectory()) {
                 listFilesRecursive(storage, file, filter);
             } else {
-                StorageFile sFile = storage.createItem(file);
-                if (documentFilter == null || documentFilter.accept(sFile)) {
-                    documents.addElement(sFile);
+                FileStorageItem sFile = storage.getEntry(file);
+                if (rowFilter == null || rowFilter.matches(sFile)) {
+                    rows.addElement(sFile);
                 }
             }
         }

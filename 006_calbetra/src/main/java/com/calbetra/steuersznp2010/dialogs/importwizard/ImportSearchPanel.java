@@ -1,7 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
-import com.calbetra.forms.filter.FilterableModel;
-import com.calbetra.forms.filter.SearchFilter;
+import com.calbetra.forms.casemanager.FilterCriterion;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -20,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 public class ImportSearchPanel extends IFPanel implements InputValueListener {
+	private ImportModel importModel = null;
 
 	private IFRadioPanel radioPanel = null;
 	private IFRadioButton allRadio = null;
@@ -62,7 +62,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 		getModePanel().addInputValueListener(this);
 		// Registered via addInputValueListener2, which adds to this panel's own listener list that
 		// fireInputValueChanged walks.
-		getSingleSearchPanel().addInputValueListener2(this);
+		getSingleSearchPanel().addInputValueListener(this);
 
 	}
 
@@ -152,10 +152,10 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 				updateSearchValue();
 			}
 			
-			IFDialog dialog = getDialog();
+			IFDialog dialog = getParentDialog();
 			if (dialog != null)
 			{
-				dialog.onOpen();
+				dialog.onLoaded();
 			}
 		}
 	}
@@ -174,19 +174,23 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 		return getSingleSearchPanel().getSearchValue();
 	}
 
+	public void setImportModel(ImportModel model) {
+		importModel = model;
+	}
+
 	public void updateSearchValue()
 	{
 		// The model is cast to FilterableModel without a check, so this panel only works on a
 		// model that supports filtering.
-		FilterableModel model = (FilterableModel)getModel();
+		ImportModel model = importModel;
 		String value = getSearchValue();
 		if (value != null)
 		{
-			model.setFilter(new SearchFilter(value));
+			model.setRowFilter(new FilterCriterion(value));
 		}
 		else
 		{
-			model.setFilter((SearchFilter)null);
+			model.setRowFilter((FilterCriterion)null);
 		}
 	}
 	
@@ -194,12 +198,12 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	 * Only "SHOW" actions are handled; the search button sends that command, so pressing it
 	 * applies the current filter before passing the action on.
 	 */
-	public void handleAction(Component source, String type, Object action) {
+	public void executeCommand(Component source, String type, Object action) {
 		
 		if ("SHOW".equals(type))
 		{
 			updateSearchValue();
-			super.handleAction(source, type, action); 
+			super.executeCommand(source, type, action); 
 		}
 	}
 	
@@ -238,7 +242,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 		{
 
 			// getDialog is dereferenced without a null check here, unlike in inputValueChanged.
-			Component focused = getDialog().getFocusOwner();
+			Component focused = getParentDialog().getFocusOwner();
 			if (focused != null)
 			{
 				if (SwingUtilities.isDescendingFrom(focused, this))

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
-import com.calbetra.forms.filter.DateTextParser;
+import com.calbetra.forms.casemanager.DateValueParser;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.forms.model.FormsModelListener;
-import com.calbetra.forms.storage.desktop.ValueFormatter;
+import com.calbetra.forms.model.SearchCriteria;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.i18n.MessageBundle;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFPanel;
@@ -26,7 +26,7 @@ import javax.swing.JPanel;
  * Builds one search condition: a column choice plus either an operator and text field, or an
  * operator and a fixed value list, chosen by the column's configured format.
  */
-public class ImportSingleSearchPanel extends IFPanel implements FormsModelListener, InputValueListener {
+public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, InputValueListener {
 
 	private static final int MODE_STRING = 0;
 	private static final int MODE_DATE = 1;
@@ -289,7 +289,7 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 		if ("date".equals(colFormat))
 		{
 			((CardLayout)getCardPanel().getLayout()).first(getCardPanel());
-			getValueField().setValueParser(new DateTextParser());
+			getValueField().setValueParser(new DateValueParser());
 			// When leaving value-list mode, the operator chosen there carries over into the full
 			// operator combo.
 			if (mode == 2)
@@ -301,7 +301,7 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 		else if ("date-time".equals(colFormat))
 		{
 			((CardLayout)getCardPanel().getLayout()).first(getCardPanel());
-			getValueField().setValueParser(new DateTextParser());
+			getValueField().setValueParser(new DateValueParser());
 			if (mode == 2)
 			{
 				getOperatorCombo().setValue(getComboOperatorCombo().getValue());
@@ -386,7 +386,7 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 	/**
 	 * Adds to this panel's own listenerList, which fireInputValueChanged walks.
 	 */
-	public void addInputValueListener2(InputValueListener listener) {
+	public void addInputValueListener(InputValueListener listener) {
 		this.listenerList.add(InputValueListener.class, listener);
 	}
 
@@ -439,7 +439,7 @@ public class ImportSingleSearchPanel extends IFPanel implements FormsModelListen
 			return null;
 		}
 
-		return colName + "\t" + operator + "\t" + ValueFormatter.format(value);
+		return colName + "\t" + operator + "\t" + FormsDesktopStorageItem.formatValue(value);
 	}
 	
 	private void populateColumns(IFStaticComboModel model, int[] columns) {

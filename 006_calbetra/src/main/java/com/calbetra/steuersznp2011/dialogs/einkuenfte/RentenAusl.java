@@ -109,7 +109,7 @@ public class RentenAusl extends FormDialog {
 	/**
 	 * Answer the description for the dialog.
 	 */
-	private String getDescription() {
+	public String getDescription() {
 		return "Ausländische Renten aus Vorsorgeeinrichtungen, welche einer "
 				+ "schweizerischen Einrichtung der 1. und 2. Säule entsprechen.\n"
 				+ "Im internationalen Verhältnis werden ausländische Renten aus "
