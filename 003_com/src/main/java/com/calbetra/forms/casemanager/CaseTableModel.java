@@ -5,7 +5,7 @@ import com.calbetra.util.Log;
 import com.calbetra.util.QuickSortVector;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.file.NameTransformFileFilter;
+import com.calbetra.files.BaseFileFilter;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.model.IFApplication;
@@ -13,9 +13,9 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.IFModel;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.storage.IFileItem;
+import com.calbetra.storage.FileStorageItem;
 import com.calbetra.storage.IFileStorage;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.BaseTableModel2;
 
@@ -91,13 +91,13 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 		File path = new File(getFolderPath());
 		IFileStorage storage;
 		storage = (IFileStorage) getApplication().getStorage("DOCUMENT");
-		NameTransformFileFilter[] filters;
+		BaseFileFilter[] filters;
 		// Subfolders use the flat filter. The root uses the full filter, which is where directory
 		// entries can be picked up for the folder list.
 		if(folder != null) {
-			filters = storage.getFilters(null, "FILTER_ALL_FLAT");
+			filters = storage.getFileFilters((String) null, "FILTER_ALL_FLAT");
 		} else {
-			filters = storage.getFilters(null, "FILTER_ALL");
+			filters = storage.getFileFilters((String) null, "FILTER_ALL");
 		}
 		// File.list returns null when the path is not a readable directory. In that case the table
 		// comes up empty.
@@ -113,7 +113,7 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 					folders.addElement(filenames[i]);
 					continue;
 				}
-				IFileItem item = storage.getFileItem(doc);
+				FileStorageItem item = storage.getEntry(doc);
 				// Without a filter, every file item becomes a row.
 				if(rowFilter == null || rowFilter.matches(item))
 					rows.addElement(item);
@@ -169,8 +169,8 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	}
 
 	// Returns a record at a given row
-	public IStorageItem getRecordAt(int rowIndex) {
-		return (rowIndex >= 0 && rowIndex < rows.size()) ? (IStorageItem) rows.elementAt(rowIndex) : null;
+	public StorageItem getRecordAt(int rowIndex) {
+		return (rowIndex >= 0 && rowIndex < rows.size()) ? (StorageItem) rows.elementAt(rowIndex) : null;
 	}
 	
 	public IFModelSupport getSupport() {
@@ -221,10 +221,10 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 			return null;
 		if(columnIndex < 0 || columnIndex >= columns.size())
 			return null;
-		return ((IStorageItem) rows.elementAt(rowIndex)).getAttribute((String) columns.elementAt(columnIndex));
+		return ((StorageItem) rows.elementAt(rowIndex)).getProperty((String) columns.elementAt(columnIndex));
 	}
-	public IStorageItem getRowRecord(int rowIndex) {
-		return (rowIndex >= 0 && rowIndex < rows.size()) ? (IStorageItem) rows.elementAt(rowIndex) : null;
+	public StorageItem getRowRecord(int rowIndex) {
+		return (rowIndex >= 0 && rowIndex < rows.size()) ? (StorageItem) rows.elementAt(rowIndex) : null;
 	}
 	public int getWorkingRowCount() {
 		return 0;
@@ -274,10 +274,10 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 			return;
 		if(columnIndex < 0 || columnIndex >= columns.size())
 			return;
-		IStorageItem item = (IStorageItem) rows.elementAt(rowIndex);
-		item.setAttribute((String) columns.elementAt(columnIndex), value);
+		StorageItem item = (StorageItem) rows.elementAt(rowIndex);
+		item.setProperty((String) columns.elementAt(columnIndex), value);
 		try {
-			item.save();
+			item.detachObservers();
 		} catch(IOException e) {
 			Log.errorThrowable(e);
 		}
@@ -332,13 +332,13 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	}
 
 	public void addListDataListener(ListDataListener l) {
-		listenerList.add(ListDataListener.class, l);
+		listeners.add(ListDataListener.class, l);
 	}
 
 	
 
 	public void removeListDataListener(ListDataListener l) {
-		listenerList.remove(ListDataListener.class, l);
+		listeners.remove(ListDataListener.class, l);
 	}
 
 	public IFList getColumn(int columnIndex) {

@@ -2,7 +2,7 @@ package com.calbetra.forms.casemanager;
 
 import com.calbetra.util.Log;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.StorageItem;
 
 import java.util.StringTokenizer;
 
@@ -73,8 +73,8 @@ public class FilterCriterion {
 		}	
 	}
 	
-	public boolean matches(IStorageItem item) {
-		Object attributeValue = item.getAttribute(attributeName);
+	public boolean matches(StorageItem item) {
+		Object attributeValue = item.getProperty(attributeName);
 		switch (operator) {
 			case EQUAL :
 				if (RowComparator.compareValues(attributeValue, value) == 0) { return true; }

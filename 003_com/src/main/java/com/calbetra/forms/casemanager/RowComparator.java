@@ -1,7 +1,7 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.util.ElementComparator;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.StorageItem;
 
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -21,8 +21,8 @@ public class RowComparator implements ElementComparator {
 	public int compare(Object row1, Object row2) {
 		for(Enumeration en = sortKeys.elements(); en.hasMoreElements(); ) {
 			SortKey key = (SortKey) en.nextElement();
-			Object v1 = ((IStorageItem) row1).getAttribute(key.column);
-			Object v2 = ((IStorageItem) row2).getAttribute(key.column);
+			Object v1 = ((StorageItem) row1).getProperty(key.column);
+			Object v2 = ((StorageItem) row2).getProperty(key.column);
 			int diff = 0;
 			// A null value sorts before any non-null value in ascending order, and after it in
 			// descending order.

@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.dom.DomDocument;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.NodeListEnumeration;
@@ -38,7 +38,7 @@ import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.model.CommandAbortedError;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.ValueGroup;
+import com.calbetra.dom.DictionaryNode;
 import com.calbetra.storage.IFileItem;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFDesktopFrame;
@@ -805,7 +805,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			rulesDialog.setModel2(getDocumentModel());
 			rulesDialog.setVisible(true);
 		} else {
-			rulesDialog.refresh();
+			rulesDialog.refreshRules();
 		}
 	}
 
@@ -916,7 +916,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			}
 			String wizardFileName = "/config/wizard" + doctype + ".xml";
 			if (field != null &&
-					getDocumentModel().findElement(field) instanceof ValueGroup) {
+					getDocumentModel().findElement(field) instanceof DictionaryNode) {
 				wizard = new FrameDialogWizard(this, field, wizardFileName);
 			} else {
 				wizard = new DialogWizard(this, field, wizardFileName);
@@ -1012,7 +1012,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			wizard = null;
 		}
 		if (getDocumentModel() != null) {
-			((FormsDocument) getDocumentModel()).flushChanges();
+			((FormsDocument) getDocumentModel()).fireChangeHandler();
 		}
 	}
 	/**
@@ -1047,7 +1047,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 		FormsDocumentSupport support = getFormSupport();
 		if (support != null) {
-			support.onFrameOpened(this);
+			support.setupFrame(this);
 		}
 		super.updateSaveAction();
 	}
@@ -2168,7 +2168,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				super.executeCommand(this, commandString, parameter);
 		} else if (commandString.equals("NAVIGATION_HINTS")) {
 			NavigationHintsDialog messageBox = new NavigationHintsDialog(this);
-			messageBox.prepareHints();
+			messageBox.hideDontShowCheck();
 			messageBox.setModel2(getDocumentModel());
 			messageBox.setVisible(true);
 		} else if (commandString.equals("INSTANCES_HINTS")) {
@@ -2224,7 +2224,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (formsManagerDialog != null) {
 				formsManagerDialog.setModel2(getDocumentModel());
 				formsManagerDialog.show();
-				if (Boolean.FALSE.equals(formsManagerDialog.getUserData())) {
+				if (Boolean.FALSE.equals(formsManagerDialog.getValue2())) {
 					showDialog = false;
 				}
 			}
@@ -2260,9 +2260,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (choice != null) {
 			try {
 				FormsDocument importDocument = (FormsDocument) getFormsApplication().readDocumentFromStorage(choice);
-				ImportVisitor visitor = new ImportVisitor((DomDocument) getDocumentModel());
-				visitor.importDocument(importDocument);
-				importDocument.flushChanges2(this);
+				ImportVisitor visitor = new ImportVisitor((XmlDocumentModel) getDocumentModel());
+				visitor.traverse(importDocument);
+				importDocument.fireChangeHandler();
 				Alert.showInfo(this, FormsBundle.getText("import.successful"));
 			} catch (java.io.IOException exc) {
 				Alert.showIoError(this, exc);
@@ -2835,7 +2835,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			if (backgroundName != null) {
 				backgroundFrame = IFInternalFrame.newInstanceByName(backgroundName);
 			if (backgroundFrame != null) {
-				backgroundFrame.setFrameIcon(new ImageIcon(getFormsApplication().getFrameIconUrl()));
+				backgroundFrame.setFrameIcon(new ImageIcon(getFormsApplication().getIconImage()));
 				backgroundFrame.setVisible(true);
 				backgroundFrame.setParentFrame(this);
 				backgroundFrame.setCommandHandler(getDocumentModel());
@@ -2995,7 +2995,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					return true;
 				}
 				else if (!_onlyErrors && manager.countWarnings() > 0) {
-					WarningsDialog warnDlg = new WarningsDialog(this);
+					ErrorsDialog warnDlg = new ErrorsDialog(this);
 					warnDlg.setModel2(getDocumentModel());
 					warnDlg.setVisible(true);
 					if (!warnDlg.getAccepted()) {
@@ -3004,11 +3004,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 				}
 				else if (!_onlyErrors && manager.countInfos() > 0) {
-					RuleInfoDialog infoDlg = new RuleInfoDialog(this);
+					WarningsDialog infoDlg = new WarningsDialog(this);
 					infoDlg.setModel2(getDocumentModel());
 					infoDlg.setVisible(true);
 
-					if (!infoDlg.isConfirmed()) {
+					if (!infoDlg.getAccepted()) {
 						return true;
 					}
 				}

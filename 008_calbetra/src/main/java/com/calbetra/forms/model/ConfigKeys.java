@@ -106,6 +106,8 @@ public interface ConfigKeys {
     public static final String PRINT_WEAK_BACKGROUND_KEY = "print.weak.background";
     public static final String PRINT_BLACK_KEY = "print.black";
     public static final String PRINT_FORSCANNING_KEY = "print.forscanning";    
+    public static final String PRINT_HEADER_TEXT_KEY = "print.header.text";
+    public static final String NAVIGATION_HIDDEN_KEY = "navigation.hidden";
     
     public static final String CORRECTION_ASSISTANT_KEY = "correction.assistant";
     public static final String UNTITLED_NAME_KEY = "untitled.name";

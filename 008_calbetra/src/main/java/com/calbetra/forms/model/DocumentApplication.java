@@ -471,6 +471,32 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	/**
 	 * Called once when the main frame is first shown; applications may check the screen there.
 	 */
+	/**
+	 * True when the document type's configuration names a forms manager class.
+	 */
+	public boolean shouldShowFormsManager(FormsDocument document) {
+		return FormsDocumentRegistry.getInstance().hasFormsManagerClass(document.getDocType());
+	}
+
+	/**
+	 * The formset opened first: the one named by "initial.formset" in the document's settings,
+	 * or null when none is configured.
+	 */
+	public FormsetNode getDefaultFormSet(FormsDocument document) {
+		String formsetId = document.getConfig().getOption(ConfigKeys.INITIAL_FORMSET_KEY);
+		if (formsetId == null)
+			return null;
+		return document.getConfig().getFormComponent(formsetId);
+	}
+
+	/**
+	 * True when the main configuration sets "standard.filedialogs" to "yes"; the simplified
+	 * dialogs then give way to the standard ones (with "Save as").
+	 */
+	public boolean isStandardFileDialogs() {
+		return "yes".equals(getSetting(FormsResourceKeys.STANDARD_FILE_DIALOGS));
+	}
+
 	public void checkScreenResolution() {
 	}
 

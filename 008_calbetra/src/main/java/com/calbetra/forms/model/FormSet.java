@@ -391,6 +391,20 @@ public class FormSet implements FormNodeConstants, ConfigKeys, FormComponentAttr
         return "yes".equals(getOption(ConfigKeys.PRINT_BLACK_KEY));
     }
 
+    /**
+     * The text printed in the page header, or null for none.
+     */
+    public String getHeaderText() {
+        return getOption(ConfigKeys.PRINT_HEADER_TEXT_KEY);
+    }
+
+    /**
+     * True when the document frame leaves out the previous/next page buttons.
+     */
+    public boolean isNavigationHidden() {
+        return "yes".equals(getOption(ConfigKeys.NAVIGATION_HIDDEN_KEY));
+    }
+
     public boolean isPrintForScanning() {
         return "yes".equals(getOption(ConfigKeys.PRINT_FORSCANNING_KEY));
     }

@@ -202,6 +202,14 @@ public class FormsDocument extends XmlDocumentModel implements ConfigKeys, FormN
 		}
 	}
 
+	/**
+	 * True as long as the document has no readable stored file (a new, never stored document).
+	 */
+	public boolean isStorageClean() {
+		StorageItem item = getStorageItem();
+		return item == null || !item.exists();
+	}
+
 	public void setChangeHandler(CurrentTimeNode node) {
 		changeHandler=node;
 	}

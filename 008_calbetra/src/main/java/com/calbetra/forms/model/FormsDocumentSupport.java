@@ -89,6 +89,20 @@ public class FormsDocumentSupport implements FrameMenuProvider {
 		return NodeTitleFormatter.format(context, descriptor, -1, -1, "[{name}]");
 	}	
 	
+	/**
+	 * Called when the document frame has been set up; year supports override it to add their
+	 * own menu entries and actions.
+	 */
+	public void setupFrame(IFFrame frame) {}
+
+	/**
+	 * Creates the dialog shown before the import dialog, or null for none. A dialog whose value
+	 * is Boolean.FALSE afterwards cancels the import.
+	 */
+	public IFDialog createSaveDialog(IFFrame frame) {
+		return null;
+	}
+
 	public IFDialog createSettingsDialog(IFFrame frame) {
 		return null;
 	}

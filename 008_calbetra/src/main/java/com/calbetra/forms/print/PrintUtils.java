@@ -42,6 +42,8 @@ public class PrintUtils
 	protected static boolean monochrome = false;  // over-ride to print in black
 	protected static boolean rotateText = false;
 	protected static boolean inPrintProcess  = false;
+	protected static String headerText = null;
+	protected static boolean suppressExtraForms = false;
 	
 	protected static PageCanvas previewFrame;
 
@@ -494,6 +496,20 @@ public class PrintUtils
 	}
 	static public void setMonochrome(boolean b) {
 		monochrome = b;
+	}
+	// text for the page header of the printed formsets, null for none
+	static public void setHeaderText(String text) {
+		headerText = text;
+	}
+	static public String getHeaderText() {
+		return headerText;
+	}
+	// true: the extra (additional) forms of a formset are left out of the print
+	static public void setSuppressExtraForms(boolean b) {
+		suppressExtraForms = b;
+	}
+	static public boolean isSuppressExtraForms() {
+		return suppressExtraForms;
 	}
 	static public void setRotateText(boolean b) {
 		rotateText = b;
