@@ -25,31 +25,31 @@ class FClosure17 implements Runnable
 
 	public void run()
 	{
-		if (PrintUtils.confirmPrint(frame, frame.getApplication4()
+		if (PrintUtils.startPrinting(frame, frame.getApplication()
 						.getPreferences(), null))
 		{
 			try
 			{
-				PrintUtils.setPageNumber(frame.getPrintOptionsFactory().getPageNumber());
-				PrintUtils.setGrayscale(frame.getPrintSettings().isGrayscale());
-				PrintUtils.setDuplex(frame.getPrintSettings().getDuplex());
-				PrintUtils.setCollate(frame.getPrintSettings().isCollate());
-				PrintUtils.setPreview(frame.getPrintSettings().isPreview());
+				PrintUtils.setPrintMode(frame.getFormSupport().getLayoutMode());
+				PrintUtils.setHeaderText(frame.getFormSettings().getHeaderText());
+				PrintUtils.setMonochrome(frame.getFormSettings().isPrintBlack());
+				PrintUtils.setGrayscale(frame.getFormSettings().isPrintWeakBackground());
+				PrintUtils.setDialogClassName(frame.getFormSettings().getPostPrintDialog());
 				// This second call replaces the preview value set just above with
 				// suppressExtraForms.
-				PrintUtils.setPreview(suppressExtraForms);
+				PrintUtils.setSuppressExtraForms(suppressExtraForms);
 
 				for (Enumeration e = formSets.elements(); e.hasMoreElements();)
 				{
 					FormsetNode formSet = (FormsetNode) e.nextElement();
 					PrintUtils
-									.printFormSetPages(frame, formSet, false);
+									.printFormSet(frame, formSet, false);
 				}
 			} finally
 			{
 				// Runs in finally, so the follow-up export is queued even when printing a formset
 				// throws.
-				PrintUtils.printThen(frame, new FormsDesktopFrame$18(this, formSets));
+				PrintUtils.stopPrinting(frame, new FormsDesktopFrame$18(this, formSets));
 			}
 		}
 	}

@@ -2,11 +2,11 @@ package com.calbetra.forms.swing;
 
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.print.ExporterFactory;
-import com.calbetra.forms.print.PrintOptions;
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintHelperFactory;
+import com.calbetra.forms.print.PrintSettings;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.util.Alert;
 
 import java.io.FileNotFoundException;
@@ -34,74 +34,74 @@ class FormsDesktopFrame$18 implements Runnable
 	public void run()
 	{
 		// Print state is cleared first so export does not inherit settings from the print run.
-		parent.frame.getPrintSettings().clearState();
+		parent.frame.getFormSettings().clearPrintForms();
 
-		IStorageItem outItem = parent.frame.getOutputItem();
-		PrintRenderer export = null;
+		StorageItem outItem = parent.frame.chooseExportItem();
+		PrintSession export = null;
 
 		String exportType = DocumentApplication
 						.getConfigValue("pdf.export.class");
 		if (exportType != null)
 		{
-			export = ExporterFactory.createExporter(exportType);
+			export = PrintHelperFactory.createInstance(exportType);
 		}
 		else
 		{
 			// Used only when no "pdf.export.class" value is configured.
-			export = ExporterFactory.createExporter("com.calbetra.forms.pdf.FOExporter");
+			export = PrintHelperFactory.createInstance("com.calbetra.forms.pdf.FOExporter");
 		}
 		if (export != null)
 		{
 			try
 			{
-				OutputStream out = outItem.getOutputStream();
-				export.writeOutput(out);
-				PrintOptions options = null;
+				OutputStream out = outItem.openOutputStream();
+				export.writeTo(out);
+				PrintSettings options = null;
 				// Print options are built only when "final.export.marked" is exactly "yes";
 				// otherwise null is passed.
-				if ("yes".equals((parent.frame.getPrintSettings()
-								.getString("final.export.marked"))))
+				if ("yes".equals((parent.frame.getFormSettings()
+								.getOption("final.export.marked"))))
 				{
-					options = parent.frame.getPrintOptionsFactory()
+					options = parent.frame.getFormSupport()
 									.createPrintOptions(parent.frame
-													.getPrintSettings());
+													.getFormSettings());
 				}
 
-				if (export.printElement(parent.frame, options))
+				if (export.printFrame(parent.frame, options))
 				{
 					try
 					{
-						export.setGrayscale(true);
-						export.setPageNumber(parent.frame.getPrintOptionsFactory()
-										.getPageNumber());
-						export.setDuplex(parent.frame.getPrintSettings()
-										.getDuplex());
-						export.setCollate(parent.frame.getPrintSettings()
-										.isCollate());
-						export.setPreview(parent.frame.getPrintSettings()
-										.isPreview());
+						export.setAntialias(true);
+						export.setPageIndex(parent.frame.getFormSupport()
+										.getLayoutMode());
+						export.setBold(parent.frame.getFormSettings()
+										.isPrintBlack());
+						export.setItalic(parent.frame.getFormSettings()
+										.isPrintWeakBackground());
+						export.setFontName(parent.frame.getFormSettings()
+										.getPostPrintDialog());
 						// Overrides the preview value set on the line above.
-						export.setPreview(false);
+						export.setStrikethrough(false);
 						for (Enumeration e = formSets.elements(); e
 										.hasMoreElements();)
 						{
 							FormsetNode formSet = (FormsetNode) e
 											.nextElement();
 							export
-											.printFormSetPages(parent.frame, formSet, false);
+											.printFormSetAll(parent.frame, formSet, false);
 						}
 					} finally
 					{
 						// The finally hands the stream to the next step, so it is flushed and
 						// closed even if a formset fails.
-						export.printThen(parent.frame, new FormsDesktopFrame$19(this, out));
+						export.finishPrinting(parent.frame, new FormsDesktopFrame$19(this, out));
 					}
 				}
 			} catch (FileNotFoundException e)
 			{
 				// A missing target is reported with the output item's name; other I/O errors
 				// without it.
-				Alert.showFileError(parent.frame, outItem.getName(), e);
+				Alert.showFileError(parent.frame, outItem.getDisplayName(), e);
 			} catch (IOException e)
 			{
 				Alert.showIoError(parent.frame, e);
@@ -109,7 +109,7 @@ class FormsDesktopFrame$18 implements Runnable
 		}
 		else
 		{
-			Alert.showMessageDialog(FormsBundle.getBundle(),
+			Alert.showErrorFromBundle(FormsBundle.getBundle(),
 							parent.frame,
 							"pdferror",
 							null);

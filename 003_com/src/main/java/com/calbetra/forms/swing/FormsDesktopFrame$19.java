@@ -21,7 +21,7 @@ class FormsDesktopFrame$19 implements Runnable
 
 	public void run()
 	{
-		parent.parent.frame.getPrintSettings().clearState();
+		parent.parent.frame.getFormSettings().clearPrintForms();
 		try
 		{
 			outputStream.flush();
