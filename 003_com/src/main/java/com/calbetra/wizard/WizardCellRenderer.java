@@ -65,7 +65,7 @@ public class WizardCellRenderer extends JLabel implements ListCellRenderer, Seri
             setForeground(list.getForeground());
             setText(state.getTitle());
             // Enable only previously activated chapters
-            setEnabled(isSelected || state.isActivated());
+            setEnabled(isSelected || state.isVisited());
 
             if (isSelected) {
                 setFont(PlatformUtils.getDefaultFont());
@@ -76,7 +76,7 @@ public class WizardCellRenderer extends JLabel implements ListCellRenderer, Seri
                 setFont(PlatformUtils.getBodyFont());
                 // Status 2 marks the row with a lightbulb icon and a light red background, only
                 // when not selected.
-                if (mandatory && state.getStatus() == 2) {
+                if (mandatory && state.getVariant() == 2) {
                     setIcon(lightbulbIcon);
                     setBackground(new Color(255, 128, 128));
                 } else {

@@ -141,13 +141,13 @@ public class WizardProgressDialog extends JDialog implements WizardListener {
         // The empty model is set first, so a null wizard leaves an empty list.
         getTitlesList().setModel(listModel);
         if (this.wizard != null) {
-            Enumeration objects = wizard.getHistory().elements();
+            Enumeration objects = wizard.getStateNodes().elements();
             while (objects.hasMoreElements()) {
                 ((DefaultListModel) listModel).addElement(objects.nextElement());
             }
 
-            getTitlesList().setSelectedIndex(wizard.getCurrentIndex());
-            getTitlesList().ensureIndexIsVisible(wizard.getCurrentIndex());
+            getTitlesList().setSelectedIndex(wizard.getHistoryDepth());
+            getTitlesList().ensureIndexIsVisible(wizard.getHistoryDepth());
             // The listener is added last, so events only come once the list is filled.
             wizard.addWizardListener(this);
         }
@@ -158,20 +158,20 @@ public class WizardProgressDialog extends JDialog implements WizardListener {
      * 
      * @see com.calbetra.wizard.WizardListener#onWizardEvent(com.calbetra.wizard.WizardEvent)
      */
-    public void onWizardEvent(WizardEvent event) {
+    public void stateChanged(StateChangeEvent event) {
 
         // The list is rebuilt on each event, since history can change with every move.
         DefaultListModel listModel = new DefaultListModel();
         getTitlesList().setModel(listModel);
-        Enumeration objects = wizard.getHistory().elements();
+        Enumeration objects = wizard.getStateNodes().elements();
         while (objects.hasMoreElements()) {
             ((DefaultListModel) listModel).addElement(objects.nextElement());
         }
 
         // Event indexes match list rows directly because nothing is filtered here, unlike the
         // history panel.
-        getTitlesList().setSelectedIndex(event.getIndex());
-        getTitlesList().ensureIndexIsVisible(event.getIndex());
+        getTitlesList().setSelectedIndex(event.getDepth());
+        getTitlesList().ensureIndexIsVisible(event.getDepth());
     }
 
 }

@@ -17,6 +17,6 @@ class FClosure extends WindowAdapter
 
 	public void windowClosed(WindowEvent e)
 	{
-		frame.previewFrame = null;
+		frame.rulesDialog = null;
 	}
 }

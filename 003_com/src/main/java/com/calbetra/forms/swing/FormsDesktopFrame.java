@@ -15,8 +15,8 @@ import com.calbetra.forms.analyse.RuleTableFrame;
 import com.calbetra.forms.analyse.RulesDialog;
 import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.dialogs.PrintChooserDialog;
-import com.calbetra.forms.dialogwizard.DialogWizard;
-import com.calbetra.forms.dialogwizard.FrameDialogWizard;
+import com.calbetra.forms.wizard.DialogWizard;
+import com.calbetra.forms.wizard.PanelWizard;
 import com.calbetra.forms.event.DisplayedPageListener;
 import com.calbetra.forms.imports.ColorWizardDialog;
 import com.calbetra.forms.imports.ImportDialog;
@@ -905,7 +905,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 
 	/**
 	 * A null doctype means the active document's doctype and also its "wizardstate.id" field. An
-	 * explicit doctype leaves that field null. A ValueGroup state field selects FrameDialogWizard.
+	 * explicit doctype leaves that field null. A ValueGroup state field selects PanelWizard.
 	 */
 	public void initWizard(String doctype) {
 		try {
@@ -917,7 +917,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 			String wizardFileName = "/config/wizard" + doctype + ".xml";
 			if (field != null &&
 					getDocumentModel().findElement(field) instanceof DictionaryNode) {
-				wizard = new FrameDialogWizard(this, field, wizardFileName);
+				wizard = new PanelWizard(this, field, wizardFileName);
 			} else {
 				wizard = new DialogWizard(this, field, wizardFileName);
 			}

@@ -1,8 +1,8 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.FormDocument;
-import com.calbetra.model.IFModel;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.model.ModelContext;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -64,7 +64,7 @@ public class FormsNavigationHintDialog extends IFDialog
 				// explanation and never creates anything.
 				createButton.setActionCommand("HINT_ONLY");
 				createButton.setIconName("document_add");
-				createButton.setIconStyle(1);
+				createButton.setIconSize(1);
 			} catch (Throwable e)
 			{
 				Log.errorThrowable(e);
@@ -87,7 +87,7 @@ public class FormsNavigationHintDialog extends IFDialog
 				deleteButton.setIconName("document_delete");
 				// Same command as the create button: this is a picture of the toolbar button, not
 				// a working delete.
-				deleteButton.setIconStyle(1);
+				deleteButton.setIconSize(1);
 			} catch (Throwable e)
 			{
 				Log.errorThrowable(e);
@@ -256,13 +256,13 @@ public class FormsNavigationHintDialog extends IFDialog
 	 * stays as built in initialize().
 	 */
 	@Override
-	public void afterModelSet()
+	public void afterBinding()
 	{
-		final FormDocument doc = (FormDocument) getModel();
-		final FormSet factory = doc.getSettings();
+		final FormsDocument doc = (FormsDocument) getModel();
+		final FormSet factory = doc.getConfig();
 
-		final String hintText = factory.getString("instances.hint");
-		final String hintTitle = factory.getString("instances.hint.title");
+		final String hintText = factory.getOption("instances.hint");
+		final String hintTitle = factory.getOption("instances.hint.title");
 
 		if (hintText != null || hintTitle != null)
 		{
@@ -300,7 +300,7 @@ public class FormsNavigationHintDialog extends IFDialog
 			{
 				Alert.showInfo(source, FormsBundle.getText("hints.reactivate"));
 			}
-			IFModel model = getModel();
+			ModelContext model = getModel();
 			// With no model yet the toggle only changes the checkbox and nothing is saved.
 			if (model != null)
 			{

@@ -320,8 +320,8 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
             return null;
         }
         
-        // Uses the form set's own current index, not currentPage.
-        return formset.getDataModel().getFormNameAt(formset.getCurrentIndex());
+        // The form set maps the frame's current page to its form name.
+        return formset.getFormNameAt(currentPage);
     }
     
     public void showPage(int index)
@@ -350,7 +350,7 @@ public class FormInternalFrame extends IFInternalFrame implements FormsetListene
         // True only while a form is active and the model shows instance controls for the current
         // index.
         if (isEditable() && 
-                formset.getDataModel().displayInstanceControls(formset.getCurrentIndex()))
+                formset.getDataModel().displayInstanceControls(formset.getFormNameAt(currentPage)))
         {
             return true;
         }
