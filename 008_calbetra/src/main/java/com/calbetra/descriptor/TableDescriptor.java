@@ -39,4 +39,12 @@ public class TableDescriptor extends Descriptor {
         // Tables have no gender, so this always returns an empty string rather than the attribute.
         return ""; 
     }
+
+    /**
+     * The column that a rule on this table marks when it names none: the "index" attribute, or
+     * -1 (the column is then found by the rule's key).
+     */
+    public int getIndex() {
+        return hasAttribute("index") ? getIntAttribute("index") : -1;
+    }
 }

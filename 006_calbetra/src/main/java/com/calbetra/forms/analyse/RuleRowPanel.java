@@ -5,7 +5,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.table.IFTableCell;
 import com.calbetra.swing.table.IFTableRow;
-import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.IFTable;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 
@@ -49,7 +49,7 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
     private static ImageIcon WARN_ICON;
     private static ImageIcon ERROR_ICON;
 
-    private TableView tableHandler;
+    private IFTable tableHandler;
     private IFLine blackSeparator = null;
     private JTextArea formText = null;
     private IFLine graySeparator = null;
@@ -65,13 +65,13 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
         initLayout();
     }
 
-    public RuleRowPanel(TableView table)
+    public RuleRowPanel(IFTable table)
     {
         this.tableHandler = table;
         initLayout();
     }
 
-    public RuleRowPanel(TableView table, boolean showField)
+    public RuleRowPanel(IFTable table, boolean showField)
     {
         this.tableHandler = table;
         fieldVisible = showField;
@@ -408,9 +408,9 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
             JPopupMenu menu = createPopupMenu(null);
             if (menu != null)
             {
-                if (tableHandler != null && tableHandler.getSelectionHandler() != null)
+                if (tableHandler != null && tableHandler.getSelectionModel() != null)
                 {
-                    tableHandler.getSelectionHandler().selectRow(this, false, false);
+                    tableHandler.getSelectionModel().selectRow(this, false, false);
                 }
                 menu.show(this, e.getX(), e.getY());
             }
@@ -421,16 +421,16 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
             // handles them.
             if (e.getClickCount() == 2 && tableHandler != null)
             {
-                tableHandler.rowDoubleClicked(this);
+                tableHandler.notifyRowAction(this);
             }
         }
         else if (e.getID() == MouseEvent.MOUSE_PRESSED)
         {
             // Pressing anywhere on the row selects it, without extending or toggling the
             // selection.
-            if (tableHandler != null && tableHandler.getSelectionHandler() != null)
+            if (tableHandler != null && tableHandler.getSelectionModel() != null)
             {
-                tableHandler.getSelectionHandler().selectRow(this, false, false);
+                tableHandler.getSelectionModel().selectRow(this, false, false);
             }
         }
     }
@@ -508,7 +508,7 @@ public class RuleRowPanel extends JPanel implements IFTableRow, MouseListener
     {
         if (mevent.getClickCount() == 2 && tableHandler != null)
         {
-            tableHandler.rowDoubleClicked(this);
+            tableHandler.notifyRowAction(this);
         }
     }
 

@@ -13,10 +13,10 @@ public class RuleTableModel extends BaseTableModel
 {
     private Vector rows = new Vector();
     private FormsDocument model;
-    private AnalysisResult ruleSource;
+    private RulesManager ruleSource;
 
 
-    public RuleTableModel(FormsDocument model, AnalysisResult rules)
+    public RuleTableModel(FormsDocument model, RulesManager rules)
     {
         this.model = model;
         this.ruleSource = rules;
@@ -29,7 +29,7 @@ public class RuleTableModel extends BaseTableModel
 
     public int getColumnCount()
     {
-        // Columns: 0 severity, 1 title, 2 message, 3 description.
+        // Columns: 0 severity, 1 form, 2 field, 3 rule text.
         return 4;
     }
 
@@ -48,13 +48,13 @@ public class RuleTableModel extends BaseTableModel
         // Out-of-range rows return null instead of throwing.
         if (row >= 0 && row < rows.size())
         {
-            Rule rule = (Rule) rows.elementAt(row);
+            SimpleRule rule = (SimpleRule) rows.elementAt(row);
             switch (col)
             {
-            case 0: return rule.getSeverity();
-            case 1: return rule.getTitle();
-            case 2: return rule.getMessage();
-            case 3: return rule.getDescription();
+            case 0: return rule.getType();
+            case 1: return rule.getForm();
+            case 2: return rule.getField();
+            case 3: return rule.getRawValue();
             default: return null;
             }
         }
@@ -67,7 +67,7 @@ public class RuleTableModel extends BaseTableModel
         for (int i=0, n=rows.size(); i<n; i++)
         {
             // The severity strings must match those used for the row icons ("error", "warn").
-            if ("error".equals(((Rule) rows.elementAt(i)).getSeverity()))
+            if ("error".equals(((SimpleRule) rows.elementAt(i)).getType()))
             {
                 anzahl++;
             }
@@ -80,7 +80,7 @@ public class RuleTableModel extends BaseTableModel
         int anzahl = 0;
         for (int i=0, n=rows.size(); i<n; i++)
         {
-            if ("warn".equals(((Rule) rows.elementAt(i)).getSeverity()))
+            if ("warn".equals(((SimpleRule) rows.elementAt(i)).getType()))
             {
                 anzahl++;
             }
@@ -115,8 +115,8 @@ public class RuleTableModel extends BaseTableModel
     public void reload()
     {
         // Replaces all rows with a fresh result and then notifies listeners.
-        rows = ruleSource.collectBrokenRules(model);
-        fireDataChanged();
+        rows = ruleSource.collectMatchingRules(model);
+        fireTableDataChanged();
     }
 
     public void setSelfExtending(boolean mode)

@@ -268,7 +268,7 @@ public class RuleTablePanel extends IFPanel {
             // The local model shadows the field; this.model is the document passed to the wizard
             // and used for the config lookup.
             AnalyseTableModel model = (AnalyseTableModel) getRuleTable().getModel();
-            wizard = new ProblemWizard((IFFrame) getParentFrame(), model.getProblems(), this.model);
+            wizard = new ProblemWizard((IFFrame) getParentFrame(), model.getVisibleRows(), this.model);
             if (model.hasObservers()) {
                 wizard.addWizardListener(model);
             }
@@ -460,7 +460,7 @@ public class RuleTablePanel extends IFPanel {
     public void refreshRules() {
         // the rule model needs to reload data from the repository
         if (ruleModel instanceof RuleTableModel) {
-            ((RuleTableModel) ruleModel).refresh();
+            ((RuleTableModel) ruleModel).reload();
         } else if (ruleModel instanceof AnalyseTableModel) {
             ((AnalyseTableModel) ruleModel).reload();
         }
