@@ -359,7 +359,7 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 	}
 
 	/**
-	 * When obj is null the node's own model is used; list nodes use their list model. Blank
+	 * When obj is null the node's own value is used; list entries use their raw value. Blank
 	 * results come back as null.
 	 */
 	public String formatBarcodeValue(Object obj, IFAbstractNode node) {
@@ -367,10 +367,10 @@ public class BarcodeTaxInterface implements BarcodeConstants, FormNodeConstants 
 		Object model = obj;
 		if (model == null) {
 			if(isListNode(node)) {
-				model = node.getListModel();
+				model = node.getRawValue();
 			}
 			else {
-				model = node.getModel();
+				model = node.getCurrentValue();
 			}
 		}
 		if (model == null) return null;
