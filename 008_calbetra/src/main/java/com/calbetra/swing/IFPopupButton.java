@@ -69,9 +69,11 @@ public class IFPopupButton extends JPanel implements ListDataListener {
 
 	public void setFont(Font font) {
 		super.setFont(font);
+		// the panel's constructor sets the font before the fields are set
 		if (mainButton != null)
 			mainButton.setFont(font);
-		popupMenu.setFont(font);
+		if (popupMenu != null)
+			popupMenu.setFont(font);
 	}
 
 	public void setRequestFocusEnabled(boolean enabled) {

@@ -271,7 +271,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (title == null || title.length() == 0) {
 			return;
 		}
-		String formId = formset.getId();
+		String formId = formset.getInstanceName();
 		String formTitle = formset.getAttribute("title");
 		FormMenuAction action1 = new FormMenuAction(formset, this, -1);
 		action1.setDisplayName(formTitle);
@@ -383,8 +383,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				Enumeration forms = getFormDocument().getFormsets();
 				while (forms.hasMoreElements()) {
 					FormsetNode formset = (FormsetNode) forms.nextElement();
-					if (getFormSettings().hasStateInfo(formset.getId())) {
-						formsManager.setStatus(formset.getId(), ((FormsDocument) getDocumentModel()).isDone(formset.getId()));
+					if (getFormSettings().hasStateInfo(formset.getInstanceName())) {
+						formsManager.setStatus(formset.getInstanceName(), ((FormsDocument) getDocumentModel()).isDone(formset.getInstanceName()));
 					}
 				}
 			}
@@ -1967,7 +1967,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 				if (defaultFormset != null) {
 					// Boolean.TRUE marks an automatic start, which lets FORM_, WIZARD_START and
 					// FORMSMANAGER show the import dialog first.
-					executeCommand(comp, "FORM_"+defaultFormset.getId(), Boolean.TRUE);
+					executeCommand(comp, "FORM_"+defaultFormset.getInstanceName(), Boolean.TRUE);
 				}
 			}
 			if (wizardAllowed) {
@@ -2573,8 +2573,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 					FormsetNode formset = (FormsetNode) forms.nextElement();
 					if (!"right".equals(formset.getProperty("position"))) {
 						addFormsetToolBarButton(formset);
-						if (getFormSettings().hasStateInfo(formset.getId())) {
-							updateToolBarIcon(formset.getId(), document.isDone(formset.getId()));
+						if (getFormSettings().hasStateInfo(formset.getInstanceName())) {
+							updateToolBarIcon(formset.getInstanceName(), document.isDone(formset.getInstanceName()));
 						}
 					}
 				}
@@ -2599,8 +2599,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 						getToolBar().addSeparator();
 					}
 					addFormsetToolBarButton(formset);
-					if (getFormSettings().hasStateInfo(formset.getId())) {						
-						updateToolBarIcon(formset.getId(), document.isDone(formset.getId()));
+					if (getFormSettings().hasStateInfo(formset.getInstanceName())) {						
+						updateToolBarIcon(formset.getInstanceName(), document.isDone(formset.getInstanceName()));
 					}
 				}
 			}
@@ -2827,7 +2827,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * Initialize this frame.
 	 *
 	 */
-	public void onDocumentSet() {
+	protected void onDocumentChanged() {
 		/*
 			See if document requests a background frame.
 		 */

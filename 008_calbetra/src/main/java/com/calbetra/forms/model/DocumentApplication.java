@@ -8,6 +8,7 @@ import com.calbetra.forms.preferences.PreferencesItem2;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorage;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorageItemChooser;
 import com.calbetra.model.BaseApplication;
+import com.calbetra.model.CommandNames;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFModelSupport;
@@ -151,6 +152,9 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			if (mainFrame == null)
 				return;
 			mainFrame.setDocumentModel(this);
+			// the main frame's icon is the application's, given to every frame registered
+			if (getIconImage() == null)
+				setIconImage(mainFrame.getIconImage());
 			registerFrame(mainFrame);
 			checkScreenResolution();
 		}
@@ -345,7 +349,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	/**
 	 * Shows a document in a new frame. The frame class is named by the document type's
 	 * "document.frame.class", else DEFAULT_DOCUMENT_FRAME_CLASS; it has a constructor taking the
-	 * help topic (a String).
+	 * help topic (a String). Once it shows, it gets the INITIAL_GUI command, which opens the
+	 * document's first form, wizard or forms manager.
 	 */
 	public IFFrame openDocumentFrame(Component component, IFDocumentModel document) {
 		String className = null;
@@ -363,6 +368,7 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		frame.setDocumentModel(document);
 		registerFrame(frame);
 		frame.setVisible(true);
+		frame.executeCommand(null, CommandNames.INITIAL_GUI, null);
 		if (document.getStorageItem() instanceof FileStorageItem)
 			setStringPreference(LAST_OPEN_DOCUMENT_PATH, ((FileStorageItem) document.getStorageItem()).getFile().getPath());
 		return frame;

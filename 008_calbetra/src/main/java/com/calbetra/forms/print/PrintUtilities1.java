@@ -152,7 +152,7 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 	        form.updateLazyElements(formName, false); 
 	        
 	        FormSet formsDoc = formset.getDataModel();
-	        ModelContext model = formset.getModelContext();
+	        ModelContext model = formset.getModel();
 
 	        FormDescriptor formDesc = formsDoc.getPrintForm(formName, (PrintSession) null);
 	        if (allOccurrences || form.isPrinted(formName)) {
@@ -240,7 +240,7 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 	 * stage must be within 0 to 4 or the array access fails.
 	 */
 	public void flushPages(int stage) {
-		if (!PrintUtils.isSuspended()) {
+		if (!PrintUtils.isSuppressExtraForms()) {
 			Vector extraPages = pendingByStage[stage];
 			if (printImmediately) {
 				for (Enumeration e = extraPages.elements(); e.hasMoreElements(); ) {
@@ -418,7 +418,7 @@ public class PrintUtilities1 implements PrintUtilitiesImpl {
 
 	private void drawWatermark(Graphics g) {
 		// draw the label given by the current print settings, if any
-		PrintSettings settings = PrintUtils.getWatermark();
+		PrintSettings settings = PrintUtils.getPrintJob();
 		if (settings != null) {
 		    // The watermark style is picked by the settings' copies field: 1 centres the label in
 		    // black, 2 stacks it one character per line in light grey along the left margin, 3

@@ -136,15 +136,15 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 	
 	public void printFormPage(IFFrame parent, FormsetNode formset, int occurrence, boolean single) {
 		if (printerJob != null) {
-			String formID = formset.getFormId(occurrence);
+			String formID = formset.getFormNameAt(occurrence);
 			FormNode form = formset.getForm(formID);
-			form.prepare(formID, false);
-			FormSet master = formset.getFormSet();
+			form.updateLazyElements(formID, false);
+			FormSet master = formset.getDataModel();
 			ModelContext model = formset.getModel();
 			FormDescriptor fd = master.getPrintForm(formID, null);
-			if (single || form.isPrintable(formID)) {
+			if (single || form.isPrinted(formID)) {
 				if (previewWindow != null) {
-					previewWindow.setFormset(formset);
+					previewWindow.updateForm(formset);
 				}
 				PrintPage2 p = fd.createBlankPage(model);
 				if (p != null) {
@@ -165,7 +165,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 			if (fd.isLastOfInstance()) {
 				flushPages(1);
 			}
-			if (PrintContext.getPrintPolicy() == 0) {
+			if (PrintUtils.getPrintMode() == 0) {
 				flushPages(1);
 				flushPages(2);
 				flushPages(3);
@@ -177,7 +177,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 		if (printerJob != null) {
 			FormDescriptor fd = formset.getPrintForm(formID, null);
 			if (previewWindow != null) {
-				previewWindow.setFormset(null);
+				previewWindow.updateForm(null);
 			}
 			PrintPage2 p = fd.createBlankPage(formset.getModel());
 			if (p != null) {
@@ -189,7 +189,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 			if (fd.isLastOfInstance()) {
 				flushPages(1);
 			}
-			if (PrintContext.getPrintPolicy() == 0) {
+			if (PrintUtils.getPrintMode() == 0) {
 				flushPages(1);
 				flushPages(2);
 				flushPages(3);
@@ -201,19 +201,19 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 	public void printFormSet2(IFFrame parent, FormsetNode formset,
 			boolean single) {
 		if (printerJob == null) return;
-		int len = formset.getOccurrenceCount();
+		int len = formset.getTotalInstanceCount();
 		for (int i = 0; i < len; i++) {
 			printFormPage(parent, formset, i, single);
 		}
 		flushPages(2);
-		if (PrintContext.getPrintPolicy() == 2) flushPages(3);	
+		if (PrintUtils.getPrintMode() == 2) flushPages(3);	
 	}
 	/**
 	 * Move pages in the specified queue to the document
 	 * @param queue - index of the page queue
 	 */
 	public void flushPages(int queue) {
-		if(!PrintContext.isQueueSuppressed()) {
+		if(!PrintUtils.isSuppressExtraForms()) {
 			Enumeration pages = pageQueues[queue].elements();
 			while (pages.hasMoreElements()) {
 				pendingPages.addElement(pages.nextElement());
@@ -413,9 +413,9 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 			// synchronize with the status dialog while rendering the page
 			synchronized ((previewWindow != null) ? previewWindow.getTreeLock() : new Object()) {
 				currentPage = getPageAt(pageIndex);
-				PrintContext.setCurrentPage((pageIndex + 1));
+				PrintUtils.setPageNumber((pageIndex + 1));
 				if (previewWindow != null) {
-					previewWindow.setPageNumber(pageIndex + 1);
+					previewWindow.setProgress(pageIndex + 1);
 				}
 				
 				loadBackgroundPdf(currentPage);
@@ -468,7 +468,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 							rotation = -90;
 						}
 						backgroundPdf.paintPage(currentPage.getPdfPageIndex(), gc, IcePdfRenderer.printRenderingHint,
-		                        IcePdfRenderer.BOUNDARY_CROPBOX, rotation,
+		                        IcePdfRenderer.cropBoxBoundary, rotation,
 		                        1.0f);
 					}
 					finally {
@@ -508,7 +508,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 			boolean single) {
 		if (printerJob != null) {
 			if (previewWindow != null) {
-				previewWindow.printForm(formset, occurrence, single);
+				previewWindow.addForm(formset, occurrence, single);
 			} else {
 				printFormPage(parent, formset, occurrence, single);
 			}
@@ -521,7 +521,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 	public void printForm(IFFrame parent, FormSet formset, String formID) {
 		if (printerJob != null) {
 			if (previewWindow != null) {
-				previewWindow.printForm(formset, formID);
+				previewWindow.addDocument(formset, formID);
 			} else {
 				printDocument(parent, formset, formID);
 			}
@@ -535,7 +535,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 	public void printFormSet(IFFrame parent, FormsetNode formset, boolean single) {
 		if (printerJob != null) {
 			if (previewWindow != null) {
-				previewWindow.printFormSet(formset, single);
+				previewWindow.addForm(formset, single);
 			} else {
 				printFormSet2(parent, formset, single);
 			}
@@ -553,7 +553,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 	 * Draws the overlay text of the current print settings onto the page.
 	 */
 	private void drawOverlayText(Graphics2D targetGraphics, PageFormat fp) {
-		PrintSettings ps = PrintContext.getPrintSettings();
+		PrintSettings ps = PrintUtils.getPrintJob();
 		if (ps != null) {
 			Graphics2D g = (Graphics2D)targetGraphics.create();
 			try {
@@ -570,7 +570,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 						fm.stringWidth(ps.copyLabel);
 					int offsetX = (pageWidth - lineWidth) / 2;
 					int offsetY = pageHeight / 2 + fm.getMaxAscent();
-					PrintContext.drawString(g, ps.copyLabel, offsetX, offsetY);
+					PrintUtils.drawString(g, ps.copyLabel, offsetX, offsetY);
 				} else if (ps.copies == 2) {
 					// vertical overlay
  					g.setFont(FormUtils.getFont(416.0F, false, false));
@@ -587,7 +587,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 					for (int i = 0; i < ps.copyLabel.length(); i++) {
 						String str = ps.copyLabel.substring(i, i + 1);
 						int charX = x - fm.charWidth(ps.copyLabel.charAt(i)) / 2;
-						PrintContext.drawString(g, str, charX, y);
+						PrintUtils.drawString(g, str, charX, y);
 						y += fm.getHeight();
 					}
 				} else if (ps.copies == 3) {
@@ -603,7 +603,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 					// and firstPageNumber as the angle in degrees, turned counter-clockwise.
 					g.translate((float)(sc * ps.startPage), (float)(sc * ps.endPage));
 					g.rotate(-1 * ps.firstPageNumber * 2 * Math.PI / 360);
-					PrintContext.drawString(g, ps.copyLabel, 0, 0);
+					PrintUtils.drawString(g, ps.copyLabel, 0, 0);
 				}
 			}
 			finally {
@@ -643,7 +643,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 			try {
 				// create a preview dialog
 				previewWindow = new PrintStatusDialog(parent);
-				previewWindow.setPrintUtilities(this);
+				previewWindow.setListener(this);
 				previewWindow.setVisible(true);
 			}
 			catch (Exception e) {
@@ -659,7 +659,7 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 			this.onFinish = onFinish;
 			if (printerJob != null) {
 				if (previewWindow != null) {
-					previewWindow.finishPrinting();
+					previewWindow.startPrinting();
 				}
 			}
 		}
@@ -674,11 +674,11 @@ public class PrintUtilities2 implements PrintUtilitiesImpl, Pageable, Printable 
 	}
 	
 	public void setFrame(IFFrame frame) {
-		PrintContext.setFrame(frame);
+		PrintUtils.setFrame(frame);
 	}
 	
 	public boolean isDialogVisible() {
-		return PrintContext.dialogVisible;
+		return PrintUtils.previewEnabled;
 	}
 
 	// loads the page's background pdf from the config resources unless it is already loaded

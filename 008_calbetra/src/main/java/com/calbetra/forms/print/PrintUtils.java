@@ -57,6 +57,15 @@ public class PrintUtils
 	
 	private static String	dialogClassName = null;
 
+	// page being printed and the frame printed from, set by the print implementations
+	private static int pageNumber = 0;
+	private static IFFrame printFrame = null;
+
+	/**
+	 * Whether a print job shows its status dialog with the pages as they are printed.
+	 */
+	public static boolean previewEnabled = true;
+
 	// print job layout set by callers before a form set is built (the case list prints with mode
 	// 3 and without borders, headers and footers)
 	private static int printMode = 0;
@@ -534,6 +543,24 @@ public class PrintUtils
 		initializing = b;
 	}
 	
+	/**
+	 * The number of the page being printed (1 for the first), 0 before the first page.
+	 */
+	public static int getPageNumber(){
+		return pageNumber;
+	}
+
+	public static void setPageNumber(int n){
+		pageNumber = n;
+	}
+
+	/**
+	 * The frame whose document is printed.
+	 */
+	public static void setFrame(IFFrame frame){
+		printFrame = frame;
+	}
+
 	public static boolean isInPrintProcess(){
 		return inPrintProcess;
 	}
