@@ -1,5 +1,6 @@
 package com.calbetra.dom;
 
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -10,5 +11,10 @@ public class ChildEnumeration extends NodeListEnumeration {
 
 	public ChildEnumeration(NodeList children) {
 		super(children);
+	}
+
+	@Override
+	protected boolean accepts(Node node) {
+		return true;
 	}
 }

@@ -593,7 +593,10 @@ public class DomNode implements AttributeNames, IFAbstractNode, IFListElement {
 
 
   public void init() {
-      initChildren( element );
+      // the node's own element carries the node itself, so the walk starts at its children
+      Enumeration e = new NodeListEnumeration( element.getChildNodes());
+      while ( e.hasMoreElements())
+        initChildren( (Element) e.nextElement());
   }
 
 

@@ -7,9 +7,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Enumerates the nodes of a DOM NodeList in order, leaving out the text nodes that hold only
- * white space (the indentation between elements, as the saved documents are written), so that
- * element-only content gives elements only.
+ * Enumerates the elements of a DOM NodeList in order; text and other nodes are left out (the
+ * callers cast each node to Element, and the saved documents are indented).
  */
 public class NodeListEnumeration implements Enumeration {
 	private final NodeList list;
@@ -22,7 +21,7 @@ public class NodeListEnumeration implements Enumeration {
 	public boolean hasMoreElements() {
 		if (list == null)
 			return false;
-		while (index < list.getLength() && isBlankText(list.item(index)))
+		while (index < list.getLength() && !accepts(list.item(index)))
 			index++;
 		return index < list.getLength();
 	}
@@ -33,7 +32,7 @@ public class NodeListEnumeration implements Enumeration {
 		return list.item(index++);
 	}
 
-	private static boolean isBlankText(Node node) {
-		return node.getNodeType() == Node.TEXT_NODE && node.getNodeValue().trim().length() == 0;
+	protected boolean accepts(Node node) {
+		return node.getNodeType() == Node.ELEMENT_NODE;
 	}
 }

@@ -259,7 +259,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	}
 
 	/**
-	 * Creates an empty document of the given type from its template /config/forms&lt;doctype&gt;.xml.
+	 * Creates an empty document of the given type from its template /config/forms&lt;doctype&gt;.xml;
+	 * the document type's support sets its defaults.
 	 */
 	public FormsDocument createDocument(String doctype) throws IOException, SAXException {
 		URL url = getClass().getResource("/config/forms" + doctype + ".xml");
@@ -269,6 +270,10 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		FormsDocument model = (FormsDocument) IFNodeFactory.getUserObject2(document.getDocumentElement());
 		model.setApplication(this);
 		model.setDocType(doctype);
+		model.init();
+		FormsDocumentSupport support = (FormsDocumentSupport) model.getModelSupport();
+		if (support != null)
+			support.applyDefaults(this, model);
 		return model;
 	}
 
@@ -334,12 +339,18 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	public IFDocumentModel readDocumentFromStorage(StorageItem item) throws IOException, SAXException {
 		InputStream in = item.openInputStream();
 		try {
-			Document document = new XmlDocumentIO(new FormNodeFactory()).parse(in, false);
+			FormNodeFactory factory = new FormNodeFactory();
+			Document document = new XmlDocumentIO(factory).parse(in, false);
 			FormsDocument model = (FormsDocument) IFNodeFactory.getUserObject2(document.getDocumentElement());
 			model.setApplication(this);
 			model.setStorageItem(item);
 			if (model.getDocType() == null)
 				model.setDocType(document.getDocumentElement().getAttribute("doctype"));
+			// the document type's support brings a file of an older version up to date
+			FormsDocumentSupport support = (FormsDocumentSupport) model.getModelSupport();
+			if (support != null)
+				support.buildModel(this, document, factory);
+			model.init();
 			return model;
 		} finally {
 			in.close();
