@@ -277,13 +277,12 @@ public class FormPartialDateField
     }
 
     /**
-     * Sets the value from the minimum value of the date model and, in
+     * Sets the value from the current value of the date model and, in
      * update mode 3, the enabled state from the model's editability.
      */
     protected void syncFromModel()
     {
-        // The field shows the model's minimum value.
-        setValue(modelObject.getMinValue());
+        setValue(modelObject.getCurrentValue());
         if (updateMode == 3) {
             boolean isEditable = IFSwingUtils.isBindingEnabled(modelObject);
             setEnabled(isEditable);

@@ -312,7 +312,7 @@ public class STGTextField extends IFTextField implements FormInputComponent
 
   protected void updateFromModel()
   {
-    setValue(modelObject.getMinValue());
+    setValue(modelObject.getCurrentValue());
 
     if (updateMode == 3) {
       boolean formClickable = isFormClickable();

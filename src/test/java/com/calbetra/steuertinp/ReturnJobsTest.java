@@ -1,0 +1,392 @@
+package com.calbetra.steuertinp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.launch.LaunchTarget;
+import com.calbetra.resource.CoreMessages;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDateField;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the Ticino program's returns, run from its start as IFApplicationLauncher starts it
+ * (the class named by com.calbetra.main, made non-interactive, which shows the main window) with a
+ * private user.home, under a display (Xvfb). Each job goes through the main window's buttons, the
+ * program's file choosers and the document window.
+ */
+public class ReturnJobsTest {
+	private static File home;
+	private static DocumentApplication app;
+	private static IFFrame mainFrame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		home = Files.createTempDirectory("ticino-returns").toFile();
+		System.setProperty("user.home", home.getPath());
+		System.setProperty("com.calbetra.main", "com.calbetra.steuertinp.model.SteuerApplication");
+		// the README's start names the locale: Italian, Switzerland
+		Locale.setDefault(new Locale("it", "CH"));
+		final LaunchTarget target = (LaunchTarget) Class.forName(System.getProperty("com.calbetra.main")).getDeclaredConstructor().newInstance();
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				target.setInteractive(false);
+				return null;
+			}
+		});
+		app = (DocumentApplication) target;
+		mainFrame = app.getMainFrame();
+		// the user has ticked "don't show again" on the navigation hints
+		app.getPreferences().setBoolean("hintnavigation", false);
+	}
+
+	@Test
+	public void newTInP2012ReturnOpensAndKeepsATypedValue() throws Exception {
+		IFFrame frame = newReturn("NEWPF", ".tinp2012", "rossi");
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("TInP2012", document.getDocType());
+		assertNotNull("the first form shows", field(frame, "F11_NameEM"));
+		type(frame, "F11_NameEM", "Rossi");
+		assertEquals("Rossi", document.getValue("F11_NameEM"));
+		close(frame);
+	}
+
+	@Test
+	public void newTIce2012ReturnOpensAndKeepsATypedValue() throws Exception {
+		IFFrame frame = newReturn("NEWCE", ".tice2012", "eredi");
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("TIce2012", document.getDocType());
+		type(frame, "F201_Denominazione1", "Eredi Bianchi");
+		assertEquals("Eredi Bianchi", document.getValue("F201_Denominazione1"));
+		close(frame);
+	}
+
+	@Test
+	public void savedReturnComesBackWithItsValues() throws Exception {
+		IFFrame frame = newReturn("NEWPF", ".tinp2012", "verdi");
+		type(frame, "F11_NameEM", "Verdi");
+		command(frame, "NEXT_PAGE");
+		type(frame, "F12_9Einkuenfte", "52000");
+		command(frame, "SAVE");
+		File file = new File(home, "verdi.tinp2012");
+		assertTrue(file.exists());
+		close(frame);
+
+		IFFrame reopened = open(file);
+		FormsDocument document = (FormsDocument) reopened.getDocumentModel();
+		assertEquals("TInP2012", document.getDocType());
+		assertEquals("Verdi", document.getValue("F11_NameEM"));
+		assertEquals(52000, ((Number) document.getValue("F12_9Einkuenfte")).intValue());
+		close(reopened);
+	}
+
+	@Test
+	public void savedTInP2011ReturnOpens() throws Exception {
+		final File file = new File(home, "bianchi.tinp2011");
+		onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				FormsDocument document = app.createDocument("TInP2011");
+				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				document.setValue("F11_NameEM", "Bianchi");
+				document.save(null);
+				return null;
+			}
+		});
+		IFFrame frame = open(file);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("TInP2011", document.getDocType());
+		assertEquals("Bianchi", document.getValue("F11_NameEM"));
+		final JTextField name = field(frame, "F11_NameEM");
+		waitFor(new Finder() {
+			public Component find() {
+				return "Bianchi".equals(name.getText()) ? name : null;
+			}
+		});
+		close(frame);
+	}
+
+	@Test
+	public void aTaxPeriodOutsideTheYearIsRefused() throws Exception {
+		IFFrame frame = newReturn("NEWPF", ".tinp2012", "neri");
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		// the forms manager's taxpayer button opens the personal data dialog
+		command(frame, "FORMSMANAGER");
+		later(button(frame, "TAXPAYER"));
+		final JDialog personalData = (JDialog) waitFor(new Finder() {
+			public Component find() {
+				return named(Window.getWindows(), "TaxFrom") != null ? showing("WizardFormDialog") : null;
+			}
+		});
+		final IFDateField taxFrom = (IFDateField) named(new Component[] { personalData }, "TaxFrom");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				taxFrom.setText("01.03.2011");
+				taxFrom.internalizeValue();
+			}
+		});
+		// the date is refused with a message, and the field keeps no date
+		final Window message = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog");
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				message.dispose();
+				return null;
+			}
+		});
+		assertNull(onEdt(new Callable<Object>() {
+			public Object call() {
+				return taxFrom.getValue();
+			}
+		}));
+		assertNull(document.getValue("F11_BeginnStpf"));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				personalData.dispose();
+				return null;
+			}
+		});
+		close(frame);
+	}
+
+	// ------------------------------------------------------------------------------------------
+
+	/** Clicks a main window button that makes a new return and answers the save chooser. */
+	private static IFFrame newReturn(String command, String extension, String name) throws Exception {
+		later(findButton(mainFrame, command));
+		JFileChooser chooser = chooser();
+		boolean offered = false;
+		for (FileFilter filter : chooser.getChoosableFileFilters())
+			offered |= filter.accept(new File(home, "x" + extension));
+		assertTrue("the chooser offers the type " + extension, offered);
+		approve(chooser, new File(home, name + extension));
+		return documentFrame(name + extension);
+	}
+
+	/** Clicks the main window's open button and answers the open chooser. */
+	private static IFFrame open(File file) throws Exception {
+		later(findButton(mainFrame, "OPEN"));
+		approve(chooser(), file);
+		return documentFrame(file.getName());
+	}
+
+	private static JFileChooser chooser() throws Exception {
+		return (JFileChooser) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing()) {
+						Component c = findType(w, JFileChooser.class);
+						if (c != null)
+							return c;
+					}
+				return null;
+			}
+		});
+	}
+
+	private static void approve(final JFileChooser chooser, final File file) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+				return null;
+			}
+		});
+	}
+
+	private static IFFrame documentFrame(final String fileName) throws Exception {
+		return (IFFrame) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
+							&& ((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name").equals(fileName))
+						return w;
+				return null;
+			}
+		});
+	}
+
+	private static JTextField field(final IFFrame frame, final String modelId) throws Exception {
+		return (JTextField) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof JTextField && c.isShowing() && c instanceof IFComponent && modelId.equals(modelIdOf(c)))
+						return c;
+				return null;
+			}
+		});
+	}
+
+	/** Types a value into a form field and leaves it, as the user does. */
+	private static void type(IFFrame frame, String modelId, final String text) throws Exception {
+		final JTextField field = field(frame, modelId);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				field.setText(text);
+				((IFComponent) field).internalizeValue();
+				return null;
+			}
+		});
+	}
+
+	private static void command(final IFFrame frame, final String command) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				frame.executeCommand(null, command, null);
+				return null;
+			}
+		});
+	}
+
+	/** Closes a document window; asked whether to save the changes, the user does not. */
+	private static void close(final IFFrame frame) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.executeCommand(null, "CLOSE", null);
+			}
+		});
+		final String dontSave = CoreMessages.getString("common.dontsave");
+		waitFor(new Finder() {
+			public Component find() {
+				Component prompt = showing("UnsavedChangesDialog");
+				if (prompt != null)
+					for (Component c : all((Container) prompt))
+						if (c instanceof AbstractButton && dontSave.equals(((AbstractButton) c).getText()))
+							((AbstractButton) c).doClick();
+				return frame.isDisplayable() ? null : frame;
+			}
+		});
+	}
+
+	private static AbstractButton button(final Container container, final String command) throws Exception {
+		return (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return findButton(container, command);
+			}
+		});
+	}
+
+	private static void later(final AbstractButton button) {
+		assertNotNull(button);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	private static AbstractButton findButton(Container container, String command) {
+		for (Component c : all(container))
+			if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()) && c.isShowing())
+				return (AbstractButton) c;
+		return null;
+	}
+
+	private static String modelIdOf(Component c) {
+		try {
+			return (String) c.getClass().getMethod("getModelId").invoke(c);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static Component showing(String simpleName) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
+				return w;
+		return null;
+	}
+
+	private static Component named(Component[] roots, String name) {
+		for (Component root : roots)
+			if (root instanceof Container && root.isShowing())
+				for (Component c : all((Container) root))
+					if (name.equals(c.getName()))
+						return c;
+		return null;
+	}
+
+	private static Component findType(Container root, Class<?> type) {
+		for (Component c : all(root))
+			if (type.isInstance(c))
+				return c;
+		return null;
+	}
+
+	private static List<Component> all(Container root) {
+		List<Component> result = new ArrayList<Component>();
+		for (Component c : root.getComponents()) {
+			result.add(c);
+			if (c instanceof Container)
+				result.addAll(all((Container) c));
+		}
+		return result;
+	}
+
+	private interface Finder {
+		Component find();
+	}
+
+	private static Component waitFor(final Finder finder) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Component c = onEdt(new Callable<Component>() {
+				public Component call() {
+					return finder.find();
+				}
+			});
+			if (c != null)
+				return c;
+			Thread.sleep(100);
+		}
+		StringBuilder shown = new StringBuilder();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				shown.append(' ').append(w.getClass().getSimpleName());
+		throw new AssertionError("not shown in time; showing:" + shown);
+	}
+
+	private static <T> T onEdt(final Callable<T> call) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					result.set(call.call());
+				} catch (Exception e) {
+					failure.set(e);
+				}
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+}
