@@ -39,7 +39,7 @@ public class FormReopener {
 				int i;
 				for(i=0; i<mdiFrames.length; i++) {
 					if(mdiFrames[i] instanceof FormInternalFrame &&
-					   absPath.equals(((FormInternalFrame)mdiFrames[i]).getAbsolutePath())) break;
+					   absPath.equals(((FormInternalFrame)mdiFrames[i]).getFormName())) break;
 				}
 
 				// The page and formset are taken from the desktop's active frame, which need not
@@ -57,7 +57,7 @@ public class FormReopener {
 						pageIndex=oldFrame.getCurrentPage();
 					}
 					if(pageIndex>=0) {
-						focusComp=oldFrame.getPage(pageIndex).getScrollComponent();
+						focusComp=oldFrame.getPage(pageIndex).getBody();
 						scrollRect=focusComp.getVisibleRect();
 					}
 					oldTitle=mdiFrames[i].getTitle();

@@ -153,7 +153,7 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
       clearButton.setText( TaxMessages.getString( "clearing.button.delete" ) );
       clearButton.setButtonStyle( 1 );
       clearButton.setIconName( "delete2" );
-      clearButton.setBorderMode( 0 );
+      clearButton.setBorderPainted( false );
       clearButton.setActionCommand( "CLEAR" );
     }
     return clearButton;
@@ -512,7 +512,7 @@ public class ClearingSearchDialog extends IFDialog implements IFTableSelectionLi
 			searchButton.setText(TaxMessages.getString("search.label"));
 			searchButton.setButtonStyle(1);
 			searchButton.setIconName("find");
-			searchButton.setBorderMode(0);
+			searchButton.setBorderPainted(false);
 			searchButton.setActionCommand("SEARCH");
 		}
 		return searchButton;
