@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -42,6 +43,8 @@ import org.junit.Test;
  */
 public class ReturnJobsTest {
 	private static File home;
+	/** the documents folder, which the case manager lists */
+	private static File documents;
 	private static DocumentApplication app;
 	private static IFFrame mainFrame;
 
@@ -61,6 +64,8 @@ public class ReturnJobsTest {
 		});
 		app = (DocumentApplication) target;
 		mainFrame = app.getMainFrame();
+		documents = new File(app.getDefaultImportPath());
+		documents.mkdirs();
 		// the user has ticked "don't show again" on the navigation hints
 		app.getPreferences().setBoolean("hintnavigation", false);
 	}
@@ -93,9 +98,30 @@ public class ReturnJobsTest {
 		command(frame, "NEXT_PAGE");
 		type(frame, "F12_9Einkuenfte", "52000");
 		command(frame, "SAVE");
-		File file = new File(home, "verdi.tinp2012");
+		File file = new File(documents, "verdi.tinp2012");
 		assertTrue(file.exists());
 		close(frame);
+
+		// the case manager lists the saved return
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				app.executeCommand(null, "MANAGE", null);
+				return null;
+			}
+		});
+		final Window caseManager = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("CaseManagerFrame");
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(caseManager))
+					if (c instanceof JLabel && "verdi.tinp2012".equals(((JLabel) c).getText()))
+						return c;
+				return null;
+			}
+		});
 
 		IFFrame reopened = open(file);
 		FormsDocument document = (FormsDocument) reopened.getDocumentModel();
@@ -184,9 +210,9 @@ public class ReturnJobsTest {
 		JFileChooser chooser = chooser();
 		boolean offered = false;
 		for (FileFilter filter : chooser.getChoosableFileFilters())
-			offered |= filter.accept(new File(home, "x" + extension));
+			offered |= filter.accept(new File(documents, "x" + extension));
 		assertTrue("the chooser offers the type " + extension, offered);
-		approve(chooser, new File(home, name + extension));
+		approve(chooser, new File(documents, name + extension));
 		return documentFrame(name + extension);
 	}
 
