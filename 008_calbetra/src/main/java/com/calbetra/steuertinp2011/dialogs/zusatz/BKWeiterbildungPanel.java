@@ -6,7 +6,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CombinedTableModel;
+import com.calbetra.swing.table.MergeCopyTableModel;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableEditorPanel;
 import com.calbetra.swing.table.IFTableModel;
@@ -315,27 +315,27 @@ public class BKWeiterbildungPanel extends IFPanel {
 	@Override
 	public void afterModelSet() {
 		// shows the tables TAB61 and TAB62 as one table with a type column
-		CombinedTableModel model = new CombinedTableModel(getModel(), 
+		MergeCopyTableModel model = new MergeCopyTableModel(getModel(), 
 			new com.calbetra.swing.table.IFTableModel[]{
 				(IFTableModel)getModel().findElement(prefix+"TAB61"),
 				(IFTableModel)getModel().findElement(prefix+"TAB62")
 			}, true);
-		model.setGroupNames(new String[]{"Perfezionamento", "Riqualifica"}, false);
+		model.addDimension(new String[]{"Perfezionamento", "Riqualifica"}, false);
 
-		model.addMergedColumn(new String[]{prefix+"_61Bezeichnung", prefix+"_62Bezeichnung"}, "string");
+		model.addDimensionColumns(new String[]{prefix+"_61Bezeichnung", prefix+"_62Bezeichnung"}, "string");
 		// The merged amount column ends up at index 2, after type and description, which
 		// getGroupTotal reads below.
-		model.addMergedColumn(new String[]{prefix+"_61Betrag", prefix+"_62Betrag"}, "integer");
+		model.addDimensionColumns(new String[]{prefix+"_61Betrag", prefix+"_62Betrag"}, "integer");
 		getTable().setModel(model);
 		ColumnTotalizer perfTotalizer = new ColumnTotalizer(-1, null) {
 			@Override
 			public void updateTotal2(IFTableModel m) {
-				CombinedTableModel model = (CombinedTableModel)m;
+				MergeCopyTableModel model = (MergeCopyTableModel)m;
 				// Totals are computed per group, so each field shows only its own table's sum.
 				// Example: rows of 200 and 300 in Perfezionamento and 500 in Riqualifica show 500
 				// in each field.
-				BKWeiterbildungPanel.this.getPerfTotalField().setValue(model.getGroupTotal(new String[]{"Perfezionamento"}, 2));
-				BKWeiterbildungPanel.this.getRiqTotalField().setValue(model.getGroupTotal(new String[]{"Riqualifica"}, 2));
+				BKWeiterbildungPanel.this.getPerfTotalField().setValue(model.sumPrimaryMatches(new String[]{"Perfezionamento"}, 2));
+				BKWeiterbildungPanel.this.getRiqTotalField().setValue(model.sumPrimaryMatches(new String[]{"Riqualifica"}, 2));
 				BKWeiterbildungPanel.this.notifySubpanelListeners();
 			}
 		};
@@ -354,6 +354,6 @@ public class BKWeiterbildungPanel extends IFPanel {
 	 */
 	@Override
 	public void afterSave() {
-		((CombinedTableModel)getTable().getModel()).commit();
+		((MergeCopyTableModel)getTable().getModel()).cleanUp();
 	}
 }

@@ -5,7 +5,7 @@ import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.table.ColumnTotalizer;
-import com.calbetra.swing.table.CompositeTableModel;
+import com.calbetra.swing.table.MergeCopyTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableEditorPanel;
@@ -336,20 +336,20 @@ public class BKWeiterbildungPanel extends IFPanel {
 		// One table edits two model tables: "Perfezionamento" rows go to TAB61 and "Riqualifica"
 		// rows to TAB62, both under the current prefix. The prefix must therefore be set before
 		// this runs.
-		CompositeTableModel tm = new CompositeTableModel(
+		MergeCopyTableModel tm = new MergeCopyTableModel(
 				getModel(),
 				new IFTableModel[] {
 				(IFTableModel) getModel().findElement(modelPrefix + "TAB61"),
 				(IFTableModel) getModel().findElement(modelPrefix + "TAB62")
 				}, 
 				true);
-		tm.setRowKeys(new String[]{"Perfezionamento", "Riqualifica"}, false);
+		tm.addDimension(new String[]{"Perfezionamento", "Riqualifica"}, false);
 		// Each pair lists the TAB61 column first and the TAB62 column second, in the same order as
 		// the table models above.
-		tm.addColumns(new String[]{modelPrefix + "_61Bezeichnung",
+		tm.addDimensionColumns(new String[]{modelPrefix + "_61Bezeichnung",
 			modelPrefix + 	"_62Bezeichnung"}, "string");
 		// add column objects for int columns
-		tm.addColumns(new String[]{modelPrefix + "_61Betrag",
+		tm.addDimensionColumns(new String[]{modelPrefix + "_61Betrag",
 				modelPrefix + "_62Betrag"}, "integer");
 		getTrainingTable().setModel(tm);
 
@@ -358,11 +358,11 @@ public class BKWeiterbildungPanel extends IFPanel {
 		new ColumnTotalizer(-1, null) {
 			@Override
 			public void updateTotal2(IFTableModel tab) {
-				CompositeTableModel tableModel = (CompositeTableModel) tab;
+				MergeCopyTableModel tableModel = (MergeCopyTableModel) tab;
 				// update the totals of both sections
-				getRefresherTotalField().setValue(tableModel.getTotal(
+				getRefresherTotalField().setValue(tableModel.sumPrimaryMatches(
 						new String[]{"Perfezionamento"}, 2));
-				getRetrainingTotalField().setValue(tableModel.getTotal(
+				getRetrainingTotalField().setValue(tableModel.sumPrimaryMatches(
 						new String[]{"Riqualifica"}, 2));
 				notifySubpanelListeners();
 			}
@@ -383,7 +383,7 @@ public class BKWeiterbildungPanel extends IFPanel {
 	 */
 	@Override
 	public void afterSave() {
-	    ((CompositeTableModel) getTrainingTable().getModel()).commitAll();
+	    ((MergeCopyTableModel) getTrainingTable().getModel()).cleanUp();
 	}
 
 }
