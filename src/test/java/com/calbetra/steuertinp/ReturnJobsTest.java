@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.dom.DomNode;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.LaunchTarget;
@@ -154,6 +155,34 @@ public class ReturnJobsTest {
 			}
 		});
 		close(frame);
+	}
+
+	@Test
+	public void aReturnOfANewerProgramVersionIsReported() throws Exception {
+		final File file = new File(home, "futuro.tinp2012");
+		onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				FormsDocument document = app.createDocument("TInP2012");
+				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				DomNode.setElementText(document.getElement().getOwnerDocument().getElementById("versionFlag"), "20991231");
+				document.save(null);
+				return null;
+			}
+		});
+		later(findButton(mainFrame, "OPEN"));
+		approve(chooser(), file);
+		final Window message = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog");
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				message.dispose();
+				return null;
+			}
+		});
+		close(documentFrame(file.getName()));
 	}
 
 	@Test
