@@ -22,26 +22,15 @@ public abstract class NumberNameFormat extends Format {
 
   		if (ifmt == null) {
     		NumberNameFormat fmt = null;
-    		// The class name is built from language and country, for example "fr" and "FR" giving
-    		// suffix "_fr_FR".
-    		String className = "com.calbetra.text.IFNumberNameFormat_" + locale.getLanguage() + "_" + locale.getCountry();
+    		// The class is named after the language in English, for example "fr" giving
+    		// FrenchNumberNameFormat.
+    		String className = "com.calbetra.numbers." + locale.getDisplayLanguage(Locale.ENGLISH) + "NumberNameFormat";
 
     		try {
-      			// try to find a class for this locale name, e.g. "_en_US"
       			fmt = (NumberNameFormat) Class.forName(className).newInstance();
     		} catch (Throwable e) {
-      			// didn't find a class for this locale name, try to
-      			// find a language class, e.g. "_en"
-      			try {
-		    		// Strips the last three characters, "_FR", to get the language-only name; with
-		    		// an empty country the name ends in "_" and this cuts into the language
-		    		// instead.
-		    		String langName = className.substring(0, className.length() - 3);
-	      			fmt = (NumberNameFormat) Class.forName(langName).newInstance();
-			    } catch (Throwable e2) {
-				    // couldn't find a language class, so return a German one
-				    fmt = new GermanNumberNameFormat();
-			    }
+			    // couldn't find a language class, so return a German one
+			    fmt = new GermanNumberNameFormat();
     		}
 
 	    	cache.put(locale, fmt);

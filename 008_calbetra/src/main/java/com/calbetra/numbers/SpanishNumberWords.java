@@ -46,7 +46,7 @@ public class SpanishNumberWords extends NumberNameFormat {
     };
 
     private static final String scaleSingular[] = {"uno", "un mill\u00f3n", "un bill\u00f3n", "un trill\u00f3n"};
-    private static final String scalePlural[] = {"", "milliones", "billiones", "trilliones"};
+    private static final String scalePlural[] = {"", "millones", "billones", "trillones"};
 
     public static String  numberToWords(long amount) {
         
@@ -65,7 +65,7 @@ public class SpanishNumberWords extends NumberNameFormat {
         
         int place = 0;
         // Each pass takes the low six digits; 8762947 gives 762947 at place 0, then 8 at place 1,
-        // for "ocho milliones setecientos sesenta y dos mil novecientos cuarenta y siete".
+        // for "ocho millones setecientos sesenta y dos mil novecientos cuarenta y siete".
         do {
             if (amount%1000000 > 1)
                 words = thousandsWords((int)(amount%1000000)) + " " + 

@@ -152,7 +152,7 @@ public class XLSParser {
 			}
 
 			//read all rows one by one, skipping row 0
-			for(int rIndex=sheet.getFirstRowNum(); rIndex<sheet.getLastRowNum(); rIndex++){
+			for(int rIndex=sheet.getFirstRowNum(); rIndex<=sheet.getLastRowNum(); rIndex++){
 				// Only the row with index 0 is skipped as the header. If a sheet starts lower, its
 				// first row is kept as data.
 				if(rIndex == 0){
