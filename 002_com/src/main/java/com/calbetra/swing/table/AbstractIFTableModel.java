@@ -50,7 +50,7 @@ public abstract class AbstractIFTableModel implements IFTableModel
             {
                 if (e == null)
                     e = new IFTableModelEvent(this, startRow, endRow);
-                ((IFTableModelListener) ll[i + 1]).cellsChanged(e);
+                ((IFTableModelListener) ll[i + 1]).rowsDeleted(e);
             }
         }
     }
@@ -70,7 +70,7 @@ public abstract class AbstractIFTableModel implements IFTableModel
             {
                 if (e == null)
                     e = new IFTableModelEvent(this, firstRow, startRow, endRow);
-                ((IFTableModelListener) ll[i + 1]).rangeChanged(e);
+                ((IFTableModelListener) ll[i + 1]).rowsDeleted(e);
             }
         }
     }
@@ -92,7 +92,7 @@ public abstract class AbstractIFTableModel implements IFTableModel
             {
                 if (e == null)
                     e = new IFTableModelEvent(this, startRow, endRow);
-                ((IFTableModelListener) ll[i + 1]).cellsInserted(e);
+                ((IFTableModelListener) ll[i + 1]).rowsInserted(e);
             }
         }
     }
@@ -108,7 +108,7 @@ public abstract class AbstractIFTableModel implements IFTableModel
             {
                 if (e == null)
                     e = new IFTableModelEvent(this, startRow, endRow);
-                ((IFTableModelListener) ll[i + 1]).cellsDeleted(e);
+                ((IFTableModelListener) ll[i + 1]).rowsUpdated(e);
             }
         }
     }
@@ -173,7 +173,7 @@ public abstract class AbstractIFTableModel implements IFTableModel
         for (int i = 0; i < count; i++)
         {
             IFList col = getColumn(i);
-            if (col != null && colId.equals(col.getListId()))
+            if (col != null && colId.equals(col.getInstanceName()))
                 return i;
         }
 
@@ -212,46 +212,38 @@ public abstract class AbstractIFTableModel implements IFTableModel
         return false;
     }
 
-    @Override
-    public IFExpression getDefaultExpression()
+        public IFExpression getDefaultExpression()
     {
         return null;
     }
 
-    @Override
-    public IFExpression getEnabledExpression()
+        public IFExpression getEnabledExpression()
     {
         return null;
     }
 
-    @Override
-    public IFExpression getValueExpression()
+        public IFExpression getValueExpression()
     {
         return null;
     }
     
-    @Override
-    public IFExpression getConstraintExpression() {
+        public IFExpression getConstraintExpression() {
         return null;
     }
 
-    @Override
-    public void setDefaultExpression(IFExpression ex)
+        public void setDefaultExpression(IFExpression ex)
     {
     }
 
-    @Override
-    public void setEnabledExpression(IFExpression ex)
+        public void setEnabledExpression(IFExpression ex)
     {
     }
 
-    @Override
-    public void setValueExpression(IFExpression ex)
+        public void setValueExpression(IFExpression ex)
     {
     }
     
-    @Override
-    public void setConstraintExpression(IFExpression expr) {
+        public void setConstraintExpression(IFExpression expr) {
         
     }
 

@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  * Child instance part 0 is the template; real instances follow it, so instance i sits at item i +
  * 1.
  */
-public class FormNode extends DomNode implements FormNodeConstants,
+public class FormNode extends DomNode implements FormNodeConstants, FormModel,
 		InstanceController, ModelObserver {
 	public final static String FORM_TAG = "form";
 

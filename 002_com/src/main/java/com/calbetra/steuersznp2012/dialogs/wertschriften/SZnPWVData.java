@@ -2072,7 +2072,7 @@ public class SZnPWVData extends WVDepotModel
             String taxes = (String) model.getValue( row, tipsColumn );
             if( taxes == null || taxes.indexOf( taxClass ) < 0 || !( value instanceof Hashtable ) )
                 continue;
-            Object entry = HashtableUtils.getOverride( (Hashtable) value, taxClass );
+            Object entry = HashtableUtils.getOverriddenValue( (Hashtable) value, taxClass );
             if( entry == null )
                 entry = ( (Hashtable) value ).get( taxClass );
             sum = BooleanUtil.add( sum, entry);
