@@ -5,7 +5,7 @@ import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.support.FormDescriptor;
 import com.calbetra.forms.support.RuleTextFormatter;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.model.DataModel;
 import com.calbetra.naming.ColumnEntry;
 import com.calbetra.naming.EntryDescriptor;
@@ -97,12 +97,12 @@ public class ColumnRule extends BaseElementNode
             if (field.getGender().length() > 0)
             {
                 // default message, with gender
-                msg = MessageBundle.getString("rules.emptycolumn.message");
+                msg = Messages.getString("rules.emptycolumn.message");
             }
             else
             {
                 // the neutral language message
-                msg = MessageBundle.getString("rules.emptycolumn.message.nogender");
+                msg = Messages.getString("rules.emptycolumn.message.nogender");
             }
         }
         else

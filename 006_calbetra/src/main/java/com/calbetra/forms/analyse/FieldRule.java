@@ -5,7 +5,7 @@ import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.support.FormDescriptor;
 import com.calbetra.forms.support.RuleTextFormatter;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.model.DataModel;
 import com.calbetra.model.ModelField;
 import com.calbetra.naming.EntryDescriptor;
@@ -83,12 +83,12 @@ public class FieldRule extends BaseElementNode implements RulesContainer
             if (field.getGender().length() > 0)
             {
                 // default message, with gender
-                msg = MessageBundle.getString("rules.emptyfield.message");
+                msg = Messages.getString("rules.emptyfield.message");
             }
             else
             {
                 // the neutral language message
-                msg = MessageBundle.getString("rules.emptyfield.message.nogender");
+                msg = Messages.getString("rules.emptyfield.message.nogender");
             }
         }
         else

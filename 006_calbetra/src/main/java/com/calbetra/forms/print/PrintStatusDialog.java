@@ -3,7 +3,7 @@ package com.calbetra.forms.print;
 import com.calbetra.util.TextUtils;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFProgressBar;
@@ -128,7 +128,7 @@ public class PrintStatusDialog extends IFDialog {
         if (cancelButton == null) {
             cancelButton = new JButton();
             cancelButton.setName("CancelButton");
-            cancelButton.setText(MessageBundle.getString("common.cancel"));
+            cancelButton.setText(Messages.getString("common.cancel"));
             cancelButton.setActionCommand("CANCEL_PRINT");
         }
         return cancelButton;
@@ -211,7 +211,7 @@ public class PrintStatusDialog extends IFDialog {
         if (momentLabel == null) {
             momentLabel = new JLabel();
             momentLabel.setName("MomentLabel");
-            momentLabel.setText(MessageBundle.getString("printstatus.please"));
+            momentLabel.setText(Messages.getString("printstatus.please"));
         }
         return momentLabel;
     }
@@ -234,7 +234,7 @@ public class PrintStatusDialog extends IFDialog {
         if (statusLabel == null) {
             statusLabel = new JLabel();
             statusLabel.setName("StatusLabel");
-            statusLabel.setText(MessageBundle.getString("printstatus.label"));
+            statusLabel.setText(Messages.getString("printstatus.label"));
         }
         return statusLabel;
     }
@@ -259,14 +259,14 @@ public class PrintStatusDialog extends IFDialog {
         setName("PrintStatusDialog");
         // The window close button is ignored; cancelling goes only through the cancel button.
         setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-        setTitle(MessageBundle.getString("printstatus.title"));
+        setTitle(Messages.getString("printstatus.title"));
         setSize(426, 240);
         setModal(false);
         setResizable(false);
         setContentPane(getContentPane2());
-        preparingText = MessageBundle.getString("printstatus.preparelabel");
-        printingText = MessageBundle.getString("printstatus.printlabel");
-        printingNoMaxText = MessageBundle.getString("printstatus.printlabelnomax");
+        preparingText = Messages.getString("printstatus.preparelabel");
+        printingText = Messages.getString("printstatus.printlabel");
+        printingNoMaxText = Messages.getString("printstatus.printlabelnomax");
         // The dialog itself receives the cancel action and routes it to handleCommand.
         getCancelButton().addActionListener(this);
         // pack runs before centering so the dialog is centered at its final size.

@@ -3,7 +3,7 @@ package com.calbetra.forms.search;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
 import com.calbetra.forms.storage.desktop.ValueSerializer;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFStaticComboModel;
@@ -110,21 +110,21 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
         }
         {
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addItemWithValue(MessageBundle.getString("search.equal"),"EQ");
-            model.addItemWithValue(MessageBundle.getString("search.notequal"),"NE");
-            model.addItemWithValue(MessageBundle.getString("search.less"),"LT");
-            model.addItemWithValue(MessageBundle.getString("search.lessequal"),"LE");
-            model.addItemWithValue(MessageBundle.getString("search.greater"),"GT");
-            model.addItemWithValue(MessageBundle.getString("search.greaterequal"),"GE");
-            model.addItemWithValue(MessageBundle.getString("search.contains"),"CT");
+            model.addItemWithValue(Messages.getString("search.equal"),"EQ");
+            model.addItemWithValue(Messages.getString("search.notequal"),"NE");
+            model.addItemWithValue(Messages.getString("search.less"),"LT");
+            model.addItemWithValue(Messages.getString("search.lessequal"),"LE");
+            model.addItemWithValue(Messages.getString("search.greater"),"GT");
+            model.addItemWithValue(Messages.getString("search.greaterequal"),"GE");
+            model.addItemWithValue(Messages.getString("search.contains"),"CT");
             getOperatorCombo().setBaseModel(model);
             // Starting on "equal" means the operator is set even if the user never touches it.
             getOperatorCombo().setSelectedIndex(0);
         }
         {
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addItemWithValue(MessageBundle.getString("search.equal"),"EQ");
-            model.addItemWithValue(MessageBundle.getString("search.notequal"),"NE");
+            model.addItemWithValue(Messages.getString("search.equal"),"EQ");
+            model.addItemWithValue(Messages.getString("search.notequal"),"NE");
             getComboOperatorCombo().setBaseModel(model);
             getComboOperatorCombo().setSelectedIndex(0);
         }

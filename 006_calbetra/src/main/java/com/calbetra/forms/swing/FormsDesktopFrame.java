@@ -36,7 +36,7 @@ import com.calbetra.model.AppConfig;
 import com.calbetra.model.DictionaryEntry;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.ModelException;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.storage.StorageFile;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFDesktopFrame;
@@ -207,7 +207,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 			IFToolBar toolBar = getToolBar();
 			if (newFormButton == null) {
-				newFormButton = createToolBarButton(MessageBundle
+				newFormButton = createToolBarButton(Messages
 						.getString("formsmenu.newinstance"), "NEW_FORM", AppSettings.getIconPath(
 						"document_add", 1, false));
 				newFormButton.setVerticalTextPosition(SwingConstants.CENTER);
@@ -215,7 +215,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			toolBar.add(newFormButton, this.toolbarInsertIndex);
 			
 			if (deleteFormButton == null) {
-				deleteFormButton = createToolBarButton(MessageBundle
+				deleteFormButton = createToolBarButton(Messages
 						.getString("formsmenu.deleteinstance"), "DELETE_FORM", AppSettings.getIconPath(
 						"document_delete", 1, false));
 				deleteFormButton.setVerticalTextPosition(SwingConstants.CENTER);
@@ -243,12 +243,12 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 			if (navigationMenu != null) {
 				if (newFormMenuItem == null) {
-					newFormMenuItem = new IFMenuItem(createAction(MessageBundle.getString("formsmenu.newinstance"),
+					newFormMenuItem = new IFMenuItem(createAction(Messages.getString("formsmenu.newinstance"),
 							"NEW_FORM"));
 				}
 				// Note that this checks deleteFormButton, not deleteFormMenuItem.
 				if (deleteFormButton == null) {
-					deleteFormMenuItem = new IFMenuItem(createAction(MessageBundle
+					deleteFormMenuItem = new IFMenuItem(createAction(Messages
 							.getString("formsmenu.deleteinstance"), "DELETE_FORM"));
 				}
 				
@@ -341,7 +341,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	
 	private void addFormsManagerMenuItem() {
 		formsMenu.add(new JSeparator());
-		IFMenuItem menuItem = new IFMenuItem(createAction(MessageBundle.getString("formsmenu.formsmanager"),
+		IFMenuItem menuItem = new IFMenuItem(createAction(Messages.getString("formsmenu.formsmanager"),
 				"FORMSMANAGER"));
 		formsMenu.add(menuItem);
 	}
@@ -485,7 +485,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			return null;
 		}
 		loadWizard(null);
-		dialogMenu = new JMenu(MessageBundle.getString("dialogmenu.title"));
+		dialogMenu = new JMenu(Messages.getString("dialogmenu.title"));
 		// read wizard menu config
 		String position = DocumentApplication.getProperty("wizard.items.position");
 		String continuePos = DocumentApplication.getProperty("wizard.continue.item.position");
@@ -495,26 +495,26 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			// "first" as continue position puts "continue" above "start". Any other value puts
 			// "start" first.
 			if (!"first".equals(continuePos)) {
-				IFMenuItem startwiz = new IFMenuItem(createAction(MessageBundle.getString("dialogmenu.startwizard"),
+				IFMenuItem startwiz = new IFMenuItem(createAction(Messages.getString("dialogmenu.startwizard"),
 						"WIZARD_START"));
 				dialogMenu.add(startwiz);
-				IFMenuItem continueWiz = new IFMenuItem(createAction(MessageBundle
+				IFMenuItem continueWiz = new IFMenuItem(createAction(Messages
 						.getString("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 				continueWiz.setShortcut('g');
 				dialogMenu.add(continueWiz);
 			} else {
-				IFMenuItem continueWiz = new IFMenuItem(createAction(MessageBundle
+				IFMenuItem continueWiz = new IFMenuItem(createAction(Messages
 						.getString("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 				continueWiz.setShortcut('g');
 				dialogMenu.add(continueWiz);
-				IFMenuItem startwiz = new IFMenuItem(createAction(MessageBundle.getString("dialogmenu.startwizard"),
+				IFMenuItem startwiz = new IFMenuItem(createAction(Messages.getString("dialogmenu.startwizard"),
 						"WIZARD_START"));
 				dialogMenu.add(startwiz);
 			}
 		}
 		// progress menu item position
 		if ("top".equals(progress)) {
-			IFMenuItem showProgress = new IFMenuItem(createAction(MessageBundle
+			IFMenuItem showProgress = new IFMenuItem(createAction(Messages
 					.getString("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
 			dialogMenu.add(showProgress);
 		}
@@ -551,25 +551,25 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 			if (showStartMarker) {
 				if (!"first".equals(continuePos)) {
-					IFMenuItem startwiz = new IFMenuItem(createAction(MessageBundle
+					IFMenuItem startwiz = new IFMenuItem(createAction(Messages
 							.getString("dialogmenu.startwizard"), "WIZARD_START"));
 					dialogMenu.add(startwiz);
-					IFMenuItem continueWiz = new IFMenuItem(createAction(MessageBundle
+					IFMenuItem continueWiz = new IFMenuItem(createAction(Messages
 							.getString("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 					continueWiz.setShortcut('g');
 					dialogMenu.add(continueWiz);
 				} else {
-					IFMenuItem continueWiz = new IFMenuItem(createAction(MessageBundle
+					IFMenuItem continueWiz = new IFMenuItem(createAction(Messages
 							.getString("dialogmenu.continuewizard"), "WIZARD_CONTINUE"));
 					continueWiz.setShortcut('g');
 					dialogMenu.add(continueWiz);
-					IFMenuItem startwiz = new IFMenuItem(createAction(MessageBundle
+					IFMenuItem startwiz = new IFMenuItem(createAction(Messages
 							.getString("dialogmenu.startwizard"), "WIZARD_START"));
 					dialogMenu.add(startwiz);
 				}
 			}
 			if (showProgressMarker) {
-				IFMenuItem showProgress = new IFMenuItem(createAction(MessageBundle
+				IFMenuItem showProgress = new IFMenuItem(createAction(Messages
 						.getString("dialogmenu.showprogress"), "WIZARD_PROGRESS"));
 				dialogMenu.add(showProgress);
 			}
@@ -580,76 +580,76 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	private JMenu createFileMenu() {
 		JMenu fileMenu;
 		
-		fileMenu = new JMenu(AppSettings.getOperatingSystem() == 1 ? MessageBundle
-				.getString("filemenu.mac.title") : MessageBundle.getString("filemenu.title"));
+		fileMenu = new JMenu(AppSettings.getOperatingSystem() == 1 ? Messages
+				.getString("filemenu.mac.title") : Messages.getString("filemenu.title"));
 		
 		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.new")))) {
-			IFMenuItem item = new IFMenuItem(createAction(MessageBundle.getString("filemenu.new"), "NEW"));
+			IFMenuItem item = new IFMenuItem(createAction(Messages.getString("filemenu.new"), "NEW"));
 			item.setShortcut('n');
 			fileMenu.add(item);
 		}
 		
 		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.open")))) {
-			IFMenuItem item = new IFMenuItem(createAction(MessageBundle.getString("filemenu.open"), "OPEN"));
+			IFMenuItem item = new IFMenuItem(createAction(Messages.getString("filemenu.open"), "OPEN"));
 			item.setShortcut('o');
 			fileMenu.add(item);
 		}
 		
-		IFMenuItem item = new IFMenuItem(createAction(MessageBundle.getString("filemenu.close"), "CLOSE"));
+		IFMenuItem item = new IFMenuItem(createAction(Messages.getString("filemenu.close"), "CLOSE"));
 		if (AppSettings.getOperatingSystem() == 1) {
 			item.setShortcut('w');
 		}
 		fileMenu.add(item);
 		fileMenu.addSeparator();
 		
-		IFMenuItem item2 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.save"), "SAVE"));
+		IFMenuItem item2 = new IFMenuItem(createAction(Messages.getString("filemenu.save"), "SAVE"));
 		item2.setShortcut('s');
 		fileMenu.add(item2);
 		
 		if (getFormsApplication().isSaveAsEnabled()) {
-			IFMenuItem item4 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.saveas"), "SAVE_AS"));
+			IFMenuItem item4 = new IFMenuItem(createAction(Messages.getString("filemenu.saveas"), "SAVE_AS"));
 			item4.setShortcut('S');
 			fileMenu.add(item4);
 		}
 		
 		if ("yes".equals(((FormsDocument) getModel()).getSetting("import.delayed"))) {
-			IFMenuItem itemImport = new IFMenuItem(createAction(MessageBundle.getString("filemenu.import"), "IMPORT"));
+			IFMenuItem itemImport = new IFMenuItem(createAction(Messages.getString("filemenu.import"), "IMPORT"));
 			fileMenu.add(itemImport);
 		}
 		
 		fileMenu.addSeparator();
 		IFMenuItem item4;
 		if (AppSettings.getOperatingSystem() == 1) {
-			item4 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.pagesetup.mac"), "PAGE_SETUP"));
+			item4 = new IFMenuItem(createAction(Messages.getString("filemenu.pagesetup.mac"), "PAGE_SETUP"));
 		} else {
-			item4 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.pagesetup"), "PAGE_SETUP"));
+			item4 = new IFMenuItem(createAction(Messages.getString("filemenu.pagesetup"), "PAGE_SETUP"));
 		}
 		item4.setShortcut('P');
 		fileMenu.add(item4);
-		IFMenuItem item6 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.print"), "PRINT"));
+		IFMenuItem item6 = new IFMenuItem(createAction(Messages.getString("filemenu.print"), "PRINT"));
 		item6.setShortcut('p');
 		fileMenu.add(item6);
 		
 		if ("yes".equals(((FormsDocument) getModel()).getSetting("print.filled.menuitem"))) {
-			IFMenuItem item7 = new IFMenuItem(createAction(MessageBundle.getString("filemenu.printforsubmit"), "PRINT_FINAL"));
+			IFMenuItem item7 = new IFMenuItem(createAction(Messages.getString("filemenu.printforsubmit"), "PRINT_FINAL"));
 			fileMenu.add(item7);
 		}
 		
 		if ("yes".equals(AppConfig.getProperty("export.pdf")) && !AppSettings.isRestricted()) {
-			IFMenuItem exportPdf = new IFMenuItem(createAction(MessageBundle.getString("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
+			IFMenuItem exportPdf = new IFMenuItem(createAction(Messages.getString("filemenu.exportpdf"), "EXPORT_FINAL_PDF"));
 			fileMenu.add(exportPdf);
 		}
 		
-		addPreferencesItem(fileMenu, MessageBundle.getString("filemenu.preferences"));
+		addPreferencesItem(fileMenu, Messages.getString("filemenu.preferences"));
 		
 		if (!"no".equals((((FormsDocument) getModel()).getSetting("filemenu.show.quit")))) {
-			addQuitItem(fileMenu, MessageBundle.getString("filemenu.quit"));
+			addQuitItem(fileMenu, Messages.getString("filemenu.quit"));
 		}
 		return fileMenu;
 	}
 	
 	private JMenu createFormsMenu() {
-		formsMenu = new JMenu(MessageBundle.getString("formsmenu.title"));
+		formsMenu = new JMenu(Messages.getString("formsmenu.title"));
 		return formsMenu;
 	}
 	
@@ -679,16 +679,16 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	private JMenu createHelpMenu() {
 		helpMenu = new JMenu();
 		helpMenu.setName("HelpMenu");
-		helpMenu.setText(MessageBundle.getString("helpmenu.title"));
+		helpMenu.setText(Messages.getString("helpmenu.title"));
 		IFMenuItem item;
 		
 		FormSet props = getDocumentProperties();
 		// check if show the hint items
 		if ("yes".equals(props.getProperty("help.showhintitems"))) {
-			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.navigationhints"),
+			item = new IFMenuItem(createAction(Messages.getString("helpmenu.navigationhints"),
 					"NAVIGATION_HINTS"));
 			helpMenu.add(item);
-			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.instanceshints"),
+			item = new IFMenuItem(createAction(Messages.getString("helpmenu.instanceshints"),
 					"INSTANCES_HINTS"));
 			helpMenu.add(item);
 			helpMenu.addSeparator();
@@ -710,7 +710,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} while (item_title != null);
 		
 		if (getFormsModel().getDocumentProperties().getProperty("allg.pdf.path") != null) {
-			String title = MessageBundle.getString("open.allg.pdf");
+			String title = Messages.getString("open.allg.pdf");
 			String allgMsg = getFormsModel().getDocumentProperties().getProperty("allg.pdf.message");
 			
 			if (allgMsg != null) {
@@ -738,7 +738,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} while (item_title != null);
 		
 		if (getFormsModel().getDocumentProperties().getProperty("help.pdf.path") != null) {
-			String title = MessageBundle.getString("open.help.pdf");
+			String title = Messages.getString("open.help.pdf");
 			if (getFormsModel().getDocumentProperties().getProperty("help.pdf.message") != null) {
 				title = getFormsModel().getDocumentProperties().getProperty("help.pdf.message");
 			}
@@ -747,25 +747,25 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		}
 		
 		if (getFormsModel().getDocumentProperties().getProperty("faq.path") != null) {
-			item = new IFMenuItem(createAction(MessageBundle.getString("open.faq.site"), "OPEN_FAQ"));
+			item = new IFMenuItem(createAction(Messages.getString("open.faq.site"), "OPEN_FAQ"));
 			helpMenu.add(item);
 		}
 		
 		if (DocumentApplication.getProperty("update.check") != null
 			&& !"yes".equals(DocumentApplication.getProperty("update.noitem"))) {
 			helpMenu.addSeparator();
-			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.update"), "CHECK_UPDATE"));
+			item = new IFMenuItem(createAction(Messages.getString("helpmenu.update"), "CHECK_UPDATE"));
 			helpMenu.add(item);
 		}
 		
 		if (DocumentApplication.getProperty("update.check.i4j") != null
 			&& !"yes".equals(DocumentApplication.getProperty("update.noitem"))) {
 			helpMenu.addSeparator();
-			item = new IFMenuItem(createAction(MessageBundle.getString("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
+			item = new IFMenuItem(createAction(Messages.getString("helpmenu.update"), "CHECK_UPDATE_I4J_CMD"));
 			helpMenu.add(item);
 		}
 		
-		addAboutItem(helpMenu, MessageBundle.getString("helpmenu.about"));
+		addAboutItem(helpMenu, Messages.getString("helpmenu.about"));
 		return helpMenu;
 		
 	}
@@ -805,23 +805,23 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	}
 	
 	private JMenu createNavigationMenu() {
-		navigationMenu = new JMenu(MessageBundle.getString("navigationmenu.title"));
+		navigationMenu = new JMenu(Messages.getString("navigationmenu.title"));
 		
-		IFPopupButtonAction inst = new IFPopupButtonAction(MessageBundle
+		IFPopupButtonAction inst = new IFPopupButtonAction(Messages
 				.getString("navigationmenu.previous"), "PREVIOUS_PAGE", this);
 		registerAction("PREVIOUS_PAGE", inst);
 		IFMenuItem item = new IFMenuItem(inst);
 		navigationMenu.add(item);
 		
-		inst = new IFPopupButtonAction(MessageBundle.getString("navigationmenu.next"), "NEXT_PAGE", this);
+		inst = new IFPopupButtonAction(Messages.getString("navigationmenu.next"), "NEXT_PAGE", this);
 		registerAction("NEXT_PAGE", inst);
 		item = new IFMenuItem(inst);
 		navigationMenu.add(item);
 		
-		item = new IFMenuItem(createAction(MessageBundle.getString("navigationmenu.zoomout"), "ZOOM_OUT"));
+		item = new IFMenuItem(createAction(Messages.getString("navigationmenu.zoomout"), "ZOOM_OUT"));
 		navigationMenu.add(item);
 		
-		item = new IFMenuItem(createAction(MessageBundle.getString("navigationmenu.zoomin"), "ZOOM_IN"));
+		item = new IFMenuItem(createAction(Messages.getString("navigationmenu.zoomin"), "ZOOM_IN"));
 		navigationMenu.add(item);
 		
 		return navigationMenu;
@@ -889,9 +889,9 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	// create the toolbar
 	private void createToolBar() {
 		IFToolBar toolBar = new IFToolBar();
-		toolBar.add(createToolBarButton(MessageBundle.getString("filemenu.save"), "SAVE", AppSettings
+		toolBar.add(createToolBarButton(Messages.getString("filemenu.save"), "SAVE", AppSettings
 				.getIconPath("disk_blue", 1, false)));
-		toolBar.add(createToolBarButton(MessageBundle.getString("filemenu.print"), "PRINT", AppSettings
+		toolBar.add(createToolBarButton(Messages.getString("filemenu.print"), "PRINT", AppSettings
 				.getIconPath("printer3", 1, false)));
 		// The order matters here, because toolbarInsertIndex counts these components: save, print
 		// and separator come first.
@@ -914,20 +914,20 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		// The page models are created even when navigation is hidden, because activation and
 		// deactivation always set their frame.
 		if (!getDocumentProperties().hidesNavigation()) {
-			IFPopupButton btnPrev = createPreviousPageButton(MessageBundle
+			IFPopupButton btnPrev = createPreviousPageButton(Messages
 					.getString("navigationmenu.previous"), "PREVIOUS_PAGE", AppSettings.getIconPath(
 					"nav_left_green", 1, false));
 			btnPrev.setPopupModel(this.previousPageModel);
 			toolBar.add(btnPrev);
-			final IFPopupButton btnNext = createNextPageButton(MessageBundle
+			final IFPopupButton btnNext = createNextPageButton(Messages
 					.getString("navigationmenu.next"), "NEXT_PAGE", AppSettings.getIconPath("nav_right_green", 1,
 					false));
 			btnNext.setPopupModel(this.nextPageModel);
 			toolBar.add(btnNext);
 		}
-		toolBar.add(createToolBarButton(MessageBundle.getString("navigationmenu.zoomin"), "ZOOM_IN",
+		toolBar.add(createToolBarButton(Messages.getString("navigationmenu.zoomin"), "ZOOM_IN",
 				AppSettings.getIconPath("zoom_in", 1, false)));
-		toolBar.add(createToolBarButton(MessageBundle.getString("navigationmenu.zoomout"), "ZOOM_OUT",
+		toolBar.add(createToolBarButton(Messages.getString("navigationmenu.zoomout"), "ZOOM_OUT",
 				AppSettings.getIconPath("zoom_out", 1, false)));
 		toolBar.addSeparator();
 		getContentPane().add(toolBar, "North");
@@ -1424,7 +1424,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
+				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
 			}
 			return;
 		}
@@ -1513,7 +1513,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showFileError(this, file.getName(), fnf);
 			}
 		} else {
-			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
+			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
 		}
 	}
 	
@@ -1549,7 +1549,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
+				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
 			}
 		} else {
 			if (!FormPrinter.begin(this, getApplication().getPreferences(), getFormsExtension()
@@ -1623,7 +1623,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showFileError(this, file.getName(), fnf);
 			}
 		} else {
-			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
+			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
 		}
 	}
 	
@@ -1667,7 +1667,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				}
 				
 			} else {
-				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
+				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
 			}
 		} else {
 			// test if we can start printing:
@@ -1751,7 +1751,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showFileError(this, file.getName(), fnf);
 			}
 		} else {
-			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
+			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
 		}
 	}
 	
@@ -1821,7 +1821,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
+				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
 			}
 		} else {
 			// test if we can start printing:
@@ -1963,7 +1963,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 										MessageBox.showException(FormsDesktopFrame.this, ioE);
 									}
 								} else {
-									MessageBox.showError(MessageBundle.getBundle(), FormsDesktopFrame.this,
+									MessageBox.showError(Messages.getBundle(), FormsDesktopFrame.this,
 											"pdferror", null);
 								}
 							}
@@ -1971,7 +1971,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
+				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
 			}
 		} else {
 			// test if we can start printing:
@@ -2068,7 +2068,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 											MessageBox.showException(FormsDesktopFrame.this, ioE);
 										}
 									} else {
-										MessageBox.showError(MessageBundle.getBundle(), FormsDesktopFrame.this,
+										MessageBox.showError(Messages.getBundle(), FormsDesktopFrame.this,
 												"pdferror", null);
 									}
 								}
@@ -2130,7 +2130,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					}
 				}
 			} else {
-				MessageBox.showError(MessageBundle.getBundle(), this, "printerror", null);
+				MessageBox.showError(Messages.getBundle(), this, "printerror", null);
 			}
 		} else {
 			if (!FormPrinter.begin(this, getApplication().getPreferences(), getFormsExtension()
@@ -2165,7 +2165,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	public StorageItem chooseExportTarget() {
 		StorageItem item = getModel().getStorageItem();
 		return getApplication().getStorageItemChooser("PDF_EXPORT").chooseTarget(this,
-				MessageBundle.getString("export.dialogtitle"), "PDF", null, item);
+				Messages.getString("export.dialogtitle"), "PDF", null, item);
 	}
 	
 	public void processCommand(Component sender, String command, Object userObject) {
@@ -2318,8 +2318,8 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		} else if (command.equals("DELETE_FORM")) {
 			FormInternalFrame internalFrame = getActiveFormFrame();
 			if (internalFrame != null) {
-				int response = MessageBox.confirm(this, MessageBundle.getString("deleteinstance.title"),
-						MessageBundle.getString("deleteinstance.message"));
+				int response = MessageBox.confirm(this, Messages.getString("deleteinstance.title"),
+						Messages.getString("deleteinstance.message"));
 				// 0 is taken as confirmation. Any other answer leaves the instance in place.
 				if (response == 0) {
 					// delete the actual selected form instance
@@ -2342,7 +2342,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			@SuppressWarnings("unchecked")
 			Vector params = new Vector();
 			params.addElement("FORMSMANAGER");
-			params.addElement(MessageBundle.getString("formsmenu.formsmanager"));
+			params.addElement(Messages.getString("formsmenu.formsmanager"));
 			processCommand(sender, "CREATE", params);
 		} else if (command.equals("RULES")) {
 			commitEdits();
@@ -2545,7 +2545,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				DocumentImporter importer = new DocumentImporter((DocumentModel) getModel());
 				importer.importFrom(caseModel);
 				caseModel.openIn(this);
-				MessageBox.showMessage(this, MessageBundle.getString("import.successful"));
+				MessageBox.showMessage(this, Messages.getString("import.successful"));
 			}
 			catch (IOException ioE) {
 				MessageBox.showException(this, ioE);
@@ -2771,7 +2771,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 		StorageItem originalItem = getModel().getStorageItem();
 		String docType = (String) originalItem.getAttribute("doctype");
 		StorageItem target = getApplication().getStorageItemChooser("DOCUMENT").chooseTarget(this,
-				MessageBundle.getString("saveas.dialogtitle"), docType, "FILTER_NEW", originalItem);
+				Messages.getString("saveas.dialogtitle"), docType, "FILTER_NEW", originalItem);
 		if (target != null) {
 			getModel().executeCommand(this, "SAVE_AS", target);
 		} else {
@@ -2850,7 +2850,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			}
 			if (FormsDocumentRegistry.getInstance().hasRules(formSchema.getSchemaName())) {
 				// add menu item with rules
-				createAction(MessageBundle.getString("formsmenu.validate"), "RULES");
+				createAction(Messages.getString("formsmenu.validate"), "RULES");
 				IFToolBar toolBar = getToolBar();
 				toolBar.addSeparator(); // show separator before RULES button
 				String rulesicon = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getFormSetName(), "rules.icon");
@@ -2858,7 +2858,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 					rulesicon = AppSettings.getIconPath("lightbulb_on", 1, false);
 				}
 				
-				toolBar.add(createToolBarButton(MessageBundle.getString("formsmenu.validate"), "RULES", rulesicon));
+				toolBar.add(createToolBarButton(Messages.getString("formsmenu.validate"), "RULES", rulesicon));
 			}
 			menuEntries = getFormsModel().getFormEntries();
 			boolean separateButtons = false;
@@ -2890,7 +2890,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 			if (addFormsManagerSeparator) {
 				formsMenu.addSeparator();
 			}
-			IFMenuItem validateItem = new IFMenuItem(createAction(MessageBundle.getString("formsmenu.validate"),
+			IFMenuItem validateItem = new IFMenuItem(createAction(Messages.getString("formsmenu.validate"),
 					"RULES"));
 			formsMenu.add(validateItem);
 		}
@@ -3019,7 +3019,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	protected void addAnalyzerItem(FormsDocument model, Element button) {
 		if (FormsDocumentRegistry.getInstance().hasRules(model.getFormSetName())) {
 			// add menu item with rules
-			Action action = createAction(MessageBundle.getString("formsmenu.validate"), "RULES");
+			Action action = createAction(Messages.getString("formsmenu.validate"), "RULES");
 			if (!"no".equals(button.getAttribute("menu"))) {
 				IFMenuItem v = new IFMenuItem(action);
 				formsMenu.add(v);
@@ -3038,7 +3038,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				if (icon == null) {
 					icon = AppSettings.getIconPath("lightbulb_on", 1, false);
 				}
-				JButton toolbarButton = createToolBarButton(MessageBundle.getString("formsmenu.validate"), "RULES", icon);
+				JButton toolbarButton = createToolBarButton(Messages.getString("formsmenu.validate"), "RULES", icon);
 				getToolBar().add(toolbarButton);
 			}
 		}
@@ -3143,15 +3143,15 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 	private void updateProgressAction(boolean isActive) {
 		if (getAction("WIZARD_PROGRESS") != null) {
 			if (isActive) {
-				getAction("WIZARD_PROGRESS").putValue(Action.NAME, MessageBundle
+				getAction("WIZARD_PROGRESS").putValue(Action.NAME, Messages
 						.getString("dialogmenu.hideprogress"));
 				getAction("WIZARD_PROGRESS").putValue(Action.SHORT_DESCRIPTION,
-						MessageBundle.getString("dialogmenu.hideprogress"));
+						Messages.getString("dialogmenu.hideprogress"));
 			} else {
-				getAction("WIZARD_PROGRESS").putValue(Action.NAME, MessageBundle
+				getAction("WIZARD_PROGRESS").putValue(Action.NAME, Messages
 						.getString("dialogmenu.showprogress"));
 				getAction("WIZARD_PROGRESS").putValue(Action.SHORT_DESCRIPTION,
-						MessageBundle.getString("dialogmenu.showprogress"));
+						Messages.getString("dialogmenu.showprogress"));
 			}
 		}
 	}
@@ -3385,7 +3385,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showException(this, ioE);
 			}
 		} else {
-			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
+			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
 		}
 	}
 	
@@ -3469,7 +3469,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormsActionList
 				MessageBox.showFileError(this, file.getName(), fnf);
 			}
 		} else {
-			MessageBox.showError(MessageBundle.getBundle(), this, "pdferror", null);
+			MessageBox.showError(Messages.getBundle(), this, "pdferror", null);
 		}
 	}
 	

@@ -8,7 +8,7 @@ import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.forms.config.FormsConfig;
 import com.calbetra.forms.mask.MaskDescriptor;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
@@ -540,7 +540,7 @@ public class DocumentSupport extends FormsDocumentSupport
 		public SZExportPDF(final DocumentSupport owner, FormsDesktopFrame f) {
 			this.owner = owner;
 			putValue(Action.NAME, "all.actually.filled");
-			putValue(Action.SHORT_DESCRIPTION, MessageBundle.getString("filemenu.exportpdf"));
+			putValue(Action.SHORT_DESCRIPTION, Messages.getString("filemenu.exportpdf"));
 			frame = f;
 		}
 		public void actionPerformed(ActionEvent e) {

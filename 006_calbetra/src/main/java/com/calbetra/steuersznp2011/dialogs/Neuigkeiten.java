@@ -4,7 +4,7 @@ import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFDialog;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.Messages;
 import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -98,7 +98,7 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
     private IFCheckBox getDontShowCheckBox() {
         if (dontShowCheckBox == null) {
             dontShowCheckBox = new IFCheckBox();
-            dontShowCheckBox.setText(MessageBundle.getMessage("hints.dontshow.label"));
+            dontShowCheckBox.setText(Messages.getMessage("hints.dontshow.label"));
             // handleAction compares against this command string, so the two must stay equal.
             dontShowCheckBox.setActionCommand("DONT_SHOW");
         }
@@ -146,7 +146,7 @@ public class Neuigkeiten extends IFDialog implements MouseListener {
             // User clicked on the checkbox the first time; show him a message
             // where/how he can reactivate the hints.
             reactivateHintShown = true;
-            MessageBox.showMessage(feedback, MessageBundle
+            MessageBox.showMessage(feedback, Messages
                     .getMessage("hints.reactivate"));
         }
 

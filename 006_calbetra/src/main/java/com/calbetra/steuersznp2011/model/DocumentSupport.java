@@ -21,7 +21,7 @@ import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.forms.swing.WizardFormDialog;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
@@ -448,7 +448,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		public SZExportPDF(FormsDesktopFrame frame) {
 			super();
 			putValue(Action.NAME, "all.actually.filled");
-			putValue(Action.SHORT_DESCRIPTION, MessageBundle.getString("filemenu.exportpdf"));
+			putValue(Action.SHORT_DESCRIPTION, Messages.getString("filemenu.exportpdf"));
 			this.frame = frame;
 		}
 

@@ -6,7 +6,7 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.ModelListener;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.model.AppConfig;
 import com.calbetra.steuersznp2010.dialogs.utilities.GrayOutListener;
 import com.calbetra.swing.IFButton;
@@ -158,7 +158,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	  this.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
 	  this.setSize(632,665);
 	  this.setModal(false);
-        this.setTitle(MessageBundle.getString("printdialog.title"));
+        this.setTitle(Messages.getString("printdialog.title"));
         getOfficialRadio().setSelected(true);
         getFullFormRadio().setSelected(true);
         getCurrentDeclarationCheck().setSelected(true);

@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.StorageKey;
@@ -634,7 +634,7 @@ public class Import2 extends ImportWizardPage
         StorageKey key = model.getApplication().getStorage("DOCUMENT_IMPORT");
         IStorageItemChooser chooser = getDataModel().getApplication().getStorageItemChooser(key);
 
-        String desc = MessageBundle.getString("import.file.title");
+        String desc = Messages.getString("import.file.title");
         StorageItem item = chooser.chooseItem(getOwnerFrame(), desc, model, null, null);
         // If the chooser is cancelled (null) or the filter rejects the file, chosenFile and the
         // selection stay as they were. A chosen file that does not exist clears chosenFile and

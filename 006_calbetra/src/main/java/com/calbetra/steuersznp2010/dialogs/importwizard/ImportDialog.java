@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.Storage;
@@ -589,11 +589,11 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                     "import.noimport.title");
             String s = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
             if (title == null || title.trim().length() == 0) {
-                title = MessageBundle.getBundle().getString("import.noimport.title");
+                title = Messages.getBundle().getString("import.noimport.title");
             }
 
             if (s == null || s.trim().length() == 0) {
-                s = MessageBundle.getBundle().getString("import.noimport.message");
+                s = Messages.getBundle().getString("import.noimport.message");
             }
             if ((MessageBox.showConfirmDialog(this, title, s)) == JOptionPane.YES_OPTION) {
                 super.executeCommand(source, action, object);
@@ -633,7 +633,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         FormsDocumentSupport filterHandler = (FormsDocumentSupport) caseModel.getModelSupport();
         Storage key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
         IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(key);
-        String title = MessageBundle.getString("import.file.title");
+        String title = Messages.getString("import.file.title");
         StorageItem item = chooser.chooseOpenItemOfType(getOwnerFrame(), title, caseModel, null, null);
         if (item != null) {
             if (filterHandler.canImport((IFFrame) getOwnerFrame(), getModel(), item)) {
@@ -835,11 +835,11 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                         "import.noimport.title");
                 String s = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
                 if (title == null || title.trim().length() == 0) {
-                    title = MessageBundle.getBundle().getString("import.noimport.title");
+                    title = Messages.getBundle().getString("import.noimport.title");
                 }
 
                 if (s == null || s.trim().length() == 0) {
-                    s = MessageBundle.getBundle().getString("import.noimport.message");
+                    s = Messages.getBundle().getString("import.noimport.message");
                 }
                 if ((MessageBox.showConfirmDialog(this, title, s)) == JOptionPane.YES_OPTION) {
                     return true;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
 import com.calbetra.forms.casemanager.FilterCriterion;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFPanel;
@@ -98,7 +98,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	private IFRadioButton getAllRadio() {
 		if (allRadio == null) {
 			allRadio = new IFRadioButton();
-			allRadio.setText(MessageBundle.getString("search.all"));
+			allRadio.setText(Messages.getString("search.all"));
 			allRadio.setMargin(new Insets(0, 0, 0, 0));
 		}
 		return allRadio;
@@ -112,7 +112,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	private IFRadioButton getFilteredRadio() {
 		if (filteredRadio == null) {
 			filteredRadio = new IFRadioButton();
-			filteredRadio.setText(MessageBundle.getString("search.filtered"));
+			filteredRadio.setText(Messages.getString("search.filtered"));
 			filteredRadio.setMargin(new Insets(0, 0, 0, 0));
 		}
 		return filteredRadio;

@@ -4,7 +4,7 @@ import com.calbetra.forms.casemanager.DateValueParser;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFStaticComboModel;
@@ -104,13 +104,13 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 
 		IFStaticComboModel operatorCombo = new IFStaticComboModel();
 		
-		operatorCombo.addItemWithValue(MessageBundle.getString("search.equal"), "EQ");
-		operatorCombo.addItemWithValue(MessageBundle.getString("search.notequal"), "NE");
-		operatorCombo.addItemWithValue(MessageBundle.getString("search.less"), "LT");
-		operatorCombo.addItemWithValue(MessageBundle.getString("search.lessequal"), "LE");
-		operatorCombo.addItemWithValue(MessageBundle.getString("search.greater"), "GT");
-		operatorCombo.addItemWithValue(MessageBundle.getString("search.greaterequal"), "GE");
-		operatorCombo.addItemWithValue(MessageBundle.getString("search.contains"), "CT");
+		operatorCombo.addItemWithValue(Messages.getString("search.equal"), "EQ");
+		operatorCombo.addItemWithValue(Messages.getString("search.notequal"), "NE");
+		operatorCombo.addItemWithValue(Messages.getString("search.less"), "LT");
+		operatorCombo.addItemWithValue(Messages.getString("search.lessequal"), "LE");
+		operatorCombo.addItemWithValue(Messages.getString("search.greater"), "GT");
+		operatorCombo.addItemWithValue(Messages.getString("search.greaterequal"), "GE");
+		operatorCombo.addItemWithValue(Messages.getString("search.contains"), "CT");
 
 		getOperatorCombo().setBaseModel(operatorCombo);
 		getOperatorCombo().setSelectedIndex(0);
@@ -119,8 +119,8 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 		// first two entries of the full operator list in the same order.
 		IFStaticComboModel comboOperatorCombo = new IFStaticComboModel();
 		
-		comboOperatorCombo.addItemWithValue(MessageBundle.getString("search.equal"), "EQ");
-		comboOperatorCombo.addItemWithValue(MessageBundle.getString("search.notequal"), "NE");
+		comboOperatorCombo.addItemWithValue(Messages.getString("search.equal"), "EQ");
+		comboOperatorCombo.addItemWithValue(Messages.getString("search.notequal"), "NE");
 		
 		getComboOperatorCombo().setBaseModel(comboOperatorCombo);
 		getComboOperatorCombo().setSelectedIndex(0);

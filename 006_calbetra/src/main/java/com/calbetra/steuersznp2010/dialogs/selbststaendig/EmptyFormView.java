@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.CommandListener;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFPanel;
@@ -88,7 +88,7 @@ public class EmptyFormView extends IFPanel implements CommandListener {
 		if (ivjInfoLabel == null) {
 			ivjInfoLabel = new JLabel();
 			ivjInfoLabel.setName("JLabel1");
-			ivjInfoLabel.setText(MessageBundle.getString("emptyform.info"));
+			ivjInfoLabel.setText(Messages.getString("emptyform.info"));
 		}
 		return ivjInfoLabel;
 	}

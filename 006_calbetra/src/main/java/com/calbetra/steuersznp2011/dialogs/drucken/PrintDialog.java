@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.drucken;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.forms.analyse.AnalysisResult;
 import com.calbetra.forms.model.ModelListener;
 import com.calbetra.forms.model.FormsDocumentRegistry;
@@ -158,7 +158,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         // shrink it to the screen height.
         this.setSize(632, 665);
         this.setModal(false);
-        this.setTitle(MessageBundle.getString("printdialog.title"));
+        this.setTitle(Messages.getString("printdialog.title"));
         // These defaults give official print on a plain sheet, and a full-declaration draft if
         // draft mode is chosen.
         this.getOfficialRadio().setSelected(true);

@@ -13,7 +13,7 @@ import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.StorageKey;
@@ -617,7 +617,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         FormsDocumentSupport fileFilter = (FormsDocumentSupport)caseModel.getFileHandler();
         StorageKey documentKey = caseModel.getApplication().getStorage( "DOCUMENT_IMPORT" );
         IStorageItemChooser chooser = getDocument().getApplication().getStorageItemChooser( documentKey );
-        String dialogTitle = MessageBundle.getString( "import.file.title" );
+        String dialogTitle = Messages.getString( "import.file.title" );
         StorageItem chosenItem = chooser.chooseItem( getFrame(), dialogTitle, caseModel, null, null);
         if ( chosenItem != null && fileFilter.acceptFile( ( IFFrame )getFrame(), getDocument(), chosenItem) ){
             if( chosenItem.exists() )

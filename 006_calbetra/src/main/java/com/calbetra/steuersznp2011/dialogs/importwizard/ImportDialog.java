@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.Storage;
@@ -558,10 +558,10 @@ public class ImportDialog extends ColorWizardDialog
 			// Case-type properties override the bundle texts. Null or blank values fall back to
 			// the bundle keys of the same name.
 			if (title == null || title.trim().length() == 0) {
-				title = MessageBundle.getBundle().getString("import.noimport.title");
+				title = Messages.getBundle().getString("import.noimport.title");
 			}
 			if (message == null || message.trim().length() == 0) {
-				message = MessageBundle.getBundle().getString("import.noimport.message");
+				message = Messages.getBundle().getString("import.noimport.message");
 			}
 			if (MessageBox.confirm(this, title, message) == 0) {
 				super.executeCommand(source, actionCommand, actionArg);
@@ -599,7 +599,7 @@ public class ImportDialog extends ColorWizardDialog
 		FormsDocumentSupport fh = ((FormsDocumentSupport) caseModel.getModelSupport());
 		Storage key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
 		IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(key);
-		String chooserTitle = MessageBundle.getMessage("import.file.title");
+		String chooserTitle = Messages.getMessage("import.file.title");
 		StorageItem si = chooser.chooseOpenItemOfType(getOwnerFrame(), chooserTitle, caseModel, null, null);
 		// A cancelled chooser returns null and keeps the earlier choice unchanged.
 		if (si != null) {
@@ -821,10 +821,10 @@ public class ImportDialog extends ColorWizardDialog
 				String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.title");
 				String message = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
 				if (title == null || title.trim().length() == 0) {
-					title = MessageBundle.getBundle().getString("import.noimport.title");
+					title = Messages.getBundle().getString("import.noimport.title");
 				}
 				if (message == null || message.trim().length() == 0) {
-					message = MessageBundle.getBundle().getString("import.noimport.message");
+					message = Messages.getBundle().getString("import.noimport.message");
 				}
 				// Answer 0 allows leaving the page. Any other answer keeps it.
 				if (MessageBox.confirm(this, title, message) == 0) {

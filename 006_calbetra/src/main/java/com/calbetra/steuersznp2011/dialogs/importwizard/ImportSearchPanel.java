@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
 import com.calbetra.forms.casemanager.FilterCriterion;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFPanel;
@@ -82,7 +82,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	private IFRadioButton getAllButton() {
 		if (allButton == null) {
 			allButton = new IFRadioButton();
-			allButton.setText(MessageBundle.getMessage("search.all"));
+			allButton.setText(Messages.getMessage("search.all"));
 			allButton.setMargin(new Insets(0, 0, 0, 0));
 		}
 		return allButton;
@@ -91,7 +91,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	private IFRadioButton getFilteredButton() {
 		if (filteredButton == null) {
 			filteredButton = new IFRadioButton();
-			filteredButton.setText(MessageBundle.getMessage("search.filtered"));
+			filteredButton.setText(Messages.getMessage("search.filtered"));
 			filteredButton.setMargin(new Insets(0, 0, 0, 0));
 		}
 		return filteredButton;

@@ -5,7 +5,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.swing.IFPanel;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
 import com.calbetra.swing.IFTextField;
@@ -83,19 +83,19 @@ public class ImportSingleSearchPanel extends IFPanel implements SearchCriteria, 
 		getColumnCombo().setBaseModel(m1);
 
 		IFStaticComboModel m2 = new IFStaticComboModel();
-		m2.addItemWithValue(MessageBundle.getMessage("search.equal"), "EQ");
-		m2.addItemWithValue(MessageBundle.getMessage("search.notequal"), "NE");
-		m2.addItemWithValue(MessageBundle.getMessage("search.less"), "LT");
-		m2.addItemWithValue(MessageBundle.getMessage("search.lessequal"), "LE");
-		m2.addItemWithValue(MessageBundle.getMessage("search.greater"), "GT");
-		m2.addItemWithValue(MessageBundle.getMessage("search.greaterequal"), "GE");
-		m2.addItemWithValue(MessageBundle.getMessage("search.contains"), "CT");
+		m2.addItemWithValue(Messages.getMessage("search.equal"), "EQ");
+		m2.addItemWithValue(Messages.getMessage("search.notequal"), "NE");
+		m2.addItemWithValue(Messages.getMessage("search.less"), "LT");
+		m2.addItemWithValue(Messages.getMessage("search.lessequal"), "LE");
+		m2.addItemWithValue(Messages.getMessage("search.greater"), "GT");
+		m2.addItemWithValue(Messages.getMessage("search.greaterequal"), "GE");
+		m2.addItemWithValue(Messages.getMessage("search.contains"), "CT");
 		getStringOperatorCombo().setBaseModel(m2);
 		getStringOperatorCombo().setSelectedIndex(0);
 		
 		IFStaticComboModel m4 = new IFStaticComboModel();
-		m4.addItemWithValue(MessageBundle.getMessage("search.equal"), "EQ");
-		m4.addItemWithValue(MessageBundle.getMessage("search.notequal"), "NE");
+		m4.addItemWithValue(Messages.getMessage("search.equal"), "EQ");
+		m4.addItemWithValue(Messages.getMessage("search.notequal"), "NE");
 		getComboOperatorCombo().setBaseModel(m4);
 		getComboOperatorCombo().setSelectedIndex(0);
 

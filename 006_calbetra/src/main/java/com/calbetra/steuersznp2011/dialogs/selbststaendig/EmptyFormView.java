@@ -4,7 +4,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.CommandHandler;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 
@@ -76,7 +76,7 @@ public class EmptyFormView extends FormDialog implements CommandHandler {
 		if (infoLabel == null) {
 			infoLabel = new JLabel();
 			infoLabel.setName("JLabel1");
-			infoLabel.setText(MessageBundle.getString("emptyform.info"));
+			infoLabel.setText(Messages.getString("emptyform.info"));
 		}
 		return infoLabel;
 	}
