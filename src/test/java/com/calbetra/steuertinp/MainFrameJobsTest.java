@@ -1,0 +1,122 @@
+package com.calbetra.steuertinp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.forms.casemanager.CaseManagerFrame;
+import com.calbetra.launch.QuitListener;
+import com.calbetra.steuertinp.model.SteuerApplication;
+import com.calbetra.storage.StorageItem;
+import com.calbetra.swing.table.IFTable;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Hashtable;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the Ticino main window's buttons, run as the program runs them: the application
+ * shows its main window and the buttons' commands go to it (run headful, under Xvfb).
+ */
+public class MainFrameJobsTest {
+
+	private static File home;
+
+	@BeforeClass
+	public static void privateHome() throws Exception {
+		home = Files.createTempDirectory("ticino-home").toFile();
+		System.setProperty("user.home", home.getPath());
+	}
+
+	/** The Ticino application, with the open call recorded. */
+	static class Application extends SteuerApplication {
+		StorageItem opened;
+
+		@Override
+		public void openStorageItemWithOptions(Component component, StorageItem item, Hashtable props) {
+			opened = item;
+		}
+	}
+
+	private static Application start() throws Exception {
+		final Application app = new Application();
+		app.setQuitListener(new QuitListener() {
+			public void quit() {
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				app.setInteractive(false);
+			}
+		});
+		return app;
+	}
+
+	private static void onEdt(Runnable runnable) throws Exception {
+		SwingUtilities.invokeAndWait(runnable);
+	}
+
+	static <T extends Component> T find(Container container, Class<T> type) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void caseManagerListsTheSavedReturnsAndOpensOne() throws Exception {
+		File cases = new File(home, "cases");
+		cases.mkdirs();
+		Files.write(new File(cases, "Bianchi.tinp2012").toPath(), "<TInP2012/>".getBytes("UTF-8"));
+		Files.write(new File(cases, "Rossi.tinp2012").toPath(), "<TInP2012/>".getBytes("UTF-8"));
+		Files.write(new File(cases, "notes.txt").toPath(), "no return".getBytes("UTF-8"));
+
+		final Application app = start();
+		app.setStringPreference("casemanagerpath", cases.getPath());
+		onEdt(new Runnable() {
+			public void run() {
+				app.executeCommand(app.getMainFrame(), "MANAGE", null);
+			}
+		});
+		CaseManagerFrame manager = null;
+		for (Frame frame : Frame.getFrames())
+			if (frame instanceof CaseManagerFrame && frame.isShowing())
+				manager = (CaseManagerFrame) frame;
+		assertNotNull("the case manager shows", manager);
+
+		final CaseManagerFrame frame = manager;
+		final IFTable table = find(frame.getContentPane(), IFTable.class);
+		// the list is read when the window is activated
+		for (int i = 0; i < 50 && table.getModel().getRowCount() == 0; i++)
+			Thread.sleep(100);
+		onEdt(new Runnable() {
+			public void run() {
+				assertEquals(2, table.getModel().getRowCount());
+				table.selectRow(1);
+				frame.executeCommand(frame, "OPEN", null);
+			}
+		});
+		assertNotNull("the chosen return goes to the application's open call", app.opened);
+		assertEquals("Rossi.tinp2012", new File(app.opened.getAbsolutePath()).getName());
+		onEdt(new Runnable() {
+			public void run() {
+				frame.dispose();
+				app.getMainFrame().dispose();
+			}
+		});
+	}
+}
