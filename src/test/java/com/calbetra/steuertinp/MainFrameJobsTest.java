@@ -8,6 +8,7 @@ import com.calbetra.forms.casemanager.CaseManagerFrame;
 import com.calbetra.launch.QuitListener;
 import com.calbetra.steuertinp.model.SteuerApplication;
 import com.calbetra.storage.StorageItem;
+import com.calbetra.swing.IFHelp;
 import com.calbetra.swing.table.IFTable;
 
 import java.awt.Component;
@@ -17,8 +18,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
 
+import javax.help.HelpBroker;
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,11 +33,33 @@ import org.junit.Test;
 public class MainFrameJobsTest {
 
 	private static File home;
+	/** One application a run, as the launcher makes one. */
+	private static Application app;
 
 	@BeforeClass
-	public static void privateHome() throws Exception {
+	public static void start() throws Exception {
 		home = Files.createTempDirectory("ticino-home").toFile();
 		System.setProperty("user.home", home.getPath());
+		app = new Application();
+		app.setQuitListener(new QuitListener() {
+			public void quit() {
+			}
+		});
+		onEdt(new Runnable() {
+			public void run() {
+				app.setInteractive(false);
+			}
+		});
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				for (Frame frame : Frame.getFrames())
+					frame.dispose();
+			}
+		});
 	}
 
 	/** The Ticino application, with the open call recorded. */
@@ -44,20 +70,6 @@ public class MainFrameJobsTest {
 		public void openStorageItemWithOptions(Component component, StorageItem item, Hashtable props) {
 			opened = item;
 		}
-	}
-
-	private static Application start() throws Exception {
-		final Application app = new Application();
-		app.setQuitListener(new QuitListener() {
-			public void quit() {
-			}
-		});
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				app.setInteractive(false);
-			}
-		});
-		return app;
 	}
 
 	private static void onEdt(Runnable runnable) throws Exception {
@@ -85,7 +97,6 @@ public class MainFrameJobsTest {
 		Files.write(new File(cases, "Rossi.tinp2012").toPath(), "<TInP2012/>".getBytes("UTF-8"));
 		Files.write(new File(cases, "notes.txt").toPath(), "no return".getBytes("UTF-8"));
 
-		final Application app = start();
 		app.setStringPreference("casemanagerpath", cases.getPath());
 		onEdt(new Runnable() {
 			public void run() {
@@ -112,11 +123,32 @@ public class MainFrameJobsTest {
 		});
 		assertNotNull("the chosen return goes to the application's open call", app.opened);
 		assertEquals("Rossi.tinp2012", new File(app.opened.getAbsolutePath()).getName());
+	}
+
+	static Component named(Container container, String name) {
+		for (Component c : container.getComponents()) {
+			if (name.equals(c.getName()))
+				return c;
+			if (c instanceof Container) {
+				Component found = named((Container) c, name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void helpButtonOpensTheManual() throws Exception {
+		final AbstractButton help = (AbstractButton) named(app.getMainFrame().getContentPane(), "WegleitungButton");
 		onEdt(new Runnable() {
 			public void run() {
-				frame.dispose();
-				app.getMainFrame().dispose();
+				help.doClick();
 			}
 		});
+		HelpBroker broker = IFHelp.getDefaultBroker();
+		assertNotNull("a help set is registered for the start window", broker);
+		assertTrue(broker.isDisplayed());
+		assertEquals("Introduzione", broker.getCurrentID().id);
 	}
 }

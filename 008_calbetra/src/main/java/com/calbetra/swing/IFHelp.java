@@ -175,6 +175,9 @@ public class IFHelp{
       		broker.setFont(f);
 			// A context registered again replaces its earlier broker and source.
 			registerBroker(broker, context);
+			// The first help set registered is also the default one (the start windows' help).
+			if (!brokers.containsKey(DEFAULT_KEY))
+				registerBroker(broker, DEFAULT_KEY);
 		}
 		catch(Exception e){
 			Log.error("Could not create helpset from '"+setName+"' for '"+context+"'");
