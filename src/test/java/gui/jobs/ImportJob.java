@@ -45,7 +45,12 @@ public class ImportJob {
         JobSupport.find(panel, JTextField.class, f -> !(f instanceof JPasswordField)).setText(email);
         JobSupport.find(panel, JPasswordField.class, f -> true).setText(password);
         JobSupport.clickLater(JobSupport.button(panel, "  Scarica  "));
-        assertTrue(JobSupport.waitFor(() -> output(panel).contains("Operazione conclusa"), 60000));
+        // done() writes "Operazione conclusa" and then the count of forms downloaded
+        assertTrue(JobSupport.waitFor(() -> {
+            String text = output(panel);
+            int end = text.indexOf("Operazione conclusa");
+            return end >= 0 && text.indexOf("informatic", end) > 0;
+        }, 60000));
         return panel;
     }
 
