@@ -1,17 +1,16 @@
 package com.calbetra.poiexport;
 
 import com.calbetra.util.Dialogs;
-import com.calbetra.util.FileNames;
-import com.calbetra.base.FileTarget;
+import com.calbetra.util.StringUtils;
 import com.calbetra.i18n.Messages;
 import com.calbetra.poicommon.XLSBoolean;
 import com.calbetra.poicommon.CancelException;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableExporter;
+import com.calbetra.swing.table.ComponentWriter;
 import com.calbetra.swing.table.BooleanColumn;
 import com.calbetra.swing.table.IFTable;
-import com.calbetra.swing.table.IFColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +30,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 /** Exportiert eine <code>IFTable</code>-Tabelle
  * in das BIFF8 XLS Format von MS Excel 97/2003.
  */
-public class XLS97Exporter implements TableExporter, FileTarget {
+public class XLS97Exporter implements ComponentWriter {
 
 	protected HSSFWorkbook workbook;
 	/**
@@ -129,7 +128,7 @@ public class XLS97Exporter implements TableExporter, FileTarget {
 				// A BooleanColumn may define its own true value; the cell is then true only when
 				// it equals that value, e.g. "X" → "Ja", anything else → "Nein".
 				if (dataFormat == BOOLEAN && (column instanceof BooleanColumn)) {
-					Object booleanValue = ((BooleanColumn) column).getTrueValue();
+					Object booleanValue = ((BooleanColumn) column).getSelectedValue();
 					if (booleanValue != null) {
 						value = booleanValue.equals(value);
 					}
@@ -163,13 +162,13 @@ public class XLS97Exporter implements TableExporter, FileTarget {
 		}
 	}
 
-	public void setFileName(File fileName) {
+	public void handle(File fileName) {
 		// Forces the ".xls" extension, so the written file name can differ from the one chosen.
-		String str = FileNames.withExtension(fileName.getAbsolutePath(), ".xls");
+		String str = StringUtils.ensureSuffix(fileName.getAbsolutePath(), ".xls");
 		this.fileName = str;
 	}
 
-	public void exportWorkbook(IFTable table) throws IOException {
+	public void write(IFTable table) throws IOException {
 
 		// The file is opened, and so truncated, before the export starts; on a cancel or error an
 		// empty or partial file is left behind.
@@ -184,19 +183,19 @@ public class XLS97Exporter implements TableExporter, FileTarget {
 			}
 			HSSFSheet sheet = workbook.createSheet(sheetName(1));
 
-			IFTableModel tableModel = table.getIFTableModel();
+			IFTableModel tableModel = table.getModel();
 			// Working rows are excluded, so only the first getRowCount() - getWorkingRowCount()
 			// rows go out.
 			int rowCount = (tableModel.getRowCount() - tableModel.getWorkingRowCount());
 
-			IFColumnModel iftc = table.getIFColumnModel();
-			int colCount = iftc.getIFColumnCount();
+			TableColumnModel iftc = table.getColumnModel();
+			int colCount = iftc.getColumnCount();
 
 			for (int i = 0; i < rowCount; i++) {
 				HSSFRow row = sheet.createRow(i);
 				for (int j = 0; j < colCount; j++) {
 					HSSFCell cell = row.createCell(j);
-					IFTableColumn iftCol = iftc.getIFColumn(j);
+					IFTableColumn iftCol = iftc.getColumn(j);
 					// Columns are iterated in view order but values are read through the model
 					// index, so the sheet follows the visible column order.
 					Object cellValue = tableModel.getValue(i, iftCol.getModelIndex());
@@ -215,8 +214,8 @@ public class XLS97Exporter implements TableExporter, FileTarget {
 		} catch (Exception xe) {
 			// Some exceptions have no message; the class name then stands in for it in the dialog.
 			String msg = xe.getMessage() != null ? xe.getMessage() : xe.getClass().getName();
-			Dialogs.showError(table.getOwnerComponent(),
-					Messages.get("export.error", msg));
+			Dialogs.showError(table,
+					StringUtils.formatTemplate(Messages.get("export.error"), msg));
 
 		} finally {
 			if (fileOut != null) {
@@ -226,7 +225,7 @@ public class XLS97Exporter implements TableExporter, FileTarget {
 	}
 
 	protected String sheetName(int idx) {
-		String n = Messages.get("sheet", String.valueOf(idx));
+		String n = StringUtils.formatTemplate(Messages.get("sheet"), String.valueOf(idx));
 		// Falls back to "Tabelle1" etc. when the resource returns null.
 		return (n != null ? n : ("Tabelle" + String.valueOf(idx)));
 	}

@@ -1,11 +1,9 @@
 package com.calbetra.s;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.e.DateUtils;
+import com.calbetra.util.DateUtils;
 import com.calbetra.font.Dialogs;
-import com.calbetra.e.Reflection;
 import com.calbetra.i18n.ImporterResources;
-import com.calbetra.forms.model.AppHolder;
 import com.calbetra.model.IFApplication;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.poicommon.CancelException;
@@ -15,10 +13,10 @@ import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.BooleanColumn;
-import com.calbetra.swing.table.DataTable;
-import com.calbetra.swing.table.ColumnList;
-import com.calbetra.swing.table.DateTableColumn;
-import com.calbetra.swing.table.DataSource;
+import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.TableColumnModel;
+import com.calbetra.swing.table.DateColumn;
+import com.calbetra.swing.table.TableImporter;
 
 import java.awt.Frame;
 import java.io.File;
@@ -33,12 +31,13 @@ import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * A single shared instance, so all imports share one state: file, workbook, sheet, start cell and
  * mode. The call order is setFile, then showImportDialog.
  */
-public class ExcelImporter implements DataSource {
+public class ExcelImporter implements TableImporter {
 
     // --------------------------------------------------------------------------------
     // Instance variables
@@ -61,7 +60,7 @@ public class ExcelImporter implements DataSource {
 
     protected boolean clearAll = false;
 
-    protected ColumnList columns;
+    protected TableColumnModel columns;
 
     protected boolean silent = false;
 
@@ -89,7 +88,7 @@ public class ExcelImporter implements DataSource {
      *            Target datatable
      * @throws IOException
      */
-    public void showImportDialog(DataTable table) throws IOException {
+    public void importSheet(final TableView table) throws IOException {
         // If the file cannot be opened, the IOException reaches the caller. The stream is closed
         // only on the success path.
         FileInputStream fs = new FileInputStream(filePath);
@@ -110,15 +109,18 @@ public class ExcelImporter implements DataSource {
                 sheetNames.add(workbook.getSheetName(i));
             }
 
-            Frame rootFrame = table.getRootFrame();
+            Frame rootFrame = table.getParentFrame();
 
             IFDialog dialog = null;
             // A configured dialog class must have a constructor taking a Frame and must implement
             // ImportView, or the cast below fails.
             String dialogClass = DocumentApplication.getProperty("excelimporter.dialogclass");
             if (dialogClass != null) {
-                dialog = (IFDialog) Reflection.newInstance(dialogClass, new Class[] { Frame.class },
-                        new Object[] { rootFrame });
+                try {
+                    dialog = (IFDialog) Class.forName(dialogClass).getConstructor(Frame.class).newInstance(rootFrame);
+                } catch (ReflectiveOperationException e) {
+                    ErrorLog.logException(e);
+                }
             }
             if (dialog == null) {
                 dialog = new ImportDialog2(rootFrame);
@@ -129,10 +131,10 @@ public class ExcelImporter implements DataSource {
             if (rootFrame instanceof IFFrame) {
                 app = ((IFFrame) rootFrame).getApplication();
             } else {
-                app = AppHolder.getApplication();
+                app = DocumentApplication.getInstance();
             }
 
-            dialog.applyPreferences(app.getPreferences());
+            dialog.setModel2(app.getPreferences());
 
             ((ImportView) dialog).setImporter(this);
 
@@ -140,7 +142,7 @@ public class ExcelImporter implements DataSource {
 
             // Rows importieren sobald der Dialog bestaetigt wurde
 
-            if (dialog.isConfirmed()) {
+            if (dialog.getAccepted()) {
                 // The import runs later on the event thread, after the dialog has closed. It uses
                 // the start cell and sheet left by the dialog.
                 SwingUtilities.invokeLater(new Runnable() {
@@ -158,7 +160,7 @@ public class ExcelImporter implements DataSource {
         // Error Handling
 
         catch (IllegalArgumentException e) {
-            Dialogs.showMessage(table.getRootFrame(), ImporterResources.getString("import.supported"));
+            Dialogs.showMessage(table.getParentFrame(), ImporterResources.getString("import.supported"));
         }
     }
 
@@ -171,9 +173,9 @@ public class ExcelImporter implements DataSource {
      * @param cellType
      * @return value
      */
-    private Object getCellValue(HSSFCell cell, int cellType) {
+    private Object getCellValue(HSSFCell cell, CellType cellType) {
         switch (cellType) {
-        case HSSFCell.CELL_TYPE_NUMERIC:
+        case NUMERIC:
             // check for date
             if (cell.getCellStyle().getDataFormatString().matches("[mMdDyY]{1,2}.[mMdDyY]{1,2}.[mMdDyY]{1,2}.*")) {
                 Calendar cal = Calendar.getInstance();
@@ -181,9 +183,9 @@ public class ExcelImporter implements DataSource {
                 return cal;
             } else
                 return new Double(cell.getNumericCellValue());
-        case HSSFCell.CELL_TYPE_STRING:
+        case STRING:
             return cell.toString();
-        case HSSFCell.CELL_TYPE_BOOLEAN:
+        case BOOLEAN:
             return new Boolean(cell.toString());
         }
         return null;
@@ -305,7 +307,7 @@ public class ExcelImporter implements DataSource {
     // --------------------------------------------------------------------------------
     // Import implementation
 
-    private void importRows(DataTable dataTable) {
+    private void importRows(TableView dataTable) {
         try {
             int invalidCounter = 0;
             int skippedCells = 0;
@@ -354,7 +356,7 @@ public class ExcelImporter implements DataSource {
                         Object value = null;
 
                         if (excelCell != null) {
-                            if (excelCell.getCellType() == HSSFCell.CELL_TYPE_FORMULA) {
+                            if (excelCell.getCellType() == CellType.FORMULA) {
                                 value = getCellValue(excelCell, excelCell.getCachedFormulaResultType());
                             } else {
                                 value = getCellValue(excelCell, excelCell.getCellType());
@@ -387,8 +389,8 @@ public class ExcelImporter implements DataSource {
                             } else {
 
                                 if (value instanceof Calendar) {
-                                    if (!(tableColumn instanceof DateTableColumn)) {
-                                        value = DateUtils.convertCalendar(value);
+                                    if (!(tableColumn instanceof DateColumn)) {
+                                        value = DateUtils.toDate(value);
                                     }
                                 }
 
@@ -425,7 +427,7 @@ public class ExcelImporter implements DataSource {
             }
 
             if ((invalidCounter > 0) && !silent) {
-                Dialogs.showMessage(dataTable.getRootFrame(), ImporterResources.getString("table.invalid") + invalidCounter);
+                Dialogs.showMessage(dataTable.getParentFrame(), ImporterResources.getString("table.invalid") + invalidCounter);
             }
 
         } catch (CancelException e) {
@@ -468,7 +470,7 @@ public class ExcelImporter implements DataSource {
             }
 
             // Wurden Konstanten für Spalte definiert?
-            Object importValue = ((BooleanColumn) column).getImportValue();
+            Object importValue = ((BooleanColumn) column).getSelectedValue();
 
             if (importValue != null) {
                 // With an import constant set, the result is true only when the parsed value

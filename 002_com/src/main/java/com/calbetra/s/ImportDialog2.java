@@ -78,7 +78,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
      * 
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getContentPanel() {
         // The JLabels are only created inside this block, so descLabel stays null until the first
         // call. setImporter relies on initialize having run first.
         if (mainPanel == null) {
@@ -182,7 +182,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
         // This fixed size is only the first size. setImporter calls pack, which replaces it with
         // the preferred size.
         this.setSize(new Dimension(417, 248));
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getContentPanel());
         setResizable(false);
     }
 
@@ -191,7 +191,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
      * because every handler dereferences the importer.
      */
     @Override
-    public void addListeners() {
+    public void beforeBinding() {
         getCoordsField().addInputValueListener(this);
 
         getCoordsField().addKeyListener(this);
@@ -214,7 +214,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
             // getModePanel is called again here, but the field is already set, so it returns this
             // panel instead of recursing.
             modePanel.setLayout(new BoxLayout(getModePanel(), BoxLayout.Y_AXIS));
-            modePanel.setMode(0);
+            modePanel.setOrientation(0);
             modePanel.add(getReplaceButton(), null);
             modePanel.add(getMergeButton(), null);
         }
@@ -293,7 +293,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
             getModePanel().setValue(this.importer.isReplaceMode());
         }
         this.pack();
-        centerOn(getOwnerComponent());
+        positionNear(getOwnerFrame());
     }
 
     /**
@@ -301,7 +301,7 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
      * preview also refreshes on a sheet switch, because the same reference can hold a different
      * value there.
      */
-    public void onInputValueChanged(InputValueEvent event) {
+    public void inputValueChanged(InputValueEvent event) {
         if ((event.getSource().equals(getCoordsField()))) {
             // content update
             getContentField().setValue(importer.getCellValueAt(getCoordsField().getText()));
@@ -361,9 +361,9 @@ public class ImportDialog2 extends IFDialog implements InputValueListener, KeyLi
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setDisplayMode(0);
-            infoButton.setInfoTitle(ImporterResources.getString("cell.coords"));
-            infoButton.setInfoText(ImporterResources.getString("cell.info"));
+            infoButton.setButtonType(0);
+            infoButton.setTitle(ImporterResources.getString("cell.coords"));
+            infoButton.setInfo(ImporterResources.getString("cell.info"));
         }
         return infoButton;
     }

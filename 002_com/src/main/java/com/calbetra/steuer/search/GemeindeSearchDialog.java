@@ -1,6 +1,6 @@
 package com.calbetra.steuer.search;
 
-import com.calbetra.resources.Resources;
+import com.calbetra.resource.TaxMessages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFInfoButton;
@@ -8,12 +8,12 @@ import com.calbetra.swing.IFOKCancelPanel;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
-import com.calbetra.swing.table.ColumnList;
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableColumnModel;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.TableHeaderView;
+import com.calbetra.swing.table.IFTableHeader;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.util.ConnectionManager;
+import com.calbetra.util.HsqlConnector;
 import com.calbetra.font.Dialogs;
 
 import java.awt.Component;
@@ -56,7 +56,7 @@ public class GemeindeSearchDialog extends IFDialog implements IFTableSelectionLi
 	private JLabel ivjJLabel1 = null;
 	private JPanel ivjJPanel1 = null;
 	private IFOKCancelPanel ivjOKCancelPanel = null;
-	private DataTable ivjTable = null;
+	private TableView ivjTable = null;
 	private IFTextField ivjInputField = null;
 	private IFButton ivjSearchButton = null;
 	private JScrollPane ivjTableScroller = null;
@@ -85,7 +85,7 @@ private IFInfoButton getForms2() {
 		try {
 			ivjForms2 = new IFInfoButton();
 			ivjForms2.setName("FormsInfoButton1");
-			ivjForms2.setInfoText("Tragen Sie hier die gesuchte Gemeinde oder das Land ein.\n\nWenn Sie Teile des Namens nicht genau kennen, k\u00f6nnen Sie statt dessen ein * einsetzen.");
+			ivjForms2.setInfo("Tragen Sie hier die gesuchte Gemeinde oder das Land ein.\n\nWenn Sie Teile des Namens nicht genau kennen, k\u00f6nnen Sie statt dessen ein * einsetzen.");
 		} catch (Throwable ivjExc) {
 			ignoreError(ivjExc);
 		}
@@ -192,7 +192,7 @@ private IFOKCancelPanel getOKCancelPanel() {
 		try {
 			ivjOKCancelPanel = new IFOKCancelPanel();
 			ivjOKCancelPanel.setName("OKCancelPanel");
-			ivjOKCancelPanel.setOkButtonText("\u00dcbernehmen");
+			ivjOKCancelPanel.setOkText("\u00dcbernehmen");
 		} catch (Throwable ivjExc) {
 			ignoreError(ivjExc);
 		}
@@ -223,10 +223,10 @@ private IFButton getSearchButton() {
  * Return the Table property value.
  * @return com.calbetra.swing.table.DataTable
  */
-private DataTable getTable() {
+private TableView getTable() {
 	if (ivjTable == null) {
 		try {
-			ivjTable = new DataTable();
+			ivjTable = new TableView();
 			ivjTable.setName("Table");
 			ivjTable.setVisibleRowCount(10);
 			ivjTable.setBounds(0, 0, 160, 120);
@@ -268,8 +268,8 @@ private void initialize(int BfsNummer) {
 	// Must exist before any setParam or getParam call; onSelectionChanged replaces it with an
 	// empty table again.
 	values = new Hashtable();
-	ColumnList cols = getTable().getColumnList();
-	TableHeaderView header = new TableHeaderView(cols, getTable());
+	TableColumnModel cols = getTable().getColumnModel();
+	IFTableHeader header = new IFTableHeader(cols, getTable());
 	getTableScroller().setColumnHeaderView(header);
 	cols.addColumn(new TextColumn("Bezeichnung", -1, 25));
 	cols.addColumn(new TextColumn("Politische Gemeinde", -1, 25));
@@ -292,7 +292,7 @@ private void initialize(int BfsNummer) {
 				@Override
 				public void focusLost(FocusEvent d)
 				{
-					getOKCancelPanel().restoreDefaultButton();
+					getOKCancelPanel().updateDefaultButton();
 				}
 			}
 	);
@@ -300,15 +300,15 @@ private void initialize(int BfsNummer) {
 	getSearchButton().addActionListener(this);
 
 	pack();
-	applySettings(getSettings());
+	positionNear(getOwnerFrame());
 	// Connect before the model is built so that a search never runs before the connection attempt;
 	// a null connection only shows an error, and searches then return nothing.
 	connect(BfsNummer);
 	resultsModel = new GemeindeTableModel();
-	getTable().setModel(resultsModel);
-	getTable().getSelectionManager().addTableSelectionListener(this);
+	getTable().setModel3(resultsModel);
+	getTable().getSelectionModel().addSelectionListener(this);
 	// Nothing is selected yet, so OK starts out disabled.
-	getOKCancelPanel().setButtonEnabled("OK", getTable().getSelectedRow() >= 0);
+	getOKCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
 }
 
 public void connect(int BfsNummer)
@@ -317,11 +317,11 @@ public void connect(int BfsNummer)
 	// "BFS_261/BFS"; zero or less picks the shared one.
 	if (BfsNummer > 0)
 	{
-		connection = ConnectionManager.getConnection("BFS_"+ BfsNummer +"/BFS");
+		connection = HsqlConnector.getHsqlConnection("BFS_"+ BfsNummer +"/BFS");
 	}
 	else
 	{
-		connection = ConnectionManager.getConnection("BFS/BFS");
+		connection = HsqlConnector.getHsqlConnection("BFS/BFS");
 	}
 	if (connection == null)
 	{
@@ -330,7 +330,7 @@ public void connect(int BfsNummer)
 }
 
 @Override
-public void applyInitialValues(){
+public void afterBinding(){
 
   if (getParam(gemeindeKey) != null)
   {
@@ -345,24 +345,24 @@ public void applyInitialValues(){
 	};
 
   // Searches at once when prefilled, so the dialog opens with results showing.
-  if  (getInputField().getValue() != null) onAction(this, "SEARCH", null );
-  else getOKCancelPanel().setButtonEnabled("OK", false);
+  if  (getInputField().getValue() != null) executeCommand(this, "SEARCH", null );
+  else getOKCancelPanel().setActionEnabled("OK", false);
 
 }
 @Override
-public void onAction(Component source, String action, Object value) {
+public void executeCommand(Component source, String action, Object value) {
 	if ("SEARCH".equals(action)) {
 		resultsModel.search(connection, (String) getInputField().getValue());
 		// After a new search OK follows the current selection, which is usually empty once the
 		// rows are replaced.
-		getOKCancelPanel().setButtonEnabled("OK", getTable().getSelectedRow() >= 0);
+		getOKCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
 		if (resultsModel.getRowCount() == 0) {
-			Dialogs.showMessage(Resources.getBundle(), this, "resultempty", null);
+			Dialogs.showMessage(TaxMessages.getBundle(), this, "resultempty", null);
 		}
-		getTable().refreshView();
+		getTable().refreshAllRows();
 	}
   else if ("OK".equals(action)) {
-    int row = getTable().getSelectedRow();
+    int row = getTable().getSelectedRowIndex();
     if (row >= 0) {
 			if (resultsModel.isGemeindeRow(row)) {
       	// A Gemeinde row always means Switzerland, so country and code are set directly, with no
@@ -384,9 +384,9 @@ public void onAction(Component source, String action, Object value) {
     }
     // The parameters are filled before the superclass handles OK, so callers reading getParam
     // after the dialog closes see the chosen values.
-    super.onAction(source, action, value);
+    super.executeCommand(source, action, value);
   }
-  else super.onAction(source, action, value);
+  else super.executeCommand(source, action, value);
 }
 
 public void loadKantonName(String kantonCode) {
@@ -433,15 +433,15 @@ public void loadLandCode(String landName) {
   }
   catch (SQLException e) { e.printStackTrace(); }
 }
-public void onSelectionChanged(IFTableSelectionEvent e) {
+public void selectionChanged(IFTableSelectionEvent e) {
 	// Every selection change throws away the parameters stored earlier, so they only hold what the
 	// last OK set.
 	values = new Hashtable();
   if (e.getSelectedRow() >= 0){
-    getOKCancelPanel().setButtonEnabled("OK", true);
+    getOKCancelPanel().setActionEnabled("OK", true);
   }
   else{
-    getOKCancelPanel().setButtonEnabled("OK", false);
+    getOKCancelPanel().setActionEnabled("OK", false);
   }
 }
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
-import com.calbetra.ui.dialog.InfoDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFLabel;
 
@@ -16,7 +16,7 @@ import javax.swing.JTextArea;
  * Read-only information dialog listing the conditions for deducting uncovered illness, accident,
  * invalidity and dental costs. The only control is the default button panel.
  */
-public class InfoAbzugUngedecktKrankUnfall extends InfoDialog {
+public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 
 	private JPanel contentPanel = null;
 

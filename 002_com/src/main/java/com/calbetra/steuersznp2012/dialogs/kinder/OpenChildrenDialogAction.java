@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.kinder;
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.util.AppFonts;
-import com.calbetra.forms.swing.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentLocator;
@@ -41,10 +41,10 @@ public class OpenChildrenDialogAction extends AbstractAction {
 		/*
 		 * find the form that contains the event source
 		 */
-		FormPanel comp = componentLocator.findAncestor(FormPanel.class, arg0);
+		FormDialog comp = componentLocator.findAncestor(FormDialog.class, arg0);
 		// In the base data dialog itself, the button just confirms that dialog with "OK" instead
 		// of opening a second copy.
-		if (dialogConfiguration.hasCode(DialogCode.BASE_DATA)) {
+		if (dialogConfiguration.isCaller(DialogCode.BASE_DATA)) {
 			/*
 			 * if we are in base data dialog, i just can close
 			 */

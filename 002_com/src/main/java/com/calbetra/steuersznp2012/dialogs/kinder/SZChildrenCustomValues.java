@@ -24,7 +24,7 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 	protected static final String expirationNoticeText = "Kein Abzug möglich ...";
 
 	@Override
-	public void fillComboItems(String comboName, ComboColumn comboColumn) {
+	public void bindComboModel(String comboName, ComboColumn comboColumn) {
 		SZChildrenComboValues gsc = SZChildrenComboValues.valueOf(comboName);
 		gsc.addComboItems(comboColumn);
 	}
@@ -62,7 +62,7 @@ public class SZChildrenCustomValues implements CustomCantonConfigurator {
 		if (alignment != null) {
 			// "<id>.align" must hold a numeric alignment constant; a non-numeric value throws
 			// NumberFormatException.
-			hr.setHorizontalAlignment(Integer.valueOf(alignment));
+			hr.setAlignment(Integer.valueOf(alignment));
 		}
 		return hr;
 	}

@@ -68,7 +68,7 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 			add(getHelpButton(), infoButtonConstraints);
 		}
 
-		if (com.calbetra.app.AppFonts.useBevelBorders()) {
+		if (AppFonts.useBevelBorders()) {
 			setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 		} else {
 			setBorder(UIManager.getBorder("TableHeader.cellBorder"));
@@ -81,6 +81,10 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 
 	IFButton helpButton = null;
 
+	private JLabel eastLabel;
+
+	private JLabel label;
+
 	/**
 	 * Created once and reused, so the tooltip set by setHelpText is the one the click shows.
 	 */
@@ -88,10 +92,10 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 		if (helpButton == null) {
 			helpButton = new IFButton();
 			helpButton.setIcon(new ImageIcon(getClass().getResource(
-					com.calbetra.app.AppFonts.getIconPath("help2", 0, false))));
+					AppFonts.getIconPath("help2", 0, false))));
 			helpButton.setDefaultCapable(false);
 			helpButton.setRequestFocusEnabled(false);
-			helpButton.setDecorated(false);
+			helpButton.setHoverEffect(false);
 			helpButton.setBorderPainted(false);
 			helpButton.setContentAreaFilled(false);
 			helpButton.setBorder(BorderFactory.createLineBorder(Color.MAGENTA));
@@ -103,7 +107,7 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 					// nothing happens.
 					String toolTip = getHelpButton().getToolTipText();
 					if (toolTip != null) {
-						Dialogs.showMessage(toolTip);
+						Dialogs.showMessage(SZHeaderRenderer.this, toolTip);
 					}
 				}
 			});
@@ -116,15 +120,15 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 	}
 
 	@Override
-	public void setHorizontalAlignment(int alignment) {
-		super.setHorizontalAlignment(alignment);
+	public void setAlignment(int alignment) {
+		super.setAlignment(alignment);
 		// label does not exist yet while the superclass is constructed, so only the superclass
 		// alignment is applied.
 		if (label == null)
 			return; // label does not exist yet while the superclass is constructed
 		label.setHorizontalAlignment(alignment);
 		// Rebuilds the label HTML after the alignment change.
-		updateLabelHtml();
+		layoutLabels();
 	}
 
 }

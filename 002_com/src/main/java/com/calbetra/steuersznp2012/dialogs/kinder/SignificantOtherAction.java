@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.kinder;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.DataModel;
 import com.calbetra.swing.IFDialog;
-import com.calbetra.swing.util.AncestorFinder;
+import com.calbetra.swing.util.ComponentFinder;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -21,7 +21,7 @@ public class SignificantOtherAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 
-		AncestorFinder imgLocator = new AncestorFinder();
+		ComponentFinder imgLocator = new ComponentFinder();
 		IFDialog popupWindow;
 		// The popup is parented to the Frame that contains the event source.
 		popupWindow = DialogFactory.createDialog(new SignificantOtherPanel(),

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.kinder;
 
-import com.calbetra.forms.swing.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFTextField;
 
@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class SignificantOtherPanel extends FormPanel {
+public class SignificantOtherPanel extends FormDialog {
     private static final long serialVersionUID2 = 458497516333598913L;
 
     private JLabel nameLabel = null;

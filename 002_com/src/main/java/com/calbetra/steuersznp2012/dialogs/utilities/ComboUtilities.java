@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs.utilities;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.resource.xml.XmlListLoader;
+import com.calbetra.r.tax.FederalTaxCalculator;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SZAutoCompleteModel;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
-import com.calbetra.swing.table.ChoiceList;
+import com.calbetra.swing.table.ComboColumn;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -78,21 +78,21 @@ public class ComboUtilities {
 		// variant below appends.
 		IFComboBox combo = spouseCombo;
 		IFStaticComboModel model = new IFStaticComboModel();
-		model.addItem( DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
+		model.addItemWithValue( DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
 		if (isMarried) {
-			model.addItem( DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
+			model.addItemWithValue( DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
 		}
-		combo.setStaticModel(model);
+		combo.setBaseModel(model);
 	}
 
 	/**
 	 * Populate the list with the husband entry and, if married, the wife
 	 * entry, each with its fixed key.
 	 */
-	public static void populateSpouseList(ChoiceList spouseList, boolean isMarried) {
-		spouseList.addItem(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
+	public static void populateSpouseList(ComboColumn spouseList, boolean isMarried) {
+		spouseList.putValueAndResize(DialogUtilities.getHusbandName(), DialogUtilities.husbandKey);
 		if (isMarried) {
-			spouseList.addItem(DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
+			spouseList.putValueAndResize(DialogUtilities.getWifeName(), DialogUtilities.wifeKey);
 		}
 	}
 
@@ -108,10 +108,10 @@ public class ComboUtilities {
         yearCombo.addItem( DialogUtilities.year2012);
     }
 
-    public static void populateYearList(ChoiceList yearList) {
-        yearList.addItem(" ");
-        yearList.addItem( DialogUtilities.year2011);
-        yearList.addItem( DialogUtilities.year2012);
+    public static void populateYearList(ComboColumn yearList) {
+        yearList.putEmptyValue(" ");
+        yearList.putEmptyValue( DialogUtilities.year2011);
+        yearList.putEmptyValue( DialogUtilities.year2012);
     }
 
     /**
@@ -124,25 +124,25 @@ public class ComboUtilities {
         yesNoCombo.addItem("Nein");
     }
 
-    public static void populateYesNoList(ChoiceList yesNoList) {
-        yesNoList.addItem(" ");
-        yesNoList.addItem("Ja");
-        yesNoList.addItem("Nein");
+    public static void populateYesNoList(ComboColumn yesNoList) {
+        yesNoList.putEmptyValue(" ");
+        yesNoList.putEmptyValue("Ja");
+        yesNoList.putEmptyValue("Nein");
     }
 
     /**
      * The blank row maps to null, so reading the value back gives null, TRUE or FALSE; callers
      * must handle the null case.
      */
-    public static void populateYesNoBooleanList(ChoiceList yesNoList) {
-        yesNoList.addItem(" ", null);
-        yesNoList.addItem("Ja", Boolean.TRUE);
-        yesNoList.addItem("Nein", Boolean.FALSE);
+    public static void populateYesNoBooleanList(ComboColumn yesNoList) {
+        yesNoList.putValueAndResize(" ", null);
+        yesNoList.putValueAndResize("Ja", Boolean.TRUE);
+        yesNoList.putValueAndResize("Nein", Boolean.FALSE);
     }
 
-    public static void populateBusinessTypeList(ChoiceList businessTypeList) {
-        businessTypeList.addItem("Gewerbemässiger Liegenschaftenhandel");
-        businessTypeList.addItem("Gratisaktien");
+    public static void populateBusinessTypeList(ComboColumn businessTypeList) {
+        businessTypeList.putEmptyValue("Gewerbemässiger Liegenschaftenhandel");
+        businessTypeList.putEmptyValue("Gratisaktien");
     }
 
     public static void populateCantonCombo(JComboBox cantonCombo) {
@@ -151,18 +151,18 @@ public class ComboUtilities {
         }
     }
 
-    public static void populateCantonList(ChoiceList cantonList) {
+    public static void populateCantonList(ComboColumn cantonList) {
         for (int i = 0; i < ComboUtilities.cantonCodes.length; i++) {
-            cantonList.addItem(ComboUtilities.cantonCodes[i]);
+            cantonList.putEmptyValue(ComboUtilities.cantonCodes[i]);
         }
     }
 
-    public static void populateReligionList(ChoiceList religionList) {
-        religionList.addItem(" ");
-        religionList.addItem("Röm.-kath.");
-        religionList.addItem("Reformiert");
-        religionList.addItem("Andere");
-        religionList.addItem("Keine");
+    public static void populateReligionList(ComboColumn religionList) {
+        religionList.putEmptyValue(" ");
+        religionList.putEmptyValue("Röm.-kath.");
+        religionList.putEmptyValue("Reformiert");
+        religionList.putEmptyValue("Andere");
+        religionList.putEmptyValue("Keine");
     }
 
     public static void populateReligionCombo(JComboBox religionCombo) {
@@ -173,29 +173,29 @@ public class ComboUtilities {
         religionCombo.addItem("Keine");
     }
 
-    public static void populateVehicleList(ChoiceList vehicleList)
+    public static void populateVehicleList(ComboColumn vehicleList)
     {
-      vehicleList.addItem(" ");
-      vehicleList.addItem("Auto");
-      vehicleList.addItem("Motorrad");
+      vehicleList.putEmptyValue(" ");
+      vehicleList.putEmptyValue("Auto");
+      vehicleList.putEmptyValue("Motorrad");
     }
     
-    public static void populateTwoPercentList(ChoiceList comboList) {
-        comboList.addItem("100");
-        comboList.addItem( "40");
-    }
-
-    
-    public static void populateThreePercentList(ChoiceList comboList) {
-        comboList.addItem("100");
-        comboList.addItem( "40");
-        comboList.addItem( "0");
+    public static void populateTwoPercentList(ComboColumn comboList) {
+        comboList.putEmptyValue("100");
+        comboList.putEmptyValue( "40");
     }
 
     
-    public static void populateTwoValueList(ChoiceList comboList) {
-        comboList.addItem("100");
-        comboList.addItem( "0");
+    public static void populateThreePercentList(ComboColumn comboList) {
+        comboList.putEmptyValue("100");
+        comboList.putEmptyValue( "40");
+        comboList.putEmptyValue( "0");
+    }
+
+    
+    public static void populateTwoValueList(ComboColumn comboList) {
+        comboList.putEmptyValue("100");
+        comboList.putEmptyValue( "0");
     }
 
     public static void populatePercentCombo(JComboBox percentCombo) {
@@ -207,8 +207,7 @@ public class ComboUtilities {
      * Loads the XML file again on every call; each populate method below triggers its own load.
      */
     public static Enumeration loadMunicipalityEnumeration() {
-        XmlListLoader loader = new XmlListLoader();
-        Enumeration e = loader.loadList("gemeinden_sz_2003.xml").elements();
+        Enumeration e = new FederalTaxCalculator().listCommunes("gemeinden_sz_2003.xml").elements();
         return e;
     }
 
@@ -222,13 +221,13 @@ public class ComboUtilities {
         }
     }
 
-    public static void populateMunicipalityList(ChoiceList municipalityList) {
+    public static void populateMunicipalityList(ComboColumn municipalityList) {
         Enumeration e = loadMunicipalityEnumeration();
         while (e.hasMoreElements()) {
             Object obj = e.nextElement();
             // Items are stored as text through String.valueOf, unlike the combo and model
             // variants, which add the raw objects.
-            municipalityList.addItem(String.valueOf(obj));
+            municipalityList.putEmptyValue(String.valueOf(obj));
         }
     }
 
@@ -236,7 +235,7 @@ public class ComboUtilities {
         Enumeration e = loadMunicipalityEnumeration();
         while (e.hasMoreElements()) {
             Object obj = e.nextElement();
-            model.addElement(obj);
+            model.addItem(obj);
         }
     }
 
@@ -292,7 +291,7 @@ public class ComboUtilities {
     	// The null check never fires, since readLinesFromResource always returns a list.
     	if (municipalities != null) {
     		for (String m : municipalities) {
-    			model.addElement(m);
+    			model.addItem(m);
     		}
     	}
     }
@@ -303,9 +302,9 @@ public class ComboUtilities {
     	}
     }
     
-    public static void populateSzMunicipalityList(ChoiceList municipalityList) {
+    public static void populateSzMunicipalityList(ComboColumn municipalityList) {
     	for (int i = 0; i < municipalityNames.length; i++) {
-            municipalityList.addItem(municipalityNames[i]);
+            municipalityList.putEmptyValue(municipalityNames[i]);
         }
     }
     
@@ -313,10 +312,10 @@ public class ComboUtilities {
     	model.setEntries("SZ", Arrays.asList(municipalityNames));
     }
     
-    public static void populateDepreciationList(ChoiceList depreciationList) {
-        depreciationList.addItem( "100");
-        depreciationList.addItem( "80" );
-        depreciationList.addItem( "60" );
+    public static void populateDepreciationList(ComboColumn depreciationList) {
+        depreciationList.putEmptyValue( "100");
+        depreciationList.putEmptyValue( "80" );
+        depreciationList.putEmptyValue( "60" );
     }
 
     public static void populateDepreciationCombo(JComboBox depreciationCombo) {
@@ -333,7 +332,7 @@ public class ComboUtilities {
 			// space would throw here.
 			String key = accountTypeString.substring(0, accountTypeString.indexOf(" "));
 			String value = accountTypeString.substring(key.length() + 1);
-			model.addItem(value, key);
+			model.addItemWithValue(value, key);
 		}
   }
 
@@ -342,7 +341,7 @@ public class ComboUtilities {
 			String accountTypeString = ComboUtilities.ownershipTypeItems[i];
 			String key = accountTypeString.substring(0, accountTypeString.indexOf(" "));
 			String value = accountTypeString.substring(key.length() + 1);
-			model.addItem(value, key);
+			model.addItemWithValue(value, key);
 		}
 
 	}
@@ -352,12 +351,12 @@ public class ComboUtilities {
 		abCombo.addItem("B");
 	}
 
-	public static void populateNumberRangeList(ChoiceList list, int first, int last) {
-	  list.addItem("");
+	public static void populateNumberRangeList(ComboColumn list, int first, int last) {
+	  list.putEmptyValue("");
 	  for (int i = first; i <= last; i++) {
 		  // Pads single digits to two characters, e.g. first=1, last=12 gives "", "01" ... "09",
 		  // "10", "11", "12". Negative numbers also get a "0" prefix.
-		  list.addItem( (i < 10? "0" : "") + i);
+		  list.putEmptyValue( (i < 10? "0" : "") + i);
 	  }
 	}
 
@@ -404,12 +403,12 @@ public class ComboUtilities {
 		IFStaticComboModel model = new IFStaticComboModel();
 		// The blank row is added without a key, unlike the three entries below, which carry one.
 		// The third entry's key differs from its label.
-		model.addElement(" ");
-		model.addItem("Untermiete", "Untermiete");
-		model.addItem("Fotovoltaikanlage", "Fotovoltaikanlage");
-		model.addItem("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
+		model.addItem(" ");
+		model.addItemWithValue("Untermiete", "Untermiete");
+		model.addItemWithValue("Fotovoltaikanlage", "Fotovoltaikanlage");
+		model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
 
-		deductionCombo.setStaticModel(model);
+		deductionCombo.setBaseModel(model);
 	}
 	
 	/**

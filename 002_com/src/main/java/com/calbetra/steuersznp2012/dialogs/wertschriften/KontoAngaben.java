@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.ui.dialog.PageDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuer.bank.BankDirectory;
 import com.calbetra.steuer.bank.ClearingSearch;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -28,7 +28,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.IbanNumberField;
 /**
  * Page Dialog to record IBAN account information for tax refunds
  */
-public class KontoAngaben extends PageDialog implements InputValueListener {
+public class KontoAngaben extends FormDialog implements InputValueListener {
 
 	private IFInfoButton infoButton = null;
 	private JLabel questionLabel = null;

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.ui.dialog.FrameDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFLabel;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
 
-public class KurslisteFehlt extends FrameDialog {
+public class KurslisteFehlt extends IFDialog {
 
 	private IFLabel infoLabel = null;
 

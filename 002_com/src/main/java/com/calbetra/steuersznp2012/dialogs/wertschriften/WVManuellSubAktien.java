@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
-import com.calbetra.view.panel.ModelPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -37,7 +37,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
 /**
  * Teildialog für die Vermögenskategorie Aktien des Wertschriftenverzeichnisses
  */
-public class WVManuellSubAktien extends ModelPanel implements WVManuellSubIfc, ValueChangedListener {
+public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, ValueChangedListener {
 
 	private static final long serialVersionUID = -6512728611818042323L;
 

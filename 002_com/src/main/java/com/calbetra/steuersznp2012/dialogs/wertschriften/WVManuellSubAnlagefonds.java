@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.font.Dialogs;
-import com.calbetra.ui.panel.ModelPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
@@ -37,7 +37,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
  * through its model id.
  */
 public class WVManuellSubAnlagefonds
-    extends ModelPanel
+    extends FormDialog
     implements WVManuellSubIfc, ValueChangedListener
 {
     private IFDateField anfangField = null;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
-import com.calbetra.view.panel.ModelPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
@@ -42,7 +42,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
  * Every child is built lazily by its getter and kept in a field, so each getter returns the same
  * instance on every call.
  */
-public class WVManuellSubDerivate extends ModelPanel implements WVManuellSubIfc,
+public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		ValueChangedListener {
 
 	protected static final String NOMINAL_VALUE_OPTION = "Nennwert";

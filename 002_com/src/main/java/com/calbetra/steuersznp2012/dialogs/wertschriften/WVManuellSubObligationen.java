@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
-import com.calbetra.ui.panels.ModelPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelField;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
@@ -32,7 +32,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
 
-public class WVManuellSubObligationen extends ModelPanel
+public class WVManuellSubObligationen extends FormDialog
 	implements
 		WVManuellSubIfc,
 		ValueChangedListener {

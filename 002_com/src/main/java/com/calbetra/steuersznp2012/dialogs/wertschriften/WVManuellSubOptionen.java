@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.ui.panel.ModelPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.steuer.wv.WVDepotModel;
 import com.calbetra.swing.IFCheckBox;
@@ -38,7 +38,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
  * rate, tax value, gross return and withholding-tax choice. A lock-up row sits underneath. Each
  * input is bound to a model property through its model id.
  */
-public class WVManuellSubOptionen extends ModelPanel implements WVManuellSubIfc, ValueChangedListener {
+public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc, ValueChangedListener {
 	
 	/**
 	 * These texts are both the combo entries and the values exchanged through "AmountType". They

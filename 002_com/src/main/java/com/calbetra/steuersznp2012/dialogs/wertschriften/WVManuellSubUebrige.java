@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.gui.panel.ModelPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuer.wv.WVDepotModel;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
@@ -38,7 +38,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
  * right column (amount, rate, tax value, income, withholding). Components are created lazily by
  * their getters, and each getter returns the same instance on every later call.
  */
-public class WVManuellSubUebrige extends ModelPanel implements WVManuellSubIfc, ValueChangedListener {
+public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, ValueChangedListener {
 
   protected static final String NOMINAL_VALUE_LABEL = "Nennwert";
   protected static final String PIECES_LABEL = "St\u00fcckzahl";

@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * Nebenerwerb expenses for one partner: a radio choice between flat and effective deduction, the
  * Kanton and Bund figures, and an expense table with its total.
  */
-public class BANebenerwerbPanel extends com.calbetra.ui.dialog.BaseDialog implements com.calbetra.swing.event.InputValueListener {
+public class BANebenerwerbPanel extends com.calbetra.ui.dialog.FormDialog implements com.calbetra.swing.event.InputValueListener {
 	private static final long serialVersionUID = -3948591330885094071L;
 	private java.lang.String bereichPrefix = null;
 	private java.lang.String partnerSuffix = null;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.dialog.panel.DialogPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ValueEnumeration;
 import com.calbetra.style.TableStyle;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -27,7 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
-public class PanelBAWochenaufenthalt extends DialogPanel
+public class PanelBAWochenaufenthalt extends FormDialog
 {
 	public static final int TYPE_HUSBAND			= 0;
 	public static final int TYPE_WIFE				= 1;

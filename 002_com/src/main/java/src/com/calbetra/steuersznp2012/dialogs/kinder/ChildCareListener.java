@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.kinder;
 
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
-import com.calbetra.forms.swing.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2012.dialogs.alimente.AlimenteKinder;
 import com.calbetra.swing.IFDialog;
@@ -45,7 +45,7 @@ public class ChildCareListener extends AbstractConfigurableButtonListener
 
 	public void onButtonEvent(TableButtonEvent event) {
 
-		final FormPanel form = this.componentFinder.find(FormPanel.class, event);
+		final FormDialog form = this.componentFinder.find(FormDialog.class, event);
 		// Any kind other than exactly "erhalten" opens the paid-support dialog. A null kind throws
 		// a NullPointerException here.
 		final DialogCode code = this.kind.equals("erhalten") ? DialogCode.CHILD_SUPPORT_RECEIVED : DialogCode.CHILD_SUPPORT_PAID; 

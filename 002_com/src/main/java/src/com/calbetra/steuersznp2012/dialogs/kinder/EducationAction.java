@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.kinder;
 
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
-import com.calbetra.forms.swing.FormPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentFinder;
@@ -23,7 +23,7 @@ public class EducationAction extends AbstractAction
 	
 	public void actionPerformed(ActionEvent arg0) {
 		
-		final FormPanel form = this.componentFinder.find(FormPanel.class, arg0);
+		final FormDialog form = this.componentFinder.find(FormDialog.class, arg0);
 		
 		
 		// When the education dialog is skipped, the form is confirmed with OK immediately instead
