@@ -148,7 +148,7 @@ public class NoteDialog extends IFWizardDialog {
 	}
 
 	@Override
-	protected void loadValues() {
+	protected void afterModelSet() {
 		// mainNoteName is set at construction and never changed here, so the red-background branch
 		// does not run with the shown code. If getNotes returns null, the text area keeps its
 		// previous content.
@@ -165,7 +165,7 @@ public class NoteDialog extends IFWizardDialog {
 	}
 
 	@Override
-	protected void saveValues() {
+	protected void afterSave() {
 		if (getNotesRepository() != null) {
 			String note = (String) getTextArea().getValue();
 			// Surrounding whitespace is removed before saving; an empty note is stored as "". A

@@ -21,7 +21,7 @@ import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.forms.swing.WizardFormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.BaseApplication;
@@ -177,7 +177,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		}
 
 		if (command.equals(debugPersonaliaCommand)) {
-			DataModel model = (DataModel) frame.getDocumentModel();
+			ModelContext model = (ModelContext) frame.getDocumentModel();
 			fillDebugPersonalia(model);
 			return true;
 		}
@@ -237,7 +237,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			JMenu menu = menuBar.getMenu(i);
 			int count2 = menu.getItemCount();
 			for (int j = 0; j < count2; ++j) {
-				JMenuItem item = menu.getItem(j);
+				JMenuItem item = menu.findElement(j);
 				// getItem returns null for separators, so null items are skipped.
 				if (item != null && "EXPORT_FINAL_PDF".equals(item.getActionCommand())) {
 					item.setAction(new SZExportPDF(frame));
@@ -264,7 +264,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		 * contains them.
 		 */
 		public void actionPerformed(ActionEvent e) {
-			DataModel dataModel = (DataModel) frame.getDocumentModel();
+			ModelContext dataModel = (ModelContext) frame.getDocumentModel();
 			dataModel.setValue("DBUE1_PrintForm", Boolean.TRUE);
 			DialogUtilities.setBarcodeFields(dataModel);
 			frame.executeCommand(frame, "EXPORT_FINAL_PDF", null);
@@ -292,7 +292,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	 */
 	@Override
 	public void buildModel(BaseApplication settings, Document doc, IFNodeFactory factory) {
-		Element el = doc.getElementById("META_MODELVersion");
+		Element el = doc.findElement("META_MODELVersion");
 		String version = DomNode.extractText(el);
 		// check if we need to upgrade the document
 		if ( modelVersion.compareTo(version) > 0) {
@@ -393,7 +393,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	protected boolean stripAttributeText(Document doc, String id,
 			String attrText, String... attrNames) {
 		if (attrNames == null) return false;
-		Element el = doc.getElementById(id);
+		Element el = doc.findElement(id);
 		if (el != null) for (String attrName : attrNames) {
 			if (el.hasAttribute(attrName)) {
 				el.setAttribute(attrName, el.getAttribute(attrName).replaceAll(attrText, ""));
@@ -557,7 +557,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 
-	protected void fillDebugPersonalia(DataModel model){
+	protected void fillDebugPersonalia(ModelContext model){
 		String pnummer = "12345"; 
 		String regnummer = "123.12.123.123"; 
 		String konfession = "Röm.-kath."; 

@@ -13,12 +13,12 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.InstanceManager;
 import com.calbetra.forms.model.RepeatingSection;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelUtils;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.model.source.TableNode;
 import com.calbetra.steuer.bank.ClearingDatabase;
 import com.calbetra.steuer.db.TaxDatabase;
@@ -54,7 +54,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		this.taxYear = 2012;
 	}
 
-	private void removeRealEstateRow(int liegenschaftNr, DataModel newModel) {
+	private void removeRealEstateRow(int liegenschaftNr, ModelContext newModel) {
 		try {
 			Long nr = new Long(liegenschaftNr);
 			IFTableModel tm = (IFTableModel) newModel
@@ -76,7 +76,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	 * Copies children table data from the old model into the new table model.
 	 */
 	@SuppressWarnings("deprecation")
-	private void copyChildrenData(DataModel oldModel, DataModel newModel) {
+	private void copyChildrenData(ModelContext oldModel, ModelContext newModel) {
 		try {
 
 			DefaultColumnsMapping mapping = DefaultColumnsMapping.getMappingForModel(newModel);
@@ -137,7 +137,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		}
 	}
 
-	private void mapChildrenIds(DataModel newModel, ChildrenTableCode tableCode, IFList oldIds, Map oldNames,
+	private void mapChildrenIds(ModelContext newModel, ChildrenTableCode tableCode, IFList oldIds, Map oldNames,
 			IColumnsMapping mapping) {
 		IFList nameColumn = (IFList) newModel.getNode(mappedColumnName(tableCode, ChildrenData.NAME, mapping));
 		int listSize = nameColumn.size();
@@ -154,7 +154,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 					Integer oldIndx = (Integer) oldNames.get(element.getValue());
 					if (oldIndx != null) {
 						// create dependency in the model between adult and his medical care
-						newIds.setValue(oldIds.getEntry(oldIndx).getValue(), indx);
+						newIds.setValue(oldIds.findElement(oldIndx).getValue(), indx);
 					}
 				}
 				indx++;
@@ -163,7 +163,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void copyTableRows(DataModel oldModel, DataModel newModel, ChildrenTableCode sourceTableCode, ChildrenTableCode anchorTableCode,
+	private void copyTableRows(ModelContext oldModel, ModelContext newModel, ChildrenTableCode sourceTableCode, ChildrenTableCode anchorTableCode,
 			boolean createRows, ChildrenTableCode destinationTableCode, IColumnsMapping mapping, ChildrenData[] baseFields) {
 		IFTableModel sourceTable = (IFTableModel) oldModel.getNode(getTableMapName(sourceTableCode, mapping));
 		IFTableModel destinationTable = (IFTableModel) newModel.getNode(getTableMapName(destinationTableCode, mapping));
@@ -350,7 +350,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	/**
 	 * Check if check boxes should be set to the state "flagged" depending of the attached source documents
 	 */
-	protected void processInsuranceContributions(DataModel newRoot) {
+	protected void processInsuranceContributions(ModelContext newRoot) {
 		try {
 			flagIfAnyEntryTrue(newRoot, "K3_TotalBeitragBescheinigungManual", "K3_VorsorgeBetragM");
 			flagIfAnyEntryTrue(newRoot, "K3_TotalBeitragBescheinigungFrauManual", "K3_VorsorgeBetragEF");			
@@ -360,7 +360,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		}
 	}
 
-	protected void flagIfAnyEntryTrue(DataModel model, final String isChkFlaggedName, final String docHooksName) {
+	protected void flagIfAnyEntryTrue(ModelContext model, final String isChkFlaggedName, final String docHooksName) {
 		IFList list = (IFList) model.getNode(docHooksName);
 		Enumeration entries = list.getEntries();
 		while (entries.hasMoreElements()) {
@@ -376,7 +376,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	/**
 	 * Sets the addressing to 2 if K1_EFZuerst00 is set
 	 */
-	private void applyEfzPriority(DataModel newRoot) {
+	private void applyEfzPriority(ModelContext newRoot) {
 		try {
 			// Only an exact Boolean TRUE sets the addressing to 2; any other value leaves it as it
 			// is.
@@ -389,7 +389,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		}
 	}
 
-	private void importWxRows(DataModel oldRoot, DataModel newRoot) {
+	private void importWxRows(ModelContext oldRoot, ModelContext newRoot) {
 		try {
 			IFTableModel model = (IFTableModel) newRoot.getNode("WX2_TABLE");
 			importSZnPRows(model, "WX2_");
@@ -399,7 +399,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		}
 	}
 
-	private void markAlimenteReceived(DataModel newRoot) {
+	private void markAlimenteReceived(ModelContext newRoot) {
 		try {
 			IFTableModel table = (IFTableModel) newRoot.getNode("AU1_ErhaltenTable");
 			// Both tables are always compacted; the flag is set when either one has data.
@@ -453,7 +453,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		}
 	}
 
-	private void prettyPrintIban(DataModel oldModel, DataModel newModel) {
+	private void prettyPrintIban(ModelContext oldModel, ModelContext newModel) {
 		try {
 			String value = (String) oldModel.getValue("W1_IBANNR");
 			value = IbanNumberField.prettyPrint(value);
@@ -464,7 +464,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		}
 	}
 
-	private void markPartnershipShareholder(DataModel newModel) {
+	private void markPartnershipShareholder(ModelContext newModel) {
 		IFTableModel table;
 		int filledCount;
 		try {
@@ -569,7 +569,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	 * @param oldModel
 	 * @param newModel
 	 */
-	private void copyRentalInstances(DataModel oldModel, DataModel newModel) {
+	private void copyRentalInstances(ModelContext oldModel, ModelContext newModel) {
 		try {
 			if (oldModel == null || newModel == null) {
 				return;
@@ -582,7 +582,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 
 			int numInst = rsOld.getInstanceCount();
 			boolean init = false;
-			ShadowModel modelSource = null;
+			ExtendedFormData modelSource = null;
 
 			// Mit der letzten Instanz beginnen
 			for (int inst = numInst - 1; inst >= 0; inst--) {
@@ -603,10 +603,10 @@ public class ImportProcessor implements IFExtraImportProcessor {
 						newModel.setValue(ModelUtils.replaceIndex("F5E1.._STEUER02", inst), new Integer(
 								0));
 					}
-					// The ShadowModel is created once, only when the first instance is kept.
+					// The ExtendedFormData is created once, only when the first instance is kept.
 					if (!init) {
 						init = true;
-						modelSource = new ShadowModel(newModel);
+						modelSource = new ExtendedFormData(newModel);
 					}
 					TableNode table = (TableNode) modelSource
 							.getNode(ModelUtils.replaceIndex("F5E1.._MieteinnahmenTable", inst));
@@ -638,7 +638,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		}
 	}
 
-	private void recalculateRentalTable(DataModel newModel, TableType type, int inst) {
+	private void recalculateRentalTable(ModelContext newModel, TableType type, int inst) {
 		IFTableModel table;
 		try {
 			table = (IFTableModel) newModel
@@ -655,7 +655,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	 * @param oldModel
 	 * @param newModel
 	 */
-	private void copyBusinessInstances(DataModel oldModel, DataModel newModel) {
+	private void copyBusinessInstances(ModelContext oldModel, ModelContext newModel) {
 		try {
 			if (oldModel == null || newModel == null) {
 				return;
@@ -684,7 +684,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 		}
 	}
 
-	private void copyGlBalances(DataModel oldModel, DataModel newModel, int inst) {
+	private void copyGlBalances(ModelContext oldModel, ModelContext newModel, int inst) {
 		try {
 		String prefix = RepeatingSection.instancePrefix("F102..", "..", inst);
 		IFList startBalance = (IFList) oldModel.getNode(prefix
@@ -720,7 +720,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	 * Fix Baukredit selection for all rows that were imported
 	 * @param newModel
 	 */
-	private void setBaukreditFlag(DataModel newModel) {
+	private void setBaukreditFlag(ModelContext newModel) {
 		try {
 			IFTableModel privGrundTM = (IFTableModel) newModel.getNode("F31_PRIVGRUND");
 			int idxBaukreditJetzt = privGrundTM
@@ -739,7 +739,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void setZeroSteuerwert(DataModel newModel) {
+	private void setZeroSteuerwert(ModelContext newModel) {
 		try {
 			IFTableModel privGrundTM = (IFTableModel) newModel.getNode("ZK41T");
 			int baujahrIndex = privGrundTM.getColumnIndex("K4_LRBJ");
@@ -762,7 +762,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void validateIban(DataModel newModel) {
+	private void validateIban(ModelContext newModel) {
 		try {
 			String ibanField = (String) newModel.getValue("W1_IBANNR");
 			if (ibanField != null) {

@@ -64,18 +64,18 @@ public class AbzugVorsorge extends FormDialog implements ListenerAware{
      * {@inheritDoc}
      */
     @Override
-    public boolean hasChanges() {
+    public boolean isChanged() {
         if (dataListener != null) {
             return dataListener.isChanged();
         }
-        return super.hasChanges();
+        return super.isChanged();
     }
     /**
      * {@inheritDoc}
      */
     @Override
-    protected void loadData() {
-       super.loadData();
+    protected void afterModelSet() {
+       super.afterModelSet();
        // Passes on the listener kept by setDataListener; before that has been called this passes
        // null.
        getPanel().setChangeListener(dataListener);

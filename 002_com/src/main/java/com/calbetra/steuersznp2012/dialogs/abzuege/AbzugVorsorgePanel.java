@@ -259,7 +259,7 @@ public class AbzugVorsorgePanel extends FormDialog implements ValueChangedListen
      * {@inheritDoc}
      */
     @Override
-    public void loadData() {
+    public void afterModelSet() {
         DialogUtilities.loadSpouseData(getDataModel());
         // husbandLabel and wifeLabel are read as fields and not through getters; they are set only
         // while getContentPanel builds, so they exist once the constructor has run.

@@ -185,7 +185,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	}
 
 	@Override
-	public void onModelAttached() {
+	public void afterModelSet() {
 		// Spouse data is loaded first so the marriage visibility applied below sees values from
 		// this model.
 		DialogUtilities.loadSpouseData(this.getModel());

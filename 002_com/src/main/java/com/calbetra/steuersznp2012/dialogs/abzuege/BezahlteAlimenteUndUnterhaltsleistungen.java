@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2012.dialogs.abzuege;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ValueModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.alimente.AlimenteEltern;
 import com.calbetra.steuersznp2012.dialogs.alimente.AlimenteKinder;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -82,7 +82,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 	}
 
 	@Override
-	public void registerModelKeys(ShadowModel values) {
+	public void onFormDataChanged(ExtendedFormData values) {
 		// This key is registered even though no field here binds it. It belongs to the model this
 		// dialog and its sub-dialogs work on.
 		values.addKey("AU1_KindMinderjBezahlt");
@@ -169,7 +169,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 	}
 
 	@Override
-	public void onModelAttached() {
+	public void afterModelSet() {
 		DialogUtilities.loadSpouseData(this.getModel());
 		 
 		// The imported flag is worked out before listeners are attached, so the start-up state
@@ -303,7 +303,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 	 * A key missing from the model is treated as having no value, so it does not throw.
 	 */
 	private boolean hasValue(String key) {
-		ModelField value = getModel().getValue(key);
+		ValueModel value = getModel().getValue(key);
 		if (value != null)
 			return value.hasValue();
 		return false;

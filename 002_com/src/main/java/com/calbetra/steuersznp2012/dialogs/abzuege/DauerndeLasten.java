@@ -5,9 +5,9 @@ import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassung;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -322,10 +322,10 @@ public class DauerndeLasten extends FormDialog {
 	}
 
 	@Override
-	public void registerModelIds(ShadowModel modelSource) {
-		super.registerModelIds(modelSource);
-		modelSource.addModelId("K3_KVVW02");
-		modelSource.addModelId("AU1_BezahltKinderTotal");
+	public void onFormDataChanged(ExtendedFormData modelSource) {
+		super.onFormDataChanged(modelSource);
+		modelSource.addShadowedId("K3_KVVW02");
+		modelSource.addShadowedId("AU1_BezahltKinderTotal");
 	}
 
 	@Override
@@ -461,7 +461,7 @@ public class DauerndeLasten extends FormDialog {
 			PrivLiegErfassung dlg1 = new PrivLiegErfassung(frame);
 			dlg1.setRepack(false);
 
-			DataModel datamodel = getDataModel();
+			ModelContext datamodel = getDataModel();
 			// Commits this dialog with "OK" before the property dialog opens, so current entries
 			// are saved in the shared data model first.
 			handleAction(this, "OK", null);

@@ -4,7 +4,7 @@ import com.calbetra.util.Fonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.DialogForm;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFComboBox;
@@ -402,7 +402,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 	}
 
 	@Override
-	public void record(ShadowModel source) {
+	public void record(ExtendedFormData source) {
 		super.record(source);
 		// K3_KVVWPauschal is left out of what this dialog records, on top of whatever super.record
 		// collects.

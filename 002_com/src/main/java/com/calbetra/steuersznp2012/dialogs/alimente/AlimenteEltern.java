@@ -114,7 +114,7 @@ public class AlimenteEltern extends FormDialog {
 	}
 
 	@Override
-	public void applyParameters(Hashtable table) {
+	public void setParameters(Hashtable table) {
 		// Nothing is configured without a "type" entry. The table then has no columns and the
 		// field has no model id.
 		if(table.containsKey(typeKey)) {

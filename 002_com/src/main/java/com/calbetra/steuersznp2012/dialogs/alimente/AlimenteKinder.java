@@ -11,7 +11,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenTableCode;
 import com.calbetra.steuersznp2012.dialogs.kinder.OpenChildrenDialogAction;
 import com.calbetra.steuersznp2012.dialogs.kinder.SZChildrenCustomValues;
@@ -401,8 +401,8 @@ public class AlimenteKinder extends FormDialog {
 	tableBuildingStrategy.setFactory(DialogFactory
 		.getInstance());
 	tableBuildingStrategy.setDialogConfiguration(dialogConfiguration);
-	// Requires formModel to be a ShadowModel; any other model fails with a ClassCastException.
-	tableBuildingStrategy.setModelData(((ShadowModel) formModel).getModelData());
+	// Requires formModel to be a ExtendedFormData; any other model fails with a ClassCastException.
+	tableBuildingStrategy.setModelData(((ExtendedFormData) formModel).getModelData());
 
 	// build child support table
 	for (String template : childSupportTemplates) {

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -261,7 +261,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	}
 
 	@Override
-	public void onShow() {
+	public void afterModelSet() {
 		
 		// Stays empty when the name is missing; the null check below then keeps the earlier title.
 		String name = "";
@@ -343,7 +343,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	 * prefix is null and the column ids begin with "null".
 	 */
 	@Override
-	protected void initModelComponents() {
+	protected void afterModelSet() {
 		DialogUtilities.validateModel(this.getDataModel());
 		
 		// Column ids are prefix plus a field name, e.g. "K2_EFHE" + "ARBGEBER" gives
@@ -500,8 +500,8 @@ public class AngabenEinkuenfte extends FormDialog {
 	 
 
 	@Override
-	public void setArguments(Hashtable arguments) {
-		super.setArguments(arguments);
+	public void setParameters(Hashtable arguments) {
+		super.setParameters(arguments);
 		if (arguments != null) {
 			Object modeName = arguments.get("type");
 			if ("haupt".equals(modeName)) {
@@ -540,9 +540,9 @@ public class AngabenEinkuenfte extends FormDialog {
 	}
 
 	@Override
-	public void configureModelSource(ShadowModel ms) {
+	public void configureModelSource(ExtendedFormData ms) {
 		Object parent = ms.getParentSource();
-		if (parent instanceof ShadowModel) {
+		if (parent instanceof ExtendedFormData) {
 			return;
 		}
 		switch (mode) {

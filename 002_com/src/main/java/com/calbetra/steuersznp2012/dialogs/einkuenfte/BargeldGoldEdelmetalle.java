@@ -40,7 +40,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 	}
 
 	@Override
-	public void initModelComponents() {
+	public void afterModelSet() {
 		DialogUtilities.validateModel(this.getDataModel());
 		initTableColumns();
 	}

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFDialog;
@@ -500,7 +500,7 @@ private void initialize()
  *  @return void
  */
 @Override
-public void loadData()
+public void afterModelSet()
 {
 	DialogUtilities.loadSpouseData(this.getModelSource());
 	refreshImportedValues();
@@ -615,8 +615,8 @@ private void refreshImportedValues()
  * @return void
  */
 @Override
-public void registerModels(ShadowModel modelSource) {
-	modelSource.addModelId("W1_PWTOT02");
+public void onFormDataChanged(ExtendedFormData modelSource) {
+	modelSource.addShadowedId("W1_PWTOT02");
 }
 /**
  * This method initializes zoomCashButton	

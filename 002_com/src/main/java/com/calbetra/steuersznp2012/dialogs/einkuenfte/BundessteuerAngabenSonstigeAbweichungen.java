@@ -9,9 +9,9 @@ import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.forms.swing.WizardPage;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2011.dialogs.abzuege.AbzugParteispenden;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.Zusammenfassung;
@@ -264,7 +264,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 
 
 	@Override
-	public void initData() {
+	public void afterModelSet() {
 		// Spouse data is loaded before the table columns are set up.
 		DialogUtilities.loadSpouseData(getMainModel());
 		NumberColumn amountCol = new NumberColumn("Betrag", "DBS1_SonstigeBetrag", 15);
@@ -277,19 +277,19 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 		getAbweichungenTable().setImporter(ExcelImporter.getInstance());
 
 		// Cockpit-Button nur aktiv, wenn F101-Instanzen vorhanden sind
-	  getCockpitButton().setEnabled(((FormModel) getDataModel().lookup("F101")).getInstanceCount()>0);
+	  getCockpitButton().setEnabled(((FormModel) getDataModel().findElement("F101")).getInstanceCount()>0);
 	}
 
 
 	@Override
-	public void processCommand(Component source, String command, Object param) {
+	public void handleCommand(Component source, String command, Object param) {
 		if (command.equals("INFO")) {
 			InfoUebrigeEinkZoom dialog = new InfoUebrigeEinkZoom(getOwnerFrame());
 			dialog.setVisible(true);
 		} else if (command.equals("SECockpit")) {
 		  Zusammenfassung dialog = new Zusammenfassung();
 			Frame frame = getOwnerFrame();
-			DataModel model = getDataModel();
+			ModelContext model = getDataModel();
 			// The dialog is created before this panel and the open panels are closed, so it does
 			// not depend on their state.
 			IFDialog dig = DialogFactory.createDialog(dialog, frame);
@@ -317,7 +317,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			}
 			
 			// fertig, nun noch diesen Dialog auf die uebliche Weise schliessen
-			processCommand(this, "OK", null);
+			handleCommand(this, "OK", null);
 			// alle weiteren offenen Panels ebenfalls in der ueblichen form schliessen
       Collection openPanels = ParamsHelper.getOpenPanels(params);
 			OpenPanel panelToOpenAgain = null;
@@ -325,7 +325,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
         // alle panels der reihe nach schliessen
         for (Iterator iter = openPanels.iterator(); iter.hasNext();) {
           OpenPanel openPanel = (OpenPanel)iter.next();
-          openPanel.getPanel().processCommand(this, "OK", null);
+          openPanel.getPanel().handleCommand(this, "OK", null);
           panelToOpenAgain = openPanel;
         }
       }
@@ -354,7 +354,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
             preferences.setBoolean("hintwizardrestart", bHintShow);
           }
           // den WIZARD_CONTINUE-Command senden
-          processCommand(this, "WIZARD_CONTINUE", null);
+          handleCommand(this, "WIZARD_CONTINUE", null);
           // den command restarten...
           try {
             // The panel name is reused as the command string, so a panel without a name replays
@@ -401,7 +401,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			dlg.setDataModel(getMainModel());
 			dlg.setVisible(true);
 		} else {
-			super.processCommand(source, command, param);
+			super.handleCommand(source, command, param);
 		}
 	}
 
@@ -420,7 +420,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
         @Override
          public void run() {
           panel.activate();
-          panel.processCommand(panel, command, param);
+          panel.handleCommand(panel, command, param);
         }
       });
     }
@@ -508,11 +508,11 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	
 	
 	@Override
-	public void registerDependencies(ShadowModel source) {
-		source.addModelId("DBS1_BaurechtDifferenz");
-		source.addModelId("DBS1_EigenmietZuschlagWohnrecht");
-		source.addModelId("DBS1_KorrekturSchuldenzinsenAbzug");
-		source.addModelId("DBS1_KorrekturGeschaeftsverluste");
+	public void registerDependencies(ExtendedFormData source) {
+		source.addShadowedId("DBS1_BaurechtDifferenz");
+		source.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
+		source.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
+		source.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
 	}
 	
 	

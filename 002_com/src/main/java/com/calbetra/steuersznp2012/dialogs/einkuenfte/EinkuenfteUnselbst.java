@@ -5,7 +5,7 @@ import com.calbetra.gui.DialogFonts;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SZFocusTraversalPolicy;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -410,7 +410,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 * the dialog loads.
 	 */
 	@Override
-	public void onLoad() {
+	public void afterModelSet() {
 		DialogUtilities.loadSpouseData(getDataModel());
 		getHusbandNameLabel().setFont(DialogFonts.getDefaultFont());
 		getWifeNameLabel().setFont(DialogFonts.getDefaultFont());
@@ -502,7 +502,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 * fields are never checked here.
 	 */
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		IFComponent comp = null;
 		boolean isErr = false;
 		comp = getHusbandMainField();
@@ -612,7 +612,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 * component is mandatory exactly when row 0 is not empty.
 	 */
 	private void updateMandatory(String modelId, IFComponent comp){		
-		IFTableModel tableModel = (IFTableModel)getDataModel().getEntry(modelId);
+		IFTableModel tableModel = (IFTableModel)getDataModel().findElement(modelId);
 		comp.setMandatory(!tableModel.rowEmpty(0));
 	}
 	
@@ -678,9 +678,9 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 * while it is open.
 	 */
 	@Override
-	public void registerDependencies(ShadowModel model) {
-		model.addModelId("F41_MAuto");
-		model.addModelId("F41_FAuto");
+	public void registerDependencies(ExtendedFormData model) {
+		model.addShadowedId("F41_MAuto");
+		model.addShadowedId("F41_FAuto");
 	}
 
 	private IFRadioButton getHusbandNoButton() {

@@ -377,7 +377,7 @@ public class EinkuenfteVers extends FormDialog
 
 
 	@Override
-	public void initDialog() {
+	public void afterModelSet() {
 
 	DialogUtilities.prepareModel(getModel());
 	hideSpouseFields();

@@ -185,7 +185,7 @@ public class RentenAusl extends FormDialog {
     }
 
     @Override
-    public void setupFields() {
+    public void afterModelSet() {
         DialogUtilities.applyMarriedVisibility(getDataMask());
 
         // dipSuffix is set only by applyParameters, so that must run before this method or the id
@@ -465,7 +465,7 @@ public class RentenAusl extends FormDialog {
     }
 
     @Override
-    public void applyParameters(Hashtable params) {
+    public void setParameters(Hashtable params) {
 
         if (params != null) {
 
@@ -487,7 +487,7 @@ public class RentenAusl extends FormDialog {
     }
 
     @Override
-    public void updateTitle() {
+    public void applyDefaultTexts() {
         // totalLabel is created in getSummaryPanel, which runs from the constructor, so it is
         // never null here.
         totalLabel.setFont(HeaderFonts.getLabelFont());

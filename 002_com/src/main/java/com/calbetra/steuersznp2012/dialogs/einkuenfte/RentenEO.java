@@ -124,7 +124,7 @@ public class RentenEO
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		// The name is read from K1_EhefrauName or K1_EhemannName, depending on which spouse the
 		// dialog was opened for.
 		String nameKey = new StringBuilder("K1_Ehe").append(isWife ? "frauName" : "mannName").toString();
@@ -482,7 +482,7 @@ public class RentenEO
 	}
 
 	@Override
-	public void saveData() {
+	public void afterSave() {
 		// Only the two form sums are written here. The table rows and footer totals are not saved
 		// by this method.
 		getDataSource().set(getForm3Field().getModelId(), getForm3Field().getValue());

@@ -121,7 +121,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	}
 	
 	@Override
-	public void initDialog() {
+	public void afterModelSet() {
 		
 		DialogUtilities.loadSpouseData(getDialogData());
 		// Relies on applyParameters having run first. Otherwise dipSuffix and ehefrauSuffix are
@@ -316,7 +316,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	public void onRowsDeleted(IFTableModelEvent ev) {}
 
 	@Override
-	public void commitEdits() {
+	public void afterSave() {
 		tableModel.stopCellEditing();
 	}
 
@@ -373,7 +373,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	}
 
 	@Override
-	public void applyParameters(Hashtable parameters) {
+	public void setParameters(Hashtable parameters) {
 		if (parameters != null) {
 			if ("yes".equals(parameters.get("ehefrau"))) {
 				wife = true;
@@ -389,7 +389,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		// totalLabel is created in getTotalPanel, so this assumes the content pane was already
 		// built, which the constructor does.
 		totalLabel.setFont(LabelFonts.getLabelFont());

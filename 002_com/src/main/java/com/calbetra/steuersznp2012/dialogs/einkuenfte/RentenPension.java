@@ -104,7 +104,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 		}
 		
 		@Override
-		public void initDialog() {
+		public void afterModelSet() {
 			
 			setDipId("Renten_zweite_Säule_" + dipSuffix);
 			
@@ -240,7 +240,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 		public void onRowsDeleted(IFTableModelEvent ev) {}
 
 		@Override
-		public void commitEdits() {
+		public void afterSave() {
 			tableModel.stopCellEditing();
 		}
 
@@ -295,7 +295,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 		}
 
 		@Override
-		public void applyParameters(Hashtable parameters) {
+		public void setParameters(Hashtable parameters) {
 			if (parameters != null) {
 				if ("yes".equals(parameters.get("ehefrau"))) {
 					ehefrauSuffix = "Frau";
@@ -312,7 +312,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 		}
 
 		@Override
-		public void updateTitle() {
+		public void applyDefaultTexts() {
 			totalLabel.setFont(LabelFonts.getLabelFont());
 			String name = "";
 			// The spouse is derived from the suffix set in applyParameters, so a null suffix

@@ -296,7 +296,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 	 * current data model.
 	 */
 	@Override
-	public void initData() {
+	public void afterModelSet() {
 		DialogUtilities.applyMarriedVisibility(this.getDataModel());
 	}
 

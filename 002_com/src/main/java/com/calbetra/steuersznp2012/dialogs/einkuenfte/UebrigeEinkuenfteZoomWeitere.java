@@ -268,7 +268,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 	 * the columns again. Column headers use the current spouse names.
 	 */
 	@Override
-	public void initData() {
+	public void afterModelSet() {
 		DialogUtilities.applyMarriedVisibility(this.getDataModel());
 		
 		TextColumn nameCol = new TextColumn("Bezeichnung",

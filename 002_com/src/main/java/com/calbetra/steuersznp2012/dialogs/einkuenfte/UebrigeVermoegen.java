@@ -157,7 +157,7 @@ public class UebrigeVermoegen extends FormDialog {
 	}
 
 	@Override
-	public void initializeContent() {
+	public void afterModelSet() {
 		// Applied before the columns are built, so the visibility for married and single filers is
 		// in place when the table is filled.
 		DialogUtilities.applyMarriedVisibility(getDataSource());

@@ -129,7 +129,7 @@ public class ZoomWeitereGA extends FormDialog {
 	}
 
 	@Override
-	public void initializeContent() {
+	public void afterModelSet() {
 		DialogUtilities.applyMarriedVisibility(getDataSource());
 		getGratisAktienTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
 		// Column headers take the spouses' names at the time this method runs. Names changed later

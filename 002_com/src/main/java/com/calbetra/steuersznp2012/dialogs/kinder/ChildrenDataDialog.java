@@ -14,8 +14,8 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -221,7 +221,7 @@ public class ChildrenDataDialog
 
         @Override
         public void setEnabled(boolean b) {
-          DataModel dataModel = ChildrenDataDialog.this.getDataModel();
+          ModelContext dataModel = ChildrenDataDialog.this.getDataModel();
           if (dataModel != null)
             super.setEnabled(Boolean.TRUE.equals(dataModel
                 .getFieldValue("K1_KONKUBINAT02Manual")));
@@ -700,10 +700,10 @@ public class ChildrenDataDialog
    * rebuilds them from the current model.
    */
   @Override
-  public void initializeModel()
+  public void afterModelSet()
   {
-    if (getDataModel() instanceof ShadowModel) {
-      ((ShadowModel) getDataModel())
+    if (getDataModel() instanceof ExtendedFormData) {
+      ((ExtendedFormData) getDataModel())
         .ensureField("E1_NettoErwerbseinkommenMann");
     }
 
@@ -731,7 +731,7 @@ public class ChildrenDataDialog
   {
     // For married users the concubinage question is hidden and no input listener is registered.
     if (Boolean.TRUE.equals(getDataModel()
-      .getFieldValue("K1_IstVerheiratet"))) {
+      .getValue("K1_IstVerheiratet"))) {
       getJLabel11().setVisible(false);
       getConkubinatYesButton().setVisible(
         false);
@@ -892,7 +892,7 @@ public class ChildrenDataDialog
     TableBuildingStrategy strategy = new TableBuildingStrategy();
     strategy.setFormsFactory(DialogFactory.getInstance());
     strategy.setConfiguration(dialogConfiguration);
-    strategy.setTableContext(((ShadowModel) dataModel).getTableContext());
+    strategy.setTableContext(((ExtendedFormData) dataModel).getTableContext());
 
     // Now build tables and initialize table descriptors map
     for (String tableCodeName : cantonConfigurator.getActiveTableCodes(DialogCode.BASE_DATA)) {
@@ -1309,7 +1309,7 @@ public class ChildrenDataDialog
    * <code>false</code>.
    */
   @Override
-  public boolean validateInput() {
+  public boolean validateMandatory() {
     // Only data rows are checked. The trailing working rows are left out.
     IFTableModel model = getDataTable().getTableModel();
     int rowCount = model.getRowCount() - model.getWorkingRowCount();
@@ -1325,7 +1325,7 @@ public class ChildrenDataDialog
         return false;
       }
     }
-    return super.validateInput();
+    return super.validateMandatory();
   }
 
   protected boolean checkMandatory(IFTableModel model, int row, int column, String fieldName) {
@@ -1342,7 +1342,7 @@ public class ChildrenDataDialog
   }
 
   @Override
-  public void onClose() {
+  public void canClose() {
     IFDialog dialog = ComponentUtils.findAncestor(IFDialog.class,
       this);
     // forceClose is set before super.onClose, so the enclosing dialog closes without further
@@ -1350,7 +1350,7 @@ public class ChildrenDataDialog
     if (dialog != null)
     	dialog.forceClose = true;
 
-    super.onClose();
+    super.canClose();
   }
 
 }

@@ -9,7 +9,7 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -352,7 +352,7 @@ public class ExternalCareDialog extends FormDialog {
 		String tableName = ChildrenTableCode.BASE.getTableCode();
 		String mappedTableName = mapping.getTableDescritionAttr(
 				tableName, ColumnAttrs.MAP_TO.getAttrName());
-		DataModel model = (DataModel) formModel.lookup(mappedTableName);
+		DataModel model = (DataModel) formModel.findElement(mappedTableName);
 		// Empties the model behind the base children table before the external-care table is built
 		// over it.
 		model.setRowCount(0);
@@ -363,7 +363,7 @@ public class ExternalCareDialog extends FormDialog {
 		// The sensor registered as "expired" keeps a cell's tooltip in step with the expiration
 		// notice.
 		tableBuildingStrategy.addSensor("expired", new DeductibilityExpirationSensor());
-		tableBuildingStrategy.setDescriptor(((ShadowModel) formModel).getDescriptor());
+		tableBuildingStrategy.setDescriptor(((ExtendedFormData) formModel).getDescriptor());
 		tableBuildingStrategy.buildTable(getChildrenTable(), ChildrenTableCode.EXTERNAL_CARE.getTableCode());	
 		
 		DialogConfiguration dc = dialogConfiguration;
@@ -373,7 +373,7 @@ public class ExternalCareDialog extends FormDialog {
 	}
 
 	@Override
-	protected void initDialog() {
+	protected void afterModelSet() {
 		// The totals panel is attached before the listeners run, so it is in place when the table
 		// is first enabled or disabled.
 		getChildrenTable().setTotalsPanel(getTotalsTable());

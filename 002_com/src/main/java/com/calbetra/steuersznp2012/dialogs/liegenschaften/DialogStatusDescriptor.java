@@ -5,9 +5,9 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelUtils;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2012.dialogs.schulden.HypoTableModel;
 import com.calbetra.steuersznp2012.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.swing.IFDialog;
@@ -65,7 +65,7 @@ public enum DialogStatusDescriptor {
             "F5E1.._HYPOSCHULDTOT02",
             new String[] {"F31_PRIVGRUNDSCHULD02", "F31_PRIVGRUNDZINS02"}, false, true) {
         @Override
-        protected boolean hasImportedValues(DataModel dataModel, int instance) {
+        protected boolean hasImportedValues(ModelContext dataModel, int instance) {
             // The match value is rec + 1, so instance 0 matches rows tagged 1. Only rows above the
             // working rows are scanned, for example 5 rows with 1 working row gives indices 0 to
             // 3.
@@ -174,7 +174,7 @@ public enum DialogStatusDescriptor {
      * Returns false at the first incomplete or inconsistent field of property rec. Any exception
      * is logged and counts as valid, so an error never blocks the dialog.
      */
-    public static boolean allValid(DataModel model, int rec) {
+    public static boolean allValid(ModelContext model, int rec) {
         try {
             Object value = model.getValue(ModelUtils.replaceIndex("F5E1.._KANTON", rec));
             if(value == null)
@@ -228,11 +228,11 @@ public enum DialogStatusDescriptor {
             };
             // An imported income field that is still empty means the import has to be completed.
             for(String id : toCompleteIds) {
-                ModelField mv = model.getValueContainer(ModelUtils.replaceIndex(id, rec));
+                ValueModel mv = model.getValueContainer(ModelUtils.replaceIndex(id, rec));
                 if((mv.getValue() == null) && (mv.isImported()))
                     return false;
             }
-            ModelField steuerValue = model.getValueContainer(ModelUtils.replaceIndex("F5E1.._STEUER02", rec));
+            ValueModel steuerValue = model.getValueContainer(ModelUtils.replaceIndex("F5E1.._STEUER02", rec));
             if((steuerValue.getValue() == null) && (steuerValue.isRequired()))
                 return false;
             IFList e = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._Mieten02", rec));
@@ -309,21 +309,21 @@ public enum DialogStatusDescriptor {
      * True as soon as any subdialog field of this instance carries the imported flag. A null array
      * throws here, but updateStatus never calls this with null.
      */
-    protected boolean hasImportedValues(DataModel model, int rec) {
+    protected boolean hasImportedValues(ModelContext model, int rec) {
         for(String modelId : subdialogModelIds) {
-            ModelField mv = model.getValueContainer(ModelUtils.replaceIndex(modelId, rec));
+            ValueModel mv = model.getValueContainer(ModelUtils.replaceIndex(modelId, rec));
             if(mv.isImported())
                 return true;
         }
         return false;
     }
     
-    protected void updateStatus(DataModel model, int rec, DialogStatusType updateType) {
+    protected void updateStatus(ModelContext model, int rec, DialogStatusType updateType) {
         if(DialogStatusType.VALIDATION.matches(updateType)) {
             model.setValue(getSubdialogsValidModelId(), allValid(model, rec));
         }
         if(DialogStatusType.IMPORT.matches(updateType)) {
-            ModelField dialogImportedMV = model.getValueContainer(getDialogImportedModelId(rec));
+            ValueModel dialogImportedMV = model.getValueContainer(getDialogImportedModelId(rec));
             // Once the user has set the imported flag to FALSE, it is kept unless
             // alwaysUpdateImported is set. A null flag is recomputed.
             if((subdialogModelIds != null) && (alwaysUpdateImported || !Boolean.FALSE.equals(dialogImportedMV.getValue()))) {
@@ -333,11 +333,11 @@ public enum DialogStatusDescriptor {
         }
     }
     
-    public void updateAttachedImported(DataModel model, int rec) {
+    public void updateAttachedImported(ModelContext model, int rec) {
         String attachedId = getAttachedModelId(rec);
         if(attachedId == null)
             return;
-        ModelField mv = model.getValueContainer(attachedId);
+        ValueModel mv = model.getValueContainer(attachedId);
         Object importedFlag = model.getValue(getDialogImportedModelId(rec));
         if(importedFlag != null) {
             boolean flag = Boolean.TRUE.equals(importedFlag);
@@ -362,7 +362,7 @@ public enum DialogStatusDescriptor {
      * Passing null or no descriptors means all of them. Import runs first, so the validation that
      * follows sees the updated flags.
      */
-    public static void updateStatus(DataModel model, int rec, DialogStatusType updateType, DialogStatusDescriptor...forDialogs) {
+    public static void updateStatus(ModelContext model, int rec, DialogStatusType updateType, DialogStatusDescriptor...forDialogs) {
         if(forDialogs == null)
             forDialogs = DialogStatusDescriptor.values();
         if(forDialogs.length == 0)

@@ -601,7 +601,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
     * On show
     */
    @Override
-   public void onShow() {
+   public void afterModelSet() {
       // A new listener is added on every show; the listener object is a single field, so it is the
       // same instance each time.
       getTabbedPane().addChangeListener(tabChangeListener);
@@ -1479,7 +1479,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    }
 
    @Override
-   public void processCommand(Component component, String actionCommand, Object actionArgument) {
+   public void handleCommand(Component component, String actionCommand, Object actionArgument) {
       if (actionCommand.equals("LiegenschaftDrucken")) {
          printReport();
       } else if (ADOBE_PDF_COMMAND.equals(actionCommand)) {
@@ -1511,7 +1511,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          getFlatRateCantonField().setBackground(getMainFrame().getBackground());
          getPercentField().setBackground(getMainFrame().getBackground());
       } else {
-         super.processCommand(component, actionCommand, actionArgument);
+         super.handleCommand(component, actionCommand, actionArgument);
       }
    }
    
@@ -1554,7 +1554,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
 
 
    @Override
-   public boolean validateInput() {
+   public boolean validateMandatory() {
       checkRateChoice();
       TableView currentTable = getCurrentTable();
       boolean noData = !currentTable.inputValid() && !currentTable.inputValid();
@@ -1571,9 +1571,9 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    }
 
    @Override
-   public void onClose() {
+   public void canClose() {
       DialogStatusDescriptor.updateStatus(this,true);
-      super.onClose();
+      super.canClose();
    }
 
    @Override

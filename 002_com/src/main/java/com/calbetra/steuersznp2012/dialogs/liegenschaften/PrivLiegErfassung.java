@@ -156,7 +156,7 @@ public class PrivLiegErfassung extends DialogFactory {
     }
 
     @Override
-    protected void onInit() {
+    protected void afterModelSet() {
     }
     
     /**

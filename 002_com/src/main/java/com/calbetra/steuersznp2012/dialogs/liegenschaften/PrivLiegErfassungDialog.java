@@ -16,9 +16,9 @@ import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.RowNotFoundException;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.DialogStatusDescriptor.DialogStatusType;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.MunicipalityComboModel;
@@ -87,7 +87,7 @@ import com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag;
 public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelectionListener, IFTableSelectionController,
     InputValueListener {
     private static final long            serialVersionUID          = -6561943268024686488L;
-    private ShadowModel                  modelSource               = null;
+    private ExtendedFormData                  modelSource               = null;
     private int                          selectedRow               = -1;
     private boolean                      editing                   = false;
 
@@ -229,7 +229,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
 
         if (row != -1) {
             // Detail selected
-            modelSource = new ShadowModel(getDialogModel());
+            modelSource = new ExtendedFormData(getDialogModel());
             getNoteButton().connect(modelSource);
             getNoteButton().setRow(row);
 
@@ -646,7 +646,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     @Override
-    public void onInit() {
+    public void afterModelSet() {
         // The details panel height follows the country combo's height and insets plus 15, matching
         // the top inset of the details row.
         getDetailsPanel().setPreferredSize(new Dimension(1, getCountryCombo().getPreferredSize().height + getCountryCombo().getInsets().top + getCountryCombo().getInsets().bottom + 15));
@@ -820,13 +820,13 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
 
         // The table model reads and writes the rows of form F5 under the prefix F5E1.
-        tableModel = new PrivLiegTableModel((FormModel) getDialogModel().get("F5"), "F5E1");
+        tableModel = new PrivLiegTableModel((FormModel) getDialogModel().getValue("F5"), "F5E1");
         // Each column bound to a model list contributes that list to the table model. Columns
         // without a detail field map to the table, so storeValue and getComponentFor route them
         // through tableModel.
         for (ColumnDescriptor col : ColumnDescriptor.values()) {
             if (col.getModelId() != null) {
-                tableModel.addModelList((IFList) getDialogModel().get(col.getModelId()));
+                tableModel.addModelList((IFList) getDialogModel().getValue(col.getModelId()));
                 if (!descriptorToComponent.containsKey(col)) {
                     descriptorToComponent.put(col, getLiegenschaftTable());
                 }
@@ -874,7 +874,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // loaded from the file. We only need to do this
             // one time per file loading, since afterwards
             // the listeners will sync the model and the UI
-            ModelField internal = getDialogModel().get(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
+            ValueModel internal = getDialogModel().getValue(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
             // The per-row flag in the model makes internalization happen only once per loaded
             // file; on later populate calls the listeners already keep model and UI in step.
             alreadyInternalized = Boolean.TRUE.equals(internal.getValue());
@@ -1116,7 +1116,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
      */
     private void syncEarningsToTable() {
         // Earnings are set into the table model only; the model source is left as it is.
-        ModelField earnings = getModelValue(ColumnDescriptor.EARNINGS);
+        ValueModel earnings = getModelValue(ColumnDescriptor.EARNINGS);
         int colIndex = ColumnDescriptor.EARNINGS.getModelIndex();
         tableModel.setValue(selectedRow, colIndex, earnings.getValue());
     }
@@ -1146,7 +1146,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
     }
 
-    protected ModelField getModelValue(ColumnDescriptor col) {
+    protected ValueModel getModelValue(ColumnDescriptor col) {
         return modelSource.get(tableModel.getModelIdFor(col, selectedRow));
     }
 
@@ -1164,7 +1164,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     protected void refreshValue(ColumnDescriptor col, boolean sync) {
-        ModelField modelValue = getModelValue(col);
+        ValueModel modelValue = getModelValue(col);
         // An empty model value whose field cannot take input stays empty instead of being filled
         // with the displayed value, so read-only or disabled cells never write a computed value
         // back into the model.

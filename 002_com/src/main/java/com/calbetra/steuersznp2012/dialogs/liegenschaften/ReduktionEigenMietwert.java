@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelIds;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -252,7 +252,7 @@ public class ReduktionEigenMietwert extends FormDialog {
       return eigenmietwertField;
    }
    @Override
-   protected void applyFonts() {
+   protected void applyDefaultTexts() {
       DialogUtilities.boldLabel(getTitleLabel());
       getResultLabel().setFont(AppFonts.getBoldFont());
       getEigenmietwertField().setFont(AppFonts.getBoldFont());
@@ -264,12 +264,12 @@ public class ReduktionEigenMietwert extends FormDialog {
       DialogStatusDescriptor.updateStatus(this, true);
       String fieldDefId = null;
       try {
-         DataModel dataModel = this.getDataModel();
+         ModelContext dataModel = this.getDataModel();
          String twinFieldId = ModelIds.resolve("F5E1.._ERMietwertKanton02Value", baseModelId);
          fieldDefId = ModelIds.resolve("F5E1.._ERMietwertKanton02", baseModelId);
          // Once the twin value field has a value, the base field no longer counts as imported.
          if (dataModel.getValue(twinFieldId) != null) {
-            dataModel.getField(fieldDefId).setImported(false);
+            dataModel.findElement(fieldDefId).setImported(false);
          }
       } catch (Throwable th) {
          ErrorLog.log(

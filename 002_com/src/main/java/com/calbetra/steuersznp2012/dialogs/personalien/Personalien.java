@@ -4,7 +4,7 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.common.NameFormatter;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelEnumeration;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SZSimpleFocusTraversalPolicy;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
@@ -1458,7 +1458,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * listeners.
    */
   @Override
-  public void setupComponents() {
+  public void afterModelSet() {
 
     // The tab order follows this array, not the layout; a new input has to be added here to be
     // reachable by keyboard.
@@ -1495,7 +1495,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   }
 
   @Override
-  public boolean validateInput() {
+  public boolean validateMandatory() {
 
     String validationMessage = "Folgende Felder sind zwingend auszufüllen:";
     boolean validationSuccess = true;
@@ -1578,7 +1578,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     }
 
     if (validationSuccess) {
-      return super.validateInput();
+      return super.validateMandatory();
     }
 
     return false;
@@ -2004,7 +2004,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * @param model
    *          Datamodel.
    */
-  public static void fillDerivedFields(DataModel model) {
+  public static void fillDerivedFields(ModelContext model) {
     boolean marriedBool = Boolean.TRUE.equals(model.getValue("K1_IstVerheiratet"));
     String nachname = (String) model.getValue("K1_Ehename");
     String vorname = (String) model.getValue("K1_Vorname");

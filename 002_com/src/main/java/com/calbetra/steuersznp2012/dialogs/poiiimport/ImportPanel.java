@@ -172,7 +172,7 @@ public class ImportPanel extends IFDialog
 	 * Initiate the dialog's listeners.
 	 */
 	@Override
-	public void addListeners() {
+	public void afterModelSet() {
 		// The cell field gets both listeners. Value events cover committed changes, and key events
 		// refresh the preview on every keystroke.
 		getCellField().addInputValueListener(this);
@@ -336,7 +336,7 @@ public class ImportPanel extends IFDialog
 	 */
 	public void onInputValueChanged(InputValueEvent e) {
 		// Events are told apart by their source component, so each listener registered in
-		// addListeners() needs a matching branch here. Events from the result field fall through
+		// afterModelSet() needs a matching branch here. Events from the result field fall through
 		// with no action.
 		if(e.getSource().equals(getCellField())) {
 			// cell filed changed, update the result text field;

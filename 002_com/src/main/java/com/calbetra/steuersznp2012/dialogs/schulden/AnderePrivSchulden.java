@@ -65,7 +65,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			schuldTable.setName("SchuldTable");
 			schuldTable.setTableTitle("");
 			// This model id binds the table to its data in the model. The text and amount columns
-			// added in initData() must use ids from the same data set.
+			// added in afterModelSet() must use ids from the same data set.
 			schuldTable.setTableModelId("F31_ANDEREPRIV");
 			// The table holds between 3 and 15 rows.
 			schuldTable.setMaxRowCount(15);
@@ -96,7 +96,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	 * Sets up the table columns, the table's data source and the labels.
 	 */
 	@Override
-	public void initData() {
+	public void afterModelSet() {
 		// The model is prepared before the columns and the table listener are attached, so the
 		// table binds to the prepared data.
 		DialogUtilities.prepareModel(getDataModel());
@@ -111,7 +111,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		getSchuldTable().getTableModel().addModelListener(this);
 		
 		// These labels are created in getMainPanel(), which runs from the constructor, so they are
-		// non-null by the time initData() runs.
+		// non-null by the time afterModelSet() runs.
 		DialogUtilities.formatTitleLabel(privSchuldenLabel);
 		DialogUtilities.formatLabel(ohneGrundpfandLabel, false, true);
 	}

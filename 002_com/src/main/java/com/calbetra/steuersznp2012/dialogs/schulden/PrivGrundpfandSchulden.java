@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.schulden;
 import com.calbetra.check.CheckItem;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.DialogStatusDescriptor;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -134,12 +134,12 @@ public class PrivGrundpfandSchulden
   }
 
   @Override
-  public void loadData()
+  public void afterModelSet()
   {
     // The model is built and given the entry filter before it is attached. hasErrors and
     // hasWarnings later cast the table model back to HypoTableModel, so the table must keep this
     // type.
-    HypoTableModel model = new HypoTableModel((IFTableModel)getDataModel().getObject("F31_PRIVGRUND"));
+    HypoTableModel model = new HypoTableModel((IFTableModel)getDataModel().findElement("F31_PRIVGRUND"));
     model.setMatchValue(selectedRow);
     getSchuldTable().setTableModel(model);
     getTitleLabel().setFont(DialogUtilities.getSansSerifFont());
@@ -167,7 +167,7 @@ public class PrivGrundpfandSchulden
     // The loop runs from 1 to the size of F52_Index, giving one combo item per property. Item n is
     // labelled with description key F5E1 followed by n-1, so item 1 reads key
     // "F5E100_Bezeichnung". An empty list yields only the empty item.
-    int i = ((IFList)getDataModel().getObject("F52_Index")).size() + 1;
+    int i = ((IFList)getDataModel().findElement("F52_Index")).size() + 1;
 
     // The empty item lets a row have no property, which loadSelectedRow handles by clearing the
     // property and date fields.
@@ -234,7 +234,7 @@ public class PrivGrundpfandSchulden
   }
 
   @Override
-  public void storeData()
+  public void afterSave()
   {
     ((FilteredTableModel)getSchuldTable().getTableModel()).flush();
     DialogStatusDescriptor.updateStatus(this, true);
@@ -244,15 +244,15 @@ public class PrivGrundpfandSchulden
    * The flags choose which of the two FilteredTableModel filter settings wraps F31_PRIVGRUND. The
    * second and third parameters are not used. Rows are keyed by F31_GBKatNr.
    */
-  public static FilteredTableModel createTableModel(boolean first, DataModel dataModel, boolean second, boolean third)
+  public static FilteredTableModel createTableModel(boolean first, ModelContext dataModel, boolean second, boolean third)
   {
     FilteredTableModel table;
 
     if (first) {
-      table = new FilteredTableModel((IFTableModel)dataModel.getObject("F31_PRIVGRUND"), true, false);
+      table = new FilteredTableModel((IFTableModel)dataModel.findElement("F31_PRIVGRUND"), true, false);
     }
     else {
-      table = new FilteredTableModel((IFTableModel)dataModel.getObject("F31_PRIVGRUND"), false, true);
+      table = new FilteredTableModel((IFTableModel)dataModel.findElement("F31_PRIVGRUND"), false, true);
     }
 
     table.setKeyColumn(table.getColumnIndex("F31_GBKatNr"));
@@ -1026,7 +1026,7 @@ public class PrivGrundpfandSchulden
   }
 
   @Override
-  public void setEntryIndex(int i)
+  public void onInstanceIndexChanged(int i)
   {
     // The incoming entry index is 0-based, and the stored value is shifted by one. loadData passes
     // it as the match value, so the table shows only rows of that 1-based entry.

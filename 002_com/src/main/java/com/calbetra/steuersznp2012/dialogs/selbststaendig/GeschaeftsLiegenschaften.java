@@ -4,7 +4,7 @@ import com.calbetra.style.FontUtilities;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
@@ -88,7 +88,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   private IFIntegerField totalDepreciationEndField;
 
   private SEHeader header = null;
-  ModelField totalDepreciationEndValue = null;
+  ValueModel totalDepreciationEndValue = null;
   private JLabel informativeNoteLabel = null;
   private JLabel flatRentSignLabel = null;
   private JLabel rentSignLabel = null;
@@ -865,13 +865,13 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   }
 
   @Override
-	public boolean isDataChanged()
+	public boolean isChanged()
   {
     // Once a change listener is set, it alone decides whether data changed. The base class answers
     // only while no listener is set.
     if ( dataChangedListener == null )
     {
-      return super.isDataChanged();
+      return super.isChanged();
     }
     return dataChangedListener.isChanged();
   }

@@ -370,10 +370,10 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public boolean isInputValid() {
+	public boolean validateMandatory() {
 		// The page is only valid when the IBAN field's own validation passes as well as the
 		// inherited checks.
-		if (getIbanField().isValueValid() && super.isInputValid()) {
+		if (getIbanField().isValueValid() && super.validateMandatory()) {
 			return true;
 		}
 		return false;

@@ -130,7 +130,7 @@ public class KurslisteFehlt extends IFDialog {
 	}
 
 	@Override
-	public void addListeners() {
+	public void afterModelSet() {
 		// Both buttons report to this dialog, so their action commands arrive in handleAction.
 		updateButton.addActionListener(this);
 		continueButton.addActionListener(this);

@@ -1419,7 +1419,7 @@ public class SZnPWVData extends WVDepotModel
 
 
     @Override
-    public void refresh()
+    public void afterModelSet()
     {
         try
         {
@@ -1431,7 +1431,7 @@ public class SZnPWVData extends WVDepotModel
                 setMainTaxClass( 0 );
             if( hasAmountOverrides() )
                 setAmountOverrides( null );
-            super.refresh();
+            super.afterModelSet();
             if( KIND_RECEIVABLE.equals( getKind() ) )
                 setBondUnitTaxable( new Long( 100 ) );
             ensureSellDefault();

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
@@ -1012,7 +1012,7 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 	}
 
 	@Override
-	public void bindModel() {
+	public void afterModelSet() {
 		// These IDs must match the model IDs bound to the checkbox, the blocking date field and
 		// the dividends logic. valueChanged compares against the same strings, and a mismatch
 		// silently stops the hints from updating.
@@ -1059,9 +1059,9 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 	}
 
 	public void valueChanged(ValueChangedEvent event) {
-		// The event source is cast to ModelField; this listener is registered only on model values
+		// The event source is cast to ValueModel; this listener is registered only on model values
 		// in bindModel.
-		ModelField value = (ModelField)event.getSource();
+		ValueModel value = (ValueModel)event.getSource();
 		if ("IsKurslistenValor".equals(value.getId())) {
 			// Only Boolean.TRUE enables the dividends button; null or any other value disables it.
 			boolean isKursliste = new Boolean(true).equals(value.getValue());

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 import com.calbetra.util.AppFonts;
 import com.calbetra.font.Dialogs;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
@@ -913,7 +913,7 @@ public class WVManuellSubAnlagefonds
      * IsKurslistenValor.
      */
     @Override
-    public void initModelBindings() {
+    public void afterModelSet() {
         // Enable the DIVIDENDS button when the valor is in the price list
         getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
 
@@ -932,7 +932,7 @@ public class WVManuellSubAnlagefonds
     }
 
     public void valueChanged(ValueChangedEvent event) {
-        ModelField value = getModel().getModelValue("IsKurslistenValor");
+        ValueModel value = getModel().getModelValue("IsKurslistenValor");
         // This is an identity test against the model value itself, so events from any other source
         // this listener may receive are ignored.
         if (value == event.getSource()) {

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComboBox;
@@ -1131,7 +1131,7 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	}
 
 	@Override
-	public void registerListeners() {
+	public void afterModelSet() {
 		getDataModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
 		getDataModel().getModelValue("AmountType").addValueChangedListener(this);
 
@@ -1145,8 +1145,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 	}
 
 	public void valueChanged(ValueChangedEvent event) {
-		ModelField dataValue = getDataModel().getModelValue("IsKurslistenValor");
-		// Only events whose source is the very ModelField registered for IsKurslistenValor act
+		ValueModel dataValue = getDataModel().getModelValue("IsKurslistenValor");
+		// Only events whose source is the very ValueModel registered for IsKurslistenValor act
 		// here. The identity check holds only while getModelValue returns the same instance each
 		// time. Events from AmountType, which is also registered, pass through with no effect.
 		if (dataValue == event.getSource()) {

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
@@ -1061,7 +1061,7 @@ public class WVManuellSubObligationen extends FormDialog
 
 	}
 	@Override
-	public void bindModel() {
+	public void afterModelSet() {
 		// Registers for changes of the price-list flag. bindModel therefore has to run before the
 		// dividends button and the KEP row can follow that flag.
 		getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
@@ -1086,7 +1086,7 @@ public class WVManuellSubObligationen extends FormDialog
 	 * @see com.calbetra.swing.event.ValueChangedListener#valueChanged(com.calbetra.swing.event.ValueChangedEvent)
 	 */
 	public void valueChanged(ValueChangedEvent ev) {
-		ModelField tdb = getModel().getModelValue("IsKurslistenValor");
+		ValueModel tdb = getModel().getModelValue("IsKurslistenValor");
 		// Compares by identity, so the handler reacts only to events from this one model value.
 		// Events from any other source are ignored.
 		if (tdb == ev.getSource()) {

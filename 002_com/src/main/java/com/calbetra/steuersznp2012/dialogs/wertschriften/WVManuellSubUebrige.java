@@ -1080,7 +1080,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   }
 
   @Override
-  public void registerListeners() {
+  public void afterModelSet() {
     // Only "ValorKind" is watched. Changes to other model fields never reach valueChanged().
     // getModel() must already return a model holding that field when this is called.
     getModel().getField("ValorKind").addValueChangedListener(this);
@@ -1099,7 +1099,7 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
   }
 
   /**
-   * Called for every change of the model field "ValorKind", once registerListeners() has run.
+   * Called for every change of the model field "ValorKind", once afterModelSet() has run.
    * Before that, neither field carries a value verifier set by this class.
    */
   public void valueChanged(ValueChangedEvent e) {

@@ -8,7 +8,7 @@ import com.calbetra.forms.model.FormPage;
 import com.calbetra.forms.model.ValidationManager;
 import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuer.dialogs.EntryDialog;
 import com.calbetra.steuer.wv.Kontoverzeichnisauswahl;
 import com.calbetra.steuersznp2012.dialogs.kinder.SZHeaderRenderer;
@@ -618,7 +618,7 @@ public class Wertschriften  extends FormDialog
   }
 
   @Override
-  public void setupComponents()
+  public void afterModelSet()
   {
     getTableUI().setBackground(Color.WHITE);
     getTableUI().setScrollMode(2);
@@ -704,15 +704,15 @@ public class Wertschriften  extends FormDialog
   }
 
   @Override
-  public void registerViews(ShadowModel source)
+  public void onFormDataChanged(ExtendedFormData source)
   {
-    super.registerViews(source);
+    super.onFormDataChanged(source);
     source.registerView("W22_TaxClassViewAB"); //$NON-NLS-1$
     source.registerView("W32_TaxClassViewDARUS"); //$NON-NLS-1$
   }
 
   @Override
-  public void afterConnect()
+  public void afterModelSet()
   {
     debtsLabel.setFont(AppFonts.getDefaultFont());
     loadData();
@@ -990,7 +990,7 @@ public class Wertschriften  extends FormDialog
 
   private String computeSeverity()
   {
-    FormPage wizardPage = (FormPage) ((ShadowModel) model).getPage();
+    FormPage wizardPage = (FormPage) ((ExtendedFormData) model).getPage();
     String severityValue = ValidationManager.getInstance().getValidator(wizardPage.getFormId())
         .validate(model, getTableUI().getModelId(), getTableUI().getSelectedRow());
 
@@ -1072,7 +1072,7 @@ public class Wertschriften  extends FormDialog
   }
 
   @Override
-  public boolean hasChanges()
+  public boolean isChanged()
   {
     return dirty || wvData.isModified();
   }

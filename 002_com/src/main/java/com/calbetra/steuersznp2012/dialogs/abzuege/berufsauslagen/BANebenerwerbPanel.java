@@ -344,7 +344,7 @@ public void valueChanged(com.calbetra.swing.event.InputValueEvent e) {
 	updateFieldStates(true);
 }
 @Override
-public void initContent() {
+public void afterModelSet() {
 	// initTitle must have set dipSuffix, and setParameters the prefix and suffix. Otherwise these
 	// ids contain the text "null".
 	setDipId("Nebenerwerb_Berufsauslagen_" + dipSuffix);
@@ -437,7 +437,7 @@ public void setParameters(Hashtable elements) {
 }
 
 @Override
-public void initTitle() {
+public void applyDefaultTexts() {
 	DialogUtilities.applyMarriedVisibility(getModel());
 	// partnerIndex selects the title and the DIP suffix; the dipSuffix set here is read by
 	// initContent.

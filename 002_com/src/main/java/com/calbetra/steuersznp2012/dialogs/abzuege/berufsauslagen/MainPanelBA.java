@@ -602,7 +602,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	 * their action commands reach handleAction.
 	 */
 	@Override
-	public void onShow() {
+	public void afterModelSet() {
 		registerPanel("Berufsauslagen");
 
 		getCarHusbandButton().addActionListener(this);
@@ -629,7 +629,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	 * isMarried checks that depend on it.
 	 */
 	@Override
-	public void initContent() {
+	public void afterModelSet() {
 		DialogUtilities.loadSpouseData(getModel());
 		
 		hideWifeFields();

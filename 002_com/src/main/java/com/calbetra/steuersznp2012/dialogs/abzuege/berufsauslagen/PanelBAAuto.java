@@ -169,7 +169,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
 	@Override
 	public void onDialogOpened() {
-		// The header view is built here, not in setup(), and is wrapped around the header columns
+		// The header view is built here, not in afterModelSet(), and is wrapped around the header columns
 		// added there.
 		TableHeader tableHeaderView = new TableHeader(
 				getAutoTable().getHeaderColumnModel(),
@@ -204,7 +204,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	 * Builds the table columns and model and selects the lump-sum or actual mode.
 	 */
 	@Override
-	public void setup() {
+	public void afterModelSet() {
 		// Runs before the model is built, so spouse data is in the settings that the model and
 		// onDialogOpened read.
 		DialogUtilities.loadSpouseData(getSettings());
@@ -335,7 +335,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	@Override
 	public void save() {
 		autoTableModel.commitEdits();
-		// The radio panel's value is stored under the same key that setup() reads back to choose
+		// The radio panel's value is stored under the same key that afterModelSet() reads back to choose
 		// the mode.
 		getSettings().put(formPrefix +  "AutoEffektiv", getLumpSumRadioPanel().getValue());
 	}
@@ -614,7 +614,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public void onAction(Component source, String action, Object value) {
+	public void handleCommand(Component source, String action, Object value) {
 		// "Pauschal" is the action name set on the radio panel. Lump-sum mode disables table
 		// editing, and actual mode enables it. Every other action goes to the base dialog.
 		if (action.equals("Pauschal")) {
@@ -626,7 +626,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				getAutoTable().setEnabled(true);
 			}
 		} else {
-			super.onAction(source, action, value);
+			super.handleCommand(source, action, value);
 
 		}
 
@@ -889,14 +889,14 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		// Check if mandatory fields are filled. If not, ask the user whether to proceed.
 		IFTableModel atm = getAutoTable().getTableModel();
 		int rowCount = atm.getRowCount();
 		for (int i = 0; i < rowCount; i++) {
 			// Only columns 4 to 7 are checked here: work days, km per trip, trips per day and
 			// vehicle. The first empty mandatory cell stops the scan. The user's choice then
-			// decides the result, and super.validateInput() is skipped.
+			// decides the result, and super.validateMandatory() is skipped.
 			for (int col = 4; col < 8; col++) {
 				if (atm.isMandatory(i, col)) {
 					if (atm.getValue(i, col) == null) {
@@ -912,7 +912,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				}
 			}
 		}
-		return super.validateInput();
+		return super.validateMandatory();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class PanelBAVerpflegung extends FormDialog {
         switch (personType) {
             case TYPE_HUSBAND:
                 modelIdPrefix = "F41_";
-                name = (String)getData().get("K1_EhemannName");
+                name = (String)getData().getValue("K1_EhemannName");
                 // The title and dipSuffix change only when the name is present in the data.
                 // Otherwise dipSuffix keeps its earlier value, which is null if no name was ever
                 // found.
@@ -70,7 +70,7 @@ public class PanelBAVerpflegung extends FormDialog {
                 break;
             case TYPE_WIFE:
                 modelIdPrefix = "F41_EF";
-                name = (String)getData().get("K1_EhefrauName");
+                name = (String)getData().getValue("K1_EhefrauName");
                 if (name != null) {
                     setTitle("Ausw\u00e4rtige Verpflegung " + name);
                     dipSuffix = DialogUtilities.DIPSuffix.WIFE.getKey();

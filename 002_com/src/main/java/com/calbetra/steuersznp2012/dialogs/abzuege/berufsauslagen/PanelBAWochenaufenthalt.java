@@ -95,7 +95,7 @@ public class PanelBAWochenaufenthalt extends FormDialog
 	}
 
 	@Override
-	public void updateFromModel()
+	public void afterModelSet()
 	{
 		String completePrefix = "";
 
@@ -141,7 +141,7 @@ public class PanelBAWochenaufenthalt extends FormDialog
 	}
 
 	@Override
-	public void initModelBindings()
+	public void afterModelSet()
 	{
 		setDipId("Wochenaufenthalt_" + this.dipSuffix);
 
@@ -616,7 +616,7 @@ public class PanelBAWochenaufenthalt extends FormDialog
 	}
 	
 	@Override
-	public boolean validateInput()
+	public boolean validateMandatory()
 	{
 		String msg = null;
 		boolean result = true;
@@ -679,7 +679,7 @@ public class PanelBAWochenaufenthalt extends FormDialog
 		{
 			// The base class checks run only after the date order has passed, so the user sees at
 			// most one warning at a time.
-			return super.validateInput();
+			return super.validateMandatory();
 		}	
 	
 		// Reached only after the warning has been shown, so returning false keeps the dialog open

@@ -292,7 +292,7 @@ public class WeiterbildungPanel extends FormDialog {
 	}
 
 	@Override
-	public void onShow() {
+	public void afterModelSet() {
 		// The fonts and header styling are applied on each show, not at construction.
 		getTitleLabel().setFont(AppFonts.getTitleFont());
 
@@ -310,7 +310,7 @@ public class WeiterbildungPanel extends FormDialog {
 	}
 
 	@Override
-	public void applyParameters(Hashtable table) {
+	public void setParameters(Hashtable table) {
 		// Without a "partner" key, prefix and partnerSuffix stay null. Column model ids then begin
 		// with "null" and the dip id ends in "null", so callers must always pass the key.
 		if (table.containsKey("partner")) {
@@ -375,7 +375,7 @@ public class WeiterbildungPanel extends FormDialog {
 	}
 
 	@Override
-    protected void initContent() {
+    protected void afterModelSet() {
 		// partnerSuffix comes from applyParameters, so that has to run before this method.
 		setDipId("Weiterbildung_" + partnerSuffix);
 		buildTableColumns();

@@ -5,7 +5,7 @@ import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.model.TableColumnInfo;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelIds;
 
 import java.awt.Color;
@@ -37,7 +37,7 @@ public class PrivLiegTableModel extends FormTableModel {
         // -1 means no row is highlighted.
         selectedRow = -1;
 
-        DataModel model = form.getDataModel();
+        ModelContext model = form.getDataModel();
         // Read once at construction. If the data model lacks the constants, "SZ" and "Ausl." are
         // used and a warning is logged.
         schwyzCanton = lookupConstant(model, SCHWYZ_CONSTANT_ID, SCHWYZ_CANTON_FALLBACK);
@@ -227,7 +227,7 @@ public class PrivLiegTableModel extends FormTableModel {
         return null;
     }
 
-    protected String lookupConstant(DataModel model, String id, String fallback) {
+    protected String lookupConstant(ModelContext model, String id, String fallback) {
         String value = (String) model.getValue(id);
 
         if (value == null) {

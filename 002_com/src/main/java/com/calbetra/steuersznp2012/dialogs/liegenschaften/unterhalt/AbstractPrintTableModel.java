@@ -3,8 +3,8 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.swing.table.AbstractIFTableModel;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * getValue(int, int), all methods of this table model are stubs.
  */
 public abstract class AbstractPrintTableModel extends AbstractIFTableModel implements DynamicElement,
-        ModelField {
+        ValueModel {
 
     /**
      * Each inner list is one row of cell values, in column order. Rows need not share a length: a
@@ -135,7 +135,7 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
     }
 
     @Override
-    public void setRowFlags(ModelField value, boolean first, boolean second, boolean third) {
+    public void setRowFlags(ValueModel value, boolean first, boolean second, boolean third) {
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
     }
 
     @Override
-    public DataModel getParentModel() {
+    public ModelContext getParentModel() {
         return null;
     }
 
@@ -261,6 +261,6 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
     }
 
     @Override
-    public void setParentModel(DataModel dataModel) {
+    public void setParentModel(ModelContext dataModel) {
     }
 }

@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 
 import com.calbetra.binding.Bindings;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ValueHolder;
 
 import java.awt.Component;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Data model backing the printout. It exposes the print table, the totals table and one total
  * value per summable column.
  */
-public class LiegUnterhaltPrintModel implements DataModel {
+public class LiegUnterhaltPrintModel implements ModelContext {
 
     public final static String applicationId = "SZnP2012";
     public final static String pastMainModelId = "F5E1UnterhaltVergangenheitHaupt";
@@ -55,7 +55,7 @@ public class LiegUnterhaltPrintModel implements DataModel {
     }
 
     @Override
-    public ModelField findModel(String key) {
+    public ValueModel findModel(String key) {
         return null;
     }
 
@@ -77,7 +77,7 @@ public class LiegUnterhaltPrintModel implements DataModel {
      * other key is looked up among the containers.
      */
     @Override
-    public ModelField getModel(String key) {
+    public ValueModel getModel(String key) {
         if (this.printTableModel.getId().equals(key)) {
             return this.printTableModel;
         }
@@ -86,7 +86,7 @@ public class LiegUnterhaltPrintModel implements DataModel {
             return this.totalsTableModel;
         }
 
-        return (ModelField) valueContainers.get(key);
+        return (ValueModel) valueContainers.get(key);
     }
 
     @Override

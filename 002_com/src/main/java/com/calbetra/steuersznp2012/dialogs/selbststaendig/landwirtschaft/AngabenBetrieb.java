@@ -1998,10 +1998,10 @@ public class AngabenBetrieb extends FormDialog
 	 * it, the base class answer is used.
 	 */
 	@Override
-	public boolean isDataChanged()
+	public boolean isChanged()
 	{
 		if(dataChangedListener != null)
 			return dataChangedListener.isChanged();
-		return super.isDataChanged();
+		return super.isChanged();
 	}
 }

@@ -276,7 +276,7 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
     }
 
     @Override
-    public void initData() 
+    public void afterModelSet() 
     {
         DialogUtilities.loadSpouseData(getModel());
 
@@ -335,8 +335,8 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
      * Only delegates to the base dialog.
      */
     @Override
-    public void updateState(int i) {
-        super.updateState(i);
+    public void setInstanceIndex(int i) {
+        super.setInstanceIndex(i);
     }
 
 
@@ -373,7 +373,7 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
     }
 
     @Override
-    public boolean isDataChanged() 
+    public boolean isChanged() 
     {
         // With a tracking listener attached, its flag decides; before initData or
         // addDataChangedListener it falls back to the base dialog's own check.
@@ -381,6 +381,6 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
         {
             return dataChangedListener.isChanged();
         }
-        else return super.isDataChanged();
+        else return super.isChanged();
     }
 }

@@ -6,7 +6,7 @@ import com.calbetra.deductions.children.gui.DialogConfiguration;
 import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.table.DataModel;
 import com.calbetra.swing.table.TableView;
@@ -93,7 +93,7 @@ public class EducationDialog extends FormDialog
 	}
 	
 	@Override
-	public void loadModel() {
+	public void afterModelSet() {
 		
 		// The BASE table's map-to attribute names the model element that holds the row data.
 		String tableModleId = DefaultColumnsMapping.getMappingForModel(model).getTableDescritionAttr(ChildrenTableCode.BASE.getTableCode(), ColumnAttrs.MAP_TO.getAttrName());
@@ -106,7 +106,7 @@ public class EducationDialog extends FormDialog
 		buildingStrategy = new TableBuildingStrategy();
 		buildingStrategy.setFormsContext(DialogFactory.getFormsContext());
 		buildingStrategy.setConfiguration(configuration);
-		buildingStrategy.setModelData(((ShadowModel)model).getModelData());
+		buildingStrategy.setModelData(((ExtendedFormData)model).getModelData());
 		
 		// Rows are built for the education table code, although the rows were cleared through the
 		// BASE mapping.
