@@ -221,7 +221,7 @@ private IFButton getSearchButton() {
 
 /**
  * Return the Table property value.
- * @return com.calbetra.swing.table.DataTable
+ * @return com.calbetra.swing.table.TableView
  */
 private TableView getTable() {
 	if (ivjTable == null) {

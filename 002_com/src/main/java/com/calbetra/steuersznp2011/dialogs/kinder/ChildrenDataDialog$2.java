@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableView;
 
 /**
  * Specialized table shadowing the default add and del actions in order to keep
  * track of the current row before a row is added or deleted.
  * 
  */
-class ChildrenDataDialog$2 extends DataTable {
+class ChildrenDataDialog$2 extends TableView {
 
 	private static final long serialVersionUID = 6978395991287297018L;
 

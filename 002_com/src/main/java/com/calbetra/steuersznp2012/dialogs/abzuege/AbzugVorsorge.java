@@ -1,10 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataListener;
+import com.calbetra.common.InputTableListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
-import com.calbetra.swing.support.ListenerAware;
+import com.calbetra.swing.panel.DataPanel;
 
 import java.awt.BorderLayout;
 
@@ -12,7 +12,7 @@ import java.awt.BorderLayout;
  * Dialog shell that hosts a single AbzugVorsorgePanel and keeps the change listener it is given,
  * so that hasChanges can report on the whole subtree.
  */
-public class AbzugVorsorge extends FormDialog implements ListenerAware{
+public class AbzugVorsorge extends FormDialog implements DataPanel{
 
     private AbzugVorsorgePanel panel = null;
     private SEDataChangedListener dataListener;
@@ -26,7 +26,7 @@ public class AbzugVorsorge extends FormDialog implements ListenerAware{
         setDipId("Abzug_für_Vorsorgebeiträge");
         // Cleared only after initComponents has set it to true and the panel has been added, so
         // setup work is not treated as an edit.
-        setInitializing(false);
+        setChanged(false);
     }
     
     private AbzugVorsorgePanel getPanel(){
@@ -46,13 +46,13 @@ public class AbzugVorsorge extends FormDialog implements ListenerAware{
         this.setName("AbzugVorsorge");
         setDialogTitle("Abzug für Vorsorgebeiträge");
         this.setSize(767, 470);
-        setInitializing(true);
+        setChanged(false);
         this.add(getPanel(), BorderLayout.CENTER);
     }
     /**
      * {@inheritDoc}
      */
-    public void setDataListener(DataListener dataListener) {
+    public void addDataChangedListener(InputTableListener dataListener) {
         // The cast below throws ClassCastException for any DataListener that is not an
         // SEDataChangedListener, and that happens after the listener has already been attached
         // recursively.

@@ -134,7 +134,7 @@ public class AbzugVorsorgePanel extends FormDialog implements ValueChangedListen
             saeule3aLine.setName("IFTitledLine");
             // Both halves of the title are wrapped in the same font size so that the bold and
             // plain parts render at the same height.
-            saeule3aLine.setTitleText("<html><b><font size=" + DialogUtilities.getLabelFontSize()  + ">" + "Säule 3a" + "</font></b><font size="  + DialogUtilities.getLabelFontSize() + ">" + " (gebundene Vorsorge)" + "</font></html>");
+            saeule3aLine.setTitle("<html><b><font size=" + DialogUtilities.getLabelFontSize()  + ">" + "Säule 3a" + "</font></b><font size="  + DialogUtilities.getLabelFontSize() + ">" + " (gebundene Vorsorge)" + "</font></html>");
         }
         return saeule3aLine;
     }
@@ -148,7 +148,7 @@ public class AbzugVorsorgePanel extends FormDialog implements ValueChangedListen
         if (saeule2Line == null) {
             saeule2Line = new IFTitledLine();
             saeule2Line.setName("IFTitledLine1");
-            saeule2Line.setTitleText("<html><b><font size=" + DialogUtilities.getLabelFontSize()  + ">" + "2. Säule" + "</font></b><font size="  + DialogUtilities.getLabelFontSize() + ">" + " (Pensionskasse/BVG)" + "</font></html>");
+            saeule2Line.setTitle("<html><b><font size=" + DialogUtilities.getLabelFontSize()  + ">" + "2. Säule" + "</font></b><font size="  + DialogUtilities.getLabelFontSize() + ">" + " (Pensionskasse/BVG)" + "</font></html>");
         }
         return saeule2Line;
     }
@@ -763,7 +763,7 @@ public class AbzugVorsorgePanel extends FormDialog implements ValueChangedListen
      * throws ClassCastException. This method always returns true, so saving is never blocked.
      */
     @Override
-    public boolean beforeSave() {
+    public boolean validateMandatory() {
         // Take over the 3a total from the certificates if no total was entered yet
         Long bs3Total = (Long) getDataModel().getValue("K3_BS3MTOT02");
         Long total = (Long) getDataModel().getValue("K3_TotalBeitragBescheinigung");

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.util.Fonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
@@ -15,9 +16,9 @@ import com.calbetra.swing.table.CellLayout;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableControlPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.CellPanel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -57,9 +58,9 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 
 	private IFTitledLine sideTitledline = null;
 
-	private CellPanel totalPanel = null;
+	private IFTableBinder totalPanel = null;
 
-	private TableControlPanel AbzugSaeule3Container = null;
+	private EditorButtons AbzugSaeule3Container = null;
 
 	private JScrollPane AbzugSaeule3ScrollPanel = null;
 
@@ -152,8 +153,8 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 			
 			// Wife total cells use row 2 of the total panel, under the husband's row 1. Row 0
 			// holds the label.
-			this.getTotalPanel().add(this.getTotalWifeField(), new CellLayout.Cell(1, 2));
-			this.getTotalPanel().add(this.getLineWife(), new CellLayout.Cell(0, 2));
+			this.getTotalPanel().add(this.getTotalWifeField(), new TableFooterLayout.Constraints(1, 2));
+			this.getTotalPanel().add(this.getLineWife(), new TableFooterLayout.Constraints(0, 2));
 		}
 
 		gridBagConstraints = new GridBagConstraints();
@@ -168,18 +169,18 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	/**
 	 * This method initializes totalPanel
 	 * 
-	 * @return com.calbetra.swing.table.CellPanel
+	 * @return com.calbetra.swing.table.IFTableBinder
 	 */
-	private CellPanel getTotalPanel() {
+	private IFTableBinder getTotalPanel() {
 		// Built lazily and shared: initialize adds the wife's cells to it, and onModelAttached
 		// passes it to the table as its total panel.
 		if (totalPanel == null) {
-			totalPanel = new CellPanel();
+			totalPanel = new IFTableBinder();
 			totalPanel.setHorizontalGap(2);
 			totalPanel.setVerticalGap(6);
-			totalPanel.add(this.getTotalLabel(), new CellLayout.Cell(1, 0));
-			totalPanel.add(this.getLineHusband(), new CellLayout.Cell(0, 1));
-			totalPanel.add(this.getTotalHusbandField(), new CellLayout.Cell(1, 1));
+			totalPanel.add(this.getTotalLabel(), new TableFooterLayout.Constraints(1, 0));
+			totalPanel.add(this.getLineHusband(), new TableFooterLayout.Constraints(0, 1));
+			totalPanel.add(this.getTotalHusbandField(), new TableFooterLayout.Constraints(1, 1));
 		}
 		return totalPanel;
 	}
@@ -248,7 +249,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	/**
 	 * This method initializes AbzugSaeule3Table
 	 * 
-	 * @return com.calbetra.swing.table.DataTable
+	 * @return com.calbetra.swing.table.TableView
 	 */
 	private TableView getAbzugSaeule3Table() {
 		if (AbzugSaeule3Table == null) {
@@ -285,11 +286,11 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	/**
 	 * This method initializes AbzugSaeule3Container
 	 * 
-	 * @return com.calbetra.swing.table.TableControlPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableControlPanel getContainer() {
+	private EditorButtons getContainer() {
 		if (AbzugSaeule3Container == null) {
-			AbzugSaeule3Container = new TableControlPanel();
+			AbzugSaeule3Container = new EditorButtons();
 		}
 		return AbzugSaeule3Container;
 	}

@@ -146,7 +146,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 			infoLabel.setIconName("information2");
 			// Places the icon relative to the empty text; the label only carries the information
 			// icon.
-			infoLabel.setIconAlignment(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setText("");
 		}
 		return infoLabel;
@@ -240,7 +240,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 	private void initialize() {
 		// The fixed size set below is overridden by pack(), so the final size follows the text
 		// blocks' preferred sizes.
-		setCentered(false);
+		setAutoCenter(false);
 		setName("InfoAbzugFreiBeitrag");
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setResizable(false);
@@ -251,9 +251,6 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 		// A second pack: the wrapped text areas report their final height only after a first
 		// layout at the packed width.
 		pack();
-		// Must come after the content pane is set, because the default button lives in the button
-		// panel added there.
-		registerDefaultButton(getDefaultButton());
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.calbetra.s.ExcelImporter;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
@@ -40,7 +40,7 @@ public class AlimenteEltern extends FormDialog {
 		setSize(new Dimension(558, 357));
 		add(getTable(), BorderLayout.CENTER);
 		setName("UnterhaltZoomAdresse");
-		setNoteTitle("Hauptnotizen");
+		setHelpTopic("Hauptnotizen");
 		setNoteKey("NotizErhAlimenteEltern");
 		setTitle("Erhaltene Unterhaltsbeiträge von Ex-Partner");
 	}
@@ -152,10 +152,10 @@ public class AlimenteEltern extends FormDialog {
 			getTable().addColumn(enhancedIFTableColumn);
 			// Only the payment columns are limited to the 2012 tax year by their header. The start
 			// and end dates take any year.
-			IFTableColumn dateTableColumn = new DateTableColumn("Datum\n" + "der erstmaligen\n" + "Unterhaltszahlung", "AU1_" + type + "Beginn", 12);
+			IFTableColumn dateTableColumn = new DateColumn("Datum\n" + "der erstmaligen\n" + "Unterhaltszahlung", "AU1_" + type + "Beginn", 12);
 			dateTableColumn.setAlignment(0);
 			getTable().addColumn(dateTableColumn);
-			dateTableColumn = new DateTableColumn("Datum\n" + "der letzten\n" + "Unterhaltszahlung", "AU1_" + type + "Ende", 12);
+			dateTableColumn = new DateColumn("Datum\n" + "der letzten\n" + "Unterhaltszahlung", "AU1_" + type + "Ende", 12);
 			dateTableColumn.setAlignment(0);
 			getTable().addColumn(dateTableColumn);
 			NumberColumn amountDueTableColumn = new NumberColumn("Unterhaltszahlungen\n2012", "AU1_" + type + "Betrag", 14);

@@ -285,7 +285,7 @@ public class AlimenteKinder extends FormDialog {
     /**
      * This method initializes chTab
      * 
-     * @return com.calbetra.swing.table.DataTable
+     * @return com.calbetra.swing.table.TableView
      */
     private TableView getChildrenTable() {
 	if (chTab == null) {
@@ -348,7 +348,7 @@ public class AlimenteKinder extends FormDialog {
     /**
      * This method initializes alTab
      * 
-     * @return com.calbetra.swing.table.DataTable
+     * @return com.calbetra.swing.table.TableView
      */
     private TableView getAlimonyTable() {
 	if (alTab == null) {

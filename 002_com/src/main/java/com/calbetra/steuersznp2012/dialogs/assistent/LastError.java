@@ -40,14 +40,14 @@ public class LastError extends FormDialog {
 	gridBagConstraints1.gridwidth = 1;
 	setLayout(new GridBagLayout());
 	setSize(new Dimension(526, 227));
-	setNavigationEnabled(false);
+	setNavigable(false);
 	setDialogTitle("Korrektur beendet");
 	messageLabel = new JLabel();
 	messageLabel
 		.setText("Es wurden keine weiteren Eintr\u00e4ge in der Problemliste gefunden.");
 	infoIcon = new IFLabel();
 	infoIcon.setIconName("information2");
-	infoIcon.setIconPosition(2);
+	infoIcon.setIconSize(2);
 	add(messageLabel, gridBagConstraints1);
 	add(infoIcon, gridBagConstraints);
 	gridBagConstraints.insets = new Insets(0, 0, 0, 12);

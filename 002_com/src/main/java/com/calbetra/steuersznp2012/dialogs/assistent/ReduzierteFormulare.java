@@ -88,7 +88,7 @@ public class ReduzierteFormulare extends FormDialog {
     /** This method initializes this */
     private void initialize() {
 	setName("ReduzierteFormulare");
-	setNotesVisible(false);
+	setFooterVisible(false);
 	setSize(534, 521);
 	setDialogTitle("Reduzierte Formularzustellung");
 	// The CENTER constraint applies only if the dialog uses a BorderLayout.

@@ -10,11 +10,11 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -352,7 +352,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		arbeitgeber.setDipId("Arbeitgeber");
 		getTable().addColumn(arbeitgeber);
 		
-		TextAreaTableColumn arbeitsorte = new TextAreaTableColumn("Arbeitsorte", prefix+"ORT", 15);
+		TextAreaColumn arbeitsorte = new TextAreaColumn("Arbeitsorte", prefix+"ORT", 15);
 		arbeitsorte.setDipId("Arbeitsorte");
 		getTable().addColumn(arbeitsorte);
 		
@@ -361,12 +361,12 @@ public class AngabenEinkuenfte extends FormDialog {
 		grad.setDipId("Grad");
 		getTable().addColumn(grad);
 
-		IFTableColumn eintritt = new DateTableColumn("Eintrittsdatum", prefix+"VON", 10);
+		IFTableColumn eintritt = new DateColumn("Eintrittsdatum", prefix+"VON", 10);
 		eintritt.setAlignment(0);
 		eintritt.setDipId("Eintrittsdatum");
 		getTable().addColumn(eintritt);
 		
-		IFTableColumn austritt = new DateTableColumn("Austrittsdatum", prefix+"BIS", 10);
+		IFTableColumn austritt = new DateColumn("Austrittsdatum", prefix+"BIS", 10);
 		austritt.setAlignment(0);
 		austritt.setDipId("Austrittsdatum");
 		getTable().addColumn(austritt);

@@ -122,7 +122,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 			table = new ColumnTable();
 			table.setName("LotterieTable");
 			table.setVisibleRows(5);
-			table.setTableTitle("Bargeld, Gold und andere Edelmetalle");
+			setSubtitle("Bargeld, Gold und andere Edelmetalle");
 			table.setTableModelId("K4_BargeldTable");
 			table.setCalculationMode(3);
 		}

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.HeaderFonts;
 import com.calbetra.util.AppFonts;
@@ -22,7 +23,7 @@ import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTotal;
-import com.calbetra.swing.table.GridPanel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -45,7 +46,7 @@ public class RentenAusl extends FormDialog {
 
     private ColumnTable rentenTable = null;
 
-    private GridPanel summaryPanel = null;
+    private IFTableBinder summaryPanel = null;
 
     private JPanel panel = null;
 
@@ -387,22 +388,22 @@ public class RentenAusl extends FormDialog {
     /**
      * This method initializes summaryPanel
      * 
-     * @return com.calbetra.swing.table.GridPanel
+     * @return com.calbetra.swing.table.IFTableBinder
      */
-    private GridPanel getSummaryPanel() {
+    private IFTableBinder getSummaryPanel() {
         if (summaryPanel == null) {
             totalLabel = new JLabel();
             totalLabel.setText("Total");
-            summaryPanel = new GridPanel();
+            summaryPanel = new IFTableBinder();
             summaryPanel.setRowCount(2);
             summaryPanel.setColumnCount(6);
             // The lines sit over the total columns 4 and 6 of row 0, matching the fields in row 1
             // beneath them.
-            summaryPanel.add(getTopLine(), new CellLayout.Cell(0, 4, 1));
-            summaryPanel.add(getBottomLine(), new CellLayout.Cell(0, 6, 1));
-            summaryPanel.add(totalLabel, new CellLayout.Cell(1, 0, 2));
-            summaryPanel.add(getTotalField(), new CellLayout.Cell(1, 4));
-            summaryPanel.add(getConvertedField(), new CellLayout.Cell(1, 6));
+            summaryPanel.add(getTopLine(), new TableFooterLayout.Constraints(0, 4, 1));
+            summaryPanel.add(getBottomLine(), new TableFooterLayout.Constraints(0, 6, 1));
+            summaryPanel.add(totalLabel, new TableFooterLayout.Constraints(1, 0, 2));
+            summaryPanel.add(getTotalField(), new TableFooterLayout.Constraints(1, 4));
+            summaryPanel.add(getConvertedField(), new TableFooterLayout.Constraints(1, 6));
         }
         return summaryPanel;
     }

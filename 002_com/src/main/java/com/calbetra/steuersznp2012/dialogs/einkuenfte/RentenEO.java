@@ -20,7 +20,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.SumBinding;
-import com.calbetra.swing.table.GridPanel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -388,7 +388,7 @@ public class RentenEO
 		updateTotals();
 	}
 
-	private GridPanel totalsPanel = null; 
+	private IFTableBinder totalsPanel = null; 
 
 	private IFIntegerField bruttoTotalField = null;
 
@@ -396,11 +396,11 @@ public class RentenEO
 
 	//	 This method initializes the totals panel
 	//	
-	private GridPanel getTotalsPanel() {
+	private IFTableBinder getTotalsPanel() {
 		if (totalsPanel == null) {
 			totalLabel = new JLabel();
 			totalLabel.setText("Total");
-			totalsPanel = new GridPanel();
+			totalsPanel = new IFTableBinder();
 			totalsPanel.setColumns(4);
 			totalsPanel.setRows(6);
 			totalsPanel.add(getLine1(), new GridLayoutHelper.Position(0, 2, 1));

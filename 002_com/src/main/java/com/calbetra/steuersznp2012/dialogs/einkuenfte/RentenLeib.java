@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
 import com.calbetra.gui.ComponentUtils;
@@ -18,10 +19,10 @@ import com.calbetra.swing.table.LayoutConstraints;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.ColumnBinding;
-import com.calbetra.swing.table.TotalPanel;
+import com.calbetra.swing.table.ColumnTotalizer;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -45,7 +46,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	private ValueTableModel tableModel = null;
 	private JPanel contentPane = null;
 	private ColumnTable rentenTable = null;
-	private TotalPanel totalPanel = null;
+	private IFTableBinder totalPanel = null;
 	private IFIntegerField betragTotal = null;
 	private IFIntegerField wertTotal = null;
 	private JLabel totalLabel = null;
@@ -159,7 +160,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	
 		// +-----------------------------------------+
 		// Configure beginn columns.
-		DateTableColumn beginnRenteColumn = new DateTableColumn("Rentenbeginn/\n1. Auszahlung", "RE1_LeibrenteBeginn" + ehefrauSuffix, 10);
+		DateColumn beginnRenteColumn = new DateColumn("Rentenbeginn/\n1. Auszahlung", "RE1_LeibrenteBeginn" + ehefrauSuffix, 10);
 		beginnRenteColumn.setDipId( "Rentenbeginn"  );
 		beginnRenteColumn.setMaxYear( Integer.parseInt( "2012" ));
 		beginnRenteColumn.setMandatory(true);
@@ -192,8 +193,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		
 		
 		// perform bindings.
-		new ColumnBinding(this.betragColumn, getBetragTotalField()).bind(tableModel);
-		new ColumnBinding(wertColumn, getWertTotalField()).bind(tableModel);
+		new ColumnTotalizer(this.betragColumn, getBetragTotalField()).attach(tableModel);
+		new ColumnTotalizer(wertColumn, getWertTotalField()).attach(tableModel);
 		
 		// update the percentage of each row and lock the steuerbar cells
 		for(int i = 0; i < tableModel.getRowCount() - 1; i++){
@@ -320,18 +321,18 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		tableModel.stopCellEditing();
 	}
 
-	private TotalPanel getTotalPanel() {
+	private IFTableBinder getTotalPanel() {
 		if (totalPanel == null) {
 			totalLabel = new JLabel();
 			totalLabel.setText("Total");
-			totalPanel = new TotalPanel();
+			totalPanel = new IFTableBinder();
 			totalPanel.setColumns(2);
 			totalPanel.setRows(6);
-			totalPanel.add(getLine1(), new LayoutConstraints.Position(0, 3, 1));
-			totalPanel.add(getLine2(), new LayoutConstraints.Position(0, 5, 1));
-			totalPanel.add(totalLabel, new LayoutConstraints.Position(1, 0, 2));
-			totalPanel.add(getBetragTotalField(),new LayoutConstraints.Position(1, 3));
-			totalPanel.add(getWertTotalField(), new LayoutConstraints.Position(1, 5));
+			totalPanel.add(getLine1(), new TableFooterLayout.Constraints(0, 3, 1));
+			totalPanel.add(getLine2(), new TableFooterLayout.Constraints(0, 5, 1));
+			totalPanel.add(totalLabel, new TableFooterLayout.Constraints(1, 0, 2));
+			totalPanel.add(getBetragTotalField(),new TableFooterLayout.Constraints(1, 3));
+			totalPanel.add(getWertTotalField(), new TableFooterLayout.Constraints(1, 5));
 		}
 		return totalPanel;
 	}

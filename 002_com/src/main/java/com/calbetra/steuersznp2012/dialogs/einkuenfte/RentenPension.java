@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
 import com.calbetra.gui.ComponentUtils;
@@ -17,10 +18,10 @@ import com.calbetra.swing.table.LayoutConstraints;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.ColumnBinding;
-import com.calbetra.swing.table.TotalPanel;
+import com.calbetra.swing.table.ColumnTotalizer;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -43,7 +44,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 		private ValueTableModel tableModel = null;
 		private JPanel contentPane = null;
 		private ColumnTable rentenTable = null;
-		private TotalPanel totalPanel = null;
+		private IFTableBinder totalPanel = null;
 		private IFIntegerField betragTotal = null;
 		private IFIntegerField wertTotal = null;
 		private JLabel totalLabel = null;
@@ -130,7 +131,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			
 			// +-----------------------------------------+
 			// Configure beginn columns
-			DateTableColumn beginnRenteColumn = new DateTableColumn("Rentenbeginn", "RE1_RenteSaeule2Beginn" + ehefrauSuffix, 10);
+			DateColumn beginnRenteColumn = new DateColumn("Rentenbeginn", "RE1_RenteSaeule2Beginn" + ehefrauSuffix, 10);
 			beginnRenteColumn.setDipId( "Rentenbeginn"  );
 			beginnRenteColumn.setMaxYear( Integer.parseInt( "2012" ));
 			rentenTable.addNumericColumn(beginnRenteColumn);
@@ -160,10 +161,10 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			
 			
 			// perform bindings
-			new ColumnBinding(this.betragColumn, getBetragTotalField()).bind(tableModel);
-			new ColumnBinding(wertColumn, getWertTotalField()).bind(tableModel);
+			new ColumnTotalizer(this.betragColumn, getBetragTotalField()).attach(tableModel);
+			new ColumnTotalizer(wertColumn, getWertTotalField()).attach(tableModel);
 			// The value and taxable columns are both bound to the same total field.
-			new ColumnBinding(steuerbarColumn, getWertTotalField()).bind(tableModel);
+			new ColumnTotalizer(steuerbarColumn, getWertTotalField()).attach(tableModel);
 			
 			// Set prozent, depending on age
 			for(int i = 0; i < tableModel.getRowCount() - 1; i++){
@@ -244,18 +245,18 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			tableModel.stopCellEditing();
 		}
 
-		private TotalPanel getTotalPanel() {
+		private IFTableBinder getTotalPanel() {
 			if (totalPanel == null) {
 				totalLabel = new JLabel();
 				totalLabel.setText("Total");
-				totalPanel = new TotalPanel();
+				totalPanel = new IFTableBinder();
 				totalPanel.setColumns(2);
 				totalPanel.setRows(6);
-				totalPanel.add(getLine1(), new LayoutConstraints.Position(0, 2, 1));
-				totalPanel.add(getLine2(), new LayoutConstraints.Position(0, 4, 1));
-				totalPanel.add(totalLabel, new LayoutConstraints.Position(1, 0, 2));
-				totalPanel.add(getBetragTotalField(),new LayoutConstraints.Position(1, 2));
-				totalPanel.add(getWertTotalField(), new LayoutConstraints.Position(1, 4));
+				totalPanel.add(getLine1(), new TableFooterLayout.Constraints(0, 2, 1));
+				totalPanel.add(getLine2(), new TableFooterLayout.Constraints(0, 4, 1));
+				totalPanel.add(totalLabel, new TableFooterLayout.Constraints(1, 0, 2));
+				totalPanel.add(getBetragTotalField(),new TableFooterLayout.Constraints(1, 2));
+				totalPanel.add(getWertTotalField(), new TableFooterLayout.Constraints(1, 4));
 			}
 			return totalPanel;
 		}

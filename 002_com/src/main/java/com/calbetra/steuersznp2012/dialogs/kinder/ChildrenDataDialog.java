@@ -33,8 +33,8 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ValidationBinder;
-import com.calbetra.swing.table.DateTableColumn;
-import com.calbetra.swing.table.DataSource;
+import com.calbetra.swing.table.DateColumn;
+import com.calbetra.swing.table.TableImporter;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -315,7 +315,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes jDataTable, the base table
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   final TableView getDataTable() {
     if (jDataTable == null) {
@@ -461,7 +461,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes serveState, the table of minor children
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getServeState()
   {
@@ -627,7 +627,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes adultsTable, the table of adult children in education
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getAdultsTable()
   {
@@ -712,7 +712,7 @@ public class ChildrenDataDialog
     int columnIndex = getDataTable()
       .getColumnIndexByName(getColumnName(ChildrenTableCode.BASE, ChildrenData.BIRTHDAY));
 
-    DateTableColumn column = (DateTableColumn) getDataTable().getTableColumn(
+    DateColumn column = (DateColumn) getDataTable().getTableColumn(
       columnIndex);
     // Birth dates in the base table are judged against 2012, the same year isMinorAt uses.
     column.setReferenceYear(2012);
@@ -906,7 +906,7 @@ public class ChildrenDataDialog
 		        case BASE:
 		          pane = getDataTable();
 		          pane.setImportEnabled(true);
-		          pane.setDataSource(new DataSource() {
+		          pane.setDataSource(new TableImporter() {
 		
 		            private ExcelImporter importer = ExcelImporter.getInstance();
 		

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.kinder;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.deductions.children.gui.DefaultColumnsMapping;
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
@@ -257,14 +258,14 @@ public class ExternalCareDialog extends FormDialog {
 			dummyPanel.add(new JPanel(), gridBagConstraints);
 			// The separator lines share their second coordinate with the three total fields below,
 			// so each line sits over one total.
-			totalsTable.add(new IFLine(), new TableLayout.Cell(0, 3));
-			totalsTable.add(new IFLine(), new TableLayout.Cell(0, 4));
-			totalsTable.add(new IFLine(), new TableLayout.Cell(0, 5));
-			totalsTable.add(dummyPanel, new TableLayout.Cell(1, 0, 2));
-			totalsTable.add(getTotalLabel(), new TableLayout.Cell(1, 2));
-			totalsTable.add(getSelfPaidTotalField(), new TableLayout.Cell(1, 3));
-			totalsTable.add(getNonDeductibleTotalField(), new TableLayout.Cell(1, 4));
-			totalsTable.add(getEffectiveTotalField(), new TableLayout.Cell(1, 5));	
+			totalsTable.add(new IFLine(), new TableFooterLayout.Constraints(0, 3));
+			totalsTable.add(new IFLine(), new TableFooterLayout.Constraints(0, 4));
+			totalsTable.add(new IFLine(), new TableFooterLayout.Constraints(0, 5));
+			totalsTable.add(dummyPanel, new TableFooterLayout.Constraints(1, 0, 2));
+			totalsTable.add(getTotalLabel(), new TableFooterLayout.Constraints(1, 2));
+			totalsTable.add(getSelfPaidTotalField(), new TableFooterLayout.Constraints(1, 3));
+			totalsTable.add(getNonDeductibleTotalField(), new TableFooterLayout.Constraints(1, 4));
+			totalsTable.add(getEffectiveTotalField(), new TableFooterLayout.Constraints(1, 5));	
 		}
 		return totalsTable;
 	}

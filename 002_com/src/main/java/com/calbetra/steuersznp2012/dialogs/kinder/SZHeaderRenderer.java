@@ -115,6 +115,13 @@ public class SZHeaderRenderer extends WrappedLabelPanel {
 		return helpButton;
 	}
 
+	/**
+	 * The header text, shown in the label beside the help button.
+	 */
+	public void setText(String text) {
+		label.setText(text);
+	}
+
 	public void setHelpText(String text) {
 		getHelpButton().setToolTipText(text);
 	}

@@ -11,8 +11,8 @@ import com.calbetra.swing.table.HeaderRenderer;
 import com.calbetra.swing.table.HeaderLabel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TextAreaTableColumn;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
 
 import javax.swing.Icon;
@@ -30,11 +30,11 @@ public enum ColumnType {
     DATE {
         @Override
         public IFTableColumn createColumn(String header, String modelId, int width) {
-            return new DateTableColumn(createHeaderRenderer(header), modelId, width);
+            return new DateColumn(createHeaderRenderer(header), modelId, width);
         };
         @Override
         public IFTableColumn createColumn(String header, int columnId, int width) {
-            return new DateTableColumn(createHeaderRenderer(header), columnId, width);
+            return new DateColumn(createHeaderRenderer(header), columnId, width);
         };
     },
     COMBO {
@@ -88,11 +88,11 @@ public enum ColumnType {
     TEXT_AREA {
         @Override
         public IFTableColumn createColumn(String header, String modelId, int width) {
-            return new TextAreaTableColumn(createHeaderRenderer(header), modelId, width);
+            return new TextAreaColumn(createHeaderRenderer(header), modelId, width);
         };
         @Override
         public IFTableColumn createColumn(String header, int columnId, int width) {
-            return new TextAreaTableColumn(createHeaderRenderer(header), columnId, width);
+            return new TextAreaColumn(createHeaderRenderer(header), columnId, width);
         };
     },
     BUTTON_INTEGER {

@@ -53,9 +53,9 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.CellContainer;
-import com.calbetra.swing.table.TableActions;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableRow;
-import com.calbetra.swing.table.TotalsPanel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -128,11 +128,11 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    private JPanel buttonPanel = null;
    private IFButton pdfButton = null;
    private JScrollPane currentScroll = null;
-   private TotalsPanel totalsPastPanel = null;
-   private TotalsPanel totals2012Panel = null;
+   private IFTableBinder totalsPastPanel = null;
+   private IFTableBinder totals2012Panel = null;
    private JScrollPane pastScroll = null;
-   private TableActions currentActions = null;
-   private TableActions pastActions = null;
+   private EditorButtons currentActions = null;
+   private EditorButtons pastActions = null;
    private IFLine totalsLine1 = null;
    private IFLine totalsLine2 = null;
    private IFLine totalsLine3 = null;
@@ -1088,13 +1088,13 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    /**
     * This method initializes totalsPastPanel
     * 
-    * @return com.calbetra.swing.table.TotalsPanel
+    * @return com.calbetra.swing.table.IFTableBinder
     */
-   private TotalsPanel getTotalsPastPanel() {
+   private IFTableBinder getTotalsPastPanel() {
       if (totalsPastPanel == null) {
          totalsPastLabel = new JLabel();
          totalsPastLabel.setText("<html><b>Total Liegenschaftskosten vergangener Jahre</b></html>");
-         totalsPastPanel = new TotalsPanel();
+         totalsPastPanel = new IFTableBinder();
          totalsPastPanel.setHorizontalGap(2);
          totalsPastPanel.setVerticalGap(6);
          totalsPastPanel.setInset(4);
@@ -1114,13 +1114,13 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    /**
     * This method initializes totals2012Panel
     * 
-    * @return com.calbetra.swing.table.TotalsPanel
+    * @return com.calbetra.swing.table.IFTableBinder
     */
-   private TotalsPanel getTotals2012Panel() {
+   private IFTableBinder getTotals2012Panel() {
       if (totals2012Panel == null) {
          totals2012Label = new JLabel();
          totals2012Label.setText("<html><b>Total Liegenschaftskosten im Steuerjahr 2012</b></html>");
-         totals2012Panel = new TotalsPanel();
+         totals2012Panel = new IFTableBinder();
          totals2012Panel.setHorizontalGap(2);
          totals2012Panel.setVerticalGap(6);
          totals2012Panel.setInset(4);
@@ -1419,9 +1419,9 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       return pastScroll;
    }
 
-   private TableActions getCurrentActions() {
+   private EditorButtons getCurrentActions() {
       if (currentActions == null) {
-         currentActions = new TableActions();
+         currentActions = new EditorButtons();
       }
       return currentActions;
    }
@@ -1429,11 +1429,11 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    /**
     * This method initializes pastActions
     * 
-    * @return com.calbetra.swing.table.TableActions
+    * @return com.calbetra.swing.table.EditorButtons
     */
-   private TableActions getPastActions() {
+   private EditorButtons getPastActions() {
       if (pastActions == null) {
-         pastActions = new TableActions();
+         pastActions = new EditorButtons();
       }
       return pastActions;
    }

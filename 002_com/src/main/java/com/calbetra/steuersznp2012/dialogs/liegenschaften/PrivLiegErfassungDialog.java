@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.search.RowSearch;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ChoiceDialog;
@@ -54,11 +55,11 @@ import com.calbetra.swing.table.IFTableCell;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableRow;
 import com.calbetra.swing.table.NoteButtonColumn;
-import com.calbetra.swing.table.RowComboBox;
+import com.calbetra.swing.table.TableComboBox;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableLayout;
 import com.calbetra.swing.table.TableRow;
-import com.calbetra.swing.table.TotalsPanel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -92,7 +93,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     private boolean                      editing                   = false;
 
     private TableView                    liegenschaftTable         = null;
-    private TotalsPanel                  totalsPanel               = null;
+    private IFTableBinder                  totalsPanel               = null;
     private JLabel                       totalsLabel               = null;
     private IFIntegerField               earningsField             = null;
     private IFIntegerField               maintenanceCostsField     = null;
@@ -497,24 +498,24 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         return liegenschaftTable;
     }
 
-    private TotalsPanel getTotalsPanel() {
+    private IFTableBinder getTotalsPanel() {
         if (totalsPanel == null) {
-            totalsPanel = new TotalsPanel();
+            totalsPanel = new IFTableBinder();
             totalsPanel.setColumnCount(2);
             totalsPanel.setRowCount(6);
             totalsPanel.setSpacing(4);
 
-            totalsPanel.add(new IFLine(), new TableLayout.Cell(0, 7));
-            totalsPanel.add(new IFLine(), new TableLayout.Cell(0, 8));
-            totalsPanel.add(new IFLine(), new TableLayout.Cell(0, 9));
-            totalsPanel.add(new IFLine(), new TableLayout.Cell(0, 10));
+            totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 7));
+            totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 8));
+            totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 9));
+            totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 10));
 
-            totalsPanel.add(getTotalsLabel(), new TableLayout.Cell(1, 0, 4));
+            totalsPanel.add(getTotalsLabel(), new TableFooterLayout.Constraints(1, 0, 4));
 
-            totalsPanel.add(getEarningsField(), new TableLayout.Cell(1, 7));
-            totalsPanel.add(getMaintenanceCostsField(), new TableLayout.Cell(1, 8));
-            totalsPanel.add(getTaxableValueField(), new TableLayout.Cell(1, 9));
-            totalsPanel.add(getMortgagesField(), new TableLayout.Cell(1, 10));
+            totalsPanel.add(getEarningsField(), new TableFooterLayout.Constraints(1, 7));
+            totalsPanel.add(getMaintenanceCostsField(), new TableFooterLayout.Constraints(1, 8));
+            totalsPanel.add(getTaxableValueField(), new TableFooterLayout.Constraints(1, 9));
+            totalsPanel.add(getMortgagesField(), new TableFooterLayout.Constraints(1, 10));
         }
         return totalsPanel;
     }
@@ -942,12 +943,12 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
      */
     protected void updateMunicipalityCombo(int row) {
         int municipalityColumnIndex = getLiegenschaftTable().findColumn(ColumnDescriptor.MUNICIPALITY.getModelIndex(), 0);
-        RowComboBox municipalityCombo = (RowComboBox) ((Container) getLiegenschaftTable().getRowAt(row)).getComponent(municipalityColumnIndex);
+        TableComboBox municipalityCombo = (TableComboBox) ((Container) getLiegenschaftTable().getRowAt(row)).getComponent(municipalityColumnIndex);
         ComboBoxModel model = municipalityCombo.getModel();
         // The combo model depends on whether the row lies in Schwyz; the model is replaced only
         // when its identifier differs from the wanted one, which keeps the combo from being
         // rebuilt on every call.
-        MunicipalityComboModel desiredModel = tableModel.isInSchwyz(row) ? MunicipalityComboModel.SCHWYZ : MunicipalityComboModel.NOT_SCHWYZ;
+        MunicipalityComboModel desiredModel = tableModel.isSchwyzCanton(row) ? MunicipalityComboModel.SCHWYZ : MunicipalityComboModel.NOT_SCHWYZ;
         if (!(model instanceof IFStaticComboModel) || !desiredModel.getId().equals(((IFStaticComboModel) model).getIdentifier())) {
             municipalityCombo.setModel(desiredModel.createComboModel());
             municipalityCombo.setEditable(desiredModel.isEditable());

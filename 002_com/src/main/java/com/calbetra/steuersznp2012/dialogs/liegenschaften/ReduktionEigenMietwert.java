@@ -103,7 +103,7 @@ public class ReduktionEigenMietwert extends FormDialog {
 	 * This method initializes this
 	 */
 	private void initialize() {
-      this.setSectionName("B.1-B.3 Mietwert der eigenen Wohnung im Kanton Schwyz");
+      this.setSectionTitle("B.1-B.3 Mietwert der eigenen Wohnung im Kanton Schwyz");
       HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("Vertreterin");
 		this.setHeaderText("Korrektur Eigenmietwert");

@@ -1440,14 +1440,14 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   }
 
   private void initialize() {
-    setBundleName("Hauptnotizen");
-    setNoteName("NotizPersonalien");
+    setNoteCategory("Hauptnotizen");
+    setNotesKey("NotizPersonalien");
     setTitle("Personalien, Berufs- und Familienverhältnisse");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setName("Personalien");
     setResizable(false);
     setSize(607, 507);
-    setDialogName("Personalien");
+    this.setName("Personalien");
     // getContentPanel builds the whole component tree, so all lazily created fields exist after
     // this call.
     add(getContentPanel(), java.awt.BorderLayout.SOUTH);

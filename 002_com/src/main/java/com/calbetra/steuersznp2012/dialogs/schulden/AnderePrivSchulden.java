@@ -13,7 +13,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -102,7 +102,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		DialogUtilities.prepareModel(getDataModel());
 		// The last argument of each column is its width weight: 30 for the creditor text, 10 for
 		// each amount. The "\n" in a header splits it over several lines.
-		getSchuldTable().addTextColumn(new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addTextColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
 		getSchuldTable().addAmountColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		getSchuldTable().addAmountColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		// The table uses the shared importer instance, so workbook import into this table goes

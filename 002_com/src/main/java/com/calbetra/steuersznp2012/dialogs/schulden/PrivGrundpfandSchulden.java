@@ -28,14 +28,14 @@ import com.calbetra.swing.table.ColumnSumBinding;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.FilteredTableModel;
-import com.calbetra.swing.table.GridPanel;
-import com.calbetra.swing.table.GridPanelLayout;
+import com.calbetra.swing.table.IFTableBinder;
+import com.calbetra.swing.table.IFTableBinderLayout;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IFTableRow;
-import com.calbetra.swing.table.TableEditorButtons;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableRow;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.StringUtils;
@@ -94,8 +94,8 @@ public class PrivGrundpfandSchulden
   private IFRadioButton neinButton = null;
   private IFRadioButton jaButton = null;
   private int selectedRowIndex = -1;
-  private GridPanel schuldTableLayout = null;
-  private GridPanel hypothekTableLayout = null;
+  private IFTableBinder schuldTableLayout = null;
+  private IFTableBinder hypothekTableLayout = null;
   private JLabel titleLabel = null;
   private IFTitledLine neuUmAnAufbautenLine;
   private JPanel spacerPanel1;
@@ -105,7 +105,7 @@ public class PrivGrundpfandSchulden
   private JPanel spacerPanel5;
   private JPanel spacerPanel6;
   private JPanel spacerPanel7;
-  private TableEditorButtons tableEditorButtons = null;
+  private EditorButtons tableEditorButtons = null;
 
   public PrivGrundpfandSchulden()
   {
@@ -181,7 +181,7 @@ public class PrivGrundpfandSchulden
 
     getSchuldTable().addColumn(liegenschaftColumn);
 
-    TextAreaTableColumn nameColumn = new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F31_PRIVGRUNDNAME", 40);
+    TextAreaColumn nameColumn = new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_PRIVGRUNDNAME", 40);
 		nameColumn.setDipId("Name");
 		getSchuldTable().addColumn(nameColumn);
 
@@ -333,10 +333,10 @@ public class PrivGrundpfandSchulden
     return titleLabel;
   }
 
-  private TableEditorButtons getTableEditorButtons()
+  private EditorButtons getTableEditorButtons()
   {
     if (tableEditorButtons == null) {
-      tableEditorButtons = new TableEditorButtons();
+      tableEditorButtons = new EditorButtons();
       tableEditorButtons.setName("IFTableEditorButtons1");
     }
 
@@ -381,7 +381,7 @@ public class PrivGrundpfandSchulden
     return neuUmAnAufbautenLine;
   }
 
-  private GridPanel getTotalsPanel()
+  private IFTableBinder getTotalsPanel()
   {
     if (schuldTableLayout == null)
     {
@@ -466,7 +466,7 @@ public class PrivGrundpfandSchulden
       baukreditTotalLabel.setHorizontalAlignment(4);
       baukreditTotalLabel.setText("... darin enthaltene Baukreditzinsen");
       baukreditTotalPanel.add(baukreditTotalLabel, constraints5);
-      schuldTableLayout = new GridPanel();
+      schuldTableLayout = new IFTableBinder();
       schuldTableLayout.setRowCount(4);
       schuldTableLayout.setColumnCount(5);
       schuldTableLayout.add(totalSchuldenPanel, new GridPanelLayout.Cell(0, 1));
@@ -483,7 +483,7 @@ public class PrivGrundpfandSchulden
     return schuldTableLayout;
   }
 
-  private GridPanel getHypothekTotalsPanel()
+  private IFTableBinder getHypothekTotalsPanel()
   {
     if (hypothekTableLayout == null)
     {
@@ -606,7 +606,7 @@ public class PrivGrundpfandSchulden
       fertigstellungLabel.setHorizontalAlignment(4);
       fertigstellungLabel.setText("Datum Fertigstellung");
       fertigstellungPanel.add(fertigstellungLabel, constraints8);
-      hypothekTableLayout = new GridPanel();
+      hypothekTableLayout = new IFTableBinder();
       hypothekTableLayout.setRowCount(5);
       hypothekTableLayout.setColumnCount(5);
       hypothekTableLayout.add(hypothekTotalPanel, new GridPanelLayout.Cell(0, 1, 2));

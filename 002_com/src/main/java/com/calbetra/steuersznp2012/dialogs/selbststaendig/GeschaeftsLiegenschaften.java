@@ -21,7 +21,7 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.ComputedAmountColumn;
-import com.calbetra.swing.table.CaptionColumn;
+import com.calbetra.swing.table.IFTableLabelColumn;
 import com.calbetra.swing.table.ValidationBinder;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.common.InputTableListener;
@@ -511,7 +511,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   /**
    * This method initializes propertyTable
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getPropertyTable()
   {
@@ -663,7 +663,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
 
     // A caption row with no data, level with the "Erträge/Aufwände" label. It is added with
     // addCaptionColumn, not addDataColumn.
-    column = new CaptionColumn( "Erträge (informativ)", "F102.._Empty", 8 );
+    column = new IFTableLabelColumn( "Erträge (informativ)", "F102.._Empty", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addCaptionColumn( (IFTableColumn) column );

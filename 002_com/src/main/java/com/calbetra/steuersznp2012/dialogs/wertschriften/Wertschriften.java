@@ -33,10 +33,9 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IndexColumn;
-import com.calbetra.swing.table.ShortTextColumn;
-import com.calbetra.swing.table.TableButtonBar;
-import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.EditorButtons;
+import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.icons.ColumnKeys;
 import com.calbetra.swing.table.icons.IconTableColumn;
 import com.calbetra.ui.dialog.FormDialog;
@@ -105,7 +104,7 @@ public class Wertschriften  extends FormDialog
   private JPanel vstPanel = null;
   private JLabel vstLabel = null;
   private JPanel tableAndTotalsPanel = null;
-  private TableButtonBar tableButtons = null;
+  private EditorButtons tableButtons = null;
   private JScrollPane tableScrollPane = null;
   private JLabel tableTitleLabel = null;
   private TableView tableUI = null;
@@ -368,12 +367,12 @@ public class Wertschriften  extends FormDialog
   /**
    * This method initializes TableButtons
    * 
-   * @return com.calbetra.swing.table.TableButtonBar
+   * @return com.calbetra.swing.table.EditorButtons
    */
-  private TableButtonBar getTableButtons()
+  private EditorButtons getTableButtons()
   {
     if (tableButtons == null) {
-      tableButtons = new TableButtonBar();
+      tableButtons = new EditorButtons();
       tableButtons.setName("TableButtons"); //$NON-NLS-1$
       tableButtons.setCompact(true);
     }
@@ -415,7 +414,7 @@ public class Wertschriften  extends FormDialog
   /**
    * This method initializes TableUI
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getTableUI()
   {
@@ -674,7 +673,7 @@ public class Wertschriften  extends FormDialog
     IFTableColumn posCol = new IndexColumn("Nr.", "index", 3);  //$NON-NLS-1$ //$NON-NLS-2$
     posCol.setReadonly(true);
     getTableUI().addTableColumn(posCol);
-    IFTableColumn taxClassCol = new ShortTextColumn("VSt", prefix + "TaxClasses", 7);   //$NON-NLS-1$ //$NON-NLS-2$
+    IFTableColumn taxClassCol = new TextColumn("VSt", prefix + "TaxClasses", 7);   //$NON-NLS-1$ //$NON-NLS-2$
     taxClassCol.setAlignment(0);
     String tooltipText = "<html>A = mit Verrechnungssteuer, <br>B = ohne Verrechnungssteuer, <br>D = pauschale Steueranrechnung DA-1/R-US</html>"; //$NON-NLS-1$
     taxClassCol.setHeaderRenderer(new SZHeaderRenderer(SZHeaderRenderer.ButtonLocation.AFTER, 17));
@@ -682,9 +681,9 @@ public class Wertschriften  extends FormDialog
     ((SZHeaderRenderer) taxClassCol.getHeaderRenderer()).setHelpText(tooltipText);
     taxClassCol.setSortable(true);
     getTableUI().addTableColumn(taxClassCol);
-    IFTableColumn valorNrCol = new ShortTextColumn("Konto/Valor", prefix + "ValorNumber", 19);  //$NON-NLS-1$ //$NON-NLS-2$
+    IFTableColumn valorNrCol = new TextColumn("Konto/Valor", prefix + "ValorNumber", 19);  //$NON-NLS-1$ //$NON-NLS-2$
     getTableUI().addTableColumn(valorNrCol);
-    IFTableColumn valorKindCol = new ShortTextColumn("Art", prefix + "ValorKind", 3); //$NON-NLS-1$ //$NON-NLS-2$
+    IFTableColumn valorKindCol = new TextColumn("Art", prefix + "ValorKind", 3); //$NON-NLS-1$ //$NON-NLS-2$
     valorKindCol.setAlignment(0);
     valorKindCol.setSortable(true);
     getTableUI().addTableColumn(valorKindCol);

@@ -350,7 +350,7 @@ public void afterModelSet() {
 	setDipId("Nebenerwerb_Berufsauslagen_" + dipSuffix);
 
 	// With prefix "F41_" and suffix "02" the key is "F41_BANEBART02".
-	com.calbetra.swing.table.StringTableColumn artColumn = new com.calbetra.swing.table.StringTableColumn(
+	com.calbetra.swing.table.TextColumn artColumn = new com.calbetra.swing.table.TextColumn(
 						"Art der Berufsauslagen",
 						bereichPrefix + "BANEBART" + partnerSuffix,
 						65);

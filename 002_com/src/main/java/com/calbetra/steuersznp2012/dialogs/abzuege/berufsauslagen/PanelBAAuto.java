@@ -27,7 +27,7 @@ import com.calbetra.swing.table.ButtonIntegerTableColumn;
 import com.calbetra.swing.table.ColumnTotalUpdater;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TableHeader;
@@ -91,9 +91,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
 	private TextColumn workplacesColumn = null;
 
-	private DateTableColumn entryDateColumn = null;
+	private DateColumn entryDateColumn = null;
 
-	private DateTableColumn exitDateColumn = null;
+	private DateColumn exitDateColumn = null;
 
 	private NumberColumn workDaysColumn = null;
 
@@ -238,9 +238,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		employerColumn.setRequired(true);
 		workplacesColumn = new TextColumn(("Arbeitsorte"), 1, 12);
 		workplacesColumn.setRequired(true);
-		entryDateColumn = new DateTableColumn(("Eintrittsdatum"), 2, 9);
+		entryDateColumn = new DateColumn(("Eintrittsdatum"), 2, 9);
 		entryDateColumn.setRequired(true);
-		exitDateColumn = new DateTableColumn(("Austrittsdatum"), 3, 10);		
+		exitDateColumn = new DateColumn(("Austrittsdatum"), 3, 10);		
 		exitDateColumn.setRequired(true);
 		workDaysColumn = new NumberColumn(("Arbeitstage"), 4, 8);
 		// Set again below together with the other columns.

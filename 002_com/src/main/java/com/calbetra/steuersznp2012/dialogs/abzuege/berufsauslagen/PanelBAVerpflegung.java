@@ -52,7 +52,7 @@ public class PanelBAVerpflegung extends FormDialog {
      * according to the selected person.
      */
     @Override
-    public void updateIds() {
+    public void afterModelSet() {
         String name;
         // personType must be set through setParameters before this runs; any other value throws
         // here, not later.
@@ -91,6 +91,7 @@ public class PanelBAVerpflegung extends FormDialog {
         // The dip id uses the suffix chosen above, so it depends on the same name lookup as the
         // title.
         setDipId("Ausw\u00e4rtige_Verpflegung_" + dipSuffix);
+        connectComponents();
     }
 
     private void initLayout() {

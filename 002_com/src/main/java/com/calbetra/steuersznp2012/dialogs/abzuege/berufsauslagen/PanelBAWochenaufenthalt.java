@@ -7,7 +7,7 @@ import com.calbetra.style.TableStyle;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.InputTable;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.AmountColumn;
 
@@ -42,7 +42,7 @@ public class PanelBAWochenaufenthalt extends FormDialog
 	private javax.swing.JPanel wochenPanel = null;
 	private javax.swing.JPanel rentPanel = null;
 	private javax.swing.JTextArea noteArea = null;
-	private InputTable table = null;
+	private TableView table = null;
 	private IFIntegerField totalField = null;
 	private javax.swing.JPanel mealPanel = null;
 	private javax.swing.JPanel daysPanel = null;
@@ -352,11 +352,11 @@ public class PanelBAWochenaufenthalt extends FormDialog
 	/**
 	 * This method initializes table	
 	 * 	
-	 * @return com.calbetra.swing.table.InputTable	
+	 * @return com.calbetra.swing.table.TableView	
 	 */
-	private InputTable getTable() {
+	private TableView getTable() {
 		if (table == null) {
-			table = new InputTable();
+			table = new TableView();
 			table.setName("WochenATable");
 			// At least three rows are always shown, even for an empty list, so the user can start
 			// typing without adding rows first.

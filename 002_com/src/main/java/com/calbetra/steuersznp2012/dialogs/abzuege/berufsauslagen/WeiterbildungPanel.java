@@ -7,10 +7,10 @@ import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -347,21 +347,21 @@ public class WeiterbildungPanel extends FormDialog {
 	 */
 	private void buildTableColumns() {
 
-		IFTableColumn tableColumn = new DateTableColumn("Zahlungs-\nDatum",
+		IFTableColumn tableColumn = new DateColumn("Zahlungs-\nDatum",
 				prefix + "Datum", 10);
 		tableColumn.setDipId("Zahlungsdatum");
-		((DateTableColumn) tableColumn).setMinYear(2012);
-		((DateTableColumn) tableColumn).setMaxYear(2012);
+		((DateColumn) tableColumn).setMinYear(2012);
+		((DateColumn) tableColumn).setMaxYear(2012);
 		getTable().addColumn(tableColumn);
 
-		TextAreaTableColumn textAreaTableColumn = new TextAreaTableColumn(
+		TextAreaColumn textAreaTableColumn = new TextAreaColumn(
 				"Rechnungssteller /\nZahlungsempfänger", prefix
 						+ "Rechnungssteller", 30);
 		textAreaTableColumn.setDipId("Rechnungssteller");
 		textAreaTableColumn.setWrapping(true);
 		getTable().addColumn(textAreaTableColumn);
 
-		textAreaTableColumn = new TextAreaTableColumn(
+		textAreaTableColumn = new TextAreaColumn(
 				"Art der Weiterbildung /\nUmschulung bzw. der Kosten",
 				prefix + "WeiterbArt", 26);
 		textAreaTableColumn.setWrapping(true);

@@ -39,7 +39,7 @@ public enum MunicipalityComboModel {
         protected Iterable<Comparable> getItems() {
             List<Comparable> items = new ArrayList<Comparable>();
 
-            items.addAll(ComboUtilities.getOtherMunicipalities());
+            items.addAll(ComboUtilities.loadMunicipalityList());
 
             Collections.sort(items);
             items.add(0, "");

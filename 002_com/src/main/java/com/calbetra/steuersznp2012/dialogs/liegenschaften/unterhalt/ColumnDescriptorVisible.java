@@ -5,9 +5,9 @@ import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.BooleanColumn;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.VerticalLabel;
 
 import java.awt.Font;
@@ -31,7 +31,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
             // The past-years table allows any year up to the previous one, with no lower bound.
             // The current table accepts exactly one year.
-            DateTableColumn dateTableColumn = (DateTableColumn) column;
+            DateColumn dateTableColumn = (DateColumn) column;
             // genau das, was in der F5-Position angegeben ist; sonst Exception 
             // beim Setzen des Datums mit selektiertem Jahr ausserhalb dieses Bereich
 
@@ -51,7 +51,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
 
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            ((TextAreaTableColumn) column).setDocument(DialogUtilities.createMaxLengthDocument(84));
+            ((TextAreaColumn) column).setDocument(DialogUtilities.createMaxLengthDocument(84));
         }
     },
     WORK("F5E1.._UnterhaltArbeiten", "Ausgeführte_Arbeiten", "Ausgeführte Arbeiten",
@@ -59,7 +59,7 @@ public enum ColumnDescriptorVisible implements IColumnDescriptor {
 
         @Override
         protected void configureColumn(IFTableColumn column, TableType baseModel) {
-            ((TextAreaTableColumn) column).setDocument(DialogUtilities.createMaxLengthDocument(84));
+            ((TextAreaColumn) column).setDocument(DialogUtilities.createMaxLengthDocument(84));
         }
     },
     TOTAL("F5E1.._UnterhaltRechnungsTotalManual", "Rechnungstotal", "Rechnungstotal <br>oder Anteil <br>netto in CHF",

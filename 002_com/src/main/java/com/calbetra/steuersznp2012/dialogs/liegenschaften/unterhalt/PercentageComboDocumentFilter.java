@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 
-import com.calbetra.swing.table.CellDocumentFilter;
+import com.calbetra.swing.table.DocumentEditFilter;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -12,7 +12,7 @@ import javax.swing.text.DocumentFilter;
  * with fraction separator
  *
  */
-public class PercentageComboDocumentFilter extends CellDocumentFilter {
+public class PercentageComboDocumentFilter extends DocumentEditFilter {
 
     public PercentageComboDocumentFilter() {
     }
@@ -50,7 +50,7 @@ public class PercentageComboDocumentFilter extends CellDocumentFilter {
     }
 
     @Override
-    public CellDocumentFilter newInstance() {
+    public DocumentEditFilter newInstance() {
         return new PercentageComboDocumentFilter();
     }
 

@@ -35,7 +35,7 @@ public class SZSimpleFocusTraversalPolicy extends IFFocusTraversalPolicy {
     }
 
     @Override
-    protected boolean accept(final Component aComponent) {
+    protected boolean isAcceptable(final Component aComponent) {
         // A component must be focusable, showing and enabled all at once to take focus.
         return aComponent.isFocusable() && aComponent.isShowing() && aComponent.isEnabled();
     }
