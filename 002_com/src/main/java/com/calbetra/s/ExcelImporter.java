@@ -13,10 +13,10 @@ import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.BooleanColumn;
-import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.DateColumn;
-import com.calbetra.swing.table.TableImporter;
+import com.calbetra.swing.table.IFImportSource;
 
 import java.awt.Frame;
 import java.io.File;
@@ -35,9 +35,9 @@ import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * A single shared instance, so all imports share one state: file, workbook, sheet, start cell and
- * mode. The call order is setFile, then showImportDialog.
+ * mode. The call order is handle (the file), then read.
  */
-public class ExcelImporter implements TableImporter {
+public class ExcelImporter implements IFImportSource {
 
     // --------------------------------------------------------------------------------
     // Instance variables
@@ -88,7 +88,7 @@ public class ExcelImporter implements TableImporter {
      *            Target datatable
      * @throws IOException
      */
-    public void importSheet(final TableView table) throws IOException {
+    public void read(final IFTable table) throws IOException {
         // If the file cannot be opened, the IOException reaches the caller. The stream is closed
         // only on the success path.
         FileInputStream fs = new FileInputStream(filePath);
@@ -98,8 +98,8 @@ public class ExcelImporter implements TableImporter {
             workbook = new HSSFWorkbook(fs);
             sheet = workbook.getSheetAt(0);
 
-            tableModel = table.getTableModel();
-            columns = table.getColumns();
+            tableModel = table.getModel();
+            columns = table.getColumnModel();
 
             // Sheetnames ermitteln
 
@@ -307,7 +307,7 @@ public class ExcelImporter implements TableImporter {
     // --------------------------------------------------------------------------------
     // Import implementation
 
-    private void importRows(TableView dataTable) {
+    private void importRows(IFTable dataTable) {
         try {
             int invalidCounter = 0;
             int skippedCells = 0;
@@ -422,7 +422,7 @@ public class ExcelImporter implements TableImporter {
                 for (int removeCount = dataRowStart - 1; removeCount > (sheet.getLastRowNum() - skippedCells
                         - firstRow); removeCount--) {
                     dataTable.selectRow(removeCount);
-                    dataTable.deleteSelectedRow();
+                    dataTable.deleteRow();
                 }
             }
 
@@ -499,7 +499,7 @@ public class ExcelImporter implements TableImporter {
         return maxColCount;
     }
 
-    public void setFile(File file) {
+    public void handle(File file) {
         filePath = file.getAbsolutePath();
     }
 

@@ -163,7 +163,7 @@ public class AlimenteEltern extends FormDialog {
 			
 			getAlimonyField().setModelId("AU1_" + type + "Partner");
 			
-			getTable().setImporter(ExcelImporter.getInstance());
+			getTable().installImportAction(ExcelImporter.getInstance());
 		}
 	}
 	

@@ -374,7 +374,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		NumberColumn nettolohn = new NumberColumn("Nettolohn", prefix+"BET02", 10);
 		nettolohn.setDipId("Nettolohn");
 		getTable().addColumn(nettolohn);
-		getTable().setImporter(ExcelImporter.getInstance());
+		getTable().installImportAction(ExcelImporter.getInstance());
 	}
 	
 	private void configureMode(int mode) {

@@ -53,7 +53,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 		getTable().addColumn(tc2);
 		
 		// The table model id is set in getTable before the columns are added here.
-		getTable().setImporter(ExcelImporter.getInstance());
+		getTable().installImportAction(ExcelImporter.getInstance());
 	}
 
 	/**

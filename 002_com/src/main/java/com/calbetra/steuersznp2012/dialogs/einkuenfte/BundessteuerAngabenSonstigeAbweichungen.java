@@ -274,7 +274,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 		amountCol.setMinValue(-2.147483648E09);
 		getAbweichungenTable().addColumn(new TextColumn("Bezeichnung", "DBS1_SonstigeBezeichnung", 50));
 		getAbweichungenTable().addColumn(amountCol);
-		getAbweichungenTable().setImporter(ExcelImporter.getInstance());
+		getAbweichungenTable().installImportAction(ExcelImporter.getInstance());
 
 		// Cockpit-Button nur aktiv, wenn F101-Instanzen vorhanden sind
 	  getCockpitButton().setEnabled(((FormModel) getDataModel().findElement("F101")).getInstanceCount()>0);

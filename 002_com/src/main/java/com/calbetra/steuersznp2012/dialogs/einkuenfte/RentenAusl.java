@@ -271,7 +271,7 @@ public class RentenAusl extends FormDialog {
         amnt.setCalculated(true);
         getRentenTable().addResultColumn(amnt);
 
-        getRentenTable().setImporter(ExcelImporter.getInstance());
+        getRentenTable().installImportAction(ExcelImporter.getInstance());
 
         // Binds the footer fields to the sums of model columns TOTAL_FIELD_ID and SECOND_FIELD_ID;
         // these indexes must stay in step with the order in which columns are added above.

@@ -208,7 +208,7 @@ public class RentenEO
 		}
 		rentenEoTable.addModelListener(this);
 		
-		getRentenTable().setImporter(ExcelImporter.getInstance());
+		getRentenTable().installImportAction(ExcelImporter.getInstance());
 		
 		getRentenTable().setFooter(getTotalsPanel());
 		ComponentUtils.setupComponent(this, true, false, true);

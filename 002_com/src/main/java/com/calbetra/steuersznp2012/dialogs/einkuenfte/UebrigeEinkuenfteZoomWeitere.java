@@ -283,7 +283,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 				"K2_WeitereBetragEF", 15);
 		efCol.setDipId("Ehefrau");
 		getWeitereTable().addColumn(efCol);
-		getWeitereTable().setImporter(ExcelImporter.getInstance());
+		getWeitereTable().installImportAction(ExcelImporter.getInstance());
 	}
 	
   /**

@@ -570,14 +570,14 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       getTypePanel().addInputValueListener(this);
       getPdfButton().addActionListener(this);
       
-      getCurrentTable().setImporter(ExcelImporter.getInstance());
+      getCurrentTable().installImportAction(ExcelImporter.getInstance());
       // The header view is built from the column layout the table has now; the columns themselves
       // are added later in populateTables, when the dialog is shown.
       TableHeader currentHeader = new TableHeader(getCurrentTable().getColumnLayout(), getCurrentTable());
       getCurrentScroll().setColumnHeaderView(currentHeader);
       getCurrentActions().setTable(getCurrentTable());
 
-      getPastTable().setImporter(ExcelImporter.getInstance());
+      getPastTable().installImportAction(ExcelImporter.getInstance());
       getPastTable().setExporter(new XLS97Exporter());
       TableHeader pastHeader = new TableHeader(getPastTable().getColumnLayout(), getPastTable());
       getPastScroll().setColumnHeaderView(pastHeader);

@@ -107,7 +107,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		getSchuldTable().addAmountColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		// The table uses the shared importer instance, so workbook import into this table goes
 		// through the same ExcelImporter as other tables.
-		getSchuldTable().setImporter(ExcelImporter.getInstance());
+		getSchuldTable().installImportAction(ExcelImporter.getInstance());
 		getSchuldTable().getTableModel().addModelListener(this);
 		
 		// These labels are created in getMainPanel(), which runs from the constructor, so they are

@@ -125,7 +125,7 @@ public class PrivGrundpfandSchulden
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setNavigationVisible(false);
     getTableScroller().setColumnHeaderView(headerView);
-    getSchuldTable().setImporter(ExcelImporter.getInstance());
+    getSchuldTable().installImportAction(ExcelImporter.getInstance());
     getTableEditorButtons().setTable(getSchuldTable());
     getBezugDateField().addInputValueListener(this);
     getFertigstellungDateField().addInputValueListener(this);

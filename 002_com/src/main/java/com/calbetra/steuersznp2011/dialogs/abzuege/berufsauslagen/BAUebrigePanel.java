@@ -457,7 +457,7 @@ public class BAUebrigePanel extends BaseDialog
             new StringTableColumn("Art der Berufsauslagen", prefix + "BAUEBART" + suffix, 65));
         getTable().addColumn(
             new AmountTableColumn("Betrag", prefix + "BAUEBBET" + suffix, 10));
-        getTable().setImporter(ExcelImporter.getInstance());
+        getTable().installImportAction(ExcelImporter.getInstance());
 
         // false: sets the enabled states for the stored choice without showing the notice when the
         // dialog opens.

@@ -286,7 +286,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		vehicleColumn.setDipId("Fahrzeug");
 		amountColumn.setDipId("Betrag");
 		
-		this.getAutoTable().setImporter(ExcelImporter.getInstance());
+		this.getAutoTable().installImportAction(ExcelImporter.getInstance());
 		getAutoTable().setModel(autoTableModel);
 		
 		// Attached to the table model; column 8 is the "Betrag" column, which is read-only, so its

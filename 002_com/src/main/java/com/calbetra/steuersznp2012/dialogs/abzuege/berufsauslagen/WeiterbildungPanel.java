@@ -379,7 +379,7 @@ public class WeiterbildungPanel extends FormDialog {
 		// partnerSuffix comes from applyParameters, so that has to run before this method.
 		setDipId("Weiterbildung_" + partnerSuffix);
 		buildTableColumns();
-		getTable().setImporter(ExcelImporter.getInstance());
+		getTable().installImportAction(ExcelImporter.getInstance());
 	}
 
 }
