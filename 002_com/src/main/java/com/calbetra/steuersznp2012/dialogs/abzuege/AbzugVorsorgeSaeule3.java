@@ -92,7 +92,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	
 		this.setSize(525, 323);
 		
-		this.setHeaderTitle("Beiträge Säule 3a");
+		this.setHeaderText("Beiträge Säule 3a");
 		constraints28 = new GridBagConstraints();
 		constraints28.anchor = GridBagConstraints.EAST;
 		constraints28.insets = new Insets(0, 0, 5, 0);

@@ -159,7 +159,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 		this.setDefaultLayout(false);
 		this.setSize(676, 306);
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
-		this.setHeaderTitle("Bezahlte Alimente und Unterhaltszahlungen (Abzüge)");
+		this.setHeaderText("Bezahlte Alimente und Unterhaltszahlungen (Abzüge)");
 		// Neither button may become the default button, so Enter does not open a sub-dialog. The
 		// getters already set this too.
 		getBezahlterKinderUnterhaltButton().setDefaultCapable(false);

@@ -304,7 +304,7 @@ public class DauerndeLasten extends FormDialog {
 	}
 
 	private void initialize() {
-		setChapterTitle(
+		setSectionTitle(
 				"3.6  Dauernde Lasten und 40 % der bezahlten Leibrenten");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,
 				this);
@@ -332,7 +332,7 @@ public class DauerndeLasten extends FormDialog {
 	public void prepareControls() {
 		// Runs before the styling and defaults, so spouse values are present in the model values
 		// when the controls are filled.
-		DialogUtilities.loadSpouseData(getModelValues());
+		DialogUtilities.loadSpouseData(getModel());
 		DialogUtilities.boldLabel(headerLabel);
 		lastenLabel.setFont(AppFonts.boldFont());
 		subtotalLabel.setFont(AppFonts.boldFont());
@@ -341,8 +341,8 @@ public class DauerndeLasten extends FormDialog {
 		getTotalDlField().setFont(AppFonts.boldFont());
 
 		// default for the asset management choice
-		if (getModelValues().getValue("K3_VermoegVerwaltChoice02") == null)
-			getModelValues().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
+		if (getModel().getValue("K3_VermoegVerwaltChoice02") == null)
+			getModel().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class AlimenteEltern extends FormDialog {
 		setSize(new Dimension(558, 357));
 		add(getTable(), BorderLayout.CENTER);
 		setName("UnterhaltZoomAdresse");
-		setHelpTopic("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		setNoteKey("NotizErhAlimenteEltern");
 		setTitle("Erhaltene Unterhaltsbeiträge von Ex-Partner");
 	}
@@ -124,7 +124,7 @@ public class AlimenteEltern extends FormDialog {
 			// Every model id is built from the type, e.g. "Bezahlt" gives table "AU1_BezahltTable"
 			// and amount column "AU1_BezahltBetrag". The type must match ids that already exist in
 			// the model.
-			getTable().setTableName("AU1_" + type + "Table");
+			getTable().setModelId("AU1_" + type + "Table");
 			
 			TextColumn enhancedIFTableColumn = null;
 			

@@ -41,7 +41,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
-		DialogUtilities.validateModel(this.getDataModel());
+		DialogUtilities.loadSpouseData(this.getDataModel());
 		initTableColumns();
 	}
 
@@ -124,7 +124,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 			table.setVisibleRows(5);
 			setSubtitle("Bargeld, Gold und andere Edelmetalle");
 			table.setTableModelId("K4_BargeldTable");
-			table.setCalculationMode(3);
+			table.setUpdateMode(3);
 		}
 		return table;
 	}

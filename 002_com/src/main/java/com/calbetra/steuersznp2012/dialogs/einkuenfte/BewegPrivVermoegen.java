@@ -502,7 +502,7 @@ private void initialize()
 @Override
 public void afterModelSet()
 {
-	DialogUtilities.loadSpouseData(this.getModelSource());
+	DialogUtilities.loadSpouseData(this.getModel());
 	refreshImportedValues();
 }
 /**
@@ -518,7 +518,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomLebensVersicherungDialog =
 			DialogFactory.createDialog(new LebensVersicherung(),this.getOwnerWindow());
-		zoomLebensVersicherungDialog.setModelSource(getModelSource());	
+		zoomLebensVersicherungDialog.setModelSource(getModel());	
 		// setVisible blocks until the modal sub-dialog is closed, so isConfirmed is read after the
 		// user is done.
 		zoomLebensVersicherungDialog.setVisible(true);
@@ -531,7 +531,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomBargeldDialog = DialogFactory.createDialog(new BargeldGoldEdelmetalle(),
 				this.getOwnerWindow());
-		zoomBargeldDialog.setModelSource(getModelSource());	
+		zoomBargeldDialog.setModelSource(getModel());	
 		zoomBargeldDialog.setVisible(true);
 		if (zoomBargeldDialog.getAccepted())
 		{
@@ -542,7 +542,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomFahrzeugeDialog = 
 			DialogFactory.createDialog(new Fahrzeuge(),this.getOwnerWindow());
-		zoomFahrzeugeDialog.setModelSource(getModelSource());	
+		zoomFahrzeugeDialog.setModelSource(getModel());	
 		zoomFahrzeugeDialog.setVisible(true);
 		if (zoomFahrzeugeDialog.getAccepted())
 		{
@@ -553,7 +553,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomUebrigeVermoegenDialog = 
 			DialogFactory.createDialog(new UebrigeVermoegen(),this.getOwnerWindow());
-		zoomUebrigeVermoegenDialog.setModelSource(getModelSource());	
+		zoomUebrigeVermoegenDialog.setModelSource(getModel());	
 		zoomUebrigeVermoegenDialog.setVisible(true);
 		if (zoomUebrigeVermoegenDialog.getAccepted())
 		{
@@ -590,11 +590,11 @@ private IFNoteButton getNoteButton()
 private void refreshImportedValues()
 {
 	IFTableModel tableModel =
-		(IFTableModel)getModelSource().getTable("ZK41T");
+		(IFTableModel)getModel().getTable("ZK41T");
 	boolean isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_LR_Steuerwert02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getLifeInsuranceField()).setImported(isImported);
-	tableModel = (IFTableModel)getModelSource().getTable("ZK42T");
+	tableModel = (IFTableModel)getModel().getTable("ZK42T");
 	isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFArt")).isImported());
 	boolean isImported2 = 
@@ -602,7 +602,7 @@ private void refreshImportedValues()
 	boolean isImported3 = 
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFSTW02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getVehiclesField()).setImported(isImported | isImported2 | isImported3);
-	tableModel = (IFTableModel)getModelSource().getTable("ZK4UEVTAB");
+	tableModel = (IFTableModel)getModel().getTable("ZK4UEVTAB");
 	isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_UEVW02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getOtherAssetsField()).setImported(isImported);

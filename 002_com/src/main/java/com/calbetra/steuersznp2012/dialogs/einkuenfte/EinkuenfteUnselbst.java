@@ -186,7 +186,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 * buttons, 6 sum lines, 7 totals, 8 pension question.
 	 */
 	private void initComponents() {
-		setHeaderTitle("A.  Einkünfte aus unselbstständiger Erwerbstätigkeit");
+		setHeaderText("A.  Einkünfte aus unselbstständiger Erwerbstätigkeit");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setSize(854, 666);
 		this.setNotesTitle("Hauptnotizen");

@@ -128,7 +128,7 @@ public class RentenEO
 		// The name is read from K1_EhefrauName or K1_EhemannName, depending on which spouse the
 		// dialog was opened for.
 		String nameKey = new StringBuilder("K1_Ehe").append(isWife ? "frauName" : "mannName").toString();
-		String name = (String) getDataSource().get(nameKey);
+		String name = (String) getModel().get(nameKey);
 		setDialogTitle(new StringBuilder(String.valueOf(getTitlePrefix())).append(" ").append(name).toString());
 	}
 
@@ -485,8 +485,8 @@ public class RentenEO
 	public void afterSave() {
 		// Only the two form sums are written here. The table rows and footer totals are not saved
 		// by this method.
-		getDataSource().set(getForm3Field().getModelId(), getForm3Field().getValue());
-		getDataSource().set(getForm4Field().getModelId(), getForm4Field().getValue());
+		getModel().set(getForm3Field().getModelId(), getForm3Field().getValue());
+		getModel().set(getForm4Field().getModelId(), getForm4Field().getValue());
 	}
 	private JLabel form3Label = null;
 

@@ -124,7 +124,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	@Override
 	public void afterModelSet() {
 		
-		DialogUtilities.loadSpouseData(getDialogData());
+		DialogUtilities.loadSpouseData(getModel());
 		// Relies on applyParameters having run first. Otherwise dipSuffix and ehefrauSuffix are
 		// still null and "null" is appended to every id and field name.
 		setDipId("Übrige_Renten_" + dipSuffix );
@@ -396,9 +396,9 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		totalLabel.setFont(LabelFonts.getLabelFont());
 		String name = "";
 		if (wife) {
-			name = (String) getDialogData().getValue("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 		} else {
-			name = (String) getDialogData().getValue("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 		}
 		setTitle(getPersonName() + " " + name);
 	}

@@ -111,7 +111,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			
 			tableModel = (ValueTableModel) getRentenTable().getTableModel();
 			// jahrgangKey is set in applyParameters, which must therefore run before this method.
-			jahrgang = BooleanUtil.getYear(getDialogData().getValue(jahrgangKey));
+			jahrgang = BooleanUtil.getYear(getModel().getValue(jahrgangKey));
 			betragColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Betrag02" + ehefrauSuffix  );
 			prozentColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Prozent" + ehefrauSuffix  );
 			wertColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Wert02" + ehefrauSuffix  );
@@ -319,9 +319,9 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			// The spouse is derived from the suffix set in applyParameters, so a null suffix
 			// selects the husband's name.
 			if ("Frau".equals(ehefrauSuffix)) {
-				name = (String) getDialogData().getValue("K1_EhefrauName");
+				name = (String) getModel().getValue("K1_EhefrauName");
 			} else {
-				name = (String) getDialogData().getValue("K1_EhemannName");
+				name = (String) getModel().getValue("K1_EhemannName");
 			}
 			setTitle(getPersonName() + " " + name);
 		}

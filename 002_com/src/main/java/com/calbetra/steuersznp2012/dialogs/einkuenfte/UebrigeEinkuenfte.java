@@ -272,12 +272,12 @@ public class UebrigeEinkuenfte extends FormDialog {
 	private void buildDialog() {
 		this.setNotesCategory("Hauptnotizen");
 		this.setNotesKey("NotizUebrigeEinkuenfte");
-		this.setChapter("1.  Einkünfte");
+		this.setSectionTitle("1.  Einkünfte");
 		
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 		this.setName("UebrigeEinkuenfte");
-		this.setResizableDialog(false);
+		this.setResizable(false);
 		this.setSize(676, 306);
 		this.add(getMainPanel(), "Center");
 		this.setDialogTitle("Übrige Einkünfte und Gewinne");
@@ -297,7 +297,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 	 */
 	@Override
 	public void afterModelSet() {
-		DialogUtilities.applyMarriedVisibility(this.getDataModel());
+		DialogUtilities.loadSpouseData(this.getDataModel());
 	}
 
 	/**

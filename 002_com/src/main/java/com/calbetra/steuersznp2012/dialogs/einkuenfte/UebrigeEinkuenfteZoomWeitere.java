@@ -239,7 +239,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 
     this.setLayout(new GridBagLayout());
     this.setName("UebrigeEinkuenfteZoom");
-    this.setChapter("1.12  Weitere Einkünfte und Gewinne, Genossennutzen");
+    this.setSectionTitle("1.12  Weitere Einkünfte und Gewinne, Genossennutzen");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     this.setSize(580, 322);
     this.setDialogTitle("Weitere Einkünfte und Gewinne");
@@ -269,7 +269,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 	 */
 	@Override
 	public void afterModelSet() {
-		DialogUtilities.applyMarriedVisibility(this.getDataModel());
+		DialogUtilities.loadSpouseData(this.getDataModel());
 		
 		TextColumn nameCol = new TextColumn("Bezeichnung",
 				"K2_WeitereBezeichnung", 35);

@@ -140,7 +140,7 @@ public class UebrigeVermoegen extends FormDialog {
 			vermoegenTable.setTableId("ZK4UEVTAB");
 			vermoegenTable.setVisibleRows(3);
 			// An empty filter is set explicitly, so no rows are hidden.
-			vermoegenTable.setFilter("");
+			vermoegenTable.setToolTipText("");
 		}
 		return vermoegenTable;
 	}
@@ -160,20 +160,20 @@ public class UebrigeVermoegen extends FormDialog {
 	public void afterModelSet() {
 		// Applied before the columns are built, so the visibility for married and single filers is
 		// in place when the table is filled.
-		DialogUtilities.applyMarriedVisibility(getDataSource());
+		DialogUtilities.loadSpouseData(getModel());
 		getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
 		getVermoegenTable().installImportAction(ExcelImporter.getInstance());
 		// The model id "K4_UEVW02" must match the id looked up in the listener below. If they
 		// differ, getColumnIndex cannot find the column to total.
 		getVermoegenTable().addColumn(new NumberColumn("Steuerwert", "K4_UEVW02", 10));
 		// Refresh the total field from the values of the Steuerwert column
-		getDataSource().getValueSource(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
+		getModel().getElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {
 				IFTableModel tableModel = getVermoegenTable().getTableModel();
 				// The column is looked up by model id, not by position, so reordering the
 				// addColumn calls does not break the total.
 				int columnIndex = tableModel.getColumnIndex("K4_UEVW02");
-				getTotalField().setImported(tableModel.getColumn(columnIndex).getValues());
+				getTotalField().setImported(tableModel.getColumn(columnIndex).isImported());
 			}
 		});
 

@@ -130,7 +130,7 @@ public class ZoomWeitereGA extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
-		DialogUtilities.applyMarriedVisibility(getDataSource());
+		DialogUtilities.loadSpouseData(getModel());
 		getGratisAktienTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
 		// Column headers take the spouses' names at the time this method runs. Names changed later
 		// are not shown unless the dialog is opened again.

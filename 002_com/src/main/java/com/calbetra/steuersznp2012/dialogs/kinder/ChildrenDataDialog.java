@@ -116,10 +116,10 @@ public class ChildrenDataDialog
     setTitleText("Kinder Grundangaben");
     setDipId("Kinder_Grundangaben");
     
-    setSectionText("6.2 F\u00FCr minderj\u00E4hrige Kinder");
+    setSectionTitle("6.2 F\u00FCr minderj\u00E4hrige Kinder");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setNoteId("NotizKinder");
-    setNoteGroup("Hauptnotizen");
+    setNoteCategory("Hauptnotizen");
     dialogConfiguration = dialogCodes;
     setDipId("Kinder_Grundangaben");
   }

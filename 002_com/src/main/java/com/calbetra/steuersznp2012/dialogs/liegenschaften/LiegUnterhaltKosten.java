@@ -605,7 +605,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       // A new listener is added on every show; the listener object is a single field, so it is the
       // same instance each time.
       getTabbedPane().addChangeListener(tabChangeListener);
-      DialogUtilities.applyMarriedVisibility(getFormModel());
+      DialogUtilities.loadSpouseData(getFormModel());
       ComponentUtils.configure(this, true, false, true);
       DialogUtilities.configureTitledLine(getTitle2012Line());
       DialogUtilities.configureTitledLine(getPastTitleLine());
@@ -1505,11 +1505,11 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       } else if (actionCommand.equals("effektivClicked")) {
          getFlatRateCantonField().setBackground(SystemColor.LIGHT_GRAY);
          getPercentField().setBackground(SystemColor.LIGHT_GRAY);
-         getEffectiveCantonField().setBackground(getMainFrame().getBackground());
+         getEffectiveCantonField().setBackground(getParentFrame().getBackground());
       } else if (actionCommand.equals("pauschalClicked")) {
          getEffectiveCantonField().setBackground(SystemColor.LIGHT_GRAY);
-         getFlatRateCantonField().setBackground(getMainFrame().getBackground());
-         getPercentField().setBackground(getMainFrame().getBackground());
+         getFlatRateCantonField().setBackground(getParentFrame().getBackground());
+         getPercentField().setBackground(getParentFrame().getBackground());
       } else {
          super.handleCommand(component, actionCommand, actionArgument);
       }
@@ -1596,14 +1596,14 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
     * every case, and it is null if the failure happens before it is created.
     */
    public void printReport() {
-      LiegUnterhaltPrintDialog dialog = new LiegUnterhaltPrintDialog(getMainFrame());
+      LiegUnterhaltPrintDialog dialog = new LiegUnterhaltPrintDialog(getParentFrame());
       dialog.pack();
-      dialog.setParentComponent(getMainFrame());
+      dialog.setParentComponent(getParentFrame());
       dialog.setVisible(true);
       if (!dialog.isConfirmed())
          return;
       IFApplication app = getFormContext().getApplication();
-      IFFrame parent = (IFFrame) getMainFrame();
+      IFFrame parent = (IFFrame) getParentFrame();
       Runnable r = null;
       try {
          PrintExporter exporter = (PrintExporter) PrintFactory.create("com.calbetra.forms.print.PrintExporter");

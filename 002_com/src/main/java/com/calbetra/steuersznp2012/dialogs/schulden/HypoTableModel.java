@@ -70,10 +70,10 @@ public class HypoTableModel extends BaseTableModel {
 			if (newValue == null) {
 				if (old != null) {
 					// Changed from non-null value: reset the row marker.
-					setRowMarker(row, -1);
+					fireCellsChanged(row, row, -1);
 				}
 			} else if (!newValue.equals(old)) {
-				setRowMarker(row, -1);
+				fireCellsChanged(row, row, -1);
 			}
 		} else {
 			super.setValue(row, columnIndex, newValue);

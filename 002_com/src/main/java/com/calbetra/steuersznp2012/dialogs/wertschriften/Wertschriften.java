@@ -646,7 +646,7 @@ public class Wertschriften  extends FormDialog
       public void run()
       {
         if (!wvData.hasConnection()) {
-          IFDialog kde = new KurslisteFehlt(getOwner());
+          IFDialog kde = new KurslisteFehlt(getParentWindow());
 
           kde.setData(getData());
           kde.setVisible(true);
@@ -781,7 +781,7 @@ public class Wertschriften  extends FormDialog
   public void handleAction(Component source, String action, Object obj)
   {
     if ("MARK".equals(action)) { //$NON-NLS-1$
-      Kontoverzeichnisauswahl ka = new Kontoverzeichnisauswahl(getOwner());
+      Kontoverzeichnisauswahl ka = new Kontoverzeichnisauswahl(getParentWindow());
       ka.pack();
       ka.pack();
       ka.centerOn(getDialog());
@@ -832,17 +832,17 @@ public class Wertschriften  extends FormDialog
       }
     }
     else if (action.equals("SCHULDEN")) { //$NON-NLS-1$
-      IFDialog wd = DialogFactory.createDialog(new AnderePrivSchulden(), getOwner());
+      IFDialog wd = DialogFactory.createDialog(new AnderePrivSchulden(), getParentWindow());
 
       wd.setData(getData());
       wd.setVisible(true);
     }
     else if (action.equals("WERTSCHRIFTENPREFS")) { //$NON-NLS-1$
-      AppHolder.getInstance().showPreferences(getOwner(), "Wertschriftenverzeichnis"); //$NON-NLS-1$
+      AppHolder.getInstance().showPreferences(getParentWindow(), "Wertschriftenverzeichnis"); //$NON-NLS-1$
       loadJumpPreference();
     }
     else if (action.equals("KURS")) { //$NON-NLS-1$
-      IFDialog kde = new Waehrungsrechner(getOwner());
+      IFDialog kde = new Waehrungsrechner(getParentWindow());
 
       kde.setData(wvData);
       kde.pack();

@@ -438,7 +438,7 @@ public void setParameters(Hashtable elements) {
 
 @Override
 public void applyDefaultTexts() {
-	DialogUtilities.applyMarriedVisibility(getModel());
+	DialogUtilities.loadSpouseData(getModel());
 	// partnerIndex selects the title and the DIP suffix; the dipSuffix set here is read by
 	// initContent.
 	if (this.partnerIndex == 0) {

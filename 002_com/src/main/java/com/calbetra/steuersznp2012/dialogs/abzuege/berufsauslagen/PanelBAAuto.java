@@ -343,7 +343,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	public IFDialog createRowDialog(int row) {
 		PanelBAAutoSub panel = new PanelBAAutoSub(row, tablePrefix, autoTableModel);
 		panel.setParameters(parameters);		
-		IFDialog d = DialogFactory.createDialog(panel, getOwner());
+		IFDialog d = DialogFactory.createDialog(panel, getParentWindow());
 		d.setSettings(getSettings());
 		return d;
 	}	

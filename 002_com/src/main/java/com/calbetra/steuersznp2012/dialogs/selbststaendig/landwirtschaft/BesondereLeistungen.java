@@ -80,7 +80,7 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
         {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
-            infoButton.setInfoType(0);
+            infoButton.setIconSize(0);
             infoButton.setInfo("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
         }
         return infoButton;
@@ -261,15 +261,15 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
     private void initialize()
     {
 
-        setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+        setHelpItem("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         setName("BesondereLeistungen");
-        setModal(false);
+        setScrollable(false);
         setDialogTitle("Besondere Leistungen des Bundes und des Kantons");
         add(getContentPane(), "Center");
         // The dialog belongs to form F101, whose "Bezeichnung" value later becomes the header
         // subtitle.
-        setParentFormId("F101");
+        setFormId("F101");
         setNoteId("NotizBesondereLeisungen");
         setNoteCategory("Hauptnotizen");
 

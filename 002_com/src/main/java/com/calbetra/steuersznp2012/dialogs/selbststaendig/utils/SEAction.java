@@ -50,8 +50,8 @@ public abstract class SEAction extends AbstractAction
 			IFDialog dialog =  DialogFactory.createDialog(ifmp, owner.getParentWindow());
 			if (hasParams()) 
 				dialog.applyParameters(getParameters());
-			dialog.setMode(mode);
-			dialog.setModel(owner.getModel());
+			dialog.setShadowIndex(mode);
+			dialog.setModel2(owner.getModel());
 			// Reset so the flag reflects only edits made during this opening; the modal dialog
 			// blocks in setVisible until it is closed.
 			changeListener.setChanged(false);
@@ -60,7 +60,7 @@ public abstract class SEAction extends AbstractAction
 			// changed, the flag stays true on later openings.
 			if (changedbefore || dialog.getAccepted()) 
 			{
-				changeListener.setChanged(ifmp.isDataChanged() || changedbefore);
+				changeListener.setChanged(ifmp.isChanged() || changedbefore);
 			} 
 			else 
 			{

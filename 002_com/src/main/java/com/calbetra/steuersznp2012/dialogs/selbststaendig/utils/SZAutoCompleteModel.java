@@ -51,8 +51,8 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
     }
 
     @Override
-    protected Collection<String> getCandidates() {
-        IFTableRow r = (IFTableRow) component.getParent();
+    protected Collection<String> getEntries() {
+        IFTableRow r = (IFTableRow) autoCompleteField.getParent();
         Object o = tableModel.getValue(r.getRowIndex(), tableModel.getColumnIndex(columnName) );
         // Any non-null cell value other than "SZ" or "Ausl." falls back to the "CH" pool; a null
         // value falls through to the inherited candidates.
@@ -78,7 +78,7 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
             }
         }
         else
-            return super.getCandidates();
+            return super.getEntries();
     }
 
     /**
@@ -101,7 +101,7 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 
         BufferedReader br = null;
         try {
-            fileName = aFileName;
+            sourceName = aFileName;
 
             // If the resource does not exist, getResourceAsStream returns null and the reader
             // constructor throws a NullPointerException, which the IOException handler does not

@@ -89,7 +89,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
      */
     public Component findFocusableComponent(int index) {
         // add the buttons of the panel to the traversal list
-        collectButtons(panel.getParentDialog().getContentContainer());
+        collectButtons(panel.getParentDialog().getContentPane());
 
         //getComponentAfter no longer reserves an extra slot for the buttons
         firstPass = false;
