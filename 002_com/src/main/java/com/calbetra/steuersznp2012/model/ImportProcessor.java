@@ -367,7 +367,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 			IFAbstractNode el = (IFAbstractNode) entries.nextElement();
 			// Sets the checkbox once any attached entry is true and never clears it.
 			if (el != null && el.isTrue()) {
-				model.getNode(isChkFlaggedName).setBooleanValue(true);
+				model.getNode(isChkFlaggedName).setValue(Boolean.valueOf(true));
 				break;
 			}
 		}	
@@ -381,7 +381,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 			// Only an exact Boolean TRUE sets the addressing to 2; any other value leaves it as it
 			// is.
 			if (Boolean.TRUE.equals(newRoot.getValue("K1_EFZuerst00"))) {
-				newRoot.getNode("K1_Adressierung").setLongValue(2L);
+				newRoot.getNode("K1_Adressierung").setValue(Long.valueOf(2L));
 			}
 		}
 		catch (Throwable t) {
@@ -620,7 +620,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 						if (el.isTrue()) {
 							newModel
 									.getNode(ModelUtils.replaceIndex("F5E1.._MietenNetto", inst))
-									.setBooleanValue(true);
+									.setValue(Boolean.valueOf(true));
 							break;
 						}
 					}

@@ -176,8 +176,9 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 		// passes it to the table as its total panel.
 		if (totalPanel == null) {
 			totalPanel = new IFTableBinder();
-			totalPanel.setHorizontalGap(2);
-			totalPanel.setVerticalGap(6);
+			totalPanel.setLayout(new TableFooterLayout(3));
+			totalPanel.setColPadding(2);
+			totalPanel.setRowMargin(6);
 			totalPanel.add(this.getTotalLabel(), new TableFooterLayout.Constraints(1, 0));
 			totalPanel.add(this.getLineHusband(), new TableFooterLayout.Constraints(0, 1));
 			totalPanel.add(this.getTotalHusbandField(), new TableFooterLayout.Constraints(1, 1));
@@ -198,21 +199,21 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 
 		// dataChangedListener stays null unless setDataChangedListener was called before the model
 		// was attached. Setting it later has no effect here.
-		this.getAbzugSaeule3Table().getDataModel().addModelListener(dataChangedListener);
-		this.getAbzugSaeule3Table().setTotalPanel(this.getTotalPanel());
+		this.getAbzugSaeule3Table().getModel().addModelListener(dataChangedListener);
+		this.getAbzugSaeule3Table().setBinder(this.getTotalPanel());
 		// The control panel is bound to the table only after the table has its model, importer and
 		// total panel.
-		this.getContainer().setTable(this.getAbzugSaeule3Table());
+		this.getContainer().bindTableActions(this.getAbzugSaeule3Table());
 	}
 	
 	@Override
-	public void beforeSave() {
+	public void afterSave() {
 		// Both flags are checked even when unmarried. The wife's amount list must therefore still
 		// exist in the model.
 		resetTotalIfEmpty("K3_VorsorgeBetragM", "K3_TotalBeitragBescheinigungManual");
 		resetTotalIfEmpty("K3_VorsorgeBetragEF", "K3_TotalBeitragBescheinigungFrauManual");
 		
-		super.beforeSave();
+		super.afterSave();
 	}
 	
 	/**
@@ -221,16 +222,16 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	 * entries, it is left unchanged.
 	 */
 	protected void resetTotalIfEmpty(String amountKey, String totalKey) {
-		IFList list = ((IFList) getModel().getValue(amountKey));
+		IFList list = ((IFList) getModel().findElement(amountKey));
 
 		boolean anyValue = false;
 		for (Enumeration e = list.getEntries(); !anyValue && e.hasMoreElements(); ) {
 			IFListElement el = (IFListElement) e.nextElement();
-			anyValue |= el.hasValue();
+			anyValue |= (el.getCurrentValue() != null);
 		}
 
 		if (!anyValue) { 
-			getModel().getValue(totalKey).setBooleanValue(false);
+			getModel().findElement(totalKey).setValue(Boolean.valueOf(false));
 		}
 	}
 
@@ -378,7 +379,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 		if (sideTitledline == null) {
 			sideTitledline = new IFTitledLine();
 			sideTitledline.setName("IFTitledLine");
-			sideTitledline.setTitleText("<html><b><font size="
+			sideTitledline.setTitle("<html><b><font size="
 					+ DialogUtilities.getLabelFontSize() + ">" + "Säule" + " 3a" + "</font></b><font size="
 					+ DialogUtilities.getLabelFontSize() + ">" + " (gebundene Vorsorge)" + "</font></html>");
 		}

@@ -85,7 +85,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 	public void onFormDataChanged(ExtendedFormData values) {
 		// This key is registered even though no field here binds it. It belongs to the model this
 		// dialog and its sub-dialogs work on.
-		values.addKey("AU1_KindMinderjBezahlt");
+		values.addShadowedId("AU1_KindMinderjBezahlt");
 	}
 
 	/**
@@ -149,14 +149,14 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 		this.setNoteCategory("Hauptnotizen");
 		this.setNoteId("NotizAlimenteBezahlt");
 		
-		this.setFormName("Formular 6 Alimente und Unterhaltsleistungen");
+		this.setTitle("Formular 6 Alimente und Unterhaltsleistungen");
 		
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 		this.setName("UebrigeEinkuenfte");
 		// With the default layout turned off, the content panel is placed in the BorderLayout
 		// center.
-		this.setDefaultLayout(false);
+		this.setLayout(new java.awt.BorderLayout());
 		this.setSize(676, 306);
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
 		this.setHeaderText("Bezahlte Alimente und Unterhaltszahlungen (Abzüge)");
@@ -178,8 +178,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 		
 		// The listeners are added on every model attach. Attaching the same model twice would
 		// register this dialog twice.
-		getModel().getValue("AU1_BezahltPartner").addValueChangedListener(this);
-		getModel().getValue("K3_UNTKIN02").addValueChangedListener(this);
+		getModel().findElement("AU1_BezahltPartner").addValueChangedListener(this);
+		getModel().findElement("K3_UNTKIN02").addValueChangedListener(this);
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 
 			// The children table is scanned for a non-empty row, but data_exists is not read
 			// afterwards. The dialog opens either way.
-			IFTableModel table = (IFTableModel) getModel().getValue("K1_KinderTable");
+			IFTableModel table = (IFTableModel) getModel().findElement("K1_KinderTable");
 			
             boolean data_exists = false;
             for (int i = 0; i < table.getRowCount(); i++) {
@@ -198,7 +198,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
                 }
             }
 			
-            IFDialog dlg = DialogFactory.createDialog(new AlimenteKinder(), getLogger());
+            IFDialog dlg = DialogFactory.createDialog(new AlimenteKinder(), getParentFrame());
             Hashtable map = new Hashtable();
             // "bezahlt" selects the paid-maintenance mode of the children dialog. The parent
             // dialog below uses "Bezahlt" under its own typeKey.
@@ -212,10 +212,10 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 			AlimenteEltern panel = new AlimenteEltern();
 			Hashtable map = new Hashtable();
 			map.put(AlimenteEltern.typeKey, "Bezahlt");
-			panel.applyParameters(map);
+			panel.setParameters(map);
 
 			IFDialog dialog = DialogFactory.createDialog(panel,
-					getLogger());
+					getParentFrame());
 			dialog.setModel2(this.getModel());
 			dialog.setVisible(true);
 
@@ -303,9 +303,9 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 	 * A key missing from the model is treated as having no value, so it does not throw.
 	 */
 	private boolean hasValue(String key) {
-		ValueModel value = getModel().getValue(key);
+		ValueModel value = getModel().findElement(key);
 		if (value != null)
-			return value.hasValue();
+			return (value.getCurrentValue() != null);
 		return false;
 	}
 

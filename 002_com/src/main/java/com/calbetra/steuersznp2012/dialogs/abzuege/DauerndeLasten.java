@@ -17,7 +17,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFLine;
 import com.calbetra.wizard.Wizard;
-import com.calbetra.wizard.WizardHost;
+import com.calbetra.swing.IFWizardDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -313,9 +313,9 @@ public class DauerndeLasten extends FormDialog {
 				"Dauernde Lasten und bezahlte Leibrenten");
 		setNotesCategory("Hauptnotizen");
 		// The dialog summary shows K3_DLATOT01, not the total field's own model id.
-		setSummaryModelId("K3_DLATOT01");
+		setHelpTopic("K3_DLATOT01");
 		setSize(605, 300);
-		setShowSummary(true);
+		setScrollable(true);
 		add(getContentPanel(), BorderLayout.CENTER);
 		// The dialog itself receives the button events and routes them through handleAction.
 		getWohnrechtButton().addActionListener(this);
@@ -329,7 +329,7 @@ public class DauerndeLasten extends FormDialog {
 	}
 
 	@Override
-	public void prepareControls() {
+	public void afterModelSet() {
 		// Runs before the styling and defaults, so spouse values are present in the model values
 		// when the controls are filled.
 		DialogUtilities.loadSpouseData(getModel());
@@ -445,15 +445,15 @@ public class DauerndeLasten extends FormDialog {
 		if (actionCommand.equals(WOHNRECHT_COMMAND)) {
 			IFDialog dlg = this.getOwnerDialog();
 			Wizard wizard = null;
-			if (dlg instanceof WizardHost) {
-				wizard = ((WizardHost) dlg).getWizard();
+			if (dlg instanceof IFWizardDialog) {
+				wizard = ((IFWizardDialog) dlg).getWizard();
 			}
 			// suppress the wizard restart hint while the property dialog is open
 			IFPreferencesModel prefs = DocumentApplication.getInstance().getPreferences();
 			boolean showHint = prefs.getBoolean("hintwizardrestart", true);
 			if (wizard != null && showHint) {
 				prefs.setBoolean("hintwizardrestart", false);
-				wizard.setRestartHintClass(null);
+				wizard.setDialogClass((Class) null);
 			}
 			
 			Frame frame = getOwnerFrame();
@@ -465,7 +465,7 @@ public class DauerndeLasten extends FormDialog {
 			// Commits this dialog with "OK" before the property dialog opens, so current entries
 			// are saved in the shared data model first.
 			handleAction(this, "OK", null);
-			dlg1.setDataModel(datamodel);
+			dlg1.setModel2(datamodel);
 			// The property dialog runs stand-alone, not as a wizard step; setVisible blocks until
 			// it is closed, and only then is it disposed.
 			dlg1.setShowWizard(false);
@@ -477,15 +477,14 @@ public class DauerndeLasten extends FormDialog {
 			// show the updated values.
 			if (wizard != null) {
 				if (showHint) {
-					wizard.setRestartHintClass(IFWizardRestartHint.class);
+					wizard.setDialogClass(IFWizardRestartHint.class);
 					prefs.setBoolean("hintwizardrestart", showHint);
 				}
 				handleAction(this, "WIZARD_CONTINUE", null);
 			}
 			else {
-				IFDialog dialog  = com.calbetra.forms.dialog.DialogFactory.createDialog(new DauerndeLasten(), frame);
+				IFDialog dialog  = DialogFactory.createDialog(new DauerndeLasten(), frame);
 				dialog.setModel2(datamodel);
-				((DialogFactory)dialog).fillControls();
 				dialog.setVisible(true);
 			}
 		}

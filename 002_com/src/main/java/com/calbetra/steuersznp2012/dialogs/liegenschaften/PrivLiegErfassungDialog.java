@@ -827,7 +827,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // through tableModel.
         for (ColumnDescriptor col : ColumnDescriptor.values()) {
             if (col.getModelId() != null) {
-                tableModel.addModelList((IFList) getDialogModel().getValue(col.getModelId()));
+                tableModel.addModelList((IFList) getDialogModel().findElement(col.getModelId()));
                 if (!descriptorToComponent.containsKey(col)) {
                     descriptorToComponent.put(col, getLiegenschaftTable());
                 }
@@ -875,7 +875,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // loaded from the file. We only need to do this
             // one time per file loading, since afterwards
             // the listeners will sync the model and the UI
-            ValueModel internal = getDialogModel().getValue(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
+            ValueModel internal = getDialogModel().findElement(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
             // The per-row flag in the model makes internalization happen only once per loaded
             // file; on later populate calls the listeners already keep model and UI in step.
             alreadyInternalized = Boolean.TRUE.equals(internal.getValue());
