@@ -107,7 +107,7 @@ public class NoteDialog extends IFWizardDialog {
 		setModal(true);
 		setContentPane(getContentPanel());
 		setLayoutEnabled(false);
-		ComponentUtils.applyTextAreaDefaults(getTextArea());
+		ComponentHelper.configureNoteArea(getTextArea());
 		pack();
 		moveToLocation(getDialogLocation());
 	}

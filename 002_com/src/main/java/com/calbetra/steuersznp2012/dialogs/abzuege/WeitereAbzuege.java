@@ -406,7 +406,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 		super.record(source);
 		// K3_KVVWPauschal is left out of what this dialog records, on top of whatever super.record
 		// collects.
-		source.exclude("K3_KVVWPauschal");
+		source.addShadowedId("K3_KVVWPauschal");
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			table.setVisibleRows(4);
 			// Calculation mode 3 is also set on the table in BargeldGoldEdelmetalle, so changing
 			// it here affects only this table.
-			table.setCalculationMode(3);
+			table.setUpdateMode(3);
 			table.setTableTitle("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return table;
@@ -97,7 +97,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			pauschalspesenInfoButton = new IFInfoButton();
 			pauschalspesenInfoButton.setName("FormsInfoButton1");
 			pauschalspesenInfoButton.setText("");
-			pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
+			pauschalspesenInfoButton.setTitle("Pauschalspesen");
 			pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich " +
 					"als Einkommen zu deklarieren; " +
 					"entsprechende Pauschalspesenabzüge werden berücksichtigt.\n" +
@@ -115,7 +115,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		if (geldwerteInfoButton == null) {
 			geldwerteInfoButton = new IFInfoButton();
 			geldwerteInfoButton.setName("FormsInfoButton2");
-			geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
+			geldwerteInfoButton.setTitle("Geldwerte Leistungen");
 			geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
 		}
 		return geldwerteInfoButton;
@@ -333,7 +333,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		// dialog is still being shown.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				fireAction(AngabenEinkuenfte.this, "CLOSE", null);
+				executeCommand(AngabenEinkuenfte.this, "CLOSE", null);
 			}
 		});
 	}
@@ -344,7 +344,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	 */
 	@Override
 	protected void afterModelSet() {
-		DialogUtilities.validateModel(this.getDataModel());
+		DialogUtilities.loadSpouseData(this.getDataModel());
 		
 		// Column ids are prefix plus a field name, e.g. "K2_EFHE" + "ARBGEBER" gives
 		// "K2_EFHEARBGEBER" in MODE_WIFE_MAIN.
@@ -448,7 +448,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			aktienRadioPanel = new IFRadioPanel();
 			aktienRadioPanel.setLayout(new GridBagLayout());
 			aktienRadioPanel.setUpdateMode(3);
-			aktienRadioPanel.setRenewMode(0);
+			aktienRadioPanel.setUpdateMode(0);
 
 			gridBagConstraints8.gridx = 0;
 			gridBagConstraints8.gridy = 0;
@@ -547,10 +547,10 @@ public class AngabenEinkuenfte extends FormDialog {
 		}
 		switch (mode) {
 			case MODE_WIFE_MAIN:
-				ms.addDependency("F41_FAuto");
+				ms.addShadowedId("F41_FAuto");
 				break;
 			case MODE_HUSBAND_MAIN:
-				ms.addDependency("F41_MAuto");
+				ms.addShadowedId("F41_MAuto");
 				break;
 		}
 	}

@@ -361,7 +361,7 @@ private IFIntegerField getUndistributedInheritanceField() {
         undistributedInheritanceField.setUpdateMode(6);
         // Lowers the minimum to -2.147483648E9, the smallest int, so this field accepts negative
         // shares; the other fields keep the default minimum of IFIntegerField.
-        undistributedInheritanceField.setMinimum(-2.147483648E9);
+        undistributedInheritanceField.setMinValue(-2.147483648E9);
     }
     return undistributedInheritanceField;
 }
@@ -518,7 +518,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomLebensVersicherungDialog =
 			DialogFactory.createDialog(new LebensVersicherung(),this.getOwnerWindow());
-		zoomLebensVersicherungDialog.setModelSource(getModel());	
+		zoomLebensVersicherungDialog.setModel2(getModel());	
 		// setVisible blocks until the modal sub-dialog is closed, so isConfirmed is read after the
 		// user is done.
 		zoomLebensVersicherungDialog.setVisible(true);
@@ -531,7 +531,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomBargeldDialog = DialogFactory.createDialog(new BargeldGoldEdelmetalle(),
 				this.getOwnerWindow());
-		zoomBargeldDialog.setModelSource(getModel());	
+		zoomBargeldDialog.setModel2(getModel());	
 		zoomBargeldDialog.setVisible(true);
 		if (zoomBargeldDialog.getAccepted())
 		{
@@ -542,7 +542,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomFahrzeugeDialog = 
 			DialogFactory.createDialog(new Fahrzeuge(),this.getOwnerWindow());
-		zoomFahrzeugeDialog.setModelSource(getModel());	
+		zoomFahrzeugeDialog.setModel2(getModel());	
 		zoomFahrzeugeDialog.setVisible(true);
 		if (zoomFahrzeugeDialog.getAccepted())
 		{
@@ -553,7 +553,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomUebrigeVermoegenDialog = 
 			DialogFactory.createDialog(new UebrigeVermoegen(),this.getOwnerWindow());
-		zoomUebrigeVermoegenDialog.setModelSource(getModel());	
+		zoomUebrigeVermoegenDialog.setModel2(getModel());	
 		zoomUebrigeVermoegenDialog.setVisible(true);
 		if (zoomUebrigeVermoegenDialog.getAccepted())
 		{

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.Fonts;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.wizard.WizardHost;
+import com.calbetra.swing.IFWizardDialog;
 import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.forms.swing.WizardPage;
@@ -361,7 +361,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
             // nothing.
             if (panelToOpenAgain.getName() != null) {
               // das aktuelle Wizard-Panel finden
-              DescendantComponentsEnumeration descEnum = new DescendantComponentsEnumeration(((WizardHost)wizard).getHostWindow().getContentPane(),false); 
+              DescendantComponentsEnumeration descEnum = new DescendantComponentsEnumeration(((IFWizardDialog)wizard).getHostWindow().getContentPane(),false); 
               while (descEnum.hasMoreElements()) {
                 Object o = descEnum.nextElement();
                 if (o instanceof WizardPage) {
@@ -398,7 +398,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			// This opens AbzugParteispenden on the main model rather than on the current data
 			// model.
 			IFDialog dlg = DialogFactory.createDialog(new AbzugParteispenden(), getOwnerFrame());
-			dlg.setDataModel(getMainModel());
+			dlg.setModel2(getMainModel());
 			dlg.setVisible(true);
 		} else {
 			super.handleCommand(source, command, param);

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.util.PlatformUtils;
 import com.calbetra.util.AppFonts;
-import com.calbetra.gui.DialogFonts;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
@@ -310,7 +310,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		// inset to the left side to keep it aligned. For example, a 90 pixel field gives an 82
 		// pixel line.
 		int totalWidth = getWifeTotalField().getPreferredSize().width;
-		if (AppFonts.isLargeFontMode()) {
+		if (PlatformUtils.isHighDpi()) {
 			gridBagConstraints38.insets = new Insets(0, 4, 9, 0);
 			totalWidth -= 8;
 		} else {
@@ -356,7 +356,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		// The husband line follows the same rule as the wife line: it takes the main field's
 		// width, minus 8 pixels in large font mode, with a slightly larger right inset there.
 		int totalHWidth = getHusbandMainField().getPreferredSize().width;
-		if (AppFonts.isLargeFontMode()) {
+		if (PlatformUtils.isHighDpi()) {
 			gridBagConstraints111.insets = new Insets(0, 0, 9, 38);
 			totalHWidth -= 8;
 		} else {
@@ -412,12 +412,12 @@ public class EinkuenfteUnselbst extends FormDialog {
 	@Override
 	public void afterModelSet() {
 		DialogUtilities.loadSpouseData(getDataModel());
-		getHusbandNameLabel().setFont(DialogFonts.getDefaultFont());
-		getWifeNameLabel().setFont(DialogFonts.getDefaultFont());
+		getHusbandNameLabel().setFont(AppFonts.getDefaultFont());
+		getWifeNameLabel().setFont(AppFonts.getDefaultFont());
 		husbandNameLabel.setText(DialogUtilities.getHusbandName());
 		wifeNameLabel.setText(DialogUtilities.getWifeName());
-		getWifeCurrencyLabel().setFont(DialogFonts.getDefaultFont());
-		getHusbandCurrencyLabel().setFont(DialogFonts.getDefaultFont());
+		getWifeCurrencyLabel().setFont(AppFonts.getDefaultFont());
+		getHusbandCurrencyLabel().setFont(AppFonts.getDefaultFont());
 		
 		// A field becomes mandatory only when its detail table already has a first row. Re-running
 		// this on load keeps it in step with data entered earlier.
@@ -742,7 +742,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			wifePensionPanel = new IFRadioPanel();
 			wifePensionPanel.setLayout(new GridBagLayout());
 			wifePensionPanel.setUpdateMode(3);
-			wifePensionPanel.setDefaultSelection(0);
+			wifePensionPanel.setUpdateMode(0);
 			wifePensionPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			wifePensionPanel.setDipId("Abzug_Pensionskasse_"+ DialogUtilities.DIPSuffix.WIFE.getKey());
 			wifePensionPanel.add(getWifeNoButton(), gridBagConstraints55);
@@ -766,7 +766,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 
 			husbandPensionPanel = new IFRadioPanel();
 			husbandPensionPanel.setUpdateMode(3);
-			husbandPensionPanel.setDefaultSelection(0);
+			husbandPensionPanel.setUpdateMode(0);
 			husbandPensionPanel.setModelId("K2_Saeule2Abgezogen02");
 			husbandPensionPanel.setDipId("Abzug_Pensionskasse_"+ DialogUtilities.DIPSuffix.HUSBAND.getKey());
 			GridBagLayout gbl = new GridBagLayout();

@@ -2,9 +2,8 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.font.Dialogs;
-import com.calbetra.util.HeaderFonts;
 import com.calbetra.util.AppFonts;
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.SortableVector;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.ui.dialog.FormDialog;
@@ -22,7 +21,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.ColumnTotal;
+import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Dimension;
@@ -124,7 +123,7 @@ public class RentenAusl extends FormDialog {
             rentenTable = new ColumnTable();
             rentenTable.setName("RentenTable");
             // At least three rows are always shown, even when the list holds fewer entries.
-            rentenTable.setMinRowCount(3);
+            rentenTable.setMinimumRowCount(3);
             rentenTable.setVisibleRowCount(10);
         }
         return rentenTable;
@@ -187,7 +186,7 @@ public class RentenAusl extends FormDialog {
 
     @Override
     public void afterModelSet() {
-        DialogUtilities.applyMarriedVisibility(getDataMask());
+        DialogUtilities.applyMarriedVisibility(getModel());
 
         // dipSuffix is set only by applyParameters, so that must run before this method or the id
         // ends in "null".
@@ -256,7 +255,7 @@ public class RentenAusl extends FormDialog {
         NumberColumn amnt = new NumberColumn("Bruttobetrag Fremdwährung",
                 rentePrefix + "AuslrenteFremdwaehrung", 10);
         amnt.setDipId("BruttoFremdwährung");
-        getRentenTable().addInputColumn(amnt);
+        getRentenTable().addColumn(amnt);
         amnt = new NumberColumn("Bruttobetrag CHF", rentePrefix + "AuslrenteBetrag", 10);
         amnt.setDipId("BruttoCHF");
         getRentenTable().addColumn(amnt);
@@ -264,24 +263,24 @@ public class RentenAusl extends FormDialog {
         flc.setDipId("SteuerPflichtProzent");
         // A share above 100 percent is rejected by the column.
         flc.setMaxValue(100.0);
-        getRentenTable().addInputColumn(flc);
+        getRentenTable().addColumn(flc);
         amnt = new NumberColumn("Betrag steuerbar", rentePrefix + "AuslrenteSteuerbar", 10);
         amnt.setDipId("BetragSteuerbar");
         // Marked as calculated so the value is derived from the other columns, not typed in.
         amnt.setCalculated(true);
-        getRentenTable().addResultColumn(amnt);
+        getRentenTable().addReadonlyColumn(amnt);
 
         getRentenTable().installImportAction(ExcelImporter.getInstance());
 
         // Binds the footer fields to the sums of model columns TOTAL_FIELD_ID and SECOND_FIELD_ID;
         // these indexes must stay in step with the order in which columns are added above.
-        ColumnTotal fm = new ColumnTotal(TOTAL_FIELD_ID, getTotalField());
+        ColumnTotalizer fm = new ColumnTotalizer(TOTAL_FIELD_ID, getTotalField());
         fm.bind(getRentenTable().getTableModel());
-        fm = new ColumnTotal(SECOND_FIELD_ID, getConvertedField());
+        fm = new ColumnTotalizer(SECOND_FIELD_ID, getConvertedField());
         fm.bind(getRentenTable().getTableModel());
         getRentenTable().setFooterPanel(getSummaryPanel());
 
-        ComponentUtils.configureDialog(this, true, false, true);
+        ComponentHelper.constrainDialogSize(this, true, false, true);
 
         // ***
         // we listen for changed values in the 'land' column to
@@ -290,7 +289,7 @@ public class RentenAusl extends FormDialog {
         try {
             // Listens on the model list behind the Land column, not on the table, so changes made
             // through import or loading also trigger the rate lookup.
-            final IFList landList = (IFList) getDataMask().getElement(rentePrefix + "AuslrenteLand");
+            final IFList landList = (IFList) getModel().getElement(rentePrefix + "AuslrenteLand");
 
             landList.addListChangedListener(new ListChangedListener() {
                 public void listChanged(ListChangedEvent ev) {
@@ -366,7 +365,7 @@ public class RentenAusl extends FormDialog {
                         }
 
                         // set the rate for the current row
-                        IFList rateList = (IFList) getDataMask().getElement(rentePrefix + "AuslrenteMittelkurs");
+                        IFList rateList = (IFList) getModel().getElement(rentePrefix + "AuslrenteMittelkurs");
                         // The rate is written even when it is null or zero, so a row whose country
                         // has no rate has any earlier rate cleared rather than kept.
                         rateList.setValue(mean, index);
@@ -474,13 +473,13 @@ public class RentenAusl extends FormDialog {
             // missing key, selects the husband's.
             if ("yes".equals(params.get("ehefrau"))) {
                 this.rentePrefix = "RE1_EF";
-                this.getRentenTable().setListId(rentePrefix + "AuslRente");
+                this.getRentenTable().setModelId(rentePrefix + "AuslRente");
                 this.getTotalField().setModelId(rentePrefix + "AuslRenteTot");
                 this.dipSuffix = DialogUtilities.DIPSuffix.WIFE.getKey();
             }
             else {
                 this.rentePrefix = "RE1_";
-                this.getRentenTable().setListId(rentePrefix + "AuslRente");
+                this.getRentenTable().setModelId(rentePrefix + "AuslRente");
                 this.getTotalField().setModelId(rentePrefix + "AuslRenteTot");
                 this.dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
             }
@@ -491,17 +490,17 @@ public class RentenAusl extends FormDialog {
     public void applyDefaultTexts() {
         // totalLabel is created in getSummaryPanel, which runs from the constructor, so it is
         // never null here.
-        totalLabel.setFont(HeaderFonts.getLabelFont());
+        totalLabel.setFont(AppFonts.getLabelFont());
         String selectedPerson = "";
         if ("RE1_".equals(rentePrefix)) {
-            selectedPerson = (String) this.getDataMask().getValue("K1_EhemannName");
+            selectedPerson = (String) this.getModel().getValue("K1_EhemannName");
         }
         else if ("RE1_EF".equals(rentePrefix)) {
-            selectedPerson = (String) this.getDataMask().getValue("K1_EhefrauName");
+            selectedPerson = (String) this.getModel().getValue("K1_EhefrauName");
         }
 
         // Appends to the current title, so each call adds the name again; a person with no name in
         // the data mask yields "null" when the value is null.
-        setTitleText(getTitleText() + " " + selectedPerson);
+        setDialogTitle(getDialogTitle() + " " + selectedPerson);
     }
 }

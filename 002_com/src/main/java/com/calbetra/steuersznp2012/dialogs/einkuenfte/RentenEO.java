@@ -1,8 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.util.AppFonts;
-import com.calbetra.ui.ComponentUtils;
-import com.calbetra.ui.FontFactory;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.s.ExcelImporter;
@@ -19,7 +18,7 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.SumBinding;
+import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Dimension;
@@ -97,7 +96,7 @@ public class RentenEO
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setColumnCount(2);
-			rentenTable.setIdPrefix("RE1_Eorente");
+			rentenTable.setModelId("RE1_Eorente");
 			rentenTable.setVisibleRows(10);
 		}
 		return rentenTable;
@@ -129,14 +128,14 @@ public class RentenEO
 		// dialog was opened for.
 		String nameKey = new StringBuilder("K1_Ehe").append(isWife ? "frauName" : "mannName").toString();
 		String name = (String) getModel().get(nameKey);
-		setDialogTitle(new StringBuilder(String.valueOf(getTitlePrefix())).append(" ").append(name).toString());
+		setDialogTitle(new StringBuilder(String.valueOf(getDialogTitle())).append(" ").append(name).toString());
 	}
 
 	@Override
 	public void initializeTable() {
 		// totalLabel is created in getTotalsPanel, which runs through the constructor, so it is
 		// already present when this method runs.
-		totalLabel.setFont(FontFactory.getFont());
+		totalLabel.setFont(AppFonts.getFont());
 		rentenEoTable =
 			(RentenTableModel) getRentenTable().getModel();
 		// dipSuffix and genderSuffix come from setParameters. If this runs before setParameters,
@@ -176,7 +175,7 @@ public class RentenEO
 
 		NumberColumn brutto = new NumberColumn("Bruttobetrag ", betragName, 8);
 		brutto.setDipId("Bruttobetrag");
-		getRentenTable().addAmountColumn(brutto);
+		getRentenTable().addColumn(brutto);
 
 		ComboColumn prozent = new ComboColumn("%", prozentName, 50);
 		prozent.setDipId("Prozent");
@@ -188,15 +187,15 @@ public class RentenEO
 		steuerbar.setDipId("Betrag_steuerbar");
 		steuerbar.setReadOnly(true);
 		steuerbar.setFocusable(false);
-		getRentenTable().addComputedColumn(steuerbar); 
+		getRentenTable().addReadonlyColumn(steuerbar); 
 
 
 		// The two SumBindings keep the footer totals in step with the gross and taxable columns.
 		// The form 3 and form 4 fields are filled only by updateTotals.
-		SumBinding bruttoSum = new SumBinding(betragColumn, getBruttoTotalField());
-		bruttoSum.bind(rentenEoTable);
-		SumBinding steuerbarSum = new SumBinding(steuerbarColumn, getSteuerbarTotalField());
-		steuerbarSum.bind(rentenEoTable);
+		ColumnTotalizer bruttoSum = new ColumnTotalizer(betragColumn, getBruttoTotalField());
+		bruttoSum.attach(rentenEoTable);
+		ColumnTotalizer steuerbarSum = new ColumnTotalizer(steuerbarColumn, getSteuerbarTotalField());
+		steuerbarSum.attach(rentenEoTable);
 
 		// The loop stops before the last row, which holds the table totals. Each pass also
 		// recomputes all totals, so the work grows with the square of the row count.
@@ -211,7 +210,7 @@ public class RentenEO
 		getRentenTable().installImportAction(ExcelImporter.getInstance());
 		
 		getRentenTable().setFooter(getTotalsPanel());
-		ComponentUtils.setupComponent(this, true, false, true);
+		ComponentHelper.constrainDialogSize(this, true, false, true);
 	}
 
 	public void onRowAdded(IFTableModelEvent event) {
@@ -474,7 +473,7 @@ public class RentenEO
 				isWife = false;
 				dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
 			}
-			getRentenTable().setIdPrefix(getRentenTable().getIdPrefix() + genderSuffix);
+			getRentenTable().setModelId(getRentenTable().getIdPrefix() + genderSuffix);
 			getForm3Field().setModelId(getForm3Field().getModelId() + genderSuffix);
 			getForm4Field().setModelId(getForm4Field().getModelId() + genderSuffix);
 			

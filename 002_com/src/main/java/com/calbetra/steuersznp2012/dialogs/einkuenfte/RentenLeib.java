@@ -3,8 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
-import com.calbetra.gui.ComponentUtils;
-import com.calbetra.gui.LabelFonts;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
@@ -208,7 +207,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		
 		rentenTable.setTotalPanel(getTotalPanel());
 		
-		ComponentUtils.configureEditing(this, true, false, true);
+		ComponentHelper.constrainDialogSize(this, true, false, true);
 	}
 	
 	/**
@@ -393,7 +392,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	public void applyDefaultTexts() {
 		// totalLabel is created in getTotalPanel, so this assumes the content pane was already
 		// built, which the constructor does.
-		totalLabel.setFont(LabelFonts.getLabelFont());
+		totalLabel.setFont(AppFonts.getLabelFont());
 		String name = "";
 		if (wife) {
 			name = (String) getModel().getValue("K1_EhefrauName");

@@ -3,8 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
-import com.calbetra.gui.ComponentUtils;
-import com.calbetra.gui.LabelFonts;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
@@ -175,7 +174,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			
 			rentenTable.setTotalPanel(getTotalPanel());
 			
-			ComponentUtils.configureEditing(this, true, false, true);
+			ComponentHelper.constrainDialogSize(this, true, false, true);
 		}
 		
 		public void onRowInserted(IFTableModelEvent ev) {
@@ -314,7 +313,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 
 		@Override
 		public void applyDefaultTexts() {
-			totalLabel.setFont(LabelFonts.getLabelFont());
+			totalLabel.setFont(AppFonts.getLabelFont());
 			String name = "";
 			// The spouse is derived from the suffix set in applyParameters, so a null suffix
 			// selects the husband's name.

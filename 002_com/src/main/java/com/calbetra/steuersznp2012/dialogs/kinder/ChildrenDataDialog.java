@@ -8,7 +8,7 @@ import com.calbetra.deductions.children.gui.IColumnsMapping;
 import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ChildrenData;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
@@ -1343,7 +1343,7 @@ public class ChildrenDataDialog
 
   @Override
   public void canClose() {
-    IFDialog dialog = ComponentUtils.findAncestor(IFDialog.class,
+    IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class,
       this);
     // forceClose is set before super.onClose, so the enclosing dialog closes without further
     // checks.

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
@@ -393,7 +393,7 @@ public enum DialogStatusDescriptor {
         }
         // With no enclosing IFDialog, the instance index stays at -1 and is passed on as it is.
         int rec = -1;
-        IFDialog dialog = ComponentUtils.findAncestor(IFDialog.class, dialogPanel);
+        IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class, dialogPanel);
         if(dialog != null)
             rec = dialog.getInstanceIndex();
         dialogDescriptor.updateStatus(dialogPanel.getDataModel(), rec, updateType);

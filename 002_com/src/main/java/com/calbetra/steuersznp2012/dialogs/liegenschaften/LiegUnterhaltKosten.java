@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
-import com.calbetra.common.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.print.PrintExporter;
@@ -606,7 +606,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       // same instance each time.
       getTabbedPane().addChangeListener(tabChangeListener);
       DialogUtilities.loadSpouseData(getFormModel());
-      ComponentUtils.configure(this, true, false, true);
+      ComponentHelper.constrainDialogSize(this, true, false, true);
       DialogUtilities.configureTitledLine(getTitle2012Line());
       DialogUtilities.configureTitledLine(getPastTitleLine());
       
@@ -665,7 +665,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          
       resetToCurrent();
 
-      IFDialog d = ComponentUtils.findAncestor(IFDialog.class, this);
+      IFDialog d = ComponentHelper.findAncestor(IFDialog.class, this);
       // pack() is called twice; a second pass can settle sizes that depend on the first layout.
       d.pack();
       d.pack();
@@ -673,7 +673,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       // When no saved size was restored, the preferred size is capped at the screen minus a
       // margin. Example: on a 1280x800 screen, a 1400x900 dialog is limited to 1230x680.
       if (d != null && !d.isSizeRestored()) {
-         Dimension screenSize = ComponentUtils.getScreenSize();
+         Dimension screenSize = ComponentHelper.getMaximizedSize();
          // keep the dialog within the screen
          int newWidth = Math.min(screenSize.width-50,
                d.getWidth());

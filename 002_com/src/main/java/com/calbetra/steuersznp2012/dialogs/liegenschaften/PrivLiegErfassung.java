@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
 import com.calbetra.data.DataRecord;
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.SettingsUtils;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFProgressBar;
@@ -243,7 +243,7 @@ public class PrivLiegErfassung extends DialogFactory {
                     wizardDialog.setSettings(SettingsUtils.copy(getSettings()));
 
 
-                    Rectangle maximumBounds = ComponentUtils.getMaximumBounds();
+                    Rectangle maximumBounds = ComponentHelper.getMaximizedBounds();
                     if (maximumBounds != null) {
                         // Hoehe und vertikale Position an die maximalen Grenzen anpassen
                         wizardDialog.setSize(wizardDialog.getWidth(), maximumBounds.height);

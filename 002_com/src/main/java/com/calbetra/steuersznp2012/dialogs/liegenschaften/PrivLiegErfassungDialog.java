@@ -1,10 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
+import com.calbetra.util.PlatformUtils;
 import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.search.RowSearch;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ChoiceDialog;
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ObjectUtils;
@@ -431,7 +432,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (topTitledLine == null) {
             topTitledLine = new IFTitledLine();
             topTitledLine.setName("topTitledLine");
-            topTitledLine.setTitleText(DialogUtilities.wrapInHtmlFont("<b>Vorhandene Liegenschaften 2012</b>"));
+            topTitledLine.setTitle(DialogUtilities.wrapInHtmlFont("<b>Vorhandene Liegenschaften 2012</b>"));
             topTitledLine.setTitleGap(0);
         }
         return topTitledLine;
@@ -463,7 +464,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         getDetailsLabel().setText(DialogUtilities.wrapInHtmlFont(String.format("<b>Details zur Liegenschaft: <i>%s%s</i></b>", selectedMunicipality != null ? selectedMunicipality : "", selectedMunicipality != null && selectedAddress != null ? ", " : "")));
         // The leading comma separates the address from the country combo, and is shown only when
         // the combo is visible.
-        getDetailsTitledLine().setTitleText(selectedAddress != null ? DialogUtilities.wrapInHtmlFont(String.format("<b><i>%s%s<i></b>", getCountryCombo().isVisible() ? ", " : "", selectedAddress)) : "");
+        getDetailsTitledLine().setTitle(selectedAddress != null ? DialogUtilities.wrapInHtmlFont(String.format("<b><i>%s%s<i></b>", getCountryCombo().isVisible() ? ", " : "", selectedAddress)) : "");
         getDetailsLabel().repaint();
         getDetailsTitledLine().repaint();
     }
@@ -617,7 +618,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         this.setName("LiegErfassung");
         // The dialog starts with the full screen height; the width of 100 is a starting size.
         this.setSize(100, Toolkit.getDefaultToolkit().getScreenSize().height);
-        this.setTitleText("Verzeichnis der privaten Liegenschaften ");
+        this.setTitle("Verzeichnis der privaten Liegenschaften ");
 
         add(getTopPanel(), BorderLayout.NORTH);
         add(getTablePanel(), BorderLayout.CENTER);
@@ -674,7 +675,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         antrittsdatumVerifier = new AntrittsdatumVerifier();
         getPurchaseDateField().addInputValueListener(antrittsdatumVerifier);
 
-        ComponentUtils.configureDialog(this, true, false, true);
+        ComponentHelper.constrainDialogSize(this, true, false, true);
     }
 
     @Override
@@ -711,7 +712,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // For a table cell the column is looked up from its model index. Only then is col set;
         // detail field events leave col null and are handled through componentToDescriptor.
         if (source instanceof IFTableCell) {
-            IFTableColumn column = ComponentUtils.findColumn((IFTableCell) source);
+            IFTableColumn column = ComponentHelper.getCellColumn((IFTableCell) source);
             if (column == null) {
                 ErrorLog.log(ErrorLog.describe(this, "ev", ev) + ": cannot find column of the source of event " + ev);
                 return;
@@ -1027,7 +1028,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (selected && row != selectedRow) {
             // Commits the pending edit before switching rows. The selection change may be refused
             // by validation, and selected is then false.
-            ComponentUtils.commitEdit(component);
+            ComponentHelper.internalizeFocusedValues(component);
             selectionChanged(new IFTableSelectionEvent(getLiegenschaftTable().getSelectionController(), getLiegenschaftTable().getRowAt(row)));
             selected = row == selectedRow;
         }
@@ -1042,14 +1043,14 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     protected boolean runSubDialog(final IFDialog subDialog, boolean initDialog) {
         // configure the dialog
         subDialog.setSelectedRow(selectedRow);
-        subDialog.setModelSource(modelSource);
+        subDialog.setModel2(modelSource);
         if (initDialog && subDialog instanceof DialogFactory) {
             ((DialogFactory) subDialog).initDialog();
         }
 
         // Focus is requested later on the event thread because setVisible on a modal dialog blocks
         // until it closes.
-        if (AppFonts.shouldFocusDialogs()) {
+        if (AppFonts.isMac()) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     subDialog.requestFocus();
@@ -1622,7 +1623,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             purchasePriceField.setModelId("F5E1.._Kaufpreis");
             purchasePriceField.setDipId("Kaufpreis");
             purchasePriceField.setColumns(13);
-            purchasePriceField.setMaximum(9999999999D);
+            purchasePriceField.setMaxValue(9999999999D);
         }
         return purchasePriceField;
     }
@@ -1633,7 +1634,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             salePriceField.setName("Verkaufspreis");
             salePriceField.setDipId("Verkaufspreis");
             salePriceField.setColumns(13);
-            salePriceField.setMaximum(9999999999D);
+            salePriceField.setMaxValue(9999999999D);
         }
         return salePriceField;
     }
@@ -1658,10 +1659,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             valueAddingField.setColumns(13);
             valueAddingField.setDipId("Wertvermehrung");
             valueAddingField.setHorizontalAlignment(JTextField.CENTER);
-            valueAddingField.setMaximum(9999999999D);
+            valueAddingField.setMaxValue(9999999999D);
             // The lower bound allows negative input; the listener in initLayout resets negatives
             // to 0 with a message.
-            valueAddingField.setMinimum(-2147483648D);
+            valueAddingField.setMinValue(-2147483648D);
         }
         return valueAddingField;
     }

@@ -1408,7 +1408,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       civilStatusCombo.setMandatory(true);
       civilStatusCombo.setUpdateMode(6);
       // The default index is 1; validateInput treats index 0 or -1 as no selection.
-      civilStatusCombo.setDefaultIndex(1);
+      civilStatusCombo.setSelectionMode(1);
       civilStatusCombo.setModelId("X_ZIVST02");
       civilStatusCombo.setDipId("Zivilstand");
     }
@@ -2197,7 +2197,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       pensionRadioPanel = new IFRadioPanel();
       pensionRadioPanel.setLayout(new GridBagLayout());
       pensionRadioPanel.setUpdateMode(3);
-      pensionRadioPanel.setDefaultSelection(0);
+      pensionRadioPanel.setUpdateMode(0);
       pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
       pensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.HUSBAND.getKey());
       pensionRadioPanel.add(getPensionNoButton(), gridBagConstraints58);
@@ -2255,7 +2255,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       spousePensionRadioPanel = new IFRadioPanel();
       spousePensionRadioPanel.setLayout(new GridBagLayout());
       spousePensionRadioPanel.setUpdateMode(3);
-      spousePensionRadioPanel.setDefaultSelection(0);
+      spousePensionRadioPanel.setUpdateMode(0);
       spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       spousePensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.WIFE.getKey());
       spousePensionRadioPanel.add(getSpousePensionNoButton(), gridbagconstraints11);
@@ -2296,7 +2296,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     if (spouseAddressButton == null) {
       spouseAddressButton = new IFDialogButton();
       spouseAddressButton.setActionCommand("WohnadresseP2");
-      spouseAddressButton.setCommitMode(0);
+      spouseAddressButton.setUpdateMode(0);
       spouseAddressButton.setDipId("Wohnadresse_" + DialogUtilities.DIPSuffix.WIFE.getKey());
     }
     return spouseAddressButton;
@@ -2318,7 +2318,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     if (addressingButton == null) {
       addressingButton = new IFDialogButton();
       addressingButton.setActionCommand("Adressierung");
-      addressingButton.setCommitMode(0);
+      addressingButton.setUpdateMode(0);
       addressingButton.setModelId("K1_Adressierung");
       // This button sits on the spouse tab but stores the joint addressing choice under
       // K1_Adressierung.

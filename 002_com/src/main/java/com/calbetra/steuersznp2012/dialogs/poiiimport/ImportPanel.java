@@ -424,8 +424,8 @@ public class ImportPanel extends IFDialog
 			infoButton = new IFInfoButton();
 			// The info button's title uses the same text as the coordinates radio button, without
 			// the trailing colon.
-			infoButton.setDisplayMode(0);
-			infoButton.setInfoTitle(ImporterResources.getString("cell.coords"));
+			infoButton.setButtonType(0);
+			infoButton.setTitle(ImporterResources.getString("cell.coords"));
 			infoButton.setInfo(ImporterResources.getString("cell.info"));
 		}
 		return infoButton;

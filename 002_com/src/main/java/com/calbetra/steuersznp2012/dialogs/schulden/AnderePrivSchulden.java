@@ -69,7 +69,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			schuldTable.setTableModelId("F31_ANDEREPRIV");
 			// The table holds between 3 and 15 rows.
 			schuldTable.setMaxRowCount(15);
-			schuldTable.setMinRowCount(3);
+			schuldTable.setMinimumRowCount(3);
 		}
 		return schuldTable;
 	}
@@ -103,8 +103,8 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		// The last argument of each column is its width weight: 30 for the creditor text, 10 for
 		// each amount. The "\n" in a header splits it over several lines.
 		getSchuldTable().addTextColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addAmountColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addAmountColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		// The table uses the shared importer instance, so workbook import into this table goes
 		// through the same ExcelImporter as other tables.
 		getSchuldTable().installImportAction(ExcelImporter.getInstance());
@@ -270,7 +270,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	private IFDialogButton getGrundpfandButton() {
 		if (grundpfandButton == null) {
 			grundpfandButton = new IFDialogButton();
-			grundpfandButton.setDisplayMode(0);
+			grundpfandButton.setButtonType(0);
 			grundpfandButton.setActionCommand("GRUNDPFANDSCHULDEN"); //$NON-NLS-1$
 		}
 		return grundpfandButton;

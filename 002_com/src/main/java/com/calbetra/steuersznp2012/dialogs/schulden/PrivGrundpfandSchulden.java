@@ -24,7 +24,7 @@ import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.ColumnSumBinding;
+import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.FilteredTableModel;
@@ -187,18 +187,18 @@ public class PrivGrundpfandSchulden
 
     NumberColumn schuldColumn = new NumberColumn("Schulden\nam\n31.12.2012", "F31_PRIVGRUNDSCHULD02", 10);
 		schuldColumn.setDipId("Schulden");
-    getSchuldTable().addAmountColumn(schuldColumn);
+    getSchuldTable().addColumn(schuldColumn);
 
     NumberColumn zinsColumn = new NumberColumn("Schuld-\nzinsen\n2012", "F31_PRIVGRUNDZINS02", 10);
 		zinsColumn.setDipId("Schuldzinsen");
-    getSchuldTable().addAmountColumn(zinsColumn);
+    getSchuldTable().addColumn(zinsColumn);
     // The two plain sum bindings keep the read-only total fields in step with every change to
     // their column.
-    new ColumnSumBinding("F31_PRIVGRUNDSCHULD02", getSchuldenField()).attachTo(getSchuldTable().getTableModel());
-    new ColumnSumBinding("F31_PRIVGRUNDZINS02", getSchuldzinsenField()).attachTo(getSchuldTable().getTableModel());
+    new ColumnTotalizer("F31_PRIVGRUNDSCHULD02", getSchuldenField()).attachTo(getSchuldTable().getTableModel());
+    new ColumnTotalizer("F31_PRIVGRUNDZINS02", getSchuldzinsenField()).attachTo(getSchuldTable().getTableModel());
 
     // Sums only the construction credit interest of rows that are to be claimed now
-    new ColumnSumBinding("F31_BaukreditZinsen02", getBaukreditZinsenTotalField())
+    new ColumnTotalizer("F31_BaukreditZinsen02", getBaukreditZinsenTotalField())
     {
       @Override
       public void recalculate(IFTableModel model) {

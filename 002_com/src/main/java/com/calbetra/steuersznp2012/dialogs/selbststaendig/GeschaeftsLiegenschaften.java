@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig;
 
+import com.calbetra.util.AppFonts;
 import com.calbetra.style.FontUtilities;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
@@ -701,11 +702,11 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   {
     // Apart from fonts and colours, this method reads from and writes to the data store. It
     // therefore needs getDataStore() to return the dialog's store when it is called.
-    taxValueLabel.setFont( FontUtilities.getHighlightFont() );
-    openingBookValueLabel.setFont( FontUtilities.getHighlightFont() );
-    bookValueBeforeDepreciationLabel.setFont( FontUtilities.getHighlightFont() );
-    closingBookValueLabel.setFont( FontUtilities.getHighlightFont() );
-    incomeExpensesLabel.setFont( FontUtilities.getHighlightFont() );
+    taxValueLabel.setFont( AppFonts.getHighlightFont() );
+    openingBookValueLabel.setFont( AppFonts.getHighlightFont() );
+    bookValueBeforeDepreciationLabel.setFont( AppFonts.getHighlightFont() );
+    closingBookValueLabel.setFont( AppFonts.getHighlightFont() );
+    incomeExpensesLabel.setFont( AppFonts.getHighlightFont() );
     // The accent colour marks the informative rows, which carry an asterisk, together with their
     // sign labels. The own-flat row and its sign carry neither.
     informativeNoteLabel.setForeground( DialogUtilities.getAccentColor() );
@@ -716,9 +717,9 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     rentIncomeLabel.setForeground( DialogUtilities.getAccentColor() );
     maintenanceCostLabel.setForeground( DialogUtilities.getAccentColor() );
     mortgageInterestLabel.setForeground( DialogUtilities.getAccentColor() );
-    netIncomeLabel.setFont( FontUtilities.getHighlightFont() );
+    netIncomeLabel.setFont( AppFonts.getHighlightFont() );
     netIncomeLabel.setForeground( DialogUtilities.getAccentColor() );
-    totalDepreciationEndLabel.setFont( FontUtilities.getHighlightFont() );
+    totalDepreciationEndLabel.setFont( AppFonts.getHighlightFont() );
 
 
     // Reads the stored designation and shows it as the header subtitle, replacing the default

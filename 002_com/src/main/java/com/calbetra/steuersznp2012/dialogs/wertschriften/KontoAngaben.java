@@ -66,7 +66,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 			clearButton.setText("Einträge löschen");
 			clearButton.setActionCommand("CLEAR");
 			clearButton.setIconName("delete2");
-			clearButton.setIconPosition(0);
+			clearButton.setIconSize(0);
 			clearButton.setDefaultCapable(false);
 			clearButton.setDipId("Einträge_löschen-Button");
 		}
@@ -357,7 +357,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	private IFHelpButton getHelpButton() {
 		if (helpButton == null) {
 			helpButton = new IFHelpButton();
-			helpButton.setIconPosition(0);
+			helpButton.setIconSize(0);
 			helpButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 				}

@@ -903,8 +903,8 @@ public class WVManuellSubAnlagefonds
         // Direct field access only works because getSteuerwertField() and getBruttoertragField()
         // have already created these fields. Moving these two lines above the getter calls would
         // throw a NullPointerException.
-        steuerwertField.setMinimum(Double.NaN);
-        bruttoertragField.setMinimum(Double.NaN);
+        steuerwertField.setMinValue(Double.NaN);
+        bruttoertragField.setMinValue(Double.NaN);
     } // initialize
 
 

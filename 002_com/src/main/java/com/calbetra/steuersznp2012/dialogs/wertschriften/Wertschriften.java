@@ -342,7 +342,7 @@ public class Wertschriften  extends FormDialog
       maximizeButton.setText("Tabelle vergr\u00f6ssern");
       maximizeButton.setMargin(new Insets(1, 2, 1, 4));
       maximizeButton.setIconName("navigate_up"); //$NON-NLS-1$
-      maximizeButton.setIconPosition(0);
+      maximizeButton.setIconSize(0);
       maximizeButton.setActionCommand("TABLE"); //$NON-NLS-1$
     }
     return maximizeButton;

@@ -1383,7 +1383,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 			travelCostsLine.setName("IFTitledLine1");
 			// The title size follows the dialog label font size, with the bold heading followed by
 			// a plain-text qualifier. &nbsp; keeps a gap before the line.
-			travelCostsLine.setTitleText("<html><b><font size=" + DialogUtilities.getLabelFontSize() + ">" 
+			travelCostsLine.setTitle("<html><b><font size=" + DialogUtilities.getLabelFontSize() + ">" 
 									+ "Fahrkosten"
 									+ "</font></b><font size=" + DialogUtilities.getLabelFontSize() + ">"
 									+ " (Wohnort / Arbeitsort)&nbsp;"
@@ -1396,7 +1396,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		if (mealsLine == null) {
 			mealsLine = new IFTitledLine();
 			mealsLine.setName("IFTitledLine2");
-			mealsLine.setTitleText("<html><b><font size=" + DialogUtilities.getLabelFontSize() + ">" 
+			mealsLine.setTitle("<html><b><font size=" + DialogUtilities.getLabelFontSize() + ">" 
 								+ "Verpflegung, Schichtarbeit, Wochenaufenthalt&nbsp;"
 								+ "</font></b></html>");
 		}
@@ -1407,7 +1407,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		if (otherCostsLine == null) {
 			otherCostsLine = new IFTitledLine();
 			otherCostsLine.setName("IFTitledLine1");
-			otherCostsLine.setTitleText("<html><b><font size=" + DialogUtilities.getLabelFontSize() + ">" 
+			otherCostsLine.setTitle("<html><b><font size=" + DialogUtilities.getLabelFontSize() + ">" 
 								+ "Weitere Berufsauslagen&nbsp;"
 								+ "</font></b></html>");
 		}

@@ -24,7 +24,7 @@ import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ButtonIntegerTableColumn;
-import com.calbetra.swing.table.ColumnTotalUpdater;
+import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.DateColumn;
@@ -291,7 +291,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		
 		// Attached to the table model; column 8 is the "Betrag" column, which is read-only, so its
 		// total is the sum of the per-row amounts. Each model change sets all three total fields.
-		new ColumnTotalUpdater(8) {
+		new ColumnTotalizer(8) {
 
 			@Override
 			public void onModelChanged(IFTableModel tm) {

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften.privat;
 
+import com.calbetra.util.PlatformUtils;
 import com.calbetra.util.AppFonts;
 import com.calbetra.model.ButtonActionHandler;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.ColumnType;
@@ -87,7 +88,7 @@ public enum ColumnDescriptor {
             "Bezeichnung",
             "Strasse/Bezeichnung",
             ColumnType.TEXT,
-            (AppFonts.isLargeFont() ? 18 : 25)) {
+            (PlatformUtils.isHighDpi() ? 18 : 25)) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             ((TextColumn) column).setDocument(createDocument(898));
@@ -99,7 +100,7 @@ public enum ColumnDescriptor {
             "GB",
             "GB- oder<br>Kataster-<br>Nummer",
             ColumnType.TEXT,
-            (AppFonts.isLargeFont() ? 6 : 8)) {
+            (PlatformUtils.isHighDpi() ? 6 : 8)) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             column.setAlignment(SwingConstants.RIGHT);
@@ -112,12 +113,12 @@ public enum ColumnDescriptor {
             "Baujahr",
             "Baujahr",
             ColumnType.INTEGER,
-            (AppFonts.isLargeFont() ? 4 : 5)) {
+            (PlatformUtils.isHighDpi() ? 4 : 5)) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             NumberColumn col = (NumberColumn) column;
             // Capped at 2012, the same year as the reference date in PrivLiegTableModel.
-            col.setMaximum(2012d);
+            col.setMaxValue(2012d);
             col.setFormatType(2);
             col.setGroupingUsed(false);
             col.setAlignment(SwingConstants.CENTER);
@@ -129,7 +130,7 @@ public enum ColumnDescriptor {
             "Erträge-Lupe",
             "Erträge /<br>Eigenmietwert<br>in CHF",
             ColumnType.BUTTON_INTEGER,
-            (AppFonts.isLargeFont() ? 5 : 7),
+            (PlatformUtils.isHighDpi() ? 5 : 7),
             true) {
 
         // The dialog receives the constant's name, "EARNINGS", as the action name. Renaming the
@@ -144,7 +145,7 @@ public enum ColumnDescriptor {
             "Unterhalt-Lupe",
             "Unterhalts-<br>kosten<br>in CHF",
             ColumnType.BUTTON_INTEGER,
-            (AppFonts.isLargeFont() ? 5 : 7),
+            (PlatformUtils.isHighDpi() ? 5 : 7),
             true) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
@@ -161,13 +162,13 @@ public enum ColumnDescriptor {
             "Steuerwert",
             "Steuerwert<br>in CHF",
             ColumnType.INTEGER,
-            (AppFonts.isLargeFont() ? 6 : 8),
+            (PlatformUtils.isHighDpi() ? 6 : 8),
             false,
             true) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
             NumberColumn col = (NumberColumn) column;
-            col.setMaximum(9_999_999_999d); // 10 digits
+            col.setMaxValue(9_999_999_999d); // 10 digits
             col.setNullable(true);
             col.setNegativeAllowed(false);
         }
@@ -178,7 +179,7 @@ public enum ColumnDescriptor {
             "Hypothek-Lupe",
             "Hypotheken",
             ColumnType.BUTTON_INTEGER,
-            (AppFonts.isLargeFont() ? 5 : 7),
+            (PlatformUtils.isHighDpi() ? 5 : 7),
             true) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {

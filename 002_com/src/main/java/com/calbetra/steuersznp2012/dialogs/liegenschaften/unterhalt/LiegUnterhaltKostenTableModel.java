@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften.unterhalt;
 
 import com.calbetra.dom.NamedTableModel;
 import com.calbetra.util.AppFonts;
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.BooleanUtil;
@@ -227,7 +227,7 @@ public class LiegUnterhaltKostenTableModel extends BaseTableModel implements
 
 	protected void markDirty() {
 		if (table != null) {
-			IFMainPanel main = ComponentUtils.findAncestor(IFMainPanel.class,
+			IFMainPanel main = ComponentHelper.findAncestor(IFMainPanel.class,
 					table);
 			if (main != null) {
 				main.setDirty(true);

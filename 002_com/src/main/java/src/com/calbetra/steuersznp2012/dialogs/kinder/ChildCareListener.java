@@ -52,7 +52,7 @@ public class ChildCareListener extends AbstractConfigurableButtonListener
 		// When the configuration skips this dialog, the form is confirmed with OK at once and no
 		// dialog is shown.
 		if (configuration != null && configuration.isSkipped(code)) {
-			form.fireAction(form, "OK", null);
+			form.executeCommand(form, "OK", null);
 		}
 		else {
 			// Form and frame are looked up from the event now, because the dialog itself is

@@ -29,7 +29,7 @@ public class EducationAction extends AbstractAction
 		// When the education dialog is skipped, the form is confirmed with OK immediately instead
 		// of opening the dialog.
 		if (this.configuration != null && this.configuration.isSkipped(DialogCode.EDUCATION_SCHOOL)) {
-			form.fireAction(form, "OK", null);
+			form.executeCommand(form, "OK", null);
 		}
 		else {
 			// Form and frame are resolved from the event now. The dialog is built later, once the

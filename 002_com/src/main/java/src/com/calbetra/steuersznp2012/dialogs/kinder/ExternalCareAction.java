@@ -39,7 +39,7 @@ public class ExternalCareAction extends AbstractAction
 		
 		// When the external care dialog is skipped, the form is confirmed with OK immediately.
 		if (this.configuration != null && this.configuration.isSkipped(DialogCode.EXTERNAL_CARE)) {
-			form.fireAction(form, "OK", null);
+			form.executeCommand(form, "OK", null);
 		}
 		else {		
 			// Form and frame are taken from the event now, because the dialog is built only after
