@@ -5,9 +5,9 @@ import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.PrivLiegErfassung;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -17,7 +17,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFLine;
 import com.calbetra.wizard.Wizard;
-import com.calbetra.wizard.WizardHost;
+import com.calbetra.swing.IFWizardDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -304,7 +304,7 @@ public class DauerndeLasten extends FormDialog {
 	}
 
 	private void initialize() {
-		setChapterTitle(
+		setSectionTitle(
 				"3.6  Dauernde Lasten und 40 % der bezahlten Leibrenten");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,
 				this);
@@ -313,26 +313,26 @@ public class DauerndeLasten extends FormDialog {
 				"Dauernde Lasten und bezahlte Leibrenten");
 		setNotesCategory("Hauptnotizen");
 		// The dialog summary shows K3_DLATOT01, not the total field's own model id.
-		setSummaryModelId("K3_DLATOT01");
+		setHelpTopic("K3_DLATOT01");
 		setSize(605, 300);
-		setShowSummary(true);
+		setScrollable(true);
 		add(getContentPanel(), BorderLayout.CENTER);
 		// The dialog itself receives the button events and routes them through handleAction.
 		getWohnrechtButton().addActionListener(this);
 	}
 
 	@Override
-	public void registerModelIds(ShadowModel modelSource) {
-		super.registerModelIds(modelSource);
-		modelSource.addModelId("K3_KVVW02");
-		modelSource.addModelId("AU1_BezahltKinderTotal");
+	public void onFormDataChanged(ExtendedFormData modelSource) {
+		super.onFormDataChanged(modelSource);
+		modelSource.addShadowedId("K3_KVVW02");
+		modelSource.addShadowedId("AU1_BezahltKinderTotal");
 	}
 
 	@Override
-	public void prepareControls() {
+	public void afterModelSet() {
 		// Runs before the styling and defaults, so spouse values are present in the model values
 		// when the controls are filled.
-		DialogUtilities.loadSpouseData(getModelValues());
+		DialogUtilities.loadSpouseData(getModel());
 		DialogUtilities.boldLabel(headerLabel);
 		lastenLabel.setFont(AppFonts.boldFont());
 		subtotalLabel.setFont(AppFonts.boldFont());
@@ -341,8 +341,8 @@ public class DauerndeLasten extends FormDialog {
 		getTotalDlField().setFont(AppFonts.boldFont());
 
 		// default for the asset management choice
-		if (getModelValues().getValue("K3_VermoegVerwaltChoice02") == null)
-			getModelValues().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
+		if (getModel().getValue("K3_VermoegVerwaltChoice02") == null)
+			getModel().setValue("K3_VermoegVerwaltChoice02", "Pauschal");
 	}
 
 	/**
@@ -445,15 +445,15 @@ public class DauerndeLasten extends FormDialog {
 		if (actionCommand.equals(WOHNRECHT_COMMAND)) {
 			IFDialog dlg = this.getOwnerDialog();
 			Wizard wizard = null;
-			if (dlg instanceof WizardHost) {
-				wizard = ((WizardHost) dlg).getWizard();
+			if (dlg instanceof IFWizardDialog) {
+				wizard = ((IFWizardDialog) dlg).getWizard();
 			}
 			// suppress the wizard restart hint while the property dialog is open
 			IFPreferencesModel prefs = DocumentApplication.getInstance().getPreferences();
 			boolean showHint = prefs.getBoolean("hintwizardrestart", true);
 			if (wizard != null && showHint) {
 				prefs.setBoolean("hintwizardrestart", false);
-				wizard.setRestartHintClass(null);
+				wizard.setDialogClass((Class) null);
 			}
 			
 			Frame frame = getOwnerFrame();
@@ -461,11 +461,11 @@ public class DauerndeLasten extends FormDialog {
 			PrivLiegErfassung dlg1 = new PrivLiegErfassung(frame);
 			dlg1.setRepack(false);
 
-			DataModel datamodel = getDataModel();
+			ModelContext datamodel = getDataModel();
 			// Commits this dialog with "OK" before the property dialog opens, so current entries
 			// are saved in the shared data model first.
 			handleAction(this, "OK", null);
-			dlg1.setDataModel(datamodel);
+			dlg1.setModel2(datamodel);
 			// The property dialog runs stand-alone, not as a wizard step; setVisible blocks until
 			// it is closed, and only then is it disposed.
 			dlg1.setShowWizard(false);
@@ -477,15 +477,14 @@ public class DauerndeLasten extends FormDialog {
 			// show the updated values.
 			if (wizard != null) {
 				if (showHint) {
-					wizard.setRestartHintClass(IFWizardRestartHint.class);
+					wizard.setDialogClass(IFWizardRestartHint.class);
 					prefs.setBoolean("hintwizardrestart", showHint);
 				}
 				handleAction(this, "WIZARD_CONTINUE", null);
 			}
 			else {
-				IFDialog dialog  = com.calbetra.forms.dialog.DialogFactory.createDialog(new DauerndeLasten(), frame);
+				IFDialog dialog  = DialogFactory.createDialog(new DauerndeLasten(), frame);
 				dialog.setModel2(datamodel);
-				((DialogFactory)dialog).fillControls();
 				dialog.setVisible(true);
 			}
 		}

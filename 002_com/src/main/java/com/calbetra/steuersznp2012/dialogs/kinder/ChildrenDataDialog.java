@@ -8,14 +8,14 @@ import com.calbetra.deductions.children.gui.IColumnsMapping;
 import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ChildrenData;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -33,8 +33,8 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ValidationBinder;
-import com.calbetra.swing.table.DateTableColumn;
-import com.calbetra.swing.table.DataSource;
+import com.calbetra.swing.table.DateColumn;
+import com.calbetra.swing.table.TableImporter;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -116,10 +116,10 @@ public class ChildrenDataDialog
     setTitleText("Kinder Grundangaben");
     setDipId("Kinder_Grundangaben");
     
-    setSectionText("6.2 F\u00FCr minderj\u00E4hrige Kinder");
+    setSectionTitle("6.2 F\u00FCr minderj\u00E4hrige Kinder");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setNoteId("NotizKinder");
-    setNoteGroup("Hauptnotizen");
+    setNoteCategory("Hauptnotizen");
     dialogConfiguration = dialogCodes;
     setDipId("Kinder_Grundangaben");
   }
@@ -221,7 +221,7 @@ public class ChildrenDataDialog
 
         @Override
         public void setEnabled(boolean b) {
-          DataModel dataModel = ChildrenDataDialog.this.getDataModel();
+          ModelContext dataModel = ChildrenDataDialog.this.getDataModel();
           if (dataModel != null)
             super.setEnabled(Boolean.TRUE.equals(dataModel
                 .getFieldValue("K1_KONKUBINAT02Manual")));
@@ -315,7 +315,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes jDataTable, the base table
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   final TableView getDataTable() {
     if (jDataTable == null) {
@@ -461,7 +461,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes serveState, the table of minor children
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getServeState()
   {
@@ -627,7 +627,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes adultsTable, the table of adult children in education
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getAdultsTable()
   {
@@ -700,10 +700,10 @@ public class ChildrenDataDialog
    * rebuilds them from the current model.
    */
   @Override
-  public void initializeModel()
+  public void afterModelSet()
   {
-    if (getDataModel() instanceof ShadowModel) {
-      ((ShadowModel) getDataModel())
+    if (getDataModel() instanceof ExtendedFormData) {
+      ((ExtendedFormData) getDataModel())
         .ensureField("E1_NettoErwerbseinkommenMann");
     }
 
@@ -712,7 +712,7 @@ public class ChildrenDataDialog
     int columnIndex = getDataTable()
       .getColumnIndexByName(getColumnName(ChildrenTableCode.BASE, ChildrenData.BIRTHDAY));
 
-    DateTableColumn column = (DateTableColumn) getDataTable().getTableColumn(
+    DateColumn column = (DateColumn) getDataTable().getTableColumn(
       columnIndex);
     // Birth dates in the base table are judged against 2012, the same year isMinorAt uses.
     column.setReferenceYear(2012);
@@ -731,7 +731,7 @@ public class ChildrenDataDialog
   {
     // For married users the concubinage question is hidden and no input listener is registered.
     if (Boolean.TRUE.equals(getDataModel()
-      .getFieldValue("K1_IstVerheiratet"))) {
+      .getValue("K1_IstVerheiratet"))) {
       getJLabel11().setVisible(false);
       getConkubinatYesButton().setVisible(
         false);
@@ -892,7 +892,7 @@ public class ChildrenDataDialog
     TableBuildingStrategy strategy = new TableBuildingStrategy();
     strategy.setFormsFactory(DialogFactory.getInstance());
     strategy.setConfiguration(dialogConfiguration);
-    strategy.setTableContext(((ShadowModel) dataModel).getTableContext());
+    strategy.setTableContext(((ExtendedFormData) dataModel).getTableContext());
 
     // Now build tables and initialize table descriptors map
     for (String tableCodeName : cantonConfigurator.getActiveTableCodes(DialogCode.BASE_DATA)) {
@@ -906,7 +906,7 @@ public class ChildrenDataDialog
 		        case BASE:
 		          pane = getDataTable();
 		          pane.setImportEnabled(true);
-		          pane.setDataSource(new DataSource() {
+		          pane.setDataSource(new TableImporter() {
 		
 		            private ExcelImporter importer = ExcelImporter.getInstance();
 		
@@ -1309,7 +1309,7 @@ public class ChildrenDataDialog
    * <code>false</code>.
    */
   @Override
-  public boolean validateInput() {
+  public boolean validateMandatory() {
     // Only data rows are checked. The trailing working rows are left out.
     IFTableModel model = getDataTable().getTableModel();
     int rowCount = model.getRowCount() - model.getWorkingRowCount();
@@ -1325,7 +1325,7 @@ public class ChildrenDataDialog
         return false;
       }
     }
-    return super.validateInput();
+    return super.validateMandatory();
   }
 
   protected boolean checkMandatory(IFTableModel model, int row, int column, String fieldName) {
@@ -1342,15 +1342,15 @@ public class ChildrenDataDialog
   }
 
   @Override
-  public void onClose() {
-    IFDialog dialog = ComponentUtils.findAncestor(IFDialog.class,
+  public void canClose() {
+    IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class,
       this);
     // forceClose is set before super.onClose, so the enclosing dialog closes without further
     // checks.
     if (dialog != null)
     	dialog.forceClose = true;
 
-    super.onClose();
+    super.canClose();
   }
 
 }

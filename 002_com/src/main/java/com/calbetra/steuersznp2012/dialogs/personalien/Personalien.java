@@ -4,7 +4,7 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.common.NameFormatter;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelEnumeration;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SZSimpleFocusTraversalPolicy;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
@@ -1408,7 +1408,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       civilStatusCombo.setMandatory(true);
       civilStatusCombo.setUpdateMode(6);
       // The default index is 1; validateInput treats index 0 or -1 as no selection.
-      civilStatusCombo.setDefaultIndex(1);
+      civilStatusCombo.setSelectionMode(1);
       civilStatusCombo.setModelId("X_ZIVST02");
       civilStatusCombo.setDipId("Zivilstand");
     }
@@ -1440,14 +1440,14 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   }
 
   private void initialize() {
-    setBundleName("Hauptnotizen");
-    setNoteName("NotizPersonalien");
+    setNoteCategory("Hauptnotizen");
+    setNotesKey("NotizPersonalien");
     setTitle("Personalien, Berufs- und Familienverhältnisse");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setName("Personalien");
     setResizable(false);
     setSize(607, 507);
-    setDialogName("Personalien");
+    this.setName("Personalien");
     // getContentPanel builds the whole component tree, so all lazily created fields exist after
     // this call.
     add(getContentPanel(), java.awt.BorderLayout.SOUTH);
@@ -1458,7 +1458,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * listeners.
    */
   @Override
-  public void setupComponents() {
+  public void afterModelSet() {
 
     // The tab order follows this array, not the layout; a new input has to be added here to be
     // reachable by keyboard.
@@ -1495,7 +1495,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   }
 
   @Override
-  public boolean validateInput() {
+  public boolean validateMandatory() {
 
     String validationMessage = "Folgende Felder sind zwingend auszufüllen:";
     boolean validationSuccess = true;
@@ -1578,7 +1578,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     }
 
     if (validationSuccess) {
-      return super.validateInput();
+      return super.validateMandatory();
     }
 
     return false;
@@ -2004,7 +2004,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * @param model
    *          Datamodel.
    */
-  public static void fillDerivedFields(DataModel model) {
+  public static void fillDerivedFields(ModelContext model) {
     boolean marriedBool = Boolean.TRUE.equals(model.getValue("K1_IstVerheiratet"));
     String nachname = (String) model.getValue("K1_Ehename");
     String vorname = (String) model.getValue("K1_Vorname");
@@ -2197,7 +2197,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       pensionRadioPanel = new IFRadioPanel();
       pensionRadioPanel.setLayout(new GridBagLayout());
       pensionRadioPanel.setUpdateMode(3);
-      pensionRadioPanel.setDefaultSelection(0);
+      pensionRadioPanel.setUpdateMode(0);
       pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
       pensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.HUSBAND.getKey());
       pensionRadioPanel.add(getPensionNoButton(), gridBagConstraints58);
@@ -2255,7 +2255,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       spousePensionRadioPanel = new IFRadioPanel();
       spousePensionRadioPanel.setLayout(new GridBagLayout());
       spousePensionRadioPanel.setUpdateMode(3);
-      spousePensionRadioPanel.setDefaultSelection(0);
+      spousePensionRadioPanel.setUpdateMode(0);
       spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       spousePensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.WIFE.getKey());
       spousePensionRadioPanel.add(getSpousePensionNoButton(), gridbagconstraints11);
@@ -2296,7 +2296,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     if (spouseAddressButton == null) {
       spouseAddressButton = new IFDialogButton();
       spouseAddressButton.setActionCommand("WohnadresseP2");
-      spouseAddressButton.setCommitMode(0);
+      spouseAddressButton.setUpdateMode(0);
       spouseAddressButton.setDipId("Wohnadresse_" + DialogUtilities.DIPSuffix.WIFE.getKey());
     }
     return spouseAddressButton;
@@ -2318,7 +2318,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     if (addressingButton == null) {
       addressingButton = new IFDialogButton();
       addressingButton.setActionCommand("Adressierung");
-      addressingButton.setCommitMode(0);
+      addressingButton.setUpdateMode(0);
       addressingButton.setModelId("K1_Adressierung");
       // This button sits on the spouse tab but stores the joint addressing choice under
       // K1_Adressierung.

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2012.dialogs.schulden;
 import com.calbetra.check.CheckItem;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.DialogStatusDescriptor;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -24,18 +24,18 @@ import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.ColumnSumBinding;
+import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.FilteredTableModel;
-import com.calbetra.swing.table.GridPanel;
-import com.calbetra.swing.table.GridPanelLayout;
+import com.calbetra.swing.table.IFTableBinder;
+import com.calbetra.swing.table.IFTableBinderLayout;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IFTableRow;
-import com.calbetra.swing.table.TableEditorButtons;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableRow;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.StringUtils;
@@ -94,8 +94,8 @@ public class PrivGrundpfandSchulden
   private IFRadioButton neinButton = null;
   private IFRadioButton jaButton = null;
   private int selectedRowIndex = -1;
-  private GridPanel schuldTableLayout = null;
-  private GridPanel hypothekTableLayout = null;
+  private IFTableBinder schuldTableLayout = null;
+  private IFTableBinder hypothekTableLayout = null;
   private JLabel titleLabel = null;
   private IFTitledLine neuUmAnAufbautenLine;
   private JPanel spacerPanel1;
@@ -105,7 +105,7 @@ public class PrivGrundpfandSchulden
   private JPanel spacerPanel5;
   private JPanel spacerPanel6;
   private JPanel spacerPanel7;
-  private TableEditorButtons tableEditorButtons = null;
+  private EditorButtons tableEditorButtons = null;
 
   public PrivGrundpfandSchulden()
   {
@@ -125,7 +125,7 @@ public class PrivGrundpfandSchulden
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setNavigationVisible(false);
     getTableScroller().setColumnHeaderView(headerView);
-    getSchuldTable().setImporter(ExcelImporter.getInstance());
+    getSchuldTable().installImportAction(ExcelImporter.getInstance());
     getTableEditorButtons().setTable(getSchuldTable());
     getBezugDateField().addInputValueListener(this);
     getFertigstellungDateField().addInputValueListener(this);
@@ -134,12 +134,12 @@ public class PrivGrundpfandSchulden
   }
 
   @Override
-  public void loadData()
+  public void afterModelSet()
   {
     // The model is built and given the entry filter before it is attached. hasErrors and
     // hasWarnings later cast the table model back to HypoTableModel, so the table must keep this
     // type.
-    HypoTableModel model = new HypoTableModel((IFTableModel)getDataModel().getObject("F31_PRIVGRUND"));
+    HypoTableModel model = new HypoTableModel((IFTableModel)getDataModel().findElement("F31_PRIVGRUND"));
     model.setMatchValue(selectedRow);
     getSchuldTable().setTableModel(model);
     getTitleLabel().setFont(DialogUtilities.getSansSerifFont());
@@ -167,7 +167,7 @@ public class PrivGrundpfandSchulden
     // The loop runs from 1 to the size of F52_Index, giving one combo item per property. Item n is
     // labelled with description key F5E1 followed by n-1, so item 1 reads key
     // "F5E100_Bezeichnung". An empty list yields only the empty item.
-    int i = ((IFList)getDataModel().getObject("F52_Index")).size() + 1;
+    int i = ((IFList)getDataModel().findElement("F52_Index")).size() + 1;
 
     // The empty item lets a row have no property, which loadSelectedRow handles by clearing the
     // property and date fields.
@@ -181,24 +181,24 @@ public class PrivGrundpfandSchulden
 
     getSchuldTable().addColumn(liegenschaftColumn);
 
-    TextAreaTableColumn nameColumn = new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F31_PRIVGRUNDNAME", 40);
+    TextAreaColumn nameColumn = new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_PRIVGRUNDNAME", 40);
 		nameColumn.setDipId("Name");
 		getSchuldTable().addColumn(nameColumn);
 
     NumberColumn schuldColumn = new NumberColumn("Schulden\nam\n31.12.2012", "F31_PRIVGRUNDSCHULD02", 10);
 		schuldColumn.setDipId("Schulden");
-    getSchuldTable().addAmountColumn(schuldColumn);
+    getSchuldTable().addColumn(schuldColumn);
 
     NumberColumn zinsColumn = new NumberColumn("Schuld-\nzinsen\n2012", "F31_PRIVGRUNDZINS02", 10);
 		zinsColumn.setDipId("Schuldzinsen");
-    getSchuldTable().addAmountColumn(zinsColumn);
+    getSchuldTable().addColumn(zinsColumn);
     // The two plain sum bindings keep the read-only total fields in step with every change to
     // their column.
-    new ColumnSumBinding("F31_PRIVGRUNDSCHULD02", getSchuldenField()).attachTo(getSchuldTable().getTableModel());
-    new ColumnSumBinding("F31_PRIVGRUNDZINS02", getSchuldzinsenField()).attachTo(getSchuldTable().getTableModel());
+    new ColumnTotalizer("F31_PRIVGRUNDSCHULD02", getSchuldenField()).attachTo(getSchuldTable().getTableModel());
+    new ColumnTotalizer("F31_PRIVGRUNDZINS02", getSchuldzinsenField()).attachTo(getSchuldTable().getTableModel());
 
     // Sums only the construction credit interest of rows that are to be claimed now
-    new ColumnSumBinding("F31_BaukreditZinsen02", getBaukreditZinsenTotalField())
+    new ColumnTotalizer("F31_BaukreditZinsen02", getBaukreditZinsenTotalField())
     {
       @Override
       public void recalculate(IFTableModel model) {
@@ -234,7 +234,7 @@ public class PrivGrundpfandSchulden
   }
 
   @Override
-  public void storeData()
+  public void afterSave()
   {
     ((FilteredTableModel)getSchuldTable().getTableModel()).flush();
     DialogStatusDescriptor.updateStatus(this, true);
@@ -244,15 +244,15 @@ public class PrivGrundpfandSchulden
    * The flags choose which of the two FilteredTableModel filter settings wraps F31_PRIVGRUND. The
    * second and third parameters are not used. Rows are keyed by F31_GBKatNr.
    */
-  public static FilteredTableModel createTableModel(boolean first, DataModel dataModel, boolean second, boolean third)
+  public static FilteredTableModel createTableModel(boolean first, ModelContext dataModel, boolean second, boolean third)
   {
     FilteredTableModel table;
 
     if (first) {
-      table = new FilteredTableModel((IFTableModel)dataModel.getObject("F31_PRIVGRUND"), true, false);
+      table = new FilteredTableModel((IFTableModel)dataModel.findElement("F31_PRIVGRUND"), true, false);
     }
     else {
-      table = new FilteredTableModel((IFTableModel)dataModel.getObject("F31_PRIVGRUND"), false, true);
+      table = new FilteredTableModel((IFTableModel)dataModel.findElement("F31_PRIVGRUND"), false, true);
     }
 
     table.setKeyColumn(table.getColumnIndex("F31_GBKatNr"));
@@ -333,10 +333,10 @@ public class PrivGrundpfandSchulden
     return titleLabel;
   }
 
-  private TableEditorButtons getTableEditorButtons()
+  private EditorButtons getTableEditorButtons()
   {
     if (tableEditorButtons == null) {
-      tableEditorButtons = new TableEditorButtons();
+      tableEditorButtons = new EditorButtons();
       tableEditorButtons.setName("IFTableEditorButtons1");
     }
 
@@ -381,7 +381,7 @@ public class PrivGrundpfandSchulden
     return neuUmAnAufbautenLine;
   }
 
-  private GridPanel getTotalsPanel()
+  private IFTableBinder getTotalsPanel()
   {
     if (schuldTableLayout == null)
     {
@@ -466,7 +466,7 @@ public class PrivGrundpfandSchulden
       baukreditTotalLabel.setHorizontalAlignment(4);
       baukreditTotalLabel.setText("... darin enthaltene Baukreditzinsen");
       baukreditTotalPanel.add(baukreditTotalLabel, constraints5);
-      schuldTableLayout = new GridPanel();
+      schuldTableLayout = new IFTableBinder();
       schuldTableLayout.setRowCount(4);
       schuldTableLayout.setColumnCount(5);
       schuldTableLayout.add(totalSchuldenPanel, new GridPanelLayout.Cell(0, 1));
@@ -483,7 +483,7 @@ public class PrivGrundpfandSchulden
     return schuldTableLayout;
   }
 
-  private GridPanel getHypothekTotalsPanel()
+  private IFTableBinder getHypothekTotalsPanel()
   {
     if (hypothekTableLayout == null)
     {
@@ -606,7 +606,7 @@ public class PrivGrundpfandSchulden
       fertigstellungLabel.setHorizontalAlignment(4);
       fertigstellungLabel.setText("Datum Fertigstellung");
       fertigstellungPanel.add(fertigstellungLabel, constraints8);
-      hypothekTableLayout = new GridPanel();
+      hypothekTableLayout = new IFTableBinder();
       hypothekTableLayout.setRowCount(5);
       hypothekTableLayout.setColumnCount(5);
       hypothekTableLayout.add(hypothekTotalPanel, new GridPanelLayout.Cell(0, 1, 2));
@@ -1026,7 +1026,7 @@ public class PrivGrundpfandSchulden
   }
 
   @Override
-  public void setEntryIndex(int i)
+  public void onInstanceIndexChanged(int i)
   {
     // The incoming entry index is 0-based, and the stored value is shifted by one. loadData passes
     // it as the match value, so the table shows only rows of that 1-based entry.

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
-import com.calbetra.ui.dialog.PageDialog;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuer.bank.BankDirectory;
 import com.calbetra.steuer.bank.ClearingSearch;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -28,7 +28,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.IbanNumberField;
 /**
  * Page Dialog to record IBAN account information for tax refunds
  */
-public class KontoAngaben extends PageDialog implements InputValueListener {
+public class KontoAngaben extends FormDialog implements InputValueListener {
 
 	private IFInfoButton infoButton = null;
 	private JLabel questionLabel = null;
@@ -66,7 +66,7 @@ public class KontoAngaben extends PageDialog implements InputValueListener {
 			clearButton.setText("Einträge löschen");
 			clearButton.setActionCommand("CLEAR");
 			clearButton.setIconName("delete2");
-			clearButton.setIconPosition(0);
+			clearButton.setIconSize(0);
 			clearButton.setDefaultCapable(false);
 			clearButton.setDipId("Einträge_löschen-Button");
 		}
@@ -357,7 +357,7 @@ public class KontoAngaben extends PageDialog implements InputValueListener {
 	private IFHelpButton getHelpButton() {
 		if (helpButton == null) {
 			helpButton = new IFHelpButton();
-			helpButton.setIconPosition(0);
+			helpButton.setIconSize(0);
 			helpButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 				}
@@ -370,10 +370,10 @@ public class KontoAngaben extends PageDialog implements InputValueListener {
 	}
 
 	@Override
-	public boolean isInputValid() {
+	public boolean validateMandatory() {
 		// The page is only valid when the IBAN field's own validation passes as well as the
 		// inherited checks.
-		if (getIbanField().isValueValid() && super.isInputValid()) {
+		if (getIbanField().isValueValid() && super.validateMandatory()) {
 			return true;
 		}
 		return false;
