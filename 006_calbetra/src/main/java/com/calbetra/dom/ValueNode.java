@@ -4,7 +4,7 @@ import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.ChangeEvent;
 import com.calbetra.model.ChangeNotifier;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.util.ErrorLog;
 
@@ -287,7 +287,7 @@ public class ValueNode extends BaseElementNode
     }
 
     @Override
-    public void restoreState(ModelField field, boolean skip, boolean restoreExpression, boolean setImported)
+    public void restoreState(ValueModel field, boolean skip, boolean restoreExpression, boolean setImported)
     {
         if (!skip)
         {
@@ -297,9 +297,9 @@ public class ValueNode extends BaseElementNode
             if (restoreExpression)
                 setValue(null);
             else
-                setValue(field.getValue());
+                setValue(field.getCurrentValue());
             // A field is marked imported only when the restored field actually carried a value.
-            if (setImported && field.getValue() != null)
+            if (setImported && field.getCurrentValue() != null)
                 setImported(true);
         }
     }

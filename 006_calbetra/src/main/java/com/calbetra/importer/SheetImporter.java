@@ -24,6 +24,7 @@ import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * Uses POI for opening and reading data from Excel xls files. 
@@ -87,8 +88,8 @@ public class SheetImporter implements TableImporter {
 			sheetNames.removeAllElements();
 			for(int s = 0; s < workbook.getNumberOfSheets(); s++)
 				sheetNames.add(workbook.getSheetName(s));
-			TableImportDialog tid = new TableImportDialog(pController.getFrame());
-			tid.setModel(((IFFrame) tid.getOwnerFrame()).getApplication().getPreferences());
+			TableImportDialog tid = new TableImportDialog(pController.getParentFrame());
+			tid.setModel2(((IFFrame) tid.getOwnerFrame()).getApplication().getPreferences());
 			tid.populate(this);
 			tid.setVisible(true);
 			// The import runs later on the event thread, after the modal dialog has closed, and
@@ -105,7 +106,7 @@ public class SheetImporter implements TableImporter {
 			fis.close();
 
 		} catch (IllegalArgumentException iae) {
-			MessageBox.showMessage(pController.getFrame(), ImporterResources.getString("import.supported"));
+			MessageBox.showMessage(pController.getParentFrame(), ImporterResources.getString("import.supported"));
 		}
 
 	}
@@ -119,10 +120,10 @@ public class SheetImporter implements TableImporter {
 	 * @param pType - type to be expected 
 	 * @return rawValue of cell in the correct type
 	 */
-	private Object getCellValue(HSSFCell pCell, int pType) {
+	private Object getCellValue(HSSFCell pCell, CellType pType) {
 		
 		switch(pType) {
-			case HSSFCell.CELL_TYPE_NUMERIC:
+			case NUMERIC:
 				// A format of three one- or two-letter date fields split by any character, such as
 				// "dd.mm.yy" or "m/d/yy", makes the number read as a date; other numbers come back
 				// as Double.
@@ -133,10 +134,10 @@ public class SheetImporter implements TableImporter {
 				}
 				return new Double(pCell.getNumericCellValue());
 				
-			case HSSFCell.CELL_TYPE_BOOLEAN:
+			case BOOLEAN:
 				return new Boolean(pCell.toString());
 			
-			case HSSFCell.CELL_TYPE_STRING:
+			case STRING:
 				return pCell.toString();
 				
 			default:
@@ -299,7 +300,7 @@ public class SheetImporter implements TableImporter {
 							Object value = null;
 							
 							if (cell != null) {
-								if(cell.getCellType() == HSSFCell.CELL_TYPE_FORMULA) {
+								if(cell.getCellType() == CellType.FORMULA) {
 									value = getCellValue(cell, cell.getCachedFormulaResultType());
 								} else {
 									value = getCellValue(cell, cell.getCellType());
@@ -362,14 +363,14 @@ public class SheetImporter implements TableImporter {
 			if(!replaceExisting && !clearRows) {
 				int num = position - 1;
 				while (num > sheet.getLastRowNum() - skippedRows - currentRow) {
-					pController.removeRow(num);
-					pController.refresh();
+					tableModel.removeRow(num);
+					pController.refreshAllRows();
 					num--;
 				}
 			}
 			
 			if(invalidRows > 0)
-				MessageBox.showMessage(pController.getFrame(), ImporterResources.getString("table.invalid") + invalidRows);
+				MessageBox.showMessage(pController.getParentFrame(), ImporterResources.getString("table.invalid") + invalidRows);
 			
 		} catch (Exception e) {
 			// Any failure during the import is only logged; the table rows written before it stay

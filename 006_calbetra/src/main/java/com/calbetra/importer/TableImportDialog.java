@@ -167,7 +167,7 @@ public class TableImportDialog extends IFDialog implements InputValueListener, K
 	 * addresses it cannot read.
 	 */
 	@Override
-	public boolean validateComponents() {
+	public boolean isInputValid() {
 		return true;
 	}
 
@@ -186,7 +186,7 @@ public class TableImportDialog extends IFDialog implements InputValueListener, K
 	}
 
 	@Override
-	public void beforeModelAttach() {
+	public void beforeBinding() {
 		// Listeners are attached only here, not when the components are built, so values set
 		// before the model is attached do not reach the importer.
 		getCellField().addInputValueListener(this);
@@ -310,7 +310,7 @@ public class TableImportDialog extends IFDialog implements InputValueListener, K
 		
 		// Packs after visibility changes so the hidden mode panel takes no space.
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	/**
@@ -367,8 +367,8 @@ public class TableImportDialog extends IFDialog implements InputValueListener, K
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setInfoType(0);
-			infoButton.setInfoTitle(ImporterResources.getString("cell.coords"));
+			infoButton.setIconSize(0);
+			infoButton.setTitle(ImporterResources.getString("cell.coords"));
 			infoButton.setInfo(ImporterResources.getString("cell.info"));
 		}
 		return infoButton;

@@ -4,7 +4,7 @@ import com.calbetra.awt.SplashWindow;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.common.TextUtils;
+import com.calbetra.util.StringUtils;
 import com.calbetra.i18n.Messages;
 import com.calbetra.prefs.ApplicationLifecycle;
 import com.calbetra.prefs.PreferencesFactory;
@@ -800,7 +800,7 @@ public abstract class AppConfig implements IFApplication, ApplicationKeys, Appli
         // it is not found.
         if ("yes".equals(getBundleString(PDFVIEWER_USECUSTOMPROPS))) {
             URL propertiesURL = loader.getClass().getResource(PDF_VIEWER_PROPERTIES_PATH);
-            return propertiesURL == null ? null : TextUtils.decodePath(propertiesURL.getFile());
+            return propertiesURL == null ? null : StringUtils.urlDecode(propertiesURL.getFile());
         }
         return null;
     }

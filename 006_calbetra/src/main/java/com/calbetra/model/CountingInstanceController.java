@@ -12,7 +12,7 @@ public class CountingInstanceController extends AbstractModel implements Instanc
      */
     private int instanceCount = 0;
 
-    public CountingInstanceController(DataModel model) {
+    public CountingInstanceController(ModelContext model) {
         super(null, null);
     }
     
@@ -30,7 +30,7 @@ public class CountingInstanceController extends AbstractModel implements Instanc
         return 100;
     }
 
-    public int getInstanceIndex(ModelField instance) {
+    public int getInstanceIndex(ValueModel instance) {
         // Reads the two characters before the first underscore. For example, "ab07_x" gives 7. A
         // null label or non-numeric characters give -1.
         String label = instance.getLabel();

@@ -6,10 +6,10 @@ import com.calbetra.deductions.children.utils.ChildrenTableModelListener;
 import com.calbetra.deductions.children.utils.IColumnMapping;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.model.shadow.FilterableModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.RowChangeListener;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Base class for the table models of the Children mappings module.
  * 
- * It wraps a table of a DataModel and maps the simple column names used by the
+ * It wraps a table of a ModelContext and maps the simple column names used by the
  * Children mappings to the columns of the wrapped table, using the IColumnMapping
  * associated to the model.
  * 
@@ -41,16 +41,16 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
   private RowEvent m_firingEvent = new RowEvent();
   private boolean autoReload = true;
 
-  public BaseChildrenModel(DataModel model, String table) {
+  public BaseChildrenModel(ModelContext model, String table) {
     m_tableName = table;
-    wrapsLibraryModel = model instanceof ShadowModel;
+    wrapsLibraryModel = model instanceof ExtendedFormData;
     // The mapping and the table model are taken from the base model unless the given model is
-    // itself a ShadowModel.
-    DataModel realModel = wrapsLibraryModel ? model : (DataModel) ((ShadowModel) model).getDelegate();
+    // itself a ExtendedFormData.
+    ModelContext realModel = wrapsLibraryModel ? model : (ModelContext) ((ExtendedFormData) model).getSource();
 
     m_columnIds = DefaultColumnMapping.getMappingForModel(realModel);
     m_realTableModel = m_columnIds.getTableDescritionAttr(m_tableName, "map-to");
-    m_realModel = (RowChangeListener) realModel.getTableModel(m_realTableModel);
+    m_realModel = (RowChangeListener) realModel.findElement(m_realTableModel);
     // The wrapped model must not add rows on its own and must fire events, since the row ID index
     // is rebuilt from those events.
     m_realModel.setSelfExtending(false);
@@ -78,7 +78,7 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
    * @param dataModel not used.
    * @return <code>true</code> if any change was made.
    */
-  public boolean updateDependentModels(DialogConfiguration conf, DataModel dataModel) {
+  public boolean updateDependentModels(DialogConfiguration conf, ModelContext dataModel) {
     boolean fired = false;
     // Only tables that depend on this one are visited.
     Iterator<String> childNamesIt = findDependentModels(new String[] {m_tableName}, true);

@@ -8,7 +8,7 @@ import com.calbetra.deductions.children.jaxb.TableMappingType;
 import com.calbetra.deductions.children.utils.IColumnDescription;
 import com.calbetra.deductions.children.utils.IColumnMapping;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 
 import java.io.InputStream;
 import java.util.EnumMap;
@@ -43,7 +43,7 @@ public class DefaultColumnMapping
 
 	/** Gets the mapping for the model's application version, creating it on first use. */
 	public static DefaultColumnMapping
-	getMappingForModel(DataModel m) {
+	getMappingForModel(ModelContext m) {
 		// Mappings are cached per application version, so two models with the same version share
 		// one instance, and the configuration is read only for the first of them.
 		String key = m.getApplication().getApplicationVersion();
@@ -61,7 +61,7 @@ public class DefaultColumnMapping
 	 * resource, then rebuilds the lookup index over it.
 	 */
 	public void
-	setModel(DataModel m) {
+	setModel(ModelContext m) {
 		Configuration c = new Configuration();
 		String config	= (String) m.getValue("CONST_ChildrenConfiguration");
 		InputStream is = getClass().getResourceAsStream(config);

@@ -3,7 +3,7 @@ package com.calbetra.deductions.children;
 import com.calbetra.deductions.children.utils.CallerId;
 import com.calbetra.deductions.children.utils.ChildrenTableModelListener;
 import com.calbetra.deductions.children.utils.ChildrenTableModelListener.ListenerState;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 
 import java.util.Collection;
 import java.util.EventListener;
@@ -92,7 +92,7 @@ public class DialogConfiguration {
 	 * retrieves information about an already loaded table
 	 */
 	public BaseChildrenModel
-	getLoadedTableModel(String key, DataModel m) {
+	getLoadedTableModel(String key, ModelContext m) {
 		BaseChildrenModel mch = m_loadedTables.get(key);
 		// Dependent models are refreshed only when both the model and a loaded entry exist. When
 		// an update is reported, the entry is put back under the same key.

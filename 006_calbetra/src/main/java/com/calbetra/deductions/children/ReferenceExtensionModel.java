@@ -7,7 +7,7 @@ import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.UniqueIdFunction;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.model.shadow.FilterableModel;
@@ -30,7 +30,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 	private List<IFTableModel> m_referencedModels = new ArrayList<IFTableModel>();
 	private List<IFTableModelListener> m_modelListeners = new ArrayList<IFTableModelListener>();
 	private String m_modelId = null;
-	private DataModel m_model = null;
+	private ModelContext m_model = null;
 	private boolean active = true;
 	private HashMap<String, Integer> m_reference = new LinkedHashMap<String, Integer>();
 	private Set<Integer> m_alwaysEnabledCols = new HashSet<Integer>(), m_canRemoveFrom =  new HashSet<Integer>();
@@ -949,7 +949,7 @@ public class ReferenceExtensionModel implements RowChangeListener, Copyable, Dyn
 	}
 
 
-	public void setModel(DataModel model) {
+	public void setModel(ModelContext model) {
 		m_model = model;
 	}
 

@@ -3,7 +3,7 @@ package com.calbetra.deductions.children;
 import com.calbetra.deductions.children.jaxb.ColumnAttrs;
 import com.calbetra.deductions.children.jaxb.ColumnType;
 import com.calbetra.util.AppSettings;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.event.ITableButtonListener;
 import com.calbetra.swing.event.PropertySensor;
 import com.calbetra.swing.table.ButtonColumn;
@@ -28,7 +28,7 @@ public class TableBuildingStrategy {
 	/** resource bundle storing table column labels */
 	private ResourceBundle		m_bundle		= null;
 	/** The main data model, used to evaluate column conditions. */
-	private DataModel			m_model			= null;
+	private ModelContext			m_model			= null;
 	/** a set of listeners and other environment variables */
 	private DialogConfiguration	m_configuration	= null;
 	/** Children dialog-specific value listeners linked to tables */
@@ -65,7 +65,7 @@ public class TableBuildingStrategy {
 	 * Set the main children data model.
 	 */
 	public void
-	setModel(DataModel m) {
+	setModel(ModelContext m) {
 		m_model = m;
 	}
 

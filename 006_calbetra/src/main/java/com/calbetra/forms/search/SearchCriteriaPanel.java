@@ -2,7 +2,8 @@ package com.calbetra.forms.search;
 
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
-import com.calbetra.forms.storage.desktop.ValueSerializer;
+import com.calbetra.forms.casemanager.DateTextParser;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFPanel;
@@ -284,7 +285,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
         if ("date".equals(format)) {
             ((CardLayout) getCardPanel().getLayout()).first(getCardPanel());
             getStringField().setValueParser(
-                    new DateValueParser());
+                    new DateTextParser());
             // Leaving the choice editor keeps the chosen EQ/NE, which also exists in the full
             // operator list.
             if (mode == MODE_COMBO) {
@@ -294,7 +295,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
         } else if ("date-time".equals(format)) {
             ((CardLayout) getCardPanel().getLayout()).first(getCardPanel());
             getStringField().setValueParser(
-                    new DateValueParser());
+                    new DateTextParser());
             if (mode == MODE_COMBO) {
                 getOperatorCombo().setValue(getComboOperatorCombo().getValue());                
             }
@@ -385,7 +386,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
         }
         // A value without tabs in its serialized form keeps the three fields separable, e.g.
         // "status\tEQ\t" plus the serialized value.
-        return columnId + "\t" + operatorValue + "\t" + ValueSerializer.serialize(valueValue);
+        return columnId + "\t" + operatorValue + "\t" + FormsDesktopStorageItem.formatValue(valueValue);
     }
 
     public void addInputValueListener(InputValueListener listener) {

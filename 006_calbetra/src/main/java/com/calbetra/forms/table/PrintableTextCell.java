@@ -1,8 +1,8 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.forms.print.PrintExporter;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.swing.table.TextCell;
+import com.calbetra.swing.table.IntegerCell;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -15,7 +15,7 @@ import java.awt.Rectangle;
  * Text cell that can be printed or exported. adjustScale must run before print or export, because
  * only it sets cellSize.
  */
-public class PrintableTextCell extends TextCell implements FormTableCell
+public class PrintableTextCell extends IntegerCell implements FormTableCell
 {
     private Dimension cellSize; // cell width and height
 
@@ -24,30 +24,30 @@ public class PrintableTextCell extends TextCell implements FormTableCell
         super();
     }
 
-    public int adjustScale(FormTableColumn column)
+    public int adjustScale(FormColumn column)
     {
-        FontMetrics metrics = this.getFontMetrics(column.getPrintFont());
-        Insets insets = PrintUtils.getInsets();
+        FontMetrics metrics = this.getFontMetrics(column.getDefaultPrintFont());
+        Insets insets = PrintUtils.getCellInsets();
         // Height is one font line plus the top and bottom insets. For example, insets 2 and 2 with
         // a font height of 14 give 18.
         int h = insets.top + insets.bottom + metrics.getHeight();
 
         // set cell size
-        cellSize = new Dimension(column.getColumnWidth(), h);
+        cellSize = new Dimension(column.getWidth(), h);
         return h;
     }
 
-    public int adjustScale(PrintExporter exporter, FormTableColumn column)
+    public int adjustScale(PrintSession exporter, FormColumn column)
     {
-        FontMetrics metrics = this.getFontMetrics(column.getExportFont(exporter));
-        Insets insets = exporter.getInsets();
+        FontMetrics metrics = this.getFontMetrics(column.getPrintFont(exporter));
+        Insets insets = exporter.getCellInsets();
         int h = insets.top + insets.bottom + metrics.getHeight();
         // set cell size
-        cellSize = new Dimension(column.getColumnWidth(), h);
+        cellSize = new Dimension(column.getWidth(), h);
         return h;
     }
 
-    public void print(Graphics g, FormTableColumn column, Rectangle r)
+    public void print(Graphics g, FormColumn column, Rectangle r)
     {
         // Cells narrower than 5 pixels are not printed.
         if (cellSize.width < 5) {
@@ -55,16 +55,16 @@ public class PrintableTextCell extends TextCell implements FormTableCell
         }
         // Overwrites the height of the caller's rectangle with the measured cell height.
         r.height = cellSize.height;
-        PrintUtils.drawText(g, r, PrintUtils.getInsets(), getText(),
+        PrintUtils.drawAlignedString(g, r, PrintUtils.getCellInsets(), getText(),
                 getHorizontalAlignment());
     }
 
-    public void export(PrintExporter exporter, FormTableColumn column, Rectangle r)
+    public void export(PrintSession exporter, FormColumn column, Rectangle r)
     {
         r.height = cellSize.height;
         exporter
-                .drawText(r, exporter.getInsets(), getText(),
-                        getHorizontalAlignment(), Color.black, column.getExportFont(exporter));
+                .drawTextBox(r, exporter.getCellInsets(), getText(),
+                        getHorizontalAlignment(), Color.black, column.getPrintFont(exporter));
     }
 
     public void setReadonly(boolean readOnly)

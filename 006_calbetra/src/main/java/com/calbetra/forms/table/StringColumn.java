@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
  *
  */
 
-public class StringColumn extends FormTableColumn
+public class StringColumn extends FormColumn
 {
     protected int alignment = SwingConstants.LEFT;
     private Collator collator;
@@ -25,8 +25,8 @@ public class StringColumn extends FormTableColumn
      */
     public IFTableCell getCellRenderer()
     {
-        StringCell cell = new StringCell();
-        if (!suppressFocusBorder) {
+        FormTableTextFieldCell cell = new FormTableTextFieldCell();
+        if (!nativeCellBorders) {
             cell
                     .setBorder(IFTableCell.FOCUS_BORDER);
         }
@@ -34,7 +34,7 @@ public class StringColumn extends FormTableColumn
         if (getBackground() != null) {
             cell.setBackground(getBackground());
         }
-        cell.setFont(getCellFont());
+        cell.setFont(getScreenFont());
         cell.setReadonly(this.isReadonly());
 
         // Disabled cells draw text in the normal text colour.
@@ -43,14 +43,14 @@ public class StringColumn extends FormTableColumn
         return cell;
     }
 
-    public String getColumnType()
+    public String getTypeName()
     {
         return "string-column";
     }
 
-    public void readAttributes(Element element)
+    public void readXml(Element element)
     {
-        super.readAttributes(element);
+        super.readXml(element);
 
         // A non-numeric align value is logged and the current alignment, LEFT by default, is kept.
         if (element.hasAttribute("align")) {

@@ -3,7 +3,7 @@ package com.calbetra.model.shadow;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.DictionaryEntry;
 import com.calbetra.model.ChangeEvent;
 import com.calbetra.model.ChangeNotifier;
@@ -43,7 +43,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     /*
      * Constructor
      */
-    public IFShadowNode(DataModel context)
+    public IFShadowNode(ModelContext context)
     {
         super(context);
     }
@@ -64,7 +64,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     }
 
     /* (non-Javadoc)
-     * @see com.calbetra.model.ModelField#getValue()
+     * @see com.calbetra.model.ValueModel#getValue()
      */
     public Object getValue()
     {
@@ -86,7 +86,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ModelField#hasExpression()
+     * @see com.calbetra.model.ValueModel#hasExpression()
      */
     public boolean hasExpression()
     {
@@ -98,7 +98,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     }
 
     /* (non-Javadoc)
-     * @see com.calbetra.model.ModelField#isBound()
+     * @see com.calbetra.model.ValueModel#isBound()
      */
     public boolean isBound() {
         // Bound means an active expression and the forced flag together; a node with an expression
@@ -112,7 +112,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ModelField#isOverridden()
+     * @see com.calbetra.model.ValueModel#isOverridden()
      */
     public boolean isOverridden() {
         if ( isBound() && overridden )
@@ -354,7 +354,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ModelField#getEffectiveValue()
+     * @see com.calbetra.model.ValueModel#getEffectiveValue()
      */
     public Object getEffectiveValue()
     {
@@ -378,7 +378,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     }
 
     /* (non-Javadoc)
-     * @see com.calbetra.model.ModelField#getFallbackValue()
+     * @see com.calbetra.model.ValueModel#getFallbackValue()
      */
     public Object getFallbackValue()
     {
@@ -392,7 +392,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ModelField#getMode()
+     * @see com.calbetra.model.ValueModel#getMode()
      */
     @Override
     public int getMode()
@@ -401,7 +401,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
     }
 
     /* (non-Javadoc)
-     * @see com.calbetra.model.ModelField#hasFallback()
+     * @see com.calbetra.model.ValueModel#hasFallback()
      */
     public boolean hasFallback()
     {
@@ -865,7 +865,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ModelField#isForced()
+     * @see com.calbetra.model.ValueModel#isForced()
      */
     public boolean isForced() {
         return forced;
@@ -895,7 +895,7 @@ public class IFShadowNode extends ShadowNodeBase implements DictionaryEntry
 
     /*
      * (non-Javadoc)
-     * @see com.calbetra.model.ModelField#getType()
+     * @see com.calbetra.model.ValueModel#getType()
      */
     public String getType() {
         // A source type wins over one set with setType.

@@ -3,8 +3,8 @@ package com.calbetra.steuer.wv;
 import com.calbetra.util.DateUtils;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.i18n.TaxResources;
 import com.calbetra.steuer.db.ListUtilities;
 import com.calbetra.steuer.db.SelectValorDialog;
@@ -27,7 +27,7 @@ import java.util.Vector;
 /**
  * ValorContext encapsulates a wertschriften row value.
  */
-public class ValorContext implements DataModel {
+public class ValorContext implements ModelContext {
 
 	/*
 	* Constants.
@@ -1484,7 +1484,7 @@ public class ValorContext implements DataModel {
 		return true;
 	}
 	
-	public ModelField getModelField(String name) {
+	public ValueModel getModelField(String name) {
 		return null;
 	}
 
@@ -1686,7 +1686,7 @@ public class ValorContext implements DataModel {
 	}
 
 	protected void setFieldValue(String name, Object value) {
-		ModelField mf = getField(name);
+		ValueModel mf = getField(name);
 		if (mf != null) {
 			mf.setValue(value);
 		}
@@ -1695,11 +1695,11 @@ public class ValorContext implements DataModel {
 	/**
 	 * Fields are created on first lookup and cached; fireChanged reaches only fields created here.
 	 */
-	public ModelField getValueContainer(String fieldName) {
+	public ValueModel getValueContainer(String fieldName) {
 		if (fieldName == null) {
 			return null;
 		}
-		ModelField mf = (ModelField)fieldsByName.get(fieldName);
+		ValueModel mf = (ValueModel)fieldsByName.get(fieldName);
 		if (mf == null) {
 			mf = new ValorField(fieldName, this);
 			fieldsByName.put(fieldName, mf);

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.forms;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.forms.model.FormModelListener;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFInternalFrame;
 import com.calbetra.swing.IFLabel;
@@ -286,7 +286,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormModelListene
 	 * initialize() ensures through the constructor. Each call adds the frame as a listener again,
 	 * so setting a model twice makes a button fire twice.
 	 */
-	public void setDataModel(DataModel m)
+	public void setDataModel(ModelContext m)
 	{
 		super.setDataModel(m);
 		closeLabel.setFont(AppSettings.getLabelFont());

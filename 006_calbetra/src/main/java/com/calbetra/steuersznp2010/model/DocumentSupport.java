@@ -23,7 +23,7 @@ import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.IFApplication;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.ModelContext;
 import com.calbetra.update.UpdateDispatcher;

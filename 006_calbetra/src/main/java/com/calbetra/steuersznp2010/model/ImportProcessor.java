@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.InstanceGroup;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.StringUtil;
@@ -42,12 +42,12 @@ public class ImportProcessor implements IFExtraImportProcessor
    * Removes every row of the private land table whose land number equals the given 1-based
    * disposal row. Iterates backwards so removing a row does not shift indices still to be visited.
    */
-  private void removePrivateLandRows( int disposalRow, DataModel dm )
+  private void removePrivateLandRows( int disposalRow, ModelContext dm )
   {
     // Boxed as Long because equals() only matches a Long stored in the column, not an Integer with
     // the same value.
     Long nr = new Long( disposalRow );
-    IFTableModel privgrund = (IFTableModel)dm.getObject( "F31_PRIVGRUND" );
+    IFTableModel privgrund = (IFTableModel)dm.findElement( "F31_PRIVGRUND" );
     IFList liegnrs = privgrund.getColumn( privgrund.getColumnIndex( "F31_PRIVGRUNDLIEGNR" ) );
 
     for ( int ix = liegnrs.size() - 1; ix >= 0; --ix )
@@ -59,23 +59,23 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
   
-  private void clearUnusedChildMaintenance( DataModel dm )
+  private void clearUnusedChildMaintenance( ModelContext dm )
   {
-    IFList birthdates = (IFList)dm.getObject( "K1_KIGEB" );
+    IFList birthdates = (IFList)dm.findElement( "K1_KIGEB" );
 
     // Receiver of maintenance
-    IFList recipientsNr = (IFList)dm.getObject( "K1_KIUNTBEZ02" );
-    IFList recipientsAddress = (IFList)dm.getObject( "K1_KIUNTADR" );
-    IFList childBeginDates = (IFList)dm.getObject( "K1_KindBezahltUnterhaltBegin" );
-    IFList childEndDates = (IFList)dm.getObject( "K1_KindBezahltUnterhaltEnde" );
-    IFList recipientAdultsNr = (IFList)dm.getObject( "K1_VolljBezUnterhaltDez02" );
+    IFList recipientsNr = (IFList)dm.findElement( "K1_KIUNTBEZ02" );
+    IFList recipientsAddress = (IFList)dm.findElement( "K1_KIUNTADR" );
+    IFList childBeginDates = (IFList)dm.findElement( "K1_KindBezahltUnterhaltBegin" );
+    IFList childEndDates = (IFList)dm.findElement( "K1_KindBezahltUnterhaltEnde" );
+    IFList recipientAdultsNr = (IFList)dm.findElement( "K1_VolljBezUnterhaltDez02" );
     
     // Payer of maintenance
-    IFList payersAmounts = (IFList)dm.getObject( "K1_KIUNTERH02" );
-    IFList payersNr = (IFList)dm.getObject( "K1_KindErhaltUnterhaltZahlender" );
-    IFList payersBeginDate = (IFList)dm.getObject( "K1_KindErhaltUnterhaltBegin" );
-    IFList payersEndDate = (IFList)dm.getObject( "K1_KindErhaltUnterhaltEnde" );
-    IFList payersAdultAmount = (IFList)dm.getObject( "K1_VolljErhUnterhaltDez02" );
+    IFList payersAmounts = (IFList)dm.findElement( "K1_KIUNTERH02" );
+    IFList payersNr = (IFList)dm.findElement( "K1_KindErhaltUnterhaltZahlender" );
+    IFList payersBeginDate = (IFList)dm.findElement( "K1_KindErhaltUnterhaltBegin" );
+    IFList payersEndDate = (IFList)dm.findElement( "K1_KindErhaltUnterhaltEnde" );
+    IFList payersAdultAmount = (IFList)dm.findElement( "K1_VolljErhUnterhaltDez02" );
     
     // Window of birthdates falling in the year taxYear - 18; with taxYear 2010 this is 1 Jan 1992
     // to 31 Dec 1992.
@@ -179,18 +179,18 @@ public class ImportProcessor implements IFExtraImportProcessor
   {
   }
 
-  private void importWx2Tables( DataModel docModel, DataModel domDoc )
+  private void importWx2Tables( ModelContext docModel, ModelContext domDoc )
   {
-    IFTableModel fw2 = (IFTableModel)domDoc.getObject( "WX2_TABLE" );
+    IFTableModel fw2 = (IFTableModel)domDoc.findElement( "WX2_TABLE" );
     // Rows are saved and written back first, so importWx2Columns reloads the updated values.
     importTableRows( fw2, "WX2_" );
     importWx2Columns( fw2, SZnPWVData.wx2Columns );
   }
 
-  private void flagAlimonyPaidOrReceived( DataModel domDoc )
+  private void flagAlimonyPaidOrReceived( ModelContext domDoc )
   {
-    IFTableModel received = (IFTableModel)domDoc.getObject( "AU1_ErhaltenTable" );
-    IFTableModel paid = (IFTableModel)domDoc.getObject( "AU1_BezahltTable" );
+    IFTableModel received = (IFTableModel)domDoc.findElement( "AU1_ErhaltenTable" );
+    IFTableModel paid = (IFTableModel)domDoc.findElement( "AU1_BezahltTable" );
     // Both tables are compacted before the results are combined. Using || directly would
     // short-circuit and skip compacting the second table.
     boolean comp1 = compactTable( paid );
@@ -246,14 +246,14 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
 
-  private void setIbanPrettyPrint(DataModel docModel, DataModel domDoc)
+  private void setIbanPrettyPrint(ModelContext docModel, ModelContext domDoc)
   {
     domDoc.setValue("W1_IBANNRPrettyPrint", IbanNumberField.formatIban((String)docModel.getValue("W1_IBANNR")));
   }
 
-  private void flagPartnerParticipation( DataModel domDoc )
+  private void flagPartnerParticipation( ModelContext domDoc )
   {
-    IFTableModel kg = (IFTableModel)domDoc.getObject( "E1_KommanditTable" );
+    IFTableModel kg = (IFTableModel)domDoc.findElement( "E1_KommanditTable" );
     // Flags the partner participation when the total row count is higher than the working row
     // count.
     if ( kg.getRowCount() - kg.getWorkingRowCount() > 0 ) {
@@ -342,13 +342,13 @@ public class ImportProcessor implements IFExtraImportProcessor
    * Disposals whose imported tax value is null or at most zero are dropped together with their
    * land rows, which use 1-based numbering.
    */
-  private void clearPastDisposals( DataModel docModel, DataModel domDoc )
+  private void clearPastDisposals( ModelContext docModel, ModelContext domDoc )
   {
     if ( docModel == null || domDoc == null ) {
       return;
     }
-    InstanceGroup imported = (InstanceGroup)docModel.getObject( disposalFormId );
-    InstanceGroup newgp = (InstanceGroup)domDoc.getObject( disposalFormId );
+    InstanceGroup imported = (InstanceGroup)docModel.findElement( disposalFormId );
+    InstanceGroup newgp = (InstanceGroup)domDoc.findElement( disposalFormId );
     FormsetNode field = newgp.getFormField();
     String disposalkey;
     Number nval;
@@ -378,21 +378,21 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
 
-  private void computeGlWertAnfang( DataModel docModel, DataModel domDoc )
+  private void computeGlWertAnfang( ModelContext docModel, ModelContext domDoc )
   {
-    InstanceGroup securities = (InstanceGroup)docModel.getObject( "F102" );
+    InstanceGroup securities = (InstanceGroup)docModel.findElement( "F102" );
     int wxcount = securities.getInstanceCount();
     for ( int i = 0; i < wxcount; ++i ) {
       // Opening value for the new year = previous opening value + additions + revaluation, with
       // the disposals and deductions added on top. Rows are indexed by the length of the imported
       // list.
       String key = InstanceGroup.instanceKey( "F102..", "..", i );
-      IFList end19 = (IFList)docModel.getObject( key + "_GLBWERTANFANG02" );
-      IFList depos = (IFList)docModel.getObject( key + "_GLZUGAENGE02" );
-      IFList reap = (IFList)docModel.getObject( key + "_GLAUFWERTUNG02" );
-      IFList dep = (IFList)docModel.getObject( key + "_GLABGAENGE02" );
-      IFList tax = (IFList)docModel.getObject( key + "_GLABSABZ02" );
-      IFList beg20 = (IFList)domDoc.getObject( key + "_GLBWERTANFANG02" );
+      IFList end19 = (IFList)docModel.findElement( key + "_GLBWERTANFANG02" );
+      IFList depos = (IFList)docModel.findElement( key + "_GLZUGAENGE02" );
+      IFList reap = (IFList)docModel.findElement( key + "_GLAUFWERTUNG02" );
+      IFList dep = (IFList)docModel.findElement( key + "_GLABGAENGE02" );
+      IFList tax = (IFList)docModel.findElement( key + "_GLABSABZ02" );
+      IFList beg20 = (IFList)domDoc.findElement( key + "_GLBWERTANFANG02" );
       for ( int j = 0; j < end19.size(); ++j ) {
         beg20.setValue(
             BooleanUtil.addValues(
@@ -409,9 +409,9 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
 
-  private void setBaukreditFlags( DataModel domDoc )
+  private void setBaukreditFlags( ModelContext domDoc )
   {
-    IFTableModel grundmodel = (IFTableModel)domDoc.getObject( "F31_PRIVGRUND" );
+    IFTableModel grundmodel = (IFTableModel)domDoc.findElement( "F31_PRIVGRUND" );
     int baukreditCol = grundmodel.getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen" );
     for ( int i = 0; i < grundmodel.getRowCount(); ++i ) {
       if ( ! grundmodel.rowEmpty( i ) ) {
@@ -420,9 +420,9 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
 
-  private void setLrSteuerwertZero( DataModel domDoc )
+  private void setLrSteuerwertZero( ModelContext domDoc )
   {
-    IFTableModel lrworksheet = (IFTableModel)domDoc.getObject( "ZK41T" );
+    IFTableModel lrworksheet = (IFTableModel)domDoc.findElement( "ZK41T" );
     int yearCol = lrworksheet.getColumnIndex( "K4_LRBJ" );
     int mvRecordableCol = lrworksheet.getColumnIndex( "K4_LR" );
     int mvCol = lrworksheet.getColumnIndex( "K4_LR_Steuerwert02" );
@@ -437,7 +437,7 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
 
-  private void applyIbanBankData(DataModel domDoc)
+  private void applyIbanBankData(ModelContext domDoc)
   {
     String iban = (String)domDoc.getValue("W1_IBANNR");
     if (iban != null) {

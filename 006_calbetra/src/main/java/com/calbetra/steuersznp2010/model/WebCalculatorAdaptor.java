@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.r.TaxBase;
 import com.calbetra.r.tax.FederalTaxCalculator;
 import com.calbetra.steuersznp2010.etaxes.Rueckerstattungskalkulator;
@@ -100,7 +100,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
      * @see com.calbetra.swing.event.ValueChangedListener#valueChanged(com.calbetra.swing.event.ValueChangedEvent)
      */
     public void valueChanged(ValueChangedEvent event) {
-        // Fields are identified by their label, so the *_FIELD constants must equal the ModelField
+        // Fields are identified by their label, so the *_FIELD constants must equal the ValueModel
         // labels.
         if (GEMEINDE_FIELD.equals(getSourceId(event))) {
             taxTable.setCommune((String) getValue(getSourceId(event)));
@@ -176,7 +176,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 
     private String getSourceId(ValueChangedEvent event) {
         // The label, not a separate id, serves as the event key.
-        return ((ModelField) event.getSource()).getLabel();
+        return ((ValueModel) event.getSource()).getLabel();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.observer;
 
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 
 import java.awt.Frame;
 
@@ -14,7 +14,7 @@ public interface ObservedDataContainer {
 	 */
 	public void addDataChangedListener(DataChangedListener applet);
 
-	public DataModel getModel();
+	public ModelContext getModel();
 	
 	public Frame getFrame();
 }

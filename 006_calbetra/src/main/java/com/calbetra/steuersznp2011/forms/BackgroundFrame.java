@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.forms;
 
 import com.calbetra.forms.model.ModelListener;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.util.AppSettings;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFInternalFrame;
@@ -310,7 +310,7 @@ implements ModelListener, WizardListener {
     }
     
     @Override
-    public void initWithModel(DataModel model) {
+    public void initWithModel(ModelContext model) {
         super.initWithModel(model);
         closeLabel.setFont(AppSettings.getLabelFont());
         printLabel.setFont(AppSettings.getLabelFont());

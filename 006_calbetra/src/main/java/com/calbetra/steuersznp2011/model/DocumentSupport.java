@@ -25,7 +25,7 @@ import com.calbetra.i18n.Messages;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelContext;
 import com.calbetra.update.UpdateDispatcher;
 import com.calbetra.steuersznp2009.dialogs.DebugZweitverdiener;
@@ -162,7 +162,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			return true;
 		}
 		if (command.equals(DEBUG_PERSONALIEN_ACTION)) {
-			fillSampleData((DataModel) frame.getDocumentModel());
+			fillSampleData((ModelContext) frame.getDocumentModel());
 			return true;
 		}
 
@@ -421,7 +421,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		return new ImportDialog(frame);
 	}
 
-	protected void fillSampleData(DataModel doc) {
+	protected void fillSampleData(ModelContext doc) {
 		doc.setValue("K1_Strasse", "Beispielweg 5");
 		doc.setValue("K1_PLZ", "4057");
 		doc.setValue("K1_Ort", "Basel");

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.model;
 import com.calbetra.deductions.children.utils.ChildrenTableModelListener;
 import com.calbetra.dom.DomDocument;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.TextUtils;
+import com.calbetra.util.StringUtils;
 import com.calbetra.forms.imports.IFExtraImportProcessor;
 import com.calbetra.forms.imports.ImportContext;
 import com.calbetra.forms.model.FormsetNode;
@@ -14,7 +14,7 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.StringUtil;
 import com.calbetra.steuer.bank.BankLookup;
 import com.calbetra.steuer.database.ListUtilities;
@@ -48,10 +48,10 @@ public class ImportProcessor implements IFExtraImportProcessor
    * Removes every F31_PRIVGRUND row whose property number matches; liegNr is 1-based, so instance
    * 0 is number 1.
    */
-  private void removeRowsByLiegNr(int liegNr, DataModel doc)
+  private void removeRowsByLiegNr(int liegNr, ModelContext doc)
   {
     Long nmbr = new Long(liegNr);
-    IFTableModel table = (IFTableModel) doc.getItem("F31_PRIVGRUND");
+    IFTableModel table = (IFTableModel) doc.findElement("F31_PRIVGRUND");
     IFList liegNr_list = table.getColumn(table
         .getColumnIndex("F31_PRIVGRUNDLIEGNR"));
     // Walks backwards so that removing a row does not shift the rows still to be checked.
@@ -68,9 +68,9 @@ public class ImportProcessor implements IFExtraImportProcessor
    * Replaces child names in the minors, adults and medical-care lists with the id of the child row
    * of the same name; names with no match leave their id cell unchanged.
    */
-  private void assignChildKindIds(DataModel doc)
+  private void assignChildKindIds(ModelContext doc)
   {
-    Enumeration kr = ((IFList) doc.getItem("K1_KINAM")).getEntries();
+    Enumeration kr = ((IFList) doc.findElement("K1_KINAM")).getEntries();
     Map nameMap = new HashMap();
     int i = 0;
     while (kr.hasMoreElements())
@@ -84,7 +84,7 @@ public class ImportProcessor implements IFExtraImportProcessor
       ++i;
     }
 
-    IFList idList = (IFList) doc.getItem("K1_KindID");
+    IFList idList = (IFList) doc.findElement("K1_KindID");
 
     assignKindIdsByName(doc, "K1_MinderName", "K1_MinderKindID", "minors",
         idList, nameMap);
@@ -94,17 +94,17 @@ public class ImportProcessor implements IFExtraImportProcessor
         "childMedicalCare", idList, nameMap);
   }
 
-  private void assignKindIdsByName(DataModel doc, String namesId,
+  private void assignKindIdsByName(ModelContext doc, String namesId,
       String idsId, String indexId, IFList idList, Map nameMap)
   {
-    IFList kn = (IFList) doc.getItem(namesId);
+    IFList kn = (IFList) doc.findElement(namesId);
     // An empty name list leaves both the id list and the listener index untouched.
     if (kn.size() <= 0)
     {
       return;
     }
     Enumeration kr = kn.getEntries();
-    IFList ids = (IFList) doc.getItem(idsId);
+    IFList ids = (IFList) doc.findElement(idsId);
     int i = 0;
     while (kr.hasMoreElements())
     {
@@ -128,19 +128,19 @@ public class ImportProcessor implements IFExtraImportProcessor
    * date exists, the end date is not before January 1 of the tax year, and an amount was given.
    * The amount fields are always cleared.
    */
-  private void clearInvalidMaintenance(DataModel doc)
+  private void clearInvalidMaintenance(ModelContext doc)
   {
-    IFList geb = (IFList) doc.getItem("K1_KIGEB");
-    IFList makm_list = (IFList) doc.getItem("K1_KIUNTBEZ02");
-    IFList me_list = (IFList) doc.getItem("K1_KIUNTADR");
-    IFList mab_list = (IFList) doc.getItem("K1_KindBezahltUnterhaltBegin");
-    IFList mah_list = (IFList) doc.getItem("K1_KindBezahltUnterhaltEnde");
-    IFList maka_list = (IFList) doc.getItem("K1_VolljBezUnterhaltDez02");
-    IFList erkm_list = (IFList) doc.getItem("K1_KIUNTERH02");
-    IFList erme_list = (IFList) doc.getItem("K1_KindErhaltUnterhaltZahlender");
-    IFList erab_list = (IFList) doc.getItem("K1_KindErhaltUnterhaltBegin");
-    IFList erah_list = (IFList) doc.getItem("K1_KindErhaltUnterhaltEnde");
-    IFList makap_list = (IFList) doc.getItem("K1_VolljErhUnterhaltDez02");
+    IFList geb = (IFList) doc.findElement("K1_KIGEB");
+    IFList makm_list = (IFList) doc.findElement("K1_KIUNTBEZ02");
+    IFList me_list = (IFList) doc.findElement("K1_KIUNTADR");
+    IFList mab_list = (IFList) doc.findElement("K1_KindBezahltUnterhaltBegin");
+    IFList mah_list = (IFList) doc.findElement("K1_KindBezahltUnterhaltEnde");
+    IFList maka_list = (IFList) doc.findElement("K1_VolljBezUnterhaltDez02");
+    IFList erkm_list = (IFList) doc.findElement("K1_KIUNTERH02");
+    IFList erme_list = (IFList) doc.findElement("K1_KindErhaltUnterhaltZahlender");
+    IFList erab_list = (IFList) doc.findElement("K1_KindErhaltUnterhaltBegin");
+    IFList erah_list = (IFList) doc.findElement("K1_KindErhaltUnterhaltEnde");
+    IFList makap_list = (IFList) doc.findElement("K1_VolljErhUnterhaltDez02");
 
     // Birth-date window for children turning 18 in the tax year; for 2011 it runs from 1993-01-01
     // to 1993-12-31.
@@ -245,12 +245,12 @@ public class ImportProcessor implements IFExtraImportProcessor
 
   }
 
-  private void applyEFFirstAddressing(DataModel doc)
+  private void applyEFFirstAddressing(ModelContext doc)
   {
     // when the EF-first flag is set, switch the addressing to option 2
-    if (Boolean.TRUE.equals(doc.getAttribute("K1_EFZuerst00")))
+    if (Boolean.TRUE.equals(doc.getValue("K1_EFZuerst00")))
     {
-      doc.getItem("K1_Adressierung").setNumericValue(2L);
+      doc.findElement("K1_Adressierung").setValue2(2L);
     }
   }
 
@@ -263,24 +263,24 @@ public class ImportProcessor implements IFExtraImportProcessor
    * Both passes read the WX2 rows; the first rewrites them, and the second marks the still-empty
    * importable columns.
    */
-  private void importWX2Table(DataModel doc, DataModel doc2)
+  private void importWX2Table(ModelContext doc, ModelContext doc2)
   {
-    IFTableModel table = (IFTableModel) doc2.getItem("WX2_TABLE");
+    IFTableModel table = (IFTableModel) doc2.findElement("WX2_TABLE");
     importPwvRows(table, "WX2_");
     importWX2Columns(table, SZnPWVData.IMPORTABLE_COLUMNS);
   }
 
-  private void flagAlimonyReceivedOrPaid(DataModel doc)
+  private void flagAlimonyReceivedOrPaid(ModelContext doc)
   {
-    IFTableModel erh = (IFTableModel) doc.getItem("AU1_ErhaltenTable");
-    IFTableModel bez = (IFTableModel) doc.getItem("AU1_BezahltTable");
+    IFTableModel erh = (IFTableModel) doc.findElement("AU1_ErhaltenTable");
+    IFTableModel bez = (IFTableModel) doc.findElement("AU1_BezahltTable");
     // Both tables are compacted before the results are combined, so that neither call is
     // short-circuited.
     boolean bezr = compactRows(bez);
     boolean erhr = compactRows(erh);
     if (bezr || erhr)
     {
-      doc.putAttribute("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
+      doc.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
     }
   }
 
@@ -334,24 +334,24 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
 
-  private void prettyPrintIban(DataModel doc, DataModel doc2)
+  private void prettyPrintIban(ModelContext doc, ModelContext doc2)
   {
-    String iban = (String) doc.getAttribute("W1_IBANNR");
+    String iban = (String) doc.getValue("W1_IBANNR");
     iban = IbanNumberField.prettyPrint(iban);
-    doc2.putAttribute("W1_IBANNRPrettyPrint", iban);
+    doc2.setValue("W1_IBANNRPrettyPrint", iban);
   }
 
   // if engaged in any partnerships, set this property in the document
-  private void flagPartnershipParticipation(DataModel doc)
+  private void flagPartnershipParticipation(ModelContext doc)
   {
     IFTableModel e1KommanditTable = (IFTableModel) doc
-        .getItem("E1_KommanditTable");
+        .findElement("E1_KommanditTable");
     // A working row count lower than the total row count is taken to mean participation.
     int hiddenRows = e1KommanditTable.getRowCount()
         - e1KommanditTable.getWorkingRowCount();
     if (hiddenRows > 0)
     {
-      doc.putAttribute("IstBeteiligtKollektivGesell",
+      doc.setValue("IstBeteiligtKollektivGesell",
           Boolean.TRUE);
     }
   }
@@ -476,16 +476,16 @@ public class ImportProcessor implements IFExtraImportProcessor
    * @param sourcedoc
    * @param targetdoc
    */
-  private void resetDisposedProperties(DataModel sourcedoc, DataModel targetdoc)
+  private void resetDisposedProperties(ModelContext sourcedoc, ModelContext targetdoc)
   {
     if (sourcedoc == null || targetdoc == null)
     {
       return;
     }
     InstanceGroup sourceLiegenschaften = (InstanceGroup) sourcedoc
-        .getItem(formId);
+        .findElement(formId);
     InstanceGroup targetLiegenschaften = (InstanceGroup) targetdoc
-        .getItem(formId);
+        .findElement(formId);
 
     FormsetNode field = (FormsetNode) targetLiegenschaften.getField();
     // Iterates backwards because removing an instance renames the instances that follow it.
@@ -526,22 +526,22 @@ public class ImportProcessor implements IFExtraImportProcessor
    * @param sourcedoc
    * @param targetdoc
    */
-  private void computeGlbTotals(DataModel sourcedoc, DataModel targetdoc)
+  private void computeGlbTotals(ModelContext sourcedoc, ModelContext targetdoc)
   {
-    InstanceGroup alGroup = (InstanceGroup) sourcedoc.getItem("F102");
+    InstanceGroup alGroup = (InstanceGroup) sourcedoc.findElement("F102");
     int icount = alGroup.getInstanceCount();
     for (int i = 0; i < icount; ++i)
     {
       String cbn = InstanceGroup.buildInstanceName("F102..", "..", i);
-      IFList glbwertanfang = (IFList) sourcedoc.getItem(cbn
+      IFList glbwertanfang = (IFList) sourcedoc.findElement(cbn
           + "_GLBWERTANFANG02");
-      IFList glzugaenge = (IFList) sourcedoc.getItem(cbn + "_GLZUGAENGE02");
-      IFList glaufwertung = (IFList) sourcedoc.getItem(cbn
+      IFList glzugaenge = (IFList) sourcedoc.findElement(cbn + "_GLZUGAENGE02");
+      IFList glaufwertung = (IFList) sourcedoc.findElement(cbn
           + "_GLAUFWERTUNG02");
-      IFList glabgaenge = (IFList) sourcedoc.getItem(cbn + "_GLABGAENGE02");
-      IFList glabsabz = (IFList) sourcedoc.getItem(cbn + "_GLABSABZ02");
+      IFList glabgaenge = (IFList) sourcedoc.findElement(cbn + "_GLABGAENGE02");
+      IFList glabsabz = (IFList) sourcedoc.findElement(cbn + "_GLABSABZ02");
 
-      IFList targetGlbwertanfang = (IFList) targetdoc.getItem(cbn
+      IFList targetGlbwertanfang = (IFList) targetdoc.findElement(cbn
           + "_GLBWERTANFANG02");
 
       // New opening value = opening + zugaenge + aufwertung - abgaenge - absabz; for example, 100
@@ -565,9 +565,9 @@ public class ImportProcessor implements IFExtraImportProcessor
    * 
    * @param doc
    */
-  private void setBaukreditInterestFlag(DataModel doc)
+  private void setBaukreditInterestFlag(ModelContext doc)
   {
-    IFTableModel table = (IFTableModel) doc.getItem("F31_PRIVGRUND");
+    IFTableModel table = (IFTableModel) doc.findElement("F31_PRIVGRUND");
     int column = table.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen");
     int rows = table.getRowCount();
     for (int i = 0; i < rows; ++i)
@@ -579,9 +579,9 @@ public class ImportProcessor implements IFExtraImportProcessor
     }
   }
 
-  private void zeroTaxValueForYear(DataModel doc)
+  private void zeroTaxValueForYear(ModelContext doc)
   {
-    IFTableModel table = (IFTableModel) doc.getItem("ZK41T");
+    IFTableModel table = (IFTableModel) doc.findElement("ZK41T");
     int yColumn = table.getColumnIndex("K4_LRBJ");
     int sColumn = table.getColumnIndex("K4_LR");
     int tColumn = table.getColumnIndex("K4_LR_Steuerwert02");
@@ -608,9 +608,9 @@ public class ImportProcessor implements IFExtraImportProcessor
    * Characters 5 to 9 of the IBAN are taken as the clearing number. An IBAN shorter than 9
    * characters or a non-numeric code throws.
    */
-  private void fillBankFromIban(DataModel doc)
+  private void fillBankFromIban(ModelContext doc)
   {
-    String iban = (String) doc.getAttribute("W1_IBANNR");
+    String iban = (String) doc.getValue("W1_IBANNR");
     if (iban != null)
     {
       String bankcode = iban.substring(4, 9);
@@ -623,12 +623,12 @@ public class ImportProcessor implements IFExtraImportProcessor
         try
         {
           ResultSet rs = db.createStatement().executeQuery(
-              TextUtils.format(sqlBankQuery, new String[] { String
+              StringUtils.format(sqlBankQuery, new String[] { String
                   .valueOf(bankclearing) }));
           // An unknown clearing number clears the whole IBAN.
           if (!rs.next())
           {
-            doc.putAttribute("W1_IBANNR", null);
+            doc.setValue("W1_IBANNR", null);
           }
           else
           {
@@ -643,7 +643,7 @@ public class ImportProcessor implements IFExtraImportProcessor
               {
                 accnr = accnr.substring(1);
               }
-              doc.putAttribute("W1_IBANKontoNr", accnr);
+              doc.setValue("W1_IBANKontoNr", accnr);
             }
           }
           db.close();

@@ -4,7 +4,7 @@ import com.calbetra.deductions.children.functions.DeductionFunction;
 import com.calbetra.deductions.children.functions.Type;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,13 +42,13 @@ public class OpCantonDeductionChildren extends DeductionFunction
 			opsToReturn = expandedOperands;
 			setColumns(renamedOps[1], renamedOps[2], true);
 		}
-		// Every ModelField operand is bound to m_model before the superclass processes the
+		// Every ValueModel operand is bound to m_model before the superclass processes the
 		// operands.
 		for (IFExpression e: opsToReturn)
 		{
-			if (e instanceof ModelField)
+			if (e instanceof ValueModel)
 			{
-				((ModelField)e).setValue(m_model);				
+				((ValueModel)e).setValue(m_model);				
 			}
 		}
 		

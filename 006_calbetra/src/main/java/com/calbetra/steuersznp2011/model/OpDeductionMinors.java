@@ -4,7 +4,7 @@ import com.calbetra.deductions.children.functions.DeductionFunction;
 import com.calbetra.deductions.children.functions.Type;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,12 +42,12 @@ public class OpDeductionMinors extends DeductionFunction
 			opsToReturn = expandedOperands;
 			setColumns(renamedOps[1], renamedOps[2], true);
 		}
-		// Binds every ModelField operand to m_model before handing the operands to the superclass.
+		// Binds every ValueModel operand to m_model before handing the operands to the superclass.
 		for (IFExpression e: opsToReturn)
 		{
-			if (e instanceof ModelField)
+			if (e instanceof ValueModel)
 			{
-				((ModelField)e).setValue(m_model);				
+				((ValueModel)e).setValue(m_model);				
 			}
 		}
 		

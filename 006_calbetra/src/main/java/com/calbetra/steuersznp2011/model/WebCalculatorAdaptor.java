@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.model;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.r.tax.FederalTaxCalculator;
 import com.calbetra.r.TaxBase;
 import com.calbetra.steuersznp2011.etaxes.Rueckerstattungskalkulator;
@@ -196,7 +196,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener {
 	}
 	
 	private String getSourceName(ValueChangedEvent event) {
-		return ((ModelField) event.getSource()).getLabel();
+		return ((ValueModel) event.getSource()).getLabel();
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.utils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.swing.HelpComponent;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.list.ExtendedFormData;
 
 import java.util.HashMap;
@@ -87,11 +87,11 @@ public class HelpUtils {
     /**
      * Unwraps nested shadow models down to the first non-shadow source; null stays null.
      */
-    protected DataModel resolveBaseComponent(DataModel model) {
-        DataModel result = model;
+    protected ModelContext resolveBaseComponent(ModelContext model) {
+        ModelContext result = model;
         while (result != null &&
                 result instanceof ExtendedFormData) {
-            result = (DataModel) ((ExtendedFormData) result).getSource();
+            result = (ModelContext) ((ExtendedFormData) result).getSource();
         }
         return result;
     }

@@ -2,7 +2,7 @@ package com.calbetra.swing.table;
 
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.IFFloatField;
-import com.calbetra.util.HashtableUtil;
+import com.calbetra.util.OverrideUtils;
 
 import java.awt.Color;
 import java.awt.event.FocusEvent;
@@ -127,10 +127,10 @@ public class CellFloatField extends IFFloatField implements IFTableCell {
 
     /** Lets the parent row build the popup menu from the default one. */
     @Override
-    protected JPopupMenu getPopupMenu() {
+    protected JPopupMenu createEditPopup() {
         // The parent is cast to IFTableRow, so this cell must be added directly to a row.
         IFTableRow row = (IFTableRow) getParent();
-        return row.createPopupMenu(super.getPopupMenu());
+        return row.createPopupMenu(super.createEditPopup());
     }
 
     /**
@@ -147,7 +147,7 @@ public class CellFloatField extends IFFloatField implements IFTableCell {
             Number sum = null;
             // keys must not be null here; an empty keys array leaves the sum null.
             for (int i = 0; i < keys.length; i++) {
-                sum = BooleanUtil.combine(sum, HashtableUtil.getValue(row, keys[i]));
+                sum = BooleanUtil.combine(sum, OverrideUtils.getOverriddenValue(row, keys[i]));
             }
             return sum;
         } else {

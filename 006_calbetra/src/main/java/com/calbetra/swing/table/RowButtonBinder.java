@@ -7,12 +7,12 @@ import javax.swing.Icon;
 
 public class RowButtonBinder {
 
-  public void setupButtons(TableView view, EditorListener th) {
-    view.initTableActions();
-    setButtonAction(view.getTableAction("TAB_ADD_ROW"), th.getAddRowButton());
-    setButtonAction(view.getTableAction("TAB_DEL_ROW"), th.getDeleteRowButton());
-    setButtonAction(view.getTableAction("TAB_MOVE_UP"), th.getMoveUpButton());
-    setButtonAction(view.getTableAction("TAB_MOVE_DOWN"), th.getMoveDownButton());
+  public void setupButtons(TableView view, TableButtonSet th) {
+    view.installDefaultActions();
+    setButtonAction(view.getTableAction("TAB_ADD_ROW"), th.getTertiaryButton());
+    setButtonAction(view.getTableAction("TAB_DEL_ROW"), th.getQuaternaryButton());
+    setButtonAction(view.getTableAction("TAB_MOVE_UP"), th.getPrimaryButton());
+    setButtonAction(view.getTableAction("TAB_MOVE_DOWN"), th.getSecondaryButton());
   }
 
   public void setButtonAction(Action action, IFButton button) {

@@ -89,7 +89,7 @@ public class TableRowPanel extends IFPanel
 		}
 	}
 	
-	public void handleTableButton(TableButtonEvent e) {
+	public void onButtonEvent(TableButtonEvent e) {
 		// The column is found from the cell's position in the panel, so component order has to
 		// match the column model.
 		int columnIndex = indexOfComponent((Component) e.getSource());
@@ -98,7 +98,7 @@ public class TableRowPanel extends IFPanel
 		if(column instanceof ButtonColumn) {
 			ITableButtonListener buttonListener = ((ButtonColumn)column).getButtonListener();
 			if(buttonListener != null) {
-				buttonListener.handleTableButton(new TableButtonEvent(e.getSource(), columnIndex, rowIndex));
+				buttonListener.onButtonEvent(new TableButtonEvent(e.getSource(), columnIndex, rowIndex));
 			}
 		}
 		
@@ -115,7 +115,7 @@ public class TableRowPanel extends IFPanel
 			// A single cell that extends vertically puts the whole row layout into vertical mode
 			// 0.
 			if (cell.extendsVertically()) {
-				((CellLayout) this.getLayout()).setVerticalMode(0);
+				((IndexListener) this.getLayout()).indexChanged(0);
 			}
 			if(rowColor != null) cell.setCellBackground(rowColor);
 			
@@ -126,9 +126,9 @@ public class TableRowPanel extends IFPanel
 				cell.addMouseListener(mouseListener);
 			}
 			
-			if(cell instanceof RowAwareCell) {
-				((RowAwareCell)cell).attachRow(this);
-				((RowAwareCell)cell).addPropertyChangeListener(this);
+			if(cell instanceof TableButtonPanel) {
+				((TableButtonPanel)cell).addTableButtonListener(this);
+				((TableButtonPanel)cell).addPropertyChangeListener(this);
 			}
 			// Some special handling for row selection mode.
 			if (this.selected && 
@@ -183,11 +183,11 @@ public class TableRowPanel extends IFPanel
 	 */
 	public LayoutManager createLayout(TableColumnModel colModel) {
 		// Called from the constructor only after the table is known to be non-null.
-		if (this.table.isFixedLayout()) {
-			return new FixedRowLayout(colModel);
+		if (this.table.isTransposed()) {
+			return new DefaultTableLayout2(colModel);
 		}
 		else {
-			return new FlowRowLayout(colModel);
+			return new TableColumnLayout(colModel);
 		}
 	}	
 
@@ -198,7 +198,7 @@ public class TableRowPanel extends IFPanel
 	public JPopupMenu createPopupMenu(JPopupMenu menu) 
 	{
 		if(table != null) {
-			return table.createPopupMenu(menu);
+			return table.addActionsToMenu(menu);
 		}
 		return menu;
 	}
@@ -219,8 +219,8 @@ public class TableRowPanel extends IFPanel
 			}
 			cell.removeCellFocusListener(this);
 			cell.removeInputValueListener(this);
-			if (cell instanceof RowAwareCell) {
-				((RowAwareCell)cell).detachRow(this);
+			if (cell instanceof TableButtonPanel) {
+				((TableButtonPanel)cell).removeTableButtonListener(this);
 			}
 			cell.disconnect();
 		}
@@ -237,14 +237,14 @@ public class TableRowPanel extends IFPanel
 		if (table == null) {
 			return;
 		}
-		if (table.getController() == null) {
+		if (table.getSelectionModel() == null) {
 			return;
 		}	
 
 		// Only moves the row cursor when the row is not already selected, which avoids moving it
 		// again on each focus change between cells of the same row.
 		if(selected == false && hasFocusWithin()) {
-			table.getController().moveCursorTo(this, false, false);
+			table.getSelectionModel().selectRow(this, false, false);
 		}
 	}
 		
@@ -289,7 +289,7 @@ public class TableRowPanel extends IFPanel
 	 * @param comp the component to examine.
 	 * @return the x position or 0 if not found.
 	 */
-	public int getCellX(Component comp) {
+	public int getCellOffset(Component comp) {
 		// With the component not found the index is -1, the loop never runs and the result is 0.
 		int index = indexOfComponent(comp);
 		int result = 0;
@@ -352,7 +352,7 @@ public class TableRowPanel extends IFPanel
 	 * then committed to the table model.
 	 * @param ev the input value event.
 	 */
-	public void handleInputValue(InputValueEvent ev) {
+	public void inputValueChanged(InputValueEvent ev) {
 		commitCell((JComponent) ev.getSource());
 	}
 	
@@ -383,9 +383,9 @@ public class TableRowPanel extends IFPanel
 			JPopupMenu menu = createPopupMenu(null);
 			if (menu != null) 
 			{
-				if (table != null && table.getController() != null) {
+				if (table != null && table.getSelectionModel() != null) {
 					// Set the row focus
-					table.getController().moveCursorTo(this, false, false);
+					table.getSelectionModel().selectRow(this, false, false);
 				}
 				menu.show(this, ev.getX(), ev.getY());
 			}
@@ -394,13 +394,13 @@ public class TableRowPanel extends IFPanel
 				if (ev.getClickCount() == 2) {
 					// Double click
 					if (table != null) {
-						this.table.rowDoubleClicked(this);
+						this.table.notifyRowAction(this);
 					}
 				}
 			} else if (ev.getID() == MouseEvent.MOUSE_PRESSED) {
 				// Move the cursor to this row even if one of its cells holds focus
-				if (table != null && table.getController() != null) {
-					table.getController().moveCursorTo(this, false, false);
+				if (table != null && table.getSelectionModel() != null) {
+					table.getSelectionModel().selectRow(this, false, false);
 				}
 			}
 		}
@@ -420,8 +420,8 @@ public class TableRowPanel extends IFPanel
 			}
 			cell.removeCellFocusListener(this);
 			cell.removeInputValueListener(this);
-			if (cell instanceof RowAwareCell) {
-				((RowAwareCell)cell).detachRow(this);
+			if (cell instanceof TableButtonPanel) {
+				((TableButtonPanel)cell).removeTableButtonListener(this);
 			}
 			this.remove(index);
 		}
@@ -443,7 +443,7 @@ public class TableRowPanel extends IFPanel
 	/**
 	 * Update a cell's mandatory based on table and column.
 	 */
-	public void updateMandatory() {
+	public void syncMandatory() {
 		TableColumnModel columnModel = getColumnModel();
 		// No null checks: the row has to belong to a table, and it needs a cell for every column.
 		for (int i = 0; i < columnModel.getColumnCount(); i++) {
@@ -538,8 +538,8 @@ public class TableRowPanel extends IFPanel
 					if (comp instanceof JLabel) {
 						((JLabel)comp).setForeground(newColor);
 					}
-					if(comp instanceof TextCell) {
-						((TextCell) comp).setDisabledTextColor(newColor);
+					if(comp instanceof TextAreaCell) {
+						((TextAreaCell) comp).setDisabledTextColor(newColor);
 					}
 				}
 			} else if (selectionMode == 1) {
@@ -547,7 +547,7 @@ public class TableRowPanel extends IFPanel
 					// In focus mode the parent is expected to be the TableView; a missing parent
 					// or one of another type is ignored.
 					TableView table = (TableView) this.getParent();
-					table.setRowSelected(this, this.selected);
+					table.repaintComponent(this, this.selected);
 				} catch (NullPointerException e) {
 				} catch (ClassCastException e) {
 				}
@@ -619,11 +619,11 @@ public class TableRowPanel extends IFPanel
 		// A rejected value is undone by reloading the cell from the model value at the same row
 		// and model column.
 		if (rowValidator != null && !rowValidator.validate(this, compIndex, value)) {				
-			int columnIndex = table.getColumnAt(compIndex).getModelIndex();
+			int columnIndex = table.getColumn(compIndex).getModelIndex();
 			cell.setValue(this.table.getModel().getValue(rowIndex, columnIndex));
 		} else {
 			IFTableModel model = table.getModel();
-			int columnIndex = table.getColumnAt(compIndex).getModelIndex();
+			int columnIndex = table.getColumn(compIndex).getModelIndex();
 			int oldRowCount = model.getRowCount();
 			model.setValue(rowIndex, columnIndex, value);
 			model.setImported(rowIndex, columnIndex, cell.isImported());
@@ -639,7 +639,7 @@ public class TableRowPanel extends IFPanel
 			// in the last cell of the row just before the new one, focus moves on after the
 			// current event is done, unless a table cell already has focus.
 			if (model.getRowCount() > oldRowCount) {
-				int lastRowIndex = getTable().getRowCount() - 2;
+				int lastRowIndex = getTable().getRowCount2() - 2;
 				if (getRowIndex() == lastRowIndex && compIndex == getComponentCount()-1)
 				{
 					SwingUtilities.invokeLater(new Runnable() {
@@ -677,7 +677,7 @@ public class TableRowPanel extends IFPanel
 		// not refresh again.
 		if (dirty) {
 			dirty = false;
-			getTable().refreshRow(this);
+			getTable().updateRowCells(this);
 		}
 		Color color;
 		if (rowColor != null)
@@ -725,7 +725,7 @@ public class TableRowPanel extends IFPanel
 	
 	public void handleDoubleClick(IFTableCell component) {
 		if(table != null) {
-			table.rowDoubleClicked(this);	
+			table.notifyRowAction(this);	
 		}
 	}
 		
@@ -781,16 +781,16 @@ public class TableRowPanel extends IFPanel
 	public void connect() {
 	}
 
-	public void addCellHighlightPainter(IFHighlightPainter painter, int i) {
+	public void addHighlightPainter2(IFHighlightPainter painter, int i) {
 		getCell(i).addHighlightPainter(painter);
 	}
 
-	public Action getPopupAction() {
+	public Action getButtonAction() {
 		// No popup action by default.
 		return null;
 	}
 
-	public boolean isCustomPopup() {
+	public boolean isButtonEnabled() {
 		return false;
 	}
 	
@@ -803,8 +803,8 @@ public class TableRowPanel extends IFPanel
 			if(isSelected()) {
 				//deselect cells
 				for(int i = 0; i < getColumnCount(); i++) {
-					if(getCell(i) instanceof RowAwareCell) {
-						((RowAwareCell) getCell(i)).setCellEnabled(false);
+					if(getCell(i) instanceof TableButtonPanel) {
+						((TableButtonPanel) getCell(i)).setCellEnabled(false);
 					}
 				}
 			}
@@ -817,11 +817,11 @@ public class TableRowPanel extends IFPanel
 	 */
 	public boolean setCellProperty(int index, String property, Object value) {
 		IFTableCell cell = getCell(index);
-		return IFSwingUtils.setComponentProperty(cell, property, value);
+		return IFSwingUtils.setProperty(cell, property, value);
 	}
 	
 	
-	public void setMouseListener(MouseListener l) {
+	public void setCellMouseListener(MouseListener l) {
 		// The old listener is taken off every cell before the new one goes on, so no cell ever
 		// holds both.
 		if (l != mouseListener) {

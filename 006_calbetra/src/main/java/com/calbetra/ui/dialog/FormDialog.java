@@ -1,7 +1,7 @@
 package com.calbetra.ui.dialog;
 
 import com.calbetra.forms.swing.HelpComponent;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Component;
@@ -12,7 +12,7 @@ import javax.swing.JFrame;
 
 /**
  * The form panel of the Schwyz 2010 and 2011 dialogs: a forms.swing.FormDialog whose model is the
- * document's {@link DataModel}, with a note key (the id of its notes). The dialogs reach the
+ * document's {@link ModelContext}, with a note key (the id of its notes). The dialogs reach the
  * members under several names; those names are kept here.
  */
 public class FormDialog extends com.calbetra.forms.swing.FormDialog implements HelpComponent {
@@ -29,38 +29,47 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     // model
 
     /**
-     * The model of this panel as a DataModel; null if none is set.
+     * The model of this panel as a ModelContext; null if none is set.
      */
-    public DataModel getModel() {
-        return (DataModel) super.getModel();
+    public ModelContext getModel() {
+        return (ModelContext) super.getModel();
     }
 
-    public DataModel getDataModel() {
+    public ModelContext getDataModel() {
         return getModel();
     }
 
-    public DataModel getModel3() {
+    public ModelContext getModel3() {
         return getModel();
     }
 
-    public DataModel getFormModel() {
+    public ModelContext getFormModel() {
         return getModel();
     }
 
-    public DataModel getDialogModel() {
+    public ModelContext getDialogModel() {
         return getModel();
     }
 
-    public DataModel getEditModel() {
+    public ModelContext getEditModel() {
         return getModel();
     }
 
-    public DataModel getDataStore() {
+    public ModelContext getDataStore() {
         return getModel();
     }
 
-    public DataModel getData() {
+    public ModelContext getData() {
         return getModel();
+    }
+
+    /**
+     * Once the dialog has set the model, the panel loads its data from it (afterModelSet) and then
+     * applies its texts and fonts (applyDefaultTexts).
+     */
+    public void onModelChanged() {
+        afterModelSet();
+        applyDefaultTexts();
     }
 
     public void setModified(boolean modified) {

@@ -4,8 +4,8 @@ import com.calbetra.common.ArrayIterator;
 import com.calbetra.deductions.children.BaseChildrenModel;
 import com.calbetra.deductions.children.DefaultColumnMapping;
 import com.calbetra.deductions.children.DialogConfiguration;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.util.ErrorLog;
 
@@ -90,19 +90,19 @@ public class ButtonAccessTableFiller extends SwingWorker<DialogConfiguration, St
 	 * @return An iterator over the dependent model names.
 	 */
 	protected Iterator<String> findDependentModels(String[] visibleTables, boolean includeDependencies) {
-		// When the caller's model is a ShadowModel it is passed on unchanged; any other model is
-		// cast to ShadowModel for getBaseModel, so a non-shadow model here throws
+		// When the caller's model is a ExtendedFormData it is passed on unchanged; any other model is
+		// cast to ExtendedFormData for getBaseModel, so a non-shadow model here throws
 		// ClassCastException.
-		DataModel model = (DataModel) m_caller.getModel();
+		ModelContext model = (ModelContext) m_caller.getModel();
 		DefaultColumnMapping mapping = 
-			DefaultColumnMapping.getMappingForModel((model instanceof ShadowModel) ? model : (DataModel) ((ShadowModel)model).getDelegate());
+			DefaultColumnMapping.getMappingForModel((model instanceof ExtendedFormData) ? model : (ModelContext) ((ExtendedFormData)model).getSource());
 		return mapping.getNameIterator(includeDependencies, visibleTables);
 	}
 	
 	private void createTableModels(Iterator<String> it, CallerId caller, boolean doPreloadingFlag) {
 		String depName, tableName, startTable;
 		BaseChildrenModel destModel;
-		DataModel masterModel = (DataModel) m_caller.getModel();
+		ModelContext masterModel = (ModelContext) m_caller.getModel();
 		
 		while (it.hasNext()) {
 			// get the name of the table
@@ -170,7 +170,7 @@ public class ButtonAccessTableFiller extends SwingWorker<DialogConfiguration, St
 				// create the listener if necessary
 				if (m_loadedConfiguration.getListener(depName) == null) {
 					if (sourceModel != null && destModel != null) {
-						listener = new ChildrenTableModelListener(sourceModel, destModel, (DataModel) m_caller.getModel());
+						listener = new ChildrenTableModelListener(sourceModel, destModel, (ModelContext) m_caller.getModel());
 						m_loadedConfiguration.addListener(depName, listener);
 						
 						// attach the listener when preloading or when the destination already holds rows,

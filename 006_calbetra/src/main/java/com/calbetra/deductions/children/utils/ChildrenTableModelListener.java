@@ -7,7 +7,7 @@ import com.calbetra.deductions.children.jaxb.ColumnAttrs;
 import com.calbetra.deductions.children.jaxb.ColumnType;
 import com.calbetra.deductions.children.jaxb.TableDependencyType;
 import com.calbetra.dom.expressions.ExpressionParser;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -97,7 +97,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
  	 * @param destModel the destination model meant to expose to the view UI data
  	 * @param dataModel the data model the expressions are evaluated against
  	 */
- 	public ChildrenTableModelListener(BaseChildrenModel sourceModel, BaseChildrenModel destModel, DataModel dataModel) {
+ 	public ChildrenTableModelListener(BaseChildrenModel sourceModel, BaseChildrenModel destModel, ModelContext dataModel) {
  		m_sourceModel 	= sourceModel;
  		m_destModel		= destModel;
  		m_dependency 	= m_sourceModel.getDependency(m_destModel.getTableName());

@@ -4,7 +4,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.shadow.FilterableModel;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.RowChangeListener;
@@ -25,11 +25,11 @@ public class FilterTableModel implements RowChangeListener{
 	 * Kept until connect, which copies it onto the base model.
 	 */
 	private boolean selfExtending = true;
-	private DataModel m_model = null;
+	private ModelContext m_model = null;
 	private String m_modelId = null;
 	private HashMap<String,Object> m_inits = null;
 	
-	public FilterTableModel(DataModel parentModel, String modelId){
+	public FilterTableModel(ModelContext parentModel, String modelId){
 		m_model = parentModel;
 		m_modelId = modelId;
 	}
@@ -79,7 +79,7 @@ public class FilterTableModel implements RowChangeListener{
 	 * Must run before any other call, since every other method uses the base model looked up here.
 	 */
 	public void connect() {
-		m_baseModel = (IFTableModel) m_model.findModel(m_modelId);
+		m_baseModel = (IFTableModel) m_model.findElement(m_modelId);
 		m_baseModel.setSelfExtending(selfExtending);
 		if ( m_baseModel instanceof FilterableModel )
 			((FilterableModel) m_baseModel).setFilterColumn(m_filterColumnId);

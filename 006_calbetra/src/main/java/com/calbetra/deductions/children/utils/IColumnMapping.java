@@ -1,7 +1,7 @@
 package com.calbetra.deductions.children.utils;
 
 import com.calbetra.deductions.children.jaxb.ColumnType;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ public interface IColumnMapping {
 	public ColumnType getColumn(String model, int column);
 	public int getColumnIndexInTable(String model, String columnName);
 	public int getColumnIndex(String columnName);
-	public void setModel(DataModel model);
+	public void setModel(ModelContext model);
 	/**
 	 * The flag and the strings select which names are returned; the meaning depends on the
 	 * implementation.

@@ -34,16 +34,16 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	private javax.swing.JPanel summaryPanel = null;
 	private com.calbetra.swing.table.TableView table = null;
 	private javax.swing.JScrollPane tableScroller = null;
-	private com.calbetra.swing.table.TableEditorPanel editorButtons = null;
+	private com.calbetra.swing.table.EditorButtons editorButtons = null;
 	public AbzugFreiBeitrag() {
 		super();
 		initialize();
 	}
 
 	
-	private com.calbetra.swing.table.TableEditorPanel getEditorButtons() {
+	private com.calbetra.swing.table.EditorButtons getEditorButtons() {
 		if (editorButtons == null) {
-			editorButtons = new com.calbetra.swing.table.TableEditorPanel();
+			editorButtons = new com.calbetra.swing.table.EditorButtons();
 			editorButtons.setName("EditorButtons");
 		}
 		return editorButtons;
@@ -204,7 +204,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 		setHelpId("gemeinnuetzige_anwendungen");
 		getTable().setImporter(SheetImporter.getInstance());
 		getTableScroller().setColumnHeaderView(header);
-		getEditorButtons().setTab(getTable());
+		getEditorButtons().bindTableActions(getTable());
 		getInfoButton().addActionListener(this);
 	}
 

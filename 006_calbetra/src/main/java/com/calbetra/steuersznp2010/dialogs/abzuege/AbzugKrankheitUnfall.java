@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2010.dialogs.abzuege;
 
 import com.calbetra.ui.FontUtilities;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.FormPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2010.observer.DataChangedListener;
 import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
@@ -33,7 +33,7 @@ import javax.swing.border.TitledBorder;
 /**
  * Dialog "Effektive Krankheits- und Unfallkosten".
  */
-public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListener {
+public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListener {
 
 	private static final long serialVersionUID = -6266570542234217525L;
 	private IFPanel generalPanel = null;
@@ -89,7 +89,7 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 	 * Sets up dialog by registering various listeners.
 	 */
 	@Override
-	public void updateView() {
+	public void afterModelSet() {
 		// Marital data is loaded first because the two checkbox captions below read the husband
 		// and wife names from DialogUtilities.
 		DialogUtilities.loadMaritalData(getModel());
@@ -852,12 +852,12 @@ public class AbzugKrankheitUnfall extends FormPanel implements DataChangedListen
 	 * Registers the net income field in the shadow model.
 	 */
 	@Override
-	public void onShadowModelCreated(ShadowModel model) {
+	public void onFormDataChanged(ExtendedFormData model) {
 
 		// Net income must be registered before the shadow model is handed on, since the 3%
 		// deductible is derived from it.
-		model.registerField("K3_Nettoeinkommen");
-		super.onShadowModelCreated(model);
+		model.addShadowedId("K3_Nettoeinkommen");
+		super.onFormDataChanged(model);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.calbetra.util.AppSettings;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -13,7 +13,7 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -41,7 +41,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 	private TableView table = null;
 	private JScrollPane tableScroller = null;
 	private JLabel secondYearTitle = null;
-	private TableEditorPanel editorButtons = null;
+	private EditorButtons editorButtons = null;
 	private IFDialogButton pflegekostenButton = null;
 	private IFLabel noteLabel = null;
 
@@ -56,11 +56,11 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
     /**
      * This method initializes editorButtons 
      *
-     * @return TableEditorPanel
+     * @return EditorButtons
      */
-    private TableEditorPanel getEditorButtons() {
+    private EditorButtons getEditorButtons() {
         if (editorButtons==null) {
-            editorButtons = new TableEditorPanel();
+            editorButtons = new EditorButtons();
             editorButtons.setName("EditorButtons");
         }
         return editorButtons;
@@ -200,7 +200,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
         this.setHelpId("krankheits_und_unfallkosten");
         
         this.getTableScroller().setColumnHeaderView(th);
-        this.getEditorButtons().setTab(this.getTable());
+        this.getEditorButtons().bindTableActions(this.getTable());
         this.getInfoButton().addActionListener(this);
         // Both buttons send their commands to handleAction through this dialog as listener.
         this.getPflegekostenButton().addActionListener(this);
@@ -283,11 +283,11 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 	 * Adds the ids this dialog reads beyond its table, including both net income values needed for
 	 * the note.
 	 */
-	public void registerModelIds(ShadowModel mdl) {
-		mdl.addModelId("F62_ABZSELBSTKT02");
-		mdl.addModelId("F62_ABZSELBSTBUND02");
-		mdl.addModelId("K3_KENETTO02");
-		mdl.addModelId("K3_BENETTO02");
+	public void registerModelIds(ExtendedFormData mdl) {
+		mdl.addShadowedId("F62_ABZSELBSTKT02");
+		mdl.addShadowedId("F62_ABZSELBSTBUND02");
+		mdl.addShadowedId("K3_KENETTO02");
+		mdl.addShadowedId("K3_BENETTO02");
     }
 
 }

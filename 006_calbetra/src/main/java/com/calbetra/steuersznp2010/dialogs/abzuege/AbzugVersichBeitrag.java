@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
@@ -74,18 +74,18 @@ public class AbzugVersichBeitrag extends FormDialog implements InputValueListene
 		this.getVersichPanel().refreshContent();
 	}
 
-	public void registerModelIds(ShadowModel mdl) {
-		mdl.addModelId("F81_ZahltVorsorge3a02");
-		mdl.addModelId("K3_IstEinerPkPflichtig02");
-		mdl.addModelId("F81_ZINSENSPAR02");
+	public void registerModelIds(ExtendedFormData mdl) {
+		mdl.addShadowedId("F81_ZahltVorsorge3a02");
+		mdl.addShadowedId("K3_IstEinerPkPflichtig02");
+		mdl.addShadowedId("F81_ZINSENSPAR02");
 		// "K1_IstVerheiratet" is registered twice.
-		mdl.addModelId("K1_IstVerheiratet");
-		mdl.addModelId("K1_IstVerheiratet");
-		mdl.addModelId("F81_ANZKINDERB02");
-		mdl.addModelId("F81_ANZKINDERK02");
-		mdl.addModelId("F81_ANZUNTPERS02");
-		mdl.addModelId("K1_AnzKinderMinder02");
-		mdl.addModelId("RE1_HatErgaenzungAHVMann");
+		mdl.addShadowedId("K1_IstVerheiratet");
+		mdl.addShadowedId("K1_IstVerheiratet");
+		mdl.addShadowedId("F81_ANZKINDERB02");
+		mdl.addShadowedId("F81_ANZKINDERK02");
+		mdl.addShadowedId("F81_ANZUNTPERS02");
+		mdl.addShadowedId("K1_AnzKinderMinder02");
+		mdl.addShadowedId("RE1_HatErgaenzungAHVMann");
 	}
 
 	/**

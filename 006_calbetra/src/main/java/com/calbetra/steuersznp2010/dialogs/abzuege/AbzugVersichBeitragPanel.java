@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFInfoButton;
@@ -785,9 +785,9 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		// The radio field is read from the model, not from the component. This assumes the model
 		// defines F81_OHNEBEITRAG02; if it does not, getField may return null and the next line
 		// would throw.
-		ModelField radioPanelField = getModel().getField("F81_OHNEBEITRAG02");
+		ValueModel radioPanelField = getModel().findElement("F81_OHNEBEITRAG02");
 		// take over the suggested answer while none has been given yet
-		if (radioPanelField.getValue() == null && radioPanelField.isEditable())
+		if (radioPanelField.getCurrentValue() == null && radioPanelField.isEditable())
 			radioPanelField.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag02"));
 	}
 	

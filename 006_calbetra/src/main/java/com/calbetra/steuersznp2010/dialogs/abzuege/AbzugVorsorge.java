@@ -56,17 +56,17 @@ public class AbzugVorsorge extends FormDialog implements ObservedDataContainer {
     }
     
  	@Override
- 	public boolean isDataValid() {
+ 	public boolean validateMandatory() {
 		// With a listener attached, validity means "something changed"; without one, the base
 		// check applies.
 		if (dataListener != null)
 			return dataListener.isChanged();
-		return super.isDataValid();
+		return super.validateMandatory();
 	}
  	
  	@Override
- 	protected void bindListeners() {
-		super.bindListeners();
+ 	protected void afterModelSet() {
+		super.afterModelSet();
 		// This can pass null if no listener was added before the bindings are made.
 		getVorsorgePanel().addDataChangedListener(dataListener);
 	}

@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
@@ -468,7 +468,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		DialogUtilities.loadMaritalData(getDataModel());
 		// This listener must be removed again in disconnect. Otherwise the model field keeps a
 		// reference to this dialog after it closes and keeps toggling its table.
-		getDataModel().getField("F62_BehTableEnable").addValueChangedListener(this);
+		getDataModel().findElement("F62_BehTableEnable").addValueChangedListener(this);
 		getCostsTable().addColumn(
 				new DateColumn("Zahlungs-\ndatum", "F62_BehKostenDatum", 8));
 
@@ -507,7 +507,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 			column.putEmptyValue(o2.toString());
 		}
 		// The children field is cast to IFTableModel, so it must be a table field in the model.
-		IFTableModel childrenModel = (IFTableModel) getDataModel().getField("K1_KinderTable");
+		IFTableModel childrenModel = (IFTableModel) getDataModel().findElement("K1_KinderTable");
 		int idx = childrenModel.getColumnIndex("K1_KINAM");
 		// The count comes from K1_AnzKinderEffektiv through BooleanUtil.toInt and is read again on
 		// each pass. Children whose name cell is null are skipped. For example, a count of 2 with
@@ -583,12 +583,12 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		// only when that equals Boolean.TRUE. Any other value, including null, disables it.
 		getCostsTable().setEnabled(
 				new Boolean(true)
-						.equals(((ModelField) e.getSource()).getDefaultValue()));
+						.equals(((ValueModel) e.getSource()).getDefaultValue()));
 	}
 
 	public void disconnect() {
 		// Removes the listener added in setupDialog before the base class disconnects.
-		getDataModel().getField("F62_BehTableEnable").removeValueChangedListener(this);
+		getDataModel().findElement("F62_BehTableEnable").removeValueChangedListener(this);
 		super.disconnect();
 	}
 

@@ -4,8 +4,8 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.SwingDialogFactory;
-import com.calbetra.model.ModelField;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ValueModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.alimente.AlimenteEltern;
 import com.calbetra.steuersznp2010.dialogs.alimente.AlimenteKinder;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -111,9 +111,9 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
      * Marks the data for Kinder paid model field.
      * 
      * @param shadowModel
-     *            is the <code>ShadowModel</code> instance
+     *            is the <code>ExtendedFormData</code> instance
      */
-    public void markChildPaymentsPaid(ShadowModel shadowModel)
+    public void markChildPaymentsPaid(ExtendedFormData shadowModel)
     {
         shadowModel.markPaid("AU1_KindMinderjBezahlt");
     }
@@ -211,8 +211,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
          * Listen for changes to top level fields that affect the state of
          * panels and controls.
          */
-        getModel().getField("AU1_BezahltPartner").addValueChangedListener(this);
-        getModel().getField("K3_UNTKIN02").addValueChangedListener(this);
+        getModel().findElement("AU1_BezahltPartner").addValueChangedListener(this);
+        getModel().findElement("K3_UNTKIN02").addValueChangedListener(this);
     }
 
     /**
@@ -225,7 +225,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
         if (commandKey.equals("Kinder"))
         {
             // Kinder button
-            IFTableModel table = (IFTableModel) getModel().getField(
+            IFTableModel table = (IFTableModel) getModel().findElement(
                     "K1_KinderTable");
             boolean found = false;
             // One non-empty row is enough; the sub-dialog opens only when at least one child has
@@ -370,7 +370,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
      */
     private boolean isFieldSet(String fieldName)
     {
-        ModelField field = getModel().getField(fieldName);
+        ValueModel field = getModel().findElement(fieldName);
         // A missing field counts as not set, so refreshPaidAmount never needs to check for null.
         if (field != null)
         {

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -41,16 +41,16 @@ public class UnterhaltZoomKantonal extends FormDialog {
    * and the editable and sortable arguments are not used. Fails with ClassCastException if that
    * entry is not an IFTableModel.
    */
-  public static TableModelAdapter createTableModel(boolean fixed, DataModel dataModel, boolean editable, boolean sortable) {
+  public static TableModelAdapter createTableModel(boolean fixed, ModelContext dataModel, boolean editable, boolean sortable) {
     TableModelAdapter tableModel = null;
     if (fixed)
     {
-      tableModel = new TableModelAdapter((IFTableModel)dataModel.getEntry("K3_KNSTBARTAB"), true, 
+      tableModel = new TableModelAdapter((IFTableModel)dataModel.findElement("K3_KNSTBARTAB"), true, 
           false);
     }
     else
     {
-      tableModel = new TableModelAdapter((IFTableModel)dataModel.getEntry("K3_KNSTBARTAB"), 
+      tableModel = new TableModelAdapter((IFTableModel)dataModel.findElement("K3_KNSTBARTAB"), 
           false, true);
     }
 

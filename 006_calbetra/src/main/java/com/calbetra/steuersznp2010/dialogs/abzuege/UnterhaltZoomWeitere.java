@@ -6,7 +6,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 
 import java.awt.BorderLayout;
@@ -33,7 +33,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 	private JScrollPane tableScrollPane = null;
 	private TableView table = null;
 	private JPanel summaryPanel = null;
-	private TableEditorPanel summaryRow = null;
+	private EditorButtons summaryRow = null;
 
 	/**
 	 * Selects which pair of columns setupTable adds; only "weitere" and "verwaltungskosten" add
@@ -179,7 +179,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 		getTable().setSheetImporter(SheetImporter.getInstance());
 		// The summary row is attached to the table only here, so its editing controls have no
 		// table until setupTable has run.
-		getSummaryRow().setTab(getTable());
+		getSummaryRow().bindTableActions(getTable());
 		getSummaryRow().setButtonsEnabled(false);
 	}
 
@@ -216,9 +216,9 @@ public class UnterhaltZoomWeitere extends FormDialog {
 		return summaryPanel;
 	}
 
-	private TableEditorPanel getSummaryRow() {
+	private EditorButtons getSummaryRow() {
 		if (summaryRow == null) {
-			summaryRow = new TableEditorPanel();
+			summaryRow = new EditorButtons();
 		}
 		return summaryRow;
 	}

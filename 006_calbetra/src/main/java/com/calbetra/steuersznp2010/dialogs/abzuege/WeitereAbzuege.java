@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.abzuege;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
@@ -352,9 +352,9 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	 * The shadow model is first set up by the superclass, and only then is the flat-rate key
 	 * marked.
 	 */
-	public void onShadowModelCreated(ShadowModel model) {
+	public void onShadowModelCreated(ExtendedFormData model) {
 		super.onShadowModelCreated(model);
-		model.markCloned("K3_KVVWPauschal");
+		model.addShadowedId("K3_KVVWPauschal");
 	}
 
 	public void setupTable() {

@@ -78,7 +78,7 @@ public class AlimenteKinder extends FormDialog{
      */
     protected void highlightDates() {
         // Initialize highlight painters:
-        IFList kigebsList = (IFList)getDataModel().getItem("K1_KIGEB");
+        IFList kigebsList = (IFList)getDataModel().findElement("K1_KIGEB");
         for (int i = 0; i < kigebsList.size(); i++) {
             Calendar kigebItem = (Calendar)kigebsList.getValue(i);
             // Works on a copy, so moving the date does not change the birth date stored in the

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -102,7 +102,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			pauschalspesenInfoButton = new com.calbetra.swing.IFInfoButton();
 			pauschalspesenInfoButton.setName("FormsInfoButton1");
 			pauschalspesenInfoButton.setText("");
-			pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
+			pauschalspesenInfoButton.setTitle("Pauschalspesen");
 
 			String sb = "Alle pauschalen Spesenvergütungen (Pauschalspesen) sind " +
 					"grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge " +
@@ -126,7 +126,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		if (geldwerteInfoButton == null) {
 			geldwerteInfoButton = new com.calbetra.swing.IFInfoButton();
 			geldwerteInfoButton.setName("FormsInfoButton2");
-			geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
+			geldwerteInfoButton.setTitle("Geldwerte Leistungen");
 			geldwerteInfoButton
 					.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
 		}
@@ -511,9 +511,9 @@ public class AngabenEinkuenfte extends FormDialog {
 	/**
 	 * Marks the auto field for the main employment of the given model.
 	 */
-	public void applyAutoFields(ShadowModel model) {
+	public void applyAutoFields(ExtendedFormData model) {
 		// Models nested in another shadow model are left unchanged.
-		if (model.getParentModel() instanceof ShadowModel)
+		if (model.getSource() instanceof ExtendedFormData)
 			return;
 			
 		// Only main employment sets an auto field; side employment types are left out on purpose

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -563,16 +563,16 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * imported values. Each table is looked up by name on every call, and its column by model id.
 	 */
 	private void refreshFromTables() {
-		IFTableModel zk41t = (IFTableModel)getDataModel().getTableModel("ZK41T");
+		IFTableModel zk41t = (IFTableModel)getDataModel().findElement("ZK41T");
 		getLifeInsuranceField().setImported(zk41t.getColumn
 				(zk41t.getColumnIndex("K4_LR_Steuerwert02")).getValue());
-		IFTableModel zk42t = (IFTableModel)getDataModel().getTableModel("ZK42T");
+		IFTableModel zk42t = (IFTableModel)getDataModel().findElement("ZK42T");
 		// The vehicle field gets the three ZK42T column values combined with a bitwise OR.
 		boolean MOT = zk42t.getColumn(zk42t.getColumnIndex("K4_MFArt")).getValue();
 		boolean BOA = zk42t.getColumn(zk42t.getColumnIndex("K4_MFKontrollschild")).getValue();
 		boolean STW = zk42t.getColumn(zk42t.getColumnIndex("K4_MFSTW02")).getValue();
 		getVehicleField().setImported(MOT | BOA | STW);
-		IFTableModel zk4ueTab = (IFTableModel)getDataModel().getTableModel("ZK4UEVTAB");
+		IFTableModel zk4ueTab = (IFTableModel)getDataModel().findElement("ZK4UEVTAB");
 		getOtherField().setImported(zk4ueTab.getColumn(zk4ueTab.getColumnIndex("K4_UEVW02")).getValue());
 	}
 	
@@ -580,8 +580,8 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * Adds W1_PWTOT02 to the shadow model, so the securities total shown here is available to this
 	 * dialog.
 	 */
-	public void configure(ShadowModel shadowModel) {
-		shadowModel.addField("W1_PWTOT02");
+	public void configure(ExtendedFormData shadowModel) {
+		shadowModel.addShadowedId("W1_PWTOT02");
 	} 
 
 	/**

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.abzuege.UnterstuetztePersonen;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -383,10 +383,10 @@ public class BundessteuerAngaben extends FormDialog {
 	 * even if that dialog is never opened. The list matches the sub-dialog's own
 	 * registerFieldKeys.
 	 */
-	public void registerFieldKeys(ShadowModel model) {
-		model.addField("DBS1_BaurechtDifferenz");
-		model.addField("DBS1_EigenmietZuschlagWohnrecht");
-		model.addField("DBS1_KorrekturSchuldenzinsenAbzug");
-		model.addField("DBS1_KorrekturGeschaeftsverluste");
+	public void registerFieldKeys(ExtendedFormData model) {
+		model.addShadowedId("DBS1_BaurechtDifferenz");
+		model.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
+		model.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
+		model.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
 	}
 }

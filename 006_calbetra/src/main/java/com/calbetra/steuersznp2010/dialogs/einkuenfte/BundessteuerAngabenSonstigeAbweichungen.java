@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -322,11 +322,11 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 	 * Same four keys as BundessteuerAngaben registers, so the correction fields have model entries
 	 * whichever dialog registers first.
 	 */
-	public void registerFieldKeys(ShadowModel model) {
-		model.addField("DBS1_BaurechtDifferenz");
-		model.addField("DBS1_EigenmietZuschlagWohnrecht");
-		model.addField("DBS1_KorrekturSchuldenzinsenAbzug");
-		model.addField("DBS1_KorrekturGeschaeftsverluste");
+	public void registerFieldKeys(ExtendedFormData model) {
+		model.addShadowedId("DBS1_BaurechtDifferenz");
+		model.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
+		model.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
+		model.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
 	}
 	
 }

@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SZFocusTraversalPolicy;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
@@ -457,7 +457,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		// Mandatory depends only on row 0 of the itemised table: a first row holding data makes
 		// the total field mandatory, and an empty first row clears the flag. A cast failure or
 		// missing table surfaces here as an exception.
-		component.setMandatory(!((IFTableModel)getDataModel().lookup(table)).rowEmpty(0));
+		component.setMandatory(!((IFTableModel)getDataModel().findElement(table)).rowEmpty(0));
 	}
 
 	/**
@@ -538,7 +538,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	/**
 	 * These two model entries are kept out of the shadow model for this dialog.
 	 */
-	public void excludeFields(ShadowModel sm)
+	public void excludeFields(ExtendedFormData sm)
 	{
 		sm.exclude("F41_MAuto");
 		sm.exclude("F41_FAuto");

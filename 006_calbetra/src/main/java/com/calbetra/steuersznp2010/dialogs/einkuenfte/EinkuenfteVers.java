@@ -905,37 +905,37 @@ public class EinkuenfteVers extends FormDialog
      */
     private void loadRenteSaeule2Mann()
     {
-    	boolean imported = getFormModel().getEntry("RE1_RenteSaeule2Betrag02").isImported();
+    	boolean imported = getFormModel().findElement("RE1_RenteSaeule2Betrag02").isPersistent();
 		renteSaeule2MannField().setImported(imported);
     }
     
     private void loadRenteSaeule2Frau()
     {
-        boolean imported = getFormModel().getEntry("RE1_RenteSaeule2Betrag02Frau").isImported();
+        boolean imported = getFormModel().findElement("RE1_RenteSaeule2Betrag02Frau").isPersistent();
 		renteSaeule2FrauField().setImported(imported);
     }
 
     private void loadLeibrenteMann()
     {
-    	boolean imported = getFormModel().getEntry("RE1_LeibrenteBetrag02").isImported();
+    	boolean imported = getFormModel().findElement("RE1_LeibrenteBetrag02").isPersistent();
 		leibrenteMannTotalField().setImported(imported);
     }
     
     private void loadLeibrenteFrau()
     {
-    	boolean imported = getFormModel().getEntry("RE1_LeibrenteBetrag02Frau").isImported();
+    	boolean imported = getFormModel().findElement("RE1_LeibrenteBetrag02Frau").isPersistent();
 		leibrenteFrauField().setImported(imported);
     }
     
     private void loadAuslrenteEinzel()
     {
-    	boolean imported = getFormModel().getEntry("RE1_AuslrenteBetrag").isImported();
+    	boolean imported = getFormModel().findElement("RE1_AuslrenteBetrag").isPersistent();
 		auslRenteTotField().setImported(imported);
     }
 
     private void loadEfAuslrentePartner()
     {
-    	boolean imported = getFormModel().getEntry("RE1_EFAuslrenteBetrag").isImported();
+    	boolean imported = getFormModel().findElement("RE1_EFAuslrenteBetrag").isPersistent();
 		efAuslRenteTotField().setImported(imported);
     }
 

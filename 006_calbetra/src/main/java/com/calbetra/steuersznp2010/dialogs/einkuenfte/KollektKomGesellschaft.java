@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.resources.Icons;
-import com.calbetra.forms.swing.IFForm;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -20,7 +20,7 @@ import javax.swing.ImageIcon;
  * Form listing partnership holdings in one table. The table is enabled only while the radio panel
  * has a selection other than index 0, and it reacts to that panel through inputValueChanged.
  */
-public class KollektKomGesellschaft extends IFForm implements com.calbetra.swing.event.InputValueListener {
+public class KollektKomGesellschaft extends FormDialog implements com.calbetra.swing.event.InputValueListener {
 private javax.swing.JPanel ivjContentPane = null;
 private com.calbetra.swing.IFRadioPanel ivjIFRadioPanel = null;
 private com.calbetra.swing.IFRadioButton ivjIFRadioButton = null;

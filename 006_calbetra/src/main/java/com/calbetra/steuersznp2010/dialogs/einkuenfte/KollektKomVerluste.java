@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.util.Fonts;
-import com.calbetra.forms.swing.IFForm;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.table.IFTableModel;
@@ -11,7 +11,7 @@ import com.calbetra.swing.table.IFTableModel;
  * Bund field, bound to table columns E1_VerlustKanton1..7 and E1_VerlustBund1..7. Field n holds
  * the year yearStringFromIndex(-n), so field 1 is the latest year and field 7 the earliest.
  */
-public class KollektKomVerluste extends IFForm {
+public class KollektKomVerluste extends FormDialog {
 	private com.calbetra.swing.IFIntegerField ivjKanton1Field = null;
 	private javax.swing.JLabel ivjTitleLabel = null;
 	private javax.swing.JPanel ivjContentPanel = null;

@@ -597,9 +597,9 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	public void saveData()
 	{
 		// Written explicitly because these sums are derived values, not table cells.
-		getFormModel().putValue(getForm3Field().getModelId(),
+		getFormModel().setValue(getForm3Field().getModelId(),
 				getForm3Field().getValue());
-		getFormModel().putValue(getForm4Field().getModelId(),
+		getFormModel().setValue(getForm4Field().getModelId(),
 				getForm4Field().getValue());
 	}
 }

@@ -141,7 +141,7 @@ public class UebrigeVermoegen extends FormDialog {
 		getVermoegenTable().addColumn(new NumberColumn("Steuerwert", "K4_UEVW02", 10));
 		
 		// keep the total field in sync with the sum of the tax value column
-		getFormModel().getField(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
+		getFormModel().findElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent e) {
 				IFTableModel m = getVermoegenTable().getTableModel();
 				int k4uevw02Index = m.getColumnIndex("K4_UEVW02"); 

@@ -21,7 +21,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -75,7 +75,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
     private IFRadioButton jaRadio = null;
     private JTextArea firmenTextArea = null;
     private JScrollPane tableScrollPane = null;
-    private TableEditorPanel tableControl = null;
+    private EditorButtons tableControl = null;
     private JPanel spacerPanel = null;
     private IFIntegerField nebenkostenPauschalField = null;
     private JLabel percentLabel = null;
@@ -751,7 +751,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         // removal or edit marks the dialog as changed.
         getMieteinnahmenTable().getTableModel().addModelListener(this); 
         getMieteinnahmenTable().setImporter(SheetImporter.getInstance());
-        getTableControl().setTab(getMieteinnahmenTable());
+        getTableControl().bindTableActions(getMieteinnahmenTable());
         // Runs at the end of loading, so the enabled state reflects the radio panel values present
         // when the dialog loads.
         updateNebenkostenEnabled();
@@ -863,11 +863,11 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
     /**
      * This method initializes tableControl	
      * 	
-     * @return com.calbetra.swing.table.TableEditorPanel	
+     * @return com.calbetra.swing.table.EditorButtons	
      */
-    private TableEditorPanel getTableControl() {
+    private EditorButtons getTableControl() {
         if (tableControl == null) {
-            tableControl = new TableEditorPanel();
+            tableControl = new EditorButtons();
         }
         return tableControl;
     }

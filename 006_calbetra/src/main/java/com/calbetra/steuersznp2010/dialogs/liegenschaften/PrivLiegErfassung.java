@@ -12,9 +12,9 @@ import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.math.NumberUtil;
 import com.calbetra.model.IFList;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.model.ModelException;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2010.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -80,7 +80,7 @@ public class PrivLiegErfassung
    |  Instanzvariable
    '-----------------------------------------------------------------*/
 
-  private ShadowModel liegData = null;
+  private ExtendedFormData liegData = null;
   private int selectedIndex = -1;
   private JPanel contentPane = null;
   private TableView liegTable = null;
@@ -282,7 +282,7 @@ public class PrivLiegErfassung
     if (tableIndex != -1) {
 
       // create a shadow model to hold any changes (they won't be written back unless user decides so)
-      liegData = new ShadowModel(getDataModel());
+      liegData = new ExtendedFormData(getDataModel());
       getNoteButton().connect(liegData);
       getNoteButton().setRowIndex(tableIndex);
 
@@ -321,14 +321,14 @@ public class PrivLiegErfassung
       // Mortgage rows carry the property number, which is the row index plus one, so row 0 is
       // matched against number 1 in the F31_PRIVGRUNDLIEGNR column.
       hypoTotalizer.setLiegIndex(tableIndex + 1);
-      hypoTotalizer.attach((IFTableModel) liegData.getField("F31_PRIVGRUND"));
+      hypoTotalizer.attach((IFTableModel) liegData.findElement("F31_PRIVGRUND"));
 
       // felder ausserhalb der table holen
       getSteuerwertField().setValue(liegData.getValue("F5E1" + tableIndexStr + "_STEUER02"));
 
       // The imported flag is taken over before refreshErtragTotal, which clears it again when a
       // total is present.
-      getErtragField().setImported(liegData.getField("F5E1" + tableIndexStr + "_ERTRAGTOT02").isImported());
+      getErtragField().setImported(liegData.findElement("F5E1" + tableIndexStr + "_ERTRAGTOT02").isPersistent());
       refreshErtragTotal();
       refreshUnterhaltTotal();
 
@@ -1046,21 +1046,21 @@ public class PrivLiegErfassung
     this.getLiegTable().addTableColumn(new NoteButtonColumn("", 14, "NotizLiegenschaft", true));
     FormTableBinder binder = new FormTableBinder(
         (FormSection) getDataModel()
-            .getField("F5"), "F5E1");
-    binder.addColumnList((IFList) getDataModel().getField("F52_Index"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Kanton"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Gemeinde"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Land"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Bezeichnung"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_GBNR"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Baujahr"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Antritt"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Veraeusserung"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Bezug"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Fertigstellung"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Kaufpreis"));
-    binder.addColumnList((IFList) getDataModel().getField("F52_Verkaufspreis"));
-    binder.addColumnList((IFList) getDataModel().getField("F5E1_WertvermehrendeInvestitionen"));
+            .findElement("F5"), "F5E1");
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Index"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Kanton"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Gemeinde"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Land"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Bezeichnung"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_GBNR"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Baujahr"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Antritt"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Veraeusserung"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Bezug"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Fertigstellung"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Kaufpreis"));
+    binder.addColumnList((IFList) getDataModel().findElement("F52_Verkaufspreis"));
+    binder.addColumnList((IFList) getDataModel().findElement("F5E1_WertvermehrendeInvestitionen"));
     binder.addNoteColumn("Hauptnotizen", "NotizLiegenschaft");
     this.getLiegTable().setBinder(binder);
 
@@ -1237,24 +1237,24 @@ public class PrivLiegErfassung
   }
 
   private void refreshErtragTotal() {
-    ModelField totField =
-      liegData.getField(
+    ValueModel totField =
+      liegData.findElement(
         "F5E1"
           + formatIndex(selectedIndex)
           + "_ERTRAGTOT02");
-    this.getErtragField().setValue(totField.getValue());
-    if (totField.getValue() != null) {
+    this.getErtragField().setValue(totField.getCurrentValue());
+    if (totField.getCurrentValue() != null) {
         this.getErtragField().setImported(false);
     }
   }
 
   private void refreshUnterhaltTotal() {
-    ModelField totField =
-      liegData.getField(
+    ValueModel totField =
+      liegData.findElement(
         "F5E1"
           + formatIndex(selectedIndex)
           + "_UnterhaltTotKanton02");
-    this.getUnterhaltField().setValue(totField.getValue());
+    this.getUnterhaltField().setValue(totField.getCurrentValue());
   }
   /**
    * Wird aufgerufen, sobald in der Tabelle eine andere Liegenschaft

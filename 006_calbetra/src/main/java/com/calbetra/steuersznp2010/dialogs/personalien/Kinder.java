@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.personalien;
 
 import com.calbetra.util.MessageBox;
-import com.calbetra.forms.swing.FormPage;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.values.ValueUtilities;
 import com.calbetra.importing.Importer;
@@ -31,7 +31,7 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class Kinder extends FormPage implements InputValueListener {
+public class Kinder extends FormDialog implements InputValueListener {
 	private JPanel contentPanel = null;
 	private ColumnTable childrenTable = null;
 	private JLabel employmentLabel = null;
@@ -453,10 +453,10 @@ public class Kinder extends FormPage implements InputValueListener {
     }
 	
     /**
-     * @see com.calbetra.forms.swing.FormPage#validateInput()
+     * @see com.calbetra.forms.swing.FormPage#validateMandatory()
      */
     @Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
     	// The page is validated row by row. A row that has a birth date, a confession or a
     	// household value needs a first name, and a row with a first name needs a birth date. The
     	// first row that breaks a rule ends the loop.
@@ -518,7 +518,7 @@ public class Kinder extends FormPage implements InputValueListener {
     	} else {
     		// Only a table that passed the row checks goes on to the base class validation; a
     		// failed check returns false before the base checks run.
-    		return super.validateInput();
+    		return super.validateMandatory();
     	}
     }
     

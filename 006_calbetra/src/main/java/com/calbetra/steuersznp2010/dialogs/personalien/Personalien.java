@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.personalien;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2010.model.PLZVerzeichnis;
@@ -1929,7 +1929,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     fillDerivedFields(getDataModel());
 
     if (getArbeitgeberField().getValue() != null) {
-      IFTableModel m = (IFTableModel) getDataModel().getTableModel("K2_HEAufstellung");
+      IFTableModel m = (IFTableModel) getDataModel().findElement("K2_HEAufstellung");
       // An employer is copied only when the table has exactly one row. With zero or several rows,
       // the table is left as it is, so multi-row entries are never overwritten.
       if (m.getRowCount() == 1) {
@@ -1938,7 +1938,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   }
 
     if (getEfArbeitgeberField().getValue() != null) {
-      IFTableModel m = (IFTableModel) getDataModel().getTableModel("K2_EFHEAufstellung");
+      IFTableModel m = (IFTableModel) getDataModel().findElement("K2_EFHEAufstellung");
       if (m.getRowCount() == 1) {
         m.setValue(0, m.getColumnIndex("K2_EFHEARBGEBER"), getEfArbeitgeberField().getValue());
       }
@@ -1966,10 +1966,10 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
   /**
    * Derives combined name, address, header and footer values from the raw personal fields. It is
-   * static so it can be called with any DataModel, not only this dialog's. For single persons,
+   * static so it can be called with any ModelContext, not only this dialog's. For single persons,
    * every derived key is still set (address line 4 to null), so no stale married values remain.
    */
-  public static void fillDerivedFields(DataModel dataModel) {
+  public static void fillDerivedFields(ModelContext dataModel) {
     // Boolean.TRUE.equals treats a missing (null) flag as false, so an unset model value gives the
     // single-person layout.
     boolean verheiratet = Boolean.TRUE.equals(dataModel.getValue("K1_IstVerheiratet"));
@@ -2084,7 +2084,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
   /**
    * Handles the "GetrenntFrau" command from the spouse address button by opening a sub-dialog on
-   * the same DataModel. All other commands go to the superclass.
+   * the same ModelContext. All other commands go to the superclass.
    */
   public void handleAction(Component sourceComponent, String actionCommand, Object actionObject) {
   if (actionCommand.equals("GetrenntFrau")) {

@@ -4,7 +4,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
@@ -28,7 +28,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.ProxyTableModel;
 import com.calbetra.swing.table.TextAreaColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTotalizer;
 
@@ -62,7 +62,7 @@ extends FormDialog
   private JPanel contentPane = null;
   private IFInfoButton infoButton = null;
   private JScrollPane tableScroller = null;
-  private TableEditorPanel tableEditorButtons = null;
+  private EditorButtons tableEditorButtons = null;
   private TableView schuldTable = null;
   private IFPanel baukreditPanel = null;
   private IFIntegerField totalZinsField = null;
@@ -107,7 +107,7 @@ extends FormDialog
 
   static public ProxyTableModel createHypoModel (
       boolean full,
-      DataModel model,
+      ModelContext model,
       boolean cached,
       boolean nameAddressesToo )
   {
@@ -118,13 +118,13 @@ extends FormDialog
     {
       hyposModel = new ProxyTableModel (
           
-          (IFTableModel)model.getModel ( "F31_PRIVGRUND" ),
+          (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
           true,
           false );
     
     }
     else
-      hyposModel = new ProxyTableModel (  (IFTableModel)model.getModel ( "F31_PRIVGRUND" ),
+      hyposModel = new ProxyTableModel (  (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
           false,
           true );
     // The key column is looked up by name; the proxy view must contain "F31_GBKatNr".
@@ -134,13 +134,13 @@ extends FormDialog
   /**
    * This method initializes IFTableEditorButtons  
    *  
-   * @return com.calbetra.swing.table.TableEditorPanel 
+   * @return com.calbetra.swing.table.EditorButtons 
    */  
-  private TableEditorPanel getTableEditorButtons ( )
+  private EditorButtons getTableEditorButtons ( )
   {
     if (tableEditorButtons == null)
     {
-      tableEditorButtons = new TableEditorPanel ( );
+      tableEditorButtons = new EditorButtons ( );
       tableEditorButtons.setName ("IFTableEditorButtons1");
     }
     return tableEditorButtons;
@@ -278,7 +278,7 @@ extends FormDialog
 
      getSchuldTable ( ).setImporter (
          SheetImporter.getInstance ( ) );
-     getTableEditorButtons ( ).setTab (
+     getTableEditorButtons ( ).bindTableActions (
          getSchuldTable ( ) );
    // The dialog listens to all four Baukredit inputs; only the radio panel and the interest field
    // are written back to the table, date changes only mark the dialog modified.
@@ -300,7 +300,7 @@ extends FormDialog
    // The model is limited to liegenschaftNr, which is -1 unless setLiegenschaftNr was called
    // before this method.
    HypoTableModel model =
-     new HypoTableModel((IFTableModel)getDataModel ( ).getModel ( "F31_PRIVGRUND" ));
+     new HypoTableModel((IFTableModel)getDataModel ( ).findElement ( "F31_PRIVGRUND" ));
    model.setLiegenschaftNr(liegenschaftNr);
    getSchuldTable ( ).setTableModel ( model );
    DialogUtilities.loadMaritalData(getDataModel());
@@ -314,7 +314,7 @@ extends FormDialog
    // The combo offers the one-based numbers 1..n, where n is the size of the Liegenschaft index at
    // the moment the table is built; Liegenschaften added later do not appear until this method
    // runs again.
-   int nLiegenschaften = ((IFList)getDataModel ( ).getModel ( "F52_Index" )).size();
+   int nLiegenschaften = ((IFList)getDataModel ( ).findElement ( "F52_Index" )).size();
    for ( int i = 1; i <= nLiegenschaften; i++ )
      comboHypoId.putEmptyValue(String.valueOf ( i ));
    getSchuldTable().addEditColumn ( comboHypoId );

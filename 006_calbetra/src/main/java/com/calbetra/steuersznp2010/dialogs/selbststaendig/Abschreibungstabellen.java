@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.Tierbestand;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.Vorrat;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.NoDialogParamsAction;
@@ -1399,8 +1399,8 @@ public class Abschreibungstabellen extends FormDialog
 	}
 	
 	@Override
-	public void onPageChanged(int index) {
-		super.onPageChanged(index);
+	public void setInstanceIndex(int index) {
+		super.setInstanceIndex(index);
 		// The property action follows the page index so that its dialog opens in the matching
 		// mode.
 		getNoDialogParamsAction().setMode(index);
@@ -1421,7 +1421,7 @@ public class Abschreibungstabellen extends FormDialog
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		String bezeichnung = (String) getModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(bezeichnung);
 		Object isLandwirt = getModel().getValue("F101.._IsLandwirt");
@@ -1468,7 +1468,7 @@ public class Abschreibungstabellen extends FormDialog
 	}
 	
 	@Override
-	public void onButtonAction(Component component, String methodName, Object entity) {
+	public void handleCommand(Component component, String methodName, Object entity) {
 		IFMainPanel panel = null;
 		if (methodName.equals("Tierbestand"))
 			panel = new Tierbestand();
@@ -1491,7 +1491,7 @@ public class Abschreibungstabellen extends FormDialog
 			else
 				dataChangedListener.setChanged(false);
 		} else
-			super.onButtonAction(component, methodName, entity);
+			super.handleCommand(component, methodName, entity);
 	}
 
 	/**
@@ -1499,7 +1499,7 @@ public class Abschreibungstabellen extends FormDialog
 	 * consistent with each other and with the value before depreciation.
 	 */
 	public void onInputValueChanged(InputValueEvent e) {
-		DataModel model = getModel();
+		ModelContext model = getModel();
 		Boolean freigegeben = (Boolean) model.getValue("F101.._Freigeben02");
 		Long absFahr = (Long) model.getValue("F102.._FAHRZEUGABS02");
 		Long wertVorFahr = (Long) model.getValue("F102.._FAHRZEUGWERTVOR02");
@@ -1558,18 +1558,18 @@ public class Abschreibungstabellen extends FormDialog
 	}
 
 	@Override
-	public boolean isDataModified() {
+	public boolean isChanged() {
 		// The change flag also folds in changes made in the property dialog reached through the
 		// magnifier button, and it stays set once raised.
 		if (dataChangedListener != null) {
 			dataChangedListener.setChanged(dataChangedListener.isChanged() || getNoDialogParamsAction().hasDataChanged());
 			return dataChangedListener.isChanged();
 		}
-		return super.isDataModified();
+		return super.isChanged();
 	}
 
 	@Override
-	public boolean isSaveable() {
+	public boolean canSave() {
 		// This dialog always reports itself as not saveable.
 		return false;
 	}

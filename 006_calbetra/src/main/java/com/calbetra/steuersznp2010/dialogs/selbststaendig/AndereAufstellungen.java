@@ -10,7 +10,7 @@ import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -32,7 +32,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 	private IFIntegerField totalField = null;
 	private TableView aufstellungTable = null;
 	private JScrollPane tableScrollPane = null;
-	private TableEditorPanel tableSupport = null;
+	private EditorButtons tableSupport = null;
 	private SEHeader header = null;
 	private IFLine separatorLine = null;
 	public AndereAufstellungen() {
@@ -90,7 +90,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		getAufstellungTable().setImporter(SheetImporter.getInstance());
 		// Links the editor panel's buttons to this table; the table must exist first, which the
 		// lazy getter guarantees.
-		getTableSupport().setTab(getAufstellungTable());
+		getTableSupport().bindTableActions(getAufstellungTable());
 		setFormId("F101");
 		setNotesContainer("Hauptnotizen");
 	}
@@ -101,11 +101,11 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 	/**
 	 * This method initializes tableSupport	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getTableSupport() {
+	private EditorButtons getTableSupport() {
 		if (tableSupport == null) {
-			tableSupport = new TableEditorPanel();
+			tableSupport = new EditorButtons();
 		}
 		return tableSupport;
 	}

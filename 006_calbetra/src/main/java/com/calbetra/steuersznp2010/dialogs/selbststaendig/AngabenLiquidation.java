@@ -503,7 +503,7 @@ public class AngabenLiquidation extends FormDialog implements ObservedDataContai
 	}
 
 	@Override
-	protected void initData() {
+	protected void afterModelSet() {
 		// Replaces the fixed "Geschäft" subtitle with the business description from the model. The
 		// cast fails if the model returns a non-String value.
 		String subtitle = (String) this.getModel().getValue("F101.._Bezeichnung");		
@@ -558,10 +558,10 @@ public class AngabenLiquidation extends FormDialog implements ObservedDataContai
 	}
 	
 	@Override
-	public boolean hasChanges() {
+	public boolean isChanged() {
 		if (listener != null) {
 			return listener.isChanged();
 		}
-		return super.hasChanges();
+		return super.isChanged();
 	}
 }

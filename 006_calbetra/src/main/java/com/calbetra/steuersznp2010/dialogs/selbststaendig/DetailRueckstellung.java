@@ -14,7 +14,7 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 
 import java.awt.BorderLayout;
@@ -48,7 +48,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 
 	private TableView table = null;
 
-	private TableEditorPanel columnHelper = null;
+	private EditorButtons columnHelper = null;
 
 	/**
 	 * The infix is spliced into the table and column model ids as "F10" + infix + suffix. The
@@ -177,7 +177,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 		getTableScrollPane().setColumnHeaderView(th);
 		getTable().setImporter(SheetImporter.getInstance());
 		// Connects the editor panel, which sits inside the SEHeader, to this table.
-		getColumnHelper().setTab(getTable());
+		getColumnHelper().bindTableActions(getTable());
 		setFormId("F101");
 		setNoteCategory("Hauptnotizen");
 	}
@@ -251,11 +251,11 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 	/**
 	 * This method initializes columnHelper
 	 * 
-	 * @return com.calbetra.swing.table.TableEditorPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableEditorPanel getColumnHelper() {
+	private EditorButtons getColumnHelper() {
 		if (columnHelper == null) {
-			columnHelper = new TableEditorPanel();
+			columnHelper = new EditorButtons();
 
 		}
 		return columnHelper;
@@ -307,13 +307,12 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 		totalLabel.setFont(AppFonts.getLabelFont());
 	}
 
-	@Override
 	public boolean isSkippable() {
 		return false;
 	}
 
 	@Override
-	protected void initData() {
+	protected void afterModelSet() {
 		String subtitle = (String) this.getModel().getValue("F101.._Bezeichnung");		
 		getHeader().setSubtitle(subtitle);
 		// Each time initData runs again, the existing listener is attached to the table model once
@@ -349,10 +348,10 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 	}
 
 	@Override
-	public boolean hasChanges() {
+	public boolean isChanged() {
 		if (listener != null) {
 			return listener.isChanged();
 		}
-		return super.hasChanges();
+		return super.isChanged();
 	}
 }

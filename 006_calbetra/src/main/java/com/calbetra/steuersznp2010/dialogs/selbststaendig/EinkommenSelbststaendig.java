@@ -703,7 +703,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (totalInfoButton == null) {
 			totalInfoButton = new IFInfoButton();
 			totalInfoButton.setIconSize(0);
-			totalInfoButton.setHelpId("help2");
+			totalInfoButton.setIconName("help2");
 			totalInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
 		return totalInfoButton;
@@ -733,7 +733,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFInfoButton getWagesInfoButton() {
 		if (wagesInfoButton == null) {
 			wagesInfoButton = new IFInfoButton();
-			wagesInfoButton.setHelpId("help2");
+			wagesInfoButton.setIconName("help2");
 			wagesInfoButton.setIconSize(0);
 			wagesInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}

@@ -755,14 +755,14 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
     }
 
     @Override
-    protected void onDataLoaded() {
+    protected void afterModelSet() {
 
         // Untertitel aus der Bezeichnung im Modell setzen
         getReingewinnLabel().setFont(AppFonts.getLabelFont());
         einkommenLabel.setFont(AppFonts.getLabelFont());
         // The model value is cast to String, so a non-string value under this key fails here. A
         // missing key passes whatever get returns on to setSubtitle.
-        String title = (String) getModel().get("F101.._Bezeichnung");
+        String title = (String) getModel().getValue("F101.._Bezeichnung");
         getHeader().setSubtitle(title);
 
         // Guarded so that reloading data does not register a second listener. The field may
@@ -778,10 +778,10 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
      *            the modelIndex to set
      */
     @Override
-    public void setModelIndex(int modelIndex) {
+    public void setInstanceIndex(int modelIndex) {
         // The base index has to be set first. The three detail actions are then switched to the
         // same index, so their sub-dialogs open on the same model entry as this form.
-        super.setModelIndex(modelIndex);
+        super.setInstanceIndex(modelIndex);
         ((PrivatanteileDetailsAction) getPrivatanteileDetailsAction()).setMode(modelIndex);
         ((AndereAufstellungenAction) getAbzuegeAction()).setMode(modelIndex);
         ((AndereAufstellungenAction) getGeschaeftsertraegeAction()).setMode(modelIndex);
@@ -1183,7 +1183,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
     /**
      * Adds the specified data changed listener.
      *
-     * @see #isDataChanged()
+     * @see #isChanged()
      * @param l
      *            the listener to be added
      */
@@ -1204,11 +1204,11 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
      * @return <code>true</code> if this form or one of its detail actions has been changed.
      */
     @Override
-    public boolean isDataChanged() {
+    public boolean isChanged() {
         // Before onDataLoaded has created the listener, and before a caller has installed one,
         // only the base class change detection applies.
         if (dataChangedListener == null) {
-            return super.isDataChanged();
+            return super.isChanged();
         }
         // The detail actions keep their own change state outside the listener, so they are folded
         // into the listener's flag here. The result sticks: once true, it stays true until the

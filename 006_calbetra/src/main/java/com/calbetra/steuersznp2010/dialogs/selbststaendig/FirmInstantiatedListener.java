@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.InstanceController;
-import com.calbetra.model.InstanceEvent;
+import com.calbetra.model.IndexedEvent;
 import com.calbetra.model.InstanceListener;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.event.WindowAdapter;
@@ -18,7 +18,7 @@ import java.awt.event.WindowEvent;
 public class FirmInstantiatedListener extends WindowAdapter
 	implements InstanceListener {
 	
-	private DataModel model = null;
+	private ModelContext model = null;
 	private FormDialog form = null;
 	private int openInstanceCount = 0;
 	
@@ -27,13 +27,13 @@ public class FirmInstantiatedListener extends WindowAdapter
 		
 		// A form on a shadow model is pointed at the base model, so the instance listener and the
 		// new dialog work on the shared data and not on the form's copy.
-		if (form.getModel() instanceof ShadowModel) {
-			model = ((ShadowModel)form.getModel()).getBaseModel();
+		if (form.getModel() instanceof ExtendedFormData) {
+			model = ((ExtendedFormData)form.getModel()).getSource();
 		}
 		else
 			model = form.getModel();
 			
-		InstanceController c = (InstanceController)model.get("F101");
+		InstanceController c = (InstanceController)model.getValue("F101");
 		// The listener is added on every call and never removed, so calling this more than once
 		// counts each added instance several times.
 		c.addInstanceListener(this);
@@ -63,11 +63,11 @@ public class FirmInstantiatedListener extends WindowAdapter
 		}
 	}
 
-	public void instanceAdded(InstanceEvent e) {
+	public void onInstanceCreated(IndexedEvent e) {
 		openInstanceCount++;
 	}
 
-	public void instanceRemoved(InstanceEvent e) {
+	public void onInstanceRemoved(IndexedEvent e) {
 		openInstanceCount--;
 	
 	}

@@ -460,8 +460,8 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setHelpId("help2");
-            infoButton.setResult(0);
+            infoButton.setIconName("help2");
+            infoButton.setIconSize(0);
             infoButton
                     .setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
         }
@@ -476,7 +476,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
         totalLabel.setFont(AppFonts.caseFont());
 
         // set subtitle
-        String bezeichnung = (String) getModel().get("F101.._Bezeichnung");
+        String bezeichnung = (String) getModel().getValue("F101.._Bezeichnung");
         getHeader().setSubtitle(bezeichnung);
         
         // The null check keeps a repeated onInitialize from registering a second listener on the

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.StringUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -16,7 +16,7 @@ import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
@@ -65,7 +65,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 	private IFIntegerField totalDepreciationToDateField = null;
 
-	private TableEditorPanel binder = null;
+	private EditorButtons binder = null;
 
 	private JScrollPane tableScrollPane = null;
 	private JLabel propertyNumberLabel = null;
@@ -97,7 +97,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 	private SEHeader header = null;
 
-	ModelField depreciationTotal = null;
+	ValueModel depreciationTotal = null;
 	private JLabel informativeNoteLabel = null;
 	private JLabel operatorLabel21 = null;
 	private JLabel operatorLabel22 = null;
@@ -398,7 +398,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		// The importer and the binder tab are set before the columns are added by initTableColumns
 		// at the end of this method.
 		getTable().setImporter(SheetImporter.getInstance());
-		getBinder().setTab(getTable());
+		getBinder().bindTableActions(getTable());
 		GridBagConstraints gridBagConstraints33 = new GridBagConstraints();
 		gridBagConstraints33.gridx = 0;
 		gridBagConstraints33.gridy = 26;
@@ -745,7 +745,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		// Keeps the field for the total depreciation at the end of the year. It is a different id
 		// from the "...EndeSub" id shown in totalDepreciationEndField.
-		depreciationTotal = getModel().getField("F103.._TotAbschreibungGeschEnde");
+		depreciationTotal = getModel().findElement("F103.._TotAbschreibungGeschEnde");
 
 		Object totalDepreciationToDateValue = getModel().getValue("F103.._TotAbschreibungGeschBis");
 		Object depreciationValue = getModel().getValue("F102.._GLABSABZTOT02Einzelfeld");
@@ -786,11 +786,11 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 	/**
 	 * This method initializes binder
 	 * 
-	 * @return com.calbetra.swing.table.TableEditorPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableEditorPanel getBinder() {
+	private EditorButtons getBinder() {
 		if (binder == null) {
-			binder = new TableEditorPanel();
+			binder = new EditorButtons();
 		}
 		return binder;
 	}
@@ -838,11 +838,11 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 	/**
 	 * 
-	 * @see com.calbetra.forms.swing.FormDialog#beforeSave()
+	 * @see com.calbetra.forms.swing.FormDialog#afterSave()
 	 */
 	@Override
-	public void beforeSave() {
-		super.beforeSave();
+	public void afterSave() {
+		super.afterSave();
 		// Saving leaves the cleared-on-save fields untouched while any table row is still
 		// unfilled, that is while the row count exceeds the filled row count.
 		if(getTable().getRowCount() - getTable().getFilledRowCount() > 0) return;
@@ -883,7 +883,6 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		/**
 		 * This dialog is never read-only, whatever the superclass would report.
 		 */
-		@Override
 		public boolean isReadOnly() {
 			return false;
 		}

@@ -15,7 +15,7 @@ import com.calbetra.swing.table.MultiLineHeaderColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextAreaColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 
 import java.awt.GridBagConstraints;
@@ -41,7 +41,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 	private JLabel ivjPassivenLabel = null;
 	private JPanel ivjSchuldenPanel = null;
 	private TableView ivjSchuldTable = null;
-	private TableEditorPanel ivjTableButtons = null;
+	private EditorButtons ivjTableButtons = null;
 	private JScrollPane ivjTableScroller = null;
 	private JLabel ivjKreditorenLabel = null;
 	private IFTextField ivjKreditorenField = null;
@@ -256,13 +256,13 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 
 	/**
 	 * Return the TableButtons property value.
-	 * @return TableEditorPanel
+	 * @return EditorButtons
 	 */
-	private TableEditorPanel getTableButtons() 
+	private EditorButtons getTableButtons() 
 	{
 		if (ivjTableButtons == null) 
 		{
-			ivjTableButtons = new TableEditorPanel();
+			ivjTableButtons = new EditorButtons();
 			ivjTableButtons.setName("TableButtons");
 		}
 		return ivjTableButtons;
@@ -347,7 +347,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		// Instantiate table buttons
 		///////////////////////////////////////////////////////////////////////////////////////
 		getSchuldTable().setImporter(SheetImporter.getInstance());
-		getTableButtons().setTab(getSchuldTable());		
+		getTableButtons().bindTableActions(getSchuldTable());		
 		
 		// On the first call no listener exists yet, so one is created and registered through
 		// addDataChangedListener, which also stores it in the field. On later calls the stored

@@ -420,7 +420,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		String title = (String)getModel().getValue("F101.._Bezeichnung");
 		createHeader().setSubtitle(title);
 		createTotalLabel().setFont(AppFonts.getHighlightFont());

@@ -200,7 +200,7 @@ public class Naturalbezuege extends FormDialog  implements ObservedDataContainer
 	}
 	
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		String title = (String)getModel().getValue("F101.._Bezeichnung");
 		createHeader().setSubtitle(title);
 		// This depends on createMainPanel having already run, since totalLabel is only assigned

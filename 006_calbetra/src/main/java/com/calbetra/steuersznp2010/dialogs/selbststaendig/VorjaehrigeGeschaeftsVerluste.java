@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2010.observer.DataChangedListener;
 import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
@@ -106,7 +106,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
      * initialize runs before the model is assigned. This works only because building the panel
      * never reads the model.
      */
-    public VorjaehrigeGeschaeftsVerluste(DataModel model) {
+    public VorjaehrigeGeschaeftsVerluste(ModelContext model) {
         super();
         initialize();
         this.model = model;
@@ -114,12 +114,12 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
 
     /**
      * Must run before loadValues or saveValues, because both build every key from index. A
-     * ShadowModel gets the same index; other model types only see it through the keys.
+     * ExtendedFormData gets the same index; other model types only see it through the keys.
      */
     public void setJahr(int jahr) {
         index = jahr;
-        if (model instanceof ShadowModel) {
-            ((ShadowModel) model).setIndex(jahr);
+        if (model instanceof ExtendedFormData) {
+            ((ExtendedFormData) model).setIndex(jahr);
         }
     }
 
@@ -640,7 +640,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
             infoButton.setBalloonAlignment(0);
             // The seven years named here match the seven Kanton/Bund rows in the table.
             infoButton.setInfo("Es k\u00f6nnen Verluste aus den der Steuerperiode vorangegangenen sieben Gesch\u00e4ftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht ber\u00fccksichtigt wurden.");
-            infoButton.setInfoTitle("Verrechenbare Vorluste aus Vorjahren");
+            infoButton.setTitle("Verrechenbare Vorluste aus Vorjahren");
         }
         return infoButton;
     }
@@ -701,13 +701,13 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
     }
 
     @Override
-    public boolean hasChanges() {
+    public boolean isChanged() {
         // Once a listener is attached, its flag alone decides. FormDialog's own change tracking is
         // then ignored.
         if (dataChangedListener != null) {
             return dataChangedListener.isChanged();
         } else {
-            return super.hasChanges();
+            return super.isChanged();
         }
     }
 

@@ -1186,7 +1186,7 @@ public class Zusammenfassung
 									"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 									"Andernfalls sind die Details via Lupe zu erfassen.");
 			
-			totalAssetsInfoButton.setHelpId("help2");
+			totalAssetsInfoButton.setIconName("help2");
 		}
 		return totalAssetsInfoButton;
 	}
@@ -1199,7 +1199,7 @@ public class Zusammenfassung
 	private IFInfoButton getBookValueInfoButton() {
 		if (bookValueInfoButton == null) {
 			bookValueInfoButton = new IFInfoButton();
-			bookValueInfoButton.setHelpId("help2");
+			bookValueInfoButton.setIconName("help2");
 			bookValueInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
 					"Andernfalls sind die Details via Lupe zu erfassen.");
@@ -1274,7 +1274,7 @@ public class Zusammenfassung
 	private IFInfoButton getTaxInfoButton() {
 		if (taxInfoButton == null) {
 			taxInfoButton = new IFInfoButton();
-			taxInfoButton.setHelpId("help2");
+			taxInfoButton.setIconName("help2");
 			taxInfoButton.setIconSize(0);
 			taxInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
@@ -1291,7 +1291,7 @@ public class Zusammenfassung
 	private IFInfoButton getBalanceInfoButton() {
 		if (balanceInfoButton == null) {
 			balanceInfoButton = new IFInfoButton();
-			balanceInfoButton.setHelpId("help2");
+			balanceInfoButton.setIconName("help2");
 			balanceInfoButton.setIconSize(0);
 			balanceInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
 							+ "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -1355,7 +1355,7 @@ public class Zusammenfassung
 	private IFInfoButton getProvisionsInfoButton() {
 		if (provisionsInfoButton == null) {
 			provisionsInfoButton = new IFInfoButton();
-			provisionsInfoButton.setHelpId("help2");
+			provisionsInfoButton.setIconName("help2");
 			provisionsInfoButton.setIconSize(0);
 			provisionsInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
@@ -1373,7 +1373,7 @@ public class Zusammenfassung
 	private IFInfoButton getCapitalInfoButton() {
 		if (capitalInfoButton == null) {
 			capitalInfoButton = new IFInfoButton();
-			capitalInfoButton.setHelpId("help2");
+			capitalInfoButton.setIconName("help2");
 			capitalInfoButton.setIconSize(0);
 			capitalInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
@@ -1586,7 +1586,7 @@ public class Zusammenfassung
 	private IFInfoButton getLiquidityInfoButton() {
 		if (liquidityInfoButton == null) {
 			liquidityInfoButton = new IFInfoButton();
-			liquidityInfoButton.setHelpId("help2");
+			liquidityInfoButton.setIconName("help2");
 			liquidityInfoButton.setIconSize(0);
 			liquidityInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +
@@ -1865,7 +1865,7 @@ public class Zusammenfassung
 	private IFInfoButton getSpecialInfoButton() {
 		if (specialInfoButton == null) {
 			specialInfoButton = new IFInfoButton();
-			specialInfoButton.setHelpId("help2");
+			specialInfoButton.setIconName("help2");
 			specialInfoButton.setIconSize(0);
 			specialInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n" +
 					"ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n" +

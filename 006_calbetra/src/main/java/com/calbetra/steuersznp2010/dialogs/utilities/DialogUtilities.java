@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.utilities;
 
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.TextUtils;
+import com.calbetra.util.StringUtils;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -84,7 +84,7 @@ public class DialogUtilities {
      * Copies the married flag and both names from the model. A missing name restores the default
      * label, so a name from an earlier model never lingers.
      */
-    public static void loadMaritalData(final DataModel dataModel)
+    public static void loadMaritalData(final ModelContext dataModel)
     {
         DialogUtilities.married = BooleanUtil.toBoolean(dataModel.getValue("K1_IstVerheiratet"));
         
@@ -174,7 +174,7 @@ public class DialogUtilities {
     public static String translate(final String sourceText) {
         String outputText = replaceYearPlaceholders(sourceText);
         
-        return TextUtils.format(outputText, YEARS);
+        return StringUtils.format(outputText, YEARS);
     }
     
     public static void setFieldsEnabled(final JTextComponent[] components,

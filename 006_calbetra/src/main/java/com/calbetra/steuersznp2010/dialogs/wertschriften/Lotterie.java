@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -281,7 +281,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
         return lotteryTable;
     }
 
-    public static TableModelView createLottoTable(boolean readOnly, DataModel model, boolean isForSplit, boolean isParent) {
+    public static TableModelView createLottoTable(boolean readOnly, ModelContext model, boolean isForSplit, boolean isParent) {
         TableModelView result;
         if (readOnly) {
             result = new TableModelView((IFTableModel) model.getValue("W1_LottoTable"), true, false);

@@ -4,7 +4,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
 import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.TaxResources;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.common.ListUtilities;
 import com.calbetra.steuer.common.ShareHintsDialog;
 import com.calbetra.steuer.wv.ValorContext;
@@ -1270,8 +1270,8 @@ public class WVManuell extends WVPanel {
 		// hint buttons.
 		lWVModel.getField("ValorKind").addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {
-				ModelField field = (ModelField) event.getSource();
-				updateCurrencyPanel(field.getValue());
+				ValueModel field = (ValueModel) event.getSource();
+				updateCurrencyPanel(field.getCurrentValue());
 			}
 		});
 		lWVModel.getField("ValorKind").addValueChangedListener(new ValueChangedListener() {

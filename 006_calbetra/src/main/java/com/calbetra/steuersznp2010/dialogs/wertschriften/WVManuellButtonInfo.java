@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.text.TextUtils;
+import com.calbetra.util.StringUtils;
 import com.calbetra.i18n.TaxResources;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
@@ -212,12 +212,12 @@ public void setTexts(String addText, String changeText) {
 		this.createChangeLabel().setText(changeText);
 	}
 	
-	createChangeTextArea().setText(TextUtils.format(createChangeTextArea().getText(), new String[] { changeText }));
+	createChangeTextArea().setText(StringUtils.format(createChangeTextArea().getText(), new String[] { changeText }));
 	
 	if (addText != null && addText.trim().length() > 0) {
 		this.createAddEntryLabel().setText(addText);
 	}
 	
-	createAddEntryTextArea().setText(TextUtils.format(createAddEntryTextArea().getText(), new String[] { this.createAddEntryLabel().getText() }));
+	createAddEntryTextArea().setText(StringUtils.format(createAddEntryTextArea().getText(), new String[] { this.createAddEntryLabel().getText() }));
 }
 }

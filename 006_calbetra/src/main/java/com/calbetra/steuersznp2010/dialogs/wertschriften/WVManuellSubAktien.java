@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -1037,9 +1037,9 @@ public class WVManuellSubAktien extends IFPanel
 	 */
 	public void connectModel()
 	{
-		getModel().getField("IsKurslistenValor").addValueChangedListener(this);
-		getModel().getField("MitarbeiterAnteile").addValueChangedListener(this);
-		getModel().getField("Sperrfrist").addValueChangedListener(this);
+		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+		getModel().findElement("MitarbeiterAnteile").addValueChangedListener(this);
+		getModel().findElement("Sperrfrist").addValueChangedListener(this);
 
 		// The label's font is reset here rather than at creation, so it follows the application's
 		// current default font.
@@ -1069,13 +1069,13 @@ public class WVManuellSubAktien extends IFPanel
 		Object o = event.getSource();
 
 		// Wir geben nur bei Aktienkursen die Option Dividendenliste frei
-		ModelField mf = (ModelField)o;
+		ValueModel mf = (ValueModel)o;
 		// Only the three fields registered in connectModel reach this method, so the cast to
-		// ModelField relies on every event source being a model field. The dividends button is
+		// ValueModel relies on every event source being a model field. The dividends button is
 		// enabled only when the value equals Boolean.TRUE; a null value disables it.
-		if ("IsKurslistenValor" == mf.getId())
-			getDividendsButton().setEnabled(new Boolean(true).equals(mf.getValue()));
-		else if ("Sperrfrist".equals(mf.getId()) || "MitarbeiterAnteile".equals(mf.getId()))
+		if ("IsKurslistenValor" == mf.getInstanceName())
+			getDividendsButton().setEnabled(new Boolean(true).equals(mf.getCurrentValue()));
+		else if ("Sperrfrist".equals(mf.getInstanceName()) || "MitarbeiterAnteile".equals(mf.getInstanceName()))
 			updateRestrictionVisibility();
 	}
 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.util.IconResources;
 import com.calbetra.util.Dialogs;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -848,7 +848,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 	protected void attachModelListeners() {
 		// Either data field may be absent; in that case no listener is added for it and nothing
 		// fails.
-		ModelField field = getData().findField("ValorKind");
+		ValueModel field = getData().findField("ValorKind");
 		if (field != null)
 			field.addValueChangedListener(this);
 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -822,12 +822,12 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 	protected void registerListeners() {
 		// The "ValorKind" and "Currency" fields may be absent from the data model. A listener is
 		// registered only for those that exist.
-		ModelField type = getData().getField("ValorKind");
+		ValueModel type = getData().getField("ValorKind");
 		if (type != null) {
 			type.addValueChangedListener(this);
 		}
 
-		ModelField cur = getData().getField("Currency");
+		ValueModel cur = getData().getField("Currency");
 		if (cur != null) {
 			cur.addValueChangedListener(this);
 		}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.model.DataModel;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -44,7 +44,7 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener
 	/**
 	 * Moves the value listeners from the previous model to the new one.
 	 */
-	public void setModel(DataModel aDataModel)
+	public void setModel(ModelContext aDataModel)
 	{
 		// Listeners are detached from the old model before super.setModel replaces it; reversing
 		// the order would leave this label attached to a model it no longer reads.
@@ -79,14 +79,14 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener
 		// Assumes the current model is an SZnPWVData, since only then were the listeners attached;
 		// any other model fails on this cast.
 		SZnPWVData data = (SZnPWVData) getModel();
-		ModelField unVolumenField = data.getField("UnitTaxable");
-		ModelField methodField = data.getField("UnitTaxableType");
+		ValueModel unVolumenField = data.getField("UnitTaxable");
+		ValueModel methodField = data.getField("UnitTaxableType");
 		Object source = anEvent.getSource();
 		// Both fields trigger a refresh, but the card depends only on UnitTaxableType's value; a
 		// change of UnitTaxable simply re-shows the same card.
 		if (source == unVolumenField || source == methodField)
 		{
-			Object method = methodField.getValue();
+			Object method = methodField.getCurrentValue();
 			CardLayout layout = (CardLayout) getLayout();
 			if (method instanceof Number)
 			{

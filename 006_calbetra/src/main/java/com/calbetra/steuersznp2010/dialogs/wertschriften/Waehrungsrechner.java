@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.util.ListUtilities;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFDialog;
@@ -326,14 +326,14 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		amountLabelText = new StringBuffer("Betrag in ").append(getModel().getValue("Currency")).toString();
 		getCurrencyLabel().setText(amountLabelText);
 		getAmountField().setValue(getModel().getValue("Amount"));
-		ModelField conversionFactorField = getModel().getField("ConversionFactor");
-		getConversionFactorField().setValue(conversionFactorField.getValue());
+		ValueModel conversionFactorField = getModel().findElement("ConversionFactor");
+		getConversionFactorField().setValue(conversionFactorField.getCurrentValue());
 		// The user-defined flag is copied with the value, so onSaved can tell a typed rate from a
 		// looked-up default.
 		getConversionFactorField().setUserDefined(conversionFactorField.isUserDefined());
 		getReturnCurrencyField().setValue(getModel().getValue("ReturnCurrency"));
-		ModelField returnConversionFactorField = getModel().getField("ReturnConversionFactor");
-		getReturnConversionFactorField().setValue(returnConversionFactorField.getValue());
+		ValueModel returnConversionFactorField = getModel().findElement("ReturnConversionFactor");
+		getReturnConversionFactorField().setValue(returnConversionFactorField.getCurrentValue());
 		getReturnConversionFactorField().setUserDefined(returnConversionFactorField.isUserDefined());
 		// Both CHF results are recomputed straight away, which also fills any empty rate with the
 		// list default.

@@ -12,7 +12,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuer.data.DataOwner;
 import com.calbetra.steuer.wv.MarkDialog;
 import com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden;
@@ -35,7 +35,7 @@ import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.OptionColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextAreaLabelColumn;
@@ -90,7 +90,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	private JPanel vStPanel = null;
 	private JLabel vStGuthabenLabel = null;
 	private JPanel tableToolbarPanel = null;
-	private TableEditorPanel tableButtons = null;
+	private EditorButtons tableButtons = null;
 	private JScrollPane tableScrollPane = null;
 	private JLabel tableTitle = null;
 	private TableView tableUI = null;
@@ -331,11 +331,11 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	/**
 	 * This method initializes tableButtons
 	 * 
-	 * @return com.calbetra.swing.table.TableEditorPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableEditorPanel getTableButtons() {
+	private EditorButtons getTableButtons() {
 		if (tableButtons == null) {
-			tableButtons = new TableEditorPanel();
+			tableButtons = new EditorButtons();
 			tableButtons.setName("TableButtons");
 			tableButtons.setButtonsEnabled(true);
 		}
@@ -529,7 +529,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		getTableUI().setBackground(Color.WHITE);
 		getTableUI().setSortMode(2);
 		getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction());
-		getTableButtons().setTab(getTableUI());
+		getTableButtons().bindTableActions(getTableUI());
 		getKursButton().addActionListener(this);
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(
 				"focusOwner", focusListener);
@@ -614,18 +614,18 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		getTableUI().addColumn(returnColumn);
 	}
 
-	public void onShadowModelCreated(ShadowModel copyModel) {
+	public void onShadowModelCreated(ExtendedFormData copyModel) {
 		super.onShadowModelCreated(copyModel);
 		// These fields are added to the shadow copy, so edits to them are tracked alongside the
 		// dialog's own fields.
-		copyModel.addField("W22_TaxClassViewAB");
-		copyModel.addField("W32_TaxClassViewDARUS");
+		copyModel.addShadowedId("W22_TaxClassViewAB");
+		copyModel.addShadowedId("W32_TaxClassViewDARUS");
 	}
 	
 	
 
 	@Override
-	public void afterShow() {
+	public void afterModelSet() {
 		schuldenLabel.setFont(AppSettings.getFont());
 		initData();
 			
@@ -882,7 +882,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 
 		// The analysis is computed for the selected row, so this must run before the selection
 		// moves to the next row.
-		FormsDocument caseModel =  (FormsDocument) ((ShadowModel)document).getCaseModel();
+		FormsDocument caseModel =  (FormsDocument) ((ExtendedFormData)document).getSource();
 		return FormsDocumentRegistry.getInstance().getAnalysis(caseModel.getCaseId())
 				.compute( document, getTableUI().getModelId(), getTableUI().getSelectedRow() );
 	}

@@ -10,7 +10,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -40,7 +40,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	private JPanel totalPanel = null;
 	private TableView table = null;
 	private JScrollPane tableScroller = null;
-	private TableEditorPanel editorButtons = null;
+	private EditorButtons editorButtons = null;
 	private IFLine separatorLine = null;
 	private JLabel postitLabel;
 	private JLabel blankLabel;
@@ -52,11 +52,11 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	/**
 	 * This method initializes editorButtons
 	 * 
-	 * @return com.calbetra.swing.table.TableEditorPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableEditorPanel getEditorButtons() {
+	private EditorButtons getEditorButtons() {
 		if (editorButtons == null) {
-			editorButtons = new TableEditorPanel();
+			editorButtons = new EditorButtons();
 			editorButtons.setName("EditorButtons");
 		}
 		return editorButtons;
@@ -231,11 +231,11 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 		this.getTable().setImporter(SheetImporter.getInstance());
 		getTableScroller().setColumnHeaderView(header);
 		// Links the add and delete buttons to this table.
-		getEditorButtons().setTab(this.getTable());
+		getEditorButtons().bindTableActions(this.getTable());
 	}
 
 	@Override
-	public void defineColumns() {
+	public void afterModelSet() {
 		// Runs before the columns are added, so any data-model setup is in place when they bind to
 		// their model ids.
 		DialogUtilities.prepareDialog(getDataModel());

@@ -147,7 +147,7 @@ private JLabel wifeLabel = null;
  }
 
  @Override
- public void initData() {
+ public void afterModelSet() {
    // Prepares the data store before the tables are built, because setupTables and the table filler
    // read from formData.
    DialogUtilities.prepare(this.getDataStore());
@@ -187,7 +187,7 @@ private void setupTables() {
  }
  
  @Override
-protected void refresh() {
+protected void afterModelSet() {
    introLabel.setFont(AppFonts.emphasisFont());
   certificateLabel.setFont(AppFonts.emphasisFont());
 
@@ -229,7 +229,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
  
  /**
   * Both helplessness combos get their own model with the same entries: a blank entry at index 0,
-  * then three grades. commit() treats an index above 0 as a chosen grade.
+  * then three grades. afterSave() treats an index above 0 as a chosen grade.
   */
  private void initComboModels() {
    IFComboBox[] boxes = new IFComboBox[] { getHelplessComboBox(), getHelplessEfComboBox() };
@@ -254,7 +254,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
  private JTabbedPane getTabbedPane() {
    if (tabbedPane == null) {
      tabbedPane = new JTabbedPane();
-     // Tab index 0 is the adult panel and index 1 is the children panel. refresh() refers to these
+     // Tab index 0 is the adult panel and index 1 is the children panel. afterModelSet() refers to these
      // positions by index.
      tabbedPane.addTab("Alleinstehende(r) / Ehemann", null, getAdultPanel(), null);
      tabbedPane.addTab("Kinder", null, getChildrenPanel(), null);
@@ -672,14 +672,14 @@ wifeLabel.setFont(AppFonts.emphasisFont());
  }
  
  @Override
- public void commit() {
+ public void afterSave() {
    // Sets F62_BezugHilflos02 to TRUE when either person has chosen a grade (index above 0). The
    // second person counts only if present. The flag is never reset to false here, so clearing both
-   // combos leaves an earlier TRUE in place. It is set before super.commit() runs.
+   // combos leaves an earlier TRUE in place. It is set before super.afterSave() runs.
    if (getHelplessComboBox().getSelectedIndex() > 0 || DialogUtilities.hasSecondPerson() && getHelplessEfComboBox().getSelectedIndex() > 0) {
      this.getDataStore().setValue("F62_BezugHilflos02", Boolean.TRUE);
    }
-   super.commit();
+   super.afterSave();
  }
  
  /**

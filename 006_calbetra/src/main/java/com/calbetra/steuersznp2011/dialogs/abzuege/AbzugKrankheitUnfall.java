@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFCheckBox;
@@ -89,7 +89,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 	}
 
 	@Override
-	public void setupDialog() 
+	public void afterModelSet() 
 	{
 		// The model is prepared before any control text or listener is set up, so the later calls
 		// work on a model that is ready.
@@ -896,13 +896,13 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 	
 
 	@Override
-	public void bindModel(ShadowModel model)
+	public void onFormDataChanged(ExtendedFormData model)
 	{
 		// "K3_Nettoeinkommen" is registered before the superclass binds the model, so it is bound
 		// along with this dialog's own fields even though no control here shows it. The
 		// Selbstbehalt label refers to 3% of the net income.
-		model.registerField("K3_Nettoeinkommen");
-		super.bindModel(model);
+		model.addShadowedId("K3_Nettoeinkommen");
+		super.onFormDataChanged(model);
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ChangeNoti
   }
 
   @Override
-  public void refresh() {
+  public void afterModelSet() {
     DialogUtilities.prepare(getDataStore());
 
     getOtherPersonsTable()

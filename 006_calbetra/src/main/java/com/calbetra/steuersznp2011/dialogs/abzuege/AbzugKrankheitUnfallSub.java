@@ -94,7 +94,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements
 	}
 
 	@Override
-	public void prepareContent() {
+	public void afterModelSet() {
 
 		// The columns below are built from prefix, so applyCostSelection must run before this
 		// method; otherwise the column ids begin with "null".
@@ -155,7 +155,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements
 	}
 
 	@Override
-	public void applyCostSelection(Hashtable ht) {
+	public void setParameters(Hashtable ht) {
 
 		// A null table is ignored and the dialog keeps its current title and model ids.
 		if (ht != null) {

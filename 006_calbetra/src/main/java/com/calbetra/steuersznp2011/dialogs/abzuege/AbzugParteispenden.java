@@ -401,7 +401,7 @@ public class AbzugParteispenden extends FormDialog {
   }
 
   @Override
-  public void prepareContent() {
+  public void afterModelSet() {
     DialogUtilities.prepareModel(getModel());
     // parteienLabel is created in getMainPanel, so it exists before this runs.
     DialogUtilities.formatLabel(parteienLabel);

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -11,7 +11,7 @@ import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFLabel;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -39,7 +39,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
   private TableView krankTable = null;
   private JScrollPane tableScroller = null;
   private JLabel secondYearTitle = null;
-  private TableEditorPanel editorButtons = null;
+  private EditorButtons editorButtons = null;
   private IFDialogButton pflegekostenButton = null;
   private IFLabel selbstbehaltLabel = null;
 
@@ -54,11 +54,11 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
   /**
    * This method initializes editorButtons
    *
-   * @return com.calbetra.swing.table.TableEditorPanel
+   * @return com.calbetra.swing.table.EditorButtons
    */
-  private TableEditorPanel getEditorButtons() {
+  private EditorButtons getEditorButtons() {
     if (editorButtons == null) {
-      editorButtons = new TableEditorPanel();
+      editorButtons = new EditorButtons();
       editorButtons.setName("EditorButtons");
     }
     return editorButtons;
@@ -203,7 +203,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
   }
 
   @Override
-  public void prepareContent() {
+  public void afterModelSet() {
 
     DialogUtilities.prepareModel(getModel());
 
@@ -281,13 +281,13 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
   }
 
   @Override
-  public void registerFields(ShadowModel model) {
+  public void onFormDataChanged(ExtendedFormData model) {
     // These fields are registered so the model keeps them for this form; the two K3_ netto values
     // feed getMinimumSelbstbehalt(2).
-    model.registerField("F62_ABZSELBSTKT02");
-    model.registerField("F62_ABZSELBSTBUND02");
-    model.registerField("K3_KENETTO02");
-    model.registerField("K3_BENETTO02");
+    model.addShadowedId("F62_ABZSELBSTKT02");
+    model.addShadowedId("F62_ABZSELBSTBUND02");
+    model.addShadowedId("K3_KENETTO02");
+    model.addShadowedId("K3_BENETTO02");
   }
 
 }

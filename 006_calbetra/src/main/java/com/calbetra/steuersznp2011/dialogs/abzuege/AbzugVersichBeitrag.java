@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.event.InputValueEvent;
@@ -53,7 +53,7 @@ public class AbzugVersichBeitrag extends FormDialog
     }
 
     @Override
-    public void initForm() {
+    public void afterModelSet() {
         // The model is prepared before the panel gets it, so the panel's initValues sees the
         // prepared state.
         DialogUtilities.prepareModel(getDialogModel());
@@ -67,7 +67,7 @@ public class AbzugVersichBeitrag extends FormDialog
     }
 
     @Override
-    public void saveForm() {
+    public void afterSave() {
         getSectionPanel().saveValues();
     }
 
@@ -77,21 +77,21 @@ public class AbzugVersichBeitrag extends FormDialog
      * listed twice for K1_IstVerheiratet.
      */
     @Override
-    public void registerFields(ShadowModel model) {
-        model.addShadowField("F81_ZahltVorsorge3a02");
-        model.addShadowField("K3_IstEinerPkPflichtig02");
+    public void onFormDataChanged(ExtendedFormData model) {
+        model.addShadowedId("F81_ZahltVorsorge3a02");
+        model.addShadowedId("K3_IstEinerPkPflichtig02");
 
-        model.addShadowField(
+        model.addShadowedId(
             "F81_ZINSENSPAR02");
-        model.addShadowField("K1_IstVerheiratet");
-        model.addShadowField("K1_IstVerheiratet");
+        model.addShadowedId("K1_IstVerheiratet");
+        model.addShadowedId("K1_IstVerheiratet");
 
-        model.addShadowField("F81_ANZKINDERB02");
-        model.addShadowField("F81_ANZKINDERK02");
-        model.addShadowField("F81_ANZUNTPERS02");
-        model.addShadowField("K1_AnzKinderMinder02");
+        model.addShadowedId("F81_ANZKINDERB02");
+        model.addShadowedId("F81_ANZKINDERK02");
+        model.addShadowedId("F81_ANZUNTPERS02");
+        model.addShadowedId("K1_AnzKinderMinder02");
 
-        model.addShadowField("RE1_HatErgaenzungAHVMann");
+        model.addShadowedId("RE1_HatErgaenzungAHVMann");
 
     }
 

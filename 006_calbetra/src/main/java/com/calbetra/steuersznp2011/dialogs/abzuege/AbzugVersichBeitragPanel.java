@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFInfoButton;
@@ -618,12 +618,12 @@ public class AbzugVersichBeitragPanel extends FormDialog {
      * stays empty.
      */
     @Override
-    protected void initValues() {
-        super.initValues();
-        ModelField mF = getModel().getField("F81_OHNEBEITRAG02");
+    protected void afterModelSet() {
+        super.afterModelSet();
+        ValueModel mF = getModel().findElement("F81_OHNEBEITRAG02");
         // Preset the contribution question with the suggested value if not yet answered
-        if(mF.getValue() == null){
-            if(mF.isWritable()){
+        if(mF.getCurrentValue() == null){
+            if(mF.isEditable()){
                 mF.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag02"));
             }
         }
@@ -648,7 +648,7 @@ public class AbzugVersichBeitragPanel extends FormDialog {
      * are skipped. Otherwise the base class decides.
      */
     @Override
-    public boolean isInputValid() {
+    public boolean validateMandatory() {
         String meldung = "Folgende Felder sind zwingend auszuf\u00fcllen:";
         boolean ok = true;
         if((getHealthComboBox().getSelectedIndex() == -1) && getHealthComboBox().isMandatory()){
@@ -659,7 +659,7 @@ public class AbzugVersichBeitragPanel extends FormDialog {
         if(!ok){
             MessageBox.showMessage(this, meldung);
         }else if(ok){
-            return super.isInputValid();
+            return super.validateMandatory();
         }
         return false;
     }

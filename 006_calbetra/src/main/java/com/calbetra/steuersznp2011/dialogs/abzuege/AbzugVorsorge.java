@@ -68,18 +68,18 @@ public class AbzugVorsorge extends FormDialog implements DataSourceAware {
 	 * DataListener the superclass decides.
 	 */
 	@Override
-	public boolean hasChanges() {
+	public boolean isChanged() {
 		if (dataListener != null) {
 			return dataListener.isChanged();
 		} else {
-			return super.hasChanges();
+			return super.isChanged();
 		}
 		
 	}
 
 	@Override
-	protected void initDataBinding() {
-		super.initDataBinding();
+	protected void afterModelSet() {
+		super.afterModelSet();
 		// Runs after super.initDataBinding, so setDataSource must already have been called; a null
 		// dataListener reaches the table model as a null listener.
 		getPanel().setDataListener(dataListener);

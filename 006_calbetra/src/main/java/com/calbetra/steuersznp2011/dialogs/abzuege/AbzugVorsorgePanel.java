@@ -376,7 +376,7 @@ public class AbzugVorsorgePanel extends FormDialog {
 	 * Binds the model
 	 */
 	@Override
-	public void bindModel() {
+	public void afterModelSet() {
 
 		// DialogUtilities must get the data model before the name and wife lookups below, which
 		// read from it.

@@ -6,7 +6,7 @@ import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.util.convert.IntegerParser;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFCheckBox;
@@ -460,11 +460,11 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 	}
 
 	@Override
-	protected void onConnect() {
+	protected void afterModelSet() {
 		DialogUtilities.loadMaritalData(getModel());
 		// Paired with the removal in disconnect. Without that removal the model field would keep
 		// notifying this dialog after it is detached.
-		getModel().getField("F62_BehTableEnable").addValueChangedListener(this);
+		getModel().findElement("F62_BehTableEnable").addValueChangedListener(this);
 		getBehTable().addColumn(new DateColumn("Zahlungs-\ndatum", "F62_BehKostenDatum", 8));
 		getBehTable().addColumn(new TextColumn("Art der angefallenen Kosten nach Abzug\nallf\u00e4lliger Versicherungsleistungen", "F62_BehKostenArt", 55));
 		fillPersonColumn();
@@ -494,7 +494,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 			col.putEmptyValue(ehefrau.toString());
 		}
 
-		IFTableModel kinderTable = (IFTableModel) getModel().getField("K1_KinderTable");
+		IFTableModel kinderTable = (IFTableModel) getModel().findElement("K1_KinderTable");
 		int column = kinderTable.getColumnIndex("K1_KINAM");
 		// Only the first K1_AnzKinderEffektiv rows of the children table are read. For example, a
 		// count of 2 lists rows 0 and 1 even if the table holds more rows.
@@ -564,12 +564,12 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 	 * getDefaultValue() is Boolean.TRUE. Any other value, null included, disables it.
 	 */
 	public void valueChanged(ValueChangedEvent e) {
-		getBehTable().setEnabled(Boolean.TRUE.equals(((ModelField) e.getSource()).getDefaultValue()));
+		getBehTable().setEnabled(Boolean.TRUE.equals(((ValueModel) e.getSource()).getDefaultValue()));
 	}
 
 	@Override
 	public void disconnect() {
-		getModel().getField("F62_BehTableEnable").removeValueChangedListener(this);
+		getModel().findElement("F62_BehTableEnable").removeValueChangedListener(this);
 		super.disconnect();
 	}
 
@@ -577,7 +577,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 	 * Every filled row of the enabled table must name the person the costs are claimed for.
 	 */
 	@Override
-	public boolean checkInput() {
+	public boolean validateMandatory() {
 		// A disabled table is not checked at all, so rows without a person are accepted while it
 		// is disabled.
 		if (getBehTable().isEnabled()) {
@@ -598,7 +598,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 			}
 		}
 		// Only reached when the table is disabled or every checked row names a person.
-		return super.checkInput();
+		return super.validateMandatory();
 	}
 
 	/**

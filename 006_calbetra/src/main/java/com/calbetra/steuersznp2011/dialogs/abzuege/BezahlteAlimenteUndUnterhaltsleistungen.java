@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ValueModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.alimente.AlimenteEltern;
 import com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -70,8 +70,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
   }
 
   @Override
-  public void onShadowModelCreated(ShadowModel model) {
-    model.markCloned("AU1_KindMinderjBezahlt");
+  public void onFormDataChanged(ExtendedFormData model) {
+    model.addShadowedId("AU1_KindMinderjBezahlt");
   }
 
 
@@ -144,21 +144,21 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
   }
 
   @Override
-  public void onModelLoaded() {
+  public void afterModelSet() {
     // Marital data is loaded before the import marker is evaluated and before the listeners are
     // attached.
     DialogUtilities.loadMaritalData(getEditModel());
     updateSpousePaidImport();
     // Changes to either displayed total set the dirty flag through valueChanged.
-    getEditModel().getField("AU1_BezahltPartner").addValueChangedListener(this);
-    getEditModel().getField("K3_UNTKIN02").addValueChangedListener(this);
+    getEditModel().findElement("AU1_BezahltPartner").addValueChangedListener(this);
+    getEditModel().findElement("K3_UNTKIN02").addValueChangedListener(this);
   }
 
   @Override
   public void handleCommand(Component source, String command, Object value) {
     if (command.equals("Kinder")) {
       IFTableModel childrenTableModel =
-          (IFTableModel) getEditModel().getField("K1_KinderTable");
+          (IFTableModel) getEditModel().findElement("K1_KinderTable");
       boolean withChildren = false;
       for (int i = 0; i < childrenTableModel.getRowCount(); i++) {
         if (! childrenTableModel.rowEmpty(i)) {
@@ -250,7 +250,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
    * the model yields false rather than an exception.
    */
   private boolean isFieldFilled(String fieldId) {
-    ModelField field = getEditModel().getField(fieldId);
+    ValueModel field = getEditModel().findElement(fieldId);
     return field != null ? field.isVisible() : false;
   }
 

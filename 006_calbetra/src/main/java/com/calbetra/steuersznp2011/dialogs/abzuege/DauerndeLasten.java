@@ -4,10 +4,10 @@ import com.calbetra.util.AppSettings;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.model.AppConfig;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.liegenschaften.PrivLiegErfassung;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -287,15 +287,15 @@ public class DauerndeLasten extends FormDialog {
   }
 
   @Override
-  public void onShadowModelCreated(ShadowModel model) {
+  public void onFormDataChanged(ExtendedFormData model) {
     // Superclass setup runs first; the two fields are then marked as cloned in the shadow model.
-    super.onShadowModelCreated(model);
-    model.markCloned("K3_KVVW02");
-    model.markCloned("AU1_BezahltKinderTotal");
+    super.onFormDataChanged(model);
+    model.addShadowedId("K3_KVVW02");
+    model.addShadowedId("AU1_BezahltKinderTotal");
   }
 
   @Override
-  public void onModelLoaded() {
+  public void afterModelSet() {
 
     DialogUtilities.loadMaritalData(getEditModel());
 
@@ -415,7 +415,7 @@ public class DauerndeLasten extends FormDialog {
       Frame frame = getOwnerFrame();
 
       // use current model while processing dialog
-      DataModel model = getDataModel();
+      ModelContext model = getDataModel();
 
       IFDialog liegIFDialog = DialogFactory.createDialog(liegDialog, frame);
       // Sends "OK" through this same method, where it falls to the superclass handler, before the

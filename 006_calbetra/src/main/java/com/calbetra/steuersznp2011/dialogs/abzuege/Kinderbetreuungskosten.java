@@ -64,7 +64,7 @@ public class Kinderbetreuungskosten extends FormDialog {
 			gridBagConstraints5.gridx = 0;
 			gridBagConstraints5.anchor = GridBagConstraints.WEST;
 			gridBagConstraints5.gridy = 1;
-			// Both labels are created only here, not lazily. updateView() uses these fields, so
+			// Both labels are created only here, not lazily. afterModelSet() uses these fields, so
 			// the content panel must be built first, as the constructor does through
 			// setUpDialog().
 			this.federalTaxNoteLabel = new JLabel();
@@ -138,7 +138,7 @@ public class Kinderbetreuungskosten extends FormDialog {
 	}
 
 	@Override
-	public void updateView() {
+	public void afterModelSet() {
 		DialogUtilities.showIfMarried(this.getPartnerComponent());
 		DialogUtilities.applyHeadingStyle(this.thirdPartyCareLabel);
 		DialogUtilities.applyLabelStyle(this.federalTaxNoteLabel, false, true);

@@ -608,7 +608,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 	}
 	
 	@Override
-	protected void prepareForDisplay() {
+	protected void afterModelSet() {
 		// Marital data is loaded from the current model before isMarried and the name getters are
 		// consulted.
 		DialogUtilities.loadMaritalData(getModel());
@@ -684,7 +684,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		 * exist yet. totalLabel and transferLabel keep the total font set in initialize.
 		 */
 		@Override
-		public void updateFonts() {
+		public void applyDefaultTexts() {
 			DialogUtilities.applyHeadingStyle(mainTitleLabel);
 			singleLabel.setFont(AppFonts.getBoldFont());
 			careLevelTitleLabel.setFont(AppFonts.getBoldFont());
@@ -943,7 +943,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		 * reports a marriage, so a value left in her field is ignored for a single filer.
 		 */
 		@Override
-		public void commit() {
+		public void afterSave() {
 			// flag whether any deductible amount is entered in the second column
 			boolean hasDeductibleAmount = (getSingleDeductibleTotalField2().getValue()!=null) || (DialogUtilities.isMarried() && getWifeDeductibleTotalField3().getValue()!=null);
 			if (hasDeductibleAmount){
@@ -951,7 +951,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 			} else {
 				getModel().setValue("F62_BezugHeim02",Boolean.FALSE);
 			}
-			super.commit();
+			super.afterSave();
 		}
 
 		private IFIntegerField getInstitutionField1() {

@@ -8,7 +8,7 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 
 import java.awt.BorderLayout;
@@ -36,7 +36,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
     private JScrollPane scrollPane = null;
     private TableView table = null;
     private JPanel tablePanel = null;
-    private TableEditorPanel tableDecorator = null;
+    private EditorButtons tableDecorator = null;
     /**
      * Read by initContent to pick the table columns, so it must be final before initContent runs;
      * setParameters is the only place that changes it.
@@ -208,7 +208,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 	}
 
 	@Override
-	public void initContent() {
+	public void afterModelSet() {
 		// The header is created before any column is appended, so it takes the column definitions
 		// list of the table itself and not a copy made at this point.
 		TableHeader tableHeader = new TableHeader(getTable().getColumnDefinitions(), getTable());
@@ -222,7 +222,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 			getTable().appendColumn( new NumberColumn("Betrag", "K3_VermVerwEffBetrag", 8) );
 		}
 		getTable().setSheetImporter(SheetImporter.getInstance());
-		getTableDecorator().setTab(getTable());
+		getTableDecorator().bindTableActions(getTable());
 		// The decorator is attached to the table but its buttons stay disabled, so rows cannot be
 		// added or removed through it.
 		getTableDecorator().setButtonsEnabled(false);
@@ -279,11 +279,11 @@ public class UnterhaltZoomWeitere extends FormDialog {
 	/**
 	 * This method initializes tableDecorator	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getTableDecorator() {
+	private EditorButtons getTableDecorator() {
 		if (this.tableDecorator == null) {
-			this.tableDecorator = new TableEditorPanel();
+			this.tableDecorator = new EditorButtons();
 		}
 		return this.tableDecorator;
 	}

@@ -112,7 +112,7 @@ public class UnterstuetztePersonen extends FormDialog {
 	}
 
 	@Override
-	public void initContent() {
+	public void afterModelSet() {
 		// The header is set up before the columns are added, and the columns are appended in the
 		// order they appear.
 		DialogUtilities.prepareHeader(getDialogHeader());

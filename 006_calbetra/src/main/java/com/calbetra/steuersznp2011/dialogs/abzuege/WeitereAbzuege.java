@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.SwingForm;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFComboBox;
@@ -361,14 +361,14 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	}
 
 	@Override
-	public void attachModel(ShadowModel theModel) {
-		super.attachModel(theModel);
+	public void onFormDataChanged(ExtendedFormData theModel) {
+		super.onFormDataChanged(theModel);
 		// This key is registered on the model, but no field in this dialog is bound to it.
 		theModel.registerKey("K3_KVVWPauschal");
 	}
 
 	@Override
-	public void prepareForm() {
+	public void afterModelSet() {
 		DialogUtilities.prepareModel(getModel());
 		ehemannLabel.setFont(AppFonts.getLabelFont());
 		ehefrauLabel.setFont(AppFonts.getLabelFont());
@@ -389,7 +389,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		DialogUtilities.updatePartnerComponent((Component) ehefrauLabel);
 		// The listener is added on each call, so a second call on the same model registers this
 		// dialog again and makes updateVerwaltungskosten run more than once per change.
-		getModel().getItem("K3_VermoegVerwaltChoice02").addValueChangedListener(this);
+		getModel().findElement("K3_VermoegVerwaltChoice02").addValueChangedListener(this);
  	}
 	
 	/* Handler for actions */

@@ -10,7 +10,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.kinder.OpenChildrenDialogAction;
 import com.calbetra.steuersznp2011.dialogs.kinder.SZChildrenCustomValues;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -121,10 +121,10 @@ public class AlimenteKinder extends FormDialog {
 	 * the end of their birthday month in 2011.
 	 */
 	@Override
-	protected void afterModelUpdate() {
+	protected void afterModelSet() {
 		// Resolves to "K1_ErhalteneAlimenteGeburtstag" or "K1_BezahlteAlimenteGeburtstag". Entry i
 		// is assumed to belong to row i of the payments table.
-		IFList l = (IFList) getModel().getTableModel(
+		IFList l = (IFList) getModel().findElement(
 				String.format("K1_%sAlimenteGeburtstag", kind.equals("erhalten") ? "Erhaltene" : "Bezahlte"));
 		for (int i = 0; i < l.size(); i++) {
 			Calendar c = (Calendar) l.getValue(i);
@@ -329,10 +329,10 @@ public class AlimenteKinder extends FormDialog {
 	/**
 	 * Sets up the table headers, loads the child support table models and fills both tables.
 	 * 
-	 * @see FormDialog#initializeContent()
+	 * @see FormDialog#afterModelSet()
 	 */
 	@Override
-	public void initializeContent() {
+	public void afterModelSet() {
 		// Headers are attached before the tables are populated. Header mode 0 is applied to both
 		// tables.
 		boolean receiving = (RECEIVED_VALUE.equals(kind));
@@ -371,8 +371,8 @@ public class AlimenteKinder extends FormDialog {
 		CallerId caller = receiving ? CallerId.CHILD_SUPPORT_RECEIVED : CallerId.CHILD_SUPPORT_PAID;
 		tableFiller.initializeModels(caller, true);
 
-		// Requires dataModel to be a ShadowModel, otherwise the cast throws.
-		tableStrategy.setModel(((ShadowModel) dataModel).getDataModel());
+		// Requires dataModel to be a ExtendedFormData, otherwise the cast throws.
+		tableStrategy.setModel(((ExtendedFormData) dataModel).getSource());
 		for (String template : tableKeyTemplates) {
 			String name = String.format(template, kindSuffix);
 			BaseChildrenModel bcm = configuration.getLoadedTableModel(name, dataModel);

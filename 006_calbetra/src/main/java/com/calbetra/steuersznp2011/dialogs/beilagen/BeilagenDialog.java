@@ -11,7 +11,7 @@ import com.calbetra.swing.table.IFTableRowFactory;
 import com.calbetra.swing.table.CheckboxColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -46,7 +46,7 @@ private JScrollPane ownScrollPane = null;
 private TableView ownTable = null;
 private JScrollPane suggestedScrollPane = null;
 private TableView suggestedTable = null;
-private TableEditorPanel ownTableModel = null;
+private EditorButtons ownTableModel = null;
 
 public BeilagenDialog() {
 	super();
@@ -234,11 +234,11 @@ private JCheckBox getBarcodeCheckBox()
  * Binds the tables to the form model; runs when the page loads data, not at construction.
  */
 @Override
-public void loadData() {
+public void afterModelSet() {
 	
 	// The suggested table reads the Beilagen_VoucherTable field, which must be a TableField or the
 	// cast throws ClassCastException.
-	getSuggestedTable().setTableModel(new FormTableModel(getFormModel(), (TableField) getFormModel().getField("Beilagen_VoucherTable")));
+	getSuggestedTable().setTableModel(new FormTableModel(getFormModel(), (TableField) getFormModel().findElement("Beilagen_VoucherTable")));
 	((FormTableModel)getSuggestedTable().getTableModel()).updateLazy(true);
 
 	// Columns are added on each call; if loadData runs more than once for the same dialog, the own
@@ -248,7 +248,7 @@ public void loadData() {
 	getOwnTable().setImporter(SheetImporter.getInstance());
 
 	// The editor panel is linked to the own table only after its columns and importer are set.
-	getOwnTableModel().setTab(getOwnTable());
+	getOwnTableModel().bindTableActions(getOwnTable());
 
 	// Scrolls the suggested list back to the top after reloading.
 	getSuggestedScrollPane().getVerticalScrollBar().setValue(0);
@@ -330,11 +330,11 @@ private TableView getSuggestedTable()
 	return suggestedTable;
 }
 
-private TableEditorPanel getOwnTableModel()
+private EditorButtons getOwnTableModel()
 {
 	if(ownTableModel == null)
 	{
-		ownTableModel = new TableEditorPanel();
+		ownTableModel = new EditorButtons();
 	}
 	return ownTableModel;
 }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -32,7 +32,7 @@ import javax.swing.JPanel;
 public class AngabenEinkuenfte extends FormDialog {
 
     /**
-     * These values are what configureType(), updateHeading() and configureModel() switch on; any
+     * These values are what configureType(), applyDefaultTexts() and onFormDataChanged() switch on; any
      * other value makes the first two throw UnsupportedOperationException.
      */
     public static final int TYPE_WIFE_MAIN_JOB = 0;
@@ -97,7 +97,7 @@ public class AngabenEinkuenfte extends FormDialog {
             lumpSumInfoButton = new IFInfoButton();
             lumpSumInfoButton.setName("FormsInfoButton1");
             lumpSumInfoButton.setText("");
-            lumpSumInfoButton.setInfoTitle("Pauschalspesen");
+            lumpSumInfoButton.setTitle("Pauschalspesen");
             lumpSumInfoButton.setInfo(
                 "Alle pauschalen Spesenvergütungen (Pauschalspesen) " +
                 "sind grundsätzlich als Einkommen zu deklarieren; " +
@@ -124,7 +124,7 @@ public class AngabenEinkuenfte extends FormDialog {
         if (benefitsInfoButton == null) {
             benefitsInfoButton = new IFInfoButton();
             benefitsInfoButton.setName("FormsInfoButton2");
-            benefitsInfoButton.setInfoTitle("Geldwerte Leistungen");
+            benefitsInfoButton.setTitle("Geldwerte Leistungen");
             benefitsInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
         }
         return benefitsInfoButton;
@@ -295,7 +295,7 @@ public class AngabenEinkuenfte extends FormDialog {
     }
 
     @Override
-    public void updateHeading() {
+    public void applyDefaultTexts() {
         // When the stored name is null, the heading set by configureType() stays as it is.
         String name = "";
         switch (currentType) {
@@ -341,7 +341,7 @@ public class AngabenEinkuenfte extends FormDialog {
      * Where the table is configured
      */
     @Override
-    protected void configureComponents() {
+    protected void afterModelSet() {
         // The column IDs below depend on modelPrefix, so configureType() must already have run;
         // otherwise the prefix is null and the IDs begin with "null".
         DialogUtilities.prepareModel(getDataModel());
@@ -562,13 +562,13 @@ public class AngabenEinkuenfte extends FormDialog {
     
     /**
      * For the main-job types, sets the matching F41 auto flag on the model,
-     * unless the model's parent is itself a ShadowModel.
+     * unless the model's parent is itself a ExtendedFormData.
      */
     @Override
-    public void configureModel(ShadowModel model) {
-        // Flags are added only on the top-level model, never on a ShadowModel nested inside
-        // another ShadowModel.
-        if (model.getParent() instanceof ShadowModel) return;
+    public void onFormDataChanged(ExtendedFormData model) {
+        // Flags are added only on the top-level model, never on a ExtendedFormData nested inside
+        // another ExtendedFormData.
+        if (model.getParent() instanceof ExtendedFormData) return;
         
         // Side-job types match neither case and add no flag.
         switch (currentType) {

@@ -133,7 +133,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
     }
 
     @Override
-    public void onShow() {
+    public void afterModelSet() {
         // Columns are added on every show, after the model is shown; a dialog shown more than once
         // gets its columns added again each time.
         DialogUtilities.show(getModel());

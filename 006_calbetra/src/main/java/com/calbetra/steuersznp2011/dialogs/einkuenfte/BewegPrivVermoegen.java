@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFDialog;
@@ -489,7 +489,7 @@ public class BewegPrivVermoegen extends FormDialog {
     }
 
     @Override
-    public void onShow() {
+    public void afterModelSet() {
         DialogUtilities.show(getModel());
         // Import marks are set again on every show, because the detail tables may have changed
         // since the last time.
@@ -556,11 +556,11 @@ public class BewegPrivVermoegen extends FormDialog {
      */
     private void refreshImports() {
         // Lebensversicherungen:
-        IFTableModel tablemodel = (IFTableModel)getModel().getTableModel("ZK41T");
+        IFTableModel tablemodel = (IFTableModel)getModel().findElement("ZK41T");
         // Only the Steuerwert column decides whether the life-insurance total counts as imported.
         getLebensField().setImported(tablemodel.getColumn(tablemodel.getColumnIndex("K4_LR_Steuerwert02")).getValue());
         // Motofahrzeuge:
-        tablemodel = (IFTableModel)getModel().getTableModel("ZK42T");
+        tablemodel = (IFTableModel)getModel().findElement("ZK42T");
         boolean b1 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFArt")).getValue();
         boolean b2 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFKontrollschild")).getValue();
         boolean b3 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFSTW02")).getValue();
@@ -568,13 +568,13 @@ public class BewegPrivVermoegen extends FormDialog {
         // reports it; non-short-circuit | is harmless here since all three are already evaluated.
         getMotorField().setImported(b1 | b2 | b3);
         // Übrige:
-        tablemodel = (IFTableModel)getModel().getTableModel("ZK4UEVTAB");
+        tablemodel = (IFTableModel)getModel().findElement("ZK4UEVTAB");
         // There is no import check for the cash field, which is directly editable.
         getUebrigeField().setImported(tablemodel.getColumn(tablemodel.getColumnIndex("K4_UEVW02")).getValue());
     }
 
     @Override
-    public void onShadowModelCreated(ShadowModel model) {
+    public void onFormDataChanged(ExtendedFormData model) {
         // Registers the securities total from another form so that it is loaded into this dialog's
         // shadow model and shown in wertschriftenField.
         model.addDependency("W1_PWTOT02");

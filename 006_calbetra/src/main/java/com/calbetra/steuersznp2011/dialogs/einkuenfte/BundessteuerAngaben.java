@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.abzuege.UnterstuetztePersonen;
 import com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareAction;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -107,7 +107,7 @@ public class BundessteuerAngaben extends FormDialog {
      * Aktualisiert die Anzeige des Dialogs.
      */
     @Override
-    public void updateDisplay() {
+    public void afterModelSet() {
         // The helper calls below read from this current model, so it must be set first or they
         // would use the model of a previously shown dialog.
         DialogUtilities.setCurrentModel(getModel());
@@ -291,11 +291,11 @@ public class BundessteuerAngaben extends FormDialog {
      * Registriert zusätzliche Modellfelder dieses Dialogs.
      */
     @Override
-    public void registerModelFields(ShadowModel shadowModel) {
-        shadowModel.registerField("DBS1_BaurechtDifferenz");
-        shadowModel.registerField("DBS1_EigenmietZuschlagWohnrecht");
-        shadowModel.registerField("DBS1_KorrekturSchuldenzinsenAbzug");
-        shadowModel.registerField("DBS1_KorrekturGeschaeftsverluste");
+    public void onFormDataChanged(ExtendedFormData shadowModel) {
+        shadowModel.addShadowedId("DBS1_BaurechtDifferenz");
+        shadowModel.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
+        shadowModel.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
+        shadowModel.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
     }
 
     private JPanel getContentPanel() {

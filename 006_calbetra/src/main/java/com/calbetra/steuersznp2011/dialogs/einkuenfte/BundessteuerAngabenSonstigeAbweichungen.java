@@ -9,9 +9,9 @@ import com.calbetra.forms.swing.FormPanel;
 import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.AppConfig;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.abzuege.AbzugParteispenden;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.Zusammenfassung;
@@ -261,8 +261,8 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	 * Das Total erhält eine eigene Schrift
 	 */
 	@Override
-	public void initTexts() {
-		super.initTexts();
+	public void applyDefaultTexts() {
+		super.applyDefaultTexts();
 		// The total row, label and field, gets the default font; this runs after super.initTexts
 		// so that setting is not overwritten.
 		getTotalOtherDeviationsLabel().setFont(AppFonts.getDefaultFont());
@@ -274,7 +274,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	 * Die Tabelle wird dynamisch aufgebaut
 	 */
 	@Override
-	public void initContent() {
+	public void afterModelSet() {
 		/***
 		 * Dynamischer Aufbau der Tabelle
 		 */
@@ -290,12 +290,12 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			SheetImporter.getInstance());
 	  // The summary button is enabled only if the F101 sub-model has at least one instance. This
 	  // is checked once, when the content is built, and does not follow later changes.
-	  getCockpitButton().setEnabled(((FormModel)(this.getDataModel().getSubModel("F101"))).getInstanceCount() > 0);
+	  getCockpitButton().setEnabled(((FormModel)(this.getDataModel().findElement("F101"))).getInstanceCount() > 0);
 	}
 	
 	@Override
 	@SuppressWarnings("unchecked")
-	public void processCommand(Component source, String name, Object value) {
+	public void handleCommand(Component source, String name, Object value) {
 		// "INFO" opens the InfoUebrigeEinkZoom dialog.
 		if (name.equals("INFO")) {
 			new InfoUebrigeEinkZoom(this.getOwnerFrame())
@@ -306,7 +306,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			
 			//Dialog für die Zusammenfassung erzeugen
 			Frame owner = this.getOwnerFrame();
-			DataModel model = this.getDataModel();
+			ModelContext model = this.getDataModel();
 			IFDialog result = DialogFactory.createDialog(dialog,owner);
 			
 			//über WizardDialog abklären, ob IFWizardRestartHint angezeigt 
@@ -339,7 +339,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			}
 			
 			//offene Panels schliessen und letzes Panel merken 
-			this.processCommand(this, "OK", null);
+			this.handleCommand(this, "OK", null);
 			// Each open panel is closed in turn; lastOpenPanel ends up holding the last element of
 			// the collection, which is the one reopened afterwards. With a null or empty
 			// collection it stays null and nothing is reopened.
@@ -378,7 +378,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 					}
 					// The wizard is resumed first; the panel id is then passed to the first
 					// FormPanel found below the wizard's content pane.
-					this.processCommand(this,
+					this.handleCommand(this,
 						"WIZARD_CONTINUE",
 						null);
 					// Any failure here is logged and not passed on, including a wizard that is not
@@ -433,7 +433,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			resultDialog.setVisible(true);
 		} else {
 			// Every other command, "OK" included, goes to FormDialog.
-			super.processCommand(source, name, value);
+			super.handleCommand(source, name, value);
 		}
 	}
 	
@@ -566,11 +566,11 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	 * @param model
 	 */
 	@Override
-	public void registerModelIds(ShadowModel model) {
-		model.addModelId("DBS1_BaurechtDifferenz");
-		model.addModelId("DBS1_EigenmietZuschlagWohnrecht");
-		model.addModelId("DBS1_KorrekturSchuldenzinsenAbzug");
-		model.addModelId("DBS1_KorrekturGeschaeftsverluste");
+	public void onFormDataChanged(ExtendedFormData model) {
+		model.addShadowedId("DBS1_BaurechtDifferenz");
+		model.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
+		model.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
+		model.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
 	}
 
 	/**

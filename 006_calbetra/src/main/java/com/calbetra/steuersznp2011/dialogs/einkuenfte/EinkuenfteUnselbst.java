@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SZFocusTraversalPolicy;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -368,7 +368,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	}
 
 	@Override
-	public void activateTab() {
+	public void afterModelSet() {
 		// Persons must be initialised from the current model before the titles, hasSpouse() and
 		// the spouse section are read below, since all of them depend on it.
 		DialogUtilities.initPersons(getModel());
@@ -398,7 +398,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	}
 
 	@Override
-	public boolean canLeaveTab() {
+	public boolean validateMandatory() {
 		boolean incomplete = false;
 		// to be displayed in MessageBox:
 		String message = "Sie haben mindestens ein obligatorisches Feld nicht ausgef\u00FCllt. "+
@@ -513,7 +513,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	private void updateMandatoryFlag(String tableId, IFComponent incomeField) {
 		// set sub dialog filed state to optional if the first row is empty
 		// otherwise the filed is mandatory
-		final IFTableModel incomeTable = (IFTableModel)getModel().getTable(tableId);
+		final IFTableModel incomeTable = (IFTableModel)getModel().findElement(tableId);
 		final boolean optional = incomeTable.rowEmpty(0);
 		incomeField.setMandatory(( ! optional));
 	}
@@ -593,8 +593,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	}
  
 	@Override
-	public
-	void registerFields(ShadowModel pretoken) {
+	public void onFormDataChanged(ExtendedFormData pretoken) {
 		// These two model keys are registered although no component in this dialog binds them.
 		pretoken.register("F41_MAuto");
 		pretoken.register("F41_FAuto");

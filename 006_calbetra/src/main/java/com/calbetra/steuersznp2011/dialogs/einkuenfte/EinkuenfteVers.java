@@ -81,7 +81,7 @@ public class EinkuenfteVers extends FormDialog {
 
     /**
      * Only the layout is built here. Model-dependent steps such as hiding partner controls, wiring
-     * listeners and reading import flags wait until setupTable(), because getModel() is used there
+     * listeners and reading import flags wait until afterModelSet(), because getModel() is used there
      * and not here.
      */
     public EinkuenfteVers() {
@@ -570,7 +570,7 @@ public class EinkuenfteVers extends FormDialog {
     }
 
     /**
-     * Adds the supplement combo to the AHV/IV panel late, from setupTable(), because its anchor
+     * Adds the supplement combo to the AHV/IV panel late, from afterModelSet(), because its anchor
      * depends on hasPartner(). With a partner it is centred across columns 2 to 4, under both
      * persons' columns. Without one it is left-aligned under the main person's column.
      */
@@ -655,7 +655,7 @@ public class EinkuenfteVers extends FormDialog {
     }
 
     @Override
-    public void setupTable() {
+    public void afterModelSet() {
         DialogUtilities.prepareModel(getModel());
         // Must run after the model is prepared, because hasPartner() reads the prepared state.
         hideSpouseFields();
@@ -872,7 +872,7 @@ public class EinkuenfteVers extends FormDialog {
     private void loadSaeule2MannImport() {
         // Throws NullPointerException if the model has no field with this id. The id names the
         // detail amount, not the total field the marker is shown on.
-        boolean imported = getModel().getField("RE1_RenteSaeule2Betrag02").isImported();
+        boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02").isPersistent();
         getSaeule2TotalMannField().setImported(imported);
     }
 
@@ -883,7 +883,7 @@ public class EinkuenfteVers extends FormDialog {
     private void loadSaeule2FrauImport() {
         // Only called when a partner exists, so the partner's detail field needs to exist in that
         // case only.
-        boolean imported = getModel().getField("RE1_RenteSaeule2Betrag02Frau").isImported();
+        boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02Frau").isPersistent();
         getSaeule2TotalFrauField().setImported(imported);
     }
 
@@ -892,7 +892,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadLeibrenteMannImport() {
-        boolean imported = getModel().getField("RE1_LeibrenteBetrag02").isImported();
+        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02").isPersistent();
         getLeibrenteTotalMannField().setImported(imported);
     }
 
@@ -901,7 +901,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadLeibrenteFrauImport() {
-        boolean imported = getModel().getField("RE1_LeibrenteBetrag02Frau").isImported();
+        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02Frau").isPersistent();
         getLeibrenteTotalFrauField().setImported(imported);
     }
 
@@ -910,7 +910,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadAuslrenteImport() {
-        boolean imported = getModel().getField("RE1_AuslrenteBetrag").isImported();
+        boolean imported = getModel().findElement("RE1_AuslrenteBetrag").isPersistent();
         getAuslRenteTotField().setImported(imported);
     }
 
@@ -919,13 +919,13 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadEfAuslrenteImport() {
-        boolean imported = getModel().getField("RE1_EFAuslrenteBetrag").isImported();
+        boolean imported = getModel().findElement("RE1_EFAuslrenteBetrag").isPersistent();
         getEfAuslRenteTotField().setImported(imported);
     }
 
     /**
      * Builds the question "Beziehen Sie eine ganze Vollrente der IV?" from three labels. Splitting
-     * out "ganze" lets setupTable() make that word alone bold.
+     * out "ganze" lets afterModelSet() make that word alone bold.
      */
     private IFPanel getIvVollrentePanel() {
         if (ivVollrentePanel == null) {

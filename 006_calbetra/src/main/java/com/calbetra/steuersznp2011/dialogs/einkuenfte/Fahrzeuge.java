@@ -130,7 +130,7 @@ public class Fahrzeuge extends FormDialog {
 	}
 
 	@Override
-	public void initData() {
+	public void afterModelSet() {
 		// Columns are appended on every initData call; the model must be prepared first because
 		// the columns bind to model field ids.
 		DialogUtilities.prepareModel(getModel());
@@ -220,7 +220,7 @@ public class Fahrzeuge extends FormDialog {
 	}
 
 	@Override
-	public void updateFonts() {
+	public void applyDefaultTexts() {
 		DialogUtilities.styleHeaderLabel(descriptionLabel);
 		// Uses the labelTotal field directly, so it relies on initUi having already created it.
 		labelTotal.setFont(AppFonts.getBoldFont());

@@ -150,7 +150,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 	 * Registers the listener on the radio panel and sets up the columns of the income table.
 	 */
 	@Override
-	public void prepareModel() {
+	public void afterModelSet() {
 		// Listening to the radio panel is set up here, so table enabling follows user changes only
 		// after the model is prepared.
 		getPartnerRadioPanel().addInputValueListener(this);

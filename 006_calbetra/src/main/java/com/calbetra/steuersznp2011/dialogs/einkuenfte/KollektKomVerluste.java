@@ -84,7 +84,7 @@ public class KollektKomVerluste
      * against the model's row count.
      */
     @Override
-    public void setRowIndex(int row)
+    public void onInstanceIndexChanged(int row)
     {
       rowIndex = row;
     }
@@ -424,7 +424,7 @@ public class KollektKomVerluste
      * the dialog opens.
      */
     @Override
-    public void onOpen()
+    public void afterModelSet()
     {
       kantonLabel.setFont(AppFonts.getHighlightFont());
       bundLabel.setFont(AppFonts.getHighlightFont());
@@ -470,7 +470,7 @@ public class KollektKomVerluste
      * getValue returns, which replaces the stored cell.
      */
     @Override
-    public void onSave()
+    public void afterSave()
     {
       copyToModel(getVerlustKanton1());
       copyToModel(getVerlustBund1());

@@ -174,7 +174,7 @@ public class LebensVersicherung
    * they pile up depends on ColumnTable.addColumn.
    */
   @Override
-  public void onOpen()
+  public void afterModelSet()
   {
     DialogUtilities.applyHeaderStyle(this.getHeadingComponent());
 
@@ -229,7 +229,7 @@ public class LebensVersicherung
    * holds because initialize builds the content panel first.
    */
   @Override
-  public void applyFonts()
+  public void applyDefaultTexts()
   {
     DialogUtilities.applyHeaderStyle(headerLabel);
     totalLabel.setFont(AppFonts.getHighlightFont());

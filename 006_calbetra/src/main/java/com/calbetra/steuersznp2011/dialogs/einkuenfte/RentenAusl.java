@@ -136,7 +136,7 @@ public class RentenAusl extends FormDialog {
 	}
 
 	@Override
-	public void setupTable() {
+	public void afterModelSet() {
 		// The data model is prepared before any column binds to its field ids.
 		DialogUtilities.prepareDataModel(getDataModel());
 		// fieldPrefix is still null unless setParameters ran with non-null params, which would
@@ -284,7 +284,7 @@ public class RentenAusl extends FormDialog {
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		String spouseName = "";
 		// For any other prefix, including null, the title gets only a trailing space.
 		if ("RE1_".equals(fieldPrefix)) {

@@ -143,14 +143,14 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		String modelId = "K1_Ehe" + (isWife ? "frauName" : "mannName");
 		String spouseName = (String) getDataModel().getValue(modelId);
 		setDialogTitle(getDialogTitle() + " " + spouseName);
 	}
 
 	@Override
-	public void setupTable() {
+	public void afterModelSet() {
 		table = (ColumnTableModel) getRentenTable().getTableModel();
 		// Despite its name this holds the amount field id, used both for the amount index and the
 		// "Betrag 2011" column.
@@ -444,7 +444,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void saveValues() {
+	public void afterSave() {
 		getDataModel().setValue(getTaxableForm3Field().getModelId(),
 				getTaxableForm3Field().getValue());
 		getDataModel().setValue(getTaxableForm4Field().getModelId(),

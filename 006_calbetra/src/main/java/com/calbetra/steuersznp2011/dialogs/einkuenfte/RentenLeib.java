@@ -142,7 +142,7 @@ public class  RentenLeib extends FormDialog
 	}
 
 	@Override
-	public void onLoad() {
+	public void afterModelSet() {
 		DialogUtilities.prepare( getFormData() );
 		tableModel=(ColumnTableModel)getRentenTable().getTableModel();
 		// setData must run before onLoad, because every column key carries nameSuffix; while it is
@@ -366,7 +366,7 @@ public class  RentenLeib extends FormDialog
 	}
 	
 	@Override
-	public void setData(java.util.Hashtable data) {
+	public void setParameters(java.util.Hashtable data) {
 		if (data != null){
 			// The "ehefrau" entry selects the wife's fields; any other value, or none, selects the
 			// husband's fields with an empty suffix.
@@ -382,7 +382,7 @@ public class  RentenLeib extends FormDialog
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		String name = "";
 		// Uses the flag set in setData, so setData must run first for the wife's name to be shown.
 		if (isSpouse) {

@@ -120,7 +120,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void onLoad() {
+	public void afterModelSet() {
 		tableModel=(ColumnTableModel)getRentenTable().getTableModel();
 		// Reads the birth year under the key set in setData, so setData must run before onLoad.
 		this.birthYear = BooleanUtil.toInt(this.getFormData().get(this.birthYearKey));
@@ -300,7 +300,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	}
 	
 	@Override
-	public void setData(java.util.Hashtable data) {
+	public void setParameters(java.util.Hashtable data) {
 		if (data != null){
 			// The wife selects her own field suffix and birth year key; otherwise the husband's
 			// keys are used.
@@ -316,7 +316,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		String name = "";
 		if ("Frau".equals(nameSuffix)) {
 			name = (String) getFormData().get("K1_EhefrauName");

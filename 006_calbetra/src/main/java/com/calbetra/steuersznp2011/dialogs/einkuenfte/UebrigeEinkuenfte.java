@@ -297,7 +297,7 @@ public class UebrigeEinkuenfte extends FormDialog {
     }
 
     @Override
-    public void onModelSet() {
+    public void afterModelSet() {
         DialogUtilities.prepareModel(this.getDataModel());
     }
 

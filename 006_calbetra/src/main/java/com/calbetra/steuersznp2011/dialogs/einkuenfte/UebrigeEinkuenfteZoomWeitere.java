@@ -243,7 +243,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
     }
 
     @Override
-    public void onModelSet() {
+    public void afterModelSet() {
         DialogUtilities.prepareModel(this.getDataModel());
         // Columns are added on every model set. Setting a model twice on the same instance would
         // add the three columns again.

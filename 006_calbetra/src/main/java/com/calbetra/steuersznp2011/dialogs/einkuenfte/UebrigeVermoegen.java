@@ -134,7 +134,7 @@ public class UebrigeVermoegen extends FormDialog {
    * is assigned; calling this twice would add the columns twice.
    */
   @Override
-  public void initializeModel() {
+  public void afterModelSet() {
     DialogUtilities.prepareModel(getModel());
     getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
     // Rows can also be filled by importing from a sheet.

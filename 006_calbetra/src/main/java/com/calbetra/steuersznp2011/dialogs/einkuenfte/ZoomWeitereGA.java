@@ -103,7 +103,7 @@ public class ZoomWeitereGA extends FormDialog {
   }
 
   @Override
-  public void initializeModel() {
+  public void afterModelSet() {
     DialogUtilities.prepareModel(getModel());
     getGratisAktienTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
     // The husband and wife column titles come from shared utilities so they read the same as in

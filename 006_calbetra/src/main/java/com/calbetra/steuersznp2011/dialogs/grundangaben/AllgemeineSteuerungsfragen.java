@@ -540,65 +540,65 @@ public class AllgemeineSteuerungsfragen extends FormDialog implements InputValue
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.ui.dialog.FormDialog#loadData()
+	 * @see com.calbetra.ui.dialog.FormDialog#afterModelSet()
 	 */
 	@Override
-	protected void loadData() {
+	protected void afterModelSet() {
         Object temp = null;
         // Answers are only inferred when the key is absent. An explicit FALSE chosen earlier by
         // the user is never overwritten.
-        if (getModel().get("HatVertreter") == null) {
+        if (getModel().getValue("HatVertreter") == null) {
             // Vertreter
-            temp = (String) getModel().get("X_VFIRMA");
+            temp = (String) getModel().getValue("X_VFIRMA");
             // A representative is assumed when the X_VFIRMA entry is a non-empty string.
             if (temp != null && !"".equals(temp)) {
-                getModel().put("HatVertreter", Boolean.TRUE);
+                getModel().setValue("HatVertreter", Boolean.TRUE);
             }
         }
-        if (getModel().get("HatKinder") == null) {
+        if (getModel().getValue("HatKinder") == null) {
             // Kinder
-            if (getModel().get("K1_AnzKinder") != null && BooleanUtil.toInt(getModel().get("K1_AnzKinder")) > 0) {
-                getModel().put("HatKinder", Boolean.TRUE);
+            if (getModel().getValue("K1_AnzKinder") != null && BooleanUtil.toInt(getModel().getValue("K1_AnzKinder")) > 0) {
+                getModel().setValue("HatKinder", Boolean.TRUE);
             }
         }
-        if (getModel().get("IstUnselbstaendig") == null) {
+        if (getModel().getValue("IstUnselbstaendig") == null) {
             // Unselbst. Erwerstätig
-            temp = getModel().get("K2_HEARBGEBER.0");
-            Object temp2 = getModel().get("K2_EFHEARBGEBER.0");
+            temp = getModel().getValue("K2_HEARBGEBER.0");
+            Object temp2 = getModel().getValue("K2_EFHEARBGEBER.0");
             // The first employer entry in either list is enough to mark the person as employed.
             if (temp != null || temp2 != null) {
-                getModel().put("IstUnselbstaendig", Boolean.TRUE);
+                getModel().setValue("IstUnselbstaendig", Boolean.TRUE);
             }
         }
-        if (getModel().get("IstSelbstaendig") == null) {
+        if (getModel().getValue("IstSelbstaendig") == null) {
             // Selbst. Erwerstätig
-            IFList gesName = (IFList) getModel().tryGet("F101_GESNAME");
+            IFList gesName = (IFList) getModel().getValue("F101_GESNAME");
             if (gesName != null && gesName.size() > 0) {
-                getModel().put("IstSelbstaendig", Boolean.TRUE);
+                getModel().setValue("IstSelbstaendig", Boolean.TRUE);
             }
         }
-        if (getModel().get("HatLandwirtschaft") == null) {
+        if (getModel().getValue("HatLandwirtschaft") == null) {
             // Landwirtschaft
-            temp = getModel().get("F121_INHABER");
+            temp = getModel().getValue("F121_INHABER");
             // Whitespace-only owner names do not count as farming.
             if (temp != null && !"".equals(((String) temp).trim())) {
-                getModel().put("HatLandwirtschaft", Boolean.TRUE);
+                getModel().setValue("HatLandwirtschaft", Boolean.TRUE);
             }
         }
-        if (getModel().get("HatLiegenschaften") == null) {
+        if (getModel().getValue("HatLiegenschaften") == null) {
             // Liegenschaften
-            IFList list = (IFList) getModel().tryGet("F52_Index");
+            IFList list = (IFList) getModel().getValue("F52_Index");
             if (list != null && list.size() > 0) {
-                getModel().put("HatLiegenschaften", Boolean.TRUE);
+                getModel().setValue("HatLiegenschaften", Boolean.TRUE);
             }
         }
     }
     
     /* (non-Javadoc)
-     * @see com.calbetra.ui.dialog.FormDialog#validateInput()
+     * @see com.calbetra.ui.dialog.FormDialog#validateMandatory()
      */
     @Override
-    public boolean validateInput() {
+    public boolean validateMandatory() {
         // Mindestens eine Zeile muss ausgewählt sein
         if (getNoneBox().isSelected() || getRepresentativeBox().isSelected() 
                 || getChildrenBox().isSelected() || getMaintenanceBox().isSelected() 
@@ -621,22 +621,22 @@ public class AllgemeineSteuerungsfragen extends FormDialog implements InputValue
         // Only acts when "none" has just been turned on. Turning it off leaves the other answers
         // as they are.
         if (getNoneBox().isSelected()) {
-            getModel().put("HatVertreter", Boolean.FALSE);
-            getModel().put("HatKinder", Boolean.FALSE);
-            getModel().put("HatAlimenteErhaltenBezahlt", Boolean.FALSE);
-            getModel().put("IstUnselbstaendig", Boolean.FALSE);
-            getModel().put("IstSelbstaendig", Boolean.FALSE);
+            getModel().setValue("HatVertreter", Boolean.FALSE);
+            getModel().setValue("HatKinder", Boolean.FALSE);
+            getModel().setValue("HatAlimenteErhaltenBezahlt", Boolean.FALSE);
+            getModel().setValue("IstUnselbstaendig", Boolean.FALSE);
+            getModel().setValue("IstSelbstaendig", Boolean.FALSE);
             // Some keys here, such as K1_SpezLeistungenHaftpflicht, have no box in this dialog but
             // are still reset. IstBeteiligtKollektivGesell is written twice with the same value.
-            getModel().put("IstBeteiligtKollektivGesell", Boolean.FALSE);
-            getModel().put("HatLiegenschaften", Boolean.FALSE);
-            getModel().put("HatKapitalleistungen", Boolean.FALSE);
-            getModel().put("HatErbschaft", Boolean.FALSE);
-            getModel().put("K1_SpezLeistungenHaftpflicht", Boolean.FALSE);
-            getModel().put("IstBeiteiligtErbenGem", Boolean.FALSE);
-            getModel().put("MitNachbesteuerung", Boolean.FALSE);
-            getModel().put("MitBehinderung", Boolean.FALSE);
-            getModel().put("IstBeteiligtKollektivGesell", Boolean.FALSE);
+            getModel().setValue("IstBeteiligtKollektivGesell", Boolean.FALSE);
+            getModel().setValue("HatLiegenschaften", Boolean.FALSE);
+            getModel().setValue("HatKapitalleistungen", Boolean.FALSE);
+            getModel().setValue("HatErbschaft", Boolean.FALSE);
+            getModel().setValue("K1_SpezLeistungenHaftpflicht", Boolean.FALSE);
+            getModel().setValue("IstBeiteiligtErbenGem", Boolean.FALSE);
+            getModel().setValue("MitNachbesteuerung", Boolean.FALSE);
+            getModel().setValue("MitBehinderung", Boolean.FALSE);
+            getModel().setValue("IstBeteiligtKollektivGesell", Boolean.FALSE);
         }
     }
     
@@ -653,10 +653,10 @@ public class AllgemeineSteuerungsfragen extends FormDialog implements InputValue
                 || getBackTaxBox().isSelected() || getInheritanceBox().isSelected() 
                 || getHeirCommunityBox().isSelected() || getPartnershipBox().isSelected() ) {
             // Mindestens eine Angabe ausgewählt, NichtsTrifftZu wird zurückgesetzt
-            getModel().put("NichtsTrifftZu", Boolean.FALSE);
+            getModel().setValue("NichtsTrifftZu", Boolean.FALSE);
         } else {
             // Keine Angabe ausgewählt, NichtsTrifftZu wird gesetzt
-            getModel().put("NichtsTrifftZu", Boolean.TRUE);
+            getModel().setValue("NichtsTrifftZu", Boolean.TRUE);
         }
     }
 

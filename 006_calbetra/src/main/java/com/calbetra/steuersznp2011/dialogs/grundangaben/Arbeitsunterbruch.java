@@ -40,7 +40,7 @@ public class Arbeitsunterbruch extends FormDialog {
 	}
 
     @Override
-    public void loadData() {
+    public void afterModelSet() {
         // The model is prepared by the shared utility each time data is loaded, before the panel
         // shows its values.
         DialogUtilities.prepareModel(getModel());

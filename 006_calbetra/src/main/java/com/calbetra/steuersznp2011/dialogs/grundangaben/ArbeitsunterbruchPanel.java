@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.grundangaben;
 
-import com.calbetra.gui.panels.TablePanel;
+import com.calbetra.swing.IFPanel;
 import com.calbetra.store.DataStore;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFLabel;
@@ -21,7 +21,7 @@ import javax.swing.text.JTextComponent;
  * Table panel for interruptions of employment: one row per gap, holding person, from date, to date
  * and reason. Columns are only added in loadColumns, not in the constructor.
  */
-public class ArbeitsunterbruchPanel extends TablePanel {
+public class ArbeitsunterbruchPanel extends IFPanel {
 	private ColumnTable table = null;
 	private IFTextArea helpText = null;
 	private IFLabel infoLabel = null;

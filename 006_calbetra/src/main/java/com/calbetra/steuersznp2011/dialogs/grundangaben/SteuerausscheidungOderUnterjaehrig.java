@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.grundangaben;
 
 import com.calbetra.util.Fonts;
-import com.calbetra.gui.panels.TitledPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 
@@ -17,7 +17,7 @@ import javax.swing.JPanel;
  * Titled panel with income and wealth fields for a tax split or part-year liability, laid out in a
  * Kanton column (gridx 2) and a Bund column (gridx 3).
  */
-public class SteuerausscheidungOderUnterjaehrig extends TitledPanel {
+public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
 
 	private static final long serialVersionUID = -6598522679873924968L;
 	private IFIntegerField satzUnterjaehrig = null;
@@ -205,10 +205,10 @@ public class SteuerausscheidungOderUnterjaehrig extends TitledPanel {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.gui.panels.TitledPanel#applyFonts()
+	 * @see com.calbetra.gui.panels.TitledPanel#applyDefaultTexts()
 	 */
 	@Override
-	public void applyFonts() {
+	public void applyDefaultTexts() {
 		DialogUtilities.initComponents(this.getPanelComponents());
 		// The bold header fonts are set after initComponents, which would otherwise override them.
 		// kantonLabel and bundLabel are only created in getPanel, which initLayout calls from the

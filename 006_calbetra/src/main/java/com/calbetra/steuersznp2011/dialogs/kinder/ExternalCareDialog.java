@@ -8,7 +8,7 @@ import com.calbetra.deductions.children.TableBuildingStrategy;
 import com.calbetra.deductions.children.utils.ButtonAccessTableFiller;
 import com.calbetra.deductions.children.utils.CallerId;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -395,7 +395,7 @@ public class ExternalCareDialog extends FormDialog {
 	}
 
 	@Override
-	public void setupModels() {
+	public void afterModelSet() {
 		// A fresh "base" table is emptied, set to extend itself and registered before any loaded
 		// table is requested, so later lookups find it.
 		BaseChildrenModel base = new BaseChildrenModel(model, "base");
@@ -420,8 +420,8 @@ public class ExternalCareDialog extends FormDialog {
 		tableStrategy.addSensor("expired", new DeductibilityExpirationSensor());
 
 		// Set the model for table building
-		ShadowModel shadow = (ShadowModel)model;
-		tableStrategy.setModel(shadow.getDataModel());
+		ExtendedFormData shadow = (ExtendedFormData)model;
+		tableStrategy.setModel(shadow.getSource());
 		
 		tableFiller = new ButtonAccessTableFiller(this, configuration); 
 
@@ -439,7 +439,7 @@ public class ExternalCareDialog extends FormDialog {
 	}
 
 	@Override
-	protected void bindInputs() {
+	protected void afterModelSet() {
 		InputValueListener listener = new InputValueListener(){
 			public void inputValueChanged(InputValueEvent evt) {
 				updateTableState();

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentFinder;
 
@@ -13,7 +13,7 @@ import javax.swing.AbstractAction;
 public class SignificantOtherAction extends AbstractAction {
 
 	private static final long serialVersionUID = 2469957683021353475L;
-	private DataModel significantOther = null;
+	private ModelContext significantOther = null;
 
 	/**
 	 * Creates a dialog containing the SignificantOtherPanel and shows it.
@@ -31,7 +31,7 @@ public class SignificantOtherAction extends AbstractAction {
 
 	}
 
-	public void setSignificantOther(DataModel significantOther) {
+	public void setSignificantOther(ModelContext significantOther) {
 		this.significantOther = significantOther;
 	}
 
@@ -47,7 +47,7 @@ public class SignificantOtherAction extends AbstractAction {
 		return false;
 	}
 
-	public DataModel getSignificantOther() {
+	public ModelContext getSignificantOther() {
 		return significantOther;
 	}
 

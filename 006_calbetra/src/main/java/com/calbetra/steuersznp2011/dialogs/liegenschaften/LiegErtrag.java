@@ -531,13 +531,13 @@ public class LiegErtrag extends FormDialog implements
 	 * Runs once the form is connected to its model.
 	 */
 	@Override
-	public void afterConnect() {
+	public void afterModelSet() {
 		DialogUtilities.loadMaritalData(getModel());
 		// The net rent is shown but not typed here. It is flagged as computed, and its changes
 		// arrive through the model listener below.
 		getMietenNettoField().setComputed(true);
 		/* Listen for changes of the net rental income */
-		getModel().getField("F5E1.._MietenNetto").addValueChangedListener(this);
+		getModel().findElement("F5E1.._MietenNetto").addValueChangedListener(this);
 		// Called last, so the enabled state and the surcharge visibility follow the values that
 		// were just loaded.
 		updateBaurechtState();
@@ -1352,12 +1352,12 @@ public class LiegErtrag extends FormDialog implements
 	 * nothing is reconnected.
 	 */
 	@Override
-	public void changeModelIndex(int index) {
+	public void setInstanceIndex(int index) {
 
 		/* Disconnect form */
 		if (connectedModel != null) disconnect();
 		/* Call inherited method to modify data model index */
-		super.changeModelIndex(index);
+		super.setInstanceIndex(index);
 		/* Connect to new object */
 		if (connectedModel != null) {
 			// The new record's values are loaded first, so updateBaurechtState reads the yes/no

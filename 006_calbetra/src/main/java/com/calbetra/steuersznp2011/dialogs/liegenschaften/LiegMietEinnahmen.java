@@ -22,7 +22,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -78,7 +78,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
 	private IFRadioButton jaRadio = null;
 	private JTextArea firmenTextArea = null;
 	private JScrollPane scrollPane = null;
-	private TableEditorPanel editorPanel = null;
+	private EditorButtons editorPanel = null;
 	private JPanel spacerPanel = null;
 	private IFIntegerField pauschalProzenteField = null;
 	private JLabel prozentLabel = null;
@@ -734,10 +734,10 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.gui.dialog.FormDialog#initContent()
+	 * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
 	 */
 	@Override
-	protected void initContent() {
+	protected void afterModelSet() {
 		// The model is prepared before columns and listeners are added. The enable-state updates
 		// at the end read values from it.
 		DialogUtilities.prepareModel(getDataModel());
@@ -752,7 +752,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 		// Any row add, remove or change in the table data marks the dialog as modified.
 		getTableView().getTableDataModel().addModelListener(this);
 		getTableView().setImporter(SheetImporter.getInstance());
-		getEditorPanel().setTab(getTableView());
+		getEditorPanel().bindTableActions(getTableView());
 		// Called once here so the enable states match the loaded values before any user input.
 		// After that they follow inputValueChanged.
 		updateNebenkostenEnabled();
@@ -809,7 +809,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	 * skips the base-class checks entirely.
 	 */
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		if (Boolean.TRUE.equals(getWoNebenkostenPanel().getValue())){
 			if (getNebenkostenPanel().getSelectedIndex() == -1
 					&& (getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)) {
@@ -820,7 +820,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 		// The base validation runs only when real rows exist. A dialog with no rental data is
 		// accepted as it is.
 		if ((getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)){
-			return super.validateInput();
+			return super.validateMandatory();
 		}
 		return true;
 	}
@@ -872,11 +872,11 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	/**
 	 * This method initializes editorPanel	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getEditorPanel() {
+	private EditorButtons getEditorPanel() {
 		if (editorPanel == null) {
-			editorPanel = new TableEditorPanel();
+			editorPanel = new EditorButtons();
 		}
 		return editorPanel;
 	}

@@ -4,7 +4,7 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.WeisungButton;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -20,7 +20,7 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -72,7 +72,7 @@ public class LiegUnterhaltKosten
 	private JPanel footerPanel = null;
 	private WeisungButton weisungButton = null;
 	private JScrollPane tableScrollPane = null;
-	private TableEditorPanel tableToolbar = null;
+	private EditorButtons tableToolbar = null;
 	private IFInfoButton infoButton = null;
 
 	/**
@@ -331,7 +331,7 @@ public class LiegUnterhaltKosten
 		getTableScrollPane().setColumnHeaderView(th);
 		
 		// Binds the toolbar to this table; extended mode is switched off for it.
-		getTableToolbar().setTab(getUnterhaltTable());
+		getTableToolbar().bindTableActions(getUnterhaltTable());
 		getTableToolbar().setExtendedMode(false);
 	}
 
@@ -352,7 +352,7 @@ public class LiegUnterhaltKosten
 	 * valueChanged can find every column id.
 	 */
 	@Override
-	public void initFromModel() {
+	public void afterModelSet() {
 		DialogUtilities.prepareModel(getFormModel());
 
 		DateColumn dc = new DateColumn("Zahlungs-\ndatum", "F5E1.._UnterhaltZahlDatum", 10);
@@ -365,7 +365,7 @@ public class LiegUnterhaltKosten
 				"Diese Felder wurden deaktiviert, da ein Pauschalabzug für Liegenschaften, " +
 				"welche vorwiegend von Dritten geschäftlich benutzt werden, nicht in Betracht kommt."; 
 
-		ModelField field = getFormModel().getField("F5E1.._UNTERPAUSCH02");
+		ValueModel field = getFormModel().findElement("F5E1.._UNTERPAUSCH02");
 		this.getInfoButton().setInfo(painText);	
 		this.getInfoButton().setEnabled(true);
 		// The info button explaining why the fields are disabled is shown only while the
@@ -741,11 +741,11 @@ public class LiegUnterhaltKosten
 	/**
 	 * This method initializes tableToolbar	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getTableToolbar() {
+	private EditorButtons getTableToolbar() {
 		if (tableToolbar == null) {
-			tableToolbar = new TableEditorPanel();
+			tableToolbar = new EditorButtons();
 		}
 		return tableToolbar;
 	}

@@ -10,11 +10,11 @@ import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelException;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2011.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -107,7 +107,7 @@ public class PrivLiegErfassung extends FormDialog
     private IFPanel addressPanel = null;
     private JLabel strasseLabel = null;
     private IFTextField bezeichnungField = null;
-    private ShadowModel formData = null;
+    private ExtendedFormData formData = null;
     private JLabel antrittLabel = null;
     private JLabel veraeusserungLabel = null;
     private IFDateField antrittField = null;
@@ -196,7 +196,7 @@ public class PrivLiegErfassung extends FormDialog
 		    // Edits go into a shadow copy of the form model and reach the real model only through
 		    // commit in saveCurrentLiegenschaft; discarding changes means never committing this
 		    // copy.
-		    formData = new ShadowModel(getFormModel());
+		    formData = new ExtendedFormData(getFormModel());
 		    
 		    this.getNoteButton().connect(formData);
 		    this.getNoteButton().setRow(row);
@@ -240,7 +240,7 @@ public class PrivLiegErfassung extends FormDialog
 	        // Properties are numbered from 1 in the mortgage table, so row 0 is property 1; the
 	        // totalizer must get its number before attach so the first sum is filtered correctly.
 	        hypoTotalizer.setLiegenschaftNr(row + 1);
-	        hypoTotalizer.attach((IFTableModel) formData.getField("F31_PRIVGRUND"));
+	        hypoTotalizer.attach((IFTableModel) formData.findElement("F31_PRIVGRUND"));
 	        
 	        getSteuerwertField().setValue(formData.getValue("F5E1"+suffix+"_STEUER02"));
 	        loadErtragTotal();
@@ -708,7 +708,7 @@ public class PrivLiegErfassung extends FormDialog
     }
 
     @Override
-    public void initControls() {
+    public void afterModelSet() {
         ComboUtilities.fillCantonCombo(getKantonCombo());
         ComboUtilities.fillMunicipalityCombo(getGemeindeCombo());
         
@@ -929,7 +929,7 @@ public class PrivLiegErfassung extends FormDialog
     }
     
     @Override
-    public void initDialog() {
+    public void afterModelSet() {
 		DialogUtilities.prepareModel(getFormModel());
 
 		// neubauLabel is created in getValuePanel, so the layout must be built (in the
@@ -972,21 +972,21 @@ public class PrivLiegErfassung extends FormDialog
 
         // The order of addColumnList calls fixes the column indexes used by loadLiegenschaft and
         // saveCurrentLiegenschaft; reordering them shifts every index.
-        FormTableModel tableModel = new FormTableModel( (FormsetNode)getFormModel().getField("F5"), "F5E1");
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Index"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Kanton"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Gemeinde"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Land"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Bezeichnung"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_GBNR"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Baujahr"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Antritt"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Veraeusserung"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Bezug"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Fertigstellung"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Kaufpreis"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F52_Verkaufspreis"));
-        tableModel.addColumnList( (IFList)getFormModel().getField("F5E1_WertvermehrendeInvestitionen"));
+        FormTableModel tableModel = new FormTableModel( (FormsetNode)getFormModel().findElement("F5"), "F5E1");
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Index"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Kanton"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Gemeinde"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Land"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Bezeichnung"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_GBNR"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Baujahr"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Antritt"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Veraeusserung"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Bezug"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Fertigstellung"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Kaufpreis"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Verkaufspreis"));
+        tableModel.addColumnList( (IFList)getFormModel().findElement("F5E1_WertvermehrendeInvestitionen"));
         tableModel.addNoteColumn("Hauptnotizen", "NotizLiegenschaft");
         getLiegTable().setFormTableModel(tableModel);
         
@@ -1161,17 +1161,17 @@ public class PrivLiegErfassung extends FormDialog
     }
 
     private void loadErtragTotal() {
-        ModelField m = formData.getField
+        ValueModel m = formData.findElement
             ("F5E1" + padRowNumber(selectedRow) + "_ERTRAGTOT02");
-        getErtragField().setValue(m.getValue());
+        getErtragField().setValue(m.getCurrentValue());
         getErtragField().setAnnotation(m.getAnnotation());
-        getErtragField().setImported(m.isImported());
+        getErtragField().setImported(m.isPersistent());
     }
     
     private void loadUnterhaltTotal() {
-        ModelField m = formData.getField
+        ValueModel m = formData.findElement
             ("F5E1" + padRowNumber(selectedRow) + "_UnterhaltTotKanton02");
-        getUnterhaltField().setValue(m.getValue());
+        getUnterhaltField().setValue(m.getCurrentValue());
     }
     
     /**
@@ -1179,7 +1179,7 @@ public class PrivLiegErfassung extends FormDialog
      * row, and applies the rule once right away.
      */
     private void bindPauschalListener() {
-    	ModelField field = formData.getField("F5E1" + padRowNumber(selectedRow) + "_UnterhaltPauschalKanton02");
+    	ValueModel field = formData.findElement("F5E1" + padRowNumber(selectedRow) + "_UnterhaltPauschalKanton02");
     	
     	field.addValueChangedListener(valueChangedListener);
 
@@ -1190,9 +1190,9 @@ public class PrivLiegErfassung extends FormDialog
      * The year of construction is mandatory exactly when a non-zero flat maintenance value is set.
      */
     private void updateBaujahrMandatory() {
-    	ModelField field = formData.getField("F5E1" + padRowNumber(selectedRow) + "_UnterhaltPauschalKanton02");
+    	ValueModel field = formData.findElement("F5E1" + padRowNumber(selectedRow) + "_UnterhaltPauschalKanton02");
 
-    	Number value = (Number)field.getValue();
+    	Number value = (Number)field.getCurrentValue();
     	boolean mandatory = BooleanUtil.isNonZero(value);
 
     	getBaujahrField().setMandatory(mandatory);
@@ -1205,7 +1205,7 @@ public class PrivLiegErfassung extends FormDialog
      */
     private void unbindPauschalListener() {
     	if (formData != null && selectedRow >= 0) {
-    		ModelField field = formData.getField("F5E1" + padRowNumber(selectedRow) + "_UnterhaltPauschalKanton02");
+    		ValueModel field = formData.findElement("F5E1" + padRowNumber(selectedRow) + "_UnterhaltPauschalKanton02");
 
     		field.removeValueChangedListener(valueChangedListener);
     	}
@@ -1576,10 +1576,10 @@ public class PrivLiegErfassung extends FormDialog
         }
         
         String suffix = padRowNumber(selectedRow);
-        ModelField m = formData.getField("F5E1" + suffix + "_STEUER02");
+        ValueModel m = formData.findElement("F5E1" + suffix + "_STEUER02");
 
         getSteuerwertField().setAnnotation(m.getAnnotation());
-        getSteuerwertField().setImported(m.isImported());
+        getSteuerwertField().setImported(m.isPersistent());
     }
 
     /**
@@ -1892,7 +1892,7 @@ public class PrivLiegErfassung extends FormDialog
      * is thrown and the selection stays where it is.
      */
     @Override
-    public IFComponent createComponent(TooltipSpec request)
+    public IFComponent findComponent(TooltipSpec request)
     {
     	boolean closedOK = true;
     	

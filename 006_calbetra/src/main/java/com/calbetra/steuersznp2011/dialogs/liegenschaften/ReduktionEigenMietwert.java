@@ -218,7 +218,7 @@ public class ReduktionEigenMietwert extends FormDialog {
 	}
 
     @Override
-    protected void updateFonts() {
+    public void applyDefaultTexts() {
         DialogUtilities.applyHeadingStyle(getTitleLabel());
         getResultLabel().setFont(AppSettings.getFont());
 

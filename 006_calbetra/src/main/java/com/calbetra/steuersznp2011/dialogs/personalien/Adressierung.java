@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.personalien;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
@@ -165,12 +165,12 @@ public class Adressierung extends FormDialog {
         public void setEnabled(boolean b) {
           // The passed flag is ignored. The enabled state always follows the model item
           // K1_EMZuerst, and without a data model the box stays disabled.
-          DataModel dm = Adressierung.this.getDataModel();
+          ModelContext dm = Adressierung.this.getDataModel();
           if (dm == null) {
             super.setEnabled(false);
             return;
           }
-          super.setEnabled(dm.getItem("K1_EMZuerst").isEnabled());
+          super.setEnabled(dm.findElement("K1_EMZuerst").isEnabled());
         }
       };
       husbandFirstCheckBox.setText("Nachname des Ehemannes / P1 voranstellen");

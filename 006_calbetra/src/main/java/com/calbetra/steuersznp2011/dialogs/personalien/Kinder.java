@@ -454,7 +454,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		IFTableModel tableModel = getKinderTable().getTableModel();
 		int idxKiName = tableModel.getColumnIndex("K1_KINAM");
 		int idxKiBirthDate = tableModel.getColumnIndex("K1_KIGEB");
@@ -504,7 +504,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		}
 		// The table checks run first; the inherited validation runs only when every checked row
 		// passes them.
-		return (super.validateInput());
+		return (super.validateMandatory());
 	}
 
 	@Override
@@ -516,7 +516,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public void initContent() {
+	public void afterModelSet() {
 		// The form model is set up before the columns are added and before updateKonkubinatButton
 		// reads K1_KONKUBINAT02 from it.
 		DialogUtilities.initModel(getFormModel());
@@ -576,7 +576,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public void performAction(Component source, String actionCommand, Object value) {
+	public void handleCommand(Component source, String actionCommand, Object value) {
 		if("KONK02".equals(actionCommand)) {
 			// The partner dialog gets this form's model, so values entered there go into the same
 			// model as this form.
@@ -587,7 +587,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		else if("IsKonkubinat".equals(actionCommand))
 			updateKonkubinatButton();
 		else
-			super.performAction(source, actionCommand, value);
+			super.handleCommand(source, actionCommand, value);
 	}
 
 }

@@ -357,7 +357,7 @@ public class Konkubinatspaare extends FormDialog {
   }
 
   @Override
-  public void initDialog() {
+  public void afterModelSet() {
     getDeductionRadioPanel().addInputValueListener(new InputValueListener() {
 
       public void inputValueChanged(InputValueEvent event) {

@@ -238,7 +238,7 @@ public class PersGetrenntEhefrau extends FormDialog implements InputValueListene
   }
 
   @Override
-  protected void initDialog() {
+  protected void afterModelSet() {
     // Runs on open, so a stored zip with an empty city gets its city filled before the user sees
     // the form.
     updateCityFromZip();
@@ -266,7 +266,7 @@ public class PersGetrenntEhefrau extends FormDialog implements InputValueListene
 
   @Override
   public void setParameters(Hashtable teil) {
-    // Only delegates. The table is read later through the parameters field in initDialog().
+    // Only delegates. The table is read later through the parameters field in afterModelSet().
     super.setParameters(teil);
   }
 }

@@ -4,7 +4,7 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.util.TextUtils;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.model.PLZVerzeichnis;
@@ -1441,7 +1441,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * dialog.
      */
     @Override
-    public void initializeInputs() {
+    public void afterModelSet() {
     	ComboUtilities.fillMaritalStatusCombo(getMaritalStatusCombo());
     	ComboUtilities.fillReligionCombo(getReligionCombo());
     	ComboUtilities.fillReligionCombo(getSpouseReligionCombo());
@@ -1464,7 +1464,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * dialog was declined.
      */
     @Override
-    public boolean validateInput() {
+    public boolean validateMandatory() {
         String messageText = "Folgende Felder sind zwingend auszufüllen:";
         boolean ok = true;
         boolean showSpousePersonTab = false;
@@ -1532,7 +1532,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 	        }
         }
         if(ok) {
-            return super.validateInput();
+            return super.validateMandatory();
         } else {
         	return false;
         }
@@ -1600,7 +1600,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * it sets the initial state without going through inputValueChanged.
      */
     @Override
-    public void onOpen() {
+    public void afterModelSet() {
     	DialogUtilities.prepareModel(getDataModel());
     	updateSpouseFields();
     	getMaritalStatusCombo().addInputValueListener(this);
@@ -1757,8 +1757,8 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * NichtsTrifftZu is then reset. An emptied workplace never clears the flag again.
      */
     @Override
-    public void prepareForSave() {
-    	super.prepareForSave();
+    public void afterSave() {
+    	super.afterSave();
         // This runs after super.prepareForSave, so the derived fields use the values just saved
         // from the inputs.
         fillDerivedFields(getDataModel());
@@ -1813,7 +1813,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * so it sees the values just written from the fields. Every target key is overwritten on each
      * call, except K1_Adresszeile7, which only the separate-residence branch writes.
      */
-    public static void fillDerivedFields(DataModel model) {
+    public static void fillDerivedFields(ModelContext model) {
     	// Only Boolean.TRUE counts as a couple; null or any other value takes the single-person
     	// branch.
     	boolean couple = Boolean.TRUE.equals(model.getValue("K1_IstVerheiratet"));
@@ -1944,7 +1944,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * so their edits land directly in this dialog's model.
      */
     @Override
-    public void handleCustomAction(Component button, String action, Object value) {
+    public void handleCommand(Component button, String action, Object value) {
     	if(action.equals("GetrenntFrau") || action.equals("WohnadresseP2")) {
     		IFDialog Dialog = DialogFactory.createDialog(new PersGetrenntEhefrau(), getHelpContext());
     		Hashtable hashTable = new Hashtable();
@@ -1958,7 +1958,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             Dialog.setModel2(getDataModel());
             Dialog.setVisible(true);
     	} else {
-    		super.handleCustomAction(button, action, value);
+    		super.handleCommand(button, action, value);
     	}
     }
     

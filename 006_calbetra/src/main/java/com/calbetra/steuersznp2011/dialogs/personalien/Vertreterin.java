@@ -242,7 +242,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public void initData() {
+	public void afterModelSet() {
 		// The preferences model is taken from the data model's context each time the dialog data
 		// is initialised; handleAction uses this reference later.
 		preferencesModel = getDataModel().getContext().getPreferences();
@@ -264,7 +264,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		StringBuffer errorText = null;
 		IFComponent comp;
 		// Only the four fields that updateMandatoryState can mark mandatory are checked; the city
@@ -286,7 +286,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 			MessageBox.showMessage(this, errorText.toString());
 			return false;
 		}
-		return super.validateInput();
+		return super.validateMandatory();
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	}
 
 	@Override
-	public void loadDialogData() {
+	public void afterModelSet() {
 		DialogUtilities.loadMaritalData(this.getModel());
 
 		// Columns are added on every call, not at construction. The number and order of columns

@@ -4,7 +4,7 @@ import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -29,7 +29,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.FilterTableModel;
 import com.calbetra.swing.table.TextAreaColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTotalizer;
 
@@ -67,12 +67,12 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Both branches wrap the same "F31_PRIVGRUND" table and differ only in the two boolean
 	 * arguments. The "F31_GBKatNr" column is hidden in either case.
 	 */
-	static public FilterTableModel createSchuldModel(boolean enabled, DataModel model, boolean fWideNames, boolean fShiftedords) {
+	static public FilterTableModel createSchuldModel(boolean enabled, ModelContext model, boolean fWideNames, boolean fShiftedords) {
 		FilterTableModel result;
 		if (enabled) {
-			result = new FilterTableModel((IFTableModel) model.getObject("F31_PRIVGRUND"), true, false);
+			result = new FilterTableModel((IFTableModel) model.findElement("F31_PRIVGRUND"), true, false);
 		} else {
-			result = new FilterTableModel((IFTableModel) model.getObject("F31_PRIVGRUND"), false, true);
+			result = new FilterTableModel((IFTableModel) model.findElement("F31_PRIVGRUND"), false, true);
 		}
 		result.hideColumn(result.getColumnIndex("F31_GBKatNr"));
 		return result;
@@ -84,7 +84,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 
 	private JScrollPane tableScroller = null;
 
-	private TableEditorPanel tableButtons = null;
+	private EditorButtons tableButtons = null;
 
 	private TableView schuldTable = null;
 
@@ -125,11 +125,11 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	/**
 	 * This method initializes tableButtons	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getTableButtons() {
+	private EditorButtons getTableButtons() {
 		if (tableButtons == null) {
-			tableButtons = new TableEditorPanel();
+			tableButtons = new EditorButtons();
 			tableButtons.setName("IFTableEditorButtons1");
 		}
 		return tableButtons;
@@ -249,7 +249,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		
 		getSchuldTable().setImporter(SheetImporter.getInstance());
 		
-		getTableButtons().setTab(getSchuldTable());
+		getTableButtons().bindTableActions(getSchuldTable());
 		// Events from the date fields also reach inputValueChanged. No branch there matches them,
 		// so they only mark the dialog modified.
 		getOccupancyDateField().addInputValueListener(this);
@@ -259,9 +259,9 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	}
 	
 	@Override
-	public void loadData() {
+	public void afterModelSet() {
 		// highlightRow holds the value stored by setEntryIndex, or -1 if it was never called.
-		HypoTableModel hypoModel = new HypoTableModel((IFTableModel) getDataModel().getObject(
+		HypoTableModel hypoModel = new HypoTableModel((IFTableModel) getDataModel().findElement(
 				"F31_PRIVGRUND"));
 		hypoModel.setHighlightValue(highlightRow);
 		getSchuldTable().setTableModel(hypoModel);
@@ -271,7 +271,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		ComboColumn combo1 = new ComboColumn("Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR", 45);
 		// Gives one combo entry per property in "F52_Index", plus a blank entry for "no property".
 		// For example, 3 properties give "", "1", "2", "3".
-		int numEntries = ((IFList) getDataModel().getObject("F52_Index")).size() + 1;
+		int numEntries = ((IFList) getDataModel().findElement("F52_Index")).size() + 1;
 		combo1.putEmptyValue("");
 		for (int i = 1; i < numEntries; i++) {
 			combo1.putEmptyValue(String.valueOf(i));
@@ -335,7 +335,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	}
 	
 	@Override
-	public void storeData() {
+	public void afterSave() {
 		((FilterTableModel)getSchuldTable().getTableModel()).commitEdits();
 	}
 
@@ -1004,7 +1004,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * this value to the table model.
 	 */
 	@Override
-	public void setEntryIndex(int row) {
+	public void onInstanceIndexChanged(int row) {
 		highlightRow = row + 1;
 	}
 

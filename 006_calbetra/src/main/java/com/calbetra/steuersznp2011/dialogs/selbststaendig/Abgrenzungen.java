@@ -517,7 +517,7 @@ public class Abgrenzungen extends FormDialog implements DataListenerAware {
 	 * listener once.
 	 */
 	@Override
-	protected void initData() {
+	protected void afterModelSet() {
 		// The cast requires the model value to be a String or null. A null is passed straight to
 		// setSubtitle.
 		String sourceName = (String)getModel().getValue("F101.._Bezeichnung");

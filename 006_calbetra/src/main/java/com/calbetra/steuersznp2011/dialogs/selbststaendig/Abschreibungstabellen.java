@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.common.InputTableListener;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.Tierbestand;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.Vorrat;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.NoDialogParamsAction;
@@ -1738,8 +1738,8 @@ public class Abschreibungstabellen extends FormDialog
      * every index change.
      */
     @Override
-    public void updateModelIndex(int modelIndex) {
-        super.updateModelIndex(modelIndex);
+    public void setInstanceIndex(int modelIndex) {
+        super.setInstanceIndex(modelIndex);
         getNoDialogAction().setTabIndex(modelIndex);
     }
 
@@ -1758,7 +1758,7 @@ public class Abschreibungstabellen extends FormDialog
     }
 
     @Override
-    protected void onModelLoaded() {
+    protected void afterModelSet() {
         // The company name from the model replaces the placeholder subtitle set in getHeader().
         String firmenBez = (String) getModel().getValue(
                 "F101.._Bezeichnung");
@@ -1857,7 +1857,7 @@ public class Abschreibungstabellen extends FormDialog
         // All six values are read from the model before the source is checked, so each branch
         // works with the model state as it was when this event fired, not with values written by
         // an earlier branch in this same call.
-        DataModel model = getModel();
+        ModelContext model = getModel();
         Boolean isFreigegeben = (Boolean) model
                 .getValue("F101.._Freigeben02");
         Long fahrWert = (Long) model
@@ -1946,7 +1946,7 @@ public class Abschreibungstabellen extends FormDialog
     }
 
     @Override
-    public boolean isDataChanged() {
+    public boolean isChanged() {
         // A change made through the Liegenschaften action is folded into the shared listener, so
         // after one call the flag stays set even if the action's own state is later reset.
         if (dataChangedListener != null) {
@@ -1956,11 +1956,10 @@ public class Abschreibungstabellen extends FormDialog
         } else {
             // Without a listener, which happens before the model has loaded, the superclass
             // decides.
-            return super.isDataChanged();
+            return super.isChanged();
         }
     }
 
-    @Override
     public boolean isPrintable() {
         return false;
     }

@@ -11,7 +11,7 @@ import com.calbetra.swing.form.DataListenerAware;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.model.ModelListener;
 
@@ -45,7 +45,7 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 
 	private JScrollPane tableScrollPane = null;
 
-	private TableEditorPanel tableBinding = null;
+	private EditorButtons tableBinding = null;
 
 	private SEHeader header = null;
 
@@ -100,7 +100,7 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 		TableHeader stableHeader = new TableHeader(getStatementTable().getHeaderModel(), getStatementTable());
 		getTableScrollPane().setColumnHeaderView(stableHeader);
 		getStatementTable().setImporter(SheetImporter.getInstance());
-        getTableBinding().setTab(getStatementTable());
+        getTableBinding().bindTableActions(getStatementTable());
 		setFormId("F101");
 		setMainNoteId("Hauptnotizen");
 	}
@@ -108,11 +108,11 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 	/**
 	 * This method initializes tableBinding	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getTableBinding() {
+	private EditorButtons getTableBinding() {
 		if (tableBinding == null) {
-			tableBinding = new TableEditorPanel();
+			tableBinding = new EditorButtons();
 		}
 		return tableBinding;
 	}
@@ -258,7 +258,7 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 	 * otherwise changes to table rows are not tracked.
 	 */
 	@Override
-	protected void initData() {
+	protected void afterModelSet() {
 		String sourceName = (String)getModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(sourceName);
 		getTotalLabel().setFont(AppFonts.getLabelFont());

@@ -465,7 +465,7 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 
 		// These labels are read as fields, not through their getters, so they must already exist
 		// from initialize.

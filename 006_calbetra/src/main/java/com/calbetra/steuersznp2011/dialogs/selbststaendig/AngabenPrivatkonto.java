@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.shadow.IFShadowNode;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.PrivatanteileDetailsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -97,11 +97,11 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
         private final boolean active;
 
         public ReinErfolgCleaner() {
-            final DataModel m = getDataModel();
+            final ModelContext m = getDataModel();
             active = m != null
-                    && m.lookup("F103.._KAPITALANFANG02") == null
-                    && m.lookup("F103.._KAPITALEINLAGE02") == null
-                    && m.lookup("F103.._KAPITALBEZ02") == null;
+                    && m.findElement("F103.._KAPITALANFANG02") == null
+                    && m.findElement("F103.._KAPITALEINLAGE02") == null
+                    && m.findElement("F103.._KAPITALBEZ02") == null;
         }
 
         public boolean isActive() {
@@ -111,10 +111,10 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
         public void valueChanged(final ValueChangedEvent event) {
             if (isActive()) {
                 final Object newValue = ((IFShadowNode) event.getSource()).getValue();
-                final DataModel m = getDataModel();
+                final ModelContext m = getDataModel();
 
                 if (m != null && newValue == null) {
-                    m.getNode("F10300_UEBSALDOERFOLG02").setInputValue(null);
+                    m.findElement("F10300_UEBSALDOERFOLG02").setValue2(null);
                 }
             }
         }
@@ -898,8 +898,8 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
     }
 
     @Override
-    public void setActiveTab(final int tabIndex) {
-        super.setActiveTab(tabIndex);
+    public void setInstanceIndex(final int tabIndex) {
+        super.setInstanceIndex(tabIndex);
         getDetailsAction().setTabIndex(tabIndex);
     }
 
@@ -911,7 +911,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setInfoType(0);
+            infoButton.setIconSize(0);
             infoButton.setInfo("Die privaten Beitr\u00e4ge an die 2. S\u00e4ule (BVG) und S\u00e4ule 3a (gebundene Vorsorge) "
                     + "sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe-Abz\u00fcge-Vorsorgebeitr\u00e4ge).");
         }
@@ -990,7 +990,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
     }
 
     @Override
-    protected void prepareView() {
+    protected void afterModelSet() {
         creditedLabel.setFont(AppFonts.getHeadingFont());
         chargedLabel.setFont(AppFonts.getHeadingFont());
         plusLabelRow3.setFont(AppFonts.getHeadingFont());
@@ -1007,7 +1007,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
 
         final ReinErfolgCleaner cl = getCleaner();
         if (cl.isActive()) {
-            getDataModel().getNode("F103.._SALDOPVTKONT02").addValueChangedListener(cl);
+            getDataModel().findElement("F103.._SALDOPVTKONT02").addValueChangedListener(cl);
         }
     }
 

@@ -14,7 +14,7 @@ import com.calbetra.swing.binding.DataListenerBindable;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.common.InputTableListener;
 
@@ -43,7 +43,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 	private IFIntegerField totalField = null;
 	private SEHeader header = null;
 	private TableView table = null;
-	private TableEditorPanel tableBinder = null;
+	private EditorButtons tableBinder = null;
 	/**
 	 * The prefix is spliced into model ids after "F10". The default gives ids such as
 	 * "F102.._RUECKTAB", and the non-informative mode gives "F101.._ABSRUECKTAB".
@@ -165,7 +165,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 
 		this.getTable().setImporter(SheetImporter.getInstance());
 		// Links the editor panel in the header to this table.
-		this.getTableBinder().setTab(this.getTable());
+		this.getTableBinder().bindTableActions(this.getTable());
 		
 		this.setFormId("F101");
 		this.setNoteGroup("Hauptnotizen");
@@ -173,7 +173,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 	}
 
 	@Override
-	public boolean isInputValid()
+	public boolean validateMandatory()
 	{
 		final boolean complete =  true;
 		if ( !complete) {
@@ -218,10 +218,10 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 		return this.scrollPane;
 	}
 
-	private TableEditorPanel getTableBinder()
+	private EditorButtons getTableBinder()
 	{
 		if ( this.tableBinder == null) {
-			this.tableBinder = new TableEditorPanel();
+			this.tableBinder = new EditorButtons();
 		}
 		return this.tableBinder;
 	}
@@ -259,12 +259,11 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 		this.totalLabel.setFont(AppFonts.getEmphasisFont());
 	}
 
-	@Override
 	public boolean hasDefaultBehavior() {
 		return false;
 	}
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		// The subtitle shows the business name read from the model.
 		final String bezeichnung = (String) this.getModel().getValue("F101.._Bezeichnung");
 		this.getHeader().setSubtitle(bezeichnung);

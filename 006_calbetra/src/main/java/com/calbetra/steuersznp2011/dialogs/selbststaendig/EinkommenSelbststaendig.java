@@ -685,7 +685,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
     }
     
     @Override
-    protected void initModelData() {
+    protected void afterModelSet() {
         getTotalNetLabel().setFont(AppFonts.getEmphasisFont());
         getIncomeLabel().setFont(AppFonts.getEmphasisFont());
         
@@ -1126,11 +1126,11 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
     }
 
     @Override
-    public void setModelIndex(int index) {
+    public void setInstanceIndex(int index) {
         // The base class runs first, so the inherited modelIndex field already holds the new value
         // when it is passed on. Both actions then open their dialogs for the same record as this
         // page.
-        super.setModelIndex(index);
+        super.setInstanceIndex(index);
         getPropertyAction().setModelIndex(modelIndex);
         getInventoryAction().setModelIndex(modelIndex);
     }
@@ -1167,9 +1167,9 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
      * the listener stays set.
      */
     @Override
-    public boolean hasChanges() {
+    public boolean isChanged() {
         if (dataChangedListener == null) {
-            return super.hasChanges();
+            return super.isChanged();
         } else {
             // Example: the listener is false, the property action reports true and the inventory
             // action false. The listener is set to true and stays true on later calls, even after

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.util.AppFonts;
-import com.calbetra.ui.base.FormPage;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;
@@ -22,7 +22,7 @@ import javax.swing.JPanel;
  * offsetting) and a total, each bound to a model id. Once a data listener is set, it alone decides
  * whether the page counts as changed.
  */
-public class Einnahmen extends FormPage implements ChangeTracker {
+public class Einnahmen extends FormDialog implements ChangeTracker {
 	private static final long serialVersionUID = -7868629479793496273L;
 	private JPanel pagePanel = null;
 	private SEHeader header = null;
@@ -179,7 +179,7 @@ public class Einnahmen extends FormPage implements ChangeTracker {
 	}
 	
 	@Override
-	protected void onModelLoaded() {
+	protected void afterModelSet() {
 		// A non-String value under this id throws ClassCastException. A null value is passed to
 		// the header as is.
 		String nr = (String) getModel().getValue("F101.._Bezeichnung");

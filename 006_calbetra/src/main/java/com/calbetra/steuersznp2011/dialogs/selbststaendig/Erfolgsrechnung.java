@@ -240,7 +240,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 		if (this.bvgInfoButton == null) {
 			this.bvgInfoButton = new IFInfoButton();
 			this.bvgInfoButton.setName("FormsInfoButton");
-			this.bvgInfoButton.setInfoType(0);
+			this.bvgInfoButton.setIconSize(0);
 			// The text refers to the other half of the pillar-2 contributions, which are entered
 			// on form 4.
 			this.bvgInfoButton.setInfo(
@@ -253,7 +253,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 		if (this.salariesInfoButton == null) {
 			this.salariesInfoButton = new IFInfoButton();
 			this.salariesInfoButton.setName("FormsInfoButton1");
-			this.salariesInfoButton.setInfoType(0);
+			this.salariesInfoButton.setIconSize(0);
 			this.salariesInfoButton.setInfo(
 					"Eigensaläre, einschliesslich Salär des Ehegatten und der minderjährigen Kinder, sofern nicht mit der AHV abgerechnet");
 		}
@@ -666,7 +666,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 	 * The listener is created only once, so loading the model again does not stack more listeners.
 	 */
 	@Override
-	protected void initModelData() {
+	protected void afterModelSet() {
 		this.getProfitLabel().setFont(AppFonts.getHeaderFont());
 		// incomeLabel is created inside getPagePanel. The constructor builds the panel first, so
 		// the field is not null here.
@@ -685,8 +685,8 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 	 * or record as this form.
 	 */
 	@Override
-	public void setTabIndex(int index) {
-		super.setTabIndex(index);
+	public void setInstanceIndex(int index) {
+		super.setInstanceIndex(index);
 		((PrivatanteileDetailsAction) this.getPrivateSharesAction()).setTabIndex(index);
 		((AndereAufstellungenAction) this.getDeductionsAction()).setTabIndex(index);
 		((AndereAufstellungenAction) this.getUnbookedAction()).setTabIndex(index);
@@ -821,7 +821,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 			this.unbookedInfoButton.setName("FormsInfoButton2");
 			this.unbookedInfoButton.setInfo(
 					"Beispiele:\n- Beim Ertrag noch nicht berücksichtigte Geschäftserträge.\n- Nicht verbuchte oder direkt über Privat-/Kapitalkonto verbuchte\n  Geschäftserträge.");
-			this.unbookedInfoButton.setInfoType(0);
+			this.unbookedInfoButton.setIconSize(0);
 		}
 		return this.unbookedInfoButton;
 	}
@@ -831,7 +831,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 			this.goodsInfoButton = new IFInfoButton();
 			this.goodsInfoButton.setName("FormsInfoButton2");
 			this.goodsInfoButton.setInfo("Zum Beispiel nicht verbuchte Waren-/Naturalbezüge der Steuerpflichtigen, Familie und Angestellten.");
-			this.goodsInfoButton.setInfoType(0);
+			this.goodsInfoButton.setIconSize(0);
 		}
 		return this.goodsInfoButton;
 	}
@@ -983,10 +983,10 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 	 * the actions reset.
 	 */
 	@Override
-	public boolean hasChanges() {
+	public boolean isChanged() {
 		// Before initModelData has created a listener, the base class decides.
 		if (this.dataListener == null)
-			return super.hasChanges();
+			return super.isChanged();
 
 		this.dataListener.setChanged(this.dataListener.isChanged() || this.getPrivateSharesAction().isChanged()
 				|| this.getUnbookedAction().isChanged() || this.getDeductionsAction().isChanged());

@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.InstanceController;
-import com.calbetra.model.InstanceEvent;
+import com.calbetra.model.IndexedEvent;
 import com.calbetra.model.InstanceListener;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.event.WindowAdapter;
@@ -17,21 +17,21 @@ import java.awt.event.WindowEvent;
  */
 public class FirmInstantiatedListener extends WindowAdapter implements InstanceListener {
 	
-	private DataModel instance = null;
+	private ModelContext instance = null;
 	private FormDialog view = null;
 	private int openCount = 0;
 	
 	/**
-	 * A ShadowModel is unwrapped, so the instance listener and the prompt both work on the source
+	 * A ExtendedFormData is unwrapped, so the instance listener and the prompt both work on the source
 	 * model.
 	 */
 	public void checkInstance(FormDialog aView) {
 		view = aView;
-		if (view.getModel() instanceof ShadowModel)
-			instance = ((ShadowModel) view.getModel()).getSource();
+		if (view.getModel() instanceof ExtendedFormData)
+			instance = ((ExtendedFormData) view.getModel()).getSource();
 		else
 			instance = view.getModel();
-		((InstanceController) instance.getValueContainer("F101")).addInstanceListener(this);
+		((InstanceController) instance.findElement("F101")).addInstanceListener(this);
 		GeschaeftFehlt dialog = new GeschaeftFehlt(view.getOwnerFrame());
 		dialog.setModel(instance);
 		dialog.setWindowListener(this);
@@ -55,14 +55,14 @@ public class FirmInstantiatedListener extends WindowAdapter implements InstanceL
 	}
 	
 	/**
-	 * Removals count up and additions count down, so openCount is the net number of removals.
+	 * Additions count up and removals count down, so openCount is the net number of added businesses.
 	 */
-	public void instanceRemoved(InstanceEvent e) {
-		openCount++;
+	public void onInstanceRemoved(IndexedEvent e) {
+		openCount--;
 	}
 	
-	public void instanceAdded(InstanceEvent e) {
-		openCount--;
+	public void onInstanceCreated(IndexedEvent e) {
+		openCount++;
 	}
 	
 }

@@ -379,10 +379,10 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
   }
 
   @Override
-  public void applyMode(int newMode) {
+  public void setInstanceIndex(int newMode) {
     // The base mode is applied first, and the new mode is then passed on as the tab index of both
     // sub-dialog actions so that they open on the matching tab.
-    super.applyMode(newMode);
+    super.setInstanceIndex(newMode);
     getAndereAufstellungenAction().setTabIndex(newMode);
     getNoDialogParamsAction().setTabIndex(newMode);
   }
@@ -462,7 +462,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
   }
 
   @Override
-  protected void loadData() {
+  protected void afterModelSet() {
     // totalLabel is only assigned inside getContentPane, which init calls from the constructor, so
     // it is set before any load.
     totalLabel.setFont(AppFonts.getEmphasisFont());
@@ -491,7 +491,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
   }
 
   @Override
-  public boolean hasUnsavedChanges() {
+  public boolean isChanged() {
     // Until loadData has run there is no listener, and the base class decides whether changes are
     // unsaved.
     if(dataChangedListener != null) {
@@ -502,6 +502,6 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
           getAndereAufstellungenAction().isChanged() || getNoDialogParamsAction().isChanged());
       return dataChangedListener.isChanged();
     }
-    return super.hasUnsavedChanges();
+    return super.isChanged();
   }
 }

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.StringUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -21,7 +21,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
 import com.calbetra.swing.table.PercentColumn;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.event.FormChangeListener;
 
@@ -64,7 +64,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 
 	// child components
 
-	private TableEditorPanel	tableBinder	= null;
+	private EditorButtons	tableBinder	= null;
 
 	private JScrollPane tableScrollPane = null;
 	private JLabel propertyNumberLabel = null;
@@ -96,7 +96,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 
 	private SEHeader			header						= null;
 
-	ModelField depreciationEndValue = null;
+	ValueModel depreciationEndValue = null;
 
 	private JLabel				informativeNoteLabel		= null;
 
@@ -458,7 +458,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 		
 		// Hands the table to the editor panel inside the header, which getHeader has already added
 		// above the table.
-		this.getTableBinder().setTab(getTable());
+		this.getTableBinder().bindTableActions(getTable());
 		
 
 		GridBagConstraints gridBagConstraints29 = new GridBagConstraints();
@@ -803,7 +803,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 	 * load.
 	 */
 	@Override
-	protected void loadData() {
+	protected void afterModelSet() {
 
 		this.taxValueLabel.setFont(AppFonts.getBoldFont());
 		this.openingBookValueLabel.setFont(AppFonts.getBoldFont());
@@ -846,7 +846,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 
 		// The end total is kept as a field reference, not a value; this method never reads or
 		// writes it.
-		depreciationEndValue = getDataModel().getField("F103.._TotAbschreibungGeschEnde");
+		depreciationEndValue = getDataModel().findElement("F103.._TotAbschreibungGeschEnde");
 
 
 		final Object depreciationTo = getDataModel().getValue("F103.._TotAbschreibungGeschBis");
@@ -885,9 +885,9 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 	
 	// --- child components ---
 	
-	private TableEditorPanel getTableBinder() {
+	private EditorButtons getTableBinder() {
 		if (tableBinder == null) {
-			tableBinder = new TableEditorPanel();
+			tableBinder = new EditorButtons();
 		}
 		return tableBinder;
 	}
@@ -974,7 +974,6 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 	}
 
 
-	@Override
 	public boolean isPrintable() {
 
 		return false;

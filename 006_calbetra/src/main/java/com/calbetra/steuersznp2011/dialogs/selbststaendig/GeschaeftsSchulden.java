@@ -15,7 +15,7 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.HeaderLabel;
 import com.calbetra.swing.table.TextAreaColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.common.InputTableListener;
 
@@ -46,7 +46,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 	private JLabel headingLabel = null;
 	private JPanel passivePanel = null;
 	private TableView schuldTable = null;
-	private TableEditorPanel tableButtons = null;
+	private EditorButtons tableButtons = null;
 	private JScrollPane tableScroller = null;
 	private JLabel kreditorenLabel = null;
 	private IFTextField kreditorenField = null;
@@ -240,11 +240,11 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 	/**
 	 * This method initializes tableButtons
 	 * 
-	 * @return com.calbetra.swing.table.TableEditorPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableEditorPanel tableButtons() {
+	private EditorButtons tableButtons() {
 		if (tableButtons == null) {
-			tableButtons = new TableEditorPanel();
+			tableButtons = new EditorButtons();
 			tableButtons.setName("TableButtons");
 		}
 		return tableButtons;
@@ -294,7 +294,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 	}
 
 	@Override
-	public void initDialog() {
+	public void afterModelSet() {
 		DialogUtilities.showIfMarried(getContent());
 		// totalLabel and summaryLabel are created only inside passivePanel(). initialize() runs it
 		// from the constructor, so both are non-null by the time this runs.
@@ -334,7 +334,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 				new NumberColumn(hdr, "F104.._SchuldenZinsen", 16));
 		schuldTable().setImporter(SheetImporter.getInstance());
 		// The button panel is bound to the table only after all columns exist.
-		tableButtons().setTab(schuldTable());
+		tableButtons().bindTableActions(schuldTable());
 
 		// A listener set before this call gets only a model listener on the table here. Without
 		// one, a new listener is created and registered through setChangeListener instead.
@@ -464,11 +464,11 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 	}
 
 	@Override
-	public boolean hasChanges() {
+	public boolean isChanged() {
 		// Once a change listener exists, its flag alone decides. The superclass is only asked when
 		// none has been set.
 		if (changeListener != null)
 			return changeListener.isChanged();
-		return super.hasChanges();
+		return super.isChanged();
 	}
 }

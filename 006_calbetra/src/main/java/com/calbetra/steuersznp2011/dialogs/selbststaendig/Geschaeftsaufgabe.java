@@ -296,10 +296,10 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 
 	/**
 	 * wird von FormDialog zum Initialisieren ausgefuehrt.
-	 * @see com.calbetra.form.dialogs.FormDialog#onInit()
+	 * @see com.calbetra.form.dialogs.FormDialog#afterModelSet()
 	 */
 	@Override
-	protected void onInit() {
+	protected void afterModelSet() {
 		
 		// The title font and colour set here replace the Tahoma and black given when the borders
 		// were created. This only works because the panels hold the same border instances.
@@ -323,10 +323,10 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 	}
 
 	@Override
-	public void setTabIndex(int i) {
+	public void setInstanceIndex(int i) {
 		// The getters return SEAction, so the casts are needed to reach setTabIndex. The getters
 		// create the actions on demand, so this also builds any action not yet in use.
-		super.setTabIndex(i);
+		super.setInstanceIndex(i);
 		((PrivatanteileDetailsAction) getPrivateAssetsAction()).setTabIndex(i);
 		((AndereAufstellungenAction) getDeductionsAction()).setTabIndex(i);
 		((AndereAufstellungenAction) getBusinessIncomeAction()).setTabIndex(i);
@@ -398,11 +398,11 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 	 * Daten geaendert oder nicht?
 	 */
 	@Override
-	public boolean isDataChanged() {
+	public boolean isChanged() {
 		// Before onInit or setDataListener has run there is no listener, so the superclass
 		// decides.
 		if (dataChangedListener == null)
-			return super.isDataChanged();
+			return super.isChanged();
 		
 		// The listener's flag only ever moves from false to true here. Once any of the three
 		// actions has reported a change, the flag stays set even if that action later reports

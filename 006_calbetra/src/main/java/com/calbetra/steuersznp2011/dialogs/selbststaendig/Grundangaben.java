@@ -826,19 +826,19 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public boolean canLeave() {
+    public boolean canClose() {
         return confirmLeave(true);
     }
 
     @Override
-    public boolean canProceed() {
+    public boolean validateMandatory() {
         if (rowModel.getRowCount() == 0) {
             if (MessageBox.showYesNo(this, "Kein Geschäft vorhanden.", "Sie haben kein Geschäft erfasst. Wenn Sie jetzt weiterfahren, überspringen Sie den kompletten Teil " +
                     "für Selbstständigerwerbende.\n Wollen Sie dies wirklich tun?") == 1) {
                 return false;
             }
         }
-        return super.canProceed();
+        return super.validateMandatory();
     }
 
     /**
@@ -852,7 +852,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public void loadData() {
+    public void afterModelSet() {
         if (!showNavigation) {
             rowModel = new ListTableModel(false);
         } else {
@@ -901,7 +901,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     private void selectInitialRow() {
         // Select the only row if no row is selected yet
-        RepeatingGroup index = (RepeatingGroup) getFormModel().lookup("F101");
+        RepeatingGroup index = (RepeatingGroup) getFormModel().findElement("F101");
         int rowCount = index.getInstanceCount();
         selectedRowIndex = selectedRowIndex == -1 && rowCount == 1 ? 0 : selectedRowIndex;
         getErfTable().selectRow(selectedRowIndex);
@@ -1083,7 +1083,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public void storeData() {
+    public void afterSave() {
         rowModel.commit();
         if (!showNavigation) {
             IFNotesRepository notesRepository = (IFNotesRepository) getFormData().lookup("Hauptnotizen");
@@ -1297,11 +1297,11 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public boolean hasChanged() {
+    public boolean isChanged() {
         if (changeListener != null) {
             changeListener.setChanged(changeListener.isChanged() || dirty);
             return changeListener.isChanged();
-        } else if (super.hasChanged() || dirty) {
+        } else if (super.isChanged() || dirty) {
             return true;
         }
         return false;

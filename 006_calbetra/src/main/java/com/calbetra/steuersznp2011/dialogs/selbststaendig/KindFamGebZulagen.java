@@ -180,7 +180,7 @@ public class KindFamGebZulagen extends FormDialog {
     }
 
     @Override
-    public void initFromModel() {
+    public void afterModelSet() {
         DialogUtilities.initSpouseState(getFormModel());
         DialogUtilities.applySpouseState((Component)
                 getWifeLabel());

@@ -401,7 +401,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
     }
 
     @Override
-    protected void initFromModel() {
+    protected void afterModelSet() {
         String sSubtitle = (String) getFormModel()
                 .getValue("F101.._Bezeichnung");
 
@@ -487,12 +487,12 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
     }
 
     @Override
-    public boolean isDataChanged() {
+    public boolean isChanged() {
         // The change listener, when there is one, replaces the base class's own change tracking.
         if (dataChangedListener != null) {
             return dataChangedListener.isChanged();
         } else {
-            return super.isDataChanged();
+            return super.isChanged();
         }
     }
 

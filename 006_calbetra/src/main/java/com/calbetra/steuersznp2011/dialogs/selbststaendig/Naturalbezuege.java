@@ -192,7 +192,7 @@ public class Naturalbezuege extends FormDialog implements DataListenerHolder {
 	 * null here.
 	 */
 	@Override
-	protected void updateFromModel() {
+	protected void afterModelSet() {
 		// shows the business designation from the model in the header
 		String type = (String) getDataModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(type);

@@ -123,7 +123,7 @@ class NaturalbezuegePanel extends JPanel {
 	}
 
 	public void setInfoHeading(String s) {
-		getInfoButton().setInfoTitle(s);
+		getInfoButton().setTitle(s);
 	}
 
 	public void setPersonsModelId(String s) {

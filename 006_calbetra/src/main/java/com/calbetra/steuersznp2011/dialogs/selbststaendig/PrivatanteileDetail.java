@@ -269,7 +269,7 @@ public class PrivatanteileDetail extends FormDialog implements ListenerAware
 	 * value shows up as the text "null" in the label.
 	 */
 	@Override
-	protected void refreshContent()
+	protected void afterModelSet()
 	{
 		noteLabel.setFont(AppFonts.emphasisFont());
 		totalLabel.setFont(AppFonts.emphasisFont());

@@ -296,7 +296,7 @@ public class Privatauslagen extends FormDialog implements ListenerAware
 	}	
 	
 	@Override
-	protected void refreshContent()
+	protected void afterModelSet()
 	{
 		// Overwrites the "Geschäft" subtitle set in getHeader with the model's designation on
 		// every refresh; a null value clears it or shows "null", depending on SEHeader.

@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.common.InputTableListener;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFInfoButton;
@@ -85,7 +85,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
      * model is assigned after initialize(), so building the panel must not read the model; values
      * are read only in loadData.
      */
-    public VorjaehrigeGeschaeftsVerluste(DataModel dataModel ) 
+    public VorjaehrigeGeschaeftsVerluste(ModelContext dataModel ) 
     {
         super();
         initialize();
@@ -93,16 +93,16 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
     }
 
     /**
-     * index selects which entry this dialog edits, and a ShadowModel is given the same index. Call
+     * index selects which entry this dialog edits, and a ExtendedFormData is given the same index. Call
      * this before loadData and saveData, since both build their keys from index.
      */
     @Override
-    public void applyMode(int index) 
+    public void setInstanceIndex(int index) 
     {
         this.index = index;
-        if( model instanceof ShadowModel) 
+        if( model instanceof ExtendedFormData) 
         {
-            ((ShadowModel)model).setIndex(this.index);
+            ((ExtendedFormData)model).setIndex(this.index);
         }
     }
 
@@ -419,7 +419,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
      * String or null there, or the cast fails.
      */
     @Override
-    public void loadData() 
+    public void afterModelSet() 
     {
         cantonLabel.setFont(AppFonts.getLabelFont());
         federalLabel.setFont(AppFonts.getLabelFont());
@@ -463,7 +463,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
      * value loads back into the same field.
      */
     @Override
-    public void saveData() 
+    public void afterSave() 
     {
         saveComponent( getCantonLoss1Field());
         saveComponent( getFederalLoss1Field());
@@ -644,9 +644,9 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
         // The text speaks of the seven preceding business years, matching the seven year rows.
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setInfoType(0);
+            infoButton.setIconSize(0);
             infoButton.setInfo("Es können Verluste aus den der Steuerperiode vorangegangenen sieben Geschäftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht berücksichtigt wurden.");
-            infoButton.setInfoTitle("Verrechenbare Vorluste aus Vorjahren");
+            infoButton.setTitle("Verrechenbare Vorluste aus Vorjahren");
         }
         return infoButton;
     }
@@ -681,7 +681,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
      * loadData.
      */
     @Override
-    public void updateFonts() {
+    public void applyDefaultTexts() {
         totalLabel.setFont(AppFonts.getLabelFont());
     }
 
@@ -732,12 +732,12 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
      * each new dialog.
      */
     @Override
-    public boolean hasUnsavedChanges() 
+    public boolean isChanged() 
     {
         if( dataListener != null ) 
         {
             return dataListener.isChanged();
         }
-        return super.hasUnsavedChanges();
+        return super.isChanged();
     }
 }

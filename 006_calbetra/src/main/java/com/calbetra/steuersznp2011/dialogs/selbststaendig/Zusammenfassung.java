@@ -263,7 +263,6 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     /**
      * Always false, so the wizard cannot pass over this page.
      */
-    @Override
     public boolean canSkip() {
 		return false;
 	}
@@ -821,7 +820,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     }
 
     @Override
-    public void selectIndex(int index) {
+    public void onInstanceIndexChanged(int index) {
         selectCompany(index, ".."); //$NON-NLS-1$
     }
 
@@ -847,7 +846,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      * bound value before updateAufgabeVisibility runs.
      */
     @Override
-    public void onShow() {
+    public void afterModelSet() {
         DialogUtilities.applyDefaults(getModel());
         refreshCompanyList();
         previousAufgabe = Boolean.TRUE.equals(getAufgabeRadioPanel().getValue());
@@ -889,7 +888,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      * ClassCastException.
      */
     private IFList getList(String fieldId) {
-        return (IFList) getModel().getField(fieldId);
+        return (IFList) getModel().findElement(fieldId);
     }
 
     /**
@@ -1261,8 +1260,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      * leave pendingType unchanged. A null table only reaches the superclass.
      */
     @Override
-    public void setProperties(Hashtable p) {
-        super.setProperties(p);
+    public void setParameters(Hashtable p) {
+        super.setParameters(p);
         if (p != null) {
             Object value = p.get("type"); //$NON-NLS-1$
             if ("Mann".equals(value)) { //$NON-NLS-1$
@@ -1335,7 +1334,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
-            aktivenInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            aktivenInfoButton.setIconName("help2"); //$NON-NLS-1$
         }
         return aktivenInfoButton;
     }
@@ -1348,7 +1347,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getBuchwertInfoButton() {
         if (buchwertInfoButton == null) {
             buchwertInfoButton = new IFInfoButton();
-            buchwertInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            buchwertInfoButton.setIconName("help2"); //$NON-NLS-1$
             buchwertInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
@@ -1431,7 +1430,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getAbschreibungInfoButton() {
         if (abschreibungInfoButton == null) {
             abschreibungInfoButton = new IFInfoButton();
-            abschreibungInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            abschreibungInfoButton.setIconName("help2"); //$NON-NLS-1$
             abschreibungInfoButton.setIconSize(0);
             abschreibungInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
@@ -1449,7 +1448,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getSubventionenInfoButton() {
         if (subventionenInfoButton == null) {
             subventionenInfoButton = new IFInfoButton();
-            subventionenInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            subventionenInfoButton.setIconName("help2"); //$NON-NLS-1$
             subventionenInfoButton.setIconSize(0);
             subventionenInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
@@ -1515,7 +1514,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getPassivenInfoButton() {
         if (passivenInfoButton == null) {
             passivenInfoButton = new IFInfoButton();
-            passivenInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            passivenInfoButton.setIconName("help2"); //$NON-NLS-1$
             passivenInfoButton.setIconSize(0);
             passivenInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
@@ -1533,7 +1532,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getDetailInfoButton() {
         if (detailInfoButton == null) {
             detailInfoButton = new IFInfoButton();
-            detailInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            detailInfoButton.setIconName("help2"); //$NON-NLS-1$
             detailInfoButton.setIconSize(0);
             detailInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
@@ -1748,7 +1747,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getUmsatzInfoButton() {
         if (umsatzInfoButton == null) {
             umsatzInfoButton = new IFInfoButton();
-            umsatzInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            umsatzInfoButton.setIconName("help2"); //$NON-NLS-1$
             umsatzInfoButton.setIconSize(0);
             umsatzInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
@@ -2020,7 +2019,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getRueckstellungDetailInfoButton() {
         if (rueckstellungDetailInfoButton == null) {
             rueckstellungDetailInfoButton = new IFInfoButton();
-            rueckstellungDetailInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            rueckstellungDetailInfoButton.setIconName("help2"); //$NON-NLS-1$
             rueckstellungDetailInfoButton.setIconSize(0);
             rueckstellungDetailInfoButton
                     .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"

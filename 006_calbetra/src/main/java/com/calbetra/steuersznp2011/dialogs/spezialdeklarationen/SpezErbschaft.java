@@ -293,7 +293,7 @@ public class SpezErbschaft extends FormDialog {
 	 * Setup the columns.
 	 */
 	@Override
-	public void setupColumns() {
+	public void afterModelSet() {
 	
 		// Columns are appended in display order. The numbers are the widths passed to each column;
 		// the Art combo gets 100 against 8 to 25 for the others.

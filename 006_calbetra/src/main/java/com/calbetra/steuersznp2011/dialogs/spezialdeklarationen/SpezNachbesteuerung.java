@@ -220,10 +220,10 @@ public class SpezNachbesteuerung extends FormDialog {
 
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.dialog.form.FormDialog#initContent()
+	 * @see com.calbetra.dialog.form.FormDialog#afterModelSet()
 	 */
     @Override
-    public void initContent() {
+    public void afterModelSet() {
         // The model is prepared before any column is added, so the columns bind to an initialised
         // model.
         DialogUtilities.initModel(getFormModel());

@@ -166,7 +166,7 @@ public class SpezSchenkung extends FormDialog {
 
 
     @Override
-    public void initContent() {
+    public void afterModelSet() {
         getSchenkungTable().addColumn(new DateColumn("Datum", "F71_SCHENKDAT", 10));
         getSchenkungTable().addColumn(new TextColumn("Ausgerichtet an", "F71_SCHENKAN", 25));
         ComboColumn comboColumn = new ComboColumn("Art", "F71_SCHENKART", 100);

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.utilities;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.StringUtils;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -81,7 +81,7 @@ public class DialogUtilities {
 		comp.setVisible( isMarried() );
 	}
 	
-	public static void loadMaritalData(DataModel data) {
+	public static void loadMaritalData(ModelContext data) {
 		married = BooleanUtil.toBoolean(data.getValue("K1_IstVerheiratet"));
 		// A missing name resets to the default, so a name from earlier loaded data never carries
 		// over. A value that is present must be a String, or the cast throws.
@@ -98,7 +98,7 @@ public class DialogUtilities {
 		}
 	}
 	
-	public static void prepareModel(DataModel data) {
+	public static void prepareModel(ModelContext data) {
 		loadMaritalData(data);
 	}
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.input.base.BasePanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFTextField;
 
 import java.awt.GridBagConstraints;
@@ -14,7 +14,7 @@ import javax.swing.JPanel;
  * Input panel for the representative of the community of heirs. It holds name, street,
  * postcode/town and phone, each bound to an F111_ model id.
  */
-public class AngabenErbgemeinschaft extends BasePanel {
+public class AngabenErbgemeinschaft extends FormDialog {
 
 	private JPanel contentPanel = null;
 

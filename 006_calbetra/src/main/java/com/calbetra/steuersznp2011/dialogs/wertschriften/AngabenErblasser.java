@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.input.base.BasePanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFTextField;
@@ -16,7 +16,7 @@ import javax.swing.JPanel;
  * Input panel for the deceased person's details. It has seven label/field rows, from name to the
  * date of estate division, each field bound to an F111_ model id.
  */
-public class AngabenErblasser extends BasePanel {
+public class AngabenErblasser extends FormDialog {
 
 	private JPanel contentPanel = null;
 

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.clearing.ClearingDirectory;
 import com.calbetra.steuer.wv.ValorField;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -25,7 +25,7 @@ public class IBANHandler
 				
 				if("ValorNumber".equals(aValorField.getLabel()))
 				{
-					ModelField aValorInfoField = aData.getField("ValorInfo");
+					ValueModel aValorInfoField = aData.getField("ValorInfo");
 					
 					if(anIBANField.isCurrentlyAccepted() && aValorInfoField.getDefaultValue() == null)
 					{
@@ -43,7 +43,7 @@ public class IBANHandler
 							
 							if(aBankName != null)
 							{
-								aValorInfoField.setDefaultValue(aBankName);
+								aValorInfoField.setValue2(aBankName);
 							}
 						}
 					}

@@ -306,7 +306,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	 *            optional data relevant to the action.
 	 */
 	@Override
-	public void performAction(Component c, String n, Object s) {
+	public void handleCommand(Component c, String n, Object s) {
 		// "BANK" opens the clearing search modally on the same model, so anything chosen there is
 		// written straight into this dialog's data.
 		if (n.equals("BANK")) {
@@ -321,7 +321,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 			getModel().setValue("W1_IBANBankName_VAL", null);
 			getModel().setValue("W1_IBANKontoNr", null);
 		} else {
-			super.performAction(c, n, s);
+			super.handleCommand(c, n, s);
 		}
 	}
 
@@ -380,7 +380,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	 * disabled text colour is replaced with normal text colour to keep them readable.
 	 */
 	@Override
-	public void prepareDialog() {
+	public void afterModelSet() {
 		DialogUtilities.prepareModel(getModel());
 		getBankNameField().setDisabledTextColor(SystemColor.textText);
 		getAccountNumberField().setDisabledTextColor(SystemColor.textText);
@@ -406,8 +406,8 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	 * pass. The IBAN check runs first.
 	 */
 	@Override
-	public boolean validateInput() {
-		if (getIbanField().isValueValid() && super.validateInput())
+	public boolean validateMandatory() {
+		if (getIbanField().isValueValid() && super.validateMandatory())
 			return true;
 		else
 			return false;

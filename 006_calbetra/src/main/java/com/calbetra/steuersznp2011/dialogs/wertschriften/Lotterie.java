@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.service.TableService;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -15,7 +15,7 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.ui.base.BaseForm;
+import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -29,7 +29,7 @@ import javax.swing.JPanel;
  * Form for lottery, sports pool and lotto winnings: a row table plus four read-only totals, and it
  * listens to its own table model so any row change marks the form modified.
  */
-public class Lotterie extends BaseForm implements IFTableModelListener{
+public class Lotterie extends FormDialog implements IFTableModelListener{
 
 	private JPanel formPanel = null;
 	private JLabel taxedGainsLabel = null;
@@ -48,7 +48,7 @@ public class Lotterie extends BaseForm implements IFTableModelListener{
 		initialize();
 	}
 	/**
-	 * Columns are added here, not in initialize(), so they are built on every onShow(); the table
+	 * Columns are added here, not in initialize(), so they are built on every afterModelSet(); the table
 	 * and its model come from lazy getters, so calling this twice adds the columns and the
 	 * listener again.
 	 */
@@ -71,7 +71,7 @@ public class Lotterie extends BaseForm implements IFTableModelListener{
 		// The newline in the header makes it span two lines: "Bruttogewinn" above "2011".
 		getLotterieTable().addColumn(new NumberColumn("Bruttogewinn\n2011", "W1_BRUTGEWINN02", 10));
 		// The listener is registered here, so no modification events reach this form before the
-		// first onShow().
+		// first afterModelSet().
 		getLotterieTable().getTableModel().addModelListener(this);
 		getLotterieTable().setTableService(TableService.getInstance());
 	}
@@ -308,7 +308,7 @@ public class Lotterie extends BaseForm implements IFTableModelListener{
 	    * Builds a view over the stored table model "W1_LottoTable"; only the two boolean flags
 	    * differ between print and screen, and atr and fae are not used.
 	    */
-	   public static TableView createTableView(boolean printView, DataModel model, boolean atr, boolean fae) {
+	   public static TableView createTableView(boolean printView, ModelContext model, boolean atr, boolean fae) {
 	    	TableView tableView = null;
 		    if (printView) {   	
 		    	// The cast fails with ClassCastException if the model holds something else under
@@ -374,7 +374,7 @@ public class Lotterie extends BaseForm implements IFTableModelListener{
 
 	/**
 	 * Sets titles, help and size and adds the panel; the table columns are added later in
-	 * onShow().
+	 * afterModelSet().
 	 */
 	private void initialize()
 	{
@@ -392,7 +392,7 @@ public class Lotterie extends BaseForm implements IFTableModelListener{
 	 * prepare() runs before the columns are added, on every showing of the form.
 	 */
 	@Override
-	public void onShow()
+	public void afterModelSet()
 	{
 		DialogUtilities.prepare(getFormContext());
 		addTableColumns();

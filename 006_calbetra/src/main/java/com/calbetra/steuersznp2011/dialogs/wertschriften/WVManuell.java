@@ -4,7 +4,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
 import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.TaxResources;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.util.ListUtilities;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuer.wv.WVPanel;
@@ -1082,7 +1082,7 @@ public class WVManuell extends WVPanel {
         valorContext.getField("ValorKind").addValueChangedListener(
                 new ValueChangedListener() {
                     public void valueChanged(ValueChangedEvent event) {
-                        ModelField f = (ModelField) event.getSource();
+                        ValueModel f = (ValueModel) event.getSource();
                         // This sets the DA-1 check box visibility from the value the changed field
                         // reports through getDefaultValue(). The second listener reads the value
                         // through getPwvData() instead.

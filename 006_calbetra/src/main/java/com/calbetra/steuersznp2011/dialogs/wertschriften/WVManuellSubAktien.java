@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
@@ -908,12 +908,12 @@ public class WVManuellSubAktien extends FormDialog implements
     }
 
     @Override
-    public void bindModel() {
-        getModel().getField("IsKurslistenValor")
+    public void afterModelSet() {
+        getModel().findElement("IsKurslistenValor")
                 .addValueChangedListener(this);
-        getModel().getField(
+        getModel().findElement(
                 "MitarbeiterAnteile").addValueChangedListener(this);
-        getModel().getField(
+        getModel().findElement(
                 "Sperrfrist").addValueChangedListener(this);
         getReductionLabel().setFont(AppSettings.getHintFont());
         // Without this initial call, the reduction hint would keep its default visibility until
@@ -941,17 +941,17 @@ public class WVManuellSubAktien extends FormDialog implements
      * Dispatches on the id of the model field that changed. Other field ids are ignored.
      */
     public void valueChanged(ValueChangedEvent event) {
-        ModelField modelField = (ModelField) event.getSource();
-        if ("IsKurslistenValor" == modelField.getId()) {
+        ValueModel modelField = (ValueModel) event.getSource();
+        if ("IsKurslistenValor" == modelField.getInstanceName()) {
             // The dividends button is enabled only when the value equals Boolean.TRUE. A null or
             // false value disables it.
             getDividendsButton().setEnabled(
-                    new Boolean(true).equals(modelField.getValue()));
+                    new Boolean(true).equals(modelField.getCurrentValue()));
         } else 
         if ("Sperrfrist".
-                equals(modelField.getId()) || 
+                equals(modelField.getInstanceName()) || 
                 "MitarbeiterAnteile".
-                equals(modelField.getId())){
+                equals(modelField.getInstanceName())){
             updateLockVisibility();
         }
     }

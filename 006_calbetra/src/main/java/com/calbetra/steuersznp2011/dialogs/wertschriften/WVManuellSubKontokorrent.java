@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -784,20 +784,20 @@ implements WVManuellSubIfc, ValueChangedListener {
 	 * and on the exchange rate button.
 	 */
 	@Override
-	protected void registerListeners() {
+	protected void afterModelSet() {
 		// Listens to three model fields; any of them may be absent from the data, so each is
 		// checked for null and simply skipped.
-		ModelField field = getData().getField("ValorKind");
+		ValueModel field = getData().findElement("ValorKind");
 		if (field != null) {
 			field.addValueChangedListener(this);
 		}
 		
-		field = getData().getField("Currency");
+		field = getData().findElement("Currency");
 		if (field != null) {
 			field.addValueChangedListener(this);
 		}
 		
-		field = getData().getField("ValorNumber");
+		field = getData().findElement("ValorNumber");
 		if (field != null) {
 			field.addValueChangedListener(this);
 		}

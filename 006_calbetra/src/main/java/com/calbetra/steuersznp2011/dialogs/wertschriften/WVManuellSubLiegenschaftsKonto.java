@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
@@ -892,14 +892,14 @@ public class WVManuellSubLiegenschaftsKonto
     }
 
     @Override
-    protected void bindModel()
+    protected void afterModelSet()
     {
         // The listener is attached after super.bindModel so the model is already bound. If the
         // model has no "ValorNumber" field, the IBAN handling is skipped without error.
-        super.bindModel();
+        super.afterModelSet();
 
         // Listen to changes of the ValorNumber field.
-        ModelField fm = getModel().getField("ValorNumber");
+        ValueModel fm = getModel().findElement("ValorNumber");
         if (fm != null)
         {
             fm.addValueChangedListener(this);

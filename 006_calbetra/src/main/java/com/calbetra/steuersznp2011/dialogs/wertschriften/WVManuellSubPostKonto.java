@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -89,7 +89,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		boolean inputOK = true;
 		if (!getNumberField().isCurrentlyAccepted()) {
 			return false;
@@ -791,19 +791,19 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 	}
 
 	@Override
-	protected void registerListeners() {
+	protected void afterModelSet() {
 
 		// Fields are looked up by name, and a model without one of them is skipped silently. Those
 		// changes then never reach valueChanged.
-		ModelField valorKindField = getDataModel().getField("ValorKind");
+		ValueModel valorKindField = getDataModel().findElement("ValorKind");
 		if (valorKindField != null) {
 			valorKindField.addValueChangedListener(this);
 		}
-		ModelField currencyField = getDataModel().getField("Currency");
+		ValueModel currencyField = getDataModel().findElement("Currency");
 		if (currencyField != null) {
 			currencyField.addValueChangedListener(this);
 		}
-		ModelField valorNumberField = getDataModel().getField("ValorNumber");
+		ValueModel valorNumberField = getDataModel().findElement("ValorNumber");
 		if (valorNumberField != null) {
 			valorNumberField.addValueChangedListener(this);
 		}

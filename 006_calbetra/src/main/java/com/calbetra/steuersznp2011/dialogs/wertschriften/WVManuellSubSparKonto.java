@@ -611,21 +611,21 @@ public class WVManuellSubSparKonto extends FormDialog
 	 * skipped silently, so no listener is registered for it.
 	 */
 	@Override
-	protected void bindData() {
+	protected void afterModelSet() {
 		{
-			ModelValue m = getDataModel().findValue("ValorKind");
+			ModelValue m = getDataModel().getValue("ValorKind");
 			if (m != null) {
 				m.addValueChangedListener(this);
 			}
 		}
 		{
-			ModelValue m = getDataModel().findValue("Currency");
+			ModelValue m = getDataModel().getValue("Currency");
 			if (m != null) {
 				m.addValueChangedListener(this);
 			}
 		}
 		{
-			ModelValue m = getDataModel().findValue("ValorNumber");
+			ModelValue m = getDataModel().getValue("ValorNumber");
 			if (m != null) {
 				m.addValueChangedListener(this);
 			}

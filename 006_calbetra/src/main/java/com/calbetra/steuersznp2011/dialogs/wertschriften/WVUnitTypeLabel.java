@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -38,7 +38,7 @@ public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 	}
 
 	@Override
-	public void setDataModel(DataModel model)
+	public void setDataModel(ModelContext model)
 	{
 		// Listeners are taken off the old model before the switch, so a replaced model can no
 		// longer flip the card shown here.
@@ -73,15 +73,15 @@ public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 		// The cast assumes the event came from a field registered in setDataModel, so the model is
 		// an SZnPWVData at this point.
 		final SZnPWVData saldo = (SZnPWVData) getDataModel();
-		final ModelField tField = saldo.getField("UnitTaxable");
-		final ModelField ttField = saldo.getField("UnitTaxableType");
+		final ValueModel tField = saldo.getField("UnitTaxable");
+		final ValueModel ttField = saldo.getField("UnitTaxableType");
 
 		// A change to either field re-evaluates the card, but only the type value decides which
 		// one is shown.
 		if (e.getSource() == tField || e.getSource() == ttField)
 		{
 			// taxable type 1 shows "per piece", 0 shows percent, anything else an empty card
-			final Object val = ttField.getValue();
+			final Object val = ttField.getCurrentValue();
 			final CardLayout cl = (CardLayout) getLayout();
 			// Null or non-numeric values fall back to the empty card; a value such as 1.7
 			// truncates to 1 and shows "je Stk".

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.swing.IFDialog;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.util.ListUtilities;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFFloatField;
@@ -334,17 +334,17 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 
 		getAmountField().setValue(getDataModel().get("Amount"));
 
-		ModelField cfField = getDataModel().getField("ConversionFactor");
-		getConversionFactorField().setValue(cfField.getValue());
+		ValueModel cfField = getDataModel().getField("ConversionFactor");
+		getConversionFactorField().setValue(cfField.getCurrentValue());
 		// The manual-entry flag is taken from the model field's decimal places, so a stored factor
 		// keeps being treated as user-entered.
-		getConversionFactorField().setManualEntry(cfField.getDecimalPlaces());
+		getConversionFactorField().setManualEntry(cfField.getDecimals());
 
 		getReturnCurrencyField().setValue(getDataModel().get("ReturnCurrency"));
 		
-		ModelField rcfField = getDataModel().getField("ReturnConversionFactor");
-		getReturnConversionFactorField().setValue(rcfField.getValue());
-		getReturnConversionFactorField().setManualEntry(rcfField.getDecimalPlaces());
+		ValueModel rcfField = getDataModel().getField("ReturnConversionFactor");
+		getReturnConversionFactorField().setValue(rcfField.getCurrentValue());
+		getReturnConversionFactorField().setManualEntry(rcfField.getDecimals());
 		
 		// The update methods run after all fields are loaded, because each one reads the factor
 		// and amount fields and may fill in a missing factor.

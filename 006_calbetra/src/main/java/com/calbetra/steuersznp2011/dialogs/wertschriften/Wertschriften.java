@@ -11,7 +11,7 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
 import com.calbetra.number.util.IntegerParser;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.steuer.dialog.TaxDialog;
 import com.calbetra.steuersznp2011.dialogs.schulden.AnderePrivSchulden;
@@ -36,7 +36,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TextAreaLabelColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.wizard.Wizard;
 
@@ -107,7 +107,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
     private javax.swing.JPanel tablePanel = null;
 
-    private TableEditorPanel tableButtons = null;
+    private EditorButtons tableButtons = null;
 
     private javax.swing.JScrollPane tableScrollPane = null;
 
@@ -373,9 +373,9 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         return splitPane;
     }
 
-    private TableEditorPanel getTableButtons() {
+    private EditorButtons getTableButtons() {
         if (tableButtons == null) {
-            tableButtons = new TableEditorPanel();
+            tableButtons = new EditorButtons();
             tableButtons.setName("TableButtons");
             tableButtons.setButtonsEnabled(true);
         }
@@ -568,13 +568,13 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public void initDialog() {
+    public void afterModelSet() {
         getTable().setBackground(java.awt.Color.WHITE);
         getTable().setClickCountToEdit(2);
         // Delete requests from the table go through DeleteRowAction, which asks first for rows
         // imported from the previous year.
         getTable().registerAction("TAB_DEL_ROW", getDeleteRowAction());
-        getTableButtons().setTab(this.getTable());
+        getTableButtons().bindTableActions(this.getTable());
         getUpdateQuotesButton().addActionListener(this);
         // Tracks focus across the whole application. It must be removed when this dialog ends.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", focusOwnerListener);
@@ -582,7 +582,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public boolean onClose() {
+    public boolean canClose() {
         return confirmUnsavedChanges("Sie haben einen neuen Eintrag erfasst, aber noch nicht gesichert.\n" + "Möchten Sie den Eintrag erfassen, bevor Sie den Dialog schliessen?", "Sie haben einen Eintrag verändert, aber noch nicht gesichert\n"
                 + "Möchten Sie die Änderung sichern, bevor Sie den Dialog schliessen?");
     }
@@ -642,8 +642,8 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public void initModel(ShadowModel shadowModel) {
-        super.initModel(shadowModel);
+    public void onFormDataChanged(ExtendedFormData shadowModel) {
+        super.onFormDataChanged(shadowModel);
         // Keeps these two ids stored with the case data in addition to the fields the base class
         // registers.
         shadowModel.addPersistentId("W22_TaxClassViewAB");
@@ -651,7 +651,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public void onConnect() {
+    public void afterModelSet() {
         debtLabel.setFont(AppSettings.getDefaultFont());
         // loadData must run first: it creates wvData, which the log line and every later total and
         // edit-state call use.
@@ -925,7 +925,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
     private String computeSeverity() {
         // The severity is computed by the analysis registered for this case's type.
-        FormsDocument source = (FormsDocument ) ((ShadowModel )formsModel).getSource();
+        FormsDocument source = (FormsDocument ) ((ExtendedFormData )formsModel).getSource();
         return FormsDocumentRegistry.getInstance().getAnalysis(source.getCaseType()).evaluateSeverity(formsModel, getTable().getModelId(), getTable().getCurrentRow());
     }
 
@@ -1175,9 +1175,9 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public IFComponent locateComponent(TooltipSpec request) {
+    public IFComponent findComponent(TooltipSpec request) {
         if (! "WX2_TABLE".equals( request.getContainerId())) {
-            return super.locateComponent(request);
+            return super.findComponent(request);
         }
 
         // selectingRow makes canChangeSelection allow the switch without asking. It also keeps
@@ -1321,7 +1321,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public void onFinish() {
+    public void afterSave() {
         // remove empty rows from the table
         IFTableModel tm = getTable().getTableModel(); 
         // Rows are removed from the end toward the start, so removing one does not shift the rows
@@ -1337,7 +1337,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         // reachable and keep calling updateEditState after the dialog is finished. disconnect
         // removes it too; removing a listener that is no longer registered has no effect.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner", focusOwnerListener);
-        super.onFinish();
+        super.afterSave();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.ColumnTableModel;
 
 import java.util.Enumeration;
@@ -15,7 +15,7 @@ import java.util.Vector;
  * data model, so edits stay local until saveAutoValues writes them back.
  */
 public class BAAutoTableModel extends ColumnTableModel {
-    private DataModel dataModel;
+    private ModelContext dataModel;
     private String modelPrefix;
     private Vector columns;
     
@@ -38,7 +38,7 @@ public class BAAutoTableModel extends ColumnTableModel {
     public static final double CAR_RATE = 0.70D;
     public static final double NO_RATE = 0.0D;
 
-    public BAAutoTableModel(DataModel dataModel, String modelPrefix) {
+    public BAAutoTableModel(ModelContext dataModel, String modelPrefix) {
         super();
         this.dataModel = dataModel;
         this.modelPrefix = modelPrefix;

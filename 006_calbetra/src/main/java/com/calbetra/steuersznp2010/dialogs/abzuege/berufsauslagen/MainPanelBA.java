@@ -1201,7 +1201,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
    * "F41_EFPAUSCHSPESEN02".
    */
   private boolean isPauschalspesen(String partner) {
-    getModel().getElement(partner+"BAUEBRIGPAUSCHAL02").addModelListener(this);
+    getModel().getElement(partner+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
     return Boolean.TRUE.equals(getModel().getValue(partner+"PAUSCHSPESEN02"));
   }
 

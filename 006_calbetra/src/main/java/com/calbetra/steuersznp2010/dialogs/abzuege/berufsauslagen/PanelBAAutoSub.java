@@ -113,13 +113,13 @@ public class PanelBAAutoSub extends FormDialog {
 		// The title stays unchanged when the matching name is missing from the data.
 		switch (personType) {
 			case MALE:
-				name = (String)getData().get("K1_EhemannName");
+				name = (String)getData().getValue("K1_EhemannName");
 				if (name != null) {
 					setTitle(new StringBuffer("Auto/Motorrad über 50ccm - ").append(name).toString());
 				}
 				break;
 			case FEMALE:
-				name = (String)getData().get("K1_EhefrauName");
+				name = (String)getData().getValue("K1_EhefrauName");
 				if (name != null) {
 					setTitle(new StringBuffer("Auto/Motorrad über 50ccm - ").append(name).toString());
 				}

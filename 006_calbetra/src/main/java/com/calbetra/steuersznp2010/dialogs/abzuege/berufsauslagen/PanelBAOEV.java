@@ -110,13 +110,13 @@ public class PanelBAOEV extends FormDialog {
 		// The title is set only if the spouse name is present in the data.
 		switch (personType) {
 		case MALE:
-			name = (String)getData().get("K1_EhemannName");
+			name = (String)getData().getValue("K1_EhemannName");
 			if (name != null) {
 				setTitle(new StringBuffer("Öffentliche Verkehrsmittel ").append(name).toString());
 			}
 			break;
 		case FEMALE:
-			name = (String)getData().get("K1_EhefrauName");
+			name = (String)getData().getValue("K1_EhefrauName");
 			if (name != null) {
 				setTitle(new StringBuffer("Öffentliche Verkehrsmittel ").append(name).toString());
 			}

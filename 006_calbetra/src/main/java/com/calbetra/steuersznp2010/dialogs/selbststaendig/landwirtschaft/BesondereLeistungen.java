@@ -72,7 +72,7 @@ public class BesondereLeistungen  extends FormDialog   implements ObservedDataCo
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
-			infoButton.setInfoType(0);
+			infoButton.setIconSize(0);
 			infoButton.setInfo("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
 		}
 		return infoButton;

@@ -1558,7 +1558,7 @@ public class Tierbestand extends FormDialog implements
 
 
 	@Override
-	protected void initFromModel() {
+	protected void afterModelSet() {
 		// The value stored under this key must be a String or null; any other type throws
 		// ClassCastException here. It replaces the fixed "Geschäft" subtitle that getHeader sets.
 		String title = (String)getModel().getValue("F101.._Bezeichnung");

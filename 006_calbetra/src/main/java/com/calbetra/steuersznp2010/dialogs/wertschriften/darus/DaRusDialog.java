@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften.darus;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
@@ -86,7 +86,7 @@ public class DaRusDialog extends FormDialog {
 	 * @param shadowModel
 	 *            model passed on to DialogUtilities
 	 */
-	public void handleAction(ShadowModel shadowModel) {
+	public void handleAction(ExtendedFormData shadowModel) {
 		// Everything is passed on to DialogUtilities; this dialog adds no handling of its own.
 		DialogUtilities.handleAction(shadowModel);
 	}

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.wertschriften.darus;
 
 import com.calbetra.forms.FCChangeProcessor;
 import com.calbetra.forms.FormInputComponent;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 
 /**
  * A FCChangeProcessor that keeps the flat-rate tax options of a line
@@ -42,7 +42,7 @@ public final class DaRusGenussPauschalSteuerFormularChecker implements
 	 * @param fdm
 	 *            the data model
 	 */
-	public void processChange(FormInputComponent input, DataModel fdm) {
+	public void processChange(FormInputComponent input, ModelContext fdm) {
 		// Called for every changed input; checkLine ignores any model id that is not in the
 		// checked row.
 		checkLine(panelIndex, input, fdm);
@@ -59,7 +59,7 @@ public final class DaRusGenussPauschalSteuerFormularChecker implements
 	 *            The FDM used.
 	 */
 	private void checkLine(int panelIndex, FormInputComponent input,
-			DataModel fdm) {
+			ModelContext fdm) {
 
 		// When "Nein" changes to true, both "Ja" options are set to false. When "Nein" changes to
 		// false, nothing else is touched.

@@ -4,14 +4,14 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.ValueUtils;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.ListTableModel;
 
 import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * This class implements the DataModel of the car table. It does not allow
+ * This class implements the ModelContext of the car table. It does not allow
  * creating, moving or removing lines. Some functionalities differ from a
  * standard column, so 'getColumn' is overwritten to return the real amount
  * column for the amount alias column.
@@ -20,7 +20,7 @@ import java.util.Vector;
 public class BAAutoTableModel extends ListTableModel {
 	private Vector columns;
 
-	private DataModel profile;
+	private ModelContext profile;
 
 	private String prefix;
 
@@ -49,7 +49,7 @@ public class BAAutoTableModel extends ListTableModel {
 	public static final double RATE_NONE = 0.0;
 	
 
-	public BAAutoTableModel(DataModel pProfil, String pPrefix) {
+	public BAAutoTableModel(ModelContext pProfil, String pPrefix) {
 		profile = pProfil;
 		prefix = pPrefix;
 		initColumns();

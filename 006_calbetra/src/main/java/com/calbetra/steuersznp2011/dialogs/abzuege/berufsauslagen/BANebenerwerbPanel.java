@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.util.MessageBox;
-import com.calbetra.ui.panel.DialogPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.ValueUtils;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -27,7 +27,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class BANebenerwerbPanel extends DialogPanel implements InputValueListener {
+public class BANebenerwerbPanel extends FormDialog implements InputValueListener {
 	private String modelPrefix = null;
 	private String modelSuffix = null;
 
@@ -320,7 +320,7 @@ public class BANebenerwerbPanel extends DialogPanel implements InputValueListene
 	}
 
 	@Override
-	public void completeInitialization() {
+	public void afterModelSet() {
 		// table column
 		getTable().addColumn(
 				new TextColumn("Art der Berufsauslagen", modelPrefix + "BANEBART"
@@ -418,7 +418,7 @@ public class BANebenerwerbPanel extends DialogPanel implements InputValueListene
 	}
 	
 	@Override
-	public void initTitle() {
+	public void applyDefaultTexts() {
 		DialogUtilities
 				.prepareDialog(getDialog());
 		setDialogTitle(

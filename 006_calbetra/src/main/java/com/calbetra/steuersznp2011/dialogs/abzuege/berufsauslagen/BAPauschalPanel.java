@@ -449,7 +449,7 @@ public class BAPauschalPanel extends FormDialog {
 	}
 
 	@Override
-	public void setupDialog() {
+	public void afterModelSet() {
 		DialogUtilities.prepareDialog(getDialog());
 		// The title is read from partnerFlag, so setParameters must run before this for the
 		// partner name to be correct.

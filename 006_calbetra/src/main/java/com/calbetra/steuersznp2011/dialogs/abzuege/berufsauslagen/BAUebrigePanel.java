@@ -402,7 +402,7 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 	 * Adds the table columns and sets the table's importer.
 	 */
 	@Override
-	public void initContent() {
+	public void afterModelSet() {
 		// Both columns are passed to clearRows. The column ids carry the same prefix and suffix as
 		// the other fields, for example "F41_BAUEBART02".
 		getTable().clearRows(
@@ -520,7 +520,7 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public void setupDialog() {
+	public void afterModelSet() {
 
 		DialogUtilities.prepareDialog(getDialog());
 		// Depends on partnerFlag, which setParameters sets.

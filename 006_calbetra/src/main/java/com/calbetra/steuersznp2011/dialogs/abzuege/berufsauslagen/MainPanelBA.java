@@ -170,7 +170,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	}
 
 	@Override
-	public void onShow() {
+	public void afterModelSet() {
 		
 		this.setSectionTitle("Berufsauslagen");
 
@@ -200,7 +200,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	 * Initializes the controls from the model
 	 */
 	@Override
-	public void onLoad() {
+	public void afterModelSet() {
 		// Must come first: getSubtitle, hasPartner and getPartnerLabel below read the state that
 		// this call sets up from the model.
 		DialogUtilities.apply(getModel());
@@ -222,7 +222,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		// set.
 		hasHaupterwerbNettoMann = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
 		
-		IFTableModel itm = (IFTableModel)getModel().getTable("K2_HEAufstellung");
+		IFTableModel itm = (IFTableModel)getModel().findElement("K2_HEAufstellung");
 		// The car dialog is blocked only when all three hold: no main employer, no net-income
 		// flag, and exactly one row in the listing table. With zero rows or two or more rows the
 		// button stays enabled. getTable must return a table, or getRowCount throws.
@@ -244,7 +244,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 			ehefrauLabel.setFont(AppFonts.getDefaultFont());
 			hasHaupterwerbsgeberFrau = getModel().getValue("K2_EFHEARBGEBER.0") != null;
 			hasHaupterwerbNettoFrau = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
-			IFTableModel itmf = (IFTableModel)getModel().getTable("K2_EFHEAufstellung");
+			IFTableModel itmf = (IFTableModel)getModel().findElement("K2_EFHEAufstellung");
 			// Same three-part rule as for the husband, checked against the partner keys. Unlike
 			// the husband case, the partner's car field is also disabled here.
 			if(!this.hasHaupterwerbsgeberFrau && !this.hasHaupterwerbNettoFrau && itmf.getRowCount() == 1)
@@ -1354,7 +1354,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private boolean hasPauschalSpesen(String qualifier){
 		// The listener is added on every call, so each call of updatePauschalVisibility adds one
 		// more registration. The table for the prefix must exist, or this throws.
-		getModel().getTable(qualifier+"BAUEBRIGPAUSCHAL02").addListener(this);
+		getModel().findElement(qualifier+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
 		// Only a stored Boolean.TRUE counts. null, Boolean.FALSE, or any non-Boolean value give
 		// false.
 		return Boolean.TRUE.equals(getModel().getValue(qualifier+"PAUSCHSPESEN02"));

@@ -146,7 +146,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
     }
 
     @Override
-    public void setupDialog() {
+    public void afterModelSet() {
         TableHeader header = new TableHeader(getAutoTable().getHeaderModel(), getAutoTable());
 
         getTableScroll().setColumnHeaderView(header);
@@ -185,7 +185,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
     }
 
     @Override
-    public void loadData() {
+    public void afterModelSet() {
 
         DialogUtilities.prepareModel(getModel());
         // The table model is built from personPrefix, so setParameters must have run
@@ -291,7 +291,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
     }
 
     @Override
-    public void storeData() {
+    public void afterSave() {
         // Rows are saved first, then the mode flag is written under the same form prefix that
         // loadData reads it from.
         tableModel.save();
@@ -923,7 +923,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
      * Checks the mandatory cells of the table before the superclass checks.
      */
     @Override
-    public boolean checkInput() {
+    public boolean validateMandatory() {
         // This local shadows the field of the same name and reads the model from the table itself.
         IFTableModel tableModel = getAutoTable().getTableModel();
 
@@ -947,17 +947,17 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             }
         }
         // Reached only when no mandatory cell in the checked columns is empty.
-        return super.checkInput();
+        return super.validateMandatory();
     }
     /**
      * Creates the table component for the working-day total fields.
      */
     @Override
-    public IFComponent createComponent(TooltipSpec cr) {
+    public IFComponent findComponent(TooltipSpec cr) {
         // Both persons' work-day totals are served from table column 4, the work-days column.
         if ("F41_FAutoArbeitstageTotal".equals(cr.getId()) || "F41_MAutoArbeitstageTotal".equals(cr.getId())) {
             return getAutoTable().createComponent(cr, 4);
         }
-        return super.createComponent(cr);
+        return super.findComponent(cr);
     }
 }

@@ -134,7 +134,7 @@ public class PanelBAAutoSub extends FormDialog {
 	}
 
 	@Override
-	public void updateTitle()
+	public void applyDefaultTexts()
 	{
 		String string = "";
 
@@ -154,7 +154,7 @@ public class PanelBAAutoSub extends FormDialog {
 	}
 
 	@Override
-	public void initPanel()
+	public void afterModelSet()
 	{
 		DialogUtilities.prepareModel(getDataModel());
 
@@ -324,9 +324,9 @@ public class PanelBAAutoSub extends FormDialog {
 	}
 
 	@Override
-	public void saveData()
+	public void afterSave()
 	{
-		super.saveData();
+		super.afterSave();
 		// Pending cell edits are committed before the parent model is saved, otherwise the last
 		// edit would be lost.
 		this.table.commitEdits();
@@ -378,7 +378,7 @@ public class PanelBAAutoSub extends FormDialog {
 				// Moving to another entry saves the current one and drops the model so the lists
 				// of the new entry are bound.
 				if (!firstLoad && rowIndex != componentRequest.getEntryIndex()) {
-					saveData();
+					afterSave();
 					tableModel = null;
 				}
 

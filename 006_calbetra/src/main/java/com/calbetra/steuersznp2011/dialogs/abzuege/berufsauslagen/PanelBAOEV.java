@@ -64,7 +64,7 @@ public class PanelBAOEV extends FormDialog{
 	 * with no type the names start with "null".
 	 */
 	@Override
-	public void initPanel()
+	public void afterModelSet()
 	{
 		DialogUtilities.prepareModel(getDataModel());
 		if (gender == null)
@@ -86,7 +86,7 @@ public class PanelBAOEV extends FormDialog{
 	}
 
 	@Override
-	public void updateTitle()
+	public void applyDefaultTexts()
 	{
 		String string = "";
 

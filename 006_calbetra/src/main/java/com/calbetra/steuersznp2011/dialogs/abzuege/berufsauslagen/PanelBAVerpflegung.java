@@ -54,7 +54,7 @@ public PanelBAVerpflegung() {
  * Setzt Titel und Modelprefix anhand des Eingabetyps.
  */
 @Override
-public void prepareModel() {
+public void afterModelSet() {
 	/* Modelprefix bestimmen */
 	String name = "";
 	// verpflegungTyp defaults to TYPE_MANN (0) when applyParameters never set a type, so the man's
@@ -109,8 +109,8 @@ private void initialize() {
  * @param parameters java.util.Hashtable
  */
 @Override
-public void applyParameters(Hashtable parameters) {
-	super.applyParameters(parameters);
+public void setParameters(Hashtable parameters) {
+	super.setParameters(parameters);
 	// A null table leaves the type unchanged.
 	if (parameters != null) {
 		Object type = parameters.get("type");

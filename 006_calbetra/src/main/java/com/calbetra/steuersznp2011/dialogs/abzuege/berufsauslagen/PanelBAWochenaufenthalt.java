@@ -95,10 +95,10 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.gui.dialog.FormDialog#prepareDialog()
+	 * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
 	 */
 	@Override
-	public void prepareDialog() {
+	public void afterModelSet() {
 		// Resets prefix from type again, so an unknown type fails here with
 		// UnsupportedOperationException. The title only changes when the data model holds a name
 		// for that partner.
@@ -108,13 +108,13 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 				prefix = "F41_";
 				// The cast assumes the model holds a String under this id; any other type throws
 				// ClassCastException.
-				name = (String) getDataModel().getElementById("K1_EhemannName");
+				name = (String) getDataModel().findElement("K1_EhemannName");
 				if (name != null)
 					this.setDialogTitle("Wochenaufenthalt " + name);
 				break;
 			case TYPE_WIFE:
 				prefix = "F41_EF";
-				name = (String) getDataModel().getElementById("K1_EhefrauName");
+				name = (String) getDataModel().findElement("K1_EhefrauName");
 				if (name != null)
 					this.setDialogTitle("Wochenaufenthalt " + name);
 				break;
@@ -124,10 +124,10 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.gui.dialog.FormDialog#setupTables()
+	 * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
 	 */
 	@Override
-	public void setupTables() {
+	public void afterModelSet() {
 		// Column ids are built from prefix, so this must run after setParameters or prepareDialog
 		// has set it. Otherwise the ids start with the text "null".
 		this.getWochenTable().addColumn(

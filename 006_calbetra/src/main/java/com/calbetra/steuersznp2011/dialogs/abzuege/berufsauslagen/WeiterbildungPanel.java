@@ -305,10 +305,10 @@ public class WeiterbildungPanel extends FormDialog {
   }
 
   /**
-   * @see com.calbetra.gui.dialog.FormDialog#prepareDialog()
+   * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
    */
   @Override
-  public void prepareDialog() {
+  public void afterModelSet() {
     // Partner names are loaded into DialogUtilities statics first, so the title below reads the
     // current model's names.
     getWbLabel().setFont(AppSettings.getFont());
@@ -373,10 +373,10 @@ public class WeiterbildungPanel extends FormDialog {
   }
 
   /**
-   * @see com.calbetra.gui.dialog.FormDialog#setupTables()
+   * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
    */
   @Override
-  protected void setupTables() {
+  protected void afterModelSet() {
     // Columns are added before the importer is attached, so the importer sees the complete column
     // set.
     addColumns();

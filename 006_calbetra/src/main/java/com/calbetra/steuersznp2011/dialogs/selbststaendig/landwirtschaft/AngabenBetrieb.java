@@ -1958,7 +1958,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 	}
 	
 	@Override
-	public void initDialog() {
+	public void afterModelSet() {
 		// The data model is prepared before listeners are registered and before the subtitle is
 		// read from it.
 		DialogUtilities.initDataModel(getDataModel());
@@ -2110,9 +2110,9 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 
 	
     @Override
-    public void updateState(int i)
+    public void setInstanceIndex(int i)
     {
-        super.updateState(i);
+        super.setInstanceIndex(i);
         
     }
 	/**
@@ -2132,13 +2132,13 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 	 * @return true if the data was changed
 	 */
 	@Override
-	public boolean isDataChanged() {
+	public boolean isChanged() {
 		// Once a listener is installed, its change flag replaces the superclass check entirely.
 		// Before initDialog has run, the superclass result is used.
 		if (dataChangedListener != null) {
 			return dataChangedListener.isChanged();
 		}
-		return super.isDataChanged();
+		return super.isChanged();
 	}
 	
 }

@@ -296,7 +296,7 @@ public class BesondereLeistungen extends FormDialog implements DialogPage {
 	}
 
 	@Override
-	public void initForm() {
+	public void afterModelSet() {
 
 		// Runs after the model is set, so model-dependent styling and the subtitle are applied
 		// here, not in initialize.
@@ -353,8 +353,8 @@ public class BesondereLeistungen extends FormDialog implements DialogPage {
 	}
 
 	@Override
-	public void setFormIndex(int formId) {
-		super.setFormIndex(formId);
+	public void setInstanceIndex(int formId) {
+		super.setInstanceIndex(formId);
 	}
 	/**
 	 * This method initializes besondereLeistTotField	

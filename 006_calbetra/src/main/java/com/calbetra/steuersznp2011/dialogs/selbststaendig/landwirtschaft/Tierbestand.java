@@ -1275,8 +1275,8 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * Only passes the value on to FormDialog and adds no behaviour of its own.
 	 */
 	@Override
-	public void setAnchor(int anchor) {
-		super.setAnchor(anchor);
+	public void setInstanceIndex(int anchor) {
+		super.setInstanceIndex(anchor);
 	}
 
 	/**
@@ -1284,7 +1284,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * label bold and attaches the change listener once.
 	 */
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		// The subtitle set in getHeader is replaced here by the model's "F101.._Bezeichnung"
 		// value. The cast throws ClassCastException if that value is not a String.
 		String sub = (String) getModel().getValue("F101.._Bezeichnung");

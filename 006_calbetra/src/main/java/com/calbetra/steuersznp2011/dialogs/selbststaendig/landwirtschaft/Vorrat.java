@@ -2161,8 +2161,8 @@ public class Vorrat extends FormDialog implements DataListenerHost {
 	 * Only delegates to the superclass. It adds no behaviour for this dialog.
 	 */
 	@Override
-	public void pageChanged(int page) {
-		super.pageChanged(page);
+	public void setInstanceIndex(int page) {
+		super.setInstanceIndex(page);
 	}
 
 	/**
@@ -2170,7 +2170,7 @@ public class Vorrat extends FormDialog implements DataListenerHost {
 	 * the panel, because totalTaxValueLabel is only created in getStockPanel().
 	 */
 	@Override
-	protected void updateFromModel() {
+	protected void afterModelSet() {
 		String title = (String) getModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(title);
 		totalTaxValueLabel.setFont(AppFonts.getEmphasisFont());
@@ -2197,7 +2197,7 @@ public class Vorrat extends FormDialog implements DataListenerHost {
 
 	/**
 	 * Registers the change listeners for this dialog through SEDataChangedListener, then keeps the
-	 * listener for hasChanges(). The listener passed in must be an SEDataChangedListener. Any
+	 * listener for isChanged(). The listener passed in must be an SEDataChangedListener. Any
 	 * other type throws ClassCastException on the cast, and that happens after addChangeListeners
 	 * has already run. Each call replaces the listener kept in the field.
 	 */
@@ -2212,10 +2212,10 @@ public class Vorrat extends FormDialog implements DataListenerHost {
 	 * updateFromModel call, the superclass answer is used.
 	 */
 	@Override
-	public boolean hasChanges() {
+	public boolean isChanged() {
 		if (dataChangedListener != null) {
 			return dataChangedListener.isChanged();
 		}
-		return super.hasChanges();
+		return super.isChanged();
 	}
 }

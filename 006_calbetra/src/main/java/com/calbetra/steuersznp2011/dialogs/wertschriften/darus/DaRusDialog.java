@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften.darus;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFRadioButton;
@@ -82,7 +82,7 @@ public class DaRusDialog extends FormDialog
 	}
 
 	@Override
-	public void applyModel(ShadowModel model)
+	public void onFormDataChanged(ExtendedFormData model)
 	{
 		// All model handling is left to DialogUtilities; this dialog adds no rules of its own.
 		DialogUtilities.processModel(model);

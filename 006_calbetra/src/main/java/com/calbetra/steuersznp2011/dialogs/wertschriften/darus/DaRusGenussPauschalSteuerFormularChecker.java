@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften.darus;
 
 import com.calbetra.forms.FCChangeProcessor;
 import com.calbetra.forms.FormInputComponent;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 
 /**
  * Keeps the Ja and Nein fields of one DARUS group from being true at the same time when one of
@@ -30,7 +30,7 @@ public final class DaRusGenussPauschalSteuerFormularChecker implements FCChangeP
 	 * Only acts when the new value is Boolean.TRUE; a change to false or null leaves the other
 	 * fields as they are.
 	 */
-	private void applyExclusionRules(int group, FormInputComponent changedComponent, DataModel model)
+	private void applyExclusionRules(int group, FormInputComponent changedComponent, ModelContext model)
 	{
 		// Ids outside the given group match neither branch and are ignored.
 		if(changedComponent.getModelId().equals(modelIdGroups[group][neinIndex]))
@@ -53,7 +53,7 @@ public final class DaRusGenussPauschalSteuerFormularChecker implements FCChangeP
 		}
 	}
 	
-	public void processChange(FormInputComponent changedComponent, DataModel model)
+	public void processChange(FormInputComponent changedComponent, ModelContext model)
 	{
 				applyExclusionRules(groupIndex, changedComponent, model);
 	}

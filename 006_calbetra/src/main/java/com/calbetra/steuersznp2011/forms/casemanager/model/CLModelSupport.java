@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.forms.casemanager.model;
 
 import com.calbetra.forms.casemanager.model.AbstractModelSupport;
 import com.calbetra.forms.text.TitleFormatter;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.nodes.FormNode;
 import com.calbetra.steuersznp2011.utils.SupportUtils;
 import com.calbetra.swing.IFFrame;
@@ -51,14 +51,14 @@ public class CLModelSupport extends AbstractModelSupport {
     }
 
     @Override
-    public String getNodeTitle(FormNode formTypeNode, DataModel dataModel, int instance, int exclusionThreshold) {
+    public String getNodeTitle(FormNode formTypeNode, ModelContext dataModel, int instance, int exclusionThreshold) {
         // Bracketed parts appear only when their placeholder has a value, for example "Formular A,
         // Nr. 2 Name".
         return TitleFormatter.format(dataModel, formTypeNode, instance, exclusionThreshold, "[Formular {form}, ][Nr. {instance} ]{name} [, Ziffer {paragraph}, ]");
     }
     
     @Override
-    public String getNoteDialogTitle(FormNode formTypeNode, DataModel dataModel) {
+    public String getNoteDialogTitle(FormNode formTypeNode, ModelContext dataModel) {
         return TitleFormatter.format(dataModel, formTypeNode, -1, -1, "[{name}]");
     }
 }
