@@ -26,6 +26,10 @@ public final class ErrorLog {
         Log.logWithCause(message, t);
     }
 
+    public static void log(Throwable t) {
+        Log.errorThrowable(t);
+    }
+
     public static void info(String message) {
         Log.info(message);
     }

@@ -144,7 +144,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 			table.setName("Table");
 			table.setBounds(0, 0, 160, 120);
 			table.setModelId("F81_FREIWB");
-			table.setVisibleRows(10);
+			table.setVisibleRowCount(10);
 			// Table and total field use the same update mode 3.
 			table.setUpdateMode(3);
 		}
@@ -212,7 +212,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	 * Columns are appended after the dialog is built, so calling this twice would duplicate every
 	 * column and register the listener twice.
 	 */
-	public void setupColumns( ) { DialogUtilities.configure(getFormModel());
+	public void setupColumns( ) { DialogUtilities.loadMaritalData(getFormModel());
 
 		DateColumn feld = new DateColumn("Zahlungsdatum", "F81_FreiwBeitr_ZahlDat", 10);
 		// Payment dates are restricted to the single year 2010, matching the 2010 amount column.

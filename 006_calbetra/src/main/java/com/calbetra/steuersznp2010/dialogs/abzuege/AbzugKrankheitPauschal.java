@@ -107,7 +107,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
      * in updateView read from it. The combo models are installed after the table rows.
      */
     public void loadData() {
-        DialogUtilities.setModel(getModel());
+        DialogUtilities.loadMaritalData(getModel());
         fillTable();
         initComboModels();
     }
@@ -128,21 +128,21 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         Object k1AnzKinder = getModel().getValue("K1_AnzKinder");
         int anzKinder = BooleanUtil.toInt(k1AnzKinder);
         getTabs().setEnabledAt(1, anzKinder > 0);
-        ehemannLabel.setText(DialogUtilities.getFirstPersonLabel());
+        ehemannLabel.setText(DialogUtilities.getHusbandName());
         // With no second person, the whole second-person column (label, both checkboxes and the
         // combo) is hidden, and the tab title names the first person only. Nothing sets those
         // widgets visible again, so they stay hidden until a new instance of the dialog is
         // created.
-        if (!DialogUtilities.hasSecondPerson()) {
+        if (!DialogUtilities.isMarried()) {
             ehefrauLabel.setVisible(false);
             getGehoerlosEFCheckBox().setVisible(false);
             getDiaetEFCheckBox().setVisible(false);
             getDialyseEFCheckBox().setVisible(false);
             getHilflosEFCombo().setVisible(false);
-            getTabs().setTitleAt(0, DialogUtilities.getFirstPersonLabel());
+            getTabs().setTitleAt(0, DialogUtilities.getHusbandName());
         } else {
-            ehefrauLabel.setText(DialogUtilities.getSecondPersonLabel());
-            getTabs().setTitleAt(0, DialogUtilities.getFirstPersonLabel() + " / " + DialogUtilities.getSecondPersonLabel());
+            ehefrauLabel.setText(DialogUtilities.getWifeName());
+            getTabs().setTitleAt(0, DialogUtilities.getHusbandName() + " / " + DialogUtilities.getWifeName());
         }
     }
     /**
@@ -166,7 +166,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
 	        model.addItem("leichten Grades", "leichten Grades");
 	        model.addItem("mittleren Grades", "mittleren Grades");
 	        model.addItem("schweren Grades", "schweren Grades");
-	        combos[i].setStaticModel(model);
+	        combos[i].setBaseModel(model);
         }
     }
     /**
@@ -531,7 +531,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
     public void beforeSave() {
         if (
                 (getHilflosCombo().getSelectedIndex() > 0)
-                || (DialogUtilities.hasSecondPerson() 
+                || (DialogUtilities.isMarried() 
                         &&
                         (getHilflosEFCombo().getSelectedIndex())>0)
         ) {

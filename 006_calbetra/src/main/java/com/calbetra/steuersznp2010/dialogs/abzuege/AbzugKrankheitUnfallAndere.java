@@ -56,8 +56,8 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ObservedDa
         if (personTable == null) {
             personTable = new ColumnTable();
             personTable.setName("AndereTable");
-            personTable.setTableUpdateMode(3);
-            personTable.setTableModelId("F91_AllgAndere");
+            personTable.setUpdateMode(3);
+            personTable.setModelId("F91_AllgAndere");
         }
         return personTable;
     }
@@ -66,7 +66,7 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ObservedDa
      * from the content.
      */
     private void initLayout() {
-        this.setAutoPack(false);
+        this.setResizable(false);
         this.setName("anderePers");
         this.setSize(631, 346);
         this.setDialogTitle("Andere Personen");
@@ -77,7 +77,7 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ObservedDa
      * therefore keep adding columns unless addColumnDefinition ignores duplicates.
      */
     public void updateView() {
-        DialogUtilities.setModel(getModel());
+        DialogUtilities.loadMaritalData(getModel());
         getPersonTable().addColumnDefinition(
                 new TextColumn("Name", "F91_name", 30));
         getPersonTable().addColumnDefinition(
@@ -98,6 +98,6 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ObservedDa
      * rather than per-cell widget input.
      */
     public void addDataChangedListener(DataChangedListener l) {
-        getPersonTable().getDataModel().addModelListener(l);
+        getPersonTable().getTableModel().addModelListener(l);
     }
 }

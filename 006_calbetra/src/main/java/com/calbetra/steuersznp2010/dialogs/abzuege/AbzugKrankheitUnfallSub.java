@@ -88,7 +88,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements ObservedDataC
     	if (costTable == null) {
     		costTable = new ColumnTable();
     		costTable.setName("KostenTable");
-    		costTable.setRowUpdateMode(3);
+    		costTable.setUpdateMode(3);
     	}
     	return costTable;
     }

@@ -52,7 +52,7 @@ public class AbzugVersichBeitrag extends FormDialog implements InputValueListene
 	private void initialize() {
 		this.setHelpId("versicherungspraemien_und_zinsen_von_sparkapitalien");
 		this.setName("AbzugVersicherungsBeitrag");
-		this.setResizeEnabled(false);
+		this.setResizable(false);
         this.setSize(656, 452);
         this.add(getMainPanel(), BorderLayout.CENTER);
         this.setDialogTitle("Versicherungsprämien und Zinsen von Sparkapitalien");

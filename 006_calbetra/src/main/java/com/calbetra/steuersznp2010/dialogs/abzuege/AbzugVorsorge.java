@@ -39,7 +39,7 @@ public class AbzugVorsorge extends FormDialog implements ObservedDataContainer {
 	 * 
 	 */
 	private void buildLayout() {
-		setFormKey("berufsauslagen_vorsorge");
+		setHelpTopic("berufsauslagen_vorsorge");
 		this.setName("AbzugVorsorge");
 		setDialogTitle("Abzug für Vorsorgebeiträge");
 		this.setSize(new java.awt.Dimension(767,470));

@@ -256,9 +256,9 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 			costsTable = new ColumnTable();
 			// The rule in this hint is not checked here. Whether the table is enabled depends only
 			// on F62_BehTableEnable.
-			costsTable.setHintText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
-			costsTable.setTableModelId("F62_BehKostenTable");
-			costsTable.setTableUpdateMode(3);
+			costsTable.setToolTipText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
+			costsTable.setModelId("F62_BehKostenTable");
+			costsTable.setUpdateMode(3);
 		}
 		return costsTable;
 	}

@@ -175,9 +175,9 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
      */
     private void buildLayout()
     {
-        setRootName("Hauptnotizen");
-        setHelpName("NotizAlimenteBezahlt");
-        setTitleKey("alimente_und_unterhaltsleistungen_bezahlt");
+        setNoteCategory("Hauptnotizen");
+        setHelpTopic("NotizAlimenteBezahlt");
+        setTitle("alimente_und_unterhaltsleistungen_bezahlt");
         setName("UebrigeEinkuenfte");
         setScrollable(false);
         setSize(676, 306);

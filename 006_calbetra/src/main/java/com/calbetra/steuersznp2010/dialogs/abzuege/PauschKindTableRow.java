@@ -418,7 +418,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
   public void setSelected(boolean flag, boolean flag1) {
     if(selected != flag) {
       selected = flag;
-      table.getRowSelection().rowSelectionChanged(this, false, false);
+      table.getSelectionModel().rowSelectionChanged(this, false, false);
       table.repaint();
     }
   }

@@ -334,7 +334,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	private void initLayout() {
 		// The dialog id and the component name differ from the class name; other code may look the
 		// dialog up by them, so they are left as they are.
-		setDialogId("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
+		setHelpTopic("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
 		this.setName("UnterhaltsBeitraege");
 		this.setDialogTitle("Weitere Abzüge");
 		this.setSize(646, 324);

@@ -42,7 +42,7 @@ public class AlimenteEltern extends FormDialog{
         this.setSize(new Dimension(558, 357));
         this.add(getTable(), BorderLayout.CENTER);
         setName("UnterhaltZoomAdresse");
-        this.setNotesGroup("Hauptnotizen");
+        this.setNoteCategory("Hauptnotizen");
         this.setNoteKey("NotizErhAlimenteEltern");
         this.setDialogTitle("Erhaltene Unterhaltsbeiträge von Ex-Partner");
     }
@@ -54,7 +54,7 @@ public class AlimenteEltern extends FormDialog{
         if (table == null) {
             table = new ColumnTable();
             table.add(getFooterPanel(), BorderLayout.SOUTH);
-            table.setVisibleRows(6);
+            table.setVisibleRowCount(6);
         }
         return table;
     }

@@ -67,7 +67,7 @@ public class AlimenteKinder extends FormDialog{
         this.setSize(580,382);
         this.setHelpTopic("alimente_und_unterhaltsleistungen_bezahlt");
         this.setNoteKey("NotizBezAlimenteKinder");
-        this.setNotesGroup("Hauptnotizen");
+        this.setNoteCategory("Hauptnotizen");
         this.add(getTabbedPane(), BorderLayout.CENTER);
     }
 
@@ -110,11 +110,11 @@ public class AlimenteKinder extends FormDialog{
                     firstDayOf2010 = "01.03.";
                 }
                 // Linie am letzten Tag:
-                ((TableRowPanel)getPaymentTable().getRowPanel(i)).addHighlightPainter2(new IFHighlightPainter("Bis " + lastDayOf2009 + 2010), 1);
+                ((TableRowPanel)getPaymentTable().getRow(i)).addHighlightPainter2(new IFHighlightPainter("Bis " + lastDayOf2009 + 2010), 1);
                 // Linie am ersten Tag:
                 // Nur zeichnen, wenn das Geburtsdatum plus ein Tag im gleiche Jahr ist.
                 if (kigebClone.get(Calendar.YEAR) <= lastDayIn2009.get(Calendar.YEAR)) {
-                    ((TableRowPanel)getPaymentTable().getRowPanel(i)).addHighlightPainter2(new IFHighlightPainter("Ab " + firstDayOf2010 + 2010), 2);
+                    ((TableRowPanel)getPaymentTable().getRow(i)).addHighlightPainter2(new IFHighlightPainter("Ab " + firstDayOf2010 + 2010), 2);
                 }
             }
         }
@@ -176,7 +176,7 @@ public class AlimenteKinder extends FormDialog{
             basicTable = new TableView();
             // Rows cannot be added here; children are entered elsewhere, as the note label says.
             basicTable.setUpdateMode(3);
-            basicTable.setRowsAddable(false);
+            basicTable.setSelfExtending(false);
             basicTable.setModelId("K1_KinderTable");
         }
         return basicTable;
@@ -228,7 +228,7 @@ public class AlimenteKinder extends FormDialog{
         if (paymentTable == null) {
             paymentTable = new TableView();
             paymentTable.setUpdateMode(3);
-            paymentTable.setRowsAddable(false);
+            paymentTable.setSelfExtending(false);
             // Same model id as the basic table, so both tabs show the same child rows.
             paymentTable.setModelId("K1_KinderTable");
        }

@@ -87,7 +87,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			einkuenfteTable.setName("EinkuenfteTable");
 			einkuenfteTable.setVisibleRowCount(4);
 			einkuenfteTable.setVisibleColumnCount(3);
-			einkuenfteTable.setFootnote("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
+			einkuenfteTable.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return einkuenfteTable;
 	}

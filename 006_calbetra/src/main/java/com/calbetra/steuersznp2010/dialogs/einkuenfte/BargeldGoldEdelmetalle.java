@@ -121,9 +121,9 @@ public class BargeldGoldEdelmetalle extends FormDialog  {
 		if (table == null) {
 			table = new ColumnTable();
 			table.setName("LotterieTable");
-			table.setVisibleRows(5);
-			table.setTitle("Bargeld, Gold und andere Edelmetalle");
-			table.setTableId("K4_BargeldTable");
+			table.setVisibleRowCount(5);
+			table.setToolTipText("Bargeld, Gold und andere Edelmetalle");
+			table.setModelId("K4_BargeldTable");
 			// The table shows five rows before it scrolls.
 			table.setFrozenColumns(3);
 		}

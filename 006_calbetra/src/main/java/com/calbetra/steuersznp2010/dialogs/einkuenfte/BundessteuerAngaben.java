@@ -203,9 +203,9 @@ public class BundessteuerAngaben extends FormDialog {
 	}
 
 	private void initialize() {
-		this.setNotesTitle("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		this.setNoteKey("NotizAngabenBundessteuer");
-		this.setFormKey("direkte_bundessteuer");
+		this.setHelpTopic("direkte_bundessteuer");
 		this.setName("Ergänzende Bundessteuerangaben");
 		// The dialog cannot be closed by the user directly; the close behaviour rests with
 		// FormDialog.

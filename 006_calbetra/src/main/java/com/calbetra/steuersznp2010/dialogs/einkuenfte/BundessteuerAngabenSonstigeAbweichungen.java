@@ -56,8 +56,8 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 		if (otherDeviationsTable == null) {
 			otherDeviationsTable = new ColumnTable();
 			otherDeviationsTable.setName("SonstigeAbweichungenTable");
-			otherDeviationsTable.setTableName("DBS1_SonstigeAbweichungenTable");
-			otherDeviationsTable.setVisibleRows(3);
+			otherDeviationsTable.setModelId("DBS1_SonstigeAbweichungenTable");
+			otherDeviationsTable.setUpdateMode(3);
 		}
 		return otherDeviationsTable;
 	}

@@ -287,7 +287,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		this.setLayout(new GridBagLayout());
 		this.setHelpTopic("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
 		this.setSize(new Dimension(639, 145));
-		this.setNotesTable("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		this.setNotesKey("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst");
 		this.setScrollable(false);
@@ -628,7 +628,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			efPensionPanel = new IFRadioPanel();
 			efPensionPanel.setLayout(new GridBagLayout());
 			efPensionPanel.setUpdateMode(3);
-			efPensionPanel.setTriggerMode(0);
+			efPensionPanel.setValueType(0);
 			// The same arrangement is used as for the husband's pension panel, bound to the wife's
 			// model entry.
 			efPensionPanel.setModelId("K2_EFSaeule2Abgezogen02");
@@ -664,7 +664,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			pensionPanel = new IFRadioPanel();
 			pensionPanel.setLayout(new GridBagLayout());
 			pensionPanel.setUpdateMode(3);
-			pensionPanel.setTriggerMode(0);
+			pensionPanel.setValueType(0);
 			pensionPanel.setModelId("K2_Saeule2Abgezogen02");
 			// "Nein" is placed at gridx 2 and "Ja" at gridx 1, so "Ja" is shown first even though
 			// "Nein" is added first.

@@ -38,11 +38,11 @@ public class Fahrzeuge extends FormDialog
       {
          vehicleTable = new ColumnTable();
          vehicleTable.setName("FahrzeugeTable");
-         vehicleTable.setTableStyle(3);
+         vehicleTable.setUpdateMode(3);
          vehicleTable.setModelId("ZK42T");
          // Shows 15 rows at a time; more rows are reached by scrolling.
          vehicleTable.setVisibleRowCount(15);
-         vehicleTable.setLabelText("");
+         vehicleTable.setToolTipText("");
       }
       return vehicleTable;
    }

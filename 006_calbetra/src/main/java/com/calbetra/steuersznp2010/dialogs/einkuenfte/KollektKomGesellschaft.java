@@ -114,7 +114,7 @@ private com.calbetra.swing.IFRadioPanel getIFRadioPanel() {
 		ivjIFRadioPanel.setName("BeteiligtKollektivGesellschaft");
 		// Default index 0 picks the first button added, which is "Nein", so a new form starts with
 		// the table disabled.
-		ivjIFRadioPanel.setDefaultIndex(0);
+		ivjIFRadioPanel.setValueType(0);
 		ivjIFRadioPanel.setLayout(new java.awt.GridBagLayout());
 		ivjIFRadioPanel.setUpdateMode(3);
 		ivjIFRadioPanel.setModelId("W4_KOLLEKTIVKOMMAND");			

@@ -70,10 +70,10 @@ public class LebensVersicherung extends FormDialog {
       versTable = new ColumnTable();
       versTable.setName("VersTable");
       // The table starts with 3 rows and is capped at 15.
-      versTable.setInitialRows(3);
+      versTable.setUpdateMode(3);
       versTable.setModelId("ZK41T");
-      versTable.setMaxRows(15);
-      versTable.setCaption("");
+      versTable.setVisibleRowCount(15);
+      versTable.setToolTipText("");
     }
     return versTable;
   }

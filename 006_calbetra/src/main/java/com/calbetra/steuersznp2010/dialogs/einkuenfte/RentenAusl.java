@@ -87,7 +87,7 @@ public class RentenAusl extends FormDialog {
     if (rentenTable == null) {
       rentenTable = new ColumnTable();
       rentenTable.setName("RentenTable");
-      rentenTable.setInitialRows(3);
+      rentenTable.setUpdateMode(3);
     }
     return rentenTable;
   }
@@ -169,8 +169,8 @@ public class RentenAusl extends FormDialog {
     // Column indexes count from zero in the order columns are added above: 0 Bezeichnung, 1
     // Vorsorge, 2 Land, 3 Betrag, 4 Prozent, 5 Betrag steuerbar. Adding or reordering a column
     // shifts these indexes.
-    new ColumnTotalizer(TOTAL_COLUMN_INDEX, getTotalField()).attach(getRentenTable().getDataModel());
-    new ColumnTotalizer(TAXABLE_COLUMN_INDEX, getTaxableField()).attach(getRentenTable().getDataModel());
+    new ColumnTotalizer(TOTAL_COLUMN_INDEX, getTotalField()).attach(getRentenTable().getTableModel());
+    new ColumnTotalizer(TAXABLE_COLUMN_INDEX, getTaxableField()).attach(getRentenTable().getTableModel());
   }
 
   /**

@@ -123,8 +123,8 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 		{
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setSelectionType(2);
-			rentenTable.setBaseId("RE1_Eorente");
+			rentenTable.setSelectionMode(2);
+			rentenTable.setModelId("RE1_Eorente");
 			// Columns will be added later on
 		}
 		return rentenTable;

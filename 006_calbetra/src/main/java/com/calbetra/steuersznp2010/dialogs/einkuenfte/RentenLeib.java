@@ -117,7 +117,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		{
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setSelectionType(2);
+			rentenTable.setSelectionMode(2);
 			// Columns will be added later on
 		}
 		return rentenTable;
@@ -141,7 +141,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		this.setLayout(new java.awt.GridBagLayout());
 		// Row 2 holds the content and takes all extra space; the constraints object for row 1 is
 		// never used.
-		this.setAutoResize(false);
+		this.setResizable(false);
 		this.setHelpText("Bei den Risiko- und Lebensversicherungsrenten handelt" +
 				" es sich um Invalidenrenten.\n\n" + "Leibrenten enden mit dem Tod des/der Rentenbez\u00FCger.\n\n" +
 				"Zeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist " +

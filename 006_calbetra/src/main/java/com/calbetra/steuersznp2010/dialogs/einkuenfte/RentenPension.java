@@ -117,7 +117,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setHeaderRows(2);
+			rentenTable.setSelectionMode(2);
 		}
 		return rentenTable;
 	}

@@ -113,9 +113,9 @@ public class UebrigeVermoegen extends FormDialog {
 		if (vermoegenTable == null) {
 			vermoegenTable = new ColumnTable();
 			vermoegenTable.setName("VermoegenTable");
-			vermoegenTable.setTableModelId("ZK4UEVTAB");
+			vermoegenTable.setModelId("ZK4UEVTAB");
 			vermoegenTable.setUpdateMode(3);
-			vermoegenTable.setCaption("");
+			vermoegenTable.setToolTipText("");
 		}
 		return vermoegenTable;
 	}

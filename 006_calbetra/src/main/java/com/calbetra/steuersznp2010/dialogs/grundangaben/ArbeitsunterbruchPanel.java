@@ -49,8 +49,8 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 			arbeitsTable.setVisibleRowCount(5);
 			// The model id binds the table rows to the form data, so renaming it detaches the
 			// table from stored values.
-			arbeitsTable.setTableModelId("F41_ArbeitsunterbrTable");
-			arbeitsTable.setTableUpdateMode(3);
+			arbeitsTable.setModelId("F41_ArbeitsunterbrTable");
+			arbeitsTable.setUpdateMode(3);
 		}
 		return arbeitsTable;
 	}
@@ -74,7 +74,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 			// The area is disabled so it cannot be focused or edited; a black disabled colour
 			// keeps the text from being drawn greyed out.
 			infoTextArea.setDisabledTextColor(Color.black);
-			infoTextArea.setTransparent(true);
+			infoTextArea.setOpaque(false);
 			infoTextArea.setEditable(false);
 			infoTextArea.setEnabled(false);
 		}

@@ -52,7 +52,7 @@ public class Import1 extends IFWizardDialog {
 	 */
 	private void initDialog() {
 		// This step uses its own Next and Cancel buttons instead of the wizard navigation.
-		setNavigationVisible(false);
+		setCancelable(false);
 		this.setResizable(false);
 		this.setContentPane(getContentPanel());
 		// Closing the window does nothing, so the dialog can only be left through Next or Cancel.
@@ -138,7 +138,7 @@ public class Import1 extends IFWizardDialog {
 			radioPanel.setUpdateMode(3);
 			// Index 0 is the default. Children are added in the order no-import first, so index 0
 			// selects no import even though it is placed in row 2, below the import option.
-			radioPanel.setDefaultIndex(0);
+			radioPanel.setValueType(0);
 			radioPanel.setModelId("DoImport");
 			radioPanel.add(getNoImportRadio(), gridBagConstraints6);
 			radioPanel.add(getImportRadio(), gridBagConstraints5);

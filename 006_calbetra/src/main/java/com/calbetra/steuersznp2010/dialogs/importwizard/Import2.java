@@ -140,7 +140,7 @@ public class Import2 extends ImportWizardPage
     }
 
     private void initialize() {
-        setWizardMode(false);
+        setCancelable(false);
         setName("Datenimport");
         setContentPane(getMainPanel());
         // Window-close requests do nothing by themselves; the page closes through the CANCEL and
@@ -386,11 +386,11 @@ public class Import2 extends ImportWizardPage
             };
             table.setBounds(new Rectangle(0, 0, 160, 120));
             table.setColumnsMovable(false);
-            table.setSelectionType(2);
-            table.setShowGridLines(false);
+            table.setSelectionMode(2);
+            table.setGridVisible(false);
             table.setName("Table");
-            table.setVisibleRows(10);
-            table.setAlternatingRows(true);
+            table.setVisibleRowCount(10);
+            table.setAlternateShading(true);
 
             // The plain up key gets the action bound to Ctrl+Up
             Object origUpKey = table.getInputMap(JComponent.WHEN_FOCUSED)
@@ -699,7 +699,7 @@ public class Import2 extends ImportWizardPage
      * is left for the user.
      */
     public void selectFirstRow() {
-        if (getTable().getItemCount() == 1) {
+        if (getTable().getRowCount2() == 1) {
             getTable().selectRow(0);
         }
     }

@@ -387,7 +387,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             searchTable.setBounds(new java.awt.Rectangle(0, 0, 160, 120));
             searchTable.setGridVisible(false);
             searchTable.setSelectionMode(2);
-            searchTable.setVisibleRows(5);
+            searchTable.setVisibleRowCount(5);
             searchTable.setSelfExtending(false);
             searchTable.setName("Table");
             searchTable.setDirtyOnly(true);

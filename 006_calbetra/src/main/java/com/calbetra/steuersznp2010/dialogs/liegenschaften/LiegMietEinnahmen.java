@@ -94,10 +94,10 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
     private void initialize() {        
         setSize(673, 550);
         setFormId("F5E1");
-        setNotesGroup("Hauptnotizen");
+        setNoteCategory("Hauptnotizen");
         setNoteId("NotizLiegenschaftMietzinsen");
         setHelpId("liegenschaften_im_privatevermoegen_ertrag");
-        setCaption("Miet- und Pachtzinseinnahmen");
+        setTitle("Miet- und Pachtzinseinnahmen");
         add(getMainPanel(), BorderLayout.CENTER);
         // The header is built from the table's own header model and set as the scroll pane's
         // column header view, so it stays in place while the rows scroll.
@@ -662,7 +662,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             GridBagConstraints gridBagConstraints36 = new GridBagConstraints();
             vermietungFirmenPanel = new IFRadioPanel();
             vermietungFirmenPanel.setLayout(new GridBagLayout());
-            vermietungFirmenPanel.setLayoutDirection(0);
+            vermietungFirmenPanel.setOrientation(0);
             vermietungFirmenPanel.setUpdateMode(2);
             vermietungFirmenPanel.setModelId("F5E1.._VermietungVorallemFirmenChoice02");
             gridBagConstraints37.gridx = 0;
@@ -803,12 +803,12 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         if (Boolean.TRUE.equals(getWoNebenkostenPanel().getValue())
                     && getNebenkostenPanel().getSelectedIndex() == -1
                     && getMieteinnahmenTable().getDataRowCount() 
-                        - getMieteinnahmenTable().getEmptyRowCount() > 0) {
+                        - getMieteinnahmenTable().getWorkingRowCount2() > 0) {
             MessageBox.showMessage(this, "Sie haben keine Auswahl für die Nebenkosten " +
                     "getroffen. Bitte vervollständigen Sie Ihre Eingabe diesbezüglich.");
             return false;  
         } else if (getMieteinnahmenTable().getDataRowCount() 
-                - getMieteinnahmenTable().getEmptyRowCount() > 0) {
+                - getMieteinnahmenTable().getWorkingRowCount2() > 0) {
             return super.checkInput();
         } else {
             return true;
@@ -918,10 +918,10 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             gridBagConstraints38.gridx = 0;
             woNebenkostenPanel = new IFRadioPanel();
             woNebenkostenPanel.setLayout(new GridBagLayout());
-            woNebenkostenPanel.setLayoutDirection(0);
+            woNebenkostenPanel.setOrientation(0);
             woNebenkostenPanel.setModelId("F51E1.._woNebenkosten");
             woNebenkostenPanel.setUpdateMode(6);
-            woNebenkostenPanel.setButtonAlignment(7);
+            woNebenkostenPanel.setValueType(7);
             // exklRadio is added before inklRadio but placed in row 1, below it, so the add order
             // and the on-screen order differ.
             woNebenkostenPanel.add(getExklRadio(), gridBagConstraints62);

@@ -153,12 +153,12 @@ public class PrivLiegErfassung
   private void registerActions() {
     AddLiegenschaftAction addAction = new AddLiegenschaftAction(this, "Neue Liegenschaft hinzufügen");
     getNewButton().setAction(addAction);
-    getLiegTable().registerAction("TAB_ADD_ROW", addAction);
+    getLiegTable().putAction("TAB_ADD_ROW", addAction);
 
     DeleteLiegenschaftAction deleteAction =
       new DeleteLiegenschaftAction(this, "Ausgewählte Liegenschaft löschen");
     getDeleteButton().setAction(deleteAction);
-    getLiegTable().registerAction("TAB_DEL_ROW", deleteAction);
+    getLiegTable().putAction("TAB_DEL_ROW", deleteAction);
   }
 
   /**
@@ -208,7 +208,7 @@ public class PrivLiegErfassung
         }
       }
       // die Nummer der neuen Liegenschaft entspricht der Anzahl Zeilen
-      erfassung.getLiegTable().addRow();
+      erfassung.getLiegTable().appendRow();
       erfassung.getNrField().setValue(new Integer(erfassung.getLiegTable().getTableModel().getRowCount()));
       // text des speichern button ändern auf erfassen
       erfassung.getErfassenButton().setText("Erfassen");
@@ -778,7 +778,7 @@ public class PrivLiegErfassung
     this.setDialogTitle("Verzeichnis der privaten Liegenschaften ");
     this.add(getContentPanel(), BorderLayout.CENTER);
     setHelpTopic("liegenschaften_im_privatevermoegen");
-    setNavigationVisible(false);
+    setCancelable(false);
     setPrintVisible(false);
   }
 
@@ -1072,8 +1072,8 @@ public class PrivLiegErfassung
     }
     // The listeners are added only after the first selection, so that selection does not yet run
     // through confirmSelectionChange.
-    this.getLiegTable().getSelectionManager().addSelectionListener(this);
-    this.getLiegTable().getSelectionManager().addSelectionController(this);
+    this.getLiegTable().getSelectionModel().addSelectionListener(this);
+    this.getLiegTable().getSelectionModel().addSelectionController(this);
 
     if (bundle == null) {
         bundle = ResourceBundle.getBundle("config/iso-3166-alpha-3");

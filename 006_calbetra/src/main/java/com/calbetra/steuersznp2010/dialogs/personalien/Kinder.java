@@ -382,12 +382,12 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if (childrenTable == null) {
 			childrenTable = new ColumnTable();
 			childrenTable.setName("KinderTable");
-			childrenTable.setColumnCount(7);
+			childrenTable.setVisibleRowCount(7);
 			// The table starts with three rows. validateInput only covers rows outside the working
 			// row count.
-			childrenTable.setRowCount(3);
+			childrenTable.setUpdateMode(3);
 			childrenTable.setModelId("K1_KinderTable");
-			childrenTable.setCaption("Minderjährige oder in beruflicher Ausbildung stehende Kinder, deren Unterhalt Sie bestreiten:");
+			childrenTable.setToolTipText("Minderjährige oder in beruflicher Ausbildung stehende Kinder, deren Unterhalt Sie bestreiten:");
 		}
 		return childrenTable;
 	}
@@ -443,7 +443,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	}
 
 	private void buildUi() {
-        setNoteGroup("Hauptnotizen");
+        setNoteCategory("Hauptnotizen");
         setNoteId("NotizKinder");
         setName("Kinder");
 		// Dialog setup

@@ -213,7 +213,7 @@ public class Konkubinatspaare extends FormDialog {
             // offset changes the stored values.
             custodyPanel.setModelId("K1_AndererSorgerecht02");
             custodyPanel.setUpdateMode(3);
-            custodyPanel.setValueOffset(1);
+            custodyPanel.setOrientation(1);
             custodyPanel.setLayout(new GridBagLayout());
             // The add order sets the button order, own, other and both, and with it the value each
             // button stands for. Reordering these adds changes the saved answer.
@@ -266,7 +266,7 @@ public class Konkubinatspaare extends FormDialog {
             // for is therefore the "other parent" button.
             deductionPanel.setModelId("K1_AndererKinderabzuege02");
             deductionPanel.setUpdateMode(3);
-            deductionPanel.setValueOffset(0);
+            deductionPanel.setOrientation(0);
             deductionPanel.setLayout(gridLayout);
             deductionPanel.add(getOwnDeductionButton(), null);
             deductionPanel.add(getOtherDeductionButton(), null);
@@ -373,12 +373,12 @@ public class Konkubinatspaare extends FormDialog {
         // The scroll pane gets a custom header built from the table's header column model, set as
         // the column header view instead of the default one.
         TableHeader tableHeader = new TableHeader(getChildrenTable()
-                .getHeaderColumnModel(), getChildrenTable());
+                .getColumnModel(), getChildrenTable());
         getTableScrollPane().setColumnHeaderView(tableHeader);
         getChildrenTable().addTextColumn(new TextColumn("Kind", "K1_KINAM", 16));
         // The checkbox column writes to a per-child flag, K1_AndererKinderabzug02, for the
         // children whose deduction the other parent claims.
-        getChildrenTable().addCheckboxColumn(
+        getChildrenTable().addColumn(
                 new CheckboxColumn("...aus\nKonkubinat",
                         "K1_AndererKinderabzug02", 80));
         refreshTableState();

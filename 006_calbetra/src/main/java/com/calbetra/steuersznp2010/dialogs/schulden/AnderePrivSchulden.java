@@ -56,14 +56,14 @@ public class AnderePrivSchulden
     {
       this.schuldTable = new ColumnTable();
       this.schuldTable.setName("SchuldTable");
-      this.schuldTable.setTitle("");
+      this.schuldTable.setToolTipText("");
       // The block id ties the table rows to the F31_ANDEREPRIV block of the model, and the column
       // ids below name fields inside that block.
-      this.schuldTable.setBlockId("F31_ANDEREPRIV");
-      this.schuldTable.setVisibleRows(15);
+      this.schuldTable.setModelId("F31_ANDEREPRIV");
+      this.schuldTable.setVisibleRowCount(15);
       // Up to 15 rows show before the table scrolls, and at least 3 rows are always kept, even
       // when the block is empty.
-      this.schuldTable.setMinRows(3);
+      this.schuldTable.setUpdateMode(3);
     }
     return this.schuldTable;
   }

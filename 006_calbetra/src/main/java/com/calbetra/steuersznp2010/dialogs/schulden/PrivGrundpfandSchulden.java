@@ -271,7 +271,7 @@ extends FormDialog
      this.add ( getWizardContentPane ( ), BorderLayout.CENTER );
      TableHeader head = new TableHeader ( getSchuldTable ( ).getHeaderModel ( ), getSchuldTable ( ) );
      setHelpId ( "schuldverzeichnis" );
-     setExpandable(false);
+     setResizable(false);
      // The custom header replaces the scroll pane's default column header and is tied to the
      // table's header model.
      getTableScroller ( ).setColumnHeaderView ( head );
@@ -317,9 +317,9 @@ extends FormDialog
    int nLiegenschaften = ((IFList)getDataModel ( ).findElement ( "F52_Index" )).size();
    for ( int i = 1; i <= nLiegenschaften; i++ )
      comboHypoId.putEmptyValue(String.valueOf ( i ));
-   getSchuldTable().addEditColumn ( comboHypoId );
+   getSchuldTable().addColumn ( comboHypoId );
 
-   getSchuldTable().addEditColumn (
+   getSchuldTable().addColumn (
        new TextAreaColumn (
            "Name, Vorname und Adresse des Gläubigers",
            "F31_PRIVGRUNDNAME",

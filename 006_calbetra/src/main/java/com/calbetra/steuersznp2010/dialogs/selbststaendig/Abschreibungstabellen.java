@@ -1053,7 +1053,7 @@ public class Abschreibungstabellen extends FormDialog
 	private void setupDialog() {
 		setHelpTopic("allgemeine_erlaeuterungen_abschreibungen");
 		setName("Abschreibungstabellen");
-		setWizardMode(false);
+		setCancelable(false);
 		setDialogTitle(INVENTORY_TITLE);
 		// The content panel is built, and with it every lazily created field, before listeners and
 		// the focus order reference the same instances.

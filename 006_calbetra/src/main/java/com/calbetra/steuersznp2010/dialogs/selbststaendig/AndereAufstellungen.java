@@ -92,7 +92,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		// lazy getter guarantees.
 		getTableSupport().bindTableActions(getAufstellungTable());
 		setFormId("F101");
-		setNotesContainer("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	}
 	
 
@@ -259,7 +259,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		// edits do not feed isDataModified.
 		if (dataChangedListener != null) {
 			//add dataChangedListener to table to get latest updates
-			getAufstellungTable().getDataModel().addModelListener(dataChangedListener);
+			getAufstellungTable().getTableModel().addModelListener(dataChangedListener);
 		}
 	}
 	

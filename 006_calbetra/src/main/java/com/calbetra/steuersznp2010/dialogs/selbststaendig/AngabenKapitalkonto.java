@@ -396,7 +396,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		// spelling included.
 		setHelpTopic("nach_obligationenreacht_zur_buchfuehrung"); 
 		setName("AngabenKapitalkonto");
-		setResizableDialog(false);
+		setResizable(false);
 		// A fixed size suits the non-resizable dialog; new rows would need a larger height.
 		this.setSize(461, 294);
 		setDialogTitle("Kapitalkonto (Passiven)");
@@ -406,7 +406,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		getPrivatkontoButton().addActionListener(this);
 		setFormId("F101");
 		setNoteKey("NotizKapitalkonto");
-		setNotesContainer("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	
 	}
 

@@ -843,7 +843,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 		// directly, because those labels are only created inside it.
 		this.setHelpTopic("grundlagen");
 		this.setName("AngabenPrivatkonto");
-		this.setFormResizable(false);
+		this.setResizable(false);
 		// The added 4 and 36 pixels are on top of a 510 x 430 content area, giving a 514 x 466
 		// dialog. Because setFormResizable(false) is set, the page panel must fit within this
 		// size.
@@ -852,9 +852,9 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 		// Placed at NORTH so the panel keeps its preferred height and does not stretch down the
 		// dialog.
 		this.add(getPagePanel(), java.awt.BorderLayout.NORTH);
-		this.setDataSection("F101");
-		this.setNoteName("NotizPrivatkonto");
-		this.setNoteGroup("Hauptnotizen");
+		this.setFormId("F101");
+		this.setNoteKey("NotizPrivatkonto");
+		this.setNoteCategory("Hauptnotizen");
 	}
 
 	/**

@@ -166,14 +166,14 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 	private void initialize() {
 		setHelpId("allgemeine_erlaeuterungen_abschreibungen");
 		this.setName("DetailRueckstellung");
-		setCustomSize(true);
+		setResizable(true);
 		this.setSize(543, 337);
 		setDialogTitle("Details zu den Rückstellungen");
 		this.add(getContentPanel(), BorderLayout.CENTER);
 		// The header is built from the table's data model, so it is created after getTable and put
 		// into the scroll pane's column-header slot.
 		TableHeader th = new TableHeader(
-				getTable().getDataModel(), getTable());
+				getTable().getTableModel(), getTable());
 		getTableScrollPane().setColumnHeaderView(th);
 		getTable().setImporter(SheetImporter.getInstance());
 		// Connects the editor panel, which sits inside the SEHeader, to this table.

@@ -573,7 +573,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
      * This method initializes this
      */
     private void configure() {
-        this.setHelpKey("nach_obligationenrecht_nicht_zur_buchfuehrung");
+        this.setHelpTopic("nach_obligationenrecht_nicht_zur_buchfuehrung");
         this.setName("AngabenSelbststaendig");
         this.setResizable(false);
         // The size is fixed and resizing is turned off, so the grid below has to fit inside these
@@ -590,9 +590,9 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         getPropertyButton().addActionListener(this);
         // Fields on this page use model ids under two prefixes, "F102" and "F104", besides this
         // data id, so values of both kinds are shown and written back from this dialog.
-        setDataId("F101");
+        setFormId("F101");
         setNoteId("NotizErfolgsrechnungOhneBuchhaltung");
-        setNoteTitle("Hauptnotizen");
+        setNoteCategory("Hauptnotizen");
     }
 
 
@@ -796,7 +796,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 			rentRadioPanel.setName("RadioPanelMiete");
 			rentRadioPanel.setModelId("F104.._MIETZINS");
 			rentRadioPanel.setUpdateMode(3);
-			rentRadioPanel.setDefaultIndex(0);
+			rentRadioPanel.setValueType(0);
 			// The "-" label is placed in front of the buttons so this row has the same minus sign
 			// as the other expense rows.
 			JLabel dummyLabel = new JLabel("-");

@@ -116,8 +116,8 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
         setFormId("F101");
 
         // Id fuer Notizfeld setzen
-        setNotizId("NotizErfolgsrechnung");
-        setNotizGroup("Hauptnotizen");
+        setNoteKey("NotizErfolgsrechnung");
+        setNoteCategory("Hauptnotizen");
     }
 
     /**

@@ -336,9 +336,9 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
         this.add(getContentPane(), "Center");
         // The prefix is "F101", while the amount fields use explicit "F104.._" model ids, and
         // onInitialize reads "F101.._Bezeichnung".
-        this.setModelPrefix("F101");
+        this.setFormId("F101");
         this.setNoteId("NotizAktivenOhneBuchhaltung");
-        this.setNoteGroup("Hauptnotizen");
+        this.setNoteCategory("Hauptnotizen");
     }
 
     /**

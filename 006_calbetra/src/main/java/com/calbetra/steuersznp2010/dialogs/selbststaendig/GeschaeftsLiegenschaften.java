@@ -159,7 +159,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		this.setFormId("F101");
 		this.setSize(new Dimension(520, 563));
 		this.setNoteId("NotizGeschaeftsLiegenschaften");
-		this.setNoteSection("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
@@ -651,7 +651,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		IFTableColumn incomeColumn = new InfoColumn(label, "F102.._Empty", 8);
 		incomeColumn.setHeight(headerheight);
 		incomeColumn.setBackground(this.getBackground());
-		getTable().addInfoColumn(incomeColumn);
+		getTable().addColumn(incomeColumn);
 
 		label = "Mietwert der eigenen Geschäftsräume";
 		IFTableColumn ownOfficeColumn = new NumberColumn(label, "F102.._GLMIETWERTG02", 8);
@@ -845,7 +845,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		super.afterSave();
 		// Saving leaves the cleared-on-save fields untouched while any table row is still
 		// unfilled, that is while the row count exceeds the filled row count.
-		if(getTable().getRowCount() - getTable().getFilledRowCount() > 0) return;
+		if(getTable().getRowCount2() - getTable().getFilledRowCount() > 0) return;
 
 		// Only entries flagged with Boolean.TRUE are cleared. Any other value, including null or
 		// Boolean.FALSE, leaves the model field as it is.

@@ -300,8 +300,8 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		add(getSchuldenPanel(), "Center");
 		getTableScroller().setColumnHeaderView(tableHeader);
 		setFormId(formId);
-		setNoteName("NotizSchulden");
-		setNoteTitle("Hauptnotizen");
+		setNoteKey("NotizSchulden");
+		setNoteCategory("Hauptnotizen");
 	}
 	
 	// Initialisation: connect to model, configure tables, etc.

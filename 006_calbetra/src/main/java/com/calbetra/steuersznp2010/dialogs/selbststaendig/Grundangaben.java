@@ -692,7 +692,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			accountingPanel.setOrientation(0);
 			accountingPanel.setLayout(new GridBagLayout());
 			accountingPanel.setMandatory(true);
-			accountingPanel.setSpacing(7);
+			accountingPanel.setValueType(7);
 			GridBagConstraints constraints13 = new GridBagConstraints();
 			constraints13.gridx = 1;
 			constraints13.gridy = 0;
@@ -722,7 +722,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			spousePanel.setOrientation(0);
 			spousePanel.setLayout(new GridBagLayout());
 			spousePanel.setMandatory(true);
-			spousePanel.setSpacing(7);
+			spousePanel.setValueType(7);
 			GridBagConstraints constraints15 = new GridBagConstraints();
 			constraints15.gridx = 1;
 			constraints15.gridy = 0;
@@ -796,7 +796,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		setSize(700, 612);
 		setDialogTitle("Grundangaben selbstst\u00e4ndige T\u00e4tigkeit");
 		add(getMainPanel(), BorderLayout.CENTER);
-		setAutoSize(false);
+		setResizable(false);
 
 		setFormPosition("grundlagen");
 
@@ -814,7 +814,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 		// Add the note column
 		NoteButtonColumn noteCol = new NoteButtonColumn("", "NotizGeschaeft", true);
-		entryTable.addNoteColumn(noteCol);
+		entryTable.addColumn(noteCol);
 
 		// Listen for changes that represent a change to an entry
 		getOwnerCombo().addInputValueListener(this);
@@ -980,7 +980,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 */
 	private void newEntry() {
 		// see if the table is empty - if so, make a new entry no matter what
-		if (getEntryTable().getActiveEntry() == null) {
+		if (getEntryTable().getSelectedRowIndex() == null) {
 			getEntryTable().addNewRow();
 			setNewUnsaved(true);
 		} else if (isNewUnsaved()) {
@@ -1005,7 +1005,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 				entryTable.addNewRow();
 
 				// Delete the unsaved entry from the model
-				entryTable.getRowModel().removeRow(row);
+				entryTable.getTableModel().removeRow(row);
 				setNewUnsaved(true);
 			}
 		} else if (isActiveChanged()) {
@@ -1226,7 +1226,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 					// Remove the discarded row after the selection change
 					SwingUtilities.invokeLater(new Runnable() { 
 						public void run(){
-							entryTable.getRowModel().removeRow(row); 
+							entryTable.getTableModel().removeRow(row); 
 						}
 					});
 				}
@@ -1257,7 +1257,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			return true;
 		}
 		
-		if(entryTable.getActiveEntry()!=null) {
+		if(entryTable.getSelectedRowIndex()!=null) {
 			return confirmLeave(false);
 		} else {
 			return true;

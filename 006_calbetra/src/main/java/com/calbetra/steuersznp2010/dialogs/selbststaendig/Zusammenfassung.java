@@ -433,10 +433,10 @@ public class Zusammenfassung
 		if (bookkeepingPanel == null) {
 			bookkeepingPanel = new IFRadioPanel();
 			bookkeepingPanel.setName("RadioPanelBuch");
-			bookkeepingPanel.setButtonAlignment(0);
+			bookkeepingPanel.setOrientation(0);
 			bookkeepingPanel.setLayout(new BoxLayout(bookkeepingPanel, BoxLayout.Y_AXIS));
 			bookkeepingPanel.setMandatory(true);
-			bookkeepingPanel.setUpdateFlags(7);
+			bookkeepingPanel.setValueType(7);
 			
 			bookkeepingPanel.setModelId("F101.._HatBuha");
 			bookkeepingPanel.setUpdateMode(6);
@@ -584,7 +584,7 @@ public class Zusammenfassung
 	private void initComponents() {
 		setHelpTopic("grundlagen");
 		setName("Zusammenfassung");
-		setNavigationVisible(false);
+		setCancelable(false);
 		setHelpButtonVisible(false);
 		setHeading("Angaben für Selbstständige");
 		add(getContentPane(), BorderLayout.CENTER);
@@ -602,9 +602,9 @@ public class Zusammenfassung
 		getBasicInfoButton2().addActionListener(this);
 		
 		// F101 is the form whose instance count makes up the business list.
-		setFormName("F101");
+		setFormId("F101");
 		setNoteId("NotizGeschaeft");
-		setMainNoteId("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		setFocusCycleRoot(true);
 		
 		// Reihenfolge der Fokus-Traversierung

@@ -56,7 +56,7 @@ public class SpezErbschaft extends FormDialog {
 			beteiligtRadioPanel = new IFRadioPanel();
 			beteiligtRadioPanel.setName("BeteiligtRadioPanel");
 			// Index 0 is the first button added below, "Nein", so "Nein" is preselected.
-			beteiligtRadioPanel.setDefaultIndex(0);
+			beteiligtRadioPanel.setOrientation(0);
 			beteiligtRadioPanel.setLayout(new GridBagLayout());
 			beteiligtRadioPanel.setUpdateMode(3);
 			beteiligtRadioPanel.setModelId("F71_ERBSCHBETEILIGT");
@@ -85,11 +85,11 @@ public class SpezErbschaft extends FormDialog {
 		if (erbTable == null) {
 			erbTable = new ColumnTable();	
 			erbTable.setName("ErbTable");
-			erbTable.setHeaderText("");	
+			erbTable.setToolTipText("");	
 			// The header text is blank; the column headers come from defineColumns, which must be
 			// called before the table shows any columns.
-			erbTable.setTableModelId("F71_ERBSCHTAB");	
-			erbTable.setTableUpdateMode(3);
+			erbTable.setModelId("F71_ERBSCHTAB");	
+			erbTable.setUpdateMode(3);
 		}
 		return erbTable;
 	}

@@ -117,9 +117,9 @@ public class SpezSchenkung extends FormDialog {
         if (schenkungTable == null) {
             schenkungTable = new ColumnTable();
             schenkungTable.setName("SchenkungTable");
-            schenkungTable.setTableId("F71_SCHENKTAB");
+            schenkungTable.setModelId("F71_SCHENKTAB");
             schenkungTable.setUpdateMode(3);
-            schenkungTable.setPlaceholderText("");
+            schenkungTable.setToolTipText("");
         }
         return schenkungTable;
     }
@@ -152,7 +152,7 @@ public class SpezSchenkung extends FormDialog {
         // dialog up by name must use this string.
         this.setName("SpezErhaltKapital");
         this.setSize(462, 406);
-        setPageTitle("Ausgerichtete Schenkungen und Erbvorbez\u00fcge");
+        setTitle("Ausgerichtete Schenkungen und Erbvorbez\u00fcge");
         this.add(getContentPanel(), BorderLayout.CENTER);
     }
 

@@ -172,7 +172,7 @@ public class ComboUtilities {
     public static void fillMunicipalityCombo(JComboBox comboBox) {
         // Reads the municipality table from "gemeinden_sz_2003.xml" on every call and adds the
         // entries in enumeration order.
-        Enumeration municipalities = new FederalTaxCalculator().loadTable("gemeinden_sz_2003.xml").elements();
+        Enumeration municipalities = new FederalTaxCalculator().listCommunes("gemeinden_sz_2003.xml").elements();
         while (municipalities.hasMoreElements()) {
             comboBox.addItem(municipalities.nextElement());
         }
@@ -280,7 +280,7 @@ public class ComboUtilities {
      * thrown if either value has another type.
      */
     public static Number getSelectedNumber(IFComboBox comboBox) {
-        return (Number) OpParseString.parseValue((String) comboBox.getValue());
+        return (Number) OpParseString.parsePercentString((String) comboBox.getValue());
     }
 
     public static void fillRentalExpenseCombo(IFComboBox comboBox) {

@@ -143,7 +143,7 @@ public class AngabenErbgemeinschaft extends FormDialog {
         setBordered(false);
         this.setSize(676, 306);
         this.add(getRepresentativePanel(), "Center");
-        setHeaderTitle("Angaben der Vertretung der Erbgemeinschaft");    
+        setTitle("Angaben der Vertretung der Erbgemeinschaft");    
     }
 
     /**

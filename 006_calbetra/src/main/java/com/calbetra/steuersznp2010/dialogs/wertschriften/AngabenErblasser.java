@@ -204,7 +204,7 @@ public class AngabenErblasser extends FormDialog {
         setBordered(false);
         this.setSize(676, 306);
         this.add(getPersonPanel(), "Center");
-        setHeaderTitle("Personalien des Erblassers");        
+        setTitle("Personalien des Erblassers");        
     }
 
     /**

@@ -83,7 +83,7 @@ public class IWaehrungen extends IFDialog {
             // The currencyTable field is used directly because setContentPane(getMainPanel())
             // above already created it through getScrollPane. Moving this block before that call
             // leaves the field null.
-            currencyTable.setRowSelectionMode(0);
+            currencyTable.setSelectionMode(0);
             IFTableModel model = ListUtilities.createCurrencyModel(valorContext.getConnection());
             currencyTable.setTableModel(model);
             // The header goes into the scroll pane's column header, so it stays in place while the
@@ -161,7 +161,7 @@ public class IWaehrungen extends IFDialog {
             currencyTable.setSortingEnabled(false);
             currencyTable.setReorderingAllowed(false);
             currencyTable.setReadOnly(true);
-            currencyTable.setVisibleRows(10);
+            currencyTable.setVisibleRowCount(10);
             
         }
         return currencyTable;

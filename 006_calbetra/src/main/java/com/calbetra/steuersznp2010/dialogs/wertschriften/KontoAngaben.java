@@ -140,7 +140,7 @@ public class KontoAngaben
 			bankRadioPanel.setName("KontoRadioPanel");
 			// A single radio button bound to W1_VerStWohin. inputValueChanged and CLEAR set this
 			// value to 0 or null.
-			bankRadioPanel.setButtonCount(1);
+			bankRadioPanel.setOrientation(1);
 			bankRadioPanel.setLayout(new GridBagLayout());
 			bankRadioPanel.setModelId("W1_VerStWohin");
 			bankRadioPanel.setUpdateMode(3);
@@ -195,7 +195,7 @@ public class KontoAngaben
 
 		this.add(getPagePanel(), "Center");
 
-		this.setPageTitle("Kontoangaben f\u00fcr R\u00fcckverg\u00fctungen");
+		this.setTitle("Kontoangaben f\u00fcr R\u00fcckverg\u00fctungen");
 		// The dialog listens to both the radio panel and the IBAN field. However,
 		// inputValueChanged acts only on events from the IBAN field.
 		getBankRadioPanel().addInputValueListener(this);

@@ -274,9 +274,9 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
             lotteryTable = new ColumnTable();
             lotteryTable.setName("LotterieTable");
             lotteryTable.setVisibleRowCount(5);
-            lotteryTable.setTableTitle("Lotterie-, Sporttoto- und Lottogewinne");
-            lotteryTable.setTableModelId("W1_LottoTable");
-            lotteryTable.setColumnResizeMode(3);
+            lotteryTable.setToolTipText("Lotterie-, Sporttoto- und Lottogewinne");
+            lotteryTable.setModelId("W1_LottoTable");
+            lotteryTable.setUpdateMode(3);
         }
         return lotteryTable;
     }

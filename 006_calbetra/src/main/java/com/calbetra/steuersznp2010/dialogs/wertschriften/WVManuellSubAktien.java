@@ -610,14 +610,14 @@ public class WVManuellSubAktien extends IFPanel
 			// The model value of the first radio button is offset by 1 from its index, so "Nein"
 			// and "Ja" map to the model values through this offset rather than directly through 0
 			// and 1.
-			withholdingRadioPanel.setValueOffset(1);
+			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setModelId("Rubrik");
 			withholdingRadioPanel.setUpdateMode(3);
 
 			GridBagLayout gridBagLayout = new GridBagLayout();
 
 			withholdingRadioPanel.setLayout(gridBagLayout);
-			withholdingRadioPanel.setSynchronizationMode(7);
+			withholdingRadioPanel.setValueType(7);
 
 			GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
 

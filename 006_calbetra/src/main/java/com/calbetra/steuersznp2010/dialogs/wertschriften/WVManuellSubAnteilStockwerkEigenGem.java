@@ -745,7 +745,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
       this.verrechnungsRadioButtons.setUpdateMode(3);
       // Valor kind 7 ties this Ja/Nein choice for the withholding tax to the model entry "Rubrik".
       // Selection mode 1 lets only one of the two buttons be chosen at a time.
-      this.verrechnungsRadioButtons.setValorKind(7);
+      this.verrechnungsRadioButtons.setValueType(7);
       this.verrechnungsRadioButtons.setModelId("Rubrik");
       GridBagConstraints gridBagConstraintsP;
 

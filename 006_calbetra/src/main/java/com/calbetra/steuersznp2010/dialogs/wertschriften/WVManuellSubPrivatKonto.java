@@ -732,10 +732,10 @@ implements WVManuellSubIfc, ValueChangedListener {
 		if (verrechnungRadioPanel == null) {
 			verrechnungRadioPanel = new IFRadioPanel();
 			verrechnungRadioPanel.setName("VerrechnungsRadioButtons");
-			verrechnungRadioPanel.setStartValue(1);
+			verrechnungRadioPanel.setOrientation(1);
 			verrechnungRadioPanel.setLayout(new GridBagLayout());
 			verrechnungRadioPanel.setUpdateMode(3);
-			verrechnungRadioPanel.setMaxValue(7);
+			verrechnungRadioPanel.setValueType(7);
 			verrechnungRadioPanel.setModelId("Rubrik");
 
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();

@@ -702,11 +702,11 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 			withholdingRadioPanel.setName("VerrechnungsRadioButtons");
 			// The radio panel writes one of two fixed values, 1 or 7, into the "Rubrik" model
 			// field. These values must stay in step with whatever reads "Rubrik".
-			withholdingRadioPanel.setFirstValue(1);
+			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel
 					.setUpdateMode(3);
-			withholdingRadioPanel.setSecondValue(7);
+			withholdingRadioPanel.setValueType(7);
 			withholdingRadioPanel.setModelId("Rubrik");
 
 			GridBagConstraints gridBagConstraints1x2x1 = new GridBagConstraints();

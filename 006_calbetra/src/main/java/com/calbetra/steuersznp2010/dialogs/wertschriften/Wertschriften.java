@@ -515,7 +515,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		this.setResizable(true);
 		this.setHelpTopic("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
 		this.setName("WerteOhneVerrechnungssteuerabzug");
-		this.setPackingEnabled(true);
+		this.setResizable(true);
 		this.setSize(845, 645);
 		this.add(getSplitPane(), BorderLayout.CENTER);
 		this.setTitle("Wertschriften- und Guthabenverzeichnis");
@@ -528,7 +528,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		
 		getTableUI().setBackground(Color.WHITE);
 		getTableUI().setSortMode(2);
-		getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction());
+		getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
 		getTableButtons().bindTableActions(getTableUI());
 		getKursButton().addActionListener(this);
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(
@@ -564,7 +564,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	}
 
 	private void registerDeleteKey() {
-		getTableUI().registerAction("TAB_DEL_ROW", getDeleteRowAction());
+		getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
 	}
 
 	private void addTableColumns() {

@@ -172,7 +172,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 			// Binds the table to the model entry "F81_FREIWB"; the column model ids in
 			// defineColumns refer to the same table.
 			table.setModelId("F81_FREIWB");
-			table.setVisibleRows(10);
+			table.setVisibleRowCount(10);
 			// The table and the total field use the same update mode value.
 			table.setUpdateMode(3);
 		}
@@ -225,7 +225,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 
 		// the additional header
 		TableHeader header = new TableHeader(this.getTable()
-				.getColumnHeaderModel(), this.getTable());
+				.getColumnModel(), this.getTable());
 		this.setFormTitle("Formular 8 Gemeinnützige Zuwendungen");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.getTable().setImporter(SheetImporter.getInstance());
@@ -298,7 +298,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	private JLabel getPostitLabel() {
 		if (postitLabel == null) {
 			postitLabel = new JLabel("");
-			postitLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.getResourcePath("/imagesSZnP{Jahr02}/Postit_Zuwendungen.png"))));
+			postitLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/Postit_Zuwendungen.png"))));
 		}
 		return postitLabel;
 	}

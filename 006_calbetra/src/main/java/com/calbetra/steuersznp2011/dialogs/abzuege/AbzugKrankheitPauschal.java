@@ -109,7 +109,7 @@ private JLabel wifeLabel = null;
    GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
    this.setLayout(new GridBagLayout());
    this.setDialogTitle("Pauschalabz\u00fcge f\u00fcr Krankheits-, Unfall- und behinderungsbedingte Kosten");
-   setShortTitle("Pauschalabz\u00fcge");
+   setTitle("Pauschalabz\u00fcge");
    
    // Registers this dialog as the main help target so the help action opens the help for this
    // page.
@@ -150,7 +150,7 @@ private JLabel wifeLabel = null;
  public void afterModelSet() {
    // Prepares the data store before the tables are built, because setupTables and the table filler
    // read from formData.
-   DialogUtilities.prepare(this.getDataStore());
+   DialogUtilities.loadMaritalData(this.getDataStore());
    
    setupTables();
    populateTable();
@@ -202,22 +202,22 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    // missing count or 0 disables it.
    this.getTabbedPane().setEnabledAt(1, com.calbetra.util.BooleanUtil.toInt(val) > 0);
    
- husbandLabel.setText(DialogUtilities.getFirstPersonTitle());
+ husbandLabel.setText(DialogUtilities.getHusbandName());
    // With a single person, every second-person control is hidden. The tab title then names only
    // the first person.
-   if (!DialogUtilities.hasSecondPerson()) {
+   if (!DialogUtilities.isMarried()) {
    wifeLabel.setVisible(false);
    this.getDeafEfCheckBox().setVisible(false);
   this.getDietEfCheckBox().setVisible(false);
    this.getDialysisEfCheckBox().setVisible(false);
    this.getHelplessEfComboBox().setVisible(false);
   
-   this.getTabbedPane().setTitleAt(0, DialogUtilities.getFirstPersonTitle());
+   this.getTabbedPane().setTitleAt(0, DialogUtilities.getHusbandName());
    } else {
-     wifeLabel.setText(DialogUtilities.getSecondPersonTitle());
+     wifeLabel.setText(DialogUtilities.getWifeName());
    // With two persons, the tab title joins both person titles with " / ". This replaces the fixed
    // title set in getTabbedPane.
-   this.getTabbedPane().setTitleAt(0, DialogUtilities.getFirstPersonTitle() + " / " + DialogUtilities.getSecondPersonTitle());
+   this.getTabbedPane().setTitleAt(0, DialogUtilities.getHusbandName() + " / " + DialogUtilities.getWifeName());
    }
  }
 
@@ -668,7 +668,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    getDeafEfCheckBox().addInputValueListener(listener);
    getHelplessEfComboBox().addInputValueListener(listener);
 
-   getChildrenTable().getRowModel().addModelListener(listener);
+   getChildrenTable().getTableModel().addModelListener(listener);
  }
  
  @Override
@@ -676,7 +676,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    // Sets F62_BezugHilflos02 to TRUE when either person has chosen a grade (index above 0). The
    // second person counts only if present. The flag is never reset to false here, so clearing both
    // combos leaves an earlier TRUE in place. It is set before super.afterSave() runs.
-   if (getHelplessComboBox().getSelectedIndex() > 0 || DialogUtilities.hasSecondPerson() && getHelplessEfComboBox().getSelectedIndex() > 0) {
+   if (getHelplessComboBox().getSelectedIndex() > 0 || DialogUtilities.isMarried() && getHelplessEfComboBox().getSelectedIndex() > 0) {
      this.getDataStore().setValue("F62_BezugHilflos02", Boolean.TRUE);
    }
    super.afterSave();

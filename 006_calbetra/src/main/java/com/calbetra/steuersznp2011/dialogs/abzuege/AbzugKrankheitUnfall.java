@@ -106,8 +106,8 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 		
 		// The person labels replace the fixed texts set in the checkbox getters, so the dialog
 		// shows the names used elsewhere in the program.
-		this.getCheckboxEinzelperson().setText(DialogUtilities.getFirstPersonText());
-		this.getCheckboxEhefrau().setText(DialogUtilities.getSecondPersonText());
+		this.getCheckboxEinzelperson().setText(DialogUtilities.getHusbandName());
+		this.getCheckboxEhefrau().setText(DialogUtilities.getWifeName());
 		
 		this.getButtonAndere().addActionListener(this);
 		this.getButtonDritte().addActionListener(this);

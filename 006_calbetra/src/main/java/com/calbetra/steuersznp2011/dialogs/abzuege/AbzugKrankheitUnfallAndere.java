@@ -65,8 +65,8 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ChangeNoti
     if (otherPersonsTable == null) {
       otherPersonsTable = new ColumnTable();
       otherPersonsTable.setName("AndereTable");
-      otherPersonsTable.setEditMode(3);
-      otherPersonsTable.setDataId("F91_AllgAndere");
+      otherPersonsTable.setUpdateMode(3);
+      otherPersonsTable.setModelId("F91_AllgAndere");
     }
     return otherPersonsTable;
   }
@@ -86,7 +86,7 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ChangeNoti
 
   @Override
   public void afterModelSet() {
-    DialogUtilities.prepare(getDataStore());
+    DialogUtilities.loadMaritalData(getDataStore());
 
     getOtherPersonsTable()
         .addColumn(new TextColumn("Name", "F91_name", 30));

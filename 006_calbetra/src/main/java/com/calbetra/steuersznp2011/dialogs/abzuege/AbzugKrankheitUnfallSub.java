@@ -80,8 +80,8 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements
 		if (kostenTable == null) {
 			kostenTable = new ColumnTable();
 			kostenTable.setName("KostenTable");
-			kostenTable.setVisibleRows(11);
-			kostenTable.setEditMode(3);
+			kostenTable.setVisibleRowCount(11);
+			kostenTable.setUpdateMode(3);
 		}
 
 		return kostenTable;

@@ -404,7 +404,7 @@ public class AbzugParteispenden extends FormDialog {
   public void afterModelSet() {
     DialogUtilities.prepareModel(getModel());
     // parteienLabel is created in getMainPanel, so it exists before this runs.
-    DialogUtilities.formatLabel(parteienLabel);
+    DialogUtilities.applyHeadingStyle(parteienLabel);
 
   }
 

@@ -189,11 +189,11 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
     TableHeader headerRenderer = new TableHeader(getKrankTable().getHeaderModel(),
                                                          getKrankTable());
 
-    this.setFormReference("Formular 9 Krankheits- und Unfallkosten");
+    this.setNamedDestination("Formular 9 Krankheits- und Unfallkosten");
     HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     getTableScroller().setColumnHeaderView(headerRenderer);
 
-    getEditorButtons().attachTable(getKrankTable());
+    getEditorButtons().bindTableActions(getKrankTable());
     getInfoButton().addActionListener(this);
 
     // The button is created and listened to but never added to a panel in this class, so only an
@@ -207,7 +207,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 
     DialogUtilities.prepareModel(getModel());
 
-    DialogUtilities.formatLabels(new JLabel[] {getSecondYearTitle()});
+    DialogUtilities.replaceYearsInLabels(new JLabel[] {getSecondYearTitle()});
 
     getKrankTable().appendColumn(new TextColumn("Art der Kosten nach Abzug allfälliger Versicherungsleistungen",
                                                   "F62_KRANKKOSTART", 40));

@@ -491,7 +491,7 @@ public class AbzugVersichBeitragPanel extends FormDialog {
             maximaRadioPanel = new IFRadioPanel();
             maximaRadioPanel.setName("MaximaRadioPanel");
             // Button mode 0 sets how the yes and no buttons map to the value of F81_OHNEBEITRAG02.
-            maximaRadioPanel.setButtonMode(0);
+            maximaRadioPanel.setOrientation(0);
             maximaRadioPanel.setLayout(new GridBagLayout());
             GridBagConstraints c2 = new GridBagConstraints();
             c2.gridx = 2;

@@ -287,7 +287,7 @@ public class AbzugVorsorgePanel extends FormDialog {
 		if (vorsorgeTable == null) {
 			vorsorgeTable = new ColumnTable();
 			vorsorgeTable.setName("VorsorgeTable");
-			vorsorgeTable.setVisibleRows(5);
+			vorsorgeTable.setVisibleRowCount(5);
 			vorsorgeTable.setModelId("K3_AbzugSaule3");
 			// Sorts by column index 3, although bindModel adds at most three columns (indices 0 to
 			// 2).
@@ -380,7 +380,7 @@ public class AbzugVorsorgePanel extends FormDialog {
 
 		// DialogUtilities must get the data model before the name and wife lookups below, which
 		// read from it.
-		DialogUtilities.setDataModel(getDataModel());
+		DialogUtilities.loadMaritalData(getDataModel());
 		// ehemannLabel and ehefrauLabel are used directly; they exist because buildLayout already
 		// ran in the constructor.
 		ehemannLabel.setFont(AppFonts.getFont());
@@ -399,7 +399,7 @@ public class AbzugVorsorgePanel extends FormDialog {
 						"K3_VorsorgeBetragM", 20));
 		// The wife's amount column is added only when there is a wife, so the table has two or
 		// three columns.
-		if (DialogUtilities.hasWife()) {
+		if (DialogUtilities.isMarried()) {
 			getVorsorgeTable().addColumn(
 					new NumberColumn(DialogUtilities.getWifeName(),
 							"K3_VorsorgeBetragEF", 20));
@@ -408,14 +408,14 @@ public class AbzugVorsorgePanel extends FormDialog {
 		getVorsorgeTable().setImporter(SheetImporter.getInstance());
 
 		// Binds the wife's 2nd pillar fields and total separately from the rest of the form.
-		DialogUtilities.bind(getEhefrauSectionPanel());
-		DialogUtilities.bind(getTotalEFField());
+		DialogUtilities.showIfMarried(getEhefrauSectionPanel());
+		DialogUtilities.showIfMarried(getTotalEFField());
 		
 		// configure ordinary contribution fields
 		boolean hasGeschaeftEM = Boolean.TRUE.equals(getDataModel().getValue("E1_EMHatGeschaeftOderKollektiv"));
 		// The wife's flag counts only when there is a wife, so a stale value for a single filer
 		// cannot show her field.
-		boolean hasGeschaeftEF = DialogUtilities.hasWife() && Boolean.TRUE.equals(getDataModel().getValue("E1_EFHatGeschaeftOderKollektiv"));
+		boolean hasGeschaeftEF = DialogUtilities.isMarried() && Boolean.TRUE.equals(getDataModel().getValue("E1_EFHatGeschaeftOderKollektiv"));
 		
 		// The explanatory labels are shared by both spouses, so they show when either spouse has a
 		// business.

@@ -257,9 +257,9 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		// these checkboxes.
 		if (behTable == null) {
 			behTable = new ColumnTable();
-			behTable.setHintText("Behinderungsbedingte Kosten k\u00f6nnen geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
-			behTable.setTableModelId("F62_BehKostenTable");
-			behTable.setButtonSet(3);
+			behTable.setToolTipText("Behinderungsbedingte Kosten k\u00f6nnen geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
+			behTable.setModelId("F62_BehKostenTable");
+			behTable.setUpdateMode(3);
 		}
 		return behTable;
 	}

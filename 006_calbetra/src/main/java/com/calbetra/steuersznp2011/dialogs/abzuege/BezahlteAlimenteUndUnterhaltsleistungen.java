@@ -126,15 +126,15 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
   }
 
   private void initialize() {
-    setMessage("Hauptnotizen");
-    setHelpID("NotizAlimenteBezahlt");
+    setNoteCategory("Hauptnotizen");
+    setHelpTopic("NotizAlimenteBezahlt");
     setTitle("Formular 6 Alimente und Unterhaltsleistungen");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     this.setName("UebrigeEinkuenfte");
     this.setActiveHelpItemCollection(false);
     this.setSize(676, 306);
     this.add(getMainPanel(), BorderLayout.CENTER);
-    this.setTitleString("Bezahlte Alimente und Unterhaltszahlungen (Abzüge)");
+    this.setTitle("Bezahlte Alimente und Unterhaltszahlungen (Abzüge)");
     this.getChildrenButton().setDefaultCapable(false);
     // Clicks reach handleCommand with the action commands "Kinder" and "Eheteil" set in the button
     // getters.

@@ -276,9 +276,9 @@ public class DauerndeLasten extends FormDialog {
     setTitle("3.6  Dauernde Lasten und 40 % der bezahlten Leibrenten");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     this.setName("UnterhaltsBeitraege");
-    this.setTitleString("Dauernde Lasten und bezahlte Leibrenten");
-    setMessage("Hauptnotizen");
-    setHelpID("K3_DLATOT01");
+    this.setTitle("Dauernde Lasten und bezahlte Leibrenten");
+    setNoteCategory("Hauptnotizen");
+    setHelpTopic("K3_DLATOT01");
     this.setSize(605, 300);
     setActiveHelpItemCollection(true);
     this.add(getMainPanel(), BorderLayout.CENTER);

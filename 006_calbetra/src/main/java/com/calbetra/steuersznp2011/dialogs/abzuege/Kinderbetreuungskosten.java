@@ -102,7 +102,7 @@ public class Kinderbetreuungskosten extends FormDialog {
 			this.table.setName("Table");
 			this.table.setModelId("F81_FREIWB");
 			// At least 10 rows are shown, even with fewer entries.
-			this.table.setMinimumRowCount(10);
+			this.table.setVisibleRowCount(10);
 			this.table.setUpdateMode(3);
 		}
 		return this.table;
@@ -133,7 +133,7 @@ public class Kinderbetreuungskosten extends FormDialog {
 		// The header is built from the table's header column model. It is installed on the
 		// scroller by hand, so both getters must have run first.
 		final TableHeader columnHeader = new TableHeader(
-				this.getTable().getHeaderColumnModel(), this.getTable());
+				this.getTable().getColumnModel(), this.getTable());
 		this.getTableScroller().setColumnHeaderView(columnHeader);
 	}
 

@@ -129,8 +129,8 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		mainConstraints.weightx = 1.0;
 		setHeading("Pflegekosten für Heimbewohner und Spitex-Patienten");
 		add(getMainPanel(), "Center");
-		setMainNotesId("Hauptnotizen");
-		setNotesId("NotizPflegekosten");
+		setNoteCategory("Hauptnotizen");
+		setNoteKey("NotizPflegekosten");
 		// Both labels are created inside getSinglePanel, which is reached through getMainPanel
 		// above. Setting their fonts before that call would throw a NullPointerException.
 		totalLabel.setFont(AppSettings.getTotalFont());
@@ -202,7 +202,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 			// The resource path is resolved on the classpath after DialogUtilities substitutes its
 			// placeholder. If no resource is found, getResource returns null and the ImageIcon
 			// constructor throws.
-			postitIconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.replacePlaceholders("/imagesSZnP{Jahr02}/Postit_Pflegekosten.png"))));
+			postitIconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.replaceYears("/imagesSZnP{Jahr02}/Postit_Pflegekosten.png"))));
 			singlePanel = new IFPanel(new GridBagLayout());
 			singlePanel.add(singleLabel = new JLabel("Ehemann / Alleinst."), createSpanConstraints(0, 5, 1, 4, new Insets(0,0,7,0)));
 			singlePanel.add(postitIconLabel, createSpannedAnchoredConstraints(0, 0, 4, 3, new Insets(0,0,4,0), GridBagConstraints.NONE, GridBagConstraints.WEST));

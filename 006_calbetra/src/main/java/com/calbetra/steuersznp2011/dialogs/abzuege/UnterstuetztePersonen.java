@@ -89,8 +89,8 @@ public class UnterstuetztePersonen extends FormDialog {
 			supportTable = new ColumnTable();
 			supportTable.setName("UnterStuetzTable");
 			// Sets the table to five rows.
-			supportTable.setRowCount(5);
-			supportTable.setCaption("Beiträge an erwerbsunfähige oder beschränkt erwerbsfähige Personen"); //$NON-NLS-1$
+			supportTable.setVisibleRowCount(5);
+			supportTable.setToolTipText("Beiträge an erwerbsunfähige oder beschränkt erwerbsfähige Personen"); //$NON-NLS-1$
 			supportTable.setModelId("K4_UnterstuetztePersonen"); //$NON-NLS-1$
 			// Uses update mode 3, the same value the other dialogs in this package give their
 			// model-bound fields.

@@ -381,12 +381,12 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		// The binding is computed once here because the change listener is registered only at the
 		// end of this method and does not fire for the value already stored.
 		updateVerwaltungskosten();
-		ehemannLabel.setText(DialogUtilities.getHusbandLabelText());
-		ehefrauLabel.setText(DialogUtilities.getWifeLabelText());
+		ehemannLabel.setText(DialogUtilities.getHusbandName());
+		ehefrauLabel.setText(DialogUtilities.getWifeName());
 		// The wife's AHV field and label are handed to the partner helpers after the label texts
 		// are set, so those helpers act on the final texts.
-		DialogUtilities.updatePartnerField(getAhvFrauField());
-		DialogUtilities.updatePartnerComponent((Component) ehefrauLabel);
+		DialogUtilities.showIfMarried(getAhvFrauField());
+		DialogUtilities.showIfMarried((Component) ehefrauLabel);
 		// The listener is added on each call, so a second call on the same model registers this
 		// dialog again and makes updateVerwaltungskosten run more than once per change.
 		getModel().findElement("K3_VermoegVerwaltChoice02").addValueChangedListener(this);

@@ -69,7 +69,7 @@ extends FormDialog
 		{
 			contentPanel = new ColumnTable();
 			contentPanel.add(getAmountPanel(), BorderLayout.SOUTH);
-			contentPanel.setSpacing(6);
+			contentPanel.setVisibleRowCount(6);
 		}
 		return contentPanel;
 	}

@@ -343,7 +343,7 @@ public class AlimenteKinder extends FormDialog {
 		getPaymentsScrollPane().setColumnHeaderView(th);
 		getPaymentsTable().setHeaderMode(0);
 
-		DialogUtilities.initializeDialog(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 		BaseChildrenModel importModel = new BaseChildrenModel(dataModel, "base");
 		importModel.getRealModel().setDisplayMode(0);
 		importModel.setSelfExtending(true);

@@ -41,8 +41,8 @@ public class LastError extends FormDialog
 		this.setSize(new Dimension(526, 227));
 		
 		// Navigation disabled because this page ends the correction run.
-		setNavigationEnabled(false);
-		setPageTitle("Korrektur beendet");
+		setCancelable(false);
+		setTitle("Korrektur beendet");
 		
 		textLabel = new JLabel();
 		textLabel.setText("Es wurden keine weiteren Einträge in der Problemliste gefunden.");

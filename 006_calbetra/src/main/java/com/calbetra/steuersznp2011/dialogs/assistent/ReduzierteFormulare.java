@@ -88,7 +88,7 @@ public class ReduzierteFormulare extends FormDialog
 		// Turned off so the page does not scroll and the description wraps to the page width.
 		setScrollable(false);
 		this.setSize(534, 521);
-        setPageTitle("Reduzierte Formularzustellung");
+        setTitle("Reduzierte Formularzustellung");
         this.add(getContentPanel(), BorderLayout.CENTER);
 	}	
 	private IFPanel getCheckBoxPanel()

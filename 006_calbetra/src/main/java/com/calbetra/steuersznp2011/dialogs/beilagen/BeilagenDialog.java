@@ -83,7 +83,7 @@ private void initialize() {
 	setName("Beilagen");
 	setTitleVisible(false);
 	setSize(615, 645);
-	setPageTitle("Beilagen");
+	setTitle("Beilagen");
 	this.add(getContentPanel(), BorderLayout.CENTER);	
 	// Suggested rows are drawn by VoucherTableRow; the row index passed in is not used, only table
 	// and column.
@@ -294,7 +294,7 @@ private TableView getOwnTable()
 	if(ownTable == null)
 	{
 		ownTable = new TableView();
-		ownTable.setRowHeight(20);
+		ownTable.setVisibleRowCount(20);
 		ownTable.setModelId("Beilagen_EigeneBeilagen");
 		// Update mode and model id bind the own table to Beilagen_EigeneBeilagen; TableView
 		// interprets the mode number.
@@ -322,9 +322,9 @@ private TableView getSuggestedTable()
 	if(suggestedTable == null)
 	{
 		suggestedTable = new TableView();
-		suggestedTable.setRowHeight(20);
+		suggestedTable.setVisibleRowCount(20);
 		// Header hidden, and height 0 so it takes no space either.
-		suggestedTable.setHeaderHeight(0);
+		suggestedTable.setSelectionMode(0);
 		suggestedTable.setHeaderVisible(false);
 	}
 	return suggestedTable;

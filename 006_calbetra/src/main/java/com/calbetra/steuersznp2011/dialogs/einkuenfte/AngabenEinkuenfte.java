@@ -81,8 +81,8 @@ public class AngabenEinkuenfte extends FormDialog {
             table.setName("EinkuenfteTable");
             // The table shows 4 rows at a time and keeps at least 3 rows.
             table.setVisibleRowCount(4);
-            table.setMinimumRowCount(3);
-            table.setNoteText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
+            table.setUpdateMode(3);
+            table.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
         }
         return table;
     }

@@ -97,10 +97,10 @@ public class BargeldGoldEdelmetalle extends FormDialog {
         if (table == null) {
             table = new ColumnTable();
             table.setName("LotterieTable");
-            table.setVisibleRows(5);
-            table.setTitle("Bargeld, Gold und andere Edelmetalle");
+            table.setVisibleRowCount(5);
+            table.setToolTipText("Bargeld, Gold und andere Edelmetalle");
             table.setModelId("K4_BargeldTable");
-            table.setSpacing(3);
+            table.setUpdateMode(3);
         }
         return table;
     }
@@ -136,7 +136,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
     public void afterModelSet() {
         // Columns are added on every show, after the model is shown; a dialog shown more than once
         // gets its columns added again each time.
-        DialogUtilities.show(getModel());
+        DialogUtilities.loadMaritalData(getModel());
         addColumns();
     }
 }

@@ -490,7 +490,7 @@ public class BewegPrivVermoegen extends FormDialog {
 
     @Override
     public void afterModelSet() {
-        DialogUtilities.show(getModel());
+        DialogUtilities.loadMaritalData(getModel());
         // Import marks are set again on every show, because the detail tables may have changed
         // since the last time.
         refreshImports();

@@ -87,10 +87,10 @@ public class BundessteuerAngaben extends FormDialog {
     private void initialize() {
 		setNotesCategory("Hauptnotizen");
 		setNotesKey("NotizAngabenBundessteuer");
-		setFormReference("Formular 12 Direkte Bundessteuer");
+		setNamedDestination("Formular 12 Direkte Bundessteuer");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
         setName("Ergänzende Bundessteuerangaben");
-        setExpandable(false);
+        setResizable(false);
         setSize(625,204);
         // Building the content panel here also creates the person labels that updateDisplay
         // changes later, so it must happen before any display update.
@@ -110,18 +110,18 @@ public class BundessteuerAngaben extends FormDialog {
     public void afterModelSet() {
         // The helper calls below read from this current model, so it must be set first or they
         // would use the model of a previously shown dialog.
-        DialogUtilities.setCurrentModel(getModel());
+        DialogUtilities.loadMaritalData(getModel());
         // These labels exist only after getContentPanel has run. initialize calls it from the
         // constructor, so they are non-null here.
         alleinstehendeLabel.setFont(AppFonts.getHeaderFont());
         ehefrauLabel.setFont(AppFonts.getHeaderFont());
-        alleinstehendeLabel.setText(DialogUtilities.getPrimaryPersonLabel());
+        alleinstehendeLabel.setText(DialogUtilities.getHusbandName());
         // For unmarried persons the spouse label keeps its earlier text. The spouse part of the
         // property-dealing panel is hidden by the visibility call below instead.
         if(DialogUtilities.isMarried()){
-            ehefrauLabel.setText(DialogUtilities.getSpouseLabel());
+            ehefrauLabel.setText(DialogUtilities.getWifeName());
         }
-        DialogUtilities.updateSpouseVisibility(getLiegenschaftPanel());
+        DialogUtilities.showIfMarried(getLiegenschaftPanel());
     }
 
     /**

@@ -97,7 +97,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			otherDeviationsTable.setModelId("DBS1_SonstigeAbweichungenTable");
 			// Table mode 3 and the model id set the behaviour of the deviation rows. The total
 			// field reads its value from its own model id.
-			otherDeviationsTable.setTableMode(3);
+			otherDeviationsTable.setUpdateMode(3);
 		}
 		return otherDeviationsTable;
 	}

@@ -338,7 +338,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		setNotesKey("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst");
 		setScrollEnabled(false);
-		setTabTitle("Eink\u00FCnfte aus unselbstst\u00E4ndiger T\u00E4tigkeit");
+		setTitle("Eink\u00FCnfte aus unselbstst\u00E4ndiger T\u00E4tigkeit");
 		this.add(getIncomePanel(), gridBagConstraints9);
 		// Only the four entry buttons report to this dialog; their action commands are dispatched
 		// in handleCommand.
@@ -371,19 +371,19 @@ public class EinkuenfteUnselbst extends FormDialog {
 	public void afterModelSet() {
 		// Persons must be initialised from the current model before the titles, hasSpouse() and
 		// the spouse section are read below, since all of them depend on it.
-		DialogUtilities.initPersons(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 		husbandLabel.setFont(AppFonts.getBoldFont());
 		wifeLabel.setFont(AppFonts.getBoldFont());
-		husbandLabel.setText(DialogUtilities.getFirstPersonTitle());
-		wifeLabel.setText(DialogUtilities.getSecondPersonTitle());
+		husbandLabel.setText(DialogUtilities.getHusbandName());
+		wifeLabel.setText(DialogUtilities.getWifeName());
 		
 		updateMandatoryFlag("K2_HEAufstellung", getMainIncomeField());
 		updateMandatoryFlag("K2_NEAufstellung", getSideIncomeField());
 		
-		DialogUtilities.updateSpouseSection(getSpouseSectionPanel());
+		DialogUtilities.showIfMarried(getSpouseSectionPanel());
 		// Spouse tables are only read when a spouse exists, so their flags may be stale from an
 		// earlier activation while the section is hidden.
-		if (DialogUtilities.hasSpouse() == true) {
+		if (DialogUtilities.isMarried() == true) {
 			updateMandatoryFlag("K2_EFHEAufstellung", getSpouseMainIncomeField());
 			updateMandatoryFlag("K2_EFNEAufstellung", getSpouseSideIncomeField());
 		}
@@ -412,7 +412,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		// is true it stays true, and missingComponent keeps pointing at the field that failed.
 		incomplete = ((incomplete == false) && (( ! missingComponent.isMandatory()) || (missingComponent.getValue() != null))) ? false : true;
 		// there is spouse information
-		if ((DialogUtilities.hasSpouse()) && (incomplete == false)) {
+		if ((DialogUtilities.isMarried()) && (incomplete == false)) {
 			// check that spouse has main income filled
 			missingComponent = getSpouseMainIncomeField();
 			// Side income fields are never checked here, even when updateMandatoryFlag has made
@@ -689,7 +689,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			spouseDeductionPanel.setUpdateMode(3);
 			// Default selection 0 picks the first button added, which is "Nein", as the initial
 			// state.
-			spouseDeductionPanel.setDefaultSelection(0);
+			spouseDeductionPanel.setValueType(0);
 			spouseDeductionPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			// "Nein" is added first but placed in column 2, so "Ja" appears on the left; the order
 			// of adding sets the selection index, and the grid column sets the position.
@@ -726,7 +726,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			deductionPanel = new IFRadioPanel();
 			deductionPanel.setLayout(new GridBagLayout());
 			deductionPanel.setUpdateMode(3);
-			deductionPanel.setDefaultSelection(0);
+			deductionPanel.setValueType(0);
 			deductionPanel.setModelId("K2_Saeule2Abgezogen02");
 			// As in the spouse panel, "Nein" is added first for index 0 but shown to the right of
 			// "Ja".

@@ -530,7 +530,7 @@ public class EinkuenfteVers extends FormDialog {
 
         // The partner's combo is checked only when a partner exists. Without one it is already
         // hidden by hideSpouseFields().
-        if (DialogUtilities.hasPartner()) {
+        if (DialogUtilities.isMarried()) {
             // Reset so the main person's result does not carry over when the partner has no birth
             // date.
             disable = false;
@@ -551,7 +551,7 @@ public class EinkuenfteVers extends FormDialog {
      * directly, so getAhvIvPanel() must have run first; buildLayout() guarantees this.
      */
     private void hideSpouseFields() {
-        if (!DialogUtilities.hasPartner()) {
+        if (!DialogUtilities.isMarried()) {
             partnerLabel.setVisible(false);
             getSaeule2TotalFrauField().setVisible(false);
             getRentenFrauButton().setVisible(false);
@@ -584,7 +584,7 @@ public class EinkuenfteVers extends FormDialog {
         gc.gridy = 4;
         gc.fill = GridBagConstraints.NONE;
         gc.insets = new Insets(0, 0, 2, 0);
-        if (DialogUtilities.hasPartner()) {
+        if (DialogUtilities.isMarried()) {
             gc.anchor = GridBagConstraints.CENTER;
         } else {
             gc.anchor = GridBagConstraints.WEST;
@@ -630,9 +630,9 @@ public class EinkuenfteVers extends FormDialog {
         consGet1.weightx = 1.0;
 
         setLayout(new GridBagLayout());
-        setMainNotesKey("Hauptnotizen");
+        setNoteCategory("Hauptnotizen");
         setNotesKey("NotizSozialVersicherungen");
-        setFormReference("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
+        setNamedDestination("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
         // Registers this dialog for main help. It must follow nothing model-dependent, because no
         // model is set yet.
         HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
@@ -674,9 +674,9 @@ public class EinkuenfteVers extends FormDialog {
         disableByBirthDate();
         // The header label text depends on the model, so it is replaced here and not in
         // getEinzelLabel().
-        getEinzelLabel().setText(DialogUtilities.getMainPersonLabel());
+        getEinzelLabel().setText(DialogUtilities.getHusbandName());
 
-        if (DialogUtilities.hasPartner()) {
+        if (DialogUtilities.isMarried()) {
             getRentenFrauButton().addActionListener(this);
             getLeibrenteFrauButton().addActionListener(this);
             getEorenteFrauButton().addActionListener(this);
@@ -686,7 +686,7 @@ public class EinkuenfteVers extends FormDialog {
             loadLeibrenteFrauImport();
             loadEfAuslrenteImport();
 
-            partnerLabel.setText(DialogUtilities.getPartnerLabel());
+            partnerLabel.setText(DialogUtilities.getWifeName());
             // The partner label is made bold only when a partner exists. Otherwise it stays
             // hidden.
             partnerLabel.setFont(AppFonts.getBoldFont());

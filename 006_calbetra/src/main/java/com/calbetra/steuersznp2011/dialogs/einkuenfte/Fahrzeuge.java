@@ -42,11 +42,11 @@ public class Fahrzeuge extends FormDialog {
 			vehicleTable = new ColumnTable();
 			vehicleTable.setName("FahrzeugeTable");
 			// The table shows at least 3 rows and accepts at most 15 vehicles.
-			vehicleTable.setMinRows(3);
-			vehicleTable.setTableId("ZK42T");
-			vehicleTable.setMaxRows(15);
+			vehicleTable.setUpdateMode(3);
+			vehicleTable.setModelId("ZK42T");
+			vehicleTable.setVisibleRowCount(15);
 			// Empty rows display no placeholder text.
-			vehicleTable.setEmptyText("");
+			vehicleTable.setToolTipText("");
 		}
 		return vehicleTable;
 	}
@@ -116,7 +116,7 @@ public class Fahrzeuge extends FormDialog {
 		// The GridBagLayout is set before the components are added below.
 		this.setLayout(new java.awt.GridBagLayout());
 		this.setName("Fahrzeuge");
-		this.setFormReference("8.4 Fahrzeuge");
+		this.setNamedDestination("8.4 Fahrzeuge");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setSize(498, 240);
 		this.setHeading("Fahrzeuge");
@@ -221,7 +221,7 @@ public class Fahrzeuge extends FormDialog {
 
 	@Override
 	public void applyDefaultTexts() {
-		DialogUtilities.styleHeaderLabel(descriptionLabel);
+		DialogUtilities.applyHeadingStyle(descriptionLabel);
 		// Uses the labelTotal field directly, so it relies on initUi having already created it.
 		labelTotal.setFont(AppFonts.getBoldFont());
 		getTotalField().setFont(AppFonts.getBoldFont());

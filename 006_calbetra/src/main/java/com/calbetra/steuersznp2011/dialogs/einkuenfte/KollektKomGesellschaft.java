@@ -66,7 +66,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 			partnerRadioPanel.setName("BeteiligtKollektivGesellschaft");
 			// Layout type 0 and update mode 3 are passed to the IF components as is. The table
 			// uses the same update mode.
-			partnerRadioPanel.setLayoutType(0);
+			partnerRadioPanel.setOrientation(0);
 			partnerRadioPanel.setLayout(new GridBagLayout());
             partnerRadioPanel.setUpdateMode(3);
             partnerRadioPanel.setModelId("W4_KOLLEKTIVKOMMAND");
@@ -142,7 +142,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
         HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("GeschaeftsAktiven");
 		this.setSize(700, 185);
-		setSubtitleText("Kollektiv- oder Kommanditgesellschaften");
+		setTitle("Kollektiv- oder Kommanditgesellschaften");
         add(getDialogContentPane(), BorderLayout.CENTER);
 	}
 
@@ -154,7 +154,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 		// Listening to the radio panel is set up here, so table enabling follows user changes only
 		// after the model is prepared.
 		getPartnerRadioPanel().addInputValueListener(this);
-		DialogUtilities.registerModel(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 
 		getIncomeTable().addDataColumn(new TextColumn("Name/Ort der Firma", "E1_KommanditFirma", 25));
         // Column order decides display order: firm, owner, income share, asset share, then the
@@ -234,7 +234,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 			incomeTable.setName("EinkuenfteTable");
 			// Six visible rows give the table its preferred height. More entries scroll.
 			incomeTable.setVisibleRowCount(6);
-			incomeTable.setTableId("E1_KommanditTable");
+			incomeTable.setModelId("E1_KommanditTable");
 			incomeTable.setUpdateMode(3);
 		}
 		return incomeTable;

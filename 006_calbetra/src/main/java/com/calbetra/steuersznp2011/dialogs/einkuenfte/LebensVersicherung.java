@@ -131,10 +131,10 @@ public class LebensVersicherung
       versTable = new ColumnTable();
       versTable.setName("VersTable");
       versTable.setUpdateMode(3);
-      versTable.setTableId("ZK41T");
+      versTable.setModelId("ZK41T");
       // Shows at least 15 rows, so the empty table still has visible entry lines.
-      versTable.setMinRows(15);
-      versTable.setEmptyText("");
+      versTable.setVisibleRowCount(15);
+      versTable.setToolTipText("");
     }
     return versTable;
   }
@@ -231,7 +231,7 @@ public class LebensVersicherung
   @Override
   public void applyDefaultTexts()
   {
-    DialogUtilities.applyHeaderStyle(headerLabel);
+    DialogUtilities.applyHeadingStyle(headerLabel);
     totalLabel.setFont(AppFonts.getHighlightFont());
     getTotalField().setFont(AppFonts.getHighlightFont());
   }

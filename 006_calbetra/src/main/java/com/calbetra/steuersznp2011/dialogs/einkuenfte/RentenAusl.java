@@ -93,7 +93,7 @@ public class RentenAusl extends FormDialog {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			// Three header rows leave room for the two-line percent header.
-			rentenTable.setHeaderRowCount(3);
+			rentenTable.setUpdateMode(3);
 		}
 		return rentenTable;
 	}
@@ -138,7 +138,7 @@ public class RentenAusl extends FormDialog {
 	@Override
 	public void afterModelSet() {
 		// The data model is prepared before any column binds to its field ids.
-		DialogUtilities.prepareDataModel(getDataModel());
+		DialogUtilities.loadMaritalData(getDataModel());
 		// fieldPrefix is still null unless setParameters ran with non-null params, which would
 		// bind columns to ids starting with "null".
 		getRentenTable().addColumn(

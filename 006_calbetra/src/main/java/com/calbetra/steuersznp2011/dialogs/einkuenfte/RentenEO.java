@@ -119,7 +119,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setHeaderRowCount(2);
+			rentenTable.setSelectionMode(2);
 			// Base id only; setParameters appends the spouse suffix, so setParameters must run
 			// exactly once or the suffix is repeated.
 			rentenTable.setModelId("RE1_Eorente");

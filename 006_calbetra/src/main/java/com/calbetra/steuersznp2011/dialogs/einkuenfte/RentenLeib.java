@@ -111,7 +111,7 @@ public class  RentenLeib extends FormDialog
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setVisibleRows(2);
+			rentenTable.setSelectionMode(2);
 		}
 		return rentenTable;
 	}
@@ -134,7 +134,7 @@ public class  RentenLeib extends FormDialog
 		gridBagConstraints3.gridy = 2;
 		this.setLayout(new GridBagLayout());
 		this.setResizable(false);
-		this.setNote("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\nLeibrenten enden mit dem Tod des/der Rentenbezüger.\n\nZeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
+		this.setNoteKey("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\nLeibrenten enden mit dem Tod des/der Rentenbezüger.\n\nZeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
 		this.setName("RentenLeib");
 		this.setSize(525, 313);
 		this.setTitle("Übrige Renten, Leibrenten, Verpfründungen");

@@ -271,12 +271,12 @@ public class UebrigeEinkuenfte extends FormDialog {
     private void initialize() {
        // Notes, section title and help registration use fixed string keys. Renaming them changes
        // which stored notes and help entry this form is bound to.
-       setNotesSection("Hauptnotizen");
+       setNoteCategory("Hauptnotizen");
        setNoteKey("NotizUebrigeEinkuenfte");
        setSectionTitle("1.  Einkünfte");
        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
        this.setName("UebrigeEinkuenfte");
-       setResizableDialog(false);
+       setResizable(false);
        // The fixed size of 676 x 306 matches setResizableDialog(false) above, so the GridBag rows
        // are laid out for this size only.
        this.setSize(676, 306);

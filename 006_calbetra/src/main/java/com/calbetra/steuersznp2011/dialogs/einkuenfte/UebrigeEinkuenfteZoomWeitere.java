@@ -76,8 +76,8 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
             weitereTable.setName("WeitereTable");
             // The rows are bound to the model list K2_AufstellungWeitere. Columns are added only
             // in onModelSet, so the table has no columns until a model is set.
-            weitereTable.setTableModelId("K2_AufstellungWeitere");
-            weitereTable.setTableUpdateMode(3);
+            weitereTable.setModelId("K2_AufstellungWeitere");
+            weitereTable.setUpdateMode(3);
         }
         return weitereTable;
     }
@@ -95,7 +95,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
         // {Jahr02} is replaced by resolveYearPath before lookup, so the image folder follows the
         // tax year. getResource returns null if the resolved file is missing, and the ImageIcon
         // constructor then fails.
-        jLabel19.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.resolveYearPath("/imagesSZnP{Jahr02}/Postit_weitereEinkuenfte.png"))));
+        jLabel19.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/Postit_weitereEinkuenfte.png"))));
         java.awt.GridBagConstraints gridBagConstraints36 = new GridBagConstraints();
         gridBagConstraints36.gridx = 1;
         gridBagConstraints36.fill = GridBagConstraints.HORIZONTAL;
@@ -250,8 +250,8 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
         getWeitereTable().addTableColumn(new TextColumn("Bezeichnung","K2_WeitereBezeichnung",35));
         // Column widths are 35 for the description and 15 for each amount. The EM and EF amount
         // columns take their titles from DialogUtilities.
-        getWeitereTable().addTableColumn(new NumberColumn(DialogUtilities.getColumnTitleEM(),"K2_WeitereBetragEM",15));
-        getWeitereTable().addTableColumn(new NumberColumn(DialogUtilities.getColumnTitleEF(),"K2_WeitereBetragEF",15));
+        getWeitereTable().addTableColumn(new NumberColumn(DialogUtilities.getHusbandName(),"K2_WeitereBetragEM",15));
+        getWeitereTable().addTableColumn(new NumberColumn(DialogUtilities.getWifeName(),"K2_WeitereBetragEF",15));
         // Imported sheet data is handled by the shared SheetImporter instance.
         getWeitereTable().setImporter(SheetImporter.getInstance());
     }

@@ -56,7 +56,7 @@ public class ZoomWeitereGA extends FormDialog {
     if (gratisAktienTable == null) {
       gratisAktienTable = new ColumnTable();
       gratisAktienTable.setName("GATable");
-      gratisAktienTable.setTableId("K2_GratisAktien");
+      gratisAktienTable.setModelId("K2_GratisAktien");
       gratisAktienTable.setUpdateMode(3);
     }
     return gratisAktienTable;
@@ -108,8 +108,8 @@ public class ZoomWeitereGA extends FormDialog {
     getGratisAktienTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
     // The husband and wife column titles come from shared utilities so they read the same as in
     // other dialogs.
-    getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getMannColumnTitle(), "K2_GAMann", 15));
-    getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getFrauColumnTitle(), "K2_GAFrau", 15));
+    getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getHusbandName(), "K2_GAMann", 15));
+    getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));
     // Unlike the other dialog, no listener sets the totals here; their values come only through
     // their model elements.
     getGratisAktienTable().setImporter(SheetImporter.getInstance());

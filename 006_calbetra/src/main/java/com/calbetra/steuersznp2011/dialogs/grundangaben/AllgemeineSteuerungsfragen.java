@@ -496,7 +496,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog implements InputValue
 		// within that size.
 		this.setSize(684, 554);
 		this.setTitleText("Allgemeine Angaben zur Steuererklärung");
-		this.setDescriptionText("Je nach Auswahl führt Sie der Assistent durch die nötigen Eingabemasken.");
+		this.setDescription("Je nach Auswahl führt Sie der Assistent durch die nötigen Eingabemasken.");
 		this.add(getContentPanel(), BorderLayout.CENTER);
 		// Every answer box must be registered here. A box without a listener would never reset the
 		// "none" flag.

@@ -68,7 +68,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 			// The area is disabled to act as a label, so the disabled text colour is set to black
 			// to keep it readable instead of greyed out.
 			helpText.setDisabledTextColor(Color.black);
-			helpText.setLabelStyle(true);
+			helpText.setOpaque(false);
 			helpText.setEditable(false);
 			helpText.setEnabled(false);
 		}
@@ -134,16 +134,16 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 		// Fonts and styling are applied to the table components before the columns are built.
 		DialogUtilities.initComponents(this.getTableComponents());
 
-		DialogUtilities.initTextComponents(new JTextComponent[] { getHelpText() });
+		DialogUtilities.replaceYearsInComponents(new JTextComponent[] { getHelpText() });
 
 		// The person choice holds the first person always and the second only when one exists, so
 		// a single filer never sees an empty second entry.
 		ComboColumn comboColumn = new ComboColumn("Wer", //$NON-NLS-1$
 													"F41_ArbeitsunterbrPerson", //$NON-NLS-1$
 													200);
-		comboColumn.addItem(DialogUtilities.getFirstPerson());
-		if (DialogUtilities.hasSecondPerson()) {
-			comboColumn.addItem(DialogUtilities.getSecondPerson());
+		comboColumn.addItem(DialogUtilities.getHusbandName());
+		if (DialogUtilities.isMarried()) {
+			comboColumn.addItem(DialogUtilities.getWifeName());
 		}
 		getTable().addColumn(comboColumn);
 		getTable().addColumn(new DateColumn("Von", "F41_ArbeitsunterbrVon", 10)); //$NON-NLS-1$ //$NON-NLS-2$

@@ -113,7 +113,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
      * This method initializes this
      */
     private void initialize() {
-        setAutoPack( false );
+        setResizable( false );
         this.setName("Datenimport");
         this.setContentPane(getMainPanel());
         // The window's close button does not close the dialog by itself. Leaving the dialog goes
@@ -679,7 +679,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
     public void selectSingleCase(){
         // Acts only when exactly one entry is present. With zero or several entries, the selection
         // is left unchanged.
-        if( getCaseTable().getEntryCount() == 1)
+        if( getCaseTable().getRowCount2() == 1)
            getCaseTable().setSelectedIndex( 0 );
     }
     

@@ -359,7 +359,7 @@ public class ImportDialog extends ColorWizardDialog
 			// Single selection, since updateSelection() reads only one selected index.
 			table.setGridVisible(false);
 			table.setSelectionMode(2);
-			table.setVisibleRows(5);
+			table.setVisibleRowCount(5);
 			table.setSelfExtending(false);
 			table.setName("Table");
 			table.setDirtyOnly(true);

@@ -107,7 +107,7 @@ public class ExternalCareDialog extends FormDialog {
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		setHeading("19 Abzug für Drittbetreuung von minderjährigen Kindern");
 		setNoteKey("NotizAngabenBundessteuer");
-		setNoteTitle("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		setIconPath(DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/button_merkblatt_def.png"));
 		setSaveEnabled(false);
 	}

@@ -489,12 +489,12 @@ public class LiegErtrag extends FormDialog implements
 		// The model prefix, note keys and help are set before any component is built. The
 		// components then take their model ids in the getters that run below.
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
-		setModelPrefix("F5E1");
+		setFormId("F5E1");
 		setNoteKey("NotizLiegenschaftsertrag");
-		setMainNoteKey("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		/* Other properties */
 		setName("LiegErtrag");
-		setNavigationVisible(false);
+		setCancelable(false);
 		// Fixed dialog size. The GridBag layouts inside do not resize the window.
 		setSize(770, 629);
 		setSectionTitle("Liegenschaftserträge");

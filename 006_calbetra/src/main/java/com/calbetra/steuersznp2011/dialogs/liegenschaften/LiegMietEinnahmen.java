@@ -667,7 +667,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 			vermietungPanel.setLayout(new GridBagLayout());
 			// The two answers are added in the order Nein then Ja. checkUnterhaltskosten depends
 			// on Ja being index 1.
-			vermietungPanel.setPanelMode(0);
+			vermietungPanel.setValueType(0);
 			vermietungPanel.setUpdateMode(2);
 			vermietungPanel.setModelId("F5E1.._VermietungVorallemFirmenChoice02");
 			gridBagConstraints41.gridx = 0;
@@ -812,14 +812,14 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	public boolean validateMandatory() {
 		if (Boolean.TRUE.equals(getWoNebenkostenPanel().getValue())){
 			if (getNebenkostenPanel().getSelectedIndex() == -1
-					&& (getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)) {
+					&& (getTableView().getTotalRowCount() - getTableView().getWorkingRowCount2() > 0)) {
 				MessageBox.showWarning(this, "Sie haben keine Auswahl für die Nebenkosten getroffen. Bitte vervollständigen Sie Ihre Eingabe diesbezüglich."); 
 				return false;
 			}
 		}
 		// The base validation runs only when real rows exist. A dialog with no rental data is
 		// accepted as it is.
-		if ((getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)){
+		if ((getTableView().getTotalRowCount() - getTableView().getWorkingRowCount2() > 0)){
 			return super.validateMandatory();
 		}
 		return true;
@@ -929,14 +929,14 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 			gridBagConstraints62.gridx = 0;
 			woNebenkostenPanel = new IFRadioPanel();
 			woNebenkostenPanel.setLayout(new GridBagLayout());
-			woNebenkostenPanel.setPanelMode(0);
+			woNebenkostenPanel.setValueType(0);
 			// This model key uses the prefix F51E1 instead of F5E1. Code elsewhere that reads the
 			// inclusive/exclusive flag has to use this exact key.
 			woNebenkostenPanel.setModelId("F51E1.._woNebenkosten");
 			woNebenkostenPanel.setUpdateMode(6);
 			// getValue on this panel is compared with Boolean.TRUE in several places. When the
 			// value is null, it is treated the same as exclusive.
-			woNebenkostenPanel.setPanelFlags(7);
+			woNebenkostenPanel.setValueType(7);
 			// Exclusive is placed in row 1 and inclusive in row 0, so inclusive appears on top
 			// even though exclusive is added first.
 			woNebenkostenPanel.add(getExklRadio(), gridBagConstraints103);

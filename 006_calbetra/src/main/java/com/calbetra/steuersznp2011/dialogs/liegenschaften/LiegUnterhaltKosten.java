@@ -312,10 +312,10 @@ public class LiegUnterhaltKosten
 
 
 		this.setFormId("F5E1");
-		this.setNoteGroup("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		this.setNoteId("NotizLiegenschaftUnterhalt");
 		this.setSize(780, 500);
-		this.setShortTitle("Liegenschaftsunterhalt");
+		this.setTitle("Liegenschaftsunterhalt");
 		this.add(getDialogPanel(), BorderLayout.CENTER);
 		
 		// Registered after the panel is built, so selection changes toggle the table through
@@ -443,7 +443,7 @@ public class LiegUnterhaltKosten
 			liegenschaftPanel = new IFRadioPanel();
 			liegenschaftPanel.setLayout(new GridBagLayout());
 			// Index 0 is preselected until the model value is loaded.
-			liegenschaftPanel.setSelectionIndex(0);
+			liegenschaftPanel.setValueType(0);
 			liegenschaftPanel.setBorder(tb);
 			// This model id is the same field initFromModel reads to show or hide the info button.
 			liegenschaftPanel.setModelId("F5E1.._UNTERPAUSCH02");
@@ -717,7 +717,7 @@ public class LiegUnterhaltKosten
 			HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.WEISUNG_LKW, weisungButton);
 			
 			weisungButton.setIcon(new ImageIcon(this.getClass().getResource(
-					DialogUtilities.resolveYearPath("/imagesSZnP{Jahr02}/Button_LKWWeisungPDF.png"))));
+					DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/Button_LKWWeisungPDF.png"))));
 		}
 		return weisungButton;
 	}

@@ -158,11 +158,11 @@ public class PrivLiegErfassung extends FormDialog
     private void initActions() {
         AbstractAction action = new AddLiegenschaftAction("Neue Liegenschaft hinzuf\u00fcgen");
         getNewButton().setAction(action);
-        getLiegTable().registerAction("TAB_ADD_ROW", action);
+        getLiegTable().putAction("TAB_ADD_ROW", action);
 
         action = new DeleteLiegenschaftAction("Ausgew\u00e4hlte Liegenschaft l\u00f6schen");
         getDeleteButton().setAction(action);
-        getLiegTable().registerAction("TAB_DEL_ROW", action);
+        getLiegTable().putAction("TAB_DEL_ROW", action);
     }
     
 
@@ -602,7 +602,7 @@ public class PrivLiegErfassung extends FormDialog
         if (liegTable == null) {	
             liegTable = new TableView();
             liegTable.setName("LiegTable");
-            liegTable.setVisibleRows(5);
+            liegTable.setVisibleRowCount(5);
             liegTable.setBounds(0,0,543,194);
         }
         return liegTable;
@@ -712,7 +712,7 @@ public class PrivLiegErfassung extends FormDialog
         ComboUtilities.fillCantonCombo(getKantonCombo());
         ComboUtilities.fillMunicipalityCombo(getGemeindeCombo());
         
-        TableHeader tkh = new TableHeader(getLiegTable().getColumnHeaderModel(), getLiegTable());
+        TableHeader tkh = new TableHeader(getLiegTable().getColumnModel(), getLiegTable());
         this.getTableScrollPane().setColumnHeaderView(tkh);
         
         this.getDeleteButton().setDefaultCapable(false);
@@ -1391,7 +1391,7 @@ public class PrivLiegErfassung extends FormDialog
         	
         	// Detach from the current row before the table selection moves to the new row.
         	unbindPauschalListener();
-            getLiegTable().addRow();
+            getLiegTable().appendRow();
             // The number shown is the new row count, which is the one-based number of the added
             // row.
             getNrField().setValue(new Integer(getLiegTable().getTableModel().getRowCount()));

@@ -86,7 +86,7 @@ public class ReduktionEigenMietwert extends FormDialog {
 		this.setName("Vertreterin");
 		setDialogTitle("Korrektur Eigenmietwert");
 		this.setSize(367, 284);
-		this.setAutoResize(false);
+		this.setResizable(false);
 		this.add(getContentPanel(), BorderLayout.CENTER);
 	}
 

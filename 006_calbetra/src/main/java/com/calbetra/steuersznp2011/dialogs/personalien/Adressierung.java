@@ -55,7 +55,7 @@ public class Adressierung extends FormDialog {
     this.setName("Adressierung");
     this.setDialogTitle("Adressierung");
     this.setSize(433, 397);
-    this.setAutoResize(false);
+    this.setResizable(false);
     this.add(getAddressingPanel(), gridBagConstraints2);
     this.add(getNamesArea(), gridBagConstraints3);
   }

@@ -73,7 +73,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		// which the buttons are added in getKonkubinatRadioPanel, where "Nein" is added before
 		// "Ja".
 		boolean b = getKonkubinatRadioPanel().getSelectedIndex() == 1;
-		DialogUtilities.setFieldEnabled(getOtherParentNameField(), b);
+		DialogUtilities.setComponentEditable(getOtherParentNameField(), b);
 		getKonkubinatButton().setEnabled(b);
 		// The button is clicked only when asked for and only when the answer is "yes", so
 		// switching to "no" never opens the partner dialog.
@@ -180,7 +180,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if(erwerbRadioPanel == null) {
 			erwerbRadioPanel = new IFRadioPanel();
 			erwerbRadioPanel.setName("ErwerbstaetigRadioPanel02");
-			erwerbRadioPanel.setStyle(0);
+			erwerbRadioPanel.setOrientation(0);
 			erwerbRadioPanel.setLayout(new GridBagLayout());
 			erwerbRadioPanel.setUpdateMode(3);
 			// The employment answer is stored under this model id.
@@ -385,10 +385,10 @@ public class Kinder extends FormDialog implements InputValueListener {
 			kinderTable.setName("KinderTable");
 			// The table shows 7 rows and never fewer than 3.
 			kinderTable.setVisibleRowCount(7);
-			kinderTable.setMinimumRowCount(3);
+			kinderTable.setUpdateMode(3);
 			// The table id groups the K1_ column ids that validateInput looks up.
-			kinderTable.setTableId("K1_KinderTable");
-			kinderTable.setCaption("Minderjährige oder in beruflicher Ausbildung stehende Kinder, deren Unterhalt Sie bestreiten:");
+			kinderTable.setModelId("K1_KinderTable");
+			kinderTable.setToolTipText("Minderjährige oder in beruflicher Ausbildung stehende Kinder, deren Unterhalt Sie bestreiten:");
 		}
 		return kinderTable;
 	}
@@ -415,7 +415,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if(konkubinatRadioPanel == null) {
 			konkubinatRadioPanel = new IFRadioPanel();
 			konkubinatRadioPanel.setName("KonkubinatRadioPanel02");
-			konkubinatRadioPanel.setStyle(0);
+			konkubinatRadioPanel.setOrientation(0);
 			konkubinatRadioPanel.setLayout(new GridBagLayout());
 			konkubinatRadioPanel.setAlignmentX(0.0F);
 			konkubinatRadioPanel.setUpdateMode(3);
@@ -443,7 +443,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	}
 
 	private void initUi() {
-		setNotesSection("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		setNoteKey("NotizKinder");
 		setName("Kinder");
 		setSize(793, 544);
@@ -519,7 +519,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 	public void afterModelSet() {
 		// The form model is set up before the columns are added and before updateKonkubinatButton
 		// reads K1_KONKUBINAT02 from it.
-		DialogUtilities.initModel(getFormModel());
+		DialogUtilities.loadMaritalData(getFormModel());
 		getKinderTable().addColumn(new TextColumn("Vorname", "K1_KINAM", 16));
 		DateColumn dc = new DateColumn("Geburts-\ndatum", "K1_KIGEB", 8);
 		// The birth-date column is tied to the year 2011, the same tax year that appears in the

@@ -220,7 +220,7 @@ public class Konkubinatspaare extends FormDialog {
       custodyRadioPanel.setModelId("K1_AndererSorgerecht02");
       custodyRadioPanel.setUpdateMode(javax.swing.SwingConstants.BOTTOM);
       // Index 1 preselects the other parent as custody holder.
-      custodyRadioPanel.setDefaultSelection(1);
+      custodyRadioPanel.setOrientation(1);
       custodyRadioPanel.setLayout(new GridBagLayout());
       custodyRadioPanel.add(getOwnCustodyButton(), gridBagConstraints30);
       custodyRadioPanel.add(getOtherCustodyButton(), gridBagConstraints18);
@@ -268,7 +268,7 @@ public class Konkubinatspaare extends FormDialog {
       deductionRadioPanel = new IFRadioPanel();
       deductionRadioPanel.setModelId("K1_AndererKinderabzuege02");
       deductionRadioPanel.setUpdateMode(javax.swing.SwingConstants.BOTTOM);
-      deductionRadioPanel.setDefaultSelection(0);
+      deductionRadioPanel.setOrientation(0);
       deductionRadioPanel.setLayout(layGridLayout1);
       // Index 0 is the own-claim button and index 1 the other-parent button.
       // updateChildTableEnabled() depends on this order.
@@ -330,7 +330,7 @@ public class Konkubinatspaare extends FormDialog {
       childTable.setModelId("K1_KinderTable");
       // Rows come only from the model bound to K1_KinderTable. The user marks existing children
       // and cannot add new ones here.
-      childTable.setRowsAddable(false);
+      childTable.setSelfExtending(false);
       childTable.setUpdateMode(javax.swing.SwingConstants.BOTTOM);
     }
     return childTable;
@@ -376,7 +376,7 @@ public class Konkubinatspaare extends FormDialog {
     getChildTable().addTextColumn(new TextColumn("Kind", "K1_KINAM", 16));
 
     // The newline in the title splits the header text over two lines.
-    getChildTable().addCheckboxColumn(
+    getChildTable().addColumn(
         new CheckboxColumn("...aus\nKonkubinat", "K1_AndererKinderabzug02", 80));
 
     // The listener only fires on changes, so the state loaded from the model has to be applied

@@ -1421,14 +1421,14 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 	 */
 	private void initialize() {
 		// The notes text and key are kept apart from the dialog title.
-		setNotes("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		setNotesKey("NotizPersonalien");
 		setTitle("Personalien, Berufs- und Familienverhältnisse");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
 		this.setName("Personalien");
 		this.setResizable(false);
 		this.setSize(576, 407);
-		this.setHelp("Personalien");
+		this.setHelpTopic("Personalien");
 		// getContentPanel builds every panel and creates the labels that later getters and
 		// initializeInputs depend on, so it must run during construction.
 		this.add(getContentPanel(), BorderLayout.SOUTH);
@@ -1988,7 +1988,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 			pensionRadioPanel = new IFRadioPanel();
 			pensionRadioPanel.setLayout(new GridBagLayout());
 			pensionRadioPanel.setUpdateMode(3);
-			pensionRadioPanel.setValueMode(0);
+			pensionRadioPanel.setValueType(0);
 			pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
 			// The radios sit in columns 2 and 1, and the question label in column 0, so they
 			// appear as label, "Ja", "Nein" regardless of the order of the add calls.
@@ -2055,7 +2055,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 			spousePensionRadioPanel = new IFRadioPanel();
 			spousePensionRadioPanel.setLayout(new GridBagLayout());
 			spousePensionRadioPanel.setUpdateMode(3);
-			spousePensionRadioPanel.setValueMode(0);
+			spousePensionRadioPanel.setValueType(0);
 			spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			spousePensionRadioPanel.add(getSpousePensionNoRadio(), gridBagConstraints2);
 			spousePensionRadioPanel.add(getSpousePensionYesRadio(), gridBagConstraints1);

@@ -223,7 +223,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 		setDialogTitle("Steuervertretung");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		setName("Vertreterin");
-		setHeaderTitle("Steuervertreter/-in");
+		setTitle("Steuervertreter/-in");
 		setSize(433, 397);
 		setHelpPossible(false);
 		this.add(getMainPanel(), BorderLayout.CENTER);

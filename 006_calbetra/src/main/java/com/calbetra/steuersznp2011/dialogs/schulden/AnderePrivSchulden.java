@@ -79,11 +79,11 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		if (this.schuldTable == null) {
 			this.schuldTable = new ColumnTable();
 			this.schuldTable.setName("SchuldTable");
-			this.schuldTable.setCaption("");
+			this.schuldTable.setToolTipText("");
 			this.schuldTable.setModelId("F31_ANDEREPRIV");
 			// The table shows 15 rows before scrolling and always keeps at least 3 rows.
 			this.schuldTable.setVisibleRowCount(15);
-			this.schuldTable.setMinRowCount(3);
+			this.schuldTable.setUpdateMode(3);
 		}
 		return this.schuldTable;
 	}

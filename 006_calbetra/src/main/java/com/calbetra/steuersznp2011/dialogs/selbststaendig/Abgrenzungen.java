@@ -6,7 +6,8 @@ import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedLis
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.form.DataListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.model.ModelListener;
 
 import java.awt.BorderLayout;
@@ -22,7 +23,7 @@ import javax.swing.JPanel;
  * 
  */
 
-public class Abgrenzungen extends FormDialog implements DataListenerAware {
+public class Abgrenzungen extends FormDialog implements ObservedDataContainer {
         
 	/**
 	 * Serialization id for this dialog class.
@@ -101,7 +102,7 @@ public class Abgrenzungen extends FormDialog implements DataListenerAware {
 		add(getFormPanel(), BorderLayout.CENTER);		
 		setFormId("F101");
 		setNoteId("NotizAbgrenzungen");
-		setMainNoteId("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	}
 
 	/**
@@ -538,7 +539,7 @@ public class Abgrenzungen extends FormDialog implements DataListenerAware {
 	 * The listener must be an SEDataChangedListener. Any other ModelListener is registered first
 	 * and then fails the cast with a ClassCastException.
 	 */
-	public void setDataListener(ModelListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataListener = (SEDataChangedListener) listener;
 	}

@@ -20,7 +20,8 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.support.DataChangeAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -43,7 +44,7 @@ import javax.swing.SwingUtilities;
  * Bilanz: Warenvorräte Fahrzeuge Einrichtungen Tierbestände
  */
 public class Abschreibungstabellen extends FormDialog
-        implements InputValueListener, DataChangeAware {
+        implements InputValueListener, ObservedDataContainer {
 
     /**
      * Serialization id for this dialog class.
@@ -506,7 +507,7 @@ public class Abschreibungstabellen extends FormDialog
             // The resource path is resolved through placeholder replacement, so the year-specific
             // images folder is used. If the resource is missing, getResource returns null.
             iconLabel.setIcon(new ImageIcon(getClass().getResource(
-                    DialogUtilities.replacePlaceholders("/imagesSZnP{Jahr02}/Arrow_entry_hint.gif"))));
+                    DialogUtilities.replaceYears("/imagesSZnP{Jahr02}/Arrow_entry_hint.gif"))));
             iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
             // The fixed size keeps the hint arrow from changing the height of the rows it spans.
             iconLabel.setPreferredSize(new Dimension(58, 158));
@@ -1269,11 +1270,11 @@ public class Abschreibungstabellen extends FormDialog
      *
      */
     private void initialize() {
-        setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung"); //$NON-NLS-1$
+        setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung"); //$NON-NLS-1$
         HelpUtils.getInstance().register(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         setName("Abschreibungstabellen"); //$NON-NLS-1$
         // This is a single page, so wizard navigation is switched off.
-        setNavigationEnabled(false);
+        setCancelable(false);
         setFormTitle(inventoryTitle);
         add(getWizardContentPane(), BorderLayout.CENTER);
         // Both buttons report to this form, whose handleCommand opens the Tierbestand or Vorrat
@@ -1824,7 +1825,7 @@ public class Abschreibungstabellen extends FormDialog
             // The change state is captured before the sub-dialog shares this form's listener,
             // because the sub-dialog may reset or set it while it is open.
             boolean isChangedBeforeOpen = dataChangedListener.isChanged();
-            ((DataChangeAware) inventarDialog)
+            ((ObservedDataContainer) inventarDialog)
                     .setDataChangedListener(dataChangedListener);
             IFDialog dialog = DialogFactory.createDialog(
                     inventarDialog, getOwnerFrame());
@@ -1940,7 +1941,7 @@ public class Abschreibungstabellen extends FormDialog
      * The listener is cast to SEDataChangedListener, so only that type may be passed in.
      * handleCommand hands the same instance to the sub-dialogs.
      */
-    public void setDataChangedListener(InputTableListener listener) {
+    public void addDataChangedListener(DataChangedListener listener) {
         SEDataChangedListener.addChangeListeners(this, listener);
         dataChangedListener = (SEDataChangedListener) listener;
     }

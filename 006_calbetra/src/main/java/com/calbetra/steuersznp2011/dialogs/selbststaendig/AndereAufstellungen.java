@@ -7,7 +7,8 @@ import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedLis
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.form.DataListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -28,7 +29,7 @@ import javax.swing.JScrollPane;
  * Dialog für Abzuege, Nicht beruecksichtigten Geschaeftsertraege und Guthaben.
  * 
  */
-public class AndereAufstellungen extends FormDialog implements DataListenerAware  {
+public class AndereAufstellungen extends FormDialog implements ObservedDataContainer  {
 
 	/**
 	 * Serialization id for this dialog class.
@@ -102,7 +103,7 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 		getStatementTable().setImporter(SheetImporter.getInstance());
         getTableBinding().bindTableActions(getStatementTable());
 		setFormId("F101");
-		setMainNoteId("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	}
 
 	/**
@@ -263,7 +264,7 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 		getHeader().setSubtitle(sourceName);
 		getTotalLabel().setFont(AppFonts.getLabelFont());
 		if(dataListener != null) {
-			getStatementTable().getDataModel().addModelListener(dataListener);
+			getStatementTable().getTableModel().addModelListener(dataListener);
 		}
 	}
 
@@ -328,7 +329,7 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 	 * The listener must be an SEDataChangedListener. Any other ModelListener fails the cast after
 	 * it has already been registered.
 	 */
-	public void setDataListener(ModelListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataListener = (SEDataChangedListener) listener;
 	}

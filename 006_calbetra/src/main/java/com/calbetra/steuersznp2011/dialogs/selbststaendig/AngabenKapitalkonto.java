@@ -12,7 +12,8 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFNumberField;
-import com.calbetra.swing.binding.DataListenerBindable;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.common.InputTableListener;
@@ -34,7 +35,7 @@ import javax.swing.border.LineBorder;
  * profit or loss and ending balance. Changes are tracked through an SEDataChangedListener rather
  * than the base class whenever one is bound.
  */
-public class AngabenKapitalkonto extends FormDialog implements DataListenerBindable
+public class AngabenKapitalkonto extends FormDialog implements ObservedDataContainer
 {
 
 	private static final long serialVersionUID = -2277234301656751085L;
@@ -178,7 +179,7 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
 			gridBagConstraints45.gridy = 1;
 			this.titleLabel = new JLabel();			
 			this.titleLabel.setText("<html><b><font size=4>Kapitalkonto</font></b> (informativ)</html>");
-			this.titleLabel.setForeground(DialogUtilities.getTitleColor());
+			this.titleLabel.setForeground(DialogUtilities.getAccentColor());
 			GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
 			gridBagConstraints9.gridx = 2;
 			gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
@@ -423,10 +424,10 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
 	 */
 	private void initialize()
 	{		
-		this.setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("AngabenKapitalkonto");
-		this.setExpandable(false);
+		this.setResizable(false);
 		this.setSize(new java.awt.Dimension(461,294));
 		this.setDialogTitle("Kapitalkonto (Passiven)");
 		// Building the content panel here also creates titleLabel, businessLabel and
@@ -438,7 +439,7 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
 		
 		this.setFormId("F101");
 		this.setNoteId("NotizKapitalkonto");
-		this.setNoteGroup("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 	}
 
 	
@@ -469,7 +470,7 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
 
 		// These labels are read as fields, not through their getters, so they must already exist
 		// from initialize.
-		this.titleLabel.setForeground(DialogUtilities.getTitleColor());
+		this.titleLabel.setForeground(DialogUtilities.getAccentColor());
 		this.businessLabel.setFont(AppFonts.getEmphasisFont());
 		this.getPrivateAccountField().setDisabledTextColor(SystemColor.textText);
 		this.endingBalanceLabel.setFont(AppFonts.getEmphasisFont());
@@ -494,7 +495,7 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
 		if ( "Privatkonto".equals(theCommand)) {
 			final IFMainPanel panel = new AngabenPrivatkonto();
 			final SEDataChangedListener listener = new SEDataChangedListener();
-			((DataListenerBindable)panel).bindDataListener(listener);
+			((ObservedDataContainer)panel).addDataChangedListener(listener);
 			final IFDialog dialog = DialogFactory.createDialog(panel, this.getDialogOwner());
 			dialog.setModelIndex(this.modelIndex);
 			dialog.setModel2(this.getModel());
@@ -586,7 +587,7 @@ public class AngabenKapitalkonto extends FormDialog implements DataListenerBinda
         }
 	}
 	@Override
-	public void bindDataListener(final InputTableListener theListener) {
+	public void addDataChangedListener(final DataChangedListener theListener) {
 		// The cast requires an SEDataChangedListener. Any other InputTableListener throws
 		// ClassCastException.
 		this.dataChangedListener = (SEDataChangedListener) theListener;

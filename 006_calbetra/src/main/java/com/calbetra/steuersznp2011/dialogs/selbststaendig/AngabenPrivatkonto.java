@@ -14,7 +14,8 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.marking.Markable;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.listeners.DataChangeListener;
@@ -28,7 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.LineBorder;
 
-public class AngabenPrivatkonto extends FormDialog implements Markable {
+public class AngabenPrivatkonto extends FormDialog implements ObservedDataContainer {
 
     /**
      * for serialization
@@ -150,7 +151,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
             header = new SEHeader();
             header.setSubtitle("Gesch\u00e4ft");
             header.setTitleHtml("<html><font size=4><b>Privatkonto</b></font>&nbsp;&nbsp;(informativ)</html>");
-            header.setTitleColor(DialogUtilities.getHeaderColor());
+            header.setTitleColor(DialogUtilities.getAccentColor());
 
         }
 
@@ -851,11 +852,11 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
      * This method initializes the dialog
      */
     private void init() {
-        setHelpTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
+        setTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
         HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 
         setName("AngabenPrivatkonto");
-        setAutoResize(false);
+        setResizable(false);
         setSize(514, 466);
         setTitleText("Angaben \u00fcber Privatkonto");
         add(getContentPanel(), BorderLayout.NORTH);
@@ -1018,7 +1019,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
      *
      * @param listener
      */
-    public void attachDataListener(final DataChangeListener listener) {
+    public void addDataChangedListener(final DataChangedListener listener) {
         dataListener = (SEDataChangedListener) listener;
         SEDataChangedListener.addChangeListeners(this, listener);
     }

@@ -10,7 +10,8 @@ import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.binding.DataListenerBindable;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -34,7 +35,7 @@ import javax.swing.border.LineBorder;
  * provisions list and a list of depreciation and provisions not allowed for tax, changing model
  * ids and texts.
  */
-public class DetailRueckstellung extends FormDialog implements DataListenerBindable
+public class DetailRueckstellung extends FormDialog implements ObservedDataContainer
 {
 
 	private static final long serialVersionUID = 1838804622163813809L;
@@ -150,10 +151,10 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 	 */
 	private void initialize()
 	{
-		this.setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("DetailRueckstellung");
-		this.setExpandable(true);
+		this.setResizable(true);
 		this.setSize(new java.awt.Dimension(543,337));
 		this.setDialogTitle("Details zu den Rückstellungen");
 		this.add(this.getContentPanel(), java.awt.BorderLayout.CENTER);
@@ -168,7 +169,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 		this.getTableBinder().bindTableActions(this.getTable());
 		
 		this.setFormId("F101");
-		this.setNoteGroup("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		
 	}
 
@@ -247,7 +248,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 			this.getTotalField().setModelId("F101.._AbschreibungenNichtSteuerzulaessig");	
 			this.setNoteId("NotizRuckstellung");
 		} else {
-			this.getHeader().setTitleColor(DialogUtilities.getTitleColor());
+			this.getHeader().setTitleColor(DialogUtilities.getAccentColor());
 			this.setNoteId("NotizRuckstellungInfo");
 		}
 		// Example: informative mode yields "F102.._RUECKTAB" with columns "F102.._RUECKBEZ" and
@@ -270,7 +271,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 		// If a listener was bound earlier, it is also attached to the table data loaded now.
 		// Otherwise a new listener is created and bound once.
 		if ( this.dataChangedListener != null) {
-			this.getTable().getTableData().addModelListener(this.dataChangedListener);
+			this.getTable().getTableModel().addModelListener(this.dataChangedListener);
 		} else {
 			this.dataChangedListener = new SEDataChangedListener();
 			this.bindDataListener(this.dataChangedListener);
@@ -288,7 +289,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 
 
 	@Override
-	public void bindDataListener(final InputTableListener theListener)
+	public void addDataChangedListener(final DataChangedListener theListener)
 	{
 		// The listeners are registered before the field is stored, so the cast failing for a
 		// foreign listener type leaves the field unchanged.

@@ -15,7 +15,8 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
-import com.calbetra.swing.events.DataChangeAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
@@ -27,7 +28,7 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class EinkommenSelbststaendig extends FormDialog implements DataChangeAware {
+public class EinkommenSelbststaendig extends FormDialog implements ObservedDataContainer {
     private static final long serialVersionUID = 386099461681541666L;
     private JPanel contentPanel = null;
     private JLabel naturalLabel = null;
@@ -594,7 +595,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
 
         this.setModelId("F101");
         this.setNoteId("NotizErfolgsrechnungOhneBuchhaltung");
-        this.setNoteTitle("Hauptnotizen");
+        this.setNoteCategory("Hauptnotizen");
     }
 
     /**
@@ -808,7 +809,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
             rentRadioPanel.setName("RadioPanelMiete");
             rentRadioPanel.setModelId("F104.._MIETZINS");
             rentRadioPanel.setUpdateMode(3);
-            rentRadioPanel.setDefaultSelection(0);
+            rentRadioPanel.setValueType(0);
             // The lone "-" stands in for the leading minus sign the other expense labels carry. In
             // this row the label column holds the radio panel instead of a JLabel.
             JLabel dummyLabel = new JLabel("-");
@@ -1049,7 +1050,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
         // The flag is saved before it is reset below, so edits made on this page before the
         // sub-dialog opened are not lost when the sub-dialog is cancelled.
         boolean wasChanged = dataChangedListener.isChanged();
-        ((DataChangeAware) dialog).setDataChangedListener(dataChangedListener);
+        ((ObservedDataContainer) dialog).addDataChangedListener(dataChangedListener);
         IFDialog wizardDialog = DialogFactory.createDialog(dialog, getOwnerWindow());
         // The sub-dialog gets this page's record index and model, so its fields read and write the
         // same entries as this page.
@@ -1156,7 +1157,7 @@ public class EinkommenSelbststaendig extends FormDialog implements DataChangeAwa
      * ClassCastException here. It replaces the instance that openDialog and hasChanges use, and
      * addChangeListeners then hooks it up to this dialog.
      */
-    public void setDataChangedListener(InputTableListener listener) {
+    public void addDataChangedListener(DataChangedListener listener) {
         this.dataChangedListener = (SEDataChangedListener) listener;
         SEDataChangedListener.addChangeListeners(this, dataChangedListener);
     }

@@ -6,7 +6,8 @@ import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedLis
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.tracking.ChangeTracker;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
@@ -22,7 +23,7 @@ import javax.swing.JPanel;
  * offsetting) and a total, each bound to a model id. Once a data listener is set, it alone decides
  * whether the page counts as changed.
  */
-public class Einnahmen extends FormDialog implements ChangeTracker {
+public class Einnahmen extends FormDialog implements ObservedDataContainer {
 	private static final long serialVersionUID = -7868629479793496273L;
 	private JPanel pagePanel = null;
 	private SEHeader header = null;
@@ -52,9 +53,9 @@ public class Einnahmen extends FormDialog implements ChangeTracker {
 	private void init() {
 		setFormName("Einnahmen");
 		add(getPagePanel(), BorderLayout.CENTER);
-		setModelPrefix("F101");
+		setFormId("F101");
 		setNoteKey("NotizEinnahmen");
-		setMainNoteKey("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	}
 	
 	/**
@@ -305,7 +306,7 @@ public class Einnahmen extends FormDialog implements ChangeTracker {
 	 * The listener is registered first and cast afterwards. Any listener that is not an
 	 * SEDataChangedListener is therefore already attached when the cast throws ClassCastException.
 	 */
-	public void setChangeListener(InputTableListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataListener = (SEDataChangedListener) listener;
 	}

@@ -16,7 +16,8 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.data.DataListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
@@ -31,7 +32,7 @@ import javax.swing.JPanel;
 /**
  * Bereinigung der Erfolgsrechnung (F101) mit Buchhaltung
  */
-public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
+public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = -532549742092272463L;
 
@@ -903,7 +904,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 		// state is lost. The call fails if the listener is null, which holds until initModelData
 		// or setDataListener has run.
 		boolean changed = this.dataListener.isChanged();
-		((DataListenerAware) dialog).setDataListener(this.dataListener);
+		((ObservedDataContainer) dialog).addDataChangedListener(this.dataListener);
 		IFDialog d = DialogFactory.createDialog(dialog, this.getDialogOwner());
 		// Only the Privatauslagen dialog gets this form's model index, so it works on the same
 		// indexed record. The Vorsorge dialog keeps its own index.
@@ -971,7 +972,7 @@ public class Erfolgsrechnung extends FormDialog implements DataListenerAware {
 	 * listeners again, so the null check in initModelData is what keeps the form-created listener
 	 * from being registered twice.
 	 */
-	public void setDataListener(InputTableListener dataListener) {
+	public void addDataChangedListener(DataChangedListener dataListener) {
 		this.dataListener = (SEDataChangedListener) dataListener;
 		SEDataChangedListener.addChangeListeners(this, dataListener);
 	}

@@ -11,7 +11,8 @@ import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.support.ChangeListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
@@ -27,7 +28,7 @@ import javax.swing.JPanel;
  * this in integer fields bound to data-model ids, with two buttons that open further entry dialogs
  * and a total row below a separator line.
  */
-public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAware {
+public class GeschaeftVermoegen extends FormDialog implements ObservedDataContainer {
 
   private static final long serialVersionUID = 8035092127052052258L;
 
@@ -317,7 +318,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
   private void init() {
     // Help is registered and the content pane is added here, once, from the constructor. Because
     // every getter builds its component lazily, the fields exist only after this call.
-    this.setGuideTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+    this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
     HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
     this.setName("GeschaeftVermoegen"); //$NON-NLS-1$
     this.setWizardPage(false);
@@ -327,7 +328,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
     // its subtitle from a key in the same form.
     setFormId("F101");
     setNoteKey("NotizAktivenOhneBuchhaltung");
-    setNoteGroup("Hauptnotizen");
+    setNoteCategory("Hauptnotizen");
   }
 
   /**
@@ -484,7 +485,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
    * The listener must be an SEDataChangedListener, because it is cast to one and a listener of any
    * other type throws a ClassCastException. It also replaces whichever listener was stored before.
    */
-  public void registerListener(InputTableListener listener) {
+  public void addDataChangedListener(DataChangedListener listener) {
     SEDataChangedListener.addChangeListeners(this, listener);
     dataChangedListener = (SEDataChangedListener) listener;
 

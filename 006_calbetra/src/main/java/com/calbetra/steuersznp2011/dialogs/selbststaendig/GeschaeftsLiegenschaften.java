@@ -13,7 +13,8 @@ import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.form.ChangeListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
@@ -44,7 +45,7 @@ import javax.swing.border.TitledBorder;
  * Dialog for business properties: an editable table with one row per property, plus a separate
  * panel that carries the depreciation totals forward.
  */
-public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListenerAware {
+public class GeschaeftsLiegenschaften extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = 7953385333969889607L;
 
@@ -162,8 +163,8 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 		setLayout(new GridBagLayout());
 		setFormId("F101");
 		this.setSize(new Dimension(520, 563));
-		this.setNoteModelId("NotizGeschaeftsLiegenschaften");
-		this.setNoteHeading("Hauptnotizen");
+		this.setNoteKey("NotizGeschaeftsLiegenschaften");
+		this.setNoteCategory("Hauptnotizen");
 
 
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -932,7 +933,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 		// Flagged model keys are cleared only when no non-blank rows remain after saving. With 3
 		// entries of which 3 are blank, 3 - 3 = 0 and the keys are cleared; any filled row keeps
 		// them.
-		if (this.getTable().getEntryCount() - this.getTable().getBlankEntryCount() <= 0) {
+		if (this.getTable().getRowCount2() - this.getTable().getBlankEntryCount() <= 0) {
 			
 			// Only keys mapped to Boolean.TRUE are cleared; keys that are absent or mapped to
 			// anything else stay as they are. Nothing in this class puts entries into the map, so
@@ -954,7 +955,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 	 * ClassCastException for any other FormChangeListener. The listener is registered on the form
 	 * before the field is assigned.
 	 */
-	public void setDataChangedListener(FormChangeListener dataChangedListener) {
+	public void addDataChangedListener(DataChangedListener dataChangedListener) {
 		SEDataChangedListener.addChangeListeners(this, dataChangedListener);
 		this.dataChangedListener = (SEDataChangedListener) dataChangedListener;
 	}

@@ -9,7 +9,8 @@ import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.forms.FormPage;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.CheckboxColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
@@ -40,7 +41,7 @@ import javax.swing.border.LineBorder;
  * creditor balance line, and the two totals. Every bound component uses a model id starting with
  * "F104.._".
  */
-public class GeschaeftsSchulden extends FormDialog implements FormPage {
+public class GeschaeftsSchulden extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = 8471803405904867948L;
 	private JLabel headingLabel = null;
@@ -279,7 +280,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 		setDialogTitle("Geschäftsschulden (Passiven)");
 		TableHeader columnHeader = new TableHeader(schuldTable().getColumns(),
 				schuldTable());
-		setHelpGuide("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		setHelpTopic("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE,
 				this);
 		add(passivePanel(), BorderLayout.CENTER);
@@ -288,7 +289,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 		tableScroller().setColumnHeaderView(columnHeader);
 
 		// Equal to schuldPrefix.
-		setFormNumber("F101");
+		setFormId("F101");
 		setNoteKey("NotizSchulden");
 		setNoteCategory("Hauptnotizen");
 	}
@@ -456,7 +457,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 		return nf.format(tennantNumber);
 	}
 
-	public void setChangeListener(InputTableListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		// The argument must be an SEDataChangedListener. Otherwise this cast throws after
 		// addChangeListeners has already run.

@@ -11,7 +11,8 @@ import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.sections.Section;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.Color;
@@ -33,7 +34,7 @@ import javax.swing.border.TitledBorder;
  * about privileged taxation of the liquidation gain. Inputs are bound to model keys through
  * setModelId.
  */
-public class Geschaeftsaufgabe extends FormDialog implements Section {
+public class Geschaeftsaufgabe extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = -532549742092272463L;
 	private JPanel propertiesPanel = null;
@@ -111,9 +112,9 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 		// the properties panel. Only the two panels stretch horizontally.
 		this.setLayout(new GridBagLayout());
 		setFormTitle("Geschäftsaufgabe"); //$NON-NLS-1$
-		setFormCode("F101"); //$NON-NLS-1$
+		setFormId("F101"); //$NON-NLS-1$
 		setNotesKey("NotizErfolgsrechnung");
-		setNotesTitle("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		this.add(getHeader(), gridBagConstraints1);
 		this.add(getPropertiesPanel(), gridBagConstraints2);
 		this.add(getLiquidationPanel(), gridBagConstraints3);
@@ -387,7 +388,7 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 	/**
 	 * dataChangedListener setzen
 	 */
-	public void setDataListener(InputTableListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		// The cast means any InputTableListener that is not an SEDataChangedListener throws
 		// ClassCastException before anything is registered.
 		this.dataChangedListener = (SEDataChangedListener) listener;

@@ -684,7 +684,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             bookkeepingPanel.setAlignment(0);
             bookkeepingPanel.setLayout(new GridBagLayout());
             bookkeepingPanel.setMandatory(true);
-            bookkeepingPanel.setGap(7);
+            bookkeepingPanel.setValueType(7);
 
             {
                 GridBagConstraints constraintsBookkeepingNoRadio = new GridBagConstraints();
@@ -720,7 +720,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             mdePanel.setAlignment(0);
             mdePanel.setLayout(new GridBagLayout());
             mdePanel.setMandatory(true);
-            mdePanel.setGap(7);
+            mdePanel.setValueType(7);
 
             {
                 GridBagConstraints constraintsSpouseNoRadio = new GridBagConstraints();
@@ -772,7 +772,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
      */
     private boolean isFarmerOwner() {
         if (getOwnerComboBox().getSelectedIndex() == 1) {
-            return DialogUtilities.hasSpouse();
+            return DialogUtilities.isMarried();
         } else {
             return true;
         }
@@ -794,8 +794,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         setHeading("Grundangaben selbstständige Tätigkeit");
         this.add(getContentPanel(), "Center");
 
-        setExpandable(false);
-        setGuideTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+        setResizable(false);
+        setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
         HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         // table header and columns
         {
@@ -808,7 +808,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             TextColumn ownerColumn = new TextColumn("Inhaber", "F101_InhaberName", 20);
             getErfTable().addTextColumn(ownerColumn);
 
-            getErfTable().addNoteColumn(new NoteButtonColumn("", "NotizGeschaeft", true));
+            getErfTable().addColumn(new NoteButtonColumn("", "NotizGeschaeft", true));
         }
 
         // add listeners
@@ -862,11 +862,11 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         DialogUtilities.setFormData(getFormData());
 
         // Adjust labels
-        DialogUtilities.adjustLabels(new JLabel[] { getSpouseLabel(),getBookkeepingQuestionLabel()});
+        DialogUtilities.replaceYearsInLabels(new JLabel[] { getSpouseLabel(),getBookkeepingQuestionLabel()});
 
-        DialogUtilities.adjustComponent((Component) getSpouseLabel());
+        DialogUtilities.showIfMarried((Component) getSpouseLabel());
 
-        DialogUtilities.adjustPanel(getMdePanel());
+        DialogUtilities.showIfMarried(getMdePanel());
 
         rowModel.addColumnList((IFList) getFormData().lookup("F101_GESNAME"));
         rowModel.addColumnList((IFList) getFormData().lookup("F101_INHABER"));
@@ -888,7 +888,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             ((FormTableModel) rowModel).bindNotes("Hauptnotizen", "NotizGeschaeft");
         }
         // Fill Ownership details
-        ComboUtilities.fillOwnershipCombo(getOwnerComboBox(), DialogUtilities.hasSpouse());
+        ComboUtilities.fillOwnershipCombo(getOwnerComboBox(), DialogUtilities.isMarried());
 
         getErfTable().setRowModel(rowModel);
         getErfTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
@@ -1060,7 +1060,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             missingFields += listEntry + "Geschäftsort";
             missingFieldsCount++;
         }
-        if (DialogUtilities.hasSpouse() && !getSpouseNoRadio().isSelected() && !getSpouseYesRadio().isSelected()) {
+        if (DialogUtilities.isMarried() && !getSpouseNoRadio().isSelected() && !getSpouseYesRadio().isSelected()) {
             missingFields += listEntry + "Erhebliche Mitarbeit des Ehepartners im Jahr " + "2011";
             missingFieldsCount++;
         }

@@ -171,7 +171,7 @@ public class KindFamGebZulagen extends FormDialog {
         setDialogTitle("C.5  Familien-, Geburts- und Kinderzulagen, Taggelder");
         HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setName("FamZulagen");
-        setResizableForm(false);
+        setResizable(false);
         // The form is not resizable, so this fixed size has to fit the longest label.
         this.setSize(572, 142);
         this
@@ -181,12 +181,12 @@ public class KindFamGebZulagen extends FormDialog {
 
     @Override
     public void afterModelSet() {
-        DialogUtilities.initSpouseState(getFormModel());
-        DialogUtilities.applySpouseState((Component)
+        DialogUtilities.loadMaritalData(getFormModel());
+        DialogUtilities.showIfMarried((Component)
                 getWifeLabel());
         // Only the wife's row follows the spouse state; the husband's row is always active because
         // it also serves single filers.
-        DialogUtilities.applySpouseInputState(getWifeField());
+        DialogUtilities.showIfMarried(getWifeField());
         getHusbandLabel().setFont(AppFonts.getLabelFont());
         getWifeLabel().setFont(AppFonts.getLabelFont());
         String sHusbandName = (String) getFormModel()

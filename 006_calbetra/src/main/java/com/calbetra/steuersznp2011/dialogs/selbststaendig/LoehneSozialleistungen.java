@@ -11,7 +11,8 @@ import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.action.DialogActionListener;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.Component;
@@ -25,7 +26,7 @@ import javax.swing.JPanel;
 /**
  * Dialog für Löhne und Sozialleistungen in der Erfolgsrechnung ohne Buchhaltung.
  */
-public class LoehneSozialleistungen extends FormDialog implements DialogActionListener {
+public class LoehneSozialleistungen extends FormDialog implements ObservedDataContainer {
     
     private static final long serialVersionUID = -343015140496076801L;
     private JPanel mainPanel;
@@ -68,7 +69,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
         add(getMainPanel(), java.awt.BorderLayout.CENTER);
         setFormId("F101");
         setNoteKey("NotizLoehneSozialleistungen");
-        setParentNoteKey("Hauptnotizen");
+        setNoteCategory("Hauptnotizen");
     }
 
     /**
@@ -458,7 +459,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
             // The earlier changed state is saved and the flag cleared, so that afterwards only
             // changes made in the sub dialog show up.
             boolean changeState = dataChangedListener.isChanged();
-            ((DialogActionListener) dlg).setDataChangedListener(dataChangedListener);
+            ((ObservedDataContainer) dlg).addDataChangedListener(dataChangedListener);
             IFDialog d = DialogFactory.createDialog(dlg, getParentWindow());
             d.setModel2(getFormModel());
             dataChangedListener.setChanged(false);
@@ -481,7 +482,7 @@ public class LoehneSozialleistungen extends FormDialog implements DialogActionLi
      * The listener must be an SEDataChangedListener, because of the cast. Registering it on this
      * dialog's fields is what makes isDataChanged report edits.
      */
-    public void setDataChangedListener(InputTableListener listener) {
+    public void addDataChangedListener(DataChangedListener listener) {
         SEDataChangedListener.addChangeListeners(this, listener);
         dataChangedListener = (SEDataChangedListener) listener;
     }

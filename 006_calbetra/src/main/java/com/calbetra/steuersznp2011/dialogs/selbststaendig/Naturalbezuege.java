@@ -6,7 +6,8 @@ import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedLis
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.listeners.DataListenerHolder;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
@@ -22,7 +23,7 @@ import javax.swing.JPanel;
  * field is bound to the data model through its model id, and the header subtitle follows the
  * model's business designation.
  */
-public class Naturalbezuege extends FormDialog implements DataListenerHolder {
+public class Naturalbezuege extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = 7582432151104379940L;
 	private SEHeader header;
@@ -385,7 +386,7 @@ public class Naturalbezuege extends FormDialog implements DataListenerHolder {
 	 * so any other type is still registered on this dialog before the ClassCastException is
 	 * thrown.
 	 */
-	public void setDataListener(InputTableListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataListener = (SEDataChangedListener) listener;
 	}

@@ -6,7 +6,8 @@ import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedLis
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.listener.ListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
@@ -23,7 +24,7 @@ import javax.swing.border.LineBorder;
  * Detail dialog for private shares. It works in two modes, chosen by the "booked" parameter, which
  * change the texts, the look and the model ids the fields bind to.
  */
-public class PrivatanteileDetail extends FormDialog implements ListenerAware
+public class PrivatanteileDetail extends FormDialog implements ObservedDataContainer
 {
 	private static final long serialVersionUID = -4243883995333379672L;
 	/**
@@ -60,7 +61,7 @@ public class PrivatanteileDetail extends FormDialog implements ListenerAware
 	{
 		add(getContentPanel(), BorderLayout.CENTER);
 		setFormId("F101");
-		setNoteGroup("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	}
 	
 	/**
@@ -240,17 +241,17 @@ public class PrivatanteileDetail extends FormDialog implements ListenerAware
 	    } 
 		else {
   		    headerLabel.setText("<html><b><font size=4>Privatanteile <font size=2>(informativ)</html>");
-  		    headerLabel.setForeground(DialogUtilities.getInformativeColor());
+  		    headerLabel.setForeground(DialogUtilities.getInfoColor());
   		    otherCostsLabel.setText("\u2022 andere Unkosten");
   		    // Only the booked branch sets these borders and the informative header colour, and the
   		    // unbooked branch never resets them, so a dialog switched from booked to unbooked
   		    // keeps the informative look.
-  		    carCostsField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
-  		    travelField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
-  		    rentField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
-  		    staffWagesField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
-  		    otherCostsField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
-  		    totalField.setBorder(new LineBorder(DialogUtilities.getInformativeBorderColor()));
+  		    carCostsField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
+  		    travelField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
+  		    rentField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
+  		    staffWagesField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
+  		    otherCostsField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
+  		    totalField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
   		    setNoteKey("NotizBeruecksichtigtePrivatanteile");
   		}
 		// The model ids depend on modelPeriod, so they must be set after the branch above; with
@@ -367,7 +368,7 @@ public class PrivatanteileDetail extends FormDialog implements ListenerAware
 	 * The listener must be an SEDataChangedListener; any other InputTableListener is still
 	 * registered by addChangeListeners and then fails with ClassCastException when cast.
 	 */
-	public void setDataChangedListener(InputTableListener l)
+	public void addDataChangedListener(DataChangedListener l)
 	{
 		SEDataChangedListener.addChangeListeners(this, l);
 		this.listener = (SEDataChangedListener)l;

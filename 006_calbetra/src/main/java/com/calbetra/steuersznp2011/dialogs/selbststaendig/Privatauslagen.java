@@ -8,7 +8,8 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.listener.ListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
@@ -23,7 +24,7 @@ import javax.swing.JPanel;
  * Dialog for private expenses charged to the profit and loss account. Its model ids are fixed,
  * unlike those of PrivatanteileDetail.
  */
-public class Privatauslagen extends FormDialog implements ListenerAware
+public class Privatauslagen extends FormDialog implements ObservedDataContainer
 {
 	private static final long serialVersionUID = 3170242287702596098L;
 	private JPanel contentPanel = null;
@@ -56,7 +57,7 @@ public class Privatauslagen extends FormDialog implements ListenerAware
 		add(getContentPanel(), BorderLayout.NORTH);
 		setFormId("F101");
 		setNoteKey("NotizPrivatauslagen");
-		setNoteGroup("Hauptnotizen"); 
+		setNoteCategory("Hauptnotizen"); 
 	}	
 	
 	/**
@@ -320,7 +321,7 @@ public class Privatauslagen extends FormDialog implements ListenerAware
 	 * The listener must be an SEDataChangedListener, otherwise the cast throws after the listeners
 	 * have already been registered.
 	 */
-	public void setDataChangedListener(InputTableListener l)
+	public void addDataChangedListener(DataChangedListener l)
 	{
 		SEDataChangedListener.addChangeListeners(this, l);
 		this.listener = (SEDataChangedListener)l;

@@ -6,7 +6,8 @@ import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.Besonde
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFMainPanel;
-import com.calbetra.swing.panels.DataPanel;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 
 import java.awt.Frame;
 import java.util.Collection;
@@ -55,7 +56,7 @@ class SEDialogFactory
      */
     public IFDialog createDialog( String key, Frame owner) 
     {
-        DataPanel mainPanel = null;
+        ObservedDataContainer mainPanel = null;
         if( key.equals( "EINKOMMEN" )) 
         {
             mainPanel = new Erfolgsrechnung();

@@ -9,7 +9,8 @@ import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.panels.DataPanel;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.util.AppFonts;
 
 import java.awt.GridBagConstraints;
@@ -25,7 +26,7 @@ import javax.swing.JPanel;
  * placeholder "F101..". When values are read or written, that placeholder is replaced by formCode
  * and the two-digit index, so one dialog serves every entry index.
  */
-public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPanel
+public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements ObservedDataContainer
 {
     private static final long serialVersionUID = 6295390106497225611L;
     /**
@@ -720,7 +721,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements DataPan
      * attached, so any other type throws ClassCastException with those listeners already in place.
      * The reference is kept so hasUnsavedChanges can query it.
      */
-    public void attachDataListener( InputTableListener listener ) 
+    public void addDataChangedListener(DataChangedListener listener) 
     {
         SEDataChangedListener.addChangeListeners(this, listener);
         dataListener= (SEDataChangedListener) listener;

@@ -25,7 +25,8 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.IFUntitledBorder;
-import com.calbetra.swing.command.DialogListener;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.data.DataChangeEvent;
@@ -53,7 +54,7 @@ import javax.swing.border.LineBorder;
  * Wizard page summarising one self-employed business at a time. The combo box picks the business
  * by index, and every model id containing ".." is rebound to that index.
  */
-public class Zusammenfassung extends FormDialog implements InputValueListener, DialogListener {
+public class Zusammenfassung extends FormDialog implements InputValueListener, ObservedDataContainer {
 
 	private static final long serialVersionUID = 1127218071703694639L;
 
@@ -188,7 +189,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     /**
      * color for disabled fields
      */
-    private Color disabledColor = DialogUtilities.getDisabledColor();
+    private Color disabledColor = DialogUtilities.getAccentColor();
 
     private JPanel layoutPanel = null;
 
@@ -375,7 +376,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             schlussbilanzPanel = new JPanel();
             schlussbilanzPanel.setLayout(new GridBagLayout());
             schlussbilanzPanel.setBorder(BorderFactory.createTitledBorder(DialogUtilities
-                    .resolvePlaceholders("Schlussbilanz per 31.12.{Jahr02} resp. Ende Geschäftsjahr"))); //$NON-NLS-1$
+                    .replaceYears("Schlussbilanz per 31.12.{Jahr02} resp. Ende Geschäftsjahr"))); //$NON-NLS-1$
             JLabel totalGeschaeftsvermoegenLabel = new JLabel(
                     "<html>Total Geschäftsvermögen (<b>Aktiven</b>)<br>ohne Buchwert der Liegenschaften</html>"); //$NON-NLS-1$
             
@@ -458,7 +459,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             iconLabel = new JLabel();
             ImageIcon icon = new ImageIcon(getClass().getResource(
                     DialogUtilities
-                            .resolvePlaceholders("/imagesSZnP{Jahr02}/SE_Dialog.png"))); //$NON-NLS-1$
+                            .replaceYears("/imagesSZnP{Jahr02}/SE_Dialog.png"))); //$NON-NLS-1$
             iconLabel.setIcon(icon);
         }
         return iconLabel;
@@ -579,11 +580,11 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             radioPanelBuch = new IFRadioPanel();
             radioPanelBuch.setName("RadioPanelBuch"); //$NON-NLS-1$
             // Index 0 is the button inserted at position 0 below, which is "mit Buchhaltung".
-            radioPanelBuch.setDefaultIndex(0);
+            radioPanelBuch.setOrientation(0);
             radioPanelBuch.setLayout(new BoxLayout(radioPanelBuch,
                     BoxLayout.Y_AXIS));
             radioPanelBuch.setMandatory(true);
-            radioPanelBuch.setSpacing(7);
+            radioPanelBuch.setValueType(7);
             radioPanelBuch.setModelId("F101.._HatBuha"); //$NON-NLS-1$
             radioPanelBuch
                     .setUpdateMode(6);
@@ -765,9 +766,9 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         getGrundangabenButton().addActionListener(this);
         getGrundangabenButtonSE().addActionListener(this);
         getGeschaeftsaufgabeButton().addActionListener(this);
-        setPrefix("F101");
-        setNoteModelId("NotizGeschaeft");
-        setMainNoteModelId("Hauptnotizen");
+        setFormId("F101");
+        setNoteKey("NotizGeschaeft");
+        setNoteCategory("Hauptnotizen");
         setFocusCycleRoot(true);
         // This array sets the keyboard traversal order. A new focusable field must be added here,
         // or it is left out of tab navigation.
@@ -847,7 +848,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      */
     @Override
     public void afterModelSet() {
-        DialogUtilities.applyDefaults(getModel());
+        DialogUtilities.loadMaritalData(getModel());
         refreshCompanyList();
         previousAufgabe = Boolean.TRUE.equals(getAufgabeRadioPanel().getValue());
         updateAufgabeVisibility();
@@ -856,7 +857,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         // Fixing the minimum size at the current size stops the layout from squeezing the icon.
         iconLabel.setMinimumSize(new Dimension(iconLabel.getWidth(), iconLabel
                 .getHeight()));
-		DialogUtilities.styleLabels(new JLabel[] { aufgabeLabel });
+		DialogUtilities.replaceYearsInLabels(new JLabel[] { aufgabeLabel });
         addChangeListeners(dataChangedListener);
         // Focus is requested after the current event finishes, once the dialog is actually
         // showing.
@@ -1716,7 +1717,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             erfolgsrechnungPanel.setLayout(new GridBagLayout());
             erfolgsrechnungPanel.setBorder(BorderFactory
                     .createTitledBorder(DialogUtilities
-                            .resolvePlaceholders("Erfolgsrechnung {Jahr02}"))); //$NON-NLS-1$
+                            .replaceYears("Erfolgsrechnung {Jahr02}"))); //$NON-NLS-1$
             erfolgsrechnungPanel.add(umsatzLabel, gridBagConstraints18);
             erfolgsrechnungPanel.add(reingewinnLabel, gridBagConstraints19);
             erfolgsrechnungPanel.add(verlustLabel, gridBagConstraints14);
@@ -2247,7 +2248,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             aufgabeRadioPanel.setModelId("F101.._GeschAufgabe"); //$NON-NLS-1$
             // Default index 0 is the first button added below, which is "Nein", so a new business
             // starts with no closure.
-            aufgabeRadioPanel.setDefaultIndex(0);
+            aufgabeRadioPanel.setValueType(0);
             // This command reaches handleCommand, where a change to "Ja" shows the message and
             // opens the closure dialog.
             aufgabeRadioPanel.setActionCommand("AUFGABE"); //$NON-NLS-1$

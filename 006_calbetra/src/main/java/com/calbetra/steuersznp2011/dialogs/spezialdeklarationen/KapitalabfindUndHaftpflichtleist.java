@@ -182,7 +182,7 @@ public class KapitalabfindUndHaftpflichtleist extends FormDialog {
 		
 		// The order of the adds does not fix the screen position; gridx and gridy do. It can still
 		// affect the default focus order.
-		this.setHeaderTitle("Kapitalabfindungen und Haftpflichtleistungen");
+		this.setTitle("Kapitalabfindungen und Haftpflichtleistungen");
 		this.add(labelEmployerPayout, constraintsLabelEmployerPayout);
 		this.add(labelAhvPayout, constraintsLabelAhvPayout);
 		this.add(labelPensionPayout, constraintsLabelPensionPayout);

@@ -78,11 +78,11 @@ public class SpezErbschaft extends FormDialog {
 		if (inheritanceTable == null) {
 			inheritanceTable = new ColumnTable();
 			inheritanceTable.setName("ErbTable");
-			inheritanceTable.setTableTitle("");
+			inheritanceTable.setToolTipText("");
 			// Rows of the table are stored under this model id; the column ids set in setupColumns
 			// are relative to it.
-			inheritanceTable.setTableModelId("F71_ERBSCHTAB");
-			inheritanceTable.setTableUpdateMode(3);
+			inheritanceTable.setModelId("F71_ERBSCHTAB");
+			inheritanceTable.setUpdateMode(3);
 		}
 		return inheritanceTable;
 	}
@@ -275,13 +275,13 @@ public class SpezErbschaft extends FormDialog {
 	 */
 	private void initDialog() {
 		
-		this.setShortTitle("Schenkungen, Erbvorbezüge, Erbschaften");
+		this.setTitle("Schenkungen, Erbvorbezüge, Erbschaften");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("SpezErhaltKapital");
-		this.setFixedSize(true);
+		this.setResizable(true);
 		// Fixed size, so the table gets only the space left over at 462 by 406.
 		this.setSize(462,406);
-		this.setHeaderTitle("Erhaltene Schenkungen, Erbvorbezüge und Erbschaften");
+		this.setTitle("Erhaltene Schenkungen, Erbvorbezüge und Erbschaften");
 		// Added at CENTER, so the dialog is expected to use BorderLayout here, unlike
 		// KapitalabfindUndHaftpflichtleist, which sets GridBagLayout.
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);

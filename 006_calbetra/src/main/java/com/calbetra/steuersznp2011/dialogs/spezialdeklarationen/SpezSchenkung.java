@@ -125,7 +125,7 @@ public class SpezSchenkung extends FormDialog {
             schenkungTable.setModelId("F71_SCHENKTAB");
             schenkungTable.setUpdateMode(3);
             // An empty string is used here as the text shown when there are no rows.
-            schenkungTable.setEmptyText("");
+            schenkungTable.setToolTipText("");
         }
         return schenkungTable;
     }

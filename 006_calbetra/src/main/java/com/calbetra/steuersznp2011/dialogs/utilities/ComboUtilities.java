@@ -69,12 +69,12 @@ public class ComboUtilities {
 	public static void fillOwnershipCombo(IFComboBox combo, boolean withWife) {
 		IFStaticComboModel myModel = new IFStaticComboModel();
 
-		myModel.addEntry(DialogUtilities.getHusbandLabel(), "HUSBAND");
+		myModel.addItemWithValue(DialogUtilities.getHusbandName(), "HUSBAND");
 		if (withWife) {
-			myModel.addEntry(DialogUtilities.getWifeLabel(), "WIFE");
+			myModel.addItemWithValue(DialogUtilities.getWifeName(), "WIFE");
 		}
 
-		combo.setStaticModel(myModel);
+		combo.setBaseModel(myModel);
 	}
 
 	/**
@@ -82,9 +82,9 @@ public class ComboUtilities {
 	 * twice duplicates them.
 	 */
 	public static void fillOwnershipTable(ComboColumn table, boolean withWife) {
-		table.addMappedItem(DialogUtilities.getHusbandLabel(), "HUSBAND");
+		table.putValueAndResize(DialogUtilities.getHusbandName(), "HUSBAND");
 		if (withWife) {
-			table.addMappedItem(DialogUtilities.getWifeLabel(), "WIFE");
+			table.putValueAndResize(DialogUtilities.getWifeName(), "WIFE");
 		}
 	}
 
@@ -119,9 +119,9 @@ public class ComboUtilities {
 	 * The blank entry maps to null, so an unanswered row stores null rather than FALSE.
 	 */
 	public static void fillYesNoBooleanTable(ComboColumn table) {
-            table.addMappedItem(" ", null);
-            table.addMappedItem("Ja", Boolean.TRUE);
-            table.addMappedItem("Nein", Boolean.FALSE);
+            table.putValueAndResize(" ", null);
+            table.putValueAndResize("Ja", Boolean.TRUE);
+            table.putValueAndResize("Nein", Boolean.FALSE);
 	}
 
 	public static void fillBusinessIncomeTable(ComboColumn table) {
@@ -187,7 +187,7 @@ public class ComboUtilities {
 	public static void fillMunicipalityFromXmlCombo(JComboBox combo) {
 		FederalTaxCalculator calculator = new FederalTaxCalculator();
 		// This reads the XML list anew on every call and adds its elements in enumeration order.
-		Enumeration keys = calculator.loadXmlList("gemeinden_sz_2003.xml").elements();
+		Enumeration keys = calculator.listCommunes("gemeinden_sz_2003.xml").elements();
 		while (keys.hasMoreElements()) {
 			combo.addItem(keys.nextElement());
 		}
@@ -295,7 +295,7 @@ public class ComboUtilities {
 	 * The combo value must be a String; the result of OpParseString.parse is cast to Number.
 	 */
 	public static Number getSelectedNumber(IFComboBox combo) {
-		return (Number)OpParseString.parse((String)combo.getValue());
+		return (Number)OpParseString.parsePercent((String)combo.getValue());
 	}
 
 	public static void fillRentalTypeCombo(IFComboBox combo) {
@@ -303,7 +303,7 @@ public class ComboUtilities {
 		model.addItemWithValue("Untermiete", "Untermiete");
 		model.addItemWithValue("Fotovoltaikanlage", "Fotovoltaikanlage");
 		model.addItemWithValue("Der Erfolgsrechnung belasteter Mietaufwand des eigenen Geschäfts", "Mietaufwand Erfolgsrechnung");
-		combo.setStaticModel(model);
+		combo.setBaseModel(model);
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class AngabenErbgemeinschaft extends FormDialog {
 		this.setSize(676, 306);
 		// The content panel goes in the CENTER area of the panel's BorderLayout.
 		add(buildContentPanel(), java.awt.BorderLayout.CENTER);
-		setHeadline("Angaben der Vertretung der Erbengemeinschaft");
+		setTitle("Angaben der Vertretung der Erbengemeinschaft");
 	}
 
 	/**

@@ -204,7 +204,7 @@ public class AngabenErblasser extends FormDialog {
 		setIncludeActionPanel(false);
 		this.setSize(676, 306);
 		add(buildContentPanel(), java.awt.BorderLayout.CENTER);
-		setHeadline("Personalien des Erblassers");
+		setTitle("Personalien des Erblassers");
 	}
 
 	/**

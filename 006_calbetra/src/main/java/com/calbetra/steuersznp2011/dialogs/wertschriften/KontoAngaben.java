@@ -159,7 +159,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 			ibanConstraints.gridx = 1;
 			accountRadioPanel = new IFRadioPanel();
 			accountRadioPanel.setName("KontoRadioPanel");
-			accountRadioPanel.setRadioMode(1);
+			accountRadioPanel.setOrientation(1);
 			accountRadioPanel.setLayout(new GridBagLayout());
 			accountRadioPanel.setModelId("W1_VerStWohin");
 			// Bound to the destination choice, which inputValueChanged also writes whenever the

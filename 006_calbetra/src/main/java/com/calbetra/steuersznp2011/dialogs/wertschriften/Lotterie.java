@@ -385,7 +385,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 		setSize(624, 272);										
 		add(getFormPanel(), BorderLayout.CENTER);
 		// Pane
-		setPaneTitle("Lotterie-, Sporttoto- und Lottogewinne");
+		setTitle("Lotterie-, Sporttoto- und Lottogewinne");
 	}
 
 	/**

@@ -831,11 +831,11 @@ public class WVManuellSubAktien extends FormDialog implements
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
             // The radio buttons are added "Nein" first and then "Ja". Their order is the sequence
             // the panel numbers from its first value.
-            withholdingRadioPanel.setFirstValue(1);
+            withholdingRadioPanel.setOrientation(1);
             withholdingRadioPanel.setModelId("Rubrik");
             withholdingRadioPanel.setUpdateMode(3);
             withholdingRadioPanel.setLayout(new GridBagLayout());
-            withholdingRadioPanel.setSpacing(7);
+            withholdingRadioPanel.setValueType(7);
             GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
             gridBagConstraints11.gridx = 0;
             gridBagConstraints11.gridy = 0;
@@ -1145,7 +1145,7 @@ public class WVManuellSubAktien extends FormDialog implements
             // as HTML.
             infoButton
                     .setInfoText(DialogUtilities
-                            .replacePlaceholders("<html><b>Gesperrte Mitarbeiteraktien</b>"
+                            .replaceYears("<html><b>Gesperrte Mitarbeiteraktien</b>"
                                     + "<br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen "
                                     + "nur mit 94.34 %,<br>bis 2 Jahre mit 89.00 %, bis 3 Jahre 83.962 %, bis 4 Jahre "
                                     + "79.209 %, bis 5 Jahre 74.726 %<br>des Verkehrswertes per 31.12.{Jahr02} deklariert "

@@ -670,10 +670,10 @@ implements WVManuellSubIfc, ValueChangedListener {
 			offsetRadioPanel.setName("VerrechnungsRadioButtons");
 			// The two radio values 1 and 7 are written to the model field "Rubrik"; the No and Yes
 			// buttons are added in that order below.
-			offsetRadioPanel.setFirstValue(1);
+			offsetRadioPanel.setValueType(1);
 			offsetRadioPanel.setLayout(new GridBagLayout());
 			offsetRadioPanel.setUpdateMode(3);
-			offsetRadioPanel.setSecondValue(7);
+			offsetRadioPanel.setValueType(7);
 			offsetRadioPanel.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.gridx = 0;

@@ -777,12 +777,12 @@ public class WVManuellSubLiegenschaftsKonto
         {
             withholdingRadioPanel = new IFRadioPanel();
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-            withholdingRadioPanel.setColumnCount(1);
+            withholdingRadioPanel.setOrientation(1);
             withholdingRadioPanel.setLayout(new GridBagLayout());
             withholdingRadioPanel.setUpdateMode(3);
             // The value 7 is passed through as the validation flags for the "Rubrik" choice. It is
             // not interpreted here.
-            withholdingRadioPanel.setValidationFlags(7);
+            withholdingRadioPanel.setValueType(7);
             withholdingRadioPanel.setModelId("Rubrik");
             GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
             GridBagConstraints gridBagConstraints9 = new GridBagConstraints();

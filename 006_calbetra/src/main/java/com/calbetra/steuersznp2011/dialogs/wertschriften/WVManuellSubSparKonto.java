@@ -521,10 +521,10 @@ public class WVManuellSubSparKonto extends FormDialog
 		if (withholdingRadioPanel == null) {
 			withholdingRadioPanel = new IFRadioPanel();
 			withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-			withholdingRadioPanel.setSelectionStyle(1);
+			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel.setUpdateMode(3);
-			withholdingRadioPanel.setFirstValue(7);
+			withholdingRadioPanel.setValueType(7);
 			withholdingRadioPanel.setModelId("Rubrik");
 			GridBagConstraints rightPanelWithholdingRadioPanelNoButtonConstraints = new GridBagConstraints();
 			rightPanelWithholdingRadioPanelNoButtonConstraints.gridx = 0;

@@ -558,7 +558,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
 
         add(getSplitPane(), java.awt.BorderLayout.CENTER);
-        setShortTitle("Wertschriften- und Guthabenverzeichnis");
+        setTitle("Wertschriften- und Guthabenverzeichnis");
         setButtonMode(1);
         // Debt and preferences buttons are wired once here; the update quotes button in
         // initDialog; the maximize button in onConnect.
@@ -573,7 +573,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         getTable().setClickCountToEdit(2);
         // Delete requests from the table go through DeleteRowAction, which asks first for rows
         // imported from the previous year.
-        getTable().registerAction("TAB_DEL_ROW", getDeleteRowAction());
+        getTable().putAction("TAB_DEL_ROW", getDeleteRowAction());
         getTableButtons().bindTableActions(this.getTable());
         getUpdateQuotesButton().addActionListener(this);
         // Tracks focus across the whole application. It must be removed when this dialog ends.
@@ -608,7 +608,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     private void bindDeleteRowKey() {
-        getTable().registerAction("TAB_DEL_ROW", getDeleteRowAction());
+        getTable().putAction("TAB_DEL_ROW", getDeleteRowAction());
     }
 
     private void setupTableColumns() {

@@ -319,9 +319,9 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 		if (table == null) {
 			table = new ColumnTable();
 			table.setName("Table");
-			table.setDisplayRowCount(5);
-			table.setTableModelId("BANEBTAB");
-			table.setTableSelectionMode(3);
+			table.setVisibleRowCount(5);
+			table.setModelId("BANEBTAB");
+			table.setUpdateMode(3);
 		}
 		return table;
 	}

@@ -232,7 +232,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 		if (flatRateGroup == null) {
 			flatRateGroup = new com.calbetra.swing.IFRadioPanel();
 			flatRateGroup.setName("Pauschal");
-			flatRateGroup.setAxis(0);
+			flatRateGroup.setValueType(0);
 			flatRateGroup.setLayout(new java.awt.GridBagLayout());
 			flatRateGroup.setUpdateMode(3);
 			flatRateGroup.setModelId("BAUEBRIGPAUSCHAL");
@@ -284,8 +284,8 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 		if (expenseTable == null) {
 			expenseTable = new com.calbetra.swing.table.ColumnTable();
 			expenseTable.setName("Table");
-			expenseTable.setTableModelId("BAUEBTAB");
-			expenseTable.setResizeMode(3);
+			expenseTable.setModelId("BAUEBTAB");
+			expenseTable.setUpdateMode(3);
 		}
 		return expenseTable;
 	}

@@ -149,7 +149,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     setLayout(new GridBagLayout());
     this.setBounds(new Rectangle(0, 0, 661, 379));
     // The key names this form within the model framework.
-    this.setKey("berufsauslagen");
+    this.setHelpTopic("berufsauslagen");
     this.setEditable(false);
     this.setReadOnly(false);
     this.add(getPanelMehrkosten(), gridBagConstraints16);

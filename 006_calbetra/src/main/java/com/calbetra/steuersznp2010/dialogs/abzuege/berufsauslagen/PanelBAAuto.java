@@ -597,12 +597,12 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			gridBagConstraints8.gridx = 0;
 			costModePanel = new IFRadioPanel();
 			costModePanel.setLayout(new java.awt.GridBagLayout());
-			costModePanel.setUpdateFlags(7);
+			costModePanel.setValueType(7);
 			costModePanel.setNoneValue(-1);
 			// This action name is what handleAction compares against "Pauschal"; the two strings
 			// must stay equal.
 			costModePanel.setActionName("Pauschal");
-			costModePanel.setDefaultIndex(0);
+			costModePanel.setValueType(0);
 			costModePanel.add(getLumpSumRadio(), gridBagConstraints8);
 			costModePanel.add(getActualRadio(), gridBagConstraints9);
 			costModePanel.add(getAutoNumberField(), gridBagConstraints10);

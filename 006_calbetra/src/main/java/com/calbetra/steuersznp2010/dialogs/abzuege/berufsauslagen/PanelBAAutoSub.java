@@ -250,9 +250,9 @@ public class PanelBAAutoSub extends FormDialog {
 		if (autoTable == null) {
 			autoTable = new ColumnTable();
 			autoTable.setName("AutoTable");
-			autoTable.setVisibleRows(5);
+			autoTable.setVisibleRowCount(5);
 			autoTable.setDefaultAlignment(JLabel.CENTER);
-			autoTable.setTitle("Auto/Motorrad");
+			autoTable.setToolTipText("Auto/Motorrad");
 		}
 		return autoTable;
 	}

@@ -356,8 +356,8 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 		if (wochenTable == null) {
 			wochenTable = new ColumnTable();
 			wochenTable.setName("WochenATable");
-			wochenTable.setSumMode(3);
-			wochenTable.setVisibleRows(5);
+			wochenTable.setUpdateMode(3);
+			wochenTable.setVisibleRowCount(5);
 		}
 		return wochenTable;
 	}

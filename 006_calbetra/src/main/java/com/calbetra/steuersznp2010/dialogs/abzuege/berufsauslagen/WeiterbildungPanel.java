@@ -112,7 +112,7 @@ public class WeiterbildungPanel extends FormDialog {
 												+ "Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
 			table.setModelId(
 						"UmschWeitTabelle");
-			table.setSumMode(3);
+			table.setUpdateMode(3);
 		}
 		return table;
 	}

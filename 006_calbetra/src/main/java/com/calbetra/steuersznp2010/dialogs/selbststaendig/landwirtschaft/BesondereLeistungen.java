@@ -247,7 +247,7 @@ public class BesondereLeistungen  extends FormDialog   implements ObservedDataCo
 	private void initialize() {
 		setHelpTopic("allgemeine_erlaeuterungen_landwirte");
 		setName("BesondereLeistungen");
-		setWizardMode(false);
+		setCancelable(false);
 		setFormTitle("Besondere Leistungen des Bundes und des Kantons");
 		add(getContentPane(), BorderLayout.CENTER);
 		setFormId("F101");

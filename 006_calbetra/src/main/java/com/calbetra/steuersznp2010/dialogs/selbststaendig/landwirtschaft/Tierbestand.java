@@ -1476,9 +1476,9 @@ public class Tierbestand extends FormDialog implements
 		setFormTitle("Tierbestand");
 		// This form is placed under F101, whose designation initFromModel reads for the header
 		// subtitle.
-		setParentFormId("F101");
+		setFormId("F101");
 		setNoteKey("NotizTierbestand");
-		setNoteGroup("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		add(getContentPanel(), null);
 	}
 

@@ -1587,14 +1587,14 @@ public class Vorrat extends FormDialog implements ObservedDataContainer {
 	 */
 	private void buildLayout() {
 		/* this-Komponente */
-		this.setHelpKey("nach_obligationenreacht_zur_buchfuehrung_vorrat");
+		this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung_vorrat");
 		this.setName("Selbsterzeugte Vorräte");
 		this.setOptionEnabled(false);
 		this.setSize(529, 411);
 		this.setDialogTitle("Selbsterzeugte Vorräte");
 		this.setFormId("F101");
 		this.setNoteKey("NotizVorrat");
-		this.setNoteGroup("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		/* neue Komponente: contentPanel  */
 		this.add(getContentPanel(), null);
 	}	

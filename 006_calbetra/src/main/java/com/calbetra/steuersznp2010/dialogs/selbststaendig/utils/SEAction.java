@@ -57,7 +57,7 @@ public abstract class SEAction extends AbstractAction {
 			// A change made earlier stays flagged even if this dialog is cancelled; if nothing
 			// changed before and the dialog is cancelled, the flag is cleared.
 			if ( changed || d.getAccepted() )
-				changeListener.setChanged(panel.isDataModified() || changed);
+				changeListener.setChanged(panel.isChanged() || changed);
 			else
 				changeListener.setChanged(false);
 		}

@@ -21,35 +21,35 @@ public class SEDataChangedListener implements DataChangedListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.steuersznp2010.observer.DataChangedListener#onInputValueChanged(com.calbetra.swing.event.InputValueEvent)
 	 */
-	public void onInputValueChanged(InputValueEvent arg0) {
+	public void inputValueChanged(InputValueEvent arg0) {
 		setChanged(true);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.steuersznp2010.observer.DataChangedListener#onTableRowAdded(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void onTableRowAdded(IFTableModelEvent arg0) {
+	public void rowsInserted(IFTableModelEvent arg0) {
 		setChanged(true);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.steuersznp2010.observer.DataChangedListener#onTableRowsChanged(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void onTableRowsChanged(IFTableModelEvent arg0) {
+	public void rowsUpdated(IFTableModelEvent arg0) {
 		setChanged(true);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.steuersznp2010.observer.DataChangedListener#onTableChanged(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void onTableChanged(IFTableModelEvent arg0) {
+	public void tableChanged(IFTableModelEvent arg0) {
 		setChanged(true);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.steuersznp2010.observer.DataChangedListener#onTableStructureChanged(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void onTableStructureChanged(IFTableModelEvent arg0) {
+	public void rowsDeleted(IFTableModelEvent arg0) {
 		setChanged(true);
 	}
 

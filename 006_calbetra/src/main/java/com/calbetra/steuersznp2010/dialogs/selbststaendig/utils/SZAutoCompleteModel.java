@@ -58,12 +58,12 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 	}
 
 	/**
-	 * @see com.calbetra.swing.DefaultAutoCompleteModel#getCandidates()
+	 * @see com.calbetra.swing.DefaultAutoCompleteModel#getEntries()
 	 */
-	protected Collection getCandidates() {
+	protected Collection getEntries() {
 		// Requires that the input field sits directly inside an IFTableRow and that the table
 		// model and column name are already set.
-		IFTableRow r = (IFTableRow)inputField.getParent();
+		IFTableRow r = (IFTableRow)autoCompleteField.getParent();
 		
 		Object value = tableModel.getValue(r.getRowIndex(), tableModel.getColumnIndex(columnName));
 		// Any value other than "SZ" or "Ausl." falls back to the "CH" list; a null value falls
@@ -94,7 +94,7 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 		    }
 		}
 		else {
-			c = super.getCandidates();
+			c = super.getEntries();
 		}
 
 		return c;
@@ -108,7 +108,7 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 		BufferedReader fileListReader = null;
 		try
 		{
-			this.resourceLocation = resourceLocation;
+			this.sourceName = resourceLocation;
 			// A resource that is missing makes the reader constructor throw a
 			// NullPointerException, which the IOException handler does not catch.
 			fileListReader = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(resourceLocation)));

@@ -116,7 +116,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 	 */
 	public Component loadComponent(int candidateIndex)
 	{
-		collectButtons(panel.getDialog().getButtonPanel());
+		collectButtons(panel.getParentDialog().getMainPanel());
 		needsScan = false;
 		
 		// Unlike getComponentAfter, this does not check visibility. After the scan, the modulo

@@ -88,7 +88,7 @@ public class DaRusDialog extends FormDialog {
 	 */
 	public void handleAction(ExtendedFormData shadowModel) {
 		// Everything is passed on to DialogUtilities; this dialog adds no handling of its own.
-		DialogUtilities.handleAction(shadowModel);
+		DialogUtilities.loadMaritalData(shadowModel);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class DaRusDialog extends FormDialog {
 			pauschalPanel.setModelId("DARUS21_PauschsteuerNein"); //$NON-NLS-1$
 			pauschalPanel.setUpdateMode(3);
 			// Default index 0 refers to the first button added to the panel, here the "Ja" button.
-			pauschalPanel.setDefaultIndex(0);
+			pauschalPanel.setValueType(0);
 			pauschalPanel.add(getPauschalYesButton(), constraints);
 			pauschalPanel.add(getPauschalNoButton(), constraints1);
 		}
@@ -222,7 +222,7 @@ public class DaRusDialog extends FormDialog {
 			// Same update mode and default index as the first panel; here index 0 is the "Nein"
 			// button, because "Nein" is added first.
 			gemeinschaftPanel.setUpdateMode(3);
-			gemeinschaftPanel.setDefaultIndex(0);
+			gemeinschaftPanel.setValueType(0);
 			// "Nein" is added first and placed in column 0, so the button order matches the first
 			// panel on screen.
 			gemeinschaftPanel.add(getGemeinschaftNoButton(), constraints3);

@@ -107,7 +107,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 			countryCodesText.setDisabledTextColor(java.awt.Color.black);
 			// Transparent, disabled and not editable, so the text looks like a label on the dialog
 			// background; the black disabled colour keeps it readable.
-			countryCodesText.setTransparent(true);
+			countryCodesText.setOpaque(false);
 			countryCodesText.setEditable(false);
 			countryCodesText.setEnabled(false);
 		}
@@ -129,7 +129,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 					.setText("F\u00fcr die Ertr\u00e4ge dieser Staaten ist die pauschale Steueranrechnung m\u00f6glich, sofern bei diesen Dividenden und Zinsen eine ausl\u00e4ndische Quellensteuer abgezogen wurde.");
 			introText.setColumns(40);
 			introText.setDisabledTextColor(java.awt.Color.black);
-			introText.setTransparent(true);
+			introText.setOpaque(false);
 			introText.setEditable(false);
 			introText.setEnabled(false);
 		}
@@ -150,7 +150,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 			noteText.setText("Bitte auch die Kaufs- oder Verkaufsdaten deklarieren (Spalte Bezeichnung der Kapitalanlagen).");
 			noteText.setColumns(40);
 			noteText.setDisabledTextColor(java.awt.Color.black);
-			noteText.setTransparent(true);
+			noteText.setOpaque(false);
 			noteText.setEditable(false);
 			noteText.setEnabled(false);
 		}

@@ -88,7 +88,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 					.setText("Der zus\u00e4tzliche Steuerr\u00fcckbehalt USA kann nur erstattet werden, wenn die Sammelausweise der Steuerdepotverzeichnisse oder s\u00e4mtliche Coupons-Abrechnungen eingereicht werden. \nDamit Sie von Ihren US-Dividenden den Steuerr\u00fcckbehalt USA beantragen k\u00f6nnen, m\u00fcssen Sie im Eingabefeld Staat den K\u00fcrzel US erfassen."); //$NON-NLS-1$
 			infoText.setColumns(40);
 			infoText.setDisabledTextColor(java.awt.Color.black);
-			infoText.setTransparent(true);
+			infoText.setOpaque(false);
 			infoText.setEditable(false);
 			infoText.setEnabled(false);
 		}

@@ -419,13 +419,12 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 	
 	@Override
 	public void applyDefaultTexts() {
-		DialogUtilities
-				.prepareDialog(getDialog());
+		DialogUtilities.loadMaritalData(getModel());
 		setDialogTitle(
 				"Nebenerwerb - "
 						+ (partnerIndex == 0
-								? DialogUtilities.f8Partner
-								: DialogUtilities.f12Partner));
+								? DialogUtilities.husbandName
+								: DialogUtilities.wifeName));
 		setSection("B. Berufsauslagen");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 	}

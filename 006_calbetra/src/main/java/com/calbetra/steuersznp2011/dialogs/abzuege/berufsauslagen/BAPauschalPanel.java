@@ -450,11 +450,11 @@ public class BAPauschalPanel extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
-		DialogUtilities.prepareDialog(getDialog());
+		DialogUtilities.loadMaritalData(getModel());
 		// The title is read from partnerFlag, so setParameters must run before this for the
 		// partner name to be correct.
 		setDialogTitle((new StringBuilder("Pauschalspesenabzug - "))
-				.append(partnerFlag != 0 ? DialogUtilities.wifeLabel : DialogUtilities.husbandLabel).toString());
+				.append(partnerFlag != 0 ? DialogUtilities.wifeName : DialogUtilities.husbandName).toString());
 		setSectionTitle("B. Berufsauslagen");
 		// Help was already registered in initLayout, and this registers it again on each setup.
 		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);

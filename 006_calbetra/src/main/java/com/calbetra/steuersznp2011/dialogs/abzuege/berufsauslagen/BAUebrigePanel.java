@@ -239,7 +239,7 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 			radioPanel.setName("Pauschal");
 			// Index 0 is the first radio added. Because pauschalRadio sits in row 0 but is added
 			// second, the default is effektivRadio.
-			radioPanel.setDefaultIndex(0);
+			radioPanel.setOrientation(0);
 			radioPanel.setLayout(new GridBagLayout());
 			radioPanel.setUpdateMode(3);
 			// setParameters extends this to forms like "F41_BAUEBRIGPAUSCHAL02". getTotal and
@@ -275,8 +275,8 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 		if (table == null) {
 			table = new ColumnTable();
 			table.setName("Table");
-			table.setTableModelId("BAUEBTAB");
-			table.setTableMode(3);
+			table.setModelId("BAUEBTAB");
+			table.setUpdateMode(3);
 		}
 		return table;
 	}
@@ -522,10 +522,10 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 	@Override
 	public void afterModelSet() {
 
-		DialogUtilities.prepareDialog(getDialog());
+		DialogUtilities.loadMaritalData(getModel());
 		// Depends on partnerFlag, which setParameters sets.
 		setDialogTitle("Übrige Berufskosten - "
-				+ (partnerFlag != 0 ? DialogUtilities.wifeLabel : DialogUtilities.husbandLabel));
+				+ (partnerFlag != 0 ? DialogUtilities.wifeName : DialogUtilities.husbandName));
 		setHelpTopic("berufsauslagen_uebrige");
 		setSectionTitle("B. Berufsauslagen");
 		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);

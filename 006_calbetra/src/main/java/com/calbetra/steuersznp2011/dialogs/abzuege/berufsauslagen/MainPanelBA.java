@@ -160,8 +160,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		this.setTitle("B. Berufsauslagen");
 		HelpUtils.getInstance().addHelpItem(HelpUtils.HelpItemType.MAIN_HELP, this);
 		
-		this.setHelpTitle("Hauptnotizen");
-		this.setNoteName("NotizBerufsauslagen");
+		this.setNoteCategory("Hauptnotizen");
+		this.setNoteKey("NotizBerufsauslagen");
 		this.setAdvancedEnabled(false);
 		this.setSummaryVisible(false);
 		// This one call builds every field, button and label through getMehrkostenPanel, which in
@@ -203,18 +203,18 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	public void afterModelSet() {
 		// Must come first: getSubtitle, hasPartner and getPartnerLabel below read the state that
 		// this call sets up from the model.
-		DialogUtilities.apply(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 		ehemannLabel.setFont(AppFonts.getDefaultFont());
 		mehrkostenLabel.setFont(AppFonts.getDefaultFont());
 		uebrigeLabel.setFont(AppFonts.getDefaultFont());
 		fahrkostenLabel.setFont(AppFonts.getDefaultFont());
 		
-		ehemannLabel.setText(DialogUtilities.getSubtitle());
+		ehemannLabel.setText(DialogUtilities.getHusbandName());
 		// The car total is display-only; it is filled through the AUTOMANN sub-dialog, and
 		// disabled text is shown in black so the value stays readable.
 		getAutoMannField().setEnabled(false);
 		// Applied to the partner column as a whole, before the partner-specific setup below runs.
-		DialogUtilities.apply(this.getFrauPanel());
+		DialogUtilities.loadMaritalData(this.getFrauPanel());
 		// A non-null first row of K2_HEARBGEBER counts as having a main employer; any other value,
 		// including an empty string, also counts.
 		hasHaupterwerbsgeberMann = getModel().getValue("K2_HEARBGEBER.0") != null;
@@ -238,9 +238,9 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		
 		// Without a partner, none of the partner flags are touched and stay false; the partner
 		// controls keep the state DialogUtilities.apply gave them.
-		if (DialogUtilities.hasPartner()) {
+		if (DialogUtilities.isMarried()) {
 			getAutoFrauField().setEnabled(false);
-			ehefrauLabel.setText(DialogUtilities.getPartnerLabel());
+			ehefrauLabel.setText(DialogUtilities.getWifeName());
 			ehefrauLabel.setFont(AppFonts.getDefaultFont());
 			hasHaupterwerbsgeberFrau = getModel().getValue("K2_EFHEARBGEBER.0") != null;
 			hasHaupterwerbNettoFrau = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
@@ -1373,7 +1373,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		boolean hasMann = hasPauschalSpesen("F41_");
 		// Without a partner, the partner's lump-sum table is neither read nor listened to, and
 		// hasFrau is false.
-		boolean hasFrau = (DialogUtilities.hasPartner() ? hasPauschalSpesen("F41_EF") : false );
+		boolean hasFrau = (DialogUtilities.isMarried() ? hasPauschalSpesen("F41_EF") : false );
 		// The shared row label is shown while at least one person has the flag set.
 		pauschalLabel.setVisible(hasMann || hasFrau);
 		getPauschalButtonMann().setEnabled(hasMann);

@@ -140,7 +140,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
         federalLabel.setText("Total Fahrkosten Bund CHF");
         this.setLayout(new GridBagLayout());
         this.setBounds(new Rectangle(0, 0, 668, 284));
-        this.setAutoSize(false);
+        this.setResizable(false);
         this.add(getModePanel(), constraintsOeVSzene1);
         this.add(getCardPanel(), constraintsIFPanel4);
     }
@@ -611,7 +611,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             modePanel = new IFRadioPanel();
             modePanel.setLayout(new GridBagLayout());
 
-            modePanel.setSpan(7);
+            modePanel.setValueType(7);
             modePanel.setDefaultIndex(-1);
 
             modePanel.setPropertyName("Pauschal");

@@ -316,9 +316,9 @@ public class PanelBAAutoSub extends FormDialog {
 		if (autoTable == null) {
 			autoTable = new ColumnTable();
 			autoTable.setName("AutoTable");
-			autoTable.setVisibleRows(5);
-			autoTable.setResizeMode(0);
-			autoTable.setCaption("Auto/Motorrad");
+			autoTable.setVisibleRowCount(5);
+			autoTable.setSelectionMode(0);
+			autoTable.setToolTipText("Auto/Motorrad");
 		}
 		return autoTable;
 	}
@@ -394,11 +394,11 @@ public class PanelBAAutoSub extends FormDialog {
 				}
 
 				// Unmarks the previous row only if it still exists in the table.
-				if (previousRow >= 0 && previousRow < tableWrapper.getDataRowCount() + tableWrapper.getExtraRowCount()) tableWrapper.getRowView(previousRow).showCellAsUnmarked();
+				if (previousRow >= 0 && previousRow < tableWrapper.getDataRowCount() + tableWrapper.getExtraRowCount()) tableWrapper.getRow(previousRow).showCellAsUnmarked();
 
 				previousRow = componentRequest.getRowIndex();
 
-				tableWrapper.getRowView(previousRow).showCellAsMarked(tableCol,componentRequest);
+				tableWrapper.getRow(previousRow).showCellAsMarked(tableCol,componentRequest);
 
 
 				firstLoad = false;

@@ -215,8 +215,8 @@ public class PanelBAOEV extends FormDialog{
 		if (oevTable == null) {
 			oevTable = new ColumnTable();
 			oevTable.setName("OeVTable");
-			oevTable.setVisibleRows(5);
-			oevTable.setResizeMode(2);
+			oevTable.setVisibleRowCount(5);
+			oevTable.setSelectionMode(2);
 		}
 		return oevTable;
 	}

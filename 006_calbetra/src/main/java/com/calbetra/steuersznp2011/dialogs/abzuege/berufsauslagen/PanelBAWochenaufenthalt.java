@@ -304,7 +304,7 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 			wochenTable.setName("WochenATable");
 			// Row mode 3 is also used by the other table in this package; its meaning is defined
 			// by ColumnTable.
-			wochenTable.setRowMode(3);
+			wochenTable.setUpdateMode(3);
 			wochenTable.setVisibleRowCount(5);
 			
 		}

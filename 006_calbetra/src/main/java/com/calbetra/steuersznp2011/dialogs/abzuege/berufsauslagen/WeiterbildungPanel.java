@@ -115,9 +115,9 @@ public class WeiterbildungPanel extends FormDialog {
       wbTable = new ColumnTable();
       wbTable.setName("WBTable");
       wbTable
-        .setHintText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
-      wbTable.setTableId("UmschWeitTabelle");
-      wbTable.setRowMode(3);
+        .setToolTipText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
+      wbTable.setModelId("UmschWeitTabelle");
+      wbTable.setUpdateMode(3);
     }
     return wbTable;
   }
@@ -312,7 +312,7 @@ public class WeiterbildungPanel extends FormDialog {
     // Partner names are loaded into DialogUtilities statics first, so the title below reads the
     // current model's names.
     getWbLabel().setFont(AppSettings.getFont());
-    DialogUtilities.loadPartnerNames(this.getDataModel());
+    DialogUtilities.loadMaritalData(this.getDataModel());
     this.setDialogTitle(
       "Weiterbildung - " + (partnerIndex == 0 ? DialogUtilities.husbandName
         : DialogUtilities.wifeName));

@@ -14,7 +14,8 @@ import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.IFTitledBorder;
-import com.calbetra.swing.dialog.DialogPage;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.common.InputTableListener;
@@ -35,7 +36,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Dialog fuer die Angaben des Landwirtschaftbetriebes
  */
-public class AngabenBetrieb extends FormDialog implements InputValueListener, DialogPage {
+public class AngabenBetrieb extends FormDialog implements InputValueListener, ObservedDataContainer {
 
 	private static final long serialVersionUID = -8628771189278995485L;
 
@@ -1569,7 +1570,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 			// The image path goes through resolveImagePath before the lookup. If the resource is
 			// missing, getResource returns null and the ImageIcon constructor throws, so the
 			// dialog cannot be built.
-			postitIconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.resolveImagePath("/imagesSZnP{Jahr02}/Postit_BewirtFlaeche.png"))));
+			postitIconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/Postit_BewirtFlaeche.png"))));
 			GridBagConstraints gridBagConstraints57 = new GridBagConstraints();
 			gridBagConstraints57.gridx = 0;
 			gridBagConstraints57.gridwidth = 2;
@@ -1914,7 +1915,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 	private void initialize() {
 		// The help item is registered while the dialog is being built, so it applies from the
 		// first display.
-		setChapterTitle("A. Grundlagen");
+		setTitle("A. Grundlagen");
 		HelpUtils.getInstance().addHelpItem(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		setName("AngabenBetrieb");
 		setOptionEnabled(false);
@@ -1928,7 +1929,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 		// Changing either side breaks the model binding.
 		setFormId("F101");
 		setNoteId("NotizAngabenBetrieb");
-		setNoteGroup("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	}
 	
 	@Override
@@ -1939,14 +1940,14 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 		Object source = event.getSource();
 		if (source == getOtherCheckBox()) {
 			// The free-text field for other branches is enabled only while "Andere:" is ticked.
-			DialogUtilities.setFieldEnabled(getOtherTextField(), getOtherCheckBox().isSelected());
+			DialogUtilities.setComponentEditable(getOtherTextField(), getOtherCheckBox().isSelected());
 		}
 		else if (source == getPurchaseSalePanel()) {
 			// Counterparty name and price are enabled as soon as either radio (Kauf or Verkauf) is
 			// chosen. While neither is chosen the value is null and both stay disabled. The
 			// street, street supplement and Plz/Ort fields are not in this array, so they stay
 			// editable either way.
-			DialogUtilities.setFieldsEnabled(new JTextComponent[] {getAdrNameField(), getPriceField()}, getPurchaseSalePanel().getValue() != null);
+			DialogUtilities.setComponentsEditable(new JTextComponent[] {getAdrNameField(), getPriceField()}, getPurchaseSalePanel().getValue() != null);
 		}
 		else if (source == getActivityField()) {
 			// Any non-null activity value enables both checkboxes. Whether an empty text yields
@@ -1961,7 +1962,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 	public void afterModelSet() {
 		// The data model is prepared before listeners are registered and before the subtitle is
 		// read from it.
-		DialogUtilities.initDataModel(getDataModel());
+		DialogUtilities.loadMaritalData(getDataModel());
 		getOperationAssocCheckBox().addInputValueListener(this);
 		getOtherCheckBox().addInputValueListener(this);
 		getPurchaseSalePanel().addInputValueListener(this);
@@ -1971,8 +1972,8 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 		// the "Geschäft" default from getHeader is replaced.
 		String taxObjectName = (String) getDataModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(taxObjectName);
-		getTabbedPane().setForeground(DialogUtilities.getTitleColor());
-		getHeader().setTitleColor(DialogUtilities.getTitleColor());
+		getTabbedPane().setForeground(DialogUtilities.getAccentColor());
+		getHeader().setTitleColor(DialogUtilities.getAccentColor());
 		// listener nur einmal installieren
 		if (dataChangedListener == null) {
 			dataChangedListener = new SEDataChangedListener();
@@ -2119,7 +2120,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Di
 	 * Registers the listener for data changes
 	 * @param listener the listener to register
 	 */
-	public void setDataChangeListener(InputTableListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
     	// The cast needs the listener to be an SEDataChangedListener. Any other InputTableListener
     	// throws ClassCastException after addChangeListeners has already run, so registration and
     	// the stored field would no longer match.

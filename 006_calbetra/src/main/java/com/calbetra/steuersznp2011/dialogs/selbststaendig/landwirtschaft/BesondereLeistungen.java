@@ -10,7 +10,8 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.dialog.DialogPage;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.GridBagConstraints;
@@ -25,7 +26,7 @@ import javax.swing.border.LineBorder;
  * Form page for the federal and cantonal contributions; every input binds to an F105 model id and
  * is marked informative in its header.
  */
-public class BesondereLeistungen extends FormDialog implements DialogPage {
+public class BesondereLeistungen extends FormDialog implements ObservedDataContainer {
 	private static final long serialVersionUID = -200380216226593868L;
 	private IFIntegerField allgemeineDirektzahlungField = null;
 	private IFInfoButton infoButton = null;
@@ -279,7 +280,7 @@ public class BesondereLeistungen extends FormDialog implements DialogPage {
 	 * 
 	 */
 	private void initialize() {
-		this.setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		// Registers this page for the additional help item used by self-employed and farming
 		// pages.
 		HelpUtils.getInstance().setHelpItem(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
@@ -300,7 +301,7 @@ public class BesondereLeistungen extends FormDialog implements DialogPage {
 
 		// Runs after the model is set, so model-dependent styling and the subtitle are applied
 		// here, not in initialize.
-		DialogUtilities.configure(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 		totalLabel.setFont(AppFonts.getBoldFont());
 		LineBorder border = new LineBorder(DialogUtilities.getBorderColor());
 		getAllgemeineDirektzahlungField().setBorder(border);
@@ -312,7 +313,7 @@ public class BesondereLeistungen extends FormDialog implements DialogPage {
 		// set in getHeader.
 		String bez = (String) getModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(bez);
-		getHeader().setTitleColor(DialogUtilities.getTitleColor());
+		getHeader().setTitleColor(DialogUtilities.getAccentColor());
 		
 		// Only one listener is created, so calling initForm again does not register duplicate
 		// listeners.
@@ -387,7 +388,7 @@ public class BesondereLeistungen extends FormDialog implements DialogPage {
 	 * The listener must be an SEDataChangedListener or the cast throws; components added after
 	 * this call get no listener.
 	 */
-	public void setDataChangedListener(InputTableListener dataChangedListener) {
+	public void addDataChangedListener(DataChangedListener dataChangedListener) {
 		com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener.addChangeListeners(this, dataChangedListener);
 		this.dataChangedListener = (com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener) dataChangedListener;
 	}

@@ -8,7 +8,8 @@ import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.form.DataChangeAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.util.AppFonts;
 
 import java.awt.GridBagConstraints;
@@ -18,7 +19,7 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class Tierbestand extends FormDialog implements DataChangeAware {
+public class Tierbestand extends FormDialog implements ObservedDataContainer {
 	private static final long serialVersionUID = -7911308721693160800L;
 
 	private IFTextField tier2Field;
@@ -1204,7 +1205,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * form id and note settings are in place.
 	 */
 	private void initialize() {
-		setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().register(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("ZusammenstellungGeschaeftsAktiv");
 		setScrollable(false);
@@ -1216,7 +1217,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 		// onDataLoaded also reads an "F101.._" key.
 		setFormId("F101");
 		this.setNoteId("NotizTierbestand");
-		this.setNoteGroup("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		this.add(getMainPanel(), null);
 	}
 
@@ -1314,7 +1315,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * isModified. The argument must be an SEDataChangedListener, or the cast throws
 	 * ClassCastException after the listeners have already been added.
 	 */
-	public void setDataChangedListener(InputTableListener field) {
+	public void addDataChangedListener(DataChangedListener field) {
 		SEDataChangedListener.addChangeListeners(this, field);
 		dataChangedListener = (SEDataChangedListener) field;
 	}

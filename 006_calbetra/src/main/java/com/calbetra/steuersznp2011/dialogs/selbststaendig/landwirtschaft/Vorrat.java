@@ -8,7 +8,8 @@ import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.binding.DataListenerHost;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.Font;
@@ -19,7 +20,7 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class Vorrat extends FormDialog implements DataListenerHost {
+public class Vorrat extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = -3057703929069179828L;
 	private JLabel hayLabel = null;
@@ -1598,11 +1599,11 @@ public class Vorrat extends FormDialog implements DataListenerHost {
 	 */
 	private void initialize() {
 		// Registers the additional help for this dialog under ADDITIONAL_HELP_LW_SE.
-		setHelpTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
+		setTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("Selbsterzeugte Vorr\u00e4te");
 		// Page navigation is turned off, so this dialog is used as a single form.
-		setNavigationEnabled(false);
+		setCancelable(false);
 		setSize(529, 411);
 		setDialogTitle("Selbsterzeugte Vorr\u00e4te");
 		// The form id is F101, while the fields are bound to F105 model ids. The header subtitle
@@ -2201,7 +2202,7 @@ public class Vorrat extends FormDialog implements DataListenerHost {
 	 * other type throws ClassCastException on the cast, and that happens after addChangeListeners
 	 * has already run. Each call replaces the listener kept in the field.
 	 */
-	public void addDataListener(InputTableListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataChangedListener = (SEDataChangedListener) listener;
 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig.utils;
 
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.AndereAufstellungen;
 import com.calbetra.swing.IFMainPanel;
-import com.calbetra.swing.dialog.DialogPage;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 
 import java.util.Hashtable;
 
@@ -24,7 +24,7 @@ public class AndereAufstellungenAction extends SEAction {
 	 */
 	private String tableName = null;
 
-	public AndereAufstellungenAction(DialogPage host, String tableName) {
+	public AndereAufstellungenAction(ObservedDataContainer host, String tableName) {
 		super(host);
 
 		this.tableName = tableName;

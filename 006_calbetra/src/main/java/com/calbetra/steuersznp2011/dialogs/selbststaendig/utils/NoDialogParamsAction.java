@@ -4,7 +4,7 @@ import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.Abschreibungstabellen;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.GeschaeftsLiegenschaften;
 import com.calbetra.swing.IFMainPanel;
-import com.calbetra.swing.dialog.DialogPage;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 
 import java.util.Hashtable;
 
@@ -20,7 +20,7 @@ import javax.swing.Action;
 public class NoDialogParamsAction extends SEAction {
 	private static final long serialVersionUID = -7791131385193225737L;
 
-	public NoDialogParamsAction(DialogPage host, String title) {
+	public NoDialogParamsAction(ObservedDataContainer host, String title) {
 		super(host);
 
 		putValue(Action.NAME, title);

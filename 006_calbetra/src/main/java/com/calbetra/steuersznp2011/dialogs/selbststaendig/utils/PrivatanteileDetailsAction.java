@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig.utils;
 
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.PrivatanteileDetail;
 import com.calbetra.swing.IFMainPanel;
-import com.calbetra.swing.dialog.DialogPage;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 
 import java.util.Hashtable;
 
@@ -19,7 +19,7 @@ public class PrivatanteileDetailsAction extends SEAction {
 	private static final long serialVersionUID = -7267595753658704065L;
 	private boolean booked = false;
 
-	public PrivatanteileDetailsAction(DialogPage host, boolean booked) {
+	public PrivatanteileDetailsAction(ObservedDataContainer host, boolean booked) {
 		super(host);
 
 		// The name depends on booked, so both variants show distinct menu labels while sharing the

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig.utils;
 
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.DetailRueckstellung;
 import com.calbetra.swing.IFMainPanel;
-import com.calbetra.swing.dialog.DialogPage;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 
 import java.util.Hashtable;
 
@@ -19,7 +19,7 @@ public class RueckstellungenAction extends SEAction {
 	private static final long serialVersionUID = -6194572988523733991L;
 	private boolean informative = false;
 
-	public RueckstellungenAction(DialogPage host, boolean informative) {
+	public RueckstellungenAction(ObservedDataContainer host, boolean informative) {
 		super(host);
 
 		putValue(Action.NAME, informative?"Geschäftsschulden (PASSIVEN) / Rückstellungen":"Steuerlich nicht zulässige Abschreibungen / Rückstellungen");

@@ -3,7 +3,8 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig.utils;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFMainPanel;
-import com.calbetra.swing.dialog.DialogPage;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 
 import java.awt.event.ActionEvent;
 import java.util.Hashtable;
@@ -23,14 +24,14 @@ import javax.swing.AbstractAction;
 public abstract class SEAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 	protected int tabIndex = 0;
-	protected DialogPage host = null;
+	protected ObservedDataContainer host = null;
 	/**
 	 * Each action owns one listener that stays attached to every panel it opens, and keeps the
 	 * changed state between openings.
 	 */
 	protected SEDataChangedListener dataListener = new com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener();
 
-	public SEAction (DialogPage host) {
+	public SEAction (ObservedDataContainer host) {
 		super();
 		this.host = host;
 	}
@@ -49,13 +50,13 @@ public abstract class SEAction extends AbstractAction {
 		IFMainPanel panel = createPanel();
 		
 		if (panel != null) {
-			((DialogPage)panel).setDataChangedListener(dataListener);
-			IFDialog dlg = DialogFactory.createDialog(panel, host.getOwnerWindow());
+			((ObservedDataContainer)panel).addDataChangedListener(dataListener);
+			IFDialog dlg = DialogFactory.createDialog(panel, host.getFrame());
 			if (shouldPassParams()) {
 				dlg.applyParameters(getParams());
 			}
 			dlg.setShadowIndex(tabIndex);
-			dlg.setModel(host.getModel());
+			dlg.setModel2(host.getModel());
 			dataListener.setChanged(false); // prevent former changes (not from this dialog...
 											// from getting it "changed" by this dialog
 			
@@ -64,7 +65,7 @@ public abstract class SEAction extends AbstractAction {
 			// gives true regardless of this run.
 			if (alreadyChanged || dlg.getAccepted()) {
 				// if we were changed before, or now has been accepted...use new changed flag
-				dataListener.setChanged(panel.isModified() || alreadyChanged);
+				dataListener.setChanged(panel.isChanged() || alreadyChanged);
 			} else {
 				dataListener.setChanged(false);
 			}

@@ -6,6 +6,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.common.InputTableListener;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -14,7 +15,7 @@ import java.awt.Container;
  * Collects field and table events into a single changed flag; it does not track which value
  * changed.
  */
-public class SEDataChangedListener implements InputTableListener {
+public class SEDataChangedListener implements DataChangedListener {
 	boolean changed = false;
 	
 	public void inputValueChanged(InputValueEvent e) {

@@ -57,10 +57,10 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 	}
 
 	@Override
-	protected Collection<String> getCandidates() {
+	protected Collection<String> getEntries() {
 		// Assumes the editor component sits directly inside an IFTableRow and that table model and
 		// column name are set; otherwise this throws.
-		IFTableRow row = (IFTableRow) component.getParent();
+		IFTableRow row = (IFTableRow) autoCompleteField.getParent();
 		int rowIndex = row.getRowIndex();
 		int colIndex = tableModel.getColumnIndex(columnName);
 		Object land = tableModel.getValue(rowIndex, colIndex);
@@ -89,7 +89,7 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 				return newResult;
 			}
 		} else {
-			return super.getCandidates();
+			return super.getEntries();
 		}
 	}
 	
@@ -100,7 +100,7 @@ public class SZAutoCompleteModel extends DefaultAutoCompleteModel {
 	public void loadResource(Object key, String resource) {
 		BufferedReader reader = null;
 		try {
-			this.resourceName = (String) resource;
+			this.sourceName = (String) resource;
 			reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(resource)));
 			for (String aLine = null; ((aLine = reader.readLine()) != null);) {
 				// Re-decodes the platform-encoded bytes as ISO-8859-1; the result is correct only

@@ -93,7 +93,7 @@ public class SZFocusTraversalPolicy extends FocusTraversalPolicy {
 	public java.awt.Component findFocusable(int i) {
 		// Every call walks the content container again and appends the visible buttons. Buttons
 		// seen before are added again as duplicates.
-		collectButtons(panel.getDialog().getContentContainer());
+		collectButtons(panel.getParentDialog().getContentPane());
 		// From here on, getComponentAfter uses only the real list size.
 		collecting = false;
 		int idx = i;

@@ -85,7 +85,7 @@ public class DaRusDialog extends FormDialog
 	public void onFormDataChanged(ExtendedFormData model)
 	{
 		// All model handling is left to DialogUtilities; this dialog adds no rules of its own.
-		DialogUtilities.processModel(model);
+		DialogUtilities.loadMaritalData(model);
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class LaenderKuerzelInfo extends IFDialog
 			        .setText("Für die Erträge gewisser Staaten ist die pauschale Steueranrechnung möglich, sofern bei den Dividenden und Zinsen eine ausländische Quellensteuer abgezogen wurde.");
 			this.infoText.setColumns(40);
 			this.infoText.setDisabledTextColor(Color.black);
-			this.infoText.setInfoStyle(true);
+			this.infoText.setOpaque(false);
 			this.infoText.setEditable(false);
 			this.infoText.setEnabled(false);
 		}

@@ -95,7 +95,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog
 			        .setText("Wählen Sie beim Staat \"USA\" aus, um den Steuerrückbehalt USA deklarieren zu können.");
 			this.infoText.setColumns(40);
 			this.infoText.setDisabledTextColor(Color.black);
-			this.infoText.setInfoStyle(true);
+			this.infoText.setOpaque(false);
 			this.infoText.setEditable(false);
 			this.infoText.setEnabled(false);
 		}
