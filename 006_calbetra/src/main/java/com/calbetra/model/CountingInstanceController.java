@@ -5,7 +5,7 @@ package com.calbetra.model;
  * 
  * This defaults to 100 as the maximum number of instances allowed.
  */
-public class CountingInstanceController extends AbstractModel implements InstanceController {
+public class CountingInstanceController extends SimpleElement implements InstanceController {
     /**
      * Counts instances without listeners. The model passed to the constructor is not used, and the
      * limits are fixed at 0 and 100.
@@ -33,7 +33,7 @@ public class CountingInstanceController extends AbstractModel implements Instanc
     public int getInstanceIndex(ValueModel instance) {
         // Reads the two characters before the first underscore. For example, "ab07_x" gives 7. A
         // null label or non-numeric characters give -1.
-        String label = instance.getLabel();
+        String label = instance.getInstanceName();
         // extract index from label
         try {
             if (label == null) {

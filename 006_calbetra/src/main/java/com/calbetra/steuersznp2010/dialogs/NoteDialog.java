@@ -91,7 +91,7 @@ public class NoteDialog extends IFWizardDialog {
         this.setContentPane(getMainPanel());
         this.setWantsShadowModel(false);
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 
     private IFTextArea getTextArea() {

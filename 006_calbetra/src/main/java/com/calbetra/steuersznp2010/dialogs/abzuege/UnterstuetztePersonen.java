@@ -116,7 +116,7 @@ public class UnterstuetztePersonen extends FormDialog {
 		
 		// Marital data is loaded before the columns are added, so it is in place when the table is
 		// first set up.
-		DialogUtilities.loadMaritalData(getMaritalData());
+		DialogUtilities.loadMaritalData(getModel());
 		
 		getBeneficiaryTable().addColumn(new TextAreaColumn("Name","K4_Name",8));
 		getBeneficiaryTable().addColumn(new TextAreaColumn("Vorname","K4_Vorname",8));

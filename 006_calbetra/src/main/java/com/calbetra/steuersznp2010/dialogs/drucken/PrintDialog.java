@@ -895,7 +895,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		this.pack();
 		this.pack();
 		
-		this.centerOn(getOwnerFrame());
+		this.positionNear(getOwnerFrame());
     }
 
 

@@ -297,28 +297,28 @@ public class AngabenEinkuenfte extends FormDialog {
 		String name = "";
 		switch (employmentType) {
 		case EHEFRAU_HAUPTERWERB:
-			name = (String) getFormData().getValue("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Haupterwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEFRAU_NEBENERWERB:
-			name = (String) getFormData().getValue("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEMANN_HAUPTERWERB:
-			name = (String) getFormData().getValue("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Haupterwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEMANN_NEBENERWERB:
-			name = (String) getFormData().getValue("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + name;
 				setFormTitle(title);
@@ -335,7 +335,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	 * is still null, the ids start with "null".
 	 */
 	protected void addTableColumns() {
-		DialogUtilities.loadMaritalData(getFormData());
+		DialogUtilities.loadMaritalData(getModel());
 		getEinkuenfteTable().addColumn(
 				new TextColumn("Arbeitgeber", fieldPrefix + "ARBGEBER", 20));
 		getEinkuenfteTable().addColumn(

@@ -712,6 +712,6 @@ public class InfoUebrigeEinkZoom extends IFDialog {
       pack();
       pack();
       // Centering comes last so it uses the final packed size.
-      centerOn(getOwnerFrame());
+      positionNear(getOwnerFrame());
    }
 }

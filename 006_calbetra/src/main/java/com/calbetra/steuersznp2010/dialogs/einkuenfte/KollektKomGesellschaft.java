@@ -167,7 +167,7 @@ public void initFields() {
 			// A new loss form is built on every click and shares this table's model, so its edits
 			// write straight into the clicked row.
 			KollektKomVerluste comp = new KollektKomVerluste(getEinkuenfteTable().getTableModel());
-			IFDialog dlg = DialogFactory.createDialog(comp, getParentModel());
+			IFDialog dlg = DialogFactory.createDialog(comp, getModel());
 			// The clicked row index is handed to the dialog, which the loss form uses as the row
 			// it reads and writes.
 			dlg.setDisplayIndex(evt.getRow());

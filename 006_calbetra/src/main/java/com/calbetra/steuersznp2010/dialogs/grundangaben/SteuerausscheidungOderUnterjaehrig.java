@@ -233,7 +233,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
 	 * in getContentPanel().
 	 */
 	public void configure() {
-		DialogUtilities.setVisibleWhenMarried(getFormContext());
+		DialogUtilities.setVisibleWhenMarried(getModel());
 		kantonLabel.setFont(AppFonts.getHeaderFont());
 		bundLabel.setFont(AppFonts.getHeaderFont());
 	}

@@ -65,7 +65,7 @@ public class Import1 extends IFWizardDialog {
 		// it uses the final size.
 		this.pack();
 		this.pack();
-		centerOnParent(getParent());
+		positionNear(getParent());
 	}
 
 	/**

@@ -251,7 +251,7 @@ public class PersGetrenntEhefrau extends FormDialog implements
             // id must match cityField's "K1_OrtGetrFrau". Whatever findCity returns for an unknown
             // zip is stored as it is.
             getDataModel().setValue("K1_OrtGetrFrau",
-                    PLZVerzeichnis.findCity(getZipField().getValue()));
+                    PLZVerzeichnis.findGemeinde(getZipField().getValue()));
         }
     }
 

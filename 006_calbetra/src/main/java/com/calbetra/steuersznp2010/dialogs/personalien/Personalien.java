@@ -1692,7 +1692,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       // the user typed is never overwritten. This reads the wohnortField member directly, which
       // exists because initComponents built the address row before any listener was attached.
       if (wohnortField.getText().trim().equals("") && !getPlzField().getText().trim().equals("")) {
-        getDataModel().setValue("K1_Ort", PLZVerzeichnis.getOrt(getPlzField().getValue()));
+        getDataModel().setValue("K1_Ort", PLZVerzeichnis.findGemeinde(getPlzField().getValue()));
       }
     }
     // The combo is compared by identity. This listener is added only in initDialog, so no marital

@@ -510,6 +510,6 @@ public class Abgrenzungen extends FormDialog
     if (this.dataChangedListener != null) {
       return this.dataChangedListener.isChanged();
     }
-    return super.isDataChanged();
+    return super.isChanged();
   }
 }

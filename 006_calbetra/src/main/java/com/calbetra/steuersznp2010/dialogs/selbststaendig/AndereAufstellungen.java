@@ -340,7 +340,7 @@ public class AndereAufstellungen extends FormDialog implements ObservedDataConta
 		if (dataChangedListener != null) {
 			return dataChangedListener.isChanged();
 		}
-		return super.isDataModified();
+		return super.isChanged();
 	}
 	
 	

@@ -510,7 +510,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		if (dataChangedListener != null) {
 			return dataChangedListener.isChanged();
 		}
-		return super.isDataModified();
+		return super.isChanged();
 	}
 
 	

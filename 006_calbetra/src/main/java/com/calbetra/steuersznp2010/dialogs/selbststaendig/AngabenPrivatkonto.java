@@ -1054,6 +1054,6 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 		}
 		// Before the first onShow no SEDataChangedListener exists yet, so the answer falls back to
 		// the FormDialog default.
-		return super.hasDataChanged();
+		return super.isChanged();
 	}
 }

@@ -41,7 +41,7 @@ public class GeschaeftFehlt extends IFDialog {
 		super(frame);
 		initialize();
 		// Centring uses the given frame, which is null when the no-argument constructor is used.
-		centerOn(frame);
+		positionNear(frame);
 	}
 
 	/**

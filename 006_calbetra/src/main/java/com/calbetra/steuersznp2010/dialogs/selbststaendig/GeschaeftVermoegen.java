@@ -512,7 +512,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
 	    	dataChangedListener.setChanged(changed);
 	    	return dataChangedListener.isChanged();
     	} else {
-    		return super.hasDataChanged();
+    		return super.isChanged();
     	}
     }
 }

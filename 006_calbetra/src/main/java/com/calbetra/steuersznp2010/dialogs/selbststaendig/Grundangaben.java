@@ -924,7 +924,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 	private void refreshEntries() {
 		// Select and load the active entry, or the only one if none is active
-		int rowCount = ((FormGroup)getDataContainer().getElement("F101")).getInstanceCount();
+		int rowCount = ((FormGroup)getModel().getElement("F101")).getInstanceCount();
 		// With no active row and exactly one instance, that instance is selected. For example,
 		// activeRow -1 with rowCount 1 gives 0. With rowCount 3 it stays -1 and the editor stays
 		// disabled.
@@ -1396,7 +1396,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 			return dataListener.isChanged();
 		}
 
-		return super.isDataChanged() || activeChanged;
+		return super.isChanged() || activeChanged;
 	}
 
 }

@@ -527,7 +527,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 		if (dataListener != null)
 			return dataListener.isChanged();
 		else
-			return super.isDataChanged();
+			return super.isChanged();
 	}
 	
 }

@@ -479,7 +479,7 @@ public class Naturalbezuege extends FormDialog  implements ObservedDataContainer
 		if (dataListener != null)
 			return dataListener.isChanged();
 		else
-			return super.isDataChanged();
+			return super.isChanged();
 	}
 	
 }

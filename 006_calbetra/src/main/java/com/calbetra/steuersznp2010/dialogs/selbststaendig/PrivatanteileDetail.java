@@ -429,7 +429,7 @@ public class PrivatanteileDetail extends FormDialog implements ObservedDataConta
 		if (dataListener != null) {
 			bChanged = dataListener.isChanged();
 		} else {
-			bChanged = super.hasChanges();
+			bChanged = super.isChanged();
 		}
 		return bChanged;
 	}

@@ -522,7 +522,7 @@ public class Privatauslagen extends FormDialog implements
 			return changeListener.isChanged();
 		}
 		else {
-			return super.hasChanges();
+			return super.isChanged();
 		}
 	}
 

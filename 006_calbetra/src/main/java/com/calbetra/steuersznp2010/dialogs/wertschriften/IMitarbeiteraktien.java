@@ -136,7 +136,7 @@ public class IMitarbeiteraktien extends IFDialog {
     public void beforeModelAttach() {
         this.pack();
         this.pack();
-        centerOn(getOwner());
+        positionNear(getOwner());
     }
 
 }

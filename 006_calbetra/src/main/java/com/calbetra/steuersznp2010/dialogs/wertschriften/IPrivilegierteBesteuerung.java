@@ -124,7 +124,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         // sized for unwrapped text.
         this.pack();
         this.pack();
-        centerOn( getOwner() );
+        positionNear( getOwner() );
         
     }
     

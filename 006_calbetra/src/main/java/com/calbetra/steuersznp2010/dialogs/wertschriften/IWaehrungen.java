@@ -98,7 +98,7 @@ public class IWaehrungen extends IFDialog {
             currencyTable.appendColumn(column);
             
             this.pack();
-            centerOn(getOwner());
+            positionNear(getOwner());
         }
     }
     

@@ -199,7 +199,7 @@ private void initialize() {
     setContentPane(this.createContentPanel());
     pack();
     pack();
-    this.centerOn(this.getOwnerFrame());
+    this.positionNear(this.getOwnerFrame());
 }
 
 /**

@@ -80,7 +80,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 	{
 		super(aFrame);
 		initialize();
-		centerOn(aFrame);
+		positionNear(aFrame);
 	}
 
 	/**

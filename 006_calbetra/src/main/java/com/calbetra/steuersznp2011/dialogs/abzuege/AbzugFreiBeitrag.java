@@ -227,7 +227,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 		TableHeader header = new TableHeader(this.getTable()
 				.getColumnModel(), this.getTable());
 		this.setFormTitle("Formular 8 Gemeinnützige Zuwendungen");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.getTable().setImporter(SheetImporter.getInstance());
 		getTableScroller().setColumnHeaderView(header);
 		// Links the add and delete buttons to this table.

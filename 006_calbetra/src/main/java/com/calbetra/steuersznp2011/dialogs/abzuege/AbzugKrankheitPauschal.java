@@ -113,7 +113,7 @@ private JLabel wifeLabel = null;
    
    // Registers this dialog as the main help target so the help action opens the help for this
    // page.
-   HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+   HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
    
    gridBagConstraints1.gridx = 0;
    gridBagConstraints1.gridy = 0;

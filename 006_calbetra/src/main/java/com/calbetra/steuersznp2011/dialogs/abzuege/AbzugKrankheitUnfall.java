@@ -154,7 +154,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 		this.setLayout(new GridBagLayout());
 		this.setTitle("Formular 9 Krankheits- und Unfallkosten");
 		// Help is registered against this dialog as a whole, not per field.
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("krankheitsUnfallkosten");
 		// The window is fixed at 570 by 441, so the grid layouts below have to fit in that area.
 		this.setResizable(false);

@@ -190,7 +190,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
                                                          getKrankTable());
 
     this.setNamedDestination("Formular 9 Krankheits- und Unfallkosten");
-    HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+    HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     getTableScroller().setColumnHeaderView(headerRenderer);
 
     getEditorButtons().bindTableActions(getKrankTable());

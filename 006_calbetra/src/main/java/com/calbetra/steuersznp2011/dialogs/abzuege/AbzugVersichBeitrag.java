@@ -43,7 +43,7 @@ public class AbzugVersichBeitrag extends FormDialog
 
     private void initialize() {
         setFormTitle("Formular 8 Versicherungspr\u00e4mien und Zinsen von Sparkapitalien");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP,
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,
                                         this);
         setName("AbzugVersicherungsBeitrag");
         setOptionFlag(false);

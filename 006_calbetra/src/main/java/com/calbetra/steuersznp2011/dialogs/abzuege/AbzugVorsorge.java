@@ -41,7 +41,7 @@ public class AbzugVorsorge extends FormDialog implements DataSourceAware {
 	private void initialize() {
 		// The section title and dialog title differ; both are shown to the user.
 		this.setSectionTitle("D.1  Einkäufe in die 2. Säule");
-		HelpUtils.getInstance().registerHelp(
+		HelpUtils.getInstance().setupHelp(
 				HelpUtils.HelpItemType.MAIN_HELP,
 				this);
 		this.setName("AbzugVorsorge");

@@ -342,7 +342,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	 */
 	private void initialize() {
 		setDescription("3.7  AHV-Beiträge, soweit nicht schon berücksichtigt ");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("UnterhaltsBeitraege");
 		setDialogTitle("Weitere Abzüge");
 		// The size is fixed in pixels, so added rows or longer label texts may be clipped.

@@ -98,7 +98,7 @@ public class AlimenteKinder extends FormDialog {
 		setHelpTopic("Hauptnotizen");
 		setSize(580, 382);
 		setNoteVisible(false);
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 		this.setLayout(new GridBagLayout());
 

@@ -897,7 +897,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         this.pack();
 
         this.pack();
-        centerOn(this.getOwnerFrame());
+        positionNear(this.getOwnerFrame());
     }
 
     /**

@@ -122,7 +122,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
      */
     private void initLayout() {
         this.setTitle("8.2 Bargeld, Gold und andere Edelmetalle");
-        HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setName("Lotterie");
         // The size is fixed at 624 by 272; the table shows five rows, set in getTable.
         this.setSize(624, 272);

@@ -474,7 +474,7 @@ public class BewegPrivVermoegen extends FormDialog {
         // The window is fixed at 520 by 277 and cannot be resized, so the grid has to fit that
         // size.
         this.setTitle("8.  Bewegliches Vermögen");
-        HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setName("BewegVermoegen");
         this.setSubtitle("Bewegliches Privatvermögen");
         this.setSize(520, 277);

@@ -88,7 +88,7 @@ public class BundessteuerAngaben extends FormDialog {
 		setNotesCategory("Hauptnotizen");
 		setNotesKey("NotizAngabenBundessteuer");
 		setNamedDestination("Formular 12 Direkte Bundessteuer");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
         setName("Ergänzende Bundessteuerangaben");
         setResizable(false);
         setSize(625,204);

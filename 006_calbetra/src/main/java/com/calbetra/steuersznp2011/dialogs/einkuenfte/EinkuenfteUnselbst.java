@@ -330,7 +330,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		this.setLayout(new GridBagLayout());
 		setHeading(
 				"A.  Eink\u00FCnfte aus unselbstst\u00E4ndiger Erwerbst\u00E4tigkeit");
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		// The fixed size of 639 by 145 is meant to hold the layout with scrolling turned off
 		// below.
 		this.setSize(new Dimension(639, 145));

@@ -635,7 +635,7 @@ public class EinkuenfteVers extends FormDialog {
         setNamedDestination("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
         // Registers this dialog for main help. It must follow nothing model-dependent, because no
         // model is set yet.
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setName("EinkuenfteVers");
         setDialogTitle("Renten und Taggelder");
 

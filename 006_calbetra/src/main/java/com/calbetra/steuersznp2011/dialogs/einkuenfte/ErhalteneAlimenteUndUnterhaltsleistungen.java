@@ -178,7 +178,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 		this.setNotesCategory("Hauptnotizen");
 		this.setNotesKey("NotizAlimenteErhalten");
 		this.setNamedDestination("Formular 6 Alimente und Unterhaltsleistungen");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("Alimente");
 		this.setScrollable(false);
 		this.setSize(676, 306);

@@ -117,7 +117,7 @@ public class Fahrzeuge extends FormDialog {
 		this.setLayout(new java.awt.GridBagLayout());
 		this.setName("Fahrzeuge");
 		this.setNamedDestination("8.4 Fahrzeuge");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setSize(498, 240);
 		this.setHeading("Fahrzeuge");
 		this.add(getVehicleTable(), gridBagConstraints4);

@@ -600,6 +600,6 @@ public class InfoUebrigeEinkZoom extends IFDialog {
         pack();
         pack();
         // Centering comes after packing, so the final size is used for the position.
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
 	}
 }

@@ -139,7 +139,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 	private void initialize() {
         setTitleText("C.3  Einkünfte aus Kollektiv- und Kommanditgesellschaft");
         
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("GeschaeftsAktiven");
 		this.setSize(700, 185);
 		setTitle("Kollektiv- oder Kommanditgesellschaften");

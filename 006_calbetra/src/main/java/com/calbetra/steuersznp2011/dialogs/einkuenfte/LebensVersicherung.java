@@ -160,7 +160,7 @@ public class LebensVersicherung
     setName("LebensVersicherung");
 
     setSectionTitle("8.3 Lebens- und Rentenversicherungen (Säule 3b)");
-    HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+    HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
     setSize(544, 303);
 

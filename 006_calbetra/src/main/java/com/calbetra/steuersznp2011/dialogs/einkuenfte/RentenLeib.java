@@ -143,7 +143,7 @@ public class  RentenLeib extends FormDialog
 
 	@Override
 	public void afterModelSet() {
-		DialogUtilities.prepare( getFormData() );
+		DialogUtilities.loadMaritalData( getModel() );
 		tableModel=(ColumnTableModel)getRentenTable().getTableModel();
 		// setData must run before onLoad, because every column key carries nameSuffix; while it is
 		// still null the keys end in "null". unusedColumn is never assigned, so it stays 0.
@@ -386,9 +386,9 @@ public class  RentenLeib extends FormDialog
 		String name = "";
 		// Uses the flag set in setData, so setData must run first for the wife's name to be shown.
 		if (isSpouse) {
-			name = (String) getFormData().get("K1_EhefrauName");
+			name = (String) getModel().get("K1_EhefrauName");
 		} else {
-			name = (String) getFormData().get("K1_EhemannName");
+			name = (String) getModel().get("K1_EhemannName");
 		}
 		setTitle(getPersonLabel() + " " + name);
 	}

@@ -123,7 +123,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	public void afterModelSet() {
 		tableModel=(ColumnTableModel)getRentenTable().getTableModel();
 		// Reads the birth year under the key set in setData, so setData must run before onLoad.
-		this.birthYear = BooleanUtil.toInt(this.getFormData().get(this.birthYearKey));
+		this.birthYear = BooleanUtil.toInt(this.getModel().get(this.birthYearKey));
 		amountColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02"+nameSuffix);
 		taxPercentColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Prozent"+nameSuffix);
 		totalColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Wert02"+nameSuffix);
@@ -319,9 +319,9 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	public void applyDefaultTexts() {
 		String name = "";
 		if ("Frau".equals(nameSuffix)) {
-			name = (String) getFormData().get("K1_EhefrauName");
+			name = (String) getModel().get("K1_EhefrauName");
 		} else {
-			name = (String) getFormData().get("K1_EhemannName");
+			name = (String) getModel().get("K1_EhemannName");
 		}
 		setTitle(getPersonLabel() + " " + name);
 	}

@@ -274,7 +274,7 @@ public class UebrigeEinkuenfte extends FormDialog {
        setNoteCategory("Hauptnotizen");
        setNoteKey("NotizUebrigeEinkuenfte");
        setSectionTitle("1.  Einkünfte");
-       HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+       HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
        this.setName("UebrigeEinkuenfte");
        setResizable(false);
        // The fixed size of 676 x 306 matches setResizableDialog(false) above, so the GridBag rows

@@ -215,7 +215,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
         this.setLayout(new GridBagLayout());
         this.setName("UebrigeEinkuenfteZoom");
         this.setSectionTitle("1.12  Weitere Einkünfte und Gewinne, Genossennutzen");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setSize(580, 322);
         this.setDialogTitle("Weitere Einkünfte und Gewinne");
         // The order of add calls does not set position; every component's cell comes from its

@@ -50,7 +50,7 @@ public class Import1 extends IFWizardDialog {
 		this.pack();
 		this.pack();
 		// The dialog is centred on its owner after packing so the final size is used.
-		this.centerOn(this.getParent());
+		this.positionNear(this.getParent());
 	};
 
 	@Override

@@ -104,7 +104,7 @@ public class ExternalCareDialog extends FormDialog {
 		
 		buildLayout();
 
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		setHeading("19 Abzug für Drittbetreuung von minderjährigen Kindern");
 		setNoteKey("NotizAngabenBundessteuer");
 		setNoteCategory("Hauptnotizen");

@@ -113,7 +113,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
 		setNotesCategory("Hauptnotizen"); 
 		setNoteKey("NotizLiegenschaftMietzinsen"); 
 		setFormTitle("B.5 Ertrag aus Vermietung / Verpachtung von Privat- und Geschäftsräumen");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		setShortTitle ("Miet- und Pachtzinseinnahmen");
 		this.add(getMainPanel(), BorderLayout.CENTER);
 		// The table sits in a scroll pane, so the header has to be installed on the viewport's

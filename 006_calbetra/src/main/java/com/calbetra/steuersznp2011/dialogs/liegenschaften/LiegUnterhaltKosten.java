@@ -308,7 +308,7 @@ public class LiegUnterhaltKosten
 	private void initialize() {
 		this.setName("LiegUnterhaltKosten");
 		this.setDialogTitle("C.1 / C.2 Unterhaltskosten");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 
 		this.setFormId("F5E1");

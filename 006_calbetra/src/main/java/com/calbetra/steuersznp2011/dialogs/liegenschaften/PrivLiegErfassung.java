@@ -702,7 +702,7 @@ public class PrivLiegErfassung extends FormDialog
         setDialogTitle("Verzeichnis der privaten Liegenschaften ");
         add(getMainPanel(), BorderLayout.CENTER);
         setFormTitle("Formular 5/5.2 Liegenschaften im Privatverm\u00f6gen");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setBackButtonVisible(false);
         setNextButtonVisible(false);
     }

@@ -261,7 +261,7 @@ public class PersGetrenntEhefrau extends FormDialog implements InputValueListene
     if (getCityField().getText().trim().equals("")
         && !getZipField().getText().trim().equals(""))
       getDataModel().setValue("K1_OrtGetrFrau",
-          PLZVerzeichnis.findCity(getZipField().getValue()));
+          PLZVerzeichnis.findGemeinde(getZipField().getValue()));
   }
 
   @Override

@@ -1424,7 +1424,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 		setNoteCategory("Hauptnotizen");
 		setNotesKey("NotizPersonalien");
 		setTitle("Personalien, Berufs- und Familienverhältnisse");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
 		this.setName("Personalien");
 		this.setResizable(false);
 		this.setSize(576, 407);
@@ -1552,7 +1552,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 	        // blank, so a location typed by the user is never overwritten.
 	        if(location.equals("") && !getPlzField().getText().trim().equals("")){
 	        	// The location is written to the model key K1_Ort rather than to the field.
-	        	plzLocation = PLZVerzeichnis.findLocation(getPlzField().getValue());
+	        	plzLocation = PLZVerzeichnis.findGemeinde(getPlzField().getValue());
 	        	getDataModel().setValue("K1_Ort", plzLocation);
 	        }
         }

@@ -221,7 +221,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 	 */
 	private void initComponents() {
 		setDialogTitle("Steuervertretung");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		setName("Vertreterin");
 		setTitle("Steuervertreter/-in");
 		setSize(433, 397);

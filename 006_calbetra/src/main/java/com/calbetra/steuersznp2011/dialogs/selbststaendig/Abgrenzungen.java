@@ -531,7 +531,7 @@ public class Abgrenzungen extends FormDialog implements ObservedDataContainer {
 		// a listener was already supplied through setDataListener.
 		if(dataListener == null) {
 			dataListener = new SEDataChangedListener();
-			setDataListener(dataListener);
+			addDataChangedListener(dataListener);
 		}
 	}
 

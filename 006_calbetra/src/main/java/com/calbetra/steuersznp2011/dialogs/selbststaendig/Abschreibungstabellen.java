@@ -1271,7 +1271,7 @@ public class Abschreibungstabellen extends FormDialog
      */
     private void initialize() {
         setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung"); //$NON-NLS-1$
-        HelpUtils.getInstance().register(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         setName("Abschreibungstabellen"); //$NON-NLS-1$
         // This is a single page, so wizard navigation is switched off.
         setCancelable(false);
@@ -1776,7 +1776,7 @@ public class Abschreibungstabellen extends FormDialog
         // in earlier through setDataChangedListener is kept instead of being replaced.
         if (dataChangedListener == null) {
             dataChangedListener = new SEDataChangedListener();
-            setDataChangedListener(dataChangedListener);
+            addDataChangedListener(dataChangedListener);
         }
         // Every input of both depreciation columns reports to inputValueChanged, so amount and
         // percentage can be recomputed. The percentage field for Fahrzeuge is also registered in
@@ -1826,7 +1826,7 @@ public class Abschreibungstabellen extends FormDialog
             // because the sub-dialog may reset or set it while it is open.
             boolean isChangedBeforeOpen = dataChangedListener.isChanged();
             ((ObservedDataContainer) inventarDialog)
-                    .setDataChangedListener(dataChangedListener);
+                    .addDataChangedListener(dataChangedListener);
             IFDialog dialog = DialogFactory.createDialog(
                     inventarDialog, getOwnerFrame());
             // The sub-dialog works on the same model and the same index, so its totals (the F105

@@ -425,7 +425,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 	private void initialize()
 	{		
 		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("AngabenKapitalkonto");
 		this.setResizable(false);
 		this.setSize(new java.awt.Dimension(461,294));
@@ -481,7 +481,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		// listeners on the fields.
 		if ( this.dataChangedListener == null ) {
 			this.dataChangedListener = new SEDataChangedListener();
-			this.bindDataListener(this.dataChangedListener);
+			this.addDataChangedListener(this.dataChangedListener);
 		}
 		// Rebuilds the set of filled fields from the freshly loaded values. Without this, clearing
 		// the last loaded value would not be noticed, and the result field would never be emptied.

@@ -853,7 +853,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
      */
     private void init() {
         setTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 
         setName("AngabenPrivatkonto");
         setResizable(false);
@@ -1003,7 +1003,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 
         if (dataListener == null) {
             dataListener = new SEDataChangedListener();
-            attachDataListener(dataListener);
+            addDataChangedListener(dataListener);
         }
 
         final ReinErfolgCleaner cl = getCleaner();

@@ -152,7 +152,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 	private void initialize()
 	{
 		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("DetailRueckstellung");
 		this.setResizable(true);
 		this.setSize(new java.awt.Dimension(543,337));
@@ -274,7 +274,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 			this.getTable().getTableModel().addModelListener(this.dataChangedListener);
 		} else {
 			this.dataChangedListener = new SEDataChangedListener();
-			this.bindDataListener(this.dataChangedListener);
+			this.addDataChangedListener(this.dataChangedListener);
 		}
 		
 	}

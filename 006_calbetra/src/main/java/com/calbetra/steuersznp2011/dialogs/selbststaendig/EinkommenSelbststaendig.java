@@ -700,7 +700,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         // kept as it is.
         if (dataChangedListener == null) {
             dataChangedListener = new com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener();
-            setDataChangedListener(dataChangedListener);
+            addDataChangedListener(dataChangedListener);
         }
     }
 

@@ -189,7 +189,7 @@ public class Einnahmen extends FormDialog implements ObservedDataContainer {
 		// hook up DataChangedListener
 		if (dataListener == null) {
 			dataListener = new SEDataChangedListener();
-			this.setChangeListener(dataListener);
+			this.addDataChangedListener(dataListener);
 		}
 	}
 	

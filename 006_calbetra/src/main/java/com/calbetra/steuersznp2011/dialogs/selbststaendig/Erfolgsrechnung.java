@@ -677,7 +677,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
 
 		if (this.dataListener == null) {
 			this.dataListener = new SEDataChangedListener();
-			this.setDataListener(this.dataListener);
+			this.addDataChangedListener(this.dataListener);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class GeschaeftFehlt extends IFDialog {
 	public GeschaeftFehlt(Frame owner) {
 		super(owner);
 		initDialog();
-		centerOn(owner);
+		positionNear(owner);
 	}
 	
 	private void initDialog() {

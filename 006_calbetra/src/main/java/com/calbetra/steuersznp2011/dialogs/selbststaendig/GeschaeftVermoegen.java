@@ -319,7 +319,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
     // Help is registered and the content pane is added here, once, from the constructor. Because
     // every getter builds its component lazily, the fields exist only after this call.
     this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-    HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+    HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
     this.setName("GeschaeftVermoegen"); //$NON-NLS-1$
     this.setWizardPage(false);
     this.setDialogTitle(DIALOG_TITLE);
@@ -476,7 +476,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
     // listeners on the fields a second time.
     if(dataChangedListener == null) {
       dataChangedListener = new SEDataChangedListener();
-      registerListener(dataChangedListener);
+      addDataChangedListener(dataChangedListener);
     }
 
   }

@@ -838,7 +838,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 			getTable().getTableModel().addModelListener(dataChangedListener);
 		} else {
 			dataChangedListener = new SEDataChangedListener();
-			setDataChangedListener(dataChangedListener);
+			addDataChangedListener(dataChangedListener);
 		}
 		// Municipality suggestions read the canton column from the current table model, so this
 		// must follow the table's model setup for this load.

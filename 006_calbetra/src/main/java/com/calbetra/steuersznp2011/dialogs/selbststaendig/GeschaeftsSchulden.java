@@ -343,7 +343,7 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 			schuldTable().getTableModel().addModelListener(changeListener);
 		else {
 			changeListener = new SEDataChangedListener();
-			setChangeListener(changeListener);
+			addDataChangedListener(changeListener);
 		}
 	}
 

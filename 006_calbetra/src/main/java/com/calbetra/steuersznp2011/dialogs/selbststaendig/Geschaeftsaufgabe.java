@@ -318,7 +318,7 @@ public class Geschaeftsaufgabe extends FormDialog implements ObservedDataContain
 		// register change listeners twice. A listener already set through setDataListener is kept.
 		if (dataChangedListener == null) {
 			dataChangedListener = new SEDataChangedListener();
-			setDataListener(dataChangedListener);
+			addDataChangedListener(dataChangedListener);
 		}
 		
 	}

@@ -796,7 +796,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
         setResizable(false);
         setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         // table header and columns
         {
             TableHeader header = new TableHeader(getErfTable().getColumns(), getErfTable());
@@ -856,10 +856,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (!showNavigation) {
             rowModel = new ListTableModel(false);
         } else {
-            rowModel = new FormTableModel((FormsetNode) getFormData().lookup("F10"), "F101");
+            rowModel = new FormTableModel((FormsetNode) getModel().lookup("F10"), "F101");
         }
 
-        DialogUtilities.setFormData(getFormData());
+        DialogUtilities.setFormData(getModel());
 
         // Adjust labels
         DialogUtilities.replaceYearsInLabels(new JLabel[] { getSpouseLabel(),getBookkeepingQuestionLabel()});
@@ -868,17 +868,17 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
         DialogUtilities.showIfMarried(getMdePanel());
 
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_GESNAME"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_INHABER"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_InhaberName"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_GESADR"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_BRANCHE"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_KAUFBUCH02"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_MDE02"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_IsLandwirt"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_GeschOrt"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_GESNAME"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_INHABER"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_InhaberName"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_GESADR"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_BRANCHE"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_KAUFBUCH02"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_MDE02"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_IsLandwirt"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_GeschOrt"));
         if (!showNavigation) {
-            IFNotesRepository noteRep = (IFNotesRepository) getFormData().lookup("Hauptnotizen");
+            IFNotesRepository noteRep = (IFNotesRepository) getModel().lookup("Hauptnotizen");
             ValueList list = new ValueList();
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 list.addValue(noteRep.getNote("NotizGeschaeft", "F101", i, -1));
@@ -996,7 +996,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             getErfTable().addNewRow();
             setCreating(true);
         }
-        if (!"Verheiratet".equals(getFormData().getValue("X_ZIVST02"))) {
+        if (!"Verheiratet".equals(getModel().getValue("X_ZIVST02"))) {
             // select the last ownership entry
             getOwnerComboBox().setSelectedIndex(getOwnerComboBox().getItemCount()-1);
         }
@@ -1086,7 +1086,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     public void afterSave() {
         rowModel.commit();
         if (!showNavigation) {
-            IFNotesRepository notesRepository = (IFNotesRepository) getFormData().lookup("Hauptnotizen");
+            IFNotesRepository notesRepository = (IFNotesRepository) getModel().lookup("Hauptnotizen");
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 notesRepository.setNote("NotizGeschaeft", "F101", i, -1, rowModel.getValue(i, 9));
             }

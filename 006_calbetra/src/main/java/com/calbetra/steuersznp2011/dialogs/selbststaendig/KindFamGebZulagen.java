@@ -169,7 +169,7 @@ public class KindFamGebZulagen extends FormDialog {
         // Sets the fixed title and size and registers the main help topic. Must run after the
         // field initialisers, because it builds the panel.
         setDialogTitle("C.5  Familien-, Geburts- und Kinderzulagen, Taggelder");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setName("FamZulagen");
         setResizable(false);
         // The form is not resizable, so this fixed size has to fit the longest label.

@@ -415,7 +415,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
         // through setDataChangedListener.
         if (dataChangedListener == null) {
             dataChangedListener = new SEDataChangedListener();
-            setDataChangedListener(dataChangedListener);
+            addDataChangedListener(dataChangedListener);
         }
     }
 

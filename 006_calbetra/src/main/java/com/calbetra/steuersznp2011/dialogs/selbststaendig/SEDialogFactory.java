@@ -105,7 +105,7 @@ class SEDialogFactory
         // still report that change; swapping these two lines would lose it.
         previouslyChanged = dataListener.isChanged();
         dataListener.setChanged( false );
-        mainPanel.attachDataListener( dataListener );
+        mainPanel.addDataChangedListener( dataListener );
         return DialogFactory.createDialog( (IFMainPanel) mainPanel, owner );
     }
     

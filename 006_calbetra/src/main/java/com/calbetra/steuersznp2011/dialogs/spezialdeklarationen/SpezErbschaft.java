@@ -276,7 +276,7 @@ public class SpezErbschaft extends FormDialog {
 	private void initDialog() {
 		
 		this.setTitle("Schenkungen, Erbvorbezüge, Erbschaften");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("SpezErhaltKapital");
 		this.setResizable(true);
 		// Fixed size, so the table gets only the space left over at 462 by 406.

@@ -210,7 +210,7 @@ public class SpezNachbesteuerung extends FormDialog {
      */
     private void initialize() {
         setTitleText("B. Anmeldung zur Nachbesteuerung von bisher nicht versteuerten Einkommen   und Vermögen");
-        com.calbetra.steuersznp2011.utils.HelpUtils.getInstance().setHelpItem(HelpUtils.HelpItemType.MAIN_HELP, this);
+        com.calbetra.steuersznp2011.utils.HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setName("SpezNachbesteuerung");
         // Fixed initial size; the two tables share this width.
         setSize(619, 316);

@@ -157,7 +157,7 @@ public class SpezSchenkung extends FormDialog {
      */
     private void initialize() {
         setTitleText("Schenkungen, Erbvorbezüge, Erbschaften");
-        HelpUtils.getInstance().setHelpItem(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setName("SpezErhaltKapital");
         setSize(462, 406);
         setHeaderText("Ausgerichtete Schenkungen und Erbvorbezüge");

@@ -303,6 +303,6 @@ public class AktienHinweisDialog extends IFDialog {
 		// Positionierung relativ zum Hauptfenster
 		pack();
 		// Centres after packing, so the position uses the final size.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 }

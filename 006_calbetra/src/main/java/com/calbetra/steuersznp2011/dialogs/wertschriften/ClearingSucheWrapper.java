@@ -33,9 +33,9 @@ public class	ClearingSucheWrapper extends ClearingSearchDialog
 	public void loadValues()
 	{
 		// The stored values are put into the fields before the base class loads.
-		setFieldValue("CLEARING_NR", (String)getDataStore().getValue(clearingNrKey));
-		setFieldValue("BANK_NAME", (String)getDataStore().getValue(bankNameKey));
-		setBankSeat((String)getDataStore().getValue(bankSeatKey));
+		setFieldValue("CLEARING_NR", (String)getModel().getValue(clearingNrKey));
+		setFieldValue("BANK_NAME", (String)getModel().getValue(bankNameKey));
+		setBankSeat((String)getModel().getValue(bankSeatKey));
 		super.loadValues();
 	}
 	
@@ -44,11 +44,11 @@ public class	ClearingSucheWrapper extends ClearingSearchDialog
 	{
 		// The base values are stored first, then the W1_ keys.
 		super.storeValues();
-		getDataStore().setValue(bankNameKey, getFieldValue("BANK_NAME"));
-		getDataStore().setValue(clearingNrKey, getFieldValue("CLEARING_NR"));
-		getDataStore().setValue(bankSeatKey, getBankSeat());
-		getDataStore().setValue(bankCityKey, getFieldValue("ORT"));
-		getDataStore().setValue(bankZipKey, getFieldValue("PLZ"));
+		getModel().setValue(bankNameKey, getFieldValue("BANK_NAME"));
+		getModel().setValue(clearingNrKey, getFieldValue("CLEARING_NR"));
+		getModel().setValue(bankSeatKey, getBankSeat());
+		getModel().setValue(bankCityKey, getFieldValue("ORT"));
+		getModel().setValue(bankZipKey, getFieldValue("PLZ"));
 	}
 	
 }

@@ -116,7 +116,7 @@ public class IMitarbeiteraktien extends IFDialog {
 		// height of the wrapped text.
 		pack();
 		pack();
-		centerOn(getOwner());
+		positionNear(getOwner());
 	}
 	
 	

@@ -131,7 +131,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 		// width.
 		pack();
 		pack();
-		centerOn(getOwner());
+		positionNear(getOwner());
 	}
 	
 	private IFLabel getInfoLabel()

@@ -108,7 +108,7 @@ public class IWaehrungen extends IFDialog
 			// Pack and center run only when there is data. Otherwise the fixed size set above
 			// applies.
 			pack();
-			centerOn(getOwner());
+			positionNear(getOwner());
 		}
 		
 	}

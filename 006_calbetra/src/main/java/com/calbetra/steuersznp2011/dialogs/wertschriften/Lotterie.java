@@ -380,7 +380,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	{
 		// Frame
 		setFormTitle("Formular 2 Wertschriften- und Guthabenverzeichnis");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		setName("Lotterie");
 		setSize(624, 272);										
 		add(getFormPanel(), BorderLayout.CENTER);
@@ -394,7 +394,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	@Override
 	public void afterModelSet()
 	{
-		DialogUtilities.prepare(getFormContext());
+		DialogUtilities.loadMaritalData(getModel());
 		addTableColumns();
 	}
   /**

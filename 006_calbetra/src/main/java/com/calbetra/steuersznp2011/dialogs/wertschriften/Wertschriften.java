@@ -551,7 +551,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     private void initialize() {
         setShowHeader(true);
         setFormTitle("Formular 2 Wertschriften- und Guthabenverzeichnis");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setName("WerteOhneVerrechnungssteuerabzug");
         setShowFooter(true);
         setSize(845, 645);
@@ -596,7 +596,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             public void run() {
                 if (!wvData.hasConnection()) {
                     IFDialog alert = new KurslisteFehlt(getOwnerFrame());
-                    alert.setModel(getFormsModel());
+                    alert.setModel(getModel());
                     alert.setVisible(true);
                     alert.pack();
                     alert.pack();
@@ -657,7 +657,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         // edit-state call use.
         loadData();
         ErrorLog.debug(getClass().getName() + ": has connection? " + wvData.hasConnection());
-        DialogUtilities.showIfMarried(getFormsModel());
+        DialogUtilities.showIfMarried(getModel());
 
         // The column header is attached before the columns are appended, so the header model sees
         // every column.
@@ -754,7 +754,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             }
         } else if (cmd.equals("SCHULDEN")) {
             IFDialog d = DialogFactory.createDialog(new AnderePrivSchulden(), getOwnerFrame());
-            d.setModel(getFormsModel());
+            d.setModel(getModel());
             d.setVisible(true);
         } else if (cmd.equals("WERTSCHRIFTENPREFS")) {
             DocumentApplication.getInstance().showHelp(getOwnerFrame(), "Wertschriftenverzeichnis");
@@ -1108,7 +1108,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     private void updateTaxValueTotals() {
-        if (getFormsModel() != null) {
+        if (getModel() != null) {
             getTotalTaxValueAField().setValue(wvData.getTaxableChfA(tableModel, "WX2_"));
             getTotalTaxValueBField().setValue(wvData.getTaxableChfB(tableModel, "WX2_"));
             getLumpSumCreditField().setValue(wvData.getPauschalD(tableModel, "WX2_"));

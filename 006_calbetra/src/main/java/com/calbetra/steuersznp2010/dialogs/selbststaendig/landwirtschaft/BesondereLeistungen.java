@@ -349,6 +349,6 @@ public class BesondereLeistungen  extends FormDialog   implements ObservedDataCo
 		if ( changeListener!=null )
 			return changeListener.isChanged();
 		else
-			return super.isDataModified();
+			return super.isChanged();
 	}
 }

@@ -2189,7 +2189,7 @@ public class Vorrat extends FormDialog implements ObservedDataContainer {
 			return dataChangedListener.isChanged();
 		}
 		else {
-			return super.hasChanged();
+			return super.isChanged();
 		}
 	}
 

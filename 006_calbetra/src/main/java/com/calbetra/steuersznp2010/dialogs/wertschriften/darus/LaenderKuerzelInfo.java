@@ -247,7 +247,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 		this.pack();
 		// Centering runs after packing so the final size is used; it centers on the owner frame if
 		// one is set.
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 }

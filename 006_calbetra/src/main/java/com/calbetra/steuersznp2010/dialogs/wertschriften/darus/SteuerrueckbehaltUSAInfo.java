@@ -161,7 +161,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 		// pass has given it a width.
 		this.pack();
 		this.pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 }

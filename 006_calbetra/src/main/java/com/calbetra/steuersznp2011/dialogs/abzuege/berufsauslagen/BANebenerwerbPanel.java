@@ -426,7 +426,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 								? DialogUtilities.husbandName
 								: DialogUtilities.wifeName));
 		setSection("B. Berufsauslagen");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 	}
 	
 	/**

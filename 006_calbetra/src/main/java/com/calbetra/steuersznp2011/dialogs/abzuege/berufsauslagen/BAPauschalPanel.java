@@ -111,7 +111,7 @@ public class BAPauschalPanel extends FormDialog {
 		setSectionTitle("B.3 Pauschalspesenabzug");
 		this.add(getPauschalPanel(), gridBagConstraints4);
 		this.add(noteIconLabel, gridBagConstraints41);
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 	}
 
 	/**
@@ -457,7 +457,7 @@ public class BAPauschalPanel extends FormDialog {
 				.append(partnerFlag != 0 ? DialogUtilities.wifeName : DialogUtilities.husbandName).toString());
 		setSectionTitle("B. Berufsauslagen");
 		// Help was already registered in initLayout, and this registers it again on each setup.
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 	}
 

@@ -528,7 +528,7 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 				+ (partnerFlag != 0 ? DialogUtilities.wifeName : DialogUtilities.husbandName));
 		setHelpTopic("berufsauslagen_uebrige");
 		setSectionTitle("B. Berufsauslagen");
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 	}
 

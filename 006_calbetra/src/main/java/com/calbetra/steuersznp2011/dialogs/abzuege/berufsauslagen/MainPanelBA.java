@@ -158,7 +158,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		// inside it.
 		this.setBounds(new Rectangle(0, 0, 661, 379));
 		this.setTitle("B. Berufsauslagen");
-		HelpUtils.getInstance().addHelpItem(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		
 		this.setNoteCategory("Hauptnotizen");
 		this.setNoteKey("NotizBerufsauslagen");

@@ -318,7 +318,7 @@ public class WeiterbildungPanel extends FormDialog {
         : DialogUtilities.wifeName));
     this.setHelpTopic("berufsauslagen_uebrige");
     this.setSectionTitle("B. Berufsauslagen");
-    HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+    HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
   }
 
   @Override

@@ -1916,7 +1916,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Ob
 		// The help item is registered while the dialog is being built, so it applies from the
 		// first display.
 		setTitle("A. Grundlagen");
-		HelpUtils.getInstance().addHelpItem(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		setName("AngabenBetrieb");
 		setOptionEnabled(false);
 		// This is the initial size, before the layout adapts to the content.
@@ -1977,7 +1977,7 @@ public class AngabenBetrieb extends FormDialog implements InputValueListener, Ob
 		// listener nur einmal installieren
 		if (dataChangedListener == null) {
 			dataChangedListener = new SEDataChangedListener();
-			setDataChangeListener(dataChangedListener);
+			addDataChangedListener(dataChangedListener);
 		}
 	}
 	

@@ -283,7 +283,7 @@ public class BesondereLeistungen extends FormDialog implements ObservedDataConta
 		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		// Registers this page for the additional help item used by self-employed and farming
 		// pages.
-		HelpUtils.getInstance().setHelpItem(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		setName("BesondereLeistungen");
 		setScrollable(false);
 		setDialogTitle("Besondere Leistungen des Bundes und des Kantons");
@@ -319,7 +319,7 @@ public class BesondereLeistungen extends FormDialog implements ObservedDataConta
 		// listeners.
 		if (dataChangedListener == null) {
 			dataChangedListener = new com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener();
-			setDataChangedListener(dataChangedListener);
+			addDataChangedListener(dataChangedListener);
 		}
 
 	}

@@ -1206,7 +1206,7 @@ public class Tierbestand extends FormDialog implements ObservedDataContainer {
 	 */
 	private void initialize() {
 		setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("ZusammenstellungGeschaeftsAktiv");
 		setScrollable(false);
 		// The form has a fixed size and scrolling is turned off, so the whole grid must fit within
@@ -1299,7 +1299,7 @@ public class Tierbestand extends FormDialog implements ObservedDataContainer {
 		// register the change listeners on the fields a second time.
 		if (dataChangedListener == null) {
 			dataChangedListener = new SEDataChangedListener();
-			setDataChangedListener(dataChangedListener);
+			addDataChangedListener(dataChangedListener);
 		}
 	}
 

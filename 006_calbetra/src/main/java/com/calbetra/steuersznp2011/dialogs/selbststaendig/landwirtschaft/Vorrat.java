@@ -1600,7 +1600,7 @@ public class Vorrat extends FormDialog implements ObservedDataContainer {
 	private void initialize() {
 		// Registers the additional help for this dialog under ADDITIONAL_HELP_LW_SE.
 		setTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("Selbsterzeugte Vorr\u00e4te");
 		// Page navigation is turned off, so this dialog is used as a single form.
 		setCancelable(false);
@@ -2180,7 +2180,7 @@ public class Vorrat extends FormDialog implements ObservedDataContainer {
 		// updates reuse it, so the change listeners are not registered twice.
 		if (dataChangedListener == null) {
 			dataChangedListener = new SEDataChangedListener();
-			this.addDataListener(dataChangedListener);
+			this.addDataChangedListener(dataChangedListener);
 		}
 	}
 

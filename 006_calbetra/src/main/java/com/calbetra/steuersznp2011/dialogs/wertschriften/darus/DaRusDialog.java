@@ -74,7 +74,7 @@ public class DaRusDialog extends FormDialog
 		this.setFormTitle("Formular 2.3 Antrag auf pauschale Steueranrechnung und zusätzlichen Steuerrückbehalt USA");
 		// Help is registered before any child is added, so it is tied to the dialog itself rather
 		// than to a single field.
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.add(this.getPauschalQuestion(), gridBagConstraints2);
 		this.add(this.getPauschalPanel(), gridBagConstraints);
 		this.add(this.getGemeinschaftQuestion(), gridBagConstraints13);
