@@ -123,8 +123,8 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 		{
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setSelectionType(2);
-			rentenTable.setBaseId("RE1_Eorente");
+			rentenTable.setSelectionMode(2);
+			rentenTable.setModelId("RE1_Eorente");
 			// Columns will be added later on
 		}
 		return rentenTable;
@@ -597,9 +597,9 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	public void saveData()
 	{
 		// Written explicitly because these sums are derived values, not table cells.
-		getFormModel().putValue(getForm3Field().getModelId(),
+		getFormModel().setValue(getForm3Field().getModelId(),
 				getForm3Field().getValue());
-		getFormModel().putValue(getForm4Field().getModelId(),
+		getFormModel().setValue(getForm4Field().getModelId(),
 				getForm4Field().getValue());
 	}
 }

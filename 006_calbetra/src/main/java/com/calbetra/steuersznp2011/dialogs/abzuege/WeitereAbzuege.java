@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.SwingForm;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFComboBox;
@@ -342,7 +342,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	 */
 	private void initialize() {
 		setDescription("3.7  AHV-Beiträge, soweit nicht schon berücksichtigt ");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("UnterhaltsBeitraege");
 		setDialogTitle("Weitere Abzüge");
 		// The size is fixed in pixels, so added rows or longer label texts may be clipped.
@@ -361,14 +361,14 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	}
 
 	@Override
-	public void attachModel(ShadowModel theModel) {
-		super.attachModel(theModel);
+	public void onFormDataChanged(ExtendedFormData theModel) {
+		super.onFormDataChanged(theModel);
 		// This key is registered on the model, but no field in this dialog is bound to it.
 		theModel.registerKey("K3_KVVWPauschal");
 	}
 
 	@Override
-	public void prepareForm() {
+	public void afterModelSet() {
 		DialogUtilities.prepareModel(getModel());
 		ehemannLabel.setFont(AppFonts.getLabelFont());
 		ehefrauLabel.setFont(AppFonts.getLabelFont());
@@ -381,15 +381,15 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		// The binding is computed once here because the change listener is registered only at the
 		// end of this method and does not fire for the value already stored.
 		updateVerwaltungskosten();
-		ehemannLabel.setText(DialogUtilities.getHusbandLabelText());
-		ehefrauLabel.setText(DialogUtilities.getWifeLabelText());
+		ehemannLabel.setText(DialogUtilities.getHusbandName());
+		ehefrauLabel.setText(DialogUtilities.getWifeName());
 		// The wife's AHV field and label are handed to the partner helpers after the label texts
 		// are set, so those helpers act on the final texts.
-		DialogUtilities.updatePartnerField(getAhvFrauField());
-		DialogUtilities.updatePartnerComponent((Component) ehefrauLabel);
+		DialogUtilities.showIfMarried(getAhvFrauField());
+		DialogUtilities.showIfMarried((Component) ehefrauLabel);
 		// The listener is added on each call, so a second call on the same model registers this
 		// dialog again and makes updateVerwaltungskosten run more than once per change.
-		getModel().getItem("K3_VermoegVerwaltChoice02").addValueChangedListener(this);
+		getModel().findElement("K3_VermoegVerwaltChoice02").addValueChangedListener(this);
  	}
 	
 	/* Handler for actions */

@@ -115,9 +115,9 @@ public class UebrigeVermoegen extends FormDialog {
       vermoegenTable.setName("VermoegenTable");
       // The table id ties the rows to the model table; the column ids added in initializeModel
       // must exist in that table.
-      vermoegenTable.setTableId("ZK4UEVTAB");
+      vermoegenTable.setModelId("ZK4UEVTAB");
       vermoegenTable.setUpdateMode(3);
-      vermoegenTable.setCaption("");
+      vermoegenTable.setToolTipText("");
     }
     return vermoegenTable;
   }
@@ -134,7 +134,7 @@ public class UebrigeVermoegen extends FormDialog {
    * is assigned; calling this twice would add the columns twice.
    */
   @Override
-  public void initializeModel() {
+  public void afterModelSet() {
     DialogUtilities.prepareModel(getModel());
     getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
     // Rows can also be filled by importing from a sheet.

@@ -11,7 +11,8 @@ import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.support.ChangeListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.BorderLayout;
@@ -27,7 +28,7 @@ import javax.swing.JPanel;
  * this in integer fields bound to data-model ids, with two buttons that open further entry dialogs
  * and a total row below a separator line.
  */
-public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAware {
+public class GeschaeftVermoegen extends FormDialog implements ObservedDataContainer {
 
   private static final long serialVersionUID = 8035092127052052258L;
 
@@ -317,8 +318,8 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
   private void init() {
     // Help is registered and the content pane is added here, once, from the constructor. Because
     // every getter builds its component lazily, the fields exist only after this call.
-    this.setGuideTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-    HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+    this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+    HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
     this.setName("GeschaeftVermoegen"); //$NON-NLS-1$
     this.setWizardPage(false);
     this.setDialogTitle(DIALOG_TITLE);
@@ -327,7 +328,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
     // its subtitle from a key in the same form.
     setFormId("F101");
     setNoteKey("NotizAktivenOhneBuchhaltung");
-    setNoteGroup("Hauptnotizen");
+    setNoteCategory("Hauptnotizen");
   }
 
   /**
@@ -379,10 +380,10 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
   }
 
   @Override
-  public void applyMode(int newMode) {
+  public void setInstanceIndex(int newMode) {
     // The base mode is applied first, and the new mode is then passed on as the tab index of both
     // sub-dialog actions so that they open on the matching tab.
-    super.applyMode(newMode);
+    super.setInstanceIndex(newMode);
     getAndereAufstellungenAction().setTabIndex(newMode);
     getNoDialogParamsAction().setTabIndex(newMode);
   }
@@ -462,7 +463,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
   }
 
   @Override
-  protected void loadData() {
+  protected void afterModelSet() {
     // totalLabel is only assigned inside getContentPane, which init calls from the constructor, so
     // it is set before any load.
     totalLabel.setFont(AppFonts.getEmphasisFont());
@@ -475,7 +476,7 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
     // listeners on the fields a second time.
     if(dataChangedListener == null) {
       dataChangedListener = new SEDataChangedListener();
-      registerListener(dataChangedListener);
+      addDataChangedListener(dataChangedListener);
     }
 
   }
@@ -484,14 +485,14 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
    * The listener must be an SEDataChangedListener, because it is cast to one and a listener of any
    * other type throws a ClassCastException. It also replaces whichever listener was stored before.
    */
-  public void registerListener(InputTableListener listener) {
+  public void addDataChangedListener(DataChangedListener listener) {
     SEDataChangedListener.addChangeListeners(this, listener);
     dataChangedListener = (SEDataChangedListener) listener;
 
   }
 
   @Override
-  public boolean hasUnsavedChanges() {
+  public boolean isChanged() {
     // Until loadData has run there is no listener, and the base class decides whether changes are
     // unsaved.
     if(dataChangedListener != null) {
@@ -502,6 +503,6 @@ public class GeschaeftVermoegen extends FormDialog implements ChangeListenerAwar
           getAndereAufstellungenAction().isChanged() || getNoDialogParamsAction().isChanged());
       return dataChangedListener.isChanged();
     }
-    return super.hasUnsavedChanges();
+    return super.isChanged();
   }
 }

@@ -684,7 +684,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             bookkeepingPanel.setAlignment(0);
             bookkeepingPanel.setLayout(new GridBagLayout());
             bookkeepingPanel.setMandatory(true);
-            bookkeepingPanel.setGap(7);
+            bookkeepingPanel.setValueType(7);
 
             {
                 GridBagConstraints constraintsBookkeepingNoRadio = new GridBagConstraints();
@@ -720,7 +720,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             mdePanel.setAlignment(0);
             mdePanel.setLayout(new GridBagLayout());
             mdePanel.setMandatory(true);
-            mdePanel.setGap(7);
+            mdePanel.setValueType(7);
 
             {
                 GridBagConstraints constraintsSpouseNoRadio = new GridBagConstraints();
@@ -772,7 +772,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
      */
     private boolean isFarmerOwner() {
         if (getOwnerComboBox().getSelectedIndex() == 1) {
-            return DialogUtilities.hasSpouse();
+            return DialogUtilities.isMarried();
         } else {
             return true;
         }
@@ -794,9 +794,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         setHeading("Grundangaben selbstständige Tätigkeit");
         this.add(getContentPanel(), "Center");
 
-        setExpandable(false);
-        setGuideTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+        setResizable(false);
+        setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         // table header and columns
         {
             TableHeader header = new TableHeader(getErfTable().getColumns(), getErfTable());
@@ -808,7 +808,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             TextColumn ownerColumn = new TextColumn("Inhaber", "F101_InhaberName", 20);
             getErfTable().addTextColumn(ownerColumn);
 
-            getErfTable().addNoteColumn(new NoteButtonColumn("", "NotizGeschaeft", true));
+            getErfTable().addColumn(new NoteButtonColumn("", "NotizGeschaeft", true));
         }
 
         // add listeners
@@ -826,19 +826,19 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public boolean canLeave() {
+    public boolean canClose() {
         return confirmLeave(true);
     }
 
     @Override
-    public boolean canProceed() {
+    public boolean validateMandatory() {
         if (rowModel.getRowCount() == 0) {
             if (MessageBox.showYesNo(this, "Kein Geschäft vorhanden.", "Sie haben kein Geschäft erfasst. Wenn Sie jetzt weiterfahren, überspringen Sie den kompletten Teil " +
                     "für Selbstständigerwerbende.\n Wollen Sie dies wirklich tun?") == 1) {
                 return false;
             }
         }
-        return super.canProceed();
+        return super.validateMandatory();
     }
 
     /**
@@ -852,33 +852,33 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public void loadData() {
+    public void afterModelSet() {
         if (!showNavigation) {
             rowModel = new ListTableModel(false);
         } else {
-            rowModel = new FormTableModel((FormsetNode) getFormData().lookup("F10"), "F101");
+            rowModel = new FormTableModel((FormsetNode) getModel().lookup("F10"), "F101");
         }
 
-        DialogUtilities.setFormData(getFormData());
+        DialogUtilities.setFormData(getModel());
 
         // Adjust labels
-        DialogUtilities.adjustLabels(new JLabel[] { getSpouseLabel(),getBookkeepingQuestionLabel()});
+        DialogUtilities.replaceYearsInLabels(new JLabel[] { getSpouseLabel(),getBookkeepingQuestionLabel()});
 
-        DialogUtilities.adjustComponent((Component) getSpouseLabel());
+        DialogUtilities.showIfMarried((Component) getSpouseLabel());
 
-        DialogUtilities.adjustPanel(getMdePanel());
+        DialogUtilities.showIfMarried(getMdePanel());
 
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_GESNAME"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_INHABER"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_InhaberName"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_GESADR"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_BRANCHE"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_KAUFBUCH02"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_MDE02"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_IsLandwirt"));
-        rowModel.addColumnList((IFList) getFormData().lookup("F101_GeschOrt"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_GESNAME"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_INHABER"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_InhaberName"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_GESADR"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_BRANCHE"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_KAUFBUCH02"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_MDE02"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_IsLandwirt"));
+        rowModel.addColumnList((IFList) getModel().lookup("F101_GeschOrt"));
         if (!showNavigation) {
-            IFNotesRepository noteRep = (IFNotesRepository) getFormData().lookup("Hauptnotizen");
+            IFNotesRepository noteRep = (IFNotesRepository) getModel().lookup("Hauptnotizen");
             ValueList list = new ValueList();
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 list.addValue(noteRep.getNote("NotizGeschaeft", "F101", i, -1));
@@ -888,7 +888,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             ((FormTableModel) rowModel).bindNotes("Hauptnotizen", "NotizGeschaeft");
         }
         // Fill Ownership details
-        ComboUtilities.fillOwnershipCombo(getOwnerComboBox(), DialogUtilities.hasSpouse());
+        ComboUtilities.fillOwnershipCombo(getOwnerComboBox(), DialogUtilities.isMarried());
 
         getErfTable().setRowModel(rowModel);
         getErfTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
@@ -901,7 +901,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     private void selectInitialRow() {
         // Select the only row if no row is selected yet
-        RepeatingGroup index = (RepeatingGroup) getFormModel().lookup("F101");
+        RepeatingGroup index = (RepeatingGroup) getFormModel().findElement("F101");
         int rowCount = index.getInstanceCount();
         selectedRowIndex = selectedRowIndex == -1 && rowCount == 1 ? 0 : selectedRowIndex;
         getErfTable().selectRow(selectedRowIndex);
@@ -996,7 +996,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             getErfTable().addNewRow();
             setCreating(true);
         }
-        if (!"Verheiratet".equals(getFormData().getValue("X_ZIVST02"))) {
+        if (!"Verheiratet".equals(getModel().getValue("X_ZIVST02"))) {
             // select the last ownership entry
             getOwnerComboBox().setSelectedIndex(getOwnerComboBox().getItemCount()-1);
         }
@@ -1060,7 +1060,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
             missingFields += listEntry + "Geschäftsort";
             missingFieldsCount++;
         }
-        if (DialogUtilities.hasSpouse() && !getSpouseNoRadio().isSelected() && !getSpouseYesRadio().isSelected()) {
+        if (DialogUtilities.isMarried() && !getSpouseNoRadio().isSelected() && !getSpouseYesRadio().isSelected()) {
             missingFields += listEntry + "Erhebliche Mitarbeit des Ehepartners im Jahr " + "2011";
             missingFieldsCount++;
         }
@@ -1083,10 +1083,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public void storeData() {
+    public void afterSave() {
         rowModel.commit();
         if (!showNavigation) {
-            IFNotesRepository notesRepository = (IFNotesRepository) getFormData().lookup("Hauptnotizen");
+            IFNotesRepository notesRepository = (IFNotesRepository) getModel().lookup("Hauptnotizen");
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 notesRepository.setNote("NotizGeschaeft", "F101", i, -1, rowModel.getValue(i, 9));
             }
@@ -1297,11 +1297,11 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
     @Override
-    public boolean hasChanged() {
+    public boolean isChanged() {
         if (changeListener != null) {
             changeListener.setChanged(changeListener.isChanged() || dirty);
             return changeListener.isChanged();
-        } else if (super.hasChanged() || dirty) {
+        } else if (super.isChanged() || dirty) {
             return true;
         }
         return false;

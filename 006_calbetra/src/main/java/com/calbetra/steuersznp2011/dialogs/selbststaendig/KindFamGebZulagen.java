@@ -169,9 +169,9 @@ public class KindFamGebZulagen extends FormDialog {
         // Sets the fixed title and size and registers the main help topic. Must run after the
         // field initialisers, because it builds the panel.
         setDialogTitle("C.5  Familien-, Geburts- und Kinderzulagen, Taggelder");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setName("FamZulagen");
-        setResizableForm(false);
+        setResizable(false);
         // The form is not resizable, so this fixed size has to fit the longest label.
         this.setSize(572, 142);
         this
@@ -180,13 +180,13 @@ public class KindFamGebZulagen extends FormDialog {
     }
 
     @Override
-    public void initFromModel() {
-        DialogUtilities.initSpouseState(getFormModel());
-        DialogUtilities.applySpouseState((Component)
+    public void afterModelSet() {
+        DialogUtilities.loadMaritalData(getFormModel());
+        DialogUtilities.showIfMarried((Component)
                 getWifeLabel());
         // Only the wife's row follows the spouse state; the husband's row is always active because
         // it also serves single filers.
-        DialogUtilities.applySpouseInputState(getWifeField());
+        DialogUtilities.showIfMarried(getWifeField());
         getHusbandLabel().setFont(AppFonts.getLabelFont());
         getWifeLabel().setFont(AppFonts.getLabelFont());
         String sHusbandName = (String) getFormModel()

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
@@ -777,12 +777,12 @@ public class WVManuellSubLiegenschaftsKonto
         {
             withholdingRadioPanel = new IFRadioPanel();
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-            withholdingRadioPanel.setColumnCount(1);
+            withholdingRadioPanel.setOrientation(1);
             withholdingRadioPanel.setLayout(new GridBagLayout());
             withholdingRadioPanel.setUpdateMode(3);
             // The value 7 is passed through as the validation flags for the "Rubrik" choice. It is
             // not interpreted here.
-            withholdingRadioPanel.setValidationFlags(7);
+            withholdingRadioPanel.setValueType(7);
             withholdingRadioPanel.setModelId("Rubrik");
             GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
             GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
@@ -892,14 +892,14 @@ public class WVManuellSubLiegenschaftsKonto
     }
 
     @Override
-    protected void bindModel()
+    protected void afterModelSet()
     {
         // The listener is attached after super.bindModel so the model is already bound. If the
         // model has no "ValorNumber" field, the IBAN handling is skipped without error.
-        super.bindModel();
+        super.afterModelSet();
 
         // Listen to changes of the ValorNumber field.
-        ModelField fm = getModel().getField("ValorNumber");
+        ValueModel fm = getModel().findElement("ValorNumber");
         if (fm != null)
         {
             fm.addValueChangedListener(this);

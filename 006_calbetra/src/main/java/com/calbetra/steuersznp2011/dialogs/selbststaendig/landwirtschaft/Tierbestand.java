@@ -8,7 +8,8 @@ import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.form.DataChangeAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.util.AppFonts;
 
 import java.awt.GridBagConstraints;
@@ -18,7 +19,7 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class Tierbestand extends FormDialog implements DataChangeAware {
+public class Tierbestand extends FormDialog implements ObservedDataContainer {
 	private static final long serialVersionUID = -7911308721693160800L;
 
 	private IFTextField tier2Field;
@@ -1204,8 +1205,8 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * form id and note settings are in place.
 	 */
 	private void initialize() {
-		setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+		setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("ZusammenstellungGeschaeftsAktiv");
 		setScrollable(false);
 		// The form has a fixed size and scrolling is turned off, so the whole grid must fit within
@@ -1216,7 +1217,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 		// onDataLoaded also reads an "F101.._" key.
 		setFormId("F101");
 		this.setNoteId("NotizTierbestand");
-		this.setNoteGroup("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		this.add(getMainPanel(), null);
 	}
 
@@ -1275,8 +1276,8 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * Only passes the value on to FormDialog and adds no behaviour of its own.
 	 */
 	@Override
-	public void setAnchor(int anchor) {
-		super.setAnchor(anchor);
+	public void setInstanceIndex(int anchor) {
+		super.setInstanceIndex(anchor);
 	}
 
 	/**
@@ -1284,7 +1285,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * label bold and attaches the change listener once.
 	 */
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		// The subtitle set in getHeader is replaced here by the model's "F101.._Bezeichnung"
 		// value. The cast throws ClassCastException if that value is not a String.
 		String sub = (String) getModel().getValue("F101.._Bezeichnung");
@@ -1298,7 +1299,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 		// register the change listeners on the fields a second time.
 		if (dataChangedListener == null) {
 			dataChangedListener = new SEDataChangedListener();
-			setDataChangedListener(dataChangedListener);
+			addDataChangedListener(dataChangedListener);
 		}
 	}
 
@@ -1314,7 +1315,7 @@ public class Tierbestand extends FormDialog implements DataChangeAware {
 	 * isModified. The argument must be an SEDataChangedListener, or the cast throws
 	 * ClassCastException after the listeners have already been added.
 	 */
-	public void setDataChangedListener(InputTableListener field) {
+	public void addDataChangedListener(DataChangedListener field) {
 		SEDataChangedListener.addChangeListeners(this, field);
 		dataChangedListener = (SEDataChangedListener) field;
 	}
