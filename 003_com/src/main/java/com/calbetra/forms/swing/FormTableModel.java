@@ -5,9 +5,9 @@ import com.calbetra.dom.NotesNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 
-public class FormTableModel extends CopyTableModel {
+public class FormTableModel extends BaseTableModel {
     
     protected FormsetNode formModel;
     protected String listName;  

@@ -16,7 +16,7 @@ import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFNoteButton;
 import com.calbetra.swing.IFWizardDialog;
 import com.calbetra.swing.IFWizardNavigationPanel;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 import com.calbetra.wizard.Wizard;
 
 import java.awt.BorderLayout;
@@ -227,8 +227,8 @@ public class PanelWizardDialog extends IFWizardDialog {
 		if (mainPanel != null) {
 			// When XML export is switched on globally, the panel's layout is written out once as
 			// it is attached, before it is added to the dialog.
-			if (XmlWriter.exportAll) {
-				XmlWriter writer = new XmlWriter(mainPanel);
+			if (XmlExporter.exportAll) {
+				XmlExporter writer = new XmlExporter(mainPanel);
 				mainPanel.writeXML(writer);
 				writer.close();
 			}

@@ -4,7 +4,7 @@ import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.xml.XmlWritable;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -97,15 +97,15 @@ public class CommandButton extends IFButton implements ActionListener, XmlWritab
         }
     }
     
-    public void writeActionAttributes(XmlWriter out) {
+    public void writeActionAttributes(XmlExporter out) {
         if (getActionCommand() != null) {
             out.writeAttribute("action-command", getActionCommand());
         }
     }
     
-    public void writeXML(XmlWriter out) {
-        out.writeStartTag("wvcommand-button");
+    public void writeXML(XmlExporter out) {
+        out.startTag("wvcommand-button");
         writeActionAttributes(out);
-        out.writeEmptyTagEnd();
+        out.endEmptyTag();
     }
 }

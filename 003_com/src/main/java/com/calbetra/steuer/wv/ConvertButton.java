@@ -5,7 +5,7 @@ import com.calbetra.model.CommandHandler;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.xml.XmlWritable;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import java.awt.Component;
 import java.awt.Insets;
@@ -101,9 +101,9 @@ public class ConvertButton extends IFButton implements ActionListener, XmlWritab
         return null;
     }
     
-    public void writeXML(XmlWriter out) {
-        out.writeStartTag("wvconverter-button");
-        out.writeEmptyTagEnd();
+    public void writeXML(XmlExporter out) {
+        out.startTag("wvconverter-button");
+        out.endEmptyTag();
     }
     
 }

@@ -1,7 +1,8 @@
 package com.calbetra.swing.table;
 
+import com.calbetra.swing.IFHighlightPainter;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.event.InputValueListener;
 
 import java.awt.AWTEvent;
@@ -146,9 +147,9 @@ public abstract class AbstractTableLabel extends JLabel implements IFTableCell {
     }
     
     /* (non-Javadoc)
-     * @see com.calbetra.swing.table.IFTableCell#connect(com.calbetra.model.IFModel)
+     * @see com.calbetra.swing.table.IFTableCell#connect(com.calbetra.model.ModelContext)
      */
-    public void connect(IFModel model) {
+    public void connect(ModelContext model) {
     }
     
     /* (non-Javadoc)
@@ -165,7 +166,8 @@ public abstract class AbstractTableLabel extends JLabel implements IFTableCell {
     /* (non-Javadoc)
      * @see com.calbetra.swing.table.IFTableCell#showAsMarked(com.calbetra.changes.CellMark)
      */
-    public void showAsMarked(TooltipSpec mark) {
+    public boolean showAsMarked(TooltipSpec mark) {
+        return true;
     }
     
     /* (non-Javadoc)
@@ -271,4 +273,15 @@ public abstract class AbstractTableLabel extends JLabel implements IFTableCell {
         }
     }
 
+    /** This cell paints no highlights. */
+    public void addHighlightPainter(IFHighlightPainter painter) {
+    }
+
+    /** Imported values are not shown in this cell. */
+    public void setImportedValue(Object value) {
+    }
+
+    public boolean isDisplayingMandatory() {
+        return isMandatory();
+    }
 }

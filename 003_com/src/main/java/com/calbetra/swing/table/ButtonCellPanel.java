@@ -1,12 +1,13 @@
 package com.calbetra.swing.table;
 
+import com.calbetra.swing.IFHighlightPainter;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.Log;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.TableButtonEvent;
-import com.calbetra.swing.event.TableButtonListener;
+import com.calbetra.swing.event.ITableButtonListener;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -91,9 +92,9 @@ implements java.awt.event.ActionListener,
         listenerList.add(InputValueListener.class, l);
     }
 
-    public void addTableButtonListener(TableButtonListener l)
+    public void addTableButtonListener(ITableButtonListener l)
     {
-        listenerList.add(TableButtonListener.class, l);
+        listenerList.add(ITableButtonListener.class, l);
     }
 
     public void disconnect()
@@ -128,8 +129,8 @@ implements java.awt.event.ActionListener,
         // The listener list holds class and listener pairs, so stepping by two from the end
         // notifies the most recently added listener first.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == TableButtonListener.class) {
-                ((TableButtonListener) listeners[i+1]).tableButtonPressed(event);
+            if (listeners[i] == ITableButtonListener.class) {
+                ((ITableButtonListener) listeners[i+1]).onButtonEvent(event);
             }
         }
     }
@@ -216,9 +217,9 @@ implements java.awt.event.ActionListener,
         listenerList.remove(InputValueListener.class, l);
     }
 
-    public void removeTableButtonListener(TableButtonListener l)
+    public void removeTableButtonListener(ITableButtonListener l)
     {
-        listenerList.remove(TableButtonListener.class, l);
+        listenerList.remove(ITableButtonListener.class, l);
     }
 
     public void setCellForeground(Color fg) 
@@ -276,7 +277,7 @@ implements java.awt.event.ActionListener,
     {
     }
 
-    public void connect(IFModel model)
+    public void connect(ModelContext model)
     {
     }
 
@@ -296,9 +297,9 @@ implements java.awt.event.ActionListener,
     {
     }
 
-    public void showAsMarked(TooltipSpec cellMark)
+    public boolean showAsMarked(TooltipSpec cellMark)
     {
-        if (cell != null) cell.showAsMarked(cellMark);
+        return cell == null ? true : cell.showAsMarked(cellMark);
     }
 
     public void showAsUnmarked()
@@ -327,4 +328,16 @@ implements java.awt.event.ActionListener,
 	}
     }
 
+    /** This cell paints no highlights. */
+    public void addHighlightPainter(IFHighlightPainter painter) {
+    }
+
+    /** Imported values are not shown in this cell. */
+    public void setImportedValue(Object value) {
+    }
+
+    public boolean isDisplayingMandatory()
+    {
+        return cell == null ? false : cell.isDisplayingMandatory();
+    }
 }

@@ -63,12 +63,16 @@ public class CellTextField extends IFAutoCompleteField implements IFTableCell {
     requestFocus();
   }
 
-  protected JPopupMenu createContextMenu() {
+  protected JPopupMenu createEditPopup() {
     // The parent must be an IFTableRow, which wraps the default menu.
-    return ((IFTableRow)getParent()).createPopupMenu(super.createContextMenu());
+    return ((IFTableRow)getParent()).createPopupMenu(super.createEditPopup());
   }
 
   public boolean extendsVertically() {
     return false;
   }
+
+	/** Imported values are not shown in this cell. */
+	public void setImportedValue(Object value) {
+	}
 }

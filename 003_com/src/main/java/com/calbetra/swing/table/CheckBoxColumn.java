@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import java.awt.Component;
 
@@ -65,10 +65,10 @@ public class CheckBoxColumn extends IFTableColumn
         return !Boolean.TRUE.equals(obj1) ? 0 : -1;
     }
 
-    public void writeXML(XmlWriter xmlwriter)
+    public void writeXML(XmlExporter xmlwriter)
     {
-        xmlwriter.writeStartTag("checkbox-column");
+        xmlwriter.startTag("checkbox-column");
         writeAttributes(xmlwriter);
-        xmlwriter.writeEmptyTagEnd();
+        xmlwriter.endEmptyTag();
     }
 }

@@ -122,7 +122,7 @@ public class ColumnHeaderPanel2 extends JPanel implements IFTableColumnModelList
 	/*
 	 * @see com.calbetra.swing.event.IFTableColumnModelListener#columnSelectionChanged(IFTableColumnModelEvent)
 	 */
-	public void columnSelectionChanged(IFTableColumnModelEvent e)
+	public void columnSelectionCleared(IFTableColumnModelEvent e)
 	{
 		// Nothing to be done.
 	}
@@ -130,7 +130,7 @@ public class ColumnHeaderPanel2 extends JPanel implements IFTableColumnModelList
 	/*
 	 * @see com.calbetra.swing.event.IFTableColumnModelListener#columnWidthChanged(IFTableColumnModelEvent)
 	 */
-	public void columnWidthChanged(IFTableColumnModelEvent e)
+	public void columnSelectionChanged(IFTableColumnModelEvent e)
 	{
 		layoutCells();
 	}

@@ -1,5 +1,6 @@
 package com.calbetra.swing.table;
 
+import com.calbetra.swing.IFHighlightPainter;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.swing.IFComboBox;
 
@@ -44,8 +45,8 @@ implements IFTableCell
     public void disconnect()
     {
         // disconnect a model of this kind ourselves before disconnecting the combo box
-        if (getModel() instanceof ChangeListener) {
-            ((ChangeListener) getModel()).disconnect();
+        if (getModel() instanceof CellComboBoxModel) {
+            ((CellComboBoxModel) getModel()).detach();
         }
         super.disconnect();
     }
@@ -117,4 +118,12 @@ implements IFTableCell
  		// otherwise install the table's own combo box UI
  		setUI(new TableComboBoxUI());
  	}
+
+    /** This cell paints no highlights. */
+    public void addHighlightPainter(IFHighlightPainter painter) {
+    }
+
+    /** Imported values are not shown in this cell. */
+    public void setImportedValue(Object value) {
+    }
 }

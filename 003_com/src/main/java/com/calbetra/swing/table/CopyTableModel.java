@@ -47,7 +47,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
 
                 if (column != null)
                     // add a reference to the source model row, so we can fill it later
-                    addColumnToSource (column, !(column.hasExpression()), true);
+                    addColumnToSource (column, !(column.isHidden()), true);
             }
 
             if (sourceModel instanceof AbstractCopyTable)
@@ -56,7 +56,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
                 for (int k = 0; k < realSourceModel.getHiddenColumnCount(); k++)
                 {
                     IFList column = realSourceModel.getColumn (k);
-                    if (column.hasExpression())
+                    if (column.isHidden())
                         addHiddenColumn (column, false);
                     else
                         addHiddenColumn (column);
@@ -113,13 +113,13 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
         if (keepReference)
         {
             IFList myColumn = column.cloneColumn();
-            super.addColumn (myColumn, numbers);
+            super.addColumnInternal (myColumn, numbers);
             sourceColumns.addElement (column);
         }
         else
         {
             IFList myColumn = column;
-            super.addColumn (myColumn, numbers);
+            super.addColumnInternal (myColumn, numbers);
             sourceColumns.addElement (null);
         }
     }
@@ -139,7 +139,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
             throw new IllegalArgumentException ("IFCopyTable: must not add hidden columns, if a source table exists!");
         // form an exact copy of the IFList source
         IFList column = source.cloneColumn();
-        super.addHiddenColumn(column, copyValues);
+        super.addHiddenColumnInternal(column, copyValues);
         sourceHiddenColumns.addElement (source);
     }
 
@@ -229,14 +229,14 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
     /**
      * Writes the values contained in the copy table model back to the source table or the source columns.
      */
-    public void initialize()
+    public void initColumns()
     {
         // no columns, nothing to do!
         if (getColumnCount() == 0)
             return;
 
         // Working rows are never written back.
-        int rowCount      = getRowCount() - workingRows;
+        int rowCount      = getRowCount() - workingRowCount;
         // The target row count is at least the minimum entries of each source column, or the
         // source model's minimum row count. For example, 2 rows and a minimum of 5 give 5.
         int newRowCount   = rowCount;

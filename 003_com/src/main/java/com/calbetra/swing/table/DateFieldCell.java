@@ -66,10 +66,10 @@ public class DateFieldCell extends IFDateField implements IFTableCell
 		addFocusListener(aFocusListener);
 	}
 
-	protected JPopupMenu getPopupMenu() {
+	protected JPopupMenu createEditPopup() {
 		IFTableRow iftablerow = (IFTableRow) getParent();
 		// The row builds its menu around the date field's own popup menu.
-		return iftablerow.createPopupMenu(super.getPopupMenu());
+		return iftablerow.createPopupMenu(super.createEditPopup());
 	}
 
 	public boolean extendsVertically() {
@@ -81,4 +81,8 @@ public class DateFieldCell extends IFDateField implements IFTableCell
 	}
 	
 	
+
+	/** Imported values are not shown in this cell. */
+	public void setImportedValue(Object value) {
+	}
 }

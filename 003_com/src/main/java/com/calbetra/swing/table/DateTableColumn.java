@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ public class DateTableColumn extends IFTableColumn
         super(columnId,charWidth);
         // charColumns takes displayMode, not charWidth, and the preferred width is measured for
         // that mode. The column may grow to twice that width.
-        charColumns = displayMode;
+        columns = displayMode;
         DateFieldCell c = new DateFieldCell();
         c.setColumns(displayMode);
         int pw = c.getPreferredSize().width;
@@ -37,7 +37,7 @@ public class DateTableColumn extends IFTableColumn
     public DateTableColumn(Object columnId, String displayFormat, int displayMode)
     {
         super(columnId,displayFormat);
-        charColumns = displayMode;
+        columns = displayMode;
         DateFieldCell c = new DateFieldCell();
         c.setColumns(displayMode);
         int pw = c.getPreferredSize().width;
@@ -47,20 +47,20 @@ public class DateTableColumn extends IFTableColumn
     
     public IFTableCell getCellRenderer()
     {
-        DateFieldCell p = new DateFieldCell(TableDefaults.isEnabledByDefault());
-        if (!borderless)
+        DateFieldCell p = new DateFieldCell(IFTable.isGlobalFlag());
+        if (!nativeCellBorders)
             p.setBorder(IFTableCell.FOCUS_BORDER);
         p.setReadonly(readonly);
         p.setMandatory(mandatory);
         p.setMinYear(minYear);
         p.setMaxYear(maxYear);
-        p.setDisplayMode(displayMode);
-        p.setLenient(lenient);
+        p.setMaxChars(displayMode);
+        p.setLenient2(lenient);
         if (background != null)
             p.setBackground(background);
         p.setHorizontalAlignment(alignment);
-        p.setStandalone(false);
-        p.setDateLength(dateLength);
+        p.setSkipFocusWhenReadOnly(false);
+        p.setDateStyle(dateLength);
         return p;
     }
 
@@ -136,7 +136,7 @@ public class DateTableColumn extends IFTableColumn
         return (year >= minYear && year <= maxYear);
     }
 
-    public void writeAttributes(XmlWriter writer)
+    public void writeAttributes(XmlExporter writer)
     {
         super.writeAttributes(writer);
 
@@ -150,11 +150,11 @@ public class DateTableColumn extends IFTableColumn
             writer.writeAttribute("max-year", String.valueOf(getMaxYear()));
     }
 
-    public void writeXML(XmlWriter writer)
+    public void writeXML(XmlExporter writer)
     {
-        writer.writeStartTag("date-column");
+        writer.startTag("date-column");
         writeAttributes(writer);
-        writer.writeEmptyTagEnd();
+        writer.endEmptyTag();
     }
 
 }

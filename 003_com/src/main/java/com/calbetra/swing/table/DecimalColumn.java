@@ -1,13 +1,13 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.swing.IFFloatField;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import javax.swing.SwingConstants;
 
 public class DecimalColumn extends IFTableColumn {
-  private double minValue = IFFloatField.getDefaultMinValue();
-  private double maxValue = IFFloatField.getDefaultMaxValue();
+  private double minValue = IFFloatField.getDefaultMin();
+  private double maxValue = IFFloatField.getDefaultMax();
   private int maxFractions = 2;
   private int minFractions = 2;
   protected boolean overridable = false;
@@ -19,7 +19,7 @@ public class DecimalColumn extends IFTableColumn {
      */
     public DecimalColumn(Object displayId, int type, int chars, String[] items) {
         super(displayId, type);
-        this.charCount = chars;
+        this.columns = chars;
         this.items = items;
     	// The field is built only to measure its preferred width and is then discarded.
     	MultiKeyFloatField d = new MultiKeyFloatField(this.items);
@@ -32,7 +32,7 @@ public class DecimalColumn extends IFTableColumn {
     
     public DecimalColumn(Object displayId, String label, int chars, String[] items) {
         super(displayId, label);
-        this.charCount = chars;
+        this.columns = chars;
         this.items = items;
         
     	MultiKeyFloatField d = new MultiKeyFloatField(this.items);
@@ -47,9 +47,9 @@ public class DecimalColumn extends IFTableColumn {
     	MultiKeyFloatField ifd;
         
         // Cells start enabled or disabled according to the table-wide default.
-        ifd = new MultiKeyFloatField (IFTable.isEnabledByDefault(), this.items);
+        ifd = new MultiKeyFloatField (IFTable.isGlobalFlag(), this.items);
         
-        if (!this.noBorder) {
+        if (!this.nativeCellBorders) {
             ifd.setBorder(IFTableCell.FOCUS_BORDER);
         }
         ifd.setReadonly(this.readonly);
@@ -59,16 +59,16 @@ public class DecimalColumn extends IFTableColumn {
             ifd.setBackground(this.background);
         }
         
-        ifd.setMinFractions(this.minFractions);
-        ifd.setMaxFractions(this.maxFractions);
+        ifd.setMinFractionDigits(this.minFractions);
+        ifd.setMaxFractionDigits(this.maxFractions);
 
         ifd.setMinValue(this.minValue);
         ifd.setMaxValue(this.maxValue);
         ifd.setMandatory(this.mandatory);
         // The mandatory marker follows the overridable flag, not the mandatory flag.
-        ifd.setShowMandatoryMarker(this.overridable);
+        ifd.setForceMandatoryDisplay(this.overridable);
         
-        ifd.setSkipReadOnlyFocus(false);
+        ifd.setSkipFocusWhenReadOnly(false);
 
         
         return ifd;
@@ -131,13 +131,13 @@ public class DecimalColumn extends IFTableColumn {
      * Only values that differ from the defaults are written. Fraction counts are checked against
      * 2, the field defaults, and max-value is skipped only when it is NaN.
      */
-    public void writeAttributes(XmlWriter w) {
+    public void writeAttributes(XmlExporter w) {
 		super.writeAttributes(w);
         
         if (!Double.isNaN(this.getMaxValue())) {
             w.writeAttribute("max-value", String.valueOf(this.getMaxValue()));
         }
-        if (this.getMinValue() != IFFloatField.getDefaultMinValue()) {
+        if (this.getMinValue() != IFFloatField.getDefaultMin()) {
             w.writeAttribute("min-value", String.valueOf(this.getMinValue()));
         }
         if (this.maxFractions != 2) {
@@ -148,9 +148,9 @@ public class DecimalColumn extends IFTableColumn {
         }
     }
     
-    public void writeXML(XmlWriter w) {
-		w.writeStartTag("dictionary-total-column");
+    public void writeXML(XmlExporter w) {
+		w.startTag("dictionary-total-column");
         this.writeAttributes(w);
-        w.writeEmptyTagEnd();
+        w.endEmptyTag();
     }
 }

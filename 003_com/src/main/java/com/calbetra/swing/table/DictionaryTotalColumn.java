@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.swing.IFFloatField;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import java.awt.Color;
 
@@ -12,8 +12,8 @@ import javax.swing.SwingConstants;
  * of a dictionary.
  */
 public class DictionaryTotalColumn extends IFTableColumn {
-	private double minValue = IFFloatField.getDefaultMinValue();
-	private double maxValue = IFFloatField.getDefaultMaxValue();
+	private double minValue = IFFloatField.getDefaultMin();
+	private double maxValue = IFFloatField.getDefaultMax();
 	private int maxFractions = 2;
 	private int minFractions = 2;
 	protected boolean dictionaryTotal = false;
@@ -25,7 +25,7 @@ public class DictionaryTotalColumn extends IFTableColumn {
 	public DictionaryTotalColumn(Object ID, int labelId, int columns,
 			String[] strings) {
 		super(ID, labelId);
-		this.charCount = columns;
+		this.columns = columns;
 		this.items = strings;
 
 		HashtableNumberCell f = new HashtableNumberCell(strings);
@@ -46,7 +46,7 @@ public class DictionaryTotalColumn extends IFTableColumn {
 	public DictionaryTotalColumn(Object ID, String labelId, int columns,
 			String[] strings) {
 		super(ID, labelId);
-		this.charCount = columns;
+		this.columns = columns;
 		this.items = strings;
 
 		HashtableNumberCell f = new HashtableNumberCell(strings);
@@ -66,14 +66,14 @@ public class DictionaryTotalColumn extends IFTableColumn {
 	 */
 	public IFTableCell getCellRenderer() {
 		HashtableNumberCell field = new HashtableNumberCell(IFTable
-				.isEnabledByDefault(), items);
+				.isGlobalFlag(), items);
 		field.setReadonly(readonly);
 		field.setHorizontalAlignment(SwingConstants.RIGHT);
 		// The red background shows only when a cell background is set, and then it is overwritten.
 		// Otherwise the field is made non-opaque, so red is never painted.
 		field.setBackground(Color.red);
-		if (cellBackground != null) {
-			field.setBackground(cellBackground);
+		if (background != null) {
+			field.setBackground(background);
 		} else {
 			field.setOpaque(false);
 		}
@@ -164,7 +164,7 @@ public class DictionaryTotalColumn extends IFTableColumn {
 	/**
 	 * Writes the column's attributes in XML format.
 	 */
-	public void writeAttributes(XmlWriter stream) {
+	public void writeAttributes(XmlExporter stream) {
 		super.writeAttributes(stream);
 
 		if (!Double.isNaN(this.getMaxValue())) {
@@ -174,7 +174,7 @@ public class DictionaryTotalColumn extends IFTableColumn {
 
 		// Each attribute is written only when it differs from its default: a non-NaN maximum, a
 		// non-default minimum, or fraction digits other than 2.
-		if (this.getMinValue() != IFFloatField.getDefaultMinValue()) {
+		if (this.getMinValue() != IFFloatField.getDefaultMin()) {
 			stream.writeAttribute("min-value", String.valueOf(this
 					.getMinValue()));
 		}
@@ -196,9 +196,9 @@ public class DictionaryTotalColumn extends IFTableColumn {
 	 * @param stream
 	 *            Where the XML output goes.
 	 */
-	public void writeXML(XmlWriter stream) {
-		stream.writeStartTag("dictionary-total-label-column");
+	public void writeXML(XmlExporter stream) {
+		stream.startTag("dictionary-total-label-column");
 		this.writeAttributes(stream);
-		stream.writeEmptyTagEnd();
+		stream.endEmptyTag();
 	}
 }

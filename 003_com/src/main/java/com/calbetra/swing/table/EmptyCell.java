@@ -1,7 +1,8 @@
 package com.calbetra.swing.table;
 
+import com.calbetra.swing.IFHighlightPainter;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.event.InputValueListener;
 
 import java.awt.Color;
@@ -20,8 +21,9 @@ public class EmptyCell extends JPanel implements IFTableCell
 	/**
 	 * @see IFTableCell#showAsMarked(CellMark)
 	 */
-	public void showAsMarked(TooltipSpec mark)
+	public boolean showAsMarked(TooltipSpec mark)
 	{
+		return true;
 	}
 
 	/**
@@ -150,9 +152,9 @@ public class EmptyCell extends JPanel implements IFTableCell
 	}
 
 	/**
-	 * @see IFTableCell#connect(IFModel)
+	 * @see IFTableCell#connect(ModelContext)
 	 */
-	public void connect(IFModel model)
+	public void connect(ModelContext model)
 	{
 		//dummy
 	}
@@ -276,4 +278,16 @@ public class EmptyCell extends JPanel implements IFTableCell
 		// Always 0 because setUpdateMode stores nothing.
 		return 0;
 	}
+
+    /** This cell paints no highlights. */
+    public void addHighlightPainter(IFHighlightPainter painter) {
+    }
+
+    /** Imported values are not shown in this cell. */
+    public void setImportedValue(Object value) {
+    }
+
+    public boolean isDisplayingMandatory() {
+        return isMandatory();
+    }
 }

@@ -166,7 +166,7 @@ public class IFTableColumnModel
         recalculateWidths();
         // Widths are recalculated for hidden columns too, but resize listeners and subcolumn
         // models are told only about visible ones.
-        if (!getColumn(columnIndex).isVisible()) return;
+        if (!getColumn(columnIndex).isNotUpdating()) return;
         fireColumnResized(new IFTableColumnModelEvent(this, columnIndex));
     }
     
@@ -182,7 +182,7 @@ public class IFTableColumnModel
 				if (e == null) {
 					e = new IFTableColumnModelEvent(this, oldColumnIndex, newMode);
 				}
-				((IFTableColumnModelListener) listeners[i+1]).columnSortChanged(e);
+				((IFTableColumnModelListener) listeners[i+1]).columnSelectionCleared(e);
 			}
 		}
 	}
@@ -195,7 +195,7 @@ public class IFTableColumnModel
         // those that are interested in this event
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == IFTableColumnModelListener.class) {
-                ((IFTableColumnModelListener) listeners[i+1]).columnResized(e);
+                ((IFTableColumnModelListener) listeners[i+1]).columnSelectionChanged(e);
             }
         }
 

@@ -2,7 +2,7 @@ package com.calbetra.swing.table;
 
 import com.calbetra.swing.IFInputVerifier;
 import com.calbetra.swing.IFIntegerField;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import javax.swing.JLabel;
 
@@ -11,8 +11,8 @@ public class IntegerColumn extends IFTableColumn {
 	public static final int MODE_PLAIN = 1;
 	public static final int MODE_YEAR   = 2;
 
-	private double minValue = IFIntegerField.getDefaultMinValue();
-	private double maxValue = IFIntegerField.getDefaultMaxValue();
+	private double minValue = IFIntegerField.getDefaultMin();
+	private double maxValue = IFIntegerField.getDefaultMax();
 	private boolean grouping = true;
 	protected int mode = MODE_DEFAULT;
 	private boolean fullOpaque = false;
@@ -22,8 +22,8 @@ public class IntegerColumn extends IFTableColumn {
 
 	public IntegerColumn(Object key, int position, int columns) {
 		super(key, position);
-		this.charCount = columns;
-		horizontalAlignment = JLabel.RIGHT;
+		this.columns = columns;
+		alignment = JLabel.RIGHT;
 
 		IntegerCell f = new IntegerCell();
 		f.setColumns(columns);
@@ -36,8 +36,8 @@ public class IntegerColumn extends IFTableColumn {
 
 	public IntegerColumn(Object key, String name, int columns) {
 		super(key, name);
-		this.charCount = columns;
-		horizontalAlignment = JLabel.RIGHT;
+		this.columns = columns;
+		alignment = JLabel.RIGHT;
 
 		IntegerCell f = new IntegerCell();
 		f.setColumns(columns);
@@ -49,25 +49,25 @@ public class IntegerColumn extends IFTableColumn {
 	public IFTableCell getCellRenderer() {
 		// Each call builds a new cell and copies the column's current settings into it. A setter
 		// called later affects only cells created afterwards.
-		IntegerCell field = new IntegerCell(IFTable.isEnabledByDefault());
-		if (!noFocusBorder) {
+		IntegerCell field = new IntegerCell(IFTable.isGlobalFlag());
+		if (!nativeCellBorders) {
 			field.setBorder(IFTableCell.FOCUS_BORDER);
 		}
 		field.setReadonly(readonly);
 		field.setMandatory(mandatory);
-		field.setHorizontalAlignment(horizontalAlignment);
-		field.setFullOpaque(fullOpaque);
-		if (cellBackground != null) {
-			field.setBackground(cellBackground);
+		field.setHorizontalAlignment(alignment);
+		field.setOpaqueForced(fullOpaque);
+		if (background != null) {
+			field.setBackground(background);
 		}
-		field.setGrouping(grouping);
+		field.setGroupingUsed(grouping);
 		field.setMinValue(minValue);
 		field.setMaxValue(maxValue);
 		field.setMode(this.mode);
-		field.setStandalone(false);
-		field.setDisableAsReadonly(enableReadonly);
-		field.setVerifier(verifier);
-		field.setFilled(filled);
+		field.setSkipFocusWhenReadOnly(false);
+		field.setReadonlyWhenDisabled(enableReadonly);
+		field.setInputVerifier(verifier);
+		field.setForceMandatoryDisplay(filled);
 		return field;
 	}
 
@@ -223,7 +223,7 @@ public class IntegerColumn extends IFTableColumn {
 	/**
 	 * Writes the column's attributes in XML format.
 	 */
-	public void writeAttributes(XmlWriter stream) {
+	public void writeAttributes(XmlExporter stream) {
 		super.writeAttributes(stream);
 
 		if (this.fullOpaque) {
@@ -236,7 +236,7 @@ public class IntegerColumn extends IFTableColumn {
 
 		// The minimum is written only when it differs from the field default, while the maximum is
 		// written whenever it is not NaN.
-		if (this.getMinValue() != IFIntegerField.getDefaultMinValue()) {
+		if (this.getMinValue() != IFIntegerField.getDefaultMin()) {
 			stream.writeAttribute("min-value", String.valueOf(this.getMinValue()));
 		}
 
@@ -259,10 +259,10 @@ public class IntegerColumn extends IFTableColumn {
 	 * @param stream
 	 *            Where the XML output goes.
 	 */
-	public void writeXML(XmlWriter stream) {
-		stream.writeStartTag("integer-column");
+	public void writeXML(XmlExporter stream) {
+		stream.startTag("integer-column");
 		this.writeAttributes(stream);
-		stream.writeEmptyTagEnd();
+		stream.endEmptyTag();
 	}
 
 	/**

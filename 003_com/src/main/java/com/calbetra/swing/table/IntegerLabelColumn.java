@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import javax.swing.SwingConstants;
 
@@ -14,7 +14,7 @@ public class IntegerLabelColumn extends IFTableColumn {
      */
     public IntegerLabelColumn(Object displayId, int type, int chars) {
         super(displayId, type);
-        this.charCount = chars;
+        this.columns = chars;
         this.setAlignment(SwingConstants.RIGHT);
         
         String test = "";
@@ -28,7 +28,7 @@ public class IntegerLabelColumn extends IFTableColumn {
     
     public IntegerLabelColumn(Object displayId, String label, int chars) {
         super(displayId, label);
-        this.charCount = chars;
+        this.columns = chars;
         this.setAlignment(SwingConstants.RIGHT);
         
         String test = "";
@@ -53,7 +53,7 @@ public class IntegerLabelColumn extends IFTableColumn {
             nc.setBackground(this.background);
         }
 
-        nc.setHighlighted(this.highlighted);
+        nc.setGroupingUsed(this.highlighted);
 
         return nc;
     }
@@ -86,10 +86,10 @@ public class IntegerLabelColumn extends IFTableColumn {
         return answer;
     }
     
-    public void writeXML(XmlWriter w) {
-		w.writeStartTag("integer-label-column");
+    public void writeXML(XmlExporter w) {
+		w.startTag("integer-label-column");
         this.writeAttributes(w);
-        w.writeEmptyTagEnd();
+        w.endEmptyTag();
     }
 
     public void setHighlighted(boolean b) {

@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * List of labels with optional associated values.
  */
-public class LabelValueList implements LabelValueModel {
+public class LabelValueList implements IFListModel {
 
   /**
    * Registered change listeners, notified in insertion order by fireChanged; the same listener
@@ -31,7 +31,7 @@ public class LabelValueList implements LabelValueModel {
    * @param label a <code>Object</code> value
    */
   public void add(final Object label) {
-    addEntry(label, null);
+    addItem(label, null);
   }
 
   /**
@@ -40,7 +40,7 @@ public class LabelValueList implements LabelValueModel {
    * @param label a <code>Object</code> value
    * @param value a <code>Object</code> value
    */
-  public void addEntry(final Object label, final Object value) {
+  public void addItem(final Object label, final Object value) {
     // Labels are stored as their toString() text, so containsLabel and indexOfLabel match only
     // against strings equal to that text.
     labels.addElement((label != null) ? label.toString() : null);
@@ -53,9 +53,9 @@ public class LabelValueList implements LabelValueModel {
   /**
    * Adds the passed listener.
    *
-   * @param cl a <code>ChangeListener</code> value
+   * @param cl a <code>IFListModelListener</code> value
    */
-  public void addListener(final ChangeListener cl) {
+  public void addListener(final IFListModelListener cl) {
     listeners.addElement(cl);
   }
 
@@ -65,7 +65,7 @@ public class LabelValueList implements LabelValueModel {
    * @param label an <code>Object</code> value
    * @return a <code>boolean</code> value
    */
-  public boolean containsLabel(final Object label) {
+  public boolean contains(final Object label) {
     if (label == null) return false;
     // Uses equals(), so only the first of several equal labels is ever found.
     return (labels.contains(label));
@@ -143,7 +143,7 @@ public class LabelValueList implements LabelValueModel {
    * @param label     an <code>Object</code> value
    * @param itemIndex an <code>int</code> value
    */
-  public void insertLabel(final Object label, final int itemIndex) {
+  public void insertItem(final Object label, final int itemIndex) {
     // Inserts into labels only, so every later label shifts one place relative to its value.
     labels.insertElementAt((label != null) ? label.toString() : null, itemIndex);
     fireChanged();
@@ -163,7 +163,7 @@ public class LabelValueList implements LabelValueModel {
    *
    * @param item an <code>Object</code> value
    */
-  public void removeLabel(final Object item) {
+  public void removeItem(final Object item) {
     // Removes only the first equal label and leaves values untouched.
     labels.removeElement(item);
     fireChanged();
@@ -174,7 +174,7 @@ public class LabelValueList implements LabelValueModel {
    *
    * @param rowIndex an <code>int</code> value
    */
-  public void removeLabelAt(final int rowIndex) {
+  public void removeItemAt(final int rowIndex) {
     labels.removeElementAt(rowIndex);
     fireChanged();
   }
@@ -182,9 +182,9 @@ public class LabelValueList implements LabelValueModel {
   /**
    * Removes the passed listener.
    *
-   * @param cl a <code>ChangeListener</code> value
+   * @param cl a <code>IFListModelListener</code> value
    */
-  public void removeListener(final ChangeListener cl) {
+  public void removeListener(final IFListModelListener cl) {
     listeners.removeElement(cl);
   }
 
@@ -194,8 +194,8 @@ public class LabelValueList implements LabelValueModel {
   public void fireChanged() {
     // Listener callbacks run synchronously on the caller's thread.
     for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
-      ChangeListener cl = (ChangeListener) e.nextElement();
-      cl.stateChanged();
+      IFListModelListener cl = (IFListModelListener) e.nextElement();
+      cl.listChanged();
     }
   }
 }

@@ -122,11 +122,11 @@ public class MultiKeyFloatField extends IFFloatField implements IFTableCell
      * 
      * @return a new row popup menu instance
      */
-    protected JPopupMenu buildPopupMenu()
+    protected JPopupMenu createEditPopup()
     {
         // Assumes the direct parent is an IFTableRow, otherwise a ClassCastException is thrown.
         IFTableRow parentTableRow = (IFTableRow) this.getParent();
-        return parentTableRow.createPopupMenu(super.buildPopupMenu());
+        return parentTableRow.createPopupMenu(super.createEditPopup());
     }
 
     /**
@@ -183,4 +183,11 @@ public class MultiKeyFloatField extends IFFloatField implements IFTableCell
             return null;
         }
     }
+
+	/**
+	 * Shows the value a row import brings for this cell.
+	 */
+	public void setImportedValue(Object value) {
+		setImportValue(value);
+	}
 }

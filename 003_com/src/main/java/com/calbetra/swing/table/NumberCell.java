@@ -45,7 +45,7 @@ public class NumberCell extends NumberTextCell {
         return roundToFifths;
     }
 
-    public NumberFormat createNumberFormat() {
+    public NumberFormat createFormat() {
         numberFormat.setMinimumFractionDigits(this.minFractionDigits);
         numberFormat.setMaximumFractionDigits(this.maxFractionDigits);
         return numberFormat;

@@ -31,7 +31,7 @@ public class NumberCell2 extends NumberTextCell
     /**
      * The format is static, so changing it here affects every instance of this class.
      */
-    protected NumberFormat createNumberFormat()
+    protected NumberFormat createFormat()
     {
         numberFormat.setMaximumFractionDigits (0);
         return (numberFormat);

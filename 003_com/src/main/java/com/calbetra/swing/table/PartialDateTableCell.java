@@ -74,10 +74,10 @@ public class PartialDateTableCell extends IFPartialDateField implements IFTableC
         this.addFocusListener(l);
     }
     
-    protected JPopupMenu createPopupMenu() {
+    protected JPopupMenu createEditPopup() {
         // The parent must be an IFTableRow; it receives the default popup menu and returns the
         // menu that is actually shown.
-        return ((IFTableRow)this.getParent()).createPopupMenu(super.createPopupMenu());
+        return ((IFTableRow)this.getParent()).createPopupMenu(super.createEditPopup());
     }
     public boolean extendsVertically() {
         return false;
@@ -85,4 +85,8 @@ public class PartialDateTableCell extends IFPartialDateField implements IFTableC
     public void requestCellFocus() {
         this.requestFocus();
     }
+
+	/** Imported values are not shown in this cell. */
+	public void setImportedValue(Object value) {
+	}
 }

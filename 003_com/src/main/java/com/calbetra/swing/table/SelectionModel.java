@@ -87,7 +87,7 @@ public class SelectionModel {
       anchorRow = null;
     }
     else {
-      if (selectionController != null && !selectionController.isSelectionChangeAllowed()) {
+      if (selectionController != null && !selectionController.isSelectionAllowed()) {
         // selection change refused: return focus to the currently selected row
         anchorRow = row;
         // Assumes some row is already selected when the controller refuses a change.

@@ -20,7 +20,7 @@ import javax.swing.ScrollPaneConstants;
 /**
  * This is an editor panel based on IFTable.
  */
-public class TableEditorPanel extends JPanel implements TableEditor, 
+public class TableEditorPanel extends JPanel implements CommandListener, 
     CommandHandler {
 
     private IFTable table = null;
@@ -110,7 +110,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
     }
     
     
-    public SelectionModel getSelectionModel() {
+    public IFTableSelectionModel getSelectionModel() {
         return getTable().getSelectionModel();
     }
     
@@ -118,7 +118,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
         return getTable().getModel();
     }
     
-    public IFTableColumnModel getTableContext() {
+    public TableColumnModel getTableContext() {
         return getTable().getColumnModel();
     }
     
@@ -278,9 +278,9 @@ public class TableEditorPanel extends JPanel implements TableEditor,
         } else if (command.equals("TAB_ADD_ROW")) {
             getTable().insertRow();
         } else if (command.equals("TAB_MOVE_UP")) {
-            getTable().moveSelectedRowUp();
+            getTable().moveRowUp();
         } else if (command.equals("TAB_MOVE_DOWN")) {
-            getTable().moveSelectedRowDown();
+            getTable().moveRowDown();
         } else { // delegate to parent
             Component parent = getParent();
             while (parent != null) {
@@ -349,12 +349,12 @@ public class TableEditorPanel extends JPanel implements TableEditor,
      * @param model model
      */
     public void setModel(IFTableModel model) {
-        getTable().setModel2(model);
+        getTable().setModel3(model);
         // Selecting a row is skipped for a null model, but action states are always refreshed so
         // buttons match the new model.
         if (model != null) {
             // ensure we have a selected row on the table
-            getTable().ensureRowSelected();
+            getTable().selectFirstRow();
         }
         getTable().updateActionStates();
     }
@@ -401,7 +401,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
      * @return information text
      */
     public String getInfoTitle() {
-        return getInfoButton().getInfoText();
+        return getInfoButton().getInfo();
     }
     
     /**
@@ -410,7 +410,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
      * @param text dialog title
      */
     public void setInfoTip(String text) {
-        getInfoButton().setDialogTitle(text);
+        getInfoButton().setTitle(text);
     }
 
     /**
@@ -419,7 +419,7 @@ public class TableEditorPanel extends JPanel implements TableEditor,
      * @return popup dialog title
      */
     public String getInfoTip() {
-        return getInfoButton().getDialogTitle();
+        return getInfoButton().getTitle();
     }
     
     private IFInfoButton getInfoButton() {
@@ -429,8 +429,8 @@ public class TableEditorPanel extends JPanel implements TableEditor,
         return infoButton;
     }
 
-    public void setSettings(ImportData settings) {
-        getTable().addImportAction(settings);
+    public void setSettings(IFImportSource settings) {
+        getTable().installImportAction(settings);
         // The button panel is bound again so it picks up the import action just added to the
         // table.
         getButtonPanel().bindTab(getTable());

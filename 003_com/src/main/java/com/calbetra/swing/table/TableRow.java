@@ -6,7 +6,8 @@ import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.TableButtonEvent;
-import com.calbetra.swing.event.TableButtonListener;
+import com.calbetra.swing.IFSwingUtils;
+import com.calbetra.swing.event.ITableButtonListener;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -29,7 +30,7 @@ import javax.swing.SwingUtilities;
  * addCell(), cellEdited() and setSelected().
  */
 
-public class TableRow extends IFPanel implements IFTableRow, FocusListener, InputValueListener, TableButtonListener {
+public class TableRow extends IFPanel implements IFTableRow, FocusListener, InputValueListener, ITableButtonListener {
 
 	/*
 	 * The selection mode can be rowwise (1) or cellwise (2). It determines the way
@@ -75,7 +76,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 		if (this.table == null) {
 			return;
 		}
-		IFTableColumnModel model = this.table.getColumnModel();
+		TableColumnModel model = this.table.getColumnModel();
 		if (model == null) {
 			return;
 		}
@@ -91,16 +92,16 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	/**
 	 * Called when a button is clicked in one of the table cells.
 	 */
-	public void buttonClicked(TableButtonEvent e) {
+	public void onButtonEvent(TableButtonEvent e) {
 		// The column comes from the event source's position among the row's components. A source
 		// not found there gives -1.
 		int columnNo = indexOfComponent((Component) e.getSource());
 		int rowNo = getRowIndex();
 		IFTableColumn column = getColumns().getColumn(columnNo);
 		if (column instanceof ButtonColumn) {
-			TableButtonListener listener = ((ButtonColumn) column).getListener();
+			ITableButtonListener listener = ((ButtonColumn) column).getButtonListener();
 			if (listener != null) {
-				listener.buttonClicked(new TableButtonEvent(e.getSource(), columnNo, rowNo));
+				listener.onButtonEvent(new TableButtonEvent(e.getSource(), columnNo, rowNo));
 			}
 		}
 	}
@@ -115,7 +116,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 			// This cast assumes the layout is a ColumnLayoutHook. A row created without a table
 			// has no layout set.
 			if (cell.extendsVertically()) {
-				((ColumnLayoutHook) getLayout()).setVerticalGap(0);
+				((IndexListener) getLayout()).indexChanged(0);
 			}
 			if (rowColor != null) {
 				cell.setCellBackground(rowColor);
@@ -173,12 +174,12 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	/**
 	 * Creates the layout manager for the row.
 	 */
-	public LayoutManager createLayout(IFTableColumnModel model) {
+	public LayoutManager createLayout(TableColumnModel model) {
 		// This needs a non-null table, and the constructor only calls it when one is present.
-		if (table.isVerticalLayout()) {
+		if (table.isTransposed()) {
 			return new DefaultTableLayout2(model);
 		} else {
-			return new DefaultTableLayout(model);
+			return new TableColumnLayout(model);
 		}
 	}
 
@@ -187,7 +188,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	 */
 	public JPopupMenu createPopupMenu(JPopupMenu menu) {
 		if (table != null) {
-			return table.buildPopupMenu(menu);
+			return table.addActionsToMenu(menu);
 		}
 		return menu;
 	}
@@ -198,7 +199,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	public void disconnect() {
 		// Cell i is assumed to belong to column i of the model. Unlike removeCell, this also
 		// disconnects each cell and leaves it in the row.
-		IFTableColumnModel model = getColumns();
+		TableColumnModel model = getColumns();
 		for (int i=0; i<getComponentCount(); i++) {
 			IFTableCell cell = (IFTableCell) getComponent(i);
 			if (model != null) {
@@ -267,7 +268,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	 */
 	public int getCellX(Component aComponent) {
 		int cellIndex = indexOfComponent(aComponent);
-		IFTableColumnModel tableColumns = getColumns();
+		TableColumnModel tableColumns = getColumns();
 		int i, x=0;
 		for (i=0; i < cellIndex; i++) {
 			x += tableColumns.getColumnWidth(i);
@@ -286,7 +287,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	/*
 	 * Returns the column model or null if the table is null.
 	 */
-	protected IFTableColumnModel getColumns() {
+	protected TableColumnModel getColumns() {
 		if (getTable() != null) {
 			return getTable().getColumnModel();
 		}
@@ -353,7 +354,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 		if (e.getID() == MouseEvent.MOUSE_RELEASED) {
 			if (e.getClickCount() == 2) {
 				if (table != null) {
-					table.notifyRowEvent(this);
+					table.notifyRowAction(this);
 				}
 			}
 		} else if (e.getID() == MouseEvent.MOUSE_PRESSED) {
@@ -369,7 +370,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	 */
 	public void removeCell(int column) {
 		if (column < getComponentCount()) {
-			IFTableColumnModel model = getColumns();
+			TableColumnModel model = getColumns();
 			IFTableCell cell = (IFTableCell) getComponent(column);
 			if (model != null) {
 				model.getColumn(column).removeCell(cell);
@@ -402,7 +403,7 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	 * the values in the column model.
 	 */
 	public void updateMandatory() {
-		IFTableColumnModel model = getColumns();
+		TableColumnModel model = getColumns();
 		// This requires a table, since the model is null without one.
 		for (int i=0; i<model.getColumnCount(); i++) {
 			IFTableCell cell = getCell(i);
@@ -634,14 +635,14 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 	public void handleCellKeyAction(int keyCode) {
 		try {
 			if (getTable() != null) {
-				getTable().handleKey(keyCode, this);
+				getTable().handleKeyAction(keyCode, this);
 			}
 		} catch (Throwable e) {}
 	}
 
 	public void handleDoubleClick(IFTableCell cell) {
 		if (table != null) {
-			table.notifyRowEvent(this);
+			table.notifyRowAction(this);
 		}
 	}
 
@@ -688,5 +689,30 @@ public class TableRow extends IFPanel implements IFTableRow, FocusListener, Inpu
 
 	public void connect() {
 
+	}
+
+	/** The row itself has no button action. */
+	public javax.swing.Action getButtonAction() {
+		return null;
+	}
+
+	public boolean isButtonEnabled() {
+		return false;
+	}
+
+	/**
+	 * Sets a property of the cell in the given column.
+	 */
+	public boolean setCellProperty(int columnIndex, String propertyName, Object value) {
+		return IFSwingUtils.setProperty(getCell(columnIndex), propertyName, value);
+	}
+
+	/**
+	 * Shows the value a row import brings in the cell of the given column.
+	 */
+	public void setCellImportedValue(int columnIndex, Object value) {
+		if (columnIndex < getComponentCount()) {
+			((IFTableCell) getComponent(columnIndex)).setImportedValue(value);
+		}
 	}
 }

@@ -77,16 +77,16 @@ public class TableTotalsBinder implements IFTableModelListener,InputValueListene
             this.updateValues(-1);
     }
     
-    public void updateCells(IFTableModelEvent e) {
+    public void rowsUpdated(IFTableModelEvent e) {
         if (this.totalsEnabled && (this.model.getRowCount() > this.model.getMinimumRowCount()))
             this.updateTotals(e.getColumn());
         else
             this.updateValues(e.getColumn());
     }
-    public void rowMoved(IFTableModelEvent e) {
+    public void tableChanged(IFTableModelEvent e) {
     }
     
-    public void rowsRemoved(IFTableModelEvent e) {
+    public void rowsDeleted(IFTableModelEvent e) {
         this.setColumnsEditable(this.model.getRowCount() > this.model.getMinimumRowCount());
         if (this.totalsEnabled && (this.model.getRowCount()  > this.model.getMinimumRowCount()))
             this.updateTotals(-1); // all columns

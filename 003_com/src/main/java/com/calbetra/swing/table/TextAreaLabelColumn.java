@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.swing.IFTextArea;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 import java.text.Collator;
 
@@ -16,7 +16,7 @@ public class TextAreaLabelColumn extends IFTableColumn
 		super(id, modelIndex);
 		// The width comes from a text area sized to the given number of character columns. Users
 		// may widen it up to twice that.
-		this.columnChars = columns;
+		this.columns = columns;
 		IFTextArea t = new IFTextArea();
 		t.setColumns(columns);
 		int width = (int) t.getPreferredSize().getWidth();
@@ -29,7 +29,7 @@ public class TextAreaLabelColumn extends IFTableColumn
 		super(id, header);
 		// Same sizing as the model-index constructor: preferred width for the given columns, with
 		// a maximum of twice that.
-		this.columnChars = columns;
+		this.columns = columns;
 		IFTextArea t = new IFTextArea();
 		t.setColumns(columns);
 		int width = (int) t.getPreferredSize().getWidth();
@@ -47,14 +47,14 @@ public class TextAreaLabelColumn extends IFTableColumn
 		TextAreaCell ta = new TextAreaCell();
 		ta.setReadonly(readonly);
 		ta.setMandatory(mandatory);
-		ta.setLinebreaksAllowed(linebreaksAllowed);
+		ta.setRawValue(linebreaksAllowed);
 		// Not fully opaque, so label cells let the row background show.
-		ta.setFullOpaque(false);
+		ta.setOpaqueLocked(false);
 		if (background != null)
 		{
 			ta.setBackground(background);
 		}
-		ta.setBordered(false);
+		ta.setFocusTraversable(false);
 		return ta;
 	}
 
@@ -108,7 +108,7 @@ public class TextAreaLabelColumn extends IFTableColumn
 	/**
 	 * Writes the column attributes, adding "linebreaks-allowed" if set.
 	 */
-	public void writeAttributes(XmlWriter out)
+	public void writeAttributes(XmlExporter out)
 	{
 		super.writeAttributes(out);
 		if (isLinebreaksAllowed())
@@ -121,10 +121,10 @@ public class TextAreaLabelColumn extends IFTableColumn
 	/**
 	 * Writes this column as an empty "textarea-label-column" element.
 	 */
-	public void writeXML(XmlWriter out)
+	public void writeXML(XmlExporter out)
 	{
-		out.writeStartTag("textarea-label-column");
+		out.startTag("textarea-label-column");
 		writeAttributes(out);
-		out.writeEmptyTagEnd();
+		out.endEmptyTag();
 	}
 }

@@ -114,11 +114,15 @@ public class TextFieldCell extends IFTextField implements IFTableCell
 	 *
 	 * @return  a new row popup menu instance
 	 */
-	protected JPopupMenu buildPopupMenu()
+	protected JPopupMenu createEditPopup()
 	{
 		// Assumes the direct parent is an IFTableRow. The row builds its menu from the field's
 		// default menu.
 		IFTableRow parentTableRow = (IFTableRow)this.getParent();
-		return parentTableRow.createPopupMenu( super.buildPopupMenu() );
+		return parentTableRow.createPopupMenu( super.createEditPopup() );
 	}	
+
+	/** Imported values are not shown in this cell. */
+	public void setImportedValue(Object value) {
+	}
 }

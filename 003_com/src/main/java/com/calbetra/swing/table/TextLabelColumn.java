@@ -1,11 +1,11 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 
 public class TextLabelColumn extends IFTableColumn {
     public TextLabelColumn(Object displayId, int type, int chars) {
         super(displayId, type);
-        this.charCount = chars;
+        this.columns = chars;
         
         String test = "";
         for (int i = 0; i < chars; i++) test += "m";
@@ -18,7 +18,7 @@ public class TextLabelColumn extends IFTableColumn {
     
     public TextLabelColumn(Object displayId, String label, int chars) {
         super(displayId, label);
-        this.charCount = chars;
+        this.columns = chars;
         
         String test = "";
         for (int i = 0; i < chars; i++) test += "m";
@@ -73,9 +73,9 @@ public class TextLabelColumn extends IFTableColumn {
         return answer;
     }
     
-    public void writeXML(XmlWriter w) {
-		w.writeStartTag("text-label-colum");
+    public void writeXML(XmlExporter w) {
+		w.startTag("text-label-colum");
         this.writeAttributes(w);
-        w.writeEmptyTagEnd();
+        w.endEmptyTag();
     }
 }

@@ -194,7 +194,7 @@ public class XmlWriter
     // layoutWriterFor returns null for an unknown layout, and the next call then throws
     // NullPointerException.
     LayoutWriter writer = layoutWriterFor(panel.getLayout());
-    writer.writeLayout(this, panel);
+    writer.writeLayout(exporter(), panel);
     writeEndTag(XmlNames.panel);
   }
   
@@ -293,7 +293,7 @@ public class XmlWriter
     writeStartTag(XmlNames.table);
     // Always written, so getFrameColor must not return null or colorToString throws.
     writeAttribute(XmlNames.frameColor,
-                   colorToString(table.getFrameColor()));
+                   colorToString(table.getGridColor()));
     // Only settings that differ from the defaults are written: grid visible, not lazy, writable,
     // selection mode 1, not transposed, update mode 0 and 5 visible rows.
     if (!table.isGridVisible())
@@ -301,10 +301,10 @@ public class XmlWriter
       writeAttribute(XmlNames.gridVisible,
                      booleanToString(table.isGridVisible()));
     }
-    if (table.isLazyRendering())
+    if (table.isDirtyOnly())
     {
       writeAttribute(XmlNames.lazyUpdate,
-                     booleanToString(table.isLazyRendering()));
+                     booleanToString(table.isDirtyOnly()));
     }
     if ((table.isReadonly()))
     {
@@ -320,10 +320,10 @@ public class XmlWriter
       writeAttribute(XmlNames.selectionMode,
                        selectionModeToString(table.getSelectionMode()));
     }
-    if (table.isVerticalLayout())
+    if (table.isTransposed())
     {
       writeAttribute(XmlNames.transposed,
-                       booleanToString(table.isVerticalLayout()));
+                       booleanToString(table.isTransposed()));
     }
     if (table.getUpdateMode() != 0)
     {
@@ -337,11 +337,11 @@ public class XmlWriter
     }
     // Zebra look is always written, whether or not it is set.
     writeAttribute(XmlNames.zebraLook,
-                   booleanToString(table.isAlternatingRows()));
+                   booleanToString(table.isAlternateShading()));
     endStartTagAndIndent();
-    for (int i = 0; i < table.getTableColumnCount(); i++)
+    for (int i = 0; i < table.getColumnCount(); i++)
     {
-      table.getTableColumn(i).writeXML(this);
+      table.getColumn(i).writeXML(exporter());
     }
     writeEndTag(XmlNames.table);
   }
@@ -366,9 +366,9 @@ public class XmlWriter
       {
         JScrollPane pane = (JScrollPane) component;
         IFTable table = (IFTable) pane.getViewport().getView();
-        for (int j = 0; j < table.getTableColumnCount(); j++)
+        for (int j = 0; j < table.getColumnCount(); j++)
         {
-          table.getTableColumn(j).writeXML(this);
+          table.getColumn(j).writeXML(exporter());
         }
       }
     }
@@ -527,7 +527,7 @@ public class XmlWriter
       if (component.getClass().getName().equals(IFMainPanel.class.getName()))
       {
         IFMainPanel panel = (IFMainPanel) component;
-        panel.writeXML(this);
+        panel.writeXML(exporter());
       }
       else
       {
@@ -535,7 +535,7 @@ public class XmlWriter
         XmlWriter myWriter = new XmlWriter(component);
         // A subclass that does not implement XmlWritable throws ClassCastException here.
         XmlWritable writeable = (XmlWritable) component;
-        writeable.writeXML(myWriter);
+        writeable.writeXML(myWriter.exporter());
         // The nested writer owns its own file and must be closed so its output is flushed.
         myWriter.close();
       }
@@ -545,7 +545,7 @@ public class XmlWriter
       if (component.getClass().getName().equals(IFPanel.class.getName())) 
       {
         IFPanel panel = (IFPanel) component;
-        panel.writeXML(this);
+        panel.writeXML(exporter());
       }
       else if (component.getClass().getName().equals("com.calbetra.steuer.wv.WVDetailsPanel.java"))
       {
@@ -553,7 +553,7 @@ public class XmlWriter
         myWriter.writeStartTag(XmlNames.wvDetailPanel);
         myWriter.endStartTagAndIndent();
         LayoutWriter writer = layoutWriterFor(component.getLayout());
-        writer.writeLayout(myWriter, component);
+        writer.writeLayout(myWriter.exporter(), component);
         // This branch never closes its writer, so its output may stay unflushed.
         myWriter.writeEndTag(XmlNames.wvDetailPanel);
       }
@@ -562,14 +562,14 @@ public class XmlWriter
       writeImport(component);
       XmlWriter myWriter = new XmlWriter(component);
       XmlWritable writeable = (XmlWritable) component;
-      writeable.writeXML(myWriter);
+      writeable.writeXML(myWriter.exporter());
       myWriter.close();
       }
     }
     else if (component instanceof XmlWritable)
     {
       XmlWritable writeable = (XmlWritable) component;
-      writeable.writeXML(this);
+      writeable.writeXML(exporter());
     }
     else if (component instanceof IFTable)
     {
@@ -745,6 +745,14 @@ public class XmlWriter
     writeEmptyTagEnd();
   }
   
+  /**
+   * An exporter that writes into this writer's file, for the components that write themselves.
+   */
+  private XmlExporter exporter()
+  {
+    return new XmlExporter(writer);
+  }
+
   public void close()
   {
     writer.flush();

@@ -732,4 +732,11 @@ public class XmlExporter {
         writer.close();
     }
 
+    /**
+     * An exporter that writes into a stream already open, as a part of another writer's file.
+     */
+    public XmlExporter(PrintWriter writer) {
+        this.writer = writer;
+    }
+
 }

@@ -9,7 +9,7 @@ import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.DescendantComponentsEnumeration;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.table.BaseTableModel2;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
@@ -129,8 +129,8 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		minorModel.writeBackMinorValues();
 		AdultPaymentTableModel adultModel = (AdultPaymentTableModel)getAdultTable().getModel();
 		adultModel.writeBackAdultValues();
-		CopyTableModel childrenCopyModel = (CopyTableModel)getChildrenTable().getModel();
-		childrenCopyModel.initialize();
+		BaseTableModel childrenCopyModel = (BaseTableModel)getChildrenTable().getModel();
+		childrenCopyModel.initColumns();
 	}
 	
 	

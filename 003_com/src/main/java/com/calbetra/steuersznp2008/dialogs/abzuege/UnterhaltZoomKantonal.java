@@ -6,7 +6,7 @@ import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableEditorPanel;
@@ -40,17 +40,17 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
 	/**
 	 * Gets an appropriate table model for the ValueContainer.
 	 */
-	public static CopyTableModel createTableModel(boolean isCopyTable,
+	public static BaseTableModel createTableModel(boolean isCopyTable,
 			ModelContext model, boolean fbSpecialDialog, boolean important) {
-		CopyTableModel table = null;
+		BaseTableModel table = null;
 		// Both branches wrap the same container and differ only in the two flags, which
 		// isCopyTable swaps. The container must be an IFTableModel, otherwise the cast throws
 		// ClassCastException.
 		if (isCopyTable) {
-			table = new CopyTableModel((IFTableModel) model
+			table = new BaseTableModel((IFTableModel) model
 					.getElement("K3_KNSTBARTAB"), true, false);
 		} else {
-			table = new CopyTableModel((IFTableModel) model
+			table = new BaseTableModel((IFTableModel) model
 					.getElement("K3_KNSTBARTAB"), false, true);
 		}
 		return table;

@@ -8,7 +8,7 @@ import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.DescendantComponentsEnumeration;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.table.BaseTableModel2;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.CheckBoxColumn;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTable;
@@ -163,7 +163,7 @@ public void commitTableValues() {
 	((VolljaehrigeTableModel) getVolljaehrigeTable().getModel()).commitValues();
 
 	// refresh the model of the children table:
-	((CopyTableModel) getKinderTable().getModel()).initialize();
+	((BaseTableModel) getKinderTable().getModel()).initColumns();
 }
 
 

@@ -7,7 +7,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableColumnTotalizer;
@@ -29,7 +29,7 @@ import javax.swing.JPanel;
  */
 public class RentenEO extends FormMainPanel implements IFTableModelListener
 {
-	private CopyTableModel tableModel = null;
+	private BaseTableModel tableModel = null;
 	private JPanel contentPane = null;
 	private TableEditorPanel rentenTable = null;
 	private JPanel totalsPanel = null;
@@ -147,7 +147,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * already be set by setPersonParams. Otherwise the ids end in "null".
 	 */
 	public void populateTable() {
-		tableModel = (com.calbetra.swing.table.CopyTableModel)getRentenTable().getModel();
+		tableModel = (com.calbetra.swing.table.BaseTableModel)getRentenTable().getModel();
 		String amountProto = "RE1_EorenteBetrag";
 		String amount = amountProto + suffix;
 		

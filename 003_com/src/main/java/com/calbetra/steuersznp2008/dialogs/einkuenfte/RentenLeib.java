@@ -10,7 +10,7 @@ import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IntegerColumn;
@@ -33,7 +33,7 @@ import javax.swing.JPanel;
  */
 public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 
-	private CopyTableModel tableModel = null;
+	private BaseTableModel tableModel = null;
 	private JPanel contentPanel = null;
 	private TableEditorPanel rentenTable = null;
 	private JPanel totalsPanel = null;
@@ -128,7 +128,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 	public void setupTable() {
 		DialogUtilities.loadSpouseInfo(getModel());
 
-		tableModel = (CopyTableModel)getRentenTable().getModel();
+		tableModel = (BaseTableModel)getRentenTable().getModel();
 		// Column indices are looked up by data key, so they depend on personSuffix; a null suffix
 		// would append the text "null" to every key.
 		typeColumn = tableModel.getColumnIndex("RE1_LeibrenteArt" + personSuffix);
@@ -263,7 +263,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 
 
 	public void commitTable() {
-		tableModel.initialize();
+		tableModel.initColumns();
 	}
 
 	/**

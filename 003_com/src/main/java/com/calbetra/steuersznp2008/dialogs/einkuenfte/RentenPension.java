@@ -9,7 +9,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IntegerColumn;
@@ -32,7 +32,7 @@ import javax.swing.JPanel;
 
 public class RentenPension extends FormMainPanel implements IFTableModelListener {
 
-	private CopyTableModel tableModel = null;
+	private BaseTableModel tableModel = null;
 	private JPanel contentPanel = null;
 	private TableEditorPanel rentenTable = null;
 	private JPanel totalsPanel = null;
@@ -115,7 +115,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	}
 
 	public void setupTable() {
-		tableModel = (CopyTableModel)getRentenTable().getModel();
+		tableModel = (BaseTableModel)getRentenTable().getModel();
 
 		// The birth year is read once here; a later change in the form is not reflected until
 		// setupTable runs again.
@@ -221,7 +221,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 
 
 	public void commitTable() {
-		tableModel.initialize();
+		tableModel.initColumns();
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.schulden;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.awt.Color;
@@ -9,7 +9,7 @@ import java.awt.Color;
 /**
  * Table model over a source model that can highlight the rows whose column 0 holds a given number.
  */
-public class HypoTableModel extends CopyTableModel
+public class HypoTableModel extends BaseTableModel
 {
   private int highlightedRow;
   private static final Color highlightColor = new Color(160, 250, 160);

@@ -20,7 +20,7 @@ import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IntegerColumn;
@@ -90,15 +90,15 @@ public PrivGrundpfandSchulden() {
 
 /**
  * Builds a copy of the debt table without the land-register column. The copy flag chooses between
- * the two CopyTableModel modes, and the desc and key arguments are not used.
+ * the two BaseTableModel modes, and the desc and key arguments are not used.
  */
-public static CopyTableModel createTableModel(final boolean copy, final ModelContext model, final boolean desc, final boolean key) {
-	CopyTableModel tm = null;
+public static BaseTableModel createTableModel(final boolean copy, final ModelContext model, final boolean desc, final boolean key) {
+	BaseTableModel tm = null;
 	if (copy) {
-		tm = new CopyTableModel((IFTableModel) model.getElement("F31_PRIVGRUND"), true, false);
+		tm = new BaseTableModel((IFTableModel) model.getElement("F31_PRIVGRUND"), true, false);
 	} else {
 		final IFTableModel src = (IFTableModel) model.getElement("F31_PRIVGRUND");
-		tm = new CopyTableModel(src, false, true);
+		tm = new BaseTableModel(src, false, true);
 	}
 	final int idx = tm.getColumnIndex("F31_GBKatNr");
 	tm.excludeColumn(idx);
@@ -296,7 +296,7 @@ public void loadData() {
 }
 
 public void refreshTable() {
-	((CopyTableModel) getSchuldTable().getModel()).initialize();
+	((BaseTableModel) getSchuldTable().getModel()).initColumns();
 }
 
 /**

@@ -21,7 +21,7 @@ import com.calbetra.swing.table.TableHeaderPanel;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.NoteButtonColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -66,7 +66,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
     public static final int COLUMN_LOCATION = 10;
 	public static final int COLUMN_NOTE = 11;
 
-	private CopyTableModel		entryModel					= null;
+	private BaseTableModel		entryModel					= null;
 
 	private IFRadioButton		bookkeepingYesButton		= null;
 	private IFRadioButton		bookkeepingNoButton			= null;
@@ -1251,7 +1251,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	public void initializeData()
 	{
-		entryModel.initialize();
+		entryModel.initColumns();
 	}
 
 	public void selectionChanged(IFTableSelectionEvent e)

@@ -9,7 +9,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IntegerColumn;
@@ -284,16 +284,16 @@ public class Lotterie extends FormMainPanel {
 
 	/**
 	 * Wraps the lottery table from the model. Detail mode and summary mode pass opposite flag
-	 * pairs to CopyTableModel. useLotteryColumn and clearPrintService are ignored. The model must
+	 * pairs to BaseTableModel. useLotteryColumn and clearPrintService are ignored. The model must
 	 * hold W1_LottoTable.
 	 */
-	public static CopyTableModel createTable(boolean bDetailMode, ModelContext model, boolean useLotteryColumn, boolean clearPrintService) {
-	  CopyTableModel sourceTableModel;
+	public static BaseTableModel createTable(boolean bDetailMode, ModelContext model, boolean useLotteryColumn, boolean clearPrintService) {
+	  BaseTableModel sourceTableModel;
 	  IFTableModel wertschriften = (IFTableModel) model.getElement("W1_LottoTable");
 	  if (bDetailMode) {
-	  	sourceTableModel = new CopyTableModel(wertschriften, true, false);
+	  	sourceTableModel = new BaseTableModel(wertschriften, true, false);
 	  } else {
-	  	sourceTableModel = new CopyTableModel(wertschriften, false, true);
+	  	sourceTableModel = new BaseTableModel(wertschriften, false, true);
 	  }
 	  return sourceTableModel;
 	}

@@ -7,7 +7,7 @@ import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.IntegerColumn;
 
@@ -48,12 +48,12 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
      * always opposite: isSE as the first and its negation as the second. The model, rowsAsChecked
      * and isKanton arguments other than model are not read here.
      */
-    public static CopyTableModel createTableModel(boolean isSE,
+    public static BaseTableModel createTableModel(boolean isSE,
             ModelContext model, boolean rowsAsChecked,
             boolean isKanton) {
     	// This local is never read, so removing it changes nothing.
     	Object isRead = null;
-	    return new CopyTableModel((IFTableModel) model
+	    return new BaseTableModel((IFTableModel) model
                 .getElement("K3_KNSTBARTAB"),
                 isSE, !isSE);
     }

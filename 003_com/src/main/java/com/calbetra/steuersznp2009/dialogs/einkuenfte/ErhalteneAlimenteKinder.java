@@ -10,7 +10,7 @@ import com.calbetra.swing.DescendantComponentsEnumeration;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.table.BaseTableModel2;
 import com.calbetra.swing.table.CheckBoxColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
@@ -145,7 +145,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
         ((MinorAlimonyModel)getMinorsTable().getModel()).writeBackValues();
         ((AdultAlimonyModel)getAdultsTable().getModel()).writeBackValues();
         // reinitialize the children table model
-        ((CopyTableModel)getChildrenTable().getModel()).initialize();
+        ((BaseTableModel)getChildrenTable().getModel()).initColumns();
     }
 
     /**

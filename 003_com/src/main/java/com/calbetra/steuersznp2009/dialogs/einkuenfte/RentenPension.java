@@ -8,7 +8,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableColumnTotalizer;
@@ -31,7 +31,7 @@ import javax.swing.JPanel;
  */
 public class RentenPension extends FormMainPanel
 	implements IFTableModelListener {
-	private CopyTableModel tableModel = null;
+	private BaseTableModel tableModel = null;
 	private JPanel contentPanel = null;
 	private TableEditorPanel rentenTable = null;
 	private JPanel totalPanel = null;
@@ -130,7 +130,7 @@ public class RentenPension extends FormMainPanel
 	}
 
 	public void initModel() {
-		tableModel = (CopyTableModel) getRentenTable().getModel();
+		tableModel = (BaseTableModel) getRentenTable().getModel();
 
 		// Read once here, so later changes to the birth year in the form do not reach
 		// setDefaultPercent until initModel runs again.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.schulden;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.awt.Color;
@@ -10,7 +10,7 @@ import java.awt.Color;
  * Model for Hypothek table. The row whose first column matches the
  * supplied Hypothek code will have a different background.
  */
-public class HypoTableModel extends CopyTableModel {
+public class HypoTableModel extends BaseTableModel {
 
    /**
     * Background for the row whose first-column code equals highlightRow; all other rows get plain

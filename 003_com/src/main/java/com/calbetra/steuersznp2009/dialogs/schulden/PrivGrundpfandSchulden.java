@@ -24,7 +24,7 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.TableEditorPanel2;
 import com.calbetra.swing.table.IntegerColumn;
@@ -133,15 +133,15 @@ public class PrivGrundpfandSchulden
 		initLayout();
 	}
 
-	public static CopyTableModel createSchuldModel( boolean baukredit, ModelContext modell, boolean dialog, boolean dienstlich)
+	public static BaseTableModel createSchuldModel( boolean baukredit, ModelContext modell, boolean dialog, boolean dienstlich)
 	{
-		CopyTableModel rval;
+		BaseTableModel rval;
 		if ( baukredit) {
 			// Both branches wrap the same container; only the two boolean flags differ, swapped by
 			// baukredit. Rows are keyed by F31_GBKatNr in either case.
-			rval = new CopyTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), true, false);
+			rval = new BaseTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), true, false);
 		} else {
-			rval = new CopyTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), false, true);
+			rval = new BaseTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), false, true);
 		}
 		rval.setKeyColumn( rval.getColumnIndex( "F31_GBKatNr"));
         return rval;
@@ -382,7 +382,7 @@ public class PrivGrundpfandSchulden
 
 	public void flushTable()
 	{
-		((CopyTableModel) getSchuldTable().getModel()).initialize();
+		((BaseTableModel) getSchuldTable().getModel()).initColumns();
 	}
 
 	/**

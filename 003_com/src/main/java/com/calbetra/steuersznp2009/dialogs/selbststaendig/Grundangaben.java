@@ -23,7 +23,7 @@ import com.calbetra.swing.table.TableHeaderPanel;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.NoteButtonColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -68,7 +68,7 @@ public class Grundangaben extends FormMainPanel implements
     public static final int COLUMN_INDEX_10= 10;
     public static final int COLUMN_INDEX_11= 11;
     
-    private CopyTableModel dataModel = null;
+    private BaseTableModel dataModel = null;
     private IFRadioButton buchhaltungYesRadio = null;
     private IFRadioButton buchhaltungNoRadio = null;
     private JPanel contentPane = null;
@@ -1029,7 +1029,7 @@ public class Grundangaben extends FormMainPanel implements
     }
 
     public void storeData() {
-        this.dataModel.initialize();
+        this.dataModel.initColumns();
     }
 
     public void selectionChanged(IFTableSelectionEvent event) {

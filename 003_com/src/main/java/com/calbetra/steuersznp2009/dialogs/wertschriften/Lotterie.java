@@ -7,7 +7,7 @@ import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IntegerColumn;
@@ -241,12 +241,12 @@ public class Lotterie extends FormMainPanel {
 		return lotterieTable;
 	}
 
-  public static CopyTableModel createTableModel(boolean nachfrage, ModelContext model, boolean spartype1, boolean isSparte1) {
-    CopyTableModel tm;
+  public static BaseTableModel createTableModel(boolean nachfrage, ModelContext model, boolean spartype1, boolean isSparte1) {
+    BaseTableModel tm;
     if (nachfrage) {
-    	tm = new CopyTableModel((IFTableModel)model.getElement("W1_LottoTable"), true, false); 
+    	tm = new BaseTableModel((IFTableModel)model.getElement("W1_LottoTable"), true, false); 
     } else {
-    	tm = new CopyTableModel((IFTableModel)model.getElement("W1_LottoTable"), false, true); 
+    	tm = new BaseTableModel((IFTableModel)model.getElement("W1_LottoTable"), false, true); 
     }
     
     return tm;

@@ -9,7 +9,7 @@ import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.IntegerColumn;
 
@@ -33,7 +33,7 @@ public class BAUebrigePanel extends IFPanel implements InputValueListener{
 	 * elsewhere; with the effective option selected and m still null, getTotal throws a
 	 * NullPointerException.
 	 */
-	private CopyTableModel m;
+	private BaseTableModel m;
 	/**
 	 * Stays null until setPrefix is called; onModelChanged concatenates it as is, so without
 	 * setPrefix the column ids start with the text "null".

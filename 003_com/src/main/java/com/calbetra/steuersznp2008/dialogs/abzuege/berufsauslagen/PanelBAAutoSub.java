@@ -9,7 +9,7 @@ import com.calbetra.swing.event.IFTableModelAdapter;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.IntegerColumn;
 
@@ -81,7 +81,7 @@ public class PanelBAAutoSub extends FormMainPanel {
     private BAAutoTableModel tableModel;
 
     // Sub-table that collects all the vehicle specific data 
-    private CopyTableModel autoSubModel = null;
+    private BaseTableModel autoSubModel = null;
 
     // The row holding the relevant data from the main table model
     private int rowIndex;
@@ -158,7 +158,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 
         
         // A fresh sub model replaces any model passed earlier through setModelAndRow.
-        autoSubModel = new CopyTableModel();
+        autoSubModel = new BaseTableModel();
 
         // Base the work-table in autoSubModel on the corresponding main table model and 
         // the corresponding row.
@@ -210,7 +210,7 @@ public class PanelBAAutoSub extends FormMainPanel {
      * Does not attach vehicleListener or rebuild the table; initialize() later overwrites the
      * model given here.
      */
-    public void setModelAndRow(CopyTableModel autoSubModel, int rowIndex) {
+    public void setModelAndRow(BaseTableModel autoSubModel, int rowIndex) {
         this.autoSubModel = autoSubModel;
         this.rowIndex = rowIndex;
     }
@@ -292,6 +292,6 @@ public class PanelBAAutoSub extends FormMainPanel {
         super.onFormShown();
         
         // Requires initialize() to have run first; otherwise autoSubModel is null here.
-        autoSubModel.initialize();
+        autoSubModel.initColumns();
     }
 }

@@ -8,7 +8,7 @@ import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.TextColumn;
@@ -28,7 +28,7 @@ import javax.swing.JPanel;
  */
 public class BAUebrigePanel extends IFPanel implements InputValueListener {
 
-    private CopyTableModel tableModel = null;
+    private BaseTableModel tableModel = null;
     private String modelPrefix = null;
     private String modelSuffix = null;
 	private JPanel totalPanel = null;

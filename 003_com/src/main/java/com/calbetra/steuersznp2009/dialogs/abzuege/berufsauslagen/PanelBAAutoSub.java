@@ -8,7 +8,7 @@ import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.event.IFTableModelAdapter;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableEditorPanel;
@@ -54,7 +54,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 	/**
 	 * The table model for the subtable.
 	 */
-	private CopyTableModel subTable = null;
+	private BaseTableModel subTable = null;
 
 	/**
 	 * The gender of the transport car person.
@@ -185,7 +185,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 
 		// The sub table is built from the columns 4 to 8 of the entry in the
 		// car transport table.
-		subTable = new CopyTableModel();
+		subTable = new BaseTableModel();
 
 		// Sub table columns 0 to 4 come from parent columns 4 to 8 of this entry, so COL_DAYS to
 		// COL_AMOUNT line up with the parent's columns 4 to 8. Changing a COL_ constant shifts
@@ -250,7 +250,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 	 * @param newEntryIndex
 	 *            The index of the entry.
 	 */
-	public void setSubTable(final CopyTableModel newSubTable,
+	public void setSubTable(final BaseTableModel newSubTable,
 			final int newEntryIndex) {
 		// Only the fields are replaced. The table editor keeps the model and listener from
 		// initFields until that method runs again.
@@ -337,6 +337,6 @@ public class PanelBAAutoSub extends FormMainPanel {
 
 		// subTable is created in initFields, so calling activate before initFields, or before
 		// setSubTable, throws a NullPointerException.
-		subTable.initialize();
+		subTable.initColumns();
 	}
 }
