@@ -144,7 +144,7 @@ private void updateNoteButton() {
 	getNoteButton().setUpdateMode(0);
 }
 public String getInfoText() {
-	return getInfoButton().getInfoText();
+	return getInfoButton().getInfo();
 }
 public String getInfoTitle() {
 	return getInfoButton().getInfoTitle();

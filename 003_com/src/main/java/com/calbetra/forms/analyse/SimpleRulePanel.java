@@ -237,7 +237,7 @@ public class SimpleRulePanel extends IFPanel
     public void setModel3(IFModel model) {
         super.setModel3(model);
         ruleModel = new RuleTableModel ((FormDocument)model);
-        getRuleTable().setModel2(ruleModel);
+        getRuleTable().setModel3(ruleModel);
         refreshRules();
     }
 

@@ -316,7 +316,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 			getInfoButton().setInfo(help);
 			String title = mainPanel.getHelpTitle();
 			if(title != null) {
-				getInfoButton().setDialogTitle(title);
+				getInfoButton().setTitle(title);
 			}
 			getInfoButton().setVisible(true);
 		} else {

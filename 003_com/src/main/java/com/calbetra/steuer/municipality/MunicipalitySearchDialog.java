@@ -407,7 +407,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 			}
 			// Runs after the empty-result message, so a row is selected when results exist and OK
 			// is enabled through the selection listener.
-			getTable().ensureRowSelected();
+			getTable().selectFirstRow();
 		}
 		else if ("OK".equals(command))
 		{

@@ -295,8 +295,8 @@ public class MutationsDialog extends IFDialog {
         if (beginField == null) {
             beginField = new IFFloatField();
             beginField.setColumns(10);
-            beginField.setMinFractions(0);
-            beginField.setMaxFractions(4);
+            beginField.setMinFractionDigits(0);
+            beginField.setMaxFractionDigits(4);
         }
         return beginField;
     }
@@ -310,8 +310,8 @@ public class MutationsDialog extends IFDialog {
         if (endField == null) {
             endField = new IFFloatField();
             endField.setColumns(10);
-            endField.setMinFractions(0);
-            endField.setMaxFractions(4);
+            endField.setMinFractionDigits(0);
+            endField.setMaxFractionDigits(4);
         }
         return endField;
     }
@@ -362,7 +362,7 @@ public class MutationsDialog extends IFDialog {
         comboColumn.putValueAndResize("Kauf", "buy");
         comboColumn.putValueAndResize("Verkauf", "sell");
         getTable().addMandatoryColumn(comboColumn);
-        getTable().setModel2(
+        getTable().setModel3(
                 new MutationTableModel(
                         mutation,
                         COLUMN_KEYS));

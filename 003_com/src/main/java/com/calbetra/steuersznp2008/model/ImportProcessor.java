@@ -141,14 +141,14 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	}	
 	private void setAlimenteFlag(ModelContext xmlModel) {
 		ValueModel erhaltenBetrag = xmlModel.getElement("AU1_ErhaltenBetrag0");
-		if (xmlModel.getElement("AU1_BezahltBetrag0").isImported() || erhaltenBetrag.isImported()) {
+		if (xmlModel.getElement("AU1_BezahltBetrag0").isPersistent() || erhaltenBetrag.isPersistent()) {
 			xmlModel.setValue("HatAlimenteErhaltenBezahlt",Boolean.TRUE);
 		}
 	}
 	private void setKollektivGesellFlag(ModelContext xmlModel) {
 		ValueModel kollektivMann = xmlModel.getElement("E1_EinkommenKollektivMann");
 		ValueModel kollektivFrau = xmlModel.getElement("E1_EinkommenKollektivFrau");
-		if (kollektivMann.isImported() || kollektivFrau.isImported()) {
+		if (kollektivMann.isPersistent() || kollektivFrau.isPersistent()) {
 			xmlModel.setValue("IstBeteiligtKollektivGesell",Boolean.TRUE);
 		}
 	}

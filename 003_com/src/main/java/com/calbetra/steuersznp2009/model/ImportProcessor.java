@@ -208,8 +208,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
     private void setAlimonyFlag(ModelContext xmlModel) {
         ValueModel alErhaltenBetrag = xmlModel.getElement("AU1_ErhaltenBetrag0");
         ValueModel alBezahltBetrag = xmlModel.getElement("AU1_BezahltBetrag0");
-        if (alBezahltBetrag.isImported() ||
-                alErhaltenBetrag.isImported())
+        if (alBezahltBetrag.isPersistent() ||
+                alErhaltenBetrag.isPersistent())
             xmlModel.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
     }
 

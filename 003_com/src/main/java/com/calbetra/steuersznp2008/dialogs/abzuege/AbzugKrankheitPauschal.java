@@ -112,7 +112,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 	 * combos with their fixed entries.
 	 */
 	public void loadData() {
-		DialogUtilities.hideIfNotMarried(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		// The row factory is created again on each call, so the table never keeps rows built by an
 		// earlier factory.
 		setupChildrenTable();
@@ -129,7 +129,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 		spouseNameLabel.setFont(BoldFonts.getBoldFont());
 		wifeLabel.setFont(BoldFonts.getBoldFont());
 		setupChildrenTable();
-		DialogUtilities.hideIfNotMarried(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		//Tabs enablen damit Kinder Seite nur wenn Kinder erfasst sind
 		Object temp=getModel().getValue("K1_AnzKinder");
 		getTabbedPane().setEnabledAt(1,(NumberMath.toDoubleOrNaN(temp)>0));
@@ -243,7 +243,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
 		if (helplessComboBox == null) {
 			helplessComboBox = new IFComboBox();
 			helplessComboBox.setUpdateMode(3);
-			helplessComboBox.setComboMode(1);
+			helplessComboBox.setSelectionMode(1);
 			helplessComboBox.setModelId("F62_hilflos02");
 		}
 		return helplessComboBox;

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege;
 import com.calbetra.common.BoldFonts;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
@@ -113,7 +113,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 
 	private void loadSpouseInfo(Object model)
 	{
-		DialogUtilities.loadSpouseInfo(model);
+		DialogUtilities.loadSpouseInfo((ModelContext) model);
 	}
 
 	private void initLayout()
@@ -133,7 +133,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 		this.setName("krankheitsUnfallkosten");
 		this.setScrollable(false);
 		this.setSize(570, 441);
-		this.setDisplayTitle("Krankheits- und Unfallkosten");
+		this.setTitle("Krankheits- und Unfallkosten");
 		this.add(getGeneralPanel(), consTaxpayerPanels);
 		this.add(getCostPanel(), consGeneralPanel);
 	}
@@ -923,12 +923,12 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 	/**
 	 * Registers the model ids this panel depends on in addition to its own fields.
 	 */
-	public void addSpecialIds(ShadowModel store)
+	public void onFormDataChanged(ExtendedFormData store)
 	{
-		store.addSpecialId("F92_PauschalDiaetAbzug");
-		store.addSpecialId("K3_Nettoeinkommen");
+		store.addShadowedId("F92_PauschalDiaetAbzug");
+		store.addShadowedId("K3_Nettoeinkommen");
 		// The superclass registration runs after these ids are added, so its ids are added on top
 		// of these.
-		super.addSpecialIds(store);
+		super.onFormDataChanged(store);
 	}
 }

@@ -71,8 +71,8 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 		{
 			table = new TableEditorPanel();
 			table.setName("AndereTable");
-			table.setTableUpdateMode(3);
-			table.setTableModelId("F91_AllgAndere");
+			table.setUpdateMode2(3);
+			table.setModelId2("F91_AllgAndere");
 		}
 		return table;
 	}
@@ -83,7 +83,7 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 	 */
 	private void initialize()
 	{
-		setButtonsVisible(false);
+		setCancelable(false);
 		setName("anderePers");
 		setSize(631, 346);
 		setDialogTitle("Andere Personen");
@@ -98,7 +98,7 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 	 */
 	public void fillPanels()
 	{		
-		DialogUtilities.hideIfNotMarried(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		getTable().addColumn(
 				new TextColumn("Name", "F91_name", 30));
 		getTable().addColumn(

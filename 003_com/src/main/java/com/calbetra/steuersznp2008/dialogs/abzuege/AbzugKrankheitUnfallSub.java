@@ -76,7 +76,7 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 		if (table == null) {
 			table = new TableEditorPanel();
 			table.setName("KostenTable");
-			table.setTableUpdateMode(3);
+			table.setUpdateMode2(3);
 		}
 		return table;
 	}
@@ -98,7 +98,7 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 	 */
 	public void fillPanels()
 	{
-		DialogUtilities.hideIfNotMarried(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		getTable().addColumn(
 				new TextColumn("Bezeichnung", costKey + "Bez", 30));
 		getTable().addColumn(
@@ -157,7 +157,7 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 
 	
 	// Sets title, table and total model ids according to the first selected cost type.
-	public void applyCostSelection(Hashtable params) {
+	public void setDipData(Hashtable params) {
 		
 		if( params != null) {
 			
@@ -171,35 +171,35 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 				
 				setDialogTitle( "Kosten Selbstbehalt");
 				this.costKey = "F91_Selbstbehalt";
-				getTable().setTableModelId(costKey + "Tabelle");
+				getTable().setModelId2(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 			else if( heim != null) {
 
 				setDialogTitle( "Kosten f\u00fcr Aufenthalte in Spit\u00e4lern, Heilst\u00e4tten usw.");
 				this.costKey = "F91_Heim";
-				getTable().setTableModelId(costKey + "Tabelle");
+				getTable().setModelId2(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 			else if( zahnarzt != null) {
 
 				setDialogTitle( "Zahnarztkosten");
 				this.costKey = "F91_Zahnarzt";
-				getTable().setTableModelId(costKey + "Tabelle");
+				getTable().setModelId2(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 			else if( uebrige != null) {
 
 				setDialogTitle( "\u00dcbrige Kosten");
 				this.costKey = "F91_Uebrige";
-				getTable().setTableModelId(costKey + "Tabelle");
+				getTable().setModelId2(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 			else if( dritte != null) {
 
 				setDialogTitle( "Kostenbeteiligung Dritter");
 				this.costKey = "F91_Dritte";
-				getTable().setTableModelId(costKey + "Tabelle");
+				getTable().setModelId2(costKey + "Tabelle");
 				getTotalField().setModelId(costKey + "Tot");
 			}
 		}

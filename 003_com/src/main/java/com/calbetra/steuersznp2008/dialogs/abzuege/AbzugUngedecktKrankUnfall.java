@@ -4,7 +4,7 @@ import com.calbetra.common.PlatformUtils;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -184,7 +184,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 
 		// The header is built from the table's column model before any columns exist; columns are
 		// added later in fillPanels.
-		TableHeaderPanel header = new TableHeaderPanel(getTable().getTableColumnModel(), getTable());
+		TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
 		setTitle("krankheits_und_unfallkosten");
 
 		getTableScroller().setColumnHeaderView(header);
@@ -199,16 +199,16 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	}
 
 	public void fillPanels() {
-		DialogUtilities.hideIfNotMarried(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 
 		DialogUtilities.translateLabels(new JLabel [] { getSecondYearTitle() });
 
-		getTable().addTableColumn(
+		getTable().addColumn(
 				new TextColumn("Art der Kosten nach Abzug allf\u00e4lliger Versicherungsleistungen",
 					"F62_KRANKKOSTART", 40));
-		getTable().addTableColumn(new DateTableColumn("Zahlungs-\ndatum",
+		getTable().addColumn(new DateTableColumn("Zahlungs-\ndatum",
 								"F62_KRANKKOSTDATUM", 10));
-		getTable().addTableColumn(new IntegerColumn("Betrag\n2008",
+		getTable().addColumn(new IntegerColumn("Betrag\n2008",
 								"F62_KRANKBETRAG02", 8));
 		// The amount is appended with no space after "CHF", so 1234 shows as "CHF1234".
 		selbstbehaltLabel.setText("Der Selbstbehalt betr\u00e4gt im Minimum CHF" + computeSelbstbehalt(2));
@@ -273,11 +273,11 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	 * Marks the Selbstbehalt results and the two net income ids used by computeSelbstbehalt as
 	 * special in the shadow model.
 	 */
-	public void unregisterFields(ShadowModel model) {
-		model.addSpecialId("F62_ABZSELBSTKT02");
-		model.addSpecialId("F62_ABZSELBSTBUND02");
-		model.addSpecialId("K3_KENETTO02");
-		model.addSpecialId("K3_BENETTO02");
+	public void onFormDataChanged(ExtendedFormData model) {
+		model.addShadowedId("F62_ABZSELBSTKT02");
+		model.addShadowedId("F62_ABZSELBSTBUND02");
+		model.addShadowedId("K3_KENETTO02");
+		model.addShadowedId("K3_BENETTO02");
 	}
 
 

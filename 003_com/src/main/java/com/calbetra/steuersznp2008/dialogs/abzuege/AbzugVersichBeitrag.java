@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 
 import java.awt.BorderLayout;
@@ -61,7 +61,7 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 	private void initialize() {
 		setTitle("versicherungspraemien_und_zinsen_von_sparkapitalien");
 		setName("AbzugVersicherungsBeitrag");
-		setResizeEnabled(false);
+		setResizable(false);
 		setSize(656, 452);
 		this.add(getMainPanel(), BorderLayout.CENTER);
 		setDialogTitle("Versicherungsbeitr\u00e4ge/Sparkapitalzinsen");
@@ -70,31 +70,31 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 
 	public void fillPanels() {
 		// hide according to married status
-		DialogUtilities.hideIfNotMarried(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		// The order matters: the suffix is applied before the form model is set, so the sub-panel
 		// binds its fields with suffix 1.
 		getMainPanel().add(getBeitragPanel(), BorderLayout.CENTER);
 		getBeitragPanel().applyModelSuffix( 1);
-		getBeitragPanel().setFormModel( getModel());
+		getBeitragPanel().setModel( getModel());
 	}
 
-	public void refresh() {
-		getBeitragPanel().refresh();
+	public void afterSave() {
+		getBeitragPanel().saveAll();
 	}
 	
-	public void unregisterFields(ShadowModel model) {
-		model.addSpecialId("F81_ZahltVorsorge3a02");
-		model.addSpecialId("K3_IstEinerPkPflichtig02");
-		model.addSpecialId("F81_ZINSENSPAR02");
+	public void onFormDataChanged(ExtendedFormData model) {
+		model.addShadowedId("F81_ZahltVorsorge3a02");
+		model.addShadowedId("K3_IstEinerPkPflichtig02");
+		model.addShadowedId("F81_ZINSENSPAR02");
 		// K1_IstVerheiratet is registered twice; the second call only matters if addSpecialId
 		// keeps duplicates.
-		model.addSpecialId("K1_IstVerheiratet");
-		model.addSpecialId("K1_IstVerheiratet");
-		model.addSpecialId("F81_ANZKINDERB02");
-		model.addSpecialId("F81_ANZKINDERK02");
-		model.addSpecialId("F81_ANZUNTPERS02");
-		model.addSpecialId("K1_AnzKinderMinder02");
-		model.addSpecialId("RE1_HatErgaenzungAHVMann");
+		model.addShadowedId("K1_IstVerheiratet");
+		model.addShadowedId("K1_IstVerheiratet");
+		model.addShadowedId("F81_ANZKINDERB02");
+		model.addShadowedId("F81_ANZKINDERK02");
+		model.addShadowedId("F81_ANZUNTPERS02");
+		model.addShadowedId("K1_AnzKinderMinder02");
+		model.addShadowedId("RE1_HatErgaenzungAHVMann");
 	}
 
 }

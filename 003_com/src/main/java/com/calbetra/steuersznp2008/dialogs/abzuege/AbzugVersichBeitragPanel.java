@@ -140,7 +140,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			healthComboBox = new IFComboBox();
 			healthComboBox.setName("ComboKranken");
 			// Combo mode 0 is set before the entries are filled in buildLayout.
-			healthComboBox.setComboMode(0);
+			healthComboBox.setSelectionMode(0);
 			healthComboBox.setModelId("F81_COMBOKRANK");
 			healthComboBox.setUpdateMode(3);
 		}
@@ -631,7 +631,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 			maximaRadioPanel = new IFRadioPanel();
 			maximaRadioPanel.setName("MaximaRadioPanel");
 			// The radio panel owns the single model value F81_OHNEBEITRAG for both buttons.
-			maximaRadioPanel.setControllerMode(0);
+			maximaRadioPanel.setValueType(0);
 			maximaRadioPanel.setLayout(new GridBagLayout());
 			maximaRadioPanel.setModelId("F81_OHNEBEITRAG");
 			maximaRadioPanel.setUpdateMode(3);
@@ -776,17 +776,17 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 	/**
 	 * Check model content needed for use
 	 */
-	protected void onModelChanged() {
+	protected void afterModelSet() {
 		// Runs the base model handling first, so the value container below reflects the new model.
-		super.onModelChanged();
+		super.afterModelSet();
 		// Check if field 'ohne Beitrag' has a value, else take the suggested one
 		ValueModel valueContainer = getModel().getElement("F81_OHNEBEITRAG"+ modelSuffix);
 		// Falls back to the suggested value only when nothing is stored yet and the field is
 		// enabled, so a user's existing choice is never overwritten.
-		if (valueContainer.getCurrentValue() == null && valueContainer.isEnabled()) {
+		if (valueContainer.getCurrentValue() == null && valueContainer.isEditable()) {
 			// The suggestion key is the radio key with "Vorschlag" added before the suffix, e.g.
 			// "F81_OHNEBEITRAGVorschlag02".
-			valueContainer.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag"+ modelSuffix));
+			valueContainer.setValue2(getModel().getValue("F81_OHNEBEITRAGVorschlag"+ modelSuffix));
 		}
 	}
 } // end of AbzugVersichBeitragPanel

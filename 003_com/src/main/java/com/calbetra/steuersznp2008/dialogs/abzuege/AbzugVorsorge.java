@@ -38,7 +38,7 @@ public class AbzugVorsorge extends FormMainPanel {
 		setCaption("Abzug für Vorsorgebeiträge");
 		setSize(767, 470);
 		// The fixed size keeps the dialog at the 767×470 set just above.
-		setFixedSize(true);
+		setResizable(false);
 		add(getVorsorgePanel(), BorderLayout.CENTER);
 	}
 } // end of AbzugVorsorge

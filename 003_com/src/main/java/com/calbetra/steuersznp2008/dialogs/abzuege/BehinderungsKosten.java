@@ -511,7 +511,7 @@ implements com.calbetra.swing.event.ValueChangedListener
      * Validation only runs while the cost table is enabled, so a disabled table never blocks
      * leaving the dialog even if it still holds rows without a person.
      */
-    public boolean isInputValid() {
+    public boolean validateMandatory() {
         if (createCostTable().isEnabled()) {
             IFTableModel tableModel = createCostTable().getModel();
             final int columnIndex = tableModel.getColumnIndex("F62_BehKostenPerson");
@@ -535,7 +535,7 @@ implements com.calbetra.swing.event.ValueChangedListener
         }
         // The superclass check runs only after every counted row has a person, or when the table
         // is disabled.
-        return super.isInputValid();
+        return super.validateMandatory();
     }
 
     /**

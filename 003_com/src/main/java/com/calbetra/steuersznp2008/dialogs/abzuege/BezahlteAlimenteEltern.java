@@ -331,14 +331,14 @@ public class BezahlteAlimenteEltern extends FormMainPanel {
 		this.setName("UnterhaltZoomAdresse");
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("NotizBezAlimenteEltern");
-		this.setSubtitleVisible(false);
+		this.setFooterVisible(false);
 		this.setSize(371, 393);
 		this.setTitle("Bezahlte Unterhaltsbeiträge für den Ehegatten");
 		this.add(getContentPanel(), BorderLayout.CENTER);
 	}
 
 	protected void prepareModel() {
-		DialogUtilities.prepareModel(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 	}
 
 	/**

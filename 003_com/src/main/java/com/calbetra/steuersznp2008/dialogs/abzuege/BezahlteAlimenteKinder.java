@@ -63,7 +63,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 	private void initDialog() {
 		setCaption("Unterhaltsbeitr\u00e4ge f\u00fcr Kinder");
 		setSize(580, 382);
-		setSizeAdjustable(false);
+		setResizable(false);
 		setTitle("alimente_und_unterhaltsleistungen_bezahlt");
 		setHint("NotizBezAlimenteKinder");
 		setSubtitle("Hauptnotizen");
@@ -78,13 +78,13 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		TableHeaderPanel p;
 		p = new TableHeaderPanel(getChildrenTable().getColumnModel(), getChildrenTable());
 		getBasicScrollPane().setColumnHeaderView(p);
-		getChildrenTable().setHeaderMode(0);
+		getChildrenTable().setGridVisible(false);
 		p = new TableHeaderPanel(getMinorTable().getColumnModel(), getMinorTable());
 		getMinorScrollPane().setColumnHeaderView(p);
-		getMinorTable().setHeaderMode(0);
+		getMinorTable().setGridVisible(false);
 		p = new TableHeaderPanel(getAdultTable().getColumnModel(), getAdultTable());
 		getAdultScrollPane().setColumnHeaderView(p);
-		getAdultTable().setHeaderMode(0);
+		getAdultTable().setGridVisible(false);
 	}
 		
 	/**
@@ -92,7 +92,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 	 * children model after its columns exist, so their column lookups succeed.
 	 */
 	protected void addColumns() {
-		DialogUtilities.setupForm(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		getChildrenTable().addReadonlyColumn(new TextLabelColumn("Name", "K1_KINAM", 20));
 		getChildrenTable().addColumn(new DateTableColumn("Datum der\nerstmaligen\nUnterhalts-\nzahlung", "K1_KindBezahltUnterhaltBegin", 10));
 		getChildrenTable().addColumn(new DateTableColumn("Datum der\nletzten\nUnterhalts-\nzahlung", "K1_KindBezahltUnterhaltEnde", 10));
@@ -107,7 +107,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		if (DialogUtilities.isYearDetailEnabled())
 			getMinorTable().addColumn(new IntegerColumn("Unterhalts-\nzahlungen\n2008", 3, 10));
 		MinorPaymentTableModel minorModel = new MinorPaymentTableModel(getChildrenTable().getModel());
-		getMinorTable().setModel2(minorModel);
+		getMinorTable().setModel3(minorModel);
 
 		// Model columns 0, 1, 4 and 5 are displayed here. Columns 2 and 3 take part in the enabled
 		// and mandatory rules and in write-back without being shown.
@@ -116,7 +116,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		getAdultTable().addColumn(new IntegerColumn("Bezahlte\nUnterhalts-\nzahlungen\n2008", 4, 10));
 		getAdultTable().addColumn(new IntegerColumn("Bezahlte\nUnterhalts-\nzahlungen im\nDezember 2008", 5, 10));
 		AdultPaymentTableModel adultModel = new AdultPaymentTableModel(getChildrenTable().getModel());
-		getAdultTable().setModel2(adultModel);
+		getAdultTable().setModel3(adultModel);
 	}
 	
 	/**
@@ -752,14 +752,14 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 			Component c = (Component)dce.nextElement();
 			if (c instanceof IFTable) {
 				if (!((IFTable)c).inputValid()) {
-					focusComponent(c);
+					showComponent(c);
 					Alert.showErrorDialog(this, "Sie haben mindestens eine Tabellenzeile nicht vollst\u00e4ndig ausgef\u00fcllt.");
 					return false;
 				}
 			}
 			else if (c instanceof IFComponent) {
 				if (!((IFComponent)c).inputValid()) {
-					focusComponent(c);
+					showComponent(c);
 					if (Alert.showOkCancel(this, "emptymandatory", null) == 0)
 						return true;
 					else
@@ -773,7 +773,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 	public IFComponent findComponent(TooltipSpec info) {
 		IFComponent comp = null;
 		if (comp != null) {
-			focusComponent((Component)comp);
+			showComponent((Component)comp);
 			comp.showAsMarked(info);
 			return comp;
 		}

@@ -5,7 +5,7 @@ import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -73,8 +73,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
      * Registers "AU1_KindMinderjBezahlt" as a special id on the shadow model this panel is
      * configured with.
      */
-    public void configureModel(ShadowModel model) {
-        model.addSpecialId("AU1_KindMinderjBezahlt");
+    public void onFormDataChanged(ExtendedFormData model) {
+        model.addShadowedId("AU1_KindMinderjBezahlt");
     }
 
     /**
@@ -171,7 +171,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
     /**
      * Dispatches the two button commands. Any other command goes to the superclass.
      */
-    public void onCommand(Component src, String cmd, Object param) {
+    public void executeCommand(Component src, String cmd, Object param) {
         IFDialog dialog;
 
         if (cmd.equals("Kinder")) {
@@ -221,7 +221,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
         }
 
         else {
-            super.onCommand(src, cmd, param);
+            super.executeCommand(src, cmd, param);
         }
     }
 
@@ -304,7 +304,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
         ValueModel container = getModel().getElement(valueId);
 
         if (container != null) {
-            return container.isImported();
+            return container.isPersistent();
         }
 
         return false;

@@ -154,10 +154,10 @@ public class PauschKindTableRow extends JPanel implements IFTableRow,
 		IFStaticComboModel defaultComboModel = new IFStaticComboModel();
 		// The empty first entry lets the combo show no degree; each item is added with identical
 		// value and label text.
-		defaultComboModel.setEmptyItem("");
-		defaultComboModel.addItem("leichten Grades", "leichten Grades");
-		defaultComboModel.addItem("mittleren Grades", "mittleren Grades");
-		defaultComboModel.addItem("schweren Grades", "schweren Grades");
+		defaultComboModel.addItem("");
+		defaultComboModel.addItemWithValue("leichten Grades", "leichten Grades");
+		defaultComboModel.addItemWithValue("mittleren Grades", "mittleren Grades");
+		defaultComboModel.addItemWithValue("schweren Grades", "schweren Grades");
 		getHelplessCombo().setBaseModel(defaultComboModel);
 		getHelplessCombo().addInputValueListener(this);
 
@@ -348,7 +348,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow,
 
 			helplessCombo = new IFComboBox();
 			helplessCombo.setUpdateMode(3);
-			helplessCombo.setDisplayMode(1);
+			helplessCombo.setSelectionMode(1);
 			helplessCombo.setModelId("K1_KindPauschHilflos");
 		}
 
@@ -532,7 +532,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow,
 		if (this.selected != selected) {
 
 			this.selected = selected;
-			table.getSelectionModel().rowSelectionChanged(this, false, false);
+			table.getSelectionModel().selectRow(this, false, false);
 			table.repaint();
 		}
 	}
@@ -700,5 +700,14 @@ public class PauschKindTableRow extends JPanel implements IFTableRow,
 	 */
 	public void connect() {
 
+	}
+
+	/** The cells of this row show no imported values. */
+	public void setCellImportedValue(int columnIndex, Object value) {
+	}
+
+	/** The cells of this row take no properties. */
+	public boolean setCellProperty(int columnIndex, String propertyName, Object value) {
+		return false;
 	}
 }

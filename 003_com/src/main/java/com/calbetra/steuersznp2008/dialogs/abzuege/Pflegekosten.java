@@ -1048,7 +1048,7 @@ public class Pflegekosten extends FormMainPanel {
         // The model has to be handed to DialogUtilities first, because hasSpouse() below reads
         // from it. Calling hasSpouse() before setModel() would answer from whatever model was set
         // earlier.
-        DialogUtilities.setModel( getModel() );
+        DialogUtilities.loadSpouseInfo( getModel() );
         // The bold font is applied on every load, after initialize() gave the other labels the
         // plain default font. This marks the two column headings apart from the row labels.
         husbandLabel.setFont( BoldFonts.getLabelFont() );
@@ -1056,7 +1056,7 @@ public class Pflegekosten extends FormMainPanel {
         // Without a spouse, the whole second column and the separator line at column 5, row 7 of
         // the cost panel are hidden together. The panel is only hidden here, never made visible
         // again, so a form object is meant for a single load.
-        if (!DialogUtilities.hasSpouse()) {
+        if (!DialogUtilities.isMarried()) {
             // spousePanel, husbandLabel and wifeLabel are read as fields, not through their
             // getters. They are non-null here only because the constructor already built the
             // layout through initialize().

@@ -222,7 +222,7 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
 	public void initColumns() {
 		// Not run by the constructor. It reads getFormModel(), so the owner calls it once the form
 		// model is set; the columns are then added in display order, description before amount.
-		DialogUtilities.setup(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 
 		ComboColumn comboColumn = new ComboColumn("Bezeichnung",
 				"K3_KNSTBARBEZ", 300);

@@ -193,7 +193,7 @@ public class UnterhaltZoomWeitere extends FormMainPanel {
         // disabled.
         getIfjTableEditor().bindTab(getIfjTable());
         getIfjTableEditor().setButtonsEnabled(false);
-        DialogUtilities.loadSpouseInfo(getForms());
+        DialogUtilities.loadSpouseInfo(getModel());
         // Columns are added after binding, in display order: a text name of width 40, then the
         // amount of width 8 from "K3_WABZBET02".
         getIfjTable().addColumn(new TextColumn("Weitere Abzüge für","K3_WABZNAME",40));

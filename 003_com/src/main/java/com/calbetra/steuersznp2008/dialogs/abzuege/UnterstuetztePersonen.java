@@ -103,7 +103,7 @@ public class UnterstuetztePersonen extends FormMainPanel {
 
     public void populate() {
         // Spouse info is loaded before the columns are created, as in the other deduction dialog.
-        DialogUtilities.loadSpouseInfo(getForms());
+        DialogUtilities.loadSpouseInfo(getModel());
         // Seven columns in display order; the position of each matters because the panel refers to
         // columns by index. The "Ort" column is bound to "K4_Strasse".
         getIfjTable().addColumn(new TextAreaColumn("Name","K4_Name", 8));

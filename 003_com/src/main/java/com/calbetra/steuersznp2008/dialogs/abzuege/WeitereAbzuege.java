@@ -6,7 +6,7 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
@@ -18,7 +18,7 @@ import com.calbetra.swing.IFNoteButton;
 import com.calbetra.swing.IFTitledBorder;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.swing.table.TableEditor;
+import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.BorderLayout;
@@ -67,7 +67,7 @@ public class WeitereAbzuege extends FormMainPanel {
 
     private IFDialogButton otherButton = null;
 
-    private TableEditor debtTable = null;
+    private TableEditorPanel debtTable = null;
 
     private FormsManualButton debtHelpButton = null;
 
@@ -140,9 +140,9 @@ public class WeitereAbzuege extends FormMainPanel {
         return otherHelpButton;
     }
 
-    private TableEditor getDebtTable() {
+    private TableEditorPanel getDebtTable() {
         if (debtTable == null) {
-            debtTable = new TableEditor();
+            debtTable = new TableEditorPanel();
             debtTable.setName("IFTableDauerndeLasten");
             // Column index and update mode are set before the columns exist; the real columns are
             // only added later in populateFields, once the model is available.
@@ -628,20 +628,20 @@ public class WeitereAbzuege extends FormMainPanel {
         getAssetMgmtChoice().addItem("Effektiv");
     }
 
-    public void initModel(ShadowModel srcModel) {
-        super.initModel(srcModel);
+    public void onFormDataChanged(ExtendedFormData srcModel) {
+        super.onFormDataChanged(srcModel);
         // These ids are registered as special ids on the source model in addition to the normal
         // initialisation; K3_KVVW02 pairs with the K3_KVVW01 note attached to the asset management
         // field.
-        srcModel.addSpecialId("K3_KVVW02");
-        srcModel.addSpecialId("AU1_BezahltKinderTotal");
+        srcModel.addShadowedId("K3_KVVW02");
+        srcModel.addShadowedId("AU1_BezahltKinderTotal");
     }
 
     public void populateFields() {
         // The model is prepared first because every later step in this method reads model values;
         // the labels must already exist, which holds because the constructor built the AHV panel
         // through initialize.
-        DialogUtilities.prepareModel(getModel());
+        DialogUtilities.loadSpouseInfo(getModel());
         husbandNameLabel.setFont(BoldFonts.labelFont());
         wifeNameLabel.setFont(BoldFonts.labelFont());
         // Columns are added on each call, so this method is expected to run once per panel
@@ -746,10 +746,10 @@ public class WeitereAbzuege extends FormMainPanel {
     private IFNoteButton getTotalDebtNoteButton() {
         if (totalDebtNoteButton == null) {
             totalDebtNoteButton = new IFNoteButton();
-            totalDebtNoteButton.setNoteSection("Hauptnotizen");
+            totalDebtNoteButton.setNoteTitle("Hauptnotizen");
             // The note buttons are bound to "01" model ids while the values next to them use "02"
             // ids.
-            totalDebtNoteButton.setNoteModelId("K3_DLATOT01");
+            totalDebtNoteButton.setNoteId("K3_DLATOT01");
             totalDebtNoteButton.setUpdateMode(3);
         }
         return totalDebtNoteButton;
@@ -758,8 +758,8 @@ public class WeitereAbzuege extends FormMainPanel {
     private IFNoteButton getAssetMgmtNoteButton() {
         if (assetMgmtNoteButton == null) {
             assetMgmtNoteButton = new IFNoteButton();
-            assetMgmtNoteButton.setNoteSection("Hauptnotizen");
-            assetMgmtNoteButton.setNoteModelId("K3_KVVW01");
+            assetMgmtNoteButton.setNoteTitle("Hauptnotizen");
+            assetMgmtNoteButton.setNoteId("K3_KVVW01");
             assetMgmtNoteButton.setUpdateMode(3);
         }
         return assetMgmtNoteButton;

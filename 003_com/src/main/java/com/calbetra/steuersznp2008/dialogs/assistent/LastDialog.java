@@ -94,7 +94,7 @@ public class LastDialog extends IFWizardDialog
         if (infoLabel == null) {
             infoLabel = new IFLabel();
             infoLabel.setName("JLabel1");
-            infoLabel.setIconKey("information2");
+            infoLabel.setIconName("information2");
             infoLabel.setText("");
 
         }
@@ -152,7 +152,7 @@ public class LastDialog extends IFWizardDialog
         // pack() resizes the dialog to the preferred size of its content. Centring comes
         // afterwards so it uses the final size.
         pack();
-        centerOn(getCenteredLocation());
+        positionNear(getOwner());
 
     }
 

@@ -55,8 +55,8 @@ public class LastError extends FormMainPanel
         messageLabel = new JLabel();
         messageLabel.setText("Es wurden keine weiteren Einträge in der Problemliste gefunden.");
         infoLabel = new IFLabel();
-        infoLabel.setIconKey("information2");
-        infoLabel.setIconMode(2);
+        infoLabel.setIconName("information2");
+        infoLabel.setIconSize(2);
         this.add(messageLabel, contentPanelConstraints);
         this.add(infoLabel, buttonPanelConstraints);
         buttonPanelConstraints.insets = new Insets(0, 0, 0, 12);

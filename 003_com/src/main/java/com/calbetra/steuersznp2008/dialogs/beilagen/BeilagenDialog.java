@@ -439,7 +439,7 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
         if (voucherTable == null) {
             voucherTable = new IFTable();
             voucherTable.setVisibleRowCount(20);
-            voucherTable.setSelectedRow(0);
+            voucherTable.selectRow(0);
             // Grid lines are hidden; the rows supply their own look through VoucherTableRow.
             voucherTable.setGridVisible(false);
         }

@@ -66,7 +66,7 @@ public class Notizfunktion extends FormMainPanel
             // With line wrap on, the area follows the viewport width, so no horizontal scrolling
             // is needed.
             noteArea.setLineWrap(true);
-            noteArea.setMultiLine(true);
+            noteArea.setRawValue(true);
             noteArea.setUpdateMode(3);
             noteArea.setModelId("NO1_NOTIZEN");
             // 60 columns by 15 rows only set the preferred size of the area inside the scroll

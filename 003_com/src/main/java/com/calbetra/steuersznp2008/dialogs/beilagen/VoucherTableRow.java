@@ -193,13 +193,13 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
 			if (cell != null) {
 				switch (part) {
 				case CELL_PART_ZERO:
-					cell.setPrefix(toText(value));
+					cell.setBoldText(toText(value));
 					break;
 				case CELL_PART_ONE:
-					cell.setBody(toText(value));
+					cell.setBoldItalicText(toText(value));
 					break;
 				case CELL_PART_TWO:
-					cell.setSuffix(toText(value));
+					cell.setItalicText(toText(value));
 					break;
 				default:
 					break;
@@ -396,7 +396,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
 		if(this.selected != selected)
 		{
 			this.selected = selected;
-			table.getSelectionModel().changeSelection(this,false,false);
+			table.getSelectionModel().selectRow(this,false,false);
 			table.repaint();
 		}
 
@@ -469,4 +469,13 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
 		    ((GridBagLayout) getLayout()).setConstraints(getContentPanel(), constraints);
         }
     }	
+
+	/** The cells of this row show no imported values. */
+	public void setCellImportedValue(int columnIndex, Object value) {
+	}
+
+	/** The cells of this row take no properties. */
+	public boolean setCellProperty(int columnIndex, String propertyName, Object value) {
+		return false;
+	}
 }

@@ -97,7 +97,7 @@ public class InfoPrintPdf extends IFDialog {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel1");
 			infoLabel.setIconName("information2");
-			infoLabel.setIconMode(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setText("");
 		}
 		return infoLabel;

@@ -244,7 +244,7 @@ public class PostPrintDialog extends IFDialog {
 			okCancelPanel = new IFOKCancelPanel();
 			// The dialog only informs the user, so just the OK action stays active; cancelling
 			// would have no separate meaning.
-			okCancelPanel.setCancelActive(false);
+			okCancelPanel.setCancelShown(false);
 		}
 		return okCancelPanel;
 	}

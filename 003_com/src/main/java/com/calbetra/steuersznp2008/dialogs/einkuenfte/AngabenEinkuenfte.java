@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -85,7 +85,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
             pauschalspesenInfoButton.setName("FormsInfoButton1");
             // Text is cleared so that the button shows only its icon.
             pauschalspesenInfoButton.setText("");
-            pauschalspesenInfoButton.setDialogTitle("Pauschalspesen");
+            pauschalspesenInfoButton.setTitle("Pauschalspesen");
             pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich als " +
                     "Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge werden berücksichtigt.\n\n" +
             		"Bemerkung: Ausgenommen von diesem Grundsatz sind jene Spesenvergütungen, die gestützt auf Spesenreglemente, " +
@@ -103,7 +103,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
         if (geldwerteInfoButton == null) {
             geldwerteInfoButton = new IFInfoButton();
             geldwerteInfoButton.setName("FormsInfoButton2");
-            geldwerteInfoButton.setDialogTitle("Geldwerte Leistungen");
+            geldwerteInfoButton.setTitle("Geldwerte Leistungen");
             geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
         }
         return geldwerteInfoButton;
@@ -493,20 +493,20 @@ public class AngabenEinkuenfte extends FormMainPanel {
 		return spacerPanel;
 	}
     /* (non-Javadoc)
-     * @see com.calbetra.forms.swing.FormMainPanel#collectSavedIds(com.calbetra.model.shadow.ShadowModel)
+     * @see com.calbetra.forms.swing.FormMainPanel#collectSavedIds(com.calbetra.model.list.ExtendedFormData)
      */
-    public void collectSavedIds(ShadowModel comp) {
+    public void collectSavedIds(ExtendedFormData comp) {
     	// nothing to add if the model itself wraps another shadow model
-    	if (comp.getDelegate() instanceof ShadowModel) {
+    	if (comp.getSource() instanceof ExtendedFormData) {
     		return;
     	}
     	// Only the two main-job modes register an extra saved id. The side-job modes add nothing.
     	switch (mode) {
     	case MODE_EHEFRAU_HAUPTERWERB:
-            comp.addSavedId("F41_FAuto");
+            comp.addPersistentId("F41_FAuto");
     		break;
     	case MODE_EHEMANN_HAUPTERWERB:
-            comp.addSavedId("F41_MAuto");
+            comp.addPersistentId("F41_MAuto");
     		break;
 		default:
 			break;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -567,9 +567,9 @@ public class BewegPrivVermoegen extends FormMainPanel {
     /**
      * Registriert W1_PWTOT02 als spezielle ID im Shadow-Model.
      */
-    public void onShadowModelCreated(ShadowModel smodel){
+    public void onFormDataChanged(ExtendedFormData smodel){
         // This is the same id that the securities field binds, so that field is served through the
         // shadow model's special-id handling.
-        smodel.addSpecialId("W1_PWTOT02");
+        smodel.addShadowedId("W1_PWTOT02");
     }
 }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.gui.FontUtilities;
-import com.calbetra.data.ValueUtilities;
+import com.calbetra.common.BoldFonts;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.abzuege.UnterstuetztePersonen;
@@ -176,10 +176,10 @@ public class BundessteuerAngaben extends FormMainPanel {
         this.setName("Ergänzende Bundessteuerangaben");
         // The standard buttons are turned off. The only actions on this panel come from the two
         // dialog buttons below.
-        this.setUseStandardButtons(false);
+        this.setCancelable(false);
         this.setSize(461, 204);
         this.add(getDetailPanel(), BorderLayout.CENTER);
-        this.setInfoTitle("Ergänzende Bundessteuerangaben");
+        this.setTitle("Ergänzende Bundessteuerangaben");
         getSonstigeAbweichungenButton().setDefaultCapable(false);
         // The panel is the listener for both buttons and tells them apart by action command in
         // handleAction.
@@ -194,14 +194,14 @@ public class BundessteuerAngaben extends FormMainPanel {
     public void refreshData() {
         //Ehemann/Ehefrau section
         DialogUtilities.loadSpouseInfo(getModel());
-        ehemannLabel.setFont(FontUtilities.getBoldFont());
-        ehefrauLabel.setFont(FontUtilities.getBoldFont());
+        ehemannLabel.setFont(BoldFonts.getBoldFont());
+        ehefrauLabel.setFont(BoldFonts.getBoldFont());
         ehemannName = (String) getModel().getValue("K1_EhemannName");
         ehefrauName = (String) getModel().getValue("K1_EhefrauName");
         // A null name from the model gives an empty label.
         ehemannLabel.setText(ehemannName);
         ehefrauLabel.setText(ehefrauName);
-        married = ValueUtilities.isTrue(getModel().getValue("K1_IstVerheiratet"));
+        married = NumberMath.isTrue(getModel().getValue("K1_IstVerheiratet"));
         // The wife's real estate field is only ever disabled here, never enabled again. If this
         // panel is refreshed after the status changes from single to married, the field stays
         // disabled.

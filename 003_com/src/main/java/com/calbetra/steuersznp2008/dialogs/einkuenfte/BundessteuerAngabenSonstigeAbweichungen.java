@@ -133,7 +133,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
         // This component name is the same as the info dialog opened under "INFO".
         this.setName("UebrigeEinkuenfteZoom");
         this.setSize(521, 300);
-        this.setInfoTitle("Sonstige Abweichungen Bundessteuer");
+        this.setTitle("Sonstige Abweichungen Bundessteuer");
         this.add(getSonstigeAbweichungenTable(), gridBagConstraints0);
         this.add(getTotalSonstigeLabel(), gridBagConstraints6);
         this.add(getTotalSonstigeAbweichungenField(), gridBagConstraints5);

@@ -4,7 +4,7 @@ import com.calbetra.common.BoldFonts;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
@@ -112,7 +112,7 @@ public class EinkuenfteUnselbst
 			hauptErwerbField.setUpdateMode(3);
 			// Only the two main-income fields enable the mandatory check. The secondary-income
 			// fields get a mandatory flag from updateMandatory but do not set this option.
-			hauptErwerbField.setCheckMandatory(true);
+			hauptErwerbField.setForceMandatoryDisplay(true);
 		}
 		return hauptErwerbField;
 	}
@@ -332,7 +332,7 @@ public class EinkuenfteUnselbst
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst" );
-        setNotesEnabled(false);
+        setFooterVisible(false);
 		this.setSize(551, 115);
 		setCaption("Einkünfte aus unselbstständiger Tätigkeit");
 		this.add(getEinkuenftePanel(), gridBagConstraints);
@@ -348,7 +348,7 @@ public class EinkuenfteUnselbst
 	{
 		// DialogUtilities is given this panel's model first, because the name, marital-status and
 		// year-detail lookups below read from it.
-		DialogUtilities.setModel(this.getModel());
+		DialogUtilities.loadSpouseInfo(this.getModel());
 		ehemannLabel.setFont(BoldFonts.getLabelFont());
 		ehefrauLabel.setFont(BoldFonts.getLabelFont());
 		// The label texts set in initialize are overwritten here with the names from the model.
@@ -408,7 +408,7 @@ public class EinkuenfteUnselbst
 		{
 			if (fieldToFocus != null)
 			{
-				this.focusComponent((Component) fieldToFocus);
+				this.showComponent((Component) fieldToFocus);
 			}
 			// Confirm result 0 is taken as "continue anyway", so validation passes despite the
 			// missing field. Any other answer keeps the user on the panel.
@@ -529,7 +529,7 @@ public class EinkuenfteUnselbst
 			efHauptErwerbField.setModelId("K2_EFNETTOII02");
 			efHauptErwerbField.setUpdateMode(3);
 			efHauptErwerbField.setDisabledTextColor(java.awt.Color.black);
-			efHauptErwerbField.setCheckMandatory(true);
+			efHauptErwerbField.setForceMandatoryDisplay(true);
 		}
 		return efHauptErwerbField;
 	}
@@ -596,9 +596,9 @@ public class EinkuenfteUnselbst
      * Registers the two car-related ids with the parent model as saved ids. The ids are passed as
      * given.
      */
-    public void setCarFields(ShadowModel parent) {
-        parent.addSavedId("F41_MAuto");
-        parent.addSavedId("F41_FAuto");
+    public void onFormDataChanged(ExtendedFormData parent) {
+        parent.addPersistentId("F41_MAuto");
+        parent.addPersistentId("F41_FAuto");
     }
 
 }

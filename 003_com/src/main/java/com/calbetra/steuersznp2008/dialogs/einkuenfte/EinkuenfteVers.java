@@ -668,7 +668,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		this.setCaption("Renten und Taggelder");
 		// This is the initial size. The GridBagLayout decides the final positions.
 		this.setSize(654, 407);
-		this.setTitleVisible(false);
+		this.setFooterVisible(false);
 		this.add(getPensionAhvPanel(), gridBagConstraints);
 		this.add(getPillar2PensionPanel(), gridBagConstraints1);
 		this.add(getOtherPensionsPanel(), gridBagConstraints2);
@@ -915,7 +915,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The marker reflects the detail amount that the dialog writes, not the total shown in the
 		// field.
 		boolean isImported = getModel().getElement(
-				"RE1_RenteSaeule2Betrag02").isImported();
+				"RE1_RenteSaeule2Betrag02").isPersistent();
 		getPillar2HusbandTotalField().setImported(isImported);
 
 	}
@@ -926,7 +926,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private void updatePillar2WifeImported() {
 		// The wife's pillar-2 marker follows the detail entry "RE1_RenteSaeule2Betrag02Frau".
 		boolean isImported = getModel().getElement(
-				"RE1_RenteSaeule2Betrag02Frau").isImported();
+				"RE1_RenteSaeule2Betrag02Frau").isPersistent();
 		getPillar2WifeTotalField().setImported(isImported);
 	}
 
@@ -935,7 +935,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 */
 	private void updateAnnuityHusbandImported() {
 		boolean isImported = getModel()
-				.getElement("RE1_LeibrenteBetrag02").isImported();
+				.getElement("RE1_LeibrenteBetrag02").isPersistent();
 		getAnnuityHusbandField().setImported(isImported);
 	}
 
@@ -944,7 +944,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 */
 	private void updateAnnuityWifeImported() {
 		boolean isImported = getModel().getElement(
-				"RE1_LeibrenteBetrag02Frau").isImported();
+				"RE1_LeibrenteBetrag02Frau").isPersistent();
         getAnnuityWifeTotalField().setImported(isImported);
 		
 	}
@@ -955,7 +955,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The foreign-pension marker follows "RE1_AuslrenteBetrag", while the displayed field is
 		// bound to "RE1_AuslRenteTot".
 		boolean isImported = getModel()
-				.getElement("RE1_AuslrenteBetrag").isImported();
+				.getElement("RE1_AuslrenteBetrag").isPersistent();
 		getForeignPensionTotalField().setImported(isImported);		
 	}
 	/**
@@ -965,7 +965,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The partner marker follows "RE1_EFAuslrenteBetrag", while the field is bound to
 		// "RE1_EFAuslRenteTot".
 		boolean isImported = getModel()
-				.getElement("RE1_EFAuslrenteBetrag").isImported();
+				.getElement("RE1_EFAuslrenteBetrag").isPersistent();
 		getForeignPensionPartnerTotalField().setImported(isImported);		
 		
 	}

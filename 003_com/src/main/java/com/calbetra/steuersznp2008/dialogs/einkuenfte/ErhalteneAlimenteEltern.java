@@ -294,7 +294,7 @@ private void initialize() {
 	this.setSubtitle("Hauptnotizen");
 	this.setHint("NotizErhAlimenteEltern");
 	// Notes are hidden for this dialog. The hint id is set anyway.
-	this.setNotesVisible(false);
+	this.setFooterVisible(false);
 	// This is the initial size in pixels, 405 wide and 392 high.
 	this.setSize(405, 392);
 	this.setTitle("Erhaltene Unterhaltsbeitr\u00E4ge von Ex-Partner");

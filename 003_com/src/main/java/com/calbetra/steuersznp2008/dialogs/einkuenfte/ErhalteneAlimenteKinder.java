@@ -109,7 +109,7 @@ public void addColumnHeaders() {
 
 
 protected void createTableColumns() {
-	DialogUtilities.prepare(getModel());
+	DialogUtilities.loadSpouseInfo(getModel());
 
 	// initialize "Grundangaben" table	  
 	getKinderTable().addReadonlyColumn(new TextLabelColumn("Name", "K1_KINAM", 20));
@@ -135,7 +135,7 @@ protected void createTableColumns() {
 	// Both derived models copy their values once, here in their constructors. Later edits to the
 	// children model are not seen by them until they are rebuilt.
 	MinderjaehrigeTableModel minorTableModel = new MinderjaehrigeTableModel(getKinderTable().getModel());
-	getMinderjaehrigeTable().setTableModel(minorTableModel);
+	getMinderjaehrigeTable().setModel3(minorTableModel);
 
 	// initialize "Volljaehrige" table	  
 	getVolljaehrigeTable().addReadonlyColumn(new TextLabelColumn("\nName", 0, 20));
@@ -150,7 +150,7 @@ protected void createTableColumns() {
 		"Dezember 2008", 3, 10));
 
 	VolljaehrigeTableModel adultTableModel = new VolljaehrigeTableModel(getKinderTable().getModel());
-	getVolljaehrigeTable().setTableModel(adultTableModel);
+	getVolljaehrigeTable().setModel3(adultTableModel);
 }
 
 
@@ -240,7 +240,7 @@ private IFTable getKinderTable() {
 		kinderTable.setUpdateMode(1);
 		// No rows can be added in this table. Its rows are the children entered in the personal
 		// data section.
-		kinderTable.setExtendable(false);
+		kinderTable.setSelfExtending(false);
 		kinderTable.setModelId("K1_KinderTable");
 	}
 	return kinderTable;
@@ -363,7 +363,7 @@ private JScrollPane getVolljaehrigeScrollPane() {
 private IFTable getVolljaehrigeTable() {
 	if (volljaehrigeTable == null) {
 		volljaehrigeTable = new IFTable();
-		volljaehrigeTable.setExtendable(false);		   
+		volljaehrigeTable.setSelfExtending(false);		   
 	}
 	return volljaehrigeTable;
 }
@@ -386,7 +386,7 @@ public boolean validateInput() {
 		if (comp instanceof IFTable) {
 			table = (IFTable) comp;
 			if (table.inputValid() == false) {
-				locateComponent(comp);
+				showComponent(comp);
 				Alert.showErrorDialog(this,
 					"Sie haben mindestens eine Tabellenzeile nicht vollst\u00E4ndig ausgef\u00FCllt.");
 				return false;
@@ -395,7 +395,7 @@ public boolean validateInput() {
 		else if (comp instanceof IFComponent) {
 			component = (IFComponent) comp;
 			if (component.inputValid() == false) {
-				locateComponent(comp);
+				showComponent(comp);
 				if (Alert.showOkCancel(this, "emptymandatory",
 						null) == 0)
 					return true;
@@ -414,7 +414,7 @@ public IFComponent findComponent(TooltipSpec cellMark) {
 
 	if (component != null) {
 		comp = (Component) component;
-		locateComponent(comp);
+		showComponent(comp);
 		component.showAsMarked(cellMark);
 		return component;
 	}

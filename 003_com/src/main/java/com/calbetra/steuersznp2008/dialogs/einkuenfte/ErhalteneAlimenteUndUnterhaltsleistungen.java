@@ -185,7 +185,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 		this.setHint("NotizAlimenteErhalten");
 		this.setTitle("alimente_und_unterhaltsleistungen");
 		this.setName("Alimente");
-		this.setFormOption(false);
+		this.setFooterVisible(false);
 		this.setSize(676, 306);
 		this.add(getContentPanel(), BorderLayout.CENTER);
 		this.setCaption("Erhaltene Alimente und Unterhaltsleistungen");
@@ -265,7 +265,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 	private boolean isValueImported(String name) {
 		ValueModel c = getModel().getElement(name);
 		if (c != null)
-			return c.isImported();
+			return c.isPersistent();
 		return false;
 	}
 

@@ -31,8 +31,8 @@ public class Fahrzeuge extends FormMainPanel {
 		if (vehicleTable == null) {
 			vehicleTable = new TableEditorPanel();
 			vehicleTable.setName("FahrzeugeTable");
-			vehicleTable.setUpdateMode(3);
-			vehicleTable.setModelId("ZK42T");
+			vehicleTable.setUpdateMode2(3);
+			vehicleTable.setModelId2("ZK42T");
 			vehicleTable.setColumnIndex(15);
 			vehicleTable.setTitle("");
 		}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
-import com.calbetra.gui.Fonts;
-import com.calbetra.data.Values;
+import com.calbetra.common.BoldFonts;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
@@ -247,7 +247,7 @@ public class KollektKomGesellschaft extends FormDialog
 			einkunftEfField.setColumns(8);
 			// NaN as the default lets an empty field be told apart from an entered 0. The asset
 			// fields below set no such default.
-			einkunftEfField.setDefaultValue(Double.NaN);
+			einkunftEfField.setEmptyValue(Double.NaN);
 		}
 		return einkunftEfField;
 	}
@@ -264,7 +264,7 @@ public class KollektKomGesellschaft extends FormDialog
 			einkunftMField.setUpdateMode(3);
 			einkunftMField.setModelId("E1_EinkommenKollektivMann");
 			einkunftMField.setColumns(8);
-			einkunftMField.setDefaultValue(Double.NaN);
+			einkunftMField.setEmptyValue(Double.NaN);
 		}
 		return einkunftMField;
 	}
@@ -691,11 +691,11 @@ public class KollektKomGesellschaft extends FormDialog
 	private void initialize() {
 		// The dialog's component name is "GeschaeftsAktiven" even though the class handles
 		// partnerships, so keep it as it is if anything looks the dialog up by name.
-		this.setHelpId("berufsauslagen_kommandit");
+		this.setHelpPage("berufsauslagen_kommandit");
 		this.setName("GeschaeftsAktiven");
-		this.setShowNavigation(false);
+		this.setCancelable(false);
 		this.setSize(531, 551);
-		this.setHeader("Kollektiv- oder Kommanditgesellschaften");
+		this.setTitle("Kollektiv- oder Kommanditgesellschaften");
 		this.add(this.getContentPane(), BorderLayout.CENTER);
 	}
 
@@ -725,16 +725,16 @@ public class KollektKomGesellschaft extends FormDialog
 		/*
 		 * The name labels are shown in bold.
 		 */
-		this.getEhemannEinkLabel().setFont(Fonts.getBoldFont());
+		this.getEhemannEinkLabel().setFont(BoldFonts.getBoldFont());
 		// Bold fonts are set before the names are filled in, and only the font changes; the text
 		// is replaced further below.
-		this.getVermoegenEmLabel().setFont(Fonts.getBoldFont());
-		this.getEhefrauEinkLabel().setFont(Fonts.getBoldFont());
-		this.getVermoegenEfLabel().setFont(Fonts.getBoldFont());
+		this.getVermoegenEmLabel().setFont(BoldFonts.getBoldFont());
+		this.getEhefrauEinkLabel().setFont(BoldFonts.getBoldFont());
+		this.getVermoegenEfLabel().setFont(BoldFonts.getBoldFont());
 		/*
 		 * Initialize spouse fields to be invisible if they are not married.
 		 */
-		if (Values.isTrue(this.getModel()
+		if (NumberMath.isTrue(this.getModel()
 				.getValue("K1_IstVerheiratet"))) {
 			this.getEhefrauEinkLabel().setVisible(true);
 			this.getEhemannWorkLabel().setVisible(true);

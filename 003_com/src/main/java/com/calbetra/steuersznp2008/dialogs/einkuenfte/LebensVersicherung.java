@@ -90,8 +90,8 @@ public class LebensVersicherung extends FormDialog {
 		if (versTable == null) {
 			versTable = new TableEditorPanel();
 			versTable.setName("VersTable");
-			versTable.setTableUpdateMode(3);
-			versTable.setTableModelId("ZK41T");
+			versTable.setUpdateMode2(3);
+			versTable.setModelId2("ZK41T");
 			versTable.setColumnIndex(15);
 			versTable.setTitle("");
 		}
@@ -104,7 +104,7 @@ public class LebensVersicherung extends FormDialog {
 	private void initialize() {
 		this.setName("LebensVersicherung");
 		this.setSize(544, 303);
-		this.setHeader("Lebens- und Rentenversicherungen");
+		this.setTitle("Lebens- und Rentenversicherungen");
 		this.add(this.getContentPane(), java.awt.BorderLayout.CENTER);
 		// The dialog itself handles the "INFO" action command from the button.
 		this.getInfoButton().addActionListener(this);

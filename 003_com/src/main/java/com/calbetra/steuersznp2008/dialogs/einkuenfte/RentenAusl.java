@@ -186,7 +186,7 @@ public class RentenAusl extends FormMainPanel
 			while(sortedElements.hasMoreElements())
 			{
 				String persisted = (String)sortedElements.nextElement();
-				lands.putEmptyValue(persisted, country.get(persisted));
+				lands.putValueAndResize(persisted, country.get(persisted));
 			}
 		}
 		catch (MissingResourceException cnf)
@@ -291,7 +291,7 @@ public class RentenAusl extends FormMainPanel
 	 * A null params leaves modelPrefix unset and the table without a model id. Any value other
 	 * than "yes" for "ehefrau" selects the "RE1_" set.
 	 */
-	public void setPersonParams(Hashtable params)
+	public void setDipData(Hashtable params)
 	{
 		if(params != null)
 		{
@@ -326,6 +326,6 @@ public class RentenAusl extends FormMainPanel
 		{
 			name = (String) this.getModel().getValue("K1_EhefrauName");
 		}
-		setTitle(getPersonPrefix() + " " + name);
+		setTitle(getTitle() + " " + name);
 	}
 }

@@ -139,7 +139,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 		} else {
 			prefix = (String) getModel().getValue("K1_EhemannName");
 		}
-		setTitle(getPersonPrefix() + " " + prefix);
+		setTitle(getTitle() + " " + prefix);
 	}
 	
 	/**
@@ -184,7 +184,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * Puts the first type in as a default when the row has none. An event on the last row is
 	 * applied to the row before it.
 	 */
-	public void fillDefaultType(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		IFTableModel sourceModel = (IFTableModel)event.getSource();
 		int row = event.getStart();
 		if (row == sourceModel.getRowCount() - 1) {
@@ -200,7 +200,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * A change of type can also change the percent, so the percent is set first and the totals are
 	 * computed afterwards.
 	 */
-	public void onTableValueChanged(IFTableModelEvent event)
+	public void rowsUpdated(IFTableModelEvent event)
 	{
 		int col = event.getColumn();
 		if(col == amountColumn)
@@ -310,7 +310,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 		}
 	}
 
-	public void onRowsInserted(IFTableModelEvent event)
+	public void tableChanged(IFTableModelEvent event)
 	{
 		// DO NOTHING
 	}
@@ -318,7 +318,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	/**
 	 * Deleting rows removes their amounts, so both form totals are recomputed.
 	 */
-	public void onRowsDeleted(IFTableModelEvent event)
+	public void rowsDeleted(IFTableModelEvent event)
 	{
 		updateTotals();
 	}
@@ -448,7 +448,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * instance. A second call would give ids ending in "FrauFrau" or similar. A null params leaves
 	 * suffix unset.
 	 */
-	public void setPersonParams(Hashtable params) {
+	public void setDipData(Hashtable params) {
 		if (params != null) {
 			if ("yes".equals(params.get("ehefrau"))) {
 				suffix = "Frau";
@@ -467,7 +467,7 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 	 * Copies the computed form 3 and form 4 totals into the form model under the ids that carry
 	 * the person suffix.
 	 */
-	public void saveValues() {
+	public void afterSave() {
 		getModel().setValue(getTaxableForm3Field().getModelId(), getTaxableForm3Field().getValue());
 		getModel().setValue(getTaxableForm4Field().getModelId(), getTaxableForm4Field().getValue());
 	}

@@ -111,7 +111,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 2;
 		this.setLayout(new GridBagLayout());
-		this.setHintEnabled(false);
+		this.setFooterVisible(false);
 		this.setFooter("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n" +
 				"\n" +
 				"Leibrenten enden mit dem Tod des/der Rentenbezüger.\n" +
@@ -215,7 +215,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 		typeColumn.putEmptyValue(otherAnnuityType);
 	}
 
-	public void onRowUpdated(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		IFTableModel tableModel = (IFTableModel)event.getSource();
 		int row = event.getStart();
 		// An update on the last row is applied to the row above it.
@@ -231,7 +231,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 	 * Percent changes recompute the value; start date or type changes only reset the percentage,
 	 * whose own setValue then triggers the recomputation through this listener.
 	 */
-	public void onTableChanged(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 		int column = event.getColumn();
 		if (column == payoutColumn) {
 			recalcTotal(1, event.getStart());
@@ -255,14 +255,14 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 				NumberMath.divideObjects(NumberMath.multiplyObjects(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 
-	public void onRowsInserted(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 	}
 
-	public void onRowsDeleted(IFTableModelEvent event)  {
+	public void rowsDeleted(IFTableModelEvent event)  {
 	}
 
 
-	public void commitTable() {
+	public void afterSave() {
 		tableModel.initColumns();
 	}
 
@@ -341,7 +341,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
 		return taxableTotalField;
 	}
 
-    public void applyPersonData(Hashtable data) {
+    public void setDipData(Hashtable data) {
         if (data != null) {
             if ("yes".equals(data.get("ehefrau"))) {
                 isWife = true;
@@ -361,7 +361,7 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
         } else {
             name = (String)getModel().getValue("K1_EhemannName");
         }
-        setPanelTitle(getPersonIndex() + " " + name);
+        setPanelTitle(getTitle() + " " + name);
     }
 
 

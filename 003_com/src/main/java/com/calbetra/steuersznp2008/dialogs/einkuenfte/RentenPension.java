@@ -106,7 +106,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	 * This method initializes this
 	 */
 	private void initialize() {
-		this.setHintEnabled(false);
+		this.setFooterVisible(false);
 		this.setName("RentenPension");
 		this.setSize(632, 318);
 		this.setPanelTitle("Renten/Pensionen aus 2. Säule");
@@ -152,10 +152,10 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 		tableModel.addModelListener(this);
 	}
 
-	public void onRowUpdated(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 	}
 
-	public void onTableChanged(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 		int column = event.getColumn();
 		if (column == exemptColumn) {
 			recalcTotal(1, event.getStart());
@@ -213,14 +213,14 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 				NumberMath.multiplyObjects(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 
-	public void onRowsInserted(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 	}
 
-	public void onRowsDeleted(IFTableModelEvent event)  {
+	public void rowsDeleted(IFTableModelEvent event)  {
 	}
 
 
-	public void commitTable() {
+	public void afterSave() {
 		tableModel.initColumns();
 	}
 
@@ -298,7 +298,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 		return taxableTotalField;
 	}
 
-    public void applyPersonData(Hashtable data) {
+    public void setDipData(Hashtable data) {
         if (data != null) {
             // Anything other than "yes" selects the husband's data, including a missing entry.
             if ("yes".equals(data.get("ehefrau"))) {
@@ -320,7 +320,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
         } else {
             name = (String)getModel().getValue("K1_EhemannName");
         }
-        setPanelTitle(getPersonIndex() + " " + name);
+        setPanelTitle(getTitle() + " " + name);
     }
 
 }

@@ -332,7 +332,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
      * Loads spouse data into the form model before the panel is used.
      */
     @Override
-    public void initData() {
+    public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getModel());
 
     }

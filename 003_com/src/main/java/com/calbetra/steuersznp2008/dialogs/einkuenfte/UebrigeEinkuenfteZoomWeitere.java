@@ -206,7 +206,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel {
      * getWifeName.
      */
     @Override
-    public void initData() {
+    public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getModel());
         // Columns are added unconditionally on each call of initData. Width values: 35 for the
         // description, 15 for each spouse amount.

@@ -154,7 +154,7 @@ public class UebrigeVermoegen extends FormMainPanel {
      * must match the one looked up in the listener below.
      */
     @Override
-    public void initData() {
+    public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getModel());
         getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 17));
         getVermoegenTable().addColumn(new IntegerColumn("Steuerwert", "K4_UEVW02", 8));

@@ -470,7 +470,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
     this.setName("AllgemeineSteuerungsfragen");
     // Navigation is turned off for this page. The choices made here drive which input pages the
     // assistant shows, as the footer tells the user.
-    this.setNavigationEnabled(false);
+    this.setCancelable(false);
     this.setSize(684, 554);
     this.setTitle("Allgemeine Angaben zur Steuererklärung");
     this.setFooter("Je nach Auswahl führt Sie der Assistent durch die nötigen Eingabemasken.");

@@ -55,7 +55,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
             // The area is disabled, so this color keeps the hint text readable instead of greyed
             // out.
             this.textArea.setDisabledTextColor(Color.black);
-            this.textArea.setInfoStyle(true);
+            this.textArea.setOpaque(false);
             // Read-only hint text. Disabling it also keeps it out of focus traversal.
             this.textArea.setEditable(false);
             this.textArea.setEnabled(false);
@@ -69,7 +69,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
             this.label.setName("JLabel1");
             this.label.setIconTextGap(0);
             this.label.setIconName("about");
-            this.label.setIconStyle(1);
+            this.label.setIconSize(1);
             this.label.setText("");
         }
         return this.label;
@@ -113,10 +113,10 @@ public class ArbeitsunterbruchPanel extends IFPanel {
         // Load the spouse info first: isMarried and the name getters below read it.
         DialogUtilities.loadSpouseInfo(this.getModel());
         ComboColumn col1 = new ComboColumn("Wer", "F41_ArbeitsunterbrPerson", 200);
-        col1.putEmptyValue(DialogUtilities.getHusbandName(), "HUSBAND");
+        col1.putValueAndResize(DialogUtilities.getHusbandName(), "HUSBAND");
         // A "WIFE" row can only be chosen when married; "HUSBAND" is always offered.
         if (DialogUtilities.isMarried())
-            col1.putEmptyValue(DialogUtilities.getWifeName(), "WIFE");
+            col1.putValueAndResize(DialogUtilities.getWifeName(), "WIFE");
 
         // The order of the addColumn calls is the on-screen column order.
         this.getTable().addColumn(col1);

@@ -224,7 +224,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormMainPanel {
         this.setTitle("berechnung_des_vermoegens_satzbestimmend");
         this.setName("SteuerausscheidungOderUnterjaehrig");
         // Without a border, the caption and inner panel form the section's only frame.
-        this.setBorderVisible(false);
+        this.setHeaderVisible(false);
         this.setSize(572, 142);
         // The panel is added under BorderLayout.CENTER, which assumes FormMainPanel lays out its
         // content with a BorderLayout.

@@ -97,7 +97,7 @@ public class LiegMietEinnahmen
 	// The header is built from the rent table's header model and placed as the scroll pane's
 	// column header view, so it stays visible while the rows scroll.
 	TableHeaderPanel tableHeader = new TableHeaderPanel(
-		getRentTable().getHeaderModel(), getRentTable()
+		getRentTable().getColumnModel(), getRentTable()
 	);
 	getTableScrollPane().setColumnHeaderView(tableHeader);
 

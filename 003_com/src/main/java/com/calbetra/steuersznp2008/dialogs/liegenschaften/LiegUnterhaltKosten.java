@@ -350,7 +350,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         // table immediately.
         getUnterhaltRadioPanel().addInputValueListener(this);
         TableHeaderPanel headerPanel = new TableHeaderPanel(getUnterhaltTable().
-                getTableColumnModel(), getUnterhaltTable());
+                getColumnModel(), getUnterhaltTable());
         getTableScrollPane().setColumnHeaderView(headerPanel);
         // Binds the row editing buttons to the table. Their own enabled state is switched off
         // here, independent of the table's enabled state.
@@ -391,7 +391,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
             ValueModel c = getModel().getElement("F5E1.._UNTERPAUSCH02");
             getInfoButton().setInfo(infoText);
             getInfoButton().setEnabled(true);
-            getInfoButton().setVisible(!c.isEnabled());
+            getInfoButton().setVisible(!c.isEditable());
         }
         // Columns are added in display order. Mandatory columns are the same ones that
         // validateForm requires per row: date, total, and percentage.

@@ -10,7 +10,7 @@ import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.CommandAbortedError;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.steuersznp2008.dialogs.schulden.PrivGrundpfandSchulden;
@@ -71,7 +71,7 @@ public class PrivLiegErfassung extends FormMainPanel
   /**
    * This stays null until loadRow loads a row.
    */
-  private ShadowModel activeValues = null;
+  private ExtendedFormData activeValues = null;
   /**
    * -1 means no row is selected. Key building and the sub-dialogs rely on a real index.
    */
@@ -194,7 +194,7 @@ public class PrivLiegErfassung extends FormMainPanel
     if (rowIndex != -1) {
       // Each selected row gets a fresh shadow over the base model. Edits stay in it until
       // saveCurrentRow calls saveClones, so switching rows without saving drops them.
-      activeValues = new ShadowModel(getModel());
+      activeValues = new ExtendedFormData(getModel());
       getNoteButton().connect(activeValues);
       getNoteButton().setRow(rowIndex);
       IFTableModel tableModel = getLiegTable().getModel();
@@ -831,7 +831,7 @@ public class PrivLiegErfassung extends FormMainPanel
 
     ComboUtilities.fillSchwyzMunicipalityBox(getGemeindeCombo());
 
-    TableHeaderPanel panel = new TableHeaderPanel(getLiegTable().getTableColumnModel(), getLiegTable());
+    TableHeaderPanel panel = new TableHeaderPanel(getLiegTable().getColumnModel(), getLiegTable());
     getTableScrollPane().setColumnHeaderView(panel);
 
     getLiegLoeschenButton().setDefaultCapable(false);
@@ -1039,7 +1039,7 @@ public class PrivLiegErfassung extends FormMainPanel
     listTable.setDomSource("Hauptnotizen", "NotizLiegenschaft");
     
     
-    getLiegTable().setModel2(listTable);
+    getLiegTable().setModel3(listTable);
     
     // A row set as preselectedRow (zero or more) wins; otherwise the table makes sure some row is
     // selected when rows exist.
@@ -1047,7 +1047,7 @@ public class PrivLiegErfassung extends FormMainPanel
       getLiegTable().selectRow(preselectedRow);
     }
     else {
-      getLiegTable().ensureRowSelected();
+      getLiegTable().selectFirstRow();
     }
     // The listener and controller are registered only after the initial selection, so that
     // selection does not run loadRow before the binding exists. loadRow is instead called directly
@@ -1263,7 +1263,7 @@ public class PrivLiegErfassung extends FormMainPanel
     setNewEntryPending(false);
     setModified(false);
     // save shadow model
-    activeValues.saveClones();
+    activeValues.saveAll();
     // also update visible table rows
     IFTableModel model = getLiegTable().getModel();
     // The visible table is filled through the same column indices that loadRow reads: 1 Kanton, 2
@@ -1718,8 +1718,8 @@ public class PrivLiegErfassung extends FormMainPanel
   {
     if (noteButton == null) {
       noteButton = new IFNoteButton();
-      noteButton.setNoteSection("Hauptnotizen");
-      noteButton.setNoteKey("NotizLiegenschaft");
+      noteButton.setNoteTitle("Hauptnotizen");
+      noteButton.setNoteId("NotizLiegenschaft");
       noteButton.setListId("F5E1");
     }
     return noteButton;

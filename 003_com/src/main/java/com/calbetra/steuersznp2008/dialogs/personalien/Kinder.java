@@ -81,7 +81,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		// index 1 is taken as the Yes answer. If the order of the add calls in
 		// getCohabitRadioPanel changes, this test must change with it.
 		boolean showName = (getCohabitRadioPanel().getSelectedIndex() == 1);
-		DialogUtilities.setFieldEnabled(getOtherParentField(), showName);
+		DialogUtilities.setTextEnabled(getOtherParentField(), showName);
 		getCohabitDetailsButton().setEnabled(showName);
 		
 		// The details dialog opens automatically only when the caller asks for it and Yes is
@@ -229,7 +229,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 			
 			employedRadioPanel = new IFRadioPanel();
 			employedRadioPanel.setName("ErwerbstaetigRadioPanel02");
-			employedRadioPanel.setInitialSelection(0);
+			employedRadioPanel.setValueType(0);
 			employedRadioPanel.setLayout(new GridBagLayout());
 			employedRadioPanel.setUpdateMode(3);
 			employedRadioPanel.setModelId("K1_ERWERBSTAETIG3102");
@@ -250,7 +250,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if (aboutLabel == null) {
 			aboutLabel = new IFLabel();
 			aboutLabel.setName("JLabel");
-			aboutLabel.setIconAlignment(0);
+			aboutLabel.setIconSize(0);
 			aboutLabel.setIconName("about");
 		}
 		
@@ -343,7 +343,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if (apprenticeAboutLabel == null) {
 			apprenticeAboutLabel = new IFLabel();
 			apprenticeAboutLabel.setName("JLabel7");
-			apprenticeAboutLabel.setIconAlignment(0);
+			apprenticeAboutLabel.setIconSize(0);
 			apprenticeAboutLabel.setIconName("about");
 		}
 		
@@ -532,13 +532,13 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 			
 			cohabitRadioPanel = new IFRadioPanel();
 			cohabitRadioPanel.setName("KonkubinatRadioPanel02");
-			cohabitRadioPanel.setInitialSelection(0);
+			cohabitRadioPanel.setValueType(0);
 			cohabitRadioPanel.setLayout(new GridBagLayout());
 			cohabitRadioPanel.setAlignmentX(0.0F);
 			cohabitRadioPanel.setUpdateMode(3);
 			cohabitRadioPanel.setModelId("K1_KONKUBINAT02");
 			// command sent to dispatchCommand when the selection changes
-			cohabitRadioPanel.setChangeCommand("IsKonkubinat");
+			cohabitRadioPanel.setActionCommand("IsKonkubinat");
 			// The add order here (No first) fixes the selection indices that setKonkubinat relies
 			// on, so changing it changes what index 1 means.
 			getCohabitRadioPanel().add(getCohabitNoButton(), gridBagConstraints1);
@@ -566,7 +566,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 	 * message is shown and false is returned, otherwise the super class
 	 * validation is returned.
 	 */
-	public boolean validateInputs() {
+	public boolean validateMandatory() {
 		StringBuffer fieldBuffer = new StringBuffer();
 		
 		boolean valid = true;
@@ -593,7 +593,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 				geb = (Calendar) model.getValue( rowIndex, modelIndexKiGeb);
 				// Only the birth date is checked here. Konfession and the household column are
 				// marked mandatory on their columns, so any check of them is left to the table or
-				// to super.validateInputs().
+				// to super.validateMandatory().
 				if (geb == null) 
 				{
 					valid = false;
@@ -629,7 +629,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 
 		// The superclass checks run only after every named row has a birth date, so a row error
 		// always hides any superclass error.
-		return super.validateInputs();
+		return super.validateMandatory();
 	}
 
 	/**

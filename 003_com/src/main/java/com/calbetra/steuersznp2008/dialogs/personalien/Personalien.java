@@ -1544,7 +1544,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       maritalStatusCombo.setMandatory(true);
       maritalStatusCombo.setUpdateMode(6);
       // Index 0 is the placeholder entry. validateInput treats it, like -1, as no selection.
-      maritalStatusCombo.setFirstSelectableIndex(1);
+      maritalStatusCombo.setSelectedIndex(1);
       maritalStatusCombo.setModelId("X_ZIVST02");
     }
     return maritalStatusCombo;
@@ -1777,7 +1777,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     setScrollable(false);
     setSize(576, 407);
     
-    setPanelId("Personalien");
+    setFormId("Personalien");
     // Building the content panel creates every field, label and tab, because each getter builds
     // its children when it is first called.
     add(getContentPanel(), java.awt.BorderLayout.SOUTH);
@@ -1806,7 +1806,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
    * the confirmations against values imported from the previous year, and finally the framework
    * check in super.validateInput. Each stage runs only if the stage before it passed.
    */
-  public boolean validateInput()
+  public boolean validateMandatory()
   {
     String infoText = "Folgende Felder sind zwingend auszufüllen:";
     boolean status = true;
@@ -1870,7 +1870,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     }
     
     if (status)
-      return super.validateInput();
+      return super.validateMandatory();
     return false;
   }
   
@@ -1887,7 +1887,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       // The city is filled in from the zip code only when the city field is still blank and a zip
       // code has been entered, so a city the user typed is never overwritten. This writes to the
       // model under K1_Ort, the city field's model id, not to the field itself.
-      getDialogModel().setValue("K1_Ort", PLZVerzeichnis.findCity(getZipField().getValue()));
+      getDialogModel().setValue("K1_Ort", PLZVerzeichnis.getCityName(getZipField().getValue()));
     }
     
     if (source == getMaritalStatusCombo())
@@ -2121,8 +2121,8 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
    * super.prepareSave runs first, and computeDerivedFields then reads the model. The derived name
    * and address keys are therefore built from the values just written.
    */
-  public void prepareSave() {
-    super.prepareSave();
+  public void afterSave() {
+    super.afterSave();
     computeDerivedFields(getDialogModel());
     
     // eingegebenen "Aktueller Arbeitgeber" in Tablegridfeld übernehmen

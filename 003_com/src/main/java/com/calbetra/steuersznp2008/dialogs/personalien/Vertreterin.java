@@ -424,7 +424,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 	 * method having run before the first takeover action.
 	 */
 	public void refreshTakeOverState() {
-		preferences = this.getForm().getApplication().getPreferences();
+		preferences = this.getModel().getApplication().getPreferences();
         // The takeover button is enabled only when a default X_VNAME is stored, whatever the other
         // six default fields hold.
         if(preferences.getString("X_VNAME","").equals("")) {
@@ -438,7 +438,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 	 * Applies an all-or-nothing rule: if any of the six address and phone fields holds a value,
 	 * all six must. If none is filled, the rule passes. X_VNAME is never checked here.
 	 */
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 	    boolean valid = true;
 	    String v = "Folgende Felder sind noch zwingend auszuf\u00fcllen:";
 	    // For example, if only the postal code is filled, the message lists Firma, Strasse,
@@ -481,7 +481,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 	    	Alert.showInfo(this, v);
 	    	return valid;
 	    } else {
-	    	return super.validateInput();
+	    	return super.validateMandatory();
 	    }
 	}
 	

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.schulden;
 
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
-import com.calbetra.swing.table.TableEditor;
+import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.IntegerColumn;
 
@@ -13,13 +13,13 @@ import java.awt.BorderLayout;
  * only after addDebtColumns has run.
  */
 public class AnderePrivSchulden extends FormMainPanel {
-  private TableEditor m_ivjSchuldTable = null;
+  private TableEditorPanel m_ivjSchuldTable = null;
 
   public AnderePrivSchulden(){super();initLayout(); }
 
-  private TableEditor getSchuldTable(){
+  private TableEditorPanel getSchuldTable(){
     if(m_ivjSchuldTable == null){
-      m_ivjSchuldTable = new TableEditor();
+      m_ivjSchuldTable = new TableEditorPanel();
       m_ivjSchuldTable.setName("SchuldTable");
       m_ivjSchuldTable.setTitle("");
       m_ivjSchuldTable.setModelId2("F31_ANDEREPRIV");
@@ -40,7 +40,7 @@ public class AnderePrivSchulden extends FormMainPanel {
   public void addDebtColumns() {
 
     // The utilities get the form context before the year-detail check, which may depend on it.
-    DialogUtilities.init(getFormContext());
+    DialogUtilities.loadSpouseInfo(getModel());
     // The creditor column is added on every call, so a second call would add it again.
     getSchuldTable().addColumn(new TextAreaColumn("Name, Vorname und Adresse des Gl\u00E4ubigers", "F31_ANDEREPRIVNAME", 30));
 

@@ -101,7 +101,7 @@ public static BaseTableModel createTableModel(final boolean copy, final ModelCon
 		tm = new BaseTableModel(src, false, true);
 	}
 	final int idx = tm.getColumnIndex("F31_GBKatNr");
-	tm.excludeColumn(idx);
+	tm.deactivateColumn(idx);
 	return tm;
 }
 
@@ -221,7 +221,7 @@ private void initialize() {
 	// several lines.
 	TableHeaderPanel thp = new TableHeaderPanel(getSchuldTable().getColumnModel(), getSchuldTable());
 	setTitle("schuldverzeichnis");
-	setPrintable(false);
+	setOptional(false);
 	getTableScroller().setColumnHeaderView(thp);
 	getTableEditorButtons().bindTab(getSchuldTable());
 	getOccupancyDateField().addInputValueListener(this);
@@ -236,10 +236,10 @@ private void initialize() {
  * can only refer to a property that has been entered. With an empty list the column has no
  * choices. The inputs start disabled because no row is selected yet.
  */
-public void loadData() {
+public void onModelChanged() {
 	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel().getElement("F31_PRIVGRUND"));
 	tm.setHighlightedRow(schuldIndex);
-	getSchuldTable().setModel2(tm);
+	getSchuldTable().setModel3(tm);
 	DialogUtilities.loadSpouseInfo(getModel());
 	
 	ComboColumn liegCol = new ComboColumn("Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR", 45);
@@ -265,7 +265,7 @@ public void loadData() {
 		// With no flagged rows the total stays null, so the field is cleared rather than set to 0.
 		// For example, flagged rows holding 3000 and 500 next to an unflagged row holding 1200
 		// give 3500.
-		public void recalculate(IFTableModel model) {
+		public void updateTotal(IFTableModel model) {
 			IFList check = model.getColumn(model.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen"));
 			IFList value = model.getColumn(columnIndex);
 			Number total = null;
@@ -277,20 +277,20 @@ public void loadData() {
 			}
 			this.total.setValue(total);
 		}
-		public void onCellChanged(IFTableModelEvent evt) {
+		public void rowsUpdated(IFTableModelEvent evt) {
 			// The standard totalizer reacts only to its own column. A change to the flag column
 			// must also trigger a full recalculation, because the flag decides which rows count.
 			if (evt.getColumn() == ((IFTableModel) evt.getSource()).getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")) {
-				recalculate((IFTableModel) evt.getSource());
+				updateTotal((IFTableModel) evt.getSource());
 			} else {
-				super.onCellChanged(evt);
+				super.rowsUpdated(evt);
 			}
 		}
-	}.attach(getSchuldTable().getModel());
+	}.attachTo(getSchuldTable().getModel());
 	// The panel acts as both selection listener and selection controller for the table. It also
 	// listens to the model so that inserted rows and edited cells can update the detail area.
 	getSchuldTable().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
-	getSchuldTable().getSelectionModel().addSelectionController((IFTableSelectionController) this);
+	getSchuldTable().getSelectionModel().setSelectionController((IFTableSelectionController) this);
 	getSchuldTable().getModel().addModelListener(this);
 	setInputsEnabled(false);
 }
@@ -823,7 +823,7 @@ private void showSelectedRow() {
  * the building-credit field are handled here. The two date fields are registered as well, but
  * changes to them are ignored.
  */
-public void onInputValueChanged(InputValueEvent evt) {
+public void inputValueChanged(InputValueEvent evt) {
 	IFTableModel model = getSchuldTable().getModel();
 	if (evt.getSource() == getYesNoPanel()) {
 		// When the yes/no choice is made on the first working row, that row is turned into a real
@@ -849,7 +849,7 @@ public void onInputValueChanged(InputValueEvent evt) {
 	}
 }
 
-public void onRowInserted(IFTableModelEvent evt) {
+public void rowsInserted(IFTableModelEvent evt) {
 	if (suppressEvents == 0) {
 		IFTableModel model = getSchuldTable().getModel();
 		int rowIndex = evt.getStart();
@@ -865,15 +865,15 @@ public void onRowInserted(IFTableModelEvent evt) {
 	}
 }
 
-public void onTableModelUpdated(IFTableModelEvent evt) {}
+public void tableChanged(IFTableModelEvent evt) {}
 
-public void onTableModelDeleted(IFTableModelEvent evt) {}
+public void rowsDeleted(IFTableModelEvent evt) {}
 
 /**
  * Only a change to the property number or the interest column can change what the detail area
  * shows. Such a change also makes the edited row the selected one.
  */
-public void onCellChanged(final IFTableModelEvent evt) {
+public void rowsUpdated(final IFTableModelEvent evt) {
 	if (suppressEvents == 0) {
 		IFTableModel model = getSchuldTable().getModel();
 		if (evt.getColumn() == model.getColumnIndex("F31_PRIVGRUNDLIEGNR") || evt.getColumn() == model.getColumnIndex("F31_PRIVGRUNDZINS02")) {
@@ -895,7 +895,7 @@ public void setSchuldIndex(int schuldIndex) {
  * value the field has not yet reported through its listener is still saved this way. The method
  * always reports success.
  */
-public boolean commitInput() {
+public boolean isSelectionAllowed() {
 	IFTableModel model = getSchuldTable().getModel();
 	model.setValue(selectedRow, model.getColumnIndex("F31_BaukreditZinsen02"), getBaukreditField().getValue());
 	return true;

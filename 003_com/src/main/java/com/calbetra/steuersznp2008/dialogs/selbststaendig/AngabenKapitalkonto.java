@@ -50,7 +50,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
             this.openingBalanceField.setUpdateMode(3);
             // This is the only field in the page with a default, and that default is NaN rather
             // than 0.
-            this.openingBalanceField.setDefaultValue(Double.NaN);
+            this.openingBalanceField.setEmptyValue(Double.NaN);
         }
 
         return this.openingBalanceField;

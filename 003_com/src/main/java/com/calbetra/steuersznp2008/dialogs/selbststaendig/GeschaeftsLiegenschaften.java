@@ -238,12 +238,12 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		ownerType = "Ehefrau".equals(getModel().getValue("F101.._INHABER")) ? 1 : 2;
 
 		//get data
-		getLiegTable().setModel2((IFTableModel) getModel().getElement(
+		getLiegTable().setModel3((IFTableModel) getModel().getElement(
 				"F102.._GSLiegenschaften"));
 
 		// A row is selected right after the model is set, so loadEntry gets a real row whenever
 		// the table has rows.
-		getLiegTable().ensureRowSelected();
+		getLiegTable().selectFirstRow();
 		setDirty(false);
 	}
 
@@ -818,7 +818,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// never reaches inputValueChanged.
 		ComboUtilities.fillCantonBox(getKantonCombo());
 
-		TableHeaderPanel tableHeader = new TableHeaderPanel(getLiegTable().getHeaderColumns(), getLiegTable());
+		TableHeaderPanel tableHeader = new TableHeaderPanel(getLiegTable().getColumnModel(), getLiegTable());
 
 		setNote("allgemeine_erlaeuterungen_geschaefts_liegenschaft");
 		getTableScrollPane().setColumnHeaderView(tableHeader);
@@ -951,7 +951,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		buchwertImported = new boolean[10];
 		nettoertragImported = new boolean[10];
 
-		getLiegTable().ensureRowSelected();
+		getLiegTable().selectFirstRow();
 		getLiegTable().getSelectionManager().addSelectionListener(this);
 		getLiegTable().getSelectionManager().addSelectionController(this);
 

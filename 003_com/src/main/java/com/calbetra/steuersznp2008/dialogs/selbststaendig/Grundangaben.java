@@ -297,7 +297,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			// Registering as selection controller here means beforeChange is consulted for every
 			// selection change from the start. The selection listener is added only in loadData,
 			// once the model is set.
-			entryTable.getSelectionModel().addSelectionController(this);
+			entryTable.getSelectionModel().setSelectionController(this);
 
 		}
 		return entryTable;
@@ -999,24 +999,24 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		DialogUtilities.hideIfNotMarried(spouseHelpLabel());
 		DialogUtilities.hideIfNotMarried(spousePanel());
 
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESNAME"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_INHABER"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_InhaberName"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESADR"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_BRANCHE"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESJAHRVON"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESJAHRBIS"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_KAUFBUCH02"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_MDE02"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_IsLandwirt"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GeschOrt"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GESNAME"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_INHABER"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_InhaberName"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GESADR"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_BRANCHE"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GESJAHRVON"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GESJAHRBIS"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_KAUFBUCH02"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_MDE02"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_IsLandwirt"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GeschOrt"));
 
 		((FormTableModel) entryModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 		ComboUtilities.fillSpouseBox(ownerBox(), DialogUtilities.isMarried());
 
 		// The model is set before the selection listener is attached and loadRow runs. This way
 		// the form starts in step with the selected row, or disabled if there is none.
-		entryTable().setModel2(entryModel);
+		entryTable().setModel3(entryModel);
 		entryTable().getSelectionModel().addSelectionListener(this);
 
 		loadRow(entryTable().getSelectedRowIndex());

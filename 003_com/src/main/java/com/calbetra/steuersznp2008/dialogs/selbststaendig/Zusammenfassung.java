@@ -4,7 +4,7 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.steuersznp2008.dialogs.selbststaendig.landwirtschaft.BesondereLeistungen;
 import com.calbetra.steuersznp2008.dialogs.selbststaendig.landwirtschaft.Tierbestand;
@@ -855,14 +855,14 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 	}
 	
 	/**
-	 * Stores the index as instanceIndex. With a ShadowModel, the model's id index moves with it;
+	 * Stores the index as instanceIndex. With a ExtendedFormData, the model's id index moves with it;
 	 * any other model only gets the new instanceIndex. -1 is passed through unchanged.
 	 */
 	public void selectGeschaeft(int index) {
 		this.instanceIndex = index;
 
-		if(this.currentModel instanceof ShadowModel) {
-			((ShadowModel) this.currentModel).setIdIndex(index);
+		if(this.currentModel instanceof ExtendedFormData) {
+			((ExtendedFormData) this.currentModel).setIndex(index);
 		} 
 	}
 	

@@ -394,7 +394,7 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
   private void initialize() {
     this.setTitle("spezialdeklarationen");
     this.setName("SpezErhaltKapital");
-    this.setClosable(true);
+    this.setCancelable(true);
     this.setSize(462, 406);
     this.setDescription("Erhaltene Schenkungen, Erbvorbezüge und Erbschaften");
     this.add(getContentPane(), BorderLayout.CENTER);

@@ -829,7 +829,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 		if (tabbedPane == null) {
 			tabbedPane = new JTabbedPane();
 			tabbedPane.setName("JTabbedPane1");
-			// The tab indices fixed here are relied on by selectTab().
+			// The tab indices fixed here are relied on by setDipData().
 			tabbedPane.insertTab("Erben", null, getErbenPage(), null, 0);
 			tabbedPane.insertTab("Vermögen", null, getVermoegenTab(), null, 1);
 			tabbedPane.insertTab("Einkünfte", null, getEinkuenfteTab(), null, 2);
@@ -982,7 +982,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 	/*
 	 * Selects the tab named by the "go" parameter.
 	 */
-	public void selectTab(Hashtable parameters) {
+	public void setDipData(Hashtable parameters) {
 		// A missing "go" key or an unknown value leaves the current tab unchanged. Matching is
 		// case-sensitive because String.equals is used.
 		if(parameters.containsKey("go")) {
@@ -1011,7 +1011,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			// identified only by its model id.
 			einkGuthabenField.setName("KurswertField");
 			einkGuthabenField.setModelId("F112_EinkuenfteGuthabenWertschriften");
-			einkGuthabenField.setAlignmentMode(3);
+			einkGuthabenField.setMaxFractionDigits(3);
 			einkGuthabenField.setUpdateMode(3);
 			// Twelve columns gives the amount fields room for larger sums than the eight-column
 			// summary fields.
@@ -1029,7 +1029,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			einkLiegenschaftenField = new IFFloatField();
 			einkLiegenschaftenField.setName("KurswertField");
 			einkLiegenschaftenField.setModelId("F112_EinkuenfteLiegenschaften");
-			einkLiegenschaftenField.setAlignmentMode(3);
+			einkLiegenschaftenField.setMaxFractionDigits(3);
 			einkLiegenschaftenField.setUpdateMode(3);
 			einkLiegenschaftenField.setColumns(12);
 		}
@@ -1045,7 +1045,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			einkUebrigeField = new IFFloatField();
 			einkUebrigeField.setName("KurswertField");
 			einkUebrigeField.setModelId("F112_EinkuenfteUebrige");
-			einkUebrigeField.setAlignmentMode(3);
+			einkUebrigeField.setMaxFractionDigits(3);
 			einkUebrigeField.setUpdateMode(3);
 			einkUebrigeField.setColumns(12);
 		}
@@ -1061,7 +1061,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			einkTotalField = new IFFloatField();
 			einkTotalField.setName("KurswertField");
 			einkTotalField.setModelId("F112_EinkuenfteTotal");
-			einkTotalField.setAlignmentMode(3);
+			einkTotalField.setMaxFractionDigits(3);
 			einkTotalField.setUpdateMode(3);
 			einkTotalField.setColumns(12);
 		}
@@ -1077,7 +1077,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			aufwVerwaltungField = new IFFloatField();
 			aufwVerwaltungField.setName("KurswertField");
 			aufwVerwaltungField.setModelId("F112_AufwendungenVermoegensverwaltungskosten");
-			aufwVerwaltungField.setAlignmentMode(3);
+			aufwVerwaltungField.setMaxFractionDigits(3);
 			aufwVerwaltungField.setUpdateMode(3);
 			aufwVerwaltungField.setColumns(12);
 		}
@@ -1093,7 +1093,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			aufwLiegenschaftenField = new IFFloatField();
 			aufwLiegenschaftenField.setName("KurswertField");
 			aufwLiegenschaftenField.setModelId("F112_AufwendungenLiegenschaften");
-			aufwLiegenschaftenField.setAlignmentMode(3);
+			aufwLiegenschaftenField.setMaxFractionDigits(3);
 			aufwLiegenschaftenField.setUpdateMode(3);
 			aufwLiegenschaftenField.setColumns(12);
 		}
@@ -1109,7 +1109,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			aufwSchuldzinsenField = new IFFloatField();
 			aufwSchuldzinsenField.setName("KurswertField");
 			aufwSchuldzinsenField.setModelId("F112_AufwendungenSchuldzinsen");
-			aufwSchuldzinsenField.setAlignmentMode(3);
+			aufwSchuldzinsenField.setMaxFractionDigits(3);
 			aufwSchuldzinsenField.setUpdateMode(3);
 			aufwSchuldzinsenField.setColumns(12);
 		}
@@ -1125,7 +1125,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			aufwUebrigeField = new IFFloatField();
 			aufwUebrigeField.setName("KurswertField");
 			aufwUebrigeField.setModelId("F112_AufwendungenUebrige");
-			aufwUebrigeField.setAlignmentMode(3);
+			aufwUebrigeField.setMaxFractionDigits(3);
 			aufwUebrigeField.setUpdateMode(3);
 			aufwUebrigeField.setColumns(12);
 		}
@@ -1141,7 +1141,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			aufwTotalField = new IFFloatField();
 			aufwTotalField.setName("KurswertField");
 			aufwTotalField.setModelId("F112_AufwendungenTotal");
-			aufwTotalField.setAlignmentMode(3);
+			aufwTotalField.setMaxFractionDigits(3);
 			aufwTotalField.setUpdateMode(3);
 			aufwTotalField.setColumns(12);
 		}
@@ -1157,7 +1157,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			vermGuthabenField = new IFFloatField();
 			vermGuthabenField.setName("KurswertField");
 			vermGuthabenField.setModelId("F112_VermoegenGuthabenWertschriften");
-			vermGuthabenField.setAlignmentMode(3);
+			vermGuthabenField.setMaxFractionDigits(3);
 			vermGuthabenField.setUpdateMode(3);
 			vermGuthabenField.setColumns(12);
 		}
@@ -1173,7 +1173,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			vermLiegenschaftenField = new IFFloatField();
 			vermLiegenschaftenField.setName("KurswertField");
 			vermLiegenschaftenField.setModelId("F112_VermoegenLiegenschaften");
-			vermLiegenschaftenField.setAlignmentMode(3);
+			vermLiegenschaftenField.setMaxFractionDigits(3);
 			vermLiegenschaftenField.setUpdateMode(3);
 			vermLiegenschaftenField.setColumns(12);
 		}
@@ -1189,7 +1189,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			vermUebrigeField = new IFFloatField();
 			vermUebrigeField.setName("KurswertField");
 			vermUebrigeField.setModelId("F112_VermoegenUebrige");
-			vermUebrigeField.setAlignmentMode(3);
+			vermUebrigeField.setMaxFractionDigits(3);
 			vermUebrigeField.setUpdateMode(3);
 			vermUebrigeField.setColumns(12);
 		}
@@ -1205,7 +1205,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			vermTotalField = new IFFloatField();
 			vermTotalField.setName("KurswertField");
 			vermTotalField.setModelId("F112_VermoegenTotal");
-			vermTotalField.setAlignmentMode(3);
+			vermTotalField.setMaxFractionDigits(3);
 			vermTotalField.setUpdateMode(3);
 			vermTotalField.setColumns(12);
 		}
@@ -1221,7 +1221,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			vermSchuldenField = new IFFloatField();
 			vermSchuldenField.setName("KurswertField");
 			vermSchuldenField.setModelId("F112_VermoegenSchulden");
-			vermSchuldenField.setAlignmentMode(3);
+			vermSchuldenField.setMaxFractionDigits(3);
 			vermSchuldenField.setUpdateMode(3);
 			vermSchuldenField.setColumns(12);
 		}
@@ -1239,7 +1239,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			// This field shares its model id with vermoegenField in the summary row at the bottom
 			// of the form.
 			reinvermoegenField.setModelId("F112_Reinvermoegen");
-			reinvermoegenField.setAlignmentMode(3);
+			reinvermoegenField.setMaxFractionDigits(3);
 			reinvermoegenField.setUpdateMode(3);
 			reinvermoegenField.setColumns(12);
 		}

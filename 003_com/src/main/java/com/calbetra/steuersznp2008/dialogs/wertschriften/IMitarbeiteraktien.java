@@ -72,7 +72,7 @@ public class IMitarbeiteraktien extends IFDialog {
             gridBagConstraints2.gridy = 0;
             iconLabel = new IFLabel();
             iconLabel.setIconName("information2");
-            iconLabel.setIconAlignment(2);
+            iconLabel.setIconSize(2);
             GridBagConstraints jTextAreaLayoutConstraints1 = new GridBagConstraints();
             // The text area takes all extra space in both directions. The button panel below has
             // no fill, so it keeps its preferred size, centered in column 1.
@@ -107,7 +107,7 @@ public class IMitarbeiteraktien extends IFDialog {
         if (buttonPanel == null) {
             buttonPanel = new IFOKCancelPanel();
             // Only OK is active, since this dialog only shows information.
-            buttonPanel.setCancelActive(false);
+            buttonPanel.setCancelShown(false);
         }
 
         return buttonPanel;

@@ -110,7 +110,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         if (buttonPanel == null) {
             buttonPanel = new IFOKCancelPanel();
             // Cancel is deactivated, so OK is the only way to close via the buttons.
-            buttonPanel.setCancelActive(false);
+            buttonPanel.setCancelShown(false);
         }
 
         return buttonPanel;
@@ -164,7 +164,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         if (iconLabel == null) {
             iconLabel = new IFLabel();
             iconLabel.setIconName("information2");
-            iconLabel.setIconAlignment(2);
+            iconLabel.setIconSize(2);
         }
         return iconLabel;
     }

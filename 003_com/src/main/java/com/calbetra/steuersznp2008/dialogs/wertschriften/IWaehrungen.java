@@ -72,7 +72,7 @@ public class IWaehrungen extends IFDialog {
 		if (valor != null) {
 			currencyTable.setSortColumn(0);
 			IFTableModel tm = KurslisteQueries.getCurrencyCountryTable(valor.getConnection());
-			currencyTable.setModel2(tm);
+			currencyTable.setModel3(tm);
 			getScrollPane().setColumnHeaderView(new TableHeaderPanel(currencyTable.getColumnModel(), currencyTable));
 			TextLabelColumn kuerzel = new TextLabelColumn("K\u00fcrzel", 0, 6);
 			currencyTable.addColumn(kuerzel);

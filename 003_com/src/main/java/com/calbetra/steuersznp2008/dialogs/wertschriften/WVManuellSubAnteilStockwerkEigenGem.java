@@ -363,7 +363,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
             nominalCombo = new IFComboBox();
             nominalCombo.setName("NennwertCombo");
             nominalCombo.setModelId("AmountType");
-            nominalCombo.setValueMode(0);
+            nominalCombo.setSelectionMode(0);
             nominalCombo.setUpdateMode(3);
         }
         return nominalCombo;
@@ -712,7 +712,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
             withholdingRadioPanel = new IFRadioPanel();
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
             // No is added before Yes, so No is the first button in the panel.
-            withholdingRadioPanel.setStartIndex(1);
+            withholdingRadioPanel.setValueType(1);
             withholdingRadioPanel.setLayout(new GridBagLayout());
             withholdingRadioPanel.setUpdateMode(3);
             withholdingRadioPanel.setModelId("Rubrik");
@@ -864,11 +864,11 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
         Object valorKind = getModel().getValue("ValorKind");
         if ("OP".equals(valorKind)) {
             // Valor kind OP: no limit checkers
-            getTaxValueField().setLimitChecker(null);
-            getGrossIncomeField().setLimitChecker(null);
+            getTaxValueField().setInputVerifier(null);
+            getGrossIncomeField().setInputVerifier(null);
         } else {
-            getTaxValueField().setLimitChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-            getGrossIncomeField().setLimitChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+            getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+            getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         }
     }
 

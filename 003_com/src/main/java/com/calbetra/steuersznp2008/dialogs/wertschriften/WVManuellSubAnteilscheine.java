@@ -157,7 +157,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setMultiline(true);
+            detailsField.setRawValue(true);
             detailsField.setRows(2);
             detailsField.setModelId("ValorInfo");
             detailsField.setUpdateMode(3);
@@ -726,7 +726,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
         if (withholdingRadioPanel == null) {
             withholdingRadioPanel = new IFRadioPanel();
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-            withholdingRadioPanel.setStartIndex(1);
+            withholdingRadioPanel.setValueType(1);
             withholdingRadioPanel.setModelId("Rubrik");
             withholdingRadioPanel.setUpdateMode(3);
             withholdingRadioPanel.setLayout(new java.awt.GridBagLayout());
@@ -790,8 +790,8 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
         getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // A default of NaN rather than 0 keeps an unset amount apart from a real zero in the
         // model.
-        this.taxValueField.setDefaultValue(Double.NaN);
-        this.grossYieldField.setDefaultValue(Double.NaN);
+        this.taxValueField.setEmptyValue(Double.NaN);
+        this.grossYieldField.setEmptyValue(Double.NaN);
     }
 
     /**

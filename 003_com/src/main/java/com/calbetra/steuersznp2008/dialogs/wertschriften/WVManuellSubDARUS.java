@@ -805,7 +805,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         if (ivjVerrechnungsRadioButtons == null) {
             ivjVerrechnungsRadioButtons = new IFRadioPanel();
             ivjVerrechnungsRadioButtons.setName("VerrechnungsRadioButtons");
-            ivjVerrechnungsRadioButtons.setColumnCount(1);
+            ivjVerrechnungsRadioButtons.setOrientation(1);
             ivjVerrechnungsRadioButtons.setModelId("Rubrik");
             ivjVerrechnungsRadioButtons
                     .setUpdateMode(3);
@@ -847,9 +847,9 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         constraintsPanelLinks.weightx = 1.0D;
         constraintsPanelLinks.weighty = 1.0D;
         add(getPanelLinks(), constraintsPanelLinks);
-        getSteuerwertField().setChecker(
+        getSteuerwertField().setInputVerifier(
                 WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getBruttoertragField().setChecker(
+        getBruttoertragField().setInputVerifier(
                 WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // These lower bounds are set after the checkers are assigned, directly on the fields the
         // getters just created.

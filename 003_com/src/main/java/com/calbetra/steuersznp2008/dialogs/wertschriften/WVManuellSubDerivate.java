@@ -463,7 +463,7 @@ private com.calbetra.swing.IFComboBox getNominalTypeCombo() {
 	if (nominalTypeCombo == null) {
 		nominalTypeCombo = new com.calbetra.swing.IFComboBox();
 		nominalTypeCombo.setName("NennwertCombo");
-		nominalTypeCombo.setValueMode(0);
+		nominalTypeCombo.setSelectionMode(0);
 		nominalTypeCombo.setModelId("AmountType");
 		nominalTypeCombo.setUpdateMode(3);
 	}
@@ -967,8 +967,8 @@ private void initComponents() {
 	// NaN is the default so that an unset tax value or return can be told apart from a real zero.
 	// The direct field access works only because the getters just above have already created both
 	// fields.
-	taxValueField.setDefaultValue(Double.NaN);
-	returnField.setDefaultValue(Double.NaN);
+	taxValueField.setEmptyValue(Double.NaN);
+	returnField.setEmptyValue(Double.NaN);
 	
 	// The combo items are added in this fixed order: nominal, units, balance. The combo is bound
 	// to "AmountType" with value mode 0, so the order may matter to how a stored value maps to an

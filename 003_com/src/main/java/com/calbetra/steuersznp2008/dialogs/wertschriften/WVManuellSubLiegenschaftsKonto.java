@@ -161,7 +161,7 @@ public class WVManuellSubLiegenschaftsKonto extends com.calbetra.swing.IFPanel i
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setMultiLine(true);
+			detailsField.setRawValue(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -666,7 +666,7 @@ public class WVManuellSubLiegenschaftsKonto extends com.calbetra.swing.IFPanel i
 		if (offsetRadioPanel == null) {
 			offsetRadioPanel = new com.calbetra.swing.IFRadioPanel();
 			offsetRadioPanel.setName("VerrechnungsRadioButtons");
-			offsetRadioPanel.setValueOffset(1);		
+			offsetRadioPanel.setValueType(1);		
 			offsetRadioPanel.setLayout(new GridBagLayout());
 			offsetRadioPanel.setUpdateMode(3);
 			offsetRadioPanel.setModelId("Rubrik");

@@ -488,7 +488,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 			// The value mode chosen here decides how the combo's selection is written to
 			// "AmountType". The item order from initComponents has to match what the model
 			// expects.
-			nominalValueCombo.setValueMode(0);
+			nominalValueCombo.setSelectionMode(0);
 			nominalValueCombo.setUpdateMode(3);
 		}
 		return nominalValueCombo;
@@ -898,7 +898,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 			settlementRadioPanel = new IFRadioPanel();
 			settlementRadioPanel.setName("VerrechnungsRadioButtons");
 			// The value offset of 1 shifts the button index written to "Rubrik" by one.
-			settlementRadioPanel.setValueOffset(1);
+			settlementRadioPanel.setValueType(1);
 			// Buttons are placed side by side. Only "Ja" has weight, so it takes the extra width
 			// and both stay left-aligned.
 			settlementRadioPanel.setLayout(new java.awt.GridBagLayout());

@@ -895,7 +895,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 			// Numbering of the radio choices starts at 1, and the buttons are added in order
 			// "Nein" then "Ja". Changing the add order changes which stored value each choice
 			// stands for.
-			withholdingRadioPanel.setFirstValue(1);
+			withholdingRadioPanel.setValueType(1);
 			// The selected choice is written to the model under "Rubrik".
 			withholdingRadioPanel.setModelId("Rubrik");
 			withholdingRadioPanel.setUpdateMode(3);
@@ -968,8 +968,8 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 		getTaxValueField().setChecker(WVNotToSmallChecker.TAX_VALUE_CHECKER);
 		getGrossYieldField().setChecker(WVNotToSmallChecker.GROSS_YIELD_CHECKER);
 		//Damit diese Felder initial leer anzeigen 
-		taxValueField.setDefaultValue(Double.NaN);
-		grossYieldField.setDefaultValue(Double.NaN);
+		taxValueField.setEmptyValue(Double.NaN);
+		grossYieldField.setEmptyValue(Double.NaN);
 	}
 
 	/*

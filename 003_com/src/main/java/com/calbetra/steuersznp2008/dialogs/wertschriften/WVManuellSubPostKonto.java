@@ -652,7 +652,7 @@ public class WVManuellSubPostKonto
 			withholdingRadioPanel.setName("VerrechnungsRadioButtons");
 			// The panel starts with the value 1 selected. No value has to be read from the model
 			// before a choice appears.
-			withholdingRadioPanel.setStartValue(1);
+			withholdingRadioPanel.setValueType(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel.setUpdateMode(3);
 			// The chosen withholding option is stored under the model id "Rubrik", like the other
@@ -717,8 +717,8 @@ public class WVManuellSubPostKonto
         // the raw fields below. If these two calls are moved after the next two lines,
         // taxValueField and grossIncomeField are still null there and the constructor fails with a
         // NullPointerException.
-        getTaxValueField().connectComponentsTo(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-        getGrossIncomeField().connectComponentsTo(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         // An empty amount field holds NaN rather than a number, so a blank entry can be told apart
         // from an entered zero. The checkers connected above see that state when the field is
         // cleared.

@@ -891,10 +891,10 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
     // NaN as the default value keeps the tax value field empty instead of showing zero when the
     // model has no value. This line uses the field directly, which is safe only because the getter
     // above has already created it.
-    taxValueField.setDefaultValue(Double.NaN);
+    taxValueField.setEmptyValue(Double.NaN);
     // Same rule as the tax value field: an unset gross yield stays NaN. The field is created by
     // the getter call two lines up.
-    grossYieldField.setDefaultValue(Double.NaN);
+    grossYieldField.setEmptyValue(Double.NaN);
   }
 
   /**

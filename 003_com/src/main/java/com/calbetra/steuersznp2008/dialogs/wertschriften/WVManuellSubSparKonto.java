@@ -180,7 +180,7 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc {
             details.setWrapStyleWord(true);            
             details.setColumns(30);
             // Tab is set to transfer focus on this multi-line field.
-            details.setTabTransfersFocus(true);            
+            details.setTabTraversal(true);            
             details.setRows(2);
             details.setUpdateMode(3);
             // The model id ties this text area to the model value "ValorInfo". The field is
@@ -747,7 +747,7 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc {
 		getGrossYield().setChecker(WVNotToSmallChecker.GROSS_YIELD);
 		// The default value is set to Double.NaN on both money fields. Any change to one should be
 		// matched on the other, since the two fields are configured as a pair.
-		taxValue.setDefaultValue(Double.NaN);
-		grossYield.setDefaultValue(Double.NaN);
+		taxValue.setEmptyValue(Double.NaN);
+		grossYield.setEmptyValue(Double.NaN);
     }
 }

@@ -295,7 +295,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 		if (exchangeRateField == null) {
 			exchangeRateField = new IFFloatField();
 			exchangeRateField.setName("FremdwaehrungskursField");
-			exchangeRateField.setFormatType(6);
+			exchangeRateField.setMaxFractionDigits(6);
 			exchangeRateField.setModelId("ConversionFactor");
 			exchangeRateField.setUpdateMode(3);
 			exchangeRateField.setColumns(8);
@@ -514,7 +514,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 			quotedValueField.setColumns(8);
 			quotedValueField.setModelId("UnitTaxable");
 			quotedValueField.setUpdateMode(3);
-			quotedValueField.setFormatType(3);
+			quotedValueField.setMaxFractionDigits(3);
 		}
 		return quotedValueField;
 	}
@@ -544,9 +544,9 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 			nominalValueField.setName("NennwertField");
 			nominalValueField.setModelId("Amount");
 			nominalValueField.setUpdateMode(3);
-			nominalValueField.setFormatType(4);
+			nominalValueField.setMaxFractionDigits(4);
 			// Zero decimal digits, so the Stammanteil is entered as a whole amount.
-			nominalValueField.setDecimalDigits(0);
+			nominalValueField.setMinFractionDigits(0);
 			nominalValueField.setColumns(8);
 		}
 		return nominalValueField;
@@ -968,8 +968,8 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 		// already. Moved above the getter calls, they would dereference null.
 		getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
 		getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
-		taxValueField.setDefaultValue(Double.NaN);
-		grossYieldField.setDefaultValue(Double.NaN);			
+		taxValueField.setEmptyValue(Double.NaN);
+		grossYieldField.setEmptyValue(Double.NaN);			
 	}
 	
  	/**

@@ -280,7 +280,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setMultiline(true);
+            detailsField.setRawValue(true);
             // CHECKSTYLE MagicNumber OFF
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);

@@ -169,7 +169,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 			detailsField.setLineWrap( true);
 			detailsField.setWrapStyleWord( true);
 			detailsField.setColumns( 30);
-			detailsField.setMultiLine( true);
+			detailsField.setRawValue( true);
 			detailsField.setRows( 2);
 			detailsField.setUpdateMode( 3);
 			detailsField.setModelId( "ValorInfo");
@@ -364,7 +364,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 			nominalValueCombo = new IFComboBox();
 			nominalValueCombo.setName( "NennwertCombo");
 			nominalValueCombo.setModelId( "AmountType");
-			nominalValueCombo.setValueMode( 0);
+			nominalValueCombo.setSelectionMode( 0);
 			nominalValueCombo.setUpdateMode( 3);
 		}
 		return nominalValueCombo;
@@ -863,11 +863,11 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 		// kind, a tax value below -1000 or a gross income below -100 is rejected, so -1500 fails
 		// while -999 passes.
 		if ( "OP".equals( getModel().getValue( "ValorKind")) || "UE".equals( getModel().getValue( "ValorKind"))) {
-			taxValueField.setValueVerifier( null);
-			grossIncomeField.setValueVerifier( null);
+			taxValueField.setInputVerifier( null);
+			grossIncomeField.setInputVerifier( null);
 		} else {
-			taxValueField.setValueVerifier( WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-			grossIncomeField.setValueVerifier( WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+			taxValueField.setInputVerifier( WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+			grossIncomeField.setInputVerifier( WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		}
 	}
 
@@ -930,7 +930,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 			accountValorCombo = new IFComboBox();
 			accountValorCombo.setUpdateMode( 3);
 			accountValorCombo.setModelId( "AccountValor"); //$NON-NLS-1$
-			accountValorCombo.setValueMode( 1);
+			accountValorCombo.setSelectionMode( 1);
 		}
 		return accountValorCombo;
 	}

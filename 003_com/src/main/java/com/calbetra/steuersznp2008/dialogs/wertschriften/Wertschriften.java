@@ -6,7 +6,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuer.instruments.InstrumentsForm;
 import com.calbetra.steuer.wv.MarkingsDialog;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -650,12 +650,12 @@ implements InstrumentsForm, IFTableModelListener,
         getTableUI().addColumn(column);
     }
 
-    public void prepareModel(ShadowModel modelP) {
-    	super.prepareModel(modelP);
+    public void onFormDataChanged(ExtendedFormData modelP) {
+    	super.onFormDataChanged(modelP);
     	// These model ids are kept when the model is saved, in addition to those the superclass
     	// registers.
-    	modelP.addSavedId("W22_TaxClassViewAB");
-    	modelP.addSavedId("W32_TaxClassViewDARUS");
+    	modelP.addPersistentId("W22_TaxClassViewAB");
+    	modelP.addPersistentId("W32_TaxClassViewDARUS");
     }
     
     public void onOpen()
@@ -683,7 +683,7 @@ implements InstrumentsForm, IFTableModelListener,
         // register listeners to save rows when changed
         tableModel = getTableUI().getModel();
         getTableUI().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
-        getTableUI().getSelectionModel().addSelectionController((IFTableSelectionController) this);
+        getTableUI().getSelectionModel().setSelectionController((IFTableSelectionController) this);
         tableModel.addModelListener(this);
         
         this.validate();

@@ -214,7 +214,7 @@ public class AbzugFreiBeitrag extends FormMainPanel {
     this.add(getContentPanel(), BorderLayout.CENTER);
     // The header is built from the table's header model at this point, before initForm adds the
     // columns. It has to stay tied to the same table instance.
-    TableHeaderPanel header = new TableHeaderPanel(getTable().getHeaderModel(), getTable());
+    TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
     setTitle("gemeinnuetzige_anwendungen");
     getTable().addImportAction(
         ImportActionFactory.createImportAction());
@@ -229,18 +229,18 @@ public class AbzugFreiBeitrag extends FormMainPanel {
    * column binds a caption to a model ID and a width.
    */
   public void initForm() {
-    DialogUtilities.configure(getModel());
+    DialogUtilities.loadSpouseData(getModel());
     DateTableColumn dateColumn = new DateTableColumn("Zahlungsdatum", "F81_FreiwBeitr_ZahlDat", 10);
     // Payment dates are limited to the single year 2009, matching the "Betrag 2009" column.
     dateColumn.setMinYear(2009);
     dateColumn.setMaxYear(2009);
-    getTable().addTableColumn(dateColumn);
-    getTable().addTableColumn(
+    getTable().addColumn(dateColumn);
+    getTable().addColumn(
         new TextColumn("Institution", "F81_FREIWBINST", 20));
-    getTable().addTableColumn(
+    getTable().addColumn(
         new TextColumn("Bei Sachspenden: genaue Bezeichnung\n(Belege beifügen)", "F81_FREIWBBEZ",
             30));
-    getTable().addTableColumn(
+    getTable().addColumn(
         new IntegerColumn("Betrag\n2009", "F81_FREIWBEIT02", 8));
   }
 

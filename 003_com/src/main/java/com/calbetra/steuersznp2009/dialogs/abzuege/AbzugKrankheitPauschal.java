@@ -211,11 +211,11 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
             // Each box gets a fresh model, so the two combos never share one model object. The
             // empty first value gives each box a blank choice ahead of the three grades.
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addValue("");
+            model.addItem("");
             model.addItemWithValue("leichten Grades", "leichten Grades");
             model.addItemWithValue("mittleren Grades", "mittleren Grades");
             model.addItemWithValue("schweren Grades", "schweren Grades");
-            boxes[i].applyComboModel(model);
+            boxes[i].setModel(model);
         }
     }
 
@@ -286,7 +286,7 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
         if (comboHelpless == null) {
             comboHelpless = new IFComboBox();
             comboHelpless.setUpdateMode(3);
-            comboHelpless.setComboMode(1);
+            comboHelpless.setSelectionMode(1);
             // Bound to the husband or single column; the spouse counterpart in column 3 uses
             // "F62_hilflosEF02".
             comboHelpless.setModelId("F62_hilflos02");

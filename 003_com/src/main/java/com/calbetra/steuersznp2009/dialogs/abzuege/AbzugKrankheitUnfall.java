@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege;
 import com.calbetra.common.BoldFonts;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDialog;
@@ -128,7 +128,7 @@ private void initLayout()
 	setLayout(new GridBagLayout());
 	setTitle("krankheits_und_unfallkosten");
 	setName("krankheitsUnfallkosten");
-	setSubtitleVisible(false);
+	setFooterVisible(false);
 	// Fixed initial size of the panel in pixels.
 	setSize(570, 441);
 	setHeading("Krankheits- und Unfallkosten");
@@ -684,10 +684,10 @@ public void executeCommand(Component source, String id, Object parameter) {
  * Registers model ids that this dialog depends on but that no field here binds. Any further ids of
  * that kind must be added before the call to super, in the same way.
  */
-public void addSpecialIds(ShadowModel shadow) {
-  shadow.addSpecialId("F92_PauschalDiaetAbzug");
-  shadow.addSpecialId("K3_Nettoeinkommen");
-  super.addSpecialIds(shadow);
+public void onFormDataChanged(ExtendedFormData shadow) {
+  shadow.addShadowedId("F92_PauschalDiaetAbzug");
+  shadow.addShadowedId("K3_Nettoeinkommen");
+  super.onFormDataChanged(shadow);
 }
 
 }

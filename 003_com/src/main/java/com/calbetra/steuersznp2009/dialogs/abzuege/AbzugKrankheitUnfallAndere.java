@@ -66,7 +66,7 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 	 * Validation is switched off for this panel before it is named, sized and filled.
 	 */
 	private void initialize() {
-		setValidationState(false);
+		setValidated(false);
 		this.setName("anderePers");
 		this.setSize(631, 346);
 		this.setCaption("Andere Personen");

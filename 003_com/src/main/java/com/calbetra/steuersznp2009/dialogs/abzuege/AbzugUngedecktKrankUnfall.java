@@ -15,7 +15,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TableEditorPanel2;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -227,11 +227,11 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	 * Registers the ids that computeMinimum and the deductible fields read for year 2 with the
 	 * shadow model.
 	 */
-	public void onShadowModelCreated(ShadowModel model) {
-		model.addSpecialId("F62_ABZSELBSTKT02");
-		model.addSpecialId("F62_ABZSELBSTBUND02");		
-		model.addSpecialId("K3_KENETTO02");
-		model.addSpecialId("K3_BENETTO02");		
+	public void onFormDataChanged(ExtendedFormData model) {
+		model.addShadowedId("F62_ABZSELBSTKT02");
+		model.addShadowedId("F62_ABZSELBSTBUND02");		
+		model.addShadowedId("K3_KENETTO02");
+		model.addShadowedId("K3_BENETTO02");		
 	}
 
 	

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 
 import java.awt.BorderLayout;
@@ -45,7 +45,7 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 	private void initialize() {
 		setTitle("versicherungspraemien_und_zinsen_von_sparkapitalien");
 		setName("AbzugVersicherungsBeitrag");
-		setCloseable(false);
+		setCancelable(false);
 		setSize(656, 452);
 		add(getMainPanel(), BorderLayout.CENTER);
 		setCaption("Versicherungsbeiträge/Sparkapitalzinsen");
@@ -59,27 +59,27 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 		DialogUtilities.loadSpouseData(getModel());
 		getMainPanel().add(getInsurancePanel(), BorderLayout.CENTER);
 		getInsurancePanel().appendModelSuffix(1);
-		getInsurancePanel().setModel3(getModel());
+		getInsurancePanel().setModel(getModel());
 	}
 
-	public void onBeforeSave() {
-		getInsurancePanel().onBeforeSave();		
+	public void afterSave() {
+		getInsurancePanel().saveAll();		
 	}
 
 	/**
 	 * Ids for years, marital status, child counts and the 3a/pension flags that the inner panel
 	 * depends on; "K1_IstVerheiratet" is registered twice.
 	 */
-	public void onShadowModelCreated(ShadowModel shadowModel) {
-		shadowModel.addSpecialId("F81_ZahltVorsorge3a02");
-		shadowModel.addSpecialId("K3_IstEinerPkPflichtig02");
-		shadowModel.addSpecialId("F81_ZINSENSPAR02");
-		shadowModel.addSpecialId("K1_IstVerheiratet");
-		shadowModel.addSpecialId("K1_IstVerheiratet");		
-		shadowModel.addSpecialId("F81_ANZKINDERB02");
-		shadowModel.addSpecialId("F81_ANZKINDERK02");
-		shadowModel.addSpecialId("F81_ANZUNTPERS02");
-		shadowModel.addSpecialId("K1_AnzKinderMinder02");
-		shadowModel.addSpecialId("RE1_HatErgaenzungAHVMann");
+	public void onFormDataChanged(ExtendedFormData shadowModel) {
+		shadowModel.addShadowedId("F81_ZahltVorsorge3a02");
+		shadowModel.addShadowedId("K3_IstEinerPkPflichtig02");
+		shadowModel.addShadowedId("F81_ZINSENSPAR02");
+		shadowModel.addShadowedId("K1_IstVerheiratet");
+		shadowModel.addShadowedId("K1_IstVerheiratet");		
+		shadowModel.addShadowedId("F81_ANZKINDERB02");
+		shadowModel.addShadowedId("F81_ANZKINDERK02");
+		shadowModel.addShadowedId("F81_ANZUNTPERS02");
+		shadowModel.addShadowedId("K1_AnzKinderMinder02");
+		shadowModel.addShadowedId("RE1_HatErgaenzungAHVMann");
 	}
 }

@@ -114,7 +114,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		if (krankenCombo == null) {
 			krankenCombo = new IFComboBox();
 			krankenCombo.setName("ComboKranken");
-			krankenCombo.setValueMode(0);
+			krankenCombo.setSelectionMode(0);
 			krankenCombo.setModelId("F81_COMBOKRANK");
 			krankenCombo.setUpdateMode(3);
 		}
@@ -755,10 +755,10 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		getBundField().setModelId(getBundField().getModelId() + modelSuffix);
 	}
 
-	protected void onModelChanged() {
+	protected void afterModelSet() {
 		// The base handling runs first, so the value container reflects the new model before the
 		// empty check below.
-		super.onModelChanged();
+		super.afterModelSet();
 
 		// apply the suggested value while nothing has been chosen and the field is enabled
 		ValueModel vc = getModel().getElement("F81_OHNEBEITRAG" + modelSuffix);
@@ -766,7 +766,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		// the container is enabled, so an explicit user answer is never overwritten. The
 		// suggestion key is built with the same suffix, so it must exist in the model under that
 		// suffixed name.
-		if (vc.getCurrentValue() == null && vc.isEnabled()) {
+		if (vc.getCurrentValue() == null && vc.isEditable()) {
 			vc.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag" + modelSuffix));
 		}
 	}

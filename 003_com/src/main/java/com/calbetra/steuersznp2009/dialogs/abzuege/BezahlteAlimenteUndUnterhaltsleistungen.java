@@ -5,7 +5,7 @@ import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -44,10 +44,10 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	 * Registers "AU1_KindMinderjBezahlt" as a special id, so the shadow model keeps it even though
 	 * no field on this panel binds to it.
 	 */
-	public void registerModelIds(ShadowModel m)
+	public void onFormDataChanged(ExtendedFormData m)
 	 {
  
- m.addSpecialId("AU1_KindMinderjBezahlt");
+ m.addShadowedId("AU1_KindMinderjBezahlt");
 
 	 }
 	
@@ -276,7 +276,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	 */
 	private boolean isValueImported(String id) {
 		ValueModel v = getModel().getElement(id);
-		return(v != null ? v.isImported() : false);
+		return(v != null ? v.isPersistent() : false);
 	}
 	
   /**

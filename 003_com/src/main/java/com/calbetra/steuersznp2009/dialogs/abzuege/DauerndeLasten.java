@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFIntegerField;
@@ -246,10 +246,10 @@ public class DauerndeLasten extends FormMainPanel
 	 * Also registers "AU1_BezahltKinderTotal", a value maintained by the alimony dialogs and not
 	 * bound to any field here.
 	 */
-	public void registerModelIds(ShadowModel shadowModel)
-  {	super.registerModelIds(shadowModel);
-		shadowModel.addSpecialId("K3_KVVW02");
-    shadowModel.addSpecialId("AU1_BezahltKinderTotal");
+	public void onFormDataChanged(ExtendedFormData shadowModel)
+  {	super.onFormDataChanged(shadowModel);
+		shadowModel.addShadowedId("K3_KVVW02");
+    shadowModel.addShadowedId("AU1_BezahltKinderTotal");
 	}
 	
 	/**

@@ -123,7 +123,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
             infoLabel = new IFLabel();
             infoLabel.setName("JLabel1");
             infoLabel.setIconName("information2");
-            infoLabel.setIconMode(2);
+            infoLabel.setIconSize(2);
             infoLabel.setText("");
         }
         return infoLabel;

@@ -284,7 +284,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
         if(helplessCombo == null) {
             helplessCombo = new IFComboBox();
             helplessCombo.setUpdateMode(3);
-            helplessCombo.setDisplayMode(1);
+            helplessCombo.setSelectionMode(1);
             helplessCombo.setModelId("K1_KindPauschHilflos");
         }
         return helplessCombo;
@@ -417,7 +417,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     public void setSelected(boolean selected, boolean b2) {
         if (this.selected != selected) {
             this.selected = selected;
-            table.getSelectionModel().updateSelection(this, false, false);
+            table.getSelectionModel().selectRow(this, false, false);
             table.repaint();
         }
     }
@@ -513,4 +513,12 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     public void handleCellKeyAction(int code) {
     }
 
+	/** The cells of this row show no imported values. */
+	public void setCellImportedValue(int columnIndex, Object value) {
+	}
+
+	/** The cells of this row take no properties. */
+	public boolean setCellProperty(int columnIndex, String propertyName, Object value) {
+		return false;
+	}
 }

@@ -5,7 +5,7 @@ import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
@@ -406,11 +406,11 @@ public class WeitereAbzuege extends FormMainPanel
 	 * Calls the base setup first, then registers two extra ids with the model on top of those it
 	 * sets up.
 	 */
-	public void setupShadowModel(ShadowModel model)
+	public void onFormDataChanged(ExtendedFormData model)
 	{
-		super.setupShadowModel(model);
-		model.addSpecialId("K3_KVVW02");
-		model.addSpecialId("AU1_BezahltKinderTotal"); 
+		super.onFormDataChanged(model);
+		model.addShadowedId("K3_KVVW02");
+		model.addShadowedId("AU1_BezahltKinderTotal"); 
 		
 	}
 	public void initFromModel()
@@ -532,7 +532,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			btnNotes = new IFNoteButton();
 			btnNotes.setNotesName("Hauptnotizen");
-			btnNotes.setNoteModelId("K3_KVVW01");
+			btnNotes.setNoteId("K3_KVVW01");
 			btnNotes.setUpdateMode(3);
 		}
 		return btnNotes;

@@ -145,7 +145,7 @@ public class LastDialog extends IFWizardDialog {
 		getRootPane().setDefaultButton(getNextButton());
 		this.pack();
 		// Positioning must come after pack so it uses the final dialog size.
-		positionDialog(this.getDialogOwner());
+		positionNear(this.getOwner());
 	}
 
 	/**

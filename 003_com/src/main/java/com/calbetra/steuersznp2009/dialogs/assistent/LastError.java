@@ -44,13 +44,13 @@ public class LastError extends FormMainPanel {
 		// The panel is a GridBagLayout, so this size is only an initial size; a parent layout may
 		// replace it.
 		this.setSize(new Dimension(526, 227));
-        setRemarkVisible(false);
+        setFooterVisible(false);
 		setHeading("Korrektur beendet");
 		messageLabel = new JLabel();
 		messageLabel.setText("Es wurden keine weiteren Einträge in der Problemliste gefunden.");
 		infoLabel = new IFLabel();
 		infoLabel.setIconName("information2");
-		infoLabel.setIconPosition(2);
+		infoLabel.setIconSize(2);
 		this.add(messageLabel, constraints1);
 		java.awt.GridBagConstraints constraints; {
 			constraints = new GridBagConstraints();

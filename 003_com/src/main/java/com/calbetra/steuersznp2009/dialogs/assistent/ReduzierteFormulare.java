@@ -96,7 +96,7 @@ public class ReduzierteFormulare extends FormMainPanel {
 	 */
 	private void initialize() {
 		this.setName("ReduzierteFormulare");
-		this.setSubtitleVisible(false);
+		this.setFooterVisible(false);
 		this.setSize(534, 521);
 		this.setHeading("Reduzierte Formularzustellung");
 		this.add(getContentPanel(), BorderLayout.CENTER);

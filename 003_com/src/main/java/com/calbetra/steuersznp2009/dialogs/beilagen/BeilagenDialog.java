@@ -100,7 +100,7 @@ public class BeilagenDialog extends FormMainPanel implements
      */
     private void initialize() {
         this.setName("Beilagen");
-        this.setHintVisible(false);
+        this.setFooterVisible(false);
         this.setSize(615, 645);
         this.setHeading("Beilagen");
         this.add(getContentPanel(), BorderLayout.CENTER);
@@ -426,7 +426,7 @@ public class BeilagenDialog extends FormMainPanel implements
             suggestedTable = new IFTable();
             suggestedTable.setVisibleRowCount(20);
             // Row 0 is selected before any model exists.
-            suggestedTable.setSelectedIndex(0);
+            suggestedTable.selectRow(0);
             suggestedTable.setGridVisible(false);
         }
         return suggestedTable;

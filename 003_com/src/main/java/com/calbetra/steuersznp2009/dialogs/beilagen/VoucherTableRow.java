@@ -226,15 +226,15 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
             switch (cellPart)
             {
             case CELL_PART_LABEL:
-               labelPanel.setPrefix(toText(value));
+               labelPanel.setBoldText(toText(value));
                break;
 
             case CELL_PART_TEXT:
-               labelPanel.setBody(toText(value));
+               labelPanel.setBoldItalicText(toText(value));
                break;
 
             case CELL_PART_VALUE:
-               labelPanel.setSuffix(toText(value));
+               labelPanel.setItalicText(toText(value));
                break;
             }
          }
@@ -422,7 +422,7 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
       if (this.selected != flag)
       {
          this.selected = flag;
-         table.getSelectionModel().changeSelection(this, false, false);
+         table.getSelectionModel().selectRow(this, false, false);
          table.repaint();
       }
    }
@@ -538,4 +538,13 @@ public class VoucherTableRow extends JPanel implements IFTableRow, InputValueLis
    public void handleCellKeyAction(int i)
    {
    }
+
+	/** The cells of this row show no imported values. */
+	public void setCellImportedValue(int columnIndex, Object value) {
+	}
+
+	/** The cells of this row take no properties. */
+	public boolean setCellProperty(int columnIndex, String propertyName, Object value) {
+		return false;
+	}
 }

@@ -129,7 +129,7 @@ public class InfoPrintPdf extends IFDialog
          infoLabel = new IFLabel();
          infoLabel.setName("JLabel1");
          infoLabel.setIconName("information2");
-         infoLabel.setIconAlignment(2);
+         infoLabel.setIconSize(2);
          infoLabel.setText("");
       }
       return infoLabel;

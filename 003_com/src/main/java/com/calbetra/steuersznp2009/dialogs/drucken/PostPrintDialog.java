@@ -250,7 +250,7 @@ public class PostPrintDialog extends IFDialog {
             okCancelPanel = new IFOKCancelPanel();
             // The dialog offers no choice, so cancel is set inactive once, when the panel is first
             // created.
-            okCancelPanel.setCancelActive(false);
+            okCancelPanel.setCancelShown(false);
         }
         return okCancelPanel;
     }

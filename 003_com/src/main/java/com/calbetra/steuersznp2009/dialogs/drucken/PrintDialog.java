@@ -197,7 +197,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
             gridBagConstraints3.gridx = 0;
             printTypeRadioPanel = new IFRadioPanel();
             printTypeRadioPanel.setLayout(new GridBagLayout());
-            printTypeRadioPanel.setStartIndex(0);
+            printTypeRadioPanel.setValueType(0);
             printTypeRadioPanel.add(getOfficialRadio(), gridBagConstraints3);
             printTypeRadioPanel.add(getDraftRadio(), gridBagConstraints4);
         }
@@ -480,7 +480,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
             gridBagConstraints46.gridx = 0;
             officialOptionsPanel = new IFRadioPanel();
             officialOptionsPanel.setLayout(new GridBagLayout());
-            officialOptionsPanel.setStartIndex(0);
+            officialOptionsPanel.setValueType(0);
             officialOptionsPanel.add(getOfficialSubmitRadio(),
                                      gridBagConstraints46);
             officialOptionsPanel.add(getAhvRadio(), gridBagConstraints47);

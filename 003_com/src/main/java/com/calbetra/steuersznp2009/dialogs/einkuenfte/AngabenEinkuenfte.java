@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -90,7 +90,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
             pauschalspesenInfoButton = new IFInfoButton();
             pauschalspesenInfoButton.setName("FormsInfoButton1");
             pauschalspesenInfoButton.setText("");
-            pauschalspesenInfoButton.setDialogTitle("Pauschalspesen");
+            pauschalspesenInfoButton.setTitle("Pauschalspesen");
             pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge werden berücksichtigt.\n\nBemerkung: Ausgenommen von diesem Grundsatz sind jene Spesenvergütungen, die gestützt auf Spesenreglemente, die von der Steuerverwaltung genehmigt worden sind, ausgerichtet werden. - Sie erkennen genehmigte Spesenreglemente auf Grund des folgenden Aufdrucks auf dem Lohnausweis: ''Spesenreglement von der kantonalen Steuerverwaltung genehmigt ''.");
         }
         return pauschalspesenInfoButton;
@@ -107,7 +107,7 @@ public class AngabenEinkuenfte extends FormMainPanel {
         if (geldwerteInfoButton == null) {
             geldwerteInfoButton = new IFInfoButton();
             geldwerteInfoButton.setName("FormsInfoButton2");
-            geldwerteInfoButton.setDialogTitle("Geldwerte Leistungen");
+            geldwerteInfoButton.setTitle("Geldwerte Leistungen");
             geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
         }
         return geldwerteInfoButton;
@@ -484,13 +484,13 @@ public class AngabenEinkuenfte extends FormMainPanel {
      * @see com.calbetra.forms.swing.FormMainPanel#setData(java.util.Hashtable)
      * @param Daten
      */
-    public void setData(Hashtable Daten) {
+    public void setDipData(Hashtable Daten) {
         // The base class receives the data first; the "type" entry then picks the mode. "haupt"
         // maps to MODE_HUSBAND_MAIN (2), "neben" to MODE_HUSBAND_SIDE (3), "efhaupt" to
         // MODE_WIFE_MAIN (0) and "efneben" to MODE_WIFE_SIDE (1). A null table, or a type matching
         // none of these, skips applyMode, so mode keeps its previous value and fieldPrefix stays
         // as it was.
-        super.setData(Daten);
+        super.setDipData(Daten);
         if (Daten != null) {
             Object type = Daten.get("type");
             if ("haupt".equals(type))
@@ -525,18 +525,18 @@ public class AngabenEinkuenfte extends FormMainPanel {
      *
      * @param model
      */
-    public void applyAutoEntries(ShadowModel model) {
-        // Nothing is added when the model only wraps another ShadowModel. Only the two main-income
+    public void onFormDataChanged(ExtendedFormData model) {
+        // Nothing is added when the model only wraps another ExtendedFormData. Only the two main-income
         // modes register an auto entry id, and the side modes add none.
-        if (model.getDelegate() instanceof ShadowModel) {
+        if (model.getSource() instanceof ExtendedFormData) {
             return;
         }
         switch (mode) {
             case MODE_WIFE_MAIN:
-                model.addSavedId("F41_FAuto");
+                model.addPersistentId("F41_FAuto");
                 break;
             case MODE_HUSBAND_MAIN:
-                model.addSavedId("F41_MAuto");
+                model.addPersistentId("F41_MAuto");
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -561,7 +561,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
      * Loads the spouse data into the model and refreshes the imported flags
      */
     @Override
-    public void onDataChanged() {
+    public void onModelChanged() {
         // Spouse data is loaded first so that the imported flags are computed from the data just
         // loaded, not from the previous state.
         DialogUtilities.loadSpouseData(getModel());
@@ -617,10 +617,10 @@ public class BewegPrivVermoegen extends FormMainPanel {
     private IFNoteButton getNoteButton() {
         if (noteButton == null) {
             noteButton = new IFNoteButton();
-            noteButton.setNoteCategory("Hauptnotizen");
+            noteButton.setNoteTitle("Hauptnotizen");
             // The note key names K4_UVERBANTEIL01, not the field's K4_UVERBANTEIL02, so the note
             // is stored under that key.
-            noteButton.setNoteKey("K4_UVERBANTEIL01");
+            noteButton.setNoteId("K4_UVERBANTEIL01");
             noteButton.setUpdateMode(3);
         }
         return noteButton;
@@ -651,8 +651,8 @@ public class BewegPrivVermoegen extends FormMainPanel {
     /**
      * Registers the securities total as a special id of the model
      */
-    public void configureModel(ShadowModel model) {
+    public void onFormDataChanged(ExtendedFormData model) {
         // This registers the same model id that the securities field is bound to.
-        model.addSpecialId("W1_PWTOT02");
+        model.addShadowedId("W1_PWTOT02");
     }
 }

@@ -4,7 +4,7 @@ import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.abzuege.UnterstuetztePersonen;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -380,10 +380,10 @@ public class BundessteuerAngaben extends FormMainPanel {
 	 * Registers the four correction values that appear in the other-deviations dialog. The list
 	 * matches the one in that dialog, so both panels declare the same keys.
 	 */
-	public void registerKeys(ShadowModel model_) {
-        model_.addSpecialId("DBS1_BaurechtDifferenz");
-        model_.addSpecialId("DBS1_EigenmietZuschlagWohnrecht");
-        model_.addSpecialId("DBS1_KorrekturSchuldenzinsenAbzug");
-        model_.addSpecialId("DBS1_KorrekturGeschaeftsverluste");
+	public void onFormDataChanged(ExtendedFormData model_) {
+        model_.addShadowedId("DBS1_BaurechtDifferenz");
+        model_.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
+        model_.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
+        model_.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
 	}
 }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.IntegerColumn;
@@ -322,11 +322,11 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
 	 * Declares the computed correction keys as special ids on the model. The list matches the one
 	 * in the main panel.
 	 */
-	public void registerKeys(ShadowModel model_) {
-        model_.addSpecialId("DBS1_BaurechtDifferenz");
-        model_.addSpecialId("DBS1_EigenmietZuschlagWohnrecht");
-        model_.addSpecialId("DBS1_KorrekturSchuldenzinsenAbzug");
-        model_.addSpecialId("DBS1_KorrekturGeschaeftsverluste");
+	public void onFormDataChanged(ExtendedFormData model_) {
+        model_.addShadowedId("DBS1_BaurechtDifferenz");
+        model_.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
+        model_.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
+        model_.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
 	}
 
 }

@@ -4,7 +4,7 @@ import com.calbetra.common.BoldFonts;
 import com.calbetra.util.Alert;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
@@ -89,7 +89,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			mainIncomeField.setUpdateMode(3);
 			// The mandatory mark only shows the marker. Whether the field is actually required is
 			// set later by updateMandatory, based on the matching entry table.
-			mainIncomeField.setMandatoryMark(true);
+			mainIncomeField.setForceMandatoryDisplay(true);
 		}
 		return mainIncomeField;
 	}
@@ -341,7 +341,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		}
 		if (optionalEmptied) {
 			if (componentToFocus != null) {
-				focusComponent((Component) componentToFocus);
+				showComponent((Component) componentToFocus);
 			}
 			// A return of 0 is taken as the "yes" answer. The user may then leave the panel with
 			// the mandatory field still empty. Any other answer keeps the panel open, with focus
@@ -431,7 +431,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 			wifeMainIncomeField.setModelId("K2_EFNETTOII02");
 			wifeMainIncomeField.setUpdateMode(3);
 			wifeMainIncomeField.setDisabledTextColor(Color.black);
-			wifeMainIncomeField.setMandatoryMark(true);
+			wifeMainIncomeField.setForceMandatoryDisplay(true);
 		}
 		return wifeMainIncomeField;
 	}
@@ -472,9 +472,9 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		}
 		return wifeSideEntryButton;
 	}
-	public void registerAutoFields(ShadowModel sm){
+	public void onFormDataChanged(ExtendedFormData sm){
 		// These ids are registered for saving together with this panel's data.
-		sm.addSavedId("F41_MAuto");
-		sm.addSavedId("F41_FAuto");
+		sm.addPersistentId("F41_MAuto");
+		sm.addPersistentId("F41_FAuto");
 	}
 }

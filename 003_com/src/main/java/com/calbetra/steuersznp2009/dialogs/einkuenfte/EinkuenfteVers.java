@@ -599,10 +599,10 @@ public class EinkuenfteVers extends FormMainPanel {
     	setHint("NotizSozialVersicherungen");
     	setTitle("renten_pensionen_private_taggeldversicherungen");
     	setName("EinkuenfteVers");
-    	setTabTitle("Renten und Taggelder");
+    	setTitle("Renten und Taggelder");
     	// Sets the panel's size to 654 by 407 pixels.
     	setSize(654, 407);
-    	setCloseable(false);
+    	setCancelable(false);
     	add(getAhvRentenPanel(), gridBagConstraints6);
     	add(getPensionPanel(), gridBagConstraints);
     	add(getUebrigeRentenPanel(), gridBagConstraints1);
@@ -705,7 +705,7 @@ public class EinkuenfteVers extends FormMainPanel {
      * The "ehefrau" parameter selects which person's values the dialog edits: "no" means the main
      * person and "yes" means the spouse. Commands not handled here fall through to the superclass.
      */
-    public void handleDialogAction(Component C, String commandName, Object tag) {
+    public void executeCommand(Component C, String commandName, Object tag) {
 
     	if (commandName.equals("RENTEMANN")) {
     		
@@ -865,7 +865,7 @@ public class EinkuenfteVers extends FormMainPanel {
     		}
 
     	} else {
-    		super.handleDialogAction(C, commandName, tag);
+    		super.executeCommand(C, commandName, tag);
     	}
 
     }
@@ -907,42 +907,42 @@ public class EinkuenfteVers extends FormMainPanel {
     private void syncRenteSaeule2MannImported() {
     	boolean imported = getModel().getElement(
     		"RE1_RenteSaeule2Betrag02"
-    	).isImported();
+    	).isPersistent();
     	getRenteSaeule2MannField().setImported(imported);
     }
 
     private void syncRenteSaeule2FrauImported() {
     	boolean imported = getModel().getElement(
     		"RE1_RenteSaeule2Betrag02Frau"
-    	).isImported();
+    	).isPersistent();
     	getRenteSaeule2FrauField().setImported(imported);
     }
 
     private void syncLeibrenteMannImported() {
     	boolean imported = getModel().getElement(
     		"RE1_LeibrenteBetrag02"
-    	).isImported();
+    	).isPersistent();
     	getLeibrenteTotalMannField().setImported(imported);
     }
 
     private void syncLeibrenteFrauImported() {
     	boolean imported = getModel().getElement(
     		"RE1_LeibrenteBetrag02Frau"
-    	).isImported();
+    	).isPersistent();
     	getLeibrenteTotalFrauField().setImported(imported);
     }
 
     private void syncAuslRenteEinzelImported() {
     	boolean imported = getModel().getElement(
     		"RE1_AuslrenteBetrag"
-    	).isImported();
+    	).isPersistent();
     	getAuslRenteTotField().setImported(imported);
     }
 
     private void syncEfAuslRenteImported() {
     	boolean imported = getModel().getElement(
     		"RE1_EFAuslrenteBetrag"
-    	).isImported();
+    	).isPersistent();
     	getEfAuslRenteTotField().setImported(imported);
     }
 

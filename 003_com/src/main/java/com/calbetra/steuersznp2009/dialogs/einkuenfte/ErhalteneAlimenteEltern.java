@@ -304,7 +304,7 @@ public class ErhalteneAlimenteEltern extends FormMainPanel {
      * Hands the current model to the shared dialog utilities. It holds no state of its own.
      */
     public void showDialogUtilities() {
-        DialogUtilities.updateModel(getModel());
+        DialogUtilities.loadSpouseData(getModel());
     }
 
     /**

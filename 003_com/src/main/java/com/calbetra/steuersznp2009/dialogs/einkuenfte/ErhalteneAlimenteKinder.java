@@ -81,7 +81,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
         this.setHint("NotizErhAlimenteKinder");
 
         this.setSize(580, 382);
-        this.setHintEnabled(false);
+        this.setFooterVisible(false);
         this.add(getTabbedPane(), java.awt.BorderLayout.CENTER);
     }
     
@@ -90,23 +90,23 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
                 getChildrenTable().getColumnModel(), getChildrenTable());
         getChildrenScrollPane().setColumnHeaderView(headerPanel);
         // Each table selects its first row after its header panel is installed.
-        getChildrenTable().setSelectedRow(0);
+        getChildrenTable().selectRow(0);
 
         headerPanel = new TableHeaderPanel(
                 getMinorsTable().getColumnModel(), getMinorsTable());
         getMinorsScrollPane().setColumnHeaderView(headerPanel);
-        getMinorsTable().setSelectedRow(0);
+        getMinorsTable().selectRow(0);
 
         headerPanel = new TableHeaderPanel(
                 getAdultsTable().getColumnModel(), getAdultsTable());
         getAdultsScrollPane().setColumnHeaderView(headerPanel);
-        getAdultsTable().setSelectedRow(0);
+        getAdultsTable().selectRow(0);
     }
     
     protected void defineColumns() {
         // Texts are localized before any column is created, presumably so that the column headers
         // pick up the translated strings.
-        DialogUtilities.localizeAllTexts(getLocalizedTexts());
+        DialogUtilities.loadSpouseData(getModel());
         // fill childrenTable with columns
         getChildrenTable().addReadonlyColumn
                 (new TextLabelColumn("Name", "K1_KINAM", 20));
@@ -127,7 +127,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
         // take a snapshot of the rows as they are at this point, and only writeBackValues pushes
         // edits back.
         MinorAlimonyModel minorTableModel = new MinorAlimonyModel(getChildrenTable().getModel());
-        getMinorsTable().setModel2(minorTableModel);
+        getMinorsTable().setModel3(minorTableModel);
         
         // fill adultsTable with columns
         getAdultsTable().addReadonlyColumn(new TextLabelColumn("\nName", 0, 20));
@@ -135,7 +135,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
         getAdultsTable().addColumn(new IntegerColumn("Erhaltene\nUnterhalts-\nzahlungen\n1.1. bis 31.12.2009", 2, 13));
         getAdultsTable().addColumn(new IntegerColumn("Erhaltene\nUnterhalts-\nzahlungen im\nDezember 2009", 3, 13));
         AdultAlimonyModel adultTableModel = new AdultAlimonyModel(getChildrenTable().getModel());
-        getAdultsTable().setModel2(adultTableModel);
+        getAdultsTable().setModel3(adultTableModel);
     }
     /**
      * Both derived models must write back before the children model is reinitialized. Otherwise
@@ -370,12 +370,12 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
             if (currComp instanceof IFTable) {
                 // An incomplete table row blocks saving with no way to override it.
                 if (!((IFTable)currComp).inputValid()) {
-                    focusComponent(currComp);
+                    showComponent(currComp);
                     Alert.showInfo(this, "Sie haben mindestens eine Tabellenzeile nicht vollständig ausgefüllt.");
                     return false;
                 }
             } else if (currComp instanceof IFComponent && !((IFComponent)currComp).inputValid()) {
-                focusComponent(currComp);
+                showComponent(currComp);
                 // For other invalid input the user may confirm and continue. Answer 0 accepts, and
                 // any other answer rejects.
                 if (Alert.showOkCancel(this, "emptymandatory", null) == 0) {
@@ -393,7 +393,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
         // component is always null here, so the mark is always passed to the superclass.
         IFComponent component = null;
         if (component != null) {
-            focusComponent((Component)component);
+            showComponent((Component)component);
             component.showAsMarked(mark);
             return component;
         } else {

@@ -204,7 +204,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
         this.setHint("NotizAlimenteErhalten");
         this.setTitle("alimente_und_unterhaltsleistungen");
         this.setName("Alimente");
-        this.setSubtitleVisible(false);
+        this.setFooterVisible(false);
         this.setSize(676, 306);
         this.add(getContentPanel(), java.awt.BorderLayout.CENTER);
         this.setHeading("Erhaltene Alimente und Unterhaltsleistungen");
@@ -315,7 +315,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
         }
         else
         {
-            return vc.isImported();
+            return vc.isPersistent();
         }
     }
 

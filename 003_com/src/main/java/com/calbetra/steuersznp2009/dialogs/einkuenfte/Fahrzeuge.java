@@ -5,7 +5,7 @@ import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.table.CheckBoxColumn;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.swing.table.TableEditor;
+import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.BorderLayout;
@@ -16,7 +16,7 @@ import java.awt.BorderLayout;
 public class Fahrzeuge extends FormMainPanel
 {
 
-    private TableEditor vehiclesTable = null;
+    private TableEditorPanel vehiclesTable = null;
 
     /**
      * This is the default constructor
@@ -30,16 +30,16 @@ public class Fahrzeuge extends FormMainPanel
     /**
      * This method initializes vehiclesTable
      * 
-     * @return com.calbetra.swing.table.TableEditor
+     * @return com.calbetra.swing.table.TableEditorPanel
      */
-    private TableEditor getVehiclesTable()
+    private TableEditorPanel getVehiclesTable()
     {
         if (vehiclesTable == null)
         {
-            vehiclesTable = new TableEditor();
+            vehiclesTable = new TableEditorPanel();
             vehiclesTable.setName("FahrzeugeTable");
-            vehiclesTable.setTableUpdateMode(3);
-            vehiclesTable.setTableModelId("ZK42T");
+            vehiclesTable.setUpdateMode2(3);
+            vehiclesTable.setModelId2("ZK42T");
             vehiclesTable.setColumnIndex(15);
             vehiclesTable.setTitle("");
         }

@@ -166,7 +166,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
     setName("GeschaeftsAktiven");
     setResizable(false);
     setSize(700, 185);
-    setHeader("Kollektiv- oder Kommanditgesellschaften");
+    setTitle("Kollektiv- oder Kommanditgesellschaften");
     add(getContentPane(), BorderLayout.CENTER);
   }
 
@@ -220,7 +220,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
     // KollektKomVerluste editor bound to the pressed row of this table's model.
     ButtonColumn col = new ButtonColumn("Verluste", null, new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, false))),
       new TableButtonListener() {
-        public void buttonPressed(TableButtonEvent event) {
+        public void onButtonEvent(TableButtonEvent event) {
           KollektKomVerluste person = new KollektKomVerluste(getKommanditTable().getModel());
           IFDialog dialog = DialogFactory.createDialog(person, getOwnerWindow());
           // The row index must be set before the dialog is shown, because KollektKomVerluste reads
@@ -231,7 +231,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
       }}, null);
     col.setMaxWidth(120);
     col.setWidth(60);
-    col.setMode(2);
+    col.setRenderMode(2);
     getKommanditTable().addReadonlyColumn(col);
   }
 

@@ -395,7 +395,7 @@ public class KollektKomVerluste extends FormMainPanel {
     setResizable(false);
     setSize(495, 269);
     add(getLossPanel(), BorderLayout.CENTER);
-    setHeader("Verrechenbare Verluste aus Vorjahren");
+    setTitle("Verrechenbare Verluste aus Vorjahren");
   }
 
   //-------------------------------------------------------------------------

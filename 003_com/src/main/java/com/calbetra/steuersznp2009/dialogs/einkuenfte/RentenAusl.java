@@ -144,7 +144,7 @@ public class RentenAusl extends FormMainPanel {
             Enumeration items = laenderListe.elements();
             while (items.hasMoreElements()) {
                 String item = (String) items.nextElement();
-                col.putEmptyValue(item, hash.get(item));
+                col.putValueAndResize(item, hash.get(item));
             }
         }
         catch (MissingResourceException mre) {
@@ -225,7 +225,7 @@ public class RentenAusl extends FormMainPanel {
 	 * A null params leaves prefix and model ids unset. Any value other than "yes" for "ehefrau"
 	 * selects the husband's keys.
 	 */
-	public void setSpouseMode(Hashtable params) {
+	public void setDipData(Hashtable params) {
 		if (params != null) {
 			if ("yes".equals(params.get("ehefrau"))) {		
 				// This prefix has no trailing underscore, unlike "RE1_", so the wife's keys read

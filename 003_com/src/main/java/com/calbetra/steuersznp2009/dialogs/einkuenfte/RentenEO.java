@@ -9,10 +9,10 @@ import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.ListTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.FormTable;
-import com.calbetra.swing.table.AmountColumn;
-import com.calbetra.swing.table.ColumnTotalBinding;
+import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.TableColumnTotalizer;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -27,7 +27,7 @@ import javax.swing.JPanel;
  * amount, and two read-only fields split the taxable part into form 3 and form 4 by benefit type.
  */
 public class RentenEO extends FormDialog implements IFTableModelListener {
-    private ListTableModel tableModel = null;
+    private BaseTableModel tableModel = null;
     private JPanel contentPane = null;
     private FormTable rentenTable = null;
     private JPanel totalsPanel = null;
@@ -144,7 +144,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
             nameKey="K1_EhemannName";
 
         firstname=(String)getModel().getValue(nameKey);
-        setTitle(new StringBuffer(String.valueOf(getPersonLabel())).append(" ").append(firstname).toString());  
+        setTitle(new StringBuffer(String.valueOf(getTitle())).append(" ").append(firstname).toString());  
     }
     
     /**
@@ -152,7 +152,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
      * suffix, so the suffix must match the one used for the table's model id.
      */
     public void initTable(){
-	    tableModel=(ListTableModel)getRentenTable().getModel();
+	    tableModel=(BaseTableModel)getRentenTable().getModel();
 	    
 	    
 	    String amountBase="RE1_EorenteBetrag";
@@ -167,14 +167,14 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 		addRentTypeOptions(typeColumn);
 		getRentenTable().addColumn(typeColumn);
 		// The amount column is mandatory; the name and type columns are not.
-		getRentenTable().addMandatoryColumn(new AmountColumn("Betrag 2009", amountName, 8));
+		getRentenTable().addMandatoryColumn(new IntegerColumn("Betrag 2009", amountName, 8));
 	   ComboColumn percentColumn=new ComboColumn("%",this.percentColumn,50);
 		ComboUtilities.addPercentOptions(percentColumn);
 		getRentenTable().addColumn(percentColumn);
 	    
 	    // The total field follows the amount column of every row, whatever its type, so it can
 	    // exceed form 3 plus form 4.
-	    new ColumnTotalBinding(amountColumn,getTotalAmountField()).attachTo(tableModel);
+	    new TableColumnTotalizer(amountColumn,getTotalAmountField()).attachTo(tableModel);
         // The last row is left out here. onRowInserted treats that row the same way, moving one
         // row up when the event names it. updateTotals runs once per row, so the fields hold the
         // final totals after the loop. When there is at most one row, the loop does not run and
@@ -192,7 +192,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
      * A new row with no type gets the first combo entry as its default. If the event names the
      * last row, the row just above it is filled instead.
      */
-    public void onRowInserted(IFTableModelEvent e){
+    public void rowsInserted(IFTableModelEvent e){
         IFTableModel m=(IFTableModel)e.getSource();
         int row=e.getStart();
         if (row==m.getRowCount()-1)
@@ -206,7 +206,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
      * A type change first resets the percentage, because the type fixes it. Only then are the
      * totals recomputed, so they use the new percentage.
      */
-    public void onRowChanged(IFTableModelEvent e){
+    public void rowsUpdated(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==amountColumn){
            updateTotals();
@@ -317,13 +317,13 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
     }
     
     //IFTableModelListener methods
-    public void onTableUpdate(IFTableModelEvent e){
+    public void tableChanged(IFTableModelEvent e){
         
     }
     /**
      * Any model-wide change recomputes both form totals from all rows.
      */
-    public void onTableModelChanged(IFTableModelEvent e){
+    public void rowsDeleted(IFTableModelEvent e){
         updateTotals();
     }
     
@@ -444,7 +444,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	 * call appends the suffix to the ids already set, so with a single call the ids end in exactly
 	 * one suffix.
 	 */
-	public void setApplicant(Hashtable persondesc) {
+	public void setDipData(Hashtable persondesc) {
 		if (persondesc!=null){
 		    Object spouse=persondesc.get("ehefrau");
 		    if ("yes".equals(spouse)){
@@ -465,7 +465,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	/**
 	 * Only the two form totals are written back to the model, under their suffixed ids.
 	 */
-	public void saveValues() {
+	public void afterSave() {
 		getModel().setValue(getForm3Field().getModelId(),getForm3Field().getValue());
 		getModel().setValue(getForm4Field().getModelId(),getForm4Field().getValue());
 	}

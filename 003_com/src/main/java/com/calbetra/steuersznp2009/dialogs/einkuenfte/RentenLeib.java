@@ -10,11 +10,11 @@ import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.ListTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.FormTable;
 import com.calbetra.swing.table.DateColumn;
-import com.calbetra.swing.table.AmountColumn;
-import com.calbetra.swing.table.ColumnTotalBinding;
+import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.TableColumnTotalizer;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -30,7 +30,7 @@ import javax.swing.JPanel;
  * fixed by type and start year, and each row stores its taxable value, which the total fields sum.
  */
 public class RentenLeib extends FormDialog implements IFTableModelListener {
-    private ListTableModel tableModel = null;
+    private BaseTableModel tableModel = null;
     private JPanel contentPane = null;
     private FormTable rentenTable = null;
     private JPanel totalsPanel = null;
@@ -117,7 +117,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
         footerConstraints.gridy=2;
 
         setLayout(new GridBagLayout());
-        setHintVisible(false);
+        setFooterVisible(false);
         setFooter("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\n"+
         			"Leibrenten enden mit dem Tod des/der Rentenbezüger.\n\n"+
         			"Zeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
@@ -138,7 +138,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
         
         DialogUtilities.loadSpouseData(getModel());
         
-	    tableModel=(ListTableModel)getRentenTable().getModel();
+	    tableModel=(BaseTableModel)getRentenTable().getModel();
 	    
 	    typeColumn=tableModel.getColumnIndex("RE1_LeibrenteArt"+personSuffix);
 	    startColumn=tableModel.getColumnIndex("RE1_LeibrenteBeginn"+personSuffix);
@@ -157,16 +157,16 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	    valueColumn.setMandatory(true);
 	    getRentenTable().addColumn(valueColumn);
 	    
-		getRentenTable().addMandatoryColumn(new AmountColumn("Betrag 2009", "RE1_LeibrenteBetrag02"+personSuffix, 8));
+		getRentenTable().addMandatoryColumn(new IntegerColumn("Betrag 2009", "RE1_LeibrenteBetrag02"+personSuffix, 8));
 	    ComboColumn percentColumnSpec=new ComboColumn("Steuerpflichtig\nin %","RE1_LeibrenteProzent"+personSuffix, 80);
-	    ComboUtilities.addTaxablePercentOptions(percentColumnSpec);
+	    ComboUtilities.addPercentWithZeroOptions(percentColumnSpec);
 	    getRentenTable().addColumn(percentColumnSpec);
 	    
 	    
-	    new ColumnTotalBinding(amount02Column,getTotalAmountField()).attachTo(tableModel);
+	    new TableColumnTotalizer(amount02Column,getTotalAmountField()).attachTo(tableModel);
 	    // The taxable total sums the stored per-row taxable values. Those values change only
 	    // through updateTaxableValue.
-	    new ColumnTotalBinding(taxableValueColumn,getTaxableAmountField()).attachTo(tableModel);
+	    new TableColumnTotalizer(taxableValueColumn,getTaxableAmountField()).attachTo(tableModel);
         // The last row is left out, as in onRowInserted. The listener is added afterwards, so
         // these percentage updates do not trigger taxable-value recomputation.
         for (int count =0; count <tableModel.getRowCount()-1;count++){
@@ -235,7 +235,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
     /**
      * A new row with no type defaults to accident insurance, the first combo entry.
      */
-    public void onRowInserted(IFTableModelEvent e){
+    public void rowsInserted(IFTableModelEvent e){
         IFTableModel m=(IFTableModel)e.getSource();
         int row=e.getStart();
         if (row==m.getRowCount()-1)
@@ -250,7 +250,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
      * type or start-date change therefore reaches the taxable value in two steps: updatePercent
      * sets the percentage, and that change comes back here.
      */
-    public void onRowChanged(IFTableModelEvent e){
+    public void rowsUpdated(IFTableModelEvent e){
         int column=e.getColumn();
         if (column==secondaryColumn){
            updateTaxableValue(1,e.getStart());
@@ -275,15 +275,15 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
         tableModel.setValue(row,taxableValueColumn,NumberMath.divideObjects(NumberMath.multiplyObjects(tableModel.getValue(row,amount02Column),tableModel.getValue(row,percentColumn)),new Double(100.0)));
     }
     //IFTableModelListener methods
-    public void onTableUpdate(IFTableModelEvent e){
+    public void tableChanged(IFTableModelEvent e){
         
     }
-    public void onTableModelChanged(IFTableModelEvent e){
+    public void rowsDeleted(IFTableModelEvent e){
         
     }
     
-    public void saveValues() {
-        tableModel.initialize();;
+    public void afterSave() {
+        tableModel.initColumns();
     }
     /**
 	 * This method initializes totalsPanel	
@@ -364,7 +364,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	 * Anything other than "yes" under "ehefrau" selects the husband with an empty suffix. The
 	 * model id is rebuilt from its base each time, so repeated calls do not stack suffixes.
 	 */
-	public void setApplicant(Hashtable persondesc) {
+	public void setDipData(Hashtable persondesc) {
 		if (persondesc!=null){
 		    Object spouse=persondesc.get("ehefrau");
 		    if ("yes".equals(spouse)){
@@ -392,6 +392,6 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	        nameKey="K1_EhemannName";
 
 	    firstname=(String)getModel().getValue(nameKey);
-	    setTitle(new StringBuffer(String.valueOf(getPersonLabel())).append(" ").append(firstname).toString());  
+	    setTitle(new StringBuffer(String.valueOf(getTitle())).append(" ").append(firstname).toString());  
 	}
 }

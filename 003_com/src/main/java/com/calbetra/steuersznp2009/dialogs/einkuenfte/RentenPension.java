@@ -113,7 +113,7 @@ public class RentenPension extends FormMainPanel
 		if (rentenTable == null) {
 			rentenTable = new TableEditorPanel();
 			rentenTable.setName("RentenTable");
-			rentenTable.setUpdateMode(2);
+			rentenTable.setUpdateMode2(2);
 		}
 		return rentenTable;
 	}
@@ -122,7 +122,7 @@ public class RentenPension extends FormMainPanel
 	 * This method initializes this
 	 */
 	private void initialize() {
-		setHintVisible(false);
+		setFooterVisible(false);
 		setName("RentenPension");
 		setSize(632, 318);
 		setCaption("Renten/Pensionen aus 2. Säule");
@@ -188,7 +188,7 @@ public class RentenPension extends FormMainPanel
 
 	public void rowsInserted(IFTableModelEvent event) {}
 
-	public void valueChanged(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		int colnum = event.getColumn();
 
 		// flagColumn is never assigned here, so it stays 0 and this branch fires for changes in
@@ -218,7 +218,7 @@ public class RentenPension extends FormMainPanel
 
 		// after(null) is false for a Calendar, so a row with no start date gets no default.
 		if (cutoffDate.after(startDate)) {
-			tableModel.setCellEditable(rowNum, percentColumn, true);
+			tableModel.setCellEnabled(rowNum, percentColumn, true);
 			if (birthYear <= PENSION_AGE_YEAR) {
 				tableModel.setValue(rowNum, percentColumn, new Integer(80));
 			} else {
@@ -239,14 +239,14 @@ public class RentenPension extends FormMainPanel
 		// A row with no start date keeps its current editable states.
 		if (startDate != null) {
 			if (startDate.get(Calendar.YEAR) > DialogUtilities.parseYear("2009")) {
-				tableModel.setCellEditable(rowNum, flagColumn, false);
+				tableModel.setCellEnabled(rowNum, flagColumn, false);
 			} else {
-				tableModel.setCellEditable(rowNum, flagColumn, true);
+				tableModel.setCellEnabled(rowNum, flagColumn, true);
 			}
 
 			if (startDate.after(lateCutoffDate)) {
 				tableModel.setValue(rowNum, percentColumn, new Integer(100));
-				tableModel.setCellEditable(rowNum, percentColumn, false);
+				tableModel.setCellEnabled(rowNum, percentColumn, false);
 			}
 		}
 	}
@@ -269,8 +269,8 @@ public class RentenPension extends FormMainPanel
 
 	public void tableChanged(IFTableModelEvent event) {}
 
-	public void refreshData() {
-		tableModel.refresh();
+	public void afterSave() {
+		tableModel.initColumns();
 	}
 
 	/**
@@ -353,7 +353,7 @@ public class RentenPension extends FormMainPanel
 	 * Must be called before initModel, because it sets personSuffix and yearFieldName, which that
 	 * method reads. With a null table nothing is set.
 	 */
-	public void setSpouseMode(Hashtable paramHash) {
+	public void setDipData(Hashtable paramHash) {
 		if (paramHash != null) {
 			if ("yes".equals(paramHash.get("ehefrau"))) {
 				personSuffix = "Frau";
@@ -362,7 +362,7 @@ public class RentenPension extends FormMainPanel
 				personSuffix = "";
 				yearFieldName = "X_Jahrgang";
 			}
-			getRentenTable().setModelId("RE1_RenteSaeule2" + personSuffix);
+			getRentenTable().setModelId2("RE1_RenteSaeule2" + personSuffix);
 		}
 	}
 

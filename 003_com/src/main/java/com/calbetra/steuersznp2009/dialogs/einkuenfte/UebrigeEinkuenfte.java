@@ -305,7 +305,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 		setTitle("berechnung_des_einkommens_zulagen");
 
 		setName("UebrigeEinkuenfte");
-		setSubtitleVisible(false);
+		setFooterVisible(false);
 		setSize(676, 306);
 		add(getMainPanel(), BorderLayout.CENTER);
 		setCaption("Übrige Einkünfte und Gewinne");

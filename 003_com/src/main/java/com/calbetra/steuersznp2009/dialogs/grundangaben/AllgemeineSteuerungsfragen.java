@@ -476,7 +476,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 	 */
 	private void buildDialog() {
 		this.setName("AllgemeineSteuerungsfragen");
-		setDialogOption(false);
+		setCancelable(false);
 		this.setSize(684, 554);
 		setTitle("Allgemeine Angaben zur Steuererklärung");
 		setFooter("Je nach Auswahl führt Sie der Assistent durch die nötigen Eingabemasken.");

@@ -59,7 +59,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 					.setText("Falls Sie nicht lückenlos tätig waren, geben Sie bitte kurz die Gründe an.\n"
 							+ "Bei einem Studium geben Sie bitte dessen Dauer und Art an (z.B. 01.08.2008-31.07.2009 Besuch Tageshandelsschule in Zürich).");
 			infoTextArea.setDisabledTextColor(Color.black);
-			infoTextArea.setLabelAppearance(true);
+			infoTextArea.setOpaque(false);
 			infoTextArea.setEditable(false);
 			// Disabled and read-only, so the text acts as a label; the disabled text colour of
 			// black keeps it from appearing greyed out.

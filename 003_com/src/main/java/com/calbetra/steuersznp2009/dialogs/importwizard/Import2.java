@@ -516,7 +516,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		importModel = new ImportModel(app, doc, true);
 		importModel.reload();
 		getSearchPanel().setModel(importModel);
-		getImportTable().setModel2(importModel);
+		getImportTable().setModel3(importModel);
 		// This runs before the radio listener is registered, so it triggers no mode update. The
 		// same call at 509 and the explicit updateModeState at 512 run once the listeners exist.
 		getSourceRadioPanel().selectIndex(0);

@@ -327,7 +327,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 			ValueModel pauschalContainer = getModel().getElement("F5E1.._UNTERPAUSCH02");
 			getInfoButton().setInfo(infoText);
 			getInfoButton().setEnabled(true);
-			getInfoButton().setVisible(!pauschalContainer.isEnabled());
+			getInfoButton().setVisible(!pauschalContainer.isEditable());
 		}
 
 		// Columns are added on every call to loadData. The model listener is registered after the

@@ -12,7 +12,7 @@ import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.CommandAbortedError;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -72,7 +72,7 @@ import javax.swing.SwingConstants;
  * Dialog listing the private real estate properties.
  */
 public class PrivLiegErfassung extends FormMainPanel implements IFTableSelectionListener,IFTableSelectionController,InputValueListener {
-    private ShadowModel dataModel=null;
+    private ExtendedFormData dataModel=null;
     private int selectedRow=-1;
     private boolean newEntryPending=false;
     private JPanel contentPane = null;
@@ -191,7 +191,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             // Each load builds a fresh shadow model over the form model. Field edits collect there
             // and are committed by saveClones in saveCurrentRow. Replacing the shadow model leaves
             // uncommitted edits behind.
-            dataModel=new ShadowModel(getModel());
+            dataModel=new ExtendedFormData(getModel());
             getNoteButton().connect(dataModel);
             getNoteButton().setRecordIndex(index);
             
@@ -1101,15 +1101,15 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         m.addColumn((IFList)getModel().getElement("F52_Verkaufspreis"));
         m.addColumn((IFList)getModel().getElement("F5E1_WertvermehrendeInvestitionen"));
         m.setDomSource("Hauptnotizen","NotizLiegenschaft");
-		getPropertyTable().setModel2(m);
+		getPropertyTable().setModel3(m);
         if(preselectedRow>=0)
           getPropertyTable().selectRow(preselectedRow);
         else
-          getPropertyTable().ensureRowSelected();
+          getPropertyTable().selectFirstRow();
         // The listeners are added after the initial selection, so that first selection does not
         // pass through canSwitchRow or onTableSelectionChanged. loadRow below loads it explicitly.
         getPropertyTable().getSelectionModel().addSelectionListener((IFTableSelectionListener)this);
-        getPropertyTable().getSelectionModel().addSelectionController((IFTableSelectionController)this);
+        getPropertyTable().getSelectionModel().setSelectionController((IFTableSelectionController)this);
 
         // Loaded once and kept in a static field shared by all instances.
         if (countryNames==null) {
@@ -1320,7 +1320,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		if (selectedRow>=0 && validateInput()) {
             setNewEntryPending(false);
 			setModified(false);
-			dataModel.saveClones();
+			dataModel.saveAll();
 			IFTableModel m=getPropertyTable().getModel();
 			m.setValue(selectedRow,1,getKantonCombo().getValue());
 			if ("SZ".equals(getKantonCombo().getValue())) {

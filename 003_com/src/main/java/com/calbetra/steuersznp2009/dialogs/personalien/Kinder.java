@@ -242,8 +242,8 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if (aboutLabel1 == null) {
 			aboutLabel1 = new com.calbetra.swing.IFLabel();
 			aboutLabel1.setName("JLabel");
-			aboutLabel1.setLabelType(0);
-			aboutLabel1.setHelpTopic("about");
+			aboutLabel1.setIconSize(0);
+			aboutLabel1.setIconName("about");
 		}
 		return aboutLabel1;
 	}
@@ -336,8 +336,8 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		if (aboutLabel2 == null) {
 			aboutLabel2 = new com.calbetra.swing.IFLabel();
 			aboutLabel2.setName("JLabel7");
-			aboutLabel2.setLabelType(0);
-			aboutLabel2.setHelpTopic("about");
+			aboutLabel2.setIconSize(0);
+			aboutLabel2.setIconName("about");
 		}
 		return aboutLabel2;
 	}
@@ -541,7 +541,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 			konkubinatPanel.setUpdateMode(3);
 			konkubinatPanel.setModelId("K1_KONKUBINAT02");
 			// command passed to dispatchCommand when the selection changes
-			konkubinatPanel.setCommandName("IsKonkubinat");
+			konkubinatPanel.setActionCommand("IsKonkubinat");
 
 			java.awt.GridBagConstraints constraintsKonkubinatNeinButton = new java.awt.GridBagConstraints();
 			constraintsKonkubinatNeinButton.gridx = 2;
@@ -576,7 +576,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		this.add(createContentPane(), java.awt.BorderLayout.CENTER);
 	}
 
-	public boolean validateInputs() {
+	public boolean validateMandatory() {
 		IFTableModel um = createKinderTable().getModel();
 		int indexNAME = um.getColumnIndex("K1_KINAM");
 		int indexGEB = um.getColumnIndex("K1_KIGEB");
@@ -597,7 +597,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 					geburtValid = false;
 				}
 				// The first named row without a birth date ends validation. Only that child is
-				// reported, and super.validateInputs() is not reached.
+				// reported, and super.validateMandatory() is not reached.
 				if (!geburtValid) {
 					fehlerteil = new StringBuffer(
 							"Folgende Felder m\u00fcssen ");
@@ -619,7 +619,7 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		}
 		// Table rows are only checked here. Checks in the parent class run only after every named
 		// row has a birth date.
-		return super.validateInputs();
+		return super.validateMandatory();
 	}
 
 	/**

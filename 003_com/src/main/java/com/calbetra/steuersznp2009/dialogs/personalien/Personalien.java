@@ -1806,7 +1806,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			civilStatusCombo.setMandatory(true);
 			civilStatusCombo.setUpdateMode(6);
 			// Starts at index 1, because index 0 is rejected as "nothing chosen" in validateInput.
-			civilStatusCombo.setDefaultIndex(1);
+			civilStatusCombo.setSelectedIndex(1);
 			civilStatusCombo.setModelId("X_ZIVST02");
 		}
 		return civilStatusCombo;
@@ -1851,7 +1851,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 		this.setHint("NotizPersonalien");
         this.setTitle("berechnung_des_einkommens");
 		this.setName("Personalien");
-		this.setNotesVisible(false);
+		this.setFooterVisible(false);
         this.setSize(576, 407);
         this.setHelpId("Personalien");
 		// Building the content pane creates all child components, so every getter below can rely
@@ -1881,7 +1881,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	/**
 	 * check all mandatory fields are filled in
 	 */
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		String dialogContent = "Folgende Felder sind zwingend auszufüllen:";
 		boolean dialogIsOK = true;
 		int pageNr = 0;  // 0: first page, 1: second page
@@ -1957,7 +1957,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 
 		// The superclass check runs only after every local check has passed.
 		if (dialogIsOK) {
-			return super.validateInput();
+			return super.validateMandatory();
 		} else {
 			return false;
 		}
@@ -2212,8 +2212,8 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	 * The superclass is called first, then the derived name and address values are rebuilt from
 	 * the model before the employer values are copied.
 	 */
-	public void beforeSave() {
-		super.beforeSave();
+	public void afterSave() {
+		super.afterSave();
 		fillDerivedValues(getModel());
         // fill field K2_HEARBGEBER with value from 'Aktueller Arbeitgeber' on the personal data page EM
         if (getEmployerField().getValue() != null) {
@@ -2406,7 +2406,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
      * @param command the action command
      * @param param additional event data
      */
-    public void onCommand(Component component, String command, Object param) {
+    public void executeCommand(Component component, String command, Object param) {
         // The separated-spouse dialog works on this page's model, so its edits go straight into
         // the same data.
         if (command.equals("GetrenntFrau")) {
@@ -2417,7 +2417,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
             dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else {
-            super.onCommand(component, command, param);
+            super.executeCommand(component, command, param);
         }
     }
 	/**

@@ -260,9 +260,9 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
   {
     this.setTitle("Vertretung");
     this.setName("Vertreterin");
-    this.setLongTitle("Steuervertreter/-in");
+    this.setTitle("Steuervertreter/-in");
     this.setSize(433, 397);
-    this.setCompact(false);
+    this.setCompactMode(false);
     this.add(getContentPanel(), "Center");
     // The name field gets no input listener, so editing it never changes which fields are
     // mandatory.
@@ -301,7 +301,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     getDefaultPhoneField().setText(preferences.getString("X_VTEL", ""));
   }
 
-  public boolean isInputComplete()
+  public boolean validateMandatory()
   {
     String mess = "Folgende Felder sind noch zwingend auszuf\u00fcllen:";
     boolean ok = true;
@@ -334,7 +334,7 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
       Alert.showInfo(this, mess);
       return ok;
     }
-    return super.isInputComplete();
+    return super.validateMandatory();
   }
 
   public void inputValueChanged(InputValueEvent event)

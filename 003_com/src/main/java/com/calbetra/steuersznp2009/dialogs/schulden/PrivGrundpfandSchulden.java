@@ -143,7 +143,7 @@ public class PrivGrundpfandSchulden
 		} else {
 			rval = new BaseTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), false, true);
 		}
-		rval.setKeyColumn( rval.getColumnIndex( "F31_GBKatNr"));
+		rval.deactivateColumn( rval.getColumnIndex( "F31_GBKatNr"));
         return rval;
     }
 
@@ -295,7 +295,7 @@ public class PrivGrundpfandSchulden
 			.getColumnModel(), this.getSchuldTable());
 		this.setTitle("schuldverzeichnis");
 
-		this.setCommandsEnabled(false);
+		this.setOptional(false);
 
 		this.getTableScroller().setColumnHeaderView(header);
 
@@ -309,14 +309,14 @@ public class PrivGrundpfandSchulden
 		getConstructionInterestInput().addInputValueListener( this);
 	}
 
-	public void refreshData()
+	public void onModelChanged()
 	{
 		// Each refresh wraps the stored container in a new HypoTableModel, and the highlight uses
 		// whatever propertyNumber holds at this point.
 		HypoTableModel tm =
 			new HypoTableModel( (IFTableModel) getModel().getElement( "F31_PRIVGRUND"));
 		tm.setHighlightRow( propertyNumber);
-		getSchuldTable().setModel2( tm);
+		getSchuldTable().setModel3( tm);
 
 		DialogUtilities.loadSpouseData( getModel());
 
@@ -344,7 +344,7 @@ public class PrivGrundpfandSchulden
 			// Only rows whose flag is Boolean true count; rows with a null or false flag are
 			// skipped. Example: rows (100, true), (50, null) and (20, true) give 120. If no row is
 			// flagged, the sum stays null and the field is set to null rather than 0.
-			public void computeTotal(IFTableModel tm)
+			public void updateTotal(IFTableModel tm)
 			{
 				IFList check = tm.getColumn( tm.getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen"));
 				IFList values = tm.getColumn( columnIndex);
@@ -359,23 +359,23 @@ public class PrivGrundpfandSchulden
 				this.total.setValue( total);
 			}
 			
-			public void onCellUpdated(IFTableModelEvent tme)
+			public void rowsUpdated(IFTableModelEvent tme)
 			{
 				// Toggling the flag changes which rows count without touching any amount, so a
 				// change in the flag column also recomputes the total. All other updates take the
 				// base handling.
-				if ( tme.getColumn() == ((IFTableModel)tme.getSource()).getColumn( "F31_BaukreditZinsJetztGeltendMachen")) {
-					computeTotal( (IFTableModel)tme.getSource());
+				if ( tme.getColumn() == ((IFTableModel)tme.getSource()).getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen")) {
+					updateTotal( (IFTableModel)tme.getSource());
 					return;
 				}
-				super.onCellUpdated( tme);
+				super.rowsUpdated( tme);
 			}
 		}).attachTo(getSchuldTable().getModel());
 
 		// Listeners are attached only after the columns and totalizers exist. The inputs start
 		// locked until a row is selected.
 		getSchuldTable().getSelectionModel().addSelectionListener( this);
-		getSchuldTable().getSelectionModel().addSelectionController( this);
+		getSchuldTable().getSelectionModel().setSelectionController( this);
 		getSchuldTable().getModel().addModelListener( this);
 		setInputsEnabled( false);
 	}
@@ -1072,7 +1072,7 @@ public class PrivGrundpfandSchulden
 				tm.getColumnIndex( "F31_BaukreditZinsJetztGeltendMachen")));
 	}
 
-	public void onInputValueChanged(InputValueEvent ive)
+	public void inputValueChanged(InputValueEvent ive)
 	{
 		IFTableModel tm = getSchuldTable().getModel();
 		if ( ive.getSource() == getDeductRadioPanel()) {
@@ -1098,7 +1098,7 @@ public class PrivGrundpfandSchulden
 		}
 	}
 
-	public void onRowAdded(IFTableModelEvent evt)
+	public void rowsInserted(IFTableModelEvent evt)
 	{
 		if ( suppressDepth == 0) {
 			IFTableModel tm = getSchuldTable().getModel();
@@ -1117,17 +1117,17 @@ public class PrivGrundpfandSchulden
 		}
 	}
 
-	public void onRowsRemoved(IFTableModelEvent tme)
+	public void rowsDeleted(IFTableModelEvent tme)
 	{
 		/* nothing to do */		
 	}
 
-	public void onCellUpdated(IFTableModelEvent tme)
+	public void rowsUpdated(IFTableModelEvent tme)
 	{
 		if ( suppressDepth == 0) {
 			IFTableModel tm = this.getSchuldTable().getModel();
-			if ( tme.getColumn() == tm.getColumn( "F31_PRIVGRUNDLIEGNR")||
-				 tme.getColumn() == tm.getColumn( "F31_PRIVGRUNDZINS02")) {
+			if ( tme.getColumn() == tm.getColumnIndex( "F31_PRIVGRUNDLIEGNR")||
+				 tme.getColumn() == tm.getColumnIndex( "F31_PRIVGRUNDZINS02")) {
 				// selectedRow follows the edited row, so the detail area shows the row just
 				// changed. Edits to other columns do not refresh it.
 				selectedRow = tme.getStart();
@@ -1136,7 +1136,7 @@ public class PrivGrundpfandSchulden
 		}
 	}
 
-	public void onTableStructureChanged(IFTableModelEvent tme)
+	public void tableChanged(IFTableModelEvent tme)
 	{
 		/* nothing to do */		
 	}
@@ -1148,7 +1148,7 @@ public class PrivGrundpfandSchulden
 		propertyNumber = i + 1;
 	}
 
-	public boolean commitInterestValue()
+	public boolean isSelectionAllowed()
 	{
 		IFTableModel tm = this.getSchuldTable().getModel();
 		// This makes the same write onInputValueChanged does for the interest input, to

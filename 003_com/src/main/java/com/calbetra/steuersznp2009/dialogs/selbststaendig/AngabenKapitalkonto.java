@@ -57,7 +57,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
             openingBalanceField.setUpdateMode(3);
             // The default is NaN rather than 0, so an opening balance left empty stays apart from
             // an entered zero.
-            openingBalanceField.setDefaultValue(Double.NaN);
+            openingBalanceField.setEmptyValue(Double.NaN);
         }
         return openingBalanceField;
     }

@@ -220,8 +220,8 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// Any owner other than exactly "Ehefrau", null included, gives 2.
 		ownerType = ("Ehefrau".equals(ownerName)) ? 1 : 2;
 		// The table works on the data model's own container, so saveRow writes straight into it.
-		table().setTableModel((IFTableModel)getModel().getElement("F102.._GSLiegenschaften"));
-		table().ensureRowSelected();
+		table().setModel3((IFTableModel)getModel().getElement("F102.._GSLiegenschaften"));
+		table().selectFirstRow();
 		setDirty(false);
 	}
 
@@ -976,9 +976,9 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		netIncomeValues = new Object[10];
 		bookImported = new boolean[10];
 		netImported = new boolean[10];
-		table().ensureRowSelected();
+		table().selectFirstRow();
 		table().getSelectionModel().addSelectionListener((IFTableSelectionListener)this);
-		table().getSelectionModel().addSelectionController((IFTableSelectionController)this);
+		table().getSelectionModel().setSelectionController((IFTableSelectionController)this);
 		this.loadTable();
 		loadRow(table().getSelectedRowIndex());
 		setDirty(false);

@@ -832,17 +832,17 @@ public class Grundangaben extends FormMainPanel implements
         
         // The order of these calls defines COLUMN_INDEX_0 to COLUMN_INDEX_10; loadEntry and
         // writeEntryToModel both depend on it.
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GESNAME"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_INHABER"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_InhaberName"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GESADR"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_BRANCHE"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GESJAHRVON"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GESJAHRBIS"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_KAUFBUCH02"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_MDE02"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_IsLandwirt"));
-        this.dataModel.addColumn((IFList)this.getModel().getElement("F101_GeschOrt"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GESNAME"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_INHABER"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_InhaberName"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GESADR"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_BRANCHE"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GESJAHRVON"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GESJAHRBIS"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_KAUFBUCH02"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_MDE02"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_IsLandwirt"));
+        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GeschOrt"));
         ((FormTableModel) this.dataModel).setNoteContainer("Hauptnotizen", "NotizGeschaeft");
         
         // The owner choices depend on marital status, so the index checked in isMdeApplicable
@@ -851,7 +851,7 @@ public class Grundangaben extends FormMainPanel implements
         
         // The selection listener is added only after the model is set; the first row is loaded
         // explicitly below.
-        this.getGeschaeftsTable().setModel2(this.dataModel);
+        this.getGeschaeftsTable().setModel3(this.dataModel);
         this.getGeschaeftsTable().getSelectionModel().addSelectionListener(this);
         loadEntry(this.getGeschaeftsTable().getSelectedRowIndex());
         

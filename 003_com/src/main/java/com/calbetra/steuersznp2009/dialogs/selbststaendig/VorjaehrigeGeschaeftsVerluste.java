@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 import com.calbetra.common.BoldFonts;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFIntegerField;
 
@@ -67,12 +67,12 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
 
 	/**
 	 * load() and save() build every key from the period, so call this before them. If the model is
-	 * a ShadowModel, it also gets the period as its id index.
+	 * a ExtendedFormData, it also gets the period as its id index.
 	 */
 	public void setPeriod(int period) {
 		this.period = period;
-		if (model instanceof ShadowModel) {
-			((ShadowModel)model).setIdIndex(period);
+		if (model instanceof ExtendedFormData) {
+			((ExtendedFormData)model).setIndex(period);
 		}
 	}
 	

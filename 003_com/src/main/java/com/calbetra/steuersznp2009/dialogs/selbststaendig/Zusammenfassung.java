@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2009.dialogs.selbststaendig;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.steuersznp2009.dialogs.selbststaendig.landwirtschaft.BesondereLeistungen;
 import com.calbetra.steuersznp2009.dialogs.selbststaendig.landwirtschaft.Tierbestand;
@@ -912,10 +912,10 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 
         this.selectedBusiness = i;
 
-        // Only a ShadowModel is re-indexed. With any other model, selectedBusiness still changes
+        // Only a ExtendedFormData is re-indexed. With any other model, selectedBusiness still changes
         // but the data read and written stays the same.
-        if (model instanceof ShadowModel)
-            ((ShadowModel) model).setIdIndex(i);
+        if (model instanceof ExtendedFormData)
+            ((ExtendedFormData) model).setIndex(i);
 
     }
 

@@ -172,7 +172,7 @@ public class KapitalabfindUndHaftpflichtleist extends FormMainPanel {
 		// The layout must be set before the add calls, since the constraints objects are only
 		// understood by a GridBagLayout.
 		this.setLayout(new GridBagLayout());
-		this.setHeadline("Kapitalabfindungen und Haftpflichtleistungen");
+		this.setTitle("Kapitalabfindungen und Haftpflichtleistungen");
 		// Each label and field pair shares a gridy value: constraints3 to 10 (rows 1 to 8) pair
 		// with constraints11 to 18.
 		this.add(arbeitgeberKapitalLabel, gridBagConstraints3);

@@ -362,7 +362,7 @@ private void initDialog()
     this.setName("SpezErhaltKapital");
     // Unlike SpezSchenkung, this dialog enables extended mode. Both dialogs share the component
     // name "SpezErhaltKapital".
-    this.setExtendedMode(true);
+    this.setCancelable(true);
     this.setSize(462, 406);
     this.setHeading("Erhaltene Schenkungen, Erbvorbezüge und Erbschaften");
     this.add(getContentPane(), java.awt.BorderLayout.CENTER);

@@ -385,7 +385,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			informationLabel = new IFLabel();
 			informationLabel.setName("JLabel5");
             informationLabel.setIconName("information2");
-            informationLabel.setIconAlignment(0);
+            informationLabel.setIconSize(0);
 			informationLabel.setText("Die hier gemachten Angaben sind rein Informativ.");
 		}
 		return informationLabel;
@@ -1070,7 +1070,7 @@ public class Erbengemeinschaften extends FormMainPanel
 	 * getTabbedPane. An unknown value, or no "go" key, leaves the current tab selected. A null
 	 * table throws.
 	 */
-	public void selectTab(Hashtable parameters)
+	public void setDipData(Hashtable parameters)
 	{
 		if (parameters.containsKey("go"))
 		{
@@ -1100,7 +1100,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			einkuenfteGuthabenField.setModelId("F112_EinkuenfteGuthabenWertschriften");
 			// All amount fields use display mode 3, update mode 3 and 12 columns. Keep new amount
 			// fields consistent with these settings.
-			einkuenfteGuthabenField.setDisplayMode(3);
+			einkuenfteGuthabenField.setMaxFractionDigits(3);
 			einkuenfteGuthabenField.setUpdateMode(3);
 			einkuenfteGuthabenField.setColumns(12);
 		}
@@ -1118,7 +1118,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			einkuenfteLiegenschaftenField = new IFFloatField();
 			einkuenfteLiegenschaftenField.setName("KurswertField");
 			einkuenfteLiegenschaftenField.setModelId("F112_EinkuenfteLiegenschaften");
-			einkuenfteLiegenschaftenField.setDisplayMode(3);
+			einkuenfteLiegenschaftenField.setMaxFractionDigits(3);
 			einkuenfteLiegenschaftenField.setUpdateMode(3);
 			einkuenfteLiegenschaftenField.setColumns(12);
 		}
@@ -1136,7 +1136,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			einkuenfteUebrigeField = new IFFloatField();
 			einkuenfteUebrigeField.setName("KurswertField");
 			einkuenfteUebrigeField.setModelId("F112_EinkuenfteUebrige");
-			einkuenfteUebrigeField.setDisplayMode(3);
+			einkuenfteUebrigeField.setMaxFractionDigits(3);
 			einkuenfteUebrigeField.setUpdateMode(3);
 			einkuenfteUebrigeField.setColumns(12);
 		}
@@ -1154,7 +1154,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			einkuenfteTotalField = new IFFloatField();
 			einkuenfteTotalField.setName("KurswertField");
 			einkuenfteTotalField.setModelId("F112_EinkuenfteTotal");
-			einkuenfteTotalField.setDisplayMode(3);
+			einkuenfteTotalField.setMaxFractionDigits(3);
 			einkuenfteTotalField.setUpdateMode(3);
 			einkuenfteTotalField.setColumns(12);
 		}
@@ -1172,7 +1172,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			aufwendungenVermoegensverwaltungField = new IFFloatField();
 			aufwendungenVermoegensverwaltungField.setName("KurswertField");
 			aufwendungenVermoegensverwaltungField.setModelId("F112_AufwendungenVermoegensverwaltungskosten");
-			aufwendungenVermoegensverwaltungField.setDisplayMode(3);
+			aufwendungenVermoegensverwaltungField.setMaxFractionDigits(3);
 			aufwendungenVermoegensverwaltungField.setUpdateMode(3);
 			aufwendungenVermoegensverwaltungField.setColumns(12);
 		}
@@ -1190,7 +1190,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			aufwendungenLiegenschaftenField = new IFFloatField();
 			aufwendungenLiegenschaftenField.setName("KurswertField");
 			aufwendungenLiegenschaftenField.setModelId("F112_AufwendungenLiegenschaften");
-			aufwendungenLiegenschaftenField.setDisplayMode(3);
+			aufwendungenLiegenschaftenField.setMaxFractionDigits(3);
 			aufwendungenLiegenschaftenField.setUpdateMode(3);
 			aufwendungenLiegenschaftenField.setColumns(12);
 		}
@@ -1208,7 +1208,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			aufwendungenSchuldzinsenField = new IFFloatField();
 			aufwendungenSchuldzinsenField.setName("KurswertField");
 			aufwendungenSchuldzinsenField.setModelId("F112_AufwendungenSchuldzinsen");
-			aufwendungenSchuldzinsenField.setDisplayMode(3);
+			aufwendungenSchuldzinsenField.setMaxFractionDigits(3);
 			aufwendungenSchuldzinsenField.setUpdateMode(3);
 			aufwendungenSchuldzinsenField.setColumns(12);
 		}
@@ -1226,7 +1226,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			aufwendungenUebrigeField = new IFFloatField();
 			aufwendungenUebrigeField.setName("KurswertField");
 			aufwendungenUebrigeField.setModelId("F112_AufwendungenUebrige");
-			aufwendungenUebrigeField.setDisplayMode(3);
+			aufwendungenUebrigeField.setMaxFractionDigits(3);
 			aufwendungenUebrigeField.setUpdateMode(3);
 			aufwendungenUebrigeField.setColumns(12);
 		}
@@ -1244,7 +1244,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			aufwendungenTotalField = new IFFloatField();
 			aufwendungenTotalField.setName("KurswertField");
 			aufwendungenTotalField.setModelId("F112_AufwendungenTotal");
-			aufwendungenTotalField.setDisplayMode(3);
+			aufwendungenTotalField.setMaxFractionDigits(3);
 			aufwendungenTotalField.setUpdateMode(3);
 			aufwendungenTotalField.setColumns(12);
 		}
@@ -1262,7 +1262,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			vermoegenGuthabenField = new IFFloatField();
 			vermoegenGuthabenField.setName("KurswertField");
 			vermoegenGuthabenField.setModelId("F112_VermoegenGuthabenWertschriften");
-			vermoegenGuthabenField.setDisplayMode(3);
+			vermoegenGuthabenField.setMaxFractionDigits(3);
 			vermoegenGuthabenField.setUpdateMode(3);
 			vermoegenGuthabenField.setColumns(12);
 		}
@@ -1280,7 +1280,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			vermoegenLiegenschaftenField = new IFFloatField();
 			vermoegenLiegenschaftenField.setName("KurswertField");
 			vermoegenLiegenschaftenField.setModelId("F112_VermoegenLiegenschaften");
-			vermoegenLiegenschaftenField.setDisplayMode(3);
+			vermoegenLiegenschaftenField.setMaxFractionDigits(3);
 			vermoegenLiegenschaftenField.setUpdateMode(3);
 			vermoegenLiegenschaftenField.setColumns(12);
 		}
@@ -1298,7 +1298,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			vermoegenUebrigeField = new IFFloatField();
 			vermoegenUebrigeField.setName("KurswertField");
 			vermoegenUebrigeField.setModelId("F112_VermoegenUebrige");
-			vermoegenUebrigeField.setDisplayMode(3);
+			vermoegenUebrigeField.setMaxFractionDigits(3);
 			vermoegenUebrigeField.setUpdateMode(3);
 			vermoegenUebrigeField.setColumns(12);
 		}
@@ -1316,7 +1316,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			vermoegenTotalField = new IFFloatField();
 			vermoegenTotalField.setName("KurswertField");
 			vermoegenTotalField.setModelId("F112_VermoegenTotal");
-			vermoegenTotalField.setDisplayMode(3);
+			vermoegenTotalField.setMaxFractionDigits(3);
 			vermoegenTotalField.setUpdateMode(3);
 			vermoegenTotalField.setColumns(12);
 		}
@@ -1334,7 +1334,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			vermoegenSchuldenField = new IFFloatField();
 			vermoegenSchuldenField.setName("KurswertField");
 			vermoegenSchuldenField.setModelId("F112_VermoegenSchulden");
-			vermoegenSchuldenField.setDisplayMode(3);
+			vermoegenSchuldenField.setMaxFractionDigits(3);
 			vermoegenSchuldenField.setUpdateMode(3);
 			vermoegenSchuldenField.setColumns(12);
 		}
@@ -1353,7 +1353,7 @@ public class Erbengemeinschaften extends FormMainPanel
 			reinvermoegenField.setName("KurswertField");
 			// Shares the model id F112_Reinvermoegen with vermoegenField in the totals panel.
 			reinvermoegenField.setModelId("F112_Reinvermoegen");
-			reinvermoegenField.setDisplayMode(3);
+			reinvermoegenField.setMaxFractionDigits(3);
 			reinvermoegenField.setUpdateMode(3);
 			reinvermoegenField.setColumns(12);
 		}

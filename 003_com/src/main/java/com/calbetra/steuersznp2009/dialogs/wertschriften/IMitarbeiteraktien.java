@@ -94,7 +94,7 @@ public class IMitarbeiteraktien extends IFDialog {
         if (buttonPanel == null) {
             buttonPanel = new IFOKCancelPanel();
             // Cancel is turned off, so OK is the only way to close the dialog through its buttons.
-            buttonPanel.setCancelActive(false);
+            buttonPanel.setCancelShown(false);
         }
         return buttonPanel;
     }

@@ -92,7 +92,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         if (buttonPanel == null) {
             buttonPanel = new IFOKCancelPanel();
             // Cancel is turned off, so OK alone closes the dialog through its buttons.
-            buttonPanel.setCancelActive(false);
+            buttonPanel.setCancelShown(false);
         }
         return buttonPanel;
     }

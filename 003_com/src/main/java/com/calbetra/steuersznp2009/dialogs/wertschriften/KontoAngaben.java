@@ -158,7 +158,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 			gridBagConstraints7.gridx = 1;
 			radioPanel = new IFRadioPanel();
 			radioPanel.setName("KontoRadioPanel");
-			radioPanel.setColumnCount(1);
+			radioPanel.setOrientation(1);
 			radioPanel.setLayout(new GridBagLayout());
 			radioPanel.setModelId("W1_VerStWohin");
 			// Update mode 3 is shared with the IBAN field, while the derived display fields use

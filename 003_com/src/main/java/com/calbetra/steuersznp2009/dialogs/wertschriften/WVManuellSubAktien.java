@@ -220,7 +220,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTransfersFocus(true);
+            detailsField.setTabTraversal(true);
             detailsField.setRows(2);
             detailsField.setModelId("ValorInfo");
             detailsField.setUpdateMode(3);
@@ -980,7 +980,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
             settlementRadioPanel = new IFRadioPanel();
             settlementRadioPanel.setName("VerrechnungsRadioButtons");
             // The stored value is shifted by one against the button index.
-            settlementRadioPanel.setValueOffset(1);
+            settlementRadioPanel.setValueType(1);
             settlementRadioPanel.setModelId("Rubrik");
             settlementRadioPanel.setUpdateMode(3);
             settlementRadioPanel.setLayout(new GridBagLayout());

@@ -188,7 +188,7 @@ public class WVManuellSubAnlagefonds
       detailsField.setLineWrap(true);             
       detailsField.setWrapStyleWord(true);         
       detailsField.setColumns(30);
-      detailsField.setMultiLine(true);
+      detailsField.setRawValue(true);
       detailsField.setRows(2);
       detailsField.setModelId("ValorInfo");
       detailsField.setUpdateMode(3);
@@ -850,8 +850,8 @@ public class WVManuellSubAnlagefonds
       getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
       // NaN as the default means an empty tax value or gross income field stays distinguishable
       // from a real zero amount.
-      taxValueField.setDefaultValue(Double.NaN);
-      grossIncomeField.setDefaultValue(Double.NaN);
+      taxValueField.setEmptyValue(Double.NaN);
+      grossIncomeField.setEmptyValue(Double.NaN);
 
   }
 

@@ -144,7 +144,7 @@ public boolean checkMandatoryFields() {
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTransfersFocus(true);
+            detailsField.setTabTraversal(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             detailsField.setModelId("ValorInfo");
@@ -358,7 +358,7 @@ public boolean checkMandatoryFields() {
             nennwertCombo = new IFComboBox();
             nennwertCombo.setName("NennwertCombo");
             nennwertCombo.setModelId("AmountType");
-            nennwertCombo.setValueMode(0);
+            nennwertCombo.setSelectionMode(0);
             nennwertCombo.setUpdateMode(3);
         }
         return nennwertCombo;

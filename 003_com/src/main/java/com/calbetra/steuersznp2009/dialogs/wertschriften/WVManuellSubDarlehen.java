@@ -692,7 +692,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         if (this.withholdingRadioPanel == null) {
             this.withholdingRadioPanel = new IFRadioPanel();
             this.withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-            this.withholdingRadioPanel.setFirstValue(1);
+            this.withholdingRadioPanel.setValueType(1);
             this.withholdingRadioPanel.setLayout(new GridBagLayout());
             this.withholdingRadioPanel.setUpdateMode(3);
             this.withholdingRadioPanel.setModelId("Rubrik");

@@ -377,7 +377,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
     if(nominalTypeCombo == null) {
       nominalTypeCombo = new IFComboBox();
       nominalTypeCombo.setName("NennwertCombo");
-      nominalTypeCombo.setValueMode(0);
+      nominalTypeCombo.setSelectionMode(0);
       nominalTypeCombo.setModelId("AmountType");
       nominalTypeCombo.setUpdateMode(3);
     }
@@ -731,7 +731,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
     if(settlementRadioPanel == null) {
       settlementRadioPanel = new IFRadioPanel();
       settlementRadioPanel.setName("VerrechnungsRadioButtons");
-      settlementRadioPanel.setValueOffset(1);
+      settlementRadioPanel.setValueType(1);
       settlementRadioPanel.setLayout(new GridBagLayout());
       settlementRadioPanel.setUpdateMode(3);
       settlementRadioPanel.setModelId("Rubrik");

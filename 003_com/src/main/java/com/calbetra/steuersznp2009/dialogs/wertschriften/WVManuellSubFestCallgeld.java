@@ -950,8 +950,8 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         this.add(getLeftPanel(), gridBagConstraints2);
         // The tax value gets the big-limit checker and the gross income the small-limit checker.
         // Swapping them changes which limit applies to which field.
-        getTaxValueField().setChecker(WVNotToSmallChecker.bigLimitChecker);
-        getGrossIncomeField().setChecker(WVNotToSmallChecker.smallLimitChecker);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         // These two lines reach the fields directly, not through their getters. They are non-null
         // only because the getters above created them, and getRightPanel() has already built them.
         // Moving these lines above those calls would throw a NullPointerException.

@@ -336,7 +336,7 @@ public class WVManuellSubGrabfonds
 		{
 			aboutLabel = new IFLabel();
 			aboutLabel.setName("JLabel1");
-			aboutLabel.setIconKey("about");
+			aboutLabel.setIconName("about");
 			aboutLabel.setText("");
 		}
 		return aboutLabel;
@@ -794,7 +794,7 @@ public class WVManuellSubGrabfonds
 			settlementRadioPanel.setName("VerrechnungsRadioButtons");
 			// The GridBagLayout set on the next line takes over placement, so the two buttons end
 			// up side by side at columns 0 and 1.
-			settlementRadioPanel.setColumnCount(1);
+			settlementRadioPanel.setOrientation(1);
 			settlementRadioPanel.setLayout(new GridBagLayout());
 			settlementRadioPanel.setUpdateMode(3);
 			// The selected button is bound to the model value under this id.

@@ -196,7 +196,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setMultiline(true);
+			detailsField.setRawValue(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -605,7 +605,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 			withholdingRadioPanel = new IFRadioPanel();
 
 			withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-			withholdingRadioPanel.setColumnCount(1);
+			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel.setUpdateMode(3);
 			withholdingRadioPanel.setModelId("Rubrik");
@@ -671,8 +671,8 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 		add(getLeftPanel(), leftConstraints);
 
 		// Each checker is set before the value is seeded, so it is in place for the first value.
-		getTaxValueField().setChecker(WVNotToSmallChecker.bigLimitChecker);
-		getGrossReturnField().setChecker(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// Both amount fields start as NaN. A value of 0 would show as a real amount, while NaN
 		// starts them with no amount.
 		taxValueField.setValue(Double.NaN);

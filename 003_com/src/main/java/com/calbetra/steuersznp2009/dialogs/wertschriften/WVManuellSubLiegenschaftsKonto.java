@@ -167,7 +167,7 @@ public class WVManuellSubLiegenschaftsKonto extends IFPanel implements
 			// onto new lines instead of scrolling sideways. Thirty columns and two rows set only
 			// the preferred size.
 			detailsField.setColumns(30);
-			detailsField.setMultiLine(true);
+			detailsField.setRawValue(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -705,8 +705,8 @@ public class WVManuellSubLiegenschaftsKonto extends IFPanel implements
 		
 		// Tax value and gross income get different checkers, bigLimitChecker and
 		// smallLimitChecker, so the two amounts are checked against different limits.
-		getTaxValueField().connectComponentsTo(WVNotToSmallChecker.bigLimitChecker);
-		getGrossIncomeField().connectComponentsTo(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 
 		// The fields are read directly here. This works only because the getters on the previous
 		// lines have already created them, so this step must stay after those calls.

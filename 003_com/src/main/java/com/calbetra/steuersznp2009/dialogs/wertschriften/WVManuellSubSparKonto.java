@@ -138,7 +138,7 @@ private IFTextArea getDetailsField() {
 		detailsField.setLineWrap(true);
 		detailsField.setWrapStyleWord(true);
 		detailsField.setColumns(30);
-		detailsField.setMultiLine(true);
+		detailsField.setRawValue(true);
 		detailsField.setRows(2);
 		detailsField.setUpdateMode(3);
 		detailsField.setModelId("ValorInfo");
@@ -535,8 +535,8 @@ private void initLayout() {
 	// The default values are set after the value checkers and use NaN, which marks an unset amount
 	// rather than zero; the fields are read through the instance variables here because the getter
 	// calls above have already created them.
-	taxValueField.setDefaultValue(Double.NaN);
-	grossReturnField.setDefaultValue(Double.NaN);
+	taxValueField.setEmptyValue(Double.NaN);
+	grossReturnField.setEmptyValue(Double.NaN);
 }
 /**
  * Return the CardPanel field.

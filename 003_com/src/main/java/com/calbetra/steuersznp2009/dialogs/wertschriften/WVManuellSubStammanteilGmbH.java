@@ -766,8 +766,8 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
         // The tax value and gross return fields start as NaN, so an untouched field is not shown
         // as zero; this relies on the fields already existing, which the getters called just above
         // ensure.
-        taxValueField.setDefaultValue(Double.NaN);
-        grossReturnField.setDefaultValue(Double.NaN);
+        taxValueField.setEmptyValue(Double.NaN);
+        grossReturnField.setEmptyValue(Double.NaN);
     }
 
     public void onModelChanged() {

@@ -810,9 +810,9 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
     this.add(getRightPanel(), gridBagConstraints1);
     this.add(getLeftPanel(), gridBagConstraints);
     // attach the limit checkers
-    getTaxValueFieldA().addDataListener(WVNotToSmallChecker.bigLimitChecker);
-    getTaxValueFieldB().addDataListener(WVNotToSmallChecker.bigLimitChecker);
-    getGrossIncomeFieldB().addDataListener(WVNotToSmallChecker.smallLimitChecker);
+    getTaxValueFieldA().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+    getTaxValueFieldB().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+    getGrossIncomeFieldB().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
     // reset the minimum values
     this.taxValueFieldA.setMinValue(Double.NaN);
     this.taxValueFieldB.setMinValue(Double.NaN);

@@ -239,7 +239,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       detailsField.setLineWrap(true);
       detailsField.setWrapStyleWord(true);
       detailsField.setColumns(30);
-      detailsField.setTabTransfersFocus(true);
+      detailsField.setTabTraversal(true);
       detailsField.setRows(2);
       detailsField.setModelId("ValorInfo");
       detailsField.setUpdateMode(3);
@@ -796,7 +796,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       verrechnungsRadioPanel = new IFRadioPanel();
       verrechnungsRadioPanel.setName("VerrechnungsRadioButtons");
       // The value of the first radio button is set to 1; "Nein" is added first and "Ja" second.
-      verrechnungsRadioPanel.setFirstValue(1);
+      verrechnungsRadioPanel.setValueType(1);
       verrechnungsRadioPanel.setModelId("Rubrik");
       verrechnungsRadioPanel.setUpdateMode(3);
       verrechnungsRadioPanel.setLayout(new java.awt.GridBagLayout());
@@ -1179,7 +1179,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
       nominalTypeCombo.setName("NennwertCombo");
       // The combo writes its entries to "AmountType", and checkMandatoryFields reads the selected
       // item as a String.
-      nominalTypeCombo.setValueMode(0);
+      nominalTypeCombo.setSelectionMode(0);
       nominalTypeCombo.setModelId("AmountType");
       nominalTypeCombo.setUpdateMode(3);
     }

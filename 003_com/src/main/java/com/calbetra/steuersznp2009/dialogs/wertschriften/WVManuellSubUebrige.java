@@ -402,7 +402,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
             amountTypeCombo.setModelId("AmountType");
             // Value mode 0 is used for this combo, which holds plain captions. The account combo
             // uses mode 1 together with a static model that maps captions to codes.
-            amountTypeCombo.setValueMode(0);
+            amountTypeCombo.setSelectionMode(0);
             amountTypeCombo.setUpdateMode(3);
         }
         return amountTypeCombo;
@@ -929,11 +929,11 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
         // value and a -100 limit on the gross return.
         if ("OP".equals(getModel().getValue("ValorKind")) ||
             "UE".equals(getModel().getValue("ValorKind"))) {
-            getTaxValueField().setValueVerifier(null);
-            getReturnField().setValueVerifier(null);
+            getTaxValueField().setInputVerifier(null);
+            getReturnField().setInputVerifier(null);
         } else {
-            getTaxValueField().setValueVerifier(WVNotToSmallChecker.bigLimitChecker);
-            getReturnField().setValueVerifier(WVNotToSmallChecker.smallLimitChecker);
+            getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+            getReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         }
     }
 
@@ -994,7 +994,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
             accountCombo = new IFComboBox();
             accountCombo.setUpdateMode(3);
             accountCombo.setModelId("AccountValor");
-            accountCombo.setValueMode(1);
+            accountCombo.setSelectionMode(1);
         }
         return accountCombo;
     }

@@ -8,7 +8,7 @@ import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.instruments.Instrument;
 import com.calbetra.steuer.wv.MarkDialog;
@@ -738,13 +738,13 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    public void onShadowModelCreated(ShadowModel model)
+    public void onFormDataChanged(ExtendedFormData model)
     {
-        super.onShadowModelCreated(model);
+        super.onFormDataChanged(model);
         // These ids are added to the shadow model's saved ids, which the table's categories A/B
         // and D/ausländisch rely on.
-        model.addSavedId("W22_TaxClassViewAB");
-        model.addSavedId("W32_TaxClassViewDARUS");
+        model.addPersistentId("W22_TaxClassViewAB");
+        model.addPersistentId("W32_TaxClassViewDARUS");
     }
 
 

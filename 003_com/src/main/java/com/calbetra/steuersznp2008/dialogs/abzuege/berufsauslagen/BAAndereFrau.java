@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 
 import java.util.Hashtable;
@@ -36,7 +36,7 @@ public class BAAndereFrau extends FormMainPanel {
 		setCaption("Weitere Berufsauslagen - Ehefrau");
 		add(getPanel(), "Center");
 		// The wife passes MODE_ON (1) here, while the husband dialog passes 2.
-		getPanel().setPerson(MODE_ON);
+		getPanel().setGender3(MODE_ON);
 	}
 	
 	/** 
@@ -56,7 +56,7 @@ public class BAAndereFrau extends FormMainPanel {
 	 * Only specialMode reaches the panel; mode is ignored.
 	 */
 	protected void setMode(int mode, int specialMode) {
-	    getPanel().setSpecialMode( specialMode);
+	    getPanel().selectTab( specialMode);
 	}
 	
 	public void setDipData(Hashtable values) {
@@ -79,10 +79,10 @@ public class BAAndereFrau extends FormMainPanel {
 		}
 	}
 	
-	public void configureModel(ShadowModel model) {
+	public void onFormDataChanged(ExtendedFormData model) {
 	    // Special ids are registered before the superclass configures the model.
-	    model.addSpecialId("F41_EFKBAUEBRIGPA02");
-	    model.addSpecialId("F41_EFBBAUEBRIGPA02");
-		super.configureModel(model);
+	    model.addShadowedId("F41_EFKBAUEBRIGPA02");
+	    model.addShadowedId("F41_EFBBAUEBRIGPA02");
+		super.onFormDataChanged(model);
 	}
 }

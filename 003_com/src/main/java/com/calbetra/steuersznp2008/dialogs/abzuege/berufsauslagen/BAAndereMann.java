@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 
 import java.util.Hashtable;
@@ -35,7 +35,7 @@ public class BAAndereMann extends FormMainPanel {
 		setSize(699, 570);
 		setCaption("Weitere Berufsauslagen - Alleinstehende(r) / Ehemann");
 		add(getPanel(), "Center");
-		getPanel().setPerson(2);
+		getPanel().setGender3(2);
 	}
 	
 	/** 
@@ -51,7 +51,7 @@ public class BAAndereMann extends FormMainPanel {
 	}
 
 	protected void setMode(int mode, int specialMode) {
-	    getPanel().setSpecialMode( specialMode);
+	    getPanel().selectTab( specialMode);
 	}
 	
 	public void setDipData(Hashtable values) {
@@ -72,11 +72,11 @@ public class BAAndereMann extends FormMainPanel {
 			}
 		}
 	}
-	public void configureModel(ShadowModel model) {
+	public void onFormDataChanged(ExtendedFormData model) {
 	    // These ids drop the "EF" part used by the wife dialog, which keeps the two persons'
 	    // fields apart.
-	    model.addSpecialId("F41_KBAUEBRIGPA02");
-	    model.addSpecialId("F41_BBAUEBRIGPA02");
-		super.configureModel(model);
+	    model.addShadowedId("F41_KBAUEBRIGPA02");
+	    model.addShadowedId("F41_BBAUEBRIGPA02");
+		super.onFormDataChanged(model);
 	}
 }

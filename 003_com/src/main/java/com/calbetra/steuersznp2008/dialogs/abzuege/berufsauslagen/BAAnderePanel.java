@@ -115,13 +115,13 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
                 keyPrefix + "Rechnungssteller",
                 30);
         // Payer and description cells may span several lines.
-        payerCol.setLinebreaksAllowed(true);
+        payerCol.setLineBreaksAllowed(true);
         getWbTable().addColumn(payerCol);
         TextAreaColumn descCol = new TextAreaColumn(
                 "Art der Weiterbildung /\nUmschulung bzw. der Kosten",
                 keyPrefix + "WeiterbArt",
                 26);
-        descCol.setLinebreaksAllowed(true);
+        descCol.setLineBreaksAllowed(true);
         getWbTable().addColumn(descCol);
         getWbTable().addColumn(new IntegerColumn(
                 "Betrag\n2008",
@@ -1294,7 +1294,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
     private IFNoteButton getNoteButton() {
         if (noteButton == null){
             noteButton = new IFNoteButton();
-            noteButton.setNoteCategory("Hauptnotizen");
+            noteButton.setNoteTitle("Hauptnotizen");
         }
         return noteButton;
     }

@@ -62,7 +62,7 @@ private FormsManualButton getManualButton() {
 	if (manualButton == null) {
 		manualButton = new FormsManualButton();
 		manualButton.setName("FormsManualButton1");
-		manualButton.setTopic( "direkte_bundessteuer_pauschalspesenabzug");
+		manualButton.setHelpText( "direkte_bundessteuer_pauschalspesenabzug");
 	}
 	return manualButton;
 }
@@ -172,7 +172,7 @@ private IFLabel getInfoLabel() {
 		infoLabel = new IFLabel();
 		infoLabel.setName("JLabel1");
 		infoLabel.setIconName("information2");
-		infoLabel.setDisplayStyle(2);
+		infoLabel.setIconSize(2);
 		// Empty text so only the information icon shows; display style 2 is passed through as is.
 		infoLabel.setText("");
 	}

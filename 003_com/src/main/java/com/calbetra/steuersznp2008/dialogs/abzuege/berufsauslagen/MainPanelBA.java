@@ -148,8 +148,8 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 		this.setLayout(new GridBagLayout());
 		this.setBounds(new Rectangle(0, 0, 607, 379));
 		this.setTitle("berufsauslagen");
-		this.setHintVisible(false);
-		this.setRemarkVisible(false);
+		this.setFooterVisible(false);
+		this.setHeaderVisible(false);
 
 		this.add(getExtraCostsPanel(), gridBagConstraints);
 	}
@@ -652,7 +652,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 	}
 
 	// * Eventhandling
-	public void handleActionCommand(Component source, String command,
+	public void executeCommand(Component source, String command,
 			Object object) {
 
 		Object result = null;
@@ -750,7 +750,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 			dlg.getAccepted();
 		} else
 
-			super.handleActionCommand(source, command, object);
+			super.executeCommand(source, command, object);
 	}
 
 	public void inputValueChanged(InputValueEvent e) {

@@ -141,7 +141,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         bundLabel.setText("Total Fahrkosten Bund CHF");
         this.setLayout(new GridBagLayout());
         this.setBounds(new java.awt.Rectangle(0, 0, 668, 284));
-        this.setInputEnabled(false);
+        this.setCancelable(false);
         this.add(getModeRadioPanel(), consGrid52);
         this.add(getCardPanel(), consGrid1);
     }
@@ -151,7 +151,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      */
     public void updateTitle() {
         // Add table header panel
-        TableHeaderPanel thp0 = new TableHeaderPanel(getAutoTable().getColumnList(),
+        TableHeaderPanel thp0 = new TableHeaderPanel(getAutoTable().getColumnModel(),
                 getAutoTable());
         // The header panel is built from the table's column list, so this has to run after
         // loadData() has added the columns.
@@ -243,7 +243,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // Betrag is computed and read-only; its values feed the totalizer below.
         getAutoTable().addReadonlyColumn(amountColumn);
 
-        getAutoTable().setModel2(tableModel);
+        getAutoTable().setModel3(tableModel);
 
         // Setup totalizer
         new TableColumnTotalizer(8) {
@@ -370,7 +370,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
      * 
      * @return true if all inputs valid
      */
-    public boolean validateInputs() {
+    public boolean validateMandatory() {
         boolean valid = true;
         // A plate number is required only when the car total is non-zero; with a total of 0 a
         // missing number passes.
@@ -382,7 +382,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         if (!valid) {
             Alert.showInfo(getParentDialog(), "Um Fahrkosten geltend zu machen, muss zwingend\neine Kontrollschildnummer angegeben werden.\n");
         } else {
-            super.validateInputs();
+            super.validateMandatory();
         }
 
         return valid;

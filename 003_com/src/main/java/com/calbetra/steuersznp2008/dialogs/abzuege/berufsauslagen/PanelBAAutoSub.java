@@ -162,11 +162,11 @@ public class PanelBAAutoSub extends FormMainPanel {
 
         // Base the work-table in autoSubModel on the corresponding main table model and 
         // the corresponding row.
-        autoSubModel.addColumn((IFList)tableModel.getColumn(4).getEntry(rowIndex));
-        autoSubModel.addColumn((IFList)tableModel.getColumn(5).getEntry(rowIndex));
-        autoSubModel.addColumn((IFList)tableModel.getColumn(6).getEntry(rowIndex));
-        autoSubModel.addColumn((IFList)tableModel.getColumn(7).getEntry(rowIndex));
-        autoSubModel.addColumn((IFList)tableModel.getColumn(8).getEntry(rowIndex));
+        autoSubModel.addColumn2((IFList)tableModel.getColumn(4).getEntry(rowIndex));
+        autoSubModel.addColumn2((IFList)tableModel.getColumn(5).getEntry(rowIndex));
+        autoSubModel.addColumn2((IFList)tableModel.getColumn(6).getEntry(rowIndex));
+        autoSubModel.addColumn2((IFList)tableModel.getColumn(7).getEntry(rowIndex));
+        autoSubModel.addColumn2((IFList)tableModel.getColumn(8).getEntry(rowIndex));
 
         // Create the table
         getAutoTable().addColumn(new IntegerColumn("Arbeitstage", -1, 10));

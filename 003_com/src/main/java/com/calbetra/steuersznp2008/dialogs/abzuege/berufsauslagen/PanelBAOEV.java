@@ -87,7 +87,7 @@ public class PanelBAOEV extends FormMainPanel {
         
         // Totals the amount column by its model ID into the read-only total field; the ID must
         // match the amount column's ID exactly.
-        new TableColumnTotalizer(gender + "OeVBetrag", getTotalField()).totalize(getOeVTable().getModel());
+        new TableColumnTotalizer(gender + "OeVBetrag", getTotalField()).attachTo(getOeVTable().getModel());
     }
 
     public void updateTitle() {

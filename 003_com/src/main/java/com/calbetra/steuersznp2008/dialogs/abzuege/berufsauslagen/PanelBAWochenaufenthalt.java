@@ -322,7 +322,7 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
 								if (wochenTable == null) {
 												wochenTable= new TableEditorPanel();
 												wochenTable.setName("WochenATable");
-												wochenTable.setdesign(3);
+												wochenTable.setUpdateMode2(3);
 												wochenTable.setColumnIndex(5);
 								}
 								return wochenTable;

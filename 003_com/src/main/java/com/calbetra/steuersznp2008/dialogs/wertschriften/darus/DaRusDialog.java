@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.wertschriften.darus;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
@@ -76,7 +76,7 @@ private void initComponents(){
 	 * Only the spouse information is loaded here; the radio panels are bound through their model
 	 * ids and not through this method.
 	 */
-	public void setModel(ShadowModel shadowModel){
+	public void setModel(ExtendedFormData shadowModel){
 		DialogUtilities.loadSpouseInfo( shadowModel);
 	
 	}

@@ -207,7 +207,7 @@ private com.calbetra.swing.IFLabel getInfoLabel() {
 		// The label shows only the information icon; the empty text keeps it from taking up text
 		// width next to the icon.
 		infoLabel.setText("");
-		infoLabel.setIconAlignment(2);
+		infoLabel.setIconSize(2);
 		infoLabel.setIconName("information2");
 	}
 	return infoLabel;

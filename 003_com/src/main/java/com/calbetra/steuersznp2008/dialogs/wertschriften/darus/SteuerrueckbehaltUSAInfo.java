@@ -95,7 +95,7 @@ private com.calbetra.swing.IFLabel getInfoLabel() {
 		infoLabel = new com.calbetra.swing.IFLabel();
 		infoLabel.setName("JLabel1");
 		infoLabel.setText("");
-		infoLabel.setIconAlignment(2);
+		infoLabel.setIconSize(2);
 		infoLabel.setIconName("information2");
 	}
 	return infoLabel;

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 
 import java.awt.BorderLayout;
@@ -63,7 +63,7 @@ public class BAAndereFrau extends FormMainPanel {
      * Maps the "type" entry to a tab: neben 1, pauschal 2, weitere 3, anything else or missing 0.
      * A null table changes nothing.
      */
-    public void setTypeFromData(Hashtable data){        
+    public void setDipData(Hashtable data){        
         if (data != null) {
             Object type = data.get("type");
             int mode = BAAndereFrau.MODE_ALT;
@@ -80,10 +80,10 @@ public class BAAndereFrau extends FormMainPanel {
         }
     }  
     
-    public void configureFields(ShadowModel model) {
+    public void onFormDataChanged(ExtendedFormData model) {
         // These ids are registered before the superclass configures its fields.
-        model.addSpecialId("F41_EFKBAUEBRIGPA02");
-        model.addSpecialId("F41_EFBBAUEBRIGPA02");
-        super.configureFields(model);
+        model.addShadowedId("F41_EFKBAUEBRIGPA02");
+        model.addShadowedId("F41_EFBBAUEBRIGPA02");
+        super.onFormDataChanged(model);
     }
 }

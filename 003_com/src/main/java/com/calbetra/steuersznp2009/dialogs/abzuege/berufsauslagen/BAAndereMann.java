@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 
 import java.awt.BorderLayout;
@@ -59,7 +59,7 @@ public class BAAndereMann extends FormMainPanel {
      * Same mapping as the wife's form: neben 1, pauschal 2, weitere 3, otherwise 0; null data does
      * nothing.
      */
-    public void setTypeFromData(Hashtable data){        
+    public void setDipData(Hashtable data){        
         if (data != null) {
             Object type = data.get("type");
             int mode = BAAndereMann.MODE_DEFAULT;
@@ -76,10 +76,10 @@ public class BAAndereMann extends FormMainPanel {
         }
     }  
     
-    public void configureFields(ShadowModel model) {
+    public void onFormDataChanged(ExtendedFormData model) {
         // Registered before the superclass call so that field configuration sees them.
-        model.addSpecialId("F41_KBAUEBRIGPA02");
-        model.addSpecialId("F41_BBAUEBRIGPA02");
-        super.configureFields(model);
+        model.addShadowedId("F41_KBAUEBRIGPA02");
+        model.addShadowedId("F41_BBAUEBRIGPA02");
+        super.onFormDataChanged(model);
     }
 }

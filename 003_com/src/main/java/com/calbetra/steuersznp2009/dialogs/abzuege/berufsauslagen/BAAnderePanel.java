@@ -108,11 +108,11 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
         getWbTable().addColumn(dateColumn);
 
         TextAreaColumn        stellerColumn = new TextAreaColumn("Rechnungssteller /\nZahlungsempf\u00e4nger", tablePrefix+"Rechnungssteller", 30);
-        stellerColumn.setLinebreaksAllowed(true);
+        stellerColumn.setLineBreaksAllowed(true);
         getWbTable().addColumn(stellerColumn);
 
         TextAreaColumn        artColumn = new TextAreaColumn("Art der Weiterbildung /\nUmschulung bzw. der Kosten", tablePrefix+"WeiterbArt", 26);
-        artColumn.setLinebreaksAllowed(true);
+        artColumn.setLineBreaksAllowed(true);
         getWbTable().addColumn(artColumn);
 
         // The integer amount column is bound to "Kosten02" with 8 columns, matching the width of
@@ -1250,7 +1250,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
     private IFNoteButton getNoteButton() {
         if (noteButton == null) {
             noteButton = new IFNoteButton();
-            noteButton.setNoteCategory("Hauptnotizen");
+            noteButton.setNoteTitle("Hauptnotizen");
         }
         return noteButton;
     }

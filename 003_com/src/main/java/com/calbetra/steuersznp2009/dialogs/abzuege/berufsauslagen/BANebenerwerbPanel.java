@@ -11,7 +11,7 @@ import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.swing.table.TableEditor;
+import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.Color;
@@ -40,7 +40,7 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 	private JPanel ratePanel = null;
 	private IFRadioButton lumpSumRadio = null;
 	private IFRadioPanel lumpSumPanel = null;
-    private TableEditor table = null;
+    private TableEditorPanel table = null;
 
 	private IFIntegerField totalField = null;
 
@@ -237,9 +237,9 @@ public class BANebenerwerbPanel extends IFPanel implements InputValueListener {
 		return effectiveRadio;
 	}
 
-    private TableEditor getTable() {
+    private TableEditorPanel getTable() {
         if (table == null) {
-            table = new TableEditor();
+            table = new TableEditorPanel();
             table.setName("Table");
             // Column index 5 is the value passed to the table. The table's columns are only added
             // in onModelChanged, once prefix and suffix are known.

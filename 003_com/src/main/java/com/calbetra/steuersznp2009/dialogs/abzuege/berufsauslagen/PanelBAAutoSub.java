@@ -191,15 +191,15 @@ public class PanelBAAutoSub extends FormMainPanel {
 		// COL_AMOUNT line up with the parent's columns 4 to 8. Changing a COL_ constant shifts
 		// which parent column is read.
 		subTable
-				.addColumn((IFList) autoModel.getColumn(COL_DAYS + 4).getEntry(
+				.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 4).getEntry(
 						entryIndex));
-		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 5).getEntry(
+		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 5).getEntry(
 				entryIndex));
-		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 6).getEntry(
+		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 6).getEntry(
 				entryIndex));
-		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 7).getEntry(
+		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 7).getEntry(
 				entryIndex));
-		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 8).getEntry(
+		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 8).getEntry(
 				entryIndex));
 
 		// These columns are added in the same order as the sub table columns. The combo entries
@@ -227,10 +227,10 @@ public class PanelBAAutoSub extends FormMainPanel {
 	/**
 	 * Apply the type of the forms.
 	 * 
-	 * @see com.calbetra.forms.swing.FormMainPanel#applyOptions(java.util.Hashtable)
+	 * @see com.calbetra.forms.swing.FormMainPanel#setDipData(java.util.Hashtable)
 	 */
-	public void applyOptions(Hashtable newOpts) {
-		super.applyOptions(newOpts);
+	public void setDipData(Hashtable newOpts) {
+		super.setDipData(newOpts);
 		if (newOpts != null) {
 			Object t = newOpts.get("type");
 			// Any other or missing "type" value leaves the type and gender unchanged.

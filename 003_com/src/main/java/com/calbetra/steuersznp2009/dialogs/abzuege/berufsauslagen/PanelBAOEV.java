@@ -150,10 +150,10 @@ public class PanelBAOEV extends FormMainPanel {
 	/**
 	 * Apply the type of the forms.
 	 * 
-	 * @see com.calbetra.forms.swing.FormMainPanel#applyOptions(java.util.Hashtable)
+	 * @see com.calbetra.forms.swing.FormMainPanel#setDipData(java.util.Hashtable)
 	 */
-	public void applyOptions(Hashtable newOpts) {
-		super.applyOptions(newOpts);
+	public void setDipData(Hashtable newOpts) {
+		super.setDipData(newOpts);
 		if (newOpts != null) {
 			Object t = newOpts.get("type");
 			// Only the option values "oevMann" and "oevFrau" are recognised. Any other value

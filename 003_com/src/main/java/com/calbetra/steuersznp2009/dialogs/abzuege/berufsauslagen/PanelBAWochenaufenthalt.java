@@ -115,10 +115,10 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
        getRentTable().addColumn(new IntegerColumn("Miete ",modelPrefix+"WAMiete02",8));
     }
 
-    public void setProperties(Hashtable properties) {
+    public void setDipData(Hashtable properties) {
         // The superclass gets the properties first, so its setup is done before the type-specific
         // ids are bound.
-        super.setProperties(properties);
+        super.setDipData(properties);
         if(properties!=null){
             Object obj = properties.get("type");
             // Any other value, or a missing "type", leaves type unchanged (0, TYPE_MANN, on a new

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften.darus;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
@@ -77,7 +77,7 @@ public class DaRusDialog
      * Every shadow model that is set is passed to DialogUtilities.loadSpouseData before the dialog
      * uses it.
      */
-    public void onShadowModelSet(ShadowModel shadowModel) {
+    public void onShadowModelSet(ExtendedFormData shadowModel) {
 	DialogUtilities.loadSpouseData(shadowModel);
     }
 
