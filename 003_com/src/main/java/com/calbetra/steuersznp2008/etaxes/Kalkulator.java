@@ -372,7 +372,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      *
      * @return the mainPanel object of the dialog content-pane
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         // The main grid places the inputs in row 1 across both columns. The tax burden and
         // rate-determining panels sit in rows 2 and 3 on the left, the results span rows 2 and 3
         // on the right, and the buttons are in row 6 on the right.
@@ -1176,7 +1176,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // Because the dialog is modal, the calling thread blocks until the dialog is closed.
         this.setModal(true);
         this.setTitle("eTax.schwyz Steuerkalkulator");
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
     }
 
     /**

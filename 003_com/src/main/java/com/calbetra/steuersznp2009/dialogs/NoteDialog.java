@@ -104,7 +104,7 @@ public class NoteDialog extends IFWizardDialog {
       noteTextArea = new IFTextArea();
       noteTextArea.setLineWrap(true);
       noteTextArea.setWrapStyleWord(true);
-      noteTextArea.setAutoCommit(true);
+      noteTextArea.setRawValue(true);
       // The preferred size still comes from the 15 rows and 60 columns, so pack() takes those over
       // these bounds.
       noteTextArea.setBounds(0, 0, 350, 250);

@@ -386,7 +386,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 			contentPanel.add(getIhreAngabenPanel(), constraints110);
 			contentPanel.add(getSteuerbelastungPanel(), constraints30);
 			contentPanel.add(getSatzbestimmendPanel(), constraints120);
-			contentPanel.add(getMainPanel(), consMainPanel);
+			contentPanel.add(getMainContentPanel(), consMainPanel);
 			contentPanel.add(getButtonPanel(), constraints);
 		}
 		return contentPanel;
@@ -1465,7 +1465,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 	 * 
 	 * @return JPanel
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getMainContentPanel() {
 		if (mainPanel == null) {
 			GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 			gridBagConstraints6.fill = java.awt.GridBagConstraints.BOTH;

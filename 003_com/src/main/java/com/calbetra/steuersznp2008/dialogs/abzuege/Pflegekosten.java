@@ -1044,7 +1044,7 @@ public class Pflegekosten extends FormMainPanel {
 
 
     @Override
-    protected void loadData() {
+    public void onModelChanged() {
         // The model has to be handed to DialogUtilities first, because hasSpouse() below reads
         // from it. Calling hasSpouse() before setModel() would answer from whatever model was set
         // earlier.

@@ -226,7 +226,7 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
 
 		ComboColumn comboColumn = new ComboColumn("Bezeichnung",
 				"K3_KNSTBARBEZ", 300);
-		ComboUtilities.setupColumn(comboColumn);
+		ComboUtilities.fillBusinessTypeModel(comboColumn);
 		getEinkunftTable().addColumn(comboColumn);
 		getEinkunftTable().addColumn(
 				new IntegerColumn("Betrag 2008", "K3_KNSTBARBET02", 12));

@@ -60,7 +60,7 @@ public class InfoPrintPdf extends IFDialog {
 			gbc.insets = new java.awt.Insets(12, 12, 12, 12);
 			// contentPane is already assigned at this point, so the nested call returns it instead
 			// of building it again.
-			buildContentPanel().add(getMainPanel(), gbc);
+			buildContentPanel().add(getMainContentPanel(), gbc);
 		}
 
 		return contentPane;
@@ -108,7 +108,7 @@ public class InfoPrintPdf extends IFDialog {
 	 * is in row 3, then the checkbox in row 4 and the buttons in row 5, both spanning all three
 	 * columns.
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getMainContentPanel() {
 		if (mainPanel == null) {
 			GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 			gridBagConstraints4.gridx = 0;
@@ -133,23 +133,23 @@ public class InfoPrintPdf extends IFDialog {
 			gridBagConstraints.weighty = 1.0D;
 			gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 4);
 			mainPanel.add(getButtonPanel(), gbc);
-			// mainPanel is already set, so getMainPanel() returns the panel still under
+			// mainPanel is already set, so getMainContentPanel() returns the panel still under
 			// construction.
-			getMainPanel().add(getInfoLabel(), gridBagConstraints);
+			getMainContentPanel().add(getInfoLabel(), gridBagConstraints);
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.gridx = 1;
 			gridBagConstraints1.gridy = 0;
 			gridBagConstraints1.gridwidth = 2;
 			gridBagConstraints1.fill = GridBagConstraints.BOTH;
 			gridBagConstraints1.insets = new java.awt.Insets(0, 4, 2, 0);
-			getMainPanel().add(getInfoTextArea(), gridBagConstraints1);
+			getMainContentPanel().add(getInfoTextArea(), gridBagConstraints1);
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 1;
 			gridBagConstraints2.gridy = 3;
 			gridBagConstraints2.gridwidth = 2;
 			gridBagConstraints2.anchor = GridBagConstraints.WEST;
 			gridBagConstraints2.insets = new java.awt.Insets(4, 4, 0, 4);
-			getMainPanel().add(getSpacerPanel(), gridBagConstraints2);
+			getMainContentPanel().add(getSpacerPanel(), gridBagConstraints2);
 			mainPanel.add(getShowAgainCheckBox(), gridBagConstraints4);
 		}
 		return mainPanel;

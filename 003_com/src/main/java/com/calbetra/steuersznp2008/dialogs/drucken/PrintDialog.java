@@ -99,7 +99,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
         setWantsShadowModel(false);
 
         this.setName("Drucken");
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         this.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
         this.setResizable(true);
         this.setSize(634, 628);
@@ -118,7 +118,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
      * 
      * @return javax.swing.JPanel
      */
-    private javax.swing.JPanel getMainPanel() {
+    private javax.swing.JPanel getMainContentPanel() {
         if (mainPanel == null) {
             java.awt.GridBagConstraints gridBagConstraints3 = new java.awt.GridBagConstraints();
             gridBagConstraints3.gridx = 0;
@@ -720,7 +720,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
                 // info dialog before the export, unless disabled in the preferences
                 if (getModel().getApplication().getPreferences().getBoolean("print.info", true)) {
                     InfoPrintPdf info = new InfoPrintPdf();
-                    info.setModel(getModel());
+                    info.setModel2(getModel());
                     info.setVisible(true);
                 }
                 // The PDF export goes through the same submit path as printing, with the same mode

@@ -426,15 +426,15 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		setHint("NotizLiegenschaftsertrag"); //$NON-NLS-1$
 		setSubtitle("Hauptnotizen"); //$NON-NLS-1$
 		setName("LiegErtrag"); //$NON-NLS-1$
-		setNotesVisible(false);
+		setFooterVisible(false);
 		setSize(770, 629);
 		setHeading("Liegenschaftserträge"); //$NON-NLS-1$
 		// The main panel is built before the combos are filled, so the fill calls below work on
 		// components that are already laid out.
 		this.add(getMainPanel(), BorderLayout.CENTER);
-		ComboUtilities.fillSurchargeItems(getFederalRentalSurchargeCombo());
-		ComboUtilities.fillSurchargeItems(getUsufructSurchargeCombo());
-		ComboUtilities.fillForeignUseItems(getForeignUseCombo());
+		ComboUtilities.fillRentalValueBox(getFederalRentalSurchargeCombo());
+		ComboUtilities.fillUsufructBox(getUsufructSurchargeCombo());
+		ComboUtilities.fillRentModel(getForeignUseCombo());
 		
 		// Listeners are registered after construction so that building the form does not fire
 		// change events into onInputValueChanged.
@@ -453,10 +453,10 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 	 * Updates the dependent fields.
 	 */
 	public void refresh() {
-		DialogUtilities.prepareModel(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 		// Marks the net rent as a computed value; it is also non-editable and is filled through
 		// the rent dialog.
-		getNetRentField().setCalculated(true);
+		getNetRentField().setForceMandatoryDisplay(true);
 		updateLeaseFields();
 	}
 
@@ -1240,7 +1240,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 		if (command.equals("MIETZINS")) { //$NON-NLS-1$
 			dialog = DialogFactory.createDialog(new LiegMietEinnahmen(),
 					getParentFrame());
-			dialog.setContext(context);
+			dialog.setShadowIndex(instanceIndex);
 			dialog.setModel2(getModel());
 			// The call blocks only if the dialog is modal; the shared model is used either way.
 			dialog.setVisible(true);
@@ -1345,14 +1345,14 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 	 * superclass can switch records without bound fields writing into the new record, then
 	 * reconnects and reapplies the lease and surcharge state for the new values.
 	 */
-	public void selectRecord(int index) {
-		if (connection != null)
+	public void setInstanceIndex(int index) {
+		if (model != null)
 			disconnect();
-		super.selectRecord(index);
+		super.setInstanceIndex(index);
 		// Only reconnects if a connection existed before; a form that was never connected stays
 		// disconnected after the record change.
-		if (connection != null) {
-			connect(getModel());
+		if (model != null) {
+			connectModel(getModel());
 			// Must run after connect so the lease radio panel and the canton value are read from
 			// the newly selected record, not the previous one.
 			updateLeaseFields();

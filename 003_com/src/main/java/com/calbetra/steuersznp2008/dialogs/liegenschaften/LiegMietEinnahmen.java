@@ -773,14 +773,14 @@ public class LiegMietEinnahmen
 	checkFlatUtilitiesAnswer();
     }
 
-    public boolean isInputValid() {
+    public boolean validateMandatory() {
 
 	// A utilities choice is required only when the rent table holds at least one non-empty row. -1
 	// means no radio button is selected. This check runs before the inherited validation, so this
 	// message takes precedence.
 	if ((getUtilitiesPanel().getSelectedIndex() == -1)
-		&& (getRentTable().getTotalRowCount() - getRentTable()
-			.getEmptyRowCount() > 0)) {
+		&& (getRentTable().getRowCount2() - getRentTable()
+			.getWorkingRowCount2() > 0)) {
 	    Alert.showInfo(this,
 			    "Sie haben keine Auswahl f\u00fcr die Nebenkosten getroffen. Bitte vervollst\u00e4ndigen Sie Ihre Eingabe diesbez\u00fcglich."
 		    );
@@ -788,8 +788,8 @@ public class LiegMietEinnahmen
 	}
 	// With only empty rows, the inherited validation is skipped entirely and the page counts as
 	// valid. That includes the mandatory apartment count.
-	if (getRentTable().getTotalRowCount() - getRentTable().getEmptyRowCount() > 0) {
-	    return super.isInputValid();
+	if (getRentTable().getRowCount2() - getRentTable().getWorkingRowCount2() > 0) {
+	    return super.validateMandatory();
 	}
 	return true;
     }
@@ -844,7 +844,7 @@ public class LiegMietEinnahmen
 	// The year text must parse as a plain integer. Any other text makes parseInt throw
 	// NumberFormatException before anything else is computed.
 	int bestjahr = Integer.parseInt(DialogUtilities.getYearText(yearDetail));
-	Number fraction = OpFractionOfYear.fractionOfYear(von_year,
+	Number fraction = (Number) OpFractionOfYear.fractionOfYear(von_year,
 		bis_year, bestjahr);
 	Number flatUtilitiesYearly = NumberMath.multiplyObjects(flatUtilities, fraction);
 	Number flatUtilitiesCap = null;

@@ -343,7 +343,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         this.setHint("NotizLiegenschaftUnterhalt");
         // Fixed initial size for the form, in pixels.
         this.setSize(780, 500);
-        this.setDisplayTitle("Liegenschaftsunterhalt");
+        this.setTitle("Liegenschaftsunterhalt");
         this.add(getContentPane(), java.awt.BorderLayout.CENTER);
 
         // Registered so that switching between flat rate and actual costs enables or disables the
@@ -640,7 +640,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
      * are ignored while an update is in progress.
      */
     @Override
-    public void updateCells(IFTableModelEvent event) {
+    public void rowsUpdated(IFTableModelEvent event) {
         // Skip recursive update attempts
         if (updateDepth == 0) {
             try {
@@ -691,11 +691,11 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
     }
 
     @Override
-    public void rowMoved(IFTableModelEvent e) {
+    public void tableChanged(IFTableModelEvent e) {
     }
 
     @Override
-    public void rowsRemoved(IFTableModelEvent event) {
+    public void rowsDeleted(IFTableModelEvent event) {
     }
 
     /**
@@ -803,7 +803,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
     }
 
     @Override
-    public boolean validateForm() {
+    public boolean validateMandatory() {
         if (getUnterhaltTable().isEnabled()) {
             IFTableModel model = getUnterhaltTable().getModel();
             int datumIndex = model.getColumnIndex("F5E1.._UnterhaltZahlDatum");

@@ -196,7 +196,7 @@ public class PrivLiegErfassung extends FormMainPanel
       // saveCurrentRow calls saveClones, so switching rows without saving drops them.
       activeValues = new ExtendedFormData(getModel());
       getNoteButton().connect(activeValues);
-      getNoteButton().setRow(rowIndex);
+      getNoteButton().setNoteIndex(rowIndex);
       IFTableModel tableModel = getLiegTable().getModel();
       getNrField().setValue(tableModel.getValue(rowIndex, 0));
       String kantonValue = (String) tableModel.getValue(rowIndex, 1);
@@ -227,11 +227,11 @@ public class PrivLiegErfassung extends FormMainPanel
       // row 0 is matched against number 1. It is set before connectModel so that any total
       // computed on connect already uses this row.
       mortgageBinding.setRowIndex(rowIndex+1);
-      mortgageBinding.connectModel((IFTableModel) activeValues.getValueContainer("F31_PRIVGRUND"));
+      mortgageBinding.attachTo((IFTableModel) activeValues.getElement("F31_PRIVGRUND"));
       getSteuerwertField().setValue(
         activeValues.getValue("F5E1" + nr + "_STEUER02"));
       getSteuerwertField().setImported(
-        activeValues.getValueContainer("F5E1" + nr + "_STEUER02").isImported());
+        activeValues.getElement("F5E1" + nr + "_STEUER02").isPersistent());
       updateErtragTotal();
       updateUnterhaltTotal();
       updateDateDependentFields();
@@ -250,7 +250,7 @@ public class PrivLiegErfassung extends FormMainPanel
       getFertigstellungDateField().setValue(null);
       getSteuerwertField().setValue(null);
       getInvestitionenField().setValue(null);      
-      getNoteButton().setRow(-1);
+      getNoteButton().setNoteIndex(-1);
     }
     
     // The button reads "Ändern" when the row already has a Schwyz Gemeinde and "Erfassen" when the
@@ -277,7 +277,7 @@ public class PrivLiegErfassung extends FormMainPanel
       baujahrField = new IFIntegerField();
       baujahrField.setName("Baujahr");
       baujahrField.setColumns(10);
-      baujahrField.setFormatStyle(2);
+      baujahrField.setMode(2);
       baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
     }
     return baujahrField;
@@ -815,8 +815,8 @@ public class PrivLiegErfassung extends FormMainPanel
     setCaption("Verzeichnis der privaten Liegenschaften ");
     add(getContentPane(), BorderLayout.CENTER);
     setTitle("liegenschaften_im_privatevermoegen");
-    setRemark(false);
-    setHint(false);
+    setRemark(null);
+    setHint(null);
   }
   
 
@@ -920,7 +920,7 @@ public class PrivLiegErfassung extends FormMainPanel
    * 
    * @param evt
    */
-  public void onInputValueChanged(InputValueEvent evt)
+  public void inputValueChanged(InputValueEvent evt)
   {
     // Every change, whatever its source, copies all header fields into the shadow, so the shadow
     // always mirrors the visible inputs. It needs a loaded row, because activeValues and
@@ -989,7 +989,7 @@ public class PrivLiegErfassung extends FormMainPanel
     neuUmbauLabel.setFont(PlatformUtils.getDefaultFont());
     
     // Building years are capped at 2008 in the field and in the table column below.
-    getBaujahrField().setUpperLimit(new Integer(DialogUtilities.parseYear("2008")).doubleValue()); 
+    getBaujahrField().setMaxValue(new Integer(DialogUtilities.parseYear("2008")).doubleValue()); 
     
     // Only the first six list columns and the note column are shown, all read-only. Editing
     // happens in the details panel.
@@ -1041,10 +1041,10 @@ public class PrivLiegErfassung extends FormMainPanel
     
     getLiegTable().setModel3(listTable);
     
-    // A row set as preselectedRow (zero or more) wins; otherwise the table makes sure some row is
+    // A row set as instanceIndex (zero or more) wins; otherwise the table makes sure some row is
     // selected when rows exist.
-    if (preselectedRow >= 0) {
-      getLiegTable().selectRow(preselectedRow);
+    if (instanceIndex >= 0) {
+      getLiegTable().selectRow(instanceIndex);
     }
     else {
       getLiegTable().selectFirstRow();
@@ -1052,8 +1052,8 @@ public class PrivLiegErfassung extends FormMainPanel
     // The listener and controller are registered only after the initial selection, so that
     // selection does not run loadRow before the binding exists. loadRow is instead called directly
     // below.
-    getLiegTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
-    getLiegTable().getSelectionHandler().addSelectionController((IFTableSelectionController) this);
+    getLiegTable().getSelectionModel().addSelectionListener((IFTableSelectionListener) this);
+    getLiegTable().getSelectionModel().setSelectionController((IFTableSelectionController) this);
     
     // The binding must exist before loadRow below, which sets its row and connects it to the
     // mortgage table.
@@ -1120,7 +1120,7 @@ public class PrivLiegErfassung extends FormMainPanel
         setModified(true);
         updateErtragTotal();
         updateUnterhaltTotal();
-        noteButton.reload();
+        noteButton.reloadValue();
       }
     }
     else if (command.equals("HYPO")) {
@@ -1152,7 +1152,7 @@ public class PrivLiegErfassung extends FormMainPanel
       dialog.setVisible(true);
       if (dialog.getAccepted()) {
         setModified(true);
-        noteButton.reload();
+        noteButton.reloadValue();
         updateUnterhaltTotal();
       }
     }
@@ -1165,14 +1165,14 @@ public class PrivLiegErfassung extends FormMainPanel
   {
     // Both totals are read from the shadow, so they show unsaved sub-dialog results too. They need
     // a selected row.
-    ValueModel ertragTotal = activeValues.getValueContainer(
+    ValueModel ertragTotal = activeValues.getElement(
       "F5E1"+twoDigitRowKey(selectedRow)+"_ERTRAGTOT02");
     getErtragField().setValue(ertragTotal.getCurrentValue());
   }
 
   private void updateUnterhaltTotal()
   {
-    ValueModel unterhaltTot = activeValues.getValueContainer(
+    ValueModel unterhaltTot = activeValues.getElement(
       "F5E1"+twoDigitRowKey(selectedRow)+"_UnterhaltTotKanton02");
     getUnterhaltField().setValue(unterhaltTot.getCurrentValue());
   }
@@ -1210,7 +1210,7 @@ public class PrivLiegErfassung extends FormMainPanel
       return false;
     }
     else if (isModified()
-      || getNoteButton().isChanged()) {
+      || getNoteButton().isModified()) {
       // A pending new row offers only "Speichern" or "Abbrechen". To drop it, the user has to
       // delete it.
       if (isNewEntryPending()) {
@@ -1471,7 +1471,7 @@ public class PrivLiegErfassung extends FormMainPanel
           && getSteuerwertField().getValue() == null){
         String message = "Das Feld \"Steuerwert 2008\" wurde nicht ausgefüllt. Möchten Sie trotzdem weiterfahren?";
         // Only the first option (0) continues; any other answer stops the save.
-        if(Alert.showOkCancel(this, "Warnung", message) != 0){
+        if(Alert.showOkCancelText(this, "Warnung", message) != 0){
           return false;
         }
       }
@@ -1720,7 +1720,7 @@ public class PrivLiegErfassung extends FormMainPanel
       noteButton = new IFNoteButton();
       noteButton.setNoteTitle("Hauptnotizen");
       noteButton.setNoteId("NotizLiegenschaft");
-      noteButton.setListId("F5E1");
+      noteButton.setRepositoryName("F5E1");
     }
     return noteButton;
   }
@@ -1899,7 +1899,7 @@ public class PrivLiegErfassung extends FormMainPanel
     }
     public void actionPerformed(ActionEvent e)
     {
-      int deleteOrCancel = Alert.showOkCancel(owner,
+      int deleteOrCancel = Alert.showOkCancelText(owner,
         "Sicherheitsabfrage",
         "Sie sind dabei, die Liegenschaft "
         +(owner.getLiegTable().getSelectedRowIndex()+1)
@@ -1947,12 +1947,12 @@ public class PrivLiegErfassung extends FormMainPanel
       this.rowIndex = rowIndex;
     }
 
-    public void connectModel(IFTableModel model)
+    public void attachTo(IFTableModel model)
     {
       // The second column index is resolved before the base class connects, so a recalculation
       // started from there can already read it.
       columnIndex2 = model.getColumnIndex(columnName2);
-      super.connectModel(model);
+      super.attachTo(model);
     }
 
     /**
@@ -1962,7 +1962,7 @@ public class PrivLiegErfassung extends FormMainPanel
      * any entry in the sum is imported. With rowIndex -1 an error is logged, but the loop still
      * runs and matches nothing.
      */
-    public void recalculate(IFTableModel model)
+    public void updateTotal(IFTableModel model)
     {
       if (rowIndex == -1) {
         Log.error("no Liegenschaft specified.");
@@ -1985,15 +1985,15 @@ public class PrivLiegErfassung extends FormMainPanel
       total.setImported(importedFlag );
     }
 
-    public void onTableModelChanged(IFTableModelEvent evt)
+    public void rowsUpdated(IFTableModelEvent evt)
     {
       // A change whose row equals the stored number triggers a full recompute here; every other
       // change goes to the base handler.
       if (evt.getStart() == rowIndex) {
-        recalculate((IFTableModel) evt.getSource());
+        updateTotal((IFTableModel) evt.getSource());
       }
       else {
-        super.onTableModelChanged(evt);
+        super.rowsUpdated(evt);
       }
     }
 

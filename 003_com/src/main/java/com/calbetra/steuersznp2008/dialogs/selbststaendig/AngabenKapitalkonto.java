@@ -323,7 +323,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
     private void buildLayout() {
         this.setTitle("nach_obligationenreacht_zur_buchfuehrung");
         this.setName("AngabenKapitalkonto");
-        this.setPageEnabled(false);
+        this.setFooterVisible(false);
         this.setSize(461, 294);
         this.setCaption("Angaben \u00fcber das Kapitalkonto");
         // getContentPanel creates every label and field of the page through their getters, so all

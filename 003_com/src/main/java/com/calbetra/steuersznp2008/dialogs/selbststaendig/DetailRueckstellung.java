@@ -453,7 +453,7 @@ public class DetailRueckstellung extends FormMainPanel {
         this.setTitle("allgemeine_erlaeuterungen_abschreibungen");
         this.setName("DetailRueckstellung");
         // Navigation is turned off for this page.
-        this.setNavigationEnabled(false);
+        this.setCancelable(false);
         // This fixed size is the design size. At run time the BorderLayout of the enclosing
         // container can override it.
         this.setSize(543, 337);

@@ -1368,7 +1368,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 	 * invokes it. DialogUtilities.prepare runs on the form before any column is added.
 	 */
 	public void configureTables() {
-		DialogUtilities.prepare(getModel());
+		DialogUtilities.loadSpouseInfo(getModel());
 
 		// Spalten der drei Tabellen: Bezeichnung und Betrag
 		getAbschreibTable().addColumn(new TextColumn("Bezeichnung", 1, 56));

@@ -504,7 +504,7 @@ public class GeschaeftVermoegen extends FormMainPanel {
         this.setName("GeschaeftVermoegen");
         this.setScrollable(false);
         this.setSize(658, 426);
-        this.setPageTitle("Geschäftsvermögen");
+        this.setTitle("Geschäftsvermögen");
         // The content panel goes into the CENTER region, so it takes whatever space the page
         // leaves.
         this.add(getContentPanel(), java.awt.BorderLayout.CENTER);

@@ -201,7 +201,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
             contentPane.setName("IFDialogContentPane");
             contentPane.setLayout(new GridBagLayout());
             getDialogContentPane().add(getOkCancelPanel(), gridBagConstraints1);
-            contentPane.add(getMainPanel(), gridBagConstraints);
+            contentPane.add(getMainContentPanel(), gridBagConstraints);
         }
         return contentPane;
     }
@@ -487,7 +487,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
      * or the loads below fail.
      */
     @Override
-    public void afterModelSet() {
+    public void afterBinding() {
         DialogUtilities.loadSpouseInfo(getModel());
 
         getBuchwertAnfangField().addInputValueListener(this);
@@ -540,7 +540,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
      * totals are not stored, and afterModelSet rebuilds them from the inputs.
      */
     @Override
-    public void beforeCommit() {
+    public void prepareCommit() {
         values[5] = getBuchwertAnfangField().getValue();
         importedFlags[5] = getBuchwertAnfangField().isImported();
         values[6] = getZugangField().getValue();
@@ -580,7 +580,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
      * 
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         // Placeholder on row 0, labels panel on column 0 from row 1 spanning 8 rows, input panel
         // on column 2 from row 8. The labels panel has weight 1.0 on both axes and fills both
         // ways, so it takes all spare space and the input panel keeps its preferred size.

@@ -96,7 +96,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements InputValueListen
 			gbc_topRow.gridy = row;
 			gbc_topRow.insets = new java.awt.Insets(12,12,0,12);
 			gbc_topRow.fill = java.awt.GridBagConstraints.NONE;
-			contentPanel.add(getMainPanel(), gbc_topRow);
+			contentPanel.add(getMainContentPanel(), gbc_topRow);
 
 			// The OK/Cancel row stretches across the full width; the main panel above keeps its
 			// preferred size.
@@ -425,7 +425,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements InputValueListen
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */    
-	private javax.swing.JPanel getMainPanel() {
+	private javax.swing.JPanel getMainContentPanel() {
 		// The left label panel takes all extra space. The right field panel keeps its preferred
 		// width.
 		if (mainPanel == null) {

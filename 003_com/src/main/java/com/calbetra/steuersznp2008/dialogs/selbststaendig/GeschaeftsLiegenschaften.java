@@ -227,7 +227,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 
 		// Setting the field values above may have fired input events through the other listeners,
 		// so the form is reset to clean here.
-		setDirty(false);
+		setDirtyState(false);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -244,7 +244,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// A row is selected right after the model is set, so loadEntry gets a real row whenever
 		// the table has rows.
 		getLiegTable().selectFirstRow();
-		setDirty(false);
+		setDirtyState(false);
 	}
 
 	private IFIntegerField getBuchwertField()
@@ -934,7 +934,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 */
 	public void inputValueChanged(InputValueEvent ivevt)
 	{
-		setDirty(true);
+		setDirtyState(true);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -952,15 +952,15 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		nettoertragImported = new boolean[10];
 
 		getLiegTable().selectFirstRow();
-		getLiegTable().getSelectionManager().addSelectionListener(this);
-		getLiegTable().getSelectionManager().addSelectionController(this);
+		getLiegTable().getSelectionModel().addSelectionListener(this);
+		getLiegTable().getSelectionModel().setSelectionController(this);
 
 		// Order matters here. The table model must be set before loadEntry asks for the active
 		// row.
 		loadTable();
 		loadEntry(getLiegTable().getSelectedRowIndex());
 
-		setDirty(false);
+		setDirtyState(false);
 	}
 
 	@Override
@@ -993,7 +993,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		else if (cmd.equals("DELETELIEG"))
 		{
-			int ret = Alert.showOkCancel(this, "Sicherheitsabfrage",
+			int ret = Alert.showOkCancelText(this, "Sicherheitsabfrage",
 					"Sie sind dabei, diese Liegenschaft vollständig zu löschen.\nSind Sie sicher?");
 			if (ret == 0)
 			{
@@ -1022,10 +1022,10 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			dlg.setValues(buchwertValues);
 			dlg.setImportedFlags(buchwertImported);
 			dlg.onIndexChanged(ownerType);
-			dlg.setModel4(getModel());
+			dlg.setModel2(getModel());
 
 			dlg.setVisible(true);
-			if (dlg.isConfirmed())
+			if (dlg.getAccepted())
 			{
 				buchwertValues = dlg.getValues();
 				buchwertImported = dlg.getImportedFlags();
@@ -1033,7 +1033,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 				// is true. The arrays are updated either way.
 				if (DialogUtilities.isYearDetailEnabled())
 					updateBuchwertField();
-				setDirty(true);
+				setDirtyState(true);
 			}
 
 		}
@@ -1042,25 +1042,25 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			GeschaeftsLiegMietwert dlg = new GeschaeftsLiegMietwert(getParentFrame());
 			// Unlike the Buchwert dialog, this one also gets the active row index and takes
 			// ownerType through setMode.
-			dlg.setRowIndex(getLiegTable().getSelectedRowIndex());
+			dlg.setShadowIndex(getLiegTable().getSelectedRowIndex());
 
 			//renew import flags
 			dlg.setValues(nettoertragValues);
 			dlg.setImportedFlags(nettoertragImported);
 			dlg.setMode(ownerType); // abhaengig von Ehefraueintrag bzw. Familie oder einzeln
 
-			dlg.setModel4(getModel());
+			dlg.setModel2(getModel());
 
 			dlg.setVisible(true);
 
-			if (dlg.isConfirmed())
+			if (dlg.getAccepted())
 			{
 				nettoertragValues = dlg.getValues();
 				nettoertragImported = dlg.getImportedFlags();
 				if (DialogUtilities.isYearDetailEnabled())
 					updateNettoertragField();
 
-				setDirty(true);
+				setDirtyState(true);
 			}
 		}
 		else
@@ -1151,7 +1151,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		loadEntry(getLiegTable().getSelectedRowIndex());
 	}
 
-	private void setDirty(boolean dirty)
+	private void setDirtyState(boolean dirty)
 	{
 		this.dirty = dirty;
 	}
@@ -1171,7 +1171,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		if (validateGemeinde())
 		{
 			// The entry is marked clean before the model is written.
-			setDirty(false);
+			setDirtyState(false);
 			IFTableModel tm = getLiegTable().getModel();
 			tm.setValue(row, COLUMN_KANTON, getKantonCombo().getValue());
 			tm.setValue(row, COLUMN_GEMEINDE, getGemeindeField().getValue());

@@ -773,7 +773,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			gridBagConstraints14.insets = new Insets(0, 16, 0, 4);
 			bookkeepingRadioPanel = new IFRadioPanel();
 			bookkeepingRadioPanel.setName("RadioPanelBuch02");
-			bookkeepingRadioPanel.setLayoutMode(0);
+			bookkeepingRadioPanel.setOrientation(0);
             bookkeepingRadioPanel.setLayout(new GridBagLayout());
 			bookkeepingRadioPanel.setMandatory(true);
 			bookkeepingRadioPanel.setValueType(7);
@@ -802,7 +802,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			gridBagConstraints16.insets = new Insets(0, 16, 0, 4);
 			spousePanel = new IFRadioPanel();
 			spousePanel.setName("RadioPanelMDE02");
-			spousePanel.setLayoutMode(0);
+			spousePanel.setOrientation(0);
             spousePanel.setLayout(new GridBagLayout());
 			spousePanel.setMandatory(true);
 			spousePanel.setValueType(7);
@@ -957,7 +957,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		}
 	}
 
-	public boolean canProceed()
+	public boolean canClose()
 	{
 		// An empty table only asks for confirmation. Answer 1 (no) blocks; any other answer goes
 		// on to the base check.
@@ -972,7 +972,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 				return false;
 			}
 		}
-		return super.canProceed();
+		return super.canClose();
 	}
 
 	public void inputValueChanged(InputValueEvent event)
@@ -1040,7 +1040,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	private void deleteEntry()
 	{
-		int result = Alert.showOkCancel(this, "Sicherheitsabfrage", "Sie sind dabei dieses Geschäft vollständig zu löschen. Sind Sie sicher?");
+		int result = Alert.showOkCancelText(this, "Sicherheitsabfrage", "Sie sind dabei dieses Geschäft vollständig zu löschen. Sind Sie sicher?");
 
 		if (result != 0)
 		{
@@ -1358,9 +1358,9 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 		int rowIdx = entryModel.getRowCount() - 1;
 
-		if (entryTable().getSelectionModel().getSelectedRow() != null)
+		if (entryTable().getSelectionModel().getFirstSelectedRow() != null)
 		{
-			rowIdx = entryTable().getSelectionModel().getSelectedRow().getRowIndex();
+			rowIdx = entryTable().getSelectionModel().getFirstSelectedRow().getRowIndex();
 		}
 
 		// order needs to match the model

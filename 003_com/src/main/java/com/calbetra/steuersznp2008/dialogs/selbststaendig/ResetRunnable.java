@@ -12,7 +12,7 @@ class ResetRunnable implements Runnable {
 	}
 
 	public void run() {
-		action.grundangaben.working = false;
+		action.owner.suppressPrompt = false;
 	}
 	
 }

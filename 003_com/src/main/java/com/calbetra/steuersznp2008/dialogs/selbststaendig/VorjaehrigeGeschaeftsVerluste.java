@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.d.NumberMath;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;

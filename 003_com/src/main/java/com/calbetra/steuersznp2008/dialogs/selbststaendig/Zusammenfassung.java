@@ -789,7 +789,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 		// No automatic loading or saving. The components are connected to the model explicitly
 		// once a business is selected, in onModelChanged and inputValueChanged.
 		this.setAutoLoad(false);
-        this.setAutoSave(false);
+        this.setValidated(false);
 		this.setSize(553,650);
 		this.setHeaderText("Angaben f\u00fcr Selbstst\u00e4ndige");
         this.add(this.getWizardContentPane(), BorderLayout.CENTER);
@@ -844,7 +844,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 			// Reconnect only when the combo reports a real selection. With index -1 the components
 			// stay detached from the model.
 			if (this.instanceIndex != -1) {
-				this.connectComponentsTo(this.getModel());
+				this.connectModel(this.getModel());
 			}
             // Both state updates run after selectGeschaeft, so the F101.._HatBuha and
             // F101.._IsLandwirt flags are read once the new index is set. updateBuchhaltungState
@@ -861,8 +861,8 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 	public void selectGeschaeft(int index) {
 		this.instanceIndex = index;
 
-		if(this.currentModel instanceof ExtendedFormData) {
-			((ExtendedFormData) this.currentModel).setIndex(index);
+		if(this.model instanceof ExtendedFormData) {
+			((ExtendedFormData) this.model).setIndex(index);
 		} 
 	}
 	
@@ -895,7 +895,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 			this.selectGeschaeft(this.getGeschaeftCombo().getSelectedIndex());
 
 			if (this.instanceIndex != -1) {
-				this.connectComponentsTo(this.getModel());
+				this.connectModel(this.getModel());
 			}
             this.updateBuchhaltungState();
 			// The listener is attached only after the combo is filled and the first selection is
@@ -919,7 +919,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 public void run() {
                     IFInfoDialog dlg = new IFInfoDialog(Zusammenfassung.this.getParentFrame());
                     dlg.setTitle("Kein Gesch\u00e4ft erfasst");
-                    dlg.setInfoText("Bitte erfassen Sie zuerst ein Gesch\u00e4ft");
+                    dlg.setMessage("Bitte erfassen Sie zuerst ein Gesch\u00e4ft");
                     dlg.setVisible(true);
                 }
             });

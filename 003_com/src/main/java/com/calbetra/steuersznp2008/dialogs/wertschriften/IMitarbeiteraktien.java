@@ -49,7 +49,7 @@ public class IMitarbeiteraktien extends IFDialog {
 
         // Initial size only. beforeModelSet replaces it with the packed size.
         this.setSize(new Dimension(457, 341));
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         this.setWantsShadowModel(false);
         this.setResizable(false);
         this.setModal(true);
@@ -61,7 +61,7 @@ public class IMitarbeiteraktien extends IFDialog {
      *  
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
 
         if (mainPanel == null) {
             GridBagConstraints gridBagConstraints2 = new GridBagConstraints();

@@ -51,7 +51,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
     private void initialize() {
 
         this.setSize(new Dimension(457, 341));
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         // Initial size only. beforeModelSet replaces it with the packed size.
         this.setWantsShadowModel(false);
         this.setResizable(false);
@@ -64,7 +64,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
      *  
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
 
         if (mainPanel == null) {
             GridBagConstraints gridBagConstraints2 = new GridBagConstraints();

@@ -862,7 +862,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     }
 
     @Override
-    public void onModelChanged() {
+    public void afterModelSet() {
         // Listeners are added on every model change. valueChanged acts only on "IsKurslistenValor"
         // and "Nation", so "BehaltUSA" events pass through with no effect.
         getModel().getElement("IsKurslistenValor").addValueChangedListener(

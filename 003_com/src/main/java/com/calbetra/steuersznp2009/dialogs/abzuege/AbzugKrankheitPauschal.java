@@ -146,16 +146,16 @@ public class AbzugKrankheitPauschal extends FormMainPanel {
     }
 
     @Override
-    public void reload() {
+    public void onModelChanged() {
         // Spouse data is loaded before the row factory and the combo models are applied;
         // refreshFields() loads it again on each refresh.
         DialogUtilities.loadSpouseData(getModel());
 
         applyRowFactory();
         initComboModels();
+        refreshFields();
     }
 
-    @Override
     protected void refreshFields() {
         // These fonts are set on every refresh, not when the labels are created.
         // labelDoctorCertificate, labelHusband and labelWife only exist after getTabbedPane() has

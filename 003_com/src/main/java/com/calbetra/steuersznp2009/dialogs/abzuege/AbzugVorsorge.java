@@ -27,7 +27,7 @@ public class AbzugVorsorge extends FormMainPanel {
 		setName("AbzugVorsorge");
 		setFormTitle("Abzug für Vorsorgebeiträge");
 		setSize(767, 470);
-		setDefaultButtons(true);
+		setCancelable(true);
 		// "Center" is BorderLayout.CENTER, so the panel fills the form.
 		add(getVorsorgePanel(), "Center");
 	}

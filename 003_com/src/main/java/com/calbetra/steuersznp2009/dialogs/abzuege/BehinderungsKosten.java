@@ -243,7 +243,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 			expensesTable = new TableEditorPanel();
 			// The info text says the table applies only when at least one question is answered Ja.
 			// The panel itself only follows F62_BehTableEnable and never reads the checkboxes.
-			expensesTable.setInfoText("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
+			expensesTable.showInfo("Behinderungsbedingte Kosten können geltend gemacht werden, wenn mindestens eine der obigen Fragen mit Ja beantwortet wird.");
 			expensesTable.setModelId2("F62_BehKostenTable");
 			expensesTable.setUpdateMode2(3);
 		}
@@ -531,10 +531,10 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	/**
 	 * Before the inherited checks run, every stored row of an enabled expenses table must name a
 	 * person. On the first row without one, a message is shown and false is returned, so
-	 * super.validateInput() is skipped. While the table is disabled, this per-row check is skipped
+	 * super.validateMandatory() is skipped. While the table is disabled, this per-row check is skipped
 	 * entirely.
 	 */
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		if (getExpensesTable().isEnabled()) {
 			IFTableModel model = getExpensesTable().getModel();
 			int perCol = model.getColumnIndex("F62_BehKostenPerson");
@@ -554,7 +554,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 				}
 			}
 		}
-		return super.validateInput();
+		return super.validateMandatory();
 	}
 
 	/**

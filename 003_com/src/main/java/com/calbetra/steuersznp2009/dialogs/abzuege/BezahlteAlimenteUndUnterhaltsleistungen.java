@@ -182,7 +182,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
         }
       }
       if(hasChildren) {
-  			IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteKinder(), getParentFrame());
+  			IFDialog dlg = DialogFactory.createDialog(new com.calbetra.steuersznp2008.dialogs.abzuege.BezahlteAlimenteKinder(), getParentFrame());
   			dlg.setModel2(getModel());
   			dlg.setVisible(true);
       } else {

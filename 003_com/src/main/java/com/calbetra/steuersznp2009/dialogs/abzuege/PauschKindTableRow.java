@@ -106,10 +106,10 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
         // The empty first item stands for no helplessness compensation. Display text and stored
         // value are the same string for each grade.
         IFStaticComboModel helplessModel = new IFStaticComboModel();
-        helplessModel.addEmptyItem("");
-        helplessModel.addItem("leichten Grades", "leichten Grades");
-        helplessModel.addItem("mittleren Grades", "mittleren Grades");
-        helplessModel.addItem("schweren Grades", "schweren Grades");
+        helplessModel.addItem("");
+        helplessModel.addItemWithValue("leichten Grades", "leichten Grades");
+        helplessModel.addItemWithValue("mittleren Grades", "mittleren Grades");
+        helplessModel.addItemWithValue("schweren Grades", "schweren Grades");
         getHelplessCombo().setBaseModel(helplessModel);
         // The combo's listener is registered only after its model is set, so installing the items
         // does not write back into the table model.

@@ -243,7 +243,7 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
     public void populateTables() {
         // Static choices are registered on the model before the combo column is created, so the
         // combo options can refer to them.
-        DialogUtilities.addStaticChoices(getModel());
+        DialogUtilities.loadSpouseData(getModel());
         // Column width 300 for the description combo and 12 for the 2009 amount; order of
         // addColumn calls defines column order.
         ComboColumn combo = new ComboColumn("Bezeichnung", "K3_KNSTBARBEZ", 300);

@@ -206,7 +206,7 @@ public class UnterhaltZoomWeitere extends FormMainPanel
         // disabled so rows are edited through the table itself.
         this.getTotalRowTable().bindTab(getWeitereTable());
         getTotalRowTable().setButtonsEnabled(false);
-        DialogUtilities.addStaticChoices(getModel());
+        DialogUtilities.loadSpouseData(getModel());
         // Text column width 40 for the name and 8 for the amount; each call appends, so calling
         // populateTables twice duplicates columns.
         getWeitereTable().addColumn(

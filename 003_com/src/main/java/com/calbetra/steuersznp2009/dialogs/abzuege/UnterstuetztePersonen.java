@@ -123,7 +123,7 @@ public class UnterstuetztePersonen extends FormMainPanel {
      * refers to them by index.
      */
     public void populateTables() {
-        DialogUtilities.addStaticChoices(getModel());
+        DialogUtilities.loadSpouseData(getModel());
 
         getPersonsTable()
                 .addColumn(new TextAreaColumn("Name", "K4_Name", 8));

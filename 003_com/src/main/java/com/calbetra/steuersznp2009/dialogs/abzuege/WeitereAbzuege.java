@@ -416,7 +416,7 @@ public class WeitereAbzuege extends FormMainPanel
 	public void initFromModel()
 	{
 		// Runs first so the model is prepared before any value below is read or defaulted.
-		DialogUtilities.prepareModel(getModel());
+		DialogUtilities.loadSpouseData(getModel());
 		
 		// lblHusband and lblWife are created in getContributionsPanel, which init reaches from the
 		// constructor, so they are non-null here.
@@ -483,7 +483,7 @@ public class WeitereAbzuege extends FormMainPanel
 				}
 			if (bValidData)
 			{
-				IFDialog dlg = DialogFactory.createDialog(new BezahlteAlimenteKinder(), this.getOwnerWindow());
+				IFDialog dlg = DialogFactory.createDialog(new com.calbetra.steuersznp2008.dialogs.abzuege.BezahlteAlimenteKinder(), this.getOwnerWindow());
 				dlg.setModel2(getModel());
 				dlg.setVisible(true);
 			}
@@ -531,7 +531,7 @@ public class WeitereAbzuege extends FormMainPanel
 		if (btnNotes == null)
 		{
 			btnNotes = new IFNoteButton();
-			btnNotes.setNotesName("Hauptnotizen");
+			btnNotes.setNoteTitle("Hauptnotizen");
 			btnNotes.setNoteId("K3_KVVW01");
 			btnNotes.setUpdateMode(3);
 		}

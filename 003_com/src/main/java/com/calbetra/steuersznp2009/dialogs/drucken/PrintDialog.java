@@ -102,7 +102,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
         this.setWantsShadowModel(false);
         this.setResizable(false);
         this.setName("Drucken");
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.setSize(634, 628);
         this.setModal(true);
@@ -118,7 +118,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      *
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         // Row 0 holds the print type, row 1 the cards, row 2 the buttons. Only the card row has a
         // vertical weight, so it takes any extra height.
         if (mainPanel == null) {
@@ -532,7 +532,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
     private IFOKCancelPanel getOkCancelPanel() {
         if (okCancelPanel == null) {
             okCancelPanel = new IFOKCancelPanel();
-            okCancelPanel.setOkButtonText("Drucken");
+            okCancelPanel.setOkText("Drucken");
         }
         return okCancelPanel;
     }
@@ -747,7 +747,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
             if (getModel().getApplication().getPreferences().getBoolean("print.info",
                                                                          true)) {
                 InfoPrintPdf info = new InfoPrintPdf(getOwnerFrame());
-                info.applyModel(getModel());
+                info.setModel2(getModel());
                 info.setVisible(true);
             }
             submit("EXPORT_PDF");

@@ -118,7 +118,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 
         setLayout(new GridBagLayout());
         setFooterVisible(false);
-        setFooter("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\n"+
+        setFooterText("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\n"+
         			"Leibrenten enden mit dem Tod des/der Rentenbezüger.\n\n"+
         			"Zeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
         setName("RentenLeib");

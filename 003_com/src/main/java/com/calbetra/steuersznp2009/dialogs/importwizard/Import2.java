@@ -116,7 +116,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	private void setUpDialog() {
 		setWizardMode(false);
 		setName("Datenimport");
-		setContentPane(getMainPanel());
+		setContentPane(getMainContentPanel());
 		// The window close button does nothing here, so the dialog is hidden only by finishImport
 		// or by the superclass's command handling.
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -153,7 +153,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getMainContentPanel() {
 		if (mainPanel == null) {
 			GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 			gridBagConstraints4.anchor = GridBagConstraints.WEST;

@@ -487,16 +487,16 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
       setHint("NotizLiegenschaftsertrag");
       setSubtitle("Hauptnotizen");
       setName("LiegErtrag");
-      setNotesVisible(false);
+      setFooterVisible(false);
       setSize(770, 629);
 
       setHeading("Liegenschaftserträge");
       add(getPhttgMainPanel(), BorderLayout.CENTER);
       // The combos are filled after the main panel is built, because the getters create them
       // during layout.
-      ComboUtilities.initZuschlagCombo(getPhttgZuschlagBundMietwertCombo());
-      ComboUtilities.initZuschlagCombo(getPhttgWohnrechtCombo());
-      ComboUtilities.initFremdartCombo(getPhttgVermietetCombo());
+      ComboUtilities.addRentalValueItems(getPhttgZuschlagBundMietwertCombo());
+      ComboUtilities.addUsufructItems(getPhttgWohnrechtCombo());
+      ComboUtilities.addRentExpenseItems(getPhttgVermietetCombo());
 
       // These registrations assume the getters return the same instances that were placed in the
       // layout, which the lazy null checks guarantee.
@@ -522,7 +522,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
       DialogUtilities.loadSpouseData(getModel());
       // Forces the read-only net rent field to reload, because its value is written by the rental
       // income dialog and not typed here.
-      getPhttDoubleField_15().setForceUpdate(true);
+      getPhttDoubleField_15().setForceMandatoryDisplay(true);
       updateFieldStates();
   }
 
@@ -942,7 +942,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
           GridBagConstraints gridBagConstraints_13 = new GridBagConstraints();
           phttrgBaurechtPanel = new IFRadioPanel();
           phttrgBaurechtPanel.setLayout(new GridBagLayout());
-          phttrgBaurechtPanel.setControlId(0);
+          phttrgBaurechtPanel.setValueType(0);
           phttrgBaurechtPanel.setUpdateMode(3);
           phttrgBaurechtPanel.setModelId("F5E1.._ERBezBaurechtJaNein");
           gridBagConstraints_12.gridx = 1;
@@ -1310,7 +1310,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
           // The rental income dialog works on the same model as this panel, so amounts entered
           // there flow back into the net rent field shown here.
           IFDialog dlg = DialogFactory.createDialog(new LiegMietEinnahmen(), getParentFrame());
-          dlg.setModelMode(modelMode);
+          dlg.setShadowIndex(instanceIndex);
           dlg.setModel2(getModel());
           dlg.setVisible(true);
       } else {
@@ -1412,18 +1412,18 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
   /**
    * Reconnects the panel to the model after changing the index.
    */
-  public void setIndex(int anIndex) {
+  public void setInstanceIndex(int anIndex) {
       // Unbinds the fields from the old row before the index changes, so edits are not written to
       // the wrong entry; only when a connection exists, so a panel that is not yet connected stays
       // unconnected.
-      if (connection != null) {
+      if (model != null) {
           disconnect();
       }
-      super.setIndex(anIndex);
+      super.setInstanceIndex(anIndex);
       // Rebinds to the model at the new index and reapplies the enable and visibility rules, since
       // they depend on values of the newly selected row.
-      if (connection != null) {
-          connect(getModel());
+      if (model != null) {
+          connectModel(getModel());
           updateFieldStates();
       }
   }

@@ -97,7 +97,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         this.setSubtitle("Hauptnotizen");
         this.setHint("NotizLiegenschaftMietzinsen");
         this.setTitle("liegenschaften_im_privatevermoegen_ertrag");
-        this.setDisplayName("Miet- und Pachtzinseinnahmen");
+        this.setTitle("Miet- und Pachtzinseinnahmen");
         // getContentPanel() must run before the setFont calls below. The three labels are created
         // lazily inside the panel getters, and setting their font before this line would throw
         // NullPointerException.
@@ -818,7 +818,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
     {
         // The form model is initialised before any column is added. Columns appear in the order
         // added, and each names its own model id and a width value (15, 25, 8, 8, 10).
-        DialogUtilities.initModel(this.getModel());
+        DialogUtilities.loadSpouseData(this.getModel());
         this.getRentTable().addColumn(new TextColumn("Wohnung /\nBezeichnung", "F5E1.._MietenWohnung", 15));
         this.getRentTable().addColumn(new TextColumn("Mieter", "F5E1.._MietenMieter", 25));
         this.getRentTable().addColumn(new DateTableColumn("Mietbeginn", "F5E1.._MietenBeginn", 8));
@@ -844,7 +844,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
      * 
      * @return boolean
      */
-    public boolean validateForm()
+    public boolean validateMandatory()
     {
         // A utilities choice is required only when getRowCount2() minus getWorkingRowCount2() is
         // greater than zero. A selected index of -1 means no radio in utilitiesPanel is chosen; in
@@ -857,10 +857,10 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
             return false;
         }
         // When that difference is zero or less, the form is accepted directly.
-        // super.validateForm() is not called, so every superclass check is skipped for this case.
+        // super.validateMandatory() is not called, so every superclass check is skipped for this case.
         if (this.getRentTable().getRowCount2() - this.getRentTable().getWorkingRowCount2() > 0)
         {
-            return super.validateForm();
+            return super.validateMandatory();
         }
         else
         {
@@ -923,7 +923,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         // The year fraction covered by from..to is computed for the year obtained from
         // DialogUtilities.getYearTextForSecondIndex(year). That text must parse as an integer,
         // otherwise Integer.parseInt throws NumberFormatException before anything is returned.
-        Number months = OpFractionOfYear.yearFraction(from, to, Integer
+        Number months = (Number) OpFractionOfYear.yearFraction(from, to, Integer
                 .parseInt(DialogUtilities.getYearTextForSecondIndex(year)));
         // The cap for the period is fixedAmount times the year fraction. If this product is null,
         // the method returns null.

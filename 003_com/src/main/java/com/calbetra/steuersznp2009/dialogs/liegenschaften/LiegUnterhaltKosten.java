@@ -306,7 +306,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 	}
 
 	@Override
-	public void loadData() {
+	public void onModelChanged() {
 
 		// Spouse data is loaded into the form model before the columns are bound. This is also
 		// where the info button reads the enabled state of the flat-rate container.
@@ -548,7 +548,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 	 * @see com.calbetra.swing.event.IFTableModelListener#updateCells(com.calbetra.swing.event.IFTableModelEvent)
 	 */
 	@Override
-	public void updateCells(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		// This is the guard against re-entry. Each model.setValue below fires updateCells again
 		// for the written column, and without this check the percent and CHF columns would keep
 		// recalculating each other.
@@ -620,14 +620,14 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowsUpdated(com.calbetra.swing.event.IFTableModelEvent)
 	 */
 	@Override
-	public void rowsUpdated(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowsRemoved(com.calbetra.swing.event.IFTableModelEvent)
 	 */
 	@Override
-	public void rowsRemoved(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 	}
 
 	private javax.swing.JTextArea hinweisArea = null;

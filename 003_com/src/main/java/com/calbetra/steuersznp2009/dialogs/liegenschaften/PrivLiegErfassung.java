@@ -151,10 +151,10 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
     private void initButtonActions() {
 		NewPropertyAction newAction=new NewPropertyAction(this,"Neue Liegenschaft hinzuf\u00fcgen");
 		getNeueButton().setAction(newAction);
-        getPropertyTable().setKeyAction("TAB_ADD_ROW",newAction);
+        getPropertyTable().putAction("TAB_ADD_ROW",newAction);
 		DeletePropertyAction deleteAction=new DeletePropertyAction(this,"Ausgew\u00e4hlte Liegenschaft l\u00f6schen");
 		getLoeschenButton().setAction(deleteAction);
-        getPropertyTable().setKeyAction("TAB_DEL_ROW",deleteAction);
+        getPropertyTable().putAction("TAB_DEL_ROW",deleteAction);
     }
 
 	/**
@@ -193,7 +193,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             // uncommitted edits behind.
             dataModel=new ExtendedFormData(getModel());
             getNoteButton().connect(dataModel);
-            getNoteButton().setRecordIndex(index);
+            getNoteButton().setNoteIndex(index);
             
             // Column indices follow the order of m.addColumn in initializeData: 0 Index, 1 Kanton,
             // 2 Gemeinde, 3 Land, 4 Bezeichnung, 5 GBNR, 6 Baujahr, 7 Antritt, 8 Veräusserung, 9
@@ -239,13 +239,13 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             totalBinding.setRowIndex(index+1);
             // Bound to the table inside the current shadow model, not the form model, so the total
             // follows the same data the Hypotheken sub-dialog edits through setModel4.
-            totalBinding.bindModel((IFTableModel)dataModel.getValueContainer("F31_PRIVGRUND"));
+            totalBinding.attachTo((IFTableModel)dataModel.getElement("F31_PRIVGRUND"));
             
             // load single value fields via shadow model
             getSteuerwertField().setValue(dataModel.getValue("F5E1"+key+"_STEUER02"));
             // The imported mark is taken from the container, but updateErtragField clears it again
             // whenever a value is present. The mark therefore survives only for an empty total.
-            getErtragField().setImported(dataModel.getValueContainer( "F5E1"+key+"_ERTRAGTOT02").isImported());            
+            getErtragField().setImported(dataModel.getElement( "F5E1"+key+"_ERTRAGTOT02").isPersistent());            
             updateErtragField();            
             updateUnterhaltField();
             updateSteuerwertEditable();
@@ -265,7 +265,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             getFertigstellungField().setValue(null);
             getSteuerwertField().setValue(null);
             getInvestitionenField().setValue(null);
-            getNoteButton().setRecordIndex(-1);
+            getNoteButton().setNoteIndex(-1);
         }
         // The button reads "Ändern" once a Gemeinde is on record and "Erfassen" for a row that has
         // none yet.
@@ -291,7 +291,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			baujahrField = new IFIntegerField();
 			baujahrField.setName("Baujahr");
 			baujahrField.setColumns(10);
-			baujahrField.setFormatMode(2);
+			baujahrField.setMode(2);
 			baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
 		}
 		return baujahrField;
@@ -859,8 +859,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		setDialogTitle("Verzeichnis der privaten Liegenschaften ");
 		add(getContentPane(),BorderLayout.CENTER);
 		setHelpTopic("liegenschaften_im_privatevermoegen");
-                setLockable(false);
-                setPrintable(false);
+                setOptional(false);
+                setOptional(false);
     }
 
     /**
@@ -959,7 +959,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	 * dataModel exists only after loadRow has loaded a row, and the fields are disabled while none
 	 * is loaded.
 	 */
-	public void onInputValueChanged(InputValueEvent evt) {
+	public void inputValueChanged(InputValueEvent evt) {
 			if ("SZ".equals(getKantonCombo().getValue())) {
 				dataModel.setValue("F5E1"+ formatRowKey(selectedRow)+"_GEMEINDE",getGemeindeCombo().getValue());
 			}
@@ -1102,8 +1102,8 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         m.addColumn((IFList)getModel().getElement("F5E1_WertvermehrendeInvestitionen"));
         m.setDomSource("Hauptnotizen","NotizLiegenschaft");
 		getPropertyTable().setModel3(m);
-        if(preselectedRow>=0)
-          getPropertyTable().selectRow(preselectedRow);
+        if(instanceIndex>=0)
+          getPropertyTable().selectRow(instanceIndex);
         else
           getPropertyTable().selectFirstRow();
         // The listeners are added after the initial selection, so that first selection does not
@@ -1198,7 +1198,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 				setModified(true);
 				updateErtragField();
 				updateUnterhaltField();
-                noteButton.reload();
+                noteButton.reloadValue();
 			}
 		}
 		else if (action.equals("HYPO")) {
@@ -1230,7 +1230,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				setModified(true);
-                noteButton.reload();
+                noteButton.reloadValue();
 				updateUnterhaltField();
 			}
 		}
@@ -1243,14 +1243,14 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	 * Shows the Ertrag total of the current row. A present value always clears the imported mark.
 	 */
 	private void updateErtragField() {
-		ValueModel con=dataModel.getValueContainer("F5E1"+ formatRowKey(selectedRow)+"_ERTRAGTOT02");
+		ValueModel con=dataModel.getElement("F5E1"+ formatRowKey(selectedRow)+"_ERTRAGTOT02");
 		getErtragField().setValue(con.getCurrentValue());
 		if(con.getCurrentValue()!=null)
 			getErtragField().setImported(false);
 	}
 	
 	private void updateUnterhaltField() {
-	    ValueModel field=dataModel.getValueContainer("F5E1"+ formatRowKey(selectedRow)+"_UnterhaltTotKanton02");
+	    ValueModel field=dataModel.getElement("F5E1"+ formatRowKey(selectedRow)+"_UnterhaltTotKanton02");
         getUnterhaltField().setValue(field.getCurrentValue());
 	}
 
@@ -1284,7 +1284,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		if (isNewEntryPending() && !validateInput()) {
 			return false;
 		} 
-		if (isModified()||getNoteButton().hasChanges()) {
+		if (isModified()||getNoteButton().isModified()) {
 			if (isNewEntryPending()) {
 				String message="Sie haben eine neue Liegenschaft eingetragen, ohne sie zu " +
 			       		"speichern.\nM\u00F6chten Sie diese Liegenschaft vor dem Wechseln der aktiven" +
@@ -1464,7 +1464,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 			antrittField.setColumns(10);
 			antrittField.setModelId("F5E1.._AntrittDat");
 			antrittField.setMandatory(true);
-			antrittField.setReferenceYear(2009);
+			antrittField.setDefaultYear(2009);
 		}
 		return antrittField;
 	}
@@ -1546,7 +1546,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 		// A field locked by updateSteuerwertEditable already holds 0, so this warning never
 		// appears for it.
 		if (getSteuerwertField().isVisible()&&getSteuerwertField().isEnabled() && getSteuerwertField().getValue()==null) {
-			if (Alert.showOkCancel(this,"Warnung","Das Feld \"Steuerwert " + "2009" + "\" " +
+			if (Alert.showOkCancelText(this,"Warnung","Das Feld \"Steuerwert " + "2009" + "\" " +
 					"wurde nicht ausgef\u00FCllt. M\u00F6chten Sie trotzdem weiterfahren?")
 						!=0) {
 				return false;
@@ -1796,9 +1796,9 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	private IFNoteButton getNoteButton() {
 		if (noteButton == null) {
 			noteButton = new IFNoteButton();
-			noteButton.setNoteRoot("Hauptnotizen");
-			noteButton.setNoteColumn("NotizLiegenschaft");
-			noteButton.setNotePrefix("F5E1");
+			noteButton.setNoteTitle("Hauptnotizen");
+			noteButton.setNoteId("NotizLiegenschaft");
+			noteButton.setRepositoryName("F5E1");
 		}
 		return noteButton;
 	}
@@ -1987,7 +1987,7 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         }
 		public void actionPerformed(ActionEvent evt) {
 			// The prompt shows the selected row as a 1-based property number.
-			if (Alert.showOkCancel(owner,"Sicherheitsabfrage","Sie sind dabei, die Liegenschaft "+
+			if (Alert.showOkCancelText(owner,"Sicherheitsabfrage","Sie sind dabei, die Liegenschaft "+
 					(owner.getPropertyTable().getSelectedRowIndex()+1)+" vollst\u00E4ndig zu l\u00F6schen.\nSind Sie sicher?")
 					==0) {
 				// Flags are cleared before deleting, so canSwitchRow, which asks to save modified
@@ -2032,17 +2032,17 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         /*
          * @see com.calbetra.swing.table.TableColumnTotalizer#bindModel(com.calbetra.swing.table.IFTableModel)
          */
-        public void bindModel(IFTableModel source) {
+        public void attachTo(IFTableModel source) {
             // Resolved before the superclass binds, because recalculateTotal reads columnIndex3
             // and must not use an index from a previously bound model.
             columnIndex3=source.getColumnIndex(columnName3);
-            super.bindModel(source);
+            super.attachTo(source);
         }
         
         /*
          * @see com.calbetra.swing.table.TableColumnTotalizer#recalculateTotal(com.calbetra.swing.table.IFTableModel)
          */
-        public void recalculateTotal(IFTableModel model) {
+        public void updateTotal(IFTableModel model) {
             // With no property set, the error is only logged and the loop still runs with -1 as
             // the number to match.
             if (rowIndex==-1) {
@@ -2063,12 +2063,12 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             this.total.setImported(imported);
         }
         
-        public void onModelChanged(IFTableModelEvent evt) {
+        public void rowsUpdated(IFTableModelEvent evt) {
             if (evt.getStart()==rowIndex) {
-                recalculateTotal((IFTableModel)evt.getSource());
+                updateTotal((IFTableModel)evt.getSource());
             }
             else {
-                super.onModelChanged(evt);
+                super.rowsUpdated(evt);
             }
         }
 

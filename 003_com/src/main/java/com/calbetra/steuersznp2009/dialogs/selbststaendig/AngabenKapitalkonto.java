@@ -388,7 +388,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
         this.setTitle("nach_obligationenreacht_zur_buchfuehrung");
         this.setName("AngabenKapitalkonto");
         // The subtitle is hidden on this page and only the heading is shown.
-        setSubtitleVisible(false);
+        setFooterVisible(false);
         this.setSize(461, 294);
         setHeading("Angaben über das Kapitalkonto");
         this.add(getContentPanel(), java.awt.BorderLayout.CENTER);

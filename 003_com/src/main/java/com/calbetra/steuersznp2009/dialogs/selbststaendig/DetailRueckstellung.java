@@ -49,7 +49,7 @@ public class DetailRueckstellung extends FormMainPanel {
     private void buildLayout() {
         this.setTitle("allgemeine_erlaeuterungen_abschreibungen");
         this.setName("DetailRueckstellung");
-        this.setSubtitleEnabled(false);
+        this.setFooterVisible(false);
         this.setSize(543,337);
         this.setHeading("Details zu den Rückstellungen");
         this.add(getContentPane(), BorderLayout.CENTER);

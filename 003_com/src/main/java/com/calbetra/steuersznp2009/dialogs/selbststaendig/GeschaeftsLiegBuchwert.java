@@ -196,7 +196,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
 			// The main panel sits at grid column 5, and the OK/Cancel panel at row 9 spans 6
 			// columns. Only the relative placement matters, since GridBagLayout collapses empty
 			// rows and columns.
-			contentPane.add(getMainPanel(), constraints2);
+			contentPane.add(getMainContentPanel(), constraints2);
 		}
 		return contentPane;
 	}
@@ -580,7 +580,7 @@ public class GeschaeftsLiegBuchwert extends IFDialog implements InputValueListen
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getMainContentPanel() {
 		if (mainPanel == null) {
 			mainPanel = new JPanel();
 			

@@ -119,7 +119,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements
 			constraints.gridy = 0;
 			constraints.insets = new Insets(12, 12, 0, 12);
 			constraints.fill = GridBagConstraints.NONE;
-			contentPane.add(getMainPanel(), constraints);
+			contentPane.add(getMainContentPanel(), constraints);
 			
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 
@@ -534,7 +534,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getMainContentPanel() {
 		if (mainPanel == null) {
 			mainPanel = new JPanel();
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();

@@ -144,8 +144,8 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		netIncomeButton().setEnabled(enabled);
 		bookValueButton().setEnabled(enabled);
 		recordButton().setEnabled(enabled);
-		netIncomeField().setActive(enabled);
-		bookValueField().setActive(enabled);
+		netIncomeField().setEnabled(enabled);
+		bookValueField().setEnabled(enabled);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		}
 		// Setting field values above fires input listeners that mark the pane dirty. Resetting
 		// here makes a freshly loaded row count as unchanged.
-		setDirty(false);
+		setDirtyState(false);
 	}
 
 	private void loadTable() {
@@ -222,7 +222,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// The table works on the data model's own container, so saveRow writes straight into it.
 		table().setModel3((IFTableModel)getModel().getElement("F102.._GSLiegenschaften"));
 		table().selectFirstRow();
-		setDirty(false);
+		setDirtyState(false);
 	}
 
 	/**
@@ -960,8 +960,8 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 	 * Registered on canton, municipality, lot number and tax value. Any change there marks the row
 	 * as unsaved.
 	 */
-	public void onInputValueChanged(InputValueEvent evt) {
-		setDirty(true);
+	public void inputValueChanged(InputValueEvent evt) {
+		setDirtyState(true);
 	}
 
 	/**
@@ -981,7 +981,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		table().getSelectionModel().setSelectionController((IFTableSelectionController)this);
 		this.loadTable();
 		loadRow(table().getSelectedRowIndex());
-		setDirty(false);
+		setDirtyState(false);
 	}
 
 	public void executeCommand(Component comp, String s, Object obj) {
@@ -1005,7 +1005,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			recordButton().setText("Erfassen");
 			setFieldsEnabled(table().getSelectedRowIndex() != -1);
 		} else if (s.equals("DELETELIEG")) {
-			int ii = Alert.showOkCancel(this, "Sicherheitsabfrage", "Sie sind dabei, diese Liegenschaft vollständig zu löschen.\nSind Sie sicher?");
+			int ii = Alert.showOkCancelText(this, "Sicherheitsabfrage", "Sie sind dabei, diese Liegenschaft vollständig zu löschen.\nSind Sie sicher?");
 			if (ii == 0) {
 				try {
 					// The flag lets canSwitchRow allow the selection change caused by the delete
@@ -1024,33 +1024,33 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			wert.setValues(bookValues);
 			wert.setImportedFlags(bookImported);
 			wert.onIndexChanged(ownerType);
-			wert.setDataModel(this.getModel());
+			wert.setModel2(this.getModel());
 			wert.setVisible(true);
-			if (wert.isConfirmed()) {
+			if (wert.getAccepted()) {
 				bookValues = wert.getValues();
 				bookImported = wert.getImported();
 				if (DialogUtilities.isYear2010Enabled()) {
 					updateBookValue();
 				}
-				setDirty(true);
+				setDirtyState(true);
 			}
 		} else if (s.equals("NETTOERTRAG")) {
 			// Same flow as the book value dialog, but the selected row index is also passed to the
 			// dialog.
 			GeschaeftsLiegMietwert wert = new GeschaeftsLiegMietwert(getParentFrame());
-			wert.setRowIndex(table().getSelectedRowIndex());
+			wert.setShadowIndex(table().getSelectedRowIndex());
 			wert.setValues(netIncomeValues);
 			wert.setImportedFlags(netImported);
 			wert.setSelectedIndex(ownerType);
-			wert.setDataModel(this.getModel());
+			wert.setModel2(this.getModel());
 			wert.setVisible(true);
-			if (wert.isConfirmed()) {
+			if (wert.getAccepted()) {
 				netIncomeValues = wert.getValues();
 				netImported = wert.getImported();
 				if (DialogUtilities.isYear2010Enabled()) {
 					updateNetIncome();
 				}
-				setDirty(true);
+				setDirtyState(true);
 			}
 		} else {
 			super.executeCommand(comp, s, obj);
@@ -1138,7 +1138,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		loadRow(table().getSelectedRowIndex());
 	}
 
-	private void setDirty(boolean dirty) {
+	private void setDirtyState(boolean dirty) {
 		this.dirty = dirty;
 	}
 
@@ -1151,7 +1151,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		if ((pos < 0) || !validateMunicipality()) {
 			return false;
 		}
-		setDirty(false);
+		setDirtyState(false);
 		// set data back into table !
 		IFTableModel tm = table().getModel();
 		tm.setValue(pos, COL_1, cantonCombo().getValue());

@@ -243,7 +243,7 @@ public class Grundangaben extends FormMainPanel implements
 			geschaeftsTable = new IFTable();
 			geschaeftsTable.setName("ErfTable");
 			geschaeftsTable.setLocation(0, 0);
-			geschaeftsTable.getSelectionModel().setController(this);
+			geschaeftsTable.getSelectionModel().setSelectionController(this);
 		}
 		return geschaeftsTable;
 	}
@@ -626,7 +626,7 @@ public class Grundangaben extends FormMainPanel implements
 			buchhaltungRadioPanel.setOrientation(0);
 			buchhaltungRadioPanel.setLayout(new GridBagLayout());
 			buchhaltungRadioPanel.setMandatory(true);
-			buchhaltungRadioPanel.setSpacing(7);
+			buchhaltungRadioPanel.setOrientation(7);
 			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 			gridBagConstraints11.gridx = 1;
 			gridBagConstraints11.gridy = 0;
@@ -652,7 +652,7 @@ public class Grundangaben extends FormMainPanel implements
             mdeRadioPanel.setOrientation(0);
             mdeRadioPanel.setLayout(new GridBagLayout());
             mdeRadioPanel.setMandatory(true);
-            mdeRadioPanel.setSpacing(7);
+            mdeRadioPanel.setOrientation(7);
             GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
             gridBagConstraints12.gridx = 1;
             gridBagConstraints12.gridy = 0;
@@ -786,7 +786,7 @@ public class Grundangaben extends FormMainPanel implements
      * With no rows, answer 1 ("No") keeps the user on this page; otherwise the base class check
      * decides.
      */
-    public boolean canProceed() {
+    public boolean canClose() {
         if (dataModel.getRowCount() == 0){
             int antwort = Alert.showYesNoDialog(this,
                     "Kein Gesch\u00E4ft vorhanden.",
@@ -797,7 +797,7 @@ public class Grundangaben extends FormMainPanel implements
                 return false;
             }
         }
-        return super.canProceed();
+        return super.canClose();
     }
 
     /**
@@ -820,7 +820,7 @@ public class Grundangaben extends FormMainPanel implements
                 (FormsetNode)this.getModel().getElement("F10"),
                 "F101");
 
-        DialogUtilities.setFormModel(getModel());
+        DialogUtilities.loadSpouseData(getModel());
         DialogUtilities.localizeLabels(new JLabel[]{
                 getEhepartnerQuestionLabel(),
                 getBuchhaltungQuestionLabel()
@@ -843,11 +843,11 @@ public class Grundangaben extends FormMainPanel implements
         this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_MDE02"));
         this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_IsLandwirt"));
         this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GeschOrt"));
-        ((FormTableModel) this.dataModel).setNoteContainer("Hauptnotizen", "NotizGeschaeft");
+        ((FormTableModel) this.dataModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
         
         // The owner choices depend on marital status, so the index checked in isMdeApplicable
         // refers to the list filled here.
-        ComboUtilities.fillInhaberComboBox(this.getInhaberComboBox(), DialogUtilities.isMarried());
+        ComboUtilities.setSpouseModel(this.getInhaberComboBox(), DialogUtilities.isMarried());
         
         // The selection listener is added only after the model is set; the first row is loaded
         // explicitly below.
@@ -882,7 +882,7 @@ public class Grundangaben extends FormMainPanel implements
      * deletion, the fields are disabled because there is nothing left to edit.
      */
     private void deleteEntry() {
-        if (Alert.showOkCancel(this, "Sicherheitsabfrage",
+        if (Alert.showOkCancelText(this, "Sicherheitsabfrage",
                 "Sie sind dabei dieses Gesch\u00E4ft vollst\u00E4ndig zu l\u00F6schen. Sind Sie sicher?") != 0) {
             return;
         }
@@ -1134,8 +1134,8 @@ public class Grundangaben extends FormMainPanel implements
      */
     private void writeEntryToModel() {
         int rowIndex = this.dataModel.getRowCount() - 1;
-        if (this.geschaeftsTable.getSelectionModel().getSelectedCell() != null) {
-            rowIndex = this.geschaeftsTable.getSelectionModel().getSelectedCell().getRowIndex();
+        if (this.geschaeftsTable.getSelectionModel().getFirstSelectedRow() != null) {
+            rowIndex = this.geschaeftsTable.getSelectionModel().getFirstSelectedRow().getRowIndex();
         }
         this.dataModel.setValue(rowIndex, COLUMN_INDEX_0, this.getNameField().getValue());
         this.dataModel.setValue(rowIndex, COLUMN_INDEX_1, this.getInhaberComboBox().getValue());

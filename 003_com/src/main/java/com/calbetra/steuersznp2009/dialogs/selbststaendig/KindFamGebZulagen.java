@@ -165,7 +165,7 @@ public class KindFamGebZulagen extends FormMainPanel {
   private void initialize() {
     setTitle("berufsauslagen_kommandit");
     setName("FamZulagen");
-    setSubtitle(false);
+    setSubtitle(null);
     setSize(572, 142);
     add(getMainPanel(), java.awt.BorderLayout.CENTER);
     setCaption("Familien-, Geburts- und Kinderzulagen für Selbstständigerwerbende");

@@ -70,7 +70,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
 	 * a ExtendedFormData, it also gets the period as its id index.
 	 */
 	public void setPeriod(int period) {
-		this.period = period;
+		this.instanceIndex = period;
 		if (model instanceof ExtendedFormData) {
 			((ExtendedFormData)model).setIndex(period);
 		}
@@ -345,7 +345,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
         this.setFooter("Es können Verluste aus den der Steuerperiode vorangegangenen sieben Geschäftsjahren " +
         		"abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht " +
         		"berücksichtigt wurden.");
-        this.setSubtitle(false);
+        this.setSubtitle(null);
         this.setSize(495, 269);
         this.add(getPanel(), "Center");
         setTitle("Verrechenbare Verluste aus Vorjahren");
@@ -362,7 +362,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
 		descriptionLabel.setFont(BoldFonts.getBoldFont());
 		// For period 3 this reads the key "F10103_Bezeichnung". The cast throws a
 		// ClassCastException if the model holds a non-String value under that key.
-		String value = (String) model.getValue(formId + formatTwoDigits(period) + "_Bezeichnung");
+		String value = (String) model.getValue(formId + formatTwoDigits(instanceIndex) + "_Bezeichnung");
 		descriptionLabel.setText(value);
 		
 		// Each field is read independently, so the order of these calls does not matter.
@@ -394,7 +394,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
 		String id = field.getModelId().substring(6);
 		// For period 3, "F101.._VerlustKanton1" becomes "_VerlustKanton1" and then
 		// "F10103_VerlustKanton1".
-		field.setValue(model.getValue(formId + formatTwoDigits(period) + id));
+		field.setValue(model.getValue(formId + formatTwoDigits(instanceIndex) + id));
 	}
 
 	public void save() {
@@ -425,7 +425,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
 	private void saveField(IFComponent field) {
 		String id = field.getModelId().substring(6);
 		// With period 12, the key becomes "F10112_VerlustBund7".
-		model.setValue(formId + formatTwoDigits(period) + id, field.getValue());
+		model.setValue(formId + formatTwoDigits(instanceIndex) + id, field.getValue());
 	}
 
 	private IFIntegerField getVerlustKanton2() {

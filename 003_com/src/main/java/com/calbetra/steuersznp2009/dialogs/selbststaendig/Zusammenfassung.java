@@ -839,7 +839,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         this.setTitle("grundlagen");
         this.setName("Zusammenfassung");
         this.setAutoLoad(false);
-        this.setSubtitle(false);
+        this.setSubtitle(null);
         this.setSize(553, 650);
         this.setHeading("Angaben für Selbstständige");
         this.add(getContentPane(), BorderLayout.CENTER);
@@ -879,18 +879,18 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 
         if (evt.getSource() == this.getBusinessCombo()) {
 
-            // Components are detached while selectedBusiness still holds the old index, and the
+            // Components are detached while instanceIndex still holds the old index, and the
             // model index is switched only after that. Reconnecting after selectBusiness binds
             // every field to the newly chosen business. If these steps are reordered, the fields
             // end up bound to, or written through, the wrong business. When the combo reports no
             // selection (-1), nothing is reconnected.
-            if (selectedBusiness != -1)
+            if (instanceIndex != -1)
                 disconnect();
 
             selectBusiness(getBusinessCombo().getSelectedIndex());
 
-            if (selectedBusiness != -1)
-                connectComponentsTo(getModel());
+            if (instanceIndex != -1)
+                connectModel(getModel());
 
             // This runs even when no business is selected. It then returns without changes because
             // of its own index check.
@@ -910,9 +910,9 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
      */
     public void selectBusiness(int i) {
 
-        this.selectedBusiness = i;
+        this.instanceIndex = i;
 
-        // Only a ExtendedFormData is re-indexed. With any other model, selectedBusiness still changes
+        // Only a ExtendedFormData is re-indexed. With any other model, instanceIndex still changes
         // but the data read and written stays the same.
         if (model instanceof ExtendedFormData)
             ((ExtendedFormData) model).setIndex(i);
@@ -971,7 +971,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 // Without a requested type, the combo's current selection after filling becomes
                 // the active business.
                 selectBusiness(this.getBusinessCombo().getSelectedIndex()); 
-                connectComponentsTo(getModel());
+                connectModel(getModel());
                 refreshBookkeepingFields();
             }
 
@@ -1006,7 +1006,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                             IFInfoDialog dialog = new IFInfoDialog(getParentFrame());
 
                             dialog.setTitle("Kein Geschäft erfasst");
-                            dialog.setInfoText("Bitte erfassen Sie zuerst ein Geschäft");
+                            dialog.setMessage("Bitte erfassen Sie zuerst ein Geschäft");
                             dialog.setVisible(true);
                         }
                     }
@@ -1206,7 +1206,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 
         // A negative index means no business is bound. The card, editability and turnover
         // visibility are then left exactly as they were.
-        if (this.selectedBusiness >= 0) {
+        if (this.instanceIndex >= 0) {
             CardLayout layout = (CardLayout) getCardPanel().getLayout();
 
             // Any value NumberMath.isTrue does not accept takes the no-bookkeeping branch.
@@ -1736,7 +1736,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                     selectBusiness(0);
                     businessCombo.setSelectedIndex(0);
                 }
-                connectComponentsTo(getModel());
+                connectModel(getModel());
                 refreshBookkeepingFields();
 
                 break;
@@ -1751,7 +1751,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                     selectBusiness(0);
                     businessCombo.setSelectedIndex(0);
                 }
-                connectComponentsTo(getModel());
+                connectModel(getModel());
                 refreshBookkeepingFields();
 
                 break;

@@ -86,7 +86,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
 	 */
 	public Object getValue(int row, int col) {
 		IFListElement element = ((IFList)columns.get(col)).getEntry(row);
-		if (element.isList()) {
+		if ((element instanceof IFList)) {
 			IFList list = ((IFList)element);
 			if (col == 8) {
 				return list.getTotal();
@@ -95,13 +95,13 @@ public class BAAutoTableModel extends BaseTableModel2 {
 				return null;
 			}
 		} else {
-			return element.getValue();
+			return element.getCurrentValue();
 		}
 	}
 
 	public boolean isEnabled(int row, int col) {
 		IFListElement element = ((IFList)columns.get(col)).getEntry(row);
-		if (element.isList()) {
+		if ((element instanceof IFList)) {
 			// A list cell is editable while it holds at most one entry; the amount column stays
 			// editable always. Non-list cells are never editable.
 			if (((IFList)element).size() <= 1 || col == 8)
@@ -134,7 +134,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
 
 	public void setValue(int row, int col, Object object) {
 		IFListElement element = ((IFList)columns.get(col)).getEntry(row);
-		if (element.isList()) {
+		if ((element instanceof IFList)) {
 			IFList list = ((IFList)element);
 			// The first value in a row also adds a null to the other auto columns (4 to 8), so all
 			// of them keep the same length for computeAmount.
@@ -186,11 +186,11 @@ public class BAAutoTableModel extends BaseTableModel2 {
 		try {
 			// save table
 			fireTableDataChanged();
-			this.model.setValue( prefix+"AutoArbeitstage", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_WORKDAYS)).getValue() );
-			this.model.setValue( prefix+"AutoKM", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_KM)).getValue() );
-			this.model.setValue( prefix+"AutoAnzTage", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_DAYS)).getValue() );
-			this.model.setValue( prefix+"AutoTyp", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_TYPE)).getValue() );
-			this.model.setValue( prefix+"AutoBetrag", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_AMOUNT)).getValue() );
+			this.model.setValue( prefix+"AutoArbeitstage", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_WORKDAYS)).getCurrentValue() );
+			this.model.setValue( prefix+"AutoKM", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_KM)).getCurrentValue() );
+			this.model.setValue( prefix+"AutoAnzTage", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_DAYS)).getCurrentValue() );
+			this.model.setValue( prefix+"AutoTyp", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_TYPE)).getCurrentValue() );
+			this.model.setValue( prefix+"AutoBetrag", ((IFList)columns.get(BAAutoTableModel.COL_AUTO_AMOUNT)).getCurrentValue() );
 		} catch(NullPointerException e) {
 			Log.error("Element is not a Number!");
 		}	

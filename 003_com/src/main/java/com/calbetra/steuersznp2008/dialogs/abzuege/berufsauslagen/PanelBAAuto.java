@@ -201,7 +201,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // Only a confirmed dialog refreshes the row; a cancelled one leaves the displayed row as
         // it was.
         TableButtonListener editTableButtonListener = new TableButtonListener() {
-            public void buttonClicked(TableButtonEvent tableButtonEvent) {
+            public void onButtonEvent(TableButtonEvent tableButtonEvent) {
                 IFDialog dialog = createRowDialog(tableButtonEvent.getRow());
                 dialog.setVisible(true);
                 if (dialog.getAccepted())
@@ -598,10 +598,10 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             consGrid20.gridx = 0;
             modeRadioPanel = new IFRadioPanel();
             modeRadioPanel.setLayout(new GridBagLayout());
-            modeRadioPanel.setColumns(7);
+            modeRadioPanel.setOrientation(7);
             // No mode is selected until loadData() picks one from the model.
             modeRadioPanel.selectIndex(-1);
-            modeRadioPanel.setGroupName("Pauschal");
+            modeRadioPanel.setActionCommand("Pauschal");
             modeRadioPanel.setOrientation(0);
             modeRadioPanel.add(getPauschalRadio(), consGrid20);
             modeRadioPanel.add(getEffektivRadio(), consGrid5);

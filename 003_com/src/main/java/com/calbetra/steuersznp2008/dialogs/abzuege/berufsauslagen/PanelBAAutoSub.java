@@ -288,8 +288,8 @@ public class PanelBAAutoSub extends FormMainPanel {
      * @see com.calbetra.forms.swing.FormMainPanel#onFormShown()
      */
     @Override
-    public void onFormShown() {
-        super.onFormShown();
+    public void afterSave() {
+        super.afterSave();
         
         // Requires initialize() to have run first; otherwise autoSubModel is null here.
         autoSubModel.initColumns();

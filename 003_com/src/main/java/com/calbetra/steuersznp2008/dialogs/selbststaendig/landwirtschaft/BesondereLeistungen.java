@@ -265,7 +265,7 @@ public class BesondereLeistungen extends FormMainPanel {
 
     public void applyDialogUtilities()
     {
-     DialogUtilities.hideIfNotMarried(getModel());
+     DialogUtilities.loadSpouseInfo(getModel());
     }
 
     private IFTextField getWeitereBezeichnungField()

@@ -1267,9 +1267,9 @@ public class Tierbestand extends FormMainPanel {
         this.setLayout(new FlowLayout());
         this.setTitle("nach_obligationenreacht_zur_buchfuehrung_tierbestand");
         this.setName("ZusammenstellungGeschaeftsAktiv");
-        this.setSubtitle(false);
+        this.setSubtitle(null);
         this.setSize(508, 384);
-        setFormKey("Tierbestand");
+        setFormId("Tierbestand");
         // createMainPanel returns the same instance on later calls. This add is where the tree
         // enters the form, and it pulls in createValuesPanel and every getter.
         this.add(createMainPanel(), null);

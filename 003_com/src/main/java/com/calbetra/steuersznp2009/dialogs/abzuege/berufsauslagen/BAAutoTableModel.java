@@ -88,7 +88,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
 
         // A cell holding several values shows nothing, except the amount column, which shows their
         // total.
-        if (element.isList()) {
+        if ((element instanceof IFList)) {
             IFList list = (IFList) element;
             if (col == COL_AMOUNT) {
                 return list.getTotal();                
@@ -97,7 +97,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
             }
             
         } else {
-            return element.getValue();
+            return element.getCurrentValue();
         }
     }
     
@@ -105,7 +105,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
         IFList column = columns.get(col);
         IFListElement element = column.getEntry(row);
 
-        if (element.isList()) {
+        if ((element instanceof IFList)) {
             IFList list = (IFList) element;
             // Only cells with at most one value can be edited, plus the amount column.
             return list.size() <= 1 || col == COL_AMOUNT;
@@ -142,7 +142,7 @@ public class BAAutoTableModel extends BaseTableModel2 {
         IFList column = columns.get(col);
         IFListElement element = column.getEntry(row);
 
-        if (element.isList()) {
+        if ((element instanceof IFList)) {
             IFList list = (IFList) element;
 
             // On the first entry into an empty cell, every other column from work days to amount
@@ -200,11 +200,11 @@ public class BAAutoTableModel extends BaseTableModel2 {
     		// Listeners are notified before the write-back; any null value during the write stops
     		// it and is only logged.
     		fireTableDataChanged();
-    		model.setValue(prefix+"AutoArbeitstage", ((IFList)columns.get(COL_WORK_DAYS)).getValue());
-    		model.setValue(prefix+"AutoKM", ((IFList)columns.get(COL_KM)).getValue());
-    		model.setValue(prefix+"AutoAnzTage", ((IFList)columns.get(COL_DAY_COUNT)).getValue());
-    		model.setValue(prefix+"AutoTyp", ((IFList)columns.get(COL_VEHICLE_TYPE)).getValue());
-    		model.setValue(prefix+"AutoBetrag", ((IFList)columns.get(COL_AMOUNT)).getValue());
+    		model.setValue(prefix+"AutoArbeitstage", ((IFList)columns.get(COL_WORK_DAYS)).getCurrentValue());
+    		model.setValue(prefix+"AutoKM", ((IFList)columns.get(COL_KM)).getCurrentValue());
+    		model.setValue(prefix+"AutoAnzTage", ((IFList)columns.get(COL_DAY_COUNT)).getCurrentValue());
+    		model.setValue(prefix+"AutoTyp", ((IFList)columns.get(COL_VEHICLE_TYPE)).getCurrentValue());
+    		model.setValue(prefix+"AutoBetrag", ((IFList)columns.get(COL_AMOUNT)).getCurrentValue());
     	} catch (java.lang.NullPointerException e) {
     		Log.error("Element is not a Number!");
     	}

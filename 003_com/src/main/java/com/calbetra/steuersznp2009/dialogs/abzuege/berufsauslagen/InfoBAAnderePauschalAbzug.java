@@ -60,7 +60,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog {
 			manualButton = new FormsManualButton();
 			manualButton.setName("FormsManualButton1");
 			// The key chooses which manual page the button opens.
-			manualButton.setManualKey("direkte_bundessteuer_pauschalspesenabzug");
+			manualButton.setHelpText("direkte_bundessteuer_pauschalspesenabzug");
 		}
 		return manualButton;
 	}
@@ -83,7 +83,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog {
 			gridBagConstraints1.gridheight = 2;
 			gridBagConstraints1.weightx = 1.0;
 			gridBagConstraints1.insets = new Insets(12, 12, 12, 12);
-			getContentPanel().add(getMainPanel(), gridBagConstraints1);
+			getContentPanel().add(getMainContentPanel(), gridBagConstraints1);
 		}
 		return contentPanel;
 	}
@@ -229,7 +229,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog {
 	 *
 	 * @return javax.swing.JPanel
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getMainContentPanel() {
 		if (mainPanel == null) {
 			mainPanel = new JPanel();
 			mainPanel.setName("JPanel");
@@ -241,54 +241,54 @@ public class InfoBAAnderePauschalAbzug extends IFDialog {
 			gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
 			gridBagConstraints1.weightx = 1.0;
 			gridBagConstraints1.insets = new Insets(12, 0, 0, 0);
-			getMainPanel().add(getButtonPanel(), gridBagConstraints1);
+			getMainContentPanel().add(getButtonPanel(), gridBagConstraints1);
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 0;
 			gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints.weighty = 1.0;
 			gridBagConstraints.insets = new Insets(0, 0, 0, 4);
-			getMainPanel().add(getInfoLabel(), gridBagConstraints);
+			getMainContentPanel().add(getInfoLabel(), gridBagConstraints);
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 1;
 			gridBagConstraints2.gridy = 0;
 			gridBagConstraints2.gridwidth = 2;
 			gridBagConstraints2.fill = GridBagConstraints.BOTH;
 			gridBagConstraints2.insets = new Insets(0, 4, 2, 0);
-			getMainPanel().add(getEmployerTextArea(), gridBagConstraints2);
+			getMainContentPanel().add(getEmployerTextArea(), gridBagConstraints2);
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 			gridBagConstraints3.gridx = 2;
 			gridBagConstraints3.gridy = 1;
 			gridBagConstraints3.fill = GridBagConstraints.BOTH;
 			gridBagConstraints3.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints3.insets = new Insets(0, 4, 0, 0);
-			getMainPanel().add(getDeductionTextArea(), gridBagConstraints3);
+			getMainContentPanel().add(getDeductionTextArea(), gridBagConstraints3);
 			GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 			gridBagConstraints4.gridx = 1;
 			gridBagConstraints4.gridy = 1;
 			gridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints4.insets = new Insets(0, 4, 0, 0);
-			getMainPanel().add(getValueLabel(), gridBagConstraints4);
+			getMainContentPanel().add(getValueLabel(), gridBagConstraints4);
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.gridx = 2;
 			gridBagConstraints5.gridy = 2;
 			gridBagConstraints5.fill = GridBagConstraints.BOTH;
 			gridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints5.insets = new Insets(0, 4, 8, 0);
-			getMainPanel().add(getAdditionalTextArea(), gridBagConstraints5);
+			getMainContentPanel().add(getAdditionalTextArea(), gridBagConstraints5);
 			GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 			gridBagConstraints6.gridx = 1;
 			gridBagConstraints6.gridy = 2;
 			gridBagConstraints6.anchor = GridBagConstraints.NORTHWEST;
 			gridBagConstraints6.insets = new Insets(0, 4, 8, 0);
-			getMainPanel().add(getAmountLabel(), gridBagConstraints6);
+			getMainContentPanel().add(getAmountLabel(), gridBagConstraints6);
 			GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
 			gridBagConstraints7.gridx = 1;
 			gridBagConstraints7.gridy = 3;
 			gridBagConstraints7.gridwidth = 2;
 			gridBagConstraints7.anchor = GridBagConstraints.WEST;
 			gridBagConstraints7.insets = new Insets(4, 4, 0, 4);
-			getMainPanel().add(getTitlePanel(), gridBagConstraints7);
+			getMainContentPanel().add(getTitlePanel(), gridBagConstraints7);
 		}
 		return mainPanel;
 	}

@@ -596,7 +596,7 @@ private IFDialogButton getButtonFemaleOther() {
  * @param command java.lang.String
  * @param commandObject java.lang.Object
  */
-public void onDialogRequested(java.awt.Component caller,String command, Object commandObject) {
+public void executeCommand(java.awt.Component caller,String command, Object commandObject) {
 	IFDialog dlg = null;
 	Hashtable htParams = null;
 	// Each branch pairs a dialog panel with a "type" parameter. A panel class shared by the man
@@ -642,7 +642,7 @@ public void onDialogRequested(java.awt.Component caller,String command, Object c
 		htParams = new Hashtable();
 		htParams.put("type","uebrigeFrau");		
 	}  else {
-		super.onDialogRequested(caller,command,commandObject);
+		super.executeCommand(caller,command,commandObject);
 		return;
 	}
 	

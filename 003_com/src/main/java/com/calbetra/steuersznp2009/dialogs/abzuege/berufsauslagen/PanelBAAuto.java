@@ -139,7 +139,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
     }
 
     @Override
-    public void applyPersonTitle() {
+    public void onModelChanged() {
         this.getTableScrollPane().setColumnHeaderView(new TableHeaderPanel(this.getAutoTable().getColumnModel(), this.getAutoTable()));
         this.getChoicePanel().addInputValueListener(this);
         this.getTotalAutoField().addInputValueListener(this);
@@ -184,7 +184,7 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         ImageIcon icon = new ImageIcon(getClass().getResource(PlatformUtils.getIconPath("view", 0, false)));
         TableButtonListener buttonListener = new TableButtonListener() {
             @Override
-            public void buttonPressed(TableButtonEvent event) {
+            public void onButtonEvent(TableButtonEvent event) {
                 // The row index comes from the button event, so the dialog always edits the row
                 // whose button was pressed.
                 IFDialog dialog = createDetailDialog(event.getRowIndex());
@@ -228,12 +228,12 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         // detail dialog for its row.
         this.getAutoTable().addColumn(new ButtonColumn("", -1, icon, buttonListener, null));
         this.getAutoTable().addReadonlyColumn(amountColumn);
-        this.getAutoTable().setDataModel(autoTableModel);
+        this.getAutoTable().setModel3(autoTableModel);
         // Column 8 is the read-only amount column added last below. If the columns are reordered,
         // this index must follow so the three totals keep summing the amounts.
         new TableColumnTotalizer(8) {
             @Override
-            public void updateTotals(IFTableModel model) {
+            public void updateTotal(IFTableModel model) {
                 getTotalAutoField().setValue(model.getColumnTotal(columnIndex));
                 getTotalFederalField().setValue(model.getColumnTotal(columnIndex));
                 // the cantonal deduction is capped at 10000
@@ -547,12 +547,12 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             constraints3.gridx = 0;
             choicePanel = new IFRadioPanel();
             choicePanel.setLayout(new GridBagLayout());
-            choicePanel.setAlignment(7);
+            choicePanel.setOrientation(7);
             // An index of -1 means no default, while index 0 (flat rate) starts selected.
             choicePanel.selectIndex(-1);
             // This command is sent when either radio button changes, and dispatchCommand handles
             // it to enable or disable the table.
-            choicePanel.setCommand("Pauschal");
+            choicePanel.setActionCommand("Pauschal");
             choicePanel.selectIndex(0);
             choicePanel.add(getFlatRateButton(), constraints3);
             choicePanel.add(getActualCostButton(), constraints4);

@@ -154,7 +154,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 			String name = (String) getModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Auto/Motorrad über 50ccm - " + name;
-				setWindowTitle(title);
+				setPanelTitle(title);
 			}
 			break;
 		case FRAU_TYPE:
@@ -162,7 +162,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 			name = (String) getModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Auto/Motorrad über 50ccm - " + name;
-				setWindowTitle(title);
+				setPanelTitle(title);
 			}
 			break;
 		default:
@@ -332,8 +332,8 @@ public class PanelBAAutoSub extends FormMainPanel {
 	/**
 	 * @see com.calbetra.forms.swing.FormMainPanel#activate()
 	 */
-	public void activate() {
-		super.activate();
+	public void afterSave() {
+		super.afterSave();
 
 		// subTable is created in initFields, so calling activate before initFields, or before
 		// setSubTable, throws a NullPointerException.

@@ -95,13 +95,13 @@ public class PanelBAOEV extends FormMainPanel {
 				+ "OeVVon", 50);
 		// Both month combos offer the values 1 to 12. Nothing here checks that "Von" is no later
 		// than "Bis".
-		ComboUtilities.addRange(von, 1, 12);
+		ComboUtilities.addNumberRangeOptions(von, 1, 12);
 		this.getOevTable().addColumn(von);
 
 		ComboColumn bis;
 		bis = new ComboColumn("Bis\nMonat", this.gender
 				+ "OeVBis", 50);
-		ComboUtilities.addRange(bis, 1, 12);
+		ComboUtilities.addNumberRangeOptions(bis, 1, 12);
 		this.getOevTable().addColumn(bis);
 
 		this.getOevTable().addColumn(
@@ -130,7 +130,7 @@ public class PanelBAOEV extends FormMainPanel {
 			String name = (String) getModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Öffentliche Verkehrsmittel " + name;
-				setWindowTitle(title);
+				setPanelTitle(title);
 			}
 			break;
 		case FRAU_TYPE:
@@ -138,7 +138,7 @@ public class PanelBAOEV extends FormMainPanel {
 			name = (String) getModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Öffentliche Verkehrsmittel " + name;
-				setWindowTitle(title);
+				setPanelTitle(title);
 			}
 			break;
 		default:

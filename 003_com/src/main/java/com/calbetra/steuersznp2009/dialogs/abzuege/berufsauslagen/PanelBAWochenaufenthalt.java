@@ -85,7 +85,7 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
     }
 
     @Override
-    public void refreshTitle() {
+    public void onModelChanged() {
         String vorname = "";
         switch(type){
             case TYPE_MANN:
@@ -105,9 +105,9 @@ public class PanelBAWochenaufenthalt extends FormMainPanel {
                 // instead of leaving the title unset.
                 throw new UnsupportedOperationException("Type "+type+" is not supported!");
         }
+        addColumns();
     }
     
-    @Override
     public void addColumns() {
        getRentTable().addColumn(new TextColumn("Adresse", modelPrefix+"WAAdresse",30));
        getRentTable().addColumn(new DateTableColumn("Von",modelPrefix+"WAVon", 8));

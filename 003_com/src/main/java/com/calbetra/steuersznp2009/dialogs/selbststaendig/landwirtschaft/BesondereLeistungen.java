@@ -263,7 +263,7 @@ public class BesondereLeistungen extends FormMainPanel {
         // Size is fixed at 426 x 240 and resizing is disabled, so added rows need a larger size
         // here or they will be clipped.
         this.setSize(426, 240);
-        this.setHeadline("Besondere Leistungen des Bundes und des Kantons");
+        this.setTitle("Besondere Leistungen des Bundes und des Kantons");
         this.add(getMainPanel(), BorderLayout.CENTER);
 		
 	}
@@ -271,7 +271,7 @@ public class BesondereLeistungen extends FormMainPanel {
 	public void openUtilityDialog() {
 		// Visibility of the content is delegated to DialogUtilities and depends on the marital
 		// state it checks.
-		DialogUtilities.setVisibleIfMarried(this.getContent());
+		DialogUtilities.setVisibleIfMarried(this);
 	}
 
 	/**

@@ -1444,9 +1444,9 @@ public class Vorrat extends FormMainPanel
   {
     this.setTitle("nach_obligationenreacht_zur_buchfuehrung_vorrat");
     this.setName("Selbsterzeugte Vorr\u00e4te");
-    this.setSubtitleVisible(false);
+    this.setFooterVisible(false);
     this.setSize(529, 411);
-    this.setHeader("Selbsterzeugte Vorr\u00e4te");
+    this.setTitle("Selbsterzeugte Vorr\u00e4te");
     // Calling getMainPanel here builds every component of the dialog, since each getter creates
     // its children on first call.
     this.add(getMainPanel(), null);
