@@ -7,18 +7,18 @@ final class IFAutoScrollerClosure implements Runnable {
 
     // Moves every child of the scroller up by one pixel.
     public void run() {
-        for (int i = 0; i < thread.scroller.getComponentCount(); i++) {
-            Component c = thread.scroller.getComponent(i);
+        for (int i = 0; i < scroller.getComponentCount(); i++) {
+            Component c = scroller.getComponent(i);
             Point p = c.getLocation();
             p.y--;
             c.setLocation(p);
         }
-        thread.scroller.repaint();
+        scroller.repaint();
     }
 
-    IFAutoScrollerClosure(IFAutoScroller.ScrollThread scrollthread) {
-        thread = scrollthread;
+    IFAutoScrollerClosure(IFAutoScroller owner) {
+        scroller = owner;
     }
 
-    final IFAutoScroller.ScrollThread thread;
+    final IFAutoScroller scroller;
 }

@@ -2,7 +2,7 @@ package com.calbetra.swing.table;
 
 import com.calbetra.util.ColorUtils;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.event.InputValueListener;
 
 import java.awt.AWTEvent;
@@ -203,7 +203,7 @@ implements IFTableCell
   {
   }
 
-  public void connect(IFModel model){}
+  public void connect(ModelContext model){}
   
   public String getModelId()
   {
@@ -212,8 +212,13 @@ implements IFTableCell
   
   public void setModelId(String modelId){}
   
-  public void showAsMarked(TooltipSpec marker){}
+  public boolean showAsMarked(TooltipSpec marker){ return true; }
   public void showAsUnmarked(){}
+
+  public boolean isDisplayingMandatory()
+  {
+    return false;
+  }
   
   public int getUpdateMode()
   {

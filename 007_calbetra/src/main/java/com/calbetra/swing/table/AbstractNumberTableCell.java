@@ -54,4 +54,8 @@ public abstract class AbstractNumberTableCell extends AbstractLabelCell
             this.setText("");
         }
     }
+
+    public void setImportedValue(Object value) {}
+
+    public void addHighlightPainter(com.calbetra.swing.IFHighlightPainter painter) {}
 }

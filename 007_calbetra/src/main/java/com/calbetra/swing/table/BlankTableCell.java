@@ -1,6 +1,8 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.swing.IFHighlightPainter;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.event.InputValueListener;
 
 import java.awt.Color;
@@ -127,7 +129,7 @@ public class BlankTableCell extends JPanel implements IFTableCell
     {
     }
 
-    public void connect(IFModel model)
+    public void connect(ModelContext model)
     {
     }
 
@@ -145,8 +147,22 @@ public class BlankTableCell extends JPanel implements IFTableCell
     {
     }
 
-    public void showAsMarked(com.calbetra.marking.Marker marker)
+    public boolean showAsMarked(TooltipSpec marker)
     {
+        return true;
+    }
+
+    public void addHighlightPainter(IFHighlightPainter painter)
+    {
+    }
+
+    public void setImportedValue(Object value)
+    {
+    }
+
+    public boolean isDisplayingMandatory()
+    {
+        return false;
     }
 
     public void showAsUnmarked()

@@ -14,7 +14,7 @@ public class CalendarColumn extends IFTableColumn
     // Width is measured from a label of that many "m" characters and capped at twice that width.
     String mStr = "";
     for (int i = 0; i < columns; i++) mStr += "m";
-    int width = new LabelCell(mStr).getPreferredSize().width;
+    int width = new IFTableLabelCell(mStr).getPreferredSize().width;
     setMaxWidth(width * 2);
     setWidth(width);
   }
@@ -25,7 +25,7 @@ public class CalendarColumn extends IFTableColumn
 
     String mStr = "";
     for (int i = 0; i < columns; i++) mStr += "m";
-    int width = new LabelCell(mStr).getPreferredSize().width;
+    int width = new IFTableLabelCell(mStr).getPreferredSize().width;
     setMaxWidth(width * 2);
     setWidth(width);
   }
@@ -34,7 +34,7 @@ public class CalendarColumn extends IFTableColumn
 
   public IFTableCell getCellRenderer()
   {
-    CalendarLabel label = new CalendarLabel();
+    DateCell label = new DateCell();
     // The placeholder text is shown until a value is set on the label.
     label.setText("X");
 

@@ -105,4 +105,8 @@ public class CellComboBox extends IFComboBox implements IFTableCell
     		setUI(new CompactComboBoxUI());
     	}
     }
+
+	public void setImportedValue(Object value) {}
+
+	public void addHighlightPainter(com.calbetra.swing.IFHighlightPainter painter) {}
 }

@@ -113,9 +113,9 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 		    maxHeight = Math.max( maxHeight, getComponent(i).getPreferredSize().height );
 		}
 		
-		Rectangle r = new Rectangle( getColumnModel().getLeftMargin(), 0, ourSize.width, maxHeight );
+		Rectangle r = new Rectangle( getColumnModel().getStartX(), 0, ourSize.width, maxHeight );
 		
-		filler.setBounds(0, 0, getColumnModel().getLeftMargin(), maxHeight);
+		filler.setBounds(0, 0, getColumnModel().getStartX(), maxHeight);
 		int component = 0;
 		int baseline = 0;
 		int spacing = 0;
@@ -173,7 +173,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
     	refresh();
     }
     
-    public void columnRemovedFromModel(IFTableColumnModelEvent e)
+    public void columnMoved(IFTableColumnModelEvent e)
     {
     }
     
@@ -182,7 +182,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
     	repaint();
     }
     
-    public void columnsInvalidated(IFTableColumnModelEvent e)
+    public void columnSelectionCleared(IFTableColumnModelEvent e)
     {
     }
     
@@ -318,7 +318,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 	
 		    int position = 0;
 		    //If user is in the distance between some column borders it gives him additional pixels:   
-			java.awt.Rectangle r = new java.awt.Rectangle( getColumnModel().getLeftMargin() - 3, 0, 6, getSize().height );
+			java.awt.Rectangle r = new java.awt.Rectangle( getColumnModel().getStartX() - 3, 0, 6, getSize().height );
 			
 			int spacing = 0;
 			
@@ -378,7 +378,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 	
 		IFTableColumn col = getTable().getColumn( columnIndex );
 		
-		if ( ( col != null ) && ( col.isSortable() ) && getTable().isFocusOnMark() )
+		if ( ( col != null ) && ( col.isSortable() ) && getTable().isCompact() )
 		{
 		    String columnName = getTable().getColumn( columnIndex ).getHeaderText();
 		    int answer = Dialogs.showConfirmDialog(CoreMessages.getBundle(), getTable(), "table.sort", "table.sort.ok", new String[] {columnName}, JOptionPane.OK_CANCEL_OPTION);
@@ -392,7 +392,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 		//
 	
 		if ( shouldSort )
-		    columnModel.toggleColumnSort( columnIndex );
+		    columnModel.toggleSort( columnIndex );
     }
     
     /**
@@ -498,7 +498,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 				    // the press.
 				    lastX = p.x;
 				    
-				    resizeColumn.beginResize();
+				    resizeColumn.beginUpdate();
 			    }
 	        }
 	    }
@@ -522,10 +522,10 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
 		    resizeColumn.setWidth( startWidth );
 		    // The final width is reapplied after endResize and before fireColumnResized, so
 		    // listeners see the dragged width.
-		    resizeColumn.endResize();
+		    resizeColumn.endUpdate();
 		    resizeColumn.setWidth( endWidth );
 		    
-		    columnModel.fireColumnResized( resizeIndex );
+		    columnModel.fireColumnChanged( resizeIndex );
 		}
 		else if (pressPending)
 		{
@@ -565,7 +565,7 @@ public class ColumnHeader extends JPanel implements IFTableColumnModelListener, 
             if ( columnModel != null )
             {
             	// The header width follows the model's left margin.
-            	headerWidth = columnModel.getLeftMargin();
+            	headerWidth = columnModel.getStartX();
             	newModel.addColumnModelListener( this );
             }
 	    	else

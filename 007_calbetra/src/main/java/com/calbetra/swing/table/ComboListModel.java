@@ -61,7 +61,7 @@ public class ComboListModel
    * Maps the selected label to its stored value; when no value is found the label itself is
    * returned.
    */
-  public Object resolveSelectedItem()
+  public Object getRawValue()
   {
     if (selectedValue != null) {
       int valueIndex = source.indexOfItem(selectedValue);
@@ -119,7 +119,7 @@ public class ComboListModel
     fireContentsChanged(this, -1, -1);
   }
 
-  public void selectValue(Object value)
+  public void setRawValue(Object value)
   {
     if (value != null) {
       int index = source.indexOfValue(value);

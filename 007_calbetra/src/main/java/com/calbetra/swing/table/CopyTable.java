@@ -4,8 +4,8 @@ import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedListener;
 
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Table that edits copies of columns and writes them back to the original columns or to a source
  * table model.
  */
-public class CopyTable extends AbstractCopyTable implements IFValueContainer
+public class CopyTable extends AbstractCopyTable implements ValueModel
 {
   protected IFTableModel sourceModel;
   /**
@@ -53,7 +53,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
       {
         IFList column = source.getColumn(i);
         if (column != null)
-          addColumn(column, !column.hasExpression(), true);
+          addColumn(column, !column.isHidden(), true);
       }
       if (source instanceof AbstractCopyTable)
       {
@@ -63,7 +63,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
           // This reads getColumn, not a hidden column, so hidden column i mirrors visible column i
           // of the source.
           IFList column = otherTable.getColumn(i);
-          if (column.hasExpression())
+          if (column.isHidden())
             addHiddenColumnInternal(column, false);
           else
             addHiddenColumn(column);
@@ -331,7 +331,7 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
         // Entries can be null for columns added without a copy; those never match.
         IFList column = getSourceColumn(i);
         if (column != null)
-          if (id.equals(column.getId()))
+          if (id.equals(column.getInstanceName()))
             return i;
       }
     }
@@ -343,65 +343,65 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
     // nothing
   }
   
-  public Object getExpressionValue()
+  public Object getDefaultValue()
   {
     return null;
   }
   
-  public String getId()
+  public String getInstanceName()
   {
-    if (sourceModel instanceof IFValueContainer)
-      return ((IFValueContainer) sourceModel).getId();
+    if (sourceModel instanceof ValueModel)
+      return ((ValueModel) sourceModel).getInstanceName();
     else
       return null;
   }
 
-  public IFModel getModel()
+  public ModelContext getModel()
   {
     return null;
   }
   
-  public Object getValue()
+  public Object getCurrentValue()
   {
     return null;
   }
   
-  public Object getDisplayValue()
+  public Object getMinValue()
   {
     return null;
   }
   
-  public Object getAlternateValue()
+  public Object getMaxValue()
   {
     return null;
   }
 
-  public boolean hasExpression()
+  public boolean isHidden()
   {
     return false;
   }
   
-  public boolean isEnabled()
+  public boolean isEditable()
   {
     return true;
   }
   
-  public boolean isImported()
+  public boolean isPersistent()
   {
     return false;
   }
   
-  public boolean isMandatory()
+  public boolean isCalculated()
   {
     return false;
   }
   
-  public boolean isOverridable()
+  public boolean isDirty()
   {
     return false;
   }
   
-  public boolean isOverridden()
+  public boolean isValid()
   {
     return false;
   }
@@ -411,69 +411,83 @@ public class CopyTable extends AbstractCopyTable implements IFValueContainer
     // nothing
   }
 
-  public void setValue(Object value)
+  public void setValue2(Object value)
   {
     // nothing
   }
 
-  public boolean hasAlternateValue()
+  public boolean isReadOnly()
   {
     return false;
   }
 
-  public void setImported(boolean isImported)
+  public void setEnabled(boolean isImported)
   {
     // nothing
   }
 
-  public boolean isList()
+  public boolean isCheckable()
   {
     return false;
   }
 
-  public boolean isDictionary()
+  public boolean isOptional()
   {
     return false;
   }
 
-  public boolean supportsOverrides()
+  public boolean isVisible()
   {
     return false;
   }
 
-  public IFExpression getMandatoryCondition()
+  public IFExpression getBoundExpression()
   {
     return null;
   }
 
-  public void setMandatoryCondition(IFExpression expression)
+  public void setValueExpression(IFExpression expression)
   {
     // nothing
   }
 
-  public String getValueType()
+  public String getLabel()
   {
     return "table";
   }
 
-  public int getAlternateValueMode()
+  public int getDecimals()
   {
     return 0;
   }
 
-  public boolean hasContent()
+  public boolean isElseEnabled()
   {
     return false;
   }
 
-  public void importFrom(IFValueContainer source, boolean withOverriders, boolean auto, boolean forceBlanks)
+  public void configure(ValueModel source, boolean withOverriders, boolean auto, boolean forceBlanks)
   {
     // nothing
   }
 
-  public boolean isIgnoreContent()
+  public boolean isSelected()
   {
     return false;
   }
 
+  public IFExpression getLabelExpression() { return null; }
+  public IFExpression getCaptionExpression() { return null; }
+  public IFExpression getVisibilityExpression() { return null; }
+  public IFExpression getEnabledExpression() { return null; }
+  public IFExpression getInitialExpression() { return null; }
+  public boolean isMandatory2() { return false; }
+  public void setRawValue(Object value) { }
+  public void setVisibilityExpression(IFExpression expression) { }
+  public void setEnabledExpression(IFExpression expression) { }
+  public void setLabelExpression(IFExpression expression) { }
+  public void setCaptionExpression(IFExpression expression) { }
+  public void setInitialExpression(IFExpression expression) { }
+  public Object getSavedValue() { return null; }
+  public void setModel(ModelContext model) { }
 }

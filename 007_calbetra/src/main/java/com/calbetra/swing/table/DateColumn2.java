@@ -44,11 +44,10 @@ public class DateColumn2 extends IFTableColumn {
 		ce.setMinYear(minYear);
 		ce.setMaxYear(maxYear);
 		ce.setMaxChars(maxChars);
-		ce.setAllowEmpty(allowEmpty);
 		if (background != null) ce.setBackground(background);
 		ce.setHorizontalAlignment(alignment);
-		ce.setEditMode(false);
-		ce.setFormatStyle(formatStyle);
+		ce.setLenient2(false);
+		ce.setDateStyle(formatStyle);
 		return ce;
 	}
 

@@ -17,7 +17,7 @@ public class DateColumn3 extends IFTableColumn
 
     String mStr = "";
     for (int i = 0; i < columns; i++) mStr += "m";
-    int width = new LabelCell(mStr).getPreferredSize().width;
+    int width = new IFTableLabelCell(mStr).getPreferredSize().width;
     setMaxWidth(width * 2);
     setWidth(width);
   }
@@ -28,7 +28,7 @@ public class DateColumn3 extends IFTableColumn
 
     String mStr = "";
     for (int i = 0; i < columns; i++) mStr += "m";
-    int width = new LabelCell(mStr).getPreferredSize().width;
+    int width = new IFTableLabelCell(mStr).getPreferredSize().width;
     setMaxWidth(width * 2);
     setWidth(width);
   }

@@ -1,7 +1,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.font.ValueLookup;
+import com.calbetra.model.DictionaryUtil;
 import com.calbetra.swing.IFFloatField;
 
 import java.awt.Color;
@@ -123,7 +123,7 @@ public class KeyedFloatTableCell extends IFFloatField implements IFTableCell
             if (table.size() == 0) return null;
 			Number x = null;
             for (int i=0; i<attributesOfSummand.length; i++)
-                x = BooleanUtil.add(x, ValueLookup.lookup(table, attributesOfSummand[i]));
+                x = BooleanUtil.add(x, (Number) DictionaryUtil.resolve(table, attributesOfSummand[i]));
 
 			return x;
 		}

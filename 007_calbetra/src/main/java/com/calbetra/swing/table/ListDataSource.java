@@ -30,7 +30,7 @@ public interface ListDataSource
 
   public void insertItem(Object label, int index);
 
-  public void fireChanged();
+  public void removeAllItems();
 
   public void addItem(Object key);
 

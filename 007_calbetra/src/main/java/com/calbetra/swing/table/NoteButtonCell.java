@@ -1,8 +1,9 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.descriptor.BaseDescriptor;
-import com.calbetra.descriptor.DescriptorLoader;
-import com.calbetra.model.IFModel;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.descriptor.PackageLoader;
+import com.calbetra.model.ModelContext;
+import com.calbetra.swing.IFHighlightPainter;
 import com.calbetra.model.IFNotesRepository;
 import com.calbetra.swing.AbstractNoteButton;
 
@@ -22,9 +23,9 @@ implements IFTableCell
   public NoteButtonCell(NoteColumn d)
   {
     super();
-    borderWidth = 0;
+    updateMode = 0;
     descriptor = d;
-    setFrameThickness(0);
+    setIconSize(0);
   }
 
   public boolean extendsVertically() 
@@ -53,6 +54,14 @@ implements IFTableCell
   {
   }
 
+  public void setImportedValue(Object value)
+  {
+  }
+
+  public void addHighlightPainter(IFHighlightPainter painter)
+  {
+  }
+
   public boolean isReadonly()
   {
     return !isEnabled();
@@ -76,27 +85,27 @@ implements IFTableCell
   /**
    * Returns null when the model has no name repository or the note text names no field or table.
    */
-  protected String buildDialogTitle()
+  protected String getDialogTitle()
   {
-    BaseDescriptor note = null;
-    IFModel model = descriptor.getModel();
-    DescriptorLoader nameRepository = model.getNameRepository();
+    Descriptor note = null;
+    ModelContext model = descriptor.getModel();
+    PackageLoader nameRepository = model.getUndoManager();
     if (nameRepository != null)
     {
       // Inline notes are looked up as fields, the others as tables.
       if (descriptor.isInline())
-        note = nameRepository.getField(descriptor.getNoteText());
+        note = nameRepository.findField(descriptor.getNoteText());
       else
-        note = nameRepository.getTable(descriptor.getNoteText());
+        note = nameRepository.findTable(descriptor.getNoteText());
     }
     if (note != null)
-      return model.getSupport().getNoteDialogTitle(note, model);
+      return model.getModelSupport().getNoteDialogTitle(note, model);
     else
       return null;
   }
   
    
-  public void connect(IFModel model)
+  public void connect(ModelContext model)
   {
   }
   
@@ -105,27 +114,27 @@ implements IFTableCell
     return null;
   }
   
-  public int getIndex()
+  public int getNoteIndex()
   {
     return -1;
   }
   
-  public String getOwnerId()
+  public String getNoteName()
   {
     return null;
   }
 
-  public String getKey()
+  public String getNoteTable()
   {
     return descriptor.getNoteText();
   }
 
-  public int getCount()
+  public int getNoteKind()
   {
     return -1;
   }
 
-  protected IFNotesRepository getNotesRepository()
+  protected IFNotesRepository getRepository()
   {
     return null;
   }

@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFNoteButton;
 
 import java.awt.Insets;
@@ -11,7 +11,7 @@ import java.awt.Insets;
 public class NoteColumn extends IFTableColumn {
 
 	private String noteText;
-	private IFModel model;
+	private ModelContext model;
 	/**
 	 * Only set by the constructors that take the inline flag; otherwise false.
 	 */
@@ -59,7 +59,7 @@ public class NoteColumn extends IFTableColumn {
 		return noteText;
 	}
 	
-	public IFModel getModel() { return model; }
+	public ModelContext getModel() { return model; }
 
 	public IFTableCell getCellRenderer() {
 		NoteButtonCell button = new NoteButtonCell(this);
@@ -88,7 +88,7 @@ public class NoteColumn extends IFTableColumn {
 		setWidth(prefWidth);
 	}
 	
-	public void setModel(IFModel model) {
+	public void setModel(ModelContext model) {
 		// Kept locally as well, so getModel returns the model last set here.
 		super.setModel(model);
 		this.model = model;

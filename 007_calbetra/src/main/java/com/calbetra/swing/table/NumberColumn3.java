@@ -62,18 +62,18 @@ public class NumberColumn3 extends IFTableColumn
     renderer.setReadonly(readonly);
     renderer.setMandatory(mandatory);
     renderer.setHorizontalAlignment(alignment);
-    renderer.setBold(bold);
+    renderer.setOpaqueForced(bold);
 
     if (background != null) renderer.setBackground(background);
     renderer.setEditable(editable);
     renderer.setMinValue(minValue);
     renderer.setMaxValue(maxValue);
     renderer.setYear(yearRange);
-    renderer.setSelectable(false);
+    renderer.setSkipFocusWhenReadOnly(false);
     // The highlighted flag is passed as readonly-when-disabled; no separate highlight setting
     // reaches the cell.
     renderer.setReadonlyWhenDisabled(highlighted);
-    renderer.setVerifier(this.verifier);
+    renderer.setInputVerifier(this.verifier);
     return renderer;
   }
 

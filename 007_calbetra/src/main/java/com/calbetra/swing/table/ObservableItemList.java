@@ -112,6 +112,18 @@ public class ObservableItemList implements ListDataSource {
 		notifyListeners();
 	}
 
+	/**
+	 * The new label takes the old one's place and keeps its value; an unknown old label changes
+	 * nothing.
+	 */
+	public void replaceItem(Object newItem, Object oldItem) {
+		int pos = items.indexOf(oldItem);
+		if (pos >= 0) {
+			items.setElementAt(newItem, pos);
+			notifyListeners();
+		}
+	}
+
 	public void removeListener(ComboListModel listener) {
 		listeners.removeElement(listener);
 	}

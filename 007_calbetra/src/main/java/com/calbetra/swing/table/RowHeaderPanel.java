@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.awt.FormLayout;
+import com.calbetra.awt.ToggleLayout;
 import com.calbetra.swing.IFToggle;
 
 import java.awt.Color;
@@ -18,17 +18,17 @@ public class RowHeaderPanel extends IFToggle {
 
 	public void paint(Graphics i_g) {
 		super.paint(i_g);
-		if (open) {
+		if (expanded) {
 			Container parent = getParent();
 			if (parent != null) {
 				LayoutManager layout = parent.getLayout();
-				if (layout instanceof FormLayout) {
-					Component expanded = ((FormLayout)layout).getComponentByConstraint("Expanded");
-					if (expanded instanceof NestedTable) {
-						NestedTable expandedTable = (NestedTable) expanded;
+				if (layout instanceof ToggleLayout) {
+					Component expanded = ((ToggleLayout)layout).getComponent("Expanded");
+					if (expanded instanceof IFTable) {
+						IFTable expandedTable = (IFTable) expanded;
 						// Horizontal centre of the toggle icon, where the vertical connector runs.
-						int x = iconInsets.left + icon.getIconWidth()/2;
-						int y1 = iconInsets.top + icon.getIconHeight();
+						int x = insets.left + currentIcon.getIconWidth()/2;
+						int y1 = insets.top + currentIcon.getIconHeight();
 						int y2 = 0;
 						int yOffset = expanded.getLocation().y;
 						int rightEdge = getSize().width - 2;
@@ -37,7 +37,7 @@ public class RowHeaderPanel extends IFToggle {
 							// Row positions are relative to the nested table, so its y offset is
 							// added. Each line sits at the height of the icon's centre within that
 							// row.
-							y2 = expandedTable.getComponent(i).getLocation().y +  iconInsets.top + icon.getIconHeight()/2 + yOffset;
+							y2 = expandedTable.getComponent(i).getLocation().y +  insets.top + currentIcon.getIconHeight()/2 + yOffset;
 							i_g.drawLine(x, y2, rightEdge, y2);
 						}
 						// y2 is still 0 only when the expanded table has no rows, and then no

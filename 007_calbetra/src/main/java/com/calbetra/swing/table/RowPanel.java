@@ -7,7 +7,8 @@ import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.TableButtonEvent;
-import com.calbetra.swing.event.TableButtonListener;
+import com.calbetra.swing.event.ITableButtonListener;
+import com.calbetra.swing.IFSwingUtils;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -30,7 +31,7 @@ import javax.swing.SwingUtilities;
 
 public class RowPanel extends IFPanel
     implements IFTableRow, FocusListener, InputValueListener,
-        TableButtonListener
+        ITableButtonListener
 {
 
   // ------------------------- fields -------------------------
@@ -85,9 +86,9 @@ public class RowPanel extends IFPanel
   }
 
   /**
-   * Handles TableButtonEvent from ButtonCellPanels.
+   * Handles TableButtonEvent from TableButtonPanels.
    */
-  public void tableButtonPressed(TableButtonEvent e)
+  public void onButtonEvent(TableButtonEvent e)
   {
     // The source must be a direct child of this row; otherwise the index is -1 and getColumn(-1)
     // is called.
@@ -98,10 +99,10 @@ public class RowPanel extends IFPanel
     IFTableColumn column = columnModel.getColumn(columnIndex);
 
     if (column instanceof ButtonColumn) {
-      TableButtonListener listener = ((ButtonColumn) column).getButtonListener();
+      ITableButtonListener listener = ((ButtonColumn) column).getButtonListener();
 
       if (listener != null) {
-        listener.tableButtonPressed(new TableButtonEvent(e.getSource(), columnIndex, rowIndex));
+        listener.onButtonEvent(new TableButtonEvent(e.getSource(), columnIndex, rowIndex));
       }
     }
   }
@@ -114,7 +115,7 @@ public class RowPanel extends IFPanel
 
       // cells that extend vertically change the row layout's alignment
       if (cell.extendsVertically()) {
-        ((ColumnLayoutSpec) getLayout()).setAlignment(0);
+        ((IndexListener) getLayout()).indexChanged(0);
       }
 
       // custom cell background?
@@ -126,9 +127,9 @@ public class RowPanel extends IFPanel
       cell.addCellFocusListener(this);
       cell.addInputValueListener(this);
 
-      if (cell instanceof ButtonCellPanel) {
+      if (cell instanceof TableButtonPanel) {
         // listen for button events too
-        ((ButtonCellPanel) cell).addTableButtonListener(this);
+        ((TableButtonPanel) cell).addTableButtonListener(this);
       }
 
       // A cell added to a row that is already selected takes the selection colours straight away;
@@ -168,7 +169,7 @@ public class RowPanel extends IFPanel
 
   public LayoutManager createLayout(TableColumnModel columnModel)
   {
-    return new DefaultTableLayout(columnModel);
+    return new TableColumnLayout(columnModel);
   }
 
   /**
@@ -178,7 +179,7 @@ public class RowPanel extends IFPanel
 
   public JPopupMenu createPopupMenu(JPopupMenu menu)
   {
-    return (table != null) ? table.customizePopup(menu) : menu;
+    return (table != null) ? table.addActionsToMenu(menu) : menu;
   }
 
   /**
@@ -194,8 +195,8 @@ public class RowPanel extends IFPanel
       cell.removeCellFocusListener(this);
       cell.removeInputValueListener(this);
 
-      if (cell instanceof ButtonCellPanel) {
-        ((ButtonCellPanel) cell).removeTableButtonListener(this);
+      if (cell instanceof TableButtonPanel) {
+        ((TableButtonPanel) cell).removeTableButtonListener(this);
       }
 
       cell.disconnect();
@@ -216,7 +217,7 @@ public class RowPanel extends IFPanel
     // does not reselect it.
     if (!selected) {
       if (hasFocusWithin()) {
-        table.getSelectionModel().select(this, false, false);
+        table.getSelectionModel().selectRow(this, false, false);
       }
     }
   }
@@ -306,7 +307,7 @@ public class RowPanel extends IFPanel
         JPopupMenu popup = createPopupMenu(null);
         if (popup != null) {
           if (table != null && table.getSelectionModel() != null) {
-            table.getSelectionModel().select(this, false, false);
+            table.getSelectionModel().selectRow(this, false, false);
           }
           popup.show(this, e.getX(), e.getY());
         }
@@ -317,7 +318,7 @@ public class RowPanel extends IFPanel
         }
       } else if (e.getID() == MouseEvent.MOUSE_PRESSED) {
         if (table != null && table.getSelectionModel() != null) {
-          table.getSelectionModel().select(this, false, false);
+          table.getSelectionModel().selectRow(this, false, false);
         }
       }
     }
@@ -336,8 +337,8 @@ public class RowPanel extends IFPanel
       cell.removeCellFocusListener(this);
       cell.removeInputValueListener(this);
 
-      if (cell instanceof ButtonCellPanel) {
-        ((ButtonCellPanel) cell).removeTableButtonListener(this);
+      if (cell instanceof TableButtonPanel) {
+        ((TableButtonPanel) cell).removeTableButtonListener(this);
       }
 
       remove(index);
@@ -439,7 +440,7 @@ public class RowPanel extends IFPanel
         // Both a missing parent and a parent that is not an IFTable are tolerated by catching the
         // exception, and then no focus rectangle is drawn.
         try {
-          ((IFTable) getParent()).drawFocusRect(this, selected);
+          ((IFTable) getParent()).repaintComponent(this, selected);
         } catch (NullPointerException nullPtrException) {
           // parent could be null
         } catch (ClassCastException castException) {
@@ -617,5 +618,34 @@ public class RowPanel extends IFPanel
     if (columnIndex >= 0 && columnIndex < getComponentCount()) {
       getComponent(columnIndex).requestFocus();
     }
+  }
+
+  public void setCellImportedValue(int columnIndex, Object value)
+  {
+    if (columnIndex < getComponentCount()) {
+      ((IFTableCell) getComponent(columnIndex)).setImportedValue(value);
+    }
+  }
+
+  public void handleCellKeyAction(int key)
+  {
+    if (getTable() != null) {
+      getTable().handleKeyAction(key, this);
+    }
+  }
+
+  public boolean setCellProperty(int columnIndex, String propertyName, Object value)
+  {
+    return IFSwingUtils.setProperty(getCell(columnIndex), propertyName, value);
+  }
+
+  public javax.swing.Action getButtonAction()
+  {
+    return null;
+  }
+
+  public boolean isButtonEnabled()
+  {
+    return false;
   }
 }

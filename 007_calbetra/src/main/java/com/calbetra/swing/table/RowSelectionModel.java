@@ -123,7 +123,7 @@ public class RowSelectionModel
             
             // Did the first selected row want us to refuse this row?
         }
-        else if ( ( selectionController != null ) && ( selectionController.canChangeSelection() == false ) )
+        else if ( ( selectionController != null ) && ( selectionController.isSelectionAllowed() == false ) )
         {
             // Cancel this row selection.  Keep track of row as anchor row in case it wants to give
             // us permission later:

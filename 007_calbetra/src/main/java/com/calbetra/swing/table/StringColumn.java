@@ -13,7 +13,7 @@ public class StringColumn extends IFTableColumn {
 			// label.
 			s += "m";
 		}
-		LabelCell label = new LabelCell(s);
+		IFTableLabelCell label = new IFTableLabelCell(s);
         int k3 = label.getPreferredSize().width;
         // A column may grow to twice its starting width.
         setMaxWidth(k3 + k3);
@@ -30,7 +30,7 @@ public class StringColumn extends IFTableColumn {
 			s += "m";
 		}
         // width is measured on a run of 'm' characters
-        LabelCell label = new LabelCell(s);
+        IFTableLabelCell label = new IFTableLabelCell(s);
         int k3 = label.getPreferredSize().width;
         setMaxWidth(k3 + k3);
         setWidth(k3);
@@ -56,7 +56,7 @@ public class StringColumn extends IFTableColumn {
 	public IFTableCell  getCellRenderer()
 	{
 		// A fresh renderer is built on each call. Without a column background it is transparent.
-		LabelCell tablecell = new LabelCell("X");
+		IFTableLabelCell tablecell = new IFTableLabelCell("X");
 
         if(background != null)
             tablecell.setBackground(background);

@@ -86,4 +86,8 @@ public class TableCheckBoxCell extends IFCheckBox implements IFTableCell{
 		}
 	}
 
+
+    public void addHighlightPainter(com.calbetra.swing.IFHighlightPainter painter) {}
+
+    public void setImportedValue(Object value) {}
 }

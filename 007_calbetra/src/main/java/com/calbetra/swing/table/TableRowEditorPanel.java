@@ -249,7 +249,7 @@ public class TableRowEditorPanel
       getTableModel().insertRow();
       refresh();
     } else if ("TAB_COPY_ROW".equals(cmd)) {
-      getTableModel().duplicateSelectedRow();
+      getTableModel().duplicateRow();
       refresh();
     } else if ("TAB_MOVE_UP".equals(cmd)) {
       getTableModel().moveRowUp();
@@ -277,11 +277,11 @@ public class TableRowEditorPanel
    * @param enabled Enable or disable navigation buttons
    */
   public void setButtonsEnabled(boolean enabled) {
-    getDeleteRowButton().setFocusTraversable(enabled);
-    getAddRowButton().setFocusTraversable(enabled);
-    getCopyRowButton().setFocusTraversable(enabled);
-    getMoveDownButton().setFocusTraversable(enabled);
-    getMoveUpButton().setFocusTraversable(enabled);
+    getDeleteRowButton().setFocusableFlag(enabled);
+    getAddRowButton().setFocusableFlag(enabled);
+    getCopyRowButton().setFocusableFlag(enabled);
+    getMoveDownButton().setFocusableFlag(enabled);
+    getMoveUpButton().setFocusableFlag(enabled);
   }
 
   /**
@@ -327,14 +327,10 @@ public class TableRowEditorPanel
     // replaced; passing null just detaches.
     if (tableModel != null) {
       tableModel.getSelectionModel().removeSelectionListener(this);
-      tableModel.setTableHandler((Refreshable) null);
     }
     this.tableModel = table;
     if (tableModel != null) {
       tableModel.getSelectionModel().addSelectionListener(this);
-      // The table keeps this panel as its handler so it can call refresh when its rows change
-      // outside of these buttons.
-      tableModel.setTableHandler(this);
     }
     // Refresh even when the new table is null so every button drops to its disabled state.
     refresh();
@@ -348,7 +344,7 @@ public class TableRowEditorPanel
       // The selected view row is converted to a model row, so all bounds below compare against
       // model indices; with no selection the result is compared as -1, which fails every ">=
       // minRowCount" check when minRowCount is zero or more.
-      int rowIndex = tableModel.convertRowIndex(tableModel.getSelectedRow());
+      int rowIndex = tableModel.indexOfRow(tableModel.getSelectedRow());
       int minRowCount = tableModel.getModel().getMinimumRowCount();
       int maxRowCount = tableModel.getModel().getRowCount();
 

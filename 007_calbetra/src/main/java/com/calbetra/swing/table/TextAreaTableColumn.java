@@ -50,8 +50,8 @@ public class TextAreaTableColumn extends IFTableColumn
 
         cell.setReadonly(readonly);
         cell.setMandatory(mandatory);
-        cell.setWrapText(wrapText);
-        cell.setFitContent(fitContent);
+        cell.setRawValue(wrapText);
+        cell.setOpaqueLocked(fitContent);
 
         if (background != null)
         {
@@ -60,7 +60,7 @@ public class TextAreaTableColumn extends IFTableColumn
 
         // Cells never size their own height; the column's settings above fully control the
         // renderer.
-        cell.setAutoHeight(false);
+        cell.setFocusTraversable(false);
 
         return cell;
     }

@@ -55,11 +55,11 @@ public class TextFieldColumn extends IFTableColumn {
 
 		result.setReadonly(readonly);
 		result.setMandatory(mandatory);
-        result.setMultiline(multiline);
+        result.setOpaqueForced(multiline);
 		if (background != null)
 			result.setBackground(background);
 		result.setHorizontalAlignment(alignment);
-		result.setEditing(false);
+		result.setSkipFocusWhenReadOnly(false);
 		return result;
 	}
 

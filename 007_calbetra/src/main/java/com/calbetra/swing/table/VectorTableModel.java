@@ -3,8 +3,8 @@ package com.calbetra.swing.table;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.SimpleList;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -15,7 +15,7 @@ import java.util.Vector;
  */
  
 public class VectorTableModel extends BaseTableModel2
-		implements Cloneable, IFValueContainer {
+		implements Cloneable, ValueModel {
 
 	/**
 	 * One SimpleList per column; a row index selects the same position in every column.
@@ -320,36 +320,50 @@ public class VectorTableModel extends BaseTableModel2
 	
 
 //
-// The following methods of IFModel, IFValueContainer are not supported:
+// The following methods of ModelContext, ValueModel are not supported:
 // ---------------------------------------------------------------------
-	public void setValue(Object value) { }
-	public void setImported(boolean on) { }
-	public Object getValue() { return null; }
-	public Object getDisplayValue() { return null; }
+	public void setValue2(Object value) { }
+	public void setEnabled(boolean on) { }
+	public Object getCurrentValue() { return null; }
+	public Object getMinValue() { return null; }
 	public void addValueChangedListener(ValueChangedListener listener) { }
 	public void removeValueChangedListener(ValueChangedListener listener) { }
-	public String getValueType() { return "table"; }
-	public String getId() { return null; }
-	public boolean isOverridable() { return false; }
-	public boolean supportsOverrides() { return false; }
-	public boolean isOverridden() { return false; }
-	public boolean isList() { return false; }
-	public boolean isDictionary() { return false; }
-	public boolean hasContent() { return false; }
-	public boolean isImported() { return false; }
-	public boolean isIgnoreContent() { return false; }
-	public boolean isEnabled() { return true; }
-	public boolean isMandatory() { return false; }
-	public boolean hasExpression() { return false; }
-	public Object getExpressionValue() { return null; }
-	public void setMandatoryCondition(IFExpression ex) {}
-	public IFExpression getMandatoryCondition() { return null; }
-	public boolean hasAlternateValue() { return false; }
-	public Object getAlternateValue() { return null; }
-	public int getAlternateValueMode() { return 0; }
-	public IFModel getModel() { return null; }
-	public void importFrom(IFValueContainer peer,
+	public String getLabel() { return "table"; }
+	public String getInstanceName() { return null; }
+	public boolean isDirty() { return false; }
+	public boolean isVisible() { return false; }
+	public boolean isValid() { return false; }
+	public boolean isCheckable() { return false; }
+	public boolean isOptional() { return false; }
+	public boolean isElseEnabled() { return false; }
+	public boolean isPersistent() { return false; }
+	public boolean isSelected() { return false; }
+	public boolean isEditable() { return true; }
+	public boolean isCalculated() { return false; }
+	public boolean isHidden() { return false; }
+	public Object getDefaultValue() { return null; }
+	public void setValueExpression(IFExpression ex) {}
+	public IFExpression getBoundExpression() { return null; }
+	public boolean isReadOnly() { return false; }
+	public Object getMaxValue() { return null; }
+	public int getDecimals() { return 0; }
+	public ModelContext getModel() { return null; }
+	public void configure(ValueModel peer,
 						   boolean includeValue,
 						   boolean includeAlternativeData,
 						   boolean createCopy) { }
+	public IFExpression getLabelExpression() { return null; }
+	public IFExpression getCaptionExpression() { return null; }
+	public IFExpression getVisibilityExpression() { return null; }
+	public IFExpression getEnabledExpression() { return null; }
+	public IFExpression getInitialExpression() { return null; }
+	public boolean isMandatory2() { return false; }
+	public void setRawValue(Object value) { }
+	public void setVisibilityExpression(IFExpression expression) { }
+	public void setEnabledExpression(IFExpression expression) { }
+	public void setLabelExpression(IFExpression expression) { }
+	public void setCaptionExpression(IFExpression expression) { }
+	public void setInitialExpression(IFExpression expression) { }
+	public Object getSavedValue() { return null; }
+	public void setModel(ModelContext model) { }
 }
