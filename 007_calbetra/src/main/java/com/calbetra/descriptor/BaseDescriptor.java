@@ -1,11 +1,11 @@
 package com.calbetra.descriptor;
 
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelUtils;
 
 import org.w3c.dom.Element;
@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
  * Common view of a descriptor element: paragraph, gender, barcode note and position in the
  * mask/page tree.
  */
-public abstract class BaseDescriptor extends BaseNode {
+public abstract class BaseDescriptor extends DomNode {
 
 	public static final String PARAGRAPH_ATTR = "paragraph";
 	public static final String NAME_ATTR = "name";
@@ -26,16 +26,16 @@ public abstract class BaseDescriptor extends BaseNode {
 	}
 	
 	public String getName2() {
-		return getAttr(NAME_ATTR);
+		return getAttribute(NAME_ATTR);
 	}
 
 	/**
 	 * A value starting with "=" is an expression evaluated against model; any other value is
 	 * returned literally. Null when absent or unparsable.
 	 */
-	public String getParagraph(IFModel model, int index) {
-		if (hasAttr(PARAGRAPH_ATTR)) {
-			String paragraphAttr = getAttr(PARAGRAPH_ATTR);
+	public String getParagraph(ModelContext model, int index) {
+		if (hasAttribute(PARAGRAPH_ATTR)) {
+			String paragraphAttr = getAttribute(PARAGRAPH_ATTR);
 			if (paragraphAttr.startsWith("=")) {
 				// A negative index leaves the expression untouched; otherwise ".." placeholders
 				// become the row index.
@@ -54,7 +54,7 @@ public abstract class BaseDescriptor extends BaseNode {
 		return null;
 	}
 	
-	public String getValue3(IFModel model, int index, int type, String genderSuffix) {
+	public String getValue3(ModelContext model, int index, int type, String genderSuffix) {
 		return null;
 	}
 
@@ -63,7 +63,7 @@ public abstract class BaseDescriptor extends BaseNode {
 	 */
 	public int getSortIndex() {
 		try {
-			return Integer.parseInt(getAttr("sort-index"));
+			return Integer.parseInt(getAttribute("sort-index"));
 		}
 		catch (NumberFormatException e) {
 			return -1;
@@ -78,7 +78,7 @@ public abstract class BaseDescriptor extends BaseNode {
 	 * A descriptor may sit directly under a mask or under a page inside one.
 	 */
 	public MaskDescriptor getMask() {
-		IFAbstractNode parent = getParentNode();
+		IFAbstractNode parent = (IFAbstractNode) getParent();
 		if (parent instanceof PageDescriptor) {
 			return ((PageDescriptor) parent).getMask();
 		}
@@ -89,17 +89,17 @@ public abstract class BaseDescriptor extends BaseNode {
 	 * Null when the descriptor is not placed on a page.
 	 */
 	public PageDescriptor getPage() {
-		IFAbstractNode parent = getParentNode();
+		IFAbstractNode parent = (IFAbstractNode) getParent();
 		if (parent instanceof PageDescriptor)
 			return (PageDescriptor) parent;
 		return null;
 	}
 
 	public String getGender() {
-		return getAttr(GENDER_ATTR);
+		return getAttribute(GENDER_ATTR);
 	}
 	
 	public String getNoteBarcode() {
-		return getAttr(NOTE_BARCODE_ATTR);
+		return getAttribute(NOTE_BARCODE_ATTR);
 	}
 }

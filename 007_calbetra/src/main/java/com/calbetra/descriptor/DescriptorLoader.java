@@ -1,6 +1,6 @@
 package com.calbetra.descriptor;
 
-import com.calbetra.dom.DocumentLoader;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.resource.CoreMessages;
 
@@ -18,8 +18,8 @@ public class DescriptorLoader {
 	 * rather than IOException.
 	 */
 	public DescriptorLoader(String resource) throws IOException, SAXException {
-		DocumentLoader loader = new DocumentLoader(createFactory());
-		Document doc = loader.load(getClass().getResource(resource).toString(), true);
+		XmlDocumentIO loader = new XmlDocumentIO(createFactory());
+		Document doc = loader.parse(getClass().getResource(resource).toString(), true);
 		// The factory's createUserObjects must have attached a RootDescriptor to the document
 		// element, or this cast fails.
 		root = (RootDescriptor) IFNodeFactory.getUserObject2(doc.getDocumentElement());
@@ -34,15 +34,15 @@ public class DescriptorLoader {
 	}
 
 	public FieldDescriptor getField(String id) {
-		return root.getFieldById(id);
+		return root.findField(id);
 	}
 
 	public ColumnDescriptor getColumn(String id) {
-		return root.getColumnById(id);
+		return root.findColumn(id);
 	}
 
 	public TableDescriptor getTable(String id) {
-		return root.getTableById(id);
+		return root.findTable(id);
 	}
 
 	/**

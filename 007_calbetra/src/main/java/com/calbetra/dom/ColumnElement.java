@@ -3,7 +3,7 @@ package com.calbetra.dom;
 import org.w3c.dom.Element;
 
 public class ColumnElement
-	extends BaseNode
+	extends DomNode
 	implements AttributeNames {
 
 	public final static String COLUMN_NAME = "column";
@@ -19,10 +19,10 @@ public class ColumnElement
 	public void changeIdIndex(String oldDataPrefix, String newDataPrefix) {
 		super.changeIdIndex(oldDataPrefix, newDataPrefix);
 		// change list refs (list-id="sk_ref1_max_require|sk_ref2_max_require")
-		String lid = getAttr("list-id");
+		String lid = getAttribute("list-id");
 		// The loop ends only if the new prefix followed by "_" does not again contain the old one.
 		while(lid.indexOf(oldDataPrefix + "_") >= 0)
 			lid = lid.substring(0, lid.indexOf(oldDataPrefix + "_")) + newDataPrefix +  lid.substring(lid.indexOf(oldDataPrefix + "_") + oldDataPrefix.length(), lid.length());
-		setAttr("list-id", lid);
+		setAttribute("list-id", lid);
 	}
 }

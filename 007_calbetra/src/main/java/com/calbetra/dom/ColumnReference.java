@@ -8,24 +8,24 @@ import org.w3c.dom.Element;
 /**
  * Supplies values from a column of the enclosing MergeTable, found by the "source" attribute.
  */
-public class ColumnReference extends BaseNode implements ValueSource {
+public class ColumnReference extends DomNode implements ObservableList {
 
 	public ColumnReference( Element e) {
 		super( e);
 	}
 
-	public Object getValueAt( int row) {
+	public Object get( int row) {
 		// Needs loadFromDOM to have run first, because parentTable is set there.
 		return getTable().getValue( row, columnIndex);
 	}
 	
-	public void addChangeListener( ListChangedListener l) {
+	public void addListChangedListener( ListChangedListener l) {
 	}
 
-	public void removeChangeListener( ListChangedListener l) {
+	public void removeListChangedListener( ListChangedListener l) {
 	}
 
-	public int getSourceColumn() { return columnIndex; }
+	public int size() { return columnIndex; }
 	
 	private IFTableModel getTable() {
 		return parentTable.getTableModel();
@@ -33,12 +33,12 @@ public class ColumnReference extends BaseNode implements ValueSource {
 
 	// DOM import
 	
-	public void loadFromDOM() {
+	public void init() {
 		// The parent node has to be a MergeTable, otherwise the cast fails.
-		parentTable = (MergeTable) getParentNode();
+		parentTable = (MergeTable) getParent();
 		// The result is whatever getColumnIndex returns for the "source" name. An unknown name is
 		// not checked here.
-		columnIndex = getTable().getColumnIndex( getAttr("source"));
+		columnIndex = getTable().getColumnIndex( getAttribute("source"));
 	}
 	
 	// private members

@@ -7,41 +7,41 @@ import org.w3c.dom.Element;
 /**
  * A value source that gives the same value for every row.
  */
-public class ConstantValue extends BaseNode implements ValueSource {
+public class ConstantValue extends DomNode implements ObservableList {
 
 	public ConstantValue( Element e) {
 		super( e);
 	}
 
-	public Object getValueAt( int i) { return value; }
+	public Object get( int i) { return value; }
 	
-	public void addChangeListener( ListChangedListener l) {
+	public void addListChangedListener( ListChangedListener l) {
 	}
 
-	public void removeChangeListener( ListChangedListener l) {
+	public void removeListChangedListener( ListChangedListener l) {
 	}
 
 	/**
 	 * Returns -1 because this value does not come from any column.
 	 */
-	public int getSourceColumn() { return -1; }
+	public int size() { return -1; }
 
 	// DOM import
 	
-	public void loadFromDOM() {
-		String type = getAttr( "type");
+	public void init() {
+		String type = getAttribute( "type");
 		// The "type" attribute picks the parser used on the element's text.
 		if ("string".equals( type)) {
-			value = getTextContent();
+			value = getRawValue();
 		} else if ("boolean".equals( type)) {
-			value = BooleanNode.parseBoolean( getTextContent());
+			value = BooleanNode.parseBoolean( getRawValue());
 		} else if ("integer".equals( type)) {
-			value = IntegerNode.parseInteger( getTextContent());
+			value = IntegerNode.parseLong( getRawValue());
 		} else if ("float".equals( type)) {
-			value = FloatNode.parseFloat( getTextContent());
+			value = FloatNode.parseFloat( getRawValue());
 		} else if ("date".equals( type)) {
 			// An unrecognized or missing type leaves value null, so every row reads null.
-			value = DateNode.parseDate( getTextContent());
+			value = DateNode.parseDate( getRawValue());
 		}
 	}
 	

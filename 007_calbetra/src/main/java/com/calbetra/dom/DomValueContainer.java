@@ -12,7 +12,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class DomValueContainer extends BaseNode 
+public class DomValueContainer extends DictionaryNode 
 	implements PropertyHolder {
 
 	public static final String DICTIONARY_TYPE = "dictionary";
@@ -26,22 +26,22 @@ public class DomValueContainer extends BaseNode
 	// try to read a value from an element, using the type implied
         // from inside the element (used for dictionary values).
         private static Object readEntryValue(Element e) {
-                String text = getTextContent(e);
+                String text = extractText(e);
                 if (text != null) {
                         String type = e.getAttribute("type");
                         if ("string".equals(type)) {
                                 return StringNode.parseString(text);
                         }
                         if ("integer".equals(type)) {
-                                return IntegerNode.parseInteger(text);
+                                return IntegerNode.parseLong(text);
                         }
-                        if (FloatNode.FLOAT_TYPE.equals(type)) {
+                        if (FloatNode.floatType.equals(type)) {
                                 return FloatNode.parseFloat(text);
                         }
                         if ("date".equals(type)) {
                                 return DateNode.parseDate(text);
                         }
-                        if (BooleanNode.BOOLEAN_TYPE.equals(type)) {
+                        if (BooleanNode.booleanType.equals(type)) {
                                 return BooleanNode.parseBoolean(text);
                         }
                 }
@@ -53,18 +53,18 @@ public class DomValueContainer extends BaseNode
         private static String writeEntryValue(String type, Object value) {
                 if (value != null) {
                         if ("string".equals(type)) {
-                                return StringNode.formatString(value);
+                                return StringNode.toStringOrNull(value);
                         }
                         if ("integer".equals(type)) {
-                                return IntegerNode.formatInteger(value);
+                                return IntegerNode.numberToString(value);
                         }
-                        if (FloatNode.FLOAT_TYPE.equals(type)) {
+                        if (FloatNode.floatType.equals(type)) {
                                 return FloatNode.formatFloat(value);
                         }
                         if ("date".equals(type)) {
                                 return DateNode.formatDate(value);
                         }
-                        if (BooleanNode.BOOLEAN_TYPE.equals(type)) {
+                        if (BooleanNode.booleanType.equals(type)) {
                                 return BooleanNode.formatBoolean(value);
                         }
                 }
@@ -81,14 +81,14 @@ public class DomValueContainer extends BaseNode
                         // Integers are expected as Long, and floats as Double; an Integer value
                         // maps to "??".
                         if (value instanceof Long) return "integer";
-                        if (value instanceof Double) return FloatNode.FLOAT_TYPE;
+                        if (value instanceof Double) return FloatNode.floatType;
                         if (value instanceof Calendar) return "date";
-                        if (value instanceof Boolean) return BooleanNode.BOOLEAN_TYPE;
+                        if (value instanceof Boolean) return BooleanNode.booleanType;
                 }
                 return "??";
         }
 
-        public Object getValue() {
+        public Object getCurrentValue() {
                 return entries;
         }
 
@@ -96,24 +96,24 @@ public class DomValueContainer extends BaseNode
          * The table is copied, so later changes by the caller do not reach this node. An empty
          * table is stored as null. Observers are notified only when the content differs.
          */
-        public void setValue(Object value) {
+        public void setValue2(Object value) {
                 if (value instanceof Hashtable) {
                         if (!value.equals(entries)) {
                                 entries = (Hashtable) ((Hashtable) value).clone();
                                 if (entries.isEmpty()) entries = null;
-                                notifyObservers();
-                                notifyValueChanged();
+                                notifyListeners();
+                                fireValueChanged();
                         }
                 } else if (entries != null) {
                         entries = null;
-                        notifyObservers();
-                        notifyValueChanged();
+                        notifyListeners();
+                        fireValueChanged();
                 }
         }
 
-        public void loadFromDOM () {
-                super.loadFromDOM();
-                imported = "yes".equals(getAttr("imported"));
+        public void init () {
+                super.init();
+                imported = "yes".equals(getAttribute("imported"));
                 NodeList list = element.getElementsByTagName(DICT_ENTRY);
                 Enumeration e = new NodeListEnumeration(list);
                 while (e.hasMoreElements()) {
@@ -140,7 +140,7 @@ public class DomValueContainer extends BaseNode
                 }
         }
 
-        public Object getProperty(String key) {
+        public Object getProperty2(String key) {
                 return entries != null ? entries.get(key) : null;
         }
 
@@ -155,12 +155,12 @@ public class DomValueContainer extends BaseNode
                 return entries != null ? entries.containsKey(key + "-ovr") : false;
         }
 
-        public void saveToDOM () {
-                super.saveToDOM();
+        public void prepare () {
+                super.prepare();
                 if (imported) {
-                        setAttr("imported", "yes");
-                } else if (hasAttr("imported")) {
-                        removeAttribute("imported");
+                        setAttribute("imported", "yes");
+                } else if (hasAttribute("imported")) {
+                        removeAttribute2("imported");
                 }
                 Node child;
                 // All existing child nodes are removed first, so the saved entries replace the
@@ -175,7 +175,7 @@ public class DomValueContainer extends BaseNode
                         while (e.hasMoreElements()) {
                                 String key = (String) e.nextElement();
                                 Object value = entries.get(key);
-                                Element entry = IFNodeFactory.createElementWithoutId(element, DICT_ENTRY);
+                                Element entry = IFNodeFactory.createIdElement(element, DICT_ENTRY);
                                 entry.setAttribute("key", key);
                                 String type = typeOf(value);
                                 entry.setAttribute("type", type);
@@ -186,22 +186,22 @@ public class DomValueContainer extends BaseNode
         }
 
         public String toString() {
-                return "<dictionary id='" + getId() + "'>";
+                return "<dictionary id='" + getInstanceName() + "'>";
         }
 
-	public String getValueType() {
+	public String getLabel() {
 		return DICTIONARY_TYPE;
 	}
 
-        public boolean isDictionary() {
+        public boolean isOptional() {
                 return true;
         }
 
-        public void setImported(boolean s) {
+        public void setEnabled(boolean s) {
                 imported = s;
         }
 
-        public boolean isImported() {
+        public boolean isPersistent() {
                 return imported;
         }
 
@@ -212,6 +212,6 @@ public class DomValueContainer extends BaseNode
 // Visitable implementation
 
         public void beginVisit(NodeVisitor v) {
-                v.visitDictionary(this);
+                v.visit(this);
         }
 }

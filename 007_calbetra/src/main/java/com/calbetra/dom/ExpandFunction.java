@@ -10,7 +10,7 @@ public interface ExpandFunction {
 	 * Insert a new column based on the column template 'template' to the 
 	 * current position in the columnLayout.
 	 */
-	public void expand(TableContext context, String template);
+	public void expand(View2 context, String template);
 
 	/**
 	 * Reset expandable column copy counter

@@ -17,8 +17,8 @@ public class NoteSortComparator implements ElementComparator {
 		NoteNode note2 = (NoteNode)o2;
 
 		// first compare sort-Index
-		int sort1 = note1.getSortIndex();
-		int sort2 = note2.getSortIndex();
+		int sort1 = note1.getIndex();
+		int sort2 = note2.getIndex();
 		if (sort1 < sort2) {
 			return -1;
 		}
@@ -27,8 +27,8 @@ public class NoteSortComparator implements ElementComparator {
 		}
 		else {
 			// second, compare Index of parent-entry
-			int index1 = note1.getParentIndex();
-			int index2 = note2.getParentIndex();
+			int index1 = note1.getRowIndex();
+			int index2 = note2.getRowIndex();
 			if (index1 < index2) {
 				return -1;
 			}

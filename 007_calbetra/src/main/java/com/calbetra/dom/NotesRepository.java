@@ -2,8 +2,8 @@ package com.calbetra.dom;
 
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.QuickSortVector;
-import com.calbetra.descriptor.BaseDescriptor;
-import com.calbetra.descriptor.DescriptorLoader;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.model.IFNotesRepository;
 
 import java.util.Enumeration;
@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class NotesRepository
-	extends NoteContainerNode 
+	extends NotesNode
 	implements IFNotesRepository {
 
 	public static final String NOTES = "notes";
@@ -29,12 +29,12 @@ public class NotesRepository
                 } else {
                         NoteInstancesNode entry = findNoteInstance(master);
                         if (entry != null) {
-                                NoteInstanceNode instance = entry.getInstance(id);
+                                NoteInstance instance = entry.getInstance(id);
                                 if (instance != null) instance.removeNote(text);
                         }
                 }
                 // Observers are notified even when no matching instance held the note.
-                notifyObservers();
+                notifyListeners();
         }
 
 	private NoteInstancesNode createNoteInstance (String master) {
@@ -72,37 +72,37 @@ public class NotesRepository
 
 	public void setNote (String note, String master, int id, int col, Object value) {
                 if (master == null || id < 0) {
-                        setNoteValueAt(note, col, value);
+                        setEntryValue(note, col, value);
                 } else {
                         NoteInstancesNode entry = findNoteInstance(master);
                         if (entry != null) {
-                                entry.setNoteValue(note, id, col, value);
+                                entry.setInstanceValueRaw(note, id, col, value);
                         }
                 }
-                notifyObservers();
+                notifyListeners();
         }
 
 	public Object getNote (String note, String master, int id, int col) {
                 if (master == null || id < 0) {
-                        return getNoteValueAt(note, col);
+                        return getEntryValue(note, col);
                 } else {
                         NoteInstancesNode entry = findNoteInstance(master);
                         if (entry != null) {
-                                return entry.getNoteValue(note, id, col);
+                                return entry.getInstanceValueRaw(note, id, col);
                         } else {
                                 return null;
                         }
                 }
         }
 
-	public boolean hasContent() {
+	public boolean isElseEnabled() {
                 NodeList children = element.getChildNodes();
                 boolean text = false;
                 Enumeration e = new ChildNodeEnumeration(children);
                 // Scanning stops at the first child that has content.
                 while (e.hasMoreElements() && !text) {
                         IFAbstractNode node = (IFAbstractNode) e.nextElement();
-                        text |= node.hasContent();
+                        text |= node.isElseEnabled();
                 }
                 return text;
         }
@@ -112,7 +112,7 @@ public class NotesRepository
 	 * entry is given from its descriptor.
 	 */
 	public Vector collectAllNotes() {
-		DescriptorLoader loader = getModel().getNameRepository();
+		PackageLoader loader = getModel().getUndoManager();
                 QuickSortVector notes = new QuickSortVector(new NoteSortComparator());
                 collectNoteEntries(loader, notes);
                 collectNoteListEntries(loader, notes);
@@ -120,8 +120,8 @@ public class NotesRepository
                 return notes;
         }
 
-        private void collectNoteListEntries (DescriptorLoader loader, Vector notes) {
-                BaseDescriptor descriptor = null;
+        private void collectNoteListEntries (PackageLoader loader, Vector notes) {
+                Descriptor descriptor = null;
                 Element node = null;
                 NodeList elements = element.getElementsByTagName("note-list");
                 Enumeration e = new ChildNodeEnumeration(elements);
@@ -133,27 +133,27 @@ public class NotesRepository
                                         // Entries in a note list are looked up as tables, while
                                         // single notes are looked up as fields. Each entry's title
                                         // is recomputed on every collection.
-                                        descriptor = loader.getTable(entry.getId());
-                                        childNode.setSortIndex(descriptor.getSortIndex());
-                                        childNode.setNoteText(getModel().getSupport().getNodeTitle(descriptor, getModel(), childNode.getParentIndex(), childNode.getListIndex()));
+                                        descriptor = loader.findTable(entry.getInstanceName());
+                                        childNode.setIndex(descriptor.getSortIndex());
+                                        childNode.setText(getModel().getModelSupport().getNodeTitle(descriptor, getModel(), childNode.getRowIndex(), childNode.getListIndex()));
                                         notes.addElement(childNode);
                                 }
                         }
                 }
         }
 
-        private void collectNoteEntries (DescriptorLoader loader, Vector notes) {
-                BaseDescriptor descriptor = null;
+        private void collectNoteEntries (PackageLoader loader, Vector notes) {
+                Descriptor descriptor = null;
                 NodeList elements = element.getElementsByTagName("note");
                 Enumeration e = new ChildNodeEnumeration(elements);
                 while (e.hasMoreElements()) {
                         NoteNode entry = (NoteNode) e.nextElement();
-                        if (entry.hasContent()) {
+                        if (entry.isElseEnabled()) {
                                 // The descriptor must exist for every note that has content, or
                                 // the next line fails.
-                                descriptor = loader.getField(entry.getId());
-                                entry.setSortIndex(descriptor.getSortIndex());
-                                entry.setNoteText(getModel().getSupport().getNodeTitle(descriptor, getModel(), entry.getParentIndex(), entry.getListIndex()));
+                                descriptor = loader.findField(entry.getInstanceName());
+                                entry.setIndex(descriptor.getSortIndex());
+                                entry.setText(getModel().getModelSupport().getNodeTitle(descriptor, getModel(), entry.getRowIndex(), entry.getListIndex()));
                                 notes.addElement(entry);
                         }
                 }
@@ -162,6 +162,6 @@ public class NotesRepository
 // Visitable implementation
 
         public void beginVisit(NodeVisitor v) {
-                v.visitNotesRepository(this);
+                v.visit(this);
         }
 }

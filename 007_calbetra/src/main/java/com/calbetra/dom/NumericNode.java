@@ -1,10 +1,10 @@
 package com.calbetra.dom;
 
-import com.calbetra.dom.expressions.NumericOperand;
+import com.calbetra.dom.expressions.NumericValue;
 
 import org.w3c.dom.Element;
 
-public abstract class NumericNode extends ValueElement implements NumericOperand {
+public abstract class NumericNode extends ValueElement implements NumericValue {
 
     public NumericNode(Element element) {
         super(element);
@@ -14,15 +14,15 @@ public abstract class NumericNode extends ValueElement implements NumericOperand
      * Null is NaN here but 0 in the integer getters, so only the double form can tell missing
      * apart from zero.
      */
-    public double getDoubleValue() {
+    public double toDouble() {
         return (value == null ? Double.NaN : ((Number) value).doubleValue());
     }
 
-    public int getIntValue() {
+    public int toInt() {
         return (value == null ? 0 : ((Number) value).intValue());
     }
 
-    public long getLongValue() {
+    public long toLong() {
         return (value == null ? 0 : ((Number) value).longValue());
     }
 }

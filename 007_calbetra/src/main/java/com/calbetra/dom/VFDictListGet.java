@@ -13,17 +13,17 @@ import java.util.StringTokenizer;
  * Sub-column 0 shows the view's own source column. Sub-column n shows the value for the key in
  * element n-1 of the list cell from the named column.
  */
-public class VFDictListGet implements ViewColumnFunction {
+public class VFDictListGet implements ValueFunction {
 	// parameters
 	protected String key = null;
 	protected IFList listColumn = null;
 	protected int columnIndex = -1;
 	protected IFList defaultList = null;
 
-	public void setup(ViewColumn v, String params) {
+	public void setup(ViewColumnNode v, String params) {
 		StringTokenizer st = new StringTokenizer(params, " ");
 		try {
-			IFTableModel model = v.getTable().getSourceModel();
+			IFTableModel model = v.getTable().getModel2();
 			// The first parameter is the list column name and the second is the dictionary key. A
 			// short parameter string is logged, and the fields already set are kept.
 			columnIndex = model.getColumnIndex(st.nextToken());
@@ -38,7 +38,7 @@ public class VFDictListGet implements ViewColumnFunction {
 		
 		// Assigned outside the try, so the offset-by-one layout applies even if parameter parsing
 		// failed.
-		defaultList = v.getSourceColumn();
+		defaultList = v.getSource();
 	}
 
 	public void reset() {
@@ -108,10 +108,10 @@ public class VFDictListGet implements ViewColumnFunction {
 	 * @see
 	 *      com.calbetra.dom.ViewColumnFunction#handlesEvent(IFTableModelEvent)
 	 */
-	public boolean handlesEvent(IFTableModelEvent e) {
+	public boolean affectedBy(IFTableModelEvent e) {
 		// Only changes in the list column are claimed, and only when that column was found.
 		if (columnIndex >= 0) {
-			if (e.getColumnIndex() == columnIndex) {
+			if (e.getColumn() == columnIndex) {
 				return true;
 			}
 		}

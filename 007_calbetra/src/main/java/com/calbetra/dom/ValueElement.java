@@ -2,9 +2,9 @@ package com.calbetra.dom;
 
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
-import com.calbetra.model.ChangeListener;
-import com.calbetra.model.ChangeSource;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelSource;
+import com.calbetra.model.ModelListener;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedListener;
 
 import org.w3c.dom.Element;
@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
  * ValueElement contains the basic value handling,
  * including expression evaluation.
  */
-public class ValueElement extends BaseNode {
+public class ValueElement extends DomNode {
 
 	/**
 	 * Construct a new ValueElement.
@@ -32,7 +32,7 @@ public class ValueElement extends BaseNode {
 	 * Notify of changes being broadcast by model. This is called by the model
 	 * when a property of this element is changing.
 	 */
-	public void onModelChanged(ChangeSource source) {
+	public void addModelListener2(ModelListener source) {
 		// Model changes that arrive while notifying is set are ignored, so a broadcast this
 		// element triggers cannot re-enter here.
 		if (notifying)
@@ -52,22 +52,22 @@ public class ValueElement extends BaseNode {
 				if (e != enabled) {
 					enabled = e;
 					if (getList() != null)
-						((ChangeListener) getList()).onModelChanged(this);
-					notifyValueChanged();
+						((ModelSource) getList()).addModelListener2(this);
+					fireValueChanged();
 				}
-			} else if (this.hasExpression() && !isOverridden())
+			} else if (this.isHidden() && !isValid())
 				assignValue(valueExpression.eval(), false);
 		} else if (source == this.enabledCondition) {
 			boolean e = toBoolean(enabledCondition.eval());
 			if (e != enabled) {
 				enabled = e;
 				if (getList() != null)
-					((ChangeListener) getList()).onModelChanged(this);
+					((ModelSource) getList()).addModelListener2(this);
 				if (this.alternateMode == 1)
-					this.notifyObservers();
-				notifyValueChanged();
+					this.notifyListeners();
+				fireValueChanged();
 			}
-		} else if (source == this.valueExpression && !isOverridden()) {
+		} else if (source == this.valueExpression && !isValid()) {
 			// A change in the value expression is dropped while the eval-expression condition is
 			// false, and the stored value stays as it is.
 			if (conditionMet)
@@ -82,7 +82,7 @@ public class ValueElement extends BaseNode {
 					// is kept. It counts as overridden unless it equals the calculated value, or
 					// both are null. Example: stored 5 and calculated 5 means not overridden,
 					// while stored 5 and calculated 7 means overridden.
-					if (isOverridable()) {
+					if (isDirty()) {
 						if (newval == null) {
 							// a stored value without a calculated one counts
 							// as an override
@@ -92,8 +92,8 @@ public class ValueElement extends BaseNode {
 								setOverridden(false);
 
 							if (getList() != null)
-								((ChangeListener) getList()).onModelChanged(this);
-							notifyValueChanged();
+								((ModelSource) getList()).addModelListener2(this);
+							fireValueChanged();
 						} else if (value == null)
 							assignValue(newval, false);
 						else {
@@ -102,32 +102,32 @@ public class ValueElement extends BaseNode {
 							else
 								setOverridden(true);
 							if (getList() != null)
-								((ChangeListener) getList()).onModelChanged(this);
-							notifyValueChanged();
+								((ModelSource) getList()).addModelListener2(this);
+							fireValueChanged();
 						}
 					} else {
 						assignValue(newval, false);
-						notifyValueChanged();
+						fireValueChanged();
 					}
 				} else {
 					// When the condition becomes false, the override flag is reset but the stored
 					// value is kept.
 					setOverridden(false);
 					if (getList() != null)
-						((ChangeListener) getList()).onModelChanged(this);
-					notifyValueChanged();
+						((ModelSource) getList()).addModelListener2(this);
+					fireValueChanged();
 				}
 			}
 		} else if (source == this.alternateValueExpression) {
 			// The alternate value only shows while the element is disabled, so changes to it while
 			// enabled need no notification.
-			if (!isEnabled()) {
+			if (!isEditable()) {
 				// the alternate value is only visible while disabled
 				if (getList() != null)
-					((ChangeListener) getList()).onModelChanged(this);
+					((ModelSource) getList()).addModelListener2(this);
 				if (this.alternateMode == 1)
-					this.notifyObservers();
-				notifyValueChanged();
+					this.notifyListeners();
+				fireValueChanged();
 			}
 		} else if (source == this.mandatoryCondition) {
 			// Anything other than an eval result of Boolean.TRUE, including null, makes the
@@ -135,15 +135,15 @@ public class ValueElement extends BaseNode {
 			mandatory = Boolean.TRUE.equals(mandatoryCondition.eval());
 			// assume enable/disable list must be updated...
 			if (getList() != null)
-				((ChangeListener) getList()).onModelChanged(this);
-			notifyValueChanged();
+				((ModelSource) getList()).addModelListener2(this);
+			fireValueChanged();
 		}
 	}
 
 	/**
 	 * Returns alternate value expression result, or null if there is none.
 	 */
-	public Object getAlternateValue() {
+	public Object getMaxValue() {
 		return alternateValueExpression == null ? null : alternateValueExpression
 				.eval();
 	}
@@ -151,29 +151,29 @@ public class ValueElement extends BaseNode {
 	/**
 	 * Returns alternate value mode for disabled element
 	 */
-	public int getAlternateValueMode() {
+	public int getDecimals() {
 		return this.alternateMode;
 	}
 
 	/**
 	 * Returns value to display for field.
 	 */
-	public Object getDisplayValue() {
+	public Object getMinValue() {
 		// refresh deferred state before reading
 		if (needsUpdate)
-			onModelChanged(null);
+			addModelListener2(null);
 		// While disabled, the alternate value is shown only if no active value expression exists
 		// or overrides are supported. Otherwise the stored value is shown.
 		if (enabled)
-			return getValue();
-		else if (this.hasAlternateValue()
-				&& (!hasExpression() || supportsOverrides()))
-			return this.getAlternateValue();
+			return getCurrentValue();
+		else if (this.isReadOnly()
+				&& (!isHidden() || isVisible()))
+			return this.getMaxValue();
 		else
-			return getValue();
+			return getCurrentValue();
 	}
 
-	public Object getExpressionValue() {
+	public Object getDefaultValue() {
 		return valueExpression == null ? null : valueExpression.eval();
 	}
 
@@ -181,14 +181,14 @@ public class ValueElement extends BaseNode {
 	 * Returns value for this element. When disabled and the alternate mode is
 	 * "always", the alternate value is returned instead.
 	 */
-	public Object getValue() {
+	public Object getCurrentValue() {
 		if (needsUpdate)
-			onModelChanged(null);
+			addModelListener2(null);
 		// When disabled with alternateMode 0, the stored value is returned, not the alternate one.
-		if (isEnabled())
+		if (isEditable())
 			return value;
-		else if (this.alternateMode == 1 && hasAlternateValue())
-			return getAlternateValue();
+		else if (this.alternateMode == 1 && isReadOnly())
+			return getMaxValue();
 		else
 			return value;
 	}
@@ -197,18 +197,18 @@ public class ValueElement extends BaseNode {
 	 * Returns true if this element's value or alternate value is set to
 	 * something other than null or the empty string.
 	 */
-	public boolean hasContent() {
+	public boolean isElseEnabled() {
 		// An ignore-content value of "yes" makes the element report no content whatever its value.
-		if ("yes".equals(getAttr("ignore-content")))
+		if ("yes".equals(getAttribute("ignore-content")))
 			return false;
-		Object v = getValue();
+		Object v = getCurrentValue();
 		// When enabled, any non-null value counts as content, even an empty string. When disabled,
 		// only the alternate value is tested, and strings are trimmed first, so "  " counts as
 		// empty.
-		if (isEnabled())
+		if (isEditable())
 			return v != null;
 		else {
-			v = getAlternateValue();
+			v = getMaxValue();
 			if (v != null) {
 				if (v instanceof String)
 					v = ((String) v).trim();
@@ -220,9 +220,9 @@ public class ValueElement extends BaseNode {
 	/**
 	 * Returns true if element has a value expression whose condition is met.
 	 */
-	public boolean hasExpression() {
+	public boolean isHidden() {
 		if (needsUpdate)
-			onModelChanged(null);
+			addModelListener2(null);
 		// A value expression whose condition is not met is treated as absent.
 		return valueExpression != null && conditionMet;
 	}
@@ -230,9 +230,9 @@ public class ValueElement extends BaseNode {
 	/**
 	 * Returns true if element has an alternate value expression property
 	 */
-	public boolean hasAlternateValue() {
+	public boolean isReadOnly() {
 		if (needsUpdate)
-			onModelChanged(null);
+			addModelListener2(null);
 		return alternateValueExpression != null;
 	}
 
@@ -249,18 +249,18 @@ public class ValueElement extends BaseNode {
 	 * @param shouldMarkImported
 	 *            True if we should mark this as imported.
 	 */
-	public void importFrom(IFValueContainer importedFrom, boolean shouldSkip,
+	public void configure(ValueModel importedFrom, boolean shouldSkip,
 			boolean shouldClear, boolean shouldMarkImported) {
 		// shouldSkip takes precedence over shouldClear and shouldMarkImported. Both import paths
 		// go through setValue, so they count as user input, and that clears the imported flag
 		// before it may be set again.
 		if (!shouldSkip) {
 			if (shouldClear)
-				setValue(null);
+				setValue2(null);
 			else
-				setValue(importedFrom.getValue());
+				setValue2(importedFrom.getCurrentValue());
 			if (shouldMarkImported)
-				setImported(true);
+				setEnabled(true);
 		}
 	}
 
@@ -269,23 +269,23 @@ public class ValueElement extends BaseNode {
 	 * 
 	 * If the state has not been updated yet, update now.
 	 */
-	public boolean isEnabled() {
+	public boolean isEditable() {
 		if (needsUpdate)
-			onModelChanged(null);
+			addModelListener2(null);
 		return enabled;
 	}
 
 	/**
 	 * Returns true if this field was imported.
 	 */
-	public boolean isImported() {
+	public boolean isPersistent() {
 		return imported;
 	}
 
 	/**
 	 * Returns true if this element must have content to be VALID.
 	 */
-	public boolean isMandatory() {
+	public boolean isCalculated() {
 		return mandatory;
 	}
 
@@ -293,16 +293,16 @@ public class ValueElement extends BaseNode {
 	 * Returns true if an expression is specified for the value AND the
 	 * over-ride attribute is yes.
 	 */
-	public boolean isOverridable() {
-		return hasExpression() && supportsOverrides();
+	public boolean isDirty() {
+		return isHidden() && isVisible();
 	}
 
 	/**
 	 * Returns true if the element is overridable and the "override" flag is
 	 * set.
 	 */
-	public boolean isOverridden() {
-		return isOverridable() && overridden;
+	public boolean isValid() {
+		return isDirty() && overridden;
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class ValueElement extends BaseNode {
 	 *            Listener to remove.
 	 */
 	public void removeValueChangedListener(ValueChangedListener l) {
-		listenerList.remove(ValueChangedListener.class, l);
+		valueListeners.remove(ValueChangedListener.class, l);
 	}
 
 	/**
@@ -320,62 +320,62 @@ public class ValueElement extends BaseNode {
 	 * static value). When the element is enabled, this alternate value is
 	 * ignored.
 	 */
-	public void setAlternateValueExpression(IFExpression exp) {
+	public void setVisibilityExpression(IFExpression exp) {
 		// The old expression is disconnected and unregistered before it is replaced, so it no
 		// longer notifies this element.
 		if (alternateValueExpression != null) {
 			alternateValueExpression.disconnectOperands();
-			alternateValueExpression.removeChangeListener((ChangeListener) this);
+			alternateValueExpression.onModelRemoved((ModelSource) this);
 		}
 		alternateValueExpression = exp;
 		if (alternateValueExpression != null)
-			alternateValueExpression.addChangeListener(this);
+			alternateValueExpression.onModelChanged(this);
 	}
 
 	/** Define the condition under which the value expression applies. */
-	public void setValueExpressionCondition(IFExpression exp) {
+	public void setLabelExpression(IFExpression exp) {
 		if (valueExpressionCondition != null) {
 			valueExpressionCondition.disconnectOperands();
-			valueExpressionCondition.removeChangeListener((ChangeListener) this);
+			valueExpressionCondition.onModelRemoved((ModelSource) this);
 		}
 		valueExpressionCondition = exp;
 		if (valueExpressionCondition != null)
-			valueExpressionCondition.addChangeListener(this);
+			valueExpressionCondition.onModelChanged(this);
 	}
 
 	/** Define the expression for calculating the enabled state. */
-	public void setEnabledCondition(IFExpression exp) {
+	public void setEnabledExpression(IFExpression exp) {
 		if (enabledCondition != null) {
 			enabledCondition.disconnectOperands();
-			enabledCondition.removeChangeListener((ChangeListener) this);
+			enabledCondition.onModelRemoved((ModelSource) this);
 		}
 		enabledCondition = exp;
 		if (enabledCondition != null)
-			enabledCondition.addChangeListener(this);
+			enabledCondition.onModelChanged(this);
 	}
 
 	/** Define the expression for calculating the mandatory state. */
-	public void setMandatoryCondition(IFExpression exp) {
+	public void setValueExpression(IFExpression exp) {
 		if (mandatoryCondition != null) {
 			mandatoryCondition.disconnectOperands();
-			mandatoryCondition.removeChangeListener((ChangeListener) this);
+			mandatoryCondition.onModelRemoved((ModelSource) this);
 		}
 		mandatoryCondition = exp;
 		if (mandatoryCondition != null)
-			mandatoryCondition.addChangeListener(this);
+			mandatoryCondition.onModelChanged(this);
 	}
 
 	/**
 	 * Define the expression for calculating the field value.
 	 */
-	public void setValueExpression(IFExpression exp) {
+	public void setInitialExpression(IFExpression exp) {
 		if (valueExpression != null) {
 			valueExpression.disconnectOperands();
-			valueExpression.removeChangeListener((ChangeListener) this);
+			valueExpression.onModelRemoved((ModelSource) this);
 		}
 		valueExpression = exp;
 		if (valueExpression != null)
-			valueExpression.addChangeListener(this);
+			valueExpression.onModelChanged(this);
 	}
 
 	/**
@@ -387,21 +387,21 @@ public class ValueElement extends BaseNode {
 	public void setOverridden(boolean b) {
 		// The flag can only become true while the element is overridable. Otherwise it is forced
 		// to false.
-		overridden = isOverridable() && b;
+		overridden = isDirty() && b;
 	}
 
 	/**
 	 * Set value for this element as result of user-input.
 	 */
-	public void setValue(Object obj) {
+	public void setValue2(Object obj) {
 		assignValue(obj, true);
 	}
 
 	/** Set imported flag, notifying listeners on change. */
-	public void setImported(boolean b) {
+	public void setEnabled(boolean b) {
 		if (b != imported) {
 			imported = b;
-			notifyValueChanged();
+			fireValueChanged();
 		}
 	}
 
@@ -417,8 +417,8 @@ public class ValueElement extends BaseNode {
 		if (obj == null) {
 			if (value != null) {
 				if (fromUser) {
-					if (this.hasExpression()) {
-						if (this.isOverridden()) {
+					if (this.isHidden()) {
+						if (this.isValid()) {
 							this.setOverridden(false);
 							value = convertValue(valueExpression.eval());
 						} // else is overridden already false
@@ -426,8 +426,8 @@ public class ValueElement extends BaseNode {
 						value = null;
 				} else
 					value = null;
-				notifyObservers();
-				notifyValueChanged();
+				notifyListeners();
+				fireValueChanged();
 			}
 		} else if (!obj.equals(value)) {
 			value = convertValue(obj);
@@ -435,12 +435,12 @@ public class ValueElement extends BaseNode {
 			// Values from expressions do neither.
 			if (fromUser) {
 				if (this.imported)
-					this.setImported(false);
-				if (this.hasExpression())
+					this.setEnabled(false);
+				if (this.isHidden())
 					this.setOverridden(true);
 			}
-			notifyObservers();
-			notifyValueChanged();
+			notifyListeners();
+			fireValueChanged();
 		}
 	}
 
@@ -462,11 +462,11 @@ public class ValueElement extends BaseNode {
 	}
 
 	/** Initialize element from DOM. */
-	public void loadFromDOM() {
+	public void init() {
 		// When the attribute is absent, the current alternateMode is kept. Any value other than
 		// "always" gives mode 0.
-		if (hasAttr("alternate-mode")) {
-			if ("always".equals(getAttr("alternate-mode")))
+		if (hasAttribute("alternate-mode")) {
+			if ("always".equals(getAttribute("alternate-mode")))
 				this.alternateMode = 1;
 			else
 				this.alternateMode = 0;
@@ -474,36 +474,36 @@ public class ValueElement extends BaseNode {
 		// A single parser is created only when the first non-empty expression attribute is found,
 		// and it is then reused for the others.
 		ExpressionParser xp = null;
-		String e = getAttr("enable");
+		String e = getAttribute("enable");
 		if (e.length() > 0) {
 			if (xp == null)
 				xp = new ExpressionParser(getModel(), this);
-			setEnabledCondition(xp.parse(e));
+			setEnabledExpression(xp.parse(e));
 		}
-		e = getAttr("eval-expression");
+		e = getAttribute("eval-expression");
 		if (e.length() > 0) {
 			if (xp == null)
 				xp = new ExpressionParser(getModel(), this);
-			setValueExpressionCondition(xp.parse(e));
+			setLabelExpression(xp.parse(e));
 		}
-		e = getAttr("expression");
+		e = getAttribute("expression");
 		if (e.length() > 0) {
 			if (xp == null)
 				xp = new ExpressionParser(getModel(), this);
-			setValueExpression(xp.parse(e));
+			setInitialExpression(xp.parse(e));
 		}
-		e = getAttr("disabled");
+		e = getAttribute("disabled");
 		if (e.length() > 0) {
 			if (xp == null)
 				xp = new ExpressionParser(getModel(), this);
-			setAlternateValueExpression(xp.parse(e));
+			setVisibilityExpression(xp.parse(e));
 		}
 		// This must run after the expressions are set, because isOverridable depends on
 		// valueExpression and its condition.
-		if (isOverridable()) {
-			setOverridden(getBooleanAttr("overridden", false));
+		if (isDirty()) {
+			setOverridden(getBooleanAttribute("overridden", false));
 		}
-		e = getAttr("mandatory");
+		e = getAttribute("mandatory");
 		if (e.length() > 0) {
 			// The literal values "yes" and "no" set the flag directly. Any other non-empty text is
 			// parsed as a condition expression.
@@ -514,10 +514,10 @@ public class ValueElement extends BaseNode {
 			else {
 				if (xp == null)
 					xp = new ExpressionParser(getModel(), this);
-				setMandatoryCondition(xp.parse(e));
+				setValueExpression(xp.parse(e));
 			}
 		}
-		setImported(getBooleanAttr("imported", false));
+		setEnabled(getBooleanAttribute("imported", false));
 	}
 
 	/** Returns value string for saving to DOM. */
@@ -526,26 +526,26 @@ public class ValueElement extends BaseNode {
 	}
 
 	/** Save state to DOM. */
-	public void saveToDOM() {
+	public void prepare() {
 		// A null value is passed to setText as null.
-		setText(getValueText());
-		if (isImported())
-			setAttr("imported", "yes");
+		setProperty(getValueText());
+		if (isPersistent())
+			setAttribute("imported", "yes");
 		else
 			removeAttribute("imported");
 		// No overridden attribute is written for non-overridable elements, and an existing one is
 		// left in place.
-		if (isOverridden())
-			setAttr("overridden", "yes");
-		else if (isOverridable())
-			setAttr("overridden", "no");
+		if (isValid())
+			setAttribute("overridden", "yes");
+		else if (isDirty())
+			setAttribute("overridden", "no");
 	}
 
 	/** toString for debugging. */
 	public String toString() {
 		// getValue here may trigger a deferred refresh as a side effect.
 		return new StringBuffer().append(element.getTagName()).append("('")
-				.append(getId()).append("', ").append(getValue()).append(")")
+				.append(getInstanceName()).append("', ").append(getCurrentValue()).append(")")
 				.toString();
 	}
 
@@ -579,29 +579,29 @@ public class ValueElement extends BaseNode {
 	// 1: getValue returns the alternate value while disabled; 0: it does not
 	private int alternateMode = 0;
 
-	public IFExpression getAlternateValueExpression() {
+	public IFExpression getVisibilityExpression() {
 		return alternateValueExpression;
 	}
 
-	public IFExpression getEnabledCondition() {
+	public IFExpression getEnabledExpression() {
 		return enabledCondition;
 	}
 
-	public IFExpression getMandatoryCondition() {
+	public IFExpression getBoundExpression() {
 		return mandatoryCondition;
 	}
 
-	public IFExpression getValueExpression() {
+	public IFExpression getInitialExpression() {
 		return valueExpression;
 	}
 
-	public IFExpression getValueExpressionCondition() {
+	public IFExpression getLabelExpression() {
 		return valueExpressionCondition;
 	}
 
-	public boolean supportsOverrides() {
+	public boolean isVisible() {
 		// The attribute defaults to false when it is absent.
-		return this.getYesNoAttribute("over-ridable", false);
+		return this.getBooleanAttribute("over-ridable", false);
 	}
 
 	/**

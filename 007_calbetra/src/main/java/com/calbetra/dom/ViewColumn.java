@@ -1,6 +1,6 @@
 package com.calbetra.dom;
 
-import com.calbetra.calc.NumberUtil;
+import com.calbetra.calc.NumberMath;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -18,11 +18,11 @@ import org.w3c.dom.Element;
  * ColumnElement, but does not create a model List, instead takes data input
  * from another column.
  */
-public class ViewColumn extends BaseNode implements NodeFactory, IFList {
+public class ViewColumn extends ViewColumnNode {
 
     public static final String TAG_NAME = "view-column";
 
-    private TableContext table = null;
+    private View2 table = null;
 
     private IFList sourceColumn = null;
     private int sourceColumnIndex = -1;
@@ -33,20 +33,20 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
         super(element);
     }
 
-    public void loadFromDOM() {
-        super.loadFromDOM();
+    public void init() {
+        super.init();
 
-        if (hasAttr("source")) {
-            sourceColumn = getTable().getColumnByName(getAttr("source"));
+        if (hasAttribute("source")) {
+            sourceColumn = getTable().getColumnByName(getAttribute("source"));
             if (sourceColumn != null) {
                // The index is taken from the source model by the same name; it stays -1 if the
                // column could not be found.
-               sourceColumnIndex = getTable().getSourceModel().getColumnIndex(getAttr("source")); 
+               sourceColumnIndex = getTable().getModel2().getColumnIndex(getAttribute("source")); 
             }
         }
-        if (hasAttr("value-function")) {
-            valueFunction = createValueFunction(getAttr("value-function"),
-                getAttr("value-function-params"));
+        if (hasAttribute("value-function")) {
+            valueFunction = createValueFunction(getAttribute("value-function"),
+                getAttribute("value-function-params"));
         }
 
     }
@@ -57,18 +57,18 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
             ValueFunction function = (ValueFunction) (cls.newInstance());
             // Runs only if the class has a public no-argument constructor; any failure leaves the
             // column without a value function.
-            function.initialize(this, params);
+            function.setup(this, params);
             return function;
         } catch (ClassCastException e) {
-            Log.error("ViewColumn.createFunction (" + getId()
+            Log.error("ViewColumn.createFunction (" + getInstanceName()
                 + "): class is not a ViewColumnFunction: " + functionClass);
         } catch (ClassNotFoundException e) {
-            Log.error("ViewColumn.createFunction (" + getId()
+            Log.error("ViewColumn.createFunction (" + getInstanceName()
                 + "): class not found (" + functionClass + ")");
         } catch (InstantiationException e) {
-            Log.exception(e);
+            Log.errorThrowable(e);
         } catch (IllegalAccessException e) {
-            Log.exception(e);
+            Log.errorThrowable(e);
         }
         return null;
     }
@@ -80,10 +80,10 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
     /**
      * We can get the view table from the view part of the document.
      */
-    public TableContext getTable() {
+    public View2 getTable() {
         if (table == null) {
             // Assumes the parent node is a TableContext; the result is cached on first call.
-            table = (TableContext) getParentNode();
+            table = (View2) getParent();
         }
         return table;
     }
@@ -107,22 +107,22 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
      * Pass on change events, if the source of the event is this column's source
      * column or the value function depends on the event.
      */
-    public void tableModelChanged(IFTableModelEvent event) {
+    public void onModelChanged(IFTableModelEvent event) {
         if (event != null) {
             // Column -1 in an event stands for all columns, which includes the source column.
             if (sourceColumnIndex >= 0
                 && (event.getColumn() == sourceColumnIndex
                     || event.getColumn() == -1)) {
-                notifyObservers();
+                notifyListeners();
             }
             else if (valueFunction != null) {
-                if (valueFunction.isAffectedBy(event)) {
-                    notifyObservers();
+                if (valueFunction.affectedBy(event)) {
+                    notifyListeners();
                 }
             }
         }
         else {
-            notifyObservers();
+            notifyListeners();
         }
 
     }
@@ -163,7 +163,7 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
         return getTable().getRowCount();
     }
 
-    public boolean isList() {
+    public boolean isCheckable() {
         return true;
     }
 
@@ -179,12 +179,12 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
     public Object getValue(int index) {
         // A negative source row means this view row has no matching source row, so the value is
         // null.
-        int sourceRow = getTable().getSourceRowIndex(index);
+        int sourceRow = getTable().getSourceRow(index);
         
         if (sourceRow >= 0) {
-            int repeatIndex = getTable().getRepeatIndex(index);
+            int repeatIndex = getTable().getRepeatCount(index);
             if (valueFunction != null) {
-                return valueFunction.computeValue(sourceRow, repeatIndex, index);
+                return valueFunction.getValue(sourceRow, repeatIndex, index);
             }
             else if (sourceColumn != null && repeatIndex == 0) {
                 return sourceColumn.getValue(sourceRow);
@@ -234,7 +234,7 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
     }
 
     public String getEntryType() {
-        return getAttr("entry-type");
+        return getAttribute("entry-type");
     }
 
     public String getEntryEntryType() {
@@ -264,9 +264,9 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
         int size = size();
         double total = Double.NaN;
         for(int i=0; i< size; i++) {
-            total = NumberUtil.add(total, (Number) getValue(i));
+            total = NumberMath.addNumberToDouble(total, (Number) getValue(i));
         }
-        return NumberUtil.toValue(total);
+        return NumberMath.toDoubleOrNull(total);
     }
 
     public void setEntryType(String entryType) {
@@ -316,7 +316,7 @@ public class ViewColumn extends BaseNode implements NodeFactory, IFList {
     public void setOverflowStartIndex(int index) {
         overflowStartIndex = index;
         // propagate notification.
-        notifyObservers();
+        notifyListeners();
     }
 
     public int getOverflowStartIndex() {

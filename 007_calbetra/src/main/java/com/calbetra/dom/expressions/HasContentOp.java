@@ -1,6 +1,6 @@
 package com.calbetra.dom.expressions;
 
-import com.calbetra.dom.NotesRepository;
+import com.calbetra.dom.NotesNode;
 
 public class HasContentOp extends OpFunction {
 
@@ -15,12 +15,12 @@ public class HasContentOp extends OpFunction {
 	}
 
 	public Object eval() {
-		// Only a NotesRepository operand is checked directly, without being evaluated; any other
+		// Only a NotesNode operand is checked directly, without being evaluated; any other
 		// expression gives false.
-		if (operands[0] instanceof NotesRepository) {
-			NotesRepository archiveRepository =
-				(NotesRepository) operands[0];
-			return new Boolean(archiveRepository.hasContent());
+		if (operands[0] instanceof NotesNode) {
+			NotesNode archiveRepository =
+				(NotesNode) operands[0];
+			return new Boolean(archiveRepository.isElseEnabled());
 		}
 
 		return Boolean.FALSE;

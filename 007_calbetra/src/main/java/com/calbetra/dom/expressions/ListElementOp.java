@@ -44,7 +44,7 @@ public class ListElementOp extends NumericExpression {
   }
 
 	public String unparse() {
-		return "[" + list.getId() + " " + index.unparse();
+		return "[" + list.getInstanceName() + " " + index.unparse();
 	}
 
 }

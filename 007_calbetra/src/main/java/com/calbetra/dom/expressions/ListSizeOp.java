@@ -31,7 +31,7 @@ public class ListSizeOp extends NumericExpression {
 	}
 
 	public String unparse() {
-		return "#" + list.getId();
+		return "#" + list.getInstanceName();
 	}
 
 	public String toString() {

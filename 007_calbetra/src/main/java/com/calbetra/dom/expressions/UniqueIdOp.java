@@ -18,6 +18,6 @@ public class UniqueIdOp extends OpFunction {
 	 * Takes no operands and returns a new id on each evaluation.
 	 */
 	public Object eval() {
-		return BaseApplication.createUniqueId();
+		return BaseApplication.createUniqueName();
 	}
 }
