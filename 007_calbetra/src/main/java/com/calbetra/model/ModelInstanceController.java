@@ -5,14 +5,14 @@ package com.calbetra.model;
  * the value containers.
  */
 
-public class ModelInstanceController extends ValueContainerBase implements
+public class ModelInstanceController extends SimpleElement implements
     InstanceController {
   private int instanceCount = 0;
 
   /** Create a ModelInstanceController.
    * @param parent Model of this ModelInstanceController (not used).
    */
-  public ModelInstanceController(IFModel parent) {
+  public ModelInstanceController(ModelContext parent) {
     // The parent argument is ignored; the container is built with null arguments.
     super(null, null);
   }
@@ -30,8 +30,12 @@ public class ModelInstanceController extends ValueContainerBase implements
     return 0;
   }
 
-  public int getInstanceIndex(IFValueContainer container) {
-    String id = container.getId();
+  public int getMaxInstances() {
+    return 100;
+  }
+
+  public int getInstanceIndex(ValueModel container) {
+    String id = container.getInstanceName();
     try {
       if (id != null) {
         // The index is the two characters before the first '_'.

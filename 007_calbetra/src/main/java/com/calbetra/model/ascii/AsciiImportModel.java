@@ -1,14 +1,14 @@
 package com.calbetra.model.ascii;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.dom.DomParser;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.ModelBase;
+import com.calbetra.model.SimpleModel;
 import com.calbetra.model.ModelUtils;
 import com.calbetra.model.SimpleList;
-import com.calbetra.model.ModelInstanceController;
+import com.calbetra.model.DefaultInstanceController;
 import com.calbetra.swing.event.IFModelListener;
 
 import java.io.BufferedReader;
@@ -30,7 +30,7 @@ import org.w3c.dom.Node;
  * Import document for an ASCII file.
  * The data is converted into the IFModel structure as described by an XML configuration resource.
  */
-public abstract class AsciiImportModel extends ModelBase implements IFDocumentModel {
+public abstract class AsciiImportModel extends SimpleModel implements IFDocumentModel {
   protected static final char OPEN_ANGLE     = '<';
   protected static final char CLOSE_ANGLE    = '>';
   protected static final char SEMICOLON      = ';';
@@ -120,7 +120,7 @@ public abstract class AsciiImportModel extends ModelBase implements IFDocumentMo
      // The configuration is located relative to the concrete subclass; a missing resource gives a
      // NullPullerException here that is logged like any other load failure.
      String resource = getClass().getResource(getResourceName()).toString();
-     importChildren(new DomParser(null).parse(resource, false).getDocumentElement(), null);
+     importChildren(new XmlDocumentIO(null).parse(resource, false).getDocumentElement(), null);
      setLoading(true);
    } catch (Exception e) {
      ErrorLog.error("IFMedioDocument: error while building IFModel from ASCII file " + getAbsoluteFilename());
@@ -142,7 +142,7 @@ public abstract class AsciiImportModel extends ModelBase implements IFDocumentMo
    Enumeration lists = new ElementEnumeration(table.getElementsByTagName(LIST_TAG));
    while (lists.hasMoreElements()) {
      Element list = (Element)lists.nextElement();
-     IFList internal = (IFList)getValueContainer(list.getAttribute(TARGET_ID_ATTR));
+     IFList internal = (IFList)findElement(list.getAttribute(TARGET_ID_ATTR));
      if (internal != null) {
        max = Math.max(internal.size(), max);
      }
@@ -153,7 +153,7 @@ public abstract class AsciiImportModel extends ModelBase implements IFDocumentMo
      Enumeration moreLists = new ElementEnumeration(table.getElementsByTagName(LIST_TAG));
      while (moreLists.hasMoreElements()) {
        Element list = (Element)moreLists.nextElement();
-       IFList internal = (IFList)getValueContainer(list.getAttribute(TARGET_ID_ATTR));
+       IFList internal = (IFList)findElement(list.getAttribute(TARGET_ID_ATTR));
        if (internal != null) {
          int heights =  max - internal.size();
          for (int i = 0; i < heights; i++) {
@@ -185,8 +185,8 @@ public abstract class AsciiImportModel extends ModelBase implements IFDocumentMo
         if (parent != null) {
           // A fresh controller is added under the enclosing instance id for each simple element
           // inside an instance.
-          ModelInstanceController mic = new ModelInstanceController(this);
-          addValueContainer(parent, mic);
+          DefaultInstanceController mic = new DefaultInstanceController(this);
+          putModel(parent, mic);
           // Indices are read consecutively from getFirstIndex() and stop at the first missing one,
           // so a gap in the file truncates the rest; target indices start at 0, e.g. first index 1
           // maps source "X.1" to entry 0.
@@ -197,7 +197,7 @@ public abstract class AsciiImportModel extends ModelBase implements IFDocumentMo
             if (convertible) {
               newValue = convertSpecial2(convertStr, newValue);
             }
-            setInstanceValue(parent, ModelUtils.replaceIndex(targetID, ind), newValue);
+            setValueAt(parent, ModelUtils.replaceIndex(targetID, ind), newValue);
           }
         } else {
           // Outside an instance only the single record at getSingleIndex() is used.
@@ -210,8 +210,8 @@ public abstract class AsciiImportModel extends ModelBase implements IFDocumentMo
       } else if (LIST_TAG.equals(tagName)) {
         // The list container is created once, so several list elements with the same target id
         // append into the same list.
-        if (!hasValueContainer(targetID)) {
-          addValueContainer(targetID, new SimpleList());
+        if (!containsModel(targetID)) {
+          putModel(targetID, new SimpleList());
         }
         for (int i = getFirstIndex(); hasValue(sourceID + "." + i); i++) {
           int ind = i - getFirstIndex();

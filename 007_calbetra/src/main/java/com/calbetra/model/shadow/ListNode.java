@@ -4,13 +4,13 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.ChangeListener;
-import com.calbetra.model.ChangeSource;
+import com.calbetra.model.ModelSource;
+import com.calbetra.model.ModelListener;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ListValue;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
@@ -52,13 +52,13 @@ public class ListNode extends ShadowNodeBase implements IFList {
     // the list has changed since the last apply().
     private boolean synced = false;
     
-    private ListObserver listener = null;
+    private com.calbetra.model.list.ShadowTableModel listener = null;
     
     /**
      * The constructor.
      * @param model the model this node belongs to
      */
-    public ListNode(IFModel model) {
+    public ListNode(ModelContext model) {
         super(model);
         entries = new Vector();
     }
@@ -68,7 +68,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * 
 	 * @return the shadow answer value.
 	 */
-    public Object getValue() {
+    public Object getCurrentValue() {
         return new ListValue(this);
     }
 
@@ -78,17 +78,17 @@ public class ListNode extends ShadowNodeBase implements IFList {
     /**
      * @return true if the entries of the list have a value expression.
      */
-    public boolean hasExpression() {
+    public boolean isHidden() {
         if (getEntryValueExpression() != null)
             return true;
         return false;
     }
 
-    public boolean isOverridable() {
+    public boolean isDirty() {
         return false;
     }
 
-    public boolean isOverridden() {
+    public boolean isValid() {
         return false;
     }
 
@@ -101,7 +101,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * If the length of the list exceeds the number of entries, new
 	 * entries are created automatically.
 	 */
-    public void setValue(Object value) {
+    public void setValue2(Object value) {
 
         // walk thru the list and update entries/add if neccessary
         int i = 0;
@@ -145,11 +145,11 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * 
 	 * @return the display answer value.
 	 */
-    public Object getDisplayValue() {
-        return getValue();
+    public Object getMinValue() {
+        return getCurrentValue();
     }
 
-    public Object getAlternateValue() {
+    public Object getMaxValue() {
     
         if (alternateValueExpression == null)
             return null;
@@ -161,7 +161,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     
         IFListElement e = getEntry(idx);
         if (e != null)
-            return e.getAlternateValue();
+            return e.getMaxValue();
         else
             return null;
     }
@@ -170,7 +170,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * @return true if the shadow node has an alternate value
 	 *         specification.
 	 */
-    public boolean hasAlternateValue() {
+    public boolean isReadOnly() {
 
         if (alternateValueExpression != null)
             return true;
@@ -189,7 +189,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 
         IFListElement e = getEntry(idx);
         if (e != null)
-            return e.hasAlternateValue();
+            return e.isReadOnly();
 
         return false;
     }
@@ -197,7 +197,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     /**
 	 * @return true if one or more entries are imported, false if not
 	 */
-    public boolean isImported() {
+    public boolean isPersistent() {
     
         for (int i = 0; i < size(); i++)
             if (isImported(i))
@@ -209,13 +209,13 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * @return true if one or more entries are imported, false if not
 	 */
     public boolean evalImported() {
-        return isImported();
+        return isPersistent();
     }
 
     /**
 	 * Ignored - import flag for individual entries is set instead
 	 */
-    public void setImported(boolean imported) {
+    public void setEnabled(boolean imported) {
     }
 
     /**
@@ -225,7 +225,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     
         IFListElement e = getEntry(idx);
         if (e != null) {
-            e.setImported(imported);
+            e.setEnabled(imported);
         }
     }
 
@@ -262,7 +262,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 					}
 					// now set the remainder of the list to empty
 					// but first check if content should be ignored
-					if (!source.isIgnoreContent()) {
+					if (!source.isSelected()) {
 						// Template entries past the shadow size are blanked, not removed, so the
 						// template keeps its length.
 						for (i = size; i < tsize; i++) {
@@ -306,7 +306,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 				}
 				// now set the remainder of the template to empty
 				// but first check if content should be ignored
-				if (!source.isIgnoreContent()) {
+				if (!source.isSelected()) {
 					for (i = size; i < tsize; i++) {
 						template.setValue(null,i);
 					}
@@ -350,7 +350,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             initEntryValue(entry);
             // Registering this list as a dependent lets update() receive changes from the entry
             // and map them to an index through indexOf().
-            entry.addDependent(this);
+            entry.onModelChanged(this);
 
             notifyListeners();
             // The event reports the last index even though the entry was inserted at idx.
@@ -373,7 +373,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             entries.insertElementAt(entry, idx);
             initEntry(entry);
             initEntryValue(entry);
-            entry.addDependent(this);
+            entry.onModelChanged(this);
             
             notifyListeners();
             fireAdded(size() - 1);
@@ -395,7 +395,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             entry = (ShadowNodeBase) element;
             entries.insertElementAt(entry, idx);
             entry.setList(this);
-            entry.addDependent(this);
+            entry.onModelChanged(this);
             
             notifyListeners();
             // The event reports the last index, not idx.
@@ -425,8 +425,8 @@ public class ListNode extends ShadowNodeBase implements IFList {
             initEntry(entry);
             // Unlike addEmptyEntry(), the init expression is not evaluated; the given value is set
             // directly.
-            entry.setValue(obj);
-            entry.addDependent(this);
+            entry.setValue2(obj);
+            entry.onModelChanged(this);
             
             notifyListeners();
             fireAdded(size() - 1);
@@ -532,7 +532,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             for (int i = 0; i < len; i++) {
                 // A non-numeric entry value throws ClassCastException, making the whole total
                 // null.
-                accu = BooleanUtil.sum(accu, (Number) getValue(i));
+                accu = BooleanUtil.add(accu, (Number) getValue(i));
             }
             return BooleanUtil.toResult(accu);
         } catch (ClassCastException cce) {
@@ -548,7 +548,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     
         IFListElement n = getEntry(idx);
         if (n != null)
-            return n.getValue();
+            return n.getCurrentValue();
         else
             return null;
     }
@@ -564,31 +564,31 @@ public class ListNode extends ShadowNodeBase implements IFList {
             return getValue(idx);
         } else if (hasAlternateValue2(idx)) {
             return getAlternateValue2(idx);
-        } else if (hasAlternateValue()) {
-            return getAlternateValue();
+        } else if (isReadOnly()) {
+            return getMaxValue();
         } else {
             return getValue(idx);
         }
     }
     
     /** @return true if this list is enabled */
-    public boolean isEnabled() {
+    public boolean isEditable() {
         return enabled;
     }
     
     /** @return true if this entry idx is enabled */
     public boolean isEnabled(int idx) {
-        if (!isEnabled())
+        if (!isEditable())
             return false;
         // Without an entry enabled condition every entry counts as enabled while the list is.
         if (getEntryEnabledCondition() == null)
             return true;
         IFListElement n = getEntry(idx);
         if (n != null) {
-            if (n.isEnabled()) {
+            if (n.isEditable()) {
                 // An entry with a value expression is editable only if it supports overrides.
-                if (!n.hasExpression()
-                    || (n.hasExpression() && n.supportsOverrides()))
+                if (!n.isHidden()
+                    || (n.isHidden() && n.isVisible()))
                     return true;
                 else return false;
             } else
@@ -601,7 +601,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     public boolean isImported(int idx) {
         IFListElement n = getEntry(idx);
         if (n != null) {
-            if (n.isEnabled() && n.isImported())
+            if (n.isEditable() && n.isPersistent())
                 return true;
             else return false;
         }
@@ -613,10 +613,10 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 *         list is mandatory or if the entry idx is mandatory.
 	 */
     public boolean isMandatory(int idx) {
-        if (isMandatory()) return true;
+        if (isCalculated()) return true;
         IFListElement n = getEntry(idx);
         if (n != null)
-            return n.isMandatory();
+            return n.isCalculated();
         return false;
     }
     
@@ -624,7 +624,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     public boolean isOverridden(int idx) {
         IFListElement n = getEntry(idx);
         if (n != null)
-            return n.isOverridden();
+            return n.isValid();
         return false;
     }
     
@@ -635,7 +635,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     public void removeEntryAt(int idx) throws ModelException {
         // An invalid idx gives a null entry and the cast below throws NullPointerException.
         IFListElement e = getEntry(idx);
-        ((ChangeSource)e).removeListener(this);
+        ((ModelListener)e).onModelRemoved(this);
         e.disconnect();
         ((ShadowNodeBase)e).setList(null);
         // removeElement() removes by identity match of the first occurrence, which is the entry at
@@ -668,11 +668,11 @@ public class ListNode extends ShadowNodeBase implements IFList {
             // The old expression is disconnected and unsubscribed so it no longer triggers
             // runFilter().
             filterExpression.disconnectOperands();
-            filterExpression.removeListener((ChangeListener) this);
+            filterExpression.onModelRemoved((ModelSource) this);
         }
         filterExpression = expr;
         if (filterExpression != null)
-            filterExpression.addListener(this);
+            filterExpression.onModelChanged(this);
     }
         
     public void setMinEntries(int min) {
@@ -688,7 +688,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 
         IFListElement e = getEntry(idx);
         if (e != null)
-            (e).setValue(value);
+            (e).setValue2(value);
     }
     
     /**
@@ -725,7 +725,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 
     }
     
-    public boolean isList() {
+    public boolean isCheckable() {
         return true;
     }
     
@@ -756,7 +756,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
                 // One parser bound to entry n is shared by all expressions of that entry.
                 if (parser == null)
                     parser = new ExpressionParser(getModel(), n);
-                n.setValueExpression(parser.parse(ve));
+                n.setInitialExpression(parser.parse(ve));
             }
     
             // EnabledCondition
@@ -764,7 +764,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             if (ec != null) {
                 if (parser == null)
                     parser = new ExpressionParser(getModel(), n);
-                n.setEnabledCondition(parser.parse(ec));
+                n.setEnabledExpression(parser.parse(ec));
             }
     
             // AlternateValueExpression
@@ -772,7 +772,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             if (av != null) {
                 if (parser == null)
                     parser = new ExpressionParser(getModel(), n);
-                n.setAlternateValueExpression(parser.parse(av));
+                n.setVisibilityExpression(parser.parse(av));
             }
             
             // MandatoryCondition
@@ -780,7 +780,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             if (mc != null) {
                 if (parser == null)
                     parser = new ExpressionParser(getModel(), n);
-                n.setMandatoryCondition(parser.parse(mc));
+                n.setValueExpression(parser.parse(mc));
             }
             
             // Overridable Entries
@@ -789,7 +789,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             }
     
             // now call a generic update function on the entry
-            n.update((ChangeSource) null);
+            n.addModelListener2((ModelListener) null);
     
         } catch (Exception e) {
             ErrorLog.exception(e);
@@ -803,7 +803,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             ExpressionParser parser = new ExpressionParser(getModel(), n);
             // The init expression is parsed with the extra flag false and evaluated once; it is
             // not kept on the entry.
-            n.setValue(parser.parse(init, false).eval());
+            n.setValue2(parser.parse(init, false).eval());
         }
     }
     
@@ -885,11 +885,11 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * 
 	 * @return a boolean
 	 */
-    public boolean supportsOverrides() {
+    public boolean isVisible() {
         if (source == null)
             return true;
         else
-            return source.supportsOverrides();
+            return source.isVisible();
     }
     
     /** @return the 'overridable' attribute of this list's entries */
@@ -949,7 +949,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     //
     // overrides
     // 
-    public void setContainer(IFValueContainer source) {
+    public void setContainer(ValueModel source) {
         super.setContainer(source);
         // The cast requires the container to be an IFList; template stays in step with source.
         template = (IFList) this.source;
@@ -962,51 +962,51 @@ public class ListNode extends ShadowNodeBase implements IFList {
         ExpressionParser parser = null;
 
         // EnabledCondition
-        IFExpression exp = source.getEnabledCondition();
+        IFExpression exp = source.getEnabledExpression();
         if (exp != null) {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setEnabledCondition(parser.parse(exp.unparse()));
+            setEnabledExpression(parser.parse(exp.unparse()));
         }
 
         // ValueExpression
-        exp = source.getValueExpression();
+        exp = source.getInitialExpression();
         if (exp != null) {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this); 
-            setValueExpression(parser.parse(exp.unparse()));
+            setInitialExpression(parser.parse(exp.unparse()));
         }
 
         // EnabledCondition
-        exp = source.getEnabledCondition();
+        exp = source.getEnabledExpression();
         if (exp != null) {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setEnabledCondition(parser.parse(exp.unparse()));
+            setEnabledExpression(parser.parse(exp.unparse()));
         }
 
         // ValueExpressionCondition
-        exp = source.getValueExpressionCondition();
+        exp = source.getLabelExpression();
         if (exp != null) {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setValueExpressionCondition(parser.parse(exp.unparse()));
+            setLabelExpression(parser.parse(exp.unparse()));
         }
 
         // AlternateValueExpression
-        exp = source.getAlternateValueExpression();
+        exp = source.getVisibilityExpression();
         if (exp != null) {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setAlternateValueExpression(parser.parse(exp.unparse()));
+            setVisibilityExpression(parser.parse(exp.unparse()));
         }
 
         // Mandatory Condition
-        exp = source.getMandatoryCondition();
+        exp = source.getBoundExpression();
         if (exp != null) {
             if (parser == null)
                 parser = new ExpressionParser(getModel(), this);
-            setMandatoryCondition(parser.parse(exp.unparse()));
+            setValueExpression(parser.parse(exp.unparse()));
         }
 
         // resolve filter
@@ -1015,8 +1015,8 @@ public class ListNode extends ShadowNodeBase implements IFList {
             if (fs != null) {
                 // This list subscribes to the filter source so changes to it rerun the filter
                 // through update().
-                filterSource = (IFList)getModel().getValueContainer(fs);
-                ((ChangeSource)filterSource).addListener(this);
+                filterSource = (IFList)getModel().findElement(fs);
+                ((ModelListener)filterSource).onModelChanged(this);
             }
             String fe = template.getFilterExpression();
             if (fe != null) {
@@ -1054,7 +1054,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
                 // source.
                 e.setContainer(t);
                 e.initialize();
-                e.addDependent(this);
+                e.onModelChanged(this);
             }
         }
 
@@ -1064,11 +1064,11 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * Set the observer of this list. While one is set, apply() also
 	 * runs when the sizes of this list and its template differ.
 	 */
-    public void setListener(ListObserver listener) {
+    public void setListener(com.calbetra.model.list.ShadowTableModel listener) {
         this.listener = listener;
     }
 
-    public void update(ChangeSource source) {
+    public void addModelListener2(ModelListener source) {
     
         // Changes arriving while this node is notifying its own listeners are ignored.
         if (notifying)
@@ -1122,7 +1122,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     
     public String getFilterSourceId() {
         if (filterSource != null)
-            return filterSource.getId();
+            return filterSource.getInstanceName();
         else
             return null;
     }
@@ -1134,7 +1134,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
             return false;
     }
     
-    public String getValueType(){
+    public String getLabel(){
         return "list";
     }
     
@@ -1144,14 +1144,14 @@ public class ListNode extends ShadowNodeBase implements IFList {
      *
      * @return true if it has content
      */
-    public boolean hasContent() {
+    public boolean isElseEnabled() {
         
-        if (isIgnoreContent()) return false;
+        if (isSelected()) return false;
         
         Enumeration e = getEntries();
         while (e.hasMoreElements()) {
             IFListElement v = (IFListElement) e.nextElement();
-            if (v.hasContent()) {
+            if (v.isElseEnabled()) {
                 return true;
             }
         }
@@ -1167,11 +1167,11 @@ public class ListNode extends ShadowNodeBase implements IFList {
      */
     public boolean hasContent(int index) {
         
-        if (isIgnoreContent()) return false;
+        if (isSelected()) return false;
         
         IFListElement v = (IFListElement) getEntry(index);
         if (v != null){
-            return v.hasContent();
+            return v.isElseEnabled();
         } else{
             return false;
         }
@@ -1185,4 +1185,26 @@ public class ListNode extends ShadowNodeBase implements IFList {
             return null;
     }
     
+
+    public Object getImportedValue(int index) {
+        return null;
+    }
+
+    public void setImportedValue(int index, Object value) {
+    }
+
+    public int getEntryAlternateMode() {
+        return template != null ? template.getEntryAlternateMode() : 0;
+    }
+
+    public String getEntryValueExpressionCondition() {
+        return template != null ? template.getEntryValueExpressionCondition() : null;
+    }
+
+    public boolean getEntryDefaultEnabled() {
+        return template != null ? template.getEntryDefaultEnabled() : true;
+    }
+
+    public void setCurrentFilterIndex(int index) {
+    }
 }

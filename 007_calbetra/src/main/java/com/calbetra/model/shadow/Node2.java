@@ -1,6 +1,6 @@
 package com.calbetra.model.shadow;
 
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 
 /**
  * Shadow nodes implement this in addition to their other interfaces.
@@ -15,7 +15,7 @@ public interface Node2 {
     /**
 	 * Set the template/source of the shadow node
 	 */
-    void setContainer(IFValueContainer container);
+    void setContainer(ValueModel container);
 
     /**
 	 * Initialize the shadow node

@@ -1,9 +1,9 @@
 package com.calbetra.model.shadow;
 
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFNotesRepository;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Node to access Notes information for any row/cell
  */
 
-public class NotesNode extends ShadowNodeBase implements IFValueContainer, Node2, IFNotesRepository {
+public class NotesNode extends ShadowNodeBase implements ValueModel, Node2, IFNotesRepository {
 
     private static final String NULL_TOKEN = "@NULL@";
     private static final String KEY_SEPARATOR = "@";
@@ -28,45 +28,45 @@ public class NotesNode extends ShadowNodeBase implements IFValueContainer, Node2
     /** lists created via findList() */
     private Hashtable lists;
 
-	public NotesNode(IFModel model) {
+	public NotesNode(ModelContext model) {
 		super(model);
 	}
 
-    public Object getExpressionValue() {return null;}
+    public Object getDefaultValue() {return null;}
     
-	public Object getValue() {return null;}
+	public Object getCurrentValue() {return null;}
 
-    public boolean hasExpression() {return false;}
+    public boolean isHidden() {return false;}
 
-    public boolean isEnabled() {return true;}
+    public boolean isEditable() {return true;}
 
-    public boolean isMandatory() {return false;}
+    public boolean isCalculated() {return false;}
 
-    public boolean isOverridable() {return false;}
+    public boolean isDirty() {return false;}
 
-    public boolean isOverridden() {return false;}
+    public boolean isValid() {return false;}
     
-	public void setValue(Object value) {return;}
+	public void setValue2(Object value) {return;}
 
-	public Object getDisplayValue() {
-        return getValue();
+	public Object getMinValue() {
+        return getCurrentValue();
     }
 
-    public Object getAlternateValue() {
+    public Object getMaxValue() {
         return null;
 	}
 
-    public boolean hasAlternateValue() {
+    public boolean isReadOnly() {
 		return false;
 	}
 
-    public boolean isImported() {return false;}
+    public boolean isPersistent() {return false;}
 
 	public boolean evalImported() {
         return false;
     }
 
-	public void setImported(boolean imported) {}
+	public void setEnabled(boolean imported) {}
 
 	/**
      * Writes the locally stored notes to the repository.
@@ -172,11 +172,11 @@ public class NotesNode extends ShadowNodeBase implements IFValueContainer, Node2
         // NOP
     }
 
-    public boolean supportsOverrides() {
+    public boolean isVisible() {
         return false;
     }
 
-    public String getValueType() {
+    public String getLabel() {
         return "notes";
     }
     
@@ -190,7 +190,7 @@ public class NotesNode extends ShadowNodeBase implements IFValueContainer, Node2
         IFList template = repository.findList(namedList);
         ListNode shadow = new ListNode(getModel());
         lists.put(namedList, shadow);
-        shadow.setContainer((IFValueContainer)template);
+        shadow.setContainer((ValueModel)template);
 
         shadow.initialize();
         shadow.resolve();

@@ -1,8 +1,8 @@
 package com.calbetra.model.shadow;
 
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.ChangeSource;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ModelListener;
 
 // A shadow node whose value is copied from the source container on
 // initialize() and cannot be changed afterwards.  It has no expressions,
@@ -10,27 +10,27 @@ import com.calbetra.model.ChangeSource;
 public class ReadOnlyShadowNode extends ShadowNodeBase {
     private Object value;
 
-    public ReadOnlyShadowNode(IFModel model) {
+    public ReadOnlyShadowNode(ModelContext model) {
         super(model);
     }
 
     @Override
-    public boolean isOverridable() {
+    public boolean isDirty() {
         return false;
     }
 
     @Override
-    public boolean hasExpression() {
+    public boolean isHidden() {
         return false;
     }
 
     @Override
-    public Object getExpressionValue() {
+    public Object getDefaultValue() {
         return null;
     }
 
     @Override
-    public Object getValue() {
+    public Object getCurrentValue() {
         return value;
     }
 
@@ -39,44 +39,44 @@ public class ReadOnlyShadowNode extends ShadowNodeBase {
      * again.
      */
     @Override
-    public void setValue(Object newValue) {
+    public void setValue2(Object newValue) {
     }
 
     public void markOverridden(boolean value) {
     }
 
     @Override
-    public boolean isOverridden() {
+    public boolean isValid() {
         return false;
     }
 
     @Override
-    public Object getDisplayValue() {
-        return getValue();
+    public Object getMinValue() {
+        return getCurrentValue();
     }
 
     @Override
-    public Object getAlternateValue() {
+    public Object getMaxValue() {
         return null;
     }
 
     @Override
-    public boolean hasAlternateValue() {
+    public boolean isReadOnly() {
         return false;
     }
 
     @Override
-    public boolean isImported() {
+    public boolean isPersistent() {
         return false;
     }
 
     @Override
     public boolean evalImported() {
-        return isImported();
+        return isPersistent();
     }
 
     @Override
-    public void setImported(boolean imported) {
+    public void setEnabled(boolean imported) {
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ReadOnlyShadowNode extends ShadowNodeBase {
         super.initialize();
         // The source must be set before initialize(), since both this line and the base class read
         // it without a null check.
-        value = source.getValue();
+        value = source.getCurrentValue();
     }
 
     @Override
@@ -96,34 +96,34 @@ public class ReadOnlyShadowNode extends ShadowNodeBase {
     }
 
     @Override
-    public boolean isList() {
+    public boolean isCheckable() {
         return false;
     }
 
     @Override
-    public void update(ChangeSource source) {
+    public void addModelListener2(ModelListener source) {
     }
 
     @Override
-    public void setValueExpression(IFExpression expression) {
+    public void setInitialExpression(IFExpression expression) {
     }
 
     @Override
-    public void setValueExpressionCondition(IFExpression expression) {
+    public void setLabelExpression(IFExpression expression) {
     }
 
     @Override
-    public IFExpression getValueExpression() {
+    public IFExpression getInitialExpression() {
         return null;
     }
 
     @Override
-    public IFExpression getValueExpressionCondition() {
+    public IFExpression getLabelExpression() {
         return null;
     }
 
     @Override
-    public boolean supportsOverrides() {
+    public boolean isVisible() {
         return false;
     }
 
@@ -138,14 +138,14 @@ public class ReadOnlyShadowNode extends ShadowNodeBase {
     // Return the value type as should be returned from container, as
     //  it might be text rather than a string, etc.
     @Override
-    public String getValueType() {
-        // Unlike getId(), this does not fall back to a stored type, so a node without a source
+    public String getLabel() {
+        // Unlike getInstanceName(), this does not fall back to a stored type, so a node without a source
         // reports null.
-        return source != null ? source.getValueType() : null;
+        return source != null ? source.getLabel() : null;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isEditable() {
         // Because the node is never enabled, ShadowNode-style callers treat it as disabled, but
         // with no alternate value the display value is still the copied value.
         return false;

@@ -6,10 +6,10 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.PropertyHolder;
-import com.calbetra.model.ChangeSource;
-import com.calbetra.model.ChangeListener;
+import com.calbetra.model.ModelListener;
+import com.calbetra.model.ModelSource;
 import com.calbetra.model.DictionaryUtil;
 
 import java.util.Calendar;
@@ -22,7 +22,7 @@ import java.util.Vector;
 // <p>
 // A ShadowNode serves two functions:
 // <ol>
-//  <li>It holds the current value: <code>IFValueContainer.getValue()</code>,
+//  <li>It holds the current value: <code>ValueModel.getCurrentValue()</code>,
 //      and it notifies observers of changes in the value by propagating
 //      the <code>IFExpression</code> <code>update()</code> method.
 //  <li>It supports overrides: this is a condition where an expression
@@ -32,8 +32,8 @@ import java.util.Vector;
 // </ol>
 // </p>
 // <p>
-// hasExpression()
-//    Whether or not hasExpression() will return true depends on two things:
+// isHidden()
+//    Whether or not isHidden() will return true depends on two things:
 //    1. The node must have a value expression, and
 //    2. The expression condition must pass.
 // </p>
@@ -58,25 +58,25 @@ public class ShadowNode extends ShadowNodeBase
     // apply() writes back to the source only while this is set.
     private boolean dirty = true;
 
-    public ShadowNode(IFModel model) {
+    public ShadowNode(ModelContext model) {
         super(model);
     }
 
     @Override
-    public boolean isOverridable() {
-        if (hasExpression() && supportsOverrides()) {
+    public boolean isDirty() {
+        if (isHidden() && isVisible()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean hasExpression() {
+    public boolean isHidden() {
         return valueExpression != null && conditionMet;
     }
 
     @Override
-    public Object getExpressionValue() {
+    public Object getDefaultValue() {
         if (valueExpression != null) {
             return valueExpression.eval();
         }
@@ -84,20 +84,20 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     @Override
-    public Object getValue() {
-        if (isEnabled()) {
+    public Object getCurrentValue() {
+        if (isEditable()) {
             return value;
         }
         // Mode 1: a disabled node shows its alternate value
         if ((alternateValueMode == 1) &&
-                hasAlternateValue()) {
-            return getAlternateValue();
+                isReadOnly()) {
+            return getMaxValue();
         }
         return value;
     }
 
     @Override
-    public void setValue(Object newValue) {
+    public void setValue2(Object newValue) {
         assignValue(newValue, true);
     }
 
@@ -118,8 +118,8 @@ public class ShadowNode extends ShadowNodeBase
                 // Clearing a node that has an expression does not empty it: an override is dropped
                 // and the expression value comes back, and without an override nothing changes but
                 // listeners are still notified.
-                if (hasExpression()) {
-                    if (isOverridden()) {
+                if (isHidden()) {
+                    if (isValid()) {
                         setOverridden(false);
                         this.value = convertValue(valueExpression.eval());
                     }
@@ -139,9 +139,9 @@ public class ShadowNode extends ShadowNodeBase
                 this.value = value;
                 if (fromUser) {
                     if (imported) {
-                        setImported(false);
+                        setEnabled(false);
                     }
-                    if (hasExpression()) {
+                    if (isHidden()) {
                         // Any differing user entry while an expression is active counts as an
                         // override, even if it matches the expression value.
                         setOverridden(true);
@@ -153,13 +153,13 @@ public class ShadowNode extends ShadowNodeBase
         }
     }
 
-    // Converts the value to the type named by getValueType().  Number
+    // Converts the value to the type named by getLabel().  Number
     //  strings that cannot be parsed raise a NumberFormatException.
     protected Object convertValue(Object value) {
         if (value == null) {
             return null;
         }
-        String valueType = getValueType();
+        String valueType = getLabel();
         // Integers are stored as Long; other numbers are rounded, so 2.5 becomes 3 and -2.5
         // becomes -2.
         if ("integer".equals(valueType)) {
@@ -234,18 +234,18 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     @Override
-    public Object getDisplayValue() {
-        if (isEnabled()) {
-            return getValue();
-        } else if (hasAlternateValue()) {
-            return getAlternateValue();
+    public Object getMinValue() {
+        if (isEditable()) {
+            return getCurrentValue();
+        } else if (isReadOnly()) {
+            return getMaxValue();
         } else {
-            return getValue();
+            return getCurrentValue();
         }
     }
 
     @Override
-    public Object getAlternateValue() {
+    public Object getMaxValue() {
         if (alternateValueExpression != null) {
             return alternateValueExpression.eval();
         }
@@ -253,30 +253,30 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     @Override
-    public int getAlternateValueMode() {
+    public int getDecimals() {
         return alternateValueMode;
     }
 
     @Override
-    public boolean hasAlternateValue() {
+    public boolean isReadOnly() {
         return alternateValueExpression != null;
     }
 
     @Override
-    public boolean isImported() {
+    public boolean isPersistent() {
         return imported;
     }
 
     @Override
     public boolean evalImported() {
-        if (hasExpression()) {
+        if (isHidden()) {
             return valueExpression.evalImported();
         }
-        return isImported();
+        return isPersistent();
     }
 
     @Override
-    public void setImported(boolean imported) {
+    public void setEnabled(boolean imported) {
         dirty = true;
         this.imported = imported;
     }
@@ -285,59 +285,59 @@ public class ShadowNode extends ShadowNodeBase
     public void resolve() {
         ExpressionParser parser = null;
 
-        IFExpression expression = source.getEnabledCondition();
+        IFExpression expression = source.getEnabledExpression();
         if (expression != null) {
             if (parser == null) {
                 parser = new ExpressionParser(getModel(), this);
             }
-            setEnabledCondition(parser.parse(expression.unparse()));
+            setEnabledExpression(parser.parse(expression.unparse()));
         }
-        expression = source.getValueExpression();
+        expression = source.getInitialExpression();
+        if (expression != null) {
+            if (parser == null) {
+                parser = new ExpressionParser(getModel(), this);
+            }
+            setInitialExpression(parser.parse(expression.unparse()));
+        }
+        expression = source.getLabelExpression();
+        if (expression != null) {
+            if (parser == null) {
+                parser = new ExpressionParser(getModel(), this);
+            }
+            setLabelExpression(parser.parse(expression.unparse()));
+        }
+        expression = source.getVisibilityExpression();
+        if (expression != null) {
+            if (parser == null) {
+                parser = new ExpressionParser(getModel(), this);
+            }
+            setVisibilityExpression(parser.parse(expression.unparse()));
+        }
+        expression = source.getBoundExpression();
         if (expression != null) {
             if (parser == null) {
                 parser = new ExpressionParser(getModel(), this);
             }
             setValueExpression(parser.parse(expression.unparse()));
         }
-        expression = source.getValueExpressionCondition();
-        if (expression != null) {
-            if (parser == null) {
-                parser = new ExpressionParser(getModel(), this);
-            }
-            setValueExpressionCondition(parser.parse(expression.unparse()));
-        }
-        expression = source.getAlternateValueExpression();
-        if (expression != null) {
-            if (parser == null) {
-                parser = new ExpressionParser(getModel(), this);
-            }
-            setAlternateValueExpression(parser.parse(expression.unparse()));
-        }
-        expression = source.getMandatoryCondition();
-        if (expression != null) {
-            if (parser == null) {
-                parser = new ExpressionParser(getModel(), this);
-            }
-            setMandatoryCondition(parser.parse(expression.unparse()));
-        }
         // This call effectively initializes enabled state, based on
         //   enabledCondition:
-        update((ChangeSource) null);
+        addModelListener2((ModelListener) null);
     }
 
     @Override
     public void initialize() {
         super.initialize();
         if (source != null) { // check not needed, but avoiding error
-            value = source.getValue();
-            imported = source.isImported();
-            mandatory = source.isMandatory();
-            supportsOverrides = source.supportsOverrides();
-            alternateValueMode = source.getAlternateValueMode();
+            value = source.getCurrentValue();
+            imported = source.isPersistent();
+            mandatory = source.isCalculated();
+            supportsOverrides = source.isVisible();
+            alternateValueMode = source.getDecimals();
             // The overridden flag is only copied when the source could be overridden; otherwise it
             // keeps its previous value.
-            if (source.isOverridable()) {
-                overridden = source.isOverridden();
+            if (source.isDirty()) {
+                overridden = source.isValid();
             }
         }
     }
@@ -345,31 +345,31 @@ public class ShadowNode extends ShadowNodeBase
     @Override
     public void apply() {
         if (source != null && dirty) {
-            source.setImported(imported);
-            if (isOverridable()) {
-                if (isOverridden()) {
-                    source.setValue(value);
+            source.setEnabled(imported);
+            if (isDirty()) {
+                if (isValid()) {
+                    source.setValue2(value);
                 } else {
-                    source.setValue(null);
+                    source.setValue2(null);
                 }
             } else {
-                source.setValue(value);
+                source.setValue2(value);
             }
         }
     }
 
     @Override
-    public boolean isList() {
+    public boolean isCheckable() {
         return false;
     }
 
     @Override
-    public boolean isDictionary() {
+    public boolean isOptional() {
         return "dictionary".equals(valueType);
     }
 
     @Override
-    public void update(ChangeSource source) {
+    public void addModelListener2(ModelListener source) {
         // Ignores updates that arrive while this node is notifying its own dependents, which stops
         // change cycles.
         if (notifying) {
@@ -390,11 +390,11 @@ public class ShadowNode extends ShadowNodeBase
                     enabled = enabl;
                     IFList list = getList();
                     if (list != null) {
-                        ((ChangeListener) list).update(this);
+                        ((ModelSource) list).addModelListener2(this);
                     }
                     fireValueChanged();
                 }
-            } else if (hasExpression() && !isOverridden()) {
+            } else if (isHidden() && !isValid()) {
                 // Without an enabledCondition, a non-overridden expression
                 //   sets the value:
                 assignValue(valueExpression.eval(), false);
@@ -405,14 +405,14 @@ public class ShadowNode extends ShadowNodeBase
                 enabled = enabl;
                 IFList list = getList();
                 if (list != null) {
-                    ((ChangeListener) list).update(this);
+                    ((ModelSource) list).addModelListener2(this);
                 }
                 if (alternateValueMode == 1) {
                     notifyListeners();
                 }
                 fireValueChanged();
             }
-        } else if (source == valueExpression && !isOverridden()) {
+        } else if (source == valueExpression && !isValid()) {
             // While the condition fails, expression changes are dropped; the current value is
             // picked up when the condition passes again.
             if (conditionMet) {
@@ -426,7 +426,7 @@ public class ShadowNode extends ShadowNodeBase
                     // valueExpression is assumed non-null when a condition exists; a condition
                     // without an expression would fail here.
                     Object expressionValue = valueExpression.eval();
-                    if (isOverridable()) {
+                    if (isDirty()) {
                         if (expressionValue == null) {
                             // A null expression result means any existing value must be a user
                             // entry, so it is marked overridden.
@@ -434,7 +434,7 @@ public class ShadowNode extends ShadowNodeBase
                             {
                                 IFList list = getList();
                                 if (list != null) {
-                                    ((ChangeListener) list).update(this);
+                                    ((ModelSource) list).addModelListener2(this);
                                 }
                             }
                             fireValueChanged();
@@ -448,7 +448,7 @@ public class ShadowNode extends ShadowNodeBase
                                 {
                                     IFList list = getList();
                                     if (list != null) {
-                                        ((ChangeListener) list).update(this);
+                                        ((ModelSource) list).addModelListener2(this);
                                     }
                                 }
                                 fireValueChanged();
@@ -458,23 +458,23 @@ public class ShadowNode extends ShadowNodeBase
                         assignValue(expressionValue, false);
                     }
                 } else {
-                    // With the condition failed, hasExpression() is false, so isOverridable() is
+                    // With the condition failed, isHidden() is false, so isDirty() is
                     // false and this always clears the flag.
                     setOverridden(false);
                     {
                         IFList list = getList();
                         if (list != null) {
-                            ((ChangeListener) list).update(this);
+                            ((ModelSource) list).addModelListener2(this);
                         }
                     }
                     fireValueChanged();
                 }
             }
         } else if (source == alternateValueExpression) {
-            if (!isEnabled()) {
+            if (!isEditable()) {
                 IFList list = getList();
                 if (list != null) {
-                    ((ChangeListener) list).update(this);
+                    ((ModelSource) list).addModelListener2(this);
                 }
                 if (alternateValueMode == 1) {
                     notifyListeners();
@@ -486,7 +486,7 @@ public class ShadowNode extends ShadowNodeBase
             {
                 IFList list = getList();
                 if (list != null) {
-                    ((ChangeListener) list).update(this);
+                    ((ModelSource) list).addModelListener2(this);
                 }
             }
             fireValueChanged();
@@ -494,41 +494,41 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     @Override
-    public void setValueExpression(IFExpression expression) {
+    public void setInitialExpression(IFExpression expression) {
         if (valueExpression != null) {
             valueExpression.disconnectOperands();
-            valueExpression.removeDependent(this);
+            valueExpression.onModelRemoved(this);
         }
         valueExpression = expression;
         if (valueExpression != null) {
-            valueExpression.addDependent(this);
+            valueExpression.onModelChanged(this);
         }
     }
 
     @Override
-    public void setValueExpressionCondition(IFExpression expression) {
+    public void setLabelExpression(IFExpression expression) {
         if (valueExpressionCondition != null) {
             valueExpressionCondition.disconnectOperands();
-            valueExpressionCondition.removeDependent(this);
+            valueExpressionCondition.onModelRemoved(this);
         }
         valueExpressionCondition = expression;
         if (valueExpressionCondition != null) {
-            valueExpressionCondition.addDependent(this);
+            valueExpressionCondition.onModelChanged(this);
         }
     }
 
     @Override
-    public IFExpression getValueExpression() {
+    public IFExpression getInitialExpression() {
         return valueExpression;
     }
 
     @Override
-    public IFExpression getValueExpressionCondition() {
+    public IFExpression getLabelExpression() {
         return valueExpressionCondition;
     }
 
     @Override
-    public boolean supportsOverrides() {
+    public boolean isVisible() {
         return supportsOverrides;
     }
 
@@ -538,14 +538,14 @@ public class ShadowNode extends ShadowNodeBase
     }
 
     public void setOverridden(boolean overriddenFlag) {
-        // The flag can only be set while the node is overridable, and isOverridden() checks
+        // The flag can only be set while the node is overridable, and isValid() checks
         // overridability again, because it can change later.
-        this.overridden = isOverridable() && overriddenFlag;
+        this.overridden = isDirty() && overriddenFlag;
     }
 
     @Override
-    public boolean isOverridden() {
-        return isOverridable() && overridden;
+    public boolean isValid() {
+        return isDirty() && overridden;
     }
 
     @Override
@@ -564,8 +564,8 @@ public class ShadowNode extends ShadowNodeBase
     // Return the value type as should be returned from container, as
     //  it might be text rather than a string, etc.
     @Override
-    public String getValueType() {
-        return source != null ? source.getValueType() : valueType;
+    public String getLabel() {
+        return source != null ? source.getLabel() : valueType;
     }
 
     @Override
@@ -577,7 +577,7 @@ public class ShadowNode extends ShadowNodeBase
     public void setProperty(String key, Object value) {
         // Entries change the Hashtable in place with no dirty flag and no notification; a null
         // value removes the key.
-        if (isDictionary()) {
+        if (isOptional()) {
             if (value != null) {
                 if (this.value == null) {
                     this.value = new Hashtable();
@@ -593,7 +593,7 @@ public class ShadowNode extends ShadowNodeBase
 
     @Override
     public Object getProperty(String key) {
-        if (isDictionary() && value != null) {
+        if (isOptional() && value != null) {
             return ((Hashtable) value).get(key);
         }
         return null;
@@ -601,7 +601,7 @@ public class ShadowNode extends ShadowNodeBase
 
     @Override
     public Object getOverrideValue(String key) {
-        if (isDictionary()) {
+        if (isOptional()) {
             return DictionaryUtil.getValue((Hashtable) value, key);
         }
         return null;
@@ -609,7 +609,7 @@ public class ShadowNode extends ShadowNodeBase
 
     @Override
     public boolean hasProperty(String key) {
-        if (isDictionary() && value != null) {
+        if (isOptional() && value != null) {
             // An entry counts as overridden when a companion key with the suffix "-ovr" is
             // present, so "rate" is checked as "rate-ovr".
             return ((Hashtable) value).containsKey(key + "-ovr");
@@ -619,7 +619,7 @@ public class ShadowNode extends ShadowNodeBase
 
     @Override
     public Vector getPropertyNames() {
-        if (isDictionary()) {
+        if (isOptional()) {
             return DictionaryUtil.getKeys((Hashtable) value);
         }
         return new Vector();

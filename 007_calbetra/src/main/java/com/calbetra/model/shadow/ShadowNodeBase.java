@@ -4,10 +4,10 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
-import com.calbetra.model.ChangeSource;
-import com.calbetra.model.ChangeListener;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
+import com.calbetra.model.ModelListener;
+import com.calbetra.model.ModelSource;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -22,30 +22,30 @@ import javax.swing.event.EventListenerList;
 // in the value by calling their <code>update()</code> method.
 // </p>
 //
-public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
+public abstract class ShadowNodeBase implements ValueModel, IFExpression,
         Node2, IFListElement {
-    // set by the concrete nodes (IFValueContainer's and ValueModel's setValue are the same)
-    public abstract void setValue(Object value);
+    // set by the concrete nodes (ValueModel's and ValueModel's setValue are the same)
+    public abstract void setValue2(Object value);
 
     protected Vector dependents = null;
     protected boolean notifying = false;
     protected EventListenerList listeners = new EventListenerList();
 
-    protected IFValueContainer source;
+    protected ValueModel source;
     protected boolean mandatory = false;
     protected IFExpression mandatoryCondition = null;
     protected boolean enabled = true;
     protected IFExpression enabledCondition = null;
     protected IFExpression alternateValueExpression = null;
-    private IFModel model;
+    private ModelContext model;
     private IFList list;
 
-    public ShadowNodeBase(IFModel model) {
+    public ShadowNodeBase(ModelContext model) {
         this.model = model;
     }
 
     @Override
-    public void addDependent(ChangeListener listener) {
+    public void onModelChanged(ModelSource listener) {
         if (dependents == null) {
             dependents = new Vector();
         }
@@ -58,19 +58,19 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
     }
 
     @Override
-    public void setContainer(IFValueContainer source) {
+    public void setContainer(ValueModel source) {
         this.source = source;
     }
 
     @Override
     public void initialize() {
-        mandatory = source.isMandatory();
-        enabled = source.isEnabled();
+        mandatory = source.isCalculated();
+        enabled = source.isEditable();
     }
 
     protected void notifyListeners() {
         if (dependents != null) {
-            IFModel model = getModel();
+            ModelContext model = getModel();
             if (model != null) {
                 // Notification holds the application's lock, so the model does not change during
                 // it; notifying is reset in finally so an exception cannot leave updates blocked.
@@ -79,7 +79,7 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
                         notifying = true;
                         Enumeration depEnum = dependents.elements();
                         while (depEnum.hasMoreElements()) {
-                            ((ChangeListener) depEnum.nextElement()).update(this);
+                            ((ModelSource) depEnum.nextElement()).addModelListener2(this);
                         }
                     } finally {
                         notifying = false;
@@ -90,7 +90,7 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
     }
 
     @Override
-    public void removeDependent(ChangeListener listener) {
+    public void onModelRemoved(ModelSource listener) {
         if (dependents == null) {
             return;
         }
@@ -103,7 +103,6 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
     }
 
 
-    @Override
     public void fireValueChanged() {
         Object[] typeArray = listeners.getListenerList();
         // An array of length 0 or 1 holds no complete pair, so no event is built.
@@ -124,31 +123,31 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
      * @return the id of the source container, or null if there is none.
      */
     @Override
-    public String getId() {
-        return source != null ? source.getId() : null;
+    public String getInstanceName() {
+        return source != null ? source.getInstanceName() : null;
     }
 
     @Override
-    public IFModel getModel() {
+    public ModelContext getModel() {
         return model;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isEditable() {
         return enabled;
     }
 
     @Override
-    public boolean isMandatory() {
+    public boolean isCalculated() {
         return mandatory;
     }
 
     @Override
-    public boolean isList() {
+    public boolean isCheckable() {
         return false;
     }
 
-    public boolean isDictionary() {
+    public boolean isOptional() {
         return false;
     }
 
@@ -158,11 +157,11 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
 
     @Override
     public Object eval() {
-        return getValue();
+        return getCurrentValue();
     }
 
     @Override
-    public void update(ChangeSource source) {
+    public void addModelListener2(ModelListener source) {
         // The base update simply passes the change on to dependents unless a notification is
         // already under way.
         if (!notifying) {
@@ -172,15 +171,15 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
 
     @Override
     public String unparse() {
-        String id = getId();
+        String id = getInstanceName();
         // A node with no id is named by its list id and index, for example "items.2", and is still
         // valid when that list is moved.
         if (id != null && id.length() > 0) {
-            return getId();
+            return getInstanceName();
         } else {
             IFList list = getList();
             if (list != null) {
-                return list.getId() + "." + list.indexOf(this);
+                return list.getInstanceName() + "." + list.indexOf(this);
             } else {
                 // The same fallback is used by toString(); it is only a marker and does not name
                 // any container.
@@ -191,11 +190,11 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
 
     @Override
     public String toString() {
-        if (getId() != null && getId().length() > 0) {
-            return getId();
+        if (getInstanceName() != null && getInstanceName().length() > 0) {
+            return getInstanceName();
         } else {
             if (getList() != null) {
-                return getList().getId() + "." + getListIndex();
+                return getList().getInstanceName() + "." + getListIndex();
             } else {
                 return "NO_ID!";
             }
@@ -219,73 +218,71 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
     }
 
     @Override
-    public void setValueExpression(IFExpression expression) {
+    public void setInitialExpression(IFExpression expression) {
     }
 
     @Override
-    public void setValueExpressionCondition(IFExpression expression) {
+    public void setLabelExpression(IFExpression expression) {
     }
 
     @Override
-    public IFExpression getValueExpression() {
+    public IFExpression getInitialExpression() {
         return null;
     }
 
     @Override
-    public IFExpression getValueExpressionCondition() {
+    public IFExpression getLabelExpression() {
         return null;
     }
 
-    @Override
     public void setList(IFList list) {
         this.list = list;
     }
 
-    @Override
     public void setSupportsOverrides(boolean supportsOverrides) {
     }
 
     @Override
-    public Object getExpressionValue() {
+    public Object getDefaultValue() {
         return null;
     }
 
     @Override
-    public void setAlternateValueExpression(IFExpression expression) {
+    public void setVisibilityExpression(IFExpression expression) {
         if (alternateValueExpression != null) {
             alternateValueExpression.disconnectOperands();
-            alternateValueExpression.removeDependent(this);
+            alternateValueExpression.onModelRemoved(this);
         }
         alternateValueExpression = expression;
         if (alternateValueExpression != null) {
-            alternateValueExpression.addDependent(this);
+            alternateValueExpression.onModelChanged(this);
         }
     }
 
     @Override
-    public int getAlternateValueMode() {
+    public int getDecimals() {
         return 0;
     }
 
     @Override
-    public IFExpression getAlternateValueExpression() {
+    public IFExpression getVisibilityExpression() {
         return alternateValueExpression;
     }
 
     @Override
-    public void setEnabledCondition(IFExpression expression) {
+    public void setEnabledExpression(IFExpression expression) {
         if (enabledCondition != null) {
             enabledCondition.disconnectOperands();
-            enabledCondition.removeDependent(this);
+            enabledCondition.onModelRemoved(this);
         }
         enabledCondition = expression;
         if (enabledCondition != null) {
-            enabledCondition.addDependent(this);
+            enabledCondition.onModelChanged(this);
         }
     }
 
     @Override
-    public IFExpression getEnabledCondition() {
+    public IFExpression getEnabledExpression() {
         return enabledCondition;
     }
 
@@ -308,40 +305,39 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
     }
 
     @Override
-    public IFExpression getMandatoryCondition() {
+    public IFExpression getBoundExpression() {
         return mandatoryCondition;
     }
 
     @Override
-    public void setMandatoryCondition(IFExpression expression) {
+    public void setValueExpression(IFExpression expression) {
         if (mandatoryCondition != null) {
             mandatoryCondition.disconnectOperands();
-            mandatoryCondition.removeDependent(this);
+            mandatoryCondition.onModelRemoved(this);
         }
         mandatoryCondition = expression;
         if (mandatoryCondition != null) {
-            mandatoryCondition.addDependent(this);
+            mandatoryCondition.onModelChanged(this);
         }
     }
 
     // The following methods are implemented in subclasses:
-    @Override
     public void setValueType(String valueType) {
     }
 
     @Override
     protected void finalize() throws Throwable {
-        ErrorLog.log(1, getId() +
+        ErrorLog.log(1, getInstanceName() +
                 " shadow clone finalized.");
         super.finalize();
     }
 
     @Override
-    public boolean hasContent() {
-        if (isIgnoreContent()) {
+    public boolean isElseEnabled() {
+        if (isSelected()) {
             return false;
         } else {
-            if (getValue() != null) {
+            if (getCurrentValue() != null) {
                 return true;
             }
         }
@@ -349,12 +345,12 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
     }
 
     @Override
-    public boolean isIgnoreContent() {
-        return source != null && source.isIgnoreContent();
+    public boolean isSelected() {
+        return source != null && source.isSelected();
     }
 
     @Override
-    public void importFrom(IFValueContainer importContainer,
+    public void configure(ValueModel importContainer,
             boolean containerAlreadyDisconnected,
             boolean sourceRetained,
             boolean finalImport) {
@@ -370,4 +366,20 @@ public abstract class ShadowNodeBase implements IFValueContainer, IFExpression,
         source = null;
     }
 
+	public Object getMinValue() { return null; }
+	public Object getMaxValue() { return null; }
+	public IFExpression getCaptionExpression() { return null; }
+	public String getLabel() { return null; }
+	public boolean isReadOnly() { return false; }
+	public boolean isHidden() { return false; }
+	public boolean isMandatory2() { return false; }
+	public boolean isPersistent() { return false; }
+	public boolean isDirty() { return false; }
+	public boolean isValid() { return false; }
+	public void setRawValue(Object value) { }
+	public void setCaptionExpression(IFExpression expression) { }
+	public Object getSavedValue() { return null; }
+	public void setModel(ModelContext model) { }
+	public boolean evalImported() { return false; }
+	public void setDirty(boolean flag) { }
 }
