@@ -1,6 +1,7 @@
 package com.calbetra.forms.pdf;
 
 import com.calbetra.forms.model.FormsetNode;
+import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.swing.IFFrame;
 
 import java.io.FileInputStream;
@@ -38,12 +39,12 @@ public class PdfExportHelper {
             PdfExporter exporter = new PdfExporter(writer);
             FormsetNode node = 
                 (FormsetNode) 
-                frame.getDocumentModel().getValueContainer("B");
-            exporter.beginDocument(frame, null);
+                frame.getDocumentModel().findElement("B");
+            exporter.printFrame(frame, (PrintSettings) null);
             // Printing with abort set forces a single copy, even if the form is not flagged as
             // printed.
-            exporter.printForm(frame, node, true);
-            exporter.endDocument(frame, null);
+            exporter.printFormSetAll(frame, node, true);
+            exporter.finishPrinting(frame, (Runnable) null);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
