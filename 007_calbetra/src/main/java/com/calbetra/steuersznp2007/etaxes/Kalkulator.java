@@ -8,7 +8,6 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.tax.TaxBase;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDefaultButtonPanel;

@@ -5,7 +5,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.forms.dialogs.WizardButtonPanel;
 import com.calbetra.forms.mask.MaskDescriptor;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
@@ -16,7 +16,6 @@ import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.descriptor.TableDescriptor;
@@ -216,7 +215,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 
 	public void buildModel(BaseApplication application, Document document, IFNodeFactory factory) {
 		Element metaElement = document.getElementById("META_MODELVersion");
-		String version = BaseNode.getText(metaElement);
+		String version = DomNode.extractText(metaElement);
 		// Versions are compared as strings; this matches date order only because every version is
 		// an eight-digit yyyymmdd value. A missing META_MODELVersion element or empty text makes
 		// this comparison fail or treat the document as older.
@@ -311,7 +310,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 
 			// The reached version is written back even when the chain stopped early, so a later
 			// load does not repeat steps already applied.
-			BaseNode.setElementText(metaElement, version);
+			DomNode.setElementText(metaElement, version);
 
 			// migration did not reach the current version
 			if (!version.equals(MODEL_VERSION)) {
