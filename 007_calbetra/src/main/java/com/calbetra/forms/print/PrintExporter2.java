@@ -101,7 +101,7 @@ public interface PrintExporter2 {
     /**
      * Basic drawing operation for backend interface implementations.
      */
-    public void printElement(IFFrame frame, PrintElement element);
+    public void printElement(IFFrame frame, PdfBackground element);
 
     /**
      * Applies a new set of options to a printing operation.

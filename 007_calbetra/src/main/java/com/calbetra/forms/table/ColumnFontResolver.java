@@ -1,7 +1,7 @@
 package com.calbetra.forms.table;
 
 import com.calbetra.forms.FormUtils;
-import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.IFTableModel;
 
@@ -74,9 +74,9 @@ public class ColumnFontResolver {
 	 * Shares the printFont cache with getPrintFont(), so whichever scale is asked for first after
 	 * a load is what both return.
 	 */
-	public Font getPrintFont(PrintExporter2 exporter) {
+	public Font getPrintFont(PrintSession exporter) {
 		if (this.printFont == null && hasFont())
-			this.printFont = FormUtils.scaleFont(this.font, exporter.getScale());
+			this.printFont = FormUtils.scaleFont(this.font, exporter.getPrintScaleFactor());
 		return printFont;
 	}
 	

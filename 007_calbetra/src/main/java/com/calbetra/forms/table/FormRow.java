@@ -2,15 +2,15 @@ package com.calbetra.forms.table;
 
 import com.calbetra.util.ErrorLog;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.descriptor.DescriptorLoader;
-import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.descriptor.PackageLoader;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.model.FormNode;
-import com.calbetra.forms.swing.FormPanel;
+import com.calbetra.forms.swing.FormContainer;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.table.IFTableCell;
 import com.calbetra.swing.table.IFTableModel;
 
@@ -31,19 +31,19 @@ import javax.swing.JPopupMenu;
  * A table row drawn by a whole form panel; it also acts as the model for that panel, with one
  * value container per table column.
  */
-public class FormRow extends JComponent implements FormTableRow, IFModel {
+public class FormRow extends JComponent implements FormTableRow, ModelContext {
 	
-	protected FormPanel rowPanel;
+	protected FormContainer rowPanel;
 	protected double scale = 1.0;
 	
-	protected FormTable table;
+	protected FormNoteTable table;
 	protected Vector columnIds = new Vector();
 	protected Hashtable cells = new Hashtable();
 	protected boolean selected;
 	protected int baseHeight;
 	protected int scaledHeight;
 
-	public FormRow(String rowId, int rowHeight, FormTable table) {
+	public FormRow(String rowId, int rowHeight, FormNoteTable table) {
 		setLayout(new BorderLayout());
 		
 		baseHeight = rowHeight;
@@ -54,15 +54,15 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 			IFList column = tableModel.getColumn(i);
 			// A column with no list is stored under the id "index", so at most one such column can
 			// be reached by id.
-			String columnId = column != null ? column.getId() : "index";
+			String columnId = column != null ? column.getInstanceName() : "index";
 			FormTableValueContainer value = 
 				new FormTableValueContainer(this, columnId);
 			cells.put(columnId, value);
 			columnIds.addElement(columnId);
 		}
 
-		String itemId = FormNode.indexedId(rowId, (((FormTableModel) tableModel).getInstanceIndex()));
-		rowPanel = this.table.getFormModel().createView(this, itemId).getPanel();
+		String itemId = FormNode.appendIndex(rowId, (((FormTableModel) tableModel).getInstanceIndex()));
+		rowPanel = this.table.getFormModel().createForm(this, itemId).getBody();
 		rowPanel.setOpaque(false);
 		add(rowPanel, BorderLayout.CENTER);
 		// Scale is still 1.0 here; scaledHeight stays 0 and the preferred height is zero until
@@ -105,8 +105,8 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 		return (int)Math.round((double)baseHeight * scale);
 	}
 	
-	public int getHeight(PrintExporter2 exporter) {
-		return (int)Math.round((double)baseHeight * exporter.getScale());
+	public int getHeight(PrintSession exporter) {
+		return (int)Math.round((double)baseHeight * exporter.getPrintScaleFactor());
 	}
 	
 	public int getRowIndex() {
@@ -125,9 +125,9 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 		rowPanel.print(g);
 	}
 
-	public void export(PrintExporter2 exporter, int taskAxis, Rectangle rowBounds) {
+	public void export(PrintSession exporter, int taskAxis, Rectangle rowBounds) {
 		// hmmm. need to take care of rowBounds...??
-		rowPanel.export(exporter);
+		rowPanel.printTo(exporter);
 	}
 
 	public void requestFirstCellFocus() {
@@ -231,7 +231,7 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 		return scale;
 	}
 
-	public IFValueContainer createValueContainer(String id) {
+	public ValueModel getElement(String id) {
 		return null;
 	}
 	
@@ -239,24 +239,24 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 		return null;
 	}
 	
-	public DescriptorLoader getNameRepository() {
+	public PackageLoader getUndoManager() {
 		return null;
 	}
 	
-	public IFModelSupport getSupport() {
+	public IFModelSupport getModelSupport() {
 		return null;
 	}
 	
-	public Object getValue(String id) {
-		IFValueContainer value = getValueContainer(id);
+	public Object getTempValue(String id) {
+		ValueModel value = findElement(id);
 		if (value != null) {
-			return value.getValue();
+			return value.getCurrentValue();
 		}
 		return null;
 	}
 	
-	public IFValueContainer getValueContainer(String id) {
-		return (IFValueContainer) cells.get(id);
+	public ValueModel findElement(String id) {
+		return (ValueModel) cells.get(id);
 	}
 
 	public void setApplication(IFApplication application) {
@@ -267,7 +267,7 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 	 * is. After writing null, the cell is reloaded from the model, so any default the model
 	 * supplies is shown.
 	 */
-	public void setValue(String id, Object value) {
+	public void setTempValue(String id, Object value) {
 		if (table == null) return;
 		int cellIndex = columnIds.indexOf(id);
 		int rowIndex = table.indexOfRow(this);
@@ -278,13 +278,28 @@ public class FormRow extends JComponent implements FormTableRow, IFModel {
 		}
 	}
 
-	public void valueChanged(Component source, String name, Object value) {
+	public void executeCommand(Component source, String name, Object value) {
 	}
 	
 	public void connect() {
-		rowPanel.connectModel();
+		rowPanel.refreshForeground();
 	}
 
 	public void setCellFont(int cellIndex, Font font) {
+	}
+
+	public void setCellFont(int cellIndex, String fontName, Integer fontStyle, Integer fontSize) {
+	}
+
+	public void handleCellKeyAction(int command) {
+		if (table != null)
+			table.handleKeyAction(command, this);
+	}
+
+	public void setCellImportedValue(int cellIndex, Object value) {
+	}
+
+	public boolean setCellProperty(int cellIndex, String name, Object value) {
+		return false;
 	}
 }

@@ -3,7 +3,7 @@ package com.calbetra.forms.table;
 import com.calbetra.forms.FormComponentAttributes;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.V2ComponentFactory;
-import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.IFTableColumn;
 
@@ -49,34 +49,34 @@ public abstract class FormTableColumn extends IFTableColumn
 
   protected JComponent createCellComponent(Object cellValue)
   {
-    FormCellLabel label = new FormCellLabel(10,10);
-    label.setAlignment(0);
+    MultiLineCell label = new MultiLineCell(10,10);
+    label.setHorizontalAlignment(0);
     label.setText((cellValue != null) ? cellValue.toString() : "");
     label.setOpaque(false);
     return label;
   }
 
   /* static */
-  public static FormTableColumn createFromXml(Element columnElement)
+  public static FormColumn createFromXml(Element columnElement)
   {
-    FormTableColumn column = null;
+    FormColumn column = null;
 
     String type = columnElement.getAttribute("type");
 
     if(type.equalsIgnoreCase("row-number"))
     {
-      column = new FormNumberColumn();
+      column = new IntegerColumn();
       column.setId("index");
-      ((FormNumberColumn)column).setAutoNumbering(false);
+      ((IntegerColumn)column).setDigitGrouping(false);
     }
     else if(type.equalsIgnoreCase("integer"))
-      column = new FormNumberColumn();
+      column = new IntegerColumn();
     else if(type.equalsIgnoreCase("float"))
       column = new FloatColumn();
     else if(type.equalsIgnoreCase("string"))
-      column = new DefaultColumnSpec();
+      column = new TextColumn2();
     else if(type.equalsIgnoreCase("text"))
-      column = new DefaultColumnSpec();
+      column = new TextColumn2();
     else if(type.equalsIgnoreCase("date"))
       column = new DateColumn();
     else if(type.equalsIgnoreCase("combo"))
@@ -86,7 +86,7 @@ public abstract class FormTableColumn extends IFTableColumn
       return null;
     }
 
-    column.loadXmlAttributes(columnElement);
+    column.readDesignXml(columnElement);
     return column;
   }
 
@@ -108,7 +108,7 @@ public abstract class FormTableColumn extends IFTableColumn
     if(fontOverride != null && fontOverride.hasFont())
       return fontOverride.getPrintFont();
     if(printFont == null)
-      printFont = FormUtils.scaleFont(baseFont, PrintUtils.getScale());
+      printFont = FormUtils.scaleFont(baseFont, PrintUtils.getPrintScale());
     return printFont;
   }
 
@@ -116,12 +116,12 @@ public abstract class FormTableColumn extends IFTableColumn
    * The cached print font is shared with getPrintFont. Whichever scale fills the cache first is
    * reused until scalePrintLayout or setFontSize clears it.
    */
-  public Font getPrintFontFor(PrintExporter2 exporter)
+  public Font getPrintFontFor(PrintSession exporter)
   {
     if(fontOverride != null && fontOverride.hasFont())
       return fontOverride.getPrintFont(exporter);
     if(printFont == null)
-      printFont = FormUtils.scaleFont(baseFont, exporter.getScale());
+      printFont = FormUtils.scaleFont(baseFont, exporter.getPrintScaleFactor());
     return printFont;
   }
 
@@ -203,14 +203,14 @@ public abstract class FormTableColumn extends IFTableColumn
     scale = s;
 
     left = (int)Math.round((margin + indent) * scale) - anchor;
-    width = (int)Math.round((margin + indent + columnWidth) * scale) - left - anchor;
+    width = (int)Math.round((margin + indent + super.width) * scale) - left - anchor;
     scaledFont = FormUtils.scaleFont(baseFont, scale);
   }
 
   public void scalePrintLayout(int margin, int anchor, double s)
   {
     printLeft = (int)Math.round((margin + indent) * s) - anchor;
-    printWidth = (int)Math.round((margin + indent + columnWidth) * s) - printLeft - anchor;
+    printWidth = (int)Math.round((margin + indent + super.width) * s) - printLeft - anchor;
     // The print font is only cleared here. It is rebuilt at the print scale on the next request.
     printFont = null;
   }

@@ -1,9 +1,10 @@
 package com.calbetra.forms.table;
 
 import com.calbetra.font.TableHolder;
-import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.CellComboBox;
+import com.calbetra.swing.table.CellKeyListener;
 import com.calbetra.swing.table.CompactComboBoxUI;
 
 import java.awt.Color;
@@ -35,9 +36,9 @@ public class FormTableComboCell
      */
     public FormTableComboCell()
     {
-        setNavigationMode(1);
-        addKeyListener(new FormTableCellListener() {
-            public void handleKeyEvent(KeyEvent event)
+        setSelectionMode(1);
+        addKeyListener(new CellKeyListener() {
+            public void keyPressed(KeyEvent event)
             {
                 handleKeyPress(event);
             }
@@ -56,7 +57,7 @@ public class FormTableComboCell
       if (command == 100)
       {
         // Escape puts back the value saved in originalValue, undoing the edit.
-        setValue(originalValue);
+        setValue(modelValue);
       }
 
       // insert and delete commands are reported to the row panel
@@ -68,7 +69,7 @@ public class FormTableComboCell
         // from here.
         try
         {
-          ((FormTableRowPanel2)getParent()).reportCellComponent(command, this);
+          ((FormTableRowPanel2)getParent()).handleCellKeyAction(command);
         }
         catch (Throwable T)
         {
@@ -99,12 +100,12 @@ public class FormTableComboCell
      * @param col  column for which we're computing the size
      * @return cell height
      */
-    public int adjustScale(FormTableColumn col)
+    public int adjustScale(FormColumn col)
     {
         // Also stores cellSize, which print and export need; calling either of them before
         // adjustScale throws a NullPointerException.
-        FontMetrics fm = getFontMetrics(col.getPrintFont());
-        Insets insets   = PrintUtils.getDefaultInsets();
+        FontMetrics fm = getFontMetrics(col.getScreenFont());
+        Insets insets   = PrintUtils.getCellInsets();
         int    height   = insets.top + insets.bottom + fm.getHeight();
 
         // The width comes from the column and the height from the print font plus insets.
@@ -113,9 +114,9 @@ public class FormTableComboCell
     }
 
 
-    public int adjustScale(PrintExporter2 ex, FormTableColumn col)
+    public int adjustScale(PrintSession ex, FormColumn col)
     {
-        FontMetrics fm = getFontMetrics(col.getPrintFontFor(ex));
+        FontMetrics fm = getFontMetrics(col.getPrintFont(ex));
         Insets      insets = ex.getCellInsets();
         int         height = insets.top + insets.bottom + fm.getHeight();
 
@@ -131,14 +132,14 @@ public class FormTableComboCell
      * @param rect           a rectangle that specifies the drawing area.
      * @param col            column that this table cell belongs to
      */
-    public void print(Graphics g, FormTableColumn col, Rectangle rect)
+    public void print(Graphics g, FormColumn col, Rectangle rect)
     {
         // don't draw if the field will be too small anyway
         if (cellSize.width < 5) return;
         
         rect.height = cellSize.height;
-        PrintUtils.drawText
-            (g, rect, PrintUtils.getDefaultInsets(),
+        PrintUtils.drawAlignedString
+            (g, rect, PrintUtils.getCellInsets(),
              getStringValue(), SwingConstants.LEFT);
     }
 
@@ -150,16 +151,16 @@ public class FormTableComboCell
      * @param rect           a rectangle that specifies the drawing area.
      * @param col            column that this cell belongs to
      */
-    public void export(PrintExporter2 ex, FormTableColumn col, Rectangle rect)
+    public void export(PrintSession ex, FormColumn col, Rectangle rect)
     {
         rect.height = cellSize.height;
         
         String value = getStringValue();
         if (value != null)
         {
-            ex.drawText
+            ex.drawTextBox
                 (rect, ex.getCellInsets(), value, SwingConstants.LEFT, Color.black,
-                 col.getPrintFontFor(ex));
+                 col.getPrintFont(ex));
         }
     }
 
@@ -172,7 +173,7 @@ public class FormTableComboCell
         try
         {
             // The depth counter is kept balanced by the finally block even if a command throws.
-            keyHandlingDepth++;
+            updateDepth++;
             switch (event.getKeyCode())
             {
               case KeyEvent.VK_INSERT:
@@ -194,7 +195,7 @@ public class FormTableComboCell
         }
         finally
         {
-            keyHandlingDepth--;
+            updateDepth--;
         }
     }
 

@@ -1,7 +1,8 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
+import com.calbetra.swing.table.CellKeyListener;
 import com.calbetra.swing.table.TextAreaCell;
 import com.calbetra.util.ErrorLog;
 
@@ -18,12 +19,12 @@ public class FormTableTextAreaCell extends TextAreaCell implements FormTableCell
   private int maxLines = 0;
 
   public FormTableTextAreaCell() {
-    addKeyListener(new FormTableCellListener() {
-      public void handleKey(KeyEvent e) { dispatchKeyEvent(e); }
+    addKeyListener(new CellKeyListener() {
+      public void keyPressed(KeyEvent e) { dispatchKeyEvent(e); }
       // Modifier 2 is the Ctrl mask. Ctrl+Insert and Ctrl+Delete are consumed for the row
       // commands. A plain Enter is consumed only in multi-line mode so that it can insert a
       // newline.
-      public boolean consumesKey( KeyEvent keyEvent )
+      public boolean isEditKey( KeyEvent keyEvent )
       {
 	int key = keyEvent.getKeyCode();
 	int modifiers = keyEvent.getModifiers();
@@ -36,7 +37,7 @@ public class FormTableTextAreaCell extends TextAreaCell implements FormTableCell
 	case 0:
 	  if (key == KeyEvent.VK_ESCAPE) return true;
 	  if (key == KeyEvent.VK_ENTER)
-	    return !FormTableTextAreaCell.this.isSingleLine();
+	    return FormTableTextAreaCell.this.isRawValue();
 	  return false;
 	default:
 	  return false;
@@ -50,10 +51,10 @@ public class FormTableTextAreaCell extends TextAreaCell implements FormTableCell
     if (isReadonly())
       return;
     if (cmd == 100) // ESC
-      setValue(initialValue);
+      setValue(savedValue);
     else if (cmd == 102 || cmd == 103) {
       try {
-	((FormTableRowPanel2)getParent()).reportCellComponent(cmd, this);
+	((FormTableRowPanel2)getParent()).handleCellKeyAction(cmd);
       } catch (Throwable t) {
 	ErrorLog.exception(t);
       }
@@ -69,19 +70,19 @@ public class FormTableTextAreaCell extends TextAreaCell implements FormTableCell
    * Columns narrower than 5 get a zero size. Otherwise the height counts the wrapped lines, capped
    * at maxLines when that is positive, so at most maxLines lines are measured.
    */
-  public int adjustScale(FormTableColumn column)
+  public int adjustScale(FormColumn column)
   {
     if(column.getPrintWidth() < 5)
       cellSize = new Dimension(0,0);
     else
     {
-      FontMetrics fm = getFontMetrics(column.getPrintFont());
+      FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
 
       Insets insets = PrintUtils.getCellInsets();
       int width = column.getPrintWidth() - insets.left - insets.right;
 
       // getText() must not be null here, because trim() is called on it.
-      int nLines = PrintUtils.wrapLines(getText().trim(), width, fm).length;
+      int nLines = PrintUtils.computeLineBreaks(getText().trim(), width, fm).length;
 
       if(getMaxLines() > 0)
         nLines = Math.min(nLines, getMaxLines());
@@ -94,17 +95,17 @@ public class FormTableTextAreaCell extends TextAreaCell implements FormTableCell
     return cellSize.height;
   }
 
-  public int adjustScale(PrintExporter2 exporter, FormTableColumn column)
+  public int adjustScale(PrintSession exporter, FormColumn column)
   {
     if (column.getPrintWidth() < 5)
       cellSize = new Dimension(0,0);
     else {
-      FontMetrics fm = getFontMetrics(column.getPrintFontFor(exporter));
+      FontMetrics fm = getFontMetrics(column.getPrintFont(exporter));
 
-      Insets insets = exporter.getInsets();
+      Insets insets = exporter.getCellInsets();
       int width = column.getPrintWidth() - insets.left - insets.right;
 
-      int nLines = exporter.wrapLines(getText().trim(), width, fm).length;
+      int nLines = exporter.measureText(getText().trim(), width, fm).length;
 
       if(getMaxLines() > 0)
         nLines = Math.min(nLines, getMaxLines());
@@ -121,27 +122,27 @@ public class FormTableTextAreaCell extends TextAreaCell implements FormTableCell
   /**
    * This relies on adjustScale having set cellSize first.
    */
-  public void print(Graphics g, FormTableColumn column, Rectangle clipRect)
+  public void print(Graphics g, FormColumn column, Rectangle clipRect)
   {
     if(cellSize.width < 5) return;
 
-    FontMetrics fm = getFontMetrics(column.getPrintFont());
-    PrintUtils.drawText(g, clipRect, PrintUtils.getCellInsets(), getText(), maxLines, fm);
+    FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
+    PrintUtils.drawWrappedString(g, clipRect, PrintUtils.getCellInsets(), getText(), maxLines, fm);
   }
 
-  public void export(PrintExporter2 exporter, FormTableColumn column, Rectangle clipRect)
+  public void export(PrintSession exporter, FormColumn column, Rectangle clipRect)
   {
-    FontMetrics fm = getFontMetrics(column.getPrintFontFor(exporter));
+    FontMetrics fm = getFontMetrics(column.getPrintFont(exporter));
 
     String text = getText();
     // A lone bullet is drawn as a box in bullet mode
-    if (exporter.isBulletMode() && "\u2022".equals(text)) {
+    if (exporter.isVisible() && "\u2022".equals(text)) {
       // The box is 30 units square, placed 5 units right and 15 units down, all scaled.
-      int s = (int)Math.round(30.0 * exporter.getScale());
-      exporter.drawRect((int)Math.round(5.0 * exporter.getScale()), (int)Math.round(15.0 * exporter.getScale()), s, s, 1, Color.black, null);
+      int s = (int)Math.round(30.0 * exporter.getPrintScaleFactor());
+      exporter.fillBox((int)Math.round(5.0 * exporter.getPrintScaleFactor()), (int)Math.round(15.0 * exporter.getPrintScaleFactor()), s, s, 1, Color.black, null);
     }
     else if (text != null && text.length() > 0)
-      exporter.drawText(clipRect, exporter.getInsets(), text, maxLines, column.getPrintFontFor(exporter), fm);
+      exporter.drawMeasuredText(clipRect, exporter.getCellInsets(), text, maxLines, column.getPrintFont(exporter), fm);
   }
 
   protected void dispatchKeyEvent(KeyEvent keyEvent) {

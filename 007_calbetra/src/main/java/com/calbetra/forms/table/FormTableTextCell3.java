@@ -1,8 +1,9 @@
 package com.calbetra.forms.table;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
+import com.calbetra.swing.table.CellKeyListener;
 import com.calbetra.swing.table.PartialDateCellEditor;
 
 import java.awt.Color;
@@ -23,8 +24,8 @@ public class FormTableTextCell3 extends PartialDateCellEditor
 	
 	public FormTableTextCell3() {
 		super();
-		addKeyListener(new FormTableCellListener() {
-			public void onKeyPressed(KeyEvent e) { FormTableTextCell3.this.onKeyPressed(e); }
+		addKeyListener(new CellKeyListener() {
+			public void keyPressed(KeyEvent e) { FormTableTextCell3.this.onKeyPressed(e); }
 		});
 	}
 	
@@ -37,12 +38,12 @@ public class FormTableTextCell3 extends PartialDateCellEditor
 		
 		// trigger specific actions
 		if (commandId == 100)
-			setValue(originalValue);
+			setValue(lastModelValue);
 		
 		// send event to parent row
 		if (commandId == 102 || commandId == 103) {
 			try {
-				((FormTableRowPanel2) getParent()).reportCellComponent(commandId, this);
+				((FormTableRowPanel2) getParent()).handleCellKeyAction(commandId);
 			} catch (Throwable ex) {
 				ErrorLog.logException(ex);
 			}
@@ -53,10 +54,10 @@ public class FormTableTextCell3 extends PartialDateCellEditor
 	 * This method adjusts the cell size to accomidate the print version's font size.
 	 */
 
-	public int adjustScale(FormTableColumn c) {
+	public int adjustScale(FormColumn c) {
 		// The cell height is the print font's line height plus the print cell insets; print and
 		// export use this size and need it set first.
-		FontMetrics fm = getFontMetrics(c.getPrintFont());
+		FontMetrics fm = getFontMetrics(c.getScreenFont());
 		Insets i = PrintUtils.getCellInsets();
 		int n = i.top + i.bottom + fm.getHeight();
 
@@ -65,8 +66,8 @@ public class FormTableTextCell3 extends PartialDateCellEditor
 		return n;
 	}
 	
-	public int adjustScale(PrintExporter2 exp, FormTableColumn c) {
-		FontMetrics fm = getFontMetrics(c.getPrintFontFor(exp));
+	public int adjustScale(PrintSession exp, FormColumn c) {
+		FontMetrics fm = getFontMetrics(c.getPrintFont(exp));
 		Insets i = exp.getCellInsets();
 		int n = i.top + i.bottom + fm.getHeight();
 		
@@ -76,19 +77,19 @@ public class FormTableTextCell3 extends PartialDateCellEditor
 		return n;
 	}
 	
-	public void print(Graphics g, FormTableColumn c, Rectangle r) {
+	public void print(Graphics g, FormColumn c, Rectangle r) {
 		// Cells narrower than 5 pixels are not printed.
 		if (cellSize.width < 5) return;
 
 		r.height = cellSize.height;
-		PrintUtils.drawText(g, r, PrintUtils.getCellInsets(), getText(), getHorizontalAlignment());
+		PrintUtils.drawAlignedString(g, r, PrintUtils.getCellInsets(), getText(), getHorizontalAlignment());
 	}
 	
-	public void export(PrintExporter2 exp, FormTableColumn c, Rectangle r) {
+	public void export(PrintSession exp, FormColumn c, Rectangle r) {
 		r.height = cellSize.height;
 
-		exp.drawText(r, exp.getCellInsets(), getText(), getHorizontalAlignment(),
-				Color.black, c.getPrintFontFor(exp));
+		exp.drawTextBox(r, exp.getCellInsets(), getText(), getHorizontalAlignment(),
+				Color.black, c.getPrintFont(exp));
 	}
 	
 	protected void onKeyPressed(KeyEvent e) {

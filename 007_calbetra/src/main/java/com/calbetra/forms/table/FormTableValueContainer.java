@@ -1,8 +1,8 @@
 package com.calbetra.forms.table;
 
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -12,7 +12,7 @@ import javax.swing.event.EventListenerList;
  * Holds a single cell value for one FormRow column. The value is kept here and also written
  * through to the row under this container's id.
  */
-public class FormTableValueContainer implements IFValueContainer {
+public class FormTableValueContainer implements ValueModel {
   private FormRow model = null;
   private String id = null;
   private Object value = null;
@@ -45,63 +45,63 @@ public class FormTableValueContainer implements IFValueContainer {
 	}
   }
   
-  public Object getAlternateValue() {
-    return getValue();
+  public Object getMaxValue() {
+    return getCurrentValue();
   }
 
-  public IFExpression getAlternateValueExpression() {
+  public IFExpression getVisibilityExpression() {
     return null;
   }
 
-  public int getAlternateValueMode() {
+  public int getDecimals() {
     return 0;
   }
 
-  public Object getDisplayValue() {
-    return getValue();
+  public Object getMinValue() {
+    return getCurrentValue();
   }
 
-  public IFExpression getEnabledCondition() {
+  public IFExpression getEnabledExpression() {
     return null;
   }
 
-  public Object getExpressionValue() {
+  public Object getDefaultValue() {
     return null;
   }
 
-  public String getId() {
+  public String getInstanceName() {
     return id;
   }
 
-  public IFExpression getMandatoryCondition() {
+  public IFExpression getBoundExpression() {
     return null;
   }
 
-  public IFModel getModel() {
+  public ModelContext getModel() {
     return model;
   }
 
-  public Object getValue() {
+  public Object getCurrentValue() {
     return value;
   }
 
-  public IFExpression getValueExpression() {
+  public IFExpression getInitialExpression() {
     return null;
   }
 
-  public IFExpression getValueExpressionCondition() {
+  public IFExpression getLabelExpression() {
     return null;
   }
 
-  public String getValueType() {
+  public String getLabel() {
     return "any";
   }
 
-  public boolean hasAlternateValue() {
+  public boolean isReadOnly() {
     return false;
   }
 
-  public boolean hasContent() {
+  public boolean isElseEnabled() {
     if (value != null) {
       return true;
     } else {
@@ -109,42 +109,42 @@ public class FormTableValueContainer implements IFValueContainer {
     }
   }
 
-  public boolean hasExpression() {
+  public boolean isHidden() {
     return false;
   }
 
-  public void importFrom(IFValueContainer v, boolean isOverridden, boolean sync, boolean mandatory) {
+  public void configure(ValueModel v, boolean isOverridden, boolean sync, boolean mandatory) {
   }
 
-  public boolean isDictionary() {
+  public boolean isOptional() {
     return false;
   }
 
-  public boolean isEnabled() {
+  public boolean isEditable() {
     return enabled;
   }
 
-  public boolean isIgnoreContent() {
+  public boolean isSelected() {
     return false;
   }
 
-  public boolean isImported() {
+  public boolean isPersistent() {
     return false;
   }
 
-  public boolean isList() {
+  public boolean isCheckable() {
     return false;
   }
 
-  public boolean isMandatory() {
+  public boolean isCalculated() {
     return false;
   }
 
-  public boolean isOverridable() {
+  public boolean isDirty() {
     return false;
   }
 
-  public boolean isOverridden() {
+  public boolean isValid() {
     return false;
   }
 
@@ -152,10 +152,10 @@ public class FormTableValueContainer implements IFValueContainer {
     listenerList.remove(ValueChangedListener.class, l);
   }
 
-  public void setAlternateValueExpression(IFExpression e) {
+  public void setVisibilityExpression(IFExpression e) {
   }
 
-  public void setEnabledCondition(IFExpression e) {
+  public void setEnabledExpression(IFExpression e) {
   }
 
   /**
@@ -166,27 +166,27 @@ public class FormTableValueContainer implements IFValueContainer {
     fireValueChanged();
   }
 
-  public void setImported(boolean isImported) {
-  }
-
-  public void setMandatoryCondition(IFExpression e) {
-  }
-
-  /**
-   * Does not notify listeners; only setValueSilently and setEnabledState do that.
-   */
-  public void setValue(Object o) {
-    value = o;
-    model.setValue(id,o);
+  public void setEnabled(boolean isImported) {
   }
 
   public void setValueExpression(IFExpression e) {
   }
 
-  public void setValueExpressionCondition(IFExpression e) {
+  /**
+   * Does not notify listeners; only setValueSilently and setEnabledState do that.
+   */
+  public void setValue2(Object o) {
+    value = o;
+    model.setValue(id,o);
   }
 
-  public boolean supportsOverrides() {
+  public void setInitialExpression(IFExpression e) {
+  }
+
+  public void setLabelExpression(IFExpression e) {
+  }
+
+  public boolean isVisible() {
     return false;
   }
 
@@ -195,4 +195,10 @@ public class FormTableValueContainer implements IFValueContainer {
     this.value = value;
     fireValueChanged();
   }
+  public IFExpression getCaptionExpression() { return null; }
+  public boolean isMandatory2() { return false; }
+  public void setRawValue(Object value) { }
+  public void setCaptionExpression(IFExpression expression) { }
+  public Object getSavedValue() { return null; }
+  public void setModel(ModelContext model) { }
 }

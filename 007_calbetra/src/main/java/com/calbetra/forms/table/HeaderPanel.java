@@ -32,7 +32,7 @@ public class HeaderPanel
 	private int headerHeight = 0;
 
 	public HeaderPanel(TableColumnModel cols) {
-		super(new HeaderLayout(cols));
+		super(new DefaultRowLayout(cols));
 		this.baseFont = FormUtils.getFont(40,
 				false, false);
 		setColumnModel(cols);
@@ -58,7 +58,7 @@ public class HeaderPanel
 		this.remove(e.getIndex()+1); // +1 for the far left label
 	}
 
-	public void columnRangeChanged(IFTableColumnModelEvent e) {
+	public void columnSelectionCleared(IFTableColumnModelEvent e) {
 	}
 
 	public void columnMarginChanged(IFTableColumnModelEvent e) {
@@ -124,9 +124,9 @@ public class HeaderPanel
 		int hh = 0;
 		FontMetrics fm = this.getFontMetrics(f);
 		for (int i = 0; i < this.getComponentCount(); i++) {
-			FormCellLabel c = (FormCellLabel) this.getComponent(i);
+			MultiLineCell c = (MultiLineCell) this.getComponent(i);
 			if (c != null)
-				hh = Math.max(hh, c.getPreferredHeight(sc, fm));
+				hh = Math.max(hh, c.measureHeight(sc, fm));
 		}
 		headerHeight = hh;
 		return hh;
@@ -143,7 +143,7 @@ public class HeaderPanel
 		FontMetrics fm = this.getFontMetrics(f);
 		Rectangle r = new Rectangle();
 		for (int i = 0; i < this.getComponentCount(); i++) {
-			FormCellLabel c = (FormCellLabel) this.getComponent(i);
+			MultiLineCell c = (MultiLineCell) this.getComponent(i);
 			{
 				FormTableColumn col =
 					(FormTableColumn) this.columnModel.getColumn(i);
@@ -155,7 +155,7 @@ public class HeaderPanel
 				r.height = damaged.height;
 				try {
 					g.setFont(f);
-					c.printLabel(g, PrintUtils.getPrintScale(), fm, r);
+					c.drawLines(g, PrintUtils.getPrintScale(), fm, r);
 				} finally {
 					g.dispose();
 				}

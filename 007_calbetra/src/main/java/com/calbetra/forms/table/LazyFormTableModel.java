@@ -1,11 +1,11 @@
 package com.calbetra.forms.table;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.analyse.AnalysisEntry;
-import com.calbetra.forms.model.FormContainer;
-import com.calbetra.forms.model.FormRowSource;
+import com.calbetra.forms.analyse.RuleColumn;
+import com.calbetra.forms.model.FormNodeConstants;
+import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Read-only table over rows from a FormRowSource; rows stay empty until updateLazy copies them in,
  * and disconnect empties them again.
  */
-public class LazyFormTableModel extends BaseTableModel2 implements FormTableModel, FormContainer
+public class LazyFormTableModel extends BaseTableModel2 implements FormTableModel, FormNodeConstants
 {
 	private static final String DASH_COLUMN_KEY = "dash";
 	private static final String TEXT_COLUMN_KEY = "text";
@@ -29,10 +29,10 @@ public class LazyFormTableModel extends BaseTableModel2 implements FormTableMode
 	private boolean connected;
 	private String label;
 	private Vector rows;
-	private IFModel model;
-	private FormRowSource source;
+	private ModelContext model;
+	private VoucherTableNode source;
 
-	public LazyFormTableModel(IFModel model, FormRowSource source)
+	public LazyFormTableModel(ModelContext model, VoucherTableNode source)
 	{
 		connected = false;
 		rows = new Vector();
@@ -41,7 +41,7 @@ public class LazyFormTableModel extends BaseTableModel2 implements FormTableMode
 		this.model = model;
 		this.source = source;
 		// Source must be non-null here, though getInstanceIndex still guards against null.
-		label = source.getLabel();
+		label = source.getEnumMarker();
 	}
 
 	public boolean addRowBefore(int i)
@@ -105,7 +105,7 @@ public class LazyFormTableModel extends BaseTableModel2 implements FormTableMode
 			return label;
 		if(j == TEXT_COLUMN)
 			if(i >= 0 && i < rows.size())
-				return ((AnalysisEntry)rows.elementAt(i)).getText(model);
+				return ((RuleColumn)rows.elementAt(i)).getDisplayText(model);
 			else
 			return (ErrorLog.isFlagSet(16) ? "Voucher entry goes here..." : null);
 		else
@@ -155,7 +155,7 @@ public class LazyFormTableModel extends BaseTableModel2 implements FormTableMode
 		// With false, the source's current rows are reused without asking it to refresh first.
 		if(flag)
 			source.updateLazy();
-		rows = source.getRows();
+		rows = source.getVouchers();
 		fireTableDataChanged();
 	}
 

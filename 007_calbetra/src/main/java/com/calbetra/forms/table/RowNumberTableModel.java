@@ -3,7 +3,7 @@ package com.calbetra.forms.table;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.forms.FormUtils;
-import com.calbetra.forms.model.FormContainer;
+import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
@@ -17,7 +17,7 @@ import java.awt.Color;
  * passed to the wrapped model is shifted down by one.
  */
 public class RowNumberTableModel extends BaseTableModel2
-  implements FormTableModel, FormContainer, IFTableModelListener {
+  implements FormTableModel, FormNodeConstants, IFTableModelListener {
   public static final String indexColumnName = "index";
 
   private boolean connected = false;
