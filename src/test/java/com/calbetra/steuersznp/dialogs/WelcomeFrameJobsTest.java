@@ -1,0 +1,104 @@
+package com.calbetra.steuersznp.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.launch.Launcher;
+import com.calbetra.launch.QuitListener;
+import com.calbetra.steuersznp.model.SteuerApplication;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the Schwyz welcome window's buttons, run as the program runs them (locale de_CH, the
+ * application shows its welcome window; headful, under Xvfb, from the repository root).
+ */
+public class WelcomeFrameJobsTest {
+
+	/** One application a run, as the launcher makes one. */
+	private static SteuerApplication app;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("schwyz-home").toString());
+		System.setProperty("com.calbetra.language", "de");
+		System.setProperty("com.calbetra.region", "CH");
+		Launcher.main(new String[0]);
+		app = new SteuerApplication();
+		// no question about automatic update checks
+		app.getPreferences().setBoolean("updatesautocheckquestion", false);
+		app.setQuitListener(new QuitListener() {
+			public void quit() {
+			}
+		});
+		onEdt(new Runnable() {
+			public void run() {
+				app.setInteractive(false);
+			}
+		});
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				for (Frame frame : Frame.getFrames())
+					frame.dispose();
+			}
+		});
+	}
+
+	private static void onEdt(Runnable runnable) throws Exception {
+		SwingUtilities.invokeAndWait(runnable);
+	}
+
+	private static Component named(Container container, String name) {
+		for (Component c : container.getComponents()) {
+			if (name.equals(c.getName()))
+				return c;
+			if (c instanceof Container) {
+				Component found = named((Container) c, name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Waits up to five seconds for a frame whose title holds the text to show (the PDF viewer
+	 * names its file in the title; a missing file shows a message instead).
+	 */
+	private static Frame showing(String text) throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			for (Frame frame : Frame.getFrames())
+				if (frame.isShowing() && frame.getTitle().contains(text))
+					return frame;
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	@Test
+	public void hintsButtonShowsTheHintsInThePdfViewer() throws Exception {
+		final AbstractButton hints = (AbstractButton) named(app.getMainFrame(), "HintsButton");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				hints.doClick();
+			}
+		});
+		Frame viewer = showing("Anleitung_2012.pdf");
+		assertNotNull("the PDF viewer shows the hints", viewer);
+	}
+}
