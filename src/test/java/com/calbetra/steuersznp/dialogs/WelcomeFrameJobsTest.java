@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.calbetra.launch.Launcher;
 import com.calbetra.launch.QuitListener;
+import com.calbetra.forms.dialogs.NewFileDialog;
 import com.calbetra.steuersznp.model.SteuerApplication;
+import com.calbetra.swing.IFComboBox;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -100,5 +105,36 @@ public class WelcomeFrameJobsTest {
 		});
 		Frame viewer = showing("Anleitung_2012.pdf");
 		assertNotNull("the PDF viewer shows the hints", viewer);
+	}
+
+	@Test
+	public void newListsTheTypesByTitle() throws Exception {
+		final AbstractButton newButton = (AbstractButton) named(app.getMainFrame(), "NewButton");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				newButton.doClick();
+			}
+		});
+		NewFileDialog dialog = null;
+		for (int i = 0; i < 50 && dialog == null; i++) {
+			for (Window window : Window.getWindows())
+				if (window instanceof NewFileDialog && window.isShowing())
+					dialog = (NewFileDialog) window;
+			Thread.sleep(100);
+		}
+		assertNotNull("NEW shows the new return dialog", dialog);
+		IFComboBox types = (IFComboBox) named(dialog, "CategoryCombo");
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < types.getModel().getSize(); i++)
+			titles.add(String.valueOf(types.getModel().getElementAt(i)));
+		final NewFileDialog shown = dialog;
+		onEdt(new Runnable() {
+			public void run() {
+				shown.dispose();
+			}
+		});
+		assertEquals("Steuererkl\u00e4rung 2007 Nat\u00fcrliche Personen", titles.get(0));
+		assertEquals("Steuererkl\u00e4rung 2012 Nat\u00fcrliche Personen", titles.get(titles.size() - 1));
+		assertTrue(titles.toString(), !titles.contains("null"));
 	}
 }
