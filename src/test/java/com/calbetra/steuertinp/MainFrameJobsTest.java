@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.casemanager.CaseManagerFrame;
+import com.calbetra.launch.Launcher;
 import com.calbetra.launch.QuitListener;
 import com.calbetra.steuertinp.model.SteuerApplication;
 import com.calbetra.storage.StorageItem;
@@ -14,12 +15,19 @@ import com.calbetra.swing.table.IFTable;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.help.HelpBroker;
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -27,8 +35,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs of the Ticino main window's buttons, run as the program runs them: the application
- * shows its main window and the buttons' commands go to it (run headful, under Xvfb).
+ * The jobs of the Ticino main window's buttons, run as the program runs them (locale it_CH): the
+ * application shows its main window and the buttons' commands go to it (headful, under Xvfb).
  */
 public class MainFrameJobsTest {
 
@@ -40,6 +48,10 @@ public class MainFrameJobsTest {
 	public static void start() throws Exception {
 		home = Files.createTempDirectory("ticino-home").toFile();
 		System.setProperty("user.home", home.getPath());
+		// as the README's start: Italian, Switzerland
+		System.setProperty("com.calbetra.language", "it");
+		System.setProperty("com.calbetra.region", "CH");
+		Launcher.main(new String[0]);
 		app = new Application();
 		app.setQuitListener(new QuitListener() {
 			public void quit() {
@@ -150,5 +162,52 @@ public class MainFrameJobsTest {
 		assertNotNull("a help set is registered for the start window", broker);
 		assertTrue(broker.isDisplayed());
 		assertEquals("Introduzione", broker.getCurrentID().id);
+	}
+
+	/** The texts a window shows: its title, labels, buttons, text areas and tabs. */
+	static void texts(Container container, List<String> texts) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof JLabel)
+				texts.add(((JLabel) c).getText());
+			else if (c instanceof AbstractButton)
+				texts.add(((AbstractButton) c).getText());
+			else if (c instanceof JTextComponent && !((JTextComponent) c).isEditable())
+				texts.add(((JTextComponent) c).getText());
+			if (c instanceof JTabbedPane)
+				for (int i = 0; i < ((JTabbedPane) c).getTabCount(); i++)
+					texts.add(((JTabbedPane) c).getTitleAt(i));
+			if (c instanceof Container)
+				texts((Container) c, texts);
+		}
+	}
+
+	@Test
+	public void preferencesShowTheirLabels() throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				app.executeCommand(app.getMainFrame(), "PREFS", null);
+			}
+		});
+		JDialog prefs = null;
+		for (int i = 0; i < 50 && prefs == null; i++) {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && window.isShowing())
+					prefs = (JDialog) window;
+			Thread.sleep(100);
+		}
+		assertNotNull("the preferences show", prefs);
+		List<String> texts = new ArrayList<String>();
+		texts.add(prefs.getTitle());
+		texts(prefs.getContentPane(), texts);
+		final JDialog shown = prefs;
+		onEdt(new Runnable() {
+			public void run() {
+				shown.dispose();
+			}
+		});
+		assertEquals("Preferenze", texts.get(0));
+		assertTrue(texts.toString(), texts.contains("Generale"));
+		for (String text : texts)
+			assertTrue("a key shown instead of its text: " + text, text == null || !text.matches("(?s)!.*!"));
 	}
 }
