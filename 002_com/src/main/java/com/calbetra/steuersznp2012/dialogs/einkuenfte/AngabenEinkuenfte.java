@@ -87,7 +87,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			// Calculation mode 3 is also set on the table in BargeldGoldEdelmetalle, so changing
 			// it here affects only this table.
 			table.setUpdateMode(3);
-			table.setTableTitle("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
+			table.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return table;
 	}
@@ -261,7 +261,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	}
 
 	@Override
-	public void afterModelSet() {
+	public void applyDefaultTexts() {
 		
 		// Stays empty when the name is missing; the null check below then keeps the earlier title.
 		String name = "";
@@ -375,6 +375,8 @@ public class AngabenEinkuenfte extends FormDialog {
 		nettolohn.setDipId("Nettolohn");
 		getTable().addColumn(nettolohn);
 		getTable().installImportAction(ExcelImporter.getInstance());
+		// the title and the check for a main income follow the model
+		applyDefaultTexts();
 	}
 	
 	private void configureMode(int mode) {
@@ -540,8 +542,8 @@ public class AngabenEinkuenfte extends FormDialog {
 	}
 
 	@Override
-	public void configureModelSource(ExtendedFormData ms) {
-		Object parent = ms.getParentSource();
+	public void onFormDataChanged(ExtendedFormData ms) {
+		Object parent = ms.getSource();
 		if (parent instanceof ExtendedFormData) {
 			return;
 		}

@@ -524,22 +524,22 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	}
 	
 	
-	public void onTableRowsAdded(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		setModified(true);
 	}
 	
 
-	public void onTableRowsRemoved(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		setModified(true);
 	}
 	
 
-	public void onTableChanged(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 		setModified(true);
 	}
 	
 
-	public void onTableUpdated(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 		setModified(true);
 	}
 

@@ -142,7 +142,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			husbandMainField.setEditable(false);
 			husbandMainField.setModelId("K2_NETTOII02");
 			husbandMainField.setUpdateMode(3);
-			husbandMainField.setReadOnlyLook(true);
+			husbandMainField.setEditable(false);
 		}
 		return husbandMainField;
 	}
@@ -174,7 +174,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			husbandSideField.setColumns(9);
 			husbandSideField.setModelId("K2_NEBENUS02");
 			husbandSideField.setUpdateMode(3);
-			husbandSideField.setReadOnlyLook(true);
+			husbandSideField.setEditable(false);
 			
 		}
 		return husbandSideField;
@@ -189,10 +189,10 @@ public class EinkuenfteUnselbst extends FormDialog {
 		setHeaderText("A.  Einkünfte aus unselbstständiger Erwerbstätigkeit");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setSize(854, 666);
-		this.setNotesTitle("Hauptnotizen");
-		setNotesModelId("Notzi_UEEinkommen");
+		this.setNoteCategory("Hauptnotizen");
+		setNotesKey("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst");
-		this.setAutoLayout(false);
+		this.setLayout(new GridBagLayout());
 		this.setDialogTitle("Einkünfte aus unselbstständiger Tätigkeit");
 
 		this.setLayout(new GridBagLayout());
@@ -515,7 +515,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 
 		if (isErr) {
 			if (comp != null) {
-				highlightComponent((Component) comp);
+				showComponent((Component) comp);
 			}
 			// The user may go on anyway. A confirm result of 0 accepts the incomplete input, and
 			// any other result keeps the dialog open.
@@ -625,7 +625,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			wifeMainField.setModelId("K2_EFNETTOII02");
 			wifeMainField.setUpdateMode(3);
 			wifeMainField.setDisabledTextColor(Color.black);
-			wifeMainField.setReadOnlyLook(true);
+			wifeMainField.setEditable(false);
 
 			
 		}
@@ -654,7 +654,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			wifeSideField.setModelId("K2_EFNEBENUS02");
 			wifeSideField.setUpdateMode(3);
 			wifeSideField.setDisabledTextColor(Color.black);
-			wifeSideField.setReadOnlyLook(true);
+			wifeSideField.setEditable(false);
 
 		}
 		return wifeSideField;
@@ -678,7 +678,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 * while it is open.
 	 */
 	@Override
-	public void registerDependencies(ExtendedFormData model) {
+	public void onFormDataChanged(ExtendedFormData model) {
 		model.addShadowedId("F41_MAuto");
 		model.addShadowedId("F41_FAuto");
 	}
@@ -980,7 +980,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			// The font size comes from DialogUtilities so the header scales with the label font
 			// setting.
 			headerLine.setTitle("<html><b><font size=" + DialogUtilities.getLabelFontSize() + ">" + "Einkünfte aus" + "</font></b>" + "</font></html>");
-			headerLine.setTitlePosition(0);
+			headerLine.setIndent(0);
 		}
 		return headerLine;
 	}

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.Fonts;
 import com.calbetra.forms.swing.DialogFactory;
@@ -103,8 +104,8 @@ public class EinkuenfteVers extends FormDialog
 		setDipId("Renten_und_Taggelder");
 
 		// set speaking labels
-		DialogUtilities.applyTitleStyle(rentenTitledLine());
-		DialogUtilities.applyTitleStyle(taggelderTitledLine());
+		DialogUtilities.configureTitledLine(rentenTitledLine());
+		DialogUtilities.configureTitledLine(taggelderTitledLine());
 	}
 
 
@@ -192,7 +193,7 @@ public class EinkuenfteVers extends FormDialog
 
 			husbandNameLabel.setPreferredSize(new java.awt.Dimension(husbandTotalField().getPreferredSize().width, husbandNameLabel.getPreferredSize().height));
 
-			DialogUtilities.styleLabel(husbandNameLabel, 3, true, false);
+			DialogUtilities.styleLabelWithSize(husbandNameLabel, 3, true, false);
 
 			husbandNameLabel.setName("labelEinzel");
 
@@ -343,9 +344,9 @@ public class EinkuenfteVers extends FormDialog
 	private void initLayout()
 	{
 
-		setMainNotes("Hauptnotizen");
-		setNotes("NotizSozialVersicherungen");
-		setFormLabel("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
+		setNoteCategory("Hauptnotizen");
+		setNotesKey("NotizSozialVersicherungen");
+		setNamedDestination("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		setName("EinkuenfteVers");
 		setDialogTitle("Renten und Taggelder");
@@ -379,7 +380,7 @@ public class EinkuenfteVers extends FormDialog
 	@Override
 	public void afterModelSet() {
 
-	DialogUtilities.prepareModel(getModel());
+	DialogUtilities.loadSpouseData(getModel());
 	hideSpouseFields();
 	husbandPensionButton().addActionListener(this);
 	husbandLeibrenteButton().addActionListener(this);
@@ -589,9 +590,9 @@ public class EinkuenfteVers extends FormDialog
 	protected void bindModel(String modelId, IFComponent comp)
 	{
 		try {
-			comp.setImported(getModel().getField(modelId).isImported());
+			comp.setImported(getModel().findElement(modelId).isPersistent());
 		} catch (Throwable exception) {
-			ErrorLog.log(ErrorLog.context(this, "modelId", modelId, "component", comp), exception);
+			ErrorLog.log(com.calbetra.util.Log.callerSignature(this, "modelId", modelId, "component", comp), exception);
 		}
 	}
 
@@ -648,8 +649,8 @@ public class EinkuenfteVers extends FormDialog
 	{
 		if (wifePensionPanel == null) {
 			wifePensionPanel = new IFPlaceholderPanel();
-			wifePensionPanel.setAlignment(0);
-			wifePensionPanel.setContent(wifePensionButton());
+			wifePensionPanel.setSizeMode(0);
+			wifePensionPanel.setComponent(wifePensionButton());
 		}
 		return wifePensionPanel;
 	}
@@ -812,8 +813,8 @@ public class EinkuenfteVers extends FormDialog
 	{
 		if (husbandPensionPanel == null) {
 			husbandPensionPanel = new IFPlaceholderPanel();
-			husbandPensionPanel.setAlignment(0);
-			husbandPensionPanel.setContent(husbandPensionButton());
+			husbandPensionPanel.setSizeMode(0);
+			husbandPensionPanel.setComponent(husbandPensionButton());
 		}
 		return husbandPensionPanel;
 	}
@@ -1192,7 +1193,7 @@ public class EinkuenfteVers extends FormDialog
 		if (rentenHeaderLabel == null) {
 			// //$NON-NLS-1$ marks this literal for exclusion from externalised-string checks.
 			rentenHeaderLabel = new JLabel("<HTML><b>Renten und Taggelder</b></HTML>"); //$NON-NLS-1$
-			DialogUtilities.styleHeaderLabel(rentenHeaderLabel, true, false);
+			DialogUtilities.styleLabel(rentenHeaderLabel, true, false);
 		}
 		return rentenHeaderLabel;
 	}
@@ -1213,7 +1214,7 @@ public class EinkuenfteVers extends FormDialog
 			rentenTitledLine.setName("titledLineRenten");
 			// A title font size of 0 is passed with this title, whose HTML sets its own font
 			// sizes.
-			rentenTitledLine.setTitleFontSize(0);
+			rentenTitledLine.setTitleFont(AppFonts.getTitleFont());
 		}
 		return rentenTitledLine;
 	}
@@ -1315,7 +1316,7 @@ public class EinkuenfteVers extends FormDialog
 	private IFPlaceholderPanel taggelderButtonPanel() {
 		if (taggelderButtonPanel == null) {
 			taggelderButtonPanel = new IFPlaceholderPanel();
-			taggelderButtonPanel.setContent(husbandTaggelderButton());
+			taggelderButtonPanel.setComponent(husbandTaggelderButton());
 		}
 		return taggelderButtonPanel;
 		

@@ -186,7 +186,7 @@ public class RentenAusl extends FormDialog {
 
     @Override
     public void afterModelSet() {
-        DialogUtilities.applyMarriedVisibility(getModel());
+        DialogUtilities.loadSpouseData(getModel());
 
         // dipSuffix is set only by applyParameters, so that must run before this method or the id
         // ends in "null".
@@ -278,7 +278,7 @@ public class RentenAusl extends FormDialog {
         fm.bind(getRentenTable().getTableModel());
         fm = new ColumnTotalizer(SECOND_FIELD_ID, getConvertedField());
         fm.bind(getRentenTable().getTableModel());
-        getRentenTable().setFooterPanel(getSummaryPanel());
+        getRentenTable().setBinder(getSummaryPanel());
 
         ComponentHelper.constrainDialogSize(this, true, false, true);
 
@@ -394,8 +394,7 @@ public class RentenAusl extends FormDialog {
             totalLabel = new JLabel();
             totalLabel.setText("Total");
             summaryPanel = new IFTableBinder();
-            summaryPanel.setRowCount(2);
-            summaryPanel.setColumnCount(6);
+            summaryPanel.setLayout(new TableFooterLayout(2));
             // The lines sit over the total columns 4 and 6 of row 0, matching the fields in row 1
             // beneath them.
             summaryPanel.add(getTopLine(), new TableFooterLayout.Constraints(0, 4, 1));

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ComponentHelper;
 import com.calbetra.ui.dialog.FormDialog;
@@ -12,8 +13,6 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.RentenTableModel;
-import com.calbetra.swing.table.GridLayoutHelper;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
@@ -35,7 +34,7 @@ public class RentenEO
 
 
 	private static final long serialVersionUID = -4067255314791777303L;
-	private RentenTableModel rentenEoTable = null;  
+	private IFTableModel rentenEoTable = null;  
 	private JPanel contentPane = null;
 	// Constants that map to the values in the Art der Leistung combo box
 	private static final String taggeldArbeitslosenkasse = "Taggeld der Arbeitslosenkasse";
@@ -137,7 +136,7 @@ public class RentenEO
 		// already present when this method runs.
 		totalLabel.setFont(AppFonts.getFont());
 		rentenEoTable =
-			(RentenTableModel) getRentenTable().getModel();
+			(IFTableModel) getRentenTable().getModel();
 		// dipSuffix and genderSuffix come from setParameters. If this runs before setParameters,
 		// the ids end in "null" and no column is found.
 		setDipId(new StringBuilder("Erwerbsausfallentschädigungen_und_Taggelder_").append(dipSuffix).toString());
@@ -209,11 +208,11 @@ public class RentenEO
 		
 		getRentenTable().installImportAction(ExcelImporter.getInstance());
 		
-		getRentenTable().setFooter(getTotalsPanel());
+		getRentenTable().setBinder(getTotalsPanel());
 		ComponentHelper.constrainDialogSize(this, true, false, true);
 	}
 
-	public void onRowAdded(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		IFTableModel model = (IFTableModel)event.getSource();
 		int row = event.getStart();
 		// A row appended after the total row is redirected to the last data row.
@@ -239,7 +238,7 @@ public class RentenEO
 	 * Any other column, including the computed taxable column, triggers no recomputation. This
 	 * prevents updateTotals from feeding its own writes back into itself.
 	 */
-	public void onCellChanged(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 		int col = event.getColumn();
 		if(col == betragColumn) {
 			updateTotals();
@@ -380,10 +379,10 @@ public class RentenEO
 		}
 		return false;
 	}
-	public void onRowRemoved(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 	}
 
-	public void onTableUpdated(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 		updateTotals();
 	}
 
@@ -400,19 +399,18 @@ public class RentenEO
 			totalLabel = new JLabel();
 			totalLabel.setText("Total");
 			totalsPanel = new IFTableBinder();
-			totalsPanel.setColumns(4);
-			totalsPanel.setRows(6);
-			totalsPanel.add(getLine1(), new GridLayoutHelper.Position(0, 2, 1));
-			totalsPanel.add(getLine2(), new GridLayoutHelper.Position(0, 4, 1));
+			totalsPanel.setLayout(new TableFooterLayout(6));
+			totalsPanel.add(getLine1(), new TableFooterLayout.Constraints(0, 2, 1));
+			totalsPanel.add(getLine2(), new TableFooterLayout.Constraints(0, 4, 1));
 			// The Total label spans columns 0–1 of row 1. The brutto and taxable totals sit under
 			// the dividing lines at columns 2 and 4.
-			totalsPanel.add(totalLabel, new GridLayoutHelper.Position(1, 0, 2));
-			totalsPanel.add(getBruttoTotalField(), new GridLayoutHelper.Position(1, 2));
-			totalsPanel.add(getSteuerbarTotalField(), new GridLayoutHelper.Position(1, 4));
-			totalsPanel.add(getForm3Label(), new GridLayoutHelper.Position(2, 0, 3));
-			totalsPanel.add(getForm3Field(), new GridLayoutHelper.Position(2, 4));
-			totalsPanel.add(getForm4Label(), new GridLayoutHelper.Position(3, 0, 3));
-			totalsPanel.add(getForm4Field(), new GridLayoutHelper.Position(3, 4));
+			totalsPanel.add(totalLabel, new TableFooterLayout.Constraints(1, 0, 2));
+			totalsPanel.add(getBruttoTotalField(), new TableFooterLayout.Constraints(1, 2));
+			totalsPanel.add(getSteuerbarTotalField(), new TableFooterLayout.Constraints(1, 4));
+			totalsPanel.add(getForm3Label(), new TableFooterLayout.Constraints(2, 0, 3));
+			totalsPanel.add(getForm3Field(), new TableFooterLayout.Constraints(2, 4));
+			totalsPanel.add(getForm4Label(), new TableFooterLayout.Constraints(3, 0, 3));
+			totalsPanel.add(getForm4Field(), new TableFooterLayout.Constraints(3, 4));
 		}
 		return totalsPanel;
 	}

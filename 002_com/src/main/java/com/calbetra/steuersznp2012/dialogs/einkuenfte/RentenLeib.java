@@ -13,8 +13,6 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.ValueTableModel;
-import com.calbetra.swing.table.LayoutConstraints;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
@@ -42,7 +40,7 @@ import javax.swing.JPanel;
 public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	
 	private static final long serialVersionUID = -3670704002614703053L;
-	private ValueTableModel tableModel = null;
+	private IFTableModel tableModel = null;
 	private JPanel contentPane = null;
 	private ColumnTable rentenTable = null;
 	private IFTableBinder totalPanel = null;
@@ -127,7 +125,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// Relies on applyParameters having run first. Otherwise dipSuffix and ehefrauSuffix are
 		// still null and "null" is appended to every id and field name.
 		setDipId("Übrige_Renten_" + dipSuffix );
-		tableModel = (ValueTableModel) getRentenTable().getTableModel();
+		tableModel = (IFTableModel) getRentenTable().getTableModel();
 
 		// Indices are looked up by field name plus spouse suffix, so these names must match the
 		// field names given to the columns added below.
@@ -205,7 +203,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// reach onCellChanged.
 		tableModel.addModelListener(this);
 		
-		rentenTable.setTotalPanel(getTotalPanel());
+		rentenTable.setBinder(getTotalPanel());
 		
 		ComponentHelper.constrainDialogSize(this, true, false, true);
 	}
@@ -270,7 +268,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		
 	}
 
-	public void onRowInserted(IFTableModelEvent ev) {
+	public void rowsInserted(IFTableModelEvent ev) {
 		IFTableModel model = (IFTableModel)ev.getSource();
 		int modelRowIndex = ev.getStart();
 		// An event on the last model row is applied to the row just before it.
@@ -287,7 +285,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		tableModel.setCellEditable(modelRowIndex, steuerbarColumn, false);
 	}
 
-	public void onCellChanged(IFTableModelEvent ev) {
+	public void rowsDeleted(IFTableModelEvent ev) {
 		int column = ev.getColumn();
 		if (column == bruttoColumn)
 			computeWert(1, ev.getStart());
@@ -311,9 +309,9 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		
 	}
 
-	public void onRowsChanged(IFTableModelEvent ev) {}
+	public void tableChanged(IFTableModelEvent ev) {}
 
-	public void onRowsDeleted(IFTableModelEvent ev) {}
+	public void rowsUpdated(IFTableModelEvent ev) {}
 
 	@Override
 	public void afterSave() {
@@ -325,8 +323,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 			totalLabel = new JLabel();
 			totalLabel.setText("Total");
 			totalPanel = new IFTableBinder();
-			totalPanel.setColumns(2);
-			totalPanel.setRows(6);
+			totalPanel.setLayout(new TableFooterLayout(6));
 			totalPanel.add(getLine1(), new TableFooterLayout.Constraints(0, 3, 1));
 			totalPanel.add(getLine2(), new TableFooterLayout.Constraints(0, 5, 1));
 			totalPanel.add(totalLabel, new TableFooterLayout.Constraints(1, 0, 2));

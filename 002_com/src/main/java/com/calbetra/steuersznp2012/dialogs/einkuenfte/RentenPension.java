@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
@@ -12,8 +13,6 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
-import com.calbetra.swing.table.ValueTableModel;
-import com.calbetra.swing.table.LayoutConstraints;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
@@ -40,7 +39,7 @@ import javax.swing.JPanel;
 public class RentenPension extends FormDialog implements IFTableModelListener  {
 	
 		private static final long serialVersionUID = 1742968359560809628L;
-		private ValueTableModel tableModel = null;
+		private IFTableModel tableModel = null;
 		private JPanel contentPane = null;
 		private ColumnTable rentenTable = null;
 		private IFTableBinder totalPanel = null;
@@ -108,7 +107,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			
 			setDipId("Renten_zweite_Säule_" + dipSuffix);
 			
-			tableModel = (ValueTableModel) getRentenTable().getTableModel();
+			tableModel = (IFTableModel) getRentenTable().getTableModel();
 			// jahrgangKey is set in applyParameters, which must therefore run before this method.
 			jahrgang = BooleanUtil.getYear(getModel().getValue(jahrgangKey));
 			betragColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Betrag02" + ehefrauSuffix  );
@@ -172,15 +171,15 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			}
 			tableModel.addModelListener(this);
 			
-			rentenTable.setTotalPanel(getTotalPanel());
+			rentenTable.setBinder(getTotalPanel());
 			
 			ComponentHelper.constrainDialogSize(this, true, false, true);
 		}
 		
-		public void onRowInserted(IFTableModelEvent ev) {
+		public void rowsInserted(IFTableModelEvent ev) {
 		}
 
-		public void onCellChanged(IFTableModelEvent ev) {
+		public void rowsDeleted(IFTableModelEvent ev) {
 			int column = ev.getColumn();
 			if (column == bruttoColumn)
 				computeWert(1, ev.getStart());
@@ -235,9 +234,9 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			
 		}
 
-		public void onRowsChanged(IFTableModelEvent ev) {}
+		public void tableChanged(IFTableModelEvent ev) {}
 
-		public void onRowsDeleted(IFTableModelEvent ev) {}
+		public void rowsUpdated(IFTableModelEvent ev) {}
 
 		@Override
 		public void afterSave() {
@@ -249,8 +248,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 				totalLabel = new JLabel();
 				totalLabel.setText("Total");
 				totalPanel = new IFTableBinder();
-				totalPanel.setColumns(2);
-				totalPanel.setRows(6);
+				totalPanel.setLayout(new TableFooterLayout(6));
 				totalPanel.add(getLine1(), new TableFooterLayout.Constraints(0, 2, 1));
 				totalPanel.add(getLine2(), new TableFooterLayout.Constraints(0, 4, 1));
 				totalPanel.add(totalLabel, new TableFooterLayout.Constraints(1, 0, 2));

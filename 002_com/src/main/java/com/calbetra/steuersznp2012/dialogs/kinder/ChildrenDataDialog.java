@@ -976,7 +976,7 @@ public class ChildrenDataDialog
         // When a child is being processed, its row is removed from MINORS or ADULTS and from the
         // support tables. Otherwise, a removal during an import clears every table and ends the
         // import.
-        public void rowsRemoved(IFTableModelEvent tablemodelevent) {
+        public void rowsUpdated(IFTableModelEvent tablemodelevent) {
           if (pendingChildId != null) {
             ChildrenTableCode tableCode = ChildrenTableCode.MINORS;
             int rowIndex = getRowIndex(pendingChildId, tableCode);
@@ -1012,11 +1012,11 @@ public class ChildrenDataDialog
         // Mirrors a base-table move. MINORS/ADULTS (and EXTERNAL_CARE) are moved only if both base
         // rows fall in the same age class. Rows in those tables sit in the same order as the base
         // rows of that class.
-        public void rowMoved(IFTableModelEvent tablemodelevent) {
-          int baseRowIndex = tablemodelevent.getFirstRow();
+        public void tableChanged(IFTableModelEvent tablemodelevent) {
+          int baseRowIndex = tablemodelevent.getStart();
           Boolean minor = isMinorAt(baseRowIndex);
           if (minor != null) {
-            Boolean movedMinor = isMinorAt(tablemodelevent.getLastRow());
+            Boolean movedMinor = isMinorAt(tablemodelevent.getEnd());
             // isMinorAt returns Boolean.valueOf, which yields the shared TRUE/FALSE instances, so
             // == compares the values here.
             if (minor == movedMinor) {
@@ -1040,8 +1040,8 @@ public class ChildrenDataDialog
 
         // Copies one edited base-table cell into the mirror tables. These are MINORS or ADULTS
         // (chosen by age), EXTERNAL_CARE for minors, and the three support tables.
-        public void cellChanged(IFTableModelEvent tablemodelevent) {
-          final int baseRowIndex = tablemodelevent.getLastRow();
+        public void rowsDeleted(IFTableModelEvent tablemodelevent) {
+          final int baseRowIndex = tablemodelevent.getEnd();
           // pendingChildId acts as a re-entrancy guard. While it is set, further cellChanged
           // events are ignored.
           if (pendingChildId == null) {
@@ -1106,7 +1106,7 @@ public class ChildrenDataDialog
         }
 
         // A model reset drops any child still being processed.
-        public void modelReset(IFTableModelEvent tablemodelevent) {
+        public void rowsInserted(IFTableModelEvent tablemodelevent) {
           pendingChildId = null;
         }
       });
@@ -1210,8 +1210,8 @@ public class ChildrenDataDialog
    */
   protected void moveRowForEvent(ChildrenTableCode tableCode, IFTableModelEvent pEvent) {
     int movedChildRowIndex = getRowIndex(
-      getBaseValue(pEvent.getFirstRow(), ChildrenData.ID), tableCode);
-    boolean upwards = pEvent.getFirstRow() - pEvent.getLastRow() < 0;
+      getBaseValue(pEvent.getStart(), ChildrenData.ID), tableCode);
+    boolean upwards = pEvent.getStart() - pEvent.getEnd() < 0;
     getTableModel(tableCode).moveRow(movedChildRowIndex, movedChildRowIndex + (upwards ? -1 : 1));
   }
 

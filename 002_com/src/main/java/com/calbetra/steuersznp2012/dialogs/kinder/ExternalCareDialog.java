@@ -377,7 +377,7 @@ public class ExternalCareDialog extends FormDialog {
 	protected void afterModelSet() {
 		// The totals panel is attached before the listeners run, so it is in place when the table
 		// is first enabled or disabled.
-		getChildrenTable().setTotalsPanel(getTotalsTable());
+		getChildrenTable().setBinder(getTotalsTable());
 		InputValueListener checkboxListener = new InputValueListener() {
 			public void valueChanged(InputValueEvent e) {
 				updateChildrenTableEnabled();

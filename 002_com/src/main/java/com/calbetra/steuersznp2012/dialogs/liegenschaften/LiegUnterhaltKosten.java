@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
@@ -47,7 +48,6 @@ import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
 import com.calbetra.swing.table.icons.ColumnKeys;
-import com.calbetra.swing.table.TotalsLayout;
 import com.calbetra.swing.table.ButtonIntegerTableColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
@@ -646,8 +646,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       // populateTables has added it.
       populateTables();
       refreshStatusIcons();
-      getCurrentTable().setTotalsPanel(getTotals2012Panel());
-      getPastTable().setTotalsPanel(getTotalsPastPanel());
+      getCurrentTable().setBinder(getTotals2012Panel());
+      getPastTable().setBinder(getTotalsPastPanel());
 
       // The field that does not belong to the chosen type is greyed here, matching what the radio
       // button handlers do in processCommand.
@@ -1095,18 +1095,18 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          totalsPastLabel = new JLabel();
          totalsPastLabel.setText("<html><b>Total Liegenschaftskosten vergangener Jahre</b></html>");
          totalsPastPanel = new IFTableBinder();
-         totalsPastPanel.setHorizontalGap(2);
-         totalsPastPanel.setVerticalGap(6);
+         totalsPastPanel.setColPadding(2);
+         totalsPastPanel.setRowMargin(6);
          totalsPastPanel.setInset(4);
-         totalsPastPanel.add(getPastLine1(), new TotalsLayout.Position(0, 4, 1));
-         totalsPastPanel.add(getPastLine2(), new TotalsLayout.Position(0, 6, 1));
-         totalsPastPanel.add(getPastLine3(), new TotalsLayout.Position(0, 8, 1));
-         totalsPastPanel.add(getPastLine4(), new TotalsLayout.Position(0, 9, 1));
-         totalsPastPanel.add(totalsPastLabel, new TotalsLayout.Position(1, 0, 4));
-         totalsPastPanel.add(getPastRechnungField(), new TotalsLayout.Position(1, 4));
-         totalsPastPanel.add(getPastUnterhaltField(), new TotalsLayout.Position(1, 6));
-         totalsPastPanel.add(getPastAnlageField(), new TotalsLayout.Position(1, 8));
-         totalsPastPanel.add(getPastLebenField(), new TotalsLayout.Position(1, 9));
+         totalsPastPanel.add(getPastLine1(), new TableFooterLayout.Constraints(0, 4, 1));
+         totalsPastPanel.add(getPastLine2(), new TableFooterLayout.Constraints(0, 6, 1));
+         totalsPastPanel.add(getPastLine3(), new TableFooterLayout.Constraints(0, 8, 1));
+         totalsPastPanel.add(getPastLine4(), new TableFooterLayout.Constraints(0, 9, 1));
+         totalsPastPanel.add(totalsPastLabel, new TableFooterLayout.Constraints(1, 0, 4));
+         totalsPastPanel.add(getPastRechnungField(), new TableFooterLayout.Constraints(1, 4));
+         totalsPastPanel.add(getPastUnterhaltField(), new TableFooterLayout.Constraints(1, 6));
+         totalsPastPanel.add(getPastAnlageField(), new TableFooterLayout.Constraints(1, 8));
+         totalsPastPanel.add(getPastLebenField(), new TableFooterLayout.Constraints(1, 9));
       }
       return totalsPastPanel;
    }
@@ -1121,18 +1121,18 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          totals2012Label = new JLabel();
          totals2012Label.setText("<html><b>Total Liegenschaftskosten im Steuerjahr 2012</b></html>");
          totals2012Panel = new IFTableBinder();
-         totals2012Panel.setHorizontalGap(2);
-         totals2012Panel.setVerticalGap(6);
+         totals2012Panel.setColPadding(2);
+         totals2012Panel.setRowMargin(6);
          totals2012Panel.setInset(4);
-         totals2012Panel.add(getTotalsLine1(), new TotalsLayout.Position(0, 3, 1));
-         totals2012Panel.add(getTotalsLine2(), new TotalsLayout.Position(0, 5, 1));
-         totals2012Panel.add(getTotalsLine3(), new TotalsLayout.Position(0, 7, 1));
-         totals2012Panel.add(getTotalsLine4(), new TotalsLayout.Position(0, 8, 1));
-         totals2012Panel.add(totals2012Label, new TotalsLayout.Position(1, 0, 3));
-         totals2012Panel.add(getTotalRechnungField(), new TotalsLayout.Position(1, 3));
-         totals2012Panel.add(getTotalUnterhaltField(), new TotalsLayout.Position(1, 5));
-         totals2012Panel.add(getTotalAnlageField(), new TotalsLayout.Position(1, 7));
-         totals2012Panel.add(getTotalLebenField(), new TotalsLayout.Position(1, 8));
+         totals2012Panel.add(getTotalsLine1(), new TableFooterLayout.Constraints(0, 3, 1));
+         totals2012Panel.add(getTotalsLine2(), new TableFooterLayout.Constraints(0, 5, 1));
+         totals2012Panel.add(getTotalsLine3(), new TableFooterLayout.Constraints(0, 7, 1));
+         totals2012Panel.add(getTotalsLine4(), new TableFooterLayout.Constraints(0, 8, 1));
+         totals2012Panel.add(totals2012Label, new TableFooterLayout.Constraints(1, 0, 3));
+         totals2012Panel.add(getTotalRechnungField(), new TableFooterLayout.Constraints(1, 3));
+         totals2012Panel.add(getTotalUnterhaltField(), new TableFooterLayout.Constraints(1, 5));
+         totals2012Panel.add(getTotalAnlageField(), new TableFooterLayout.Constraints(1, 7));
+         totals2012Panel.add(getTotalLebenField(), new TableFooterLayout.Constraints(1, 8));
       }
       return totals2012Panel;
    }

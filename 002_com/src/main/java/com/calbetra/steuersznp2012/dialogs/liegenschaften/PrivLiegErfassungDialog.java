@@ -502,8 +502,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     private IFTableBinder getTotalsPanel() {
         if (totalsPanel == null) {
             totalsPanel = new IFTableBinder();
-            totalsPanel.setColumnCount(2);
-            totalsPanel.setRowCount(6);
+            totalsPanel.setLayout(new TableFooterLayout(6));
             totalsPanel.setSpacing(4);
 
             totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 7));
@@ -926,7 +925,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         new ColumnBinder(ColumnDescriptor.TAXABLE_VALUE.getModelIndex(), getTaxableValueField()).bindTo(tableModel);
         new ColumnBinder(ColumnDescriptor.MORTGAGES.getModelIndex(), getMortgagesField()).bindTo(tableModel);
 
-        getLiegenschaftTable().setFooter(getTotalsPanel());
+        getLiegenschaftTable().setBinder(getTotalsPanel());
 
         // Runs the full row selection last, once the table model, maps, combos and totals bindings
         // all exist, because selectRow depends on all of them.

@@ -313,28 +313,28 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	/**
 	 * Invoked when rows inserted to the table: mark the dialog as modified;
 	 */
-	public void onRowInserted(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		setModified(true);
 	}
 
 	/**
 	 * Invoked when rows of the table updated: mark the dialog as modified;
 	 */	
-	public void onRowUpdated(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 		setModified(true);
 	}
 
 	/**
 	 * Invoked when table updated: mark the dialog as modified;
 	 */
-	public void onTableChanged(IFTableModelEvent nonParameterizedInterface) {
+	public void tableChanged(IFTableModelEvent nonParameterizedInterface) {
 		setModified(true);
 	}
 
 	/**
 	 * Invoked when rows deleted from the table: mark the dialog as modified;
 	 */
-	public void onRowDeleted(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		setModified(true);
 	}
 

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.schulden;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.check.CheckItem;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.util.BooleanUtil;
@@ -219,7 +220,7 @@ public class PrivGrundpfandSchulden
       // through super.valueChanged and does not mark the dialog modified here, because
       // inputValueChanged already sets the modified state for that edit.
       @Override
-      public void valueChanged(IFTableModelEvent event) {
+      public void rowsDeleted(IFTableModelEvent event) {
         // The column index is looked up on the event's source model each time, so the check
         // follows whichever model raised the event.
         if (event.getColumn() == ((IFTableModel)event.getSource()).getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")) {
@@ -467,17 +468,16 @@ public class PrivGrundpfandSchulden
       baukreditTotalLabel.setText("... darin enthaltene Baukreditzinsen");
       baukreditTotalPanel.add(baukreditTotalLabel, constraints5);
       schuldTableLayout = new IFTableBinder();
-      schuldTableLayout.setRowCount(4);
-      schuldTableLayout.setColumnCount(5);
-      schuldTableLayout.add(totalSchuldenPanel, new GridPanelLayout.Cell(0, 1));
-      schuldTableLayout.add(getSchuldenField(), new GridPanelLayout.Cell(0, 2));
-      schuldTableLayout.add(totalSchuldzinsenPanel, new GridPanelLayout.Cell(1, 1));
-      schuldTableLayout.add(getSchuldzinsenField(), new GridPanelLayout.Cell(1, 3));
-      schuldTableLayout.add(baukreditTotalPanel, new GridPanelLayout.Cell(2, 1));
-      schuldTableLayout.add(getBaukreditZinsenTotalField(), new GridPanelLayout.Cell(2, 3));
+      schuldTableLayout.setLayout(new TableFooterLayout(4));
+      schuldTableLayout.add(totalSchuldenPanel, new TableFooterLayout.Constraints(0, 1));
+      schuldTableLayout.add(getSchuldenField(), new TableFooterLayout.Constraints(0, 2));
+      schuldTableLayout.add(totalSchuldzinsenPanel, new TableFooterLayout.Constraints(1, 1));
+      schuldTableLayout.add(getSchuldzinsenField(), new TableFooterLayout.Constraints(1, 3));
+      schuldTableLayout.add(baukreditTotalPanel, new TableFooterLayout.Constraints(2, 1));
+      schuldTableLayout.add(getBaukreditZinsenTotalField(), new TableFooterLayout.Constraints(2, 3));
       // The property details and the explanation text span four grid columns in the last row,
       // below the three total lines.
-      schuldTableLayout.add(getLiegenschaftPanel(), new GridPanelLayout.Cell(3, 0, 4));
+      schuldTableLayout.add(getLiegenschaftPanel(), new TableFooterLayout.Constraints(3, 0, 4));
     }
 
     return schuldTableLayout;
@@ -607,18 +607,17 @@ public class PrivGrundpfandSchulden
       fertigstellungLabel.setText("Datum Fertigstellung");
       fertigstellungPanel.add(fertigstellungLabel, constraints8);
       hypothekTableLayout = new IFTableBinder();
-      hypothekTableLayout.setRowCount(5);
-      hypothekTableLayout.setColumnCount(5);
-      hypothekTableLayout.add(hypothekTotalPanel, new GridPanelLayout.Cell(0, 1, 2));
-      hypothekTableLayout.add(getHypothekInterestField(), new GridPanelLayout.Cell(0, 3));
-      hypothekTableLayout.add(hypothekInterestPanel, new GridPanelLayout.Cell(1, 1, 2));
-      hypothekTableLayout.add(getBaukreditZinsenField(), new GridPanelLayout.Cell(1, 3));
-      hypothekTableLayout.add(bezugDatumPanel, new GridPanelLayout.Cell(2, 1));
-      hypothekTableLayout.add(getBezugDateField(), new GridPanelLayout.Cell(2, 2));
-      hypothekTableLayout.add(fertigstellungPanel, new GridPanelLayout.Cell(3, 1));
-      hypothekTableLayout.add(getFertigstellungDateField(), new GridPanelLayout.Cell(3, 2));
+      hypothekTableLayout.setLayout(new TableFooterLayout(5));
+      hypothekTableLayout.add(hypothekTotalPanel, new TableFooterLayout.Constraints(0, 1, 2));
+      hypothekTableLayout.add(getHypothekInterestField(), new TableFooterLayout.Constraints(0, 3));
+      hypothekTableLayout.add(hypothekInterestPanel, new TableFooterLayout.Constraints(1, 1, 2));
+      hypothekTableLayout.add(getBaukreditZinsenField(), new TableFooterLayout.Constraints(1, 3));
+      hypothekTableLayout.add(bezugDatumPanel, new TableFooterLayout.Constraints(2, 1));
+      hypothekTableLayout.add(getBezugDateField(), new TableFooterLayout.Constraints(2, 2));
+      hypothekTableLayout.add(fertigstellungPanel, new TableFooterLayout.Constraints(3, 1));
+      hypothekTableLayout.add(getFertigstellungDateField(), new TableFooterLayout.Constraints(3, 2));
       // The claim question and its radio buttons span the full last row under the dates.
-      hypothekTableLayout.add(getGeltendMachenPanel(), new GridPanelLayout.Cell(4, 0, 4));
+      hypothekTableLayout.add(getGeltendMachenPanel(), new TableFooterLayout.Constraints(4, 0, 4));
     }
 
     return hypothekTableLayout;
@@ -1004,7 +1003,7 @@ public class PrivGrundpfandSchulden
     }
   }
 
-  public void valueChanged(IFTableModelEvent event)
+  public void rowsDeleted(IFTableModelEvent event)
   {
     // Echoed events from this dialog's own writes are ignored while updateDepth is above zero. Any
     // other value change makes the changed row the selected one and refreshes the detail fields
@@ -1015,12 +1014,12 @@ public class PrivGrundpfandSchulden
     }
   }
 
-  public void rowsRemoved(IFTableModelEvent event)
+  public void rowsUpdated(IFTableModelEvent event)
   {
     setModified(true);
   }
 
-  public void structureChanged(IFTableModelEvent event)
+  public void tableChanged(IFTableModelEvent event)
   {
     setModified(true);
   }

@@ -4,7 +4,7 @@ import com.calbetra.util.StringUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.MaxHeightDocument;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.swing.IFPlainDocument;
 import com.calbetra.swing.IFTitledLine;
@@ -109,7 +109,7 @@ public class DialogUtilities
         c.setVisible(isMarried());
     }
 
-    public static void loadSpouseData(DataModel model)
+    public static void loadSpouseData(ModelContext model)
     {
         // The spouse names and married flag stay at the defaults set in the static block until
         // this runs.
@@ -287,7 +287,7 @@ public class DialogUtilities
         return borderColor;
     }
 
-    public static boolean setBarcodeFields(DataModel newModel)
+    public static boolean setBarcodeFields(ModelContext newModel)
     {
         boolean result = true;
         newModel.setValue("K1_BarcodeOrt", newModel.getValue("K1_Ort"));

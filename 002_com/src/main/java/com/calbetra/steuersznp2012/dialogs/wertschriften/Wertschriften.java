@@ -868,7 +868,7 @@ public class Wertschriften  extends FormDialog
     }
   }
 
-  public void onTableChanged(IFTableModelEvent e)
+  public void rowsInserted(IFTableModelEvent e)
   {
     if (e.getSource() == tableModel) {
       dirty = true;
@@ -877,7 +877,7 @@ public class Wertschriften  extends FormDialog
     }
   }
 
-  public void onTableCellChanged(IFTableModelEvent e)
+  public void rowsDeleted(IFTableModelEvent e)
   {
     if (e.getSource() == tableModel) {
       dirty = true;
@@ -903,12 +903,12 @@ public class Wertschriften  extends FormDialog
     }
   }
 
-  public void onTableEdited(IFTableModelEvent e)
+  public void tableChanged(IFTableModelEvent e)
   {
     dirty = true;
   }
 
-  public void onTableStructureChanged(IFTableModelEvent e)
+  public void rowsUpdated(IFTableModelEvent e)
   {
     if (e.getSource() == tableModel) {
       dirty = true;
