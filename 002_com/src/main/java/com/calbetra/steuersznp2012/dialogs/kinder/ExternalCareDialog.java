@@ -95,7 +95,7 @@ public class ExternalCareDialog extends FormDialog {
 		setDialogTitle("Kinderbetreuungskosten (Fremdbetreuung)");
 		initLayout();
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
-		setFormReference("19 Abzug f\u00fcr Drittbetreuung von minderj\u00e4hrigen Kindern");
+		setFormTitle("19 Abzug f\u00fcr Drittbetreuung von minderj\u00e4hrigen Kindern");
 		setNoteId("NotizAngabenBundessteuer");
 		setNoteCategory("Hauptnotizen");
 		setAuxButtonIcon(DialogUtilities.translateYears("/imagesSZnP{Jahr02}/button_merkblatt_def.png"));

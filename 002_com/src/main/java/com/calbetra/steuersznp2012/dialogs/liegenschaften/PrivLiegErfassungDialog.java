@@ -623,7 +623,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         add(getTablePanel(), BorderLayout.CENTER);
         add(getBottomPanel(), BorderLayout.SOUTH);
 
-        setFormName("Formular 5/5.2 Liegenschaften im Privatvermögen");
+        setFormTitle("Formular 5/5.2 Liegenschaften im Privatvermögen");
 
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 

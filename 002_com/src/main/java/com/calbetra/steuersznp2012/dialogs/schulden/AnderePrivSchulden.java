@@ -63,12 +63,12 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		if (schuldTable == null) {
 			schuldTable = new ColumnTable();
 			schuldTable.setName("SchuldTable");
-			schuldTable.setTableTitle("");
+			schuldTable.setToolTipText("");
 			// This model id binds the table to its data in the model. The text and amount columns
 			// added in afterModelSet() must use ids from the same data set.
 			schuldTable.setTableModelId("F31_ANDEREPRIV");
 			// The table holds between 3 and 15 rows.
-			schuldTable.setMaxRowCount(15);
+			schuldTable.setVisibleRowCount(15);
 			schuldTable.setMinimumRowCount(3);
 		}
 		return schuldTable;
@@ -82,7 +82,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		// a null component to a Swing container throws.
 		carryOverLabel = new JLabel();
 		carryOverLabel.setText("Übertrag Grundpfandschulden"); //$NON-NLS-1$
-		setFormName("Formular 7 Privatschulden"); //$NON-NLS-1$
+		setFormTitle("Formular 7 Privatschulden"); //$NON-NLS-1$
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("ArbeitsUnterbruch"); //$NON-NLS-1$
 		this.setSize(532, 480);
@@ -99,7 +99,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	public void afterModelSet() {
 		// The model is prepared before the columns and the table listener are attached, so the
 		// table binds to the prepared data.
-		DialogUtilities.prepareModel(getDataModel());
+		DialogUtilities.loadSpouseData(getDataModel());
 		// The last argument of each column is its width weight: 30 for the creditor text, 10 for
 		// each amount. The "\n" in a header splits it over several lines.
 		getSchuldTable().addTextColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
@@ -112,8 +112,8 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		
 		// These labels are created in getMainPanel(), which runs from the constructor, so they are
 		// non-null by the time afterModelSet() runs.
-		DialogUtilities.formatTitleLabel(privSchuldenLabel);
-		DialogUtilities.formatLabel(ohneGrundpfandLabel, false, true);
+		DialogUtilities.boldLabel(privSchuldenLabel);
+		DialogUtilities.styleLabel(ohneGrundpfandLabel, false, true);
 	}
 
 	/**

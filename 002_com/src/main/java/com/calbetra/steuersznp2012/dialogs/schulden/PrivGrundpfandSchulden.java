@@ -122,9 +122,9 @@ public class PrivGrundpfandSchulden
     add(getContentPane(), "Center");
     TableHeader headerView = new TableHeader(getSchuldTable().getColumnModel(), getSchuldTable());
 
-    setFormReference("Formular 7 Privatschulden");
+    setFormTitle("Formular 7 Privatschulden");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
-    setNavigationVisible(false);
+    setNavigable(false);
     getTableScroller().setColumnHeaderView(headerView);
     getSchuldTable().installImportAction(ExcelImporter.getInstance());
     getTableEditorButtons().setTable(getSchuldTable());
@@ -151,7 +151,7 @@ public class PrivGrundpfandSchulden
     // The dialog is registered as both listener and controller. Through isSelectionAllowed it can
     // commit the detail field before the table changes rows.
     getSchuldTable().getSelectionHandler().addSelectionListener(this);
-    getSchuldTable().getSelectionHandler().addSelectionController(this);
+    getSchuldTable().getSelectionHandler().addSelectionListener(this);
     // The dialog listens to its own table model. Row inserts set the default claim flag, and value
     // changes refresh the detail area.
     getSchuldTable().getTableModel().addModelListener(this);
@@ -195,8 +195,8 @@ public class PrivGrundpfandSchulden
     getSchuldTable().addColumn(zinsColumn);
     // The two plain sum bindings keep the read-only total fields in step with every change to
     // their column.
-    new ColumnTotalizer("F31_PRIVGRUNDSCHULD02", getSchuldenField()).attachTo(getSchuldTable().getTableModel());
-    new ColumnTotalizer("F31_PRIVGRUNDZINS02", getSchuldzinsenField()).attachTo(getSchuldTable().getTableModel());
+    new ColumnTotalizer("F31_PRIVGRUNDSCHULD02", getSchuldenField()).attach(getSchuldTable().getTableModel());
+    new ColumnTotalizer("F31_PRIVGRUNDZINS02", getSchuldzinsenField()).attach(getSchuldTable().getTableModel());
 
     // Sums only the construction credit interest of rows that are to be claimed now
     new ColumnTotalizer("F31_BaukreditZinsen02", getBaukreditZinsenTotalField())
@@ -231,7 +231,7 @@ public class PrivGrundpfandSchulden
         PrivGrundpfandSchulden.this.setModified(true);
       }
     }
-    .attachTo(getSchuldTable().getTableModel());
+    .attach(getSchuldTable().getTableModel());
   }
 
   @Override
