@@ -15,7 +15,7 @@ class ChildrenDataDialog$2$2 extends AbstractAction {
 		super();
 		this.owner = owner;
 		// Wraps the table's own add action, which still inserts the row.
-		action = owner.new AddRowAction();
+		action = owner.new InsertRowAction();
 	}
 
 	public void actionPerformed(ActionEvent arg0) {

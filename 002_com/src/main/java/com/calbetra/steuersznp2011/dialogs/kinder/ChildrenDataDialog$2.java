@@ -22,11 +22,11 @@ class ChildrenDataDialog$2 extends TableView {
 	}
 	
 	@Override
-	public void initActions() {
+	public void installDefaultActions() {
 		// The wrappers are registered under the default action keys before the base actions are
 		// initialised.
-		registerAction("TAB_DEL_ROW", new ChildrenDataDialog$2$1(this));
-		registerAction("TAB_ADD_ROW", new ChildrenDataDialog$2$2(this));
-		super.initActions();
+		putAction("TAB_DEL_ROW", new ChildrenDataDialog$2$1(this));
+		putAction("TAB_ADD_ROW", new ChildrenDataDialog$2$2(this));
+		super.installDefaultActions();
 	}
 }

@@ -16,7 +16,7 @@ class AddRowAction extends AbstractAction {
 	AddRowAction(RowActionsTable owner) {
 		super();
 		this.owner = owner;
-		this.delegate = owner.new DefaultAddAction();
+		this.delegate = owner.new InsertRowAction();
 	}
 	
 	public void actionPerformed(ActionEvent arg0) {

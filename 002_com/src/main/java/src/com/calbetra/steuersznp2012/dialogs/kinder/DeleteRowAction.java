@@ -18,7 +18,7 @@ class DeleteRowAction extends AbstractAction {
 	DeleteRowAction(RowActionsTable owner) {
 		super();
 		this.owner = owner;
-		this.delegate = owner.new DefaultDeleteAction();
+		this.delegate = owner.new DeleteRowAction();
 	}
 	
 	public void actionPerformed(ActionEvent arg0) {

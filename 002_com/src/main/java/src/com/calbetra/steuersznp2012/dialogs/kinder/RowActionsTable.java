@@ -17,12 +17,12 @@ class RowActionsTable extends TableView {
 	}
 
 	@Override
-	public void initActions() {
+	public void installDefaultActions() {
 		// Delete row action
-		putAction("TAB_DEL_ROW", new DeleteRowAction(this));
-		putAction("TAB_ADD_ROW", new AddRowAction(this));
+		putAction("TAB_DEL_ROW", new com.calbetra.steuersznp2012.dialogs.kinder.DeleteRowAction(this));
+		putAction("TAB_ADD_ROW", new com.calbetra.steuersznp2012.dialogs.kinder.AddRowAction(this));
 
-		super.initActions();
+		super.installDefaultActions();
 		
 	}
 }
