@@ -8,6 +8,7 @@ import com.calbetra.forms.preferences.PreferencesItem2;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorage;
 import com.calbetra.forms.storage.desktop.FormsDesktopStorageItemChooser;
 import com.calbetra.model.BaseApplication;
+import com.calbetra.model.CommandNames;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFModelSupport;
@@ -151,6 +152,9 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 			if (mainFrame == null)
 				return;
 			mainFrame.setDocumentModel(this);
+			// the main frame's icon is the application's, given to every frame registered
+			if (getIconImage() == null)
+				setIconImage(mainFrame.getIconImage());
 			registerFrame(mainFrame);
 			checkScreenResolution();
 		}
@@ -255,7 +259,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	}
 
 	/**
-	 * Creates an empty document of the given type from its template /config/forms&lt;doctype&gt;.xml.
+	 * Creates an empty document of the given type from its template /config/forms&lt;doctype&gt;.xml;
+	 * the document type's support sets its defaults.
 	 */
 	public FormsDocument createDocument(String doctype) throws IOException, SAXException {
 		URL url = getClass().getResource("/config/forms" + doctype + ".xml");
@@ -265,6 +270,10 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		FormsDocument model = (FormsDocument) IFNodeFactory.getUserObject2(document.getDocumentElement());
 		model.setApplication(this);
 		model.setDocType(doctype);
+		model.init();
+		FormsDocumentSupport support = (FormsDocumentSupport) model.getModelSupport();
+		if (support != null)
+			support.applyDefaults(this, model);
 		return model;
 	}
 
@@ -330,12 +339,18 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	public IFDocumentModel readDocumentFromStorage(StorageItem item) throws IOException, SAXException {
 		InputStream in = item.openInputStream();
 		try {
-			Document document = new XmlDocumentIO(new FormNodeFactory()).parse(in, false);
+			FormNodeFactory factory = new FormNodeFactory();
+			Document document = new XmlDocumentIO(factory).parse(in, false);
 			FormsDocument model = (FormsDocument) IFNodeFactory.getUserObject2(document.getDocumentElement());
 			model.setApplication(this);
 			model.setStorageItem(item);
 			if (model.getDocType() == null)
 				model.setDocType(document.getDocumentElement().getAttribute("doctype"));
+			// the document type's support brings a file of an older version up to date
+			FormsDocumentSupport support = (FormsDocumentSupport) model.getModelSupport();
+			if (support != null)
+				support.buildModel(this, document, factory);
+			model.init();
 			return model;
 		} finally {
 			in.close();
@@ -345,7 +360,8 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 	/**
 	 * Shows a document in a new frame. The frame class is named by the document type's
 	 * "document.frame.class", else DEFAULT_DOCUMENT_FRAME_CLASS; it has a constructor taking the
-	 * help topic (a String).
+	 * help topic (a String). Once it shows, it gets the INITIAL_GUI command, which opens the
+	 * document's first form, wizard or forms manager.
 	 */
 	public IFFrame openDocumentFrame(Component component, IFDocumentModel document) {
 		String className = null;
@@ -363,6 +379,7 @@ public abstract class DocumentApplication extends BaseApplication implements IFD
 		frame.setDocumentModel(document);
 		registerFrame(frame);
 		frame.setVisible(true);
+		frame.executeCommand(null, CommandNames.INITIAL_GUI, null);
 		if (document.getStorageItem() instanceof FileStorageItem)
 			setStringPreference(LAST_OPEN_DOCUMENT_PATH, ((FileStorageItem) document.getStorageItem()).getFile().getPath());
 		return frame;

@@ -113,9 +113,9 @@ public class UebrigeVermoegen extends FormDialog {
 		if (vermoegenTable == null) {
 			vermoegenTable = new ColumnTable();
 			vermoegenTable.setName("VermoegenTable");
-			vermoegenTable.setTableModelId("ZK4UEVTAB");
+			vermoegenTable.setModelId("ZK4UEVTAB");
 			vermoegenTable.setUpdateMode(3);
-			vermoegenTable.setCaption("");
+			vermoegenTable.setToolTipText("");
 		}
 		return vermoegenTable;
 	}
@@ -141,7 +141,7 @@ public class UebrigeVermoegen extends FormDialog {
 		getVermoegenTable().addColumn(new NumberColumn("Steuerwert", "K4_UEVW02", 10));
 		
 		// keep the total field in sync with the sum of the tax value column
-		getFormModel().getField(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
+		getFormModel().findElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent e) {
 				IFTableModel m = getVermoegenTable().getTableModel();
 				int k4uevw02Index = m.getColumnIndex("K4_UEVW02"); 

@@ -21,7 +21,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -75,7 +75,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
     private IFRadioButton jaRadio = null;
     private JTextArea firmenTextArea = null;
     private JScrollPane tableScrollPane = null;
-    private TableEditorPanel tableControl = null;
+    private EditorButtons tableControl = null;
     private JPanel spacerPanel = null;
     private IFIntegerField nebenkostenPauschalField = null;
     private JLabel percentLabel = null;
@@ -94,10 +94,10 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
     private void initialize() {        
         setSize(673, 550);
         setFormId("F5E1");
-        setNotesGroup("Hauptnotizen");
+        setNoteCategory("Hauptnotizen");
         setNoteId("NotizLiegenschaftMietzinsen");
         setHelpId("liegenschaften_im_privatevermoegen_ertrag");
-        setCaption("Miet- und Pachtzinseinnahmen");
+        setTitle("Miet- und Pachtzinseinnahmen");
         add(getMainPanel(), BorderLayout.CENTER);
         // The header is built from the table's own header model and set as the scroll pane's
         // column header view, so it stays in place while the rows scroll.
@@ -662,7 +662,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             GridBagConstraints gridBagConstraints36 = new GridBagConstraints();
             vermietungFirmenPanel = new IFRadioPanel();
             vermietungFirmenPanel.setLayout(new GridBagLayout());
-            vermietungFirmenPanel.setLayoutDirection(0);
+            vermietungFirmenPanel.setOrientation(0);
             vermietungFirmenPanel.setUpdateMode(2);
             vermietungFirmenPanel.setModelId("F5E1.._VermietungVorallemFirmenChoice02");
             gridBagConstraints37.gridx = 0;
@@ -751,7 +751,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         // removal or edit marks the dialog as changed.
         getMieteinnahmenTable().getTableModel().addModelListener(this); 
         getMieteinnahmenTable().setImporter(SheetImporter.getInstance());
-        getTableControl().setTab(getMieteinnahmenTable());
+        getTableControl().bindTableActions(getMieteinnahmenTable());
         // Runs at the end of loading, so the enabled state reflects the radio panel values present
         // when the dialog loads.
         updateNebenkostenEnabled();
@@ -803,12 +803,12 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
         if (Boolean.TRUE.equals(getWoNebenkostenPanel().getValue())
                     && getNebenkostenPanel().getSelectedIndex() == -1
                     && getMieteinnahmenTable().getDataRowCount() 
-                        - getMieteinnahmenTable().getEmptyRowCount() > 0) {
+                        - getMieteinnahmenTable().getWorkingRowCount2() > 0) {
             MessageBox.showMessage(this, "Sie haben keine Auswahl für die Nebenkosten " +
                     "getroffen. Bitte vervollständigen Sie Ihre Eingabe diesbezüglich.");
             return false;  
         } else if (getMieteinnahmenTable().getDataRowCount() 
-                - getMieteinnahmenTable().getEmptyRowCount() > 0) {
+                - getMieteinnahmenTable().getWorkingRowCount2() > 0) {
             return super.checkInput();
         } else {
             return true;
@@ -863,11 +863,11 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
     /**
      * This method initializes tableControl	
      * 	
-     * @return com.calbetra.swing.table.TableEditorPanel	
+     * @return com.calbetra.swing.table.EditorButtons	
      */
-    private TableEditorPanel getTableControl() {
+    private EditorButtons getTableControl() {
         if (tableControl == null) {
-            tableControl = new TableEditorPanel();
+            tableControl = new EditorButtons();
         }
         return tableControl;
     }
@@ -918,10 +918,10 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             gridBagConstraints38.gridx = 0;
             woNebenkostenPanel = new IFRadioPanel();
             woNebenkostenPanel.setLayout(new GridBagLayout());
-            woNebenkostenPanel.setLayoutDirection(0);
+            woNebenkostenPanel.setOrientation(0);
             woNebenkostenPanel.setModelId("F51E1.._woNebenkosten");
             woNebenkostenPanel.setUpdateMode(6);
-            woNebenkostenPanel.setButtonAlignment(7);
+            woNebenkostenPanel.setValueType(7);
             // exklRadio is added before inklRadio but placed in row 1, below it, so the add order
             // and the on-screen order differ.
             woNebenkostenPanel.add(getExklRadio(), gridBagConstraints62);

@@ -11,7 +11,7 @@ import com.calbetra.swing.table.IFTableRowFactory;
 import com.calbetra.swing.table.CheckboxColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -46,7 +46,7 @@ private JScrollPane ownScrollPane = null;
 private TableView ownTable = null;
 private JScrollPane suggestedScrollPane = null;
 private TableView suggestedTable = null;
-private TableEditorPanel ownTableModel = null;
+private EditorButtons ownTableModel = null;
 
 public BeilagenDialog() {
 	super();
@@ -83,7 +83,7 @@ private void initialize() {
 	setName("Beilagen");
 	setTitleVisible(false);
 	setSize(615, 645);
-	setPageTitle("Beilagen");
+	setTitle("Beilagen");
 	this.add(getContentPanel(), BorderLayout.CENTER);	
 	// Suggested rows are drawn by VoucherTableRow; the row index passed in is not used, only table
 	// and column.
@@ -234,11 +234,11 @@ private JCheckBox getBarcodeCheckBox()
  * Binds the tables to the form model; runs when the page loads data, not at construction.
  */
 @Override
-public void loadData() {
+public void afterModelSet() {
 	
 	// The suggested table reads the Beilagen_VoucherTable field, which must be a TableField or the
 	// cast throws ClassCastException.
-	getSuggestedTable().setTableModel(new FormTableModel(getFormModel(), (TableField) getFormModel().getField("Beilagen_VoucherTable")));
+	getSuggestedTable().setTableModel(new FormTableModel(getFormModel(), (TableField) getFormModel().findElement("Beilagen_VoucherTable")));
 	((FormTableModel)getSuggestedTable().getTableModel()).updateLazy(true);
 
 	// Columns are added on each call; if loadData runs more than once for the same dialog, the own
@@ -248,7 +248,7 @@ public void loadData() {
 	getOwnTable().setImporter(SheetImporter.getInstance());
 
 	// The editor panel is linked to the own table only after its columns and importer are set.
-	getOwnTableModel().setTab(getOwnTable());
+	getOwnTableModel().bindTableActions(getOwnTable());
 
 	// Scrolls the suggested list back to the top after reloading.
 	getSuggestedScrollPane().getVerticalScrollBar().setValue(0);
@@ -294,7 +294,7 @@ private TableView getOwnTable()
 	if(ownTable == null)
 	{
 		ownTable = new TableView();
-		ownTable.setRowHeight(20);
+		ownTable.setVisibleRowCount(20);
 		ownTable.setModelId("Beilagen_EigeneBeilagen");
 		// Update mode and model id bind the own table to Beilagen_EigeneBeilagen; TableView
 		// interprets the mode number.
@@ -322,19 +322,19 @@ private TableView getSuggestedTable()
 	if(suggestedTable == null)
 	{
 		suggestedTable = new TableView();
-		suggestedTable.setRowHeight(20);
+		suggestedTable.setVisibleRowCount(20);
 		// Header hidden, and height 0 so it takes no space either.
-		suggestedTable.setHeaderHeight(0);
+		suggestedTable.setSelectionMode(0);
 		suggestedTable.setHeaderVisible(false);
 	}
 	return suggestedTable;
 }
 
-private TableEditorPanel getOwnTableModel()
+private EditorButtons getOwnTableModel()
 {
 	if(ownTableModel == null)
 	{
-		ownTableModel = new TableEditorPanel();
+		ownTableModel = new EditorButtons();
 	}
 	return ownTableModel;
 }

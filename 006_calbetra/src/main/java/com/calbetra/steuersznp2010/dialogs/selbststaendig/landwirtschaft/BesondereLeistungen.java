@@ -72,7 +72,7 @@ public class BesondereLeistungen  extends FormDialog   implements ObservedDataCo
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
-			infoButton.setInfoType(0);
+			infoButton.setIconSize(0);
 			infoButton.setInfo("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
 		}
 		return infoButton;
@@ -247,7 +247,7 @@ public class BesondereLeistungen  extends FormDialog   implements ObservedDataCo
 	private void initialize() {
 		setHelpTopic("allgemeine_erlaeuterungen_landwirte");
 		setName("BesondereLeistungen");
-		setWizardMode(false);
+		setCancelable(false);
 		setFormTitle("Besondere Leistungen des Bundes und des Kantons");
 		add(getContentPane(), BorderLayout.CENTER);
 		setFormId("F101");
@@ -349,6 +349,6 @@ public class BesondereLeistungen  extends FormDialog   implements ObservedDataCo
 		if ( changeListener!=null )
 			return changeListener.isChanged();
 		else
-			return super.isDataModified();
+			return super.isChanged();
 	}
 }
