@@ -458,6 +458,8 @@ public class WelcomeFrame extends IFFrame implements MouseListener {
 		// Components are built lazily by their getters, so getJContentPane builds the whole tree
 		// here. Listeners are attached once, after the tree exists.
 		this.setName("NoviceUserDialog");
+		// the application's icon: the document windows and their forms take it from here
+		this.setIconImage(new ImageIcon(getClass().getResource("/images/SZ_Logo.gif")).getImage());
 		this.setContentPane(getJContentPane());
 		this.setResizable(false);
 		// Closing is left to onWindowClose so the window close and the quit button share one exit

@@ -237,7 +237,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 			JMenu menu = menuBar.getMenu(i);
 			int count2 = menu.getItemCount();
 			for (int j = 0; j < count2; ++j) {
-				JMenuItem item = menu.findElement(j);
+				JMenuItem item = menu.getItem(j);
 				// getItem returns null for separators, so null items are skipped.
 				if (item != null && "EXPORT_FINAL_PDF".equals(item.getActionCommand())) {
 					item.setAction(new SZExportPDF(frame));
@@ -292,7 +292,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	 */
 	@Override
 	public void buildModel(BaseApplication settings, Document doc, IFNodeFactory factory) {
-		Element el = doc.findElement("META_MODELVersion");
+		Element el = doc.getElementById("META_MODELVersion");
 		String version = DomNode.extractText(el);
 		// check if we need to upgrade the document
 		if ( modelVersion.compareTo(version) > 0) {
@@ -393,7 +393,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	protected boolean stripAttributeText(Document doc, String id,
 			String attrText, String... attrNames) {
 		if (attrNames == null) return false;
-		Element el = doc.findElement(id);
+		Element el = doc.getElementById(id);
 		if (el != null) for (String attrName : attrNames) {
 			if (el.hasAttribute(attrName)) {
 				el.setAttribute(attrName, el.getAttribute(attrName).replaceAll(attrText, ""));

@@ -154,7 +154,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
 					Integer oldIndx = (Integer) oldNames.get(element.getValue());
 					if (oldIndx != null) {
 						// create dependency in the model between adult and his medical care
-						newIds.setValue(oldIds.findElement(oldIndx).getValue(), indx);
+						newIds.setValue(oldIds.getEntry(oldIndx).getValue(), indx);
 					}
 				}
 				indx++;

@@ -58,7 +58,7 @@ public int getMinimumRowCount() {
  */
 public Object getValue(int row, int col) {
 	com.calbetra.model.IFList column;
-	com.calbetra.model.IFListElement element = getColumn(col).findElement(row);
+	com.calbetra.model.IFListElement element = getColumn(col).getEntry(row);
 	if (element.isList()) {
 		column = (com.calbetra.model.IFList) element;
 		if (col == COL_BETRAG) return column.getTotal();
@@ -73,7 +73,7 @@ public Object getValue(int row, int col) {
 @Override
 public Object getImportedValue(int row, int col) {
 	com.calbetra.model.IFList column;
-	com.calbetra.model.IFListElement element = getColumn(col).findElement(row);
+	com.calbetra.model.IFListElement element = getColumn(col).getEntry(row);
 	if (element.isList()) {
 		column = (com.calbetra.model.IFList) element;
 		if (column.size() == 1)
@@ -129,7 +129,7 @@ public boolean isEnabled(int row, int col) {
 	// amount column, which computeAutoBetrag fills.
 	if (col == COL_AKTION) return true;
 	com.calbetra.model.IFList column = (com.calbetra.model.IFList) columns.get(col);
-	com.calbetra.model.IFListElement element = column.findElement(row);
+	com.calbetra.model.IFListElement element = column.getEntry(row);
 	if (element.isList()) {
 		if (((com.calbetra.model.IFList) element).size() > 1) return false;
 		if (col == COL_BETRAG) return false;
@@ -162,7 +162,7 @@ public boolean removeRow(int row) {
 public void setSelfExtending(boolean value) {}
 public void setValue(int row, int col, Object someValue) {
 	com.calbetra.model.IFList column = (com.calbetra.model.IFList) columns.get(col);
-	com.calbetra.model.IFListElement element = column.findElement(row);
+	com.calbetra.model.IFListElement element = column.getEntry(row);
 	
 	// Non-list entries are ignored without notice.
 	if (element.isList()) {
@@ -171,7 +171,7 @@ public void setValue(int row, int col, Object someValue) {
 			column.addValue(someValue);
 			// keep the car columns of this row the same length
 			for (int i=COL_ARBEITSTAGE; i<=COL_BETRAG; i++) {
-				com.calbetra.model.IFList rowEntry = (com.calbetra.model.IFList) ((com.calbetra.model.IFList) columns.get(i)).findElement(row);
+				com.calbetra.model.IFList rowEntry = (com.calbetra.model.IFList) ((com.calbetra.model.IFList) columns.get(i)).getEntry(row);
 				// When col lies outside 4..8, all five car lists of the row receive a null.
 				if (i != col) rowEntry.addValue(null);
 			}
@@ -195,7 +195,7 @@ private void computeAutoBetrag(int row) {
 	Number km = (Number) getValue(row, COL_KM);
 	Number anzTage = (Number) getValue(row, COL_ANZAHL_TAGE);
 	Object typ = getValue(row, COL_TYP);
-	com.calbetra.model.IFList col = (com.calbetra.model.IFList) getColumn(COL_BETRAG).findElement(row);
+	com.calbetra.model.IFList col = (com.calbetra.model.IFList) getColumn(COL_BETRAG).getEntry(row);
 	
 	// -1 marks an unknown type, which leaves the stored amount unchanged. Example: 220 * 15 * 2 *
 	// 0.70 = 4620 for "Auto".
