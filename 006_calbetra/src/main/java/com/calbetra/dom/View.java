@@ -106,7 +106,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 			{
 				if(event == null)
 					event = new IFTableModelEvent(this,from,to);
-				((IFTableModelListener) listenerList[i + 1]).rowsUpdated(event);
+				((IFTableModelListener) listenerList[i + 1]).rowsDeleted(event);
 			}
 		}		
 	}	
@@ -121,7 +121,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 			{
 				if(event == null)
 					event = new IFTableModelEvent(this,from,to);
-				((IFTableModelListener) listenerList[i + 1]).rowsDeleted(event);
+				((IFTableModelListener) listenerList[i + 1]).rowsUpdated(event);
 			}
 		}		
 	}	
@@ -380,7 +380,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 	}	
 	
 	
-	public void rowsChanged(IFTableModelEvent event)
+	public void rowsDeleted(IFTableModelEvent event)
 	{
 		if(!updatesSuspended) {
 			refreshRows();
@@ -407,7 +407,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 	/**
 	 * Columns are not notified on updates, only the row list is rebuilt.
 	 */
-	public void rowsUpdated(IFTableModelEvent event)
+	public void rowsDeleted(IFTableModelEvent event)
 	{
 		if(!updatesSuspended) {
 			refreshRows();
@@ -415,7 +415,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 		}
 	}
 	
-	public void rowsDeleted(IFTableModelEvent event)
+	public void rowsUpdated(IFTableModelEvent event)
 	{
 		if(!updatesSuspended) {
 			refreshRows();

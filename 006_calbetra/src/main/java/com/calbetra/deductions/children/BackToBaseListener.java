@@ -34,7 +34,7 @@ public class BackToBaseListener extends IFTableModelAdapter {
   }
   
   @Override
-  public void rowsUpdated(IFTableModelEvent evt) {
+  public void rowsDeleted(IFTableModelEvent evt) {
     // The event source may be any model this listener is registered on; its column name is
     // resolved through the source model's mapping.
     IFTableModel m = (IFTableModel) evt.getSource();

@@ -553,7 +553,7 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
     updateIndex2(e.getStart(), -1);
   }
 
-  public void rowsUpdated(IFTableModelEvent e) {
+  public void rowsDeleted(IFTableModelEvent e) {
     int idColumn = m_columnIds.getColumnIndexInTable(m_tableName, "ID");
     // Only edits to the ID column invalidate the index.
     if (e.getColumn() == idColumn)
@@ -565,7 +565,7 @@ public class BaseChildrenModel implements RowChangeListener, IFTableModelListene
     getRowID(e.getEnd());
   }
 
-  public void rowsDeleted(IFTableModelEvent evt) {
+  public void rowsUpdated(IFTableModelEvent evt) {
     // Rows from the first removed one onward shift up, so they are re-read.
     updateIndex2(evt.getStart(), getRowCount() - getWorkingRowCount());
   }

@@ -392,19 +392,19 @@ public class MutationsDialog extends IFDialog
 			getValuePanel().addInputValueListener(vVl);
 
 			final IFTableModelListener tML = new IFTableModelListener(){
-				public void rowsAdded(IFTableModelEvent theEv)
+				public void rowsInserted(IFTableModelEvent theEv)
 				{
 					refreshValues();
 				}
 
 
-				public void rowsChanged(IFTableModelEvent theEv)
+				public void rowsDeleted(IFTableModelEvent theEv)
 				{
 					refreshValues();
 				}
 
 
-				public void rowsRemoved(IFTableModelEvent theEv)
+				public void rowsUpdated(IFTableModelEvent theEv)
 				{
 					refreshValues();
 				}

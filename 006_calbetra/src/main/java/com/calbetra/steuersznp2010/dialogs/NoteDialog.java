@@ -99,7 +99,7 @@ public class NoteDialog extends IFWizardDialog {
             textArea = new IFTextArea();
             textArea.setLineWrap(true);
             textArea.setWrapStyleWord(true);
-            textArea.setFocusTraversal(true);
+            textArea.setTabTraversal(true);
             textArea.setBounds(0, 0, 350, 250);
             textArea.setRows(15);
             textArea.setColumns(60);

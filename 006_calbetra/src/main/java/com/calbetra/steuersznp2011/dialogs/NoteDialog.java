@@ -137,7 +137,7 @@ public class NoteDialog extends IFWizardDialog {
             noteArea = new IFTextArea();
             noteArea.setLineWrap(true);
             noteArea.setWrapStyleWord(true);
-            noteArea.setMultiLine(true);
+            noteArea.setLineWrap(true);
             // The rows and columns set below determine the preferred size within the scroll pane.
             noteArea.setBounds(0, 0, 350, 250);
 

@@ -234,7 +234,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 * 
 	 * @param e the TableModelEvent describing the updated rows
 	 */
-	public void rowsUpdated(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		// if the state is disconnected then return immediately without performing any operation
 		if (m_state == ListenerState.DISCONNECTED) {
 			return;
@@ -614,7 +614,7 @@ public class ChildrenTableModelListener implements IFTableModelListener {
 	 * 
 	 * @param e the TableModelEvent describing the deleted rows
 	 */
-	public void rowsDeleted(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		// if the state is disconnected then return immediately without performing any operation
 		if (m_state == ListenerState.DISCONNECTED) {
 			return;

@@ -246,12 +246,12 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 		
 	}
 
-	public void rowsRemoved(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		setModified(true);
 	}
 
 
-	public void cellsChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		setModified(true);
 		
 	}

@@ -162,7 +162,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         IFComboBox[] combos={getHilflosCombo(), getHilflosEFCombo()};
         for (int i=0;i<combos.length;i++){
 	        IFStaticComboModel model = new IFStaticComboModel();
-	        model.addEmptyItem("");
+	        model.addItem("");
 	        model.addItem("leichten Grades", "leichten Grades");
 	        model.addItem("mittleren Grades", "mittleren Grades");
 	        model.addItem("schweren Grades", "schweren Grades");
@@ -220,7 +220,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         if (hilflosCombo == null) {
             hilflosCombo = new IFComboBox();
             hilflosCombo.setUpdateMode(3);
-            hilflosCombo.setDisplayMode(1);
+            hilflosCombo.setSelectionMode(1);
             hilflosCombo.setModelId("F62_hilflos02");
         }
         return hilflosCombo;

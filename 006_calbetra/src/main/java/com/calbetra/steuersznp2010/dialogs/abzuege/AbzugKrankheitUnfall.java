@@ -884,15 +884,6 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 	 * Marks the form as modified.
 	 */
 	@Override
-	public void rowsUpdated(IFTableModelEvent e) {
-
-		setDirty(true);
-	}
-
-	/**
-	 * Marks the form as modified.
-	 */
-	@Override
 	public void rowsDeleted(IFTableModelEvent e) {
 
 		setDirty(true);
@@ -902,7 +893,16 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 	 * Marks the form as modified.
 	 */
 	@Override
-	public void tableStructureChanged(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
+
+		setDirty(true);
+	}
+
+	/**
+	 * Marks the form as modified.
+	 */
+	@Override
+	public void tableChanged(IFTableModelEvent e) {
 
 		setDirty(true);
 	}

@@ -374,7 +374,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
         // A missing field counts as not set, so refreshPaidAmount never needs to check for null.
         if (field != null)
         {
-            return field.isSet();
+            return (field.getCurrentValue() != null);
         }
         else
         {

@@ -120,7 +120,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     
     // The empty item lets "no helplessness allowance" be chosen besides the three grades.
     IFStaticComboModel combomodel = new IFStaticComboModel();
-    combomodel.addEmptyItem("");
+    combomodel.addItem("");
     combomodel.addItem("leichten Grades", "leichten Grades");
     combomodel.addItem("mittleren Grades", "mittleren Grades");
     combomodel.addItem("schweren Grades", "schweren Grades");
@@ -290,7 +290,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     {
       helplessCombo = new IFComboBox();
       helplessCombo.setUpdateMode(3);
-      helplessCombo.setValueMode(1);
+      helplessCombo.setSelectionMode(1);
       helplessCombo.setModelId("K1_KindPauschHilflos");
 
     }
@@ -491,7 +491,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     
   }
 
-  public void onInputValueChanged(InputValueEvent inputvalueevent) {
+  public void inputValueChanged(InputValueEvent inputvalueevent) {
     updateModelValue(inputvalueevent.getSource());
 
   }

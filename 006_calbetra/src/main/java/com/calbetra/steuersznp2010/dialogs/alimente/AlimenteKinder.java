@@ -288,7 +288,7 @@ public class AlimenteKinder extends FormDialog{
             getPaymentTable().addColumn(numberColumn);
             numberColumn = new NumberColumn("Ganzes Jahr\neffektiv", "K1_VolljErhUnterhalt02", 13);
             // The whole-year figure is display-only in this table.
-            numberColumn.setReadOnly(true);
+            numberColumn.setReadonly(true);
             getPaymentTable().addColumn(numberColumn);
             getPaymentTable().addColumn(new NumberColumn("Davon im Monat\nDezember", "K1_VolljErhUnterhaltDez02", 13));
         } else {
@@ -297,7 +297,7 @@ public class AlimenteKinder extends FormDialog{
             numberColumn = new NumberColumn("Alimente\nfür\nvolljährige\nKinder", "K1_VolljBezUnterhalt02AbVollj", 10);
             getPaymentTable().addColumn(numberColumn);
             numberColumn = new NumberColumn("Ganzes Jahr\neffektiv", "K1_VolljBezUnterhalt02", 13);
-            numberColumn.setReadOnly(true);
+            numberColumn.setReadonly(true);
             getPaymentTable().addColumn(numberColumn);
             getPaymentTable().addColumn(new NumberColumn("Davon im Monat\nDezember", "K1_VolljBezUnterhaltDez02", 13));
         }

@@ -737,11 +737,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     {
         if (formField.isPrintable())
          {
-            if (getDeclarationModel().containsForm(formField.getFormName()))
+            if (getDeclarationModel().containsForm(formField.getId()))
             {
 
                 JCheckBox jc = new IFCheckBox();
-                jc.setText(getDeclarationModel().getFormTitle(formField.getFormName()));
+                jc.setText(getDeclarationModel().getFormTitle(formField.getId()));
                 jc.addActionListener(this);
                 // These two appends must stay together and in this order, or the index pairing
                 // used when printing breaks.
@@ -750,7 +750,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 getCheckBoxPanel().add(jc);
             }
         	else
-        		if("Kalk".equals(formField.getFormName()))
+        		if("Kalk".equals(formField.getId()))
         		{
         			calcForm = formField;
         		}
@@ -909,7 +909,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		while (enumFields.hasMoreElements())
 		{
 			FormsetNode field = (FormsetNode) enumFields.nextElement();
-			if (formName.equals(field.getFormName()))
+			if (formName.equals(field.getId()))
 			{
 				return field;
 			}
@@ -1408,7 +1408,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         if (infoButton == null)
         {
             infoButton = new IFInfoButton();
-            infoButton.setInfoMode(0);
+            infoButton.setIconSize(0);
             Icon ic=infoButton.getIcon();
             Action action=getInfoAction();
             action.putValue(AbstractAction.SMALL_ICON,ic);

@@ -23,12 +23,12 @@ class PrintDialogClosure3 extends AbstractAction {
 	public void actionPerformed(ActionEvent e)
 	{
 		// The event source must be an IFInfoButton, or the cast throws ClassCastException.
-		IFDialog dialog = new IFDialog(((IFInfoButton)e.getSource()).getParentFrame());
+		IFDialog dialog = new IFDialog(((IFInfoButton)e.getSource()).getOwnerFrame());
 		dialog.setContentPane(this.printDialog.getProblemHelpPanel());
 		dialog.setModel2(this.printDialog.getModel());
 		dialog.setTitle("Hinweis zur Fehlerkorrektur");
 		// Centering runs before pack(), so the position uses the size before packing.
-		dialog.centerOn(((IFInfoButton)e.getSource()).getParentFrame());
+		dialog.centerOn(((IFInfoButton)e.getSource()).getOwnerFrame());
 		dialog.pack();
 		dialog.setVisible(true);
 	}

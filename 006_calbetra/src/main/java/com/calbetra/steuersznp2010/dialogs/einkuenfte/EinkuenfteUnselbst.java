@@ -99,7 +99,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			// only by the itemised editor opened with the HAUPT button.
 			hauptErwerbField.setModelId("K2_NETTOII02");
 			hauptErwerbField.setUpdateMode(3);
-			hauptErwerbField.setCalculated(true);
+			hauptErwerbField.setEditable(false);
 		}
 		return hauptErwerbField;
 	}
@@ -172,7 +172,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			// editor.
 			nebenErwerbField.setModelId("K2_NEBENUS02");
 			nebenErwerbField.setUpdateMode(3);
-			nebenErwerbField.setCalculated(true);
+			nebenErwerbField.setEditable(false);
 		}
 		return nebenErwerbField;
 	}
@@ -476,7 +476,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			efHauptErwerbField.setModelId("K2_EFNETTOII02");
 			efHauptErwerbField.setUpdateMode(3);
 			efHauptErwerbField.setDisabledTextColor(Color.black);
-			efHauptErwerbField.setCalculated(true);
+			efHauptErwerbField.setEditable(false);
 		}
 		return efHauptErwerbField;
 	}
@@ -513,7 +513,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			efNebenErwerbField.setModelId("K2_EFNEBENUS02");
 			efNebenErwerbField.setUpdateMode(3);
 			efNebenErwerbField.setDisabledTextColor(Color.black);
-			efNebenErwerbField.setCalculated(true);
+			efNebenErwerbField.setEditable(false);
 		}
 		return efNebenErwerbField;
 	}

@@ -415,7 +415,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
       // A field id unknown to the model counts as not set instead of failing.
       ValueModel field = getModel().findElement(fieldName);
       if (field != null)
-         return field.hasValue();
+         return (field.getCurrentValue() != null);
       else
          return false;
    }

@@ -346,7 +346,7 @@ public class InfoUebrigeEinkZoom extends IFDialog {
          infoLabel = new IFLabel();
          infoLabel.setName("JLabel1");
          infoLabel.setIconName("information2");
-         infoLabel.setLabelStyle(2);
+         infoLabel.setIconSize(2);
          infoLabel.setText("");
       }
       return infoLabel;

@@ -229,7 +229,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	/**
 	 * A new row has just been inserted in the table. Update it.
 	 */
-	public void onRowsInserted(IFTableModelEvent e)
+	public void rowsInserted(IFTableModelEvent e)
 	{
 		IFTableModel model = (IFTableModel) e.getSource();
 		int row = e.getStart();
@@ -250,7 +250,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	/**
 	 * Someone edited a field. See if we need to update the total.
 	 */
-	public void onCellChanged(IFTableModelEvent e)
+	public void rowsDeleted(IFTableModelEvent e)
 	{
 		int col = e.getColumn();
 		if (col == amountColumn)
@@ -427,7 +427,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	/**
 	 * We don't care.
 	 */
-	public void onRowsUpdated(IFTableModelEvent e)
+	public void rowsDeleted(IFTableModelEvent e)
 	{
 	}
 
@@ -436,7 +436,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	 */
 	// conservative update (important fields are updated in
 	// 'onCellChanged()')
-	public void onTableRefresh(IFTableModelEvent e)
+	public void tableChanged(IFTableModelEvent e)
 	{
 		// Fired when rows are deleted or reloaded, where no single cell event covers the change.
 		updateTotals();

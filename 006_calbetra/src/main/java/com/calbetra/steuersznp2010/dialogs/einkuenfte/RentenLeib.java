@@ -286,7 +286,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	/**
 	 * A new row has just been inserted in the table. Update it.
 	 */
-	public void onRowsInserted(IFTableModelEvent e)
+	public void rowsInserted(IFTableModelEvent e)
 	{
 		IFTableModel model = (IFTableModel) e.getSource();
 		int row = e.getStart();
@@ -304,7 +304,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	/**
 	 * Someone edited a field. See if we need to update the total.
 	 */
-	public void onCellChanged(IFTableModelEvent e)
+	public void rowsDeleted(IFTableModelEvent e)
 	{
 		int col = e.getColumn();
 		// Because unusedColumn is 0, an edit in the first column also recomputes the value.
@@ -349,7 +349,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	/**
 	 * We don't care.
 	 */
-	public void onRowsUpdated(IFTableModelEvent e)
+	public void rowsDeleted(IFTableModelEvent e)
 	{
 
 	}
@@ -357,7 +357,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	/**
 	 * Nothing to do here; the totals are kept by the column totalizers.
 	 */
-	public void onTableRefresh(IFTableModelEvent e)
+	public void tableChanged(IFTableModelEvent e)
 	{
 	}
 

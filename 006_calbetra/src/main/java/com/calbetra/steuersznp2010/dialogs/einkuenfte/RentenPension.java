@@ -188,7 +188,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowInserted(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void rowInserted(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
 	
 	}
 	
@@ -196,7 +196,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 	 * Despite the name, this acts on edited cells: it dispatches on the changed column. Column 1
 	 * is the start date.
 	 */
-	public void rowDeleted(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		int colIndex = e.getColumn();
 		
 		if (colIndex == flagColumn) {
@@ -284,7 +284,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowUpdated(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void rowUpdated(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 	}
 
 	public void refreshTable() {

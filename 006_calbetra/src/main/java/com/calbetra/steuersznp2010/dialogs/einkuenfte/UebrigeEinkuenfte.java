@@ -266,7 +266,7 @@ public class UebrigeEinkuenfte extends FormDialog {
             weitereErbschaftField.setColumns(8);
             // Only this field allows negative entries, down to Integer.MIN_VALUE, since an
             // undistributed estate can yield a loss.
-            weitereErbschaftField.setMinimumValue(-2147483648.0);
+            weitereErbschaftField.setMinValue(-2147483648.0);
         }
         return weitereErbschaftField;
     }

@@ -965,13 +965,13 @@ public void rowsInserted(IFTableModelEvent event) {
 /* (non-Javadoc)
  * @see com.calbetra.swing.event.IFTableModelListener#rowsRemoved(com.calbetra.swing.event.IFTableModelEvent)
  */
-public void rowsRemoved(IFTableModelEvent event) {
+public void rowsUpdated(IFTableModelEvent event) {
     setChanged(true);	
 }
 /* (non-Javadoc)
  * @see com.calbetra.swing.event.IFTableModelListener#rowsChanged(com.calbetra.swing.event.IFTableModelEvent)
  */
-public void rowsChanged(IFTableModelEvent event) {
+public void rowsDeleted(IFTableModelEvent event) {
     setChanged(true); 
 }
 /* (non-Javadoc)

@@ -284,7 +284,7 @@ public class PrivLiegErfassung
       // create a shadow model to hold any changes (they won't be written back unless user decides so)
       liegData = new ExtendedFormData(getDataModel());
       getNoteButton().connect(liegData);
-      getNoteButton().setRowIndex(tableIndex);
+      getNoteButton().setNoteIndex(tableIndex);
 
       // Alle Werte aus dem Table holen
       IFTableModel model = getLiegTable().getTableModel();
@@ -350,7 +350,7 @@ public class PrivLiegErfassung
       getFertigstellungField().setValue(null);
       getSteuerwertField().setValue(null);
       getInvestitionenField().setValue(null);
-      getNoteButton().setRowIndex(-1);
+      getNoteButton().setNoteIndex(-1);
     }
     // The button label follows whether a municipality is set: a row without one counts as not yet
     // captured.
@@ -370,7 +370,7 @@ public class PrivLiegErfassung
       baujahrField = new IFIntegerField();
       baujahrField.setName("Baujahr");
       baujahrField.setColumns(10);
-      baujahrField.setFormatType(2);
+      baujahrField.setMode(2);
       baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
     }
     return baujahrField;
@@ -860,7 +860,7 @@ public class PrivLiegErfassung
    * On every field change the whole set of entries is written into the shadow model, not only the
    * changed field; selectedIndex must be a valid row, otherwise the keys become "F5E1-1_…".
    */
-  public void onInputValueChanged(InputValueEvent evt) {
+  public void inputValueChanged(InputValueEvent evt) {
     // For SZ the municipality comes from the combo, otherwise from the auto-complete field, since
     // both share the same model ID.
     if ("SZ".equals(getKantonCombo().getValue())) {
@@ -1790,9 +1790,9 @@ public class PrivLiegErfassung
   private IFNoteButton getNoteButton() {
     if (noteButton == null) {
       noteButton = new IFNoteButton();
-      noteButton.setNoteCategory("Hauptnotizen");
-      noteButton.setNoteField("NotizLiegenschaft");
-      noteButton.setModelPrefix("F5E1");
+      noteButton.setRepositoryName("Hauptnotizen");
+      noteButton.setNoteId("NotizLiegenschaft");
+      noteButton.setRepositoryName("F5E1");
     }
     return noteButton;
   }

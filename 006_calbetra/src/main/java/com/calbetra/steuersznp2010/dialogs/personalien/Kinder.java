@@ -205,8 +205,8 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if (aboutLabel == null) {
 			aboutLabel = new IFLabel();
 			aboutLabel.setName("JLabel");
-			aboutLabel.setAlignment(0);
-			aboutLabel.setAboutText("about");
+			aboutLabel.setHorizontalAlignment(0);
+			aboutLabel.setToolTipText("about");
 		}
 		return aboutLabel;
 	}
@@ -269,8 +269,8 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if (educationAboutLabel == null) {
 			educationAboutLabel = new IFLabel();
 			educationAboutLabel.setName("JLabel7");
-			educationAboutLabel.setAlignment(0);
-			educationAboutLabel.setAboutText("about");
+			educationAboutLabel.setHorizontalAlignment(0);
+			educationAboutLabel.setToolTipText("about");
 		}
 		return educationAboutLabel;
 	}

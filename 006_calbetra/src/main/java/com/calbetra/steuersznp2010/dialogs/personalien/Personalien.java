@@ -1522,7 +1522,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       zivilstandCombo.setUpdateMode(6);
       // Unlike the other combos, this one sets value mode 1. The index checks in this class rely
       // on its item order from fillMaritalStatusCombo.
-      zivilstandCombo.setValueMode(1);
+      zivilstandCombo.setSelectionMode(1);
       zivilstandCombo.setModelId("X_ZIVST02");
     }
     return zivilstandCombo;
@@ -1683,7 +1683,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * Reacts to value changes of the fields this dialog listens to: postal code, marital status,
    * municipality, PID-Nr. and Reg-Nr.
    */
-  public void onInputValueChanged(InputValueEvent ive) {
+  public void inputValueChanged(InputValueEvent ive) {
     Object source = ive.getSource();
     // This branch is not part of the else-if chain below, so it runs in addition to any branch
     // that matches the same source.

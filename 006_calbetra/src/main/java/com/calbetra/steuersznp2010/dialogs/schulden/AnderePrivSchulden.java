@@ -184,7 +184,7 @@ public class AnderePrivSchulden
       this.grundpfandButton = new IFDialogButton();
       // The button only fires an action command; the child dialog itself is created in
       // handleCommand.
-      this.grundpfandButton.setDialogType(0);
+      this.grundpfandButton.setIconSize(0);
       this.grundpfandButton.setActionCommand("GRUNDPFANDSCHULDEN");
     }
     return this.grundpfandButton;
@@ -227,22 +227,22 @@ public class AnderePrivSchulden
   /**
    * All four table events only mark the dialog modified, whatever the row or change.
    */
-  public void onTableRowAdded(IFTableModelEvent evt)
+  public void rowsInserted(IFTableModelEvent evt)
   {
     setModified(true);
   }
   
-  public void onTableRowChanged(IFTableModelEvent evt)
+  public void rowsDeleted(IFTableModelEvent evt)
   {
     setModified(true);
   }
   
-  public void onTableChanged(IFTableModelEvent evt)
+  public void tableChanged(IFTableModelEvent evt)
   {
     setModified(true);
   }
   
-  public void onTableDataChanged(IFTableModelEvent evt)
+  public void tableChanged(IFTableModelEvent evt)
   {
     setModified(true);
   }

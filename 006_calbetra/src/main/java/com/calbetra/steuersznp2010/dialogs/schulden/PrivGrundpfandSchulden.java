@@ -379,7 +379,7 @@ extends FormDialog
        totalField.setValue ( result );
      }
      
-         public void onTableRowChanged(
+         public void rowsDeleted(
        IFTableModelEvent event)
      {
        // A change to the deduction flag only changes which rows are summed, so it recomputes this
@@ -1060,7 +1060,7 @@ private void refreshSelectedRow ( )
     getGeltendMachenRadioPanel ( ).setEnabled ( true );
   }
 }
-public void onInputValueChanged (
+public void inputValueChanged (
     InputValueEvent e)
 {
   IFTableModel model =
@@ -1104,7 +1104,7 @@ public void onInputValueChanged (
   setModified ( true );
 }
 
-public void onTableRowAdded (
+public void rowsInserted (
     IFTableModelEvent e)
 {
   // Rows added by this dialog itself (updateDepth above 0) skip the default, so the user's radio
@@ -1128,7 +1128,7 @@ public void onTableRowAdded (
   }
 }
 
-public void onTableRowChanged (
+public void rowsDeleted (
     IFTableModelEvent e)
 {
   // Outside nested updates any edited row becomes the selected row, so the Baukredit panel follows
@@ -1143,13 +1143,13 @@ public void onTableRowChanged (
 /**
  * Any structural or data change of the table marks the dialog modified.
  */
-public void onTableModelChanged (
+public void tableChanged (
     IFTableModelEvent e)
 {
   setModified ( true );
 }
 
-public void onTableDataChanged (
+public void tableChanged (
     IFTableModelEvent e)
 {
   setModified ( true );

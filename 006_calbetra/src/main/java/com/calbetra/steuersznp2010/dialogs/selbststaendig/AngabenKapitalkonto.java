@@ -65,7 +65,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 			bestandAnfangField.setUpdateMode(3);
 			// NaN as the default presumably lets an empty opening balance be told apart from an
 			// explicit zero; the other fields keep their default.
-			bestandAnfangField.setDefaultValue(Double.NaN);
+			bestandAnfangField.setMinValue(Double.NaN);
 			bestandAnfangField.setBorder(new LineBorder(DialogUtilities.getAccentColorAlt()));
 		}
 		return bestandAnfangField;
@@ -421,7 +421,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 	private IFDialogButton getPrivatkontoButton() {
 		if (privatkontoButton == null) {
 			privatkontoButton = new IFDialogButton();
-			privatkontoButton.setIconType(0);
+			privatkontoButton.setIconSize(0);
 			privatkontoButton.setActionCommand("Privatkonto");
 		}
 		return privatkontoButton;

@@ -318,7 +318,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
             reinField.setUpdateMode(3);
             // NaN is the default instead of 0, so that an untouched profit or loss field can be
             // told apart from an entered zero.
-            reinField.setDefaultValue(Double.NaN);
+            reinField.setMinValue(Double.NaN);
         }
         return reinField;
     }

@@ -371,7 +371,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
         if (guthabenButton == null) {
             guthabenButton = new IFDialogButton();
             // setResult(0) is applied the same way to both detail buttons and to the info button.
-            guthabenButton.setResult(0);
+            guthabenButton.setIconSize(0);
             guthabenButton.setAction(getAndereAufstellungenAction());
         }
         return guthabenButton;
@@ -418,7 +418,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
     private IFDialogButton getWarenButton() {
         if (warenButton == null) {
             warenButton = new IFDialogButton();
-            warenButton.setResult(0);
+            warenButton.setIconSize(0);
             warenButton.setAction(getNoDialogParamsAction());
         }
         return warenButton;

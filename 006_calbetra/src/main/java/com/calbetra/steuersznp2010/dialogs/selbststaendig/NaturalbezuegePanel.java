@@ -105,8 +105,8 @@ class NaturalbezuegePanel extends JPanel {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setButtonSize(0);
-			infoButton.setDescription("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
+			infoButton.setIconSize(0);
+			infoButton.setInfo("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
 		}
 		return infoButton;
 	}
@@ -127,7 +127,7 @@ class NaturalbezuegePanel extends JPanel {
 	}
 
 	public void setDescription(String description) {
-		getInfoButton().setDescription(description);
+		getInfoButton().setInfo(description);
 	}
 
 	public void setInfoText(String infoText) {

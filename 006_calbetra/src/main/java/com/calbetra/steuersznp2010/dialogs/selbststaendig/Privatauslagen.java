@@ -481,7 +481,7 @@ public class Privatauslagen extends FormDialog implements
 			householdInfoButton = new IFInfoButton();
 			householdInfoButton.setName("FormsInfoButton3");
 			householdInfoButton.setInfo("Privatauslagen für den Haushalt, private Versicherungen (Lebens-, Kranken- und Unfallversicherungen, Feuerversicherung, Hausrat) usw.");
-			householdInfoButton.setAlignment(0);
+			householdInfoButton.setIconSize(0);
 		}
 		return householdInfoButton;
 	}
@@ -496,7 +496,7 @@ public class Privatauslagen extends FormDialog implements
 			offsettingInfoButton = new IFInfoButton();
 			offsettingInfoButton.setName("FormsInfoButton3");
 			offsettingInfoButton.setInfo("Die Aufrechnung hat nur zu erfolgen, sofern diese wertvermehrenden Investitionen nach Handels- und Steuerrecht aktivierungspflichtig sind.");
-			offsettingInfoButton.setAlignment(0);
+			offsettingInfoButton.setIconSize(0);
 		}
 		return offsettingInfoButton;
 	}

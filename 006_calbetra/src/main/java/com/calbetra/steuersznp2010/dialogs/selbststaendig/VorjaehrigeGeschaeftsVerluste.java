@@ -637,7 +637,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setBalloonAlignment(0);
+            infoButton.setIconSize(0);
             // The seven years named here match the seven Kanton/Bund rows in the table.
             infoButton.setInfo("Es k\u00f6nnen Verluste aus den der Steuerperiode vorangegangenen sieben Gesch\u00e4ftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens dieser Jahre nicht ber\u00fccksichtigt wurden.");
             infoButton.setTitle("Verrechenbare Vorluste aus Vorjahren");

@@ -647,7 +647,7 @@ public class Zusammenfassung
 
 	}
 
-	public void onInputValueChanged(final InputValueEvent evt) {
+	public void inputValueChanged(final InputValueEvent evt) {
 
 		// A change in the business selection rebinds the whole dialog to another instance; every
 		// other input change only goes to the data-changed listener.

@@ -135,7 +135,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         if ( infoLabel == null ) {
             infoLabel = new IFLabel();
             infoLabel.setIconName( "information2" );
-            infoLabel.setIconAlignment( 2 );
+            infoLabel.setIconSize( 2 );
             
         }
         return infoLabel;

@@ -343,11 +343,11 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
         this.initColumns();
     }
 
-    public void rowInserted(IFTableModelEvent e) {
+    public void rowsInserted(IFTableModelEvent e) {
         this.setDirty(true);
     }
 
-    public void rowDeleted(IFTableModelEvent e) {
+    public void rowsUpdated(IFTableModelEvent e) {
         this.setDirty(true);
     }
 
@@ -355,7 +355,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
         this.setDirty(true);
     }
 
-    public void rowUpdated(IFTableModelEvent e) {
+    public void rowsDeleted(IFTableModelEvent e) {
         this.setDirty(true);
     }
 

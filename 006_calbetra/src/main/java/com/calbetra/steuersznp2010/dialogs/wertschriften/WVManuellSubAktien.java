@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.model.ValueModel;
@@ -1021,14 +1022,14 @@ public class WVManuellSubAktien extends IFPanel
 		this.add(getLeftPanel(), gridBagConstraints31);
 		// The checkers are attached after the panels are built, because getRightPanel has already
 		// created both fields by this point.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAX_VALUE);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.GROSS_INCOME);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
 		// Hack, um immer zu kontrollieren:
-		taxValueField.setLastValue(Double.NaN);
+		taxValueField.setMinValue(Double.NaN);
 		// Written directly to the field, which is non-null only because getGrossIncomeField ran
 		// two lines above.
-		grossIncomeField.setLastValue(Double.NaN);
+		grossIncomeField.setMinValue(Double.NaN);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFFloatField;
@@ -153,7 +154,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
       this.detailsField.setLineWrap(true);
       this.detailsField.setWrapStyleWord(true);
       this.detailsField.setColumns(30);
-      this.detailsField.setMultiline(true);
+      this.detailsField.setLineWrap(true);
       this.detailsField.setRows(2);
       this.detailsField.setUpdateMode(3);
       this.detailsField.setModelId("ValorInfo");
@@ -363,7 +364,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
       this.nennwertCombo = new IFComboBox();
       this.nennwertCombo.setName("NennwertCombo");
       this.nennwertCombo.setModelId("AmountType");
-      this.nennwertCombo.setValueMode(0);
+      this.nennwertCombo.setSelectionMode(0);
       this.nennwertCombo.setUpdateMode(3);
     }
     return this.nennwertCombo;
@@ -902,13 +903,13 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
           // Clearing the checker means a small or empty Steuerwert or Bruttoertrag is accepted for
           // valor kind "OP". Any other value, including null when no kind is set, goes to the else
           // branch and turns the minimum checks back on.
-          this.getSteuerwertField().setChecker(null);
-          this.getBruttoertragField().setChecker(null);
+          this.getSteuerwertField().setInputVerifier(null);
+          this.getBruttoertragField().setInputVerifier(null);
       } else {
         // The checkers are swapped on every change of ValorKind rather than set once, because the
         // same dialog instance stays open while the valor kind is edited elsewhere.
-        this.getSteuerwertField().setChecker(WVNotToSmallChecker.TAXABLE_VALUE);
-        this.getBruttoertragField().setChecker( WVNotToSmallChecker.GROSS_RETURN);
+        this.getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        this.getBruttoertragField().setInputVerifier( WVNotToSmallChecker.smallLimitChecker);
       }
   }
 

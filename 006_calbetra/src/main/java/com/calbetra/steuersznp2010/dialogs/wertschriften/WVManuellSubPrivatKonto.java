@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.IconResources;
 import com.calbetra.util.Dialogs;
 import com.calbetra.model.ValueModel;
@@ -217,7 +218,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 			// The preferred size is about 30 columns by 2 rows. The scroll pane around it can grow
 			// beyond that through its weighty.
 			detailsField.setColumns(30);
-			detailsField.setMultiline(true);
+			detailsField.setLineWrap(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -804,12 +805,12 @@ implements WVManuellSubIfc, ValueChangedListener {
 		// These lines, like getRightPanel before them, create the amount fields. The NaN
 		// assignments below use the fields directly and would throw a NullPointerException if they
 		// ran before any getter call.
-		getSteuerwertField().setValueChecker(WVNotToSmallChecker.TAXABLE_VALUE);
-		getBruttoertragField().setValueChecker(WVNotToSmallChecker.GROSS_RETURN);
+		getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
 		// Felder ohne Floskeln starten
-		steuerwertField.setDoubleValue(Double.NaN);
-		bruttoertragField.setDoubleValue(Double.NaN);
+		steuerwertField.setMinValue(Double.NaN);
+		bruttoertragField.setMinValue(Double.NaN);
 
 	}
 

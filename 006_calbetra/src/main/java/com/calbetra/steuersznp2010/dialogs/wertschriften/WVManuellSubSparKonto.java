@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.model.ValueModel;
@@ -778,8 +779,8 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 		this.add(getRightPanel(), gridBagConstraints6);
 		this.add(getLeftPanel(), gridBagConstraints);
 
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAX_VALUE_CHECKER);
-		getGrossReturnField().setValueChecker(WVNotToSmallChecker.GROSS_RETURN_CHECKER);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossReturnField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
 		// The empty value is NaN, not 0, so a blank amount is kept apart from an entered zero.
 		taxValueField.setEmptyValue(Double.NaN);

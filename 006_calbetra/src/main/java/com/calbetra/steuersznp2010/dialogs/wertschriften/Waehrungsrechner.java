@@ -278,7 +278,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 			conversionFactorField = new IFFloatField();
 			conversionFactorField.setColumns(8);
 			// Six fraction digits leave room for small exchange rates, for example 0.012345.
-			conversionFactorField.setFractionDigits(6);
+			conversionFactorField.setMaxFractionDigits(6);
 		}
 		return conversionFactorField;
 	}
@@ -289,7 +289,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			returnConversionFactorField = new IFFloatField();
 			returnConversionFactorField.setColumns(8);
-			returnConversionFactorField.setFractionDigits(6);
+			returnConversionFactorField.setMaxFractionDigits(6);
 		}
 		return returnConversionFactorField;
 	}
@@ -330,11 +330,11 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		getConversionFactorField().setValue(conversionFactorField.getCurrentValue());
 		// The user-defined flag is copied with the value, so onSaved can tell a typed rate from a
 		// looked-up default.
-		getConversionFactorField().setUserDefined(conversionFactorField.isUserDefined());
+		getConversionFactorField().setUserDefined(conversionFactorField.isPersistent());
 		getReturnCurrencyField().setValue(getModel().getValue("ReturnCurrency"));
 		ValueModel returnConversionFactorField = getModel().findElement("ReturnConversionFactor");
 		getReturnConversionFactorField().setValue(returnConversionFactorField.getCurrentValue());
-		getReturnConversionFactorField().setUserDefined(returnConversionFactorField.isUserDefined());
+		getReturnConversionFactorField().setUserDefined(returnConversionFactorField.isPersistent());
 		// Both CHF results are recomputed straight away, which also fills any empty rate with the
 		// list default.
 		updateReturnChf();
@@ -398,7 +398,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		getModel().setValue("ReturnCHF", null);
 	}
 
-	public void onInputValueChanged(InputValueEvent anE)
+	public void inputValueChanged(InputValueEvent anE)
 	{
 		if (getAmountField().equals(anE.getSource()))
 		{

@@ -767,7 +767,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		}
 	}
 
-	public void rowsAdded(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
 		// Events from other table models are ignored.
 		if (e.getSource() == tableModel) {
 			modelChanged=true;
@@ -776,7 +776,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		}
 	}
 
-	public void cellChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		if (e.getSource() == tableModel) {
 			
 			modelChanged=true;
@@ -803,11 +803,11 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		}
 	}
 
-	public void rowsChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		modelChanged=true;
 	}
 
-	public void rowsRemoved(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		if (e.getSource() == tableModel) {
 			modelChanged=true;
 			updateTotalSteuerwert();

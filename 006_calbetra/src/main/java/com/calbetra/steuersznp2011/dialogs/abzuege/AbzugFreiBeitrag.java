@@ -267,19 +267,19 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 		super.handleAction(source, command, param);
 	}
 
-	public void tableRowsInserted(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		setDirty(true);
 	}
 
-	public void tableRowsDeleted(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		setDirty(true);
 	}
 
-	public void tableRowsUpdated(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		setDirty(true);
 	}
 
-	public void tableModelChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		setDirty(true);
 	}
 

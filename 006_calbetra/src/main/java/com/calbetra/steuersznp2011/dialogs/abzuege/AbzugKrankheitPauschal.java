@@ -237,7 +237,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    for (int i = 0; i < boxes.length; i++) {
      IFStaticComboModel comboModel = new IFStaticComboModel();
 
-     comboModel.addBlankItem("");
+     comboModel.addItem("");
      comboModel.addItem("leichten Grades", "leichten Grades");
      comboModel.addItem("mittleren Grades", "mittleren Grades");
      comboModel.addItem("schweren Grades", "schweren Grades");
@@ -310,7 +310,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
    if (helplessComboBox == null) {
      helplessComboBox = new IFComboBox();
      helplessComboBox.setUpdateMode(3);
-     helplessComboBox.setValueMode(1);
+     helplessComboBox.setSelectionMode(1);
      helplessComboBox.setModelId("F62_hilflos02");
    }
    return helplessComboBox;

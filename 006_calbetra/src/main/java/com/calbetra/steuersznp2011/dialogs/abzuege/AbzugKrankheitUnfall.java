@@ -909,7 +909,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 	 * Every input change sets the modified flag without checking the value, so typing back the old
 	 * value still counts as a change.
 	 */
-	public void onInputValueChanged(InputValueEvent event) 
+	public void inputValueChanged(InputValueEvent event) 
 	{
 		setModified(true);
 	}

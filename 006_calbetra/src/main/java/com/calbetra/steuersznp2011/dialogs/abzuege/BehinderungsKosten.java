@@ -161,7 +161,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setInfo("Der Fragebogen kann bei dem Gemeindesteueramt bezogen resp. auf der Homepage der Kantonalen Steuerverwaltung (www.sz.ch/steuern) heruntergeladen werden.");
-			infoButton.setIconType(0);
+			infoButton.setIconSize(0);
 		}
 		return infoButton;
 	}

@@ -48,7 +48,7 @@ public class LastError extends FormDialog
 		textLabel.setText("Es wurden keine weiteren Einträge in der Problemliste gefunden.");
 		iconLabel = new IFLabel();
 		iconLabel.setIconName("information2");
-		iconLabel.setIconAlignment(2);
+		iconLabel.setIconSize(2);
 		this.add(textLabel, gridBagConstraints1);
 		this.add(iconLabel, gridBagConstraints);
 		// Has no effect on layout: add() has already copied the constraints, and the value is

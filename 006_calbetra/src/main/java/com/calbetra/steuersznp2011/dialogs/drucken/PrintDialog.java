@@ -1351,7 +1351,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setIconPosition(javax.swing.SwingConstants.CENTER);
+            infoButton.setIconSize(javax.swing.SwingConstants.CENTER);
             javax.swing.Icon icon = infoButton.getIcon();
             Action a = getInfoAction();
             // The info button's own icon is copied into the action first, because setAction()
@@ -1371,11 +1371,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 public void actionPerformed(ActionEvent e) {
                     // Each click builds a new dialog. The shared help panel is reused as its
                     // content pane.
-                    IFDialog infoDialog = new IFDialog(((IFInfoButton) e.getSource()).getParentFrame());
+                    IFDialog infoDialog = new IFDialog(((IFInfoButton) e.getSource()).getOwnerFrame());
                     infoDialog.setContentPane(getErrorHelpPanel());
                     infoDialog.setModel2(PrintDialog.this.getModel());
                     infoDialog.setTitle("Hinweis zur Fehlerkorrektur");
-                    infoDialog.centerOn(((IFInfoButton) e.getSource()).getParentFrame());
+                    infoDialog.centerOn(((IFInfoButton) e.getSource()).getOwnerFrame());
                     infoDialog.pack();
                     infoDialog.setVisible(true);
                 }

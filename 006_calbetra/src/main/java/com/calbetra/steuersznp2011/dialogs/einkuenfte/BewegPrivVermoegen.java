@@ -80,7 +80,7 @@ public class BewegPrivVermoegen extends FormDialog {
             infoButton.setActionCommand("INFOUEBRIG");
             infoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
             // The text is German user-facing help shown as the tool tip and must stay as written.
-            infoButton.setToolTip("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
+            infoButton.setToolTipText("Auch die übrigen Vermögenswerte wie Reitpferde, wertvolle Kunstgegenstände, Sammlungen usw. sind zum Verkehrswert steuerbar");
         }
         return infoButton;
     }
@@ -545,7 +545,7 @@ public class BewegPrivVermoegen extends FormDialog {
             noteButton.setNoteTitle("Hauptnotizen");
             // The note is stored under K4_UVERBANTEIL01, next to the inheritance-share value
             // K4_UVERBANTEIL02 that it sits beside.
-            noteButton.setNoteModelId("K4_UVERBANTEIL01");
+            noteButton.setNoteId("K4_UVERBANTEIL01");
             noteButton.setUpdateMode(3);
         }
         return noteButton;

@@ -643,7 +643,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
       partyDonationsButton.setMargin(new Insets(0, 0, 0, 0));
 			partyDonationsButton.setText("");
 			partyDonationsButton.setDefaultCapable(false);
-			partyDonationsButton.setIconType(0);
+			partyDonationsButton.setIconSize(0);
 			// This action command must match the "ZOOMPARTEISPENDEN" branch in processCommand.
 			partyDonationsButton.setActionCommand("ZOOMPARTEISPENDEN");
     }
@@ -668,7 +668,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 			cockpitButton.setMargin(new Insets(0, 0, 0, 0));
 			cockpitButton.setText("");
 			cockpitButton.setDefaultCapable(false);
-			cockpitButton.setIconType(0);
+			cockpitButton.setIconSize(0);
 			// This action command must match the "SECockpit" branch in processCommand.
 			cockpitButton.setActionCommand("SECockpit");
 		}

@@ -118,7 +118,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			// Update mode 3 is used for every model-bound field in this dialog; its meaning lies
 			// in the IF components.
 			mainIncomeField.setUpdateMode(3);
-			mainIncomeField.setCalculated(true);
+			mainIncomeField.setEditable(false);
 		}
 		return mainIncomeField;
 	}
@@ -210,7 +210,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			sideIncomeField.setColumns(8);
 			sideIncomeField.setModelId("K2_NEBENUS02");
 			sideIncomeField.setUpdateMode(3);
-			sideIncomeField.setCalculated(true);
+			sideIncomeField.setEditable(false);
 		}
 		return sideIncomeField;
 	}
@@ -533,7 +533,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			spouseMainIncomeField.setModelId("K2_EFNETTOII02");
 			spouseMainIncomeField.setUpdateMode(3);
 			spouseMainIncomeField.setDisabledTextColor(Color.black);
-			spouseMainIncomeField.setCalculated(true);
+			spouseMainIncomeField.setEditable(false);
 		}
 		return spouseMainIncomeField;
 	}
@@ -570,7 +570,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			spouseSideIncomeField.setModelId("K2_EFNEBENUS02");
 			spouseSideIncomeField.setUpdateMode(3);
 			spouseSideIncomeField.setDisabledTextColor(Color.black);
-			spouseSideIncomeField.setCalculated(true);
+			spouseSideIncomeField.setEditable(false);
 		}
 		return spouseSideIncomeField;
 	}

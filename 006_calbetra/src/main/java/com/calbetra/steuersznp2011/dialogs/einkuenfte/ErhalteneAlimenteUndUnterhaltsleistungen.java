@@ -276,7 +276,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 	private boolean isFieldFilled(String alias){
         ValueModel f=getModel().findElement(alias);
         if (f!=null)
-        	return f.isFilled();
+        	return (f.getCurrentValue() != null);
         return false;
     }
 	/** If the user has imported any data at all, then indicate via necessary views */

@@ -270,7 +270,7 @@ public class InfoUebrigeEinkZoom extends IFDialog {
 			infoLabel.setIconName("information2");
 			// Style 2 is passed to IFLabel as is. The label's text is empty, so only the
 			// information icon shows, top-left beside the intro text.
-			infoLabel.setTextStyle(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setText("");
 		}
 		return infoLabel;

@@ -187,7 +187,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	/*
 	 * Actions when row is inserted.
 	 */
-	public void onRowInserted(IFTableModelEvent evt) {
+	public void rowsInserted(IFTableModelEvent evt) {
 		IFTableModel model = (IFTableModel) evt.getSource();
 		int rowIndex = evt.getStart();
 		// An insert at the last index is shifted to the row above, the last filled row. Inserting
@@ -206,7 +206,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	 * Callback function when content of table changed. Update the fields, when
 	 * changes are made to the relevant columns.
 	 */
-	public void onTableChanged(IFTableModelEvent evt) {
+	public void tableChanged(IFTableModelEvent evt) {
 		int column = evt.getColumn();
 		if (column == amountColumnIndex) {
 			recalculateTotals();
@@ -317,11 +317,11 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	 * Deletes are not handled here; the totals are recalculated only via onDataChanged or later
 	 * edits.
 	 */
-	public void onRowsDeleted(IFTableModelEvent evt) {
+	public void rowsUpdated(IFTableModelEvent evt) {
 
 	}
 
-	public void onDataChanged(IFTableModelEvent evt) {
+	public void rowsDeleted(IFTableModelEvent evt) {
 		recalculateTotals();
 	}
 

@@ -238,7 +238,7 @@ public class  RentenLeib extends FormDialog
 	 * If the event row is the trailing empty row, the row above it gets the default type instead.
 	 * An empty type is filled with accident insurance; a type already chosen is kept.
 	 */
-	public void fillDefaultType(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		IFTableModel source= (IFTableModel)e.getSource();
 		int row = e.getStart();
 		if (row == (source.getRowCount()-1))
@@ -247,7 +247,7 @@ public class  RentenLeib extends FormDialog
 		if (val == null)
 			source.setValue(row,typeColumn,accidentInsuranceType);
 	}
-	public void onTableChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		int col = e.getColumn();
 		// unusedColumn is 0, so a change in the first column is also routed here.
 		if ( col == unusedColumn) {
@@ -276,10 +276,10 @@ public class  RentenLeib extends FormDialog
 		tableModel.setValue(row,totalColumn,BooleanUtil.divide(BooleanUtil.multiply(tableModel.getValue(row,amountColumn),
 				tableModel.getValue(row,taxPercentColumn)),new Double(100.)));
 	}
-	public void onRowsInserted(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
 		// nothing to do
 	}
-	public void onRowsDeleted(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		// nothing to do
 	}
 	

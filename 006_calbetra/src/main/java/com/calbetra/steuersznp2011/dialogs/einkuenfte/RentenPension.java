@@ -150,9 +150,9 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		tableModel.addModelListener(this);
 	}
 	
-	public void fillDefaultType(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 	}
-	public void onTableChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		int col = e.getColumn();
 		if ( col == flagColumn) {
 			updateTotalValue(1,e.getStart());
@@ -211,10 +211,10 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		tableModel.setValue(row,totalColumn,BooleanUtil.divide(BooleanUtil.multiply(tableModel.getValue(row,amountColumn),
 			tableModel.getValue(row,taxPercentColumn)),new Double(100.)));
 	}
-	public void onRowsInserted(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
 		// nothing to do
 	}
-	public void onRowsDeleted(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		// nothing to do
 	}
 	

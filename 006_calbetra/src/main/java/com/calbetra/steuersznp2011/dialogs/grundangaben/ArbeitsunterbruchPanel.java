@@ -85,8 +85,8 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel1");
 			infoLabel.setIconTextGap(0);
-			infoLabel.setIconKey("about"); //$NON-NLS-1$
-			infoLabel.setIconPosition(1);
+			infoLabel.setIconName("about"); //$NON-NLS-1$
+			infoLabel.setIconSize(1);
 			infoLabel.setText(""); //$NON-NLS-1$
 		}
 		return infoLabel;
@@ -141,9 +141,9 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 		ComboColumn comboColumn = new ComboColumn("Wer", //$NON-NLS-1$
 													"F41_ArbeitsunterbrPerson", //$NON-NLS-1$
 													200);
-		comboColumn.addItem(DialogUtilities.getHusbandName());
+		comboColumn.putEmptyValue(DialogUtilities.getHusbandName());
 		if (DialogUtilities.isMarried()) {
-			comboColumn.addItem(DialogUtilities.getWifeName());
+			comboColumn.putEmptyValue(DialogUtilities.getWifeName());
 		}
 		getTable().addColumn(comboColumn);
 		getTable().addColumn(new DateColumn("Von", "F41_ArbeitsunterbrVon", 10)); //$NON-NLS-1$ //$NON-NLS-2$

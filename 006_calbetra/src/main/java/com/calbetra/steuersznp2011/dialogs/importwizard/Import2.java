@@ -815,7 +815,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         if (prefsButton == null) {
             prefsButton = new IFDialogButton();
             // The dialog id is passed to the dialog button as it stands.
-            prefsButton.setDialogId( 0 );
+            prefsButton.setIconSize( 0 );
         }
         return prefsButton;
     }

@@ -535,7 +535,7 @@ public class LiegErtrag extends FormDialog implements
 		DialogUtilities.loadMaritalData(getModel());
 		// The net rent is shown but not typed here. It is flagged as computed, and its changes
 		// arrive through the model listener below.
-		getMietenNettoField().setComputed(true);
+		getMietenNettoField().setEditable(false);
 		/* Listen for changes of the net rental income */
 		getModel().findElement("F5E1.._MietenNetto").addValueChangedListener(this);
 		// Called last, so the enabled state and the surcharge visibility follow the values that

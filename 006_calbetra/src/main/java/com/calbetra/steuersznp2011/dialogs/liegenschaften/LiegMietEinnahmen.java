@@ -976,14 +976,14 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowAdded(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void rowAdded(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
 		setModified(true);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowRemoved(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void rowRemoved(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		setModified(true);
 	}
 
@@ -997,7 +997,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowChanged(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void rowChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		setModified(true);
 	}
 

@@ -571,7 +571,7 @@ public class LiegUnterhaltKosten
 		return effektivKantonField;
 	}
 
-	public void rowsAdded(IFTableModelEvent tme) {
+	public void rowsInserted(IFTableModelEvent tme) {
 		setModified(true);
 	}
 
@@ -581,7 +581,7 @@ public class LiegUnterhaltKosten
 	 * total recomputes the CHF share from the stored percent. Writing back through model.setValue
 	 * fires valueChanged again, so the guard must be checked before any work is done.
 	 */
-	public void valueChanged(IFTableModelEvent tme) {
+	public void rowsDeleted(IFTableModelEvent tme) {
 		if (updateGuard == 0)
 		{
 			try 
@@ -643,7 +643,7 @@ public class LiegUnterhaltKosten
 		}
 	}
 
-	public void rowsRemoved(IFTableModelEvent tme) {
+	public void rowsUpdated(IFTableModelEvent tme) {
 		setModified(true);
 	}
 

@@ -199,7 +199,7 @@ public class PrivLiegErfassung extends FormDialog
 		    formData = new ExtendedFormData(getFormModel());
 		    
 		    this.getNoteButton().connect(formData);
-		    this.getNoteButton().setRow(row);
+		    this.getNoteButton().setNoteIndex(row);
 		    final IFTableModel model = getLiegTable().getTableModel();
 		    getNrField().setValue(model.getValue(row, 0));
 	        String kantonValue = (String) model.getValue(row, 1);
@@ -268,7 +268,7 @@ public class PrivLiegErfassung extends FormDialog
 	        getSteuerwertField().setValue(null);
 	        getSteuerwertField().setAnnotation(null);
 	        getInvestitionField().setValue(null);
-	        getNoteButton().setRow(-1);
+	        getNoteButton().setNoteIndex(-1);
 	    }
 		
 		// The button reads "Ändern" for a property that already has a municipality and "Erfassen"
@@ -297,7 +297,7 @@ public class PrivLiegErfassung extends FormDialog
             baujahrField = new IFIntegerField();
             baujahrField.setName("Baujahr");
             baujahrField.setColumns(10);
-            baujahrField.setDisplayMode(2);
+            baujahrField.setMode(2);
             baujahrField.setModelId("F5E1.._BAUJAHR");
             baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
         }
@@ -936,7 +936,7 @@ public class PrivLiegErfassung extends FormDialog
 		// constructor) before this runs.
 		neubauLabel.setFont(AppSettings.getHeadingFont());
 
-		getBaujahrField().setMaximum(2011.0);
+		getBaujahrField().setMaxValue(2011.0);
         // Each column takes the index of the table-model column lists added below, in that order:
         // 0 index, 1 canton, 2 municipality, 3 country, 4 name, 5 land-register number, 6 year of
         // construction, 7–10 dates, 11–12 prices, 13 investments, 14 note. The country column (3)
@@ -962,10 +962,10 @@ public class PrivLiegErfassung extends FormDialog
         getLiegTable().addTableColumn(column);
 
 		NumberColumn baujahrColumn = new NumberColumn("Baujahr", 6, 7);
-		baujahrColumn.setMinimum(0.0);
-		baujahrColumn.setMaximum(2011.0);
+		baujahrColumn.setMinValue(0.0);
+		baujahrColumn.setMaxValue(2011.0);
 		baujahrColumn.setReadonly(true);
-		baujahrColumn.setGroupingUsed(false);
+		baujahrColumn.setGrouping(false);
 		getLiegTable().addTableColumn(baujahrColumn);
 
         getLiegTable().addTableColumn(new NoteButtonColumn("", 14, "NotizLiegenschaft", true));
@@ -1863,8 +1863,8 @@ public class PrivLiegErfassung extends FormDialog
         if (noteButton == null) {
             noteButton = new IFNoteButton();
             noteButton.setNoteTitle("Hauptnotizen");
-            noteButton.setNoteColumn("NotizLiegenschaft");
-            noteButton.setFormPrefix("F5E1");
+            noteButton.setNoteId("NotizLiegenschaft");
+            noteButton.setRepositoryName("F5E1");
         }
         return noteButton;
     }

@@ -170,7 +170,7 @@ public class Adressierung extends FormDialog {
             super.setEnabled(false);
             return;
           }
-          super.setEnabled(dm.findElement("K1_EMZuerst").isEnabled());
+          super.setEnabled(dm.findElement("K1_EMZuerst").isEditable());
         }
       };
       husbandFirstCheckBox.setText("Nachname des Ehemannes / P1 voranstellen");
@@ -210,7 +210,7 @@ public class Adressierung extends FormDialog {
       namesArea.setModelId("K1_AdressierungNames");
       namesArea.setEditable(false);
       namesArea.setUpdateMode(3);
-      namesArea.setDisplayOnly(true);
+      namesArea.setOpaqueLocked(true);
       namesArea.setColumns(35);
     }
     return namesArea;

@@ -206,7 +206,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if(infoLabel1 == null) {
 			infoLabel1 = new IFLabel();
 			infoLabel1.setName("JLabel");
-			infoLabel1.setIconType(0);
+			infoLabel1.setIconSize(0);
 			infoLabel1.setIconName("about");
 		}
 		return infoLabel1;
@@ -272,7 +272,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		if(infoLabel2 == null) {
 			infoLabel2 = new IFLabel();
 			infoLabel2.setName("JLabel7");
-			infoLabel2.setIconType(0);
+			infoLabel2.setIconSize(0);
 			infoLabel2.setIconName("about");
 		}
 		return infoLabel2;

@@ -286,7 +286,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	private IFDialogButton getMortgageButton() {
 		if (mortgageButton == null) {
 			mortgageButton = new IFDialogButton();
-			mortgageButton.setButtonSize(0);
+			mortgageButton.setIconSize(0);
 			// This string must stay equal to the one compared in handleAction, otherwise the
 			// mortgage dialog never opens.
 			mortgageButton.setActionCommand("GRUNDPFANDSCHULDEN");
@@ -333,19 +333,19 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	 * All four table callbacks do the same thing, so every kind of table edit marks the form as
 	 * changed.
 	 */
-	public void onTableModelChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 
-	public void onTableRowChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 
-	public void onTableCellChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 
-	public void onTableStructureChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 

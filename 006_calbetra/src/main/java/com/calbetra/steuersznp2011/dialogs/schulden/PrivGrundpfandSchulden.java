@@ -310,7 +310,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 			}
 			
 			@Override
-			public void onCellChanged(IFTableModelEvent e) {
+			public void rowsDeleted(IFTableModelEvent e) {
 				// A change to the claim flag recalculates directly and returns before
 				// super.onCellChanged and before the dialog is marked modified.
 				if (e.getColumn() == ((IFTableModel) e.getSource()).getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")) {
@@ -964,7 +964,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Gives every new row the claim flag true by default. Events caused by this dialog are skipped
 	 * while suppressEvents is above zero.
 	 */
-	public void onRowsInserted(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		if (suppressEvents == 0) {
 			IFTableModel model = getSchuldTable().getTableModel();
 			
@@ -984,18 +984,18 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	/**
 	 * Any cell edit makes the edited row the selected one and reloads the detail panel from it.
 	 */
-	public void onCellChanged(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 		if (suppressEvents == 0) {
 			selectedRow = event.getStart();
 			updateFromRow();
 		}
 	}
 	
-	public void onRowsDeleted(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		setModified(true);
 	}
 
-	public void onTableChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		setModified(true);
 	}
 

@@ -97,7 +97,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 			this.openingBalanceField.setUpdateMode(3);
 			// NaN is the default here, as on the result field. The ending balance field gets no
 			// default.
-			this.openingBalanceField.setDefaultValue(Double.NaN);
+			this.openingBalanceField.setMinValue(Double.NaN);
 			this.openingBalanceField.setBorder(new LineBorder(DialogUtilities.getBorderColor()));
 			// Only opening balance, withdrawals, deposits and private account report to the
 			// cleaner. Ending balance and the result field never count as filled inputs.
@@ -407,7 +407,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 			this.resultBalanceField = new IFIntegerField();
 			// This field is the one the cleaner empties and writes back once none of the four
 			// input fields holds a value.
-			this.resultBalanceField.setDefaultValue(Double.NaN);
+			this.resultBalanceField.setMinValue(Double.NaN);
 			this.resultBalanceField.setName("SaldoErfolg02");
 			this.resultBalanceField.setColumns(8);
 			this.resultBalanceField.setModelId("F103.._UEBSALDOERFOLG02");

@@ -291,7 +291,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
 			this.profitField.setModelId("F101.._REINGEWVERL02");
 			this.profitField.setUpdateMode(3);
 			// NaN as default lets an empty profit field be told apart from an entered zero.
-			this.profitField.setDefaultValue(Double.NaN);
+			this.profitField.setMinValue(Double.NaN);
 		}
 		return this.profitField;
 	}

@@ -452,7 +452,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
   private IFInfoButton getInfoButton() {
     if (infoButton == null) {
       infoButton = new IFInfoButton();
-      infoButton.setIconKey("help2"); //$NON-NLS-1$
+      infoButton.setIconName("help2"); //$NON-NLS-1$
       infoButton.setButtonType(0);
       // The newlines split the tooltip into three lines. The text tells the user either to enter
       // the total directly or to capture the details through the magnifier button.

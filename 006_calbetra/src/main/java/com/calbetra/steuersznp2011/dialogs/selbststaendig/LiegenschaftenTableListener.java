@@ -23,7 +23,7 @@ class LiegenschaftenTableListener
     }
 
     @Override
-    public void tableValueChanged(IFTableModelEvent e) {
+    public void rowsDeleted(IFTableModelEvent e) {
         IFTableModel tableModel = (IFTableModel) e.getSource();
 
         // only rows above the working rows are recalculated

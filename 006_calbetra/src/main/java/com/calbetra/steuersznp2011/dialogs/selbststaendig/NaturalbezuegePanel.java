@@ -99,7 +99,7 @@ class NaturalbezuegePanel extends JPanel {
 	private IFInfoButton getInfoButton() {
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
-			infoButton.setPopupPosition(0);
+			infoButton.setIconSize(0);
 			infoButton.setInfo("Für Naturalbezüge und private Unkostenbeiträge sind die Merkblätter zu beachten. Diese finden Sie im Internet unter www.sz.ch/steuern/se.");
 		}
 		return infoButton;

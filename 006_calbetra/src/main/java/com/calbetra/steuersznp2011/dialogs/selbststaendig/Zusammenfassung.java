@@ -791,7 +791,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * A change in the combo box switches the whole dialog to another business. Every other input
      * event only marks data as changed.
      */
-    public void handleInputValue(InputValueEvent event) {
+    public void inputValueChanged(InputValueEvent event) {
         if (event.getSource().equals(getComboGeschaeft())) {
             // Unbind from the old index before selectCompany rewrites the model ids. Otherwise the
             // fields would still point at the previous business.
@@ -1332,7 +1332,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             aktivenInfoButton = new IFInfoButton();
             aktivenInfoButton.setIconSize(0);
             aktivenInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
             aktivenInfoButton.setIconName("help2"); //$NON-NLS-1$
@@ -1350,7 +1350,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             buchwertInfoButton = new IFInfoButton();
             buchwertInfoButton.setIconName("help2"); //$NON-NLS-1$
             buchwertInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
             buchwertInfoButton.setIconSize(0);
@@ -1434,7 +1434,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             abschreibungInfoButton.setIconName("help2"); //$NON-NLS-1$
             abschreibungInfoButton.setIconSize(0);
             abschreibungInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -1452,7 +1452,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             subventionenInfoButton.setIconName("help2"); //$NON-NLS-1$
             subventionenInfoButton.setIconSize(0);
             subventionenInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -1518,7 +1518,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             passivenInfoButton.setIconName("help2"); //$NON-NLS-1$
             passivenInfoButton.setIconSize(0);
             passivenInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -1536,7 +1536,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             detailInfoButton.setIconName("help2"); //$NON-NLS-1$
             detailInfoButton.setIconSize(0);
             detailInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -1751,7 +1751,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             umsatzInfoButton.setIconName("help2"); //$NON-NLS-1$
             umsatzInfoButton.setIconSize(0);
             umsatzInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -2023,7 +2023,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             rueckstellungDetailInfoButton.setIconName("help2"); //$NON-NLS-1$
             rueckstellungDetailInfoButton.setIconSize(0);
             rueckstellungDetailInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }

@@ -58,7 +58,7 @@ public class IMitarbeiteraktien extends IFDialog {
 
 			infoLabel = new IFLabel();
 			infoLabel.setIconName("information2");
-			infoLabel.setIconAlignment(SwingConstants.LEFT);
+			infoLabel.setIconSize(SwingConstants.LEFT);
 			
 			// The text area sits at column 1, row 0 and takes all extra space.
 			GridBagConstraints gridBagGridConstraints2 = new GridBagConstraints();

@@ -140,7 +140,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 		{
 			infoLabel = new IFLabel();
 			infoLabel.setIconName("information2");
-			infoLabel.setIconAlignment(SwingConstants.LEFT);
+			infoLabel.setIconSize(SwingConstants.LEFT);
 		}
 		return infoLabel;
 	}

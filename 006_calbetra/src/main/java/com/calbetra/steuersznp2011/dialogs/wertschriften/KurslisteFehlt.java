@@ -101,7 +101,7 @@ public class KurslisteFehlt extends IFDialog {
 			helpLabel = new IFLabel();
 			helpLabel.setIconName("information2");
 			helpLabel.setHorizontalAlignment(SwingConstants.CENTER);
-			helpLabel.setIconPosition(2);
+			helpLabel.setIconSize(2);
 			contentPanel.add(messageArea, gridBagConstraints2);
 			contentPanel.add(helpLabel, gridBagConstraints7);
 			contentPanel.add(getContinueButton(), gridBagConstraints3);

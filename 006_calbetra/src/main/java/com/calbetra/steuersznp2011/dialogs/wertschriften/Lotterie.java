@@ -401,10 +401,10 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
    * Every table event, whether insert, delete, whole-table change or cell edit, only sets the
    * modified flag.
    */
-  public void onRowInserted(IFTableModelEvent e) {
+  public void rowsInserted(IFTableModelEvent e) {
 	setModified(true);
   }    
-  public void onRowDeleted(IFTableModelEvent e) {
+  public void rowsUpdated(IFTableModelEvent e) {
 	setModified(true);
   }
     
@@ -414,7 +414,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
   }
   
   
-  public void onCellUpdated(IFTableModelEvent t)
+  public void rowsDeleted(IFTableModelEvent t)
   {
 	setModified(true);
   }

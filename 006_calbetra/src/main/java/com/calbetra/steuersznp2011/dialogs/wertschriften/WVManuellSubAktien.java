@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
@@ -201,7 +202,7 @@ public class WVManuellSubAktien extends FormDialog implements
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setMultiLine(true);
+            detailsField.setLineWrap(true);
             detailsField.setRows(2);
             detailsField.setModelId("ValorInfo");
             detailsField.setUpdateMode(3);
@@ -896,9 +897,9 @@ public class WVManuellSubAktien extends FormDialog implements
         this.add(getLeftPanel(), gridBagConstraints2);
         // The getters are used here so the fields exist before their checker is set.
         getTaxValueField()
-                .setChecker(WVNotToSmallChecker.TAX_VALUE);
+                .setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
         getGrossIncomeField()
-                .setChecker(WVNotToSmallChecker.GROSS_RETURN);
+                .setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
         // The fields are read directly here, which relies on the getter calls just above having
         // already created them. If these lines were moved before the getters, they would fail on a
         // null field. With NaN as the empty value, an empty field stays distinguishable from a
@@ -1144,7 +1145,7 @@ public class WVManuellSubAktien extends FormDialog implements
             // the text is set. HTML entities are used for the umlauts because the text is rendered
             // as HTML.
             infoButton
-                    .setInfoText(DialogUtilities
+                    .setInfo(DialogUtilities
                             .replaceYears("<html><b>Gesperrte Mitarbeiteraktien</b>"
                                     + "<br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen "
                                     + "nur mit 94.34 %,<br>bis 2 Jahre mit 89.00 %, bis 3 Jahre 83.962 %, bis 4 Jahre "
@@ -1154,7 +1155,7 @@ public class WVManuellSubAktien extends FormDialog implements
                                     + "&quot;Besteuerung von Mitarbeiteraktien<br>bei vorzeitigem Wegfall der Sperrfrist; "
                                     + "Ermittlung des Verm&ouml;genssteuerwertes&quot;<br>unter "
                                     + "www.sz.ch/steuern/weisungen_mb.</html>"));
-            infoButton.setInset(0);
+            infoButton.setIconSize(0);
         }
         return infoButton;
     }

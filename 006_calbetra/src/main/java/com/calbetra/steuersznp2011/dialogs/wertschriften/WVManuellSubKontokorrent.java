@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
@@ -741,11 +742,11 @@ implements WVManuellSubIfc, ValueChangedListener {
 		// The value checkers and the NaN defaults are set only after both fields exist; the
 		// getters above create them during layout, so the direct field access below is non-null at
 		// this point.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAX_VALUE);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.GROSS_INCOME);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 		// NaN as default keeps an unentered amount distinct from an entered zero.
-		taxValueField.setDefaultValue(Double.NaN);
-		grossIncomeField.setDefaultValue(Double.NaN);
+		taxValueField.setMinValue(Double.NaN);
+		grossIncomeField.setMinValue(Double.NaN);
 	}
 
 

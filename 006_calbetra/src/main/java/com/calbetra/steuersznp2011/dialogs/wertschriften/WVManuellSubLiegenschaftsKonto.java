@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ValueModel;
@@ -219,7 +220,7 @@ public class WVManuellSubLiegenschaftsKonto
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTransfersFocus(true);
+            detailsField.setTabTraversal(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             // The bank name is stored in the model field "ValorInfo" and the account number in
@@ -857,12 +858,12 @@ public class WVManuellSubLiegenschaftsKonto
         this.add(getLeftPanel(), gridBagConstraints11);
 
         // Set the value checks of the amount fields:
-        getTaxValueField().setValueChecker(WVNotToSmallChecker.FOR_TAX_VALUE);
-        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.FOR_GROSS_INCOME);
+        getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
         // No default values for value fields:
-        taxValueField.setDefaultValue(Double.NaN);
-        grossIncomeField.setDefaultValue(Double.NaN);
+        taxValueField.setMinValue(Double.NaN);
+        grossIncomeField.setMinValue(Double.NaN);
     }
 
     public String getClosingLabelText()

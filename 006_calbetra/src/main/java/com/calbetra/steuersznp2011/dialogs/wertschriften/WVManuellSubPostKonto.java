@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
@@ -187,7 +188,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 			// Line wrap and word wrap work with the scroll pane's disabled horizontal bar. Long
 			// bank names break at word boundaries instead of scrolling sideways.
 			detailsField.setColumns(30);
-			detailsField.setMultiline(true);
+			detailsField.setLineWrap(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -726,14 +727,14 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 		this.add(getLeftPanel(), gridBagConstraints4);
 
 		// The "not too small" checkers are attached through the getters.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAXABLE_VALUE);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.GROSS_RETURN);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
 		// The lines below use the fields directly. They work only because the getters above (and
 		// getRightPanel) have already created both fields. Moved above those calls, they would
 		// throw NullPointerException.
-		taxValueField.setMinimum(Double.NaN);
-		grossIncomeField.setMinimum(Double.NaN);
+		taxValueField.setMinValue(Double.NaN);
+		grossIncomeField.setMinValue(Double.NaN);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.IconResources;
 import com.calbetra.util.MessageDialogs;
 import com.calbetra.ui.dialog.FormDialog;
@@ -158,7 +159,7 @@ public class WVManuellSubSparKonto extends FormDialog
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setMultiLine(true);
+			detailsField.setLineWrap(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -579,10 +580,10 @@ public class WVManuellSubSparKonto extends FormDialog
 		// These getter calls come before the direct field accesses below. The fields are also
 		// created earlier through getRightPanel, so they are not null there. Moving those two
 		// lines above any getter call would throw a NullPointerException.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAX_VALUE_CHECKER);
-		getGrossYieldField().setValueChecker(WVNotToSmallChecker.RETURN_CHECKER);
-		taxValueField.setDefaultValue(Double.NaN);
-		grossYieldField.setDefaultValue(Double.NaN);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossYieldField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		taxValueField.setMinValue(Double.NaN);
+		grossYieldField.setMinValue(Double.NaN);
 	}
 	private JPanel getCardPanel() {
 		if (cardPanel == null) {

@@ -286,7 +286,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			conversionFactorField = new IFFloatField();
 			conversionFactorField.setColumns(8);
-			conversionFactorField.setFractionDigits(6);
+			conversionFactorField.setMaxFractionDigits(6);
 		}
 		return conversionFactorField;
 	}
@@ -297,7 +297,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			returnConversionFactorField = new IFFloatField();
 			returnConversionFactorField.setColumns(8);
-			returnConversionFactorField.setFractionDigits(6);
+			returnConversionFactorField.setMaxFractionDigits(6);
 		}
 		return returnConversionFactorField;
 	}

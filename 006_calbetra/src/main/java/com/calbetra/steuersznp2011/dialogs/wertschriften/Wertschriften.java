@@ -784,7 +784,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         }
     }
 
-    public void onTableModelChanged(IFTableModelEvent event) {
+    public void tableChanged(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
             modified = true;
             updateTaxValueTotals();
@@ -792,7 +792,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         }
     }
 
-    public void onTableRowChanged(IFTableModelEvent event) {
+    public void rowsDeleted(IFTableModelEvent event) {
 
         if (event.getSource() == tableModel) {
             modified = true;
@@ -824,14 +824,14 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
      * Every value change marks the dialog modified, whatever its source. The totals are left
      * unchanged.
      */
-    public void onTableValueChanged(IFTableModelEvent event) {
+    public void rowsDeleted(IFTableModelEvent event) {
         modified = true;
     }
 
     /**
      * A structural change can add or remove rows, so both totals are recomputed.
      */
-    public void onTableStructureChanged(IFTableModelEvent event) {
+    public void tableChanged(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
             modified = true;
 

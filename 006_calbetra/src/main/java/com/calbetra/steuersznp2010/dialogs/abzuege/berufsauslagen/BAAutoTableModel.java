@@ -99,7 +99,7 @@ public class BAAutoTableModel extends ColumnTableModel {
     public Object getValue(int row, int col) {
         IFList column = (IFList) columns.get(col);
         IFListElement entry = column.getEntry(row);
-        if (entry.isList()) {
+        if (entry.isCheckable()) {
             IFList list = (IFList) entry;
             if (col == BAAutoTableModel.COL_AMOUNT) {
                 return list.getTotal();
@@ -122,7 +122,7 @@ public class BAAutoTableModel extends ColumnTableModel {
     public boolean isEnabled(int row, int col) {
         IFList column = (IFList) columns.get(col);
         IFListElement entry = column.getEntry(row);
-        if (entry.isList()) {
+        if (entry.isCheckable()) {
             IFList list = (IFList) entry;
             if (list.size() > 1 && col != BAAutoTableModel.COL_AMOUNT)
                 return true;
@@ -161,7 +161,7 @@ public class BAAutoTableModel extends ColumnTableModel {
     public void setValue(int row, int column, Object value) {
         IFList col = (IFList) columns.get(column);
         IFListElement entry =  col.getEntry(row);
-        if (entry.isList()) {
+        if (entry.isCheckable()) {
             IFList list = (IFList) entry;
             // Filling an empty cell also adds a null to the other columns 4 to 8 of the row,
             // keeping those lists the same length so index 0 lines up across them.

@@ -270,8 +270,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
       veloMann.setColumns(8);
       veloMann.setUpdateMode(3);
       veloMann.setModelId("F41_MVeloTot");
-      veloMann.setMinimum(0.0);
-      veloMann.setMaximum(700.0);
+      veloMann.setMinValue(0.0);
+      veloMann.setMaxValue(700.0);
       veloMann.setName("TotKostenBund");
     }
     return veloMann;
@@ -320,8 +320,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
       veloFrau.setColumns(8);
       veloFrau.setUpdateMode(3);
       veloFrau.setModelId("F41_FVeloTot");
-      veloFrau.setMinimum(0.0);
-      veloFrau.setMaximum(700.0);
+      veloFrau.setMinValue(0.0);
+      veloFrau.setMaxValue(700.0);
       veloFrau.setName("TotKostenBund");
     }
     return veloFrau;
@@ -648,7 +648,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
    * 700CHF" label text. For example, 950 is replaced by 700, and 700 itself is kept. Only veloMann
    * always has this listener; veloFrau gets it only for married couples.
    */
-  public void onInputValueChanged(InputValueEvent event) {
+  public void inputValueChanged(InputValueEvent event) {
     // Fahrradkosten auf 700 begrenzen
     if(event.getSource()==getVeloMann() && BooleanUtil.toInt(getVeloMann().getValue())>700)
       getVeloMann().setValue(new Integer(700));

@@ -685,7 +685,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		}
 	}
 
-	public void onInputValueChanged(InputValueEvent e) {
+	public void inputValueChanged(InputValueEvent e) {
 
 		if (e.getSource() == this.getCostModePanel()) {
 			updateCardLayout();

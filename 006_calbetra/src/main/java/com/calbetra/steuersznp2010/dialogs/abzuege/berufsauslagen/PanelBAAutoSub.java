@@ -46,7 +46,7 @@ public class PanelBAAutoSub extends FormDialog {
 	// Auto formulas
 	IFTableModelAdapter autoCostListener = new IFTableModelAdapter() {
 
-		public void onCellChanged(IFTableModelEvent event) {
+		public void rowsDeleted(IFTableModelEvent event) {
 			int row = event.getStart();
 			IFTableModel source = (IFTableModel) event.getSource();
 			// Casts to Number throw ClassCastException if a cell holds another type. Nulls pass

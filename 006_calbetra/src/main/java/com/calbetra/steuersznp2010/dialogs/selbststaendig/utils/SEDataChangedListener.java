@@ -35,7 +35,7 @@ public class SEDataChangedListener implements DataChangedListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.steuersznp2010.observer.DataChangedListener#onTableRowsChanged(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void rowsUpdated(IFTableModelEvent arg0) {
+	public void rowsDeleted(IFTableModelEvent arg0) {
 		setChanged(true);
 	}
 
@@ -49,7 +49,7 @@ public class SEDataChangedListener implements DataChangedListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.steuersznp2010.observer.DataChangedListener#onTableStructureChanged(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void rowsDeleted(IFTableModelEvent arg0) {
+	public void rowsUpdated(IFTableModelEvent arg0) {
 		setChanged(true);
 	}
 

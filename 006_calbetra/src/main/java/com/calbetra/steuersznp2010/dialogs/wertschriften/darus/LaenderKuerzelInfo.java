@@ -167,7 +167,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel1");
 			infoLabel.setText("");
-			infoLabel.setIconType(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setIconName("information2");
 		}
 		return infoLabel;

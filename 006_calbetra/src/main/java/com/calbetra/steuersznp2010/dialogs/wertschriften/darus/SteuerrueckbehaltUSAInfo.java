@@ -104,7 +104,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel1");
 			infoLabel.setText("");
-			infoLabel.setIconType(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setIconName("information2");
 		}
 		return infoLabel;

@@ -107,7 +107,7 @@ public class BAAutoTableModel extends ListTableModel {
 
 		// A list entry with more than one value has no single displayable value and shows null,
 		// except the amount column, which shows the sum of its values.
-		if (field.isList()) {
+		if (field.isCheckable()) {
 			IFList column = (IFList) field;
 			if (columnIndex == COL_AMOUNT) {
 				return column.getTotal();
@@ -125,7 +125,7 @@ public class BAAutoTableModel extends ListTableModel {
 	public Object getImportedValue(int rowIndex, int columnIndex) {
 		IFListElement field = getColumn(columnIndex).getEntry(rowIndex);
 
-		if (field.isList()) {
+		if (field.isCheckable()) {
 			IFList column = (IFList) field;
 			if (column.size() == 1) {
 				return column.getImportedValue(0);
@@ -147,7 +147,7 @@ public class BAAutoTableModel extends ListTableModel {
 
 		// Multi-valued cells and plain non-list cells are read-only; the amount can only be
 		// changed through the alias column.
-		if (field.isList()) {
+		if (field.isCheckable()) {
 			if (((IFList) field).size() > 1) {
 				return false;
 			} else {
@@ -209,7 +209,7 @@ public class BAAutoTableModel extends ListTableModel {
 		IFListElement field = ((IFList) columns
 				.get(columnIndex)).getEntry(rowIndex);
 
-		if (field.isList()) {
+		if (field.isCheckable()) {
 			IFList column = (IFList) field;
 			if (column.size() == 0) {
 				column.addValue(value);

@@ -160,7 +160,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog{
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel1");
 			infoLabel.setIconName("information2");
-			infoLabel.setIconPosition(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setText("");
 		}
 		return infoLabel;

@@ -79,7 +79,7 @@ public class BesondereLeistungen extends FormDialog implements ObservedDataConta
 		if (infoButton == null) {
 			infoButton = new IFInfoButton();
 			infoButton.setName("FormsInfoButton1");
-			infoButton.setIconType(0);
+			infoButton.setIconSize(0);
 			infoButton.setInfo("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
 		}
 		return infoButton;

@@ -26,7 +26,7 @@ public class SEDataChangedListener implements DataChangedListener {
 		setChanged(true);
 	}
 
-	public void rowsDeleted(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		setChanged(true);
 		
 	}
@@ -36,7 +36,7 @@ public class SEDataChangedListener implements DataChangedListener {
 		
 	}
 
-	public void rowsUpdated(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		setChanged(true);
 		
 	}

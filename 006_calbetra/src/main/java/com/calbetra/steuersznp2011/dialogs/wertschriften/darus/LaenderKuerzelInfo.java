@@ -116,7 +116,7 @@ public class LaenderKuerzelInfo extends IFDialog
 			this.iconLabel.setName("JLabel1");
 			this.iconLabel.setText("");
 			// Icon position 2 is passed straight to IFLabel.
-			this.iconLabel.setIconPosition(2);
+			this.iconLabel.setIconSize(2);
 			this.iconLabel.setIconName("information2");
 		}
 		return this.iconLabel;

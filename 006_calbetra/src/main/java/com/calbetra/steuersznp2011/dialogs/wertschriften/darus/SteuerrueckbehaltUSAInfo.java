@@ -114,7 +114,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog
 			this.iconLabel = new IFLabel();
 			this.iconLabel.setName("JLabel1");
 			this.iconLabel.setText("");
-			this.iconLabel.setIconPosition(2);
+			this.iconLabel.setIconSize(2);
 			this.iconLabel.setIconName("information2");
 		}
 		return this.iconLabel;
