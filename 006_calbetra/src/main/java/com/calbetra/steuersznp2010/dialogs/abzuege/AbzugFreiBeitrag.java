@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
+import com.calbetra.steuersznp2009.dialogs.abzuege.InfoAbzugFreiBeitrag;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
+import com.calbetra.steuersznp2011.dialogs.abzuege.InfoAbzugUngedecktKrankUnfall;
 import com.calbetra.util.AppSettings;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;

@@ -43,7 +43,7 @@ public class AbzugVorsorge extends FormDialog implements ObservedDataContainer {
 		this.setName("AbzugVorsorge");
 		setDialogTitle("Abzug für Vorsorgebeiträge");
 		this.setSize(new java.awt.Dimension(767,470));
-		setShowButtons(true);
+		setNavigable(true);
 		this.add(getVorsorgePanel(), java.awt.BorderLayout.CENTER);
 	}
 		

@@ -619,7 +619,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 			}
 		}
 		// Reached only when the table is disabled or every checked row names a person.
-		return super.validateInput();
+		return super.validateMandatory();
 	}
 
 	/**

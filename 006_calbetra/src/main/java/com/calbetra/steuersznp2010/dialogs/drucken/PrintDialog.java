@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.drucken;
 
+import com.calbetra.steuersznp2009.dialogs.drucken.InfoPrintPdf;
 import com.calbetra.forms.analyse.AnalysisResult;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;

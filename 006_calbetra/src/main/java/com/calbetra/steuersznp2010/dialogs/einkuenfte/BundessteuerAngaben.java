@@ -209,7 +209,7 @@ public class BundessteuerAngaben extends FormDialog {
 		this.setName("Ergänzende Bundessteuerangaben");
 		// The dialog cannot be closed by the user directly; the close behaviour rests with
 		// FormDialog.
-		this.setCloseable(false);
+		this.setCancelable(false);
 		this.setSize(625, 204);
 		this.add(getMainPanel(), java.awt.BorderLayout.CENTER);
 		this.setTitle("Ergänzende Bundessteuerangaben");

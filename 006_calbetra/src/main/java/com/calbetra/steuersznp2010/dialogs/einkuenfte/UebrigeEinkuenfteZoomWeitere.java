@@ -251,7 +251,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 	public void initTableColumns() {
 		// Must run before the spouse names are read, so the columns pick up the married or single
 		// state.
-		DialogUtilities.setVisibleWhenMarried(getFormModel());
+		DialogUtilities.loadMaritalData(getModel());
 		getWeitereTable().addColumn(
 				new TextColumn("Bezeichnung",
 						"K2_WeitereBezeichnung", 35));

@@ -130,7 +130,7 @@ public class UebrigeVermoegen extends FormDialog {
 	public void initTableColumns() {
 		// Called before the columns are added so the married or single visibility is in place when
 		// they are created.
-		DialogUtilities.setVisibleWhenMarried(getFormModel());
+		DialogUtilities.loadMaritalData(getModel());
 
 		getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
 		getVermoegenTable().setImporter(

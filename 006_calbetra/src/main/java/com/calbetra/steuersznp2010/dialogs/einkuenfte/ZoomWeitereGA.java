@@ -106,7 +106,7 @@ public class ZoomWeitereGA extends FormDialog {
 	 * below; rename them together.
 	 */
 	public void initTableColumns() {
-		DialogUtilities.setVisibleWhenMarried(getFormModel());
+		DialogUtilities.loadMaritalData(getModel());
 		getGratisAktienTable().addColumn(
 				new TextColumn("Bezeichnung",
 						"K2_GABezeichnung", 35));

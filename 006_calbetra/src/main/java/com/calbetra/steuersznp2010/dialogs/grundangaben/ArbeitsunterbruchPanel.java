@@ -137,7 +137,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 	 * twice.
 	 */
 	public void configure() {
-		DialogUtilities.setVisibleWhenMarried(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 		JTextComponent[] textComponents = { getInfoTextArea() };
 		DialogUtilities.translateTexts(textComponents);
 		// The person choice always offers the husband's name and adds the wife's name only for

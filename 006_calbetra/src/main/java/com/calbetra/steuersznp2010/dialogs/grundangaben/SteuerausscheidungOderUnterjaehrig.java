@@ -233,7 +233,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
 	 * in getContentPanel().
 	 */
 	public void configure() {
-		DialogUtilities.setVisibleWhenMarried(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 		kantonLabel.setFont(AppFonts.getHeaderFont());
 		bundLabel.setFont(AppFonts.getHeaderFont());
 	}

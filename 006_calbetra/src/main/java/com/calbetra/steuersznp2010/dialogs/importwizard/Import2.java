@@ -24,7 +24,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.DateColumn2;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -162,7 +162,7 @@ public class Import2 extends ImportWizardPage
         columnModel.addColumn(new TextColumn("Reg-Nr.",
                 4,
                 15));
-        IntegerColumn sizeColumn = new IntegerColumn("Dateigr\u00f6sse (Kb)",
+        NumberColumn sizeColumn = new NumberColumn("Dateigr\u00f6sse (Kb)",
                 8,
                 10);
         columnModel.addColumn(sizeColumn);

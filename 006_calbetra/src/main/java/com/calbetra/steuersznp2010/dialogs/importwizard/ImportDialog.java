@@ -25,7 +25,7 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.wizard.Wizard;
 
@@ -126,7 +126,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         columnModel.addColumn(new TextColumn("Steuerpflichtige Person", 2, 40));
         columnModel.addColumn(new TextColumn("PID-Nr.", 3, 15));
         columnModel.addColumn(new TextColumn("Reg-Nr.", 4, 15));
-        columnModel.addColumn(new IntegerColumn("Dateigrösse (Kb)", 8, 10));
+        columnModel.addColumn(new NumberColumn("Dateigrösse (Kb)", 8, 10));
 
         pack();
         pack();
@@ -713,7 +713,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             if (getSearchTable().getSelectedIndex() >= 0) {
                 // The table index is used directly as the model index. This assumes the view is
                 // not sorted separately from importModel.
-                chosenFile = importModel.getRecordAt(getSearchTable().getSelectedIndex());
+                chosenFile = importModel.getItemAt(getSearchTable().getSelectedIndex());
                 this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
                 getOkCancelPanel().setActionEnabled("OK", true);
             } else {

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.importwizard;
 
 import com.calbetra.util.QuickSortVector;
 import com.calbetra.util.FolderLocator;
-import com.calbetra.forms.casemanager.CaseTableModel;
+import com.calbetra.forms.casemanager.CaseManagerController;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.files.BaseFileFilter;
 import com.calbetra.model.ModelContext;
@@ -16,7 +16,7 @@ import java.util.Vector;
  * Import model that lists the importable documents found under the search path, sorted by person,
  * and records whether that path exists.
  */
-public class ImportModel extends CaseTableModel {
+public class ImportModel extends CaseManagerController {
 
     private ModelContext context;
 
@@ -39,7 +39,7 @@ public class ImportModel extends CaseTableModel {
 
     @Override
     public void reload() {
-        sortOrder.parseSortString("person");
+        sortOrder.setSortString("person");
         rows = new QuickSortVector(sortOrder);
         // This tests selection but creates selectedFiles. The vector is only created when
         // selection is null.
@@ -79,7 +79,7 @@ public class ImportModel extends CaseTableModel {
                 listFilesRecursive(storage, file, filter);
             } else {
                 FileStorageItem sFile = storage.getEntry(file);
-                if (rowFilter == null || rowFilter.matches(sFile)) {
+                if (this.filter == null || this.filter.matches(sFile)) {
                     rows.addElement(sFile);
                 }
             }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.importwizard;
 
-import com.calbetra.forms.casemanager.FilterCriterion;
+import com.calbetra.forms.casemanager.FilterCondition;
 import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -186,11 +186,11 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 		String value = getSearchValue();
 		if (value != null)
 		{
-			model.setRowFilter(new FilterCriterion(value));
+			model.setFilter(new FilterCondition(value));
 		}
 		else
 		{
-			model.setRowFilter((FilterCriterion)null);
+			model.setFilter((FilterCondition)null);
 		}
 	}
 	

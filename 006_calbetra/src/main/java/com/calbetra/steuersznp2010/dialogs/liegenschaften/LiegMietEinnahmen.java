@@ -809,7 +809,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
             return false;  
         } else if (getMieteinnahmenTable().getDataRowCount() 
                 - getMieteinnahmenTable().getWorkingRowCount2() > 0) {
-            return super.checkInput();
+            return super.validateMandatory();
         } else {
             return true;
         }

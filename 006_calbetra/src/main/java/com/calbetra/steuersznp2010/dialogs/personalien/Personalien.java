@@ -1672,7 +1672,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
     // The superclass validation runs only after all local checks have passed.
     if (ok) {
-      return super.validateInput();
+      return super.validateMandatory();
     }
     else {
       return false;

@@ -904,7 +904,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 	 * mode as this form.
 	 */
 	public void setMode(int mode) {
-		super.setMode(mode);
+		super.setInstanceIndex(mode);
 		getDetailsAction().setMode(mode);
 	}
 

@@ -1092,7 +1092,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
      * index whenever the mode changes.
      */
     public void setMode(int mode) {
-        super.setMode(mode);
+        super.setInstanceIndex(mode);
         getPropertyAction().setMode(modelIndex);
         getInventoryAction().setMode(modelIndex);
     }

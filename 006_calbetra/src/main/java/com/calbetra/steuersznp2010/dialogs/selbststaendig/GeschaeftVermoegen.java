@@ -393,7 +393,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
      * as this dialog. Those actions are created here if no button has created them yet.
      */
     public void setMode(int mode) {
-        super.setMode(mode);
+        super.setInstanceIndex(mode);
         getAndereAufstellungenAction().setMode(mode);
         getNoDialogParamsAction().setMode(mode);
     }

@@ -22,7 +22,7 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
 import com.calbetra.swing.table.PercentColumn;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.InfoColumn;
 import com.calbetra.swing.table.NumberColumn;
 
@@ -620,7 +620,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		getTable().addColumn(disposalsColumn);
 
 		label = "Buchwert vor Abschreibung";
-		IFTableColumn bookValueBeforeColumn = new IntegerColumn(label, "F102.._GLWertVorAbschreibung",
+		IFTableColumn bookValueBeforeColumn = new NumberColumn(label, "F102.._GLWertVorAbschreibung",
 				8);
 		bookValueBeforeColumn.setHeight(headerheight);
 		// Integer columns for derived values use the dialog background, which sets them apart from
@@ -634,7 +634,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		getTable().addColumn(depreciationChfColumn);
 
 		label = "Buchwert am Ende des Geschäftsjahres";
-		IFTableColumn closingBookValueColumn = new IntegerColumn(label, "F102.._GLBUCHWERT02", 8);
+		IFTableColumn closingBookValueColumn = new NumberColumn(label, "F102.._GLBUCHWERT02", 8);
 		closingBookValueColumn.setHeight(headerheight);
 		closingBookValueColumn.setBackground(this.getBackground());
 		getTable().addColumn(closingBookValueColumn);
@@ -679,7 +679,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		getTable().addColumn(mortgageColumn);
 
 		label = "Nettoertrag ohne Abschreibung";
-		IFTableColumn netIncomeColumn = new IntegerColumn(label, "F102.._GLNETTOERTRAG02", 8);
+		IFTableColumn netIncomeColumn = new NumberColumn(label, "F102.._GLNETTOERTRAG02", 8);
 		netIncomeColumn.setHeight(headerheight);
 		netIncomeColumn.setBackground(this.getBackground());
 		getTable().addColumn(netIncomeColumn);

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
+import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.landwirtschaft.BesondereLeistungen;

@@ -585,7 +585,7 @@ public class Zusammenfassung
 		setHelpTopic("grundlagen");
 		setName("Zusammenfassung");
 		setCancelable(false);
-		setHelpButtonVisible(false);
+		setNavigable(false);
 		setHeading("Angaben für Selbstständige");
 		add(getContentPane(), BorderLayout.CENTER);
 

@@ -299,7 +299,7 @@ public class SpezErbschaft extends FormDialog {
 
 	private void buildLayout() {
 
-		this.setSection("spezialdeklarationen");
+		this.setSubtitle("spezialdeklarationen");
 		// This component name differs from the class name; anything that looks the form up by name
 		// uses this string.
 		this.setName("SpezErhaltKapital");

@@ -191,7 +191,7 @@ public class SpezNachbesteuerung extends FormDialog {
      * This method initializes this
      */
     private void setupDialog() {
-        this.setCategory("spezialdeklarationen");
+        this.setSubtitle("spezialdeklarationen");
         this.setName("SpezNachbesteuerung");
         this.setSize(619, 316);
         setTitle("Anmeldung zur Nachbesteuerung");

@@ -147,7 +147,7 @@ public class SpezSchenkung extends FormDialog {
      * This method initializes this
      */
     private void setupDialog() {
-        this.setCategory("spezialdeklarationen");
+        this.setSubtitle("spezialdeklarationen");
         // The dialog name "SpezErhaltKapital" differs from the class name; anything that looks the
         // dialog up by name must use this string.
         this.setName("SpezErhaltKapital");

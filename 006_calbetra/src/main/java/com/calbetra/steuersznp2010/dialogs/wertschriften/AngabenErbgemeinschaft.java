@@ -140,7 +140,7 @@ public class AngabenErbgemeinschaft extends FormDialog {
         // The panel is added under "Center", so the FormDialog layout must accept
         // BorderLayout-style constraints.
         this.setName("AngabenErbgemeinschaft");
-        setBordered(false);
+        setHeaderVisible(false);
         this.setSize(676, 306);
         this.add(getRepresentativePanel(), "Center");
         setTitle("Angaben der Vertretung der Erbgemeinschaft");    

@@ -201,7 +201,7 @@ public class AngabenErblasser extends FormDialog {
     private void initialize() {
         // The component name differs from the class name. Lookups by name must use this string.
         this.setName("Alimente");
-        setBordered(false);
+        setHeaderVisible(false);
         this.setSize(676, 306);
         this.add(getPersonPanel(), "Center");
         setTitle("Personalien des Erblassers");        

@@ -33,7 +33,7 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.OptionColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
@@ -575,7 +575,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		getTableUI().addColumn(iconColumn);
 
 		// index
-		IFTableColumn indexColumn = new IntegerColumn("Nr.", "index", 3);
+		IFTableColumn indexColumn = new NumberColumn("Nr.", "index", 3);
 		indexColumn.setReadonly(true);
 		getTableUI().addColumn(indexColumn);
 
@@ -631,7 +631,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			
 		ErrorLog.log(getClass().getName() + ": has connection? " + data.hasConnection());
 		
-		DialogUtilities.setVisibleWhenMarried(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 
 		// Vorbereitungen für table
 		getTableScrollPane().setColumnHeaderView(

@@ -249,7 +249,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
   public void handleAction(Component source, String action, Object info) {
     if (action.equals("INFO")) {
       InfoAbzugUngedecktKrankUnfall infoDialog = new InfoAbzugUngedecktKrankUnfall(
-          getOwnerWindow());
+          getParentFrame());
       infoDialog.setVisible(true);
     }
     else if (action.equals("PFLEGEKOSTEN")) {

@@ -47,7 +47,7 @@ public class AbzugVorsorge extends FormDialog implements DataSourceAware {
 		this.setName("AbzugVorsorge");
 		this.setDialogTitle("Abzug für Vorsorgebeiträge");
 		this.setSize(767, 470);
-		setModalMode(true);
+		setCancelable(true);
 		this.add(getPanel(), BorderLayout.CENTER);
 	}
 

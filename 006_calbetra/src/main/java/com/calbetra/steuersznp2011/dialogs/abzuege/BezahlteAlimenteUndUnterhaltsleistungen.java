@@ -131,7 +131,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
     setTitle("Formular 6 Alimente und Unterhaltsleistungen");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     this.setName("UebrigeEinkuenfte");
-    this.setActiveHelpItemCollection(false);
+    this.setFooterVisible(false);
     this.setSize(676, 306);
     this.add(getMainPanel(), BorderLayout.CENTER);
     this.setTitle("Bezahlte Alimente und Unterhaltszahlungen (Abzüge)");

@@ -280,7 +280,7 @@ public class DauerndeLasten extends FormDialog {
     setNoteCategory("Hauptnotizen");
     setHelpTopic("K3_DLATOT01");
     this.setSize(605, 300);
-    setActiveHelpItemCollection(true);
+    setFooterVisible(true);
     this.add(getMainPanel(), BorderLayout.CENTER);
     // Clicks reach handleCommand with the command "WOHNRECHT".
     getResidenceRightButton().addActionListener(this);

@@ -348,7 +348,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		// The size is fixed in pixels, so added rows or longer label texts may be clipped.
 		this.setSize(646, 324);
 
-		setModalDialog(true);
+		setCancelable(true);
 		this.add(getContentPane(), "Center");
 		getWeitereButton().addActionListener(this);
 		getVerwaltungskostenButton().addActionListener(this);

@@ -81,7 +81,7 @@ private JPanel getContentPanel()
 
 private void initialize() {
 	setName("Beilagen");
-	setTitleVisible(false);
+	setHeaderVisible(false);
 	setSize(615, 645);
 	setTitle("Beilagen");
 	this.add(getContentPanel(), BorderLayout.CENTER);	

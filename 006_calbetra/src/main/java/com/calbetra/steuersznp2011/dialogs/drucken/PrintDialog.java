@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.drucken;
 
+import com.calbetra.steuersznp2009.dialogs.drucken.InfoPrintPdf;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.i18n.Messages;

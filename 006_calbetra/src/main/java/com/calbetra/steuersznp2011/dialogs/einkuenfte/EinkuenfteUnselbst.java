@@ -337,7 +337,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		setNotesCategory("Hauptnotizen");
 		setNotesKey("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst");
-		setScrollEnabled(false);
+		setScrollable(false);
 		setTitle("Eink\u00FCnfte aus unselbstst\u00E4ndiger T\u00E4tigkeit");
 		this.add(getIncomePanel(), gridBagConstraints9);
 		// Only the four entry buttons report to this dialog; their action commands are dispatched

@@ -410,7 +410,7 @@ public class KollektKomVerluste
         setDescription("Es können Verluste aus den der Steuerperiode vorangegangenen sieben " +
             "Geschäftsjahren abgezogen werden, soweit sie bei der Berechnung des steuerbaren Einkommens " +
             "dieser Jahre nicht berücksichtigt wurden.");
-        setInfoVisible(false);
+        setFooterVisible(false);
         setSize(495, 269);
         // getContentPanel is called from initialize, so every label exists before onOpen sets
         // fonts on kantonLabel, bundLabel and companyLabel.

@@ -260,7 +260,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
     @Override
     public void handleCommand(Component comp, String command, Object value) {
         if (command.equals("INFO")) {
-           new InfoUebrigeEinkZoom(getOwnerWindow()).setVisible(true);
+           new InfoUebrigeEinkZoom(getParentFrame()).setVisible(true);
         } else {
             super.handleCommand(comp, command, value);
         }

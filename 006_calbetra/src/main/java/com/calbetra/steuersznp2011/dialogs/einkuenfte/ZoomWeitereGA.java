@@ -119,7 +119,7 @@ public class ZoomWeitereGA extends FormDialog {
   public void handleAction(Component comp, String action, Object params) {
     // INFO opens the help for other income; every other action goes to the base dialog.
     if (action.equals("INFO")) {
-      (new InfoUebrigeEinkZoom(getParentWindow())).setVisible(true);
+      (new InfoUebrigeEinkZoom(getParentFrame())).setVisible(true);
     }
     else {
       super.handleAction(comp, action, params);

@@ -28,7 +28,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.DateColumn2;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -131,7 +131,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
                 4, 15 ) );
         model.addColumn( new TextColumn( "Reg-Nr.",
                 5, 15 ) );
-        model.addColumn( new IntegerColumn( "Dateigrösse (Kb)",
+        model.addColumn( new NumberColumn( "Dateigrösse (Kb)",
                 9, 10 ) );
         DateColumn2 dateCol = new DateColumn2( "Letzte Änderung",
                 2, 10 );

@@ -23,7 +23,7 @@ import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TableColumnModel;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -117,7 +117,7 @@ public class ImportDialog extends ColorWizardDialog
 		columnModel.addColumn(new TextColumn("Steuerpflichtige Person", 2, 40));
 		columnModel.addColumn(new TextColumn("PID-Nr.", 3, 15));
 		columnModel.addColumn(new TextColumn("Reg-Nr.", 4, 15));
-		columnModel.addColumn(new IntegerColumn("Dateigr\u00F6sse (Kb)", 8, 10));
+		columnModel.addColumn(new NumberColumn("Dateigr\u00F6sse (Kb)", 8, 10));
 
 		pack();
 		pack();
@@ -695,7 +695,7 @@ public class ImportDialog extends ColorWizardDialog
 			if (getTable().getSelectedIndex() >= 0) {
 				// Table indices are used as model positions, which holds because importModel is
 				// set as the table's item model in initPage().
-				selectedFile = importModel.getRecordAt(getTable().getSelectedIndex());	
+				selectedFile = importModel.getItemAt(getTable().getSelectedIndex());	
 				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
 				getOkCancelPanel().setActionEnabled("OK", true);
 			} else {

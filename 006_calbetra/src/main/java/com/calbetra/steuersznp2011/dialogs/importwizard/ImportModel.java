@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.importwizard;
 
 import com.calbetra.util.QuickSortVector;
 import com.calbetra.util.FolderLocator;
-import com.calbetra.forms.casemanager.CaseTableModel;
+import com.calbetra.forms.casemanager.CaseManagerController;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.files.BaseFileFilter;
 import com.calbetra.model.ModelContext;
@@ -15,7 +15,7 @@ import java.util.Vector;
 /**
  * List model of the import candidates found in the import folder.
  */
-public class ImportModel extends CaseTableModel {
+public class ImportModel extends CaseManagerController {
 	private ModelContext document;
 	private boolean fileExists = false;
 	
@@ -33,7 +33,7 @@ public class ImportModel extends CaseTableModel {
 	 */
 	@Override
 	public void reload() {
-		sortOrder.parseSortString("person"); //$NON-NLS-1$
+		sortOrder.setSortString("person"); //$NON-NLS-1$
 		rows = new QuickSortVector(sortOrder);
 		// items is replaced only when no cached list exists.
 		if (folder == null) {
@@ -86,7 +86,7 @@ public class ImportModel extends CaseTableModel {
 				} else {
 					FileStorageItem si = storage.getEntry(files[i]);
 					// A null itemFilter accepts every file.
-					if (rowFilter == null || rowFilter.matches(si)) {
+					if (filter == null || filter.matches(si)) {
 						rows.addElement(si);
 					}
 				}

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.importwizard;
 
-import com.calbetra.forms.casemanager.FilterCriterion;
+import com.calbetra.forms.casemanager.FilterCondition;
 import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -149,11 +149,11 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 		ImportModel mb = importModel;
 		String searchValue = getSearchValue();
 		if (searchValue != null) {
-			mb.setRowFilter(new FilterCriterion(searchValue));
+			mb.setFilter(new FilterCondition(searchValue));
 		}
 		else {
 			// The cast fixes the parameter type that null is passed as.
-			mb.setRowFilter((FilterCriterion)null);
+			mb.setFilter((FilterCondition)null);
 		}
 	}
 	

@@ -225,7 +225,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 		setName("Vertreterin");
 		setTitle("Steuervertreter/-in");
 		setSize(433, 397);
-		setHelpPossible(false);
+		setFooterVisible(false);
 		this.add(getMainPanel(), BorderLayout.CENTER);
 		// The five representative fields report changes to this dialog so the mandatory marking
 		// follows every edit.

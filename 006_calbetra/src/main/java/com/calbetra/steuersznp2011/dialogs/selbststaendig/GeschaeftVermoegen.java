@@ -321,7 +321,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
     this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
     this.setName("GeschaeftVermoegen"); //$NON-NLS-1$
-    this.setWizardPage(false);
+    this.setNavigable(false);
     this.setDialogTitle(DIALOG_TITLE);
     this.add(getContentPane(), BorderLayout.CENTER);
     // The form id, the note key and the note group tie this dialog to form F101. loadData reads

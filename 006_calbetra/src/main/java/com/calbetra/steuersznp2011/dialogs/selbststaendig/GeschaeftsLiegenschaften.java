@@ -21,7 +21,7 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
 import com.calbetra.swing.table.PercentColumn;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.event.FormChangeListener;
@@ -707,7 +707,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		getTable().addTableColumn(col);
 
-		col = new IntegerColumn("Buchwert vor Abschreibung",
+		col = new NumberColumn("Buchwert vor Abschreibung",
 				"F102.._GLWertVorAbschreibung",
 				8);
 		col.setHeight(h);
@@ -725,7 +725,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		col.setHeight(h);
 		getTable().addTableColumn(col);
 
-		col = new IntegerColumn("Buchwert am Ende des Gesch\u00e4ftsjahres",
+		col = new NumberColumn("Buchwert am Ende des Gesch\u00e4ftsjahres",
 				"F102.._GLBUCHWERT02",
 				8);
 		col.setHeight(h);
@@ -786,7 +786,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		getTable().addTableColumn(col);
 
-		col = new IntegerColumn("Nettoertrag ohne Abschreibung",
+		col = new NumberColumn("Nettoertrag ohne Abschreibung",
 				"F102.._GLNETTOERTRAG02",
 				8);
 		col.setHeight(h);

@@ -120,7 +120,7 @@ public class Geschaeftsaufgabe extends FormDialog implements ObservedDataContain
 		this.add(getLiquidationPanel(), gridBagConstraints3);
 			
 		// Runs after all three parts have been added to the dialog.
-		setEditable(false);
+		setEnabled(false);
 	}
 
 	/**

@@ -138,7 +138,7 @@ public class AngabenErbgemeinschaft extends FormDialog {
 	 */
 	private void initLayout() {
 		this.setName("AngabenErbgemeinschaft");
-		setIncludeActionPanel(false);
+		setNavigable(false);
 		this.setSize(676, 306);
 		// The content panel goes in the CENTER area of the panel's BorderLayout.
 		add(buildContentPanel(), java.awt.BorderLayout.CENTER);

@@ -201,7 +201,7 @@ public class AngabenErblasser extends FormDialog {
 		// The component name is "Alimente", not the class name. Lookups by name must use that
 		// string.
 		this.setName("Alimente");
-		setIncludeActionPanel(false);
+		setNavigable(false);
 		this.setSize(676, 306);
 		add(buildContentPanel(), java.awt.BorderLayout.CENTER);
 		setTitle("Personalien des Erblassers");

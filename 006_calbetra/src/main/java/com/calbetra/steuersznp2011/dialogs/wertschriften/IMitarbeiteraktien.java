@@ -41,7 +41,7 @@ public class IMitarbeiteraktien extends IFDialog {
 		// prepareDisplay packs the dialog, which replaces this size.
 		this.setSize(new Dimension(457, 341));
 		this.setContentPane(getContentPanel());
-		setApplyOnClose(false);
+		setCancelable(false);
 		setResizable(false);
 		setModal(true);
 		setTitle("Mitarbeiteraktien/-optionen");

@@ -47,7 +47,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 		// This size is replaced by the pack calls in prepareDisplay.
 		this.setSize(new Dimension(457, 341));
 		this.setContentPane(getContentPanel());
-		setApplyOnClose(false);
+		setCancelable(false);
 		setResizable(false);
 		setModal(true);
 		setTitle("Privilegierte Dividendenbesteuerung");

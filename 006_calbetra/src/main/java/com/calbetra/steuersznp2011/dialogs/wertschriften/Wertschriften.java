@@ -33,7 +33,7 @@ import com.calbetra.swing.table.status.StatusIcons;
 import com.calbetra.swing.table.status.StatusColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TextAreaLabelColumn;
 import com.calbetra.swing.table.EditorButtons;
@@ -549,11 +549,11 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
      * This method initializes this
      */
     private void initialize() {
-        setShowHeader(true);
+        setHeaderVisible(true);
         setFormTitle("Formular 2 Wertschriften- und Guthabenverzeichnis");
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setName("WerteOhneVerrechnungssteuerabzug");
-        setShowFooter(true);
+        setFooterVisible(true);
         setSize(845, 645);
 
 
@@ -617,7 +617,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         ((StatusColumn) statusColumn).setIcons(StatusIcons.getIconSet("SZnP", new Integer[] { Integer.valueOf(2011) }));
         getTable().appendColumn(statusColumn);
         // Row numbers are shown only and cannot be edited.
-        IFTableColumn indexColumn = new IntegerColumn("Nr.", "index", 3);
+        IFTableColumn indexColumn = new NumberColumn("Nr.", "index", 3);
         indexColumn.setReadonly(true);
         getTable().appendColumn(indexColumn);
         IFTableColumn rubricColumn = new TextColumn("Rubrik", key + "TaxClasses", 5);

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.InfoBAAnderePauschalAbzug;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.table.TotalTableModel;

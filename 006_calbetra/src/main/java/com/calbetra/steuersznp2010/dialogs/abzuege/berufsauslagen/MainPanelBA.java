@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.PanelBAVerpflegung;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
@@ -150,7 +151,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     this.setBounds(new Rectangle(0, 0, 661, 379));
     // The key names this form within the model framework.
     this.setHelpTopic("berufsauslagen");
-    this.setEditable(false);
+    this.setEnabled(false);
     this.setReadOnly(false);
     this.add(getPanelMehrkosten(), gridBagConstraints16);
   }

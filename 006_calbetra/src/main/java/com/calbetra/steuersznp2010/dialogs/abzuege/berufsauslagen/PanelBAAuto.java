@@ -25,7 +25,7 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTotalizer;
@@ -95,7 +95,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
 	private ComboColumn vehicleColumn = null;
 
-	private IntegerColumn amountColumn = null;
+	private NumberColumn amountColumn = null;
 
 	private IFPanel cardPanel = null;
 
@@ -258,7 +258,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		distanceColumn = new NumberColumn("Km/Weg", 5, 7);
 		tripsColumn = new NumberColumn("Fahrten/Tag", 6, 8);
 		vehicleColumn = new ComboColumn("Fahrzeug", 7, 70);
-		amountColumn = new IntegerColumn("Betrag", 8, 6);
+		amountColumn = new NumberColumn("Betrag", 8, 6);
 
 		// prepare data in columns
 		vehicleColumn.putEmptyValue("");

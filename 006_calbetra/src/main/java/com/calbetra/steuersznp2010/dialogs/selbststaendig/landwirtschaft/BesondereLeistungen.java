@@ -307,7 +307,7 @@ public class BesondereLeistungen  extends FormDialog   implements ObservedDataCo
 	}
 
 	public void onPageChanged(int newPage) {
-		super.onPageChanged(newPage);
+		super.setInstanceIndex(newPage);
 	}
 
 	private IFIntegerField getBesondereLeistTot() {

@@ -1552,7 +1552,7 @@ public class Tierbestand extends FormDialog implements
 	 * This only delegates to the base dialog. Changing the mode has no extra effect on this form.
 	 */
 	public void setMode(int i) {
-		super.setMode(i);
+		super.setInstanceIndex(i);
 
 	}
 

@@ -2137,7 +2137,7 @@ public class Vorrat extends FormDialog implements ObservedDataContainer {
 	 * This only delegates to the inherited update.
 	 */
 	public void updateView(int i) {
-		super.updateView(i);
+		super.setInstanceIndex(i);
 	}
 
 	/**

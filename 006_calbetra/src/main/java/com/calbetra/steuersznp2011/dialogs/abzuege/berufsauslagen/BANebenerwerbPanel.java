@@ -425,7 +425,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 						+ (partnerIndex == 0
 								? DialogUtilities.husbandName
 								: DialogUtilities.wifeName));
-		setSection("B. Berufsauslagen");
+		setSubtitle("B. Berufsauslagen");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 	}
 	
