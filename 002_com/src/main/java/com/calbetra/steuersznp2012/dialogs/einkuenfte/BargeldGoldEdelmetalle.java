@@ -40,8 +40,8 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 	}
 
 	@Override
-	public void initModelComponents() {
-		DialogUtilities.validateModel(this.getDataModel());
+	public void afterModelSet() {
+		DialogUtilities.loadSpouseData(this.getDataModel());
 		initTableColumns();
 	}
 
@@ -53,7 +53,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 		getTable().addColumn(tc2);
 		
 		// The table model id is set in getTable before the columns are added here.
-		getTable().setImporter(ExcelImporter.getInstance());
+		getTable().installImportAction(ExcelImporter.getInstance());
 	}
 
 	/**
@@ -122,9 +122,9 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 			table = new ColumnTable();
 			table.setName("LotterieTable");
 			table.setVisibleRows(5);
-			table.setTableTitle("Bargeld, Gold und andere Edelmetalle");
+			setSubtitle("Bargeld, Gold und andere Edelmetalle");
 			table.setTableModelId("K4_BargeldTable");
-			table.setCalculationMode(3);
+			table.setUpdateMode(3);
 		}
 		return table;
 	}

@@ -129,14 +129,14 @@ public class ZoomWeitereGA extends FormDialog {
 	}
 
 	@Override
-	public void initializeContent() {
-		DialogUtilities.applyMarriedVisibility(getDataSource());
+	public void afterModelSet() {
+		DialogUtilities.loadSpouseData(getModel());
 		getGratisAktienTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
 		// Column headers take the spouses' names at the time this method runs. Names changed later
 		// are not shown unless the dialog is opened again.
 		getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getHusbandName(), "K2_GAMann", 15));
 		getGratisAktienTable().addColumn(new NumberColumn(DialogUtilities.getWifeName(), "K2_GAFrau", 15));
-		getGratisAktienTable().setImporter(ExcelImporter.getInstance());
+		getGratisAktienTable().installImportAction(ExcelImporter.getInstance());
 	}
 
 	@Override
