@@ -407,7 +407,7 @@ public class View extends BaseElementNode implements ElementAttributes, DynamicE
 	/**
 	 * Columns are not notified on updates, only the row list is rebuilt.
 	 */
-	public void rowsDeleted(IFTableModelEvent event)
+	public void tableChanged(IFTableModelEvent event)
 	{
 		if(!updatesSuspended) {
 			refreshRows();

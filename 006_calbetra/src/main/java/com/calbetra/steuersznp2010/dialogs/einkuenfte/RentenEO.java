@@ -427,7 +427,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	/**
 	 * We don't care.
 	 */
-	public void rowsDeleted(IFTableModelEvent e)
+	public void rowsUpdated(IFTableModelEvent e)
 	{
 	}
 

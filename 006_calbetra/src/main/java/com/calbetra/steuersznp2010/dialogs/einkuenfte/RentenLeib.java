@@ -349,7 +349,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	/**
 	 * We don't care.
 	 */
-	public void rowsDeleted(IFTableModelEvent e)
+	public void rowsUpdated(IFTableModelEvent e)
 	{
 
 	}

@@ -284,7 +284,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.swing.event.IFTableModelListener#rowUpdated(com.calbetra.swing.event.IFTableModelEvent)
 	 */
-	public void rowsDeleted(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 	}
 
 	public void refreshTable() {

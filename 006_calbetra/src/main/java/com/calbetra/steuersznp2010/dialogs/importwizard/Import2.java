@@ -711,7 +711,7 @@ public class Import2 extends ImportWizardPage
         }
     }
 
-    public void tableSelectionChanged(IFTableSelectionEvent e) {
+    public void selectionChanged(IFTableSelectionEvent e) {
         // Only changes from this table's own selection update the chosen file.
         if (getTable().getSelection().equals(e.getSource())) {
             updateSelection();

@@ -1262,7 +1262,7 @@ public class PrivLiegErfassung
    * Wird aufgerufen, sobald in der Tabelle eine andere Liegenschaft
    * ausgewählt wird, und lädt diese in die Detailfelder.
    */
-  public void onTableSelectionChanged(IFTableSelectionEvent evt) {
+  public void selectionChanged(IFTableSelectionEvent evt) {
     loadLiegenschaft( getLiegTable().getSelectedIndex());
     if("SZ".equals(getKantonCombo().getValue())) {
         getGemeindeCombo().setVisible(true);

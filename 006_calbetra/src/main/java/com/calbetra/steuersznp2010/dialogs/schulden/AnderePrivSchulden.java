@@ -242,7 +242,7 @@ public class AnderePrivSchulden
     setModified(true);
   }
   
-  public void tableChanged(IFTableModelEvent evt)
+  public void rowsUpdated(IFTableModelEvent evt)
   {
     setModified(true);
   }

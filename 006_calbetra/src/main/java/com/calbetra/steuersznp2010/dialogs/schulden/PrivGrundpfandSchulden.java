@@ -654,7 +654,7 @@ public boolean applyBaukreditZinsen ( )
  * selected.
  */
 
-  public void onTableSelectionChanged ( IFTableSelectionEvent event )
+  public void selectionChanged ( IFTableSelectionEvent event )
   {
     // A negative index means no selection; the Baukredit fields are then locked and keep showing
     // the last row's values.

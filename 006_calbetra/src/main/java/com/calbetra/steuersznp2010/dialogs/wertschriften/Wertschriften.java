@@ -803,7 +803,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		}
 	}
 
-	public void rowsDeleted(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		modelChanged=true;
 	}
 

@@ -147,7 +147,7 @@ private JLabel wifeLabel = null;
  }
 
  @Override
- public void afterModelSet() {
+ public void applyDefaultTexts() {
    // Prepares the data store before the tables are built, because setupTables and the table filler
    // read from formData.
    DialogUtilities.loadMaritalData(this.getDataStore());

@@ -121,7 +121,7 @@ public class AlimenteKinder extends FormDialog {
 	 * the end of their birthday month in 2011.
 	 */
 	@Override
-	protected void afterModelSet() {
+	public void applyDefaultTexts() {
 		// Resolves to "K1_ErhalteneAlimenteGeburtstag" or "K1_BezahlteAlimenteGeburtstag". Entry i
 		// is assumed to belong to row i of the payments table.
 		IFList l = (IFList) getModel().findElement(

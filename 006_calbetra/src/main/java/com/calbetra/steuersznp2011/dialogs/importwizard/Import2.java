@@ -690,7 +690,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         }
     }
     
-    public void tableSelectionChanged( IFTableSelectionEvent e ){
+    public void selectionChanged( IFTableSelectionEvent e ){
         // Only reacts to events from this table's own selection handler.
         if( getCaseTable().getSelectionHandler().equals( e.getSource() ) ){
             updateSelectedFile();

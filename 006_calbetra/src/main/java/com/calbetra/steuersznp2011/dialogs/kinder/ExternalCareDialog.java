@@ -395,7 +395,7 @@ public class ExternalCareDialog extends FormDialog {
 	}
 
 	@Override
-	public void afterModelSet() {
+	public void applyDefaultTexts() {
 		// A fresh "base" table is emptied, set to extend itself and registered before any loaded
 		// table is requested, so later lookups find it.
 		BaseChildrenModel base = new BaseChildrenModel(model, "base");

@@ -708,7 +708,7 @@ public class PrivLiegErfassung extends FormDialog
     }
 
     @Override
-    public void afterModelSet() {
+    public void applyDefaultTexts() {
         ComboUtilities.fillCantonCombo(getKantonCombo());
         ComboUtilities.fillMunicipalityCombo(getGemeindeCombo());
         
@@ -1214,7 +1214,7 @@ public class PrivLiegErfassung extends FormDialog
     /**
      * Unbinding has to happen before loading, while selectedRow still points to the old row.
      */
-    public void onSelectionChanged(IFTableSelectionEvent event) {
+    public void selectionChanged(IFTableSelectionEvent event) {
     	unbindPauschalListener();
     	
 		loadLiegenschaft(getLiegTable().getSelectedIndex());

@@ -1441,7 +1441,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * dialog.
      */
     @Override
-    public void afterModelSet() {
+    public void applyDefaultTexts() {
     	ComboUtilities.fillMaritalStatusCombo(getMaritalStatusCombo());
     	ComboUtilities.fillReligionCombo(getReligionCombo());
     	ComboUtilities.fillReligionCombo(getSpouseReligionCombo());

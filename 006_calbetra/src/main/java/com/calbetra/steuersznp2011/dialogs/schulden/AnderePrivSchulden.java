@@ -341,11 +341,11 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		this.setModified(true);
 	}
 
-	public void rowsDeleted(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 
-	public void tableChanged(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 

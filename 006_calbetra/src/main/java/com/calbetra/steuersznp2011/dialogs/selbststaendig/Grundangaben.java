@@ -1171,7 +1171,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     }
 
 
-    public boolean canClose() {
+    public boolean isSelectionAllowed() {
         if (ignoreEvents) {
             return true;
         } else {

@@ -568,7 +568,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public void afterModelSet() {
+    public void applyDefaultTexts() {
         getTable().setBackground(java.awt.Color.WHITE);
         getTable().setClickCountToEdit(2);
         // Delete requests from the table go through DeleteRowAction, which asks first for rows
@@ -824,14 +824,14 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
      * Every value change marks the dialog modified, whatever its source. The totals are left
      * unchanged.
      */
-    public void rowsDeleted(IFTableModelEvent event) {
+    public void rowsInserted(IFTableModelEvent event) {
         modified = true;
     }
 
     /**
      * A structural change can add or remove rows, so both totals are recomputed.
      */
-    public void tableChanged(IFTableModelEvent event) {
+    public void rowsUpdated(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
             modified = true;
 

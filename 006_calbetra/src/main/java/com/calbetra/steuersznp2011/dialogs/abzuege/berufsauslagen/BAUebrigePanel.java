@@ -402,7 +402,7 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 	 * Adds the table columns and sets the table's importer.
 	 */
 	@Override
-	public void afterModelSet() {
+	public void applyDefaultTexts() {
 		// Both columns are passed to clearRows. The column ids carry the same prefix and suffix as
 		// the other fields, for example "F41_BAUEBART02".
 		getTable().clearRows(

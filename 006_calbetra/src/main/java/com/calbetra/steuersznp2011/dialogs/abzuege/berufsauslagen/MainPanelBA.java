@@ -170,7 +170,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	}
 
 	@Override
-	public void afterModelSet() {
+	public void applyDefaultTexts() {
 		
 		this.setSectionTitle("Berufsauslagen");
 

@@ -146,7 +146,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
     }
 
     @Override
-    public void afterModelSet() {
+    public void applyDefaultTexts() {
         TableHeader header = new TableHeader(getAutoTable().getHeaderModel(), getAutoTable());
 
         getTableScroll().setColumnHeaderView(header);

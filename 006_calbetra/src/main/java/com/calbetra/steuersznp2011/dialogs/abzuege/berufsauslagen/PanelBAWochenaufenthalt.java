@@ -98,7 +98,7 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 	 * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
 	 */
 	@Override
-	public void afterModelSet() {
+	public void applyDefaultTexts() {
 		// Resets prefix from type again, so an unknown type fails here with
 		// UnsupportedOperationException. The title only changes when the data model holds a name
 		// for that partner.

@@ -308,7 +308,7 @@ public class WeiterbildungPanel extends FormDialog {
    * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
    */
   @Override
-  public void afterModelSet() {
+  public void applyDefaultTexts() {
     // Partner names are loaded into DialogUtilities statics first, so the title below reads the
     // current model's names.
     getWbLabel().setFont(AppSettings.getFont());
