@@ -19,12 +19,12 @@ public class ProxyAuthenticator extends Authenticator {
 	 */
 	protected PasswordAuthentication getPasswordAuthentication() {
 		AuthenticationDialog dialog = new AuthenticationDialog(application.getActiveFrame());
-		dialog.setHost(getRequestingPrompt());
+		dialog.setHostText(getRequestingPrompt());
 		dialog.setVisible(true);
-		if (dialog.isConfirmed()) {
-			PasswordAuthentication result = (PasswordAuthentication)dialog.getUserData();
+		if (dialog.getAccepted()) {
+			PasswordAuthentication result = (PasswordAuthentication)dialog.getValue2();
 			// Cleared so the dialog no longer holds the credentials after handing them over.
-			dialog.setUserData(null);
+			dialog.setValue3(null);
 			return result;
 		} else {
 			return null;

@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
  * Wrapper for a column of an editable list.
  */
 public class ColumnNode
-    extends BaseNode
+    extends DomNode
     implements ElementContract, IFList {
     
     /**

@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
  * numbered straight through all sections in document order. Columns and sections are read lazily
  * by load().
  */
-public class DomTableModel extends BaseNode implements
+public class DomTableModel extends DomNode implements
 		ElementContract, DynamicElement, IFTableModel, IFTableModelListener {
 	public static final String MERGE_VALUE = "merge";
 	public static final String COLUMNS_TAG = "columns";

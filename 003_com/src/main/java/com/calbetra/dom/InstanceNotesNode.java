@@ -16,7 +16,7 @@ import com.calbetra.util.Log;
  * Keeps one note child per instance of the master form and follows that form's instance events, so
  * the note at position i belongs to instance i.
  */
-public class InstanceNotesNode extends BaseNode implements InstanceListener {
+public class InstanceNotesNode extends DomNode implements InstanceListener {
 
     public static final String NOTE_INSTANCES_TAG = "note-instances";
 

@@ -3,7 +3,7 @@ package com.calbetra.dom;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.ModelSource;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ModelListener;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
  * 
  * @see com.calbetra.dom.expressions.IFExpression
  */
-public class ValueField extends BaseNode {
+public class ValueField extends DomNode {
 
 	// true if this field is enabled 
 	private boolean enabled = true;
@@ -291,13 +291,13 @@ public class ValueField extends BaseNode {
 	/**
 	 * Imports the value of the source field into this field.
 	 */
-	public void importFrom(IFValueContainer source, boolean abortImport, 
+	public void importFrom(ValueModel source, boolean abortImport, 
 		boolean resetTarget, boolean updateState) {
 		if (abortImport) return;
 		if (resetTarget) {
 			setValue(null);
 		} else {
-			setValue(source.getValue());
+			setValue(source.getCurrentValue());
 		}
 		if (updateState) {
 			setImported(true);

@@ -5,8 +5,8 @@ import com.calbetra.common.PlatformUtils;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.IFValueContainer;
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.model.ValueModel;
+import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.storage.IStorageItem;
 import com.calbetra.swing.event.IFModelListener;
 
@@ -79,7 +79,7 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
 	 * 
 	 * @return null
 	 */
-	public IFValueContainer createValueContainer(String key){
+	public ValueModel createValueContainer(String key){
 		return null;
 	}
 	
@@ -317,7 +317,7 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
 	 * 
 	 * @return Returns null
 	 */
-	public IFValueContainer getValueContainer(String key) {
+	public ValueModel getValueContainer(String key) {
 		return null;
 	}
 
@@ -484,7 +484,7 @@ public abstract class AbstractPreferencesModel implements IFPreferencesModel
 		return false;
 	}
 
-	public TemplateLoader getNameRepository() {
+	public PackageLoader getNameRepository() {
 		return null;
 	}
 

@@ -6,7 +6,7 @@ import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.model.FormNodeConstants;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.calc.NumberMath;
 
@@ -724,17 +724,17 @@ public class ScanTaxBarcodeProcessor implements ScanTaxConstants, FormNodeConsta
 
   /**
    * Notes and note lists keep their barcode in the name repository. This requires formContext to
-   * be a FormDocument for those nodes.
+   * be a FormsDocument for those nodes.
    */
   public String getBarcodeValue(IFAbstractNode node) {
 
     if (isNote(node)) {
 
-      return ((FormDocument) formContext).getNameRepository().findNote(node.getId()).getBarcode();
+      return ((FormsDocument) formContext).getNameRepository().findNote(node.getId()).getBarcode();
 
     } else if (isNoteList(node)) {
 
-      return ((FormDocument) formContext).getNameRepository().findNoteList(node.getId()).getBarcode();
+      return ((FormsDocument) formContext).getNameRepository().findNoteList(node.getId()).getBarcode();
 
     } else {
 

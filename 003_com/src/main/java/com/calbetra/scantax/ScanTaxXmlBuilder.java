@@ -3,12 +3,12 @@ package com.calbetra.scantax;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.XmlDocumentModel;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.IFTableModel;
 
@@ -192,7 +192,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 				break;
 			}
 
-			BaseNode.setElementText(element, formattedValue);
+			DomNode.setElementText(element, formattedValue);
 
 			// Sorted insert keeps fields ordered by fref string comparison, so "10" sorts before
 			// "9".
@@ -528,7 +528,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 		// A doctype-specific bundle is tried first, falling back to the generic titles bundle.
 		try {
 			bundle = ResourceBundle.getBundle("config/scantax_formtitles"
-					+ ((FormDocument) this.documentModel).getDoctype());
+					+ ((FormsDocument) this.documentModel).getDoctype());
 		} catch (MissingResourceException e) {
 			bundle = ResourceBundle.getBundle("config/scantax_formtitles");
 		}
@@ -615,7 +615,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			try {
 				URL uri = getClass().getResource(
 						"/config/ScanTaxInterface"
-								+ ((FormDocument) this.getModel()).getDoctype()
+								+ ((FormsDocument) this.getModel()).getDoctype()
 								+ ".xml");
 				XmlDocumentIO xmlParser = new XmlDocumentIO(null);
 				template = xmlParser.parseUri(uri.toString(), false);
@@ -760,7 +760,7 @@ public class ScanTaxXmlBuilder implements ScanTaxConstants, ScanTaxService {
 			if (!lastMasterForm.equals(masterForm)) {
 				sequenceBase = getNodeAccessor()
 						.getElementIndexStart(
-								((BaseNode) getModel().getValueContainer(
+								((DomNode) getModel().findElement(
 										masterForm)).getElement()) - 1;
 				lastMasterForm = masterForm;
 			}

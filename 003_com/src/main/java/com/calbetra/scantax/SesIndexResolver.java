@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 /**
  * Remaps instance indices of nodes whose id starts with "SES" to fixed slots: husband main 1, wife
@@ -88,10 +88,10 @@ public class SesIndexResolver extends ScanTaxBarcodeProcessor {
    */
   private void resolveSpouseIndices(IFAbstractNode node) {
 
-    IFModel model = node.getModel();
+    ModelContext model = node.getModel();
 
-    IFList erwerbsArtList = (IFList) model.getValueContainer("SES1_Erwerbsart");
-    IFList inhaberList = (IFList) model.getValueContainer("SES1_Inhaber");
+    IFList erwerbsArtList = (IFList) model.findElement("SES1_Erwerbsart");
+    IFList inhaberList = (IFList) model.findElement("SES1_Inhaber");
 
     // first stage. search for husband and wife first record
 

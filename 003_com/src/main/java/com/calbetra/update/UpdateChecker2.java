@@ -91,7 +91,7 @@ public class UpdateChecker2
               dialog.setVersions(curdesc, fullUp.getAttribute(versionAttr));
 
               dialog.setVisible(true);
-              if (dialog.isConfirmed()) {
+              if (dialog.getAccepted()) {
                 confirmed = true;
               } else {
                 confirmed = false;
@@ -138,7 +138,7 @@ public class UpdateChecker2
             dialog.setVersions(curdesc, fullUp.getAttribute(versionAttr));
 
             dialog.setVisible(true);
-            if (dialog.isConfirmed()) {
+            if (dialog.getAccepted()) {
               confirmed = true;
             } else {
               confirmed = false;

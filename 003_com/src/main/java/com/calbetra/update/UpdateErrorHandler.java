@@ -1,6 +1,6 @@
 package com.calbetra.update;
 
-import com.calbetra.launch.TextFormatter;
+import com.calbetra.util.StringUtils;
 
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -87,7 +87,7 @@ class UpdateErrorHandler extends DefaultHandler
         String [] sparams = new String[params.size()];
         for (int i=0; i<sparams.length; i++)
           sparams[i] = (String) params.elementAt(i);
-        return TextFormatter.format(bundle,sparams);
+        return StringUtils.format(bundle,sparams);
       }
       return message;
     }

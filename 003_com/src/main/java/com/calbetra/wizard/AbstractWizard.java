@@ -3,7 +3,7 @@ package com.calbetra.wizard;
 import com.calbetra.util.Log;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelConstants;
 import com.calbetra.swing.IFDialog;
 
@@ -27,7 +27,7 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
     protected Document document = null;
     protected WizardElementNode wizardNode = null;
     public Frame frame = null;
-    protected IFModel model = null;
+    protected ModelContext model = null;
     protected String modelKey;
 
     protected EventListenerList listeners = new EventListenerList();
@@ -83,7 +83,7 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
         return wizardNode.getCurrentIndex();
     }
 
-    public IFModel getModel() {
+    public ModelContext getModel() {
         return model;
     }
 
@@ -231,9 +231,9 @@ public abstract class AbstractWizard implements ModelConstants, Wizard {
     /*
      * (non-Javadoc)
      * 
-     * @see com.calbetra.wizard.Wizard#setModel(com.calbetra.model.IFModel)
+     * @see com.calbetra.wizard.Wizard#setModel(com.calbetra.model.ModelContext)
      */
-    public void setModel(IFModel model) {
+    public void setModel(ModelContext model) {
         // The model must be set before restoring, because restoreState reads from it.
         this.model = model;
         // Restore only if the initial state modelKey != null

@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.swing.DialogFactory; import com.calbetra.forms.swing.PanelWizardDialog;
 import com.calbetra.model.ModelSource;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelListener;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFMainPanel;
@@ -28,7 +28,7 @@ public class DialogAction extends AbstractAction implements ModelListener {
 
     protected Hashtable parameters;
 
-    protected IFModel model;
+    protected ModelContext model;
 
     /**
      * Create a Dialog Action with a dialog name and a text.
@@ -46,7 +46,7 @@ public class DialogAction extends AbstractAction implements ModelListener {
      *            action
      */
     public DialogAction(String name, String dialogName, Frame frame,
-            IFModel model, IFExpression expr) {
+            ModelContext model, IFExpression expr) {
         putValue(Action.NAME, name);
         this.dialogName = dialogName;
         this.model = model;
@@ -77,7 +77,7 @@ public class DialogAction extends AbstractAction implements ModelListener {
      *            action
      */
     public DialogAction(String name, Icon icon, String dialogName, Frame frame,
-            IFModel model, IFExpression expr) {
+            ModelContext model, IFExpression expr) {
         putValue(Action.NAME, name);
         putValue(Action.SMALL_ICON, icon);
         this.dialogName = dialogName;

@@ -1,6 +1,6 @@
 package com.calbetra.forms.actions;
 
-import com.calbetra.forms.model.DocumentRegistry;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.swing.IFStaticComboModel;
 
@@ -14,11 +14,11 @@ public class DocTypeComboModel extends IFStaticComboModel implements ConfigKeys 
 public DocTypeComboModel() {
 	super();
 
-	DocumentRegistry reg = DocumentRegistry.getInstance();
-	Enumeration e = reg.getWritableDoctypes().elements();
+	FormsDocumentRegistry reg = FormsDocumentRegistry.getInstance();
+	Enumeration e = reg.getEditableDoctypes().elements();
 	while(e.hasMoreElements()) {
 		String doctype = (String) e.nextElement();
-		Object entry = reg.getDocumentProperty(doctype, "doctype.title");
+		Object entry = reg.getDocumentString(doctype, "doctype.title");
 		addItem(entry, doctype);
 	}
 }

@@ -3,7 +3,7 @@ package com.calbetra.forms.actions;
 import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.DocumentApplication;
@@ -145,13 +145,13 @@ private JPanel getFormSetList() {
 	return formSetList;
 }
 /**
- * Valid only once the dialog's model is a FormDocument; otherwise the cast fails.
+ * Valid only once the dialog's model is a FormsDocument; otherwise the cast fails.
  */
 private FormSet getFormModel() {
-	return ((FormDocument)getModel()).getSettings();
+	return ((FormsDocument)getModel()).getConfig();
 }
 private FormSupport getSupportModel() {
-	return (FormSupport) ((FormDocument)getModel()).getSupport();
+	return (FormSupport) ((FormsDocument)getModel()).getSupport();
 }
 private JPanel getDialogPane() {
 	if (contentPane == null) {
@@ -260,7 +260,7 @@ public void inputValueChanged(InputValueEvent evt) {
  */
 public void afterModelSet() {
 	boolean noAllForms = "no".equals(getFormModel().getOption("print.all.shown"));
-	Enumeration formEntries = ((FormDocument)getModel()).getFormsetElements();
+	Enumeration formEntries = ((FormsDocument)getModel()).getFormsetElements();
 	while(formEntries.hasMoreElements()) {
 		FormsetNode formEntry = (FormsetNode)formEntries.nextElement();
 		addFormCheckBox(formEntry);

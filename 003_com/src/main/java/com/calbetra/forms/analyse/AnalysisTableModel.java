@@ -1,7 +1,7 @@
 package com.calbetra.forms.analyse;
 
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.BaseTableModel2;
 
@@ -17,9 +17,9 @@ public class AnalysisTableModel extends BaseTableModel2 {
 	public static final String WARN = "warn";
 	public static final String ERROR = "error";
 	private Vector rows = new Vector();
-	private FormDocument source;
-	private RuleAnalyser loader;
-	public AnalysisTableModel(FormDocument s, RuleAnalyser al) {
+	private FormsDocument source;
+	private RulesManager loader;
+	public AnalysisTableModel(FormsDocument s, RulesManager al) {
 		this.source = s;
 		this.loader = al;
 	}

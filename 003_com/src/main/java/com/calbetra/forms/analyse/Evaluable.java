@@ -1,6 +1,6 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.util.Vector;
 
@@ -9,5 +9,5 @@ import java.util.Vector;
  * to stop at the first one.
  */
 public interface Evaluable {
-	public FieldBinding evaluate(Vector result, IFModel dataSet, boolean firstOnly);
+	public FieldBinding evaluate(Vector result, ModelContext dataSet, boolean firstOnly);
 }

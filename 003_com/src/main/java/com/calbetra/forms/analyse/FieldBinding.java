@@ -2,7 +2,7 @@ package com.calbetra.forms.analyse;
 
 import com.calbetra.dom.DictionaryNode;
 import com.calbetra.forms.model.IndexedFormValues;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 /**
  * A FieldBinding links a model to a field within the data model.
@@ -50,7 +50,7 @@ public Object getValue (DictionaryNode dict) {
  * Returns the value to be presented when the cell is out 
  * of focus. 
  */
-public String getDisplayValue (IFModel model) {
+public String getDisplayValue (ModelContext model) {
 	return source.getDisplayText(model, columnIndex);
 }
 
@@ -58,7 +58,7 @@ public String getDisplayValue (IFModel model) {
 /**
  * Returns the tooltip text of the bound cell.
  */
-public String getFormattedValue (IFModel model) {
+public String getFormattedValue (ModelContext model) {
 	return source.getTooltipText(model, columnIndex);
 }
 

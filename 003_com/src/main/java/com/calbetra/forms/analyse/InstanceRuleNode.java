@@ -1,15 +1,15 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.forms.model.FormNode;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.util.Enumeration;
 import java.util.Vector;
 
 import org.w3c.dom.Element;
 
-public class InstanceRuleNode extends BaseNode implements Evaluable {
+public class InstanceRuleNode extends DomNode implements Evaluable {
 	public static final String INSTANCE_TAG = "instance";
 	public static final String MASTER_FORM_TAG = "master-form";
 
@@ -26,7 +26,7 @@ public InstanceRuleNode(Element element) {
  * False when the master form cannot be found or has no instances, so evaluate then returns null
  * without touching children.
  */
-public boolean hasInstances(IFModel model) {
+public boolean hasInstances(ModelContext model) {
 	FormNode masterForm = (FormNode) model.getValueContainer(getAttr(MASTER_FORM_TAG));
 	if (masterForm == null) {
 		return false;
@@ -54,7 +54,7 @@ public static String expandIndexPlaceholders(String sPath, int idx) {
  * Evaluates all children for each instance and returns the first result it gets back, which may
  * itself be null, while marks pile up in ruleMarks; the index is reset to -1 when done.
  */
-public FieldBinding evaluate(Vector ruleMarks, IFModel model, boolean render) {
+public FieldBinding evaluate(Vector ruleMarks, ModelContext model, boolean render) {
 	if (hasInstances(model)) {
 		FormNode masterForm = (FormNode) model.getValueContainer(getAttr(MASTER_FORM_TAG));
 		int instances = masterForm.getInstanceCount();

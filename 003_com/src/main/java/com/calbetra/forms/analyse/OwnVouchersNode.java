@@ -1,11 +1,11 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.dom.DictionaryNode;
 import com.calbetra.dom.NoteNode2;
 import com.calbetra.forms.model.IndexedFormValues;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.util.Vector;
@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
  * Exposes the rows of a model table as values of this node; columns are the chain of chapter
  * ancestors.
  */
-public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormValues
+public class OwnVouchersNode extends DomNode implements Evaluable, IndexedFormValues
 {
 
     public static final String OWN_VOUCHERS_TAG = "own-vouchers";
@@ -32,7 +32,7 @@ public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormV
      * Read-only only once evaluate has looked up a table and it has at least one row; the index is
      * ignored.
      */
-    public boolean isReadOnly(IFModel model, int index)
+    public boolean isReadOnly(ModelContext model, int index)
     {
         if (table == null)
         {
@@ -45,13 +45,13 @@ public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormV
         return false;
     }
 
-    public IFTableModel getTable(IFModel m)
+    public IFTableModel getTable(ModelContext m)
     {
         // The table is looked up by this node's id attribute in the model's value containers.
         return (IFTableModel) m.getValueContainer(getAttr(ID_ATTR));
     }
 
-    public FieldBinding evaluate(Vector result, IFModel m, boolean computeMarks)
+    public FieldBinding evaluate(Vector result, ModelContext m, boolean computeMarks)
     {
         // Caches the table for later getDisplayText and getCellValue calls, so those return null
         // until evaluate has run.
@@ -152,12 +152,12 @@ public class OwnVouchersNode extends BaseNode implements Evaluable, IndexedFormV
         return getRuleAt(col).getRemark();
     }
 
-    public String getTooltipText(IFModel model, int index)
+    public String getTooltipText(ModelContext model, int index)
     {
         return null;
     }
 
-    public String getDisplayText(IFModel model, int col)
+    public String getDisplayText(ModelContext model, int col)
     {
         if (table != null)
         {

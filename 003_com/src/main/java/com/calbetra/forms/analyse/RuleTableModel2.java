@@ -2,7 +2,7 @@ package com.calbetra.forms.analyse;
 
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.BaseTableModel2;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 
 import java.util.Vector;
 
@@ -16,11 +16,11 @@ public class RuleTableModel2
 
     private Vector rules = new Vector();
 
-    private FormDocument model;
+    private FormsDocument model;
 
-    private RuleAnalyser ruleSource;
+    private RulesManager ruleSource;
 
-    public RuleTableModel2(FormDocument model, RuleAnalyser ruleSource)
+    public RuleTableModel2(FormsDocument model, RulesManager ruleSource)
     {
         this.model = model;
         this.ruleSource = ruleSource;

@@ -1,8 +1,8 @@
 package com.calbetra.forms.analyse;
 
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.forms.model.FormDocument;
-import com.calbetra.model.IFModel;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.TableHeaderPanel;
@@ -232,11 +232,11 @@ public class SimpleRulePanel extends IFPanel
 
 
     /**
-     * Assumes a FormDocument. Each call builds a new RuleTableModel and reloads at once.
+     * Assumes a FormsDocument. Each call builds a new RuleTableModel and reloads at once.
      */
-    public void setModel3(IFModel model) {
+    public void setModel3(ModelContext model) {
         super.setModel3(model);
-        ruleModel = new RuleTableModel ((FormDocument)model);
+        ruleModel = new RuleTableModel ((FormsDocument)model);
         getRuleTable().setModel3(ruleModel);
         refreshRules();
     }

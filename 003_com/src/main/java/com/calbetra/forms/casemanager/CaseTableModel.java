@@ -10,9 +10,9 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsConfigKeys;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.storage.FileStorageItem;
 import com.calbetra.storage.IFileStorage;
 import com.calbetra.storage.StorageItem;
@@ -32,7 +32,7 @@ import javax.swing.event.ListDataListener;
  * folder, and the combo box lists the root label first, then the subfolders found by the last
  * reload.
  */
-public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, ComboBoxModel, IFModel, IFValueContainer, DynamicElement {
+public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, ComboBoxModel, ModelContext, ValueModel, DynamicElement {
 	public static final String TABLE_KEY = "casestable";
 	public static final String CASES_KEY = "CASES";
 	public RowComparator sortOrder = new RowComparator();
@@ -143,13 +143,13 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 		return -1;
 	}
 
-	public IFValueContainer createValueContainer(String id) {
+	public ValueModel createValueContainer(String id) {
 		return null;
 	}
 	public Object getValue(String componentId) {
 		return null;
 	}
-	public IFValueContainer getValueContainer(String id) {
+	public ValueModel getValueContainer(String id) {
 		return TABLE_KEY.equals(id) ? this : null;
 	}
 	public void setApplication(IFApplication application) {
@@ -160,7 +160,7 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	public void setValue(String componentId, Object value) {
 	}
 	
-	public com.calbetra.template.TemplateLoader getNameRepository() {
+	public com.calbetra.template.PackageLoader getNameRepository() {
 		return null;
 	}
 	
@@ -361,7 +361,7 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	public boolean hasAlternateValue() {
 		return false;
 	}
-	public IFModel getModel() {
+	public ModelContext getModel() {
 		return this;
 	}
 	public String getId() {
@@ -370,7 +370,7 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	public boolean hasContent() {
 		return true;
 	}
-	public void importFrom(IFValueContainer context, boolean force, boolean allowPartial, boolean mustHaveValue) {
+	public void importFrom(ValueModel context, boolean force, boolean allowPartial, boolean mustHaveValue) {
 	}
 	public boolean isEnabled() {
 		return false;

@@ -141,7 +141,7 @@ public class FrameDialogWizard extends AbstractWizard {
 			return;
 		}
 		try {
-			ValueContainer container = (ValueContainer)model.getValueContainer(modelKey);
+			ValueContainer container = (ValueContainer)model.findElement(modelKey);
 			wizardNode.saveValueContainer(container);
 			model.dispatchCommand(getFrame(), "AUTO_SAVE", null);
 		} catch (Exception e) {
@@ -158,7 +158,7 @@ public class FrameDialogWizard extends AbstractWizard {
 	}
 
 	public void restoreState(String key) {
-		ValueContainer container = (ValueContainer)model.getValueContainer(key);
+		ValueContainer container = (ValueContainer)model.findElement(key);
 		// A key with no stored container leaves the wizard state unchanged.
 		if (container == null) {
 			return;

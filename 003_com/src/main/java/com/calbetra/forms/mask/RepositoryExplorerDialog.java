@@ -3,10 +3,10 @@ package com.calbetra.forms.mask;
 import com.calbetra.util.Log;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.template.Column;
-import com.calbetra.template.Descriptor;
-import com.calbetra.template.Field;
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.descriptor.ColumnDescriptor;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.descriptor.FieldDescriptor;
+import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFTextField;
@@ -32,7 +32,7 @@ public class RepositoryExplorerDialog
     * Set only by afterModelSet. Until a model is set, LOOKUP does nothing and the shown values
     * stay as they are.
     */
-   private TemplateLoader repository;
+   private PackageLoader repository;
    
 	private JPanel mainPanel = null;
    private JLabel idLabel = null;
@@ -641,7 +641,7 @@ public class RepositoryExplorerDialog
         if (row < 0)
         {
           // stored in FieldDescriptor
-          ident= getModel().getNameRepository().findField(modelId);
+          ident= getModel().getUndoManager().findField(modelId);
           if (ident == null)
           {
             // Lookup failures are only logged. The dialog shows nothing and no mark is made.
@@ -652,7 +652,7 @@ public class RepositoryExplorerDialog
         else
         {
           // stored in ColumnDescriptor
-          ident= getModel().getNameRepository().findColumn(modelId);
+          ident= getModel().getUndoManager().findColumn(modelId);
           if (ident == null)
           {
             Log.log(32,"No Column Descriptor found for a IFComponent with the ID "+modelId+" in the NameRepository!");
@@ -699,7 +699,7 @@ public class RepositoryExplorerDialog
   public void afterModelSet()
   {
     // Caches the model's repository for LOOKUP and replaces it whenever this runs.
-    repository= this.getModel().getNameRepository();
+    repository= this.getModel().getUndoManager();
   }
   /**
    * This method initializes tableField	

@@ -2,7 +2,7 @@ package com.calbetra.forms.model;
 
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.StringNode;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 
 import org.w3c.dom.Element;
 
@@ -21,12 +21,12 @@ public class CheckEntry extends StringNode
     }
     
     
-    public boolean isCheckedFor(IFValueContainer parent)
+    public boolean isCheckedFor(ValueModel parent)
     {
         try
         {
             // Missing text or a missing display value counts as unchecked.
-            return getTextContent().equals(parent.getDisplayValue());
+            return getTextContent().equals(parent.getMaxValue());
         } catch (NullPointerException e)
         {
             return false;
@@ -37,7 +37,7 @@ public class CheckEntry extends StringNode
     {
         // Compares against the direct parent, while getValue compares against the group's
         // reference node.
-        return new Boolean(isCheckedFor((IFValueContainer)getParentNode2()));
+        return new Boolean(isCheckedFor((ValueModel)getParentNode2()));
     }
     
     /**

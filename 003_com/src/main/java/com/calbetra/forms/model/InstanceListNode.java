@@ -1,7 +1,7 @@
 package com.calbetra.forms.model;
 
 import com.calbetra.util.Log;
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.IFXmlModel;
@@ -27,7 +27,7 @@ import org.w3c.dom.Element;
  * List view over the instances of a repeated form: entry i is the field whose id is node-id with
  * ".." replaced by the two-digit index i.
  */
-public class InstanceListNode extends BaseNode implements IFList, InstanceListener, FormNodeConstants {
+public class InstanceListNode extends DomNode implements IFList, InstanceListener, FormNodeConstants {
 
     public static final String INSTANCE_LIST_TAG = "instance-list";
 

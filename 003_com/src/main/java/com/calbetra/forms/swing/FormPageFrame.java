@@ -264,7 +264,7 @@ public class FormPageFrame extends com.calbetra.swing.IFInternalFrame implements
 	}
 
 	public com.calbetra.forms.model.FormRepository getDocument() {
-		return ((com.calbetra.forms.model.FormsDocument) formDocument).getSettings();
+		return ((com.calbetra.forms.model.FormsDocument) formDocument).getConfig();
 	}
 
 	public boolean isDocumentReady() {

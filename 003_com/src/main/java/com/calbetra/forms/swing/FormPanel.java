@@ -10,7 +10,7 @@ import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.util.Log;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFPanel;
 
 import java.awt.Component;
@@ -84,7 +84,7 @@ public class FormPanel extends IFPanel {
 	 * Connects only once until disconnect() is called; every child must be a FormInputComponent or
 	 * the cast throws.
 	 */
-	public void connectComponentsTo(IFModel model) {
+	public void connectComponentsTo(ModelContext model) {
 		if (connected)
 			return;
 			

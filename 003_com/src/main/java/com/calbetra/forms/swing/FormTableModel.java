@@ -41,7 +41,7 @@ public class FormTableModel extends BaseTableModel {
         this.domValues = ((NotesNode) this.formModel.getModel().getElement(nsrc)).findNoteInstance(listName);
         this.fieldName = fieldName;
         this.noteColumnIndex = getColumnCount();
-        IFList c = (IFList)formModel.getModel().createValueContainer("list");
+        IFList c = (IFList)formModel.getModel().findElement("list");
         c.setEntryType("text");
         // Working rows are excluded, so only real list rows are read from the notes.
         for (int i = 0; i < getRowCount() - getWorkingRowCount(); i++)

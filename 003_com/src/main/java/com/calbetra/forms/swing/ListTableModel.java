@@ -4,7 +4,7 @@ import com.calbetra.dom.InstanceNotesNode;
 import com.calbetra.dom.NotesNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.table.BaseTableModel2;
@@ -135,7 +135,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
      */
     public void setDomSource(String nsrc, String key) {
         NotesNode ns = null;
-        IFValueContainer c = formModel.getModel().getElement(nsrc);
+        ValueModel c = formModel.getModel().getElement(nsrc);
         if (c != null && c instanceof NotesNode)
             ns = (NotesNode) c;
         if (ns != null && key.length() != 0) {

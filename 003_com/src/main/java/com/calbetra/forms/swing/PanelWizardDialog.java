@@ -6,7 +6,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.action.SaveAction;
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -334,7 +334,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 		return true;
 	}
 
-	public void setModel4(IFModel m) {
+	public void setModel4(ModelContext m) {
 		// The panel state is applied before the model is handed to the superclass, so the shadow
 		// model flag, resizability and next step are already set when the base dialog processes
 		// the model. The anchor read here is used by applyFillMode below.

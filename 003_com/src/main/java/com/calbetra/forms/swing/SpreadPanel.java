@@ -4,11 +4,11 @@ import com.calbetra.util.Log;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.V2ComponentFactory;
-import com.calbetra.forms.model.DocumentRegistry;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.pdf.IcePdfRenderer;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.awt.Component;
 import java.awt.RenderingHints;
@@ -52,7 +52,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 	 * @param orientation  Ausrichtung (1 = Querformat, sonst Hochformat)
 	 * @param forPrint wird an das Vordergrund-Panel weitergegeben
 	 */
-	public SpreadPanel(IFModel model, int orientation, boolean forPrint) {
+	public SpreadPanel(ModelContext model, int orientation, boolean forPrint) {
 		super(new java.awt.GridBagLayout());
 		// Orientation must be set before setScale below, because it decides width and height.
 		setOrientation(orientation);
@@ -181,7 +181,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 		}
 	}
 	
-	public void loadFromXml(com.calbetra.model.IFModel caller, org.w3c.dom.Element e,
+	public void loadFromXml(com.calbetra.model.ModelContext caller, org.w3c.dom.Element e,
 			String atb) {
 		try {
 			// A missing or non-numeric height leaves the current height in place.
@@ -276,7 +276,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 	protected double scale = 0.2d;
 	protected int orientation = 0;
 
-	protected java.awt.Color paperColor = DocumentRegistry.PALE_YELLOW;
+	protected java.awt.Color paperColor = FormsDocumentRegistry.PALE_YELLOW;
 
 	protected com.calbetra.forms.swing.FormPanel backgroundPanel;
 	protected com.calbetra.forms.swing.FormPanel foregroundPanel;

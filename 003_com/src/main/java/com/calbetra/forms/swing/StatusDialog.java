@@ -2,7 +2,7 @@ package com.calbetra.forms.swing;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.util.StringUtils;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
@@ -212,7 +212,7 @@ public class StatusDialog extends IFDialog {
 				createCloseAllButton().setVisible(false);
 		// With no model set, completed keeps its previous value and the Work default stays.
 		if (getModel() != null){
-			completed = ((FormDocument)getModel()).isFormDone(form.getName());
+			completed = ((FormsDocument)getModel()).isFormDone(form.getName());
 			createDoneButton().setSelected(completed);
 		}
 	}
@@ -234,7 +234,7 @@ public class StatusDialog extends IFDialog {
 		}else{
 			// completed is read from the Done button only on this branch.
 			completed = createDoneButton().isSelected();
-			if (getModel() != null) ((FormDocument)getModel()).setFormDone(form.getName(), completed);
+			if (getModel() != null) ((FormsDocument)getModel()).setFormDone(form.getName(), completed);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.calbetra.forms.table;
 
 import com.calbetra.forms.V2ComponentFactory;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.table.IFTableCell;
@@ -195,10 +195,10 @@ public class FormComboColumn extends FormColumnBase
     this.listName = listName;
   }
 
-  public void setModel(IFModel model) {
+  public void setModel(ModelContext model) {
     super.setModel(model);
     // With no list name, list keeps its previous value.
-    if (listName != null && listName.length() > 0) list = (IFList)model.getValueContainer(listName);
+    if (listName != null && listName.length() > 0) list = (IFList)model.findElement(listName);
     reloadItems();
   }
 

@@ -2,12 +2,12 @@ package com.calbetra.forms.table;
 
 import com.calbetra.util.Log;
 import com.calbetra.forms.FormUtils;
-import com.calbetra.forms.model.DocumentRegistry;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.print.PrintRenderer;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableColumnModel;
@@ -50,7 +50,7 @@ public class FormTable extends IFTable
     private String             rowFactoryName;
     private int                rowFactoryMode = 0;
     protected int              cellSpacing;
-    private Color              gridColor2 = DocumentRegistry.PALE_YELLOW;
+    private Color              gridColor2 = FormsDocumentRegistry.PALE_YELLOW;
     private int                keyColumnIndex = -1;
     private String             keyColumnName;
     private FormCellFont       rowUpdater;
@@ -1130,14 +1130,14 @@ public class FormTable extends IFTable
     }
 
 
-    public void connect(IFModel root)
+    public void connect(ModelContext root)
     {
         super.connect(root);
 
-        // The settings are taken only from a FormDocument root. Any other root leaves the earlier
+        // The settings are taken only from a FormsDocument root. Any other root leaves the earlier
         // value in place.
-        if (root instanceof FormDocument)
-            dataModel = ((FormDocument) root).getSettings();
+        if (root instanceof FormsDocument)
+            dataModel = ((FormsDocument) root).getConfig();
 
         // The row factory is created here, so the row factory name and mode must be set before
         // connect to have effect.

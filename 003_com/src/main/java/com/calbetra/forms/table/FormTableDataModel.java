@@ -5,7 +5,7 @@ import com.calbetra.forms.analyse.FieldBinding;
 import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
@@ -31,13 +31,13 @@ public class FormTableDataModel extends BaseTableModel2 implements FormTableMode
 
     private Vector rows = new Vector();
 
-    private IFModel model = null;
+    private ModelContext model = null;
 
     private VoucherTableNode voucherNode = null;
 
     // ----- constructors -----
 
-	public FormTableDataModel(IFModel model, VoucherTableNode voucherNode) {
+	public FormTableDataModel(ModelContext model, VoucherTableNode voucherNode) {
 		super();
         this.model = model;
         this.voucherNode = voucherNode;

@@ -1,7 +1,7 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -11,7 +11,7 @@ import javax.swing.event.EventListenerList;
  * One cell value of a form table row, exposed as a value container; most expression and override
  * features are fixed stubs returning null, false or 0.
  */
-public class FormTableValue implements IFValueContainer {
+public class FormTableValue implements ValueModel {
     private FormTableRowPanel2 model;
     private String fieldId;
     private Object value;
@@ -80,7 +80,7 @@ public class FormTableValue implements IFValueContainer {
         return null;
     }
 
-    public IFModel getModel() {
+    public ModelContext getModel() {
         return model;
     }
 
@@ -118,7 +118,7 @@ public class FormTableValue implements IFValueContainer {
         return false;
     }
 
-    public void importFrom(IFValueContainer importfrom, boolean flag, boolean flag1, boolean flag2) {
+    public void importFrom(ValueModel importfrom, boolean flag, boolean flag1, boolean flag2) {
     }
 
     public boolean isDictionary() {

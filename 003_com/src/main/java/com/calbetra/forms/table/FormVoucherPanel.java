@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.dom.DynamicElement;
 import com.calbetra.forms.V2ComponentFactory;
 import com.calbetra.forms.model.VoucherTableNode;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.awt.Rectangle;
 
@@ -55,7 +55,7 @@ public class FormVoucherPanel extends FormTablePanel
   /** Sets the model to be used with this table.
     @param model    the root model holding tree of components.
   */
-  public void connect (IFModel model)
+  public void connect (ModelContext model)
   {
     getTable ().setGridColor2(findOwnerPanel ().getGridColor());
     getTable ().connect (model);

@@ -3,11 +3,11 @@ package com.calbetra.forms.table;
 import com.calbetra.util.Log;
 import com.calbetra.forms.analyse.FieldBinding;
 import com.calbetra.forms.model.VoucherTableNode;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 public class VoucherTableModel extends VoucherTableModel2 {
 
-  public VoucherTableModel(IFModel model, VoucherTableNode voucherNode) {
+  public VoucherTableModel(ModelContext model, VoucherTableNode voucherNode) {
     super(model, voucherNode);
   }
 

@@ -6,7 +6,7 @@ import com.calbetra.forms.analyse.FieldBinding;
 import com.calbetra.forms.model.FormNodeConstants;
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.BaseTableModel2;
 
 import java.util.Vector;
@@ -59,7 +59,7 @@ public class VoucherTableModel2 extends BaseTableModel2 implements FormTableMode
 
   protected Vector rows = new Vector();
 
-  protected IFModel model = null;
+  protected ModelContext model = null;
 
   protected VoucherTableNode source = null;
 
@@ -69,13 +69,13 @@ public class VoucherTableModel2 extends BaseTableModel2 implements FormTableMode
    * Constructors
    ********************************************************************************************************************/
 
-  public VoucherTableModel2(IFModel model, VoucherTableNode source) {
+  public VoucherTableModel2(ModelContext model, VoucherTableNode source) {
     super();
     this.model = model;
     this.source = source;
     // The dictionary is read once at construction, so a later replacement in the model is not
     // seen.
-    dictionary = (DictionaryNode) model.getValueContainer("Beilagen_dict");
+    dictionary = (DictionaryNode) model.findElement("Beilagen_dict");
   }
 
   /*********************************************************************************************************************

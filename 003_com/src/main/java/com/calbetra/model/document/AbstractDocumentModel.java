@@ -126,7 +126,7 @@ public abstract class AbstractDocumentModel extends DefaultModel implements IFDo
       setLoaded(true);
     } catch (Exception e) {
       Log.error(
-          "IFMedioDocument: error while building IFModel from ASCII file " + getFilePath());
+          "IFMedioDocument: error while building ModelContext from ASCII file " + getFilePath());
       Log.errorThrowable(e);
     } finally {
       // The parsed entry table is only needed during load, so it is dropped on success and on

@@ -5,8 +5,8 @@ import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ModelListener;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -22,10 +22,10 @@ import javax.swing.event.EventListenerList;
  *
  */
 
-public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
+public abstract class BaseShadowNode implements ValueModel, IFExpression,
                                           ShadowUpdatable, IFListElement
 {
-  // set by the concrete nodes (IFValueContainer's and ValueModel's setValue are the same)
+  // set by the concrete nodes (ValueModel's and ValueModel's setValue are the same)
   public abstract void setValue(Object value);
 
   // IFExpression Members
@@ -37,7 +37,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
   protected boolean updating = false;
   
   /** container is model value node */
-  protected IFValueContainer container;
+  protected ValueModel container;
 
   /** mandatory flag. Gets updated in initFromSource(). */
   protected boolean mandatory = false;
@@ -45,7 +45,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
   /** mandatory condition. */
   protected IFExpression mandatoryCondition = null;
   
-  private IFModel model;
+  private ModelContext model;
   protected boolean enabled = true;
   private IFList list;
   
@@ -57,7 +57,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
   protected IFExpression enabledCondition = null;
 
   
-  public BaseShadowNode( IFModel model )
+  public BaseShadowNode( ModelContext model )
   {
     this.model = model;
   }
@@ -78,7 +78,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     listeners.add( ValueChangedListener.class, groupListener );
   }
   
-  public void setContainer(IFValueContainer container)
+  public void setContainer(ValueModel container)
   {
     this.container = container;
   }
@@ -88,10 +88,10 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
   {
     if ( container != null )
     {
-      mandatory = container.isMandatory();
+      mandatory = container.isMandatory2();
       // Copies the container enabled state; subclasses call this first and then load their own
       // fields.
-      enabled = container.isEnabled();
+      enabled = container.isEditable();
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
   {
     if (dependents != null)
     {
-      IFModel model = getModel();
+      ModelContext model = getModel();
       if (model != null)
       {
         // Locks on the application object so dependent updates do not interleave with other
@@ -169,12 +169,12 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
 
     
   
-  // IFValueContainer Interface
+  // ValueModel Interface
   public String getId()
   {
     if ( container != null )
     {
-      return container.getId();  
+      return container.getInstanceName();  
     }
     else
     {
@@ -182,7 +182,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     }
   }
   
-  public IFModel getModel()
+  public ModelContext getModel()
   {
     return model;
   }
@@ -412,7 +412,7 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
     super.finalize();
   }
   
-  // ShadowNode Interface (not part of IFValueContainer)
+  // ShadowNode Interface (not part of ValueModel)
   public boolean hasContent()
   {
     // Content counts only when the container does not ask for content to be ignored and the value
@@ -438,12 +438,12 @@ public abstract class BaseShadowNode implements IFValueContainer, IFExpression,
   {
     if ( container != null )
     {
-      return container.isIgnoreContent();
+      return container.isSelected();
     }  
     return false;
   }
 
-  public void importFrom(IFValueContainer container, boolean sparse, boolean linkContent, boolean setSourceResults )
+  public void importFrom(ValueModel container, boolean sparse, boolean linkContent, boolean setSourceResults )
   {
   }
   

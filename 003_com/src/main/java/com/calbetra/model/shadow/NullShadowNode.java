@@ -1,7 +1,7 @@
 package com.calbetra.model.shadow;
 
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelSource;
 
 /**
@@ -13,7 +13,7 @@ public class NullShadowNode extends BaseShadowNode
 {
   private Object cachedValue;
   
-  public NullShadowNode(IFModel model)
+  public NullShadowNode(ModelContext model)
   {
     super(model);
   }
@@ -95,7 +95,7 @@ public class NullShadowNode extends BaseShadowNode
     super.initFromSource();
     // Caches the container value once; later container changes are not seen until initFromSource
     // runs again, since setValue and syncWithSource do nothing here.
-    cachedValue = container.getValue();
+    cachedValue = container.getCurrentValue();
   }
 
   public void resolveExpressions()

@@ -8,8 +8,8 @@ import com.calbetra.model.ModelSource;
 import com.calbetra.model.ModelListener;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ExpressionValue;
 import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ListChangedEvent;
@@ -62,7 +62,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
     private ShadowTableModel listener = null;
 
-    public ShadowList (IFModel model) {
+    public ShadowList (ModelContext model) {
 
         super (model);
         entries = new Vector();
@@ -265,7 +265,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                 }
         
                 // Clear the source entries beyond the size of this list
-                if (! container.isIgnoreContent()) {
+                if (! container.isSelected()) {
                     for (i=size; i<newSourceSize; i++) {
                         sourceList.setValue(null, i);
                     }
@@ -282,7 +282,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
                     entry.setContainer(sourceEntry);
                     entry.syncWithSource();
                 }
-                if (!container.isIgnoreContent())
+                if (!container.isSelected())
                 for (i=size; i<newSourceSize; i++) {
                     sourceList.setValue(null, i);
                 }
@@ -440,7 +440,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 	 */
 	public IFList cloneColumn(){
 		ShadowList shadowList= new ShadowList(getModel());
-		shadowList.setContainer((IFValueContainer)this);
+		shadowList.setContainer((ValueModel)this);
 		shadowList.initFromSource();
 		shadowList.autoSync= false;
 		return shadowList;
@@ -883,7 +883,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
 
         if (container == null) return true;
 
-        return container.supportsOverrides();
+        return container.isVisible();
     }
 
 
@@ -954,7 +954,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
      * Bind the shadow entry to the corresponding entry in the source list.
      */
 
-    public void setContainer (IFValueContainer container) {
+    public void setContainer (ValueModel container) {
 
         super.setContainer (container);
         // Keeps sourceList as the same object as the container; the container must be an IFList.
@@ -1025,7 +1025,7 @@ public class ShadowList extends BaseShadowNode implements IFList {
             String sourceId;
             if ((sourceId = sourceList.getFilterSourceId()) != null) {
 
-                filterSource = (IFList) getModel().getValueContainer(sourceId);
+                filterSource = (IFList) getModel().findElement(sourceId);
                 ((ModelSource)filterSource).addModelListener2 (this);
             }
 

@@ -5,12 +5,12 @@ import com.calbetra.dom.ValueNode;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.IFNotesRepository;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.descriptor.PackageLoader;
 
 import java.awt.Component;
 import java.util.Enumeration;
@@ -22,12 +22,12 @@ import java.util.Vector;
  * initialized from the containers of the delegate model and are written back to it when a "SAVE"
  * action is received.
  */
-public class ShadowModel implements IFModel {
+public class ShadowModel implements ModelContext {
   public static final int CAPACITY_HINT = 50;
 
   public static final int INITIAL_SIZE = 5;
 
-  private IFModel delegate;
+  private ModelContext delegate;
 
   private Hashtable clones;
 
@@ -43,7 +43,7 @@ public class ShadowModel implements IFModel {
 
   protected Vector savedIds;
 
-  public ShadowModel(IFModel delegate) {
+  public ShadowModel(ModelContext delegate) {
     super();
     this.specialIds = null;
     this.delegate = delegate;
@@ -56,7 +56,7 @@ public class ShadowModel implements IFModel {
   /**
    * If you use this method to create a value container instance, you will get a null instance back.
    */
-  public IFValueContainer createValueContainer(String id) {
+  public ValueModel createValueContainer(String id) {
     return null;
   }
 
@@ -74,13 +74,13 @@ public class ShadowModel implements IFModel {
    * delegating to it.
    * 
    * @param id
-   *          the identifier for the requested IFValueContainer.
-   * @return the value of the retrieved IFValueContainer, or null if none is found.
+   *          the identifier for the requested ValueModel.
+   * @return the value of the retrieved ValueModel, or null if none is found.
    */
   public Object getValue(String id) {
-    IFValueContainer cont = resolveContainer(id, true);
+    ValueModel cont = resolveContainer(id, true);
     if (cont != null) {
-      return cont.getValue();
+      return cont.getCurrentValue();
     } else {
       return null;
     }
@@ -102,8 +102,8 @@ public class ShadowModel implements IFModel {
     containerCount = tableCount = listCount = 0;
   }
 
-  private IFValueContainer createClone(String id) {
-    IFValueContainer cont = delegate.getValueContainer(id);
+  private ValueModel createClone(String id) {
+    ValueModel cont = delegate.findElement(id);
     // Table and notes checks come before isList, so a table that is also a list is cloned as a
     // table.
     if (cont instanceof IFTableModel) {
@@ -155,15 +155,15 @@ public class ShadowModel implements IFModel {
     }
   }
 
-  private IFValueContainer getCached(String id, boolean create) {
-    IFValueContainer cont = (IFValueContainer) clones.get(id);
+  private ValueModel getCached(String id, boolean create) {
+    ValueModel cont = (ValueModel) clones.get(id);
     if (cont == null) {
       if (create) {
         cont = createClone(id);
       } else {
         // Without create, an uncached id falls through to the delegate's own container, so edits
         // through it bypass the clones.
-        cont = delegate.getValueContainer(id);
+        cont = delegate.findElement(id);
       }
     }
     return cont;
@@ -172,7 +172,7 @@ public class ShadowModel implements IFModel {
   /*
    * Expands the id and resolves it either to a container or, for "list.index" ids, to a list entry.
    */
-  private IFValueContainer resolveContainer(String id, boolean create) {
+  private ValueModel resolveContainer(String id, boolean create) {
     // Ids like "a..b" get the prefix in place of the first "..", e.g. prefix "03" gives "a03b"; a
     // leading ".." at position 0 is left alone.
     if (idPrefix != null) {
@@ -182,7 +182,7 @@ public class ShadowModel implements IFModel {
         id = head + idPrefix + tail;
       }
     }
-    IFValueContainer cont;
+    ValueModel cont;
     int ndx = id.lastIndexOf(".");
     // Ids without a dot, or whose last dot is part of "..", name a whole container; any other last
     // dot marks "list.index".
@@ -232,10 +232,10 @@ public class ShadowModel implements IFModel {
    * 
    * @param id
    *          the identifier for the retrieved container.
-   * @return the retrieved IFValueContainer or null if none found.
-   * @see IFModel#getValueContainer(java.lang.String)
+   * @return the retrieved ValueModel or null if none found.
+   * @see ModelContext#getValueContainer(java.lang.String)
    */
-  public IFValueContainer getValueContainer(String id) {
+  public ValueModel getValueContainer(String id) {
     return resolveContainer(id, true);
   }
 
@@ -262,7 +262,7 @@ public class ShadowModel implements IFModel {
     while (it.hasMoreElements()) {
       id = (String) it.nextElement();
       try {
-        ((ValueNode) delegate.getValueContainer(id)).beginUpdate();
+        ((ValueNode) delegate.findElement(id)).beginUpdate();
       } catch (Exception ex) {
         Log.errorThrowable(ex);
       }
@@ -276,7 +276,7 @@ public class ShadowModel implements IFModel {
     while (it.hasMoreElements()) {
       id = (String) it.nextElement();
       try {
-        ((ValueNode) delegate.getValueContainer(id)).endUpdate();
+        ((ValueNode) delegate.findElement(id)).endUpdate();
       } catch (Exception ex) {
         Log.errorThrowable(ex);
       }
@@ -305,27 +305,27 @@ public class ShadowModel implements IFModel {
    * Sets the value in the model for this id.
    * 
    * @param id
-   *          the identifier for the IFValueContainer holding the value.
+   *          the identifier for the ValueModel holding the value.
    * @param value
    *          the value to set.
    */
   public void setValue(String id, Object value) {
-    IFValueContainer cont = getValueContainer(id);
+    ValueModel cont = getValueContainer(id);
     if (cont != null) {
-      cont.setValue(value);
+      cont.setValue2(value);
     }
   }
 
-  public IFModel getDelegate() {
+  public ModelContext getDelegate() {
     return delegate;
   }
 
-  public TemplateLoader getNameRepository() {
-    return delegate.getNameRepository();
+  public PackageLoader getNameRepository() {
+    return delegate.getUndoManager();
   }
 
   public IFModelSupport getSupport() {
-    return delegate.getSupport();
+    return delegate.getModelSupport();
   }
 
   /**

@@ -1,9 +1,9 @@
 package com.calbetra.model.shadow;
 
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFNotesRepository;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * This class encapsulates the information related to dialog level notes.
  */
 
-public class ShadowNotes extends BaseShadowNode implements IFValueContainer, ShadowUpdatable, IFNotesRepository {
+public class ShadowNotes extends BaseShadowNode implements ValueModel, ShadowUpdatable, IFNotesRepository {
 
     /**
      * Stored in place of null so that a note explicitly cleared is told apart from a note never
@@ -31,7 +31,7 @@ public class ShadowNotes extends BaseShadowNode implements IFValueContainer, Sha
     private Hashtable listCache;
 
 
-    public ShadowNotes (IFModel model) {
+    public ShadowNotes (ModelContext model) {
         super (model);
     }
 

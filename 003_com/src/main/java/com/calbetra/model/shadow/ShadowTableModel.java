@@ -3,9 +3,9 @@ package com.calbetra.model.shadow;
 import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFNotesRepository;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
@@ -21,7 +21,7 @@ import java.util.Vector;
  * model (plus an optional notes list); syncWithSource() writes the rows back
  * to the target table.
  */
-public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable, IFValueContainer, ListChangedListener {
+public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable, ValueModel, ListChangedListener {
 	
 	/**
 	 * Column 0 is a synthetic row-number column with no backing list; this id maps to it in
@@ -379,13 +379,13 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 		return null;
 	}
 
-	public IFModel getModel() {
+	public ModelContext getModel() {
 		return model;
 	}
 
 	public String getId() {
-		if (target instanceof IFValueContainer) {
-			return ((IFValueContainer)target).getId();
+		if (target instanceof ValueModel) {
+			return ((ValueModel)target).getInstanceName();
 		}
 		return null;
 	}
@@ -497,7 +497,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 			// target's.
 			if (field != null) {
 				String id = field.getInstanceName();
-				IFList shadowField = (IFList)getModel().getValueContainer(id);
+				IFList shadowField = (IFList)getModel().findElement(id);
 				shadowField.addListChangedListener(this);
 				columns.addElement(shadowField);
 			}
@@ -513,7 +513,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 		/*do nothing*/
 	}
 
-	public void setContainer(IFValueContainer container) {
+	public void setContainer(ValueModel container) {
 		target = (IFTableModel)container;
 	}
 
@@ -546,7 +546,7 @@ public class ShadowTableModel extends BaseTableModel2 implements ShadowUpdatable
 		return false;
 	}
 
-	public void importFrom(IFValueContainer source, boolean expressions, boolean importValue, boolean importOverrides) {
+	public void importFrom(ValueModel source, boolean expressions, boolean importValue, boolean importOverrides) {
 		//Do nothing
 	}
 

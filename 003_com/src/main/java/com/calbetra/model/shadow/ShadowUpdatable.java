@@ -1,6 +1,6 @@
 package com.calbetra.model.shadow;
 
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 
 /**
  * Operations a shadow node needs so it can be bound to a source node, built from it, and written
@@ -9,7 +9,7 @@ import com.calbetra.model.IFValueContainer;
 public interface ShadowUpdatable
 {
     public void syncWithSource();
-    public void setContainer (IFValueContainer container);
+    public void setContainer (ValueModel container);
     public void initFromSource();
     public void resolveExpressions();
     public void reset();

@@ -7,7 +7,7 @@ import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.DictionaryUtil;
 import com.calbetra.model.ModelSource;
 import com.calbetra.model.IFDictionaryValue;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelListener;
 import com.calbetra.calc.NumberMath;
 
@@ -32,7 +32,7 @@ public class ValueShadowNode extends BaseShadowNode
   private boolean supportsOverrides = false;
   private int alternateValueMode = 0;
   
-  public ValueShadowNode(IFModel model)
+  public ValueShadowNode(ModelContext model)
   {
     super( model );
   }
@@ -465,16 +465,16 @@ public class ValueShadowNode extends BaseShadowNode
     super.initFromSource();
     if ( container != null )
     {
-      value = container.getValue();
-      imported = container.isImported();
-      mandatory = container.isMandatory();
-      supportsOverrides = container.supportsOverrides();
+      value = container.getCurrentValue();
+      imported = container.isPersistent();
+      mandatory = container.isMandatory2();
+      supportsOverrides = container.isVisible();
       alternateValueMode = container.getAlternateValueMode();
       // The override flag is copied only when the container itself is overridable; otherwise the
       // default false stays.
-      if ( container.isOverridable() )
+      if ( container.isDirty() )
       {
-        overridden = container.isOverridden();
+        overridden = container.isValid();
       }
     }
   }
@@ -488,7 +488,7 @@ public class ValueShadowNode extends BaseShadowNode
     // Write our state back into dom model container
     if ( container != null && dirty )
     {
-      container.setImported( imported );
+      container.setEnabled( imported );
       if ( isOverridable() )
       {
         if ( isOverridden() )

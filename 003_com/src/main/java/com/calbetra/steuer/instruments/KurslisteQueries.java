@@ -1,5 +1,6 @@
 package com.calbetra.steuer.instruments;
 
+import com.calbetra.steuer.instrument.InstrumentConstants;
 import com.calbetra.util.HsqlConnector;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
@@ -22,7 +23,7 @@ import java.util.Vector;
 
 import javax.swing.ComboBoxModel;
 
-public class KurslisteQueries implements KurslisteSource {
+public class KurslisteQueries implements InstrumentConstants {
   private static java.sql.Connection currentConnection = null;
   
   private KurslisteQueries() {}
@@ -1143,7 +1144,7 @@ public class KurslisteQueries implements KurslisteSource {
             append(country).
             append(")").
             toString();
-          model.for_(option, shortcut);
+          model.addItemWithValue(option, shortcut);
         }
       } catch (SQLException se) {
         Log.logThrowable(se);
@@ -1175,7 +1176,7 @@ public class KurslisteQueries implements KurslisteSource {
             append(country).
             append(")").
             toString();
-          model.for_(option, shortcut);
+          model.addItemWithValue(option, shortcut);
         }
       } catch (SQLException se) {
         Log.logThrowable(se);
@@ -1298,7 +1299,7 @@ public class KurslisteQueries implements KurslisteSource {
     IFStaticComboModel model = new IFStaticComboModel();
     // The CH entry is always first, even without a connection. Database rows are added after it
     // without a duplicate check, so CH can appear twice.
-    model.for_(new StringBuffer().
+    model.addItemWithValue(new StringBuffer().
       append("CH ").
       append(TaxBundle.getText("switzerland.name")).
       toString(), "CH");
@@ -1319,7 +1320,7 @@ public class KurslisteQueries implements KurslisteSource {
           append(" ").
           append(longName).
           toString();
-        model.for_(option, shortcut);
+        model.addItemWithValue(option, shortcut);
       }
     } catch (SQLException se) {
       Log.logThrowable(se);

@@ -39,11 +39,11 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 	}
 
 	/**
-	 * Built lazily. The nested getMainPanel() calls do not recurse, because mainPanel is assigned
+	 * Built lazily. The nested getMainContentPanel() calls do not recurse, because mainPanel is assigned
 	 * first. Column 0 holds the titles, column 1 the text areas. Row 3 holds the button panel
 	 * across both columns. Outer insets are 12 and inner gaps 4.
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getMainContentPanel() {
 		if (mainPanel == null) {
 			try {
 				mainPanel = new JPanel();
@@ -56,7 +56,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 				constraintsOKPanel.fill = GridBagConstraints.HORIZONTAL;
 				constraintsOKPanel.weightx = 1.0D;
 				constraintsOKPanel.insets = new Insets(12, 12, 12, 12);
-				getMainPanel().add(getOkPanel(), constraintsOKPanel);
+				getMainContentPanel().add(getOkPanel(), constraintsOKPanel);
 				GridBagConstraints constraintsSplitTextArea = new GridBagConstraints();
 				constraintsSplitTextArea.gridx = 1;
 				constraintsSplitTextArea.gridy = 0;
@@ -66,19 +66,19 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 				// their natural width.
 				constraintsSplitTextArea.weightx = 1.0D;
 				constraintsSplitTextArea.insets = new Insets(12, 4, 4, 12);
-				getMainPanel().add(getSplitTextArea(), constraintsSplitTextArea);
+				getMainContentPanel().add(getSplitTextArea(), constraintsSplitTextArea);
 				GridBagConstraints constraintsSplitTitleLabel = new GridBagConstraints();
 				constraintsSplitTitleLabel.gridx = 0;
 				constraintsSplitTitleLabel.gridy = 0;
 				constraintsSplitTitleLabel.anchor = GridBagConstraints.NORTHWEST;
 				constraintsSplitTitleLabel.insets = new Insets(12, 12, 4, 4);
-				getMainPanel().add(getSplitTitleLabel(), constraintsSplitTitleLabel);
+				getMainContentPanel().add(getSplitTitleLabel(), constraintsSplitTitleLabel);
 				GridBagConstraints constraintsRueckkaufTitleLabel = new GridBagConstraints();
 				constraintsRueckkaufTitleLabel.gridx = 0;
 				constraintsRueckkaufTitleLabel.gridy = 1;
 				constraintsRueckkaufTitleLabel.anchor = GridBagConstraints.NORTHWEST;
 				constraintsRueckkaufTitleLabel.insets = new Insets(4, 12, 4, 4);
-				getMainPanel().add(getRueckkaufTitleLabel(), constraintsRueckkaufTitleLabel);
+				getMainContentPanel().add(getRueckkaufTitleLabel(), constraintsRueckkaufTitleLabel);
 				GridBagConstraints constraintsRueckkaufTextArea = new GridBagConstraints();
 				constraintsRueckkaufTextArea.gridx = 1;
 				constraintsRueckkaufTextArea.gridy = 1;
@@ -86,13 +86,13 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 				constraintsRueckkaufTextArea.anchor = GridBagConstraints.NORTH;
 				constraintsRueckkaufTextArea.weightx = 1.0D;
 				constraintsRueckkaufTextArea.insets = new Insets(4, 4, 4, 12);
-				getMainPanel().add(getRueckkaufTextArea(), constraintsRueckkaufTextArea);
+				getMainContentPanel().add(getRueckkaufTextArea(), constraintsRueckkaufTextArea);
 				GridBagConstraints constraintsWahldivTitleLabel = new GridBagConstraints();
 				constraintsWahldivTitleLabel.gridx = 0;
 				constraintsWahldivTitleLabel.gridy = 2;
 				constraintsWahldivTitleLabel.anchor = GridBagConstraints.NORTHWEST;
 				constraintsWahldivTitleLabel.insets = new Insets(4, 12, 4, 4);
-				getMainPanel().add(getWahldivTitleLabel(), constraintsWahldivTitleLabel);
+				getMainContentPanel().add(getWahldivTitleLabel(), constraintsWahldivTitleLabel);
 				GridBagConstraints constraintsWahldivTextArea = new GridBagConstraints();
 				constraintsWahldivTextArea.gridx = 1;
 				constraintsWahldivTextArea.gridy = 2;
@@ -100,7 +100,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 				constraintsWahldivTextArea.anchor = GridBagConstraints.NORTH;
 				constraintsWahldivTextArea.weightx = 1.0D;
 				constraintsWahldivTextArea.insets = new Insets(4, 4, 4, 12);
-				getMainPanel().add(getWahldivTextArea(), constraintsWahldivTextArea);
+				getMainContentPanel().add(getWahldivTextArea(), constraintsWahldivTextArea);
 			} catch (Throwable e) {
 				handleError(e);
 			}
@@ -239,7 +239,7 @@ public class SplitRueckkaufInfoDialog extends IFDialog {
 			setResizable(false);
 			setSize(426, 369);
 			setTitle(TaxBundle.getText("splitrueckkauf.title"));
-			setContentPane(getMainPanel());
+			setContentPane(getMainContentPanel());
 		} catch (Throwable e) {
 			handleError(e);
 		}

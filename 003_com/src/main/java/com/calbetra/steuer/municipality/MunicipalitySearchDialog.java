@@ -12,7 +12,7 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.IFTableColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.TableHeaderPanel;
 import com.calbetra.swing.table.TextLabelColumn;
 
@@ -324,7 +324,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 			handleException(e);
 		}
 		results = new Hashtable();
-		IFTableColumnModel colModel = getTable().getIFColumnModel();
+		TableColumnModel colModel = getTable().getColumnModel();
 		TableHeaderPanel tableHeader = new TableHeaderPanel(colModel, getTable());
 		 getTableScroller().setColumnHeaderView(tableHeader);
 		// Column order here must match the model columns read in handleCommand: 0 name, 1
@@ -354,7 +354,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
 		// return without querying.
 		connectDatabase();
 		searchModel = new MunicipalityTableModel();
-		getTable().setRowModel(searchModel);
+		getTable().setModel3(searchModel);
 		getTable().getSelectionModel().addSelectionListener(this);
 		// OK starts disabled until a row is selected.
 		getOkCancelPanel().setActionEnabled("OK", getTable().getSelectedRowIndex() >= 0);
@@ -385,7 +385,7 @@ public class MunicipalitySearchDialog extends IFDialog implements IFTableSelecti
     	// getValue can be null here, yet also an empty string, which still triggers a search.
     	if (getInputField().getValue() != null)
     	{
-   	    	handleCommand(this, "SEARCH", null);
+   	    	executeCommand(this, "SEARCH", null);
     	}
     	else
     	{

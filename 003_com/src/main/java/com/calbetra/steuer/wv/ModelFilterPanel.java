@@ -1,6 +1,6 @@
 package com.calbetra.steuer.wv;
 
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFPanel;
 
 public class ModelFilterPanel extends IFPanel {
@@ -8,7 +8,7 @@ public class ModelFilterPanel extends IFPanel {
     /**
      * Übernimmt nur Modelle vom Typ Valor (oder null); andere Modelle werden ignoriert.
      */
-    public void applyModel(IFModel model) {
+    public void applyModel(ModelContext model) {
         // A null model is still passed through so the panel can be cleared.
         if ((model == null) || (model instanceof Valor)) {
             super.applyModel(model);

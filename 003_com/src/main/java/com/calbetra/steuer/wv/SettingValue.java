@@ -2,8 +2,8 @@ package com.calbetra.steuer.wv;
 
 import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -13,7 +13,7 @@ import javax.swing.event.EventListenerList;
  * Value container for a single setting of a Valor model: reads and writes go through the owner
  * model by id, and the value is cached until set or until a change is fired.
  */
-public class SettingValue implements IFValueContainer {
+public class SettingValue implements ValueModel {
 
 	protected EventListenerList listeners = new EventListenerList();
 	private String valueId;
@@ -27,7 +27,7 @@ public class SettingValue implements IFValueContainer {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#addValueChangedListener(com.calbetra.swing.event.ValueChangedListener)
+	 * @see com.calbetra.model.ValueModel#addValueChangedListener(com.calbetra.swing.event.ValueChangedListener)
 	 */
 	public void addValueChangedListener(ValueChangedListener listener) {
 		listeners.add(com.calbetra.swing.event.ValueChangedListener.class,
@@ -35,28 +35,28 @@ public class SettingValue implements IFValueContainer {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getExpressionValue()
+	 * @see com.calbetra.model.ValueModel#getExpressionValue()
 	 */
 	public Object getExpressionValue() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getModel()
+	 * @see com.calbetra.model.ValueModel#getModel()
 	 */
-	public IFModel getModel() {
+	public ModelContext getModel() {
 		return ownerModel;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getId()
+	 * @see com.calbetra.model.ValueModel#getId()
 	 */
 	public String getId() {
 		return valueId;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getValue()
+	 * @see com.calbetra.model.ValueModel#getValue()
 	 */
 	public Object getValue() {
         // A null result is never cached, so a setting that is null reloads from the model on every
@@ -69,56 +69,56 @@ public class SettingValue implements IFValueContainer {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getDisplayValue()
+	 * @see com.calbetra.model.ValueModel#getDisplayValue()
 	 */
 	public Object getDisplayValue() {
 		return getValue();
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getAlternateValue()
+	 * @see com.calbetra.model.ValueModel#getAlternateValue()
 	 */
 	public Object getAlternateValue() {
 		return getValue();
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getAlternateValueMode()
+	 * @see com.calbetra.model.ValueModel#getAlternateValueMode()
 	 */
 	public int getAlternateValueMode() {
 		return 0;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getAlternateValueExpression()
+	 * @see com.calbetra.model.ValueModel#getAlternateValueExpression()
 	 */
 	public IFExpression getAlternateValueExpression() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getMandatoryCondition()
+	 * @see com.calbetra.model.ValueModel#getMandatoryCondition()
 	 */
 	public IFExpression getMandatoryCondition() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getEnabledCondition()
+	 * @see com.calbetra.model.ValueModel#getEnabledCondition()
 	 */
 	public IFExpression getEnabledCondition() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getValueExpression()
+	 * @see com.calbetra.model.ValueModel#getValueExpression()
 	 */
 	public IFExpression getValueExpression() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#getValueExpressionCondition()
+	 * @see com.calbetra.model.ValueModel#getValueExpressionCondition()
 	 */
 	public IFExpression getValueExpressionCondition() {
 		return null;
@@ -129,63 +129,63 @@ public class SettingValue implements IFValueContainer {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#hasAlternateValue()
+	 * @see com.calbetra.model.ValueModel#hasAlternateValue()
 	 */
 	public boolean hasAlternateValue() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#hasExpression()
+	 * @see com.calbetra.model.ValueModel#hasExpression()
 	 */
 	public boolean hasExpression() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#isEnabled()
+	 * @see com.calbetra.model.ValueModel#isEnabled()
 	 */
 	public boolean isEnabled() {
 		return ownerModel.isValueEnabled(valueId);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#isMandatory()
+	 * @see com.calbetra.model.ValueModel#isMandatory()
 	 */
 	public boolean isMandatory() {
 		return ownerModel.isValueMandatory(valueId);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#isImported()
+	 * @see com.calbetra.model.ValueModel#isImported()
 	 */
 	public boolean isImported() {
 		return ownerModel.isValueImported(valueId);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#isImportedValue()
+	 * @see com.calbetra.model.ValueModel#isImportedValue()
 	 */
 	public boolean isImportedValue() {
 		return isImported();
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#isOverridable()
+	 * @see com.calbetra.model.ValueModel#isOverridable()
 	 */
 	public boolean isOverridable() {
 		return ownerModel.isValueOverridable(valueId);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#isOverridden()
+	 * @see com.calbetra.model.ValueModel#isOverridden()
 	 */
 	public boolean isOverridden() {
 		return ownerModel.isValueOverridden(valueId);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#removeValueChangedListener(com.calbetra.swing.event.ValueChangedListener)
+	 * @see com.calbetra.model.ValueModel#removeValueChangedListener(com.calbetra.swing.event.ValueChangedListener)
 	 */
 	public void removeValueChangedListener(ValueChangedListener listener) {
 		listeners.remove(com.calbetra.swing.event.ValueChangedListener.class,
@@ -193,35 +193,35 @@ public class SettingValue implements IFValueContainer {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#setAlternateValueExpression(com.calbetra.dom.expressions.IFExpression)
+	 * @see com.calbetra.model.ValueModel#setAlternateValueExpression(com.calbetra.dom.expressions.IFExpression)
 	 */
 	public void setAlternateValueExpression(IFExpression expression) {
 		// not applicable
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#setEnabledCondition(com.calbetra.dom.expressions.IFExpression)
+	 * @see com.calbetra.model.ValueModel#setEnabledCondition(com.calbetra.dom.expressions.IFExpression)
 	 */
 	public void setEnabledCondition(IFExpression expression) {
 		// not applicable
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#setImported(boolean)
+	 * @see com.calbetra.model.ValueModel#setImported(boolean)
 	 */
 	public void setImported(boolean imported) {
 		ownerModel.setValueImported(valueId, imported);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#setMandatoryCondition(com.calbetra.dom.expressions.IFExpression)
+	 * @see com.calbetra.model.ValueModel#setMandatoryCondition(com.calbetra.dom.expressions.IFExpression)
 	 */
 	public void setMandatoryCondition(IFExpression expression) {
 		// not applicable
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#setValue(java.lang.Object)
+	 * @see com.calbetra.model.ValueModel#setValue(java.lang.Object)
 	 */
 	public void setValue(Object value) {
         // Cleared before writing so the next read fetches what the model actually stored.
@@ -231,14 +231,14 @@ public class SettingValue implements IFValueContainer {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#setValueExpression(com.calbetra.dom.expressions.IFExpression)
+	 * @see com.calbetra.model.ValueModel#setValueExpression(com.calbetra.dom.expressions.IFExpression)
 	 */
 	public void setValueExpression(IFExpression expression) {
 		// not applicable
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#setValueExpressionCondition(com.calbetra.dom.expressions.IFExpression)
+	 * @see com.calbetra.model.ValueModel#setValueExpressionCondition(com.calbetra.dom.expressions.IFExpression)
 	 */
 	public void setValueExpressionCondition(IFExpression expression) {
 		// not applicable
@@ -249,14 +249,14 @@ public class SettingValue implements IFValueContainer {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#isList()
+	 * @see com.calbetra.model.ValueModel#isList()
 	 */
 	public boolean isList() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.model.IFValueContainer#isDictionary()
+	 * @see com.calbetra.model.ValueModel#isDictionary()
 	 */
 	public boolean isDictionary() {
 		return false;
@@ -293,7 +293,7 @@ public class SettingValue implements IFValueContainer {
 		return false;
 	}
 
-	public void importFrom(IFValueContainer from, boolean overwrite,
+	public void importFrom(ValueModel from, boolean overwrite,
 			boolean includeImported, boolean includeLocked) {
 		// nothing
 	}

@@ -4,13 +4,13 @@ import com.calbetra.bundles.TaxBundle;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.IFApplication;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuer.instruments.SearchDialog;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.descriptor.PackageLoader;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -25,7 +25,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
-public class Valor implements IFModel {
+public class Valor implements ModelContext {
   public static final String BUTTON_KEY = "Button";
 
   public static final String CONVERT_ACTION = "CONVERT";
@@ -1574,7 +1574,7 @@ public class Valor implements IFModel {
     return true;
   }
 
-  public IFValueContainer createValueContainer(String key) {
+  public ValueModel createValueContainer(String key) {
     return null;
   }
 
@@ -1780,12 +1780,12 @@ public class Valor implements IFModel {
   protected void onChange(String key, boolean bubbles) {
   }
 
-  public IFValueContainer getValueContainer(String key) {
+  public ValueModel getValueContainer(String key) {
     if (key == null) {
       return null;
     } else {
-      IFValueContainer container = 
-          (IFValueContainer)valueContainers.get(key);
+      ValueModel container = 
+          (ValueModel)valueContainers.get(key);
       if (container == null) {
         container = new SettingValue(key, this);
         valueContainers.put(key, container);
@@ -1867,7 +1867,7 @@ public class Valor implements IFModel {
     }
   }
 
-  public TemplateLoader getNameRepository() {
+  public PackageLoader getNameRepository() {
     return null;
   }
 

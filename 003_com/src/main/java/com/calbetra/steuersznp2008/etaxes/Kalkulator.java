@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.etaxes;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.tax.TaxBase;
@@ -1201,8 +1201,8 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             // The commit runs before printing, so the printed form contains the values currently
             // shown in the dialog.
             this.commit();
-            FormDocument pDokument = (FormDocument) this.getUnderlyingModel();
-            FormsetNode pSettings = pDokument.getSettings().getFormsetByName("Kalk");
+            FormsDocument pDokument = (FormsDocument) this.getUnderlyingModel();
+            FormsetNode pSettings = pDokument.getConfig().getFormsetByName("Kalk");
             // Printing is silently skipped when the settings contain no formset named "Kalk".
             if (pSettings == null )
                 return;

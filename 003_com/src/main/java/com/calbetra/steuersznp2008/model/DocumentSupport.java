@@ -2,16 +2,16 @@ package com.calbetra.steuersznp2008.model;
 
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
 import com.calbetra.forms.bubble.BubbleSettings;
-import com.calbetra.forms.imports.FormImporter;
+import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.mask.MaskDescriptor;
-import com.calbetra.forms.model.DocumentRegistry;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.forms.swing.FormsDesktopFrame;
@@ -27,8 +27,8 @@ import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFExternalURLAction;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFMenuItem;
-import com.calbetra.template.Descriptor;
-import com.calbetra.template.Table;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.descriptor.TableDescriptor;
 import com.calbetra.update.UpdateChecker;
 
 import java.io.FileInputStream;
@@ -78,7 +78,7 @@ public class DocumentSupport extends FormSupport {
 
 		// Throws if the document property is missing, because equals is called on the returned
 		// value.
-		WizardSettings.resizeAlways = DocumentRegistry.getInstance().getDocumentProperty("SZnP2008", "wizard.resize.always").equals("yes");
+		WizardSettings.resizeAlways = FormsDocumentRegistry.getInstance().getDocumentString("SZnP2008", "wizard.resize.always").equals("yes");
 	}
 	
 	public int getVersion() {
@@ -222,8 +222,8 @@ public class DocumentSupport extends FormSupport {
 	public void appendFormNodes(BaseApplication appModel, Document document, IFNodeFactory nodeFactory) {
 		Element modelVersion = document.getElementById("META_MODELVersion");
 		// A document without the META_MODELVersion element gives a version that compareTo may
-		// reject; BaseNode decides what it returns then.
-		String version = BaseNode.getText(modelVersion);
+		// reject; DomNode decides what it returns then.
+		String version = DomNode.getText(modelVersion);
 		
 		// Upgrade steps are chained: each step moves the version forward to the next one, so an
 		// old document runs through every later step in order.
@@ -256,7 +256,7 @@ public class DocumentSupport extends FormSupport {
 			}
 			// The version is written back even when no step matched, and the warning then shows
 			// that the document is still older than MODEL_VERSION.
-			BaseNode.setElementText(modelVersion, version);
+			DomNode.setElementText(modelVersion, version);
 			if(!version.equals(MODEL_VERSION))
 				Alert.showErrorDialog(appModel.getActiveFrame(), "Dieses Dokument wurde mit einer älteren Beta-Version des Programms erstellt!\nBitte erstellen Sie ein neues Dokument!");
 		} else if(MODEL_VERSION.compareTo(version) < 0) {
@@ -302,7 +302,7 @@ public class DocumentSupport extends FormSupport {
 	}
 
 
-	public String getNoteTitle(Descriptor descriptor, FormDocument formDocument) {
+	public String getNoteTitle(Descriptor descriptor, FormsDocument formDocument) {
 		return super.getNoteDialogTitle(descriptor,formDocument);
 	}
 
@@ -372,7 +372,7 @@ public class DocumentSupport extends FormSupport {
 		return versionProperties;
 	}
 
-	public boolean onNoDataImported(IFFrame frame, FormImporter importer) {
+	public boolean onNoDataImported(IFFrame frame, DataImporter importer) {
 		Alert.showErrorDialog(frame, "Die Daten wurden unvollständig importiert. Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
 		// Returning true closes the current case after the warning, as the message tells the user.
 		return true;

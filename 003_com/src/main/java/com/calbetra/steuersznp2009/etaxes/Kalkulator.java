@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.etaxes;
 
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.tax.TaxBase;
 import com.calbetra.model.IFList;
@@ -1166,7 +1166,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 			// Commits the field values into the model first, so that the printed form shows what
 			// is on screen.
 			commit();
-			FormsetNode formset = ((FormDocument) getUnderlyingModel()).getSettings().findFormset("Kalk");
+			FormsetNode formset = ((FormsDocument) getUnderlyingModel()).getConfig().findFormset("Kalk");
 			// Without a "Kalk" formset nothing is printed, and the command finishes silently.
 			if (formset == null) {
 				return;

@@ -2,18 +2,21 @@ package com.calbetra.steuersznp2009.model;
 
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
-import com.calbetra.dom.BaseNode;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.descriptor.TableDescriptor;
+import com.calbetra.dom.DomNode;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.forms.options.FormsOptions;
 import com.calbetra.forms.barcode.BarcodeGroupNode;
 import com.calbetra.forms.imports.ColoredWizardDialog;
-import com.calbetra.forms.imports.FormImporter;
-import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.model.FormSupport;
+import com.calbetra.forms.imports.DataImporter;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.swing.FormsDesktopFrame;
-import com.calbetra.forms.swing.PanelWizardDialog;
+import com.calbetra.forms.swing.WizardFormDialog;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.ModelContext;
@@ -25,8 +28,6 @@ import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFExternalURLAction;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFMenuItem;
-import com.calbetra.template.Descriptor;
-import com.calbetra.template.Table;
 import com.calbetra.update.UpdateChecker2;
 
 import java.awt.Color;
@@ -47,7 +48,7 @@ import org.xml.sax.SAXException;
 /** 
  * The support class for this project.
  */
-public class DocumentSupport extends FormSupport 
+public class DocumentSupport extends FormsDocumentSupport 
 {
 	public static final String CALC_PRINT_COMMAND = "CALC_PRINT";
 	public static final String DEBUG_PERSONAL_COMMAND = "DEBUG_PERSONAL";
@@ -73,31 +74,31 @@ public class DocumentSupport extends FormSupport
 	public DocumentSupport()
 	{
 		// These static switches apply to the whole application, not only to this instance.
-		PanelWizardDialog.saveButtonEnabled = true;
+		WizardFormDialog.saveEnabled = true;
 
 		FormsOptions.printCheckEnabled = true; 
 	}
 	
-	public int getVersion()
+	public int getLayoutMode()
 	{
 		return 2;
 	}
-	public boolean confirmAction(IFFrame frame, String action)
+	public boolean handleMenuCommand(IFFrame frame, String action)
 	{
 		if (action.equals(CALC_PRINT_COMMAND))
 		{
 			// Without a "Kalk" form set, the print command is reported as not handled.
-			FormsetNode formsetNode = ((FormDocument)frame.getDocumentModel()).getSettings().getFormset("Kalk");
+			FormsetNode formsetNode = (FormsetNode) ((FormsDocument)frame.getDocumentModel()).findElement("Kalk");
 			if (formsetNode == null)
 				return false;
-			if (com.calbetra.forms.print.PrintUtils.showPrintDialog(frame, frame.getApplication().getPreferences(), null))
+			if (com.calbetra.forms.print.PrintUtils.startPrinting(frame, frame.getApplication().getPreferences(), null))
 			{
 				try { 
-					com.calbetra.forms.print.PrintUtils.printFormset(frame, formsetNode, true);
+					com.calbetra.forms.print.PrintUtils.printFormSet(frame, formsetNode, true);
 				}
 				finally { 
 					// The print callback is always cleared, even if printing throws an exception.
-					com.calbetra.forms.print.PrintUtils.setPrintCallback(frame, (Runnable)null);
+					com.calbetra.forms.print.PrintUtils.stopPrinting(frame, (Runnable)null);
 				}
 			}
 			return true; 
@@ -111,14 +112,14 @@ public class DocumentSupport extends FormSupport
 		{
 			// The barcode container is cast without a check, so the document must hold a
 			// BarcodeGroupNode with the id BARCODE02.
-			BarcodeGroupNode barcodeNode = (BarcodeGroupNode)frame.getDocumentModel().getValueContainer("BARCODE02");
-			barcodeNode.setInterfaceSetting("ScanTax02.xml");
+			BarcodeGroupNode barcodeNode = (BarcodeGroupNode) ((XmlDocumentModel) frame.getDocumentModel()).findElement("BARCODE02");
+			barcodeNode.setTaxValue("ScanTax02.xml");
 			return true; 
 		}
 		if (action.equals(SCANTAX_ENCODED_COMMAND))
 		{
-			BarcodeGroupNode barcodeNode = (BarcodeGroupNode)frame.getDocumentModel().getValueContainer("BARCODE02");
-			barcodeNode.setInterfaceExtra("ScanTax02.zip");
+			BarcodeGroupNode barcodeNode = (BarcodeGroupNode) ((XmlDocumentModel) frame.getDocumentModel()).findElement("BARCODE02");
+			barcodeNode.setTaxType("ScanTax02.zip");
 			return true; 
 		}
 		if (action.equals(HELP_SUBMIT_COMMAND))
@@ -144,7 +145,7 @@ public class DocumentSupport extends FormSupport
 		{
 			DebugZweitverdiener dialog = new DebugZweitverdiener(frame);
 				
-			dialog.setModel(frame.getDocumentModel());
+			dialog.setModel2(frame.getDocumentModel());
 			dialog.setVisible(true);
 				
 			return true;
@@ -153,7 +154,7 @@ public class DocumentSupport extends FormSupport
 		return false; 
 	}
 
-	public void onFrameClosed(IFFrame frame)
+	public void setupFrame(IFFrame frame)
 	{
 		JMenuBar menuBar = frame.getJMenuBar();
 		JMenu mainMenu = ((FormsDesktopFrame) frame).getDocumentMenu();
@@ -166,7 +167,7 @@ public class DocumentSupport extends FormSupport
 		menuBar.add(extern);
 		buildExternMenu(frame, extern);
 		
-		super.onFrameClosed(frame);
+		super.setupFrame(frame);
 	}
 	
 	// Parse external links XML file and build menu
@@ -275,12 +276,12 @@ public class DocumentSupport extends FormSupport
 	 * Migrates a document written with an older document version and warns
 	 * about documents written by a newer version of the program.
 	 */	
-	public void onDocumentLoaded(com.calbetra.model.BaseApplication model, Document xmlDoc, IFNodeFactory factory)
+	public void buildModel(com.calbetra.model.BaseApplication model, Document xmlDoc, IFNodeFactory factory)
 	{
 		// The version is compared as a fixed-width yyyyMMdd string, so text order matches date
 		// order.
 		Element versionNode = xmlDoc.getElementById("META_MODELVersion");
-		String savedVersion = BaseNode.getText(versionNode);
+		String savedVersion = DomNode.extractText(versionNode);
 		
 		// A document from a newer program is only warned about and is not migrated.
 		if (documentVersion.compareTo(savedVersion) < 0)
@@ -324,7 +325,7 @@ public class DocumentSupport extends FormSupport
 
 			// The version is written back even when no step matched, so an unknown older version
 			// keeps its own value.
-			BaseNode.setElementText(versionNode, savedVersion);
+			DomNode.setElementText(versionNode, savedVersion);
 			// Any older version without a migration path ends up here with a warning.
 			if (!savedVersion.equals(documentVersion))
 			{
@@ -335,7 +336,7 @@ public class DocumentSupport extends FormSupport
 	}
 
 	
-	public void addFormMenuItems(IFFrame frame, JMenu menu)
+	public void populateMenu(IFFrame frame, JMenu menu)
 	{
 		menu.add(new IFMenuItem(frame.createAction("Set Years and Marital State", DEBUG_PERSONAL_COMMAND)));		
 		menu.addSeparator();
@@ -358,27 +359,27 @@ public class DocumentSupport extends FormSupport
 		String conn = ", ";
 		if (md != null)
 		{
-			result.append("Formular ").append(md.getFormSetShortName(model)).append(conn);
+			result.append("Formular ").append(md.formSetShortName(model)).append(conn);
 		}
-		String paragraph = descriptor.getParagraphText(model, formInstance);
+		String paragraph = descriptor.getParagraph(model, formInstance);
 		if (paragraph != null && !paragraph.equals(""))
 		{
 			result.append("Ziffer ").append(paragraph).append(conn);
 		}
-		result.append(descriptor.getDisplayName());
+		result.append(descriptor.getDescriptorName());
 		// get reference value for tables
-		if (descriptor instanceof Table)
+		if (descriptor instanceof TableDescriptor)
 		{
-			String ref = ((Table)descriptor).getReferenceValue(model, listIndex);
+			String ref = ((TableDescriptor)descriptor).getReferenceValue(model, listIndex);
 			if (ref != null)
 				result.append(conn).append(ref);
 		}
 		// -1 means there is no form instance, so no instance number is added.
 		if (md != null && formInstance != -1)
 		{
-			if (descriptor.getId().startsWith("NotizLiegenschaft"))
+			if (descriptor.getInstanceName().startsWith("NotizLiegenschaft"))
 				result.append(" in");
-			result.append(" ").append(md.getInstanceNumber(model, formInstance));
+			result.append(" ").append(md.instanceName(model, formInstance));
 		}
 		return result.toString();
 	}
@@ -390,24 +391,24 @@ public class DocumentSupport extends FormSupport
 	 * @param formFrame
 	 * @return name for note title bar
 	 */
-	public String getNoteTitle(Descriptor 	descriptor, FormDocument formFrame) {
+	public String getNoteDialogTitle(Descriptor 	descriptor, ModelContext formFrame) {
 		return super.getNoteDialogTitle(descriptor, formFrame);
 	}
 	
 
-	public com.calbetra.forms.print.PrintOptions readPrintSettings (com.calbetra.forms.model.FormSet factory)
+	public com.calbetra.forms.print.PrintOptions createPrintOptions (com.calbetra.forms.model.FormSet factory)
 	{
 		// Get the defaults
 		com.calbetra.forms.print.PrintOptions defaultOptions = new com.calbetra.forms.print.PrintOptions();
 		defaultOptions.copies = 3;
-		defaultOptions.margin = 100;
-		defaultOptions.textColor = Color.black;
+		defaultOptions.timeout = 100;
+		defaultOptions.shadeColor = Color.black;
 		defaultOptions.showPageNumbers = true;
-		defaultOptions.showHeader = true;
-		defaultOptions.watermark = "Entwurf";
+		defaultOptions.showFrame = true;
+		defaultOptions.copyLabel = "Entwurf";
 		
-		defaultOptions.labelWidth = 150;
-		defaultOptions.labelHeight = 230;
+		defaultOptions.startPage = 150;
+		defaultOptions.endPage = 230;
 		
 		return defaultOptions;
 	}
@@ -439,22 +440,22 @@ public class DocumentSupport extends FormSupport
 	}
 
 	
-	public boolean onNoDataImported(IFFrame ifFrame, FormImporter importer)
+	public boolean handleEmptyImport(IFFrame ifFrame, DataImporter importer)
 	{
 		Alert.showErrorDialog(ifFrame, "Die Daten wurden unvollständig importiert. Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
 		return true;
 	}
 	
-	public void onFormLoaded(BaseApplication model, FormDocument formDoc)
+	public void applyDefaults(BaseApplication model, FormsDocument formDoc)
 	{
-		super.onFormLoaded(model, formDoc);
+		super.applyDefaults(model, formDoc);
 		// attach the web calculator to the document
 		new WebCalculatorAdaptor(formDoc);
 	}
 	
-	public void onFormSaved(BaseApplication model, FormDocument formDoc)
+	public void prepareNode(BaseApplication model, FormsDocument formDoc)
 	{
-		super.onFormSaved(model, formDoc);
+		super.prepareNode(model, formDoc);
 		// attach the web calculator to the document
 		new WebCalculatorAdaptor(formDoc);
 	}

@@ -8,7 +8,7 @@ import com.calbetra.forms.imports.DocumentImportNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
@@ -177,7 +177,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             // "steuer". Throws if the name is shorter than 9 characters.
             String xmlFileName = formsFileName.substring(0, formsFileName.length() - 9);
 
-            xmlFileName += ((FormDocument) importer.getTargetTree()).getProperty("doctype.extension");
+            xmlFileName += ((FormsDocument) importer.getTargetTree()).getProperty("doctype.extension");
             String path =
                 ((DocumentApplication)importer.getTargetTree().getApplication()).getDefaultImportPath();
             xmlFileStorage.setFile(new File(path, xmlFileName));

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.model;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2009.etaxes.Rueckerstattungskalkulator;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -14,7 +14,7 @@ import com.calbetra.tax.TaxBase;
  */
 public class WebCalculatorAdaptor implements ValueChangedListener
 {
-    private FormDocument form;
+    private FormsDocument form;
     private Rueckerstattungskalkulator refundCalculator;
     private TaxBase taxCalculator;
 
@@ -76,7 +76,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
      * Order matters: the calculator needs year, commune and civil status before listeners fire,
      * and refund values are filled once at construction.
      */
-    public WebCalculatorAdaptor(FormDocument document) {
+    public WebCalculatorAdaptor(FormsDocument document) {
         this.taxCalculator = new TaxBase();
         
         this.form = document;
@@ -94,7 +94,7 @@ public class WebCalculatorAdaptor implements ValueChangedListener
 
     private void registerListeners() {
         for (int i = 0; i < fieldKeys.length; i++) {
-            form.getValueContainer2(fieldKeys[i]).addValueChangedListener(this);
+            form.findElement(fieldKeys[i]).addValueChangedListener(this);
         }
     }
 

@@ -153,7 +153,7 @@ public class FileStorage implements IStorageItem, IFileItem {
 		return b;
 	}
 
-	public String lock(LockCheckListener listener) throws IOException {
+	public String lockWith(LockCheckListener listener) throws IOException {
 		File lock = lockFileFor(file);
 		if (lock.exists()) {
 			LockChecker lockCheck = new LockChecker(listener, lock);
@@ -299,7 +299,7 @@ public class FileStorage implements IStorageItem, IFileItem {
 	public void setAttribute(String attrName, Object value) {
 	}
 
-	public boolean exists() {
+	public boolean exists2() {
 		if (file != null) {
 			return file.exists();
 		}

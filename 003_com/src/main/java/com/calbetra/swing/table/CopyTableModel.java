@@ -3,8 +3,8 @@ package com.calbetra.swing.table;
 import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ModelException;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -14,7 +14,7 @@ import java.util.Vector;
  * A copy table model: This table model holds a copy of all values from an IFTableModel or from source columns.
  * The values are written back to the source when calling initialize().
  */
-public class CopyTableModel extends AbstractCopyTable implements IFValueContainer
+public class CopyTableModel extends AbstractCopyTable implements ValueModel
 {
     protected IFTableModel  sourceModel;
     protected Vector        sourceColumns        = new Vector();
@@ -400,9 +400,9 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
      */
     public String getId()
     {
-        if (sourceModel instanceof IFValueContainer)
+        if (sourceModel instanceof ValueModel)
         {
-            return ((IFValueContainer) sourceModel).getId();
+            return ((ValueModel) sourceModel).getInstanceName();
         }
         
         return null;
@@ -410,7 +410,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
 
 
     /**
-     * The remaining IFValueContainer methods return fixed values or do nothing. This model is a
+     * The remaining ValueModel methods return fixed values or do nothing. This model is a
      * container only for its id and its type "table".
      */
     public Object getDisplayValue()
@@ -419,7 +419,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
     }
 
 
-    public IFModel getModel()
+    public ModelContext getModel()
     {
         return null;
     }
@@ -545,7 +545,7 @@ public class CopyTableModel extends AbstractCopyTable implements IFValueContaine
     }
 
 
-    public void importFrom(IFValueContainer source, boolean considerRelevance, boolean ignoreMandatory, boolean restrictToValueType)
+    public void importFrom(ValueModel source, boolean considerRelevance, boolean ignoreMandatory, boolean restrictToValueType)
     {
         
     }

@@ -3,8 +3,8 @@ package com.calbetra.swing.table;
 import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.SimpleList;
 import com.calbetra.swing.event.ValueChangedListener;
 
@@ -14,7 +14,7 @@ import java.util.Vector;
  * An IFTableModel implementation based on IFVectors (columns).
  * 
  */
-public class VectorTable extends BaseTableModel2 implements Cloneable, IFValueContainer {
+public class VectorTable extends BaseTableModel2 implements Cloneable, ValueModel {
     /**
      * Each ValueList holds one column. Columns may differ in length, and the row count follows the
      * longest one.
@@ -294,7 +294,7 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, IFValueCo
 	
 
     
-    //IFValueContainer interface
+    //ValueModel interface
     //note - only stubs for this value container
 	public String getId() {
 		return null;
@@ -382,7 +382,7 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, IFValueCo
 	public void removeValueChangedListener(ValueChangedListener vcl) {
 	}
 
-	public void importFrom(IFValueContainer value,
+	public void importFrom(ValueModel value,
 			boolean includeMetaData,
 			boolean includeValueOverrides,
 			boolean includeExpressions)
@@ -399,7 +399,7 @@ public class VectorTable extends BaseTableModel2 implements Cloneable, IFValueCo
 	public void setMandatoryCondition(IFExpression condition) {
 	}
 
-	public IFModel getModel() {
+	public ModelContext getModel() {
 		return null;
 	}
 

@@ -495,7 +495,7 @@ implements com.calbetra.swing.event.ValueChangedListener
     }
 
     public void valueChanged(com.calbetra.swing.event.ValueChangedEvent e) {
-        // The event source is cast to IFValueContainer, so this listener must only be registered
+        // The event source is cast to ValueModel, so this listener must only be registered
         // on value containers; the only one registered here is F62_BehTableEnable.
         createCostTable().setEnabled(Boolean.TRUE.equals(((ValueModel) e.getSource()).getCurrentValue()));
     }

@@ -310,7 +310,7 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
      */
     public void onModelChanged()
     {
-        getVoucherTable().setModel2(
+        getVoucherTable().setModel3(
                 new VoucherTableModel2(
                         getModel(),
                         (VoucherTableNode) getModel().getElement(

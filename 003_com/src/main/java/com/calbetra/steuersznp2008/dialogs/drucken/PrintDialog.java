@@ -4,7 +4,7 @@ import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.BaseApplication;
@@ -560,7 +560,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
     }
 
     private FormSet getForm() {
-        return ((FormDocument) getModel()).getSettings();
+        return ((FormsDocument) getModel()).getConfig();
     }
 
     /**
@@ -588,7 +588,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
      * Calling it twice would add duplicate check boxes and duplicate listeners.
      */
     public void afterModelSet() {
-        Enumeration documents = ((FormDocument) getModel()).getFormsetElements();
+        Enumeration documents = ((FormsDocument) getModel()).getFormsetElements();
         while (documents.hasMoreElements()) {
             addCheckBox((FormsetNode) documents.nextElement());
         }

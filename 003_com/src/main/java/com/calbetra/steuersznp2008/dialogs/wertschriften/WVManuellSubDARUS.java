@@ -921,7 +921,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     }
 
     public void valueChanged(ValueChangedEvent evt) {
-        // The cast assumes the source is an IFValueContainer, which holds for the containers
+        // The cast assumes the source is an ValueModel, which holds for the containers
         // registered in onModelChanged.
         ValueModel src = (ValueModel) evt.getSource();
         if ("IsKurslistenValor".equals(src.getInstanceName())) {

@@ -767,7 +767,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		// suggestion key is built with the same suffix, so it must exist in the model under that
 		// suffixed name.
 		if (vc.getCurrentValue() == null && vc.isEditable()) {
-			vc.setValue(getModel().getValue("F81_OHNEBEITRAGVorschlag" + modelSuffix));
+			vc.setValue2(getModel().getValue("F81_OHNEBEITRAGVorschlag" + modelSuffix));
 		}
 	}
 }

@@ -508,7 +508,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	}
 
 	/**
-	 * The event source is cast to IFValueContainer, so this listener only works on value
+	 * The event source is cast to ValueModel, so this listener only works on value
 	 * containers such as F62_BehTableEnable. As in setupDialog, only Boolean.TRUE enables the
 	 * table.
 	 */

@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2009.dialogs.drucken;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.forms.analyse.RuleAnalyser;
+import com.calbetra.forms.analyse.RulesManager;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.DocumentRegistry;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.calc.NumberMath;
@@ -570,10 +570,10 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
     }
 
     /**
-     * The model must be a FormDocument; any other model type fails this cast.
+     * The model must be a FormsDocument; any other model type fails this cast.
      */
     private FormSet getFormModel() {
-        return ((FormDocument) getModel()).getSettings();
+        return ((FormsDocument) getModel()).getConfig();
     }
 
     /**
@@ -603,8 +603,8 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      * remain. "OK" is the same command that handleCommand turns into a print.
      */
     public void refreshOkButton() {
-        RuleAnalyser anal =
-            DocumentRegistry.getInstance().getRulesManager(getFormModel().getRulesId());
+        RulesManager anal =
+            FormsDocumentRegistry.getInstance().getRulesManager(getFormModel().getRulesId());
         anal.analyse(getModel());
         if (anal.countErrors() != 0) {
             getOkCancelPanel().setActionEnabled("OK", false);
@@ -621,7 +621,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      * again, so a second call would duplicate both.
      */
     public void afterModelSet() {
-        Enumeration e = ((FormDocument) getModel()).getFormsetElements();
+        Enumeration e = ((FormsDocument) getModel()).getFormsetElements();
         while (e.hasMoreElements()) {
             FormsetNode elem = (FormsetNode) e.nextElement();
             addFieldCheckBox(elem);

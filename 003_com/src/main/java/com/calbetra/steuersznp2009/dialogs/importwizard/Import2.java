@@ -7,10 +7,10 @@ import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.imports.CategoryHandler;
 import com.calbetra.forms.imports.ColoredWizardDialog;
-import com.calbetra.forms.imports.FormImporter;
+import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.imports.WaitDialog;
-import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.storage.IStorage;
@@ -69,7 +69,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	private JButton chooseButton = null;
 	private ImportModel importModel;
 	private IStorageItem selectedFile;
-	private FormImporter importer = null;
+	private DataImporter importer = null;
 	private IStorageItem currentFile;
 	private JPanel storagePanel = null;
 	private JPanel manualPanel = null;
@@ -497,7 +497,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	}
 	
 	/**
-	 * Prepares the page for the current document, which must be a FormDocument. The importer field
+	 * Prepares the page for the current document, which must be a FormsDocument. The importer field
 	 * is replaced only when the registry returns one, and chooseFile and finishImport dereference
 	 * it.
 	 */
@@ -511,7 +511,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		getBackButton().setActionCommand("WIZARD_PREVIOUS");
 		getImportButton().setActionCommand("WIZARD_NEXT");
 
-		FormDocument doc = (FormDocument) getDocument();
+		FormsDocument doc = (FormsDocument) getDocument();
 		DocumentApplication app = (DocumentApplication) doc.getApplication();
 		importModel = new ImportModel(app, doc, true);
 		importModel.reload();
@@ -520,7 +520,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		// This runs before the radio listener is registered, so it triggers no mode update. The
 		// same call at 509 and the explicit updateModeState at 512 run once the listeners exist.
 		getSourceRadioPanel().selectIndex(0);
-		FormImporter importer = DocumentRegistry.createImportManager(doc);
+		DataImporter importer = FormsDocumentRegistry.createImportManager(doc);
 		if (importer != null) {
 			this.importer = importer;
 		}
@@ -590,7 +590,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	 * shows an error and clears the choice.
 	 */
 	public void chooseFile() {
-		FormDocument doc = importer.getFormModel();
+		FormsDocument doc = importer.getFormModel();
 		FormSupport sup = (FormSupport)doc.getSupport();
 		IStorage storage = doc.getApplication().getStorage("DOCUMENT_IMPORT");
 		IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(storage);

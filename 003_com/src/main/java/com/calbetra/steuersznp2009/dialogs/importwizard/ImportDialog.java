@@ -3,10 +3,10 @@ package com.calbetra.steuersznp2009.dialogs.importwizard;
 import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.imports.ColoredWizardDialog;
-import com.calbetra.forms.imports.FormImporter;
+import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.imports.WaitDialog;
-import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocumentRegistry;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.bundles.FormsBundle;
@@ -65,7 +65,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
     private JButton chooseButton = null;
 	private ImportModel importModel;
 	private IStorageItem chosenFile;
-	private FormImporter wizardController = null;
+	private DataImporter wizardController = null;
 	private JLabel fileLabel = null;
 	private IStorageItem selectedFile;
     private JPanel storagePanel = null;
@@ -463,7 +463,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		// listeners and sets the initial radio state; until it runs, importModel and
 		// wizardController are null. Each call adds the action, input and selection listeners
 		// again.
-		FormDocument doc = (FormDocument)getUnderlyingModel();
+		FormsDocument doc = (FormsDocument)getUnderlyingModel();
         DocumentApplication app = (DocumentApplication) doc.getApplication();
 
         importModel = new ImportModel(app, doc, true);
@@ -475,7 +475,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         // wizardController is replaced only when a manager is created. A null result keeps the
         // previous controller, and on the first call that means it stays null, which
         // chooseSourceFile and finishImport would then dereference.
-        FormImporter imp = DocumentRegistry.createImportManager(doc);
+        DataImporter imp = FormsDocumentRegistry.createImportManager(doc);
 
         if (imp != null) {
 			wizardController = imp;
@@ -505,9 +505,9 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         // Cancel asks for confirmation first. Document-specific title and message win, and blank
         // or missing ones fall back to the bundle texts.
         if (command.equals("CANCEL")) {
-			FormDocument doc = (FormDocument) getUnderlyingModel();
-            String title = DocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.title");
-            String message = DocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.message");
+			FormsDocument doc = (FormsDocument) getUnderlyingModel();
+            String title = FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.title");
+            String message = FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.message");
 
             if ((title == null) || (title.trim().length() == 0)) {
                 title = FormsBundle.getBundle().getString("import.noimport.title");
@@ -548,7 +548,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
      * nothing. If the support refuses the item, the method returns before chosenFile is touched.
      */
     public void chooseSourceFile() {
-		FormDocument doc = wizardController.getFormModel();
+		FormsDocument doc = wizardController.getFormModel();
         FormSupport sup = (FormSupport) doc.getSupport();
         IStorage startStorage = doc.getApplication().getStorage("DOCUMENT_IMPORT");
 		IStorageItemChooser browser = getModel().getApplication().getStorageItemChooser(startStorage);
@@ -753,11 +753,11 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         if (selectedFile != null) {
             return true;
         } else {
-			FormDocument doc = (FormDocument) getUnderlyingModel();
+			FormsDocument doc = (FormsDocument) getUnderlyingModel();
 
-            if ("yes".equals(DocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport"))) {
-                String title = DocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.title");
-                String message = DocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.message");
+            if ("yes".equals(FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport"))) {
+                String title = FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.title");
+                String message = FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.message");
 
                 if ((title == null) || (title.trim().length() == 0)) {
                     title = FormsBundle.getBundle().getString("import.noimport.title");

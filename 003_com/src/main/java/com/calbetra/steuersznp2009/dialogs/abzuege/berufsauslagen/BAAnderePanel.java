@@ -1077,7 +1077,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
 
     /**
      * Reacts to BAUEBRIGPAUSCHAL02 only while the Pauschal tab exists. The tab stays at position 1
-     * in that case. The source is cast to IFValueContainer, so only value containers may be
+     * in that case. The source is cast to ValueModel, so only value containers may be
      * registered here.
      */
     @Override
