@@ -1201,16 +1201,16 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             // The commit runs before printing, so the printed form contains the values currently
             // shown in the dialog.
             this.commit();
-            FormsDocument pDokument = (FormsDocument) this.getUnderlyingModel();
-            FormsetNode pSettings = pDokument.getConfig().getFormsetByName("Kalk");
+            FormsDocument pDokument = (FormsDocument) this.getModel();
+            FormsetNode pSettings = (FormsetNode) pDokument.findElement("Kalk");
             // Printing is silently skipped when the settings contain no formset named "Kalk".
             if (pSettings == null )
                 return;
-            if (PrintUtils.canPrint((IFFrame) getOwnerFrame(), this.getModel().getApplication().getPreferences(), null)) {
+            if (PrintUtils.startPrinting((IFFrame) getOwnerFrame(), this.getModel().getApplication().getPreferences(), null)) {
                 try {
-                    PrintUtils.printFormset((IFFrame) getOwnerFrame(), pSettings, true);
+                    PrintUtils.printFormSet((IFFrame) getOwnerFrame(), pSettings, true);
                 } finally {
-                    PrintUtils.finishPrint((IFFrame) this.getOwnerFrame(), (Runnable) null);
+                    PrintUtils.stopPrinting((IFFrame) this.getOwnerFrame(), (Runnable) null);
                 }
             }
         } else

@@ -242,9 +242,9 @@ private void initialize() {
 /**
  * Applies the fonts, lays out the frame and registers the button listeners.
  */
-public void newNotify(ModelContext model) {
+public void setCommandHandler(ModelContext model) {
 	// The labels were created in buildContentPanel during construction, so they are non-null here.
-	super.newNotify(model);
+	super.setCommandHandler(model);
 	
 	closeLabel.setFont(com.calbetra.common.PlatformUtils.getDefaultFont());
 	printLabel.setFont(com.calbetra.common.PlatformUtils.getDefaultFont());
@@ -256,7 +256,7 @@ public void newNotify(ModelContext model) {
 	// pack runs after the fonts are set so the frame fits the final text size, which replaces the
 	// fixed size set in initialize.
 	pack();
-	setFrameLocation(getDefaultLocation());
+	centerOn(getParentFrame());
 	// Listeners are added on every call; calling newNotify more than once registers this frame
 	// again and delivers each click more than once.
 	getRulesButton().addActionListener(this);

@@ -12,11 +12,11 @@ import com.calbetra.forms.mask.MaskDescriptor;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.model.FormSupport;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.forms.swing.FormsDesktopFrame;
-import com.calbetra.forms.swing.PanelWizardDialog;
-import com.calbetra.forms.swing.WizardSettings;
+import com.calbetra.forms.swing.WizardFormDialog;
+import com.calbetra.forms.swing.FormsetDialog;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.ModelContext;
@@ -29,7 +29,9 @@ import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFMenuItem;
 import com.calbetra.descriptor.Descriptor;
 import com.calbetra.descriptor.TableDescriptor;
-import com.calbetra.update.UpdateChecker;
+import com.calbetra.update.UpdateChecker2;
+import com.calbetra.dom.XmlDocumentModel;
+import com.calbetra.model.ModelContext;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -49,7 +51,7 @@ import org.xml.sax.SAXException;
  * Form-specific behaviour for the 2008 return: extra actions, menus, model version upgrades,
  * titles and print options.
  */
-public class DocumentSupport extends FormSupport {
+public class DocumentSupport extends FormsDocumentSupport {
 	public static final String CALCULATOR_ACTION = "CALCULATOR";
 	public static final String DEBUG_PERSONAL_ACTION = "DEBUG_PERSONAL";
 	public static final String SCANTAX_XML_ACTION = "SCANTAX_XML";
@@ -72,31 +74,31 @@ public class DocumentSupport extends FormSupport {
 	public DocumentSupport() {
 		super();
 
-		PanelWizardDialog.saveButtonEnabled = true;
+		WizardFormDialog.saveEnabled = true;
 		
 		BubbleSettings.showOnRightClick = true;
 
 		// Throws if the document property is missing, because equals is called on the returned
 		// value.
-		WizardSettings.resizeAlways = FormsDocumentRegistry.getInstance().getDocumentString("SZnP2008", "wizard.resize.always").equals("yes");
+		FormsetDialog.fitToScreen = FormsDocumentRegistry.getInstance().getDocumentString("SZnP2008", "wizard.resize.always").equals("yes");
 	}
 	
-	public int getVersion() {
+	public int getLayoutMode() {
 		return 2;
 	}
 
-	public boolean confirmAction(IFFrame frame, String actionCommand) {
+	public boolean handleMenuCommand(IFFrame frame, String actionCommand) {
 		if(actionCommand.equals(CALCULATOR_ACTION)) {
 			Kalkulator kalkulator = new Kalkulator(frame);
-			kalkulator.setDialogModel(frame.getDocumentModel());
+			kalkulator.setModel2(frame.getDocumentModel());
 			kalkulator.setVisible(true);
 		} else if(actionCommand.equals(DEBUG_PERSONAL_ACTION)) {
 		} else if(actionCommand.equals(SCANTAX_XML_ACTION)) {
-			BarcodeGroupNode barcode = (BarcodeGroupNode)frame.getDocumentModel().getValueContainer("BARCODE02");
-			barcode.setInterfaceSetting("ScanTax02.xml");
+			BarcodeGroupNode barcode = (BarcodeGroupNode) ((XmlDocumentModel) frame.getDocumentModel()).findElement("BARCODE02");
+			barcode.setTaxValue("ScanTax02.xml");
 		} else if(actionCommand.equals(SCANTAX_ENCODED_ACTION)) {
-			BarcodeGroupNode barcode = (BarcodeGroupNode)frame.getDocumentModel().getValueContainer("BARCODE02");
-			barcode.setInterfaceExtra("ScanTax02.zip");
+			BarcodeGroupNode barcode = (BarcodeGroupNode) ((XmlDocumentModel) frame.getDocumentModel()).findElement("BARCODE02");
+			barcode.setTaxType("ScanTax02.zip");
 		} else if(actionCommand.equals(HELP_SUBMIT_ACTION)) {
 			IFDialog dialog = new PostPrintDialog(frame);
 			dialog.setModel2(frame.getDocumentModel());
@@ -114,13 +116,13 @@ public class DocumentSupport extends FormSupport {
 		return true;
 	}
 
-	public JMenu createFormMenu(IFFrame frame) {
+	public JMenu createMenu(IFFrame frame) {
 		JMenu menu = new JMenu("Steuerrechner"); //$NON-NLS-1$
 		menu.add(new IFMenuItem(frame.createAction("Steuerrechner...",CALCULATOR_ACTION))); //$NON-NLS-1$
 		return menu;
 	}
 
-	public void onFrameClosed(IFFrame frame) {
+	public void setupFrame(IFFrame frame) {
 		JMenuBar menu = frame.getJMenuBar();
 
 		FormsDesktopFrame desktopFrame = (FormsDesktopFrame) frame;
@@ -134,7 +136,7 @@ public class DocumentSupport extends FormSupport {
 		loadExternMenus(frame, internetMenu);
 
 
-		super.onFrameClosed(frame);
+		super.setupFrame(frame);
 	}
 
 	private void loadExternMenus(IFFrame frame, JMenu parentMenu) {
@@ -210,7 +212,7 @@ public class DocumentSupport extends FormSupport {
 		if("update.kursliste".equals(type)) {
 			Properties properties = getVersionProperties();
 			String displayVersion = properties.getProperty("version.display");
-			UpdateChecker.checkForUpdate(frame, target, properties.getProperty("version.current"), displayVersion,
+			UpdateChecker2.checkUpdate(frame, target, properties.getProperty("version.current"), displayVersion,
 					"Die Kursliste ist aktuell, eine Aktualisierung ist nicht erforderlich.");
 		} else {
 			Log.info(new StringBuffer(String.valueOf(getClass().getName())).append(": unknown type of extern document: ")
@@ -219,11 +221,11 @@ public class DocumentSupport extends FormSupport {
 	}
 
 
-	public void appendFormNodes(BaseApplication appModel, Document document, IFNodeFactory nodeFactory) {
+	public void buildModel(BaseApplication appModel, Document document, IFNodeFactory nodeFactory) {
 		Element modelVersion = document.getElementById("META_MODELVersion");
 		// A document without the META_MODELVersion element gives a version that compareTo may
 		// reject; DomNode decides what it returns then.
-		String version = DomNode.getText(modelVersion);
+		String version = DomNode.extractText(modelVersion);
 		
 		// Upgrade steps are chained: each step moves the version forward to the next one, so an
 		// old document runs through every later step in order.
@@ -281,28 +283,28 @@ public class DocumentSupport extends FormSupport {
 		StringBuffer title = new StringBuffer("");
 		String sep = ", ";
 		if(mask != null)
-			title.append("Formular ").append(mask.getFormSetShortName(model)).append(sep);
-		String paragraph = descriptor.getParagraphText(model,instance);
+			title.append("Formular ").append(mask.formSetShortName(model)).append(sep);
+		String paragraph = descriptor.getParagraph(model,instance);
 		if(paragraph != null && !paragraph.equals(""))
 			title.append("Ziffer ").append(paragraph).append(sep);
-		title.append(descriptor.getLabelText());
+		title.append(descriptor.getDescriptorName());
 
 			
-		if(descriptor instanceof Table && ((Table)descriptor).getReferenceValue(model,row) != null)
-			title.append(sep).append(((Table)descriptor).getReferenceValue(model,row));
+		if(descriptor instanceof TableDescriptor && ((TableDescriptor)descriptor).getReferenceValue(model,row) != null)
+			title.append(sep).append(((TableDescriptor)descriptor).getReferenceValue(model,row));
 		
 		if(mask != null && instance != -1) {
-			if(descriptor.getId().startsWith("NotizLiegenschaft")) 
+			if(descriptor.getInstanceName().startsWith("NotizLiegenschaft")) 
 				title.append(" in");
 				
-			title.append(" ").append(mask.getInstanceNumber(model,instance));
+			title.append(" ").append(mask.instanceName(model,instance));
 		}
 
 		return title.toString();
 	}
 
 
-	public String getNoteTitle(Descriptor descriptor, FormsDocument formDocument) {
+	public String getNoteDialogTitle(Descriptor descriptor, ModelContext formDocument) {
 		return super.getNoteDialogTitle(descriptor,formDocument);
 	}
 
@@ -342,14 +344,14 @@ public class DocumentSupport extends FormSupport {
 	 */
 	public PrintOptions createPrintOptions(FormSet factory) {
 		PrintOptions options = new PrintOptions();
-		options.watermarkStyle = 3;
-		options.watermarkSize = 100;
-		options.watermarkColor = java.awt.Color.black;
-		options.watermarkVisible = true;
-		options.watermarkOnAllPages = true;
-		options.watermarkText = "Entwurf";
-		options.watermarkX = 150;
-		options.watermarkY = 230;
+		options.copies = 3;
+		options.timeout = 100;
+		options.shadeColor = java.awt.Color.black;
+		options.showPageNumbers = true;
+		options.showFrame = true;
+		options.copyLabel = "Entwurf";
+		options.startPage = 150;
+		options.endPage = 230;
 		return options;
 	}
 	
@@ -372,7 +374,7 @@ public class DocumentSupport extends FormSupport {
 		return versionProperties;
 	}
 
-	public boolean onNoDataImported(IFFrame frame, DataImporter importer) {
+	public boolean handleEmptyImport(IFFrame frame, DataImporter importer) {
 		Alert.showErrorDialog(frame, "Die Daten wurden unvollständig importiert. Der aktuelle Steuerfall wird geschlossen. Bitte versuchen Sie anschliessend den Import erneut.");
 		// Returning true closes the current case after the warning, as the message tells the user.
 		return true;

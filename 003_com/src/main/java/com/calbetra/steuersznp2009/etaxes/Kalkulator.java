@@ -1166,21 +1166,21 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 			// Commits the field values into the model first, so that the printed form shows what
 			// is on screen.
 			commit();
-			FormsetNode formset = ((FormsDocument) getUnderlyingModel()).getConfig().findFormset("Kalk");
+			FormsetNode formset = (FormsetNode) ((FormsDocument) getModel()).findElement("Kalk");
 			// Without a "Kalk" formset nothing is printed, and the command finishes silently.
 			if (formset == null) {
 				return;
 			}
 			
 			// Prints only when the user confirms the print dialog.
-			if (PrintUtils.showPrintDialog((IFFrame) this.getOwnerFrame(), this.getModel()
+			if (PrintUtils.startPrinting((IFFrame) this.getOwnerFrame(), this.getModel()
 					.getApplication().getPreferences(), null)) {
 				try {
-					PrintUtils.printFormset((IFFrame) getOwnerFrame(), formset, true);
+					PrintUtils.printFormSet((IFFrame) getOwnerFrame(), formset, true);
 				} finally {
 					// Runs even if printing throws, so the owner frame is never left with a print
 					// callback.
-					PrintUtils.setPrintCallback((IFFrame) getOwnerFrame(), (Runnable) null);
+					PrintUtils.stopPrinting((IFFrame) getOwnerFrame(), (Runnable) null);
 				}
 			}
 		} else {

@@ -301,8 +301,8 @@ public class BackgroundFrame extends IFInternalFrame implements FormCommands, Wi
 		return separatorLine2;
 	}
 
-	public void setModel(ModelContext model) {
-		super.setModel(model);
+	public void setCommandHandler(ModelContext model) {
+		super.setCommandHandler(model);
 		
 		// Fonts are set only once a model is present, which is why the labels are fields and not
 		// locals.
@@ -316,7 +316,7 @@ public class BackgroundFrame extends IFInternalFrame implements FormCommands, Wi
 
 		// Pack first so the saved settings are applied to the final size.
 		pack();
-		setSettings(getSettings());
+		centerOn(getParentFrame());
 
 		// Listeners are added on every call, so calling setModel twice makes each button fire its
 		// command twice.

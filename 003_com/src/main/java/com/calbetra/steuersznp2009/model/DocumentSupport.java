@@ -157,7 +157,7 @@ public class DocumentSupport extends FormsDocumentSupport
 	public void setupFrame(IFFrame frame)
 	{
 		JMenuBar menuBar = frame.getJMenuBar();
-		JMenu mainMenu = ((FormsDesktopFrame) frame).getDocumentMenu();
+		JMenu mainMenu = ((FormsDesktopFrame) frame).getHelpMenu();
 		
 		// Create "Help submit" action and add to the Document menu
 		mainMenu.insert(frame.createAction("Hinweise zur Einreichung...", HELP_SUBMIT_COMMAND), 2); 
