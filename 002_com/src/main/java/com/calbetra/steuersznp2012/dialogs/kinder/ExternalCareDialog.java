@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.kinder;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.deductions.children.gui.DefaultColumnsMapping;
 import com.calbetra.deductions.children.gui.DialogCode;
 import com.calbetra.deductions.children.gui.DialogConfiguration;
@@ -9,7 +10,7 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -257,14 +258,14 @@ public class ExternalCareDialog extends FormDialog {
 			dummyPanel.add(new JPanel(), gridBagConstraints);
 			// The separator lines share their second coordinate with the three total fields below,
 			// so each line sits over one total.
-			totalsTable.add(new IFLine(), new TableLayout.Cell(0, 3));
-			totalsTable.add(new IFLine(), new TableLayout.Cell(0, 4));
-			totalsTable.add(new IFLine(), new TableLayout.Cell(0, 5));
-			totalsTable.add(dummyPanel, new TableLayout.Cell(1, 0, 2));
-			totalsTable.add(getTotalLabel(), new TableLayout.Cell(1, 2));
-			totalsTable.add(getSelfPaidTotalField(), new TableLayout.Cell(1, 3));
-			totalsTable.add(getNonDeductibleTotalField(), new TableLayout.Cell(1, 4));
-			totalsTable.add(getEffectiveTotalField(), new TableLayout.Cell(1, 5));	
+			totalsTable.add(new IFLine(), new TableFooterLayout.Constraints(0, 3));
+			totalsTable.add(new IFLine(), new TableFooterLayout.Constraints(0, 4));
+			totalsTable.add(new IFLine(), new TableFooterLayout.Constraints(0, 5));
+			totalsTable.add(dummyPanel, new TableFooterLayout.Constraints(1, 0, 2));
+			totalsTable.add(getTotalLabel(), new TableFooterLayout.Constraints(1, 2));
+			totalsTable.add(getSelfPaidTotalField(), new TableFooterLayout.Constraints(1, 3));
+			totalsTable.add(getNonDeductibleTotalField(), new TableFooterLayout.Constraints(1, 4));
+			totalsTable.add(getEffectiveTotalField(), new TableFooterLayout.Constraints(1, 5));	
 		}
 		return totalsTable;
 	}
@@ -352,7 +353,7 @@ public class ExternalCareDialog extends FormDialog {
 		String tableName = ChildrenTableCode.BASE.getTableCode();
 		String mappedTableName = mapping.getTableDescritionAttr(
 				tableName, ColumnAttrs.MAP_TO.getAttrName());
-		DataModel model = (DataModel) formModel.lookup(mappedTableName);
+		DataModel model = (DataModel) formModel.findElement(mappedTableName);
 		// Empties the model behind the base children table before the external-care table is built
 		// over it.
 		model.setRowCount(0);
@@ -363,7 +364,7 @@ public class ExternalCareDialog extends FormDialog {
 		// The sensor registered as "expired" keeps a cell's tooltip in step with the expiration
 		// notice.
 		tableBuildingStrategy.addSensor("expired", new DeductibilityExpirationSensor());
-		tableBuildingStrategy.setDescriptor(((ShadowModel) formModel).getDescriptor());
+		tableBuildingStrategy.setDescriptor(((ExtendedFormData) formModel).getDescriptor());
 		tableBuildingStrategy.buildTable(getChildrenTable(), ChildrenTableCode.EXTERNAL_CARE.getTableCode());	
 		
 		DialogConfiguration dc = dialogConfiguration;
@@ -373,7 +374,7 @@ public class ExternalCareDialog extends FormDialog {
 	}
 
 	@Override
-	protected void initDialog() {
+	protected void afterModelSet() {
 		// The totals panel is attached before the listeners run, so it is in place when the table
 		// is first enabled or disabled.
 		getChildrenTable().setTotalsPanel(getTotalsTable());

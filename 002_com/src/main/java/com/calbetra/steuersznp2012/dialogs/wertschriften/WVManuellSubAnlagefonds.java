@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.font.Dialogs;
-import com.calbetra.ui.panel.ModelPanel;
-import com.calbetra.model.ModelField;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
@@ -37,7 +37,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
  * through its model id.
  */
 public class WVManuellSubAnlagefonds
-    extends ModelPanel
+    extends FormDialog
     implements WVManuellSubIfc, ValueChangedListener
 {
     private IFDateField anfangField = null;
@@ -903,8 +903,8 @@ public class WVManuellSubAnlagefonds
         // Direct field access only works because getSteuerwertField() and getBruttoertragField()
         // have already created these fields. Moving these two lines above the getter calls would
         // throw a NullPointerException.
-        steuerwertField.setMinimum(Double.NaN);
-        bruttoertragField.setMinimum(Double.NaN);
+        steuerwertField.setMinValue(Double.NaN);
+        bruttoertragField.setMinValue(Double.NaN);
     } // initialize
 
 
@@ -913,7 +913,7 @@ public class WVManuellSubAnlagefonds
      * IsKurslistenValor.
      */
     @Override
-    public void initModelBindings() {
+    public void afterModelSet() {
         // Enable the DIVIDENDS button when the valor is in the price list
         getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
 
@@ -932,7 +932,7 @@ public class WVManuellSubAnlagefonds
     }
 
     public void valueChanged(ValueChangedEvent event) {
-        ModelField value = getModel().getModelValue("IsKurslistenValor");
+        ValueModel value = getModel().getModelValue("IsKurslistenValor");
         // This is an identity test against the model value itself, so events from any other source
         // this listener may receive are ignored.
         if (value == event.getSource()) {

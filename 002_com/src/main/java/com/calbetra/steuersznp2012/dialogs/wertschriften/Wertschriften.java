@@ -8,7 +8,7 @@ import com.calbetra.forms.model.FormPage;
 import com.calbetra.forms.model.ValidationManager;
 import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuer.dialogs.EntryDialog;
 import com.calbetra.steuer.wv.Kontoverzeichnisauswahl;
 import com.calbetra.steuersznp2012.dialogs.kinder.SZHeaderRenderer;
@@ -33,10 +33,9 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IndexColumn;
-import com.calbetra.swing.table.ShortTextColumn;
-import com.calbetra.swing.table.TableButtonBar;
-import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.EditorButtons;
+import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.icons.ColumnKeys;
 import com.calbetra.swing.table.icons.IconTableColumn;
 import com.calbetra.ui.dialog.FormDialog;
@@ -105,7 +104,7 @@ public class Wertschriften  extends FormDialog
   private JPanel vstPanel = null;
   private JLabel vstLabel = null;
   private JPanel tableAndTotalsPanel = null;
-  private TableButtonBar tableButtons = null;
+  private EditorButtons tableButtons = null;
   private JScrollPane tableScrollPane = null;
   private JLabel tableTitleLabel = null;
   private TableView tableUI = null;
@@ -343,7 +342,7 @@ public class Wertschriften  extends FormDialog
       maximizeButton.setText("Tabelle vergr\u00f6ssern");
       maximizeButton.setMargin(new Insets(1, 2, 1, 4));
       maximizeButton.setIconName("navigate_up"); //$NON-NLS-1$
-      maximizeButton.setIconPosition(0);
+      maximizeButton.setIconSize(0);
       maximizeButton.setActionCommand("TABLE"); //$NON-NLS-1$
     }
     return maximizeButton;
@@ -368,12 +367,12 @@ public class Wertschriften  extends FormDialog
   /**
    * This method initializes TableButtons
    * 
-   * @return com.calbetra.swing.table.TableButtonBar
+   * @return com.calbetra.swing.table.EditorButtons
    */
-  private TableButtonBar getTableButtons()
+  private EditorButtons getTableButtons()
   {
     if (tableButtons == null) {
-      tableButtons = new TableButtonBar();
+      tableButtons = new EditorButtons();
       tableButtons.setName("TableButtons"); //$NON-NLS-1$
       tableButtons.setCompact(true);
     }
@@ -415,7 +414,7 @@ public class Wertschriften  extends FormDialog
   /**
    * This method initializes TableUI
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getTableUI()
   {
@@ -618,7 +617,7 @@ public class Wertschriften  extends FormDialog
   }
 
   @Override
-  public void setupComponents()
+  public void afterModelSet()
   {
     getTableUI().setBackground(Color.WHITE);
     getTableUI().setScrollMode(2);
@@ -647,7 +646,7 @@ public class Wertschriften  extends FormDialog
       public void run()
       {
         if (!wvData.hasConnection()) {
-          IFDialog kde = new KurslisteFehlt(getOwner());
+          IFDialog kde = new KurslisteFehlt(getParentWindow());
 
           kde.setData(getData());
           kde.setVisible(true);
@@ -674,7 +673,7 @@ public class Wertschriften  extends FormDialog
     IFTableColumn posCol = new IndexColumn("Nr.", "index", 3);  //$NON-NLS-1$ //$NON-NLS-2$
     posCol.setReadonly(true);
     getTableUI().addTableColumn(posCol);
-    IFTableColumn taxClassCol = new ShortTextColumn("VSt", prefix + "TaxClasses", 7);   //$NON-NLS-1$ //$NON-NLS-2$
+    IFTableColumn taxClassCol = new TextColumn("VSt", prefix + "TaxClasses", 7);   //$NON-NLS-1$ //$NON-NLS-2$
     taxClassCol.setAlignment(0);
     String tooltipText = "<html>A = mit Verrechnungssteuer, <br>B = ohne Verrechnungssteuer, <br>D = pauschale Steueranrechnung DA-1/R-US</html>"; //$NON-NLS-1$
     taxClassCol.setHeaderRenderer(new SZHeaderRenderer(SZHeaderRenderer.ButtonLocation.AFTER, 17));
@@ -682,9 +681,9 @@ public class Wertschriften  extends FormDialog
     ((SZHeaderRenderer) taxClassCol.getHeaderRenderer()).setHelpText(tooltipText);
     taxClassCol.setSortable(true);
     getTableUI().addTableColumn(taxClassCol);
-    IFTableColumn valorNrCol = new ShortTextColumn("Konto/Valor", prefix + "ValorNumber", 19);  //$NON-NLS-1$ //$NON-NLS-2$
+    IFTableColumn valorNrCol = new TextColumn("Konto/Valor", prefix + "ValorNumber", 19);  //$NON-NLS-1$ //$NON-NLS-2$
     getTableUI().addTableColumn(valorNrCol);
-    IFTableColumn valorKindCol = new ShortTextColumn("Art", prefix + "ValorKind", 3); //$NON-NLS-1$ //$NON-NLS-2$
+    IFTableColumn valorKindCol = new TextColumn("Art", prefix + "ValorKind", 3); //$NON-NLS-1$ //$NON-NLS-2$
     valorKindCol.setAlignment(0);
     valorKindCol.setSortable(true);
     getTableUI().addTableColumn(valorKindCol);
@@ -704,15 +703,15 @@ public class Wertschriften  extends FormDialog
   }
 
   @Override
-  public void registerViews(ShadowModel source)
+  public void onFormDataChanged(ExtendedFormData source)
   {
-    super.registerViews(source);
+    super.onFormDataChanged(source);
     source.registerView("W22_TaxClassViewAB"); //$NON-NLS-1$
     source.registerView("W32_TaxClassViewDARUS"); //$NON-NLS-1$
   }
 
   @Override
-  public void afterConnect()
+  public void afterModelSet()
   {
     debtsLabel.setFont(AppFonts.getDefaultFont());
     loadData();
@@ -782,7 +781,7 @@ public class Wertschriften  extends FormDialog
   public void handleAction(Component source, String action, Object obj)
   {
     if ("MARK".equals(action)) { //$NON-NLS-1$
-      Kontoverzeichnisauswahl ka = new Kontoverzeichnisauswahl(getOwner());
+      Kontoverzeichnisauswahl ka = new Kontoverzeichnisauswahl(getParentWindow());
       ka.pack();
       ka.pack();
       ka.centerOn(getDialog());
@@ -833,17 +832,17 @@ public class Wertschriften  extends FormDialog
       }
     }
     else if (action.equals("SCHULDEN")) { //$NON-NLS-1$
-      IFDialog wd = DialogFactory.createDialog(new AnderePrivSchulden(), getOwner());
+      IFDialog wd = DialogFactory.createDialog(new AnderePrivSchulden(), getParentWindow());
 
       wd.setData(getData());
       wd.setVisible(true);
     }
     else if (action.equals("WERTSCHRIFTENPREFS")) { //$NON-NLS-1$
-      AppHolder.getInstance().showPreferences(getOwner(), "Wertschriftenverzeichnis"); //$NON-NLS-1$
+      AppHolder.getInstance().showPreferences(getParentWindow(), "Wertschriftenverzeichnis"); //$NON-NLS-1$
       loadJumpPreference();
     }
     else if (action.equals("KURS")) { //$NON-NLS-1$
-      IFDialog kde = new Waehrungsrechner(getOwner());
+      IFDialog kde = new Waehrungsrechner(getParentWindow());
 
       kde.setData(wvData);
       kde.pack();
@@ -990,7 +989,7 @@ public class Wertschriften  extends FormDialog
 
   private String computeSeverity()
   {
-    FormPage wizardPage = (FormPage) ((ShadowModel) model).getPage();
+    FormPage wizardPage = (FormPage) ((ExtendedFormData) model).getPage();
     String severityValue = ValidationManager.getInstance().getValidator(wizardPage.getFormId())
         .validate(model, getTableUI().getModelId(), getTableUI().getSelectedRow());
 
@@ -1072,7 +1071,7 @@ public class Wertschriften  extends FormDialog
   }
 
   @Override
-  public boolean hasChanges()
+  public boolean isChanged()
   {
     return dirty || wvData.isModified();
   }

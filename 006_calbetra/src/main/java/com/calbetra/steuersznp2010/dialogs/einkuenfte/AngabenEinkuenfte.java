@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -87,7 +87,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			einkuenfteTable.setName("EinkuenfteTable");
 			einkuenfteTable.setVisibleRowCount(4);
 			einkuenfteTable.setVisibleColumnCount(3);
-			einkuenfteTable.setFootnote("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
+			einkuenfteTable.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return einkuenfteTable;
 	}
@@ -102,7 +102,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			pauschalspesenInfoButton = new com.calbetra.swing.IFInfoButton();
 			pauschalspesenInfoButton.setName("FormsInfoButton1");
 			pauschalspesenInfoButton.setText("");
-			pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
+			pauschalspesenInfoButton.setTitle("Pauschalspesen");
 
 			String sb = "Alle pauschalen Spesenvergütungen (Pauschalspesen) sind " +
 					"grundsätzlich als Einkommen zu deklarieren; entsprechende Pauschalspesenabzüge " +
@@ -126,7 +126,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		if (geldwerteInfoButton == null) {
 			geldwerteInfoButton = new com.calbetra.swing.IFInfoButton();
 			geldwerteInfoButton.setName("FormsInfoButton2");
-			geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
+			geldwerteInfoButton.setTitle("Geldwerte Leistungen");
 			geldwerteInfoButton
 					.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
 		}
@@ -297,28 +297,28 @@ public class AngabenEinkuenfte extends FormDialog {
 		String name = "";
 		switch (employmentType) {
 		case EHEFRAU_HAUPTERWERB:
-			name = (String) getFormData().getValue("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Haupterwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEFRAU_NEBENERWERB:
-			name = (String) getFormData().getValue("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEMANN_HAUPTERWERB:
-			name = (String) getFormData().getValue("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Haupterwerb " + name;
 				setFormTitle(title);
 			}
 			break;
 		case EHEMANN_NEBENERWERB:
-			name = (String) getFormData().getValue("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 			if (name != null) {
 				String title = "Angaben zu Einkünften - Unselbstständiger Nebenerwerb " + name;
 				setFormTitle(title);
@@ -335,7 +335,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	 * is still null, the ids start with "null".
 	 */
 	protected void addTableColumns() {
-		DialogUtilities.loadMaritalData(getFormData());
+		DialogUtilities.loadMaritalData(getModel());
 		getEinkuenfteTable().addColumn(
 				new TextColumn("Arbeitgeber", fieldPrefix + "ARBGEBER", 20));
 		getEinkuenfteTable().addColumn(
@@ -511,9 +511,9 @@ public class AngabenEinkuenfte extends FormDialog {
 	/**
 	 * Marks the auto field for the main employment of the given model.
 	 */
-	public void applyAutoFields(ShadowModel model) {
+	public void applyAutoFields(ExtendedFormData model) {
 		// Models nested in another shadow model are left unchanged.
-		if (model.getParentModel() instanceof ShadowModel)
+		if (model.getSource() instanceof ExtendedFormData)
 			return;
 			
 		// Only main employment sets an auto field; side employment types are left out on purpose

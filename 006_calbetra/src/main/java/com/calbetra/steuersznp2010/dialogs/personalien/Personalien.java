@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.personalien;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2010.model.PLZVerzeichnis;
@@ -1556,15 +1556,15 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   private void initComponents() {
     // These names select the note pages linked to this dialog. They must match the notes the host
     // application looks up.
-    this.setRootName("Hauptnotizen");
-    this.setSecondName("NotizPersonalien");
-    this.setThirdName("berechnung_des_einkommens");
+    this.setNoteCategory("Hauptnotizen");
+    this.setNoteKey("NotizPersonalien");
+    this.setHelpTopic("berechnung_des_einkommens");
     this.setName("Personalien");
     this.setResizable(false);
     // The dialog is fixed in size and not resizable, so the layout above is tuned for exactly this
     // area.
     this.setSize(576, 407);
-    this.setTitleKey("Personalien");
+    this.setTitle("Personalien");
     add(getContentPanel(), java.awt.BorderLayout.SOUTH);
   }
 
@@ -1692,7 +1692,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       // the user typed is never overwritten. This reads the wohnortField member directly, which
       // exists because initComponents built the address row before any listener was attached.
       if (wohnortField.getText().trim().equals("") && !getPlzField().getText().trim().equals("")) {
-        getDataModel().setValue("K1_Ort", PLZVerzeichnis.getOrt(getPlzField().getValue()));
+        getDataModel().setValue("K1_Ort", PLZVerzeichnis.findGemeinde(getPlzField().getValue()));
       }
     }
     // The combo is compared by identity. This listener is added only in initDialog, so no marital
@@ -1929,7 +1929,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     fillDerivedFields(getDataModel());
 
     if (getArbeitgeberField().getValue() != null) {
-      IFTableModel m = (IFTableModel) getDataModel().getTableModel("K2_HEAufstellung");
+      IFTableModel m = (IFTableModel) getDataModel().findElement("K2_HEAufstellung");
       // An employer is copied only when the table has exactly one row. With zero or several rows,
       // the table is left as it is, so multi-row entries are never overwritten.
       if (m.getRowCount() == 1) {
@@ -1938,7 +1938,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   }
 
     if (getEfArbeitgeberField().getValue() != null) {
-      IFTableModel m = (IFTableModel) getDataModel().getTableModel("K2_EFHEAufstellung");
+      IFTableModel m = (IFTableModel) getDataModel().findElement("K2_EFHEAufstellung");
       if (m.getRowCount() == 1) {
         m.setValue(0, m.getColumnIndex("K2_EFHEARBGEBER"), getEfArbeitgeberField().getValue());
       }
@@ -1966,10 +1966,10 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
   /**
    * Derives combined name, address, header and footer values from the raw personal fields. It is
-   * static so it can be called with any DataModel, not only this dialog's. For single persons,
+   * static so it can be called with any ModelContext, not only this dialog's. For single persons,
    * every derived key is still set (address line 4 to null), so no stale married values remain.
    */
-  public static void fillDerivedFields(DataModel dataModel) {
+  public static void fillDerivedFields(ModelContext dataModel) {
     // Boolean.TRUE.equals treats a missing (null) flag as false, so an unset model value gives the
     // single-person layout.
     boolean verheiratet = Boolean.TRUE.equals(dataModel.getValue("K1_IstVerheiratet"));
@@ -2084,7 +2084,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
   /**
    * Handles the "GetrenntFrau" command from the spouse address button by opening a sub-dialog on
-   * the same DataModel. All other commands go to the superclass.
+   * the same ModelContext. All other commands go to the superclass.
    */
   public void handleAction(Component sourceComponent, String actionCommand, Object actionObject) {
   if (actionCommand.equals("GetrenntFrau")) {
@@ -2139,7 +2139,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       saeule2RadioPanel = new IFRadioPanel();
       saeule2RadioPanel.setLayout(new GridBagLayout());
       saeule2RadioPanel.setUpdateMode(3);
-      saeule2RadioPanel.setValueMode(0);
+      saeule2RadioPanel.setValueType(0);
       saeule2RadioPanel.setModelId("K2_Saeule2Abgezogen02");
       saeule2RadioPanel.add(getSaeule2NeinRadio(), gridBagConstraints2);
       saeule2RadioPanel.add(getSaeule2JaRadio(), gridBagConstraints3);
@@ -2193,7 +2193,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       efSaeule2RadioPanel = new IFRadioPanel();
       efSaeule2RadioPanel.setLayout(new GridBagLayout());
       efSaeule2RadioPanel.setUpdateMode(3);
-      efSaeule2RadioPanel.setValueMode(0);
+      efSaeule2RadioPanel.setValueType(0);
       efSaeule2RadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       efSaeule2RadioPanel.add(getEfSaeule2NeinRadio(), gridBagConstraints1);
       efSaeule2RadioPanel.add(getEfSaeule2JaRadio(), gridBagConstraints32);

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -702,11 +702,11 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 			withholdingRadioPanel.setName("VerrechnungsRadioButtons");
 			// The radio panel writes one of two fixed values, 1 or 7, into the "Rubrik" model
 			// field. These values must stay in step with whatever reads "Rubrik".
-			withholdingRadioPanel.setFirstValue(1);
+			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel
 					.setUpdateMode(3);
-			withholdingRadioPanel.setSecondValue(7);
+			withholdingRadioPanel.setValueType(7);
 			withholdingRadioPanel.setModelId("Rubrik");
 
 			GridBagConstraints gridBagConstraints1x2x1 = new GridBagConstraints();
@@ -822,12 +822,12 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 	protected void registerListeners() {
 		// The "ValorKind" and "Currency" fields may be absent from the data model. A listener is
 		// registered only for those that exist.
-		ModelField type = getData().getField("ValorKind");
+		ValueModel type = getData().getField("ValorKind");
 		if (type != null) {
 			type.addValueChangedListener(this);
 		}
 
-		ModelField cur = getData().getField("Currency");
+		ValueModel cur = getData().getField("Currency");
 		if (cur != null) {
 			cur.addValueChangedListener(this);
 		}

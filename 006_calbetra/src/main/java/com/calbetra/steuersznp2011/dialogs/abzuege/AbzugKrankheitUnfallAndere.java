@@ -65,8 +65,8 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ChangeNoti
     if (otherPersonsTable == null) {
       otherPersonsTable = new ColumnTable();
       otherPersonsTable.setName("AndereTable");
-      otherPersonsTable.setEditMode(3);
-      otherPersonsTable.setDataId("F91_AllgAndere");
+      otherPersonsTable.setUpdateMode(3);
+      otherPersonsTable.setModelId("F91_AllgAndere");
     }
     return otherPersonsTable;
   }
@@ -85,8 +85,8 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ChangeNoti
   }
 
   @Override
-  public void refresh() {
-    DialogUtilities.prepare(getDataStore());
+  public void afterModelSet() {
+    DialogUtilities.loadMaritalData(getDataStore());
 
     getOtherPersonsTable()
         .addColumn(new TextColumn("Name", "F91_name", 30));

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFDialog;
@@ -474,7 +474,7 @@ public class BewegPrivVermoegen extends FormDialog {
         // The window is fixed at 520 by 277 and cannot be resized, so the grid has to fit that
         // size.
         this.setTitle("8.  Bewegliches Vermögen");
-        HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setName("BewegVermoegen");
         this.setSubtitle("Bewegliches Privatvermögen");
         this.setSize(520, 277);
@@ -489,8 +489,8 @@ public class BewegPrivVermoegen extends FormDialog {
     }
 
     @Override
-    public void onShow() {
-        DialogUtilities.show(getModel());
+    public void afterModelSet() {
+        DialogUtilities.loadMaritalData(getModel());
         // Import marks are set again on every show, because the detail tables may have changed
         // since the last time.
         refreshImports();
@@ -556,11 +556,11 @@ public class BewegPrivVermoegen extends FormDialog {
      */
     private void refreshImports() {
         // Lebensversicherungen:
-        IFTableModel tablemodel = (IFTableModel)getModel().getTableModel("ZK41T");
+        IFTableModel tablemodel = (IFTableModel)getModel().findElement("ZK41T");
         // Only the Steuerwert column decides whether the life-insurance total counts as imported.
         getLebensField().setImported(tablemodel.getColumn(tablemodel.getColumnIndex("K4_LR_Steuerwert02")).getValue());
         // Motofahrzeuge:
-        tablemodel = (IFTableModel)getModel().getTableModel("ZK42T");
+        tablemodel = (IFTableModel)getModel().findElement("ZK42T");
         boolean b1 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFArt")).getValue();
         boolean b2 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFKontrollschild")).getValue();
         boolean b3 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFSTW02")).getValue();
@@ -568,13 +568,13 @@ public class BewegPrivVermoegen extends FormDialog {
         // reports it; non-short-circuit | is harmless here since all three are already evaluated.
         getMotorField().setImported(b1 | b2 | b3);
         // Übrige:
-        tablemodel = (IFTableModel)getModel().getTableModel("ZK4UEVTAB");
+        tablemodel = (IFTableModel)getModel().findElement("ZK4UEVTAB");
         // There is no import check for the cash field, which is directly editable.
         getUebrigeField().setImported(tablemodel.getColumn(tablemodel.getColumnIndex("K4_UEVW02")).getValue());
     }
 
     @Override
-    public void onShadowModelCreated(ShadowModel model) {
+    public void onFormDataChanged(ExtendedFormData model) {
         // Registers the securities total from another form so that it is loaded into this dialog's
         // shadow model and shown in wertschriftenField.
         model.addDependency("W1_PWTOT02");

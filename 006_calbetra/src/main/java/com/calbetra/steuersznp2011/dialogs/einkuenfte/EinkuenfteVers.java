@@ -81,7 +81,7 @@ public class EinkuenfteVers extends FormDialog {
 
     /**
      * Only the layout is built here. Model-dependent steps such as hiding partner controls, wiring
-     * listeners and reading import flags wait until setupTable(), because getModel() is used there
+     * listeners and reading import flags wait until afterModelSet(), because getModel() is used there
      * and not here.
      */
     public EinkuenfteVers() {
@@ -530,7 +530,7 @@ public class EinkuenfteVers extends FormDialog {
 
         // The partner's combo is checked only when a partner exists. Without one it is already
         // hidden by hideSpouseFields().
-        if (DialogUtilities.hasPartner()) {
+        if (DialogUtilities.isMarried()) {
             // Reset so the main person's result does not carry over when the partner has no birth
             // date.
             disable = false;
@@ -551,7 +551,7 @@ public class EinkuenfteVers extends FormDialog {
      * directly, so getAhvIvPanel() must have run first; buildLayout() guarantees this.
      */
     private void hideSpouseFields() {
-        if (!DialogUtilities.hasPartner()) {
+        if (!DialogUtilities.isMarried()) {
             partnerLabel.setVisible(false);
             getSaeule2TotalFrauField().setVisible(false);
             getRentenFrauButton().setVisible(false);
@@ -570,7 +570,7 @@ public class EinkuenfteVers extends FormDialog {
     }
 
     /**
-     * Adds the supplement combo to the AHV/IV panel late, from setupTable(), because its anchor
+     * Adds the supplement combo to the AHV/IV panel late, from afterModelSet(), because its anchor
      * depends on hasPartner(). With a partner it is centred across columns 2 to 4, under both
      * persons' columns. Without one it is left-aligned under the main person's column.
      */
@@ -584,7 +584,7 @@ public class EinkuenfteVers extends FormDialog {
         gc.gridy = 4;
         gc.fill = GridBagConstraints.NONE;
         gc.insets = new Insets(0, 0, 2, 0);
-        if (DialogUtilities.hasPartner()) {
+        if (DialogUtilities.isMarried()) {
             gc.anchor = GridBagConstraints.CENTER;
         } else {
             gc.anchor = GridBagConstraints.WEST;
@@ -630,12 +630,12 @@ public class EinkuenfteVers extends FormDialog {
         consGet1.weightx = 1.0;
 
         setLayout(new GridBagLayout());
-        setMainNotesKey("Hauptnotizen");
+        setNoteCategory("Hauptnotizen");
         setNotesKey("NotizSozialVersicherungen");
-        setFormReference("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
+        setNamedDestination("Formular 3 Renten / Pensionen / Private Taggeldversicherungen");
         // Registers this dialog for main help. It must follow nothing model-dependent, because no
         // model is set yet.
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setName("EinkuenfteVers");
         setDialogTitle("Renten und Taggelder");
 
@@ -655,7 +655,7 @@ public class EinkuenfteVers extends FormDialog {
     }
 
     @Override
-    public void setupTable() {
+    public void afterModelSet() {
         DialogUtilities.prepareModel(getModel());
         // Must run after the model is prepared, because hasPartner() reads the prepared state.
         hideSpouseFields();
@@ -674,9 +674,9 @@ public class EinkuenfteVers extends FormDialog {
         disableByBirthDate();
         // The header label text depends on the model, so it is replaced here and not in
         // getEinzelLabel().
-        getEinzelLabel().setText(DialogUtilities.getMainPersonLabel());
+        getEinzelLabel().setText(DialogUtilities.getHusbandName());
 
-        if (DialogUtilities.hasPartner()) {
+        if (DialogUtilities.isMarried()) {
             getRentenFrauButton().addActionListener(this);
             getLeibrenteFrauButton().addActionListener(this);
             getEorenteFrauButton().addActionListener(this);
@@ -686,7 +686,7 @@ public class EinkuenfteVers extends FormDialog {
             loadLeibrenteFrauImport();
             loadEfAuslrenteImport();
 
-            partnerLabel.setText(DialogUtilities.getPartnerLabel());
+            partnerLabel.setText(DialogUtilities.getWifeName());
             // The partner label is made bold only when a partner exists. Otherwise it stays
             // hidden.
             partnerLabel.setFont(AppFonts.getBoldFont());
@@ -872,7 +872,7 @@ public class EinkuenfteVers extends FormDialog {
     private void loadSaeule2MannImport() {
         // Throws NullPointerException if the model has no field with this id. The id names the
         // detail amount, not the total field the marker is shown on.
-        boolean imported = getModel().getField("RE1_RenteSaeule2Betrag02").isImported();
+        boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02").isPersistent();
         getSaeule2TotalMannField().setImported(imported);
     }
 
@@ -883,7 +883,7 @@ public class EinkuenfteVers extends FormDialog {
     private void loadSaeule2FrauImport() {
         // Only called when a partner exists, so the partner's detail field needs to exist in that
         // case only.
-        boolean imported = getModel().getField("RE1_RenteSaeule2Betrag02Frau").isImported();
+        boolean imported = getModel().findElement("RE1_RenteSaeule2Betrag02Frau").isPersistent();
         getSaeule2TotalFrauField().setImported(imported);
     }
 
@@ -892,7 +892,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadLeibrenteMannImport() {
-        boolean imported = getModel().getField("RE1_LeibrenteBetrag02").isImported();
+        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02").isPersistent();
         getLeibrenteTotalMannField().setImported(imported);
     }
 
@@ -901,7 +901,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadLeibrenteFrauImport() {
-        boolean imported = getModel().getField("RE1_LeibrenteBetrag02Frau").isImported();
+        boolean imported = getModel().findElement("RE1_LeibrenteBetrag02Frau").isPersistent();
         getLeibrenteTotalFrauField().setImported(imported);
     }
 
@@ -910,7 +910,7 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadAuslrenteImport() {
-        boolean imported = getModel().getField("RE1_AuslrenteBetrag").isImported();
+        boolean imported = getModel().findElement("RE1_AuslrenteBetrag").isPersistent();
         getAuslRenteTotField().setImported(imported);
     }
 
@@ -919,13 +919,13 @@ public class EinkuenfteVers extends FormDialog {
      * fields was imported.
      */
     private void loadEfAuslrenteImport() {
-        boolean imported = getModel().getField("RE1_EFAuslrenteBetrag").isImported();
+        boolean imported = getModel().findElement("RE1_EFAuslrenteBetrag").isPersistent();
         getEfAuslRenteTotField().setImported(imported);
     }
 
     /**
      * Builds the question "Beziehen Sie eine ganze Vollrente der IV?" from three labels. Splitting
-     * out "ganze" lets setupTable() make that word alone bold.
+     * out "ganze" lets afterModelSet() make that word alone bold.
      */
     private IFPanel getIvVollrentePanel() {
         if (ivVollrentePanel == null) {

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.StringUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -13,7 +13,8 @@ import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.form.ChangeListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
@@ -21,7 +22,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
 import com.calbetra.swing.table.PercentColumn;
 import com.calbetra.swing.table.IntegerColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.event.FormChangeListener;
 
@@ -44,7 +45,7 @@ import javax.swing.border.TitledBorder;
  * Dialog for business properties: an editable table with one row per property, plus a separate
  * panel that carries the depreciation totals forward.
  */
-public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListenerAware {
+public class GeschaeftsLiegenschaften extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = 7953385333969889607L;
 
@@ -64,7 +65,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 
 	// child components
 
-	private TableEditorPanel	tableBinder	= null;
+	private EditorButtons	tableBinder	= null;
 
 	private JScrollPane tableScrollPane = null;
 	private JLabel propertyNumberLabel = null;
@@ -96,7 +97,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 
 	private SEHeader			header						= null;
 
-	ModelField depreciationEndValue = null;
+	ValueModel depreciationEndValue = null;
 
 	private JLabel				informativeNoteLabel		= null;
 
@@ -162,8 +163,8 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 		setLayout(new GridBagLayout());
 		setFormId("F101");
 		this.setSize(new Dimension(520, 563));
-		this.setNoteModelId("NotizGeschaeftsLiegenschaften");
-		this.setNoteHeading("Hauptnotizen");
+		this.setNoteKey("NotizGeschaeftsLiegenschaften");
+		this.setNoteCategory("Hauptnotizen");
 
 
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -458,7 +459,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 		
 		// Hands the table to the editor panel inside the header, which getHeader has already added
 		// above the table.
-		this.getTableBinder().setTab(getTable());
+		this.getTableBinder().bindTableActions(getTable());
 		
 
 		GridBagConstraints gridBagConstraints29 = new GridBagConstraints();
@@ -803,7 +804,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 	 * load.
 	 */
 	@Override
-	protected void loadData() {
+	protected void afterModelSet() {
 
 		this.taxValueLabel.setFont(AppFonts.getBoldFont());
 		this.openingBookValueLabel.setFont(AppFonts.getBoldFont());
@@ -837,7 +838,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 			getTable().getTableModel().addModelListener(dataChangedListener);
 		} else {
 			dataChangedListener = new SEDataChangedListener();
-			setDataChangedListener(dataChangedListener);
+			addDataChangedListener(dataChangedListener);
 		}
 		// Municipality suggestions read the canton column from the current table model, so this
 		// must follow the table's model setup for this load.
@@ -846,7 +847,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 
 		// The end total is kept as a field reference, not a value; this method never reads or
 		// writes it.
-		depreciationEndValue = getDataModel().getField("F103.._TotAbschreibungGeschEnde");
+		depreciationEndValue = getDataModel().findElement("F103.._TotAbschreibungGeschEnde");
 
 
 		final Object depreciationTo = getDataModel().getValue("F103.._TotAbschreibungGeschBis");
@@ -885,9 +886,9 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 	
 	// --- child components ---
 	
-	private TableEditorPanel getTableBinder() {
+	private EditorButtons getTableBinder() {
 		if (tableBinder == null) {
-			tableBinder = new TableEditorPanel();
+			tableBinder = new EditorButtons();
 		}
 		return tableBinder;
 	}
@@ -932,7 +933,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 		// Flagged model keys are cleared only when no non-blank rows remain after saving. With 3
 		// entries of which 3 are blank, 3 - 3 = 0 and the keys are cleared; any filled row keeps
 		// them.
-		if (this.getTable().getEntryCount() - this.getTable().getBlankEntryCount() <= 0) {
+		if (this.getTable().getRowCount2() - this.getTable().getBlankEntryCount() <= 0) {
 			
 			// Only keys mapped to Boolean.TRUE are cleared; keys that are absent or mapped to
 			// anything else stay as they are. Nothing in this class puts entries into the map, so
@@ -954,7 +955,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 	 * ClassCastException for any other FormChangeListener. The listener is registered on the form
 	 * before the field is assigned.
 	 */
-	public void setDataChangedListener(FormChangeListener dataChangedListener) {
+	public void addDataChangedListener(DataChangedListener dataChangedListener) {
 		SEDataChangedListener.addChangeListeners(this, dataChangedListener);
 		this.dataChangedListener = (SEDataChangedListener) dataChangedListener;
 	}
@@ -974,7 +975,6 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ChangeListen
 	}
 
 
-	@Override
 	public boolean isPrintable() {
 
 		return false;
