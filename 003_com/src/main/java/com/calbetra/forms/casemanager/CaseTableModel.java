@@ -146,21 +146,24 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	public ValueModel createValueContainer(String id) {
 		return null;
 	}
-	public Object getValue(String componentId) {
+	public Object getTempValue(String componentId) {
 		return null;
 	}
-	public ValueModel getValueContainer(String id) {
+	public ValueModel findElement(String id) {
 		return TABLE_KEY.equals(id) ? this : null;
+	}
+	public ValueModel getElement(String id) {
+		return findElement(id);
 	}
 	public void setApplication(IFApplication application) {
 		this.application = application;
 	}
-	public void setComponentValue(Component component, String id, Object value) {
+	public void executeCommand(Component component, String id, Object value) {
 	}
-	public void setValue(String componentId, Object value) {
+	public void setTempValue(String componentId, Object value) {
 	}
 	
-	public com.calbetra.template.PackageLoader getNameRepository() {
+	public com.calbetra.descriptor.PackageLoader getUndoManager() {
 		return null;
 	}
 	
@@ -173,7 +176,7 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 		return (rowIndex >= 0 && rowIndex < rows.size()) ? (StorageItem) rows.elementAt(rowIndex) : null;
 	}
 	
-	public IFModelSupport getSupport() {
+	public IFModelSupport getModelSupport() {
 		return null;
 	}
 	
@@ -345,10 +348,10 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 		return null;
 	}
 
-	public Object getValue() {
+	public Object getCurrentValue() {
 		return null;
 	}
-	public void setValue(Object value) {
+	public void setValue2(Object value) {
 	}
 	public void addValueChangedListener(ValueChangedListener listener) {
 	}
@@ -358,43 +361,43 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	public int getAlternateValueMode() {
 		return 0;
 	}
-	public boolean hasAlternateValue() {
+	public boolean isReadOnly() {
 		return false;
 	}
 	public ModelContext getModel() {
 		return this;
 	}
-	public String getId() {
+	public String getInstanceName() {
 		return TABLE_KEY;
 	}
-	public boolean hasContent() {
+	public boolean isElseEnabled() {
 		return true;
 	}
-	public void importFrom(ValueModel context, boolean force, boolean allowPartial, boolean mustHaveValue) {
+	public void configure(ValueModel context, boolean force, boolean allowPartial, boolean mustHaveValue) {
 	}
-	public boolean isEnabled() {
+	public boolean isEditable() {
 		return false;
 	}
-	public boolean isMandatory() {
+	public boolean isMandatory2() {
 		return false;
 	}
-	public boolean isImported() {
+	public boolean isPersistent() {
 		return false;
 	}
-	public boolean isIgnoreContent() {
+	public boolean isSelected() {
 		return false;
 	}
-	public boolean isOverridden() {
+	public boolean isValid() {
 		return false;
 	}
 	public void removeValueChangedListener(ValueChangedListener listener) {
 	}
-	public void setImported(boolean imported) {
+	public void setEnabled(boolean imported) {
 	}
-	public boolean supportsOverrides() {
+	public boolean isVisible() {
 		return false;
 	}
-	public Object getDisplayValue() {
+	public Object getMaxValue() {
 		return null;
 	}
 	public String getValueType() {
@@ -412,13 +415,13 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	}
 	public void setMandatoryCondition(IFExpression condition) {
 	}
-	public boolean hasExpression() {
+	public boolean isHidden() {
 		return false;
 	}
-	public Object getExpressionValue() {
+	public Object getDefaultValue() {
 		return null;
 	}
-	public boolean isOverridable() {
+	public boolean isDirty() {
 		return false;
 	}
 	public boolean isLazy() {
@@ -427,6 +430,61 @@ public class CaseTableModel extends BaseTableModel2 implements FormsConfigKeys, 
 	public void updateLazy() {
 	}
 	public void setOverflowStartIndex(int startIndex) {
+	}
+	public Object getMinValue() {
+		return null;
+	}
+	public int getDecimals() {
+		return 0;
+	}
+	public IFExpression getLabelExpression() {
+		return null;
+	}
+	public IFExpression getCaptionExpression() {
+		return null;
+	}
+	public IFExpression getVisibilityExpression() {
+		return null;
+	}
+	public IFExpression getEnabledExpression() {
+		return null;
+	}
+	public IFExpression getInitialExpression() {
+		return null;
+	}
+	public IFExpression getBoundExpression() {
+		return null;
+	}
+	public String getLabel() {
+		return null;
+	}
+	public boolean isCalculated() {
+		return false;
+	}
+	public void setRawValue(Object value) {
+	}
+	public void setVisibilityExpression(IFExpression expression) {
+	}
+	public void setEnabledExpression(IFExpression expression) {
+	}
+	public void setValueExpression(IFExpression expression) {
+	}
+	public void setLabelExpression(IFExpression expression) {
+	}
+	public void setCaptionExpression(IFExpression expression) {
+	}
+	public void setInitialExpression(IFExpression expression) {
+	}
+	public boolean isCheckable() {
+		return false;
+	}
+	public boolean isOptional() {
+		return false;
+	}
+	public Object getSavedValue() {
+		return null;
+	}
+	public void setModel(ModelContext model) {
 	}
 	public FilterCriterion getRowFilter() {
 		return rowFilter;

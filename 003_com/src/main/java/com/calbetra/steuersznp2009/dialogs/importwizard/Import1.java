@@ -52,7 +52,6 @@ public class Import1 extends IFWizardDialog {
 	private void initialize() {
 		// Cancel and the window close button are disabled, so this step can only be left through
 		// the Next button.
-		this.setCancelable(false);
 		this.setResizable(false);
 		this.setContentPane(getContentPanel());
 		this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
@@ -170,7 +169,7 @@ public class Import1 extends IFWizardDialog {
 	 * Returning false keeps the wizard on this step. Choosing not to import is final, so the user
 	 * has to confirm it; a choice to import passes without a question.
 	 */
-	public boolean canProceed() {
+	public boolean isNextAllowed() {
 		// index 0 is the "without import" choice, which needs a confirmation
 		if (getImportChoicePanel().getSelectedIndex() == 0) {
 			// A dialog result of 0 counts as confirmation; any other answer, including closing the
@@ -202,7 +201,7 @@ public class Import1 extends IFWizardDialog {
 
 	public void executeCommand(Component component, String actionCommand,
 			Object param) {
-		// Cancel commands are dropped here, in line with setCancelable(false); every other command
+		// Cancel commands are dropped here, so this step cannot be cancelled; every other command
 		// goes to the wizard base class.
 		if ("CANCEL".equals(actionCommand))
 			; // ignore

@@ -5,16 +5,16 @@ import com.calbetra.common.BoldFonts;
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.imports.CategoryHandler;
+import com.calbetra.forms.imports.Category;
 import com.calbetra.forms.imports.ColoredWizardDialog;
 import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.imports.WaitDialog;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.model.FormSupport;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.storage.IStorage;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.Storage;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialogButton;
@@ -26,7 +26,7 @@ import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.IFTable;
-import com.calbetra.swing.table.IFTableColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.IntegerLabelColumn;
 import com.calbetra.swing.table.TableHeaderPanel;
 import com.calbetra.swing.table.TextLabelColumn;
@@ -68,9 +68,9 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	private JPanel mainPanel = null;
 	private JButton chooseButton = null;
 	private ImportModel importModel;
-	private IStorageItem selectedFile;
+	private StorageItem selectedFile;
 	private DataImporter importer = null;
-	private IStorageItem currentFile;
+	private StorageItem currentFile;
 	private JPanel storagePanel = null;
 	private JPanel manualPanel = null;
 	private JPanel filePanel = null;
@@ -114,7 +114,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	}
 	
 	private void setUpDialog() {
-		setWizardMode(false);
+		setWantsShadowModel(false);
 		setName("Datenimport");
 		setContentPane(getMainContentPanel());
 		// The window close button does nothing here, so the dialog is hidden only by finishImport
@@ -126,7 +126,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 
 		// The header panel shares the table's column model, so the columns added below still
 		// appear in it although they are added after it is built.
-		IFTableColumnModel importColumns = getImportTable().getColumnModel();
+		TableColumnModel importColumns = getImportTable().getColumnModel();
 		TableHeaderPanel tableHeader = new TableHeaderPanel(importColumns,
 				getImportTable());
 		getTableScroller().setColumnHeaderView(tableHeader);
@@ -142,7 +142,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		pack();
 		pack();
 		// Centering runs after pack so it uses the final size.
-		centerOnParent(getParent());
+		positionNear(getParent());
 		// The other listeners are added in initWizardPage, but the prefs button gets its listener
 		// here, once per dialog.
 		getPrefsButton().addActionListener(this);
@@ -352,7 +352,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 								return true;
 							}
 						} else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
-							if (getSelectedRowIndex() < getRowCount() - 1) {
+							if (getSelectedRowIndex() < getRowCount2() - 1) {
 								selectRow(getSelectedRowIndex() + 1);
 								return true;
 							}
@@ -368,7 +368,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 			importTable.setSelfExtending(false);
 			importTable.setName("Table");
 			importTable.setVisibleRowCount(10);
-			importTable.setLazyRendering(true);
+			importTable.setDirtyOnly(true);
 			
 			// Let the plain UP key run the action that is bound to CTRL-UP.
 			Object unmodifiedUpKey = importTable.getInputMap(JComponent.WHEN_FOCUSED).get(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0));
@@ -511,11 +511,11 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		getBackButton().setActionCommand("WIZARD_PREVIOUS");
 		getImportButton().setActionCommand("WIZARD_NEXT");
 
-		FormsDocument doc = (FormsDocument) getDocument();
+		FormsDocument doc = (FormsDocument) getModel();
 		DocumentApplication app = (DocumentApplication) doc.getApplication();
 		importModel = new ImportModel(app, doc, true);
 		importModel.reload();
-		getSearchPanel().setModel(importModel);
+		getSearchPanel().setImportModel(importModel);
 		getImportTable().setModel3(importModel);
 		// This runs before the radio listener is registered, so it triggers no mode update. The
 		// same call at 509 and the explicit updateModeState at 512 run once the listeners exist.
@@ -570,9 +570,8 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 			chooseFile();
 		}
 		else if (command.equals("WIZARD_NEXT")) {
-			if (nextPage != null) {
+			if (wizard != null && wizard.hasNext()) {
 				finishImport();
-				goNext();
 				super.executeCommand(source, command,data);
 			}
 			else {
@@ -590,13 +589,13 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	 * shows an error and clears the choice.
 	 */
 	public void chooseFile() {
-		FormsDocument doc = importer.getFormModel();
-		FormSupport sup = (FormSupport)doc.getSupport();
-		IStorage storage = doc.getApplication().getStorage("DOCUMENT_IMPORT");
+		FormsDocument doc = importer.getFormsModel();
+		FormsDocumentSupport sup = (FormsDocumentSupport)doc.getModelSupport();
+		Storage storage = doc.getApplication().getStorage("DOCUMENT_IMPORT");
 		IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(storage);
 		String dialogTitle = FormsBundle.getText("import.file.title");
-		IStorageItem item = chooser.chooseOpenItem(getOwnerFrame(), dialogTitle, doc, null, null);
-		if (item != null && sup.canStore((IFFrame)getOwnerFrame(), getModel(), item)) {
+		StorageItem item = chooser.chooseOpenItemOfType(getOwnerFrame(), dialogTitle, doc, null, null);
+		if (item != null && sup.canImport((IFFrame)getOwnerFrame(), getModel(), item)) {
 			if (item.exists()) {
 				selectedFile = item;
 			}
@@ -656,7 +655,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 	 * as it is.
 	 */
 	public void selectSingleRow() {
-		if (getImportTable().getRowCount() == 1) {
+		if (getImportTable().getRowCount2() == 1) {
 			getImportTable().selectRow(0);
 		}
 	}
@@ -682,7 +681,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		switch (getSourceRadioPanel().getSelectedIndex()) {
 		case 0:
 			if (getImportTable().getSelectedRowIndex() >= 0) {
-				currentFile = importModel.getEntry(getImportTable().getSelectedRowIndex());
+				currentFile = importModel.getRecordAt(getImportTable().getSelectedRowIndex());
 			}
 			else {
 				currentFile = null;
@@ -695,7 +694,7 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 			currentFile = null;
 		}
 		if (currentFile!=null && currentFile.exists()) {
-			getFileNameField().setText(currentFile.getName());
+			getFileNameField().setText(currentFile.getDisplayName());
 			getImportButton().setEnabled(true);
 			getRepresentativeCheckBox().setEnabled(true);
 			getCharityCheckBox().setEnabled(true);
@@ -720,13 +719,13 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 				WaitDialog dialog = new WaitDialog(getOwnerFrame());
 				// The runnable reads currentFile when it runs, not when it is created. The data
 				// source must be set before getEntries is asked for the categories.
-				dialog.runWithWaitDialog(new Runnable() {
+				dialog.runWithWait(new Runnable() {
 					public void run() {
-						importer.setDataSource(getOwnerFrame(), currentFile);
+						importer.setSource(getOwnerFrame(), currentFile);
 
 						Object categories = null;
 						int categoryNr = 0;
-						for (Enumeration cats = importer.getEntries(); cats.hasMoreElements();) {
+						for (Enumeration cats = importer.getItems(); cats.hasMoreElements();) {
 							// There is one box per category after the first. With two boxes,
 							// categories 0 to 2 are handled, and a fourth category is logged and
 							// left unset, together with any after it.
@@ -736,22 +735,22 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 								break;
 							}
 							
-							CategoryHandler category = (CategoryHandler) cats.nextElement();
+							Category category = (Category) cats.nextElement();
 							if (categoryNr == 0) {
 								// the first category is always imported
-								category.setSelected(true);
+								category.setActive(true);
 							} else {
-								category.setSelected(((JCheckBox) categoryCheckBoxes
+								category.setActive(((JCheckBox) categoryCheckBoxes
 										.elementAt(categoryNr-1)).isSelected());
 							}
 							categoryNr++;
 						}
 
-						importer.commitImport();
+						importer.runImport();
 					}
 				});
 				// The status is reported once runWithWaitDialog has returned.
-				importer.handleStatus(importer.getStatus(),
+				importer.showResult(importer.getResultCode(),
 						(IFFrame) getOwnerFrame());
 
 			}

@@ -7,11 +7,11 @@ import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.imports.WaitDialog;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.model.FormSupport;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.storage.IStorage;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.Storage;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.swing.IFDialogButton;
 import com.calbetra.swing.IFFrame;
@@ -23,7 +23,7 @@ import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.IFTable;
-import com.calbetra.swing.table.IFTableColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.IntegerLabelColumn;
 import com.calbetra.swing.table.TableHeaderPanel;
 import com.calbetra.swing.table.TextLabelColumn;
@@ -64,10 +64,10 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
     private JPanel contentPanel = null;
     private JButton chooseButton = null;
 	private ImportModel importModel;
-	private IStorageItem chosenFile;
+	private StorageItem chosenFile;
 	private DataImporter wizardController = null;
 	private JLabel fileLabel = null;
-	private IStorageItem selectedFile;
+	private StorageItem selectedFile;
     private JPanel storagePanel = null;
     private JPanel manualSelectPanel = null;
     private JPanel filePanel = null;
@@ -112,7 +112,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         this.setModal(true);
         this.setTitle("Datenimport");
 
-        IFTableColumnModel table = getImportTable().getColumnModel();
+        TableColumnModel table = getImportTable().getColumnModel();
         TableHeaderPanel header = new TableHeaderPanel(table, getImportTable());
         getTableScroller().setColumnHeaderView(header);
 
@@ -343,7 +343,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
             importTable.setVisibleRowCount(5);
             importTable.setSelfExtending(false);
 			importTable.setName("Table");
-            importTable.setLazyRendering(true);
+            importTable.setDirtyOnly(true);
 
             // Plain UP uses the action bound to CTRL+UP.
             Object plainup = importTable.getInputMap(IFTable.WHEN_FOCUSED).get(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0));
@@ -463,13 +463,13 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		// listeners and sets the initial radio state; until it runs, importModel and
 		// wizardController are null. Each call adds the action, input and selection listeners
 		// again.
-		FormsDocument doc = (FormsDocument)getUnderlyingModel();
+		FormsDocument doc = (FormsDocument)getModel();
         DocumentApplication app = (DocumentApplication) doc.getApplication();
 
         importModel = new ImportModel(app, doc, true);
         importModel.reload();
 
-        getSearchPanel().setModel3(importModel);
+        getSearchPanel().setImportModel(importModel);
         getImportTable().setModel3(importModel);
 
         // wizardController is replaced only when a manager is created. A null result keeps the
@@ -505,9 +505,9 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         // Cancel asks for confirmation first. Document-specific title and message win, and blank
         // or missing ones fall back to the bundle texts.
         if (command.equals("CANCEL")) {
-			FormsDocument doc = (FormsDocument) getUnderlyingModel();
-            String title = FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.title");
-            String message = FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.message");
+			FormsDocument doc = (FormsDocument) getModel();
+            String title = FormsDocumentRegistry.getInstance().getDocumentString(doc.getDocType(), "import.noimport.title");
+            String message = FormsDocumentRegistry.getInstance().getDocumentString(doc.getDocType(), "import.noimport.message");
 
             if ((title == null) || (title.trim().length() == 0)) {
                 title = FormsBundle.getBundle().getString("import.noimport.title");
@@ -529,11 +529,11 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
             // called on it after the dialog is gone. OK only proceeds if beforeCommit() returns
             // true.
             if (wizard != null) {
-                if (beforeCommit()) {
+                if (commit()) {
                     Wizard controller = wizard;
 
                     this.dispose();
-                    controller.finish();
+                    controller.next();
                 }
             } else {
                 super.executeCommand(gsource, command, value);
@@ -548,23 +548,23 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
      * nothing. If the support refuses the item, the method returns before chosenFile is touched.
      */
     public void chooseSourceFile() {
-		FormsDocument doc = wizardController.getFormModel();
-        FormSupport sup = (FormSupport) doc.getSupport();
-        IStorage startStorage = doc.getApplication().getStorage("DOCUMENT_IMPORT");
+		FormsDocument doc = wizardController.getFormsModel();
+        FormsDocumentSupport sup = (FormsDocumentSupport) doc.getModelSupport();
+        Storage startStorage = doc.getApplication().getStorage("DOCUMENT_IMPORT");
 		IStorageItemChooser browser = getModel().getApplication().getStorageItemChooser(startStorage);
         String title = FormsBundle.getText("import.file.title");
-        IStorageItem source = browser.chooseOpenItem(getOwnerFrame(), title, doc, null, null);
+        StorageItem source = browser.chooseOpenItemOfType(getOwnerFrame(), title, doc, null, null);
 
         if (source != null) {
-			if (!sup.canStore((IFFrame) getOwnerFrame(), getModel(), source)) {
+			if (!sup.canImport((IFFrame) getOwnerFrame(), getModel(), source)) {
 				return;
 			}
 
             // A file that does not exist clears the previous choice, so OK is disabled again by
             // updateSelectedFile.
-            if (source.exists2()) {
+            if (source.exists()) {
                 chosenFile = source;
-                getManualPathField().setText(chosenFile.getLastModified());
+                getManualPathField().setText(chosenFile.getAbsolutePath());
             } else {
                 String message = "Die angegebene Datei existiert nicht!";
 
@@ -629,7 +629,7 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		}
 	}
 
-	public void onTableSelectionChanged(IFTableSelectionEvent ev) {
+	public void selectionChanged(IFTableSelectionEvent ev) {
         if (getImportTable().getSelectionModel().equals(ev.getSource())) {
 			updateSelectedFile();
 		}
@@ -678,8 +678,8 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 
         // The field shows the item's getLastModified text only for an existing file. Otherwise it
         // shows the placeholder.
-        if (selectedFile != null && selectedFile.exists2()) {
-            getFileNameField().setText(selectedFile.getLastModified());
+        if (selectedFile != null && selectedFile.exists()) {
+            getFileNameField().setText(selectedFile.getAbsolutePath());
 		} else {
             getFileNameField().setText("Keine Datei ausgewählt");
 		}
@@ -693,13 +693,13 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
     public void finishImport() {
         if ((getSourceRadioPanel().getSelectedIndex() == 0) || (getSourceRadioPanel().getSelectedIndex() == 1)) {
             if (selectedFile != null) {
-                new WaitDialog(getOwnerFrame()).runWithWaitDialog(new Runnable() {
+                new WaitDialog(getOwnerFrame()).runWithWait(new Runnable() {
                             public void run() {
-                                wizardController.setDataSource(getOwnerFrame(), selectedFile);
-                                wizardController.commitImport();
+                                wizardController.setSource(getOwnerFrame(), selectedFile);
+                                wizardController.runImport();
                             }
                         });
-                wizardController.handleStatus(wizardController.getStatus(), (IFFrame) getOwnerFrame());
+                wizardController.showResult(wizardController.getResultCode(), (IFFrame) getOwnerFrame());
             }
         }
 
@@ -753,11 +753,11 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
         if (selectedFile != null) {
             return true;
         } else {
-			FormsDocument doc = (FormsDocument) getUnderlyingModel();
+			FormsDocument doc = (FormsDocument) getModel();
 
-            if ("yes".equals(FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport"))) {
-                String title = FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.title");
-                String message = FormsDocumentRegistry.getInstance().getDocumentProperty(doc.getDoctype(), "import.noimport.message");
+            if ("yes".equals(FormsDocumentRegistry.getInstance().getDocumentString(doc.getDocType(), "import.noimport"))) {
+                String title = FormsDocumentRegistry.getInstance().getDocumentString(doc.getDocType(), "import.noimport.title");
+                String message = FormsDocumentRegistry.getInstance().getDocumentString(doc.getDocType(), "import.noimport.message");
 
                 if ((title == null) || (title.trim().length() == 0)) {
                     title = FormsBundle.getBundle().getString("import.noimport.title");

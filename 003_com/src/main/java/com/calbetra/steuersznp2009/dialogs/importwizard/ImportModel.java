@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2009.dialogs.importwizard;
 
 import com.calbetra.util.QuickSortVector;
-import com.calbetra.file.NameTransformFileFilter;
+import com.calbetra.files.BaseFileFilter;
 import com.calbetra.forms.casemanager.CaseTableModel;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.model.ModelContext;
-import com.calbetra.storage.IFileItem;
+import com.calbetra.storage.FileStorageItem;
 import com.calbetra.storage.IFileStorage;
 
 import java.io.File;
@@ -36,13 +36,13 @@ public class ImportModel extends CaseTableModel {
 
         // Uses the first filter of the "FILTER_ALL" set for the model. The same filter applies at
         // every depth.
-        scanDirectory(storage, src, storage.getFilters(model, "FILTER_ALL")[0]);
+        scanDirectory(storage, src, storage.getFileFilters(model, "FILTER_ALL")[0]);
 
         rows.sort();
         fireTableDataChanged();
     }
 
-    private void scanDirectory(IFileStorage storage, File folder, NameTransformFileFilter filter) {
+    private void scanDirectory(IFileStorage storage, File folder, BaseFileFilter filter) {
         File[] files = folder.listFiles(filter);
 
         // listFiles returns null when the folder is missing or unreadable
@@ -59,8 +59,8 @@ public class ImportModel extends CaseTableModel {
                 if (f.isDirectory()) {
                     scanDirectory(storage, f, filter);
                 } else {
-                    IFileItem item = storage.getFileItem(f);
-                    if ((rowFilter == null) || rowFilter.accept(item)) {
+                    FileStorageItem item = storage.getEntry(f);
+                    if ((rowFilter == null) || rowFilter.matches(item)) {
                         rows.addElement(item);
                     }
                 }

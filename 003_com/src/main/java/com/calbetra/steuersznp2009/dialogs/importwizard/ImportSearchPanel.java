@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.importwizard;
 
 import com.calbetra.forms.casemanager.CaseTableModel;
-import com.calbetra.forms.data.QueryRowFilter;
+import com.calbetra.forms.casemanager.FilterCriterion;
 import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -24,6 +24,15 @@ import javax.swing.SwingUtilities;
  * filter, and the choice is pushed to the CaseTableModel as a row filter.
  */
 public class ImportSearchPanel extends IFPanel implements InputValueListener {
+	private CaseTableModel importModel = null;
+
+	/**
+	 * The import model the search filters; set by the dialog before the first search.
+	 */
+	public void setImportModel(CaseTableModel model) {
+		importModel = model;
+	}
+
 
 	private IFRadioPanel typeRadioPanel = null;
 	private IFRadioButton allRadioButton = null;
@@ -151,7 +160,7 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 			IFDialog dialog = getParentDialog();
 			// Lets the enclosing dialog refresh, for example the table contents or the default
 			// button, after the mode change.
-			if (dialog != null) dialog.onDisplay();
+			if (dialog != null) dialog.onLoaded();
 		}
 	}
 	
@@ -180,9 +189,9 @@ public class ImportSearchPanel extends IFPanel implements InputValueListener {
 	public void updateSearchValue() {
 		// Assumes the content model is a CaseTableModel; any other model throws
 		// ClassCastException.
-		CaseTableModel caseTableModel = (CaseTableModel)getContentModel();
+		CaseTableModel caseTableModel = importModel;
 		String query = getSearchValue();
-		if (query != null) caseTableModel.setRowFilter(new QueryRowFilter(query));
+		if (query != null) caseTableModel.setRowFilter(new FilterCriterion(query));
 		else caseTableModel.setRowFilter(null);
 	}
 	

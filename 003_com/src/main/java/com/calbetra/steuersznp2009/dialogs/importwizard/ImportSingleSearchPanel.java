@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2009.dialogs.importwizard;
 
-import com.calbetra.forms.data.DateValueParser;
-import com.calbetra.forms.model.ModelComponent;
-import com.calbetra.forms.model.ModelSettings;
-import com.calbetra.forms.storage.desktop.ValueCodec;
+import com.calbetra.forms.casemanager.DateValueParser;
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.SearchCriteria;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFPanel;
@@ -28,7 +28,7 @@ import javax.swing.event.EventListenerList;
  * and a choice list, depending on the column format in ModelSettings.
  */
 public class ImportSingleSearchPanel extends IFPanel
-    implements ModelComponent, InputValueListener {
+    implements SearchCriteria, InputValueListener {
 
     private static final int MODE_STRING = 0;
     private static final int MODE_DATE = 1;
@@ -258,7 +258,7 @@ public class ImportSingleSearchPanel extends IFPanel
         // Uses the combo's selected index (0..3) as the suffix, not the column numbers passed to
         // addColumnOptions, so the format keys are colformat0 to colformat3. With no format set,
         // the column is treated as a string.
-        String format = ModelSettings.getString("casemanager.colformat" + getColumnCombo().getSelectedIndex());
+        String format = DocumentApplication.getConfigValue("casemanager.colformat" + getColumnCombo().getSelectedIndex());
         if (format == null) format = "string";
         if ("date".equals(format)) {
             ((CardLayout)getCardPanel().getLayout()).first(getCardPanel());
@@ -350,7 +350,7 @@ public class ImportSingleSearchPanel extends IFPanel
 
         // Example: column source "name", operator CT and value "x" give "name\tCT\t" followed by
         // ValueCodec's encoding of "x".
-        return col + "\t" + op + "\t" + ValueCodec.encode(value);
+        return col + "\t" + op + "\t" + FormsDesktopStorageItem.formatValue(value);
     }    
 
     /**
@@ -410,8 +410,8 @@ public class ImportSingleSearchPanel extends IFPanel
     
     private void addColumnOptions(IFStaticComboModel model, int[] columns) {
         for (int i = 0; i < columns.length; ++i) {
-            String column = ModelSettings.getString("casemanager.coltitle" + columns[i]);
-            String expr = ModelSettings.getString("casemanager.colsrc" + columns[i]);
+            String column = DocumentApplication.getConfigValue("casemanager.coltitle" + columns[i]);
+            String expr = DocumentApplication.getConfigValue("casemanager.colsrc" + columns[i]);
             model.addItemWithValue(column, expr);
         }
     }
