@@ -1,10 +1,10 @@
 package com.calbetra.wizard;
 
 import com.calbetra.dom.IFNodeFactory;
-import com.calbetra.dom.XmlDocumentParser;
+import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.ModelListener;
+import com.calbetra.model.CommandNames;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Frame;
@@ -20,11 +20,11 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-public abstract class WizardBase implements ModelListener, Wizard {
+public abstract class WizardBase implements CommandNames, Wizard {
     protected Document document = null;
     protected WizardElementNode wizardNode = null;
     public Frame frame = null;
-    protected IFModel model = null;
+    protected ModelContext model = null;
     protected String modelKey;
     protected EventListenerList listeners = new EventListenerList();
     protected Class dialogClass = null;
@@ -48,7 +48,7 @@ public abstract class WizardBase implements ModelListener, Wizard {
      * After this, navigation and listener registration fail because the nodes and the listener
      * list are null.
      */
-    public void release() {
+    public void dispose() {
         frame = null;
         model = null;
         listeners = null;
@@ -63,16 +63,16 @@ public abstract class WizardBase implements ModelListener, Wizard {
         // those that are interested in this event
         for (int i = 0; i <= listenerList.length - 2; i += 2) {
             if (listenerList[i] == com.calbetra.wizard.WizardListener.class) {
-                ((WizardListener) listenerList[i + 1]).onWizardEvent(i_event);
+                ((WizardListener) listenerList[i + 1]).stateChanged(i_event);
             }
         }
     }
     
-    public int getStepIndex() {
-        return this.wizardNode.getStepIndex();
+    public int getHistoryDepth() {
+        return this.wizardNode.getHistoryDepth();
     }
     
-	public IFModel getModel() {
+	public ModelContext getModel() {
 		return model;
 	}
 	
@@ -118,52 +118,52 @@ public abstract class WizardBase implements ModelListener, Wizard {
     public Vector getStateTitles() {
         // The titles depend on the current model, since the conditions for the next state are
         // evaluated against it.
-        return this.wizardNode.collectStateTitles(model);
+        return this.wizardNode.getStateTitles(model);
     }
     
-    public void start() {
+    public void next() {
         this.wizardNode.ensureStarted();
         // The order is: move the node, notify the subclass, then fire an event carrying the step
         // index of the new state.
         onStateEntered(this.wizardNode.getCurrentState());
-        fireWizardEvent(new WizardEvent(this, getStepIndex()));
+        fireWizardEvent(new WizardEvent(this, getHistoryDepth()));
     }
     
-    public void reset() {
-        this.wizardNode.reset();
+    public void restart() {
+        this.wizardNode.resetToInitial();
         onStateEntered(this.wizardNode.getCurrentState());
-        fireWizardEvent(new WizardEvent(this, getStepIndex()));
+        fireWizardEvent(new WizardEvent(this, getHistoryDepth()));
     }
     
-    public void next() {
+    public void advance() {
         // When navigation is disabled nothing moves and no event fires. When enabled, the callback
         // and the event fire even if no next state exists and the state is unchanged.
         if (isNavigationEnabled()) {
             this.wizardNode.advance(model);
             onStateEntered(this.wizardNode.getCurrentState());
-            fireWizardEvent(new WizardEvent(this, getStepIndex()));
+            fireWizardEvent(new WizardEvent(this, getHistoryDepth()));
         }
     }
     
-    public void previous() {
+    public void back() {
         if (isNavigationEnabled()) {
             this.wizardNode.goBack();
             onStateEntered(this.wizardNode.getCurrentState());
-            fireWizardEvent(new WizardEvent(this, getStepIndex()));
+            fireWizardEvent(new WizardEvent(this, getHistoryDepth()));
         }
     }
     
-    public boolean canAdvance() {
-        return wizardNode.canAdvance(model);
+    public boolean hasNext() {
+        return wizardNode.hasNextState(model);
     }
 
-    public boolean canGoBack() {
-        return wizardNode.canGoBack();
+    public boolean hasBack() {
+        return wizardNode.hasPreviousState();
     }
 
     protected void loadDocument(String wizardResourceName) throws IOException, SAXException {
 	    WizardNodeFactory factory = new WizardNodeFactory();
-	    XmlDocumentParser parser = new XmlDocumentParser(factory);
+	    XmlDocumentIO parser = new XmlDocumentIO(factory);
 	    // The resource name resolves relative to the concrete subclass. A missing resource makes
 	    // getResource return null, and this line throws NullPointerException.
 	    this.document = parser.parse(this.getClass().getResource(wizardResourceName).toString(), true);
@@ -182,14 +182,14 @@ public abstract class WizardBase implements ModelListener, Wizard {
         }
         // Splits the "|"-separated form produced by writeState.
         StringTokenizer tokenizer = new StringTokenizer(stateAsString, "|");
-        wizardNode.readState(tokenizer);
+        wizardNode.restoreFromTokens(tokenizer);
     }
 
 	public void removeWizardListener(WizardListener x) {
 		listeners.remove(com.calbetra.wizard.WizardListener.class, x);
 	}
 
-	public void setModel(IFModel m) {
+	public void setModel(ModelContext m) {
 		model = m;
 		// Saved state is restored at once, so the model must already hold it when set.
 		if (modelKey != null) readModelState(modelKey);
@@ -206,10 +206,10 @@ public abstract class WizardBase implements ModelListener, Wizard {
         }
         try {
             StringWriter writer = new StringWriter();
-            wizardNode.writeState(writer);
+            wizardNode.writeStateTo(writer);
             model.setValue(modelKey, writer.toString());
             // The "AUTO_SAVE" command runs only after the new state string is stored.
-            model.performCommand(getFrame(), "AUTO_SAVE", null);
+            model.executeCommand(getFrame(), "AUTO_SAVE", null);
         } catch (Exception e) {
             // Failures are logged and not rethrown. The null checks only add detail to the log.
             if (wizardNode == null) {
@@ -220,6 +220,16 @@ public abstract class WizardBase implements ModelListener, Wizard {
             }
             ErrorLog.report(e);
         }
+    }
+
+    public Vector getStateNodes() {
+        return this.wizardNode.collectStateNodes(model);
+    }
+
+    public void jumpToState(int index) {
+    }
+
+    public void reload() {
     }
 
 }

@@ -43,8 +43,8 @@ final class CloseStreamTask implements Runnable
         exportTask
         .printTask
         .frame
-        .getFormsDescriptor ()
-        .resetPrintState ();
+        .getFormSettings ()
+        .clearPrintForms ();
         
         // A failure to flush or close is logged, not rethrown, because this task runs at the end
         // of the print and export chain.

@@ -3,14 +3,15 @@ package com.calbetra.forms.swing;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.print.ExporterFactory;
-import com.calbetra.forms.print.PrintExporter2;
-import com.calbetra.forms.print.PrintOptions;
+import com.calbetra.forms.print.PrintHelperFactory;
+import com.calbetra.forms.print.PrintSession;
+import com.calbetra.forms.print.PrintSettings;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.resource.FormsMessages;
 
-import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -54,12 +55,12 @@ final class ExportPdfTask implements Runnable
         // Print state is reset before the export configures the exporter.
         printTask
         .frame
-        .getFormsDescriptor ()
-        .resetPrintState ();
+        .getFormSettings ()
+        .clearPrintForms ();
         
         // The code does not check for a null file; a cancelled choice reaches FileOutputStream,
         // which throws NullPointerException, and that exception is not caught here.
-        File exportFile = printTask.frame.chooseExportFile ();
+        StorageItem exportFile = printTask.frame.chooseExportItem ();
 
         // The config value names the exporter class, and the FO exporter is the default. A null
         // exporter leads to the "pdferror" dialog.
@@ -68,19 +69,19 @@ final class ExportPdfTask implements Runnable
             "pdf.export.class"
         );
 
-        PrintExporter2 exp;
+        PrintSession exp;
 
         if (className != null)
         {
             exp =
-            ExporterFactory
-            .create (className);
+            PrintHelperFactory
+            .createInstance (className);
         }
         else
         {
             exp =
-            ExporterFactory
-            .create ("com.calbetra.forms.pdf.FOExporter");
+            PrintHelperFactory
+            .createInstance ("com.calbetra.forms.pdf.FOExporter");
         }
 
         if (exp != null)
@@ -89,12 +90,12 @@ final class ExportPdfTask implements Runnable
             {
                 // The stream is closed only by CloseStreamTask; if prepare returns false, the
                 // stream stays open.
-                FileOutputStream dest =
-                new FileOutputStream (exportFile);
+                OutputStream dest =
+                exportFile.openOutputStream ();
 
-                exp.setOutputStream (dest);
+                exp.writeTo (dest);
 
-                PrintOptions exportOptions = null;
+                PrintSettings exportOptions = null;
                 
                 // Export options are passed only when the setting is exactly "yes"; otherwise
                 // prepare receives null.
@@ -104,23 +105,23 @@ final class ExportPdfTask implements Runnable
                     (
                         printTask
                         .frame
-                        .getFormsDescriptor ()
-                        .getSetting ("final.export.marked")
+                        .getFormSettings ()
+                        .getOption ("final.export.marked")
                     )
                 )
                 {
                     exportOptions = 
                     printTask.frame
-                    .getFormsSupport ()
-                    .getExportOptions 
+                    .getFormSupport ()
+                    .createPrintOptions 
                     (
                         printTask.frame
-                        .getFormsDescriptor ()
+                        .getFormSettings ()
                     );
                 }
 
                 boolean ready =
-                exp.prepare
+                exp.printFrame
                 (
                     printTask.frame,
                     exportOptions
@@ -130,41 +131,41 @@ final class ExportPdfTask implements Runnable
                 {
                     try
                     {
-                        exp.setExportMode (true);
+                        exp.setAntialias (true);
 
-                        exp.setFontContext 
+                        exp.setPageIndex 
                         (
                             printTask
                             .frame
-                            .getFormsSupport ()
-                            .getFontContext ()
+                            .getFormSupport ()
+                            .getLayoutMode ()
                         );
 
-                        exp.setPageOffset
+                        exp.setBold
                         (
                             printTask
                             .frame
-                            .getFormsDescriptor ()
-                            .getPageOffset ()
+                            .getFormSettings ()
+                            .isPrintBlack ()
                         );
 
-                        exp.setPageScale
+                        exp.setItalic
                         (
                             printTask
                             .frame
-                            .getFormsDescriptor ()
-                            .getPageScale ()
+                            .getFormSettings ()
+                            .isPrintWeakBackground ()
                         );
 
-                        exp.setPrintMode 
+                        exp.setFontName 
                         (
                             printTask
                             .frame
-                            .getFormsDescriptor ()
-                            .getPrintMode ()
+                            .getFormSettings ()
+                            .getPostPrintDialog ()
                         );
                         
-                        exp.setSuppressExtraForms
+                        exp.setStrikethrough
                         (
                             false
                         );
@@ -176,7 +177,7 @@ final class ExportPdfTask implements Runnable
                             (FormsetNode)
                             en.nextElement ();
 
-                            exp.exportFormset 
+                            exp.printFormSetAll 
                             (
                                 printTask.frame,
                                 fsn,
@@ -190,7 +191,7 @@ final class ExportPdfTask implements Runnable
                         // Closing the stream is handed to afterExport as a follow-up task, so it
                         // happens after the export has finished writing, even if an export call
                         // throws.
-                        exp.afterExport 
+                        exp.finishPrinting 
                         (
                             printTask.frame,
                             new CloseStreamTask 
@@ -207,9 +208,13 @@ final class ExportPdfTask implements Runnable
                 Dialogs.showFileError
                 (
                     printTask.frame,
-                    exportFile.getName (),
+                    exportFile.getDisplayName (),
                     e
                 );
+            }
+            catch (IOException e)
+            {
+                Dialogs.showError (printTask.frame, e);
             }
         }
         else

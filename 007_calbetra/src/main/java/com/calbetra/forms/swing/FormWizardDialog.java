@@ -3,12 +3,13 @@ package com.calbetra.forms.swing;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.resource.CoreMessages;
 import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFNoteButton;
@@ -34,14 +35,14 @@ public class FormWizardDialog extends IFWizardDialog
     private JPanel rootPanel = null;
     private JPanel contentPanel = null;
     private IFWizardNavigationPanel navigationPanel = null;
-    private IconButton titleLabel = null;
+    private FormsManualButton titleLabel = null;
     private IFNoteButton noteButton = null;
     private JPanel buttonPanel = null;
     private IFInfoButton infoButton = null;
     private int position = 0;
     private IFButton progressButton = null;
     public static boolean progressVisible = false;
-    private IconButton saveButton = null;	
+    private FormsManualButton saveButton = null;	
     public static boolean saveVisible = false;
     private IFButton auxButton = null;
     
@@ -118,11 +119,11 @@ public class FormWizardDialog extends IFWizardDialog
         return navigationPanel;
     }
     
-    private IconButton getTitleLabel()
+    private FormsManualButton getTitleLabel()
     {
         if (titleLabel == null)
         {
-            titleLabel = new IconButton();
+            titleLabel = new FormsManualButton();
         }
         return titleLabel;
     }
@@ -213,20 +214,20 @@ public class FormWizardDialog extends IFWizardDialog
     {
         if (mainPanel != null)
         {        
-            boolean forceNoteOpen = mainPanel.isModeless();
+            boolean forceNoteOpen = mainPanel.isWantsShadowModel();
             
             // When the panel is modeless, the note button is also forced open further down, with
             // update mode 3 instead of 2.
-            setModeless(forceNoteOpen);
+            setWantsShadowModel(forceNoteOpen);
             setResizable(mainPanel.isResizable());
     
-            getNavigationPanel().setButtonsEnabled(mainPanel.isNavigationEnabled());
+            getNavigationPanel().setNavigationEnabled(mainPanel.isCancelable());
             
             // Header
-            String titleText = mainPanel.getHeaderText();
+            String titleText = mainPanel.getFormTitle();
             if (titleText != null)
             {
-                getTitleLabel().setTitleText(titleText);
+                getTitleLabel().setHelpText(titleText);
                 getTitleLabel().setVisible(true);
             }
             else
@@ -234,15 +235,15 @@ public class FormWizardDialog extends IFWizardDialog
                 getTitleLabel().setVisible(false);
             }
             // Notiz
-            String name = mainPanel.getNoteName();
-            String text = mainPanel.getNoteText();
+            String name = mainPanel.getHelpText();
+            String text = mainPanel.getFooterText();
             // The note button is shown only when the panel supplies both a name and a text; if
             // either is null the button stays hidden.
             if ((name != null) && (text != null))
             {
-                getNoteButton().setNoteName(name);
-                getNoteButton().setNoteText(text);
-                getNoteButton().setNoteContext(mainPanel.getNoteContext());
+                getNoteButton().setNoteId(name);
+                getNoteButton().setNoteTitle(text);
+                getNoteButton().setRepositoryName(mainPanel.getSourceName());
                 getNoteButton().setVisible(true);
                 if (forceNoteOpen)
                 {
@@ -258,18 +259,18 @@ public class FormWizardDialog extends IFWizardDialog
                 getNoteButton().setVisible(false);                                
             }
             
-            position = mainPanel.getPosition();
+            position = mainPanel.getPriority();
             
             // Aux
-            if ((mainPanel.getAuxText() == null) && (mainPanel.getAuxIcon() == null))
+            if ((mainPanel.getAuxButtonLabel() == null) && (mainPanel.getTooltip() == null))
             {
                 getAuxButton().setVisible(false);
             }
             else
             {
-                if (mainPanel.getAuxText() != null)
+                if (mainPanel.getAuxButtonLabel() != null)
                 {
-                    getAuxButton().setText(mainPanel.getAuxText());
+                    getAuxButton().setText(mainPanel.getAuxButtonLabel());
                     getAuxButton().setButtonType(0);
                 }
                 else
@@ -288,9 +289,9 @@ public class FormWizardDialog extends IFWizardDialog
                     getAuxButton().setButtonType(1);
                 }
                 
-                if (mainPanel.getAuxIcon() != null)
+                if (mainPanel.getTooltip() != null)
                 {
-                    getAuxButton().setIconName(mainPanel.getAuxIcon());
+                    getAuxButton().setIconName(mainPanel.getTooltip());
                 }
 
                 // The listener is added on each call, so calling refreshFromPanel again for the
@@ -307,14 +308,14 @@ public class FormWizardDialog extends IFWizardDialog
         // Titelzeile setzen
         setTitle(mainPanel.getDialogTitle());
         
-        String msg = mainPanel.getInfoMessage();
+        String msg = mainPanel.getDescription();
         if (msg != null)
         {
-            getInfoButton().setMessage(msg);
-            String icon = mainPanel.getInfoIcon();
+            getInfoButton().setInfo(msg);
+            String icon = mainPanel.getNamedDestination();
             if (icon != null)
             {
-                getInfoButton().setMessageIcon(icon);
+                getInfoButton().setTitle(icon);
             }
             getInfoButton().setVisible(true);
         }
@@ -334,12 +335,12 @@ public class FormWizardDialog extends IFWizardDialog
         return true;
     }    
     
-    public void setModel(IFModel model)
+    public void setModel2(ModelContext model)
     {
         // Runs before super.setModel so that modality, the header, the note and the aux button
         // already reflect the main panel when the model is applied.
         refreshFromPanel();        
-        super.setModel(model);
+        super.setModel2(model);
         
         // Position herausfinden für den Fenstercenterer
         this.pack();
@@ -347,7 +348,7 @@ public class FormWizardDialog extends IFWizardDialog
         
         // Uses the position that refreshFromPanel read from the main panel, so refreshFromPanel
         // must run before this call.
-        positionRelativeTo(getParent(), this.position);
+        fitWindow(getParent(), this.position);
         // Passes the current wizard back in so the navigation panel receives it and
         // onWizardChanged runs again after the model and layout have been set.
         setWizard(getWizard());
@@ -361,33 +362,33 @@ public class FormWizardDialog extends IFWizardDialog
         onWizardChanged();        
     }    
     
-    public void setData(Hashtable data)
+    public void applyParameters(Hashtable data)
     {
         if (mainPanel != null)
         {
-            mainPanel.setData(data);
+            mainPanel.setDipData(data);
         }
     }
     
-    public void onStepChanged(int newStepId)
+    public void onIndexChanged(int newStepId)
     {   
         // Beim Editor aufrufen
         if (mainPanel != null)
         {
-            mainPanel.onStepChanged(newStepId);
+            mainPanel.onInstanceIndexChanged(newStepId);
         }
     }  
     
-    public void onProgress(int step)
+    public void setShadowIndex(int step)
     {
-        super.onProgress(step);        
+        super.setShadowIndex(step);        
         
         // The note button receives the step before the main panel does.
-        getNoteButton().setStep(step);
+        getNoteButton().setNoteIndex(step);
         
         if (mainPanel != null)
         {
-            mainPanel.onProgress(step);
+            mainPanel.setInstanceIndex(step);
         }
     }
     
@@ -395,7 +396,7 @@ public class FormWizardDialog extends IFWizardDialog
     {
         if (mainPanel != null)
         {
-            return mainPanel.canProceed();
+            return mainPanel.canSave();
         }
         
         return true;
@@ -405,25 +406,25 @@ public class FormWizardDialog extends IFWizardDialog
     {
         if (mainPanel != null)
         {
-            return mainPanel.canFinish();
+            return mainPanel.canRevert();
         }
         
         return true;
     }
     
-    protected void notifyModel(ShadowModel model)
+    protected void onShadowModelCreated(ExtendedFormData model)
     {
         if (mainPanel != null)
         {
-            mainPanel.notifyModel(model);
+            mainPanel.onFormDataChanged(model);
         }
     }
     
-    protected void onOpen()
+    protected void beforeBinding()
     {
         if (mainPanel != null)
         {
-            mainPanel.open(getModel());
+            mainPanel.setModel(getModel());
             updateTitle();
         }
     }
@@ -451,12 +452,12 @@ public class FormWizardDialog extends IFWizardDialog
     {
         if (mainPanel != null)
         {
-            return mainPanel.canGoNext();
+            return mainPanel.canClose();
         }
         
         // With no main panel this falls back to the superclass rule instead of returning true, as
         // canGoNext2 and canFinish do.
-        return super.canGoNext();
+        return super.isNextAllowed();
     }
     
 	/**
@@ -527,21 +528,21 @@ public class FormWizardDialog extends IFWizardDialog
         return dialog;		
 	}
 
-	public void setHandler(TooltipSpec h)
+	public void markComponent(TooltipSpec h)
 	{
 		if (mainPanel != null)
 		{
-			handler = mainPanel.createHandler(h);
+			markedComponent = mainPanel.findComponent(h);
 		}
 	}
 
-	public void onButtonAction(Component comp, String key, Object par)
+	public void executeCommand(Component comp, String key, Object par)
 	{	
 		if (key.equals("CANCEL"))
 		{
 			// mainPanel is dereferenced without a null check, so CANCEL expects a main panel to
 			// have been set; unmodified content closes with no prompt.
-			if (mainPanel.isModified())
+			if (mainPanel.isChanged())
 			{
 				int btn = Dialogs.showConfirmDialog(FormsMessages.getBundle(), this, "cancelwarning", "cancel.alle.verwerfen", null, 2);
 				
@@ -549,24 +550,24 @@ public class FormWizardDialog extends IFWizardDialog
 				// other choice keeps the dialog open.
 				if (btn == 0)
 				{
-					super.onButtonAction(comp, key, par);
+					super.executeCommand(comp, key, par);
 				}
 			}
 			else
 			{
-				super.onButtonAction(comp, key, par);
+				super.executeCommand(comp, key, par);
 			}
 		}
 		else if (key.equals("SAVE"))
 		{
 			// Changes are committed before the superclass handles SAVE, so SAVE processing sees
 			// committed data.
-			commitChanges();
-			super.onButtonAction(comp, key, par);
+			commit();
+			super.executeCommand(comp, key, par);
 		}
 		else
 		{
-			super.onButtonAction(comp, key, par);
+			super.executeCommand(comp, key, par);
 		}
 	}
 	
@@ -598,11 +599,11 @@ public class FormWizardDialog extends IFWizardDialog
      * 	
      * @return IconButton	
      */    
-    private IconButton getSaveButton()
+    private FormsManualButton getSaveButton()
     {
         if (saveButton == null)
         {
-            saveButton = new IconButton();
+            saveButton = new FormsManualButton();
             saveButton.setToolTipText("Daten sichern");
             saveButton.setActionCommand("SAVE");
             saveButton.setIconName("disk_blue");
@@ -615,16 +616,16 @@ public class FormWizardDialog extends IFWizardDialog
         return saveButton;
     }
     
-    protected void initButtons()
+    protected void onWizardChanged()
     {
-        // The cast assumes the wizard is a FormWizard; the SAVE action replaces the save button's
+        // The cast assumes the wizard runs in an IFFrame; the frame's SAVE action replaces the save button's
         // action, so the icon is set again and the text cleared afterwards.
-        FormWizard pl = (FormWizard)getWizard();
+        IFFrame pl = (IFFrame)getWizard().getFrame();
         getSaveButton().setAction(pl.getAction("SAVE"));
         getSaveButton().setIconName("disk_blue");
         getSaveButton().setText(null);
         
-        super.initButtons();
+        super.onWizardChanged();
     }
 
     private IFButton getAuxButton() 

@@ -1,20 +1,20 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.dom.NoteInstance;
-import com.calbetra.dom.NotesRepository;
+import com.calbetra.dom.NoteInstancesNode;
+import com.calbetra.dom.NotesNode;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ModelUtils;
 import com.calbetra.model.SimpleList;
-import com.calbetra.model.shadow.ShadowModel;
-import com.calbetra.naming.NameRepository;
+import com.calbetra.model.list.ExtendedFormData;
+import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.table.IFTableModel;
@@ -32,9 +32,9 @@ import java.util.Vector;
  * every row, with extraRows fixed rows ahead of the instances. Edits stay in this model and the
  * shadow cache until flush writes them back to the base model.
  */
-public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, ListChangedListener {
-    private IFModel baseModel;
-    private ShadowModel modelCache;
+public class InstanceAdapterModel extends BaseTableModel2 implements ModelContext, ListChangedListener {
+    private ModelContext baseModel;
+    private ExtendedFormData modelCache;
     private String numberColumnId = null;
     
     protected String rootId;
@@ -43,7 +43,7 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
     protected Hashtable cellEntries = new Hashtable();
     protected Hashtable columnTypes = new Hashtable();
     
-    protected NoteInstance noteSource = null;
+    protected NoteInstancesNode noteSource = null;
     private String noteTemplateId;
     private String noteKey;
     private int noteColumnIndex = -1;
@@ -51,9 +51,9 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
     private int currentInstance = -1;
     private int extraRows = 0;
     
-    public InstanceAdapterModel(IFModel baseModel, String rootId, String instancesId, int extraRows) {
+    public InstanceAdapterModel(ModelContext baseModel, String rootId, String instancesId, int extraRows) {
         this.baseModel = baseModel;
-        this.modelCache = new ShadowModel(baseModel);
+        this.modelCache = new ExtendedFormData(baseModel);
         this.rootId = rootId;
         this.instancesId = instancesId;
         this.extraRows = extraRows;
@@ -194,14 +194,14 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
         // Extra rows are not instances, so the instance count is the row count less extraRows,
         // never below zero.
         int rows = Math.max(0, expectedSize - extraRows);
-        FormsetNode set = (FormsetNode) baseModel.getValueContainer(rootId);
+        FormsetNode set = (FormsetNode) baseModel.findElement(rootId);
         FormNode form = set.getForm(instancesId);
         // Instances are added or removed from the end until the form's count matches the table;
         // updateMasterForms is expected to add one instance per call.
         while (rows > form.getInstanceCount())
-            set.updateMasterForms(instancesId);
+            set.applyToMasterGroup(instancesId);
         while (rows < form.getInstanceCount())
-            set.removeInstance(FormNode.indexedId(instancesId, form.getInstanceCount() - 1));
+            set.removeInstance(FormNode.appendIndex(instancesId, form.getInstanceCount() - 1));
         for (int i = 0; i < getColumnCount(); i++) {
             // The note column is not a form field and goes to the notes repository instead of
             // value containers.
@@ -220,12 +220,12 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
             for (int i = 0; i < expectedSize; i++) {
                 VectorTableModel list = (VectorTableModel) v.elementAt(i);
                 if (list != null)
-                    list.saveTo((IFTableModel) baseModel.getValueContainer(instanceId(id, i)));
+                    list.saveTo((IFTableModel) baseModel.findElement(instanceId(id, i)));
             }
             // Extra rows beyond the current row count have their stored tables emptied, always
             // removing row 0 until none is left.
             for (int i = expectedSize; i < extraRows; i++) {
-                IFTableModel table = (IFTableModel) baseModel.getValueContainer(instanceId(id, i)); 
+                IFTableModel table = (IFTableModel) baseModel.findElement(instanceId(id, i)); 
                 int tableRows = table.getRowCount();
                 for (int j = 0; j < tableRows; j++) {
                     table.removeRow(0);
@@ -234,30 +234,30 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
         }    
         // Values set through the shadow cache by the table's expressions are saved only after the
         // rows and columns above are written.
-        modelCache.saveClones();
+        modelCache.saveAll();
     }
     private void writeColumn(IFList column) {
         //
         // Update each associated notes
         //
         if (noteSource != null) {
-            NotesRepository notesRepository = (NotesRepository) baseModel.getValueContainer(noteTemplateId);
+            NotesNode notesRepository = (NotesNode) baseModel.findElement(noteTemplateId);
             int workingRowCount = getRowCount() - getWorkingRowCount();
             // Notes for extra rows are stored under lettered ids in the repository; notes for
             // instances go to the note instance, indexed from zero after the extra rows.
             for (int i = 0; i < Math.min(extraRows, workingRowCount); i++) {
-                notesRepository.setNote(instanceId(noteKey, i), column.getValue(i));
+                notesRepository.setNoteValue(instanceId(noteKey, i), column.getValue(i));
             }
             for (int i = workingRowCount; i < extraRows; i++) {
-                notesRepository.setNote(instanceId(noteKey, i), null);
+                notesRepository.setNoteValue(instanceId(noteKey, i), null);
             }
             for (int i = extraRows; i < workingRowCount; i++) {
-                noteSource.setNote(noteKey, i - extraRows, column.getValue(i));
+                noteSource.setInstanceValue(noteKey, i - extraRows, column.getValue(i));
             }
         }
     }
     private void writeColumnValues(IFList column) {
-        String id = column.getId();
+        String id = column.getSourceId();
         if (id == null)
             return;
         //
@@ -265,20 +265,20 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
         //
         int workingRowCount = getRowCount() - getWorkingRowCount();
         for (int i = 0; i < workingRowCount; i++) {            
-            IFValueContainer vc = baseModel.getValueContainer(instanceId(id, i));
+            ValueModel vc = baseModel.findElement(instanceId(id, i));
             // Fields with an expression are written only when they may be overridden, and on extra
             // rows past the end they are not cleared.
-            if (vc.hasExpression() == false) {
-                vc.setValue(column.getValue(i));
+            if (vc.isHidden() == false) {
+                vc.setValue2(column.getValue(i));
             } else {
-                if (vc.isOverridable())
-                    vc.setValue(column.getValue(i));
+                if (vc.isDirty())
+                    vc.setValue2(column.getValue(i));
             }
         }
         for (int i = workingRowCount; i < extraRows; i++) {            
-            IFValueContainer vc = baseModel.getValueContainer(instanceId(id, i));
-            if (vc.hasExpression() == false) {
-                vc.setValue(null);
+            ValueModel vc = baseModel.findElement(instanceId(id, i));
+            if (vc.isHidden() == false) {
+                vc.setValue2(null);
             }
         }
     }
@@ -326,14 +326,14 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
     // Column creation
     //
     public void addColumnsFrom(String listId) {
-        FormNode derivative = (FormNode) baseModel.getValueContainer(listId);
-        Enumeration columns = derivative.getChildIds(true).elements();
+        FormNode derivative = (FormNode) baseModel.findElement(listId);
+        Enumeration columns = derivative.getFieldIds(true).elements();
         while (columns.hasMoreElements()) {
             addColumn((String) columns.nextElement());
         }
     }
     public int addColumn(String templateId) {
-        IFValueContainer vc = baseModel.getValueContainer(templateId);
+        ValueModel vc = baseModel.findElement(templateId);
         // Only single values can be columns; tables and lists are rejected and -1 is returned, as
         // for an unknown id.
         if (vc instanceof IFTableModel) {
@@ -346,11 +346,11 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
         }
         if (vc != null) {
             SimpleList list = new SimpleList();
-            list.setId(templateId);        
-            FormNode derivative = (FormNode) baseModel.getValueContainer(instancesId);
+            list.setSourceId(templateId);        
+            FormNode derivative = (FormNode) baseModel.findElement(instancesId);
             int rows = derivative.getInstanceCount() + extraRows;
             for (int i = 0; i < rows; i++) {
-                list.addValue(baseModel.getValue(instanceId(templateId, i)));
+                list.addValue(baseModel.getTempValue(instanceId(templateId, i)));
             }
             columns.addElement(list);
             list.addListChangedListener(this);
@@ -374,18 +374,18 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
             // Add notes at the end
             //
             noteTemplateId = noteId;
-            noteSource = ((NotesRepository) baseModel.getValueContainer(noteId)).findNoteInstance(instancesId);
+            noteSource = ((NotesNode) baseModel.findElement(noteId)).findNoteInstance(instancesId);
             noteKey = key;
             noteColumnIndex = columns.size();
             SimpleList list = new SimpleList();
             list.setEntryType("text");
-            list.setId("note");
-            FormNode derivative = (FormNode) baseModel.getValueContainer(instancesId);
+            list.setSourceId("note");
+            FormNode derivative = (FormNode) baseModel.findElement(instancesId);
             int instances = derivative.getInstanceCount();
             // The note column is filled from instances only, so it starts with extraRows fewer
             // rows than the other columns.
             for (int i = 0; i < instances; i++) {
-                list.addValue(noteSource.getNote(noteKey, i));
+                list.addValue(noteSource.getInstanceValue(noteKey, i));
             }
             columns.addElement(list);
         } else {
@@ -393,11 +393,11 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
         }
     }
     public void addCellEntries(String templateId, int entryType) {
-        FormNode derivative = (FormNode) baseModel.getValueContainer(instancesId);
+        FormNode derivative = (FormNode) baseModel.findElement(instancesId);
         int rows = derivative.getInstanceCount() + extraRows;
         Vector entries = new Vector();
         for (int i = 0; i < rows; i++) {
-            IFTableModel table = (IFTableModel) baseModel.getValueContainer(instanceId(templateId, i));
+            IFTableModel table = (IFTableModel) baseModel.findElement(instanceId(templateId, i));
             VectorTableModel list = new VectorTableModel(entryType, false);
             list.loadFrom(table);
             entries.addElement(list);
@@ -409,17 +409,17 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
     //
     // IFModel methods
     //
-    public IFValueContainer createValueContainer(String name) {
+    public ValueModel getElement(String name) {
         return null;
     }
     public IFApplication getApplication() {
         return baseModel.getApplication();
     }
-    public Object getValue(String id) {
+    public Object getTempValue(String id) {
         if (id != null) {
-            IFValueContainer vc = getValueContainer(id);
+            ValueModel vc = findElement(id);
             if (vc != null) {
-                return vc.getValue();
+                return vc.getCurrentValue();
             } else {
                 // An id with ".." that has no container in this model is not passed on to the base
                 // model, since it has no row.
@@ -431,11 +431,11 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
         }
         return null;
     }
-    public IFValueContainer getValueContainer(String id) {
+    public ValueModel findElement(String id) {
         // Plain ids go to the shadow cache; indexed ids are resolved only while a current instance
         // is set, against that row's cell table or column entry.
         if (!ModelUtils.containsIndex(id)) {
-            return modelCache.getValueContainer(id);
+            return modelCache.findElement(id);
         }
         //
         // For generating column values in table ...
@@ -463,19 +463,19 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
     }
     public void setApplication(IFApplication app) {
     }
-    public void setValue(String id, Object value) {
-        IFValueContainer vc = getValueContainer(id);
+    public void setTempValue(String id, Object value) {
+        ValueModel vc = findElement(id);
         if (vc != null)
-            vc.setValue(value);
+            vc.setValue2(value);
     }
-    public NameRepository getNameRepository() {
-        return baseModel.getNameRepository();
+    public PackageLoader getUndoManager() {
+        return baseModel.getUndoManager();
     }
-    public IFModelSupport getSupport() {
-        return baseModel.getSupport();
+    public IFModelSupport getModelSupport() {
+        return baseModel.getModelSupport();
     }
-    public void applyToComponent(Component c, String id, Object value) {
-        baseModel.applyToComponent(c, id, value);
+    public void executeCommand(Component c, String id, Object value) {
+        baseModel.executeCommand(c, id, value);
     }
     
     //
@@ -516,7 +516,7 @@ public class InstanceAdapterModel extends BaseTableModel2 implements IFModel, Li
      * Returns the baseModel.
      * @return IFModel
      */
-    public IFModel getBaseModel() {
+    public ModelContext getBaseModel() {
         return baseModel;
     }
 }

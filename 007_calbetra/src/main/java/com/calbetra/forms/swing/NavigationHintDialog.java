@@ -5,7 +5,6 @@ import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.model.IFModel;
 import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -79,7 +78,7 @@ public class NavigationHintDialog extends IFDialog
             } 
             catch (Throwable t) 
             {
-                ErrorLog.log (t);
+                ErrorLog.error (t);
             }
         }
         return createButton;
@@ -105,7 +104,7 @@ public class NavigationHintDialog extends IFDialog
             } 
             catch (Throwable t) 
             {
-                ErrorLog.log (t);
+                ErrorLog.error (t);
             }
         }
         return deleteButton;
@@ -331,7 +330,7 @@ public class NavigationHintDialog extends IFDialog
     {
         // The fixed size is overridden by the pack() calls below; the final size comes from the
         // components' preferred sizes.
-        setRememberSize (false);
+        setWantsShadowModel (false);
         setName ("FormsNavigationHint");
         setDefaultCloseOperation (javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setResizable (false);
@@ -347,7 +346,7 @@ public class NavigationHintDialog extends IFDialog
         pack();
         pack ();
         // Centring happens after packing so that the final size is used.
-        placeRelativeTo (getOwnerWindow());
+        positionNear (getOwnerFrame());
     }
 
 
@@ -359,8 +358,8 @@ public class NavigationHintDialog extends IFDialog
         // Assumes the model is a FormsDocument; any other model type throws ClassCastException,
         // and a null model throws NullPointerException.
         FormSet dsf = ((FormsDocument) getModel()).getConfig ();
-        String hint = dsf.getProperty ("instances.hint");
-        String hint_title= dsf.getProperty ("instances.hint.title");
+        String hint = dsf.getOption ("instances.hint");
+        String hint_title= dsf.getOption ("instances.hint.title");
         // Re-packing and re-centring happen only when at least one property is set; a missing
         // property keeps its default text.
         if (hint != null || hint_title != null)
@@ -372,14 +371,14 @@ public class NavigationHintDialog extends IFDialog
                 
             pack();
             pack ();
-            placeRelativeTo (getOwnerWindow());
+            positionNear (getOwnerFrame());
         }
     }
 
     /**
      * HINT_ONLY and DONT_SHOW are handled here; every other command goes to IFDialog.
      */
-    public void handleCommand (Component src, String command, Object arg)
+    public void executeCommand (Component src, String command, Object arg)
     {
         if (command.equals ("HINT_ONLY"))
         {
@@ -407,7 +406,7 @@ public class NavigationHintDialog extends IFDialog
         }
         else
         {
-            super.handleCommand (src, command, arg);
+            super.executeCommand (src, command, arg);
         }
     }
     

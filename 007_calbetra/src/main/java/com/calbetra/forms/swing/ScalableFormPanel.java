@@ -7,10 +7,10 @@ import com.calbetra.forms.FormDynamicComponent;
 import com.calbetra.forms.FormInputComponent;
 import com.calbetra.forms.STGText;
 import com.calbetra.forms.Scalable;
-import com.calbetra.forms.model.FormsModelSupport;
-import com.calbetra.forms.print.PrintExporter2;
+import com.calbetra.forms.model.FormsDocumentSupport;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFPanel;
 
 import java.awt.Component;
@@ -78,7 +78,7 @@ public class ScalableFormPanel extends IFPanel {
 	 * The connected flag makes this run once until disconnect(). Non-editable components are
 	 * disabled before being connected.
 	 */
-	public void connectComponentsTo(IFModel model) {
+	public void connectModel(ModelContext model) {
 		if (connected)
 			return;
 		connected = true;
@@ -124,13 +124,13 @@ public class ScalableFormPanel extends IFPanel {
 
 	}
 
-	public void applyValueContainer(FormsModelSupport model) {
+	public void registerInputs(FormsDocumentSupport model) {
 		if (!indexed)
 			return;
 		for (int i = 0; i < getComponentCount(); i++) {
 			Component component = getComponent(i);
 			if (component instanceof FormInputComponent)
-				model.registerComponent((FormInputComponent) component);
+				model.onInputChanged((FormInputComponent) component);
 		}
 
 	}
@@ -240,7 +240,7 @@ public class ScalableFormPanel extends IFPanel {
 		return printColumn;
 	}
 
-	public void exportTo(PrintExporter2 exp) {
+	public void exportPage(PrintSession exp) {
 		printRow = 0;
 		printColumn = -1;
 		if (indexed)
@@ -248,22 +248,22 @@ public class ScalableFormPanel extends IFPanel {
 		for (int i = getComponentCount() - 1; i >= 0; i--) {
 			FormComponent formComponent = (FormComponent) getComponent(i);
 			if (formComponent.isPrinted()) {
-				Rectangle printBounds = formComponent.getBounds(exp.getScale());
-				exp.beginComponent(printBounds.x, printBounds.y,
+				Rectangle printBounds = formComponent.getBounds(exp.getPrintScaleFactor());
+				exp.drawFrame(printBounds.x, printBounds.y,
 						printBounds.width, printBounds.height);
 				// endComponent runs in finally, so every beginComponent stays paired even if
 				// export throws.
 				try {
 					formComponent.export(exp);
 				} finally {
-					exp.endComponent();
+					exp.clearOverlay();
 				}
 			}
 		}
 
 	}
 
-	public void exportPage(PrintExporter2 exp, int pageRow, int pageColumn) {
+	public void exportPart(PrintSession exp, int pageRow, int pageColumn) {
 		printRow = pageRow;
 		printColumn = pageColumn;
 		if (pageRow == 0)
@@ -271,24 +271,24 @@ public class ScalableFormPanel extends IFPanel {
 		for (int i = getComponentCount() - 1; i >= 0; i--) {
 			FormComponent formComponent = (FormComponent) getComponent(i);
 			if (formComponent.isPrinted()) {
-				Rectangle printBounds = formComponent.getBounds(exp.getScale());
+				Rectangle printBounds = formComponent.getBounds(exp.getPrintScaleFactor());
 				try {
 					if (formComponent instanceof FormDynamicComponent) {
 						FormDynamicComponent dynamicComp = (FormDynamicComponent) formComponent;
 						// The box grows to the dynamic component's height on this page, but never
 						// below its design bounds.
 						printBounds.height = Math.max(printBounds.height, dynamicComp.getHeight(exp, pageRow, pageColumn));
-						exp.beginComponent(printBounds.x, printBounds.y,
+						exp.drawFrame(printBounds.x, printBounds.y,
 								printBounds.width, printBounds.height);
 						dynamicComp.export(exp, pageRow, pageColumn);
 					}
 					else {
-						exp.beginComponent(printBounds.x, printBounds.y,
+						exp.drawFrame(printBounds.x, printBounds.y,
 								printBounds.width, printBounds.height);
 						formComponent.export(exp);
 					}
 				} finally {
-					exp.endComponent();
+					exp.clearOverlay();
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.calbetra.forms.wizard;
 
-import com.calbetra.forms.swing.DialogFrame;
-import com.calbetra.forms.swing.FormDialog;
+import com.calbetra.forms.swing.FormsMainPanel;
+import com.calbetra.forms.swing.FormsetDialog;
 import com.calbetra.model.CommandHandler;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.wizard.StateElementNode;
@@ -23,7 +23,7 @@ import org.xml.sax.SAXException;
  */
 public class FormWizard extends WizardBase
 {
-	protected DialogFrame dialogWindow = null;
+	protected FormsetDialog dialogWindow = null;
 	protected IFMainPanel formPanel = null;
 	protected CommandHandler commandHandler = null;
 
@@ -40,18 +40,18 @@ public class FormWizard extends WizardBase
 	 * Returns false only if an open form panel's close is declined. If it is confirmed, the panel
 	 * is dropped and AUTO_SAVE runs.
 	 */
-	public boolean canClose()
+	public boolean isNavigationEnabled()
 	{
 		if (formPanel != null)
 		{
 			// formPanel can be set before the invokeLater that creates dialogWindow has run. At
 			// that point dialogWindow may still be null here.
-			if (dialogWindow.confirmClose())
+			if (dialogWindow.commit())
 			{
 			    // Clean up referenced object
 			    formPanel = null;
 			    
-				commandProcessor.executeCommand( getFrame(), "AUTO_SAVE", null );
+				model.executeCommand( getFrame(), "AUTO_SAVE", null );
 			}
 			else
 				return false;
@@ -64,24 +64,24 @@ public class FormWizard extends WizardBase
 		commandHandler = ch;
 	}
 	
-	public void handleNode( StateElementNode node )
+	public void onStateEntered( StateElementNode node )
 	{
 		// A "command" node runs the command named by its dialog-class attribute, if there is a
 		// handler, and then always calls newDocument.
 		if ("command".equals( node.getAttribute( "type" ) ))
 		{
 			if (commandHandler != null)
-				commandHandler.executeCommand( ownerFrame, node.getAttribute( "dialog-class" ), null );
-			newDocument();
+				commandHandler.executeCommand( frame, node.getAttribute( "dialog-class" ), null );
+			saveState();
 		}
 		else
 		{
-			formPanel = (FormDialog)FormDialog.createDialog( node.getAttribute( "dialog-class" ));
+			formPanel = (FormsMainPanel)FormsMainPanel.createPanel( node.getAttribute( "dialog-class" ));
 			if (formPanel != null)
 			{
-				Hashtable data = node.getData();
+				Hashtable data = node.getParameters();
 				if (data != null)
-					formPanel.setData( data );
+					formPanel.setDipData( data );
 
 				// The frame is created on the event thread. It is created once and reused for
 				// later nodes until it closes.
@@ -91,7 +91,7 @@ public class FormWizard extends WizardBase
 					{
 						if (dialogWindow == null)
 						{
-							dialogWindow = new DialogFrame( ownerFrame );
+							dialogWindow = new FormsetDialog( frame );
 							dialogWindow.addWindowListener( new WindowAdapter() {
 								public void windowClosed( WindowEvent wev) {
 									// Clearing the reference on close makes the next step build a
@@ -100,9 +100,9 @@ public class FormWizard extends WizardBase
 								}
 							});
 							dialogWindow.setWizard(FormWizard.this);
-							dialogWindow.setProperties(getProperties());
+							dialogWindow.setModel2(getModel());
 						}
-						dialogWindow.showPanel( formPanel );
+						dialogWindow.setMainPanel( formPanel );
 					}
 				});
 			}
