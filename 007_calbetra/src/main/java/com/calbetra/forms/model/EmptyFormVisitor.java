@@ -2,18 +2,18 @@ package com.calbetra.forms.model;
 
 import com.calbetra.dom.BooleanNode;
 import com.calbetra.dom.DateNode;
-import com.calbetra.dom.DocumentModel;
-import com.calbetra.dom.DomValueContainer;
-import com.calbetra.dom.FieldNode;
+import com.calbetra.dom.DictionaryNode;
 import com.calbetra.dom.FloatNode;
+import com.calbetra.dom.IntegerNode;
 import com.calbetra.dom.ListNode;
-import com.calbetra.dom.NotesRepository;
-import com.calbetra.dom.SelectionNode;
+import com.calbetra.dom.MergedTableModel;
+import com.calbetra.dom.NotesNode;
+import com.calbetra.dom.StringNode;
 import com.calbetra.dom.SystemInfoNode;
 import com.calbetra.dom.TableNode;
 import com.calbetra.dom.TextNode;
-import com.calbetra.dom.ValueNode;
-import com.calbetra.dom.View;
+import com.calbetra.dom.View2;
+import com.calbetra.dom.XmlDocumentModel;
 
 /**
  * A visitor whose every method does nothing; subclasses override only the nodes they need.
@@ -23,7 +23,7 @@ public class EmptyFormVisitor implements FormsetVisitor {
     public void visitCurrentTime(CurrentTimeNode currenttimenode)
     {}
 
-    public void visitFormEnd(FormNode formnode)
+    public void endVisitForm(FormNode formnode)
     {}
 
     public void visitForm(FormNode formnode)
@@ -32,72 +32,72 @@ public class EmptyFormVisitor implements FormsetVisitor {
     public void visitFormset(FormsetNode formsetnode)
     {}
 
-    public void visitFormsetEnd(FormsetNode formsetnode)
+    public void endVisitFormset(FormsetNode formsetnode)
     {}
 
-    public void visitInstanceIndex(InstanceIndexNode instanceindexnode)
+    public void visitInstanceIndex(IndexedFormEntry instanceindexnode)
     {}
 
     public void visitInstancePart(InstancePartNode instancepartnode)
     {}
 
-    public void visitInstancePartEnd(InstancePartNode instancepartnode)
+    public void endVisitInstancePart(InstancePartNode instancepartnode)
     {}
 
-    public void visitInstanceReferenceList(InstanceReferenceListNode instancereferencelistnode)
+    public void visitInstanceReferenceList(InstanceReferenceNode instancereferencelistnode)
     {}
 
-    public void visitInstanceList(InstanceList instancelistnode)
+    public void visitInstanceList(InstancesListNode instancelistnode)
     {}
 
-    public void visitVoucherTable(FormRowSource formrowsource)
+    public void visitVoucherTable(VoucherTableNode formrowsource)
     {}
 
-    public void visitDomBoolean(BooleanNode booleannode)
+    public void visit(BooleanNode booleannode)
     {}
 
-    public void visitDomDate(DateNode datenode)
+    public void visit(DateNode datenode)
     {}
 
-    public void visitDomValueContainer(DomValueContainer domvaluecontainer)
+    public void visit(DictionaryNode domvaluecontainer)
     {}
 
-    public void visitDomFloat(FloatNode floatnode)
+    public void visit(FloatNode floatnode)
     {}
 
-    public void visitDomField(FieldNode fieldnode)
+    public void visit(IntegerNode fieldnode)
     {}
 
-    public void visitDomList(ListNode listnode)
+    public void visit(ListNode listnode)
     {}
 
-    public void visitDomSelection(SelectionNode comboitemnode)
+    public void visit(MergedTableModel comboitemnode)
     {}
 
-    public void visitNotesRepository(NotesRepository notesrepository)
+    public void visit(NotesNode notesrepository)
     {}
 
-    public void visitDomDocumentModelSecondary(DocumentModel documentmodel)
+    public void endDocument(XmlDocumentModel documentmodel)
     {}
 
-    public void visitDomDocumentModel(DocumentModel documentmodel)
+    public void beginDocument(XmlDocumentModel documentmodel)
     {}
 
-    public void visitDomValue(ValueNode formelement)
+    public void visit(StringNode formelement)
     {}
 
-    public void visitDomTableSecondary(TableNode formdatatable)
+    public void endTable(TableNode formdatatable)
     {}
 
-    public void visitDomTable(TableNode formdatatable)
+    public void beginTable(TableNode formdatatable)
     {}
 
-    public void visitDomText(TextNode messagenode)
+    public void visit(TextNode messagenode)
     {}
 
-    public void visitDomSystemInfo(SystemInfoNode systeminfonode)
+    public void visit(SystemInfoNode systeminfonode)
     {}
 
-    public void visitDomView(View view)
+    public void visit(View2 view)
     {}    
 }

@@ -1,18 +1,18 @@
 package com.calbetra.forms.model;
 
 import com.calbetra.dom.IFNodeFactory;
-import com.calbetra.descriptor.BaseDescriptor;
+import com.calbetra.descriptor.Descriptor;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.FormInputComponent;
-import com.calbetra.forms.imports.FormImporter;
+import com.calbetra.forms.imports.ColorWizardDialog;
+import com.calbetra.forms.imports.DataImporter;
 import com.calbetra.forms.imports.ImportDialog;
-import com.calbetra.forms.imports.ImportWizardDialog;
 import com.calbetra.forms.print.PrintOptions;
-import com.calbetra.forms.text.NodeTitleFormatter;
+import com.calbetra.forms.mask.NodeTitleFormatter;
 import com.calbetra.model.BaseApplication;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.resources.Messages;
+import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 
@@ -83,7 +83,7 @@ public class FormsModelSupport implements IFModelSupport
 	 * @param doc Model describing the form to fill with the imported content.
 	 * @param file File to import.
 	 */
-	public boolean importFile(IFFrame parent, IFModel doc, File file)
+	public boolean importFile(IFFrame parent, ModelContext doc, File file)
 	{
 		return true;
 	}
@@ -92,11 +92,11 @@ public class FormsModelSupport implements IFModelSupport
 	 * Called after no imported data could be found. Shows a message
 	 * and returns false.
 	 */
-	public boolean handleNoData(FormImporter importer)
+	public boolean handleNoData(IFFrame frame, DataImporter importer)
 	{
-		// Shows the "nodataimported" message owned by the importer's frame before reporting
+		// Shows the "nodataimported" message owned by the given frame before reporting
 		// failure.
-		Dialogs.showMessage(Messages.getInstance(), importer.getFrame(), "nodataimported", null);
+		Dialogs.showMessage(FormsMessages.getBundle(), frame, "nodataimported", null);
 		return false;
 	}
 	
@@ -105,7 +105,7 @@ public class FormsModelSupport implements IFModelSupport
 	 * an instance of ImportDialog. Override this method to provide custom
 	 * import handlers.
 	 */
-	public ImportWizardDialog createImportHandler(Frame parent)
+	public ColorWizardDialog createImportHandler(Frame parent)
 	{
 		return new ImportDialog(parent);
 	}
@@ -124,7 +124,7 @@ public class FormsModelSupport implements IFModelSupport
 	/**
 	 * The default support claims no model; subclasses return true for the models they handle.
 	 */
-	public boolean isModelSupported(IFModel doc)
+	public boolean isModelSupported(ModelContext doc)
 	{
 		return false;
 	}
@@ -139,21 +139,21 @@ public class FormsModelSupport implements IFModelSupport
 	/**
 	 * Formats the title of the given node.
 	 */
-	public String getNodeTitle(BaseDescriptor desc, IFModel frame, int paragraph, int instance)
+	public String getNodeTitle(Descriptor desc, ModelContext frame, int paragraph, int instance)
 	{
 	    // Bracketed parts are optional segments of the title pattern, each holding a placeholder
 	    // such as {form}, {instance}, {name} or {paragraph}.
-	    return NodeTitleFormatter.formatNodeName(frame, desc, paragraph, instance, "[Formular {form}, ][Nr. {instance} ]{name} [, Ziffer {paragraph}, ]");
+	    return NodeTitleFormatter.format(frame, desc, paragraph, instance, "[Formular {form}, ][Nr. {instance} ]{name} [, Ziffer {paragraph}, ]");
 	}
 
 	/**
 	 * Formats the title of the dialog used to edit notes. Defaults to
 	 * <code>"[{name}]"</code>
 	 */
-	public String getNoteDialogTitle(BaseDescriptor desc, IFModel frame)
+	public String getNoteDialogTitle(Descriptor desc, ModelContext frame)
 	{
 		// Passes -1 for paragraph and instance because a note title uses only the name.
-		return NodeTitleFormatter.formatNodeName(frame, desc, -1, -1, "[{name}]");
+		return NodeTitleFormatter.format(frame, desc, -1, -1, "[{name}]");
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class FormsModelSupport implements IFModelSupport
 	 */
 	public PrintOptions createPrintSettings(FormSet r)
 	{
-		String orientation = r.resolve("print.copies.marked");
+		String orientation = r.getOption("print.copies.marked");
 		
 		// A missing setting or "no" means no marked copies are printed, so callers must handle a
 		// null result.
@@ -256,22 +256,22 @@ public class FormsModelSupport implements IFModelSupport
 		// subclasses return null to keep it.
 		if (title != null)
 		{
-			opts.title = title;
+			opts.copyLabel = title;
 		}
 		
 		// "yes" and "horizontal" both map to orientation 1 and "vertical" to 2; any other non-null
 		// value keeps the PrintOptions default orientation.
 		if ("yes".equals(orientation))
 		{
-			opts.orientation = 1;
+			opts.copies = 1;
 		}
 		else if ("horizontal".equals(orientation))
 		{
-			opts.orientation = 1;
+			opts.copies = 1;
 		}
 		else if ("vertical".equals(orientation))
 		{
-			opts.orientation = 2;
+			opts.copies = 2;
 		}
 
 		return opts;
@@ -283,14 +283,14 @@ public class FormsModelSupport implements IFModelSupport
 	 * @param doc The document to collect the items from.
 	 * @param result Vector to collect items into.
 	 */
-	public void collectItems(IFModel doc, Vector result)
+	public void collectItems(ModelContext doc, Vector result)
 	{
 	}
 	
 	/**
 	 * Returns the keys of the given model. Returns null.
 	 */
-	public String[] getModelKeys(IFModel doc)
+	public String[] getModelKeys(ModelContext doc)
 	{
 		return null;
 	}

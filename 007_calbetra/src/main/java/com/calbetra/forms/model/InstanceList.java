@@ -5,14 +5,14 @@ import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.IFXmlModel;
 import com.calbetra.dom.ListNode;
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.ChangeSource;
-import com.calbetra.model.EntryEnumeration;
+import com.calbetra.model.ModelListener;
+import com.calbetra.model.ListEntryEnumeration;
 import com.calbetra.model.ModelException;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.InstanceEvent;
+import com.calbetra.model.IndexedEvent;
 import com.calbetra.model.InstanceListener;
 import com.calbetra.model.ListValue;
 import com.calbetra.swing.event.ListChangedEvent;
@@ -31,7 +31,7 @@ import org.w3c.dom.Element;
  * as one list. The entry ids are built from the node id by putting the
  * two-digit entry index in place of "..".
  */
-public class InstanceList extends BaseNode implements IFList, InstanceListener, FormContainer {
+public class InstanceList extends DomNode implements IFList, InstanceListener, FormNodeConstants {
    /**
     * Most mutators are empty because entries follow the form instances and change only through the
     * formset.
@@ -51,10 +51,10 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     public void addEmptyEntry()
     {
     	if(formNode == null)
-    		loadFromDOM();
+    		init();
     	
         if(formNode != null)            
-            ((FormsetNode)formNode.getParentNode()).updateMasterForms(formNode.getId());		
+            ((FormsetNode)formNode.getParent()).applyToMasterGroup(formNode.getInstanceName());		
     }
     
     public void addEmptyEntryBefore(int i)
@@ -65,7 +65,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     
     public void addListChangedListener(ListChangedListener listchangedlisteners)
     {
-        EventListenerList eventlistenerlist = listenerList;
+        EventListenerList eventlistenerlist = valueListeners;
         eventlistenerlist.add(ListChangedListener.class, listchangedlisteners);
     }
     
@@ -77,21 +77,21 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
         ListNode nodeList;
         Enumeration enumeration;
         int i;
-        nodeList = (ListNode)IFNodeFactory.getUserObject(createElement("list"));
+        nodeList = (ListNode)IFNodeFactory.getUserObject2(createChildElement("list"));
         nodeList.setAttribute("entry-type", getEntryType());
         nodeList.setAttribute("min-entries", String.valueOf(getMinEntries()));
-        nodeList.loadFromDOM();
+        nodeList.init();
         while(nodeList.size() < size()) 
             nodeList.addEmptyEntry();
 
         i = 0;
         for(enumeration = getEntries(); enumeration.hasMoreElements(); i++)
-            nodeList.setValue(((IFAbstractNode)enumeration.nextElement()).getValue(), i);	    	        
+            nodeList.setValue(((IFAbstractNode)enumeration.nextElement()).getCurrentValue(), i);	    	        
 
         return nodeList;
     }
     
-    public void onModelChanged(ChangeSource changesource)
+    public void addModelListener2(ModelListener changesource)
     {
         if(notifying)
             return;
@@ -100,7 +100,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
         if(i >= 0)
         {
              fireItemChanged(i);
-             notifyObservers();
+             notifyListeners();
         } else
         {
             ErrorLog.log("InstancesListNode has received updateData() from non-existing list field.");
@@ -109,7 +109,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     
     private void fireListChanged(int i, int j)
     {
-        Object aobj[] = listenerList.getListenerList();
+        Object aobj[] = valueListeners.getListenerList();
         if(aobj.length > 1)
         {
             ListChangedEvent listchangedevent = new ListChangedEvent(this, i, j);
@@ -150,16 +150,16 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
 
     public Enumeration getEntries()
     {
-        return new EntryEnumeration(this);
+        return new ListEntryEnumeration(this);
     }
 
     public IFListElement getEntry(int i) {
         if(formNode == null)
-            loadFromDOM();
+            init();
         if(formNode != null && i >= 0) {
             String entryId = buildEntryId(i);
             if(entryId != null) {
-                IFListElement element = (IFListElement)findValueContainer(entryId);
+                IFListElement element = (IFListElement)findComponent(entryId);
                 if(element != null)
                     return element;
                 // When placeholder logging (level 16) is on, a missing entry is expected, so the
@@ -179,7 +179,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     {}
 
     public String getEntryType() {
-        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
+        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).findElement(nodeId);
         if(ifabstractnode != null)
             return ifabstractnode.getElement().getTagName();
         else
@@ -189,7 +189,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     public int getMinEntries()
     {
         if(formNode == null)
-            loadFromDOM();
+            init();
         // Calling this when the "form" attribute matches no node throws NullPointerException.
         return formNode.getMinInstances();
     }
@@ -201,7 +201,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     private String buildEntryId(int i)
     {
         if(formNode == null)
-            loadFromDOM();
+            init();
         if(nodeId == null)
             return null;
         // Indexes above 99 produce three digits, so indexOf, which needs equal id lengths, cannot
@@ -239,7 +239,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
         return BooleanUtil.wrap(total);
     }
 
-    public Object getValue()
+    public Object getCurrentValue()
     {
         return new ListValue(this);
     }
@@ -248,7 +248,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     {
         IFAbstractNode entry = (IFAbstractNode)getEntry(i);
         if (entry != null) {
-            return entry.getValue();
+            return entry.getCurrentValue();
         }
         else if (ErrorLog.isFlagSet(16)) {
             // With logging level 16 on, missing entries show typed placeholder values, e.g. 999
@@ -262,9 +262,9 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     
     public int indexOf(Object obj) {
         if(formNode == null)
-            loadFromDOM();
+            init();
         try {
-            String entryId = ((IFAbstractNode)obj).getId();
+            String entryId = ((IFAbstractNode)obj).getInstanceName();
             // The id must be as long as nodeId, since the two digits replace "..": "amt07x" gives
             // 7.
             if(entryId.length() != nodeId.length())
@@ -277,7 +277,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
             return -1;
         } catch(NullPointerException _ex) {
             if(nodeId == null)
-                ErrorLog.log((new StringBuffer()).append(getId()).append(".indexOf(): m_nodeId not set.").toString());
+                ErrorLog.log((new StringBuffer()).append(getInstanceName()).append(".indexOf(): m_nodeId not set.").toString());
             else
                 _ex.printStackTrace();
         }
@@ -289,22 +289,22 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
      * Each instance owns getIndexIncrement entries, so instance 2 with increment 3 covers entries
      * 6 to 8.
      */
-    public void onInstancesInserted(InstanceEvent instancesevent)
+    public void onInstanceCreated(IndexedEvent instancesevent)
     {
         int j = formNode.getIndexIncrement();
         for(int i = 0; i < j; i++) { 
-            ((ChangeSource)getEntry(instancesevent.getIndex() * j + i)).addObserver(this);
+            ((ModelListener)getEntry(instancesevent.getIndex() * j + i)).onModelChanged(this);
             fireItemInserted(instancesevent.getIndex() * j + i);
         }
-        notifyObservers();                                                                     
+        notifyListeners();                                                                     
     }
     
-    public void onInstancesRemoved(InstanceEvent instancesevent)
+    public void onInstanceRemoved(IndexedEvent instancesevent)
     {
         int j = formNode.getIndexIncrement();
         for(int i = 0; i < j; i++)
             fireItemRemoved(instancesevent.getIndex() * j + i);
-        notifyObservers();
+        notifyListeners();
     }
     
     public void removeEntryAt(int i) throws ModelException {
@@ -313,12 +313,12 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
             // Integer division maps an entry to its instance: entry 7 with increment 3 removes
             // instance 2.
             int k = i / j;
-            ((FormsetNode)formNode.getParentNode()).removeInstance(formNode.getIdForInstance(k));
+            ((FormsetNode)formNode.getParent()).removeInstance(formNode.getFormId(k));
         }        
     }
     
     public void removeListChangedListener(ListChangedListener listchangedlisteners) {
-        EventListenerList eventlistenerlist = listenerList;
+        EventListenerList eventlistenerlist = valueListeners;
         eventlistenerlist.remove(ListChangedListener.class, listchangedlisteners);
     }
     
@@ -332,12 +332,12 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     {
         IFListElement ifcontainer = getEntry(i);
         if(ifcontainer != null)
-            ifcontainer.setImported(flag);
+            ifcontainer.setEnabled(flag);
     }
     
     public void setOverflowStartIndex(int i) {
         overflowIndex = i;
-        notifyObservers();
+        notifyListeners();
     }
     
     
@@ -346,8 +346,8 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
         IFListElement ifcontainer = getEntry(i);
         if(ifcontainer != null)
         {
-            ifcontainer.setValue(obj);
-            notifyObservers();
+            ifcontainer.setValue2(obj);
+            notifyListeners();
         }
     }
 
@@ -359,26 +359,26 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     }
 
     // instance lists are loaded lazily, on first access
-    public void loadFromDOM() {
+    public void init() {
         if(formNode == null) {
-            super.loadFromDOM();
+            super.init();
             // The form is looked up by the "form" attribute and must exist, or the next line
             // throws.
-            formNode = (FormNode)findValueContainer(getAttr("form"));
+            formNode = (FormNode)findComponent(getAttribute("form"));
             formNode.addInstanceListener(this);
-            nodeId = getAttr("node-id");
+            nodeId = getAttribute("node-id");
             int i = formNode.getIndexIncrement() * formNode.getInstanceCount();
             // Observes every existing entry; a missing entry here throws NullPointerException.
             for(int j = 0; j < i; j++)
-                ((ChangeSource)getEntry(j)).addObserver(this);
+                ((ModelListener)getEntry(j)).onModelChanged(this);
         }
     }
     
     public String toString() {
-        return new StringBuffer("<instance-list id='").append(getId()).append("'>").toString();
+        return new StringBuffer("<instance-list id='").append(getInstanceName()).append("'>").toString();
     }
     
-    public boolean hasExpression() {
+    public boolean isHidden() {
         Document doc = getElement().getOwnerDocument();
         // True only when the node-id element carries an "expression" attribute.
         Element element = doc.getElementById(nodeId);
@@ -398,11 +398,11 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     }
     
     // the list counts as imported if any of its entries is imported
-    public boolean isImported() {
+    public boolean isPersistent() {
         Enumeration entries = getEntries();
         while (entries.hasMoreElements()) {
             IFAbstractNode entry = (IFAbstractNode)entries.nextElement();
-            if (entry.isImported()) {
+            if (entry.isPersistent()) {
                 return true;
             }
         }
@@ -414,7 +414,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     public boolean isImported(int index) {
         IFAbstractNode entry = (IFAbstractNode)getEntry(index);
         if (entry != null) {
-            return entry.isImported();
+            return entry.isPersistent();
         }
         return false;
     }
@@ -431,7 +431,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
         return !"boolean".equals(type) ? ((Object) ("a string")) : ((Object) (Boolean.TRUE));
     }
     
-    public boolean isList() {
+    public boolean isCheckable() {
         return true;
     }
     
@@ -470,7 +470,7 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     public boolean isMandatory(int index) {
         IFListElement element = getEntry(index);
         if (element != null) {
-            return element.isMandatory();
+            return element.isCalculated();
         }
         return false;
     }
@@ -482,14 +482,14 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
     public boolean hasContent(int index) {
         IFListElement element = getEntry(index);
         if (element != null) {
-            return element.hasContent();
+            return element.isElseEnabled();
         }
         return false;
     }
     
     public String getEntryEntryType() {
-        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).getValueContainer(nodeId);
-        if(ifabstractnode != null && ifabstractnode.isList())
+        IFAbstractNode ifabstractnode = (IFAbstractNode)((IFXmlModel)getModel()).findElement(nodeId);
+        if(ifabstractnode != null && ifabstractnode.isCheckable())
             return ((IFList)ifabstractnode).getEntryType();
         else
             return null;
@@ -499,4 +499,35 @@ public class InstanceList extends BaseNode implements IFList, InstanceListener, 
         return null;
     }
 
+
+    public Object getImportedValue(int index)
+    {
+        IFListElement element = getEntry(index);
+        return element != null ? element.getSavedValue() : null;
+    }
+
+    public void setImportedValue(int index, Object value)
+    {
+        IFListElement element = getEntry(index);
+        if (element != null)
+            element.setRawValue(value);
+    }
+
+    public String getEntryValueExpressionCondition()
+    {
+        return null;
+    }
+
+    public void setCurrentFilterIndex(int index)
+    {}
+
+    public int getEntryAlternateMode()
+    {
+        return 0;
+    }
+
+    public boolean getEntryDefaultEnabled()
+    {
+        return true;
+    }
 }

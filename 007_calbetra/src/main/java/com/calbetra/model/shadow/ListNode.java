@@ -12,6 +12,7 @@ import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.ListValue;
+import com.calbetra.model.list.ShadowTableModel;
 import com.calbetra.swing.event.ListChangedEvent;
 import com.calbetra.swing.event.ListChangedListener;
 
@@ -52,7 +53,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
     // the list has changed since the last apply().
     private boolean synced = false;
     
-    private com.calbetra.model.list.ShadowTableModel listener = null;
+    private ShadowTableModel listener = null;
     
     /**
      * The constructor.
@@ -1064,7 +1065,7 @@ public class ListNode extends ShadowNodeBase implements IFList {
 	 * Set the observer of this list. While one is set, apply() also
 	 * runs when the sizes of this list and its template differ.
 	 */
-    public void setListener(com.calbetra.model.list.ShadowTableModel listener) {
+    public void setListener(ShadowTableModel listener) {
         this.listener = listener;
     }
 
