@@ -2,7 +2,7 @@ package com.calbetra.barcode;
 
 import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.DocumentModel;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.forms.model.FormsDocument;
@@ -18,20 +18,20 @@ import org.w3c.dom.Element;
 /**
  * The BarcodeReader class extracts Barcodes from nodes
  */
-public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model.FormContainer {
+public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model.FormNodeConstants {
 	
 	/**
 	 * Supplies the defaults used when a barcode omits a value or an index start.
 	 */
 	private ScanTaxSettings config = null;
-	private DocumentModel context = null;
+	private XmlDocumentModel context = null;
 	
 	/**
 	 * create a new ScanTaxBarcodeReader
 	 * @param config	the settings for the scanTax export
-	 * @param document the DocumentModel of the to be exported document
+	 * @param document the XmlDocumentModel of the to be exported document
 	 */
-	public BarcodeReader(ScanTaxSettings config, DocumentModel document){
+	public BarcodeReader(ScanTaxSettings config, XmlDocumentModel document){
 		this.context = document;
 		this.config = config;
 	}
@@ -45,11 +45,11 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		// Collects every problem into one message so a single log entry lists all faults of the
 		// node.
 		if (!hasBarcodeValue(element)) { // no barcode attribute
-			ErrorLog.error("ScanTax Error in Barcode Attribute of node " + element.getId() + ": Barcode expected but not set.");
+			ErrorLog.error("ScanTax Error in Barcode Attribute of node " + element.getInstanceName() + ": Barcode expected but not set.");
 			return false;
 		}
 		String barcode = getBarcodeAttribute(element); // returns @Barcode
-		String validate = "ScanTax Error in Barcode Attribute of node " + element.getId() + ":";
+		String validate = "ScanTax Error in Barcode Attribute of node " + element.getInstanceName() + ":";
 		boolean valid = true;
 		
 		// eliminate all blanks from barcode attribute
@@ -159,7 +159,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		}
 		// If parsing as integer fails, we log an error and set it to two digits
 		catch(NumberFormatException nfe) {
-			ErrorLog.error("ScanTax: Invalid " + BARCODE_DECIMALS_ATTR + " format for Node " + element.getId() +
+			ErrorLog.error("ScanTax: Invalid " + BARCODE_DECIMALS_ATTR + " format for Node " + element.getInstanceName() +
 			". Must be a String representing a valid int.");
 			// We return the default value.
 			return DEFAULT_DECIMALS;
@@ -186,7 +186,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		
 		// if field key is invalid return an error message
 		if (ref == null) {
-			ErrorLog.error("ScanTax Error in Node " + node.getId() + "(Details see line above.)");
+			ErrorLog.error("ScanTax Error in Node " + node.getInstanceName() + "(Details see line above.)");
 			return null;
 		}
 		
@@ -254,7 +254,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		
 		// if field key is invalid return an error message
 		if (fieldKey == null) {
-			ErrorLog.error("ScanTax Error in Node " + node.getId() + "(Details see line above.)");
+			ErrorLog.error("ScanTax Error in Node " + node.getInstanceName() + "(Details see line above.)");
 			return null;
 		}
 
@@ -270,13 +270,13 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		try {
 			fieldName = fieldKey.substring(0, delimiter);
 		} catch (StringIndexOutOfBoundsException se) {
-			ErrorLog.error("ScanTax Error in Node " + node.getId() + "Invalid Field Reference.");
+			ErrorLog.error("ScanTax Error in Node " + node.getInstanceName() + "Invalid Field Reference.");
 			return null;
 		}
 
 		// return our field name
 		if (fieldName.length() == 0) {
-			ErrorLog.error("ScanTax Error in Node " + node.getId() + "Invalid Field Reference.");
+			ErrorLog.error("ScanTax Error in Node " + node.getInstanceName() + "Invalid Field Reference.");
 			return null;
 		}
 		return fieldName;
@@ -316,7 +316,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		String remains = barcode.substring(ftrIndex);
 		// see that remainig barcode is either "" or continues with a key
 		if (!remains.startsWith(FIELD_KEY) && !remains.startsWith(FORM_KEY) && remains.length() != 0) {
-			ErrorLog.error("ScanTaxError: Invalid character found in filter key of barcode. Only digts allowed." + " Node-Id: " + node.getId());
+			ErrorLog.error("ScanTaxError: Invalid character found in filter key of barcode. Only digts allowed." + " Node-Id: " + node.getInstanceName());
 			return null;
 		}
 		
@@ -369,7 +369,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		
 		// if form key is invalid return an error message
 		if (fm == null) {
-			ErrorLog.error("ScanTax Error in Node " + node.getId() + "(Details see line above.)");
+			ErrorLog.error("ScanTax Error in Node " + node.getInstanceName() + "(Details see line above.)");
 			return null;
 		}
 		
@@ -400,7 +400,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		
 		// if form key is invalid return an error message
 		if (fm == null) {
-			ErrorLog.error("ScanTax Error in Node " + node.getId() + "(Details see line above.)");
+			ErrorLog.error("ScanTax Error in Node " + node.getInstanceName() + "(Details see line above.)");
 			return null;
 		}
 		
@@ -415,13 +415,13 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		try{
 			formid = fm.substring(0, delimiter);
 		} catch (StringIndexOutOfBoundsException se){
-			ErrorLog.error("ScanTax Error in Node " + node.getId() + "Invalid Form Id.");
+			ErrorLog.error("ScanTax Error in Node " + node.getInstanceName() + "Invalid Form Id.");
 			return null;
 		}		
 			
 		// return our form id
 		if (formid.length() == 0) {
-			ErrorLog.error("ScanTax Error in Node " + node.getId() + "Invalid Form Id.");
+			ErrorLog.error("ScanTax Error in Node " + node.getInstanceName() + "Invalid Form Id.");
 			return null;
 		}
 
@@ -470,10 +470,10 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 
 	public int getListStartIndex(IFAbstractNode parentNode) {
 		// If List Start Index is defined by node, it is used
-		if ("instance-list".equals(parentNode.getTagName())) {
+		if ("instance-list".equals(parentNode.getId())) {
 			// The list's "form" attribute names a value container whose index-start overrides the
 			// configured list start.
-			String indexStartString = ((IFAbstractNode)context.getValueContainer(parentNode.getAttribute("form"))).getAttribute("index-start");
+			String indexStartString = ((IFAbstractNode)context.findElement(parentNode.getAttribute("form"))).getAttribute("index-start");
 			if(!"".equals(indexStartString)){
 			
 				return Integer.parseInt(indexStartString);
@@ -516,9 +516,9 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		
 		if (value == null) {
 			if (isValueNode(node))
-				value = node.getValue();
+				value = node.getCurrentValue();
 			else 
-				value = node.getDisplayValue();
+				value = node.getMinValue();
 		}
 
 		if (value == null)
@@ -568,7 +568,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 				ret = date.get(Calendar.DAY_OF_MONTH) + "." + (date.get(Calendar.MONTH) + 1) + "." +  date.get(Calendar.YEAR);
 			}
 		} catch (ClassCastException cce) {
-			ErrorLog.error("ExternalTaxInterface.getScanTaxValue() got wrong type. Node-Id = " + node.getId());
+			ErrorLog.error("ExternalTaxInterface.getScanTaxValue() got wrong type. Node-Id = " + node.getInstanceName());
 		}
 		
 		if (ret != null)
@@ -591,7 +591,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 	 */
 	public int getBarcodeType(IFAbstractNode element){
 		String nodeName = element.getElement().getTagName();
-		if (element.isList())
+		if (element.isCheckable())
 			nodeName = ((IFList) element).getEntryType();
 		
 		// an explicit barcode-type attribute takes precedence
@@ -637,7 +637,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 	private boolean isValueNode(IFAbstractNode node) {
 		// List nodes and entries directly under a "list" element export their raw value; all
 		// others export their display value.
-		return (node instanceof IFList || (node.getParentNode() != null && "list".equals(node.getParentNode().getTagName())));
+		return (node instanceof IFList || (node.getParent() != null && "list".equals(node.getParent().getId())));
 	}
 
 
@@ -682,7 +682,7 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		}
 			
 		// get the export expression attribute and evaluate the expression
-		String expr = node.getAttribute(EMIT_BARCODE_ATTR);
+		String expr = node.getAttribute(BarcodeConstants.EMIT_BARCODE_ATTR);
 
 		// An empty emit-barcode attribute means no condition, so the node is emitted.
 		if (expr.length() > 0) {
@@ -706,11 +706,11 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 	}
 
 	private boolean isNote(IFAbstractNode node) {
-		return "note".equals(node.getTagName());
+		return "note".equals(node.getId());
 	}
 	
 	private boolean isNoteList(IFAbstractNode node) {
-		return "note-list".equals(node.getTagName()) || "note-entry".equals(node.getTagName());
+		return "note-list".equals(node.getId()) || "note-entry".equals(node.getId());
 	}
 	
 	/**
@@ -722,11 +722,11 @@ public class BarcodeReader implements BarcodeConstants, com.calbetra.forms.model
 		if (isNote(node)) {
 			// Notes and note lists keep their barcode in the document's name repository, so the
 			// context must be a FormsDocument.
-			return ((FormsDocument)context).getNameRepository().getNote(node.getId()).getBarcode();
+			return ((FormsDocument)context).getUndoManager().findField(node.getInstanceName()).getNoteBarcode();
 		} else if (isNoteList(node)) {
-			return ((FormsDocument)context).getNameRepository().getNoteList(node.getId()).getBarcode();
+			return ((FormsDocument)context).getUndoManager().findTable(node.getInstanceName()).getNoteBarcode();
 		} else {
-			return node.getAttribute(BARCODE_ATTR);
+			return node.getAttribute(BarcodeConstants.BARCODE_ATTR);
 		}
 		
 	}

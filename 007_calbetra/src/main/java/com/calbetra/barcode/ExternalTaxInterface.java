@@ -2,7 +2,7 @@ package com.calbetra.barcode;
 
 import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.DocumentModel;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.forms.model.FormsDocument;
@@ -35,7 +35,7 @@ import org.w3c.dom.NodeList;
  */
 public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 
-    private DocumentModel formDocument;
+    private XmlDocumentModel formDocument;
     private Document taxDocument = null;
     private Hashtable elementCache = new Hashtable();
     private ScanTaxSettings settings = new ScanTaxSettings();
@@ -48,11 +48,11 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
     private String taxPayerId = null;
     private String taxYear = null;
 
-    public ExternalTaxInterface(DocumentModel formDocument) {
+    public ExternalTaxInterface(XmlDocumentModel formDocument) {
         this(formDocument, null);
     }
 
-    public ExternalTaxInterface(DocumentModel formDocument, String filename) {
+    public ExternalTaxInterface(XmlDocumentModel formDocument, String filename) {
         this.formDocument = formDocument;
 
         // fuer Luzern wird ein eigener Resolver verwendet
@@ -71,7 +71,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 
     public void setFileName(String fileName) {
         // The form model is saved to its DOM before walking it, so current values are emitted.
-        getFormModel().saveToDOM();
+        getFormModel().prepare();
         processElement(getFormModel().getElement());
         writeXmlFile(fileName);
     }
@@ -80,7 +80,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
      * writes the XML-tree compressed to a file
      */
     public void setFormat(String fileName) {
-        getFormModel().saveToDOM();
+        getFormModel().prepare();
         processElement(getFormModel().getElement());
         writeCompressedFile(fileName);
     }
@@ -617,7 +617,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
 
         // A form-specific title bundle is tried first, with the general bundle as fallback.
         try {
-            bundle = ResourceBundle.getBundle("config/scantax_formtitles" + ((FormsDocument) this.formDocument).getFormName());
+            bundle = ResourceBundle.getBundle("config/scantax_formtitles" + ((FormsDocument) this.formDocument).getDocType());
         } catch (MissingResourceException mre) {
             bundle = ResourceBundle.getBundle("config/scantax_formtitles");
         }
@@ -746,7 +746,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
     }
 
     public byte[] toBytes() {
-        getFormModel().saveToDOM();
+        getFormModel().prepare();
 
         processElement(getFormModel().getElement());
 
@@ -762,7 +762,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
         if (this.taxDocument == null) {
             try {
                 // Parse a document
-                URL url = getClass().getResource("/config/externalTaxInterface" + ((FormsDocument) getFormModel()).getFormName() + ".xml");
+                URL url = getClass().getResource("/config/externalTaxInterface" + ((FormsDocument) getFormModel()).getDocType() + ".xml");
                 XmlDocumentIO parser = new XmlDocumentIO(null);
                 taxDocument = parser.parse(url.toString(), false);
             } catch (Exception ex) {
@@ -822,7 +822,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
         return this.settings;
     }
 
-    private DocumentModel getFormModel() {
+    private XmlDocumentModel getFormModel() {
         return formDocument;
     }
 
@@ -990,7 +990,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             getDocument().normalize();
 
             // now serialize the dom document into a writer
-            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 
@@ -1045,7 +1045,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             docWriter = new OutputStreamWriter(new DeflaterOutputStream(file), "UTF-8");
             // Call normalize to put adjacent text nodes together.
             getDocument().normalize();
-            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 
@@ -1097,7 +1097,7 @@ public class ExternalTaxInterface implements BarcodeConstants,ScanTaxSink {
             // Call normalize to put adjacent text nodes together.
             getDocument().normalize();
 
-            XmlDocumentIO.serialize(getDocument(), docWriter, "UTF-8");
+            XmlDocumentIO.write2(getDocument(), docWriter, "UTF-8");
             docWriter.flush();
             docWriter.close();
 

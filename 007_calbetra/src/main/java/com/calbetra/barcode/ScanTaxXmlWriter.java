@@ -4,10 +4,10 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.DocumentModel;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.XmlDocumentIO;
 import com.calbetra.dom.ElementEnumeration;
-import com.calbetra.dom.BaseNode;
+import com.calbetra.dom.DomNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.IFList;
 import com.calbetra.swing.table.IFTableModel;
@@ -37,7 +37,7 @@ import org.w3c.dom.NodeList;
  */
 public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
 
-    private DocumentModel valueContainer;
+    private XmlDocumentModel valueContainer;
     private Document template = null;
     private Hashtable formElements = new Hashtable();
     private ScanTaxSettings settings = new ScanTaxSettings();
@@ -57,7 +57,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
     /**
      * Create a new ScanTaxXmlWriter with default filter
      */
-    public ScanTaxXmlWriter(DocumentModel valueContainer) {
+    public ScanTaxXmlWriter(XmlDocumentModel valueContainer) {
         // A null filter is accepted by ScanTaxSettings.setFilter and leaves the filter unset.
         this(valueContainer, null);
     }
@@ -68,7 +68,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
      * existing data (nodes) for the dataexchange-result (xml)
      * @param filter The filter to be applied (may be <code>null</code>)
      */
-    public ScanTaxXmlWriter(DocumentModel valueContainer, String filter) {
+    public ScanTaxXmlWriter(XmlDocumentModel valueContainer, String filter) {
         this.valueContainer = valueContainer;
         // The BarcodeReader keeps the settings object handed to it, so settings changed later
         // through getSettings() are also seen when nodes are read.
@@ -88,7 +88,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
     public void setFileName(String fileName) {
         // The model is saved to its DOM first so that processElement reads current values from the
         // bound nodes.
-        getValueContainer2().saveToDOM();
+        getValueContainer2().prepare();
         // Every call appends FormInfo and value elements to the one cached template, so calling
         // this twice on one writer emits each value twice.
         processElement(getValueContainer2().getElement());
@@ -101,7 +101,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
     public void setFormat(String fileName) {
         // Same order as setFileName: save, collect the values, then write the header and the
         // deflated XML.
-        getValueContainer2().saveToDOM();
+        getValueContainer2().prepare();
         processElement(getValueContainer2().getElement());
         writeCompressedFile(fileName);
     }
@@ -208,7 +208,7 @@ public class ScanTaxXmlWriter implements BarcodeConstants, ScanTaxSink {
                 }
 
                 // now really set element text
-            BaseNode.setElementText(destNode,fvNodeValue);
+            DomNode.setElementText(destNode,fvNodeValue);
 
                 // get or create the FormInfo element
             Element form = getOrCreateForm(getNodeInfo().getFormId(source),groupIndex, getNodeInfo().getFormValue(source));
@@ -401,7 +401,7 @@ private String trimTrailingSpace(String s) {
                 ErrorLog.error("IFScanTaxXml - formatDate(): can't parse '" + valueString + "' to a valid date!");
                 return null;
             }  catch (IllegalArgumentException e) {
-                ErrorLog.error("IFBarcodeExpert getScanTaxValue(): Das übergebene DatePattern vom Knoten " + valueNode.getId() + " ist ungülltig!");
+                ErrorLog.error("IFBarcodeExpert getScanTaxValue(): Das übergebene DatePattern vom Knoten " + valueNode.getInstanceName() + " ist ungülltig!");
                 e.printStackTrace();
                 return new SimpleDateFormat("yyyy-MM-dd").format(conValue);
             }
@@ -478,7 +478,7 @@ private String trimTrailingSpace(String s) {
         try {
             // A form-specific titles bundle is tried first; if the default bundle is also missing,
             // the MissingResourceException from line 421 propagates.
-            f_titles = ResourceBundle.getBundle("config/scantax_formtitles"+((FormsDocument)valueContainer).getFormName());
+            f_titles = ResourceBundle.getBundle("config/scantax_formtitles"+((FormsDocument)valueContainer).getDocType());
         } catch (MissingResourceException mre) {
             // fallback to default titles
             f_titles = ResourceBundle.getBundle("config/scantax_formtitles");
@@ -573,7 +573,7 @@ private String trimTrailingSpace(String s) {
      */
     public byte[] toBytes() {
         // Ensure that all data is correctly saved to document
-        getValueContainer2().saveToDOM();
+        getValueContainer2().prepare();
 
         // ... then copy the data fields to DOM elements (enriched version of ScanTax XML)
         processElement(getValueContainer2().getElement());
@@ -589,7 +589,7 @@ private String trimTrailingSpace(String s) {
             try {
                 // The template name depends on the form name, so valueContainer must be a
                 // FormsDocument.
-                URL templ_url = getClass().getResource("/config/ScanTaxInterface"+((FormsDocument)getValueContainer2()).getFormName()+".xml");
+                URL templ_url = getClass().getResource("/config/ScanTaxInterface"+((FormsDocument)getValueContainer2()).getDocType()+".xml");
                 template = new XmlDocumentIO(null).parse(templ_url.toString(),false);
 
             } catch (Exception e) {
@@ -648,7 +648,7 @@ private String trimTrailingSpace(String s) {
         return settings;
     }
 
-    private DocumentModel getValueContainer2() {
+    private XmlDocumentModel getValueContainer2() {
         return valueContainer;
     }
 
@@ -719,7 +719,7 @@ private String trimTrailingSpace(String s) {
                 // get defined instance start index from master form
                 BarcodeReader expert = getNodeInfo();
 
-                groupIndex = expert.getInstanceStartIndex(((BaseNode) getValueContainer2().getValueContainer(instanceMaster)).getElement())-1;
+                groupIndex = expert.getInstanceStartIndex(((DomNode) getValueContainer2().findElement(instanceMaster)).getElement())-1;
                 masterForm = instanceMaster;
             }
         } else if (nodeName.equals("note-instance")) {
@@ -729,7 +729,7 @@ private String trimTrailingSpace(String s) {
         } else if (nodeName.equals("note")) {
             // A note or note-list outside a note-instance resets the group counter and forgets the
             // master, so the next note-instances block fetches its start index again.
-            if(!"note-instance".equals(boundNode.getParentNode().getTagName()))
+            if(!"note-instance".equals(boundNode.getParent().getId()))
             {
                 // for each note instance start again at first node
                 groupIndex = getSettings().getBaseIndex();
@@ -738,7 +738,7 @@ private String trimTrailingSpace(String s) {
         } else if (nodeName.equals("note-list")) {
             processList = true;
             addNode = false;
-            if(!"note-instance".equals(boundNode.getParentNode().getTagName()))
+            if(!"note-instance".equals(boundNode.getParent().getId()))
             {
                 // for each note instance start again at first node
                 groupIndex = getSettings().getBaseIndex();
@@ -785,7 +785,7 @@ private String trimTrailingSpace(String s) {
     /**
      * Setzt den Steuer-Typ in das ScanTaxInterface
      */
-    public void setTaxType(String type) {
+    public void setCharset(String type) {
         if(type==null) {
             ErrorLog.error("ExternalTaxInterface: setTaxType(): invalid parameter.");
             return;
@@ -861,7 +861,7 @@ private String trimTrailingSpace(String s) {
         try {
             Writer writer = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
             getDocument().normalize();
-            XmlDocumentIO.write(getDocument(), writer, "UTF-8");
+            XmlDocumentIO.write2(getDocument(), writer, "UTF-8");
             writer.flush();
             writer.close();
         } catch (Exception e) {
@@ -910,7 +910,7 @@ private String trimTrailingSpace(String s) {
         writer = new OutputStreamWriter(dos, "UTF-8");
 
         getDocument().normalize();
-        XmlDocumentIO.write(getDocument(), writer, "UTF-8");
+        XmlDocumentIO.write2(getDocument(), writer, "UTF-8");
             writer.flush();
             // Closing the writer finishes the deflate stream, so its trailing data reaches the
             // buffer before toByteArray.
@@ -964,7 +964,7 @@ private String trimTrailingSpace(String s) {
            DeflaterOutputStream dos = new DeflaterOutputStream(mos);
             writer = new OutputStreamWriter(dos, "UTF-8");
             getDocument().normalize();
-            XmlDocumentIO.write(getDocument(), writer, "UTF-8");
+            XmlDocumentIO.write2(getDocument(), writer, "UTF-8");
                 writer.flush();
                 writer.close();
 

@@ -3,9 +3,8 @@ package com.calbetra.barcode;
 import com.calbetra.model.ModelContext;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.DocumentModel;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
 
 /**
  * Maps SES node values to barcode parts by looking up each row's owner and income type; the four
@@ -43,9 +42,9 @@ public class SesIndexResolver extends BarcodeReader {
 	/**
 	 * create a new SesIndexResolver
 	 * @param settings	the settings for the scanTax export
-	 * @param document the DocumentModel of the to be exported document
+	 * @param document the XmlDocumentModel of the to be exported document
 	 */
-	public SesIndexResolver (ScanTaxSettings settings, DocumentModel document) {
+	public SesIndexResolver (ScanTaxSettings settings, XmlDocumentModel document) {
 		super (settings, document);
 	}
 

@@ -3,7 +3,7 @@ package com.calbetra.steuer.securities;
 import com.calbetra.model.CommandHandler;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
-import com.calbetra.text.ToolTips;
+import com.calbetra.resource.CoreMessages;
 
 import java.awt.Component;
 import java.awt.Insets;
@@ -27,7 +27,7 @@ public class ConvertButton extends IFButton implements ActionListener {
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
 		setFocusable(false);
-		setToolTipText(ToolTips.getString("wvcalculator.tooltip"));
+		setToolTipText(CoreMessages.getString("wvcalculator.tooltip"));
 		setBorderPainted(false);
 		setContentAreaFilled(false);
 		setIconName("calculator");
@@ -56,7 +56,7 @@ public class ConvertButton extends IFButton implements ActionListener {
 		if (valueContainer != null) {
 			// Runs CONVERT with the command name as parameter; without a value container the click
 			// does nothing.
-			valueContainer.getModel().runAction(getParentFrame(), "CONVERT", getCommandName());
+			valueContainer.getModel().executeCommand(getParentFrame(), "CONVERT", getCommandName());
 		}
 	}
 

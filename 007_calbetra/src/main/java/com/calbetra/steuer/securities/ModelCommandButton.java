@@ -25,7 +25,7 @@ public class ModelCommandButton extends IFButton implements ActionListener {
 			// Commits the edited value first so the action sees it. This works because the button
 			// does not take focus on click.
 			internalizeFocusedValue();
-			valueContainer.getModel().runAction(getParentFrame(), getActionCommand(), null);
+			valueContainer.getModel().executeCommand(getParentFrame(), getActionCommand(), null);
 		}
 	}
 	

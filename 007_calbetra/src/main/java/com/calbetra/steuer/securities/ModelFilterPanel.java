@@ -1,6 +1,6 @@
 package com.calbetra.steuer.securities;
 
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFPanel;
 
 /**
@@ -8,12 +8,12 @@ import com.calbetra.swing.IFPanel;
  */
 public class ModelFilterPanel extends IFPanel {
   /**
-   * @see com.calbetra.swing.IFPanel#setModel2(com.calbetra.model.IFModel)
+   * @see com.calbetra.swing.IFPanel#setModel(com.calbetra.model.ModelContext)
    */
-  public void setModel2(IFModel aModel) {
+  public void setModel(ModelContext aModel) {
     // Any other model is dropped silently and the panel keeps the model it had.
     if ((aModel == null) || (aModel instanceof SecurityModel)) {
-       super.setModel2(aModel);
+       super.setModel(aModel);
     }
   }
 

@@ -1,14 +1,15 @@
 package com.calbetra.steuer.securities;
 
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.util.CalendarUtil;
 import com.calbetra.model.IFApplication;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.resource.TaxMessages;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuer.instrument.SearchDialog;
+import com.calbetra.steuer.wv.CurrencyConverterDialog;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.BooleanUtil;
 
@@ -25,7 +26,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
-public class SecurityModel implements IFModel, Database.Position {
+public class SecurityModel implements ModelContext, Database.Position {
 
     public static final String BUTTON_SUFFIX = "Button";
     
@@ -1532,7 +1533,7 @@ public static final String[] ROW_KEYS_TAX = {
   public void showDividendsDialog(Frame p_parent) {
       if (resultSet != null) {
         DividendDialog dialog = new DividendDialog(p_parent);
-        dialog.setModel(this);
+        dialog.setModel2(this);
         dialog.setVisible(true);
       }
   }
@@ -1543,7 +1544,7 @@ public static final String[] ROW_KEYS_TAX = {
    */
   public void showMutationsDialog(Frame p_parent) {
       MutationDialog dialog = new MutationDialog(p_parent);
-      dialog.setModel(this);
+      dialog.setModel2(this);
       dialog.setVisible(true);
 
       if (isFieldEnabled(SELL_KEY)) {
@@ -1573,14 +1574,14 @@ public static final String[] ROW_KEYS_TAX = {
    * dialog throws.
    */
   public void showConvertDialog(Frame p_parent, String p_resultField) {
-      ConvertDialog dialog = new ConvertDialog(p_parent);
+      CurrencyConverterDialog dialog = new CurrencyConverterDialog(p_parent);
       Hashtable params = new Hashtable();
       params.put("id", p_resultField);
       params.put("average", (isAverage(p_resultField) ? "yes" : "no"));
-      dialog.setParameters(params);
+      dialog.applyParameters(params);
       try {
           averageFlag = true;
-          dialog.setModel(this);
+          dialog.setModel2(this);
           dialog.setVisible(true);
       } finally {
           averageFlag = false;
@@ -1622,7 +1623,7 @@ public static final String[] ROW_KEYS_TAX = {
     }
 
 
-  public IFValueContainer createValueContainer(String key) {
+  public ValueModel getElement(String key) {
     return null;
   }
 
@@ -1634,7 +1635,7 @@ public static final String[] ROW_KEYS_TAX = {
    * TaxableCHF and ReturnCHF accept a class-letter suffix, for example "ReturnCHFB" for class B.
    * Without a suffix the main class or the sum is used.
    */
-  public Object getValue(String key) {
+  public Object getTempValue(String key) {
       if (key != null) {
           if (VALOR_NAME_KEY.equals(key)) {
               return getValorName();
@@ -1856,11 +1857,11 @@ public static final String[] ROW_KEYS_TAX = {
    * Containers are created lazily and cached, so repeated calls with the same key share one
    * listener target.
    */
-  public IFValueContainer getValueContainer(String key) {
+  public ValueModel findElement(String key) {
       if (key == null) {
         return null;
       } else {
-        IFValueContainer container = (IFValueContainer)valueContainers.get(key);
+        ValueModel container = (ValueModel)valueContainers.get(key);
         if (container == null) {
           container = new ValueContainer(key, this);
           valueContainers.put(key, container);
@@ -1877,7 +1878,7 @@ public static final String[] ROW_KEYS_TAX = {
    * VALOR_INFO_KEY is stored as the valor name. The suffix handling for taxable and return keys
    * mirrors getValue. A non-number amount type or taxable type resets it to -1.
    */
-  public void setValue(String propName, Object value) {
+  public void setTempValue(String propName, Object value) {
     if (propName != null) {
       if (VALOR_INFO_KEY.equals(propName)) {
           setValorName(value);
@@ -1945,16 +1946,16 @@ public static final String[] ROW_KEYS_TAX = {
     }
   }
 
-  public TemplateLoader getNameRepository() {
+  public PackageLoader getUndoManager() {
     return null;
   }
 
-  public IFModelSupport getSupport() {
+  public IFModelSupport getModelSupport() {
     return null;
   }
 
 
-  public void runAction(Component sender, String action, Object parameters) {
+  public void executeCommand(Component sender, String action, Object parameters) {
       if (CONVERT_ACTION.equals(action)) {
           showConvertDialog((Frame)sender, (String)parameters);
       } else if (DIVIDENDS_ACTION.equals(action)) {

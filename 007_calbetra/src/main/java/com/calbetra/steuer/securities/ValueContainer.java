@@ -2,18 +2,18 @@ package com.calbetra.steuer.securities;
 
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 
 import javax.swing.event.EventListenerList;
 
 /**
- * Exposes one named SecurityModel field as an IFValueContainer. Expression and condition setters
+ * Exposes one named SecurityModel field as a ValueModel. Expression and condition setters
  * are no-ops and the matching getters return null.
  */
-public class ValueContainer implements IFValueContainer {
+public class ValueContainer implements ValueModel {
 	private String name;
 	/**
 	 * A null cache means "not loaded", so a field whose model value is null is fetched again on
@@ -36,47 +36,47 @@ public class ValueContainer implements IFValueContainer {
 	 * Model flags map as follows: mandatory reads the hidden flag, imported the read-only flag,
 	 * and enabled the button flag.
 	 */
-	public boolean isMandatory() {
+	public boolean isCalculated() {
 		return model.isHiddenField(name);
 	}
 
-	public String getValueType() {
+	public String getLabel() {
 		return "any";
 	}
 
-	public boolean isList() {
+	public boolean isCheckable() {
 		return false;
 	}
 
-	public boolean isDictionary() {
+	public boolean isOptional() {
 		return false;
 	}
 
-	public boolean isImported() {
+	public boolean isPersistent() {
 		return model.isReadOnlyField(name);
 	}
 
 	public boolean isImportedValue() {
-		return isImported();
+		return isPersistent();
 	}
 
-	public boolean isOverridable() {
+	public boolean isDirty() {
 		return model.isOverrideApplicable(name);
 	}
 
-	public boolean isOverridden() {
+	public boolean isValid() {
 		return model.hasOverride(name);
 	}
 
-	public IFModel getModel() {
+	public ModelContext getModel() {
 		return model;
 	}
 
-	public String getId() {
+	public String getInstanceName() {
 		return name;
 	}
 
-	public Object getValue() {
+	public Object getCurrentValue() {
 		if (cachedValue == null) {
 			ErrorLog.log(4, "Reloading " + name);
 			cachedValue = model.getValue(name);
@@ -85,60 +85,60 @@ public class ValueContainer implements IFValueContainer {
 	}
 
 	/**
-	 * @see com.calbetra.model.IFValueContainer#getDisplayValue()
+	 * @see com.calbetra.model.ValueModel#getMinValue()
 	 */
-	public Object getDisplayValue() {
-		return getValue();
+	public Object getMinValue() {
+		return getCurrentValue();
 	}
 
-	public Object getAlternateValue() {
-		return getValue();
+	public Object getMaxValue() {
+		return getCurrentValue();
 	}
 
-	public Object getExpressionValue() {
+	public Object getDefaultValue() {
 		return null;
 	}
 
-	public boolean hasAlternateValue() {
+	public boolean isReadOnly() {
 		return false;
 	}
 
-	public int getAlternateValueMode() {
+	public int getDecimals() {
 		return 0;
 	}
 
-	public IFExpression getAlternateValueExpression() {
+	public IFExpression getVisibilityExpression() {
 		return null;
 	}
 
-	public IFExpression getEnabledCondition() {
+	public IFExpression getEnabledExpression() {
 		return null;
 	}
 
-	public boolean isEnabled() {
+	public boolean isEditable() {
 		return model.isButtonEnabled(name);
 	}
 
-	public boolean hasExpression() {
+	public boolean isHidden() {
 		return false;
 	}
 
-	public IFExpression getValueExpression() {
+	public IFExpression getInitialExpression() {
 		return null;
 	}
 	
-	public IFExpression getValueExpressionCondition() {
+	public IFExpression getLabelExpression() {
 		return null;
 	}
 
-	public IFExpression getMandatoryCondition() {
+	public IFExpression getBoundExpression() {
 		return null;
 	}
 
-	public void importFrom(IFValueContainer source, boolean b1, boolean b2, boolean b3) {
+	public void configure(ValueModel source, boolean b1, boolean b2, boolean b3) {
 	}
 
-	public boolean isIgnoreContent() {
+	public boolean isSelected() {
 		return false;
 	}
 
@@ -146,17 +146,17 @@ public class ValueContainer implements IFValueContainer {
 		listeners.remove(ValueChangedListener.class, listener);
 	}
 
-	public void setAlternateValueExpression(IFExpression expression) {
+	public void setVisibilityExpression(IFExpression expression) {
 	}
 
-	public void setEnabledCondition(IFExpression expression) {
+	public void setEnabledExpression(IFExpression expression) {
 	}
 
-	public void setImported(boolean imported) {
+	public void setEnabled(boolean imported) {
 		model.onFlagChanged(name, imported);
 	}
 
-	public void setValue(Object newValue) {
+	public void setValue2(Object newValue) {
 		ErrorLog.log(4, "Clearing (setValue)" + name);
 		// The cache is cleared before the model write so the next read fetches the stored value.
 		// Listeners are not notified here; that happens in fireValueChanged.
@@ -164,19 +164,19 @@ public class ValueContainer implements IFValueContainer {
 		model.setValue(name, newValue);
 	}
 
-	public void setValueExpression(IFExpression expression) {
+	public void setInitialExpression(IFExpression expression) {
 	}
 	
-	public void setValueExpressionCondition(IFExpression expression) {
+	public void setLabelExpression(IFExpression expression) {
 	}
 
-	public void setMandatoryCondition(IFExpression expression) {
+	public void setValueExpression(IFExpression expression) {
 	}
 
 	/**
-	 * @see com.calbetra.model.IFValueContainer#supportsOverrides()
+	 * @see com.calbetra.model.ValueModel#isVisible()
 	 */
-	public boolean supportsOverrides() {
+	public boolean isVisible() {
 		return false;
 	}
 
@@ -199,12 +199,18 @@ public class ValueContainer implements IFValueContainer {
 	}
 
 	/**
-	 * @see com.calbetra.model.IFValueContainer#hasContent()
+	 * @see com.calbetra.model.ValueModel#isElseEnabled()
 	 */
-	public boolean hasContent() {
+	public boolean isElseEnabled() {
 		// Loads the value if it is not cached, so this can reach the model.
-		if (getValue() != null)
+		if (getCurrentValue() != null)
 			return true;
 		return false;
 	}
+	public IFExpression getCaptionExpression() { return null; }
+	public boolean isMandatory2() { return false; }
+	public void setRawValue(Object value) { }
+	public void setCaptionExpression(IFExpression expression) { }
+	public Object getSavedValue() { return null; }
+	public void setModel(ModelContext model) { }
 }
