@@ -1,9 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
+import com.calbetra.util.PlatformUtils;
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.search.RowSearch;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ChoiceDialog;
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ObjectUtils;
@@ -16,9 +18,9 @@ import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.RowNotFoundException;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.DialogStatusDescriptor.DialogStatusType;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.ColumnDescriptor;
 import com.calbetra.steuersznp2012.dialogs.liegenschaften.privat.MunicipalityComboModel;
@@ -54,11 +56,11 @@ import com.calbetra.swing.table.IFTableCell;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableRow;
 import com.calbetra.swing.table.NoteButtonColumn;
-import com.calbetra.swing.table.RowComboBox;
+import com.calbetra.swing.table.TableComboBox;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableLayout;
 import com.calbetra.swing.table.TableRow;
-import com.calbetra.swing.table.TotalsPanel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -87,12 +89,12 @@ import com.calbetra.steuersznp2011.dialogs.liegenschaften.LiegErtrag;
 public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelectionListener, IFTableSelectionController,
     InputValueListener {
     private static final long            serialVersionUID          = -6561943268024686488L;
-    private ShadowModel                  modelSource               = null;
+    private ExtendedFormData                  modelSource               = null;
     private int                          selectedRow               = -1;
     private boolean                      editing                   = false;
 
     private TableView                    liegenschaftTable         = null;
-    private TotalsPanel                  totalsPanel               = null;
+    private IFTableBinder                  totalsPanel               = null;
     private JLabel                       totalsLabel               = null;
     private IFIntegerField               earningsField             = null;
     private IFIntegerField               maintenanceCostsField     = null;
@@ -229,7 +231,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
 
         if (row != -1) {
             // Detail selected
-            modelSource = new ShadowModel(getDialogModel());
+            modelSource = new ExtendedFormData(getDialogModel());
             getNoteButton().connect(modelSource);
             getNoteButton().setRow(row);
 
@@ -430,7 +432,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (topTitledLine == null) {
             topTitledLine = new IFTitledLine();
             topTitledLine.setName("topTitledLine");
-            topTitledLine.setTitleText(DialogUtilities.wrapInHtmlFont("<b>Vorhandene Liegenschaften 2012</b>"));
+            topTitledLine.setTitle(DialogUtilities.wrapInHtmlFont("<b>Vorhandene Liegenschaften 2012</b>"));
             topTitledLine.setTitleGap(0);
         }
         return topTitledLine;
@@ -462,7 +464,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         getDetailsLabel().setText(DialogUtilities.wrapInHtmlFont(String.format("<b>Details zur Liegenschaft: <i>%s%s</i></b>", selectedMunicipality != null ? selectedMunicipality : "", selectedMunicipality != null && selectedAddress != null ? ", " : "")));
         // The leading comma separates the address from the country combo, and is shown only when
         // the combo is visible.
-        getDetailsTitledLine().setTitleText(selectedAddress != null ? DialogUtilities.wrapInHtmlFont(String.format("<b><i>%s%s<i></b>", getCountryCombo().isVisible() ? ", " : "", selectedAddress)) : "");
+        getDetailsTitledLine().setTitle(selectedAddress != null ? DialogUtilities.wrapInHtmlFont(String.format("<b><i>%s%s<i></b>", getCountryCombo().isVisible() ? ", " : "", selectedAddress)) : "");
         getDetailsLabel().repaint();
         getDetailsTitledLine().repaint();
     }
@@ -497,24 +499,24 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         return liegenschaftTable;
     }
 
-    private TotalsPanel getTotalsPanel() {
+    private IFTableBinder getTotalsPanel() {
         if (totalsPanel == null) {
-            totalsPanel = new TotalsPanel();
+            totalsPanel = new IFTableBinder();
             totalsPanel.setColumnCount(2);
             totalsPanel.setRowCount(6);
             totalsPanel.setSpacing(4);
 
-            totalsPanel.add(new IFLine(), new TableLayout.Cell(0, 7));
-            totalsPanel.add(new IFLine(), new TableLayout.Cell(0, 8));
-            totalsPanel.add(new IFLine(), new TableLayout.Cell(0, 9));
-            totalsPanel.add(new IFLine(), new TableLayout.Cell(0, 10));
+            totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 7));
+            totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 8));
+            totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 9));
+            totalsPanel.add(new IFLine(), new TableFooterLayout.Constraints(0, 10));
 
-            totalsPanel.add(getTotalsLabel(), new TableLayout.Cell(1, 0, 4));
+            totalsPanel.add(getTotalsLabel(), new TableFooterLayout.Constraints(1, 0, 4));
 
-            totalsPanel.add(getEarningsField(), new TableLayout.Cell(1, 7));
-            totalsPanel.add(getMaintenanceCostsField(), new TableLayout.Cell(1, 8));
-            totalsPanel.add(getTaxableValueField(), new TableLayout.Cell(1, 9));
-            totalsPanel.add(getMortgagesField(), new TableLayout.Cell(1, 10));
+            totalsPanel.add(getEarningsField(), new TableFooterLayout.Constraints(1, 7));
+            totalsPanel.add(getMaintenanceCostsField(), new TableFooterLayout.Constraints(1, 8));
+            totalsPanel.add(getTaxableValueField(), new TableFooterLayout.Constraints(1, 9));
+            totalsPanel.add(getMortgagesField(), new TableFooterLayout.Constraints(1, 10));
         }
         return totalsPanel;
     }
@@ -616,7 +618,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         this.setName("LiegErfassung");
         // The dialog starts with the full screen height; the width of 100 is a starting size.
         this.setSize(100, Toolkit.getDefaultToolkit().getScreenSize().height);
-        this.setTitleText("Verzeichnis der privaten Liegenschaften ");
+        this.setTitle("Verzeichnis der privaten Liegenschaften ");
 
         add(getTopPanel(), BorderLayout.NORTH);
         add(getTablePanel(), BorderLayout.CENTER);
@@ -646,7 +648,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     @Override
-    public void onInit() {
+    public void afterModelSet() {
         // The details panel height follows the country combo's height and insets plus 15, matching
         // the top inset of the details row.
         getDetailsPanel().setPreferredSize(new Dimension(1, getCountryCombo().getPreferredSize().height + getCountryCombo().getInsets().top + getCountryCombo().getInsets().bottom + 15));
@@ -673,7 +675,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         antrittsdatumVerifier = new AntrittsdatumVerifier();
         getPurchaseDateField().addInputValueListener(antrittsdatumVerifier);
 
-        ComponentUtils.configureDialog(this, true, false, true);
+        ComponentHelper.constrainDialogSize(this, true, false, true);
     }
 
     @Override
@@ -710,7 +712,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         // For a table cell the column is looked up from its model index. Only then is col set;
         // detail field events leave col null and are handled through componentToDescriptor.
         if (source instanceof IFTableCell) {
-            IFTableColumn column = ComponentUtils.findColumn((IFTableCell) source);
+            IFTableColumn column = ComponentHelper.getCellColumn((IFTableCell) source);
             if (column == null) {
                 ErrorLog.log(ErrorLog.describe(this, "ev", ev) + ": cannot find column of the source of event " + ev);
                 return;
@@ -820,13 +822,13 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
 
         // The table model reads and writes the rows of form F5 under the prefix F5E1.
-        tableModel = new PrivLiegTableModel((FormModel) getDialogModel().get("F5"), "F5E1");
+        tableModel = new PrivLiegTableModel((FormModel) getDialogModel().getValue("F5"), "F5E1");
         // Each column bound to a model list contributes that list to the table model. Columns
         // without a detail field map to the table, so storeValue and getComponentFor route them
         // through tableModel.
         for (ColumnDescriptor col : ColumnDescriptor.values()) {
             if (col.getModelId() != null) {
-                tableModel.addModelList((IFList) getDialogModel().get(col.getModelId()));
+                tableModel.addModelList((IFList) getDialogModel().findElement(col.getModelId()));
                 if (!descriptorToComponent.containsKey(col)) {
                     descriptorToComponent.put(col, getLiegenschaftTable());
                 }
@@ -874,7 +876,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             // loaded from the file. We only need to do this
             // one time per file loading, since afterwards
             // the listeners will sync the model and the UI
-            ModelField internal = getDialogModel().get(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
+            ValueModel internal = getDialogModel().findElement(ModelIds.forRow("F5E1.._ValuesAreInternalized", i));
             // The per-row flag in the model makes internalization happen only once per loaded
             // file; on later populate calls the listeners already keep model and UI in step.
             alreadyInternalized = Boolean.TRUE.equals(internal.getValue());
@@ -942,12 +944,12 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
      */
     protected void updateMunicipalityCombo(int row) {
         int municipalityColumnIndex = getLiegenschaftTable().findColumn(ColumnDescriptor.MUNICIPALITY.getModelIndex(), 0);
-        RowComboBox municipalityCombo = (RowComboBox) ((Container) getLiegenschaftTable().getRowAt(row)).getComponent(municipalityColumnIndex);
+        TableComboBox municipalityCombo = (TableComboBox) ((Container) getLiegenschaftTable().getRowAt(row)).getComponent(municipalityColumnIndex);
         ComboBoxModel model = municipalityCombo.getModel();
         // The combo model depends on whether the row lies in Schwyz; the model is replaced only
         // when its identifier differs from the wanted one, which keeps the combo from being
         // rebuilt on every call.
-        MunicipalityComboModel desiredModel = tableModel.isInSchwyz(row) ? MunicipalityComboModel.SCHWYZ : MunicipalityComboModel.NOT_SCHWYZ;
+        MunicipalityComboModel desiredModel = tableModel.isSchwyzCanton(row) ? MunicipalityComboModel.SCHWYZ : MunicipalityComboModel.NOT_SCHWYZ;
         if (!(model instanceof IFStaticComboModel) || !desiredModel.getId().equals(((IFStaticComboModel) model).getIdentifier())) {
             municipalityCombo.setModel(desiredModel.createComboModel());
             municipalityCombo.setEditable(desiredModel.isEditable());
@@ -1026,7 +1028,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         if (selected && row != selectedRow) {
             // Commits the pending edit before switching rows. The selection change may be refused
             // by validation, and selected is then false.
-            ComponentUtils.commitEdit(component);
+            ComponentHelper.internalizeFocusedValues(component);
             selectionChanged(new IFTableSelectionEvent(getLiegenschaftTable().getSelectionController(), getLiegenschaftTable().getRowAt(row)));
             selected = row == selectedRow;
         }
@@ -1041,14 +1043,14 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     protected boolean runSubDialog(final IFDialog subDialog, boolean initDialog) {
         // configure the dialog
         subDialog.setSelectedRow(selectedRow);
-        subDialog.setModelSource(modelSource);
+        subDialog.setModel2(modelSource);
         if (initDialog && subDialog instanceof DialogFactory) {
             ((DialogFactory) subDialog).initDialog();
         }
 
         // Focus is requested later on the event thread because setVisible on a modal dialog blocks
         // until it closes.
-        if (AppFonts.shouldFocusDialogs()) {
+        if (AppFonts.isMac()) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     subDialog.requestFocus();
@@ -1116,7 +1118,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
      */
     private void syncEarningsToTable() {
         // Earnings are set into the table model only; the model source is left as it is.
-        ModelField earnings = getModelValue(ColumnDescriptor.EARNINGS);
+        ValueModel earnings = getModelValue(ColumnDescriptor.EARNINGS);
         int colIndex = ColumnDescriptor.EARNINGS.getModelIndex();
         tableModel.setValue(selectedRow, colIndex, earnings.getValue());
     }
@@ -1146,7 +1148,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
         }
     }
 
-    protected ModelField getModelValue(ColumnDescriptor col) {
+    protected ValueModel getModelValue(ColumnDescriptor col) {
         return modelSource.get(tableModel.getModelIdFor(col, selectedRow));
     }
 
@@ -1164,7 +1166,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
     }
 
     protected void refreshValue(ColumnDescriptor col, boolean sync) {
-        ModelField modelValue = getModelValue(col);
+        ValueModel modelValue = getModelValue(col);
         // An empty model value whose field cannot take input stays empty instead of being filled
         // with the displayed value, so read-only or disabled cells never write a computed value
         // back into the model.
@@ -1621,7 +1623,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             purchasePriceField.setModelId("F5E1.._Kaufpreis");
             purchasePriceField.setDipId("Kaufpreis");
             purchasePriceField.setColumns(13);
-            purchasePriceField.setMaximum(9999999999D);
+            purchasePriceField.setMaxValue(9999999999D);
         }
         return purchasePriceField;
     }
@@ -1632,7 +1634,7 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             salePriceField.setName("Verkaufspreis");
             salePriceField.setDipId("Verkaufspreis");
             salePriceField.setColumns(13);
-            salePriceField.setMaximum(9999999999D);
+            salePriceField.setMaxValue(9999999999D);
         }
         return salePriceField;
     }
@@ -1657,10 +1659,10 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
             valueAddingField.setColumns(13);
             valueAddingField.setDipId("Wertvermehrung");
             valueAddingField.setHorizontalAlignment(JTextField.CENTER);
-            valueAddingField.setMaximum(9999999999D);
+            valueAddingField.setMaxValue(9999999999D);
             // The lower bound allows negative input; the listener in initLayout resets negatives
             // to 0 with a message.
-            valueAddingField.setMinimum(-2147483648D);
+            valueAddingField.setMinValue(-2147483648D);
         }
         return valueAddingField;
     }

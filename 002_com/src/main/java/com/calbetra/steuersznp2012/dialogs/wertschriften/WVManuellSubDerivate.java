@@ -2,8 +2,8 @@ package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
-import com.calbetra.view.panel.ModelPanel;
-import com.calbetra.model.ModelField;
+import com.calbetra.ui.dialog.FormDialog;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.SearchButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComboBox;
@@ -42,7 +42,7 @@ import com.calbetra.steuersznp2011.dialogs.wertschriften.WVZoomCommandButton;
  * Every child is built lazily by its getter and kept in a field, so each getter returns the same
  * instance on every call.
  */
-public class WVManuellSubDerivate extends ModelPanel implements WVManuellSubIfc,
+public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 		ValueChangedListener {
 
 	protected static final String NOMINAL_VALUE_OPTION = "Nennwert";
@@ -1131,7 +1131,7 @@ public class WVManuellSubDerivate extends ModelPanel implements WVManuellSubIfc,
 	}
 
 	@Override
-	public void registerListeners() {
+	public void afterModelSet() {
 		getDataModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
 		getDataModel().getModelValue("AmountType").addValueChangedListener(this);
 
@@ -1145,8 +1145,8 @@ public class WVManuellSubDerivate extends ModelPanel implements WVManuellSubIfc,
 	}
 
 	public void valueChanged(ValueChangedEvent event) {
-		ModelField dataValue = getDataModel().getModelValue("IsKurslistenValor");
-		// Only events whose source is the very ModelField registered for IsKurslistenValor act
+		ValueModel dataValue = getDataModel().getModelValue("IsKurslistenValor");
+		// Only events whose source is the very ValueModel registered for IsKurslistenValor act
 		// here. The identity check holds only while getModelValue returns the same instance each
 		// time. Events from AmountType, which is also registered, pass through with no effect.
 		if (dataValue == event.getSource()) {

@@ -4,7 +4,7 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.actions.DialogAction;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
 import com.calbetra.steuersznp2008.dialogs.selbststaendig.landwirtschaft.BesondereLeistungen;
 import com.calbetra.steuersznp2008.dialogs.selbststaendig.landwirtschaft.Tierbestand;
@@ -789,7 +789,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 		// No automatic loading or saving. The components are connected to the model explicitly
 		// once a business is selected, in onModelChanged and inputValueChanged.
 		this.setAutoLoad(false);
-        this.setAutoSave(false);
+        this.setValidated(false);
 		this.setSize(553,650);
 		this.setHeaderText("Angaben f\u00fcr Selbstst\u00e4ndige");
         this.add(this.getWizardContentPane(), BorderLayout.CENTER);
@@ -844,7 +844,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 			// Reconnect only when the combo reports a real selection. With index -1 the components
 			// stay detached from the model.
 			if (this.instanceIndex != -1) {
-				this.connectComponentsTo(this.getModel());
+				this.connectModel(this.getModel());
 			}
             // Both state updates run after selectGeschaeft, so the F101.._HatBuha and
             // F101.._IsLandwirt flags are read once the new index is set. updateBuchhaltungState
@@ -855,14 +855,14 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 	}
 	
 	/**
-	 * Stores the index as instanceIndex. With a ShadowModel, the model's id index moves with it;
+	 * Stores the index as instanceIndex. With a ExtendedFormData, the model's id index moves with it;
 	 * any other model only gets the new instanceIndex. -1 is passed through unchanged.
 	 */
 	public void selectGeschaeft(int index) {
 		this.instanceIndex = index;
 
-		if(this.currentModel instanceof ShadowModel) {
-			((ShadowModel) this.currentModel).setIdIndex(index);
+		if(this.model instanceof ExtendedFormData) {
+			((ExtendedFormData) this.model).setIndex(index);
 		} 
 	}
 	
@@ -895,7 +895,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 			this.selectGeschaeft(this.getGeschaeftCombo().getSelectedIndex());
 
 			if (this.instanceIndex != -1) {
-				this.connectComponentsTo(this.getModel());
+				this.connectModel(this.getModel());
 			}
             this.updateBuchhaltungState();
 			// The listener is attached only after the combo is filled and the first selection is
@@ -919,7 +919,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
                 public void run() {
                     IFInfoDialog dlg = new IFInfoDialog(Zusammenfassung.this.getParentFrame());
                     dlg.setTitle("Kein Gesch\u00e4ft erfasst");
-                    dlg.setInfoText("Bitte erfassen Sie zuerst ein Gesch\u00e4ft");
+                    dlg.setMessage("Bitte erfassen Sie zuerst ein Gesch\u00e4ft");
                     dlg.setVisible(true);
                 }
             });

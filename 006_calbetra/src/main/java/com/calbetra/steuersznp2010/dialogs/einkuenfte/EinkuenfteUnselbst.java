@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SZFocusTraversalPolicy;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
@@ -287,7 +287,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		this.setLayout(new GridBagLayout());
 		this.setHelpTopic("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
 		this.setSize(new Dimension(639, 145));
-		this.setNotesTable("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		this.setNotesKey("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst");
 		this.setScrollable(false);
@@ -457,7 +457,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 		// Mandatory depends only on row 0 of the itemised table: a first row holding data makes
 		// the total field mandatory, and an empty first row clears the flag. A cast failure or
 		// missing table surfaces here as an exception.
-		component.setMandatory(!((IFTableModel)getDataModel().lookup(table)).rowEmpty(0));
+		component.setMandatory(!((IFTableModel)getDataModel().findElement(table)).rowEmpty(0));
 	}
 
 	/**
@@ -538,7 +538,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	/**
 	 * These two model entries are kept out of the shadow model for this dialog.
 	 */
-	public void excludeFields(ShadowModel sm)
+	public void excludeFields(ExtendedFormData sm)
 	{
 		sm.exclude("F41_MAuto");
 		sm.exclude("F41_FAuto");
@@ -628,7 +628,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			efPensionPanel = new IFRadioPanel();
 			efPensionPanel.setLayout(new GridBagLayout());
 			efPensionPanel.setUpdateMode(3);
-			efPensionPanel.setTriggerMode(0);
+			efPensionPanel.setValueType(0);
 			// The same arrangement is used as for the husband's pension panel, bound to the wife's
 			// model entry.
 			efPensionPanel.setModelId("K2_EFSaeule2Abgezogen02");
@@ -664,7 +664,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			pensionPanel = new IFRadioPanel();
 			pensionPanel.setLayout(new GridBagLayout());
 			pensionPanel.setUpdateMode(3);
-			pensionPanel.setTriggerMode(0);
+			pensionPanel.setValueType(0);
 			pensionPanel.setModelId("K2_Saeule2Abgezogen02");
 			// "Nein" is placed at gridx 2 and "Ja" at gridx 1, so "Ja" is shown first even though
 			// "Nein" is added first.

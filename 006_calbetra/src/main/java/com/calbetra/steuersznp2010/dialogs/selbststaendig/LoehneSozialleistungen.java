@@ -71,7 +71,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 
         this.setFormId("F101");
         this.setNoteId("NotizLoehneSozialleistungen");
-        this.setMainNoteId("Hauptnotizen");
+        this.setNoteCategory("Hauptnotizen");
 	}
 
 	/**
@@ -420,7 +420,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		String title = (String)getModel().getValue("F101.._Bezeichnung");
 		createHeader().setSubtitle(title);
 		createTotalLabel().setFont(AppFonts.getHighlightFont());
@@ -527,7 +527,7 @@ public class LoehneSozialleistungen extends FormDialog implements ObservedDataCo
 		if (dataListener != null)
 			return dataListener.isChanged();
 		else
-			return super.isDataChanged();
+			return super.isChanged();
 	}
 	
 }

@@ -97,10 +97,10 @@ public class BargeldGoldEdelmetalle extends FormDialog {
         if (table == null) {
             table = new ColumnTable();
             table.setName("LotterieTable");
-            table.setVisibleRows(5);
-            table.setTitle("Bargeld, Gold und andere Edelmetalle");
+            table.setVisibleRowCount(5);
+            table.setToolTipText("Bargeld, Gold und andere Edelmetalle");
             table.setModelId("K4_BargeldTable");
-            table.setSpacing(3);
+            table.setUpdateMode(3);
         }
         return table;
     }
@@ -122,7 +122,7 @@ public class BargeldGoldEdelmetalle extends FormDialog {
      */
     private void initLayout() {
         this.setTitle("8.2 Bargeld, Gold und andere Edelmetalle");
-        HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         this.setName("Lotterie");
         // The size is fixed at 624 by 272; the table shows five rows, set in getTable.
         this.setSize(624, 272);
@@ -133,10 +133,10 @@ public class BargeldGoldEdelmetalle extends FormDialog {
     }
 
     @Override
-    public void onShow() {
+    public void afterModelSet() {
         // Columns are added on every show, after the model is shown; a dialog shown more than once
         // gets its columns added again each time.
-        DialogUtilities.show(getModel());
+        DialogUtilities.loadMaritalData(getModel());
         addColumns();
     }
 }

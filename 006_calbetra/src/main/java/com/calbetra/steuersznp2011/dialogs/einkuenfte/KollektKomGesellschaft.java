@@ -66,7 +66,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 			partnerRadioPanel.setName("BeteiligtKollektivGesellschaft");
 			// Layout type 0 and update mode 3 are passed to the IF components as is. The table
 			// uses the same update mode.
-			partnerRadioPanel.setLayoutType(0);
+			partnerRadioPanel.setOrientation(0);
 			partnerRadioPanel.setLayout(new GridBagLayout());
             partnerRadioPanel.setUpdateMode(3);
             partnerRadioPanel.setModelId("W4_KOLLEKTIVKOMMAND");
@@ -139,10 +139,10 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 	private void initialize() {
         setTitleText("C.3  Einkünfte aus Kollektiv- und Kommanditgesellschaft");
         
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("GeschaeftsAktiven");
 		this.setSize(700, 185);
-		setSubtitleText("Kollektiv- oder Kommanditgesellschaften");
+		setTitle("Kollektiv- oder Kommanditgesellschaften");
         add(getDialogContentPane(), BorderLayout.CENTER);
 	}
 
@@ -150,11 +150,11 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 	 * Registers the listener on the radio panel and sets up the columns of the income table.
 	 */
 	@Override
-	public void prepareModel() {
+	public void afterModelSet() {
 		// Listening to the radio panel is set up here, so table enabling follows user changes only
 		// after the model is prepared.
 		getPartnerRadioPanel().addInputValueListener(this);
-		DialogUtilities.registerModel(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 
 		getIncomeTable().addDataColumn(new TextColumn("Name/Ort der Firma", "E1_KommanditFirma", 25));
         // Column order decides display order: firm, owner, income share, asset share, then the
@@ -234,7 +234,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 			incomeTable.setName("EinkuenfteTable");
 			// Six visible rows give the table its preferred height. More entries scroll.
 			incomeTable.setVisibleRowCount(6);
-			incomeTable.setTableId("E1_KommanditTable");
+			incomeTable.setModelId("E1_KommanditTable");
 			incomeTable.setUpdateMode(3);
 		}
 		return incomeTable;

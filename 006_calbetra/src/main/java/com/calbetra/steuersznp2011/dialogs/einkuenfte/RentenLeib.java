@@ -111,7 +111,7 @@ public class  RentenLeib extends FormDialog
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setVisibleRows(2);
+			rentenTable.setSelectionMode(2);
 		}
 		return rentenTable;
 	}
@@ -134,7 +134,7 @@ public class  RentenLeib extends FormDialog
 		gridBagConstraints3.gridy = 2;
 		this.setLayout(new GridBagLayout());
 		this.setResizable(false);
-		this.setNote("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\nLeibrenten enden mit dem Tod des/der Rentenbezüger.\n\nZeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
+		this.setNoteKey("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\nLeibrenten enden mit dem Tod des/der Rentenbezüger.\n\nZeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
 		this.setName("RentenLeib");
 		this.setSize(525, 313);
 		this.setTitle("Übrige Renten, Leibrenten, Verpfründungen");
@@ -142,8 +142,8 @@ public class  RentenLeib extends FormDialog
 	}
 
 	@Override
-	public void onLoad() {
-		DialogUtilities.prepare( getFormData() );
+	public void afterModelSet() {
+		DialogUtilities.loadMaritalData( getModel() );
 		tableModel=(ColumnTableModel)getRentenTable().getTableModel();
 		// setData must run before onLoad, because every column key carries nameSuffix; while it is
 		// still null the keys end in "null". unusedColumn is never assigned, so it stays 0.
@@ -366,7 +366,7 @@ public class  RentenLeib extends FormDialog
 	}
 	
 	@Override
-	public void setData(java.util.Hashtable data) {
+	public void setParameters(java.util.Hashtable data) {
 		if (data != null){
 			// The "ehefrau" entry selects the wife's fields; any other value, or none, selects the
 			// husband's fields with an empty suffix.
@@ -382,13 +382,13 @@ public class  RentenLeib extends FormDialog
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		String name = "";
 		// Uses the flag set in setData, so setData must run first for the wife's name to be shown.
 		if (isSpouse) {
-			name = (String) getFormData().get("K1_EhefrauName");
+			name = (String) getModel().get("K1_EhefrauName");
 		} else {
-			name = (String) getFormData().get("K1_EhemannName");
+			name = (String) getModel().get("K1_EhemannName");
 		}
 		setTitle(getPersonLabel() + " " + name);
 	}

@@ -101,7 +101,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setVisibleRows(2);
+			rentenTable.setSelectionMode(2);
 		}
 		return rentenTable;
 	}
@@ -120,10 +120,10 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void onLoad() {
+	public void afterModelSet() {
 		tableModel=(ColumnTableModel)getRentenTable().getTableModel();
 		// Reads the birth year under the key set in setData, so setData must run before onLoad.
-		this.birthYear = BooleanUtil.toInt(this.getFormData().get(this.birthYearKey));
+		this.birthYear = BooleanUtil.toInt(this.getModel().get(this.birthYearKey));
 		amountColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02"+nameSuffix);
 		taxPercentColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Prozent"+nameSuffix);
 		totalColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Wert02"+nameSuffix);
@@ -300,7 +300,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	}
 	
 	@Override
-	public void setData(java.util.Hashtable data) {
+	public void setParameters(java.util.Hashtable data) {
 		if (data != null){
 			// The wife selects her own field suffix and birth year key; otherwise the husband's
 			// keys are used.
@@ -316,12 +316,12 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		String name = "";
 		if ("Frau".equals(nameSuffix)) {
-			name = (String) getFormData().get("K1_EhefrauName");
+			name = (String) getModel().get("K1_EhefrauName");
 		} else {
-			name = (String) getFormData().get("K1_EhemannName");
+			name = (String) getModel().get("K1_EhemannName");
 		}
 		setTitle(getPersonLabel() + " " + name);
 	}

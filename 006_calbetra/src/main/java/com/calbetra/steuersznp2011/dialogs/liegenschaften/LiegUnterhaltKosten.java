@@ -4,7 +4,7 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.WeisungButton;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -20,7 +20,7 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -72,7 +72,7 @@ public class LiegUnterhaltKosten
 	private JPanel footerPanel = null;
 	private WeisungButton weisungButton = null;
 	private JScrollPane tableScrollPane = null;
-	private TableEditorPanel tableToolbar = null;
+	private EditorButtons tableToolbar = null;
 	private IFInfoButton infoButton = null;
 
 	/**
@@ -308,14 +308,14 @@ public class LiegUnterhaltKosten
 	private void initialize() {
 		this.setName("LiegUnterhaltKosten");
 		this.setDialogTitle("C.1 / C.2 Unterhaltskosten");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 
 		this.setFormId("F5E1");
-		this.setNoteGroup("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		this.setNoteId("NotizLiegenschaftUnterhalt");
 		this.setSize(780, 500);
-		this.setShortTitle("Liegenschaftsunterhalt");
+		this.setTitle("Liegenschaftsunterhalt");
 		this.add(getDialogPanel(), BorderLayout.CENTER);
 		
 		// Registered after the panel is built, so selection changes toggle the table through
@@ -331,7 +331,7 @@ public class LiegUnterhaltKosten
 		getTableScrollPane().setColumnHeaderView(th);
 		
 		// Binds the toolbar to this table; extended mode is switched off for it.
-		getTableToolbar().setTab(getUnterhaltTable());
+		getTableToolbar().bindTableActions(getUnterhaltTable());
 		getTableToolbar().setExtendedMode(false);
 	}
 
@@ -352,7 +352,7 @@ public class LiegUnterhaltKosten
 	 * valueChanged can find every column id.
 	 */
 	@Override
-	public void initFromModel() {
+	public void afterModelSet() {
 		DialogUtilities.prepareModel(getFormModel());
 
 		DateColumn dc = new DateColumn("Zahlungs-\ndatum", "F5E1.._UnterhaltZahlDatum", 10);
@@ -365,7 +365,7 @@ public class LiegUnterhaltKosten
 				"Diese Felder wurden deaktiviert, da ein Pauschalabzug für Liegenschaften, " +
 				"welche vorwiegend von Dritten geschäftlich benutzt werden, nicht in Betracht kommt."; 
 
-		ModelField field = getFormModel().getField("F5E1.._UNTERPAUSCH02");
+		ValueModel field = getFormModel().findElement("F5E1.._UNTERPAUSCH02");
 		this.getInfoButton().setInfo(painText);	
 		this.getInfoButton().setEnabled(true);
 		// The info button explaining why the fields are disabled is shown only while the
@@ -443,7 +443,7 @@ public class LiegUnterhaltKosten
 			liegenschaftPanel = new IFRadioPanel();
 			liegenschaftPanel.setLayout(new GridBagLayout());
 			// Index 0 is preselected until the model value is loaded.
-			liegenschaftPanel.setSelectionIndex(0);
+			liegenschaftPanel.setValueType(0);
 			liegenschaftPanel.setBorder(tb);
 			// This model id is the same field initFromModel reads to show or hide the info button.
 			liegenschaftPanel.setModelId("F5E1.._UNTERPAUSCH02");
@@ -717,7 +717,7 @@ public class LiegUnterhaltKosten
 			HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.WEISUNG_LKW, weisungButton);
 			
 			weisungButton.setIcon(new ImageIcon(this.getClass().getResource(
-					DialogUtilities.resolveYearPath("/imagesSZnP{Jahr02}/Button_LKWWeisungPDF.png"))));
+					DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/Button_LKWWeisungPDF.png"))));
 		}
 		return weisungButton;
 	}
@@ -741,11 +741,11 @@ public class LiegUnterhaltKosten
 	/**
 	 * This method initializes tableToolbar	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getTableToolbar() {
+	private EditorButtons getTableToolbar() {
 		if (tableToolbar == null) {
-			tableToolbar = new TableEditorPanel();
+			tableToolbar = new EditorButtons();
 		}
 		return tableToolbar;
 	}

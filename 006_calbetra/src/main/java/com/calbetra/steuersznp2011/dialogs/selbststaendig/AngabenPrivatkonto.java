@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.shadow.IFShadowNode;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.PrivatanteileDetailsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -14,7 +14,8 @@ import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.marking.Markable;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.listeners.DataChangeListener;
@@ -28,7 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.LineBorder;
 
-public class AngabenPrivatkonto extends FormDialog implements Markable {
+public class AngabenPrivatkonto extends FormDialog implements ObservedDataContainer {
 
     /**
      * for serialization
@@ -97,11 +98,11 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
         private final boolean active;
 
         public ReinErfolgCleaner() {
-            final DataModel m = getDataModel();
+            final ModelContext m = getDataModel();
             active = m != null
-                    && m.lookup("F103.._KAPITALANFANG02") == null
-                    && m.lookup("F103.._KAPITALEINLAGE02") == null
-                    && m.lookup("F103.._KAPITALBEZ02") == null;
+                    && m.findElement("F103.._KAPITALANFANG02") == null
+                    && m.findElement("F103.._KAPITALEINLAGE02") == null
+                    && m.findElement("F103.._KAPITALBEZ02") == null;
         }
 
         public boolean isActive() {
@@ -111,10 +112,10 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
         public void valueChanged(final ValueChangedEvent event) {
             if (isActive()) {
                 final Object newValue = ((IFShadowNode) event.getSource()).getValue();
-                final DataModel m = getDataModel();
+                final ModelContext m = getDataModel();
 
                 if (m != null && newValue == null) {
-                    m.getNode("F10300_UEBSALDOERFOLG02").setInputValue(null);
+                    m.findElement("F10300_UEBSALDOERFOLG02").setValue2(null);
                 }
             }
         }
@@ -150,7 +151,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
             header = new SEHeader();
             header.setSubtitle("Gesch\u00e4ft");
             header.setTitleHtml("<html><font size=4><b>Privatkonto</b></font>&nbsp;&nbsp;(informativ)</html>");
-            header.setTitleColor(DialogUtilities.getHeaderColor());
+            header.setTitleColor(DialogUtilities.getAccentColor());
 
         }
 
@@ -851,11 +852,11 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
      * This method initializes the dialog
      */
     private void init() {
-        setHelpTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
-        HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+        setTitle("Selbstst\u00e4ndigerwerbende und Landwirte Zusatz-Wegleitung");
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 
         setName("AngabenPrivatkonto");
-        setAutoResize(false);
+        setResizable(false);
         setSize(514, 466);
         setTitleText("Angaben \u00fcber Privatkonto");
         add(getContentPanel(), BorderLayout.NORTH);
@@ -898,8 +899,8 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
     }
 
     @Override
-    public void setActiveTab(final int tabIndex) {
-        super.setActiveTab(tabIndex);
+    public void setInstanceIndex(final int tabIndex) {
+        super.setInstanceIndex(tabIndex);
         getDetailsAction().setTabIndex(tabIndex);
     }
 
@@ -911,7 +912,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setInfoType(0);
+            infoButton.setIconSize(0);
             infoButton.setInfo("Die privaten Beitr\u00e4ge an die 2. S\u00e4ule (BVG) und S\u00e4ule 3a (gebundene Vorsorge) "
                     + "sind auf dem Formular 4 abziehbar (Men\u00fc: Eingabe-Abz\u00fcge-Vorsorgebeitr\u00e4ge).");
         }
@@ -990,7 +991,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
     }
 
     @Override
-    protected void prepareView() {
+    protected void afterModelSet() {
         creditedLabel.setFont(AppFonts.getHeadingFont());
         chargedLabel.setFont(AppFonts.getHeadingFont());
         plusLabelRow3.setFont(AppFonts.getHeadingFont());
@@ -1002,12 +1003,12 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
 
         if (dataListener == null) {
             dataListener = new SEDataChangedListener();
-            attachDataListener(dataListener);
+            addDataChangedListener(dataListener);
         }
 
         final ReinErfolgCleaner cl = getCleaner();
         if (cl.isActive()) {
-            getDataModel().getNode("F103.._SALDOPVTKONT02").addValueChangedListener(cl);
+            getDataModel().findElement("F103.._SALDOPVTKONT02").addValueChangedListener(cl);
         }
     }
 
@@ -1018,7 +1019,7 @@ public class AngabenPrivatkonto extends FormDialog implements Markable {
      *
      * @param listener
      */
-    public void attachDataListener(final DataChangeListener listener) {
+    public void addDataChangedListener(final DataChangedListener listener) {
         dataListener = (SEDataChangedListener) listener;
         SEDataChangedListener.addChangeListeners(this, listener);
     }

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.input.base.BasePanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFTextField;
 
 import java.awt.GridBagConstraints;
@@ -14,7 +14,7 @@ import javax.swing.JPanel;
  * Input panel for the representative of the community of heirs. It holds name, street,
  * postcode/town and phone, each bound to an F111_ model id.
  */
-public class AngabenErbgemeinschaft extends BasePanel {
+public class AngabenErbgemeinschaft extends FormDialog {
 
 	private JPanel contentPanel = null;
 
@@ -142,7 +142,7 @@ public class AngabenErbgemeinschaft extends BasePanel {
 		this.setSize(676, 306);
 		// The content panel goes in the CENTER area of the panel's BorderLayout.
 		add(buildContentPanel(), java.awt.BorderLayout.CENTER);
-		setHeadline("Angaben der Vertretung der Erbengemeinschaft");
+		setTitle("Angaben der Vertretung der Erbengemeinschaft");
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
         {
             infoButton = new IFInfoButton();
             infoButton.setName("FormsInfoButton1");
-            infoButton.setInfoType(0);
+            infoButton.setIconSize(0);
             infoButton.setInfo("Bitte detaillierte Abrechnungen oder Übersicht des Landwirtschaftsamtes beilegen");
         }
         return infoButton;
@@ -261,22 +261,22 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
     private void initialize()
     {
 
-        setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+        setHelpItem("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         setName("BesondereLeistungen");
-        setModal(false);
+        setScrollable(false);
         setDialogTitle("Besondere Leistungen des Bundes und des Kantons");
         add(getContentPane(), "Center");
         // The dialog belongs to form F101, whose "Bezeichnung" value later becomes the header
         // subtitle.
-        setParentFormId("F101");
+        setFormId("F101");
         setNoteId("NotizBesondereLeisungen");
         setNoteCategory("Hauptnotizen");
 
     }
 
     @Override
-    public void initData() 
+    public void afterModelSet() 
     {
         DialogUtilities.loadSpouseData(getModel());
 
@@ -335,8 +335,8 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
      * Only delegates to the base dialog.
      */
     @Override
-    public void updateState(int i) {
-        super.updateState(i);
+    public void setInstanceIndex(int i) {
+        super.setInstanceIndex(i);
     }
 
 
@@ -373,7 +373,7 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
     }
 
     @Override
-    public boolean isDataChanged() 
+    public boolean isChanged() 
     {
         // With a tracking listener attached, its flag decides; before initData or
         // addDataChangedListener it falls back to the base dialog's own check.
@@ -381,6 +381,6 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
         {
             return dataChangedListener.isChanged();
         }
-        else return super.isDataChanged();
+        else return super.isChanged();
     }
 }

@@ -8,7 +8,7 @@ import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.event.IFTableModelAdapter;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IntegerColumn;
 import com.calbetra.swing.table.TableEditorPanel;
@@ -54,7 +54,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 	/**
 	 * The table model for the subtable.
 	 */
-	private CopyTableModel subTable = null;
+	private BaseTableModel subTable = null;
 
 	/**
 	 * The gender of the transport car person.
@@ -154,7 +154,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 			String name = (String) getModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Auto/Motorrad über 50ccm - " + name;
-				setWindowTitle(title);
+				setPanelTitle(title);
 			}
 			break;
 		case FRAU_TYPE:
@@ -162,7 +162,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 			name = (String) getModel().getValue(nameAttribute);
 			if (name != null) {
 				title = "Auto/Motorrad über 50ccm - " + name;
-				setWindowTitle(title);
+				setPanelTitle(title);
 			}
 			break;
 		default:
@@ -185,21 +185,21 @@ public class PanelBAAutoSub extends FormMainPanel {
 
 		// The sub table is built from the columns 4 to 8 of the entry in the
 		// car transport table.
-		subTable = new CopyTableModel();
+		subTable = new BaseTableModel();
 
 		// Sub table columns 0 to 4 come from parent columns 4 to 8 of this entry, so COL_DAYS to
 		// COL_AMOUNT line up with the parent's columns 4 to 8. Changing a COL_ constant shifts
 		// which parent column is read.
 		subTable
-				.addColumn((IFList) autoModel.getColumn(COL_DAYS + 4).getEntry(
+				.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 4).getEntry(
 						entryIndex));
-		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 5).getEntry(
+		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 5).getEntry(
 				entryIndex));
-		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 6).getEntry(
+		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 6).getEntry(
 				entryIndex));
-		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 7).getEntry(
+		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 7).getEntry(
 				entryIndex));
-		subTable.addColumn((IFList) autoModel.getColumn(COL_DAYS + 8).getEntry(
+		subTable.addColumn2((IFList) autoModel.getColumn(COL_DAYS + 8).getEntry(
 				entryIndex));
 
 		// These columns are added in the same order as the sub table columns. The combo entries
@@ -227,10 +227,10 @@ public class PanelBAAutoSub extends FormMainPanel {
 	/**
 	 * Apply the type of the forms.
 	 * 
-	 * @see com.calbetra.forms.swing.FormMainPanel#applyOptions(java.util.Hashtable)
+	 * @see com.calbetra.forms.swing.FormMainPanel#setDipData(java.util.Hashtable)
 	 */
-	public void applyOptions(Hashtable newOpts) {
-		super.applyOptions(newOpts);
+	public void setDipData(Hashtable newOpts) {
+		super.setDipData(newOpts);
 		if (newOpts != null) {
 			Object t = newOpts.get("type");
 			// Any other or missing "type" value leaves the type and gender unchanged.
@@ -250,7 +250,7 @@ public class PanelBAAutoSub extends FormMainPanel {
 	 * @param newEntryIndex
 	 *            The index of the entry.
 	 */
-	public void setSubTable(final CopyTableModel newSubTable,
+	public void setSubTable(final BaseTableModel newSubTable,
 			final int newEntryIndex) {
 		// Only the fields are replaced. The table editor keeps the model and listener from
 		// initFields until that method runs again.
@@ -332,11 +332,11 @@ public class PanelBAAutoSub extends FormMainPanel {
 	/**
 	 * @see com.calbetra.forms.swing.FormMainPanel#activate()
 	 */
-	public void activate() {
-		super.activate();
+	public void afterSave() {
+		super.afterSave();
 
 		// subTable is created in initFields, so calling activate before initFields, or before
 		// setSubTable, throws a NullPointerException.
-		subTable.initialize();
+		subTable.initColumns();
 	}
 }

@@ -158,10 +158,10 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		// inside it.
 		this.setBounds(new Rectangle(0, 0, 661, 379));
 		this.setTitle("B. Berufsauslagen");
-		HelpUtils.getInstance().addHelpItem(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		
-		this.setHelpTitle("Hauptnotizen");
-		this.setNoteName("NotizBerufsauslagen");
+		this.setNoteCategory("Hauptnotizen");
+		this.setNoteKey("NotizBerufsauslagen");
 		this.setAdvancedEnabled(false);
 		this.setSummaryVisible(false);
 		// This one call builds every field, button and label through getMehrkostenPanel, which in
@@ -170,7 +170,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	}
 
 	@Override
-	public void onShow() {
+	public void afterModelSet() {
 		
 		this.setSectionTitle("Berufsauslagen");
 
@@ -200,21 +200,21 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	 * Initializes the controls from the model
 	 */
 	@Override
-	public void onLoad() {
+	public void afterModelSet() {
 		// Must come first: getSubtitle, hasPartner and getPartnerLabel below read the state that
 		// this call sets up from the model.
-		DialogUtilities.apply(getModel());
+		DialogUtilities.loadMaritalData(getModel());
 		ehemannLabel.setFont(AppFonts.getDefaultFont());
 		mehrkostenLabel.setFont(AppFonts.getDefaultFont());
 		uebrigeLabel.setFont(AppFonts.getDefaultFont());
 		fahrkostenLabel.setFont(AppFonts.getDefaultFont());
 		
-		ehemannLabel.setText(DialogUtilities.getSubtitle());
+		ehemannLabel.setText(DialogUtilities.getHusbandName());
 		// The car total is display-only; it is filled through the AUTOMANN sub-dialog, and
 		// disabled text is shown in black so the value stays readable.
 		getAutoMannField().setEnabled(false);
 		// Applied to the partner column as a whole, before the partner-specific setup below runs.
-		DialogUtilities.apply(this.getFrauPanel());
+		DialogUtilities.loadMaritalData(this.getFrauPanel());
 		// A non-null first row of K2_HEARBGEBER counts as having a main employer; any other value,
 		// including an empty string, also counts.
 		hasHaupterwerbsgeberMann = getModel().getValue("K2_HEARBGEBER.0") != null;
@@ -222,7 +222,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		// set.
 		hasHaupterwerbNettoMann = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
 		
-		IFTableModel itm = (IFTableModel)getModel().getTable("K2_HEAufstellung");
+		IFTableModel itm = (IFTableModel)getModel().findElement("K2_HEAufstellung");
 		// The car dialog is blocked only when all three hold: no main employer, no net-income
 		// flag, and exactly one row in the listing table. With zero rows or two or more rows the
 		// button stays enabled. getTable must return a table, or getRowCount throws.
@@ -238,13 +238,13 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		
 		// Without a partner, none of the partner flags are touched and stay false; the partner
 		// controls keep the state DialogUtilities.apply gave them.
-		if (DialogUtilities.hasPartner()) {
+		if (DialogUtilities.isMarried()) {
 			getAutoFrauField().setEnabled(false);
-			ehefrauLabel.setText(DialogUtilities.getPartnerLabel());
+			ehefrauLabel.setText(DialogUtilities.getWifeName());
 			ehefrauLabel.setFont(AppFonts.getDefaultFont());
 			hasHaupterwerbsgeberFrau = getModel().getValue("K2_EFHEARBGEBER.0") != null;
 			hasHaupterwerbNettoFrau = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
-			IFTableModel itmf = (IFTableModel)getModel().getTable("K2_EFHEAufstellung");
+			IFTableModel itmf = (IFTableModel)getModel().findElement("K2_EFHEAufstellung");
 			// Same three-part rule as for the husband, checked against the partner keys. Unlike
 			// the husband case, the partner's car field is also disabled here.
 			if(!this.hasHaupterwerbsgeberFrau && !this.hasHaupterwerbNettoFrau && itmf.getRowCount() == 1)
@@ -1354,7 +1354,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private boolean hasPauschalSpesen(String qualifier){
 		// The listener is added on every call, so each call of updatePauschalVisibility adds one
 		// more registration. The table for the prefix must exist, or this throws.
-		getModel().getTable(qualifier+"BAUEBRIGPAUSCHAL02").addListener(this);
+		getModel().findElement(qualifier+"BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
 		// Only a stored Boolean.TRUE counts. null, Boolean.FALSE, or any non-Boolean value give
 		// false.
 		return Boolean.TRUE.equals(getModel().getValue(qualifier+"PAUSCHSPESEN02"));
@@ -1373,7 +1373,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		boolean hasMann = hasPauschalSpesen("F41_");
 		// Without a partner, the partner's lump-sum table is neither read nor listened to, and
 		// hasFrau is false.
-		boolean hasFrau = (DialogUtilities.hasPartner() ? hasPauschalSpesen("F41_EF") : false );
+		boolean hasFrau = (DialogUtilities.isMarried() ? hasPauschalSpesen("F41_EF") : false );
 		// The shared row label is shown while at least one person has the flag set.
 		pauschalLabel.setVisible(hasMann || hasFrau);
 		getPauschalButtonMann().setEnabled(hasMann);

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften.darus;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFRadioButton;
@@ -74,7 +74,7 @@ public class DaRusDialog extends FormDialog
 		this.setFormTitle("Formular 2.3 Antrag auf pauschale Steueranrechnung und zusätzlichen Steuerrückbehalt USA");
 		// Help is registered before any child is added, so it is tied to the dialog itself rather
 		// than to a single field.
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.add(this.getPauschalQuestion(), gridBagConstraints2);
 		this.add(this.getPauschalPanel(), gridBagConstraints);
 		this.add(this.getGemeinschaftQuestion(), gridBagConstraints13);
@@ -82,10 +82,10 @@ public class DaRusDialog extends FormDialog
 	}
 
 	@Override
-	public void applyModel(ShadowModel model)
+	public void onFormDataChanged(ExtendedFormData model)
 	{
 		// All model handling is left to DialogUtilities; this dialog adds no rules of its own.
-		DialogUtilities.processModel(model);
+		DialogUtilities.loadMaritalData(model);
 	}
 
 	/**
