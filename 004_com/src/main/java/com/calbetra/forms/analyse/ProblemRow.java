@@ -1,11 +1,11 @@
 package com.calbetra.forms.analyse;
 
-import com.calbetra.common.ActionScope;
-import com.calbetra.common.Platform;
+import com.calbetra.util.ActionScope;
+import com.calbetra.util.Platform;
 import com.calbetra.fk.api.data.DataSchema;
 import com.calbetra.fk.api.data.DataValue;
-import com.calbetra.fk.api.source.AccessibilityInfo;
-import com.calbetra.fk.api.source.ModelSource;
+import com.calbetra.fk.api.model.AccessibilityInfo;
+import com.calbetra.fk.api.model.ModelSource;
 import com.calbetra.fk.api.validation.Validation;
 import com.calbetra.fk.api.validation.ValidationLevel;
 import com.calbetra.forms.layout.swing.FormDefaults;
@@ -17,7 +17,7 @@ import com.calbetra.swing.SeparatorLine;
 import com.calbetra.swing.table.RowTable;
 import com.calbetra.swing.table.TableEvent;
 import com.calbetra.swing.table.TableRow;
-import com.calbetra.view.PageRenderer;
+import com.calbetra.render.PageRenderer;
 
 import java.awt.AWTEvent;
 import java.awt.Color;

@@ -31,7 +31,7 @@ import com.calbetra.swing.IdentifiedButton;
 import com.calbetra.swing.PromptPanel;
 import com.calbetra.util.ActionScope;
 import com.calbetra.util.CollectionUtils;
-import com.calbetra.wizard.WizardStep;
+import com.calbetra.fk.api.wizard.step.WizardStep;
 
 import java.awt.CardLayout;
 import java.awt.Component;

@@ -25,7 +25,7 @@ import com.calbetra.forms.preferences.ComponentBinding;
 import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.forms.print.PageFormats;
 import com.calbetra.messages.Messages2;
-import com.calbetra.settings.Preferences2;
+import com.calbetra.prefs.Preferences2;
 import com.calbetra.state.StateEvent;
 import com.calbetra.state.StateListener;
 

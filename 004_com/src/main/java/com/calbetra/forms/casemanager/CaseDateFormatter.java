@@ -2,7 +2,7 @@ package com.calbetra.forms.casemanager;
 
 import com.calbetra.messages.Messages2;
 import com.calbetra.swing.LocaleSupport;
-import com.calbetra.swing.ValueFormatter;
+import com.calbetra.core.ValueFormatter;
 import com.calbetra.util.TemplateFormatter;
 import com.calbetra.util.YearUtils;
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.documents.Document2;
+import com.calbetra.document.Document2;
 
 import java.util.ArrayList;
 import java.util.Calendar;

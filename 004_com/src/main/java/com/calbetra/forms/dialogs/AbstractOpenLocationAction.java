@@ -8,7 +8,7 @@ import com.calbetra.fk.api.ui.callback.ActionCallback;
 import com.calbetra.lang.ToStringSupport;
 import com.calbetra.render.PageRenderer;
 import com.calbetra.scope.ScopeHandle;
-import com.calbetra.swing.StateEvent;
+import com.calbetra.state.StateEvent;
 import com.calbetra.swing.actions.IOpenLocationAction;
 import com.calbetra.swing.actions.ISwingAction;
 import com.calbetra.swing.controller.AbstractController;

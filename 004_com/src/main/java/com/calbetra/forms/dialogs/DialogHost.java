@@ -1,6 +1,6 @@
 package com.calbetra.forms.dialogs;
 
-import com.calbetra.documents.storage.FileBackedDocument;
+import com.calbetra.storage.file.FileBackedDocument;
 import com.calbetra.forms.dialogs2.FormsDocument;
 import com.calbetra.swing.IFDialog;
 

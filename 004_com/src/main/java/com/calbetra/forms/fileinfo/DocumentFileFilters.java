@@ -1,7 +1,7 @@
 package com.calbetra.forms.fileinfo;
 
 import com.calbetra.messages.Messages2;
-import com.calbetra.files.FileNameFilter;
+import com.calbetra.filter.FileNameFilter;
 import com.calbetra.document.DocumentEntry;
 import com.calbetra.document.file.DocumentChooser;
 import com.calbetra.core.DocTypes;

@@ -3,7 +3,7 @@ package com.calbetra.forms.fileinfo;
 import com.calbetra.util.DateFormats;
 import com.calbetra.util.Platform;
 import com.calbetra.util.PropertyEscapes;
-import com.calbetra.documents.file.FileBackedDocument;
+import com.calbetra.storage.file.FileBackedDocument;
 import com.calbetra.core.DocTypes;
 
 import java.io.BufferedInputStream;

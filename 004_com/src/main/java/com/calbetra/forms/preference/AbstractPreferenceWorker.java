@@ -1,7 +1,7 @@
 package com.calbetra.forms.preference;
 
-import com.calbetra.config.Preferences2;
-import com.calbetra.logging.PageRenderer;
+import com.calbetra.prefs.Preferences2;
+import com.calbetra.render.PageRenderer;
 import com.calbetra.preferences.PreferenceModel;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.calbetra.forms.preferences;
 
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.forms.layout.print.PrintOptions;
-import com.calbetra.input.InputValueListener;
+import com.calbetra.event.InputValueListener;
 import com.calbetra.input.ValueHolder;
 import com.calbetra.messages.Messages2;
 import com.calbetra.preferences.UserPreferences;

@@ -57,7 +57,7 @@ import javax.swing.SwingUtilities;
 
 public class PrintDialog extends IFScrollableDialog implements
     PrintListener, PrintDefaults,
-    com.calbetra.events.InputValueListener, ModelDialog {
+    com.calbetra.event.InputValueListener, ModelDialog {
     private static final long serialVersionUID = 8985806686843309918L;
     private JPanel modePanel = null;
     private JPanel typeRowPanel = null;
@@ -1066,7 +1066,7 @@ public class PrintDialog extends IFScrollableDialog implements
      * checkboxes.
      */
     @Override
-    public void onValueChanged(com.calbetra.events.InputValueEvent event) {
+    public void onValueChanged(com.calbetra.event.InputValueEvent event) {
         if (event.getSource().equals(getPrintModeGroup())) {
             updateMode();
         }

@@ -1,6 +1,6 @@
 package com.calbetra.forms.print;
 
-import com.calbetra.system.Platform;
+import com.calbetra.util.Platform;
 import com.calbetra.render.PageRenderer;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.forms.pdf.IcePdfRenderer;

@@ -12,7 +12,7 @@ import com.calbetra.swing.ActionDialog;
 import com.calbetra.swing.BaseAction;
 import com.calbetra.swing.controller.ActionContext;
 import com.calbetra.swing.xml.XMLWriter;
-import com.calbetra.text.ToStringBuilder;
+import com.calbetra.lang.ToStringBuilder;
 
 import java.awt.Window;
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.calbetra.core.mapping.MappingNodeUtils;
 import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.fk.api.model.ModelSource;
 import com.calbetra.mappings.jaxb.MappingNode;
-import com.calbetra.support.PageRenderer;
+import com.calbetra.render.PageRenderer;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.controller.DialogController;
 import com.calbetra.util.ActionScope;

@@ -27,7 +27,7 @@ import com.calbetra.forms.layout.swing.FormLayout;
 import com.calbetra.forms.swing.controller.FormController;
 import com.calbetra.forms.swing.actionbuilders.FormsDesktop;
 import com.calbetra.lang.ToStringHelper;
-import com.calbetra.paging.PageRenderer;
+import com.calbetra.render.PageRenderer;
 import com.calbetra.swing.controller.ActionRunner;
 import com.calbetra.util.ActionScope;
 import com.calbetra.util.CollectionUtils;

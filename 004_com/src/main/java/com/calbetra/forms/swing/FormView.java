@@ -1,7 +1,7 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.util.ActionScope;
-import com.calbetra.debug.ToStringBuilder;
+import com.calbetra.lang.ToStringBuilder;
 import com.calbetra.render.PageRenderer;
 import com.calbetra.forms.pdf.IcePdfRenderer;
 import com.calbetra.forms.dialogs2.FormsDocument;

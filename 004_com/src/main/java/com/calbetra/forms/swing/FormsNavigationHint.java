@@ -11,7 +11,7 @@ import com.calbetra.core.ActionSupport;
 import com.calbetra.core.ActionTarget;
 import com.calbetra.core.DocType;
 import com.calbetra.core.IFDefaultApplication;
-import com.calbetra.fk.api.document.ModelSource;
+import com.calbetra.fk.api.model.ModelSource;
 import com.calbetra.fk.impl.model.FormModel;
 import com.calbetra.messages.Messages2;
 import com.calbetra.swing.FillerPanel;
@@ -19,7 +19,7 @@ import com.calbetra.swing.HintCheckBox;
 import com.calbetra.swing.IFScrollableDialog;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.table.TableButtonIcons;
-import com.calbetra.settings.Preferences2;
+import com.calbetra.prefs.Preferences2;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package com.calbetra.forms.swing;
 
 import com.calbetra.util.CollectionUtils;
-import com.calbetra.text.ToStringBuilder;
+import com.calbetra.lang.ToStringBuilder;
 import com.calbetra.core.CoreContext;
 import com.calbetra.forms.events.FormEvent;
 import com.calbetra.forms.events.FormEventListener;

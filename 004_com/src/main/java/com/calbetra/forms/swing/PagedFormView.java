@@ -4,7 +4,7 @@ import com.calbetra.fk.api.data.DataContext;
 import com.calbetra.fk.api.items.DataItem;
 import com.calbetra.fk.api.items.RowDescriptor;
 import com.calbetra.fk.api.model.DataModel;
-import com.calbetra.fk.impl.scope.Scope;
+import com.calbetra.data.Scope;
 import com.calbetra.forms.document.FormDocument;
 import com.calbetra.forms.events.FormEvent;
 import com.calbetra.forms.events.FormNavigationListener;
@@ -15,7 +15,7 @@ import com.calbetra.forms.layout.swing.FormPage;
 import com.calbetra.forms.swing.controller.FormDialogController;
 import com.calbetra.swing.BaseInternalFrame;
 import com.calbetra.swing.InputComponent;
-import com.calbetra.text.ToStringBuilder;
+import com.calbetra.lang.ToStringBuilder;
 import com.calbetra.util.Objects;
 import com.calbetra.util.Platform;
 

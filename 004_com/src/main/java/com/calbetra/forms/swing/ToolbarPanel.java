@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.preferences.Preferences2;
+import com.calbetra.prefs.Preferences2;
 import com.calbetra.swing.BaseToolBar;
 import com.calbetra.swing.IdentifiedButton;
 import com.calbetra.swing.IdentifiedComponent;

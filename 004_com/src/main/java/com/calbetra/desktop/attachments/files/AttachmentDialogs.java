@@ -4,7 +4,7 @@ import com.calbetra.util.AlertDialog;
 import com.calbetra.util.DialogUtil;
 import com.calbetra.util.ActionScope;
 import com.calbetra.desktop.attachments.model.Attachment;
-import com.calbetra.desktop.attachments.category.CategoryModel;
+import com.calbetra.desktop.attachments.chooser.CategoryModel;
 import com.calbetra.desktop.attachments.gui.CategoryRadioPanel;
 import com.calbetra.fk.api.alert.Alert;
 import com.calbetra.fk.api.model.ModelSource;

@@ -1,6 +1,6 @@
 package com.calbetra.desktop.attachments.tree;
 
-import com.calbetra.common.Platform;
+import com.calbetra.util.Platform;
 import com.calbetra.i18n.Localizer;
 import com.calbetra.io.NameFilter;
 import com.calbetra.desktop.attachments.model.AttachmentTableModel;

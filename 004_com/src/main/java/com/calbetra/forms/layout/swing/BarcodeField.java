@@ -1,6 +1,6 @@
 package com.calbetra.forms.layout.swing;
 
-import com.calbetra.fk.api.accessibility.AccessibilityInfo;
+import com.calbetra.fk.api.model.AccessibilityInfo;
 import com.calbetra.fk.api.data.ModelEvent;
 import com.calbetra.fk.api.data.ModelField;
 import com.calbetra.fk.api.validation.Validation;

@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing;
 
 import com.calbetra.fk.api.model.AccessibilityInfo;
-import com.calbetra.fk.api.model.PdfOptions;
+import com.calbetra.fk.api.pdf.PdfOptions;
 import com.calbetra.forms.dialogs.AbstractOpenLocationAction;
 import com.calbetra.forms.dialogs.ConfigurableDialogAction;
 import com.calbetra.lang.ToStringBuilder;

@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing;
 
-import com.calbetra.platform.Platform;
-import com.calbetra.support.PageRenderer;
+import com.calbetra.util.Platform;
+import com.calbetra.render.PageRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -364,7 +364,7 @@ public class DynamicEntityLabel extends com.calbetra.swing.ModelLabel implements
 			super.processMouseEvent(e);
 	}
 
-	public void onUpdate(com.calbetra.fk.api.access.AccessibilityInfo accInfo) {
+	public void onUpdate(com.calbetra.fk.api.model.AccessibilityInfo accInfo) {
 	}
 
 	public void onListener(com.calbetra.swing.ProblemMarker.MarkerPosition position) {

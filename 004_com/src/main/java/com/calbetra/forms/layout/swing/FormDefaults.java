@@ -1,6 +1,6 @@
 package com.calbetra.forms.layout.swing;
 
-import com.calbetra.config.Preferences2;
+import com.calbetra.prefs.Preferences2;
 import com.calbetra.swing.SwingColors;
 import com.calbetra.util.Platform;
 import com.calbetra.util.ThemeColors;

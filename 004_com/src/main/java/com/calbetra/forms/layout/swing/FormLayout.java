@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing;
 
 import com.calbetra.fk.api.data.DataValue;
-import com.calbetra.fk.impl.context.GlobalScope;
+import com.calbetra.fk.impl.scope.GlobalScope;
 import com.calbetra.forms.swing.ScaledLayeredPanel;
 import com.calbetra.lang.ToStringBuilder;
 import com.calbetra.xml.NodeListEnumeration;

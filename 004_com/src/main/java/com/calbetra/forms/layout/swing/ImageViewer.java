@@ -2,7 +2,7 @@ package com.calbetra.forms.layout.swing;
 
 import com.calbetra.event.InputValueAttemptListener;
 import com.calbetra.event.InputValueListener;
-import com.calbetra.fk.api.accessibility.AccessibilityInfo;
+import com.calbetra.fk.api.model.AccessibilityInfo;
 import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.fk.api.data.ModelEvent;
 import com.calbetra.fk.api.data.ModelField;

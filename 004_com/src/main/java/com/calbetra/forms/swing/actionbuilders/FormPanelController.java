@@ -2,7 +2,7 @@ package com.calbetra.forms.swing.actionbuilders;
 
 import com.calbetra.actionitems.toolbar.jaxb.FormCollectionToolbarItemConfig;
 import com.calbetra.actionitems.toolbar.jaxb.FormToolbarItemConfig;
-import com.calbetra.base.PageRenderer;
+import com.calbetra.render.PageRenderer;
 import com.calbetra.fk.api.model.TextProvider;
 import com.calbetra.forms.dialogs2.FormsDocument;
 import com.calbetra.forms.swing.ToolbarPanel;

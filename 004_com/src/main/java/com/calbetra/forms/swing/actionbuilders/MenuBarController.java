@@ -2,7 +2,7 @@ package com.calbetra.forms.swing.actionbuilders;
 
 import com.calbetra.actionitems.menus.jaxb.FormCollectionMenuItemConfig;
 import com.calbetra.actionitems.menus.jaxb.FormMenuItemConfig;
-import com.calbetra.base.PageRenderer;
+import com.calbetra.render.PageRenderer;
 import com.calbetra.core.DocType;
 import com.calbetra.fk.api.menu.DialogEntry;
 import com.calbetra.fk.api.menu.GroupEntry;

@@ -1,8 +1,8 @@
 package com.calbetra.forms.swing.controller;
 
-import com.calbetra.ui.ActionScope;
+import com.calbetra.util.ActionScope;
 import com.calbetra.config.AppConfig;
-import com.calbetra.core.command.Command;
+import com.calbetra.core.Command;
 import com.calbetra.core.env.Environment;
 import com.calbetra.core.mapping.MappingRegistry;
 import com.calbetra.fk.api.model.DialogModel;

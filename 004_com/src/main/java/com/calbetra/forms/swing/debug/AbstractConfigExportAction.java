@@ -5,7 +5,7 @@ import com.calbetra.util.FileUtil;
 import com.calbetra.scope.ScopeHandle;
 import com.calbetra.io.FormattedWriter;
 import com.calbetra.actionitems.AbstractFormsCustomAction;
-import com.calbetra.core.config.Configuration;
+import com.calbetra.core.Configuration;
 import com.calbetra.core.config.FileLocation;
 import com.calbetra.core.DocType;
 

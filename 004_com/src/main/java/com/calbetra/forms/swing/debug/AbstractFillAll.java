@@ -4,7 +4,7 @@ import com.calbetra.util.ActionScope;
 import com.calbetra.update.UpdateOptions;
 import com.calbetra.scope.ScopeHandle;
 import com.calbetra.actionitems.AbstractFormsCustomAction;
-import com.calbetra.data.DataContext;
+import com.calbetra.fk.api.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ModelContext;
 import com.calbetra.fk.api.data.InvalidContextException;

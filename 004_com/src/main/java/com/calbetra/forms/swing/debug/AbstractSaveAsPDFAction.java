@@ -2,7 +2,7 @@ package com.calbetra.forms.swing.debug;
 
 import com.calbetra.util.Platform;
 import com.calbetra.document.Document2;
-import com.calbetra.env.Preferences2;
+import com.calbetra.prefs.Preferences2;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.fk.api.model.AppData;
 import com.calbetra.fk.api.pdf.PDFOptions;

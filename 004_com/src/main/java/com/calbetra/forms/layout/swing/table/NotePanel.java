@@ -1,11 +1,11 @@
 package com.calbetra.forms.layout.swing.table;
 
-import com.calbetra.fk.api.access.AccessibilityInfo;
+import com.calbetra.fk.api.model.AccessibilityInfo;
 import com.calbetra.fk.api.data.DataRecord;
 import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.fk.api.validation.Validation;
 import com.calbetra.forms.layout.swing.FormDefaults;
-import com.calbetra.logging.PageRenderer;
+import com.calbetra.render.PageRenderer;
 import com.calbetra.swing.FocusLink;
 import com.calbetra.swing.FormTextArea;
 import com.calbetra.swing.table.CellRenderer;

@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing.table;
 
-import com.calbetra.common.Platform;
-import com.calbetra.fk.api.accessibility.AccessibilityInfo;
+import com.calbetra.util.Platform;
+import com.calbetra.fk.api.model.AccessibilityInfo;
 import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.fk.api.data.ModelEvent;
 import com.calbetra.fk.api.validation.Validation;
@@ -13,8 +13,8 @@ import com.calbetra.swing.IdentifiedButton;
 import com.calbetra.swing.ProblemMarker;
 import com.calbetra.swing.table.BoundControl;
 import com.calbetra.swing.table.CellBinder;
-import com.calbetra.input.InputValueAttemptListener;
-import com.calbetra.input.InputValueListener;
+import com.calbetra.event.InputValueAttemptListener;
+import com.calbetra.event.InputValueListener;
 
 import java.awt.Container;
 import java.awt.Graphics;

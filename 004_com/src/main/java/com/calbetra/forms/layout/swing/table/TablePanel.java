@@ -1,15 +1,15 @@
 package com.calbetra.forms.layout.swing.table;
 
-import com.calbetra.binding.ActionScope;
+import com.calbetra.util.ActionScope;
 import com.calbetra.dom.NodeListEnumeration;
-import com.calbetra.fk.api.access.AccessibilityInfo;
+import com.calbetra.fk.api.model.AccessibilityInfo;
 import com.calbetra.fk.api.data.ModelEvent;
 import com.calbetra.fk.api.validation.Validation;
 import com.calbetra.forms.layout.swing.FormDefaults;
 import com.calbetra.forms.layout.swing.FormLayoutElement;
 import com.calbetra.forms.layout.swing.RowSelectable;
 import com.calbetra.forms.swing.ScaledLayeredPanel;
-import com.calbetra.input.InputValueListener;
+import com.calbetra.event.InputValueListener;
 import com.calbetra.swing.FocusLink;
 import com.calbetra.swing.table.ColumnLayout;
 

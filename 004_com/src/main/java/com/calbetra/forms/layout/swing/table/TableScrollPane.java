@@ -6,7 +6,7 @@ import java.awt.event.AdjustmentListener;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
 
-import com.calbetra.common.ActionScope;
+import com.calbetra.util.ActionScope;
 
 /**
  * Scroll pane for tables that uses a TableViewport.

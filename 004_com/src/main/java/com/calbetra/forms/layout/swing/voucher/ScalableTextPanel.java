@@ -3,7 +3,7 @@ package com.calbetra.forms.layout.swing.voucher;
 import com.calbetra.forms.layout.swing.FormElement2;
 import com.calbetra.forms.layout.swing.FormDefaults;
 import com.calbetra.forms.layout.swing.table.HtmlLabel;
-import com.calbetra.forms.swing.controls.text.StyledRun;
+import com.calbetra.forms.swing.text.runs.StyledRun;
 
 import java.awt.FlowLayout;
 import java.awt.Font;

@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing.voucher;
 
 import com.calbetra.core.ValueFormatter;
-import com.calbetra.data.DataContext;
+import com.calbetra.fk.api.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ValueScope;
 import com.calbetra.forms.layout.swing.FormDefaults;
@@ -17,7 +17,7 @@ import com.calbetra.forms.vouchers.model.VoucherTable;
 import com.calbetra.fk.impl.model.FormModel;
 import com.calbetra.model.ModelNode;
 import com.calbetra.model.ModelTree;
-import com.calbetra.support.PageRenderer;
+import com.calbetra.render.PageRenderer;
 import com.calbetra.swing.BasePanel;
 
 import java.awt.Font;

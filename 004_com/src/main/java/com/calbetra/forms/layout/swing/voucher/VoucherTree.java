@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing.voucher;
 
-import com.calbetra.action.ActionScope;
-import com.calbetra.input.InputValueListener;
+import com.calbetra.util.ActionScope;
+import com.calbetra.event.InputValueListener;
 import com.calbetra.forms.layout.swing.ConfigurableTable;
 import com.calbetra.forms.layout.swing.FormDefaults;
 import com.calbetra.forms.layout.swing.RowSelectable;

@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing.controller.wizard;
 
-import com.calbetra.ui.ActionScope;
+import com.calbetra.util.ActionScope;
 import com.calbetra.config.AppConfig;
 import com.calbetra.core.env.Environment;
 import com.calbetra.core.mapping.MappingRegistry;

@@ -1,0 +1,11 @@
+package com.calbetra.actionitems;
+
+public final class ActionItemKeys {
+
+	private ActionItemKeys() {
+	}
+
+	public static java.lang.String keyFor(java.lang.String text) {
+		return null;
+	}
+}

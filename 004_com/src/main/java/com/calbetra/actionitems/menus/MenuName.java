@@ -1,0 +1,10 @@
+package com.calbetra.actionitems.menus;
+
+public enum MenuName {
+	FILE,
+	HELP;
+
+	public java.lang.String getKey() {
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package com.calbetra.actionitems.menus;
+
+public interface MenuNode {
+
+	boolean isVisible();
+}

@@ -1,0 +1,13 @@
+package com.calbetra.actionitems.menus.jaxb;
+
+@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
+public class DialogMenuItemConfig implements com.calbetra.actionitems.menus.MenuItemNode {
+
+	public java.lang.String getId() {
+		return null;
+	}
+
+	public boolean isVisible() {
+		return false;
+	}
+}

@@ -1,0 +1,6 @@
+package com.calbetra.actionitems.toolbar;
+
+public interface ToolbarElement {
+
+	boolean isVisible();
+}

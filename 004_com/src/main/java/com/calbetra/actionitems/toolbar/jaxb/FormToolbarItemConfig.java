@@ -1,0 +1,9 @@
+package com.calbetra.actionitems.toolbar.jaxb;
+
+@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
+public class FormToolbarItemConfig {
+
+	public java.lang.String getId() {
+		return null;
+	}
+}

@@ -1,0 +1,4 @@
+package com.calbetra.busy;
+
+public interface BusyScope {
+}

@@ -1,0 +1,20 @@
+package com.calbetra.core;
+
+import java.awt.Component;
+
+/**
+ * Finds and carries out the commands of a command set, as {@link ActionDispatcher} does.
+ */
+public final class ActionCommands {
+
+	private ActionCommands() {
+	}
+
+	public static ActionCommand find(Object target, ActionCommand[] commands, String command) {
+		return ActionDispatcher.find(target, commands, command);
+	}
+
+	public static boolean dispatch(Object target, ActionCommand[] commands, Component source, String command, Object arguments) {
+		return ActionDispatcher.dispatch(target, commands, source, command, arguments);
+	}
+}

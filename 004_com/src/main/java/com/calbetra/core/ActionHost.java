@@ -1,0 +1,8 @@
+package com.calbetra.core;
+
+public interface ActionHost {
+
+	public enum Kind {
+		CHAPTER, TABLE
+	}
+}

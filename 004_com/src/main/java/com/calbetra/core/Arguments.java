@@ -1,0 +1,7 @@
+package com.calbetra.core;
+
+public interface Arguments {
+
+	interface Argument {
+	}
+}

@@ -1,0 +1,7 @@
+package com.calbetra.core;
+
+/**
+ * A command of the application's command set.
+ */
+public interface Command extends ActionCommand {
+}

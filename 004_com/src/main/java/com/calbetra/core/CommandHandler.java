@@ -1,0 +1,90 @@
+package com.calbetra.core;
+
+public interface CommandHandler {
+
+	default void addModel(com.calbetra.desktop.attachments.chooser.FileChooserModel fileChooserModel) {
+	}
+
+	default void setDocument(com.calbetra.document.Document document) {
+	}
+
+	default void initData(java.lang.Object value, boolean flag) {
+	}
+
+	default boolean loadData(java.awt.Component component, java.lang.Object value, boolean flag) {
+		return false;
+	}
+
+	default void setModified(boolean flag) {
+	}
+
+	default void setRecoveryMode(boolean flag) {
+	}
+
+	default boolean hasWizardData() {
+		return false;
+	}
+
+	default com.calbetra.document.Document getDocument() {
+		return null;
+	}
+
+	default java.lang.Object getDesktopModel() {
+		return null;
+	}
+
+	default org.slf4j.Logger getLogger() {
+		return org.slf4j.LoggerFactory.getLogger(getClass());
+	}
+
+	default void handleCommand(java.lang.Object commandButton, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments) {
+	}
+
+	default com.calbetra.document.Document2 getStorageItem() {
+		return null;
+	}
+
+	default java.lang.String getDocTypeName() {
+		return null;
+	}
+
+	default com.calbetra.data.DocumentState getState() {
+		return null;
+	}
+
+	default java.lang.String getName() {
+		return null;
+	}
+
+	default java.lang.String getConfigDir() {
+		return null;
+	}
+
+	default com.calbetra.forms.FormsHooks getFormsHooks() {
+		return null;
+	}
+
+	default java.lang.String getDocType() {
+		return null;
+	}
+
+	default void processCommand(java.awt.Component component, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments) {
+	}
+
+	default com.calbetra.data.FormsData getContentModel() {
+		return null;
+	}
+
+	default com.calbetra.document.Document2 getStorageDocument() {
+		return null;
+	}
+
+	default void setMacType(boolean flag) {
+	}
+
+	java.lang.String toString();
+
+	default java.lang.Object getLocalSource() {
+		return null;
+	}
+}

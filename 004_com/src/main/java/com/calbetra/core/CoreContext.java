@@ -1,0 +1,4 @@
+package com.calbetra.core;
+
+public interface CoreContext {
+}

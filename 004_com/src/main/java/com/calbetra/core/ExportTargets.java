@@ -1,0 +1,6 @@
+package com.calbetra.core;
+
+public interface ExportTargets {
+
+	java.lang.Object Builtin = null;
+}

@@ -1,0 +1,203 @@
+package com.calbetra.core;
+
+public abstract class IFDefaultApplication {
+
+	public static com.calbetra.core.IFDefaultApplication getInstance() {
+		return null;
+	}
+
+	public java.lang.Object getViewerSettings() {
+		return null;
+	}
+
+	public com.calbetra.forms.FormsApplication getApplication() {
+		return null;
+	}
+
+	public void setWindowIcon(java.awt.Image image) {
+		
+	}
+
+	public com.calbetra.forms.preferences.Preferences getPreferences() {
+		return null;
+	}
+
+	protected void registerMessageBundles() {
+		
+	}
+
+	protected java.lang.Object documentChooserClasses;
+
+	protected java.lang.Object untitledCounter;
+
+	public java.lang.String getDefaultUntitledName(java.lang.String text, java.util.Locale locale) {
+		return null;
+	}
+
+	public java.lang.String getProperty(java.lang.String text) {
+		return null;
+	}
+
+	public void registerFrame(java.awt.Frame frame) {
+		
+	}
+
+	public void handleCommand(java.awt.Component component, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments) {
+		
+	}
+
+	public com.calbetra.core.Command findCommand(java.lang.String text) {
+		return null;
+	}
+
+	public java.lang.Object getPdfViewerContext() {
+		return null;
+	}
+
+	protected java.lang.Object mainFrame;
+
+	public com.calbetra.document.file.DocumentChooser getDocumentChooser(java.lang.String text) {
+		return null;
+	}
+
+	public com.calbetra.document.DocumentManager getDocumentManager(java.lang.String text) {
+		return null;
+	}
+
+	public org.slf4j.Logger getLogger() {
+		return org.slf4j.LoggerFactory.getLogger(getClass());
+	}
+
+	public void showDocumentError(java.awt.Component component, com.calbetra.document.Document document, java.io.IOException iOException) {
+		
+	}
+
+	public com.calbetra.swing.IFFrame findFrame(com.calbetra.document.Document document) {
+		return null;
+	}
+
+	public java.lang.Object getActiveFrame() {
+		return null;
+	}
+
+	public java.lang.Object showDocumentNotFound(java.awt.Component component, com.calbetra.document.Document document, java.io.FileNotFoundException fileNotFoundException) {
+		return null;
+	}
+
+	public com.calbetra.document.file.DocumentChooser getChooser(com.calbetra.document.DocumentManager documentManager) {
+		return null;
+	}
+
+	public void onActivated(boolean flag) {
+		
+	}
+
+	public void onFrameClosed(java.awt.Frame frame) {
+		
+	}
+
+	public boolean getBooleanPreference(java.lang.String text, boolean flag) {
+		return false;
+	}
+
+	public void openExternalFile(java.awt.Component component, java.lang.String text) {
+		
+	}
+
+	protected com.calbetra.document.DocumentManager createDocumentManager(java.lang.String text) {
+		return null;
+	}
+
+	public java.lang.Object getDocumentStore() {
+		return null;
+	}
+
+	public static java.lang.Object addTimeListener(com.calbetra.forms.layout.swing.TimeStampLabel timeStampLabel) {
+		return null;
+	}
+
+	public static java.lang.Object removeTimeListener(com.calbetra.forms.layout.swing.TimeStampLabel timeStampLabel) {
+		return null;
+	}
+
+	public static com.calbetra.core.IFDefaultApplication getDefaultApplication() {
+		return null;
+	}
+
+	public java.awt.Frame getMainFrame() {
+		return null;
+	}
+
+	public com.calbetra.core.config.FileLocation getFolderSetting(java.lang.String text) {
+		return null;
+	}
+
+	public javax.swing.JFileChooser getFileDialog(java.lang.String text) {
+		return null;
+	}
+
+	public com.calbetra.preferences.UserPreferences getSettings() {
+		return null;
+	}
+
+	public java.lang.Object getDefaultLocation() {
+		return null;
+	}
+
+	public static java.lang.Object getPdfViewerConfig() {
+		return null;
+	}
+
+	public static com.calbetra.core.IFDefaultApplication getFormsInstance() {
+		return null;
+	}
+
+	public java.lang.Object getApplicationIcon() {
+		return null;
+	}
+
+	public java.lang.Object getActiveDesktop() {
+		return null;
+	}
+
+
+	public void showStorageError(java.awt.Component component, com.calbetra.document.Document2 document2, java.io.IOException iOException) {
+		
+	}
+
+	public com.calbetra.storage.StorageProvider getStorageProvider(java.lang.String text) {
+		return null;
+	}
+
+	public com.calbetra.storage.StorageProvider getStorageChooser(com.calbetra.storage.StorageProvider storageProvider) {
+		return null;
+	}
+
+	public void setDefault(java.lang.String text, java.lang.String text2) {
+		
+	}
+
+	public com.calbetra.preferences.PreferenceStore getPreferenceStore() {
+		return null;
+	}
+
+	public java.awt.print.PageFormat getPrintPreferences() {
+		return null;
+	}
+
+	public void setFramesTitleRoot(java.lang.String text) {
+		
+	}
+
+	public java.lang.Object setAutoSaveInterval(java.lang.Object value) {
+		return null;
+	}
+
+	public com.calbetra.document.DocumentManager getDocumentFactory(java.lang.String text) {
+		return null;
+	}
+
+	public com.calbetra.document.DocumentHandler getDocumentHandler(java.lang.String text) {
+		return null;
+	}
+}

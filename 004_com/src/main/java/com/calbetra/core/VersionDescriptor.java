@@ -1,0 +1,16 @@
+package com.calbetra.core;
+
+public interface VersionDescriptor {
+
+	boolean getString(java.lang.String text);
+
+	java.lang.String getExtension();
+
+	java.lang.String getLocalizedString(java.lang.String text, java.util.Locale locale);
+
+	java.util.List<java.lang.String> getOtherExtensions();
+
+	java.lang.Object getDefaultBounds(java.util.Locale locale);
+
+	boolean isReadOnly(java.lang.String text);
+}

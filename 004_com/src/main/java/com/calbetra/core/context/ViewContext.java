@@ -1,0 +1,6 @@
+package com.calbetra.core.context;
+
+public interface ViewContext {
+
+	java.lang.Object getFormBase();
+}

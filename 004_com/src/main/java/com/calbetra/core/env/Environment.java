@@ -1,0 +1,4 @@
+package com.calbetra.core.env;
+
+public interface Environment {
+}

@@ -1,0 +1,8 @@
+package com.calbetra.core.event;
+
+public interface EventContext {
+
+	boolean acquire();
+
+	void release();
+}

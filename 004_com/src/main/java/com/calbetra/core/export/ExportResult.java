@@ -1,0 +1,4 @@
+package com.calbetra.core.export;
+
+public interface ExportResult {
+}

@@ -1,0 +1,4 @@
+package com.calbetra.core.keys;
+
+public interface GroupKey {
+}

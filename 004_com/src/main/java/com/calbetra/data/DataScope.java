@@ -1,0 +1,5 @@
+package com.calbetra.data;
+
+public enum DataScope {
+	GLOBAL;
+}

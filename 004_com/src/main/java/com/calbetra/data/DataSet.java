@@ -1,0 +1,4 @@
+package com.calbetra.data;
+
+public interface DataSet {
+}

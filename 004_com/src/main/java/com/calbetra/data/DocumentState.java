@@ -1,0 +1,8 @@
+package com.calbetra.data;
+
+public interface DocumentState {
+
+	boolean isEditable();
+
+	void setReadOnly(boolean flag);
+}

@@ -1,0 +1,6 @@
+package com.calbetra.data;
+
+public interface ModelContext {
+
+	com.calbetra.data.DataSet getDataSet();
+}

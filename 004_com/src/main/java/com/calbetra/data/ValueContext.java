@@ -1,0 +1,6 @@
+package com.calbetra.data;
+
+public interface ValueContext {
+
+	java.lang.Object toString();
+}

@@ -1,0 +1,4 @@
+package com.calbetra.desktop.attachments.model;
+
+public interface DirectoryAttachment {
+}

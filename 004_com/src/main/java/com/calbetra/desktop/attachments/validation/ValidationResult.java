@@ -1,0 +1,5 @@
+package com.calbetra.desktop.attachments.validation;
+
+public enum ValidationResult {
+	OK;
+}

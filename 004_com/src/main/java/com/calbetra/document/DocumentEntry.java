@@ -1,0 +1,4 @@
+package com.calbetra.document;
+
+public interface DocumentEntry extends com.calbetra.document.FileDocument {
+}

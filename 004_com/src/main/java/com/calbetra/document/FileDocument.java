@@ -1,0 +1,4 @@
+package com.calbetra.document;
+
+public interface FileDocument {
+}

@@ -1,0 +1,6 @@
+package com.calbetra.document.importing;
+
+public interface ImportDocument {
+
+	void setEncrypted(boolean flag);
+}

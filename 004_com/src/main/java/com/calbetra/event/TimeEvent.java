@@ -1,0 +1,6 @@
+package com.calbetra.event;
+
+public interface TimeEvent {
+
+	java.util.Date getDate();
+}

@@ -1,0 +1,4 @@
+package com.calbetra.event;
+
+public interface TimeListener {
+}

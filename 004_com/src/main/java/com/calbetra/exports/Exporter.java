@@ -1,0 +1,4 @@
+package com.calbetra.exports;
+
+public interface Exporter {
+}

@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.controller;
+
+public interface ImportModel {
+
+	void setImportedReferences(java.util.List<com.calbetra.fk.api.data.ImportReference> list);
+}

@@ -1,0 +1,4 @@
+package com.calbetra.fk.api.controller.context;
+
+public interface ControllerContext {
+}

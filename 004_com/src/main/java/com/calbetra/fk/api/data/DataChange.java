@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.data;
+
+public interface DataChange {
+
+	java.lang.Object getTableName();
+}

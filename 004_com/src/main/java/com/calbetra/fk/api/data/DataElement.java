@@ -1,0 +1,5 @@
+package com.calbetra.fk.api.data;
+
+public interface DataElement {
+
+}

@@ -1,0 +1,8 @@
+package com.calbetra.fk.api.data;
+
+public interface DataRecord extends com.calbetra.data.FormsData {
+
+	int getRowCount();
+
+	void reload();
+}

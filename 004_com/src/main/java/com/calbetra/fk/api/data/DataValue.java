@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.data;
+
+public interface DataValue {
+
+	java.lang.Object asString();
+}

@@ -1,0 +1,4 @@
+package com.calbetra.fk.api.data;
+
+public interface ImportReference {
+}

@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.dialog;
+
+public interface DialogSpec {
+
+	boolean isAccepted(java.lang.Object value);
+}

@@ -1,0 +1,9 @@
+package com.calbetra.fk.api.dialog;
+
+public enum DialogType {
+	PRE_IMPORT_WARNING;
+
+	public java.lang.Object getKey() {
+		return null;
+	}
+}

@@ -1,0 +1,5 @@
+package com.calbetra.fk.api.dialog.buttons;
+
+public interface ButtonSpec {
+
+}

@@ -1,0 +1,8 @@
+package com.calbetra.fk.api.entity;
+
+public interface ModelEntity {
+
+	java.lang.Object getForm();
+
+	java.lang.Object getElement();
+}

@@ -1,0 +1,4 @@
+package com.calbetra.fk.api.form;
+
+public interface FormStyle {
+}

@@ -1,0 +1,10 @@
+package com.calbetra.fk.api.importer;
+
+public interface Importer {
+
+	java.util.List<com.calbetra.fk.api.importer.ImportCategory> findCategories(com.calbetra.fk.impl.model.FormModel formModel, java.io.InputStream inputStream, java.lang.Object value);
+
+	java.util.List<com.calbetra.fk.api.importer.ImportMessage> doImport(com.calbetra.fk.api.model.AppData appData, org.w3c.dom.Document document);
+
+	void importData(com.calbetra.fk.impl.model.FormModel formModel, java.io.InputStream inputStream, char[] chars, java.util.Set<java.lang.String> set);
+}

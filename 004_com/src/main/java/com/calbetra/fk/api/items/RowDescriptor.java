@@ -1,0 +1,10 @@
+package com.calbetra.fk.api.items;
+
+public interface RowDescriptor {
+
+	int getRequiredCount(com.calbetra.fk.api.model.DataModel dataModel);
+
+	int getFilledCount(com.calbetra.fk.api.model.DataModel dataModel);
+
+	boolean getMinCount(com.calbetra.fk.api.model.DataModel dataModel);
+}

@@ -1,0 +1,22 @@
+package com.calbetra.fk.api.model;
+
+public interface DataModel {
+
+	com.calbetra.fk.api.data.DataContext getRootContext();
+
+	com.calbetra.fk.api.data.DataContext deriveContext(com.calbetra.fk.api.data.DataContext dataContext, java.lang.String text);
+
+	com.calbetra.fk.api.wizard.Wizard createWizard(java.lang.String text, com.calbetra.fk.api.data.DataValue dataValue);
+
+	boolean isWizardAllowed(java.lang.String text, com.calbetra.fk.api.data.DataValue dataValue);
+
+	java.lang.String getName();
+
+	com.calbetra.fk.api.model.DataModel getActionFactory();
+
+	com.calbetra.fk.api.data.DataElement lookup(java.lang.Object dataChange);
+
+	boolean canDelete(java.lang.String text, java.lang.String text2, com.calbetra.fk.api.data.DataContext dataContext);
+
+	com.calbetra.fk.api.runtime.action.ActionInstance createInstance(com.calbetra.fk.api.model.DataModel dataModel, com.calbetra.fk.api.action.ActionDefinition actionDefinition, com.calbetra.fk.api.data.DataContext dataContext, java.util.Locale locale);
+}

@@ -1,0 +1,30 @@
+package com.calbetra.fk.api.model;
+
+public interface TextProvider {
+
+	java.lang.Object getLayoutProvider();
+
+	java.lang.String getWizardName(java.util.Locale locale, java.lang.String text);
+
+	java.lang.String getFormName(java.util.Locale locale, java.lang.String text);
+
+	com.calbetra.fk.api.action.ActionDefinition getActionDefinition(java.lang.String text);
+
+	java.lang.String getHelpFile(java.lang.String text, java.lang.String text2, java.util.Locale locale);
+
+	java.lang.String getHelpTarget(java.lang.String text, java.lang.String text2, java.util.Locale locale);
+
+	java.lang.String getHelpTitle(java.lang.String text, java.lang.String text2, java.util.Locale locale);
+
+	java.lang.String getLabel(java.util.Locale locale, java.lang.String text);
+
+	java.lang.String getDescription(java.util.Locale locale, java.lang.String text);
+
+	java.lang.Object getMetaModelName();
+
+	com.calbetra.fk.api.menu.MenuEntries getMenuEntries();
+
+	java.lang.String getDialogCaption(java.util.Locale locale, java.lang.String text, com.calbetra.fk.api.model.DialogModel dialogModel, java.lang.Object value);
+
+	java.lang.String localize(java.util.Locale locale, java.lang.String text, com.calbetra.fk.api.model.Model model, java.lang.Object value);
+}

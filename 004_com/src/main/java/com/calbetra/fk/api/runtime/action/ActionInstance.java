@@ -1,0 +1,4 @@
+package com.calbetra.fk.api.runtime.action;
+
+public interface ActionInstance {
+}

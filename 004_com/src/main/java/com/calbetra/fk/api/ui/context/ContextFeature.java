@@ -1,0 +1,5 @@
+package com.calbetra.fk.api.ui.context;
+
+public enum ContextFeature {
+	IMPORT_TRANSFER;
+}

@@ -1,0 +1,4 @@
+package com.calbetra.fk.api.ui.dialog;
+
+public interface Callback {
+}

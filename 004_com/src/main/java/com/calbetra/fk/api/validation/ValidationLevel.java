@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.validation;
+
+public interface ValidationLevel {
+
+	int ordinal();
+}

@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.validation;
+
+public interface ValidationSet {
+
+	java.util.List getMessages();
+}

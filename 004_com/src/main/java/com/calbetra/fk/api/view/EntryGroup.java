@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.view;
+
+public interface EntryGroup {
+
+	java.util.List<com.calbetra.fk.api.view.NamedEntry> getGroupEntries();
+}

@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.view;
+
+public interface NamedEntry {
+
+	java.lang.String getName();
+}

@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.view;
+
+public interface ValueSlot {
+
+	java.lang.String getName();
+}

@@ -1,0 +1,6 @@
+package com.calbetra.fk.api.wizard;
+
+public interface WizardRequest {
+
+	void setFinalDialogId(java.lang.String text);
+}

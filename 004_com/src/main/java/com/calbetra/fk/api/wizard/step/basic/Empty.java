@@ -1,0 +1,4 @@
+package com.calbetra.fk.api.wizard.step.basic;
+
+public interface Empty {
+}

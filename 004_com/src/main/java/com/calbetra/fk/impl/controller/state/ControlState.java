@@ -1,0 +1,4 @@
+package com.calbetra.fk.impl.controller.state;
+
+public interface ControlState {
+}

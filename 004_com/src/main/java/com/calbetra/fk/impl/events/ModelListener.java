@@ -1,0 +1,4 @@
+package com.calbetra.fk.impl.events;
+
+public interface ModelListener {
+}

@@ -1,0 +1,5 @@
+package com.calbetra.fk.impl.imports;
+
+public enum ImportType {
+	LOCAL_PREVIOUS_YEAR;
+}

@@ -1,0 +1,7 @@
+package com.calbetra.fk.impl.ref;
+
+public class TableReference {
+
+	public TableReference(com.calbetra.data.Scope scope, java.lang.String text) {
+	}
+}

@@ -1,0 +1,4 @@
+package com.calbetra.fk.impl.validity;
+
+public class ValidityTracker {
+}

@@ -1,0 +1,4 @@
+package com.calbetra.forms;
+
+public interface FormsConstants {
+}

@@ -1,0 +1,7 @@
+package com.calbetra.forms;
+
+public class FormsDocumentSupport {
+
+	public FormsDocumentSupport(java.lang.String text) {
+	}
+}

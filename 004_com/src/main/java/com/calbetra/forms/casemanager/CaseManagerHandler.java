@@ -1,0 +1,55 @@
+package com.calbetra.forms.casemanager;
+
+public class CaseManagerHandler {
+
+	public CaseManagerHandler(com.calbetra.forms.casemanager.BaseCaseManagerFrame baseCaseManagerFrame) {
+	}
+
+	public java.lang.Object detach(com.calbetra.swing.table.IFTableModel iFTableModel) {
+		return null;
+	}
+
+	public void release() {
+		
+	}
+
+	public void bindTable(com.calbetra.forms.casemanager.CaseTable caseTable) {
+		
+	}
+
+	public void bindModel(com.calbetra.swing.table.IFTableModel iFTableModel) {
+		
+	}
+
+	public void refresh() {
+		
+	}
+
+	public void openCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow iFTableRow) {
+		
+	}
+
+	public void deleteCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow iFTableRow) {
+		
+	}
+
+	public void copyCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableRow iFTableRow) {
+		
+	}
+
+	public void sortCases(com.calbetra.forms.casemanager.CaseFolder caseFolder) {
+		
+	}
+
+	public void printCase(com.calbetra.forms.casemanager.CaseFolder caseFolder, com.calbetra.swing.table.IFTableModel iFTableModel) {
+		
+	}
+
+	public void backupCase(com.calbetra.forms.casemanager.CaseFolder caseFolder) {
+		
+	}
+
+	public void restoreCase(com.calbetra.forms.casemanager.CaseFolder caseFolder) {
+		
+	}
+}

@@ -1,0 +1,4 @@
+package com.calbetra.forms.casemanager;
+
+public interface CaseManagerSupport {
+}

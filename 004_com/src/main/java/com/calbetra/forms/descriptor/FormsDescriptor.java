@@ -1,0 +1,36 @@
+package com.calbetra.forms.descriptor;
+
+public interface FormsDescriptor extends com.calbetra.core.descriptor.ApplicationDescriptor, com.calbetra.core.DocType {
+
+	com.calbetra.importtransfer.jaxb.ImportTransferConfig getImportTransferConfig();
+
+	java.lang.String getLocalizedProperty(java.lang.String text, java.util.Locale locale);
+
+	java.lang.String getProperty(java.lang.String text);
+
+	java.lang.Object getWizardIds();
+
+	java.lang.String getIconPath(java.lang.String text, java.util.Locale locale);
+
+	java.lang.String getDocumentIconPath(java.lang.String text, java.util.Locale locale);
+
+	java.lang.String getFormIconPath(java.lang.String text, boolean flag, boolean flag2, java.util.Locale locale);
+
+	java.lang.String getFormsetIconPath(java.lang.String text, boolean flag, boolean flag2, java.util.Locale locale);
+
+	java.lang.String getString(java.lang.String text, java.util.Locale locale);
+
+	com.calbetra.mappings.jaxb.MappingNode getFormHint(java.lang.String text);
+
+	java.lang.Object getPrintSequenceConfig();
+
+	java.lang.String getMessage(java.util.Locale locale, java.lang.String text, boolean flag, java.lang.Object[] objects);
+
+	java.lang.Object getToolbarConfig();
+
+	java.lang.Object getMenusConfig();
+
+	com.calbetra.importtransfer.jaxb.ImportTransferConfig getImportConfig(java.lang.Object value);
+
+	java.lang.String getDocumentName(java.lang.Object value);
+}

@@ -1,0 +1,4 @@
+package com.calbetra.forms.document;
+
+public interface FormDocument {
+}

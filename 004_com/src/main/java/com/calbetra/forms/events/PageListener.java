@@ -1,0 +1,6 @@
+package com.calbetra.forms.events;
+
+public interface PageListener {
+
+	void pageChanged(int index);
+}

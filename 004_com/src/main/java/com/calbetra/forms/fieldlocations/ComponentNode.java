@@ -1,0 +1,6 @@
+package com.calbetra.forms.fieldlocations;
+
+public interface ComponentNode {
+
+	java.lang.String getId();
+}

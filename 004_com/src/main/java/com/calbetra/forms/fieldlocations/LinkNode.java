@@ -1,0 +1,6 @@
+package com.calbetra.forms.fieldlocations;
+
+public interface LinkNode {
+
+	java.lang.String getId();
+}

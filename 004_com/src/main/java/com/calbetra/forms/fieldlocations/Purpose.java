@@ -1,0 +1,7 @@
+package com.calbetra.forms.fieldlocations;
+
+public enum Purpose {
+	CONTENT,
+	IMPORTED_VALUE,
+	RULES;
+}

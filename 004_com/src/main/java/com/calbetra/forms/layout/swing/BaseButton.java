@@ -1,0 +1,94 @@
+package com.calbetra.forms.layout.swing;
+
+public abstract class BaseButton extends javax.swing.JButton {
+
+	public void setImagePath(java.lang.String text) {
+		
+	}
+
+	public void readFromDOM(org.w3c.dom.Element element) {
+		
+	}
+
+	public void setRolloverIconName(java.lang.String text) {
+		
+	}
+
+	public void setDisplayMode(int index) {
+		
+	}
+
+	protected void applyImageFromDOM(org.w3c.dom.Element element) {
+		
+	}
+
+	public java.lang.Object getImagePath() {
+		return null;
+	}
+
+	public java.lang.Object getRolloverIconName() {
+		return null;
+	}
+
+	public org.slf4j.Logger getLogger() {
+		return org.slf4j.LoggerFactory.getLogger(getClass());
+	}
+
+	public void activateAction(com.calbetra.swing.controller.ActionContext actionContext, java.awt.Window window) {
+		
+	}
+
+	public java.lang.Object getCaption() {
+		return null;
+	}
+
+	public void setMetaModel(com.calbetra.fk.api.model.AccessibilityInfo accessibilityInfo) {
+		
+	}
+
+	public void remap(java.util.Map<java.lang.String,java.lang.String> map) {
+		
+	}
+
+	public java.lang.String getPreferredPrefix() {
+		return null;
+	}
+
+	public java.lang.Object getEnablingMode() {
+		return null;
+	}
+
+	public boolean getDataModel() {
+		return false;
+	}
+
+	public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+		
+	}
+
+	protected boolean inHandler;
+
+	protected java.lang.Object unscaledX;
+
+	protected java.lang.Object unscaledY;
+
+	protected java.lang.Object unscaledWidth;
+
+	protected java.lang.Object unscaledHeight;
+
+	public void setFocusTraversable(boolean flag) {
+		
+	}
+
+	protected void fillPopupMenu(javax.swing.JPopupMenu jPopupMenu) {
+		
+	}
+
+	public void setModelId(java.lang.Object value) {
+		
+	}
+
+	public void update(com.calbetra.fk.api.data.ModelEvent modelEvent) {
+		
+	}
+}

@@ -1,0 +1,89 @@
+package com.calbetra.forms.layout.swing;
+
+public interface FormElement extends com.calbetra.swing.FocusLink {
+
+	default void addInputValueListener(java.lang.Object value) {
+	}
+
+	default java.util.Collection<java.lang.String> getValue() {
+		return null;
+	}
+
+	default boolean inputValid() {
+		return false;
+	}
+
+	default boolean internalizeValue() {
+		return false;
+	}
+
+	default void removeInputValueListener(java.lang.Object value) {
+	}
+
+	default void setMandatory(boolean flag) {
+	}
+
+	default void setValue(java.lang.Object value) {
+	}
+
+	default java.lang.String getModelId() {
+		return null;
+	}
+
+	default boolean showAsMarked(com.calbetra.fk.api.validation.Validation validation) {
+		return false;
+	}
+
+	default void showAsUnmarked() {
+	}
+
+	void readFromDOM(org.w3c.dom.Element element);
+
+	int getDisplayMode();
+
+	boolean isPainted();
+
+	void setDisplayMode(int index);
+
+	void scale(double value);
+
+	java.awt.Rectangle getUnscaledBounds();
+
+	void setUnscaledBounds(java.awt.Rectangle rectangle);
+
+	void permanentDisable();
+
+	default java.lang.String getValueContext() {
+		return null;
+	}
+
+	default java.lang.String getFormatExample() {
+		return null;
+	}
+
+	default void update(java.lang.Object modelEvent) {
+	}
+
+	void setInhibitEdition(boolean flag);
+
+	default boolean getInhibitEdition() {
+		return false;
+	}
+
+	default void updateAccessibilityInfo(com.calbetra.fk.api.model.AccessibilityInfo accessibilityInfo, java.lang.Object value) {
+	}
+
+	default void updateTooltipText(com.calbetra.fk.api.model.AccessibilityInfo accessibilityInfo) {
+	}
+
+	boolean acceptsFirstFocus();
+
+	default java.awt.Cursor getComponentCursor() {
+		return null;
+	}
+
+	default org.slf4j.Logger getLogger() {
+		return org.slf4j.LoggerFactory.getLogger(getClass());
+	}
+
+}

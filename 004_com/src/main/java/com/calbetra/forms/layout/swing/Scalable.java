@@ -1,0 +1,6 @@
+package com.calbetra.forms.layout.swing;
+
+public interface Scalable {
+
+	void scale(double value);
+}

@@ -1,0 +1,6 @@
+package com.calbetra.forms.layout.swing;
+
+public interface ScalableElement {
+
+	void scale(double value);
+}

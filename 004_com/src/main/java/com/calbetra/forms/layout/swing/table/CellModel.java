@@ -1,0 +1,4 @@
+package com.calbetra.forms.layout.swing.table;
+
+public interface CellModel {
+}

@@ -1,0 +1,26 @@
+package com.calbetra.forms.print;
+
+public interface PageSource {
+
+	java.lang.Object getAttachments();
+
+	com.calbetra.template.Page getPage(int index);
+
+	int getPageCount();
+
+	java.lang.String getResourcePath();
+
+	int setCurrentPage(int index);
+
+	java.lang.Object setSqueezeEnabled(boolean flag);
+
+	void setSqueezeFactor(float value);
+
+	void beginPrint();
+
+	java.lang.Object endPrint();
+
+	java.awt.Font getFont(int index, boolean flag, boolean flag2);
+
+	int getTotalPageCount();
+}

@@ -1,0 +1,4 @@
+package com.calbetra.forms.print.job;
+
+public class PrintOptions {
+}

@@ -1,0 +1,38 @@
+package com.calbetra.forms.swing;
+
+public class FormsetAction extends javax.swing.AbstractAction {
+
+	public java.lang.String getFormPage() {
+		return null;
+	}
+
+	public FormsetAction(java.lang.Object value, java.lang.String text, java.lang.Object value2, int index) {
+	}
+
+	public void destroy() {
+		
+	}
+
+	public void refresh() {
+		
+	}
+
+	public java.lang.String getFormId() {
+		return null;
+	}
+
+	public FormsetAction(com.calbetra.forms.swing.FormCache formCache, com.calbetra.forms.layout.swing.FormLayout formLayout, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	}
+
+	public void setDisplayName(java.lang.String text) {
+		
+	}
+
+	public void setFormsetKey(java.lang.String text, int index) {
+		
+	}
+
+	public void setIndex(int index) {
+		
+	}
+}

@@ -1,0 +1,8 @@
+package com.calbetra.forms.swing.actionbuilders;
+
+public class DesktopLayout {
+
+	public void buildMenus(java.lang.Object value, com.calbetra.forms.swing.WindowMenuBar windowMenuBar, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+		
+	}
+}

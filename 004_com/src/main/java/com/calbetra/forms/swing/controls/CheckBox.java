@@ -1,0 +1,4 @@
+package com.calbetra.forms.swing.controls;
+
+public class CheckBox extends javax.swing.JCheckBox {
+}

@@ -1,0 +1,5 @@
+package com.calbetra.forms.vouchers.model;
+
+public enum ItemType {
+	CHECKBOX;
+}

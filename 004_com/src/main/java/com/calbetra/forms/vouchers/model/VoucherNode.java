@@ -1,0 +1,4 @@
+package com.calbetra.forms.vouchers.model;
+
+public interface VoucherNode {
+}

@@ -1,0 +1,4 @@
+package com.calbetra.input;
+
+public interface ValueHolder {
+}

@@ -1,0 +1,31 @@
+package com.calbetra.lang;
+
+public final class ToStringBuilder {
+
+	private ToStringBuilder() {
+	}
+
+	public static java.lang.String build(java.lang.Object value, java.lang.Object[] objects) {
+		return null;
+	}
+
+	public static java.lang.String build(com.calbetra.forms.swing.PagedFormView pagedFormView, java.lang.String text, java.lang.String text2, java.lang.String text3, int index) {
+		return null;
+	}
+
+	public static boolean isDebugEnabled() {
+		return false;
+	}
+
+	public static java.lang.String format(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton, java.lang.Object[] objects) {
+		return null;
+	}
+
+	public static java.lang.String build(com.calbetra.forms.swing.actionbuilders.InstanceItemsSwitch instanceItemsSwitch, java.lang.String text, boolean flag) {
+		return null;
+	}
+
+	public static java.lang.String build(java.lang.Object value) {
+		return null;
+	}
+}

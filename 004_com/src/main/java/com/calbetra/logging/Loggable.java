@@ -1,0 +1,4 @@
+package com.calbetra.logging;
+
+public interface Loggable {
+}

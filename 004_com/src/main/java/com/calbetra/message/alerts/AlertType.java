@@ -1,0 +1,5 @@
+package com.calbetra.message.alerts;
+
+public enum AlertType {
+	INFO;
+}

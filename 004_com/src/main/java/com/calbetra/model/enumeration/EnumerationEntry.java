@@ -1,0 +1,6 @@
+package com.calbetra.model.enumeration;
+
+public interface EnumerationEntry {
+
+	java.lang.String getValue();
+}

@@ -1,0 +1,9 @@
+package com.calbetra.model.jaxb;
+
+@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
+public class BooleanNode {
+
+	public boolean hasValidator() {
+		return false;
+	}
+}

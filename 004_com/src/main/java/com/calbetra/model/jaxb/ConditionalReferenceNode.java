@@ -1,0 +1,5 @@
+package com.calbetra.model.jaxb;
+
+@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
+public class ConditionalReferenceNode {
+}

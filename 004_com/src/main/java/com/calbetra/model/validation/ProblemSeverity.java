@@ -1,0 +1,7 @@
+package com.calbetra.model.validation;
+
+public interface ProblemSeverity {
+
+	interface Level {
+	}
+}

@@ -1,0 +1,8 @@
+package com.calbetra.notes;
+
+public interface Note {
+
+	java.lang.Object getBookmark();
+
+	java.lang.String getText();
+}

@@ -1,0 +1,6 @@
+package com.calbetra.preferences;
+
+public interface AppPreferences {
+
+	boolean getBoolean(java.lang.String text, boolean flag);
+}

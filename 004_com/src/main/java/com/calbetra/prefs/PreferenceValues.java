@@ -1,0 +1,6 @@
+package com.calbetra.prefs;
+
+public interface PreferenceValues {
+
+	java.lang.Object Flag = null;
+}

@@ -1,0 +1,6 @@
+package com.calbetra.presentation.table;
+
+public interface ColumnModelEvent {
+
+	int getIndex();
+}

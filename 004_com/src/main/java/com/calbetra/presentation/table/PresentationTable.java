@@ -1,0 +1,4 @@
+package com.calbetra.presentation.table;
+
+public interface PresentationTable {
+}

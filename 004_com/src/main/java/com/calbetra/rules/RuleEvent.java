@@ -1,0 +1,4 @@
+package com.calbetra.rules;
+
+public interface RuleEvent {
+}

@@ -1,0 +1,4 @@
+package com.calbetra.scope;
+
+public interface ScopeHandle extends com.calbetra.busy.BusyScope {
+}

@@ -1,0 +1,15 @@
+package com.calbetra.state;
+
+public final class GlobalFlag {
+
+	private GlobalFlag() {
+	}
+
+	public static boolean isEnabled() {
+		return false;
+	}
+
+	public static void setEnabled(boolean flag) {
+		
+	}
+}

@@ -1,0 +1,4 @@
+package com.calbetra.state;
+
+public interface StateEvent {
+}

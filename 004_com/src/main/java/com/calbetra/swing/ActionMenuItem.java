@@ -1,0 +1,15 @@
+package com.calbetra.swing;
+
+public class ActionMenuItem extends javax.swing.JMenuItem {
+
+	public static java.lang.String componentName(javax.swing.JMenu jMenu) {
+		return null;
+	}
+
+	public void setId(java.lang.String text) {
+		
+	}
+
+	public ActionMenuItem(java.lang.String text) {
+	}
+}

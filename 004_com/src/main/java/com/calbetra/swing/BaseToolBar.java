@@ -1,0 +1,4 @@
+package com.calbetra.swing;
+
+public class BaseToolBar extends javax.swing.JToolBar {
+}

@@ -1,0 +1,6 @@
+package com.calbetra.swing;
+
+public interface ContextPanel {
+
+	java.lang.Object s_useNullCard = null;
+}

@@ -1,0 +1,4 @@
+package com.calbetra.swing;
+
+public abstract class CustomTabbedPane extends javax.swing.JTabbedPane {
+}

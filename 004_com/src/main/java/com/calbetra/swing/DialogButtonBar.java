@@ -1,0 +1,4 @@
+package com.calbetra.swing;
+
+public class DialogButtonBar extends javax.swing.JPanel {
+}

@@ -1,0 +1,6 @@
+package com.calbetra.swing;
+
+public interface DialogHost {
+
+	java.lang.String getDialogId();
+}

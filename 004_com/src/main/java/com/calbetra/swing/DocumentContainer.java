@@ -1,0 +1,6 @@
+package com.calbetra.swing;
+
+public interface DocumentContainer {
+
+	com.calbetra.core.DocType getDocument();
+}

@@ -1,0 +1,32 @@
+package com.calbetra.swing;
+
+public abstract class DynamicActionButton extends javax.swing.JButton {
+
+	public void setIconName(java.lang.String text) {
+		
+	}
+
+	public void setIconSize(int index) {
+		
+	}
+
+	public void activateAction(com.calbetra.swing.controller.ActionContext actionContext, java.awt.Window window) {
+		
+	}
+
+	public void setFormId(java.lang.String text) {
+		
+	}
+
+	protected javax.swing.Action prepareAction(javax.swing.Action action, com.calbetra.swing.controller.ActionContext actionContext) {
+		return null;
+	}
+
+	public org.slf4j.Logger getLogger() {
+		return org.slf4j.LoggerFactory.getLogger(getClass());
+	}
+
+	public void setup(java.lang.Object value, com.calbetra.forms.swing.AbstractFormsDialog abstractFormsDialog, java.lang.Object value2) {
+		
+	}
+}

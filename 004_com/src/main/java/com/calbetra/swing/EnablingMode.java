@@ -1,0 +1,5 @@
+package com.calbetra.swing;
+
+public enum EnablingMode {
+	ACTION_AND_MODEL;
+}

@@ -1,0 +1,4 @@
+package com.calbetra.swing;
+
+public class FillerPanel extends javax.swing.JPanel {
+}

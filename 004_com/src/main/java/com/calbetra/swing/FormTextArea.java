@@ -1,0 +1,4 @@
+package com.calbetra.swing;
+
+public class FormTextArea extends javax.swing.JTextArea {
+}

@@ -1,0 +1,6 @@
+package com.calbetra.swing;
+
+public interface FormsBaseDialog {
+
+	void initDialog();
+}

@@ -1,0 +1,11 @@
+package com.calbetra.swing;
+
+public final class HelpSystem {
+
+	private HelpSystem() {
+	}
+
+	public static void register(java.lang.String text, java.lang.String text2) {
+		
+	}
+}

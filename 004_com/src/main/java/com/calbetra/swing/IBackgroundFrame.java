@@ -1,0 +1,6 @@
+package com.calbetra.swing;
+
+public interface IBackgroundFrame {
+
+	void showFormset(java.lang.String text);
+}

@@ -1,0 +1,9 @@
+package com.calbetra.swing;
+
+public enum IdPrefix {
+	HELP;
+
+	public java.lang.String getPrefix() {
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+package com.calbetra.swing;
+
+public class IdentifiedMenuItem extends javax.swing.JMenuItem {
+
+	public java.lang.String getId() {
+		return null;
+	}
+
+	public IdentifiedMenuItem(java.lang.Object value) {
+	}
+
+	public static java.lang.String nameFor(java.lang.Object identifiedMenu) {
+		return null;
+	}
+
+	public void setId(java.lang.String text) {
+		
+	}
+}

@@ -1,0 +1,6 @@
+package com.calbetra.swing;
+
+public interface Initializable {
+
+	void init();
+}

@@ -1,0 +1,10 @@
+package com.calbetra.swing;
+
+public interface InternalizableComponent {
+
+	java.lang.Object internalizeValue();
+
+	void setInhibitEdition(boolean flag);
+
+	boolean getInhibitEdition();
+}

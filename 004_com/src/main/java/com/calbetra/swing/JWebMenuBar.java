@@ -1,0 +1,4 @@
+package com.calbetra.swing;
+
+public interface JWebMenuBar {
+}

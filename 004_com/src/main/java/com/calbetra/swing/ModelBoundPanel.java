@@ -1,0 +1,14 @@
+package com.calbetra.swing;
+
+public abstract class ModelBoundPanel extends javax.swing.JPanel {
+
+	public void setModelId(java.lang.String text) {
+		
+	}
+
+	protected java.lang.Object ValueMode;
+
+	public java.lang.Object bindModel(com.calbetra.fk.api.model.ModelSource modelSource) {
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package com.calbetra.swing;
+
+public interface PanelSpec {
+
+	java.lang.Object getSpecId();
+}

@@ -1,0 +1,7 @@
+package com.calbetra.swing;
+
+public interface ProblemMarker {
+
+	interface MarkerPosition {
+	}
+}

@@ -1,0 +1,4 @@
+package com.calbetra.swing;
+
+public class SeparatorLine extends javax.swing.JSeparator {
+}

@@ -1,0 +1,4 @@
+package com.calbetra.swing;
+
+public class TitleBorder extends javax.swing.border.TitledBorder {
+}

@@ -1,0 +1,16 @@
+package com.calbetra.swing;
+
+public interface WizardLauncher {
+
+	java.lang.String getWizardId();
+
+	java.lang.String getWizardIdAttributeName();
+
+	java.lang.String getContextAttributeName();
+
+	java.lang.String getContextOperationAttributeName();
+
+	java.lang.String getStateId();
+
+	com.calbetra.swing.WizardCommand getWizardCommand();
+}

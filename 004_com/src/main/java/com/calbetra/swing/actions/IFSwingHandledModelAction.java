@@ -1,0 +1,51 @@
+package com.calbetra.swing.actions;
+
+public class IFSwingHandledModelAction implements com.calbetra.swing.actions.ISwingAction {
+
+	public IFSwingHandledModelAction(com.calbetra.fk.api.dialog.actions.ModelActionHandler modelActionHandler, com.calbetra.swing.ModelActionContext modelActionContext) {
+	}
+
+	public void putValue(java.lang.String text, java.lang.Object value) {
+		
+	}
+
+	public void updateState() {
+		
+	}
+
+	public void attachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
+		
+	}
+
+	public void setOwnerComponent(java.lang.Object value) {
+		
+	}
+
+	public void detachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
+		
+	}
+
+	public void setContextId(java.lang.Object value) {
+		
+	}
+
+	public com.calbetra.swing.actions.ISwingAction copy() {
+		return null;
+	}
+
+	public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+		
+	}
+
+	public java.util.Collection<java.lang.String> getValue(java.lang.String text) {
+		return null;
+	}
+
+	public void addComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton) {
+		
+	}
+
+	public void removeComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton) {
+		
+	}
+}

@@ -1,0 +1,59 @@
+package com.calbetra.swing.actions;
+
+public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingAction {
+
+	public IFSwingModelAction(java.lang.Object value, java.lang.String text, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, com.calbetra.fk.impl.model.FormModel formModel) {
+	}
+
+	public void putValue(java.lang.String text, java.lang.String text2) {
+		
+	}
+
+	public void setDefinition(com.calbetra.fk.api.action.ActionDefinition actionDefinition) {
+		
+	}
+
+	public void putValue(java.lang.String text, java.lang.Object value) {
+		
+	}
+
+	public void updateState() {
+		
+	}
+
+	public void attachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
+		
+	}
+
+	public void setOwnerComponent(java.lang.Object value) {
+		
+	}
+
+	public void detachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
+		
+	}
+
+	public void setContextId(java.lang.Object value) {
+		
+	}
+
+	public com.calbetra.swing.actions.ISwingAction copy() {
+		return null;
+	}
+
+	public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+		
+	}
+
+	public java.util.Collection<java.lang.String> getValue(java.lang.String text) {
+		return null;
+	}
+
+	public void addComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton) {
+		
+	}
+
+	public void removeComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton) {
+		
+	}
+}

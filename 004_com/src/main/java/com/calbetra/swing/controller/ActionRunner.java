@@ -1,0 +1,11 @@
+package com.calbetra.swing.controller;
+
+public final class ActionRunner {
+
+	private ActionRunner() {
+	}
+
+	public static void run(com.calbetra.fk.api.runtime.action.ActionInstance actionInstance, com.calbetra.forms.swing.controller.FormDialogController formDialogController, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop2) {
+		
+	}
+}

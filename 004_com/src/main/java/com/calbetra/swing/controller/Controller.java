@@ -1,0 +1,4 @@
+package com.calbetra.swing.controller;
+
+public interface Controller {
+}

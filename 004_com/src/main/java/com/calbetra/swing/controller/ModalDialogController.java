@@ -1,0 +1,7 @@
+package com.calbetra.swing.controller;
+
+public final class ModalDialogController {
+
+	private ModalDialogController() {
+	}
+}

@@ -1,0 +1,79 @@
+package com.calbetra.swing.controller;
+
+public abstract class WizardTMController {
+
+	public void setValidation(com.calbetra.fk.api.validation.Validation validation) {
+		
+	}
+
+	public java.lang.Object initialize(boolean flag, java.lang.Object value, com.calbetra.fk.api.data.DataValue dataValue) {
+		return null;
+	}
+
+	public void initModel(com.calbetra.fk.impl.model.FormModel formModel) {
+		
+	}
+
+	public void processCommand(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, java.lang.String text, java.lang.Object value) {
+		
+	}
+
+	public WizardTMController(com.calbetra.fk.api.model.DialogModel dialogModel, java.awt.Window window, com.calbetra.fk.api.data.DataValue dataValue, com.calbetra.fk.api.wizard.Wizard wizard, com.calbetra.core.env.Environment environment, com.calbetra.swing.controller.AbstractController abstractController, com.calbetra.fk.api.controller.context.ControllerContext controllerContext) {
+	}
+
+	public com.calbetra.fk.api.wizard.Wizard getWizardBase() {
+		return null;
+	}
+
+	public com.calbetra.fk.api.model.ModelSource getModelSource() {
+		return null;
+	}
+
+	public void setBlocked(boolean flag) {
+		
+	}
+
+	public void destroy() {
+		
+	}
+
+	public org.slf4j.Logger getLogger() {
+		return org.slf4j.LoggerFactory.getLogger(getClass());
+	}
+
+	public java.lang.String getStateId() {
+		return null;
+	}
+
+	public boolean isContentReady() {
+		return false;
+	}
+
+	public void addContent(java.awt.Container container) {
+		
+	}
+
+	public java.lang.Object getControllerState() {
+		return null;
+	}
+
+	public java.awt.Window getOwnerWindow() {
+		return null;
+	}
+
+	public com.calbetra.fk.api.validation.Validation getValidation() {
+		return null;
+	}
+
+	public java.awt.Component getParentComponent() {
+		return null;
+	}
+
+	public java.lang.String getWindow() {
+		return null;
+	}
+
+	public void execute(java.awt.Window window, com.calbetra.core.CommandTarget.Arguments arguments, com.calbetra.core.Arguments.Argument argument) {
+		
+	}
+}

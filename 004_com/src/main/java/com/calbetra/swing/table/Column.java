@@ -1,0 +1,6 @@
+package com.calbetra.swing.table;
+
+public interface Column {
+
+	javax.swing.JComponent getHeaderComponent();
+}

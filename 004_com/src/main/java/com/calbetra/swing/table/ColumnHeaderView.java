@@ -1,0 +1,7 @@
+package com.calbetra.swing.table;
+
+public class ColumnHeaderView extends javax.swing.JPanel {
+
+	public ColumnHeaderView(com.calbetra.swing.table.IFTableModel iFTableModel, com.calbetra.forms.casemanager.CaseTable caseTable) {
+	}
+}

@@ -1,0 +1,6 @@
+package com.calbetra.swing.table;
+
+public interface DialogColumn {
+
+	java.lang.String getDialogId();
+}

@@ -1,0 +1,6 @@
+package com.calbetra.swing.table;
+
+public interface ValueColumn {
+
+	com.calbetra.swing.table.TableSource getTableSource();
+}

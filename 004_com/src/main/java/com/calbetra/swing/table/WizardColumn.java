@@ -1,0 +1,6 @@
+package com.calbetra.swing.table;
+
+public interface WizardColumn {
+
+	java.lang.String getWizardId();
+}

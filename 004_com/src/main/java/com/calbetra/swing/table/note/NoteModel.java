@@ -1,0 +1,9 @@
+package com.calbetra.swing.table.note;
+
+public interface NoteModel {
+
+	interface Column {
+	}
+
+	java.lang.Object Column = null;
+}

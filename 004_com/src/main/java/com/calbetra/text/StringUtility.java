@@ -1,0 +1,6 @@
+package com.calbetra.text;
+
+public interface StringUtility {
+
+	java.lang.Object asString(java.lang.Object value);
+}

@@ -1,0 +1,4 @@
+package com.calbetra.update;
+
+public class UpdateOptions {
+}

@@ -1,0 +1,4 @@
+package com.calbetra.util;
+
+public interface DialogResult {
+}

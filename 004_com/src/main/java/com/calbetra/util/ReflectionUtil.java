@@ -1,0 +1,6 @@
+package com.calbetra.util;
+
+public interface ReflectionUtil {
+
+	com.calbetra.preferences.adapter.UserPreferencesAdapter newInstance(java.lang.String text);
+}

@@ -1,0 +1,11 @@
+package com.calbetra.util;
+
+public final class SpecialFolders {
+
+	private SpecialFolders() {
+	}
+
+	public static java.lang.String getFolder(java.lang.String text) {
+		return null;
+	}
+}

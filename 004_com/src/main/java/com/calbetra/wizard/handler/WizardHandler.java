@@ -1,0 +1,20 @@
+package com.calbetra.wizard.handler;
+
+public interface WizardHandler {
+
+	java.lang.Class<?> getHandledType();
+
+	void dispose();
+
+	void init(com.calbetra.fk.api.model.ModelSource modelSource);
+
+	void attach(com.calbetra.forms.swing.FormsProgressDialog formsProgressDialog);
+
+	java.lang.Object getDetailComponent();
+
+	void show(com.calbetra.fk.api.wizard.WizardState wizardState, com.calbetra.fk.api.wizard.step.WizardStep wizardStep, com.calbetra.forms.swing.FormsProgressDialog formsProgressDialog);
+
+	java.awt.Component getComponent();
+
+	com.calbetra.swing.PanelLocation getPanelLocation();
+}
