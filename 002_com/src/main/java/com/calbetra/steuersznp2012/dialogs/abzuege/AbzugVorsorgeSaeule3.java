@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.util.Fonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
@@ -15,9 +16,9 @@ import com.calbetra.swing.table.CellLayout;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableControlPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.CellPanel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -57,9 +58,9 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 
 	private IFTitledLine sideTitledline = null;
 
-	private CellPanel totalPanel = null;
+	private IFTableBinder totalPanel = null;
 
-	private TableControlPanel AbzugSaeule3Container = null;
+	private EditorButtons AbzugSaeule3Container = null;
 
 	private JScrollPane AbzugSaeule3ScrollPanel = null;
 
@@ -91,7 +92,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	
 		this.setSize(525, 323);
 		
-		this.setHeaderTitle("Beiträge Säule 3a");
+		this.setHeaderText("Beiträge Säule 3a");
 		constraints28 = new GridBagConstraints();
 		constraints28.anchor = GridBagConstraints.EAST;
 		constraints28.insets = new Insets(0, 0, 5, 0);
@@ -152,8 +153,8 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 			
 			// Wife total cells use row 2 of the total panel, under the husband's row 1. Row 0
 			// holds the label.
-			this.getTotalPanel().add(this.getTotalWifeField(), new CellLayout.Cell(1, 2));
-			this.getTotalPanel().add(this.getLineWife(), new CellLayout.Cell(0, 2));
+			this.getTotalPanel().add(this.getTotalWifeField(), new TableFooterLayout.Constraints(1, 2));
+			this.getTotalPanel().add(this.getLineWife(), new TableFooterLayout.Constraints(0, 2));
 		}
 
 		gridBagConstraints = new GridBagConstraints();
@@ -168,50 +169,51 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	/**
 	 * This method initializes totalPanel
 	 * 
-	 * @return com.calbetra.swing.table.CellPanel
+	 * @return com.calbetra.swing.table.IFTableBinder
 	 */
-	private CellPanel getTotalPanel() {
+	private IFTableBinder getTotalPanel() {
 		// Built lazily and shared: initialize adds the wife's cells to it, and onModelAttached
 		// passes it to the table as its total panel.
 		if (totalPanel == null) {
-			totalPanel = new CellPanel();
-			totalPanel.setHorizontalGap(2);
-			totalPanel.setVerticalGap(6);
-			totalPanel.add(this.getTotalLabel(), new CellLayout.Cell(1, 0));
-			totalPanel.add(this.getLineHusband(), new CellLayout.Cell(0, 1));
-			totalPanel.add(this.getTotalHusbandField(), new CellLayout.Cell(1, 1));
+			totalPanel = new IFTableBinder();
+			totalPanel.setLayout(new TableFooterLayout(3));
+			totalPanel.setColPadding(2);
+			totalPanel.setRowMargin(6);
+			totalPanel.add(this.getTotalLabel(), new TableFooterLayout.Constraints(1, 0));
+			totalPanel.add(this.getLineHusband(), new TableFooterLayout.Constraints(0, 1));
+			totalPanel.add(this.getTotalHusbandField(), new TableFooterLayout.Constraints(1, 1));
 		}
 		return totalPanel;
 	}
 
 	@Override
-	public void onModelAttached() {
+	public void afterModelSet() {
 		// Spouse data is loaded first so the marriage visibility applied below sees values from
 		// this model.
 		DialogUtilities.loadSpouseData(this.getModel());
 		
-		this.getAbzugSaeule3Table().setImporter(ExcelImporter.getInstance());
+		this.getAbzugSaeule3Table().installImportAction(ExcelImporter.getInstance());
 
 		DialogUtilities.applyMarriedVisibility(getTotalWifeField());
 		DialogUtilities.applyMarriedVisibility(getLineWife());
 
 		// dataChangedListener stays null unless setDataChangedListener was called before the model
 		// was attached. Setting it later has no effect here.
-		this.getAbzugSaeule3Table().getDataModel().addModelListener(dataChangedListener);
-		this.getAbzugSaeule3Table().setTotalPanel(this.getTotalPanel());
+		this.getAbzugSaeule3Table().getModel().addModelListener(dataChangedListener);
+		this.getAbzugSaeule3Table().setBinder(this.getTotalPanel());
 		// The control panel is bound to the table only after the table has its model, importer and
 		// total panel.
-		this.getContainer().setTable(this.getAbzugSaeule3Table());
+		this.getContainer().bindTableActions(this.getAbzugSaeule3Table());
 	}
 	
 	@Override
-	public void beforeSave() {
+	public void afterSave() {
 		// Both flags are checked even when unmarried. The wife's amount list must therefore still
 		// exist in the model.
 		resetTotalIfEmpty("K3_VorsorgeBetragM", "K3_TotalBeitragBescheinigungManual");
 		resetTotalIfEmpty("K3_VorsorgeBetragEF", "K3_TotalBeitragBescheinigungFrauManual");
 		
-		super.beforeSave();
+		super.afterSave();
 	}
 	
 	/**
@@ -220,16 +222,16 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	 * entries, it is left unchanged.
 	 */
 	protected void resetTotalIfEmpty(String amountKey, String totalKey) {
-		IFList list = ((IFList) getModel().getValue(amountKey));
+		IFList list = ((IFList) getModel().findElement(amountKey));
 
 		boolean anyValue = false;
 		for (Enumeration e = list.getEntries(); !anyValue && e.hasMoreElements(); ) {
 			IFListElement el = (IFListElement) e.nextElement();
-			anyValue |= el.hasValue();
+			anyValue |= (el.getCurrentValue() != null);
 		}
 
 		if (!anyValue) { 
-			getModel().getValue(totalKey).setBooleanValue(false);
+			getModel().findElement(totalKey).setValue(Boolean.valueOf(false));
 		}
 	}
 
@@ -248,7 +250,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	/**
 	 * This method initializes AbzugSaeule3Table
 	 * 
-	 * @return com.calbetra.swing.table.DataTable
+	 * @return com.calbetra.swing.table.TableView
 	 */
 	private TableView getAbzugSaeule3Table() {
 		if (AbzugSaeule3Table == null) {
@@ -285,11 +287,11 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 	/**
 	 * This method initializes AbzugSaeule3Container
 	 * 
-	 * @return com.calbetra.swing.table.TableControlPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableControlPanel getContainer() {
+	private EditorButtons getContainer() {
 		if (AbzugSaeule3Container == null) {
-			AbzugSaeule3Container = new TableControlPanel();
+			AbzugSaeule3Container = new EditorButtons();
 		}
 		return AbzugSaeule3Container;
 	}
@@ -377,7 +379,7 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 		if (sideTitledline == null) {
 			sideTitledline = new IFTitledLine();
 			sideTitledline.setName("IFTitledLine");
-			sideTitledline.setTitleText("<html><b><font size="
+			sideTitledline.setTitle("<html><b><font size="
 					+ DialogUtilities.getLabelFontSize() + ">" + "Säule" + " 3a" + "</font></b><font size="
 					+ DialogUtilities.getLabelFontSize() + ">" + " (gebundene Vorsorge)" + "</font></html>");
 		}

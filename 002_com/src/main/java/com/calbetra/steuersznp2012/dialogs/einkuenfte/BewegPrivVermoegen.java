@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
 import com.calbetra.swing.IFDialog;
@@ -361,7 +361,7 @@ private IFIntegerField getUndistributedInheritanceField() {
         undistributedInheritanceField.setUpdateMode(6);
         // Lowers the minimum to -2.147483648E9, the smallest int, so this field accepts negative
         // shares; the other fields keep the default minimum of IFIntegerField.
-        undistributedInheritanceField.setMinimum(-2.147483648E9);
+        undistributedInheritanceField.setMinValue(-2.147483648E9);
     }
     return undistributedInheritanceField;
 }
@@ -500,9 +500,9 @@ private void initialize()
  *  @return void
  */
 @Override
-public void loadData()
+public void afterModelSet()
 {
-	DialogUtilities.loadSpouseData(this.getModelSource());
+	DialogUtilities.loadSpouseData(this.getModel());
 	refreshImportedValues();
 }
 /**
@@ -518,7 +518,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomLebensVersicherungDialog =
 			DialogFactory.createDialog(new LebensVersicherung(),this.getOwnerWindow());
-		zoomLebensVersicherungDialog.setModelSource(getModelSource());	
+		zoomLebensVersicherungDialog.setModel2(getModel());	
 		// setVisible blocks until the modal sub-dialog is closed, so isConfirmed is read after the
 		// user is done.
 		zoomLebensVersicherungDialog.setVisible(true);
@@ -531,7 +531,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomBargeldDialog = DialogFactory.createDialog(new BargeldGoldEdelmetalle(),
 				this.getOwnerWindow());
-		zoomBargeldDialog.setModelSource(getModelSource());	
+		zoomBargeldDialog.setModel2(getModel());	
 		zoomBargeldDialog.setVisible(true);
 		if (zoomBargeldDialog.getAccepted())
 		{
@@ -542,7 +542,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomFahrzeugeDialog = 
 			DialogFactory.createDialog(new Fahrzeuge(),this.getOwnerWindow());
-		zoomFahrzeugeDialog.setModelSource(getModelSource());	
+		zoomFahrzeugeDialog.setModel2(getModel());	
 		zoomFahrzeugeDialog.setVisible(true);
 		if (zoomFahrzeugeDialog.getAccepted())
 		{
@@ -553,7 +553,7 @@ public void handleAction(java.awt.Component source,java.lang.String command,java
 	{
 		IFDialog zoomUebrigeVermoegenDialog = 
 			DialogFactory.createDialog(new UebrigeVermoegen(),this.getOwnerWindow());
-		zoomUebrigeVermoegenDialog.setModelSource(getModelSource());	
+		zoomUebrigeVermoegenDialog.setModel2(getModel());	
 		zoomUebrigeVermoegenDialog.setVisible(true);
 		if (zoomUebrigeVermoegenDialog.getAccepted())
 		{
@@ -590,11 +590,11 @@ private IFNoteButton getNoteButton()
 private void refreshImportedValues()
 {
 	IFTableModel tableModel =
-		(IFTableModel)getModelSource().getTable("ZK41T");
+		(IFTableModel)getModel().getTable("ZK41T");
 	boolean isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_LR_Steuerwert02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getLifeInsuranceField()).setImported(isImported);
-	tableModel = (IFTableModel)getModelSource().getTable("ZK42T");
+	tableModel = (IFTableModel)getModel().getTable("ZK42T");
 	isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFArt")).isImported());
 	boolean isImported2 = 
@@ -602,7 +602,7 @@ private void refreshImportedValues()
 	boolean isImported3 = 
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFSTW02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getVehiclesField()).setImported(isImported | isImported2 | isImported3);
-	tableModel = (IFTableModel)getModelSource().getTable("ZK4UEVTAB");
+	tableModel = (IFTableModel)getModel().getTable("ZK4UEVTAB");
 	isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_UEVW02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getOtherAssetsField()).setImported(isImported);
@@ -615,8 +615,8 @@ private void refreshImportedValues()
  * @return void
  */
 @Override
-public void registerModels(ShadowModel modelSource) {
-	modelSource.addModelId("W1_PWTOT02");
+public void onFormDataChanged(ExtendedFormData modelSource) {
+	modelSource.addShadowedId("W1_PWTOT02");
 }
 /**
  * This method initializes zoomCashButton	

@@ -57,7 +57,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
             openingBalanceField.setUpdateMode(3);
             // The default is NaN rather than 0, so an opening balance left empty stays apart from
             // an entered zero.
-            openingBalanceField.setDefaultValue(Double.NaN);
+            openingBalanceField.setEmptyValue(Double.NaN);
         }
         return openingBalanceField;
     }
@@ -388,7 +388,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
         this.setTitle("nach_obligationenreacht_zur_buchfuehrung");
         this.setName("AngabenKapitalkonto");
         // The subtitle is hidden on this page and only the heading is shown.
-        setSubtitleVisible(false);
+        setFooterVisible(false);
         this.setSize(461, 294);
         setHeading("Angaben über das Kapitalkonto");
         this.add(getContentPanel(), java.awt.BorderLayout.CENTER);

@@ -67,7 +67,7 @@ public class Naturalbezuege extends FormDialog  implements ObservedDataContainer
 
         this.setFormId("F101");
         this.setNoteId("NotizNaturalbezuege");
-        this.setMainNoteId("Hauptnotizen");
+        this.setNoteCategory("Hauptnotizen");
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class Naturalbezuege extends FormDialog  implements ObservedDataContainer
 	}
 	
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		String title = (String)getModel().getValue("F101.._Bezeichnung");
 		createHeader().setSubtitle(title);
 		// This depends on createMainPanel having already run, since totalLabel is only assigned
@@ -479,7 +479,7 @@ public class Naturalbezuege extends FormDialog  implements ObservedDataContainer
 		if (dataListener != null)
 			return dataListener.isChanged();
 		else
-			return super.isDataChanged();
+			return super.isChanged();
 	}
 	
 }

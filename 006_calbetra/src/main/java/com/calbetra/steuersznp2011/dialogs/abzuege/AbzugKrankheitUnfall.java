@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFCheckBox;
@@ -89,7 +89,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 	}
 
 	@Override
-	public void setupDialog() 
+	public void afterModelSet() 
 	{
 		// The model is prepared before any control text or listener is set up, so the later calls
 		// work on a model that is ready.
@@ -106,8 +106,8 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 		
 		// The person labels replace the fixed texts set in the checkbox getters, so the dialog
 		// shows the names used elsewhere in the program.
-		this.getCheckboxEinzelperson().setText(DialogUtilities.getFirstPersonText());
-		this.getCheckboxEhefrau().setText(DialogUtilities.getSecondPersonText());
+		this.getCheckboxEinzelperson().setText(DialogUtilities.getHusbandName());
+		this.getCheckboxEhefrau().setText(DialogUtilities.getWifeName());
 		
 		this.getButtonAndere().addActionListener(this);
 		this.getButtonDritte().addActionListener(this);
@@ -154,7 +154,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 		this.setLayout(new GridBagLayout());
 		this.setTitle("Formular 9 Krankheits- und Unfallkosten");
 		// Help is registered against this dialog as a whole, not per field.
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("krankheitsUnfallkosten");
 		// The window is fixed at 570 by 441, so the grid layouts below have to fit in that area.
 		this.setResizable(false);
@@ -896,13 +896,13 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 	
 
 	@Override
-	public void bindModel(ShadowModel model)
+	public void onFormDataChanged(ExtendedFormData model)
 	{
 		// "K3_Nettoeinkommen" is registered before the superclass binds the model, so it is bound
 		// along with this dialog's own fields even though no control here shows it. The
 		// Selbstbehalt label refers to 3% of the net income.
-		model.registerField("K3_Nettoeinkommen");
-		super.bindModel(model);
+		model.addShadowedId("K3_Nettoeinkommen");
+		super.onFormDataChanged(model);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class Kinderbetreuungskosten extends FormDialog {
 			gridBagConstraints5.gridx = 0;
 			gridBagConstraints5.anchor = GridBagConstraints.WEST;
 			gridBagConstraints5.gridy = 1;
-			// Both labels are created only here, not lazily. updateView() uses these fields, so
+			// Both labels are created only here, not lazily. afterModelSet() uses these fields, so
 			// the content panel must be built first, as the constructor does through
 			// setUpDialog().
 			this.federalTaxNoteLabel = new JLabel();
@@ -102,7 +102,7 @@ public class Kinderbetreuungskosten extends FormDialog {
 			this.table.setName("Table");
 			this.table.setModelId("F81_FREIWB");
 			// At least 10 rows are shown, even with fewer entries.
-			this.table.setMinimumRowCount(10);
+			this.table.setVisibleRowCount(10);
 			this.table.setUpdateMode(3);
 		}
 		return this.table;
@@ -133,12 +133,12 @@ public class Kinderbetreuungskosten extends FormDialog {
 		// The header is built from the table's header column model. It is installed on the
 		// scroller by hand, so both getters must have run first.
 		final TableHeader columnHeader = new TableHeader(
-				this.getTable().getHeaderColumnModel(), this.getTable());
+				this.getTable().getColumnModel(), this.getTable());
 		this.getTableScroller().setColumnHeaderView(columnHeader);
 	}
 
 	@Override
-	public void updateView() {
+	public void afterModelSet() {
 		DialogUtilities.showIfMarried(this.getPartnerComponent());
 		DialogUtilities.applyHeadingStyle(this.thirdPartyCareLabel);
 		DialogUtilities.applyLabelStyle(this.federalTaxNoteLabel, false, true);

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.abzuege.UnterstuetztePersonen;
 import com.calbetra.steuersznp2011.dialogs.kinder.ExternalCareAction;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -87,10 +87,10 @@ public class BundessteuerAngaben extends FormDialog {
     private void initialize() {
 		setNotesCategory("Hauptnotizen");
 		setNotesKey("NotizAngabenBundessteuer");
-		setFormReference("Formular 12 Direkte Bundessteuer");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
+		setNamedDestination("Formular 12 Direkte Bundessteuer");
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
         setName("Ergänzende Bundessteuerangaben");
-        setExpandable(false);
+        setResizable(false);
         setSize(625,204);
         // Building the content panel here also creates the person labels that updateDisplay
         // changes later, so it must happen before any display update.
@@ -107,21 +107,21 @@ public class BundessteuerAngaben extends FormDialog {
      * Aktualisiert die Anzeige des Dialogs.
      */
     @Override
-    public void updateDisplay() {
+    public void afterModelSet() {
         // The helper calls below read from this current model, so it must be set first or they
         // would use the model of a previously shown dialog.
-        DialogUtilities.setCurrentModel(getModel());
+        DialogUtilities.loadMaritalData(getModel());
         // These labels exist only after getContentPanel has run. initialize calls it from the
         // constructor, so they are non-null here.
         alleinstehendeLabel.setFont(AppFonts.getHeaderFont());
         ehefrauLabel.setFont(AppFonts.getHeaderFont());
-        alleinstehendeLabel.setText(DialogUtilities.getPrimaryPersonLabel());
+        alleinstehendeLabel.setText(DialogUtilities.getHusbandName());
         // For unmarried persons the spouse label keeps its earlier text. The spouse part of the
         // property-dealing panel is hidden by the visibility call below instead.
         if(DialogUtilities.isMarried()){
-            ehefrauLabel.setText(DialogUtilities.getSpouseLabel());
+            ehefrauLabel.setText(DialogUtilities.getWifeName());
         }
-        DialogUtilities.updateSpouseVisibility(getLiegenschaftPanel());
+        DialogUtilities.showIfMarried(getLiegenschaftPanel());
     }
 
     /**
@@ -291,11 +291,11 @@ public class BundessteuerAngaben extends FormDialog {
      * Registriert zusätzliche Modellfelder dieses Dialogs.
      */
     @Override
-    public void registerModelFields(ShadowModel shadowModel) {
-        shadowModel.registerField("DBS1_BaurechtDifferenz");
-        shadowModel.registerField("DBS1_EigenmietZuschlagWohnrecht");
-        shadowModel.registerField("DBS1_KorrekturSchuldenzinsenAbzug");
-        shadowModel.registerField("DBS1_KorrekturGeschaeftsverluste");
+    public void onFormDataChanged(ExtendedFormData shadowModel) {
+        shadowModel.addShadowedId("DBS1_BaurechtDifferenz");
+        shadowModel.addShadowedId("DBS1_EigenmietZuschlagWohnrecht");
+        shadowModel.addShadowedId("DBS1_KorrekturSchuldenzinsenAbzug");
+        shadowModel.addShadowedId("DBS1_KorrekturGeschaeftsverluste");
     }
 
     private JPanel getContentPanel() {

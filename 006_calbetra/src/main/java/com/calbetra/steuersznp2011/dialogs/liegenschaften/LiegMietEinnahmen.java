@@ -22,7 +22,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -78,7 +78,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
 	private IFRadioButton jaRadio = null;
 	private JTextArea firmenTextArea = null;
 	private JScrollPane scrollPane = null;
-	private TableEditorPanel editorPanel = null;
+	private EditorButtons editorPanel = null;
 	private JPanel spacerPanel = null;
 	private IFIntegerField pauschalProzenteField = null;
 	private JLabel prozentLabel = null;
@@ -113,7 +113,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
 		setNotesCategory("Hauptnotizen"); 
 		setNoteKey("NotizLiegenschaftMietzinsen"); 
 		setFormTitle("B.5 Ertrag aus Vermietung / Verpachtung von Privat- und Geschäftsräumen");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		setShortTitle ("Miet- und Pachtzinseinnahmen");
 		this.add(getMainPanel(), BorderLayout.CENTER);
 		// The table sits in a scroll pane, so the header has to be installed on the viewport's
@@ -667,7 +667,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 			vermietungPanel.setLayout(new GridBagLayout());
 			// The two answers are added in the order Nein then Ja. checkUnterhaltskosten depends
 			// on Ja being index 1.
-			vermietungPanel.setPanelMode(0);
+			vermietungPanel.setValueType(0);
 			vermietungPanel.setUpdateMode(2);
 			vermietungPanel.setModelId("F5E1.._VermietungVorallemFirmenChoice02");
 			gridBagConstraints41.gridx = 0;
@@ -734,10 +734,10 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.gui.dialog.FormDialog#initContent()
+	 * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
 	 */
 	@Override
-	protected void initContent() {
+	protected void afterModelSet() {
 		// The model is prepared before columns and listeners are added. The enable-state updates
 		// at the end read values from it.
 		DialogUtilities.prepareModel(getDataModel());
@@ -752,7 +752,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 		// Any row add, remove or change in the table data marks the dialog as modified.
 		getTableView().getTableDataModel().addModelListener(this);
 		getTableView().setImporter(SheetImporter.getInstance());
-		getEditorPanel().setTab(getTableView());
+		getEditorPanel().bindTableActions(getTableView());
 		// Called once here so the enable states match the loaded values before any user input.
 		// After that they follow inputValueChanged.
 		updateNebenkostenEnabled();
@@ -809,18 +809,18 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	 * skips the base-class checks entirely.
 	 */
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		if (Boolean.TRUE.equals(getWoNebenkostenPanel().getValue())){
 			if (getNebenkostenPanel().getSelectedIndex() == -1
-					&& (getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)) {
+					&& (getTableView().getTotalRowCount() - getTableView().getWorkingRowCount2() > 0)) {
 				MessageBox.showWarning(this, "Sie haben keine Auswahl für die Nebenkosten getroffen. Bitte vervollständigen Sie Ihre Eingabe diesbezüglich."); 
 				return false;
 			}
 		}
 		// The base validation runs only when real rows exist. A dialog with no rental data is
 		// accepted as it is.
-		if ((getTableView().getTotalRowCount() - getTableView().getEmptyRowCount() > 0)){
-			return super.validateInput();
+		if ((getTableView().getTotalRowCount() - getTableView().getWorkingRowCount2() > 0)){
+			return super.validateMandatory();
 		}
 		return true;
 	}
@@ -872,11 +872,11 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 	/**
 	 * This method initializes editorPanel	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getEditorPanel() {
+	private EditorButtons getEditorPanel() {
 		if (editorPanel == null) {
-			editorPanel = new TableEditorPanel();
+			editorPanel = new EditorButtons();
 		}
 		return editorPanel;
 	}
@@ -929,14 +929,14 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 			gridBagConstraints62.gridx = 0;
 			woNebenkostenPanel = new IFRadioPanel();
 			woNebenkostenPanel.setLayout(new GridBagLayout());
-			woNebenkostenPanel.setPanelMode(0);
+			woNebenkostenPanel.setValueType(0);
 			// This model key uses the prefix F51E1 instead of F5E1. Code elsewhere that reads the
 			// inclusive/exclusive flag has to use this exact key.
 			woNebenkostenPanel.setModelId("F51E1.._woNebenkosten");
 			woNebenkostenPanel.setUpdateMode(6);
 			// getValue on this panel is compared with Boolean.TRUE in several places. When the
 			// value is null, it is treated the same as exclusive.
-			woNebenkostenPanel.setPanelFlags(7);
+			woNebenkostenPanel.setValueType(7);
 			// Exclusive is placed in row 1 and inclusive in row 0, so inclusive appears on top
 			// even though exclusive is added first.
 			woNebenkostenPanel.add(getExklRadio(), gridBagConstraints103);

@@ -86,7 +86,7 @@ public class ReduktionEigenMietwert extends FormDialog {
 		this.setName("Vertreterin");
 		setDialogTitle("Korrektur Eigenmietwert");
 		this.setSize(367, 284);
-		this.setAutoResize(false);
+		this.setResizable(false);
 		this.add(getContentPanel(), BorderLayout.CENTER);
 	}
 
@@ -218,7 +218,7 @@ public class ReduktionEigenMietwert extends FormDialog {
 	}
 
     @Override
-    protected void updateFonts() {
+    public void applyDefaultTexts() {
         DialogUtilities.applyHeadingStyle(getTitleLabel());
         getResultLabel().setFont(AppSettings.getFont());
 

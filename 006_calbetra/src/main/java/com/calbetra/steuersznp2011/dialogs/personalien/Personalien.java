@@ -4,7 +4,7 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.util.TextUtils;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.model.PLZVerzeichnis;
@@ -1421,14 +1421,14 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 	 */
 	private void initialize() {
 		// The notes text and key are kept apart from the dialog title.
-		setNotes("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		setNotesKey("NotizPersonalien");
 		setTitle("Personalien, Berufs- und Familienverhältnisse");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,this);
 		this.setName("Personalien");
 		this.setResizable(false);
 		this.setSize(576, 407);
-		this.setHelp("Personalien");
+		this.setHelpTopic("Personalien");
 		// getContentPanel builds every panel and creates the labels that later getters and
 		// initializeInputs depend on, so it must run during construction.
 		this.add(getContentPanel(), BorderLayout.SOUTH);
@@ -1441,7 +1441,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * dialog.
      */
     @Override
-    public void initializeInputs() {
+    public void afterModelSet() {
     	ComboUtilities.fillMaritalStatusCombo(getMaritalStatusCombo());
     	ComboUtilities.fillReligionCombo(getReligionCombo());
     	ComboUtilities.fillReligionCombo(getSpouseReligionCombo());
@@ -1464,7 +1464,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * dialog was declined.
      */
     @Override
-    public boolean validateInput() {
+    public boolean validateMandatory() {
         String messageText = "Folgende Felder sind zwingend auszufüllen:";
         boolean ok = true;
         boolean showSpousePersonTab = false;
@@ -1532,7 +1532,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 	        }
         }
         if(ok) {
-            return super.validateInput();
+            return super.validateMandatory();
         } else {
         	return false;
         }
@@ -1552,7 +1552,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 	        // blank, so a location typed by the user is never overwritten.
 	        if(location.equals("") && !getPlzField().getText().trim().equals("")){
 	        	// The location is written to the model key K1_Ort rather than to the field.
-	        	plzLocation = PLZVerzeichnis.findLocation(getPlzField().getValue());
+	        	plzLocation = PLZVerzeichnis.findGemeinde(getPlzField().getValue());
 	        	getDataModel().setValue("K1_Ort", plzLocation);
 	        }
         }
@@ -1600,7 +1600,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * it sets the initial state without going through inputValueChanged.
      */
     @Override
-    public void onOpen() {
+    public void afterModelSet() {
     	DialogUtilities.prepareModel(getDataModel());
     	updateSpouseFields();
     	getMaritalStatusCombo().addInputValueListener(this);
@@ -1757,8 +1757,8 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * NichtsTrifftZu is then reset. An emptied workplace never clears the flag again.
      */
     @Override
-    public void prepareForSave() {
-    	super.prepareForSave();
+    public void afterSave() {
+    	super.afterSave();
         // This runs after super.prepareForSave, so the derived fields use the values just saved
         // from the inputs.
         fillDerivedFields(getDataModel());
@@ -1813,7 +1813,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * so it sees the values just written from the fields. Every target key is overwritten on each
      * call, except K1_Adresszeile7, which only the separate-residence branch writes.
      */
-    public static void fillDerivedFields(DataModel model) {
+    public static void fillDerivedFields(ModelContext model) {
     	// Only Boolean.TRUE counts as a couple; null or any other value takes the single-person
     	// branch.
     	boolean couple = Boolean.TRUE.equals(model.getValue("K1_IstVerheiratet"));
@@ -1944,7 +1944,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * so their edits land directly in this dialog's model.
      */
     @Override
-    public void handleCustomAction(Component button, String action, Object value) {
+    public void handleCommand(Component button, String action, Object value) {
     	if(action.equals("GetrenntFrau") || action.equals("WohnadresseP2")) {
     		IFDialog Dialog = DialogFactory.createDialog(new PersGetrenntEhefrau(), getHelpContext());
     		Hashtable hashTable = new Hashtable();
@@ -1958,7 +1958,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             Dialog.setModel2(getDataModel());
             Dialog.setVisible(true);
     	} else {
-    		super.handleCustomAction(button, action, value);
+    		super.handleCommand(button, action, value);
     	}
     }
     
@@ -1988,7 +1988,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 			pensionRadioPanel = new IFRadioPanel();
 			pensionRadioPanel.setLayout(new GridBagLayout());
 			pensionRadioPanel.setUpdateMode(3);
-			pensionRadioPanel.setValueMode(0);
+			pensionRadioPanel.setValueType(0);
 			pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
 			// The radios sit in columns 2 and 1, and the question label in column 0, so they
 			// appear as label, "Ja", "Nein" regardless of the order of the add calls.
@@ -2055,7 +2055,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 			spousePensionRadioPanel = new IFRadioPanel();
 			spousePensionRadioPanel.setLayout(new GridBagLayout());
 			spousePensionRadioPanel.setUpdateMode(3);
-			spousePensionRadioPanel.setValueMode(0);
+			spousePensionRadioPanel.setValueType(0);
 			spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			spousePensionRadioPanel.add(getSpousePensionNoRadio(), gridBagConstraints2);
 			spousePensionRadioPanel.add(getSpousePensionYesRadio(), gridBagConstraints1);

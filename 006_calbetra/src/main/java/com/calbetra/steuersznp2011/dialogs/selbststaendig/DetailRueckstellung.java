@@ -10,11 +10,12 @@ import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.binding.DataListenerBindable;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.common.InputTableListener;
 
@@ -34,7 +35,7 @@ import javax.swing.border.LineBorder;
  * provisions list and a list of depreciation and provisions not allowed for tax, changing model
  * ids and texts.
  */
-public class DetailRueckstellung extends FormDialog implements DataListenerBindable
+public class DetailRueckstellung extends FormDialog implements ObservedDataContainer
 {
 
 	private static final long serialVersionUID = 1838804622163813809L;
@@ -43,7 +44,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 	private IFIntegerField totalField = null;
 	private SEHeader header = null;
 	private TableView table = null;
-	private TableEditorPanel tableBinder = null;
+	private EditorButtons tableBinder = null;
 	/**
 	 * The prefix is spliced into model ids after "F10". The default gives ids such as
 	 * "F102.._RUECKTAB", and the non-informative mode gives "F101.._ABSRUECKTAB".
@@ -150,10 +151,10 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 	 */
 	private void initialize()
 	{
-		this.setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+		this.setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
 		this.setName("DetailRueckstellung");
-		this.setExpandable(true);
+		this.setResizable(true);
 		this.setSize(new java.awt.Dimension(543,337));
 		this.setDialogTitle("Details zu den Rückstellungen");
 		this.add(this.getContentPanel(), java.awt.BorderLayout.CENTER);
@@ -165,15 +166,15 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 
 		this.getTable().setImporter(SheetImporter.getInstance());
 		// Links the editor panel in the header to this table.
-		this.getTableBinder().setTab(this.getTable());
+		this.getTableBinder().bindTableActions(this.getTable());
 		
 		this.setFormId("F101");
-		this.setNoteGroup("Hauptnotizen");
+		this.setNoteCategory("Hauptnotizen");
 		
 	}
 
 	@Override
-	public boolean isInputValid()
+	public boolean validateMandatory()
 	{
 		final boolean complete =  true;
 		if ( !complete) {
@@ -218,10 +219,10 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 		return this.scrollPane;
 	}
 
-	private TableEditorPanel getTableBinder()
+	private EditorButtons getTableBinder()
 	{
 		if ( this.tableBinder == null) {
-			this.tableBinder = new TableEditorPanel();
+			this.tableBinder = new EditorButtons();
 		}
 		return this.tableBinder;
 	}
@@ -247,7 +248,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 			this.getTotalField().setModelId("F101.._AbschreibungenNichtSteuerzulaessig");	
 			this.setNoteId("NotizRuckstellung");
 		} else {
-			this.getHeader().setTitleColor(DialogUtilities.getTitleColor());
+			this.getHeader().setTitleColor(DialogUtilities.getAccentColor());
 			this.setNoteId("NotizRuckstellungInfo");
 		}
 		// Example: informative mode yields "F102.._RUECKTAB" with columns "F102.._RUECKBEZ" and
@@ -259,22 +260,21 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 		this.totalLabel.setFont(AppFonts.getEmphasisFont());
 	}
 
-	@Override
 	public boolean hasDefaultBehavior() {
 		return false;
 	}
 	@Override
-	protected void onDataLoaded() {
+	protected void afterModelSet() {
 		// The subtitle shows the business name read from the model.
 		final String bezeichnung = (String) this.getModel().getValue("F101.._Bezeichnung");
 		this.getHeader().setSubtitle(bezeichnung);
 		// If a listener was bound earlier, it is also attached to the table data loaded now.
 		// Otherwise a new listener is created and bound once.
 		if ( this.dataChangedListener != null) {
-			this.getTable().getTableData().addModelListener(this.dataChangedListener);
+			this.getTable().getTableModel().addModelListener(this.dataChangedListener);
 		} else {
 			this.dataChangedListener = new SEDataChangedListener();
-			this.bindDataListener(this.dataChangedListener);
+			this.addDataChangedListener(this.dataChangedListener);
 		}
 		
 	}
@@ -289,7 +289,7 @@ public class DetailRueckstellung extends FormDialog implements DataListenerBinda
 
 
 	@Override
-	public void bindDataListener(final InputTableListener theListener)
+	public void addDataChangedListener(final DataChangedListener theListener)
 	{
 		// The listeners are registered before the field is stored, so the cast failing for a
 		// foreign listener type leaves the field unchanged.

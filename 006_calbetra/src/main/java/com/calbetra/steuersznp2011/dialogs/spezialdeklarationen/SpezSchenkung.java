@@ -125,7 +125,7 @@ public class SpezSchenkung extends FormDialog {
             schenkungTable.setModelId("F71_SCHENKTAB");
             schenkungTable.setUpdateMode(3);
             // An empty string is used here as the text shown when there are no rows.
-            schenkungTable.setEmptyText("");
+            schenkungTable.setToolTipText("");
         }
         return schenkungTable;
     }
@@ -157,7 +157,7 @@ public class SpezSchenkung extends FormDialog {
      */
     private void initialize() {
         setTitleText("Schenkungen, Erbvorbezüge, Erbschaften");
-        HelpUtils.getInstance().setHelpItem(HelpUtils.HelpItemType.MAIN_HELP, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setName("SpezErhaltKapital");
         setSize(462, 406);
         setHeaderText("Ausgerichtete Schenkungen und Erbvorbezüge");
@@ -166,7 +166,7 @@ public class SpezSchenkung extends FormDialog {
 
 
     @Override
-    public void initContent() {
+    public void afterModelSet() {
         getSchenkungTable().addColumn(new DateColumn("Datum", "F71_SCHENKDAT", 10));
         getSchenkungTable().addColumn(new TextColumn("Ausgerichtet an", "F71_SCHENKAN", 25));
         ComboColumn comboColumn = new ComboColumn("Art", "F71_SCHENKART", 100);

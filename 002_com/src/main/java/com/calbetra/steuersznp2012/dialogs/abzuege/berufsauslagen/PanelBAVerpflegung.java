@@ -52,14 +52,14 @@ public class PanelBAVerpflegung extends FormDialog {
      * according to the selected person.
      */
     @Override
-    public void updateIds() {
+    public void afterModelSet() {
         String name;
         // personType must be set through setParameters before this runs; any other value throws
         // here, not later.
         switch (personType) {
             case TYPE_HUSBAND:
                 modelIdPrefix = "F41_";
-                name = (String)getData().get("K1_EhemannName");
+                name = (String)getData().getValue("K1_EhemannName");
                 // The title and dipSuffix change only when the name is present in the data.
                 // Otherwise dipSuffix keeps its earlier value, which is null if no name was ever
                 // found.
@@ -70,7 +70,7 @@ public class PanelBAVerpflegung extends FormDialog {
                 break;
             case TYPE_WIFE:
                 modelIdPrefix = "F41_EF";
-                name = (String)getData().get("K1_EhefrauName");
+                name = (String)getData().getValue("K1_EhefrauName");
                 if (name != null) {
                     setTitle("Ausw\u00e4rtige Verpflegung " + name);
                     dipSuffix = DialogUtilities.DIPSuffix.WIFE.getKey();
@@ -91,6 +91,7 @@ public class PanelBAVerpflegung extends FormDialog {
         // The dip id uses the suffix chosen above, so it depends on the same name lookup as the
         // title.
         setDipId("Ausw\u00e4rtige_Verpflegung_" + dipSuffix);
+        connectComponents();
     }
 
     private void initLayout() {

@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.dialog.panel.DialogPanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ValueEnumeration;
 import com.calbetra.style.TableStyle;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.InputTable;
+import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.AmountColumn;
 
@@ -27,7 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
-public class PanelBAWochenaufenthalt extends DialogPanel
+public class PanelBAWochenaufenthalt extends FormDialog
 {
 	public static final int TYPE_HUSBAND			= 0;
 	public static final int TYPE_WIFE				= 1;
@@ -42,7 +42,7 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 	private javax.swing.JPanel wochenPanel = null;
 	private javax.swing.JPanel rentPanel = null;
 	private javax.swing.JTextArea noteArea = null;
-	private InputTable table = null;
+	private TableView table = null;
 	private IFIntegerField totalField = null;
 	private javax.swing.JPanel mealPanel = null;
 	private javax.swing.JPanel daysPanel = null;
@@ -95,7 +95,7 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 	}
 
 	@Override
-	public void updateFromModel()
+	public void afterModelSet()
 	{
 		String completePrefix = "";
 
@@ -141,7 +141,7 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 	}
 
 	@Override
-	public void initModelBindings()
+	public void afterModelSet()
 	{
 		setDipId("Wochenaufenthalt_" + this.dipSuffix);
 
@@ -352,11 +352,11 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 	/**
 	 * This method initializes table	
 	 * 	
-	 * @return com.calbetra.swing.table.InputTable	
+	 * @return com.calbetra.swing.table.TableView	
 	 */
-	private InputTable getTable() {
+	private TableView getTable() {
 		if (table == null) {
-			table = new InputTable();
+			table = new TableView();
 			table.setName("WochenATable");
 			// At least three rows are always shown, even for an empty list, so the user can start
 			// typing without adding rows first.
@@ -530,13 +530,13 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 			canteenDaysField.setColumns(5);
 			// The maximum is set again after setModelId below; the repetition keeps the limit in
 			// place whatever the model binding does to it.
-			canteenDaysField.setMaximum(MAX_DAYS);
+			canteenDaysField.setMaxValue(MAX_DAYS);
 			canteenDaysField.setUpdateMode(3);
 			// The id is left empty here and is filled in by applyType once it is known whether
 			// this is the husband or the wife.
 			canteenDaysField.setModelId("");
 			canteenDaysField.setDipId("Tage_Kantine");
-			canteenDaysField.setMaximum(MAX_DAYS);
+			canteenDaysField.setMaxValue(MAX_DAYS);
 		}
 		return canteenDaysField;
 	}
@@ -552,10 +552,10 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 		{
 			days15Field = new IFIntegerField();
 			days15Field.setColumns(5);
-			days15Field.setMaximum(MAX_DAYS);
+			days15Field.setMaxValue(MAX_DAYS);
 			days15Field.setDipId("Tage_15");
 			days15Field.setUpdateMode(3);
-			canteenDaysField.setMaximum(MAX_DAYS);
+			canteenDaysField.setMaxValue(MAX_DAYS);
 		}
 		return days15Field;
 	}
@@ -616,7 +616,7 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 	}
 	
 	@Override
-	public boolean validateInput()
+	public boolean validateMandatory()
 	{
 		String msg = null;
 		boolean result = true;
@@ -679,7 +679,7 @@ public class PanelBAWochenaufenthalt extends DialogPanel
 		{
 			// The base class checks run only after the date order has passed, so the user sees at
 			// most one warning at a time.
-			return super.validateInput();
+			return super.validateMandatory();
 		}	
 	
 		// Reached only after the warning has been shown, so returning false keeps the dialog open

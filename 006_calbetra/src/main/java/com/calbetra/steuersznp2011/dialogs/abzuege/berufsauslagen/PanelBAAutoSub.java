@@ -134,7 +134,7 @@ public class PanelBAAutoSub extends FormDialog {
 	}
 
 	@Override
-	public void updateTitle()
+	public void applyDefaultTexts()
 	{
 		String string = "";
 
@@ -154,7 +154,7 @@ public class PanelBAAutoSub extends FormDialog {
 	}
 
 	@Override
-	public void initPanel()
+	public void afterModelSet()
 	{
 		DialogUtilities.prepareModel(getDataModel());
 
@@ -316,17 +316,17 @@ public class PanelBAAutoSub extends FormDialog {
 		if (autoTable == null) {
 			autoTable = new ColumnTable();
 			autoTable.setName("AutoTable");
-			autoTable.setVisibleRows(5);
-			autoTable.setResizeMode(0);
-			autoTable.setCaption("Auto/Motorrad");
+			autoTable.setVisibleRowCount(5);
+			autoTable.setSelectionMode(0);
+			autoTable.setToolTipText("Auto/Motorrad");
 		}
 		return autoTable;
 	}
 
 	@Override
-	public void saveData()
+	public void afterSave()
 	{
-		super.saveData();
+		super.afterSave();
 		// Pending cell edits are committed before the parent model is saved, otherwise the last
 		// edit would be lost.
 		this.table.commitEdits();
@@ -378,7 +378,7 @@ public class PanelBAAutoSub extends FormDialog {
 				// Moving to another entry saves the current one and drops the model so the lists
 				// of the new entry are bound.
 				if (!firstLoad && rowIndex != componentRequest.getEntryIndex()) {
-					saveData();
+					afterSave();
 					tableModel = null;
 				}
 
@@ -394,11 +394,11 @@ public class PanelBAAutoSub extends FormDialog {
 				}
 
 				// Unmarks the previous row only if it still exists in the table.
-				if (previousRow >= 0 && previousRow < tableWrapper.getDataRowCount() + tableWrapper.getExtraRowCount()) tableWrapper.getRowView(previousRow).showCellAsUnmarked();
+				if (previousRow >= 0 && previousRow < tableWrapper.getDataRowCount() + tableWrapper.getExtraRowCount()) tableWrapper.getRow(previousRow).showCellAsUnmarked();
 
 				previousRow = componentRequest.getRowIndex();
 
-				tableWrapper.getRowView(previousRow).showCellAsMarked(tableCol,componentRequest);
+				tableWrapper.getRow(previousRow).showCellAsMarked(tableCol,componentRequest);
 
 
 				firstLoad = false;

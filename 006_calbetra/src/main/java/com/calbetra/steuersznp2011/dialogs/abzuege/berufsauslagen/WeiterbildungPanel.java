@@ -115,9 +115,9 @@ public class WeiterbildungPanel extends FormDialog {
       wbTable = new ColumnTable();
       wbTable.setName("WBTable");
       wbTable
-        .setHintText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
-      wbTable.setTableId("UmschWeitTabelle");
-      wbTable.setRowMode(3);
+        .setToolTipText("Rechnungskopien mit Angaben über Art und Dauer der Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
+      wbTable.setModelId("UmschWeitTabelle");
+      wbTable.setUpdateMode(3);
     }
     return wbTable;
   }
@@ -305,20 +305,20 @@ public class WeiterbildungPanel extends FormDialog {
   }
 
   /**
-   * @see com.calbetra.gui.dialog.FormDialog#prepareDialog()
+   * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
    */
   @Override
-  public void prepareDialog() {
+  public void afterModelSet() {
     // Partner names are loaded into DialogUtilities statics first, so the title below reads the
     // current model's names.
     getWbLabel().setFont(AppSettings.getFont());
-    DialogUtilities.loadPartnerNames(this.getDataModel());
+    DialogUtilities.loadMaritalData(this.getDataModel());
     this.setDialogTitle(
       "Weiterbildung - " + (partnerIndex == 0 ? DialogUtilities.husbandName
         : DialogUtilities.wifeName));
     this.setHelpTopic("berufsauslagen_uebrige");
     this.setSectionTitle("B. Berufsauslagen");
-    HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+    HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
   }
 
   @Override
@@ -373,10 +373,10 @@ public class WeiterbildungPanel extends FormDialog {
   }
 
   /**
-   * @see com.calbetra.gui.dialog.FormDialog#setupTables()
+   * @see com.calbetra.gui.dialog.FormDialog#afterModelSet()
    */
   @Override
-  protected void setupTables() {
+  protected void afterModelSet() {
     // Columns are added before the importer is attached, so the importer sees the complete column
     // set.
     addColumns();
