@@ -55,4 +55,6 @@ public interface DocType extends com.calbetra.core.PropertySource {
 	java.util.List<com.calbetra.notes.Note> getNotes(java.lang.Object value, java.lang.Object value2, java.util.Locale locale);
 
 	org.w3c.dom.Document getPage(java.lang.String text);
+
+	java.lang.Object getLocalizedString(java.lang.String text, java.util.Locale locale);
 }

@@ -13,7 +13,7 @@ public final class DocTypes {
 		return null;
 	}
 
-	public static com.calbetra.deductions.children.functions.Type getType(java.lang.String text) {
+	public static com.calbetra.core.DocType getType(java.lang.String text) {
 		return null;
 	}
 

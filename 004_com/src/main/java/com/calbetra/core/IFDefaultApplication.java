@@ -18,8 +18,8 @@ public abstract class IFDefaultApplication {
 		
 	}
 
-	public com.calbetra.forms.preferences.Preferences getPreferences() {
-		return null;
+	public com.calbetra.preferences.UserPreferences getPreferences() {
+		return com.calbetra.prefs.Preferences2.getInstance();
 	}
 
 	protected void registerMessageBundles() {
@@ -199,5 +199,9 @@ public abstract class IFDefaultApplication {
 
 	public com.calbetra.document.DocumentHandler getDocumentHandler(java.lang.String text) {
 		return null;
+	}
+
+	public void setAutosaveInterval(java.lang.Object value) {
+		
 	}
 }

@@ -28,7 +28,7 @@ public interface Document2 {
 
 	java.io.OutputStream openStream();
 
-	java.lang.Object getPath();
+	java.lang.String getPath();
 
 	com.calbetra.document.Document2 derive(java.lang.String text);
 

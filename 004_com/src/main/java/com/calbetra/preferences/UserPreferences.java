@@ -1,10 +1,16 @@
 package com.calbetra.preferences;
 
-public interface UserPreferences {
+public interface UserPreferences extends com.calbetra.preferences.AppPreferences {
 
 	boolean getBoolean(java.lang.String text, boolean flag);
 
 	java.lang.String getString(java.lang.String text, java.lang.String text2);
 
 	void putBoolean(java.lang.Object value, boolean flag);
+
+	java.lang.String getProperty(java.lang.String text);
+
+	java.lang.Object getInt(java.lang.String text, int index);
+
+	java.lang.Object setBoolean(java.lang.String text, boolean flag);
 }

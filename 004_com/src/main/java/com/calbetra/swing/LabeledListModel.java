@@ -5,4 +5,8 @@ public abstract class LabeledListModel extends javax.swing.AbstractListModel imp
 	public java.lang.String getEntryValue(int index) {
 		return null;
 	}
+
+	public void addEntry(java.lang.Object value, java.lang.String text) {
+		
+	}
 }

@@ -1442,4 +1442,165 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	{
 		return packEnabled;
 	}
+
+	// Members the later forms generation (004_com) calls on its dialogs.
+
+	private static boolean keepsMinimalSize;
+	private String dialogId;
+	private String dialogHelpId;
+	private String contentId;
+	private Object content;
+	private Object controller;
+	private Object swingController;
+	private Object formModel;
+	private Object result;
+	private Object actionContext;
+	private java.awt.Window ownerWindow;
+	private java.util.Map<String, String> dialogParameters;
+	private boolean suspended;
+	private boolean confirmed;
+
+	/** Whether dialogs keep at least the size their content needs when they are resized. */
+	public static void setKeepsMinimalSize(boolean keeps) {
+		keepsMinimalSize = keeps;
+	}
+
+	public static boolean isKeepsMinimalSize() {
+		return keepsMinimalSize;
+	}
+
+	public String getDialogId() {
+		return dialogId;
+	}
+
+	public void setDialogId(String dialogId) {
+		this.dialogId = dialogId;
+	}
+
+	/** The help id of the dialog; its dialog id unless one was set. */
+	public String getDialogHelpId() {
+		return dialogHelpId != null ? dialogHelpId : dialogId;
+	}
+
+	public void setDialogHelpId(String helpId) {
+		this.dialogHelpId = helpId;
+	}
+
+	public void setContentId(String contentId) {
+		this.contentId = contentId;
+	}
+
+	public String getContentId() {
+		return contentId;
+	}
+
+	public void setContent(Object content) {
+		this.content = content;
+	}
+
+	public Object getContext() {
+		return content;
+	}
+
+	public void setController(Object controller) {
+		this.controller = controller;
+	}
+
+	public Object getController() {
+		return controller;
+	}
+
+	public void setSwingController(Object controller) {
+		this.swingController = controller;
+	}
+
+	public Object getActionContext() {
+		return actionContext != null ? actionContext : swingController;
+	}
+
+	public void setActionContext(Object context) {
+		this.actionContext = context;
+	}
+
+	/** The forms model the dialog shows. */
+	public void setModel(Object model) {
+		this.formModel = model;
+	}
+
+	public Object getFormModel() {
+		return formModel;
+	}
+
+	public void setParameters(java.util.Map<String, String> parameters) {
+		this.dialogParameters = parameters;
+	}
+
+	public void setParams(java.util.Map<String, String> parameters) {
+		setParameters(parameters);
+	}
+
+	public java.util.Map<String, String> getParameters() {
+		return dialogParameters;
+	}
+
+	public void setOwnerWindow(java.awt.Window owner) {
+		this.ownerWindow = owner;
+	}
+
+	public java.awt.Window getOwnerWindow() {
+		return ownerWindow != null ? ownerWindow : getOwner();
+	}
+
+	public void setSuspended(boolean suspended) {
+		this.suspended = suspended;
+	}
+
+	public boolean isSuspended() {
+		return suspended;
+	}
+
+	public void centerOn(java.awt.Window window) {
+		setLocationRelativeTo(window);
+	}
+
+	public void packContent() {
+		pack();
+	}
+
+	/** Shows the dialog over its owner window; a modal dialog returns when it is closed. */
+	public void showDialog() {
+		if (ownerWindow != null) {
+			setLocationRelativeTo(ownerWindow);
+		}
+		setVisible(true);
+	}
+
+	public void showValidation(Object validation) {
+		this.result = validation;
+	}
+
+	public Object getResult() {
+		return result;
+	}
+
+	public void setResult(Object result) {
+		this.result = result;
+	}
+
+	public Object getValue() {
+		return result;
+	}
+
+	public boolean isAccepted() {
+		return accepted;
+	}
+
+	/** Whether the user closed the dialog by confirming it. */
+	public boolean isConfirmed() {
+		return confirmed || accepted;
+	}
+
+	public void setConfirmed(boolean confirmed) {
+		this.confirmed = confirmed;
+	}
 }

@@ -4,7 +4,7 @@ public interface PageSource {
 
 	java.lang.Object getAttachments();
 
-	com.calbetra.template.Page getPage(int index);
+	com.calbetra.forms.print.PageInfo getPage(int index);
 
 	int getPageCount();
 

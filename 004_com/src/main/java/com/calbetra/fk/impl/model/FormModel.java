@@ -26,7 +26,7 @@ public interface FormModel extends com.calbetra.fk.api.model.DialogModel, com.ca
 
 	java.lang.String getDocTypeName();
 
-	com.calbetra.forms.preferences.Preferences getPreferences();
+	com.calbetra.preferences.UserPreferences getPreferences();
 
 	com.calbetra.core.ValueFormatter getFormatter();
 
@@ -92,7 +92,7 @@ public interface FormModel extends com.calbetra.fk.api.model.DialogModel, com.ca
 
 	com.calbetra.fk.api.meta.MetaModel getImporters();
 
-	com.calbetra.plaf.windows.Registry getRegistry();
+	java.util.Map<java.lang.Object,java.util.List<java.lang.Object>> getRegistry();
 
 	com.calbetra.fk.impl.model.FormModel getControllerFactory();
 

@@ -8,4 +8,8 @@ public final class PrintSettings {
 	public static void setTimestampPattern(java.lang.String text) {
 		
 	}
+
+	public static void setPrintTime(boolean flag) {
+		
+	}
 }

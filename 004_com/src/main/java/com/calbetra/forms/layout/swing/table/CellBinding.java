@@ -342,4 +342,16 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	public java.lang.String getTableId() {
 		return null;
 	}
+
+	public java.lang.String getTableId() {
+		return null;
+	}
+
+	public java.lang.String getTableId() {
+		return null;
+	}
+
+	public java.lang.String getTableId() {
+		return null;
+	}
 }
