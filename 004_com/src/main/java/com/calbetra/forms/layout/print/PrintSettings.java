@@ -1,0 +1,15 @@
+package com.calbetra.forms.layout.print;
+
+public final class PrintSettings {
+
+	private PrintSettings() {
+	}
+
+	public static void setTimestampPattern(java.lang.String text) {
+		
+	}
+
+	public static void setPrintTime(boolean flag) {
+		
+	}
+}
