@@ -11,14 +11,22 @@ import com.calbetra.steuertinp.model.SteuerApplication;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFHelp;
 import com.calbetra.swing.table.IFTable;
+import com.calbetra.update.UpdateAvailableDialog;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -33,6 +41,8 @@ import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import update.server.UpdateServer;
 
 /**
  * The jobs of the Ticino main window's buttons, run as the program runs them (locale it_CH): the
@@ -165,7 +175,7 @@ public class MainFrameJobsTest {
 	}
 
 	/** The texts a window shows: its title, labels, buttons, text areas and tabs. */
-	static void texts(Container container, List<String> texts) {
+	public static void texts(Container container, List<String> texts) {
 		for (Component c : container.getComponents()) {
 			if (c instanceof JLabel)
 				texts.add(((JLabel) c).getText());
@@ -181,33 +191,91 @@ public class MainFrameJobsTest {
 		}
 	}
 
-	@Test
-	public void preferencesShowTheirLabels() throws Exception {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				app.executeCommand(app.getMainFrame(), "PREFS", null);
-			}
-		});
-		JDialog prefs = null;
-		for (int i = 0; i < 50 && prefs == null; i++) {
+	/** Waits up to five seconds for a dialog of the type to show. */
+	public static <T extends JDialog> T showing(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
 			for (Window window : Window.getWindows())
-				if (window instanceof JDialog && window.isShowing())
-					prefs = (JDialog) window;
+				if (type.isInstance(window) && window.isShowing())
+					return type.cast(window);
 			Thread.sleep(100);
 		}
-		assertNotNull("the preferences show", prefs);
+		return null;
+	}
+
+	/** The title and texts of a dialog; the dialog is closed. */
+	static List<String> textsAndClose(final JDialog dialog) throws Exception {
 		List<String> texts = new ArrayList<String>();
-		texts.add(prefs.getTitle());
-		texts(prefs.getContentPane(), texts);
-		final JDialog shown = prefs;
+		texts.add(dialog.getTitle());
+		texts(dialog.getContentPane(), texts);
 		onEdt(new Runnable() {
 			public void run() {
-				shown.dispose();
+				dialog.dispose();
 			}
 		});
+		return texts;
+	}
+
+	private static void command(final String command) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				app.executeCommand(app.getMainFrame(), command, null);
+			}
+		});
+	}
+
+	@Test
+	public void preferencesShowTheirLabels() throws Exception {
+		command("PREFS");
+		JDialog prefs = showing(JDialog.class);
+		assertNotNull("the preferences show", prefs);
+		List<String> texts = textsAndClose(prefs);
 		assertEquals("Preferenze", texts.get(0));
 		assertTrue(texts.toString(), texts.contains("Generale"));
 		for (String text : texts)
 			assertTrue("a key shown instead of its text: " + text, text == null || !text.matches("(?s)!.*!"));
+	}
+
+	@Test
+	public void updateCheckFindsANewerVersionAndNoneWhenCurrent() throws Exception {
+		File served = new File(home, "update-server");
+		served.mkdirs();
+		final UpdateServer server = new UpdateServer(0, served);
+		server.start();
+		// The setting names the stand-in's address of the README; the test runs the stand-in on a
+		// free port and routes the setting's address to it, as a proxy would.
+		final URI setting = new URI(SteuerApplication.getConfigString("update.check"));
+		ProxySelector previous = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (setting.getHost().equals(uri.getHost()) && setting.getPort() == uri.getPort())
+					return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			// the stand-in's dispatch file offers 10.0.3; the program is 10.0.2
+			File dispatch = new File(served, new File(setting.getPath()).getName());
+			Files.copy(new File("stubs/update-server/dispatch.xml").toPath(), dispatch.toPath());
+			command("CHECK_UPDATE");
+			UpdateAvailableDialog available = showing(UpdateAvailableDialog.class);
+			assertNotNull("a newer version is offered", available);
+			List<String> texts = textsAndClose(available);
+			assertEquals("Aggiornamento disponibile", texts.get(0));
+			assertTrue(texts.toString(), texts.contains("10.0.3"));
+
+			String current = new String(Files.readAllBytes(dispatch.toPath()), "UTF-8").replace("10.0.3", "10.0.2");
+			Files.write(dispatch.toPath(), current.getBytes("UTF-8"));
+			command("CHECK_UPDATE");
+			JDialog info = showing(JDialog.class);
+			assertNotNull("the check says there is no newer version", info);
+			texts = textsAndClose(info);
+			assertTrue(texts.toString(), texts.contains("Il programma \u00e8 aggiornato."));
+		} finally {
+			ProxySelector.setDefault(previous);
+			server.stop();
+		}
 	}
 }

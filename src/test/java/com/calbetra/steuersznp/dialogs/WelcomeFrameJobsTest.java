@@ -3,6 +3,8 @@ package com.calbetra.steuersznp.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.calbetra.steuertinp.MainFrameJobsTest.showing;
+import static com.calbetra.steuertinp.MainFrameJobsTest.texts;
 
 import com.calbetra.launch.Launcher;
 import com.calbetra.launch.QuitListener;
@@ -14,16 +16,27 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import update.server.UpdateServer;
 
 /**
  * The jobs of the Schwyz welcome window's buttons, run as the program runs them (locale de_CH, the
@@ -136,5 +149,78 @@ public class WelcomeFrameJobsTest {
 		assertEquals("Steuererkl\u00e4rung 2007 Nat\u00fcrliche Personen", titles.get(0));
 		assertEquals("Steuererkl\u00e4rung 2012 Nat\u00fcrliche Personen", titles.get(titles.size() - 1));
 		assertTrue(titles.toString(), !titles.contains("null"));
+	}
+
+	private static AbstractButton button(Container container, String text) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+				return (AbstractButton) c;
+			if (c instanceof Container) {
+				AbstractButton found = button((Container) c, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void startQuestionChecksForUpdates() throws Exception {
+		final UpdateServer server = new UpdateServer(0, new File("stubs/update-server"));
+		server.start();
+		// The setting names the stand-in's address of the README; the test runs the stand-in on a
+		// free port and routes the setting's address to it, as a proxy would.
+		final URI setting = new URI(SteuerApplication.getConfigString("update.check.i4j"));
+		ProxySelector previous = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (setting.getHost().equals(uri.getHost()) && setting.getPort() == uri.getPort())
+					return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		// the version installed is the one the stand-in offers (installer stand-in's setting)
+		System.setProperty("install4j.installedVersion", "11.0.5");
+		try {
+			app.getPreferences().setBoolean("updatesautocheckquestion", true);
+			final WelcomeFrame frame = (WelcomeFrame) app.getMainFrame();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					frame.onDocumentChanged();
+				}
+			});
+			final UpdateCheckQuestionDialog question = showing(UpdateCheckQuestionDialog.class);
+			assertNotNull("the start asks whether to check for updates", question);
+			onEdt(new Runnable() {
+				public void run() {
+					button(question.getContentPane(), "Ja, Updatecheck durchf\u00fchren").doClick();
+					button(question.getContentPane(), "OK").doClick();
+				}
+			});
+			JDialog info = null;
+			for (int i = 0; i < 50 && info == null; i++) {
+				for (Window window : Window.getWindows())
+					if (window instanceof JDialog && window != question && window.isShowing())
+						info = (JDialog) window;
+				Thread.sleep(100);
+			}
+			assertNotNull("the check says there is no newer version", info);
+			final JDialog shown = info;
+			List<String> texts = new ArrayList<String>();
+			texts(shown.getContentPane(), texts);
+			onEdt(new Runnable() {
+				public void run() {
+					shown.dispose();
+				}
+			});
+			assertTrue(texts.toString(), texts.contains("Das Programm ist auf dem neuesten Stand."));
+		} finally {
+			System.clearProperty("install4j.installedVersion");
+			ProxySelector.setDefault(previous);
+			server.stop();
+		}
 	}
 }
