@@ -2,8 +2,9 @@ package com.calbetra.forms.search;
 
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriteria;
-import com.calbetra.forms.storage.desktop.ValueSerializer;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.forms.casemanager.DateTextParser;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
+import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFStaticComboModel;
@@ -110,21 +111,21 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
         }
         {
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addItemWithValue(MessageBundle.getString("search.equal"),"EQ");
-            model.addItemWithValue(MessageBundle.getString("search.notequal"),"NE");
-            model.addItemWithValue(MessageBundle.getString("search.less"),"LT");
-            model.addItemWithValue(MessageBundle.getString("search.lessequal"),"LE");
-            model.addItemWithValue(MessageBundle.getString("search.greater"),"GT");
-            model.addItemWithValue(MessageBundle.getString("search.greaterequal"),"GE");
-            model.addItemWithValue(MessageBundle.getString("search.contains"),"CT");
+            model.addItemWithValue(Messages.getString("search.equal"),"EQ");
+            model.addItemWithValue(Messages.getString("search.notequal"),"NE");
+            model.addItemWithValue(Messages.getString("search.less"),"LT");
+            model.addItemWithValue(Messages.getString("search.lessequal"),"LE");
+            model.addItemWithValue(Messages.getString("search.greater"),"GT");
+            model.addItemWithValue(Messages.getString("search.greaterequal"),"GE");
+            model.addItemWithValue(Messages.getString("search.contains"),"CT");
             getOperatorCombo().setBaseModel(model);
             // Starting on "equal" means the operator is set even if the user never touches it.
             getOperatorCombo().setSelectedIndex(0);
         }
         {
             IFStaticComboModel model = new IFStaticComboModel();
-            model.addItemWithValue(MessageBundle.getString("search.equal"),"EQ");
-            model.addItemWithValue(MessageBundle.getString("search.notequal"),"NE");
+            model.addItemWithValue(Messages.getString("search.equal"),"EQ");
+            model.addItemWithValue(Messages.getString("search.notequal"),"NE");
             getComboOperatorCombo().setBaseModel(model);
             getComboOperatorCombo().setSelectedIndex(0);
         }
@@ -284,7 +285,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
         if ("date".equals(format)) {
             ((CardLayout) getCardPanel().getLayout()).first(getCardPanel());
             getStringField().setValueParser(
-                    new DateValueParser());
+                    new DateTextParser());
             // Leaving the choice editor keeps the chosen EQ/NE, which also exists in the full
             // operator list.
             if (mode == MODE_COMBO) {
@@ -294,7 +295,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
         } else if ("date-time".equals(format)) {
             ((CardLayout) getCardPanel().getLayout()).first(getCardPanel());
             getStringField().setValueParser(
-                    new DateValueParser());
+                    new DateTextParser());
             if (mode == MODE_COMBO) {
                 getOperatorCombo().setValue(getComboOperatorCombo().getValue());                
             }
@@ -385,7 +386,7 @@ public class SearchCriteriaPanel extends IFPanel implements SearchCriteria, Inpu
         }
         // A value without tabs in its serialized form keeps the three fields separable, e.g.
         // "status\tEQ\t" plus the serialized value.
-        return columnId + "\t" + operatorValue + "\t" + ValueSerializer.serialize(valueValue);
+        return columnId + "\t" + operatorValue + "\t" + FormsDesktopStorageItem.formatValue(valueValue);
     }
 
     public void addInputValueListener(InputValueListener listener) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege;
 
-import com.calbetra.ui.dialog.InfoDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFLabel;
 
@@ -16,7 +16,7 @@ import javax.swing.JTextArea;
  * Read-only information dialog listing the conditions for deducting uncovered illness, accident,
  * invalidity and dental costs. The only control is the default button panel.
  */
-public class InfoAbzugUngedecktKrankUnfall extends InfoDialog {
+public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 
 	private JPanel contentPanel = null;
 
@@ -146,7 +146,7 @@ public class InfoAbzugUngedecktKrankUnfall extends InfoDialog {
 			infoLabel.setIconName("information2");
 			// Places the icon relative to the empty text; the label only carries the information
 			// icon.
-			infoLabel.setIconAlignment(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setText("");
 		}
 		return infoLabel;
@@ -240,7 +240,7 @@ public class InfoAbzugUngedecktKrankUnfall extends InfoDialog {
 	private void initialize() {
 		// The fixed size set below is overridden by pack(), so the final size follows the text
 		// blocks' preferred sizes.
-		setCentered(false);
+		setAutoCenter(false);
 		setName("InfoAbzugFreiBeitrag");
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setResizable(false);
@@ -251,9 +251,6 @@ public class InfoAbzugUngedecktKrankUnfall extends InfoDialog {
 		// A second pack: the wrapped text areas report their final height only after a first
 		// layout at the packed width.
 		pack();
-		// Must come after the content pane is set, because the default button lives in the button
-		// panel added there.
-		registerDefaultButton(getDefaultButton());
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -10,11 +10,11 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -86,7 +86,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			table.setVisibleRows(4);
 			// Calculation mode 3 is also set on the table in BargeldGoldEdelmetalle, so changing
 			// it here affects only this table.
-			table.setCalculationMode(3);
+			table.setUpdateMode(3);
 			table.setTableTitle("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return table;
@@ -97,7 +97,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			pauschalspesenInfoButton = new IFInfoButton();
 			pauschalspesenInfoButton.setName("FormsInfoButton1");
 			pauschalspesenInfoButton.setText("");
-			pauschalspesenInfoButton.setInfoTitle("Pauschalspesen");
+			pauschalspesenInfoButton.setTitle("Pauschalspesen");
 			pauschalspesenInfoButton.setInfo("Alle pauschalen Spesenvergütungen (Pauschalspesen) sind grundsätzlich " +
 					"als Einkommen zu deklarieren; " +
 					"entsprechende Pauschalspesenabzüge werden berücksichtigt.\n" +
@@ -115,7 +115,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		if (geldwerteInfoButton == null) {
 			geldwerteInfoButton = new IFInfoButton();
 			geldwerteInfoButton.setName("FormsInfoButton2");
-			geldwerteInfoButton.setInfoTitle("Geldwerte Leistungen");
+			geldwerteInfoButton.setTitle("Geldwerte Leistungen");
 			geldwerteInfoButton.setInfo("Hier sind geldwerte Leistungen aus Mitarbeiteraktien oder -optionen zu deklarieren.");
 		}
 		return geldwerteInfoButton;
@@ -261,7 +261,7 @@ public class AngabenEinkuenfte extends FormDialog {
 	}
 
 	@Override
-	public void onShow() {
+	public void afterModelSet() {
 		
 		// Stays empty when the name is missing; the null check below then keeps the earlier title.
 		String name = "";
@@ -333,7 +333,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		// dialog is still being shown.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				fireAction(AngabenEinkuenfte.this, "CLOSE", null);
+				executeCommand(AngabenEinkuenfte.this, "CLOSE", null);
 			}
 		});
 	}
@@ -343,8 +343,8 @@ public class AngabenEinkuenfte extends FormDialog {
 	 * prefix is null and the column ids begin with "null".
 	 */
 	@Override
-	protected void initModelComponents() {
-		DialogUtilities.validateModel(this.getDataModel());
+	protected void afterModelSet() {
+		DialogUtilities.loadSpouseData(this.getDataModel());
 		
 		// Column ids are prefix plus a field name, e.g. "K2_EFHE" + "ARBGEBER" gives
 		// "K2_EFHEARBGEBER" in MODE_WIFE_MAIN.
@@ -352,7 +352,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		arbeitgeber.setDipId("Arbeitgeber");
 		getTable().addColumn(arbeitgeber);
 		
-		TextAreaTableColumn arbeitsorte = new TextAreaTableColumn("Arbeitsorte", prefix+"ORT", 15);
+		TextAreaColumn arbeitsorte = new TextAreaColumn("Arbeitsorte", prefix+"ORT", 15);
 		arbeitsorte.setDipId("Arbeitsorte");
 		getTable().addColumn(arbeitsorte);
 		
@@ -361,12 +361,12 @@ public class AngabenEinkuenfte extends FormDialog {
 		grad.setDipId("Grad");
 		getTable().addColumn(grad);
 
-		IFTableColumn eintritt = new DateTableColumn("Eintrittsdatum", prefix+"VON", 10);
+		IFTableColumn eintritt = new DateColumn("Eintrittsdatum", prefix+"VON", 10);
 		eintritt.setAlignment(0);
 		eintritt.setDipId("Eintrittsdatum");
 		getTable().addColumn(eintritt);
 		
-		IFTableColumn austritt = new DateTableColumn("Austrittsdatum", prefix+"BIS", 10);
+		IFTableColumn austritt = new DateColumn("Austrittsdatum", prefix+"BIS", 10);
 		austritt.setAlignment(0);
 		austritt.setDipId("Austrittsdatum");
 		getTable().addColumn(austritt);
@@ -374,7 +374,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		NumberColumn nettolohn = new NumberColumn("Nettolohn", prefix+"BET02", 10);
 		nettolohn.setDipId("Nettolohn");
 		getTable().addColumn(nettolohn);
-		getTable().setImporter(ExcelImporter.getInstance());
+		getTable().installImportAction(ExcelImporter.getInstance());
 	}
 	
 	private void configureMode(int mode) {
@@ -448,7 +448,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			aktienRadioPanel = new IFRadioPanel();
 			aktienRadioPanel.setLayout(new GridBagLayout());
 			aktienRadioPanel.setUpdateMode(3);
-			aktienRadioPanel.setRenewMode(0);
+			aktienRadioPanel.setUpdateMode(0);
 
 			gridBagConstraints8.gridx = 0;
 			gridBagConstraints8.gridy = 0;
@@ -500,8 +500,8 @@ public class AngabenEinkuenfte extends FormDialog {
 	 
 
 	@Override
-	public void setArguments(Hashtable arguments) {
-		super.setArguments(arguments);
+	public void setParameters(Hashtable arguments) {
+		super.setParameters(arguments);
 		if (arguments != null) {
 			Object modeName = arguments.get("type");
 			if ("haupt".equals(modeName)) {
@@ -540,17 +540,17 @@ public class AngabenEinkuenfte extends FormDialog {
 	}
 
 	@Override
-	public void configureModelSource(ShadowModel ms) {
+	public void configureModelSource(ExtendedFormData ms) {
 		Object parent = ms.getParentSource();
-		if (parent instanceof ShadowModel) {
+		if (parent instanceof ExtendedFormData) {
 			return;
 		}
 		switch (mode) {
 			case MODE_WIFE_MAIN:
-				ms.addDependency("F41_FAuto");
+				ms.addShadowedId("F41_FAuto");
 				break;
 			case MODE_HUSBAND_MAIN:
-				ms.addDependency("F41_MAuto");
+				ms.addShadowedId("F41_MAuto");
 				break;
 		}
 	}

@@ -239,7 +239,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 
     this.setLayout(new GridBagLayout());
     this.setName("UebrigeEinkuenfteZoom");
-    this.setChapter("1.12  Weitere Einkünfte und Gewinne, Genossennutzen");
+    this.setSectionTitle("1.12  Weitere Einkünfte und Gewinne, Genossennutzen");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     this.setSize(580, 322);
     this.setDialogTitle("Weitere Einkünfte und Gewinne");
@@ -268,8 +268,8 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 	 * the columns again. Column headers use the current spouse names.
 	 */
 	@Override
-	public void initData() {
-		DialogUtilities.applyMarriedVisibility(this.getDataModel());
+	public void afterModelSet() {
+		DialogUtilities.loadSpouseData(this.getDataModel());
 		
 		TextColumn nameCol = new TextColumn("Bezeichnung",
 				"K2_WeitereBezeichnung", 35);
@@ -283,7 +283,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 				"K2_WeitereBetragEF", 15);
 		efCol.setDipId("Ehefrau");
 		getWeitereTable().addColumn(efCol);
-		getWeitereTable().setImporter(ExcelImporter.getInstance());
+		getWeitereTable().installImportAction(ExcelImporter.getInstance());
 	}
 	
   /**

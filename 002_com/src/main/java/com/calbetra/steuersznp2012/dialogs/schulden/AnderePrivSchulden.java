@@ -13,7 +13,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -65,11 +65,11 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			schuldTable.setName("SchuldTable");
 			schuldTable.setTableTitle("");
 			// This model id binds the table to its data in the model. The text and amount columns
-			// added in initData() must use ids from the same data set.
+			// added in afterModelSet() must use ids from the same data set.
 			schuldTable.setTableModelId("F31_ANDEREPRIV");
 			// The table holds between 3 and 15 rows.
 			schuldTable.setMaxRowCount(15);
-			schuldTable.setMinRowCount(3);
+			schuldTable.setMinimumRowCount(3);
 		}
 		return schuldTable;
 	}
@@ -96,22 +96,22 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	 * Sets up the table columns, the table's data source and the labels.
 	 */
 	@Override
-	public void initData() {
+	public void afterModelSet() {
 		// The model is prepared before the columns and the table listener are attached, so the
 		// table binds to the prepared data.
 		DialogUtilities.prepareModel(getDataModel());
 		// The last argument of each column is its width weight: 30 for the creditor text, 10 for
 		// each amount. The "\n" in a header splits it over several lines.
-		getSchuldTable().addTextColumn(new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addAmountColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addAmountColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addTextColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		// The table uses the shared importer instance, so workbook import into this table goes
 		// through the same ExcelImporter as other tables.
-		getSchuldTable().setImporter(ExcelImporter.getInstance());
+		getSchuldTable().installImportAction(ExcelImporter.getInstance());
 		getSchuldTable().getTableModel().addModelListener(this);
 		
 		// These labels are created in getMainPanel(), which runs from the constructor, so they are
-		// non-null by the time initData() runs.
+		// non-null by the time afterModelSet() runs.
 		DialogUtilities.formatTitleLabel(privSchuldenLabel);
 		DialogUtilities.formatLabel(ohneGrundpfandLabel, false, true);
 	}
@@ -270,7 +270,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	private IFDialogButton getGrundpfandButton() {
 		if (grundpfandButton == null) {
 			grundpfandButton = new IFDialogButton();
-			grundpfandButton.setDisplayMode(0);
+			grundpfandButton.setButtonType(0);
 			grundpfandButton.setActionCommand("GRUNDPFANDSCHULDEN"); //$NON-NLS-1$
 		}
 		return grundpfandButton;

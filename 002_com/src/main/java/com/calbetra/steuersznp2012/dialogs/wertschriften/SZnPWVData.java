@@ -1419,7 +1419,7 @@ public class SZnPWVData extends WVDepotModel
 
 
     @Override
-    public void refresh()
+    public void afterModelSet()
     {
         try
         {
@@ -1431,7 +1431,7 @@ public class SZnPWVData extends WVDepotModel
                 setMainTaxClass( 0 );
             if( hasAmountOverrides() )
                 setAmountOverrides( null );
-            super.refresh();
+            super.afterModelSet();
             if( KIND_RECEIVABLE.equals( getKind() ) )
                 setBondUnitTaxable( new Long( 100 ) );
             ensureSellDefault();
@@ -2072,7 +2072,7 @@ public class SZnPWVData extends WVDepotModel
             String taxes = (String) model.getValue( row, tipsColumn );
             if( taxes == null || taxes.indexOf( taxClass ) < 0 || !( value instanceof Hashtable ) )
                 continue;
-            Object entry = HashtableUtils.getOverride( (Hashtable) value, taxClass );
+            Object entry = HashtableUtils.getOverriddenValue( (Hashtable) value, taxClass );
             if( entry == null )
                 entry = ( (Hashtable) value ).get( taxClass );
             sum = BooleanUtil.add( sum, entry);

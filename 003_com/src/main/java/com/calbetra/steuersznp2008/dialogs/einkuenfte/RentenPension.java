@@ -9,7 +9,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TableEditorPanel;
 import com.calbetra.swing.table.DateTableColumn;
 import com.calbetra.swing.table.IntegerColumn;
@@ -32,7 +32,7 @@ import javax.swing.JPanel;
 
 public class RentenPension extends FormMainPanel implements IFTableModelListener {
 
-	private CopyTableModel tableModel = null;
+	private BaseTableModel tableModel = null;
 	private JPanel contentPanel = null;
 	private TableEditorPanel rentenTable = null;
 	private JPanel totalsPanel = null;
@@ -106,7 +106,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	 * This method initializes this
 	 */
 	private void initialize() {
-		this.setHintEnabled(false);
+		this.setFooterVisible(false);
 		this.setName("RentenPension");
 		this.setSize(632, 318);
 		this.setPanelTitle("Renten/Pensionen aus 2. Säule");
@@ -115,7 +115,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 	}
 
 	public void setupTable() {
-		tableModel = (CopyTableModel)getRentenTable().getModel();
+		tableModel = (BaseTableModel)getRentenTable().getModel();
 
 		// The birth year is read once here; a later change in the form is not reflected until
 		// setupTable runs again.
@@ -152,10 +152,10 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 		tableModel.addModelListener(this);
 	}
 
-	public void onRowUpdated(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 	}
 
-	public void onTableChanged(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 		int column = event.getColumn();
 		if (column == exemptColumn) {
 			recalcTotal(1, event.getStart());
@@ -213,15 +213,15 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 				NumberMath.multiplyObjects(tableModel.getValue(row, amountColumn), tableModel.getValue(row, percentColumn)), new Double(100.)));
 	}
 
-	public void onRowsInserted(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 	}
 
-	public void onRowsDeleted(IFTableModelEvent event)  {
+	public void rowsDeleted(IFTableModelEvent event)  {
 	}
 
 
-	public void commitTable() {
-		tableModel.initialize();
+	public void afterSave() {
+		tableModel.initColumns();
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
 		return taxableTotalField;
 	}
 
-    public void applyPersonData(Hashtable data) {
+    public void setDipData(Hashtable data) {
         if (data != null) {
             // Anything other than "yes" selects the husband's data, including a missing entry.
             if ("yes".equals(data.get("ehefrau"))) {
@@ -320,7 +320,7 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
         } else {
             name = (String)getModel().getValue("K1_EhemannName");
         }
-        setPanelTitle(getPersonIndex() + " " + name);
+        setPanelTitle(getTitle() + " " + name);
     }
 
 }

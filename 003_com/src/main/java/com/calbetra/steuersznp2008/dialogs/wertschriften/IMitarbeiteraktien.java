@@ -49,7 +49,7 @@ public class IMitarbeiteraktien extends IFDialog {
 
         // Initial size only. beforeModelSet replaces it with the packed size.
         this.setSize(new Dimension(457, 341));
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         this.setWantsShadowModel(false);
         this.setResizable(false);
         this.setModal(true);
@@ -61,7 +61,7 @@ public class IMitarbeiteraktien extends IFDialog {
      *  
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
 
         if (mainPanel == null) {
             GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
@@ -72,7 +72,7 @@ public class IMitarbeiteraktien extends IFDialog {
             gridBagConstraints2.gridy = 0;
             iconLabel = new IFLabel();
             iconLabel.setIconName("information2");
-            iconLabel.setIconAlignment(2);
+            iconLabel.setIconSize(2);
             GridBagConstraints jTextAreaLayoutConstraints1 = new GridBagConstraints();
             // The text area takes all extra space in both directions. The button panel below has
             // no fill, so it keeps its preferred size, centered in column 1.
@@ -107,7 +107,7 @@ public class IMitarbeiteraktien extends IFDialog {
         if (buttonPanel == null) {
             buttonPanel = new IFOKCancelPanel();
             // Only OK is active, since this dialog only shows information.
-            buttonPanel.setCancelActive(false);
+            buttonPanel.setCancelShown(false);
         }
 
         return buttonPanel;

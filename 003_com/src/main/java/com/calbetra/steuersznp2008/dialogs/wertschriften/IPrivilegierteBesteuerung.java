@@ -51,7 +51,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
     private void initialize() {
 
         this.setSize(new Dimension(457, 341));
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         // Initial size only. beforeModelSet replaces it with the packed size.
         this.setWantsShadowModel(false);
         this.setResizable(false);
@@ -64,7 +64,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
      *  
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
 
         if (mainPanel == null) {
             GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
@@ -110,7 +110,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         if (buttonPanel == null) {
             buttonPanel = new IFOKCancelPanel();
             // Cancel is deactivated, so OK is the only way to close via the buttons.
-            buttonPanel.setCancelActive(false);
+            buttonPanel.setCancelShown(false);
         }
 
         return buttonPanel;
@@ -164,7 +164,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
         if (iconLabel == null) {
             iconLabel = new IFLabel();
             iconLabel.setIconName("information2");
-            iconLabel.setIconAlignment(2);
+            iconLabel.setIconSize(2);
         }
         return iconLabel;
     }

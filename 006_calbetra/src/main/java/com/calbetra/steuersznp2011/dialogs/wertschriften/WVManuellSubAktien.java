@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
@@ -831,11 +831,11 @@ public class WVManuellSubAktien extends FormDialog implements
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
             // The radio buttons are added "Nein" first and then "Ja". Their order is the sequence
             // the panel numbers from its first value.
-            withholdingRadioPanel.setFirstValue(1);
+            withholdingRadioPanel.setOrientation(1);
             withholdingRadioPanel.setModelId("Rubrik");
             withholdingRadioPanel.setUpdateMode(3);
             withholdingRadioPanel.setLayout(new GridBagLayout());
-            withholdingRadioPanel.setSpacing(7);
+            withholdingRadioPanel.setValueType(7);
             GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
             gridBagConstraints11.gridx = 0;
             gridBagConstraints11.gridy = 0;
@@ -908,12 +908,12 @@ public class WVManuellSubAktien extends FormDialog implements
     }
 
     @Override
-    public void bindModel() {
-        getModel().getField("IsKurslistenValor")
+    public void afterModelSet() {
+        getModel().findElement("IsKurslistenValor")
                 .addValueChangedListener(this);
-        getModel().getField(
+        getModel().findElement(
                 "MitarbeiterAnteile").addValueChangedListener(this);
-        getModel().getField(
+        getModel().findElement(
                 "Sperrfrist").addValueChangedListener(this);
         getReductionLabel().setFont(AppSettings.getHintFont());
         // Without this initial call, the reduction hint would keep its default visibility until
@@ -941,17 +941,17 @@ public class WVManuellSubAktien extends FormDialog implements
      * Dispatches on the id of the model field that changed. Other field ids are ignored.
      */
     public void valueChanged(ValueChangedEvent event) {
-        ModelField modelField = (ModelField) event.getSource();
-        if ("IsKurslistenValor" == modelField.getId()) {
+        ValueModel modelField = (ValueModel) event.getSource();
+        if ("IsKurslistenValor" == modelField.getInstanceName()) {
             // The dividends button is enabled only when the value equals Boolean.TRUE. A null or
             // false value disables it.
             getDividendsButton().setEnabled(
-                    new Boolean(true).equals(modelField.getValue()));
+                    new Boolean(true).equals(modelField.getCurrentValue()));
         } else 
         if ("Sperrfrist".
-                equals(modelField.getId()) || 
+                equals(modelField.getInstanceName()) || 
                 "MitarbeiterAnteile".
-                equals(modelField.getId())){
+                equals(modelField.getInstanceName())){
             updateLockVisibility();
         }
     }
@@ -1145,7 +1145,7 @@ public class WVManuellSubAktien extends FormDialog implements
             // as HTML.
             infoButton
                     .setInfoText(DialogUtilities
-                            .replacePlaceholders("<html><b>Gesperrte Mitarbeiteraktien</b>"
+                            .replaceYears("<html><b>Gesperrte Mitarbeiteraktien</b>"
                                     + "<br><br>Aktien, die einer Verf&uuml;gungssperre bis zu 1 Jahr unterliegen, m&uuml;ssen "
                                     + "nur mit 94.34 %,<br>bis 2 Jahre mit 89.00 %, bis 3 Jahre 83.962 %, bis 4 Jahre "
                                     + "79.209 %, bis 5 Jahre 74.726 %<br>des Verkehrswertes per 31.12.{Jahr02} deklariert "

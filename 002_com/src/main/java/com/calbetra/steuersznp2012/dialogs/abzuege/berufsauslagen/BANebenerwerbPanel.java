@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * Nebenerwerb expenses for one partner: a radio choice between flat and effective deduction, the
  * Kanton and Bund figures, and an expense table with its total.
  */
-public class BANebenerwerbPanel extends com.calbetra.ui.dialog.BaseDialog implements com.calbetra.swing.event.InputValueListener {
+public class BANebenerwerbPanel extends com.calbetra.ui.dialog.FormDialog implements com.calbetra.swing.event.InputValueListener {
 	private static final long serialVersionUID = -3948591330885094071L;
 	private java.lang.String bereichPrefix = null;
 	private java.lang.String partnerSuffix = null;
@@ -208,7 +208,7 @@ private com.calbetra.swing.IFRadioPanel getPauschalPanel() {
 		constraintsInfoButton.gridy = 2;
 		pauschalPanel = new com.calbetra.swing.IFRadioPanel();
 		pauschalPanel.setName("Pauschal");
-		pauschalPanel.setDefaultIndex(0);
+		pauschalPanel.setSelectionMode(0);
 		pauschalPanel.setLayout(new java.awt.GridBagLayout());
 		pauschalPanel.setUpdateMode(3);
 		pauschalPanel.setModelId("BANEBENPAUSCHAL");
@@ -344,13 +344,13 @@ public void valueChanged(com.calbetra.swing.event.InputValueEvent e) {
 	updateFieldStates(true);
 }
 @Override
-public void initContent() {
+public void afterModelSet() {
 	// initTitle must have set dipSuffix, and setParameters the prefix and suffix. Otherwise these
 	// ids contain the text "null".
 	setDipId("Nebenerwerb_Berufsauslagen_" + dipSuffix);
 
 	// With prefix "F41_" and suffix "02" the key is "F41_BANEBART02".
-	com.calbetra.swing.table.StringTableColumn artColumn = new com.calbetra.swing.table.StringTableColumn(
+	com.calbetra.swing.table.TextColumn artColumn = new com.calbetra.swing.table.TextColumn(
 						"Art der Berufsauslagen",
 						bereichPrefix + "BANEBART" + partnerSuffix,
 						65);
@@ -362,7 +362,7 @@ public void initContent() {
 						bereichPrefix + "BANEBENBET" + partnerSuffix, 10);
 	betragColumn.setDipId("Betrag");
 	getBerufsTable().addColumn(betragColumn);
-	getBerufsTable().setImporter(com.calbetra.s.ExcelImporter.getInstance());
+	getBerufsTable().installImportAction(com.calbetra.s.ExcelImporter.getInstance());
 
 	// false: no info message while the dialog opens, only after the user changes the choice.
 	updateFieldStates(false);
@@ -437,8 +437,8 @@ public void setParameters(Hashtable elements) {
 }
 
 @Override
-public void initTitle() {
-	DialogUtilities.applyMarriedVisibility(getModel());
+public void applyDefaultTexts() {
+	DialogUtilities.loadSpouseData(getModel());
 	// partnerIndex selects the title and the DIP suffix; the dipSuffix set here is read by
 	// initContent.
 	if (this.partnerIndex == 0) {

@@ -24,10 +24,10 @@ import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ButtonIntegerTableColumn;
-import com.calbetra.swing.table.ColumnTotalUpdater;
+import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TableHeader;
@@ -91,9 +91,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
 	private TextColumn workplacesColumn = null;
 
-	private DateTableColumn entryDateColumn = null;
+	private DateColumn entryDateColumn = null;
 
-	private DateTableColumn exitDateColumn = null;
+	private DateColumn exitDateColumn = null;
 
 	private NumberColumn workDaysColumn = null;
 
@@ -169,7 +169,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
 	@Override
 	public void onDialogOpened() {
-		// The header view is built here, not in setup(), and is wrapped around the header columns
+		// The header view is built here, not in afterModelSet(), and is wrapped around the header columns
 		// added there.
 		TableHeader tableHeaderView = new TableHeader(
 				getAutoTable().getHeaderColumnModel(),
@@ -204,7 +204,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	 * Builds the table columns and model and selects the lump-sum or actual mode.
 	 */
 	@Override
-	public void setup() {
+	public void afterModelSet() {
 		// Runs before the model is built, so spouse data is in the settings that the model and
 		// onDialogOpened read.
 		DialogUtilities.loadSpouseData(getSettings());
@@ -238,9 +238,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		employerColumn.setRequired(true);
 		workplacesColumn = new TextColumn(("Arbeitsorte"), 1, 12);
 		workplacesColumn.setRequired(true);
-		entryDateColumn = new DateTableColumn(("Eintrittsdatum"), 2, 9);
+		entryDateColumn = new DateColumn(("Eintrittsdatum"), 2, 9);
 		entryDateColumn.setRequired(true);
-		exitDateColumn = new DateTableColumn(("Austrittsdatum"), 3, 10);		
+		exitDateColumn = new DateColumn(("Austrittsdatum"), 3, 10);		
 		exitDateColumn.setRequired(true);
 		workDaysColumn = new NumberColumn(("Arbeitstage"), 4, 8);
 		// Set again below together with the other columns.
@@ -286,12 +286,12 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		vehicleColumn.setDipId("Fahrzeug");
 		amountColumn.setDipId("Betrag");
 		
-		this.getAutoTable().setImporter(ExcelImporter.getInstance());
+		this.getAutoTable().installImportAction(ExcelImporter.getInstance());
 		getAutoTable().setModel(autoTableModel);
 		
 		// Attached to the table model; column 8 is the "Betrag" column, which is read-only, so its
 		// total is the sum of the per-row amounts. Each model change sets all three total fields.
-		new ColumnTotalUpdater(8) {
+		new ColumnTotalizer(8) {
 
 			@Override
 			public void onModelChanged(IFTableModel tm) {
@@ -335,7 +335,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	@Override
 	public void save() {
 		autoTableModel.commitEdits();
-		// The radio panel's value is stored under the same key that setup() reads back to choose
+		// The radio panel's value is stored under the same key that afterModelSet() reads back to choose
 		// the mode.
 		getSettings().put(formPrefix +  "AutoEffektiv", getLumpSumRadioPanel().getValue());
 	}
@@ -343,7 +343,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	public IFDialog createRowDialog(int row) {
 		PanelBAAutoSub panel = new PanelBAAutoSub(row, tablePrefix, autoTableModel);
 		panel.setParameters(parameters);		
-		IFDialog d = DialogFactory.createDialog(panel, getOwner());
+		IFDialog d = DialogFactory.createDialog(panel, getParentWindow());
 		d.setSettings(getSettings());
 		return d;
 	}	
@@ -614,7 +614,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public void onAction(Component source, String action, Object value) {
+	public void handleCommand(Component source, String action, Object value) {
 		// "Pauschal" is the action name set on the radio panel. Lump-sum mode disables table
 		// editing, and actual mode enables it. Every other action goes to the base dialog.
 		if (action.equals("Pauschal")) {
@@ -626,7 +626,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				getAutoTable().setEnabled(true);
 			}
 		} else {
-			super.onAction(source, action, value);
+			super.handleCommand(source, action, value);
 
 		}
 
@@ -889,14 +889,14 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		// Check if mandatory fields are filled. If not, ask the user whether to proceed.
 		IFTableModel atm = getAutoTable().getTableModel();
 		int rowCount = atm.getRowCount();
 		for (int i = 0; i < rowCount; i++) {
 			// Only columns 4 to 7 are checked here: work days, km per trip, trips per day and
 			// vehicle. The first empty mandatory cell stops the scan. The user's choice then
-			// decides the result, and super.validateInput() is skipped.
+			// decides the result, and super.validateMandatory() is skipped.
 			for (int col = 4; col < 8; col++) {
 				if (atm.isMandatory(i, col)) {
 					if (atm.getValue(i, col) == null) {
@@ -912,7 +912,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				}
 			}
 		}
-		return super.validateInput();
+		return super.validateMandatory();
 	}
 
 	@Override
