@@ -5,10 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.casemanager.CaseManagerFrame;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.launch.Launcher;
 import com.calbetra.launch.QuitListener;
 import com.calbetra.steuertinp.model.SteuerApplication;
-import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFHelp;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.update.UpdateAvailableDialog;
@@ -27,7 +28,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Hashtable;
 import java.util.List;
 
 import javax.help.HelpBroker;
@@ -52,7 +52,7 @@ public class MainFrameJobsTest {
 
 	private static File home;
 	/** One application a run, as the launcher makes one. */
-	private static Application app;
+	private static SteuerApplication app;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -62,7 +62,7 @@ public class MainFrameJobsTest {
 		System.setProperty("com.calbetra.language", "it");
 		System.setProperty("com.calbetra.region", "CH");
 		Launcher.main(new String[0]);
-		app = new Application();
+		app = new SteuerApplication();
 		app.setQuitListener(new QuitListener() {
 			public void quit() {
 			}
@@ -82,16 +82,6 @@ public class MainFrameJobsTest {
 					frame.dispose();
 			}
 		});
-	}
-
-	/** The Ticino application, with the open call recorded. */
-	static class Application extends SteuerApplication {
-		StorageItem opened;
-
-		@Override
-		public void openStorageItemWithOptions(Component component, StorageItem item, Hashtable props) {
-			opened = item;
-		}
 	}
 
 	private static void onEdt(Runnable runnable) throws Exception {
@@ -115,11 +105,15 @@ public class MainFrameJobsTest {
 	public void caseManagerListsTheSavedReturnsAndOpensOne() throws Exception {
 		File cases = new File(home, "cases");
 		cases.mkdirs();
-		Files.write(new File(cases, "Bianchi.tinp2012").toPath(), "<TInP2012/>".getBytes("UTF-8"));
-		Files.write(new File(cases, "Rossi.tinp2012").toPath(), "<TInP2012/>".getBytes("UTF-8"));
+		app.setStringPreference("casemanagerpath", cases.getPath());
+		// two returns saved by the program, and a file that is none
+		for (String name : new String[] { "Bianchi", "Rossi" }) {
+			FormsDocument document = app.createDocument("TInP2012");
+			document.setValue("F11_NameEM", name);
+			document.writeTo(null, app.getStorage("DOCUMENT").getItem(new File(cases, name + ".tinp2012").getPath()));
+		}
 		Files.write(new File(cases, "notes.txt").toPath(), "no return".getBytes("UTF-8"));
 
-		app.setStringPreference("casemanagerpath", cases.getPath());
 		onEdt(new Runnable() {
 			public void run() {
 				app.executeCommand(app.getMainFrame(), "MANAGE", null);
@@ -143,8 +137,14 @@ public class MainFrameJobsTest {
 				frame.executeCommand(frame, "OPEN", null);
 			}
 		});
-		assertNotNull("the chosen return goes to the application's open call", app.opened);
-		assertEquals("Rossi.tinp2012", new File(app.opened.getAbsolutePath()).getName());
+		FormsDesktopFrame window = null;
+		for (Frame f : Frame.getFrames())
+			if (f instanceof FormsDesktopFrame && f.isShowing())
+				window = (FormsDesktopFrame) f;
+		assertNotNull("the chosen return opens in the document window", window);
+		FormsDocument opened = (FormsDocument) window.getDocumentModel();
+		assertEquals("Rossi.tinp2012", new File(opened.getStorageItem().getAbsolutePath()).getName());
+		assertEquals("Rossi", opened.getValue("F11_NameEM"));
 	}
 
 	static Component named(Container container, String name) {

@@ -98,7 +98,7 @@ public class WelcomeFrameJobsTest {
 	 * Waits up to five seconds for a frame whose title holds the text to show (the PDF viewer
 	 * names its file in the title; a missing file shows a message instead).
 	 */
-	private static Frame showing(String text) throws InterruptedException {
+	private static Frame showingTitled(String text) throws InterruptedException {
 		for (int i = 0; i < 50; i++) {
 			for (Frame frame : Frame.getFrames())
 				if (frame.isShowing() && frame.getTitle().contains(text))
@@ -116,7 +116,7 @@ public class WelcomeFrameJobsTest {
 				hints.doClick();
 			}
 		});
-		Frame viewer = showing("Anleitung_2012.pdf");
+		Frame viewer = showingTitled("Anleitung_2012.pdf");
 		assertNotNull("the PDF viewer shows the hints", viewer);
 	}
 
@@ -197,7 +197,7 @@ public class WelcomeFrameJobsTest {
 			onEdt(new Runnable() {
 				public void run() {
 					button(question.getContentPane(), "Ja, Updatecheck durchf\u00fchren").doClick();
-					button(question.getContentPane(), "OK").doClick();
+					button(question.getContentPane(), "Schliessen").doClick();
 				}
 			});
 			JDialog info = null;

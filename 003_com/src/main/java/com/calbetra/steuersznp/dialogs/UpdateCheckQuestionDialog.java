@@ -320,11 +320,11 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.calbetra.swing.IFDialog#beforeCommit()
+	 * @see com.calbetra.swing.IFDialog#prepareCommit()
 	 */
-	protected void beforeCommit() {
+	protected void prepareCommit() {
 		// Index 0 is taken as "yes" and every other index as "no". This must match
-		// afterModelSet(), which selects 0 for true. This expects the model to be an
+		// afterBinding(), which selects 0 for true. This expects the model to be an
 		// IFPreferencesModel.
 		if (getRadioPanel().getSelectedIndex() == 0) {
 			((IFPreferencesModel) getModel()).setBoolean("updatesautocheck",
@@ -333,14 +333,14 @@ public class UpdateCheckQuestionDialog extends IFDialog {
 			((IFPreferencesModel) getModel()).setBoolean("updatesautocheck",
 					false);
 		}
-	} // beforeCommit
+	} // prepareCommit
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.calbetra.swing.IFDialog#afterModelSet()
+	 * @see com.calbetra.swing.IFDialog#afterBinding()
 	 */
-	protected void afterModelSet() {
+	protected void afterBinding() {
 		// A missing preference reads as false, so "no" is preselected by default.
 		boolean check = ((IFPreferencesModel) getModel()).getBoolean(
 				"updatesautocheck", false);
