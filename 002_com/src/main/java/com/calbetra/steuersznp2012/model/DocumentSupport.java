@@ -21,7 +21,7 @@ import com.calbetra.forms.print.PrintSettings;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.forms.swing.WizardFormDialog;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.BaseApplication;
@@ -177,7 +177,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		}
 
 		if (command.equals(debugPersonaliaCommand)) {
-			DataModel model = (DataModel) frame.getDocumentModel();
+			ModelContext model = (ModelContext) frame.getDocumentModel();
 			fillDebugPersonalia(model);
 			return true;
 		}
@@ -264,7 +264,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 		 * contains them.
 		 */
 		public void actionPerformed(ActionEvent e) {
-			DataModel dataModel = (DataModel) frame.getDocumentModel();
+			ModelContext dataModel = (ModelContext) frame.getDocumentModel();
 			dataModel.setValue("DBUE1_PrintForm", Boolean.TRUE);
 			DialogUtilities.setBarcodeFields(dataModel);
 			frame.executeCommand(frame, "EXPORT_FINAL_PDF", null);
@@ -557,7 +557,7 @@ public class DocumentSupport extends FormsDocumentSupport {
 	}
 
 
-	protected void fillDebugPersonalia(DataModel model){
+	protected void fillDebugPersonalia(ModelContext model){
 		String pnummer = "12345"; 
 		String regnummer = "123.12.123.123"; 
 		String konfession = "Röm.-kath."; 

@@ -3,7 +3,7 @@ package com.calbetra.forms.actions;
 import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormSupport;
 import com.calbetra.forms.model.DocumentApplication;
@@ -145,13 +145,13 @@ private JPanel getFormSetList() {
 	return formSetList;
 }
 /**
- * Valid only once the dialog's model is a FormDocument; otherwise the cast fails.
+ * Valid only once the dialog's model is a FormsDocument; otherwise the cast fails.
  */
 private FormSet getFormModel() {
-	return ((FormDocument)getModel()).getSettings();
+	return ((FormsDocument)getModel()).getConfig();
 }
 private FormSupport getSupportModel() {
-	return (FormSupport) ((FormDocument)getModel()).getSupport();
+	return (FormSupport) ((FormsDocument)getModel()).getSupport();
 }
 private JPanel getDialogPane() {
 	if (contentPane == null) {
@@ -260,7 +260,7 @@ public void inputValueChanged(InputValueEvent evt) {
  */
 public void afterModelSet() {
 	boolean noAllForms = "no".equals(getFormModel().getOption("print.all.shown"));
-	Enumeration formEntries = ((FormDocument)getModel()).getFormsetElements();
+	Enumeration formEntries = ((FormsDocument)getModel()).getFormsetElements();
 	while(formEntries.hasMoreElements()) {
 		FormsetNode formEntry = (FormsetNode)formEntries.nextElement();
 		addFormCheckBox(formEntry);
@@ -357,7 +357,7 @@ public void executeCommand(Component source, String command, Object userData) {
 		// The parameter vector holds the choice as an Integer. For choice 2 it is followed by the
 		// checked FormsetNodes in checkbox order. For example, entries A, B and C with B and C
 		// checked give [2, B, C].
-		int printKind = getPrintKindPanel().getSelectedChoice();
+		int printKind = getPrintKindPanel().getSelectedIndex();
 		final Vector lInvokationParams = new Vector();
 		lInvokationParams.addElement(new Integer(printKind));
 		// choice 2 (checked forms) passes the checked form entries along
@@ -382,7 +382,7 @@ public void executeCommand(Component source, String command, Object userData) {
 		
 		
 		// Builds the same parameter vector as OK but dispatches it as EXPORT_PDF instead of PRINT.
-		int printKind = getPrintKindPanel().getSelectedChoice();
+		int printKind = getPrintKindPanel().getSelectedIndex();
 		final Vector lInvokationParams = new Vector();
 		lInvokationParams.addElement(new Integer(printKind));
 		if(printKind == 2) {

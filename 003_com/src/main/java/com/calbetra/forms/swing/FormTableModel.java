@@ -5,9 +5,9 @@ import com.calbetra.dom.NotesNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 
-public class FormTableModel extends CopyTableModel {
+public class FormTableModel extends BaseTableModel {
     
     protected FormsetNode formModel;
     protected String listName;  
@@ -41,7 +41,7 @@ public class FormTableModel extends CopyTableModel {
         this.domValues = ((NotesNode) this.formModel.getModel().getElement(nsrc)).findNoteInstance(listName);
         this.fieldName = fieldName;
         this.noteColumnIndex = getColumnCount();
-        IFList c = (IFList)formModel.getModel().createValueContainer("list");
+        IFList c = (IFList)formModel.getModel().findElement("list");
         c.setEntryType("text");
         // Working rows are excluded, so only real list rows are read from the notes.
         for (int i = 0; i < getRowCount() - getWorkingRowCount(); i++)

@@ -6,7 +6,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.action.SaveAction;
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.shadow.ShadowModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -16,7 +16,7 @@ import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFNoteButton;
 import com.calbetra.swing.IFWizardDialog;
 import com.calbetra.swing.IFWizardNavigationPanel;
-import com.calbetra.swing.xml.XmlWriter;
+import com.calbetra.swing.xml.XmlExporter;
 import com.calbetra.wizard.Wizard;
 
 import java.awt.BorderLayout;
@@ -227,8 +227,8 @@ public class PanelWizardDialog extends IFWizardDialog {
 		if (mainPanel != null) {
 			// When XML export is switched on globally, the panel's layout is written out once as
 			// it is attached, before it is added to the dialog.
-			if (XmlWriter.exportAll) {
-				XmlWriter writer = new XmlWriter(mainPanel);
+			if (XmlExporter.exportAll) {
+				XmlExporter writer = new XmlExporter(mainPanel);
 				mainPanel.writeXML(writer);
 				writer.close();
 			}
@@ -316,7 +316,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 			getInfoButton().setInfo(help);
 			String title = mainPanel.getHelpTitle();
 			if(title != null) {
-				getInfoButton().setDialogTitle(title);
+				getInfoButton().setTitle(title);
 			}
 			getInfoButton().setVisible(true);
 		} else {
@@ -334,7 +334,7 @@ public class PanelWizardDialog extends IFWizardDialog {
 		return true;
 	}
 
-	public void setModel4(IFModel m) {
+	public void setModel4(ModelContext m) {
 		// The panel state is applied before the model is handed to the superclass, so the shadow
 		// model flag, resizability and next step are already set when the base dialog processes
 		// the model. The anchor read here is used by applyFillMode below.

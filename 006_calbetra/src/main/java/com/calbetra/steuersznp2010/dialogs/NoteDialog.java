@@ -91,7 +91,7 @@ public class NoteDialog extends IFWizardDialog {
         this.setContentPane(getMainPanel());
         this.setWantsShadowModel(false);
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
     }
 
     private IFTextArea getTextArea() {
@@ -99,7 +99,7 @@ public class NoteDialog extends IFWizardDialog {
             textArea = new IFTextArea();
             textArea.setLineWrap(true);
             textArea.setWrapStyleWord(true);
-            textArea.setFocusTraversal(true);
+            textArea.setTabTraversal(true);
             textArea.setBounds(0, 0, 350, 250);
             textArea.setRows(15);
             textArea.setColumns(60);
@@ -132,7 +132,7 @@ public class NoteDialog extends IFWizardDialog {
         if (mainNoteKey != null) {
             // The model field under the main note key must be an IFNotesRepository; any other type
             // fails with a ClassCastException.
-            notesRepository = (IFNotesRepository) getModel().getField(getMainNoteKey());
+            notesRepository = (IFNotesRepository) getModel().findElement(getMainNoteKey());
         } else {
             setBackground(Color.red);
         }

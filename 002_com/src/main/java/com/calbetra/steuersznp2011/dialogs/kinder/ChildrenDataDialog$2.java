@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.TableView;
 
 /**
  * Specialized table shadowing the default add and del actions in order to keep
  * track of the current row before a row is added or deleted.
  * 
  */
-class ChildrenDataDialog$2 extends DataTable {
+class ChildrenDataDialog$2 extends TableView {
 
 	private static final long serialVersionUID = 6978395991287297018L;
 
@@ -22,11 +22,11 @@ class ChildrenDataDialog$2 extends DataTable {
 	}
 	
 	@Override
-	public void initActions() {
+	public void installDefaultActions() {
 		// The wrappers are registered under the default action keys before the base actions are
 		// initialised.
-		registerAction("TAB_DEL_ROW", new ChildrenDataDialog$2$1(this));
-		registerAction("TAB_ADD_ROW", new ChildrenDataDialog$2$2(this));
-		super.initActions();
+		putAction("TAB_DEL_ROW", new ChildrenDataDialog$2$1(this));
+		putAction("TAB_ADD_ROW", new ChildrenDataDialog$2$2(this));
+		super.installDefaultActions();
 	}
 }

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.util.AppFonts;
-import com.calbetra.ui.ComponentUtils;
-import com.calbetra.ui.FontFactory;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.s.ExcelImporter;
@@ -13,14 +13,12 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.RentenTableModel;
-import com.calbetra.swing.table.GridLayoutHelper;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.SumBinding;
-import com.calbetra.swing.table.GridPanel;
+import com.calbetra.swing.table.ColumnTotalizer;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -36,7 +34,7 @@ public class RentenEO
 
 
 	private static final long serialVersionUID = -4067255314791777303L;
-	private RentenTableModel rentenEoTable = null;  
+	private IFTableModel rentenEoTable = null;  
 	private JPanel contentPane = null;
 	// Constants that map to the values in the Art der Leistung combo box
 	private static final String taggeldArbeitslosenkasse = "Taggeld der Arbeitslosenkasse";
@@ -97,7 +95,7 @@ public class RentenEO
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
 			rentenTable.setColumnCount(2);
-			rentenTable.setIdPrefix("RE1_Eorente");
+			rentenTable.setModelId("RE1_Eorente");
 			rentenTable.setVisibleRows(10);
 		}
 		return rentenTable;
@@ -124,21 +122,21 @@ public class RentenEO
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		// The name is read from K1_EhefrauName or K1_EhemannName, depending on which spouse the
 		// dialog was opened for.
 		String nameKey = new StringBuilder("K1_Ehe").append(isWife ? "frauName" : "mannName").toString();
-		String name = (String) getDataSource().get(nameKey);
-		setDialogTitle(new StringBuilder(String.valueOf(getTitlePrefix())).append(" ").append(name).toString());
+		String name = (String) getModel().get(nameKey);
+		setDialogTitle(new StringBuilder(String.valueOf(getDialogTitle())).append(" ").append(name).toString());
 	}
 
 	@Override
 	public void initializeTable() {
 		// totalLabel is created in getTotalsPanel, which runs through the constructor, so it is
 		// already present when this method runs.
-		totalLabel.setFont(FontFactory.getFont());
+		totalLabel.setFont(AppFonts.getFont());
 		rentenEoTable =
-			(RentenTableModel) getRentenTable().getModel();
+			(IFTableModel) getRentenTable().getModel();
 		// dipSuffix and genderSuffix come from setParameters. If this runs before setParameters,
 		// the ids end in "null" and no column is found.
 		setDipId(new StringBuilder("Erwerbsausfallentschädigungen_und_Taggelder_").append(dipSuffix).toString());
@@ -176,7 +174,7 @@ public class RentenEO
 
 		NumberColumn brutto = new NumberColumn("Bruttobetrag ", betragName, 8);
 		brutto.setDipId("Bruttobetrag");
-		getRentenTable().addAmountColumn(brutto);
+		getRentenTable().addColumn(brutto);
 
 		ComboColumn prozent = new ComboColumn("%", prozentName, 50);
 		prozent.setDipId("Prozent");
@@ -188,15 +186,15 @@ public class RentenEO
 		steuerbar.setDipId("Betrag_steuerbar");
 		steuerbar.setReadOnly(true);
 		steuerbar.setFocusable(false);
-		getRentenTable().addComputedColumn(steuerbar); 
+		getRentenTable().addReadonlyColumn(steuerbar); 
 
 
 		// The two SumBindings keep the footer totals in step with the gross and taxable columns.
 		// The form 3 and form 4 fields are filled only by updateTotals.
-		SumBinding bruttoSum = new SumBinding(betragColumn, getBruttoTotalField());
-		bruttoSum.bind(rentenEoTable);
-		SumBinding steuerbarSum = new SumBinding(steuerbarColumn, getSteuerbarTotalField());
-		steuerbarSum.bind(rentenEoTable);
+		ColumnTotalizer bruttoSum = new ColumnTotalizer(betragColumn, getBruttoTotalField());
+		bruttoSum.attach(rentenEoTable);
+		ColumnTotalizer steuerbarSum = new ColumnTotalizer(steuerbarColumn, getSteuerbarTotalField());
+		steuerbarSum.attach(rentenEoTable);
 
 		// The loop stops before the last row, which holds the table totals. Each pass also
 		// recomputes all totals, so the work grows with the square of the row count.
@@ -208,13 +206,13 @@ public class RentenEO
 		}
 		rentenEoTable.addModelListener(this);
 		
-		getRentenTable().setImporter(ExcelImporter.getInstance());
+		getRentenTable().installImportAction(ExcelImporter.getInstance());
 		
-		getRentenTable().setFooter(getTotalsPanel());
-		ComponentUtils.setupComponent(this, true, false, true);
+		getRentenTable().setBinder(getTotalsPanel());
+		ComponentHelper.constrainDialogSize(this, true, false, true);
 	}
 
-	public void onRowAdded(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		IFTableModel model = (IFTableModel)event.getSource();
 		int row = event.getStart();
 		// A row appended after the total row is redirected to the last data row.
@@ -240,7 +238,7 @@ public class RentenEO
 	 * Any other column, including the computed taxable column, triggers no recomputation. This
 	 * prevents updateTotals from feeding its own writes back into itself.
 	 */
-	public void onCellChanged(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 		int col = event.getColumn();
 		if(col == betragColumn) {
 			updateTotals();
@@ -381,14 +379,14 @@ public class RentenEO
 		}
 		return false;
 	}
-	public void onRowRemoved(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 	}
 
-	public void onTableUpdated(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 		updateTotals();
 	}
 
-	private GridPanel totalsPanel = null; 
+	private IFTableBinder totalsPanel = null; 
 
 	private IFIntegerField bruttoTotalField = null;
 
@@ -396,24 +394,23 @@ public class RentenEO
 
 	//	 This method initializes the totals panel
 	//	
-	private GridPanel getTotalsPanel() {
+	private IFTableBinder getTotalsPanel() {
 		if (totalsPanel == null) {
 			totalLabel = new JLabel();
 			totalLabel.setText("Total");
-			totalsPanel = new GridPanel();
-			totalsPanel.setColumns(4);
-			totalsPanel.setRows(6);
-			totalsPanel.add(getLine1(), new GridLayoutHelper.Position(0, 2, 1));
-			totalsPanel.add(getLine2(), new GridLayoutHelper.Position(0, 4, 1));
+			totalsPanel = new IFTableBinder();
+			totalsPanel.setLayout(new TableFooterLayout(6));
+			totalsPanel.add(getLine1(), new TableFooterLayout.Constraints(0, 2, 1));
+			totalsPanel.add(getLine2(), new TableFooterLayout.Constraints(0, 4, 1));
 			// The Total label spans columns 0–1 of row 1. The brutto and taxable totals sit under
 			// the dividing lines at columns 2 and 4.
-			totalsPanel.add(totalLabel, new GridLayoutHelper.Position(1, 0, 2));
-			totalsPanel.add(getBruttoTotalField(), new GridLayoutHelper.Position(1, 2));
-			totalsPanel.add(getSteuerbarTotalField(), new GridLayoutHelper.Position(1, 4));
-			totalsPanel.add(getForm3Label(), new GridLayoutHelper.Position(2, 0, 3));
-			totalsPanel.add(getForm3Field(), new GridLayoutHelper.Position(2, 4));
-			totalsPanel.add(getForm4Label(), new GridLayoutHelper.Position(3, 0, 3));
-			totalsPanel.add(getForm4Field(), new GridLayoutHelper.Position(3, 4));
+			totalsPanel.add(totalLabel, new TableFooterLayout.Constraints(1, 0, 2));
+			totalsPanel.add(getBruttoTotalField(), new TableFooterLayout.Constraints(1, 2));
+			totalsPanel.add(getSteuerbarTotalField(), new TableFooterLayout.Constraints(1, 4));
+			totalsPanel.add(getForm3Label(), new TableFooterLayout.Constraints(2, 0, 3));
+			totalsPanel.add(getForm3Field(), new TableFooterLayout.Constraints(2, 4));
+			totalsPanel.add(getForm4Label(), new TableFooterLayout.Constraints(3, 0, 3));
+			totalsPanel.add(getForm4Field(), new TableFooterLayout.Constraints(3, 4));
 		}
 		return totalsPanel;
 	}
@@ -474,7 +471,7 @@ public class RentenEO
 				isWife = false;
 				dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
 			}
-			getRentenTable().setIdPrefix(getRentenTable().getIdPrefix() + genderSuffix);
+			getRentenTable().setModelId(getRentenTable().getIdPrefix() + genderSuffix);
 			getForm3Field().setModelId(getForm3Field().getModelId() + genderSuffix);
 			getForm4Field().setModelId(getForm4Field().getModelId() + genderSuffix);
 			
@@ -482,11 +479,11 @@ public class RentenEO
 	}
 
 	@Override
-	public void saveData() {
+	public void afterSave() {
 		// Only the two form sums are written here. The table rows and footer totals are not saved
 		// by this method.
-		getDataSource().set(getForm3Field().getModelId(), getForm3Field().getValue());
-		getDataSource().set(getForm4Field().getModelId(), getForm4Field().getValue());
+		getModel().set(getForm3Field().getModelId(), getForm3Field().getValue());
+		getModel().set(getForm4Field().getModelId(), getForm4Field().getValue());
 	}
 	private JLabel form3Label = null;
 

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
-import com.calbetra.gui.ComponentUtils;
-import com.calbetra.gui.LabelFonts;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
@@ -13,15 +13,13 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.ValueTableModel;
-import com.calbetra.swing.table.LayoutConstraints;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.DateTableColumn;
+import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.ColumnBinding;
-import com.calbetra.swing.table.TotalPanel;
+import com.calbetra.swing.table.ColumnTotalizer;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -42,10 +40,10 @@ import javax.swing.JPanel;
 public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	
 	private static final long serialVersionUID = -3670704002614703053L;
-	private ValueTableModel tableModel = null;
+	private IFTableModel tableModel = null;
 	private JPanel contentPane = null;
 	private ColumnTable rentenTable = null;
-	private TotalPanel totalPanel = null;
+	private IFTableBinder totalPanel = null;
 	private IFIntegerField betragTotal = null;
 	private IFIntegerField wertTotal = null;
 	private JLabel totalLabel = null;
@@ -121,13 +119,13 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	}
 	
 	@Override
-	public void initDialog() {
+	public void afterModelSet() {
 		
-		DialogUtilities.loadSpouseData(getDialogData());
+		DialogUtilities.loadSpouseData(getModel());
 		// Relies on applyParameters having run first. Otherwise dipSuffix and ehefrauSuffix are
 		// still null and "null" is appended to every id and field name.
 		setDipId("Übrige_Renten_" + dipSuffix );
-		tableModel = (ValueTableModel) getRentenTable().getTableModel();
+		tableModel = (IFTableModel) getRentenTable().getTableModel();
 
 		// Indices are looked up by field name plus spouse suffix, so these names must match the
 		// field names given to the columns added below.
@@ -159,7 +157,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	
 		// +-----------------------------------------+
 		// Configure beginn columns.
-		DateTableColumn beginnRenteColumn = new DateTableColumn("Rentenbeginn/\n1. Auszahlung", "RE1_LeibrenteBeginn" + ehefrauSuffix, 10);
+		DateColumn beginnRenteColumn = new DateColumn("Rentenbeginn/\n1. Auszahlung", "RE1_LeibrenteBeginn" + ehefrauSuffix, 10);
 		beginnRenteColumn.setDipId( "Rentenbeginn"  );
 		beginnRenteColumn.setMaxYear( Integer.parseInt( "2012" ));
 		beginnRenteColumn.setMandatory(true);
@@ -192,8 +190,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		
 		
 		// perform bindings.
-		new ColumnBinding(this.betragColumn, getBetragTotalField()).bind(tableModel);
-		new ColumnBinding(wertColumn, getWertTotalField()).bind(tableModel);
+		new ColumnTotalizer(this.betragColumn, getBetragTotalField()).attach(tableModel);
+		new ColumnTotalizer(wertColumn, getWertTotalField()).attach(tableModel);
 		
 		// update the percentage of each row and lock the steuerbar cells
 		for(int i = 0; i < tableModel.getRowCount() - 1; i++){
@@ -205,9 +203,9 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// reach onCellChanged.
 		tableModel.addModelListener(this);
 		
-		rentenTable.setTotalPanel(getTotalPanel());
+		rentenTable.setBinder(getTotalPanel());
 		
-		ComponentUtils.configureEditing(this, true, false, true);
+		ComponentHelper.constrainDialogSize(this, true, false, true);
 	}
 	
 	/**
@@ -270,7 +268,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		
 	}
 
-	public void onRowInserted(IFTableModelEvent ev) {
+	public void rowsInserted(IFTableModelEvent ev) {
 		IFTableModel model = (IFTableModel)ev.getSource();
 		int modelRowIndex = ev.getStart();
 		// An event on the last model row is applied to the row just before it.
@@ -287,7 +285,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		tableModel.setCellEditable(modelRowIndex, steuerbarColumn, false);
 	}
 
-	public void onCellChanged(IFTableModelEvent ev) {
+	public void rowsDeleted(IFTableModelEvent ev) {
 		int column = ev.getColumn();
 		if (column == bruttoColumn)
 			computeWert(1, ev.getStart());
@@ -311,27 +309,26 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		
 	}
 
-	public void onRowsChanged(IFTableModelEvent ev) {}
+	public void tableChanged(IFTableModelEvent ev) {}
 
-	public void onRowsDeleted(IFTableModelEvent ev) {}
+	public void rowsUpdated(IFTableModelEvent ev) {}
 
 	@Override
-	public void commitEdits() {
+	public void afterSave() {
 		tableModel.stopCellEditing();
 	}
 
-	private TotalPanel getTotalPanel() {
+	private IFTableBinder getTotalPanel() {
 		if (totalPanel == null) {
 			totalLabel = new JLabel();
 			totalLabel.setText("Total");
-			totalPanel = new TotalPanel();
-			totalPanel.setColumns(2);
-			totalPanel.setRows(6);
-			totalPanel.add(getLine1(), new LayoutConstraints.Position(0, 3, 1));
-			totalPanel.add(getLine2(), new LayoutConstraints.Position(0, 5, 1));
-			totalPanel.add(totalLabel, new LayoutConstraints.Position(1, 0, 2));
-			totalPanel.add(getBetragTotalField(),new LayoutConstraints.Position(1, 3));
-			totalPanel.add(getWertTotalField(), new LayoutConstraints.Position(1, 5));
+			totalPanel = new IFTableBinder();
+			totalPanel.setLayout(new TableFooterLayout(6));
+			totalPanel.add(getLine1(), new TableFooterLayout.Constraints(0, 3, 1));
+			totalPanel.add(getLine2(), new TableFooterLayout.Constraints(0, 5, 1));
+			totalPanel.add(totalLabel, new TableFooterLayout.Constraints(1, 0, 2));
+			totalPanel.add(getBetragTotalField(),new TableFooterLayout.Constraints(1, 3));
+			totalPanel.add(getWertTotalField(), new TableFooterLayout.Constraints(1, 5));
 		}
 		return totalPanel;
 	}
@@ -373,7 +370,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	}
 
 	@Override
-	public void applyParameters(Hashtable parameters) {
+	public void setParameters(Hashtable parameters) {
 		if (parameters != null) {
 			if ("yes".equals(parameters.get("ehefrau"))) {
 				wife = true;
@@ -389,15 +386,15 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		// totalLabel is created in getTotalPanel, so this assumes the content pane was already
 		// built, which the constructor does.
-		totalLabel.setFont(LabelFonts.getLabelFont());
+		totalLabel.setFont(AppFonts.getLabelFont());
 		String name = "";
 		if (wife) {
-			name = (String) getDialogData().getValue("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 		} else {
-			name = (String) getDialogData().getValue("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 		}
 		setTitle(getPersonName() + " " + name);
 	}

@@ -272,12 +272,12 @@ public class UebrigeEinkuenfte extends FormDialog {
 	private void buildDialog() {
 		this.setNotesCategory("Hauptnotizen");
 		this.setNotesKey("NotizUebrigeEinkuenfte");
-		this.setChapter("1.  Einkünfte");
+		this.setSectionTitle("1.  Einkünfte");
 		
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 		this.setName("UebrigeEinkuenfte");
-		this.setResizableDialog(false);
+		this.setResizable(false);
 		this.setSize(676, 306);
 		this.add(getMainPanel(), "Center");
 		this.setDialogTitle("Übrige Einkünfte und Gewinne");
@@ -296,8 +296,8 @@ public class UebrigeEinkuenfte extends FormDialog {
 	 * current data model.
 	 */
 	@Override
-	public void initData() {
-		DialogUtilities.applyMarriedVisibility(this.getDataModel());
+	public void afterModelSet() {
+		DialogUtilities.loadSpouseData(this.getDataModel());
 	}
 
 	/**

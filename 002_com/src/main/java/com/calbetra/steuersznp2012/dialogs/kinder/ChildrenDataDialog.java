@@ -8,14 +8,14 @@ import com.calbetra.deductions.children.gui.IColumnsMapping;
 import com.calbetra.deductions.children.gui.TableBuildingStrategy;
 import com.calbetra.deductions.children.gui.jaxb.ChildrenData;
 import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
-import com.calbetra.util.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.DataModel;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2012.utils.HelpUtils;
@@ -33,8 +33,8 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ValidationBinder;
-import com.calbetra.swing.table.DateTableColumn;
-import com.calbetra.swing.table.DataSource;
+import com.calbetra.swing.table.DateColumn;
+import com.calbetra.swing.table.TableImporter;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -116,10 +116,10 @@ public class ChildrenDataDialog
     setTitleText("Kinder Grundangaben");
     setDipId("Kinder_Grundangaben");
     
-    setSectionText("6.2 F\u00FCr minderj\u00E4hrige Kinder");
+    setSectionTitle("6.2 F\u00FCr minderj\u00E4hrige Kinder");
     HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
     setNoteId("NotizKinder");
-    setNoteGroup("Hauptnotizen");
+    setNoteCategory("Hauptnotizen");
     dialogConfiguration = dialogCodes;
     setDipId("Kinder_Grundangaben");
   }
@@ -221,7 +221,7 @@ public class ChildrenDataDialog
 
         @Override
         public void setEnabled(boolean b) {
-          DataModel dataModel = ChildrenDataDialog.this.getDataModel();
+          ModelContext dataModel = ChildrenDataDialog.this.getDataModel();
           if (dataModel != null)
             super.setEnabled(Boolean.TRUE.equals(dataModel
                 .getFieldValue("K1_KONKUBINAT02Manual")));
@@ -315,7 +315,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes jDataTable, the base table
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   final TableView getDataTable() {
     if (jDataTable == null) {
@@ -461,7 +461,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes serveState, the table of minor children
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getServeState()
   {
@@ -627,7 +627,7 @@ public class ChildrenDataDialog
   /**
    * This method initializes adultsTable, the table of adult children in education
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getAdultsTable()
   {
@@ -700,10 +700,10 @@ public class ChildrenDataDialog
    * rebuilds them from the current model.
    */
   @Override
-  public void initializeModel()
+  public void afterModelSet()
   {
-    if (getDataModel() instanceof ShadowModel) {
-      ((ShadowModel) getDataModel())
+    if (getDataModel() instanceof ExtendedFormData) {
+      ((ExtendedFormData) getDataModel())
         .ensureField("E1_NettoErwerbseinkommenMann");
     }
 
@@ -712,7 +712,7 @@ public class ChildrenDataDialog
     int columnIndex = getDataTable()
       .getColumnIndexByName(getColumnName(ChildrenTableCode.BASE, ChildrenData.BIRTHDAY));
 
-    DateTableColumn column = (DateTableColumn) getDataTable().getTableColumn(
+    DateColumn column = (DateColumn) getDataTable().getTableColumn(
       columnIndex);
     // Birth dates in the base table are judged against 2012, the same year isMinorAt uses.
     column.setReferenceYear(2012);
@@ -731,7 +731,7 @@ public class ChildrenDataDialog
   {
     // For married users the concubinage question is hidden and no input listener is registered.
     if (Boolean.TRUE.equals(getDataModel()
-      .getFieldValue("K1_IstVerheiratet"))) {
+      .getValue("K1_IstVerheiratet"))) {
       getJLabel11().setVisible(false);
       getConkubinatYesButton().setVisible(
         false);
@@ -892,7 +892,7 @@ public class ChildrenDataDialog
     TableBuildingStrategy strategy = new TableBuildingStrategy();
     strategy.setFormsFactory(DialogFactory.getInstance());
     strategy.setConfiguration(dialogConfiguration);
-    strategy.setTableContext(((ShadowModel) dataModel).getTableContext());
+    strategy.setTableContext(((ExtendedFormData) dataModel).getTableContext());
 
     // Now build tables and initialize table descriptors map
     for (String tableCodeName : cantonConfigurator.getActiveTableCodes(DialogCode.BASE_DATA)) {
@@ -906,7 +906,7 @@ public class ChildrenDataDialog
 		        case BASE:
 		          pane = getDataTable();
 		          pane.setImportEnabled(true);
-		          pane.setDataSource(new DataSource() {
+		          pane.setDataSource(new TableImporter() {
 		
 		            private ExcelImporter importer = ExcelImporter.getInstance();
 		
@@ -976,7 +976,7 @@ public class ChildrenDataDialog
         // When a child is being processed, its row is removed from MINORS or ADULTS and from the
         // support tables. Otherwise, a removal during an import clears every table and ends the
         // import.
-        public void rowsRemoved(IFTableModelEvent tablemodelevent) {
+        public void rowsUpdated(IFTableModelEvent tablemodelevent) {
           if (pendingChildId != null) {
             ChildrenTableCode tableCode = ChildrenTableCode.MINORS;
             int rowIndex = getRowIndex(pendingChildId, tableCode);
@@ -1012,11 +1012,11 @@ public class ChildrenDataDialog
         // Mirrors a base-table move. MINORS/ADULTS (and EXTERNAL_CARE) are moved only if both base
         // rows fall in the same age class. Rows in those tables sit in the same order as the base
         // rows of that class.
-        public void rowMoved(IFTableModelEvent tablemodelevent) {
-          int baseRowIndex = tablemodelevent.getFirstRow();
+        public void tableChanged(IFTableModelEvent tablemodelevent) {
+          int baseRowIndex = tablemodelevent.getStart();
           Boolean minor = isMinorAt(baseRowIndex);
           if (minor != null) {
-            Boolean movedMinor = isMinorAt(tablemodelevent.getLastRow());
+            Boolean movedMinor = isMinorAt(tablemodelevent.getEnd());
             // isMinorAt returns Boolean.valueOf, which yields the shared TRUE/FALSE instances, so
             // == compares the values here.
             if (minor == movedMinor) {
@@ -1040,8 +1040,8 @@ public class ChildrenDataDialog
 
         // Copies one edited base-table cell into the mirror tables. These are MINORS or ADULTS
         // (chosen by age), EXTERNAL_CARE for minors, and the three support tables.
-        public void cellChanged(IFTableModelEvent tablemodelevent) {
-          final int baseRowIndex = tablemodelevent.getLastRow();
+        public void rowsDeleted(IFTableModelEvent tablemodelevent) {
+          final int baseRowIndex = tablemodelevent.getEnd();
           // pendingChildId acts as a re-entrancy guard. While it is set, further cellChanged
           // events are ignored.
           if (pendingChildId == null) {
@@ -1106,7 +1106,7 @@ public class ChildrenDataDialog
         }
 
         // A model reset drops any child still being processed.
-        public void modelReset(IFTableModelEvent tablemodelevent) {
+        public void rowsInserted(IFTableModelEvent tablemodelevent) {
           pendingChildId = null;
         }
       });
@@ -1210,8 +1210,8 @@ public class ChildrenDataDialog
    */
   protected void moveRowForEvent(ChildrenTableCode tableCode, IFTableModelEvent pEvent) {
     int movedChildRowIndex = getRowIndex(
-      getBaseValue(pEvent.getFirstRow(), ChildrenData.ID), tableCode);
-    boolean upwards = pEvent.getFirstRow() - pEvent.getLastRow() < 0;
+      getBaseValue(pEvent.getStart(), ChildrenData.ID), tableCode);
+    boolean upwards = pEvent.getStart() - pEvent.getEnd() < 0;
     getTableModel(tableCode).moveRow(movedChildRowIndex, movedChildRowIndex + (upwards ? -1 : 1));
   }
 
@@ -1309,7 +1309,7 @@ public class ChildrenDataDialog
    * <code>false</code>.
    */
   @Override
-  public boolean validateInput() {
+  public boolean validateMandatory() {
     // Only data rows are checked. The trailing working rows are left out.
     IFTableModel model = getDataTable().getTableModel();
     int rowCount = model.getRowCount() - model.getWorkingRowCount();
@@ -1325,7 +1325,7 @@ public class ChildrenDataDialog
         return false;
       }
     }
-    return super.validateInput();
+    return super.validateMandatory();
   }
 
   protected boolean checkMandatory(IFTableModel model, int row, int column, String fieldName) {
@@ -1342,15 +1342,15 @@ public class ChildrenDataDialog
   }
 
   @Override
-  public void onClose() {
-    IFDialog dialog = ComponentUtils.findAncestor(IFDialog.class,
+  public void canClose() {
+    IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class,
       this);
     // forceClose is set before super.onClose, so the enclosing dialog closes without further
     // checks.
     if (dialog != null)
     	dialog.forceClose = true;
 
-    super.onClose();
+    super.canClose();
   }
 
 }

@@ -1,9 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
+import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
-import com.calbetra.common.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.forms.model.FormDocument;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.print.PrintExporter;
@@ -47,15 +48,14 @@ import com.calbetra.swing.event.ListChangedListener;
 import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
 import com.calbetra.swing.table.icons.ColumnKeys;
-import com.calbetra.swing.table.TotalsLayout;
 import com.calbetra.swing.table.ButtonIntegerTableColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.CellContainer;
-import com.calbetra.swing.table.TableActions;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableRow;
-import com.calbetra.swing.table.TotalsPanel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -128,11 +128,11 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    private JPanel buttonPanel = null;
    private IFButton pdfButton = null;
    private JScrollPane currentScroll = null;
-   private TotalsPanel totalsPastPanel = null;
-   private TotalsPanel totals2012Panel = null;
+   private IFTableBinder totalsPastPanel = null;
+   private IFTableBinder totals2012Panel = null;
    private JScrollPane pastScroll = null;
-   private TableActions currentActions = null;
-   private TableActions pastActions = null;
+   private EditorButtons currentActions = null;
+   private EditorButtons pastActions = null;
    private IFLine totalsLine1 = null;
    private IFLine totalsLine2 = null;
    private IFLine totalsLine3 = null;
@@ -570,14 +570,14 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       getTypePanel().addInputValueListener(this);
       getPdfButton().addActionListener(this);
       
-      getCurrentTable().setImporter(ExcelImporter.getInstance());
+      getCurrentTable().installImportAction(ExcelImporter.getInstance());
       // The header view is built from the column layout the table has now; the columns themselves
       // are added later in populateTables, when the dialog is shown.
       TableHeader currentHeader = new TableHeader(getCurrentTable().getColumnLayout(), getCurrentTable());
       getCurrentScroll().setColumnHeaderView(currentHeader);
       getCurrentActions().setTable(getCurrentTable());
 
-      getPastTable().setImporter(ExcelImporter.getInstance());
+      getPastTable().installImportAction(ExcelImporter.getInstance());
       getPastTable().setExporter(new XLS97Exporter());
       TableHeader pastHeader = new TableHeader(getPastTable().getColumnLayout(), getPastTable());
       getPastScroll().setColumnHeaderView(pastHeader);
@@ -601,12 +601,12 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
     * On show
     */
    @Override
-   public void onShow() {
+   public void afterModelSet() {
       // A new listener is added on every show; the listener object is a single field, so it is the
       // same instance each time.
       getTabbedPane().addChangeListener(tabChangeListener);
-      DialogUtilities.applyMarriedVisibility(getFormModel());
-      ComponentUtils.configure(this, true, false, true);
+      DialogUtilities.loadSpouseData(getFormModel());
+      ComponentHelper.constrainDialogSize(this, true, false, true);
       DialogUtilities.configureTitledLine(getTitle2012Line());
       DialogUtilities.configureTitledLine(getPastTitleLine());
       
@@ -646,8 +646,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       // populateTables has added it.
       populateTables();
       refreshStatusIcons();
-      getCurrentTable().setTotalsPanel(getTotals2012Panel());
-      getPastTable().setTotalsPanel(getTotalsPastPanel());
+      getCurrentTable().setBinder(getTotals2012Panel());
+      getPastTable().setBinder(getTotalsPastPanel());
 
       // The field that does not belong to the chosen type is greyed here, matching what the radio
       // button handlers do in processCommand.
@@ -665,7 +665,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
          
       resetToCurrent();
 
-      IFDialog d = ComponentUtils.findAncestor(IFDialog.class, this);
+      IFDialog d = ComponentHelper.findAncestor(IFDialog.class, this);
       // pack() is called twice; a second pass can settle sizes that depend on the first layout.
       d.pack();
       d.pack();
@@ -673,7 +673,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       // When no saved size was restored, the preferred size is capped at the screen minus a
       // margin. Example: on a 1280x800 screen, a 1400x900 dialog is limited to 1230x680.
       if (d != null && !d.isSizeRestored()) {
-         Dimension screenSize = ComponentUtils.getScreenSize();
+         Dimension screenSize = ComponentHelper.getMaximizedSize();
          // keep the dialog within the screen
          int newWidth = Math.min(screenSize.width-50,
                d.getWidth());
@@ -1088,25 +1088,25 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    /**
     * This method initializes totalsPastPanel
     * 
-    * @return com.calbetra.swing.table.TotalsPanel
+    * @return com.calbetra.swing.table.IFTableBinder
     */
-   private TotalsPanel getTotalsPastPanel() {
+   private IFTableBinder getTotalsPastPanel() {
       if (totalsPastPanel == null) {
          totalsPastLabel = new JLabel();
          totalsPastLabel.setText("<html><b>Total Liegenschaftskosten vergangener Jahre</b></html>");
-         totalsPastPanel = new TotalsPanel();
-         totalsPastPanel.setHorizontalGap(2);
-         totalsPastPanel.setVerticalGap(6);
+         totalsPastPanel = new IFTableBinder();
+         totalsPastPanel.setColPadding(2);
+         totalsPastPanel.setRowMargin(6);
          totalsPastPanel.setInset(4);
-         totalsPastPanel.add(getPastLine1(), new TotalsLayout.Position(0, 4, 1));
-         totalsPastPanel.add(getPastLine2(), new TotalsLayout.Position(0, 6, 1));
-         totalsPastPanel.add(getPastLine3(), new TotalsLayout.Position(0, 8, 1));
-         totalsPastPanel.add(getPastLine4(), new TotalsLayout.Position(0, 9, 1));
-         totalsPastPanel.add(totalsPastLabel, new TotalsLayout.Position(1, 0, 4));
-         totalsPastPanel.add(getPastRechnungField(), new TotalsLayout.Position(1, 4));
-         totalsPastPanel.add(getPastUnterhaltField(), new TotalsLayout.Position(1, 6));
-         totalsPastPanel.add(getPastAnlageField(), new TotalsLayout.Position(1, 8));
-         totalsPastPanel.add(getPastLebenField(), new TotalsLayout.Position(1, 9));
+         totalsPastPanel.add(getPastLine1(), new TableFooterLayout.Constraints(0, 4, 1));
+         totalsPastPanel.add(getPastLine2(), new TableFooterLayout.Constraints(0, 6, 1));
+         totalsPastPanel.add(getPastLine3(), new TableFooterLayout.Constraints(0, 8, 1));
+         totalsPastPanel.add(getPastLine4(), new TableFooterLayout.Constraints(0, 9, 1));
+         totalsPastPanel.add(totalsPastLabel, new TableFooterLayout.Constraints(1, 0, 4));
+         totalsPastPanel.add(getPastRechnungField(), new TableFooterLayout.Constraints(1, 4));
+         totalsPastPanel.add(getPastUnterhaltField(), new TableFooterLayout.Constraints(1, 6));
+         totalsPastPanel.add(getPastAnlageField(), new TableFooterLayout.Constraints(1, 8));
+         totalsPastPanel.add(getPastLebenField(), new TableFooterLayout.Constraints(1, 9));
       }
       return totalsPastPanel;
    }
@@ -1114,25 +1114,25 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    /**
     * This method initializes totals2012Panel
     * 
-    * @return com.calbetra.swing.table.TotalsPanel
+    * @return com.calbetra.swing.table.IFTableBinder
     */
-   private TotalsPanel getTotals2012Panel() {
+   private IFTableBinder getTotals2012Panel() {
       if (totals2012Panel == null) {
          totals2012Label = new JLabel();
          totals2012Label.setText("<html><b>Total Liegenschaftskosten im Steuerjahr 2012</b></html>");
-         totals2012Panel = new TotalsPanel();
-         totals2012Panel.setHorizontalGap(2);
-         totals2012Panel.setVerticalGap(6);
+         totals2012Panel = new IFTableBinder();
+         totals2012Panel.setColPadding(2);
+         totals2012Panel.setRowMargin(6);
          totals2012Panel.setInset(4);
-         totals2012Panel.add(getTotalsLine1(), new TotalsLayout.Position(0, 3, 1));
-         totals2012Panel.add(getTotalsLine2(), new TotalsLayout.Position(0, 5, 1));
-         totals2012Panel.add(getTotalsLine3(), new TotalsLayout.Position(0, 7, 1));
-         totals2012Panel.add(getTotalsLine4(), new TotalsLayout.Position(0, 8, 1));
-         totals2012Panel.add(totals2012Label, new TotalsLayout.Position(1, 0, 3));
-         totals2012Panel.add(getTotalRechnungField(), new TotalsLayout.Position(1, 3));
-         totals2012Panel.add(getTotalUnterhaltField(), new TotalsLayout.Position(1, 5));
-         totals2012Panel.add(getTotalAnlageField(), new TotalsLayout.Position(1, 7));
-         totals2012Panel.add(getTotalLebenField(), new TotalsLayout.Position(1, 8));
+         totals2012Panel.add(getTotalsLine1(), new TableFooterLayout.Constraints(0, 3, 1));
+         totals2012Panel.add(getTotalsLine2(), new TableFooterLayout.Constraints(0, 5, 1));
+         totals2012Panel.add(getTotalsLine3(), new TableFooterLayout.Constraints(0, 7, 1));
+         totals2012Panel.add(getTotalsLine4(), new TableFooterLayout.Constraints(0, 8, 1));
+         totals2012Panel.add(totals2012Label, new TableFooterLayout.Constraints(1, 0, 3));
+         totals2012Panel.add(getTotalRechnungField(), new TableFooterLayout.Constraints(1, 3));
+         totals2012Panel.add(getTotalUnterhaltField(), new TableFooterLayout.Constraints(1, 5));
+         totals2012Panel.add(getTotalAnlageField(), new TableFooterLayout.Constraints(1, 7));
+         totals2012Panel.add(getTotalLebenField(), new TableFooterLayout.Constraints(1, 8));
       }
       return totals2012Panel;
    }
@@ -1419,9 +1419,9 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       return pastScroll;
    }
 
-   private TableActions getCurrentActions() {
+   private EditorButtons getCurrentActions() {
       if (currentActions == null) {
-         currentActions = new TableActions();
+         currentActions = new EditorButtons();
       }
       return currentActions;
    }
@@ -1429,11 +1429,11 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    /**
     * This method initializes pastActions
     * 
-    * @return com.calbetra.swing.table.TableActions
+    * @return com.calbetra.swing.table.EditorButtons
     */
-   private TableActions getPastActions() {
+   private EditorButtons getPastActions() {
       if (pastActions == null) {
-         pastActions = new TableActions();
+         pastActions = new EditorButtons();
       }
       return pastActions;
    }
@@ -1479,7 +1479,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    }
 
    @Override
-   public void processCommand(Component component, String actionCommand, Object actionArgument) {
+   public void handleCommand(Component component, String actionCommand, Object actionArgument) {
       if (actionCommand.equals("LiegenschaftDrucken")) {
          printReport();
       } else if (ADOBE_PDF_COMMAND.equals(actionCommand)) {
@@ -1505,13 +1505,13 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
       } else if (actionCommand.equals("effektivClicked")) {
          getFlatRateCantonField().setBackground(SystemColor.LIGHT_GRAY);
          getPercentField().setBackground(SystemColor.LIGHT_GRAY);
-         getEffectiveCantonField().setBackground(getMainFrame().getBackground());
+         getEffectiveCantonField().setBackground(getParentFrame().getBackground());
       } else if (actionCommand.equals("pauschalClicked")) {
          getEffectiveCantonField().setBackground(SystemColor.LIGHT_GRAY);
-         getFlatRateCantonField().setBackground(getMainFrame().getBackground());
-         getPercentField().setBackground(getMainFrame().getBackground());
+         getFlatRateCantonField().setBackground(getParentFrame().getBackground());
+         getPercentField().setBackground(getParentFrame().getBackground());
       } else {
-         super.processCommand(component, actionCommand, actionArgument);
+         super.handleCommand(component, actionCommand, actionArgument);
       }
    }
    
@@ -1554,7 +1554,7 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
 
 
    @Override
-   public boolean validateInput() {
+   public boolean validateMandatory() {
       checkRateChoice();
       TableView currentTable = getCurrentTable();
       boolean noData = !currentTable.inputValid() && !currentTable.inputValid();
@@ -1571,9 +1571,9 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
    }
 
    @Override
-   public void onClose() {
+   public void canClose() {
       DialogStatusDescriptor.updateStatus(this,true);
-      super.onClose();
+      super.canClose();
    }
 
    @Override
@@ -1596,14 +1596,14 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
     * every case, and it is null if the failure happens before it is created.
     */
    public void printReport() {
-      LiegUnterhaltPrintDialog dialog = new LiegUnterhaltPrintDialog(getMainFrame());
+      LiegUnterhaltPrintDialog dialog = new LiegUnterhaltPrintDialog(getParentFrame());
       dialog.pack();
-      dialog.setParentComponent(getMainFrame());
+      dialog.setParentComponent(getParentFrame());
       dialog.setVisible(true);
       if (!dialog.isConfirmed())
          return;
       IFApplication app = getFormContext().getApplication();
-      IFFrame parent = (IFFrame) getMainFrame();
+      IFFrame parent = (IFFrame) getParentFrame();
       Runnable r = null;
       try {
          PrintExporter exporter = (PrintExporter) PrintFactory.create("com.calbetra.forms.print.PrintExporter");

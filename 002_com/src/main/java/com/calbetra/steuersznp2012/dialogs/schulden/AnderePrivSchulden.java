@@ -13,7 +13,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.TextAreaTableColumn;
+import com.calbetra.swing.table.TextAreaColumn;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -63,13 +63,13 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		if (schuldTable == null) {
 			schuldTable = new ColumnTable();
 			schuldTable.setName("SchuldTable");
-			schuldTable.setTableTitle("");
+			schuldTable.setToolTipText("");
 			// This model id binds the table to its data in the model. The text and amount columns
-			// added in initData() must use ids from the same data set.
+			// added in afterModelSet() must use ids from the same data set.
 			schuldTable.setTableModelId("F31_ANDEREPRIV");
 			// The table holds between 3 and 15 rows.
-			schuldTable.setMaxRowCount(15);
-			schuldTable.setMinRowCount(3);
+			schuldTable.setVisibleRowCount(15);
+			schuldTable.setMinimumRowCount(3);
 		}
 		return schuldTable;
 	}
@@ -82,7 +82,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		// a null component to a Swing container throws.
 		carryOverLabel = new JLabel();
 		carryOverLabel.setText("Übertrag Grundpfandschulden"); //$NON-NLS-1$
-		setFormName("Formular 7 Privatschulden"); //$NON-NLS-1$
+		setFormTitle("Formular 7 Privatschulden"); //$NON-NLS-1$
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.setName("ArbeitsUnterbruch"); //$NON-NLS-1$
 		this.setSize(532, 480);
@@ -96,24 +96,24 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	 * Sets up the table columns, the table's data source and the labels.
 	 */
 	@Override
-	public void initData() {
+	public void afterModelSet() {
 		// The model is prepared before the columns and the table listener are attached, so the
 		// table binds to the prepared data.
-		DialogUtilities.prepareModel(getDataModel());
+		DialogUtilities.loadSpouseData(getDataModel());
 		// The last argument of each column is its width weight: 30 for the creditor text, 10 for
 		// each amount. The "\n" in a header splits it over several lines.
-		getSchuldTable().addTextColumn(new TextAreaTableColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addAmountColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
-		getSchuldTable().addAmountColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addTextColumn(new TextAreaColumn("Name, Vorname und Adresse des Gläubigers", "F31_ANDEREPRIVNAME", 30)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addColumn(new NumberColumn("Schulden\nam\n31.12.2012", "F31_ANDEREPRIVSCHULD02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
+		getSchuldTable().addColumn(new NumberColumn("Schuld-\nzinsen\n2012", "F31_ANDEREPRIVZINS02", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		// The table uses the shared importer instance, so workbook import into this table goes
 		// through the same ExcelImporter as other tables.
-		getSchuldTable().setImporter(ExcelImporter.getInstance());
+		getSchuldTable().installImportAction(ExcelImporter.getInstance());
 		getSchuldTable().getTableModel().addModelListener(this);
 		
 		// These labels are created in getMainPanel(), which runs from the constructor, so they are
-		// non-null by the time initData() runs.
-		DialogUtilities.formatTitleLabel(privSchuldenLabel);
-		DialogUtilities.formatLabel(ohneGrundpfandLabel, false, true);
+		// non-null by the time afterModelSet() runs.
+		DialogUtilities.boldLabel(privSchuldenLabel);
+		DialogUtilities.styleLabel(ohneGrundpfandLabel, false, true);
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	private IFDialogButton getGrundpfandButton() {
 		if (grundpfandButton == null) {
 			grundpfandButton = new IFDialogButton();
-			grundpfandButton.setDisplayMode(0);
+			grundpfandButton.setButtonType(0);
 			grundpfandButton.setActionCommand("GRUNDPFANDSCHULDEN"); //$NON-NLS-1$
 		}
 		return grundpfandButton;
@@ -313,28 +313,28 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	/**
 	 * Invoked when rows inserted to the table: mark the dialog as modified;
 	 */
-	public void onRowInserted(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		setModified(true);
 	}
 
 	/**
 	 * Invoked when rows of the table updated: mark the dialog as modified;
 	 */	
-	public void onRowUpdated(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 		setModified(true);
 	}
 
 	/**
 	 * Invoked when table updated: mark the dialog as modified;
 	 */
-	public void onTableChanged(IFTableModelEvent nonParameterizedInterface) {
+	public void tableChanged(IFTableModelEvent nonParameterizedInterface) {
 		setModified(true);
 	}
 
 	/**
 	 * Invoked when rows deleted from the table: mark the dialog as modified;
 	 */
-	public void onRowDeleted(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		setModified(true);
 	}
 

@@ -1,10 +1,11 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig;
 
+import com.calbetra.util.AppFonts;
 import com.calbetra.style.FontUtilities;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelIds;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEHeader;
@@ -21,7 +22,7 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.ComputedAmountColumn;
-import com.calbetra.swing.table.CaptionColumn;
+import com.calbetra.swing.table.IFTableLabelColumn;
 import com.calbetra.swing.table.ValidationBinder;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.common.InputTableListener;
@@ -88,7 +89,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   private IFIntegerField totalDepreciationEndField;
 
   private SEHeader header = null;
-  ModelField totalDepreciationEndValue = null;
+  ValueModel totalDepreciationEndValue = null;
   private JLabel informativeNoteLabel = null;
   private JLabel flatRentSignLabel = null;
   private JLabel rentSignLabel = null;
@@ -511,7 +512,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   /**
    * This method initializes propertyTable
    * 
-   * @return com.calbetra.swing.table.DataTable
+   * @return com.calbetra.swing.table.TableView
    */
   private TableView getPropertyTable()
   {
@@ -663,7 +664,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
 
     // A caption row with no data, level with the "Erträge/Aufwände" label. It is added with
     // addCaptionColumn, not addDataColumn.
-    column = new CaptionColumn( "Erträge (informativ)", "F102.._Empty", 8 );
+    column = new IFTableLabelColumn( "Erträge (informativ)", "F102.._Empty", 8 );
     ( (IFTableColumn) column ).setHeight( i );
     ( (IFTableColumn) column ).setBackground( getBackground() );
     getPropertyTable().addCaptionColumn( (IFTableColumn) column );
@@ -701,11 +702,11 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   {
     // Apart from fonts and colours, this method reads from and writes to the data store. It
     // therefore needs getDataStore() to return the dialog's store when it is called.
-    taxValueLabel.setFont( FontUtilities.getHighlightFont() );
-    openingBookValueLabel.setFont( FontUtilities.getHighlightFont() );
-    bookValueBeforeDepreciationLabel.setFont( FontUtilities.getHighlightFont() );
-    closingBookValueLabel.setFont( FontUtilities.getHighlightFont() );
-    incomeExpensesLabel.setFont( FontUtilities.getHighlightFont() );
+    taxValueLabel.setFont( AppFonts.getHighlightFont() );
+    openingBookValueLabel.setFont( AppFonts.getHighlightFont() );
+    bookValueBeforeDepreciationLabel.setFont( AppFonts.getHighlightFont() );
+    closingBookValueLabel.setFont( AppFonts.getHighlightFont() );
+    incomeExpensesLabel.setFont( AppFonts.getHighlightFont() );
     // The accent colour marks the informative rows, which carry an asterisk, together with their
     // sign labels. The own-flat row and its sign carry neither.
     informativeNoteLabel.setForeground( DialogUtilities.getAccentColor() );
@@ -716,9 +717,9 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     rentIncomeLabel.setForeground( DialogUtilities.getAccentColor() );
     maintenanceCostLabel.setForeground( DialogUtilities.getAccentColor() );
     mortgageInterestLabel.setForeground( DialogUtilities.getAccentColor() );
-    netIncomeLabel.setFont( FontUtilities.getHighlightFont() );
+    netIncomeLabel.setFont( AppFonts.getHighlightFont() );
     netIncomeLabel.setForeground( DialogUtilities.getAccentColor() );
-    totalDepreciationEndLabel.setFont( FontUtilities.getHighlightFont() );
+    totalDepreciationEndLabel.setFont( AppFonts.getHighlightFont() );
 
 
     // Reads the stored designation and shows it as the header subtitle, replacing the default
@@ -865,13 +866,13 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
   }
 
   @Override
-	public boolean isDataChanged()
+	public boolean isChanged()
   {
     // Once a change listener is set, it alone decides whether data changed. The base class answers
     // only while no listener is set.
     if ( dataChangedListener == null )
     {
-      return super.isDataChanged();
+      return super.isChanged();
     }
     return dataChangedListener.isChanged();
   }

@@ -4,7 +4,7 @@ import com.calbetra.bundles.FormsBundle;
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.BaseApplication;
@@ -99,7 +99,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
         setWantsShadowModel(false);
 
         this.setName("Drucken");
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         this.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
         this.setResizable(true);
         this.setSize(634, 628);
@@ -118,7 +118,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
      * 
      * @return javax.swing.JPanel
      */
-    private javax.swing.JPanel getMainPanel() {
+    private javax.swing.JPanel getMainContentPanel() {
         if (mainPanel == null) {
             java.awt.GridBagConstraints gridBagConstraints3 = new java.awt.GridBagConstraints();
             gridBagConstraints3.gridx = 0;
@@ -560,7 +560,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
     }
 
     private FormSet getForm() {
-        return ((FormDocument) getModel()).getSettings();
+        return ((FormsDocument) getModel()).getConfig();
     }
 
     /**
@@ -588,7 +588,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
      * Calling it twice would add duplicate check boxes and duplicate listeners.
      */
     public void afterModelSet() {
-        Enumeration documents = ((FormDocument) getModel()).getFormsetElements();
+        Enumeration documents = ((FormsDocument) getModel()).getFormsetElements();
         while (documents.hasMoreElements()) {
             addCheckBox((FormsetNode) documents.nextElement());
         }
@@ -720,7 +720,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
                 // info dialog before the export, unless disabled in the preferences
                 if (getModel().getApplication().getPreferences().getBoolean("print.info", true)) {
                     InfoPrintPdf info = new InfoPrintPdf();
-                    info.setModel(getModel());
+                    info.setModel2(getModel());
                     info.setVisible(true);
                 }
                 // The PDF export goes through the same submit path as printing, with the same mode

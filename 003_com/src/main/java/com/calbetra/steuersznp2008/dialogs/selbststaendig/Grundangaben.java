@@ -21,7 +21,7 @@ import com.calbetra.swing.table.TableHeaderPanel;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.NoteButtonColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.CopyTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -66,7 +66,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
     public static final int COLUMN_LOCATION = 10;
 	public static final int COLUMN_NOTE = 11;
 
-	private CopyTableModel		entryModel					= null;
+	private BaseTableModel		entryModel					= null;
 
 	private IFRadioButton		bookkeepingYesButton		= null;
 	private IFRadioButton		bookkeepingNoButton			= null;
@@ -297,7 +297,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			// Registering as selection controller here means beforeChange is consulted for every
 			// selection change from the start. The selection listener is added only in loadData,
 			// once the model is set.
-			entryTable.getSelectionModel().addSelectionController(this);
+			entryTable.getSelectionModel().setSelectionController(this);
 
 		}
 		return entryTable;
@@ -773,7 +773,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			gridBagConstraints14.insets = new Insets(0, 16, 0, 4);
 			bookkeepingRadioPanel = new IFRadioPanel();
 			bookkeepingRadioPanel.setName("RadioPanelBuch02");
-			bookkeepingRadioPanel.setLayoutMode(0);
+			bookkeepingRadioPanel.setOrientation(0);
             bookkeepingRadioPanel.setLayout(new GridBagLayout());
 			bookkeepingRadioPanel.setMandatory(true);
 			bookkeepingRadioPanel.setValueType(7);
@@ -802,7 +802,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 			gridBagConstraints16.insets = new Insets(0, 16, 0, 4);
 			spousePanel = new IFRadioPanel();
 			spousePanel.setName("RadioPanelMDE02");
-			spousePanel.setLayoutMode(0);
+			spousePanel.setOrientation(0);
             spousePanel.setLayout(new GridBagLayout());
 			spousePanel.setMandatory(true);
 			spousePanel.setValueType(7);
@@ -957,7 +957,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		}
 	}
 
-	public boolean canProceed()
+	public boolean canClose()
 	{
 		// An empty table only asks for confirmation. Answer 1 (no) blocks; any other answer goes
 		// on to the base check.
@@ -972,7 +972,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 				return false;
 			}
 		}
-		return super.canProceed();
+		return super.canClose();
 	}
 
 	public void inputValueChanged(InputValueEvent event)
@@ -999,24 +999,24 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		DialogUtilities.hideIfNotMarried(spouseHelpLabel());
 		DialogUtilities.hideIfNotMarried(spousePanel());
 
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESNAME"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_INHABER"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_InhaberName"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESADR"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_BRANCHE"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESJAHRVON"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GESJAHRBIS"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_KAUFBUCH02"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_MDE02"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_IsLandwirt"));
-		entryModel.addColumn((IFList) getModel().getValueContainer("F101_GeschOrt"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GESNAME"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_INHABER"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_InhaberName"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GESADR"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_BRANCHE"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GESJAHRVON"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GESJAHRBIS"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_KAUFBUCH02"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_MDE02"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_IsLandwirt"));
+		entryModel.addColumn2((IFList) getModel().getValueContainer("F101_GeschOrt"));
 
 		((FormTableModel) entryModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 		ComboUtilities.fillSpouseBox(ownerBox(), DialogUtilities.isMarried());
 
 		// The model is set before the selection listener is attached and loadRow runs. This way
 		// the form starts in step with the selected row, or disabled if there is none.
-		entryTable().setModel2(entryModel);
+		entryTable().setModel3(entryModel);
 		entryTable().getSelectionModel().addSelectionListener(this);
 
 		loadRow(entryTable().getSelectedRowIndex());
@@ -1040,7 +1040,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	private void deleteEntry()
 	{
-		int result = Alert.showOkCancel(this, "Sicherheitsabfrage", "Sie sind dabei dieses Geschäft vollständig zu löschen. Sind Sie sicher?");
+		int result = Alert.showOkCancelText(this, "Sicherheitsabfrage", "Sie sind dabei dieses Geschäft vollständig zu löschen. Sind Sie sicher?");
 
 		if (result != 0)
 		{
@@ -1251,7 +1251,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 	public void initializeData()
 	{
-		entryModel.initialize();
+		entryModel.initColumns();
 	}
 
 	public void selectionChanged(IFTableSelectionEvent e)
@@ -1358,9 +1358,9 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 		int rowIdx = entryModel.getRowCount() - 1;
 
-		if (entryTable().getSelectionModel().getSelectedRow() != null)
+		if (entryTable().getSelectionModel().getFirstSelectedRow() != null)
 		{
-			rowIdx = entryTable().getSelectionModel().getSelectedRow().getRowIndex();
+			rowIdx = entryTable().getSelectionModel().getFirstSelectedRow().getRowIndex();
 		}
 
 		// order needs to match the model

@@ -100,7 +100,7 @@ public class BeilagenDialog extends FormMainPanel implements
      */
     private void initialize() {
         this.setName("Beilagen");
-        this.setHintVisible(false);
+        this.setFooterVisible(false);
         this.setSize(615, 645);
         this.setHeading("Beilagen");
         this.add(getContentPanel(), BorderLayout.CENTER);
@@ -320,7 +320,7 @@ public class BeilagenDialog extends FormMainPanel implements
      * page.
      */
     public void initTables() {
-        getSuggestedTable().setModel2(new VoucherTableModel2(this.getModel(), (VoucherTableNode)this.getModel().getElement("Beilagen_VoucherTable")));
+        getSuggestedTable().setModel3(new VoucherTableModel2(this.getModel(), (VoucherTableNode)this.getModel().getElement("Beilagen_VoucherTable")));
         ((VoucherTableModel2)this.getSuggestedTable().getModel()).updateLazy(true);
         // 21 and 74 are the column width values passed to the table, a narrow check column and a
         // wider text column.
@@ -426,7 +426,7 @@ public class BeilagenDialog extends FormMainPanel implements
             suggestedTable = new IFTable();
             suggestedTable.setVisibleRowCount(20);
             // Row 0 is selected before any model exists.
-            suggestedTable.setSelectedIndex(0);
+            suggestedTable.selectRow(0);
             suggestedTable.setGridVisible(false);
         }
         return suggestedTable;

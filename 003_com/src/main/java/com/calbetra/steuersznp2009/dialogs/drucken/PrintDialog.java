@@ -1,12 +1,12 @@
 package com.calbetra.steuersznp2009.dialogs.drucken;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.forms.analyse.RuleAnalyser;
+import com.calbetra.forms.analyse.RulesManager;
 import com.calbetra.forms.model.FormSet;
-import com.calbetra.forms.model.DocumentRegistry;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.ConfigKeys;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.calc.NumberMath;
@@ -102,7 +102,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
         this.setWantsShadowModel(false);
         this.setResizable(false);
         this.setName("Drucken");
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.setSize(634, 628);
         this.setModal(true);
@@ -118,7 +118,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      *
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         // Row 0 holds the print type, row 1 the cards, row 2 the buttons. Only the card row has a
         // vertical weight, so it takes any extra height.
         if (mainPanel == null) {
@@ -197,7 +197,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
             gridBagConstraints3.gridx = 0;
             printTypeRadioPanel = new IFRadioPanel();
             printTypeRadioPanel.setLayout(new GridBagLayout());
-            printTypeRadioPanel.setStartIndex(0);
+            printTypeRadioPanel.setValueType(0);
             printTypeRadioPanel.add(getOfficialRadio(), gridBagConstraints3);
             printTypeRadioPanel.add(getDraftRadio(), gridBagConstraints4);
         }
@@ -480,7 +480,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
             gridBagConstraints46.gridx = 0;
             officialOptionsPanel = new IFRadioPanel();
             officialOptionsPanel.setLayout(new GridBagLayout());
-            officialOptionsPanel.setStartIndex(0);
+            officialOptionsPanel.setValueType(0);
             officialOptionsPanel.add(getOfficialSubmitRadio(),
                                      gridBagConstraints46);
             officialOptionsPanel.add(getAhvRadio(), gridBagConstraints47);
@@ -532,7 +532,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
     private IFOKCancelPanel getOkCancelPanel() {
         if (okCancelPanel == null) {
             okCancelPanel = new IFOKCancelPanel();
-            okCancelPanel.setOkButtonText("Drucken");
+            okCancelPanel.setOkText("Drucken");
         }
         return okCancelPanel;
     }
@@ -570,10 +570,10 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
     }
 
     /**
-     * The model must be a FormDocument; any other model type fails this cast.
+     * The model must be a FormsDocument; any other model type fails this cast.
      */
     private FormSet getFormModel() {
-        return ((FormDocument) getModel()).getSettings();
+        return ((FormsDocument) getModel()).getConfig();
     }
 
     /**
@@ -603,8 +603,8 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      * remain. "OK" is the same command that handleCommand turns into a print.
      */
     public void refreshOkButton() {
-        RuleAnalyser anal =
-            DocumentRegistry.getInstance().getRulesManager(getFormModel().getRulesId());
+        RulesManager anal =
+            FormsDocumentRegistry.getInstance().getRulesManager(getFormModel().getRulesId());
         anal.analyse(getModel());
         if (anal.countErrors() != 0) {
             getOkCancelPanel().setActionEnabled("OK", false);
@@ -621,7 +621,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      * again, so a second call would duplicate both.
      */
     public void afterModelSet() {
-        Enumeration e = ((FormDocument) getModel()).getFormsetElements();
+        Enumeration e = ((FormsDocument) getModel()).getFormsetElements();
         while (e.hasMoreElements()) {
             FormsetNode elem = (FormsetNode) e.nextElement();
             addFieldCheckBox(elem);
@@ -747,7 +747,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
             if (getModel().getApplication().getPreferences().getBoolean("print.info",
                                                                          true)) {
                 InfoPrintPdf info = new InfoPrintPdf(getOwnerFrame());
-                info.applyModel(getModel());
+                info.setModel2(getModel());
                 info.setVisible(true);
             }
             submit("EXPORT_PDF");

@@ -92,8 +92,8 @@ public class UnterstuetztePersonen extends FormDialog {
 			beneficiaryTable = new ColumnTable();
 			beneficiaryTable.setName("UnterStuetzTable");
 			// Five rows stay visible; more rows need scrolling within the table.
-			beneficiaryTable.setVisibleRows(5);
-			beneficiaryTable.setCaption("Beiträge an erwerbsunfähige oder beschränkt erwerbsfähige Personen");
+			beneficiaryTable.setVisibleRowCount(5);
+			beneficiaryTable.setToolTipText("Beiträge an erwerbsunfähige oder beschränkt erwerbsfähige Personen");
 			beneficiaryTable.setModelId("K4_UnterstuetztePersonen");
 			beneficiaryTable.setUpdateMode(3);
 		}
@@ -116,7 +116,7 @@ public class UnterstuetztePersonen extends FormDialog {
 		
 		// Marital data is loaded before the columns are added, so it is in place when the table is
 		// first set up.
-		DialogUtilities.loadMaritalData(getMaritalData());
+		DialogUtilities.loadMaritalData(getModel());
 		
 		getBeneficiaryTable().addColumn(new TextAreaColumn("Name","K4_Name",8));
 		getBeneficiaryTable().addColumn(new TextAreaColumn("Vorname","K4_Vorname",8));

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.abzuege;
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDialog;
@@ -334,7 +334,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	private void initLayout() {
 		// The dialog id and the component name differ from the class name; other code may look the
 		// dialog up by them, so they are left as they are.
-		setDialogId("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
+		setHelpTopic("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
 		this.setName("UnterhaltsBeitraege");
 		this.setDialogTitle("Weitere Abzüge");
 		this.setSize(646, 324);
@@ -352,9 +352,9 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	 * The shadow model is first set up by the superclass, and only then is the flat-rate key
 	 * marked.
 	 */
-	public void onShadowModelCreated(ShadowModel model) {
+	public void onShadowModelCreated(ExtendedFormData model) {
 		super.onShadowModelCreated(model);
-		model.markCloned("K3_KVVWPauschal");
+		model.addShadowedId("K3_KVVWPauschal");
 	}
 
 	public void setupTable() {

@@ -346,7 +346,7 @@ public class InfoUebrigeEinkZoom extends IFDialog {
          infoLabel = new IFLabel();
          infoLabel.setName("JLabel1");
          infoLabel.setIconName("information2");
-         infoLabel.setLabelStyle(2);
+         infoLabel.setIconSize(2);
          infoLabel.setText("");
       }
       return infoLabel;
@@ -712,6 +712,6 @@ public class InfoUebrigeEinkZoom extends IFDialog {
       pack();
       pack();
       // Centering comes last so it uses the final packed size.
-      centerOn(getOwnerFrame());
+      positionNear(getOwnerFrame());
    }
 }

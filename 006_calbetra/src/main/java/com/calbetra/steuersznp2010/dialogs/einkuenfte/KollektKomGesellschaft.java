@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.resources.Icons;
-import com.calbetra.forms.swing.IFForm;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -20,7 +20,7 @@ import javax.swing.ImageIcon;
  * Form listing partnership holdings in one table. The table is enabled only while the radio panel
  * has a selection other than index 0, and it reacts to that panel through inputValueChanged.
  */
-public class KollektKomGesellschaft extends IFForm implements com.calbetra.swing.event.InputValueListener {
+public class KollektKomGesellschaft extends FormDialog implements com.calbetra.swing.event.InputValueListener {
 private javax.swing.JPanel ivjContentPane = null;
 private com.calbetra.swing.IFRadioPanel ivjIFRadioPanel = null;
 private com.calbetra.swing.IFRadioButton ivjIFRadioButton = null;
@@ -114,7 +114,7 @@ private com.calbetra.swing.IFRadioPanel getIFRadioPanel() {
 		ivjIFRadioPanel.setName("BeteiligtKollektivGesellschaft");
 		// Default index 0 picks the first button added, which is "Nein", so a new form starts with
 		// the table disabled.
-		ivjIFRadioPanel.setDefaultIndex(0);
+		ivjIFRadioPanel.setValueType(0);
 		ivjIFRadioPanel.setLayout(new java.awt.GridBagLayout());
 		ivjIFRadioPanel.setUpdateMode(3);
 		ivjIFRadioPanel.setModelId("W4_KOLLEKTIVKOMMAND");			
@@ -167,7 +167,7 @@ public void initFields() {
 			// A new loss form is built on every click and shares this table's model, so its edits
 			// write straight into the clicked row.
 			KollektKomVerluste comp = new KollektKomVerluste(getEinkuenfteTable().getTableModel());
-			IFDialog dlg = DialogFactory.createDialog(comp, getParentModel());
+			IFDialog dlg = DialogFactory.createDialog(comp, getModel());
 			// The clicked row index is handed to the dialog, which the loss form uses as the row
 			// it reads and writes.
 			dlg.setDisplayIndex(evt.getRow());

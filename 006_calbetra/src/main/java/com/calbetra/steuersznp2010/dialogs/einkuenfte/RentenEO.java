@@ -123,8 +123,8 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 		{
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setSelectionType(2);
-			rentenTable.setBaseId("RE1_Eorente");
+			rentenTable.setSelectionMode(2);
+			rentenTable.setModelId("RE1_Eorente");
 			// Columns will be added later on
 		}
 		return rentenTable;
@@ -229,7 +229,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	/**
 	 * A new row has just been inserted in the table. Update it.
 	 */
-	public void onRowsInserted(IFTableModelEvent e)
+	public void rowsInserted(IFTableModelEvent e)
 	{
 		IFTableModel model = (IFTableModel) e.getSource();
 		int row = e.getStart();
@@ -250,7 +250,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	/**
 	 * Someone edited a field. See if we need to update the total.
 	 */
-	public void onCellChanged(IFTableModelEvent e)
+	public void rowsDeleted(IFTableModelEvent e)
 	{
 		int col = e.getColumn();
 		if (col == amountColumn)
@@ -427,7 +427,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	/**
 	 * We don't care.
 	 */
-	public void onRowsUpdated(IFTableModelEvent e)
+	public void rowsUpdated(IFTableModelEvent e)
 	{
 	}
 
@@ -436,7 +436,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	 */
 	// conservative update (important fields are updated in
 	// 'onCellChanged()')
-	public void onTableRefresh(IFTableModelEvent e)
+	public void tableChanged(IFTableModelEvent e)
 	{
 		// Fired when rows are deleted or reloaded, where no single cell event covers the change.
 		updateTotals();
@@ -597,9 +597,9 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	public void saveData()
 	{
 		// Written explicitly because these sums are derived values, not table cells.
-		getFormModel().putValue(getForm3Field().getModelId(),
+		getFormModel().setValue(getForm3Field().getModelId(),
 				getForm3Field().getValue());
-		getFormModel().putValue(getForm4Field().getModelId(),
+		getFormModel().setValue(getForm4Field().getModelId(),
 				getForm4Field().getValue());
 	}
 }

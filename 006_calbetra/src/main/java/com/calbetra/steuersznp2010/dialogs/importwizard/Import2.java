@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.StorageKey;
@@ -24,7 +24,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.DateColumn2;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -140,7 +140,7 @@ public class Import2 extends ImportWizardPage
     }
 
     private void initialize() {
-        setWizardMode(false);
+        setCancelable(false);
         setName("Datenimport");
         setContentPane(getMainPanel());
         // Window-close requests do nothing by themselves; the page closes through the CANCEL and
@@ -162,7 +162,7 @@ public class Import2 extends ImportWizardPage
         columnModel.addColumn(new TextColumn("Reg-Nr.",
                 4,
                 15));
-        IntegerColumn sizeColumn = new IntegerColumn("Dateigr\u00f6sse (Kb)",
+        NumberColumn sizeColumn = new NumberColumn("Dateigr\u00f6sse (Kb)",
                 8,
                 10);
         columnModel.addColumn(sizeColumn);
@@ -386,11 +386,11 @@ public class Import2 extends ImportWizardPage
             };
             table.setBounds(new Rectangle(0, 0, 160, 120));
             table.setColumnsMovable(false);
-            table.setSelectionType(2);
-            table.setShowGridLines(false);
+            table.setSelectionMode(2);
+            table.setGridVisible(false);
             table.setName("Table");
-            table.setVisibleRows(10);
-            table.setAlternatingRows(true);
+            table.setVisibleRowCount(10);
+            table.setAlternateShading(true);
 
             // The plain up key gets the action bound to Ctrl+Up
             Object origUpKey = table.getInputMap(JComponent.WHEN_FOCUSED)
@@ -634,7 +634,7 @@ public class Import2 extends ImportWizardPage
         StorageKey key = model.getApplication().getStorage("DOCUMENT_IMPORT");
         IStorageItemChooser chooser = getDataModel().getApplication().getStorageItemChooser(key);
 
-        String desc = MessageBundle.getString("import.file.title");
+        String desc = Messages.getString("import.file.title");
         StorageItem item = chooser.chooseItem(getOwnerFrame(), desc, model, null, null);
         // If the chooser is cancelled (null) or the filter rejects the file, chosenFile and the
         // selection stay as they were. A chosen file that does not exist clears chosenFile and
@@ -699,7 +699,7 @@ public class Import2 extends ImportWizardPage
      * is left for the user.
      */
     public void selectFirstRow() {
-        if (getTable().getItemCount() == 1) {
+        if (getTable().getRowCount2() == 1) {
             getTable().selectRow(0);
         }
     }
@@ -711,7 +711,7 @@ public class Import2 extends ImportWizardPage
         }
     }
 
-    public void tableSelectionChanged(IFTableSelectionEvent e) {
+    public void selectionChanged(IFTableSelectionEvent e) {
         // Only changes from this table's own selection update the chosen file.
         if (getTable().getSelection().equals(e.getSource())) {
             updateSelection();

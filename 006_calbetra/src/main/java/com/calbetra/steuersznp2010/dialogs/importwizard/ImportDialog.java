@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.Storage;
@@ -25,7 +25,7 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.wizard.Wizard;
 
@@ -126,7 +126,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         columnModel.addColumn(new TextColumn("Steuerpflichtige Person", 2, 40));
         columnModel.addColumn(new TextColumn("PID-Nr.", 3, 15));
         columnModel.addColumn(new TextColumn("Reg-Nr.", 4, 15));
-        columnModel.addColumn(new IntegerColumn("Dateigrösse (Kb)", 8, 10));
+        columnModel.addColumn(new NumberColumn("Dateigrösse (Kb)", 8, 10));
 
         pack();
         pack();
@@ -387,7 +387,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             searchTable.setBounds(new java.awt.Rectangle(0, 0, 160, 120));
             searchTable.setGridVisible(false);
             searchTable.setSelectionMode(2);
-            searchTable.setVisibleRows(5);
+            searchTable.setVisibleRowCount(5);
             searchTable.setSelfExtending(false);
             searchTable.setName("Table");
             searchTable.setDirtyOnly(true);
@@ -589,11 +589,11 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                     "import.noimport.title");
             String s = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
             if (title == null || title.trim().length() == 0) {
-                title = MessageBundle.getBundle().getString("import.noimport.title");
+                title = Messages.getBundle().getString("import.noimport.title");
             }
 
             if (s == null || s.trim().length() == 0) {
-                s = MessageBundle.getBundle().getString("import.noimport.message");
+                s = Messages.getBundle().getString("import.noimport.message");
             }
             if ((MessageBox.showConfirmDialog(this, title, s)) == JOptionPane.YES_OPTION) {
                 super.executeCommand(source, action, object);
@@ -633,7 +633,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
         FormsDocumentSupport filterHandler = (FormsDocumentSupport) caseModel.getModelSupport();
         Storage key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
         IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(key);
-        String title = MessageBundle.getString("import.file.title");
+        String title = Messages.getString("import.file.title");
         StorageItem item = chooser.chooseOpenItemOfType(getOwnerFrame(), title, caseModel, null, null);
         if (item != null) {
             if (filterHandler.canImport((IFFrame) getOwnerFrame(), getModel(), item)) {
@@ -713,7 +713,7 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
             if (getSearchTable().getSelectedIndex() >= 0) {
                 // The table index is used directly as the model index. This assumes the view is
                 // not sorted separately from importModel.
-                chosenFile = importModel.getRecordAt(getSearchTable().getSelectedIndex());
+                chosenFile = importModel.getItemAt(getSearchTable().getSelectedIndex());
                 this.getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
                 getOkCancelPanel().setActionEnabled("OK", true);
             } else {
@@ -835,11 +835,11 @@ public class ImportDialog extends ColorWizardDialog implements InputValueListene
                         "import.noimport.title");
                 String s = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
                 if (title == null || title.trim().length() == 0) {
-                    title = MessageBundle.getBundle().getString("import.noimport.title");
+                    title = Messages.getBundle().getString("import.noimport.title");
                 }
 
                 if (s == null || s.trim().length() == 0) {
-                    s = MessageBundle.getBundle().getString("import.noimport.message");
+                    s = Messages.getBundle().getString("import.noimport.message");
                 }
                 if ((MessageBox.showConfirmDialog(this, title, s)) == JOptionPane.YES_OPTION) {
                     return true;

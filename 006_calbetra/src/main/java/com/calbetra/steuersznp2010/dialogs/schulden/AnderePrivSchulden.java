@@ -56,14 +56,14 @@ public class AnderePrivSchulden
     {
       this.schuldTable = new ColumnTable();
       this.schuldTable.setName("SchuldTable");
-      this.schuldTable.setTitle("");
+      this.schuldTable.setToolTipText("");
       // The block id ties the table rows to the F31_ANDEREPRIV block of the model, and the column
       // ids below name fields inside that block.
-      this.schuldTable.setBlockId("F31_ANDEREPRIV");
-      this.schuldTable.setVisibleRows(15);
+      this.schuldTable.setModelId("F31_ANDEREPRIV");
+      this.schuldTable.setVisibleRowCount(15);
       // Up to 15 rows show before the table scrolls, and at least 3 rows are always kept, even
       // when the block is empty.
-      this.schuldTable.setMinRows(3);
+      this.schuldTable.setUpdateMode(3);
     }
     return this.schuldTable;
   }
@@ -184,7 +184,7 @@ public class AnderePrivSchulden
       this.grundpfandButton = new IFDialogButton();
       // The button only fires an action command; the child dialog itself is created in
       // handleCommand.
-      this.grundpfandButton.setDialogType(0);
+      this.grundpfandButton.setIconSize(0);
       this.grundpfandButton.setActionCommand("GRUNDPFANDSCHULDEN");
     }
     return this.grundpfandButton;
@@ -227,22 +227,22 @@ public class AnderePrivSchulden
   /**
    * All four table events only mark the dialog modified, whatever the row or change.
    */
-  public void onTableRowAdded(IFTableModelEvent evt)
+  public void rowsInserted(IFTableModelEvent evt)
   {
     setModified(true);
   }
   
-  public void onTableRowChanged(IFTableModelEvent evt)
+  public void rowsDeleted(IFTableModelEvent evt)
   {
     setModified(true);
   }
   
-  public void onTableChanged(IFTableModelEvent evt)
+  public void tableChanged(IFTableModelEvent evt)
   {
     setModified(true);
   }
   
-  public void onTableDataChanged(IFTableModelEvent evt)
+  public void rowsUpdated(IFTableModelEvent evt)
   {
     setModified(true);
   }

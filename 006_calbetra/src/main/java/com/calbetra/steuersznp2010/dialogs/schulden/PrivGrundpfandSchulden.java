@@ -4,7 +4,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComponent;
@@ -28,7 +28,7 @@ import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.ProxyTableModel;
 import com.calbetra.swing.table.TextAreaColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTotalizer;
 
@@ -62,7 +62,7 @@ extends FormDialog
   private JPanel contentPane = null;
   private IFInfoButton infoButton = null;
   private JScrollPane tableScroller = null;
-  private TableEditorPanel tableEditorButtons = null;
+  private EditorButtons tableEditorButtons = null;
   private TableView schuldTable = null;
   private IFPanel baukreditPanel = null;
   private IFIntegerField totalZinsField = null;
@@ -107,7 +107,7 @@ extends FormDialog
 
   static public ProxyTableModel createHypoModel (
       boolean full,
-      DataModel model,
+      ModelContext model,
       boolean cached,
       boolean nameAddressesToo )
   {
@@ -118,13 +118,13 @@ extends FormDialog
     {
       hyposModel = new ProxyTableModel (
           
-          (IFTableModel)model.getModel ( "F31_PRIVGRUND" ),
+          (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
           true,
           false );
     
     }
     else
-      hyposModel = new ProxyTableModel (  (IFTableModel)model.getModel ( "F31_PRIVGRUND" ),
+      hyposModel = new ProxyTableModel (  (IFTableModel)model.findElement ( "F31_PRIVGRUND" ),
           false,
           true );
     // The key column is looked up by name; the proxy view must contain "F31_GBKatNr".
@@ -134,13 +134,13 @@ extends FormDialog
   /**
    * This method initializes IFTableEditorButtons  
    *  
-   * @return com.calbetra.swing.table.TableEditorPanel 
+   * @return com.calbetra.swing.table.EditorButtons 
    */  
-  private TableEditorPanel getTableEditorButtons ( )
+  private EditorButtons getTableEditorButtons ( )
   {
     if (tableEditorButtons == null)
     {
-      tableEditorButtons = new TableEditorPanel ( );
+      tableEditorButtons = new EditorButtons ( );
       tableEditorButtons.setName ("IFTableEditorButtons1");
     }
     return tableEditorButtons;
@@ -271,14 +271,14 @@ extends FormDialog
      this.add ( getWizardContentPane ( ), BorderLayout.CENTER );
      TableHeader head = new TableHeader ( getSchuldTable ( ).getHeaderModel ( ), getSchuldTable ( ) );
      setHelpId ( "schuldverzeichnis" );
-     setExpandable(false);
+     setResizable(false);
      // The custom header replaces the scroll pane's default column header and is tied to the
      // table's header model.
      getTableScroller ( ).setColumnHeaderView ( head );
 
      getSchuldTable ( ).setImporter (
          SheetImporter.getInstance ( ) );
-     getTableEditorButtons ( ).setTab (
+     getTableEditorButtons ( ).bindTableActions (
          getSchuldTable ( ) );
    // The dialog listens to all four Baukredit inputs; only the radio panel and the interest field
    // are written back to the table, date changes only mark the dialog modified.
@@ -300,7 +300,7 @@ extends FormDialog
    // The model is limited to liegenschaftNr, which is -1 unless setLiegenschaftNr was called
    // before this method.
    HypoTableModel model =
-     new HypoTableModel((IFTableModel)getDataModel ( ).getModel ( "F31_PRIVGRUND" ));
+     new HypoTableModel((IFTableModel)getDataModel ( ).findElement ( "F31_PRIVGRUND" ));
    model.setLiegenschaftNr(liegenschaftNr);
    getSchuldTable ( ).setTableModel ( model );
    DialogUtilities.loadMaritalData(getDataModel());
@@ -314,12 +314,12 @@ extends FormDialog
    // The combo offers the one-based numbers 1..n, where n is the size of the Liegenschaft index at
    // the moment the table is built; Liegenschaften added later do not appear until this method
    // runs again.
-   int nLiegenschaften = ((IFList)getDataModel ( ).getModel ( "F52_Index" )).size();
+   int nLiegenschaften = ((IFList)getDataModel ( ).findElement ( "F52_Index" )).size();
    for ( int i = 1; i <= nLiegenschaften; i++ )
      comboHypoId.putEmptyValue(String.valueOf ( i ));
-   getSchuldTable().addEditColumn ( comboHypoId );
+   getSchuldTable().addColumn ( comboHypoId );
 
-   getSchuldTable().addEditColumn (
+   getSchuldTable().addColumn (
        new TextAreaColumn (
            "Name, Vorname und Adresse des Gläubigers",
            "F31_PRIVGRUNDNAME",
@@ -379,7 +379,7 @@ extends FormDialog
        totalField.setValue ( result );
      }
      
-         public void onTableRowChanged(
+         public void rowsDeleted(
        IFTableModelEvent event)
      {
        // A change to the deduction flag only changes which rows are summed, so it recomputes this
@@ -654,7 +654,7 @@ public boolean applyBaukreditZinsen ( )
  * selected.
  */
 
-  public void onTableSelectionChanged ( IFTableSelectionEvent event )
+  public void selectionChanged ( IFTableSelectionEvent event )
   {
     // A negative index means no selection; the Baukredit fields are then locked and keep showing
     // the last row's values.
@@ -1060,7 +1060,7 @@ private void refreshSelectedRow ( )
     getGeltendMachenRadioPanel ( ).setEnabled ( true );
   }
 }
-public void onInputValueChanged (
+public void inputValueChanged (
     InputValueEvent e)
 {
   IFTableModel model =
@@ -1104,7 +1104,7 @@ public void onInputValueChanged (
   setModified ( true );
 }
 
-public void onTableRowAdded (
+public void rowsInserted (
     IFTableModelEvent e)
 {
   // Rows added by this dialog itself (updateDepth above 0) skip the default, so the user's radio
@@ -1128,7 +1128,7 @@ public void onTableRowAdded (
   }
 }
 
-public void onTableRowChanged (
+public void rowsDeleted (
     IFTableModelEvent e)
 {
   // Outside nested updates any edited row becomes the selected row, so the Baukredit panel follows
@@ -1143,13 +1143,13 @@ public void onTableRowChanged (
 /**
  * Any structural or data change of the table marks the dialog modified.
  */
-public void onTableModelChanged (
+public void tableChanged (
     IFTableModelEvent e)
 {
   setModified ( true );
 }
 
-public void onTableDataChanged (
+public void tableChanged (
     IFTableModelEvent e)
 {
   setModified ( true );

@@ -65,7 +65,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 			bestandAnfangField.setUpdateMode(3);
 			// NaN as the default presumably lets an empty opening balance be told apart from an
 			// explicit zero; the other fields keep their default.
-			bestandAnfangField.setDefaultValue(Double.NaN);
+			bestandAnfangField.setMinValue(Double.NaN);
 			bestandAnfangField.setBorder(new LineBorder(DialogUtilities.getAccentColorAlt()));
 		}
 		return bestandAnfangField;
@@ -396,7 +396,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		// spelling included.
 		setHelpTopic("nach_obligationenreacht_zur_buchfuehrung"); 
 		setName("AngabenKapitalkonto");
-		setResizableDialog(false);
+		setResizable(false);
 		// A fixed size suits the non-resizable dialog; new rows would need a larger height.
 		this.setSize(461, 294);
 		setDialogTitle("Kapitalkonto (Passiven)");
@@ -406,7 +406,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		getPrivatkontoButton().addActionListener(this);
 		setFormId("F101");
 		setNoteKey("NotizKapitalkonto");
-		setNotesContainer("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	
 	}
 
@@ -421,7 +421,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 	private IFDialogButton getPrivatkontoButton() {
 		if (privatkontoButton == null) {
 			privatkontoButton = new IFDialogButton();
-			privatkontoButton.setIconType(0);
+			privatkontoButton.setIconSize(0);
 			privatkontoButton.setActionCommand("Privatkonto");
 		}
 		return privatkontoButton;
@@ -510,7 +510,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		if (dataChangedListener != null) {
 			return dataChangedListener.isChanged();
 		}
-		return super.isDataModified();
+		return super.isChanged();
 	}
 
 	

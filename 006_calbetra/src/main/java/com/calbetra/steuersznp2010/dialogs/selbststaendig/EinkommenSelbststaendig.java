@@ -573,7 +573,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
      * This method initializes this
      */
     private void configure() {
-        this.setHelpKey("nach_obligationenrecht_nicht_zur_buchfuehrung");
+        this.setHelpTopic("nach_obligationenrecht_nicht_zur_buchfuehrung");
         this.setName("AngabenSelbststaendig");
         this.setResizable(false);
         // The size is fixed and resizing is turned off, so the grid below has to fit inside these
@@ -590,9 +590,9 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         getPropertyButton().addActionListener(this);
         // Fields on this page use model ids under two prefixes, "F102" and "F104", besides this
         // data id, so values of both kinds are shown and written back from this dialog.
-        setDataId("F101");
+        setFormId("F101");
         setNoteId("NotizErfolgsrechnungOhneBuchhaltung");
-        setNoteTitle("Hauptnotizen");
+        setNoteCategory("Hauptnotizen");
     }
 
 
@@ -703,7 +703,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 		if (totalInfoButton == null) {
 			totalInfoButton = new IFInfoButton();
 			totalInfoButton.setIconSize(0);
-			totalInfoButton.setHelpId("help2");
+			totalInfoButton.setIconName("help2");
 			totalInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
 		return totalInfoButton;
@@ -733,7 +733,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 	private IFInfoButton getWagesInfoButton() {
 		if (wagesInfoButton == null) {
 			wagesInfoButton = new IFInfoButton();
-			wagesInfoButton.setHelpId("help2");
+			wagesInfoButton.setIconName("help2");
 			wagesInfoButton.setIconSize(0);
 			wagesInfoButton.setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, \u00fcbertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
 		}
@@ -796,7 +796,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
 			rentRadioPanel.setName("RadioPanelMiete");
 			rentRadioPanel.setModelId("F104.._MIETZINS");
 			rentRadioPanel.setUpdateMode(3);
-			rentRadioPanel.setDefaultIndex(0);
+			rentRadioPanel.setValueType(0);
 			// The "-" label is placed in front of the buttons so this row has the same minus sign
 			// as the other expense rows.
 			JLabel dummyLabel = new JLabel("-");
@@ -1092,7 +1092,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
      * index whenever the mode changes.
      */
     public void setMode(int mode) {
-        super.setMode(mode);
+        super.setInstanceIndex(mode);
         getPropertyAction().setMode(modelIndex);
         getInventoryAction().setMode(modelIndex);
     }

@@ -336,9 +336,9 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
         this.add(getContentPane(), "Center");
         // The prefix is "F101", while the amount fields use explicit "F104.._" model ids, and
         // onInitialize reads "F101.._Bezeichnung".
-        this.setModelPrefix("F101");
+        this.setFormId("F101");
         this.setNoteId("NotizAktivenOhneBuchhaltung");
-        this.setNoteGroup("Hauptnotizen");
+        this.setNoteCategory("Hauptnotizen");
     }
 
     /**
@@ -371,7 +371,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
         if (guthabenButton == null) {
             guthabenButton = new IFDialogButton();
             // setResult(0) is applied the same way to both detail buttons and to the info button.
-            guthabenButton.setResult(0);
+            guthabenButton.setIconSize(0);
             guthabenButton.setAction(getAndereAufstellungenAction());
         }
         return guthabenButton;
@@ -393,7 +393,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
      * as this dialog. Those actions are created here if no button has created them yet.
      */
     public void setMode(int mode) {
-        super.setMode(mode);
+        super.setInstanceIndex(mode);
         getAndereAufstellungenAction().setMode(mode);
         getNoDialogParamsAction().setMode(mode);
     }
@@ -418,7 +418,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
     private IFDialogButton getWarenButton() {
         if (warenButton == null) {
             warenButton = new IFDialogButton();
-            warenButton.setResult(0);
+            warenButton.setIconSize(0);
             warenButton.setAction(getNoDialogParamsAction());
         }
         return warenButton;
@@ -460,8 +460,8 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
     private IFInfoButton getInfoButton() {
         if (infoButton == null) {
             infoButton = new IFInfoButton();
-            infoButton.setHelpId("help2");
-            infoButton.setResult(0);
+            infoButton.setIconName("help2");
+            infoButton.setIconSize(0);
             infoButton
                     .setInfo("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\nersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\nAndernfalls sind die Details via Lupe zu erfassen.");
         }
@@ -476,7 +476,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
         totalLabel.setFont(AppFonts.caseFont());
 
         // set subtitle
-        String bezeichnung = (String) getModel().get("F101.._Bezeichnung");
+        String bezeichnung = (String) getModel().getValue("F101.._Bezeichnung");
         getHeader().setSubtitle(bezeichnung);
         
         // The null check keeps a repeated onInitialize from registering a second listener on the
@@ -512,7 +512,7 @@ public class GeschaeftVermoegen extends FormDialog implements ObservedDataContai
 	    	dataChangedListener.setChanged(changed);
 	    	return dataChangedListener.isChanged();
     	} else {
-    		return super.hasDataChanged();
+    		return super.isChanged();
     	}
     }
 }

@@ -140,10 +140,10 @@ public class AngabenErbgemeinschaft extends FormDialog {
         // The panel is added under "Center", so the FormDialog layout must accept
         // BorderLayout-style constraints.
         this.setName("AngabenErbgemeinschaft");
-        setBordered(false);
+        setHeaderVisible(false);
         this.setSize(676, 306);
         this.add(getRepresentativePanel(), "Center");
-        setHeaderTitle("Angaben der Vertretung der Erbgemeinschaft");    
+        setTitle("Angaben der Vertretung der Erbgemeinschaft");    
     }
 
     /**

@@ -201,10 +201,10 @@ public class AngabenErblasser extends FormDialog {
     private void initialize() {
         // The component name differs from the class name. Lookups by name must use this string.
         this.setName("Alimente");
-        setBordered(false);
+        setHeaderVisible(false);
         this.setSize(676, 306);
         this.add(getPersonPanel(), "Center");
-        setHeaderTitle("Personalien des Erblassers");        
+        setTitle("Personalien des Erblassers");        
     }
 
     /**
@@ -282,7 +282,7 @@ public class AngabenErblasser extends FormDialog {
             birthYearField = new IFIntegerField();
             birthYearField.setColumns(8);
             birthYearField.setUpdateMode(3);
-            birthYearField.setFormatStyle(2);
+            birthYearField.setMode(2);
             birthYearField.setModelId("F111_Geburtsjahr");
         }
         return birthYearField;

@@ -1,8 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.wv.CommandButton;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -610,14 +611,14 @@ public class WVManuellSubAktien extends IFPanel
 			// The model value of the first radio button is offset by 1 from its index, so "Nein"
 			// and "Ja" map to the model values through this offset rather than directly through 0
 			// and 1.
-			withholdingRadioPanel.setValueOffset(1);
+			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setModelId("Rubrik");
 			withholdingRadioPanel.setUpdateMode(3);
 
 			GridBagLayout gridBagLayout = new GridBagLayout();
 
 			withholdingRadioPanel.setLayout(gridBagLayout);
-			withholdingRadioPanel.setSynchronizationMode(7);
+			withholdingRadioPanel.setValueType(7);
 
 			GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
 
@@ -1021,14 +1022,14 @@ public class WVManuellSubAktien extends IFPanel
 		this.add(getLeftPanel(), gridBagConstraints31);
 		// The checkers are attached after the panels are built, because getRightPanel has already
 		// created both fields by this point.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAX_VALUE);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.GROSS_INCOME);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
 		// Hack, um immer zu kontrollieren:
-		taxValueField.setLastValue(Double.NaN);
+		taxValueField.setMinValue(Double.NaN);
 		// Written directly to the field, which is non-null only because getGrossIncomeField ran
 		// two lines above.
-		grossIncomeField.setLastValue(Double.NaN);
+		grossIncomeField.setMinValue(Double.NaN);
 	}
 
 	/**
@@ -1037,9 +1038,9 @@ public class WVManuellSubAktien extends IFPanel
 	 */
 	public void connectModel()
 	{
-		getModel().getField("IsKurslistenValor").addValueChangedListener(this);
-		getModel().getField("MitarbeiterAnteile").addValueChangedListener(this);
-		getModel().getField("Sperrfrist").addValueChangedListener(this);
+		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+		getModel().findElement("MitarbeiterAnteile").addValueChangedListener(this);
+		getModel().findElement("Sperrfrist").addValueChangedListener(this);
 
 		// The label's font is reset here rather than at creation, so it follows the application's
 		// current default font.
@@ -1069,13 +1070,13 @@ public class WVManuellSubAktien extends IFPanel
 		Object o = event.getSource();
 
 		// Wir geben nur bei Aktienkursen die Option Dividendenliste frei
-		ModelField mf = (ModelField)o;
+		ValueModel mf = (ValueModel)o;
 		// Only the three fields registered in connectModel reach this method, so the cast to
-		// ModelField relies on every event source being a model field. The dividends button is
+		// ValueModel relies on every event source being a model field. The dividends button is
 		// enabled only when the value equals Boolean.TRUE; a null value disables it.
-		if ("IsKurslistenValor" == mf.getId())
-			getDividendsButton().setEnabled(new Boolean(true).equals(mf.getValue()));
-		else if ("Sperrfrist".equals(mf.getId()) || "MitarbeiterAnteile".equals(mf.getId()))
+		if ("IsKurslistenValor" == mf.getInstanceName())
+			getDividendsButton().setEnabled(new Boolean(true).equals(mf.getCurrentValue()));
+		else if ("Sperrfrist".equals(mf.getInstanceName()) || "MitarbeiterAnteile".equals(mf.getInstanceName()))
 			updateRestrictionVisibility();
 	}
 

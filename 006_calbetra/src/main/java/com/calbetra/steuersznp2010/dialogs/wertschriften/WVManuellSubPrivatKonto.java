@@ -1,8 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.IconResources;
 import com.calbetra.util.Dialogs;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -217,7 +218,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 			// The preferred size is about 30 columns by 2 rows. The scroll pane around it can grow
 			// beyond that through its weighty.
 			detailsField.setColumns(30);
-			detailsField.setMultiline(true);
+			detailsField.setLineWrap(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -732,10 +733,10 @@ implements WVManuellSubIfc, ValueChangedListener {
 		if (verrechnungRadioPanel == null) {
 			verrechnungRadioPanel = new IFRadioPanel();
 			verrechnungRadioPanel.setName("VerrechnungsRadioButtons");
-			verrechnungRadioPanel.setStartValue(1);
+			verrechnungRadioPanel.setOrientation(1);
 			verrechnungRadioPanel.setLayout(new GridBagLayout());
 			verrechnungRadioPanel.setUpdateMode(3);
-			verrechnungRadioPanel.setMaxValue(7);
+			verrechnungRadioPanel.setValueType(7);
 			verrechnungRadioPanel.setModelId("Rubrik");
 
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
@@ -804,12 +805,12 @@ implements WVManuellSubIfc, ValueChangedListener {
 		// These lines, like getRightPanel before them, create the amount fields. The NaN
 		// assignments below use the fields directly and would throw a NullPointerException if they
 		// ran before any getter call.
-		getSteuerwertField().setValueChecker(WVNotToSmallChecker.TAXABLE_VALUE);
-		getBruttoertragField().setValueChecker(WVNotToSmallChecker.GROSS_RETURN);
+		getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
 		// Felder ohne Floskeln starten
-		steuerwertField.setDoubleValue(Double.NaN);
-		bruttoertragField.setDoubleValue(Double.NaN);
+		steuerwertField.setMinValue(Double.NaN);
+		bruttoertragField.setMinValue(Double.NaN);
 
 	}
 
@@ -848,7 +849,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 	protected void attachModelListeners() {
 		// Either data field may be absent; in that case no listener is added for it and nothing
 		// fails.
-		ModelField field = getData().findField("ValorKind");
+		ValueModel field = getData().findField("ValorKind");
 		if (field != null)
 			field.addValueChangedListener(this);
 

@@ -1,8 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -702,11 +703,11 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 			withholdingRadioPanel.setName("VerrechnungsRadioButtons");
 			// The radio panel writes one of two fixed values, 1 or 7, into the "Rubrik" model
 			// field. These values must stay in step with whatever reads "Rubrik".
-			withholdingRadioPanel.setFirstValue(1);
+			withholdingRadioPanel.setOrientation(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel
 					.setUpdateMode(3);
-			withholdingRadioPanel.setSecondValue(7);
+			withholdingRadioPanel.setValueType(7);
 			withholdingRadioPanel.setModelId("Rubrik");
 
 			GridBagConstraints gridBagConstraints1x2x1 = new GridBagConstraints();
@@ -778,8 +779,8 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 		this.add(getRightPanel(), gridBagConstraints6);
 		this.add(getLeftPanel(), gridBagConstraints);
 
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAX_VALUE_CHECKER);
-		getGrossReturnField().setValueChecker(WVNotToSmallChecker.GROSS_RETURN_CHECKER);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossReturnField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
 		// The empty value is NaN, not 0, so a blank amount is kept apart from an entered zero.
 		taxValueField.setEmptyValue(Double.NaN);
@@ -822,12 +823,12 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 	protected void registerListeners() {
 		// The "ValorKind" and "Currency" fields may be absent from the data model. A listener is
 		// registered only for those that exist.
-		ModelField type = getData().getField("ValorKind");
+		ValueModel type = getData().getField("ValorKind");
 		if (type != null) {
 			type.addValueChangedListener(this);
 		}
 
-		ModelField cur = getData().getField("Currency");
+		ValueModel cur = getData().getField("Currency");
 		if (cur != null) {
 			cur.addValueChangedListener(this);
 		}

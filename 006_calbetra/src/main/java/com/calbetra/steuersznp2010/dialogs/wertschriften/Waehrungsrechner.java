@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.util.ListUtilities;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFDialog;
@@ -80,7 +80,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 	{
 		super(aFrame);
 		initialize();
-		centerOn(aFrame);
+		positionNear(aFrame);
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 			conversionFactorField = new IFFloatField();
 			conversionFactorField.setColumns(8);
 			// Six fraction digits leave room for small exchange rates, for example 0.012345.
-			conversionFactorField.setFractionDigits(6);
+			conversionFactorField.setMaxFractionDigits(6);
 		}
 		return conversionFactorField;
 	}
@@ -289,7 +289,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			returnConversionFactorField = new IFFloatField();
 			returnConversionFactorField.setColumns(8);
-			returnConversionFactorField.setFractionDigits(6);
+			returnConversionFactorField.setMaxFractionDigits(6);
 		}
 		return returnConversionFactorField;
 	}
@@ -326,15 +326,15 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		amountLabelText = new StringBuffer("Betrag in ").append(getModel().getValue("Currency")).toString();
 		getCurrencyLabel().setText(amountLabelText);
 		getAmountField().setValue(getModel().getValue("Amount"));
-		ModelField conversionFactorField = getModel().getField("ConversionFactor");
-		getConversionFactorField().setValue(conversionFactorField.getValue());
+		ValueModel conversionFactorField = getModel().findElement("ConversionFactor");
+		getConversionFactorField().setValue(conversionFactorField.getCurrentValue());
 		// The user-defined flag is copied with the value, so onSaved can tell a typed rate from a
 		// looked-up default.
-		getConversionFactorField().setUserDefined(conversionFactorField.isUserDefined());
+		getConversionFactorField().setUserDefined(conversionFactorField.isPersistent());
 		getReturnCurrencyField().setValue(getModel().getValue("ReturnCurrency"));
-		ModelField returnConversionFactorField = getModel().getField("ReturnConversionFactor");
-		getReturnConversionFactorField().setValue(returnConversionFactorField.getValue());
-		getReturnConversionFactorField().setUserDefined(returnConversionFactorField.isUserDefined());
+		ValueModel returnConversionFactorField = getModel().findElement("ReturnConversionFactor");
+		getReturnConversionFactorField().setValue(returnConversionFactorField.getCurrentValue());
+		getReturnConversionFactorField().setUserDefined(returnConversionFactorField.isPersistent());
 		// Both CHF results are recomputed straight away, which also fills any empty rate with the
 		// list default.
 		updateReturnChf();
@@ -398,7 +398,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		getModel().setValue("ReturnCHF", null);
 	}
 
-	public void onInputValueChanged(InputValueEvent anE)
+	public void inputValueChanged(InputValueEvent anE)
 	{
 		if (getAmountField().equals(anE.getSource()))
 		{

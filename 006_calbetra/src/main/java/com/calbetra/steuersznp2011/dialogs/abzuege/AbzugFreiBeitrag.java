@@ -10,7 +10,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -40,7 +40,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	private JPanel totalPanel = null;
 	private TableView table = null;
 	private JScrollPane tableScroller = null;
-	private TableEditorPanel editorButtons = null;
+	private EditorButtons editorButtons = null;
 	private IFLine separatorLine = null;
 	private JLabel postitLabel;
 	private JLabel blankLabel;
@@ -52,11 +52,11 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	/**
 	 * This method initializes editorButtons
 	 * 
-	 * @return com.calbetra.swing.table.TableEditorPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableEditorPanel getEditorButtons() {
+	private EditorButtons getEditorButtons() {
 		if (editorButtons == null) {
-			editorButtons = new TableEditorPanel();
+			editorButtons = new EditorButtons();
 			editorButtons.setName("EditorButtons");
 		}
 		return editorButtons;
@@ -172,7 +172,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 			// Binds the table to the model entry "F81_FREIWB"; the column model ids in
 			// defineColumns refer to the same table.
 			table.setModelId("F81_FREIWB");
-			table.setVisibleRows(10);
+			table.setVisibleRowCount(10);
 			// The table and the total field use the same update mode value.
 			table.setUpdateMode(3);
 		}
@@ -225,17 +225,17 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 
 		// the additional header
 		TableHeader header = new TableHeader(this.getTable()
-				.getColumnHeaderModel(), this.getTable());
+				.getColumnModel(), this.getTable());
 		this.setFormTitle("Formular 8 Gemeinnützige Zuwendungen");
-		HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 		this.getTable().setImporter(SheetImporter.getInstance());
 		getTableScroller().setColumnHeaderView(header);
 		// Links the add and delete buttons to this table.
-		getEditorButtons().setTab(this.getTable());
+		getEditorButtons().bindTableActions(this.getTable());
 	}
 
 	@Override
-	public void defineColumns() {
+	public void afterModelSet() {
 		// Runs before the columns are added, so any data-model setup is in place when they bind to
 		// their model ids.
 		DialogUtilities.prepareDialog(getDataModel());
@@ -267,19 +267,19 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 		super.handleAction(source, command, param);
 	}
 
-	public void tableRowsInserted(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		setDirty(true);
 	}
 
-	public void tableRowsDeleted(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		setDirty(true);
 	}
 
-	public void tableRowsUpdated(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		setDirty(true);
 	}
 
-	public void tableModelChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		setDirty(true);
 	}
 
@@ -298,7 +298,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	private JLabel getPostitLabel() {
 		if (postitLabel == null) {
 			postitLabel = new JLabel("");
-			postitLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.getResourcePath("/imagesSZnP{Jahr02}/Postit_Zuwendungen.png"))));
+			postitLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/Postit_Zuwendungen.png"))));
 		}
 		return postitLabel;
 	}

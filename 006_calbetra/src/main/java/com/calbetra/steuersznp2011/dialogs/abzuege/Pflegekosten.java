@@ -129,8 +129,8 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		mainConstraints.weightx = 1.0;
 		setHeading("Pflegekosten für Heimbewohner und Spitex-Patienten");
 		add(getMainPanel(), "Center");
-		setMainNotesId("Hauptnotizen");
-		setNotesId("NotizPflegekosten");
+		setNoteCategory("Hauptnotizen");
+		setNoteKey("NotizPflegekosten");
 		// Both labels are created inside getSinglePanel, which is reached through getMainPanel
 		// above. Setting their fonts before that call would throw a NullPointerException.
 		totalLabel.setFont(AppSettings.getTotalFont());
@@ -202,7 +202,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 			// The resource path is resolved on the classpath after DialogUtilities substitutes its
 			// placeholder. If no resource is found, getResource returns null and the ImageIcon
 			// constructor throws.
-			postitIconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.replacePlaceholders("/imagesSZnP{Jahr02}/Postit_Pflegekosten.png"))));
+			postitIconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.replaceYears("/imagesSZnP{Jahr02}/Postit_Pflegekosten.png"))));
 			singlePanel = new IFPanel(new GridBagLayout());
 			singlePanel.add(singleLabel = new JLabel("Ehemann / Alleinst."), createSpanConstraints(0, 5, 1, 4, new Insets(0,0,7,0)));
 			singlePanel.add(postitIconLabel, createSpannedAnchoredConstraints(0, 0, 4, 3, new Insets(0,0,4,0), GridBagConstraints.NONE, GridBagConstraints.WEST));
@@ -315,7 +315,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		if (pensionInfoButton == null) {
 			pensionInfoButton = new IFInfoButton();
 			pensionInfoButton.setInfo("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab 60 Minuten Pflege- und Betreuungsaufwand pro Tag (Pflegestufe 4) können wegen der dauernden Pflegebedürftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden.");
-			pensionInfoButton.setPopupPosition(0);
+			pensionInfoButton.setIconSize(0);
 		}
 		return pensionInfoButton;
 	}
@@ -520,7 +520,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		if (supplementInfoButton == null) {
 			supplementInfoButton = new IFInfoButton();
 			supplementInfoButton.setInfo("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche Ergänzungsleistungen für ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zusätzlichen Ergänzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen.");
-			supplementInfoButton.setPopupPosition(0);
+			supplementInfoButton.setIconSize(0);
 		}
 		return supplementInfoButton;
 	}
@@ -608,7 +608,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 	}
 	
 	@Override
-	protected void prepareForDisplay() {
+	protected void afterModelSet() {
 		// Marital data is loaded from the current model before isMarried and the name getters are
 		// consulted.
 		DialogUtilities.loadMaritalData(getModel());
@@ -684,7 +684,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		 * exist yet. totalLabel and transferLabel keep the total font set in initialize.
 		 */
 		@Override
-		public void updateFonts() {
+		public void applyDefaultTexts() {
 			DialogUtilities.applyHeadingStyle(mainTitleLabel);
 			singleLabel.setFont(AppFonts.getBoldFont());
 			careLevelTitleLabel.setFont(AppFonts.getBoldFont());
@@ -943,7 +943,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		 * reports a marriage, so a value left in her field is ignored for a single filer.
 		 */
 		@Override
-		public void commit() {
+		public void afterSave() {
 			// flag whether any deductible amount is entered in the second column
 			boolean hasDeductibleAmount = (getSingleDeductibleTotalField2().getValue()!=null) || (DialogUtilities.isMarried() && getWifeDeductibleTotalField3().getValue()!=null);
 			if (hasDeductibleAmount){
@@ -951,7 +951,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 			} else {
 				getModel().setValue("F62_BezugHeim02",Boolean.FALSE);
 			}
-			super.commit();
+			super.afterSave();
 		}
 
 		private IFIntegerField getInstitutionField1() {

@@ -41,14 +41,14 @@ public class LastError extends FormDialog
 		this.setSize(new Dimension(526, 227));
 		
 		// Navigation disabled because this page ends the correction run.
-		setNavigationEnabled(false);
-		setPageTitle("Korrektur beendet");
+		setCancelable(false);
+		setTitle("Korrektur beendet");
 		
 		textLabel = new JLabel();
 		textLabel.setText("Es wurden keine weiteren Einträge in der Problemliste gefunden.");
 		iconLabel = new IFLabel();
 		iconLabel.setIconName("information2");
-		iconLabel.setIconAlignment(2);
+		iconLabel.setIconSize(2);
 		this.add(textLabel, gridBagConstraints1);
 		this.add(iconLabel, gridBagConstraints);
 		// Has no effect on layout: add() has already copied the constraints, and the value is

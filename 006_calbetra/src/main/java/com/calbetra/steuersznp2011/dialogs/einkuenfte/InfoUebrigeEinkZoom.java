@@ -270,7 +270,7 @@ public class InfoUebrigeEinkZoom extends IFDialog {
 			infoLabel.setIconName("information2");
 			// Style 2 is passed to IFLabel as is. The label's text is empty, so only the
 			// information icon shows, top-left beside the intro text.
-			infoLabel.setTextStyle(2);
+			infoLabel.setIconSize(2);
 			infoLabel.setText("");
 		}
 		return infoLabel;
@@ -600,6 +600,6 @@ public class InfoUebrigeEinkZoom extends IFDialog {
         pack();
         pack();
         // Centering comes after packing, so the final size is used for the position.
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
 	}
 }

@@ -131,10 +131,10 @@ public class LebensVersicherung
       versTable = new ColumnTable();
       versTable.setName("VersTable");
       versTable.setUpdateMode(3);
-      versTable.setTableId("ZK41T");
+      versTable.setModelId("ZK41T");
       // Shows at least 15 rows, so the empty table still has visible entry lines.
-      versTable.setMinRows(15);
-      versTable.setEmptyText("");
+      versTable.setVisibleRowCount(15);
+      versTable.setToolTipText("");
     }
     return versTable;
   }
@@ -160,7 +160,7 @@ public class LebensVersicherung
     setName("LebensVersicherung");
 
     setSectionTitle("8.3 Lebens- und Rentenversicherungen (Säule 3b)");
-    HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
+    HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
     setSize(544, 303);
 
@@ -174,7 +174,7 @@ public class LebensVersicherung
    * they pile up depends on ColumnTable.addColumn.
    */
   @Override
-  public void onOpen()
+  public void afterModelSet()
   {
     DialogUtilities.applyHeaderStyle(this.getHeadingComponent());
 
@@ -229,9 +229,9 @@ public class LebensVersicherung
    * holds because initialize builds the content panel first.
    */
   @Override
-  public void applyFonts()
+  public void applyDefaultTexts()
   {
-    DialogUtilities.applyHeaderStyle(headerLabel);
+    DialogUtilities.applyHeadingStyle(headerLabel);
     totalLabel.setFont(AppFonts.getHighlightFont());
     getTotalField().setFont(AppFonts.getHighlightFont());
   }

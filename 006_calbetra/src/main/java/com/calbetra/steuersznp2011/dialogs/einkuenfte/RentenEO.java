@@ -119,7 +119,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setHeaderRowCount(2);
+			rentenTable.setSelectionMode(2);
 			// Base id only; setParameters appends the spouse suffix, so setParameters must run
 			// exactly once or the suffix is repeated.
 			rentenTable.setModelId("RE1_Eorente");
@@ -143,14 +143,14 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void updateTitle() {
+	public void applyDefaultTexts() {
 		String modelId = "K1_Ehe" + (isWife ? "frauName" : "mannName");
 		String spouseName = (String) getDataModel().getValue(modelId);
 		setDialogTitle(getDialogTitle() + " " + spouseName);
 	}
 
 	@Override
-	public void setupTable() {
+	public void afterModelSet() {
 		table = (ColumnTableModel) getRentenTable().getTableModel();
 		// Despite its name this holds the amount field id, used both for the amount index and the
 		// "Betrag 2011" column.
@@ -187,7 +187,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	/*
 	 * Actions when row is inserted.
 	 */
-	public void onRowInserted(IFTableModelEvent evt) {
+	public void rowsInserted(IFTableModelEvent evt) {
 		IFTableModel model = (IFTableModel) evt.getSource();
 		int rowIndex = evt.getStart();
 		// An insert at the last index is shifted to the row above, the last filled row. Inserting
@@ -206,7 +206,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	 * Callback function when content of table changed. Update the fields, when
 	 * changes are made to the relevant columns.
 	 */
-	public void onTableChanged(IFTableModelEvent evt) {
+	public void tableChanged(IFTableModelEvent evt) {
 		int column = evt.getColumn();
 		if (column == amountColumnIndex) {
 			recalculateTotals();
@@ -317,11 +317,11 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	 * Deletes are not handled here; the totals are recalculated only via onDataChanged or later
 	 * edits.
 	 */
-	public void onRowsDeleted(IFTableModelEvent evt) {
+	public void rowsUpdated(IFTableModelEvent evt) {
 
 	}
 
-	public void onDataChanged(IFTableModelEvent evt) {
+	public void rowsDeleted(IFTableModelEvent evt) {
 		recalculateTotals();
 	}
 
@@ -444,7 +444,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	}
 
 	@Override
-	public void saveValues() {
+	public void afterSave() {
 		getDataModel().setValue(getTaxableForm3Field().getModelId(),
 				getTaxableForm3Field().getValue());
 		getDataModel().setValue(getTaxableForm4Field().getModelId(),

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.grundangaben;
 
-import com.calbetra.gui.panels.TablePanel;
+import com.calbetra.swing.IFPanel;
 import com.calbetra.store.DataStore;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFLabel;
@@ -21,7 +21,7 @@ import javax.swing.text.JTextComponent;
  * Table panel for interruptions of employment: one row per gap, holding person, from date, to date
  * and reason. Columns are only added in loadColumns, not in the constructor.
  */
-public class ArbeitsunterbruchPanel extends TablePanel {
+public class ArbeitsunterbruchPanel extends IFPanel {
 	private ColumnTable table = null;
 	private IFTextArea helpText = null;
 	private IFLabel infoLabel = null;
@@ -68,7 +68,7 @@ public class ArbeitsunterbruchPanel extends TablePanel {
 			// The area is disabled to act as a label, so the disabled text colour is set to black
 			// to keep it readable instead of greyed out.
 			helpText.setDisabledTextColor(Color.black);
-			helpText.setLabelStyle(true);
+			helpText.setOpaque(false);
 			helpText.setEditable(false);
 			helpText.setEnabled(false);
 		}
@@ -85,8 +85,8 @@ public class ArbeitsunterbruchPanel extends TablePanel {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel1");
 			infoLabel.setIconTextGap(0);
-			infoLabel.setIconKey("about"); //$NON-NLS-1$
-			infoLabel.setIconPosition(1);
+			infoLabel.setIconName("about"); //$NON-NLS-1$
+			infoLabel.setIconSize(1);
 			infoLabel.setText(""); //$NON-NLS-1$
 		}
 		return infoLabel;
@@ -134,16 +134,16 @@ public class ArbeitsunterbruchPanel extends TablePanel {
 		// Fonts and styling are applied to the table components before the columns are built.
 		DialogUtilities.initComponents(this.getTableComponents());
 
-		DialogUtilities.initTextComponents(new JTextComponent[] { getHelpText() });
+		DialogUtilities.replaceYearsInComponents(new JTextComponent[] { getHelpText() });
 
 		// The person choice holds the first person always and the second only when one exists, so
 		// a single filer never sees an empty second entry.
 		ComboColumn comboColumn = new ComboColumn("Wer", //$NON-NLS-1$
 													"F41_ArbeitsunterbrPerson", //$NON-NLS-1$
 													200);
-		comboColumn.addItem(DialogUtilities.getFirstPerson());
-		if (DialogUtilities.hasSecondPerson()) {
-			comboColumn.addItem(DialogUtilities.getSecondPerson());
+		comboColumn.putEmptyValue(DialogUtilities.getHusbandName());
+		if (DialogUtilities.isMarried()) {
+			comboColumn.putEmptyValue(DialogUtilities.getWifeName());
 		}
 		getTable().addColumn(comboColumn);
 		getTable().addColumn(new DateColumn("Von", "F41_ArbeitsunterbrVon", 10)); //$NON-NLS-1$ //$NON-NLS-2$

@@ -9,7 +9,7 @@ import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.i18n.MessageBundle;
+import com.calbetra.i18n.Messages;
 import com.calbetra.storage.IStorageItemChooser;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.storage.Storage;
@@ -23,7 +23,7 @@ import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TableColumnModel;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -117,7 +117,7 @@ public class ImportDialog extends ColorWizardDialog
 		columnModel.addColumn(new TextColumn("Steuerpflichtige Person", 2, 40));
 		columnModel.addColumn(new TextColumn("PID-Nr.", 3, 15));
 		columnModel.addColumn(new TextColumn("Reg-Nr.", 4, 15));
-		columnModel.addColumn(new IntegerColumn("Dateigr\u00F6sse (Kb)", 8, 10));
+		columnModel.addColumn(new NumberColumn("Dateigr\u00F6sse (Kb)", 8, 10));
 
 		pack();
 		pack();
@@ -359,7 +359,7 @@ public class ImportDialog extends ColorWizardDialog
 			// Single selection, since updateSelection() reads only one selected index.
 			table.setGridVisible(false);
 			table.setSelectionMode(2);
-			table.setVisibleRows(5);
+			table.setVisibleRowCount(5);
 			table.setSelfExtending(false);
 			table.setName("Table");
 			table.setDirtyOnly(true);
@@ -558,10 +558,10 @@ public class ImportDialog extends ColorWizardDialog
 			// Case-type properties override the bundle texts. Null or blank values fall back to
 			// the bundle keys of the same name.
 			if (title == null || title.trim().length() == 0) {
-				title = MessageBundle.getBundle().getString("import.noimport.title");
+				title = Messages.getBundle().getString("import.noimport.title");
 			}
 			if (message == null || message.trim().length() == 0) {
-				message = MessageBundle.getBundle().getString("import.noimport.message");
+				message = Messages.getBundle().getString("import.noimport.message");
 			}
 			if (MessageBox.confirm(this, title, message) == 0) {
 				super.executeCommand(source, actionCommand, actionArg);
@@ -599,7 +599,7 @@ public class ImportDialog extends ColorWizardDialog
 		FormsDocumentSupport fh = ((FormsDocumentSupport) caseModel.getModelSupport());
 		Storage key = caseModel.getApplication().getStorage("DOCUMENT_IMPORT");
 		IStorageItemChooser chooser = getModel().getApplication().getStorageItemChooser(key);
-		String chooserTitle = MessageBundle.getMessage("import.file.title");
+		String chooserTitle = Messages.getMessage("import.file.title");
 		StorageItem si = chooser.chooseOpenItemOfType(getOwnerFrame(), chooserTitle, caseModel, null, null);
 		// A cancelled chooser returns null and keeps the earlier choice unchanged.
 		if (si != null) {
@@ -695,7 +695,7 @@ public class ImportDialog extends ColorWizardDialog
 			if (getTable().getSelectedIndex() >= 0) {
 				// Table indices are used as model positions, which holds because importModel is
 				// set as the table's item model in initPage().
-				selectedFile = importModel.getRecordAt(getTable().getSelectedIndex());	
+				selectedFile = importModel.getItemAt(getTable().getSelectedIndex());	
 				getOkCancelPanel().setActionEnabled("WIZARD_NEXT", true);
 				getOkCancelPanel().setActionEnabled("OK", true);
 			} else {
@@ -821,10 +821,10 @@ public class ImportDialog extends ColorWizardDialog
 				String title = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.title");
 				String message = FormsDocumentRegistry.getInstance().getDocumentString(caseModel.getDocType(), "import.noimport.message");
 				if (title == null || title.trim().length() == 0) {
-					title = MessageBundle.getBundle().getString("import.noimport.title");
+					title = Messages.getBundle().getString("import.noimport.title");
 				}
 				if (message == null || message.trim().length() == 0) {
-					message = MessageBundle.getBundle().getString("import.noimport.message");
+					message = Messages.getBundle().getString("import.noimport.message");
 				}
 				// Answer 0 allows leaving the page. Any other answer keeps it.
 				if (MessageBox.confirm(this, title, message) == 0) {

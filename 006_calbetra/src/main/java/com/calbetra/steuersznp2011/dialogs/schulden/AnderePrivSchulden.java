@@ -79,11 +79,11 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 		if (this.schuldTable == null) {
 			this.schuldTable = new ColumnTable();
 			this.schuldTable.setName("SchuldTable");
-			this.schuldTable.setCaption("");
+			this.schuldTable.setToolTipText("");
 			this.schuldTable.setModelId("F31_ANDEREPRIV");
 			// The table shows 15 rows before scrolling and always keeps at least 3 rows.
 			this.schuldTable.setVisibleRowCount(15);
-			this.schuldTable.setMinRowCount(3);
+			this.schuldTable.setUpdateMode(3);
 		}
 		return this.schuldTable;
 	}
@@ -105,7 +105,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	}
 
 	@Override
-	public void loadDialogData() {
+	public void afterModelSet() {
 		DialogUtilities.loadMaritalData(this.getModel());
 
 		// Columns are added on every call, not at construction. The number and order of columns
@@ -286,7 +286,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	private IFDialogButton getMortgageButton() {
 		if (mortgageButton == null) {
 			mortgageButton = new IFDialogButton();
-			mortgageButton.setButtonSize(0);
+			mortgageButton.setIconSize(0);
 			// This string must stay equal to the one compared in handleAction, otherwise the
 			// mortgage dialog never opens.
 			mortgageButton.setActionCommand("GRUNDPFANDSCHULDEN");
@@ -333,19 +333,19 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	 * All four table callbacks do the same thing, so every kind of table edit marks the form as
 	 * changed.
 	 */
-	public void onTableModelChanged(IFTableModelEvent e) {
+	public void tableChanged(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 
-	public void onTableRowChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 
-	public void onTableCellChanged(IFTableModelEvent e) {
+	public void rowsInserted(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 
-	public void onTableStructureChanged(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		this.setModified(true);
 	}
 

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.common.InputTableListener;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.Tierbestand;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.landwirtschaft.Vorrat;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.NoDialogParamsAction;
@@ -20,7 +20,8 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.support.DataChangeAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -43,7 +44,7 @@ import javax.swing.SwingUtilities;
  * Bilanz: Warenvorräte Fahrzeuge Einrichtungen Tierbestände
  */
 public class Abschreibungstabellen extends FormDialog
-        implements InputValueListener, DataChangeAware {
+        implements InputValueListener, ObservedDataContainer {
 
     /**
      * Serialization id for this dialog class.
@@ -506,7 +507,7 @@ public class Abschreibungstabellen extends FormDialog
             // The resource path is resolved through placeholder replacement, so the year-specific
             // images folder is used. If the resource is missing, getResource returns null.
             iconLabel.setIcon(new ImageIcon(getClass().getResource(
-                    DialogUtilities.replacePlaceholders("/imagesSZnP{Jahr02}/Arrow_entry_hint.gif"))));
+                    DialogUtilities.replaceYears("/imagesSZnP{Jahr02}/Arrow_entry_hint.gif"))));
             iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
             // The fixed size keeps the hint arrow from changing the height of the rows it spans.
             iconLabel.setPreferredSize(new Dimension(58, 158));
@@ -1269,11 +1270,11 @@ public class Abschreibungstabellen extends FormDialog
      *
      */
     private void initialize() {
-        setHelpTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung"); //$NON-NLS-1$
-        HelpUtils.getInstance().register(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+        setTitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung"); //$NON-NLS-1$
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         setName("Abschreibungstabellen"); //$NON-NLS-1$
         // This is a single page, so wizard navigation is switched off.
-        setNavigationEnabled(false);
+        setCancelable(false);
         setFormTitle(inventoryTitle);
         add(getWizardContentPane(), BorderLayout.CENTER);
         // Both buttons report to this form, whose handleCommand opens the Tierbestand or Vorrat
@@ -1738,8 +1739,8 @@ public class Abschreibungstabellen extends FormDialog
      * every index change.
      */
     @Override
-    public void updateModelIndex(int modelIndex) {
-        super.updateModelIndex(modelIndex);
+    public void setInstanceIndex(int modelIndex) {
+        super.setInstanceIndex(modelIndex);
         getNoDialogAction().setTabIndex(modelIndex);
     }
 
@@ -1758,7 +1759,7 @@ public class Abschreibungstabellen extends FormDialog
     }
 
     @Override
-    protected void onModelLoaded() {
+    protected void afterModelSet() {
         // The company name from the model replaces the placeholder subtitle set in getHeader().
         String firmenBez = (String) getModel().getValue(
                 "F101.._Bezeichnung");
@@ -1775,7 +1776,7 @@ public class Abschreibungstabellen extends FormDialog
         // in earlier through setDataChangedListener is kept instead of being replaced.
         if (dataChangedListener == null) {
             dataChangedListener = new SEDataChangedListener();
-            setDataChangedListener(dataChangedListener);
+            addDataChangedListener(dataChangedListener);
         }
         // Every input of both depreciation columns reports to inputValueChanged, so amount and
         // percentage can be recomputed. The percentage field for Fahrzeuge is also registered in
@@ -1824,8 +1825,8 @@ public class Abschreibungstabellen extends FormDialog
             // The change state is captured before the sub-dialog shares this form's listener,
             // because the sub-dialog may reset or set it while it is open.
             boolean isChangedBeforeOpen = dataChangedListener.isChanged();
-            ((DataChangeAware) inventarDialog)
-                    .setDataChangedListener(dataChangedListener);
+            ((ObservedDataContainer) inventarDialog)
+                    .addDataChangedListener(dataChangedListener);
             IFDialog dialog = DialogFactory.createDialog(
                     inventarDialog, getOwnerFrame());
             // The sub-dialog works on the same model and the same index, so its totals (the F105
@@ -1857,7 +1858,7 @@ public class Abschreibungstabellen extends FormDialog
         // All six values are read from the model before the source is checked, so each branch
         // works with the model state as it was when this event fired, not with values written by
         // an earlier branch in this same call.
-        DataModel model = getModel();
+        ModelContext model = getModel();
         Boolean isFreigegeben = (Boolean) model
                 .getValue("F101.._Freigeben02");
         Long fahrWert = (Long) model
@@ -1940,13 +1941,13 @@ public class Abschreibungstabellen extends FormDialog
      * The listener is cast to SEDataChangedListener, so only that type may be passed in.
      * handleCommand hands the same instance to the sub-dialogs.
      */
-    public void setDataChangedListener(InputTableListener listener) {
+    public void addDataChangedListener(DataChangedListener listener) {
         SEDataChangedListener.addChangeListeners(this, listener);
         dataChangedListener = (SEDataChangedListener) listener;
     }
 
     @Override
-    public boolean isDataChanged() {
+    public boolean isChanged() {
         // A change made through the Liegenschaften action is folded into the shared listener, so
         // after one call the flag stays set even if the action's own state is later reset.
         if (dataChangedListener != null) {
@@ -1956,11 +1957,10 @@ public class Abschreibungstabellen extends FormDialog
         } else {
             // Without a listener, which happens before the model has loaded, the superclass
             // decides.
-            return super.isDataChanged();
+            return super.isChanged();
         }
     }
 
-    @Override
     public boolean isPrintable() {
         return false;
     }

@@ -7,11 +7,12 @@ import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedLis
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.form.DataListenerAware;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.model.ModelListener;
 
@@ -28,7 +29,7 @@ import javax.swing.JScrollPane;
  * Dialog für Abzuege, Nicht beruecksichtigten Geschaeftsertraege und Guthaben.
  * 
  */
-public class AndereAufstellungen extends FormDialog implements DataListenerAware  {
+public class AndereAufstellungen extends FormDialog implements ObservedDataContainer  {
 
 	/**
 	 * Serialization id for this dialog class.
@@ -45,7 +46,7 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 
 	private JScrollPane tableScrollPane = null;
 
-	private TableEditorPanel tableBinding = null;
+	private EditorButtons tableBinding = null;
 
 	private SEHeader header = null;
 
@@ -100,19 +101,19 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 		TableHeader stableHeader = new TableHeader(getStatementTable().getHeaderModel(), getStatementTable());
 		getTableScrollPane().setColumnHeaderView(stableHeader);
 		getStatementTable().setImporter(SheetImporter.getInstance());
-        getTableBinding().setTab(getStatementTable());
+        getTableBinding().bindTableActions(getStatementTable());
 		setFormId("F101");
-		setMainNoteId("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 	}
 
 	/**
 	 * This method initializes tableBinding	
 	 * 	
-	 * @return com.calbetra.swing.table.TableEditorPanel	
+	 * @return com.calbetra.swing.table.EditorButtons	
 	 */
-	private TableEditorPanel getTableBinding() {
+	private EditorButtons getTableBinding() {
 		if (tableBinding == null) {
-			tableBinding = new TableEditorPanel();
+			tableBinding = new EditorButtons();
 		}
 		return tableBinding;
 	}
@@ -258,12 +259,12 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 	 * otherwise changes to table rows are not tracked.
 	 */
 	@Override
-	protected void initData() {
+	protected void afterModelSet() {
 		String sourceName = (String)getModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(sourceName);
 		getTotalLabel().setFont(AppFonts.getLabelFont());
 		if(dataListener != null) {
-			getStatementTable().getDataModel().addModelListener(dataListener);
+			getStatementTable().getTableModel().addModelListener(dataListener);
 		}
 	}
 
@@ -328,7 +329,7 @@ public class AndereAufstellungen extends FormDialog implements DataListenerAware
 	 * The listener must be an SEDataChangedListener. Any other ModelListener fails the cast after
 	 * it has already been registered.
 	 */
-	public void setDataListener(ModelListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		dataListener = (SEDataChangedListener) listener;
 	}

@@ -9,13 +9,14 @@ import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.forms.FormPage;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.CheckboxColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.HeaderLabel;
 import com.calbetra.swing.table.TextAreaColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.common.InputTableListener;
 
@@ -40,13 +41,13 @@ import javax.swing.border.LineBorder;
  * creditor balance line, and the two totals. Every bound component uses a model id starting with
  * "F104.._".
  */
-public class GeschaeftsSchulden extends FormDialog implements FormPage {
+public class GeschaeftsSchulden extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = 8471803405904867948L;
 	private JLabel headingLabel = null;
 	private JPanel passivePanel = null;
 	private TableView schuldTable = null;
-	private TableEditorPanel tableButtons = null;
+	private EditorButtons tableButtons = null;
 	private JScrollPane tableScroller = null;
 	private JLabel kreditorenLabel = null;
 	private IFTextField kreditorenField = null;
@@ -240,11 +241,11 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 	/**
 	 * This method initializes tableButtons
 	 * 
-	 * @return com.calbetra.swing.table.TableEditorPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableEditorPanel tableButtons() {
+	private EditorButtons tableButtons() {
 		if (tableButtons == null) {
-			tableButtons = new TableEditorPanel();
+			tableButtons = new EditorButtons();
 			tableButtons.setName("TableButtons");
 		}
 		return tableButtons;
@@ -279,7 +280,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 		setDialogTitle("Geschäftsschulden (Passiven)");
 		TableHeader columnHeader = new TableHeader(schuldTable().getColumns(),
 				schuldTable());
-		setHelpGuide("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
+		setHelpTopic("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE,
 				this);
 		add(passivePanel(), BorderLayout.CENTER);
@@ -288,13 +289,13 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 		tableScroller().setColumnHeaderView(columnHeader);
 
 		// Equal to schuldPrefix.
-		setFormNumber("F101");
+		setFormId("F101");
 		setNoteKey("NotizSchulden");
 		setNoteCategory("Hauptnotizen");
 	}
 
 	@Override
-	public void initDialog() {
+	public void afterModelSet() {
 		DialogUtilities.showIfMarried(getContent());
 		// totalLabel and summaryLabel are created only inside passivePanel(). initialize() runs it
 		// from the constructor, so both are non-null by the time this runs.
@@ -334,7 +335,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 				new NumberColumn(hdr, "F104.._SchuldenZinsen", 16));
 		schuldTable().setImporter(SheetImporter.getInstance());
 		// The button panel is bound to the table only after all columns exist.
-		tableButtons().setTab(schuldTable());
+		tableButtons().bindTableActions(schuldTable());
 
 		// A listener set before this call gets only a model listener on the table here. Without
 		// one, a new listener is created and registered through setChangeListener instead.
@@ -342,7 +343,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 			schuldTable().getTableModel().addModelListener(changeListener);
 		else {
 			changeListener = new SEDataChangedListener();
-			setChangeListener(changeListener);
+			addDataChangedListener(changeListener);
 		}
 	}
 
@@ -456,7 +457,7 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 		return nf.format(tennantNumber);
 	}
 
-	public void setChangeListener(InputTableListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		SEDataChangedListener.addChangeListeners(this, listener);
 		// The argument must be an SEDataChangedListener. Otherwise this cast throws after
 		// addChangeListeners has already run.
@@ -464,11 +465,11 @@ public class GeschaeftsSchulden extends FormDialog implements FormPage {
 	}
 
 	@Override
-	public boolean hasChanges() {
+	public boolean isChanged() {
 		// Once a change listener exists, its flag alone decides. The superclass is only asked when
 		// none has been set.
 		if (changeListener != null)
 			return changeListener.isChanged();
-		return super.hasChanges();
+		return super.isChanged();
 	}
 }

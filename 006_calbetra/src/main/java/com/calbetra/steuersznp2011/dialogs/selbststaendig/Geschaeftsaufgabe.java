@@ -11,7 +11,8 @@ import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
-import com.calbetra.swing.sections.Section;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.common.InputTableListener;
 
 import java.awt.Color;
@@ -33,7 +34,7 @@ import javax.swing.border.TitledBorder;
  * about privileged taxation of the liquidation gain. Inputs are bound to model keys through
  * setModelId.
  */
-public class Geschaeftsaufgabe extends FormDialog implements Section {
+public class Geschaeftsaufgabe extends FormDialog implements ObservedDataContainer {
 
 	private static final long serialVersionUID = -532549742092272463L;
 	private JPanel propertiesPanel = null;
@@ -111,15 +112,15 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 		// the properties panel. Only the two panels stretch horizontally.
 		this.setLayout(new GridBagLayout());
 		setFormTitle("Geschäftsaufgabe"); //$NON-NLS-1$
-		setFormCode("F101"); //$NON-NLS-1$
+		setFormId("F101"); //$NON-NLS-1$
 		setNotesKey("NotizErfolgsrechnung");
-		setNotesTitle("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		this.add(getHeader(), gridBagConstraints1);
 		this.add(getPropertiesPanel(), gridBagConstraints2);
 		this.add(getLiquidationPanel(), gridBagConstraints3);
 			
 		// Runs after all three parts have been added to the dialog.
-		setEditable(false);
+		setEnabled(false);
 	}
 
 	/**
@@ -296,10 +297,10 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 
 	/**
 	 * wird von FormDialog zum Initialisieren ausgefuehrt.
-	 * @see com.calbetra.form.dialogs.FormDialog#onInit()
+	 * @see com.calbetra.form.dialogs.FormDialog#afterModelSet()
 	 */
 	@Override
-	protected void onInit() {
+	protected void afterModelSet() {
 		
 		// The title font and colour set here replace the Tahoma and black given when the borders
 		// were created. This only works because the panels hold the same border instances.
@@ -317,16 +318,16 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 		// register change listeners twice. A listener already set through setDataListener is kept.
 		if (dataChangedListener == null) {
 			dataChangedListener = new SEDataChangedListener();
-			setDataListener(dataChangedListener);
+			addDataChangedListener(dataChangedListener);
 		}
 		
 	}
 
 	@Override
-	public void setTabIndex(int i) {
+	public void setInstanceIndex(int i) {
 		// The getters return SEAction, so the casts are needed to reach setTabIndex. The getters
 		// create the actions on demand, so this also builds any action not yet in use.
-		super.setTabIndex(i);
+		super.setInstanceIndex(i);
 		((PrivatanteileDetailsAction) getPrivateAssetsAction()).setTabIndex(i);
 		((AndereAufstellungenAction) getDeductionsAction()).setTabIndex(i);
 		((AndereAufstellungenAction) getBusinessIncomeAction()).setTabIndex(i);
@@ -387,7 +388,7 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 	/**
 	 * dataChangedListener setzen
 	 */
-	public void setDataListener(InputTableListener listener) {
+	public void addDataChangedListener(DataChangedListener listener) {
 		// The cast means any InputTableListener that is not an SEDataChangedListener throws
 		// ClassCastException before anything is registered.
 		this.dataChangedListener = (SEDataChangedListener) listener;
@@ -398,11 +399,11 @@ public class Geschaeftsaufgabe extends FormDialog implements Section {
 	 * Daten geaendert oder nicht?
 	 */
 	@Override
-	public boolean isDataChanged() {
+	public boolean isChanged() {
 		// Before onInit or setDataListener has run there is no listener, so the superclass
 		// decides.
 		if (dataChangedListener == null)
-			return super.isDataChanged();
+			return super.isChanged();
 		
 		// The listener's flag only ever moves from false to true here. Once any of the three
 		// actions has reported a change, the flag stays set even if that action later reports

@@ -25,7 +25,8 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.IFUntitledBorder;
-import com.calbetra.swing.command.DialogListener;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.data.DataChangeEvent;
@@ -53,7 +54,7 @@ import javax.swing.border.LineBorder;
  * Wizard page summarising one self-employed business at a time. The combo box picks the business
  * by index, and every model id containing ".." is rebound to that index.
  */
-public class Zusammenfassung extends FormDialog implements InputValueListener, DialogListener {
+public class Zusammenfassung extends FormDialog implements InputValueListener, ObservedDataContainer {
 
 	private static final long serialVersionUID = 1127218071703694639L;
 
@@ -188,7 +189,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     /**
      * color for disabled fields
      */
-    private Color disabledColor = DialogUtilities.getDisabledColor();
+    private Color disabledColor = DialogUtilities.getAccentColor();
 
     private JPanel layoutPanel = null;
 
@@ -263,7 +264,6 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     /**
      * Always false, so the wizard cannot pass over this page.
      */
-    @Override
     public boolean canSkip() {
 		return false;
 	}
@@ -376,7 +376,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             schlussbilanzPanel = new JPanel();
             schlussbilanzPanel.setLayout(new GridBagLayout());
             schlussbilanzPanel.setBorder(BorderFactory.createTitledBorder(DialogUtilities
-                    .resolvePlaceholders("Schlussbilanz per 31.12.{Jahr02} resp. Ende Geschäftsjahr"))); //$NON-NLS-1$
+                    .replaceYears("Schlussbilanz per 31.12.{Jahr02} resp. Ende Geschäftsjahr"))); //$NON-NLS-1$
             JLabel totalGeschaeftsvermoegenLabel = new JLabel(
                     "<html>Total Geschäftsvermögen (<b>Aktiven</b>)<br>ohne Buchwert der Liegenschaften</html>"); //$NON-NLS-1$
             
@@ -459,7 +459,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             iconLabel = new JLabel();
             ImageIcon icon = new ImageIcon(getClass().getResource(
                     DialogUtilities
-                            .resolvePlaceholders("/imagesSZnP{Jahr02}/SE_Dialog.png"))); //$NON-NLS-1$
+                            .replaceYears("/imagesSZnP{Jahr02}/SE_Dialog.png"))); //$NON-NLS-1$
             iconLabel.setIcon(icon);
         }
         return iconLabel;
@@ -580,11 +580,11 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             radioPanelBuch = new IFRadioPanel();
             radioPanelBuch.setName("RadioPanelBuch"); //$NON-NLS-1$
             // Index 0 is the button inserted at position 0 below, which is "mit Buchhaltung".
-            radioPanelBuch.setDefaultIndex(0);
+            radioPanelBuch.setOrientation(0);
             radioPanelBuch.setLayout(new BoxLayout(radioPanelBuch,
                     BoxLayout.Y_AXIS));
             radioPanelBuch.setMandatory(true);
-            radioPanelBuch.setSpacing(7);
+            radioPanelBuch.setValueType(7);
             radioPanelBuch.setModelId("F101.._HatBuha"); //$NON-NLS-1$
             radioPanelBuch
                     .setUpdateMode(6);
@@ -766,9 +766,9 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         getGrundangabenButton().addActionListener(this);
         getGrundangabenButtonSE().addActionListener(this);
         getGeschaeftsaufgabeButton().addActionListener(this);
-        setPrefix("F101");
-        setNoteModelId("NotizGeschaeft");
-        setMainNoteModelId("Hauptnotizen");
+        setFormId("F101");
+        setNoteKey("NotizGeschaeft");
+        setNoteCategory("Hauptnotizen");
         setFocusCycleRoot(true);
         // This array sets the keyboard traversal order. A new focusable field must be added here,
         // or it is left out of tab navigation.
@@ -791,7 +791,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      * A change in the combo box switches the whole dialog to another business. Every other input
      * event only marks data as changed.
      */
-    public void handleInputValue(InputValueEvent event) {
+    public void inputValueChanged(InputValueEvent event) {
         if (event.getSource().equals(getComboGeschaeft())) {
             // Unbind from the old index before selectCompany rewrites the model ids. Otherwise the
             // fields would still point at the previous business.
@@ -821,7 +821,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     }
 
     @Override
-    public void selectIndex(int index) {
+    public void onInstanceIndexChanged(int index) {
         selectCompany(index, ".."); //$NON-NLS-1$
     }
 
@@ -847,8 +847,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      * bound value before updateAufgabeVisibility runs.
      */
     @Override
-    public void onShow() {
-        DialogUtilities.applyDefaults(getModel());
+    public void afterModelSet() {
+        DialogUtilities.loadMaritalData(getModel());
         refreshCompanyList();
         previousAufgabe = Boolean.TRUE.equals(getAufgabeRadioPanel().getValue());
         updateAufgabeVisibility();
@@ -857,7 +857,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
         // Fixing the minimum size at the current size stops the layout from squeezing the icon.
         iconLabel.setMinimumSize(new Dimension(iconLabel.getWidth(), iconLabel
                 .getHeight()));
-		DialogUtilities.styleLabels(new JLabel[] { aufgabeLabel });
+		DialogUtilities.replaceYearsInLabels(new JLabel[] { aufgabeLabel });
         addChangeListeners(dataChangedListener);
         // Focus is requested after the current event finishes, once the dialog is actually
         // showing.
@@ -889,7 +889,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      * ClassCastException.
      */
     private IFList getList(String fieldId) {
-        return (IFList) getModel().getField(fieldId);
+        return (IFList) getModel().findElement(fieldId);
     }
 
     /**
@@ -897,7 +897,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      * instances, it shows a placeholder and disables the detail fields.
      */
     void refreshCompanyList() {
-    	companyCount = ((FormModel) getRootModel().getField("F101")).getInstanceCount();
+    	companyCount = ((FormModel) getModel().getField("F101")).getInstanceCount();
 
     	// The listener is removed while the combo box is refilled, so the add and select calls do
     	// not trigger handleInputValue and switch businesses halfway through.
@@ -1261,8 +1261,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
      * leave pendingType unchanged. A null table only reaches the superclass.
      */
     @Override
-    public void setProperties(Hashtable p) {
-        super.setProperties(p);
+    public void setParameters(Hashtable p) {
+        super.setParameters(p);
         if (p != null) {
             Object value = p.get("type"); //$NON-NLS-1$
             if ("Mann".equals(value)) { //$NON-NLS-1$
@@ -1332,10 +1332,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             aktivenInfoButton = new IFInfoButton();
             aktivenInfoButton.setIconSize(0);
             aktivenInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
-            aktivenInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            aktivenInfoButton.setIconName("help2"); //$NON-NLS-1$
         }
         return aktivenInfoButton;
     }
@@ -1348,9 +1348,9 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getBuchwertInfoButton() {
         if (buchwertInfoButton == null) {
             buchwertInfoButton = new IFInfoButton();
-            buchwertInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            buchwertInfoButton.setIconName("help2"); //$NON-NLS-1$
             buchwertInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
             buchwertInfoButton.setIconSize(0);
@@ -1431,10 +1431,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getAbschreibungInfoButton() {
         if (abschreibungInfoButton == null) {
             abschreibungInfoButton = new IFInfoButton();
-            abschreibungInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            abschreibungInfoButton.setIconName("help2"); //$NON-NLS-1$
             abschreibungInfoButton.setIconSize(0);
             abschreibungInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -1449,10 +1449,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getSubventionenInfoButton() {
         if (subventionenInfoButton == null) {
             subventionenInfoButton = new IFInfoButton();
-            subventionenInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            subventionenInfoButton.setIconName("help2"); //$NON-NLS-1$
             subventionenInfoButton.setIconSize(0);
             subventionenInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -1515,10 +1515,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getPassivenInfoButton() {
         if (passivenInfoButton == null) {
             passivenInfoButton = new IFInfoButton();
-            passivenInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            passivenInfoButton.setIconName("help2"); //$NON-NLS-1$
             passivenInfoButton.setIconSize(0);
             passivenInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -1533,10 +1533,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getDetailInfoButton() {
         if (detailInfoButton == null) {
             detailInfoButton = new IFInfoButton();
-            detailInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            detailInfoButton.setIconName("help2"); //$NON-NLS-1$
             detailInfoButton.setIconSize(0);
             detailInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -1717,7 +1717,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             erfolgsrechnungPanel.setLayout(new GridBagLayout());
             erfolgsrechnungPanel.setBorder(BorderFactory
                     .createTitledBorder(DialogUtilities
-                            .resolvePlaceholders("Erfolgsrechnung {Jahr02}"))); //$NON-NLS-1$
+                            .replaceYears("Erfolgsrechnung {Jahr02}"))); //$NON-NLS-1$
             erfolgsrechnungPanel.add(umsatzLabel, gridBagConstraints18);
             erfolgsrechnungPanel.add(reingewinnLabel, gridBagConstraints19);
             erfolgsrechnungPanel.add(verlustLabel, gridBagConstraints14);
@@ -1748,10 +1748,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getUmsatzInfoButton() {
         if (umsatzInfoButton == null) {
             umsatzInfoButton = new IFInfoButton();
-            umsatzInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            umsatzInfoButton.setIconName("help2"); //$NON-NLS-1$
             umsatzInfoButton.setIconSize(0);
             umsatzInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -2020,10 +2020,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
     private IFInfoButton getRueckstellungDetailInfoButton() {
         if (rueckstellungDetailInfoButton == null) {
             rueckstellungDetailInfoButton = new IFInfoButton();
-            rueckstellungDetailInfoButton.setHelpKey("help2"); //$NON-NLS-1$
+            rueckstellungDetailInfoButton.setIconName("help2"); //$NON-NLS-1$
             rueckstellungDetailInfoButton.setIconSize(0);
             rueckstellungDetailInfoButton
-                    .setTooltip("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
+                    .setToolTipText("Sind die Details aus dem Jahresabschluss/den Aufzeichnungen\n"
                             + "ersichtlich, übertragen Sie das Total auf das nebenstehende Feld.\n"
                             + "Andernfalls sind die Details via Lupe zu erfassen."); //$NON-NLS-1$
         }
@@ -2248,7 +2248,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, D
             aufgabeRadioPanel.setModelId("F101.._GeschAufgabe"); //$NON-NLS-1$
             // Default index 0 is the first button added below, which is "Nein", so a new business
             // starts with no closure.
-            aufgabeRadioPanel.setDefaultIndex(0);
+            aufgabeRadioPanel.setValueType(0);
             // This command reaches handleCommand, where a change to "Ja" shows the message and
             // opens the closure dialog.
             aufgabeRadioPanel.setActionCommand("AUFGABE"); //$NON-NLS-1$

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
-import com.calbetra.input.base.BasePanel;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFTextField;
@@ -16,7 +16,7 @@ import javax.swing.JPanel;
  * Input panel for the deceased person's details. It has seven label/field rows, from name to the
  * date of estate division, each field bound to an F111_ model id.
  */
-public class AngabenErblasser extends BasePanel {
+public class AngabenErblasser extends FormDialog {
 
 	private JPanel contentPanel = null;
 
@@ -201,10 +201,10 @@ public class AngabenErblasser extends BasePanel {
 		// The component name is "Alimente", not the class name. Lookups by name must use that
 		// string.
 		this.setName("Alimente");
-		setIncludeActionPanel(false);
+		setNavigable(false);
 		this.setSize(676, 306);
 		add(buildContentPanel(), java.awt.BorderLayout.CENTER);
-		setHeadline("Personalien des Erblassers");
+		setTitle("Personalien des Erblassers");
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class AngabenErblasser extends BasePanel {
 			geburtsjahrField.setColumns(8);
 			geburtsjahrField.setUpdateMode(3);
 			geburtsjahrField
-					.setFormatType(2);
+					.setMode(2);
 			geburtsjahrField.setModelId("F111_Geburtsjahr");
 		}
 		return geburtsjahrField;

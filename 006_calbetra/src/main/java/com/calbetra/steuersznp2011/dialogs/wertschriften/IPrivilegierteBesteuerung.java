@@ -47,7 +47,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 		// This size is replaced by the pack calls in prepareDisplay.
 		this.setSize(new Dimension(457, 341));
 		this.setContentPane(getContentPanel());
-		setApplyOnClose(false);
+		setCancelable(false);
 		setResizable(false);
 		setModal(true);
 		setTitle("Privilegierte Dividendenbesteuerung");
@@ -131,7 +131,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 		// width.
 		pack();
 		pack();
-		centerOn(getOwner());
+		positionNear(getOwner());
 	}
 	
 	private IFLabel getInfoLabel()
@@ -140,7 +140,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 		{
 			infoLabel = new IFLabel();
 			infoLabel.setIconName("information2");
-			infoLabel.setIconAlignment(SwingConstants.LEFT);
+			infoLabel.setIconSize(SwingConstants.LEFT);
 		}
 		return infoLabel;
 	}

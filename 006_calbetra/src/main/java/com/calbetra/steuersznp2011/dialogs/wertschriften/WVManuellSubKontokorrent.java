@@ -1,9 +1,10 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -670,10 +671,10 @@ implements WVManuellSubIfc, ValueChangedListener {
 			offsetRadioPanel.setName("VerrechnungsRadioButtons");
 			// The two radio values 1 and 7 are written to the model field "Rubrik"; the No and Yes
 			// buttons are added in that order below.
-			offsetRadioPanel.setFirstValue(1);
+			offsetRadioPanel.setValueType(1);
 			offsetRadioPanel.setLayout(new GridBagLayout());
 			offsetRadioPanel.setUpdateMode(3);
-			offsetRadioPanel.setSecondValue(7);
+			offsetRadioPanel.setValueType(7);
 			offsetRadioPanel.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.gridx = 0;
@@ -741,11 +742,11 @@ implements WVManuellSubIfc, ValueChangedListener {
 		// The value checkers and the NaN defaults are set only after both fields exist; the
 		// getters above create them during layout, so the direct field access below is non-null at
 		// this point.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAX_VALUE);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.GROSS_INCOME);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 		// NaN as default keeps an unentered amount distinct from an entered zero.
-		taxValueField.setDefaultValue(Double.NaN);
-		grossIncomeField.setDefaultValue(Double.NaN);
+		taxValueField.setMinValue(Double.NaN);
+		grossIncomeField.setMinValue(Double.NaN);
 	}
 
 
@@ -784,20 +785,20 @@ implements WVManuellSubIfc, ValueChangedListener {
 	 * and on the exchange rate button.
 	 */
 	@Override
-	protected void registerListeners() {
+	protected void afterModelSet() {
 		// Listens to three model fields; any of them may be absent from the data, so each is
 		// checked for null and simply skipped.
-		ModelField field = getData().getField("ValorKind");
+		ValueModel field = getData().findElement("ValorKind");
 		if (field != null) {
 			field.addValueChangedListener(this);
 		}
 		
-		field = getData().getField("Currency");
+		field = getData().findElement("Currency");
 		if (field != null) {
 			field.addValueChangedListener(this);
 		}
 		
-		field = getData().getField("ValorNumber");
+		field = getData().findElement("ValorNumber");
 		if (field != null) {
 			field.addValueChangedListener(this);
 		}

@@ -1,8 +1,9 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLabel;
@@ -219,7 +220,7 @@ public class WVManuellSubLiegenschaftsKonto
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTransfersFocus(true);
+            detailsField.setTabTraversal(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             // The bank name is stored in the model field "ValorInfo" and the account number in
@@ -777,12 +778,12 @@ public class WVManuellSubLiegenschaftsKonto
         {
             withholdingRadioPanel = new IFRadioPanel();
             withholdingRadioPanel.setName("VerrechnungsRadioButtons");
-            withholdingRadioPanel.setColumnCount(1);
+            withholdingRadioPanel.setOrientation(1);
             withholdingRadioPanel.setLayout(new GridBagLayout());
             withholdingRadioPanel.setUpdateMode(3);
             // The value 7 is passed through as the validation flags for the "Rubrik" choice. It is
             // not interpreted here.
-            withholdingRadioPanel.setValidationFlags(7);
+            withholdingRadioPanel.setValueType(7);
             withholdingRadioPanel.setModelId("Rubrik");
             GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
             GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
@@ -857,12 +858,12 @@ public class WVManuellSubLiegenschaftsKonto
         this.add(getLeftPanel(), gridBagConstraints11);
 
         // Set the value checks of the amount fields:
-        getTaxValueField().setValueChecker(WVNotToSmallChecker.FOR_TAX_VALUE);
-        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.FOR_GROSS_INCOME);
+        getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
         // No default values for value fields:
-        taxValueField.setDefaultValue(Double.NaN);
-        grossIncomeField.setDefaultValue(Double.NaN);
+        taxValueField.setMinValue(Double.NaN);
+        grossIncomeField.setMinValue(Double.NaN);
     }
 
     public String getClosingLabelText()
@@ -892,14 +893,14 @@ public class WVManuellSubLiegenschaftsKonto
     }
 
     @Override
-    protected void bindModel()
+    protected void afterModelSet()
     {
         // The listener is attached after super.bindModel so the model is already bound. If the
         // model has no "ValorNumber" field, the IBAN handling is skipped without error.
-        super.bindModel();
+        super.afterModelSet();
 
         // Listen to changes of the ValorNumber field.
-        ModelField fm = getModel().getField("ValorNumber");
+        ValueModel fm = getModel().findElement("ValorNumber");
         if (fm != null)
         {
             fm.addValueChangedListener(this);

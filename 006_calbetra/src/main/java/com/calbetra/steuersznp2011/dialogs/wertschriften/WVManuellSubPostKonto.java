@@ -1,9 +1,10 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelField;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -89,7 +90,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean validateMandatory() {
 		boolean inputOK = true;
 		if (!getNumberField().isCurrentlyAccepted()) {
 			return false;
@@ -187,7 +188,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 			// Line wrap and word wrap work with the scroll pane's disabled horizontal bar. Long
 			// bank names break at word boundaries instead of scrolling sideways.
 			detailsField.setColumns(30);
-			detailsField.setMultiline(true);
+			detailsField.setLineWrap(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -662,7 +663,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 			withholdingRadioPanel.setSelectionMode(1);
 			withholdingRadioPanel.setLayout(new GridBagLayout());
 			withholdingRadioPanel.setUpdateMode(3);
-			withholdingRadioPanel.setStoreMode(7);
+			withholdingRadioPanel.setValueType(7);
 			withholdingRadioPanel.setModelId("Rubrik");
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			gridBagConstraints2.gridx = 0;
@@ -726,14 +727,14 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 		this.add(getLeftPanel(), gridBagConstraints4);
 
 		// The "not too small" checkers are attached through the getters.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.TAXABLE_VALUE);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.GROSS_RETURN);
+		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
 
 		// The lines below use the fields directly. They work only because the getters above (and
 		// getRightPanel) have already created both fields. Moved above those calls, they would
 		// throw NullPointerException.
-		taxValueField.setMinimum(Double.NaN);
-		grossIncomeField.setMinimum(Double.NaN);
+		taxValueField.setMinValue(Double.NaN);
+		grossIncomeField.setMinValue(Double.NaN);
 	}
 
 	/**
@@ -791,19 +792,19 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 	}
 
 	@Override
-	protected void registerListeners() {
+	protected void afterModelSet() {
 
 		// Fields are looked up by name, and a model without one of them is skipped silently. Those
 		// changes then never reach valueChanged.
-		ModelField valorKindField = getDataModel().getField("ValorKind");
+		ValueModel valorKindField = getDataModel().findElement("ValorKind");
 		if (valorKindField != null) {
 			valorKindField.addValueChangedListener(this);
 		}
-		ModelField currencyField = getDataModel().getField("Currency");
+		ValueModel currencyField = getDataModel().findElement("Currency");
 		if (currencyField != null) {
 			currencyField.addValueChangedListener(this);
 		}
-		ModelField valorNumberField = getDataModel().getField("ValorNumber");
+		ValueModel valorNumberField = getDataModel().findElement("ValorNumber");
 		if (valorNumberField != null) {
 			valorNumberField.addValueChangedListener(this);
 		}

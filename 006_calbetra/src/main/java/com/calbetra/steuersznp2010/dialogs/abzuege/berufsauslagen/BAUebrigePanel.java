@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.InfoBAAnderePauschalAbzug;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.table.TotalTableModel;
@@ -232,7 +233,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 		if (flatRateGroup == null) {
 			flatRateGroup = new com.calbetra.swing.IFRadioPanel();
 			flatRateGroup.setName("Pauschal");
-			flatRateGroup.setAxis(0);
+			flatRateGroup.setValueType(0);
 			flatRateGroup.setLayout(new java.awt.GridBagLayout());
 			flatRateGroup.setUpdateMode(3);
 			flatRateGroup.setModelId("BAUEBRIGPAUSCHAL");
@@ -284,8 +285,8 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 		if (expenseTable == null) {
 			expenseTable = new com.calbetra.swing.table.ColumnTable();
 			expenseTable.setName("Table");
-			expenseTable.setTableModelId("BAUEBTAB");
-			expenseTable.setResizeMode(3);
+			expenseTable.setModelId("BAUEBTAB");
+			expenseTable.setUpdateMode(3);
 		}
 		return expenseTable;
 	}

@@ -4,14 +4,14 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.ValueUtils;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.ListTableModel;
 
 import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * This class implements the DataModel of the car table. It does not allow
+ * This class implements the ModelContext of the car table. It does not allow
  * creating, moving or removing lines. Some functionalities differ from a
  * standard column, so 'getColumn' is overwritten to return the real amount
  * column for the amount alias column.
@@ -20,7 +20,7 @@ import java.util.Vector;
 public class BAAutoTableModel extends ListTableModel {
 	private Vector columns;
 
-	private DataModel profile;
+	private ModelContext profile;
 
 	private String prefix;
 
@@ -49,7 +49,7 @@ public class BAAutoTableModel extends ListTableModel {
 	public static final double RATE_NONE = 0.0;
 	
 
-	public BAAutoTableModel(DataModel pProfil, String pPrefix) {
+	public BAAutoTableModel(ModelContext pProfil, String pPrefix) {
 		profile = pProfil;
 		prefix = pPrefix;
 		initColumns();
@@ -107,7 +107,7 @@ public class BAAutoTableModel extends ListTableModel {
 
 		// A list entry with more than one value has no single displayable value and shows null,
 		// except the amount column, which shows the sum of its values.
-		if (field.isList()) {
+		if (field.isCheckable()) {
 			IFList column = (IFList) field;
 			if (columnIndex == COL_AMOUNT) {
 				return column.getTotal();
@@ -125,7 +125,7 @@ public class BAAutoTableModel extends ListTableModel {
 	public Object getImportedValue(int rowIndex, int columnIndex) {
 		IFListElement field = getColumn(columnIndex).getEntry(rowIndex);
 
-		if (field.isList()) {
+		if (field.isCheckable()) {
 			IFList column = (IFList) field;
 			if (column.size() == 1) {
 				return column.getImportedValue(0);
@@ -147,7 +147,7 @@ public class BAAutoTableModel extends ListTableModel {
 
 		// Multi-valued cells and plain non-list cells are read-only; the amount can only be
 		// changed through the alias column.
-		if (field.isList()) {
+		if (field.isCheckable()) {
 			if (((IFList) field).size() > 1) {
 				return false;
 			} else {
@@ -209,7 +209,7 @@ public class BAAutoTableModel extends ListTableModel {
 		IFListElement field = ((IFList) columns
 				.get(columnIndex)).getEntry(rowIndex);
 
-		if (field.isList()) {
+		if (field.isCheckable()) {
 			IFList column = (IFList) field;
 			if (column.size() == 0) {
 				column.addValue(value);

@@ -111,7 +111,7 @@ public class BAPauschalPanel extends FormDialog {
 		setSectionTitle("B.3 Pauschalspesenabzug");
 		this.add(getPauschalPanel(), gridBagConstraints4);
 		this.add(noteIconLabel, gridBagConstraints41);
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 	}
 
 	/**
@@ -449,15 +449,15 @@ public class BAPauschalPanel extends FormDialog {
 	}
 
 	@Override
-	public void setupDialog() {
-		DialogUtilities.prepareDialog(getDialog());
+	public void afterModelSet() {
+		DialogUtilities.loadMaritalData(getModel());
 		// The title is read from partnerFlag, so setParameters must run before this for the
 		// partner name to be correct.
 		setDialogTitle((new StringBuilder("Pauschalspesenabzug - "))
-				.append(partnerFlag != 0 ? DialogUtilities.wifeLabel : DialogUtilities.husbandLabel).toString());
+				.append(partnerFlag != 0 ? DialogUtilities.wifeName : DialogUtilities.husbandName).toString());
 		setSectionTitle("B. Berufsauslagen");
 		// Help was already registered in initLayout, and this registers it again on each setup.
-		HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, this);
+		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 	}
 

@@ -1,0 +1,226 @@
+package com.calbetra.steuersznp.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.calbetra.steuertinp.MainFrameJobsTest.showing;
+import static com.calbetra.steuertinp.MainFrameJobsTest.texts;
+
+import com.calbetra.launch.Launcher;
+import com.calbetra.launch.QuitListener;
+import com.calbetra.forms.dialogs.NewFileDialog;
+import com.calbetra.steuersznp.model.SteuerApplication;
+import com.calbetra.swing.IFComboBox;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import update.server.UpdateServer;
+
+/**
+ * The jobs of the Schwyz welcome window's buttons, run as the program runs them (locale de_CH, the
+ * application shows its welcome window; headful, under Xvfb, from the repository root).
+ */
+public class WelcomeFrameJobsTest {
+
+	/** One application a run, as the launcher makes one. */
+	private static SteuerApplication app;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("schwyz-home").toString());
+		System.setProperty("com.calbetra.language", "de");
+		System.setProperty("com.calbetra.region", "CH");
+		Launcher.main(new String[0]);
+		app = new SteuerApplication();
+		// no question about automatic update checks
+		app.getPreferences().setBoolean("updatesautocheckquestion", false);
+		app.setQuitListener(new QuitListener() {
+			public void quit() {
+			}
+		});
+		onEdt(new Runnable() {
+			public void run() {
+				app.setInteractive(false);
+			}
+		});
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				for (Frame frame : Frame.getFrames())
+					frame.dispose();
+			}
+		});
+	}
+
+	private static void onEdt(Runnable runnable) throws Exception {
+		SwingUtilities.invokeAndWait(runnable);
+	}
+
+	private static Component named(Container container, String name) {
+		for (Component c : container.getComponents()) {
+			if (name.equals(c.getName()))
+				return c;
+			if (c instanceof Container) {
+				Component found = named((Container) c, name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Waits up to five seconds for a frame whose title holds the text to show (the PDF viewer
+	 * names its file in the title; a missing file shows a message instead).
+	 */
+	private static Frame showingTitled(String text) throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			for (Frame frame : Frame.getFrames())
+				if (frame.isShowing() && frame.getTitle().contains(text))
+					return frame;
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	@Test
+	public void hintsButtonShowsTheHintsInThePdfViewer() throws Exception {
+		final AbstractButton hints = (AbstractButton) named(app.getMainFrame(), "HintsButton");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				hints.doClick();
+			}
+		});
+		Frame viewer = showingTitled("Anleitung_2012.pdf");
+		assertNotNull("the PDF viewer shows the hints", viewer);
+	}
+
+	@Test
+	public void newListsTheTypesByTitle() throws Exception {
+		final AbstractButton newButton = (AbstractButton) named(app.getMainFrame(), "NewButton");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				newButton.doClick();
+			}
+		});
+		NewFileDialog dialog = null;
+		for (int i = 0; i < 50 && dialog == null; i++) {
+			for (Window window : Window.getWindows())
+				if (window instanceof NewFileDialog && window.isShowing())
+					dialog = (NewFileDialog) window;
+			Thread.sleep(100);
+		}
+		assertNotNull("NEW shows the new return dialog", dialog);
+		IFComboBox types = (IFComboBox) named(dialog, "CategoryCombo");
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < types.getModel().getSize(); i++)
+			titles.add(String.valueOf(types.getModel().getElementAt(i)));
+		final NewFileDialog shown = dialog;
+		onEdt(new Runnable() {
+			public void run() {
+				shown.dispose();
+			}
+		});
+		assertEquals("Steuererkl\u00e4rung 2007 Nat\u00fcrliche Personen", titles.get(0));
+		assertEquals("Steuererkl\u00e4rung 2012 Nat\u00fcrliche Personen", titles.get(titles.size() - 1));
+		assertTrue(titles.toString(), !titles.contains("null"));
+	}
+
+	private static AbstractButton button(Container container, String text) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+				return (AbstractButton) c;
+			if (c instanceof Container) {
+				AbstractButton found = button((Container) c, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void startQuestionChecksForUpdates() throws Exception {
+		final UpdateServer server = new UpdateServer(0, new File("stubs/update-server"));
+		server.start();
+		// The setting names the stand-in's address of the README; the test runs the stand-in on a
+		// free port and routes the setting's address to it, as a proxy would.
+		final URI setting = new URI(SteuerApplication.getConfigString("update.check.i4j"));
+		ProxySelector previous = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (setting.getHost().equals(uri.getHost()) && setting.getPort() == uri.getPort())
+					return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		// the version installed is the one the stand-in offers (installer stand-in's setting)
+		System.setProperty("install4j.installedVersion", "11.0.5");
+		try {
+			app.getPreferences().setBoolean("updatesautocheckquestion", true);
+			final WelcomeFrame frame = (WelcomeFrame) app.getMainFrame();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					frame.onDocumentChanged();
+				}
+			});
+			final UpdateCheckQuestionDialog question = showing(UpdateCheckQuestionDialog.class);
+			assertNotNull("the start asks whether to check for updates", question);
+			onEdt(new Runnable() {
+				public void run() {
+					button(question.getContentPane(), "Ja, Updatecheck durchf\u00fchren").doClick();
+					button(question.getContentPane(), "Schliessen").doClick();
+				}
+			});
+			JDialog info = null;
+			for (int i = 0; i < 50 && info == null; i++) {
+				for (Window window : Window.getWindows())
+					if (window instanceof JDialog && window != question && window.isShowing())
+						info = (JDialog) window;
+				Thread.sleep(100);
+			}
+			assertNotNull("the check says there is no newer version", info);
+			final JDialog shown = info;
+			List<String> texts = new ArrayList<String>();
+			texts(shown.getContentPane(), texts);
+			onEdt(new Runnable() {
+				public void run() {
+					shown.dispose();
+				}
+			});
+			assertTrue(texts.toString(), texts.contains("Das Programm ist auf dem neuesten Stand."));
+		} finally {
+			System.clearProperty("install4j.installedVersion");
+			ProxySelector.setDefault(previous);
+			server.stop();
+		}
+	}
+}
