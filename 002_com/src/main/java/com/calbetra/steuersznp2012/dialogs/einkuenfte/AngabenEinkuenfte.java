@@ -450,7 +450,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			aktienRadioPanel = new IFRadioPanel();
 			aktienRadioPanel.setLayout(new GridBagLayout());
 			aktienRadioPanel.setUpdateMode(3);
-			aktienRadioPanel.setUpdateMode(0);
+			aktienRadioPanel.setSelectionMode(0);
 
 			gridBagConstraints8.gridx = 0;
 			gridBagConstraints8.gridy = 0;

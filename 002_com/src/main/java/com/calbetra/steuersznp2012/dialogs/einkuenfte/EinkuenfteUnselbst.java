@@ -742,7 +742,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			wifePensionPanel = new IFRadioPanel();
 			wifePensionPanel.setLayout(new GridBagLayout());
 			wifePensionPanel.setUpdateMode(3);
-			wifePensionPanel.setUpdateMode(0);
+			wifePensionPanel.setSelectionMode(0);
 			wifePensionPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			wifePensionPanel.setDipId("Abzug_Pensionskasse_"+ DialogUtilities.DIPSuffix.WIFE.getKey());
 			wifePensionPanel.add(getWifeNoButton(), gridBagConstraints55);
@@ -766,7 +766,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 
 			husbandPensionPanel = new IFRadioPanel();
 			husbandPensionPanel.setUpdateMode(3);
-			husbandPensionPanel.setUpdateMode(0);
+			husbandPensionPanel.setSelectionMode(0);
 			husbandPensionPanel.setModelId("K2_Saeule2Abgezogen02");
 			husbandPensionPanel.setDipId("Abzug_Pensionskasse_"+ DialogUtilities.DIPSuffix.HUSBAND.getKey());
 			GridBagLayout gbl = new GridBagLayout();

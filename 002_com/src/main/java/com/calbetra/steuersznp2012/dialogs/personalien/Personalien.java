@@ -2197,7 +2197,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       pensionRadioPanel = new IFRadioPanel();
       pensionRadioPanel.setLayout(new GridBagLayout());
       pensionRadioPanel.setUpdateMode(3);
-      pensionRadioPanel.setUpdateMode(0);
+      pensionRadioPanel.setSelectionMode(0);
       pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
       pensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.HUSBAND.getKey());
       pensionRadioPanel.add(getPensionNoButton(), gridBagConstraints58);
@@ -2255,7 +2255,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       spousePensionRadioPanel = new IFRadioPanel();
       spousePensionRadioPanel.setLayout(new GridBagLayout());
       spousePensionRadioPanel.setUpdateMode(3);
-      spousePensionRadioPanel.setUpdateMode(0);
+      spousePensionRadioPanel.setSelectionMode(0);
       spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       spousePensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.WIFE.getKey());
       spousePensionRadioPanel.add(getSpousePensionNoButton(), gridbagconstraints11);
