@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
+import com.calbetra.steuersznp2009.dialogs.abzuege.InfoAbzugFreiBeitrag;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -246,12 +247,12 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 		
 	}
 
-	public void rowsRemoved(IFTableModelEvent e) {
+	public void rowsUpdated(IFTableModelEvent e) {
 		setModified(true);
 	}
 
 
-	public void cellsChanged(IFTableModelEvent e) {
+	public void rowsDeleted(IFTableModelEvent e) {
 		setModified(true);
 		
 	}

@@ -33,7 +33,7 @@ import com.calbetra.swing.table.status.StatusIcons;
 import com.calbetra.swing.table.status.StatusColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TextAreaLabelColumn;
 import com.calbetra.swing.table.EditorButtons;
@@ -549,11 +549,11 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
      * This method initializes this
      */
     private void initialize() {
-        setShowHeader(true);
+        setHeaderVisible(true);
         setFormTitle("Formular 2 Wertschriften- und Guthabenverzeichnis");
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
         setName("WerteOhneVerrechnungssteuerabzug");
-        setShowFooter(true);
+        setFooterVisible(true);
         setSize(845, 645);
 
 
@@ -568,7 +568,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     @Override
-    public void afterModelSet() {
+    public void applyDefaultTexts() {
         getTable().setBackground(java.awt.Color.WHITE);
         getTable().setClickCountToEdit(2);
         // Delete requests from the table go through DeleteRowAction, which asks first for rows
@@ -617,7 +617,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         ((StatusColumn) statusColumn).setIcons(StatusIcons.getIconSet("SZnP", new Integer[] { Integer.valueOf(2011) }));
         getTable().appendColumn(statusColumn);
         // Row numbers are shown only and cannot be edited.
-        IFTableColumn indexColumn = new IntegerColumn("Nr.", "index", 3);
+        IFTableColumn indexColumn = new NumberColumn("Nr.", "index", 3);
         indexColumn.setReadonly(true);
         getTable().appendColumn(indexColumn);
         IFTableColumn rubricColumn = new TextColumn("Rubrik", key + "TaxClasses", 5);
@@ -784,7 +784,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         }
     }
 
-    public void onTableModelChanged(IFTableModelEvent event) {
+    public void tableChanged(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
             modified = true;
             updateTaxValueTotals();
@@ -792,7 +792,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         }
     }
 
-    public void onTableRowChanged(IFTableModelEvent event) {
+    public void rowsDeleted(IFTableModelEvent event) {
 
         if (event.getSource() == tableModel) {
             modified = true;
@@ -824,14 +824,14 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
      * Every value change marks the dialog modified, whatever its source. The totals are left
      * unchanged.
      */
-    public void onTableValueChanged(IFTableModelEvent event) {
+    public void rowsInserted(IFTableModelEvent event) {
         modified = true;
     }
 
     /**
      * A structural change can add or remove rows, so both totals are recomputed.
      */
-    public void onTableStructureChanged(IFTableModelEvent event) {
+    public void rowsUpdated(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
             modified = true;
 
