@@ -11,16 +11,21 @@ import com.calbetra.model.IFDocumentModel;
 import com.calbetra.steuersznp.model.SteuerApplication;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFRadioPanel;
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -115,12 +120,73 @@ public class NewReturnJobTest {
         assertEquals("Muster", reread.get());
     }
 
+
+    @Test
+    public void theIncomeDialogOpensFromItsFormAndWritesIntoTheReturn() throws Exception {
+        final AtomicReference<IFFrame> frame = new AtomicReference<IFFrame>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    FormsDocument document = app.createDocument("SZnP2012");
+                    frame.set(app.openDocumentFrame(null, document));
+                    frame.get().executeCommand(null, "FORM_F2", Boolean.TRUE);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        final IFComponent button = waitForField(frame.get(), "K2_TotalUns02", AbstractButton.class);
+        assertNotNull("the income form shows its dialog button", button);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((AbstractButton) button).doClick();
+            }
+        });
+        final IFDialog dialog = waitForDialog(EinkuenfteUnselbst.class);
+        assertNotNull("the button opens the income dialog", dialog);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // "Ja" to the question whether the pension fund contributions are deducted
+                IFRadioPanel pension = (IFRadioPanel) find(dialog, "K2_Saeule2Abgezogen02", IFRadioPanel.class);
+                for (Component c : pension.getComponents())
+                    if (c instanceof AbstractButton && "Ja".equals(((AbstractButton) c).getText()))
+                        ((AbstractButton) c).doClick();
+                dialog.executeCommand(dialog, "OK", null);
+            }
+        });
+        assertEquals(Boolean.TRUE, ((FormsDocument) frame.get().getDocumentModel()).getValue("K2_Saeule2Abgezogen02"));
+    }
+
+    private static IFDialog waitForDialog(Class<?> panelClass) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof IFDialog && w.isShowing() && containsPanel((IFDialog) w, panelClass))
+                    return (IFDialog) w;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static boolean containsPanel(Container container, Class<?> panelClass) {
+        for (Component c : container.getComponents()) {
+            if (panelClass.isInstance(c))
+                return true;
+            if (c instanceof Container && containsPanel((Container) c, panelClass))
+                return true;
+        }
+        return false;
+    }
+
     private static IFComponent waitForField(IFFrame frame, String modelId) throws Exception {
+        return waitForField(frame, modelId, IFComponent.class);
+    }
+
+    private static IFComponent waitForField(final IFFrame frame, final String modelId, final Class<?> type) throws Exception {
         for (int i = 0; i < 50; i++) {
             final AtomicReference<IFComponent> found = new AtomicReference<IFComponent>();
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    found.set(find(frame, modelId));
+                    found.set(find(frame, modelId, type));
                 }
             });
             if (found.get() != null)
@@ -130,12 +196,12 @@ public class NewReturnJobTest {
         return null;
     }
 
-    private static IFComponent find(Container container, String modelId) {
+    private static IFComponent find(Container container, String modelId, Class<?> type) {
         for (Component c : container.getComponents()) {
-            if (c instanceof IFComponent && modelId.equals(((IFComponent) c).getModelId()))
+            if (c instanceof IFComponent && type.isInstance(c) && modelId.equals(((IFComponent) c).getModelId()))
                 return (IFComponent) c;
             if (c instanceof Container) {
-                IFComponent found = find((Container) c, modelId);
+                IFComponent found = find((Container) c, modelId, type);
                 if (found != null)
                     return found;
             }

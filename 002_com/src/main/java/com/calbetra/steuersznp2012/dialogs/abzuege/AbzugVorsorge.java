@@ -75,6 +75,8 @@ public class AbzugVorsorge extends FormDialog implements DataPanel{
      */
     @Override
     protected void afterModelSet() {
+        // the dialog hands the model over unconnected; the fields bind to it first
+        connectComponents();
        super.afterModelSet();
        // Passes on the listener kept by setDataListener; before that has been called this passes
        // null.

@@ -260,6 +260,8 @@ public class AbzugVorsorgePanel extends FormDialog implements ValueChangedListen
      */
     @Override
     public void afterModelSet() {
+        // the dialog hands the model over unconnected; the fields bind to it first
+        connectComponents();
         DialogUtilities.loadSpouseData(getDataModel());
         // husbandLabel and wifeLabel are read as fields and not through getters; they are set only
         // while getContentPanel builds, so they exist once the constructor has run.

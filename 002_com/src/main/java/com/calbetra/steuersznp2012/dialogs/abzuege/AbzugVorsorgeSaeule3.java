@@ -188,6 +188,8 @@ public class AbzugVorsorgeSaeule3 extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// Spouse data is loaded first so the marriage visibility applied below sees values from
 		// this model.
 		DialogUtilities.loadSpouseData(this.getModel());

@@ -170,6 +170,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		DialogUtilities.loadSpouseData(this.getModel());
 		 
 		// The imported flag is worked out before listeners are attached, so the start-up state

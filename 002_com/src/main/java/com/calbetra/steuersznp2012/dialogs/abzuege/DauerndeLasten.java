@@ -330,6 +330,8 @@ public class DauerndeLasten extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// Runs before the styling and defaults, so spouse values are present in the model values
 		// when the controls are filled.
 		DialogUtilities.loadSpouseData(getModel());

@@ -625,4 +625,10 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 		getManagementCostsField().reconnect();
 	}
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

@@ -168,4 +168,10 @@ public class AlimenteEltern extends FormDialog {
 	}
 	
 	
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

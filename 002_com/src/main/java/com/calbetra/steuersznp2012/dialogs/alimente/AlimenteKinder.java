@@ -458,4 +458,10 @@ public class AlimenteKinder extends FormDialog {
 	}
     }
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

@@ -53,4 +53,10 @@ public class LastError extends FormDialog {
 	gridBagConstraints.insets = new Insets(0, 0, 0, 12);
     }
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

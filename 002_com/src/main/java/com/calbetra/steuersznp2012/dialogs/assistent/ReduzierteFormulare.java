@@ -131,4 +131,10 @@ public class ReduzierteFormulare extends FormDialog {
 	return noFormsCheckBox;
     }
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

@@ -344,6 +344,8 @@ public class AngabenEinkuenfte extends FormDialog {
 	 */
 	@Override
 	protected void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		DialogUtilities.loadSpouseData(this.getDataModel());
 		
 		// Column ids are prefix plus a field name, e.g. "K2_EFHE" + "ARBGEBER" gives

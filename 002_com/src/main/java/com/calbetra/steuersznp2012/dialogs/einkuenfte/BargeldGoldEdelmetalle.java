@@ -41,6 +41,8 @@ public class BargeldGoldEdelmetalle extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		DialogUtilities.loadSpouseData(this.getDataModel());
 		initTableColumns();
 	}

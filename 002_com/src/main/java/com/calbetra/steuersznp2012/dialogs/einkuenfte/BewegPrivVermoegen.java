@@ -502,6 +502,8 @@ private void initialize()
 @Override
 public void afterModelSet()
 {
+    // the dialog hands the model over unconnected; the fields bind to it first
+    connectComponents();
 	DialogUtilities.loadSpouseData(this.getModel());
 	refreshImportedValues();
 }

@@ -265,6 +265,8 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// Spouse data is loaded before the table columns are set up.
 		DialogUtilities.loadSpouseData(getMainModel());
 		NumberColumn amountCol = new NumberColumn("Betrag", "DBS1_SonstigeBetrag", 15);

@@ -411,6 +411,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 */
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		DialogUtilities.loadSpouseData(getDataModel());
 		getHusbandNameLabel().setFont(AppFonts.getDefaultFont());
 		getWifeNameLabel().setFont(AppFonts.getDefaultFont());
@@ -742,7 +744,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			wifePensionPanel = new IFRadioPanel();
 			wifePensionPanel.setLayout(new GridBagLayout());
 			wifePensionPanel.setUpdateMode(3);
-			wifePensionPanel.setSelectionMode(0);
+			wifePensionPanel.setValueType(0);
 			wifePensionPanel.setModelId("K2_EFSaeule2Abgezogen02");
 			wifePensionPanel.setDipId("Abzug_Pensionskasse_"+ DialogUtilities.DIPSuffix.WIFE.getKey());
 			wifePensionPanel.add(getWifeNoButton(), gridBagConstraints55);
@@ -766,7 +768,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 
 			husbandPensionPanel = new IFRadioPanel();
 			husbandPensionPanel.setUpdateMode(3);
-			husbandPensionPanel.setSelectionMode(0);
+			husbandPensionPanel.setValueType(0);
 			husbandPensionPanel.setModelId("K2_Saeule2Abgezogen02");
 			husbandPensionPanel.setDipId("Abzug_Pensionskasse_"+ DialogUtilities.DIPSuffix.HUSBAND.getKey());
 			GridBagLayout gbl = new GridBagLayout();

@@ -379,6 +379,8 @@ public class EinkuenfteVers extends FormDialog
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 
 	DialogUtilities.loadSpouseData(getModel());
 	hideSpouseFields();

@@ -186,6 +186,8 @@ public class RentenAusl extends FormDialog {
 
     @Override
     public void afterModelSet() {
+        // the dialog hands the model over unconnected; the fields bind to it first
+        connectComponents();
         DialogUtilities.loadSpouseData(getModel());
 
         // dipSuffix is set only by applyParameters, so that must run before this method or the id

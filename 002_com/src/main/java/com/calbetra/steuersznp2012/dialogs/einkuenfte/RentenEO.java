@@ -532,4 +532,10 @@ public class RentenEO
 		return form4Field;
 	}
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

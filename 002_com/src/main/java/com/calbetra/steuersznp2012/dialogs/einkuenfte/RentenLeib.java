@@ -120,6 +120,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 	
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		
 		DialogUtilities.loadSpouseData(getModel());
 		// Relies on applyParameters having run first. Otherwise dipSuffix and ehefrauSuffix are

@@ -104,6 +104,8 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 		
 		@Override
 		public void afterModelSet() {
+			// the dialog hands the model over unconnected; the fields bind to it first
+			connectComponents();
 			
 			setDipId("Renten_zweite_Säule_" + dipSuffix);
 			

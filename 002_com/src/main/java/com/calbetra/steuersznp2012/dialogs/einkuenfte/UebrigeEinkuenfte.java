@@ -297,6 +297,8 @@ public class UebrigeEinkuenfte extends FormDialog {
 	 */
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		DialogUtilities.loadSpouseData(this.getDataModel());
 	}
 

@@ -269,6 +269,8 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
 	 */
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		DialogUtilities.loadSpouseData(this.getDataModel());
 		
 		TextColumn nameCol = new TextColumn("Bezeichnung",

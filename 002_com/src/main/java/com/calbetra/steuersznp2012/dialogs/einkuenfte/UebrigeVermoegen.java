@@ -158,6 +158,8 @@ public class UebrigeVermoegen extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// Applied before the columns are built, so the visibility for married and single filers is
 		// in place when the table is filled.
 		DialogUtilities.loadSpouseData(getModel());

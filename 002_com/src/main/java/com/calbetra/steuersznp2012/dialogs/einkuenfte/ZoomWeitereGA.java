@@ -130,6 +130,8 @@ public class ZoomWeitereGA extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		DialogUtilities.loadSpouseData(getModel());
 		getGratisAktienTable().addColumn(new TextColumn("Bezeichnung", "K2_GABezeichnung", 35));
 		// Column headers take the spouses' names at the time this method runs. Names changed later

@@ -702,6 +702,8 @@ public class ChildrenDataDialog
   @Override
   public void afterModelSet()
   {
+      // the dialog hands the model over unconnected; the fields bind to it first
+      connectComponents();
     if (getDataModel() instanceof ExtendedFormData) {
       ((ExtendedFormData) getDataModel())
         .ensureField("E1_NettoErwerbseinkommenMann");

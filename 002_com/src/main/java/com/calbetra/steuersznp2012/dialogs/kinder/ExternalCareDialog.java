@@ -375,6 +375,8 @@ public class ExternalCareDialog extends FormDialog {
 
 	@Override
 	protected void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// The totals panel is attached before the listeners run, so it is in place when the table
 		// is first enabled or disabled.
 		getChildrenTable().setBinder(getTotalsTable());

@@ -97,4 +97,10 @@ public class SignificantOtherPanel extends FormDialog {
         return partnerPanel;
     }
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

@@ -602,6 +602,8 @@ public class LiegUnterhaltKosten extends FormDialog implements InputValueListene
     */
    @Override
    public void afterModelSet() {
+       // the dialog hands the model over unconnected; the fields bind to it first
+       connectComponents();
       // A new listener is added on every show; the listener object is a single field, so it is the
       // same instance each time.
       getTabbedPane().addChangeListener(tabChangeListener);

@@ -648,6 +648,8 @@ public class PrivLiegErfassungDialog extends FormDialog implements IFTableSelect
 
     @Override
     public void afterModelSet() {
+        // the dialog hands the model over unconnected; the fields bind to it first
+        connectComponents();
         // The details panel height follows the country combo's height and insets plus 15, matching
         // the top inset of the details row.
         getDetailsPanel().setPreferredSize(new Dimension(1, getCountryCombo().getPreferredSize().height + getCountryCombo().getInsets().top + getCountryCombo().getInsets().bottom + 15));

@@ -278,4 +278,10 @@ public class ReduktionEigenMietwert extends FormDialog {
       super.updateImportedFlag();
    }
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

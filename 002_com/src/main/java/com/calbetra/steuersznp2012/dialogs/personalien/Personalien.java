@@ -1459,6 +1459,8 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    */
   @Override
   public void afterModelSet() {
+      // the dialog hands the model over unconnected; the fields bind to it first
+      connectComponents();
 
     // The tab order follows this array, not the layout; a new input has to be added here to be
     // reachable by keyboard.
@@ -2197,7 +2199,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       pensionRadioPanel = new IFRadioPanel();
       pensionRadioPanel.setLayout(new GridBagLayout());
       pensionRadioPanel.setUpdateMode(3);
-      pensionRadioPanel.setSelectionMode(0);
+      pensionRadioPanel.setValueType(0);
       pensionRadioPanel.setModelId("K2_Saeule2Abgezogen02");
       pensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.HUSBAND.getKey());
       pensionRadioPanel.add(getPensionNoButton(), gridBagConstraints58);
@@ -2255,7 +2257,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       spousePensionRadioPanel = new IFRadioPanel();
       spousePensionRadioPanel.setLayout(new GridBagLayout());
       spousePensionRadioPanel.setUpdateMode(3);
-      spousePensionRadioPanel.setSelectionMode(0);
+      spousePensionRadioPanel.setValueType(0);
       spousePensionRadioPanel.setModelId("K2_EFSaeule2Abgezogen02");
       spousePensionRadioPanel.setDipId("Radio_Pensionskassenbeiträge_" + DialogUtilities.DIPSuffix.WIFE.getKey());
       spousePensionRadioPanel.add(getSpousePensionNoButton(), gridbagconstraints11);

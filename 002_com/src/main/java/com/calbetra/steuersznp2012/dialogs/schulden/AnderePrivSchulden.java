@@ -97,6 +97,8 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	 */
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// The model is prepared before the columns and the table listener are attached, so the
 		// table binds to the prepared data.
 		DialogUtilities.loadSpouseData(getDataModel());

@@ -137,6 +137,8 @@ public class PrivGrundpfandSchulden
   @Override
   public void afterModelSet()
   {
+      // the dialog hands the model over unconnected; the fields bind to it first
+      connectComponents();
     // The model is built and given the entry filter before it is attached. hasErrors and
     // hasWarnings later cast the table model back to HypoTableModel, so the table must keep this
     // type.

@@ -883,4 +883,10 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ModelIdExpan
     // This dialog always reports itself as not deletable.
     return false;
   }
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

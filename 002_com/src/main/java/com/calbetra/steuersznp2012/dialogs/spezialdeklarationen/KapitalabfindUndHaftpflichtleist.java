@@ -377,4 +377,10 @@ public class KapitalabfindUndHaftpflichtleist extends FormDialog {
         return pensionReturnField;
     }
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

@@ -378,4 +378,10 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 		}
 		return false;
 	}
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

@@ -1013,6 +1013,8 @@ public class WVManuellSubAktien extends FormDialog implements WVManuellSubIfc, V
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// These IDs must match the model IDs bound to the checkbox, the blocking date field and
 		// the dividends logic. valueChanged compares against the same strings, and a mismatch
 		// silently stops the hints from updating.

@@ -914,6 +914,8 @@ public class WVManuellSubAnlagefonds
      */
     @Override
     public void afterModelSet() {
+        // the dialog hands the model over unconnected; the fields bind to it first
+        connectComponents();
         // Enable the DIVIDENDS button when the valor is in the price list
         getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
 

@@ -1132,6 +1132,8 @@ public class WVManuellSubDerivate extends FormDialog implements WVManuellSubIfc,
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		getDataModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);
 		getDataModel().getModelValue("AmountType").addValueChangedListener(this);
 

@@ -1062,6 +1062,8 @@ public class WVManuellSubObligationen extends FormDialog
 	}
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// Registers for changes of the price-list flag. bindModel therefore has to run before the
 		// dividends button and the KEP row can follow that flag.
 		getModel().getModelValue("IsKurslistenValor").addValueChangedListener(this);

@@ -1067,4 +1067,10 @@ public class WVManuellSubOptionen extends FormDialog implements WVManuellSubIfc,
 		getEndeField().grabFocus();
 	}
 
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

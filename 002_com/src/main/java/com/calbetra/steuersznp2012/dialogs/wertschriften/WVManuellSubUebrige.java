@@ -1081,6 +1081,8 @@ public class WVManuellSubUebrige extends FormDialog implements WVManuellSubIfc, 
 
   @Override
   public void afterModelSet() {
+      // the dialog hands the model over unconnected; the fields bind to it first
+      connectComponents();
     // Only "ValorKind" is watched. Changes to other model fields never reach valueChanged().
     // getModel() must already return a model holding that field when this is called.
     getModel().getField("ValorKind").addValueChangedListener(this);

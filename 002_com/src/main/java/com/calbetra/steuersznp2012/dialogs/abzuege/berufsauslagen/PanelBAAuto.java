@@ -205,6 +205,8 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	 */
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// Runs before the model is built, so spouse data is in the settings that the model and
 		// onDialogOpened read.
 		DialogUtilities.loadSpouseData(getSettings());

@@ -53,6 +53,8 @@ public class PanelBAVerpflegung extends FormDialog {
      */
     @Override
     public void afterModelSet() {
+        // the dialog hands the model over unconnected; the fields bind to it first
+        connectComponents();
         String name;
         // personType must be set through setParameters before this runs; any other value throws
         // here, not later.

@@ -2004,4 +2004,10 @@ public class AngabenBetrieb extends FormDialog
 			return dataChangedListener.isChanged();
 		return super.isChanged();
 	}
+
+	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	@Override
+	public void afterModelSet() {
+		connectComponents();
+	}
 }

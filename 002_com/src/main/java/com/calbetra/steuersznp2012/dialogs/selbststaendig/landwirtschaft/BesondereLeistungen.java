@@ -278,6 +278,8 @@ public class BesondereLeistungen extends FormDialog implements DataPanel
     @Override
     public void afterModelSet() 
     {
+        // the dialog hands the model over unconnected; the fields bind to it first
+        connectComponents();
         DialogUtilities.loadSpouseData(getModel());
 
         // totalLabel is created inside getContentPane, which initialize calls from the

@@ -94,6 +94,8 @@ public class EducationDialog extends FormDialog
 	
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		
 		// The BASE table's map-to attribute names the model element that holds the row data.
 		String tableModleId = DefaultColumnsMapping.getMappingForModel(model).getTableDescritionAttr(ChildrenTableCode.BASE.getTableCode(), ColumnAttrs.MAP_TO.getAttrName());
