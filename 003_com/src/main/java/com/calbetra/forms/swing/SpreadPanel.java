@@ -117,7 +117,7 @@ public class SpreadPanel extends com.calbetra.swing.IFPanel implements com.calbe
 	}
 
 	public int getScaledHeight() {
-		double scale = PrintUtils.getScale(); 
+		double scale = PrintUtils.getPrintScale(); 
 		return (int)Math.round(height * scale);
 	}
 	

@@ -22,20 +22,20 @@ public class FormAmountCell extends com.calbetra.swing.table.FloatFieldCell
    * Computes the height of this cell from the print font of the given
    * column and stores the cell size for the following print call.
    */
-  public int adjustScale(FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFont());
+  public int adjustScale(FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
     Insets insets = com.calbetra.forms.print.PrintUtils.getCellInsets();
     // Line height of the print font plus insets, e.g. 2 + 2 + 15 = 19.
     int h = insets.top + insets.bottom + fm.getHeight();
-    cellSize = new Dimension(column.getTextWidth(), h);
+    cellSize = new Dimension(column.getPrintWidth(), h);
     return h;
   }
 
-  public int adjustScale(com.calbetra.forms.print.PrintRenderer renderer, FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFontFor(renderer));
+  public int adjustScale(com.calbetra.forms.print.PrintSession renderer, FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getPrintFont(renderer));
     Insets insets = renderer.getCellInsets();
     int h = insets.top + insets.bottom + fm.getHeight();
-    cellSize = new Dimension(column.getTextWidth(), h);
+    cellSize = new Dimension(column.getPrintWidth(), h);
     return h;
   }
 
@@ -44,7 +44,7 @@ public class FormAmountCell extends com.calbetra.swing.table.FloatFieldCell
    * Paints the cell contents, using the cell size calculated by
    * <code>adjustScale()</code>.
    */
-  public void print(Graphics g, FormColumnBase column, Rectangle box) {
+  public void print(Graphics g, FormColumn column, Rectangle box) {
     if (cellSize.width < 5) return; // too narrow to print
 
     box.height = cellSize.height;
@@ -52,7 +52,7 @@ public class FormAmountCell extends com.calbetra.swing.table.FloatFieldCell
     String text = getText();
     if (text != null && text.length() > 0) {
       // Replace apostrophe thousand separators with spaces
-      if (com.calbetra.forms.print.PrintUtils.isPlainTextMode()) {
+      if (com.calbetra.forms.print.PrintUtils.isTextRotated()) {
         // Example: "-1'234.50" prints as "- 1 234.50", with the minus sign set apart.
         String arg = text.replace('\'', ' ');
         // separate the minus sign from the number
@@ -60,7 +60,7 @@ public class FormAmountCell extends com.calbetra.swing.table.FloatFieldCell
         text = arg;
       }
       Insets insets = com.calbetra.forms.print.PrintUtils.getCellInsets();
-      com.calbetra.forms.print.PrintUtils.drawCellText(g, box, insets, text, getHorizontalAlignment());
+      com.calbetra.forms.print.PrintUtils.drawAlignedString(g, box, insets, text, getHorizontalAlignment());
     }
   }
 
@@ -68,8 +68,8 @@ public class FormAmountCell extends com.calbetra.swing.table.FloatFieldCell
    * Exports the current cell through the given renderer,
    * using the cell size calculated by <code>adjustScale()</code>.
    */
-  public void export(com.calbetra.forms.print.PrintRenderer renderer,
-                     FormColumnBase column, Rectangle box) {
+  public void export(com.calbetra.forms.print.PrintSession renderer,
+                     FormColumn column, Rectangle box) {
     // Unlike print, there is no narrow-width check here.
     box.height = cellSize.height;
 
@@ -84,8 +84,8 @@ public class FormAmountCell extends com.calbetra.swing.table.FloatFieldCell
       }
 
       Insets insets = renderer.getCellInsets();
-      renderer.drawTextCentered(box, insets, text, getHorizontalAlignment(),
-                                Color.black, column.getPrintFontFor(renderer));
+      renderer.drawTextBox(box, insets, text, getHorizontalAlignment(),
+                                Color.black, column.getPrintFont(renderer));
     }
   }
 

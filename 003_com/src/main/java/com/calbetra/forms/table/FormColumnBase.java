@@ -64,9 +64,9 @@ public abstract class FormColumnBase extends IFTableColumn implements FormCompon
   }
 
   protected JComponent createRenderer(Object rendererComp) {
-    HeaderCell rc = new HeaderCell(10, 10);
-    rc.setAlignment(0);
-    rc.setLabel(rendererComp != null ? rendererComp.toString() : "");
+    MultiLineCell rc = new MultiLineCell(10, 10);
+    rc.setHorizontalAlignment(0);
+    rc.setText(rendererComp != null ? rendererComp.toString() : "");
     rc.setOpaque(false);
     return rc;
   }
@@ -75,15 +75,15 @@ public abstract class FormColumnBase extends IFTableColumn implements FormCompon
    * Maps the form's "type" attribute to a column class. An unknown type returns null without
    * loading any attributes.
    */
-  public static FormColumnBase createColumn(Element el) {
-    FormColumnBase col = null;
+  public static FormColumn createColumn(Element el) {
+    FormColumn col = null;
     String className = el.getAttribute("type");
 
     if (className.equalsIgnoreCase("row-number")) {
       IntegerColumn column = new IntegerColumn();
       // Row-number columns show the row index unformatted under the fixed id "index".
       column.setId("index");
-      column.setFormatted(false);
+      column.setDigitGrouping(false);
       col = column;
     } else if (className.equalsIgnoreCase("integer"))
       col = new IntegerColumn();
@@ -96,10 +96,10 @@ public abstract class FormColumnBase extends IFTableColumn implements FormCompon
     else if (className.equalsIgnoreCase("date"))
       col = new DateColumn2();
     else if (className.equalsIgnoreCase("combo"))
-      col = new FormComboColumn();
+      col = new ComboColumn();
     else
       return null;
-    col.loadFromFormXml(el);
+    col.readDesignXml(el);
     return col;
   }
 
@@ -121,13 +121,13 @@ public abstract class FormColumnBase extends IFTableColumn implements FormCompon
     if (fontProvider != null && fontProvider.hasFont())
       return fontProvider.getPrintFont();
     if (printFont == null)
-      printFont = FormUtils.scaleFont(baseFont, PrintUtils.getScale());
+      printFont = FormUtils.scaleFont(baseFont, PrintUtils.getPrintScale());
     return printFont;
   }
 
   public Font getPrintFontFor(PrintRenderer pr) {
     if (fontProvider != null && fontProvider.hasFont())
-      return fontProvider.getPrintFontFor(pr);
+      return fontProvider.getPrintFont(pr);
     // The print font is cached regardless of which renderer asked, so a renderer with a different
     // scale receives the first one's font until computePrintLayout or setBaseFontSize clears it.
     if (printFont == null)

@@ -1,7 +1,7 @@
 package com.calbetra.forms.table;
 
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.ComboBoxCell;
 import com.calbetra.swing.table.TableComboBoxUI;
@@ -25,7 +25,7 @@ public class FormComboCell extends ComboBoxCell implements FormTableCell {
     private Dimension cellSize;
 
 	public FormComboCell() {
-		setCellMode(1);
+		setSelectionMode(1);
 	}
 
     public String getValueText() {
@@ -41,41 +41,41 @@ public class FormComboCell extends ComboBoxCell implements FormTableCell {
      * Returns the row height for printing, which is the insets plus one font line, and caches the
      * size for print and export.
      */
-    public int adjustScale( FormColumnBase column)
+    public int adjustScale( FormColumn column)
     {
-        FontMetrics fontmetrics = getFontMetrics(column.getPrintFont());
+        FontMetrics fontmetrics = getFontMetrics(column.getDefaultPrintFont());
         Insets insets           = PrintUtils.getCellInsets();
         int size                = insets.top + insets.bottom + fontmetrics.getHeight();
-        cellSize                = new Dimension(column.getTextWidth(), size);
+        cellSize                = new Dimension(column.getPrintWidth(), size);
         return size;  
     }
 
-    public int adjustScale(PrintRenderer renderer, FormColumnBase column)
+    public int adjustScale(PrintSession renderer, FormColumn column)
     {
-        FontMetrics fontmetrics = getFontMetrics(column.getPrintFontFor(renderer));
+        FontMetrics fontmetrics = getFontMetrics(column.getPrintFont(renderer));
         Insets insets           = renderer.getCellInsets();
         int size                = insets.top + insets.bottom + fontmetrics.getHeight();
-        cellSize                = new Dimension(column.getTextWidth(), size);
+        cellSize                = new Dimension(column.getPrintWidth(), size);
         return size;  
     }
 
 
-	public void print( Graphics g, FormColumnBase column, Rectangle clip ) {
+	public void print( Graphics g, FormColumn column, Rectangle clip ) {
         // Cells narrower than 5 pixels are skipped. cellSize is only set by adjustScale, so that
         // must run before print or export.
         if ( cellSize.width < 5 ) return;
         // The clip is cut to the cached cell height, which changes the caller's rectangle.
         clip.height = cellSize.height;
-        PrintUtils.drawText(g, clip, PrintUtils.getCellInsets(), getValueText(), SwingConstants.LEFT);
+        PrintUtils.drawAlignedString(g, clip, PrintUtils.getCellInsets(), getValueText(), SwingConstants.LEFT);
     }
         
-    public void export(PrintRenderer renderer, FormColumnBase column, Rectangle clip)
+    public void export(PrintSession renderer, FormColumn column, Rectangle clip)
     {
         clip.height = cellSize.height;
         String text = getValueText();
         // A null value draws nothing, while print passes the null text on to drawText.
         if (text != null)
-            renderer.drawTextCentered(clip, renderer.getCellInsets(), text, SwingConstants.LEFT, Color.black, column.getPrintFontFor(renderer));
+            renderer.drawTextBox(clip, renderer.getCellInsets(), text, SwingConstants.LEFT, Color.black, column.getPrintFont(renderer));
     }
 
     public void setBackground( Color color ) {

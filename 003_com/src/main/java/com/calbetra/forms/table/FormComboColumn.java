@@ -70,7 +70,7 @@ public class FormComboColumn extends FormColumnBase
 
   public IFTableCell getCellRenderer() {
     ComboBoxCell ff = new FormComboCell();
-    if (!isVoid) {
+    if (!nativeCellBorders) {
       if (PlatformUtils.useGifIcons()) {
         ff.setBorder(IFTableCell.NULL_BORDER);
       } else {

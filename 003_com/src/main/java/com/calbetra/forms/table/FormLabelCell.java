@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.DateCell;
 
@@ -20,36 +20,36 @@ public class FormLabelCell extends DateCell implements FormTableCell {
    * the adjustScale overloads must run before either of them. Example: insets of 2 and 2 with a
    * font height of 12 give a height of 16.
    */
-  public int adjustScale(FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFont());
+  public int adjustScale(FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
     Insets insets = PrintUtils.getCellInsets();
     int height = insets.top + insets.bottom + fm.getHeight();
-    measuredSize = new Dimension(column.getTextWidth(), height);
+    measuredSize = new Dimension(column.getPrintWidth(), height);
     return height;
   }
 
-  public int adjustScale(PrintRenderer pr, FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFontFor(pr));
+  public int adjustScale(PrintSession pr, FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getPrintFont(pr));
     Insets insets = pr.getCellInsets();
     int height = insets.top + insets.bottom + fm.getHeight();
-    measuredSize = new Dimension(column.getTextWidth(), height);
+    measuredSize = new Dimension(column.getPrintWidth(), height);
     return height;
   }
 
-  public void print(Graphics g, FormColumnBase column, Rectangle r) {
+  public void print(Graphics g, FormColumn column, Rectangle r) {
     // Columns narrower than 5 units print nothing for this cell.
     if (measuredSize.width < 5)
       return;
     // Forces the row rectangle to the measured height so every cell in the row prints at the same
     // height.
     r.height = measuredSize.height;
-    PrintUtils.drawText(g, r, PrintUtils.getCellInsets(), getText(), getHorizontalAlignment());
+    PrintUtils.drawAlignedString(g, r, PrintUtils.getCellInsets(), getText(), getHorizontalAlignment());
   }
 
-  public void export(PrintRenderer pr, FormColumnBase column, Rectangle r) {
+  public void export(PrintSession pr, FormColumn column, Rectangle r) {
     r.height = measuredSize.height;
-    pr.drawTextCentered(r, pr.getCellInsets(), getText(), getHorizontalAlignment(), Color.black, column
-        .getPrintFontFor(pr));
+    pr.drawTextBox(r, pr.getCellInsets(), getText(), getHorizontalAlignment(), Color.black, column
+        .getPrintFont(pr));
   }
 
   public void setReadonly(boolean readonly) {

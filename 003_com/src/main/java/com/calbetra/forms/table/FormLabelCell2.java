@@ -24,12 +24,12 @@ public class FormLabelCell2 extends com.calbetra.swing.table.PartialDateTableCel
    * Computes the height of this cell from the print font of the given
    * column and stores the cell size for the following print call.
    */
-  public int adjustScale(FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFont());
+  public int adjustScale(FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
     Insets insets = com.calbetra.forms.print.PrintUtils.getCellInsets();
     // Height is the print font's line height plus the top and bottom insets, e.g. 2 + 2 + 14 = 18.
     int h = insets.top + insets.bottom + fm.getHeight();
-    cellSize = new Dimension(column.getTextWidth(), h);
+    cellSize = new Dimension(column.getPrintWidth(), h);
     return h;
   }
 
@@ -37,15 +37,15 @@ public class FormLabelCell2 extends com.calbetra.swing.table.PartialDateTableCel
    * Same calculation as adjustScale(column), but the font and insets come from the given renderer,
    * so export sizes can differ from print sizes.
    */
-  public int adjustScale(com.calbetra.forms.print.PrintRenderer renderer, FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFontFor(renderer));
+  public int adjustScale(com.calbetra.forms.print.PrintSession renderer, FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getPrintFont(renderer));
     Insets insets = renderer.getCellInsets();
     int h = insets.top + insets.bottom + fm.getHeight();
-    cellSize = new Dimension(column.getTextWidth(), h);
+    cellSize = new Dimension(column.getPrintWidth(), h);
     return h;
   }
 
-  public void print(Graphics g, FormColumnBase column, Rectangle box) {
+  public void print(Graphics g, FormColumn column, Rectangle box) {
     // Unlike FormTextCell, the text is drawn without checking for null or empty.
     if (cellSize.width < 5) return; // too narrow to print
 
@@ -54,7 +54,7 @@ public class FormLabelCell2 extends com.calbetra.swing.table.PartialDateTableCel
     box.height = cellSize.height;
 
     Insets insets = com.calbetra.forms.print.PrintUtils.getCellInsets();
-    com.calbetra.forms.print.PrintUtils.drawCellText(g, box, insets,
+    com.calbetra.forms.print.PrintUtils.drawAlignedString(g, box, insets,
                             getText(), getHorizontalAlignment());
   }
 
@@ -62,13 +62,13 @@ public class FormLabelCell2 extends com.calbetra.swing.table.PartialDateTableCel
    * Exports the current cell through the given renderer,
    * using the cell size calculated by <code>adjustScale()</code>.
    */
-  public void export(com.calbetra.forms.print.PrintRenderer renderer,
-                     FormColumnBase column, Rectangle box) {
+  public void export(com.calbetra.forms.print.PrintSession renderer,
+                     FormColumn column, Rectangle box) {
     box.height = cellSize.height;
 
     Insets insets = renderer.getCellInsets();
-    renderer.drawTextCentered(box, insets, getText(), getHorizontalAlignment(),
-                              Color.black, column.getPrintFontFor(renderer));
+    renderer.drawTextBox(box, insets, getText(), getHorizontalAlignment(),
+                              Color.black, column.getPrintFont(renderer));
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.calbetra.forms.table;
 
 import com.calbetra.forms.FormUtils;
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.swing.IFTextArea;
@@ -158,7 +158,7 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
     int valueHeight = 0;
     int labelHeight = 0;
 
-    int boxWidth = (int) Math.round(grid.getTextWidth() * scale);
+    int boxWidth = (int) Math.round(grid.getAreaWidth() * scale);
     String value = getValueArea().getText();
     String label = getLabelArea().getText();
     valueHeight = measureTextHeight(value, boxWidth);
@@ -169,36 +169,36 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
     return valueHeight + labelHeight + sumGaps + scaleInt(scale, bottomPadding);
   }
 
-  public int getHeight(PrintRenderer pr) {
+  public int getHeight(PrintSession pr) {
     // same layout algorithm as used in print()
     int valueHeight = 0;
     int labelHeight = 0;
 
-    int boxWidth = (int) Math.round(grid.getTextWidth() * pr.getScale());
+    int boxWidth = (int) Math.round(grid.getAreaWidth() * pr.getPrintScaleFactor());
     String value = getValueArea().getText();
     String label = getLabelArea().getText();
     valueHeight = measureTextHeight(value, boxWidth);
     labelHeight = measureTextHeight(label, boxWidth);
-    int sumGaps = scaleInt(pr.getScale(), topPadding) + scaleInt(pr.getScale(), valueGap);
-    return valueHeight + labelHeight + sumGaps + scaleInt(pr.getScale(), bottomPadding);
+    int sumGaps = scaleInt(pr.getPrintScaleFactor(), topPadding) + scaleInt(pr.getPrintScaleFactor(), valueGap);
+    return valueHeight + labelHeight + sumGaps + scaleInt(pr.getPrintScaleFactor(), bottomPadding);
   }
 
   private int measureAreaHeight(double scale, IFTextArea area) {
     // same layout algorithm as used in print()
-    int boxWidth = (int) Math.round(grid.getTextWidth() * scale);
+    int boxWidth = (int) Math.round(grid.getAreaWidth() * scale);
     String text = area.getText();
     return measureTextHeight(text, boxWidth);
   }
 
   private int measureTextHeight(final String text, final int width) {
-    FontMetrics fm = grid.getPrintFontMetrics();
+    FontMetrics fm = grid.getScaledFontMetrics();
     // The text is trimmed first, so leading and trailing blank lines take no height. An empty text
     // gives whatever line count wrapLines returns for "".
-    return PrintUtils.wrapLines(text.trim(), width, fm).length * fm.getHeight();
+    return PrintUtils.computeLineBreaks(text.trim(), width, fm).length * fm.getHeight();
   }
 
   public void print(final Graphics g, int pageIndex, final Rectangle r) {
-    double scale = PrintUtils.getScale();
+    double scale = PrintUtils.getPrintScale();
 
     // *** DRAW HEADER BOX
     // calculate height of upper box
@@ -217,9 +217,9 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
       myg.setFont(getValueArea().getFont());
       // Text is measured with the grid's print metrics while it is drawn with the value area's
       // font, so line breaks follow the grid font.
-      PrintUtils.drawTextMetrics(myg, r, new Insets(scaleInt(scale, topPadding), scaleInt(scale, leftPadding),
+      PrintUtils.drawWrappedString(myg, r, new Insets(scaleInt(scale, topPadding), scaleInt(scale, leftPadding),
           scaleInt(scale, valueGap), 0), getValueArea().getText(), 0, grid
-          .getPrintFontMetrics());
+          .getScaledFontMetrics());
     } finally {
       myg.dispose();
     }
@@ -241,15 +241,15 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
         scale, getLabelArea())
         + scaleInt(scale, bottomPadding));
     try {
-      PrintUtils.drawTextMetrics(labelGraphics, labelRect, labelInsets, getLabelArea().getText(),
-          0, grid.getPrintFontMetrics());
+      PrintUtils.drawWrappedString(labelGraphics, labelRect, labelInsets, getLabelArea().getText(),
+          0, grid.getScaledFontMetrics());
     } finally {
       labelGraphics.dispose();
     }
   }
 
-  public void export(final PrintRenderer pr, final int pageIndex, final Rectangle bounds) {
-    double scale = pr.getScale();
+  public void export(final PrintSession pr, final int pageIndex, final Rectangle bounds) {
+    double scale = pr.getPrintScaleFactor();
 
     // measure size of upper box
     int headerY = scaleInt(scale, topPadding) + measureAreaHeight(scale, getValueArea());
@@ -260,14 +260,14 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
     int headerHeight = bounds.height - scaleInt(scale, bottomPadding) - (headerY + 1);
 
     // Equivalent to the drawRect frame in print(), drawn through the renderer instead.
-    pr.fillGradientBox(headerX, headerY + 1, headerWidth, headerHeight, 1, Color.black, null);
+    pr.fillBox(headerX, headerY + 1, headerWidth, headerHeight, 1, Color.black, null);
 
     // draw text of upper box
     Insets insets = new Insets(scaleInt(scale, topPadding), scaleInt(scale, leftPadding),
         scaleInt(scale, valueGap), 0);
 
-    pr.drawTextMetrics(bounds, insets, getValueArea().getText(), 0, getValueArea()
-        .getFont(), grid.getPrintFontMetrics());
+    pr.drawMeasuredText(bounds, insets, getValueArea().getText(), 0, getValueArea()
+        .getFont(), grid.getScaledFontMetrics());
 
     // draw bottom box
     insets = new Insets(0, scaleInt(scale, leftPadding), scaleInt(scale, bottomPadding), 0);
@@ -277,14 +277,14 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
     usableBounds.y += bottomY;
     usableBounds.height -= bottomY;
 
-    pr.drawBox(0, bottomY, usableBounds.width, measureAreaHeight(scale, getLabelArea())
+    pr.drawFrame(0, bottomY, usableBounds.width, measureAreaHeight(scale, getLabelArea())
         + scaleInt(scale, bottomPadding));
     try {
-      pr.drawTextMetrics(usableBounds, insets, getLabelArea().getText(), 0, grid
-          .getPrintFont(), grid.getPrintFontMetrics());
+      pr.drawMeasuredText(usableBounds, insets, getLabelArea().getText(), 0, grid
+          .getScaledFont(), grid.getScaledFontMetrics());
     } finally {
       // Resets renderer state set by drawBox even if drawing the text fails.
-      pr.reset();
+      pr.clearOverlay();
     }
   }
 
@@ -374,11 +374,11 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
   public void focusGained(FocusEvent e) {
     if (grid == null)
       return;
-    if (grid.getSelectionHandler() == null)
+    if (grid.getSelectionModel() == null)
       return;
     // Focusing either text area selects this row unless it is already selected.
     if (!selected)
-      grid.getSelectionHandler().selectRow(this, false, false);
+      grid.getSelectionModel().selectRow(this, false, false);
   }
 
   public void focusLost(FocusEvent e) {
@@ -418,6 +418,16 @@ public class FormRowPanel extends JPanel implements FormTableRow, FocusListener 
   }
 
   public void setCellFont(int cellX, Font font) {
+  }
+
+  public void setCellFont(int cellX, String name, Integer size, Integer style) {
+  }
+
+  public void setCellImportedValue(int cellX, Object value) {
+  }
+
+  public boolean setCellProperty(int cellX, String name, Object value) {
+    return false;
   }
 
 }

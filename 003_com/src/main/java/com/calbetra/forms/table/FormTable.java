@@ -5,12 +5,12 @@ import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.FormsDocument;
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.model.ModelContext;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.IFTableColumnModel;
+import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IFTableRow;
 import com.calbetra.swing.table.VerticalTableLayout2;
@@ -50,10 +50,10 @@ public class FormTable extends IFTable
     private String             rowFactoryName;
     private int                rowFactoryMode = 0;
     protected int              cellSpacing;
-    private Color              gridColor2 = FormsDocumentRegistry.PALE_YELLOW;
+    private Color              gridColor2 = FormsDocumentRegistry.LIGHT_YELLOW;
     private int                keyColumnIndex = -1;
     private String             keyColumnName;
-    private FormCellFont       rowUpdater;
+    private CellFont           rowUpdater;
 
     public FormTable()
     {
@@ -65,7 +65,7 @@ public class FormTable extends IFTable
         setBackground(FormUtils.getFormBackground());
         setGridColor(SystemColor.textText);
         setOpaque(false);
-        setGridSpacing(0);
+        setSelectionMode(0);
         baseFont = FormUtils.getFont(10 * 4, false, false);
     }
 
@@ -88,7 +88,7 @@ public class FormTable extends IFTable
         int total = 0;
         int maxRows = 0;
 
-        if (isVerticalLayout())
+        if (isTransposed())
             {
                 for (int i = startRow; i < lastStart; i++)
                     {
@@ -157,22 +157,22 @@ public class FormTable extends IFTable
      * Find the row index which represents the end of a page for data which
      * starts at start row and contains pageHeight pixels.
      */
-    public int findPrintPageEnd(PrintRenderer pr, int startRow, int pageHeight)
+    public int findPrintPageEnd(PrintSession pr, int startRow, int pageHeight)
     {
         // applyScale already calls validate, so the layout is current before heights are read.
-        applyScale(pr.getScale());
+        applyScale(pr.getPrintScaleFactor());
 
         int lastStart = getModel().getRowCount() - getModel().getWorkingRowCount();
         int numRows = lastStart;
         int total = 0;
         int maxRows = 0;
 
-        if (isVerticalLayout())
+        if (isTransposed())
             {
                 for (int i = startRow; i < lastStart; i++)
                     {
-                        int height = getFormRow(i).getHeight(pr.getScale());
-                        total += (int) Math.round(columnModel.getMaxColumnWidth() * pr.getScale())  + scaledSpacing(pr.getScale());
+                        int height = getFormRow(i).getHeight(pr.getPrintScaleFactor());
+                        total += (int) Math.round(columnModel.getMaxColumnWidth() * pr.getPrintScaleFactor())  + scaledSpacing(pr.getPrintScaleFactor());
                         if (total > pageHeight)
                             {
                                 numRows = i;
@@ -200,7 +200,7 @@ public class FormTable extends IFTable
             {
                 // Print pagination takes row heights from the renderer, so they can differ from
                 // the on-screen heights at the same scale.
-                total += getFormRow(i).getHeight(pr) + scaledSpacing(pr.getScale());
+                total += getFormRow(i).getHeight(pr) + scaledSpacing(pr.getPrintScaleFactor());
                 if (total > pageHeight)
                     {
                         numRows = i;
@@ -239,11 +239,11 @@ public class FormTable extends IFTable
         // The row updater is loaded with this row before the row is built, so fonts from the key
         // column apply to the new row.
         if (rowUpdater != null)
-            rowUpdater.loadRow(rowIndex);
+            rowUpdater.loadFont(rowIndex);
         IFTableRow row = null;
         if (rowFactory == null)
             {
-                row = new DefaultFormTableRow(this);
+                row = new FormTableRowPanel(this);
                 row.setSelectionMode(selectionMode);
                 ((FormTableRow) row).scale(scale);
             }
@@ -281,12 +281,12 @@ public class FormTable extends IFTable
     }
 
 
-    public FormColumnBase getCell(int i)
+    public FormColumn getCell(int i)
     {
         if (getColumnModel() == null)
             return null;
 
-        return (FormColumnBase) getColumnModel().getColumn(i);
+        return (FormColumn) getColumnModel().getColumn(i);
     }
 
 
@@ -304,12 +304,12 @@ public class FormTable extends IFTable
     }
 
 
-    public int getPrintRowHeight(PrintRenderer pr, int row)
+    public int getPrintRowHeight(PrintSession pr, int row)
     {
-        applyScale(pr.getScale());
+        applyScale(pr.getPrintScaleFactor());
 
         if (row < getModel().getRowCount() - getModel().getWorkingRowCount())
-            return getFormRow(row).getHeight(pr) + scaledSpacing(pr.getScale());
+            return getFormRow(row).getHeight(pr) + scaledSpacing(pr.getPrintScaleFactor());
         else
             return 0;
     }
@@ -372,7 +372,7 @@ public class FormTable extends IFTable
 
     // kludge to get the row height of a FormTable when the FormTableRow
     // has not been created yet
-    public int getPrintRangeHeight(PrintRenderer pr, int startRow, int endRow)
+    public int getPrintRangeHeight(PrintSession pr, int startRow, int endRow)
     {
         validate();
         int total = 0;
@@ -380,9 +380,9 @@ public class FormTable extends IFTable
             {
                 FormTableRow row = getFormRow(i);
                 if (row != null)
-                    total += row.getHeight(pr) + scaledSpacing(pr.getScale());
+                    total += row.getHeight(pr) + scaledSpacing(pr.getPrintScaleFactor());
                 else if (Log.isCategoryEnabled(16))
-                    total += buildRow(i).getHeight(pr) + scaledSpacing(pr.getScale());
+                    total += buildRow(i).getHeight(pr) + scaledSpacing(pr.getPrintScaleFactor());
                 else
                     Log.error("FormTable.getPrintHeight(): illegal row index " + i);
             }
@@ -478,8 +478,8 @@ public class FormTable extends IFTable
         g.setColor(getGridColor());
 
         Dimension sz = getSize();
-        IFTableColumnModel colModel = getColumnModel();
-        if (isVerticalLayout())
+        TableColumnModel colModel = getColumnModel();
+        if (isTransposed())
             {
                 int y;
                 if (colModel != null)
@@ -491,8 +491,8 @@ public class FormTable extends IFTable
                         g.drawLine(0, y = 0, sz.width, y);
                         for (int i = 0; i < cc; i++)
                             {
-                                FormColumnBase col = (FormColumnBase) colModel.getColumn(i);
-                                y = col.getCellY() + col.getCellHeight();
+                                FormColumn col = (FormColumn) colModel.getColumn(i);
+                                y = col.getScaledY() + col.getScaledHeight();
                                 g.drawLine(0, y, sz.width - 1, y);
                             }
                     }
@@ -522,8 +522,8 @@ public class FormTable extends IFTable
                 g.drawLine(x = 0, 0, x, sz.height);
                 for (int i = 0; i < cc; i++)
                     {
-                        FormColumnBase col = (FormColumnBase) colModel.getColumn(i);
-                        x = col.getCellX() + col.getCellWidth();
+                        FormColumn col = (FormColumn) colModel.getColumn(i);
+                        x = col.getScaledX() + col.getScaledWidth();
                         g.drawLine(x, 0, x, sz.height - 1);
                     }
             }
@@ -596,7 +596,7 @@ public class FormTable extends IFTable
         // than a skip, nothing after it prints either.
         final int workingRow = getWorkingRowIndex();
 
-        if (isVerticalLayout())
+        if (isTransposed())
             {
                 int left = 0;
                 for (int i = startRow; i < endRow; i++)
@@ -605,7 +605,7 @@ public class FormTable extends IFTable
                             break; // leave the working row out
 
                         if (rowUpdater != null)
-                            rowUpdater.loadRow(i);
+                            rowUpdater.loadFont(i);
                         FormTableRow row = getFormRow(i);
                         if (row == null) // handle case where this row is not currently present build it
                             row = buildRow(i);
@@ -630,7 +630,7 @@ public class FormTable extends IFTable
 
                         if (isGridVisible())
                             {
-                                PrintUtils.applyColor(g, getGridColor(), false);
+                                PrintUtils.setPrintColor(g, getGridColor(), false);
                                 // Each separator is drawn on the last pixel of the row just
                                 // printed, inside its strip.
                                 g.drawLine(left - 1, 0, left - 1, scaledBounds.height - 17);
@@ -639,7 +639,7 @@ public class FormTable extends IFTable
 
                 if (isGridVisible())
                     {
-                        PrintUtils.applyColor(g, getGridColor(), false);
+                        PrintUtils.setPrintColor(g, getGridColor(), false);
                         g.drawRect(0, 0, scaledBounds.width - 1, scaledBounds.height - 17);
 
                         if (!hasRowFactoryName())
@@ -648,7 +648,7 @@ public class FormTable extends IFTable
                                 {
                                     // The header separator sits below each column's text, which is
                                     // placed by computeLayoutWithHeader in applyScale.
-                                    int y = ((FormColumnBase) getColumn(i)).getTextY() + ((FormColumnBase) getColumn(i)).getTextHeight();
+                                    int y = ((FormColumn) getColumn(i)).getPrintY() + ((FormColumn) getColumn(i)).getPrintHeight();
                                     g.drawLine(0, y, scaledBounds.width - 1, y);
                                 }
                     }
@@ -663,7 +663,7 @@ public class FormTable extends IFTable
                     break; // leave the working row out
 
                 if (rowUpdater != null)
-                    rowUpdater.loadRow(i);
+                    rowUpdater.loadFont(i);
                 FormTableRow row = getFormRow(i);
                 if (row == null) // handle case where this row is not currently present build it
                     row = buildRow(i);
@@ -685,14 +685,14 @@ public class FormTable extends IFTable
 
                 if (isGridVisible())
                     {
-                        PrintUtils.applyColor(g, getGridColor(), false);
+                        PrintUtils.setPrintColor(g, getGridColor(), false);
                         g.drawLine(0, top - 1, scaledBounds.width - 17, top - 1);
                     }
             }
 
         if (isGridVisible())
             {
-                PrintUtils.applyColor(g, getGridColor(), false);
+                PrintUtils.setPrintColor(g, getGridColor(), false);
                 g.drawRect(0, 0, scaledBounds.width - 17 - 1, scaledBounds.height - 1);
 
                 if (!hasRowFactoryName())
@@ -701,14 +701,14 @@ public class FormTable extends IFTable
                         {
                             // Separators go at the text x of every column except the first,
                             // because the outer rectangle already draws the left edge.
-                            int x = ((FormColumnBase) getColumn(i)).getTextX();
+                            int x = ((FormColumn) getColumn(i)).getPrintX();
                             g.drawLine(x, 0, x, scaledBounds.height - 1);
                         }
             }
     }
 
 
-    public void exportRows(PrintRenderer pr, int startRow, int endRow, int workingRow, double scale)
+    public void exportRows(PrintSession pr, int startRow, int endRow, int workingRow, double scale)
     {
         int x = 0;
         // A working row index of 0 or less means there are no data rows, or there is no model. In
@@ -722,13 +722,13 @@ public class FormTable extends IFTable
                             break; // leave the working row out
 
                         if (rowUpdater != null)
-                            rowUpdater.loadRow(i);
+                            rowUpdater.loadFont(i);
                         FormTableRow row = getFormRow(i);
                         if (row == null) // handle case where this row is not currently present build it
                             row = buildRow(i);
 
                         int width = (int) Math.round(columnModel.getMaxColumnWidth() * scale) + scaledSpacing(scale);
-                        pr.drawHorizontalRule(x, 0, width, scaledBounds.height - 17);
+                        pr.drawFrame(x, 0, width, scaledBounds.height - 17);
                         Rectangle r2 = new Rectangle(scaledBounds.x + x, scaledBounds.y, width, scaledBounds.height - 17);
 
                         // A failure while exporting one row is logged, and the loop moves on to
@@ -744,16 +744,16 @@ public class FormTable extends IFTable
                             }
                         finally
                             {
-                                pr.reset(); // must do this
+                                pr.clearOverlay(); // must do this
                             }
 
                         x += width;
 
                         if (isGridVisible())
-                            pr.drawShadowBox(x - 1, 0, x - 1 , scaledBounds.height - 17, 1, pr.adjustColor(getGridColor(), false));
+                            pr.drawBox(x - 1, 0, x - 1 , scaledBounds.height - 17, 1, pr.adjustColor(getGridColor(), false));
                     }
             }
-        else if (pr.isAborted())
+        else if (pr.isVisible())
             {
                 FormTableRow row = (FormTableRow) createRow(0);
 
@@ -763,7 +763,7 @@ public class FormTable extends IFTable
                 // the loop.
                 while (x + width <= scaledBounds.width)
                     {
-                        pr.drawHorizontalRule(x, 0, width, scaledBounds.height - 17);
+                        pr.drawFrame(x, 0, width, scaledBounds.height - 17);
                         Rectangle r2 = new Rectangle(scaledBounds.x + x, scaledBounds.y, width, scaledBounds.height - 17);
 
                         try
@@ -776,37 +776,37 @@ public class FormTable extends IFTable
                             }
                         finally
                             {
-                                pr.reset(); // must do this
+                                pr.clearOverlay(); // must do this
                             }
 
                         x += width;
 
                         // No separator is drawn after a row that ends exactly at the right edge.
                         if (x < scaledBounds.width)
-                            pr.drawShadowBox(x - 1, 0, x - 1, scaledBounds.height - 17, 1, Color.gray);
+                            pr.drawBox(x - 1, 0, x - 1, scaledBounds.height - 17, 1, Color.gray);
                     }
             }
 
         if (isGridVisible())
             {
                 // overall border
-                int bottom = pr.getLastPage();
-                pr.fillGradientBox(0, 0, bottom, scaledBounds.height - 17, 1, pr.adjustColor(getGridColor(), false), null);
+                int bottom = pr.getPageWidth();
+                pr.fillBox(0, 0, bottom, scaledBounds.height - 17, 1, pr.adjustColor(getGridColor(), false), null);
 
                 if (!hasRowFactoryName())
                     // header row separator
                     for (int i = 0; i < getColumnCount(); i++)
                         {
-                            int y = ((FormColumnBase) getColumn(i)).getTextY() + ((FormColumnBase) getColumn(i)).getTextHeight();
-                            pr.drawShadowBox(0, y, bottom - 1, y, 1, pr.adjustColor(getGridColor(), false));
+                            int y = ((FormColumn) getColumn(i)).getPrintY() + ((FormColumn) getColumn(i)).getPrintHeight();
+                            pr.drawBox(0, y, bottom - 1, y, 1, pr.adjustColor(getGridColor(), false));
                         }
             }
     }
 
 
-    public void exportTable(PrintRenderer pr, int startRow, int endRow)
+    public void exportTable(PrintSession pr, int startRow, int endRow)
     {
-        double scale = pr.getScale();
+        double scale = pr.getPrintScaleFactor();
         applyScale(scale);
         validate();
 
@@ -814,7 +814,7 @@ public class FormTable extends IFTable
 
         // Vertical layout is exported by exportRows, with the scale and working row already
         // resolved here.
-        if (isVerticalLayout())
+        if (isTransposed())
             {
                 exportRows(pr, startRow, endRow, workingRow, scale);
                 return;
@@ -829,7 +829,7 @@ public class FormTable extends IFTable
                             break; // leave the working row out
 
                         if (rowUpdater != null)
-                            rowUpdater.loadRow(i);
+                            rowUpdater.loadFont(i);
                         FormTableRow row = getFormRow(i);
                         if (row == null) // handle case where this row is not currently present build it
                             row = buildRow(i);
@@ -837,7 +837,7 @@ public class FormTable extends IFTable
                         // Export heights come from the renderer, matching findPrintPageEnd rather
                         // than the on-screen heights.
                         int height = row.getHeight(pr) + scaledSpacing(scale);
-                        pr.drawHorizontalRule(0, y, scaledBounds.width - 17, height);
+                        pr.drawFrame(0, y, scaledBounds.width - 17, height);
                         Rectangle r2 = new Rectangle(scaledBounds.x, scaledBounds.y + y, scaledBounds.width - 17, height);
 
                         try
@@ -850,16 +850,16 @@ public class FormTable extends IFTable
                             }
                         finally
                             {
-                                pr.reset(); // must do this
+                                pr.clearOverlay(); // must do this
                             }
 
                         y += height;
 
                         if (isGridVisible())
-                            pr.drawShadowBox(0, y - 1, scaledBounds.width - 17, y - 1, 1, pr.adjustColor(getGridColor(), false));
+                            pr.drawBox(0, y - 1, scaledBounds.width - 17, y - 1, 1, pr.adjustColor(getGridColor(), false));
                     }
             }
-        else if (pr.isAborted())
+        else if (pr.isVisible())
             {
                 FormTableRow row = (FormTableRow) createRow(0);
 
@@ -868,7 +868,7 @@ public class FormTable extends IFTable
                 // does across the width.
                 while (y + height <= scaledBounds.height)
                     {
-                        pr.drawHorizontalRule(0, y, scaledBounds.width - 17, height);
+                        pr.drawFrame(0, y, scaledBounds.width - 17, height);
                         Rectangle r2 = new Rectangle(scaledBounds.x, scaledBounds.y + y, scaledBounds.width - 17, height);
 
                         try
@@ -881,28 +881,28 @@ public class FormTable extends IFTable
                             }
                         finally
                             {
-                                pr.reset(); // must do this
+                                pr.clearOverlay(); // must do this
                             }
 
                         y += height;
 
                         if (y < scaledBounds.height)
-                            pr.drawShadowBox(0, y - 1, scaledBounds.width - 17, y - 1, 1, Color.gray);
+                            pr.drawBox(0, y - 1, scaledBounds.width - 17, y - 1, 1, Color.gray);
                     }
             }
 
         if (isGridVisible())
             {
                 // overall border
-                int bottom = pr.getFirstPage();
-                pr.fillGradientBox(0, 0, scaledBounds.width - 17, bottom, 1, pr.adjustColor(getGridColor(), false), null);
+                int bottom = pr.getPageHeight();
+                pr.fillBox(0, 0, scaledBounds.width - 17, bottom, 1, pr.adjustColor(getGridColor(), false), null);
 
                 if (!hasRowFactoryName())
                     // column separators
                     for (int i = 1; i < getColumnCount(); i++)
                         {
-                            int x = ((FormColumnBase) getColumn(i)).getTextX();
-                            pr.drawShadowBox(x, 0, x, bottom - 1, 1, pr.adjustColor(getGridColor(), false));
+                            int x = ((FormColumn) getColumn(i)).getPrintX();
+                            pr.drawBox(x, 0, x, bottom - 1, 1, pr.adjustColor(getGridColor(), false));
                         }
             }
     }
@@ -920,27 +920,27 @@ public class FormTable extends IFTable
         if (rowUpdater != null)
             rowUpdater.setScale(this.scale);
 
-        IFTableColumnModel colModel = getColumnModel();
+        TableColumnModel colModel = getColumnModel();
         if (colModel != null)
             {
                 Enumeration e = getColumnModel().getColumns();
                 while (e.hasMoreElements())
-                    if (isVerticalLayout())
+                    if (isTransposed())
                         {
                             // Vertical layout also needs the scaled y origin, because the columns
                             // are stacked.
                             Rectangle r2 = getScaledBounds(scale);
-                            ((FormColumnBase) e.nextElement()).computeLayoutWithText(originX, r.x, originY, r2.y, scale);
+                            ((FormColumn) e.nextElement()).applyScreenLayout(originX, r.x, originY, r2.y, scale);
                         }
                     else
-                        ((FormColumnBase) e.nextElement()).computeLayout(originX, r.x, scale);
+                        ((FormColumn) e.nextElement()).applyScreenScale(originX, r.x, scale);
 
                 // Only existing row components are rescaled. Rows created later pick up the scale
                 // in createRow.
                 for (int i = 0; i < getComponentCount(); i++)
                     {
                         if (rowUpdater != null)
-                            rowUpdater.loadRow(i);
+                            rowUpdater.loadFont(i);
                         getFormRow(i).scale(scale);
                     }
             }
@@ -960,7 +960,7 @@ public class FormTable extends IFTable
         int height = (int) Math.round((originY + areaHeight) * scale) - y;
 
         // Vertical layout moves the unscaled 17 pixels from the width to the height.
-        if (isVerticalLayout())
+        if (isTransposed())
             {
                 width = (int) Math.round((originX + areaWidth) * scale) - x;
                 height = (int) Math.round((originY + areaHeight - 17) * scale) - y + 17;
@@ -982,44 +982,44 @@ public class FormTable extends IFTable
             {
                 Enumeration e = getColumnModel().getColumns();
                 while (e.hasMoreElements())
-                    if (isVerticalLayout())
-                        ((FormColumnBase) e.nextElement()).computeLayoutWithHeader(originX, scaledBounds.x, originY, scaledBounds.y, s);
+                    if (isTransposed())
+                        ((FormColumn) e.nextElement()).applyPrintLayout(originX, scaledBounds.x, originY, scaledBounds.y, s);
                     else
-                        ((FormColumnBase) e.nextElement()).computePrintLayout(originX, scaledBounds.x, s);
+                        ((FormColumn) e.nextElement()).applyPrintScale(originX, scaledBounds.x, s);
             }
 
         validate();
     }
 
 
-    public void setColumns(FormColumnBase[] cols)
+    public void setColumns(FormColumn[] cols)
     {
         int pixelOffset = 0;
         int y = 0;
 
-        IFTableColumnModel colModel = getColumnModel();
+        TableColumnModel colModel = getColumnModel();
         if (colModel != null)
             {
                 // Every existing column is removed before the new ones are added. Calling this
                 // again replaces the columns rather than adding to them. Without a column model,
                 // the call does nothing.
                 while (colModel.getColumnCount() > 0)
-                    colModel.removeColumnAt(0);
+                    colModel.removeColumn(0);
 
                 for (int i = 0; i < cols.length; i++)
 		    {
-			FormColumnBase col = cols[i];
-                        if (isVerticalLayout())
+			FormColumn col = cols[i];
+                        if (isTransposed())
                             {
                                 // Offsets add up along the layout direction. Widths of 40 and 60
                                 // give offsets 0 and 40, and heights work the same way in vertical
                                 // layout.
-                                col.setPixelOffsetY(y);
+                                col.setYOffset(y);
                                 y += col.getHeight();
                             }
                         else
                             {
-                                col.setPixelOffsetX(pixelOffset);
+                                col.setXOffset(pixelOffset);
                                 pixelOffset += col.getWidth();
                             }
                         colModel.addColumn(col);
@@ -1062,8 +1062,8 @@ public class FormTable extends IFTable
             {
                 if (rowUpdater != null)
                 {
-                    rowUpdater.loadRow(rowIndex);
-                    ((FormTableRow) uiRow).setCellFont(columnIndex, ((FormColumnBase) column).getScaledFont());
+                    rowUpdater.loadFont(rowIndex);
+                    ((FormTableRow) uiRow).setCellFont(columnIndex, ((FormColumn) column).getScreenFont());
                 }
                 uiRow.setCellValue(columnIndex, model.getValue(rowIndex, column.getModelIndex()));
                 uiRow.setCellForeground(columnIndex, model.getForeground(rowIndex, column.getModelIndex()));
@@ -1112,7 +1112,7 @@ public class FormTable extends IFTable
         Enumeration e = getCellEnumeration();
         while (e.hasMoreElements())
             {
-                FormColumnBase col = (FormColumnBase) e.nextElement();
+                FormColumn col = (FormColumn) e.nextElement();
                 col.setBackground(c);
             }
     }
@@ -1173,7 +1173,7 @@ public class FormTable extends IFTable
     }
 
 
-    public void setModel2(IFTableModel model)
+    public void setModel3(IFTableModel model)
     {
         // The key column name is looked up in the incoming model. With no name set, any earlier
         // keyColumnIndex is kept.
@@ -1184,19 +1184,19 @@ public class FormTable extends IFTable
         // provider before the superclass installs the model.
         if (keyColumnIndex >= 0)
             {
-                rowUpdater = new FormCellFont(model, keyColumnIndex);
+                rowUpdater = new CellFont(model, keyColumnIndex);
                 rowUpdater.setScale(scale);
-                IFTableColumnModel colModel = getColumnModel();
+                TableColumnModel colModel = getColumnModel();
                 if (colModel != null)
                     for (int i = 0; i < colModel.getColumnCount(); i++)
                         {
-                            FormColumnBase col = (FormColumnBase) colModel.getColumn(i);
+                            FormColumn col = (FormColumn) colModel.getColumn(i);
                             if (col != null)
-                                col.setFontProvider(rowUpdater);
+                                col.setFontSource(rowUpdater);
                         }
             }
     
-        super.setModel2(model);
+        super.setModel3(model);
     }
 
 

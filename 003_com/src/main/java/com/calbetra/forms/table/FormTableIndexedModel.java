@@ -255,7 +255,7 @@ public class FormTableIndexedModel extends BaseTableModel2
             return false;
     }
 
-    public void tableRowsInserted(IFTableModelEvent ev)
+    public void rowsInserted(IFTableModelEvent ev)
     {
         if (!isConnected()) return;
         if (suppressEvents) return;
@@ -270,7 +270,7 @@ public class FormTableIndexedModel extends BaseTableModel2
             fireCellsChanged(getRowCount()-1, getRowCount()-1, -1);
     }
 
-    public void tableCellsChanged(IFTableModelEvent ev)
+    public void rowsDeleted(IFTableModelEvent ev)
     {
         if (!isConnected()) return;
 
@@ -300,7 +300,7 @@ public class FormTableIndexedModel extends BaseTableModel2
         return true;
     }
 
-    public void tableRowsUpdated(IFTableModelEvent ev)
+    public void tableChanged(IFTableModelEvent ev)
     {
         if (!isConnected()) return;
 
@@ -315,7 +315,7 @@ public class FormTableIndexedModel extends BaseTableModel2
             fireCellsChanged(j, j, 0);
     }
 
-    public void tableRowsDeleted(IFTableModelEvent ev)
+    public void rowsUpdated(IFTableModelEvent ev)
     {
         if (!isConnected()) return;
 

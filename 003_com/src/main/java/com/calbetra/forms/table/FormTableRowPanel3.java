@@ -4,7 +4,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.FormUtils;
 import com.calbetra.forms.STGCheckBox;
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.table.IFTable;
@@ -99,7 +99,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 	/**
 	 * Takes the owning table so getRowIndex can look this row up, and copies its background.
 	 */
-	public FormTableRowPanel3(FormVoucherArea table, int rowIndex) {
+	public FormTableRowPanel3(FormVoucherArea2 table, int rowIndex) {
 		initLayout();
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 
@@ -213,13 +213,13 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 				if (label != null)
 					switch (cellPart) {
 						case FormTableRowPanel3.CELL_PART_PREFIX:
-							label.setPrefix(toText(value));
+							label.setBoldText(toText(value));
 							break;
 						case FormTableRowPanel3.CELL_PART_BODY:
-							label.setBody(toText(value));
+							label.setBoldItalicText(toText(value));
 							break;
 						case FormTableRowPanel3.CELL_PART_SUFFIX:
-							label.setSuffix(toText(value));
+							label.setItalicText(toText(value));
 							break;
 						default:
 							break;
@@ -262,11 +262,11 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 
 				switch (cellPart) {
 					case FormTableRowPanel3.CELL_PART_PREFIX:
-						return cell.getPrefix();
+						return cell.getBoldText();
 					case FormTableRowPanel3.CELL_PART_BODY:
-						return cell.getBody();
+						return cell.getBoldItalicText();
 					case FormTableRowPanel3.CELL_PART_SUFFIX:
-						return cell.getSuffix();
+						return cell.getItalicText();
 					default:
 						return null;
 				}
@@ -509,7 +509,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 	 * The same computation as getHeight(double), except that this one has no empty-text check.
 	 * With empty text, buildAttributedText still measures a fallback string.
 	 */
-	public int getHeight(PrintRenderer pr) {
+	public int getHeight(PrintSession pr) {
 		float height = 0;
 		float tlHeight;
 		float width;
@@ -556,9 +556,9 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 
 		// Preview mode is switched off during printing and restored at the end. An exception
 		// thrown in between leaves it off.
-		boolean inPrintPreview = PrintUtils.isPreview();
+		boolean inPrintPreview = PrintUtils.previewEnabled;
 		if (inPrintPreview)
-			PrintUtils.setPreview(false);
+			PrintUtils.previewEnabled = false;
 
 		float height = 0;
 		float tlHeight;
@@ -601,7 +601,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 		}
 
 		if (inPrintPreview)
-			PrintUtils.setPreview(true);
+			PrintUtils.previewEnabled = true;
 	}
 
 	private void paintCheckBox(Graphics g, float height) {
@@ -655,7 +655,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 		float height = 0;
 		float tlHeight;
 
-		AttributedString as = cells[cellIndex].createAttributedString();
+		AttributedString as = cells[cellIndex].buildAttributedText();
 		LineBreakMeasurer lbm = new LineBreakMeasurer(as.getIterator(), ((Graphics2D) getGraphics()).getFontRenderContext());
 
 		TextLayout layout = lbm.nextLayout(width);
@@ -714,7 +714,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 		float height = 0;
 		float tlHeight;
 
-		AttributedString as = cells[cellIndex].createAttributedString();
+		AttributedString as = cells[cellIndex].buildAttributedText();
 		LineBreakMeasurer lbm = new LineBreakMeasurer(as.getIterator(), g2.getFontRenderContext());
 
 		TextLayout layout = lbm.nextLayout(width);
@@ -738,7 +738,7 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 	/** Prints this row with graphics obtained from the renderer.
 	 *  The graphics are disposed of afterwards.
 	 */
-	public void export(PrintRenderer renderer, int rowIndex, Rectangle rect) {
+	public void export(PrintSession renderer, int rowIndex, Rectangle rect) {
 		Graphics2D g2 = (Graphics2D) renderer.getGraphics();
 		if (g2 == null)
 			return;
@@ -930,6 +930,16 @@ public class FormTableRowPanel3 extends JPanel implements FormTableRow {
 	public void setCellFont(int col, Font font) {
 		return;
 	} //setCellFont()
+
+	public void setCellFont(int col, String name, Integer size, Integer style) {
+	}
+
+	public void setCellImportedValue(int col, Object value) {
+	}
+
+	public boolean setCellProperty(int col, String name, Object value) {
+		return false;
+	}
 
 	public void handleCellKeyAction(int cellIndex) {
 		return;

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.TextAreaCell2;
 
@@ -32,20 +32,20 @@ public class FormTableTextCell2 extends TextAreaCell2 implements FormTableCell
         return maxLines;
     }
 
-    public int adjustScale(FormColumnBase column)
+    public int adjustScale(FormColumn column)
     {
         // Columns narrower than 5 get a zero size, so the cell takes no height and print draws
         // nothing.
-        if (column.getTextWidth() < 5)
+        if (column.getPrintWidth() < 5)
         {
             size = new Dimension(0, 0);
         }
         else
         {
-            FontMetrics fm = getFontMetrics(column.getPrintFont());
-            Insets i = PrintUtils.getDefaultCellInsets();
+            FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
+            Insets i = PrintUtils.getCellInsets();
             String value;
-            String tmp[];
+            int tmp[];
             int nbLines;
             int cellHeight;
             int cellWidth;
@@ -54,8 +54,8 @@ public class FormTableTextCell2 extends TextAreaCell2 implements FormTableCell
 
             // Wrap width excludes the horizontal insets, e.g. a 100 wide column with insets 2 and
             // 2 wraps at 96.
-            tmp = PrintUtils.wrapText(value,
-                                      column.getTextWidth() - i.left - i.right,
+            tmp = PrintUtils.computeLineBreaks(value,
+                                      column.getPrintWidth() - i.left - i.right,
                                       fm);
 
             nbLines = tmp.length;
@@ -64,7 +64,7 @@ public class FormTableTextCell2 extends TextAreaCell2 implements FormTableCell
             // With empty text nbLines can be 0, giving a height of just the vertical insets; the
             // renderer variant below keeps one line instead.
             cellHeight = nbLines * fm.getHeight() + i.top + i.bottom;
-            cellWidth = column.getTextWidth();
+            cellWidth = column.getPrintWidth();
             size = new Dimension(cellWidth, cellHeight);
         }
 
@@ -76,26 +76,26 @@ public class FormTableTextCell2 extends TextAreaCell2 implements FormTableCell
      * Same sizing as adjustScale(column), but fonts, insets and wrapping come from the given
      * renderer.
      */
-    public int adjustScale(PrintRenderer r, FormColumnBase column)
+    public int adjustScale(PrintSession r, FormColumn column)
     {
-        if (column.getTextWidth() < 5)
+        if (column.getPrintWidth() < 5)
         {
             size = new Dimension(0, 0);
         }
         else
         {
-            FontMetrics fm = getFontMetrics(column.getPrintFontFor(r));
+            FontMetrics fm = getFontMetrics(column.getPrintFont(r));
             Insets i = r.getCellInsets();
             String value;
-            String tmp[];
+            int tmp[];
             int nbLines;
             int cellHeight;
             int cellWidth;
 
             value = getText().trim();
 
-            tmp = r.wrapText(value,
-                             column.getTextWidth() - i.left - i.right,
+            tmp = r.measureText(value,
+                             column.getPrintWidth() - i.left - i.right,
                              fm);
 
             nbLines = tmp.length;
@@ -103,14 +103,14 @@ public class FormTableTextCell2 extends TextAreaCell2 implements FormTableCell
                 nbLines = Math.min(nbLines, getMaxLines());
             // Always reserve at least one line
             cellHeight = Math.max(nbLines, 1) * fm.getHeight() + i.top + i.bottom;
-            cellWidth = column.getTextWidth();
+            cellWidth = column.getPrintWidth();
             size = new Dimension(cellWidth, cellHeight);
         }
 
         return size.height;
     }
 
-    public void print(Graphics g, FormColumnBase column, Rectangle cellBounds)
+    public void print(Graphics g, FormColumn column, Rectangle cellBounds)
     {
         // Relies on size from an earlier adjustScale call; before that size is null.
         if (size.width < 5)
@@ -118,39 +118,39 @@ public class FormTableTextCell2 extends TextAreaCell2 implements FormTableCell
             return;
         }
 
-        FontMetrics fm = getFontMetrics(column.getPrintFont());
+        FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
 
-        PrintUtils.drawCellText(g,
+        PrintUtils.drawWrappedString(g,
                                 cellBounds,
-                                PrintUtils.getDefaultCellInsets(),
+                                PrintUtils.getCellInsets(),
                                 getText(),
                                 maxLines,
                                 fm);
     }
 
-    public void export(PrintRenderer r, FormColumnBase column,
+    public void export(PrintSession r, FormColumn column,
                        Rectangle cellBounds)
     {
-        FontMetrics fm = getFontMetrics(column.getPrintFontFor(r));
+        FontMetrics fm = getFontMetrics(column.getPrintFont(r));
         String text = getText();
 
         // A lone bullet is drawn as a filled square scaled by the renderer, 30 units wide at
         // offset (5,15), but only when the renderer reports isAborted.
-        if (r.isAborted() && "\u2022".equals(text))
+        if (r.isVisible() && "\u2022".equals(text))
         {
             // Draw the bullet as a filled box
-            int s = (int)Math.round(30.0*r.getScale());
-            int x = (int)Math.round(5.0*r.getScale());
-            int y = (int)Math.round(15.0*r.getScale());
-            r.fillGradientBox(x, y, s, s, 1, Color.black, null);
+            int s = (int)Math.round(30.0*r.getPrintScaleFactor());
+            int x = (int)Math.round(5.0*r.getPrintScaleFactor());
+            int y = (int)Math.round(15.0*r.getPrintScaleFactor());
+            r.fillBox(x, y, s, s, 1, Color.black, null);
         }
         else if (text != null && text.length() > 0)
         {
-            r.drawTextMetrics(cellBounds,
+            r.drawMeasuredText(cellBounds,
                               r.getCellInsets(),
                               text,
                               maxLines,
-                              column.getPrintFontFor(r),
+                              column.getPrintFont(r),
                               fm);
         }
     }

@@ -12,7 +12,7 @@ import javax.swing.event.EventListenerList;
  * features are fixed stubs returning null, false or 0.
  */
 public class FormTableValue implements ValueModel {
-    private FormTableRowPanel2 model;
+    private FormTableRowComponent model;
     private String fieldId;
     private Object value;
     private boolean enabled = true;
@@ -20,7 +20,7 @@ public class FormTableValue implements ValueModel {
     protected EventListenerList listeners = new EventListenerList();
 
 
-    public FormTableValue(FormTableRowPanel2 model, String fieldId) {
+    public FormTableValue(FormTableRowComponent model, String fieldId) {
         this.model = model;
         this.fieldId = fieldId;
     }
@@ -48,31 +48,31 @@ public class FormTableValue implements ValueModel {
         }
     }
 
-    public Object getAlternateValue() {
-        return getValue();
+    public Object getMinValue() {
+        return getCurrentValue();
     }
 
     public com.calbetra.dom.expressions.IFExpression getAlternateValueExpression() {
         return null;
     }
 
-    public int getAlternateValueMode() {
+    public int getDecimals() {
         return 0;
     }
 
-    public Object getDisplayValue() {
-        return getValue();
+    public Object getMaxValue() {
+        return getCurrentValue();
     }
 
     public com.calbetra.dom.expressions.IFExpression getEnabledCondition() {
         return null;
     }
 
-    public Object getExpressionValue() {
+    public Object getDefaultValue() {
         return null;
     }
 
-    public String getId() {
+    public String getInstanceName() {
         return fieldId;
     }
 
@@ -84,7 +84,7 @@ public class FormTableValue implements ValueModel {
         return model;
     }
 
-    public Object getValue() {
+    public Object getCurrentValue() {
         return value;
     }
 
@@ -96,44 +96,44 @@ public class FormTableValue implements ValueModel {
         return null;
     }
 
-    public String getValueType() {
+    public String getLabel() {
         return "any";
     }
 
-    public boolean hasAlternateValue() {
+    public boolean isReadOnly() {
         return false;
     }
 
     /**
      * Any non-null value counts as content, including an empty string.
      */
-    public boolean hasContent() {
+    public boolean isElseEnabled() {
         if (value == null) {
             return false;
         }
         return true;
     }
 
-    public boolean hasExpression() {
+    public boolean isHidden() {
         return false;
     }
 
-    public void importFrom(ValueModel importfrom, boolean flag, boolean flag1, boolean flag2) {
+    public void configure(ValueModel importfrom, boolean flag, boolean flag1, boolean flag2) {
     }
 
     public boolean isDictionary() {
         return false;
     }
 
-    public boolean isEnabled() {
+    public boolean isEditable() {
         return enabled;
     }
 
-    public boolean isIgnoreContent() {
+    public boolean isSelected() {
         return false;
     }
 
-    public boolean isImported() {
+    public boolean isPersistent() {
         return false;
     }
 
@@ -141,15 +141,15 @@ public class FormTableValue implements ValueModel {
         return false;
     }
 
-    public boolean isMandatory() {
+    public boolean isMandatory2() {
         return false;
     }
 
-    public boolean isOverridable() {
+    public boolean isDirty() {
         return false;
     }
 
-    public boolean isOverridden() {
+    public boolean isValid() {
         return false;
     }
 
@@ -167,12 +167,12 @@ public class FormTableValue implements ValueModel {
      * Changing the enabled state fires a value change too, so listeners also refresh when only the
      * enabled flag changes.
      */
-    public void setEnabled(boolean flag) {
+    public void setEnabled2(boolean flag) {
         this.enabled = flag;
         fireValueChanged();
     }
 
-    public void setImported(boolean flag) {
+    public void setEnabled(boolean flag) {
     }
 
     public void setMandatoryCondition(com.calbetra.dom.expressions.IFExpression iffexpression) {
@@ -182,9 +182,9 @@ public class FormTableValue implements ValueModel {
      * Pushes the value into the owning row model under this field id and does not notify
      * listeners; use setValueAndFire for the reverse direction.
      */
-    public void setValue(Object obj) {
+    public void setValue2(Object obj) {
         value = obj;
-        model.setValue(fieldId, obj);
+        model.setTempValue(fieldId, obj);
     }
 
     public void setValueExpression(com.calbetra.dom.expressions.IFExpression iffexpression) {
@@ -193,7 +193,7 @@ public class FormTableValue implements ValueModel {
     public void setValueExpressionCondition(com.calbetra.dom.expressions.IFExpression iffexpression) {
     }
 
-    public boolean supportsOverrides() {
+    public boolean isVisible() {
         return false;
     }
 
@@ -206,4 +206,72 @@ public class FormTableValue implements ValueModel {
         fireValueChanged();
     }
 
+
+	public com.calbetra.dom.expressions.IFExpression getLabelExpression() {
+		return null;
+	}
+
+	public com.calbetra.dom.expressions.IFExpression getCaptionExpression() {
+		return null;
+	}
+
+	public com.calbetra.dom.expressions.IFExpression getVisibilityExpression() {
+		return null;
+	}
+
+	public com.calbetra.dom.expressions.IFExpression getEnabledExpression() {
+		return null;
+	}
+
+	public com.calbetra.dom.expressions.IFExpression getInitialExpression() {
+		return null;
+	}
+
+	public com.calbetra.dom.expressions.IFExpression getBoundExpression() {
+		return null;
+	}
+
+	public boolean isCalculated() {
+		return false;
+	}
+
+	public void setRawValue(java.lang.Object a0) {
+		
+	}
+
+	public void setVisibilityExpression(com.calbetra.dom.expressions.IFExpression a0) {
+		
+	}
+
+	public void setEnabledExpression(com.calbetra.dom.expressions.IFExpression a0) {
+		
+	}
+
+	public void setLabelExpression(com.calbetra.dom.expressions.IFExpression a0) {
+		
+	}
+
+	public void setCaptionExpression(com.calbetra.dom.expressions.IFExpression a0) {
+		
+	}
+
+	public void setInitialExpression(com.calbetra.dom.expressions.IFExpression a0) {
+		
+	}
+
+	public boolean isCheckable() {
+		return false;
+	}
+
+	public boolean isOptional() {
+		return false;
+	}
+
+	public java.lang.Object getSavedValue() {
+		return null;
+	}
+
+	public void setModel(com.calbetra.model.ModelContext a0) {
+		
+	}
 }

@@ -28,20 +28,20 @@ public class FormTextCell extends com.calbetra.swing.table.TextFieldCell
    * Computes the height of this cell from the print font of the given
    * column and stores the cell size for the following print call.
    */
-  public int adjustScale(FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFont());
+  public int adjustScale(FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
     Insets insets = com.calbetra.forms.print.PrintUtils.getCellInsets();
     // Height is the line height of the print font plus the vertical insets, e.g. 3 + 3 + 12 = 18.
     int h = insets.top + insets.bottom + fm.getHeight();
-    cellSize = new Dimension(column.getTextWidth(), h);
+    cellSize = new Dimension(column.getPrintWidth(), h);
     return h;
   }
 
-  public int adjustScale(com.calbetra.forms.print.PrintRenderer renderer, FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFontFor(renderer));
+  public int adjustScale(com.calbetra.forms.print.PrintSession renderer, FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getPrintFont(renderer));
     Insets insets = renderer.getCellInsets();
     int h = insets.top + insets.bottom + fm.getHeight();
-    cellSize = new Dimension(column.getTextWidth(), h);
+    cellSize = new Dimension(column.getPrintWidth(), h);
     return h;
   }
 
@@ -50,7 +50,7 @@ public class FormTextCell extends com.calbetra.swing.table.TextFieldCell
    * Paints the cell contents, using the cell size calculated by
    * <code>adjustScale()</code>.
    */
-  public void print(Graphics g, FormColumnBase column, Rectangle box) {
+  public void print(Graphics g, FormColumn column, Rectangle box) {
     // Columns under 5 units wide print nothing, and box keeps its height.
     if (cellSize.width < 5) return; // too narrow to print
 
@@ -60,7 +60,7 @@ public class FormTextCell extends com.calbetra.swing.table.TextFieldCell
     String text = getText();
     if (text != null && text.length() > 0) {
       Insets insets = com.calbetra.forms.print.PrintUtils.getCellInsets();
-      com.calbetra.forms.print.PrintUtils.drawCellText(g, box, insets, text, getHorizontalAlignment());
+      com.calbetra.forms.print.PrintUtils.drawAlignedString(g, box, insets, text, getHorizontalAlignment());
     }
   }
 
@@ -68,16 +68,16 @@ public class FormTextCell extends com.calbetra.swing.table.TextFieldCell
    * Exports the current cell through the given renderer,
    * using the cell size calculated by <code>adjustScale()</code>.
    */
-  public void export(com.calbetra.forms.print.PrintRenderer renderer,
-                     FormColumnBase column, Rectangle box) {
+  public void export(com.calbetra.forms.print.PrintSession renderer,
+                     FormColumn column, Rectangle box) {
     // Export has no width check, so narrow columns are still exported.
     box.height = cellSize.height;
     String text = getText();
     // Null or empty text draws nothing, but the height set above still applies.
     if (text != null && text.length() > 0) {
       Insets insets = renderer.getCellInsets();
-      renderer.drawTextCentered(box, insets, text, getHorizontalAlignment(),
-                                Color.black, column.getPrintFontFor(renderer));
+      renderer.drawTextBox(box, insets, text, getHorizontalAlignment(),
+                                Color.black, column.getPrintFont(renderer));
     }
   }
 

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.forms.print.PrintRenderer;
+import com.calbetra.forms.print.PrintSession;
 import com.calbetra.forms.print.PrintUtils;
 import com.calbetra.swing.table.IntegerCell;
 
@@ -15,23 +15,23 @@ public class FormTextFieldCell extends IntegerCell implements FormTableCell {
 
   private Dimension cellSize;
 
-  public int adjustScale(FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFont());
+  public int adjustScale(FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getDefaultPrintFont());
     Insets insets = PrintUtils.getCellInsets();
     int height = insets.top + insets.bottom + fm.getHeight();
-    cellSize = new Dimension(column.getTextWidth(), height);
+    cellSize = new Dimension(column.getPrintWidth(), height);
     return height;
   }
 
-  public int adjustScale(PrintRenderer pr, FormColumnBase column) {
-    FontMetrics fm = getFontMetrics(column.getPrintFontFor(pr));
+  public int adjustScale(PrintSession pr, FormColumn column) {
+    FontMetrics fm = getFontMetrics(column.getPrintFont(pr));
     Insets insets = pr.getCellInsets();
     int height = insets.top + insets.bottom + fm.getHeight();
-    cellSize = new Dimension(column.getTextWidth(), height);
+    cellSize = new Dimension(column.getPrintWidth(), height);
     return height;
   }
 
-  public void print(Graphics g, FormColumnBase column, Rectangle r) {
+  public void print(Graphics g, FormColumn column, Rectangle r) {
     // Columns narrower than 5 units print nothing, as in FormLabelCell.
     if (cellSize.width < 5)
       return;
@@ -40,17 +40,17 @@ public class FormTextFieldCell extends IntegerCell implements FormTableCell {
     if ((str != null) && (str.length() > 0)) {
       // Apostrophes are replaced with spaces and a leading minus gets a space after it, only when
       // the printer reports ready. Example: "-1'234" prints as "- 1 234".
-      if (PrintUtils.isReady()) {
+      if (PrintUtils.isTextRotated()) {
         // blank out apostrophes and separate a leading minus sign
         str = str.replace('\'', ' ');
         if (str.startsWith("-"))
           str = "- " + str.substring(1);
       }
-      PrintUtils.drawText(g, r, PrintUtils.getCellInsets(), str, getHorizontalAlignment());
+      PrintUtils.drawAlignedString(g, r, PrintUtils.getCellInsets(), str, getHorizontalAlignment());
     }
   }
 
-  public void export(PrintRenderer pr, FormColumnBase column, Rectangle r) {
+  public void export(PrintSession pr, FormColumn column, Rectangle r) {
     r.height = cellSize.height;
     String str = getText();
     if ((str != null) && (str.length() > 0)) {
@@ -60,8 +60,8 @@ public class FormTextFieldCell extends IntegerCell implements FormTableCell {
         if (str.startsWith("-"))
           str = "- " + str.substring(1);
       }
-      pr.drawTextCentered(r, pr.getCellInsets(), str, getHorizontalAlignment(), Color.black, column
-          .getPrintFontFor(pr));
+      pr.drawTextBox(r, pr.getCellInsets(), str, getHorizontalAlignment(), Color.black, column
+          .getPrintFont(pr));
     }
   }
 

@@ -22,16 +22,16 @@ public class FormVoucherPanel extends FormTablePanel
     /** Specifies if a scroll bar 
     will be needed at runtime. 
     */
-    public boolean hasScrollBar()
+    public boolean isGridBordered()
     {
       return false;
     } //hasScrollBar
 
     /** Factory method for the table. 
     */
-    protected FormTable createTable()
+    protected FormNoteTable createTable()
     {
-      return new FormVoucherArea();
+      return new FormVoucherArea2();
     } //createTable
 
     /** Reads in the bounds and the model id from the element.
@@ -44,7 +44,7 @@ public class FormVoucherPanel extends FormTablePanel
         width = Integer.parseInt (e.getAttribute ("width"));
         height = Integer.parseInt (e.getAttribute ("height"));
         
-        getTable ().setOriginBounds (new Rectangle (x, y, width, height));
+        getTable ().setArea (new Rectangle (x, y, width, height));
 
         setModelId (e.getAttribute ("model-id"));
         
@@ -57,24 +57,24 @@ public class FormVoucherPanel extends FormTablePanel
   */
   public void connect (ModelContext model)
   {
-    getTable ().setGridColor2(findOwnerPanel ().getGridColor());
+    getTable ().setRowBackground(getFormPanel ().getBackgroundColor());
     getTable ().connect (model);
 
   	// With no model id the table stays without a model. A node that is missing or of the wrong
   	// type is logged rather than thrown.
   	if (modelId != null)
     {
-      modelObject = (DynamicElement)model.getValueContainer (modelId);
-      if (!(modelObject instanceof VoucherTableNode)) 
+      modelObj = (DynamicElement)model.findElement (modelId);
+      if (!(modelObj instanceof VoucherTableNode)) 
       {
-      	if (modelObject != null)
+      	if (modelObj != null)
         	Log.error("FormVoucherPanel.setModel(): modelObj is not a valid notes node - " + this.modelId); 
         else
         	Log.error("FormVoucherPanel.setModel(): modelObj not found - " + this.modelId); 
       } 
       else
       {
-        getTable().setModel2(new VoucherTableModel(model, (VoucherTableNode)modelObject));
+        getTable().setModel3(new VoucherTableModel(model, (VoucherTableNode)modelObj));
       } 
     }// if
   } //connect()

@@ -1,7 +1,7 @@
 package com.calbetra.forms.table;
 
 import com.calbetra.util.QuickSortVector;
-import com.calbetra.dom.EntryNode;
+import com.calbetra.dom.NoteNode;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.NoteComparator;
 import com.calbetra.dom.NoteListNode;
@@ -161,14 +161,14 @@ public class NoteTableModel extends BaseTableModel2 implements FormTableModel, F
 	{
 		// Assumes every row is an EntryNode; a NoteListNode row here fails with
 		// ClassCastException.
-		return ((EntryNode)node).getTitle();
+		return ((NoteNode)node).getText();
 	}
 
 	private String getNoteText(IFAbstractNode node)
 	{
 		// An EntryNode gives its own value; a NoteListNode gives only its first value, and null
 		// when it is empty.
-		if (node instanceof EntryNode) return (String)((EntryNode)node).getValue();
+		if (node instanceof NoteNode) return (String)((NoteNode)node).getCurrentValue();
 		else if (node instanceof NoteListNode)
 		{
 			NoteListNode notes = (NoteListNode)node;

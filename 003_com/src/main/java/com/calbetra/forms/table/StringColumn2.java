@@ -29,7 +29,7 @@ public class StringColumn2 extends FormColumnBase
   public IFTableCell getCellRenderer()
   {
     FormTextCell c = new FormTextCell();
-    if (!focusDisabled)
+    if (!nativeCellBorders)
       c.setBorder(IFTableCell.FOCUS_BORDER);
 
     if (getBackground() != null)

@@ -1,6 +1,6 @@
 package com.calbetra.forms.table;
 
-import com.calbetra.swing.table.ColumnLayoutHook;
+import com.calbetra.swing.table.IndexListener;
 import com.calbetra.swing.table.IFTableColumnModel;
 
 import java.awt.Component;
@@ -15,7 +15,7 @@ import java.util.Enumeration;
  * column's cell x.
  */
 public class TableRowLayout
-  implements LayoutManager, ColumnLayoutHook {
+  implements LayoutManager, IndexListener {
 
   private IFTableColumnModel columnSet;
   private int gap;
@@ -97,12 +97,12 @@ public class TableRowLayout
       Component comp = null;
       
       for( Enumeration e = columnSet.getColumns(); e.hasMoreElements(); ) {
-        FormColumnBase col = (FormColumnBase)e.nextElement();
+        FormColumn col = (FormColumn)e.nextElement();
         comp = target.getComponent(componentCount++);
-        x = insets.left + col.getCellX();
+        x = insets.left + col.getScaledX();
         // Width is cell width less the gap, so neighbouring cells are separated by gap pixels;
         // height is the child's preferred height.
-        comp.setBounds(x, insets.top, col.getCellWidth() - gap, comp.getPreferredSize().height);
+        comp.setBounds(x, insets.top, col.getScaledWidth() - gap, comp.getPreferredSize().height);
       }
     }
   }
@@ -136,11 +136,11 @@ public class TableRowLayout
     int width = (insets.left + insets.right);
     
     for( Enumeration e = columnSet.getColumns(); e.hasMoreElements(); ) {
-      FormColumnBase col = (FormColumnBase)e.nextElement();
+      FormColumn col = (FormColumn)e.nextElement();
       Component comp = target.getComponent(n++);
       Dimension dim = comp.getMinimumSize();
       height = Math.max(height, dim.height);
-      width += col.getCellWidth();
+      width += col.getScaledWidth();
     }
 
     return new Dimension(width, height + insets.top + insets.bottom);
@@ -153,13 +153,13 @@ public class TableRowLayout
     int height = 0;
     
     for( Enumeration e = columnSet.getColumns(); e.hasMoreElements(); ) {
-      FormColumnBase col = (FormColumnBase)e.nextElement();
+      FormColumn col = (FormColumn)e.nextElement();
       Component comp = target.getComponent(n++);
       // Children are validated first so their preferred heights reflect current content.
       comp.validate();
       Dimension dim = comp.getPreferredSize();
       height = Math.max(height, dim.height);
-      width += col.getCellWidth();
+      width += col.getScaledWidth();
     }
     
     // The last cell's trailing gap is dropped. Example: cells 50 and 60 with gap 1 and no insets
@@ -181,6 +181,6 @@ public class TableRowLayout
   /**
    * Row index has no effect on this layout.
    */
-  public void setRowIndex(int rowIndex_) {
+  public void indexChanged(int rowIndex_) {
   }
 }
