@@ -78,9 +78,8 @@ public class DocumentSupport extends FormsDocumentSupport {
 		
 		BubbleSettings.showOnRightClick = true;
 
-		// Throws if the document property is missing, because equals is called on the returned
-		// value.
-		FormsetDialog.fitToScreen = FormsDocumentRegistry.getInstance().getDocumentString("SZnP2008", "wizard.resize.always").equals("yes");
+		// A missing document property means no resizing.
+		FormsetDialog.fitToScreen = "yes".equals(FormsDocumentRegistry.getInstance().getDocumentString("SZnP2008", "wizard.resize.always"));
 	}
 	
 	public int getLayoutMode() {
