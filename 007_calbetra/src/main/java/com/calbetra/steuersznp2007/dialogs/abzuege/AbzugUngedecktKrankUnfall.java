@@ -5,7 +5,7 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.font.TableHolder;
 import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -230,12 +230,12 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 		return carePaymentButton;
 	}
 
-	public void markIds(ShadowModel shadow) {
+	public void onFormDataChanged(ExtendedFormData shadow) {
 		// These ids include the two net values the minimum deductible depends on.
-		shadow.addSpecialId("F62_ABZSELBSTKT02");
-		shadow.addSpecialId("F62_ABZSELBSTBUND02");
-		shadow.addSpecialId("K3_KENETTO02");
-		shadow.addSpecialId("K3_BENETTO02");
+		shadow.addShadowedId("F62_ABZSELBSTKT02");
+		shadow.addShadowedId("F62_ABZSELBSTBUND02");
+		shadow.addShadowedId("K3_KENETTO02");
+		shadow.addShadowedId("K3_BENETTO02");
 	}
 
 }

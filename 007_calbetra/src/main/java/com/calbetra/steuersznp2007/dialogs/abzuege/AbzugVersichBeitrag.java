@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2007.dialogs.abzuege;
 
 import com.calbetra.steuersznp2008.dialogs.abzuege.AbzugVersichBeitragPanel;
 import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 
 import java.awt.BorderLayout;
@@ -46,8 +46,8 @@ public class AbzugVersichBeitrag extends FormDialog {
 
 		this.setFormId("versicherungspraemien_und_zinsen_von_sparkapitalien");
 		this.setName("AbzugVersicherungsBeitrag");
-		// Non-modal, so showing the dialog does not block the rest of the application.
-		this.setModal(false);
+		// The panel keeps its own size and is not wrapped in a scroll pane.
+		this.setScrollable(false);
 		this.setSize(656, 452);
 		this.add(getMainPanel(), java.awt.BorderLayout.CENTER);
 		this.setTitle("Versicherungsbeiträge/Sparkapitalzinsen");
@@ -62,28 +62,28 @@ public class AbzugVersichBeitrag extends FormDialog {
 		// it.
 		getMainPanel().add(getSYPanel(), java.awt.BorderLayout.CENTER);
 		// The panel mode is set before loadModel so the load can use it.
-		getSYPanel().setPanelMode(1);
-		getSYPanel().loadModel(getModel());
+		getSYPanel().applyModelSuffix(1);
+		getSYPanel().setModel(getModel());
 
 	}
 
 	public void commitChanges() {
 		// Saving is left to the panel, because it holds the edited values.
-		getSYPanel().commitChanges();
+		getSYPanel().saveAll();
 	}
 
-	public void markIds(ShadowModel shadow) {
-		shadow.addSpecialId("F81_ZahltVorsorge3a02");
-		shadow.addSpecialId("K3_IstEinerPkPflichtig02");
-		shadow.addSpecialId("F81_ZINSENSPAR02");
-		shadow.addSpecialId("K1_IstVerheiratet");
+	public void onFormDataChanged(ExtendedFormData shadow) {
+		shadow.addShadowedId("F81_ZahltVorsorge3a02");
+		shadow.addShadowedId("K3_IstEinerPkPflichtig02");
+		shadow.addShadowedId("F81_ZINSENSPAR02");
+		shadow.addShadowedId("K1_IstVerheiratet");
 		// Marking the same id twice has the same effect as marking it once here.
-		shadow.addSpecialId("K1_IstVerheiratet");
-		shadow.addSpecialId("F81_ANZKINDERB02");
-		shadow.addSpecialId("F81_ANZKINDERK02");
-		shadow.addSpecialId("F81_ANZUNTPERS02");
-		shadow.addSpecialId("K1_AnzKinderMinder02");
-		shadow.addSpecialId("RE1_HatErgaenzungAHVMann");
+		shadow.addShadowedId("K1_IstVerheiratet");
+		shadow.addShadowedId("F81_ANZKINDERB02");
+		shadow.addShadowedId("F81_ANZKINDERK02");
+		shadow.addShadowedId("F81_ANZUNTPERS02");
+		shadow.addShadowedId("K1_AnzKinderMinder02");
+		shadow.addShadowedId("RE1_HatErgaenzungAHVMann");
 	}
 
 }

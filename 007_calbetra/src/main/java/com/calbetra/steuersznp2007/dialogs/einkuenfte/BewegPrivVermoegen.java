@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2007.dialogs.einkuenfte;
 import com.calbetra.steuersznp2008.dialogs.einkuenfte.LebensVersicherung;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFDialogButton;
@@ -531,8 +531,8 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * The securities total is marked on every model change, so it is flagged for recalculation or
 	 * display even though it is edited elsewhere.
 	 */
-	public void onModelChanged(ShadowModel model) {
-		model.addSpecialId("W1_PWTOT02");
+	public void onFormDataChanged(ExtendedFormData model) {
+		model.addShadowedId("W1_PWTOT02");
 	}
 	
 }

@@ -298,8 +298,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	}
 	public void tableChanged(IFTableModelEvent evt) {
 	}
-	public void reset() {
-		table.reset();
+	public void afterSave() {
+		table.initColumns();
 	}
 	/**
 	 * This method initializes totalPanel	

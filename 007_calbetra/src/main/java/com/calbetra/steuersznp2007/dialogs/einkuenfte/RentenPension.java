@@ -214,8 +214,8 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	}
 	public void tableChanged(IFTableModelEvent evt) {
 	}
-	public void reset() {
-		table.reset();
+	public void afterSave() {
+		table.initColumns();
 	}
 	/**
 	 * This method initializes totalPanel	

@@ -5,7 +5,6 @@ import com.calbetra.steuersznp2008.dialogs.personalien.PersGetrenntEhefrau;
 import com.calbetra.font.Dialogs;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
-import com.calbetra.model.IFModel;
 import com.calbetra.steuersznp2007.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2008.model.PLZVerzeichnis;
@@ -356,7 +355,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             spouseMaritalStatusBox.setName("EFZivilstand02");
             spouseMaritalStatusBox.setMandatory(true);
             spouseMaritalStatusBox.setUpdateMode(6);
-            spouseMaritalStatusBox.setDisplayMode(1);
+            spouseMaritalStatusBox.setSelectionMode(1);
             spouseMaritalStatusBox.setModelId("X_EFZIVST02");
         }
         return spouseMaritalStatusBox;
@@ -1459,7 +1458,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             maritalStatusBox.setName("Zivilstand02");
             maritalStatusBox.setMandatory(true);
             maritalStatusBox.setUpdateMode(6);
-            maritalStatusBox.setDisplayMode(1);
+            maritalStatusBox.setSelectionMode(1);
             maritalStatusBox.setModelId("X_ZIVST02");
         }
         return maritalStatusBox;

@@ -4,7 +4,7 @@ import com.calbetra.steuersznp2008.dialogs.schulden.HypoTableModel;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFInfoButton;
@@ -100,12 +100,12 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Wraps the "F31_PRIVGRUND" container for display elsewhere, and the editable flag picks the
 	 * CopyTable flags. The "F31_GBKatNr" column is always hidden.
 	 */
-	public static CopyTable createTableModel(boolean editable, IFModel model, boolean selectable, boolean isSpeesen) {
+	public static CopyTable createTableModel(boolean editable, ModelContext model, boolean selectable, boolean isSpeesen) {
 		CopyTable tm;
 		if (editable)
-			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.getValueContainer("F31_PRIVGRUND"), true, false);
+			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.findElement("F31_PRIVGRUND"), true, false);
 		else 
-			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.getValueContainer("F31_PRIVGRUND"), false, true);
+			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.findElement("F31_PRIVGRUND"), false, true);
 		tm.deactivateColumn(tm.getColumnIndex("F31_GBKatNr"));
 		return tm;
 	}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
 import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2007.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
@@ -322,7 +322,7 @@ public class Lotterie extends FormDialog {
   * @param isSpecialExe
   * @return CopyTable
   */
-  public static CopyTable createTableView(boolean hasChildsCanton, IFModel model,
+  public static CopyTable createTableView(boolean hasChildsCanton, ModelContext model,
                                           boolean hasSpouse, boolean isSpecialExe) {
     CopyTable view;
     // Only the two boolean flags passed to CopyTable differ between the branches; hasSpouse,
@@ -330,10 +330,10 @@ public class Lotterie extends FormDialog {
     if (hasChildsCanton) {
       // The cast assumes the container stored under "W1_LottoTable" is an IFTableModel; any other
       // type throws ClassCastException.
-      view = new CopyTable((IFTableModel) model.getValueContainer(
+      view = new CopyTable((IFTableModel) model.findElement(
           "W1_LottoTable"), true, false);
     } else {
-      view = new CopyTable((IFTableModel) model.getValueContainer(
+      view = new CopyTable((IFTableModel) model.findElement(
           "W1_LottoTable"), false, true);
     }
 
