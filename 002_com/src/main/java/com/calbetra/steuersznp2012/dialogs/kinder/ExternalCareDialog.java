@@ -95,7 +95,7 @@ public class ExternalCareDialog extends FormDialog {
 		setDialogTitle("Kinderbetreuungskosten (Fremdbetreuung)");
 		initLayout();
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
-		setFormReference("19 Abzug f\u00fcr Drittbetreuung von minderj\u00e4hrigen Kindern");
+		setFormTitle("19 Abzug f\u00fcr Drittbetreuung von minderj\u00e4hrigen Kindern");
 		setNoteId("NotizAngabenBundessteuer");
 		setNoteCategory("Hauptnotizen");
 		setAuxButtonIcon(DialogUtilities.translateYears("/imagesSZnP{Jahr02}/button_merkblatt_def.png"));
@@ -377,7 +377,7 @@ public class ExternalCareDialog extends FormDialog {
 	protected void afterModelSet() {
 		// The totals panel is attached before the listeners run, so it is in place when the table
 		// is first enabled or disabled.
-		getChildrenTable().setTotalsPanel(getTotalsTable());
+		getChildrenTable().setBinder(getTotalsTable());
 		InputValueListener checkboxListener = new InputValueListener() {
 			public void valueChanged(InputValueEvent e) {
 				updateChildrenTableEnabled();

@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.drucken;
 
+import com.calbetra.steuersznp2009.dialogs.drucken.InfoPrintPdf;
 import com.calbetra.forms.analyse.AnalysisResult;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
@@ -737,11 +738,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     {
         if (formField.isPrintable())
          {
-            if (getDeclarationModel().containsForm(formField.getFormName()))
+            if (getDeclarationModel().containsForm(formField.getId()))
             {
 
                 JCheckBox jc = new IFCheckBox();
-                jc.setText(getDeclarationModel().getFormTitle(formField.getFormName()));
+                jc.setText(getDeclarationModel().getFormTitle(formField.getId()));
                 jc.addActionListener(this);
                 // These two appends must stay together and in this order, or the index pairing
                 // used when printing breaks.
@@ -750,7 +751,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 getCheckBoxPanel().add(jc);
             }
         	else
-        		if("Kalk".equals(formField.getFormName()))
+        		if("Kalk".equals(formField.getId()))
         		{
         			calcForm = formField;
         		}
@@ -909,7 +910,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		while (enumFields.hasMoreElements())
 		{
 			FormsetNode field = (FormsetNode) enumFields.nextElement();
-			if (formName.equals(field.getFormName()))
+			if (formName.equals(field.getId()))
 			{
 				return field;
 			}
@@ -1408,7 +1409,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         if (infoButton == null)
         {
             infoButton = new IFInfoButton();
-            infoButton.setInfoMode(0);
+            infoButton.setIconSize(0);
             Icon ic=infoButton.getIcon();
             Action action=getInfoAction();
             action.putValue(AbstractAction.SMALL_ICON,ic);
