@@ -10,7 +10,7 @@ public interface UserPreferences extends com.calbetra.preferences.AppPreferences
 
 	java.lang.String getProperty(java.lang.String text);
 
-	java.lang.Object getInt(java.lang.String text, int index);
+	int getInt(java.lang.String text, int index);
 
-	java.lang.Object setBoolean(java.lang.String text, boolean flag);
+	void setBoolean(java.lang.String text, boolean flag);
 }

@@ -202,12 +202,4 @@ public final class Preferences2 implements UserPreferences {
 	public boolean isAutoStartWizard() {
 		return getBoolean("wizard.start.always", false);
 	}
-
-	public java.lang.Object setBoolean(java.lang.String text, boolean flag) {
-		return null;
-	}
-
-	public java.lang.Object setBoolean(java.lang.String text, boolean flag) {
-		return null;
-	}
 }

@@ -262,4 +262,8 @@ public final class ActionScope {
 	public static void equalizeSizes(java.util.List<com.calbetra.swing.IdentifiedButton> list, com.calbetra.swing.SizeAxis sizeAxis, boolean flag) {
 		
 	}
+
+	public static void bindTo(com.calbetra.swing.IFDialog iFDialog, java.lang.Object value) {
+		
+	}
 }

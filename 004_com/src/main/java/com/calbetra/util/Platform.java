@@ -32,8 +32,9 @@ public final class Platform {
 	private Platform() {
 	}
 
+	/** The desktop the program runs on; elsewhere than Windows and macOS, its look and feel. */
 	public enum OperatingSystem {
-		WINDOWS, MACOS, OTHER
+		WINDOWS, MACOS, GTK, MOTIF, METAL, MULTI
 	}
 
 	public static OperatingSystem getOperatingSystem() {
@@ -44,7 +45,17 @@ public final class Platform {
 		if (os.startsWith("mac")) {
 			return OperatingSystem.MACOS;
 		}
-		return OperatingSystem.OTHER;
+		String laf = UIManager.getLookAndFeel() == null ? "" : UIManager.getLookAndFeel().getID();
+		if ("GTK".equals(laf)) {
+			return OperatingSystem.GTK;
+		}
+		if ("Motif".equals(laf)) {
+			return OperatingSystem.MOTIF;
+		}
+		if ("Metal".equals(laf)) {
+			return OperatingSystem.METAL;
+		}
+		return OperatingSystem.MULTI;
 	}
 
 	public static String getFileSeparator() {
@@ -110,7 +121,7 @@ public final class Platform {
 	}
 
 	public static boolean isZoomSupported() {
-		return getOperatingSystem() != OperatingSystem.OTHER;
+		return getOperatingSystem() == OperatingSystem.WINDOWS || getOperatingSystem() == OperatingSystem.MACOS;
 	}
 
 	/** A small screen, on which windows open at full size. */

@@ -354,4 +354,12 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	public java.lang.String getTableId() {
 		return null;
 	}
+
+	public java.lang.String getTableId() {
+		return null;
+	}
+
+	public java.lang.String getTableId() {
+		return null;
+	}
 }
