@@ -2,6 +2,11 @@ package com.calbetra.core;
 
 public abstract class IFDefaultApplication {
 
+	private java.awt.Image windowIcon;
+	private java.lang.String framesTitleRoot;
+	private java.lang.Object autosaveInterval;
+
+
 	public static com.calbetra.core.IFDefaultApplication getInstance() {
 		return null;
 	}
@@ -15,7 +20,7 @@ public abstract class IFDefaultApplication {
 	}
 
 	public void setWindowIcon(java.awt.Image image) {
-		
+		this.windowIcon = image;
 	}
 
 	public com.calbetra.preferences.UserPreferences getPreferences() {
@@ -174,7 +179,7 @@ public abstract class IFDefaultApplication {
 	}
 
 	public void setDefault(java.lang.String text, java.lang.String text2) {
-		
+		this.defaultValue = text2;
 	}
 
 	public com.calbetra.preferences.PreferenceStore getPreferenceStore() {
@@ -186,7 +191,7 @@ public abstract class IFDefaultApplication {
 	}
 
 	public void setFramesTitleRoot(java.lang.String text) {
-		
+		this.framesTitleRoot = text;
 	}
 
 	public java.lang.Object setAutoSaveInterval(java.lang.Object value) {
@@ -202,6 +207,6 @@ public abstract class IFDefaultApplication {
 	}
 
 	public void setAutosaveInterval(java.lang.Object value) {
-		
+		this.autosaveInterval = value;
 	}
 }

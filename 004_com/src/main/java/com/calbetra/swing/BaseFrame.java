@@ -2,9 +2,16 @@ package com.calbetra.swing;
 
 public abstract class BaseFrame extends javax.swing.JFrame {
 
+	private boolean maximum;
+	private javax.swing.ImageIcon frameIcon;
+	private com.calbetra.forms.swing.actionbuilders.FormsDesktop desktop;
+	private com.calbetra.swing.BaseToolBar toolBar;
+	private java.lang.Object document;
+
+
 
 	public void setMaximum(boolean flag) {
-		
+		this.maximum = flag;
 	}
 
 	public static com.calbetra.swing.BaseFrame create(java.lang.String text) {
@@ -12,11 +19,11 @@ public abstract class BaseFrame extends javax.swing.JFrame {
 	}
 
 	public void setFrameIcon(javax.swing.ImageIcon imageIcon) {
-		
+		this.frameIcon = imageIcon;
 	}
 
 	public void setDesktop(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
-		
+		this.desktop = formsDesktop;
 	}
 
 	public javax.swing.Action createAction(java.lang.String text, java.lang.String text2) {
@@ -36,7 +43,7 @@ public abstract class BaseFrame extends javax.swing.JFrame {
 	}
 
 	public void setToolBar(com.calbetra.swing.BaseToolBar baseToolBar) {
-		
+		this.toolBar = baseToolBar;
 	}
 
 	public com.calbetra.forms.FormsApplication getHostApplication() {
@@ -80,7 +87,7 @@ public abstract class BaseFrame extends javax.swing.JFrame {
 	}
 
 	public void setDocument(java.lang.Object document) {
-		
+		this.document = document;
 	}
 
 	public void addPreferencesMenuItem(javax.swing.JMenu jMenu, java.lang.String text) {

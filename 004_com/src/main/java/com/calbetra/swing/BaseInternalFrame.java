@@ -2,6 +2,9 @@ package com.calbetra.swing;
 
 public class BaseInternalFrame extends javax.swing.JInternalFrame implements com.calbetra.forms.events.FormEventListener {
 
+	private java.lang.String id;
+
+
 	public int getCurrentIndex() {
 		return 0;
 	}
@@ -12,7 +15,7 @@ public class BaseInternalFrame extends javax.swing.JInternalFrame implements com
 	protected java.lang.Object document;
 
 	public void setId(java.lang.String text) {
-		
+		this.id = text;
 	}
 
 	public org.slf4j.Logger getLogger() {
@@ -20,7 +23,7 @@ public class BaseInternalFrame extends javax.swing.JInternalFrame implements com
 	}
 
 	public java.lang.String getId() {
-		return null;
+		return id;
 	}
 
 	public int getCurrentPageIndex() {

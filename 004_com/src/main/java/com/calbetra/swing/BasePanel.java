@@ -2,6 +2,13 @@ package com.calbetra.swing;
 
 public class BasePanel extends javax.swing.JPanel implements java.awt.event.ActionListener {
 
+	private int displayMode;
+	private boolean active;
+	private com.calbetra.fk.api.model.ModelSource modelSource;
+	private com.calbetra.swing.controller.ActionContext actionContext;
+	private com.calbetra.forms.swing.controller.FormDialogController controller;
+
+
 
 	public void onModelChanged(com.calbetra.fk.api.model.ModelSource modelSource) {
 		
@@ -32,11 +39,11 @@ public class BasePanel extends javax.swing.JPanel implements java.awt.event.Acti
 	}
 
 	public int getDisplayMode() {
-		return 0;
+		return displayMode;
 	}
 
 	public void setDisplayMode(int index) {
-		
+		this.displayMode = index;
 	}
 
 	public java.awt.Rectangle getUnscaledBounds() {
@@ -56,15 +63,15 @@ public class BasePanel extends javax.swing.JPanel implements java.awt.event.Acti
 	}
 
 	public void setActive(boolean flag) {
-		
+		this.active = flag;
 	}
 
 	public void setModelSource(com.calbetra.fk.api.model.ModelSource modelSource) {
-		
+		this.modelSource = modelSource;
 	}
 
 	public void setActionContext(com.calbetra.swing.controller.ActionContext actionContext) {
-		
+		this.actionContext = actionContext;
 	}
 
 	public BasePanel(java.awt.LayoutManager layoutManager) {
@@ -98,7 +105,7 @@ public class BasePanel extends javax.swing.JPanel implements java.awt.event.Acti
 	}
 
 	public void setController(com.calbetra.forms.swing.controller.FormDialogController formDialogController) {
-		
+		this.controller = formDialogController;
 	}
 
 	public java.lang.Object getOwnerComponent() {

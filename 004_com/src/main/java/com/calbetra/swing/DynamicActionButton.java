@@ -2,12 +2,17 @@ package com.calbetra.swing;
 
 public abstract class DynamicActionButton extends javax.swing.JButton {
 
+	private java.lang.String iconName;
+	private int iconSize;
+	private java.lang.String formId;
+
+
 	public void setIconName(java.lang.String text) {
-		
+		this.iconName = text;
 	}
 
 	public void setIconSize(int index) {
-		
+		this.iconSize = index;
 	}
 
 	public void activateAction(com.calbetra.swing.controller.ActionContext actionContext, java.awt.Window window) {
@@ -15,7 +20,7 @@ public abstract class DynamicActionButton extends javax.swing.JButton {
 	}
 
 	public void setFormId(java.lang.String text) {
-		
+		this.formId = text;
 	}
 
 	protected javax.swing.Action prepareAction(javax.swing.Action action, com.calbetra.swing.controller.ActionContext actionContext) {
@@ -27,6 +32,6 @@ public abstract class DynamicActionButton extends javax.swing.JButton {
 	}
 
 	public void setup(java.lang.Object value, com.calbetra.forms.swing.AbstractFormsDialog abstractFormsDialog, java.lang.Object value2) {
-		
+		this.up = value2;
 	}
 }

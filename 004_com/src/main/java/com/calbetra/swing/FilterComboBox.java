@@ -2,6 +2,10 @@ package com.calbetra.swing;
 
 public abstract class FilterComboBox extends javax.swing.JComboBox {
 
+	private java.lang.String editorText;
+	private boolean editionInProgress;
+
+
 	public javax.swing.text.JTextComponent getEditorComponent() {
 		return null;
 	}
@@ -15,15 +19,15 @@ public abstract class FilterComboBox extends javax.swing.JComboBox {
 	}
 
 	public void setEditorText(java.lang.String text) {
-		
+		this.editorText = text;
 	}
 
 	public boolean isEditionInProgress() {
-		return false;
+		return editionInProgress;
 	}
 
 	public void setEditionInProgress(boolean flag) {
-		
+		this.editionInProgress = flag;
 	}
 
 

@@ -2,16 +2,25 @@ package com.calbetra.swing;
 
 public abstract class IFConstrainingDialog extends com.calbetra.swing.IFDialog {
 
+	private boolean suspended;
+	private java.awt.Point stickyLocation;
+	private java.util.Map<java.lang.String,java.lang.String> params;
+	private boolean autoResize;
+	private java.lang.Object swingController;
+	private int fillMode;
+	private java.lang.String contentId;
+
+
 	public void clearContent() {
 		
 	}
 
 	public void setSuspended(boolean flag) {
-		
+		this.suspended = flag;
 	}
 
 	public void setStickyLocation(java.awt.Point point) {
-		
+		this.stickyLocation = point;
 	}
 
 	public void showValidation(com.calbetra.fk.api.validation.Validation validation) {
@@ -19,7 +28,7 @@ public abstract class IFConstrainingDialog extends com.calbetra.swing.IFDialog {
 	}
 
 	public void setParams(java.util.Map<java.lang.String,java.lang.String> map) {
-		
+		this.params = map;
 	}
 
 	public com.calbetra.swing.PromptPanel getPromptPanel() {
@@ -68,7 +77,7 @@ public abstract class IFConstrainingDialog extends com.calbetra.swing.IFDialog {
 	}
 
 	public void setAutoResize(boolean flag) {
-		
+		this.autoResize = flag;
 	}
 
 	public boolean isWizardVisible() {
@@ -130,11 +139,11 @@ public abstract class IFConstrainingDialog extends com.calbetra.swing.IFDialog {
 	}
 
 	public void setSwingController(java.lang.Object formsProgressWizardTMController) {
-		
+		this.swingController = formsProgressWizardTMController;
 	}
 
 	public void setFillMode(int index) {
-		
+		this.fillMode = index;
 	}
 
 	public void packContent() {
@@ -155,7 +164,7 @@ public abstract class IFConstrainingDialog extends com.calbetra.swing.IFDialog {
 
 
 	public void setContentId(java.lang.String text) {
-		
+		this.contentId = text;
 	}
 
 	public void positionRelativeTo(java.lang.Object value) {

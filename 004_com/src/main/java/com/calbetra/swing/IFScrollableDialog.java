@@ -2,6 +2,9 @@ package com.calbetra.swing;
 
 public abstract class IFScrollableDialog extends com.calbetra.swing.IFDialog {
 
+	private com.calbetra.fk.impl.model.FormModel model;
+
+
 	public IFScrollableDialog(java.awt.Frame frame) {
 	}
 
@@ -70,7 +73,7 @@ public abstract class IFScrollableDialog extends com.calbetra.swing.IFDialog {
 	}
 
 	public void setModel(com.calbetra.fk.impl.model.FormModel formModel) {
-		
+		this.model = formModel;
 	}
 
 	public void prepareForMenu() {

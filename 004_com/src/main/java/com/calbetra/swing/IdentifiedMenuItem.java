@@ -2,8 +2,11 @@ package com.calbetra.swing;
 
 public class IdentifiedMenuItem extends javax.swing.JMenuItem {
 
+	private java.lang.String id;
+
+
 	public java.lang.String getId() {
-		return null;
+		return id;
 	}
 
 	public IdentifiedMenuItem(java.lang.Object value) {
@@ -14,6 +17,6 @@ public class IdentifiedMenuItem extends javax.swing.JMenuItem {
 	}
 
 	public void setId(java.lang.String text) {
-		
+		this.id = text;
 	}
 }

@@ -2,8 +2,11 @@ package com.calbetra.swing;
 
 public abstract class ModelBoundPanel extends javax.swing.JPanel {
 
+	private java.lang.String modelId;
+
+
 	public void setModelId(java.lang.String text) {
-		
+		this.modelId = text;
 	}
 
 	protected java.lang.Object ValueMode;

@@ -2,12 +2,15 @@ package com.calbetra.swing;
 
 public abstract class ModelLabel extends javax.swing.JLabel {
 
+	private java.lang.String valueContext;
+
+
 	public java.lang.Object assignModelId(java.lang.String text) {
 		return null;
 	}
 
 	public void setValueContext(java.lang.String text) {
-		
+		this.valueContext = text;
 	}
 
 	public org.slf4j.Logger getLogger() {

@@ -2,8 +2,11 @@ package com.calbetra.swing;
 
 public class RadioGroupPanel extends javax.swing.JPanel {
 
+	private int selectedIndex;
+
+
 	public void setSelectedIndex(int index) {
-		
+		this.selectedIndex = index;
 	}
 
 	public void addInputValueListener(com.calbetra.forms.print.PrintDialog printDialog) {
@@ -11,6 +14,6 @@ public class RadioGroupPanel extends javax.swing.JPanel {
 	}
 
 	public int getSelectedIndex() {
-		return 0;
+		return selectedIndex;
 	}
 }

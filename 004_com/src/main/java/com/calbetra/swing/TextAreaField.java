@@ -2,8 +2,15 @@ package com.calbetra.swing;
 
 public class TextAreaField extends javax.swing.JTextArea {
 
+	private boolean linebreaksAllowed;
+	private boolean caretPositionToTheEnd;
+	private java.lang.String modelId;
+	private java.lang.String valueContext;
+	private boolean inhibitEdition;
+
+
 	public void setLinebreaksAllowed(boolean flag) {
-		
+		this.linebreaksAllowed = flag;
 	}
 
 	protected java.lang.Object monospaceFont;
@@ -11,19 +18,19 @@ public class TextAreaField extends javax.swing.JTextArea {
 	protected java.lang.Object BooleanParser;
 
 	public void setCaretPositionToTheEnd(boolean flag) {
-		
+		this.caretPositionToTheEnd = flag;
 	}
 
 	public void setModelId(java.lang.String text) {
-		
+		this.modelId = text;
 	}
 
 	public void setValueContext(java.lang.String text) {
-		
+		this.valueContext = text;
 	}
 
 	public void setInhibitEdition(boolean flag) {
-		
+		this.inhibitEdition = flag;
 	}
 
 	protected boolean enabledLocked;

@@ -2,14 +2,18 @@ package com.calbetra.swing;
 
 public class ToolbarButton extends javax.swing.JButton {
 
+	private javax.swing.Icon buttonIcon;
+	private java.lang.Object enabledSupplier;
+
+
 	public ToolbarButton(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, javax.swing.Action action) {
 	}
 
 	public void setButtonIcon(javax.swing.Icon icon) {
-		
+		this.buttonIcon = icon;
 	}
 
 	public void setEnabledSupplier(java.lang.Object value) {
-		
+		this.enabledSupplier = value;
 	}
 }

@@ -2,11 +2,14 @@ package com.calbetra.forms.casemanager;
 
 public class SortKeyComboModel extends javax.swing.DefaultComboBoxModel {
 
-	public java.lang.Object getSortKey() {
-		return null;
+	private java.lang.String sortKey;
+
+
+	public java.lang.String getSortKey() {
+		return sortKey;
 	}
 
 	public void setSortKey(java.lang.String text) {
-		
+		this.sortKey = text;
 	}
 }

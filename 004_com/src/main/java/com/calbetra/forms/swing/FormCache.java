@@ -2,6 +2,9 @@ package com.calbetra.forms.swing;
 
 public class FormCache {
 
+	private com.calbetra.forms.swing.FormFrame activeFrame;
+
+
 	public void addListener(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
 		
 	}
@@ -23,7 +26,7 @@ public class FormCache {
 	}
 
 	public void setActiveFrame(com.calbetra.forms.swing.FormFrame formFrame) {
-		
+		this.activeFrame = formFrame;
 	}
 
 	public boolean hasCustomIcon(java.lang.String text) {

@@ -2,6 +2,9 @@ package com.calbetra.forms.swing;
 
 public class FormFrame extends com.calbetra.swing.BaseFrame {
 
+	private int page;
+
+
 	public FormFrame(java.lang.String text, java.lang.String text2, com.calbetra.forms.dialogs2.FormsDocument formsDocument, com.calbetra.forms.swing.FormCache formCache, boolean flag, boolean flag2, boolean flag3, boolean flag4) {
 	}
 
@@ -98,6 +101,6 @@ public class FormFrame extends com.calbetra.swing.BaseFrame {
 	}
 
 	public void setPage(int index) {
-		
+		this.page = index;
 	}
 }

@@ -2,6 +2,10 @@ package com.calbetra.forms.swing;
 
 public class FormsetAction extends javax.swing.AbstractAction {
 
+	private java.lang.String displayName;
+	private int index;
+
+
 	public java.lang.String getFormPage() {
 		return null;
 	}
@@ -25,7 +29,7 @@ public class FormsetAction extends javax.swing.AbstractAction {
 	}
 
 	public void setDisplayName(java.lang.String text) {
-		
+		this.displayName = text;
 	}
 
 	public void setFormsetKey(java.lang.String text, int index) {
@@ -33,6 +37,6 @@ public class FormsetAction extends javax.swing.AbstractAction {
 	}
 
 	public void setIndex(int index) {
-		
+		this.index = index;
 	}
 }

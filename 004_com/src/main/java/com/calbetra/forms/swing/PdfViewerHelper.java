@@ -2,15 +2,18 @@ package com.calbetra.forms.swing;
 
 public class PdfViewerHelper {
 
+	private java.lang.String helpTargetId;
+
+
 	public PdfViewerHelper(com.calbetra.forms.layout.swing.PdfViewerButton pdfViewerButton) {
 	}
 
 	public java.lang.String getHelpTargetId() {
-		return null;
+		return helpTargetId;
 	}
 
 	public void setHelpTargetId(java.lang.String text) {
-		
+		this.helpTargetId = text;
 	}
 
 	public void loadHelpInfo(com.calbetra.fk.api.model.ModelSource modelSource, java.util.Locale locale) {

@@ -2,6 +2,9 @@ package com.calbetra.storage.file;
 
 public abstract class FileBackedDocument implements com.calbetra.document.FileDocument, com.calbetra.document.DocumentEntry {
 
+	private java.io.File file;
+
+
 	public java.io.InputStream openInputStream() {
 		return null;
 	}
@@ -36,10 +39,10 @@ public abstract class FileBackedDocument implements com.calbetra.document.FileDo
 	}
 
 	public java.io.File getFile() {
-		return null;
+		return file;
 	}
 
 	public void setFile(java.io.File file) {
-		
+		this.file = file;
 	}
 }

@@ -2,6 +2,10 @@ package com.calbetra.swing.actions;
 
 public class IFSwingHandledModelAction implements com.calbetra.swing.actions.ISwingAction {
 
+	private java.lang.Object ownerComponent;
+	private java.lang.Object contextId;
+
+
 	public IFSwingHandledModelAction(com.calbetra.fk.api.dialog.actions.ModelActionHandler modelActionHandler, com.calbetra.swing.ModelActionContext modelActionContext) {
 	}
 
@@ -18,7 +22,7 @@ public class IFSwingHandledModelAction implements com.calbetra.swing.actions.ISw
 	}
 
 	public void setOwnerComponent(java.lang.Object value) {
-		
+		this.ownerComponent = value;
 	}
 
 	public void detachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
@@ -26,7 +30,7 @@ public class IFSwingHandledModelAction implements com.calbetra.swing.actions.ISw
 	}
 
 	public void setContextId(java.lang.Object value) {
-		
+		this.contextId = value;
 	}
 
 	public com.calbetra.swing.actions.ISwingAction copy() {

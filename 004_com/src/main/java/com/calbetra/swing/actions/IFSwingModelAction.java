@@ -2,6 +2,11 @@ package com.calbetra.swing.actions;
 
 public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingAction {
 
+	private com.calbetra.fk.api.action.ActionDefinition definition;
+	private java.lang.Object ownerComponent;
+	private java.lang.Object contextId;
+
+
 	public IFSwingModelAction(java.lang.Object value, java.lang.String text, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, com.calbetra.fk.impl.model.FormModel formModel) {
 	}
 
@@ -10,7 +15,7 @@ public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingActi
 	}
 
 	public void setDefinition(com.calbetra.fk.api.action.ActionDefinition actionDefinition) {
-		
+		this.definition = actionDefinition;
 	}
 
 	public void putValue(java.lang.String text, java.lang.Object value) {
@@ -26,7 +31,7 @@ public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingActi
 	}
 
 	public void setOwnerComponent(java.lang.Object value) {
-		
+		this.ownerComponent = value;
 	}
 
 	public void detachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
@@ -34,7 +39,7 @@ public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingActi
 	}
 
 	public void setContextId(java.lang.Object value) {
-		
+		this.contextId = value;
 	}
 
 	public com.calbetra.swing.actions.ISwingAction copy() {

@@ -2,6 +2,9 @@ package com.calbetra.swing.controller;
 
 public class DialogController implements com.calbetra.swing.controller.ActionContext {
 
+	private boolean blocked;
+
+
 	public static java.lang.Object show(com.calbetra.fk.api.dialog.DialogSpec dialogSpec, java.awt.Component component, java.awt.Component component2) {
 		return null;
 	}
@@ -18,7 +21,7 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 	}
 
 	public void setBlocked(boolean flag) {
-		
+		this.blocked = flag;
 	}
 
 	public void detachDialog() {

@@ -2,8 +2,12 @@ package com.calbetra.swing.controller;
 
 public abstract class WizardTMController {
 
+	private com.calbetra.fk.api.validation.Validation validation;
+	private boolean blocked;
+
+
 	public void setValidation(com.calbetra.fk.api.validation.Validation validation) {
-		
+		this.validation = validation;
 	}
 
 	public java.lang.Object initialize(boolean flag, java.lang.Object value, com.calbetra.fk.api.data.DataValue dataValue) {
@@ -30,7 +34,7 @@ public abstract class WizardTMController {
 	}
 
 	public void setBlocked(boolean flag) {
-		
+		this.blocked = flag;
 	}
 
 	public void destroy() {
@@ -62,7 +66,7 @@ public abstract class WizardTMController {
 	}
 
 	public com.calbetra.fk.api.validation.Validation getValidation() {
-		return null;
+		return validation;
 	}
 
 	public java.awt.Component getParentComponent() {

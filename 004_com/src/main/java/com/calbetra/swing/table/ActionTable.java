@@ -2,6 +2,10 @@ package com.calbetra.swing.table;
 
 public abstract class ActionTable extends javax.swing.JTable {
 
+	private boolean editable;
+	private com.calbetra.swing.BasePanel.ProblemTableModel tableModel;
+
+
 
 	public com.calbetra.fk.api.data.ValueMeta getTableModel() {
 		return null;
@@ -12,7 +16,7 @@ public abstract class ActionTable extends javax.swing.JTable {
 	}
 
 	public void setEditable(boolean flag) {
-		
+		this.editable = flag;
 	}
 
 	public int getVisibleColumnCount() {
@@ -30,7 +34,7 @@ public abstract class ActionTable extends javax.swing.JTable {
 	protected java.lang.Object rowActionCommand;
 
 	public void setTableModel(com.calbetra.swing.BasePanel.ProblemTableModel problemTableModel) {
-		
+		this.tableModel = problemTableModel;
 	}
 
 	public java.lang.Object rowIndexOf(com.calbetra.swing.table.ActionTable.TableRow tableRow) {

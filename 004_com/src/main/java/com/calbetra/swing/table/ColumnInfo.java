@@ -1,4 +1,4 @@
 package com.calbetra.swing.table;
 
-public interface ColumnInfo {
+public interface ColumnInfo extends com.calbetra.swing.table.TableComponent {
 }

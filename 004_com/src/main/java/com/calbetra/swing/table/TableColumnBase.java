@@ -1,74 +1,132 @@
 package com.calbetra.swing.table;
 
-public abstract class TableColumnBase {
+import com.calbetra.fk.api.data.DataValue;
+import com.calbetra.forms.layout.swing.table.CellModel;
+import com.calbetra.forms.layout.swing.table.CellStyle;
 
-	protected int columnHeight;
+import java.awt.Color;
+import java.awt.Component;
 
-	public void setMinWidth(int index) {
-		
-	}
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-	public void setMaxWidth(int index) {
-		
-	}
+/**
+ * A column of a form table: the model value it shows, its size and how its cells of type T are made
+ * and prepared for a row.
+ */
+public abstract class TableColumnBase<T> implements Cloneable {
 
-	public void prepareCell(com.calbetra.swing.table.TableRowModel tableRowModel, com.calbetra.fk.api.data.DataValue dataValue, java.lang.Object value) {
-		
-	}
-
-	public java.lang.Object getBackgroundColor() {
-		return null;
-	}
-
-	public void setColumnWidth(int index) {
-		
-	}
-
-	public void setColumnHeight(int index) {
-		
-	}
-
-	public void setReadOnly(boolean flag) {
-		
-	}
-
-	public void setModelId(java.lang.String text) {
-		
-	}
-
-	protected java.lang.Object columnWidth;
-
-	public java.lang.Object getColumnWidth() {
-		return null;
-	}
-
+	/** The column width, or -1 when the column takes the width it needs. */
+	protected int columnWidth;
+	/** The column height, or -1 when the rows give the height. */
+	protected int columnHeight = -1;
 	protected boolean readOnly;
 
+	private String modelId;
+	private int minWidth;
+	private int maxWidth = Integer.MAX_VALUE;
+	private int horizontalAlignment = -1;
+	private Color backgroundColor;
+	private CellModel cellModel;
+
+	protected TableColumnBase(String modelId, int width) {
+		this.modelId = modelId;
+		this.columnWidth = width;
+	}
+
+	/** A new cell of this column for the table. */
+	protected abstract T createCell(TableComponent table, DataValue data);
+
+	/** Prepares a row's cell: a read-only column's cells can't be edited. */
+	protected void prepareCell(TableRowModel model, DataValue data, T cell) {
+		if (cell instanceof Component) {
+			((Component) cell).setEnabled(!readOnly);
+		}
+	}
+
+	public Logger getLogger() {
+		return LoggerFactory.getLogger(getClass());
+	}
+
+	public String getModelId() {
+		return modelId;
+	}
+
+	public void setModelId(String modelId) {
+		this.modelId = modelId;
+	}
+
+	/** The model id is the column's id. */
+	public String getColumnId() {
+		return modelId;
+	}
+
+	public int getColumnWidth() {
+		return columnWidth;
+	}
+
+	public void setColumnWidth(int width) {
+		this.columnWidth = width;
+	}
+
 	public int getColumnHeight() {
-		return 0;
+		return columnHeight;
 	}
 
-	public java.lang.Object getModelId() {
-		return null;
+	public void setColumnHeight(int height) {
+		this.columnHeight = height;
 	}
 
-	public com.calbetra.forms.layout.swing.table.CellStyle getCellModel() {
-		return null;
+	public boolean isReadOnly() {
+		return readOnly;
 	}
 
-	public void setCellModel(com.calbetra.forms.layout.swing.table.CellStyle cellStyle) {
-		
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
 	}
 
-	public void setHorizontalAlignment(int index) {
-		
+	public int getMinWidth() {
+		return minWidth;
 	}
 
-	public org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
+	public void setMinWidth(int minWidth) {
+		this.minWidth = minWidth;
 	}
 
-	public java.lang.Object clone() {
-		return null;
+	public int getMaxWidth() {
+		return maxWidth;
+	}
+
+	public void setMaxWidth(int maxWidth) {
+		this.maxWidth = maxWidth;
+	}
+
+	/** The SwingConstants alignment of the cells, or -1 for the cells' own. */
+	public int getHorizontalAlignment() {
+		return horizontalAlignment;
+	}
+
+	public void setHorizontalAlignment(int alignment) {
+		this.horizontalAlignment = alignment;
+	}
+
+	public Color getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public void setBackgroundColor(Color color) {
+		this.backgroundColor = color;
+	}
+
+	public CellModel getCellModel() {
+		return cellModel;
+	}
+
+	public void setCellModel(CellModel model) {
+		this.cellModel = model;
+	}
+
+	public void setCellModel(CellStyle style) {
+		setCellModel((CellModel) style);
 	}
 }

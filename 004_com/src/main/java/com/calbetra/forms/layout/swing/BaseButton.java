@@ -2,8 +2,16 @@ package com.calbetra.forms.layout.swing;
 
 public abstract class BaseButton extends javax.swing.JButton {
 
+	private java.lang.String imagePath;
+	private java.lang.String rolloverIconName;
+	private int displayMode;
+	private com.calbetra.fk.api.model.AccessibilityInfo metaModel;
+	private boolean focusTraversable;
+	private java.lang.Object modelId;
+
+
 	public void setImagePath(java.lang.String text) {
-		
+		this.imagePath = text;
 	}
 
 	public void readFromDOM(org.w3c.dom.Element element) {
@@ -11,23 +19,23 @@ public abstract class BaseButton extends javax.swing.JButton {
 	}
 
 	public void setRolloverIconName(java.lang.String text) {
-		
+		this.rolloverIconName = text;
 	}
 
 	public void setDisplayMode(int index) {
-		
+		this.displayMode = index;
 	}
 
 	protected void applyImageFromDOM(org.w3c.dom.Element element) {
 		
 	}
 
-	public java.lang.Object getImagePath() {
-		return null;
+	public java.lang.String getImagePath() {
+		return imagePath;
 	}
 
-	public java.lang.Object getRolloverIconName() {
-		return null;
+	public java.lang.String getRolloverIconName() {
+		return rolloverIconName;
 	}
 
 	public org.slf4j.Logger getLogger() {
@@ -43,7 +51,7 @@ public abstract class BaseButton extends javax.swing.JButton {
 	}
 
 	public void setMetaModel(com.calbetra.fk.api.model.AccessibilityInfo accessibilityInfo) {
-		
+		this.metaModel = accessibilityInfo;
 	}
 
 	public void remap(java.util.Map<java.lang.String,java.lang.String> map) {
@@ -77,7 +85,7 @@ public abstract class BaseButton extends javax.swing.JButton {
 	protected java.lang.Object unscaledHeight;
 
 	public void setFocusTraversable(boolean flag) {
-		
+		this.focusTraversable = flag;
 	}
 
 	protected void fillPopupMenu(javax.swing.JPopupMenu jPopupMenu) {
@@ -85,7 +93,7 @@ public abstract class BaseButton extends javax.swing.JButton {
 	}
 
 	public void setModelId(java.lang.Object value) {
-		
+		this.modelId = value;
 	}
 
 	public void update(com.calbetra.fk.api.data.ModelEvent modelEvent) {

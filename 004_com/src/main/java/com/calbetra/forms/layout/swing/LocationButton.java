@@ -2,12 +2,16 @@ package com.calbetra.forms.layout.swing;
 
 public abstract class LocationButton extends com.calbetra.forms.layout.swing.BaseButton {
 
+	private java.lang.String locationId;
+	private java.lang.String locationContext;
+
+
 	public java.lang.String getLocationId() {
-		return null;
+		return locationId;
 	}
 
 	public void setLocationId(java.lang.String text) {
-		
+		this.locationId = text;
 	}
 
 	public void readFromDOM(org.w3c.dom.Element element) {
@@ -23,11 +27,11 @@ public abstract class LocationButton extends com.calbetra.forms.layout.swing.Bas
 	}
 
 	public java.lang.String getLocationContext() {
-		return null;
+		return locationContext;
 	}
 
 	public void setLocationContext(java.lang.String text) {
-		
+		this.locationContext = text;
 	}
 
 	public void remap(java.util.Map<java.lang.String,java.lang.String> map) {

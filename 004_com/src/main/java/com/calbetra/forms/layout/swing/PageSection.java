@@ -2,19 +2,25 @@ package com.calbetra.forms.layout.swing;
 
 public class PageSection {
 
+	private com.calbetra.forms.swing.ScaledLayeredPanel panel;
+	private int orientation;
+	private com.calbetra.forms.swing.ScaledLayeredPanel footer;
+	private boolean inputsEnabled;
+
+
 	public PageSection(int index, boolean flag) {
 	}
 
 	public void setPanel(com.calbetra.forms.swing.ScaledLayeredPanel scaledLayeredPanel) {
-		
+		this.panel = scaledLayeredPanel;
 	}
 
 	public com.calbetra.forms.swing.ScaledLayeredPanel getPanel() {
-		return null;
+		return panel;
 	}
 
 	public void setOrientation(int index) {
-		
+		this.orientation = index;
 	}
 
 	public java.lang.Object setHeader(com.calbetra.forms.swing.ScaledLayeredPanel scaledLayeredPanel) {
@@ -26,11 +32,11 @@ public class PageSection {
 	}
 
 	public void setFooter(com.calbetra.forms.swing.ScaledLayeredPanel scaledLayeredPanel) {
-		
+		this.footer = scaledLayeredPanel;
 	}
 
 	public void setInputsEnabled(boolean flag) {
-		
+		this.inputsEnabled = flag;
 	}
 
 	public void scale(double value) {

@@ -2,8 +2,12 @@ package com.calbetra.forms.layout.swing;
 
 public abstract class TextComponent extends javax.swing.JLabel {
 
+	private java.awt.Rectangle unscaledBounds;
+	private int displayMode;
+
+
 	public java.awt.Rectangle getUnscaledBounds() {
-		return null;
+		return unscaledBounds;
 	}
 
 	protected java.lang.Object unscaledX;
@@ -15,7 +19,7 @@ public abstract class TextComponent extends javax.swing.JLabel {
 	protected java.lang.Object unscaledHeight;
 
 	public void setUnscaledBounds(java.awt.Rectangle rectangle) {
-		
+		this.unscaledBounds = rectangle;
 	}
 
 	protected java.lang.Object scaleFactor;
@@ -29,7 +33,7 @@ public abstract class TextComponent extends javax.swing.JLabel {
 	protected java.lang.Object boundHeight;
 
 	public void setDisplayMode(int index) {
-		
+		this.displayMode = index;
 	}
 
 	protected java.lang.Object textFont;

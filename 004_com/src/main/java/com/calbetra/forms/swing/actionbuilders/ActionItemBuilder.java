@@ -2,6 +2,8 @@ package com.calbetra.forms.swing.actionbuilders;
 
 public abstract class ActionItemBuilder {
 
+
+
 	public javax.swing.JMenuBar createMenuBar() {
 		return null;
 	}

@@ -2,6 +2,8 @@ package com.calbetra.forms.swing.actionbuilders;
 
 public class ToolBarBuilder {
 
+
+
 	public ToolBarBuilder(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
 	}
 

@@ -1,16 +1,18 @@
 package com.calbetra.forms.layout.swing.table;
 
-public abstract class BaseFormTableColumn implements com.calbetra.forms.layout.swing.table.TableColumnConfig {
+import com.calbetra.fk.api.data.DataValue;
+import com.calbetra.swing.table.ColumnInfo;
+import com.calbetra.swing.table.TableComponent;
 
-	public com.calbetra.forms.layout.swing.table.FTButtonCell createCell(com.calbetra.swing.table.ColumnInfo columnInfo, com.calbetra.fk.api.data.DataValue dataValue) {
-		return null;
-	}
+/**
+ * A form table column whose cells are made from the column's layout information.
+ */
+public abstract class BaseFormTableColumn<T extends FormTableCell> extends AbstractFormTableColumn<T> {
 
-	public java.lang.String getTypeName() {
-		return null;
-	}
+	protected abstract T createCell(ColumnInfo info, DataValue data);
 
-	public java.lang.String getColumnId() {
-		return null;
+	@Override
+	protected T createCell(TableComponent table, DataValue data) {
+		return createCell(table instanceof ColumnInfo ? (ColumnInfo) table : null, data);
 	}
 }

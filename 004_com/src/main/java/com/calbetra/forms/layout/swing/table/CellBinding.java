@@ -2,6 +2,30 @@ package com.calbetra.forms.layout.swing.table;
 
 public class CellBinding extends java.awt.Component implements com.calbetra.swing.table.ModelTable {
 
+	private java.awt.Rectangle unscaledBounds;
+	private java.lang.String modelId;
+	private boolean extendable;
+	private boolean gridVisible;
+	private boolean readonly;
+	private boolean fullRepaint;
+	private boolean transposed;
+	private int rowHeight;
+	private java.lang.String rowTemplate;
+	private java.lang.String styleColumnId;
+	private java.lang.String rowDecorator;
+	private boolean inhibitEdition;
+	private java.lang.String doubleClickActionId;
+	private com.calbetra.forms.layout.swing.table.TableColumnConfig[] columns;
+	private int extraRowHeight;
+	private java.awt.Color lineColor;
+	private boolean editable;
+	private boolean interactive;
+	private java.lang.String context;
+	private com.calbetra.forms.layout.swing.table.DefaultRowProvider rowProvider;
+	private boolean sortingEnabled;
+	private int selectedRow;
+
+
 	public java.lang.Object activate() {
 		return null;
 	}
@@ -59,7 +83,7 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	}
 
 	public boolean isTransposed() {
-		return false;
+		return transposed;
 	}
 
 	public int getRowSpacing() {
@@ -67,19 +91,19 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	}
 
 	public java.awt.Color getLineColor() {
-		return null;
+		return lineColor;
 	}
 
 	public int getExtraRowHeight() {
-		return 0;
+		return extraRowHeight;
 	}
 
 	public java.lang.String getRowTemplate() {
-		return null;
+		return rowTemplate;
 	}
 
 	public boolean isGridVisible() {
-		return false;
+		return gridVisible;
 	}
 
 	public boolean hasBorder() {
@@ -87,7 +111,7 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	}
 
 	public boolean isEditable() {
-		return false;
+		return editable;
 	}
 
 	public boolean isSortable() {
@@ -95,55 +119,55 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	}
 
 	public void setUnscaledBounds(java.awt.Rectangle rectangle) {
-		
+		this.unscaledBounds = rectangle;
 	}
 
 	public void setModelId(java.lang.String text) {
-		
+		this.modelId = text;
 	}
 
 	public void setExtendable(boolean flag) {
-		
+		this.extendable = flag;
 	}
 
 	public void setGridVisible(boolean flag) {
-		
+		this.gridVisible = flag;
 	}
 
 	public void setReadonly(boolean flag) {
-		
+		this.readonly = flag;
 	}
 
 	public void setFullRepaint(boolean flag) {
-		
+		this.fullRepaint = flag;
 	}
 
 	public void setTransposed(boolean flag) {
-		
+		this.transposed = flag;
 	}
 
 	public void setRowHeight(int index) {
-		
+		this.rowHeight = index;
 	}
 
 	public void setRowTemplate(java.lang.String text) {
-		
+		this.rowTemplate = text;
 	}
 
 	public void setStyleColumnId(java.lang.String text) {
-		
+		this.styleColumnId = text;
 	}
 
 	public void setRowDecorator(java.lang.String text) {
-		
+		this.rowDecorator = text;
 	}
 
 	public void setInhibitEdition(boolean flag) {
-		
+		this.inhibitEdition = flag;
 	}
 
 	public void setDoubleClickActionId(java.lang.String text) {
-		
+		this.doubleClickActionId = text;
 	}
 
 	public com.calbetra.forms.layout.swing.table.Cell getCell(int index) {
@@ -155,19 +179,19 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	}
 
 	public void setColumns(com.calbetra.forms.layout.swing.table.TableColumnConfig[] tableColumnConfigs) {
-		
+		this.columns = tableColumnConfigs;
 	}
 
 	public void setExtraRowHeight(int index) {
-		
+		this.extraRowHeight = index;
 	}
 
 	public void setLineColor(java.awt.Color color) {
-		
+		this.lineColor = color;
 	}
 
 	public void setEditable(boolean flag) {
-		
+		this.editable = flag;
 	}
 
 	public boolean showAsMarked(com.calbetra.fk.api.validation.Validation validation) {
@@ -179,15 +203,15 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	}
 
 	public void setInteractive(boolean flag) {
-		
+		this.interactive = flag;
 	}
 
 	public java.lang.String getStyleColumnId() {
-		return null;
+		return styleColumnId;
 	}
 
 	public void setContext(java.lang.String text) {
-		
+		this.context = text;
 	}
 
 	public java.lang.Object bindModel(java.lang.String text) {
@@ -227,15 +251,15 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 	}
 
 	public void setRowProvider(com.calbetra.forms.layout.swing.table.DefaultRowProvider defaultRowProvider) {
-		
+		this.rowProvider = defaultRowProvider;
 	}
 
 	public void setSortingEnabled(boolean flag) {
-		
+		this.sortingEnabled = flag;
 	}
 
 	public void setSelectedRow(int index) {
-		
+		this.selectedRow = index;
 	}
 
 
@@ -247,9 +271,6 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 		return 0;
 	}
 
-	public java.lang.Object getTableId() {
-		return null;
-	}
 
 	public java.lang.Object getTableName() {
 		return null;
@@ -259,107 +280,34 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 		return null;
 	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
 	public void selectRow(com.calbetra.forms.layout.swing.table.FormTableRow formTableRow, boolean flag, boolean flag2) {
 		
 	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
 
-	public java.lang.String getTableId() {
-		return null;
-	}
+
+
 }

@@ -2,6 +2,9 @@ package com.calbetra.forms.layout.swing.table;
 
 public class CellLabel extends javax.swing.JLabel {
 
+	private java.lang.Object labelText;
+
+
 	public CellLabel(int index, int index2) {
 	}
 
@@ -10,6 +13,6 @@ public class CellLabel extends javax.swing.JLabel {
 	}
 
 	public void setLabelText(java.lang.Object value) {
-		
+		this.labelText = value;
 	}
 }

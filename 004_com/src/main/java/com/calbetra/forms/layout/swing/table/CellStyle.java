@@ -1,8 +1,13 @@
 package com.calbetra.forms.layout.swing.table;
 
-public interface CellStyle {
+import java.awt.Font;
 
-	java.lang.Object hasFont();
+/**
+ * The style of a column's cells: a font of their own, when they have one.
+ */
+public interface CellStyle extends CellModel {
 
-	java.awt.Font getFont();
+	boolean hasFont();
+
+	Font getFont();
 }

@@ -1,4 +1,22 @@
 package com.calbetra.forms.layout.swing.table;
 
-public class TextColumn implements com.calbetra.forms.layout.swing.table.TableColumnConfig {
+import com.calbetra.fk.api.data.DataValue;
+import com.calbetra.swing.table.TableComponent;
+
+/**
+ * A column of texts.
+ */
+public class TextColumn extends AbstractFormTableColumn<FTTextCell> {
+
+	public static final String TAGNAME = "text-column";
+
+	@Override
+	protected FTTextCell createCell(TableComponent table, DataValue dataValue) {
+		return new FTTextCell();
+	}
+
+	@Override
+	public String getTypeName() {
+		return TAGNAME;
+	}
 }
