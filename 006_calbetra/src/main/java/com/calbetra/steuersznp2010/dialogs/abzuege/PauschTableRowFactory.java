@@ -1,5 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
+import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableRow;
 import com.calbetra.swing.table.IFTableRowFactory;
 import com.calbetra.swing.table.TableView;
@@ -23,8 +24,8 @@ public class PauschTableRowFactory implements IFTableRowFactory {
    * The row index passed in is not used; the table finds each row's position itself through
    * indexOfRow.
    */
-  public IFTableRow createRow(TableView table, int i, int selectionMode) {
-    PauschKindTableRow row = new PauschKindTableRow(table, selectionMode);
+  public IFTableRow createRow(IFTable table, int i, int selectionMode) {
+    PauschKindTableRow row = new PauschKindTableRow((TableView) table, selectionMode);
     row.setYear(yearText);
     return row;
   }

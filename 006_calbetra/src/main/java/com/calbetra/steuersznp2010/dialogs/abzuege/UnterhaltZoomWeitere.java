@@ -157,7 +157,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 	 * to run once, after applyUsage.
 	 */
 	public void setupTable() {
-		TableHeader tableHeader = new TableHeader(getTable().getModel(),
+		TableHeader tableHeader = new TableHeader(getTable().getColumnModel(),
 				getTable());
 		getTableScrollPane().setColumnHeaderView(tableHeader);
 

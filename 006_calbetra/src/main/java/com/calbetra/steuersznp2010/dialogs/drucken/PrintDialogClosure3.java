@@ -28,7 +28,7 @@ class PrintDialogClosure3 extends AbstractAction {
 		dialog.setModel2(this.printDialog.getModel());
 		dialog.setTitle("Hinweis zur Fehlerkorrektur");
 		// Centering runs before pack(), so the position uses the size before packing.
-		dialog.centerOn(((IFInfoButton)e.getSource()).getOwnerFrame());
+		dialog.positionNear(((IFInfoButton)e.getSource()).getOwnerFrame());
 		dialog.pack();
 		dialog.setVisible(true);
 	}

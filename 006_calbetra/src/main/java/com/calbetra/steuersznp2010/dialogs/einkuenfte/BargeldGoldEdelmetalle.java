@@ -125,7 +125,7 @@ public class BargeldGoldEdelmetalle extends FormDialog  {
 			table.setToolTipText("Bargeld, Gold und andere Edelmetalle");
 			table.setModelId("K4_BargeldTable");
 			// The table shows five rows before it scrolls.
-			table.setFrozenColumns(3);
+			table.setUpdateMode(3);
 		}
 		return table;
 	}

@@ -697,7 +697,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			MarkDialog markDialog = new MarkDialog(getOwnerFrame());
 			markDialog.pack();
 			markDialog.pack();
-			markDialog.centerOn(getWindow());
+			markDialog.positionNear(getWindow());
 			markDialog.setVisible(true);
 		} else if (action.equals("ADD_ENTRY")) {
 			saveEntry(true, false);
@@ -746,7 +746,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			IFDialog dialog = new Waehrungsrechner(getOwnerFrame());
 			dialog.setModel2(data);
 			dialog.pack();
-			dialog.centerOn(getWindow());
+			dialog.positionNear(getWindow());
 			dialog.setVisible(true);
 		} else {
 			super.handleAction(source, action, value);

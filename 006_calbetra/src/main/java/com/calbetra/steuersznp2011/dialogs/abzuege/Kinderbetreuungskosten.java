@@ -139,7 +139,7 @@ public class Kinderbetreuungskosten extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
-		DialogUtilities.showIfMarried(this.getPartnerComponent());
+		DialogUtilities.loadMaritalData(getModel());
 		DialogUtilities.applyHeadingStyle(this.thirdPartyCareLabel);
 		DialogUtilities.applyLabelStyle(this.federalTaxNoteLabel, false, true);
 	}

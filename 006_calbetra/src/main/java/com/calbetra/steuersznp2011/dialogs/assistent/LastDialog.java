@@ -139,7 +139,7 @@ public class LastDialog extends IFWizardDialog {
     // pack() replaces the size set above with the preferred size, so 598x240 only holds until
     // here; centering must come after packing to use the final size.
     pack();
-    centerOn(getParentWindow());
+    positionNear(getOwnerFrame());
   }
 
   private JPanel buttonPanel = null;

@@ -1376,7 +1376,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                     infoDialog.setContentPane(getErrorHelpPanel());
                     infoDialog.setModel2(PrintDialog.this.getModel());
                     infoDialog.setTitle("Hinweis zur Fehlerkorrektur");
-                    infoDialog.centerOn(((IFInfoButton) e.getSource()).getOwnerFrame());
+                    infoDialog.positionNear(((IFInfoButton) e.getSource()).getOwnerFrame());
                     infoDialog.pack();
                     infoDialog.setVisible(true);
                 }

@@ -140,7 +140,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         model.addColumn( dateCol );
         pack();
         this.pack();
-        centerOn( getParent() );
+        positionNear( getParent() );
         
         // This listener is added here in initialize(). The other buttons get their listeners in
         // initializePage().

@@ -212,7 +212,7 @@ public class WVManuellButtonInfo extends IFDialog {
         // pack() overrides the fixed size set above, so the dialog size follows its content.
         pack();
         pack();
-        centerOn(getMainWindow()); // center dialog on main window
+        positionNear(getMainWindow()); // center dialog on main window
     }
     
     /**

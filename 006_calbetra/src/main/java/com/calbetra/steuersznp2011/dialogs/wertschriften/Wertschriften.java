@@ -657,7 +657,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         // edit-state call use.
         loadData();
         ErrorLog.debug(getClass().getName() + ": has connection? " + wvData.hasConnection());
-        DialogUtilities.showIfMarried(getModel());
+        DialogUtilities.loadMaritalData(getModel());
 
         // The column header is attached before the columns are appended, so the header model sees
         // every column.
@@ -724,7 +724,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             com.calbetra.steuer.wv.MarkingDialog dlg = new com.calbetra.steuer.wv.MarkingDialog(this.getOwnerFrame());
             dlg.pack();
             dlg.pack();
-            dlg.centerOn(getHostDialog());
+            dlg.positionNear(getHostDialog());
             dlg.setVisible(true);
         }
         else if (cmd.equals("ADD_ENTRY")) {
@@ -765,7 +765,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             IFDialog d = new Waehrungsrechner(getOwnerFrame());
             d.setModel2(wvData);
             d.pack();
-            d.centerOn(getHostDialog());
+            d.positionNear(getHostDialog());
             d.setVisible(true);
         } else {
             super.handleAction(source, cmd, param);

@@ -418,7 +418,7 @@ public class BAPauschalPanel extends com.calbetra.ui.dialog.FormDialog {
 	 */
 	public void initDialog()
 	{
-		com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.setVisibleWhenMarried(getPartnerComponent());
+		com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.loadMaritalData(getModel());
 		setDialogTitle("Pauschalspesenabzug - " + (partnerFlag == 0 ? com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.husbandName : com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.wifeName));
 		setHelpTopic("berufsauslagen_uebrige");
 	}

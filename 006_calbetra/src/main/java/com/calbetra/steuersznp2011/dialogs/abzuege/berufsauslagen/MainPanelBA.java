@@ -214,7 +214,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		// disabled text is shown in black so the value stays readable.
 		getAutoMannField().setEnabled(false);
 		// Applied to the partner column as a whole, before the partner-specific setup below runs.
-		DialogUtilities.loadMaritalData(this.getFrauPanel());
+		DialogUtilities.showIfMarried(this.getFrauPanel());
 		// A non-null first row of K2_HEARBGEBER counts as having a main employer; any other value,
 		// including an empty string, also counts.
 		hasHaupterwerbsgeberMann = getModel().getValue("K2_HEARBGEBER.0") != null;

@@ -1,0 +1,329 @@
+package com.calbetra.steuersznp2011;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.calbetra.forms.dialogs.NewFileDialog;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.launch.Launcher;
+import com.calbetra.launch.QuitListener;
+import com.calbetra.resource.CoreMessages;
+import com.calbetra.steuersznp.model.SteuerApplication;
+import com.calbetra.swing.IFComboBox;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFOKCancelPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the Schwyz 2010 and 2011 returns, run from the Schwyz start (locale de_CH, the
+ * welcome window) under a display (Xvfb), from the repository root. Each job goes through the
+ * welcome window's buttons, the new return dialog, the file choosers and the document window.
+ */
+public class SchwyzReturnsJobsTest {
+
+	private static File home;
+	private static SteuerApplication app;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		home = Files.createTempDirectory("schwyz-returns").toFile();
+		System.setProperty("user.home", home.getPath());
+		System.setProperty("com.calbetra.main", "com.calbetra.steuersznp.model.SteuerApplication");
+		System.setProperty("com.calbetra.language", "de");
+		System.setProperty("com.calbetra.region", "CH");
+		Launcher.main(new String[0]);
+		app = new SteuerApplication();
+		app.getPreferences().setBoolean("updatesautocheckquestion", false);
+		app.getPreferences().setBoolean("hintnavigation", false);
+		// the case folder that OPEN and SAVE check for, as a set-up installation has it
+		new File(app.getDefaultImportPath()).mkdirs();
+		app.setQuitListener(new QuitListener() {
+			public void quit() {
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				app.setInteractive(false);
+				// the welcome window, as the start shows it
+				app.newDocument();
+				// the document windows take the welcome window's icon (not set there yet)
+				if (app.getIconImage() == null)
+					app.setIconImage(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB));
+				return null;
+			}
+		});
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Frame frame : Frame.getFrames())
+					frame.dispose();
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void newSZnP2011ReturnKeepsATypedValueThroughSaveAndOpen() throws Exception {
+		newReturnKeepsATypedValue("SZnP2011", "Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", ".sznp2011", "muster");
+	}
+
+	@Test
+	public void newSZnP2010ReturnKeepsATypedValueThroughSaveAndOpen() throws Exception {
+		newReturnKeepsATypedValue("SZnP2010", "Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", ".sznp2010", "beispiel");
+	}
+
+	private void newReturnKeepsATypedValue(String doctype, String title, String extension, String name) throws Exception {
+		IFFrame frame = newReturn(title, new File(home, name + extension));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(doctype, document.getDocType());
+		type(frame, "K1_Nachname", "Muster");
+		type(frame, "K1_Ort", "Schwyz");
+		assertEquals("Muster", document.getValue("K1_Nachname"));
+		command(frame, "SAVE");
+		File file = new File(home, name + extension);
+		assertTrue("saved", file.exists());
+		close(frame);
+
+		IFFrame reopened = open(file);
+		FormsDocument again = (FormsDocument) reopened.getDocumentModel();
+		assertEquals(doctype, again.getDocType());
+		assertEquals("Muster", again.getValue("K1_Nachname"));
+		assertEquals("Schwyz", again.getValue("K1_Ort"));
+		final JTextComponent field = (JTextComponent) field(reopened, "K1_Nachname");
+		waitFor(new Finder() {
+			public Component find() {
+				return "Muster".equals(field.getText()) ? field : null;
+			}
+		});
+		close(reopened);
+	}
+
+	// ------------------------------------------------------------------------------------------
+
+	/** NEW on the welcome window, the type chosen by its title, the file named in the chooser. */
+	static IFFrame newReturn(final String title, File file) throws Exception {
+		later(button(app.getMainFrame(), "NewButton"));
+		final NewFileDialog dialog = (NewFileDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof NewFileDialog && w.isShowing())
+						return w;
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				IFComboBox types = (IFComboBox) named(dialog, "CategoryCombo");
+				for (int i = 0; i < types.getModel().getSize(); i++)
+					if (title.equals(String.valueOf(types.getModel().getElementAt(i))))
+						types.setSelectedIndex(i);
+				((IFOKCancelPanel) named(dialog, "OKCancelPanel")).clickOkButton();
+			}
+		});
+		approve(chooser(), file);
+		return documentFrame(file.getName());
+	}
+
+	/** OPEN on the welcome window, the file named in the chooser. */
+	static IFFrame open(File file) throws Exception {
+		later(button(app.getMainFrame(), "OpenButton"));
+		approve(chooser(), file);
+		return documentFrame(file.getName());
+	}
+
+	static JFileChooser chooser() throws Exception {
+		return (JFileChooser) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing())
+						for (Component c : all(w))
+							if (c instanceof JFileChooser)
+								return c;
+				return null;
+			}
+		});
+	}
+
+	static void approve(final JFileChooser chooser, final File file) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+				return null;
+			}
+		});
+	}
+
+	static IFFrame documentFrame(final String fileName) throws Exception {
+		return (IFFrame) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
+							&& fileName.equals(((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name")))
+						return w;
+				return null;
+			}
+		});
+	}
+
+	static Component field(final Container frame, final String modelId) throws Exception {
+		return waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof JTextComponent && c.isShowing() && c instanceof IFComponent && modelId.equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+	}
+
+	/** Types a value into a field and leaves it, as the user does. */
+	static void type(Container frame, String modelId, final String text) throws Exception {
+		final Component field = field(frame, modelId);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((JTextComponent) field).setText(text);
+				((IFComponent) field).internalizeValue();
+				return null;
+			}
+		});
+	}
+
+	static void command(final IFFrame frame, final String command) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				frame.executeCommand(null, command, null);
+				return null;
+			}
+		});
+	}
+
+	/** Closes a document window; asked whether to save, the user does not. */
+	static void close(final IFFrame frame) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.executeCommand(null, "CLOSE", null);
+			}
+		});
+		final String dontSave = CoreMessages.getString("common.dontsave");
+		waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w.getClass().getSimpleName().equals("UnsavedChangesDialog"))
+						for (Component c : all(w))
+							if (c instanceof AbstractButton && dontSave.equals(((AbstractButton) c).getText()))
+								((AbstractButton) c).doClick();
+				return frame.isDisplayable() ? null : frame;
+			}
+		});
+	}
+
+	static AbstractButton button(final Container container, final String name) throws Exception {
+		return (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				Component c = named(container, name);
+				return c != null && c.isShowing() ? c : null;
+			}
+		});
+	}
+
+	static void later(final AbstractButton button) {
+		assertNotNull(button);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	static Component named(Container root, String name) {
+		for (Component c : all(root))
+			if (name.equals(c.getName()))
+				return c;
+		return null;
+	}
+
+	static List<Component> all(Container root) {
+		List<Component> result = new ArrayList<Component>();
+		for (Component c : root.getComponents()) {
+			result.add(c);
+			if (c instanceof Container)
+				result.addAll(all((Container) c));
+		}
+		return result;
+	}
+
+	interface Finder {
+		Component find();
+	}
+
+	static Component waitFor(final Finder finder) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Component c = onEdt(new Callable<Component>() {
+				public Component call() {
+					return finder.find();
+				}
+			});
+			if (c != null)
+				return c;
+			Thread.sleep(100);
+		}
+		StringBuilder shown = new StringBuilder();
+		for (Window w : Window.getWindows())
+			if (w.isShowing()) {
+				shown.append(' ').append(w.getClass().getSimpleName());
+				if (w instanceof java.awt.Dialog)
+					for (Component c : all(w))
+						if (c instanceof javax.swing.JLabel && ((javax.swing.JLabel) c).getText() != null)
+							shown.append(" \"").append(((javax.swing.JLabel) c).getText()).append('"');
+						else if (c instanceof JTextComponent)
+							shown.append(" \"").append(((JTextComponent) c).getText()).append('"');
+			}
+		throw new AssertionError("not shown in time; showing:" + shown);
+	}
+
+	static <T> T onEdt(final Callable<T> call) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					result.set(call.call());
+				} catch (Exception e) {
+					failure.set(e);
+				}
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+}
