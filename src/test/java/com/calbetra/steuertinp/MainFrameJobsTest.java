@@ -5,21 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.casemanager.CaseManagerFrame;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.swing.FormsDesktopFrame;
 import com.calbetra.launch.Launcher;
 import com.calbetra.launch.QuitListener;
 import com.calbetra.steuertinp.model.SteuerApplication;
-import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFHelp;
 import com.calbetra.swing.table.IFTable;
+import com.calbetra.update.UpdateAvailableDialog;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.Collections;
 import java.util.List;
 
 import javax.help.HelpBroker;
@@ -34,6 +42,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import update.server.UpdateServer;
+
 /**
  * The jobs of the Ticino main window's buttons, run as the program runs them (locale it_CH): the
  * application shows its main window and the buttons' commands go to it (headful, under Xvfb).
@@ -42,7 +52,7 @@ public class MainFrameJobsTest {
 
 	private static File home;
 	/** One application a run, as the launcher makes one. */
-	private static Application app;
+	private static SteuerApplication app;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -52,7 +62,7 @@ public class MainFrameJobsTest {
 		System.setProperty("com.calbetra.language", "it");
 		System.setProperty("com.calbetra.region", "CH");
 		Launcher.main(new String[0]);
-		app = new Application();
+		app = new SteuerApplication();
 		app.setQuitListener(new QuitListener() {
 			public void quit() {
 			}
@@ -72,16 +82,6 @@ public class MainFrameJobsTest {
 					frame.dispose();
 			}
 		});
-	}
-
-	/** The Ticino application, with the open call recorded. */
-	static class Application extends SteuerApplication {
-		StorageItem opened;
-
-		@Override
-		public void openStorageItemWithOptions(Component component, StorageItem item, Hashtable props) {
-			opened = item;
-		}
 	}
 
 	private static void onEdt(Runnable runnable) throws Exception {
@@ -105,11 +105,15 @@ public class MainFrameJobsTest {
 	public void caseManagerListsTheSavedReturnsAndOpensOne() throws Exception {
 		File cases = new File(home, "cases");
 		cases.mkdirs();
-		Files.write(new File(cases, "Bianchi.tinp2012").toPath(), "<TInP2012/>".getBytes("UTF-8"));
-		Files.write(new File(cases, "Rossi.tinp2012").toPath(), "<TInP2012/>".getBytes("UTF-8"));
+		app.setStringPreference("casemanagerpath", cases.getPath());
+		// two returns saved by the program, and a file that is none
+		for (String name : new String[] { "Bianchi", "Rossi" }) {
+			FormsDocument document = app.createDocument("TInP2012");
+			document.setValue("F11_NameEM", name);
+			document.writeTo(null, app.getStorage("DOCUMENT").getItem(new File(cases, name + ".tinp2012").getPath()));
+		}
 		Files.write(new File(cases, "notes.txt").toPath(), "no return".getBytes("UTF-8"));
 
-		app.setStringPreference("casemanagerpath", cases.getPath());
 		onEdt(new Runnable() {
 			public void run() {
 				app.executeCommand(app.getMainFrame(), "MANAGE", null);
@@ -133,8 +137,14 @@ public class MainFrameJobsTest {
 				frame.executeCommand(frame, "OPEN", null);
 			}
 		});
-		assertNotNull("the chosen return goes to the application's open call", app.opened);
-		assertEquals("Rossi.tinp2012", new File(app.opened.getAbsolutePath()).getName());
+		FormsDesktopFrame window = null;
+		for (Frame f : Frame.getFrames())
+			if (f instanceof FormsDesktopFrame && f.isShowing())
+				window = (FormsDesktopFrame) f;
+		assertNotNull("the chosen return opens in the document window", window);
+		FormsDocument opened = (FormsDocument) window.getDocumentModel();
+		assertEquals("Rossi.tinp2012", new File(opened.getStorageItem().getAbsolutePath()).getName());
+		assertEquals("Rossi", opened.getValue("F11_NameEM"));
 	}
 
 	static Component named(Container container, String name) {
@@ -165,7 +175,7 @@ public class MainFrameJobsTest {
 	}
 
 	/** The texts a window shows: its title, labels, buttons, text areas and tabs. */
-	static void texts(Container container, List<String> texts) {
+	public static void texts(Container container, List<String> texts) {
 		for (Component c : container.getComponents()) {
 			if (c instanceof JLabel)
 				texts.add(((JLabel) c).getText());
@@ -181,33 +191,91 @@ public class MainFrameJobsTest {
 		}
 	}
 
-	@Test
-	public void preferencesShowTheirLabels() throws Exception {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				app.executeCommand(app.getMainFrame(), "PREFS", null);
-			}
-		});
-		JDialog prefs = null;
-		for (int i = 0; i < 50 && prefs == null; i++) {
+	/** Waits up to five seconds for a dialog of the type to show. */
+	public static <T extends JDialog> T showing(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
 			for (Window window : Window.getWindows())
-				if (window instanceof JDialog && window.isShowing())
-					prefs = (JDialog) window;
+				if (type.isInstance(window) && window.isShowing())
+					return type.cast(window);
 			Thread.sleep(100);
 		}
-		assertNotNull("the preferences show", prefs);
+		return null;
+	}
+
+	/** The title and texts of a dialog; the dialog is closed. */
+	static List<String> textsAndClose(final JDialog dialog) throws Exception {
 		List<String> texts = new ArrayList<String>();
-		texts.add(prefs.getTitle());
-		texts(prefs.getContentPane(), texts);
-		final JDialog shown = prefs;
+		texts.add(dialog.getTitle());
+		texts(dialog.getContentPane(), texts);
 		onEdt(new Runnable() {
 			public void run() {
-				shown.dispose();
+				dialog.dispose();
 			}
 		});
+		return texts;
+	}
+
+	private static void command(final String command) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				app.executeCommand(app.getMainFrame(), command, null);
+			}
+		});
+	}
+
+	@Test
+	public void preferencesShowTheirLabels() throws Exception {
+		command("PREFS");
+		JDialog prefs = showing(JDialog.class);
+		assertNotNull("the preferences show", prefs);
+		List<String> texts = textsAndClose(prefs);
 		assertEquals("Preferenze", texts.get(0));
 		assertTrue(texts.toString(), texts.contains("Generale"));
 		for (String text : texts)
 			assertTrue("a key shown instead of its text: " + text, text == null || !text.matches("(?s)!.*!"));
+	}
+
+	@Test
+	public void updateCheckFindsANewerVersionAndNoneWhenCurrent() throws Exception {
+		File served = new File(home, "update-server");
+		served.mkdirs();
+		final UpdateServer server = new UpdateServer(0, served);
+		server.start();
+		// The setting names the stand-in's address of the README; the test runs the stand-in on a
+		// free port and routes the setting's address to it, as a proxy would.
+		final URI setting = new URI(SteuerApplication.getConfigString("update.check"));
+		ProxySelector previous = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (setting.getHost().equals(uri.getHost()) && setting.getPort() == uri.getPort())
+					return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			// the stand-in's dispatch file offers 10.0.3; the program is 10.0.2
+			File dispatch = new File(served, new File(setting.getPath()).getName());
+			Files.copy(new File("stubs/update-server/dispatch.xml").toPath(), dispatch.toPath());
+			command("CHECK_UPDATE");
+			UpdateAvailableDialog available = showing(UpdateAvailableDialog.class);
+			assertNotNull("a newer version is offered", available);
+			List<String> texts = textsAndClose(available);
+			assertEquals("Aggiornamento disponibile", texts.get(0));
+			assertTrue(texts.toString(), texts.contains("10.0.3"));
+
+			String current = new String(Files.readAllBytes(dispatch.toPath()), "UTF-8").replace("10.0.3", "10.0.2");
+			Files.write(dispatch.toPath(), current.getBytes("UTF-8"));
+			command("CHECK_UPDATE");
+			JDialog info = showing(JDialog.class);
+			assertNotNull("the check says there is no newer version", info);
+			texts = textsAndClose(info);
+			assertTrue(texts.toString(), texts.contains("Il programma \u00e8 aggiornato."));
+		} finally {
+			ProxySelector.setDefault(previous);
+			server.stop();
+		}
 	}
 }

@@ -265,6 +265,8 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// Spouse data is loaded before the table columns are set up.
 		DialogUtilities.loadSpouseData(getMainModel());
 		NumberColumn amountCol = new NumberColumn("Betrag", "DBS1_SonstigeBetrag", 15);
@@ -524,22 +526,22 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog implemen
 	}
 	
 	
-	public void onTableRowsAdded(IFTableModelEvent event) {
+	public void rowsInserted(IFTableModelEvent event) {
 		setModified(true);
 	}
 	
 
-	public void onTableRowsRemoved(IFTableModelEvent event) {
+	public void rowsUpdated(IFTableModelEvent event) {
 		setModified(true);
 	}
 	
 
-	public void onTableChanged(IFTableModelEvent event) {
+	public void tableChanged(IFTableModelEvent event) {
 		setModified(true);
 	}
 	
 
-	public void onTableUpdated(IFTableModelEvent event) {
+	public void rowsDeleted(IFTableModelEvent event) {
 		setModified(true);
 	}
 

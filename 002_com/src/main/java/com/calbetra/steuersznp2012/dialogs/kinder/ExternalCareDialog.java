@@ -95,7 +95,7 @@ public class ExternalCareDialog extends FormDialog {
 		setDialogTitle("Kinderbetreuungskosten (Fremdbetreuung)");
 		initLayout();
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
-		setFormReference("19 Abzug f\u00fcr Drittbetreuung von minderj\u00e4hrigen Kindern");
+		setFormTitle("19 Abzug f\u00fcr Drittbetreuung von minderj\u00e4hrigen Kindern");
 		setNoteId("NotizAngabenBundessteuer");
 		setNoteCategory("Hauptnotizen");
 		setAuxButtonIcon(DialogUtilities.translateYears("/imagesSZnP{Jahr02}/button_merkblatt_def.png"));
@@ -375,9 +375,11 @@ public class ExternalCareDialog extends FormDialog {
 
 	@Override
 	protected void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// The totals panel is attached before the listeners run, so it is in place when the table
 		// is first enabled or disabled.
-		getChildrenTable().setTotalsPanel(getTotalsTable());
+		getChildrenTable().setBinder(getTotalsTable());
 		InputValueListener checkboxListener = new InputValueListener() {
 			public void valueChanged(InputValueEvent e) {
 				updateChildrenTableEnabled();

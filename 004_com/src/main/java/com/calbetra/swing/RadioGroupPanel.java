@@ -1,0 +1,19 @@
+package com.calbetra.swing;
+
+public class RadioGroupPanel extends javax.swing.JPanel {
+
+	private int selectedIndex;
+
+
+	public void setSelectedIndex(int index) {
+		this.selectedIndex = index;
+	}
+
+	public void addInputValueListener(com.calbetra.forms.print.PrintDialog printDialog) {
+		
+	}
+
+	public int getSelectedIndex() {
+		return selectedIndex;
+	}
+}
