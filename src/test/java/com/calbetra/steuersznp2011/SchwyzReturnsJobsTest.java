@@ -46,6 +46,7 @@ public class SchwyzReturnsJobsTest {
 
 	private static File home;
 	private static SteuerApplication app;
+	private static long lastNew;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -70,9 +71,6 @@ public class SchwyzReturnsJobsTest {
 				app.setInteractive(false);
 				// the welcome window, as the start shows it
 				app.newDocument();
-				// the document windows take the welcome window's icon (not set there yet)
-				if (app.getIconImage() == null)
-					app.setIconImage(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB));
 				return null;
 			}
 		});
@@ -129,6 +127,9 @@ public class SchwyzReturnsJobsTest {
 
 	/** NEW on the welcome window, the type chosen by its title, the file named in the chooser. */
 	static IFFrame newReturn(final String title, File file) throws Exception {
+		// the welcome window drops a second NEW within five seconds of the last one
+		Thread.sleep(Math.max(0, lastNew + 5500 - System.currentTimeMillis()));
+		lastNew = System.currentTimeMillis();
 		later(button(app.getMainFrame(), "NewButton"));
 		final NewFileDialog dialog = (NewFileDialog) waitFor(new Finder() {
 			public Component find() {
