@@ -193,8 +193,8 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 		// to getModel() and not to a model from an earlier load. refresh() then pulls the values
 		// into its fields.
 		getEhefrauPanel().disconnect();
-		getEhefrauPanel().connect(getModel());
-		getEhefrauPanel().refresh();
+		getEhefrauPanel().connectModel(getModel());
+		getEhefrauPanel().reconnectComponents();
 	}
 	
 	
@@ -952,8 +952,8 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 	private IFPlaceholderPanel getPflegekostenInfoPlaceholder() {
 		if (pflegekostenInfoPlaceholder == null) {
 			pflegekostenInfoPlaceholder = new IFPlaceholderPanel();
-			pflegekostenInfoPlaceholder.setContent(getHeimKostenInfoButton());
-			pflegekostenInfoPlaceholder.setContentPosition(1);
+			pflegekostenInfoPlaceholder.setComponent(getHeimKostenInfoButton());
+			pflegekostenInfoPlaceholder.setSizeMode(1);
 		}
 		return pflegekostenInfoPlaceholder;
 	}
@@ -1029,8 +1029,8 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 	private IFPlaceholderPanel getErgaenzungInfoPlaceholder() {
 		if (ergaenzungInfoPlaceholder == null) {
 			ergaenzungInfoPlaceholder = new IFPlaceholderPanel();
-			ergaenzungInfoPlaceholder.setContent(getErgaenzungInfoButton());
-			ergaenzungInfoPlaceholder.setContentPosition(1);
+			ergaenzungInfoPlaceholder.setComponent(getErgaenzungInfoButton());
+			ergaenzungInfoPlaceholder.setSizeMode(1);
 		}
 		return ergaenzungInfoPlaceholder;
 	}

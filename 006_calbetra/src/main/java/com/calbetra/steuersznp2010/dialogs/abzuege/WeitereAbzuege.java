@@ -485,7 +485,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		if (placeholderPanel == null) {
 			placeholderPanel = new IFPlaceholderPanel();
 			// The same button instance is also added to the AHV panel in getAhvPanel.
-			placeholderPanel.setContent(getVerwaltungskostenButton());
+			placeholderPanel.setComponent(getVerwaltungskostenButton());
 		}
 		return placeholderPanel;
 	}

@@ -1586,8 +1586,8 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	private IFPlaceholderPanel getPlaceholderPanel() {
 		if (placeholderPanel == null) {
 			placeholderPanel = new IFPlaceholderPanel();
-			placeholderPanel.setReferenceComponent(getInfoButton());
-			placeholderPanel.setAlignment(0);
+			placeholderPanel.setComponent(getInfoButton());
+			placeholderPanel.setSizeMode(0);
 		}
 		return placeholderPanel;
 	}

@@ -739,8 +739,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 	private IFPlaceholderPanel getPlaceholderPanel() {
 		if (placeholderPanel == null) {
 			placeholderPanel = new IFPlaceholderPanel();
-			placeholderPanel.setContent(getPensionLabel());
-			placeholderPanel.setAlignment(1);
+			placeholderPanel.setComponent(getPensionLabel());
+			placeholderPanel.setSizeMode(1);
 		}
 		return placeholderPanel;
 	}

@@ -681,7 +681,7 @@ public class EinkuenfteVers extends FormDialog
         this.setName("EinkuenfteVers");
         this.setTitleText("Renten und Taggelder");
         this.setSize(654, 407);
-        this.setFormOption(false);
+        this.setResizable(false);
     	
         this.add(ahvPanel(), gridBagConstraints8);
         this.add(pensionPanel(), gridBagConstraints7);
@@ -691,9 +691,9 @@ public class EinkuenfteVers extends FormDialog
         
         // The three combos are initialised here, before initDialog, so their item lists exist
         // before the combos are connected or enabled states are applied.
-        ComboUtilities.initComboBox(ergaenzungAhvMannCombo());
-        ComboUtilities.initComboBox(vollrenteIvMannCombo());
-        ComboUtilities.initComboBox(vollrenteIvFrauCombo());
+        ComboUtilities.fillYesNoCombo(ergaenzungAhvMannCombo());
+        ComboUtilities.fillYesNoCombo(vollrenteIvMannCombo());
+        ComboUtilities.fillYesNoCombo(vollrenteIvFrauCombo());
 
     }
 
@@ -750,7 +750,7 @@ public class EinkuenfteVers extends FormDialog
      * model and gets an "ehefrau" flag, "no" for the first column and "yes" for the wife. Unknown
      * commands go to the superclass.
      */
-    public void performAction(Component actSource, String actCommand, Object actValue)
+    public void handleCommand(Component actSource, String actCommand, Object actValue)
     {		   
     	if (actCommand.equals("RENTEMANN"))
         {
@@ -845,7 +845,7 @@ public class EinkuenfteVers extends FormDialog
             	loadEfAuslrentePartner();
     	}
     	else
-			super.performAction(actSource, actCommand, actValue);
+			super.handleCommand(actSource, actCommand, actValue);
     }
     /**
      * This method initializes eorenteMannButton	
@@ -991,8 +991,8 @@ public class EinkuenfteVers extends FormDialog
         if (frauPlaceholder == null)
         {
         	frauPlaceholder = new IFPlaceholderPanel();
-        	frauPlaceholder.setPlaceholderMode(0);
-        	frauPlaceholder.setPlaceholderComponent(renteFrauButton());
+        	frauPlaceholder.setSizeMode(0);
+        	frauPlaceholder.setComponent(renteFrauButton());
         }
         
         return frauPlaceholder;
@@ -1283,8 +1283,8 @@ public class EinkuenfteVers extends FormDialog
         if (mannPlaceholder == null)
         {
         	mannPlaceholder = new IFPlaceholderPanel();
-        	mannPlaceholder.setPlaceholderMode(0);
-        	mannPlaceholder.setPlaceholderComponent(renteMannButton());
+        	mannPlaceholder.setSizeMode(0);
+        	mannPlaceholder.setComponent(renteMannButton());
         }
         
         return mannPlaceholder;

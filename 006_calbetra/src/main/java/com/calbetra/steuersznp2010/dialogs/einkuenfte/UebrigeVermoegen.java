@@ -148,7 +148,7 @@ public class UebrigeVermoegen extends FormDialog {
 				// setImported is used rather than a plain setter, as the sum is treated as
 				// imported data and not as user input.
 				getTotalField().setImported(m.getColumn(k4uevw02Index)
-						.getSum());
+						.getTotal());
 			}
 		});
 		

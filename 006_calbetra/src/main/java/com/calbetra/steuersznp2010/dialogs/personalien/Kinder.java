@@ -3,8 +3,8 @@ package com.calbetra.steuersznp2010.dialogs.personalien;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.values.ValueUtilities;
-import com.calbetra.importing.Importer;
+import com.calbetra.util.BooleanUtil;
+import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -423,7 +423,7 @@ public class Kinder extends FormDialog implements InputValueListener {
             konkubinatRadioPanel.setModelId("K1_KONKUBINAT02");
             // This command name is what handleCommand checks for "IsKonkubinat"; if it is renamed,
             // the details button no longer follows the selection.
-            konkubinatRadioPanel.setCommandName("IsKonkubinat");
+            konkubinatRadioPanel.setActionCommand("IsKonkubinat");
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 			gridBagConstraints3.gridx = 2;
 			gridBagConstraints3.gridy = 1;
@@ -448,7 +448,7 @@ public class Kinder extends FormDialog implements InputValueListener {
         setName("Kinder");
 		// Dialog setup
         setSize(793, 544);
-        setPageId("Kinder");
+        setFormId("Kinder");
         add(getContentPanel(), java.awt.BorderLayout.CENTER);
     }
 	
@@ -541,8 +541,8 @@ public class Kinder extends FormDialog implements InputValueListener {
 		DateColumn dc1 = new DateColumn("Geburts-\ndatum", "K1_KIGEB", 8);
 		// The birth date column is tied to the tax year 2010, matching the household column header
 		// "2010".
-		dc1.setYear(2010);
-		getChildrenTable().addDateColumn(dc1);
+		dc1.setMaxYear(2010);
+		getChildrenTable().addColumn(dc1);
 		ComboColumn cc1 = new ComboColumn("Konfession", "K1_KIKONF", 100);
 		ComboUtilities.addReligionOptions(cc1);
 		// Confession and household are marked mandatory in the column definitions, while
@@ -558,13 +558,13 @@ public class Kinder extends FormDialog implements InputValueListener {
 		getChildrenTable().addColumn(new DateColumn(schoolEndText, "K1_KISEND", 8));
 		// Columns must be added before the importer is set and before the table is used; the
 		// column model ids are the names that validateInput looks up with getColumnIndex.
-		getChildrenTable().setImporter(Importer.getInstance());
+		getChildrenTable().setImporter(SheetImporter.getInstance());
 
 		// Add an action listener to the konkubinat details button
 		getKonkubinatButton().addActionListener(this);
 		
 		// Add an input value listener to the konkubinat switch
-		getKonkubinatRadioPanel().setListener(this);
+		getKonkubinatRadioPanel().addActionListener(this);
 		
 		// Check whether the user is married, in this case we need to hide the section for single parents
 		if (DialogUtilities.isMarried()) {
@@ -581,7 +581,7 @@ public class Kinder extends FormDialog implements InputValueListener {
 		// At setup and on the IsKonkubinat command, the button state comes from the model value
 		// K1_KONKUBINAT02, not from the radio panel. The radio panel writes that same model id, so
 		// the two should stay in step.
-		if (ValueUtilities.isTrue(getModel().getValue("K1_KONKUBINAT02"))) {
+		if (BooleanUtil.isTrue(getModel().getValue("K1_KONKUBINAT02"))) {
 			// We can enable the Konkubinat details button here
 			getKonkubinatButton().setEnabled(true);
 		} else {

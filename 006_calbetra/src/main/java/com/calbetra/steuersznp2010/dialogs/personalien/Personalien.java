@@ -1646,7 +1646,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             + "\" ist nicht identisch mit der aus dem Vorjahr importierten."
             + "\nÜberprüfen Sie Ihre Eingabe bitte mit der PID-Nr. auf dem zugesandten Hauptformular"
             + "\nund korrigieren Sie die Eingabe wenn nötig."
-            + "\nIst die Eingabe korrekt?") != 0)
+            + "\nIst die Eingabe korrekt?") == false)
         {
           return false;
         }
@@ -1662,7 +1662,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
             + "\" ist nicht identisch mit der aus dem Vorjahr importierten."
             + "\nÜberprüfen Sie Ihre Eingabe bitte mit der Reg-Nr. auf dem zugesandten Hauptformular"
             + "\nund korrigieren Sie die Eingabe wenn nötig."
-            + "\nIst die Eingabe korrekt?") != 0)
+            + "\nIst die Eingabe korrekt?") == false)
         {
           ok = false;
         }
@@ -1921,9 +1921,9 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * Runs the superclass update first, then rebuilds the derived name and address values from the
    * model, and then copies the employer fields into the income tables.
    */
-  public void updateTables() {
+  public void afterSave() {
 
-    super.updateTables();
+    super.afterSave();
     // Derived values are rebuilt after the superclass has written the field values into the model,
     // so they reflect the latest input.
     fillDerivedFields(getDataModel());

@@ -182,8 +182,8 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		mainPanel.add(getWifePanel(), constraints);
 		// reconnect the wife panel to the model and refresh its fields
 		getWifePanel().disconnect();
-		getWifePanel().connect(getModel());
-		getWifePanel().refresh();
+		getWifePanel().connectModel(getModel());
+		getWifePanel().reconnectComponents();
 	}
 	
 	/**
@@ -479,8 +479,8 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		if (wifePensionPlaceholder == null) {
 			wifePensionPlaceholder = new IFPlaceholderPanel();
 			// This is the same info button instance that the single panel's pension row uses.
-			wifePensionPlaceholder.setContent(getPensionInfoButton());
-			wifePensionPlaceholder.setAlignment(1);
+			wifePensionPlaceholder.setComponent(getPensionInfoButton());
+			wifePensionPlaceholder.setSizeMode(1);
 		}
 		return wifePensionPlaceholder;
 	}
@@ -528,8 +528,8 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 	private IFPlaceholderPanel getSupplementPlaceholder() {
 		if (supplementPlaceholder == null) {
 			supplementPlaceholder = new IFPlaceholderPanel();
-			supplementPlaceholder.setContent(getSupplementInfoButton());
-			supplementPlaceholder.setAlignment(1);
+			supplementPlaceholder.setComponent(getSupplementInfoButton());
+			supplementPlaceholder.setSizeMode(1);
 		}
 		return supplementPlaceholder;
 	}

@@ -1556,8 +1556,8 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             placeholderPanel = new IFPlaceholderPanel();
             // The placeholder takes its size from the info button, so the warning row lines up
             // with the error row above it.
-            placeholderPanel.setReferenceComponent(getInfoButton());
-            placeholderPanel.setAlignment(0);
+            placeholderPanel.setComponent(getInfoButton());
+            placeholderPanel.setSizeMode(0);
         }
         return placeholderPanel;
     }

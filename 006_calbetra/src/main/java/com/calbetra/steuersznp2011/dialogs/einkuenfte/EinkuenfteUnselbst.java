@@ -803,7 +803,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			pensionPanel.setPlaceholder(getPensionLabel());
 			// Alignment 1 is passed straight to IFPlaceholderPanel; its meaning lies in that
 			// class.
-			pensionPanel.setAlignment(1);
+			pensionPanel.setSizeMode(1);
 		}
 		return pensionPanel;
 	}

@@ -965,10 +965,10 @@ public class EinkuenfteVers extends FormDialog {
     private IFPlaceholderPanel getFrauRentePlaceholder() {
         if (frauRentePlaceholder == null) {
             frauRentePlaceholder = new IFPlaceholderPanel();
-            frauRentePlaceholder.setAlignment(0);
+            frauRentePlaceholder.setSizeMode(0);
             // Parenting a component that is also added elsewhere moves it. Whichever container
             // adds it last becomes its parent.
-            frauRentePlaceholder.setContent(getRentenFrauButton());
+            frauRentePlaceholder.setComponent(getRentenFrauButton());
         }
         return frauRentePlaceholder;
     }
@@ -1201,8 +1201,8 @@ public class EinkuenfteVers extends FormDialog {
     private IFPlaceholderPanel getMannRentePlaceholder() {
         if (mannRentePlaceholder == null) {
             mannRentePlaceholder = new IFPlaceholderPanel();
-            mannRentePlaceholder.setAlignment(0);
-            mannRentePlaceholder.setContent(getRentenMannButton());
+            mannRentePlaceholder.setSizeMode(0);
+            mannRentePlaceholder.setComponent(getRentenMannButton());
         }
         return mannRentePlaceholder;
     }

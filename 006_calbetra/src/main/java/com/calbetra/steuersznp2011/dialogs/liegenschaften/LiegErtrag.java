@@ -1301,9 +1301,9 @@ public class LiegErtrag extends FormDialog implements
 		if (mietwertPlaceholder == null) {
 			mietwertPlaceholder = new IFPlaceholderPanel();
 			mietwertPlaceholder.setLayout(null);
-			mietwertPlaceholder.setReferenceComponent(
+			mietwertPlaceholder.setComponent(
 					getErMietwertKantonField());
-			mietwertPlaceholder.setMode(0);
+			mietwertPlaceholder.setSizeMode(0);
 		}
 		return mietwertPlaceholder;
 	}
@@ -1311,7 +1311,7 @@ public class LiegErtrag extends FormDialog implements
 	private IFPlaceholderPanel getEmptyPlaceholder() {
 		if (emptyPlaceholder == null) {
 			emptyPlaceholder = new IFPlaceholderPanel();
-			emptyPlaceholder.setMode(0);
+			emptyPlaceholder.setSizeMode(0);
 		}
 		return emptyPlaceholder;
 	}

@@ -424,7 +424,8 @@ public class Kinder extends FormDialog implements InputValueListener {
 			konkubinatRadioPanel.setModelId("K1_KONKUBINAT02");
 			// This change command arrives in performAction as "IsKonkubinat" whenever the
 			// selection changes.
-			konkubinatRadioPanel.setChangeCommand("IsKonkubinat");
+			konkubinatRadioPanel.setActionCommand("IsKonkubinat");
+			konkubinatRadioPanel.addActionListener(this);
 			GridBagConstraints gridBagConstraints52 = new GridBagConstraints();
 			gridBagConstraints52.gridx = 2;
 			gridBagConstraints52.gridy = 1;
@@ -524,16 +525,16 @@ public class Kinder extends FormDialog implements InputValueListener {
 		DateColumn dc = new DateColumn("Geburts-\ndatum", "K1_KIGEB", 8);
 		// The birth-date column is tied to the year 2011, the same tax year that appears in the
 		// household column header.
-		dc.setYear(2011);
+		dc.setMaxYear(2011);
 		// Birth date is added as the sort column, while the other columns are added as plain
 		// columns.
-		getKinderTable().addSortColumn(dc);
+		getKinderTable().addColumn(dc);
 		ComboColumn confColumn = new ComboColumn("Konfession", "K1_KIKONF", 100);
 		ComboUtilities.fillReligionTable(confColumn);
 		confColumn.setMandatory(true);
 		getKinderTable().addColumn(confColumn);
 		ComboColumn haushaltColumn = new ComboColumn("Wohnte im\nHaushalt*\n2011", "K1_KIWOHNHAUS02", 62);
-		ComboUtilities.fillHouseholdOptions(haushaltColumn);
+		ComboUtilities.fillYesNoTable(haushaltColumn);
 		haushaltColumn.setMandatory(true);
 		getKinderTable().addColumn(haushaltColumn);
 		getKinderTable().addColumn(new TextColumn("Schule oder Lehrfirma", "K1_KISCHUL", 20));

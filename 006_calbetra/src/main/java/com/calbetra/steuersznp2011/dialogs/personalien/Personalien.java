@@ -1455,7 +1455,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
         // The workPlacesLabel field exists only once getWorkPanel has run, which happens during
         // initialize through getContentPanel. spouseWorkPlacesLabel is created when the spouse
         // panel is built.
-        DialogUtilities.replaceYearPlaceholders(new javax.swing.JLabel[] {getSpouseTitleLabel(), getTitleLabel(), workPlacesLabel, spouseWorkPlacesLabel});
+        DialogUtilities.replaceYearsInLabels(new javax.swing.JLabel[] {getSpouseTitleLabel(), getTitleLabel(), workPlacesLabel, spouseWorkPlacesLabel});
     }
 
     /**
@@ -1946,7 +1946,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     @Override
     public void handleCommand(Component button, String action, Object value) {
     	if(action.equals("GetrenntFrau") || action.equals("WohnadresseP2")) {
-    		IFDialog Dialog = DialogFactory.createDialog(new PersGetrenntEhefrau(), getHelpContext());
+    		IFDialog Dialog = DialogFactory.createDialog(new PersGetrenntEhefrau(), getOwnerWindow());
     		Hashtable hashTable = new Hashtable();
     		// The Boolean is autoboxed, so the receiving dialog sees a Boolean value.
     		hashTable.put("DIVORCED", action.equals("GetrenntFrau"));		
@@ -1954,7 +1954,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     		Dialog.setModel2(getDataModel());
     		Dialog.setVisible(true);
     	}else if(action.equals("Adressierung")) {
-    		IFDialog Dialog = DialogFactory.createDialog(new Adressierung(), getHelpContext());
+    		IFDialog Dialog = DialogFactory.createDialog(new Adressierung(), getOwnerWindow());
             Dialog.setModel2(getDataModel());
             Dialog.setVisible(true);
     	} else {

@@ -152,7 +152,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
     // The key names this form within the model framework.
     this.setHelpTopic("berufsauslagen");
     this.setEnabled(false);
-    this.setReadOnly(false);
+    this.setScrollable(false);
     this.add(getPanelMehrkosten(), gridBagConstraints16);
   }
 
@@ -1022,8 +1022,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
   private IFPlaceholderPanel getPlaceholderFahrkosten() {
     if (placeholderFahrkosten == null) {
       placeholderFahrkosten = new IFPlaceholderPanel();
-      placeholderFahrkosten.setSpan(1);
-      placeholderFahrkosten.setContent(labelFahrkosten);
+      placeholderFahrkosten.setSizeMode(1);
+      placeholderFahrkosten.setComponent(labelFahrkosten);
     }
     return placeholderFahrkosten;
   }
@@ -1031,8 +1031,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
   private IFPlaceholderPanel getPlaceholderMehrkosten() {
     if (placeholderMehrkosten == null) {
       placeholderMehrkosten = new IFPlaceholderPanel();
-      placeholderMehrkosten.setSpan(1);
-      placeholderMehrkosten.setContent(labelMehrkosten);
+      placeholderMehrkosten.setSizeMode(1);
+      placeholderMehrkosten.setComponent(labelMehrkosten);
     }
     return placeholderMehrkosten;
   }
@@ -1040,8 +1040,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
   private IFPlaceholderPanel getPlaceholderUebrige() {
     if (placeholderUebrige == null) {
       placeholderUebrige = new IFPlaceholderPanel();
-      placeholderUebrige.setSpan(1);
-      placeholderUebrige.setContent(labelUebrige);
+      placeholderUebrige.setSizeMode(1);
+      placeholderUebrige.setComponent(labelUebrige);
     }
     return placeholderUebrige;
   }

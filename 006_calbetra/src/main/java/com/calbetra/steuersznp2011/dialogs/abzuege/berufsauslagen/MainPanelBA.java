@@ -162,8 +162,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		
 		this.setNoteCategory("Hauptnotizen");
 		this.setNoteKey("NotizBerufsauslagen");
-		this.setAdvancedEnabled(false);
-		this.setSummaryVisible(false);
+		this.setResizable(false);
+		this.setScrollable(false);
 		// This one call builds every field, button and label through getMehrkostenPanel, which in
 		// turn builds mannPanel and frauPanel.
 		this.add(getMehrkostenPanel(), gridBagConstraints4);
@@ -1132,8 +1132,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		if (fahrkostenPlaceholder == null) {
 			fahrkostenPlaceholder = new IFPlaceholderPanel();
 			// All three placeholders use slot 1.
-			fahrkostenPlaceholder.setSlot(1);
-			fahrkostenPlaceholder.setContent(fahrkostenLabel);
+			fahrkostenPlaceholder.setSizeMode(1);
+			fahrkostenPlaceholder.setComponent(fahrkostenLabel);
 		}
 		return fahrkostenPlaceholder;
 	}
@@ -1144,8 +1144,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private IFPlaceholderPanel getMehrkostenPlaceholder() {
 		if (mehrkostenPlaceholder == null) {
 			mehrkostenPlaceholder = new IFPlaceholderPanel();
-			mehrkostenPlaceholder.setSlot(1);
-			mehrkostenPlaceholder.setContent(mehrkostenLabel);
+			mehrkostenPlaceholder.setSizeMode(1);
+			mehrkostenPlaceholder.setComponent(mehrkostenLabel);
 		}
 		return mehrkostenPlaceholder;
 	}
@@ -1156,8 +1156,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private IFPlaceholderPanel getUebrigePlaceholder() {
 		if (uebrigePlaceholder == null) {
 			uebrigePlaceholder = new IFPlaceholderPanel();
-			uebrigePlaceholder.setSlot(1);
-			uebrigePlaceholder.setContent(uebrigeLabel);
+			uebrigePlaceholder.setSizeMode(1);
+			uebrigePlaceholder.setComponent(uebrigeLabel);
 		}
 		return uebrigePlaceholder;
 	}
