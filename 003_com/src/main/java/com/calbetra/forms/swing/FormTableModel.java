@@ -38,7 +38,7 @@ public class FormTableModel extends BaseTableModel {
      * its index is the column count before the add.
      */
     public void loadNoteColumn(String nsrc, String fieldName) {
-        this.domValues = ((NotesNode) this.formModel.getModel().getElement(nsrc)).findNoteInstance(listName);
+        this.domValues = ((NotesNode) this.formModel.getModel().findElement(nsrc)).findNoteInstance(listName);
         this.fieldName = fieldName;
         this.noteColumnIndex = getColumnCount();
         IFList c = (IFList)formModel.getModel().findElement("list");

@@ -135,7 +135,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
      */
     public void setDomSource(String nsrc, String key) {
         NotesNode ns = null;
-        ValueModel c = formModel.getModel().getElement(nsrc);
+        ValueModel c = formModel.getModel().findElement(nsrc);
         if (c != null && c instanceof NotesNode)
             ns = (NotesNode) c;
         if (ns != null && key.length() != 0) {

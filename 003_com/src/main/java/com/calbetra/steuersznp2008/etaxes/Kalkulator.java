@@ -203,9 +203,9 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // The three lists are read by the same index i. They are therefore expected to describe
         // the same children in the same order, and to be at least as long as the birth-date list,
         // which controls the loop length.
-        IFList pIFList1 = (IFList) pIFModel.getElement("K1_KIGEB");
-        IFList pIFList2 = (IFList) pIFModel.getElement("K1_KIKONF");
-        IFList pIFList3 = (IFList) pIFModel.getElement("K1_KIWOHNHAUS" + jahr);
+        IFList pIFList1 = (IFList) pIFModel.findElement("K1_KIGEB");
+        IFList pIFList2 = (IFList) pIFModel.findElement("K1_KIKONF");
+        IFList pIFList3 = (IFList) pIFModel.findElement("K1_KIWOHNHAUS" + jahr);
         // The counting window runs from 1 January of (1989 + jahr) to 31 December of (2006 +
         // jahr). With jahr "02" that is 1991-01-01 to 2008-12-31. jahr must parse as an integer,
         // or Integer.parseInt throws.

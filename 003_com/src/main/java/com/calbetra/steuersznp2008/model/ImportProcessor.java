@@ -43,7 +43,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	private void removeRowsByLiegenschaftNr(int index, ModelContext xmlModel) {
 		Long val = new Long(index);
 		IFTableModel tableModel = (IFTableModel) xmlModel
-				.getElement("F31_PRIVGRUND");
+				.findElement("F31_PRIVGRUND");
 		IFList list = tableModel.getColumn(tableModel.getColumnIndex("F31_PRIVGRUNDLIEGNR"));
 		// Walks backwards so that removing row i does not shift the rows still to be checked.
 		for (int i = list.size() - 1; i >= 0; i--) {
@@ -54,17 +54,17 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	}
 
 	private void clearKindUnterhalt(ModelContext model) {
-		IFList kigeb = (IFList)model.getElement("K1_KIGEB");
-		IFList kiuntbez02 = (IFList)model.getElement("K1_KIUNTBEZ02");
-		IFList kiuntadr = (IFList)model.getElement("K1_KIUNTADR");
-		IFList kindBezahltUnterhaltBegin = (IFList)model.getElement("K1_KindBezahltUnterhaltBegin");
-		IFList kindBezahltUnterhaltEnde = (IFList)model.getElement("K1_KindBezahltUnterhaltEnde");
-		IFList volljBezUnterhaltDez02 = (IFList)model.getElement("K1_VolljBezUnterhaltDez02");
-		IFList kiunterh02 = (IFList)model.getElement("K1_KIUNTERH02");
-		IFList kindErhZahlender = (IFList)model.getElement("K1_KindErhaltUnterhaltZahlender");
-		IFList kindErhaltUnterhaltBegin = (IFList)model.getElement("K1_KindErhaltUnterhaltBegin");
-		IFList kindErhaltUnterhaltEnde = (IFList)model.getElement("K1_KindErhaltUnterhaltEnde");
-		IFList volljErhUnterhaltDez02 = (IFList)model.getElement("K1_VolljErhUnterhaltDez02");
+		IFList kigeb = (IFList)model.findElement("K1_KIGEB");
+		IFList kiuntbez02 = (IFList)model.findElement("K1_KIUNTBEZ02");
+		IFList kiuntadr = (IFList)model.findElement("K1_KIUNTADR");
+		IFList kindBezahltUnterhaltBegin = (IFList)model.findElement("K1_KindBezahltUnterhaltBegin");
+		IFList kindBezahltUnterhaltEnde = (IFList)model.findElement("K1_KindBezahltUnterhaltEnde");
+		IFList volljBezUnterhaltDez02 = (IFList)model.findElement("K1_VolljBezUnterhaltDez02");
+		IFList kiunterh02 = (IFList)model.findElement("K1_KIUNTERH02");
+		IFList kindErhZahlender = (IFList)model.findElement("K1_KindErhaltUnterhaltZahlender");
+		IFList kindErhaltUnterhaltBegin = (IFList)model.findElement("K1_KindErhaltUnterhaltBegin");
+		IFList kindErhaltUnterhaltEnde = (IFList)model.findElement("K1_KindErhaltUnterhaltEnde");
+		IFList volljErhUnterhaltDez02 = (IFList)model.findElement("K1_VolljErhUnterhaltDez02");
 		// Cal1 to cal2 span the birth year of a child who turns 18 in the tax year; cal3 is the
 		// first day of the tax year.
 		Calendar cal1 = new GregorianCalendar((year - 18),0,1);
@@ -133,21 +133,21 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	** Importierte Wertschriften im WX2_TABLE neu berechnen und als importiert markieren.
 	*/
 	private void clearWertschriftenImports(ModelContext tmpModel,ModelContext xmlModel){
-		IFTableModel w = (IFTableModel) xmlModel.getElement("WX2_TABLE");
+		IFTableModel w = (IFTableModel) xmlModel.findElement("WX2_TABLE");
 		// The rows are recalculated first so that the empty check below sees the recomputed
 		// values.
 		resetWertschriftenRows(w, "WX2_");
 		markImportedWertschriften( w, SZnPWVData.chfColumns );
 	}	
 	private void setAlimenteFlag(ModelContext xmlModel) {
-		ValueModel erhaltenBetrag = xmlModel.getElement("AU1_ErhaltenBetrag0");
-		if (xmlModel.getElement("AU1_BezahltBetrag0").isPersistent() || erhaltenBetrag.isPersistent()) {
+		ValueModel erhaltenBetrag = xmlModel.findElement("AU1_ErhaltenBetrag0");
+		if (xmlModel.findElement("AU1_BezahltBetrag0").isPersistent() || erhaltenBetrag.isPersistent()) {
 			xmlModel.setValue("HatAlimenteErhaltenBezahlt",Boolean.TRUE);
 		}
 	}
 	private void setKollektivGesellFlag(ModelContext xmlModel) {
-		ValueModel kollektivMann = xmlModel.getElement("E1_EinkommenKollektivMann");
-		ValueModel kollektivFrau = xmlModel.getElement("E1_EinkommenKollektivFrau");
+		ValueModel kollektivMann = xmlModel.findElement("E1_EinkommenKollektivMann");
+		ValueModel kollektivFrau = xmlModel.findElement("E1_EinkommenKollektivFrau");
 		if (kollektivMann.isPersistent() || kollektivFrau.isPersistent()) {
 			xmlModel.setValue("IstBeteiligtKollektivGesell",Boolean.TRUE);
 		}
@@ -253,8 +253,8 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	private void removeUnusedF5E1Instances(ModelContext tmpModel, ModelContext xmlModel) {
 		if (tmpModel == null || xmlModel == null)
 			 return;
-		 FormNode tmpForm = (FormNode)tmpModel.getElement(f5e1Key);
-		 FormsetNode xmlForm = (FormsetNode)((FormNode)xmlModel.getElement(f5e1Key)).getParentNode2();
+		 FormNode tmpForm = (FormNode)tmpModel.findElement(f5e1Key);
+		 FormsetNode xmlForm = (FormsetNode)((FormNode)xmlModel.findElement(f5e1Key)).getParentNode2();
 
 		 // Walks backwards because removing an instance renumbers the later ones.
 		 for (int i = tmpForm.getInstanceCount() - 1; i >= 0; i--) {
@@ -269,16 +269,16 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	}	
 
 	private void copyGlBewertungStart(ModelContext tmpModel, ModelContext xmlModel) {
-		int f102Count = ((FormNode)tmpModel.getElement("F102")).getInstanceCount();
+		int f102Count = ((FormNode)tmpModel.findElement("F102")).getInstanceCount();
 		for (int i = 0; i < f102Count; i++) {
 			String id = ModelUtils.replaceIndex("F102..", "..", i);
-			IFList bewertungAnfang = (IFList)tmpModel.getElement(id + "_GLBWERTANFANG02"); 
-			IFList zugaenge = (IFList)tmpModel.getElement(id + "_GLZUGAENGE02"); 
-			IFList aufwertung = (IFList)tmpModel.getElement(id + "_GLAUFWERTUNG02"); 
-			IFList abgaenge = (IFList)tmpModel.getElement(id + "_GLABGAENGE02"); 
-			IFList absabz = (IFList)tmpModel.getElement(id + "_GLABSABZ02"); 
+			IFList bewertungAnfang = (IFList)tmpModel.findElement(id + "_GLBWERTANFANG02"); 
+			IFList zugaenge = (IFList)tmpModel.findElement(id + "_GLZUGAENGE02"); 
+			IFList aufwertung = (IFList)tmpModel.findElement(id + "_GLAUFWERTUNG02"); 
+			IFList abgaenge = (IFList)tmpModel.findElement(id + "_GLABGAENGE02"); 
+			IFList absabz = (IFList)tmpModel.findElement(id + "_GLABSABZ02"); 
 
-			IFList target = (IFList)xmlModel.getElement(id + "_GLBWERTANFANG02");
+			IFList target = (IFList)xmlModel.findElement(id + "_GLBWERTANFANG02");
 
 			for (int j = 0; j < bewertungAnfang.size(); j++) {
 				// Start value = Anfang + Zugaenge + Aufwertung - Abgaenge - Abzug, read from
@@ -299,7 +299,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 		}
 	}
 	private void setBaukreditZinsFlags(ModelContext xmlModel) {
-		IFTableModel privGrund = (IFTableModel)xmlModel.getElement("F31_PRIVGRUND");
+		IFTableModel privGrund = (IFTableModel)xmlModel.findElement("F31_PRIVGRUND");
 		int colnum = privGrund.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen") ;
 			
 		for (int i = 0; i < privGrund.getRowCount(); i++) {
@@ -310,7 +310,7 @@ public class ImportProcessor  implements IFExtraImportProcessor {
 	}
 	
 	 private void setLrSteuerwertZero(ModelContext xmlModel){
-		 IFTableModel T41 = (IFTableModel) xmlModel.getElement("ZK41T");
+		 IFTableModel T41 = (IFTableModel) xmlModel.findElement("ZK41T");
 		 int LR_BJ = T41.getColumnIndex("K4_LRBJ") ;
 		 int LR =	T41.getColumnIndex("K4_LR") ;
 		 int LR_Steuerwert =	T41.getColumnIndex("K4_LR_Steuerwert02") ;

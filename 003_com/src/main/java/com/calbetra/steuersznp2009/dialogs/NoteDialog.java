@@ -138,7 +138,7 @@ public class NoteDialog extends IFWizardDialog {
     if (mainNoteName != null) {
       // The cast requires the model's container under the main note name to be an
       // IFNotesRepository.
-      notesRepository = (IFNotesRepository) getModel().getElement(getMainNoteName());
+      notesRepository = (IFNotesRepository) getModel().findElement(getMainNoteName());
     } else {
       // This branch is reached only if mainNoteName is null, which the shown code never does.
       this.setBackground(Color.red);

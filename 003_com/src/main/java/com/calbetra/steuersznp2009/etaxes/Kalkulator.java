@@ -195,12 +195,12 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 
 			countConfession(formTransientModel.getValue("X_EFKONF" + year));
 		}
-		IFList kiGebIFList = (IFList) formTransientModel.getElement("K1_KIGEB");
-		IFList kiKonfIFList = (IFList) formTransientModel.getElement("K1_KIKONF");
+		IFList kiGebIFList = (IFList) formTransientModel.findElement("K1_KIGEB");
+		IFList kiKonfIFList = (IFList) formTransientModel.findElement("K1_KIKONF");
 		// The confession list and the lives-at-home list are read by the same index as the
 		// birth-date list. Both must have at least as many entries as the birth-date list.
 		IFList kiWohanhaIFList = (IFList) formTransientModel
-				.getElement("K1_KIWOHNHAUS" + year);
+				.findElement("K1_KIWOHNHAUS" + year);
 		// The year suffix must be numeric, or parseInt throws NumberFormatException. With "02",
 		// the window runs from 1 Jan 1992 to 31 Dec 2009, and both ends are inclusive because of
 		// the negated after/before checks.

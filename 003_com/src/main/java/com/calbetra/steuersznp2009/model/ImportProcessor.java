@@ -55,7 +55,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         // Boxed as Long so equals() matches the stored values; an Integer with the same number
         // would not compare equal.
         Long lLiegNr = new Long(liegNr);
-        IFTableModel privGrund = (IFTableModel) xmlModel.getElement("F31_PRIVGRUND");
+        IFTableModel privGrund = (IFTableModel) xmlModel.findElement("F31_PRIVGRUND");
         int fieldNo = privGrund.getColumnIndex("F31_PRIVGRUNDLIEGNR");
         IFList liegNrField = privGrund.getColumn(fieldNo);
         // Walks backwards so that removing row i leaves the indexes of the rows still to be
@@ -68,17 +68,17 @@ public class ImportProcessor implements IFExtraImportProcessor {
     // Clears the child maintenance amounts; payer/address and period are kept
     // only for maintenance that still runs in the tax year.
     private void clearChildMaintenance(ModelContext xmlModel) {
-        IFList kigeb = (IFList) xmlModel.getElement("K1_KIGEB");
-        IFList kiuntBez = (IFList) xmlModel.getElement("K1_KIUNTBEZ02");
-        IFList kiuntAdr = (IFList) xmlModel.getElement("K1_KIUNTADR");
-        IFList kindBezBegin = (IFList) xmlModel.getElement("K1_KindBezahltUnterhaltBegin");
-        IFList kindBezEnde = (IFList) xmlModel.getElement("K1_KindBezahltUnterhaltEnde");
-        IFList volljBez = (IFList) xmlModel.getElement("K1_VolljBezUnterhaltDez02");
-        IFList kiUnterh = (IFList) xmlModel.getElement("K1_KIUNTERH02");
-        IFList kindErhZahlender = (IFList) xmlModel.getElement("K1_KindErhaltUnterhaltZahlender");
-        IFList kindErhBegin = (IFList) xmlModel.getElement("K1_KindErhaltUnterhaltBegin");
-        IFList kindErhEnde = (IFList) xmlModel.getElement("K1_KindErhaltUnterhaltEnde");
-        IFList volljErh = (IFList) xmlModel.getElement("K1_VolljErhUnterhaltDez02");
+        IFList kigeb = (IFList) xmlModel.findElement("K1_KIGEB");
+        IFList kiuntBez = (IFList) xmlModel.findElement("K1_KIUNTBEZ02");
+        IFList kiuntAdr = (IFList) xmlModel.findElement("K1_KIUNTADR");
+        IFList kindBezBegin = (IFList) xmlModel.findElement("K1_KindBezahltUnterhaltBegin");
+        IFList kindBezEnde = (IFList) xmlModel.findElement("K1_KindBezahltUnterhaltEnde");
+        IFList volljBez = (IFList) xmlModel.findElement("K1_VolljBezUnterhaltDez02");
+        IFList kiUnterh = (IFList) xmlModel.findElement("K1_KIUNTERH02");
+        IFList kindErhZahlender = (IFList) xmlModel.findElement("K1_KindErhaltUnterhaltZahlender");
+        IFList kindErhBegin = (IFList) xmlModel.findElement("K1_KindErhaltUnterhaltBegin");
+        IFList kindErhEnde = (IFList) xmlModel.findElement("K1_KindErhaltUnterhaltEnde");
+        IFList volljErh = (IFList) xmlModel.findElement("K1_VolljErhUnterhaltDez02");
         
         // Birth year of children turning 18 in the tax year.
         Calendar age18thFrom = new GregorianCalendar(taxYear-18, Calendar.JANUARY, 1);
@@ -192,7 +192,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
     private void processWx2Table(ModelContext formsModel, ModelContext xmlModel) {
         // Row marking runs before cell marking, because the cell check reads back the recalculated
         // rows.
-        IFTableModel wx2Table = (IFTableModel) xmlModel.getElement("WX2_TABLE");
+        IFTableModel wx2Table = (IFTableModel) xmlModel.findElement("WX2_TABLE");
         
         // mark rows as imported:
         markRowsImportedWithPrefix(wx2Table, "WX2_");
@@ -206,8 +206,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
      * "AU1_ErhaltenBetrag0" or "AU1_BezahltBetrag0" are imported.
      */
     private void setAlimonyFlag(ModelContext xmlModel) {
-        ValueModel alErhaltenBetrag = xmlModel.getElement("AU1_ErhaltenBetrag0");
-        ValueModel alBezahltBetrag = xmlModel.getElement("AU1_BezahltBetrag0");
+        ValueModel alErhaltenBetrag = xmlModel.findElement("AU1_ErhaltenBetrag0");
+        ValueModel alBezahltBetrag = xmlModel.findElement("AU1_BezahltBetrag0");
         if (alBezahltBetrag.isPersistent() ||
                 alErhaltenBetrag.isPersistent())
             xmlModel.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
@@ -227,7 +227,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             Number verm = (Number) formsModel.getValue("K4_VAKK02");
             Boolean mitarbeit = (Boolean) formsModel.getValue("K2_MDEKOMM02");
             int column;
-            IFTableModel kommanditTable = (IFTableModel) xmlModel.getElement("E1_KommanditTable");
+            IFTableModel kommanditTable = (IFTableModel) xmlModel.findElement("E1_KommanditTable");
         
             // If spouse's data present, add row first:
             boolean verheiratet = ((Boolean) formsModel.getValue("K1_IstVerheiratet")).booleanValue();
@@ -375,8 +375,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
     	if (formsModel == null || xmlModel == null)
     		return;
 
-    	FormNode f5e1Source = (FormNode) formsModel.getElement("F5E1");
-    	FormNode f5e1Target = (FormNode) xmlModel.getElement("F5E1");
+    	FormNode f5e1Source = (FormNode) formsModel.findElement("F5E1");
+    	FormNode f5e1Target = (FormNode) xmlModel.findElement("F5E1");
     	FormsetNode f5Set = (FormsetNode) f5e1Target.getParentNode2();
 
     	String path;
@@ -398,19 +398,19 @@ public class ImportProcessor implements IFExtraImportProcessor {
     private void copyF102Values(ModelContext formsModel, ModelContext xmlModel) {
         // The end value per code is start value + additions + revaluation - disposals -
         // deductions. For example, 100 + 20 + 5 - 10 - 3 = 112.
-        for (int f2 = 0, instanceCount = ((FormNode) formsModel.getElement("F102")).getInstanceCount(); f2 < instanceCount; f2++) {
+        for (int f2 = 0, instanceCount = ((FormNode) formsModel.findElement("F102")).getInstanceCount(); f2 < instanceCount; f2++) {
             String path = ModelUtils.replaceIndex("F102..", "..", f2);
 
             // retrieve GL fields:
-            IFList glBwertAnfang2 = (IFList) formsModel.getElement(path + "_GLBWERTANFANG02");
-            IFList glZugaenge2 = (IFList) formsModel.getElement(path + "_GLZUGAENGE02");
-            IFList glAufwertung2 = (IFList) formsModel.getElement(path + "_GLAUFWERTUNG02");
-            IFList glAbgaenge2 = (IFList) formsModel.getElement(path + "_GLABGAENGE02");
-            IFList glAbsabz2 = (IFList) formsModel.getElement(path + "_GLABSABZ02");
+            IFList glBwertAnfang2 = (IFList) formsModel.findElement(path + "_GLBWERTANFANG02");
+            IFList glZugaenge2 = (IFList) formsModel.findElement(path + "_GLZUGAENGE02");
+            IFList glAufwertung2 = (IFList) formsModel.findElement(path + "_GLAUFWERTUNG02");
+            IFList glAbgaenge2 = (IFList) formsModel.findElement(path + "_GLABGAENGE02");
+            IFList glAbsabz2 = (IFList) formsModel.findElement(path + "_GLABSABZ02");
             
             // The result is written into the xml model's _GLBWERTANFANG02, overwriting the start
             // value there.
-            IFList glBewertungEndgesamt2 = (IFList) xmlModel.getElement(path + "_GLBWERTANFANG02");
+            IFList glBewertungEndgesamt2 = (IFList) xmlModel.findElement(path + "_GLBWERTANFANG02");
             
             for (int codeIdx = 0; codeIdx < glBwertAnfang2.size(); codeIdx++) {
                 Number bwertAnfang = NumberMath.sumAll(new Number[] { (Number) glBwertAnfang2.getValue(codeIdx), (Number) glZugaenge2.getValue(codeIdx),
@@ -426,7 +426,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
     // sets F31_BaukreditZinsJetztGeltendMachen for
     // each non-empty F31_PRIVGRUND row:
     private void setBaukreditZinsFlags(ModelContext model) {
-        IFTableModel privGrund = (IFTableModel) model.getElement("F31_PRIVGRUND");
+        IFTableModel privGrund = (IFTableModel) model.findElement("F31_PRIVGRUND");
         int colIdx = privGrund.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen");
         for (int row = 0; row < privGrund.getRowCount(); row++) {
             // Empty rows are skipped so they do not become non-empty just by getting the flag.
@@ -440,7 +440,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
     // Sets K4_LR_Steuerwert02 to zero for every non-empty row with K4_LRBJ
     // equal to the tax year and K4_LR not set.
     private void zeroLrSteuerwert(ModelContext model) {
-        IFTableModel zk41t = (IFTableModel) model.getElement("ZK41T");
+        IFTableModel zk41t = (IFTableModel) model.findElement("ZK41T");
         int lrbjIdx = zk41t.getColumnIndex("K4_LRBJ");
         int lrIdx = zk41t.getColumnIndex("K4_LR");
         int lrSteuerwertIdx = zk41t.getColumnIndex("K4_LR_Steuerwert02");

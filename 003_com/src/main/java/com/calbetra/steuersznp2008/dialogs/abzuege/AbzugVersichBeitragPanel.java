@@ -780,7 +780,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		// Runs the base model handling first, so the value container below reflects the new model.
 		super.afterModelSet();
 		// Check if field 'ohne Beitrag' has a value, else take the suggested one
-		ValueModel valueContainer = getModel().getElement("F81_OHNEBEITRAG"+ modelSuffix);
+		ValueModel valueContainer = getModel().findElement("F81_OHNEBEITRAG"+ modelSuffix);
 		// Falls back to the suggested value only when nothing is stored yet and the field is
 		// enabled, so a user's existing choice is never overwritten.
 		if (valueContainer.getCurrentValue() == null && valueContainer.isEditable()) {

@@ -336,7 +336,7 @@ implements com.calbetra.swing.event.ValueChangedListener
         // This listener is registered on every initialize and removed only in disconnect, so
         // initialize and disconnect must stay paired or events would reach a panel that is already
         // gone.
-        getModel().getElement("F62_BehTableEnable").addValueChangedListener(this);
+        getModel().findElement("F62_BehTableEnable").addValueChangedListener(this);
         createCostTable().addColumn(new com.calbetra.swing.table.DateTableColumn("Zahlungs-\ndatum", "F62_BehKostenDatum", 8));
         createCostTable().addColumn(new com.calbetra.swing.table.TextColumn("Art der angefallenen Kosten nach Abzug\nallf\u00e4lliger Versicherungsleistungen", "F62_BehKostenArt", 30));
         buildPersonColumn();
@@ -366,7 +366,7 @@ implements com.calbetra.swing.event.ValueChangedListener
             personColumn.putEmptyValue(o_VornameEF.toString());
 
         // add the names of the children
-        final IFTableModel modelGUeterve = (IFTableModel)getModel().getElement("K1_KinderTable");
+        final IFTableModel modelGUeterve = (IFTableModel)getModel().findElement("K1_KinderTable");
         final int columnIndex1 = modelGUeterve.getColumnIndex("K1_KINAM");
         // The loop stops at K1_AnzKinderEffektiv, not at the row count of the children table, so
         // table rows past that count are ignored; how a missing or non-numeric count is turned
@@ -503,7 +503,7 @@ implements com.calbetra.swing.event.ValueChangedListener
     public void disconnect() {
         // This must remove the same container registered in initialize, and it runs before the
         // superclass disconnect while getDataModel() is still in use here.
-        getModel().getElement("F62_BehTableEnable").removeValueChangedListener(this);
+        getModel().findElement("F62_BehTableEnable").removeValueChangedListener(this);
         super.disconnect();
     }
 

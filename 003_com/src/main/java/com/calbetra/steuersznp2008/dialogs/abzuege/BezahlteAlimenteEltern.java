@@ -355,7 +355,7 @@ public class BezahlteAlimenteEltern extends FormMainPanel {
 
 		// The cast assumes the form model stores the children table under this key as an
 		// IFTableModel. Any other type throws ClassCastException here.
-		IFTableModel val = (IFTableModel) getModel().getElement("K1_KinderTable");
+		IFTableModel val = (IFTableModel) getModel().findElement("K1_KinderTable");
 		int index = val.getColumnIndex("K1_KIUNTADR");
 		// all stays true only if every row, empty rows included, has null in the address column.
 		// With no rows it stays true.

@@ -177,7 +177,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
         if (cmd.equals("Kinder")) {
             // Expects "K1_KinderTable" to exist and to be an IFTableModel. A missing container
             // here ends in a NullPointerException at getRowCount().
-            IFTableModel tableModel = (IFTableModel) getModel().getElement("K1_KinderTable");
+            IFTableModel tableModel = (IFTableModel) getModel().findElement("K1_KinderTable");
             boolean kidsPresent = false;
 
             // Stops at the first non-empty row. A table with no rows, or with only empty rows,
@@ -301,7 +301,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
      * A value id with no container counts as not imported.
      */
     private boolean hasImportedValue(String valueId) {
-        ValueModel container = getModel().getElement(valueId);
+        ValueModel container = getModel().findElement(valueId);
 
         if (container != null) {
             return container.isPersistent();

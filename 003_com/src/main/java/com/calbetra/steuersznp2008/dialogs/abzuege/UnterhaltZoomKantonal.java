@@ -48,10 +48,10 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
 		// ClassCastException.
 		if (isCopyTable) {
 			table = new BaseTableModel((IFTableModel) model
-					.getElement("K3_KNSTBARTAB"), true, false);
+					.findElement("K3_KNSTBARTAB"), true, false);
 		} else {
 			table = new BaseTableModel((IFTableModel) model
-					.getElement("K3_KNSTBARTAB"), false, true);
+					.findElement("K3_KNSTBARTAB"), false, true);
 		}
 		return table;
 	}

@@ -697,7 +697,7 @@ public class WeitereAbzuege extends FormMainPanel {
             // The children table is checked for at least one non-empty row before opening the
             // children dialog; a table whose rows are all blank counts as having no children and
             // shows the hint message instead.
-            IFTableModel kinderTable = (IFTableModel) getModel().getElement("K1_KinderTable");
+            IFTableModel kinderTable = (IFTableModel) getModel().findElement("K1_KinderTable");
             boolean hasChildren = false;
             // The loop stops at the first non-empty row, so only the existence of a child matters
             // here, not the count; with zero rows hasChildren stays false.

@@ -313,7 +313,7 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
         getVoucherTable().setModel3(
                 new VoucherTableModel2(
                         getModel(),
-                        (VoucherTableNode) getModel().getElement(
+                        (VoucherTableNode) getModel().findElement(
                                 "Beilagen_VoucherTable")));
         ((VoucherTableModel2) getVoucherTable().getModel()).updateLazy(true);
         // Own-attachments table: a checkbox column followed by a text column.

@@ -568,10 +568,10 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
      * box and its document are appended to the parallel vectors at the same index.
      */
     public void addCheckBox(FormsetNode d) {
-        if (d.isEnabled()) {
-            if (getForm().isAvailable(d.getId())) {
+        if (d.isPrintable()) {
+            if (getForm().hasChooser(d.getId())) {
                 JCheckBox checkBox = new IFCheckBox();
-                checkBox.setText(getForm().getLabel(d.getId()));
+                checkBox.setText(getForm().getTitle(d.getId()));
                 // The dialog listens to every check box so that actionPerformed can clear the
                 // current declaration check when a single sheet is picked.
                 checkBox.addActionListener(this);
@@ -588,7 +588,7 @@ public class PrintDialog extends com.calbetra.swing.IFDialog implements ConfigKe
      * Calling it twice would add duplicate check boxes and duplicate listeners.
      */
     public void afterModelSet() {
-        Enumeration documents = ((FormsDocument) getModel()).getFormsetElements();
+        Enumeration documents = ((FormsDocument) getModel()).getFormsets();
         while (documents.hasMoreElements()) {
             addCheckBox((FormsetNode) documents.nextElement());
         }

@@ -545,12 +545,12 @@ public class BewegPrivVermoegen extends FormMainPanel {
 	private void updateImportedFlags()
 	{
 		// Lebensvers.total
-		IFTableModel tm = (IFTableModel)getModel().getElement("ZK41T");
+		IFTableModel tm = (IFTableModel)getModel().findElement("ZK41T");
 		// The life insurance total follows only the tax-value column of its table.
 		boolean imported = tm.getColumn(tm.getColumnIndex("K4_LR_Steuerwert02")).isImported();
 		getLebensVers02Field().setImported(imported);
 		// Motorfahrzeug.total
-		tm = (IFTableModel)getModel().getElement("ZK42T");
+		tm = (IFTableModel)getModel().findElement("ZK42T");
 		// The vehicle total counts as imported if any one of the type, plate or tax-value columns
 		// was imported. The non-short-circuit | evaluates all three lookups every time, so a
 		// missing column name fails here even when an earlier one is already true.
@@ -559,7 +559,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 		 tm.getColumn(tm.getColumnIndex("K4_MFSTW02")).isImported();
 		getMotorWohn02Field().setImported(imported);
 		// UebrigeEinkuenfte.total
-		tm = (IFTableModel)getModel().getElement("ZK4UEVTAB");
+		tm = (IFTableModel)getModel().findElement("ZK4UEVTAB");
 		imported = tm.getColumn(tm.getColumnIndex("K4_UEVW02")).isImported();
 		getUebrigeEinkuenfte02Field().setImported(imported);
 	}

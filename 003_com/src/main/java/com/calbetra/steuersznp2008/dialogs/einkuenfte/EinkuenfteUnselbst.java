@@ -506,7 +506,7 @@ public class EinkuenfteUnselbst
 	{
 		// The cast assumes the container registered under containerId is an IFTableModel. Another
 		// type throws ClassCastException, and an unknown id is passed straight to rowEmpty.
-		IFTableModel model = (IFTableModel) getModel().getElement(containerId);
+		IFTableModel model = (IFTableModel) getModel().findElement(containerId);
 		// Only row 0 is inspected: one filled first row makes the total field mandatory, and rows
 		// after the first are not considered.
 		boolean isEmpty = model.rowEmpty(0);

@@ -914,7 +914,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	private void updatePillar2HusbandImported() {
 		// The marker reflects the detail amount that the dialog writes, not the total shown in the
 		// field.
-		boolean isImported = getModel().getElement(
+		boolean isImported = getModel().findElement(
 				"RE1_RenteSaeule2Betrag02").isPersistent();
 		getPillar2HusbandTotalField().setImported(isImported);
 
@@ -925,7 +925,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 */
 	private void updatePillar2WifeImported() {
 		// The wife's pillar-2 marker follows the detail entry "RE1_RenteSaeule2Betrag02Frau".
-		boolean isImported = getModel().getElement(
+		boolean isImported = getModel().findElement(
 				"RE1_RenteSaeule2Betrag02Frau").isPersistent();
 		getPillar2WifeTotalField().setImported(isImported);
 	}
@@ -935,7 +935,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 */
 	private void updateAnnuityHusbandImported() {
 		boolean isImported = getModel()
-				.getElement("RE1_LeibrenteBetrag02").isPersistent();
+				.findElement("RE1_LeibrenteBetrag02").isPersistent();
 		getAnnuityHusbandField().setImported(isImported);
 	}
 
@@ -943,7 +943,7 @@ public class EinkuenfteVers extends FormMainPanel {
 	 * Show whether the annuity total of the wife is imported or not.
 	 */
 	private void updateAnnuityWifeImported() {
-		boolean isImported = getModel().getElement(
+		boolean isImported = getModel().findElement(
 				"RE1_LeibrenteBetrag02Frau").isPersistent();
         getAnnuityWifeTotalField().setImported(isImported);
 		
@@ -955,7 +955,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The foreign-pension marker follows "RE1_AuslrenteBetrag", while the displayed field is
 		// bound to "RE1_AuslRenteTot".
 		boolean isImported = getModel()
-				.getElement("RE1_AuslrenteBetrag").isPersistent();
+				.findElement("RE1_AuslrenteBetrag").isPersistent();
 		getForeignPensionTotalField().setImported(isImported);		
 	}
 	/**
@@ -965,7 +965,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		// The partner marker follows "RE1_EFAuslrenteBetrag", while the field is bound to
 		// "RE1_EFAuslRenteTot".
 		boolean isImported = getModel()
-				.getElement("RE1_EFAuslrenteBetrag").isPersistent();
+				.findElement("RE1_EFAuslrenteBetrag").isPersistent();
 		getForeignPensionPartnerTotalField().setImported(isImported);		
 		
 	}

@@ -321,7 +321,7 @@ private void initialize() {
     // The cast assumes the model stores the children table under this key as an IFTableModel; any
     // other type throws ClassCastException here.
     IFTableModel model =
-        (IFTableModel) getModel().getElement("K1_KinderTable");
+        (IFTableModel) getModel().findElement("K1_KinderTable");
     int col = model.getColumnIndex("K1_KindErhaltUnterhaltZahlender");
     // Starts true, so a table with no rows counts as empty; the fill loop below then simply has
     // nothing to write.

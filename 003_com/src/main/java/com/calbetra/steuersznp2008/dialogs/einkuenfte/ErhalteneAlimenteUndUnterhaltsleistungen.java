@@ -210,7 +210,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 		if (actionCommand.equals("UNTERHALTKIND")) {
 			// The children sub-dialog opens only if the children table has at least one non-empty
 			// row; a table of only empty rows counts as no children.
-			IFTableModel model = (IFTableModel) getModel().getElement("K1_KinderTable");
+			IFTableModel model = (IFTableModel) getModel().findElement("K1_KinderTable");
 			boolean hasChildren = false;
 			for (int row = 0; row < model.getRowCount(); row++) {
 				if (!model.rowEmpty(row)) {
@@ -263,7 +263,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 	 * A name with no value container counts as not imported.
 	 */
 	private boolean isValueImported(String name) {
-		ValueModel c = getModel().getElement(name);
+		ValueModel c = getModel().findElement(name);
 		if (c != null)
 			return c.isPersistent();
 		return false;

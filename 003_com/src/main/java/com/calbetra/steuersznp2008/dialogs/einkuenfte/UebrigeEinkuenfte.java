@@ -357,7 +357,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
         } else if (commandCode.equals("UNTERHALTKIND")) {
             // A child counts only if the K1_KinderTable table has at least one non-empty row. A
             // table with zero rows, or only blank rows, shows the message instead.
-            IFTableModel kinderTable = (IFTableModel) getModel().getElement("K1_KinderTable");
+            IFTableModel kinderTable = (IFTableModel) getModel().findElement("K1_KinderTable");
             boolean hasChildren = false;
             for (int row = 0; row < kinderTable.getRowCount(); row++) {
                 if (!kinderTable.rowEmpty(row)) {

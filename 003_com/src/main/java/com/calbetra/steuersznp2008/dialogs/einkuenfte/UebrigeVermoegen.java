@@ -161,7 +161,7 @@ public class UebrigeVermoegen extends FormMainPanel {
         
         
         // Mirror the imported state of the Steuerwert column on the total field
-        getModel().getElement(getTotalField().getModelId()).addValueChangedListener(
+        getModel().findElement(getTotalField().getModelId()).addValueChangedListener(
                 new ValueChangedListener() {
                     public void valueChanged(ValueChangedEvent evt) {
                         IFTableModel model = getVermoegenTable().getModel();

@@ -537,7 +537,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
     }
     if (getModel().getValue("IstSelbstaendig") == null) {
       // An existing but empty list does not imply self-employment, and neither does a missing one.
-      IFList tmpList = (IFList)getModel().getElement("F101_GESNAME");
+      IFList tmpList = (IFList)getModel().findElement("F101_GESNAME");
       if (tmpList != null) {
         if (tmpList.size() > 0)
           getModel().setValue("IstSelbstaendig",Boolean.TRUE);
@@ -550,7 +550,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements InputVa
         getModel().setValue("HatLandwirtschaft",Boolean.TRUE);
     }
     if (getModel().getValue("HatLiegenschaften") == null) {
-      IFList tmpList = (IFList)getModel().getElement("F52_Index");
+      IFList tmpList = (IFList)getModel().findElement("F52_Index");
       if (tmpList != null) {
         if (tmpList.size() > 0)
           getModel().setValue("HatLiegenschaften",Boolean.TRUE);

@@ -388,7 +388,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         // model value behind the radio panel is disabled, explaining why the flat-rate option
         // cannot be chosen.
         if (DialogUtilities.isYearDetailEnabled()) {
-            ValueModel c = getModel().getElement("F5E1.._UNTERPAUSCH02");
+            ValueModel c = getModel().findElement("F5E1.._UNTERPAUSCH02");
             getInfoButton().setInfo(infoText);
             getInfoButton().setEnabled(true);
             getInfoButton().setVisible(!c.isEditable());

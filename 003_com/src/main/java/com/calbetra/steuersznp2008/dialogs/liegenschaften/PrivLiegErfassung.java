@@ -227,11 +227,11 @@ public class PrivLiegErfassung extends FormMainPanel
       // row 0 is matched against number 1. It is set before connectModel so that any total
       // computed on connect already uses this row.
       mortgageBinding.setRowIndex(rowIndex+1);
-      mortgageBinding.attachTo((IFTableModel) activeValues.getElement("F31_PRIVGRUND"));
+      mortgageBinding.attachTo((IFTableModel) activeValues.findElement("F31_PRIVGRUND"));
       getSteuerwertField().setValue(
         activeValues.getValue("F5E1" + nr + "_STEUER02"));
       getSteuerwertField().setImported(
-        activeValues.getElement("F5E1" + nr + "_STEUER02").isPersistent());
+        activeValues.findElement("F5E1" + nr + "_STEUER02").isPersistent());
       updateErtragTotal();
       updateUnterhaltTotal();
       updateDateDependentFields();
@@ -1022,20 +1022,20 @@ public class PrivLiegErfassung extends FormMainPanel
     // 1 Kanton, 2 Gemeinde, 3 Bezeichnung, 4 GBNR, 5 Baujahr, 6 Antritt, 7 Veräusserung, 8 Bezug,
     // 9 Fertigstellung, 10 Kaufpreis, 11 Verkaufspreis, 12 Investitionen. Reordering them shifts
     // every one of these indices.
-    ListTableModel listTable = new ListTableModel((FormsetNode)getModel().getElement("F5"), "F5E1");
-    listTable.addColumn((IFList)getModel().getElement("F52_Index"));
-    listTable.addColumn((IFList)getModel().getElement("F52_Kanton"));
-    listTable.addColumn((IFList)getModel().getElement("F52_Gemeinde"));
-    listTable.addColumn((IFList)getModel().getElement("F52_Bezeichnung"));
-    listTable.addColumn((IFList)getModel().getElement("F52_GBNR"));
-    listTable.addColumn((IFList)getModel().getElement("F52_Baujahr"));    
-    listTable.addColumn((IFList)getModel().getElement("F52_Antritt"));
-    listTable.addColumn((IFList)getModel().getElement("F52_Veraeusserung"));
-    listTable.addColumn((IFList) getModel().getElement("F52_Bezug"));
-    listTable.addColumn((IFList)getModel().getElement("F52_Fertigstellung"));
-    listTable.addColumn((IFList)getModel().getElement("F52_Kaufpreis"));
-    listTable.addColumn((IFList)getModel().getElement("F52_Verkaufspreis"));
-    listTable.addColumn((IFList)getModel().getElement("F5E1_WertvermehrendeInvestitionen"));
+    ListTableModel listTable = new ListTableModel((FormsetNode)getModel().findElement("F5"), "F5E1");
+    listTable.addColumn((IFList)getModel().findElement("F52_Index"));
+    listTable.addColumn((IFList)getModel().findElement("F52_Kanton"));
+    listTable.addColumn((IFList)getModel().findElement("F52_Gemeinde"));
+    listTable.addColumn((IFList)getModel().findElement("F52_Bezeichnung"));
+    listTable.addColumn((IFList)getModel().findElement("F52_GBNR"));
+    listTable.addColumn((IFList)getModel().findElement("F52_Baujahr"));    
+    listTable.addColumn((IFList)getModel().findElement("F52_Antritt"));
+    listTable.addColumn((IFList)getModel().findElement("F52_Veraeusserung"));
+    listTable.addColumn((IFList) getModel().findElement("F52_Bezug"));
+    listTable.addColumn((IFList)getModel().findElement("F52_Fertigstellung"));
+    listTable.addColumn((IFList)getModel().findElement("F52_Kaufpreis"));
+    listTable.addColumn((IFList)getModel().findElement("F52_Verkaufspreis"));
+    listTable.addColumn((IFList)getModel().findElement("F5E1_WertvermehrendeInvestitionen"));
     listTable.setDomSource("Hauptnotizen", "NotizLiegenschaft");
     
     
@@ -1165,14 +1165,14 @@ public class PrivLiegErfassung extends FormMainPanel
   {
     // Both totals are read from the shadow, so they show unsaved sub-dialog results too. They need
     // a selected row.
-    ValueModel ertragTotal = activeValues.getElement(
+    ValueModel ertragTotal = activeValues.findElement(
       "F5E1"+twoDigitRowKey(selectedRow)+"_ERTRAGTOT02");
     getErtragField().setValue(ertragTotal.getCurrentValue());
   }
 
   private void updateUnterhaltTotal()
   {
-    ValueModel unterhaltTot = activeValues.getElement(
+    ValueModel unterhaltTot = activeValues.findElement(
       "F5E1"+twoDigitRowKey(selectedRow)+"_UnterhaltTotKanton02");
     getUnterhaltField().setValue(unterhaltTot.getCurrentValue());
   }

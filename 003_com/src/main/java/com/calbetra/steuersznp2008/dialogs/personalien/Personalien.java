@@ -1544,7 +1544,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
       maritalStatusCombo.setMandatory(true);
       maritalStatusCombo.setUpdateMode(6);
       // Index 0 is the placeholder entry. validateInput treats it, like -1, as no selection.
-      maritalStatusCombo.setSelectedIndex(1);
+      maritalStatusCombo.setSelectionMode(1);
       maritalStatusCombo.setModelId("X_ZIVST02");
     }
     return maritalStatusCombo;
@@ -2129,13 +2129,13 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
     if (getHusbandEmployerField().getValue() != null) {
       // The employer entered on this page is copied into the employer column only when the table
       // has exactly one row. An empty table, or one with several rows, is left unchanged.
-      IFTableModel table = (IFTableModel)getDialogModel().getElement("K2_HEAufstellung");
+      IFTableModel table = (IFTableModel)getDialogModel().findElement("K2_HEAufstellung");
       if (table.getRowCount() == 1)
 	table.setValue(0, table.getColumnIndex("K2_HEARBGEBER"), getHusbandEmployerField().getValue());
     }
 
     if (getWifeEmployerField().getValue() != null) {
-      IFTableModel table = (IFTableModel)getDialogModel().getElement("K2_EFHEAufstellung");
+      IFTableModel table = (IFTableModel)getDialogModel().findElement("K2_EFHEAufstellung");
       if (table.getRowCount() == 1)
 	table.setValue(0, table.getColumnIndex("K2_EFHEARBGEBER"), getWifeEmployerField().getValue());
     }

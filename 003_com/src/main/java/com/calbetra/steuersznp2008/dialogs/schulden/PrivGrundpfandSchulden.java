@@ -95,9 +95,9 @@ public PrivGrundpfandSchulden() {
 public static BaseTableModel createTableModel(final boolean copy, final ModelContext model, final boolean desc, final boolean key) {
 	BaseTableModel tm = null;
 	if (copy) {
-		tm = new BaseTableModel((IFTableModel) model.getElement("F31_PRIVGRUND"), true, false);
+		tm = new BaseTableModel((IFTableModel) model.findElement("F31_PRIVGRUND"), true, false);
 	} else {
-		final IFTableModel src = (IFTableModel) model.getElement("F31_PRIVGRUND");
+		final IFTableModel src = (IFTableModel) model.findElement("F31_PRIVGRUND");
 		tm = new BaseTableModel(src, false, true);
 	}
 	final int idx = tm.getColumnIndex("F31_GBKatNr");
@@ -237,13 +237,13 @@ private void initialize() {
  * choices. The inputs start disabled because no row is selected yet.
  */
 public void onModelChanged() {
-	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel().getElement("F31_PRIVGRUND"));
+	HypoTableModel tm = new HypoTableModel((IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 	tm.setHighlightedRow(schuldIndex);
 	getSchuldTable().setModel3(tm);
 	DialogUtilities.loadSpouseInfo(getModel());
 	
 	ComboColumn liegCol = new ComboColumn("Lieg.-\nNr.", "F31_PRIVGRUNDLIEGNR", 45);
-	IFList index = (IFList) getModel().getElement("F52_Index");
+	IFList index = (IFList) getModel().findElement("F52_Index");
 	// The loop starts at 1 because the property numbers shown to the user are 1-based. The list
 	// size decides the highest number offered.
 	int max = index.size();

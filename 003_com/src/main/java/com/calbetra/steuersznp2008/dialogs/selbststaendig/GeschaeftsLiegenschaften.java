@@ -238,7 +238,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		ownerType = "Ehefrau".equals(getModel().getValue("F101.._INHABER")) ? 1 : 2;
 
 		//get data
-		getLiegTable().setModel3((IFTableModel) getModel().getElement(
+		getLiegTable().setModel3((IFTableModel) getModel().findElement(
 				"F102.._GSLiegenschaften"));
 
 		// A row is selected right after the model is set, so loadEntry gets a real row whenever

@@ -289,7 +289,7 @@ public class Lotterie extends FormMainPanel {
 	 */
 	public static BaseTableModel createTable(boolean bDetailMode, ModelContext model, boolean useLotteryColumn, boolean clearPrintService) {
 	  BaseTableModel sourceTableModel;
-	  IFTableModel wertschriften = (IFTableModel) model.getElement("W1_LottoTable");
+	  IFTableModel wertschriften = (IFTableModel) model.findElement("W1_LottoTable");
 	  if (bDetailMode) {
 	  	sourceTableModel = new BaseTableModel(wertschriften, true, false);
 	  } else {

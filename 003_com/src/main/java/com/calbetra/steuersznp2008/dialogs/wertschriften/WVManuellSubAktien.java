@@ -957,14 +957,14 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
    * valueChanged can then run several times per change.
    */
   public void onModelChanged() {
-    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+    getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
   }
 
   public void valueChanged(ValueChangedEvent event) {
     // The container is looked up again on every event and compared by identity, so only events
     // raised by this very container are handled. Events from any other container that this
     // listener may be registered with are ignored.
-    ValueModel vc3 = getModel().getElement("IsKurslistenValor");
+    ValueModel vc3 = getModel().findElement("IsKurslistenValor");
     if (vc3 == event.getSource()) {
       // The dividends button is enabled only when the value is exactly Boolean.TRUE. A null value,
       // or any value that is not a Boolean, leaves the button disabled.

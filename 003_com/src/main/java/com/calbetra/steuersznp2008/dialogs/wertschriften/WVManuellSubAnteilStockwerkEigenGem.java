@@ -840,7 +840,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
      * first chosen on the next change of ValorKind, not from the value already in the new model.
      */
     public void onModelChanged() {
-        getModel().getElement("ValorKind").addValueChangedListener(this);
+        getModel().findElement("ValorKind").addValueChangedListener(this);
     }
 
     /**

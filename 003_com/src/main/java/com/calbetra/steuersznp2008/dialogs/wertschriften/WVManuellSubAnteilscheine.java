@@ -800,7 +800,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
      * onModelChanged.
      */
     public void onModelChanged() {
-      getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+      getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
     }
 
     /**
@@ -808,7 +808,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
      */
     public void valueChanged(ValueChangedEvent e) {
 
-        ValueModel container = getModel().getElement("IsKurslistenValor");
+        ValueModel container = getModel().findElement("IsKurslistenValor");
         if (container == e.getSource())
         {
           // Comparing Boolean.TRUE with the value leaves the button disabled when the value is

@@ -865,10 +865,10 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     public void afterModelSet() {
         // Listeners are added on every model change. valueChanged acts only on "IsKurslistenValor"
         // and "Nation", so "BehaltUSA" events pass through with no effect.
-        getModel().getElement("IsKurslistenValor").addValueChangedListener(
+        getModel().findElement("IsKurslistenValor").addValueChangedListener(
                 this);
-        getModel().getElement("Nation").addValueChangedListener(this);
-        getModel().getElement("BehaltUSA").addValueChangedListener(this);
+        getModel().findElement("Nation").addValueChangedListener(this);
+        getModel().findElement("BehaltUSA").addValueChangedListener(this);
 
         // The bundle is static, so it is loaded once and shared by every instance. getBundle sits
         // outside the try below, so a missing bundle throws MissingResourceException out of

@@ -981,13 +981,13 @@ private void initComponents() {
 public void onModelChanged() {
 	// Listeners are added each time the model changes and are never removed. If the same container
 	// is passed in again, this listener is registered on it once more.
-	getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
-	getModel().getElement("AmountType").addValueChangedListener(this);
+	getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+	getModel().findElement("AmountType").addValueChangedListener(this);
 }
 
 public void valueChanged(ValueChangedEvent e) {
 	ValueModel isKurslistenValor = 
-		getModel().getElement("IsKurslistenValor");
+		getModel().findElement("IsKurslistenValor");
 	
 	// Only events from the "IsKurslistenValor" container are acted on. Events from "AmountType"
 	// also arrive here because onModelChanged registers for them, but they are ignored by this

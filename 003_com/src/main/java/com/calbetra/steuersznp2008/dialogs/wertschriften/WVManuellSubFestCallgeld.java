@@ -992,7 +992,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
         // The listener is added on every model change and is never removed. If the model reuses
         // the same container, or this callback runs more than once, the panel is registered again
         // each time. valueChanged therefore has to give the same result when it runs twice.
-        ValueModel isKurslistenContainer = getModel().getElement(
+        ValueModel isKurslistenContainer = getModel().findElement(
                 "IsKurslistenValor");
         isKurslistenContainer.addValueChangedListener(this);
     }
@@ -1001,7 +1001,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
      * Callback-Methode
      */
     public void valueChanged(ValueChangedEvent event) {
-        ValueModel isKurslistenContainer = getModel().getElement(
+        ValueModel isKurslistenContainer = getModel().findElement(
                 "IsKurslistenValor");
         // Only changes from the IsKurslistenValor container matter. The container is looked up
         // again rather than cached, so after a model switch, events from the old model's container

@@ -1169,7 +1169,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         // A listener is added on each model change and never removed here, so calling this
         // repeatedly on the same model registers this panel more than once and each change is then
         // handled several times.
-        ValueModel valorTypeContainer = getModel().getElement(
+        ValueModel valorTypeContainer = getModel().findElement(
                 "IsKurslistenValor");
         valorTypeContainer.addValueChangedListener(this);
     }
@@ -1185,7 +1185,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         // source, so only changes to this one value container toggle the dividends button; events
         // from any other container are ignored.
         ValueModel container = getModel()
-                .getElement("IsKurslistenValor");
+                .findElement("IsKurslistenValor");
         if (container == event.getSource()) {
             // The button is enabled only when the value equals Boolean true; a null value, false
             // or any non-Boolean value disables it.

@@ -687,11 +687,11 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
     protected void onModelChanged() {
         // Registers this panel for changes of ValorKind and Currency, so that the foreign currency
         // card follows them. A model lacking either container is skipped rather than failing.
-        ValueModel valueContainer = getModel().getElement("ValorKind");
+        ValueModel valueContainer = getModel().findElement("ValorKind");
         if (valueContainer != null) {
             valueContainer.addValueChangedListener(this);
         }
-        ValueModel valueContainer2 = getModel().getElement("Currency");
+        ValueModel valueContainer2 = getModel().findElement("Currency");
         if (valueContainer2 != null) {
             valueContainer2.addValueChangedListener(this);
         }

@@ -989,7 +989,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 	 * valueChanged reruns whenever the valor kind changes.
 	 */
 	public void onModelChanged() {
-		getModel().getElement("ValorKind").addValueChangedListener(this);
+		getModel().findElement("ValorKind").addValueChangedListener(this);
 	}
 
 	/** (non-Javadoc)

@@ -979,7 +979,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 		// Called after a model is assigned. It registers this panel as a listener on the current
 		// model's "IsKurslistenValor" container, so that valueChanged can switch the dividends
 		// button on and off.
-		ValueModel container = getModel().getElement("IsKurslistenValor");//$NON-NLS-1$
+		ValueModel container = getModel().findElement("IsKurslistenValor");//$NON-NLS-1$
 		container.addValueChangedListener(this);
 	}
 
@@ -992,7 +992,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 	public void valueChanged(ValueChangedEvent event) {
 		// The container is fetched again from the current model rather than cached, so the
 		// comparison is always against the model that is set now.
-		ValueModel container = getModel().getElement("IsKurslistenValor");//$NON-NLS-1$
+		ValueModel container = getModel().findElement("IsKurslistenValor");//$NON-NLS-1$
 		// Only events from the "IsKurslistenValor" container are handled. Events from any other
 		// container this panel listens to are ignored, so the dividends button reacts to that one
 		// value only.

@@ -902,7 +902,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
    */
   public void onModelChanged() {
     // Listen for kurslistenvalor
-    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+    getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
   }
 
   /**
@@ -912,7 +912,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
   public void valueChanged(ValueChangedEvent e) {
     // The container is looked up again on every event rather than stored, so the comparison below
     // is made against whatever container the current model holds.
-    ValueModel valueContainer = getModel().getElement("IsKurslistenValor");
+    ValueModel valueContainer = getModel().findElement("IsKurslistenValor");
 
     // Only the "IsKurslistenValor" container is acted on here; events from any other source that
     // reach this listener are ignored.

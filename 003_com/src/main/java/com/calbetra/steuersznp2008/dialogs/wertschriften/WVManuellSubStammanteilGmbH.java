@@ -978,7 +978,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
  	 * already had.
  	 */
  	public void onModelChanged(){
-			getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+			getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
 	}
 
 	/**
@@ -988,7 +988,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
 	 * the button.
 	 */
 	public void valueChanged(ValueChangedEvent event) {
-		ValueModel container = getModel().getElement("IsKurslistenValor");
+		ValueModel container = getModel().findElement("IsKurslistenValor");
 		if(container==event.getSource()){
 			// The dividends button is enabled only when the value equals Boolean TRUE. Null, false
 			// or any non-Boolean value disables it. Calling equals on the constant side keeps a

@@ -848,7 +848,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 	public void onModelChanged() {
 		// Listening on "ValorKind" of the newly set model makes the limit checks follow that value
 		// from now on.
-		getModel().getElement( "ValorKind").addValueChangedListener( this);
+		getModel().findElement( "ValorKind").addValueChangedListener( this);
 	}
 	public void executeCommand( Component sender, String command, Object paramsObject) {
 		// Commands other than this one are passed on to the superclass unchanged.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.poiimport.ImportActionFactory;
+import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
@@ -216,8 +216,7 @@ public class AbzugFreiBeitrag extends FormMainPanel {
     // columns. It has to stay tied to the same table instance.
     TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
     setTitle("gemeinnuetzige_anwendungen");
-    getTable().addImportAction(
-        ImportActionFactory.createImportAction());
+    getTable().installImportAction(ExcelImporter.getInstance());
     getTableScroller().setColumnHeaderView(header);
     getEditorButtons().bindTab(getTable());
     // Clicks arrive as the "INFO" action command and are routed through handleCommand.

@@ -761,7 +761,7 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 		super.afterModelSet();
 
 		// apply the suggested value while nothing has been chosen and the field is enabled
-		ValueModel vc = getModel().getElement("F81_OHNEBEITRAG" + modelSuffix);
+		ValueModel vc = getModel().findElement("F81_OHNEBEITRAG" + modelSuffix);
 		// Fills the Ja/Nein choice from the suggested value only when no choice has been made and
 		// the container is enabled, so an explicit user answer is never overwritten. The
 		// suggestion key is built with the same suffix, so it must exist in the model under that

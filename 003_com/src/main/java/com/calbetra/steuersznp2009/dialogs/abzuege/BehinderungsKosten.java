@@ -339,7 +339,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		DialogUtilities.loadSpouseData(getModel());
 
 		// keep the table's enabled state in sync with F62_BehTableEnable
-		getModel().getElement("F62_BehTableEnable").addValueChangedListener(this);
+		getModel().findElement("F62_BehTableEnable").addValueChangedListener(this);
 		
 		getExpensesTable().addColumn(
 				new DateTableColumn(
@@ -381,7 +381,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 		if (v1 != null)
 			personColumn.putEmptyValue(v1.toString());
 		
-		IFTableModel model = (IFTableModel)getModel().getElement("K1_KinderTable");
+		IFTableModel model = (IFTableModel)getModel().findElement("K1_KinderTable");
 		int nameCol = model.getColumnIndex("K1_KINAM");
 		
 		// Loops over the effective child count, not over the row count of the children table. A
@@ -522,7 +522,7 @@ public class BehinderungsKosten extends FormMainPanel implements ValueChangedLis
 	 * Removes the listener added in setupDialog before the inherited disconnect runs.
 	 */
 	public void disconnect() {
-		getModel().getElement("F62_BehTableEnable").
+		getModel().findElement("F62_BehTableEnable").
 		removeValueChangedListener(this);
 		super.disconnect();
 	}

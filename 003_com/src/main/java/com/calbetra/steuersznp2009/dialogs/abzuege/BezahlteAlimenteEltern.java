@@ -325,7 +325,7 @@ public class BezahlteAlimenteEltern extends FormMainPanel {
         if (getNameField().getValue() == null || getCityField().getValue() == null) return;
         // The cast assumes the model stores "K1_KinderTable" as an IFTableModel. Any other type
         // throws ClassCastException here.
-        IFTableModel childTable = (IFTableModel) getModel().getElement("K1_KinderTable");
+        IFTableModel childTable = (IFTableModel) getModel().findElement("K1_KinderTable");
         int colIndex = childTable.getColumnIndex("K1_KIUNTADR");
         // This stays true only if every row's "K1_KIUNTADR" cell is null. A single filled cell in
         // any row, even an otherwise empty row, blocks the whole copy. A table with no rows counts

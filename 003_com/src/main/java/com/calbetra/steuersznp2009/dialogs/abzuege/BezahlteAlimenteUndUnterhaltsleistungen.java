@@ -173,7 +173,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
       // The children dialog only makes sense once at least one non-empty row exists in the
       // children table on page 1. Rows that are present but empty do not count, and if every row
       // is empty the user gets an info message instead.
-      IFTableModel kindertable = (IFTableModel)getModel().getElement("K1_KinderTable");
+      IFTableModel kindertable = (IFTableModel)getModel().findElement("K1_KinderTable");
       boolean hasChildren = false;
       for(int i=0; i<kindertable.getRowCount(); ++i) {
         if(!kindertable.rowEmpty(i)) {
@@ -275,7 +275,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	 * treated as not imported instead of failing.
 	 */
 	private boolean isValueImported(String id) {
-		ValueModel v = getModel().getElement(id);
+		ValueModel v = getModel().findElement(id);
 		return(v != null ? v.isPersistent() : false);
 	}
 	

@@ -295,7 +295,7 @@ public class DauerndeLasten extends FormMainPanel
 			dlg.setVisible(true);
 		}
     else if(what.equals("KINDER"))
-    {	IFTableModel kindertable = (IFTableModel)getModel().getElement("K1_KinderTable");
+    {	IFTableModel kindertable = (IFTableModel)getModel().findElement("K1_KinderTable");
       boolean hasChildren = false;
       for(int i=0; i<kindertable.getRowCount(); ++i)
       {	if(!kindertable.rowEmpty(i))

@@ -54,7 +54,7 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
     	// This local is never read, so removing it changes nothing.
     	Object isRead = null;
 	    return new BaseTableModel((IFTableModel) model
-                .getElement("K3_KNSTBARTAB"),
+                .findElement("K3_KNSTBARTAB"),
                 isSE, !isSE);
     }
     

@@ -471,7 +471,7 @@ public class WeitereAbzuege extends FormMainPanel
 		{
 			// Assumes the model holds "K1_KinderTable" as an IFTableModel; the cast and the row
 			// loop depend on that.
-			IFTableModel model = (IFTableModel) getModel().getElement("K1_KinderTable");
+			IFTableModel model = (IFTableModel) getModel().findElement("K1_KinderTable");
 			boolean bValidData = false;
 			// Stops at the first non-empty row; the dialog opens only when at least one row has
 			// data, and a table with zero rows counts as no children.

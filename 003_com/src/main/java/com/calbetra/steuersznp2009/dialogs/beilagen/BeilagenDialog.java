@@ -320,7 +320,7 @@ public class BeilagenDialog extends FormMainPanel implements
      * page.
      */
     public void initTables() {
-        getSuggestedTable().setModel3(new VoucherTableModel2(this.getModel(), (VoucherTableNode)this.getModel().getElement("Beilagen_VoucherTable")));
+        getSuggestedTable().setModel3(new VoucherTableModel2(this.getModel(), (VoucherTableNode)this.getModel().findElement("Beilagen_VoucherTable")));
         ((VoucherTableModel2)this.getSuggestedTable().getModel()).updateLazy(true);
         // 21 and 74 are the column width values passed to the table, a narrow check column and a
         // wider text column.

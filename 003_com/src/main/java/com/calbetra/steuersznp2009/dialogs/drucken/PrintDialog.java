@@ -572,7 +572,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
     /**
      * The model must be a FormsDocument; any other model type fails this cast.
      */
-    private FormSet getFormModel() {
+    private FormSet getFormSet() {
         return ((FormsDocument) getModel()).getConfig();
     }
 
@@ -582,15 +582,15 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      * these boxes exclusive with the current declaration box.
      */
     public void addFieldCheckBox(FormsetNode element) {
-        if (element.isEnabled()) {
-            if (!getFormModel().isPrintable(element.getId())) {
+        if (element.isPrintable()) {
+            if (!getFormSet().hasChooser(element.getId())) {
                 return;
             }
         } else {
             return;
         }
         JCheckBox cb = new IFCheckBox();
-        cb.setText(getFormModel().getFormTitle(element.getId()));
+        cb.setText(getFormSet().getTitle(element.getId()));
         cb.addActionListener(this);
         checkBoxes.addElement(cb);
         reports.addElement(element);
@@ -604,7 +604,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      */
     public void refreshOkButton() {
         RulesManager anal =
-            FormsDocumentRegistry.getInstance().getRulesManager(getFormModel().getRulesId());
+            FormsDocumentRegistry.getInstance().getRulesManager(getFormSet().getFormsetName());
         anal.analyse(getModel());
         if (anal.countErrors() != 0) {
             getOkCancelPanel().setActionEnabled("OK", false);
@@ -621,7 +621,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
      * again, so a second call would duplicate both.
      */
     public void afterModelSet() {
-        Enumeration e = ((FormsDocument) getModel()).getFormsetElements();
+        Enumeration e = ((FormsDocument) getModel()).getFormsets();
         while (e.hasMoreElements()) {
             FormsetNode elem = (FormsetNode) e.nextElement();
             addFieldCheckBox(elem);

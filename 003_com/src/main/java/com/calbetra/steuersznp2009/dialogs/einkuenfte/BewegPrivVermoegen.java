@@ -633,10 +633,10 @@ public class BewegPrivVermoegen extends FormMainPanel {
      */
     private void updateImportedFlags() {
         // update life insurance imported
-        IFTableModel tab = (IFTableModel) getModel().getElement("ZK41T");
+        IFTableModel tab = (IFTableModel) getModel().findElement("ZK41T");
         getLifeInsuranceField().setImported(tab.getColumn(tab.getColumnIndex("K4_LR_Steuerwert02")).isImported());
         // update vehicles imported
-        tab = (IFTableModel) getModel().getElement("ZK42T");
+        tab = (IFTableModel) getModel().findElement("ZK42T");
         boolean b1 = tab.getColumn(tab.getColumnIndex("K4_MFArt")).isImported();
         boolean b2 = tab.getColumn(tab.getColumnIndex("K4_MFKontrollschild")).isImported();
         boolean b3 = tab.getColumn(tab.getColumnIndex("K4_MFSTW02")).isImported();
@@ -644,7 +644,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
         // was imported. The non-short-circuit OR still reads all three columns.
         getVehiclesField().setImported(b1 | b2 | b3);
         // update other assets imported
-        tab = (IFTableModel) getModel().getElement("ZK4UEVTAB");
+        tab = (IFTableModel) getModel().findElement("ZK4UEVTAB");
         getOtherAssetsField().setImported(tab.getColumn(tab.getColumnIndex("K4_UEVW02")).isImported());
     }
 

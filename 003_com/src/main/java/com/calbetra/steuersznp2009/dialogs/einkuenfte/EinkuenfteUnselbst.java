@@ -419,7 +419,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		// Row 0 decides the flag. The field is mandatory only while the first row of the entry
 		// table has data. The cast assumes the container stored under this id is an IFTableModel,
 		// and a container of another type throws ClassCastException here.
-		component.setMandatory(!((IFTableModel) getModel().getElement(container)).rowEmpty(0));
+		component.setMandatory(!((IFTableModel) getModel().findElement(container)).rowEmpty(0));
 	}
 
 	private IFIntegerField getWifeMainIncomeField() {

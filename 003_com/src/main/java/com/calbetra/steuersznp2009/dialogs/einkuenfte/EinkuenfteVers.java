@@ -905,42 +905,42 @@ public class EinkuenfteVers extends FormMainPanel {
      * getValueContainer returns a container for this id and never null.
      */
     private void syncRenteSaeule2MannImported() {
-    	boolean imported = getModel().getElement(
+    	boolean imported = getModel().findElement(
     		"RE1_RenteSaeule2Betrag02"
     	).isPersistent();
     	getRenteSaeule2MannField().setImported(imported);
     }
 
     private void syncRenteSaeule2FrauImported() {
-    	boolean imported = getModel().getElement(
+    	boolean imported = getModel().findElement(
     		"RE1_RenteSaeule2Betrag02Frau"
     	).isPersistent();
     	getRenteSaeule2FrauField().setImported(imported);
     }
 
     private void syncLeibrenteMannImported() {
-    	boolean imported = getModel().getElement(
+    	boolean imported = getModel().findElement(
     		"RE1_LeibrenteBetrag02"
     	).isPersistent();
     	getLeibrenteTotalMannField().setImported(imported);
     }
 
     private void syncLeibrenteFrauImported() {
-    	boolean imported = getModel().getElement(
+    	boolean imported = getModel().findElement(
     		"RE1_LeibrenteBetrag02Frau"
     	).isPersistent();
     	getLeibrenteTotalFrauField().setImported(imported);
     }
 
     private void syncAuslRenteEinzelImported() {
-    	boolean imported = getModel().getElement(
+    	boolean imported = getModel().findElement(
     		"RE1_AuslrenteBetrag"
     	).isPersistent();
     	getAuslRenteTotField().setImported(imported);
     }
 
     private void syncEfAuslRenteImported() {
-    	boolean imported = getModel().getElement(
+    	boolean imported = getModel().findElement(
     		"RE1_EFAuslrenteBetrag"
     	).isPersistent();
     	getEfAuslRenteTotField().setImported(imported);

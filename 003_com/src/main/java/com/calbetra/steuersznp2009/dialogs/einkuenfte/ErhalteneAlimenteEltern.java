@@ -319,7 +319,7 @@ public class ErhalteneAlimenteEltern extends FormMainPanel {
         if (getNameField().getValue() == null || getCityField().getValue() == null)
             return;
         // First, ascertain that all children are unassigned
-        IFTableModel childrenModel = (IFTableModel) getModel().getElement("K1_KinderTable");
+        IFTableModel childrenModel = (IFTableModel) getModel().findElement("K1_KinderTable");
         // Column index of the payer within the children table. It is looked up by name each time
         // rather than held as a constant.
         int assignedPayerIndex = childrenModel.getColumnIndex("K1_KindErhaltUnterhaltZahlender");

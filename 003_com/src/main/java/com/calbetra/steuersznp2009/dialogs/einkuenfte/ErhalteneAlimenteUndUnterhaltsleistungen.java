@@ -236,7 +236,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
         {
             // The cast assumes the model holds a table model under this id; a missing container
             // would fail on the row count call.
-            IFTableModel tm = (IFTableModel) getModel().getElement("K1_KinderTable");
+            IFTableModel tm = (IFTableModel) getModel().findElement("K1_KinderTable");
 
             // Children count as present if at least one row is non-empty, so a table of only blank
             // rows is treated like no children.
@@ -308,7 +308,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
     private boolean isContainerImported(String modelId)
     {
         // A missing container yields false instead of a null dereference.
-        ValueModel vc = getModel().getElement(modelId);
+        ValueModel vc = getModel().findElement(modelId);
         if (vc == null)
         {
             return false;

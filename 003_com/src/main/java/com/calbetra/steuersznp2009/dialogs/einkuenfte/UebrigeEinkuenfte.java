@@ -356,7 +356,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			// The children dialog opens only if at least one row of the children table is not
 			// empty; otherwise a message points to page 1 and the method returns.
 			IFTableModel kModel
-				= (IFTableModel) getModel().getElement("K1_KinderTable");
+				= (IFTableModel) getModel().findElement("K1_KinderTable");
 			boolean haveKids = false;
 
 			// An empty table or one with only empty rows counts as no children.

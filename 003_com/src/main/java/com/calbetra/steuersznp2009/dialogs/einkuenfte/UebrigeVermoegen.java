@@ -155,7 +155,7 @@ public class UebrigeVermoegen extends FormMainPanel
         getVermoegenTable().addColumn(column2);
 
         // Following code will adjust the imported flag of the total field.
-        getModel().getElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener()
+        getModel().findElement(getTotalField().getModelId()).addValueChangedListener(new ValueChangedListener()
         {
             public void valueChanged(ValueChangedEvent event)
             {

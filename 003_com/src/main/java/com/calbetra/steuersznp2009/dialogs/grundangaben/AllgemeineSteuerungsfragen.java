@@ -553,7 +553,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 		if (getModel().getValue("IstSelbstaendig") == null) {
 		    // The value container is cast to IFList; an empty or absent list leaves the flag
 		    // unset.
-		    IFList selbstIList = (IFList) getModel().getElement("F101_GESNAME");
+		    IFList selbstIList = (IFList) getModel().findElement("F101_GESNAME");
 		    if (selbstIList != null && selbstIList.size() > 0 ) {
 		        getModel().setValue("IstSelbstaendig", Boolean.TRUE);
 		    }
@@ -569,7 +569,7 @@ public class AllgemeineSteuerungsfragen extends FormMainPanel implements
 		}
 		
 		if (getModel().getValue("HatLiegenschaften") == null) {
-		    IFList liegenList = (IFList) getModel().getElement("F52_Index");
+		    IFList liegenList = (IFList) getModel().findElement("F52_Index");
 		    if (liegenList != null && liegenList.size() > 0) {
 		        getModel().setValue("HatLiegenschaften", Boolean.TRUE);
 		    }

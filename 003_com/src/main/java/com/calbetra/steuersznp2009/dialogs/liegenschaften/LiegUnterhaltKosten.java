@@ -5,7 +5,7 @@ import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.FormsManualButton;
 import com.calbetra.calc.NumberMath;
 import com.calbetra.model.ValueModel;
-import com.calbetra.poiimport.ImportActionFactory;
+import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFRadioPanel;
@@ -280,7 +280,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 		// flat-rate/effective choice changes.
 		getRadioPanel().addInputValueListener(this);
 
-		getUnterhaltTable().addImportAction(ImportActionFactory.createImportAction());
+		getUnterhaltTable().installImportAction(ExcelImporter.getInstance());
 
 		// A custom header panel replaces the default column header and is bound to the same column
 		// model as the table.
@@ -324,7 +324,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 		// The info button is shown only while the flat-rate container is disabled. It explains why
 		// the flat-rate fields cannot be used.
 		if (DialogUtilities.isYear2010Enabled()) {
-			ValueModel pauschalContainer = getModel().getElement("F5E1.._UNTERPAUSCH02");
+			ValueModel pauschalContainer = getModel().findElement("F5E1.._UNTERPAUSCH02");
 			getInfoButton().setInfo(infoText);
 			getInfoButton().setEnabled(true);
 			getInfoButton().setVisible(!pauschalContainer.isEditable());

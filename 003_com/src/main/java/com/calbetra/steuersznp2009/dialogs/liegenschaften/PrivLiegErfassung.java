@@ -239,13 +239,13 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
             totalBinding.setRowIndex(index+1);
             // Bound to the table inside the current shadow model, not the form model, so the total
             // follows the same data the Hypotheken sub-dialog edits through setModel4.
-            totalBinding.attachTo((IFTableModel)dataModel.getElement("F31_PRIVGRUND"));
+            totalBinding.attachTo((IFTableModel)dataModel.findElement("F31_PRIVGRUND"));
             
             // load single value fields via shadow model
             getSteuerwertField().setValue(dataModel.getValue("F5E1"+key+"_STEUER02"));
             // The imported mark is taken from the container, but updateErtragField clears it again
             // whenever a value is present. The mark therefore survives only for an empty total.
-            getErtragField().setImported(dataModel.getElement( "F5E1"+key+"_ERTRAGTOT02").isPersistent());            
+            getErtragField().setImported(dataModel.findElement( "F5E1"+key+"_ERTRAGTOT02").isPersistent());            
             updateErtragField();            
             updateUnterhaltField();
             updateSteuerwertEditable();
@@ -1085,21 +1085,21 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         getPropertyTable().addColumn(new NoteButtonColumn("",14,"NotizLiegenschaft",true));
         // The order of addColumn fixes the column indices used by loadRow and saveCurrentRow.
         // Inserting a column here shifts every later index.
-        ListTableModel m=new ListTableModel((FormsetNode)getModel().getElement("F5"),"F5E1");
-        m.addColumn((IFList)getModel().getElement("F52_Index"));
-        m.addColumn((IFList)getModel().getElement("F52_Kanton"));
-        m.addColumn((IFList)getModel().getElement("F52_Gemeinde"));
-        m.addColumn((IFList)getModel().getElement("F52_Land"));
-        m.addColumn((IFList)getModel().getElement("F52_Bezeichnung"));
-        m.addColumn((IFList)getModel().getElement("F52_GBNR"));
-        m.addColumn((IFList)getModel().getElement("F52_Baujahr"));
-        m.addColumn((IFList)getModel().getElement("F52_Antritt"));
-        m.addColumn((IFList)getModel().getElement("F52_Veraeusserung"));
-        m.addColumn((IFList)getModel().getElement("F52_Bezug"));
-        m.addColumn((IFList)getModel().getElement("F52_Fertigstellung"));
-        m.addColumn((IFList)getModel().getElement("F52_Kaufpreis"));
-        m.addColumn((IFList)getModel().getElement("F52_Verkaufspreis"));
-        m.addColumn((IFList)getModel().getElement("F5E1_WertvermehrendeInvestitionen"));
+        ListTableModel m=new ListTableModel((FormsetNode)getModel().findElement("F5"),"F5E1");
+        m.addColumn((IFList)getModel().findElement("F52_Index"));
+        m.addColumn((IFList)getModel().findElement("F52_Kanton"));
+        m.addColumn((IFList)getModel().findElement("F52_Gemeinde"));
+        m.addColumn((IFList)getModel().findElement("F52_Land"));
+        m.addColumn((IFList)getModel().findElement("F52_Bezeichnung"));
+        m.addColumn((IFList)getModel().findElement("F52_GBNR"));
+        m.addColumn((IFList)getModel().findElement("F52_Baujahr"));
+        m.addColumn((IFList)getModel().findElement("F52_Antritt"));
+        m.addColumn((IFList)getModel().findElement("F52_Veraeusserung"));
+        m.addColumn((IFList)getModel().findElement("F52_Bezug"));
+        m.addColumn((IFList)getModel().findElement("F52_Fertigstellung"));
+        m.addColumn((IFList)getModel().findElement("F52_Kaufpreis"));
+        m.addColumn((IFList)getModel().findElement("F52_Verkaufspreis"));
+        m.addColumn((IFList)getModel().findElement("F5E1_WertvermehrendeInvestitionen"));
         m.setDomSource("Hauptnotizen","NotizLiegenschaft");
 		getPropertyTable().setModel3(m);
         if(instanceIndex>=0)
@@ -1243,14 +1243,14 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
 	 * Shows the Ertrag total of the current row. A present value always clears the imported mark.
 	 */
 	private void updateErtragField() {
-		ValueModel con=dataModel.getElement("F5E1"+ formatRowKey(selectedRow)+"_ERTRAGTOT02");
+		ValueModel con=dataModel.findElement("F5E1"+ formatRowKey(selectedRow)+"_ERTRAGTOT02");
 		getErtragField().setValue(con.getCurrentValue());
 		if(con.getCurrentValue()!=null)
 			getErtragField().setImported(false);
 	}
 	
 	private void updateUnterhaltField() {
-	    ValueModel field=dataModel.getElement("F5E1"+ formatRowKey(selectedRow)+"_UnterhaltTotKanton02");
+	    ValueModel field=dataModel.findElement("F5E1"+ formatRowKey(selectedRow)+"_UnterhaltTotKanton02");
         getUnterhaltField().setValue(field.getCurrentValue());
 	}
 

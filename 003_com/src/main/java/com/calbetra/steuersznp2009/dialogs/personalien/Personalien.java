@@ -1805,8 +1805,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 			civilStatusCombo.setName("Zivilstand02");
 			civilStatusCombo.setMandatory(true);
 			civilStatusCombo.setUpdateMode(6);
-			// Starts at index 1, because index 0 is rejected as "nothing chosen" in validateInput.
-			civilStatusCombo.setSelectedIndex(1);
+			civilStatusCombo.setSelectionMode(1);
 			civilStatusCombo.setModelId("X_ZIVST02");
 		}
 		return civilStatusCombo;
@@ -2217,7 +2216,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 		fillDerivedValues(getModel());
         // fill field K2_HEARBGEBER with value from 'Aktueller Arbeitgeber' on the personal data page EM
         if (getEmployerField().getValue() != null) {
-            IFTableModel table = (IFTableModel) getModel().getElement("K2_HEAufstellung");
+            IFTableModel table = (IFTableModel) getModel().findElement("K2_HEAufstellung");
             // The employer is copied only when the table has exactly one row. With zero or several
             // rows, the current employer cannot be matched to a row, so the table stays unchanged.
             if (table.getRowCount() == 1) {
@@ -2228,7 +2227,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
         // fill field K2_EFHEARBGEBER with value from 'Aktueller Arbeitgeber' on the personal data page EF
         if (getSpouseEmployerField().getValue() != null) {
            // Same single-row rule as above, for the spouse table.
-           IFTableModel table = (IFTableModel) getModel().getElement("K2_EFHEAufstellung");
+           IFTableModel table = (IFTableModel) getModel().findElement("K2_EFHEAufstellung");
            if (table.getRowCount() == 1) {
                table.setValue(0, table.getColumnIndex("K2_EFHEARBGEBER"), getSpouseEmployerField().getValue());
            }

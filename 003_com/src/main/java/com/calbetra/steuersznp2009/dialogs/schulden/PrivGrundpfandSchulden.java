@@ -139,9 +139,9 @@ public class PrivGrundpfandSchulden
 		if ( baukredit) {
 			// Both branches wrap the same container; only the two boolean flags differ, swapped by
 			// baukredit. Rows are keyed by F31_GBKatNr in either case.
-			rval = new BaseTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), true, false);
+			rval = new BaseTableModel( (IFTableModel) modell.findElement( "F31_PRIVGRUND"), true, false);
 		} else {
-			rval = new BaseTableModel( (IFTableModel) modell.getElement( "F31_PRIVGRUND"), false, true);
+			rval = new BaseTableModel( (IFTableModel) modell.findElement( "F31_PRIVGRUND"), false, true);
 		}
 		rval.deactivateColumn( rval.getColumnIndex( "F31_GBKatNr"));
         return rval;
@@ -314,7 +314,7 @@ public class PrivGrundpfandSchulden
 		// Each refresh wraps the stored container in a new HypoTableModel, and the highlight uses
 		// whatever propertyNumber holds at this point.
 		HypoTableModel tm =
-			new HypoTableModel( (IFTableModel) getModel().getElement( "F31_PRIVGRUND"));
+			new HypoTableModel( (IFTableModel) getModel().findElement( "F31_PRIVGRUND"));
 		tm.setHighlightRow( propertyNumber);
 		getSchuldTable().setModel3( tm);
 
@@ -326,7 +326,7 @@ public class PrivGrundpfandSchulden
 		// There is one combo entry per element of F52_Index, numbered from 1. An empty list leaves
 		// the column without entries. These one-based numbers are what refreshSelectedDetails
 		// shifts down by one to build property keys.
-		int lienCount = ((IFList) getModel().getElement( "F52_Index")).size();
+		int lienCount = ((IFList) getModel().findElement( "F52_Index")).size();
 		for ( int idx = 1; idx <= lienCount; idx += 1)
 		{
 			nr.putEmptyValue( String.valueOf( idx));

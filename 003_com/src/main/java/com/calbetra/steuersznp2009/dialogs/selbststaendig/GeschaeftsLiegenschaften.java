@@ -220,7 +220,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// Any owner other than exactly "Ehefrau", null included, gives 2.
 		ownerType = ("Ehefrau".equals(ownerName)) ? 1 : 2;
 		// The table works on the data model's own container, so saveRow writes straight into it.
-		table().setModel3((IFTableModel)getModel().getElement("F102.._GSLiegenschaften"));
+		table().setModel3((IFTableModel)getModel().findElement("F102.._GSLiegenschaften"));
 		table().selectFirstRow();
 		setDirtyState(false);
 	}
@@ -1022,7 +1022,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			// reach the model only through saveRow. Otherwise the next loadRow overwrites them.
 			GeschaeftsLiegBuchwert wert = new GeschaeftsLiegBuchwert(getParentFrame());
 			wert.setValues(bookValues);
-			wert.setImportedFlags(bookImported);
+			wert.setImported(bookImported);
 			wert.onIndexChanged(ownerType);
 			wert.setModel2(this.getModel());
 			wert.setVisible(true);
@@ -1040,7 +1040,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 			GeschaeftsLiegMietwert wert = new GeschaeftsLiegMietwert(getParentFrame());
 			wert.setShadowIndex(table().getSelectedRowIndex());
 			wert.setValues(netIncomeValues);
-			wert.setImportedFlags(netImported);
+			wert.setImported(netImported);
 			wert.setSelectedIndex(ownerType);
 			wert.setModel2(this.getModel());
 			wert.setVisible(true);

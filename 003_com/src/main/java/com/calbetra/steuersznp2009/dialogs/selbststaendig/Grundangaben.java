@@ -817,7 +817,7 @@ public class Grundangaben extends FormMainPanel implements
 	 */
 	public void loadData() {
         this.dataModel = new FormTableModel(
-                (FormsetNode)this.getModel().getElement("F10"),
+                (FormsetNode)this.getModel().findElement("F10"),
                 "F101");
 
         DialogUtilities.loadSpouseData(getModel());
@@ -832,17 +832,17 @@ public class Grundangaben extends FormMainPanel implements
         
         // The order of these calls defines COLUMN_INDEX_0 to COLUMN_INDEX_10; loadEntry and
         // writeEntryToModel both depend on it.
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GESNAME"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_INHABER"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_InhaberName"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GESADR"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_BRANCHE"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GESJAHRVON"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GESJAHRBIS"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_KAUFBUCH02"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_MDE02"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_IsLandwirt"));
-        this.dataModel.addColumn2((IFList)this.getModel().getElement("F101_GeschOrt"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GESNAME"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_INHABER"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_InhaberName"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GESADR"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_BRANCHE"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GESJAHRVON"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GESJAHRBIS"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_KAUFBUCH02"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_MDE02"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_IsLandwirt"));
+        this.dataModel.addColumn2((IFList)this.getModel().findElement("F101_GeschOrt"));
         ((FormTableModel) this.dataModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
         
         // The owner choices depend on marital status, so the index checked in isMdeApplicable

@@ -244,9 +244,9 @@ public class Lotterie extends FormMainPanel {
   public static BaseTableModel createTableModel(boolean nachfrage, ModelContext model, boolean spartype1, boolean isSparte1) {
     BaseTableModel tm;
     if (nachfrage) {
-    	tm = new BaseTableModel((IFTableModel)model.getElement("W1_LottoTable"), true, false); 
+    	tm = new BaseTableModel((IFTableModel)model.findElement("W1_LottoTable"), true, false); 
     } else {
-    	tm = new BaseTableModel((IFTableModel)model.getElement("W1_LottoTable"), false, true); 
+    	tm = new BaseTableModel((IFTableModel)model.findElement("W1_LottoTable"), false, true); 
     }
     
     return tm;

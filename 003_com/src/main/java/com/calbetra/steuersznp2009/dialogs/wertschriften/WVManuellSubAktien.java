@@ -1076,7 +1076,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         {
         // The listener is attached only to the container of the current model; the dividends
         // button keeps its previous enabled state until that container fires a change.
-        getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+        getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
 
         }
 
@@ -1090,7 +1090,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         {
         ValueModel valueContainer;
 
-        valueContainer = getModel().getElement("IsKurslistenValor");
+        valueContainer = getModel().findElement("IsKurslistenValor");
 
         // Identity comparison, not equals: if the model is replaced between registration and the
         // event, an event from the old container no longer matches the one looked up here and is

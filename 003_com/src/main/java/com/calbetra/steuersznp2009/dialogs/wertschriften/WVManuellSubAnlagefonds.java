@@ -861,7 +861,7 @@ public class WVManuellSubAnlagefonds
    * reuses the same container registers this panel more than once.
    */
   public void onModelChanged() {
-    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+    getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
   }
 
   /**
@@ -869,7 +869,7 @@ public class WVManuellSubAnlagefonds
    * ignored.
    */
   public void valueChanged(ValueChangedEvent e) {
-    ValueModel cont = getModel().getElement("IsKurslistenValor");
+    ValueModel cont = getModel().findElement("IsKurslistenValor");
     if (cont == e.getSource()) {
       // The button is enabled only when the value equals Boolean.TRUE. A null value, Boolean.FALSE
       // or any non-Boolean value disables it, so a missing flag counts as "not a listed valor".

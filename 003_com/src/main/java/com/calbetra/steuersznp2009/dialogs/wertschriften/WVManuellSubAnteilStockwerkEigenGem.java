@@ -896,7 +896,7 @@ public boolean checkMandatoryFields() {
  * return fields follow the chosen kind; each call registers this panel again.
  */
 public void onModelChanged() {
-				getModel().getElement("ValorKind").addValueChangedListener(this);
+				getModel().findElement("ValorKind").addValueChangedListener(this);
 }
 
 

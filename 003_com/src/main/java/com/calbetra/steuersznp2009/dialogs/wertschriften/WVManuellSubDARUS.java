@@ -978,9 +978,9 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 	public void onModelChanged() {
 		// Listeners are registered on the value containers of the current model. This makes
 		// dividends-button state and nation-field visibility follow changes to the model.
-		this.getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
-		this.getModel().getElement("Nation").addValueChangedListener(this);
-		this.getModel().getElement("BehaltUSA").addValueChangedListener(this);
+		this.getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+		this.getModel().findElement("Nation").addValueChangedListener(this);
+		this.getModel().findElement("BehaltUSA").addValueChangedListener(this);
 		
 		// The country bundle is static and loaded once, then shared by every instance of this
 		// panel.

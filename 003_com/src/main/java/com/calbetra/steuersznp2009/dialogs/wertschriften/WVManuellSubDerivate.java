@@ -840,8 +840,8 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
    * state only changes once an IsKurslistenValor event arrives.
    */
   public void onModelChanged() {
-    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
-    getModel().getElement("AmountType").addValueChangedListener(this);
+    getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+    getModel().findElement("AmountType").addValueChangedListener(this);
   }
   
   /**
@@ -849,7 +849,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
    * which onModelChanged also subscribes to, arrive too but fall through without effect.
    */
   public void valueChanged(ValueChangedEvent changedEvent) {
-    ValueModel isKurslisteContainer = getModel().getElement("IsKurslistenValor");
+    ValueModel isKurslisteContainer = getModel().findElement("IsKurslistenValor");
     if (isKurslisteContainer == changedEvent.getSource()) {
       // The button is enabled only when the value equals Boolean true. A null value, false or any
       // non-Boolean value disables it.

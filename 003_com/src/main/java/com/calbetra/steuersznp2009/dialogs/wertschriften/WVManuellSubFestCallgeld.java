@@ -965,13 +965,13 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
 
         // Registers this panel with the current model's "IsKurslistenValor" container, so that
         // changes to it reach valueChanged and drive the dividends button's enabled state.
-        getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+        getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
 
     }
 
     public void valueChanged(ValueChangedEvent evt) {
 
-        ValueModel valueContainer = getModel().getElement("IsKurslistenValor");
+        ValueModel valueContainer = getModel().findElement("IsKurslistenValor");
 
         // The container is looked up again from the current model and compared by identity. Events
         // from any other container, or from a container of an earlier model, leave the button

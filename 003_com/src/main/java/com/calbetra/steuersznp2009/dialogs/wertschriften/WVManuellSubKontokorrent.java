@@ -782,10 +782,10 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 	 * updated when either changes. A missing container is skipped rather than failing.
 	 */
 	protected void onModelChanged() {
-		ValueModel container = getModel().getElement("ValorKind");
+		ValueModel container = getModel().findElement("ValorKind");
 		if (container != null)
 			container.addValueChangedListener(this);
-		container = getModel().getElement("Currency");
+		container = getModel().findElement("Currency");
 		if (container != null)
 			container.addValueChangedListener(this);
 	}

@@ -993,14 +993,14 @@ public class WVManuellSubPrivatKonto
     protected void onModelChanged()
     {
         // listen for changes of the valor kind and the currency
-        ValueModel kindContainer = getModel().getElement("ValorKind");
+        ValueModel kindContainer = getModel().findElement("ValorKind");
         // Without this check a model lacking a "ValorKind" container would cause a
         // NullPointerException here.
         if( kindContainer != null)
         {
             kindContainer.addValueChangedListener( this);
         }
-        ValueModel currencyContainer = getModel().getElement( "Currency");
+        ValueModel currencyContainer = getModel().findElement( "Currency");
         // Same guard for a model without a "Currency" container.
         if( currencyContainer != null)
         {

@@ -643,11 +643,11 @@ private JPanel getEmptyPanel() {
  */
 protected void onModelChanged() {
 	// Listener auf beide Felder
-	ValueModel valueContainer = getModel().getElement("ValorKind");
+	ValueModel valueContainer = getModel().findElement("ValorKind");
 	if (valueContainer != null){
 		valueContainer.addValueChangedListener(this);
 	}
-	valueContainer = getModel().getElement("Currency");
+	valueContainer = getModel().findElement("Currency");
 	if (valueContainer != null){
 		valueContainer.addValueChangedListener(this);
 	}

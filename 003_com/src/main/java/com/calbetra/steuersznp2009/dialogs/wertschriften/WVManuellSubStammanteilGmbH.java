@@ -774,7 +774,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
         // Registers this panel for changes of "IsKurslistenValor" on the current model;
         // valueChanged depends on this to switch the dividends button, and a second model change
         // adds the listener again.
-        this.getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
+        this.getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
     }
 
     /* (non-Javadoc)
@@ -783,7 +783,7 @@ public class WVManuellSubStammanteilGmbH extends IFPanel implements WVManuellSub
     public void valueChanged(ValueChangedEvent e) {
         // Looks the container up again on every event instead of caching it, so a model swap is
         // followed without extra bookkeeping.
-        ValueModel isKursListHolder = this.getModel().getElement("IsKurslistenValor");
+        ValueModel isKursListHolder = this.getModel().findElement("IsKurslistenValor");
         // Compares by identity, so only events raised by the container currently held under
         // "IsKurslistenValor" are handled; events from other containers this panel listens to are
         // ignored.

@@ -905,11 +905,11 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
   }
 
   public void onModelChanged() {
-    getModel().getElement("IsKurslistenValor").addValueChangedListener(this);
-    getModel().getElement("Region").addValueChangedListener(this);
-    getModel().getElement("Code").addValueChangedListener(this);
-    getModel().getElement("DA1").addValueChangedListener(this);
-    getModel().getElement("Nation").addValueChangedListener(this);
+    getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
+    getModel().findElement("Region").addValueChangedListener(this);
+    getModel().findElement("Code").addValueChangedListener(this);
+    getModel().findElement("DA1").addValueChangedListener(this);
+    getModel().findElement("Nation").addValueChangedListener(this);
     
     // Listeners are registered first and then the visibility is synced once with the current model
     // values, because the listeners only react to later changes.
@@ -926,7 +926,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     ValueModel vc = (ValueModel)e.getSource();
     String code = (String)getModel().getValue("Code");
     Object region = getModel().getValue("Region");
-    ValueModel kurslistenVC = getModel().getElement("IsKurslistenValor");
+    ValueModel kurslistenVC = getModel().findElement("IsKurslistenValor");
     if (kurslistenVC == vc) {
       // The dividends button is enabled only for an exact TRUE; null or FALSE disables it.
       getDividendsButton().setEnabled(new Boolean(true).equals(kurslistenVC.getCurrentValue()));

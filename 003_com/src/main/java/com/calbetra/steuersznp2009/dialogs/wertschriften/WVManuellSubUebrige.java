@@ -908,7 +908,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
      * repeated calls repeat that same work.
      */
     public void onModelChanged() {
-        getModel().getElement("ValorKind").addValueChangedListener(this);
+        getModel().findElement("ValorKind").addValueChangedListener(this);
     }
 
     /**

@@ -1180,7 +1180,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener, Action
      * Boolean.TRUE.
      */
     private boolean updatePauschalVisibility() {
-        getModel().getElement(
+        getModel().findElement(
                 new StringBuffer(String.valueOf(modelPrefix)).append("BAUEBRIGPAUSCHAL02").toString()).addValueChangedListener(this);
         // Only a value equal to Boolean.TRUE allows the tab; null or any other value removes it.
         // For gender 2 the key read is F41_PAUSCHSPESEN02.

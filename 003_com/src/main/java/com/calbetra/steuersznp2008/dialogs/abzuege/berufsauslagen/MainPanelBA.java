@@ -203,7 +203,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 				.getValue("E1_HaupterwerbNettoMann")) > 0);
 
 		IFTableModel mannModel = (IFTableModel) getModel()
-				.getElement("K2_HEAufstellung");
+				.findElement("K2_HEAufstellung");
 
 		// If he doesnt, disable husband controls
 		if (!hasHusbandEmployer && !husbandHasNetIncome&& mannModel.getRowCount() == 1){
@@ -217,7 +217,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 				"E1_HaupterwerbNettoFrau")) > 0);
 
 		IFTableModel frauModel = (IFTableModel) getModel()
-				.getElement("K2_EFHEAufstellung");
+				.findElement("K2_EFHEAufstellung");
 
 		if (!hasWifeEmployer && !wifeHasNetIncome && frauModel.getRowCount() == 1){
 			disableWifeCarControls();

@@ -1128,7 +1128,7 @@ public class BAAnderePanel extends IFPanel implements InputValueListener,
 
     // Removes the Pauschal tab when no flat-rate deduction is selected, otherwise disables it as the model requires.
     private boolean initPauschalState() {
-        getModel().getElement(modelPrefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+        getModel().findElement(modelPrefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
 
         boolean pauschalSelected = Boolean.TRUE.equals(getModel().getValue(modelPrefix + "PAUSCHSPESEN02"));
 

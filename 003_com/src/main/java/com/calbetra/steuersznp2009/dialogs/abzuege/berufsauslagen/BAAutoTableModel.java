@@ -59,15 +59,15 @@ public class BAAutoTableModel extends BaseTableModel2 {
      */
     private void buildColumns() {
         columns = new Vector<IFList>();
-        columns.addElement((((IFList)model.getElement(prefix + "ARBGEBER"))).cloneColumn());
-        columns.addElement((((IFList)model.getElement(prefix + "ORT"))).cloneColumn());
-        columns.addElement((((IFList)model.getElement(prefix + "VON"))).cloneColumn());
-        columns.addElement((((IFList)model.getElement(prefix + "BIS"))).cloneColumn());
-        columns.addElement((((IFList)model.getElement(prefix + "AutoArbeitstage"))).cloneColumn());
-        columns.addElement((((IFList)model.getElement(prefix + "AutoKM"))).cloneColumn());
-        columns.addElement((((IFList)model.getElement(prefix + "AutoAnzTage"))).cloneColumn());
-        columns.addElement((((IFList)model.getElement(prefix + "AutoTyp"))).cloneColumn());
-        columns.addElement((((IFList)model.getElement(prefix + "AutoBetrag"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "ARBGEBER"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "ORT"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "VON"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "BIS"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "AutoArbeitstage"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "AutoKM"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "AutoAnzTage"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "AutoTyp"))).cloneColumn());
+        columns.addElement((((IFList)model.findElement(prefix + "AutoBetrag"))).cloneColumn());
     }
 
     public boolean addRowBefore(int row) {

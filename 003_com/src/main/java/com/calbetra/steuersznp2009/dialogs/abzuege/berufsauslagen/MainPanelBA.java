@@ -174,7 +174,7 @@ public void refreshValues() {
 	hasEmployerMale = ( getModel().getValue("K2_HEARBGEBER.0") != null );
 	// A missing or zero net main income counts as no main income.
 	hasMainIncomeMale = NumberMath.toIntOrZero(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
-	IFTableModel tmEinzel = (IFTableModel)getModel().getElement("K2_HEAufstellung");
+	IFTableModel tmEinzel = (IFTableModel)getModel().findElement("K2_HEAufstellung");
 		
 	// if there is no employer / main income for the man, and
 	// we only have one tax-position in the customer form, then
@@ -187,7 +187,7 @@ public void refreshValues() {
 	// any employee-records
 	hasEmployerFemale = getModel().getValue("K2_EFHEARBGEBER.0") != null;
 	hasMainIncomeFemale = NumberMath.toIntOrZero(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
-	IFTableModel tmPartner = (IFTableModel)getModel().getElement("K2_EFHEAufstellung");
+	IFTableModel tmPartner = (IFTableModel)getModel().findElement("K2_EFHEAufstellung");
 		
 	// if there is no employer / main income for the woman, and
 	// we only have one tax-position in the customer form, then
