@@ -41,6 +41,36 @@ public class FormDialog extends FormsMainPanel {
 		}
 	}
 
+	/**
+	 * True for panels whose model hook reads their connected fields and tables, as the older forms
+	 * ran it: the hook then runs once, after the dialog has connected the panel's components.
+	 */
+	protected boolean runsModelHookAfterBinding() {
+		return false;
+	}
+
+	/**
+	 * The dialog hands its panel the model twice while binding (before binding and again while
+	 * connecting its children), both times before the components are connected.
+	 */
+	@Override
+	public void setModel(final com.calbetra.model.ModelContext context) {
+		if (!runsModelHookAfterBinding()) {
+			super.setModel(context);
+			return;
+		}
+		if (context != null && context == getModel())
+			return;
+		model = context;
+		if (context != null)
+			javax.swing.SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (getModel() == context)
+						onModelChanged();
+				}
+			});
+	}
+
 	public String getFormId() {
 		return formId;
 	}

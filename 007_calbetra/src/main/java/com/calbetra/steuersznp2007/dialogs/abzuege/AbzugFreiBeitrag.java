@@ -232,7 +232,12 @@ public class AbzugFreiBeitrag extends FormDialog {
         // button is what selects the info branch.
         getInfoButton().addActionListener(this);
     }
-    public void defineColumns() {
+    @Override
+    protected boolean runsModelHookAfterBinding() {
+    	return true;
+    }
+
+    public void onModelChanged() {
         // Spouse information is loaded into the dialog model before the columns are defined.
         DialogUtilities.loadSpouseInfo(getDialogModel());
         getTable().addColumn(new DateColumn2("Zahlungsdatum", "F81_FreiwBeitr_ZahlDat", 10));

@@ -78,11 +78,16 @@ public class AbzugKrankheitUnfallAndere extends FormDialog {
 
 	}
 
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
 	/**
 	 * Columns are appended on each call, so calling this twice on the same dialog would add the
 	 * three columns again.
 	 */
-	public void initFromModel() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 
 		getTable().addColumn(new TextFieldColumn("Name", "F91_name", 30));

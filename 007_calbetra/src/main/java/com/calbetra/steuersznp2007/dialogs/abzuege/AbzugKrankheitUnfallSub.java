@@ -85,7 +85,12 @@ public class AbzugKrankheitUnfallSub extends FormDialog {
 
 	}
 
-	public void initFromModel() {
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 
 		// Column ids derive from the category key, e.g. "F91_Zahnarzt" gives "F91_ZahnarztBez" and

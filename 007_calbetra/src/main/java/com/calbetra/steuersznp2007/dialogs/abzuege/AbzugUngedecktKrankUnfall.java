@@ -174,7 +174,12 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 		getCarePaymentButton().addActionListener(this);
 	}
 
-	public void initFromModel() {
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 
 		DialogUtilities.localizeLabels(new JLabel[] {getSecondYearTitle()});

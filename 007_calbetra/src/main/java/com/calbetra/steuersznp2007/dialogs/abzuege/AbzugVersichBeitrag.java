@@ -54,7 +54,12 @@ public class AbzugVersichBeitrag extends FormDialog {
 
 	}
 
-	public void initFromModel() {
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
+	public void onModelChanged() {
 
 		DialogUtilities.loadSpouseInfo(getModel());
 
@@ -67,7 +72,7 @@ public class AbzugVersichBeitrag extends FormDialog {
 
 	}
 
-	public void commitChanges() {
+	public void afterSave() {
 		// Saving is left to the panel, because it holds the edited values.
 		getSYPanel().saveAll();
 	}

@@ -81,10 +81,15 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		getAdultTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
 	
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
 	/**
 	 * DialogUtilities must be initialized with the form model before isYearTwoEnabled is asked.
 	 */
-	protected void defineColumns() {	
+	public void onModelChanged() {	
 		 
 		DialogUtilities.loadSpouseInfo(getModel());
 		
@@ -120,7 +125,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 * The order matters. Both sub-tables first write their edits into the shared children model.
 	 * Only then is initializeRows called on it, so that it works on the updated values.
 	 */
-	public void commitValues() {  
+	public void afterSave() {  
 		  
 		((MinderjaehrigTableModel) getMinorTable().getModel()).commitMinorValues();
 		((VolljaehrigTableModel) getAdultTable().getModel()).commitAdultValues();

@@ -185,7 +185,12 @@ public class UnterhaltZoomWeitere extends FormDialog {
 
 	}
 
-	public void prepareDialog() {
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
+	public void onModelChanged() {
 		// The header is built from the table's own header model and placed in the scroll pane's
 		// header slot, so it scrolls horizontally with the table.
 		ColumnHeader header = new ColumnHeader(getTable().getColumnModel(), getTable());

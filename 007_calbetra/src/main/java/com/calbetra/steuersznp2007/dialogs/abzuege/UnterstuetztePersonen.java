@@ -98,7 +98,12 @@ public class UnterstuetztePersonen extends FormDialog {
 
 	}
 
-	public void prepareDialog() {
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		// Columns appear in the order added: name, first name, birth date, relationship, place,
 		// country, and contribution amount. The third argument is each column's width setting.

@@ -469,7 +469,7 @@ public class RentenEO
   }
 
   // Store taxables in the main model
-  public void storeValues()
+  public void afterSave()
   {
     getModel().setTempValue(getTaxableForm3Field().getModelId(), 
       getTaxableForm3Field().getValue());

@@ -128,11 +128,16 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 		this.add(buildContentPane(), gridBagConstraints);
 	}
 
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
 	/* FormDialog callbacks */
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()
 	 */
-	public void onLoad() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		/* prepare insured names */
 		husbandName = (String) getModel().getTempValue("K1_EhemannName");

@@ -97,11 +97,16 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		this.add(buildContentPane(), java.awt.BorderLayout.CENTER);
 	}
 
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
 	/* FormDialog callbacks */
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()
 	 */
-	public void onLoad() {
+	public void onModelChanged() {
 		table = (com.calbetra.swing.table.CopyTable)
 				getRentenTable().getModel();
 		// yearKey is set only in setParameters, so it must run before onLoad; the birth year then

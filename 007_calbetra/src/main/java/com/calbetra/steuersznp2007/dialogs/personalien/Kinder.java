@@ -507,11 +507,16 @@ public class Kinder extends FormDialog implements InputValueListener {
 		}
 	}
 
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
 	/**
 	 * Columns are added here rather than at construction, so the table layout exists only after
 	 * this runs; the column order set here is the order the user sees.
 	 */
-	public void initializeData() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		kinderTable().addColumn(new TextFieldColumn("Vorname", "K1_KINAM", 16));
 		DateColumn2 geburtsdatum = new DateColumn2("Geburts-\ndatum", "K1_KIGEB", 8);

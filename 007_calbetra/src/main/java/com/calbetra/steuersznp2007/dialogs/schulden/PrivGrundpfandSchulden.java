@@ -240,12 +240,17 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		getBuildingInterestInputField().addInputValueListener(this);
 	}
 
+	@Override
+	protected boolean runsModelHookAfterBinding() {
+		return true;
+	}
+
 	/**
 	 * Builds the table model and columns from the data model, attaches the column totals, and
 	 * registers this dialog for selection and model events. Detail inputs stay disabled until a
 	 * row is selected.
 	 */
-	public void loadTable() {
+	public void onModelChanged() {
 		HypoTableModel tm = new HypoTableModel(
 				(com.calbetra.swing.table.IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 		// The target row comes from traverseToRow, which stores the requested row plus one.
@@ -314,7 +319,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		setInputsEnabled(false);
 	}
 
-	public void flushRows() {
+	public void afterSave() {
 		((CopyTable)getSchuldTable().getModel()).initColumns();
 	}
 

@@ -145,12 +145,17 @@ public class GrundpfandGeschSchulden extends FormDialog {
     getTableButtons().setTableModel(getSchuldTable());
   }
 
+  @Override
+  protected boolean runsModelHookAfterBinding() {
+  	return true;
+  }
+
   /*
   * (non-Javadoc)
   *
   * @see com.calbetra.forms.swing.FormDialog#initFormContent()
   */
-  public void initFormContent() {
+  public void onModelChanged() {
     // Spouse info is loaded into the data model before the columns are added, so it is available
     // when the table binds its columns.
     DialogUtilities.loadSpouseInfo(getModel());

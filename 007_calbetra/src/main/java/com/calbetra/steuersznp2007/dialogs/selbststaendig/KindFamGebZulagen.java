@@ -189,12 +189,17 @@ public class KindFamGebZulagen extends FormDialog {
     setDialogTitle("Familien-, Geburts- und Kinderzulagen f\u00fcr Selbstst\u00e4ndigerwerbende");
   }
 
+  @Override
+  protected boolean runsModelHookAfterBinding() {
+  	return true;
+  }
+
   /*
   * (non-Javadoc)
   *
   * @see com.calbetra.forms.swing.FormDialog#initFormContent()
   */
-  public void initFormContent() {
+  public void onModelChanged() {
     DialogUtilities.loadSpouseInfo(getModel());
 
     // Both the wife's label and her field are hidden together, so a single person sees only the

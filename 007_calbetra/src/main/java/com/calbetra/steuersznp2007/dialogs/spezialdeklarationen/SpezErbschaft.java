@@ -377,12 +377,17 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
         if (arg0.getSource() == getIFBeteilgtRadioPanel())
             refreshEnabledState();
     }
+    @Override
+    protected boolean runsModelHookAfterBinding() {
+    	return true;
+    }
+
     /**
      * Columns are added in display order: date, sender, kind, value in Fr. The closing
      * refreshEnabledState call sets the labels from the loaded answer before the user changes
      * anything.
      */
-    public void initializeModel()
+    public void onModelChanged()
     {
         getIFErbTable().addColumn(new DateColumn2("Datum", "F71_ERBSCHDAT", 10));
         getIFErbTable().addColumn(new TextFieldColumn("Erhalten von", "F71_ERBSCHVON", 25));

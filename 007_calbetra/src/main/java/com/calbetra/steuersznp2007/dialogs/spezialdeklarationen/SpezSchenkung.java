@@ -161,10 +161,15 @@ public class SpezSchenkung extends FormDialog {
         this.add(getContentPanel(), BorderLayout.CENTER);
     }
 
+    @Override
+    protected boolean runsModelHookAfterBinding() {
+    	return true;
+    }
+
     /**
      * Column addition.
      */
-    public void defineColumns() {
+    public void onModelChanged() {
         // Columns show left to right in the order they are added here, each bound to its own model
         // id.
         getSchenkungTable().addColumn(new DateColumn2("Datum", "F71_SCHENKDAT", 10));
