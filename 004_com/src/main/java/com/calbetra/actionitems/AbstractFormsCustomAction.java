@@ -18,7 +18,7 @@ public abstract class AbstractFormsCustomAction {
 		return null;
 	}
 
-	public com.calbetra.forms.dialogs2.FormsDocument getForms() {
+	public java.lang.Object getForms() {
 		return null;
 	}
 

@@ -2,7 +2,7 @@ package com.calbetra.actions;
 
 public interface DialogAwareAction extends javax.swing.Action {
 
-	void addDialog(com.calbetra.forms.swing.FormsDialog formsDialog);
+	void addDialog(java.lang.Object formsDialog);
 
-	void removeDialog(com.calbetra.forms.swing.FormsDialog formsDialog);
+	void removeDialog(java.lang.Object formsDialog);
 }

@@ -17,6 +17,6 @@ public interface ActionHandler {
 		private static final long serialVersionUID = 1L;
 	}
 
-	default void action(com.calbetra.forms.analyse.ProblemTable problemTable, java.lang.Object value, com.calbetra.core.ActionHandler.Params params) {
+	default void action(java.lang.Object problemTable, java.lang.Object value, com.calbetra.core.ActionHandler.Params params) {
 	}
 }

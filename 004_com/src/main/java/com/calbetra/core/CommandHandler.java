@@ -1,6 +1,6 @@
 package com.calbetra.core;
 
-public interface CommandHandler {
+public interface CommandHandler extends com.calbetra.render.PageRenderer {
 
 	default void addModel(com.calbetra.desktop.attachments.chooser.FileChooserModel fileChooserModel) {
 	}
@@ -33,9 +33,6 @@ public interface CommandHandler {
 		return null;
 	}
 
-	default org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
 
 	default void handleCommand(java.lang.Object commandButton, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments) {
 	}

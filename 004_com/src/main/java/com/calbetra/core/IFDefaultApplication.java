@@ -15,7 +15,7 @@ public abstract class IFDefaultApplication {
 		return null;
 	}
 
-	public com.calbetra.forms.FormsApplication getApplication() {
+	public java.lang.Object getApplication() {
 		return null;
 	}
 

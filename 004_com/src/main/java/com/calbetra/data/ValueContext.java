@@ -2,5 +2,5 @@ package com.calbetra.data;
 
 public interface ValueContext {
 
-	java.lang.Object toString();
+	java.lang.String toString();
 }

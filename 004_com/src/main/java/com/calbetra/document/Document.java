@@ -30,5 +30,5 @@ public interface Document {
 
 	com.calbetra.document.Document2 getStorageDocument();
 
-	void processCommand(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments);
+	void processCommand(java.lang.Object formsDesktop, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments);
 }

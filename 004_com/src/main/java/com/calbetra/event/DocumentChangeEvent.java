@@ -2,6 +2,6 @@ package com.calbetra.event;
 
 public class DocumentChangeEvent {
 
-	public DocumentChangeEvent(com.calbetra.forms.dialogs2.FormsDocument formsDocument) {
+	public DocumentChangeEvent(java.lang.Object formsDocument) {
 	}
 }

@@ -9,7 +9,7 @@ public final class ToStringBuilder {
 		return null;
 	}
 
-	public static java.lang.String build(com.calbetra.forms.swing.PagedFormView pagedFormView, java.lang.String text, java.lang.String text2, java.lang.String text3, int index) {
+	public static java.lang.String build(java.lang.Object pagedFormView, java.lang.String text, java.lang.String text2, java.lang.String text3, int index) {
 		return null;
 	}
 
@@ -17,11 +17,11 @@ public final class ToStringBuilder {
 		return false;
 	}
 
-	public static java.lang.String format(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton, java.lang.Object[] objects) {
+	public static java.lang.String format(java.lang.Object configurableDialogButton, java.lang.Object[] objects) {
 		return null;
 	}
 
-	public static java.lang.String build(com.calbetra.forms.swing.actionbuilders.InstanceItemsSwitch instanceItemsSwitch, java.lang.String text, boolean flag) {
+	public static java.lang.String build(java.lang.Object instanceItemsSwitch, java.lang.String text, boolean flag) {
 		return null;
 	}
 

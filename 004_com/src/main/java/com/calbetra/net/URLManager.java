@@ -9,7 +9,7 @@ public final class URLManager {
 		return null;
 	}
 
-	public static void register(com.calbetra.forms.FormsApplication formsApplication) {
+	public static void register(java.lang.Object formsApplication) {
 		
 	}
 

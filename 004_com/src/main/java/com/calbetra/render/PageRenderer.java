@@ -19,9 +19,6 @@ public interface PageRenderer {
 	}
 
 
-	java.lang.Object CUSTOM = null;
 
-	java.lang.Object HORIZONTAL = null;
 
-	java.lang.Object VERTICAL = null;
 }

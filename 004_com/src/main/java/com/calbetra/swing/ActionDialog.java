@@ -8,5 +8,5 @@ public interface ActionDialog {
 
 	com.calbetra.swing.actions.ISwingAction getDialogAction(java.lang.String text);
 
-	java.lang.Object putDialogAction(java.lang.String text, com.calbetra.forms.dialogs.ConfigurableDialogAction configurableDialogAction);
+	java.lang.Object putDialogAction(java.lang.String text, java.lang.Object configurableDialogAction);
 }

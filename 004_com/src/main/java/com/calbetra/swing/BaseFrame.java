@@ -4,7 +4,7 @@ public abstract class BaseFrame extends javax.swing.JFrame {
 
 	private boolean maximum;
 	private javax.swing.ImageIcon frameIcon;
-	private com.calbetra.forms.swing.actionbuilders.FormsDesktop desktop;
+	private java.lang.Object desktop;
 	private com.calbetra.swing.BaseToolBar toolBar;
 	private java.lang.Object document;
 
@@ -22,7 +22,7 @@ public abstract class BaseFrame extends javax.swing.JFrame {
 		this.frameIcon = imageIcon;
 	}
 
-	public void setDesktop(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public void setDesktop(java.lang.Object formsDesktop) {
 		this.desktop = formsDesktop;
 	}
 
@@ -46,7 +46,7 @@ public abstract class BaseFrame extends javax.swing.JFrame {
 		this.toolBar = baseToolBar;
 	}
 
-	public com.calbetra.forms.FormsApplication getHostApplication() {
+	public java.lang.Object getHostApplication() {
 		return null;
 	}
 

@@ -1,53 +1,177 @@
 package com.calbetra.swing;
 
-public class BasePanel extends javax.swing.JPanel implements java.awt.event.ActionListener {
+import com.calbetra.core.ActionCommand;
+import com.calbetra.core.ActionHandler;
+import com.calbetra.core.context.ViewContext;
+import com.calbetra.fk.api.model.Model;
+import com.calbetra.fk.api.model.ModelSource;
+import com.calbetra.swing.controller.ActionContext;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FlowLayout;
+import java.awt.LayoutManager;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The base of the panels of the forms: a panel bound to a model source, whose buttons send their
+ * action commands to {@link #action(Component, String, ActionHandler.Params)}.
+ */
+public class BasePanel extends JPanel implements ActionListener {
+
+	private static final long serialVersionUID = 1L;
+
+	private ModelSource modelSource;
+	private ActionContext actionContext;
+	private Object controller;
 	private int displayMode;
 	private boolean active;
-	private com.calbetra.fk.api.model.ModelSource modelSource;
-	private com.calbetra.swing.controller.ActionContext actionContext;
-	private com.calbetra.forms.swing.controller.FormDialogController controller;
 
-
-
-	public void onModelChanged(com.calbetra.fk.api.model.ModelSource modelSource) {
-		
+	public BasePanel() {
+		this(new FlowLayout());
 	}
 
-	public void action(java.awt.Component component, java.lang.String text, com.calbetra.core.ActionHandler.Params params) {
-		
+	public BasePanel(LayoutManager layout) {
+		super(layout);
 	}
 
-	public com.calbetra.core.ActionCommand getCommand(java.lang.String text) {
+	public BasePanel(LayoutManager layout, boolean doubleBuffered) {
+		super(layout, doubleBuffered);
+	}
+
+	/** A panel of the named class, or null when the class is not a BasePanel or can't be made. */
+	public static BasePanel createInstance(String className) {
+		try {
+			Object o = Class.forName(className).getDeclaredConstructor().newInstance();
+			return o instanceof BasePanel ? (BasePanel) o : null;
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			LoggerFactory.getLogger(BasePanel.class).error("Can't create panel {}", className, e);
+			return null;
+		}
+	}
+
+	public Logger getLogger() {
+		return LoggerFactory.getLogger(getClass());
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		Object src = e.getSource();
+		action(src instanceof Component ? (Component) src : this, e.getActionCommand(), null);
+	}
+
+	/** Handles an action command of the panel's controls; the base panel has none. */
+	public void action(Component source, String command, ActionHandler.Params params) {
+	}
+
+	/** The panel's command of that name; the base panel has none. */
+	public ActionCommand getCommand(String command) {
 		return null;
 	}
 
-	public javax.swing.JFrame getFrame() {
-		return null;
+	/** Binds the panel to a model source and tells it so. */
+	public void setModelSource(ModelSource source) {
+		this.modelSource = source;
+		onModelChanged(source);
 	}
 
-	public com.calbetra.swing.IFDialog getDialog() {
-		return null;
+	public ModelSource getModelSource() {
+		return modelSource;
 	}
 
-	public void initialize(com.calbetra.fk.api.model.Model model) {
-		
+	/** Called when the panel's model changes. */
+	public void onModelChanged(ModelSource source) {
+	}
+
+	public void initialize(Model model) {
 	}
 
 	public void refresh() {
-		
+		revalidate();
+		repaint();
+	}
+
+	public void relayout() {
+		refresh();
+	}
+
+	public BasePanel getLayoutManager() {
+		return this;
+	}
+
+	public void setActionContext(ActionContext context) {
+		this.actionContext = context;
+	}
+
+	public ActionContext getActionContext() {
+		return actionContext;
+	}
+
+	public void setController(Object controller) {
+		this.controller = controller;
+	}
+
+	public Object getController() {
+		return controller;
+	}
+
+	public JFrame getFrame() {
+		Window w = SwingUtilities.getWindowAncestor(this);
+		return w instanceof JFrame ? (JFrame) w : null;
+	}
+
+	public IFDialog getDialog() {
+		return (IFDialog) SwingUtilities.getAncestorOfClass(IFDialog.class, this);
+	}
+
+	public Object getOwnerComponent() {
+		return getParent();
+	}
+
+	public ViewContext getFormContext() {
+		return null;
+	}
+
+	/** The component of that name among the panel's descendants, or null. */
+	public Component findComponent(String name) {
+		return find(this, name);
+	}
+
+	private static Component find(Container c, String name) {
+		for (Component child : c.getComponents()) {
+			if (name != null && name.equals(child.getName())) {
+				return child;
+			}
+			if (child instanceof Container) {
+				Component found = find((Container) child, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	public int getDisplayMode() {
 		return displayMode;
 	}
 
-	public void setDisplayMode(int index) {
-		this.displayMode = index;
+	public void setDisplayMode(int mode) {
+		this.displayMode = mode;
 	}
 
-	public java.awt.Rectangle getUnscaledBounds() {
-		return null;
+	public Rectangle getUnscaledBounds() {
+		return getBounds();
 	}
 
 	public int getScrollOffset() {
@@ -55,97 +179,22 @@ public class BasePanel extends javax.swing.JPanel implements java.awt.event.Acti
 	}
 
 	public boolean acceptsFirstFocus() {
-		return false;
+		return isFocusable();
 	}
 
 	public boolean isActivatable() {
-		return false;
+		return isEnabled();
 	}
 
-	public void setActive(boolean flag) {
-		this.active = flag;
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 
-	public void setModelSource(com.calbetra.fk.api.model.ModelSource modelSource) {
-		this.modelSource = modelSource;
+	public boolean isActive() {
+		return active;
 	}
 
-	public void setActionContext(com.calbetra.swing.controller.ActionContext actionContext) {
-		this.actionContext = actionContext;
-	}
-
-	public BasePanel(java.awt.LayoutManager layoutManager) {
-	}
-
-	public com.calbetra.swing.BasePanel getLayoutManager() {
-		return null;
-	}
-
-	public org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
-
-	public static final java.lang.Object PRINT_TIME = null;
-
+	/** Stores what the user set in the panel; the base panel has nothing to store. */
 	public void savePreferences() {
-		
-	}
-
-	public static final java.lang.Object USE_BIG_FONTS = null;
-
-	public static final java.lang.Object UPDATES_AUTO_CHECK = null;
-
-	public static final java.lang.Object UPDATES_AUTO_CHECK_QUESTION = null;
-
-	public BasePanel(java.awt.LayoutManager layoutManager, boolean flag) {
-	}
-
-	public static com.calbetra.swing.BasePanel createInstance(java.lang.String text) {
-		return null;
-	}
-
-	public void setController(com.calbetra.forms.swing.controller.FormDialogController formDialogController) {
-		this.controller = formDialogController;
-	}
-
-	public java.lang.Object getOwnerComponent() {
-		return null;
-	}
-
-	public java.awt.Component findComponent(java.lang.String text) {
-		return null;
-	}
-
-	public com.calbetra.core.context.ViewContext getFormContext() {
-		return null;
-	}
-
-	public void relayout() {
-		
-	}
-
-	public interface ProblemTableModel {
-
-		com.calbetra.fk.api.model.RuleModel getRuleModel();
-
-		java.lang.Object getDialogProblems();
-
-		com.calbetra.fk.api.entity.ModelEntity getModelEntity(int index);
-
-		com.calbetra.fk.api.validation.Validation getProblem(int index);
-
-		void reload();
-
-		java.lang.Object setSeverityFilter(com.calbetra.model.validation.ProblemSeverity.Level level);
-
-		void addActionListener(com.calbetra.forms.analyse.ProblemRulesPanel problemRulesPanel);
-
-		int rowCount();
-
-		int countDialogErrors();
-
-		int countErrors();
-
-		int countWarnings();
 	}
 }

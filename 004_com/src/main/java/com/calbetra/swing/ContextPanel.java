@@ -1,6 +1,6 @@
 package com.calbetra.swing;
 
-public interface ContextPanel {
+public class ContextPanel {
 
-	java.lang.Object s_useNullCard = null;
+	public static boolean s_useNullCard = true;
 }

@@ -1,13 +1,10 @@
 package com.calbetra.swing;
 
-public interface DebugPopupProvider {
+public interface DebugPopupProvider extends com.calbetra.render.PageRenderer {
 
 	default void setZoomRatio(double value) {
 	}
 
-	default org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
 
 
 	void finalize();

@@ -6,9 +6,7 @@ import com.calbetra.core.DocType;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.ModelContext;
 
-import com.calbetra.forms.dialogs2.FormsDocument;
 import com.calbetra.forms.events.FormPagesEvent;
-import com.calbetra.forms.print.PrintDialog;
 import com.calbetra.forms.swing.ToolbarPanel;
 import com.calbetra.swing.actions.ISwingAction;
 import com.calbetra.swing.controller.AbstractController;
@@ -90,8 +88,8 @@ public abstract class DesktopFrame extends javax.swing.JFrame implements Interna
 		return wizardSignature != null;
 	}
 
-	public void setDocument(FormsDocument document) {
-		this.document = document;
+	public void setDocument(Object document) {
+		this.document = (CommandHandler) document;
 	}
 
 	public CommandHandler getDocument() {
@@ -193,7 +191,7 @@ public abstract class DesktopFrame extends javax.swing.JFrame implements Interna
 		return label;
 	}
 
-	public boolean checkRulesBeforePrint(PrintDialog dialog) {
+	public boolean checkRulesBeforePrint(Object dialog) {
 		return true;
 	}
 

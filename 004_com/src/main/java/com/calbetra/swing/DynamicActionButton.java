@@ -31,7 +31,7 @@ public abstract class DynamicActionButton extends javax.swing.JButton {
 		return org.slf4j.LoggerFactory.getLogger(getClass());
 	}
 
-	public void setup(java.lang.Object value, com.calbetra.forms.swing.AbstractFormsDialog abstractFormsDialog, java.lang.Object value2) {
+	public void setup(java.lang.Object value, java.lang.Object abstractFormsDialog, java.lang.Object value2) {
 		this.up = value2;
 	}
 }

@@ -1,14 +1,34 @@
 package com.calbetra.swing;
 
+import com.calbetra.fk.api.meta.MetaModel;
+
+/**
+ * A label whose text is a text key, shown in the locale's text once a meta model gives the texts.
+ */
 public class LocalizedLabel extends javax.swing.JLabel {
 
-	private com.calbetra.fk.api.meta.MetaModel metaModel;
+	private static final long serialVersionUID = 1L;
 
+	private final String textKey;
+	private MetaModel metaModel;
 
-	public LocalizedLabel(java.lang.String text) {
+	public LocalizedLabel(String textKey) {
+		super(textKey);
+		this.textKey = textKey;
 	}
 
-	public void setMetaModel(com.calbetra.fk.api.meta.MetaModel metaModel) {
+	public String getTextKey() {
+		return textKey;
+	}
+
+	public MetaModel getMetaModel() {
+		return metaModel;
+	}
+
+	/** Shows the text the meta model has for the key, or the key when it has none. */
+	public void setMetaModel(MetaModel metaModel) {
 		this.metaModel = metaModel;
+		String text = metaModel == null ? null : metaModel.getText(getLocale(), textKey);
+		setText(text != null ? text : textKey);
 	}
 }

@@ -1,15 +1,35 @@
 package com.calbetra.swing;
 
+import com.calbetra.fk.api.meta.MetaModel;
+
+/**
+ * A radio button whose text is a text key, shown in the locale's text once a meta model gives the texts; its action command is the key.
+ */
 public class LocalizedRadioButton extends javax.swing.JRadioButton {
 
-	public com.calbetra.core.keys.TextKey getTextKey() {
-		return null;
+	private static final long serialVersionUID = 1L;
+
+	private final String textKey;
+	private MetaModel metaModel;
+
+	public LocalizedRadioButton(String textKey) {
+		super(textKey);
+		this.textKey = textKey;
+		setActionCommand(textKey);
 	}
 
-	public java.lang.Object setMetaModel(com.calbetra.fk.api.meta.MetaModel metaModel) {
-		return null;
+	public String getTextKey() {
+		return textKey;
 	}
 
-	public LocalizedRadioButton(java.lang.Object value) {
+	public MetaModel getMetaModel() {
+		return metaModel;
+	}
+
+	/** Shows the text the meta model has for the key, or the key when it has none. */
+	public void setMetaModel(MetaModel metaModel) {
+		this.metaModel = metaModel;
+		String text = metaModel == null ? null : metaModel.getText(getLocale(), textKey);
+		setText(text != null ? text : textKey);
 	}
 }

@@ -2,6 +2,6 @@ package com.calbetra.swing;
 
 public class PageAction extends javax.swing.AbstractAction {
 
-	public PageAction(java.lang.String text, java.lang.String text2, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public PageAction(java.lang.String text, java.lang.String text2, java.lang.Object formsDesktop) {
 	}
 }

@@ -9,7 +9,7 @@ public class RadioGroupPanel extends javax.swing.JPanel {
 		this.selectedIndex = index;
 	}
 
-	public void addInputValueListener(com.calbetra.forms.print.PrintDialog printDialog) {
+	public void addInputValueListener(java.lang.Object printDialog) {
 		
 	}
 

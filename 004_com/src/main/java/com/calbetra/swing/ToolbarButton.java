@@ -6,7 +6,7 @@ public class ToolbarButton extends javax.swing.JButton {
 	private java.lang.Object enabledSupplier;
 
 
-	public ToolbarButton(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, javax.swing.Action action) {
+	public ToolbarButton(java.lang.Object formsDesktop, javax.swing.Action action) {
 	}
 
 	public void setButtonIcon(javax.swing.Icon icon) {

@@ -77,11 +77,11 @@ public final class ActionScope {
 		return null;
 	}
 
-	public static com.calbetra.scope.ScopeHandle forAction(java.awt.Component component, com.calbetra.forms.analyse.ProblemRulesPanel problemRulesPanel) {
+	public static com.calbetra.scope.ScopeHandle forAction(java.awt.Component component, java.lang.Object problemRulesPanel) {
 		return null;
 	}
 
-	public static java.lang.Object apply(com.calbetra.forms.analyse.ProblemRow problemRow, com.calbetra.fk.api.model.ModelSource modelSource) {
+	public static java.lang.Object apply(java.lang.Object problemRow, com.calbetra.fk.api.model.ModelSource modelSource) {
 		return null;
 	}
 
@@ -153,7 +153,7 @@ public final class ActionScope {
 		return null;
 	}
 
-	public static void moveTo(com.calbetra.forms.swing.FormsProgressDialog formsProgressDialog, java.awt.Point point, java.awt.Rectangle rectangle) {
+	public static void moveTo(java.lang.Object formsProgressDialog, java.awt.Point point, java.awt.Rectangle rectangle) {
 		
 	}
 
@@ -165,7 +165,7 @@ public final class ActionScope {
 		
 	}
 
-	public static com.calbetra.forms.swing.actionbuilders.FormsDesktop find(java.lang.Class<com.calbetra.forms.swing.actionbuilders.FormsDesktop> classValue, java.lang.Object value) {
+	public static java.lang.Object find(java.lang.Class<java.lang.Object> classValue, java.lang.Object value) {
 		return null;
 	}
 
@@ -173,7 +173,7 @@ public final class ActionScope {
 		return false;
 	}
 
-	public static void showDebugPopup(com.calbetra.forms.swing.FormView formView, com.calbetra.forms.swing.FormView formView2, int index, int index2) {
+	public static void showDebugPopup(java.lang.Object formView, java.lang.Object formView2, int index, int index2) {
 		
 	}
 
@@ -203,7 +203,7 @@ public final class ActionScope {
 		return null;
 	}
 
-	public static void bindKeyStroke(com.calbetra.swing.IdentifiedButton identifiedButton, javax.swing.KeyStroke keyStroke, com.calbetra.forms.swing.ButtonBarPanel buttonBarPanel) {
+	public static void bindKeyStroke(com.calbetra.swing.IdentifiedButton identifiedButton, javax.swing.KeyStroke keyStroke, java.lang.Object buttonBarPanel) {
 		
 	}
 
@@ -215,7 +215,7 @@ public final class ActionScope {
 		return null;
 	}
 
-	public static java.awt.Rectangle getAlignmentBounds(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public static java.awt.Rectangle getAlignmentBounds(java.lang.Object formsDesktop) {
 		return null;
 	}
 
@@ -227,7 +227,7 @@ public final class ActionScope {
 		return null;
 	}
 
-	public static com.calbetra.scope.ScopeHandle openScope(com.calbetra.forms.swing.FormsProgressDialog formsProgressDialog) {
+	public static com.calbetra.scope.ScopeHandle openScope(java.lang.Object formsProgressDialog) {
 		return null;
 	}
 
@@ -235,11 +235,11 @@ public final class ActionScope {
 		return null;
 	}
 
-	public static java.lang.Object getParentWindow(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public static java.lang.Object getParentWindow(java.lang.Object formsDesktop) {
 		return null;
 	}
 
-	public static javax.swing.JPopupMenu getPopupMenu(com.calbetra.forms.swing.QuickAccessCombo quickAccessCombo) {
+	public static javax.swing.JPopupMenu getPopupMenu(java.lang.Object quickAccessCombo) {
 		return null;
 	}
 

@@ -29,19 +29,19 @@ public final class DialogUtil {
 		
 	}
 
-	public static int showOptionDialog(com.calbetra.forms.swing.AbstractFormsDialog abstractFormsDialog, java.lang.String text, java.lang.String text2, java.lang.String text3, java.lang.Object value, int index) {
+	public static int showOptionDialog(java.lang.Object abstractFormsDialog, java.lang.String text, java.lang.String text2, java.lang.String text3, java.lang.Object value, int index) {
 		return 0;
 	}
 
-	public static int confirm(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, java.lang.String text, java.lang.String text2) {
+	public static int confirm(java.lang.Object formsDesktop, java.lang.String text, java.lang.String text2) {
 		return 0;
 	}
 
-	public static void showAlert(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, com.calbetra.message.alerts.AlertType alertType, java.lang.String text, java.lang.String text2, java.lang.String[] strings, int index, int index2) {
+	public static void showAlert(java.lang.Object formsDesktop, com.calbetra.message.alerts.AlertType alertType, java.lang.String text, java.lang.String text2, java.lang.String[] strings, int index, int index2) {
 		
 	}
 
-	public static int showConfirmDialog(com.calbetra.forms.dialogs.IFImportDialog iFImportDialog, java.lang.String text, java.lang.String text2) {
+	public static int showConfirmDialog(java.lang.Object iFImportDialog, java.lang.String text, java.lang.String text2) {
 		return 0;
 	}
 

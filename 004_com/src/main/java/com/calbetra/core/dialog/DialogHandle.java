@@ -4,7 +4,7 @@ public interface DialogHandle {
 
 	boolean isAvailable();
 
-	void attach(com.calbetra.forms.swing.controller.WizardDialogController wizardDialogController);
+	void attach(java.lang.Object wizardDialogController);
 
 	void reportUnavailable();
 }

@@ -6,5 +6,5 @@ public interface ScopeLock {
 
 	void release();
 
-	void setController(com.calbetra.forms.swing.controller.wizard.FormsProgressWizardTMController formsProgressWizardTMController);
+	void setController(java.lang.Object formsProgressWizardTMController);
 }

@@ -2,7 +2,7 @@ package com.calbetra.forms.casemanager;
 
 public class CaseManagerHandler {
 
-	public CaseManagerHandler(com.calbetra.forms.casemanager.BaseCaseManagerFrame baseCaseManagerFrame) {
+	public CaseManagerHandler(java.lang.Object baseCaseManagerFrame) {
 	}
 
 	public java.lang.Object detach(com.calbetra.swing.table.IFTableModel iFTableModel) {

@@ -2,10 +2,10 @@ package com.calbetra.forms.events;
 
 public class PageRangeEvent extends com.calbetra.forms.events.PagesMovedEvent {
 
-	public PageRangeEvent(com.calbetra.forms.swing.FormNavigationModel formNavigationModel, java.lang.String text, int index, int index2, boolean flag) {
+	public PageRangeEvent(java.lang.Object formNavigationModel, java.lang.String text, int index, int index2, boolean flag) {
 	}
 
-	public PageRangeEvent(com.calbetra.forms.swing.FormNavigationModel formNavigationModel, java.lang.String text, int index, int index2) {
+	public PageRangeEvent(java.lang.Object formNavigationModel, java.lang.String text, int index, int index2) {
 	}
 
 	public boolean getFormId() {

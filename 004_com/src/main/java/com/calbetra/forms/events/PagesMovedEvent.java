@@ -10,7 +10,7 @@ public class PagesMovedEvent {
 		return null;
 	}
 
-	public PagesMovedEvent(com.calbetra.forms.swing.FormNavigationModel formNavigationModel, java.lang.String text, java.lang.Object value, java.lang.Object value2) {
+	public PagesMovedEvent(java.lang.Object formNavigationModel, java.lang.String text, java.lang.Object value, java.lang.Object value2) {
 	}
 
 	public PagesMovedEvent() {

@@ -2,7 +2,7 @@ package com.calbetra.forms.print;
 
 public class PrintJobRunner {
 
-	public void run(java.lang.Object value, com.calbetra.forms.print.PrintTask printTask, java.awt.Component component, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public void run(java.lang.Object value, com.calbetra.forms.print.PrintTask printTask, java.awt.Component component, java.lang.Object formsDesktop) {
 		
 	}
 

@@ -5,7 +5,7 @@ public class PrintLauncher {
 	public PrintLauncher(boolean flag) {
 	}
 
-	public void launch(com.calbetra.forms.print.PrintDialog printDialog, com.calbetra.forms.print.PrintOperation printOperation, com.calbetra.forms.print.PrintDialog printDialog2, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public void launch(java.lang.Object printDialog, com.calbetra.forms.print.PrintOperation printOperation, java.lang.Object printDialog2, java.lang.Object formsDesktop) {
 		
 	}
 }

@@ -5,7 +5,7 @@ public class FormCache {
 	private com.calbetra.forms.swing.FormFrame activeFrame;
 
 
-	public void addListener(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public void addListener(java.lang.Object formsDesktop) {
 		
 	}
 
@@ -49,7 +49,7 @@ public class FormCache {
 		return null;
 	}
 
-	public javax.swing.Action getPopupAction(java.lang.String text, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public javax.swing.Action getPopupAction(java.lang.String text, java.lang.Object formsDesktop) {
 		return null;
 	}
 
@@ -65,6 +65,6 @@ public class FormCache {
 		return false;
 	}
 
-	public FormCache(com.calbetra.forms.dialogs2.FormsDocument formsDocument, java.lang.Object value) {
+	public FormCache(java.lang.Object formsDocument, java.lang.Object value) {
 	}
 }

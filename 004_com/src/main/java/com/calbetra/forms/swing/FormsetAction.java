@@ -25,7 +25,7 @@ public class FormsetAction extends javax.swing.AbstractAction {
 		return null;
 	}
 
-	public FormsetAction(com.calbetra.forms.swing.FormCache formCache, com.calbetra.forms.layout.swing.FormLayout formLayout, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public FormsetAction(com.calbetra.forms.swing.FormCache formCache, com.calbetra.forms.layout.swing.FormLayout formLayout, java.lang.Object formsDesktop) {
 	}
 
 	public void setDisplayName(java.lang.String text) {

@@ -2,7 +2,7 @@ package com.calbetra.forms.swing;
 
 public abstract class FormsetItemList {
 
-	public FormsetItemList(com.calbetra.forms.swing.FormNavigationModel formNavigationModel) {
+	public FormsetItemList(java.lang.Object formNavigationModel) {
 	}
 
 	public void rebuildItems() {
@@ -19,9 +19,9 @@ public abstract class FormsetItemList {
 
 	protected java.lang.Object formset;
 
-	protected com.calbetra.forms.swing.PagedFormView view;
+	protected java.lang.Object view;
 
-	public void setView(com.calbetra.forms.swing.PagedFormView pagedFormView) {
+	public void setView(java.lang.Object pagedFormView) {
 		
 	}
 }

@@ -6,7 +6,7 @@ public class NavigationPanel extends java.awt.Component {
 	private java.lang.String defaultButton2;
 
 
-	public static final java.lang.Object s_manualButtonIcon = null;
+	public static String s_manualButtonIcon = null;
 
 	public void setController(java.lang.Object value) {
 		this.controller = value;

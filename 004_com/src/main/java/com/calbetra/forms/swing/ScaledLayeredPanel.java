@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.xml.NodeListEnumeration;
+import com.calbetra.dom.NodeListEnumeration;
 import com.calbetra.forms.pdf.IcePdfRenderer;
 import com.calbetra.forms.layout.swing.ConfigurableTable;
 import com.calbetra.forms.layout.swing.ElementFactory;

@@ -17,7 +17,7 @@ public class IFSwingHandledModelAction implements com.calbetra.swing.actions.ISw
 		
 	}
 
-	public void attachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
+	public void attachComponent(java.lang.Object configurableDialogButton) {
 		
 	}
 
@@ -25,7 +25,7 @@ public class IFSwingHandledModelAction implements com.calbetra.swing.actions.ISw
 		this.ownerComponent = value;
 	}
 
-	public void detachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
+	public void detachComponent(java.lang.Object configurableDialogButton) {
 		
 	}
 
@@ -45,11 +45,11 @@ public class IFSwingHandledModelAction implements com.calbetra.swing.actions.ISw
 		return null;
 	}
 
-	public void addComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton) {
+	public void addComponent(java.lang.Object configurableDialogButton) {
 		
 	}
 
-	public void removeComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton) {
+	public void removeComponent(java.lang.Object configurableDialogButton) {
 		
 	}
 }

@@ -7,7 +7,7 @@ public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingActi
 	private java.lang.Object contextId;
 
 
-	public IFSwingModelAction(java.lang.Object value, java.lang.String text, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, com.calbetra.fk.impl.model.FormModel formModel) {
+	public IFSwingModelAction(java.lang.Object value, java.lang.String text, java.lang.Object formsDesktop, com.calbetra.fk.impl.model.FormModel formModel) {
 	}
 
 	public void putValue(java.lang.String text, java.lang.String text2) {
@@ -26,7 +26,7 @@ public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingActi
 		
 	}
 
-	public void attachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
+	public void attachComponent(java.lang.Object configurableDialogButton) {
 		
 	}
 
@@ -34,7 +34,7 @@ public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingActi
 		this.ownerComponent = value;
 	}
 
-	public void detachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton) {
+	public void detachComponent(java.lang.Object configurableDialogButton) {
 		
 	}
 
@@ -54,11 +54,11 @@ public class IFSwingModelAction implements com.calbetra.swing.actions.ISwingActi
 		return null;
 	}
 
-	public void addComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton) {
+	public void addComponent(java.lang.Object configurableDialogButton) {
 		
 	}
 
-	public void removeComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton) {
+	public void removeComponent(java.lang.Object configurableDialogButton) {
 		
 	}
 }

@@ -1,10 +1,7 @@
 package com.calbetra.swing.actions;
 
-public interface IOpenLocationAction {
+public interface IOpenLocationAction extends com.calbetra.render.PageRenderer {
 
-	default org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
 
 	com.calbetra.swing.actions.ISwingAction copy();
 

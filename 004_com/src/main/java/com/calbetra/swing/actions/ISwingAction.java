@@ -2,9 +2,9 @@ package com.calbetra.swing.actions;
 
 public interface ISwingAction extends javax.swing.Action {
 
-	void removeComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton);
+	void removeComponent(java.lang.Object configurableDialogButton);
 
-	void addComponent(com.calbetra.forms.layout.swing.ConfigurableDialogButton configurableDialogButton);
+	void addComponent(java.lang.Object configurableDialogButton);
 
 	java.util.Collection<java.lang.String> getValue(java.lang.String text);
 
@@ -14,9 +14,9 @@ public interface ISwingAction extends javax.swing.Action {
 
 	void setContextId(java.lang.Object value);
 
-	void detachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton);
+	void detachComponent(java.lang.Object configurableDialogButton);
 
-	void attachComponent(com.calbetra.forms.swing.ConfigurableDialogButton configurableDialogButton);
+	void attachComponent(java.lang.Object configurableDialogButton);
 
 	void updateState();
 

@@ -5,7 +5,7 @@ public final class ActionRunner {
 	private ActionRunner() {
 	}
 
-	public static void run(com.calbetra.fk.api.runtime.action.ActionInstance actionInstance, com.calbetra.forms.swing.controller.FormDialogController formDialogController, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop2) {
+	public static void run(com.calbetra.fk.api.runtime.action.ActionInstance actionInstance, com.calbetra.forms.swing.controller.FormDialogController formDialogController, java.lang.Object formsDesktop, java.lang.Object formsDesktop2) {
 		
 	}
 }

@@ -52,7 +52,7 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 		
 	}
 
-	public java.lang.Object action(com.calbetra.forms.analyse.ProblemRulesPanel problemRulesPanel, java.lang.String text, java.lang.Object value) {
+	public java.lang.Object action(java.lang.Object problemRulesPanel, java.lang.String text, java.lang.Object value) {
 		return null;
 	}
 

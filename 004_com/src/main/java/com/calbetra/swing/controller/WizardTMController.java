@@ -18,7 +18,7 @@ public abstract class WizardTMController {
 		
 	}
 
-	public void processCommand(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop, java.lang.String text, java.lang.Object value) {
+	public void processCommand(java.lang.Object formsDesktop, java.lang.String text, java.lang.Object value) {
 		
 	}
 

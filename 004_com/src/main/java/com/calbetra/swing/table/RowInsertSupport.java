@@ -1,6 +1,6 @@
 package com.calbetra.swing.table;
 
-public interface RowInsertSupport {
+public class RowInsertSupport {
 
-	java.lang.Object s_rowInsertPosition = null;
+	public static String s_rowInsertPosition = null;
 }

@@ -2,13 +2,13 @@ package com.calbetra.swing.table;
 
 public interface RowTable {
 
-	int indexOf(com.calbetra.forms.analyse.ProblemRow problemRow);
+	int indexOf(java.lang.Object problemRow);
 
 	boolean getRowSelector();
 
-	void openRow(com.calbetra.forms.analyse.ProblemRow problemRow);
+	void openRow(java.lang.Object problemRow);
 
-	void rowSelectionChanged(com.calbetra.forms.analyse.ProblemRow problemRow, boolean flag);
+	void rowSelectionChanged(java.lang.Object problemRow, boolean flag);
 
 	java.lang.Object setSelectedIndex(int index);
 }

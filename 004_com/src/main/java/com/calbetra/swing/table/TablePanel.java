@@ -1,8 +1,8 @@
 package com.calbetra.swing.table;
 
-public interface TablePanel {
+public class TablePanel {
 
-	java.lang.Object s_TableAddButtonIcon = null;
+	public static String s_TableAddButtonIcon = null;
 
-	java.lang.Object s_TableDeleteButtonIcon = null;
+	public static String s_TableDeleteButtonIcon = null;
 }

@@ -8,11 +8,11 @@ public interface WizardHandler {
 
 	void init(com.calbetra.fk.api.model.ModelSource modelSource);
 
-	void attach(com.calbetra.forms.swing.FormsProgressDialog formsProgressDialog);
+	void attach(java.lang.Object formsProgressDialog);
 
 	java.lang.Object getDetailComponent();
 
-	void show(com.calbetra.fk.api.wizard.WizardState wizardState, com.calbetra.fk.api.wizard.step.WizardStep wizardStep, com.calbetra.forms.swing.FormsProgressDialog formsProgressDialog);
+	void show(com.calbetra.fk.api.wizard.WizardState wizardState, com.calbetra.fk.api.wizard.step.WizardStep wizardStep, java.lang.Object formsProgressDialog);
 
 	java.awt.Component getComponent();
 

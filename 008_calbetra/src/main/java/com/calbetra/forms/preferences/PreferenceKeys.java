@@ -112,4 +112,10 @@ public interface PreferenceKeys extends com.calbetra.preferences.PreferenceKeys 
         UPDATE_AUTOCHECK, NEXT_UPDATE_CHECK, LAST_OPEN_DOCUMENT_PATH, "dipexpanded",
         TEAMVIEWER_EXECUTABLE_PATH
    	};
+
+    // The names the later forms generation (004_com) reads these preferences under.
+    public static final String PRINT_TIME = PRINT_TIME_SHOWN;
+    public static final String UPDATES_AUTO_CHECK = UPDATE_AUTOCHECK;
+    public static final String UPDATES_AUTO_CHECK_QUESTION = UPDATE_AUTOCHECK_QUESTION;
+    public static final String USE_BIG_FONTS = "useBigFonts";
 }

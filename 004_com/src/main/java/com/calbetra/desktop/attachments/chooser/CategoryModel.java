@@ -1,12 +1,29 @@
 package com.calbetra.desktop.attachments.chooser;
 
-public interface CategoryModel extends java.awt.event.ActionListener {
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
-	default java.lang.String getSelectedCategory() {
-		return null;
+/**
+ * The category chosen among the radio buttons of the categories; each button's action command is
+ * its category's name.
+ */
+public abstract class CategoryModel implements ActionListener {
+
+	private String selectedCategory;
+
+	public String getSelectedCategory() {
+		return selectedCategory;
 	}
 
-	void categorySelected(java.lang.String text);
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		selectedCategory = e.getActionCommand();
+		categorySelected(selectedCategory);
+	}
 
-	void categoriesChanged();
+	/** Called when a category is chosen. */
+	protected abstract void categorySelected(String category);
+
+	/** Called when the categories to choose from change. */
+	protected abstract void categoriesChanged();
 }

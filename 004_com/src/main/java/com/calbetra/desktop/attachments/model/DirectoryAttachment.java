@@ -1,4 +1,13 @@
 package com.calbetra.desktop.attachments.model;
 
-public interface DirectoryAttachment {
+import java.io.File;
+
+/**
+ * A folder inside a category's folder, listed before the category's files.
+ */
+public class DirectoryAttachment extends Attachment {
+
+	public DirectoryAttachment(String category, File folder) {
+		super(category, category, folder);
+	}
 }

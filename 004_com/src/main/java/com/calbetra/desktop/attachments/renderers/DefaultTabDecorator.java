@@ -1,15 +1,28 @@
 package com.calbetra.desktop.attachments.renderers;
 
-public class DefaultTabDecorator implements com.calbetra.desktop.attachments.renderers.TabDecorator {
+import com.calbetra.desktop.attachments.gui.DecoratedTabbedPane;
 
-	private java.lang.String label;
+import java.awt.Component;
 
+import javax.swing.Icon;
+import javax.swing.JLabel;
 
-	public java.awt.Component createTabComponent(com.calbetra.desktop.attachments.gui.DecoratedTabbedPane decoratedTabbedPane, java.lang.String text, javax.swing.Icon icon, int index) {
-		return null;
+/**
+ * Shows a tab as its label and title, with its icon, greyed out when the tab is disabled.
+ */
+public class DefaultTabDecorator implements TabDecorator {
+
+	private String label;
+
+	@Override
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
-	public void setLabel(java.lang.String text) {
-		this.label = text;
+	@Override
+	public Component createTabComponent(DecoratedTabbedPane pane, String title, Icon icon, int index) {
+		JLabel l = new JLabel(label == null || label.isEmpty() ? title : label + " " + title, icon, JLabel.LEFT);
+		l.setEnabled(pane.isEnabledAt(index));
+		return l;
 	}
 }

@@ -1,8 +1,18 @@
 package com.calbetra.desktop.attachments.renderers;
 
+import com.calbetra.desktop.attachments.gui.DecoratedTabbedPane;
+
+import java.awt.Component;
+
+import javax.swing.Icon;
+
+/**
+ * Makes the component a tab of a tabbed pane shows in place of its title.
+ */
 public interface TabDecorator {
 
-	void setLabel(java.lang.String text);
+	/** The label that goes before each tab's title. */
+	void setLabel(String label);
 
-	java.awt.Component createTabComponent(com.calbetra.desktop.attachments.gui.DecoratedTabbedPane decoratedTabbedPane, java.lang.String text, javax.swing.Icon icon, int index);
+	Component createTabComponent(DecoratedTabbedPane pane, String title, Icon icon, int index);
 }

@@ -1,15 +1,25 @@
 package com.calbetra.desktop.attachments.storage;
 
-public class DefaultAttachmentStorage implements com.calbetra.desktop.attachments.storage.AttachmentStorage {
+import java.io.File;
 
-	public DefaultAttachmentStorage(java.lang.Object value) {
+/**
+ * The attachment storage of a forms model: the model's own folder when the model is a storage
+ * itself, else the folder "attachments" of the folder .calbetra in the user's home.
+ */
+public class DefaultAttachmentStorage implements AttachmentStorage {
+
+	private final File root;
+
+	public DefaultAttachmentStorage(Object model) {
+		if (model instanceof AttachmentStorage) {
+			root = ((AttachmentStorage) model).getRootDirectory();
+		} else {
+			root = new File(new File(System.getProperty("user.home"), ".calbetra"), "attachments");
+		}
 	}
 
-	public java.io.File getRootDirectory() {
-		return null;
-	}
-
-	public java.lang.Object getBaseDirectory() {
-		return null;
+	@Override
+	public File getRootDirectory() {
+		return root;
 	}
 }

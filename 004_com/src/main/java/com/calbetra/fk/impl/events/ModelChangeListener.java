@@ -1,10 +1,7 @@
 package com.calbetra.fk.impl.events;
 
-public interface ModelChangeListener {
+public interface ModelChangeListener extends com.calbetra.render.PageRenderer {
 
-	default org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
 
 	java.lang.String toString();
 }

@@ -1,6 +1,6 @@
 package com.calbetra.fk.impl.model;
 
-public interface FormModel extends com.calbetra.fk.api.model.DialogModel, com.calbetra.fk.impl.model.ModelBase, com.calbetra.fk.api.model.DataModel, com.calbetra.fk.api.model.AppData, com.calbetra.fk.api.model.Model {
+public interface FormModel extends com.calbetra.fk.api.model.DialogModel, com.calbetra.fk.impl.model.ModelBase, com.calbetra.fk.api.model.DataModel, com.calbetra.fk.api.model.AppData, com.calbetra.fk.api.model.Model, com.calbetra.fk.api.model.ModelSource {
 
 	com.calbetra.fk.api.model.AccessibilityInfo getDefinition();
 
@@ -54,7 +54,7 @@ public interface FormModel extends com.calbetra.fk.api.model.DialogModel, com.ca
 
 	com.calbetra.data.ModelContext getValueBase();
 
-	com.calbetra.data.ModelContext getRootContext();
+	com.calbetra.fk.api.data.DataContext getRootContext();
 
 	com.calbetra.fk.impl.model.FormModel getImports();
 

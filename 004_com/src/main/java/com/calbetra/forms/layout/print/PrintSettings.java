@@ -1,15 +1,30 @@
 package com.calbetra.forms.layout.print;
 
-public final class PrintSettings {
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
-	private PrintSettings() {
+/**
+ * What every printed page carries: whether the print time is printed, and in which pattern.
+ */
+public interface PrintSettings {
+
+	AtomicBoolean PRINT_TIME = new AtomicBoolean(true);
+
+	AtomicReference<String> TIMESTAMP_PATTERN = new AtomicReference<String>("dd.MM.yyyy HH:mm");
+
+	static void setPrintTime(boolean printTime) {
+		PRINT_TIME.set(printTime);
 	}
 
-	public static void setTimestampPattern(java.lang.String text) {
-		
+	static boolean isPrintTime() {
+		return PRINT_TIME.get();
 	}
 
-	public static void setPrintTime(boolean flag) {
-		
+	static void setTimestampPattern(String pattern) {
+		TIMESTAMP_PATTERN.set(pattern);
+	}
+
+	static String getTimestampPattern() {
+		return TIMESTAMP_PATTERN.get();
 	}
 }

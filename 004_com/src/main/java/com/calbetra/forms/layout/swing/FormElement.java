@@ -1,6 +1,6 @@
 package com.calbetra.forms.layout.swing;
 
-public interface FormElement extends com.calbetra.swing.FocusLink {
+public interface FormElement extends com.calbetra.swing.FocusLink, com.calbetra.render.PageRenderer {
 
 	default void addInputValueListener(java.lang.Object value) {
 	}
@@ -82,8 +82,5 @@ public interface FormElement extends com.calbetra.swing.FocusLink {
 		return null;
 	}
 
-	default org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
 
 }

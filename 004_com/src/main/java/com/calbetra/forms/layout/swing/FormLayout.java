@@ -4,7 +4,7 @@ import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.fk.impl.scope.GlobalScope;
 import com.calbetra.forms.swing.ScaledLayeredPanel;
 import com.calbetra.lang.ToStringBuilder;
-import com.calbetra.xml.NodeListEnumeration;
+import com.calbetra.dom.NodeListEnumeration;
 
 import java.util.ArrayList;
 import java.util.Enumeration;

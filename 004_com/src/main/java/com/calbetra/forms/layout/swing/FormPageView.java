@@ -1,6 +1,6 @@
 package com.calbetra.forms.layout.swing;
 
-public interface FormPageView {
+public class FormPageView {
 
-	java.lang.Object s_manualButtonIcon = null;
+	public static String s_manualButtonIcon = null;
 }

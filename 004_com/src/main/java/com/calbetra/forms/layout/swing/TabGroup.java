@@ -12,7 +12,7 @@ import com.calbetra.swing.InternalizableComponent;
 import com.calbetra.swing.ListFocusTraversalPolicy;
 import com.calbetra.swing.ProblemMarker;
 import com.calbetra.util.CollectionUtils;
-import com.calbetra.xml.NodeListEnumeration;
+import com.calbetra.dom.NodeListEnumeration;
 
 import java.awt.Component;
 import java.awt.FocusTraversalPolicy;

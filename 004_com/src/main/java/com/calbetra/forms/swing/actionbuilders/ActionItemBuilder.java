@@ -42,19 +42,19 @@ public abstract class ActionItemBuilder {
 		return null;
 	}
 
-	public void configureItem(javax.swing.AbstractButton abstractButton, java.lang.String text, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public void configureItem(javax.swing.AbstractButton abstractButton, java.lang.String text, java.lang.Object formsDesktop) {
 		
 	}
 
-	public javax.swing.Action createStandardAction(java.lang.String text, java.lang.String text2, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public javax.swing.Action createStandardAction(java.lang.String text, java.lang.String text2, java.lang.Object formsDesktop) {
 		return null;
 	}
 
-	public com.calbetra.swing.actions.ISwingAction findAction(java.lang.String text, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public com.calbetra.swing.actions.ISwingAction findAction(java.lang.String text, java.lang.Object formsDesktop) {
 		return null;
 	}
 
-	public java.lang.String localize(java.lang.Object value, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public java.lang.String localize(java.lang.Object value, java.lang.Object formsDesktop) {
 		return null;
 	}
 

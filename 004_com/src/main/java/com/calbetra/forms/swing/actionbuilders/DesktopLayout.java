@@ -2,7 +2,7 @@ package com.calbetra.forms.swing.actionbuilders;
 
 public class DesktopLayout {
 
-	public void buildMenus(java.lang.Object value, com.calbetra.forms.swing.WindowMenuBar windowMenuBar, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public void buildMenus(java.lang.Object value, com.calbetra.forms.swing.WindowMenuBar windowMenuBar, java.lang.Object formsDesktop) {
 		
 	}
 }

@@ -5,7 +5,7 @@ public class NewFormEnabler {
 	private boolean active;
 
 
-	public NewFormEnabler(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public NewFormEnabler(java.lang.Object formsDesktop) {
 	}
 
 	public void setActive(boolean flag) {

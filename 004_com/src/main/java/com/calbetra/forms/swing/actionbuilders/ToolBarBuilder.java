@@ -4,7 +4,7 @@ public class ToolBarBuilder {
 
 
 
-	public ToolBarBuilder(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public ToolBarBuilder(java.lang.Object formsDesktop) {
 	}
 
 	public void setCommandEnabled(java.lang.String text, boolean flag) {

@@ -2,7 +2,16 @@ package com.calbetra.forms.vouchers.model;
 
 public interface VoucherItem {
 
-	java.lang.Object Kind = null;
+	/** What an item of a voucher tree is. */
+	enum Kind {
+		CHAPTER, TABLE, ITEM
+	}
+
+	boolean hasKind(Kind kind);
+
+	default boolean is(Kind kind) {
+		return hasKind(kind);
+	}
 
 	java.lang.String getModelId();
 

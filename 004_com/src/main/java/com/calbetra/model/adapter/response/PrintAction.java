@@ -1,11 +1,24 @@
 package com.calbetra.model.adapter.response;
 
+import java.util.Map;
+
+/**
+ * A print or export asked for by the user, with its parameters such as "official" and "pdf".
+ */
 public class PrintAction {
 
-	private java.util.Map<java.lang.String,java.lang.String> parameters;
+	private Map<String, String> parameters;
 
+	public void setParameters(Map<String, String> parameters) {
+		this.parameters = parameters;
+	}
 
-	public void setParameters(java.util.Map<java.lang.String,java.lang.String> map) {
-		this.parameters = map;
+	public Map<String, String> getParameters() {
+		return parameters;
+	}
+
+	/** The parameter as a boolean; false when it is not set. */
+	public boolean isSet(String name) {
+		return parameters != null && Boolean.parseBoolean(parameters.get(name));
 	}
 }

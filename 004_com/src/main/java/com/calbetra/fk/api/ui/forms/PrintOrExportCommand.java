@@ -14,5 +14,5 @@ public interface PrintOrExportCommand {
 
 	java.lang.Object getOptions();
 
-	java.lang.Object isPdf();
+	Boolean isPdf();
 }

@@ -1,6 +1,6 @@
 package com.calbetra.forms.layout.swing.table;
 
-public interface Cell {
+public interface Cell extends com.calbetra.render.PageRenderer {
 
 	default void focusFirstEnabled() {
 	}
@@ -28,9 +28,6 @@ public interface Cell {
 
 	java.lang.Object TEXT = null;
 
-	default org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
 
 	default void setColumnFont(int index, java.awt.Font font) {
 	}

@@ -1,8 +1,8 @@
 package com.calbetra.forms.layout.swing.table;
 
-public interface FormTablePanel {
+public class FormTablePanel {
 
-	java.lang.Object s_TableAddButtonIcon = null;
+	public static String s_TableAddButtonIcon = null;
 
-	java.lang.Object s_TableDeleteButtonIcon = null;
+	public static String s_TableDeleteButtonIcon = null;
 }
