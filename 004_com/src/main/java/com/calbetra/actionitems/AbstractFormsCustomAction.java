@@ -1,49 +1,82 @@
 package com.calbetra.actionitems;
 
-public abstract class AbstractFormsCustomAction {
+import com.calbetra.scope.ScopeHandle;
+import com.calbetra.swing.controller.ActionContext;
+import com.calbetra.util.ActionScope;
 
-	public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
-		
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The base of the custom actions a document type configures in its action items: it keeps the
+ * parameters of the item, runs in a scope of the window it was started from, and finds the action
+ * context of that window.
+ */
+public abstract class AbstractFormsCustomAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	/** The parameters of the action item, or null. */
+	protected Map<String, String> parameters;
+
+	private transient Component source;
+
+	public void setParameters(Map<String, String> parameters) {
+		this.parameters = parameters;
 	}
 
-	public com.calbetra.scope.ScopeHandle beginScope(java.awt.event.ActionEvent actionEvent) {
+	/** The name of the action in the log: the class name. */
+	protected String getActionName() {
+		return getClass().getSimpleName();
+	}
+
+	public Logger getLogger() {
+		return LoggerFactory.getLogger(getClass());
+	}
+
+	/** Opens the scope the action runs in, over the component that sent the event. */
+	public ScopeHandle beginScope(ActionEvent e) {
+		source = e != null && e.getSource() instanceof Component ? (Component) e.getSource() : null;
+		return ActionScope.open(source, this);
+	}
+
+	public ScopeHandle enterScope(ActionEvent e) {
+		return beginScope(e);
+	}
+
+	/**
+	 * The action context of the window the action was started from: the window itself or its
+	 * owner, when it is one; null otherwise.
+	 */
+	public ActionContext getActionContext() {
+		Window w = source != null ? SwingUtilities.getWindowAncestor(source) : null;
+		for (; w != null; w = w.getOwner()) {
+			if (w instanceof ActionContext) {
+				return (ActionContext) w;
+			}
+			if (w instanceof com.calbetra.swing.IFDialog && ((com.calbetra.swing.IFDialog) w).getActionContext() instanceof ActionContext) {
+				return (ActionContext) ((com.calbetra.swing.IFDialog) w).getActionContext();
+			}
+		}
 		return null;
 	}
 
-	public org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
-
-	public com.calbetra.swing.controller.ActionContext getActionContext() {
-		return null;
-	}
-
-	public java.lang.Object getForms() {
-		return null;
-	}
-
-	public java.util.Locale getLocale() {
-		return null;
-	}
-
-	protected java.lang.Object parameters;
-
-	protected java.lang.Object Application;
-
-	protected java.lang.Object session;
-
-	public com.calbetra.scope.ScopeHandle enterScope(java.awt.event.ActionEvent actionEvent) {
-		return null;
-	}
-
+	/** The scope of the form model the action works on. */
 	public com.calbetra.data.Scope getScope() {
-		return null;
+		ActionContext context = getActionContext();
+		return context != null ? new com.calbetra.data.Scope(context.getFormModel()) : com.calbetra.data.Scope.GLOBAL;
 	}
 
-	public interface XmlWriter {
-
-		java.lang.Object Target = null;
-
-		void finish();
+	public Locale getLocale() {
+		return ActionScope.getLocale(source);
 	}
 }

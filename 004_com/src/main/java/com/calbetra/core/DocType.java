@@ -1,6 +1,6 @@
 package com.calbetra.core;
 
-public interface DocType extends com.calbetra.core.PropertySource {
+public interface DocType extends com.calbetra.core.PropertySource, ExportTargets {
 
 	java.lang.String getProperty(java.lang.String text);
 
@@ -24,7 +24,6 @@ public interface DocType extends com.calbetra.core.PropertySource {
 
 	com.calbetra.forms.fieldlocations.jaxb.FieldLocationsMap getFieldLocations();
 
-	java.lang.Object Builtin = null;
 
 	com.calbetra.model.validation.ValidationRules getValidationRules();
 
@@ -56,5 +55,5 @@ public interface DocType extends com.calbetra.core.PropertySource {
 
 	org.w3c.dom.Document getPage(java.lang.String text);
 
-	java.lang.Object getLocalizedString(java.lang.String text, java.util.Locale locale);
+	java.lang.String getLocalizedString(java.lang.String text, java.util.Locale locale);
 }

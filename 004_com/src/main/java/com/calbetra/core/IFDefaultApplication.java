@@ -179,7 +179,7 @@ public abstract class IFDefaultApplication {
 	}
 
 	public void setDefault(java.lang.String text, java.lang.String text2) {
-		this.defaultValue = text2;
+		
 	}
 
 	public com.calbetra.preferences.PreferenceStore getPreferenceStore() {

@@ -1,9 +1,23 @@
 package com.calbetra.data;
 
-public enum Scope {
-	GLOBAL;
+import com.calbetra.fk.impl.model.FormModel;
 
-	public com.calbetra.fk.impl.model.FormModel getModel() {
-		return null;
+/**
+ * The scope values are looked up in: the form model of an action, or the global scope of all
+ * forms, which has no model.
+ */
+public final class Scope {
+
+	public static final Scope GLOBAL = new Scope(null);
+
+	private final FormModel model;
+
+	public Scope(FormModel model) {
+		this.model = model;
+	}
+
+	/** The form model of the scope, or null for the global scope. */
+	public FormModel getModel() {
+		return model;
 	}
 }

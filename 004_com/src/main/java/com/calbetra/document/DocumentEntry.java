@@ -1,4 +1,7 @@
 package com.calbetra.document;
 
-public interface DocumentEntry extends com.calbetra.document.FileDocument {
+/**
+ * A document of a store, as the document choosers list it.
+ */
+public interface DocumentEntry extends FileDocument {
 }

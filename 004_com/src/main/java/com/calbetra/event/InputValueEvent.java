@@ -1,11 +1,35 @@
 package com.calbetra.event;
 
-public class InputValueEvent {
+import com.calbetra.input.ValueHolder;
 
-	public java.lang.Object getSource() {
-		return null;
+import java.util.EventObject;
+
+/**
+ * A value entered in an input control, sent to its {@link InputValueListener}s.
+ */
+public class InputValueEvent extends EventObject implements ValueHolder {
+
+	private static final long serialVersionUID = 1L;
+
+	private final transient Object value;
+	private final transient Object oldValue;
+	private final transient Object detail;
+
+	public InputValueEvent(Object source, Object value, Object oldValue, Object detail) {
+		super(source);
+		this.value = value;
+		this.oldValue = oldValue;
+		this.detail = detail;
 	}
 
-	public InputValueEvent(com.calbetra.forms.casemanager.SearchCriterionPanel searchCriterionPanel, java.lang.Object value, java.lang.Object value2, java.lang.Object value3) {
+	/** The value entered. */
+	@Override
+	public Object getValue() {
+		return value;
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + "[" + oldValue + " -> " + value + (detail != null ? ", " + detail : "") + "]";
 	}
 }

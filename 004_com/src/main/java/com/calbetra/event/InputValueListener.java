@@ -1,13 +1,27 @@
 package com.calbetra.event;
 
-public interface InputValueListener {
+import com.calbetra.input.ValueHolder;
 
-	default void inputValueChanged(com.calbetra.event.InputValueEvent inputValueEvent) {
+import java.util.EventListener;
+
+/**
+ * Hears values entered in input controls. The controls call {@link #inputValueChanged}, which
+ * passes the event on to the other handlers, so a listener overrides the one it names.
+ */
+public interface InputValueListener extends EventListener {
+
+	default void inputValueChanged(InputValueEvent event) {
+		valueChanged(event);
 	}
 
-	default void valueChanged(java.lang.Object value) {
+	default void valueChanged(InputValueEvent event) {
+		valueChanged((ValueHolder) event);
+		onValueChanged(event);
 	}
 
-	default void onValueChanged(com.calbetra.event.InputValueEvent inputValueEvent) {
+	default void valueChanged(ValueHolder value) {
+	}
+
+	default void onValueChanged(InputValueEvent event) {
 	}
 }

@@ -1,12 +1,28 @@
 package com.calbetra.filter;
 
-public abstract class FileNameFilter extends javax.swing.filechooser.FileFilter implements java.io.FilenameFilter {
+import java.io.File;
+import java.io.FilenameFilter;
 
-	public java.lang.String withDefaultExtension(java.lang.String text) {
-		return null;
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * A file filter for both the file chooser and {@link File#list(FilenameFilter)}, which can also
+ * give a typed file name the extension it filters for.
+ */
+public abstract class FileNameFilter extends FileFilter implements FilenameFilter {
+
+	@Override
+	public boolean accept(File dir, String name) {
+		return accept(new File(dir, name));
 	}
 
-	public java.lang.String withExtension(java.lang.String text) {
-		return null;
+	/** The name with the filter's extension added when it has none; the base leaves it as it is. */
+	public String withDefaultExtension(String fileName) {
+		return fileName;
+	}
+
+	/** The name as it will be saved under this filter. */
+	public String withExtension(String fileName) {
+		return withDefaultExtension(fileName);
 	}
 }

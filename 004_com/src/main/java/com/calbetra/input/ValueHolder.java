@@ -1,4 +1,9 @@
 package com.calbetra.input;
 
+/**
+ * Something that holds an entered value.
+ */
 public interface ValueHolder {
+
+	Object getValue();
 }

@@ -4,4 +4,19 @@ public class FormattedWriter extends java.io.Writer {
 
 	public FormattedWriter(java.io.BufferedWriter bufferedWriter) {
 	}
+
+	@Override
+	public void close() {
+		
+	}
+
+	@Override
+	public void flush() {
+		
+	}
+
+	@Override
+	public void write(char[] chars, int index, int index2) {
+		
+	}
 }

@@ -1,5 +1,9 @@
 package com.calbetra.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class IInitializable {
+/**
+ * A JAXB bean that completes itself once its XML is read, for instance by indexing its entries.
+ */
+public interface IInitializable {
+
+	void initialize();
 }

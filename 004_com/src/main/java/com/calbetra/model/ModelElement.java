@@ -4,6 +4,7 @@ public interface ModelElement extends com.calbetra.model.Node {
 
 	java.lang.String getId();
 
-	com.calbetra.model.jaxb.AbstractBasicTableNode getParent();
+	/** The table or model the element belongs to. */
+	java.lang.Object getParent();
 
 }

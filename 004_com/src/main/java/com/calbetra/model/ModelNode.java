@@ -1,6 +1,12 @@
 package com.calbetra.model;
 
+import com.calbetra.data.GroupException;
+
+/**
+ * A node of a model tree that holds a value.
+ */
 public interface ModelNode {
 
-	java.util.Collection<java.lang.String> getValue(java.lang.Object modelData, java.lang.Object valueContext);
+	/** The node's value in the data at that context; the context's group may not exist. */
+	Object getValue(Object modelData, Object valueContext) throws GroupException;
 }

@@ -6,11 +6,11 @@ public interface ModelTree {
 
 	java.util.List<com.calbetra.model.ModelElement> getAllNodes();
 
-	java.util.Collection<java.lang.String> getValue(java.lang.Object value, java.lang.Object value2, java.lang.String text);
+	java.lang.Object getValue(java.lang.Object context, java.lang.Object rowContext, java.lang.String modelId) throws com.calbetra.data.GroupException;
 
-	com.calbetra.data.ValueContext getValueContext(com.calbetra.data.ModelData modelData, com.calbetra.data.ValueContexts valueContexts, java.lang.String text);
+	com.calbetra.data.ValueContext getValueContext(com.calbetra.data.ModelData modelData, com.calbetra.data.ValueContext base, java.lang.String expression) throws com.calbetra.model.ContextException, com.calbetra.expression.ParseError, com.calbetra.expression.IllegalReferenceException;
 
 	com.calbetra.data.ModelContext recalculateValueBase(com.calbetra.data.ModelContext modelContext);
 
-	void updateValue(com.calbetra.data.ModelContext modelContext, com.calbetra.fk.api.data.DataContext dataContext, java.lang.String text, java.lang.Object value, com.calbetra.update.UpdateOptions updateOptions, com.calbetra.model.ValueUpdate.Source source);
+	void updateValue(com.calbetra.data.ModelContext modelContext, com.calbetra.fk.api.data.DataContext dataContext, java.lang.String modelId, java.lang.Object value, com.calbetra.update.UpdateOptions updateOptions, com.calbetra.model.ValueUpdate.Source source) throws com.calbetra.model.ConstraintsException, com.calbetra.model.ContextException, com.calbetra.data.GroupException;
 }

@@ -1,40 +1,55 @@
 package com.calbetra.swing;
 
-public class BaseInternalFrame extends javax.swing.JInternalFrame implements com.calbetra.forms.events.FormEventListener {
+import javax.swing.JInternalFrame;
 
-	private java.lang.String id;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
+/**
+ * An internal frame of the desktop that shows a document: it has an id, and the views that page
+ * through a document tell which page is shown.
+ */
+public class BaseInternalFrame extends JInternalFrame {
 
-	public int getCurrentIndex() {
-		return 0;
+	private static final long serialVersionUID = 1L;
+
+	/** The document the frame shows. */
+	protected Object document;
+
+	private String id;
+
+	public BaseInternalFrame(String title, boolean resizable, boolean closable, boolean maximizable, boolean iconifiable) {
+		super(title, resizable, closable, maximizable, iconifiable);
 	}
 
-	public BaseInternalFrame(java.lang.String text, boolean flag, boolean flag2, boolean flag3, boolean flag4) {
-	}
-
-	protected java.lang.Object document;
-
-	public void setId(java.lang.String text) {
-		this.id = text;
-	}
-
-	public org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
-
-	public java.lang.String getId() {
+	public String getId() {
 		return id;
 	}
 
-	public int getCurrentPageIndex() {
-		return 0;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public java.lang.String getCurrentPageId() {
+	public Logger getLogger() {
+		return LoggerFactory.getLogger(getClass());
+	}
+
+	/** The index of the shown page, or -1 when the frame shows no pages. */
+	public int getCurrentPageIndex() {
+		return -1;
+	}
+
+	public int getCurrentIndex() {
+		return getCurrentPageIndex();
+	}
+
+	/** The id of the shown page, or null. */
+	public String getCurrentPageId() {
 		return null;
 	}
 
-	public java.lang.Object getCurrentGroupPath() {
+	/** The path of the group the shown page belongs to, or null. */
+	public Object getCurrentGroupPath() {
 		return null;
 	}
 }

@@ -197,4 +197,14 @@ public class BasePanel extends JPanel implements ActionListener {
 	/** Stores what the user set in the panel; the base panel has nothing to store. */
 	public void savePreferences() {
 	}
+
+	/** The window the panel is shown in, or null. */
+	public Window getParentWindow() {
+		return SwingUtilities.getWindowAncestor(this);
+	}
+
+	/** The pages the panel spans when printed: one. */
+	public int getPageCount() {
+		return 1;
+	}
 }

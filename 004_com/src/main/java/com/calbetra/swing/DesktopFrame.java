@@ -97,7 +97,7 @@ public abstract class DesktopFrame extends javax.swing.JFrame implements Interna
 	}
 
 	public DocType getDocType() {
-		return document == null ? null : (DocType) document.getDocType();
+		return document == null ? null : com.calbetra.core.DocTypes.forType(String.valueOf(document.getDocType()));
 	}
 
 	public ModelContext getSession() {

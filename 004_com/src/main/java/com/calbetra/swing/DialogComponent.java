@@ -4,9 +4,6 @@ public interface DialogComponent {
 
 	java.lang.String getDialogId();
 
-	java.lang.String getDialogIdAttribute();
 
-	java.lang.String getDialogContextAttribute();
 
-	java.lang.String getDialogContextOperationAttribute();
 }

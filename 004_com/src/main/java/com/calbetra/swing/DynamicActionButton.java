@@ -32,6 +32,6 @@ public abstract class DynamicActionButton extends javax.swing.JButton {
 	}
 
 	public void setup(java.lang.Object value, java.lang.Object abstractFormsDialog, java.lang.Object value2) {
-		this.up = value2;
+		
 	}
 }

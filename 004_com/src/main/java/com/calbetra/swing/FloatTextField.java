@@ -30,4 +30,8 @@ public abstract class FloatTextField extends javax.swing.JTextField {
 	public java.awt.Cursor getComponentCursor() {
 		return null;
 	}
+
+	/** Called when the model value the field shows has changed; the text is set by the form field. */
+	public void update(com.calbetra.fk.api.data.ModelEvent event) {
+	}
 }

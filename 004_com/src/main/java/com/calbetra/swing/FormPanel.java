@@ -2,5 +2,5 @@ package com.calbetra.swing;
 
 public interface FormPanel extends com.calbetra.swing.DialogPanel, com.calbetra.swing.WizardPanel {
 
-	boolean getId();
+	java.lang.String getId();
 }

@@ -1,8 +1,9 @@
 package com.calbetra.swing;
 
+/**
+ * A panel of the forms, known by its id.
+ */
 public interface FormsPanel {
 
-	boolean getId();
-
-	void writeXML(com.calbetra.actionitems.AbstractFormsCustomAction.XmlWriter xmlWriter);
+	String getId();
 }

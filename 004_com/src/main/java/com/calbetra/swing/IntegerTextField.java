@@ -30,4 +30,8 @@ public abstract class IntegerTextField extends javax.swing.JTextField {
 	public boolean isOverridable() {
 		return false;
 	}
+
+	/** Called when the model value the field shows has changed; the text is set by the form field. */
+	public void update(com.calbetra.fk.api.data.ModelEvent event) {
+	}
 }

@@ -2,7 +2,7 @@ package com.calbetra.swing;
 
 public interface InternalizableComponent {
 
-	java.lang.Object internalizeValue();
+	boolean internalizeValue();
 
 	void setInhibitEdition(boolean flag);
 

@@ -1,12 +1,50 @@
 package com.calbetra.swing;
 
-public abstract class LabeledListModel extends javax.swing.AbstractListModel implements javax.swing.ComboBoxModel {
+import java.util.ArrayList;
+import java.util.List;
 
-	public java.lang.String getEntryValue(int index) {
-		return null;
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
+
+/**
+ * A list and combo model of entries that show a label and stand for a value.
+ */
+public abstract class LabeledListModel extends AbstractListModel<Object> implements ComboBoxModel<Object> {
+
+	private static final long serialVersionUID = 1L;
+
+	private final List<String> labels = new ArrayList<>();
+	private final List<Object> values = new ArrayList<>();
+	private Object selected;
+
+	public void addEntry(String label, Object value) {
+		labels.add(label);
+		values.add(value);
+		fireIntervalAdded(this, labels.size() - 1, labels.size() - 1);
 	}
 
-	public void addEntry(java.lang.Object value, java.lang.String text) {
-		
+	public Object getEntryValue(int index) {
+		return values.get(index);
+	}
+
+	@Override
+	public int getSize() {
+		return labels.size();
+	}
+
+	@Override
+	public Object getElementAt(int index) {
+		return labels.get(index);
+	}
+
+	@Override
+	public void setSelectedItem(Object item) {
+		selected = item;
+		fireContentsChanged(this, -1, -1);
+	}
+
+	@Override
+	public Object getSelectedItem() {
+		return selected;
 	}
 }

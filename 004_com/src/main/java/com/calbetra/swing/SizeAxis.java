@@ -1,18 +1,20 @@
 package com.calbetra.swing;
 
+import java.awt.Dimension;
+
+/**
+ * One of the two extents of a size.
+ */
 public enum SizeAxis {
-	HEIGHT,
-	WIDTH;
+	HEIGHT, WIDTH;
 
-	public int extent(java.awt.Dimension dimension) {
-		return 0;
+	/** The size's extent along this axis. */
+	public int extent(Dimension d) {
+		return this == WIDTH ? d.width : d.height;
 	}
 
-	public java.awt.Dimension resize(int index, java.awt.Dimension dimension) {
-		return null;
-	}
-
-	public java.awt.Dimension merge(java.awt.Dimension dimension, java.awt.Dimension dimension2) {
-		return null;
+	/** The size with its extent along this axis set to the value. */
+	public Dimension resize(int value, Dimension d) {
+		return this == WIDTH ? new Dimension(value, d.height) : new Dimension(d.width, value);
 	}
 }

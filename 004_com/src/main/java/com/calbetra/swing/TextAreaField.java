@@ -13,9 +13,8 @@ public class TextAreaField extends javax.swing.JTextArea {
 		this.linebreaksAllowed = flag;
 	}
 
-	protected java.lang.Object monospaceFont;
+	protected boolean monospaceFont;
 
-	protected java.lang.Object BooleanParser;
 
 	public void setCaretPositionToTheEnd(boolean flag) {
 		this.caretPositionToTheEnd = flag;
@@ -36,4 +35,8 @@ public class TextAreaField extends javax.swing.JTextArea {
 	protected boolean enabledLocked;
 
 	protected boolean backgroundLocked;
+
+	/** Called when the model value the field shows has changed; the text is set by the form field. */
+	public void update(com.calbetra.fk.api.data.ModelEvent event) {
+	}
 }

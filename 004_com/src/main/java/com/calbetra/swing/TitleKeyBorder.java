@@ -1,14 +1,33 @@
 package com.calbetra.swing;
 
-public class TitleKeyBorder extends javax.swing.border.TitledBorder {
+import com.calbetra.fk.api.model.AccessibilityInfo;
 
-	private com.calbetra.fk.api.model.AccessibilityInfo metaModel;
+import java.util.Locale;
 
+import javax.swing.border.TitledBorder;
 
-	public TitleKeyBorder(java.lang.String text) {
+/**
+ * A titled border whose title is a text key, shown in the model's text once the model is set.
+ */
+public class TitleKeyBorder extends TitledBorder {
+
+	private static final long serialVersionUID = 1L;
+
+	private final String textKey;
+	private AccessibilityInfo metaModel;
+
+	public TitleKeyBorder(String textKey) {
+		super(textKey);
+		this.textKey = textKey;
 	}
 
-	public void setMetaModel(com.calbetra.fk.api.model.AccessibilityInfo accessibilityInfo) {
-		this.metaModel = accessibilityInfo;
+	public String getTextKey() {
+		return textKey;
+	}
+
+	public void setMetaModel(AccessibilityInfo metaModel) {
+		this.metaModel = metaModel;
+		String text = metaModel == null ? null : metaModel.getString(Locale.getDefault(), textKey);
+		setTitle(text != null ? text : textKey);
 	}
 }

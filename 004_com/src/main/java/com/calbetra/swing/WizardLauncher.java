@@ -4,11 +4,8 @@ public interface WizardLauncher {
 
 	java.lang.String getWizardId();
 
-	java.lang.String getWizardIdAttributeName();
 
-	java.lang.String getContextAttributeName();
 
-	java.lang.String getContextOperationAttributeName();
 
 	java.lang.String getStateId();
 

@@ -145,12 +145,14 @@ public final class CollectionUtils {
 	}
 
 	/** The index of the first element whose extracted key equals the key, or -1. */
-	public static <T, K> int indexOf(List<T> list, K key, Extractor<T, K> extractor) {
-		for (int i = 0; i < list.size(); i++) {
-			K k = extractor.get(list.get(i));
+	public static <T, K> int indexOf(Iterable<T> items, K key, Extractor<T, K> extractor) {
+		int i = 0;
+		for (T item : items) {
+			K k = extractor.get(item);
 			if (k == null ? key == null : k.equals(key)) {
 				return i;
 			}
+			i++;
 		}
 		return -1;
 	}

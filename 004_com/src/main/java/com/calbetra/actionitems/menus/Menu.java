@@ -1,10 +1,13 @@
 package com.calbetra.actionitems.menus;
 
-public interface Menu {
+import java.util.List;
 
-	java.lang.String getId();
+/**
+ * A menu of the desktop: its id, whether it shows, and its items and submenus.
+ */
+public interface Menu extends MenuNode {
 
-	boolean isVisible();
+	String getId();
 
-	java.util.List<com.calbetra.actionitems.menus.MenuNode> getChildren();
+	List<MenuNode> getChildren();
 }

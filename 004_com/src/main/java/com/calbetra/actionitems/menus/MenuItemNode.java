@@ -1,8 +1,9 @@
 package com.calbetra.actionitems.menus;
 
-public interface MenuItemNode {
+/**
+ * An item of a menu, known by its id.
+ */
+public interface MenuItemNode extends MenuNode {
 
-	java.lang.String getId();
-
-	boolean isVisible();
+	String getId();
 }

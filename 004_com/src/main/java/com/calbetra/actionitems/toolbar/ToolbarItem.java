@@ -1,8 +1,9 @@
 package com.calbetra.actionitems.toolbar;
 
-public interface ToolbarItem {
+/**
+ * An item of the toolbar, known by its id.
+ */
+public interface ToolbarItem extends ToolbarElement {
 
-	java.lang.String getId();
-
-	boolean isVisible();
+	String getId();
 }

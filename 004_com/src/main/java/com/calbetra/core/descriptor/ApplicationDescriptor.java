@@ -8,5 +8,5 @@ public interface ApplicationDescriptor {
 
 	java.util.List<java.lang.String> getWizardIds();
 
-	boolean getProperty(java.lang.String text);
+	java.lang.String getProperty(java.lang.String text);
 }

@@ -1,7 +1,39 @@
 package com.calbetra.core.keys;
 
-public class FileResourceInfo implements com.calbetra.core.keys.ResourceInfo {
+/**
+ * The description of a resource file read by JAXB into an object of its type.
+ */
+public class FileResourceInfo implements ResourceInfo {
 
-	public FileResourceInfo(java.lang.String text, java.lang.Class classValue, com.calbetra.core.keys.ResourceKey resourceKey, com.calbetra.core.keys.MergeKey mergeKey) {
+	private final String fileName;
+	private final Class<?> type;
+	private final ResourceKey key;
+	private final MergeKey mergeKey;
+
+	public FileResourceInfo(String fileName, Class<?> type, ResourceKey key, MergeKey mergeKey) {
+		this.fileName = fileName;
+		this.type = type;
+		this.key = key;
+		this.mergeKey = mergeKey;
+	}
+
+	@Override
+	public String getFileName() {
+		return fileName;
+	}
+
+	@Override
+	public Class<?> getType() {
+		return type;
+	}
+
+	@Override
+	public ResourceKey getKey() {
+		return key;
+	}
+
+	@Override
+	public MergeKey getMergeKey() {
+		return mergeKey;
 	}
 }

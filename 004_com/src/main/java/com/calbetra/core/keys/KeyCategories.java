@@ -1,5 +1,8 @@
 package com.calbetra.core.keys;
 
-public enum KeyCategories implements com.calbetra.core.keys.KeyCategory {
-	CUSTOM;
+/**
+ * The categories of resource keys.
+ */
+public enum KeyCategories implements KeyCategory {
+	CUSTOM
 }

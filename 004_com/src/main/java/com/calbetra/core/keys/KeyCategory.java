@@ -1,4 +1,7 @@
 package com.calbetra.core.keys;
 
+/**
+ * Who defines a resource key: the framework or a custom part.
+ */
 public interface KeyCategory {
 }

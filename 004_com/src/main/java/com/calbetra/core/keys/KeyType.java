@@ -1,4 +1,7 @@
 package com.calbetra.core.keys;
 
+/**
+ * The kind of the resources a key group holds.
+ */
 public interface KeyType {
 }

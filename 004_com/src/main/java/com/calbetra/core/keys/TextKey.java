@@ -1,8 +1,7 @@
 package com.calbetra.core.keys;
 
-public interface TextKey extends com.calbetra.core.keys.KeyType {
-
-	default boolean equals(java.lang.String text) {
-		return false;
-	}
+/**
+ * A key of a text resource, which is looked up in the locale of its reader.
+ */
+public interface TextKey extends ResourceKey, KeyType {
 }

@@ -236,22 +236,17 @@ public class CLAttributesConfig extends IFDialog
     protected abstract void execute(CLAttributesConfig cat, Component source, String action, ActionTarget.Parameters map);
   };
   
-  @Override
   public void performAction(Component source, String action, ActionTarget.Parameters map) {
     // Sort actions take priority; an action name not matched here falls through to the dialog's
     // inherited handling.
     if (!ActionDispatcher.dispatch(this, SortAction.values(), source, action, map)) {
-      super.performAction(source, action, map);
+      executeCommand(source, action, map);
     }
   }
 
-  @Override
   public ActionCommand findCommand(String action) {
-    // Lookup follows the same order as performAction: sort commands first, then the superclass.
+    // Only the sort commands are looked up; other actions go to the dialog's executeCommand.
     ActionCommand cmd = ActionDispatcher.lookup(this, SortAction.values(), action);
-    if (cmd == null) {
-      cmd = super.findCommand(action);
-    }
     return cmd;
   }
   

@@ -1,7 +1,7 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.messages.Messages2;
-import com.calbetra.swing.LocaleSupport;
+import com.calbetra.launch.Launcher;
 import com.calbetra.core.ValueFormatter;
 import com.calbetra.util.TemplateFormatter;
 import com.calbetra.util.YearUtils;
@@ -21,7 +21,7 @@ public class CaseDateFormatter implements ValueFormatter {
      * A single shared format; DateFormat is not thread-safe, so every use of it shares this one
      * instance.
      */
-    private static DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM,LocaleSupport.getFormatLocale());
+    private static DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM,Launcher.getDateLocale());
 
     static { 
         // Strict parsing makes impossible dates such as day 32 fail instead of rolling over.

@@ -4,7 +4,6 @@ import com.calbetra.prefs.Preferences2;
 import com.calbetra.event.InputValueEvent;
 import com.calbetra.event.InputValueListener;
 import com.calbetra.forms.FormInput;
-import com.calbetra.forms.FormComponent;
 import com.calbetra.forms.fileinfo.InfoFileAttributes;
 import com.calbetra.messages.Messages2;
 import com.calbetra.swing.BasePanel;
@@ -25,7 +24,7 @@ import javax.swing.JPanel;
  * One search criterion row: a column chooser, then either an operator and text field or an
  * operator and value combo, shown as cards by the column's configured format.
  */
-public class SearchCriterionPanel extends BasePanel implements FormComponent, FormInput, InputValueListener {
+public class SearchCriterionPanel extends BasePanel implements FormInput, InputValueListener {
 
     private static final long serialVersionUID = -1153646389012064851L;
     private static final int MODE_STRING = 0;

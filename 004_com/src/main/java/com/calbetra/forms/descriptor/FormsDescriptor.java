@@ -8,7 +8,7 @@ public interface FormsDescriptor extends com.calbetra.core.descriptor.Applicatio
 
 	java.lang.String getProperty(java.lang.String text);
 
-	java.lang.Object getWizardIds();
+	java.util.List<java.lang.String> getWizardIds();
 
 	java.lang.String getIconPath(java.lang.String text, java.util.Locale locale);
 

@@ -86,4 +86,14 @@ public abstract class AbstractInfoDialog<T extends Component> extends FormsMainP
 	}
 	
 	abstract protected T createContentComponent();
+
+	/**
+	 * Sets the dialog up from the parameters of its definition; this base takes none.
+	 */
+	public void applyParameters(java.util.Map<String, String> params) {
+	}
+
+	protected org.slf4j.Logger getLogger() {
+		return org.slf4j.LoggerFactory.getLogger(getClass());
+	}
 }

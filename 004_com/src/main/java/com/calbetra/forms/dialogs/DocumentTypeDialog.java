@@ -140,7 +140,7 @@ public class DocumentTypeDialog extends IFDialog implements PreferenceKeys {
 
     public void recenter() {
         pack();
-        centerOn(getParentWindow());
+        centerOn(getOwner());
     }
 
     public void confirmSelection() {

@@ -2,7 +2,7 @@ package com.calbetra.forms.preferences;
 
 import com.calbetra.config.AppConfig;
 import com.calbetra.forms.FormsConstants;
-import com.calbetra.i18n.Messages;
+import com.calbetra.messages.Messages2;
 import com.calbetra.swing.BasePanel;
 import com.calbetra.swing.HintCheckBox;
 import com.calbetra.swing.ActionIconButton;
@@ -101,7 +101,7 @@ public class CheckboxInfoPanel extends BasePanel implements PreferenceKeys, Form
 	public void bindPreference(String labelKey, String showInfoKey) {
 		// Call setPrefKey before this method; the checkbox takes its dip id from the key at this
 		// point and is not updated if the key changes later.
-		getCheckBox().setText(Messages.getString(getLocale(), labelKey));
+		getCheckBox().setText(Messages2.getString(getLocale(), labelKey));
 		getCheckBox().setDipId(getPrefKey());
 		// Only the exact configuration value "yes" shows the hint; a missing key or any other
 		// value hides it.
@@ -110,7 +110,7 @@ public class CheckboxInfoPanel extends BasePanel implements PreferenceKeys, Form
 		if (show) {
 			// The local variable hides the infoText field here, so the field is reached through
 			// this.infoText.
-			String infoText = Messages.findString(getLocale(), labelKey + ".info", true,
+			String infoText = Messages2.findString(getLocale(), labelKey + ".info", true,
 				null);
 			if (infoText == null) {
 				this.infoText.setText("");

@@ -64,7 +64,7 @@ import javax.swing.SwingConstants;
  * Layout coordinates are given in units of 1/360 inch
  * and are divided by five to obtain printer points.
  */
-public class PrintJob implements PrintSettings, Pageable, Printable, PageRenderer
+public class PrintJob extends PrintSettings implements Pageable, Printable, PageRenderer
 {
 
     private Component component = new Label();
@@ -270,7 +270,7 @@ public class PrintJob implements PrintSettings, Pageable, Printable, PageRendere
                 BufferedInputStream bis = new BufferedInputStream(is);
                 backgroundPdf = new IcePdfRenderer();
                 try {
-                    backgroundPdf.setInputStream(bis, backgroundPath);
+                    backgroundPdf.loadDocument(bis, backgroundPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -282,7 +282,7 @@ public class PrintJob implements PrintSettings, Pageable, Printable, PageRendere
 
     public void unloadBackground() {
         if (backgroundPdf != null)
-            backgroundPdf.dispose();
+            backgroundPdf.disposeDocument();
         backgroundPdf = null;
         backgroundPath = null;
     }
@@ -371,8 +371,8 @@ public class PrintJob implements PrintSettings, Pageable, Printable, PageRendere
                     backgroundPdf.paintPage(
                             currentPageInfo.getBackgroundPage(),
                             pageGd,
-                            IcePdfRenderer.s_print,
-                            IcePdfRenderer.s_boundary_cropbox,
+                            IcePdfRenderer.printRenderingHint,
+                            IcePdfRenderer.cropBoxBoundary,
                             paperSizeScale,
                             1.0f);
 

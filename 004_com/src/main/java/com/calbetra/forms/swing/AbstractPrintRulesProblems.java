@@ -33,7 +33,8 @@ public class AbstractPrintRulesProblems extends IFDialog implements FormCommands
     }
 
     public AbstractPrintRulesProblems(Dialog parent) {
-        super(parent);
+        super();
+        setDialogOwner(parent);
     }
 
     public void setDialogOwner(Window dialogOwner) {
@@ -103,16 +104,13 @@ public class AbstractPrintRulesProblems extends IFDialog implements FormCommands
      */
     
     @Override
-    public void executeCommand(Component source, String command, CommandTarget.Parameters parameters) {
-        if(!com.calbetra.core.CommandDispatcher.dispatch(this, ProblemsCommand.values(), source, command, parameters))
+    public void executeCommand(Component source, String command, Object parameters) {
+        CommandTarget.Parameters params = parameters instanceof CommandTarget.Parameters ? (CommandTarget.Parameters) parameters : null;
+        if(!com.calbetra.core.CommandDispatcher.dispatch(this, ProblemsCommand.values(), source, command, params))
             super.executeCommand(source, command, parameters);
     }
     
-    @Override
     public ActionCommand findCommand(String commandString) {
-        ActionCommand result = com.calbetra.core.CommandDispatcher.find(this, ProblemsCommand.values(), commandString);
-        if(result == null)
-            result = super.findCommand(commandString);
-        return result;
+        return com.calbetra.core.CommandDispatcher.find(this, ProblemsCommand.values(), commandString);
     }
 }

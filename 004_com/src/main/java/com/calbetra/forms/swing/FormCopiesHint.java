@@ -257,7 +257,7 @@ public class FormCopiesHint extends IFDialog {
     getHintCheckBox().addActionListener(this);
     pack();
     pack();
-    centerOn(getController());
+    centerOn(getOwner());
   }
 
   /**
@@ -265,8 +265,8 @@ public class FormCopiesHint extends IFDialog {
    * only if at least one of them is present.
    */
   @Override
-  public void setContent(ModelSource model) {
-    // Assumes the model is a FormModel; any other ModelSource throws ClassCastException.
+  public void setContent(Object model) {
+    // Assumes the model is a FormModel; any other content throws ClassCastException.
     DocType BM = ((FormModel) model).getDocType();
     String text = BM.getText("instances.hint", getLocale()); //$NON-NLS-1$
     String title = BM.getText("instances.hint.title", getLocale()); //$NON-NLS-1$
@@ -280,28 +280,22 @@ public class FormCopiesHint extends IFDialog {
       }
       pack();
       pack();
-      centerOn(getController());
+      centerOn(getOwner());
     }
   }
   
   /**
-   * This dialog's own HintAction commands are handled first. Anything else falls through to the
-   * superclass.
+   * This dialog's own HintAction commands are handled first. Anything else goes to the dialog's
+   * executeCommand.
    */
-  @Override
   public void handleAction(Component component, String actionCommand, ActionHandler.Context actionContext) {
     if (!ActionCommands.dispatch(this, HintAction.values(), component, actionCommand, actionContext)) {
-      super.handleAction(component, actionCommand, actionContext);
+      executeCommand(component, actionCommand, actionContext);
     }
   }
 
-  @Override
   public ActionCommand lookupAction(String command) {
-    ActionCommand action = ActionCommands.find(this, HintAction.values(), command);
-    if (action == null) {
-      action = super.lookupAction(command);
-    }
-    return action;
+    return ActionCommands.find(this, HintAction.values(), command);
   }
 
 
@@ -363,5 +357,9 @@ public class FormCopiesHint extends IFDialog {
 
     protected abstract void perform(FormCopiesHint model, Component component,
         String commandString, ActionHandler.Context actionContext);
+  }
+
+  private org.slf4j.Logger getLogger() {
+    return org.slf4j.LoggerFactory.getLogger(FormCopiesHint.class);
   }
 }

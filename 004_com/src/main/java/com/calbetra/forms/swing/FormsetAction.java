@@ -39,4 +39,9 @@ public class FormsetAction extends javax.swing.AbstractAction {
 	public void setIndex(int index) {
 		this.index = index;
 	}
+
+	@Override
+	public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+		
+	}
 }

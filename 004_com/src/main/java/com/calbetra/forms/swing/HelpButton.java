@@ -73,7 +73,7 @@ public class HelpButton extends IdentifiedButton {
         }
         else {
             if (pw instanceof IFFrame) {
-                return ((IFFrame)pw).getHelpId();
+                return ((IFFrame)pw).getHelpContext();
             } else {
                 return "DEFAULT";
             }

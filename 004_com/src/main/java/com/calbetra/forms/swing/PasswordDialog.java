@@ -42,7 +42,7 @@ public class PasswordDialog extends IFDialog
 		initialize();
         // The dialog is centered over its owner before packing, so its final size may differ from
         // the size used for centering.
-        this.centerOver(owner);
+        this.centerOn(owner);
         this.pack();
         this.pack();
 	}

@@ -182,7 +182,7 @@ public class PrintRulesErrors extends AbstractPrintRulesProblems implements Form
 		// The size set above serves only until pack; centering must follow pack so it uses the
 		// final size.
 		pack();
-		centerOver (getParentWindow());
+		centerOn(getOwner());
         // Screen readers hear the message text as the name of the content pane.
         this.getContentPane().getAccessibleContext().setAccessibleName(this.getMessageArea().getText());
         this.getContentPane().setFocusable(true);

@@ -196,7 +196,7 @@ public class PrintRulesHints extends AbstractPrintRulesProblems implements FormC
 		// pack replaces the 622x240 size set above, and centering follows pack so it uses the
 		// final size.
 		pack();
-		centerOver (getParentWindow());
+		centerOn(getOwner());
 		
         // Screen readers hear the message text as the name of the content pane.
         this.getContentPane().getAccessibleContext().setAccessibleName(this.getMessageArea().getText());

@@ -194,7 +194,7 @@ public class PrintRulesWarnings extends AbstractPrintRulesProblems implements Fo
 		getShowButton().addActionListener(this);
 		// pack replaces the size set above, and centering follows pack so it uses the final size.
 		pack();
-		centerOver (getParentWindow());        
+		centerOn(getOwner());        
         // Screen readers hear the warning text as the name of the content pane.
         this.getContentPane().getAccessibleContext().setAccessibleName(this.getMessageArea().getText());    
         this.getContentPane().setFocusable(true);

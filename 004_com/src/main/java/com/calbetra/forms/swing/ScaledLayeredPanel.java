@@ -124,8 +124,8 @@ public class ScaledLayeredPanel extends BasePanel implements ConfigurableTable {
             float pr = getMargin();
 
             highlighter.paintPage(highlightIndex, g,
-                                  IcePdfRenderer.s_screen,
-                                  IcePdfRenderer.s_boundary_cropbox,
+                                  IcePdfRenderer.screenRenderingHint,
+                                  IcePdfRenderer.cropBoxBoundary,
                                   pr, (float)scale * 5f);
 
         }

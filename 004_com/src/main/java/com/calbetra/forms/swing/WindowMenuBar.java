@@ -26,17 +26,14 @@ public class WindowMenuBar extends IFMenuBar {
     private Map<String, String> menuIdByItemId = new HashMap<String, String>();
 
     public WindowMenuBar(final JWebMenuBar jWebMenuBar) {
-        super(jWebMenuBar);
+        super();
     }
 
-    @Override
-    public void processCommand(String cmd, String msg) {
-        super.processCommand(cmd, msg);
-    }
-
-    @Override
-    public void reload(String from) {
-        super.reload(from);
+    /**
+     * The id of an identified item, else its action command.
+     */
+    private static String getItemId(JMenuItem jmi) {
+        return jmi instanceof IdentifiedMenuItem ? ((IdentifiedMenuItem) jmi).getId() : jmi.getActionCommand();
     }
 
     /**

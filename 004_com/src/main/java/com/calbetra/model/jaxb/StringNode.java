@@ -3,15 +3,15 @@ package com.calbetra.model.jaxb;
 @javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
 public class StringNode {
 
-	public java.lang.Object hasValidator() {
+	public boolean hasValidator() {
+		return false;
+	}
+
+	public java.lang.String getPattern() {
 		return null;
 	}
 
-	public java.lang.Object getPattern() {
-		return null;
-	}
-
-	public java.lang.Object getStandardPattern() {
+	public java.lang.String getStandardPattern() {
 		return null;
 	}
 

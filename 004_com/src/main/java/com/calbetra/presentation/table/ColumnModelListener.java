@@ -1,7 +1,25 @@
 package com.calbetra.presentation.table;
 
-public interface ColumnModelListener {
+import java.util.EventListener;
 
-	default void scale(double value) {
+/**
+ * Hears the columns of a table's column model change.
+ */
+public interface ColumnModelListener extends EventListener {
+
+	void columnAdded(ColumnModelEvent e);
+
+	void columnRemoved(ColumnModelEvent e);
+
+	void columnMoved(ColumnModelEvent e);
+
+	void columnMarginChanged(ColumnModelEvent e);
+
+	void columnSelectionChanged(ColumnModelEvent e);
+
+	void columnModelChanged(ColumnModelEvent e);
+
+	/** Follows the zoom of the form the columns are shown on; a listener drawn unscaled ignores it. */
+	default void scale(double factor) {
 	}
 }

@@ -1,48 +1,79 @@
 package com.calbetra.storage.file;
 
-public abstract class FileBackedDocument implements com.calbetra.document.FileDocument, com.calbetra.document.DocumentEntry {
+import com.calbetra.document.DocumentEntry;
 
-	private java.io.File file;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.NumberFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-	public java.io.InputStream openInputStream() {
-		return null;
+/**
+ * A document stored in a file. The file gives the attributes "display-name", "display-path",
+ * "last-modified", "file-length" and "file-length-formatted"; other attributes are kept in memory.
+ */
+public abstract class FileBackedDocument implements DocumentEntry {
+
+	protected File documentFile;
+
+	private final Map<String, Object> attributes = new HashMap<>();
+
+	public FileBackedDocument(File file) {
+		this.documentFile = file;
 	}
 
-	public java.lang.String getPath() {
-		return null;
+	public File getFile() {
+		return documentFile;
 	}
 
-	public FileBackedDocument(java.io.File file) {
+	public InputStream openInputStream() throws IOException {
+		return new FileInputStream(documentFile);
 	}
 
-	public java.lang.Object getAttribute(java.lang.String text) {
-		return null;
+	public OutputStream openOutputStream() throws IOException {
+		return new FileOutputStream(documentFile);
 	}
 
-	protected java.lang.Object documentFile;
-
-	public void setAttribute(java.lang.String text, java.lang.Object value) {
-		
+	public Object getAttribute(String name) {
+		switch (name) {
+		case "display-name":
+			return documentFile.getName();
+		case "display-path":
+			return documentFile.getPath();
+		case "last-modified":
+			return new Date(documentFile.lastModified());
+		case "file-length":
+			return documentFile.length();
+		case "file-length-formatted":
+			return NumberFormat.getIntegerInstance().format((documentFile.length() + 1023) / 1024) + " KB";
+		default:
+			return attributes.get(name);
+		}
 	}
 
-	public org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
+	public void setAttribute(String name, Object value) {
+		attributes.put(name, value);
 	}
 
-	public void deleteAttributes() {
-		
+	/** Forgets the attributes kept besides the file. */
+	public void deleteAttributes() throws IOException {
+		attributes.clear();
 	}
 
-	public java.io.OutputStream openOutputStream() {
-		return null;
+	public Logger getLogger() {
+		return LoggerFactory.getLogger(getClass());
 	}
 
-	public java.io.File getFile() {
-		return file;
-	}
-
-	public void setFile(java.io.File file) {
-		this.file = file;
+	@Override
+	public String toString() {
+		return String.valueOf(documentFile);
 	}
 }

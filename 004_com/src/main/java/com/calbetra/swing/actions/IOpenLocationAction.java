@@ -1,6 +1,6 @@
 package com.calbetra.swing.actions;
 
-public interface IOpenLocationAction extends com.calbetra.render.PageRenderer {
+public interface IOpenLocationAction extends com.calbetra.render.PageRenderer, ISwingAction {
 
 
 	com.calbetra.swing.actions.ISwingAction copy();

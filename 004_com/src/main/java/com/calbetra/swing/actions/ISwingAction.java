@@ -1,26 +1,26 @@
 package com.calbetra.swing.actions;
 
-public interface ISwingAction extends javax.swing.Action {
+import javax.swing.Action;
 
-	void removeComponent(java.lang.Object configurableDialogButton);
+/**
+ * An action of the forms' windows: it knows the buttons that show it, the component it acts for
+ * and its context, and can be copied for another button.
+ */
+public interface ISwingAction extends Action {
 
-	void addComponent(java.lang.Object configurableDialogButton);
+	void addComponent(Object component);
 
-	java.util.Collection<java.lang.String> getValue(java.lang.String text);
+	void removeComponent(Object component);
 
-	void actionPerformed(java.awt.event.ActionEvent actionEvent);
+	void attachComponent(Object component);
 
-	com.calbetra.swing.actions.ISwingAction copy();
+	void detachComponent(Object component);
 
-	void setContextId(java.lang.Object value);
+	ISwingAction copy();
 
-	void detachComponent(java.lang.Object configurableDialogButton);
-
-	void attachComponent(java.lang.Object configurableDialogButton);
+	void setContextId(Object contextId);
 
 	void updateState();
 
-	void putValue(java.lang.String text, java.lang.Object value);
-
-	void setOwnerComponent(java.lang.Object value);
+	void setOwnerComponent(Object component);
 }

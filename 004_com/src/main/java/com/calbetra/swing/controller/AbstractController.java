@@ -25,7 +25,7 @@ public abstract class AbstractController implements com.calbetra.forms.swing.con
 	public AbstractController(com.calbetra.fk.api.model.DialogModel dialogModel, com.calbetra.fk.api.data.DataValue dataValue, java.lang.Object value, java.lang.Object value2) {
 	}
 
-	protected java.lang.Object model;
+	protected com.calbetra.fk.api.model.DialogModel model;
 
 	public boolean isContentReady() {
 		return false;

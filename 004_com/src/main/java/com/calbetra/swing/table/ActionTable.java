@@ -3,7 +3,7 @@ package com.calbetra.swing.table;
 public abstract class ActionTable extends javax.swing.JTable {
 
 	private boolean editable;
-	private com.calbetra.swing.BasePanel.ProblemTableModel tableModel;
+	private java.lang.Object tableModel;
 
 
 
@@ -33,7 +33,7 @@ public abstract class ActionTable extends javax.swing.JTable {
 
 	protected java.lang.Object rowActionCommand;
 
-	public void setTableModel(com.calbetra.swing.BasePanel.ProblemTableModel problemTableModel) {
+	public void setTableModel(java.lang.Object problemTableModel) {
 		this.tableModel = problemTableModel;
 	}
 

@@ -1,16 +1,24 @@
 package com.calbetra.swing.table;
 
+import com.calbetra.presentation.table.ColumnModelListener;
+
+import java.util.List;
+
+/**
+ * The columns of a form table, in their order.
+ */
 public interface ColumnModel {
 
 	int getColumnCount();
 
-	int getColumnIndex(java.lang.String text);
+	Column getColumn(int index);
 
-	void removeColumnModelListener(com.calbetra.forms.layout.swing.table.TableHeaderPanel tableHeaderPanel);
+	List<? extends Column> getColumns();
 
-	java.lang.Object getColumns();
+	/** The index of the column with that id, or -1. */
+	int getColumnIndex(String id);
 
-	void addColumnModelListener(com.calbetra.forms.layout.swing.table.TableHeaderPanel tableHeaderPanel);
+	void addColumnModelListener(ColumnModelListener listener);
 
-	com.calbetra.swing.table.Column getColumn(int index);
+	void removeColumnModelListener(ColumnModelListener listener);
 }

@@ -1,8 +1,11 @@
 package com.calbetra.swing.table;
 
+/**
+ * The icon names of the buttons that add and delete table rows.
+ */
 public interface TableButtonIcons {
 
-	java.lang.Object s_TableAddButtonIcon = null;
+	String s_TableAddButtonIcon = "row_add";
 
-	java.lang.Object s_TableDeleteButtonIcon = null;
+	String s_TableDeleteButtonIcon = "row_delete";
 }

@@ -37,8 +37,29 @@ public abstract class TableColumnBase<T> implements Cloneable {
 	/** A new cell of this column for the table. */
 	protected abstract T createCell(TableComponent table, DataValue data);
 
+	/** Gives a new cell the column's settings: its background and alignment. */
+	protected void configureCell(TableComponent table, DataValue data, T cell) {
+		if (cell instanceof Component && backgroundColor != null) {
+			((Component) cell).setBackground(backgroundColor);
+		}
+		if (cell instanceof javax.swing.JLabel && horizontalAlignment >= 0) {
+			((javax.swing.JLabel) cell).setHorizontalAlignment(horizontalAlignment);
+		} else if (cell instanceof javax.swing.JTextField && horizontalAlignment >= 0) {
+			((javax.swing.JTextField) cell).setHorizontalAlignment(horizontalAlignment);
+		}
+		decorateCell(cell);
+	}
+
+	/** Gives a configured cell the column type's own look; the base adds nothing. */
+	protected void decorateCell(T cell) {
+	}
+
+	/** Fills a cell with the value of its row; the cells read their model value themselves. */
+	protected void fillCell(TableComponent table, DataValue data, T cell) {
+	}
+
 	/** Prepares a row's cell: a read-only column's cells can't be edited. */
-	protected void prepareCell(TableRowModel model, DataValue data, T cell) {
+	protected void prepareCell(TableComponent model, DataValue data, T cell) {
 		if (cell instanceof Component) {
 			((Component) cell).setEnabled(!readOnly);
 		}

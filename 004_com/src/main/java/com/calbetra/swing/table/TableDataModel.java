@@ -1,19 +1,27 @@
 package com.calbetra.swing.table;
 
+import com.calbetra.fk.api.data.DataValue;
+import com.calbetra.fk.api.data.ValueMeta;
+import com.calbetra.fk.api.model.AccessibilityInfo;
+import com.calbetra.forms.layout.swing.FormElement;
+
+/**
+ * The rows and cell values of a form table.
+ */
 public interface TableDataModel {
-
-	com.calbetra.fk.api.data.DataValue getRowData(int index);
-
-	com.calbetra.fk.api.model.AccessibilityInfo getMetaModel();
 
 	int getRowCount();
 
-	void setValueAt(int index, int index2, java.lang.Object value, com.calbetra.forms.layout.swing.FormElement formElement);
+	Object getValueAt(int row, int column);
 
-	void setImportedAt(int index, int index2, boolean flag);
+	/** Stores a value the editor of the cell entered. */
+	void setValueAt(int row, int column, Object value, FormElement editor);
 
-	java.lang.Object getValueAt(int index, int index2);
+	void setImportedAt(int row, int column, boolean imported);
 
-	com.calbetra.fk.api.data.ValueMeta getValueMetaAt(int index, int index2);
+	ValueMeta getValueMetaAt(int row, int column);
 
+	DataValue getRowData(int row);
+
+	AccessibilityInfo getMetaModel();
 }

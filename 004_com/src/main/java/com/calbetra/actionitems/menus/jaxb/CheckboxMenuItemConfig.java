@@ -1,17 +1,34 @@
 package com.calbetra.actionitems.menus.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class CheckboxMenuItemConfig {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 
-	public java.lang.String getId() {
-		return null;
+/**
+ * A menu item with a check box ({@code <checkbox-item id="..." selected="true"/>}).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class CheckboxMenuItemConfig implements com.calbetra.actionitems.menus.MenuItemNode {
+
+	@XmlAttribute
+	private String id;
+
+	@XmlAttribute
+	private Boolean visible;
+
+	@XmlAttribute
+	private boolean selected;
+
+	public String getId() {
+		return id;
+	}
+
+	/** Shown unless the element says visible="false". */
+	public boolean isVisible() {
+		return visible == null || visible;
 	}
 
 	public boolean isSelected() {
-		return false;
-	}
-
-	public boolean isVisible() {
-		return false;
+		return selected;
 	}
 }

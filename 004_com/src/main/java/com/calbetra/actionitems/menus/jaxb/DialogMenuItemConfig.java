@@ -1,13 +1,27 @@
 package com.calbetra.actionitems.menus.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
+/**
+ * A menu item ({@code <dialog-item id="..."/>}) that opens the dialog its desktop action maps to.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class DialogMenuItemConfig implements com.calbetra.actionitems.menus.MenuItemNode {
 
-	public java.lang.String getId() {
-		return null;
+	@XmlAttribute
+	private String id;
+
+	@XmlAttribute
+	private Boolean visible;
+
+	public String getId() {
+		return id;
 	}
 
+	/** Shown unless the element says visible="false". */
 	public boolean isVisible() {
-		return false;
+		return visible == null || visible;
 	}
 }

@@ -1,13 +1,38 @@
 package com.calbetra.actionitems.menus.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class FormCollectionMenuItemConfig {
+import java.util.ArrayList;
+import java.util.List;
 
-	public java.lang.String getId() {
-		return null;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
+/**
+ * A menu item for a collection of forms, listing its forms as {@code <form id="..."/>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class FormCollectionMenuItemConfig implements com.calbetra.actionitems.menus.MenuItemNode {
+
+	@XmlAttribute
+	private String id;
+
+	@XmlAttribute
+	private Boolean visible;
+
+	@XmlElement(name = "form")
+	private List<FormMenuItemConfig> forms = new ArrayList<>();
+
+	public String getId() {
+		return id;
 	}
 
-	public java.util.List<com.calbetra.actionitems.menus.jaxb.FormMenuItemConfig> getForms() {
-		return null;
+	/** Shown unless the element says visible="false". */
+	public boolean isVisible() {
+		return visible == null || visible;
+	}
+
+	public List<FormMenuItemConfig> getForms() {
+		return forms;
 	}
 }

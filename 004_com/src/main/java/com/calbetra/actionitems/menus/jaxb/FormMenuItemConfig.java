@@ -1,9 +1,27 @@
 package com.calbetra.actionitems.menus.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class FormMenuItemConfig {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 
-	public java.lang.String getId() {
-		return null;
+/**
+ * A menu item ({@code <form-item id="..."/>}) that opens the form of its id.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class FormMenuItemConfig implements com.calbetra.actionitems.menus.MenuItemNode {
+
+	@XmlAttribute
+	private String id;
+
+	@XmlAttribute
+	private Boolean visible;
+
+	public String getId() {
+		return id;
+	}
+
+	/** Shown unless the element says visible="false". */
+	public boolean isVisible() {
+		return visible == null || visible;
 	}
 }

@@ -1,13 +1,38 @@
 package com.calbetra.actionitems.toolbar.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class FormCollectionToolbarItemConfig {
+import java.util.ArrayList;
+import java.util.List;
 
-	public java.lang.String getId() {
-		return null;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
+/**
+ * A toolbar button for a collection of forms, listing its forms as {@code <form id="..."/>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class FormCollectionToolbarItemConfig implements com.calbetra.actionitems.toolbar.ToolbarItem {
+
+	@XmlAttribute
+	private String id;
+
+	@XmlAttribute
+	private Boolean visible;
+
+	@XmlElement(name = "form")
+	private List<FormToolbarItemConfig> forms = new ArrayList<>();
+
+	public String getId() {
+		return id;
 	}
 
-	public java.util.List<com.calbetra.actionitems.toolbar.jaxb.FormToolbarItemConfig> getForms() {
-		return null;
+	/** Shown unless the element says visible="false". */
+	public boolean isVisible() {
+		return visible == null || visible;
+	}
+
+	public List<FormToolbarItemConfig> getForms() {
+		return forms;
 	}
 }

@@ -1,5 +1,20 @@
 package com.calbetra.actionitems.toolbar.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class ToolbarSeparatorConfig {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
+/**
+ * A separator in the toolbar ({@code <separator/>}).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ToolbarSeparatorConfig implements com.calbetra.actionitems.toolbar.ToolbarElement {
+
+	@XmlAttribute
+	private Boolean visible;
+
+	/** Shown unless the element says visible="false". */
+	public boolean isVisible() {
+		return visible == null || visible;
+	}
 }

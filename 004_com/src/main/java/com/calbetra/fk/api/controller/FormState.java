@@ -1,10 +1,10 @@
 package com.calbetra.fk.api.controller;
 
-public interface FormState {
+public interface FormState extends ControllerModel {
 
 	void setFormId(java.lang.String text);
 
 	void setPageId(java.lang.String text);
 
-	boolean getFormId();
+	String getFormId();
 }

@@ -1,6 +1,6 @@
 package com.calbetra.fk.api.controller;
 
-public interface WizardHolder {
+public interface WizardHolder extends ControllerModel {
 
 	void setWizard(com.calbetra.fk.api.wizard.WizardFlow wizardFlow);
 

@@ -1,4 +1,7 @@
 package com.calbetra.fk.api.data;
 
-public interface ValueMeta {
+/**
+ * A change of the value of a table cell, as a model event.
+ */
+public interface ValueMeta extends ModelEvent {
 }

@@ -1,6 +1,9 @@
 package com.calbetra.fk.api.data;
 
-public interface ValueModel {
+/**
+ * A model event that carries the value it is about.
+ */
+public interface ValueModel extends ModelEvent {
 
-	java.util.Collection<java.lang.String> getValue();
+	Object getValue() throws InvalidContextException;
 }

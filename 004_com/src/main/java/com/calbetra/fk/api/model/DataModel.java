@@ -4,7 +4,7 @@ public interface DataModel {
 
 	com.calbetra.fk.api.data.DataContext getRootContext();
 
-	com.calbetra.fk.api.data.DataContext deriveContext(com.calbetra.fk.api.data.DataContext dataContext, java.lang.String text);
+	com.calbetra.fk.api.data.DataContext deriveContext(com.calbetra.fk.api.data.DataContext dataContext, java.lang.String text) throws com.calbetra.fk.api.data.InvalidContextException;
 
 	com.calbetra.fk.api.wizard.Wizard createWizard(java.lang.String text, com.calbetra.fk.api.data.DataValue dataValue);
 

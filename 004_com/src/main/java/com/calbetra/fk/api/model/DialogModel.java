@@ -5,4 +5,6 @@ public interface DialogModel extends com.calbetra.fk.api.model.ModelSource {
 	java.lang.Object getContext();
 
 	com.calbetra.fk.api.wizard.Wizard getWizard(java.lang.String text, java.lang.Object value);
+
+	void setLocale(java.util.Locale locale);
 }

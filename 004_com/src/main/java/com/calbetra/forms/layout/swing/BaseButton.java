@@ -46,7 +46,7 @@ public abstract class BaseButton extends javax.swing.JButton {
 		
 	}
 
-	public java.lang.Object getCaption() {
+	public java.lang.String getCaption() {
 		return null;
 	}
 
@@ -66,8 +66,8 @@ public abstract class BaseButton extends javax.swing.JButton {
 		return null;
 	}
 
-	public boolean getDataModel() {
-		return false;
+	public com.calbetra.fk.api.data.DataValue getDataModel() {
+		return null;
 	}
 
 	public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
@@ -76,13 +76,13 @@ public abstract class BaseButton extends javax.swing.JButton {
 
 	protected boolean inHandler;
 
-	protected java.lang.Object unscaledX;
+	protected int unscaledX;
 
-	protected java.lang.Object unscaledY;
+	protected int unscaledY;
 
-	protected java.lang.Object unscaledWidth;
+	protected int unscaledWidth;
 
-	protected java.lang.Object unscaledHeight;
+	protected int unscaledHeight;
 
 	public void setFocusTraversable(boolean flag) {
 		this.focusTraversable = flag;

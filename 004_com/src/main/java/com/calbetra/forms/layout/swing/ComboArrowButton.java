@@ -1,7 +1,23 @@
 package com.calbetra.forms.layout.swing;
 
-public class ComboArrowButton extends javax.swing.plaf.basic.BasicArrowButton {
+import javax.swing.JComboBox;
+import javax.swing.plaf.basic.BasicArrowButton;
 
-	public ComboArrowButton(int index, javax.swing.JComboBox<java.lang.Object> jComboBox) {
+/**
+ * The arrow button of a form combo box, pointing in the given SwingConstants direction.
+ */
+public class ComboArrowButton extends BasicArrowButton {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JComboBox<Object> comboBox;
+
+	public ComboArrowButton(int direction, JComboBox<Object> comboBox) {
+		super(direction);
+		this.comboBox = comboBox;
+	}
+
+	public JComboBox<Object> getComboBox() {
+		return comboBox;
 	}
 }

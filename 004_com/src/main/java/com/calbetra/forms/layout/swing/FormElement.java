@@ -2,10 +2,10 @@ package com.calbetra.forms.layout.swing;
 
 public interface FormElement extends com.calbetra.swing.FocusLink, com.calbetra.render.PageRenderer {
 
-	default void addInputValueListener(java.lang.Object value) {
+	default void addInputValueListener(com.calbetra.event.InputValueListener listener) {
 	}
 
-	default java.util.Collection<java.lang.String> getValue() {
+	default java.lang.Object getValue() {
 		return null;
 	}
 
@@ -17,7 +17,7 @@ public interface FormElement extends com.calbetra.swing.FocusLink, com.calbetra.
 		return false;
 	}
 
-	default void removeInputValueListener(java.lang.Object value) {
+	default void removeInputValueListener(com.calbetra.event.InputValueListener listener) {
 	}
 
 	default void setMandatory(boolean flag) {
@@ -61,7 +61,7 @@ public interface FormElement extends com.calbetra.swing.FocusLink, com.calbetra.
 		return null;
 	}
 
-	default void update(java.lang.Object modelEvent) {
+	default void update(com.calbetra.fk.api.data.ModelEvent modelEvent) {
 	}
 
 	void setInhibitEdition(boolean flag);
@@ -70,7 +70,7 @@ public interface FormElement extends com.calbetra.swing.FocusLink, com.calbetra.
 		return false;
 	}
 
-	default void updateAccessibilityInfo(com.calbetra.fk.api.model.AccessibilityInfo accessibilityInfo, java.lang.Object value) {
+	default void updateAccessibilityInfo(com.calbetra.fk.api.model.AccessibilityInfo accessibilityInfo, com.calbetra.fk.api.data.ModelEvent event) {
 	}
 
 	default void updateTooltipText(com.calbetra.fk.api.model.AccessibilityInfo accessibilityInfo) {

@@ -1,20 +1,19 @@
 package com.calbetra.forms.layout.swing;
 
-public interface FormLayoutElement {
-
+/**
+ * A form element laid out on one page of the form, whose rows can be selected.
+ */
+public interface FormLayoutElement extends RowSelectable {
 
 	boolean isEditable();
 
-	void setEditable(boolean flag);
-
-	boolean acceptsFirstFocus();
+	void setEditable(boolean editable);
 
 	int getPreferredIndex();
 
-	interface ColumnLayout {
-
-		int getHeaderSize();
-
-		void setColumnSpacing(int index);
+	/** A layout element lies on a single page. */
+	@Override
+	default int getPageCount() {
+		return 1;
 	}
 }

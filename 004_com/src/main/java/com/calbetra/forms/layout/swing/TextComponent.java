@@ -10,13 +10,13 @@ public abstract class TextComponent extends javax.swing.JLabel {
 		return unscaledBounds;
 	}
 
-	protected java.lang.Object unscaledX;
+	protected int unscaledX;
 
-	protected java.lang.Object unscaledY;
+	protected int unscaledY;
 
-	protected java.lang.Object unscaledWidth;
+	protected int unscaledWidth;
 
-	protected java.lang.Object unscaledHeight;
+	protected int unscaledHeight;
 
 	public void setUnscaledBounds(java.awt.Rectangle rectangle) {
 		this.unscaledBounds = rectangle;
@@ -24,13 +24,13 @@ public abstract class TextComponent extends javax.swing.JLabel {
 
 	protected java.lang.Object scaleFactor;
 
-	protected java.lang.Object boundX;
+	protected int boundX;
 
-	protected java.lang.Object boundY;
+	protected int boundY;
 
-	protected java.lang.Object boundWidth;
+	protected int boundWidth;
 
-	protected java.lang.Object boundHeight;
+	protected int boundHeight;
 
 	public void setDisplayMode(int index) {
 		this.displayMode = index;

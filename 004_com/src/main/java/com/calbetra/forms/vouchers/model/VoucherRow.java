@@ -1,4 +1,7 @@
 package com.calbetra.forms.vouchers.model;
 
-public interface VoucherRow {
+/**
+ * A row of a voucher table: its items, one a column.
+ */
+public interface VoucherRow extends Iterable<VoucherItem> {
 }

@@ -1,6 +1,13 @@
 package com.calbetra.fk.api.dialog.actions;
 
+import com.calbetra.swing.ModelActionContext;
+
+/**
+ * A model action a dialog offers as a button: its id, and what it does in the dialog's context.
+ */
 public interface ModelActionHandler {
 
-	java.lang.String getActionId();
+	String getActionId();
+
+	void handle(ModelActionContext context);
 }

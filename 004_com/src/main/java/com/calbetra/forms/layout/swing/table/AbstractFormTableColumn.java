@@ -4,7 +4,7 @@ import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.forms.layout.swing.ConfigurableTable;
 import com.calbetra.forms.layout.swing.FormDefaults;
 import com.calbetra.swing.table.TableColumnBase;
-import com.calbetra.swing.table.TableRowModel;
+import com.calbetra.swing.table.TableComponent;
 
 import java.awt.Font;
 import java.awt.SystemColor;
@@ -59,7 +59,7 @@ public abstract class AbstractFormTableColumn<T extends FormTableCell> extends T
   }
 
   @Override
-  protected void prepareCell(TableRowModel model, DataValue data, T c) {
+  protected void prepareCell(TableComponent model, DataValue data, T c) {
     super.prepareCell(model, data, c);
 
     c.setFont(getFont());

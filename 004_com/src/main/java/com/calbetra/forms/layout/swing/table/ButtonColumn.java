@@ -2,7 +2,7 @@ package com.calbetra.forms.layout.swing.table;
 
 import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.swing.table.ActionColumn;
-import com.calbetra.swing.table.ColumnInfo;
+import com.calbetra.swing.table.TableComponent;
 
 /**
  * The ButtonColumn column represents a regular button.
@@ -24,7 +24,7 @@ public class ButtonColumn extends BaseFormTableColumn<FTButtonCell> implements A
 	}
 
     @Override
-    protected FTButtonCell createCell(ColumnInfo cell, DataValue cellinfo) 
+    protected FTButtonCell createCell(TableComponent cell, DataValue cellinfo) 
     {
         return new FTButtonCell();
     }

@@ -62,8 +62,14 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 		
 	}
 
+	private com.calbetra.swing.table.TableDataModel tableModel;
+
 	public com.calbetra.swing.table.TableDataModel getTableModel() {
-		return null;
+		return tableModel;
+	}
+
+	protected void setTableModel(com.calbetra.swing.table.TableDataModel tableModel) {
+		this.tableModel = tableModel;
 	}
 
 	public com.calbetra.swing.actions.ISwingAction getAction(com.calbetra.fk.api.data.DataValue dataValue, java.lang.String text) {
@@ -78,7 +84,7 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 		return 0;
 	}
 
-	public com.calbetra.swing.table.ColumnLayout getColumnLayout() {
+	public com.calbetra.forms.layout.swing.table.ColumnLayout getColumnLayout() {
 		return null;
 	}
 
@@ -222,8 +228,8 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 		
 	}
 
-	public boolean getSelectionController() {
-		return false;
+	public com.calbetra.forms.layout.swing.table.CellBinding getSelectionController() {
+		return getRowSelection();
 	}
 
 	public void drawSelectionMarkers(com.calbetra.presentation.table.PresentationTable presentationTable) {
@@ -285,7 +291,7 @@ public class CellBinding extends java.awt.Component implements com.calbetra.swin
 
 
 
-	public void selectRow(com.calbetra.forms.layout.swing.table.FormTableRow formTableRow, boolean flag, boolean flag2) {
+	public void selectRow(java.awt.Component row, boolean flag, boolean flag2) {
 		
 	}
 

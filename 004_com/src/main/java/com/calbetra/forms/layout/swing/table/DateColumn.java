@@ -2,7 +2,7 @@ package com.calbetra.forms.layout.swing.table;
 
 import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.forms.layout.swing.DateField;
-import com.calbetra.swing.table.ColumnInfo;
+import com.calbetra.swing.table.TableComponent;
 
 import java.util.Calendar;
 
@@ -27,13 +27,13 @@ public class DateColumn extends AbstractFormTableColumn<FTDateCell>
 
 	
 	@Override
-	protected FTDateCell createCell(ColumnInfo cell, DataValue cellinfo) 
+	protected FTDateCell createCell(TableComponent cell, DataValue cellinfo) 
     {
         return new FTDateCell();
 	}
 
 	@Override
-	protected void configureCell(ColumnInfo colinfo, DataValue modelinfo, FTDateCell cell) {
+	protected void configureCell(TableComponent colinfo, DataValue modelinfo, FTDateCell cell) {
 		// Column-level date settings are copied into every cell that is created.
 		super.configureCell(colinfo,modelinfo,cell);
 		cell.setDefaultYear(defaultYear);

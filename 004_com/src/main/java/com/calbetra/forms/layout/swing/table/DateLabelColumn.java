@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing.table;
 
 import com.calbetra.fk.api.data.DataValue;
-import com.calbetra.swing.table.ColumnInfo;
+import com.calbetra.swing.table.TableComponent;
 
 import java.util.Calendar;
 
@@ -20,7 +20,7 @@ public class DateLabelColumn extends AbstractFormTableColumn<FTDateLabelCell>
 	}
 
     @Override
-    protected FTDateLabelCell createCell(ColumnInfo cell, DataValue cellinfo) 
+    protected FTDateLabelCell createCell(TableComponent cell, DataValue cellinfo) 
     {
         return new FTDateLabelCell();
     }

@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing.table;
 
 import com.calbetra.fk.api.data.DataValue;
-import com.calbetra.swing.table.ColumnInfo;
+import com.calbetra.swing.table.TableComponent;
 
 import javax.swing.SwingConstants;
 
@@ -27,7 +27,7 @@ public class IntegerColumn extends AbstractFormTableColumn<FTIntegerCell>
 	}
 
     @Override
-    protected FTIntegerCell createCell(ColumnInfo cell, DataValue cellinfo) 
+    protected FTIntegerCell createCell(TableComponent cell, DataValue cellinfo) 
     {
         return new FTIntegerCell();
     }

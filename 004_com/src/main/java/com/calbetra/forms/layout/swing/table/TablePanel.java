@@ -11,7 +11,6 @@ import com.calbetra.forms.layout.swing.RowSelectable;
 import com.calbetra.forms.swing.ScaledLayeredPanel;
 import com.calbetra.event.InputValueListener;
 import com.calbetra.swing.FocusLink;
-import com.calbetra.swing.table.ColumnLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -1,7 +1,7 @@
 package com.calbetra.forms.layout.swing.table;
 
 import com.calbetra.fk.api.data.DataValue;
-import com.calbetra.swing.table.TableRowContext;
+import com.calbetra.swing.table.TableComponent;
 
 import org.w3c.dom.Element;
 
@@ -14,12 +14,12 @@ public class TextLabelColumn extends AbstractFormTableColumn<FTTextLabelCell> {
     protected boolean htmlWrap = false;
     
 	@Override
-	protected FTTextLabelCell createCell(TableRowContext _l, DataValue _v) {
+	protected FTTextLabelCell createCell(TableComponent _l, DataValue _v) {
 	    return new FTTextLabelCell();
 	}
 	
 	@Override
-	protected void fillCell(TableRowContext _l, DataValue _v,
+	protected void fillCell(TableComponent _l, DataValue _v,
 	        FTTextLabelCell _c) {
 	    super.fillCell(_l, _v, _c);
 	    // The html-wrap setting read in readFromElement is passed on to every filled cell.

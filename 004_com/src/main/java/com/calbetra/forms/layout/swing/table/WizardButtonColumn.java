@@ -2,7 +2,7 @@ package com.calbetra.forms.layout.swing.table;
 
 import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.swing.table.ActionColumn;
-import com.calbetra.swing.table.ColumnInfo;
+import com.calbetra.swing.table.TableComponent;
 
 /**
  * A column of buttons that start a wizard.
@@ -12,7 +12,7 @@ public class WizardButtonColumn extends BaseFormTableColumn<FTButtonCell> implem
 	public static final String TAGNAME = "wizard-button-column";
 
 	@Override
-	protected FTButtonCell createCell(ColumnInfo info, DataValue dataValue) {
+	protected FTButtonCell createCell(TableComponent info, DataValue dataValue) {
 		return new FTButtonCell();
 	}
 
