@@ -73,6 +73,7 @@ public abstract  class AbstractTaxCalculator extends TaxCalculator {
 
 	public static double parseDoubleSafe(String value) { return TaxCalculator.parseDoubleSafe(value); }
 	public static double roundTo5Cents(double value) { return TaxCalculator.roundTo5Cents(value); }
+	public static double parseDouble(String value) { return TaxCalculator.parseDouble(value); }
 
 	public abstract double getRate();
 
@@ -446,6 +447,21 @@ public abstract  class AbstractTaxCalculator extends TaxCalculator {
 	}
 
 	protected void initialize() {
+	}
+
+	/**
+	 * Clears the cached rates and taxes, which depend on the name, year and level that the
+	 * setters change.
+	 */
+	protected void reset() {
+		federalRateCache = Double.NaN;
+		cantonRateCache = Double.NaN;
+		communeRateCache = Double.NaN;
+		federalEffectiveCache = Double.NaN;
+		cantonEffectiveCache = Double.NaN;
+		communeEffectiveCache = Double.NaN;
+		wealthTaxCache = Double.NaN;
+		wealthRateValue = Double.NaN;
 	}
 
 	public TaxNoticeForm getTaxData() {

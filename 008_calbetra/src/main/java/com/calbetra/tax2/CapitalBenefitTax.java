@@ -46,23 +46,23 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
   }
 
   public double getFirstCapital() {
-    return parseDoubleSafe(getData().getFirstCapitalValue());
+    return parseDoubleSafe(getTaxData().getFirstCapitalValue());
   }
 
   public double getSecondCapital() {
-    return parseDoubleSafe(getData().getSecondCapitalValue());
+    return parseDoubleSafe(getTaxData().getSecondCapitalValue());
   }
 
   public double getReceivedCapital() {
     // Floored to whole hundreds, so 12'345.60 becomes 12'300.
-    return floorToStep(parseDoubleSafe(getData().getReceivedCapitalValue()), 100.0);
+    return floorToStep(parseDoubleSafe(getTaxData().getReceivedCapitalValue()), 100.0);
   }
 
   public double getIfdRate() {
     // The IFD percentage only applies in fiscal year 2001; in every other year the capital is
     // taken at full value (factor 1.0).
-    if (Boolean.valueOf(getData().ifdEnabled).booleanValue() && getFiscalYear() == 2001) {
-      return getData().ifdRate / 100.0;
+    if (Boolean.valueOf(getTaxData().enabled).booleanValue() && getFiscalYear() == 2001) {
+      return getTaxData().ratio / 100.0;
     }
     return 1.0;
   }
@@ -74,7 +74,7 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
   public double getInstallment() {
     // Dividing by 500 applies a fifth of the effective rate, read as a percentage: 100'000 at a
     // rate of 10 gives 100'000 * 10 / 500 = 2'000.
-    double realTax = getTaxableCapital() * effectiveRate(getAdjustedTotalCapital()) / 500.0;
+    double realTax = getTaxableCapital() * effectiveRateLottery(getAdjustedTotalCapital()) / 500.0;
     // Rounded to 5 cents first, then to two decimals.
     double realTaxH = roundTo5Cents(realTax);
     double installment = roundToDecimals(realTaxH, 2);
@@ -84,7 +84,7 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
   @Override
   public double cantonalTaxFederal(double totalTax) {
     // lazy loaded
-    if (Double.isNaN(cachedFederalTax)) {
+    if (Double.isNaN(federalRateCache)) {
       String fileName = "fed_praenum_";
       // From 2011 on the "postnum" tables are used, before that the "praenum" ones; the family
       // status then picks the married ("con") or single ("solo") variant.
@@ -98,18 +98,18 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
         fileName += "solo_";
       }
       Document doc = findDocumentByYear(fileName, getFiscalYear(), ".xml");
-      cachedFederalTax = calculateTiered(doc, floorToStep(totalTax, 100.0), true);
+      federalRateCache = calculateTiered(doc, floorToStep(totalTax, 100.0), true);
     }
-    return cachedFederalTax;
+    return federalRateCache;
   }
 
   public int getGender() {
-    String temp = getData().getGenderValue();
+    String temp = getTaxData().getGender();
     return parseIntSafe(temp);
   }
 
   public int getSpouseGender() {
-    String temp = getData().getSpouseGenderValue();
+    String temp = getTaxData().getSpouseGenderValue();
     return parseIntSafe(temp);
   }
 
@@ -134,16 +134,16 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
     // The 2004 base takes precedence over the married check; all three branches apply the same
     // municipal multiplier, in percent.
     if (isTwoThousandFour()) {
-      double base = getCantonalTax2004();
+      double base = taxAmount();
       tax_calc = base * calculateForName("comune_ti.xml") / 100.0;
     }
     else {
       if (isMarriedFlag()) {
-        double base = getCantonalTaxMarried();
+        double base = tieredMaxTax();
         tax_calc = base * calculateForName("comune_ti.xml") / 100.0;
       }
       else {
-        double base = getCantonalTax();
+        double base = totalIncomeTax();
         tax_calc = base * calculateForName("comune_ti.xml") / 100.0;
       }
     }
@@ -183,16 +183,16 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
     String types[] = {
         "(art. 38 LT)", "(art. 38 LIFD)"
     };
-    html += getData().formatText(0, 0, 14, singular);
+    html += getTaxData().boldRow(0, 0, 14, singular);
     // The law index picks the article text and must be 0 or 1.
-    html += getData().formatText(0, 2, 14, types[getData().getLawIndex()]);
-    html += getData().getClosingHtml();
+    html += getTaxData().boldRow(0, 2, 14, types[getTaxData().getLevel()]);
+    html += getTaxData().buildDecisionTitle();
     return html;
   }
 
   public String getBenefitLabel() {
     String label = "Prestazione in capitale complessiva ricevuta";
-    if (getData().getTaxState() == 2) {
+    if (getTaxData().getPhase() == 2) {
       label = "Capitale precedentemente tassato meno rimborso effettuato";
     }
     return label;
@@ -200,14 +200,14 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
 
   public String getStatusMessage() {
     String info = "&nbsp;";
-    switch (getData().getTaxState()) {
+    switch (getTaxData().getPhase()) {
       case 1: {
-        info = "L'imposta gi&agrave; pagata a dipendenza della tassazione del " + getData().getPreviousTaxationDate()
+        info = "L'imposta gi&agrave; pagata a dipendenza della tassazione del " + getTaxData().getPreviousDate()
             + " &egrave; computata quale acconto.";
         break;
       }
       case 2: {
-        info = "L'imposta eccedente pagata a dipendenza della tassazione del " + getData().getPreviousTaxationDate()
+        info = "L'imposta eccedente pagata a dipendenza della tassazione del " + getTaxData().getPreviousDate()
             + " &egrave; rimborsata senza interessi.";
         break;
       }
@@ -218,7 +218,7 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
   public String getNoticeMessage() {
     String info = "L'imposta scade con la notifica della presente decisione. La polizza di versamento"
         + " con i relativi termini di pagamento verr&agrave; spedita separatamente.";
-    if (getData().getTaxState() == 2) {
+    if (getTaxData().getPhase() == 2) {
       info = "&nbsp;";
     }
     return info;
@@ -241,12 +241,12 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
   }
 
   public String getIfdBaseHtml() {
-    double ifd_capital = getData().getIfdTaxablePercentage() / 100.0 * getTotalCapital();
+    double ifd_capital = getTaxData().ratio / 100.0 * getTotalCapital();
     String html = "";
-    if (Boolean.valueOf(getData().getIfdFlag()) && "2001".equals(getYear())) {
+    if (Boolean.valueOf(getTaxData().getEnabled()) && "2001".equals(getYear())) {
       html += "Capitale imponibile IFD Fr.   ";
       html += formatRoundedWhole(ifd_capital);
-      html += "    (" + getData().getIfdTaxablePercentage() + "%)";
+      html += "    (" + getTaxData().ratio + "%)";
     }
     return html;
   }
@@ -307,7 +307,7 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
 
   public void reload() {
     super.reload();
-    if ("selected".equals(getData().getSelection())) {
+    if ("selected".equals(getTaxData().getSelection())) {
       selected = true;
     }
   }
@@ -323,21 +323,21 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
     // The local selection flag is cleared before the inputs are reset and the parent clears its
     // own state.
     selected = false;
-    getData().setFirstCapitalValue("0");
-    getData().setSecondCapitalValue("0");
-    getData().setReceivedCapitalValue("0");
-    getData().setOption("1");
-    getData().setAgeValue("0");
-    getData().setSpouseAgeValue("0");
-    getData().setGenderValue("0");
-    getData().setSpouseGenderValue("0");
-    getData().setIfdFlag("false");
-    getData().setDisplaySize(60);
+    getTaxData().setFirstCapitalValue("0");
+    getTaxData().setSecondCapitalValue("0");
+    getTaxData().setReceivedCapitalValue("0");
+    getTaxData().setOption("1");
+    getTaxData().setAgeValue("0");
+    getTaxData().setSpouseAgeValue("0");
+    getTaxData().setGender("0");
+    getTaxData().setSpouseGenderValue("0");
+    getTaxData().setEnabled("false");
+    getTaxData().setDisplaySize(60);
     super.clearInputs();
   }
 
   public void configureLayout() {
-    getData().setScale(SCALE_ONE);
+    getTaxData().setStatus(SCALE_ONE);
   }
 
   public static final int STATUS_NONE = 0;
@@ -347,13 +347,13 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
   protected boolean selected = false;
 
   public int getAge() {
-    String temp = getData().getAgeValue();
+    String temp = getTaxData().getAgeValue();
     int age = parseIntSafe(temp);
     return age;
   }
 
   public int getSpouseAge() {
-    String temp = getData().getSpouseAgeValue();
+    String temp = getTaxData().getSpouseAgeValue();
     int age = parseIntSafe(temp);
     return age;
   }
@@ -365,6 +365,23 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
 
   public double getTotalTax() {
     return getCombinedTax();
+  }
+
+  // The capital total (after the IFD factor) determines the rate, the taxable capital is taxed.
+  public double getRate() {
+    return getAdjustedTotalCapital();
+  }
+
+  public double effectiveRate() {
+    return getAdjustedTotalCapital();
+  }
+
+  public double getFixedRate() {
+    return getTaxableCapital();
+  }
+
+  public double getCantonalRate() {
+    return getTaxableCapital();
   }
 
   public double getTaxableCapital() {
@@ -394,7 +411,7 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
   }
 
   public String getRateString() {
-    double percentageRate = effectiveRate(getAdjustedTotalCapital());
+    double percentageRate = effectiveRateLottery(getAdjustedTotalCapital());
     if (isBeforeTwoThousandThree()) {
       // Before 2003 the displayed rate is a fifth of the effective rate with three decimals,
       // matching the divide-by-500 in getInstallment; from 2003 on the full rate is shown with
@@ -416,12 +433,12 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
       // for categories 1 and 2; any other category is always in range, and years other than 2001
       // and 2002 never are.
       double taxableIncome = floorToStep(getTotalTax(), 100.0);
-      if (getTaxCategory() == 1) {
+      if (getLevel() == 1) {
         if (taxableIncome > 57300 || taxableIncome < 17000) {
           return false;
         }
       }
-      if (getTaxCategory() == 2) {
+      if (getLevel() == 2) {
         if (taxableIncome > 96800 || taxableIncome < 22900) {
           return false;
         }
@@ -432,7 +449,7 @@ public class CapitalBenefitTax extends AbstractTaxCalculator {
   }
 
   public boolean hasRateDivergence() {
-    if (super.isTwoThousandFour() && getCantonalTax() != getCantonalTax2004()) {
+    if (super.isTwoThousandFour() && totalIncomeTax() != taxAmount()) {
       return true;
     }
     return false;

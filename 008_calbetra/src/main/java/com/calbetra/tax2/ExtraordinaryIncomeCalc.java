@@ -20,7 +20,7 @@ public class ExtraordinaryIncomeCalc extends AbstractTaxCalculator {
 
 
 	public double effectiveRate() {
-		return percentOf(parseDouble(getTaxData().getRecipient()), 100);
+		return floorToStep(parseDouble(getTaxData().getRecipient()), 100);
 	}
 
 
@@ -34,10 +34,10 @@ public class ExtraordinaryIncomeCalc extends AbstractTaxCalculator {
 	}
 
 	public double extraordinaryTax() {
-		double totalRate = baseTaxAmount();
+		double totalRate = totalIncomeTax();
 		if (isMarriedFlag()) {
 			// The married flag replaces the base amount instead of adding to it.
-			totalRate = alternateTaxAmount();
+			totalRate = tieredMaxTax();
 		}
 		double amount = calculateForName("comune_ti.xml");
 		// Example: 2000.00 at 100 percent gives 2000.00, rounded to 5 cents.
@@ -45,7 +45,7 @@ public class ExtraordinaryIncomeCalc extends AbstractTaxCalculator {
 	}
 
 	public String formatBaseTax() {
-		return formatTwoDecimals(baseTaxAmount());
+		return formatTwoDecimals(totalIncomeTax());
 	}
 
 	public String formatExtraordinaryTax() {
@@ -53,7 +53,7 @@ public class ExtraordinaryIncomeCalc extends AbstractTaxCalculator {
 	}
 
 	public String formattedRate() {
-		return formatText(percentOf(effectiveRate(), 100));
+		return formatRoundedWhole(floorToStep(effectiveRate(), 100));
 	}
 
 	public void configureLayout() {
@@ -90,7 +90,7 @@ public class ExtraordinaryIncomeCalc extends AbstractTaxCalculator {
 		multipleRateResult.setTaxYear(getYear());
 		multipleRateResult.fill(
 			getTaxData(),
-			(isMarriedFlag() ? alternateTaxAmount() : cantonTaxAmount()),
+			(isMarriedFlag() ? tieredMaxTax() : taxAmount()),
 			getCantonalRate());
 		resultTable = multipleRateResult;
 		return resultTable;

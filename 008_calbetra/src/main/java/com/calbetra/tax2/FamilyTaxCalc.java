@@ -16,15 +16,15 @@ public class FamilyTaxCalc extends AbstractTaxCalculator {
 	}
 
 	public double effectiveRate() {
-		return percentOf(parseDouble(getTaxData().getBodyText()), 100);
+		return floorToStep(parseDouble(getTaxData().getBodyText()), 100);
 	}
 
 	public double getFixedRate() {
-		return percentOf(parseDouble(getTaxData().getLanguage()), 100);
+		return floorToStep(parseDouble(getTaxData().getLanguage()), 100);
 	}
 
 	public double getCantonalRate() {
-		return percentOf(parseDouble(getTaxData().getFax()), 100);
+		return floorToStep(parseDouble(getTaxData().getFax()), 100);
 	}
 
 	public double communeTax() {
@@ -32,13 +32,13 @@ public class FamilyTaxCalc extends AbstractTaxCalculator {
 		// The added amount depends on the year flag first and the married flag second, so the year
 		// case wins when both hold.
 		if (isTwoThousandFour()) {
-			amount += cantonTaxAmount();
+			amount += taxAmount();
 		}
 		else if (isMarriedFlag()) {
-			amount += alternateTaxAmount();
+			amount += tieredMaxTax();
 		}
 		else {
-			amount += baseTaxAmount();
+			amount += totalIncomeTax();
 		}
 		double allPercent = calculateForName("comune_ti.xml");
 		// Applies the commune percentage to the summed amount, then rounds to 5 cents. Example:
@@ -47,7 +47,7 @@ public class FamilyTaxCalc extends AbstractTaxCalculator {
 	}
 
 	public double baseTotal() {
-		return wealthTaxAmount() + baseTaxAmount();
+		return wealthTaxAmount() + totalIncomeTax();
 	}
 
 	public String formatCommuneTax() {
@@ -76,7 +76,7 @@ public class FamilyTaxCalc extends AbstractTaxCalculator {
 	}
 
 	public double getTaxableIncome() {
-		double taxableIncome = super.getTaxableIncome();
+		double taxableIncome = cantonalTotal();
 		if (getFiscalYear() >= 2011) {
 			// Clamped at 0 so a deduction larger than the income never gives a negative taxable
 			// income.
@@ -86,8 +86,8 @@ public class FamilyTaxCalc extends AbstractTaxCalculator {
 	}
 
 	public String formatNetOrRate(boolean useText) {
-		// Uses super.getTaxableIncome(), so the shown figure is before the dependent deduction.
-		return useText ? formattedNote() : formatDecimals(super.getTaxableIncome(), 2);
+		// Uses cantonalTotal(), so the shown figure is before the dependent deduction.
+		return useText ? formattedRateNote() : formatDecimals(cantonalTotal(), 2);
 	}
 
 	public double deductionAmount() {
@@ -95,7 +95,7 @@ public class FamilyTaxCalc extends AbstractTaxCalculator {
 			return 0.0;
 		}
 		double total = yearlyDeduction() * getDependentCount();
-		if (isProportional()) {
+		if (hasDivergentRates()) {
 			// Capped at 1.0 so the deduction is never scaled up. Example: 500.00 with a fixed rate
 			// of 40000 and a rate of 80000 gives 250.00.
 			double relevantIncomePercent = Math.min(1.0, getFixedRate() / getRate());

@@ -37,11 +37,11 @@ public class LotteryTax extends AbstractTaxCalculator {
 	}
 
 	public double grossTax() {
-		return parseDoubleSafe(getTaxData().getBaseText());
+		return parseDoubleSafe(getTaxData().getText());
 	}
 
 	public double withholdingTax() {
-		return parseDoubleSafe(getTaxData().getWithholdingTax());
+		return parseDoubleSafe(getTaxData().getPreviousDate());
 	}
 
 	public double netTax() {
@@ -81,7 +81,7 @@ public class LotteryTax extends AbstractTaxCalculator {
 			return communeTaxLottery();
 		else
 			return roundTo5Cents(((PercentageTaxResult) buildResultTable())
-					.getRateValue());
+					.totalPercentTax());
 
 	}
 
@@ -157,7 +157,7 @@ public class LotteryTax extends AbstractTaxCalculator {
 	}
 
 	public void clearInputs() {
-		getTaxData().setCount("0");
+		getTaxData().setCount(0);
 		getTaxData().setMunicipality("0");
 		getTaxData().setText("0");
 		getTaxData().setPreviousDate("0");

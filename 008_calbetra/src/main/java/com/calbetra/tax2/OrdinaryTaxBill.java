@@ -112,7 +112,7 @@ public class OrdinaryTaxBill extends FamilyTaxCalc {
 	}
 	public boolean hasChildDeduction() {
 		// Applies from fiscal year 2011 on, with at least one child, unless the key is "1".
-		if (getFiscalYear()>=2011 && getChildCount()>0 && !"1".equals(getTaxData().getKey()))
+		if (getFiscalYear()>=2011 && getDependentCount()>0 && !"1".equals(getTaxData().getKey()))
 			return true;
 		else
 			return false;

@@ -5,41 +5,41 @@ package com.calbetra.tax2;
  */
 
 public interface TaxDataSource {
-	public int getTaxYear();
+	public int countMissingAmounts();
 
 	public boolean isMarried();
 
 	public boolean isSingle();
 
-	public String getTitleText();
+	public String formatTotalTax();
 
-	public String getRateText();
+	public String formatGrossAmount();
 
-	public String getTotalText();
+	public String formatBaseAmount();
 
-	public String getLabelText();
+	public String breakdownText();
 
-	public String getAmountText();
+	public String formatTotalPercent();
 
-	public String getTaxText();
+	public String formatSpousePercent();
 
-	public String getBaseText();
+	public String formatSecondPercent();
 
-	public String getNetText();
+	public String formatFirstAmount();
 	
-	public String getRemarkText();
+	public String formatThirdAmount();
 
-	public String getFooterText();
+	public String formatSecondAmount();
 
-	public String getDetailText();
+	public String formatMaxAmount();
 
-	public String getCaptionText();
+	public String formatIncome();
 
-	public boolean isSurplusShown();
+	public boolean hasFirstAmount();
 
-	public boolean isCantonShown();
+	public boolean hasThirdAmount();
 
-	public boolean isCommuneShown();
+	public boolean hasSecondAmount();
 
 	/**
 	 * Must be called before the getters; it copies the form and the commune and canton amounts
@@ -47,41 +47,38 @@ public interface TaxDataSource {
 	 */
 	public void fill(TaxNoticeForm data, double communeTax, double cantonTax);
 
-	/**
-	 * Returns text, not a boolean, despite its name.
-	 */
-	public String isExemptShown();
+	public String firstDate();
 
-	public String getIncomeText();
+	public String secondDate();
 
-	public String getTotalsText();
+	public String thirdDate();
 
-	public String getNoteText();
+	public String fourthDate();
 
-	public String getDeductionText();
+	public String fifthDate();
 
-	public String getTaxLabel();
+	public String sixthDate();
 
-	public String getTableHtml();
+	public String firstPeriod();
 
-	public String getBottomText();
+	public String secondPeriod();
 
-	public String getHeaderHtml();
+	public String thirdPeriod();
 
-	public String getFooterHtml();
+	public String firstAmountText();
 
-	public String getFinalText();
+	public String thirdAmountText();
 	
-	public String getStatusText();
+	public String secondAmountText();
 
-	public String getSummaryText();
+	public String totalAmountText();
 
-	public String getInfoText();
+	public String secondPercentText();
 
-	public String getWealthText();
+	public String thirdPercentText();
 	
-	public String getSubtotalText();
+	public String firstPercentText();
 
-	public double getRateValue();
+	public double totalPercentTax();
 
 }

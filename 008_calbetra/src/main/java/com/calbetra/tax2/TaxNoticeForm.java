@@ -1946,4 +1946,96 @@ public class TaxNoticeForm {
 	public String getNotes() {
 		return notes;
 	}
+
+	/* Capital benefit fields */
+	private String firstCapitalValue = "";
+
+	private String secondCapitalValue = "";
+
+	private String receivedCapitalValue = "";
+
+	private String ageValue = "";
+
+	private String spouseAgeValue = "";
+
+	private String spouseGenderValue = "";
+
+	private String option = "";
+
+	private int displaySize = 0;
+
+	private String selection = "";
+
+	/* Lottery and end of liability fields */
+	private boolean cantonShown = false;
+
+	private String periodEnd = "";
+
+	public String getFirstCapitalValue() {
+		return firstCapitalValue;
+	}
+
+	public void setFirstCapitalValue(String value) {
+		firstCapitalValue = value;
+	}
+
+	public String getSecondCapitalValue() {
+		return secondCapitalValue;
+	}
+
+	public void setSecondCapitalValue(String value) {
+		secondCapitalValue = value;
+	}
+
+	public String getReceivedCapitalValue() {
+		return receivedCapitalValue;
+	}
+
+	public void setReceivedCapitalValue(String value) {
+		receivedCapitalValue = value;
+	}
+
+	public String getAgeValue() {
+		return ageValue;
+	}
+
+	public void setAgeValue(String value) {
+		ageValue = value;
+	}
+
+	public String getSpouseAgeValue() {
+		return spouseAgeValue;
+	}
+
+	public void setSpouseAgeValue(String value) {
+		spouseAgeValue = value;
+	}
+
+	public String getSpouseGenderValue() {
+		return spouseGenderValue;
+	}
+
+	public void setSpouseGenderValue(String value) {
+		spouseGenderValue = value;
+	}
+
+	public void setOption(String value) {
+		option = value;
+	}
+
+	public void setDisplaySize(int value) {
+		displaySize = value;
+	}
+
+	public String getSelection() {
+		return selection;
+	}
+
+	public boolean isCantonShown() {
+		return cantonShown;
+	}
+
+	public String getPeriodEnd() {
+		return periodEnd;
+	}
 }
