@@ -504,7 +504,9 @@ protected Document loadDocument(String resource) {
 
 			if (lookup != null) {
 				try {
-					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+					// The platform's own parser: the program makes crimson the default factory for
+					// the forms DOM, and crimson knows no features.
+					DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
 					// no external entities are resolved
 					factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
