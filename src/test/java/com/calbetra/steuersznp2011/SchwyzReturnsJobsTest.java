@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
+import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.dialogs.NewFileDialog;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.Launcher;
@@ -13,6 +14,7 @@ import com.calbetra.resource.CoreMessages;
 import com.calbetra.steuersznp.model.SteuerApplication;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFOKCancelPanel;
 
@@ -123,7 +125,117 @@ public class SchwyzReturnsJobsTest {
 		close(reopened);
 	}
 
+
+	@Test
+	public void personalDataDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "personalien" + year + ".sznp" + year));
+			FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+			type(dialog, "K1_Vorname", "Anna");
+			type(dialog, "K1_Nachname", "Muster");
+			type(dialog, "X_GEBDAT", "03.04.1970");
+			choose(dialog, "X_ZIVST02", 1);
+			ok(dialog);
+			assertEquals(year, "Anna", document.getValue("K1_Vorname"));
+			assertEquals(year, "Muster", document.getValue("K1_Nachname"));
+			assertNotNull(year, document.getValue("X_GEBDAT"));
+			assertNotNull(year, document.getValue("X_ZIVST02"));
+			close(frame);
+		}
+	}
+
+	@Test
+	public void personalDataWithoutMaritalStatusAndBirthDateIsRefused() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "unvollstaendig.sznp2011"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
+		type(dialog, "K1_Vorname", "Anna");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.executeCommand(dialog, "OK", null);
+			}
+		});
+		// the dialog names the empty mandatory fields and stays open
+		AbstractButton understood = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return answer("Folgende Felder sind zwingend auszuf\u00fcllen", "OK");
+			}
+		});
+		later(understood);
+		Thread.sleep(500);
+		assertTrue(dialog.isShowing());
+		assertEquals(null, document.getValue("K1_Vorname"));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				dialog.executeCommand(dialog, "CANCEL", null);
+				return null;
+			}
+		});
+		close(frame);
+	}
+
 	// ------------------------------------------------------------------------------------------
+
+	/** Opens the formset and clicks the form's button for the dialog class; returns the dialog shown. */
+	static IFDialog dialogFromForm(final IFFrame frame, String formset, final String dialogClass) throws Exception {
+		command(frame, "FORM_" + formset);
+		final AbstractButton button = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof FormDialogButton && c.isShowing() && dialogClass.equals(((FormDialogButton) c).getDialogClass()))
+						return c;
+				return null;
+			}
+		});
+		later(button);
+		return (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing())
+						for (Component c : all(w))
+							if (c.getClass().getName().equals(dialogClass))
+								return w;
+				return null;
+			}
+		});
+	}
+
+	/** OK on a dialog; asked whether to go on with mandatory fields left empty, the user does. */
+	static void ok(final IFDialog dialog) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.executeCommand(dialog, "OK", null);
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				AbstractButton yes = answer("Pflichtfelder", "OK");
+				if (yes != null)
+					yes.doClick();
+				return dialog.isShowing() ? null : dialog;
+			}
+		});
+	}
+
+	/** The button with the given text on a showing message that says the text, or null. */
+	static AbstractButton answer(String message, String buttonText) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof java.awt.Dialog && w.getClass().getSimpleName().startsWith("Message")) {
+				boolean says = false;
+				AbstractButton button = null;
+				for (Component c : all(w)) {
+					if (c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).contains(message)
+							|| c instanceof JTextComponent && ((JTextComponent) c).getText().contains(message))
+						says = true;
+					if (c instanceof AbstractButton && buttonText.equals(((AbstractButton) c).getText()))
+						button = (AbstractButton) c;
+				}
+				if (says && button != null)
+					return button;
+			}
+		return null;
+	}
 
 	/** NEW on the welcome window, the type chosen by its title, the file named in the chooser. */
 	static IFFrame newReturn(final String title, File file) throws Exception {
@@ -205,6 +317,25 @@ public class SchwyzReturnsJobsTest {
 		});
 	}
 
+	/** Chooses the entry of a combo box and leaves it, as the user does. */
+	static void choose(final Container frame, final String modelId, final int index) throws Exception {
+		final Component combo = waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof javax.swing.JComboBox && c instanceof IFComponent && modelId.equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((javax.swing.JComboBox) combo).setSelectedIndex(index);
+				((IFComponent) combo).internalizeValue();
+				return null;
+			}
+		});
+	}
+
 	/** Types a value into a field and leaves it, as the user does. */
 	static void type(Container frame, String modelId, final String text) throws Exception {
 		final Component field = field(frame, modelId);
@@ -241,6 +372,10 @@ public class SchwyzReturnsJobsTest {
 						for (Component c : all(w))
 							if (c instanceof AbstractButton && dontSave.equals(((AbstractButton) c).getText()))
 								((AbstractButton) c).doClick();
+				// the Schwyz program's own question: save the case or drop all input
+				AbstractButton discard = answer("\u00c4nderungen gehen verloren", "Alle Eingaben verwerfen");
+				if (discard != null)
+					discard.doClick();
 				return frame.isDisplayable() ? null : frame;
 			}
 		});
@@ -305,8 +440,10 @@ public class SchwyzReturnsJobsTest {
 					for (Component c : all(w))
 						if (c instanceof javax.swing.JLabel && ((javax.swing.JLabel) c).getText() != null)
 							shown.append(" \"").append(((javax.swing.JLabel) c).getText()).append('"');
-						else if (c instanceof JTextComponent)
+						else if (c instanceof JTextComponent && !((JTextComponent) c).getText().startsWith("<html>"))
 							shown.append(" \"").append(((JTextComponent) c).getText()).append('"');
+						else if (c instanceof AbstractButton)
+							shown.append(" [").append(((AbstractButton) c).getText()).append(']');
 			}
 		throw new AssertionError("not shown in time; showing:" + shown);
 	}

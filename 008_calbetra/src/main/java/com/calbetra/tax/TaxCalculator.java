@@ -504,7 +504,8 @@ protected Document loadDocument(String resource) {
 
 			if (lookup != null) {
 				try {
-					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+					// the JDK's parser: the older parser on the class path (crimson) has no setFeature
+					DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
 					// no external entities are resolved
 					factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

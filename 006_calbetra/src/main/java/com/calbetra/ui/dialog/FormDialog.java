@@ -64,12 +64,15 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     }
 
     /**
-     * Once the dialog has set the model, the panel loads its data from it (afterModelSet) and then
-     * applies its texts and fonts (applyDefaultTexts).
+     * Once the dialog has set the model, the panel applies its texts and fills its lists
+     * (applyDefaultTexts), the fields bind to the model (the dialog hands it over unconnected) and
+     * the panel loads its data from it (afterModelSet).
      */
     public void onModelChanged() {
-        afterModelSet();
         applyDefaultTexts();
+        if (isAutoLoad() && getModel() != null)
+            connectComponents();
+        afterModelSet();
     }
 
     public void setModified(boolean modified) {

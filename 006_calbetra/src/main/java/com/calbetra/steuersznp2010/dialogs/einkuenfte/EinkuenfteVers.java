@@ -701,7 +701,7 @@ public class EinkuenfteVers extends FormDialog
      * Per-opening setup. Marital data must be loaded first, because hiding fields, wiring
      * listeners, the birth-date rules and the combo placement all depend on isMarried.
      */
-    public void initDialog()
+    public void afterModelSet()
     {
     	DialogUtilities.loadMaritalData(getFormModel());
     	

@@ -1572,7 +1572,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * Fills the combos before the listeners are attached, so filling them does not trigger value
    * change handling. The marital status combo is hooked up separately in initDialog.
    */
-  public void initInputListeners() {
+  public void applyDefaultTexts() {
     ComboUtilities.fillMaritalStatusCombo(getZivilstandCombo());
     ComboUtilities.fillReligionCombo(getKonfession02Combo());
     ComboUtilities.fillReligionCombo(getEfKonfessionCombo());
@@ -1735,7 +1735,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * Loads the marital data, syncs the spouse tab, and only then adds the marital status listener,
    * so the initial load does not fire the change handling.
    */
-  public void initDialog() {
+  public void afterModelSet() {
     DialogUtilities.loadMaritalData(getDataModel());
     updateSpouseFields();
     getZivilstandCombo().addInputValueListener(this);

@@ -416,7 +416,7 @@ public class BAPauschalPanel extends com.calbetra.ui.dialog.FormDialog {
 	 * Must run after setInitData, because the title reads partnerFlag, which only that method
 	 * sets.
 	 */
-	public void initDialog()
+	public void afterModelSet()
 	{
 		com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.loadMaritalData(getModel());
 		setDialogTitle("Pauschalspesenabzug - " + (partnerFlag == 0 ? com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.husbandName : com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.wifeName));

@@ -516,7 +516,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 		}
 	}
 
-	public void initDialog()
+	public void afterModelSet()
 	{
 		com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.loadMaritalData(getModel());
 		setDialogTitle("Übrige Berufskosten - " + (partnerFlag == 0 ? com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.husbandName : com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities.wifeName));

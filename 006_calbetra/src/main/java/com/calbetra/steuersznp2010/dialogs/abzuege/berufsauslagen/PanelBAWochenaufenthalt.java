@@ -111,7 +111,7 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 	 * the partner's name from the data model. If that name is null, the title set in applyType
 	 * stays.
 	 */
-	public void initDialog() {
+	public void afterModelSet() {
 		String cb = "";
 		switch (this.type) {
 		case TYPE_HUSBAND:

@@ -301,7 +301,7 @@ public class WeiterbildungPanel extends FormDialog {
 	 * Marital data must be loaded before the name fields are read. An unknown partner still falls
 	 * back to the husband's name.
 	 */
-	public void initDialog() {
+	public void afterModelSet() {
 		this.getTitleLabel().setFont(AppSettings.getTitleFont());
 
 		DialogUtilities.loadMaritalData(getDataModel());
