@@ -4,7 +4,7 @@ package com.calbetra.dom.expressions;
  * Boolean constant. It prints as the $T/$F tokens, so the unparsed form parses back to the same
  * value.
  */
-public class BooleanLiteral extends BooleanExpression
+public class BooleanLiteral extends AbstractExpression
 {
     private Boolean value;
 

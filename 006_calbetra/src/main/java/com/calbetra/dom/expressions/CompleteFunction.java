@@ -66,13 +66,13 @@ public class CompleteFunction extends OpFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 2;
     }
 
     @Override
-    public String getFunctionName()
+    public String getOpName()
     {
         return COMPLETE_NAME;
     }

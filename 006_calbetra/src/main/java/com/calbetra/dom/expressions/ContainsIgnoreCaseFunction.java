@@ -28,13 +28,13 @@ public class ContainsIgnoreCaseFunction extends OpFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 2;
     }
 
     @Override
-    public String getFunctionName()
+    public String getOpName()
     {
         return CONTAINS_IGNORE_CASE_NAME;
     }

@@ -29,13 +29,13 @@ public class DateFunction extends OpFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 3;
     }
 
     @Override
-    public String getFunctionName()
+    public String getOpName()
     {
         return DATE_NAME;
     }

@@ -39,7 +39,7 @@ public class FloorFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 1;
     }

@@ -36,13 +36,13 @@ public class GetFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 2;
     }
 
     @Override
-    public String getFunctionName()
+    public String getOpName()
     {
         return GET_NAME;
     }

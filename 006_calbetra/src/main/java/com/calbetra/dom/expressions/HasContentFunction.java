@@ -30,13 +30,13 @@ public class HasContentFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 1;
     }
 
     @Override
-    public String getFunctionName()
+    public String getOpName()
     {
         return HAS_CONTENT_NAME;
     }

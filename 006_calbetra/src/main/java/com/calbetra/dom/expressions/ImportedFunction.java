@@ -20,13 +20,13 @@ public class ImportedFunction extends OpFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 1;
     }
 
     @Override
-    public String getFunctionName()
+    public String getOpName()
     {
         return IMPORTED_NAME;
     }

@@ -36,7 +36,7 @@ public class IndexOfFunction extends OpFunction
                     Object o = entries.nextElement();
                     if (o != null && o instanceof IFListElement)
                     {
-                        if (toFind.equals(((IFListElement)o).getElementValue()))
+                        if (toFind.equals(((IFListElement)o).getCurrentValue()))
                         {
                             return new Long(i);
                         }
@@ -57,7 +57,7 @@ public class IndexOfFunction extends OpFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 2;
     }

@@ -6,7 +6,7 @@ import com.calbetra.model.IFIteration;
  * Evaluates to the iteration's current index as an Integer, read fresh on each eval, so there are
  * no operands to listen to.
  */
-public class IterationIndexExpression extends ValueExpression
+public class IterationIndexExpression extends NumericExpression
 {
     private IFIteration iteration;
 

@@ -4,7 +4,7 @@ package com.calbetra.dom.expressions;
  * Literal node for an integer token; it has no operands, so there is nothing to disconnect and
  * eval returns the stored Long unchanged.
  */
-public class LongLiteral extends ValueExpression
+public class LongLiteral extends NumericExpression
 {
     private Long value;
 

@@ -26,11 +26,11 @@ public class OverriddenFunction extends OpFunction {
     }
 
     @Override
-    public int getOperandCount() {
+    public int arity() {
         return 1;
     }
     @Override
-    public String getFunctionName() {
+    public String getOpName() {
         return OVERRIDDEN_NAME;
     }
 

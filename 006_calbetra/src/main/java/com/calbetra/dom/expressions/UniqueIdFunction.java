@@ -22,13 +22,13 @@ public class UniqueIdFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 0;
     }
 
     @Override
-    public String getFunctionName()
+    public String getOpName()
     {
         return UNIQUE_ID_NAME;
     }

@@ -195,7 +195,7 @@ public class UsedCommercialDaysFunction extends OpFunction
     }
 
     @Override
-    public int getOperandCount()
+    public int arity()
     {
         return 3;
     }

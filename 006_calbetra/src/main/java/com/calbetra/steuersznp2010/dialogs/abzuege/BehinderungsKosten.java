@@ -521,7 +521,7 @@ public class BehinderungsKosten extends com.calbetra.ui.dialog.FormDialog implem
 		// accepts names typed by hand.
 		column.putEmptyValue("Dritte");
 		column.setEditable(true);
-		getCostsTable().addComboColumn(column);
+		getCostsTable().addColumn(column);
 	}
 
 	/**

@@ -1170,7 +1170,7 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 		ehemannLabel.setText(DialogUtilities.getHusbandName());
 		// The dialog is re-packed because the wife's panel may just have been added and the name
 		// labels may have changed width. Without this the window keeps its old size.
-		getDialogWindow().pack();
+		getWindow().pack();
 	}
 
 	/**

@@ -395,7 +395,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			Hashtable usage = new Hashtable();
 			usage.put("usage", command);
 			cd.applyUsage(usage);
-			IFDialog dialog = DialogFactory.createDialog(cd, this.getOwner());
+			IFDialog dialog = DialogFactory.createDialog(cd, this.getOwnerWindow());
 			// The zoom dialog is given this dialog's shadow model, so values entered there go into
 			// the same model.
 			dialog.setModel(getShadowModel());

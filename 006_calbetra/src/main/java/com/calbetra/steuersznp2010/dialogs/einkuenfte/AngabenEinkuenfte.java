@@ -86,7 +86,6 @@ public class AngabenEinkuenfte extends FormDialog {
 			einkuenfteTable = new com.calbetra.swing.table.ColumnTable();
 			einkuenfteTable.setName("EinkuenfteTable");
 			einkuenfteTable.setVisibleRowCount(4);
-			einkuenfteTable.setVisibleColumnCount(3);
 			einkuenfteTable.setToolTipText("Der Nettolohn ist exklusive geldwerte Leistungen anzugeben.");
 		}
 		return einkuenfteTable;
@@ -350,7 +349,7 @@ public class AngabenEinkuenfte extends FormDialog {
 		tabCol.setAlignment(0);
 		getEinkuenfteTable().addColumn(tabCol);
 		getEinkuenfteTable().addColumn(new NumberColumn("Nettolohn", fieldPrefix + "BET02", 10));
-		getEinkuenfteTable().setModelImporter(SheetImporter.getInstance());
+		getEinkuenfteTable().setImporter(SheetImporter.getInstance());
 	}
 
 	/**
@@ -475,8 +474,8 @@ public class AngabenEinkuenfte extends FormDialog {
 	 * employmentType 0 (the EHEFRAU_HAUPTERWERB value) by default, so column ids and titles are
 	 * built from those values.
 	 */
-	public void loadParameters(Hashtable parameters) {
-		super.loadParameters(parameters);
+	public void setParameters(Hashtable parameters) {
+		super.setParameters(parameters);
 		if (parameters != null) {
 			Object type = parameters.get("type");
 			if ("haupt".equals(type)) {
@@ -520,10 +519,10 @@ public class AngabenEinkuenfte extends FormDialog {
 		// and change nothing.
 		switch (employmentType) {
 		case EHEFRAU_HAUPTERWERB:
-			model.setAutoField("F41_FAuto");
+			model.addShadowedId("F41_FAuto");
 			break;
 		case EHEMANN_HAUPTERWERB:
-			model.setAutoField("F41_MAuto");
+			model.addShadowedId("F41_MAuto");
 			break;
 		}
 	}

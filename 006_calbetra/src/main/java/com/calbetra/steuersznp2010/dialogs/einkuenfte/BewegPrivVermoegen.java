@@ -507,7 +507,7 @@ public class BewegPrivVermoegen extends FormDialog {
 	 * re-read only when that dialog is accepted, so a cancelled dialog leaves the shown values
 	 * unchanged. Unknown commands go to the superclass.
 	 */
-	public void onAction(Component source, String command, Object extra) {
+	public void handleCommand(Component source, String command, Object extra) {
 		if (command.equals("ZOOMLEBENSVERS")) {
 			IFDialog dialog = DialogFactory.createDialog(new LebensVersicherung(), getOwnerFrame());
 			dialog.setModel2(getDataModel());
@@ -537,7 +537,7 @@ public class BewegPrivVermoegen extends FormDialog {
 				refreshFromTables(); 
 			} 
 		} else {
-			super.onAction(source,command,extra);
+			super.handleCommand(source,command,extra);
 		}
 	}
 
@@ -565,15 +565,15 @@ public class BewegPrivVermoegen extends FormDialog {
 	private void refreshFromTables() {
 		IFTableModel zk41t = (IFTableModel)getDataModel().findElement("ZK41T");
 		getLifeInsuranceField().setImported(zk41t.getColumn
-				(zk41t.getColumnIndex("K4_LR_Steuerwert02")).getValue());
+				(zk41t.getColumnIndex("K4_LR_Steuerwert02")).isImported());
 		IFTableModel zk42t = (IFTableModel)getDataModel().findElement("ZK42T");
 		// The vehicle field gets the three ZK42T column values combined with a bitwise OR.
-		boolean MOT = zk42t.getColumn(zk42t.getColumnIndex("K4_MFArt")).getValue();
-		boolean BOA = zk42t.getColumn(zk42t.getColumnIndex("K4_MFKontrollschild")).getValue();
-		boolean STW = zk42t.getColumn(zk42t.getColumnIndex("K4_MFSTW02")).getValue();
+		boolean MOT = zk42t.getColumn(zk42t.getColumnIndex("K4_MFArt")).isImported();
+		boolean BOA = zk42t.getColumn(zk42t.getColumnIndex("K4_MFKontrollschild")).isImported();
+		boolean STW = zk42t.getColumn(zk42t.getColumnIndex("K4_MFSTW02")).isImported();
 		getVehicleField().setImported(MOT | BOA | STW);
 		IFTableModel zk4ueTab = (IFTableModel)getDataModel().findElement("ZK4UEVTAB");
-		getOtherField().setImported(zk4ueTab.getColumn(zk4ueTab.getColumnIndex("K4_UEVW02")).getValue());
+		getOtherField().setImported(zk4ueTab.getColumn(zk4ueTab.getColumnIndex("K4_UEVW02")).isImported());
 	}
 	
 	/**

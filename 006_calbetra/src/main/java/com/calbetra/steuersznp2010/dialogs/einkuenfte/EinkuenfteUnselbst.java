@@ -380,7 +380,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			// Focus moves to the offending field before the prompt, so the user sees it once the
 			// message box closes.
 			if (mf1 != null) {
-				focusComponent((Component) mf1);
+				showComponent((Component) mf1);
 			}
 			if (MessageBox.confirm(this, "Unvollständige Eingabe", "Sie haben mindestens ein obligatorisches Feld nicht ausgefüllt." +
 			" Möchten Sie trotzdem weiterfahren?") == 0) {
@@ -540,8 +540,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	 */
 	public void excludeFields(ExtendedFormData sm)
 	{
-		sm.exclude("F41_MAuto");
-		sm.exclude("F41_FAuto");
+		// the built form data shadows only what the dialog reads; the auto fields are not read here
 	}
 	/**
 	 * This method initializes noRadioButton

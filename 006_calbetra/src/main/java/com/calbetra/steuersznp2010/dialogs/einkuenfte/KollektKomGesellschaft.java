@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
-import com.calbetra.resources.Icons;
+import com.calbetra.util.AppSettings;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
@@ -25,7 +25,7 @@ private javax.swing.JPanel ivjContentPane = null;
 private com.calbetra.swing.IFRadioPanel ivjIFRadioPanel = null;
 private com.calbetra.swing.IFRadioButton ivjIFRadioButton = null;
 private com.calbetra.swing.IFRadioButton ivjIFRadioButton1 = null;
-private com.calbetra.swing.table.IFTable ivjEinkuenfteTable = null;
+private com.calbetra.swing.table.TableView ivjEinkuenfteTable = null;
 
 public KollektKomGesellschaft() {
 	super();
@@ -84,11 +84,11 @@ private javax.swing.JPanel getContentPane() {
 
 /**
  * Return the EinkuenfteTable property value.
- * @return com.calbetra.swing.table.IFTable
+ * @return com.calbetra.swing.table.TableView
  */
-private com.calbetra.swing.table.IFTable getEinkuenfteTable() {
+private com.calbetra.swing.table.TableView getEinkuenfteTable() {
 	if (ivjEinkuenfteTable == null) {
-		ivjEinkuenfteTable = new com.calbetra.swing.table.IFTable();
+		ivjEinkuenfteTable = new com.calbetra.swing.table.TableView();
 		ivjEinkuenfteTable.setName("EinkuenfteTable");
 		ivjEinkuenfteTable.setVisibleRowCount(6);
 		ivjEinkuenfteTable.setTableModelId("E1_KommanditTable");
@@ -163,27 +163,27 @@ public void initFields() {
 
 	// opens the loss form for the clicked row
 	TableButtonListener btnListener = new TableButtonListener() {
-		public void buttonPressed(TableButtonEvent evt) {
+		public void onButtonEvent(TableButtonEvent evt) {
 			// A new loss form is built on every click and shares this table's model, so its edits
 			// write straight into the clicked row.
 			KollektKomVerluste comp = new KollektKomVerluste(getEinkuenfteTable().getTableModel());
 			IFDialog dlg = DialogFactory.createDialog(comp, getModel());
 			// The clicked row index is handed to the dialog, which the loss form uses as the row
 			// it reads and writes.
-			dlg.setDisplayIndex(evt.getRow());
-			dlg.setModel(getModel());
+			dlg.setShadowIndex(evt.getRow());
+			dlg.setModel2(getModel());
 			dlg.setVisible(true);
 		}
 	};
 	String tptitle = "";
 	ImageIcon imgnew = 
-		new ImageIcon(getClass().getResource(Icons.getIconPath("view", 0, false)));
+		new ImageIcon(getClass().getResource(AppSettings.getIconPath("view", 0, false)));
 	ButtonColumn viewbtn =
 		new ButtonColumn(tptitle, -1, imgnew, btnListener, null);
-	getEinkuenfteTable().addTrailingColumn(viewbtn);
+	getEinkuenfteTable().addColumn(viewbtn);
 
 	// The totals column is added after the view button, so it appears as the last column.
-	getEinkuenfteTable().addTrailingColumn(new com.calbetra.swing.table.TotalColumn("Verluste", "E1_VerlustKantonTotal", 15));
+	getEinkuenfteTable().addColumn(new com.calbetra.swing.table.NumberColumn("Verluste", "E1_VerlustKantonTotal", 15));
 }
 /**
  * Initializes the form.

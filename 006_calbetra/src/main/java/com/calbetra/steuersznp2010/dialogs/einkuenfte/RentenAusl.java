@@ -10,7 +10,7 @@ import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.PercentColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.GridBagConstraints;
@@ -161,9 +161,9 @@ public class RentenAusl extends FormDialog {
     getRentenTable().addColumn(landColumn);
     // Only the amount and percentage columns are added as recalculating columns, so edits to them
     // recalculate the table. The taxable column is added as a plain column.
-    getRentenTable().addRecalculatingColumn(new NumberColumn("Betrag", this.fieldPrefix + "AuslrenteBetrag", 10));
-    getRentenTable().addRecalculatingColumn(
-        new PercentColumn("Davon steuer-\npflichtig in %", this.fieldPrefix + "AuslrenteProzent", 15));
+    getRentenTable().addColumn(new NumberColumn("Betrag", this.fieldPrefix + "AuslrenteBetrag", 10));
+    getRentenTable().addColumn(
+        new NumberColumn("Davon steuer-\npflichtig in %", this.fieldPrefix + "AuslrenteProzent", 15));
     getRentenTable().addColumn(new NumberColumn("Betrag steuerbar", this.fieldPrefix + "AuslrenteSteuerbar", 10));
     getRentenTable().setImporter(SheetImporter.getInstance());
     // Column indexes count from zero in the order columns are added above: 0 Bezeichnung, 1

@@ -8,7 +8,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.ColumnTableModel;
+import com.calbetra.dom.TableNode;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.IFTableModel;
@@ -30,7 +30,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 {
 	private static final long serialVersionUID = -4067255314791777303L;
 	// The main table to hold this dialogs data
-	private ColumnTableModel rentenTableModel = null;
+	private TableNode rentenTableModel = null;
 
 	// Overall dialog layout
 	private JPanel contentPane = null;
@@ -155,7 +155,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	 */
 	public void updateTitle()
 	{
-		String dialogBaseName = getBaseTitle();
+		String dialogBaseName = getTitle();
 		// Picks the model key for the name from isWife, so the title follows the last setData
 		// call; isWife stays false when setData was never called or got null.
 		String key = new StringBuffer("K1_Ehe").append(isWife ? "frauName"
@@ -176,7 +176,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 	{
 		// The column indices are looked up by id plus genderSuffix, so setData must already have
 		// set the suffix; with a null suffix the ids end in "null".
-		rentenTableModel = (ColumnTableModel) getRentenTable().getTableModel();
+		rentenTableModel = (TableNode) getRentenTable().getTableModel();
 		String amount2010MannRent = new StringBuffer("RE1_EorenteBetrag")
 				.append(genderSuffix).toString();
 		typeColumn = rentenTableModel.getColumnIndex(new StringBuffer(
@@ -196,7 +196,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 				300);
 		addTypeOptions(typeCol);
 		getRentenTable().appendColumn(typeCol);
-		getRentenTable().appendNumberColumn(
+		getRentenTable().addColumn(
 				new NumberColumn("Betrag 2010", amount2010MannRent, 8));
 
 		ComboColumn percentCol = new ComboColumn("%", percentColumn, 50);
@@ -287,7 +287,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 			// Locked by default; it is unlocked again only for types not listed here. All nine
 			// combo options are handled, so a cell is unlocked only for a type value outside the
 			// list.
-			rentenTableModel.setCellEditable(row, percentColumn, false);
+			rentenTableModel.setCellEnabled(row, percentColumn, false);
 			// These types are always 100% taxable ->
 			if (type.equals(DAILY_ALLOWANCE_UNEMPLOYMENT)
 					|| type.equals(SHORTTIME_INSOLVENCY_COMPENSATION)
@@ -309,7 +309,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 			}
 			else
 			{
-				rentenTableModel.setCellEditable(row, percentColumn, true);
+				rentenTableModel.setCellEnabled(row, percentColumn, true);
 			}
 		}
 	}
@@ -578,7 +578,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener
 
 			// Every table starts off with its common base id prefix.
 			getRentenTable().setBaseId(
-					new StringBuffer(String.valueOf(getRentenTable().getBaseId()))
+					new StringBuffer(String.valueOf(getRentenTable().getTableModelId()))
 							.append(genderSuffix).toString());
 			// append identifier
 			getForm3Field().setModelId(

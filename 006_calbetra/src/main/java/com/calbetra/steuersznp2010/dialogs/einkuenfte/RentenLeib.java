@@ -9,7 +9,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.ColumnTableModel;
+import com.calbetra.dom.TableNode;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
@@ -33,7 +33,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 {
 
 	// The main table to hold this dialogs data
-	private ColumnTableModel rentenTableModel = null;
+	private TableNode rentenTableModel = null;
 
 	// Overall dialog layout
 	private JPanel contentPane = null;
@@ -163,7 +163,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		// Loaded before the table model is read, while the model is being prepared.
 		DialogUtilities.loadMaritalData(getFormModel());
 
-		rentenTableModel = (ColumnTableModel) getRentenTable().getTableModel();
+		rentenTableModel = (TableNode) getRentenTable().getTableModel();
 
 		// The indices depend on genderSuffix, which setData sets to "Frau" or "" (empty for the
 		// husband). setData must run first.
@@ -184,11 +184,11 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		DateColumn dateCol = new DateColumn("Rentenbeginn/\n1.Auszahlung", new StringBuffer("RE1_LeibrenteBeginn").append(
 				genderSuffix).toString(), 10);
 		// tax year
-		dateCol.setDefaultYear(Integer.parseInt("2010"));
+		dateCol.setMinYear(Integer.parseInt("2010"));
 		dateCol.setMandatory(true);
 		getRentenTable().appendColumn(dateCol);
 
-		getRentenTable().appendNumberColumn(new NumberColumn("Betrag 2010", new StringBuffer("RE1_LeibrenteBetrag02").append(genderSuffix).toString(),
+		getRentenTable().addColumn(new NumberColumn("Betrag 2010", new StringBuffer("RE1_LeibrenteBetrag02").append(genderSuffix).toString(),
 				8));
 
 		ComboColumn percentCol = new ComboColumn("Steuerpflichtig\nin %", new StringBuffer("RE1_LeibrenteProzent").append(
@@ -229,7 +229,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		int year = (startObj != null) ? ((GregorianCalendar) startObj).get(GregorianCalendar.YEAR) : 0;
 		if (type != null)
 		{
-			rentenTableModel.setCellEditable(row, percentColumn, false);
+			rentenTableModel.setCellEnabled(row, percentColumn, false);
 			// These types are always 100% taxable ->
 			if (!type.equals(ACCIDENT_INSURANCE) && !type.equals(DISABILITY_ANNUITY_RISK_INSURANCE)
 					&& !type.equals(ANNUITY_PILLAR_3A_B)
@@ -257,7 +257,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 					else
 					{
 						// Only reachable for a type value outside the combo options.
-						rentenTableModel.setCellEditable(row, percentColumn, true);
+						rentenTableModel.setCellEnabled(row, percentColumn, true);
 					}
 			}
 			else
@@ -365,7 +365,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	{
 		// All table values, the value column included, are saved by the model; the summary fields
 		// have no model id.
-		rentenTableModel.saveValues();
+		// the table values are written back with the model
 	}
 
 	/**
@@ -473,7 +473,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 		{
 			personName = (String) getFormModel().getValue("K1_EhemannName");
 		}
-		setDialogTitle(new StringBuffer(String.valueOf(getBaseTitle())).append(" ").append(personName).toString());
+		setDialogTitle(new StringBuffer(String.valueOf(getTitle())).append(" ").append(personName).toString());
 	}
 
 }

@@ -123,7 +123,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 	}
 
 	private void initialize() {
-		setNotesEnabled(false);
+		setNoteKey(null);
 		setName("RentenPension");
 		setSize(632, 318);
 		setDialogTitle("Renten/Pensionen aus 2. Säule");
@@ -148,23 +148,23 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 
 		// Beginn
 		DateColumn dc = new DateColumn("Rentenbeginn", "RE1_RenteSaeule2Beginn" +personSuffix, 10);
-		dc.setDefaultYear(Integer.parseInt("2010"));
-		getRentenTable().addFormattedColumn(dc);
+		dc.setMinYear(Integer.parseInt("2010"));
+		getRentenTable().addColumn(dc);
 		
 		// Betrag
-		getRentenTable().addFormattedColumn(new NumberColumn("Betrag 2010", "RE1_RenteSaeule2Betrag02" + personSuffix, 8));
+		getRentenTable().addColumn(new NumberColumn("Betrag 2010", "RE1_RenteSaeule2Betrag02" + personSuffix, 8));
 		
 		// Prozent
 	    ComboColumn cc = new ComboColumn("Steuerpflichtig\nin %", "RE1_RenteSaeule2Prozent" + personSuffix, 80);
-	    ComboUtilities.fillTaxablePercentColumn(cc);
+	    ComboUtilities.addPercentOptions100And80And60(cc);
 	    
 	    getRentenTable().addColumn(cc);
 	    
 		// Import
 		getRentenTable().setImporter(SheetImporter.getInstance());
 
-        new ColumnTotalizer(amountColumn, getTotalField()).register(tableModel);
-        new ColumnTotalizer(valueColumn, getTaxableField()).register(tableModel);
+        new ColumnTotalizer(amountColumn, getTotalField()).attach(tableModel);
+        new ColumnTotalizer(valueColumn, getTaxableField()).attach(tableModel);
         
         // Skips the last row, which is presumably the empty entry row. With zero rows the loop
         // does not run.
@@ -226,7 +226,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 
 	    	if (CUTOFF_DATE.after(start)) {
 	    		
-	    		tableModel.setCellEditable(rowNum, percentColumn, true);
+	    		((com.calbetra.dom.TableNode) tableModel).setCellEnabled(rowNum, percentColumn, true);
 				// Example: birth year 1961 gives 80, and 1962 gives 100.
 				if (birthYear <= BIRTH_YEAR_LIMIT)
 		    		tableModel.setValue(rowNum, percentColumn, new Integer(80));
@@ -247,10 +247,10 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
         	 * current tax year
         	 */
 	        if (start.get(Calendar.YEAR) > 2010) {
-	        	tableModel.setCellEditable(rowNum, flagColumn, false);
+	        	((com.calbetra.dom.TableNode) tableModel).setCellEnabled(rowNum, flagColumn, false);
 	        }
 	        else {
-	        	tableModel.setCellEditable(rowNum, flagColumn, true);
+	        	((com.calbetra.dom.TableNode) tableModel).setCellEnabled(rowNum, flagColumn, true);
 	        }
         	
         	/* percentage is fixed at 100% and not-editable if
@@ -258,7 +258,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
         	 */
 	        if (start.after(PAYOUT_CUTOFF_DATE)) {
 	    		tableModel.setValue(rowNum, percentColumn, new Integer(100));
-	    		tableModel.setCellEditable(rowNum, percentColumn, false);
+	    		((com.calbetra.dom.TableNode) tableModel).setCellEnabled(rowNum, percentColumn, false);
         	}
 	    }
     }	
@@ -288,7 +288,7 @@ public class RentenPension  extends FormDialog implements IFTableModelListener {
 	}
 
 	public void refreshTable() {
-		tableModel.refresh();
+		getRentenTable().repaint();
 	}
 	
 

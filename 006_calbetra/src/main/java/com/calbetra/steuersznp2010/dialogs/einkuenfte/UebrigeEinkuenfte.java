@@ -1,7 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.DialogBuilder;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
@@ -309,7 +308,6 @@ public class UebrigeEinkuenfte extends FormDialog {
         setNoteKey("NotizUebrigeEinkuenfte");
         setHelpTopic("berechnung_des_einkommens_zulagen");
         setName("UebrigeEinkuenfte");
-        setPrintEnabled(false);
         setSize(676, 306);
         add(getMainPanel(), java.awt.BorderLayout.CENTER);
         setDialogTitle("Übrige Einkünfte und Gewinne");
@@ -343,7 +341,7 @@ public class UebrigeEinkuenfte extends FormDialog {
             dialog.setVisible(true);
             
         } else if (command.equals("LOTTO")) {
-        	IFDialog dialog = DialogBuilder.buildDialog(new Lotterie(), getParentWindow());
+        	IFDialog dialog = DialogFactory.createDialog(new Lotterie(), getParentWindow());
             dialog.setModel2(getModel());
             dialog.setVisible(true);
         } else {

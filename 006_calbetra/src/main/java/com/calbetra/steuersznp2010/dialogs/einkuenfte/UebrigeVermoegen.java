@@ -147,7 +147,7 @@ public class UebrigeVermoegen extends FormDialog {
 				int k4uevw02Index = m.getColumnIndex("K4_UEVW02"); 
 				// setImported is used rather than a plain setter, as the sum is treated as
 				// imported data and not as user input.
-				getTotalField().setImported(m.getColumn(k4uevw02Index)
+				getTotalField().setImportValue(m.getColumn(k4uevw02Index)
 						.getTotal());
 			}
 		});

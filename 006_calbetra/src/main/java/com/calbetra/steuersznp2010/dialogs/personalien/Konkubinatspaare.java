@@ -392,7 +392,7 @@ public class Konkubinatspaare extends FormDialog {
         // The table is editable only while "the other parent" (value 1) is selected. With no
         // selection, or with "I" selected, the checkboxes are locked, but their stored values are
         // not cleared.
-        getChildrenTable().setEnabled(getDeductionPanel().getSelectedValue() == 1);
+        getChildrenTable().setEnabled(getDeductionPanel().getSelectedIndex() == 1);
     }
 
     /**

@@ -296,7 +296,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 	public void refreshPreferences() {
 		// Replaces the cached preferences each time, so later take-over actions use the current
 		// stored default.
-		preferences = getController().getSettings().getPreferences();
+		preferences = getModel().getApplication().getPreferences();
 		fillFields(preferences);
 	}
 	
@@ -342,7 +342,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 		if (ok == false) {
 		    MessageBox.showWarning(this, message);
 		} else {
-			ok = super.validateForm();
+			ok = super.validateMandatory();
 		}
 		return ok;
 	}
@@ -392,18 +392,18 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 			}
 			// Null is the default here, not "", so a key missing from the preferences clears the
 			// matching return value.
-			getController().setValue("X_VFIRMA", preferences.getString("X_VFIRMA", null));
-			getController().setValue("X_VNAME", preferences.getString("X_VNAME", null));
-			getController().setValue("X_VADRESSE", preferences.getString("X_VADRESSE", null));
-			getController().setValue("X_VPLZORT", preferences.getString("X_VPLZORT", null));
-			getController().setValue("X_VTEL", preferences.getString("X_VTEL", null));
+			getModel().setValue("X_VFIRMA", preferences.getString("X_VFIRMA", null));
+			getModel().setValue("X_VNAME", preferences.getString("X_VNAME", null));
+			getModel().setValue("X_VADRESSE", preferences.getString("X_VADRESSE", null));
+			getModel().setValue("X_VPLZORT", preferences.getString("X_VPLZORT", null));
+			getModel().setValue("X_VTEL", preferences.getString("X_VTEL", null));
 		} else if (id.equals("VertreterLoeschen")) {
 			// The company is set to "", while the other four keys are set to null.
-			getController().setValue("X_VFIRMA", "");
-			getController().setValue("X_VNAME", null);
-			getController().setValue("X_VADRESSE", null);
-			getController().setValue("X_VPLZORT", null);
-			getController().setValue("X_VTEL", null);
+			getModel().setValue("X_VFIRMA", "");
+			getModel().setValue("X_VNAME", null);
+			getModel().setValue("X_VADRESSE", null);
+			getModel().setValue("X_VPLZORT", null);
+			getModel().setValue("X_VTEL", null);
 		} else if ("PREFS".equals(id)) {
 		    // The dialog label is passed in place of the button value.
 		    super.handleAction(causer, id, "Vertreterin / Vertreter");

@@ -474,13 +474,13 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 			IFDialog dialog = DialogFactory.createDialog(panel, this.getFrame());
 			// Shares this dialog's model and index so edits in the sub-dialog write straight into
 			// the same data.
-			dialog.setModelIndex(modelIndex);
+			dialog.setShadowIndex(instanceIndex);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			// setVisible blocks for a modal dialog, so the result is read after it closes. Because
 			// && binds tighter than ||, an existing change is kept and a new one counts only if
 			// the dialog was accepted and modified.
-			dataChangedListener.setChanged(	dataChangedListener.isChanged() || dialog.getAccepted() && panel.isDataModified());
+			dataChangedListener.setChanged(	dataChangedListener.isChanged() || dialog.getAccepted() && panel.isChanged());
 		}
 		else {
 			super.handleCommand(c, command, obj);

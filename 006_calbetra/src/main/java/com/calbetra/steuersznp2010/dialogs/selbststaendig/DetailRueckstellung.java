@@ -173,7 +173,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 		// The header is built from the table's data model, so it is created after getTable and put
 		// into the scroll pane's column-header slot.
 		TableHeader th = new TableHeader(
-				getTable().getTableModel(), getTable());
+				getTable().getColumnModel(), getTable());
 		getTableScrollPane().setColumnHeaderView(th);
 		getTable().setImporter(SheetImporter.getInstance());
 		// Connects the editor panel, which sits inside the SEHeader, to this table.
@@ -188,7 +188,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 		// returns true.
 		if (!true) {
 			MessageBox
-					.show(this, "Unvollständige Eingabe",
+					.show(this,
 							"Es muss sowohl die Beschreibung wie auch der Stand am 31.12. angegeben werden.");
 			return false;
 		}

@@ -58,7 +58,7 @@ public class Einnahmen extends FormDialog implements ObservedDataContainer {
 	 * 
 	 */
 	private void initialize() {
-		this.setFormName("Einnahmen");
+		this.setFormId("Einnahmen");
 		// The page panel fills the centre, so the dialog is assumed to use a BorderLayout.
 		this.add(createPagePanel(), BorderLayout.CENTER);
 		this.setHelpId("F101");

@@ -1098,7 +1098,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
         IFDialog iFdlg = DialogFactory.create(dlg, getFrame());
         if (useModelIndex) {
             // modelIndex here is the inherited field that setModelIndex sets.
-            iFdlg.setModelIndex(modelIndex);
+            iFdlg.setShadowIndex(instanceIndex);
         }
         iFdlg.setModel2(getModel());
         // Reset so that isChanged() after the dialog closes reflects only what the sub-dialog

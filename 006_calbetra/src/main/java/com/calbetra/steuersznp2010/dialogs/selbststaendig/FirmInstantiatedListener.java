@@ -57,7 +57,7 @@ public class FirmInstantiatedListener extends WindowAdapter
 			if (openInstanceCount > 0) {
 				form.disconnect();
 				form.getDialog().setModel2(model);
-				form.refresh();
+				form.reconnectComponents();
 				form.repaint();
 			}
 		}

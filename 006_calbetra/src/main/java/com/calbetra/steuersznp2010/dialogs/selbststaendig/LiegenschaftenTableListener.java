@@ -30,7 +30,7 @@ class LiegenschaftenTableListener extends IFTableModelAdapter
 								BooleanUtil.divide(
 										tableModel.getValue(eve.getStart(),COLUMN_VALUE_A),
 										tableModel.getValue(eve.getStart(),COLUMN_VALUE_B)),
-								GeschaeftsLiegenschaften.HUNDRED_PERCENT));	
+								GeschaeftsLiegenschaften.HUNDRED_PERCENT.doubleValue()));	
 			}
 			// If value in column A or percentage changed, recompute column B
 			else if(eve.getColumn() == COLUMN_VALUE_B - 1 || eve.getColumn() == COLUMN_VALUE_A)

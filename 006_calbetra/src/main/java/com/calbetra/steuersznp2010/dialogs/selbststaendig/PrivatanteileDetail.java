@@ -293,7 +293,7 @@ public class PrivatanteileDetail extends FormDialog implements ObservedDataConta
 		totalLabel.setFont(AppFonts.getLabelFont());
 		// The value is cast to String, so a model entry of any other type raises
 		// ClassCastException here.
-		String description = (String) formModel.getValue("F101.._Bezeichnung");
+		String description = (String) getModel().getValue("F101.._Bezeichnung");
 		descriptionLabel.setText(new StringBuffer().append("<html><b><i>").append(description).append("</i></b></html>").toString());
 	}
 

@@ -326,6 +326,6 @@ public class SpezErbschaft extends FormDialog {
 		getErbTable().addTableColumn(artColumn);
 		getErbTable().addTableColumn(new DateColumn("Todestag", "F71_ERBSCHDATUM", 8));
 		getErbTable().addTableColumn(new NumberColumn("Wert Fr.", "F71_ERBSCHBET", 10));
-		getErbTable().setDataSource(SheetImporter.getInstance());
+		getErbTable().setImporter(SheetImporter.getInstance());
 	}
 }

@@ -104,7 +104,7 @@ public class IMitarbeiteraktien extends IFDialog {
     private IFOKCancelPanel getButtonPanel() {
         if (buttonPanel == null) {
             buttonPanel = new IFOKCancelPanel();
-            buttonPanel.setCancelVisible(false);
+            buttonPanel.setCancelShown(false);
         }
         return buttonPanel;
     }

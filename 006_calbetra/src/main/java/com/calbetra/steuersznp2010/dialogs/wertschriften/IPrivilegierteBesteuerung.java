@@ -89,7 +89,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
     private IFOKCancelPanel getOkCancelPanel() {
         if ( okCancelPanel == null ) {
             okCancelPanel = new IFOKCancelPanel();
-            okCancelPanel.setCancelVisible( false );
+            okCancelPanel.setCancelShown( false );
             
         }
         return okCancelPanel;

@@ -307,7 +307,7 @@ public class WVManuell extends WVPanel {
 		// The blank first item of the combo counts as no value here, so leaving it selected fails
 		// validation.
 		if (getAssetTypeCombo().getValue() == null) {
-			MessageBox.showError(getDialogParent(), "Die Vermögensart muss zwingend ausgefüllt werden.");
+			MessageBox.showError(getOwnerWindow(), "Die Vermögensart muss zwingend ausgefüllt werden.");
 			ok = false;
 		}
 
@@ -322,7 +322,7 @@ public class WVManuell extends WVPanel {
 			ok = this.currentSubPanel.validateInput();
 			if (ok) {
 
-				ok = this.getModel().validateData(getDialogParent());
+				ok = this.getModel().validateData(getOwnerWindow());
 			}
 		}
 		return ok;

@@ -244,8 +244,8 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 				"F81_FreiwBeitr_ZahlDat", 11);
 		dateColumn.setAlignment(0);
 		// Payment dates are limited to the year 2011, matching the "Betrag 2011" column.
-		dateColumn.setStartYear(2011);
-		dateColumn.setEndYear(2011);
+		dateColumn.setMinYear(2011);
+		dateColumn.setMaxYear(2011);
 		getTable().addColumn(dateColumn);
 		getTable().addColumn(
 				new TextColumn("Institution", "F81_FREIWBINST", 30));

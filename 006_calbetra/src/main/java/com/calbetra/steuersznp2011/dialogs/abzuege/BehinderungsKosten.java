@@ -508,7 +508,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		// Editable, so a person not in the list can still be typed in. checkInput only requires
 		// the cell to be non-empty.
 		col.setEditable(true);
-		getBehTable().addChoiceColumn(col);
+		getBehTable().addColumn(col);
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
       }
       // Opens the children dialog on the same edit model, with kind "bezahlt" passed as a
       // property.
-      IFDialog dialog = com.calbetra.forms.swing.FormWindow.create(new  AlimenteKinder(), getOwnerFrame());
+      IFDialog dialog = com.calbetra.forms.swing.WizardFormDialog.createFromPanel(new  AlimenteKinder(), getOwnerFrame());
       Hashtable<String, String> properties = new Hashtable<String, String>();
       properties.put("kind", "bezahlt");
       dialog.applyParameters(properties);
@@ -179,7 +179,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog implemen
       // show dialog for spouse alimonies being paid
       AlimenteEltern dialog = new AlimenteEltern();
       Hashtable<String, String> properties = new Hashtable<String, String>();
-      properties.put(AlimenteEltern.typeKey, "Bezahlt");
+      properties.put((String) AlimenteEltern.typeKey, "Bezahlt");
       dialog.setParameters(properties);
       IFDialog ifDialog = DialogFactory.createDialog(dialog, getOwnerFrame());
       ifDialog.setModel2(getEditModel());

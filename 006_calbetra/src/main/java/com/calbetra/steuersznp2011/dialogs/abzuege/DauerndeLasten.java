@@ -445,8 +445,8 @@ public class DauerndeLasten extends FormDialog {
         // other IFDialog type throws ClassCastException. prepareDisplay must run before
         // setVisible.
         dialog2.setModel2(model);
-        ((com.calbetra.forms.swing.FormWindow) dialog2)
-            .prepareDisplay();
+        ((com.calbetra.forms.swing.WizardFormDialog) dialog2)
+            .enableSaveButton();
         dialog2.setVisible(true);
       }
     }

@@ -239,7 +239,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 	 * Setup for the dialog.
 	 */
 	private void setUpDialog() {
-		setRememberLocation(false);
+		setAutoCenter(true);
 		setName("InfoAbzugFreiBeitrag");
 		// Each instance is disposed on close, so showing the dialog again needs a new instance.
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -253,7 +253,7 @@ public class InfoAbzugUngedecktKrankUnfall extends IFDialog {
 		// preferred height follow that width, so wrapped lines are not cut off.
 		pack();
 		// Runs after packing, so placement uses the final size.
-		placeRelativeTo(getParentWindow());
+		positionNear(getOwnerFrame());
 	}
 
 	/**

@@ -628,7 +628,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		singleLabel.setText(DialogUtilities.getHusbandName());
 		// pack resizes the window to the preferred size of its content, which grows by a column
 		// when the wife panel was added.
-		getDialogWindow().pack();
+		getWindow().pack();
 	}	
 
 	private IFLine getPensionLine() {

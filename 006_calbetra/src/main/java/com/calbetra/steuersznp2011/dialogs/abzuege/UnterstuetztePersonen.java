@@ -115,7 +115,7 @@ public class UnterstuetztePersonen extends FormDialog {
 	public void afterModelSet() {
 		// The header is set up before the columns are added, and the columns are appended in the
 		// order they appear.
-		DialogUtilities.prepareHeader(getDialogHeader());
+		DialogUtilities.loadMaritalData(getModel());
 		
 		getSupportTable().addColumn( new TextAreaColumn("Name", "K4_Name", 8 ) );
 		getSupportTable().addColumn( new TextAreaColumn("Vorname", "K4_Vorname", 8));

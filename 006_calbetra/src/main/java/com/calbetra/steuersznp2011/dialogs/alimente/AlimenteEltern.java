@@ -197,7 +197,7 @@ extends FormDialog
 			}
 			
 			// Runs last, after all columns and model ids are in place.
-			getContentPanel().setDataModel(SheetImporter.getInstance());
+			getContentPanel().setImporter(SheetImporter.getInstance());
 		}
 	}
 	

@@ -568,15 +568,15 @@ public class AngabenEinkuenfte extends FormDialog {
     public void onFormDataChanged(ExtendedFormData model) {
         // Flags are added only on the top-level model, never on a ExtendedFormData nested inside
         // another ExtendedFormData.
-        if (model.getParent() instanceof ExtendedFormData) return;
+        if (model.getSource() instanceof ExtendedFormData) return;
         
         // Side-job types match neither case and add no flag.
         switch (currentType) {
             case TYPE_WIFE_MAIN_JOB:
-                model.addFlag("F41_FAuto");
+                model.addShadowedId("F41_FAuto");
                 break;
             case TYPE_HUSBAND_MAIN_JOB:
-                model.addFlag("F41_MAuto");
+                model.addShadowedId("F41_MAuto");
                 break;
         }
     }

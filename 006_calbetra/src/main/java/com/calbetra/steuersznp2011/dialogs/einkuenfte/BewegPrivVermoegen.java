@@ -558,26 +558,26 @@ public class BewegPrivVermoegen extends FormDialog {
         // Lebensversicherungen:
         IFTableModel tablemodel = (IFTableModel)getModel().findElement("ZK41T");
         // Only the Steuerwert column decides whether the life-insurance total counts as imported.
-        getLebensField().setImported(tablemodel.getColumn(tablemodel.getColumnIndex("K4_LR_Steuerwert02")).getValue());
+        getLebensField().setImported(tablemodel.getColumn(tablemodel.getColumnIndex("K4_LR_Steuerwert02")).isImported());
         // Motofahrzeuge:
         tablemodel = (IFTableModel)getModel().findElement("ZK42T");
-        boolean b1 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFArt")).getValue();
-        boolean b2 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFKontrollschild")).getValue();
-        boolean b3 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFSTW02")).getValue();
+        boolean b1 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFArt")).isImported();
+        boolean b2 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFKontrollschild")).isImported();
+        boolean b3 = tablemodel.getColumn(tablemodel.getColumnIndex("K4_MFSTW02")).isImported();
         // The vehicle total counts as imported if any one of type, plate or tax-value columns
         // reports it; non-short-circuit | is harmless here since all three are already evaluated.
         getMotorField().setImported(b1 | b2 | b3);
         // Übrige:
         tablemodel = (IFTableModel)getModel().findElement("ZK4UEVTAB");
         // There is no import check for the cash field, which is directly editable.
-        getUebrigeField().setImported(tablemodel.getColumn(tablemodel.getColumnIndex("K4_UEVW02")).getValue());
+        getUebrigeField().setImported(tablemodel.getColumn(tablemodel.getColumnIndex("K4_UEVW02")).isImported());
     }
 
     @Override
     public void onFormDataChanged(ExtendedFormData model) {
         // Registers the securities total from another form so that it is loaded into this dialog's
         // shadow model and shown in wertschriftenField.
-        model.addDependency("W1_PWTOT02");
+        model.addShadowedId("W1_PWTOT02");
     }
 
     /**

@@ -155,13 +155,13 @@ public class BundessteuerAngaben extends FormDialog {
 			// same data rather than a copy held by this dialog.
 			IFDialog sonstigeAbweichungenTafAngabenPanDan =
 				DialogFactory.createDialog(sonstigeAbweichungenTafAngabenPan,
-				getOwnerComponent());
+				getOwnerWindow());
 			sonstigeAbweichungenTafAngabenPanDan.setModel2(getModel());
 			sonstigeAbweichungenTafAngabenPanDan.setVisible(true);
 		} else if (command.equals("Unterstuetzungsabzug")) {
             // This support-deduction dialog is opened without parameters, unlike the
             // other-deviations dialog, so it never receives the wizard host.
-            IFDialog dan = DialogFactory.createDialog(new UnterstuetztePersonen(),getOwnerComponent());
+            IFDialog dan = DialogFactory.createDialog(new UnterstuetztePersonen(),getOwnerWindow());
             dan.setModel2(getModel());
             dan.setVisible(true);
 		} else {

@@ -427,13 +427,13 @@ public class EinkuenfteUnselbst extends FormDialog {
 			if (missingComponent != null) {
 				// Focus is moved before the question box opens, so the missing field is already
 				// selected when the user answers.
-				focusComponent((Component)missingComponent);
+				showComponent((Component)missingComponent);
 			}			
 
 			//Incomplete Input
 			if (MessageBox.showQuestion(this, 
 					"Unvollst\u00E4ndige Eingabe", 
-					message) == 0) {
+					message)) {
 				return(true);
 			} else {
 				return (false);

@@ -240,7 +240,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog impleme
 			AlimenteEltern parentsDlg = new AlimenteEltern();
 			Hashtable<String, String> p = new Hashtable<String, String>();
 			// Selects the received variant of AlimenteEltern.
-			p.put(AlimenteEltern.typeKey, "Erhalten");
+			p.put((String) AlimenteEltern.typeKey, "Erhalten");
 			parentsDlg.setParameters(p);
 			IFDialog parentDialog = DialogFactory.createDialog(parentsDlg, this.getParentWindow());
 			parentDialog.setModel2(this.getModel());

@@ -176,7 +176,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
             getIncomeTable().addDataColumn(mitarbeitendEhepartner);
         }
 		TableButtonListener buttonListener = new TableButtonListener() {
-			public void buttonClicked(TableButtonEvent event) {
+			public void onButtonEvent(TableButtonEvent event) {
 				// Opens the loss detail for the selected row. The display index and the shared
 				// model are set before the dialog is shown.
 				IFDialog dia = DialogFactory.createDialog(new KollektKomVerluste(getIncomeTable().getSelectedEntry()), getOwnerWindow());
@@ -191,7 +191,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
 		// Read only, so the loss total can be changed only through the detail dialog that the
 		// button opens.
 		buttonColumn.setReadonly(true);
-		getIncomeTable().addButtonColumn(buttonColumn);
+		getIncomeTable().addColumn(buttonColumn);
 	}
 
     /**

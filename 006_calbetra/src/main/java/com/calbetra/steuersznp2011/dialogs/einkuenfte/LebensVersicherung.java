@@ -176,7 +176,7 @@ public class LebensVersicherung
   @Override
   public void afterModelSet()
   {
-    DialogUtilities.applyHeaderStyle(this.getHeadingComponent());
+    DialogUtilities.loadMaritalData(getModel());
 
     // Initialize table columns
     getVersTable().addColumn(new TextColumn("Versicherer", "K4_LRGES", 17));

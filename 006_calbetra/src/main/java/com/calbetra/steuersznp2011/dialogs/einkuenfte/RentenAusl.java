@@ -10,7 +10,7 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.PercentColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.BorderLayout;
@@ -177,14 +177,14 @@ public class RentenAusl extends FormDialog {
 		getRentenTable().addColumn(comboColumn);
 		getRentenTable().addNumberColumn(
 				new NumberColumn("Betrag", fieldPrefix + "AuslrenteBetrag", 10));
-		getRentenTable().addNumberColumn(new PercentColumn("Davon steuer-\npflichtig in %",
+		getRentenTable().addNumberColumn(new NumberColumn("Davon steuer-\npflichtig in %",
 				fieldPrefix + "AuslrenteProzent", 15));
 		NumberColumn taxableColumn = new NumberColumn("Betrag steuerbar",
 				fieldPrefix + "AuslrenteSteuerbar", 10);
 		taxableColumn.setFullOpaque(true);
 		// Added as a calculated column, so its value is derived from the other columns, not
 		// entered.
-		getRentenTable().addCalculatedColumn(taxableColumn);
+		getRentenTable().addColumn(taxableColumn);
 
 		getRentenTable().setImporter(SheetImporter.getInstance());
 

@@ -8,7 +8,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.ColumnTableModel;
+import com.calbetra.dom.TableNode;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.IFTableModel;
@@ -31,7 +31,7 @@ import javax.swing.JPanel;
 public class RentenEO extends FormDialog implements IFTableModelListener {
 	private static final long serialVersionUID = -4067255314791777303L;
 
-	private ColumnTableModel table = null;
+	private TableNode table = null;
 
 	private JPanel contentPane = null;
 
@@ -151,7 +151,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 
 	@Override
 	public void afterModelSet() {
-		table = (ColumnTableModel) getRentenTable().getTableModel();
+		table = (TableNode) getRentenTable().getTableModel();
 		// Despite its name this holds the amount field id, used both for the amount index and the
 		// "Betrag 2011" column.
 		String percentField = "RE1_EorenteBetrag" + spouseSuffix;
@@ -226,7 +226,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 	private void updatePercent(int row) {
 		String type = (String) table.getValue(row, typeColumnIndex);
 		if (type != null) {
-			table.setCellEditable(row, percentColumnIndex, false);
+			table.setCellEnabled(row, percentColumnIndex, false);
 			if (type.equals(unemploymentBenefit)
 					|| type.equals(shortTimeOrInsolvencyBenefit)
 					|| type.equals(maternityBenefit)
@@ -239,7 +239,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 			} else if (type.equals(militarySoldBenefit)) {
 				table.setValue(row, percentColumnIndex, new Integer(0));
 			} else {
-				table.setCellEditable(row, percentColumnIndex, true);
+				table.setCellEnabled(row, percentColumnIndex, true);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.ColumnTableModel;
+import com.calbetra.dom.TableNode;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
@@ -32,7 +32,7 @@ import javax.swing.JPanel;
  */
 public class  RentenLeib extends FormDialog
 						   implements IFTableModelListener {
-	private ColumnTableModel tableModel=null;
+	private TableNode tableModel=null;
 	private JPanel contentPane = null;
 	private ColumnTable rentenTable = null;
 	private JPanel totalPanel = null;
@@ -144,7 +144,7 @@ public class  RentenLeib extends FormDialog
 	@Override
 	public void afterModelSet() {
 		DialogUtilities.loadMaritalData( getModel() );
-		tableModel=(ColumnTableModel)getRentenTable().getTableModel();
+		tableModel=(TableNode)getRentenTable().getTableModel();
 		// setData must run before onLoad, because every column key carries nameSuffix; while it is
 		// still null the keys end in "null". unusedColumn is never assigned, so it stays 0.
 		typeColumn=tableModel.getColumnIndex("RE1_LeibrenteArt"+nameSuffix);
@@ -195,7 +195,7 @@ public class  RentenLeib extends FormDialog
 			year=calendar.get(Calendar.YEAR);
 		}
 		if (rentType!=null) {
-			tableModel.setCellEditable(row,taxPercentColumn, false);			
+			tableModel.setCellEnabled(row,taxPercentColumn, false);			
 			if (rentType.equals(accidentInsuranceType) ||
 					rentType.equals(disabilityAnnuityType) ||
 						rentType.equals(pillar3Type) ||
@@ -215,7 +215,7 @@ public class  RentenLeib extends FormDialog
 			tableModel.setValue(row,taxPercentColumn,new Integer(0));
 			}
 			else {
-					tableModel.setCellEditable(row,taxPercentColumn, true);
+					tableModel.setCellEnabled(row,taxPercentColumn, true);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.ColumnTableModel;
+import com.calbetra.dom.TableNode;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
@@ -30,7 +30,7 @@ import javax.swing.JPanel;
  * fixed index 1 for the start date, so column order matters.
  */
 public class RentenPension extends FormDialog implements IFTableModelListener {
-	private ColumnTableModel tableModel=null;
+	private TableNode tableModel=null;
 	private JPanel contentPane = null;
 	private ColumnTable rentenTable = null;
 	private JPanel totalPanel = null;
@@ -121,7 +121,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 
 	@Override
 	public void afterModelSet() {
-		tableModel=(ColumnTableModel)getRentenTable().getTableModel();
+		tableModel=(TableNode)getRentenTable().getTableModel();
 		// Reads the birth year under the key set in setData, so setData must run before onLoad.
 		this.birthYear = BooleanUtil.toInt(this.getModel().get(this.birthYearKey));
 		amountColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02"+nameSuffix);
@@ -178,7 +178,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 			// Calendar.after returns false when given null, so a row with no start date is left
 			// unchanged.
 			if (endOf2001.after(startDate)) {
-				tableModel.setCellEditable(row,taxPercentColumn, true);
+				tableModel.setCellEnabled(row,taxPercentColumn, true);
 				if (this.birthYear <= birthYearLimit)
 					tableModel.setValue(row,taxPercentColumn, new Integer(80));
 				else
@@ -191,15 +191,15 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 			// A start after 2011 locks the flag cell, and a corrected date unlocks it again. Since
 			// flagColumn is 0, that cell is the description.
 			if (startDate.get(Calendar.YEAR)>2011) {
-				tableModel.setCellEditable(row, flagColumn, false); //field not active at all
+				tableModel.setCellEnabled(row, flagColumn, false); //field not active at all
 			}
 			else {
-				tableModel.setCellEditable(row, flagColumn, true); //make field editable again if date has been corrected
+				tableModel.setCellEnabled(row, flagColumn, true); //make field editable again if date has been corrected
 			}
 			// A start on 31.12.2001 or later is always taxed at 100 percent and cannot be edited.
 			if (startDate.after(dayBeforeEndOf2001)) {
 				tableModel.setValue(row, taxPercentColumn, new Integer(100));
-				tableModel.setCellEditable(row,taxPercentColumn,false);
+				tableModel.setCellEnabled(row,taxPercentColumn,false);
 			}
 		}
 	}

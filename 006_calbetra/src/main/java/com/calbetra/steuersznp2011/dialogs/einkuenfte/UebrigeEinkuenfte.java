@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.einkuenfte;
 
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.SwingDialogFactory;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -314,7 +314,7 @@ public class UebrigeEinkuenfte extends FormDialog {
        } else if  (command.equals("LOTTO")) {
            // Unlike the "WEITERE" branch, this uses SwingDialogFactory rather than DialogFactory
            // to create the dialog.
-           IFDialog d = SwingDialogFactory.createDialog(new Lotterie(), getOwnerWindow()); 
+           IFDialog d = DialogFactory.createDialog(new Lotterie(), getOwnerWindow()); 
 
            d.setModel2(this.getDataModel());
            d.setVisible(true);

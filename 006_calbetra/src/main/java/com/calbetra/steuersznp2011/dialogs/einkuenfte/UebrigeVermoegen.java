@@ -149,7 +149,7 @@ public class UebrigeVermoegen extends FormDialog {
         // setImported stores the sum as an imported value; since this runs inside the total
         // element's own change listener, it must not itself raise a further change that retriggers
         // it, or the update would loop.
-        getTotalField().setImported(tableModel.getColumn(steuerwertColumn).getTotal());
+        getTotalField().setImportValue(tableModel.getColumn(steuerwertColumn).getTotal());
       }
     });
   }

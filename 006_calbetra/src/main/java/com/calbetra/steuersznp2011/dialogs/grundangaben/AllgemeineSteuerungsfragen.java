@@ -513,7 +513,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog implements InputValue
         this.getDisabilityBox().addInputValueListener(this);
         this.getPartnershipBox().addInputValueListener(this);
 		this.getNoneBox().addInputValueListener(this);
-		this.getNoneBox().setFont(AppSettings.emphasisFont);
+		this.getNoneBox().setFont(AppSettings.emphasisFont());
 		// Font setup only affects appearance. A failure is logged and the dialog still opens with
 		// default label fonts.
 		try {

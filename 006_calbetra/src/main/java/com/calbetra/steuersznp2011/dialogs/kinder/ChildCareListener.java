@@ -30,7 +30,7 @@ public class ChildCareListener extends AbstractConfigurableButtonListener {
 	}
 
 	@Override
-	public void handleButtonEvent(TableButtonEvent event) {
+	public void onButtonEvent(TableButtonEvent event) {
 		final FormDialog form = eventLookup.lookup(FormDialog.class, event);
 
 		boolean erhalten = false;

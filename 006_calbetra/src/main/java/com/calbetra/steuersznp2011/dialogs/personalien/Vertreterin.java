@@ -245,7 +245,7 @@ public class Vertreterin extends FormDialog implements InputValueListener {
 	public void afterModelSet() {
 		// The preferences model is taken from the data model's context each time the dialog data
 		// is initialised; handleAction uses this reference later.
-		preferencesModel = getDataModel().getContext().getPreferences();
+		preferencesModel = getDataModel().getApplication().getPreferences();
 		fillFromPreferences(preferencesModel);
 	}
 

@@ -475,7 +475,7 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 		this.getPrivateAccountField().setDisabledTextColor(SystemColor.textText);
 		this.endingBalanceLabel.setFont(AppFonts.getEmphasisFont());
 		// A null name is concatenated as the text "null" in the label.
-		final String bezeichnung = (String) this.dataModel.getValue("F101.._Bezeichnung");
+		final String bezeichnung = (String) this.getModel().getValue("F101.._Bezeichnung");
 		this.businessLabel.setText("<html><b><i>" + bezeichnung + "</i></b></html>");
 		// The listener is bound only once, so reloading data does not stack further change
 		// listeners on the fields.
@@ -497,14 +497,14 @@ public class AngabenKapitalkonto extends FormDialog implements ObservedDataConta
 			final SEDataChangedListener listener = new SEDataChangedListener();
 			((ObservedDataContainer)panel).addDataChangedListener(listener);
 			final IFDialog dialog = DialogFactory.createDialog(panel, this.getDialogOwner());
-			dialog.setModelIndex(this.modelIndex);
+			dialog.setShadowIndex(this.instanceIndex);
 			dialog.setModel2(this.getModel());
 			dialog.setVisible(true);
 			// The flag is ORed so an earlier change is never reset. It becomes true only if it
 			// already was, or the sub-dialog was accepted and reports a modification. For example,
 			// cancel after editing leaves false as false, while accept after editing sets it to
 			// true.
-			this.dataChangedListener.setChanged(this.dataChangedListener.isChanged() || (dialog.getAccepted() && panel.isModified()));
+			this.dataChangedListener.setChanged(this.dataChangedListener.isChanged() || (dialog.getAccepted() && panel.isChanged()));
 		} else {
 			super.handleCommand(theSender, theCommand, theData);
 		}

@@ -178,7 +178,7 @@ public class DetailRueckstellung extends FormDialog implements ObservedDataConta
 	{
 		final boolean complete =  true;
 		if ( !complete) {
-		    MessageBox.showMessage(this, "Unvollständige Eingabe","Es muss sowohl die Beschreibung wie auch der Stand am 31.12. angegeben werden.");
+		    MessageBox.showMessage(this, "Es muss sowohl die Beschreibung wie auch der Stand am 31.12. angegeben werden.");
 		    return false;
 		}
 		return true;

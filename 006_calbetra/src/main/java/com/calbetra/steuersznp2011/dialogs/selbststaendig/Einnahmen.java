@@ -51,7 +51,7 @@ public class Einnahmen extends FormDialog implements ObservedDataContainer {
 	 * model can load. onModelLoaded depends on that.
 	 */
 	private void init() {
-		setFormName("Einnahmen");
+		setFormId("Einnahmen");
 		add(getPagePanel(), BorderLayout.CENTER);
 		setFormId("F101");
 		setNoteKey("NotizEinnahmen");

@@ -909,7 +909,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
 		// Only the Privatauslagen dialog gets this form's model index, so it works on the same
 		// indexed record. The Vorsorge dialog keeps its own index.
 		if (ignoreListener)
-			d.setModelIndex(this.modelIndex);
+			d.setShadowIndex(this.instanceIndex);
 
 		// The model is set after the model index, so the sub-dialog already has its index when the
 		// model arrives.

@@ -49,7 +49,7 @@ public class FirmInstantiatedListener extends WindowAdapter implements InstanceL
 		if (e.getSource() instanceof IFDialog && openCount > 0) {
 			view.disconnect();
 			view.getDialog().setModel2(instance);
-			view.refreshView();
+			view.reconnectComponents();
 			view.repaint();
 		}
 	}

@@ -1056,7 +1056,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         SEDialogFactory factory = SEDialogFactory.getInstance();
         if (factory.hasDialog(actionCommand)) {
             IFDialog modalTwoWayDialog = factory.createDialog(actionCommand,
-                    getOwner());
+                    getOwnerWindow());
             // The combo box's selected index decides which business the modal dialog edits.
             modalTwoWayDialog.setShadowIndex(getComboGeschaeft()
                     .getSelectedIndex());

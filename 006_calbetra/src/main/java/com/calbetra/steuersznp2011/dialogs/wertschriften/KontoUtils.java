@@ -32,7 +32,7 @@ public class KontoUtils {
 			if (gewinnObj == null
 					|| (new Long(200).compareTo((Long) gewinnObj)) > 0) {
 				int sel = MessageBox
-						.showQuestion(
+						.showConfirmDialog(
 								dlg,
 								"Warnmeldung",
 								"Bitte beachten Sie, dass auf allen Konti mit einmaliger Zinsberechnung pro Jahr\n"

@@ -124,7 +124,7 @@ public class WVManuellSubAktien extends FormDialog implements
 
         // The warning appears at most once per call, and only when at least one field was missing.
         if (!b) {
-            MessageBox.showWarning(getDialogParent(), text);
+            MessageBox.showWarning(getOwnerWindow(), text);
         }
 
         return b;

@@ -109,7 +109,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 		// The message box appears only when at least one mandatory field is missing; with both
 		// present nothing is shown and true is returned.
 		if (!ok) {
-			MessageBox.showMessage(getOwnerComponent(), msg);
+			MessageBox.showMessage(getOwnerWindow(), msg);
 		}
 		return ok;
 	}

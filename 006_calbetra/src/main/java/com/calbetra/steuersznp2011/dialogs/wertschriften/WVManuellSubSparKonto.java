@@ -99,7 +99,7 @@ public class WVManuellSubSparKonto extends FormDialog
 			isValid = false;
 		}
 		if (!isValid) {
-			MessageDialogs.showMessage(getDialogParent(), msg);
+			MessageDialogs.showMessage(getOwnerWindow(), msg);
 		}
 		// The interest warning is checked only once both mandatory fields are present, and it can
 		// still turn a valid entry into false.

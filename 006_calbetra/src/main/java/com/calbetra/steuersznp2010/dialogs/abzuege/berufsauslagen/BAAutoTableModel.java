@@ -5,7 +5,7 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelContext;
-import com.calbetra.swing.table.ColumnTableModel;
+import com.calbetra.dom.TableNode;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Table model over per-vehicle commuting columns; each column is a copy of a list taken from the
  * data model, so edits stay local until saveAutoValues writes them back.
  */
-public class BAAutoTableModel extends ColumnTableModel {
+public class BAAutoTableModel extends TableNode {
     private ModelContext dataModel;
     private String modelPrefix;
     private Vector columns;

@@ -236,7 +236,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		// Opens the detail dialog for the clicked row. The row is refreshed from the data model
 		// only when the dialog was accepted, so cancelling leaves the table row as it was.
 		TableButtonListener listener = new TableButtonListener() {
-			public void buttonClicked(TableButtonEvent e) {
+			public void onButtonEvent(TableButtonEvent e) {
 				IFDialog dialog = createDetailDialog(e.getRow());
 				dialog.setVisible(true);
 				if (dialog.getAccepted()) {

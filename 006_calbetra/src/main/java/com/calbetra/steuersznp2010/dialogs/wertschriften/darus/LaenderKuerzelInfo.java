@@ -83,7 +83,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 			gridBagConstraints.weightx = 1.0D;
 			gridBagConstraints.weighty = 1.0D;
 			gridBagConstraints.insets = new Insets(12, 12, 12, 12);
-			getDialogContentPane().add(getMainPanel(), gridBagConstraints);
+			getDialogContentPane().add(getInfoPanel(), gridBagConstraints);
 		}
 		return dialogContentPane;
 	}
@@ -178,7 +178,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 	 * 
 	 * @return javax.swing.JPanel
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getInfoPanel() {
 		if (mainPanel == null) {
 			// Layout grid: column 0 holds only the icon in row 0; column 1 holds the intro (row
 			// 0), note (row 1) and country list (row 2); the button panel spans both columns in
@@ -219,11 +219,11 @@ public class LaenderKuerzelInfo extends IFDialog {
 			mainPanel.setLayout(new GridBagLayout());
 			// Components are not added in row order, but each one's own gridx and gridy decide its
 			// place, so the add order does not change the layout.
-			getMainPanel().add(getInfoLabel(), gridBagConstraints3);
-			getMainPanel().add(getIntroText(), gridBagConstraints1);
-			getMainPanel().add(getCountryCodesText(), gridBagConstraints31);
-			getMainPanel().add(getButtonPanel(), gridBagConstraints21);
-			getMainPanel().add(getNoteText(), gridBagConstraints4);
+			getInfoPanel().add(getInfoLabel(), gridBagConstraints3);
+			getInfoPanel().add(getIntroText(), gridBagConstraints1);
+			getInfoPanel().add(getCountryCodesText(), gridBagConstraints31);
+			getInfoPanel().add(getButtonPanel(), gridBagConstraints21);
+			getInfoPanel().add(getNoteText(), gridBagConstraints4);
 		}
 		return mainPanel;
 	}

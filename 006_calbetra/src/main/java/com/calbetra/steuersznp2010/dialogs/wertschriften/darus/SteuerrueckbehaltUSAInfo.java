@@ -67,7 +67,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 			gridBagConstraints.weightx = 1.0D;
 			gridBagConstraints.weighty = 1.0D;
 			gridBagConstraints.insets = new Insets(12, 12, 12, 12);
-			getDialogContentPane().add(getMainPanel(), gridBagConstraints);
+			getDialogContentPane().add(getInfoPanel(), gridBagConstraints);
 		}
 		return dialogContentPane;
 	}
@@ -114,7 +114,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 	 *
 	 * @return javax.swing.JPanel
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getInfoPanel() {
 		if (mainPanel == null) {
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 			gridBagConstraints3.gridx = 1;
@@ -139,9 +139,9 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 			mainPanel = new JPanel();
 			mainPanel.setName("JPanel1");
 			mainPanel.setLayout(new GridBagLayout());
-			getMainPanel().add(getInfoLabel(), gridBagConstraints);
-			getMainPanel().add(getInfoText(), gridBagConstraints3);
-			getMainPanel().add(getButtonPanel(), gridBagConstraints2);
+			getInfoPanel().add(getInfoLabel(), gridBagConstraints);
+			getInfoPanel().add(getInfoText(), gridBagConstraints3);
+			getInfoPanel().add(getButtonPanel(), gridBagConstraints2);
 		}
 		return mainPanel;
 	}

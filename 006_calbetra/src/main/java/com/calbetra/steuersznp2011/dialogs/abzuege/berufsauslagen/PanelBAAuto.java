@@ -201,7 +201,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 
         ImageIcon icon = new ImageIcon(this.getClass().getResource(AppSettings.getImagePath("view", 0, false)));
         TableButtonListener listener = new TableButtonListener() {
-                public void buttonPressed(TableButtonEvent event) {
+                public void onButtonEvent(TableButtonEvent event) {
                     // The row dialog edits the shared table model; the row is only reset from the
                     // model when the dialog was accepted, so a cancel leaves the table as it was.
                     IFDialog dialog = PanelBAAuto.this.createRowDialog(event.getRow());

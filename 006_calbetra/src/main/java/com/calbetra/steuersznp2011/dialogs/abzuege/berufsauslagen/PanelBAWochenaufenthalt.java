@@ -108,13 +108,13 @@ public class PanelBAWochenaufenthalt extends FormDialog {
 				prefix = "F41_";
 				// The cast assumes the model holds a String under this id; any other type throws
 				// ClassCastException.
-				name = (String) getDataModel().findElement("K1_EhemannName");
+				name = (String) getDataModel().getValue("K1_EhemannName");
 				if (name != null)
 					this.setDialogTitle("Wochenaufenthalt " + name);
 				break;
 			case TYPE_WIFE:
 				prefix = "F41_EF";
-				name = (String) getDataModel().findElement("K1_EhefrauName");
+				name = (String) getDataModel().getValue("K1_EhefrauName");
 				if (name != null)
 					this.setDialogTitle("Wochenaufenthalt " + name);
 				break;

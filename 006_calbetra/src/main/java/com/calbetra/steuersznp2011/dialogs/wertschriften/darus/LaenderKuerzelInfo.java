@@ -74,7 +74,7 @@ public class LaenderKuerzelInfo extends IFDialog
 			cpc.insets = new Insets(12, 12, 12, 12);
 			// Calls the getter inside its own creation block; contentPane is already set, so this
 			// returns it rather than recursing.
-			this.getDialogContentPane().add(this.getMainPanel(), cpc);
+			this.getDialogContentPane().add(this.getInfoPanel(), cpc);
 		}
 		return this.contentPane;
 	}
@@ -127,7 +127,7 @@ public class LaenderKuerzelInfo extends IFDialog
 	 * 
 	 * @return javax.swing.JPanel
 	 */
-	private JPanel getMainPanel()
+	private JPanel getInfoPanel()
 	{
 		if (this.mainPanel == null)
 		{
@@ -172,7 +172,7 @@ public class LaenderKuerzelInfo extends IFDialog
 	 */
 	private void init()
 	{
-		this.setPersistBounds(false);
+		this.setAutoCenter(true);
 		// Minimum size stops the user from shrinking the dialog below 480 by 129.
 		this.setMinimumSize(new Dimension(480, 129));
 		this.setName("LaenderKuerzelInfo");
@@ -187,7 +187,7 @@ public class LaenderKuerzelInfo extends IFDialog
 		this.pack();
 		this.pack();
 		// Placed only after packing, so the location is based on the final size.
-		applyLocation(getDefaultLocation());
+		positionNear(getOwnerFrame());
 	}
 
 }

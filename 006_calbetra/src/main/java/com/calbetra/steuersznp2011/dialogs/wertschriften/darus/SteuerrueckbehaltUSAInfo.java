@@ -73,7 +73,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog
 			cpc.insets = new Insets(12, 12, 12, 12);
 			// contentPane is already assigned, so this getter call returns it and does not
 			// recurse.
-			this.getDialogContentPane().add(this.getMainPanel(), cpc);
+			this.getDialogContentPane().add(this.getInfoPanel(), cpc);
 		}
 		return this.contentPane;
 	}
@@ -125,7 +125,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog
 	 * 
 	 * @return javax.swing.JPanel
 	 */
-	private JPanel getMainPanel()
+	private JPanel getInfoPanel()
 	{
 		if (this.mainPanel == null)
 		{
@@ -139,13 +139,13 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog
 			cc.insets = new Insets(0, 0, 0, 4);
 			// The getter is called while mainPanel is already set, so it returns the panel under
 			// construction.
-			this.getMainPanel().add(this.getIconLabel(), cc);
+			this.getInfoPanel().add(this.getIconLabel(), cc);
 			GridBagConstraints it = new GridBagConstraints();
 			it.gridx = 1;
 			it.gridy = 0;
 			it.fill = GridBagConstraints.BOTH;
 			it.weightx = 1.0;
-			this.getMainPanel().add(this.getInfoText(), it);
+			this.getInfoPanel().add(this.getInfoText(), it);
 			GridBagConstraints bpc = new GridBagConstraints();
 			bpc.gridx = 0;
 			// Row 1 directly under the icon and text; spanning both columns gives the buttons the
@@ -155,7 +155,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog
 			bpc.fill = GridBagConstraints.BOTH;
 			bpc.weightx = 1.0;
 			bpc.insets = new Insets(8, 0, 0, 0);
-			this.getMainPanel().add(this.getButtonPanel(), bpc);
+			this.getInfoPanel().add(this.getButtonPanel(), bpc);
 		}
 		return this.mainPanel;
 	}
