@@ -113,7 +113,8 @@ public boolean isApplicable (int index) {
     // No rule at the index means not applicable, so the item getters return null for it.
     ChapterNode core = source.getRuleAt(index);
     if (core != null) {
-        return core.isFirstResult(this);
+        // The chapter keeps its first result as a RuleColumn, which a FieldBinding never is.
+        return false;
     } else {
         // no rule at index: not applicable.
         return false;

@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.dom.InstanceNotesNode;
+import com.calbetra.dom.NoteInstancesNode;
 import com.calbetra.dom.NotesNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
@@ -13,7 +13,7 @@ public class FormTableModel extends BaseTableModel {
     protected String listName;  
     protected boolean persistent;
 
-    protected InstanceNotesNode domValues = null;
+    protected NoteInstancesNode domValues = null;
     private String fieldName;
     private int noteColumnIndex = -1;
 
@@ -45,8 +45,8 @@ public class FormTableModel extends BaseTableModel {
         c.setEntryType("text");
         // Working rows are excluded, so only real list rows are read from the notes.
         for (int i = 0; i < getRowCount() - getWorkingRowCount(); i++)
-            c.addValue(domValues.getValue2(this.fieldName, i));
-        this.addColumnToSource(c, true, false);
+            c.addValue(domValues.getInstanceValue(this.fieldName, i));
+        this.addColumnWithCopy(c, true, false);
     }
 
     public void cleanUp() {
@@ -58,13 +58,13 @@ public class FormTableModel extends BaseTableModel {
      * Brings the master form instance count to the row count, then writes active visible and
      * hidden columns back to their sources.
      */
-    public void initialize() {
+    public void initColumns() {
         int listRowCount = getRowCount() - getWorkingRowCount(); 
         FormNode master = formModel.getForm(listName);
 
         // Each call must add one instance, or this loop never ends.
         while (listRowCount > master.getInstanceCount())
-            formModel.updateMasterForms(listName);
+            formModel.applyToMasterGroup(listName);
 
         while (listRowCount < master.getInstanceCount()) {
             // Removes the last instance each time until the counts match.
@@ -75,12 +75,12 @@ public class FormTableModel extends BaseTableModel {
         for (int i = 0; i < getColumnCount(); i++) {
             if (!isColumnActive(i)) continue;
             IFList source = getColumn(i);
-            IFList target = getSourceColumn(i);
+            IFList target = getCopiedColumn(i);
             // The note column goes to the notes node, not to a list source.
             if (i == this.noteColumnIndex) {
                 writeColumn(source);
             } else {
-                for (int j = 0; j < source.size() - workingRows; j++) {
+                for (int j = 0; j < source.size() - workingRowCount; j++) {
                     // Rows beyond the target's size are skipped rather than extending it.
                     if (j < target.size())
                         target.setValue(source.getValue(j), j);
@@ -91,8 +91,8 @@ public class FormTableModel extends BaseTableModel {
         for (int i = 0; i < getHiddenColumnCount(); i++) {
             if (!isHiddenColumnActive(i)) continue;
             IFList source = getHiddenColumn(i);
-            IFList target = getSourceHiddenColumn(i);
-            for (int j = 0; j < source.size() - workingRows; j++) {
+            IFList target = getHiddenColumn2(i);
+            for (int j = 0; j < source.size() - workingRowCount; j++) {
                 if (j < target.size())
                     target.setValue(source.getValue(j), j);
             }
@@ -108,14 +108,14 @@ public class FormTableModel extends BaseTableModel {
         int dRowCount = domValues.getInstanceCount(listName);
         if (cRowCount > dRowCount) {
             for (int i = 0; i < cRowCount - dRowCount; i++)
-                domValues.insertInstance(i);
+                domValues.addInstance(i);
         } else 
             if (dRowCount > cRowCount) {
                 for (int i = 0; i < dRowCount - cRowCount; i++)
                     domValues.removeInstance(0);
             }
         for (int i = 0; i < cRowCount; i++)
-            domValues.setValue2(this.fieldName, i, c.getValue(i));
+            domValues.setInstanceValue(this.fieldName, i, c.getValue(i));
     }
     
      

@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.dom.InstanceNotesNode;
+import com.calbetra.dom.NoteInstancesNode;
 import com.calbetra.dom.NotesNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
@@ -17,7 +17,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
     private FormsetNode formModel;
     private String listName;
 
-    protected InstanceNotesNode domSource = null;
+    protected NoteInstancesNode domSource = null;
     private String domKey;
 
     public ListTableModel(FormsetNode formModel, String listName) {
@@ -39,7 +39,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
      */
     public boolean addRowBefore(int index) {
         int rowcount = getRowCount();
-        formModel.updateMasterForms(listName);
+        formModel.applyToMasterGroup(listName);
         fireRowsUpdated(rowcount, rowcount);
         return true;
     }
@@ -77,7 +77,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
                 return ((IFList)columns.elementAt(col)).getValue(row);
             else
                 if (domSource != null)
-                    return domSource.getValue2(domKey, row);
+                    return domSource.getInstanceValue(domKey, row);
         return null;
     }
 
@@ -124,7 +124,7 @@ public class ListTableModel extends BaseTableModel2 implements ListChangedListen
                 ((IFList)columns.elementAt(col)).setValue(value, row);
             else
                 if (domSource != null)
-                    domSource.setValue2(domKey, row, value);
+                    domSource.setInstanceValue(domKey, row, value);
     }
 
     public void setSelfExtending(boolean ext) {

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;

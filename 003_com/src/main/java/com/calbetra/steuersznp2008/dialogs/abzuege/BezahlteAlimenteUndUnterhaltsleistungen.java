@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.util.Alert;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.beilagen;
 
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.table.VoucherTableModel2;
+import com.calbetra.forms.table.FormTableModel2;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.CheckBoxColumn;
@@ -311,11 +311,11 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
     public void onModelChanged()
     {
         getVoucherTable().setModel3(
-                new VoucherTableModel2(
+                new FormTableModel2(
                         getModel(),
                         (VoucherTableNode) getModel().findElement(
                                 "Beilagen_VoucherTable")));
-        ((VoucherTableModel2) getVoucherTable().getModel()).updateLazy(true);
+        ((FormTableModel2) getVoucherTable().getModel()).updateLazy(true);
         // Own-attachments table: a checkbox column followed by a text column.
         getOwnTable().addColumn(
                 new CheckBoxColumn(

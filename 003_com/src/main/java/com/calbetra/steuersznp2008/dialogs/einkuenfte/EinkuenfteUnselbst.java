@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.util.Alert;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;

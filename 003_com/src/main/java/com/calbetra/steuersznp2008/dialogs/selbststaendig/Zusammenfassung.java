@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;

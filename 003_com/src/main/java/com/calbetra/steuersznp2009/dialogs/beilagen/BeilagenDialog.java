@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.beilagen;
 
 import com.calbetra.forms.model.VoucherTableNode;
 import com.calbetra.forms.swing.FormMainPanel;
-import com.calbetra.forms.table.VoucherTableModel2;
+import com.calbetra.forms.table.FormTableModel2;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.CheckBoxColumn;
@@ -320,8 +320,8 @@ public class BeilagenDialog extends FormMainPanel implements
      * page.
      */
     public void initTables() {
-        getSuggestedTable().setModel3(new VoucherTableModel2(this.getModel(), (VoucherTableNode)this.getModel().findElement("Beilagen_VoucherTable")));
-        ((VoucherTableModel2)this.getSuggestedTable().getModel()).updateLazy(true);
+        getSuggestedTable().setModel3(new FormTableModel2(this.getModel(), (VoucherTableNode)this.getModel().findElement("Beilagen_VoucherTable")));
+        ((FormTableModel2)this.getSuggestedTable().getModel()).updateLazy(true);
         // 21 and 74 are the column width values passed to the table, a narrow check column and a
         // wider text column.
         getOwnTable().addColumn(new CheckBoxColumn(null, "Beilagen_CBColumn", 21));

@@ -1095,93 +1095,93 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         // and simplified panels send the same commands where they share a dialog.
         if (cmd.equals("ABSCHREIBUNGSTAB")) {
 
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Abschreibungstabellen(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Abschreibungstabellen(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new ErmittlungEinkommen(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new ErmittlungEinkommen(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("EINKOMMEN_OHNE")) {
 
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new EinkommenSelbststaendig(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("KAPITALKONTO")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenKapitalkonto(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenKapitalkonto(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("LIEGENSCHAFTEN")) {
 
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GeschaeftsLiegenschaften(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("LIQUIDATION")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenLiquidation(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenLiquidation(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("PRIVATKONTO")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenPrivatkonto(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenPrivatkonto(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("RUECKSTELLUNGEN")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new DetailRueckstellung(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new DetailRueckstellung(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("WARENLAGER")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenWarenlager(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenWarenlager(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("VERMOEGEN")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GeschaeftVermoegen(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GeschaeftVermoegen(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("AngabeBetrieb")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AngabenBetrieb(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AngabenBetrieb(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("BesLeistung")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new BesondereLeistungen(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new BesondereLeistungen(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("Tierbestand")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Tierbestand(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Tierbestand(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("Vorrat")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new Vorrat(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new Vorrat(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
             d.setVisible(true);
         } else if (cmd.equals("SchuldenAndere")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new AndereGeschSchulden(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new AndereGeschSchulden(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
             d.setVisible(true);
         } else if (cmd.equals("SchuldenLiegenschaft")) {
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new GrundpfandGeschSchulden(), getParentFrame());
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());
 
@@ -1189,7 +1189,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         } else if (cmd.equals("VERLUSTE")) {
             // Unlike the other dialogs, this panel also receives the model through its
             // constructor, in addition to setModel4.
-            IFDialog d = com.calbetra.forms.actions.DialogAction.createDialogForPanel(new VorjaehrigeGeschaeftsVerluste(getModel()), getParentFrame());
+            IFDialog d = com.calbetra.forms.dialogs.DialogAction.createDialogForPanel(new VorjaehrigeGeschaeftsVerluste(getModel()), getParentFrame());
 
             d.setShadowIndex(getBusinessCombo().getSelectedIndex());
             d.setModel2(getModel());

@@ -4,7 +4,7 @@ import com.calbetra.bundles.CoreBundle;
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.tooltip.TooltipSpec;

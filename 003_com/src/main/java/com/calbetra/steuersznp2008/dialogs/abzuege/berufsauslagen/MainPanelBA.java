@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
