@@ -231,7 +231,7 @@ public class AbzugFreiBeitrag extends FormMainPanel
 		// The header is built from the table's columns at this point, so the columns must already
 		// be defined when initLayout runs from the constructor.
 		TableHeaderPanel headerPanel = new TableHeaderPanel(getTable().getColumnModel(), getTable());
-		setTitle("gemeinnuetzige_anwendungen");
+		setHelpTopic("gemeinnuetzige_anwendungen");
 		getTableScroller().setColumnHeaderView(headerPanel);
 		// The editor buttons act on this table's rows.
 		getEditorButtons().bindTab(getTable());

@@ -130,7 +130,7 @@ public class AbzugKrankheitUnfall extends FormMainPanel
 		// The general panel goes in grid row 0 and the cost panel in row 1, whatever the
 		// constraint variable names suggest.
 		this.setLayout(new GridBagLayout());
-		this.setTitle("krankheits_und_unfallkosten");
+		this.setHelpTopic("krankheits_und_unfallkosten");
 		this.setName("krankheitsUnfallkosten");
 		this.setScrollable(false);
 		this.setSize(570, 441);

@@ -185,7 +185,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 		// The header is built from the table's column model before any columns exist; columns are
 		// added later in fillPanels.
 		TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
-		setTitle("krankheits_und_unfallkosten");
+		setHelpTopic("krankheits_und_unfallkosten");
 
 		getTableScroller().setColumnHeaderView(header);
 

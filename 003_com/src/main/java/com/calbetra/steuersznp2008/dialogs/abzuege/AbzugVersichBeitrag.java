@@ -59,7 +59,7 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 	 * This method initializes this
 	 */
 	private void initialize() {
-		setTitle("versicherungspraemien_und_zinsen_von_sparkapitalien");
+		setHelpTopic("versicherungspraemien_und_zinsen_von_sparkapitalien");
 		setName("AbzugVersicherungsBeitrag");
 		setResizable(false);
 		setSize(656, 452);

@@ -33,7 +33,7 @@ public class AbzugVorsorge extends FormMainPanel {
 	 * Component initialization
 	 */
 	private void buildLayout() {
-		setTitle("berufsauslagen_vorsorge");
+		setHelpTopic("berufsauslagen_vorsorge");
 		setName("AbzugVorsorge");
 		setCaption("Abzug für Vorsorgebeiträge");
 		setSize(767, 470);

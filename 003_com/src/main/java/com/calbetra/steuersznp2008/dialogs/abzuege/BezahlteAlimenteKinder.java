@@ -64,7 +64,7 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		setCaption("Unterhaltsbeitr\u00e4ge f\u00fcr Kinder");
 		setSize(580, 382);
 		setResizable(false);
-		setTitle("alimente_und_unterhaltsleistungen_bezahlt");
+		setHelpTopic("alimente_und_unterhaltsleistungen_bezahlt");
 		setHint("NotizBezAlimenteKinder");
 		setSubtitle("Hauptnotizen");
 		add(getTabbedPane(), BorderLayout.CENTER);

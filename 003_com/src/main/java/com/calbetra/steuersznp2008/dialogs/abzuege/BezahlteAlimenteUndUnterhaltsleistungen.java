@@ -146,7 +146,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
     private void initLayout() {
         setSubtitle("Hauptnotizen");
         setHint("NotizAlimenteBezahlt");
-        setTitle("alimente_und_unterhaltsleistungen_bezahlt");
+        setHelpTopic("alimente_und_unterhaltsleistungen_bezahlt");
         setName("UebrigeEinkuenfte");
         setScrollable(false);
         setSize(676, 306);

@@ -609,7 +609,7 @@ public class WeitereAbzuege extends FormMainPanel {
     private void initialize() {
         // The title is set to the same help key used by the other help button, while the visible
         // heading comes from setCaption.
-        this.setTitle("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
+        this.setHelpTopic("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
         this.setName("UnterhaltsBeitraege");
         this.setCaption("Weitere Abzüge");
         // The starting size fits the three stacked panels; the dialog stays resizable so the debt

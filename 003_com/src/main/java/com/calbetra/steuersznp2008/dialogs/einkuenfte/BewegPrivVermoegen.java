@@ -447,7 +447,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
 
     /** Initialisiert das Formular */
     private void initialize() {
-    	setTitle("berechnung_des_vermoegens_bewegliches_privatvermoegen");
+    	setHelpTopic("berechnung_des_vermoegens_bewegliches_privatvermoegen");
     	setName("BewegVermoegen");
     	setCaption("Bewegliches Privatvermögen");
         // The fixed size plus the disabled resize keeps the GridBag layout at the dimensions it

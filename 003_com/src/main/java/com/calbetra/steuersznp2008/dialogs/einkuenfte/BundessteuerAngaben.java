@@ -172,7 +172,7 @@ public class BundessteuerAngaben extends FormMainPanel {
         // caption is set through setName and setInfoTitle.
         this.setHint("Hauptnotizen");
         this.setSubtitle("NotizAngabenBundessteuer");
-        this.setTitle("direkte_bundessteuer");
+        this.setHelpTopic("direkte_bundessteuer");
         this.setName("Ergänzende Bundessteuerangaben");
         // The standard buttons are turned off. The only actions on this panel come from the two
         // dialog buttons below.

@@ -663,7 +663,7 @@ public class EinkuenfteVers extends FormMainPanel {
 		this.setLayout(new GridBagLayout());
         this.setSubtitle("Hauptnotizen");
         this.setHint("NotizSozialVersicherungen");
-        this.setTitle("renten_pensionen_private_taggeldversicherungen");
+        this.setHelpTopic("renten_pensionen_private_taggeldversicherungen");
         this.setName("EinkuenfteVers");
 		this.setCaption("Renten und Taggelder");
 		// This is the initial size. The GridBagLayout decides the final positions.

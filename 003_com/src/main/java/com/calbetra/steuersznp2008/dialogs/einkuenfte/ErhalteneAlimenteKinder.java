@@ -81,7 +81,7 @@ public ErhalteneAlimenteKinder() {
 
 private void initialize() {
 	setCaption("Erhaltene Kinderalimente");
-	setTitle("alimente_und_unterhaltsleistungen");
+	setHelpTopic("alimente_und_unterhaltsleistungen");
 	setSubtitle("Hauptnotizen");
 	setHint("NotizErhAlimenteKinder");
 	setSize(580, 382);

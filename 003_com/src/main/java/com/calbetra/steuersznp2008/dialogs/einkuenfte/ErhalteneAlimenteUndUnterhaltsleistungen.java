@@ -183,7 +183,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 	private void initLayout() {
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("NotizAlimenteErhalten");
-		this.setTitle("alimente_und_unterhaltsleistungen");
+		this.setHelpTopic("alimente_und_unterhaltsleistungen");
 		this.setName("Alimente");
 		this.setFooterVisible(false);
 		this.setSize(676, 306);

@@ -313,7 +313,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
         // the border layout.
         this.setSubtitle("Hauptnotizen");
         this.setHint("NotizUebrigeEinkuenfte");
-        this.setTitle("berechnung_des_einkommens_zulagen");
+        this.setHelpTopic("berechnung_des_einkommens_zulagen");
         this.setName("UebrigeEinkuenfte");
         setScrollable(false);
         this.setSize(676, 306);

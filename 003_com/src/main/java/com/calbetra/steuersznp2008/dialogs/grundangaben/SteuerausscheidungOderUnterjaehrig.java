@@ -221,7 +221,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormMainPanel {
      */
     private void initialize() {
         // The title is a key string, not display text; the visible heading is set by setCaption.
-        this.setTitle("berechnung_des_vermoegens_satzbestimmend");
+        this.setHelpTopic("berechnung_des_vermoegens_satzbestimmend");
         this.setName("SteuerausscheidungOderUnterjaehrig");
         // Without a border, the caption and inner panel form the section's only frame.
         this.setHeaderVisible(false);

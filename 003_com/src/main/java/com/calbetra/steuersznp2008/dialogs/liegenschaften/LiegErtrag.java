@@ -421,7 +421,7 @@ public class LiegErtrag extends FormMainPanel implements InputValueListener {
 	private void initialize() {
 		// The title, caption, hint and subtitle are keys rather than display text, except the
 		// heading, which is shown literally.
-		setTitle("liegenschaften_im_privatevermoegen_ertrag"); //$NON-NLS-1$
+		setHelpTopic("liegenschaften_im_privatevermoegen_ertrag"); //$NON-NLS-1$
 		setCaption("F5E1"); //$NON-NLS-1$
 		setHint("NotizLiegenschaftsertrag"); //$NON-NLS-1$
 		setSubtitle("Hauptnotizen"); //$NON-NLS-1$

@@ -91,7 +91,7 @@ public class LiegMietEinnahmen
 	this.setCaption("F5E1");
 	this.setSubtitle("Hauptnotizen");
 	this.setHint("NotizLiegenschaftMietzinsen");
-	this.setTitle("liegenschaften_im_privatevermoegen_ertrag");
+	this.setHelpTopic("liegenschaften_im_privatevermoegen_ertrag");
         setHeading("Miet- und Pachtzinseinnahmen");
 	this.add(getMainPanel(), BorderLayout.CENTER);
 	// The header is built from the rent table's header model and placed as the scroll pane's

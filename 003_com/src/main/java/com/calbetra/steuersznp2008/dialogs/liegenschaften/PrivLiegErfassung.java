@@ -814,7 +814,7 @@ public class PrivLiegErfassung extends FormMainPanel
     this.setSize(718, 519);
     setCaption("Verzeichnis der privaten Liegenschaften ");
     add(getContentPane(), BorderLayout.CENTER);
-    setTitle("liegenschaften_im_privatevermoegen");
+    setHelpTopic("liegenschaften_im_privatevermoegen");
     setRemark(null);
     setHint(null);
   }

@@ -1772,7 +1772,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
   {
     setSubtitle("Hauptnotizen");
     setHint("NotizPersonalien");
-    setTitle("berechnung_des_einkommens");
+    setHelpTopic("berechnung_des_einkommens");
     setName("Personalien");
     setScrollable(false);
     setSize(576, 407);

@@ -30,7 +30,7 @@ public class AnderePrivSchulden extends FormMainPanel {
   }
 
   private void initLayout(){
-      setTitle("schuldverzeichnis");
+      setHelpTopic("schuldverzeichnis");
       this.setName("ArbeitsUnterbruch");
       this.setSize(532, 376);
       this.add(getSchuldTable(), BorderLayout.CENTER);

@@ -220,7 +220,7 @@ private void initialize() {
 	// The custom header replaces the scroll pane's default header, which allows headers that span
 	// several lines.
 	TableHeaderPanel thp = new TableHeaderPanel(getSchuldTable().getColumnModel(), getSchuldTable());
-	setTitle("schuldverzeichnis");
+	setHelpTopic("schuldverzeichnis");
 	setOptional(false);
 	getTableScroller().setColumnHeaderView(thp);
 	getTableEditorButtons().bindTab(getSchuldTable());

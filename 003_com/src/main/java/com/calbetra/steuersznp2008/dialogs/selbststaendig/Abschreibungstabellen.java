@@ -550,7 +550,7 @@ private IFIntegerField getZugangFahr() {
 	return m_ivjZugangFahr;
 }
 private void initDialog() {
-	setTitle("allgemeine_erlaeuterungen_abschreibungen");
+	setHelpTopic("allgemeine_erlaeuterungen_abschreibungen");
 	this.setName("Abschreibungstabellen");
 	// Not resizable, so the fixed 360 by 298 size below must fit the grid.
 	setResizable(false);

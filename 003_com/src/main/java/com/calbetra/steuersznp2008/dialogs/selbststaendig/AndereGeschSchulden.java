@@ -178,7 +178,7 @@ public class AndereGeschSchulden extends FormMainPanel {
         // Built from the table's column model while it still has no columns; addTableColumns adds
         // them later.
         TableHeaderPanel columnHeader = new TableHeaderPanel(this.getDebtTable().getColumnModel(), this.getDebtTable());
-        this.setTitle("schuldverzeichnis");
+        this.setHelpTopic("schuldverzeichnis");
         // getContentPanel creates the scroll pane and the table, so the header view and button
         // binding below act on those same instances.
         this.add(this.getContentPanel(), "Center");

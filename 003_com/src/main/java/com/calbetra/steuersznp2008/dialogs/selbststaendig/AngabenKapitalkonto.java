@@ -321,7 +321,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
     }
 
     private void buildLayout() {
-        this.setTitle("nach_obligationenreacht_zur_buchfuehrung");
+        this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung");
         this.setName("AngabenKapitalkonto");
         this.setFooterVisible(false);
         this.setSize(461, 294);

@@ -384,7 +384,7 @@ public class AngabenLiquidation extends FormMainPanel {
 	 * 
 	 */
 	private void initialize() {
-		this.setTitle("allgemeine_erlaeuterungen_liquidationsgewinn");
+		this.setHelpTopic("allgemeine_erlaeuterungen_liquidationsgewinn");
 		this.setName("AngabenLiquidation");
 		// The fixed size of 391 by 190 pixels is set on the panel itself. The content pane added
 		// below at CENTER takes whatever room the layout gives it.

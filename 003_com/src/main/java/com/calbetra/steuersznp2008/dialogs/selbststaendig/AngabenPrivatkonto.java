@@ -1250,7 +1250,7 @@ public class AngabenPrivatkonto extends FormMainPanel {
 	private void initialize() {
         // Setup order: the properties are set before the content panel is built and added to the
         // centre of the inherited layout. setOptional(false) marks this page as not optional.
-        this.setTitle("grundlagen");
+        this.setHelpTopic("grundlagen");
         this.setName("AngabenPrivatkonto");
         this.setOptional(false);
         // 514 by 564 pixels is the size at which the two tabs, with rows 2 to 17 on "Belastungen",

@@ -306,7 +306,7 @@ public class AngabenWarenlager extends FormMainPanel {
 	 * 
 	 */
 	private void initialize() {
-		this.setTitle("nach_obligationenrecht_nicht_zur_buchfuehrung_warenvorraete");
+		this.setHelpTopic("nach_obligationenrecht_nicht_zur_buchfuehrung_warenvorraete");
 		this.setName("AngabenWarenlager");
 		// setNavigable(false) is set only on this panel among the two dialogs. Its effect depends
 		// on FormMainPanel.

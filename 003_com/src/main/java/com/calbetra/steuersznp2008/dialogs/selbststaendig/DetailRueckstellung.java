@@ -450,7 +450,7 @@ public class DetailRueckstellung extends FormMainPanel {
     private void initialize() {
         // The title is a key that does not match this class or its caption. Only the caption text
         // is shown as the heading.
-        this.setTitle("allgemeine_erlaeuterungen_abschreibungen");
+        this.setHelpTopic("allgemeine_erlaeuterungen_abschreibungen");
         this.setName("DetailRueckstellung");
         // Navigation is turned off for this page.
         this.setCancelable(false);

@@ -1853,7 +1853,7 @@ public class EinkommenSelbststaendig extends FormMainPanel {
      *
      */
     private void initialize() {
-        setTitle("nach_obligationenrecht_nicht_zur_buchfuehrung");
+        setHelpTopic("nach_obligationenrecht_nicht_zur_buchfuehrung");
         setName("AngabenSelbststaendig");
         setResizable(false);
         // The size is fixed at 633 by 517 and resizing is off. The GridBag weights only share out

@@ -1354,7 +1354,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
 	}
 
 	private void initLayout() {
-		this.setTitle("nach_obligationenreacht_zur_buchfuehrung");
+		this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung");
 		this.setName("ErmittlungEinkommen");
 		this.setSize(721, 671);
 		this.setCaption("Ermittlung des Einkommens aus selbstständiger Erwerbstätigkeit");

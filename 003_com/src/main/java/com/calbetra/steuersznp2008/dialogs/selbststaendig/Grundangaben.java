@@ -871,7 +871,7 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 
 		this.add(contentPanel(), java.awt.BorderLayout.CENTER);
 		setScrollable(false);
-		this.setTitle("grundlagen");
+		this.setHelpTopic("grundlagen");
 
 		// Tabellenheader hinzufügen
 		TableHeaderPanel thp = new TableHeaderPanel(entryTable().getColumnModel(), entryTable());

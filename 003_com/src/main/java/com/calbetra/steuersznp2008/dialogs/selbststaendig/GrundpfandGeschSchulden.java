@@ -116,7 +116,7 @@ public class GrundpfandGeschSchulden extends FormMainPanel {
 		// This custom header replaces the scroll pane's default column header further down.
 		TableHeaderPanel th = new TableHeaderPanel(getSchuldTable().getColumnModel(), getSchuldTable());
 				
-		setTitle("schuldverzeichnis");
+		setHelpTopic("schuldverzeichnis");
 		add(getTablePanel(), "Center");
 		add(getGeschaeftPanel(), "North");
 		getTableScroller().setColumnHeaderView(th);

@@ -172,7 +172,7 @@ public class KindFamGebZulagen extends FormMainPanel {
 	 * This method initializes this
 	 */
 	private void initialize() {
-		this.setTitle("berufsauslagen_kommandit");
+		this.setHelpTopic("berufsauslagen_kommandit");
 		this.setName("FamZulagen");
 		this.setHeaderVisible(false);
 		this.setSize(572, 142);

@@ -784,7 +784,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 	}
 	
 	private void initialize() {
-		this.setTitle("grundlagen");
+		this.setHelpTopic("grundlagen");
 		this.setName("Zusammenfassung");
 		// No automatic loading or saving. The components are connected to the model explicitly
 		// once a business is selected, in onModelChanged and inputValueChanged.

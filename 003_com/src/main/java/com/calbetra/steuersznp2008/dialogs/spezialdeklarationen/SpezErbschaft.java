@@ -392,7 +392,7 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
    * This method initializes this
    */
   private void initialize() {
-    this.setTitle("spezialdeklarationen");
+    this.setHelpTopic("spezialdeklarationen");
     this.setName("SpezErhaltKapital");
     this.setCancelable(true);
     this.setSize(462, 406);

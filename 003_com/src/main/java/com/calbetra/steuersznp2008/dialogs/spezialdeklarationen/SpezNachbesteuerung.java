@@ -205,7 +205,7 @@ public class SpezNachbesteuerung extends FormMainPanel {
    * This method initializes this
    */
   private void initialize() {
-    this.setTitle("spezialdeklarationen");
+    this.setHelpTopic("spezialdeklarationen");
     this.setName("SpezNachbesteuerung");
     this.setSize(619, 316);
     this.setDescription("Anmeldung zur Nachbesteuerung");

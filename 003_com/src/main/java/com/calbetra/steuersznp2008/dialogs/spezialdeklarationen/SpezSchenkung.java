@@ -151,7 +151,7 @@ public class SpezSchenkung extends FormMainPanel {
    * This method initializes this
    */
   private void initialize() {
-    this.setTitle("spezialdeklarationen");
+    this.setHelpTopic("spezialdeklarationen");
     // This name is the same as the one SpezErbschaft sets, so code that looks panels up by name
     // cannot tell these two apart.
     this.setName("SpezErhaltKapital");

@@ -955,7 +955,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 	private void initialize() {
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("NotizFragErbengemeinschft");
-		this.setTitle("beteiligung_an_unverteilten_erbschaften");
+		this.setHelpTopic("beteiligung_an_unverteilten_erbschaften");
 		this.setName("Erbengemeinschaften");
 		this.setSize(635, 591);
 		this.setFormTitle("Fragebogen Erbengemeinschaften");

@@ -353,7 +353,7 @@ public class Lotterie extends FormMainPanel {
 	 * This method initializes this
 	 */
 	private void initialize() {
-        this.setTitle("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
+        this.setHelpTopic("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
 		this.setName("Lottoerie");
 		this.setSize(624, 272);
 		this.add(getMainPanel(), java.awt.BorderLayout.CENTER);

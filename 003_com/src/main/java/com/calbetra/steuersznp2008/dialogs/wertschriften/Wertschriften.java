@@ -557,7 +557,7 @@ implements InstrumentsForm, IFTableModelListener,
      */
     private void initialize() {
     	this.setNote(true);
-        this.setTitle("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
+        this.setHelpTopic("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
             this.setName("WerteOhneVerrechnungssteuerabzug");
             this.setSubtitle(true);
             this.setSize(845, 645);

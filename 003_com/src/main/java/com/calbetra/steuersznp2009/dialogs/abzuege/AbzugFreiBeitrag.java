@@ -215,7 +215,7 @@ public class AbzugFreiBeitrag extends FormMainPanel {
     // The header is built from the table's header model at this point, before initForm adds the
     // columns. It has to stay tied to the same table instance.
     TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
-    setTitle("gemeinnuetzige_anwendungen");
+    setHelpTopic("gemeinnuetzige_anwendungen");
     getTable().installImportAction(ExcelImporter.getInstance());
     getTableScroller().setColumnHeaderView(header);
     getEditorButtons().bindTab(getTable());

@@ -126,7 +126,7 @@ private void initLayout()
 		constraintsGeneralPanel.gridy = 0;
 
 	setLayout(new GridBagLayout());
-	setTitle("krankheits_und_unfallkosten");
+	setHelpTopic("krankheits_und_unfallkosten");
 	setName("krankheitsUnfallkosten");
 	setFooterVisible(false);
 	// Fixed initial size of the panel in pixels.

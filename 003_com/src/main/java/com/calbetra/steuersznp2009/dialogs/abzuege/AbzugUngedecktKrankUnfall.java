@@ -158,7 +158,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 		getSecondYearTitle().setFont(PlatformUtils.getDefaultFont());
 		TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(),
 				getTable());
-		this.setTitle("krankheits_und_unfallkosten");
+		this.setHelpTopic("krankheits_und_unfallkosten");
 		getTableScroller().setColumnHeaderView(header);
 		getEditorButtons().bindTab(getTable());
 		getInfoButton().addActionListener(this);

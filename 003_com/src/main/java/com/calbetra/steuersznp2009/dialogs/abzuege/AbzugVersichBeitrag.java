@@ -43,7 +43,7 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 	}
 
 	private void initialize() {
-		setTitle("versicherungspraemien_und_zinsen_von_sparkapitalien");
+		setHelpTopic("versicherungspraemien_und_zinsen_von_sparkapitalien");
 		setName("AbzugVersicherungsBeitrag");
 		setCancelable(false);
 		setSize(656, 452);

@@ -23,7 +23,7 @@ public class AbzugVorsorge extends FormMainPanel {
 	 * title.
 	 */
 	private void buildForm() {
-		setTitle("berufsauslagen_vorsorge");
+		setHelpTopic("berufsauslagen_vorsorge");
 		setName("AbzugVorsorge");
 		setFormTitle("Abzug für Vorsorgebeiträge");
 		setSize(767, 470);

@@ -140,7 +140,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
 	private void initialize() {
     setSubtitle("Hauptnotizen");
     setHint("NotizAlimenteBezahlt");
-    setTitle("alimente_und_unterhaltsleistungen_bezahlt");
+    setHelpTopic("alimente_und_unterhaltsleistungen_bezahlt");
     setName("UebrigeEinkuenfte");
     setScrollable(false);
 		this.setSize(676, 306);

@@ -232,7 +232,7 @@ public class DauerndeLasten extends FormMainPanel
 	 * Scrollable, unlike the alimony panel, because the table can grow beyond the fixed size.
 	 */
 	private void initialize()
-  {	setTitle("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
+  {	setHelpTopic("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
 		setName("UnterhaltsBeitraege");
 		setHeading("Dauernde Lasten");
 		setSubtitle("Hauptnotizen");

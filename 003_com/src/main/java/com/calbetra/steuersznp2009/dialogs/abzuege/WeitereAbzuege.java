@@ -387,7 +387,7 @@ public class WeitereAbzuege extends FormMainPanel
 	 */
 	private void init()
 	{
-		this.setTitle("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
+		this.setHelpTopic("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
 		this.setName("UnterhaltsBeitraege");
 		setHeading("Weitere Abzüge");
 		this.setSize(646, 324);

@@ -542,7 +542,7 @@ public class BewegPrivVermoegen extends FormMainPanel {
      * Configures the panel
      */
     private void initComponents() {
-        setTitle("berechnung_des_vermoegens_bewegliches_privatvermoegen");
+        setHelpTopic("berechnung_des_vermoegens_bewegliches_privatvermoegen");
         setName("BewegVermoegen");
         setCaption("Bewegliches Privatverm\u00f6gen");
         // The fixed size goes with a non-resizable dialog, so the grid never has to spread extra

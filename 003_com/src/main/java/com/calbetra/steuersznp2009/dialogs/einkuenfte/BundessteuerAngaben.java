@@ -193,7 +193,7 @@ public class BundessteuerAngaben extends FormMainPanel {
 	private void initialize() {
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("NotizAngabenBundessteuer");
-		this.setTitle("direkte_bundessteuer");
+		this.setHelpTopic("direkte_bundessteuer");
 		this.setName("Ergänzende Bundessteuerangaben");
 		setScrollable(false);
 		this.setSize(625, 204);

@@ -276,7 +276,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		gridBagConstraints.ipadx = 140;
 		gridBagConstraints.gridx = 0;
 		this.setLayout(new GridBagLayout());
-		this.setTitle("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
+		this.setHelpTopic("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
  		this.setSubtitle("Hauptnotizen");
 		this.setHint("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst");

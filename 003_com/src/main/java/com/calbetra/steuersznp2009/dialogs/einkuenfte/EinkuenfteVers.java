@@ -597,7 +597,7 @@ public class EinkuenfteVers extends FormMainPanel {
     	setLayout(new GridBagLayout());
     	setSubtitle("Hauptnotizen");
     	setHint("NotizSozialVersicherungen");
-    	setTitle("renten_pensionen_private_taggeldversicherungen");
+    	setHelpTopic("renten_pensionen_private_taggeldversicherungen");
     	setName("EinkuenfteVers");
     	setTitle("Renten und Taggelder");
     	// Sets the panel's size to 654 by 407 pixels.

@@ -76,7 +76,7 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
      */
     private void initialize() {
         this.setCaption("Erhaltene Kinderalimente");
-        this.setTitle("alimente_und_unterhaltsleistungen");
+        this.setHelpTopic("alimente_und_unterhaltsleistungen");
         this.setSubtitle("Hauptnotizen");
         this.setHint("NotizErhAlimenteKinder");
 

@@ -202,7 +202,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
     {
         this.setSubtitle("Hauptnotizen");
         this.setHint("NotizAlimenteErhalten");
-        this.setTitle("alimente_und_unterhaltsleistungen");
+        this.setHelpTopic("alimente_und_unterhaltsleistungen");
         this.setName("Alimente");
         this.setFooterVisible(false);
         this.setSize(676, 306);

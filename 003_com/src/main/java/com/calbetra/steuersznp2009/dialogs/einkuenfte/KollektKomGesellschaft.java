@@ -162,7 +162,7 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
   private void initialize() {
     // The title string is a key-like identifier rather than display text; the visible heading is
     // set through setHeader below.
-    setTitle("berufsauslagen_kommandit");
+    setHelpTopic("berufsauslagen_kommandit");
     setName("GeschaeftsAktiven");
     setResizable(false);
     setSize(700, 185);

@@ -302,7 +302,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 	private void initialize() {
 		setSubtitle("Hauptnotizen");
 		setHint("NotizUebrigeEinkuenfte");
-		setTitle("berechnung_des_einkommens_zulagen");
+		setHelpTopic("berechnung_des_einkommens_zulagen");
 
 		setName("UebrigeEinkuenfte");
 		setFooterVisible(false);

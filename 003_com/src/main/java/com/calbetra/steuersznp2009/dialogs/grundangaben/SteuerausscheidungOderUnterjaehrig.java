@@ -207,7 +207,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormMainPanel {
 	 * @return void
 	 */
 	private void initialize() {
-		this.setTitle("berechnung_des_vermoegens_satzbestimmend");
+		this.setHelpTopic("berechnung_des_vermoegens_satzbestimmend");
 		this.setName("SteuerausscheidungOderUnterjaehrig");
 		this.setCollapsible(false);
 		this.setSize(572, 142);

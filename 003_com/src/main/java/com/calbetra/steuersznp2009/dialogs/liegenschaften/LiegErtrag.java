@@ -481,7 +481,7 @@ public class LiegErtrag extends FormMainPanel   implements InputValueListener{
    * initialize the panel
    */
   private void initialize() {
-      setTitle("liegenschaften_im_privatevermoegen_ertrag");
+      setHelpTopic("liegenschaften_im_privatevermoegen_ertrag");
       setCaption("F5E1");
 
       setHint("NotizLiegenschaftsertrag");

@@ -96,7 +96,7 @@ public class LiegMietEinnahmen extends FormMainPanel implements InputValueListen
         this.setCaption("F5E1");
         this.setSubtitle("Hauptnotizen");
         this.setHint("NotizLiegenschaftMietzinsen");
-        this.setTitle("liegenschaften_im_privatevermoegen_ertrag");
+        this.setHelpTopic("liegenschaften_im_privatevermoegen_ertrag");
         this.setTitle("Miet- und Pachtzinseinnahmen");
         // getContentPanel() must run before the setFont calls below. The three labels are created
         // lazily inside the panel getters, and setting their font before this line would throw

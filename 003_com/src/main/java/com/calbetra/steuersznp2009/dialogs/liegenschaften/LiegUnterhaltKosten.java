@@ -268,7 +268,7 @@ public class LiegUnterhaltKosten extends FormMainPanel implements InputValueList
 	 */
 	private void initialize() {
 		this.setName("LiegUnterhaltKosten");
-		this.setTitle("liegenschaften_im_privatevermoegen_unterhalt");
+		this.setHelpTopic("liegenschaften_im_privatevermoegen_unterhalt");
 		this.setCaption("F5E1");
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("NotizLiegenschaftUnterhalt");

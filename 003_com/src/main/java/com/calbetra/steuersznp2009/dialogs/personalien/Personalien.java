@@ -1848,7 +1848,7 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 	private void initialize() {
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("NotizPersonalien");
-        this.setTitle("berechnung_des_einkommens");
+        this.setHelpTopic("berechnung_des_einkommens");
 		this.setName("Personalien");
 		this.setFooterVisible(false);
         this.setSize(576, 407);

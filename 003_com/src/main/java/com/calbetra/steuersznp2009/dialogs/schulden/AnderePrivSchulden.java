@@ -42,7 +42,7 @@ public class AnderePrivSchulden extends FormMainPanel {
     * Layout.
     */
    private void buildLayout() {
-      this.setTitle("schuldverzeichnis");
+      this.setHelpTopic("schuldverzeichnis");
       this.setName("ArbeitsUnterbruch");
       this.setSize(532, 376);
       this.add(getDebtTable(), BorderLayout.CENTER);

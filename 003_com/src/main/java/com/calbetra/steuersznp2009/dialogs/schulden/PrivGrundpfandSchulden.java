@@ -293,7 +293,7 @@ public class PrivGrundpfandSchulden
 
 		com.calbetra.swing.table.TableHeaderPanel header = new com.calbetra.swing.table.TableHeaderPanel(this.getSchuldTable()
 			.getColumnModel(), this.getSchuldTable());
-		this.setTitle("schuldverzeichnis");
+		this.setHelpTopic("schuldverzeichnis");
 
 		this.setOptional(false);
 

@@ -568,7 +568,7 @@ public class Abschreibungstabellen extends FormMainPanel {
 	 * Fixed size and not resizable, so the grid must fit within 490 by 298.
 	 */
 	private void buildContent() {
-		this.setTitle("allgemeine_erlaeuterungen_abschreibungen");
+		this.setHelpTopic("allgemeine_erlaeuterungen_abschreibungen");
 		this.setName("Abschreibungstabellen");
 		this.setResizable(false);
 		this.setSize(490, 298);

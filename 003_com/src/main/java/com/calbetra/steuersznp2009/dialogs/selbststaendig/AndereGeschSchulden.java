@@ -243,7 +243,7 @@ public class AndereGeschSchulden extends FormMainPanel {
         // The header panel holds the current column model, which has no columns yet at this point.
         // Columns are added only in addColumns.
         TableHeaderPanel tableHeaderPanel = new TableHeaderPanel(getSchuldTable().getColumnModel(), getSchuldTable());
-        setTitle("schuldverzeichnis");
+        setHelpTopic("schuldverzeichnis");
 
         add(getDebtPanel(), BorderLayout.CENTER);
         getTableScroller().setColumnHeaderView(tableHeaderPanel);

@@ -385,7 +385,7 @@ public class AngabenKapitalkonto extends FormMainPanel {
     private void initialize() {
         // The title string is used as an identifier, not as display text, so its spelling must
         // stay exactly as it is.
-        this.setTitle("nach_obligationenreacht_zur_buchfuehrung");
+        this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung");
         this.setName("AngabenKapitalkonto");
         // The subtitle is hidden on this page and only the heading is shown.
         setFooterVisible(false);

@@ -302,7 +302,7 @@ public class AngabenLiquidation extends FormMainPanel {
 	 * panel exist.
 	 */
 	private void initialize() {
-        this.setTitle("allgemeine_erlaeuterungen_liquidationsgewinn");  //$NON-NLS-1$
+        this.setHelpTopic("allgemeine_erlaeuterungen_liquidationsgewinn");  //$NON-NLS-1$
         this.setName("AngabenLiquidation");  //$NON-NLS-1$
         this.setSize(391, 190);
         this.setDescription("Angaben zu einem eventuellen Liquidationsgewinn");

@@ -1289,7 +1289,7 @@ public class AngabenPrivatkonto extends FormMainPanel {
 	private void initialize() {
 		// The title, name, heading and optional flag are passed to the inherited FormMainPanel
 		// setters. setOptional(false) marks this page as not optional.
-		this.setTitle("grundlagen");
+		this.setHelpTopic("grundlagen");
 		this.setName("AngabenPrivatkonto");
 		this.setOptional(false);
 		// This sets the initial size only. The GridBagLayout constraints above control how the

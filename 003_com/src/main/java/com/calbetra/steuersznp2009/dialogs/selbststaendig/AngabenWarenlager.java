@@ -257,7 +257,7 @@ public class AngabenWarenlager extends FormMainPanel {
 	 * panel exist.
 	 */
 	private void initialize() {
-        this.setTitle("nach_obligationenrecht_nicht_zur_buchfuehrung_warenvorraete");  //$NON-NLS-1$
+        this.setHelpTopic("nach_obligationenrecht_nicht_zur_buchfuehrung_warenvorraete");  //$NON-NLS-1$
         this.setName("AngabenWarenlager"); //$NON-NLS-1$
         this.setResizable(false);
         this.setSize(469, 217);

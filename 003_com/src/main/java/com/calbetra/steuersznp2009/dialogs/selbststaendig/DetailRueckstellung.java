@@ -47,7 +47,7 @@ public class DetailRueckstellung extends FormMainPanel {
     }
 
     private void buildLayout() {
-        this.setTitle("allgemeine_erlaeuterungen_abschreibungen");
+        this.setHelpTopic("allgemeine_erlaeuterungen_abschreibungen");
         this.setName("DetailRueckstellung");
         this.setFooterVisible(false);
         this.setSize(543,337);

@@ -1746,7 +1746,7 @@ public class EinkommenSelbststaendig extends FormMainPanel {
 	private void initializeDialog() {
 		// This title is a key-like string, not display text, and is passed to the base class
 		// unchanged. The visible heading is set separately below.
-		setTitle("nach_obligationenrecht_nicht_zur_buchfuehrung");
+		setHelpTopic("nach_obligationenrecht_nicht_zur_buchfuehrung");
 		setName("AngabenSelbststaendig");
 		// Scrolling is off, so the fixed size below has to fit every tab.
 		setScrollable(false);

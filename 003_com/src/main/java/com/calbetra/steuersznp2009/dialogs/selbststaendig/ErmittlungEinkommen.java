@@ -1545,7 +1545,7 @@ public class ErmittlungEinkommen extends FormMainPanel {
     private void initialize() {
         // The title is passed as a key-like string rather than display text, and it is kept
         // exactly as written. Changing its spelling may break whatever resolves it.
-        this.setTitle("nach_obligationenreacht_zur_buchfuehrung");
+        this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung");
         this.setName("ErmittlungEinkommen");
         // The fixed size is the initial panel size. The layouts inside are GridBag-based and
         // resize with it.

@@ -542,7 +542,7 @@ public class GeschaeftVermoegen extends FormMainPanel {
 	private void initialize() {
         // The title is a key string, while the caption is the visible German heading. Both are set
         // before the content pane is added.
-        setTitle("allgemeine_erlaeuterungen_vermoegen");
+        setHelpTopic("allgemeine_erlaeuterungen_vermoegen");
 		this.setName("GeschaeftVermoegen");
 		this.setScrollable(false);
 		// The fixed size fits the longest label at its preferred width beside the 8-column fields.

@@ -883,7 +883,7 @@ public class GeschaeftsLiegenschaften extends FormMainPanel implements IFTableSe
 		// The header is built from the table's column model, and the four visible columns are
 		// added to it below.
 		TableHeaderPanel headerPanel = new TableHeaderPanel(table().getColumnModel(), table());
-		setTitle("allgemeine_erlaeuterungen_geschaefts_liegenschaft");
+		setHelpTopic("allgemeine_erlaeuterungen_geschaefts_liegenschaft");
 		tableScroll().setColumnHeaderView(headerPanel);
 		IFTableColumn col = null;
 		col = new IntegerColumn("Nr.", -1, 5);

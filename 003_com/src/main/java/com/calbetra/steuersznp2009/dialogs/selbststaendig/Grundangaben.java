@@ -714,7 +714,7 @@ public class Grundangaben extends FormMainPanel implements
 		this.setHeading("Grundangaben selbstst\u00E4ndige T\u00E4tigkeit");
 		this.add(getContentPane(), BorderLayout.CENTER);
 		setScrollable(false);
-        this.setTitle("grundlagen");
+        this.setHelpTopic("grundlagen");
 
         TableHeaderPanel tableHeader = new TableHeaderPanel(getGeschaeftsTable().getColumnModel(), getGeschaeftsTable());
         getTableScrollPane().setColumnHeaderView( tableHeader );

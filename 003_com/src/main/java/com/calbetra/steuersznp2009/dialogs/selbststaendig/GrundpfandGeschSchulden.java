@@ -147,7 +147,7 @@ public class GrundpfandGeschSchulden extends FormMainPanel {
 
     TableHeaderPanel headerPanel = new TableHeaderPanel(getSchuldTable().getColumnModel(), getSchuldTable());
 
-    setTitle("schuldverzeichnis");
+    setHelpTopic("schuldverzeichnis");
     add(createTotalPanel(), BorderLayout.CENTER);
     add(createBusinessPanel(), BorderLayout.NORTH);
     getTableScroller().setColumnHeaderView(headerPanel);

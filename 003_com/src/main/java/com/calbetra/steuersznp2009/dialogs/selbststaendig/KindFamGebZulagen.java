@@ -163,7 +163,7 @@ public class KindFamGebZulagen extends FormMainPanel {
    * covers allowances.
    */
   private void initialize() {
-    setTitle("berufsauslagen_kommandit");
+    setHelpTopic("berufsauslagen_kommandit");
     setName("FamZulagen");
     setSubtitle(null);
     setSize(572, 142);

@@ -836,7 +836,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
      * there. The combo listener is added later in populateBusinesses.
      */
     private void initialize() {
-        this.setTitle("grundlagen");
+        this.setHelpTopic("grundlagen");
         this.setName("Zusammenfassung");
         this.setAutoLoad(false);
         this.setSubtitle(null);

@@ -358,7 +358,7 @@ private IFIntegerField getTotalField() {
  */
 private void initDialog()
 {
-    this.setTitle("spezialdeklarationen");
+    this.setHelpTopic("spezialdeklarationen");
     this.setName("SpezErhaltKapital");
     // Unlike SpezSchenkung, this dialog enables extended mode. Both dialogs share the component
     // name "SpezErhaltKapital".

@@ -183,7 +183,7 @@ private TableEditorPanel getVermoegenTable() {
  */
 private void initDialog()
 {
-    this.setTitle("spezialdeklarationen");
+    this.setHelpTopic("spezialdeklarationen");
     this.setName("SpezNachbesteuerung");
     this.setSize(619, 316);
     this.setHeading("Anmeldung zur Nachbesteuerung");

@@ -138,7 +138,7 @@ private IFIntegerField getTotalField() {
  */
 private void initDialog()
 {
-    this.setTitle("spezialdeklarationen");
+    this.setHelpTopic("spezialdeklarationen");
     // The component name "SpezErhaltKapital" is shared with SpezErbschaft, so lookups by name
     // cannot tell these two dialogs apart.
     this.setName("SpezErhaltKapital");

@@ -1040,7 +1040,7 @@ public class Erbengemeinschaften extends FormMainPanel
 		// The hint and title are resource-style keys and are passed unchanged.
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("NotizFragErbengemeinschft");
-		this.setTitle("beteiligung_an_unverteilten_erbschaften");
+		this.setHelpTopic("beteiligung_an_unverteilten_erbschaften");
 		this.setName("Erbengemeinschaften");
 		this.setSize(635, 591);
 		this.setFormTitle("Fragebogen Erbengemeinschaften");

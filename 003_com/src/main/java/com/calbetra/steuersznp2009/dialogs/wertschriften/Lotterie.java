@@ -309,7 +309,7 @@ public class Lotterie extends FormMainPanel {
 	 * 
 	 */
 	private void initialize() {
-		this.setTitle("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
+		this.setHelpTopic("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
 		this.setName("Lottoerie");
 		this.setSize(624, 272);
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);

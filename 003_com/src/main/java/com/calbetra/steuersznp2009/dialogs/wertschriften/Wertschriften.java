@@ -632,7 +632,7 @@ public class Wertschriften extends FormMainPanel
     private void initialize()
     {
         setStandalone(true);
-        setTitle("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
+        setHelpTopic("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
         // This component name differs from the title and subtitle, which refer to securities with
         // withholding tax.
         setName("WerteOhneVerrechnungssteuerabzug");

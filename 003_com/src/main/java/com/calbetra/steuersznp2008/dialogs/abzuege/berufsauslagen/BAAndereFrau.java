@@ -29,7 +29,7 @@ public class BAAndereFrau extends FormMainPanel {
 	}
 	
 	private void buildUi() {
-		setTitle("berufsauslagen_uebrige");
+		setHelpTopic("berufsauslagen_uebrige");
 		setName("BAAndereFrau");
 		
 		setSize(798, 589);

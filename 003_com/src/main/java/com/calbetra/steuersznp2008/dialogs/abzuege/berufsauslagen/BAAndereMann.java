@@ -29,7 +29,7 @@ public class BAAndereMann extends FormMainPanel {
 	}
 	
 	private void buildUi() {
-		setTitle("berufsauslagen_uebrige");
+		setHelpTopic("berufsauslagen_uebrige");
 		setName("BAAndereMann");
 		
 		setSize(699, 570);

@@ -147,7 +147,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 
 		this.setLayout(new GridBagLayout());
 		this.setBounds(new Rectangle(0, 0, 607, 379));
-		this.setTitle("berufsauslagen");
+		this.setHelpTopic("berufsauslagen");
 		this.setFooterVisible(false);
 		this.setHeaderVisible(false);
 

@@ -2291,7 +2291,7 @@ public class AngabenBetrieb extends FormMainPanel implements
 	 * This is the initialization method
 	 */
 	private void initialize() {
-		this.setTitle("allgemeine_erlaeuterungen_landwirte");
+		this.setHelpTopic("allgemeine_erlaeuterungen_landwirte");
 		this.setName("AngabenBetrieb");
 		this.setScrollable(false);
 		// Fixed initial size of 759 x 525 pixels. The layouts below are built to fit this size,

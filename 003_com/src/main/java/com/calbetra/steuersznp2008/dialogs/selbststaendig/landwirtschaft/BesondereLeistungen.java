@@ -253,7 +253,7 @@ public class BesondereLeistungen extends FormMainPanel {
      */
     private void initializeDialog()
     {
-        setTitle("allgemeine_erlaeuterungen_landwirte");
+        setHelpTopic("allgemeine_erlaeuterungen_landwirte");
         setName("BesondereLeistungen");
         setScrollable(false);
         // Fixed size of 426 by 240 with scrolling off, so all five rows have to fit in that area;

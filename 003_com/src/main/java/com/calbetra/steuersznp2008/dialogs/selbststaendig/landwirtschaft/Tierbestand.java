@@ -1265,7 +1265,7 @@ public class Tierbestand extends FormMainPanel {
         // FlowLayout sizes the main panel to its preferred size and centres it. Extra width from a
         // larger form is therefore never spread by the weights and fills inside.
         this.setLayout(new FlowLayout());
-        this.setTitle("nach_obligationenreacht_zur_buchfuehrung_tierbestand");
+        this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung_tierbestand");
         this.setName("ZusammenstellungGeschaeftsAktiv");
         this.setSubtitle(null);
         this.setSize(508, 384);

@@ -1748,7 +1748,7 @@ public class Vorrat extends FormMainPanel
       setLayout(new FlowLayout());
       // The title string is passed through unchanged. It differs from the visible heading and name
       // set below, so it is not a display text.
-      this.setTitle("nach_obligationenreacht_zur_buchfuehrung_vorrat");
+      this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung_vorrat");
       this.setName("Selbsterzeugte Vorräte");
       this.setHeaderVisible(false);
       this.setSize(529, 411);

@@ -65,7 +65,7 @@ private void initComponents(){
 	// children.
 	this.setSize(543, 223);
 	this.setDescription("Pauschale Steueranrechnung und zusätzlicher Steuerrückbehalt USA");
-	this.setTitle("antrag_auf_pauschale_steueranrechnung");
+	this.setHelpTopic("antrag_auf_pauschale_steueranrechnung");
 	this.add(getPauschalTextArea(), gridBagConstraints);
 	this.add(getPauschalPanel(), gridBagConstraints1);
 	this.add(getGemeinschaftTextArea(), gridBagConstraints11);

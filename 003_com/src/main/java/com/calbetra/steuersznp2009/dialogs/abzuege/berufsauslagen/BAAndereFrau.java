@@ -34,7 +34,7 @@ public class BAAndereFrau extends FormMainPanel {
 	}
 
 	private void initialize() {
-		this.setTitle("berufsauslagen_uebrige");
+		this.setHelpTopic("berufsauslagen_uebrige");
 		this.setName("BAAndereFrau");
 		this.setSize(798, 589);
 		this.setFormTitle("Weitere Berufsauslagen - Ehefrau");

@@ -33,7 +33,7 @@ public class BAAndereMann extends FormMainPanel {
 	}
 
 	private void initialize() {
-		this.setTitle("berufsauslagen_uebrige");
+		this.setHelpTopic("berufsauslagen_uebrige");
 		this.setName("BAAndereMann");
 		this.setSize(699, 570);
 		this.setFormTitle("Weitere Berufsauslagen - Alleinstehende(r) / Ehemann");

@@ -109,7 +109,7 @@ private void buildLayout() {
 	
 	setLayout(new java.awt.GridBagLayout());
 	setBounds(new java.awt.Rectangle(0,0,607,379));
-	setTitle("berufsauslagen");
+	setHelpTopic("berufsauslagen");
 	setHeaderVisible(false);
 	setFooterVisible(false);
 	// Only the increased-costs panel is placed on the page; it holds both the man's and the

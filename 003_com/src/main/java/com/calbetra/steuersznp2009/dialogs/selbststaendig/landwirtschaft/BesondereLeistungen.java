@@ -257,7 +257,7 @@ public class BesondereLeistungen extends FormMainPanel {
 	private void initialize() {
         // The title is a key-like identifier, not display text; the visible heading is set
         // separately via setHeadline.
-        this.setTitle("allgemeine_erlaeuterungen_landwirte");
+        this.setHelpTopic("allgemeine_erlaeuterungen_landwirte");
         this.setName("BesondereLeistungen");
         this.setResizable(false);
         // Size is fixed at 426 x 240 and resizing is disabled, so added rows need a larger size

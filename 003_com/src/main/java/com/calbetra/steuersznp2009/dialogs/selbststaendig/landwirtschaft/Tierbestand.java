@@ -1146,7 +1146,7 @@ public class Tierbestand extends FormMainPanel {
     private void buildDialog() {
         // Sets the form's identity and size before the main panel is added. The panel is added
         // exactly once, because this runs only from the constructor.
-        this.setTitle("nach_obligationenreacht_zur_buchfuehrung_tierbestand");
+        this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung_tierbestand");
         this.setName("ZusammenstellungGeschaeftsAktiv");
         // The form is marked as not modified while being built, before any field is attached.
         this.setModified(false);

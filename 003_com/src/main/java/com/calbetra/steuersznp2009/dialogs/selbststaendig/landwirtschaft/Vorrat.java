@@ -1442,7 +1442,7 @@ public class Vorrat extends FormMainPanel
    */
   private void initializeDialog()
   {
-    this.setTitle("nach_obligationenreacht_zur_buchfuehrung_vorrat");
+    this.setHelpTopic("nach_obligationenreacht_zur_buchfuehrung_vorrat");
     this.setName("Selbsterzeugte Vorr\u00e4te");
     this.setFooterVisible(false);
     this.setSize(529, 411);

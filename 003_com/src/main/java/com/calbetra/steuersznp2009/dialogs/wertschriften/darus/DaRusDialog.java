@@ -66,7 +66,7 @@ public class DaRusDialog
 	this.setName("DaRusDialog");
 	this.setSize(543, 223);
 	this.setCaption("Pauschale Steueranrechnung und zusätzlicher Steuerrückbehalt USA");
-	this.setTitle("antrag_auf_pauschale_steueranrechnung");
+	this.setHelpTopic("antrag_auf_pauschale_steueranrechnung");
 	this.add(getPauschalQuestionArea(), constraintsJLabel1);
 	this.add(getPauschalPanel(), constraintsJLabel2);
 	this.add(getGemeinschaftQuestionArea(), constraintsGemeinschaftTextArea);
