@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
@@ -185,7 +185,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 		// The header is built from the table's column model before any columns exist; columns are
 		// added later in fillPanels.
 		TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(), getTable());
-		setTitle("krankheits_und_unfallkosten");
+		setHelpTopic("krankheits_und_unfallkosten");
 
 		getTableScroller().setColumnHeaderView(header);
 

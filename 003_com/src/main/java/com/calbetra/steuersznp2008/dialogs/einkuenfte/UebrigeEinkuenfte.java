@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.util.Alert;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
@@ -313,7 +313,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
         // the border layout.
         this.setSubtitle("Hauptnotizen");
         this.setHint("NotizUebrigeEinkuenfte");
-        this.setTitle("berechnung_des_einkommens_zulagen");
+        this.setHelpTopic("berechnung_des_einkommens_zulagen");
         this.setName("UebrigeEinkuenfte");
         setScrollable(false);
         this.setSize(676, 306);

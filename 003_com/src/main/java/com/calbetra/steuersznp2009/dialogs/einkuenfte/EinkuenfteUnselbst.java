@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.util.Alert;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -276,7 +276,7 @@ public class EinkuenfteUnselbst extends FormMainPanel {
 		gridBagConstraints.ipadx = 140;
 		gridBagConstraints.gridx = 0;
 		this.setLayout(new GridBagLayout());
-		this.setTitle("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
+		this.setHelpTopic("einkuenfte_aus_unselbstaendiger_erwaerbstaetigkeit");
  		this.setSubtitle("Hauptnotizen");
 		this.setHint("Notzi_UEEinkommen");
 		this.setName("EinkuenfteUnselbst");

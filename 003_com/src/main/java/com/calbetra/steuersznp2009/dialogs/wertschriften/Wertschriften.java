@@ -4,7 +4,7 @@ import com.calbetra.bundles.CoreBundle;
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
 import com.calbetra.common.PlatformUtils;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.tooltip.TooltipSpec;
@@ -632,7 +632,7 @@ public class Wertschriften extends FormMainPanel
     private void initialize()
     {
         setStandalone(true);
-        setTitle("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
+        setHelpTopic("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
         // This component name differs from the title and subtitle, which refer to securities with
         // withholding tax.
         setName("WerteOhneVerrechnungssteuerabzug");

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -147,7 +147,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 
 		this.setLayout(new GridBagLayout());
 		this.setBounds(new Rectangle(0, 0, 607, 379));
-		this.setTitle("berufsauslagen");
+		this.setHelpTopic("berufsauslagen");
 		this.setFooterVisible(false);
 		this.setHeaderVisible(false);
 

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -109,7 +109,7 @@ private void buildLayout() {
 	
 	setLayout(new java.awt.GridBagLayout());
 	setBounds(new java.awt.Rectangle(0,0,607,379));
-	setTitle("berufsauslagen");
+	setHelpTopic("berufsauslagen");
 	setHeaderVisible(false);
 	setFooterVisible(false);
 	// Only the increased-costs panel is placed on the page; it holds both the man's and the
