@@ -1,27 +1,51 @@
 package com.calbetra.config;
 
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * The application's configuration, the bundle {@code config/application} (with a localized
+ * variant for the localized entries).
+ */
 public final class AppConfig {
+
+	private static final String BUNDLE = "config/application";
+	private static final AppConfig INSTANCE = new AppConfig();
 
 	private AppConfig() {
 	}
 
-	public static com.calbetra.config.AppConfig getInstance() {
-		return null;
+	public static AppConfig getInstance() {
+		return INSTANCE;
 	}
 
-	public static boolean getProperty(java.lang.String text) {
-		return false;
+	private static String entry(String key, Locale locale) {
+		try {
+			ResourceBundle b = ResourceBundle.getBundle(BUNDLE, locale);
+			return b.containsKey(key) ? b.getString(key).trim() : null;
+		} catch (MissingResourceException e) {
+			return null;
+		}
 	}
 
-	public static boolean getBoolean(java.lang.String text, boolean flag) {
-		return false;
+	/** The entry of the key, or null. */
+	public String getString(String key) {
+		return entry(key, Locale.ROOT);
 	}
 
-	public static java.lang.String getString(java.lang.String text) {
-		return null;
+	public String getProperty(String key) {
+		return getString(key);
 	}
 
-	public static java.lang.String getLocalizedString(java.lang.String text, java.util.Locale locale) {
-		return null;
+	/** Whether the entry is "true" or "yes"; the default when there is none. */
+	public boolean getBoolean(String key, boolean dflt) {
+		String v = getString(key);
+		return v == null ? dflt : "true".equalsIgnoreCase(v) || "yes".equalsIgnoreCase(v);
+	}
+
+	/** The entry of the key in the locale's variant of the configuration, or null. */
+	public String getLocalizedString(String key, Locale locale) {
+		return entry(key, locale != null ? locale : Locale.getDefault());
 	}
 }

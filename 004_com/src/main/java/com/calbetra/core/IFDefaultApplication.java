@@ -7,8 +7,15 @@ public abstract class IFDefaultApplication {
 	private java.lang.Object autosaveInterval;
 
 
+	/** The running application: the last one made. */
+	private static IFDefaultApplication instance;
+
+	protected IFDefaultApplication() {
+		instance = this;
+	}
+
 	public static com.calbetra.core.IFDefaultApplication getInstance() {
-		return null;
+		return instance;
 	}
 
 	public java.lang.Object getViewerSettings() {
@@ -28,7 +35,6 @@ public abstract class IFDefaultApplication {
 	}
 
 	protected void registerMessageBundles() {
-		
 	}
 
 	protected java.lang.Object documentChooserClasses;
@@ -39,16 +45,15 @@ public abstract class IFDefaultApplication {
 		return null;
 	}
 
-	public java.lang.String getProperty(java.lang.String text) {
-		return null;
+	/** The application's configuration entry of the key, or null. */
+	public java.lang.String getProperty(java.lang.String key) {
+		return com.calbetra.config.AppConfig.getInstance().getString(key);
 	}
 
 	public void registerFrame(java.awt.Frame frame) {
-		
 	}
 
 	public void handleCommand(java.awt.Component component, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments) {
-		
 	}
 
 	public com.calbetra.core.Command findCommand(java.lang.String text) {
@@ -74,7 +79,6 @@ public abstract class IFDefaultApplication {
 	}
 
 	public void showDocumentError(java.awt.Component component, com.calbetra.document.Document document, java.io.IOException iOException) {
-		
 	}
 
 	public com.calbetra.swing.IFFrame findFrame(com.calbetra.document.Document document) {
@@ -94,19 +98,16 @@ public abstract class IFDefaultApplication {
 	}
 
 	public void onActivated(boolean flag) {
-		
 	}
 
 	public void onFrameClosed(java.awt.Frame frame) {
-		
 	}
 
-	public boolean getBooleanPreference(java.lang.String text, boolean flag) {
-		return false;
+	public boolean getBooleanPreference(java.lang.String key, boolean dflt) {
+		return getPreferences().getBoolean(key, dflt);
 	}
 
 	public void openExternalFile(java.awt.Component component, java.lang.String text) {
-		
 	}
 
 	protected com.calbetra.document.DocumentManager createDocumentManager(java.lang.String text) {
@@ -126,11 +127,11 @@ public abstract class IFDefaultApplication {
 	}
 
 	public static com.calbetra.core.IFDefaultApplication getDefaultApplication() {
-		return null;
+		return instance;
 	}
 
 	public java.awt.Frame getMainFrame() {
-		return null;
+		return mainFrame instanceof java.awt.Frame ? (java.awt.Frame) mainFrame : null;
 	}
 
 	public com.calbetra.core.config.FileLocation getFolderSetting(java.lang.String text) {
@@ -142,7 +143,7 @@ public abstract class IFDefaultApplication {
 	}
 
 	public com.calbetra.preferences.UserPreferences getSettings() {
-		return null;
+		return getPreferences();
 	}
 
 	public java.lang.Object getDefaultLocation() {
@@ -154,7 +155,7 @@ public abstract class IFDefaultApplication {
 	}
 
 	public static com.calbetra.core.IFDefaultApplication getFormsInstance() {
-		return null;
+		return instance;
 	}
 
 	public java.lang.Object getApplicationIcon() {
@@ -167,7 +168,6 @@ public abstract class IFDefaultApplication {
 
 
 	public void showStorageError(java.awt.Component component, com.calbetra.document.Document2 document2, java.io.IOException iOException) {
-		
 	}
 
 	public com.calbetra.storage.StorageProvider getStorageProvider(java.lang.String text) {
@@ -178,8 +178,9 @@ public abstract class IFDefaultApplication {
 		return null;
 	}
 
-	public void setDefault(java.lang.String text, java.lang.String text2) {
-		
+	/** Stores a default the user chose, such as the sort order of the case manager. */
+	public void setDefault(java.lang.String key, java.lang.String value) {
+		com.calbetra.prefs.Preferences2.getInstance().setProperty(key, value);
 	}
 
 	public com.calbetra.preferences.PreferenceStore getPreferenceStore() {

@@ -2,7 +2,7 @@ package com.calbetra.core;
 
 public interface VersionDescriptor {
 
-	boolean getString(java.lang.String text);
+	java.lang.String getString(java.lang.String key);
 
 	java.lang.String getExtension();
 

@@ -1,11 +1,16 @@
 package com.calbetra.messages;
 
+import java.util.ResourceBundle;
+
+/**
+ * The texts the applications share (bundle iffc_core).
+ */
 public final class CommonMessages {
 
 	private CommonMessages() {
 	}
 
-	public static java.awt.Color getInstance() {
-		return null;
+	public static ResourceBundle getInstance() {
+		return ResourceBundle.getBundle("iffc_core");
 	}
 }

@@ -1,15 +1,22 @@
 package com.calbetra.messages;
 
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+/**
+ * The forms' texts in the default locale.
+ */
 public final class Messages {
 
 	private Messages() {
 	}
 
-	public static boolean getInstance() {
-		return false;
+	/** The bundle of the forms' texts. */
+	public static ResourceBundle getInstance() {
+		return ResourceBundle.getBundle("iffc_forms");
 	}
 
-	public static java.lang.Object format(java.lang.String text) {
-		return null;
+	public static String format(String key) {
+		return Messages2.getString(Locale.getDefault(), key);
 	}
 }

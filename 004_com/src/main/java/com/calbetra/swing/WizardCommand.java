@@ -1,27 +1,27 @@
 package com.calbetra.swing;
 
-public final class WizardCommand {
+/**
+ * What a wizard button does with its wizard: start it, or go to one of its states.
+ */
+public enum WizardCommand {
+	START, GO_TO;
 
-	private WizardCommand() {
+	public static WizardCommand getDefault() {
+		return START;
 	}
 
-	public static com.calbetra.swing.WizardCommand getDefault() {
+	/** The command of that name, in any case, or null. */
+	public static WizardCommand parse(String text) {
+		for (WizardCommand c : values()) {
+			if (c.name().equalsIgnoreCase(text == null ? null : text.trim().replace('-', '_'))) {
+				return c;
+			}
+		}
 		return null;
 	}
 
-	public static com.calbetra.swing.WizardCommand parse(java.lang.String text) {
-		return null;
-	}
-
-	public static java.lang.String buildActionId(java.lang.String text, java.lang.String text2) {
-		return null;
-	}
-
-	public static final java.lang.Object GO_TO = null;
-
-	public static final com.calbetra.swing.WizardCommand START = null;
-
-	public static com.calbetra.core.CommandTarget.Arguments getCommandId() {
-		return null;
+	/** The id of the action that runs this command on the wizard (and state). */
+	public String buildActionId(String wizardId, String stateId) {
+		return "WIZARD_" + name() + ":" + wizardId + (this == GO_TO && stateId != null ? ":" + stateId : "");
 	}
 }

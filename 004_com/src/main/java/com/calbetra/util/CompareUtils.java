@@ -1,15 +1,20 @@
 package com.calbetra.util;
 
+/**
+ * Comparisons and checked casts.
+ */
 public final class CompareUtils {
 
 	private CompareUtils() {
 	}
 
-	public static java.lang.Object cast(com.calbetra.swing.controller.ActionContext actionContext, java.lang.Class<com.calbetra.swing.controller.AbstractController> classValue) {
-		return null;
+	/** The value as the type, or null when it is not one. */
+	public static <T> T cast(Object value, Class<T> type) {
+		return type.isInstance(value) ? type.cast(value) : null;
 	}
 
-	public static boolean hasChanged(java.lang.Object value, java.lang.Object value2) {
-		return false;
+	/** Whether the new value differs from the old one (null equals null). */
+	public static boolean hasChanged(Object oldValue, Object newValue) {
+		return oldValue == null ? newValue != null : !oldValue.equals(newValue);
 	}
 }

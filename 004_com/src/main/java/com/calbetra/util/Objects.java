@@ -1,23 +1,45 @@
 package com.calbetra.util;
 
+import com.calbetra.data.Scope;
+import com.calbetra.fk.api.data.DataContext;
+import com.calbetra.forms.layout.swing.FormPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Comparing values, and following pages that were moved.
+ */
 public final class Objects {
 
 	private Objects() {
 	}
 
-	public static void updateRanges(java.util.List<com.calbetra.forms.layout.swing.FormPage> list, java.util.List<java.lang.Integer> list2, java.util.List<java.lang.Integer> list3) {
-		
+	/** Whether both are null or equal. */
+	public static boolean equal(Object a, Object b) {
+		return java.util.Objects.equals(a, b);
 	}
 
-	public static int mapIndex(int index, java.util.List<java.lang.Integer> list, java.util.List<java.lang.Integer> list2) {
-		return 0;
+	/** The index a page at the index has after the pages at the from indices moved to the to ones. */
+	public static int mapIndex(int index, List<Integer> from, List<Integer> to) {
+		int i = from.indexOf(index);
+		return i >= 0 && i < to.size() ? to.get(i) : index;
 	}
 
-	public static boolean equal(boolean flag, java.lang.String text) {
-		return false;
+	/** Moves the pages at the from indices to the to indices; pages not moved keep their order. */
+	public static void updateRanges(List<FormPage> pages, List<Integer> from, List<Integer> to) {
+		List<FormPage> old = new ArrayList<>(pages);
+		for (int i = 0; i < from.size() && i < to.size(); i++) {
+			int f = from.get(i);
+			int t = to.get(i);
+			if (f >= 0 && f < old.size() && t >= 0 && t < pages.size()) {
+				pages.set(t, old.get(f));
+			}
+		}
 	}
 
-	public static com.calbetra.fk.api.data.DataContext getScopedValue(java.lang.Object value, com.calbetra.data.Scope scope) {
-		return null;
+	/** The value as a data context in the scope; the scope's global context when it is none. */
+	public static DataContext getScopedValue(Object value, Scope scope) {
+		return value instanceof DataContext ? (DataContext) value : DataContext.GLOBAL;
 	}
 }

@@ -1,18 +1,23 @@
 package com.calbetra.util;
 
+/**
+ * File name extensions of paths.
+ */
 public final class PathUtil {
 
 	private PathUtil() {
 	}
 
-	public static java.lang.String getExtension(java.lang.String text) {
-		return null;
+	/** The extension of the path with its dot, or null. */
+	public static String getExtension(String path) {
+		return TextUtil.getExtension(path);
 	}
 
-	public static extension appendExtension(java.lang.String text, java.lang.String text2) {
-		return null;
-	}
-
-	public interface extension {
+	/** The path with the extension added; a dot is put in front of it when it has none. */
+	public static String appendExtension(String path, String extension) {
+		if (extension == null || extension.isEmpty()) {
+			return path;
+		}
+		return path + (extension.startsWith(".") ? extension : "." + extension);
 	}
 }

@@ -1,11 +1,14 @@
 package com.calbetra.util;
 
+/**
+ * Tests on texts.
+ */
 public final class StringHelper {
 
 	private StringHelper() {
 	}
 
-	public static boolean isEmpty(java.lang.String text) {
-		return false;
+	public static boolean isEmpty(String text) {
+		return text == null || text.isEmpty();
 	}
 }

@@ -1,19 +1,31 @@
 package com.calbetra.util;
 
+/**
+ * Small string helpers.
+ */
 public final class StringUtil {
 
 	private StringUtil() {
 	}
 
-	public static java.lang.String asString(java.lang.Object value) {
-		return null;
+	/** The value's text, or "" for null. */
+	public static String asString(Object value) {
+		return value == null ? "" : value.toString();
 	}
 
-	public static java.lang.Object removeSuffix(java.lang.Object value, java.lang.String text) {
-		return null;
+	/** The text without the suffix when it ends with it. */
+	public static String removeSuffix(Object text, String suffix) {
+		String s = asString(text);
+		return suffix != null && s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s;
 	}
 
-	public static boolean isEmpty(java.lang.Object value) {
-		return false;
+	/** Whether the value is null or its text is empty. */
+	public static boolean isEmpty(Object value) {
+		return value == null || value.toString().isEmpty();
+	}
+
+	/** The extension of a path with its dot, or null. */
+	public static String getExtension(String path) {
+		return TextUtil.getExtension(path);
 	}
 }

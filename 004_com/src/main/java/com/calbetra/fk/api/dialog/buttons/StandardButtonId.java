@@ -1,33 +1,33 @@
 package com.calbetra.fk.api.dialog.buttons;
 
-public final class StandardButtonId {
+import com.calbetra.dialogsview.jaxb.ButtonType;
 
-	private StandardButtonId() {
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The standard buttons of a dialog's button bar; each sends its name as its command.
+ */
+public enum StandardButtonId {
+	RESTORE(ButtonType.RESET), REVERSE(ButtonType.BACK), PROCEED(ButtonType.FORWARD), OK(ButtonType.OK),
+	CANCEL(ButtonType.CANCEL);
+
+	private final ButtonType buttonType;
+
+	StandardButtonId(ButtonType buttonType) {
+		this.buttonType = buttonType;
 	}
 
-	public static java.lang.String name() {
-		return null;
+	/** All standard buttons, in the order the bar shows them. */
+	public static List<StandardButtonId> all() {
+		return Arrays.asList(values());
 	}
 
-	public static java.util.List<com.calbetra.fk.api.dialog.buttons.StandardButtonId> all() {
-		return null;
+	public ButtonType getButtonType() {
+		return buttonType;
 	}
 
-	public static com.calbetra.dialogsview.jaxb.ButtonType getButtonType() {
-		return null;
-	}
-
-	public static final java.lang.Object RESTORE = null;
-
-	public static final java.lang.Object REVERSE = null;
-
-	public static final java.lang.Object PROCEED = null;
-
-	public static final java.lang.Object OK = null;
-
-	public static final java.lang.Object CANCEL = null;
-
-	public static java.lang.String getCommand() {
-		return null;
+	public String getCommand() {
+		return name();
 	}
 }
