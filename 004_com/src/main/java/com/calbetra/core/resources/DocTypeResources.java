@@ -18,6 +18,8 @@ import java.util.ResourceBundle;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamException;
 
 import org.slf4j.LoggerFactory;
 
@@ -117,12 +119,15 @@ public abstract class DocTypeResources {
 			if (in == null) {
 				return null;
 			}
-			Object o = JAXBContext.newInstance(info.getType()).createUnmarshaller().unmarshal(in);
+			// Read through StAX: the SAX parser the class path offers first may not take JAXB's
+			// settings.
+			Object o = JAXBContext.newInstance(info.getType()).createUnmarshaller()
+					.unmarshal(XMLInputFactory.newDefaultFactory().createXMLStreamReader(in));
 			if (o instanceof IInitializable) {
 				((IInitializable) o).initialize();
 			}
 			return o;
-		} catch (JAXBException | java.io.IOException | RuntimeException e) {
+		} catch (JAXBException | XMLStreamException | java.io.IOException | RuntimeException e) {
 			LoggerFactory.getLogger(getClass()).error("Can't read {} of document type {}", name, docType, e);
 			return null;
 		}

@@ -1,13 +1,34 @@
 package com.calbetra.dialogs.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * The dialogs of a document type, in their order: {@code <dialogs><dialog .../>...</dialogs>}.
+ */
+@XmlRootElement(name = "dialogs")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class DialogConfigNode {
 
-	public com.calbetra.dialogs.jaxb.DialogNode getDialogNode(java.lang.String text) {
-		return null;
+	@XmlElement(name = "dialog")
+	private List<DialogNode> dialogs = new ArrayList<>();
+
+	public List<DialogNode> getDialogs() {
+		return dialogs;
 	}
 
-	public java.util.List<com.calbetra.dialogs.jaxb.DialogNode> getDialogs() {
+	/** The dialog of that id, or null. */
+	public DialogNode getDialogNode(String id) {
+		for (DialogNode d : dialogs) {
+			if (d.getId() != null && d.getId().equals(id)) {
+				return d;
+			}
+		}
 		return null;
 	}
 }

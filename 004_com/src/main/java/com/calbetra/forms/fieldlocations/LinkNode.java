@@ -1,6 +1,7 @@
 package com.calbetra.forms.fieldlocations;
 
-public interface LinkNode {
-
-	java.lang.String getId();
+/**
+ * An element that leads to another dialog or wizard, known by that one's id.
+ */
+public interface LinkNode extends ComponentNode {
 }

@@ -1,5 +1,14 @@
 package com.calbetra.model.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class AbstractModel {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * The model definition of a document type, the parent of its top-level nodes:
+ * {@code <model id="...">...</model>}.
+ */
+@XmlRootElement(name = "model")
+@XmlAccessorType(XmlAccessType.FIELD)
+public class AbstractModel extends AbstractMergeTableNode {
 }

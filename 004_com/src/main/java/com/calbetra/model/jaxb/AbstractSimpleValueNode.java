@@ -1,9 +1,34 @@
 package com.calbetra.model.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class AbstractSimpleValueNode {
+import com.calbetra.data.ModelContext;
+import com.calbetra.fk.api.data.DataContext;
 
-	public java.lang.Object getExpression(com.calbetra.data.ModelContext modelContext, com.calbetra.fk.api.data.DataContext dataContext) {
-		return null;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlTransient;
+
+/**
+ * A node holding one value; a calculated one has the expression it is calculated by
+ * ({@code expression="..."}), and a checked one names its validator.
+ */
+@XmlTransient
+@XmlAccessorType(XmlAccessType.FIELD)
+public abstract class AbstractSimpleValueNode extends AbstractModelNode {
+
+	@XmlAttribute
+	private String expression;
+
+	@XmlAttribute
+	private String validator;
+
+	/** The expression the value is calculated by, or null for an entered value. */
+	public Object getExpression(ModelContext model, DataContext context) {
+		return expression;
+	}
+
+	/** Whether a validator checks the value. */
+	public boolean hasValidator() {
+		return validator != null && !validator.isEmpty();
 	}
 }

@@ -1,9 +1,11 @@
 package com.calbetra.model.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class BooleanNode {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 
-	public boolean hasValidator() {
-		return false;
-	}
+/**
+ * A yes-or-no value: {@code <boolean id="..."/>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class BooleanNode extends AbstractSimpleValueNode {
 }

@@ -1,5 +1,12 @@
 package com.calbetra.model.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class ConditionalReferenceNode {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * A text that refers to another value when a condition holds; it is never entered:
+ * {@code <reference id="..." expression="..."/>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ConditionalReferenceNode extends StringNode {
 }

@@ -1,5 +1,11 @@
 package com.calbetra.model.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class DictionaryNode extends com.calbetra.model.jaxb.AbstractBasicTableNode {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * A table whose rows are keyed by a value: {@code <dictionary id="..." context-keys="...">}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class DictionaryNode extends AbstractBasicTableNode {
 }

@@ -1,5 +1,11 @@
 package com.calbetra.model.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class FunctionNode {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * A value a function gives, never entered: {@code <function id="..." expression="..."/>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class FunctionNode extends AbstractSimpleValueNode {
 }

@@ -1,5 +1,11 @@
 package com.calbetra.model.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class TableNode extends com.calbetra.model.jaxb.AbstractBasicTableNode {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * A table whose rows the user adds: {@code <table id="...">...</table>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class TableNode extends AbstractBasicTableNode {
 }

@@ -1,5 +1,11 @@
 package com.calbetra.model.jaxb;
 
-@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
-public class TextNode {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * A text of several lines: {@code <text id="..."/>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class TextNode extends AbstractSimpleValueNode {
 }

@@ -1,15 +1,46 @@
 package com.calbetra.forms.fieldlocations.jaxb;
 
-public class DialogNode extends com.calbetra.forms.fieldlocations.jaxb.AbstractParentNode {
+import com.calbetra.forms.fieldlocations.ComponentNode;
+import com.calbetra.forms.fieldlocations.LinkNode;
 
-	public java.util.Collection<com.calbetra.forms.fieldlocations.LinkNode> getLinks() {
-		return null;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * A dialog: {@code <dialog id="...">} with the values it shows and the dialogs and wizards it leads
+ * to.
+ */
+public class DialogNode extends AbstractParentNode {
+
+	DialogNode() {
 	}
 
-	public DialogNode(java.lang.String text) {
+	public DialogNode(String id) {
+		super(id);
 	}
 
-	public java.util.Collection<com.calbetra.forms.fieldlocations.jaxb.SimpleModelNode> getAllModelNodes() {
-		return null;
+	/** The links to other dialogs and wizards, in their order. */
+	public Collection<LinkNode> getLinks() {
+		List<LinkNode> links = new ArrayList<>();
+		for (ComponentNode c : getComponentNodes()) {
+			if (c instanceof LinkNode) {
+				links.add((LinkNode) c);
+			}
+		}
+		return links;
+	}
+
+	/** The model values the dialog shows, its tables' columns included. */
+	public Collection<SimpleModelNode> getAllModelNodes() {
+		List<SimpleModelNode> nodes = new ArrayList<>();
+		for (ComponentNode c : getComponentNodes()) {
+			if (c instanceof SimpleModelNode) {
+				nodes.add((SimpleModelNode) c);
+			} else if (c instanceof TableNode) {
+				nodes.addAll(((TableNode) c).getModelNodes());
+			}
+		}
+		return nodes;
 	}
 }

@@ -1,7 +1,14 @@
 package com.calbetra.forms.fieldlocations.jaxb;
 
-public class PageNode extends com.calbetra.forms.fieldlocations.jaxb.AbstractParentNode {
+/**
+ * A page of a form: {@code <page id="...">}.
+ */
+public class PageNode extends AbstractParentNode {
 
-	public PageNode(java.lang.String text) {
+	PageNode() {
+	}
+
+	public PageNode(String id) {
+		super(id);
 	}
 }

@@ -1,7 +1,14 @@
 package com.calbetra.forms.fieldlocations.jaxb;
 
-public class PanelNode extends com.calbetra.forms.fieldlocations.jaxb.AbstractParentNode {
+/**
+ * A panel several dialogs show: {@code <panel id="...">}.
+ */
+public class PanelNode extends AbstractParentNode {
 
-	public PanelNode(java.lang.String text) {
+	PanelNode() {
+	}
+
+	public PanelNode(String id) {
+		super(id);
 	}
 }

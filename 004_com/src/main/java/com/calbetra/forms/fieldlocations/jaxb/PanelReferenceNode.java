@@ -1,7 +1,33 @@
 package com.calbetra.forms.fieldlocations.jaxb;
 
-public class PanelReferenceNode {
+import com.calbetra.forms.fieldlocations.ComponentNode;
 
-	public PanelReferenceNode(java.lang.String text, java.lang.String text2) {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
+/**
+ * A panel shown in place: {@code <panel-link id="..." spec="..."/>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class PanelReferenceNode implements ComponentNode {
+
+	@XmlAttribute
+	private String id;
+
+	@XmlAttribute
+	private String spec;
+
+	PanelReferenceNode() {
+	}
+
+	public PanelReferenceNode(String id, String spec) {
+		this.id = id;
+		this.spec = spec;
+	}
+
+	@Override
+	public String getId() {
+		return id;
 	}
 }

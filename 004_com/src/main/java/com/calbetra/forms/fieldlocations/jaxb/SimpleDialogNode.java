@@ -1,7 +1,33 @@
 package com.calbetra.forms.fieldlocations.jaxb;
 
-public class SimpleDialogNode {
+import com.calbetra.forms.fieldlocations.LinkNode;
 
-	public SimpleDialogNode(java.lang.String text, java.lang.String text2) {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
+/**
+ * A link to a dialog, opened from a table of the given name or from no table: {@code <dialog-link id="..." table="..."/>}.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class SimpleDialogNode implements LinkNode {
+
+	@XmlAttribute
+	private String id;
+
+	@XmlAttribute
+	private String table;
+
+	SimpleDialogNode() {
+	}
+
+	public SimpleDialogNode(String id, String table) {
+		this.id = id;
+		this.table = table;
+	}
+
+	@Override
+	public String getId() {
+		return id;
 	}
 }

@@ -1,9 +1,18 @@
 package com.calbetra.message.alerts.jaxb;
 
+/**
+ * The defaults of alert windows: the width their text is wrapped at, in pixels.
+ */
 public enum AlertConfig {
-	DEFAULT_MAX_WIDTH;
+	DEFAULT_MAX_WIDTH(500);
 
-	public java.lang.Object intValue() {
-		return null;
+	private final int value;
+
+	AlertConfig(int value) {
+		this.value = value;
+	}
+
+	public int intValue() {
+		return value;
 	}
 }
