@@ -38,10 +38,10 @@ public class FormTableModel extends BaseTableModel {
      * its index is the column count before the add.
      */
     public void loadNoteColumn(String nsrc, String fieldName) {
-        this.domValues = ((NotesNode) this.formModel.getModel().getElement(nsrc)).findNoteInstance(listName);
+        this.domValues = ((NotesNode) this.formModel.getModel().findElement(nsrc)).findNoteInstance(listName);
         this.fieldName = fieldName;
         this.noteColumnIndex = getColumnCount();
-        IFList c = (IFList)formModel.getModel().createValueContainer("list");
+        IFList c = (IFList)formModel.getModel().findElement("list");
         c.setEntryType("text");
         // Working rows are excluded, so only real list rows are read from the notes.
         for (int i = 0; i < getRowCount() - getWorkingRowCount(); i++)

@@ -310,10 +310,10 @@ public class BeilagenDialog extends FormMainPanel implements InputValueListener
      */
     public void onModelChanged()
     {
-        getVoucherTable().setModel2(
+        getVoucherTable().setModel3(
                 new VoucherTableModel2(
                         getModel(),
-                        (VoucherTableNode) getModel().getElement(
+                        (VoucherTableNode) getModel().findElement(
                                 "Beilagen_VoucherTable")));
         ((VoucherTableModel2) getVoucherTable().getModel()).updateLazy(true);
         // Own-attachments table: a checkbox column followed by a text column.

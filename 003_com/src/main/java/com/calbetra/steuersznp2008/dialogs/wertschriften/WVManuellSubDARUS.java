@@ -865,10 +865,10 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     public void afterModelSet() {
         // Listeners are added on every model change. valueChanged acts only on "IsKurslistenValor"
         // and "Nation", so "BehaltUSA" events pass through with no effect.
-        getModel().getElement("IsKurslistenValor").addValueChangedListener(
+        getModel().findElement("IsKurslistenValor").addValueChangedListener(
                 this);
-        getModel().getElement("Nation").addValueChangedListener(this);
-        getModel().getElement("BehaltUSA").addValueChangedListener(this);
+        getModel().findElement("Nation").addValueChangedListener(this);
+        getModel().findElement("BehaltUSA").addValueChangedListener(this);
 
         // The bundle is static, so it is loaded once and shared by every instance. getBundle sits
         // outside the try below, so a missing bundle throws MissingResourceException out of
@@ -921,7 +921,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     }
 
     public void valueChanged(ValueChangedEvent evt) {
-        // The cast assumes the source is an IFValueContainer, which holds for the containers
+        // The cast assumes the source is an ValueModel, which holds for the containers
         // registered in onModelChanged.
         ValueModel src = (ValueModel) evt.getSource();
         if ("IsKurslistenValor".equals(src.getInstanceName())) {

@@ -193,8 +193,8 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 		// to getModel() and not to a model from an earlier load. refresh() then pulls the values
 		// into its fields.
 		getEhefrauPanel().disconnect();
-		getEhefrauPanel().connect(getModel());
-		getEhefrauPanel().refresh();
+		getEhefrauPanel().connectModel(getModel());
+		getEhefrauPanel().reconnectComponents();
 	}
 	
 	
@@ -615,7 +615,7 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 			// The text states the rule the table follows: from BESA level 2, two thirds of home
 			// costs can be claimed and one third counts as the person's own share.
 			heimKostenInfoButton.setInfo("Darunter fallen die Kosten für Unterkunft und der eigenen Verpflegung. In der Regel gelten die Heimkosten sowie Haushaltshilfen als nicht abziehbare Lebenshaltungskosten. Ab der BESA-Stufe 2 können wegen der dauernden Pflegebedürftigkeit die Heimkosten zu zwei Dritteln (ein Drittel gilt als Selbstbehalt) geltend gemacht werden.");
-			heimKostenInfoButton.setInfoPosition(0);
+			heimKostenInfoButton.setIconSize(0);
 		}
 		return heimKostenInfoButton;
 	}
@@ -952,8 +952,8 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 	private IFPlaceholderPanel getPflegekostenInfoPlaceholder() {
 		if (pflegekostenInfoPlaceholder == null) {
 			pflegekostenInfoPlaceholder = new IFPlaceholderPanel();
-			pflegekostenInfoPlaceholder.setContent(getHeimKostenInfoButton());
-			pflegekostenInfoPlaceholder.setContentPosition(1);
+			pflegekostenInfoPlaceholder.setComponent(getHeimKostenInfoButton());
+			pflegekostenInfoPlaceholder.setSizeMode(1);
 		}
 		return pflegekostenInfoPlaceholder;
 	}
@@ -1016,7 +1016,7 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 		if (ergaenzungInfoButton == null) {
 			ergaenzungInfoButton = new IFInfoButton();
 			ergaenzungInfoButton.setInfo("Werden nebst den ordentlichen Ergänzungsleistungen zusätzliche Ergänzungsleistungen für ungedeckt gebliebene Krankheits- und Pflegekosten ausbezahlt, sind diese zusätzlichen Ergänzungsleistungen von den Krankheits-, Heim- und Pflegekosten abzurechnen.");
-			ergaenzungInfoButton.setInfoPosition(0);
+			ergaenzungInfoButton.setIconSize(0);
 		}
 		return ergaenzungInfoButton;
 	}
@@ -1029,8 +1029,8 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 	private IFPlaceholderPanel getErgaenzungInfoPlaceholder() {
 		if (ergaenzungInfoPlaceholder == null) {
 			ergaenzungInfoPlaceholder = new IFPlaceholderPanel();
-			ergaenzungInfoPlaceholder.setContent(getErgaenzungInfoButton());
-			ergaenzungInfoPlaceholder.setContentPosition(1);
+			ergaenzungInfoPlaceholder.setComponent(getErgaenzungInfoButton());
+			ergaenzungInfoPlaceholder.setSizeMode(1);
 		}
 		return ergaenzungInfoPlaceholder;
 	}

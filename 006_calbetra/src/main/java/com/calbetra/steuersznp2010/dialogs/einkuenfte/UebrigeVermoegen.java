@@ -130,7 +130,7 @@ public class UebrigeVermoegen extends FormDialog {
 	public void initTableColumns() {
 		// Called before the columns are added so the married or single visibility is in place when
 		// they are created.
-		DialogUtilities.setVisibleWhenMarried(getFormModel());
+		DialogUtilities.loadMaritalData(getModel());
 
 		getVermoegenTable().addColumn(new TextColumn("Übrige Vermögenswerte", "K4_UEVBEZ", 40));
 		getVermoegenTable().setImporter(
@@ -148,7 +148,7 @@ public class UebrigeVermoegen extends FormDialog {
 				// setImported is used rather than a plain setter, as the sum is treated as
 				// imported data and not as user input.
 				getTotalField().setImported(m.getColumn(k4uevw02Index)
-						.getSum());
+						.getTotal());
 			}
 		});
 		

@@ -28,7 +28,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TableColumnModel;
 import com.calbetra.swing.table.DateColumn2;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
@@ -131,7 +131,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
                 4, 15 ) );
         model.addColumn( new TextColumn( "Reg-Nr.",
                 5, 15 ) );
-        model.addColumn( new IntegerColumn( "Dateigrösse (Kb)",
+        model.addColumn( new NumberColumn( "Dateigrösse (Kb)",
                 9, 10 ) );
         DateColumn2 dateCol = new DateColumn2( "Letzte Änderung",
                 2, 10 );
@@ -140,7 +140,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         model.addColumn( dateCol );
         pack();
         this.pack();
-        centerOn( getParent() );
+        positionNear( getParent() );
         
         // This listener is added here in initialize(). The other buttons get their listeners in
         // initializePage().
@@ -690,7 +690,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         }
     }
     
-    public void tableSelectionChanged( IFTableSelectionEvent e ){
+    public void selectionChanged( IFTableSelectionEvent e ){
         // Only reacts to events from this table's own selection handler.
         if( getCaseTable().getSelectionHandler().equals( e.getSource() ) ){
             updateSelectedFile();
@@ -815,7 +815,7 @@ public class Import2 extends ImportWizardPage implements InputValueListener, IFT
         if (prefsButton == null) {
             prefsButton = new IFDialogButton();
             // The dialog id is passed to the dialog button as it stands.
-            prefsButton.setDialogId( 0 );
+            prefsButton.setIconSize( 0 );
         }
         return prefsButton;
     }

@@ -535,7 +535,7 @@ public class LiegErtrag extends FormDialog implements
 		DialogUtilities.loadMaritalData(getModel());
 		// The net rent is shown but not typed here. It is flagged as computed, and its changes
 		// arrive through the model listener below.
-		getMietenNettoField().setComputed(true);
+		getMietenNettoField().setEditable(false);
 		/* Listen for changes of the net rental income */
 		getModel().findElement("F5E1.._MietenNetto").addValueChangedListener(this);
 		// Called last, so the enabled state and the surcharge visibility follow the values that
@@ -1301,9 +1301,9 @@ public class LiegErtrag extends FormDialog implements
 		if (mietwertPlaceholder == null) {
 			mietwertPlaceholder = new IFPlaceholderPanel();
 			mietwertPlaceholder.setLayout(null);
-			mietwertPlaceholder.setReferenceComponent(
+			mietwertPlaceholder.setComponent(
 					getErMietwertKantonField());
-			mietwertPlaceholder.setMode(0);
+			mietwertPlaceholder.setSizeMode(0);
 		}
 		return mietwertPlaceholder;
 	}
@@ -1311,7 +1311,7 @@ public class LiegErtrag extends FormDialog implements
 	private IFPlaceholderPanel getEmptyPlaceholder() {
 		if (emptyPlaceholder == null) {
 			emptyPlaceholder = new IFPlaceholderPanel();
-			emptyPlaceholder.setMode(0);
+			emptyPlaceholder.setSizeMode(0);
 		}
 		return emptyPlaceholder;
 	}

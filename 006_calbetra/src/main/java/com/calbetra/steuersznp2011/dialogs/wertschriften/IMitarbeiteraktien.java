@@ -41,7 +41,7 @@ public class IMitarbeiteraktien extends IFDialog {
 		// prepareDisplay packs the dialog, which replaces this size.
 		this.setSize(new Dimension(457, 341));
 		this.setContentPane(getContentPanel());
-		setApplyOnClose(false);
+		setCancelable(false);
 		setResizable(false);
 		setModal(true);
 		setTitle("Mitarbeiteraktien/-optionen");
@@ -58,7 +58,7 @@ public class IMitarbeiteraktien extends IFDialog {
 
 			infoLabel = new IFLabel();
 			infoLabel.setIconName("information2");
-			infoLabel.setIconAlignment(SwingConstants.LEFT);
+			infoLabel.setIconSize(SwingConstants.LEFT);
 			
 			// The text area sits at column 1, row 0 and takes all extra space.
 			GridBagConstraints gridBagGridConstraints2 = new GridBagConstraints();
