@@ -1,11 +1,14 @@
 package com.calbetra.lang;
 
+/**
+ * The text of an action for logs: as {@link ToStringBuilder} builds it.
+ */
 public final class ToStringSupport {
 
 	private ToStringSupport() {
 	}
 
-	public static java.lang.String describe(com.calbetra.forms.dialogs.AbstractOpenLocationAction abstractOpenLocationAction, java.lang.Object[] objects) {
-		return null;
+	public static String describe(Object action, Object[] namesAndValues) {
+		return ToStringBuilder.build(action, namesAndValues);
 	}
 }

@@ -1,9 +1,13 @@
 package com.calbetra.swing;
 
+/**
+ * The prefixes of component names.
+ */
 public enum ComponentType {
 	HELP;
 
-	public java.lang.String getPrefix() {
-		return null;
+	/** The prefix: the constant's name. */
+	public String getPrefix() {
+		return name();
 	}
 }

@@ -30,6 +30,7 @@ public class IdentifiedButton extends javax.swing.JButton {
 		return helpId;
 	}
 
+	/** The prefix of the button's help and component names; a plain button has none. */
 	public java.lang.String getPreferredPrefix() {
 		return null;
 	}
@@ -43,6 +44,7 @@ public class IdentifiedButton extends javax.swing.JButton {
 	}
 
 	public IdentifiedButton(javax.swing.Action action) {
+		super(action);
 	}
 
 	public void setId(java.lang.String text) {
@@ -50,5 +52,6 @@ public class IdentifiedButton extends javax.swing.JButton {
 	}
 
 	public IdentifiedButton() {
+		super();
 	}
 }

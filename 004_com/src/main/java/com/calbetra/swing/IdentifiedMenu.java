@@ -1,11 +1,21 @@
 package com.calbetra.swing;
 
-public class IdentifiedMenu extends javax.swing.JMenu {
+import javax.swing.JMenu;
 
-	public java.lang.String getMenuId() {
-		return null;
+/**
+ * A menu known by an id; its text is set apart from it.
+ */
+public class IdentifiedMenu extends JMenu {
+
+	private static final long serialVersionUID = 1L;
+
+	private final String menuId;
+
+	public IdentifiedMenu(String menuId) {
+		this.menuId = menuId;
 	}
 
-	public IdentifiedMenu(java.lang.String text) {
+	public String getMenuId() {
+		return menuId;
 	}
 }

@@ -1,22 +1,42 @@
 package com.calbetra.swing;
 
-public class IdentifiedMenuItem extends javax.swing.JMenuItem {
+import javax.swing.Action;
+import javax.swing.JMenuItem;
 
-	private java.lang.String id;
+/**
+ * A menu item known by an id.
+ */
+public class IdentifiedMenuItem extends JMenuItem {
 
+	private static final long serialVersionUID = 1L;
 
-	public java.lang.String getId() {
+	private String id;
+
+	/** An item of the action, or with the text. */
+	public IdentifiedMenuItem(Object actionOrText) {
+		if (actionOrText instanceof Action) {
+			setAction((Action) actionOrText);
+		} else if (actionOrText != null) {
+			setText(actionOrText.toString());
+		}
+	}
+
+	public String getId() {
 		return id;
 	}
 
-	public IdentifiedMenuItem(java.lang.Object value) {
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public static java.lang.String nameFor(java.lang.Object identifiedMenu) {
-		return null;
-	}
-
-	public void setId(java.lang.String text) {
-		this.id = text;
+	/** The id of an identified menu or item, else the component's name. */
+	public static String nameFor(Object component) {
+		if (component instanceof IdentifiedMenu) {
+			return ((IdentifiedMenu) component).getMenuId();
+		}
+		if (component instanceof IdentifiedMenuItem) {
+			return ((IdentifiedMenuItem) component).getId();
+		}
+		return component instanceof java.awt.Component ? ((java.awt.Component) component).getName() : null;
 	}
 }

@@ -1,51 +1,102 @@
 package com.calbetra.util;
 
+import com.calbetra.message.alerts.AlertType;
+import com.calbetra.messages.Messages2;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.io.IOException;
+import java.util.Locale;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+/**
+ * The message, question and error dialogs of the forms. Texts named by a resource key are the forms'
+ * texts "&lt;key&gt;.message" (and "&lt;key&gt;.title"), their placeholders filled from the
+ * arguments.
+ */
 public final class DialogUtil {
 
 	private DialogUtil() {
 	}
 
-	public static java.lang.Integer showDialog(java.awt.Component component, java.awt.Component component2, com.calbetra.util.AlertDialog alertDialog) {
-		return null;
+	private static Component parentOf(Object o) {
+		return o instanceof Component ? (Component) o : null;
 	}
 
-	public static void showResourceMessage(java.awt.Component component, java.lang.String text, java.lang.String[] strings) {
-		
+	private static String text(String key, String suffix, String[] args) {
+		return Messages2.lookup(Locale.getDefault(), key + suffix, false, args);
 	}
 
-	public static int askResourceQuestion(java.awt.Component component, java.lang.String text, java.lang.String[] strings) {
-		return 0;
+	private static String title(String key) {
+		String t = Messages2.lookup(Locale.getDefault(), key + ".title", true, null);
+		return t != null ? t : "";
 	}
 
-	public static void showMessage(java.awt.Component component, java.lang.String text) {
-		
+	/** Shows the alert's message between the two components; gives the option chosen. */
+	public static Integer showDialog(Component top, Component bottom, AlertDialog dialog) {
+		JPanel panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+		if (top != null) {
+			panel.add(top);
+			panel.add(Box.createVerticalStrut(8));
+		}
+		panel.add(new javax.swing.JLabel(String.valueOf(dialog.getMessage())));
+		if (bottom != null) {
+			panel.add(Box.createVerticalStrut(8));
+			panel.add(bottom);
+		}
+		return JOptionPane.showConfirmDialog(null, panel, "", JOptionPane.DEFAULT_OPTION, dialog.getMessageType());
 	}
 
-	public static void showError(java.lang.Object frame, java.lang.String text) {
-		
+	public static void showResourceMessage(Component parent, String key, String[] args) {
+		JOptionPane.showMessageDialog(parent, text(key, ".message", args), title(key), JOptionPane.INFORMATION_MESSAGE);
 	}
 
-	public static void showException(java.awt.Frame frame, java.io.IOException iOException) {
-		
+	/** Asks the question of the key; 0 for yes, 1 for no. */
+	public static int askResourceQuestion(Component parent, String key, String[] args) {
+		return JOptionPane.showConfirmDialog(parent, text(key, ".message", args), title(key), JOptionPane.YES_NO_OPTION);
 	}
 
-	public static int showOptionDialog(java.lang.Object abstractFormsDialog, java.lang.String text, java.lang.String text2, java.lang.String text3, java.lang.Object value, int index) {
-		return 0;
+	public static void showMessage(Component parent, String message) {
+		JOptionPane.showMessageDialog(parent, message);
 	}
 
-	public static int confirm(java.lang.Object formsDesktop, java.lang.String text, java.lang.String text2) {
-		return 0;
+	public static void showInfo(Component parent, String message) {
+		JOptionPane.showMessageDialog(parent, message, "", JOptionPane.INFORMATION_MESSAGE);
 	}
 
-	public static void showAlert(java.lang.Object formsDesktop, com.calbetra.message.alerts.AlertType alertType, java.lang.String text, java.lang.String text2, java.lang.String[] strings, int index, int index2) {
-		
+	public static void showError(Object parent, String message) {
+		JOptionPane.showMessageDialog(parentOf(parent), message, "", JOptionPane.ERROR_MESSAGE);
 	}
 
-	public static int showConfirmDialog(java.lang.Object iFImportDialog, java.lang.String text, java.lang.String text2) {
-		return 0;
+	public static void showException(Frame parent, IOException e) {
+		showError(parent, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
 	}
 
-	public static void showInfo(java.awt.Component component, java.lang.String text) {
-		
+	/** Offers the two options; gives the index of the one chosen, or -1. */
+	public static int showOptionDialog(Object parent, String message, String title, String option1, Object option2,
+			int messageType) {
+		Object[] options = { option1, option2 };
+		return JOptionPane.showOptionDialog(parentOf(parent), message, title, JOptionPane.DEFAULT_OPTION, messageType, null,
+				options, options[0]);
+	}
+
+	/** Asks for a confirmation; 0 for yes. */
+	public static int confirm(Object parent, String message, String title) {
+		return JOptionPane.showConfirmDialog(parentOf(parent), message, title, JOptionPane.YES_NO_OPTION);
+	}
+
+	public static int showConfirmDialog(Object parent, String message, String title) {
+		return confirm(parent, message, title);
+	}
+
+	/** Shows an alert of the type: its message of the key with the arguments. */
+	public static void showAlert(Object parent, AlertType type, String key, String title, String[] args, int optionType,
+			int messageType) {
+		JOptionPane.showMessageDialog(parentOf(parent), text(key, "", args), title, messageType);
 	}
 }

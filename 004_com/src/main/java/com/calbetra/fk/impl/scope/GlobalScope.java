@@ -1,13 +1,20 @@
 package com.calbetra.fk.impl.scope;
 
+import com.calbetra.fk.api.data.DataContext;
+import com.calbetra.fk.api.data.DataValue;
+
+/**
+ * The global scope of a form's data: the context of its top-level values.
+ */
 public final class GlobalScope {
 
 	private GlobalScope() {
 	}
 
-	public static final com.calbetra.fk.api.data.DataValue GLOBAL = null;
+	public static final DataValue GLOBAL = DataContext.GLOBAL;
 
-	public static java.lang.Object resolve(java.lang.Object value) {
-		return null;
+	/** The value as a context of the data; the global context for anything else. */
+	public static Object resolve(Object value) {
+		return value instanceof DataContext ? value : GLOBAL;
 	}
 }
