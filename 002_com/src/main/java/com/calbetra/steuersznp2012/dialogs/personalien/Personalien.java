@@ -1,11 +1,10 @@
 package com.calbetra.steuersznp2012.dialogs.personalien;
 
 import com.calbetra.font.Dialogs;
-import com.calbetra.common.NameFormatter;
+import com.calbetra.util.TextUtils;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.ModelEnumeration;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SZSimpleFocusTraversalPolicy;
 import com.calbetra.steuersznp2012.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -31,6 +30,7 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -1459,8 +1459,6 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    */
   @Override
   public void afterModelSet() {
-      // the dialog hands the model over unconnected; the fields bind to it first
-      connectComponents();
 
     // The tab order follows this array, not the layout; a new input has to be added here to be
     // reachable by keyboard.
@@ -1494,6 +1492,9 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
 
     //  localise labels
     DialogUtilities.localizeLabels(new JLabel[]{workplaceTextLabel, workplacesLabel});
+    // the dialog hands the model over unconnected; the fields bind to it once the combos are filled
+    connectComponents();
+    initializeValues();
   }
 
   @Override
@@ -1663,8 +1664,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   /**
    * Prepares the components and fills missing workplace values from the data model.
    */
-  @Override
-  public void initializeValues() {
+  private void initializeValues() {
     DialogUtilities.loadSpouseData(getDataModel());
     // This runs before the combo listener is added below, so loading the stored status does not
     // also fire inputValueChanged.
@@ -1692,8 +1692,8 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     String workplace = (String) getDataModel().getValue("K1_AktuellerArbeitgeberEM"); // husband
     if (workplace == null || workplace.equals("")) {
 
-      ModelEnumeration workplaceEnum = (ModelEnumeration) getDataModel().getValue("K2_HEORT");
-      ModelEnumeration workplaceEnum2 = (ModelEnumeration) getDataModel().getValue("K2_NEORT");
+      Enumeration workplaceEnum = (Enumeration) getDataModel().getValue("K2_HEORT");
+      Enumeration workplaceEnum2 = (Enumeration) getDataModel().getValue("K2_NEORT");
 
       if (workplaceEnum != null || workplaceEnum2 != null) {
         workplace = joinEnumerations(", ", workplaceEnum, workplaceEnum2);
@@ -1706,8 +1706,8 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
     // stays as it is.
     workplace = (String) getDataModel().getValue("K1_AktuellerArbeitgeberEF"); // wife
     if (workplace == null || workplace.equals("")) {
-      ModelEnumeration workplaceEnum = (ModelEnumeration) getDataModel().getValue("K2_EFHEORT");
-      ModelEnumeration workplaceEnum2 = (ModelEnumeration) getDataModel().getValue("K2_EFNEORT");
+      Enumeration workplaceEnum = (Enumeration) getDataModel().getValue("K2_EFHEORT");
+      Enumeration workplaceEnum2 = (Enumeration) getDataModel().getValue("K2_EFNEORT");
 
       if (workplaceEnum != null || workplaceEnum2 != null) {
         workplace = joinEnumerations(", ", workplaceEnum, workplaceEnum2);
@@ -1720,7 +1720,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
    * Helper method to concatenate textual values contained in two enumerations. Duplicate items are not included, and
    * null items are skipped. Items are separated by the string specified.
    */
-  private String joinEnumerations(String separator, ModelEnumeration en1, ModelEnumeration en2) {
+  private String joinEnumerations(String separator, Enumeration en1, Enumeration en2) {
     // Example: en1 = {"Bern", "Thun"} and en2 = {"Thun", "Biel"} with separator ", " give "Bern,
     // Thun, Biel". Elements and separators share one vector, so contains() could also match an
     // element equal to the separator text. Two empty or null enumerations give "".
@@ -1916,10 +1916,10 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
   }
 
   @Override
-  public void commitValues() {
+  public void afterSave() {
     // The base commit has to write the field values to the model first, because the derived fields
     // are computed from the model.
-    super.commitValues();
+    super.afterSave();
     fillDerivedFields(getDataModel());
 
     // Any workplace entry marks the case as employed and clears the contradicting NichtsTrifftZu
@@ -2080,12 +2080,12 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
       model.setValue("K1_Fusszeile", nachnameGleich ? joinWithSeparator(eheLeute, " ", perVornamen) : joinTrimmed(
                                                                                                                   joinTrimmed(nachname,
                                                                                                                               " ",
-                                                                                                                              NameFormatter.formatName(vorname),
+                                                                                                                              TextUtils.abbreviate(vorname),
                                                                                                                               true),
                                                                                                                   " & ",
                                                                                                                   joinTrimmed(nachnameEF,
                                                                                                                               " ",
-                                                                                                                              NameFormatter.formatName(vornameEF),
+                                                                                                                              TextUtils.abbreviate(vornameEF),
                                                                                                                               true),
                                                                                                                   true));
 

@@ -306,7 +306,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			dialog.setModel2(this.getDataModel());
 			dialog.setVisible(true);
 			// cleanUp() is called once setVisible(true) has returned.
-			dialog.cleanUp();
+			dialog.dispose();
 		} else {
 			super.handleAction(source, command, parameter);
 		}

@@ -1,0 +1,107 @@
+package com.calbetra.steuersznp2012;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
+import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
+import com.calbetra.swing.IFComboBox;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFRadioPanel;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+/**
+ * The 2012 dialogs open from their forms' buttons in a new return and write into it when they are
+ * confirmed. Needs a display (xvfb-run), run from the repository root.
+ */
+public class DialogJobsTest extends ReturnWindowSupport {
+
+    @Test
+    public void thePersonalDataDialogWritesTheNames() throws Exception {
+        IFFrame frame = newReturn("FORM_F1");
+        IFDialog dialog = openDialog(frame, "K1_Vorname", Personalien.class);
+        type(dialog, "K1_Nachname", "Muster");
+        type(dialog, "K1_Vorname", "Hans");
+        // the civil status and the birth date are required
+        type(dialog, "X_GEBDAT", "01.02.1970");
+        final IFComboBox civilStatus = (IFComboBox) waitForField(dialog, "X_ZIVST02", IFComboBox.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                civilStatus.setSelectedItem("Ledig");
+                civilStatus.internalizeValue();
+                return null;
+            }
+        });
+        // the other required fields stay empty: the warning is answered with going on
+        okPastWarnings(dialog);
+        assertEquals("Muster", document(frame).getValue("K1_Nachname"));
+        assertEquals("Hans", document(frame).getValue("K1_Vorname"));
+        assertEquals("Ledig", document(frame).getValue("X_ZIVST02"));
+        assertNotNull(document(frame).getValue("X_GEBDAT"));
+    }
+
+    @Test
+    public void aBadRegistrationNumberIsRefused() throws Exception {
+        IFFrame frame = newReturn("FORM_F1");
+        final IFDialog dialog = openDialog(frame, "K1_Vorname", Personalien.class);
+        final IFComponent regNr = waitForField(dialog, "X_REGNR", JTextComponent.class);
+        assertNotNull("the dialog has the Reg.-Nr. field", regNr);
+        // typed and left: the check runs and shows its message
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((JTextComponent) regNr).setText("12.34");
+                regNr.internalizeValue();
+            }
+        });
+        final Window message = waitForMessage("Reg Nummer");
+        assertNotNull("the bad number is refused with a message", message);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                message.dispose();
+                return null;
+            }
+        });
+        assertNull("the field keeps no number", onEdt(new Callable<Object>() {
+            public Object call() {
+                return regNr.getValue();
+            }
+        }));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                dialog.dispose();
+                return null;
+            }
+        });
+        assertNull(document(frame).getValue("X_REGNR"));
+    }
+
+    @Test
+    public void theIncomeDialogWritesThePensionAnswer() throws Exception {
+        IFFrame frame = newReturn("FORM_F2");
+        final IFDialog dialog = openDialog(frame, "K2_TotalUns02", EinkuenfteUnselbst.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // "Ja" to the question whether the pension fund contributions are deducted
+                IFRadioPanel pension = (IFRadioPanel) find(dialog, "K2_Saeule2Abgezogen02", IFRadioPanel.class);
+                for (Component c : pension.getComponents())
+                    if (c instanceof AbstractButton && "Ja".equals(((AbstractButton) c).getText()))
+                        ((AbstractButton) c).doClick();
+                return null;
+            }
+        });
+        ok(dialog);
+        assertEquals(Boolean.TRUE, document(frame).getValue("K2_Saeule2Abgezogen02"));
+    }
+}

@@ -1,0 +1,271 @@
+package com.calbetra.steuersznp2012;
+
+import static org.junit.Assume.assumeFalse;
+
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.launch.Launcher;
+import com.calbetra.launch.QuitListener;
+import com.calbetra.steuersznp.model.SteuerApplication;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/**
+ * The Schwyz start for the 2012 job tests: the launcher and the application as the README command
+ * makes them (locale de_CH, a temporary user home), then new SZnP2012 returns in the document window
+ * and the dialogs their forms' buttons open. Needs a display (xvfb-run), run from the repository root.
+ */
+public abstract class ReturnWindowSupport {
+
+    protected static SteuerApplication app;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        if (app != null)
+            return;
+        System.setProperty("user.home", Files.createTempDirectory("sznp2012-home").toString());
+        System.setProperty("com.calbetra.language", "de");
+        System.setProperty("com.calbetra.region", "CH");
+        Launcher.main(new String[0]);
+        app = new SteuerApplication();
+        app.getPreferences().setBoolean("updatesautocheckquestion", false);
+        // no navigation hints over the first form
+        app.getPreferences().setBoolean("hintnavigation", false);
+        app.setQuitListener(new QuitListener() {
+            public void quit() {
+            }
+        });
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                app.setInteractive(false);
+                // the welcome window, as the start shows it
+                app.newDocument();
+                return null;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void closeWindows() throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                for (Frame frame : Frame.getFrames())
+                    frame.dispose();
+                return null;
+            }
+        });
+        app = null;
+    }
+
+    /** A new SZnP2012 return in the document window, showing the given form set (FORM_F1, ...). */
+    protected static IFFrame newReturn(final String formCommand) throws Exception {
+        return onEdt(new Callable<IFFrame>() {
+            public IFFrame call() throws Exception {
+                FormsDocument document = app.createDocument("SZnP2012");
+                IFFrame frame = app.openDocumentFrame(null, document);
+                if (formCommand != null)
+                    frame.executeCommand(null, formCommand, Boolean.TRUE);
+                return frame;
+            }
+        });
+    }
+
+    protected static FormsDocument document(IFFrame frame) {
+        return (FormsDocument) frame.getDocumentModel();
+    }
+
+    protected static DocumentApplication application() {
+        return app;
+    }
+
+    /** Clicks the form's dialog button for the model id and waits for the dialog showing the panel class. */
+    protected static IFDialog openDialog(IFFrame frame, String buttonModelId, Class<?> panelClass) throws Exception {
+        final IFComponent button = waitForField(frame, buttonModelId, AbstractButton.class);
+        if (button == null)
+            throw new AssertionError("no dialog button " + buttonModelId + " on the form");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((AbstractButton) button).doClick();
+            }
+        });
+        IFDialog dialog = waitForDialog(panelClass);
+        if (dialog == null)
+            throw new AssertionError("the button " + buttonModelId + " opens no " + panelClass.getSimpleName());
+        return dialog;
+    }
+
+    /** Types the text into the dialog's field for the model id and leaves the field. */
+    protected static void type(final Container dialog, final String modelId, final String text) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFComponent field = find(dialog, modelId, JTextComponent.class);
+                if (field == null)
+                    throw new AssertionError("no field " + modelId);
+                ((JTextComponent) field).setText(text);
+                field.internalizeValue();
+                return null;
+            }
+        });
+    }
+
+    /** Sends OK to the dialog, as its button does. */
+    protected static void ok(final IFDialog dialog) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                dialog.executeCommand(dialog, "OK", null);
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Sends OK to the dialog and answers the warnings it shows on the way (empty required fields)
+     * with their first button, which goes on; returns once the dialog is closed.
+     */
+    protected static void okPastWarnings(final IFDialog dialog) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dialog.executeCommand(dialog, "OK", null);
+            }
+        });
+        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+            Thread.sleep(100);
+            for (final Window w : Window.getWindows())
+                if (w != dialog && w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog")) {
+                    final AbstractButton first = (AbstractButton) findType(w, javax.swing.JButton.class);
+                    if (first != null)
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                first.doClick();
+                            }
+                        });
+                }
+        }
+        if (dialog.isShowing())
+            throw new AssertionError("the dialog stays open after OK");
+    }
+
+    private static Component findType(Container container, Class<?> type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c))
+                return c;
+            if (c instanceof Container) {
+                Component found = findType((Container) c, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    protected static IFDialog waitForDialog(Class<?> panelClass) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof IFDialog && w.isShowing() && containsType(w, panelClass))
+                    return (IFDialog) w;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** Waits for a shown window that holds a label with the text, such as a message box. */
+    protected static Window waitForMessage(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && containsText(w, text))
+                    return w;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static boolean containsText(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JLabel && ((JLabel) c).getText() != null && ((JLabel) c).getText().contains(text))
+                return true;
+            if (c instanceof JTextComponent && ((JTextComponent) c).getText() != null
+                    && ((JTextComponent) c).getText().contains(text))
+                return true;
+            if (c instanceof Container && containsText((Container) c, text))
+                return true;
+        }
+        return false;
+    }
+
+    private static boolean containsType(Container container, Class<?> type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c))
+                return true;
+            if (c instanceof Container && containsType((Container) c, type))
+                return true;
+        }
+        return false;
+    }
+
+    protected static IFComponent waitForField(IFFrame frame, String modelId) throws Exception {
+        return waitForField(frame, modelId, IFComponent.class);
+    }
+
+    protected static IFComponent waitForField(final Container frame, final String modelId, final Class<?> type) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            IFComponent found = onEdt(new Callable<IFComponent>() {
+                public IFComponent call() {
+                    return find(frame, modelId, type);
+                }
+            });
+            if (found != null)
+                return found;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    protected static IFComponent find(Container container, String modelId, Class<?> type) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof IFComponent && type.isInstance(c) && modelId.equals(((IFComponent) c).getModelId()))
+                return (IFComponent) c;
+            if (c instanceof Container) {
+                IFComponent found = find((Container) c, modelId, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    protected static <T> T onEdt(final Callable<T> call) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    failure.set(e);
+                }
+            }
+        });
+        if (failure.get() != null)
+            throw failure.get();
+        return result.get();
+    }
+}
