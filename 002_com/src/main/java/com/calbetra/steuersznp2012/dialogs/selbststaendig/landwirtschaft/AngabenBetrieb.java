@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.selbststaendig.landwirtschaft;
 
-import com.calbetra.data.DataListener;
+import com.calbetra.common.InputTableListener;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.steuersznp2012.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -18,7 +18,7 @@ import com.calbetra.swing.IFTabbedPane;
 import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.IFTitledBorder;
-import com.calbetra.swing.binding.ListenerBindable;
+import com.calbetra.swing.panel.DataPanel;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 
@@ -39,7 +39,7 @@ import javax.swing.text.JTextComponent;
  * id.
  */
 public class AngabenBetrieb extends FormDialog
-    implements InputValueListener, ListenerBindable
+    implements InputValueListener, DataPanel
 {
     private static final long serialVersionUID = -8628771189278995485L;
     private JPanel contentPane      = null;
@@ -1791,20 +1791,20 @@ public class AngabenBetrieb extends FormDialog
     private void fillCantonCombos()
     {
         canton1Box().addItem("");
-        ComboUtilities.fillCantons(canton1Box());
+        ComboUtilities.populateCantonCombo(canton1Box());
         canton2Box().addItem("");
-        ComboUtilities.fillCantons(canton2Box());
+        ComboUtilities.populateCantonCombo(canton2Box());
         canton3Box().addItem("");
-        ComboUtilities.fillCantons(canton3Box());
+        ComboUtilities.populateCantonCombo(canton3Box());
         canton4Box().addItem("");
-        ComboUtilities.fillCantons(canton4Box());
+        ComboUtilities.populateCantonCombo(canton4Box());
     }
 
     /**
      * Called for the components registered in onActivate. The source is compared by identity,
      * which works because every getter returns the single cached instance.
      */
-    public void handleInputValue(InputValueEvent inputvalueevent)
+    public void inputValueChanged(InputValueEvent inputvalueevent)
     {
         Object obj = inputvalueevent.getSource();
         // The free-text field for "Andere" is usable only while its checkbox is ticked.
@@ -1830,8 +1830,10 @@ public class AngabenBetrieb extends FormDialog
      * pass; later passes reuse it.
      */
     @Override
-    public void onActivate()
+    public void afterModelSet()
     {
+        // the dialog hands the model over unconnected; the fields bind to it first
+        connectComponents();
         // Spouse data is loaded into the model before the subtitle is read from it below.
         DialogUtilities.loadSpouseData(getDataModel());
         betriebsgemeinschaftBox().addInputValueListener(this);
@@ -1848,7 +1850,7 @@ public class AngabenBetrieb extends FormDialog
         // re-activation.
         if(dataChangedListener == null) {
             dataChangedListener = new SEDataChangedListener();
-            bindDataChangedListener(dataChangedListener);
+            addDataChangedListener(dataChangedListener);
         }
     }
 
@@ -1976,18 +1978,13 @@ public class AngabenBetrieb extends FormDialog
 		return header;
 	}
 	
-	@Override
-	public void onExit(int id)
-	{
-		super.onExit(id);
-	}
 
 	/**
 	 * The listener is attached to this dialog and all its children, then kept for isDataChanged.
 	 * It must be an SEDataChangedListener: any other type throws ClassCastException at the cast,
 	 * after it has already been attached.
 	 */
-	public void bindDataChangedListener(DataListener listener)
+	public void addDataChangedListener(InputTableListener listener)
 	{
 		SEDataChangedListener.addListenerRecursively(this, listener);
 		dataChangedListener = (SEDataChangedListener)listener;
@@ -2003,11 +2000,5 @@ public class AngabenBetrieb extends FormDialog
 		if(dataChangedListener != null)
 			return dataChangedListener.isChanged();
 		return super.isChanged();
-	}
-
-	/** The dialog hands the model over unconnected; the fields bind to it here. */
-	@Override
-	public void afterModelSet() {
-		connectComponents();
 	}
 }
