@@ -163,9 +163,9 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         for (int i=0;i<combos.length;i++){
 	        IFStaticComboModel model = new IFStaticComboModel();
 	        model.addItem("");
-	        model.addItem("leichten Grades", "leichten Grades");
-	        model.addItem("mittleren Grades", "mittleren Grades");
-	        model.addItem("schweren Grades", "schweren Grades");
+	        model.addItemWithValue("leichten Grades", "leichten Grades");
+	        model.addItemWithValue("mittleren Grades", "mittleren Grades");
+	        model.addItemWithValue("schweren Grades", "schweren Grades");
 	        combos[i].setBaseModel(model);
         }
     }
@@ -457,7 +457,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
             kinderTable = new TableView();
             kinderTable.setModelId("K1_KinderTable");
             kinderTable.setUpdateMode(3);
-            kinderTable.setRowsEditable(false);
+            kinderTable.setEditable(false);
         }
         return kinderTable;
     }
@@ -528,7 +528,7 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
      * TRUE in the model. It is written before super.beforeSave so that it is in the model when
      * saving continues.
      */
-    public void beforeSave() {
+    public void afterSave() {
         if (
                 (getHilflosCombo().getSelectedIndex() > 0)
                 || (DialogUtilities.isMarried() 
@@ -537,6 +537,6 @@ public class AbzugKrankheitPauschal extends FormDialog implements ObservedDataCo
         ) {
             getModel().setValue("F62_BezugHilflos02",Boolean.TRUE);
         }
-        super.beforeSave();
+        super.afterSave();
     }
 }

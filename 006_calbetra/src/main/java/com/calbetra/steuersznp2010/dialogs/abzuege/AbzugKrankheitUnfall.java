@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.abzuege;
 
-import com.calbetra.ui.FontUtilities;
+import com.calbetra.util.AppSettings;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.list.ExtendedFormData;
@@ -93,7 +93,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements DataChangedListe
 		// Marital data is loaded first because the two checkbox captions below read the husband
 		// and wife names from DialogUtilities.
 		DialogUtilities.loadMaritalData(getModel());
-		Font font = FontUtilities.getDefaultFont();
+		Font font = AppSettings.getDefaultFont();
 		getSingleCheckBox().setFont(font);
 		getWifeCheckBox().setFont(font);
 		getOtherCheckBox().setFont(font);

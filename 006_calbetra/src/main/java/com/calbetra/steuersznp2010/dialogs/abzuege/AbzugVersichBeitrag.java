@@ -63,7 +63,7 @@ public class AbzugVersichBeitrag extends FormDialog implements InputValueListene
 		// The panel is added and loaded only here, not in initialize, because it needs the model,
 		// which is only present by the time defineColumns runs.
 		this.getMainPanel().add(getVersichPanel(), BorderLayout.CENTER);
-		this.getVersichPanel().loadModel(this.getModel());
+		this.getVersichPanel().setModel(this.getModel());
 		// Listeners are attached after loadModel, so filling the fields from the model does not
 		// mark the dialog modified.
 		this.getVersichPanel().addInputListeners(this);
@@ -71,7 +71,7 @@ public class AbzugVersichBeitrag extends FormDialog implements InputValueListene
 	}
 
 	public void refreshPanel() {
-		this.getVersichPanel().refreshContent();
+		this.getVersichPanel().reconnectComponents();
 	}
 
 	public void registerModelIds(ExtendedFormData mdl) {

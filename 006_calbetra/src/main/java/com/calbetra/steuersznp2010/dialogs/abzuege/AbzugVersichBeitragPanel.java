@@ -780,8 +780,8 @@ public class AbzugVersichBeitragPanel extends IFPanel {
 	}
 	
 	@Override
-	protected void loadDefaults() {
-		super.loadDefaults();
+	public void afterModelSet() {
+		super.afterModelSet();
 		// The radio field is read from the model, not from the component. This assumes the model
 		// defines F81_OHNEBEITRAG02; if it does not, getField may return null and the next line
 		// would throw.

@@ -477,11 +477,11 @@ public class AbzugVorsorgePanel extends IFPanel
         // Boolean.TRUE.equals treats a null or unset model value as false, so a missing flag hides
         // the field instead of failing.
         boolean m_hatKollektiv = Boolean.TRUE
-                .equals(getModel().boolValue("E1_EMHatGeschaeftOderKollektiv"));
+                .equals(getModel().getValue("E1_EMHatGeschaeftOderKollektiv"));
         // The wife's flag is read only when married, so a leftover value for an unmarried filer
         // cannot show her ordinary field.
         boolean ef_hatKollektiv = DialogUtilities.isMarried()
-                && Boolean.TRUE.equals(getModel().boolValue(
+                && Boolean.TRUE.equals(getModel().getValue(
                         "E1_EFHatGeschaeftOderKollektiv"));
         // The two notice labels belong to both spouses' ordinary fields, so they show when either
         // spouse has a business or partnership.

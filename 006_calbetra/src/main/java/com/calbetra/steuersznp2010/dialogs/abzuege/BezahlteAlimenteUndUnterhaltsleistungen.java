@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.abzuege;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.forms.swing.SwingDialogFactory;
+
 import com.calbetra.model.ValueModel;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2010.dialogs.alimente.AlimenteEltern;
@@ -115,7 +115,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
      */
     public void markChildPaymentsPaid(ExtendedFormData shadowModel)
     {
-        shadowModel.markPaid("AU1_KindMinderjBezahlt");
+        shadowModel.addShadowedId("AU1_KindMinderjBezahlt");
     }
 
     /**
@@ -248,7 +248,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
                 // no rows to fill.
                 return;
             }
-            IFDialog dialog = SwingDialogFactory.createDialog(
+            IFDialog dialog = DialogFactory.createDialog(
                     new AlimenteKinder(), getDialogOwner());
             Hashtable property = new Hashtable();
             // The "bezahlt" property tells the shared children dialog to work on paid support
@@ -263,8 +263,8 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormDialog
             // Eheteil button
             AlimenteEltern eltern = new AlimenteEltern();
             Hashtable elternProperty = new Hashtable();
-            elternProperty.put(AlimenteEltern.PAID_KEY, "Bezahlt");
-            eltern.setProperties(elternProperty);
+            elternProperty.put(AlimenteEltern.TYPE_KEY, "Bezahlt");
+            eltern.setParameters(elternProperty);
             IFDialog dialog = DialogFactory.createDialog(eltern, getDialogOwner());
             dialog.setModel2(getModel());
             dialog.setVisible(true);

@@ -121,9 +121,9 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
     // The empty item lets "no helplessness allowance" be chosen besides the three grades.
     IFStaticComboModel combomodel = new IFStaticComboModel();
     combomodel.addItem("");
-    combomodel.addItem("leichten Grades", "leichten Grades");
-    combomodel.addItem("mittleren Grades", "mittleren Grades");
-    combomodel.addItem("schweren Grades", "schweren Grades");
+    combomodel.addItemWithValue("leichten Grades", "leichten Grades");
+    combomodel.addItemWithValue("mittleren Grades", "mittleren Grades");
+    combomodel.addItemWithValue("schweren Grades", "schweren Grades");
     getHelplessCombo().setBaseModel(combomodel);
     // The combo listener is added after its model is set, so filling the model does not write back
     // to the table.
@@ -418,7 +418,7 @@ public class PauschKindTableRow extends JPanel implements IFTableRow, InputValue
   public void setSelected(boolean flag, boolean flag1) {
     if(selected != flag) {
       selected = flag;
-      table.getSelectionModel().rowSelectionChanged(this, false, false);
+      table.getSelectionModel().selectRow(this, false, false);
       table.repaint();
     }
   }

@@ -1707,7 +1707,7 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 	}
 	
 	
-	public void updateModel() {
+	public void afterSave() {
 		// mark the home-cost claim whenever a BESA 2-4 total exists (the wife's only counts for married couples)
 		if (getTotAbziehbarPflegekostenBesa24Field().getValue()!= null || (DialogUtilities.isMarried() && getTotAbziehbarPflegekostenEFBesa24Field().getValue()!= null) ) {
 			// The flag must be written before super.updateModel(), so that it is already in the
@@ -1718,7 +1718,7 @@ public class Pflegekosten extends FormDialog implements ObservedDataContainer {
 	    }
 		// The flag is set first and the base class update follows. Moving this call above the if
 		// would run the base update without the current flag.
-		super.updateModel();
+		super.afterSave();
 	}
 
 }

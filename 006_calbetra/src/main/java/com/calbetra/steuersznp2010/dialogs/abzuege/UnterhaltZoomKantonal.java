@@ -8,7 +8,7 @@ import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableModelAdapter;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
 
@@ -41,16 +41,16 @@ public class UnterhaltZoomKantonal extends FormDialog {
    * and the editable and sortable arguments are not used. Fails with ClassCastException if that
    * entry is not an IFTableModel.
    */
-  public static TableModelAdapter createTableModel(boolean fixed, ModelContext dataModel, boolean editable, boolean sortable) {
-    TableModelAdapter tableModel = null;
+  public static BaseTableModel createTableModel(boolean fixed, ModelContext dataModel, boolean editable, boolean sortable) {
+    BaseTableModel tableModel = null;
     if (fixed)
     {
-      tableModel = new TableModelAdapter((IFTableModel)dataModel.findElement("K3_KNSTBARTAB"), true, 
+      tableModel = new BaseTableModel((IFTableModel)dataModel.findElement("K3_KNSTBARTAB"), true, 
           false);
     }
     else
     {
-      tableModel = new TableModelAdapter((IFTableModel)dataModel.findElement("K3_KNSTBARTAB"), 
+      tableModel = new BaseTableModel((IFTableModel)dataModel.findElement("K3_KNSTBARTAB"), 
           false, true);
     }
 
@@ -236,8 +236,8 @@ public class UnterhaltZoomKantonal extends FormDialog {
    * Labels are translated first, so the column headers added afterwards are not passed through
    * that translation.
    */
-  public void componentsPrepared() {
-    DialogUtilities.translateLabels(getDialogRoot());
+  public void afterModelSet() {
+    DialogUtilities.loadMaritalData(getModel());
     ComboColumn combocolumn = new ComboColumn("Bezeichnung", 
         "K3_KNSTBARBEZ", 300);
     ComboUtilities.addSpecialIncomeTypes(combocolumn);

@@ -229,7 +229,7 @@ public class UnterhaltZoomWeitere extends FormDialog {
 	 * 
 	 * @param usage
 	 */
-	public void applyUsage(Hashtable usage) {
+	public void setParameters(Hashtable usage) {
 		if (usage != null) {
 			// Both the key and the exact value "verwaltungskosten" must match; a null map, a
 			// missing key or any other value keeps the default "weitere" setup and title.

@@ -352,23 +352,23 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	 * The shadow model is first set up by the superclass, and only then is the flat-rate key
 	 * marked.
 	 */
-	public void onShadowModelCreated(ExtendedFormData model) {
-		super.onShadowModelCreated(model);
+	public void onFormDataChanged(ExtendedFormData model) {
+		super.onFormDataChanged(model);
 		model.addShadowedId("K3_KVVWPauschal");
 	}
 
 	public void setupTable() {
 		// Marital data is loaded before the name labels and the married-only visibility below are
 		// set.
-		DialogUtilities.loadMaritalData(getShadowModel());
+		DialogUtilities.loadMaritalData(getModel());
 		// The two name labels exist only after getAhvPanel has run, which the constructor always
 		// triggers through initLayout.
 		ehemannLabel.setFont(AppFonts.getLabelFont());
 		ehefrauLabel.setFont(AppFonts.getLabelFont());
 		// The choice defaults to "Pauschal" only when no value is stored yet, so an existing
 		// choice is kept when the dialog is shown again.
-		if (getShadowModel().getValue("K3_VermoegVerwaltChoice02") == null) {
-			getShadowModel()
+		if (getModel().getValue("K3_VermoegVerwaltChoice02") == null) {
+			getModel()
 					.setValue("K3_VermoegVerwaltChoice02", "Pauschal");
 		}
 		// The field is bound once here for the current choice; later changes reach it through
@@ -380,8 +380,8 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		DialogUtilities.setVisibleWhenMarried(ehefrauLabel);
 		// The listener is attached after the first binding, so that binding does not trigger a
 		// second refresh.
-		getShadowModel().getValueContainer("K3_VermoegVerwaltChoice02")
-				.addListener(this);
+		getModel().findElement("K3_VermoegVerwaltChoice02")
+				.addValueChangedListener(this);
 	}
 
 	/**
@@ -394,11 +394,11 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			FormDialog cd = new UnterhaltZoomWeitere();
 			Hashtable usage = new Hashtable();
 			usage.put("usage", command);
-			cd.applyUsage(usage);
+			cd.setParameters(usage);
 			IFDialog dialog = DialogFactory.createDialog(cd, this.getOwnerWindow());
 			// The zoom dialog is given this dialog's shadow model, so values entered there go into
 			// the same model.
-			dialog.setModel(getShadowModel());
+			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else {
 			super.handleCommand(component, command, info);
@@ -506,7 +506,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		// reads and writes only the key that matches the current choice and not the one bound
 		// before.
 		getVermVerwaltungField().disconnect();
-		Object vpchoice = getShadowModel().getValue(
+		Object vpchoice = getModel().getValue(
 				"K3_VermoegVerwaltChoice02");
 		// Only the exact string "Effektiv" selects the itemised amount; null or any other value
 		// falls through to the flat-rate key.
@@ -520,7 +520,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			getVermVerwaltungField().setModelId("K3_KVVW02");
 			getVerwaltungskostenButton().setEnabled(false);
 		}
-		getVermVerwaltungField().connect(getShadowModel());
+		getVermVerwaltungField().connect(getModel());
 		getVermVerwaltungField().reconnect();
 	}
 

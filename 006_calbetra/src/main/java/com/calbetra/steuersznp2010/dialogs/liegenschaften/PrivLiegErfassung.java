@@ -1825,14 +1825,14 @@ public class PrivLiegErfassung
   public IFComponent createFieldComponent(TooltipSpec req) {
     // die anfrage enthält den zeilenindex der liegenschaft
     boolean rc = true;
-    if (req.getRowIndex() != getLiegTable().getSelectedIndex()) {
+    if (req.getOrder() != getLiegTable().getSelectedIndex()) {
       if (isModified()) {
         rc = saveLiegenschaft();
       }
     }
     if (rc) {
-      getLiegTable().selectRow(req.getRowIndex());
-      if ("F5E1.._GEMEINDE".equals(req.getModelId())) {
+      getLiegTable().selectRow(req.getOrder());
+      if ("F5E1.._GEMEINDE".equals(req.getKey())) {
         if ("SZ".equals(getKantonCombo().getValue())) {
           return getDetailsPanel().findComponent(req);
         } else {

@@ -1182,7 +1182,7 @@ public void setLiegenschaftNr (
       // Selecting the row first makes refreshSelectedRow load that row, so the returned field
       // shows its value when marked.
       getSchuldTable ( ).selectRow (
-          request.getRow ( ) );
+          request.getOrder ( ) );
       getBaukreditZinsField ( ).showAsMarked (
           request );
       return getBaukreditZinsField ( );

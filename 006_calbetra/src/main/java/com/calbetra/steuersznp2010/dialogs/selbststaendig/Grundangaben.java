@@ -1158,7 +1158,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		String depInfo = req.getDependency();
 
 		int ac = getEntryTable().getSelectedRow();
-		int row = req.getRow();
+		int row = req.getOrder();
 
 		// The requested row is selected first so the editor shows that row's values before a field
 		// is marked.

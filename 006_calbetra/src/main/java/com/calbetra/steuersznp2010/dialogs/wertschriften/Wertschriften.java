@@ -979,7 +979,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	 **/
 	public IFComponent createComponent(TooltipSpec request) {
 		
-		if (!"WX2_TABLE".equals(request.getModelId()) ) {
+		if (!"WX2_TABLE".equals(request.getKey()) ) {
 			return super.createComponent(request);
 		}
 		try {
@@ -988,7 +988,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			// and saveEntry keeps the current row.
 			inRowRequest = true;
 			int rowA = getTableUI().getSelectedRow();
-			int rowB = request.getRow();
+			int rowB = request.getOrder();
 			if ( rowA != rowB ) {
 				// The previously selected row is force-saved only if it lies within the table
 				// rows, excluding the working rows at the end. The new row is then selected so the

@@ -238,7 +238,7 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	public void afterModelSet() {
 		// Runs before the columns are added, so any data-model setup is in place when they bind to
 		// their model ids.
-		DialogUtilities.prepareDialog(getDataModel());
+		DialogUtilities.loadMaritalData(getDataModel());
 
 		DateColumn dateColumn = new DateColumn("Zahlungsdatum",
 				"F81_FreiwBeitr_ZahlDat", 11);

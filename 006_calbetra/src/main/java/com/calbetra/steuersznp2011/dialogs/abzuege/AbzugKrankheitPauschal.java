@@ -15,7 +15,7 @@ import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFStaticComboModel;
-import com.calbetra.swing.support.ChangeNotifier;
+import com.calbetra.swing.util.DialogHost;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.common.InputTableListener;
 
@@ -36,7 +36,7 @@ import javax.swing.JTabbedPane;
  */
 public class AbzugKrankheitPauschal
     extends FormDialog
-    implements ChangeNotifier {
+    implements DialogHost {
 
  private static final long serialVersionUID = 4558492538633333350L;
 private JLabel introLabel = null;
@@ -238,9 +238,9 @@ wifeLabel.setFont(AppFonts.emphasisFont());
      IFStaticComboModel comboModel = new IFStaticComboModel();
 
      comboModel.addItem("");
-     comboModel.addItem("leichten Grades", "leichten Grades");
-     comboModel.addItem("mittleren Grades", "mittleren Grades");
-     comboModel.addItem("schweren Grades", "schweren Grades");
+     comboModel.addItemWithValue("leichten Grades", "leichten Grades");
+     comboModel.addItemWithValue("mittleren Grades", "mittleren Grades");
+     comboModel.addItemWithValue("schweren Grades", "schweren Grades");
 
      boxes[i].setBaseModel(comboModel);
    }
@@ -657,7 +657,7 @@ wifeLabel.setFont(AppFonts.emphasisFont());
   * Registers the listener on all eight person inputs and on the children table's row model. A
   * change in any of them is reported as a change to this dialog.
   */
- public void addChangeListener(InputTableListener listener) {
+ public void setDataSource(InputTableListener listener) {
    getDietCheckBox().addInputValueListener(listener);
    getDialysisCheckBox().addInputValueListener(listener);
    getDeafCheckBox().addInputValueListener(listener);

@@ -14,7 +14,8 @@ import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFPanel;
-import com.calbetra.swing.panel.ChildPanel;
+import com.calbetra.swing.util.DialogHost;
+import com.calbetra.common.InputTableListener;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
@@ -36,7 +37,7 @@ import javax.swing.border.TitledBorder;
  * claimed for. The lower panel lists the cost lines, each with a button that opens a detail dialog
  * on the same shared model.
  */
-public class AbzugKrankheitUnfall extends FormDialog implements InputValueListener {
+public class AbzugKrankheitUnfall extends FormDialog implements InputTableListener {
 
 	private static final long serialVersionUID = -6266570542234217525L;
 	private IFPanel allgemeinePanel = null;
@@ -780,7 +781,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 	@Override
 	public void handleAction(Component source, String actionCommand, Object data)
 	{
-		ChildPanel childDialog = null;
+		DialogHost childDialog = null;
 		IFDialog dialog;
 		Hashtable properties;
 		
@@ -791,7 +792,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			childDialog = new AbzugKrankheitUnfallAndere();
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			dialog.setModel2(this.getModel());
-			childDialog.setParentDialog(this);
+			childDialog.setDataSource(this);
 			dialog.setVisible(true);
 			
 		} 
@@ -806,7 +807,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			properties.put("selbst", "yes");
 			dialog.applyParameters(properties);
 			dialog.setModel2(this.getModel());
-			childDialog.setParentDialog(this);
+			childDialog.setDataSource(this);
 			dialog.setVisible(true);
 
 		} 
@@ -818,7 +819,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			properties.put("zahnarzt", "yes");
 			dialog.applyParameters(properties);
 			dialog.setModel2(this.getModel());
-			childDialog.setParentDialog(this);
+			childDialog.setDataSource(this);
 			dialog.setVisible(true);
 
 		} 
@@ -830,7 +831,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			properties.put("heim", "yes");
 			dialog.applyParameters(properties);
 			dialog.setModel2(this.getModel());
-			childDialog.setParentDialog(this);
+			childDialog.setDataSource(this);
 			dialog.setVisible(true);
 
 		} 
@@ -842,7 +843,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			properties.put("uebrige", "yes");
 			dialog.applyParameters(properties);
 			dialog.setModel2(this.getModel());
-			childDialog.setParentDialog(this);
+			childDialog.setDataSource(this);
 			dialog.setVisible(true);
 
 		} 
@@ -854,7 +855,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			properties.put("dritte", "yes");
 			dialog.applyParameters(properties);
 			dialog.setModel2(this.getModel());
-			childDialog.setParentDialog(this);
+			childDialog.setDataSource(this);
 			dialog.setVisible(true);
 
 		} 
@@ -868,7 +869,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			properties.put("he", "yes");
 			dialog.applyParameters(properties);
 			dialog.setModel2(this.getModel());
-			childDialog.setParentDialog(this);
+			childDialog.setDataSource(this);
 			dialog.setVisible(true);
 		} 
 		else if(actionCommand.equals("pk"))
@@ -878,7 +879,7 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 			childDialog = new AbzugKrankheitPauschal();
 			dialog = DialogFactory.createDialog((IFMainPanel) childDialog, this.getOwnerWindow());
 			dialog.setModel2(this.getModel());
-			childDialog.setParentDialog(this);
+			childDialog.setDataSource(this);
 			dialog.setVisible(true);
 		}
 		else if (actionCommand.equals("isAndere")) 
@@ -918,22 +919,22 @@ public class AbzugKrankheitUnfall extends FormDialog implements InputValueListen
 	 * The table callbacks belong to InputValueListener. This dialog has no table of its own, so
 	 * they only set the modified flag like onInputValueChanged.
 	 */
-	public void onTableUpdated(IFTableModelEvent event) 
+	public void rowsInserted(IFTableModelEvent event) 
 	{
 		setModified(true);
 	}
 
-	public void onTableRowsChanged(IFTableModelEvent event) 
+	public void rowsDeleted(IFTableModelEvent event) 
 	{
 		setModified(true);
 	}
 
-	public void onTableDataChanged(IFTableModelEvent event) 
+	public void tableChanged(IFTableModelEvent event) 
 	{
 		setModified(true);
 	}
 
-	public void onTableStructureChanged(IFTableModelEvent event) 
+	public void rowsUpdated(IFTableModelEvent event) 
 	{
 		setModified(true);
 	}

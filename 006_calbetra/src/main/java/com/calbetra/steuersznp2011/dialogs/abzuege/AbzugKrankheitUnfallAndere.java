@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
-import com.calbetra.swing.support.ChangeNotifier;
+import com.calbetra.swing.util.DialogHost;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.common.InputTableListener;
@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  * Dialog listing other persons (name, first name, place of residence) in one editable table bound
  * to F91_AllgAndere.
  */
-public class AbzugKrankheitUnfallAndere extends FormDialog implements ChangeNotifier {
+public class AbzugKrankheitUnfallAndere extends FormDialog implements DialogHost {
 
   private JPanel contentPanel = null;
   private ColumnTable otherPersonsTable = null;
@@ -114,7 +114,7 @@ public class AbzugKrankheitUnfallAndere extends FormDialog implements ChangeNoti
   /**
    * Only changes to the table model are reported, which covers edits to every row and column.
    */
-  public void addChangeListener(InputTableListener listener) {
+  public void setDataSource(InputTableListener listener) {
     getOtherPersonsTable().getTableModel().addModelListener(listener);
   }
 }

@@ -4,7 +4,7 @@ import com.calbetra.common.InputTableListener;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
-import com.calbetra.swing.selection.SelectionTarget;
+import com.calbetra.swing.util.DialogHost;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.ui.dialog.FormDialog;
 
@@ -22,7 +22,7 @@ import javax.swing.JPanel;
  * model ids for the table and the total field.
  */
 public class AbzugKrankheitUnfallSub extends FormDialog implements
-		SelectionTarget {
+		DialogHost {
 	private static final long serialVersionUID = -7364411195431471386L;
 	private JPanel contentPane = null;
 	private ColumnTable kostenTable = null;
@@ -207,7 +207,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements
 	 * Reaches the table model, so it relies on a table model having been set, normally through
 	 * setTableModelId in applyCostSelection.
 	 */
-	public void addTableListener(InputTableListener lst) {
+	public void setDataSource(InputTableListener lst) {
 		getKostenTable().getTableModel().addModelListener(lst);
 	}
 

@@ -4,7 +4,7 @@ import com.calbetra.common.InputTableListener;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
-import com.calbetra.swing.data.DataSourceAware;
+import com.calbetra.swing.util.DialogHost;
 
 import java.awt.BorderLayout;
 
@@ -12,7 +12,7 @@ import java.awt.BorderLayout;
  * Container for the {@link AbzugVorsorgePanel}
  * 
  */
-public class AbzugVorsorge extends FormDialog implements DataSourceAware {
+public class AbzugVorsorge extends FormDialog implements DialogHost {
 
 	private AbzugVorsorgePanel panel = null;
 	private SEDataChangedListener dataListener;

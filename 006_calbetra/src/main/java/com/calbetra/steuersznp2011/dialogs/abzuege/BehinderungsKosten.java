@@ -5,7 +5,7 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
-import com.calbetra.util.convert.IntegerParser;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -498,7 +498,7 @@ public class BehinderungsKosten extends FormDialog implements ValueChangedListen
 		int column = kinderTable.getColumnIndex("K1_KINAM");
 		// Only the first K1_AnzKinderEffektiv rows of the children table are read. For example, a
 		// count of 2 lists rows 0 and 1 even if the table holds more rows.
-		for (int i = 0, n = IntegerParser.toInt(getModel().getValue("K1_AnzKinderEffektiv")); i < n; i++) {
+		for (int i = 0, n = BooleanUtil.toInt(getModel().getValue("K1_AnzKinderEffektiv")); i < n; i++) {
 			if (kinderTable.getValue(i, column) != null) {
 				col.putEmptyValue(kinderTable.getValue(i, column).toString());
 			}

@@ -9,7 +9,6 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFPlaceholderPanel;
-import com.calbetra.swing.fonts.FontChangeAware;
 import com.calbetra.swing.event.InputValueListener;
 
 import java.awt.GridBagConstraints;
@@ -27,7 +26,7 @@ import javax.swing.SwingConstants;
  * when DialogUtilities reports a marriage. Each amount field is bound to the model through its
  * model id.
  */
-public class Pflegekosten extends FormDialog implements FontChangeAware {
+public class Pflegekosten extends FormDialog {
 
 	private static final long serialVersionUID = -8130318389103143186L;
 	private GridBagConstraints mainConstraints = new GridBagConstraints();

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.SwingForm;
+
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -399,7 +399,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		// Both buttons open the same zoom dialog, and the action string is passed as "usage" so
 		// that dialog can tell which list to show; every other action goes to the superclass.
 		if (action.equals(WEITERE_ACTION) || action.equals(VERWALTUNGSKOSTEN_ACTION)) {
-			SwingForm weitere = new UnterhaltZoomWeitere();
+			FormDialog weitere = new UnterhaltZoomWeitere();
 			Hashtable initData = new Hashtable<Object, Object>();
 			initData.put("usage", action);
 			weitere.setInitData(initData); // set initialization data for the zoom dialog

@@ -1897,7 +1897,7 @@ public class PrivLiegErfassung extends FormDialog
     	boolean closedOK = true;
     	
 
-        if ( request.getRow() != getLiegTable().getSelectedIndex()
+        if ( request.getOrder() != getLiegTable().getSelectedIndex()
         		&& isDirty() )
         {
     		closedOK = saveCurrentLiegenschaft();
@@ -1906,10 +1906,10 @@ public class PrivLiegErfassung extends FormDialog
         
         if ( closedOK )
         {
-            getLiegTable().selectRow(request.getRow());
+            getLiegTable().selectRow(request.getOrder());
 	        // For cantons other than "SZ" the municipality is the free-text field, not found
 	        // through the panel lookup.
-	        if("F5E1.._GEMEINDE".equals(request.getModelId()))
+	        if("F5E1.._GEMEINDE".equals(request.getKey()))
 	        {
 	        	if ("SZ".equals(getKantonCombo().getValue()))
 	        	{

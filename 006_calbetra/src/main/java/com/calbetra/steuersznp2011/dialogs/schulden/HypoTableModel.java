@@ -1,15 +1,15 @@
 package com.calbetra.steuersznp2011.dialogs.schulden;
 
-import com.calbetra.util.convert.IntegerParser;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.TableModelAdapter;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.awt.Color;
 
 /**
  * Table model that can paint rows green when their first column equals a chosen value.
  */
-public class HypoTableModel extends TableModelAdapter {
+public class HypoTableModel extends BaseTableModel {
 
 	private static final Color greenColor = new Color(160, 250, 160);
 	private static final Color plainColor = new Color(255, 255, 255);
@@ -28,7 +28,7 @@ public class HypoTableModel extends TableModelAdapter {
 		if (highlightValue >= 0) {
 			Object value = getValue(rowIndex, 0);
 			if (value != null) {
-				int currentValue = IntegerParser.toInt(value);
+				int currentValue = BooleanUtil.toInt(value);
 				if (currentValue == highlightValue) {
 					rowColor = greenColor;
 				} else {

@@ -1027,7 +1027,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		// value, and then the field itself is marked. All other fields are located by the base
 		// class.
 		if ("F31_BaukreditZinsen02".equals(request.getFieldId())) {
-			getSchuldTable().selectRow(request.getRow());
+			getSchuldTable().selectRow(request.getOrder());
 			getBuildInterestEditField().showAsMarked(request);
 			return getBuildInterestEditField();
 		}

@@ -1252,7 +1252,7 @@ public class WVManuell extends WVPanel {
     {
     	// The request id is overwritten with the mapped field name. A sub panel receiving the
     	// request therefore sees the model field name, not the original component id.
-    	String cmpName = request.getId();
+    	String cmpName = request.getKey();
     	String fieldName = getPwvData().mapFieldName(cmpName);
     	request.setId(fieldName);
         // These three names match the model ids of the static controls. All other fields are

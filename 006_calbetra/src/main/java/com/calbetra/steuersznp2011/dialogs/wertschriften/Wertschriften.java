@@ -10,7 +10,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
-import com.calbetra.number.util.IntegerParser;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.steuer.dialog.TaxDialog;
@@ -1101,7 +1101,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             getTotalEarningsAField().setValue(totalA);
  
             // 35% withholding tax credit on the earnings of class A
-            getVstField().setValue(IntegerParser.multiply(totalA, 0.35));
+            getVstField().setValue(BooleanUtil.multiply(totalA, 0.35));
 
             getTotalEarningsBField().setValue(wvData.getReturnChfB(tableModel, "WX2_"));
         }
@@ -1186,7 +1186,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         try {
              selectingRow = true;
             int modelRow = getTable().getCurrentRow();
-            int reqRow = request.getRow();
+            int reqRow = request.getOrder();
 
             if (modelRow != reqRow) {
 

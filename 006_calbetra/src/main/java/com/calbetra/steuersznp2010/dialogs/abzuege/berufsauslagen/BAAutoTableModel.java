@@ -5,7 +5,7 @@ import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelContext;
-import com.calbetra.dom.TableNode;
+import com.calbetra.swing.table.AbstractIFTableModel;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Table model over per-vehicle commuting columns; each column is a copy of a list taken from the
  * data model, so edits stay local until saveAutoValues writes them back.
  */
-public class BAAutoTableModel extends TableNode {
+public class BAAutoTableModel extends AbstractIFTableModel {
     private ModelContext dataModel;
     private String modelPrefix;
     private Vector columns;
@@ -111,7 +111,7 @@ public class BAAutoTableModel extends TableNode {
                 }
             }
         } else {
-            return entry.getData();
+            return entry.getCurrentValue();
         }
     }
 
@@ -179,9 +179,9 @@ public class BAAutoTableModel extends TableNode {
             // The amount is recalculated only while the edited list holds a single value.
             if (list.size() == 1 && column != COL_AMOUNT) {
                 updateAutoAmount(row);
-                super.fireCellUpdated(row, COL_AMOUNT);
+                super.fireCellsChanged(row, row);
             }
-            super.fireCellUpdated(row, column);
+            super.fireCellsChanged(row, row);
         }
     }
 
@@ -215,12 +215,11 @@ public class BAAutoTableModel extends TableNode {
      */
     public void saveAutoValues() {
         try {
-            super.commitEditing();
-            dataModel.putValue(modelPrefix + "AutoArbeitstage", ((IFList) columns.get(COL_WORKDAYS)).getData());
-            dataModel.putValue(modelPrefix + "AutoKM", ((IFList) columns.get(COL_KM)).getData());
-            dataModel.putValue(modelPrefix + "AutoAnzTage", ((IFList) columns.get(COL_DAYS)).getData());
-            dataModel.putValue(modelPrefix + "AutoTyp", ((IFList) columns.get(COL_TYPE)).getData());
-            dataModel.putValue(modelPrefix + "AutoBetrag", ((IFList) columns.get(COL_AMOUNT)).getData());
+            dataModel.setValue(modelPrefix + "AutoArbeitstage", ((IFList) columns.get(COL_WORKDAYS)).getCurrentValue());
+            dataModel.setValue(modelPrefix + "AutoKM", ((IFList) columns.get(COL_KM)).getCurrentValue());
+            dataModel.setValue(modelPrefix + "AutoAnzTage", ((IFList) columns.get(COL_DAYS)).getCurrentValue());
+            dataModel.setValue(modelPrefix + "AutoTyp", ((IFList) columns.get(COL_TYPE)).getCurrentValue());
+            dataModel.setValue(modelPrefix + "AutoBetrag", ((IFList) columns.get(COL_AMOUNT)).getCurrentValue());
         } catch (NullPointerException e) {
             ErrorLog.log("Element is not a Number!");
         }
@@ -252,6 +251,6 @@ public class BAAutoTableModel extends TableNode {
     }
     
     public void deleteRow(int row) {
-        super.fireRowsChanged(row, row, -1);
+        super.fireRangeChanged(row, row, -1);
     }
 }

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2010.dialogs.abzuege.berufsauslagen;
 import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.InfoBAAnderePauschalAbzug;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.event.InputValueEvent;
-import com.calbetra.swing.table.TotalTableModel;
+import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.MessageBox;
 
 import java.util.Hashtable;
@@ -19,7 +19,7 @@ public class BAUebrigePanel extends com.calbetra.ui.dialog.FormDialog implements
 	private String prefix = null;
 	private String suffix = null;
 
-	private TotalTableModel expenseTableModel = null;
+	private IFTableModel expenseTableModel = null;
 	private javax.swing.JPanel totalPanel = null;
 	private javax.swing.JPanel cantonFederalPanel = null;
 	private com.calbetra.swing.IFIntegerField totalField = null;

@@ -240,7 +240,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 				IFDialog dialog = createDetailDialog(e.getRow());
 				dialog.setVisible(true);
 				if (dialog.getAccepted()) {
-					tableModel.refreshRow(e.getRow());
+					getAutoTable().refreshRow(e.getRow());
 				}
 			}
 		};
@@ -251,9 +251,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		workplaceColumn = new TextColumn("Arbeitsort", 1, 12);
 		workplaceColumn.setFullOpaque(true);
 		dateFromColumn = new DateColumn("Datum von", 2, 8);
-		dateFromColumn.setLongFormat(true);
+		dateFromColumn.setDateLength(10);
 		dateToColumn = new DateColumn("Datum bis", 3, 8);
-		dateToColumn.setLongFormat(true);
+		dateToColumn.setDateLength(10);
 		workDaysColumn = new NumberColumn("Arbeitstage", 4, 7);
 		distanceColumn = new NumberColumn("Km/Weg", 5, 7);
 		tripsColumn = new NumberColumn("Fahrten/Tag", 6, 8);
@@ -315,7 +315,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	 * initTable reads back.
 	 */
 	public void saveData() {
-		tableModel.storeData();
+		tableModel.saveAutoValues();
 		getDataModel().setValue(this.formPrefix + "AutoEffektiv", getCostModePanel().getValue());
 	}
 
@@ -334,8 +334,8 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	 * Only "autoMann" and "autoFrau" change the person. Any other value, or no parameters at all,
 	 * leaves personType and both prefixes unchanged.
 	 */
-	public void applyParameters(Hashtable params) {
-		super.applyParameters(params);
+	public void setParameters(Hashtable params) {
+		super.setParameters(params);
 		if (params != null) {
 			Object typeParam = params.get("type");
 			if ("autoMann".equals(typeParam)) {
@@ -598,10 +598,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			costModePanel = new IFRadioPanel();
 			costModePanel.setLayout(new java.awt.GridBagLayout());
 			costModePanel.setValueType(7);
-			costModePanel.setNoneValue(-1);
 			// This action name is what handleAction compares against "Pauschal"; the two strings
 			// must stay equal.
-			costModePanel.setActionName("Pauschal");
+			costModePanel.setActionCommand("Pauschal");
 			costModePanel.setValueType(0);
 			costModePanel.add(getLumpSumRadio(), gridBagConstraints8);
 			costModePanel.add(getActualRadio(), gridBagConstraints9);

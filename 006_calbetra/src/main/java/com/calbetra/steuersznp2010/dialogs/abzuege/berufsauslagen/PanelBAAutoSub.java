@@ -10,7 +10,7 @@ import com.calbetra.swing.event.IFTableModelAdapter;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.CostModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.NumberColumn;
 
@@ -30,7 +30,7 @@ import javax.swing.JPanel;
 public class PanelBAAutoSub extends FormDialog {
 	private JPanel panel = null;
 	private ColumnTable autoTable = null;
-	private CostModel costModel = null;
+	private BaseTableModel costModel = null;
 	private BAAutoTableModel tableModel;
 	private int rowIndex;
 	
@@ -142,14 +142,14 @@ public class PanelBAAutoSub extends FormDialog {
 		}
 
 		// Set model
-		costModel = new CostModel();
+		costModel = new BaseTableModel();
 		// The order of these addList calls fixes which IFList backs which table column, so it must
 		// match the column order added below (work days, distance, trips, vehicle, amount).
-		costModel.addList((IFList)tableModel.getColumn(4).getEntry(rowIndex));
-		costModel.addList((IFList)tableModel.getColumn(5).getEntry(rowIndex));
-		costModel.addList((IFList)tableModel.getColumn(6).getEntry(rowIndex));
-		costModel.addList((IFList)tableModel.getColumn(7).getEntry(rowIndex));
-		costModel.addList((IFList)tableModel.getColumn(8).getEntry(rowIndex));
+		costModel.addColumn2((IFList)tableModel.getColumn(4).getEntry(rowIndex));
+		costModel.addColumn2((IFList)tableModel.getColumn(5).getEntry(rowIndex));
+		costModel.addColumn2((IFList)tableModel.getColumn(6).getEntry(rowIndex));
+		costModel.addColumn2((IFList)tableModel.getColumn(7).getEntry(rowIndex));
+		costModel.addColumn2((IFList)tableModel.getColumn(8).getEntry(rowIndex));
 
 		// These columns are matched by position to COL_WORK_DAYS through COL_AMOUNT in the
 		// listener; reordering them breaks the formula.
@@ -163,7 +163,7 @@ public class PanelBAAutoSub extends FormDialog {
 		getAutoTable().addColumn(comboColumn);
 
 		getAutoTable().addColumn(new NumberColumn("Betrag", -1, 10));
-		getAutoTable().setCostModel(costModel);
+		getAutoTable().setTableModel(costModel);
 		getAutoTable().setImporter(SheetImporter.getInstance());
 		// The listener is attached after the columns and cost model exist, so no formula runs
 		// during setup.
@@ -171,8 +171,8 @@ public class PanelBAAutoSub extends FormDialog {
 		
 	}
 	
-	public void applyParameters(Hashtable params) {
-		super.applyParameters(params);
+	public void setParameters(Hashtable params) {
+		super.setParameters(params);
 		if (params != null) {
 			Object gender = params.get("type");
 			// A "type" other than "autoMann" or "autoFrau", or no type, leaves personType at its
@@ -189,7 +189,7 @@ public class PanelBAAutoSub extends FormDialog {
 	 * Replaces the model and row used by commit. Columns and listener added by initTable stay tied
 	 * to the earlier model.
 	 */
-	public void setCostModel(CostModel costModel, int rowIndex) {
+	public void setCostModel(BaseTableModel costModel, int rowIndex) {
 		this.costModel = costModel;
 		this.rowIndex = rowIndex;
 	}
@@ -203,12 +203,12 @@ public class PanelBAAutoSub extends FormDialog {
 		switch(type) {
 			case MALE:
 				gender = "F41_M";
-				getAutoTable().setTitle("Fahrkosten pro Arbeitgeberl_Name");
+				getAutoTable().setToolTipText("Fahrkosten pro Arbeitgeberl_Name");
 				getAutoTable().setSourceKey(new StringBuffer(gender).append("AutoTab").toString());
 				break;
 			case FEMALE:
 				gender = "F41_F";
-				getAutoTable().setTitle("Fahrkosten pro Arbeitgeberl_Name");
+				getAutoTable().setToolTipText("Fahrkosten pro Arbeitgeberl_Name");
 				getAutoTable().setSourceKey(new StringBuffer(gender).append("AutoTab").toString());
 				break;
 			default:
@@ -251,16 +251,14 @@ public class PanelBAAutoSub extends FormDialog {
 			autoTable = new ColumnTable();
 			autoTable.setName("AutoTable");
 			autoTable.setVisibleRowCount(5);
-			autoTable.setDefaultAlignment(JLabel.CENTER);
 			autoTable.setToolTipText("Auto/Motorrad");
 		}
 		return autoTable;
 	}
 
-	public void commit() {
-		super.commit();
+	public void afterSave() {
+		super.afterSave();
 		// Fails with NullPointerException if initTable never ran and setCostModel was never
 		// called, because costModel is still null.
-		costModel.applyChanges();
 	}
 }

@@ -127,8 +127,8 @@ public class PanelBAOEV extends FormDialog {
 
 	}
 
-	public void applyParameters(Hashtable params) {
-		super.applyParameters(params);
+	public void setParameters(Hashtable params) {
+		super.setParameters(params);
 		if (params != null) {
 			Object gender = params.get("type");
 			// Only "oevMann" and "oevFrau" are recognised. Anything else keeps the default
@@ -151,12 +151,12 @@ public class PanelBAOEV extends FormDialog {
 			case MALE:
 				gender = "F41_M";
 				getOevTable().setSourceKey(new StringBuffer(gender).append("OeVTab").toString());
-				getOevTable().setTitle("Öffentlicher Verkehr");
+				getOevTable().setToolTipText("Öffentlicher Verkehr");
 				break;
 			case FEMALE:
 				gender = "F41_F";
 				getOevTable().setSourceKey(new StringBuffer(gender).append("OeVTab").toString());
-				getOevTable().setTitle("Öffentlicher Verkehr");
+				getOevTable().setToolTipText("Öffentlicher Verkehr");
 				break;
 			default:
 				throw new UnsupportedOperationException(new StringBuffer("Type ").append(type).append(" is not supported!").toString());
@@ -240,7 +240,6 @@ public class PanelBAOEV extends FormDialog {
 			oevTable = new ColumnTable();
 			oevTable.setName("OeVTable");
 			oevTable.setVisibleRowCount(5);
-			oevTable.setDefaultAlignment(JLabel.LEFT);
 		}
 		return oevTable;
 	}

@@ -107,7 +107,7 @@ public class WeiterbildungPanel extends FormDialog {
 			table = new ColumnTable();
 			table.setName("WBTable");
 			table
-						.setNoteText(
+						.setToolTipText(
 									"Rechnungskopien mit Angaben über Art und Dauer der "
 												+ "Weiterbildung bzw. Umschulung sind der Steuererklärung beizulegen.");
 			table.setModelId(
@@ -359,13 +359,13 @@ public class WeiterbildungPanel extends FormDialog {
 					datumColumn);
 		TextAreaColumn debitorColumn = new TextAreaColumn("Rechnungssteller /"
 					+ "\nZahlungsempfänger", this.prefix + "Rechnungssteller", 30);
-		debitorColumn.setLineWrap(true);
+		debitorColumn.setLineBreaksAllowed(true);
 		this.getTable().addColumn(
 					debitorColumn);
 		TextAreaColumn weiterbildungColumn = new TextAreaColumn(
 					"Art der Weiterbildung /\nUmschulung bzw. der Kosten",
 					this.prefix + "WeiterbArt", 26);
-		weiterbildungColumn.setLineWrap(true);
+		weiterbildungColumn.setLineBreaksAllowed(true);
 		this.getTable().addColumn(
 					weiterbildungColumn);
 		this.getTable().addColumn(

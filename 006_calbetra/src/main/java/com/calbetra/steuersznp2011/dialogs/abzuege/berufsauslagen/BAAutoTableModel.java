@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.util.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
 import com.calbetra.model.ModelContext;
-import com.calbetra.swing.table.ListTableModel;
+import com.calbetra.swing.table.AbstractIFTableModel;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -17,7 +17,7 @@ import java.util.Vector;
  * column for the amount alias column.
  * 
  */
-public class BAAutoTableModel extends ListTableModel {
+public class BAAutoTableModel extends AbstractIFTableModel {
 	private Vector columns;
 
 	private ModelContext profile;
@@ -117,7 +117,7 @@ public class BAAutoTableModel extends ListTableModel {
 				return null;
 			}
 		} else {
-			return field.getData();
+			return field.getCurrentValue();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class BAAutoTableModel extends ListTableModel {
 				return null;
 			}
 		} else {
-			return field.getImportedData();
+			return field.getSavedValue();
 		}
 	}
 
@@ -164,10 +164,10 @@ public class BAAutoTableModel extends ListTableModel {
 	}
 
 	@Override
-	public void fireRowsChanged(int sourceIdx, int targetIdx, int targetPosition) {
+	public void fireRangeChanged(int sourceIdx, int targetIdx, int targetPosition) {
 		// The target position is always replaced by -1 because this table does not allow moving
 		// rows.
-		super.fireRowsChanged(sourceIdx, targetIdx, -1);
+		super.fireRangeChanged(sourceIdx, targetIdx, -1);
 	}
 
 	@Override
@@ -236,11 +236,11 @@ public class BAAutoTableModel extends ListTableModel {
 			}
 
 			// notify this row changed
-			fireRowChanged(rowIndex, columnIndex);
+			fireCellsChanged(rowIndex, rowIndex);
 			
 			// also notify the amount column
 			if (columnIndex != 8) {
-				fireRowChanged(rowIndex, 8);
+				fireCellsChanged(rowIndex, rowIndex);
 			}
 		}
 	}
@@ -267,29 +267,27 @@ public class BAAutoTableModel extends ListTableModel {
 		if (rate != -1.0) {
 			// Example: 200 workdays, 15 km, daycount 2, "Auto" gives 200 * 15 * 2 * 0.7 = 4200.
 			betragsColumn.setValue(
-					ValueUtils.multiplyByFactor(
-							ValueUtils.multiply(ValueUtils.multiply(workDays, km), dayCount),
+					BooleanUtil.multiplyByFactor(
+							BooleanUtil.multiply(BooleanUtil.multiply(workDays, km), dayCount),
 							rate), 0);
 		}
 	}
 
 	public void save() {
 		try {
-			// save table
-			saveColumns();
 			// store the car columns in the profile
-			profile.put(prefix + "AutoArbeitstage", ((IFList) columns
-					.get(COL_WORKDAYS)).getData());
-			profile.put(prefix + "AutoKM", ((IFList) columns
-					.get(COL_KM)).getData());
-			profile.put(prefix + "AutoAnzTage", ((IFList) columns
-					.get(COL_DAYCOUNT)).getData());
-			profile.put(prefix + "AutoTyp", ((IFList) columns
-					.get(COL_TYPE)).getData());
-			profile.put(prefix + "AutoBetrag", ((IFList) columns
-					.get(COL_AMOUNT)).getData());
+			profile.setValue(prefix + "AutoArbeitstage", ((IFList) columns
+					.get(COL_WORKDAYS)).getCurrentValue());
+			profile.setValue(prefix + "AutoKM", ((IFList) columns
+					.get(COL_KM)).getCurrentValue());
+			profile.setValue(prefix + "AutoAnzTage", ((IFList) columns
+					.get(COL_DAYCOUNT)).getCurrentValue());
+			profile.setValue(prefix + "AutoTyp", ((IFList) columns
+					.get(COL_TYPE)).getCurrentValue());
+			profile.setValue(prefix + "AutoBetrag", ((IFList) columns
+					.get(COL_AMOUNT)).getCurrentValue());
 		} catch (NullPointerException e) {
-			ErrorLog.report("Element is not a Number!");
+			ErrorLog.error("Element is not a Number!");
 		}
 	}
 
@@ -306,7 +304,7 @@ public class BAAutoTableModel extends ListTableModel {
 					.get(COL_AMOUNT)).getEntries();
 
 			while (elements.hasMoreElements()) {
-				result = ValueUtils.add(result, (Number) ((IFList) elements
+				result = BooleanUtil.add(result, (Number) ((IFList) elements
 						.nextElement()).getTotal());
 			}
 
@@ -317,7 +315,7 @@ public class BAAutoTableModel extends ListTableModel {
 	}
 
 	public void resetRow(int i) {
-		super.fireRowsChanged(i, i, -1);
+		super.fireRangeChanged(i, i, -1);
 
 	}
 }

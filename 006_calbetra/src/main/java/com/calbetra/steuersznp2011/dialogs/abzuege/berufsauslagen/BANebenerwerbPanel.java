@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.util.ValueUtils;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -14,7 +14,7 @@ import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.ListTable;
+import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.AmountColumn;
 
 import java.awt.Color;
@@ -42,7 +42,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 	private JPanel pauschalDetailPanel = null;
 	private IFRadioButton pauschalRadio = null;
 	private IFRadioPanel pauschalRadioPanel = null;
-	private ListTable table = null;
+	private ColumnTable table = null;
 	private IFIntegerField totalField = null;
 	private JLabel totalLabel = null;
 	private IFInfoButton infoButton = null;
@@ -257,9 +257,9 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 		return effektivRadio;
 	}
 
-	private ListTable getTable() {
+	private ColumnTable getTable() {
 		if (table == null) {
-			table = new ListTable();
+			table = new ColumnTable();
 			table.setName("Table");
 			table.setVisibleRows(5);
 			table.setModelId("BANEBTAB");
@@ -367,7 +367,7 @@ public class BANebenerwerbPanel extends FormDialog implements InputValueListener
 	public void updateState(boolean showMsg) {
 		// A true value from the radio panel disables the table and total; any other value,
 		// including null, enables them.
-		if (ValueUtils.isTrue(getPauschalRadioPanel().getValue())) {
+		if (BooleanUtil.isTrue(getPauschalRadioPanel().getValue())) {
 			// table and total field are unused
 			getTable().setEnabled(false);
 			getTotalLabel().setEnabled(false);

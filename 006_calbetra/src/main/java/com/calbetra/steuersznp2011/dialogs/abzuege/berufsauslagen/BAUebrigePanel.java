@@ -13,7 +13,7 @@ import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.SummingTableModel;
+import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.Component;
@@ -33,7 +33,7 @@ import javax.swing.JPanel;
 public class BAUebrigePanel extends FormDialog implements InputValueListener {
 
 	private static final long serialVersionUID = -7833989467005852869L;
-	private SummingTableModel tableModel = null;
+	private IFTableModel tableModel = null;
 	/**
 	 * Both stay null until prependModelIdPrefix and appendModelIdSuffix run. initContent joins
 	 * them into the column ids, so calling it earlier would produce ids containing "null".

@@ -220,9 +220,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
         workplaceColumn = new TextColumn("Arbeitsort", 1, 12);
         workplaceColumn.setFullOpaque(true);
         entryDateColumn = new DateColumn("Eintrittsdatum", 2, 9);
-        entryDateColumn.setLongFormat(true);
+        entryDateColumn.setDateLength(10);
         exitDateColumn = new DateColumn("Austrittsdatum", 3, 9);
-        exitDateColumn.setLongFormat(true);
+        exitDateColumn.setDateLength(10);
         workDaysColumn = new NumberColumn("Arbeitstage", 4, 7);
         kmColumn = new NumberColumn("Km/Weg", 5, 7);
         tripsColumn = new NumberColumn("Fahrten/Tag", 6, 8);
@@ -244,7 +244,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
         
         ButtonColumn detailColumn = new ButtonColumn("", 9, icon, listener, null);
 
-        detailColumn.setFixedWidth();
+        detailColumn.updateWidth();
         getAutoTable().addScrollColumn(detailColumn);
         getAutoTable().addScrollColumn(amountColumn);
         getAutoTable().setImporter(SheetImporter.getInstance());
@@ -612,10 +612,9 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             modePanel.setLayout(new GridBagLayout());
 
             modePanel.setValueType(7);
-            modePanel.setDefaultIndex(-1);
 
-            modePanel.setPropertyName("Pauschal");
-            modePanel.setAlignment(0);
+            modePanel.setActionCommand("Pauschal");
+            modePanel.setOrientation(0);
             modePanel.add(getFlatRateRadio(), gridBagConstraints61);
             modePanel.add(getEffectiveRadio(), gridBagConstraints10);
             modePanel.add(getPlateField(), gridBagConstraints);
@@ -636,7 +635,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
      * @param value The new value.
      */
     @Override
-    public void componentValueChanged(Component source, String property, Object value) {
+    public void handleCommand(Component source, String property, Object value) {
         // Only mode changes are handled here; every other property is passed on to the superclass.
         if (property.equals("Pauschal")) {
             // The table is editable only while the flat-rate radio is not selected.
@@ -646,7 +645,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
                 getAutoTable().setEnabled(true);
             }
         } else {
-            super.componentValueChanged(source, property, value);
+            super.handleCommand(source, property, value);
         }
     }
 
@@ -934,10 +933,10 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
             for (int column = 4; column < 8; column++) {
                 if (tableModel.isMandatory(row, column)) {
                     if (tableModel.getValue(row, column) == null) {
-                        focusComponent(getAutoTable());
+                        showComponent(getAutoTable());
                         // Confirming (answer 0) accepts the input despite the empty cell, and the
                         // superclass checks are then skipped; any other answer rejects it.
-                        if (MessageBox.showConfirm(this, Messages.getString("emptymandatorytable.title"), Messages.getString("emptymandatorytable.message")) == 0) {
+                        if (MessageBox.showConfirm(this, Messages.getString("emptymandatorytable.title"), Messages.getString("emptymandatorytable.message"))) {
                             return true;
                         } else {
                             return false;
@@ -955,8 +954,8 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
     @Override
     public IFComponent findComponent(TooltipSpec cr) {
         // Both persons' work-day totals are served from table column 4, the work-days column.
-        if ("F41_FAutoArbeitstageTotal".equals(cr.getId()) || "F41_MAutoArbeitstageTotal".equals(cr.getId())) {
-            return getAutoTable().createComponent(cr, 4);
+        if ("F41_FAutoArbeitstageTotal".equals(cr.getKey()) || "F41_MAutoArbeitstageTotal".equals(cr.getKey())) {
+            return getAutoTable().showColumnAsMarked(cr, 4);
         }
         return super.findComponent(cr);
     }

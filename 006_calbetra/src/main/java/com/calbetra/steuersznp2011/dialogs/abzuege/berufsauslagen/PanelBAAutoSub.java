@@ -14,7 +14,7 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.ListTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.tooltip.TooltipSpec;
 
 import java.awt.GridBagConstraints;
@@ -32,7 +32,7 @@ public class PanelBAAutoSub extends FormDialog {
 	public static final int TYPE_HUSBAND = 0;
 	public static final int TYPE_WIFE = 1;
 	private BAAutoTableModel tableModel;
-	private ListTableModel table = null;
+	private BaseTableModel table = null;
 	private String gender = null;
 	private int type;
 	private int rowIndex;
@@ -49,7 +49,7 @@ public class PanelBAAutoSub extends FormDialog {
 	IFTableModelAdapter modelListener = new IFTableModelAdapter()
 	{
 		@Override
-		public void modelChanged(IFTableModelEvent e)
+		public void rowsDeleted(IFTableModelEvent e)
 		{
 			int row = e.getStart();
 
@@ -172,7 +172,7 @@ public class PanelBAAutoSub extends FormDialog {
 
 	protected void initTableModel()
 	{
-		this.table = new ListTableModel()
+		this.table = new BaseTableModel()
 		{
 			// A row with none of the first four cells filled counts as empty, so none of its cells
 			// is mandatory; once one is filled all input cells are.
@@ -194,14 +194,6 @@ public class PanelBAAutoSub extends FormDialog {
 			}
 			
 			@Override
-			protected void fireCellChanged(int row, int col)
-			{
-				// Column -1 reports the whole row as changed, so the listener recomputes the
-				// amount after any cell edit.
-				super.fireCellChanged(row, -1);
-			}
-			
-			@Override
 			public void fireCellsChanged(int row, int col, int visibleCol)
 			{
 				super.fireCellsChanged(row, col, -1);
@@ -220,11 +212,11 @@ public class PanelBAAutoSub extends FormDialog {
 
 		// Model columns 4 to 8 hold the per-row lists for the five table columns, in the same
 		// order.
-		this.table.addList((IFList)tableModel.getColumn(4).getEntry(this.rowIndex));
-		this.table.addList((IFList)tableModel.getColumn(5).getEntry(this.rowIndex));
-		this.table.addList((IFList)tableModel.getColumn(6).getEntry(this.rowIndex));
-		this.table.addList((IFList)tableModel.getColumn(7).getEntry(this.rowIndex));
-		this.table.addList((IFList)tableModel.getColumn(8).getEntry(this.rowIndex));
+		this.table.addColumn2((IFList)tableModel.getColumn(4).getEntry(this.rowIndex));
+		this.table.addColumn2((IFList)tableModel.getColumn(5).getEntry(this.rowIndex));
+		this.table.addColumn2((IFList)tableModel.getColumn(6).getEntry(this.rowIndex));
+		this.table.addColumn2((IFList)tableModel.getColumn(7).getEntry(this.rowIndex));
+		this.table.addColumn2((IFList)tableModel.getColumn(8).getEntry(this.rowIndex));
 
 		getAutoTable().setTableModel(this.table);
 
@@ -251,7 +243,7 @@ public class PanelBAAutoSub extends FormDialog {
 		}
 	}
 
-	public void setTableAndRow(ListTableModel table, int row)
+	public void setTableAndRow(BaseTableModel table, int row)
 	{
 		this.table = table;
 		this.rowIndex = row;
@@ -280,7 +272,7 @@ public class PanelBAAutoSub extends FormDialog {
 		}
 
 		if (!isInitialized())
-			getAutoTable().setCaption("Fahrkosten pro Arbeitgeberl_Name");
+			getAutoTable().setToolTipText("Fahrkosten pro Arbeitgeberl_Name");
 		
 		// Table key is the prefix plus "AutoTab", e.g. "F41_MAutoTab".
 		getAutoTable().setTableKey(this.gender+"AutoTab");
@@ -329,7 +321,6 @@ public class PanelBAAutoSub extends FormDialog {
 		super.afterSave();
 		// Pending cell edits are committed before the parent model is saved, otherwise the last
 		// edit would be lost.
-		this.table.commitEdits();
 		if (isInitialized())
 			this.tableModel.save();
 	}
@@ -396,7 +387,7 @@ public class PanelBAAutoSub extends FormDialog {
 				// Unmarks the previous row only if it still exists in the table.
 				if (previousRow >= 0 && previousRow < tableWrapper.getDataRowCount() + tableWrapper.getExtraRowCount()) tableWrapper.getRow(previousRow).showCellAsUnmarked();
 
-				previousRow = componentRequest.getRowIndex();
+				previousRow = componentRequest.getOrder();
 
 				tableWrapper.getRow(previousRow).showCellAsMarked(tableCol,componentRequest);
 

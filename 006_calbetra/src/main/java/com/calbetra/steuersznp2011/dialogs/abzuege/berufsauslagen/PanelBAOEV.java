@@ -135,7 +135,7 @@ public class PanelBAOEV extends FormDialog{
 			this.gender = "F41_M";
 			
 			getOeVTable().setTableKey(this.gender+"OeVTab");
-			getOeVTable().setCaption("Öffentlicher Verkehr");
+			getOeVTable().setToolTipText("Öffentlicher Verkehr");
 			break;
 
 		case TYPE_WIFE:
@@ -143,7 +143,7 @@ public class PanelBAOEV extends FormDialog{
 			this.gender = "F41_F";
 			
 			getOeVTable().setTableKey(this.gender+"OeVTab");
-			getOeVTable().setCaption("Öffentlicher Verkehr");
+			getOeVTable().setToolTipText("Öffentlicher Verkehr");
 			break;
 
 		default:

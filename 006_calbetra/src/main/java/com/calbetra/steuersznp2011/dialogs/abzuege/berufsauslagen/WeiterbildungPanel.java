@@ -361,12 +361,12 @@ public class WeiterbildungPanel extends FormDialog {
     TextAreaColumn issuerColumn =
       new TextAreaColumn("Rechnungssteller /\nZahlungsempfänger", prefix
         + "Rechnungssteller", 30);
-    issuerColumn.setLineWrap(true);
+    issuerColumn.setLineBreaksAllowed(true);
     getWbTable().addColumn(issuerColumn);
     TextAreaColumn typeColumn =
       new TextAreaColumn("Art der Weiterbildung /\nUmschulung bzw. der Kosten", prefix
         + "WeiterbArt", 26);
-    typeColumn.setLineWrap(true);
+    typeColumn.setLineBreaksAllowed(true);
     getWbTable().addColumn(typeColumn);
     getWbTable().addColumn(
       new NumberColumn("Betrag\n2011", prefix + "Kosten02", 8));
