@@ -242,16 +242,14 @@ public class AlimenteKinder extends FormDialog{
     public void setupColumns() {
         TableHeader basicTableHeader = new TableHeader(getBasicTable().getHeaderModel(), getBasicTable());
         getBasicScrollPane().setColumnHeaderView(basicTableHeader);
-        getBasicTable().setViewMode(0);
         TableHeader paymentTableHeader = new TableHeader(getPaymentTable().getHeaderModel(), getPaymentTable());
         getPaymentScrollPane().setColumnHeaderView(paymentTableHeader);
-        getPaymentTable().setViewMode(0);
 
         DialogUtilities.loadMaritalData(getDataModel());
 
         // Grundangaben:
         TextColumn firstNameColumn = new TextColumn("Vorname", "K1_KINAM", 13);
-        getBasicTable().setFirstColumn(firstNameColumn);
+        getBasicTable().addColumn(firstNameColumn);
         TextColumn column = new TextColumn("Name", "K1_KINachname", 15);
         getBasicTable().addColumn(column);
         // The received branch adds an advance-payment checkbox (Bevorschusst). The paid branch has
@@ -280,7 +278,7 @@ public class AlimenteKinder extends FormDialog{
         }
         // Zahlungen:
         firstNameColumn = new TextColumn("\nVorname", "K1_KINAM", 20);
-        getPaymentTable().setFirstColumn(firstNameColumn);
+        getPaymentTable().addColumn(firstNameColumn);
         if (kind.equals(RECEIVED_VALUE)) {
             NumberColumn numberColumn = new NumberColumn("Alimente\nfür\nminderjährige\nKinder", "K1_KIUNTERH02", 10);
             getPaymentTable().addColumn(numberColumn);

@@ -158,8 +158,6 @@ public class IWaehrungen extends IFDialog {
     private TableView getCurrencyTable() {
         if (currencyTable == null) {
             currencyTable = new TableView();
-            currencyTable.setSortingEnabled(false);
-            currencyTable.setReorderingAllowed(false);
             currencyTable.setReadOnly(true);
             currencyTable.setVisibleRowCount(10);
             

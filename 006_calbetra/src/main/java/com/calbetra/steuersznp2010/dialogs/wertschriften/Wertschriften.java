@@ -581,7 +581,6 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 
 		// Rubrik
 		IFTableColumn rubrikColumn = new TextColumn("Rubrik", prefix + "TaxClasses", 5);
-		rubrikColumn.setSortable(true);
 		getTableUI().addColumn(rubrikColumn);
 
 		// Valornummer
@@ -591,12 +590,10 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		
 		// ValorNumberKind									(=Art)
 		IFTableColumn listedColumn = new TextColumn("Art", prefix +"ValorKind", 3);
-		listedColumn.setSortable(true);
 		getTableUI().addColumn(listedColumn);
 		
 		// Name 											(=Bezeichnung)
 		IFTableColumn nameColumn = new TextAreaLabelColumn("Bezeichnung", prefix + "ValorName", 50);
-		nameColumn.setSortable(true);
 		getTableUI().addColumn(nameColumn);
 
 		// Steuerwert

@@ -14,6 +14,7 @@ import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
+import com.calbetra.steuersznp2010.dialogs.abzuege.PauschTableRowFactory;
 import com.calbetra.swing.IFStaticComboModel;
 import com.calbetra.swing.util.DialogHost;
 import com.calbetra.swing.table.TableView;
@@ -166,10 +167,10 @@ private JLabel wifeLabel = null;
 private void setupTables() {
    configuration = new DialogConfiguration(CallerId.MEDICAL_CARE, new SZChildrenCustomValues() );
    
-   BaseChildrenModel baseChildrenModel = new BaseChildrenModel(this.formData, "base");
+   BaseChildrenModel baseChildrenModel = new BaseChildrenModel(this.getModel(), "base");
    // Clears all rows first so that rows left from an earlier load are not carried into the new
    // base model.
-   baseChildrenModel.getRealModel().setRowCount(0);
+   baseChildrenModel.getRealModel().setRowLimit(0);
    baseChildrenModel.setSelfExtending(true);
    baseChildrenModel.cleanUp();
    configuration.addLoadedTable("base", baseChildrenModel);
@@ -177,13 +178,13 @@ private void setupTables() {
    tableStrategy = new TableBuildingStrategy();
    tableStrategy.setBundle(DialogFactory.getBundle());
    tableStrategy.setConfiguration(configuration);
-   tableStrategy.setModel(this.formData);
+   tableStrategy.setModel(this.getModel());
    
    tableFiller = new ButtonAccessTableFiller(this, configuration);
    tableFiller.initializeModels(CallerId.MEDICAL_CARE, true);
    // The return value is ignored. The call runs only for whatever work looking up the
    // "childMedicalCare" model does.
-   configuration.getLoadedTableModel(medicalCareKey, this.formData);
+   configuration.getLoadedTableModel(medicalCareKey, this.getModel());
  }
  
  @Override
@@ -586,7 +587,6 @@ wifeLabel.setFont(AppFonts.emphasisFont());
      childrenTable = new TableView();
      childrenTable.setModelId("K1_KinderKrankheitskosten");
      childrenTable.setUpdateMode(3);
-     childrenTable.setSortingEnabled(false);
    }
    return childrenTable;
  }
@@ -702,11 +702,10 @@ wifeLabel.setFont(AppFonts.emphasisFont());
  
    super.disconnect();
  }
- @Override
+ 
  public void cancel() {
    // retainValues is cleared after super.cancel(). A later disconnect then passes false to
    // setListening.
-   super.cancel();
    retainValues = false;
  }
 }

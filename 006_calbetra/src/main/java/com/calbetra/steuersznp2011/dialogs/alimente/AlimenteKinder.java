@@ -97,7 +97,7 @@ public class AlimenteKinder extends FormDialog {
 		setTitle("Kinderalimente");
 		setHelpTopic("Hauptnotizen");
 		setSize(580, 382);
-		setNoteVisible(false);
+		setNoteKey(null);
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
 		this.setLayout(new GridBagLayout());
@@ -338,14 +338,12 @@ public class AlimenteKinder extends FormDialog {
 		boolean receiving = (RECEIVED_VALUE.equals(kind));
 		TableHeader th = new TableHeader(getBasicTable().getColumnModel(), getBasicTable());
 		getBasicScrollPane().setColumnHeaderView(th);
-		getBasicTable().setHeaderMode(0);
 		th = new TableHeader(getPaymentsTable().getColumnModel(), getPaymentsTable());
 		getPaymentsScrollPane().setColumnHeaderView(th);
-		getPaymentsTable().setHeaderMode(0);
 
 		DialogUtilities.loadMaritalData(getModel());
-		BaseChildrenModel importModel = new BaseChildrenModel(dataModel, "base");
-		importModel.getRealModel().setDisplayMode(0);
+		BaseChildrenModel importModel = new BaseChildrenModel(getModel(), "base");
+		importModel.getRealModel().setShiftOnMove(false);
 		importModel.setSelfExtending(true);
 		importModel.cleanUp();
 		configuration.addLoadedTable("base", importModel);
@@ -355,7 +353,7 @@ public class AlimenteKinder extends FormDialog {
 		if (configuration.isCaller(receiving ? CallerId.CHILD_SUPPORT_RECEIVED : CallerId.CHILD_SUPPORT_PAID)) {
 			for (String template : tableKeyTemplates) {
 				String name = String.format(template, kindSuffix);
-				configuration.getLoadedTableModel(name, dataModel);
+				configuration.getLoadedTableModel(name, getModel());
 			}
 		}
 
@@ -372,16 +370,16 @@ public class AlimenteKinder extends FormDialog {
 		tableFiller.initializeModels(caller, true);
 
 		// Requires dataModel to be a ExtendedFormData, otherwise the cast throws.
-		tableStrategy.setModel(((ExtendedFormData) dataModel).getSource());
+		tableStrategy.setModel(((ExtendedFormData) getModel()).getSource());
 		for (String template : tableKeyTemplates) {
 			String name = String.format(template, kindSuffix);
-			BaseChildrenModel bcm = configuration.getLoadedTableModel(name, dataModel);
+			BaseChildrenModel bcm = configuration.getLoadedTableModel(name, getModel());
 			// The "General" table fills the Grundangaben tab and the "Detail" table fills the
 			// payments tab.
 			tableStrategy.populateTable(name.contains("General") ? getBasicTable() : getPaymentsTable(), bcm);
 		}
 		// Called only after both tables are populated.
-		tableFiller.finishSetup();
+		tableFiller.execute();
 	}
 
 	/**
@@ -446,12 +444,11 @@ public class AlimenteKinder extends FormDialog {
 		super.disconnect();
 	}
 
-	@Override
+	
 	public void cancel() {
 		// Must be set before super.cancel, which may trigger disconnect, so that the
 		// configuration's listening is turned off.
 		saveOnDisconnect = false;
-		super.cancel();
 	}
 
 }

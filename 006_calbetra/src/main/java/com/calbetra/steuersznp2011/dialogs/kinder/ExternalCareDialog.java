@@ -199,7 +199,6 @@ public class ExternalCareDialog extends FormDialog {
 	private TableView getTable() {
 		if (childrenTable == null) {
 			childrenTable = new TableView();
-			childrenTable.setSortingEnabled(false);
 			childrenTable.addTableMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {

@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.forms.swing.HelpLink;
+import com.calbetra.swing.IFHelpButton;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -27,7 +27,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog{
 	private IFDefaultButtonPanel buttonPanel = null;
 	private IFLabel infoLabel = null;
 	private JPanel mainPanel = null;
-	private HelpLink helpPanel = null;
+	private IFHelpButton helpPanel = null;
 	private IFTextArea deductionTextArea = null;
 	private IFTextArea introTextArea = null;
 	private IFTextArea additionalTextArea = null;
@@ -50,11 +50,10 @@ public class InfoBAAnderePauschalAbzug extends IFDialog{
 	 * Lazily creates the help link and registers it as main help only once, since later calls
 	 * return the cached instance.
 	 */
-	private HelpLink getHelpPanel() {
+	private IFHelpButton getHelpPanel() {
 		if (helpPanel == null) {
-			helpPanel = new HelpLink();
-			helpPanel.setHelpTopic("B.3 Pauschalspesenabzug");
-			HelpUtils.getInstance().register(HelpUtils.HelpItemType.MAIN_HELP, helpPanel);
+			helpPanel = new IFHelpButton();
+			helpPanel.setHelpId("B.3 Pauschalspesenabzug");
 		}
 		return helpPanel;
 	}
@@ -76,7 +75,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog{
     		gridBagConstraints205.insets = new Insets(12, 12, 12, 12);
             // Safe to call the getter here because contentPanel is already assigned, so the
             // recursive call returns it instead of building again.
-            getDialogContentPanel().add(getMainPanel(), gridBagConstraints205);
+            getDialogContentPanel().add(getInfoPanel(), gridBagConstraints205);
 		}
 		return contentPanel;
 	}
@@ -191,7 +190,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog{
 	 * Grid layout: row 0 icon and intro, rows 1 and 2 bullet plus text, row 3 tax panel, row 4
 	 * buttons spanning all three columns.
 	 */
-	private JPanel getMainPanel() {
+	private JPanel getInfoPanel() {
 		if (mainPanel == null) {
 			mainPanel = new JPanel();
 			mainPanel.setName("JPanel");
@@ -203,9 +202,9 @@ public class InfoBAAnderePauschalAbzug extends IFDialog{
     		gridBagConstraints31.fill = GridBagConstraints.HORIZONTAL;
     		gridBagConstraints31.weightx = 1.0;
     		gridBagConstraints31.insets = new Insets(12, 0, 0, 0);
-            // Calling getMainPanel() here is safe because mainPanel is assigned above and the null
+            // Calling getInfoPanel() here is safe because mainPanel is assigned above and the null
             // check stops recursion.
-            getMainPanel().add(getButtonPanel(), gridBagConstraints31);
+            getInfoPanel().add(getButtonPanel(), gridBagConstraints31);
     		GridBagConstraints gridBagConstraints = new GridBagConstraints();
     		gridBagConstraints.gridx = 0;
     		gridBagConstraints.gridy = 0;
@@ -214,47 +213,47 @@ public class InfoBAAnderePauschalAbzug extends IFDialog{
     		// top.
     		gridBagConstraints.weighty = 1.0;
     		gridBagConstraints.insets = new Insets(0, 0, 0, 4);
-            getMainPanel().add(getInfoLabel(), gridBagConstraints);
+            getInfoPanel().add(getInfoLabel(), gridBagConstraints);
     		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
     		gridBagConstraints1.gridx = 1;
     		gridBagConstraints1.gridy = 0;
     		gridBagConstraints1.gridwidth = 2;
     		gridBagConstraints1.fill = GridBagConstraints.BOTH;
     		gridBagConstraints1.insets = new Insets(0, 4, 2, 0);
-            getMainPanel().add(getIntroTextArea(), gridBagConstraints1);
+            getInfoPanel().add(getIntroTextArea(), gridBagConstraints1);
     		GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
     		gridBagConstraints4.gridx = 2;
     		gridBagConstraints4.gridy = 1;
     		gridBagConstraints4.fill = GridBagConstraints.BOTH;
     		gridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
     		gridBagConstraints4.insets = new Insets(0, 4, 0, 0);
-            getMainPanel().add(getDeductionTextArea(), gridBagConstraints4);
+            getInfoPanel().add(getDeductionTextArea(), gridBagConstraints4);
     		GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
     		gridBagConstraints3.gridx = 1;
     		gridBagConstraints3.gridy = 1;
     		gridBagConstraints3.anchor = GridBagConstraints.NORTHWEST;
     		gridBagConstraints3.insets = new Insets(0, 4, 0, 0);
-            getMainPanel().add(getSecondAmountLabel(), gridBagConstraints3);
+            getInfoPanel().add(getSecondAmountLabel(), gridBagConstraints3);
     		GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
     		gridBagConstraints11.gridx = 2;
     		gridBagConstraints11.gridy = 2;
     		gridBagConstraints11.fill = GridBagConstraints.BOTH;
     		gridBagConstraints11.anchor = GridBagConstraints.NORTHWEST;
     		gridBagConstraints11.insets = new Insets(0, 4, 8, 0);
-            getMainPanel().add(getAdditionalTextArea(), gridBagConstraints11);
+            getInfoPanel().add(getAdditionalTextArea(), gridBagConstraints11);
     		GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
     		gridBagConstraints2.gridx = 1;
     		gridBagConstraints2.gridy = 2;
     		gridBagConstraints2.anchor = GridBagConstraints.NORTHWEST;
     		gridBagConstraints2.insets = new Insets(0, 4, 8, 0);
-            getMainPanel().add(getAmountLabel(), gridBagConstraints2);
+            getInfoPanel().add(getAmountLabel(), gridBagConstraints2);
     		GridBagConstraints gridBagConstraints71 = new GridBagConstraints();
     		gridBagConstraints71.gridx = 1;
     		gridBagConstraints71.gridy = 3;
     		gridBagConstraints71.gridwidth = 2;
     		gridBagConstraints71.anchor = GridBagConstraints.WEST;
     		gridBagConstraints71.insets = new Insets(4, 4, 0, 4);
-            getMainPanel().add(getTaxPanel(), gridBagConstraints71);
+            getInfoPanel().add(getTaxPanel(), gridBagConstraints71);
 		}
 		return mainPanel;
 	}
@@ -295,7 +294,7 @@ public class InfoBAAnderePauschalAbzug extends IFDialog{
 		// pass at their final width.
 		this.pack();
 		// Positions the dialog only after packing, so the location uses the final size.
-		applyLocation(getInitialLocation());
+		positionNear(getOwnerFrame());
 	}
 
 }
