@@ -98,7 +98,151 @@ public class ReturnJobsTest {
         assertEquals("Muster", name);
     }
 
+    @Test
+    public void yearDialogsOpenFromTheirFormsAndWriteBack() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "dialoge.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        // personal data, income, deductions with professional costs, real estate, self-employment,
+        // special declarations: each dialog's button on its form, a value typed, OK
+        String[][] cases = {
+            { "F1", "personalien.Personalien", "K1_Vorname", "Hans" },
+            { "F2", "einkuenfte.EinkuenfteVers", "RE1_AHVMann", "18000" },
+            { "F3", "abzuege.berufsauslagen.MainPanelBA", "F41_AbzugEssen02", "1600" },
+            { "F5", "liegenschaften.LiegMietEinnahmen", "F5E100_MietenBrutto", "24000" },
+            { "F7", "selbststaendig.AngabenKapitalkonto", "F10300_KAPITALANFANG02", "50000" },
+            { "F8", "spezialdeklarationen.SpezErbschaft", "F71_ERBGEMEINNAME", "Erben Muster" },
+        };
+        for (String[] c : cases) {
+            Window dialog = openDialog(frame, c[0], "com.calbetra.steuersznp2007.dialogs." + c[1]);
+            if (c[1].endsWith("Personalien")) {
+                // the dialog asks for the marital status and the birth date before it closes
+                choose(field(dialog, "X_ZIVST02"), 1);
+                type(field(dialog, "X_GEBDAT"), "15.04.1960");
+            }
+            if (c[1].endsWith("LiegMietEinnahmen")) {
+                // it asks how the running costs are deducted: the flat rate
+                final Component costs = field(dialog, "F5E1.._NebenkostenChoice");
+                onEdt(new Callable<Object>() {
+                    public Object call() {
+                        ((com.calbetra.swing.IFRadioPanel) costs).selectIndex(0);
+                        ((IFComponent) costs).internalizeValue();
+                        return null;
+                    }
+                });
+            }
+            Component field = field(dialog, c[2].replace("00_", ".._"));
+            type(field, c[3]);
+            ok(dialog);
+            Object value = document.getValue(c[2]);
+            assertNotNull(c[1] + " writes " + c[2], value);
+            assertEquals(c[1] + " writes " + c[2], c[3], String.valueOf(value));
+        }
+        close(frame);
+    }
+
+    @Test
+    public void calculatorComputesTheTaxesFromTheReturn() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "rechner.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document.setValue("X_ZIVST02", "Ledig");
+                document.setValue("X_KONF02", "Reformiert");
+                document.setValue("W1_WOHNSITZ02", "Schwyz");
+                // the two inputs: taxable income and taxable wealth
+                document.setValue("K3_SteuerbaresEinkommen", Long.valueOf(60000));
+                document.setValue("K4_SBVERM02", Long.valueOf(200000));
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "CALCULATOR", null);
+            }
+        });
+        final Window calculator = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2007.etaxes.Kalkulator)
+                        return w;
+                return null;
+            }
+        });
+        // simple tax on 60000: 10000 at 1%, 25000 at 2%, 20000 at 3% = 1200; Schwyz, reformed: 290%
+        assertEquals(3480, value(field(calculator, "Kalk1_EinkommenSteuerbetrag")).intValue());
+        // wealth tax: 0.5 per mille of 200000 = 100; Schwyz, reformed: 290%
+        assertEquals(290, value(field(calculator, "Kalk1_VermoegenBetrag")).intValue());
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                calculator.dispose();
+                return null;
+            }
+        });
+        close(frame);
+    }
+
     // ------------------------------------------------------------------------------------------
+
+    /** The number a field shows. */
+    static Number value(final Component field) throws Exception {
+        return onEdt(new Callable<Number>() {
+            public Number call() throws Exception {
+                return (Number) field.getClass().getMethod("getValue").invoke(field);
+            }
+        });
+    }
+
+    /** Shows a formset's form and clicks the button that opens a dialog class; the dialog shown. */
+    static Window openDialog(final IFFrame frame, String formset, final String dialogClass) throws Exception {
+        command(frame, "FORM_" + formset);
+        final AbstractButton button = waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Component c : all(frame))
+                    if (c instanceof com.calbetra.forms.FormDialogButton && c.isShowing()
+                            && dialogClass.equals(((com.calbetra.forms.FormDialogButton) c).getDialogClass()))
+                        return (AbstractButton) c;
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        return waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.forms.swing.WizardFormDialog
+                            && dialogClass.equals(((com.calbetra.forms.swing.WizardFormDialog) w).getFormPanel().getClass().getName()))
+                        return w;
+                return null;
+            }
+        });
+    }
+
+    /** The dialog's OK: its values go to the return and it closes. */
+    static void ok(final Window dialog) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((com.calbetra.swing.IFDialog) dialog).executeCommand(dialog, "OK", null);
+            }
+        });
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                // asked whether to go on with empty mandatory fields, the user goes on
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
+                        for (Component c : all(w))
+                            if (c instanceof AbstractButton) {
+                                // the first button: OK
+                                ((AbstractButton) c).doClick();
+                                break;
+                            }
+                return dialog.isShowing() ? null : dialog;
+            }
+        });
+    }
+
 
     static IFFrame newReturn(final File file) throws Exception {
         return onEdt(new Callable<IFFrame>() {
@@ -111,10 +255,27 @@ public class ReturnJobsTest {
         });
     }
 
+    /** Saves a document window's return and closes the window. */
+    static void close(final IFFrame frame) throws Exception {
+        command(frame, "SAVE");
+        command(frame, "CLOSE");
+    }
+
     static void command(final IFFrame frame, final String command) throws Exception {
         onEdt(new Callable<Object>() {
             public Object call() {
                 frame.executeCommand(null, command, null);
+                return null;
+            }
+        });
+    }
+
+    /** Chooses an entry of a combo box and leaves it. */
+    static void choose(final Component combo, final int index) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((javax.swing.JComboBox) combo).setSelectedIndex(index);
+                ((IFComponent) combo).internalizeValue();
                 return null;
             }
         });
@@ -163,8 +324,13 @@ public class ReturnJobsTest {
         }
         StringBuilder shown = new StringBuilder();
         for (Window w : Window.getWindows())
-            if (w.isShowing())
+            if (w.isShowing()) {
                 shown.append(' ').append(w.getClass().getSimpleName());
+                if (w instanceof javax.swing.JDialog && w.getClass().getSimpleName().startsWith("Message"))
+                    for (Component c : all(w))
+                        if (c instanceof javax.swing.JLabel || c instanceof JTextComponent)
+                            shown.append(" \"").append(c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : ((JTextComponent) c).getText()).append('"');
+            }
         throw new AssertionError("not shown in time; showing:" + shown);
     }
 

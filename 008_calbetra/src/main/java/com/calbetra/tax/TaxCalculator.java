@@ -506,8 +506,12 @@ protected Document loadDocument(String resource) {
 				try {
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 					// no external entities are resolved
-					factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-					factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+					try {
+						factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+						factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+					} catch (AbstractMethodError olderParser) {
+						// the program's class path brings crimson, whose factory has no features
+					}
 					DocumentBuilder builder = factory.newDocumentBuilder();
 					Document data = builder.parse(lookup);
 					documentCache.put(resource, data);

@@ -42,33 +42,31 @@ public class FormDialog extends FormsMainPanel {
 	}
 
 	/**
-	 * True for panels whose model hook reads their connected fields and tables, as the older forms
-	 * ran it: the hook then runs once, after the dialog has connected the panel's components.
+	 * True for the panels of the Schwyz 2007 return, which, as the older forms did, connect their
+	 * own fields and tables to the model and then run their model hook: the dialog connects the
+	 * components around its panels, not the panels' own.
 	 */
-	protected boolean runsModelHookAfterBinding() {
-		return false;
+	protected boolean connectsOwnComponents() {
+		return getClass().getName().startsWith("com.calbetra.steuersznp2007.");
 	}
 
 	/**
 	 * The dialog hands its panel the model twice while binding (before binding and again while
-	 * connecting its children), both times before the components are connected.
+	 * connecting its children); such a panel takes it once.
 	 */
 	@Override
-	public void setModel(final com.calbetra.model.ModelContext context) {
-		if (!runsModelHookAfterBinding()) {
+	public void setModel(com.calbetra.model.ModelContext context) {
+		if (!connectsOwnComponents()) {
 			super.setModel(context);
 			return;
 		}
 		if (context != null && context == getModel())
 			return;
 		model = context;
-		if (context != null)
-			javax.swing.SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					if (getModel() == context)
-						onModelChanged();
-				}
-			});
+		if (context != null) {
+			connectComponents();
+			onModelChanged();
+		}
 	}
 
 	public String getFormId() {

@@ -1242,7 +1242,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
     /** 
      * initialise the starting values
      */
-    public void initData() {
+    public void afterBinding() {
 
         DialogUtilities.loadSpouseInfo(getModel());
 

@@ -232,11 +232,6 @@ public class AbzugFreiBeitrag extends FormDialog {
         // button is what selects the info branch.
         getInfoButton().addActionListener(this);
     }
-    @Override
-    protected boolean runsModelHookAfterBinding() {
-    	return true;
-    }
-
     public void onModelChanged() {
         // Spouse information is loaded into the dialog model before the columns are defined.
         DialogUtilities.loadSpouseInfo(getDialogModel());

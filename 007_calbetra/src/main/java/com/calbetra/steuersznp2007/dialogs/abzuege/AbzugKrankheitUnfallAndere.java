@@ -78,11 +78,6 @@ public class AbzugKrankheitUnfallAndere extends FormDialog {
 
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	/**
 	 * Columns are appended on each call, so calling this twice on the same dialog would add the
 	 * three columns again.

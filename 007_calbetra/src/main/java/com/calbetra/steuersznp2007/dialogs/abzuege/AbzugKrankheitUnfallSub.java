@@ -85,11 +85,6 @@ public class AbzugKrankheitUnfallSub extends FormDialog {
 
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 

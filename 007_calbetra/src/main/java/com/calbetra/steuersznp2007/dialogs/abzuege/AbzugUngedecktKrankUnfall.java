@@ -174,11 +174,6 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 		getCarePaymentButton().addActionListener(this);
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 

@@ -54,11 +54,6 @@ public class AbzugVersichBeitrag extends FormDialog {
 
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	public void onModelChanged() {
 
 		DialogUtilities.loadSpouseInfo(getModel());

@@ -81,15 +81,11 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		getAdultTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
 	
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	/**
 	 * DialogUtilities must be initialized with the form model before isYearTwoEnabled is asked.
 	 */
-	public void onModelChanged() {	
+	public void onModelChanged() {
+		setupColumnHeaders();	
 		 
 		DialogUtilities.loadSpouseInfo(getModel());
 		

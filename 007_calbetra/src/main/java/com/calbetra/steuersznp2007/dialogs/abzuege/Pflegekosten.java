@@ -818,7 +818,7 @@ public class Pflegekosten extends FormDialog {
   }
 
   // refresh: hides the Ehefrau column when not married and shows the spouses' names
-  protected void refresh() {
+  public void onModelChanged() {
     // Spouse data is loaded before isMarried() is asked, so the check sees the current data model.
     // Swapping the two lines would test whatever was loaded on an earlier call.
     DialogUtilities.loadSpouseInfo( getModel() );

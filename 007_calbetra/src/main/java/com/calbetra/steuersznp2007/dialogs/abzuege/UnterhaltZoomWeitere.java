@@ -185,11 +185,6 @@ public class UnterhaltZoomWeitere extends FormDialog {
 
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	public void onModelChanged() {
 		// The header is built from the table's own header model and placed in the scroll pane's
 		// header slot, so it scrolls horizontally with the table.

@@ -98,11 +98,6 @@ public class UnterstuetztePersonen extends FormDialog {
 
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		// Columns appear in the order added: name, first name, birth date, relationship, place,

@@ -563,7 +563,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
     /**
      * finish setup
      */
-    public void finishSetup() {
+    public void afterBinding() {
         // Must be called after the document is set. It fills the page list from the document's
         // formsets and registers the listeners. Until then, changing the print mode does not
         // switch the card.

@@ -350,7 +350,7 @@ public class AngabenEinkuenfte extends FormDialog {
      * a fixed suffix. For example, in EHEMANN_NEBENERWERB the net salary column binds to
      * "K2_NEBET02".
      */
-    protected void addTableColumns() {
+    public void onModelChanged() {
         // Spouse information is loaded before the isMarried check below is evaluated.
         DialogUtilities.loadSpouseInfo(this.getModel());
         this.getEinkuenfteTable().addColumn(

@@ -453,7 +453,7 @@ public class BewegPrivVermoegen extends FormDialog {
 		getZoomMotorWohnButton().addActionListener(this);
 	}
 
-	public void loadData() {
+	public void onModelChanged() {
 		// Spouse info is loaded into the model before the import flags are read, so both are
 		// current when the dialog opens.
 		DialogUtilities.loadSpouseInfo(getModel());

@@ -160,7 +160,7 @@ public class BundessteuerAngaben extends FormDialog {
    * The labels get the spouse names appended, so they only read correctly after getContentPanel
    * has created them in initialize. When a name is null, the text ends in "null".
    */
-  public void loadData() {
+  public void onModelChanged() {
     DialogUtilities.loadSpouseInfo(getModel());
     ehemannName = (String) getModel().getTempValue("K1_EhemannName");
     ehefrauName = (String) getModel().getTempValue("K1_EhefrauName");

@@ -105,7 +105,7 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormDialog {
 	/**
 	 * Binds the model first and then adds the columns in display order: Bezeichnung, then Betrag.
 	 */
-	public void loadData() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		NumberColumn3 betragColumn =
 			new NumberColumn3("Betrag", "DBS1_SonstigeBetrag", 15);

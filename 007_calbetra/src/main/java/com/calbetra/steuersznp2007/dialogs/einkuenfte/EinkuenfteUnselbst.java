@@ -279,7 +279,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	/*
 	 * @see com.calbetra.forms.swing.FormDialog#loadData()
 	 */
-	public void loadData() {
+	public void onModelChanged() {
 		// The model must be initialised before updateMandatory() reads its tables.
 		DialogUtilities.loadSpouseInfo(getModel());
 		

@@ -630,11 +630,6 @@ public class EinkuenfteVers extends FormDialog {
 		ComboUtilities.fillYesNoCombo((JComboBox) getVollrenteIvWifeCombo());
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	/**
 	 * loadSpouseInfo runs first so that the spouse values in the data model are in place before
 	 * the names and K1_IstVerheiratet are read further down.

@@ -189,7 +189,7 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormDialog
 	/**
 	 * Prepare the graphical components for printing.
 	 */
-	public void printDialog()
+	public void onModelChanged()
 	{
 		DialogUtilities.loadSpouseInfo(getModel());
 	}

@@ -52,7 +52,7 @@ public class Fahrzeuge extends FormDialog
 	/**
 	 * Prepare the graphical components for printing.
 	 */
-	public void printDialog()
+	public void onModelChanged()
 	{
 		DialogUtilities.loadSpouseInfo(getModel());
 

@@ -136,7 +136,7 @@ public class RentenAusl
 
   // -- Table Handling ------------------------------------------------
 
-  public void setupTable()
+  public void onModelChanged()
   {
     // Loads spouse data into the form model before any columns are bound to it.
     DialogUtilities.loadSpouseInfo(getModel());

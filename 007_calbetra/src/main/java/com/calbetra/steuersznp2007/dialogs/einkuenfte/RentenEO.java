@@ -144,7 +144,7 @@ public class RentenEO
     this.add(nameLabel, constraints3);
   }
 
-  public void setupTable(){
+  public void onModelChanged(){
 	  
     // Get spouse names
     tableModel =  (CopyTable)getRentenTable().getModel();

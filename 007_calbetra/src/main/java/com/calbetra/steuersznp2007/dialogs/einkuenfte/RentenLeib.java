@@ -128,11 +128,6 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 		this.add(buildContentPane(), gridBagConstraints);
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	/* FormDialog callbacks */
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()

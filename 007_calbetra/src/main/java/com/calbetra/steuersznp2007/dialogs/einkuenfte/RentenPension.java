@@ -97,11 +97,6 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 		this.add(buildContentPane(), java.awt.BorderLayout.CENTER);
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	/* FormDialog callbacks */
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()

@@ -338,7 +338,7 @@ public class UebrigeEinkuenfte extends FormDialog {
 		ComboUtilities.fillPropertyTypeComboAgain(getUsufructCombo());
 	}
 
-	public void loadData() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());	
 	}
 

@@ -179,7 +179,7 @@ public class UebrigeEinkuenfteZoomWeitere extends FormDialog {
     add(getCorporateField(), gridBagConstraints13);
     add(acquirerLabel, gridBagConstraints14);
   }
-public void loadData() {
+public void onModelChanged() {
   // Spouse info must be loaded before the columns are added, because the two amount column headers
   // are taken from the husband's and wife's names.
   DialogUtilities.loadSpouseInfo(getModel());

@@ -155,7 +155,7 @@ public class UebrigeVermoegen extends FormDialog {
 		add(getContentPanel(), java.awt.BorderLayout.CENTER);
 	}
 
-	public void loadData() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());	
 		
 		// Columns are added in display order, description first and then the tax value. Their

@@ -126,11 +126,6 @@ public class ZoomWeitereGA extends FormDialog {
         this.add(getTotalFrauField(), gridBagConstraints);
     }
 
-    @Override
-    protected boolean runsModelHookAfterBinding() {
-    	return true;
-    }
-
     public void onModelChanged() {
         // Spouse info must be loaded before the columns are built, because the two amount column
         // headers take the husband and wife names read here.

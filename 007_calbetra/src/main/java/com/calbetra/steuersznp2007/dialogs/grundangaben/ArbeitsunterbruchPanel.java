@@ -126,7 +126,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
     /**
      * Initialisiert die Spalten.
      */
-    public void initColumns() {
+    protected void afterModelSet() {
         // The spouse info must be loaded from the model before the names and the marital status
         // below are read.
         DialogUtilities.loadSpouseInfo(getModel());

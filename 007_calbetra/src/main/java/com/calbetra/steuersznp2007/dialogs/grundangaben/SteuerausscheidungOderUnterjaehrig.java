@@ -229,7 +229,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
      * Only loads the spouse info from the model when the dialog is initialized. None of the fields
      * here depend on it directly.
      */
-    public void initialize() {
+    public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getModel());
     }
 

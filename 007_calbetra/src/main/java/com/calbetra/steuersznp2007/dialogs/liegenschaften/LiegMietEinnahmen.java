@@ -735,11 +735,6 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener 
     return companyRentalQuestion;
   }
 
-  @Override
-  protected boolean runsModelHookAfterBinding() {
-  	return true;
-  }
-
   /**
    * Spouse info is loaded into the model before the columns are added. The add order sets the
    * column order in the table, and the last column's header is fixed to the year 2007.

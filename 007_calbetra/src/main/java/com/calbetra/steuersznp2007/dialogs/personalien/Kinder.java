@@ -507,11 +507,6 @@ public class Kinder extends FormDialog implements InputValueListener {
 		}
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	/**
 	 * Columns are added here rather than at construction, so the table layout exists only after
 	 * this runs; the column order set here is the order the user sees.

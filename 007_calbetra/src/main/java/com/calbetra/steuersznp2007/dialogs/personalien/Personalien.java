@@ -1499,6 +1499,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
         this.setSize(556, 376);
         this.setFormId("Personalien");
         this.add(getContentPanel(), BorderLayout.SOUTH);
+        setUpInputs();
     }
 
     /**
@@ -1692,7 +1693,7 @@ public class Personalien extends FormDialog implements InputValueListener, Actio
      * matches the stored marital status. The false argument leaves "X_EFZIVST02" untouched on
      * opening.
      */
-    public void initDialog() {
+    public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getModel());
         updateSpouseState(false);
         // The marital status listeners are registered only after the initial state has been

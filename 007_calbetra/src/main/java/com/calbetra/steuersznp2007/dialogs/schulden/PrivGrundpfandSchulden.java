@@ -240,11 +240,6 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		getBuildingInterestInputField().addInputValueListener(this);
 	}
 
-	@Override
-	protected boolean runsModelHookAfterBinding() {
-		return true;
-	}
-
 	/**
 	 * Builds the table model and columns from the data model, attaches the column totals, and
 	 * registers this dialog for selection and model events. Detail inputs stay disabled until a

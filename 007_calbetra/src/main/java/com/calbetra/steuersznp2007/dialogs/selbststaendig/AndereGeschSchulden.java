@@ -216,7 +216,7 @@ public class AndereGeschSchulden extends com.calbetra.forms.swing.FormDialog {
      * Columns are added here rather than in initialize, so every call adds three more columns to
      * the same table. Spouse info is loaded from the form model before the columns are set up.
      */
-    public void loadData() {
+    public void onModelChanged() {
         DialogUtilities.loadSpouseInfo(getModel());
         // The first column holds the creditor's name and address as multi-line text, 30 wide. The
         // other two are mandatory number columns, each 8 wide.

@@ -145,11 +145,6 @@ public class GrundpfandGeschSchulden extends FormDialog {
     getTableButtons().setTableModel(getSchuldTable());
   }
 
-  @Override
-  protected boolean runsModelHookAfterBinding() {
-  	return true;
-  }
-
   /*
   * (non-Javadoc)
   *

@@ -189,11 +189,6 @@ public class KindFamGebZulagen extends FormDialog {
     setDialogTitle("Familien-, Geburts- und Kinderzulagen f\u00fcr Selbstst\u00e4ndigerwerbende");
   }
 
-  @Override
-  protected boolean runsModelHookAfterBinding() {
-  	return true;
-  }
-
   /*
   * (non-Javadoc)
   *

@@ -377,11 +377,6 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
         if (arg0.getSource() == getIFBeteilgtRadioPanel())
             refreshEnabledState();
     }
-    @Override
-    protected boolean runsModelHookAfterBinding() {
-    	return true;
-    }
-
     /**
      * Columns are added in display order: date, sender, kind, value in Fr. The closing
      * refreshEnabledState call sets the labels from the loaded answer before the user changes

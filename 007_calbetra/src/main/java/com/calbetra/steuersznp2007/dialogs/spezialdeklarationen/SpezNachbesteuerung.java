@@ -197,7 +197,7 @@ public class SpezNachbesteuerung extends FormDialog {
 		this.setDialogTitle("Anmeldung zur Nachbesteuerung");
 		this.add(getContentPane(), BorderLayout.CENTER);
 	}
-    public void initializeModel()
+    public void onModelChanged()
     {
 	    DialogUtilities.loadSpouseInfo(getModel());
 	    
@@ -276,12 +276,13 @@ public class SpezNachbesteuerung extends FormDialog {
         getVermoegenTable().setModel(vermoegenController);
 		getEinkommenTable().setModel(einkommenController);
         
+	    loadData();
     }
     /**
      * This requires initializeModel to have run first. Both controllers stay null until then, and
      * initializeRows would throw a NullPointerException.
      */
-    public void loadData()
+    private void loadData()
     {
         vermoegenController.initColumns();
         einkommenController.initColumns();

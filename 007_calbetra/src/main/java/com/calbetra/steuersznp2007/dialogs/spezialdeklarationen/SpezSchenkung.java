@@ -161,11 +161,6 @@ public class SpezSchenkung extends FormDialog {
         this.add(getContentPanel(), BorderLayout.CENTER);
     }
 
-    @Override
-    protected boolean runsModelHookAfterBinding() {
-    	return true;
-    }
-
     /**
      * Column addition.
      */

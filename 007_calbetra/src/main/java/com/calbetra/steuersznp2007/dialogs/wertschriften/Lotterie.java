@@ -413,7 +413,7 @@ public class Lotterie extends FormDialog {
    * The spouse info is loaded before the columns are added; columns are added on every call, so a
    * second call would add them to the table again.
    */
-  public void loadData() {
+  public void onModelChanged() {
     DialogUtilities.loadSpouseInfo(getModel());
     addTableColumns();
   }

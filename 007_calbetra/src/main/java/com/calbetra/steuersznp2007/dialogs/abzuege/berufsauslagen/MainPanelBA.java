@@ -143,11 +143,6 @@ gridBagConstraints12.gridy = 1;
 
   }
 
-  @Override
-  protected boolean runsModelHookAfterBinding() {
-  	return true;
-  }
-
   /**
    * Runs each time the form model changes. It renames the column headers, locks the car totals and
    * disables buttons that do not apply. Everything it disables stays disabled, because no code in

@@ -103,7 +103,7 @@ public class PanelBAAutoSub extends FormDialog {
 	/**
 	 * Initialzie the dialog
 	 */
-	public void initialize() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		if (gender == null) {
 			ErrorLog.log("Gender not set!");

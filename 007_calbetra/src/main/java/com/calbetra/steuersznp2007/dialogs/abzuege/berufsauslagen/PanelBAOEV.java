@@ -71,7 +71,7 @@ public class PanelBAOEV extends FormDialog {
 	/**
 	 * Initialzie the dialog
 	 */
-	public void initialize() {
+	public void onModelChanged() {
 		// gender must be set by setParameters before this runs, since every column field name is
 		// built from it; if unset it is only logged and the names start with "null".
 		DialogUtilities.loadSpouseInfo(getModel());
