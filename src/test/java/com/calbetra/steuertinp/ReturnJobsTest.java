@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calbetra.dom.DomNode;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.LaunchTarget;
@@ -27,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -42,6 +44,8 @@ import org.junit.Test;
  */
 public class ReturnJobsTest {
 	private static File home;
+	/** the documents folder, which the case manager lists */
+	private static File documents;
 	private static DocumentApplication app;
 	private static IFFrame mainFrame;
 
@@ -61,6 +65,8 @@ public class ReturnJobsTest {
 		});
 		app = (DocumentApplication) target;
 		mainFrame = app.getMainFrame();
+		documents = new File(app.getDefaultImportPath());
+		documents.mkdirs();
 		// the user has ticked "don't show again" on the navigation hints
 		app.getPreferences().setBoolean("hintnavigation", false);
 	}
@@ -93,9 +99,30 @@ public class ReturnJobsTest {
 		command(frame, "NEXT_PAGE");
 		type(frame, "F12_9Einkuenfte", "52000");
 		command(frame, "SAVE");
-		File file = new File(home, "verdi.tinp2012");
+		File file = new File(documents, "verdi.tinp2012");
 		assertTrue(file.exists());
 		close(frame);
+
+		// the case manager lists the saved return
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				app.executeCommand(null, "MANAGE", null);
+				return null;
+			}
+		});
+		final Window caseManager = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("CaseManagerFrame");
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(caseManager))
+					if (c instanceof JLabel && "verdi.tinp2012".equals(((JLabel) c).getText()))
+						return c;
+				return null;
+			}
+		});
 
 		IFFrame reopened = open(file);
 		FormsDocument document = (FormsDocument) reopened.getDocumentModel();
@@ -128,6 +155,34 @@ public class ReturnJobsTest {
 			}
 		});
 		close(frame);
+	}
+
+	@Test
+	public void aReturnOfANewerProgramVersionIsReported() throws Exception {
+		final File file = new File(home, "futuro.tinp2012");
+		onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				FormsDocument document = app.createDocument("TInP2012");
+				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				DomNode.setElementText(document.getElement().getOwnerDocument().getElementById("versionFlag"), "20991231");
+				document.save(null);
+				return null;
+			}
+		});
+		later(findButton(mainFrame, "OPEN"));
+		approve(chooser(), file);
+		final Window message = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog");
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				message.dispose();
+				return null;
+			}
+		});
+		close(documentFrame(file.getName()));
 	}
 
 	@Test
@@ -184,9 +239,9 @@ public class ReturnJobsTest {
 		JFileChooser chooser = chooser();
 		boolean offered = false;
 		for (FileFilter filter : chooser.getChoosableFileFilters())
-			offered |= filter.accept(new File(home, "x" + extension));
+			offered |= filter.accept(new File(documents, "x" + extension));
 		assertTrue("the chooser offers the type " + extension, offered);
-		approve(chooser, new File(home, name + extension));
+		approve(chooser, new File(documents, name + extension));
 		return documentFrame(name + extension);
 	}
 

@@ -2,15 +2,18 @@ package com.calbetra.swing;
 
 public class RadioGroupPanel extends javax.swing.JPanel {
 
+	private int selectedIndex;
+
+
 	public void setSelectedIndex(int index) {
-		
+		this.selectedIndex = index;
 	}
 
-	public void addInputValueListener(com.calbetra.forms.print.PrintDialog printDialog) {
+	public void addInputValueListener(java.lang.Object printDialog) {
 		
 	}
 
 	public int getSelectedIndex() {
-		return 0;
+		return selectedIndex;
 	}
 }

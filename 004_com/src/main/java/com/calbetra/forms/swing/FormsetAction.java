@@ -2,6 +2,10 @@ package com.calbetra.forms.swing;
 
 public class FormsetAction extends javax.swing.AbstractAction {
 
+	private java.lang.String displayName;
+	private int index;
+
+
 	public java.lang.String getFormPage() {
 		return null;
 	}
@@ -21,11 +25,11 @@ public class FormsetAction extends javax.swing.AbstractAction {
 		return null;
 	}
 
-	public FormsetAction(com.calbetra.forms.swing.FormCache formCache, com.calbetra.forms.layout.swing.FormLayout formLayout, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public FormsetAction(com.calbetra.forms.swing.FormCache formCache, com.calbetra.forms.layout.swing.FormLayout formLayout, java.lang.Object formsDesktop) {
 	}
 
 	public void setDisplayName(java.lang.String text) {
-		
+		this.displayName = text;
 	}
 
 	public void setFormsetKey(java.lang.String text, int index) {
@@ -33,6 +37,11 @@ public class FormsetAction extends javax.swing.AbstractAction {
 	}
 
 	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	@Override
+	public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
 		
 	}
 }

@@ -2,6 +2,10 @@ package com.calbetra.swing.table;
 
 public abstract class ActionTable extends javax.swing.JTable {
 
+	private boolean editable;
+	private java.lang.Object tableModel;
+
+
 
 	public com.calbetra.fk.api.data.ValueMeta getTableModel() {
 		return null;
@@ -12,7 +16,7 @@ public abstract class ActionTable extends javax.swing.JTable {
 	}
 
 	public void setEditable(boolean flag) {
-		
+		this.editable = flag;
 	}
 
 	public int getVisibleColumnCount() {
@@ -29,8 +33,8 @@ public abstract class ActionTable extends javax.swing.JTable {
 
 	protected java.lang.Object rowActionCommand;
 
-	public void setTableModel(com.calbetra.swing.BasePanel.ProblemTableModel problemTableModel) {
-		
+	public void setTableModel(java.lang.Object problemTableModel) {
+		this.tableModel = problemTableModel;
 	}
 
 	public java.lang.Object rowIndexOf(com.calbetra.swing.table.ActionTable.TableRow tableRow) {

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.selbststaendig;
 
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
@@ -784,7 +784,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
 	}
 	
 	private void initialize() {
-		this.setTitle("grundlagen");
+		this.setHelpTopic("grundlagen");
 		this.setName("Zusammenfassung");
 		// No automatic loading or saving. The components are connected to the model explicitly
 		// once a business is selected, in onModelChanged and inputValueChanged.
@@ -873,7 +873,7 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         DialogUtilities.loadSpouseInfo(this.getModel());
 		// F101 must resolve to a FormNode. Any other container type fails this cast, and null
 		// fails on the next line, both before any component has been touched.
-		final FormNode node = (FormNode) this.getDialogModel().getElement("F101");
+		final FormNode node = (FormNode) this.getDialogModel().findElement("F101");
 		// A count of 0 selects the no-business branch below.
 		this.geschaeftCount = node.getInstanceCount();
 		

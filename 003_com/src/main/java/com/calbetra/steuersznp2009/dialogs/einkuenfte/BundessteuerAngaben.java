@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.abzuege.UnterstuetztePersonen;
@@ -193,7 +193,7 @@ public class BundessteuerAngaben extends FormMainPanel {
 	private void initialize() {
 		this.setSubtitle("Hauptnotizen");
 		this.setHint("NotizAngabenBundessteuer");
-		this.setTitle("direkte_bundessteuer");
+		this.setHelpTopic("direkte_bundessteuer");
 		this.setName("Ergänzende Bundessteuerangaben");
 		setScrollable(false);
 		this.setSize(625, 204);

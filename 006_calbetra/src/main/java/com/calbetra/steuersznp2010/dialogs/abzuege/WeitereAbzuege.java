@@ -395,7 +395,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			Hashtable usage = new Hashtable();
 			usage.put("usage", command);
 			cd.applyUsage(usage);
-			IFDialog dialog = DialogFactory.createDialog(cd, this.getOwner());
+			IFDialog dialog = DialogFactory.createDialog(cd, this.getOwnerWindow());
 			// The zoom dialog is given this dialog's shadow model, so values entered there go into
 			// the same model.
 			dialog.setModel(getShadowModel());
@@ -485,7 +485,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 		if (placeholderPanel == null) {
 			placeholderPanel = new IFPlaceholderPanel();
 			// The same button instance is also added to the AHV panel in getAhvPanel.
-			placeholderPanel.setContent(getVerwaltungskostenButton());
+			placeholderPanel.setComponent(getVerwaltungskostenButton());
 		}
 		return placeholderPanel;
 	}

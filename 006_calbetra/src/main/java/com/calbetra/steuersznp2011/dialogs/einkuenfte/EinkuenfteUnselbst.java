@@ -427,13 +427,13 @@ public class EinkuenfteUnselbst extends FormDialog {
 			if (missingComponent != null) {
 				// Focus is moved before the question box opens, so the missing field is already
 				// selected when the user answers.
-				focusComponent((Component)missingComponent);
+				showComponent((Component)missingComponent);
 			}			
 
 			//Incomplete Input
 			if (MessageBox.showQuestion(this, 
 					"Unvollst\u00E4ndige Eingabe", 
-					message) == 0) {
+					message)) {
 				return(true);
 			} else {
 				return (false);
@@ -803,7 +803,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 			pensionPanel.setPlaceholder(getPensionLabel());
 			// Alignment 1 is passed straight to IFPlaceholderPanel; its meaning lies in that
 			// class.
-			pensionPanel.setAlignment(1);
+			pensionPanel.setSizeMode(1);
 		}
 		return pensionPanel;
 	}
