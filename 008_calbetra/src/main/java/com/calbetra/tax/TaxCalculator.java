@@ -508,12 +508,8 @@ protected Document loadDocument(String resource) {
 					// the forms DOM, and crimson knows no features.
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
 					// no external entities are resolved
-					try {
-						factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-						factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-					} catch (AbstractMethodError olderParser) {
-						// the program's class path brings crimson, whose factory has no features
-					}
+					factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+					factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 					DocumentBuilder builder = factory.newDocumentBuilder();
 					Document data = builder.parse(lookup);
 					documentCache.put(resource, data);
