@@ -54,10 +54,10 @@ public class SortOrderRenderer extends JLabel implements ListCellRenderer {
 												  int index, 
 												  boolean isSelected, 
 												  boolean cellHasFocus) {
-		// Values must be SortOrder instances; anything else throws ClassCastException.
-		SortOrder order = (SortOrder)value;
+		// Values must be SortOption instances; anything else throws ClassCastException.
+		SortOption order = (SortOption)value;
 		setText(order.toString());
-		if (order.isDescending()) {
+		if (!order.isAscending()) {
 			setIcon(descendingIcon);
 		} else {
 			setIcon(ascendingIcon);

@@ -12,7 +12,7 @@ public class RowFactory implements IFTableRowFactory {
 	public IFTableRow createRow(IFTable _table,
 								int _col_count, int _row_height)
 	{
-		return new TableRowPanel(_table, _row_height);
+		return new TableRowPanel(_table instanceof TableView ? (TableView) _table : null);
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class ShowOnlyOneLineTextColumn
     }
     textField.setHorizontalAlignment(alignment);
     // Multi-line is switched off to match the one-line cut in ShowOnlyOneLineTextCell.
-    textField.setMultiLine(false);
+    textField.setOpaqueForced(false);
     return textField;
   }
 
