@@ -5,17 +5,17 @@ import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
 import com.calbetra.model.InstanceController;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ModelListener;
+import com.calbetra.model.ModelSource;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
 import com.calbetra.util.Log;
 
 import java.util.Enumeration;
 import java.util.Vector;
-
-import javax.swing.event.EventListenerList;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.EntityReference;
@@ -27,20 +27,15 @@ import org.w3c.dom.Text;
  * DOM-backed node. Each wrapper registers itself with IFNodeFactory for its element, so the
  * element can be mapped back to its node.
  */
-public class BaseNode implements ElementContract, IFAbstractNode,
+public class BaseNode extends DomNode implements IFAbstractNode,
         IFListElement {
-    protected Element element;
     protected Vector changeListeners = null;
-    protected EventListenerList valueListeners = new EventListenerList();
-
-    protected boolean notifying = false;
 
     public BaseNode(Element el) {
-        element = el;
-        IFNodeFactory.register(el, this);
+        super(el);
     }
 
-    public void addChangeListener(com.calbetra.model.NodeChangeListener l) {
+    public void addChangeListener(ModelSource l) {
         if (changeListeners == null)
             changeListeners = new Vector();
         changeListeners.addElement(l);
@@ -51,28 +46,11 @@ public class BaseNode implements ElementContract, IFAbstractNode,
     }
 
     /**
-     * Null gives false. Any non-Boolean value is true only if its string form is "true", ignoring
-     * case.
-     */
-    public static final boolean toBoolean(Object v) {
-        try {
-            if (v == null)
-                return false;
-            else if (v instanceof Boolean)
-                return ((Boolean) v).booleanValue();
-            else
-                return Boolean.valueOf(v.toString()).booleanValue();
-        } catch (NumberFormatException e) {
-        }
-        return false;
-    }
-
-    /**
      * Walks down through elements that have no registered node until it reaches nodes that do.
      * Only those nodes read their own configuration; their subtrees are left to them.
      */
     protected void loadChildren(Element el) {
-        NoteNode2 node = IFNodeFactory.getNode(el);
+        TreeNode node = IFNodeFactory.getUserObject2(el);
         if (node == null) {
             NodeList children = el.getChildNodes();
             Enumeration enum2 = new ElementEnumeration(children);
@@ -81,7 +59,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
                 loadChildren(child);
             }
         } else {
-            node.readConfig();
+            node.init();
         }
     }
 
@@ -91,7 +69,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
      */
     protected void initTree(Node node) {
         if (node instanceof Element) {
-            NoteNode2 noteNode = IFNodeFactory.getNode((Element) node);
+            TreeNode noteNode = IFNodeFactory.getUserObject2((Element) node);
             if (noteNode == null) {
                 NodeList children = node.getChildNodes();
                 for (int i = 0;; i++) {
@@ -101,7 +79,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
                     initTree(child);
                 }
             } else {
-                noteNode.writeConfig();
+                noteNode.prepare();
             }
         }
     }
@@ -181,11 +159,11 @@ public class BaseNode implements ElementContract, IFAbstractNode,
     /* Creates an element suitable for adding as a child of this element. 
      */
     public Element createElement(boolean fromImport) {
-        return ((IFXmlModel) getModel()).getNodeFactory().createChild(element, fromImport);
+        return ((IFXmlModel) getModel()).getNodeFactory().cloneElement(element, fromImport);
     }
 
     public Element createElementNamed(String name) {
-        return ((IFXmlModel) getModel()).getNodeFactory().createNamedChild(element, name);
+        return ((IFXmlModel) getModel()).getNodeFactory().createChildElement(element, name);
     }
 
     public void disconnectOperands() {
@@ -195,7 +173,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
      * Skips firing while this node is already notifying, so a listener's change callback cannot
      * trigger endless re-entry.
      */
-    public void onModelChanged(com.calbetra.model.ModelSource src) {
+    public void addModelListener2(ModelListener src) {
         // Fire a notification to the node's 
         // listener only if the node has change.
         // In other words, avoid generating recursive events.
@@ -212,8 +190,8 @@ public class BaseNode implements ElementContract, IFAbstractNode,
         Log.log(1, getClass().getName() + " finalized.");
     }
 
-    public IFValueContainer getValueContainer2(String name) {
-        return getModel().getValueContainer(name);
+    public ValueModel getValueContainer2(String name) {
+        return getModel().findElement(name);
     }
 
     /**
@@ -297,7 +275,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
     }
 
     public int getListIndex() {
-        NoteNode2 pn = getParentNode2();
+        TreeNode pn = getParentNode2();
         if (pn instanceof IFList) {
             return ((IFList) pn).indexOf(this);
         }
@@ -310,7 +288,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
     }
 
     public IFList getList() {
-        NoteNode2 pn = getParentNode2();
+        TreeNode pn = getParentNode2();
         if (pn instanceof IFList) {
             return (IFList) pn;
         }
@@ -320,14 +298,14 @@ public class BaseNode implements ElementContract, IFAbstractNode,
     /**
      * The model is the node registered for the document's root element.
      */
-    public com.calbetra.model.IFModel getModel() {
-        return (com.calbetra.model.IFModel) IFNodeFactory.getNode(element.getOwnerDocument().getDocumentElement());
+    public ModelContext getModel() {
+        return (ModelContext) IFNodeFactory.getUserObject2(element.getOwnerDocument().getDocumentElement());
     }
 
-    public NoteNode2 getParentNode2() {
+    public TreeNode getParentNode2() {
         Element parent = (Element) element.getParentNode();
         if (parent != null)
-            return (NoteNode2) IFNodeFactory.getNode(parent);
+            return IFNodeFactory.getUserObject2(parent);
         else
             return null;
     }
@@ -352,7 +330,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
     public static final String getText(Element element) {
         NodeList kids = element.getChildNodes();
         String result = "";
-        NodeListEnumeration ene = new NodeListEnumeration(kids);
+        ChildEnumeration ene = new ChildEnumeration(kids);
         while (ene.hasMoreElements()) {
             Node kid = (Node) ene.nextElement();
             if (kid instanceof Text) {
@@ -377,7 +355,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
         return false;
     }
 
-    public void importFrom(IFValueContainer src, boolean fireChange,
+    public void importFrom(ValueModel src, boolean fireChange,
             boolean fireGlobal, boolean evaluating) {
     }
 
@@ -394,20 +372,6 @@ public class BaseNode implements ElementContract, IFAbstractNode,
         } catch (NumberFormatException e) {
         }
         return null;
-    }
-
-    /**
-     * Text that is not a number gives 0.
-     */
-    public static final int toInt(Object v) {
-        try {
-            if (v instanceof Integer)
-                return ((Integer) v).intValue();
-            else
-                return Integer.valueOf(v.toString()).intValue();
-        } catch (NumberFormatException e) {
-        }
-        return 0;
     }
 
     public boolean isEnabled() {
@@ -435,7 +399,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
      */
     protected void fireChange() {
         if (changeListeners != null) {
-			IFModel model = getModel();
+			ModelContext model = getModel();
 			if (model != null) {
 				IFApplication app = model.getApplication();
 				synchronized (app) {
@@ -443,10 +407,9 @@ public class BaseNode implements ElementContract, IFAbstractNode,
 						notifying = true;
 						Enumeration en = changeListeners.elements();
 						while (en.hasMoreElements()) {
-							com.calbetra.model.NodeChangeListener listener = (
-									com.calbetra.model.NodeChangeListener) en.
+							ModelSource listener = (ModelSource) en.
 									nextElement();
-							listener.onModelChanged(this);
+							listener.addModelListener2(this);
 						}
 					} finally {
 						notifying = false;
@@ -456,7 +419,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
 		}
     }
 
-    public void removeChangeListener(com.calbetra.model.NodeChangeListener o) {
+    public void removeChangeListener(ModelSource o) {
         if (changeListeners == null) {
             return;
         }
@@ -481,30 +444,6 @@ public class BaseNode implements ElementContract, IFAbstractNode,
 
     public void setText(String text) {
         setElementText(element, text);
-    }
-
-    /**
-     * Replaces all Text and EntityReference children, going backwards so the removals do not shift
-     * indexes still to be visited. The new text goes before the remaining children. Null text only
-     * clears.
-     */
-    public static final void setElementText(Element element, String text) {
-        NodeList kids = element.getChildNodes();
-        for (int i = kids.getLength() - 1; i >= 0; i--) {
-            Node kid = kids.item(i);
-            if (kid instanceof Text || kid instanceof EntityReference) {
-                element.removeChild(kid);
-            }
-        }
-        if (text != null) {
-            Node child0 = element.getFirstChild();
-            if (child0 == null)
-                element.appendChild(element.getOwnerDocument().createTextNode(
-                        text));
-            else
-                element.insertBefore(element.getOwnerDocument().createTextNode(
-                        text), child0);
-        }
     }
 
     public void setValue(Object v) {
@@ -622,7 +561,7 @@ public class BaseNode implements ElementContract, IFAbstractNode,
     public int getInstanceIndex() {
         for (Node parent = element.getParentNode(); parent != null; parent = parent.getParentNode()) {
             if (parent instanceof Element) {
-                NoteNode2 result = IFNodeFactory.getNode((Element) parent);
+                TreeNode result = IFNodeFactory.getUserObject2((Element) parent);
                 if (result instanceof InstanceController) {
                     return ((InstanceController) result).
                             getInstanceIndex(this);

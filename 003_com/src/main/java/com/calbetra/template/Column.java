@@ -3,7 +3,7 @@ package com.calbetra.template;
 import com.calbetra.util.Log;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import org.w3c.dom.Element;
 
@@ -18,7 +18,7 @@ public class Column extends Descriptor {
         super(element);
     }
 
-    public String getParagraphText(IFModel model, int row) {
+    public String getParagraphText(ModelContext model, int row) {
         if (hasAttr(PARAGRAPH_TAG)) {
             String prg = getAttr(PARAGRAPH_TAG);
             if (prg.startsWith("=")) {

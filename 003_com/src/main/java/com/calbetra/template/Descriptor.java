@@ -2,11 +2,11 @@ package com.calbetra.template;
 
 import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
-import com.calbetra.dom.NoteNode2;
+import com.calbetra.dom.TreeNode;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.dom.expressions.ExpressionParser;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.ModelUtil;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ModelUtils;
 
 import org.w3c.dom.Element;
 
@@ -28,12 +28,12 @@ public abstract class Descriptor extends BaseNode {
         return getAttr(NAME_TAG);
     }
 
-    public String getParagraphText(IFModel model, int row) {
+    public String getParagraphText(ModelContext model, int row) {
         if (hasAttr(PARAGRAPH_TAG)) {
             String prg = getAttr(PARAGRAPH_TAG);
             if (prg.startsWith("=")) {
                 // substitute the row index for the ".." placeholder
-                if (row >= 0) prg = ModelUtil.replaceIndex(prg, "..", row);
+                if (row >= 0) prg = ModelUtils.replaceIndex(prg, "..", row);
                 ExpressionParser ep = new ExpressionParser(model, null);
                 // The leading "=" marks an expression and is dropped before parsing.
                 IFExpression expression = ep.parse(prg.substring(1), false);
@@ -72,7 +72,7 @@ public abstract class Descriptor extends BaseNode {
      * A descriptor sits either directly under a mask or under a page of a mask.
      */
     public Mask getMask() {
-        NoteNode2 pp = getParentNode2();
+        TreeNode pp = getParentNode2();
         if (pp instanceof Page) {
             return ((Page)pp).getMask();
         }
@@ -80,7 +80,7 @@ public abstract class Descriptor extends BaseNode {
     }
     
     public Page getPage() {
-        NoteNode2 pp = getParentNode2();
+        TreeNode pp = getParentNode2();
         if (pp instanceof Page) {
             return (Page) pp;
         }
@@ -99,7 +99,7 @@ public abstract class Descriptor extends BaseNode {
     /**
      * The base class returns null; subclasses may override.
      */
-    public String formatValue(IFModel model, int row, int column, String originalValue) {
+    public String formatValue(ModelContext model, int row, int column, String originalValue) {
         return null;
     }
 }

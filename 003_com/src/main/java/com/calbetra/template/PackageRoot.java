@@ -60,6 +60,6 @@ public class PackageRoot extends XmlDocumentModel {
     }
 
     public String getPackageRoot() {
-        return getAttr(PACKAGE_ROOT_TAG);
+        return getAttribute(PACKAGE_ROOT_TAG);
     }
 }

@@ -1,7 +1,7 @@
 package com.calbetra.template;
 
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import org.w3c.dom.Element;
 
@@ -20,10 +20,10 @@ public class Table extends Descriptor {
      * Reads the row's value from the model list named by the reference-column attribute; null when
      * the attribute, list or value is missing.
      */
-    public String getReferenceValue(IFModel model, int row) {
+    public String getReferenceValue(ModelContext model, int row) {
         String value = null;
         if (hasAttr(REFERENCE_COLUMN_TAG)) {
-            IFList vc = (IFList) model.getValueContainer(getAttr(REFERENCE_COLUMN_TAG));
+            IFList vc = (IFList) model.findElement(getAttr(REFERENCE_COLUMN_TAG));
             if (vc != null) {
                 Object v = vc.getValue(row);
                 if (v != null) {

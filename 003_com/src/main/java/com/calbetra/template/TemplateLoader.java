@@ -19,9 +19,9 @@ public class TemplateLoader {
     public TemplateLoader(String uri) throws IOException, SAXException {
         XmlDocumentIO io = new XmlDocumentIO(createFactory());
         // The uri is resolved as a classpath resource relative to this class.
-        Document document = io.parseUri(getClass().getResource(uri).toString(), true);
+        Document document = io.parse(getClass().getResource(uri).toString(), true);
         Element rootElement = document.getDocumentElement();
-        root = (PackageRoot) IFNodeFactory.createTree(rootElement);
+        root = (PackageRoot) IFNodeFactory.getUserObject2(rootElement);
     }
 
     protected IFNodeFactory createFactory() {

@@ -13,27 +13,27 @@ public class TemplateNodeFactory extends IFNodeFactory {
         super(null);
     }
 
-    public void buildRoot(Element root) {
+    public void createUserObject(Element root) {
         // The root is registered before its children are built.
-        addNode(root, new PackageRoot(root, this));
-        buildChildren(root, false);
+        setUserObject2(root, new PackageRoot(root, this));
+        walkTree(root, false);
     }
 
     /**
      * Elements with any other tag get no node.
      */
-    protected void createNode(Element childElement) {
+    protected void attachUserObject(Element childElement) {
         String tag = childElement.getTagName();
         if (Mask.MASK_TAG.equals(tag)) {
-            addNode(childElement, new Mask(childElement));
+            setUserObject2(childElement, new Mask(childElement));
         } else if (Field.FIELD_TAG.equals(tag)) {
-            addNode(childElement, new Field(childElement));
+            setUserObject2(childElement, new Field(childElement));
         } else if (Page.PAGE_TAG.equals(tag)) {
-            addNode(childElement, new Page(childElement));
+            setUserObject2(childElement, new Page(childElement));
         } else if (Table.TABLE_TAG.equals(tag)) {
-            addNode(childElement, new Table(childElement));
+            setUserObject2(childElement, new Table(childElement));
         } else if (Column.COLUMN_TAG.equals(tag)) {
-            addNode(childElement, new Column(childElement));
+            setUserObject2(childElement, new Column(childElement));
         }
     }
 }

@@ -4,8 +4,8 @@ import com.calbetra.bundles.FormsBundle;
 import com.calbetra.dom.ChildNodeEnumeration;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentModel;
-import com.calbetra.model.IFModel;
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.descriptor.PackageLoader;
+import com.calbetra.model.ModelContext;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -48,7 +48,7 @@ public class DocumentRulesNode extends XmlDocumentModel implements RulesContaine
      */
     public String getFieldTitle()
     {
-        return getAttr(FIELD_TITLE_ATTR);
+        return getAttribute(FIELD_TITLE_ATTR);
     }
 
     /**
@@ -58,9 +58,9 @@ public class DocumentRulesNode extends XmlDocumentModel implements RulesContaine
      */
     public String getColumnTitle()
     {
-        if (hasAttr(COLUMN_TITLE_ATTR))
+        if (hasAttribute(COLUMN_TITLE_ATTR))
         {
-            String r = getAttr(COLUMN_TITLE_ATTR);
+            String r = getAttribute(COLUMN_TITLE_ATTR);
             return r;
         }
         else
@@ -77,7 +77,7 @@ public class DocumentRulesNode extends XmlDocumentModel implements RulesContaine
      * 
      * @param model Model against which the rules shall be validated.
      */
-    public void collectBrokenRuleDescriptions(Vector destination, IFModel model, TemplateLoader loader)
+    public void collectBrokenRuleDescriptions(Vector destination, ModelContext model, PackageLoader loader)
     {
         // Every child element is expected to be a rules container; any other child makes the cast
         // fail.
@@ -88,6 +88,15 @@ public class DocumentRulesNode extends XmlDocumentModel implements RulesContaine
             RulesContainer c = (RulesContainer) nodes.nextElement();
             c.collectBrokenRuleDescriptions(destination, model, loader);
         }
+    }
+
+    /**
+     * Broken when collecting gives at least one broken rule description.
+     */
+    public boolean isBroken(ModelContext model, PackageLoader loader) {
+        Vector broken = new Vector();
+        collectBrokenRuleDescriptions(broken, model, loader);
+        return !broken.isEmpty();
     }
 
     public int getInstanceIndex()

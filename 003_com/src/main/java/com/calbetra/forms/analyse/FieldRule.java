@@ -5,12 +5,12 @@ import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.forms.mask.FormTitleFormatter;
+import com.calbetra.forms.mask.ColumnTemplate;
 import com.calbetra.bundles.FormsBundle;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
-import com.calbetra.template.Field;
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.descriptor.FieldDescriptor;
+import com.calbetra.descriptor.PackageLoader;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 
 import java.util.Vector;
 
@@ -32,9 +32,9 @@ public class FieldRule extends BaseNode implements RulesContainer {
 		super(xmlElement);
 	}
 
-	public String getFieldText(IFModel dataSet, Field field) {
+	public String getFieldText(ModelContext dataSet, FieldDescriptor field) {
 		String text = getFieldTitle();
-		return FormTitleFormatter.formatFieldText(dataSet, field, getInstanceIndex(), text);
+		return ColumnTemplate.expandColumnTemplate(dataSet, field, getInstanceIndex(), text);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class FieldRule extends BaseNode implements RulesContainer {
 		return parentNode.getInstanceIndex();
 	}
 
-	public String getEmptyMessage(IFModel dataSet, Field field) {
+	public String getEmptyMessage(ModelContext dataSet, FieldDescriptor field) {
 		String msg;
 		String text = getText(element);
 		if (text == null) {
@@ -75,14 +75,14 @@ public class FieldRule extends BaseNode implements RulesContainer {
 		else {
 			msg = text.trim();
 		}
-		return FormTitleFormatter.formatFieldText(dataSet, field, getInstanceIndex(), msg);
+		return ColumnTemplate.expandColumnTemplate(dataSet, field, getInstanceIndex(), msg);
 	}
 
 	public String getType() {
 		return getAttr(TYPE_ATTR);
 	}
 
-	public void collectBrokenRuleDescriptions(Vector table, IFModel dataSet, TemplateLoader template) {
+	public void collectBrokenRuleDescriptions(Vector table, ModelContext dataSet, PackageLoader template) {
 		// a rule that cannot be evaluated counts as valid
 		boolean valid = true;
 
@@ -115,9 +115,9 @@ public class FieldRule extends BaseNode implements RulesContainer {
 			String id = RepeatedInstanceNode.expandIndexPlaceholders(id_attr, instance);
 			// The same unset-value check happens when the container for the expanded id is
 			// missing.
-			IFValueContainer vc = dataSet.getValueContainer(id);
+			ValueModel vc = dataSet.findElement(id);
 			try {
-				valid = (vc.getValue() != null);
+				valid = (vc.getCurrentValue() != null);
 			}
 			catch (NullPointerException ex) {
 				Log.info("Rule could not be evaluated.");
@@ -132,7 +132,7 @@ public class FieldRule extends BaseNode implements RulesContainer {
 			mark.setColumnCount(-1);
 			mark.setColor(getType());
 
-			Field field = template.findField(getId());
+			FieldDescriptor field = template.findField(getId());
 			if (field != null) {
 				mark.setUnits(field.getMask().getClassName());
 				mark.setProperties(field.getMask().getParameters());
@@ -144,5 +144,14 @@ public class FieldRule extends BaseNode implements RulesContainer {
 			}
 			table.addElement(mark);
 		}
+	}
+
+	/**
+	 * Broken when collecting gives at least one broken rule description.
+	 */
+	public boolean isBroken(ModelContext model, PackageLoader loader) {
+		Vector broken = new Vector();
+		collectBrokenRuleDescriptions(broken, model, loader);
+		return !broken.isEmpty();
 	}
 }

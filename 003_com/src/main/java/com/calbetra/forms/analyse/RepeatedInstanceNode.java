@@ -3,8 +3,8 @@ package com.calbetra.forms.analyse;
 import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.forms.model.FormNode;
-import com.calbetra.model.IFModel;
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.descriptor.PackageLoader;
+import com.calbetra.model.ModelContext;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -50,9 +50,9 @@ public String getColumnTitle() {
  * Runs every child rule once per master form instance, so each child can read the current index
  * through getInstanceIndex; the index is left at the instance count afterwards.
  */
-public void collectBrokenRuleDescriptions(Vector descriptions, IFModel model, TemplateLoader templateLoader) {
+public void collectBrokenRuleDescriptions(Vector descriptions, ModelContext model, PackageLoader templateLoader) {
 	String formSPath = getAttr(MASTER_FORM_TAG);
-	FormNode masterForm = (FormNode) model.getValueContainer(formSPath);
+	FormNode masterForm = (FormNode) model.findElement(formSPath);
 	int instances = masterForm.getInstanceCount();
 	// A count of zero still passes this test and just runs no loop; only a negative count logs the
 	// warning.
@@ -83,5 +83,14 @@ public static String expandIndexPlaceholders(String sPath, int idx) {
 }
 public int getInstanceIndex() {
 	return instanceIndex;
+}
+
+/**
+ * Broken when collecting gives at least one broken rule description.
+ */
+public boolean isBroken(ModelContext model, PackageLoader loader) {
+    Vector broken = new Vector();
+    collectBrokenRuleDescriptions(broken, model, loader);
+    return !broken.isEmpty();
 }
 }

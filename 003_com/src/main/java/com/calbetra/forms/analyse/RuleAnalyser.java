@@ -4,7 +4,7 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.ChildNodeEnumeration;
 import com.calbetra.dom.XmlDocumentIO;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -37,16 +37,16 @@ public class RuleAnalyser {
 		RuleNodeFactory factory = new RuleNodeFactory();
 		XmlDocumentIO xmlHelper = new XmlDocumentIO(factory);
 
-		rootElement = xmlHelper.parseUri(getClass().getResource(ruleFileName).toString(), true).getDocumentElement();
+		rootElement = xmlHelper.parse(getClass().getResource(ruleFileName).toString(), true).getDocumentElement();
 		// Stays null unless the factory registered a node for the root element; a null rule set
 		// switches every method to the flat rule mode.
-		ruleSet = (DocumentRulesNode)IFNodeFactory.getNode(rootElement);
+		ruleSet = (DocumentRulesNode)IFNodeFactory.getUserObject2(rootElement);
 	}
 
 	/**
 	 * 	Returns all rules that apply to the given data set.
 	 */
-	public Vector findApplicableRules(IFModel data) {
+	public Vector findApplicableRules(ModelContext data) {
 		// Used only without a rule set; collects every rule element anywhere in the document whose
 		// isViolated check reports true for the data.
 		Vector res = new Vector();
@@ -61,12 +61,12 @@ public class RuleAnalyser {
 		return res;
 	}
 
-	public Vector collectBrokenRules(IFModel data) {
+	public Vector collectBrokenRules(ModelContext data) {
 		Vector res = new Vector();
 		if (ruleSet != null) {
 			// The data's name repository is passed as the template for looking up field and column
 			// titles.
-			ruleSet.collectBrokenRuleDescriptions(res, data, data.getNameRepository());
+			ruleSet.collectBrokenRuleDescriptions(res, data, data.getUndoManager());
 		}
 		return res;
 	}
@@ -151,9 +151,9 @@ public class RuleAnalyser {
 	}
 
 	/**
-	 * Analyses the given IFModel and returns true if any rule is broken.
+	 * Analyses the given ModelContext and returns true if any rule is broken.
 	 */
-	public boolean analyse(IFModel dataset) {
+	public boolean analyse(ModelContext dataset) {
 		if (hasRuleSet()) {
 			brokenRules = collectBrokenRules(dataset);
 		}

@@ -4,7 +4,7 @@ import com.calbetra.util.Log;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 
 import org.w3c.dom.Element;
 
@@ -42,7 +42,7 @@ public class RuleNode extends BaseNode {
 	 * expression evaluates to TRUE. A rule with neither attribute set is logged and counted as
 	 * violated.
 	 */
-	public boolean isViolated(IFModel model) {
+	public boolean isViolated(ModelContext model) {
 		boolean allempty = true;
 		boolean validResult = false;
 		String expr = getAttr(VALID_ATTR);

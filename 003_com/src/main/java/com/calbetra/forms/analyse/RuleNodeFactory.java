@@ -13,38 +13,38 @@ public class RuleNodeFactory extends IFNodeFactory {
 		super(null);
 	}
 
-	public void processElement(Element xmlElement) {
+	public void createUserObject(Element xmlElement) {
 		String tagName = xmlElement.getTagName();
 
 		// Only document-rules is handled here; its children are created through createNode during
 		// processChildren.
 		if ("document-rules".equals(tagName)) {
-			registerNode(xmlElement, new DocumentRulesNode(xmlElement, this));
+			setUserObject2(xmlElement, new DocumentRulesNode(xmlElement, this));
 		}
 
-		processChildren(xmlElement, false);
+		walkTree(xmlElement, false);
 	}
 
-	protected void createNode(Element xmlElement) {
+	protected void attachUserObject(Element xmlElement) {
 		String tagName = xmlElement.getTagName();
 
 		if ("rule".equals(tagName)) {
-			registerNode(xmlElement, new RuleNode(xmlElement));
+			setUserObject2(xmlElement, new RuleNode(xmlElement));
 		}
 		else if (FieldRule.TAG_FIELD.equals(tagName)) {
-			registerNode(xmlElement, new FieldRule(xmlElement));
+			setUserObject2(xmlElement, new FieldRule(xmlElement));
 		}
 		else if ("instance".equals(tagName)) {
-			registerNode(xmlElement, new RepeatedInstanceNode(xmlElement));
+			setUserObject2(xmlElement, new RepeatedInstanceNode(xmlElement));
 		}
 		else if ("table".equals(tagName)) {
-			registerNode(xmlElement, new TableRule(xmlElement));
+			setUserObject2(xmlElement, new TableRule(xmlElement));
 		}
-		else if (ColumnRule.TAG_COLUMN.equals(tagName)) {
-			registerNode(xmlElement, new ColumnRule(xmlElement));
+		else if (ColumnRule.COLUMN_TAG.equals(tagName)) {
+			setUserObject2(xmlElement, new ColumnRule(xmlElement));
 		}
 		else if ("rule-set".equals(tagName)) {
-			registerNode(xmlElement, new RuleSet(xmlElement));
+			setUserObject2(xmlElement, new RuleSet(xmlElement));
 		}
 	}
 }

@@ -4,12 +4,12 @@ import com.calbetra.bundles.FormsBundle;
 import com.calbetra.util.Alert;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.XmlDocumentIO;
-import com.calbetra.forms.model.FormDocument;
-import com.calbetra.forms.model.FormSupport;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.model.IFApplication;
 import com.calbetra.model.IFDocumentModel;
-import com.calbetra.storage.IStorageItem;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 
@@ -26,7 +26,7 @@ import org.xml.sax.SAXException;
  * Imports one external document into the form selected by its doctype, driven by an XML import
  * definition whose root node is bound back to this importer.
  */
-public class FormImporter implements ImportHandler {
+public class FormImporter extends DataImporter implements ImportConstants {
 
     //==========
     // Fields
@@ -38,16 +38,16 @@ public class FormImporter implements ImportHandler {
     protected int flags = 0;
 
     /** the current form document. */
-    private FormDocument formModel = null;
+    private FormsDocument formModel = null;
 
     /** the document that is imported. */
     private IFDocumentModel document = null;
 
     /** the source of the external document */
-    private IStorageItem dataSource;
+    private StorageItem dataSource;
 
     /** the root of the import definition tree */
-    private ElementContract rootNode;
+    private ImportModel rootNode;
 
     /** progress counter, reported as status after a commit */
     private int progress;
@@ -63,7 +63,8 @@ public class FormImporter implements ImportHandler {
      * @param model The current document
      * @param definitionURL the location of the XML file with the import definition
      */
-    public FormImporter(FormDocument model, String definitionURL) throws IOException, SAXException {
+    public FormImporter(FormsDocument model, String definitionURL) throws IOException, SAXException {
+        super(model, definitionURL);
 
         this.formModel = model;
         // The definition must load here, because getApplication and every group lookup go through
@@ -81,7 +82,7 @@ public class FormImporter implements ImportHandler {
             return false;
         // The lookup runs twice; the second call returns the same group only while the document is
         // unchanged in between.
-        return findActiveGroup().hasEnabledEntries();
+        return findActiveGroup().isChoiceYes();
     }
 
     /** reads the document from the current data source.
@@ -122,7 +123,7 @@ public class FormImporter implements ImportHandler {
             pendingAction = false;
             // Throws when no group matches the current doctype; the catch turns that, like any
             // import error, into status -3.
-            findActiveGroup().performImport();
+            findActiveGroup().prepare2();
             setStatus(progress);
         } catch (Exception e) {
             setStatus(-3);
@@ -130,31 +131,31 @@ public class FormImporter implements ImportHandler {
     }
 
     public IFApplication getApplication() {
-        return getRootNode().getDefinitionModel().getApplication();
+        return getRootNode().getSourceTree().getApplication();
     }
 
     /** returns the childnodes of the currently selected group
      */
     public Enumeration getEntries() {
 
-        DocumentHandler activeGroup = findActiveGroup();
+        DocumentImportNode activeGroup = findActiveGroup();
         if (activeGroup == null)
             return null;
-        return activeGroup.getChildren();
+        return activeGroup.getCategoryElements();
     }
 
     /** returns a reference to the "group" node that corresponds to the current form type.
      * @return the node, or null if no node for the given form type has been defined
      */
-    private DocumentHandler findActiveGroup() {
+    private DocumentImportNode findActiveGroup() {
 
         // The first handler whose form id equals the document's doctype wins; later duplicates are
         // never reached.
-        for (Enumeration e = getRootNode().getDocumentHandlers(); e.hasMoreElements();) {
-            DocumentHandler next = (DocumentHandler) e.nextElement();
+        for (Enumeration e = getRootNode().getEnabledDocuments(); e.hasMoreElements();) {
+            DocumentImportNode next = (DocumentImportNode) e.nextElement();
             // With no form document, getFormId is null and equals(null) is false, so the result is
             // null rather than an exception.
-            if (next.getFormId().equals(getFormId()))
+            if (next.getVersion().equals(getFormId()))
                 return next;
         }
         return null;
@@ -164,20 +165,20 @@ public class FormImporter implements ImportHandler {
      */
     protected String getFormId() {
 
-        if (document instanceof FormDocument)
-            return ((FormDocument) document).getDoctype();
+        if (document instanceof FormsDocument)
+            return ((FormsDocument) document).getDocType();
         return null;
     }
 
     public Vector getForms() {
-        return (getRootNode().getFormList());
+        return (getRootNode().getDocumentTitles());
     }
 
     public Vector getGroups() {
-        return (getRootNode().getGroupList());
+        return (getRootNode().getDocumentVersions());
     }
 
-    private ElementContract getRootNode() {
+    private ImportModel getRootNode() {
         return rootNode;
     }
 
@@ -189,11 +190,11 @@ public class FormImporter implements ImportHandler {
         return status;
     }
 
-    public FormDocument getFormModel() {
+    public FormsDocument getFormModel() {
         return this.formModel;
     }
 
-    protected void addProgress(int amount) {
+    protected void addPending(int amount) {
         this.progress += amount;
     }
 
@@ -207,12 +208,12 @@ public class FormImporter implements ImportHandler {
         ImportNodeFactory factory = new ImportNodeFactory();
         XmlDocumentIO parser = new XmlDocumentIO(factory);
 
-        Element root = parser.parseUri(uri, true).getDocumentElement();
-        this.rootNode = (ElementContract) IFNodeFactory.createNode(root);
-        this.rootNode.setImporter(this);
+        Element root = parser.parse(uri, true).getDocumentElement();
+        this.rootNode = (ImportModel) IFNodeFactory.getUserObject2(root);
+        this.rootNode.setManager(this);
     }
 
-    public void setDataSource(Frame parent, IStorageItem dataSource) {
+    public void setDataSource(Frame parent, StorageItem dataSource) {
 
         // Re-reading happens only when the source changes (equals), so choosing the same item
         // again keeps the already imported document.
@@ -225,16 +226,16 @@ public class FormImporter implements ImportHandler {
         }
 
         // select all entries unless their checked attribute is "no".
-        DocumentHandler activeGroup = findActiveGroup();
+        DocumentImportNode activeGroup = findActiveGroup();
         // Selection is reset on every call, even when the source did not change, so earlier user
         // deselections are discarded.
         if (findActiveGroup() != null) {
-            for (Enumeration e = activeGroup.getChildren(); e.hasMoreElements();) {
-                CategoryHandler iwg = (CategoryHandler) e.nextElement();
-                if ("no".equals(iwg.getAttr("checked")))
-                    iwg.setSelected(false);
+            for (Enumeration e = activeGroup.getCategoryElements(); e.hasMoreElements();) {
+                Category iwg = (Category) e.nextElement();
+                if ("no".equals(iwg.getAttribute("checked")))
+                    iwg.setActive(false);
                 else
-                    iwg.setSelected(true);
+                    iwg.setActive(true);
             }
         }
 
@@ -243,20 +244,20 @@ public class FormImporter implements ImportHandler {
         this.progress = 0;
     }
 
-    public void setFormDocument(FormDocument model) {
+    public void setFormDocument(FormsDocument model) {
         // Replaces the imported document directly with no read; the doctype of this model chooses
         // the active group.
         this.document = model;
 
         // select all entries unless their checked attribute is "no".
-        DocumentHandler activeGroup = findActiveGroup();
+        DocumentImportNode activeGroup = findActiveGroup();
         if (findActiveGroup() != null) {
-            for (Enumeration e = activeGroup.getChildren(); e.hasMoreElements();) {
-                CategoryHandler iwg = (CategoryHandler) e.nextElement();
-                if ("no".equals(iwg.getAttr("checked")))
-                    iwg.setSelected(false);
+            for (Enumeration e = activeGroup.getCategoryElements(); e.hasMoreElements();) {
+                Category iwg = (Category) e.nextElement();
+                if ("no".equals(iwg.getAttribute("checked")))
+                    iwg.setActive(false);
                 else
-                    iwg.setSelected(true);
+                    iwg.setActive(true);
             }
         }
 
@@ -278,10 +279,10 @@ public class FormImporter implements ImportHandler {
             break;
         case -3:
             // let the current form handle the failed import
-            FormSupport c = (FormSupport) getFormModel().getSupport();
+            FormsDocumentSupport c = (FormsDocumentSupport) getFormModel().getModelSupport();
             // The form's support decides what to do and whether an action is still pending;
             // getFormModel must be non-null here.
-            this.pendingAction = c.onNoDataImported(frame, this);
+            this.pendingAction = c.handleEmptyImport(frame, this);
             break;
         case -2:
             // -2 is accepted silently with no message.
@@ -296,9 +297,9 @@ public class FormImporter implements ImportHandler {
                 (String[]) null);
             break;
         default:
-            IFDialog r = ((FormSupport) getFormModel().getSupport()).createDialog((Frame) frame);
+            IFDialog r = ((FormsDocumentSupport) getFormModel().getModelSupport()).createImportDialog((Frame) frame);
             if (r != null) {
-                r.setDocumentModel(getFormModel());
+                r.setModel2(getFormModel());
                 r.setVisible(true);
             } else
                 Alert.showMessageDialog(FormsBundle.getBundle(), (java.awt.Component) frame, "info.dataimported",
@@ -317,11 +318,11 @@ public class FormImporter implements ImportHandler {
             return false;
         }
         
-        for (Enumeration e = getRootNode().getDocumentHandlers(); e.hasMoreElements(); ) {
+        for (Enumeration e = getRootNode().getEnabledDocuments(); e.hasMoreElements(); ) {
              
-            DocumentHandler next = (DocumentHandler) e.nextElement();
+            DocumentImportNode next = (DocumentImportNode) e.nextElement();
                 
-            if(getFormId().equals(next.getFormId())) {
+            if(getFormId().equals(next.getVersion())) {
                 return true;
             }
         }

@@ -2,18 +2,18 @@ package com.calbetra.forms.imports;
 
 import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.forms.model.DocumentRegistry;
-import com.calbetra.forms.model.FormDocument;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.ConfigKeys;
-import com.calbetra.forms.model.FormSupport;
+import com.calbetra.forms.model.FormsDocumentSupport;
 import com.calbetra.forms.model.FormsConfigKeys;
-import com.calbetra.forms.navigation.NavigationPane;
+import com.calbetra.forms.dialogs.NavigationPane;
 import com.calbetra.forms.preferences.PreferenceKeys;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.storage.IFileStorage;
-import com.calbetra.storage.IStorage;
-import com.calbetra.storage.IStorageItem;
 import com.calbetra.storage.IStorageItemChooser;
+import com.calbetra.storage.Storage;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFFrame;
@@ -71,7 +71,7 @@ import javax.swing.SwingUtilities;
  *
  */
  
-public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler, FormsConfigKeys, ConfigKeys, PreferenceKeys, InputValueListener
+public class ImportDialog2 extends ColoredWizardDialog implements ImportConstants, FormsConfigKeys, ConfigKeys, PreferenceKeys, InputValueListener
 {
 	protected FormImporter result;
 	private boolean wantsImport;
@@ -156,13 +156,13 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 			Enumeration enumeration1 = getResult().getEntries();
 			if (enumeration1.hasMoreElements())
 			{
-				CategoryHandler categoryhandler = null;
+				Category categoryhandler = null;
 				// Walks i + 1 elements, for example i = 2 takes the third handler; if the entries
 				// are fewer than the checkboxes, nextElement throws.
 				for (int j = 0; j <= i;j++)
-					categoryhandler = (CategoryHandler)enumeration1.nextElement();
+					categoryhandler = (Category)enumeration1.nextElement();
 
-				categoryhandler.setSelected(((IFCheckBox)categoryCheckBoxes.elementAt(i)).isSelected());
+				categoryhandler.setActive(((IFCheckBox)categoryCheckBoxes.elementAt(i)).isSelected());
 			}
 		} else
 		{
@@ -170,7 +170,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		}
 	}
 
-	public void addCategoryCheckBox(CategoryHandler categoryhandler, int i)
+	public void addCategoryCheckBox(Category categoryhandler, int i)
 	{
 		JPanel panel = new JPanel(new GridBagLayout());
 		GridBagConstraints gridbagconstraints = new GridBagConstraints();
@@ -181,10 +181,10 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		gridbagconstraints.insets = new Insets(0, 0, 0, 0);
 		// A checkbox can be toggled only for a category that is both optional and available;
 		// mandatory or unavailable categories stay fixed.
-		boolean flag = categoryhandler.isOptional() && categoryhandler.isAvailable();
+		boolean flag = categoryhandler.isChoice() && categoryhandler.isAvailable();
 		// A category that is not optional always shows as checked, even when it is unavailable; an
 		// optional one is checked only when it is preselected and available.
-		boolean flag1 = (categoryhandler.isPreselected() && categoryhandler.isAvailable()) || !categoryhandler.isOptional();
+		boolean flag1 = (categoryhandler.isActive() && categoryhandler.isAvailable()) || !categoryhandler.isChoice();
 		IFCheckBox ifcheckbox = new IFCheckBox();
 		ifcheckbox.setText(categoryhandler.getTitle());
 		ifcheckbox.setEnabled(flag);
@@ -194,14 +194,14 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		if (flag)
 			ifcheckbox.addActionListener(this);
 		// The tooltip is shown only for unavailable categories, where it carries the reason.
-		if (!categoryhandler.isAvailable() && categoryhandler.getTooltip() != null)
-			ifcheckbox.setToolTipText(categoryhandler.getTooltip());
+		if (!categoryhandler.isAvailable() && categoryhandler.getDisabledMessage() != null)
+			ifcheckbox.setToolTipText(categoryhandler.getDisabledMessage());
 		categoryCheckBoxes.addElement(ifcheckbox);
 		panel.add(ifcheckbox, gridbagconstraints);
-		if (categoryhandler.getHelpText() != null)
+		if (categoryhandler.getInfoText() != null)
 		{
 			IFInfoButton ifinfobutton = new IFInfoButton();
-			ifinfobutton.setInfoText(StringUtils.format(categoryhandler.getHelpText(), ((String []) (null))));
+			ifinfobutton.setInfo(StringUtils.format(categoryhandler.getInfoText(), ((String []) (null))));
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.anchor = 13;
 			// Negative insets pull the info button tight against the panel edges.
@@ -227,7 +227,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	 * Read-only version of addCategoryCheckBox, used when the source has no active data and the
 	 * categories can only be listed.
 	 */
-	public void addCategoryLabel(CategoryHandler categoryhandler, int i)
+	public void addCategoryLabel(Category categoryhandler, int i)
 	{
 		JPanel panel = new JPanel(new GridBagLayout());
 		GridBagConstraints gridbagconstraints = new GridBagConstraints();
@@ -239,13 +239,13 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		Object obj = null;
 		JComponent jcomponent = new JLabel((new StringBuffer("- ")).append(categoryhandler.getTitle()).toString());
 		jcomponent.setEnabled(categoryhandler.isAvailable());
-		if (categoryhandler.getTooltip() != null && !categoryhandler.isAvailable())
-			jcomponent.setToolTipText(categoryhandler.getTooltip());
+		if (categoryhandler.getDisabledMessage() != null && !categoryhandler.isAvailable())
+			jcomponent.setToolTipText(categoryhandler.getDisabledMessage());
 		panel.add(jcomponent, gridbagconstraints);
-		if (categoryhandler.getHelpText() != null)
+		if (categoryhandler.getInfoText() != null)
 		{
 			IFInfoButton ifinfobutton = new IFInfoButton();
-			ifinfobutton.setInfoText(StringUtils.format(categoryhandler.getHelpText(), ((String []) (null))));
+			ifinfobutton.setInfo(StringUtils.format(categoryhandler.getInfoText(), ((String []) (null))));
 			gridbagconstraints.gridx = 1;
 			gridbagconstraints.anchor = 13;
 			gridbagconstraints.insets = new Insets(-1, -1, -1, -1);
@@ -432,7 +432,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		return contentPane;
 	}
 
-	protected FormImporter getResult()
+	public FormImporter getResult()
 	{
 		return result;
 	}
@@ -462,7 +462,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		{
 			navigationPane = new NavigationPane();
 			navigationPane.setName("NavigationPane");
-			navigationPane.setShowTitles(false);
+			navigationPane.setBackEnabled(false);
 		}
 		return navigationPane;
 	}
@@ -588,17 +588,17 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
         pack();
         pack();
         pack();
-        centerOn(getOwnerFrame());
+        positionNear(getOwnerFrame());
 	}
 
 	/**
 	 * Returns true when the dialog may move on. wantsImport is reset to false on every path that
-	 * will not import, so performImport then does nothing. A confirmation box returning 0 lets the
+	 * will not import, so prepareCommit then does nothing. A confirmation box returning 0 lets the
 	 * user continue without importing.
 	 */
-	public boolean validateInput()
+	public boolean isInputValid()
 	{
-		FormDocument formdocument = (FormDocument)getUnderlyingModel();
+		FormsDocument formdocument = (FormsDocument)getActiveModel();
 		wantsImport = getWantsImportCheckBox().isSelected();
 		if (wantsImport)
 		{
@@ -609,8 +609,8 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 					wantsImport = false;
 					// The document type's own texts take precedence; blank or missing texts fall
 					// back to the bundle.
-					String s1 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDoctype(), "import.nofile.title");
-					String s = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDoctype(), "import.nofile.message");
+					String s1 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.nofile.title");
+					String s = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.nofile.message");
 					if (s1 == null || s1.trim().length() == 0)
 						s1 = FormsBundle.getBundle().getString("import.nofile.title");
 					if (s == null || s.trim().length() == 0)
@@ -661,10 +661,10 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 				wantsImport = false;
 			}
 		} else
-		if ("yes".equals(DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDoctype(), "import.noimport")))
+		if ("yes".equals(DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.noimport")))
 		{
-			String s2 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDoctype(), "import.noimport.title");
-			String s3 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDoctype(), "import.noimport.message");
+			String s2 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.noimport.title");
+			String s3 = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.noimport.message");
 			if (s2 == null || s2.trim().length() == 0)
 				s2 = FormsBundle.getBundle().getString("import.noimport.title");
 			if (s3 == null || s3.trim().length() == 0)
@@ -687,14 +687,14 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	 * Applies the per-doctype label and version-panel visibility, then installs the import manager
 	 * if the registry supplies one.
 	 */
-	public void updateLabels()
+	public void afterBinding()
 	{
 		getWantsImportCheckBox().setForeground(getColor());
-		FormDocument formdocument = (FormDocument)getUnderlyingModel();
-		String s = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDoctype(), "import.choice.label");
+		FormsDocument formdocument = (FormsDocument)getActiveModel();
+		String s = DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "import.choice.label");
 		if (s != null)
 			getWantsImportCheckBox().setText(s);
-		if ("no".equals(DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDoctype(), "importdialog.showversionlabel")))
+		if ("no".equals(DocumentRegistry.getInstance().getDocumentProperty(formdocument.getDocType(), "importdialog.showversionlabel")))
 			getVersionsPanel().setVisible(false);
 		FormImporter formimporter = DocumentRegistry.createImportManager(formdocument);
 		if (formimporter != null)
@@ -727,7 +727,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 				if (flag)
 				{
 					dispose();
-					wizard1.finish();
+					wizard1.advance();
 				}
 			}
 		} else
@@ -759,21 +759,21 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	}
 
 	/**
-	 * Runs only when validateInput left wantsImport set. Both branches do the same steps; the wait
+	 * Runs only when isInputValid left wantsImport set. Both branches do the same steps; the wait
 	 * dialog is used only when the app property "import.wait.dialog" is "yes".
 	 */
-	public void performImport()
+	public void prepareCommit()
 	{
 		if (wantsImport)
 			if("yes".equals(BaseApplication.getConfigString("import.wait.dialog")))
-				(new WaitDialog(getOwnerFrame())).runWithWaitDialog
+				(new WaitDialog(getOwnerFrame())).runWithWait
 				(
 					new Runnable()
 					{
 						public void run()
 						{
 							getResult().commitImport();
-							getResult().applyImport(getResult().getStatus(), (IFFrame)getOwnerFrame());
+							getResult().handleStatus(getResult().getStatus(), (IFFrame)getOwnerFrame());
 							if (getResult().isPendingAction())
 								scheduleClose();
 						}
@@ -782,7 +782,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 			else
 			{
 				getResult().commitImport();
-				getResult().applyImport(getResult().getStatus(), (IFFrame)getOwnerFrame());
+				getResult().handleStatus(getResult().getStatus(), (IFFrame)getOwnerFrame());
 				if (getResult().isPendingAction())
 					scheduleClose();
 			}
@@ -805,7 +805,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 				public void run()
 				{
 					lModel.setChanged(false);
-					lOwner.dispatchCommand(null, "CLOSE", null);
+					lOwner.executeCommand(null, "CLOSE", null);
 				}
 			}
 		);
@@ -847,7 +847,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		getVersionsArea().setText(s);
 		pack();
         pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	/**
@@ -863,17 +863,17 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 			{
 				getConsole().setText(FormsBundle.getText("import.importablecategories.text"));
 				int i = 1;
-				CategoryHandler categoryhandler;
+				Category categoryhandler;
 				for (Enumeration enumeration1 = getResult().getEntries(); enumeration1.hasMoreElements(); addCategoryCheckBox(categoryhandler, i++))
-					categoryhandler = (CategoryHandler)enumeration1.nextElement();
+					categoryhandler = (Category)enumeration1.nextElement();
 
 			} else
 			{
 				getConsole().setText(FormsBundle.getText("import.willimport.text"));
 				int j = 1;
-				CategoryHandler categoryhandler1;
+				Category categoryhandler1;
 				for (Enumeration enumeration2 = getResult().getEntries(); enumeration2.hasMoreElements(); addCategoryLabel(categoryhandler1, j++))
-					categoryhandler1 = (CategoryHandler)enumeration2.nextElement();
+					categoryhandler1 = (Category)enumeration2.nextElement();
 
 			}
 		} else
@@ -882,7 +882,7 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 		}
 		getChoosePanel().repaint();
 		pack();
-		centerOn(getOwnerFrame());
+		positionNear(getOwnerFrame());
 	}
 
 	public void setFieldValue(IFTextField iftextfield, String s)
@@ -897,15 +897,15 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	 */
 	protected void importFile(File file)
 	{
-		IStorage lStorage = getModel().getApplication().getStorage("DOCUMENT_IMPORT");
+		Storage lStorage = getModel().getApplication().getStorage("DOCUMENT_IMPORT");
 		if (lStorage instanceof IFileStorage)
 		{
-			IStorageItem lItem = ((IFileStorage)lStorage).getFileItem(file);
+			StorageItem lItem = ((IFileStorage)lStorage).getEntry(file);
 			getResult().setDataSource(getOwnerFrame(), lItem);
 		}
 	}
 
-	protected void importItem(IStorageItem lItem)
+	protected void importItem(StorageItem lItem)
 	{
 		getResult().setDataSource(getOwnerFrame(), lItem);
 	}
@@ -917,30 +917,30 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	 */
 	public void chooseFile()
 	{
-		FormDocument lDoc = getResult().getFormModel();
-		FormSupport lSupport = (FormSupport)lDoc.getSupport();
-		IStorage lStorage = lDoc.getApplication().getStorage("DOCUMENT_IMPORT");
+		FormsDocument lDoc = getResult().getFormModel();
+		FormsDocumentSupport lSupport = (FormsDocumentSupport)lDoc.getModelSupport();
+		Storage lStorage = lDoc.getApplication().getStorage("DOCUMENT_IMPORT");
 		String imp = getFileField().getText();
 		if (imp == null || "".equals(imp.trim()))
 		{
 			if(PlatformUtils.getLookAndFeelType() == 2)
-				imp = lDoc.getSettings().getSetting("initial.importpath");
-			imp = lSupport.translate(imp);
+				imp = lDoc.getConfig().getOption("initial.importpath");
+			imp = lSupport.localize(imp);
 		}
-		IStorageItem lItem = lStorage.getItem(imp);
+		StorageItem lItem = lStorage.getItem(imp);
 		IStorageItemChooser lChooser = getModel().getApplication().getStorageItemChooser(lStorage);
 		String title = FormsBundle.getText("import.file.title");
-		lItem = lChooser.chooseOpenItem(this.getOwnerFrame(), title, lDoc, null, lItem);
-		if (lItem != null && lSupport.canStore((IFFrame)getOwnerFrame(), getModel(), lItem))
+		lItem = lChooser.chooseOpenItemOfType(this.getOwnerFrame(), title, lDoc, null, lItem);
+		if (lItem != null && lSupport.canImport((IFFrame)getOwnerFrame(), getModel(), lItem))
 		{
 			importItem(lItem);
 			refreshCategories();
-			// The field is given the item's last-modified value, which also becomes its tooltip.
-			setFieldValue(getFileField(), lItem.getLastModified());
+			// The field is given the item's path, which also becomes its tooltip.
+			setFieldValue(getFileField(), lItem.getAbsolutePath());
 		}
 	}
 
-	public Dimension adjustSize(Dimension d)
+	public Dimension clampPreferredSize(Dimension d)
 	{
 		return d;
 	}
@@ -950,14 +950,14 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 	 * otherwise it falls back to centerInContent. Look-and-feel type 1 always uses
 	 * centerInContent.
 	 */
-	public void centerOn(Component other)
+	public void positionNear(Component other)
 	{
 		Dimension dThis = this.getSize();
 		Dimension dOther = null;
 
 		if(PlatformUtils.getLookAndFeelType() == 1)
 		{
-			centerInContent((Graphics2D)(other != null ? other.getGraphics() : getGraphics()), true);
+			centerInBounds((Graphics2D)(other != null ? other.getGraphics() : getGraphics()), true);
 		}
 		else
 		if (other != null)
@@ -974,9 +974,9 @@ public class ImportDialog2 extends ColoredWizardDialog implements ImportHandler,
 				);
 			}
 			else
-				centerInContent((Graphics2D)other.getGraphics(), false);
+				centerInBounds((Graphics2D)other.getGraphics(), false);
 		}
 		else
-			centerInContent((Graphics2D)this.getGraphics(), false);
+			centerInBounds((Graphics2D)this.getGraphics(), false);
 	}
 }

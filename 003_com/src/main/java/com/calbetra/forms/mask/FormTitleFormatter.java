@@ -3,8 +3,8 @@ package com.calbetra.forms.mask;
 import com.calbetra.util.Log;
 import com.calbetra.util.StringUtils;
 import com.calbetra.dom.IFNodeFactory;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.template.Descriptor;
 import com.calbetra.template.Page;
 import com.calbetra.template.Table;
@@ -45,7 +45,7 @@ public class FormTitleFormatter
     *@return: The expanded string.
     */    
    public static String expandTemplate(
-      IFModel model, 
+      ModelContext model, 
       Descriptor ident,
       int row,
       String template)
@@ -66,7 +66,7 @@ public class FormTitleFormatter
 *
 */        
    public static String expandTemplate(
-      IFModel model, 
+      ModelContext model, 
       Descriptor ident,
       int row1,
       int row2,
@@ -81,7 +81,7 @@ public class FormTitleFormatter
    /** Expands tokens within an open bracket until it gets to a close bracket
    */
    private static String expandTokens(
-      IFModel model,
+      ModelContext model,
       Descriptor ident, 
       int row1, 
       int row2,
@@ -233,12 +233,12 @@ public class FormTitleFormatter
                   else
                   {
                     // try a model field and its value
-                    IFValueContainer values= model.getValueContainer(token);
+                    ValueModel values= model.findElement(token);
                     // A model value that is null adds nothing and does not set errorFlag. A name
                     // with no value container is kept as "{name}".
                     if (values != null)
                     {
-                      Object value= values.getValue();
+                      Object value= values.getCurrentValue();
                       if (value != null)
                       {
                         if(value instanceof Long)

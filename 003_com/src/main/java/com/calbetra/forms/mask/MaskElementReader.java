@@ -6,17 +6,17 @@ import org.w3c.dom.Element;
 ***/
 public class MaskElementReader extends com.calbetra.template.TemplateNodeFactory
 {  
-  protected void createNode(Element ele)
+  protected void attachUserObject(Element ele)
   {
     
     // The tag match is case-sensitive. Every other tag gets the default node handling.
     if ("mask".equals(ele.getTagName()))
     {
-      this.addNode(ele, new MaskDescriptor(ele));  
+      this.setUserObject2(ele, new MaskDescriptor(ele));  
     }
     else
     {
-      super.createNode(ele);
+      super.attachUserObject(ele);
     }
   }
 }

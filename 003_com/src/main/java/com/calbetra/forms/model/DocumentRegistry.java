@@ -413,8 +413,8 @@ public class DocumentRegistry implements ConfigKeys {
      * Create a form import manager.
      * @return FormImporter import manager for the document type, or null if it cannot be created.
      */
-    public static FormImporter createImportManager(FormDocument document) {
-        String doctype = document.getDoctype();
+    public static FormImporter createImportManager(FormsDocument document) {
+        String doctype = document.getDocType();
         String importConfig = "/config/imports"+doctype+".xml";
         try {
             FormImporter importer = new FormImporter(document, importConfig);

@@ -1,6 +1,7 @@
 package com.calbetra.forms.model;
 
 import com.calbetra.util.Log;
+import com.calbetra.descriptor.PackageLoader;
 import com.calbetra.dom.ChildNodeEnumeration;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.dom.IFAbstractNode;
@@ -9,9 +10,8 @@ import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFModelSupport;
-import com.calbetra.model.IFValueContainer;
-import com.calbetra.storage.IStorageItem;
-import com.calbetra.template.TemplateLoader;
+import com.calbetra.model.ValueModel;
+import com.calbetra.storage.StorageItem;
 
 import java.awt.Component;
 import java.io.BufferedWriter;
@@ -49,7 +49,7 @@ public class FormDocument extends XmlDocumentModel implements
     {
         if (changeListener != null)
         {
-            changeListener.unregisterWithForm();
+            changeListener.unregisterTimeListener();
         }
     }
 
@@ -67,29 +67,29 @@ public class FormDocument extends XmlDocumentModel implements
      * template loader and form fields.
      * @return the value container or null.
      */
-    public IFValueContainer getValueContainer2(String name)
+    public ValueModel getValueContainer2(String name)
     {
         int index;
         // The last dot counts as an index separator only if it is not preceded by another dot. For
         // "a..b", the whole name is taken as a path.
         if ((index = name.lastIndexOf(".")) == -1 || (index > 0 && name.charAt(index-1) == '.'))
         {
-            IFValueContainer value = findNodeByPath(name);
+            ValueModel value = findNodeByPath(name);
             if (value == null)
             {
-                return super.getValueContainer(name);
+                return super.findComponent(name);
             } else
             {
                 return value;
             }
         }
         // For "list.3", the node at "list" is looked up and entry 3 of it is returned.
-        IFValueContainer value = findNodeByPath(name
+        ValueModel value = findNodeByPath(name
                 .substring(0, index));
         if (value == null)
         {
         	// If the prefix is not a known node, the whole name falls back to the classic lookup.
-        	return super.getValueContainer(name);
+        	return super.findComponent(name);
         }
         try {
             // A non-numeric suffix throws NumberFormatException, and that exception is not caught
@@ -103,11 +103,11 @@ public class FormDocument extends XmlDocumentModel implements
         }
     }
     
-    public IFValueContainer findNodeByPath(String path)
+    public ValueModel findNodeByPath(String path)
     {
-    	if (cache!=null)
+    	if (nodeCache!=null)
     	{
-	    	Object container=cache.get(path);
+	    	Object container=nodeCache.get(path);
 	    	if (container!=null)
 	    	{
 	    		cacheHits++;
@@ -132,12 +132,12 @@ public class FormDocument extends XmlDocumentModel implements
     	}
        	if (formset!=null)
        	{
-       		IFAbstractNode node=((FormsetNode) IFNodeFactory.getNode((Element)formset)).findNode(path);
-        	if (cache!=null && node!=null)
+       		IFAbstractNode node=((FormsetNode) IFNodeFactory.getUserObject2((Element)formset)).getNode(path);
+        	if (nodeCache!=null && node!=null)
         	{
         		cacheMisses++;
         		// Only hits are cached, so unknown paths are searched again on every call.
-        		cache.put(path, node);
+        		nodeCache.put(path, node);
         	}
        		return node;
        	}
@@ -154,9 +154,9 @@ public class FormDocument extends XmlDocumentModel implements
     /**
      * @return Returns the nameRepository.
      */
-    public TemplateLoader getNameRepository()
+    public PackageLoader getNameRepository()
     {
-        return getSettings().getNameRepository();
+        return getSettings().getFormsetInfo();
     }
     /**
      * @return Returns the doctype.
@@ -202,7 +202,7 @@ public class FormDocument extends XmlDocumentModel implements
     /**
      * Save document model to storage item.
      */
-    public void saveTo(Component parent, IStorageItem storageItem)
+    public void saveTo(Component parent, StorageItem storageItem)
     {
     	// Meta attributes are updated even when no storage item is given.
     	writeMetaAttributes();
@@ -213,7 +213,7 @@ public class FormDocument extends XmlDocumentModel implements
         Writer writer = null;
         try
         {
-            writer = new BufferedWriter(new OutputStreamWriter(storageItem.getOutputStream(), getEncoding()));
+            writer = new BufferedWriter(new OutputStreamWriter(storageItem.openOutputStream(), getEncoding()));
             writeDocument(writer, getEncoding());
             writer.flush();
             // The finally block closes the writer a second time; any error from that second close
@@ -292,11 +292,11 @@ public class FormDocument extends XmlDocumentModel implements
     	changeListener = node;
     }
     
-    public void setStorageItem(IStorageItem item) throws IOException
+    public void setStorageItem(StorageItem item) throws IOException
     {
     	super.setStorageItem(item);
         // Setting a doctype rebuilds the settings and the support object.
-        String ty = (String) item.getAttribute("doctype");
+        String ty = (String) item.getProperty("doctype");
         if (ty != null)
         {
             setDoctype(ty);
@@ -312,7 +312,7 @@ public class FormDocument extends XmlDocumentModel implements
         }
     }
     
-    public void readConfig()
+    public void init()
     {
         ElementEnumeration enumeration = new ElementEnumeration(element.getChildNodes());
         while (enumeration.hasMoreElements())
@@ -325,7 +325,7 @@ public class FormDocument extends XmlDocumentModel implements
                 formsets.put(node.getAttribute("id"), node);
             }
         }
-        super.readConfig();
+        super.init();
     }
     
     protected void createSupport()
@@ -365,7 +365,7 @@ public class FormDocument extends XmlDocumentModel implements
 
     private void writeAttributes()
     {
-        IStorageItem item = getStorageItem();
+        StorageItem item = getStorageItem();
         FormSet doc = getSettings();
         if (item != null)
         {
@@ -375,7 +375,7 @@ public class FormDocument extends XmlDocumentModel implements
             String src = doc.getOption("attr.src" + i);
             while (name != null && src != null)
             {
-                item.setAttribute(name, getValue(src));
+                item.setProperty(name, getValue(src));
                 i++;
                 name = doc.getOption("attr.name" + i);
                 src = doc.getOption("attr.src" + i);
@@ -385,7 +385,7 @@ public class FormDocument extends XmlDocumentModel implements
             {
                 try
                 {
-                    item.save();
+                    item.detachObservers();
                 } catch (IOException e)
                 {
                     Log.errorThrowable(e);

@@ -7,15 +7,15 @@ import com.calbetra.forms.FormInputComponent;
 import com.calbetra.forms.imports.ColoredWizardDialog;
 import com.calbetra.forms.imports.FormImporter;
 import com.calbetra.forms.imports.ImportDialog2;
-import com.calbetra.forms.mask.FormTitleFormatter;
+import com.calbetra.forms.mask.NodeTitleFormatter;
 import com.calbetra.forms.print.PrintOptions;
 import com.calbetra.model.BaseApplication;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.storage.IStorageItem;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
-import com.calbetra.template.Descriptor;
+import com.calbetra.descriptor.Descriptor;
 
 import java.awt.Frame;
 import java.util.Vector;
@@ -91,22 +91,22 @@ public class FormSupport implements IFModelSupport
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.IFModelSupport#getNodeTitle(com.calbetra.template.Descriptor, com.calbetra.model.IFModel, int, int)
 	 */
-	public String getNodeTitle(Descriptor descriptor, IFModel model, int instance, int paragraph)
+	public String getNodeTitle(Descriptor descriptor, ModelContext model, int instance, int paragraph)
 	{
 		// Bracketed parts are optional title segments; the formatter fills the placeholders from
 		// the model, descriptor, instance and paragraph.
-		return FormTitleFormatter.format(model, descriptor, instance, paragraph,
+		return NodeTitleFormatter.format(model, descriptor, instance, paragraph,
 			        "[Formular {form}, ][Nr. {instance} ]{name} [, Ziffer {paragraph}, ]");
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.IFModelSupport#getNoteDialogTitle(com.calbetra.template.Descriptor, com.calbetra.model.IFModel)
 	 */
-	public String getNoteDialogTitle(Descriptor descriptor, IFModel model)
+	public String getNoteDialogTitle(Descriptor descriptor, ModelContext model)
 	{
 		// Passing -1 for instance and paragraph leaves out those segments, so the title is only
 		// the name.
-		return FormTitleFormatter.format(model, descriptor, -1, -1, "[{name}]");
+		return NodeTitleFormatter.format(model, descriptor, -1, -1, "[{name}]");
 	}
 
 	public int getVersion()
@@ -161,20 +161,20 @@ public class FormSupport implements IFModelSupport
 		String label = getPrintCopiesTitle();
 		if (label != null)
 		{
-			options.copiesTitle = label;
+			options.copyLabel = label;
 		}
 		// "yes" and "horizontal" both give arrangement 1; only "vertical" gives 2.
 		if ("yes".equals(printSetting))
 		{
-			options.copiesArrangement = 1;
+			options.copies = 1;
 		}
 		else if ("horizontal".equals(printSetting))
 		{
-			options.copiesArrangement = 1;
+			options.copies = 1;
 		}
 		else if ("vertical".equals(printSetting))
 		{
-			options.copiesArrangement = 2;
+			options.copies = 2;
 		}
 		return options;
 	}
@@ -193,12 +193,12 @@ public class FormSupport implements IFModelSupport
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.IFModelSupport#getRequiredFields(com.calbetra.model.IFModel)
 	 */
-	public String[] getRequiredFields(IFModel model)
+	public String[] getRequiredFields(ModelContext model)
 	{
 		return null;
 	}
 	
-	public boolean isReadOnly(IFModel model)
+	public boolean isReadOnly(ModelContext model)
 	{
 		return false;
 	}
@@ -217,7 +217,7 @@ public class FormSupport implements IFModelSupport
 	}
 	
 	
-	public void collectModelErrors(IFModel model, Vector errors)
+	public void collectModelErrors(ModelContext model, Vector errors)
 	{
 		// nothing to do
 	}
@@ -228,7 +228,7 @@ public class FormSupport implements IFModelSupport
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.IFModelSupport#canStore(com.calbetra.swing.IFFrame, com.calbetra.model.IFModel, com.calbetra.storage.IStorageItem)
 	 */
-	public boolean canStore(IFFrame frame, IFModel model, IStorageItem storageItem)
+	public boolean canStore(IFFrame frame, ModelContext model, IStorageItem storageItem)
 	{
 		return true;
 	}
