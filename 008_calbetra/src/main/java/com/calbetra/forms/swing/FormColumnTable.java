@@ -5,6 +5,7 @@ import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.dom.NotesNode;
 import com.calbetra.model.IFList;
+import com.calbetra.model.SimpleList;
 import com.calbetra.swing.table.BaseTableModel;
 
 /**
@@ -56,14 +57,14 @@ public class FormColumnTable extends BaseTableModel
     {
         FormsetNode root = formModel;
 
-        NotesNode list = (NotesNode) root.getDocument().findValue( note );
+        NotesNode list = (NotesNode) root.getModel().findElement( note );
         domList = list.findNoteInstance( instanceName );
         fieldName = field;
         // The note column is appended last, so its index is the column count before it is added;
         // e.g. three bound columns give index 3.
         noteColumnIndex = getColumnCount();
 
-        IFList valueList = (IFList) root.getDocument().createValue("list");
+        IFList valueList = new SimpleList();
         valueList.setEntryType("text");
 
         // Working rows are excluded so only real instance rows are read from the note.
@@ -73,7 +74,7 @@ public class FormColumnTable extends BaseTableModel
 
         // The note column must be added after noteColumnIndex is recorded, or the index would
         // point past it.
-        addColumn(valueList, true, false);
+        addColumnWithCopy(valueList, true, false);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class FormColumnTable extends BaseTableModel
     // Map accessor(s)
 
     @Override
-    public void saveToModel()
+    public void initColumns()
     {
         int rows = getRowCount() - getWorkingRowCount();
         FormNode instances = formModel.getForm( instanceName );
@@ -108,9 +109,9 @@ public class FormColumnTable extends BaseTableModel
         for ( int col = 0; col < getColumnCount(); col++ )
         {
             // save edit column
-            if ( isColumnBound( col ) )
+            if ( getCopiedColumn( col ) != null )
             {
-                IFList list = getColumn( col ), valueList = getValueList( col );
+                IFList list = getColumn( col ), valueList = getCopiedColumn( col );
 
                 // deal with note column
                 if ( col == noteColumnIndex )
@@ -120,22 +121,22 @@ public class FormColumnTable extends BaseTableModel
                     // note column has a special way to update note instances since they have to be
                     // removed and re-added.
 
-                    for ( int row = 0; row < list.size() - spareRows && row < valueList.size(); row++ )
+                    for ( int row = 0; row < list.size() - workingRowCount && row < valueList.size(); row++ )
                         valueList.setValue( list.getValue(row), row );
                 }
             }
         }
 
         // save trail columns
-        for ( int col = 0; col < getTrailColumnCount(); col++ )
+        for ( int col = 0; col < getHiddenColumnCount(); col++ )
         {
-            if ( isTrailColumnBound( col ) )
+            if ( getHiddenColumn2( col ) != null )
             {
-                IFList list = getTrailColumn( col ), valueList = getTrailValueList( col );
+                IFList list = getHiddenColumn( col ), valueList = getHiddenColumn2( col );
 
                 // Rows beyond spareRows from the end, or beyond the bound list, are not written
                 // back.
-                for ( int row = 0; row < list.size() - spareRows && row < valueList.size(); row++ )
+                for ( int row = 0; row < list.size() - workingRowCount && row < valueList.size(); row++ )
                     valueList.setValue( list.getValue(row), row );
             }
         }

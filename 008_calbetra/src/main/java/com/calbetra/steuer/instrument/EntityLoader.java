@@ -1,6 +1,6 @@
 package com.calbetra.steuer.instrument;
 
-import com.calbetra.steuer.valorpayments.WVData;
+import com.calbetra.steuer.valorpayments.DepotPosition;
 
 import java.sql.Connection;
 
@@ -11,7 +11,7 @@ import org.jdesktop.swingworker.SwingWorker;
  * Connection) constructor. entityClass must declare that constructor, or the task fails with a
  * reflection exception.
  */
-public class EntityLoader<E extends WVData> extends SwingWorker {
+public class EntityLoader<E extends DepotPosition> extends SwingWorker {
   private int institutionId=-1;
   private Class<E> entityClass=null;
 

@@ -264,7 +264,7 @@ public class KurslisteDb implements InstrumentConstants {
      */
     public static Number getInterestRate(DepotPosition pos){
         try {
-            ResultSet rec=pos.getRows();
+            ResultSet rec=pos.getResultSet();
             // getDouble reads a NULL rate as 0.0, so a bond without a rate reports 0.0 instead of
             // null.
             if(!isInterestBearing(rec)) return null;
@@ -506,7 +506,7 @@ public class KurslisteDb implements InstrumentConstants {
     public final static String formatTerm(DepotPosition pos, String pattern) {
         ResultSet rec = null;
         try {
-            rec = pos.getRows();
+            rec = pos.getResultSet();
             if (rec == null) return null;
             String grp = getInstrumentGroup(rec);
             String issue = getDateColumn(grp);
@@ -663,8 +663,8 @@ public class KurslisteDb implements InstrumentConstants {
      */
     public static Number calcTotalIncome(DepotPosition pos) {
         try {
-            ResultSet secRecord = pos.getRows();
-            ResultSet ret = queryPayments(pos.getConnection(), pos.getRows());
+            ResultSet secRecord = pos.getResultSet();
+            ResultSet ret = queryPayments(pos.getConnection(), pos.getResultSet());
             double value = Double.NaN;
             double rate = Double.NaN;
             // Each payment row passes the same filter, valuation and currency conversion as in
@@ -680,17 +680,17 @@ public class KurslisteDb implements InstrumentConstants {
                             // still turns the NaN total into 0.0, so a position whose payments are
                             // all zero reports 0 rather than "unknown"; a nonzero amount is
                             // skipped.
-                            if (income.doubleValue() == 0.0) value = NumberMath.sumIgnoringNaN(value, 0.0);
+                            if (income.doubleValue() == 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
                             continue;
                         }
                         Calendar date = CalendarUtil.parseDateWithDefaultYear(when.toString(), pos.getYear());
-                        Number conversionRate = pos.getRateForDate(date);
+                        Number conversionRate = pos.getInterestOn(date);
                         if (conversionRate != null) {
                             rate = conversionRate.doubleValue();
                             // A rate of zero or below adds nothing but still marks the total as
                             // known. Example: rate 0.92 and income 100 add 92.0; rate 0 adds 0.0.
-                            if (rate > 0.0) value = NumberMath.sumIgnoringNaN(value, rate * income.doubleValue());
-                            else value = NumberMath.sumIgnoringNaN(value, 0.0);
+                            if (rate > 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, rate * income.doubleValue());
+                            else value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
                         }
                     }
                 }
@@ -714,7 +714,7 @@ public class KurslisteDb implements InstrumentConstants {
             Connection con = pos.getConnection();
             Statement query = con.createStatement();
             // getValor is cast to String and inserted unchecked into the query template.
-            ResultSet ret = query.executeQuery(StringUtils.formatTemplate(UNASCERTAINED_PAYMENT_QUERY, new String[]{(String) pos.getValor()}));
+            ResultSet ret = query.executeQuery(StringUtils.formatTemplate(UNASCERTAINED_PAYMENT_QUERY, new String[]{(String) pos.getValorNumber()}));
             return ret.next();
         } catch (SQLException e) {
             Log.errorThrowable(e);
@@ -730,7 +730,7 @@ public class KurslisteDb implements InstrumentConstants {
      */
     public static boolean hasTaxablePayment(DepotPosition pos) {
         try {
-            ResultSet ret = queryPayments(pos.getConnection(), pos.getRows());
+            ResultSet ret = queryPayments(pos.getConnection(), pos.getResultSet());
             while (ret.next()) {
                 if (isTaxablePayment(pos, ret)) {
                     if(isNotWithheld(pos, ret))return true;
@@ -807,12 +807,12 @@ public class KurslisteDb implements InstrumentConstants {
         try {
             Connection con = pos.getConnection();
             Statement query = con.createStatement();
-            ResultSet ret = query.executeQuery(StringUtils.formatTemplate(BOND_IUP_QUERY, new String[]{(String) pos.getValor()}));
+            ResultSet ret = query.executeQuery(StringUtils.formatTemplate(BOND_IUP_QUERY, new String[]{(String) pos.getValorNumber()}));
             if (ret.next()) {result = true;}
             // DEVT is queried only when no BOND row has IUP set to 1; the second query reuses, and
             // therefore closes, the first result set.
             if (!result) {
-                ret = query.executeQuery(StringUtils.formatTemplate(DEVT_IUP_QUERY, new String[]{(String) pos.getValor()}));
+                ret = query.executeQuery(StringUtils.formatTemplate(DEVT_IUP_QUERY, new String[]{(String) pos.getValorNumber()}));
                 if (ret.next()) {result = true;}
             }
         } catch (SQLException e) {
@@ -832,7 +832,7 @@ public class KurslisteDb implements InstrumentConstants {
         try {
             Connection con = pos.getConnection();
             Statement query = con.createStatement();
-            ResultSet ret = query.executeQuery(StringUtils.formatTemplate(KEP_PAYMENT_QUERY, new String[]{(String) pos.getValor()}));
+            ResultSet ret = query.executeQuery(StringUtils.formatTemplate(KEP_PAYMENT_QUERY, new String[]{(String) pos.getValorNumber()}));
             if (ret.next()) {result = true;}
         } catch (SQLException e) {
             Log.errorThrowable(e);
@@ -848,8 +848,8 @@ public class KurslisteDb implements InstrumentConstants {
      */
     public static Number calcWithholdingIncome(DepotPosition pos) {
         try {
-            ResultSet secRecord = pos.getRows();
-            ResultSet ret = queryPayments(pos.getConnection(), pos.getRows());
+            ResultSet secRecord = pos.getResultSet();
+            ResultSet ret = queryPayments(pos.getConnection(), pos.getResultSet());
             double value = Double.NaN;
             double rate = Double.NaN;
             while (ret.next()) {
@@ -858,15 +858,15 @@ public class KurslisteDb implements InstrumentConstants {
                     if (income != null) {
                         Object when = getDateForYear(secRecord, ret, pos.getYear());
                         if (when == null) {
-                            if (income.doubleValue() == 0.0) value = NumberMath.sumIgnoringNaN(value, 0.0);
+                            if (income.doubleValue() == 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
                             continue;
                         }
                         Calendar date = CalendarUtil.parseDateWithDefaultYear(when.toString(), pos.getYear());
-                        Number conversionRate = pos.getRateForDate(date);
+                        Number conversionRate = pos.getInterestOn(date);
                         if (conversionRate != null) {
                             rate = conversionRate.doubleValue();
-                            if (rate > 0.0) value = NumberMath.sumIgnoringNaN(value, rate * income.doubleValue());
-                            else value = NumberMath.sumIgnoringNaN(value, 0.0);
+                            if (rate > 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, rate * income.doubleValue());
+                            else value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
                         }
                     }
                 }
@@ -887,7 +887,7 @@ public class KurslisteDb implements InstrumentConstants {
      */
     public static boolean hasWithheldPayment(DepotPosition pos) {
         try {
-            ResultSet ret = queryPayments(pos.getConnection(), pos.getRows());
+            ResultSet ret = queryPayments(pos.getConnection(), pos.getResultSet());
             while (ret.next()) {
                 if (isTaxablePayment(pos, ret)) {
                     if(hasWithholdingValue(pos, ret))return true;
@@ -1138,7 +1138,7 @@ public class KurslisteDb implements InstrumentConstants {
                     // CURRENCY_NOTE's own COUNTRY column provides the shown origin, which is a
                     // code, not a translated name.
                     String currencyCountry=rec.getString(COUNTRY_COLUMN);
-                    result.addItem(currencylKey+" - "+ currencyName+" ("+currencyCountry+")", currencylKey);
+                    result.addItemWithValue(currencylKey+" - "+ currencyName+" ("+currencyCountry+")", currencylKey);
                 }
             } catch (SQLException se) {
                 Log.errorThrowable(se);
@@ -1166,7 +1166,7 @@ public class KurslisteDb implements InstrumentConstants {
                     String currencylKey = rec.getString(CURRENCY_SHORTCUT_COLUMN);
                     String currencyName = rec.getString(INSTRUMENT_ID_COLUMN);
                     String currencyCountry=rec.getString(COUNTRY_COLUMN);
-                    result.addItem(currencylKey+" - "+ currencyName+" ("+currencyCountry+")", currencylKey);
+                    result.addItemWithValue(currencylKey+" - "+ currencyName+" ("+currencyCountry+")", currencylKey);
                 }
             } catch (SQLException se) {
                 Log.errorThrowable(se);
@@ -1308,7 +1308,7 @@ public class KurslisteDb implements InstrumentConstants {
         IFStaticComboModel result = new IFStaticComboModel();
         // CH is always offered first and is still present when con is null. The query may list CH
         // a second time.
-        result.addItem("CH "+TaxMessages.getString("switzerland.name"), "CH");
+        result.addItemWithValue("CH "+TaxMessages.getString("switzerland.name"), "CH");
         if (con != null) {
             try {
                 Statement query = con.createStatement();
@@ -1316,7 +1316,7 @@ public class KurslisteDb implements InstrumentConstants {
                 while (rec.next()) {
                     String symbol = rec.getString(COUNTRY_ISO_SHORTCUT_COLUMN);
                     String name = rec.getString(COUNTRY_ISO_TABLE);
-                    result.addItem(symbol+" "+name, symbol);
+                    result.addItemWithValue(symbol+" "+name, symbol);
                 }
             } catch (SQLException se) {
                 Log.errorThrowable(se);
@@ -1415,10 +1415,10 @@ public class KurslisteDb implements InstrumentConstants {
      * @return a tax category code
      */
     public static String getCategory(DepotPosition pos) {
-        if (pos.getRows() != null) {
+        if (pos.getResultSet() != null) {
             try {
-                String instGroup = pos.getRows().getString(INSTRUMENT_GROUP_COLUMN);
-                String cntrCode = getInstitutionCountry(pos.getConnection(), pos.getRows());
+                String instGroup = pos.getResultSet().getString(INSTRUMENT_GROUP_COLUMN);
+                String cntrCode = getInstitutionCountry(pos.getConnection(), pos.getResultSet());
                 // Issuers from Switzerland, or from the countries the position lists, are treated
                 // as domestic. Among these, only a taxable payment with no withholding, or any
                 // taxable payment under strict mode, gives category B; everything else is A.
@@ -1616,8 +1616,8 @@ public class KurslisteDb implements InstrumentConstants {
      */
     public static Number calcKepIncome(DepotPosition pos) {
         try {
-            ResultSet secRecord = pos.getRows();
-            ResultSet ret = queryPayments(pos.getConnection(), pos.getRows());
+            ResultSet secRecord = pos.getResultSet();
+            ResultSet ret = queryPayments(pos.getConnection(), pos.getResultSet());
             double value = Double.NaN;
             double rate = Double.NaN;
             while (ret.next()) {
@@ -1628,15 +1628,15 @@ public class KurslisteDb implements InstrumentConstants {
                     if (income != null) {
                         Object when = getDateForYear(secRecord, ret, pos.getYear());
                         if (when == null) {
-                            if (income.doubleValue() == 0.0) value = NumberMath.sumIgnoringNaN(value, 0.0);
+                            if (income.doubleValue() == 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
                             continue;
                         }
                         Calendar date = CalendarUtil.parseDateWithDefaultYear(when.toString(), pos.getYear());
-                        Number conversionRate = pos.getRateForDate(date);
+                        Number conversionRate = pos.getInterestOn(date);
                         if (conversionRate != null) {
                             rate = conversionRate.doubleValue();
-                            if (rate > 0.0) value = NumberMath.sumIgnoringNaN(value, rate * income.doubleValue());
-                            else value = NumberMath.sumIgnoringNaN(value, 0.0);
+                            if (rate > 0.0) value = NumberMath.sumDoublesIgnoringNaN(value, rate * income.doubleValue());
+                            else value = NumberMath.sumDoublesIgnoringNaN(value, 0.0);
                         }
                     }
                 }

@@ -31,7 +31,7 @@ import javax.swing.event.ListSelectionListener;
  *  Erweiterte Suche
  * 
  */
-public class SearchDialog extends IFDialog implements InstrumentSearch, FocusListener, ListSelectionListener
+public class SearchDialog extends IFDialog implements InstrumentConstants, FocusListener, ListSelectionListener
 {
     /**
      * These models stay null until loadModels is called. Running a search before that throws a
@@ -462,8 +462,8 @@ public class SearchDialog extends IFDialog implements InstrumentSearch, FocusLis
                 
                 // The search reuses the combo's current index, so the "all" entry clears both the
                 // group filter and the kind filter.
-                societyModel.setInstrumentGroup(titleKindModel.getGroupId(index));
-                societyModel.setInstrumentType(titleKindModel.getKindId(index));
+                societyModel.setFilterFlag(titleKindModel.getGroupId(index));
+                societyModel.setFlagColumn(titleKindModel.getKindId(index));
                
                 societyModel.reload();
 
@@ -542,7 +542,7 @@ public class SearchDialog extends IFDialog implements InstrumentSearch, FocusLis
         // With no valor selected the index is -1. A null result clears the result value and
         // disables OK.
         String val = valorModel.getValorNumber(vSelIndex);
-        setResultValue(val);
+        setValue3(val);
         getOkCancelPanel().setActionEnabled("OK", val != null);
         
         if (val != null)

@@ -23,12 +23,12 @@ public class ConvertButton extends IFButton implements ActionListener, XmlWritab
   setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
   setDefaultCapable(false);
   setRequestFocusEnabled(false);
-  setTabStop(false);
+  setFocusableFlag(false);
   setToolTipText(CoreMessages.getString("wvcalculator.tooltip"));
   setBorderPainted(false);
   setContentAreaFilled(false);
   setIconName("calculator");
-  setRenderMode(1);
+  setButtonStyle(1);
   setActionCommand("CONVERT");
   setUpdateMode(3);
   addActionListener(this);
@@ -42,14 +42,14 @@ public class ConvertButton extends IFButton implements ActionListener, XmlWritab
   }
   
   @Override
-  public Object getModelValue() {
+  public Object getValue() {
     return getCommandName();
   }
   
   
   public void actionPerformed(ActionEvent e) {
-    if(model!=null) {
-      model.getCommandHandler().executeCommand(getParentFrame(),"CONVERT",getCommandName());
+    if(valueContainer!=null) {
+      valueContainer.getModel().executeCommand(getParentFrame(),"CONVERT",getCommandName());
     }
   }
   

@@ -1915,7 +1915,7 @@ public class DepotPosition implements ModelContext {
 	/**
 	 * parent must be a Frame, and for CONVERT nextValue must be the column name as a String.
 	 */
-	public void openDialog(Component parent, String action, Object nextValue){
+	public void executeCommand(Component parent, String action, Object nextValue){
 		if (CONVERT_ACTION.equals(action)) {
 			showConvertDialog((Frame)parent, (String)nextValue);
 		} else if (DIVIDENDS_ACTION.equals(action)) {
@@ -1953,6 +1953,29 @@ public class DepotPosition implements ModelContext {
 	public void recalculate() {
 		buildTaxClassText();
 		notifyChanged(null);
+	}
+
+	/** Whether the price list gives the payments in a currency other than CHF. */
+	public boolean hasCurrencyValues() {
+		return getCurrencyCode() != null && !CHF_CODE.equals(getCurrencyCode());
+	}
+
+	/** Whether KEP payments (capital contribution reserves) count as income of the position. */
+	public boolean isKepIncluded() {
+		return false;
+	}
+
+	/**
+	 * Whether an income that the price list cannot determine stays unknown (null) rather than
+	 * counting as zero.
+	 */
+	public boolean isZeroIfUnknown() {
+		return true;
+	}
+
+	/** Countries whose issuers are taxed like Swiss ones, besides CH; null for none. */
+	public java.util.List<String> getCountryCodes() {
+		return null;
 	}
 
 	public Number getInterest() {

@@ -95,7 +95,7 @@ public class MutationsDialog extends IFDialog {
 	@Override
 	public boolean isInputValid() {
 		// If we have a mutation table and it is visible, then validate it
-		if (taxPeriod.hasMutationTable() && getChoicePanel().isVisible()) {
+		if (taxPeriod.isEnabled() && getChoicePanel().isVisible()) {
 			Number enteredBeginAmount = (Number) getBeginValueField().getValue();
 			// An empty field passes; only a negative number is rejected.
 			if (enteredBeginAmount != null && enteredBeginAmount.doubleValue() < 0) {
@@ -339,7 +339,7 @@ public class MutationsDialog extends IFDialog {
 		whatColumn.putValueAndResize("Verkauf/Ablauf/Abgang", "sell");
 		getMutationTable().addMandatoryColumn(whatColumn);
 		// The model's column names match the property names of the three columns added above.
-		getMutationTable().setTableModel(new MutationTableModel(taxPeriod, columnNames));
+		getMutationTable().setModel3(new MutationTableModel(taxPeriod, columnNames));
 
 		if (taxPeriod.isEnabled()) {
 			// Seeds the end field from the stored amount, clamps the editable field, then derives
@@ -576,15 +576,15 @@ public class MutationsDialog extends IFDialog {
     }
 
     @Override
-    public void setModelContext(ModelContext model) {
-    	super.setModelContext(model);
+    public void setModel2(ModelContext model) {
+    	super.setModel2(model);
     	String pdfHelpFile = DocumentApplication.getProperty("wv.mutations.pdf.help.file");
     	// Exactly one help control is shown: the PDF button when the property names a file, the
     	// plain help button otherwise.
     	if (pdfHelpFile == null)
     	{
     		getPdfHelpPanel().setVisible(false);
-    		getPdfHelpPanel().setHelpContext("");
+    		getPdfHelpPanel().setHelpText("");
     		getHelpButton().setVisible(true);
     	}
     	else

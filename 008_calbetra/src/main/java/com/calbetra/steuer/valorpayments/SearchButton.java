@@ -21,17 +21,17 @@ public class SearchButton extends IFButton implements ActionListener, XmlWritabl
   public SearchButton() {
     setDefaultCapable(false);
     setRequestFocusEnabled(false);
-    setTabStop(false);
+    setFocusableFlag(false);
     setUpdateMode(3);
     addActionListener(this);
   }
   
   public void actionPerformed(ActionEvent e) {
-    if(model!=null) {
+    if(valueContainer!=null) {
       // Pushes the value still being edited in the focused field into the model first, so the
       // command sees it.
       internalizeFocusedValue();
-      model.getCommandHandler().executeCommand(getParentFrame(),getActionCommand(),null);
+      valueContainer.getModel().executeCommand(getParentFrame(),getActionCommand(),null);
     }
   }
   

@@ -9,7 +9,7 @@ import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableHeader;
 import com.calbetra.swing.table.IFTableLabelColumn;
-import com.calbetra.swing.table.IFTableTextColumn;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.util.Log;
 import com.calbetra.util.StringUtils;
 
@@ -112,10 +112,10 @@ public class ValorPaymentDialog extends IFDialog {
 	public void afterBinding() {
 		try {
 			DepotPosition modelpos = (DepotPosition) getModel();
-			depotId = modelpos.getDepotId();
+			depotId = modelpos.getYear();
 			connection = modelpos.getConnection();
 			String valornr = modelpos.getResultSet().getString("VALORNUMBER"); 
-			getTable().getColumnModel().setSelectable(true);
+			getTable().getColumnModel().setHeaderClicksEnabled(true);
 
 			String group = KurslisteDb.getInstrumentGroup(modelpos.getResultSet());
 			String kind = KurslisteDb.getInstrumentKind(modelpos.getResultSet());
@@ -229,7 +229,7 @@ public class ValorPaymentDialog extends IFDialog {
 		ce = new IFTableLabelColumn(getLegendRenderer(), -1, 4);
 		getTable().addColumn(ce);
 		
-		ce = new IFTableTextColumn(TaxMessages.getString("valor.table.remarks"), -1, 30);
+		ce = new TextColumn(TaxMessages.getString("valor.table.remarks"), -1, 30);
 		ce.setReadonly(true);
 		getTable().addColumn(ce);
 		
@@ -327,7 +327,7 @@ public class ValorPaymentDialog extends IFDialog {
 		ce = new IFTableLabelColumn(getLegendRenderer(), -1, 4);
 		getTable().addColumn(ce);
 		
-		ce = new IFTableTextColumn(TaxMessages.getString("valor.table.remarks"), -1, 30);
+		ce = new TextColumn(TaxMessages.getString("valor.table.remarks"), -1, 30);
 		ce.setReadonly(true);
 		getTable().addColumn(ce);
 
