@@ -77,15 +77,15 @@ public class ImportProcessor implements IFExtraImportProcessor {
             // A fresh TIWVData per row keeps values from one security out of the next.
             TIWVData wertschrift =
                 new TIWVData(2012, conn);
-            wertschrift.setTableValue(tableModel, i, "WX_");
+            wertschrift.readFromModel(tableModel, i, "WX_");
             // Types QP, QS and QN are recalculated as AZ; the changed type is also written back to
             // the table.
-            if ("QP".equals(wertschrift.getGattung()) || "QS".equals(wertschrift.getGattung()) || "QN".equals(wertschrift.getGattung())) {
-              wertschrift.setGattung("AZ");
+            if ("QP".equals(wertschrift.getValorKind()) || "QS".equals(wertschrift.getValorKind()) || "QN".equals(wertschrift.getValorKind())) {
+              wertschrift.setValorKind("AZ");
             }
-            wertschrift.calculate();
+            wertschrift.recalculate();
             // write back
-            wertschrift.commitTableValue(tableModel, i, "WX_");
+            wertschrift.writeToModel(tableModel, i, "WX_");
           }
       }
       finally {

@@ -49,16 +49,16 @@ public class ImportProcessor implements IFExtraImportProcessor
             for( int i=0; i<rowCnt; i++ )
             {
                 TIWVData wvData = new TIWVData( DocumentSupport.TAX_YEAR, con ); 
-                wvData.setTableValue( tm, i, "WX_" );
+                wvData.readFromModel( tm, i, "WX_" );
                 // map the position types QP, QS and QN to AZ
-                if ("QP".equals(wvData.getPositionType())
-                      || "QS".equals(wvData.getPositionType())
-                      || "QN".equals(wvData.getPositionType()) )
-                    wvData.setPositionType("AZ");
+                if ("QP".equals(wvData.getValorKind())
+                      || "QS".equals(wvData.getValorKind())
+                      || "QN".equals(wvData.getValorKind()) )
+                    wvData.setValorKind("AZ");
                 // The mapping of QP, QS and QN to AZ must happen before recalculate, so the values
                 // are computed for type AZ.
                 wvData.recalculate();
-                wvData.commitTableValue( tm, i, "WX_" );
+                wvData.writeToModel( tm, i, "WX_" );
             }            
         }
         finally

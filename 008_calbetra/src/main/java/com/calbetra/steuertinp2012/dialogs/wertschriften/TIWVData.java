@@ -23,12 +23,12 @@ public class TIWVData extends DepotPosition {
     public TIWVData(int formId) {
         super(formId);
         // Both constructors blank the default text, so an unset field shows nothing.
-        defaultText = "";
+        taxClassCodes = "";
     }
     
     public TIWVData(int formId, Connection dbcon) {
         super(formId, dbcon);
-        defaultText = "";
+        taxClassCodes = "";
     }
 
     //valor kinds
@@ -58,20 +58,20 @@ public class TIWVData extends DepotPosition {
     public static final String expiredKey = "Estinto";
 
     @Override
-    protected void reset() {
+    protected void clearResultSet() {
         // Kursliste data is only dropped for positions that came from the Kursliste, before the
-        // base reset runs.
-        if(isFromKursliste()) {
-            setKurslisteData(null);
+        // base clearResultSet runs.
+        if(isFromDatabase()) {
+            setCurrencyCode(null);
         }
-        super.reset();
+        super.clearResultSet();
     }
 
     @Override
-    public void setProperty(String key, Object value) {
+    public void setTempValue(String key, Object value) {
       "ValorKind".equals(key);
       // Rubrik is not part of the else-if chain below, so after setting the tax class the same key
-      // still falls through to super.setProperty.
+      // still falls through to super.setTempValue.
       if ("Rubrik".equals(key)) {
           setRubrik(value);
       }
@@ -87,21 +87,21 @@ public class TIWVData extends DepotPosition {
           // A null value throws here; TRUE stores a fixed expiry of 31.12.2012 and anything else
           // clears it, and both paths clear the expiry state.
           if(value.equals(Boolean.TRUE)) {
-              setExpiryDate(CalendarUtil.parseDate("31.12.2012"));
-              setExpiryState(null);
+              setSellDate(CalendarUtil.parseDate("31.12.2012"));
+              setBuyDate(null);
           } else {
-              setExpiryDate(null);
-              setExpiryState(null);
+              setSellDate(null);
+              setBuyDate(null);
           }
       } else {
-          super.setProperty(key, value);
+          super.setTempValue(key, value);
       }
     }
     
     @Override
-    public Object getProperty(String key) {
+    public Object getTempValue(String key) {
         // Keys hidden by WVVisibility always read as null, whatever value is stored.
-        if(!hasProperty(key)) return null;
+        if(!isFieldEnabled(key)) return null;
         
         if ("Rubrik".equals(key)) {
             return getRubrik();
@@ -115,59 +115,59 @@ public class TIWVData extends DepotPosition {
                 )
                && expiredKey.equals(key)) {
            // Expiry is reported as a flag: any stored expiry date reads as TRUE.
-           return getExpiryDate() != null ? Boolean.TRUE : Boolean.FALSE;
+           return getSellDate() != null ? Boolean.TRUE : Boolean.FALSE;
         } else {
-            return super.getProperty(key);
+            return super.getTempValue(key);
         }
     }
 
-    //reset the CHF return if amount or capital is changed
+    //clearResultSet the CHF return if amount or capital is changed
     @Override
     public void setAmount(Object amount) {
         super.setAmount(amount);
-        // A changed amount or capital invalidates a previously stored CHF return, so it is reset
+        // A changed amount or capital invalidates a previously stored CHF return, so it is clearResultSet
         // to be recomputed.
-        resetProperty("ReturnCHF");
+        notifyChanged("ReturnCHF");
     }
     
     @Override
-    public void setCapital(Object amount) {
-        super.setCapital(amount);
-        resetProperty("ReturnCHF");        
+    public void setInterest(Object amount) {
+        super.setInterest(amount);
+        notifyChanged("ReturnCHF");        
     }
     
     private WVVisibility visibility = new WVVisibility(this);
 
     @Override
-    public boolean hasProperty(String name) {
+    public boolean isFieldEnabled(String name) {
         // Visibility decides whether a property exists for this row at all.
         return visibility.isVisible(name);
     }
 
     @Override
-    protected boolean isZeroInterest() {
-        if(hasProperty("Interest")) {
+    protected boolean isRateCalculated() {
+        if(isFieldEnabled("Interest")) {
             // When an Interest field is shown, amount type 0 (kinds IT and OB) counts as zero
             // interest.
             if(getAmountType() == 0) {
                 return true;
             }
         }
-        return super.isZeroInterest();
+        return super.isRateCalculated();
     }
     
     private static final Double hundred = new Double(100);
     
     @Override
-    protected Number computeInterestRate() {
-        if(hasProperty("Interest")) {
+    protected Number calculateRate() {
+        if(isFieldEnabled("Interest")) {
             // Interest is a percentage of the amount: Interest 2.5 on Amount 10000 gives 10000 *
             // 2.5 / 100 = 250.
             return NumberMath.divideNumbers(
-                    NumberMath.multiplyObjects(getProperty("Interest"), getProperty("Amount")),
+                    NumberMath.multiplyObjects(getTempValue("Interest"), getTempValue("Amount")),
                     hundred);
         }
-        return super.computeInterestRate();
+        return super.calculateRate();
     }
     
     public static final String rubrikKey = "Rubrik";
@@ -176,16 +176,16 @@ public class TIWVData extends DepotPosition {
       // TRUE maps to tax class index 1, FALSE to 2, and anything else, including null, to -1;
       // getRubrik reverses this.
       if(Boolean.TRUE.equals(value)) {
-          setTaxClassIndex(1);
+          setMainTaxClass(1);
       } else if (Boolean.FALSE.equals(value)) {
-          setTaxClassIndex(2);
+          setMainTaxClass(2);
       } else {
-          setTaxClassIndex(-1);
+          setMainTaxClass(-1);
       }
     }
     
     public Object getRubrik() {
-        int cls = getTaxClassIndex();
+        int cls = getMainTaxClass();
         if(cls == 1) {
             return Boolean.TRUE;
         } else if(cls == 2) {
@@ -218,22 +218,22 @@ public class TIWVData extends DepotPosition {
         // Labels map to unit types 0 nominal, 1 quantity, 2 balance; an unknown or null label
         // gives -1.
         if(nominalValueLabel.equals(text)) {
-            setUnitType(0);
+            setAmountType(0);
         } else if(quantityLabel.equals(text)) {
-            setUnitType(1);
+            setAmountType(1);
         } else if(balanceLabel.equals(text)) {
-            setUnitType(2);
+            setAmountType(2);
         } else {
-            setUnitType(-1);
+            setAmountType(-1);
         }
     }
 
     public String getAmountText() {
-        if(isQuantityUnit()) {
+        if(isAmountTypeStock()) {
             return quantityLabel;
-        } else if(isNominalUnit()) {
+        } else if(isAmountTypeNominal()) {
             return nominalValueLabel;
-        } else if(isBalanceUnit()) {
+        } else if(isAmountTypeBalance()) {
             return balanceLabel;
         }
         return null;
@@ -282,23 +282,23 @@ public class TIWVData extends DepotPosition {
     }
     
     @Override
-    public void setUnitType(int value) {
-        super.setUnitType(value);
-        // The taxable unit depends on the unit type, so both derived values are reset after it
+    public void setAmountType(int value) {
+        super.setAmountType(value);
+        // The taxable unit depends on the unit type, so both derived values are clearResultSet after it
         // changes.
-        resetProperty("UnitTaxableType");
-        resetProperty("UnitTaxable");
+        notifyChanged("UnitTaxableType");
+        notifyChanged("UnitTaxable");
     }
     
     @Override
-    public int getTaxableType() {
+    public int getUnitTaxableType() {
         // Kursliste positions keep the base taxable type; manual ones take it from the unit:
         // quantity 1, nominal 0, otherwise -1.
-        if (isFromKursliste()) {
-            return super.getTaxableType();
-        } else if(isQuantityUnit()) {
+        if (isFromDatabase()) {
+            return super.getUnitTaxableType();
+        } else if(isAmountTypeStock()) {
             return 1;
-        } else if(isNominalUnit()) {
+        } else if(isAmountTypeNominal()) {
             return 0;
         } else {
             return -1;
@@ -306,18 +306,18 @@ public class TIWVData extends DepotPosition {
     }
 
     @Override
-    public Number getDefaultAmount() {
-        Number number = super.getDefaultAmount();
+    public Number getUnitTaxable() {
+        Number number = super.getUnitTaxable();
         // Manual nominal positions with no other default fall back to an amount of 100.
-        if (number == null && !isFromKursliste() && getTaxableType() == 0) {
+        if (number == null && !isFromDatabase() && getUnitTaxableType() == 0) {
             number = new Long(100);
         }
         return number;
     }
     
     @Override
-    public Object getCodeOrDefault() {
-        Object code = super.getCodeOrDefault();
+    public Object getCode() {
+        Object code = super.getCode();
         if(code == null) {
             return "P";
         }
@@ -325,26 +325,26 @@ public class TIWVData extends DepotPosition {
     }
     
     @Override
-    public boolean isValueBased() {
+    public boolean isUpdating() {
         Object kind = getValorKind();
         // Q kinds and a single-space kind are never value based.
         if(kindQn.equals(kind) || kindQp.equals(kind) || kindQs.equals(kind) || " ".equals(kind)) {
             return false;
         }
-        return super.isValueBased();
+        return super.isUpdating();
     }
 
     @Override
-    protected boolean isTaxable(String key) {
-        if("UnitTaxable".equals(key) && !isFromKursliste()) {
+    protected boolean isFieldVisible(String key) {
+        if("UnitTaxable".equals(key) && !isFromDatabase()) {
             // For manual entries the taxable unit is editable unless the unit is a balance.
-            return !isBalanceUnit();
+            return !isAmountTypeBalance();
         } else if("Rubrik".equals(key)) {
-            return isTaxable("MainTaxClass");
+            return isFieldVisible("MainTaxClass");
         } else if("AmountText".equals(key)) {
-            return isTaxable("UnitTaxableType");
+            return isFieldVisible("UnitTaxableType");
         } else if("TaxableCHF".equals(key)) {
-            if(!isFromKursliste()) {
+            if(!isFromDatabase()) {
                 Object kind = getValorKind(); 
                 if(kindCc.equals(kind)
                         || kindCcp.equals(kind)
@@ -361,15 +361,15 @@ public class TIWVData extends DepotPosition {
             } else {
                 // For Kursliste positions the CHF taxable value is only editable for index
                 // baskets.
-                return KurslisteDb.getInstrumentGroup(getInstrumentId()).equals("DEVT.INDEXBASKET");
+                return KurslisteDb.getInstrumentGroup(getResultSet()).equals("DEVT.INDEXBASKET");
             }
         }
-        return super.isTaxable(key);
+        return super.isFieldVisible(key);
     }
 
     @Override
-    protected int indexOfClass(Object cls) {
-        // Classes B and C both map to index 2; codeForIndex maps 2 and 3 back to B, so C does not
+    protected int taxClassIndex(Object cls) {
+        // Classes B and C both map to index 2; taxClassCode maps 2 and 3 back to B, so C does not
         // survive a round trip.
         if("A".equals(cls)) {
             return 1;
@@ -382,7 +382,7 @@ public class TIWVData extends DepotPosition {
     }
 
     @Override
-    protected int indexOfCode(Object code) {
+    protected int taxClassIndexAlt(Object code) {
         if("A".equals(code)) {
             return 1;
         } else if("B".equals(code)) {
@@ -394,7 +394,7 @@ public class TIWVData extends DepotPosition {
     }
 
     @Override
-    protected String codeForIndex(int index) {
+    protected String taxClassCode(int index) {
         switch(index) {
         case 1:
             return "A";
@@ -408,7 +408,7 @@ public class TIWVData extends DepotPosition {
     }
     
     @Override
-    protected Object kindForType(String type) {
+    protected Object mapValorKind(String type) {
         if("BOND.BOND".equals(type)) {
             return kindOb;
         } else if("BOND.OPTION".equals(type)) {
@@ -449,21 +449,21 @@ public class TIWVData extends DepotPosition {
     }
     
     @Override
-    public void setTableValue(IFTableModel model, int row, String columnId) {
+    public void readFromModel(IFTableModel model, int row, String columnId) {
       // Registered sits in its own table column, read before the base columns and written back
       // alongside them.
-      setProperty(registeredKey, readTableCell(model, columnId + registeredKey, row));
-      super.setTableValue(model, row, columnId);
+      setTempValue(registeredKey, getModelValue(model, columnId + registeredKey, row));
+      super.readFromModel(model, row, columnId);
       // Computed values are refreshed after every read and commit so derived columns follow the
       // edited data.
-      updateComputedValues();
+      endUpdate();
     }
     
     @Override
-    public boolean commitTableValue(IFTableModel model, int editedRow, String columnId) {
-      writeTableCell(model, columnId + registeredKey, editedRow, getProperty(registeredKey));
-      boolean saved = super.commitTableValue(model, editedRow, columnId);
-      updateComputedValues();
+    public boolean writeToModel(IFTableModel model, int editedRow, String columnId) {
+      setModelValue(model, columnId + registeredKey, editedRow, getTempValue(registeredKey));
+      boolean saved = super.writeToModel(model, editedRow, columnId);
+      endUpdate();
         return saved;
     }
     
@@ -517,7 +517,7 @@ public class TIWVData extends DepotPosition {
     }
     
     @Override
-    protected boolean isPrincipalKind(Object kind) {
+    protected boolean shouldReload(Object kind) {
       if (kindCc.equals(kind)) {
           return false;
       } else if (kindCcp.equals(kind)) {
