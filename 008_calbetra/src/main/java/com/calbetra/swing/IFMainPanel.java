@@ -473,4 +473,16 @@ public class IFMainPanel
 		return mandatory;
 	}
 	
+	/**
+	 * Attaches the dialog's model: sets it, connects the panel's fields and tables to it (setModel
+	 * alone does not), then notifies onModelChanged(), which may replace a table's model.
+	 */
+	public void attachModel(ModelContext context)
+	{
+		model = context;
+		if (context != null && autoLoad)
+			connectComponents();
+		onModelChanged();
+	}
+
 }

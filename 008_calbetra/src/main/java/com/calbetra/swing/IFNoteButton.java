@@ -107,8 +107,10 @@ public class IFNoteButton extends AbstractNoteButton {
 	public void connect(ModelContext ctxt) {
 		this.modelContext = ctxt;
 		// Without a repository name, any repository found by an earlier connect stays in place.
+		// An element of that name that keeps no notes (such as a form) counts as no repository.
 		if(this.repositoryName != null) {
-			this.notesRepository = (IFNotesRepository) ctxt.findElement(getRepositoryName());
+			Object repository = ctxt.findElement(getRepositoryName());
+			this.notesRepository = repository instanceof IFNotesRepository ? (IFNotesRepository) repository : null;
 		} 
 		if(this.updateMode != 0) {
 			if(this.notesRepository == null) {

@@ -2272,11 +2272,11 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		}
 	}
 	/**
-	 * Uses the form title as a dialog class name through showDialogForName, and records the form
-	 * id first so a failing dialog is not retried.
+	 * Shows the form's initial hint dialog (the class named by its initial-hint attribute) through
+	 * showDialogForName, and records the form id first so a failing dialog is not retried.
 	 */
 	private void showHintOnce(FormInternalFrame frame){
-		String hintFormName = frame.getTitle();
+		String hintFormName = frame.getFormsModel().getInitialHint(frame.getFormName());
 		String hintFormId = frame.getFormName();
 		if (hintFormName == null  || hintFormId == null) {
 			return;

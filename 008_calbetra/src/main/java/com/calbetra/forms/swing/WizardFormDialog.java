@@ -389,7 +389,7 @@ public class WizardFormDialog extends IFWizardDialog {
   @Override
   protected void beforeBinding() {
     if(formPanel != null) {
-      formPanel.setModel(getModel());
+      formPanel.attachModel(getModel());
       applyInfoState();
     }
   }

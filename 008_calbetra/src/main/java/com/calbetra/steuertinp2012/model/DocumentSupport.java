@@ -247,7 +247,7 @@ public class DocumentSupport extends FormsDocumentSupport implements ConfigKeys 
 
         // The search starts at index 1, so an F1 entry at position 0 is not counted.
         for (int i = 1; i < items.size(); i++) {
-            if ("F1".equals(((FormsetNode) items.get(i)).getId())) {
+            if ("F1".equals(((FormsetNode) items.get(i)).getInstanceName())) {
                 has_F1 = true;
                 break;
             }

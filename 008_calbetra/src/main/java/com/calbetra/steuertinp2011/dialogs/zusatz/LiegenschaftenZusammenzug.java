@@ -358,24 +358,24 @@ public class LiegenschaftenZusammenzug extends FormsMainPanel implements
 	public void onModelChanged() {
 
 		LiegenschaftenTableModel tableModel = new LiegenschaftenTableModel(
-				(FormsetNode) getModel().getElement("F7"), "F71");
+				(FormsetNode) getModel().findElement("F7"), "F71");
 		// The seven lists are added in the order of the seven columns built in initialize: index,
 		// Comune, Cantone, register number, then the three amounts. The note column was created
 		// with 7, the position right after these lists, and uses the same "NotaImmobili" id as the
 		// extra column set below.
 		tableModel.addList((IFList) getModel()
-				.getElement("F71_INDEX"));
-		tableModel.addList((IFList) getModel().getElement(
+				.findElement("F71_INDEX"));
+		tableModel.addList((IFList) getModel().findElement(
 				"F71_1Comune"));
-		tableModel.addList((IFList) getModel().getElement(
+		tableModel.addList((IFList) getModel().findElement(
 				"F71_1Cantone"));
-		tableModel.addList((IFList) getModel().getElement(
+		tableModel.addList((IFList) getModel().findElement(
 				"F71_1NoRegistro"));
-		tableModel.addList((IFList) getModel().getElement(
+		tableModel.addList((IFList) getModel().findElement(
 				"F71_2Tot"));
-		tableModel.addList((IFList) getModel().getElement(
+		tableModel.addList((IFList) getModel().findElement(
 				"F71_3Tot"));
-		tableModel.addList((IFList) getModel().getElement(
+		tableModel.addList((IFList) getModel().findElement(
 				"F72_Riporto"));
 		tableModel.setExtraColumn("Note", "NotaImmobili");
 		getTable().setModel3(tableModel);

@@ -1,0 +1,378 @@
+package com.calbetra.steuertinp;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.calbetra.forms.FormDialogButton;
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.launch.LaunchTarget;
+import com.calbetra.resource.CoreMessages;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Drives the Ticino program as a user does, from its start (the class named by com.calbetra.main,
+ * made non-interactive, which shows the main window) with a private user.home under a display:
+ * the main window's buttons and file choosers, the document window's commands, the dialog buttons
+ * of the form pages and the fields of the dialogs they open.
+ */
+class TicinoDriver {
+	final File home;
+	final File documents;
+	final DocumentApplication app;
+	final IFFrame mainFrame;
+
+	TicinoDriver() throws Exception {
+		home = Files.createTempDirectory("ticino").toFile();
+		System.setProperty("user.home", home.getPath());
+		System.setProperty("com.calbetra.main", "com.calbetra.steuertinp.model.SteuerApplication");
+		// the README's start names the locale: Italian, Switzerland
+		Locale.setDefault(new Locale("it", "CH"));
+		final LaunchTarget target = (LaunchTarget) Class.forName(System.getProperty("com.calbetra.main")).getDeclaredConstructor().newInstance();
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				target.setInteractive(false);
+				return null;
+			}
+		});
+		app = (DocumentApplication) target;
+		mainFrame = app.getMainFrame();
+		documents = new File(app.getDefaultImportPath());
+		documents.mkdirs();
+		// the user has ticked "don't show again" on the navigation hints
+		app.getPreferences().setBoolean("hintnavigation", false);
+	}
+
+	/** A new return of the type behind a main window button (NEWPF, NEWCE), saved as name. */
+	IFFrame newReturn(String command, String name) throws Exception {
+		later(findButton(mainFrame, command));
+		approve(chooser(), new File(documents, name));
+		return documentFrame(name);
+	}
+
+	/** Opens a saved return through the main window's open button. */
+	IFFrame open(File file) throws Exception {
+		later(findButton(mainFrame, "OPEN"));
+		approve(chooser(), file);
+		return documentFrame(file.getName());
+	}
+
+	/** Writes a new return of a type that has no button of its own (the previous year's). */
+	File saved(final String doctype, String name) throws Exception {
+		final File file = new File(home, name);
+		onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				FormsDocument document = app.createDocument(doctype);
+				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				document.save(null);
+				return null;
+			}
+		});
+		return file;
+	}
+
+	static FormsDocument document(IFFrame frame) {
+		return (FormsDocument) frame.getDocumentModel();
+	}
+
+	/**
+	 * Shows a formset in the document window and clicks the dialog button of its page that opens
+	 * the named dialog class; returns the dialog once it shows.
+	 */
+	Window openDialog(final IFFrame frame, String formset, final String dialogClass) throws Exception {
+		command(frame, "FORM_" + formset);
+		final AbstractButton button = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof FormDialogButton && dialogClass.equals(((FormDialogButton) c).getDialogClass()) && c.isShowing())
+						return c;
+				return null;
+			}
+		});
+		return clickForDialog(button);
+	}
+
+	/** Clicks a button and returns the dialog window that it brings up. */
+	Window clickForDialog(AbstractButton button) throws Exception {
+		final List<Window> before = new ArrayList<Window>();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				before.add(w);
+		later(button);
+		return (Window) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && !before.contains(w) && w instanceof javax.swing.JDialog)
+						return w;
+				return null;
+			}
+		});
+	}
+
+	/** The showing component of the window that is bound to the model id. */
+	Component bound(final Container window, final String modelId) throws Exception {
+		return waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(window))
+					if (c.isShowing() && modelId.equals(modelIdOf(c)))
+						return c;
+				return null;
+			}
+		});
+	}
+
+	/** Types a value into the field bound to the model id and leaves it, as the user does. */
+	void type(Container window, String modelId, final String text) throws Exception {
+		final Component field = bound(window, modelId);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((JTextComponent) field).setText(text);
+				((IFComponent) field).internalizeValue();
+				return null;
+			}
+		});
+	}
+
+	/** Clicks the button (check box, radio button) bound to the model id. */
+	void click(Container window, String modelId) throws Exception {
+		final Component button = bound(window, modelId);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((AbstractButton) button).doClick();
+				return null;
+			}
+		});
+	}
+
+	/** Confirms a dialog (its OK command) and waits until it has closed. */
+	void ok(Window dialog) throws Exception {
+		press(dialog, "OK");
+		closed(dialog);
+	}
+
+	/** Gives a dialog a command as its buttons do (OK, CANCEL), without waiting for it. */
+	void press(final Window dialog, final String command) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.model.CommandHandler) dialog).executeCommand(null, command, null);
+			}
+		});
+	}
+
+	void closed(final Window dialog) throws Exception {
+		waitFor(new Finder() {
+			public Component find() {
+				return dialog.isDisplayable() ? null : dialog;
+			}
+		});
+	}
+
+	/** Answers the message that shows with its button at the index (0: the first). */
+	String answer(final int index) throws Exception {
+		final Window message = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog2");
+			}
+		});
+		final StringBuilder text = new StringBuilder();
+		final List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Component c : all(message))
+					if (c instanceof AbstractButton && c.isShowing())
+						buttons.add((AbstractButton) c);
+					else if (c instanceof javax.swing.JLabel)
+						text.append(((javax.swing.JLabel) c).getText());
+				return null;
+			}
+		});
+		later(buttons.get(index));
+		return text.toString();
+	}
+
+	void command(final IFFrame frame, final String command) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				frame.executeCommand(null, command, null);
+				return null;
+			}
+		});
+	}
+
+	/** Closes a document window; asked whether to save the changes, the user does not. */
+	void close(final IFFrame frame) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.executeCommand(null, "CLOSE", null);
+			}
+		});
+		final String dontSave = CoreMessages.getString("common.dontsave");
+		waitFor(new Finder() {
+			public Component find() {
+				Component prompt = showing("UnsavedChangesDialog");
+				if (prompt != null)
+					for (Component c : all((Container) prompt))
+						if (c instanceof AbstractButton && dontSave.equals(((AbstractButton) c).getText()))
+							((AbstractButton) c).doClick();
+				return frame.isDisplayable() ? null : frame;
+			}
+		});
+	}
+
+	/** Closes every window that a job left showing but the main window. */
+	void closeOthers() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Window w : Window.getWindows())
+					if (w != mainFrame && !(w instanceof IFFrame))
+						w.dispose();
+				return null;
+			}
+		});
+	}
+
+	JFileChooser chooser() throws Exception {
+		return (JFileChooser) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing())
+						for (Component c : all(w))
+							if (c instanceof JFileChooser)
+								return c;
+				return null;
+			}
+		});
+	}
+
+	void approve(final JFileChooser chooser, final File file) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+				return null;
+			}
+		});
+	}
+
+	IFFrame documentFrame(final String fileName) throws Exception {
+		return (IFFrame) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
+							&& fileName.equals(document((IFFrame) w).getStorageItem().getProperty("display-name")))
+						return w;
+				return null;
+			}
+		});
+	}
+
+	static void later(final AbstractButton button) {
+		assertNotNull(button);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	static AbstractButton findButton(Container container, String command) {
+		for (Component c : all(container))
+			if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()) && c.isShowing())
+				return (AbstractButton) c;
+		return null;
+	}
+
+	AbstractButton button(final Container container, final String command) throws Exception {
+		return (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return findButton(container, command);
+			}
+		});
+	}
+
+	static String modelIdOf(Component c) {
+		try {
+			return (String) c.getClass().getMethod("getModelId").invoke(c);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static Component showing(String simpleName) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
+				return w;
+		return null;
+	}
+
+	static List<Component> all(Container root) {
+		List<Component> result = new ArrayList<Component>();
+		for (Component c : root.getComponents()) {
+			result.add(c);
+			if (c instanceof Container)
+				result.addAll(all((Container) c));
+		}
+		return result;
+	}
+
+	interface Finder {
+		Component find();
+	}
+
+	static Component waitFor(final Finder finder) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Component c = onEdt(new Callable<Component>() {
+				public Component call() {
+					return finder.find();
+				}
+			});
+			if (c != null)
+				return c;
+			Thread.sleep(100);
+		}
+		StringBuilder shown = new StringBuilder();
+		for (Window w : Window.getWindows())
+			if (w.isShowing()) {
+				shown.append(' ').append(w.getClass().getSimpleName());
+				if (w instanceof javax.swing.JDialog)
+					for (Component c : all(w))
+						if (c instanceof javax.swing.JLabel || c instanceof javax.swing.JTextArea || c instanceof javax.swing.JEditorPane)
+							shown.append(" '").append(c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : ((JTextComponent) c).getText()).append('\'');
+			}
+		throw new AssertionError("not shown in time; showing:" + shown);
+	}
+
+	static <T> T onEdt(final Callable<T> call) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					result.set(call.call());
+				} catch (Exception e) {
+					failure.set(e);
+				}
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+}
