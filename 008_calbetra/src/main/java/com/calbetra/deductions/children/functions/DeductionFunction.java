@@ -164,7 +164,7 @@ public abstract class DeductionFunction extends OpFunction {
             if (separator || name == null) {
                 index1 = 0;
             } else {
-                IFExpression exp = (IFExpression) listOperand.getModel().getElement(name);
+                IFExpression exp = (IFExpression) listOperand.getModel().findElement(name);
                 exp.onModelChanged(this);
                 newOperands.add(exp);
                 // The first name of each group becomes an index column; names starting with "DC_"
