@@ -2,7 +2,10 @@ package com.calbetra.forms.swing;
 
 public class FormCache {
 
-	public void addListener(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	private com.calbetra.forms.swing.FormFrame activeFrame;
+
+
+	public void addListener(java.lang.Object formsDesktop) {
 		
 	}
 
@@ -23,7 +26,7 @@ public class FormCache {
 	}
 
 	public void setActiveFrame(com.calbetra.forms.swing.FormFrame formFrame) {
-		
+		this.activeFrame = formFrame;
 	}
 
 	public boolean hasCustomIcon(java.lang.String text) {
@@ -46,7 +49,7 @@ public class FormCache {
 		return null;
 	}
 
-	public javax.swing.Action getPopupAction(java.lang.String text, com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	public javax.swing.Action getPopupAction(java.lang.String text, java.lang.Object formsDesktop) {
 		return null;
 	}
 
@@ -62,6 +65,6 @@ public class FormCache {
 		return false;
 	}
 
-	public FormCache(com.calbetra.forms.dialogs2.FormsDocument formsDocument, java.lang.Object value) {
+	public FormCache(java.lang.Object formsDocument, java.lang.Object value) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.calbetra.forms.swing;
 
-import com.calbetra.xml.NodeListEnumeration;
+import com.calbetra.dom.NodeListEnumeration;
 import com.calbetra.forms.pdf.IcePdfRenderer;
 import com.calbetra.forms.layout.swing.ConfigurableTable;
 import com.calbetra.forms.layout.swing.ElementFactory;
@@ -124,8 +124,8 @@ public class ScaledLayeredPanel extends BasePanel implements ConfigurableTable {
             float pr = getMargin();
 
             highlighter.paintPage(highlightIndex, g,
-                                  IcePdfRenderer.s_screen,
-                                  IcePdfRenderer.s_boundary_cropbox,
+                                  IcePdfRenderer.screenRenderingHint,
+                                  IcePdfRenderer.cropBoxBoundary,
                                   pr, (float)scale * 5f);
 
         }

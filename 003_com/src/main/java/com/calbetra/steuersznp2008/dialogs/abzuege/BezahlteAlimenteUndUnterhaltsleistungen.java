@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.abzuege;
 
 import com.calbetra.util.Alert;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.ValueModel;
@@ -146,7 +146,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
     private void initLayout() {
         setSubtitle("Hauptnotizen");
         setHint("NotizAlimenteBezahlt");
-        setTitle("alimente_und_unterhaltsleistungen_bezahlt");
+        setHelpTopic("alimente_und_unterhaltsleistungen_bezahlt");
         setName("UebrigeEinkuenfte");
         setScrollable(false);
         setSize(676, 306);
@@ -177,7 +177,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
         if (cmd.equals("Kinder")) {
             // Expects "K1_KinderTable" to exist and to be an IFTableModel. A missing container
             // here ends in a NullPointerException at getRowCount().
-            IFTableModel tableModel = (IFTableModel) getModel().getElement("K1_KinderTable");
+            IFTableModel tableModel = (IFTableModel) getModel().findElement("K1_KinderTable");
             boolean kidsPresent = false;
 
             // Stops at the first non-empty row. A table with no rows, or with only empty rows,
@@ -301,7 +301,7 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
      * A value id with no container counts as not imported.
      */
     private boolean hasImportedValue(String valueId) {
-        ValueModel container = getModel().getElement(valueId);
+        ValueModel container = getModel().findElement(valueId);
 
         if (container != null) {
             return container.isPersistent();

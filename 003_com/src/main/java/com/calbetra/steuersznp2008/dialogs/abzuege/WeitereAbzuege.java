@@ -609,7 +609,7 @@ public class WeitereAbzuege extends FormMainPanel {
     private void initialize() {
         // The title is set to the same help key used by the other help button, while the visible
         // heading comes from setCaption.
-        this.setTitle("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
+        this.setHelpTopic("berechnung_des_einkommens_nicht_steuerbare_einkuenfte");
         this.setName("UnterhaltsBeitraege");
         this.setCaption("Weitere Abzüge");
         // The starting size fits the three stacked panels; the dialog stays resizable so the debt
@@ -697,7 +697,7 @@ public class WeitereAbzuege extends FormMainPanel {
             // The children table is checked for at least one non-empty row before opening the
             // children dialog; a table whose rows are all blank counts as having no children and
             // shows the hint message instead.
-            IFTableModel kinderTable = (IFTableModel) getModel().getElement("K1_KinderTable");
+            IFTableModel kinderTable = (IFTableModel) getModel().findElement("K1_KinderTable");
             boolean hasChildren = false;
             // The loop stops at the first non-empty row, so only the existence of a child matters
             // here, not the count; with zero rows hasChildren stays false.

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2008.dialogs.einkuenfte;
 
 import com.calbetra.util.Alert;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2008.dialogs.utilities.ComboUtilities;
@@ -313,7 +313,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
         // the border layout.
         this.setSubtitle("Hauptnotizen");
         this.setHint("NotizUebrigeEinkuenfte");
-        this.setTitle("berechnung_des_einkommens_zulagen");
+        this.setHelpTopic("berechnung_des_einkommens_zulagen");
         this.setName("UebrigeEinkuenfte");
         setScrollable(false);
         this.setSize(676, 306);
@@ -357,7 +357,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
         } else if (commandCode.equals("UNTERHALTKIND")) {
             // A child counts only if the K1_KinderTable table has at least one non-empty row. A
             // table with zero rows, or only blank rows, shows the message instead.
-            IFTableModel kinderTable = (IFTableModel) getModel().getElement("K1_KinderTable");
+            IFTableModel kinderTable = (IFTableModel) getModel().findElement("K1_KinderTable");
             boolean hasChildren = false;
             for (int row = 0; row < kinderTable.getRowCount(); row++) {
                 if (!kinderTable.rowEmpty(row)) {

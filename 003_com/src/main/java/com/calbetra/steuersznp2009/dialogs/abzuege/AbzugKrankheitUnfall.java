@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.common.BoldFonts;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -126,7 +126,7 @@ private void initLayout()
 		constraintsGeneralPanel.gridy = 0;
 
 	setLayout(new GridBagLayout());
-	setTitle("krankheits_und_unfallkosten");
+	setHelpTopic("krankheits_und_unfallkosten");
 	setName("krankheitsUnfallkosten");
 	setFooterVisible(false);
 	// Fixed initial size of the panel in pixels.

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege;
 
 import com.calbetra.common.PlatformUtils;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -158,7 +158,7 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 		getSecondYearTitle().setFont(PlatformUtils.getDefaultFont());
 		TableHeaderPanel header = new TableHeaderPanel(getTable().getColumnModel(),
 				getTable());
-		this.setTitle("krankheits_und_unfallkosten");
+		this.setHelpTopic("krankheits_und_unfallkosten");
 		getTableScroller().setColumnHeaderView(header);
 		getEditorButtons().bindTab(getTable());
 		getInfoButton().addActionListener(this);

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2009.dialogs.einkuenfte;
 
 import com.calbetra.util.Alert;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2009.dialogs.utilities.ComboUtilities;
@@ -302,7 +302,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 	private void initialize() {
 		setSubtitle("Hauptnotizen");
 		setHint("NotizUebrigeEinkuenfte");
-		setTitle("berechnung_des_einkommens_zulagen");
+		setHelpTopic("berechnung_des_einkommens_zulagen");
 
 		setName("UebrigeEinkuenfte");
 		setFooterVisible(false);
@@ -356,7 +356,7 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 			// The children dialog opens only if at least one row of the children table is not
 			// empty; otherwise a message points to page 1 and the method returns.
 			IFTableModel kModel
-				= (IFTableModel) getModel().getElement("K1_KinderTable");
+				= (IFTableModel) getModel().findElement("K1_KinderTable");
 			boolean haveKids = false;
 
 			// An empty table or one with only empty rows counts as no children.

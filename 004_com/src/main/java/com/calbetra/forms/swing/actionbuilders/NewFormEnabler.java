@@ -2,10 +2,13 @@ package com.calbetra.forms.swing.actionbuilders;
 
 public class NewFormEnabler {
 
-	public NewFormEnabler(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+	private boolean active;
+
+
+	public NewFormEnabler(java.lang.Object formsDesktop) {
 	}
 
 	public void setActive(boolean flag) {
-		
+		this.active = flag;
 	}
 }

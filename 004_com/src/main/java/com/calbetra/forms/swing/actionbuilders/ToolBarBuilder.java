@@ -2,7 +2,9 @@ package com.calbetra.forms.swing.actionbuilders;
 
 public class ToolBarBuilder {
 
-	public ToolBarBuilder(com.calbetra.forms.swing.actionbuilders.FormsDesktop formsDesktop) {
+
+
+	public ToolBarBuilder(java.lang.Object formsDesktop) {
 	}
 
 	public void setCommandEnabled(java.lang.String text, boolean flag) {

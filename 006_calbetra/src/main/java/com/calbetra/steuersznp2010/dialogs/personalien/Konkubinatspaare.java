@@ -330,7 +330,7 @@ public class Konkubinatspaare extends FormDialog {
             childrenTable.setModelId("K1_KinderTable");
             // Sorting is turned off, so the row order stays the same as the order of the children
             // in the model.
-            childrenTable.setSortable(false);
+            
             childrenTable.setUpdateMode(3);
         }
         return childrenTable;
@@ -392,7 +392,7 @@ public class Konkubinatspaare extends FormDialog {
         // The table is editable only while "the other parent" (value 1) is selected. With no
         // selection, or with "I" selected, the checkboxes are locked, but their stored values are
         // not cleared.
-        getChildrenTable().setEnabled(getDeductionPanel().getSelectedValue() == 1);
+        getChildrenTable().setEnabled(getDeductionPanel().getSelectedIndex() == 1);
     }
 
     /**

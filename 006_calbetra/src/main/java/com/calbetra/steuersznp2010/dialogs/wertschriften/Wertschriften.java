@@ -581,7 +581,6 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 
 		// Rubrik
 		IFTableColumn rubrikColumn = new TextColumn("Rubrik", prefix + "TaxClasses", 5);
-		rubrikColumn.setSortable(true);
 		getTableUI().addColumn(rubrikColumn);
 
 		// Valornummer
@@ -591,12 +590,10 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		
 		// ValorNumberKind									(=Art)
 		IFTableColumn listedColumn = new TextColumn("Art", prefix +"ValorKind", 3);
-		listedColumn.setSortable(true);
 		getTableUI().addColumn(listedColumn);
 		
 		// Name 											(=Bezeichnung)
 		IFTableColumn nameColumn = new TextAreaLabelColumn("Bezeichnung", prefix + "ValorName", 50);
-		nameColumn.setSortable(true);
 		getTableUI().addColumn(nameColumn);
 
 		// Steuerwert
@@ -697,7 +694,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			MarkDialog markDialog = new MarkDialog(getOwnerFrame());
 			markDialog.pack();
 			markDialog.pack();
-			markDialog.centerOn(getWindow());
+			markDialog.positionNear(getWindow());
 			markDialog.setVisible(true);
 		} else if (action.equals("ADD_ENTRY")) {
 			saveEntry(true, false);
@@ -746,7 +743,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			IFDialog dialog = new Waehrungsrechner(getOwnerFrame());
 			dialog.setModel2(data);
 			dialog.pack();
-			dialog.centerOn(getWindow());
+			dialog.positionNear(getWindow());
 			dialog.setVisible(true);
 		} else {
 			super.handleAction(source, action, value);
@@ -979,7 +976,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	 **/
 	public IFComponent createComponent(TooltipSpec request) {
 		
-		if (!"WX2_TABLE".equals(request.getModelId()) ) {
+		if (!"WX2_TABLE".equals(request.getKey()) ) {
 			return super.createComponent(request);
 		}
 		try {
@@ -988,7 +985,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			// and saveEntry keeps the current row.
 			inRowRequest = true;
 			int rowA = getTableUI().getSelectedRow();
-			int rowB = request.getRow();
+			int rowB = request.getOrder();
 			if ( rowA != rowB ) {
 				// The previously selected row is force-saved only if it lies within the table
 				// rows, excluding the working rows at the end. The new row is then selected so the

@@ -634,7 +634,7 @@ public class EinkuenfteVers extends FormDialog {
 	 * loadSpouseInfo runs first so that the spouse values in the data model are in place before
 	 * the names and K1_IstVerheiratet are read further down.
 	 */
-	public void loadDialogData() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		
 		applyDialogDefaults();

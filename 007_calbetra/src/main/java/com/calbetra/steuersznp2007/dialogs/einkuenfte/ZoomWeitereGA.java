@@ -126,7 +126,7 @@ public class ZoomWeitereGA extends FormDialog {
         this.add(getTotalFrauField(), gridBagConstraints);
     }
 
-    public void populateTable() {
+    public void onModelChanged() {
         // Spouse info must be loaded before the columns are built, because the two amount column
         // headers take the husband and wife names read here.
         DialogUtilities.loadSpouseInfo(getModel());

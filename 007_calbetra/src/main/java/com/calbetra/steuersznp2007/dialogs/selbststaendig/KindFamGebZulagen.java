@@ -194,7 +194,7 @@ public class KindFamGebZulagen extends FormDialog {
   *
   * @see com.calbetra.forms.swing.FormDialog#initFormContent()
   */
-  public void initFormContent() {
+  public void onModelChanged() {
     DialogUtilities.loadSpouseInfo(getModel());
 
     // Both the wife's label and her field are hidden together, so a single person sees only the

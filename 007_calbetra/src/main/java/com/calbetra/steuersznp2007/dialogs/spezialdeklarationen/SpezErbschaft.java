@@ -382,7 +382,7 @@ public class SpezErbschaft extends FormDialog implements InputValueListener {
      * refreshEnabledState call sets the labels from the loaded answer before the user changes
      * anything.
      */
-    public void initializeModel()
+    public void onModelChanged()
     {
         getIFErbTable().addColumn(new DateColumn2("Datum", "F71_ERBSCHDAT", 10));
         getIFErbTable().addColumn(new TextFieldColumn("Erhalten von", "F71_ERBSCHVON", 25));

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2008.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -147,7 +147,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 
 		this.setLayout(new GridBagLayout());
 		this.setBounds(new Rectangle(0, 0, 607, 379));
-		this.setTitle("berufsauslagen");
+		this.setHelpTopic("berufsauslagen");
 		this.setFooterVisible(false);
 		this.setHeaderVisible(false);
 
@@ -203,7 +203,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 				.getValue("E1_HaupterwerbNettoMann")) > 0);
 
 		IFTableModel mannModel = (IFTableModel) getModel()
-				.getElement("K2_HEAufstellung");
+				.findElement("K2_HEAufstellung");
 
 		// If he doesnt, disable husband controls
 		if (!hasHusbandEmployer && !husbandHasNetIncome&& mannModel.getRowCount() == 1){
@@ -217,7 +217,7 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 				"E1_HaupterwerbNettoFrau")) > 0);
 
 		IFTableModel frauModel = (IFTableModel) getModel()
-				.getElement("K2_EFHEAufstellung");
+				.findElement("K2_EFHEAufstellung");
 
 		if (!hasWifeEmployer && !wifeHasNetIncome && frauModel.getRowCount() == 1){
 			disableWifeCarControls();
