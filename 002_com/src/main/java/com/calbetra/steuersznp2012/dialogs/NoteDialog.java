@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs;
 
-import com.calbetra.e.ComponentUtils;
+import com.calbetra.util.ComponentHelper;
 import com.calbetra.model.IFNotesRepository;
 import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.IFWizardDialog;
@@ -106,10 +106,9 @@ public class NoteDialog extends IFWizardDialog {
 		setSize(400, 300);
 		setModal(true);
 		setContentPane(getContentPanel());
-		setLayoutEnabled(false);
 		ComponentHelper.configureNoteArea(getTextArea());
 		pack();
-		moveToLocation(getDialogLocation());
+		positionNear(getOwnerFrame());
 	}
 
 	/**
@@ -122,7 +121,6 @@ public class NoteDialog extends IFWizardDialog {
 			textArea = new IFTextArea();
 			textArea.setLineWrap(true);
 			textArea.setWrapStyleWord(true);
-			textArea.setMultiLine(true);
 			textArea.setBounds(0, 0, 350, 250);
 			textArea.setRows(15);
 			textArea.setColumns(60);
@@ -148,12 +146,12 @@ public class NoteDialog extends IFWizardDialog {
 	}
 
 	@Override
-	protected void afterModelSet() {
+	protected void afterBinding() {
 		// mainNoteName is set at construction and never changed here, so the red-background branch
 		// does not run with the shown code. If getNotes returns null, the text area keeps its
 		// previous content.
 		if (mainNoteName != null) {
-			notesRepository = (IFNotesRepository) getDataModel().getNotes(getMainNoteName());
+			notesRepository = (IFNotesRepository) getModel().findElement(getMainNoteName());
 		} else {
 			setBackground(Color.red);
 		}
@@ -165,7 +163,7 @@ public class NoteDialog extends IFWizardDialog {
 	}
 
 	@Override
-	protected void afterSave() {
+	protected void prepareCommit() {
 		if (getNotesRepository() != null) {
 			String note = (String) getTextArea().getValue();
 			// Surrounding whitespace is removed before saving; an empty note is stored as "". A

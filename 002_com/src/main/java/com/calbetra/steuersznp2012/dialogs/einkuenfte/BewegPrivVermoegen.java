@@ -579,7 +579,7 @@ private IFNoteButton getNoteButton()
 		noteButton.setNoteTitle("Hauptnotizen");
 		// The note is stored under K4_UVERBANTEIL01, next to the inheritance value
 		// K4_UVERBANTEIL02, because the button sits in that row.
-		noteButton.setNoteModelId("K4_UVERBANTEIL01");
+		noteButton.setNoteId("K4_UVERBANTEIL01");
 		noteButton.setUpdateMode(3);
 	}
 	return noteButton;
@@ -592,11 +592,11 @@ private IFNoteButton getNoteButton()
 private void refreshImportedValues()
 {
 	IFTableModel tableModel =
-		(IFTableModel)getModel().getTable("ZK41T");
+		(IFTableModel)getModel().findElement("ZK41T");
 	boolean isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_LR_Steuerwert02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getLifeInsuranceField()).setImported(isImported);
-	tableModel = (IFTableModel)getModel().getTable("ZK42T");
+	tableModel = (IFTableModel)getModel().findElement("ZK42T");
 	isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFArt")).isImported());
 	boolean isImported2 = 
@@ -604,7 +604,7 @@ private void refreshImportedValues()
 	boolean isImported3 = 
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_MFSTW02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getVehiclesField()).setImported(isImported | isImported2 | isImported3);
-	tableModel = (IFTableModel)getModel().getTable("ZK4UEVTAB");
+	tableModel = (IFTableModel)getModel().findElement("ZK4UEVTAB");
 	isImported =
 		(tableModel.getColumn(tableModel.getColumnIndex("K4_UEVW02")).isImported());
 	((com.calbetra.swing.IFIntegerField)getOtherAssetsField()).setImported(isImported);

@@ -142,16 +142,16 @@ public class ZoomWeitereGA extends FormDialog {
 	}
 
 	@Override
-	public void processAction(Component source, String actionCommand, Object actionArgument) {
+	public void handleCommand(Component source, String actionCommand, Object actionArgument) {
 		// Only "INFO" is handled here. Every other command goes to FormDialog, so the default
 		// actions still work.
 		if (actionCommand.equals("INFO")) {
 			// The info dialog is parented to this dialog's owner window, not to this dialog.
-			InfoUebrigeEinkZoom dialog = new InfoUebrigeEinkZoom(getOwnerWindow());
+			InfoUebrigeEinkZoom dialog = new InfoUebrigeEinkZoom(getOwnerFrame());
 			dialog.setVisible(true);
 		}
 		else {
-			super.processAction(source, actionCommand, actionArgument);
+			super.handleCommand(source, actionCommand, actionArgument);
 		}
 	}
 

@@ -110,7 +110,6 @@ public class KurslisteFehlt extends IFDialog {
 
 			infoLabel.setIconName("information2");
 			infoLabel.setHorizontalAlignment(SwingConstants.CENTER);
-			infoLabel.setIconStyle(2);
 
 			contentPanel.add(messageArea, gridBagConstraints3);
 			contentPanel.add(infoLabel, gridBagConstraints);
@@ -130,8 +129,8 @@ public class KurslisteFehlt extends IFDialog {
 	}
 
 	@Override
-	public void afterModelSet() {
-		// Both buttons report to this dialog, so their action commands arrive in handleAction.
+	protected void afterBinding() {
+		// Both buttons report to this dialog, so their action commands arrive in executeCommand.
 		updateButton.addActionListener(this);
 		continueButton.addActionListener(this);
 	}
@@ -141,7 +140,7 @@ public class KurslisteFehlt extends IFDialog {
 			updateButton = new JButton();
 			updateButton.setText("Update");
 			// The action command carries the update target after the "EXTERN_" prefix;
-			// handleAction compares against this exact string, so both must be changed together.
+			// executeCommand compares against this exact string, so both must be changed together.
 			updateButton.setActionCommand("EXTERN_update.kursliste_http://updates.example/update/SZnP2012KL.xml");
 			updateButton.setToolTipText("Klicken Sie hier, um die neuste Kursliste herunterzuladen.");
 		}
@@ -152,7 +151,7 @@ public class KurslisteFehlt extends IFDialog {
 		if (continueButton == null) {
 			continueButton = new JButton();
 			continueButton.setText("Weiter");
-			// "CLOSE" is handled by the inherited handler; handleAction also sends it itself
+			// "CLOSE" is handled by the inherited handler; executeCommand also sends it itself
 			// before an update.
 			continueButton.setActionCommand("CLOSE");
 			continueButton.setMargin(new Insets(2, 14, 2, 14));
@@ -162,15 +161,15 @@ public class KurslisteFehlt extends IFDialog {
 	}
 
 	@Override
-	public void handleAction(Component source, String action, Object data) {
+	public void executeCommand(Component source, String action, Object data) {
 		// Closing first ensures the dialog is gone before the inherited handler carries out the
 		// update command, so the information window does not stay open during the update.
 		if ("EXTERN_update.kursliste_http://updates.example/update/SZnP2012KL.xml".equals(action)) {
 			// close this dialog before passing the update command on
-			super.handleAction(source, "CLOSE", data);
-			super.handleAction(source, action, data);
+			super.executeCommand(source, "CLOSE", data);
+			super.executeCommand(source, action, data);
 		} else {
-			super.handleAction(source, action, data);
+			super.executeCommand(source, action, data);
 		}
 	}
 
