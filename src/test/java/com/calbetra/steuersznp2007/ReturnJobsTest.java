@@ -2,6 +2,7 @@ package com.calbetra.steuersznp2007;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.calbetra.forms.model.DocumentApplication;
@@ -137,6 +138,68 @@ public class ReturnJobsTest {
             assertNotNull(c[1] + " writes " + c[2], value);
             assertEquals(c[1] + " writes " + c[2], c[3], String.valueOf(value));
         }
+        // debts: a mortgage row in the debts dialog's table
+        Window debts = openDialog(frame, "F6", "com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden");
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) field(debts, "F31_PRIVGRUND");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(350000));
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(7000));
+                return null;
+            }
+        });
+        ok(debts);
+        com.calbetra.swing.table.IFTableModel mortgages = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+        assertEquals(350000, ((Number) mortgages.getValue(0, mortgages.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
+        close(frame);
+    }
+
+    @Test
+    public void personalDataWithoutBirthDateIsRefused() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "fehler.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        final Window dialog = openDialog(frame, "F1", "com.calbetra.steuersznp2007.dialogs.personalien.Personalien");
+        type(field(dialog, "K1_Vorname"), "Eva");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((com.calbetra.swing.IFDialog) dialog).executeCommand(dialog, "OK", null);
+            }
+        });
+        // the dialog names what is missing and stays open
+        final Window message = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
+                        return w;
+                return null;
+            }
+        });
+        String text = onEdt(new Callable<String>() {
+            public String call() {
+                StringBuilder texts = new StringBuilder();
+                for (Component c : all(message))
+                    if (c instanceof JTextComponent)
+                        texts.append(((JTextComponent) c).getText());
+                message.dispose();
+                return texts.toString();
+            }
+        });
+        assertTrue(text, text.contains("Geburtsdatum"));
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog.isShowing();
+            }
+        }));
+        assertEquals(null, document.getValue("K1_Vorname"));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((com.calbetra.swing.IFDialog) dialog).executeCommand(dialog, "CANCEL", null);
+                return null;
+            }
+        });
         close(frame);
     }
 

@@ -865,7 +865,8 @@ public class ListNode extends ListEntry implements IFList {
 	 * Rebuilds this list from the values of the filter source that match the filter expression.
 	 */
 	protected void executeFilter() {
-        if (filtering) {
+        // a list without a filter (no filter source) has nothing to rebuild
+        if (filtering || filterSource == null) {
             return;
         }
 		

@@ -126,7 +126,7 @@ public class BezahlteAlimenteKinder extends FormDialog {
 		((MinderjaehrigTableModel) getMinorTable().getModel()).commitMinorValues();
 		((VolljaehrigTableModel) getAdultTable().getModel()).commitAdultValues();
 	  
-		((CopyTable) getChildrenTable().getModel()).initColumns();
+		((com.calbetra.swing.table.AbstractCopyTable) getChildrenTable().getModel()).initColumns();
 	}
 	
 	/**

@@ -315,7 +315,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	}
 
 	public void afterSave() {
-		((CopyTable)getSchuldTable().getModel()).initColumns();
+		((com.calbetra.swing.table.AbstractCopyTable) getSchuldTable().getModel()).initColumns();
 	}
 
 	/**
