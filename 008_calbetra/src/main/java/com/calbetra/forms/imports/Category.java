@@ -135,6 +135,14 @@ public class Category extends ImportNodeBase implements ImportConstants,
     }
 
     /**
+     * A category can be chosen when its conditions hold for the source document.
+     */
+    @Override
+    public boolean isAvailable() {
+        return allowsChildren();
+    }
+
+    /**
      * @return true if prepare2 processed this node
      */
     public boolean isImported() {

@@ -1,0 +1,366 @@
+package com.calbetra.steuertinp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.forms.FormDialogButton;
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.launch.LaunchTarget;
+import com.calbetra.steuer.clearing.ClearingSearchDialog;
+import com.calbetra.steuer.instrument.SearchDialog;
+import com.calbetra.steuertinp2012.dialogs.wertschriften.TIWVData;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFTextField;
+import com.calbetra.swing.table.IFTableModel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Ticino program's securities jobs, from an open return: the price list search, the clearing
+ * search and the prior-year import. The program runs from the repository root, where the price
+ * lists (kursliste2011/, kursliste2012/) and the clearing register (clearing/) are.
+ */
+public class SecuritiesJobsTest {
+	private static File home;
+	private static File documents;
+	private static DocumentApplication app;
+	private static IFFrame mainFrame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		home = Files.createTempDirectory("ticino-securities").toFile();
+		System.setProperty("user.home", home.getPath());
+		System.setProperty("com.calbetra.main", "com.calbetra.steuertinp.model.SteuerApplication");
+		Locale.setDefault(new Locale("it", "CH"));
+		final LaunchTarget target = (LaunchTarget) Class.forName(System.getProperty("com.calbetra.main")).getDeclaredConstructor().newInstance();
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				target.setInteractive(false);
+				return null;
+			}
+		});
+		app = (DocumentApplication) target;
+		mainFrame = app.getMainFrame();
+		documents = new File(app.getDefaultImportPath());
+		documents.mkdirs();
+		app.getPreferences().setBoolean("hintnavigation", false);
+	}
+
+	@Test
+	public void clearingSearchFindsABankOfTheRegister() throws Exception {
+		IFFrame frame = newReturn("banca");
+		final ClearingSearchDialog search = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((IFTextField) named(search, "BankNameField")).setValue("banca es");
+				search.executeCommand(null, "SEARCH", null);
+				search.executeCommand(null, "OK", null);
+				return null;
+			}
+		});
+		assertEquals("8999", search.getParam("CLEARING_NR"));
+		assertEquals("Lugano", search.getParam("ORT"));
+		close(frame);
+	}
+
+	@Test
+	public void priceListSearchGivesThePositionItsInstrument() throws Exception {
+		final IFFrame frame = newReturn("listino");
+		final TIWVData position = onEdt(new Callable<TIWVData>() {
+			public TIWVData call() {
+				return new TIWVData(2012);
+			}
+		});
+		// the position's search button sends SEARCH to the position, which opens the search
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				position.executeCommand(frame, "SEARCH", null);
+			}
+		});
+		final SearchDialog search = (SearchDialog) waitFor(new Finder() {
+			public Component find() {
+				return showing("SearchDialog");
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((IFTextField) named(search, "SearchText")).setValue("esempio ind*");
+				// the title kind "Azioni - nominative"
+				((JComboBox) named(search, "TitleKindCombo")).setSelectedIndex(2);
+				search.executeCommand(null, "SEARCH", null);
+				return null;
+			}
+		});
+		JList valors = (JList) named(search, "ValorenList");
+		assertEquals("1234567 (nominative)", valors.getModel().getElementAt(0));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				search.executeCommand(null, "OK", null);
+				return null;
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				return search.isShowing() ? null : search;
+			}
+		});
+		assertEquals("1234567", position.getValorNumber());
+		assertTrue(position.isFromDatabase());
+		assertEquals(52.0, position.getUnitTaxable().doubleValue(), 0.001);
+		close(frame);
+	}
+
+	@Test
+	public void priorYearImportCarriesTheReturnOver() throws Exception {
+		// the 2011 return: the taxpayer, his commune and a share of the price list
+		final File file = new File(documents, "rossi.tinp2011");
+		onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				FormsDocument document = app.createDocument("TInP2011");
+				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				document.setValue("F11_NameEM", "Rossi");
+				document.setValue("F11_Gemeinde", "Arzo");
+				IFTableModel table = (IFTableModel) document.findElement("WX_Table");
+				com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData share = new com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData(2011);
+				share.setValorNumber("1234567");
+				share.setAmount(new Double(100));
+				table.addRowBefore(0);
+				share.writeToModel(table, 0, "WX_");
+				document.save(null);
+				return null;
+			}
+		});
+		// the new return's file menu: import
+		IFFrame frame = newReturn("rossi");
+		later(frame, "IMPORT");
+		final JDialog dialog = (JDialog) waitFor(new Finder() {
+			public Component find() {
+				return showing("ImportDialog");
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "SEARCH", null);
+			}
+		});
+		approve(chooser(), file);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "OK", null);
+			}
+		});
+		// the year's import dialog reports the import; closing it ends the import dialog too
+		final Window report = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("ImportOKDialog");
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				report.dispose();
+				return null;
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				return dialog.isShowing() ? null : dialog;
+			}
+		});
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Rossi", document.getValue("F11_NameEM"));
+		// the commune merged into Mendrisio
+		assertEquals("Mendrisio", document.getValue("F11_Gemeinde"));
+		IFTableModel table = (IFTableModel) document.findElement("WX_Table");
+		assertEquals("1234567", table.getValue(0, table.getColumnIndex("WX_ValorNumber")));
+		// 100 shares at the 2012 year end price of 52.00
+		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
+		assertEquals(5200, ((Number) taxable.values().iterator().next()).intValue());
+		close(frame);
+	}
+
+	// ------------------------------------------------------------------------------------------
+
+	private static IFFrame newReturn(String name) throws Exception {
+		later(mainFrame, "NEWPF");
+		approve(chooser(), new File(documents, name + ".tinp2012"));
+		final String fileName = name + ".tinp2012";
+		return (IFFrame) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
+							&& ((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name").equals(fileName))
+						return w;
+				return null;
+			}
+		});
+	}
+
+	/** Shows the securities form and clicks its button for a dialog, which the form opens. */
+	private static Window openFormDialog(final IFFrame frame, final String caption) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				frame.executeCommand(null, "FORM_W", null);
+				return null;
+			}
+		});
+		final AbstractButton button = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof FormDialogButton && c.isShowing() && caption.equals(((AbstractButton) c).getText()))
+						return c;
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+		return (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing(caption);
+			}
+		});
+	}
+
+	private static JFileChooser chooser() throws Exception {
+		return (JFileChooser) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing())
+						for (Component c : all(w))
+							if (c instanceof JFileChooser)
+								return c;
+				return null;
+			}
+		});
+	}
+
+	private static void approve(final JFileChooser chooser, final File file) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+				return null;
+			}
+		});
+	}
+
+	/** Clicks a window's button, or sends the command to a document window, without waiting. */
+	private static void later(final IFFrame frame, final String command) throws Exception {
+		final AbstractButton button = frame == mainFrame ? (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand()) && c.isShowing())
+						return c;
+				return null;
+			}
+		}) : null;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (button != null)
+					button.doClick();
+				else
+					frame.executeCommand(null, command, null);
+			}
+		});
+	}
+
+	/** Closes a document window without saving. */
+	private static void close(final IFFrame frame) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((FormsDocument) frame.getDocumentModel()).setChanged(false);
+				frame.executeCommand(null, "CLOSE", null);
+				return null;
+			}
+		});
+	}
+
+	private static Component showing(String simpleName) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
+				return w;
+		return null;
+	}
+
+	private static Component named(Container root, String name) {
+		for (Component c : all(root))
+			if (name.equals(c.getName()))
+				return c;
+		return null;
+	}
+
+	private static List<Component> all(Container root) {
+		List<Component> result = new ArrayList<Component>();
+		for (Component c : root.getComponents()) {
+			result.add(c);
+			if (c instanceof Container)
+				result.addAll(all((Container) c));
+		}
+		return result;
+	}
+
+	private interface Finder {
+		Component find();
+	}
+
+	private static Component waitFor(final Finder finder) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Component c = onEdt(new Callable<Component>() {
+				public Component call() {
+					return finder.find();
+				}
+			});
+			if (c != null)
+				return c;
+			Thread.sleep(100);
+		}
+		StringBuilder shown = new StringBuilder();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				shown.append(' ').append(w.getClass().getSimpleName());
+		throw new AssertionError("not shown in time; showing:" + shown);
+	}
+
+	private static <T> T onEdt(final Callable<T> call) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					result.set(call.call());
+				} catch (Exception e) {
+					failure.set(e);
+				}
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+}
