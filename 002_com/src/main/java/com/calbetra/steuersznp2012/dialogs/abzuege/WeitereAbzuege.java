@@ -2,7 +2,6 @@ package com.calbetra.steuersznp2012.dialogs.abzuege;
 
 import com.calbetra.util.Fonts;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.DialogForm;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
@@ -388,7 +387,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 		setName("UnterhaltsBeitraege");
 		setDialogTitle("Weitere Abzüge");
 		this.setSize(646, 324);
-		setButtonsVisible(true);
+		setCancelable(true);
 		this.add(createContentPane(), BorderLayout.CENTER);
 		// Both buttons report to this dialog, which tells them apart by action command in
 		// handleAction. Their component names are identical.
@@ -402,17 +401,18 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 	}
 
 	@Override
-	public void record(ExtendedFormData source) {
-		super.record(source);
+	public void onFormDataChanged(ExtendedFormData source) {
+		super.onFormDataChanged(source);
 		// K3_KVVWPauschal is left out of what this dialog records, on top of whatever super.record
 		// collects.
 		source.addShadowedId("K3_KVVWPauschal");
 	}
 
 	@Override
-	public void modelLoaded() {
-		
-		DialogUtilities.initializeModel(getModel());
+	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
+		DialogUtilities.loadSpouseData(getModel());
 		
 		husbandLabel.setFont(Fonts.getLabelFont());
 		wifeLabel.setFont(Fonts.getLabelFont());
@@ -434,22 +434,22 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 		wifeLabel.setText(DialogUtilities.getWifeName());
 		// Both the wife's field and her label get the same state from DialogUtilities, so they
 		// change together.
-		DialogUtilities.applyWifeState(getWifeAhvField());
-		DialogUtilities.applyWifeState((Component) wifeLabel);
+		DialogUtilities.applyMarriedVisibility(getWifeAhvField());
+		DialogUtilities.applyMarriedVisibility((Component) wifeLabel);
 		// From now on every change of the combo's model value rebinds the management costs field
 		// through valueChanged.
-		getModel().getProperty("K3_VermoegVerwaltChoice02").addValueChangedListener(this);
+		getModel().findElement("K3_VermoegVerwaltChoice02").addValueChangedListener(this);
 		
 	}
 
 	@Override
-	public void handleAction(Component sender, String commandKey, Object data) {
+	public void handleCommand(Component sender, String commandKey, Object data) {
 
 		// Both detail buttons open the same UnterhaltZoomWeitere form. The "usage" parameter
 		// passes the button's command so the form can tell which amount it edits. Any other
 		// command, including the info buttons' "INFOAHV", goes to the base dialog.
 		if (commandKey.equals(WEITERE_USAGE) || commandKey.equals(VERWALTUNGSKOSTEN_USAGE)) {
-			DialogForm dmd = new UnterhaltZoomWeitere();
+			FormDialog dmd = new UnterhaltZoomWeitere();
 			Hashtable<String, String> mp = new Hashtable<String, String>();
 			mp.put("usage", commandKey);
 			dmd.setParameters(mp);
@@ -459,7 +459,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 			imd.setModel2(getModel());
 			imd.setVisible(true);
 		} else {
-			super.handleAction(sender, commandKey, data);
+			super.handleCommand(sender, commandKey, data);
 		}
 
 	}
@@ -592,7 +592,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 			placeholderPanel = new IFPlaceholderPanel();
 			// The placeholder takes its size from the management costs button, keeping column 1 of
 			// the content pane as wide as that button.
-			placeholderPanel.setReferenceComponent(getManagementCostsButton());
+			placeholderPanel.setComponent(getManagementCostsButton());
 		}
 		return placeholderPanel;
 	}
@@ -625,10 +625,4 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener{
 		getManagementCostsField().reconnect();
 	}
 
-
-	/** The dialog hands the model over unconnected; the fields bind to it here. */
-	@Override
-	public void afterModelSet() {
-		connectComponents();
-	}
 }

@@ -59,7 +59,7 @@ public int getMinimumRowCount() {
 public Object getValue(int row, int col) {
 	com.calbetra.model.IFList column;
 	com.calbetra.model.IFListElement element = getColumn(col).getEntry(row);
-	if (element.isList()) {
+	if (element instanceof com.calbetra.model.IFList) {
 		column = (com.calbetra.model.IFList) element;
 		if (col == COL_BETRAG) return column.getTotal();
 
@@ -68,20 +68,20 @@ public Object getValue(int row, int col) {
 		else
 			return null;
 	}
-	return element.getData();
+	return element.getCurrentValue();
 }
 @Override
 public Object getImportedValue(int row, int col) {
 	com.calbetra.model.IFList column;
 	com.calbetra.model.IFListElement element = getColumn(col).getEntry(row);
-	if (element.isList()) {
+	if (element instanceof com.calbetra.model.IFList) {
 		column = (com.calbetra.model.IFList) element;
 		if (column.size() == 1)
 			return column.getImportedValue(0);
 		else
 			return null;
 	}
-	return element.getImportedData();
+	return getColumn(col).getImportedValue(row);
 }
 public int getWorkingRowCount() {
 	return 0;
@@ -130,7 +130,7 @@ public boolean isEnabled(int row, int col) {
 	if (col == COL_AKTION) return true;
 	com.calbetra.model.IFList column = (com.calbetra.model.IFList) columns.get(col);
 	com.calbetra.model.IFListElement element = column.getEntry(row);
-	if (element.isList()) {
+	if (element instanceof com.calbetra.model.IFList) {
 		if (((com.calbetra.model.IFList) element).size() > 1) return false;
 		if (col == COL_BETRAG) return false;
 		return true;
@@ -165,7 +165,7 @@ public void setValue(int row, int col, Object someValue) {
 	com.calbetra.model.IFListElement element = column.getEntry(row);
 	
 	// Non-list entries are ignored without notice.
-	if (element.isList()) {
+	if (element instanceof com.calbetra.model.IFList) {
 		column = (com.calbetra.model.IFList) element;
 		if (column.size() == 0) {
 			column.addValue(someValue);
@@ -218,13 +218,13 @@ public void saveAutoValues() {
 	// the one that failed.
 	try {
 		fireModelChanged();
-		dataSource.setElement(keyPrefix + "AutoArbeitstage", ((com.calbetra.model.IFList) columns.get(COL_ARBEITSTAGE)).getData());
-		dataSource.setElement(keyPrefix + "AutoKM", ((com.calbetra.model.IFList) columns.get(COL_KM)).getData());
-		dataSource.setElement(keyPrefix + "AutoAnzTage", ((com.calbetra.model.IFList) columns.get(COL_ANZAHL_TAGE)).getData());
-		dataSource.setElement(keyPrefix + "AutoTyp", ((com.calbetra.model.IFList) columns.get(COL_TYP)).getData());
-		dataSource.setElement(keyPrefix + "AutoBetrag", ((com.calbetra.model.IFList) columns.get(COL_BETRAG)).getData());
+		dataSource.setValue(keyPrefix + "AutoArbeitstage", ((com.calbetra.model.IFList) columns.get(COL_ARBEITSTAGE)).getCurrentValue());
+		dataSource.setValue(keyPrefix + "AutoKM", ((com.calbetra.model.IFList) columns.get(COL_KM)).getCurrentValue());
+		dataSource.setValue(keyPrefix + "AutoAnzTage", ((com.calbetra.model.IFList) columns.get(COL_ANZAHL_TAGE)).getCurrentValue());
+		dataSource.setValue(keyPrefix + "AutoTyp", ((com.calbetra.model.IFList) columns.get(COL_TYP)).getCurrentValue());
+		dataSource.setValue(keyPrefix + "AutoBetrag", ((com.calbetra.model.IFList) columns.get(COL_BETRAG)).getCurrentValue());
 	} catch (NullPointerException e) {
-		com.calbetra.messages.ErrorLog.log("Element is not a Number!");
+		com.calbetra.util.ErrorLog.log("Element is not a Number!");
 	}
 
 }

@@ -23,7 +23,7 @@ public class BANebenerwerbPanel extends com.calbetra.ui.dialog.FormDialog implem
 	private javax.swing.JPanel kantonBundPanel = null;
 	private com.calbetra.swing.IFRadioButton pauschalRadio = null;
 	private com.calbetra.swing.IFRadioPanel pauschalPanel = null;
-	private com.calbetra.swing.table.TablePanel berufsTable = null;
+	private com.calbetra.swing.table.TableView berufsTable = null;
 	private com.calbetra.swing.IFIntegerField totalField = null;
 	private javax.swing.JLabel totalLabel = null;
 	private com.calbetra.swing.IFInfoButton infoButton = null;
@@ -270,11 +270,11 @@ private com.calbetra.swing.IFRadioButton getEffektivRadio() {
 }
 /**
  * Return the BerufsTable property value.
- * @return com.calbetra.swing.table.TablePanel
+ * @return com.calbetra.swing.table.TableView
  */
-private com.calbetra.swing.table.TablePanel getBerufsTable() {
+private com.calbetra.swing.table.TableView getBerufsTable() {
 	if (berufsTable == null) {
-		berufsTable = new com.calbetra.swing.table.TablePanel();
+		berufsTable = new com.calbetra.swing.table.TableView();
 		berufsTable.setName("Table");
 		// Columns are added in initContent, once the prefix and suffix of the model keys are
 		// known.
@@ -340,7 +340,7 @@ private void initLayout() {
 	// allowed.
 	getPauschalPanel().addInputValueListener(this);
 }
-public void valueChanged(com.calbetra.swing.event.InputValueEvent e) {
+public void inputValueChanged(com.calbetra.swing.event.InputValueEvent e) {
 	updateFieldStates(true);
 }
 @Override
@@ -357,7 +357,7 @@ public void afterModelSet() {
 	artColumn.setDipId("Art_Berufsauslagen");
 	getBerufsTable().addColumn(artColumn);
 
-	com.calbetra.swing.table.AmountTableColumn betragColumn = new com.calbetra.swing.table.AmountTableColumn(
+	com.calbetra.swing.table.AmountColumn betragColumn = new com.calbetra.swing.table.AmountColumn(
 						"Betrag",
 						bereichPrefix + "BANEBENBET" + partnerSuffix, 10);
 	betragColumn.setDipId("Betrag");

@@ -2,8 +2,6 @@ package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ValueEnumeration;
-import com.calbetra.style.TableStyle;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.table.TextColumn;
@@ -94,8 +92,7 @@ public class PanelBAWochenaufenthalt extends FormDialog
 
 	}
 
-	@Override
-	public void afterModelSet()
+	private void updateFromModel()
 	{
 		String completePrefix = "";
 
@@ -143,6 +140,7 @@ public class PanelBAWochenaufenthalt extends FormDialog
 	@Override
 	public void afterModelSet()
 	{
+		updateFromModel();
 		setDipId("Wochenaufenthalt_" + this.dipSuffix);
 
 		TextColumn addressColumn = new TextColumn("Adresse", this.fieldPrefix+"WAAdresse", 30);
@@ -161,8 +159,9 @@ public class PanelBAWochenaufenthalt extends FormDialog
 		rentColumn.setDipId("Miete");
 		this.getTable().addColumn(rentColumn);
 		
-		// The style is applied after all columns have been added, so it covers every column.
-		this.getTable().setTableStyle(TableStyle.getInstance());
+		// the dialog hands the model over unconnected; the fields and the table bind to it once
+		// the columns are in
+		connectComponents();
 	}
 
 	@Override
@@ -626,8 +625,8 @@ public class PanelBAWochenaufenthalt extends FormDialog
 
 		// The field prefix must already have been set by applyType or updateFromModel; otherwise
 		// the lookup key starts with "null".
-		ValueEnumeration vonEnum = (ValueEnumeration)getModel().getValue(this.fieldPrefix+"WAVon");
-		ValueEnumeration bisEnum = (ValueEnumeration)getModel().getValue(this.fieldPrefix+"WABis");
+		java.util.Enumeration vonEnum = (java.util.Enumeration)getModel().getValue(this.fieldPrefix+"WAVon");
+		java.util.Enumeration bisEnum = (java.util.Enumeration)getModel().getValue(this.fieldPrefix+"WABis");
 
 		// If either column has no values at all, the date check is skipped and validation falls
 		// through to the base class.

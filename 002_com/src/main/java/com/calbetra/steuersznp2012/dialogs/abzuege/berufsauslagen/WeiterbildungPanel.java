@@ -97,10 +97,10 @@ public class WeiterbildungPanel extends FormDialog {
 			table = new ColumnTable();
 			table.setName("WBTable");
 			table
-					.setDescription("Rechnungskopien mit Angaben über Art und Dauer der "
+					.setToolTipText("Rechnungskopien mit Angaben über Art und Dauer der "
 							+ "Weiterbildung bzw. Umschulung sind der Steuererklärung "
 							+ "beizulegen.");
-			table.setTableName("UmschWeitTabelle");
+			table.setModelId("UmschWeitTabelle");
 			table.setVisibleRowCount(3);
 		}
 		return table;
@@ -293,18 +293,24 @@ public class WeiterbildungPanel extends FormDialog {
 
 	@Override
 	public void afterModelSet() {
+		// partnerSuffix comes from applyParameters, so that has to run before this method.
+		setDipId("Weiterbildung_" + partnerSuffix);
+		buildTableColumns();
+		getTable().installImportAction(ExcelImporter.getInstance());
+		// the dialog hands the model over unconnected; the fields and the table bind to it once
+		// the columns are in
+		connectComponents();
 		// The fonts and header styling are applied on each show, not at construction.
 		getTitleLabel().setFont(AppFonts.getTitleFont());
 
-		JLabel label = getHeaderLabel();
+		JLabel label = getTitleLabel();
 		DialogUtilities.boldLabel(label);
 		
-		String indicator = DialogUtilities.HUSBAND_TITLE;
+		String indicator = DialogUtilities.singleHusbandLabel;
 		
-		if (wifeIndicator != 0) indicator = DialogUtilities.WIFE_TITLE;
+		if (wifeIndicator != 0) indicator = DialogUtilities.wifeLabel;
 		
 		setTitle("Weiterbildungs- und Umschulungskosten - " + indicator);
-		setHelpKey("berufsauslagen_uebrige");
 		setSectionTitle("B. Berufsauslagen");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 	}
@@ -331,7 +337,7 @@ public class WeiterbildungPanel extends FormDialog {
 		prefix = value;
 		// The table name is rebuilt from the prefix and the table suffix, so a second call adds to
 		// the suffix and not to the earlier name. The prefix is not stripped again.
-		getTable().setTableName(prefix + getTable().getTableSuffix());
+		getTable().setModelId(prefix + "UmschWeitTabelle");
 
 		// Each model id gets the prefix in front of its current value, so calling this twice
 		// stacks the prefix, e.g. "F42_F42_zwischenTotal02". It must run exactly once per dialog,
@@ -358,13 +364,13 @@ public class WeiterbildungPanel extends FormDialog {
 				"Rechnungssteller /\nZahlungsempfänger", prefix
 						+ "Rechnungssteller", 30);
 		textAreaTableColumn.setDipId("Rechnungssteller");
-		textAreaTableColumn.setWrapping(true);
+		textAreaTableColumn.setLineBreaksAllowed(true);
 		getTable().addColumn(textAreaTableColumn);
 
 		textAreaTableColumn = new TextAreaColumn(
 				"Art der Weiterbildung /\nUmschulung bzw. der Kosten",
 				prefix + "WeiterbArt", 26);
-		textAreaTableColumn.setWrapping(true);
+		textAreaTableColumn.setLineBreaksAllowed(true);
 		textAreaTableColumn.setDipId("Art");
 		getTable().addColumn(textAreaTableColumn);
 
@@ -374,12 +380,5 @@ public class WeiterbildungPanel extends FormDialog {
 		getTable().addColumn(amountTableColumn);
 	}
 
-	@Override
-    protected void afterModelSet() {
-		// partnerSuffix comes from applyParameters, so that has to run before this method.
-		setDipId("Weiterbildung_" + partnerSuffix);
-		buildTableColumns();
-		getTable().installImportAction(ExcelImporter.getInstance());
-	}
 
 }
