@@ -78,6 +78,19 @@ public class SchwyzReturnsJobsTest {
 		});
 	}
 
+	/** What a failed job leaves open is closed, so the next job starts from the welcome window. */
+	@org.junit.After
+	public void closeLeftovers() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w != app.getMainFrame())
+						w.dispose();
+				return null;
+			}
+		});
+	}
+
 	@AfterClass
 	public static void closeWindows() throws Exception {
 		onEdt(new Callable<Object>() {
@@ -172,6 +185,96 @@ public class SchwyzReturnsJobsTest {
 				return null;
 			}
 		});
+		close(frame);
+	}
+
+
+	@Test
+	public void incomeDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2010", "F3", "einkuenfte.EinkuenfteUnselbst");
+	}
+
+	@Test
+	public void professionalCostsDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2010", "F4", "abzuege.berufsauslagen.MainPanelBA");
+	}
+
+	@Test
+	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2010", "F10", "selbststaendig.Einnahmen");
+	}
+
+	@Test
+	public void specialDeclarationDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+		dialogWritesBack("2010", "F8", "spezialdeklarationen.SpezSchenkung");
+		dialogWritesBack("2011", "F8", "spezialdeklarationen.SpezErbschaft");
+	}
+
+	@Test
+	public void securitiesDaRUSDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2011", "F7", "wertschriften.darus.DaRusDialog");
+	}
+
+	/**
+	 * A new return of the year; the dialog opens from its form's button, a value typed into its
+	 * first free field stays in the return after OK.
+	 */
+	static void dialogWritesBack(String year, String formset, String dialog) throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen",
+				new File(home, dialog.replace('.', '-') + System.nanoTime() + ".sznp" + year));
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog shown = dialogFromForm(frame, formset, "com.calbetra.steuersznp" + year + ".dialogs." + dialog);
+		// a field of its own, else a choice, else a cell of its first table row
+		final Component input = waitFor(new Finder() {
+			public Component find() {
+				Component choice = null, cell = null;
+				for (Component c : all(shown)) {
+					if (!(c instanceof IFComponent) || !c.isShowing() || !c.isEnabled() || ((IFComponent) c).getModelId() == null)
+						continue;
+					Object node = document.findElement(((IFComponent) c).getModelId());
+					if (c instanceof JTextComponent && ((JTextComponent) c).isEditable()) {
+						if (node instanceof com.calbetra.model.IFList) {
+							if (cell == null)
+								cell = c;
+						} else if (node instanceof com.calbetra.dom.ExpressionValue)
+							return c;
+					} else if (c instanceof com.calbetra.swing.IFRadioPanel && node instanceof com.calbetra.dom.ExpressionValue && choice == null)
+						choice = c;
+				}
+				return choice != null ? choice : cell;
+			}
+		});
+		final String id = ((IFComponent) input).getModelId();
+		if (input instanceof com.calbetra.swing.IFRadioPanel) {
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					AbstractButton last = null;
+					for (Component c : all((Container) input))
+						if (c instanceof AbstractButton)
+							last = (AbstractButton) c;
+					last.doClick();
+					return null;
+				}
+			});
+			ok(shown);
+			assertNotNull(dialog + " " + id, document.getValue(id));
+		} else {
+			final boolean number = input instanceof com.calbetra.swing.IFNumberField;
+			final boolean cell = document.findElement(id) instanceof com.calbetra.model.IFList;
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					((JTextComponent) input).setText(number ? "1234" : "Probe");
+					((IFComponent) input).internalizeValue();
+					return null;
+				}
+			});
+			ok(shown);
+			Object value = document.getValue(cell ? id + ".0" : id);
+			if (number)
+				assertEquals(dialog + " " + id, 1234, ((Number) value).intValue());
+			else
+				assertEquals(dialog + " " + id, "Probe", value);
+		}
 		close(frame);
 	}
 

@@ -65,14 +65,15 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
 
     /**
      * Once the dialog has set the model, the panel applies its texts and fills its lists
-     * (applyDefaultTexts), the fields bind to the model (the dialog hands it over unconnected) and
-     * the panel loads its data from it (afterModelSet).
+     * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
+     * columns there) and then its fields and tables bind to the model (the dialog hands it over
+     * unconnected).
      */
     public void onModelChanged() {
         applyDefaultTexts();
+        afterModelSet();
         if (isAutoLoad() && getModel() != null)
             connectComponents();
-        afterModelSet();
     }
 
     public void setModified(boolean modified) {
