@@ -504,7 +504,8 @@ protected Document loadDocument(String resource) {
 
 			if (lookup != null) {
 				try {
-					// the JDK's parser: the older parser on the class path (crimson) has no setFeature
+					// The platform's own parser: the program makes crimson the default factory for
+					// the forms DOM, and crimson knows no features.
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
 					// no external entities are resolved
 					factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

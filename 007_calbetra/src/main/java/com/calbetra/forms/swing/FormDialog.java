@@ -41,6 +41,34 @@ public class FormDialog extends FormsMainPanel {
 		}
 	}
 
+	/**
+	 * True for the panels of the Schwyz 2007 return, which, as the older forms did, connect their
+	 * own fields and tables to the model and then run their model hook: the dialog connects the
+	 * components around its panels, not the panels' own.
+	 */
+	protected boolean connectsOwnComponents() {
+		return getClass().getName().startsWith("com.calbetra.steuersznp2007.");
+	}
+
+	/**
+	 * The dialog hands its panel the model twice while binding (before binding and again while
+	 * connecting its children); such a panel takes it once.
+	 */
+	@Override
+	public void setModel(com.calbetra.model.ModelContext context) {
+		if (!connectsOwnComponents()) {
+			super.setModel(context);
+			return;
+		}
+		if (context != null && context == getModel())
+			return;
+		model = context;
+		if (context != null) {
+			connectComponents();
+			onModelChanged();
+		}
+	}
+
 	public String getFormId() {
 		return formId;
 	}

@@ -244,9 +244,9 @@ public class Lotterie extends FormMainPanel {
   public static BaseTableModel createTableModel(boolean nachfrage, ModelContext model, boolean spartype1, boolean isSparte1) {
     BaseTableModel tm;
     if (nachfrage) {
-    	tm = new BaseTableModel((IFTableModel)model.getElement("W1_LottoTable"), true, false); 
+    	tm = new BaseTableModel((IFTableModel)model.findElement("W1_LottoTable"), true, false); 
     } else {
-    	tm = new BaseTableModel((IFTableModel)model.getElement("W1_LottoTable"), false, true); 
+    	tm = new BaseTableModel((IFTableModel)model.findElement("W1_LottoTable"), false, true); 
     }
     
     return tm;
@@ -309,7 +309,7 @@ public class Lotterie extends FormMainPanel {
 	 * 
 	 */
 	private void initialize() {
-		this.setTitle("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
+		this.setHelpTopic("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
 		this.setName("Lottoerie");
 		this.setSize(624, 272);
 		this.add(getContentPanel(), java.awt.BorderLayout.CENTER);

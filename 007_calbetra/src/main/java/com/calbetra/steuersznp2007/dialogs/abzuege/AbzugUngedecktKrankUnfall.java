@@ -174,7 +174,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
 		getCarePaymentButton().addActionListener(this);
 	}
 
-	public void initFromModel() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 
 		DialogUtilities.localizeLabels(new JLabel[] {getSecondYearTitle()});

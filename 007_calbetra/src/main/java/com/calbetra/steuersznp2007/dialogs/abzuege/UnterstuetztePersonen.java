@@ -98,7 +98,7 @@ public class UnterstuetztePersonen extends FormDialog {
 
 	}
 
-	public void prepareDialog() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		// Columns appear in the order added: name, first name, birth date, relationship, place,
 		// country, and contribution amount. The third argument is each column's width setting.

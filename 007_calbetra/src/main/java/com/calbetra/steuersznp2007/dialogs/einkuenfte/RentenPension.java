@@ -101,7 +101,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()
 	 */
-	public void onLoad() {
+	public void onModelChanged() {
 		table = (com.calbetra.swing.table.CopyTable)
 				getRentenTable().getModel();
 		// yearKey is set only in setParameters, so it must run before onLoad; the birth year then

@@ -245,7 +245,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * registers this dialog for selection and model events. Detail inputs stay disabled until a
 	 * row is selected.
 	 */
-	public void loadTable() {
+	public void onModelChanged() {
 		HypoTableModel tm = new HypoTableModel(
 				(com.calbetra.swing.table.IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 		// The target row comes from traverseToRow, which stores the requested row plus one.
@@ -314,8 +314,8 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		setInputsEnabled(false);
 	}
 
-	public void flushRows() {
-		((CopyTable)getSchuldTable().getModel()).initColumns();
+	public void afterSave() {
+		((com.calbetra.swing.table.AbstractCopyTable) getSchuldTable().getModel()).initColumns();
 	}
 
 	/**

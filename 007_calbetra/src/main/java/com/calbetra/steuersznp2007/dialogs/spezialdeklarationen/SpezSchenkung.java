@@ -164,7 +164,7 @@ public class SpezSchenkung extends FormDialog {
     /**
      * Column addition.
      */
-    public void defineColumns() {
+    public void onModelChanged() {
         // Columns show left to right in the order they are added here, each bound to its own model
         // id.
         getSchenkungTable().addColumn(new DateColumn2("Datum", "F71_SCHENKDAT", 10));

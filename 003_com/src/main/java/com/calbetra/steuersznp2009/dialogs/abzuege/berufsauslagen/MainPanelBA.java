@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2009.dialogs.abzuege.berufsauslagen;
 
 import com.calbetra.common.BoldFonts;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.forms.actions.DialogAction;
+import com.calbetra.forms.dialogs.DialogAction;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDialog;
@@ -109,7 +109,7 @@ private void buildLayout() {
 	
 	setLayout(new java.awt.GridBagLayout());
 	setBounds(new java.awt.Rectangle(0,0,607,379));
-	setTitle("berufsauslagen");
+	setHelpTopic("berufsauslagen");
 	setHeaderVisible(false);
 	setFooterVisible(false);
 	// Only the increased-costs panel is placed on the page; it holds both the man's and the
@@ -174,7 +174,7 @@ public void refreshValues() {
 	hasEmployerMale = ( getModel().getValue("K2_HEARBGEBER.0") != null );
 	// A missing or zero net main income counts as no main income.
 	hasMainIncomeMale = NumberMath.toIntOrZero(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
-	IFTableModel tmEinzel = (IFTableModel)getModel().getElement("K2_HEAufstellung");
+	IFTableModel tmEinzel = (IFTableModel)getModel().findElement("K2_HEAufstellung");
 		
 	// if there is no employer / main income for the man, and
 	// we only have one tax-position in the customer form, then
@@ -187,7 +187,7 @@ public void refreshValues() {
 	// any employee-records
 	hasEmployerFemale = getModel().getValue("K2_EFHEARBGEBER.0") != null;
 	hasMainIncomeFemale = NumberMath.toIntOrZero(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
-	IFTableModel tmPartner = (IFTableModel)getModel().getElement("K2_EFHEAufstellung");
+	IFTableModel tmPartner = (IFTableModel)getModel().findElement("K2_EFHEAufstellung");
 		
 	// if there is no employer / main income for the woman, and
 	// we only have one tax-position in the customer form, then

@@ -1,0 +1,416 @@
+package com.calbetra.steuersznp2007;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.calbetra.forms.model.DocumentApplication;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.launch.Launcher;
+import com.calbetra.launch.QuitListener;
+import com.calbetra.model.IFDocumentModel;
+import com.calbetra.steuersznp.model.SteuerApplication;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of a Schwyz 2007 return, run from the Schwyz start (locale de_CH, the application the
+ * README names) under a display (xvfb-run), from the repository root: the return opens in the
+ * document window with its first form, its dialogs open from the form's buttons and write back.
+ */
+public class ReturnJobsTest {
+
+    private static SteuerApplication app;
+    private static File folder;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        System.setProperty("user.home", Files.createTempDirectory("sznp2007-home").toString());
+        System.setProperty("com.calbetra.language", "de");
+        System.setProperty("com.calbetra.region", "CH");
+        Launcher.main(new String[0]);
+        folder = Files.createTempDirectory("returns2007").toFile();
+        app = new SteuerApplication();
+        app.getPreferences().setBoolean("updatesautocheckquestion", false);
+        app.getPreferences().setBoolean("hintnavigation", false);
+        // the first-start note of the 2007 return has been read
+        app.setStringPreference("first.start.info", "done");
+        app.setQuitListener(new QuitListener() {
+            public void quit() {
+            }
+        });
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                app.setInteractive(false);
+                app.newDocument();
+                return null;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void closeWindows() throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                for (Window window : Window.getWindows())
+                    window.dispose();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void newReturnKeepsATypedValueThroughSaveAndOpen() throws Exception {
+        final File file = new File(folder, "muster.sznp2007");
+        final IFFrame frame = newReturn(file);
+        type(field(frame, "K1_Nachname"), "Muster");
+        assertEquals("Muster", ((FormsDocument) frame.getDocumentModel()).getValue("K1_Nachname"));
+        command(frame, "SAVE");
+        command(frame, "CLOSE");
+        Object name = onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                IFDocumentModel document = app.readDocumentFromStorage(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+                assertEquals("SZnP2007", ((FormsDocument) document).getDocType());
+                return ((FormsDocument) document).getValue("K1_Nachname");
+            }
+        });
+        assertEquals("Muster", name);
+    }
+
+    @Test
+    public void yearDialogsOpenFromTheirFormsAndWriteBack() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "dialoge.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        // personal data, income, deductions with professional costs, real estate, self-employment,
+        // special declarations: each dialog's button on its form, a value typed, OK
+        String[][] cases = {
+            { "F1", "personalien.Personalien", "K1_Vorname", "Hans" },
+            { "F2", "einkuenfte.EinkuenfteVers", "RE1_AHVMann", "18000" },
+            { "F3", "abzuege.berufsauslagen.MainPanelBA", "F41_AbzugEssen02", "1600" },
+            { "F5", "liegenschaften.LiegMietEinnahmen", "F5E100_MietenBrutto", "24000" },
+            { "F7", "selbststaendig.AngabenKapitalkonto", "F10300_KAPITALANFANG02", "50000" },
+            { "F8", "spezialdeklarationen.SpezErbschaft", "F71_ERBGEMEINNAME", "Erben Muster" },
+        };
+        for (String[] c : cases) {
+            Window dialog = openDialog(frame, c[0], "com.calbetra.steuersznp2007.dialogs." + c[1]);
+            if (c[1].endsWith("Personalien")) {
+                // the dialog asks for the marital status and the birth date before it closes
+                choose(field(dialog, "X_ZIVST02"), 1);
+                type(field(dialog, "X_GEBDAT"), "15.04.1960");
+            }
+            if (c[1].endsWith("LiegMietEinnahmen")) {
+                // it asks how the running costs are deducted: the flat rate
+                final Component costs = field(dialog, "F5E1.._NebenkostenChoice");
+                onEdt(new Callable<Object>() {
+                    public Object call() {
+                        ((com.calbetra.swing.IFRadioPanel) costs).selectIndex(0);
+                        ((IFComponent) costs).internalizeValue();
+                        return null;
+                    }
+                });
+            }
+            Component field = field(dialog, c[2].replace("00_", ".._"));
+            type(field, c[3]);
+            ok(dialog);
+            Object value = document.getValue(c[2]);
+            assertNotNull(c[1] + " writes " + c[2], value);
+            assertEquals(c[1] + " writes " + c[2], c[3], String.valueOf(value));
+        }
+        // debts: a mortgage row in the debts dialog's table
+        Window debts = openDialog(frame, "F6", "com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden");
+        final com.calbetra.swing.table.IFTable table = (com.calbetra.swing.table.IFTable) field(debts, "F31_PRIVGRUND");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = table.getModel();
+                if (rows.getRowCount() == 0)
+                    rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(350000));
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDZINS02"), Long.valueOf(7000));
+                return null;
+            }
+        });
+        ok(debts);
+        com.calbetra.swing.table.IFTableModel mortgages = (com.calbetra.swing.table.IFTableModel) document.findElement("F31_PRIVGRUND");
+        assertEquals(350000, ((Number) mortgages.getValue(0, mortgages.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
+        close(frame);
+    }
+
+    @Test
+    public void personalDataWithoutBirthDateIsRefused() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "fehler.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        final Window dialog = openDialog(frame, "F1", "com.calbetra.steuersznp2007.dialogs.personalien.Personalien");
+        type(field(dialog, "K1_Vorname"), "Eva");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((com.calbetra.swing.IFDialog) dialog).executeCommand(dialog, "OK", null);
+            }
+        });
+        // the dialog names what is missing and stays open
+        final Window message = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
+                        return w;
+                return null;
+            }
+        });
+        String text = onEdt(new Callable<String>() {
+            public String call() {
+                StringBuilder texts = new StringBuilder();
+                for (Component c : all(message))
+                    if (c instanceof JTextComponent)
+                        texts.append(((JTextComponent) c).getText());
+                message.dispose();
+                return texts.toString();
+            }
+        });
+        assertTrue(text, text.contains("Geburtsdatum"));
+        assertTrue(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog.isShowing();
+            }
+        }));
+        assertEquals(null, document.getValue("K1_Vorname"));
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((com.calbetra.swing.IFDialog) dialog).executeCommand(dialog, "CANCEL", null);
+                return null;
+            }
+        });
+        close(frame);
+    }
+
+    @Test
+    public void calculatorComputesTheTaxesFromTheReturn() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "rechner.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document.setValue("X_ZIVST02", "Ledig");
+                document.setValue("X_KONF02", "Reformiert");
+                document.setValue("W1_WOHNSITZ02", "Schwyz");
+                // the two inputs: taxable income and taxable wealth
+                document.setValue("K3_SteuerbaresEinkommen", Long.valueOf(60000));
+                document.setValue("K4_SBVERM02", Long.valueOf(200000));
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "CALCULATOR", null);
+            }
+        });
+        final Window calculator = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2007.etaxes.Kalkulator)
+                        return w;
+                return null;
+            }
+        });
+        // simple tax on 60000: 10000 at 1%, 25000 at 2%, 20000 at 3% = 1200; Schwyz, reformed: 290%
+        assertEquals(3480, value(field(calculator, "Kalk1_EinkommenSteuerbetrag")).intValue());
+        // wealth tax: 0.5 per mille of 200000 = 100; Schwyz, reformed: 290%
+        assertEquals(290, value(field(calculator, "Kalk1_VermoegenBetrag")).intValue());
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                calculator.dispose();
+                return null;
+            }
+        });
+        close(frame);
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** The number a field shows. */
+    static Number value(final Component field) throws Exception {
+        return onEdt(new Callable<Number>() {
+            public Number call() throws Exception {
+                return (Number) field.getClass().getMethod("getValue").invoke(field);
+            }
+        });
+    }
+
+    /** Shows a formset's form and clicks the button that opens a dialog class; the dialog shown. */
+    static Window openDialog(final IFFrame frame, String formset, final String dialogClass) throws Exception {
+        command(frame, "FORM_" + formset);
+        final AbstractButton button = waitFor(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                for (Component c : all(frame))
+                    if (c instanceof com.calbetra.forms.FormDialogButton && c.isShowing()
+                            && dialogClass.equals(((com.calbetra.forms.FormDialogButton) c).getDialogClass()))
+                        return (AbstractButton) c;
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        return waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.forms.swing.WizardFormDialog
+                            && dialogClass.equals(((com.calbetra.forms.swing.WizardFormDialog) w).getFormPanel().getClass().getName()))
+                        return w;
+                return null;
+            }
+        });
+    }
+
+    /** The dialog's OK: its values go to the return and it closes. */
+    static void ok(final Window dialog) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((com.calbetra.swing.IFDialog) dialog).executeCommand(dialog, "OK", null);
+            }
+        });
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                // asked whether to go on with empty mandatory fields, the user goes on
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
+                        for (Component c : all(w))
+                            if (c instanceof AbstractButton) {
+                                // the first button: OK
+                                ((AbstractButton) c).doClick();
+                                break;
+                            }
+                return dialog.isShowing() ? null : dialog;
+            }
+        });
+    }
+
+
+    static IFFrame newReturn(final File file) throws Exception {
+        return onEdt(new Callable<IFFrame>() {
+            public IFFrame call() throws Exception {
+                FormsDocument document = app.createDocument("SZnP2007");
+                document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+                document.setNeverSaved(true);
+                return app.openDocumentFrame(null, document);
+            }
+        });
+    }
+
+    /** Saves a document window's return and closes the window. */
+    static void close(final IFFrame frame) throws Exception {
+        command(frame, "SAVE");
+        command(frame, "CLOSE");
+    }
+
+    static void command(final IFFrame frame, final String command) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                frame.executeCommand(null, command, null);
+                return null;
+            }
+        });
+    }
+
+    /** Chooses an entry of a combo box and leaves it. */
+    static void choose(final Component combo, final int index) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((javax.swing.JComboBox) combo).setSelectedIndex(index);
+                ((IFComponent) combo).internalizeValue();
+                return null;
+            }
+        });
+    }
+
+    /** Types a text into a field and leaves it, as the user does. */
+    static void type(final Component field, final String text) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((JTextComponent) field).setText(text);
+                ((IFComponent) field).internalizeValue();
+                return null;
+            }
+        });
+    }
+
+    /** The showing field bound to a model id, in a window. */
+    static Component field(final Container root, final String modelId) throws Exception {
+        return waitFor(new Callable<Component>() {
+            public Component call() {
+                for (Component c : all(root))
+                    if (c instanceof IFComponent && c.isShowing() && modelId.equals(((IFComponent) c).getModelId()))
+                        return c;
+                return null;
+            }
+        });
+    }
+
+    static List<Component> all(Container root) {
+        List<Component> result = new ArrayList<Component>();
+        for (Component c : root.getComponents()) {
+            result.add(c);
+            if (c instanceof Container)
+                result.addAll(all((Container) c));
+        }
+        return result;
+    }
+
+    static <T> T waitFor(Callable<T> finder) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            T found = onEdt(finder);
+            if (found != null)
+                return found;
+            Thread.sleep(100);
+        }
+        StringBuilder shown = new StringBuilder();
+        for (Window w : Window.getWindows())
+            if (w.isShowing()) {
+                shown.append(' ').append(w.getClass().getSimpleName());
+                if (w instanceof javax.swing.JDialog && w.getClass().getSimpleName().startsWith("Message"))
+                    for (Component c : all(w))
+                        if (c instanceof javax.swing.JLabel || c instanceof JTextComponent)
+                            shown.append(" \"").append(c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : ((JTextComponent) c).getText()).append('"');
+            }
+        throw new AssertionError("not shown in time; showing:" + shown);
+    }
+
+    static <T> T onEdt(final Callable<T> call) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    failure.set(e);
+                }
+            }
+        });
+        if (failure.get() != null)
+            throw failure.get();
+        return result.get();
+    }
+}
