@@ -204,6 +204,99 @@ public class ReturnJobsTest {
     }
 
     @Test
+    public void returnIsExportedAsPdf() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "druck.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        type(field(frame, "K1_Nachname"), "Muster");
+        // the barcode page needs the taxpayer's number, name and place
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document.setValue("X_PERSONR", "123.45.678");
+                document.setValue("K1_Nachnamen", "Muster");
+                document.setValue("K1_Ort", "Schwyz");
+                return null;
+            }
+        });
+        // the document window's "export PDF for submission": its forms laid out as print pages
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "EXPORT_FINAL_PDF", null);
+            }
+        });
+        final javax.swing.JFileChooser chooser = waitFor(new Callable<javax.swing.JFileChooser>() {
+            public javax.swing.JFileChooser call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing())
+                        for (Component c : all(w))
+                            if (c instanceof javax.swing.JFileChooser)
+                                return (javax.swing.JFileChooser) c;
+                return null;
+            }
+        });
+        final File pdf = new File(folder, "druck.pdf");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                chooser.setSelectedFile(pdf);
+                chooser.approveSelection();
+                return null;
+            }
+        });
+        waitFor(new Callable<File>() {
+            public File call() {
+                return pdf.length() > 0 ? pdf : null;
+            }
+        });
+        Thread.sleep(500);
+        byte[] head = java.util.Arrays.copyOf(Files.readAllBytes(pdf.toPath()), 4);
+        assertEquals("%PDF", new String(head, "ISO-8859-1"));
+        close(frame);
+    }
+
+    @Test
+    public void barcodePageHoldsTheReturn() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "barcode.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document.setValue("X_PERSONR", "123.45.678");
+                document.setValue("K1_Nachname", "Muster");
+                document.setValue("K1_Ort", "Schwyz");
+                document.setValue("K3_SteuerbaresEinkommen", Long.valueOf(60000));
+                return null;
+            }
+        });
+        command(frame, "FORM_BC");
+        final Component barcode = waitFor(new Callable<Component>() {
+            public Component call() {
+                for (Component c : all(frame))
+                    if (c instanceof com.calbetra.forms.barcode.FormBarcode && c.isShowing())
+                        return c;
+                return null;
+            }
+        });
+        // the page paints its barcode from the return's data
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, barcode.getWidth()), Math.max(1, barcode.getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics g = image.getGraphics();
+                barcode.paint(g);
+                g.dispose();
+                return null;
+            }
+        });
+        String data = onEdt(new Callable<String>() {
+            public String call() throws Exception {
+                return new String(((com.calbetra.forms.barcode.BarcodeGroupNode) document.findElement("BARCODE02")).getBytes(false), "UTF-8");
+            }
+        });
+        assertTrue(data, data.contains("<String>123.45.678</String>"));
+        assertTrue(data, data.contains("<String>Muster</String>"));
+        assertTrue(data, data.contains("<String>Einkommen</String>"));
+        assertTrue(data, data.replaceAll("\\s", "").contains("<Number><Digitdigit=\"6\"/><Digitdigit=\"0\"/><Digitdigit=\"0\"/><Digitdigit=\"0\"/><Digitdigit=\"0\"/></Number>"));
+        close(frame);
+    }
+
+    @Test
     public void calculatorComputesTheTaxesFromTheReturn() throws Exception {
         final IFFrame frame = newReturn(new File(folder, "rechner.sznp2007"));
         final FormsDocument document = (FormsDocument) frame.getDocumentModel();

@@ -1,8 +1,8 @@
 package com.calbetra.forms.print;
 
-import com.calbetra.forms.model.FormSetNode;
-import com.calbetra.forms.model.SectionNode;
-import com.calbetra.forms.swing.TableContext;
+import com.calbetra.forms.model.FormDescriptor;
+import com.calbetra.forms.model.FormSectionGroup;
+import com.calbetra.forms.swing.FormContainer;
 
 import java.awt.CardLayout;
 import java.awt.Dimension;
@@ -31,23 +31,23 @@ public class PrintPreviewFrame extends JFrame {
 	 * Adding a section here takes it out of any container it was in, since a Swing component has
 	 * only one parent. The frame is packed but not made visible here.
 	 */
-	private void addFormPanel(FormSetNode model, String formName, Dimension documentSize) {
+	private void addFormPanel(FormDescriptor model, String formName, Dimension documentSize) {
 		JPanel content = (JPanel) getContentPane() ;
 		
-		JPanel formPanel = new JPanel(new FormLayout(documentSize));
-		TableContext pageHeader = model.getPageHeader();
+		JPanel formPanel = new JPanel(new PrintPageLayout(documentSize));
+		FormContainer pageHeader = model.getPageHeader();
 		if (pageHeader != null) formPanel.add(pageHeader, "PAGE_HEADER");
 
-		TableContext header = model.getHeader();
+		FormContainer header = model.getHeader();
 		if (header != null) formPanel.add(header, "HEADER");
 
 		formPanel.add(model.getBody(), "BODY");
 		
 
-		TableContext footer = model.getFooter();
+		FormContainer footer = model.getFooter();
 		if (footer != null) formPanel.add(footer, "FOOTER");
 
-		TableContext pageFooter = model.getPageFooter();
+		FormContainer pageFooter = model.getPageFooter();
 		if (pageFooter != null) formPanel.add(pageFooter, "PAGE_FOOTER");
 		  
 		content.add( formPanel, formName );
@@ -59,43 +59,43 @@ public class PrintPreviewFrame extends JFrame {
 	 * page header, header, each section's header, body and footer, then footer and page footer.
 	 * Missing parts are skipped.
 	 */
-	private void addCompactFormPanel(FormSetNode model, String formName, Dimension documentSize) {
+	private void addCompactFormPanel(FormDescriptor model, String formName, Dimension documentSize) {
 		JPanel content = (JPanel) getContentPane() ;
 
-		JPanel formPanel = new JPanel(new CompactFormLayout(documentSize));
-		TableContext pageHeader = model.getPageHeader();
+		JPanel formPanel = new JPanel(new FormSectionsLayout(documentSize));
+		FormContainer pageHeader = model.getPageHeader();
 		if (pageHeader != null) formPanel.add(pageHeader);
 
-		TableContext header = model.getHeader();
+		FormContainer header = model.getHeader();
 		if (header != null) formPanel.add(header);
 
 		for(int i = 0; i < model.getSectionCount(); i++)
 		{
-			SectionNode section = model.getSection(i);
-			if(section.getSectionHeader() != null) formPanel.add(section.getSectionHeader());
-			if(section.getSectionBody() != null) formPanel.add(section.getSectionBody());
-			if(section.getSectionFooter() != null)
-			formPanel.add(section.getSectionFooter());			
+			FormSectionGroup section = model.getSection(i);
+			if(section.getHeaderSection() != null) formPanel.add(section.getHeaderSection());
+			if(section.getBodySection() != null) formPanel.add(section.getBodySection());
+			if(section.getFooterSection() != null)
+			formPanel.add(section.getFooterSection());			
 		}
 
-		TableContext footer = model.getFooter();
+		FormContainer footer = model.getFooter();
 		if (footer != null) formPanel.add(footer);
 
-		TableContext pageFooter = model.getPageFooter();
+		FormContainer pageFooter = model.getPageFooter();
 		if (pageFooter != null) formPanel.add(pageFooter);
 		  
 		content.add( formPanel, formName );
         pack() ; 
 	}
 
-    public static void showForm(FormSetNode model, String formName, Dimension documentSize)
+    public static void showForm(FormDescriptor model, String formName, Dimension documentSize)
     {
         if( instance == null )
             instance = new PrintPreviewFrame() ;
         instance.addFormPanel( model, formName, documentSize );
     }
 
-    public static void showCompactForm(FormSetNode model, String formName, Dimension documentSize)
+    public static void showCompactForm(FormDescriptor model, String formName, Dimension documentSize)
     {
         if( instance == null )
             instance = new PrintPreviewFrame() ;

@@ -539,7 +539,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
      */
     private FormSet getFormSet() {
         // The document must be a FormsDocument, or the cast throws.
-        return ((FormsDocument) getModel()).getConfig();
+        return ((FormsDocument) getActiveModel()).getConfig();
     }
 
     /**
@@ -567,7 +567,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys, InputValueListe
         // Must be called after the document is set. It fills the page list from the document's
         // formsets and registers the listeners. Until then, changing the print mode does not
         // switch the card.
-        Enumeration formsets = ((FormsDocument) this.getModel()).getFormsets();
+        Enumeration formsets = ((FormsDocument) getActiveModel()).getFormsets();
         while (formsets.hasMoreElements()) {
             FormsetNode formset = (FormsetNode) formsets.nextElement();
             this.addPageOption(formset);
