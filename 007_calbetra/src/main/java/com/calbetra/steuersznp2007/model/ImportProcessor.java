@@ -6,8 +6,8 @@ import com.calbetra.forms.imports.IFExtraImportProcessor;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.ModelUtils;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuersznp2007.dialogs.personalien.Personalien;
@@ -31,12 +31,12 @@ public class ImportProcessor implements IFExtraImportProcessor
 	
 	protected int taxYear = 2007;
 	
-	protected void removePrivateProperty(int anInstanceNo, IFModel aToModel)
+	protected void removePrivateProperty(int anInstanceNo, ModelContext aToModel)
 	{
 			// Instance numbers are stored as Long in the property number column, so the int is
 			// boxed to Long first; an Integer would never compare equal.
 			Long instanceNo = new Long(anInstanceNo);
-			IFTableModel tab = (IFTableModel)aToModel.getValueContainer("F31_PRIVGRUND");
+			IFTableModel tab = (IFTableModel)aToModel.findElement("F31_PRIVGRUND");
 			IFList liegenschaftNrColumn = tab.getColumn(tab.getColumnIndex("F31_PRIVGRUNDLIEGNR"));
 			
 			/* Loop through rows to delete private property */
@@ -52,19 +52,19 @@ public class ImportProcessor implements IFExtraImportProcessor
 	 * Clears last year's child support amounts in every row and keeps payer or recipient details
 	 * only where support still runs into the tax year.
 	 */
-	protected void processChildSupport(IFModel aToModel)
+	protected void processChildSupport(ModelContext aToModel)
 	{
-		IFList kiGeb = (IFList)aToModel.getValueContainer("K1_KIGEB");
-		IFList kiUntBez = (IFList)aToModel.getValueContainer("K1_KIUNTBEZ02");
-		IFList kiUntAdr = (IFList)aToModel.getValueContainer("K1_KIUNTADR");
-		IFList kindBezahltBegin = (IFList)aToModel.getValueContainer("K1_KindBezahltUnterhaltBegin");
-		IFList kindBezahltEnde = (IFList)aToModel.getValueContainer("K1_KindBezahltUnterhaltEnde");
-		IFList volljBezUnterhalt = (IFList)aToModel.getValueContainer("K1_VolljBezUnterhaltDez02");
-		IFList kiUnterh = (IFList)aToModel.getValueContainer("K1_KIUNTERH02");
-		IFList kindErhaltZahlender = (IFList)aToModel.getValueContainer("K1_KindErhaltUnterhaltZahlender");
-		IFList kindErhaltBegin = (IFList)aToModel.getValueContainer("K1_KindErhaltUnterhaltBegin");
-		IFList kindErhaltEnde = (IFList)aToModel.getValueContainer("K1_KindErhaltUnterhaltEnde");
-		IFList volljErhUnterhalt = (IFList)aToModel.getValueContainer("K1_VolljErhUnterhaltDez02");
+		IFList kiGeb = (IFList)aToModel.findElement("K1_KIGEB");
+		IFList kiUntBez = (IFList)aToModel.findElement("K1_KIUNTBEZ02");
+		IFList kiUntAdr = (IFList)aToModel.findElement("K1_KIUNTADR");
+		IFList kindBezahltBegin = (IFList)aToModel.findElement("K1_KindBezahltUnterhaltBegin");
+		IFList kindBezahltEnde = (IFList)aToModel.findElement("K1_KindBezahltUnterhaltEnde");
+		IFList volljBezUnterhalt = (IFList)aToModel.findElement("K1_VolljBezUnterhaltDez02");
+		IFList kiUnterh = (IFList)aToModel.findElement("K1_KIUNTERH02");
+		IFList kindErhaltZahlender = (IFList)aToModel.findElement("K1_KindErhaltUnterhaltZahlender");
+		IFList kindErhaltBegin = (IFList)aToModel.findElement("K1_KindErhaltUnterhaltBegin");
+		IFList kindErhaltEnde = (IFList)aToModel.findElement("K1_KindErhaltUnterhaltEnde");
+		IFList volljErhUnterhalt = (IFList)aToModel.findElement("K1_VolljErhUnterhaltDez02");
 		// 18th birthday
 		Calendar start = new GregorianCalendar(taxYear - 18, 0, 1);
 		Calendar end = new GregorianCalendar(taxYear - 18, 11, 31);
@@ -148,8 +148,8 @@ public class ImportProcessor implements IFExtraImportProcessor
 	 */
 	public void postImportProcess(DocumentImportNode mappingNode)
 	{
-		IFModel fromModel = mappingNode.getSourceDocument();
-		IFModel toModel = mappingNode.getTargetModel();
+		ModelContext fromModel = mappingNode.getSourceModel();
+		ModelContext toModel = mappingNode.getTargetTree();
 	
 		// fill some fields with derived values
 		Personalien.fillDerivedFields(toModel);
@@ -177,9 +177,9 @@ public class ImportProcessor implements IFExtraImportProcessor
 		splitBankLocation(fromModel, toModel);
 	
 		// take over pension rows into table
-		IFTableModel bs3TabSrc = (IFTableModel)fromModel.getValueContainer("K3_BS3TAB");
-		IFTableModel efBs3TabSrc = (IFTableModel)fromModel.getValueContainer("K3_EFBS3TAB");
-		IFTableModel abzugSaule3Dst = (IFTableModel)toModel.getValueContainer("K3_AbzugSaule3");
+		IFTableModel bs3TabSrc = (IFTableModel)fromModel.findElement("K3_BS3TAB");
+		IFTableModel efBs3TabSrc = (IFTableModel)fromModel.findElement("K3_EFBS3TAB");
+		IFTableModel abzugSaule3Dst = (IFTableModel)toModel.findElement("K3_AbzugSaule3");
 		// The spouse's rows are imported first; the own rows are then inserted at the top, so they
 		// end up above the spouse's rows.
 		if (abzugSaule3Dst != null) {
@@ -190,7 +190,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 		/* Fixes for own table and leer value */
 		
 		/* Table 4 Part UEV */
-		IFTableModel uevTabDst = (IFTableModel)toModel.getValueContainer("ZK4UEVTAB");
+		IFTableModel uevTabDst = (IFTableModel)toModel.findElement("ZK4UEVTAB");
 		// An empty first row has its amount column marked as not imported, so it is not flagged as
 		// a value to fill in.
 		if ((uevTabDst != null) && (uevTabDst.getRowCount()>0)) {
@@ -200,7 +200,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 		}
 
 		/* Table 3 Part BS */
-		IFTableModel bs3TabDst = (IFTableModel)toModel.getValueContainer("K3_BS3TAB");
+		IFTableModel bs3TabDst = (IFTableModel)toModel.findElement("K3_BS3TAB");
 		if ((bs3TabDst != null) && (bs3TabDst.getRowCount()>0)) {
 			if (bs3TabDst.rowEmpty(0)) {
 				bs3TabDst.setImported(0, bs3TabDst.getColumnIndex("K3_BS3BET02"),false);
@@ -208,7 +208,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 		}
 
 		/* Table 3 Part BS2/3 EF */
-		IFTableModel efBs3TabDst = (IFTableModel)toModel.getValueContainer("K3_EFBS3TAB");
+		IFTableModel efBs3TabDst = (IFTableModel)toModel.findElement("K3_EFBS3TAB");
 		if ((efBs3TabDst != null) && (efBs3TabDst.getRowCount()>0)) {
 			if (efBs3TabDst.rowEmpty(0)) {
 				efBs3TabDst.setImported(0, efBs3TabDst.getColumnIndex("K3_EFBS3BET02"),false);
@@ -216,26 +216,26 @@ public class ImportProcessor implements IFExtraImportProcessor
 		}
 		
 		/* WohnrechtNehmerZuschlag ZK4-K2-GW3 */
-		String zuschlag = (String)mappingNode.getTargetModel().getValue("K2_WohnrechtNehmerZuschlag");
+		String zuschlag = (String)mappingNode.getTargetTree().getValue("K2_WohnrechtNehmerZuschlag");
 		// Same normalization as normalizeAgriculturalValue: any text beginning with
 		// "Landwirtschaft" maps to the 0% option, everything else to the 5% option.
 		if (zuschlag != null) {
 			
 			//Landwirtschaft
 			if (zuschlag.startsWith("Landwirtschaft")) {
-				mappingNode.getTargetModel().setValue("K2_WohnrechtNehmerZuschlag", "Landwirtschaftlich geschätzte Liegenschaften (0%)");
+				mappingNode.getTargetTree().setValue("K2_WohnrechtNehmerZuschlag", "Landwirtschaftlich geschätzte Liegenschaften (0%)");
 			} else {
-				mappingNode.getTargetModel().setValue("K2_WohnrechtNehmerZuschlag", "Nicht landwirtschaftlich geschätzte Liegenschaften (5%)");
+				mappingNode.getTargetTree().setValue("K2_WohnrechtNehmerZuschlag", "Nicht landwirtschaftlich geschätzte Liegenschaften (5%)");
 			}
 		}
 	}
 
 
-	private void normalizePensionType(IFModel toModel) {
+	private void normalizePensionType(ModelContext toModel) {
 		/* Normalize every pillar 3 pension type to "Rente aus Säule 3a/b" */
 
 		int i;
-		IFList leibren_2_art_ehem = (IFList)toModel.getValueContainer("RE1_LeibrenteArt");
+		IFList leibren_2_art_ehem = (IFList)toModel.findElement("RE1_LeibrenteArt");
 		for (i=0; i<leibren_2_art_ehem.size(); i++) {
 			// A null entry here throws a NullPointerException, since toString is called without a
 			// check.
@@ -244,7 +244,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 			}
 		}
 		
-		IFList leibren_2_art_ehef = (IFList)toModel.getValueContainer("RE1_LeibrenteArtFrau");
+		IFList leibren_2_art_ehef = (IFList)toModel.findElement("RE1_LeibrenteArtFrau");
 		for (i=0; i<leibren_2_art_ehef.size(); i++) {
 			if (leibren_2_art_ehef.getValue(i).toString().startsWith("Rente aus Säule")) {
 				leibren_2_art_ehef.setValue("Rente aus Säule 3a/b", i);
@@ -262,12 +262,12 @@ public class ImportProcessor implements IFExtraImportProcessor
 	 * @param fromModel
 	 * @param toModel
 	 */
-	protected void importWx2Table(IFModel fromModel, IFModel toModel)
+	protected void importWx2Table(ModelContext fromModel, ModelContext toModel)
 	{
-		IFTableModel toTab = (IFTableModel)toModel.getValueContainer("WX2_TABLE");
+		IFTableModel toTab = (IFTableModel)toModel.findElement("WX2_TABLE");
 
 		importDarusRows(
-			(IFTableModel)fromModel.getValueContainer("DARUS21_Table"), 
+			(IFTableModel)fromModel.findElement("DARUS21_Table"), 
 			toTab,
 			"DARUS21_");
 		processWx2TaxClasses(toTab, "WX2_");
@@ -376,28 +376,28 @@ public class ImportProcessor implements IFExtraImportProcessor
 	 * Sets the alimony flag if paid or received alimonies were imported.
 	 * @param toModel
 	 */
-	private void setAlimonyReceivedFlag(IFModel toModel)
+	private void setAlimonyReceivedFlag(ModelContext toModel)
 	{
-        IFValueContainer bezahltEhe = (IFValueContainer)toModel.getValueContainer("AU1_BezahltBetrag0");
-        IFValueContainer erhaltenEhe = (IFValueContainer)toModel.getValueContainer("AU1_ErhaltenBetrag0");
+        ValueModel bezahltEhe = (ValueModel)toModel.findElement("AU1_BezahltBetrag0");
+        ValueModel erhaltenEhe = (ValueModel)toModel.findElement("AU1_ErhaltenBetrag0");
 		// Throws if either container is missing from the target model.
-		if (bezahltEhe.isImported() || erhaltenEhe.isImported())
+		if (bezahltEhe.isPersistent() || erhaltenEhe.isPersistent())
 		    toModel.setValue("HatAlimenteErhaltenBezahlt", Boolean.TRUE);
 	}
 
 
-	private void setCollectiveIncomeFlag(IFModel toModel)
+	private void setCollectiveIncomeFlag(ModelContext toModel)
 	{
 		// set checkbox for participation in a general partnership
-		IFValueContainer kollektMann = (IFValueContainer)toModel.getValueContainer("E1_EinkommenKollektivMann");
-		IFValueContainer kollektFrau = (IFValueContainer)toModel.getValueContainer("E1_EinkommenKollektivFrau");
-		if (kollektMann.isImported() || kollektFrau.isImported())
+		ValueModel kollektMann = (ValueModel)toModel.findElement("E1_EinkommenKollektivMann");
+		ValueModel kollektFrau = (ValueModel)toModel.findElement("E1_EinkommenKollektivFrau");
+		if (kollektMann.isPersistent() || kollektFrau.isPersistent())
 		    toModel.setValue("IstBeteiligtKollektivGesell",
 		        Boolean.TRUE);  
 	}
 
 
-	private void splitBankLocation(IFModel fromModel, IFModel toModel)
+	private void splitBankLocation(ModelContext fromModel, ModelContext toModel)
 	{
 		// Split W1_BankSitz into W1_BankPLZ and W1_BankOrt
 		String bs = (String)fromModel.getValue("W1_BankSitz");
@@ -479,7 +479,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 	 * 
 	 * @param fromField
 	 */
-	protected void normalizeAgriculturalValue(IFModel model, String fromField)
+	protected void normalizeAgriculturalValue(ModelContext model, String fromField)
 	{
 		String agricValue = (String)model.getValue(fromField);
 		if (agricValue != null) {
@@ -573,15 +573,15 @@ public class ImportProcessor implements IFExtraImportProcessor
 	 * @param fromModel
 	 * @param toModel
 	 */
-	protected void removeEmptyInstances(IFModel fromModel, IFModel toModel)
+	protected void removeEmptyInstances(ModelContext fromModel, ModelContext toModel)
 	{
 	    // Walks backwards, so removing an instance does not change the index of instances not yet
 	    // checked.
 	    if ((fromModel == null) || (toModel == null))
 	        return;
 	    
-		FormNode fromForm = (FormNode)fromModel.getValueContainer(taxFormCode);
-		FormsetNode toFormSet = (FormsetNode)((FormNode)toModel.getValueContainer(taxFormCode)).getParentNode();
+		FormNode fromForm = (FormNode)fromModel.findElement(taxFormCode);
+		FormsetNode toFormSet = (FormsetNode)((FormNode)toModel.findElement(taxFormCode)).getParentForm();
 		
 		for (int i=fromForm.getInstanceCount()-1; i>=0; i--) {
 			Number val = (Number)fromModel.getValue(ModelUtils.replaceIndex(taxFormCode + ".._STEUER02", i));
@@ -594,7 +594,7 @@ public class ImportProcessor implements IFExtraImportProcessor
 				removePrivateProperty (i+1, toModel);
 				
 				//If field is empty, remove the entire tab
-				toFormSet.removeInstance(FormNode.indexedId(taxFormCode, i));
+				toFormSet.removeInstance(FormNode.appendIndex(taxFormCode, i));
 			} else {
 				/* "Bemerkung zu Zuschlag", ZK4-K2-GW3 
 				 * Normalize the surcharge texts of the instances taken over.
@@ -616,22 +616,22 @@ public class ImportProcessor implements IFExtraImportProcessor
 	/**
 	 * compute the totals of liegenschaften
 	 */
-	public void computeValuations (IFModel fromModel, IFModel toModel)
+	public void computeValuations (ModelContext fromModel, ModelContext toModel)
 	{
-	    FormNode anz = (FormNode)fromModel.getValueContainer("F102");
+	    FormNode anz = (FormNode)fromModel.findElement("F102");
 	    int in2 = anz.getInstanceCount();
 	    
 		for (int i=0; i<in2; i++) {
 			// get input parts
-	        String grpPath = FormNode.replaceIndex("F102.." , ".." , i);			
-			IFList val21 = (IFList)fromModel.getValueContainer(grpPath + "_GLBWERTANFANG02");
-			IFList val22 = (IFList)fromModel.getValueContainer(grpPath + "_GLZUGAENGE02");
-			IFList val23 = (IFList)fromModel.getValueContainer(grpPath + "_GLAUFWERTUNG02");
-			IFList val24 = (IFList)fromModel.getValueContainer(grpPath + "_GLABGAENGE02");
-			IFList val25 = (IFList)fromModel.getValueContainer(grpPath + "_GLABSABZ02");
+	        String grpPath = ModelUtils.replaceIndex("F102.." , ".." , i);			
+			IFList val21 = (IFList)fromModel.findElement(grpPath + "_GLBWERTANFANG02");
+			IFList val22 = (IFList)fromModel.findElement(grpPath + "_GLZUGAENGE02");
+			IFList val23 = (IFList)fromModel.findElement(grpPath + "_GLAUFWERTUNG02");
+			IFList val24 = (IFList)fromModel.findElement(grpPath + "_GLABGAENGE02");
+			IFList val25 = (IFList)fromModel.findElement(grpPath + "_GLABSABZ02");
 		
 			// get total component
-			IFList val3 = (IFList)toModel.getValueContainer(grpPath + "_GLBWERTANFANG02");
+			IFList val3 = (IFList)toModel.findElement(grpPath + "_GLBWERTANFANG02");
 				
 			// calculate: Anfang + Zugaenge + Aufwertung - Abgaenge - Abzuege
 			for (int j=0; j<val21.size(); j++)
@@ -656,31 +656,31 @@ public class ImportProcessor implements IFExtraImportProcessor
 	/**
 	 * Translate the value of Inhaber to the option associated value in Steuer-online
 	 */
-	public void normalizeOwnerRoles(IFModel toModel) 
+	public void normalizeOwnerRoles(ModelContext toModel) 
 	{
 		// Only values beginning with "Ehemann" or "Ehefrau" are mapped to the role codes; any
 		// other value is left as it is.
-		FormNode anz = (FormNode) toModel.getValueContainer("F101");
+		FormNode anz = (FormNode) toModel.findElement("F101");
 		int n = anz.getInstanceCount();
 		for (int i=0; i<n; i++) {
 			String id = ModelUtils.replaceIndex("F101.._INHABER", i);
-			IFValueContainer val3 = toModel.getValueContainer(id);
-			Object n2 = val3.getValue();
+			ValueModel val3 = toModel.findElement(id);
+			Object n2 = val3.getCurrentValue();
 			if (n2 instanceof String) {
 				String istStr = (String) n2;
 				if (istStr.startsWith("Ehemann")) {
-					val3.setValue("HUSBAND");
+					val3.setValue2("HUSBAND");
 				} else if (istStr.startsWith("Ehefrau")) {
-					val3.setValue("WIFE");
+					val3.setValue2("WIFE");
 				} /* other values remain unchanged */
 			}
 		}
 	}
 
 
-	protected void setBaukreditInterestFlag(IFModel toModel)
+	protected void setBaukreditInterestFlag(ModelContext toModel)
 	{
-		IFTableModel tab = (IFTableModel)toModel.getValueContainer("F31_PRIVGRUND");
+		IFTableModel tab = (IFTableModel)toModel.findElement("F31_PRIVGRUND");
 		int col = tab.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen");
 		for (int i=0; i<tab.getRowCount(); i++) {
 			// The flag is set on every row that is not empty.
