@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import com.calbetra.forms.FormDialogButton;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.swing.FormInternalFrame;
 import com.calbetra.launch.LaunchTarget;
 import com.calbetra.resource.CoreMessages;
 import com.calbetra.swing.IFComponent;
@@ -92,20 +93,54 @@ class TicinoDriver {
 	}
 
 	/**
-	 * Shows a formset in the document window and clicks the dialog button of its page that opens
-	 * the named dialog class; returns the dialog once it shows.
+	 * Shows a formset in the document window, turns its pages until one has the dialog button that
+	 * opens the named dialog class, clicks it and returns the dialog once it shows.
 	 */
 	Window openDialog(final IFFrame frame, String formset, final String dialogClass) throws Exception {
 		command(frame, "FORM_" + formset);
-		final AbstractButton button = (AbstractButton) waitFor(new Finder() {
-			public Component find() {
-				for (Component c : all(frame))
-					if (c instanceof FormDialogButton && dialogClass.equals(((FormDialogButton) c).getDialogClass()) && c.isShowing())
-						return c;
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				FormInternalFrame page = currentPage(frame);
+				if (page != null && page.getCurrentPage() > 0)
+					page.showPage(0);
 				return null;
 			}
 		});
-		return clickForDialog(button);
+		for (int page = 0; page < 8; page++) {
+			final long end = System.currentTimeMillis() + 3000;
+			AbstractButton button = null;
+			while (button == null && System.currentTimeMillis() < end) {
+				button = onEdt(new Callable<AbstractButton>() {
+					public AbstractButton call() {
+						for (Component c : all(frame))
+							if (c instanceof FormDialogButton && dialogClass.equals(((FormDialogButton) c).getDialogClass()) && c.isShowing())
+								return (AbstractButton) c;
+						return null;
+					}
+				});
+				if (button == null)
+					Thread.sleep(100);
+			}
+			if (button != null)
+				return clickForDialog(button);
+			boolean more = onEdt(new Callable<Boolean>() {
+				public Boolean call() {
+					return currentPage(frame) != null && currentPage(frame).hasNextPage();
+				}
+			});
+			if (!more)
+				break;
+			command(frame, "NEXT_PAGE");
+		}
+		throw new AssertionError("no page of " + formset + " opens " + dialogClass);
+	}
+
+	/** The form window shown in front in the document window. */
+	static FormInternalFrame currentPage(IFFrame frame) {
+		for (Component c : all(frame))
+			if (c instanceof FormInternalFrame && ((FormInternalFrame) c).isSelected())
+				return (FormInternalFrame) c;
+		return null;
 	}
 
 	/** Clicks a button and returns the dialog window that it brings up. */
@@ -144,6 +179,22 @@ class TicinoDriver {
 			public Object call() {
 				((JTextComponent) field).setText(text);
 				((IFComponent) field).internalizeValue();
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * Enters a value into a cell of the table bound to the model id, as the table's cell editor
+	 * does: the row past the last one is the table's blank working row.
+	 */
+	void cell(Container window, String tableId, final int row, final String columnId, final Object value) throws Exception {
+		final Component table = bound(window, tableId);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel model = table instanceof com.calbetra.swing.table.IFTableEditorPanel
+						? ((com.calbetra.swing.table.IFTableEditorPanel) table).getModel() : ((com.calbetra.swing.table.IFTable) table).getModel();
+				model.setValue(row, model.getColumnIndex(columnId), value);
 				return null;
 			}
 		});

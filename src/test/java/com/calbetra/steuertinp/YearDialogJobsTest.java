@@ -54,4 +54,47 @@ public class YearDialogJobsTest {
 		assertEquals("Mario", document.getValue("F11_VornameEM"));
 		ui.close(frame);
 	}
+	@Test
+	public void employmentAndSelfEmploymentIncomeAreWrittenToTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "reddito.tinp2012");
+		FormsDocument document = TicinoDriver.document(frame);
+		Window employment = ui.openDialog(frame, "F1", P12 + "steuer.UnselbstaendigerErwerb");
+		ui.type(employment, "F11_ArbeitgeberEM.0", "Banca del Ceresio");
+		ui.type(employment, "F12_11HauptberufEMBetrag.0", "72000");
+		ui.ok(employment);
+		assertEquals("Banca del Ceresio", document.getValue("F11_ArbeitgeberEM.0"));
+		assertEquals(72000, ((Number) document.getValue("F12_11HauptberufEMBetrag.0")).intValue());
+		Window selfEmployment = ui.openDialog(frame, "F1", P12 + "steuer.SelbstaendigerErwerb");
+		ui.type(selfEmployment, "F12_23GesellschaftEMArt.0", "Studio Bernasconi SA");
+		ui.type(selfEmployment, "F12_23GesellschaftEMBetrag.0", "15000");
+		ui.ok(selfEmployment);
+		assertEquals(15000, ((Number) document.getValue("F12_23GesellschaftEMBetrag.0")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void deductionsAlimonyAndAssetsAreWrittenToTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "deduzioni.tinp2012");
+		FormsDocument document = TicinoDriver.document(frame);
+		Window pillar = ui.openDialog(frame, "F1", P12 + "steuer.AVorsorgeDritteSaeule");
+		ui.type(pillar, "F13_121Saeule3aEM", "6682");
+		ui.ok(pillar);
+		assertEquals(6682, ((Number) document.getValue("F13_121Saeule3aEM")).intValue());
+		Window alimony = ui.openDialog(frame, "F1", P12 + "steuer.AAlimenteKinder");
+		ui.cell(alimony, "F13OV152Tab", 0, "F13_152AlimenteAdresse", "Anna Rossi, Lugano");
+		ui.cell(alimony, "F13OV152Tab", 0, "F13_152AlimenteBetrag", Integer.valueOf(9600));
+		ui.ok(alimony);
+		assertEquals("Anna Rossi, Lugano", document.getValue("F13_152AlimenteAdresse.0"));
+		assertEquals(9600, ((Number) document.getValue("F13_152AlimenteBetrag.0")).intValue());
+		Window movable = ui.openDialog(frame, "F1", P12 + "steuer.BeweglichesVermoegen");
+		ui.type(movable, "F14_262Wertsachen", "12000");
+		ui.ok(movable);
+		assertEquals(12000, ((Number) document.getValue("F14_262Wertsachen")).intValue());
+		Window business = ui.openDialog(frame, "F1", P12 + "steuer.Geschaeftsvermoegen");
+		ui.cell(business, "F14OV291Tab", 0, "F14_291Bezeichnung", "Macchinari");
+		ui.cell(business, "F14OV291Tab", 0, "F14_291Betrag", Integer.valueOf(30000));
+		ui.ok(business);
+		assertEquals(30000, ((Number) document.getValue("F14_291Betrag.0")).intValue());
+		ui.close(frame);
+	}
 }

@@ -474,15 +474,15 @@ public class IFMainPanel
 	}
 	
 	/**
-	 * Attaches the dialog's model: sets it, connects the panel's fields and tables to it (setModel
-	 * alone does not), then notifies onModelChanged(), which may replace a table's model.
+	 * Attaches the dialog's model before the dialog binds: sets it and connects the panel's fields
+	 * and tables to it (setModel alone does not). The dialog then hands the panel the model through
+	 * setModel, which runs onModelChanged() once the components are connected.
 	 */
 	public void attachModel(ModelContext context)
 	{
 		model = context;
 		if (context != null && autoLoad)
 			connectComponents();
-		onModelChanged();
 	}
 
 }

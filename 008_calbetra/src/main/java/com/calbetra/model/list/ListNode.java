@@ -329,7 +329,7 @@ public class ListNode extends ListEntry implements IFList {
             row.onModelChanged(this);
             // The filter is re-run after the entry is wired, and the listeners are notified after
             // the filter has run.
-            executeFilter();
+            executeFilter2();
             fireEntryAdded(size() - 1);
 		} catch (Exception e) {
 			Log.errorThrowable(e);
@@ -343,7 +343,7 @@ public class ListNode extends ListEntry implements IFList {
 			initEntry(row);
 			applyInitExpression(row);
             row.onModelChanged(this);
-            executeFilter();
+            executeFilter2();
             // The added index is always reported as the last position, not the position where the
             // entry was inserted.
             fireEntryAdded(size() - 1);
@@ -360,7 +360,7 @@ public class ListNode extends ListEntry implements IFList {
 			entries.insertElementAt(node, index);
             node.setList(this);
             node.onModelChanged(this);
-            executeFilter();
+            executeFilter2();
             fireEntryAdded(size() - 1);
 		} catch (ArrayIndexOutOfBoundsException aioobe) {
             Log.errorThrowable(aioobe);
@@ -401,7 +401,7 @@ public class ListNode extends ListEntry implements IFList {
 		try {
 			ListEntry row = appendEntry();
 			row.setValue2(value);		
-			executeFilter();
+			executeFilter2();
 			fireEntryAdded(size() - 1);
 		} catch (Exception e) {
 			Log.errorThrowable(e);
@@ -633,7 +633,7 @@ public class ListNode extends ListEntry implements IFList {
 			row.disconnect();
 			((ListEntry) row).setList(null);
 			entries.removeElement(row);
-			executeFilter();
+			executeFilter2();
 			fireEntryRemoved(index);
 		} else {
 			Log.error(getClass().getName() + ".removeEntryAt: entry " + index + " does not exist");
@@ -859,6 +859,14 @@ public class ListNode extends ListEntry implements IFList {
         if (sourceList == null)
             return false;
 		return sourceList.entriesSupportOverride();
+	}
+
+	/**
+	 * Rebuilds this list from its filter source only when it is a filter list (see isFilter).
+	 */
+	protected void executeFilter2() {
+		if (isFilter())
+			executeFilter();
 	}
 
 	/**
@@ -1088,7 +1096,7 @@ public class ListNode extends ListEntry implements IFList {
                 
                 if (index >= 0) {
                     fireEntryChanged(index);
-                    executeFilter();
+                    executeFilter2();
                 } else {
                     Log.error("IFShadowList has received updateData() from non-existing list entry.");
                 }
