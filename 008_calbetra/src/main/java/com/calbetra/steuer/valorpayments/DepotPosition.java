@@ -1960,6 +1960,14 @@ public class DepotPosition implements ModelContext {
 		return getCurrencyCode() != null && !CHF_CODE.equals(getCurrencyCode());
 	}
 
+	/**
+	 * Whether the user has confirmed the income computed for a position bought in the tax year;
+	 * the confirmation is not kept, so it is asked for again at each entry.
+	 */
+	public boolean isIncomeConfirmed() {
+		return false;
+	}
+
 	/** Whether KEP payments (capital contribution reserves) count as income of the position. */
 	public boolean isKepIncluded() {
 		return false;

@@ -3,7 +3,8 @@ package com.calbetra.steuertinp2011.dialogs.wertschriften;
 import com.calbetra.util.Alert;
 import com.calbetra.model.ModelContext;
 import com.calbetra.steuer.instrument.SplitRedemptionInfoDialog;
-import com.calbetra.steuer.valorpayments.WVBasePanel;
+import com.calbetra.steuer.valorpayments.TypedPanel;
+import com.calbetra.steuertinp2012.dialogs.wertschriften.WVManuellSubAktien;
 import com.calbetra.steuertinp2011.dialogs.ComboUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComboBox;
@@ -33,7 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
-public class WVManuell extends WVBasePanel implements ValueChangedListener {
+public class WVManuell extends TypedPanel implements ValueChangedListener {
 
     private static final long serialVersionUID = 7376675765926068662L;
 
@@ -147,7 +148,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
         // Asks only when every earlier check passed, the income was auto-calculated and left
         // unchanged, and it has not been confirmed yet. The year of the purchase date (its field
         // 1) must equal the tax year.
-        if (returnBool && this.data.isAutoCalculated() && r != null && r.equals(this.data.getCalculatedIncome())
+        if (returnBool && this.data.isRateCalculated() && r != null && r.equals(this.data.calculateRate())
                 && !this.data.isIncomeConfirmed() && this.data.getBuyDate() != null
                 && this.data.getYear() == this.data.getBuyDate().get(1)) {
 
@@ -699,7 +700,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
     }
 
     public boolean isComplete() {
-        return this.data.isComplete();
+        return this.data.isUpdating();
     }
 
     private IFCustomInfoAction getDenominazioneInfoAction() {
@@ -788,7 +789,7 @@ public class WVManuell extends WVBasePanel implements ValueChangedListener {
         // HINWEISAKTIEN is handled here. Every other command, including ADD_ENTRY and
         // MODIFY_ENTRY, goes to the base panel.
         if (anActionCommand.equals("HINWEISAKTIEN")) {
-            new SplitRedemptionInfoDialog(this.getOwnerFrame()).setVisible(true);
+            new SplitRedemptionInfoDialog(this.getParentFrame()).setVisible(true);
         }
         else {
             super.executeCommand(obj, anActionCommand, object);

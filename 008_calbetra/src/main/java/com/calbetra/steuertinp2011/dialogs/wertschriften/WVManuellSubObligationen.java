@@ -31,7 +31,7 @@ import javax.swing.SwingConstants;
  * nominal and taxable value, interest rate and free-text details; the right holds the year,
  * taxable value, gross yield and the withholding-tax offset choice.
  */
-public class WVManuellSubObligationen extends IFPanel implements WVManuellSubIfc {
+public class WVManuellSubObligationen extends IFPanel implements WVManuellSubIfc, com.calbetra.steuertinp2012.dialogs.wertschriften.WVManuellSubIfc {
 	
 	/**
 	 * Keep this value fixed so that serialized instances stay readable after changes to the class.
@@ -816,4 +816,9 @@ public class WVManuellSubObligationen extends IFPanel implements WVManuellSubIfc
 		return unitTypeLabel;
 	}
 	
+
+	/** The securities list of 2012 checks its detail panels under this name. */
+	public boolean validateInput() {
+		return checkRequiredFields();
+	}
 }

@@ -39,7 +39,7 @@ import javax.swing.SwingConstants;
  */
 public class WVManuellSubOptionen
         extends IFPanel
-        implements WVManuellSubIfc {
+        implements WVManuellSubIfc, com.calbetra.steuertinp2012.dialogs.wertschriften.WVManuellSubIfc {
 
     private static final long serialVersionUID = 4982271755727849349L;
     private IFDateField startDateField = null;
@@ -1128,4 +1128,9 @@ public class WVManuellSubOptionen
         }
         return searchPanel;
     }
+
+	/** The securities list of 2012 checks its detail panels under this name. */
+	public boolean validateInput() {
+		return checkRequiredFields();
+	}
 }

@@ -29,7 +29,7 @@ import javax.swing.SwingConstants;
  * return and the withholding-tax radio choice. Each component is built lazily by its getter, so
  * any getter may be called first and repeated calls return the same instance.
  */
-public class WVManuellSubSparplan extends IFPanel implements WVManuellSubIfc {
+public class WVManuellSubSparplan extends IFPanel implements WVManuellSubIfc, com.calbetra.steuertinp2012.dialogs.wertschriften.WVManuellSubIfc {
 	private static final long serialVersionUID = 8255604733062156562L;
 
 	private IFDateField anfangField = null;
@@ -791,5 +791,10 @@ public class WVManuellSubSparplan extends IFPanel implements WVManuellSubIfc {
 		// other labels, which keep the look-and-feel font.
 		getHinweisLabel1().setFont(PlatformUtils.getDefaultFont());
 		getHinweisLabel2().setFont(PlatformUtils.getDefaultFont());
+	}
+
+	/** The securities list of 2012 checks its detail panels under this name. */
+	public boolean validateInput() {
+		return checkRequiredFields();
 	}
 }

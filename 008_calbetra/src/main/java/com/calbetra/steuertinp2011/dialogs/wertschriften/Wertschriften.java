@@ -25,7 +25,7 @@ import com.calbetra.swing.table.IFTableHeader;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableLabelColumn;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.IFTableComboColumn;
+import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.EditorButtons;
 
 import java.awt.BorderLayout;
@@ -532,10 +532,10 @@ public class Wertschriften extends FormsMainPanel implements InstrumentConstants
         getTableUI().addColumn(valorName);
         // The A/B/C choices are passed to combo columns that are read-only, so values are shown
         // but never chosen in the table.
-        IFTableColumn chfTaxable = new IFTableComboColumn("Valore\nimponibile", "WX_TaxableCHF", 10, new String[] { "A", "B", "C" });
+        IFTableColumn chfTaxable = new AmountColumn("Valore\nimponibile", "WX_TaxableCHF", 10, new String[] { "A", "B", "C" });
         chfTaxable.setReadonly(true);
         getTableUI().addColumn(chfTaxable);
-        IFTableColumn chfReturn = new IFTableComboColumn("Reddito lordo", "WX_ReturnCHF", 10, new String[] { "A", "B", "C" });
+        IFTableColumn chfReturn = new AmountColumn("Reddito lordo", "WX_ReturnCHF", 10, new String[] { "A", "B", "C" });
         chfReturn.setReadonly(true);
         getTableUI().addColumn(chfReturn);
 

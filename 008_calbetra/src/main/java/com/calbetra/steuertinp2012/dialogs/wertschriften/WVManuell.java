@@ -3,7 +3,10 @@ package com.calbetra.steuertinp2012.dialogs.wertschriften;
 import com.calbetra.util.Alert;
 import com.calbetra.model.ModelContext;
 import com.calbetra.steuer.instrument.SplitRedemptionInfoDialog;
-import com.calbetra.steuer.valorpayments.WVBase;
+import com.calbetra.steuer.valorpayments.TypedPanel;
+import com.calbetra.steuertinp2011.dialogs.wertschriften.WVManuellSubObligationen;
+import com.calbetra.steuertinp2011.dialogs.wertschriften.WVManuellSubOptionen;
+import com.calbetra.steuertinp2011.dialogs.wertschriften.WVManuellSubSparplan;
 import com.calbetra.steuertinp2012.dialogs.ComboUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComboBox;
@@ -39,7 +42,7 @@ import javax.swing.border.TitledBorder;
  * 
  *
  */
-public class WVManuell extends WVBase implements ValueChangedListener
+public class WVManuell extends TypedPanel implements ValueChangedListener
 {
 	private static final long serialVersionUID = 7376675765926068662L;
 	private TIWVData data;
@@ -76,7 +79,6 @@ public class WVManuell extends WVBase implements ValueChangedListener
 	private IFLabel accountNumberLabel = null;
 	private JPanel button2Panel = null;
 	
-	@Override
 	public TIWVData getData()
 	{
 		return data;
@@ -97,15 +99,15 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		}
 		
 		// Run various data checks
-		Number payment=data.computeNominalValue(null);
+		Number payment=data.getReturnChf(null);
 		// The warning only appears when every condition holds: a kind is chosen, the entry is
 		// zero-interest, not deducted, the computed nominal value equals the computed interest
 		// rate, and the second tax option is selected. Number.equals also compares the boxed type,
 		// so an Integer and a Double with the same value do not match. The selected option is
 		// compared by reference against entry 1 of the options list, so that list needs at least
 		// two entries.
-		if(b && data.isZeroInterest() && payment!=null && payment.equals(data.computeInterestRate()) && !data.isDeducted() 
-				&& data.getTaxOptions()!=null && data.getSelectedOption()==data.getTaxOptions().get(1))
+		if(b && data.isRateCalculated() && payment!=null && payment.equals(data.calculateRate()) && !data.isIncomeConfirmed() 
+				&& data.getBuyDate()!=null && data.getYear()==data.getBuyDate().get(1))
 		{
 			String[] options={"Correggi","Continua"};
 			// Choice 0 is "Correggi", which rejects the entry so the user can edit the income.
@@ -120,7 +122,7 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		// gets at most one more rejection after the general checks.
 		if(b && activePanel!=null)
 		{
-			b=activePanel.isInputValid();
+			b=activePanel.validateInput();
 		}
 
 	    return b;
@@ -381,7 +383,7 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		// "" on the placeholder panel. subPanelFor depends on that reset to clear a QP/QS kind
 		// left over from an earlier selection.
 		valorAttributes.put("ValorKind", "");
-		nichtsDaPanel.setParameters(valorAttributes);
+		nichtsDaPanel.setValues((Map) valorAttributes);
 		return nichtsDaPanel;
 	}
 
@@ -457,7 +459,7 @@ public class WVManuell extends WVBase implements ValueChangedListener
 			// reach it.
 			panel=getNichtsDaPanel();
 			valorAttributes.put("ValorKind", valorKind);
-			((WVManuellSubNixda)panel).setParameters(valorAttributes);
+			((WVManuellSubNixda)panel).setValues((Map) valorAttributes);
 			
 			getButton2Panel().setVisible(false);
 			setBorderTitle(true);
@@ -475,6 +477,16 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		((TitledBorder)getDynamicPanel().getBorder()).setTitle(t);
 	}
 	
+	private WVManuellSubOptionen getOptionenSubPanel()
+	{
+		if (optionenSubPanel == null)
+		{
+			optionenSubPanel = new WVManuellSubOptionen();
+			optionenSubPanel.setName("OptionenSubPanel");
+		}
+		return optionenSubPanel;
+	}
+
 	private WVManuellSubPostKonto getPostKontoSubPanel()
 	{
 		if (postKontoSubPanel == null)
@@ -701,12 +713,11 @@ public class WVManuell extends WVBase implements ValueChangedListener
 		getHinweiseAktienButton().setVisible("AZ".equals(valkind));
 	}
 	
-	@Override
 	public boolean isCompleted()
 	{
 		// Completion depends only on the data being value-based. It does not depend on
 		// isEntryValid.
-		return data.isValueBased();
+		return data.isUpdating();
 	}
 	
 	
@@ -823,20 +834,18 @@ public class WVManuell extends WVBase implements ValueChangedListener
 	 * Each load creates a fresh 2012 data set and registers this dialog as a listener on its
 	 * ValorKind element. The listener is attached only to the new instance.
 	 */
-	@Override
 	public void loadModel(ModelContext context)
 	{
 		data = new TIWVData(2012);
         setModel(data);
         
-        data.findElement("ValorKind").addListener(this);
+        data.findElement("ValorKind").addValueChangedListener(this);
 	}
 
 	/**
 	 * This needs a root pane, so the dialog must already be inside a window. Commands other than
 	 * ADD_ENTRY and MODIFY_ENTRY leave the buttons unchanged.
 	 */
-	@Override
 	public void updateDefaultButton(String command)
 	{
 		if ("ADD_ENTRY".equals(command))

@@ -30,7 +30,7 @@ import javax.swing.SwingConstants;
  * child component is built once by its getter and cached in its field, so repeated getter calls
  * return the same instance. The layout getters instead build a new GridLayout on every call.
  */
-public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc {
+public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, com.calbetra.steuertinp2011.dialogs.wertschriften.WVManuellSubIfc {
 	private static final long serialVersionUID = -1903615118462082874L;
 	private IFDateField purchaseDateField = null;
 	private IFFloatField grossIncomeField = null;
@@ -771,5 +771,10 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc {
 			Alert.showErrorDialog(getParentDialog(), msg);
 
 		return ok;
+	}
+
+	/** The securities list of 2011 checks its detail panels under this name. */
+	public boolean checkRequiredFields() {
+		return validateInput();
 	}
 }

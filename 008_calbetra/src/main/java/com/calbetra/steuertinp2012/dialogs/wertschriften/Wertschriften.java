@@ -24,9 +24,9 @@ import com.calbetra.swing.table.ButtonColumn;
 import com.calbetra.swing.table.IFTableHeader;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableLabelColumn;
-import com.calbetra.swing.table.IFTableTextColumn;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.EditorButtons;
-import com.calbetra.swing.table.IFTableAmountColumn;
+import com.calbetra.swing.table.AmountColumn;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -383,7 +383,7 @@ public class Wertschriften extends FormsMainPanel
 			tableUI.setVisibleRowCount(4);
 			tableUI.setUpdateMode(3);
 			tableUI.setBackground(Color.white);
-			tableUI.bg(true);
+			tableUI.setAlternateShading(true);
 			tableUI.setBounds(0, 0, 160, 120);
 		}
 		return tableUI;
@@ -622,7 +622,7 @@ public class Wertschriften extends FormsMainPanel
 	        TableButtonListener list = new TableButtonListener()
 	        {
 	            @Override
-	            public void buttonPressed(TableButtonEvent event)
+	            public void onButtonEvent(TableButtonEvent event)
 	            {
 	            	Wertschriften.this.getTableUI().deleteRow();
 	            }
@@ -657,7 +657,7 @@ public class Wertschriften extends FormsMainPanel
         
         // Bezeichnung
         {
-	        IFTableColumn column = new IFTableTextColumn("Descrizione", "WX_ValorName",
+	        IFTableColumn column = new TextColumn("Descrizione", "WX_ValorName",
 	        		51);
 
 	        column.setReadonly(true);
@@ -666,7 +666,7 @@ public class Wertschriften extends FormsMainPanel
         
         // Steuerwert (Taxable)
         {
-	        IFTableColumn column = new IFTableAmountColumn("Valore\nimponibile", "WX_TaxableCHF", 
+	        IFTableColumn column = new AmountColumn("Valore\nimponibile", "WX_TaxableCHF", 
 	        		10, new String[] {"A", "B", "C"});
 	        column.setReadonly(true);
 	        getTableUI().addColumn(column);
@@ -674,7 +674,7 @@ public class Wertschriften extends FormsMainPanel
         
         // Ertrag (Return)
         {
-	        IFTableColumn column = new IFTableAmountColumn("Reddito lordo", "WX_ReturnCHF", 
+	        IFTableColumn column = new AmountColumn("Reddito lordo", "WX_ReturnCHF", 
 	        		10, new String[] {"A", "B", "C"});
 	        column.setReadonly(true);
 	        getTableUI().addColumn(column);
@@ -740,7 +740,7 @@ public class Wertschriften extends FormsMainPanel
     public void afterModelSet()
     {
         // buttons and state:
-    	getManuellPanel().setModelContext(getModel());
+    	getManuellPanel().loadModel(getModel());
         
     	{
             IFTableModel model = getTableUI().getModel();
@@ -767,7 +767,7 @@ public class Wertschriften extends FormsMainPanel
     	// -1 means no selection, and then the panel keeps its current contents.
     	if (index != -1)
     	{
-	            getManuellPanel().getData().setTableValue(getTableUI().getModel(), index, "WX_");
+	            getManuellPanel().getData().readFromModel(getTableUI().getModel(), index, "WX_");
     	}
     }
     
@@ -913,7 +913,7 @@ public class Wertschriften extends FormsMainPanel
     {
     	TIWVData data = getManuellPanel().getData();
         // ignoreErrors skips both the panel validation and the mandatory refund-request check.
-        if (!getManuellPanel().isInputValid() && !ignoreErrors)
+        if (!getManuellPanel().isEntryValid() && !ignoreErrors)
         {
             return false;
         }
@@ -932,7 +932,7 @@ public class Wertschriften extends FormsMainPanel
             int index = (newEntry ? getTableUI().getModel().getRowCount()-1 : getTableUI().getSelectedRowIndex());
             if (index != -1)
             {
-	            getManuellPanel().getData().commitTableValue(getTableUI().getModel(), index, "WX_");
+	            getManuellPanel().getData().writeToModel(getTableUI().getModel(), index, "WX_");
                 if (advanceInTable)
                 {
                     // Moves on to the next row after a commit; after an add this is the new last
@@ -962,7 +962,7 @@ public class Wertschriften extends FormsMainPanel
         // Asks only when the panel holds value-based data. Yes saves without moving on, No lets
         // the selection change and drops the edits, and Cancel or closing the dialog keeps the
         // current row.
-        if (data.isValueBased())
+        if (data.isUpdating())
         {
             int ret = Alert.showThreeButtons(this, "Mutazioni non salvate",
                     "Le mutazioni del titolo marcato non sono ancora state riprese.\n"
