@@ -23,7 +23,6 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TableRow;
-import com.calbetra.swing.table.DataModel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -144,10 +143,9 @@ public class AlimenteKinder extends FormDialog {
 	this.add(getOpenChildrenButton(), gc2);
     }
 
-    @Override
-    protected void onModelBound() {
+    private void onModelBound() {
         // highlight rows of children born in 1994
-        IFList bDates = (IFList) getFormModel().resolve(
+        IFList bDates = (IFList) getDataModel().findElement(
                 String.format("K1_%sAlimenteGeburtstag", 
                         kind.equals(RECEIVED_VALUE) ? "Erhaltene" : "Bezahlte"));
         // Row i of the alimony table is taken to belong to birth date i of the list.
@@ -176,11 +174,12 @@ public class AlimenteKinder extends FormDialog {
                     from = "01.03.";
                 }
                 // Set highlights
-                ((TableRow) getAlimonyTable().getRow(i)).setHighlight(new IFHighlightPainter("Bis " + until + 2012 + "   (hier eintragen)", 10), 1);
+                // the hint goes into the cells' tool tips
+                getAlimonyTable().getRow(i).setCellProperty(1, "toolTipText", "Bis " + until + 2012 + "   (hier eintragen)");
                 // A December birth rolls over into 1995 (31.12.1994 becomes 01.01.1995), so it
                 // gets no "Ab" highlight in column 2.
                 if (bdCal.get(Calendar.YEAR) <= bdCalSecond.get(Calendar.YEAR)) {
-                    ((TableRow) getAlimonyTable().getRow(i)).setHighlight(new IFHighlightPainter("Ab " + from + 2012 + "   (hier eintragen)", 10), 2);
+                    getAlimonyTable().getRow(i).setCellProperty(2, "toolTipText", "Ab " + from + 2012 + "   (hier eintragen)");
                 }
             }
         }
@@ -291,7 +290,6 @@ public class AlimenteKinder extends FormDialog {
 	if (chTab == null) {
 	    chTab = new TableView();
 	    chTab.setUpdateMode(3);
-	    chTab.setHeaderVisible(false);
 	    // Only the children table gets a model id; the alimony table is bound in initializeData
 	    // through bindModel.
 	    chTab.setModelId("K1_KinderTable");
@@ -354,13 +352,11 @@ public class AlimenteKinder extends FormDialog {
 	if (alTab == null) {
 	    alTab = new TableView();
 	    alTab.setUpdateMode(3);
-	    alTab.setHeaderVisible(false);
 	}
 	return alTab;
     }
 
-    @Override
-    public void initializeData() {
+    private void initializeData() {
 	// Call setParameters first: kind decides the direction, and the paid direction is used
 	// otherwise.
 	boolean isForReceiveData = RECEIVED_VALUE.equals(kind);
@@ -375,18 +371,9 @@ public class AlimenteKinder extends FormDialog {
 	getAlimonyScrollPane().setColumnHeaderView(thv2);
 	getAlimonyTable().selectRow(0);
 
-	DialogUtilities.loadSpouseData(getFormModel());
+	DialogUtilities.loadSpouseData(getDataModel());
 
-	IColumnsMapping cm = DefaultColumnsMapping.getMappingForModel(formModel);
-	String path = cm.getTableDescritionAttr(
-		ChildrenTableCode.BASE.getTableCode(),
-		ColumnAttrs.MAP_TO.getAttrName());
-	// find out where we can get data for tables from.
-	DataModel commandTable = (DataModel) formModel.resolve(path);
-	// Every call empties the base children table model before the tables are rebuilt, so rows left
-	// there are dropped.
-	commandTable.setRowCount(0);
-	commandTable.cleanUp();
+	IColumnsMapping cm = DefaultColumnsMapping.getMappingForModel(getDataModel());
 
 	// set direction name for using in building tables
 	direction = isForReceiveData ? "Received" : "Paid";
@@ -398,11 +385,9 @@ public class AlimenteKinder extends FormDialog {
 	// create table building strategy
 	tableBuildingStrategy = new TableBuildingStrategy();
 
-	tableBuildingStrategy.setFactory(DialogFactory
-		.getInstance());
-	tableBuildingStrategy.setDialogConfiguration(dialogConfiguration);
-	// Requires formModel to be a ExtendedFormData; any other model fails with a ClassCastException.
-	tableBuildingStrategy.setModelData(((ExtendedFormData) formModel).getModelData());
+	tableBuildingStrategy.setBundle(DialogFactory.getBundle());
+	tableBuildingStrategy.setConfiguration(dialogConfiguration);
+	tableBuildingStrategy.setModel(getDataModel());
 
 	// build child support table
 	for (String template : childSupportTemplates) {
@@ -416,13 +401,9 @@ public class AlimenteKinder extends FormDialog {
 		tableToBind = getAlimonyTable();
 	    }
 
-	    tableBuildingStrategy.buildTable(tableToBind, tableName);
-	    // map table
-	    String modelPath = cm.getTableDescritionAttr(tableName,
-		    ColumnAttrs.MAP_TO.getAttrName());
-	    // The model path comes from the MAP_TO attribute of the expanded table name, e.g.
-	    // "childSupportDetailReceived".
-	    tableToBind.bindModel((IFTableModel) formModel.resolve(modelPath));
+	    // the columns, and the model id from the MAP_TO attribute of the expanded table name, e.g.
+	    // "childSupportDetailReceived"; the binding follows in afterModelSet
+	    tableBuildingStrategy.buildColumns(tableToBind, tableName);
 	}
     }
 
@@ -448,10 +429,10 @@ public class AlimenteKinder extends FormDialog {
 			    .setCreator(DialogCode.CHILD_SUPPORT_RECEIVED);
 		}
 		setSubtitle("A. Erhaltene Kinderalimente / Unterhaltsleistungen");
-		setNotesKey("NotizErhAlimenteKinder");
+		setNoteKey("NotizErhAlimenteKinder");
 	    } else {
 		setSubtitle("C. Bezahlte Kinderalimente / Unterhaltsleistungen");
-		setNotesKey("NotizBezAlimenteKinder");
+		setNoteKey("NotizBezAlimenteKinder");
 	    }
 	} else {
 	    ErrorLog.logError("AlimenteKinder -> setParameters: Parameterwert nicth akzeptiert!");
@@ -459,9 +440,14 @@ public class AlimenteKinder extends FormDialog {
     }
 
 
-	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	/**
+	 * The tables are built for the direction, bound with the other fields, then the rows of
+	 * children who come of age in the year get their hints.
+	 */
 	@Override
 	public void afterModelSet() {
+		initializeData();
 		connectComponents();
+		onModelBound();
 	}
 }

@@ -34,7 +34,8 @@ import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ValidationBinder;
 import com.calbetra.swing.table.DateColumn;
-import com.calbetra.swing.table.TableImporter;
+import com.calbetra.swing.table.IFImportSource;
+import com.calbetra.swing.table.IFTable;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -67,6 +68,11 @@ public class ChildrenDataDialog
    * Id of the child whose base row is being mirrored. Null when no mirroring is running.
    */
   Object pendingChildId;
+  /**
+   * Rows of the base table the last add or delete action was about (the selected rows, for a
+   * delete only those holding a child).
+   */
+  int[] affectedRows = new int[0];
   /**
    * True while an import dialog runs. It changes how base-row removals are handled.
    */
@@ -112,7 +118,6 @@ public class ChildrenDataDialog
   public ChildrenDataDialog(DialogConfiguration dialogCodes) {
     super();
     initialize();
-    setEditable(true);
     setTitleText("Kinder Grundangaben");
     setDipId("Kinder_Grundangaben");
     
@@ -224,7 +229,7 @@ public class ChildrenDataDialog
           ModelContext dataModel = ChildrenDataDialog.this.getDataModel();
           if (dataModel != null)
             super.setEnabled(Boolean.TRUE.equals(dataModel
-                .getFieldValue("K1_KONKUBINAT02Manual")));
+                .getValue("K1_KONKUBINAT02Manual")));
           else
             super.setEnabled(b);
         }
@@ -303,8 +308,6 @@ public class ChildrenDataDialog
       conkubinatPanel
         .setUpdateMode(3);
       conkubinatPanel.add(getJLabel11(), gridBagConstraints3);
-      conkubinatPanel
-        .setButtonTextPosition(2);
       conkubinatPanel.add(getConkubinatYesButton(), gridBagConstraints16);
       conkubinatPanel.add(getConkubinatButton(), gridBagConstraints17);
       conkubinatPanel.add(getConkubinatNoButton(), gridBagConstraints18);
@@ -319,29 +322,7 @@ public class ChildrenDataDialog
    */
   final TableView getDataTable() {
     if (jDataTable == null) {
-      jDataTable = new TableView() {
-
-        // Runs when rows are removed from the base table. During an import, the importer's
-        // clear-all flag is turned off before the removal, and afterwards the data is treated as
-        // accepted.
-        protected void updateModelForRemovedRows(int[] pi, int pj) {
-          // This applies only while importing and only if the removal starts at the first working
-          // row or names no rows. Removals at other positions run unchanged.
-          boolean shouldClearImporter = importing
-            && pi != null
-            && (pi.length == 0 || pi[0] == getDataTable().getRowCount() - getDataTable().getWorkingRowCount());
-          if (shouldClearImporter) {
-            // rows removed by an import must not clear the table again
-            ExcelImporter.getInstance().setClearAll(false);
-          }
-          super.updateModelForRemovedRows(pi, pj);
-          if (shouldClearImporter) {
-            updateModelForDataAccepted();
-          }
-        }
-
-      };
-      jDataTable.setResizeMode(4);
+      jDataTable = new RowActionsTable(this);
     }
     return jDataTable;
   }
@@ -375,9 +356,10 @@ public class ChildrenDataDialog
   {
     if (jLabel1 == null) {
       jLabel1 = new JLabel();
-      jLabel1.setIcon(new ImageIcon(getClass()
-        .getResource(
-          DialogUtilities.resolveYear("/imagesSZnP{Jahr02}/11-043_post_it_kinder.png"))));
+      // the note picture of the year, when the program ships it
+      java.net.URL postIt = getClass().getResource("/imagesSZnP2012/11-043_post_it_kinder.png");
+      if (postIt != null)
+        jLabel1.setIcon(new ImageIcon(postIt));
     }
     return jLabel1;
   }
@@ -468,9 +450,8 @@ public class ChildrenDataDialog
     if (serveState == null) {
       serveState = new TableView();
       // Rows of the minors table are created and deleted only by mirroring the base table.
-      serveState.setAddEnabled(false);
-      serveState.setRemoveEnabled(false);
-      serveState.setResizeMode(4);
+      serveState.setActionEnabled("TAB_ADD_ROW", false);
+      serveState.setActionEnabled("TAB_DEL_ROW", false);
     }
     return serveState;
   }
@@ -553,8 +534,6 @@ public class ChildrenDataDialog
         .setUpdateMode(3);
       serveStateYesNoPanel
         .setOrientation(3);
-      serveStateYesNoPanel
-        .setButtonTextPosition(2);
       serveStateYesNoPanel.add(getServeStateLabel1(), gridBagConstraints25);
       serveStateYesNoPanel.add(getServeStateYesButton(), gridBagConstraints26);
       serveStateYesNoPanel.add(getServeStateNoButton(), gridBagConstraints27);
@@ -635,9 +614,8 @@ public class ChildrenDataDialog
       adultsTable = new TableView();
       // Adult rows can be added here but never removed by the user. Removal comes only from the
       // base table.
-      adultsTable.setAddEnabled(true);
-      adultsTable.setRemoveEnabled(false);
-      adultsTable.setResizeMode(4);
+      adultsTable.setActionEnabled("TAB_ADD_ROW", true);
+      adultsTable.setActionEnabled("TAB_DEL_ROW", false);
     }
     return adultsTable;
   }
@@ -688,8 +666,8 @@ public class ChildrenDataDialog
    * it.
    */
   protected void updateEmploymentVisibility() {
-    boolean b = Boolean.TRUE.equals(dataModel
-      .getFieldValue("K1_singleEmployedControl"));
+    boolean b = Boolean.TRUE.equals(getDataModel()
+      .getValue("K1_singleEmployedControl"));
     getServeStateLabel1().setVisible(b);
     getServeStateYesButton().setVisible(b);
     getServeStateNoButton().setVisible(b);
@@ -704,23 +682,18 @@ public class ChildrenDataDialog
   {
       // the dialog hands the model over unconnected; the fields bind to it first
       connectComponents();
-    if (getDataModel() instanceof ExtendedFormData) {
-      ((ExtendedFormData) getDataModel())
-        .ensureField("E1_NettoErwerbseinkommenMann");
-    }
-
     tableDescriptors.clear();
     initTables();
     int columnIndex = getDataTable()
-      .getColumnIndexByName(getColumnName(ChildrenTableCode.BASE, ChildrenData.BIRTHDAY));
+      .getColumnIndexById(getColumnName(ChildrenTableCode.BASE, ChildrenData.BIRTHDAY));
 
-    DateColumn column = (DateColumn) getDataTable().getTableColumn(
+    DateColumn column = (DateColumn) getDataTable().getColumn(
       columnIndex);
     // Birth dates in the base table are judged against 2012, the same year isMinorAt uses.
-    column.setReferenceYear(2012);
+    column.setMaxYear(2012);
 
-    getSignificantOtherAction().setModel(dataModel);
-    dataModel.getElement("K1_singleEmployedControl")
+    getSignificantOtherAction().setModel(getDataModel());
+    getDataModel().findElement("K1_singleEmployedControl")
       .addValueChangedListener(new ValueChangedListener() {
         public void valueChanged(ValueChangedEvent valuechangedevent) {
           updateEmploymentVisibility();
@@ -728,8 +701,7 @@ public class ChildrenDataDialog
       });
   }
 
-  @Override
-  protected void initializeView()
+  private void initializeView()
   {
     // For married users the concubinage question is hidden and no input listener is registered.
     if (Boolean.TRUE.equals(getDataModel()
@@ -774,8 +746,6 @@ public class ChildrenDataDialog
     updateEmploymentVisibility();
     getValidationBinder()
       .bind(getDataTable());
-
-    super.initializeView();
   }
 
   /**
@@ -874,7 +844,7 @@ public class ChildrenDataDialog
    * tables in step.
    */
   private void initTables() {
-    columnsMapping = DefaultColumnsMapping.getMappingForModel(dataModel);
+    columnsMapping = DefaultColumnsMapping.getMappingForModel(getDataModel());
     ChildCareListener paidSupportListener = new ChildCareListener(dialogConfiguration,
       "bezahlt");
     dialogConfiguration.addListener(DialogListenerCode.PAID_SUPPORT.getListenerCode(),
@@ -890,11 +860,11 @@ public class ChildrenDataDialog
     dialogConfiguration.addListener(DialogListenerCode.EDUCATION_SCHOOL.getListenerCode(),
       educationListener);
     CustomCantonConfigurator cantonConfigurator = new SZChildrenCustomValues();
-    dialogConfiguration.setCustomConfigurator(cantonConfigurator);
+    dialogConfiguration.setConfigurator(cantonConfigurator);
     TableBuildingStrategy strategy = new TableBuildingStrategy();
-    strategy.setFormsFactory(DialogFactory.getInstance());
+    strategy.setBundle(DialogFactory.getBundle());
     strategy.setConfiguration(dialogConfiguration);
-    strategy.setTableContext(((ExtendedFormData) dataModel).getTableContext());
+    strategy.setModel(getDataModel());
 
     // Now build tables and initialize table descriptors map
     for (String tableCodeName : cantonConfigurator.getActiveTableCodes(DialogCode.BASE_DATA)) {
@@ -907,8 +877,7 @@ public class ChildrenDataDialog
 		      switch (tableCode) {
 		        case BASE:
 		          pane = getDataTable();
-		          pane.setImportEnabled(true);
-		          pane.setDataSource(new TableImporter() {
+		          pane.installImportAction(new IFImportSource() {
 		
 		            private ExcelImporter importer = ExcelImporter.getInstance();
 		
@@ -918,16 +887,16 @@ public class ChildrenDataDialog
 		              importer.setClearAll(true);
 		            }
 		
-		            public void setFile(File file) {
-		              importer.setFile(file);
+		            public void handle(File file) {
+		              importer.handle(file);
 		            }
 		
-		            public void importData(final TableView pTable) throws IOException {
+		            public void read(final IFTable pTable) throws IOException {
 		              try {
 		                // The finally block always resets the flag, even if the import dialog
 		                // throws. The rowsRemoved listener may also reset it earlier.
 		                importing = true;
-		                importer.showImportDialog(pTable);
+		                importer.read(pTable);
 		                if (importer.shouldClear()) {
 		                  removeExtraRowsFromAll();
 		                }
@@ -951,7 +920,7 @@ public class ChildrenDataDialog
 		      // Looks up the model element named by the table's MAP_TO attribute.
 		      String tableMapAttr = columnsMapping.getTableDescritionAttr(tableCodeName,
 		        ColumnAttrs.MAP_TO.getAttrName());
-		      IFTableModel tableModel = (IFTableModel) dataModel.getElement(tableMapAttr);
+		      IFTableModel tableModel = (IFTableModel) getDataModel().findElement(tableMapAttr);
 		      
 		      TableDescriptor tableDescriptor = new TableDescriptor(tableCode, tableModel);
 		      tableDescriptors.put(tableCode, tableDescriptor);
@@ -964,7 +933,7 @@ public class ChildrenDataDialog
       // Codes that parse to a table with no widget here still get a descriptor, so their model can
       // be mirrored without being shown.
       if (pane != null) {
-        strategy.addTable(pane, tableCodeName);
+        strategy.buildColumns(pane, tableCodeName);
       }
     }
 
@@ -1260,6 +1229,21 @@ public class ChildrenDataDialog
 
   }
 
+  /** The base table, whose row actions report to this dialog. */
+  RowActionsTable getTable() {
+    return (RowActionsTable) getDataTable();
+  }
+
+  /** The rows of the base table, among the given ones, that hold a value for the data. */
+  int[] filterRows(int[] rows, ChildrenData columnData) {
+    int count = 0;
+    int[] kept = new int[rows.length];
+    for (int row : rows)
+      if (row >= 0 && getBaseValue(row, columnData) != null)
+        kept[count++] = row;
+    return java.util.Arrays.copyOf(kept, count);
+  }
+
   /**
    * Get the column name that is the value of the {@link ColumnAttrs#MAP_TO} other attribute
    * for a given table and a given {@link ChildrenData} column.
@@ -1271,7 +1255,7 @@ public class ChildrenDataDialog
   protected String getColumnName(ChildrenTableCode tableCode,
     ChildrenData columnData) {
     String tableCodeName = tableCode.getTableCode();
-    int columnIndex = columnsMapping.getColumnIndex(tableCodeName, columnData.name());
+    int columnIndex = columnsMapping.findColumnIndex(tableCodeName, columnData.name());
     // The column is not mapped for this table.
     if(columnIndex < 0){
       return null;
@@ -1343,16 +1327,5 @@ public class ChildrenDataDialog
     return true;
   }
 
-  @Override
-  public void canClose() {
-    IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class,
-      this);
-    // forceClose is set before super.onClose, so the enclosing dialog closes without further
-    // checks.
-    if (dialog != null)
-    	dialog.forceClose = true;
-
-    super.canClose();
-  }
 
 }

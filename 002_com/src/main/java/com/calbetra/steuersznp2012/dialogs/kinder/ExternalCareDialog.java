@@ -26,7 +26,7 @@ import com.calbetra.swing.table.TableLayout;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ColumnTable;
-import com.calbetra.swing.table.DataModel;
+import com.calbetra.swing.table.IFTableBinder;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -70,7 +70,7 @@ public class ExternalCareDialog extends FormDialog {
 	private JButton openChildrenButton;
 	private OpenChildrenDialogAction openChildrenAction;
 	private JLabel postItLabel;
-	private ColumnTable totalsTable;
+	private IFTableBinder totalsTable;
 	private JLabel totalLabel;
 	private IFIntegerField selfPaidTotalField, nonDeductibleTotalField, effectiveTotalField;
 	private IFMarkablePanel reasonPanel = null;
@@ -98,7 +98,6 @@ public class ExternalCareDialog extends FormDialog {
 		setFormTitle("19 Abzug f\u00fcr Drittbetreuung von minderj\u00e4hrigen Kindern");
 		setNoteId("NotizAngabenBundessteuer");
 		setNoteCategory("Hauptnotizen");
-		setAuxButtonIcon(DialogUtilities.translateYears("/imagesSZnP{Jahr02}/button_merkblatt_def.png"));
 		setScrollable(false);
 	}
 
@@ -182,8 +181,6 @@ public class ExternalCareDialog extends FormDialog {
 			tableScrollPane.setViewportView(getChildrenTable());
 			TableHeader childrenTableHeader = new TableHeader(getChildrenTable().getHeaderModel(), 
 					getChildrenTable());
-			// Sorting stays off so the rows keep the order set by the table model.
-			childrenTableHeader.setSortingEnabled(false);
 			tableScrollPane.setColumnHeaderView(childrenTableHeader);
 		}
 		return tableScrollPane;
@@ -193,7 +190,7 @@ public class ExternalCareDialog extends FormDialog {
 		if (childrenTable == null) {
 			childrenTable = new TableView();
 			childrenTable.setEditable(false);
-			childrenTable.addCellMouseListener(new MouseAdapter() {
+			childrenTable.addMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					// A click reaches the table only after a reason for external care is recorded;
@@ -201,7 +198,7 @@ public class ExternalCareDialog extends FormDialog {
 					if (Boolean.TRUE.equals(getDataModel().getValue(controlModelId))) {
 						super.mouseClicked(e);
 					} else {
-						Dialogs.showWarning("Bitte beantworten Sie zuerst die Frage, warum Sie die" +
+						Dialogs.showWarning(ExternalCareDialog.this, "Bitte beantworten Sie zuerst die Frage, warum Sie die" +
 								"\nKinder nicht selber betreuen k\u00f6nnen!");
 					}
 				}				
@@ -230,19 +227,21 @@ public class ExternalCareDialog extends FormDialog {
 	public JLabel getPostItLabel() {
 		if (postItLabel == null) {
 			postItLabel = new JLabel();
-			postItLabel.setIcon(new ImageIcon(getClass().getResource(
-					DialogUtilities.translateYears("/imagesSZnP{Jahr02}/11-071_post_it_drittbetreuung.png"))));
+			// the note picture of the year, when the program ships it
+			java.net.URL postIt = getClass().getResource("/imagesSZnP2012/11-071_post_it_drittbetreuung.png");
+			if (postIt != null)
+				postItLabel.setIcon(new ImageIcon(postIt));
 		}
 		return postItLabel;
 	}
 
-	public ColumnTable getTotalsTable() {
+	public IFTableBinder getTotalsTable() {
 		if (totalsTable == null) {
-			totalsTable = new ColumnTable();
-			totalsTable.setColumnCount(2);
-			totalsTable.setHorizontalGap(3);
-			totalsTable.setVerticalGap(3);
-			totalsTable.setAligned(true);
+			totalsTable = new IFTableBinder();
+			TableFooterLayout footerLayout = new TableFooterLayout(2);
+			footerLayout.setRowGap(3);
+			footerLayout.setColumnGap(3);
+			totalsTable.setLayout(footerLayout);
 			JPanel dummyPanel = new JPanel();
 			dummyPanel.setLayout(new GridBagLayout());
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -347,25 +346,15 @@ public class ExternalCareDialog extends FormDialog {
 		add(getPostItLabel(), gridBagConstraints4);
 	}
 
-	@Override
-	public void initModel() {
-		DefaultColumnsMapping mapping = DefaultColumnsMapping.getMappingForModel(formModel);
-		String tableName = ChildrenTableCode.BASE.getTableCode();
-		String mappedTableName = mapping.getTableDescritionAttr(
-				tableName, ColumnAttrs.MAP_TO.getAttrName());
-		DataModel model = (DataModel) formModel.findElement(mappedTableName);
-		// Empties the model behind the base children table before the external-care table is built
-		// over it.
-		model.setRowCount(0);
-		model.cleanUp();
+	private void initModel() {
 		tableBuildingStrategy = new TableBuildingStrategy();
-		tableBuildingStrategy.setFactory(DialogFactory.getFactory());
+		tableBuildingStrategy.setBundle(DialogFactory.getBundle());
+		tableBuildingStrategy.setModel(getDataModel());
 		tableBuildingStrategy.setConfiguration(dialogConfiguration);
 		// The sensor registered as "expired" keeps a cell's tooltip in step with the expiration
 		// notice.
 		tableBuildingStrategy.addSensor("expired", new DeductibilityExpirationSensor());
-		tableBuildingStrategy.setDescriptor(((ExtendedFormData) formModel).getDescriptor());
-		tableBuildingStrategy.buildTable(getChildrenTable(), ChildrenTableCode.EXTERNAL_CARE.getTableCode());	
+		tableBuildingStrategy.buildColumns(getChildrenTable(), ChildrenTableCode.EXTERNAL_CARE.getTableCode());	
 		
 		DialogConfiguration dc = dialogConfiguration;
 		// The open-children action reads this configuration when clicked, so it has to be set
@@ -375,13 +364,15 @@ public class ExternalCareDialog extends FormDialog {
 
 	@Override
 	protected void afterModelSet() {
+		// the table's columns come from the children configuration before the fields bind
+		initModel();
 		// the dialog hands the model over unconnected; the fields bind to it first
 		connectComponents();
 		// The totals panel is attached before the listeners run, so it is in place when the table
 		// is first enabled or disabled.
 		getChildrenTable().setBinder(getTotalsTable());
 		InputValueListener checkboxListener = new InputValueListener() {
-			public void valueChanged(InputValueEvent e) {
+			public void inputValueChanged(InputValueEvent e) {
 				updateChildrenTableEnabled();
 			}
 		};

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.kinder;
 
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.model.DataModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentFinder;
 
@@ -16,7 +16,7 @@ import javax.swing.AbstractAction;
 public class SignificantOtherAction extends AbstractAction {
 	private static final long serialVersionUID2 = 2469957683021353475L;
 
-	private DataModel model = null;
+	private ModelContext model = null;
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
@@ -33,7 +33,7 @@ public class SignificantOtherAction extends AbstractAction {
 
 	}
 
-	public void setModel(DataModel model) {
+	public void setModel(ModelContext model) {
 		this.model = model;
 	}
 
@@ -48,7 +48,7 @@ public class SignificantOtherAction extends AbstractAction {
 		return false;
 	}
 
-	public DataModel getModel() {
+	public ModelContext getModel() {
 		return model;
 	}
 

@@ -45,27 +45,27 @@ public class ChildCareListener extends AbstractConfigurableButtonListener
 
 	public void onButtonEvent(TableButtonEvent event) {
 
-		final FormDialog form = this.componentFinder.find(FormDialog.class, event);
+		final FormDialog form = this.componentFinder.findAncestor(FormDialog.class, event);
 		// Any kind other than exactly "erhalten" opens the paid-support dialog. A null kind throws
 		// a NullPointerException here.
 		final DialogCode code = this.kind.equals("erhalten") ? DialogCode.CHILD_SUPPORT_RECEIVED : DialogCode.CHILD_SUPPORT_PAID; 
 		// When the configuration skips this dialog, the form is confirmed with OK at once and no
 		// dialog is shown.
-		if (configuration != null && configuration.isSkipped(code)) {
+		if (configuration != null && configuration.isCaller(code)) {
 			form.executeCommand(form, "OK", null);
 		}
 		else {
 			// Form and frame are looked up from the event now, because the dialog itself is
 			// created later on the event queue.
-			final Frame frame = this.componentFinder.find(Frame.class, event);
+			final Frame frame = this.componentFinder.findAncestor(Frame.class, event);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					IFDialog dialog = DialogFactory.createDialog(new AlimenteKinder(code, configuration == null ? null : configuration.getCallers()), frame);
 					Hashtable<String, String> initValues = new Hashtable<String, String>();
 					// The dialog receives the same kind string under the key "kind".
 					initValues.put("kind", ChildCareListener.this.kind);
-					dialog.setInitValues(initValues);
-					dialog.setFormData(form.getFormData());
+					dialog.applyParameters(initValues);
+					dialog.setModel2(form.getModel());
 					dialog.setVisible(true);
 				}
 			});

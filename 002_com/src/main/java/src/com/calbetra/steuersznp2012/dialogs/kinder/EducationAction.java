@@ -23,25 +23,22 @@ public class EducationAction extends AbstractAction
 	
 	public void actionPerformed(ActionEvent arg0) {
 		
-		final FormDialog form = this.componentFinder.find(FormDialog.class, arg0);
+		final FormDialog form = this.componentFinder.findAncestor(FormDialog.class, arg0);
 		
 		
 		// When the education dialog is skipped, the form is confirmed with OK immediately instead
 		// of opening the dialog.
-		if (this.configuration != null && this.configuration.isSkipped(DialogCode.EDUCATION_SCHOOL)) {
+		if (this.configuration != null && this.configuration.isCaller(DialogCode.EDUCATION_SCHOOL)) {
 			form.executeCommand(form, "OK", null);
 		}
 		else {
 			// Form and frame are resolved from the event now. The dialog is built later, once the
 			// current event has finished.
-			final Frame frame = this.componentFinder.find(Frame.class, arg0);
+			final Frame frame = this.componentFinder.findAncestor(Frame.class, arg0);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					IFDialog dialog = DialogFactory.createDialog(new EducationDialog(configuration == null ? null : configuration.getCallers()), frame);
-					if (dialog instanceof DialogFactory) {
-						((DialogFactory)dialog).initDefaults();
-					}
-					dialog.setFormData(form.getFormData());
+					dialog.setModel2(form.getModel());
 					dialog.setVisible(true);
 				}
 			});

@@ -8,7 +8,6 @@ import com.calbetra.deductions.children.gui.jaxb.ColumnAttrs;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
-import com.calbetra.swing.table.DataModel;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.ui.dialog.FormDialog;
@@ -94,25 +93,16 @@ public class EducationDialog extends FormDialog
 	
 	@Override
 	public void afterModelSet() {
-		// the dialog hands the model over unconnected; the fields bind to it first
-		connectComponents();
-		
-		// The BASE table's map-to attribute names the model element that holds the row data.
-		String tableModleId = DefaultColumnsMapping.getMappingForModel(model).getTableDescritionAttr(ChildrenTableCode.BASE.getTableCode(), ColumnAttrs.MAP_TO.getAttrName());
-		DataModel tableDataModel = ((DataModel)model.getElement(tableModleId));
-		// All rows are removed before building, so every load starts from an empty table.
-		tableDataModel.setRowCount(0);
-		tableDataModel.cleanUp();
-		
 		// A new strategy per load picks up the current configuration and the current model data.
 		buildingStrategy = new TableBuildingStrategy();
-		buildingStrategy.setFormsContext(DialogFactory.getFormsContext());
+		buildingStrategy.setBundle(DialogFactory.getBundle());
 		buildingStrategy.setConfiguration(configuration);
-		buildingStrategy.setModelData(((ExtendedFormData)model).getModelData());
-		
-		// Rows are built for the education table code, although the rows were cleared through the
-		// BASE mapping.
-		buildingStrategy.buildTable(getTable(), ChildrenTableCode.EDUCATION_SCHOOL.getTableCode());
+		buildingStrategy.setModel(getDataModel());
+		// The table's columns come from the education table of the children configuration.
+		buildingStrategy.buildColumns(getTable(), ChildrenTableCode.EDUCATION_SCHOOL.getTableCode());
+		// the dialog hands the model over unconnected; the fields and the table bind to it once
+		// the columns are in
+		connectComponents();
 	}
 	
 	private JScrollPane createScrollPane() {
@@ -138,8 +128,6 @@ public class EducationDialog extends FormDialog
 	private TableHeader createTableHeader() {
 		if (tableHeader == null) {
 			tableHeader = new TableHeader(getTable().getHeaderModel(), getTable());
-			// This header shares the table's header model, with sorting switched off.
-			tableHeader.setSortable(false);
 		}
 		return tableHeader;
 	}

@@ -35,27 +35,24 @@ public class ExternalCareAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent arg0) {
 		
-		final FormDialog form = this.componentFinder.find(FormDialog.class, arg0);
+		final FormDialog form = this.componentFinder.findAncestor(FormDialog.class, arg0);
 		
 		// When the external care dialog is skipped, the form is confirmed with OK immediately.
-		if (this.configuration != null && this.configuration.isSkipped(DialogCode.EXTERNAL_CARE)) {
+		if (this.configuration != null && this.configuration.isCaller(DialogCode.EXTERNAL_CARE)) {
 			form.executeCommand(form, "OK", null);
 		}
 		else {		
 			// Form and frame are taken from the event now, because the dialog is built only after
 			// the current event finishes.
-			final Frame frame = this.componentFinder.find(Frame.class, arg0);
+			final Frame frame = this.componentFinder.findAncestor(Frame.class, arg0);
 			
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					IFDialog dialog = DialogFactory.createDialog(new ExternalCareDialog(configuration == null ? null : configuration.getCallers()), frame);
 					// The dialog starts from an empty set of init values before the defaults and
 					// the form data are applied.
-					dialog.setInitValues(new Hashtable<String, String>());
-					if (dialog instanceof DialogFactory) {
-						((DialogFactory)dialog).initDefaults();
-					}
-					dialog.setFormData(form.getFormData());
+					dialog.applyParameters(new Hashtable<String, String>());
+					dialog.setModel2(form.getModel());
 					dialog.setVisible(true);
 				}
 			});

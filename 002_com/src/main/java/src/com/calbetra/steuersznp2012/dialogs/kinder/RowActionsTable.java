@@ -16,6 +16,12 @@ class RowActionsTable extends TableView {
 		this.dialog = dialog;
 	}
 
+	/** The selected row, as the row actions want it: none or one. */
+	int[] getSelectedRows() {
+		int row = getSelectedRowIndex();
+		return row < 0 ? new int[0] : new int[] { row };
+	}
+
 	@Override
 	public void installDefaultActions() {
 		// Delete row action
