@@ -3,7 +3,10 @@ package com.calbetra.steuersznp2012;
 import static org.junit.Assert.assertEquals;
 
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.steuersznp2012.dialogs.kinder.ChildrenDataDialog;
+import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.util.concurrent.Callable;
@@ -35,10 +38,38 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
         assertEquals(12000L, ((Number) total).longValue());
     }
 
+    @Test
+    public void theChildrenDialogTakesTwoChildrenAndTheDeductionFollows() throws Exception {
+        final IFFrame frame = newReturn("FORM_K");
+        final IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // the base table of the dialog, as the user fills it in
+                IFTable table = (IFTable) find(dialog, "K1_KinderTable", IFTable.class);
+                IFTableModel children = table.getModel();
+                typeChild(children, "Anna");
+                typeChild(children, "Beat");
+                return null;
+            }
+        });
+        ok(dialog);
+        FormsDocument document = document(frame);
+        assertEquals(2, ((IFTableModel) document.findElement("K1_KinderTable")).getRowCount());
+        assertEquals(12000L, ((Number) document.getValue("K1_KinderAbzugTotal")).longValue());
+    }
+
+    /** Types a child into the table's empty last row, which extends the table. */
+    private static void typeChild(IFTableModel children, String name) {
+        int row = children.getRowCount() - children.getWorkingRowCount();
+        children.setValue(row, children.getColumnIndex("K1_KindName"), name);
+        children.setValue(row, children.getColumnIndex("K1_KindAbzugsberechtigt"), Boolean.TRUE);
+    }
+
     private static void addChild(IFTableModel children, String id, String name) {
         int row = children.getRowCount();
         children.addRowBefore(row);
-        children.setValue(row, children.getColumnIndex("K1_KindID"), id);
+        if (id != null)
+            children.setValue(row, children.getColumnIndex("K1_KindID"), id);
         children.setValue(row, children.getColumnIndex("K1_KindName"), name);
         children.setValue(row, children.getColumnIndex("K1_KindAbzugsberechtigt"), Boolean.TRUE);
     }

@@ -107,6 +107,13 @@ public class SteuerApplication extends    DefaultNameModel
         // Default-Fontmessages setzen
         WizardFormDialog.setResourceBundle (SZnPMessages.getBundle());
 
+        // The children table mappings are read with JAXB, which asks its SAX parser for the secure
+        // processing feature; the crimson parser on the class path does not know it, so SAX
+        // parsing goes to the platform's parser (DOM parsing stays with crimson).
+        if (System.getProperty("javax.xml.parsers.SAXParserFactory") == null)
+            System.setProperty("javax.xml.parsers.SAXParserFactory",
+                    "com.sun.org.apache.xerces.internal.jaxp.SAXParserFactoryImpl");
+
         /*
          * Migration der Werte
          */
