@@ -49,6 +49,29 @@ public abstract class TaxCalculator extends com.calbetra.tax.TaxCalculator {
 		setCivilStatus(parseCount(status));
 	}
 
+	/**
+	 * Reads a tariff or commune table next to the calculator class, once; the platform's own XML
+	 * parser reads it, as the program's default parser (crimson) offers no parser features.
+	 */
+	protected Document loadDocument(String resource) {
+		synchronized (LOCK) {
+			if (!documentCache.containsKey(resource)) {
+				java.io.InputStream in = getClass().getResourceAsStream(resource);
+				if (in != null) {
+					try {
+						javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newDefaultInstance();
+						factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+						factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+						documentCache.put(resource, factory.newDocumentBuilder().parse(in));
+					} catch (Exception ex) {
+						com.calbetra.util.Log.errorThrowable(ex);
+					}
+				}
+			}
+		}
+		return (Document) documentCache.get(resource);
+	}
+
 	/** Loads prefix + year + extension, falling back to earlier years when it is missing. */
 	protected Document loadDocument(String prefix, int year, String extension) {
 		return findDocumentByYear(prefix, year, extension);

@@ -261,4 +261,9 @@ public class AbzugFreiBeitrag extends FormMainPanel
 		else
 			super.executeCommand(component, s, obj);
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		defineColumns();
+	}
 }

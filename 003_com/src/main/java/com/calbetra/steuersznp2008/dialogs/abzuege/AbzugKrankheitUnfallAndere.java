@@ -123,4 +123,9 @@ public class AbzugKrankheitUnfallAndere extends FormMainPanel {
 		return spacerPanel;
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		fillPanels();
+	}
 }

@@ -204,4 +204,9 @@ public class AbzugKrankheitUnfallSub extends FormMainPanel {
 			}
 		}
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		fillPanels();
+	}
 }

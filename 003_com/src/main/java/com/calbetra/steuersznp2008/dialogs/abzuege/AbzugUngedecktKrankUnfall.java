@@ -281,4 +281,9 @@ public class AbzugUngedecktKrankUnfall extends FormMainPanel {
 	}
 
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		fillPanels();
+	}
 } //  @jve:decl-index=0:visual-constraint="135,54"

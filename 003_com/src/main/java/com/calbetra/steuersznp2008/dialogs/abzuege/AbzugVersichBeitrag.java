@@ -97,4 +97,9 @@ public class AbzugVersichBeitrag extends FormMainPanel {
 		model.addShadowedId("RE1_HatErgaenzungAHVMann");
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		fillPanels();
+	}
 }

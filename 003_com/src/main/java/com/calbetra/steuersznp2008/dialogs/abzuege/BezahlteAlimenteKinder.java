@@ -780,4 +780,14 @@ public class BezahlteAlimenteKinder extends FormMainPanel {
 		return super.findComponent(info);
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initTableHeaders();
+	}
+
+	public void afterSave() {
+		super.afterSave();
+		writeBackValues();
+	}
 }

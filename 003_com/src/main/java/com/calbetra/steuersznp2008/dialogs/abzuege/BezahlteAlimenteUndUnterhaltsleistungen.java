@@ -320,4 +320,9 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 
         getSpouseAmountField().setImported(imported);
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		refreshData();
+	}
 }

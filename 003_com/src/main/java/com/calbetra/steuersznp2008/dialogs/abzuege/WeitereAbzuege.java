@@ -805,4 +805,9 @@ public class WeitereAbzuege extends FormMainPanel {
         }
         return ahvWifeField;
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateFields();
+	}
 }

@@ -348,4 +348,9 @@ public class BundessteuerAngaben extends FormMainPanel {
         return unterstuetzungsabzugButton;
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		refreshData();
+	}
 }

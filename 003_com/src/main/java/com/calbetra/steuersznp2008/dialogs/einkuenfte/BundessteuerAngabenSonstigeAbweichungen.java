@@ -249,4 +249,9 @@ public class BundessteuerAngabenSonstigeAbweichungen extends FormMainPanel {
         return eigenmietZuschlagWohnrechtField;
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		refreshData();
+	}
 }

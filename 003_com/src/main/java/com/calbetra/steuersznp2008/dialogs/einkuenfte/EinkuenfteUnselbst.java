@@ -601,4 +601,9 @@ public class EinkuenfteUnselbst
         parent.addPersistentId("F41_FAuto");
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadValues();
+	}
 }

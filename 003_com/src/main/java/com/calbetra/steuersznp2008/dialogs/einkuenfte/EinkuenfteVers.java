@@ -1289,4 +1289,9 @@ public class EinkuenfteVers extends FormMainPanel {
 		return pensionHusbandPlaceholder;
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadValues();
+	}
 }

@@ -814,4 +814,14 @@ private IFLine getBottomLine() {
 	return bottomLine;
 }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		openUtilities();
+	}
+
+	public void afterSave() {
+		super.afterSave();
+		copyPayerToChildRows();
+	}
 }

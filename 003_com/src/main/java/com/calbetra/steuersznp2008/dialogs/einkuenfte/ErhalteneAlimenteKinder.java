@@ -846,4 +846,14 @@ public IFList getColumn(int col) {
 
 }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		addColumnHeaders();
+	}
+
+	public void afterSave() {
+		super.afterSave();
+		commitTableValues();
+	}
 }

@@ -276,4 +276,9 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel {
 		getPartnerSupportField().setImported(imported);
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadValues();
+	}
 }  //  @jve:decl-index=0:visual-constraint="4,0"

@@ -84,4 +84,9 @@ public class Fahrzeuge extends FormMainPanel {
 		getVehicleTable().addColumn(new IntegerColumn("Steuerwert\n2008", "K4_MFSTW02", 8));
 	}
 	
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadValues();
+	}
 }

@@ -328,4 +328,9 @@ public class RentenAusl extends FormMainPanel
 		}
 		setTitle(getTitle() + " " + name);
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTable();
+	}
 }

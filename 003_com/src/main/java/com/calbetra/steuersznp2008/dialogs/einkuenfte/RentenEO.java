@@ -472,4 +472,9 @@ public class RentenEO extends FormMainPanel implements IFTableModelListener
 		getModel().setValue(getTaxableForm4Field().getModelId(), getTaxableForm4Field().getValue());
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTable();
+	}
 }

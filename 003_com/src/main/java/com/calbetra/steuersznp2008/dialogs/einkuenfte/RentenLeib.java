@@ -365,4 +365,9 @@ public class RentenLeib extends FormMainPanel implements IFTableModelListener {
     }
 
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		setupTable();
+	}
 }

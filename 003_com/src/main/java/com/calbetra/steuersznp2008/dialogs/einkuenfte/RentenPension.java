@@ -323,4 +323,9 @@ public class RentenPension extends FormMainPanel implements IFTableModelListener
         setPanelTitle(getTitle() + " " + name);
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		setupTable();
+	}
 }

@@ -869,4 +869,9 @@ public class LiegUnterhaltKosten extends FormMainPanel implements
         }
         return infoButton;
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initializeForm();
+	}
 }

@@ -2003,4 +2003,10 @@ public class PrivLiegErfassung extends FormMainPanel
     }
   }
   
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		registerListeners();
+		initTableAndBindings();
+	}
 }

@@ -767,4 +767,9 @@ public class Kinder extends FormMainPanel implements InputValueListener {
 		}	
 	}
 	
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		setUpFields();
+	}
 }

@@ -2480,4 +2480,15 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
   }
   
   
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		registerListeners();
+		// runs once the dialog has bound its fields to the model
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				loadDialogData();
+			}
+		});
+	}
 }

@@ -657,4 +657,9 @@ public class Vertreterin extends FormMainPanel implements InputValueListener {
 		}
 		return prefsButton;
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		refreshTakeOverState();
+	}
 }

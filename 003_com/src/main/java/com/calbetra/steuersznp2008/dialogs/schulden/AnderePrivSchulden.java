@@ -53,4 +53,9 @@ public class AnderePrivSchulden extends FormMainPanel {
     }
   }
     
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		addDebtColumns();
+	}
 }

@@ -293,7 +293,8 @@ public void onModelChanged() {
 	getSchuldTable().getSelectionModel().setSelectionController((IFTableSelectionController) this);
 	getSchuldTable().getModel().addModelListener(this);
 	setInputsEnabled(false);
-}
+		refreshTable();
+	}
 
 public void refreshTable() {
 	((BaseTableModel) getSchuldTable().getModel()).initColumns();

@@ -1389,4 +1389,9 @@ public class ErmittlungEinkommen extends FormMainPanel {
 		return bezeichnungField;
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		configureTables();
+	}
 }

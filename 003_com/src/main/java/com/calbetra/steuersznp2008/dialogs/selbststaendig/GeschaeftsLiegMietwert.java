@@ -389,7 +389,7 @@ public class GeschaeftsLiegMietwert extends IFDialog implements InputValueListen
 	 * Writes back only the five inputs; the net yield is derived and not stored. When the year is
 	 * not enabled, both arrays stay untouched.
 	 */
-	public void beforeCommit() {
+	protected void prepareCommit() {
 		if(DialogUtilities.isYearEnabled(mode)) {
 			values[ 5] = getMietwertGesRaum02Field().getValue();
 			importedFlags[ 5]=getMietwertGesRaum02Field().isImported();

@@ -1495,4 +1495,9 @@ public class Grundangaben extends FormMainPanel implements IFTableSelectionListe
 		}
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initializeData();
+	}
 }

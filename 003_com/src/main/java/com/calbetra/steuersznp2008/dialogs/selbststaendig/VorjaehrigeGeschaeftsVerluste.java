@@ -638,4 +638,9 @@ public class VorjaehrigeGeschaeftsVerluste extends FormMainPanel {
         return wifeLoss2006;
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadValues();
+	}
 }

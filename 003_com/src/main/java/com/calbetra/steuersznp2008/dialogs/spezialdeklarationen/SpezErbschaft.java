@@ -485,4 +485,9 @@ public class SpezErbschaft extends FormMainPanel implements InputValueListener {
     return nameDatePanel;
   }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTables();
+	}
 }

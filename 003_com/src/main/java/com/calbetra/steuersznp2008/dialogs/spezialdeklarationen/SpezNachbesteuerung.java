@@ -248,4 +248,9 @@ public class SpezNachbesteuerung extends FormMainPanel {
     getAssetsTable().addColumn(new IntegerColumn("Betrag in Fr.", "F71_NachVermoegenBetrag", 15));
   }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTables();
+	}
 }

@@ -176,4 +176,9 @@ public class SpezSchenkung extends FormMainPanel {
     getGiftTable().addColumn(new IntegerColumn("Wert Fr.", "F71_SCHENKBET", 10));
   }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTables();
+	}
 }

@@ -372,4 +372,9 @@ public class Lotterie extends FormMainPanel {
 
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		refreshData();
+	}
 }

@@ -286,4 +286,14 @@ public class BezahlteAlimenteUndUnterhaltsleistungen extends FormMainPanel
     boolean isImported = isValueImported("AU1_BezahltBetrag0") || isValueImported("AU1_BezahltBetrag1");
     getSpouseField().setImported(isImported);
   }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		// runs once the dialog has bound its fields to the model
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				onOpen();
+			}
+		});
+	}
 }

@@ -344,4 +344,14 @@ public class DauerndeLasten extends FormMainPanel
 		}
 		return separatorLine;
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		// runs once the dialog has bound its fields to the model
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				onOpen();
+			}
+		});
+	}
 }

@@ -266,4 +266,9 @@ public class UnterhaltZoomKantonal extends FormMainPanel {
 		return layoutPanel;
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTables();
+	}
 }

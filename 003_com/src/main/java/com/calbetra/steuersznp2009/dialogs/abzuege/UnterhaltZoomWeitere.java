@@ -301,4 +301,9 @@ public class UnterhaltZoomWeitere extends FormMainPanel
         return totalRowTable;
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTables();
+	}
 }

@@ -144,4 +144,9 @@ public class UnterstuetztePersonen extends FormMainPanel {
         getPersonsTable().addColumn(
                 new IntegerColumn("Beitrag", "K4_UBPBEITRAG02", 8));
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTables();
+	}
 }

@@ -443,4 +443,9 @@ public class BeilagenDialog extends FormMainPanel implements
         }
         return tableSupport;
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initTables();
+	}
 }

@@ -919,4 +919,9 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
         }
         return summaryCheck;
     }
+
+	protected void afterBinding() {
+		super.afterBinding();
+		refreshOkButton();
+	}
 }

@@ -1195,4 +1195,9 @@ public class EinkuenfteVers extends FormMainPanel {
     	return mannPlaceholderPanel;
     }
 	
- }
+ 
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateFromData();
+	}
+}

@@ -819,4 +819,14 @@ public class ErhalteneAlimenteEltern extends FormMainPanel {
         return a1BottomSeparationLine;
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		showDialogUtilities();
+	}
+
+	public void afterSave() {
+		super.afterSave();
+		assignPayerToChildren();
+	}
 }

@@ -791,4 +791,14 @@ public class ErhalteneAlimenteKinder extends FormMainPanel {
     }
 }    
  
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initColumnHeaders();
+	}
+
+	public void afterSave() {
+		super.afterSave();
+		saveTableValues();
+	}
 }

@@ -332,4 +332,9 @@ public class ErhalteneAlimenteUndUnterhaltsleistungen extends FormMainPanel
         IFIntegerField ifield = getPartnerMaintenanceField();
         ifield.setImported(imported);
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		refreshValues();
+	}
 }

@@ -91,4 +91,9 @@ public class Fahrzeuge extends FormMainPanel
         getVehiclesTable().addColumn(new IntegerColumn("Steuerwert\n2009", "K4_MFSTW02", 8));
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		refreshValues();
+	}
 }

@@ -318,4 +318,10 @@ public class KollektKomGesellschaft extends FormMainPanel implements InputValueL
     }
     return kommanditTable;
   }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initFields();
+		loadValues();
+	}
 }

@@ -668,4 +668,14 @@ public class KollektKomVerluste extends FormMainPanel {
     }
     return bund7Field;
   }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadValues();
+	}
+
+	public void afterSave() {
+		super.afterSave();
+		saveValues();
+	}
 }

@@ -124,4 +124,9 @@ public class LebensVersicherung extends FormMainPanel {
     }
 
     
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTable();
+	}
 }

@@ -254,4 +254,9 @@ public class RentenAusl extends FormMainPanel {
     	// stays "" and only a space is appended.
     	this.setFormTitle(getFormTitle() + " " + name);
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTable();
+	}
 }

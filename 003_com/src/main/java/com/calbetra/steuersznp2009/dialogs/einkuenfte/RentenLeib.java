@@ -394,4 +394,9 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	    firstname=(String)getModel().getValue(nameKey);
 	    setTitle(new StringBuffer(String.valueOf(getTitle())).append(" ").append(firstname).toString());  
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initTable();
+	}
 }

@@ -378,4 +378,9 @@ public class RentenPension extends FormMainPanel
 		setCaption(getCaption() + " " + name);
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initModel();
+	}
 }

@@ -509,4 +509,9 @@ public class UebrigeEinkuenfte extends FormMainPanel {
 		return liegenschaftInfoButton;
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initModel();
+	}
 }

@@ -363,4 +363,9 @@ public class UebrigeEinkuenfteZoomWeitere extends FormMainPanel
     	}
     	return uebertragEhefrauField;
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTable();
+	}
 }

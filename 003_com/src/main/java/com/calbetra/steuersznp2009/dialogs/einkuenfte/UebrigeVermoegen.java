@@ -168,4 +168,9 @@ public class UebrigeVermoegen extends FormMainPanel
             }
         });
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTable();
+	}
 }

@@ -153,4 +153,9 @@ public class ZoomWeitereGA extends FormMainPanel
          }
         return totalFrauField;
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateTable();
+	}
 }

@@ -862,4 +862,9 @@ public class Import2 extends ColoredWizardDialog implements InputValueListener, 
 		}
 		return charityCheckBox;
 	}
+
+	protected void afterBinding() {
+		super.afterBinding();
+		initWizardPage();
+	}
 }

@@ -776,4 +776,9 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
             }
         }
     }
+
+	protected void afterBinding() {
+		super.afterBinding();
+		prepareWizardPage();
+	}
 }

@@ -2077,4 +2077,9 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         }
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initializeData();
+	}
 }

@@ -320,4 +320,9 @@ public class Konkubinatspaare extends FormMainPanel {
 		return bothCustodyButton;
 	} 
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		setupTable();
+	}
 }

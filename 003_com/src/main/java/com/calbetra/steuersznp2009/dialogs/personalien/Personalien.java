@@ -2578,4 +2578,15 @@ public class Personalien extends FormMainPanel implements InputValueListener, Ac
 		}
 		return infoButton;
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initInputs();
+		// runs once the dialog has bound its fields to the model
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				onShow();
+			}
+		});
+	}
 }

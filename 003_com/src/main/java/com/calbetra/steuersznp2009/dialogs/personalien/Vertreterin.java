@@ -708,4 +708,9 @@ public class Vertreterin extends FormMainPanel implements InputValueListener
     return infoButton;
   }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadPreferences();
+	}
 }

@@ -63,4 +63,9 @@ public class AnderePrivSchulden extends FormMainPanel {
          getDebtTable().addMandatoryColumn(new IntegerColumn("Schuld-\nzinsen\n2009", "F31_ANDEREPRIVZINS02", 10));
       }
    }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		loadDebts();
+	}
 }

@@ -1170,4 +1170,9 @@ public class PrivGrundpfandSchulden
 			return super.findComponent( mark);
 		}
 	}
+
+	public void afterSave() {
+		super.afterSave();
+		flushTable();
+	}
 }

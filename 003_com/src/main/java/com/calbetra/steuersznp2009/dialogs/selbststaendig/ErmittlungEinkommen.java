@@ -1591,4 +1591,9 @@ public class ErmittlungEinkommen extends FormMainPanel {
 		}
 		return descriptionField;
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		setUpTables();
+	}
 }

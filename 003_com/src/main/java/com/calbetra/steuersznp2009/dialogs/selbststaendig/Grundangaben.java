@@ -1200,4 +1200,9 @@ public class Grundangaben extends FormMainPanel implements
         return geschaeftsortField;
     }
 
+
+	public void afterSave() {
+		super.afterSave();
+		storeData();
+	}
 }

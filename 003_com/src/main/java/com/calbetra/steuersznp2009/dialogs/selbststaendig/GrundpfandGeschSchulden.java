@@ -252,4 +252,9 @@ public class GrundpfandGeschSchulden extends FormMainPanel {
     return totalSchuldenField;
   }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateFields();
+	}
 }

@@ -207,4 +207,9 @@ public class KindFamGebZulagen extends FormMainPanel {
     }
     return spacerPanel;
   }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateFields();
+	}
 }

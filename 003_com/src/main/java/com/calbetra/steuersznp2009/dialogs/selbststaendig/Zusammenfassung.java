@@ -1792,4 +1792,9 @@ public class Zusammenfassung extends FormMainPanel implements InputValueListener
         }
         return lossButton;
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		populateBusinesses();
+	}
 }

@@ -1053,4 +1053,10 @@ public class MainPanelBA extends FormMainPanel implements InputValueListener {
 		return otherPlaceholder;
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initListeners();
+		loadValues();
+	}
 }

@@ -901,4 +901,9 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         }
         return tableScrollPane;
     }
+
+	public void afterSave() {
+		super.afterSave();
+		saveData();
+	}
 }

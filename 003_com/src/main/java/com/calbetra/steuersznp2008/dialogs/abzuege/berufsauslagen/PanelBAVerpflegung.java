@@ -412,4 +412,9 @@ public class PanelBAVerpflegung extends FormMainPanel
         return deductibleNote;
     }
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		updateModelIds();
+	}
 }

@@ -296,4 +296,9 @@ public class BesondereLeistungen extends FormMainPanel {
     
         return bezeichnungField;
     }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		applyDialogUtilities();
+	}
 }

@@ -964,4 +964,10 @@ private IFPlaceholderPanel getPlaceholderOther() {
 	}
 	return placeholderOther;
 }
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		setupPanel();
+		refreshValues();
+	}
 }

@@ -166,7 +166,8 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
             }
 
         }
-    }
+    		setupTable();
+	}
 
     /**
      * Call this only after setParameters has chosen the person. genderCode and formPrefix are
@@ -850,4 +851,9 @@ public class PanelBAAuto extends FormMainPanel implements InputValueListener {
         return tableScrollPane;
     }
 
+
+	public void afterSave() {
+		super.afterSave();
+		saveData();
+	}
 }

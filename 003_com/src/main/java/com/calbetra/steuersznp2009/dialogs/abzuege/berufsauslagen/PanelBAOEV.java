@@ -300,4 +300,9 @@ public class PanelBAOEV extends FormMainPanel {
 		}
 		return this.infoButton;
 	}
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		initFields();
+	}
 }

@@ -310,4 +310,9 @@ public class BesondereLeistungen extends FormMainPanel {
 		return bezeichnungField;
 	}
 
+
+	public void onModelChanged() {
+		super.onModelChanged();
+		openUtilityDialog();
+	}
 }

@@ -1,0 +1,256 @@
+package com.calbetra.steuersznp2009;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.forms.FormDialogButton;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Schwyz 2009 year dialogs, each opened from its dialog button on its form in the document
+ * window of a new return: a value entered in the dialog is written back to the return when the
+ * dialog is confirmed. Needs a display (xvfb-run), run from the repository root.
+ */
+public class DialogJobsTest {
+
+    private static IFFrame frame;
+
+    @BeforeClass
+    public static void open() throws Exception {
+        ReturnJobsTest.start();
+        frame = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2009"));
+        assertNotNull(frame);
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ReturnJobsTest.closeWindows();
+    }
+
+    @Test
+    public void yearDialogsWriteBack() throws Exception {
+        // income, deductions, special declarations
+        writeBack("einkuenfte.EinkuenfteUnselbst", "K2_NETTOII02", "85000", 85000);
+        writeBack("abzuege.WeitereAbzuege", "K3_WABZ02", "500", 500);
+        writeBack("spezialdeklarationen.SpezErbschaft", "F71_ERBSCHAFTTOT", "20000", 20000);
+        // personal data: the civil status and birth date are mandatory
+        final IFDialog personal = openDialog("personalien.Personalien");
+        assertNotNull("the personal data dialog opens", personal);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(personal, "X_BERUF", "Lehrer");
+                ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedIndex(1);
+                type(personal, "X_GEBDAT", "15.03.1970");
+            }
+        });
+        assertNull("complete personal data are accepted", ok(personal));
+        assertEquals("Lehrer", document().getValue("X_BERUF"));
+        // print: the dialog takes the barcode place from the personal data's town
+        setValue("K1_Ort", "Schwyz");
+        IFDialog print = openDialog("drucken.PrintDialog");
+        assertNotNull("the print dialog opens", print);
+        assertEquals("Schwyz", document().getValue("K1_BarcodeOrt"));
+        cancel(print);
+        // professional costs and attachments open on the return
+        for (String name : new String[] {"abzuege.berufsauslagen.MainPanelBA", "beilagen.BeilagenDialog"}) {
+            IFDialog d = openDialog(name);
+            assertNotNull(name + " opens", d);
+            cancel(d);
+        }
+    }
+
+    /** The harmless mistake: personal data without civil status and birth date are refused. */
+    @Test
+    public void incompletePersonalDataAreRefused() throws Exception {
+        final IFDialog personal = openDialog("personalien.Personalien");
+        assertNotNull(personal);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JComboBox) ReturnJobsTest.find(personal.getContentPane(), "X_ZIVST02")).setSelectedIndex(0);
+                type(personal, "X_GEBDAT", "");
+            }
+        });
+        final Window alert = ok(personal);
+        assertNotNull("an error message names the missing fields", alert);
+        assertTrue("the dialog stays open", personal.isShowing());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                alert.dispose();
+            }
+        });
+        cancel(personal);
+    }
+
+    static void type(IFDialog d, String field, String text) {
+        IFComponent c = ReturnJobsTest.find(d.getContentPane(), field);
+        assertNotNull(field + " is in the dialog", c);
+        ((JTextComponent) c).setText(text);
+        c.internalizeValue();
+    }
+
+    /** Confirms the dialog; returns the message window it shows instead of closing, or null once it has closed. */
+    static Window ok(final IFDialog d) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                d.executeCommand(null, "OK", null);
+            }
+        });
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            if (!d.isShowing())
+                return null;
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w != d && !(w instanceof IFFrame) && !(w instanceof IFDialog) && w instanceof javax.swing.JDialog) {
+                    // "some optional mandatory fields are empty, go on?" is answered with its first button, yes
+                    if (texts((Container) w).contains("Trotzdem fortfahren")) {
+                        final javax.swing.AbstractButton yes = button((Container) w, null);
+                        if (yes != null) {
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    yes.doClick();
+                                }
+                            });
+                            Thread.sleep(200);
+                            continue;
+                        }
+                    }
+                    return w;
+                }
+        }
+        return null;
+    }
+
+    static javax.swing.AbstractButton button(Container c, String text) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof javax.swing.JButton && x.isShowing() && (text == null || text.equals(((javax.swing.AbstractButton) x).getText())))
+                return (javax.swing.AbstractButton) x;
+            if (x instanceof Container) {
+                javax.swing.AbstractButton b = button((Container) x, text);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    static String texts(Container c) {
+        StringBuilder b = new StringBuilder();
+        for (Component x : c.getComponents()) {
+            if (x instanceof JTextComponent) b.append(((JTextComponent) x).getText()).append(' ');
+            if (x instanceof javax.swing.JLabel) b.append(((javax.swing.JLabel) x).getText()).append(' ');
+            if (x instanceof Container) b.append(texts((Container) x));
+        }
+        return b.toString();
+    }
+
+    private static FormsDocument document() {
+        return (FormsDocument) frame.getDocumentModel();
+    }
+
+    private static void setValue(final String id, final Object value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                document().setValue(id, value);
+            }
+        });
+    }
+
+    private void writeBack(String dialog, final String field, final String typed, Object expected) throws Exception {
+        final IFDialog d = openDialog(dialog);
+        assertNotNull(dialog + " opens", d);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(d, field, typed);
+                System.out.println("DEBUG " + d.getModel().getClass() + " " + d.getModel().getValue(field) + " doc=" + document().getValue(field) + " comp=" + ((JTextComponent) ReturnJobsTest.find(d.getContentPane(), field)).getText());
+            }
+        });
+        assertNull(dialog + " accepts the value", ok(d));
+        Object value = document().getValue(field);
+        if (expected instanceof Number)
+            assertEquals(dialog, ((Number) expected).doubleValue(), ((Number) value).doubleValue(), 0.001);
+        else
+            assertEquals(dialog, expected, value);
+    }
+
+    /** Clicks the dialog's button on its form (the formset is shown first) and waits for the dialog. */
+    static IFDialog openDialog(String dialog) throws Exception {
+        final String className = "com.calbetra.steuersznp2009.dialogs." + dialog;
+        final AtomicReference<FormDialogButton> button = new AtomicReference<FormDialogButton>();
+        for (int fs = 1; fs <= 14 && button.get() == null; fs++) {
+            final String command = "FORM_F" + fs;
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    frame.executeCommand(null, command, null);
+                }
+            });
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    button.set(findButton(frame, className));
+                }
+            });
+        }
+        assertNotNull("a button opens " + dialog, button.get());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.get().doClick();
+            }
+        });
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof IFDialog)
+                    return (IFDialog) w;
+        }
+        return null;
+    }
+
+    static void cancel(final IFDialog d) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                d.executeCommand(null, "CANCEL", null);
+            }
+        });
+        waitClosed(d);
+        // a question on cancelling is answered by closing it
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof javax.swing.JDialog && !(w instanceof IFDialog))
+                w.dispose();
+    }
+
+    static void waitClosed(IFDialog d) throws Exception {
+        for (int i = 0; i < 50 && d.isShowing(); i++)
+            Thread.sleep(100);
+    }
+
+    static FormDialogButton findButton(Container c, String className) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof FormDialogButton && x.isShowing() && className.equals(((FormDialogButton) x).getDialogClass()))
+                return (FormDialogButton) x;
+            if (x instanceof Container) {
+                FormDialogButton b = findButton((Container) x, className);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+}
