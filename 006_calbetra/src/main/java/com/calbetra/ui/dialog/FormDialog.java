@@ -64,12 +64,16 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     }
 
     /**
-     * Once the dialog has set the model, the panel loads its data from it (afterModelSet) and then
-     * applies its texts and fonts (applyDefaultTexts).
+     * Once the dialog has set the model, the panel applies its texts and fills its lists
+     * (applyDefaultTexts), sets itself up from the model (afterModelSet: the tables get their
+     * columns there) and then its fields and tables bind to the model (the dialog hands it over
+     * unconnected).
      */
     public void onModelChanged() {
-        afterModelSet();
         applyDefaultTexts();
+        afterModelSet();
+        if (isAutoLoad() && getModel() != null)
+            connectComponents();
     }
 
     public void setModified(boolean modified) {

@@ -344,6 +344,8 @@ public class AngabenEinkuenfte extends FormDialog {
 	 */
 	@Override
 	protected void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		DialogUtilities.loadSpouseData(this.getDataModel());
 		
 		// Column ids are prefix plus a field name, e.g. "K2_EFHE" + "ARBGEBER" gives
@@ -450,7 +452,7 @@ public class AngabenEinkuenfte extends FormDialog {
 			aktienRadioPanel = new IFRadioPanel();
 			aktienRadioPanel.setLayout(new GridBagLayout());
 			aktienRadioPanel.setUpdateMode(3);
-			aktienRadioPanel.setUpdateMode(0);
+			aktienRadioPanel.setSelectionMode(0);
 
 			gridBagConstraints8.gridx = 0;
 			gridBagConstraints8.gridy = 0;

@@ -97,6 +97,8 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 	 */
 	@Override
 	public void afterModelSet() {
+		// the dialog hands the model over unconnected; the fields bind to it first
+		connectComponents();
 		// The model is prepared before the columns and the table listener are attached, so the
 		// table binds to the prepared data.
 		DialogUtilities.loadSpouseData(getDataModel());
@@ -304,7 +306,7 @@ public class AnderePrivSchulden extends FormDialog implements IFTableModelListen
 			dialog.setModel2(this.getDataModel());
 			dialog.setVisible(true);
 			// cleanUp() is called once setVisible(true) has returned.
-			dialog.cleanUp();
+			dialog.dispose();
 		} else {
 			super.handleAction(source, command, parameter);
 		}

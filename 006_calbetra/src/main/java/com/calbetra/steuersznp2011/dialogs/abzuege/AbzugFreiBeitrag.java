@@ -238,14 +238,14 @@ public class AbzugFreiBeitrag extends FormDialog implements IFTableModelListener
 	public void afterModelSet() {
 		// Runs before the columns are added, so any data-model setup is in place when they bind to
 		// their model ids.
-		DialogUtilities.prepareDialog(getDataModel());
+		DialogUtilities.loadMaritalData(getDataModel());
 
 		DateColumn dateColumn = new DateColumn("Zahlungsdatum",
 				"F81_FreiwBeitr_ZahlDat", 11);
 		dateColumn.setAlignment(0);
 		// Payment dates are limited to the year 2011, matching the "Betrag 2011" column.
-		dateColumn.setStartYear(2011);
-		dateColumn.setEndYear(2011);
+		dateColumn.setMinYear(2011);
+		dateColumn.setMaxYear(2011);
 		getTable().addColumn(dateColumn);
 		getTable().addColumn(
 				new TextColumn("Institution", "F81_FREIWBINST", 30));

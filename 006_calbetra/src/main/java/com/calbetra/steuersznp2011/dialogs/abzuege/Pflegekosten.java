@@ -9,7 +9,6 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFPlaceholderPanel;
-import com.calbetra.swing.fonts.FontChangeAware;
 import com.calbetra.swing.event.InputValueListener;
 
 import java.awt.GridBagConstraints;
@@ -27,7 +26,7 @@ import javax.swing.SwingConstants;
  * when DialogUtilities reports a marriage. Each amount field is bound to the model through its
  * model id.
  */
-public class Pflegekosten extends FormDialog implements FontChangeAware {
+public class Pflegekosten extends FormDialog {
 
 	private static final long serialVersionUID = -8130318389103143186L;
 	private GridBagConstraints mainConstraints = new GridBagConstraints();
@@ -182,8 +181,8 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		mainPanel.add(getWifePanel(), constraints);
 		// reconnect the wife panel to the model and refresh its fields
 		getWifePanel().disconnect();
-		getWifePanel().connect(getModel());
-		getWifePanel().refresh();
+		getWifePanel().connectModel(getModel());
+		getWifePanel().reconnectComponents();
 	}
 	
 	/**
@@ -479,8 +478,8 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		if (wifePensionPlaceholder == null) {
 			wifePensionPlaceholder = new IFPlaceholderPanel();
 			// This is the same info button instance that the single panel's pension row uses.
-			wifePensionPlaceholder.setContent(getPensionInfoButton());
-			wifePensionPlaceholder.setAlignment(1);
+			wifePensionPlaceholder.setComponent(getPensionInfoButton());
+			wifePensionPlaceholder.setSizeMode(1);
 		}
 		return wifePensionPlaceholder;
 	}
@@ -528,8 +527,8 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 	private IFPlaceholderPanel getSupplementPlaceholder() {
 		if (supplementPlaceholder == null) {
 			supplementPlaceholder = new IFPlaceholderPanel();
-			supplementPlaceholder.setContent(getSupplementInfoButton());
-			supplementPlaceholder.setAlignment(1);
+			supplementPlaceholder.setComponent(getSupplementInfoButton());
+			supplementPlaceholder.setSizeMode(1);
 		}
 		return supplementPlaceholder;
 	}
@@ -628,7 +627,7 @@ public class Pflegekosten extends FormDialog implements FontChangeAware {
 		singleLabel.setText(DialogUtilities.getHusbandName());
 		// pack resizes the window to the preferred size of its content, which grows by a column
 		// when the wife panel was added.
-		getDialogWindow().pack();
+		getWindow().pack();
 	}	
 
 	private IFLine getPensionLine() {

@@ -10,7 +10,7 @@ import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
-import com.calbetra.number.util.IntegerParser;
+import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.steuer.dialog.TaxDialog;
@@ -621,15 +621,12 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         indexColumn.setReadonly(true);
         getTable().appendColumn(indexColumn);
         IFTableColumn rubricColumn = new TextColumn("Rubrik", key + "TaxClasses", 5);
-        rubricColumn.setSortable(true);
         getTable().appendColumn(rubricColumn);
         TextColumn valorColumn = new TextColumn("Konto/Valor", key + "ValorNumber", 19);
         getTable().appendColumn(valorColumn);
         IFTableColumn kindColumn = new TextColumn("Art", key + "ValorKind", 3);
-        kindColumn.setSortable(true);
         getTable().appendColumn(kindColumn);
         IFTableColumn nameColumn = new TextAreaLabelColumn("Bezeichnung", key + "ValorName", 50);
-        nameColumn.setSortable(true);
         getTable().appendColumn(nameColumn);
         AmountColumn columnA = new AmountColumn("Steuerwert", key + "TaxableCHF", 12, new String[] { "A", "B", "D", "X" });
         ((AmountColumn) columnA).setMinimumFractionDigits(0);
@@ -657,7 +654,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         // edit-state call use.
         loadData();
         ErrorLog.debug(getClass().getName() + ": has connection? " + wvData.hasConnection());
-        DialogUtilities.showIfMarried(getModel());
+        DialogUtilities.loadMaritalData(getModel());
 
         // The column header is attached before the columns are appended, so the header model sees
         // every column.
@@ -724,7 +721,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             com.calbetra.steuer.wv.MarkingDialog dlg = new com.calbetra.steuer.wv.MarkingDialog(this.getOwnerFrame());
             dlg.pack();
             dlg.pack();
-            dlg.centerOn(getHostDialog());
+            dlg.positionNear(getHostDialog());
             dlg.setVisible(true);
         }
         else if (cmd.equals("ADD_ENTRY")) {
@@ -765,7 +762,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             IFDialog d = new Waehrungsrechner(getOwnerFrame());
             d.setModel2(wvData);
             d.pack();
-            d.centerOn(getHostDialog());
+            d.positionNear(getHostDialog());
             d.setVisible(true);
         } else {
             super.handleAction(source, cmd, param);
@@ -1101,7 +1098,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             getTotalEarningsAField().setValue(totalA);
  
             // 35% withholding tax credit on the earnings of class A
-            getVstField().setValue(IntegerParser.multiply(totalA, 0.35));
+            getVstField().setValue(BooleanUtil.multiply(totalA, 0.35));
 
             getTotalEarningsBField().setValue(wvData.getReturnChfB(tableModel, "WX2_"));
         }
@@ -1186,7 +1183,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         try {
              selectingRow = true;
             int modelRow = getTable().getCurrentRow();
-            int reqRow = request.getRow();
+            int reqRow = request.getOrder();
 
             if (modelRow != reqRow) {
 

@@ -85,7 +85,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog {
 
 	}
 
-	public void initFromModel() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 
 		// Column ids derive from the category key, e.g. "F91_Zahnarzt" gives "F91_ZahnarztBez" and

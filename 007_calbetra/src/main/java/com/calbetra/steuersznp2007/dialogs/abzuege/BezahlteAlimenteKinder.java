@@ -84,7 +84,8 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	/**
 	 * DialogUtilities must be initialized with the form model before isYearTwoEnabled is asked.
 	 */
-	protected void defineColumns() {	
+	public void onModelChanged() {
+		setupColumnHeaders();	
 		 
 		DialogUtilities.loadSpouseInfo(getModel());
 		
@@ -120,12 +121,12 @@ public class BezahlteAlimenteKinder extends FormDialog {
 	 * The order matters. Both sub-tables first write their edits into the shared children model.
 	 * Only then is initializeRows called on it, so that it works on the updated values.
 	 */
-	public void commitValues() {  
+	public void afterSave() {  
 		  
 		((MinderjaehrigTableModel) getMinorTable().getModel()).commitMinorValues();
 		((VolljaehrigTableModel) getAdultTable().getModel()).commitAdultValues();
 	  
-		((CopyTable) getChildrenTable().getModel()).initColumns();
+		((com.calbetra.swing.table.AbstractCopyTable) getChildrenTable().getModel()).initColumns();
 	}
 	
 	/**

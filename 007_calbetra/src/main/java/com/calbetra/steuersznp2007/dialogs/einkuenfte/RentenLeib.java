@@ -132,7 +132,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()
 	 */
-	public void onLoad() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		/* prepare insured names */
 		husbandName = (String) getModel().getTempValue("K1_EhemannName");
@@ -298,8 +298,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener {
 	}
 	public void tableChanged(IFTableModelEvent evt) {
 	}
-	public void reset() {
-		table.reset();
+	public void afterSave() {
+		table.initColumns();
 	}
 	/**
 	 * This method initializes totalPanel	

@@ -101,7 +101,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	/* (non-Javadoc)
 	 * @see com.calbetra.forms.swing.FormDialog#onLoad()
 	 */
-	public void onLoad() {
+	public void onModelChanged() {
 		table = (com.calbetra.swing.table.CopyTable)
 				getRentenTable().getModel();
 		// yearKey is set only in setParameters, so it must run before onLoad; the birth year then
@@ -214,8 +214,8 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	}
 	public void tableChanged(IFTableModelEvent evt) {
 	}
-	public void reset() {
-		table.reset();
+	public void afterSave() {
+		table.initColumns();
 	}
 	/**
 	 * This method initializes totalPanel	

@@ -4,7 +4,7 @@ import com.calbetra.steuersznp2008.dialogs.schulden.HypoTableModel;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFInfoButton;
@@ -100,12 +100,12 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Wraps the "F31_PRIVGRUND" container for display elsewhere, and the editable flag picks the
 	 * CopyTable flags. The "F31_GBKatNr" column is always hidden.
 	 */
-	public static CopyTable createTableModel(boolean editable, IFModel model, boolean selectable, boolean isSpeesen) {
+	public static CopyTable createTableModel(boolean editable, ModelContext model, boolean selectable, boolean isSpeesen) {
 		CopyTable tm;
 		if (editable)
-			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.getValueContainer("F31_PRIVGRUND"), true, false);
+			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.findElement("F31_PRIVGRUND"), true, false);
 		else 
-			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.getValueContainer("F31_PRIVGRUND"), false, true);
+			tm = new CopyTable((com.calbetra.swing.table.IFTableModel)model.findElement("F31_PRIVGRUND"), false, true);
 		tm.deactivateColumn(tm.getColumnIndex("F31_GBKatNr"));
 		return tm;
 	}
@@ -245,7 +245,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * registers this dialog for selection and model events. Detail inputs stay disabled until a
 	 * row is selected.
 	 */
-	public void loadTable() {
+	public void onModelChanged() {
 		HypoTableModel tm = new HypoTableModel(
 				(com.calbetra.swing.table.IFTableModel) getModel().findElement("F31_PRIVGRUND"));
 		// The target row comes from traverseToRow, which stores the requested row plus one.
@@ -314,8 +314,8 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		setInputsEnabled(false);
 	}
 
-	public void flushRows() {
-		((CopyTable)getSchuldTable().getModel()).initColumns();
+	public void afterSave() {
+		((com.calbetra.swing.table.AbstractCopyTable) getSchuldTable().getModel()).initColumns();
 	}
 
 	/**

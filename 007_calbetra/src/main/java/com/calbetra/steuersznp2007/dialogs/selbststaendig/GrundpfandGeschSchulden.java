@@ -150,7 +150,7 @@ public class GrundpfandGeschSchulden extends FormDialog {
   *
   * @see com.calbetra.forms.swing.FormDialog#initFormContent()
   */
-  public void initFormContent() {
+  public void onModelChanged() {
     // Spouse info is loaded into the data model before the columns are added, so it is available
     // when the table binds its columns.
     DialogUtilities.loadSpouseInfo(getModel());

@@ -1,0 +1,570 @@
+package com.calbetra.steuersznp2011;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.calbetra.forms.FormDialogButton;
+import com.calbetra.forms.dialogs.NewFileDialog;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.launch.Launcher;
+import com.calbetra.launch.QuitListener;
+import com.calbetra.resource.CoreMessages;
+import com.calbetra.steuersznp.model.SteuerApplication;
+import com.calbetra.swing.IFComboBox;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFOKCancelPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the Schwyz 2010 and 2011 returns, run from the Schwyz start (locale de_CH, the
+ * welcome window) under a display (Xvfb), from the repository root. Each job goes through the
+ * welcome window's buttons, the new return dialog, the file choosers and the document window.
+ */
+public class SchwyzReturnsJobsTest {
+
+	private static File home;
+	private static SteuerApplication app;
+	private static long lastNew;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		home = Files.createTempDirectory("schwyz-returns").toFile();
+		System.setProperty("user.home", home.getPath());
+		System.setProperty("com.calbetra.main", "com.calbetra.steuersznp.model.SteuerApplication");
+		System.setProperty("com.calbetra.language", "de");
+		System.setProperty("com.calbetra.region", "CH");
+		Launcher.main(new String[0]);
+		app = new SteuerApplication();
+		app.getPreferences().setBoolean("updatesautocheckquestion", false);
+		app.getPreferences().setBoolean("hintnavigation", false);
+		// the case folder that OPEN and SAVE check for, as a set-up installation has it
+		new File(app.getDefaultImportPath()).mkdirs();
+		app.setQuitListener(new QuitListener() {
+			public void quit() {
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				app.setInteractive(false);
+				// the welcome window, as the start shows it
+				app.newDocument();
+				return null;
+			}
+		});
+	}
+
+	/** What a failed job leaves open is closed, so the next job starts from the welcome window. */
+	@org.junit.After
+	public void closeLeftovers() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w != app.getMainFrame())
+						w.dispose();
+				return null;
+			}
+		});
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Frame frame : Frame.getFrames())
+					frame.dispose();
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void newSZnP2011ReturnKeepsATypedValueThroughSaveAndOpen() throws Exception {
+		newReturnKeepsATypedValue("SZnP2011", "Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", ".sznp2011", "muster");
+	}
+
+	@Test
+	public void newSZnP2010ReturnKeepsATypedValueThroughSaveAndOpen() throws Exception {
+		newReturnKeepsATypedValue("SZnP2010", "Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", ".sznp2010", "beispiel");
+	}
+
+	private void newReturnKeepsATypedValue(String doctype, String title, String extension, String name) throws Exception {
+		IFFrame frame = newReturn(title, new File(home, name + extension));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals(doctype, document.getDocType());
+		type(frame, "K1_Nachname", "Muster");
+		type(frame, "K1_Ort", "Schwyz");
+		assertEquals("Muster", document.getValue("K1_Nachname"));
+		command(frame, "SAVE");
+		File file = new File(home, name + extension);
+		assertTrue("saved", file.exists());
+		close(frame);
+
+		IFFrame reopened = open(file);
+		FormsDocument again = (FormsDocument) reopened.getDocumentModel();
+		assertEquals(doctype, again.getDocType());
+		assertEquals("Muster", again.getValue("K1_Nachname"));
+		assertEquals("Schwyz", again.getValue("K1_Ort"));
+		final JTextComponent field = (JTextComponent) field(reopened, "K1_Nachname");
+		waitFor(new Finder() {
+			public Component find() {
+				return "Muster".equals(field.getText()) ? field : null;
+			}
+		});
+		close(reopened);
+	}
+
+
+	@Test
+	public void personalDataDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "personalien" + year + ".sznp" + year));
+			FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp" + year + ".dialogs.personalien.Personalien");
+			type(dialog, "K1_Vorname", "Anna");
+			type(dialog, "K1_Nachname", "Muster");
+			type(dialog, "X_GEBDAT", "03.04.1970");
+			choose(dialog, "X_ZIVST02", 1);
+			ok(dialog);
+			assertEquals(year, "Anna", document.getValue("K1_Vorname"));
+			assertEquals(year, "Muster", document.getValue("K1_Nachname"));
+			assertNotNull(year, document.getValue("X_GEBDAT"));
+			assertNotNull(year, document.getValue("X_ZIVST02"));
+			close(frame);
+		}
+	}
+
+	@Test
+	public void personalDataWithoutMaritalStatusAndBirthDateIsRefused() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "unvollstaendig.sznp2011"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2011.dialogs.personalien.Personalien");
+		type(dialog, "K1_Vorname", "Anna");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.executeCommand(dialog, "OK", null);
+			}
+		});
+		// the dialog names the empty mandatory fields and stays open
+		AbstractButton understood = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				return answer("Folgende Felder sind zwingend auszuf\u00fcllen", "OK");
+			}
+		});
+		later(understood);
+		Thread.sleep(500);
+		assertTrue(dialog.isShowing());
+		assertEquals(null, document.getValue("K1_Vorname"));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				dialog.executeCommand(dialog, "CANCEL", null);
+				return null;
+			}
+		});
+		close(frame);
+	}
+
+
+	@Test
+	public void incomeDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2010", "F3", "einkuenfte.EinkuenfteUnselbst");
+	}
+
+	@Test
+	public void professionalCostsDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2010", "F4", "abzuege.berufsauslagen.MainPanelBA");
+	}
+
+	@Test
+	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2010", "F10", "selbststaendig.Einnahmen");
+	}
+
+	@Test
+	public void specialDeclarationDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+		dialogWritesBack("2010", "F8", "spezialdeklarationen.SpezSchenkung");
+		dialogWritesBack("2011", "F8", "spezialdeklarationen.SpezErbschaft");
+	}
+
+	@Test
+	public void securitiesDaRUSDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2011", "F7", "wertschriften.darus.DaRusDialog");
+	}
+
+	/**
+	 * A new return of the year; the dialog opens from its form's button, a value typed into its
+	 * first free field stays in the return after OK.
+	 */
+	static void dialogWritesBack(String year, String formset, String dialog) throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen",
+				new File(home, dialog.replace('.', '-') + System.nanoTime() + ".sznp" + year));
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog shown = dialogFromForm(frame, formset, "com.calbetra.steuersznp" + year + ".dialogs." + dialog);
+		// a field of its own, else a choice, else a cell of its first table row
+		final Component input = waitFor(new Finder() {
+			public Component find() {
+				Component choice = null, cell = null;
+				for (Component c : all(shown)) {
+					if (!(c instanceof IFComponent) || !c.isShowing() || !c.isEnabled() || ((IFComponent) c).getModelId() == null)
+						continue;
+					Object node = document.findElement(((IFComponent) c).getModelId());
+					if (c instanceof JTextComponent && ((JTextComponent) c).isEditable()) {
+						if (node instanceof com.calbetra.model.IFList) {
+							if (cell == null)
+								cell = c;
+						} else if (node instanceof com.calbetra.dom.ExpressionValue)
+							return c;
+					} else if (c instanceof com.calbetra.swing.IFRadioPanel && node instanceof com.calbetra.dom.ExpressionValue && choice == null)
+						choice = c;
+				}
+				return choice != null ? choice : cell;
+			}
+		});
+		final String id = ((IFComponent) input).getModelId();
+		if (input instanceof com.calbetra.swing.IFRadioPanel) {
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					AbstractButton last = null;
+					for (Component c : all((Container) input))
+						if (c instanceof AbstractButton)
+							last = (AbstractButton) c;
+					last.doClick();
+					return null;
+				}
+			});
+			ok(shown);
+			assertNotNull(dialog + " " + id, document.getValue(id));
+		} else {
+			final boolean number = input instanceof com.calbetra.swing.IFNumberField;
+			final boolean cell = document.findElement(id) instanceof com.calbetra.model.IFList;
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					((JTextComponent) input).setText(number ? "1234" : "Probe");
+					((IFComponent) input).internalizeValue();
+					return null;
+				}
+			});
+			ok(shown);
+			Object value = document.getValue(cell ? id + ".0" : id);
+			if (number)
+				assertEquals(dialog + " " + id, 1234, ((Number) value).intValue());
+			else
+				assertEquals(dialog + " " + id, "Probe", value);
+		}
+		close(frame);
+	}
+
+	// ------------------------------------------------------------------------------------------
+
+	/** Opens the formset and clicks the form's button for the dialog class; returns the dialog shown. */
+	static IFDialog dialogFromForm(final IFFrame frame, String formset, final String dialogClass) throws Exception {
+		command(frame, "FORM_" + formset);
+		final AbstractButton button = (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof FormDialogButton && c.isShowing() && dialogClass.equals(((FormDialogButton) c).getDialogClass()))
+						return c;
+				return null;
+			}
+		});
+		later(button);
+		return (IFDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof IFDialog && w.isShowing())
+						for (Component c : all(w))
+							if (c.getClass().getName().equals(dialogClass))
+								return w;
+				return null;
+			}
+		});
+	}
+
+	/** OK on a dialog; asked whether to go on with mandatory fields left empty, the user does. */
+	static void ok(final IFDialog dialog) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.executeCommand(dialog, "OK", null);
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				AbstractButton yes = answer("Pflichtfelder", "OK");
+				if (yes != null)
+					yes.doClick();
+				return dialog.isShowing() ? null : dialog;
+			}
+		});
+	}
+
+	/** The button with the given text on a showing message that says the text, or null. */
+	static AbstractButton answer(String message, String buttonText) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof java.awt.Dialog && w.getClass().getSimpleName().startsWith("Message")) {
+				boolean says = false;
+				AbstractButton button = null;
+				for (Component c : all(w)) {
+					if (c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).contains(message)
+							|| c instanceof JTextComponent && ((JTextComponent) c).getText().contains(message))
+						says = true;
+					if (c instanceof AbstractButton && buttonText.equals(((AbstractButton) c).getText()))
+						button = (AbstractButton) c;
+				}
+				if (says && button != null)
+					return button;
+			}
+		return null;
+	}
+
+	/** NEW on the welcome window, the type chosen by its title, the file named in the chooser. */
+	static IFFrame newReturn(final String title, File file) throws Exception {
+		// the welcome window drops a second NEW within five seconds of the last one
+		Thread.sleep(Math.max(0, lastNew + 5500 - System.currentTimeMillis()));
+		lastNew = System.currentTimeMillis();
+		later(button(app.getMainFrame(), "NewButton"));
+		final NewFileDialog dialog = (NewFileDialog) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w instanceof NewFileDialog && w.isShowing())
+						return w;
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				IFComboBox types = (IFComboBox) named(dialog, "CategoryCombo");
+				for (int i = 0; i < types.getModel().getSize(); i++)
+					if (title.equals(String.valueOf(types.getModel().getElementAt(i))))
+						types.setSelectedIndex(i);
+				((IFOKCancelPanel) named(dialog, "OKCancelPanel")).clickOkButton();
+			}
+		});
+		approve(chooser(), file);
+		return documentFrame(file.getName());
+	}
+
+	/** OPEN on the welcome window, the file named in the chooser. */
+	static IFFrame open(File file) throws Exception {
+		later(button(app.getMainFrame(), "OpenButton"));
+		approve(chooser(), file);
+		return documentFrame(file.getName());
+	}
+
+	static JFileChooser chooser() throws Exception {
+		return (JFileChooser) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing())
+						for (Component c : all(w))
+							if (c instanceof JFileChooser)
+								return c;
+				return null;
+			}
+		});
+	}
+
+	static void approve(final JFileChooser chooser, final File file) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+				return null;
+			}
+		});
+	}
+
+	static IFFrame documentFrame(final String fileName) throws Exception {
+		return (IFFrame) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof IFFrame && ((IFFrame) w).getDocumentModel() instanceof FormsDocument
+							&& fileName.equals(((FormsDocument) ((IFFrame) w).getDocumentModel()).getStorageItem().getProperty("display-name")))
+						return w;
+				return null;
+			}
+		});
+	}
+
+	static Component field(final Container frame, final String modelId) throws Exception {
+		return waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof JTextComponent && c.isShowing() && c instanceof IFComponent && modelId.equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+	}
+
+	/** Chooses the entry of a combo box and leaves it, as the user does. */
+	static void choose(final Container frame, final String modelId, final int index) throws Exception {
+		final Component combo = waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(frame))
+					if (c instanceof javax.swing.JComboBox && c instanceof IFComponent && modelId.equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((javax.swing.JComboBox) combo).setSelectedIndex(index);
+				((IFComponent) combo).internalizeValue();
+				return null;
+			}
+		});
+	}
+
+	/** Types a value into a field and leaves it, as the user does. */
+	static void type(Container frame, String modelId, final String text) throws Exception {
+		final Component field = field(frame, modelId);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((JTextComponent) field).setText(text);
+				((IFComponent) field).internalizeValue();
+				return null;
+			}
+		});
+	}
+
+	static void command(final IFFrame frame, final String command) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				frame.executeCommand(null, command, null);
+				return null;
+			}
+		});
+	}
+
+	/** Closes a document window; asked whether to save, the user does not. */
+	static void close(final IFFrame frame) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.executeCommand(null, "CLOSE", null);
+			}
+		});
+		final String dontSave = CoreMessages.getString("common.dontsave");
+		waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w.getClass().getSimpleName().equals("UnsavedChangesDialog"))
+						for (Component c : all(w))
+							if (c instanceof AbstractButton && dontSave.equals(((AbstractButton) c).getText()))
+								((AbstractButton) c).doClick();
+				// the Schwyz program's own question: save the case or drop all input
+				AbstractButton discard = answer("\u00c4nderungen gehen verloren", "Alle Eingaben verwerfen");
+				if (discard != null)
+					discard.doClick();
+				return frame.isDisplayable() ? null : frame;
+			}
+		});
+	}
+
+	static AbstractButton button(final Container container, final String name) throws Exception {
+		return (AbstractButton) waitFor(new Finder() {
+			public Component find() {
+				Component c = named(container, name);
+				return c != null && c.isShowing() ? c : null;
+			}
+		});
+	}
+
+	static void later(final AbstractButton button) {
+		assertNotNull(button);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	static Component named(Container root, String name) {
+		for (Component c : all(root))
+			if (name.equals(c.getName()))
+				return c;
+		return null;
+	}
+
+	static List<Component> all(Container root) {
+		List<Component> result = new ArrayList<Component>();
+		for (Component c : root.getComponents()) {
+			result.add(c);
+			if (c instanceof Container)
+				result.addAll(all((Container) c));
+		}
+		return result;
+	}
+
+	interface Finder {
+		Component find();
+	}
+
+	static Component waitFor(final Finder finder) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Component c = onEdt(new Callable<Component>() {
+				public Component call() {
+					return finder.find();
+				}
+			});
+			if (c != null)
+				return c;
+			Thread.sleep(100);
+		}
+		StringBuilder shown = new StringBuilder();
+		for (Window w : Window.getWindows())
+			if (w.isShowing()) {
+				shown.append(' ').append(w.getClass().getSimpleName());
+				if (w instanceof java.awt.Dialog)
+					for (Component c : all(w))
+						if (c instanceof javax.swing.JLabel && ((javax.swing.JLabel) c).getText() != null)
+							shown.append(" \"").append(((javax.swing.JLabel) c).getText()).append('"');
+						else if (c instanceof JTextComponent && !((JTextComponent) c).getText().startsWith("<html>"))
+							shown.append(" \"").append(((JTextComponent) c).getText()).append('"');
+						else if (c instanceof AbstractButton)
+							shown.append(" [").append(((AbstractButton) c).getText()).append(']');
+			}
+		throw new AssertionError("not shown in time; showing:" + shown);
+	}
+
+	static <T> T onEdt(final Callable<T> call) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					result.set(call.call());
+				} catch (Exception e) {
+					failure.set(e);
+				}
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+}
