@@ -12,9 +12,9 @@ import com.calbetra.forms.swing.FormDialog;
 import com.calbetra.forms.swing.FormWizardDialog;
 import com.calbetra.forms.swing.ListTableModel;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 import com.calbetra.model.SaveCancelledException;
-import com.calbetra.model.shadow.ShadowModel;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2007.dialogs.schulden.PrivGrundpfandSchulden;
 import com.calbetra.steuersznp2007.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
@@ -171,7 +171,7 @@ public class PrivLiegErfassung extends FormDialog implements
 	 * Shadow copy of the main model, rebuilt on every row load. All detail edits and sub-dialogs
 	 * write here, so a discarded edit never reaches the main model.
 	 */
-	private ShadowModel dataSource = null;
+	private ExtendedFormData dataSource = null;
 
 	/**
 	 * Sums the mortgage rows of the selected property only. It is created in initDialog before the
@@ -244,9 +244,9 @@ public class PrivLiegErfassung extends FormDialog implements
 		setControlsEnabled(row != -1);
 		if (row != -1) {
 			// create shadow model for this line:
-			dataSource = new ShadowModel(getModel());
+			dataSource = new ExtendedFormData(getModel());
 			getNoteButton().connect(dataSource);
-			getNoteButton().setRow(row);
+			getNoteButton().setNoteIndex(row);
 			IFTableModel tm = getLiegTable().getModel();
 			// Table column order here must match the FormsetColumnBinder lists in initDialog: 0
 			// index, 1 Kanton, 2 Gemeinde, 3 Bezeichnung, 4 GBNR, 5 Baujahr, 6 Antritt, 7
@@ -282,7 +282,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			// The index must be set before attach, because attaching can trigger an immediate
 			// total for the current liegIndex.
 			hypoTotalizer.attach((IFTableModel) dataSource
-					.getValueContainer("F31_PRIVGRUND"));
+					.findElement("F31_PRIVGRUND"));
 			// steuerwert
 			getSteuerwertField().setValue(
 					dataSource.getValue("F5E1" + formattedRowIndex
@@ -290,9 +290,9 @@ public class PrivLiegErfassung extends FormDialog implements
 			// Copy the imported marker as well as the value, so the field shows where the
 			// Steuerwert came from.
 			getSteuerwertField().setImported(
-					dataSource.getValueContainer(
+					dataSource.findElement(
 							"F5E1" + formattedRowIndex + "_STEUER02")
-							.isImported());
+							.isPersistent());
 			// These run after the date fields are filled, because updateSteuerwertEditable reads
 			// the Antritt and Veraeusserung dates just set.
 			updateErtragTotal();
@@ -316,7 +316,7 @@ public class PrivLiegErfassung extends FormDialog implements
 
 			getSteuerwertField().setValue(null);
 			getInvestitionenField().setValue(null);
-			getNoteButton().setRow(-1);
+			getNoteButton().setNoteIndex(-1);
 		}
 		// Change Button depending on gemeinde value
 		if (getGemeindeCombo().getValue() != null)
@@ -338,7 +338,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			baujahrField = new IFIntegerField();
 			baujahrField.setName("Baujahr");
 			baujahrField.setColumns(10);
-			baujahrField.setPlainFormat(true);
+			baujahrField.setMode(2);
 			baujahrField.setHorizontalAlignment(SwingConstants.LEFT);
 		}
 		return baujahrField;
@@ -439,7 +439,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			gemeindeAutoField.setMandatory(true);
 			gemeindeAutoField.setVisible(false);
 			// Suggestions come from a resource list loaded once, on first creation.
-			gemeindeAutoField.loadItems("/config/GemeindeVerz.txt");
+			gemeindeAutoField.setKnownEntryList("/config/GemeindeVerz.txt");
 		}
 		return gemeindeAutoField;
 	}
@@ -927,11 +927,11 @@ public class PrivLiegErfassung extends FormDialog implements
 		setFormId("liegenschaften_im_privatevermoegen");
 		this.setResizable(false);
 		// Non-blocking, so the caller is not held up while the dialog is open.
-		setBlockingMode(false);
+		setScrollable(false);
+		initListeners();
 	}
 
-	@Override
-	public void initListeners() {
+	private void initListeners() {
 		// "Ausl." is added as an extra choice after the cantons. Any value other than "SZ"
 		// switches Gemeinde entry to the free-text field.
 		ComboUtilities.fillCantonCombo(getKantonCombo());
@@ -1113,7 +1113,7 @@ public class PrivLiegErfassung extends FormDialog implements
 	}
 
 	@Override
-	public void initDialog() {
+	public void onModelChanged() {
 		// Spouse data is loaded into the model before any sub-dialog can read it.
 		DialogUtilities.loadSpouseInfo(getModel());
 		// beiNeuLabel is created in getPricePanel, which must already have run through the content
@@ -1184,11 +1184,11 @@ public class PrivLiegErfassung extends FormDialog implements
 		columnBinder.addColumn((IFList) getModel().findElement(
 				"F5E1_WertvermehrendeInvestitionen"));
 		columnBinder.setDomSource("Hauptnotizen", "NotizLiegenschaft");
-		getLiegTable().setTableModel(columnBinder);
+		getLiegTable().setModel3(columnBinder);
 		// The row is selected before the selection listeners are attached, so this selection does
 		// not go through canChangeLiegenschaft. loadRow is called explicitly further down instead.
-		if (initialRow >= 0)
-			getLiegTable().selectRow(initialRow);
+		if (instanceIndex >= 0)
+			getLiegTable().selectRow(instanceIndex);
 		else			
 			getLiegTable().selectFirstRow();
 
@@ -1329,7 +1329,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			IFDialog dialog = FormWizardDialog.wrapPanel(new LiegErtrag(),
 					getParentFrame());
 			dialog.setShadowIndex(selectedIndex);
-			dialog.setDataModel(dataSource);
+			dialog.setModel2(dataSource);
 			dialog.setVisible(true);
 			// On confirmation the totals shown here are recomputed from the shadow values the
 			// sub-dialog changed.
@@ -1337,7 +1337,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				setChanged(true);
 				updateErtragTotal();
 				updateUnterhaltTotal();
-				noteButton.refresh();
+				noteButton.reloadValue();
 			}
 		} else if (actionCommand.equals("HYPO")) {
 			// The mortgage sub-dialog writes to F31 rows in the shadow. hypoTotalizer sees those
@@ -1345,7 +1345,7 @@ public class PrivLiegErfassung extends FormDialog implements
 			IFDialog dialog = FormWizardDialog.wrapPanel(
 					new PrivGrundpfandSchulden(), getParentFrame());
 			dialog.setShadowIndex(selectedIndex);
-			dialog.setDataModel(dataSource);
+			dialog.setModel2(dataSource);
 			dialog.setVisible(true);
 			if (dialog.getAccepted())
 				setChanged(true);
@@ -1368,11 +1368,11 @@ public class PrivLiegErfassung extends FormDialog implements
 			dataSource.setValue("F5E1" + formatIndex(selectedIndex)
 					+ "_BAUJAHR", getBaujahrField().getValue());
 			dialog.setShadowIndex(selectedIndex);
-			dialog.setDataModel(dataSource);
+			dialog.setModel2(dataSource);
 			dialog.setVisible(true);
 			if (dialog.getAccepted()) {
 				setChanged(true);
-				noteButton.refresh();
+				noteButton.reloadValue();
 				updateUnterhaltTotal();
 			}
 		} else
@@ -1384,9 +1384,9 @@ public class PrivLiegErfassung extends FormDialog implements
 	 * selectedIndex and an existing container.
 	 */
 	private void updateErtragTotal() {
-		IFValueContainer vc = dataSource.getValueContainer("F5E1"
+		ValueModel vc = dataSource.findElement("F5E1"
 				+ formatIndex(selectedIndex) + "_ERTRAGTOT02");
-		getErtragField().setValue(vc.getValue());
+		getErtragField().setValue(vc.getCurrentValue());
 	}
 
 	/**
@@ -1394,9 +1394,9 @@ public class PrivLiegErfassung extends FormDialog implements
 	 * updateErtragTotal.
 	 */
 	private void updateUnterhaltTotal() {
-		IFValueContainer vc = dataSource.getValueContainer("F5E1"
+		ValueModel vc = dataSource.findElement("F5E1"
 				+ formatIndex(selectedIndex) + "_UnterhaltTotKanton02");
-		getUnterhaltField().setValue(vc.getValue());
+		getUnterhaltField().setValue(vc.getCurrentValue());
 	}
 
 	/**
@@ -1419,11 +1419,11 @@ public class PrivLiegErfassung extends FormDialog implements
 	 * offers only Save or Cancel, while edits to an existing row offer Save or Discard. A note
 	 * change alone also counts as an edit.
 	 */
-	public boolean canChangeLiegenschaft() {
+	public boolean isSelectionAllowed() {
 		if (selectedIndex != -1) {
 			if (isModified() && !validateInput())
 				return false;
-			if (isChanged() || getNoteButton().isNoteChanged()) {
+			if (isChanged() || getNoteButton().isModified()) {
 				if (isModified()) {
 					String msg = "Sie haben eine neue Liegenschaft eingetragen, ohne sie zu speichern.\n"
 							+ "M\u00f6chten Sie diese Liegenschaft vor dem Wechseln der aktiven Liegenschaft "
@@ -1467,7 +1467,7 @@ public class PrivLiegErfassung extends FormDialog implements
 				setModified(false);
 				setChanged(false);
 				// Commits the shadow edits, including sub-dialog data, to the main model.
-				dataSource.saveClones();
+				dataSource.saveAll();
 				IFTableModel tm = getLiegTable().getModel();
 				// Table column 0 (the number) is not written here. It is set when the row is
 				// appended.
@@ -1932,9 +1932,9 @@ public class PrivLiegErfassung extends FormDialog implements
 	private IFNoteButton getNoteButton() {
 		if (noteButton == null) {
 			noteButton = new IFNoteButton();
-			noteButton.setNoteGroup("Hauptnotizen");
+			noteButton.setNoteTitle("Hauptnotizen");
 			noteButton.setNoteId("NotizLiegenschaft");
-			noteButton.setFormsetId("F5E1");
+			noteButton.setRepositoryName("F5E1");
 		}
 		return noteButton;
 	}

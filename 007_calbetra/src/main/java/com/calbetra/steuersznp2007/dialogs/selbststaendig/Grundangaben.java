@@ -995,7 +995,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 	 * Order matters. The model and its columns must exist before the table receives them. The
 	 * owner combo must be filled before loadRow, so the stored owner value has an entry to select.
 	 */
-	public void initContent() {
+	public void onModelChanged() {
 		// formModel is declared as CopyTable, but it holds a FormsetTableModel; the cast below
 		// relies on that.
 		formModel = new FormTableModel((FormsetNode) getModel().findElement("F10"), "F101");
@@ -1009,17 +1009,17 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 		DialogUtilities.hideUnlessMarried(getMdeLabel());
 		DialogUtilities.hideUnlessMarried(getMdeRadioPanel());
 
-		formModel.addColumn((IFList) getModel().findElement("F101_GESNAME"));
-		formModel.addColumn((IFList) getModel().findElement("F101_INHABER"));
-		formModel.addColumn((IFList) getModel().findElement("F101_InhaberName"));
-		formModel.addColumn((IFList) getModel().findElement("F101_GESADR"));
-		formModel.addColumn((IFList) getModel().findElement("F101_BRANCHE"));
-		formModel.addColumn((IFList) getModel().findElement("F101_GESJAHRVON"));
-		formModel.addColumn((IFList) getModel().findElement("F101_GESJAHRBIS"));
-		formModel.addColumn((IFList) getModel().findElement("F101_KAUFBUCH02"));
-		formModel.addColumn((IFList) getModel().findElement("F101_MDE02"));
-		formModel.addColumn((IFList) getModel().findElement("F101_IsLandwirt"));
-		formModel.addColumn((IFList) getModel().findElement("F101_GeschOrt"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_GESNAME"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_INHABER"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_InhaberName"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_GESADR"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_BRANCHE"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_GESJAHRVON"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_GESJAHRBIS"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_KAUFBUCH02"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_MDE02"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_IsLandwirt"));
+		formModel.addColumn2((IFList) getModel().findElement("F101_GeschOrt"));
 		((FormTableModel) formModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
 
 		ComboUtilities.fillGenderCombo(getOwnerCombo(), DialogUtilities.isMarried());
@@ -1217,8 +1217,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
 	}
 
-	public void refreshRows() {
-		formModel.initialize();
+	public void afterSave() {
+		formModel.initColumns();
 	}
 
 	/**
