@@ -1,6 +1,6 @@
 package com.calbetra.forms.casemanager;
 
-import com.calbetra.forms.model.FormRecord;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.util.ElementComparator;
 
 import java.util.Calendar;
@@ -46,8 +46,8 @@ class CaseComparator implements ElementComparator {
 	public int compare(Object o1, Object o2) {
 		for (Enumeration e = sortKeys.elements(); e.hasMoreElements();) {
 			SortKey key = (SortKey) e.nextElement();
-			Object val1 = ((FormRecord) o1).getAttribute(key.columnName);
-			Object val2 = ((FormRecord) o2).getAttribute(key.columnName);
+			Object val1 = ((StorageItem) o1).getProperty(key.columnName);
+			Object val2 = ((StorageItem) o2).getProperty(key.columnName);
 			// In ascending order a null sorts before any value. Descending reverses this.
 			if (val1 != null) {
 				if (val2 == null)

@@ -2,7 +2,7 @@ package com.calbetra.forms.casemanager;
 
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.resource.FormsMessages;
-import com.calbetra.io.FileFilter;
+import com.calbetra.file.DirectoryFileFilter;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.font.TableHolder;
 
@@ -69,7 +69,7 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 		return tree;
 	}
 	public void refreshTree() {
-		DocumentApplication app = (DocumentApplication) getModel2().getApplication();
+		DocumentApplication app = (DocumentApplication) getModel().getApplication();
 		if (lastFolder == null || !lastFolder.equals(app.getDefaultImportPath())) {
 			lastFolder = app.getDefaultImportPath();
 			rebuildTree();
@@ -79,7 +79,7 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 	public void rebuildTree() {
 		String currentPath = this.currentPath;
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootName);
-		DocumentApplication app = (DocumentApplication) getModel2().getApplication();
+		DocumentApplication app = (DocumentApplication) getModel().getApplication();
 		File f = new File(app.getDefaultImportPath());
 		addFileNodes(root, f);
 		
@@ -92,7 +92,7 @@ public class CaseTreePanel extends IFPanel implements TreeSelectionListener {
 	}
 	
 	private void addFileNodes(DefaultMutableTreeNode parentNode, File file) {
-		String[] files = file.list(new FileFilter(""));
+		String[] files = file.list(new DirectoryFileFilter(""));
 		if (files == null) {
 			return;
 		}

@@ -2,7 +2,7 @@ package com.calbetra.steuersznp.dialogs;
 
 import com.calbetra.model.ModelContext;
 import com.calbetra.font.Dialogs;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFDefaultButtonPanel;
@@ -192,7 +192,7 @@ public class AutoUpdateCheckDialog extends IFDialog {
 	 * 
 	 */
 	private void initialize() {
-		setCancelable(false);
+		setWantsShadowModel(false);
 		this.setName("FormsNavigationHint");
 		// setSize() is overridden by the pack() calls below. The final size comes from the
 		// components' preferred sizes, not from 494x337.
@@ -206,7 +206,7 @@ public class AutoUpdateCheckDialog extends IFDialog {
 		getDontShowCheck().addActionListener(this);
 		pack();
 		pack();
-		setInitialFocus(getDefaultFocusComponent());
+		positionNear(getOwnerFrame());
 	}
 
 	/**

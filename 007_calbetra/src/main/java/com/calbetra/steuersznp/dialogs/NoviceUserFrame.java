@@ -457,14 +457,14 @@ public class NoviceUserFrame extends IFFrame {
 	 */
 	public void showWindow()
 	{
-		IFHelp.registerHelp("DEFAULT", getHintsButton(), BaseApplication.getConfigString("casemanager.helptarget0"));
-		IFHelp.registerHelp("DEFAULT", getManualButton(), BaseApplication.getConfigString("casemanager.helptarget2"));
+		IFHelp.setButtonHelp("DEFAULT", getHintsButton(), BaseApplication.getConfigString("casemanager.helptarget0"));
+		IFHelp.setButtonHelp("DEFAULT", getManualButton(), BaseApplication.getConfigString("casemanager.helptarget2"));
 		
-		getVersionLabel().setText("Versions-Nummer: "+getModel().getApplication().getApplicationVersion());		
+		getVersionLabel().setText("Versions-Nummer: "+getApplication().getApplicationVersion());		
 		// pack() comes after the version text is set, so the footer width accounts for the final
 		// label. centerWindow() then uses the packed size.
 		pack();
-		centerWindow();
+		centerOnScreen();
 		
 		// This is deferred so that it runs after the frame has been laid out and the current event
 		// has finished, letting the dialog appear above the frame.
@@ -472,15 +472,15 @@ public class NoviceUserFrame extends IFFrame {
 			public void run() {
 				// With the default of true, the question is asked on every start until the user
 				// ticks "Nicht mehr nachfragen" in the dialog.
-				if (((IFPreferencesModel)NoviceUserFrame.this.getModel()).getBoolean("updatesautocheckquestion", true)) {
+				if (getApplication().getPreferences().getBoolean("updatesautocheckquestion", true)) {
 					IFDialog dlg = new AutoUpdateCheckDialog(NoviceUserFrame.this);
-					dlg.setModel(NoviceUserFrame.this.getModel());
+					dlg.setModel2(getApplication().getPreferences());
 					dlg.setVisible(true);
 				}
 				// This is read only after setVisible() on the dialog returns. If the dialog is
 				// modal, the answer just given decides whether the check starts now. A missing
 				// preference means no check.
-				if (((IFPreferencesModel)NoviceUserFrame.this.getModel()).getBoolean("updatesautocheck", false)) {
+				if (getApplication().getPreferences().getBoolean("updatesautocheck", false)) {
 					// This triggers the same command as the update button, with this frame as the
 					// source.
 					NoviceUserFrame.this.executeCommand(NoviceUserFrame.this, "CHECK_UPDATE", null);
@@ -491,7 +491,7 @@ public class NoviceUserFrame extends IFFrame {
 	
 	public void quit()
 	{
-		getCommandHandler().executeCommand(this, "QUIT", null);
+		getApplication().executeCommand(this, "QUIT", null);
 	}
 	
 	/**
