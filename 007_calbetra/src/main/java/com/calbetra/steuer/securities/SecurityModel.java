@@ -9,7 +9,7 @@ import com.calbetra.model.ValueModel;
 import com.calbetra.resource.TaxMessages;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.steuer.instrument.SearchDialog;
-import com.calbetra.steuer.wv.CurrencyConverterDialog;
+import com.calbetra.steuer.valorpayments.ConvertDialog;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.BooleanUtil;
 
@@ -1574,7 +1574,7 @@ public static final String[] ROW_KEYS_TAX = {
    * dialog throws.
    */
   public void showConvertDialog(Frame p_parent, String p_resultField) {
-      CurrencyConverterDialog dialog = new CurrencyConverterDialog(p_parent);
+      ConvertDialog dialog = new ConvertDialog(p_parent);
       Hashtable params = new Hashtable();
       params.put("id", p_resultField);
       params.put("average", (isAverage(p_resultField) ? "yes" : "no"));

@@ -269,7 +269,7 @@ public class SZnPWVData extends SecurityModel {
 	}
 
 	private void addChangeListener(final String id) {
-		getValueContainer(id).addValueChangedListener(new ValueChangedListener() {
+		findElement(id).addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {
 				if (getValue(id) != null) {
 					onFlagChanged(id, false);
