@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * A component that handles the actions of its buttons and menus.
  */
-public interface ActionHandler {
+public interface ActionHandler extends CoreContext {
 
 	/** Named arguments of an action or command. */
 	class Params extends HashMap<String, Object> {

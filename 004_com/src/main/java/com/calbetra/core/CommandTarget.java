@@ -8,7 +8,7 @@ import java.util.HashMap;
 public interface CommandTarget {
 
 	/** Named arguments of an action or command. */
-	class Arguments extends HashMap<String, Object> {
+	class Arguments extends HashMap<String, Object> implements com.calbetra.core.Arguments.Argument {
 		private static final long serialVersionUID = 1L;
 	}
 

@@ -56,4 +56,7 @@ public interface DocType extends com.calbetra.core.PropertySource, ExportTargets
 	org.w3c.dom.Document getPage(java.lang.String text);
 
 	java.lang.String getLocalizedString(java.lang.String text, java.util.Locale locale);
+
+	/** The text of the key; with optional true, null when the key has none. */
+	java.lang.String getText(java.util.Locale locale, java.lang.String key, boolean optional, java.lang.Object[] arguments);
 }

@@ -1,6 +1,6 @@
 package com.calbetra.swing;
 
-public class TextKeyButton extends javax.swing.JButton {
+public class TextKeyButton extends com.calbetra.swing.IdentifiedButton {
 
 	private java.lang.String textKey;
 	private com.calbetra.fk.api.model.AccessibilityInfo metaModel;

@@ -5,11 +5,13 @@ public class ValueTextField extends javax.swing.JTextField {
 	private java.lang.String value;
 
 
-	public boolean getValue() {
-		return false;
+	/** The value the field shows, or null when it shows none. */
+	public java.lang.String getValue() {
+		return value;
 	}
 
 	public void setValue(java.lang.String text) {
 		this.value = text;
+		setText(text == null ? "" : text);
 	}
 }

@@ -20,6 +20,11 @@ public enum WizardCommand {
 		return null;
 	}
 
+	/** The id the wizard's controller knows the command by. */
+	public String getCommandId() {
+		return name();
+	}
+
 	/** The id of the action that runs this command on the wizard (and state). */
 	public String buildActionId(String wizardId, String stateId) {
 		return "WIZARD_" + name() + ":" + wizardId + (this == GO_TO && stateId != null ? ":" + stateId : "");

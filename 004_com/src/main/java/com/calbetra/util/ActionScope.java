@@ -239,14 +239,34 @@ public final class ActionScope {
 		return null;
 	}
 
-	/** The innermost entered scope of the given kind, or the fallback when none is entered. */
-	public static ScopeHandle findParent(ActionEvent event, Class<ScopeHandle> type, ScopeHandle fallback) {
+	/**
+	 * The innermost entered scope of the given kind; for a window kind, the window of that kind the
+	 * event came from. The fallback when there is none.
+	 */
+	public static Object findParent(ActionEvent event, Class<?> type, Object fallback) {
 		for (Handle h : STACK) {
 			if (type.isInstance(h)) {
 				return h;
 			}
 		}
+		if (event != null && event.getSource() instanceof Component) {
+			Object found = find(type, event.getSource());
+			if (found != null) {
+				return found;
+			}
+		}
 		return fallback;
+	}
+
+	/** The window of the controller's content, or null. */
+	public static Window getWindow(com.calbetra.swing.controller.AbstractController controller) {
+		return controller == null ? null : windowOf(controller.getContentComponent());
+	}
+
+	/** Registers a dialog opened in the current scope, so the scope's owner finds it. */
+	public static void registerWindow(IFDialog dialog) {
+		ScopeHandle scope = STACK.peekFirst();
+		register(dialog, scope != null ? scope.toString() : null);
 	}
 
 	/** The context an action event runs in: it can be held by one action at a time. */

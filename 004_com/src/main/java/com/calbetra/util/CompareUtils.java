@@ -17,4 +17,9 @@ public final class CompareUtils {
 	public static boolean hasChanged(Object oldValue, Object newValue) {
 		return oldValue == null ? newValue != null : !oldValue.equals(newValue);
 	}
+
+	/** The value, or the default when the value is null. */
+	public static <T> T defaultIfNull(T value, T dflt) {
+		return value != null ? value : dflt;
+	}
 }

@@ -1603,4 +1603,22 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	public void setConfirmed(boolean confirmed) {
 		this.confirmed = confirmed;
 	}
+
+	public void assignDialogId(String dialogId) {
+		setDialogId(dialogId);
+	}
+
+	/** The controller that runs the dialog. */
+	public void attachController(Object controller) {
+		setController(controller);
+	}
+
+	/** Binds the dialog to the forms model it shows. */
+	public void bindModel(Object model) {
+		setModel(model);
+	}
+
+	public void setValidation(Object validation) {
+		showValidation(validation);
+	}
 }

@@ -370,4 +370,24 @@ public class StringUtils {
 		String date = CalendarUtil.formatDate(value);
 		return date != null ? date : value.toString();
 	}
+
+	// ---------------------------------------------------------------- used by the later forms generation (004_com)
+
+	/** The value's text, or null for null. */
+	public static String asString(Object value) {
+		return value == null ? null : value.toString();
+	}
+
+	/** The text before the first separator; all of it when there is none. */
+	public static String cutAt(String s, String separator) {
+		if (s == null)
+			return null;
+		int i = s.indexOf(separator);
+		return i < 0 ? s : s.substring(0, i);
+	}
+
+	/** Whether the name is a path (it has a folder separator) rather than a bare name. */
+	public static boolean isPath(String name) {
+		return name != null && (name.indexOf('/') >= 0 || name.indexOf('\\') >= 0);
+	}
 }

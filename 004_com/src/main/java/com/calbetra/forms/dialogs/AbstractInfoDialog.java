@@ -92,8 +92,4 @@ public abstract class AbstractInfoDialog<T extends Component> extends FormsMainP
 	 */
 	public void applyParameters(java.util.Map<String, String> params) {
 	}
-
-	protected org.slf4j.Logger getLogger() {
-		return org.slf4j.LoggerFactory.getLogger(getClass());
-	}
 }

@@ -52,6 +52,10 @@ public abstract class AbstractOpenLocationAction extends AbstractAction implemen
 
     protected RecordTable table;
 
+    /** An action of the older generation, which sets no window or model (DialogAction's). */
+    protected AbstractOpenLocationAction() {
+    }
+
     /**
      * This constructor sets no name, id or description; subclasses set these later, for example
      * through setActionId.
@@ -261,5 +265,73 @@ public abstract class AbstractOpenLocationAction extends AbstractAction implemen
 
 	public void setCallback(ActionCallback callback) {
 		this.callback = callback;
+	}
+
+	/** The data model the action works on. */
+	protected DataModel getDataModel() {
+		return model;
+	}
+
+	private final java.util.List<Object> components = new java.util.ArrayList<Object>();
+
+	private Object ownerComponent;
+
+	private Object wizardCommand;
+
+	/** The buttons and menu items that show this action. */
+	@Override
+	public void addComponent(Object component) {
+		if (!components.contains(component)) {
+			components.add(component);
+		}
+	}
+
+	@Override
+	public void removeComponent(Object component) {
+		components.remove(component);
+	}
+
+	@Override
+	public void attachComponent(Object component) {
+		addComponent(component);
+	}
+
+	@Override
+	public void detachComponent(Object component) {
+		removeComponent(component);
+	}
+
+	@Override
+	public void setContextId(Object contextId) {
+		setContextId(contextId == null ? null : contextId.toString());
+	}
+
+	@Override
+	public void updateState() {
+		refresh();
+	}
+
+	@Override
+	public void setOwnerComponent(Object component) {
+		this.ownerComponent = component;
+	}
+
+	public Object getOwnerComponent() {
+		return ownerComponent;
+	}
+
+	/** The location the action opens: its action id. */
+	@Override
+	public Object getTargetLocation() {
+		return getActionId();
+	}
+
+	@Override
+	public void setWizardCommand(Object command) {
+		this.wizardCommand = command;
+	}
+
+	public Object getWizardCommand() {
+		return wizardCommand;
 	}
 }

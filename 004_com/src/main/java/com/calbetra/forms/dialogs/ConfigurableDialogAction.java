@@ -45,7 +45,7 @@ public class ConfigurableDialogAction extends DialogAction {
 	@Override
 	public ISwingAction copy() {
 		// The copy has no controller or context, unlike copy in the base class.
-		return new ConfigurableDialogAction(window, model, dialogConfigId, parameters);
+		return new ConfigurableDialogAction(window, getDataModel(), dialogConfigId, parameters);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class ConfigurableDialogAction extends DialogAction {
 		// The configuration is reloaded only when both an id and a context exist; otherwise the
 		// last one is kept.
 		if (dialogConfigId != null && getResolvedContext() != null) {
-			configuration = model.getDialogConfiguration(dialogConfigId, getResolvedContext(), parameters);
+			configuration = getDataModel().getDialogConfiguration(dialogConfigId, getResolvedContext(), parameters);
 			if (configuration != null) {
 				// The action id becomes the dialog named by the configuration, so the dialog that
 				// opens is the configured one.
@@ -63,7 +63,7 @@ public class ConfigurableDialogAction extends DialogAction {
 			} else {
 				getLogger().error(
 					"No configurable-dialog configuration with id '{}' was found in model '{}'.", dialogConfigId,
-					model.getModelId());
+					getDataModel().getModelId());
 			}
 		}
 		super.refresh();
@@ -117,7 +117,7 @@ public class ConfigurableDialogAction extends DialogAction {
 	
 	@Override
 	public DialogController createController(DataContext dialogContext, IFDialog dialog, EventContext ace, AbstractController ctrl, ActionCallback callback) {
-		return new ConfigurableDialogController(dialogContext, model, dialog, configuration, ace, ctrl, callback);
+		return new ConfigurableDialogController(dialogContext, getDataModel(), dialog, configuration, ace, ctrl, callback);
 	}
 	
 	public static String combineKey(String baseKey, Map<String, String> parameters) {

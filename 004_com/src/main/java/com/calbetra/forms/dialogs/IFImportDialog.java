@@ -118,18 +118,18 @@ public class IFImportDialog extends IFScrollableDialog implements DialogHost {
 
 	public IFImportDialog() {
 		super();
-		initialize();
+		initializeDialog();
 	}
 
 	public IFImportDialog(Frame owner) {
 		super(owner);
-		initialize();
+		initializeDialog();
 	}
 
 	/**
 	 * Common initialization.
 	 */
-	private void initialize() {
+	private void initializeDialog() {
 		// Modal, so the caller blocks until the dialog is disposed and can then read the result.
 		setModal(true);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -689,7 +689,7 @@ public class IFImportDialog extends IFScrollableDialog implements DialogHost {
 			b.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					((ISwingAction) new DialogAction(b.getToolTipText(), b.getDialogId(), (DialogContext) getContext(),
+					((ISwingAction) new DialogAction(b.getToolTipText(), b.getDialogId(), IFImportDialog.this,
 							getModel())).actionPerformed(e);
 				}
 			});
@@ -720,7 +720,7 @@ public class IFImportDialog extends IFScrollableDialog implements DialogHost {
 		dialogContext = form;
 	}
 
-	protected FormModel getModel() {
+	public FormModel getModel() {
 		return dialogContext.getModel();
 	}
 

@@ -1,9 +1,9 @@
 package com.calbetra.forms.dialogs;
 
-import com.calbetra.core.display.DisplayContainer;
-import com.calbetra.fk.api.data.DataValue;
+import com.calbetra.core.event.EventContext;
+import com.calbetra.fk.api.data.DataContext;
 import com.calbetra.fk.api.model.Model;
-import com.calbetra.fk.api.ui.dialog.Callback;
+import com.calbetra.fk.api.ui.callback.ActionCallback;
 import com.calbetra.fk.impl.controller.ImportTransferDialogControllerImpl;
 import com.calbetra.forms.swing.controller.ImportTransferDialogController;
 import com.calbetra.swing.IFDialog;
@@ -90,18 +90,18 @@ public class ImportTransferDialogAction extends DialogAction {
     public ISwingAction copy() {
         // The copy does not carry the icon or controller2, so setController must be called on the
         // copy before createController runs, or that call throws a NullPointerException.
-        return new ImportTransferDialogAction(name, getDialogId(), window, model);
+        return new ImportTransferDialogAction(name, getDialogId(), window, (Model) getDataModel());
     }
 
     /**
      * {@inheritDoc}
      * 
-     * @see DialogAction#createController(DataValue, IFDialog, DisplayContainer, AbstractController,
-     *      Callback)
+     * @see DialogAction#createController(DataContext, IFDialog, EventContext, AbstractController,
+     *      ActionCallback)
      */
     @Override
-    public DialogController createController(DataValue context, IFDialog dialog, DisplayContainer displayContainer,
-            AbstractController parentController, Callback callback) {
+    public DialogController createController(DataContext context, IFDialog dialog, EventContext displayContainer,
+            AbstractController parentController, ActionCallback callback) {
         // The import dialog controller must already exist as the child of controller2's model
         // controller; the cast fails with ClassCastException if the child has another type.
         ImportTransferDialogControllerImpl importTransferDialogController = (ImportTransferDialogControllerImpl) controller2

@@ -4,6 +4,7 @@ import com.calbetra.core.ArgumentFactory;
 import com.calbetra.core.Arguments;
 import com.calbetra.core.Configuration;
 import com.calbetra.core.display.DisplayContainer;
+import com.calbetra.core.event.EventContext;
 import com.calbetra.fk.api.data.DataValue;
 import com.calbetra.fk.api.model.Model;
 import com.calbetra.fk.api.ui.dialog.Callback;
@@ -105,7 +106,7 @@ public class WizardAction extends AbstractOpenLocationAction {
      * {@inheritDoc}
      */
     @Override
-    protected void performAction(ActionEvent event, DisplayContainer displayContainer, AbstractController parentController) {
+    protected void performAction(ActionEvent event, EventContext displayContainer, AbstractController parentController) {
         DataValue context = null;
         try {
             // This is read before the context is resolved and later passed to initialize so an
@@ -234,7 +235,7 @@ public class WizardAction extends AbstractOpenLocationAction {
     protected AbstractOpenLocationAction newInstance2() {
         // The copy carries the state id and command but not the validation or icon.
         WizardAction newObject = new WizardAction(name, getWizardId(), window,
-                model);
+                (Model) model);
         newObject.setStateId(stateId);
         newObject.setCommand(command);
         return newObject;

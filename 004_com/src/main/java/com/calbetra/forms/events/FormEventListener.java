@@ -42,4 +42,40 @@ public interface FormEventListener extends EventListener
      * @param event the affected pages.
      */
     void pagesChanged(FormPagesEvent event);
+
+    /**
+     * Notification on added pages; by default the same as inserted pages.
+     * @param event the affected pages.
+     */
+    default void pagesAdded(FormPagesEvent event) {
+        pagesInserted(event);
+    }
+
+    /**
+     * Notification on removed pages; by default the same as deleted pages.
+     * @param event the affected pages.
+     */
+    default void pagesRemoved(FormPagesEvent event) {
+        pagesDeleted(event);
+    }
+
+    /**
+     * Notification on moved pages; by default the same as a changed range.
+     * @param event the moved pages.
+     */
+    default void pagesMoved(FormPagesEvent event) {
+        if (event instanceof FormRangeEvent) {
+            rangeChanged((FormRangeEvent) event);
+        } else {
+            pagesChanged(event);
+        }
+    }
+
+    /**
+     * Notification on a form read anew; by default the same as a changed form.
+     * @param event the source.
+     */
+    default void formReset(FormEvent event) {
+        formChanged(event);
+    }
 }

@@ -1,6 +1,10 @@
 package com.calbetra.forms.events;
 
-public interface FormNavigationListener {
+/**
+ * Listens to the pages of the forms as the navigation shows them; the form events reach it as
+ * page events.
+ */
+public interface FormNavigationListener extends FormEventListener {
 
 	void formChanged(com.calbetra.forms.events.FormEvent formEvent);
 
@@ -13,4 +17,31 @@ public interface FormNavigationListener {
 	void pagesRotated(com.calbetra.forms.events.PageEvent pageEvent);
 
 	void pagesChanged(com.calbetra.forms.events.PageEvent pageEvent);
+
+	@Override
+	default void pagesInserted(FormPagesEvent event) {
+		pagesInserted((PageEvent) event);
+	}
+
+	@Override
+	default void pagesDeleted(FormPagesEvent event) {
+		pagesDeleted((PageEvent) event);
+	}
+
+	@Override
+	default void rangeChanged(FormRangeEvent event) {
+		if (event instanceof PageRangeEvent) {
+			rangeChanged((PageRangeEvent) event);
+		}
+	}
+
+	@Override
+	default void pagesRotated(FormPagesEvent event) {
+		pagesRotated((PageEvent) event);
+	}
+
+	@Override
+	default void pagesChanged(FormPagesEvent event) {
+		pagesChanged((PageEvent) event);
+	}
 }

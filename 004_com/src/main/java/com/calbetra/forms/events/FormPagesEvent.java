@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages changed / inserted / deleted / rotated
  */
-public class FormPagesEvent extends FormEvent
+public class FormPagesEvent extends FormEvent implements PageEvent
 {
     /**
      * Same value as FormEvent's serialVersionUID, so both classes share one stream identifier.

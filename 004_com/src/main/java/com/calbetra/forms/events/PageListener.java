@@ -1,6 +1,7 @@
 package com.calbetra.forms.events;
 
-public interface PageListener {
-
-	void pageChanged(int index);
+/**
+ * Listens to the page a paged form view shows.
+ */
+public interface PageListener extends PageChangeListener {
 }

@@ -1,18 +1,29 @@
 package com.calbetra.forms.events;
 
-public class PagesMovedEvent {
+import java.util.List;
 
-	public java.util.List<java.lang.Integer> getFrom() {
-		return null;
+/**
+ * Pages of a form moved: the page at each index of one list went to the index at the same place
+ * of the other.
+ */
+public class PagesMovedEvent extends FormRangeEvent {
+
+	private static final long serialVersionUID = 1L;
+
+	/** An event of the form whose lists are filled later. */
+	protected PagesMovedEvent(Object source, String formId) {
+		super(source, formId);
 	}
 
-	public java.util.List<java.lang.Integer> getTo() {
-		return null;
+	public PagesMovedEvent(Object source, String formId, List<Integer> from, List<Integer> to) {
+		super(source, formId, from, to);
 	}
 
-	public PagesMovedEvent(java.lang.Object formNavigationModel, java.lang.String text, java.lang.Object value, java.lang.Object value2) {
+	public List<Integer> getFrom() {
+		return getFromIndices();
 	}
 
-	public PagesMovedEvent() {
+	public List<Integer> getTo() {
+		return getToIndices();
 	}
 }

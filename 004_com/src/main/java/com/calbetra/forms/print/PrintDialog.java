@@ -97,15 +97,15 @@ public class PrintDialog extends IFScrollableDialog implements
     private com.calbetra.swing.NoticePanel draftNotice = null;
 
     public PrintDialog() {
-        initialize();
+        initializeDialog();
     }
 
     public PrintDialog(java.awt.Frame owner) {
         super(owner);
-        initialize();
+        initializeDialog();
     }
 
-    private void initialize() {
+    private void initializeDialog() {
         setResizable(false);
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         setModal(false);

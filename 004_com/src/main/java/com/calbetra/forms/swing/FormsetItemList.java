@@ -1,27 +1,60 @@
 package com.calbetra.forms.swing;
 
-public abstract class FormsetItemList {
+import java.util.ArrayList;
+import java.util.List;
 
-	public FormsetItemList(java.lang.Object formNavigationModel) {
+import javax.swing.AbstractListModel;
+
+/**
+ * The pages of the form a paged view shows, on one side of the displayed page: their captions, and
+ * whether each can be deleted. Subclasses choose the pages in {@link #rebuildItems()}.
+ */
+public abstract class FormsetItemList extends AbstractListModel<String> {
+
+	private static final long serialVersionUID = 1L;
+
+	protected final List<String> captions = new ArrayList<String>();
+
+	protected final List<Boolean> deletable = new ArrayList<Boolean>();
+
+	/** The form of the view, or null while there is no view. */
+	protected String formId;
+
+	/** The view whose displayed page divides the pages. */
+	protected PagedFormView selectionModel;
+
+	protected final FormNavigationModel formset;
+
+	protected PagedFormView view;
+
+	public FormsetItemList(FormNavigationModel formset) {
+		this.formset = formset;
 	}
 
-	public void rebuildItems() {
-		
+	/** Fills the captions and deletable flags anew. */
+	public abstract void rebuildItems();
+
+	/** Follows the view: its form and its displayed page. */
+	public void setView(PagedFormView view) {
+		this.view = view;
+		this.selectionModel = view;
+		this.formId = view == null ? null : view.getFormId();
+		int oldSize = captions.size();
+		rebuildItems();
+		fireContentsChanged(this, 0, Math.max(oldSize, captions.size()));
 	}
 
-	protected java.lang.Object captions;
+	@Override
+	public int getSize() {
+		return captions.size();
+	}
 
-	protected java.lang.Object deletable;
+	@Override
+	public String getElementAt(int index) {
+		return captions.get(index);
+	}
 
-	protected java.lang.Object formId;
-
-	protected boolean selectionModel;
-
-	protected java.lang.Object formset;
-
-	protected java.lang.Object view;
-
-	public void setView(java.lang.Object pagedFormView) {
-		
+	public boolean isDeletable(int index) {
+		return deletable.get(index);
 	}
 }

@@ -7,7 +7,7 @@ import com.calbetra.forms.events.FormEvent;
 import com.calbetra.forms.events.FormEventListener;
 import com.calbetra.forms.events.FormPagesEvent;
 import com.calbetra.forms.events.FormRangeEvent;
-import com.calbetra.forms.events.PageChangeListener;
+import com.calbetra.forms.events.PageListener;
 import com.calbetra.swing.SelectableItems;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import javax.swing.AbstractListModel;
  * List model with one FormsetAction per page of the form named by formId, kept in step with the
  * formset's page events and tracking the page shown by the selection model as the selected item.
  */
-public class FormsetListModel extends AbstractListModel implements SelectableItems, FormEventListener, PageChangeListener {
+public class FormsetListModel extends AbstractListModel implements SelectableItems, FormEventListener, PageListener {
 	private static final long serialVersionUID = 8452316678493723825L;
 
 	private PagedFormView selectionModel;

@@ -65,4 +65,9 @@ public class MappingsNode implements IInitializable {
 			byId.put(m.getId(), m);
 		}
 	}
+
+	/** The mapping of the dialog of that id, or null. */
+	public MappingNode findDialogMapping(String dialogId) {
+		return findNode(dialogId);
+	}
 }

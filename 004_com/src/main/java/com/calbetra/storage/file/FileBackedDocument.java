@@ -76,4 +76,8 @@ public abstract class FileBackedDocument implements DocumentEntry {
 	public String toString() {
 		return String.valueOf(documentFile);
 	}
+
+	public String getPath() {
+		return documentFile.getPath();
+	}
 }

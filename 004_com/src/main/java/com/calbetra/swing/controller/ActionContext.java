@@ -4,7 +4,7 @@ public interface ActionContext {
 
 	com.calbetra.fk.api.model.ModelSource getModelSource();
 
-	com.calbetra.fk.api.model.AccessibilityInfo getModel();
+	com.calbetra.fk.api.model.ModelSource getModel();
 
 	com.calbetra.fk.api.model.ModelSource getPresenter();
 

@@ -1,6 +1,78 @@
 package com.calbetra.swing.controller;
 
+/**
+ * Runs a dialog on a context of a model: it opens the dialog, and tells whether the user cancelled
+ * it.
+ */
 public class DialogController implements com.calbetra.swing.controller.ActionContext {
+
+	private com.calbetra.fk.api.data.DataValue context;
+	private Object model;
+	private com.calbetra.swing.IFDialog dialog;
+	private Object eventContext;
+	private com.calbetra.swing.controller.AbstractController parent;
+	private Object callback;
+	private Object selection;
+	private boolean cancelled;
+
+	/**
+	 * @param context the context the dialog works on
+	 * @param model the model of the context
+	 * @param dialog the dialog
+	 * @param eventContext the context of the action that opens the dialog, or null
+	 * @param parent the controller of the window the dialog is opened from, or null
+	 * @param callback told when the dialog is closed, or null
+	 */
+	public DialogController(com.calbetra.fk.api.data.DataValue context, Object model, com.calbetra.swing.IFDialog dialog,
+			Object eventContext, com.calbetra.swing.controller.AbstractController parent, Object callback) {
+		this.context = context;
+		this.model = model;
+		this.dialog = dialog;
+		this.eventContext = eventContext;
+		this.parent = parent;
+		this.callback = callback;
+	}
+
+	/** Takes the context, and the rows selected in the table the action was run from. */
+	public void initialize(boolean computeContext, Object selection, com.calbetra.fk.api.data.DataValue context) {
+		this.selection = selection;
+		if (context != null) {
+			this.context = context;
+		}
+	}
+
+	public com.calbetra.fk.api.data.DataValue getContext() {
+		return context;
+	}
+
+	public Object getSelection() {
+		return selection;
+	}
+
+	public boolean canOpen() {
+		return dialog != null && !blocked;
+	}
+
+	/** Shows the dialog; a modal dialog returns when the user closed it. */
+	public void open() {
+		cancelled = true;
+		dialog.setVisible(true);
+		cancelled = !dialog.isAccepted();
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	/** Lets go of the dialog. */
+	public void dispose() {
+		dialog = null;
+		eventContext = null;
+	}
+
+	public com.calbetra.swing.IFDialog getDialog() {
+		return dialog;
+	}
 
 	private boolean blocked;
 
@@ -68,8 +140,9 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 		
 	}
 
-	public E getResult() {
-		return null;
+	/** The result the dialog was closed with. */
+	public Object getResult() {
+		return dialog != null ? dialog.getResult() : null;
 	}
 
 	public DialogController() {
@@ -95,10 +168,9 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 		return null;
 	}
 
-	public com.calbetra.fk.api.model.AccessibilityInfo getModel() {
-		return null;
+	/** The model the dialog is bound to: the controller's model where it is a model source. */
+	public com.calbetra.fk.api.model.ModelSource getModel() {
+		return model instanceof com.calbetra.fk.api.model.ModelSource ? (com.calbetra.fk.api.model.ModelSource) model : null;
 	}
 
-	public interface E {
-	}
 }

@@ -77,7 +77,7 @@ public abstract class WizardTMController {
 		return null;
 	}
 
-	public void execute(java.awt.Window window, com.calbetra.core.CommandTarget.Arguments arguments, com.calbetra.core.Arguments.Argument argument) {
+	public void execute(java.awt.Window window, java.lang.String commandId, com.calbetra.core.Arguments.Argument argument) {
 		
 	}
 }

@@ -3,9 +3,11 @@ package com.calbetra.forms.swing;
 import com.calbetra.util.Log;
 import com.calbetra.swing.IFMainPanel;
 import com.calbetra.swing.IFPanel;
+import com.calbetra.swing.FormPanel;
+import com.calbetra.core.ViewPresenter;
 
 public class FormsMainPanel extends IFMainPanel 
-implements PdfViewerSettings {
+implements PdfViewerSettings, FormPanel, ViewPresenter {
 
 	/**
 	 * Identifier for the auxiliary button labelled by auxButtonLabel.
@@ -265,5 +267,138 @@ implements PdfViewerSettings {
 
     public void setOptionEnabled(boolean optionEnabled) {
     	this.optionEnabled = optionEnabled;
+    }
+
+    //--------------------------------------------------
+    // The later forms generation (004_com): the main panel of its dialogs and wizard steps, bound
+    // to a model source; the commands of its controls go to handleAction.
+    //--------------------------------------------------
+
+    private String panelId;
+    private String headline;
+    private String stateId;
+    private int fillMode;
+    private com.calbetra.fk.api.model.ModelSource context;
+    private com.calbetra.fk.api.model.ModelSource controllerData;
+    private java.util.Map<String, String> parameters;
+    private java.util.Map<String, String> remaps;
+
+    /** A panel of the class, or null when it can't be made or is not a FormsMainPanel. */
+    public static IFPanel createInstance(String className) {
+        return createPanel(className);
+    }
+
+    public org.slf4j.Logger getLogger() {
+        return org.slf4j.LoggerFactory.getLogger(getClass());
+    }
+
+    public String getId() {
+        return panelId;
+    }
+
+    public void setId(String id) {
+        this.panelId = id;
+    }
+
+    /** The title the dialog shows above the panel: the headline, else the form title. */
+    public String getHeadline() {
+        return headline != null ? headline : formTitle;
+    }
+
+    public void setHeadline(String headline) {
+        this.headline = headline;
+    }
+
+    /** The model source the panel shows. */
+    public void setContext(com.calbetra.fk.api.model.ModelSource ctx) {
+        this.context = ctx;
+    }
+
+    public com.calbetra.fk.api.model.ModelSource getContext() {
+        return context;
+    }
+
+    public void setControllerData(com.calbetra.fk.api.model.ModelSource data) {
+        this.controllerData = data;
+        if (context == null) {
+            setContext(data);
+        }
+    }
+
+    public com.calbetra.fk.api.model.ModelSource getControllerData() {
+        return controllerData;
+    }
+
+    /** Binds the panel to the state of the wizard it is a step of. */
+    public void bindState(String stateId) {
+        this.stateId = stateId;
+    }
+
+    public String getStateId() {
+        return stateId;
+    }
+
+    public void setParams(java.util.Map<String, String> params) {
+        this.parameters = params;
+    }
+
+    public java.util.Map<String, String> getParameters() {
+        return parameters;
+    }
+
+    /** Component names to show under other names, as the dialog's configuration maps them. */
+    public void applyRemaps(java.util.Map<String, String> remaps) {
+        this.remaps = remaps;
+    }
+
+    public java.util.Map<String, String> getRemaps() {
+        return remaps;
+    }
+
+    public int getFillMode() {
+        return fillMode;
+    }
+
+    public void setFillMode(int fillMode) {
+        this.fillMode = fillMode;
+    }
+
+    /** Whether what the user typed may be taken over: every mandatory field is filled. */
+    public boolean isInputValid() {
+        return validateMandatory();
+    }
+
+    /** The result of checking the panel against a validation of its dialog: the validation. */
+    public Object checkValidation(com.calbetra.fk.api.validation.Validation validation) {
+        return validation;
+    }
+
+    public boolean hasChanges() {
+        return isChanged();
+    }
+
+    public void populateDebugPopup(javax.swing.JPopupMenu menu) {
+        menu.add(new javax.swing.JMenuItem(getClass().getName() + (panelId != null ? " [" + panelId + "]" : "")));
+    }
+
+    /** The dialog that shows the panel, or null. */
+    public com.calbetra.swing.IFDialog getDialog() {
+        return getParentDialog();
+    }
+
+    /** The application the panel belongs to. */
+    public com.calbetra.core.IFDefaultApplication getDesktop() {
+        return com.calbetra.core.IFDefaultApplication.getInstance();
+    }
+
+    /** The commands of the panel's controls go to handleAction. */
+    @Override
+    public void executeCommand(java.awt.Component source, String command, Object args) {
+        handleAction(source, command, args instanceof ActionContext ? (ActionContext) args : null);
+    }
+
+    /** A command the panel does not handle goes on to the nearest command handler around it. */
+    public void handleAction(java.awt.Component source, String actionCommand, ActionContext context) {
+        super.executeCommand(source, actionCommand, context);
     }
 }

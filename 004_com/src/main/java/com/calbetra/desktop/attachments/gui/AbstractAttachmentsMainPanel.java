@@ -23,9 +23,12 @@ import com.calbetra.util.ActionScope;
 import com.calbetra.util.CollectionUtils;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
@@ -438,7 +441,7 @@ public abstract class AbstractAttachmentsMainPanel extends FormsMainPanel {
 	}
 	
 	public void setParameters(Map<String, String> params) {
-		super.setParameters(params);
+		super.setParams(params);
 		// A missing preselectedCategory parameter sets the preselection to null.
 		if (params != null) {
 			String category = params.get(PRESELECTED_CATEGORY_KEY);
@@ -457,4 +460,23 @@ public abstract class AbstractAttachmentsMainPanel extends FormsMainPanel {
 		preselectedCategory = category;
 	}
 	
+	/** The frame that owns the dialogs the panel opens: its own frame, else the application's. */
+	protected Frame getDialogOwner() {
+		Frame frame = getParentFrame();
+		if (frame == null && getDesktop() != null) {
+			frame = getDesktop().getMainFrame();
+		}
+		return frame;
+	}
+
+	/** The window the dialogs the panel opens are centred on. */
+	protected Window getDialogContext() {
+		Window window = getParentWindow();
+		return window != null ? window : getDialogOwner();
+	}
+
+	/** The panel the dialogs the panel opens are placed over. */
+	protected Container getContainer() {
+		return this;
+	}
 }

@@ -22,8 +22,5 @@ public interface FormDefinition {
 
 	com.calbetra.fk.api.form.PageItem getItemForTable(java.lang.String text);
 
-	descriptor getFirstPageIndex(com.calbetra.fk.api.model.DataModel dataModel, java.lang.Object value);
-
-	interface descriptor {
-	}
+	int getFirstPageIndex(com.calbetra.fk.api.model.DataModel dataModel, java.lang.Object value);
 }

@@ -1,6 +1,6 @@
 package com.calbetra.fk.api.model;
 
-public interface DataModel {
+public interface DataModel extends com.calbetra.fk.api.model.DialogModel {
 
 	com.calbetra.fk.api.data.DataContext getRootContext();
 
@@ -19,4 +19,12 @@ public interface DataModel {
 	boolean canDelete(java.lang.String text, java.lang.String text2, com.calbetra.fk.api.data.DataContext dataContext);
 
 	com.calbetra.fk.api.runtime.action.ActionInstance createInstance(com.calbetra.fk.api.model.DataModel dataModel, com.calbetra.fk.api.action.ActionDefinition actionDefinition, com.calbetra.fk.api.data.DataContext dataContext, java.util.Locale locale);
+
+	java.lang.String getModelId();
+
+	boolean isValidContext(com.calbetra.fk.api.data.DataContext dataContext);
+
+	boolean isDialogEnabled(java.lang.String dialogId, com.calbetra.fk.api.data.DataContext dataContext);
+
+	com.calbetra.fk.api.config.DialogConfiguration getDialogConfiguration(java.lang.String configId, com.calbetra.fk.api.data.DataContext dataContext, java.util.Map<java.lang.String,java.lang.String> parameters);
 }

@@ -1,6 +1,6 @@
 package com.calbetra.fk.api.model;
 
-public interface Model {
+public interface Model extends com.calbetra.fk.api.model.DataModel {
 
 	com.calbetra.fk.api.model.TextProvider getTextProvider();
 

@@ -1,6 +1,6 @@
 package com.calbetra.fk.impl.model;
 
-public interface FormModel extends com.calbetra.fk.api.model.DialogModel, com.calbetra.fk.impl.model.ModelBase, com.calbetra.fk.api.model.DataModel, com.calbetra.fk.api.model.AppData, com.calbetra.fk.api.model.Model, com.calbetra.fk.api.model.ModelSource {
+public interface FormModel extends com.calbetra.model.ModelContext, com.calbetra.fk.api.model.DialogModel, com.calbetra.fk.impl.model.ModelBase, com.calbetra.fk.api.model.DataModel, com.calbetra.fk.api.model.AppData, com.calbetra.fk.api.model.Model, com.calbetra.fk.api.model.ModelSource {
 
 	com.calbetra.fk.api.model.AccessibilityInfo getDefinition();
 

@@ -2084,6 +2084,21 @@ public class FormsDesktop extends DesktopFrame implements FormCommands, CommandH
         updateCommandStates();
     }
 
+    @Override
+    public void pagesInserted(FormPagesEvent pagesEvent) {
+        updateCommandStates();
+    }
+
+    @Override
+    public void pagesDeleted(FormPagesEvent pagesEvent) {
+        updateCommandStates();
+    }
+
+    @Override
+    public void pagesRotated(FormPagesEvent pagesEvent) {
+        updateCommandStates();
+    }
+
     /**
      * Splits a comma-separated descriptor property into entries without trimming them, so callers
      * must trim each one. The list is empty when there is no descriptor or no property.

@@ -1,4 +1,4 @@
 package com.calbetra.fk.api.ui.callback;
 
-public interface ActionCallback {
+public interface ActionCallback extends com.calbetra.fk.api.controller.context.ControllerContext {
 }
