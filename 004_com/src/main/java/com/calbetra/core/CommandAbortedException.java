@@ -1,6 +1,6 @@
 package com.calbetra.core;
 
-public class CommandAbortedException extends java.lang.Exception {
+public class CommandAbortedException extends java.lang.RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

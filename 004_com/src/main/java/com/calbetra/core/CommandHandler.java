@@ -5,13 +5,10 @@ public interface CommandHandler extends com.calbetra.render.PageRenderer {
 	default void addModel(com.calbetra.desktop.attachments.chooser.FileChooserModel fileChooserModel) {
 	}
 
-	default void setDocument(com.calbetra.document.Document document) {
-	}
-
 	default void initData(java.lang.Object value, boolean flag) {
 	}
 
-	default boolean loadData(java.awt.Component component, java.lang.Object value, boolean flag) {
+	default boolean loadData(java.awt.Component component, java.lang.Object value, boolean flag) throws java.io.IOException {
 		return false;
 	}
 
@@ -25,16 +22,12 @@ public interface CommandHandler extends com.calbetra.render.PageRenderer {
 		return false;
 	}
 
-	default com.calbetra.document.Document getDocument() {
-		return null;
-	}
-
-	default java.lang.Object getDesktopModel() {
+	default java.lang.String getDesktopModel() {
 		return null;
 	}
 
 
-	default void handleCommand(java.lang.Object commandButton, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments) {
+	default void handleCommand(java.awt.Component source, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments) {
 	}
 
 	default com.calbetra.document.Document2 getStorageItem() {
@@ -42,10 +35,6 @@ public interface CommandHandler extends com.calbetra.render.PageRenderer {
 	}
 
 	default java.lang.String getDocTypeName() {
-		return null;
-	}
-
-	default com.calbetra.data.DocumentState getState() {
 		return null;
 	}
 
@@ -61,10 +50,6 @@ public interface CommandHandler extends com.calbetra.render.PageRenderer {
 		return null;
 	}
 
-	default java.lang.String getDocType() {
-		return null;
-	}
-
 	default void processCommand(java.awt.Component component, java.lang.String text, com.calbetra.core.CommandTarget.Arguments arguments) {
 	}
 
@@ -76,7 +61,7 @@ public interface CommandHandler extends com.calbetra.render.PageRenderer {
 		return null;
 	}
 
-	default void setMacType(boolean flag) {
+	default void setMacType(java.lang.String type) {
 	}
 
 	java.lang.String toString();

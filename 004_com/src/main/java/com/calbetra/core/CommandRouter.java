@@ -28,8 +28,8 @@ public final class CommandRouter {
 	}
 
 	/** Arguments holding the one entry. */
-	public static CommandTarget.Arguments argsOf(String key, Object value) {
-		CommandTarget.Arguments a = new CommandTarget.Arguments();
+	public static ActionTarget.ActionArgs argsOf(String key, Object value) {
+		ActionTarget.ActionArgs a = new ActionTarget.ActionArgs();
 		a.put(key, value);
 		return a;
 	}

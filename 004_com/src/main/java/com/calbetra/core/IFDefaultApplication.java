@@ -22,8 +22,9 @@ public abstract class IFDefaultApplication {
 		return null;
 	}
 
-	public java.lang.Object getApplication() {
-		return null;
+	/** The running application. */
+	public static com.calbetra.core.IFDefaultApplication getApplication() {
+		return instance;
 	}
 
 	public void setWindowIcon(java.awt.Image image) {
@@ -37,9 +38,11 @@ public abstract class IFDefaultApplication {
 	protected void registerMessageBundles() {
 	}
 
-	protected java.lang.Object documentChooserClasses;
+	/** The classes of the file choosers, by the kind of file they choose. */
+	protected java.util.Map<java.lang.String, java.lang.Class<?>> documentChooserClasses = new java.util.HashMap<java.lang.String, java.lang.Class<?>>();
 
-	protected java.lang.Object untitledCounter;
+	/** The number the next untitled document gets. */
+	protected int untitledCounter = 1;
 
 	public java.lang.String getDefaultUntitledName(java.lang.String text, java.util.Locale locale) {
 		return null;
@@ -64,7 +67,7 @@ public abstract class IFDefaultApplication {
 		return null;
 	}
 
-	protected java.lang.Object mainFrame;
+	protected java.awt.Frame mainFrame;
 
 	public com.calbetra.document.file.DocumentChooser getDocumentChooser(java.lang.String text) {
 		return null;
@@ -85,8 +88,15 @@ public abstract class IFDefaultApplication {
 		return null;
 	}
 
-	public java.lang.Object getActiveFrame() {
-		return null;
+	/** The frame of the application the user works in: the focused one, else the main frame. */
+	public java.awt.Frame getActiveFrame() {
+		java.awt.Window w = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+		for (; w != null; w = w.getOwner()) {
+			if (w instanceof java.awt.Frame) {
+				return (java.awt.Frame) w;
+			}
+		}
+		return mainFrame;
 	}
 
 	public java.lang.Object showDocumentNotFound(java.awt.Component component, com.calbetra.document.Document document, java.io.FileNotFoundException fileNotFoundException) {
@@ -114,7 +124,8 @@ public abstract class IFDefaultApplication {
 		return null;
 	}
 
-	public java.lang.Object getDocumentStore() {
+	/** The name of the place the documents are stored, as the file choosers show it. */
+	public java.lang.String getDocumentStore() {
 		return null;
 	}
 
@@ -131,7 +142,7 @@ public abstract class IFDefaultApplication {
 	}
 
 	public java.awt.Frame getMainFrame() {
-		return mainFrame instanceof java.awt.Frame ? (java.awt.Frame) mainFrame : null;
+		return mainFrame;
 	}
 
 	public com.calbetra.core.config.FileLocation getFolderSetting(java.lang.String text) {
@@ -158,8 +169,9 @@ public abstract class IFDefaultApplication {
 		return instance;
 	}
 
-	public java.lang.Object getApplicationIcon() {
-		return null;
+	/** The icon of the application's windows. */
+	public java.awt.Image getApplicationIcon() {
+		return windowIcon;
 	}
 
 	public java.lang.Object getActiveDesktop() {

@@ -10,7 +10,7 @@ public interface VersionDescriptor {
 
 	java.util.List<java.lang.String> getOtherExtensions();
 
-	java.lang.Object getDefaultBounds(java.util.Locale locale);
+	java.awt.Rectangle getDefaultBounds(java.util.Locale locale);
 
 	boolean isReadOnly(java.lang.String text);
 }

@@ -2,21 +2,21 @@ package com.calbetra.document;
 
 public interface Document2 {
 
-	java.io.OutputStream openOutputStream();
+	java.io.OutputStream openOutputStream() throws java.io.IOException;
 
 	void setAttribute(java.lang.String text, java.lang.Object value);
 
-	void storeAttributes();
+	void storeAttributes() throws java.io.IOException;
 
 	boolean exists();
 
 	void create(java.lang.Object value);
 
-	java.io.OutputStream openTempOutputStream();
+	java.io.OutputStream openTempOutputStream() throws java.io.IOException;
 
 	void release();
 
-	void cleanUp();
+	void cleanUp() throws java.io.IOException;
 
 	void transferTo(com.calbetra.document.Document2 document2);
 

@@ -1,6 +1,6 @@
 package com.calbetra.event;
 
-public interface DocumentChangeListener {
+public interface DocumentChangeListener extends java.util.EventListener {
 
 	void documentChanged(com.calbetra.event.DocumentChangeEvent documentChangeEvent);
 }

@@ -29,6 +29,7 @@ import com.calbetra.fk.api.ModelRegistry;
 import com.calbetra.fk.api.model.ModelDescriptor;
 import com.calbetra.fk.api.model.TransientModel;
 import com.calbetra.fk.impl.model.TransientModelImpl;
+import com.calbetra.forms.casemanager.BaseCaseManagerFrame;
 import com.calbetra.forms.casemanager.CaseManagerFrame;
 import com.calbetra.forms.casemanager.SplitCaseManagerFrame;
 import com.calbetra.forms.commands.FormCommands;
@@ -214,13 +215,21 @@ public abstract class FormsApplication extends IFDefaultApplication
     public IFFrame createCaseManager() {
         IFFrame f;
         if("explorer".equals(AppConfig.getInstance().getString("casemanager.showsubfolders"))) {
-            f = new SplitCaseManagerFrame();
+            BaseCaseManagerFrame split = new SplitCaseManagerFrame();
+            split.initComponents();
+            split.initMenuBar();
+            split.restoreWindowState();
+            // the case manager's frame is shown on a desktop of its own
+            f = new IFFrame();
+            javax.swing.JDesktopPane desktop = new javax.swing.JDesktopPane();
+            f.setContentPane(desktop);
+            f.setSize(split.getSize());
+            desktop.add(split);
+            split.setVisible(true);
         } else {
+            // the case manager of the framework builds itself
             f = new CaseManagerFrame();
         }
-        f.initComponents();
-        f.initMenuBar();
-        f.restoreWindowState();
         f.setVisible(true);
         return f;
     }
@@ -1085,7 +1094,6 @@ public abstract class FormsApplication extends IFDefaultApplication
             selectedPage = (String) argument.get("prefs.page");
         }
         Preferences prefsDlg = new Preferences((Frame) relativeTo, selectedPage);
-        prefsDlg.createContent(); // create the content
         prefsDlg.setVisible(true); // show me
     }
 
@@ -1287,6 +1295,10 @@ public abstract class FormsApplication extends IFDefaultApplication
 
 	public CommandTarget.Arguments mapCommand(CommandTarget.Arguments argument, String commandName) {
 		return argument;
+	}
+
+	public CommandTarget.Parameters mapCommand(CommandTarget.Parameters parameters, String commandName) {
+		return parameters;
 	}
     
 }

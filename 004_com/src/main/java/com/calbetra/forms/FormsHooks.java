@@ -14,5 +14,5 @@ public interface FormsHooks {
 
 	com.calbetra.swing.IFDialog createImportInfoDialog(java.lang.Object formsDesktop);
 
-	java.lang.Object createImportDialog(com.calbetra.swing.ActionDesktop actionDesktop);
+	com.calbetra.forms.dialogs.DialogHost createImportDialog(com.calbetra.swing.ActionDesktop actionDesktop);
 }

@@ -6,7 +6,7 @@ public interface ModelTree {
 
 	java.util.List<com.calbetra.model.ModelElement> getAllNodes();
 
-	java.lang.Object getValue(java.lang.Object context, java.lang.Object rowContext, java.lang.String modelId) throws com.calbetra.data.GroupException;
+	java.lang.Object getValue(java.lang.Object context, java.lang.Object rowContext, java.lang.String modelId) throws com.calbetra.data.GroupException, com.calbetra.model.ContextException;
 
 	com.calbetra.data.ValueContext getValueContext(com.calbetra.data.ModelData modelData, com.calbetra.data.ValueContext base, java.lang.String expression) throws com.calbetra.model.ContextException, com.calbetra.expression.ParseError, com.calbetra.expression.IllegalReferenceException;
 

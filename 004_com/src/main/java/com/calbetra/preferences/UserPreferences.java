@@ -6,6 +6,10 @@ public interface UserPreferences extends com.calbetra.preferences.AppPreferences
 
 	java.lang.String getString(java.lang.String text, java.lang.String text2);
 
+	default java.lang.String getString(java.lang.String key) {
+		return getString(key, null);
+	}
+
 	void putBoolean(java.lang.Object value, boolean flag);
 
 	java.lang.String getProperty(java.lang.String text);

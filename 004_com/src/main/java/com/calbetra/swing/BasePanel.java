@@ -138,6 +138,10 @@ public class BasePanel extends JPanel implements ActionListener {
 		return getParent();
 	}
 
+	/** Called when the panel's page is closed; a plain panel holds nothing to give back. */
+	public void release() {
+	}
+
 	public ViewContext getFormContext() {
 		return null;
 	}

@@ -1,4 +1,4 @@
 package com.calbetra.swing;
 
-public class BaseToolBar extends javax.swing.JToolBar {
+public class BaseToolBar extends com.calbetra.swing.IFToolBar {
 }

@@ -7,5 +7,5 @@ public interface DebugPopupProvider extends com.calbetra.render.PageRenderer {
 
 
 
-	void finalize();
+	void finalize() throws Throwable;
 }

@@ -34,7 +34,7 @@ import org.slf4j.LoggerFactory;
  * A main window that shows the frames of a document on a desktop pane below its tool bar, and
  * keeps the actions of its menus and buttons by id.
  */
-public abstract class DesktopFrame extends javax.swing.JFrame implements InternalFrameListener {
+public abstract class DesktopFrame extends com.calbetra.swing.IFFrame implements InternalFrameListener, JWebMenuBar {
 
 	private static final long serialVersionUID = 1L;
 
@@ -42,7 +42,7 @@ public abstract class DesktopFrame extends javax.swing.JFrame implements Interna
 	protected Map<String, ISwingAction> actions = new HashMap<String, ISwingAction>();
 
 	/** The document the desktop shows. */
-	protected CommandHandler document;
+	protected com.calbetra.forms.dialogs2.FormsDocument document;
 
 	private final JDesktopPane desktopPane = new JDesktopPane();
 	private final BasePanel workspace = new BasePanel(new BorderLayout());
@@ -89,15 +89,15 @@ public abstract class DesktopFrame extends javax.swing.JFrame implements Interna
 	}
 
 	public void setDocument(Object document) {
-		this.document = (CommandHandler) document;
+		this.document = (com.calbetra.forms.dialogs2.FormsDocument) document;
 	}
 
-	public CommandHandler getDocument() {
+	public com.calbetra.forms.dialogs2.FormsDocument getDocument() {
 		return document;
 	}
 
 	public DocType getDocType() {
-		return document == null ? null : com.calbetra.core.DocTypes.forType(String.valueOf(document.getDocType()));
+		return document == null ? null : com.calbetra.core.DocTypes.forType(document.getDocType());
 	}
 
 	public ModelContext getSession() {
@@ -209,7 +209,7 @@ public abstract class DesktopFrame extends javax.swing.JFrame implements Interna
 		return null;
 	}
 
-	public void closeAllFrames(boolean includeBackground) {
+	public void closeAllFrames(boolean includeBackground) throws java.beans.PropertyVetoException {
 		for (JInternalFrame f : desktopPane.getAllFrames()) {
 			f.dispose();
 		}
@@ -278,4 +278,11 @@ public abstract class DesktopFrame extends javax.swing.JFrame implements Interna
 	public void internalFrameDeactivated(InternalFrameEvent e) {
 	}
 
+	/** A command the desktop does not know goes to the application. */
+	public void processCommand(java.awt.Component source, String command, com.calbetra.core.CommandTarget.Arguments arguments) {
+		IFDefaultApplication app = IFDefaultApplication.getInstance();
+		if (app != null) {
+			app.handleCommand(source, command, arguments);
+		}
+	}
 }

@@ -1,6 +1,6 @@
 package com.calbetra.swing;
 
-public interface FormPanel extends com.calbetra.swing.DialogPanel, com.calbetra.swing.WizardPanel {
+public interface FormPanel extends com.calbetra.swing.DialogPanel {
 
 	java.lang.String getId();
 }

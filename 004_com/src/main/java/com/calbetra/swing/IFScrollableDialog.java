@@ -162,6 +162,10 @@ public abstract class IFScrollableDialog extends IFDialog {
 		executeCommand(source, command, context);
 	}
 
+	public void dispatchAction(Component source, String command, ActionTarget.Parameters parameters) {
+		executeCommand(source, command, parameters);
+	}
+
 	/** The dialog's own command of that name; the base has none. */
 	public ActionCommand getAction(String command) {
 		return null;

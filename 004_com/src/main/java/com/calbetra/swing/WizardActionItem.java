@@ -8,5 +8,5 @@ public interface WizardActionItem {
 
 	java.lang.Object getWizardCommand();
 
-	com.calbetra.fk.api.model.ModelSource getStateId();
+	java.lang.String getStateId();
 }

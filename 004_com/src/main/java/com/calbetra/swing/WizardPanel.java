@@ -1,10 +1,10 @@
 package com.calbetra.swing;
 
-public interface WizardPanel {
+public interface WizardPanel extends FormPanel {
 
 	boolean isResizable();
 
-	void bindState(java.lang.String text);
+	void bindState(Object state);
 
 	void setControllerData(com.calbetra.fk.api.model.ModelSource modelSource);
 }

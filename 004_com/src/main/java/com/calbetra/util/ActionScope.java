@@ -387,8 +387,9 @@ public final class ActionScope {
 		return component instanceof Window ? (Window) component : SwingUtilities.getWindowAncestor(component);
 	}
 
-	public static Object getParentWindow(Object component) {
-		return component instanceof Component ? windowOf((Component) component) : null;
+	public static com.calbetra.core.event.EventContext getParentWindow(Object component) {
+		Object window = component instanceof Component ? windowOf((Component) component) : null;
+		return window instanceof com.calbetra.core.event.EventContext ? (com.calbetra.core.event.EventContext) window : null;
 	}
 
 	/** The component or its nearest ancestor (or owner window) of the type, or null. */

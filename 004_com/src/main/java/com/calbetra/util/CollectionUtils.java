@@ -76,6 +76,10 @@ public final class CollectionUtils {
 		return map == null || map.isEmpty();
 	}
 
+	public static boolean isEmpty(Collection<?> c) {
+		return c == null || c.isEmpty();
+	}
+
 	public static boolean isNullOrEmpty(Collection<?> c) {
 		return c == null || c.isEmpty();
 	}

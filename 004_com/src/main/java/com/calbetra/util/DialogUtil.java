@@ -99,4 +99,9 @@ public final class DialogUtil {
 			int messageType) {
 		JOptionPane.showMessageDialog(parentOf(parent), text(key, "", args), title, messageType);
 	}
+
+	/** Shows an information with a title. */
+	public static void showInfo(Component parent, String title, String message) {
+		JOptionPane.showMessageDialog(parentOf(parent), message, title, JOptionPane.INFORMATION_MESSAGE);
+	}
 }

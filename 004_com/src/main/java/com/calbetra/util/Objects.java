@@ -2,7 +2,7 @@ package com.calbetra.util;
 
 import com.calbetra.data.Scope;
 import com.calbetra.fk.api.data.DataContext;
-import com.calbetra.forms.layout.swing.FormPage;
+import com.calbetra.forms.layout.swing.FormLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public final class Objects {
 	}
 
 	/** Moves the pages at the from indices to the to indices; pages not moved keep their order. */
-	public static void updateRanges(List<FormPage> pages, List<Integer> from, List<Integer> to) {
-		List<FormPage> old = new ArrayList<>(pages);
+	public static void updateRanges(List<FormLayout> pages, List<Integer> from, List<Integer> to) {
+		List<FormLayout> old = new ArrayList<>(pages);
 		for (int i = 0; i < from.size() && i < to.size(); i++) {
 			int f = from.get(i);
 			int t = to.get(i);

@@ -27,13 +27,18 @@ public final class Dispatcher {
 
 		/**
 		 * Opens the file; the bookmark, title and owner are those of the document window, which the
-		 * desktop's viewer chooses itself.
+		 * desktop's viewer chooses itself. A desktop without a viewer, or a viewer that fails, is
+		 * logged.
 		 */
-		public void open(String path, String bookmark, String title, Frame owner) throws IOException {
-			if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
-				throw new IOException("No viewer for " + path + " on this desktop");
+		public void open(String path, String bookmark, String title, Frame owner) {
+			try {
+				if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
+					throw new IOException("No viewer for " + path + " on this desktop");
+				}
+				Desktop.getDesktop().open(new File(path));
+			} catch (IOException e) {
+				org.slf4j.LoggerFactory.getLogger(Dispatcher.class).error("Can't show {}", path, e);
 			}
-			Desktop.getDesktop().open(new File(path));
 		}
 	}
 }

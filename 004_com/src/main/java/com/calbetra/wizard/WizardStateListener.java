@@ -2,11 +2,7 @@ package com.calbetra.wizard;
 
 public interface WizardStateListener {
 
-	void setFormsPanel(com.calbetra.swing.FormsPanel formsPanel);
-
 	void setContent(com.calbetra.fk.api.model.ModelSource modelSource);
-
-	void setContentAndTitle(com.calbetra.fk.api.model.ModelSource modelSource, java.lang.String text);
 
 	void setControllerState(com.calbetra.fk.api.model.ModelSource modelSource, com.calbetra.fk.impl.controller.state.ControlState controlState);
 

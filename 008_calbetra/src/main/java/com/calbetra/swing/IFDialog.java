@@ -1448,7 +1448,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 	private static boolean keepsMinimalSize;
 	private String dialogId;
 	private String dialogHelpId;
-	private String contentId;
+	private Object contentId;
 	private Object content;
 	private Object controller;
 	private Object swingController;
@@ -1486,11 +1486,11 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 		this.dialogHelpId = helpId;
 	}
 
-	public void setContentId(String contentId) {
+	public void setContentId(Object contentId) {
 		this.contentId = contentId;
 	}
 
-	public String getContentId() {
+	public Object getContentId() {
 		return contentId;
 	}
 
@@ -1498,7 +1498,7 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 		this.content = content;
 	}
 
-	public Object getContext() {
+	protected Object getContext() {
 		return content;
 	}
 
@@ -1620,5 +1620,11 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 
 	public void setValidation(Object validation) {
 		showValidation(validation);
+	}
+
+	/** A modal dialog owned by another dialog. */
+	public IFDialog(java.awt.Dialog parent) {
+		super(parent);
+		this.setModal(true);
 	}
 }

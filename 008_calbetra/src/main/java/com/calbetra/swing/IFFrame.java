@@ -634,4 +634,23 @@ public class IFFrame extends JFrame implements ActionListener, CommandHandler, I
 		// height
 		setSize(actD.width, Math.min(Math.max(prefD.height, actD.height), screenD.height));
 	}
+
+	// Members the later forms generation (004_com) calls on its frames.
+
+	/** Places the frame at the bounds it has by default, where there are any. */
+	public void setDefaultBounds(Rectangle bounds) {
+		if (bounds != null) {
+			setBounds(bounds);
+		}
+	}
+
+	/** Zooms the frame to the screen, or back to its normal bounds. */
+	public void setZoomed(boolean zoomed) {
+		setMaximized(zoomed);
+	}
+
+	/** Whether the frame is shown inside another window rather than on its own; never here. */
+	public boolean isEmbedded() {
+		return false;
+	}
 }

@@ -166,4 +166,8 @@ public class IFRadioButton extends JRadioButton implements IFDipComponent {
         }
         return Boolean.TRUE.equals(dipBound);
     }
+
+    /** A form's style; it carries no setting that a radio button takes. */
+    public void applyStyle(com.calbetra.fk.api.form.FormStyle style) {
+    }
 }

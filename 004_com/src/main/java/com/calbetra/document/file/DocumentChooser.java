@@ -9,6 +9,13 @@ public abstract class DocumentChooser implements com.calbetra.document.DocumentM
 	public DocumentChooser(java.lang.String text) {
 	}
 
+	/** The entry of the given file, as the chooser's kind of store makes it. */
+	protected abstract com.calbetra.document.DocumentEntry newEntry(java.io.File file);
+
+	public com.calbetra.document.DocumentEntry createDocument(java.io.File file) {
+		return newEntry(file);
+	}
+
 	public com.calbetra.filter.FileNameFilter[] getFilters(java.lang.String text, java.lang.String text2) {
 		return null;
 	}

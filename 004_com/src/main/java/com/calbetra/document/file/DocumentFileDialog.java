@@ -6,7 +6,7 @@ public abstract class DocumentFileDialog {
 		return org.slf4j.LoggerFactory.getLogger(getClass());
 	}
 
-	protected java.lang.Object fileFactory;
+	protected DocumentChooser fileFactory;
 
 	public com.calbetra.forms.fileinfo.InfoFileAttributes chooseFile(java.awt.Frame frame, java.lang.String text, java.lang.String text2, java.lang.String text3, com.calbetra.document.FileDocument fileDocument) {
 		return null;

@@ -1,6 +1,22 @@
 package com.calbetra.fk.api;
 
-public interface TextResolvers {
+import com.calbetra.fk.api.form.TextResolver;
+import com.calbetra.fk.api.model.AccessibilityInfo;
 
-	com.calbetra.fk.api.form.TextResolver forDefinition(java.lang.Object value);
+/**
+ * Texts of a model's definition.
+ */
+public final class TextResolvers {
+
+	private TextResolvers() {
+	}
+
+	/** Form names as the definition's texts give them; a form without a text keeps its id. */
+	public static TextResolver forDefinition(Object definition) {
+		return (locale, formId) -> {
+			String name = definition instanceof AccessibilityInfo
+					? ((AccessibilityInfo) definition).getString(locale, formId) : null;
+			return name != null ? name : formId;
+		};
+	}
 }

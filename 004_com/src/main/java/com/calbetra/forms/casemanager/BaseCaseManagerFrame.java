@@ -131,7 +131,7 @@ public abstract class BaseCaseManagerFrame extends BaseFrame implements FormsWin
 			menu.addSeparator();
 		}
 		
-		FormsApplication application = getApplication();
+		FormsApplication application = getFormsApplication();
 		Collection<ComponentBinding> preferencePages = application.getPreferencePages();
 		if (preferencePages != null) {
 			for (ComponentBinding binding : preferencePages) {
@@ -237,7 +237,7 @@ public abstract class BaseCaseManagerFrame extends BaseFrame implements FormsWin
 		
 		// getSelectedRow returns -1 when nothing is selected, so row-based actions are disabled
 		// until a row is picked.
-		boolean selected = (getTable().getSelectedRow() != -1);
+		boolean selected = (getTable().getSelectedRowIndex() != -1);
 		setActionEnabled("COPY_FILE", selected);
 		setActionEnabled("DELETE", selected);
 		setActionEnabled("OPEN", selected);
@@ -299,7 +299,7 @@ public abstract class BaseCaseManagerFrame extends BaseFrame implements FormsWin
 		return table;
 	}
 
-	public FormsApplication getApplication() {
+	public FormsApplication getFormsApplication() {
 		return (FormsApplication) getHostApplication();
 	}
 
@@ -515,7 +515,7 @@ public abstract class BaseCaseManagerFrame extends BaseFrame implements FormsWin
         setupListeners();
 
         /* Create the folder controller */
-        FormsApplication application = getApplication();
+        FormsApplication application = getFormsApplication();
         controller = new CaseFolder(false);
         controller.setSortOrder(application.getCaseManagerSortOrder());
         // The filter bar exists only when the "casemanager.filter" setting enabled it in
@@ -525,7 +525,7 @@ public abstract class BaseCaseManagerFrame extends BaseFrame implements FormsWin
         getTable().setController(controller);
         handler.bindModel(getTable().getModel());
 
-        getTable().getSelectionModel().addListener(this);
+        getTable().getSelectionModel().addSelectionListener(e -> onStateChanged(null));
 		updateActions();
         handler.refresh();
 	}

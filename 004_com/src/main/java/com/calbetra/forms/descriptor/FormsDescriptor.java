@@ -22,13 +22,13 @@ public interface FormsDescriptor extends com.calbetra.core.descriptor.Applicatio
 
 	com.calbetra.mappings.jaxb.MappingNode getFormHint(java.lang.String text);
 
-	java.lang.Object getPrintSequenceConfig();
+	com.calbetra.forms.settings.PrintDefaults getPrintSequenceConfig();
 
 	java.lang.String getMessage(java.util.Locale locale, java.lang.String text, boolean flag, java.lang.Object[] objects);
 
-	java.lang.Object getToolbarConfig();
+	com.calbetra.actionitems.toolbar.jaxb.ToolbarConfig getToolbarConfig();
 
-	java.lang.Object getMenusConfig();
+	com.calbetra.actionitems.menus.jaxb.MenusConfig getMenusConfig();
 
 	com.calbetra.importtransfer.jaxb.ImportTransferConfig getImportConfig(java.lang.Object value);
 

@@ -1,5 +1,6 @@
 package com.calbetra.forms.dialogs;
 
+import com.calbetra.document.importing.ImportDocument;
 import com.calbetra.storage.file.FileBackedDocument;
 import com.calbetra.forms.dialogs2.FormsDocument;
 import com.calbetra.swing.IFDialog;
@@ -24,5 +25,34 @@ public interface DialogHost {
 	public abstract boolean isValid();
 	
 	public abstract IFDialog getDialog();
+
+	/** The document the data are imported into. */
+	public default void setDocument(FormsDocument document) {
+		setForm(document);
+	}
+
+	/** Whether the dialog is shown in a wizard; a dialog that does not care ignores it. */
+	public default void setWizardMode(boolean wizardMode) {
+	}
+
+	/** Whether the import is the wizard's; a dialog that does not care ignores it. */
+	public default void setWizardImport(boolean wizardImport) {
+	}
+
+	/** The file chosen to import, or null. */
+	public default ImportDocument getImportDocument() {
+		FileBackedDocument d = getRecordSpec();
+		return d == null ? null : d instanceof ImportDocument ? (ImportDocument) d : new ImportDocument(d.getFile());
+	}
+
+	/** The categories of data to import. */
+	public default Set<String> getImportSource() {
+		return getFieldNames();
+	}
+
+	/** Whether the wizard goes on after the import; not unless the dialog says so. */
+	public default boolean shouldStartWizard() {
+		return false;
+	}
 
 }

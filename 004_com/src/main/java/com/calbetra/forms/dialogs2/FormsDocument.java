@@ -89,6 +89,8 @@ implements CommandHandler, FormKeys, ValidityListener, PageRenderer {
 
     private FormsDocumentSupport documentSupport;
 
+    private com.calbetra.document.Document document;
+
     public boolean hasTempReceipt = false;
 
     public FormsDocument(FormModel model) {
@@ -688,12 +690,25 @@ implements CommandHandler, FormKeys, ValidityListener, PageRenderer {
         return "????";
     }
 
+    /** The file the document was opened from. */
+    public void setDocument(com.calbetra.document.Document document) {
+        this.document = document;
+    }
+
+    public com.calbetra.document.Document getDocument() {
+        return document;
+    }
+
+    /** The name of the document's type. */
+    public String getDocType() {
+        return getDocTypeName();
+    }
+
     @Override
     public String getDocTypeName() {
         return model.getDocTypeName();
     }
 
-    @Override
     public DocumentState getState() {
         return model.getState();
     }

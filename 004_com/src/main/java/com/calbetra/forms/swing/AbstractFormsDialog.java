@@ -314,7 +314,7 @@ public abstract class AbstractFormsDialog extends IFConstrainingDialog implement
     	return formPanel;
     }
     
-    public DialogPanel getMainPanel() {
+    public FormsMainPanel getMainPanel() {
     	return mainPanel;
     }
     
@@ -406,7 +406,8 @@ public abstract class AbstractFormsDialog extends IFConstrainingDialog implement
     
     protected interface DialogButtonType {
     	public Component getComponent(AbstractFormsDialog dialog);
-    	public void configure(GridBagConstraints cns);
+    	public default void configure(GridBagConstraints cns) { applyConstraints(cns); }
+    	public default void applyConstraints(GridBagConstraints constraints) { }
     }
     
 

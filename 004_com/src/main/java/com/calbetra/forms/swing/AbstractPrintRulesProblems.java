@@ -113,4 +113,11 @@ public class AbstractPrintRulesProblems extends IFDialog implements FormCommands
     public ActionCommand findCommand(String commandString) {
         return com.calbetra.core.CommandDispatcher.find(this, ProblemsCommand.values(), commandString);
     }
+
+	/** The window the dialog is placed beside. */
+	public void setReferenceWindow(java.awt.Window window) {
+		if (window != null) {
+			setLocationRelativeTo(window);
+		}
+	}
 }

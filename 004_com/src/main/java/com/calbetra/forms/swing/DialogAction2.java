@@ -62,7 +62,7 @@ public class DialogAction2<E extends DialogResult> implements PageRenderer {
                 ((FormsDialog) d).showSaveButton();
             }
     
-            ActionScope.bindTo(d, d.getContext());
+            ActionScope.bindTo(d, source);
             ctly.finish();
             
             return (E) ctly.getResult();
@@ -90,7 +90,7 @@ public class DialogAction2<E extends DialogResult> implements PageRenderer {
      
         // setDialogFactory must be called first. Without a factory this throws, and showDialog
         // logs the failure.
-        return dialogFactory.create(v, source, d, context);
+        return (DialogController) dialogFactory.create(v, source, d, context);
     }
    
     public void setDialogFactory(FormViewFactory factory) {

@@ -362,4 +362,10 @@ public class FormCopiesHint extends IFDialog {
   private org.slf4j.Logger getLogger() {
     return org.slf4j.LoggerFactory.getLogger(FormCopiesHint.class);
   }
+
+  /** Sizes the hint and places it over its owner, for opening it from the menu. */
+  public void prepareForMenu() {
+    pack();
+    setLocationRelativeTo(getOwner());
+  }
 }

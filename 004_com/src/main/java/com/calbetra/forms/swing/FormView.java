@@ -65,7 +65,7 @@ public class FormView extends JComponent implements Scrollable, com.calbetra.swi
     protected void setScale(double scale) {
         this.scale = scale;
         if(formModel != null)
-            formModel.setScale(this.scale);
+            formModel.scale(this.scale);
     }
 
     /**
@@ -103,7 +103,7 @@ public class FormView extends JComponent implements Scrollable, com.calbetra.swi
                         // A failed load only prints the trace; backgroundPdf stays set and is
                         // handed on to the form as it is.
                         try {
-                            backgroundPdf.setInputStream(bufferedStream, pdfName);
+                            backgroundPdf.loadDocument(bufferedStream, pdfName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -120,7 +120,7 @@ public class FormView extends JComponent implements Scrollable, com.calbetra.swi
      */
     public void clearBackgroundPdf() {
         if (backgroundPdf != null) {
-            backgroundPdf.dispose();
+            backgroundPdf.disposeDocument();
         }
         backgroundPdf = null;
         pdfName = null;

@@ -146,7 +146,7 @@ public class FormsDialog extends AbstractFormsDialog implements WizardStateListe
   @Override
   public void setContent(ModelSource model) {
     if (getMainPanel() != null) {
-      getMainPanel().setModel(model);
+      getMainPanel().setContext(model);
     }
     setContentAndTitle(model, resolveTitle(model));
     /* calculate new state and adapt components */

@@ -149,6 +149,10 @@ public class FormsProgressDialog extends AbstractFormsDialog {
 		initSizeAndContent();
 	}
 
+	public FormsProgressDialog(com.calbetra.swing.DialogOwner owner) {
+		this(owner instanceof Frame ? (Frame) owner : null);
+	}
+
 	@Override
 	protected void initSizeAndContent() {
 		super.initSizeAndContent();
@@ -446,7 +450,7 @@ public class FormsProgressDialog extends AbstractFormsDialog {
 		// This dialog's own actions are tried first; only unhandled ones go to the superclass.
 		if (!ActionDispatcher.dispatch(
 				this, DialogAction2.values(), source, action, kind))
-			super.dispatchAction(source, action, wrapCommand(kind));
+			super.dispatchAction(source, action, kind);
 	}
 
 	@Override

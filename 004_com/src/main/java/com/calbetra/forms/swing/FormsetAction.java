@@ -44,4 +44,9 @@ public class FormsetAction extends javax.swing.AbstractAction {
 	public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
 		
 	}
+
+	/** The title of the form page, shown as the action's tool tip. */
+	public void setTitle(java.lang.String title) {
+		putValue(javax.swing.Action.SHORT_DESCRIPTION, title);
+	}
 }

@@ -5,13 +5,13 @@ import com.calbetra.fk.api.items.DataItem;
 import com.calbetra.fk.api.items.RowDescriptor;
 import com.calbetra.fk.api.model.DataModel;
 import com.calbetra.data.Scope;
-import com.calbetra.forms.document.FormDocument;
+import com.calbetra.forms.dialogs2.FormsDocument;
 import com.calbetra.forms.events.FormEvent;
 import com.calbetra.forms.events.FormNavigationListener;
 import com.calbetra.forms.events.PageEvent;
 import com.calbetra.forms.events.PageListener;
 import com.calbetra.forms.events.PageRangeEvent;
-import com.calbetra.forms.layout.swing.FormPage;
+import com.calbetra.forms.layout.swing.FormLayout;
 import com.calbetra.forms.swing.controller.FormDialogController;
 import com.calbetra.swing.BaseInternalFrame;
 import com.calbetra.swing.InputComponent;
@@ -61,14 +61,14 @@ public class PagedFormView
   /** Number of pages in the model. */
   protected int pageCount = 0;
   /** The list of page models. If a page wasn't loaded, it's element is null. */
-  protected List<FormPage> pages = new ArrayList<FormPage>();
+  protected List<FormLayout> pages = new ArrayList<FormLayout>();
   /** The source of page information. */
   protected FormNavigationModel pageSource;
 
   /**
    * Constructs an object using the specified parameters.
    */
-  public PagedFormView(String formId, String key, FormDocument doc,
+  public PagedFormView(String formId, String key, FormsDocument doc,
                        FormNavigationModel source, boolean resizable,
                        boolean closeable, boolean maximizable, boolean iconifiable)
   {
@@ -157,7 +157,7 @@ public class PagedFormView
     pageCount++;
   }
 
-  public FormPage getPage(int position)
+  public FormLayout getPage(int position)
   {
     if (position >= 0 && position < pages.size()) {
       return pages.get(position);
@@ -218,7 +218,7 @@ public class PagedFormView
    * @param page
    *          the page object to close.
    */
-  protected void closePage(FormPage page)
+  protected void closePage(FormLayout page)
   {
     if (page != null) {
       // The focused input stores its pending value before the page form is released, so that an
@@ -452,7 +452,7 @@ public class PagedFormView
    */
   protected void loadPageAt(int index)
   {
-    FormPage page = getPageSource().createPageInfo(formId, index);
+    FormLayout page = getPageSource().createPageInfo(formId, index);
     if (page != null) {
       setPageAt(index, page);
     }
@@ -475,7 +475,7 @@ public class PagedFormView
   @Override
   public void formChanged(FormEvent e)
   {
-    FormPage currentPage = null;
+    FormLayout currentPage = null;
     // The current page object is kept across the rebuild so that its loaded form survives if the
     // page still exists in the new structure.
     if (displayedPage >= 0) {
@@ -485,7 +485,7 @@ public class PagedFormView
     pages.clear();
     int newIndex = -1;
     if (currentPage != null) {
-      newIndex = indexOfPage(currentPage.getPageId(), currentPage.getDefaultContext());
+      newIndex = indexOfPage(currentPage.getPageId(), (DataContext) currentPage.getDefaultContext());
       // The kept page is put back at its new index, with the earlier slots padded with null.
       if (newIndex >= 0) {
         while (pages.size() < newIndex) pages.add(null);
@@ -632,7 +632,7 @@ public class PagedFormView
           return;
         }
       }
-      FormPage page = getPage(displayedPage);
+      FormLayout page = getPage(displayedPage);
       formView.setFormModel(page);
     } else {
       formView.setFormModel(null);
@@ -657,7 +657,7 @@ public class PagedFormView
       // need to load that new page.
       return true;
     }
-    FormPage currentPage = getPage(displayedPage);
+    FormLayout currentPage = getPage(displayedPage);
     boolean reload = false;
     if (currentPage != null) {
       DataContext context = getPageSource().getPageContext(formId, pageIdx);
@@ -697,7 +697,7 @@ public class PagedFormView
   {
     String page = null;
     if (displayedPage >= 0) {
-      FormPage pageInfo = pages.get(displayedPage);
+      FormLayout pageInfo = pages.get(displayedPage);
       if (pageInfo != null) {
         page = pageInfo.getPageId();
       }
@@ -712,7 +712,7 @@ public class PagedFormView
   {
     DataContext data = null;
     if (displayedPage >= 0) {
-      FormPage page = pages.get(displayedPage);
+      FormLayout page = pages.get(displayedPage);
       if (page != null) {
         data = (DataContext) Objects.getScopedValue(page.getDefaultContext(), Scope.GLOBAL);
       }
@@ -758,7 +758,7 @@ public class PagedFormView
     System.gc();
   }
 
-  protected void setPageAt(int index, FormPage page)
+  protected void setPageAt(int index, FormLayout page)
   {
     // The list grows with null slots so that set() works for an index past the current end.
     while (pages.size() < index + 1) {

@@ -30,6 +30,10 @@ public abstract class FileBackedDocument implements DocumentEntry {
 		this.documentFile = file;
 	}
 
+	public void setFile(File file) {
+		this.documentFile = file;
+	}
+
 	public File getFile() {
 		return documentFile;
 	}

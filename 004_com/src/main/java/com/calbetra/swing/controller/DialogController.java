@@ -4,7 +4,7 @@ package com.calbetra.swing.controller;
  * Runs a dialog on a context of a model: it opens the dialog, and tells whether the user cancelled
  * it.
  */
-public class DialogController implements com.calbetra.swing.controller.ActionContext {
+public class DialogController implements com.calbetra.swing.controller.ActionContext, Controller {
 
 	private com.calbetra.fk.api.data.DataValue context;
 	private Object model;

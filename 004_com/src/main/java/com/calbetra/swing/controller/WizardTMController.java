@@ -45,8 +45,23 @@ public abstract class WizardTMController {
 		return org.slf4j.LoggerFactory.getLogger(getClass());
 	}
 
-	public java.lang.String getStateId() {
+	public com.calbetra.fk.api.model.ModelSource getStateId() {
 		return null;
+	}
+
+	/** Set while the wizard shows its current step again. */
+	private boolean refreshing;
+
+	public void setRefreshing(boolean refreshing) {
+		this.refreshing = refreshing;
+	}
+
+	public boolean isRefreshing() {
+		return refreshing;
+	}
+
+	/** Called after the wizard's window is shown. */
+	protected void afterShow() {
 	}
 
 	public boolean isContentReady() {
@@ -73,7 +88,7 @@ public abstract class WizardTMController {
 		return null;
 	}
 
-	public java.lang.String getWindow() {
+	public java.awt.Window getWindow() {
 		return null;
 	}
 

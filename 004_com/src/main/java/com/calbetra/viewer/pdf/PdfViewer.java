@@ -2,7 +2,10 @@ package com.calbetra.viewer.pdf;
 
 public interface PdfViewer {
 
-	java.lang.String getInstance();
+	/** The viewer the desktop associates with PDF files. */
+	static com.calbetra.viewer.Dispatcher.ExternalViewer getInstance() {
+		return com.calbetra.viewer.Dispatcher.ExternalViewer.instance();
+	}
 
 	void close();
 

@@ -10,7 +10,7 @@ public interface WizardHandler {
 
 	void attach(java.lang.Object formsProgressDialog);
 
-	java.lang.Object getDetailComponent();
+	java.awt.Component getDetailComponent();
 
 	void show(com.calbetra.fk.api.wizard.WizardState wizardState, com.calbetra.fk.api.wizard.step.WizardStep wizardStep, java.lang.Object formsProgressDialog);
 

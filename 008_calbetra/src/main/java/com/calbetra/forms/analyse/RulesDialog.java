@@ -178,4 +178,27 @@ public class RulesDialog extends IFDialog
 		}
 	}
 
+	// Members the desktop of the later forms generation (004_com) calls.
+
+	public RulesDialog(java.awt.Dialog owner)
+	{
+		super(owner);
+		initUi();
+	}
+
+	/** The severity of the problems the dialog lists, as the parameter "problemSeverity". */
+	public void setRuleLevel(Object level)
+	{
+		if (level != null) {
+			Hashtable p = params != null ? params : new Hashtable();
+			p.put("problemSeverity", level);
+			applyParameters(p);
+		}
+	}
+
+	/** Lists the problems of the rules of the model. */
+	public void setRulesPanel(ModelContext model)
+	{
+		setModel2(model);
+	}
 }

@@ -7,7 +7,7 @@ import com.calbetra.swing.FormPanel;
 import com.calbetra.core.ViewPresenter;
 
 public class FormsMainPanel extends IFMainPanel 
-implements PdfViewerSettings, FormPanel, ViewPresenter {
+implements PdfViewerSettings, com.calbetra.swing.WizardPanel, ViewPresenter {
 
 	/**
 	 * Identifier for the auxiliary button labelled by auxButtonLabel.
@@ -276,12 +276,13 @@ implements PdfViewerSettings, FormPanel, ViewPresenter {
 
     private String panelId;
     private String headline;
-    private String stateId;
+    private Object stateId;
     private int fillMode;
     private com.calbetra.fk.api.model.ModelSource context;
     private com.calbetra.fk.api.model.ModelSource controllerData;
     private java.util.Map<String, String> parameters;
     private java.util.Map<String, String> remaps;
+    private com.calbetra.swing.controller.ActionContext controller;
 
     /** A panel of the class, or null when it can't be made or is not a FormsMainPanel. */
     public static IFPanel createInstance(String className) {
@@ -325,16 +326,21 @@ implements PdfViewerSettings, FormPanel, ViewPresenter {
         }
     }
 
+    /** The controller of the dialog or wizard step the panel is shown in. */
+    public void setController(com.calbetra.swing.controller.ActionContext controller) {
+        this.controller = controller;
+    }
+
     public com.calbetra.fk.api.model.ModelSource getControllerData() {
         return controllerData;
     }
 
     /** Binds the panel to the state of the wizard it is a step of. */
-    public void bindState(String stateId) {
+    public void bindState(Object stateId) {
         this.stateId = stateId;
     }
 
-    public String getStateId() {
+    public Object getStateId() {
         return stateId;
     }
 

@@ -50,6 +50,18 @@ public class IFWizardRestartHint extends IFDialog
         initialize();
     }
 
+    public IFWizardRestartHint(java.awt.Dialog owner)
+    {
+        super(owner);
+        initialize();
+    }
+
+    /** Places the hint over its owner before it is shown. */
+    public void display()
+    {
+        setLocationRelativeTo(getOwner());
+    }
+
     private IFCheckBox getDontShowCheck() 
     {
         if (dontShowCheck == null) 

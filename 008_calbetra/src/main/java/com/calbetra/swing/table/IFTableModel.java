@@ -149,4 +149,11 @@ public interface IFTableModel {
      * Returns the imported value of the given cell.
      */
   public Object getImportedValue(int row, int col);
+
+  /**
+   * Whether the model reads its rows again by itself when what they show changes (used by the
+   * later forms generation, 004_com); the models here read them when they are told to.
+   */
+  public default void setAutoRefresh(boolean autoRefresh) {
+  }
 }

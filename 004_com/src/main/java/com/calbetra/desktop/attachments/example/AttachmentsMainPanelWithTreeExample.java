@@ -188,7 +188,7 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 		// Any answer other than 0 (the first, confirming option) cancels the delete.
 		if (0 != ModalDialogController.showDialog(
 				getMessages().getText("alert.fileDeleteAreYouSure", getLocale()),
-				getController().getOwner(), this).intValue()) {
+				getDialogOwner(), this).intValue()) {
 			return;
 		}
 		boolean removeFromTree = false;
@@ -201,7 +201,7 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 				key = FileUtils.checkFileAccess(file);
 			if (key != null) {
 				ModalDialogController.showDialog(getMessages().getText(key, getLocale()),
-						getController().getOwner(), this);
+						getDialogOwner(), this);
 				return;
 			}
 
@@ -290,7 +290,7 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 				// Declining the overwrite skips the transfer without any further alert.
 				if (0 != ModalDialogController.showDialog(
 						getMessages().getText("alert.fileAlreadyExists", getLocale()),
-						getController().getOwner(), this).intValue()) {
+						getDialogOwner(), this).intValue()) {
 					copy = false;
 				}
 			}

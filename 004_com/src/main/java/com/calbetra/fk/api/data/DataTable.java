@@ -12,7 +12,7 @@ public interface DataTable {
 
 	boolean canRemove(int index);
 
-	void remove(int index);
+	void remove(int index) throws com.calbetra.fk.api.data.InvalidContextException;
 
 	java.util.List<com.calbetra.fk.api.data.DataContext> getContexts();
 

@@ -6,5 +6,6 @@ public interface Importer {
 
 	java.util.List<com.calbetra.fk.api.importer.ImportMessage> doImport(com.calbetra.fk.api.model.AppData appData, org.w3c.dom.Document document);
 
-	void importData(com.calbetra.fk.impl.model.FormModel formModel, java.io.InputStream inputStream, char[] chars, java.util.Set<java.lang.String> set);
+	void importData(com.calbetra.fk.impl.model.FormModel formModel, java.io.InputStream inputStream, char[] chars, java.util.Set<java.lang.String> set)
+			throws ImportException, AHV13ImportException, YearImportException;
 }

@@ -6,5 +6,5 @@ public interface RowDescriptor {
 
 	int getFilledCount(com.calbetra.fk.api.model.DataModel dataModel);
 
-	boolean getMinCount(com.calbetra.fk.api.model.DataModel dataModel);
+	int getMinCount(com.calbetra.fk.api.model.DataModel dataModel);
 }

@@ -10,7 +10,7 @@ public interface AccessibilityInfo {
 
 	com.calbetra.fk.api.wizard.step.WizardStep getStep(com.calbetra.fk.api.model.ModelSource modelSource, com.calbetra.fk.api.wizard.WizardState wizardState);
 
-	java.lang.String getTitle(java.util.Locale locale, boolean flag, com.calbetra.fk.api.model.ModelSource modelSource, com.calbetra.fk.api.data.DataValue dataValue);
+	java.lang.String getTitle(java.util.Locale locale, java.lang.String panelId, com.calbetra.fk.api.model.ModelSource modelSource, com.calbetra.fk.api.data.DataValue dataValue);
 
 	java.lang.String getName();
 }

@@ -14,7 +14,7 @@ public interface DataModel extends com.calbetra.fk.api.model.DialogModel {
 
 	com.calbetra.fk.api.model.DataModel getActionFactory();
 
-	com.calbetra.fk.api.data.DataElement lookup(java.lang.Object dataChange);
+	com.calbetra.fk.api.data.DataElement lookup(java.lang.Object dataChange) throws com.calbetra.fk.api.data.InvalidContextException;
 
 	boolean canDelete(java.lang.String text, java.lang.String text2, com.calbetra.fk.api.data.DataContext dataContext);
 

@@ -2,7 +2,7 @@ package com.calbetra.fk.api.model;
 
 public interface DialogModel extends com.calbetra.fk.api.model.ModelSource {
 
-	java.lang.Object getContext();
+	com.calbetra.fk.api.data.DataValue getContext();
 
 	com.calbetra.fk.api.wizard.Wizard getWizard(java.lang.String text, java.lang.Object value);
 

@@ -4,7 +4,7 @@ public interface Model extends com.calbetra.fk.api.model.DataModel {
 
 	com.calbetra.fk.api.model.TextProvider getTextProvider();
 
-	java.lang.Object getContext();
+	com.calbetra.fk.api.data.DataValue getContext();
 
 	com.calbetra.core.DocType getDocType();
 }

@@ -8,7 +8,7 @@ public interface ModelSource {
 
 	java.lang.String getText(java.lang.String text, java.util.Locale locale);
 
-	java.util.ResourceBundle getBundle();
+	com.calbetra.fk.api.model.AccessibilityInfo getBundle();
 
 	com.calbetra.fk.api.model.AccessibilityInfo getAccessibilityInfo();
 

@@ -1,6 +1,6 @@
 package com.calbetra.fk.api.wizard;
 
-public interface Wizard {
+public interface Wizard extends WizardState {
 
 	boolean isAvailable(com.calbetra.fk.api.model.DataModel dataModel);
 

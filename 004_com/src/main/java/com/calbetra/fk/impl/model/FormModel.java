@@ -8,13 +8,13 @@ public interface FormModel extends com.calbetra.model.ModelContext, com.calbetra
 
 	com.calbetra.fk.impl.model.FormModel getValidityListeners();
 
-	void write(java.io.OutputStream outputStream);
+	void write(java.io.OutputStream outputStream) throws java.io.IOException;
 
 	com.calbetra.core.DocType getDocType();
 
 	java.lang.Object getCurrentContext();
 
-	java.lang.String getValue(com.calbetra.fk.api.data.DataPath dataPath);
+	java.lang.Object getValue(com.calbetra.fk.api.data.DataPath dataPath) throws com.calbetra.fk.api.data.InvalidContextException;
 
 	com.calbetra.data.DocumentState getState();
 
@@ -72,7 +72,7 @@ public interface FormModel extends com.calbetra.model.ModelContext, com.calbetra
 
 	com.calbetra.fk.api.validation.RuleSet getRuleSet();
 
-	java.lang.Object getContext();
+	com.calbetra.fk.api.data.DataValue getContext();
 
 	com.calbetra.preferences.UserPreferences getSettings();
 

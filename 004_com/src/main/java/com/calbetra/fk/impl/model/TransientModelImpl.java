@@ -1,4 +1,4 @@
 package com.calbetra.fk.impl.model;
 
-public interface TransientModelImpl {
+public interface TransientModelImpl extends com.calbetra.fk.impl.model.FormModel {
 }

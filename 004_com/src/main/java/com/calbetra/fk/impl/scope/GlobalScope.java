@@ -11,7 +11,7 @@ public final class GlobalScope {
 	private GlobalScope() {
 	}
 
-	public static final DataValue GLOBAL = DataContext.GLOBAL;
+	public static final DataContext GLOBAL = DataContext.GLOBAL;
 
 	/** The value as a context of the data; the global context for anything else. */
 	public static Object resolve(Object value) {

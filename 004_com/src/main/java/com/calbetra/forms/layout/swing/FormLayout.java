@@ -364,6 +364,11 @@ public class FormLayout implements ConfigurableTable {
    * 
    * @return the pageId
    */
+  /** The title of the form's page: the page's id, else the form's. */
+  public String getTitle() {
+    return pageId != null ? pageId : formId;
+  }
+
   public String getPageId() {
     return pageId;
   }

@@ -1,8 +1,8 @@
 package com.calbetra.forms.swing.actionbuilders;
 
-public class DesktopLayout {
-
-	public void buildMenus(java.lang.Object value, com.calbetra.forms.swing.WindowMenuBar windowMenuBar, java.lang.Object formsDesktop) {
-		
-	}
+/**
+ * How the menus of a desktop are built: by default as its menus configuration says. The hooks of a
+ * document type may give another layout.
+ */
+public class DesktopLayout extends MenuBuilder {
 }

@@ -275,4 +275,29 @@ public class FormPanelController implements PageRenderer
     {
         return ToStringBuilder.build(this);
     }
+
+    public void setCommandEnabled(String commandId, boolean enabled)
+    {
+        setComponentEnabled(commandId, enabled);
+    }
+
+    public void setCommandVisible(String commandId, boolean visible)
+    {
+        setComponentVisible(commandId, visible);
+    }
+
+    /** Adds the frame's tool bar, unless it has one. */
+    public void build()
+    {
+        if (frame.getToolBar() == null)
+        {
+            addFormPanel();
+        }
+    }
+
+    /** Builds the items of the frame's tool bar. */
+    public void install()
+    {
+        rebuildToolbar();
+    }
 }

@@ -250,15 +250,15 @@ public class FormsDesktop extends DesktopFrame implements FormCommands, CommandH
 
     private NewFormEnabler newFormEnabler;
 
-    private MenuBuilder menuBuilder;
+    private MenuBarController menuBuilder;
 
-    private ToolBarBuilder toolBarBuilder;
+    private FormPanelController toolBarBuilder;
 
     public FormsDesktop(String configFile) {
         loadConfiguration(configFile);
         this.newFormEnabler = new NewFormEnabler(this);
-        menuBuilder = new MenuBuilder(this);
-        toolBarBuilder = new ToolBarBuilder(this);
+        menuBuilder = new MenuBarController(this);
+        toolBarBuilder = new FormPanelController(this);
         installFocusListener();
     }
 
@@ -276,11 +276,11 @@ public class FormsDesktop extends DesktopFrame implements FormCommands, CommandH
         return enabledWatcher;
     }
 
-    public MenuBuilder getMenuBuilder() {
+    public MenuBarController getMenuBuilder() {
         return menuBuilder;
     }
 
-    public ToolBarBuilder getToolBarBuilder() {
+    public FormPanelController getToolBarBuilder() {
         return toolBarBuilder;
     }
 
@@ -398,7 +398,7 @@ public class FormsDesktop extends DesktopFrame implements FormCommands, CommandH
 
     protected void createDialogActions() {
         ApplicationDescriptor appResources = getDescriptor();
-        DialogModel dialogModel = getFormsModel().getModel();
+        FormModel dialogModel = getFormsModel().getModel();
         DialogConfigNode dialogDefinitions = appResources.getDialogConfig();
         ImportTransferConfig importTransferConfig = appResources.getImportTransferConfig();
 

@@ -347,6 +347,19 @@ public class MenuBarController implements PageRenderer {
         frame.createDesktopLayout().buildMenus(frame.getDescriptor().getMenusConfig(), menuBar, frame);
     }
 
+    public void setCommandEnabled(String commandId, boolean enabled) {
+        setMenuItemEnabled(commandId, enabled);
+    }
+
+    public void setCommandVisible(String commandId, boolean visible) {
+        setMenuItemVisible(commandId, visible);
+    }
+
+    /** Builds the menus of the menu bar the frame has. */
+    public void build() {
+        refreshMenuBar();
+    }
+
     /**
      * @return the string representation of the renderer
      */

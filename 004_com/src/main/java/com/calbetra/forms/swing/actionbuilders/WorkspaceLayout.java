@@ -1,8 +1,8 @@
 package com.calbetra.forms.swing.actionbuilders;
 
-public class WorkspaceLayout {
-
-	public void buildToolbar(java.lang.Object value, com.calbetra.swing.BaseToolBar baseToolBar, java.lang.Object formsDesktop) {
-		
-	}
+/**
+ * How the tool bar of a desktop is built: by default as its tool bar configuration says. The hooks
+ * of a document type may give another layout.
+ */
+public class WorkspaceLayout extends ToolbarBuilder {
 }

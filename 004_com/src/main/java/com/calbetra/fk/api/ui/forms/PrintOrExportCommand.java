@@ -10,7 +10,7 @@ public interface PrintOrExportCommand {
 
 	com.calbetra.forms.printsequence.jaxb.PrintSequenceNode getPrintSequence();
 
-	java.util.Map<com.calbetra.swing.HintCheckBox,com.calbetra.fk.api.importer.ImportCategory> getFormIds();
+	java.util.List<java.lang.String> getFormIds();
 
 	java.lang.Object getOptions();
 

@@ -1,4 +1,4 @@
 package com.calbetra.fk.impl.controller.base;
 
-public interface Controller extends com.calbetra.fk.api.model.ModelSource, com.calbetra.fk.impl.controller.state.ControllerState {
+public interface Controller extends com.calbetra.fk.api.model.ModelSource {
 }

@@ -1,12 +1,10 @@
 package com.calbetra.fk.impl.controller.print;
 
-import com.calbetra.fk.api.importer.ImportCategory;
 import com.calbetra.fk.api.ui.forms.PrintOrExportCommand;
 import com.calbetra.forms.printsequence.jaxb.PrintSequenceNode;
 import com.calbetra.model.adapter.response.PrintAction;
-import com.calbetra.swing.HintCheckBox;
 
-import java.util.Map;
+import java.util.List;
 
 /**
  * The print or export command of a print action: official or draft, to the printer or to PDF, of
@@ -41,7 +39,7 @@ public class PrintActionCommand implements PrintOrExportCommand {
 	}
 
 	@Override
-	public Map<HintCheckBox, ImportCategory> getFormIds() {
+	public List<String> getFormIds() {
 		return null;
 	}
 

@@ -1,6 +1,6 @@
 package com.calbetra.fk.impl.controller.state;
 
-public interface ControllerState extends com.calbetra.fk.impl.controller.state.ControlState {
+public interface ControllerState extends com.calbetra.fk.impl.controller.state.ControlState, com.calbetra.fk.impl.controller.base.Controller {
 
 	java.lang.Object getTransferData();
 

@@ -1,4 +1,0 @@
-package com.calbetra.forms.document;
-
-public interface FormDocument {
-}
