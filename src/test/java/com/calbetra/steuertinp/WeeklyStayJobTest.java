@@ -1,0 +1,43 @@
+package com.calbetra.steuertinp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Window;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The 2011 professional costs of a weekly stay away from home, opened from the form page of an
+ * opened 2011 return: each row's amount follows what is entered (months times the monthly cost,
+ * days times the daily rate, less with a canteen) and is written back into the return.
+ */
+public class WeeklyStayJobTest {
+	private static TicinoDriver ui;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ui = new TicinoDriver();
+	}
+
+	@Test
+	public void weeklyStayAmountsFollowTheEnteredRows() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "soggiorno.tinp2011"));
+		FormsDocument document = TicinoDriver.document(frame);
+		Window dialog = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.EMBKWochenaufenthalt");
+		ui.cell(dialog, "F41TAB41", 0, "F41_41AnzMonate", Long.valueOf(6));
+		ui.cell(dialog, "F41TAB41", 0, "F41_41KostProMonat", Long.valueOf(800));
+		ui.cell(dialog, "F41TAB42", 0, "F41_42Tage", Long.valueOf(100));
+		ui.cell(dialog, "F41TAB42", 1, "F41_42Tage", Long.valueOf(40));
+		ui.cell(dialog, "F41TAB42", 1, "F41_42Mensa", Boolean.TRUE);
+		ui.ok(dialog);
+		assertEquals(4800, ((Number) document.getValue("F41_41Betrag.0")).intValue());
+		assertEquals(3000, ((Number) document.getValue("F41_42Betrag.0")).intValue());
+		// with a canteen the day counts 30 - 7.5
+		assertEquals(900, ((Number) document.getValue("F41_42Betrag.1")).intValue());
+		ui.close(frame);
+	}
+}
