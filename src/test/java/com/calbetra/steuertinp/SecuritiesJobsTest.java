@@ -70,6 +70,82 @@ public class SecuritiesJobsTest {
 	}
 
 	@Test
+	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
+		IFFrame frame = newReturn("titoli");
+		final Window list = openFormDialog(frame, "Wertschriften");
+		// an account with withholding tax (class A) and one without (class B)
+		addAccount(list, "4711", "Conto risparmio", 12000, true);
+		addAccount(list, "4712", "Conto estero", 3000, false);
+		assertEquals(12000, ((Number) ((IFComponent) named(list, "TotalSteuerwertA")).getValue()).intValue());
+		assertEquals(3000, ((Number) ((IFComponent) named(list, "TotalSteuerwertB")).getValue()).intValue());
+		// OK: the list tells that class A income needs its vouchers, then writes into the return
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.model.CommandHandler) list).executeCommand(null, "OK", null);
+			}
+		});
+		final Window info = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog");
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Component c : all(info))
+					if (c instanceof AbstractButton && c.isShowing()) {
+						((AbstractButton) c).doClick();
+						break;
+					}
+				return null;
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				return list.isDisplayable() ? null : list;
+			}
+		});
+		IFTableModel table = (IFTableModel) ((FormsDocument) frame.getDocumentModel()).findElement("WX_Table");
+		assertEquals("4712", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		close(frame);
+	}
+
+	/** Enters an account in the securities list's entry panel and adds it, as the user does. */
+	private static void addAccount(final Window list, final String number, final String details, final int taxable, final boolean withholding) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				enter(list, "VermoegensartCombo", "CC");
+				enter(list, "NummerField", number);
+				enter(list, "DetailsField", details);
+				enter(list, "SteuerwertField", String.valueOf(taxable));
+				// "Si" or "No": withholding tax was deducted
+				for (Component c : all(list))
+					if (c.isShowing() && (withholding ? "IFRadioButton2" : "IFRadioButton1").equals(c.getName()))
+						((AbstractButton) c).doClick();
+				((AbstractButton) named(list, "NeuerEintragButton")).doClick();
+				return null;
+			}
+		});
+	}
+
+	/** Picks or types a value in an entry field and leaves it. */
+	private static void enter(Window window, String name, String value) {
+		IFComponent field = null;
+		for (Component c : all(window))
+			if (name.equals(c.getName()) && c instanceof IFComponent && c.isShowing())
+				field = (IFComponent) c;
+		assertNotNull(name, field);
+		if (field instanceof JComboBox) {
+			JComboBox combo = (JComboBox) field;
+			for (int i = 0; i < combo.getItemCount(); i++)
+				if (value.equals(((com.calbetra.swing.IFStaticComboModel) combo.getModel()).getValueAt(i)))
+					combo.setSelectedIndex(i);
+		} else {
+			((javax.swing.text.JTextComponent) field).setText(value);
+		}
+		field.internalizeValue();
+	}
+
+	@Test
 	public void clearingSearchFindsABankOfTheRegister() throws Exception {
 		IFFrame frame = newReturn("banca");
 		final ClearingSearchDialog search = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
@@ -239,8 +315,14 @@ public class SecuritiesJobsTest {
 				button.doClick();
 			}
 		});
+		// a dialog, or a year's panel in the dialog that holds it
 		return (Window) waitFor(new Finder() {
 			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w != frame)
+						for (Component c : all(w))
+							if (c.getClass().getSimpleName().equals(caption))
+								return w;
 				return showing(caption);
 			}
 		});

@@ -90,28 +90,32 @@ public class FieldEntry implements ValueModel {
 		return position.hasFieldValue(name);
 	}
 
+	/** The bound fields read this as "holds a value". */
 	public boolean isElseEnabled() {
-		return position.isFieldEnabled(name);
+		return getCurrentValue() != null;
 	}
 
+	/** The bound fields mark the value when this is true: entered over the computed one. */
 	public boolean isValid() {
-		return true;
+		return position.hasFieldValue(name);
 	}
 
+	/** The bound fields read this as "mandatory"; the position's fields are not. */
 	public boolean isCalculated() {
-		return !position.isFieldWritable(name);
+		return false;
 	}
 
 	public void setEnabled(boolean enabled) {
 		position.setFieldFlag(name, enabled);
 	}
 
+	/** The value the bound fields show (update mode 3). */
 	public Object getMinValue() {
-		return null;
+		return getCurrentValue();
 	}
 
 	public Object getMaxValue() {
-		return null;
+		return getCurrentValue();
 	}
 
 	public Object getDefaultValue() {
@@ -130,8 +134,9 @@ public class FieldEntry implements ValueModel {
 		return name;
 	}
 
+	/** The bound fields read this as "shown": the position has the field for its kind. */
 	public boolean isMandatory2() {
-		return false;
+		return position.isFieldEnabled(name);
 	}
 
 	public boolean isSelected() {

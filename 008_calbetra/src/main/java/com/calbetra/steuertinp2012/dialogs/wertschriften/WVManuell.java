@@ -676,14 +676,14 @@ public class WVManuell extends TypedPanel implements ValueChangedListener
 		// The classification combo gets a model filled without a blank entry. The kind combo below
 		// gets a leading " " item as well as fillModelWithBlank.
 		IFStaticComboModel cmodel = new IFStaticComboModel();
-		ComboUtilities.fillAccountTypeModel(cmodel);
+		ComboUtilities.fillOwnershipModel(cmodel);
 		getKlassierungCombo().setBaseModel(cmodel);
 
 		
 		
 		IFStaticComboModel valmod=new IFStaticComboModel();
 		valmod.addItem(" ");
-		ComboUtilities.fillOwnershipModel(valmod);
+		ComboUtilities.fillAccountTypeModel(valmod);
 		getVermoegensartCombo().setBaseModel(valmod);
 		
 

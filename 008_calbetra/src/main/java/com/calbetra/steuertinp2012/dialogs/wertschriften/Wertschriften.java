@@ -737,7 +737,7 @@ public class Wertschriften extends FormsMainPanel
     }
     
     @Override
-    public void afterModelSet()
+    public void onModelChanged()
     {
         // buttons and state:
     	getManuellPanel().loadModel(getModel());
