@@ -2,6 +2,7 @@ package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.FormDialogButton;
@@ -73,6 +74,22 @@ public class SecuritiesJobsTest {
 	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
 		IFFrame frame = newReturn("titoli");
 		final Window list = openFormDialog(frame, "Wertschriften");
+		// without the answer whether withholding tax was deducted the account is refused
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				enter(list, "VermoegensartCombo", "CC");
+				enter(list, "NummerField", "4710");
+				enter(list, "DetailsField", "Conto corrente");
+				enter(list, "SteuerwertField", "500");
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton) named(list, "NeuerEintragButton")).doClick();
+			}
+		});
+		assertTrue(dismissMessage().contains("imposta preventiva"));
 		// an account with withholding tax (class A) and one without (class B)
 		addAccount(list, "4711", "Conto risparmio", 12000, true);
 		addAccount(list, "4712", "Conto estero", 3000, false);
@@ -84,29 +101,40 @@ public class SecuritiesJobsTest {
 				((com.calbetra.model.CommandHandler) list).executeCommand(null, "OK", null);
 			}
 		});
-		final Window info = (Window) waitFor(new Finder() {
-			public Component find() {
-				return showing("MessageDialog");
-			}
-		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (Component c : all(info))
-					if (c instanceof AbstractButton && c.isShowing()) {
-						((AbstractButton) c).doClick();
-						break;
-					}
-				return null;
-			}
-		});
+		dismissMessage();
 		waitFor(new Finder() {
 			public Component find() {
 				return list.isDisplayable() ? null : list;
 			}
 		});
 		IFTableModel table = (IFTableModel) ((FormsDocument) frame.getDocumentModel()).findElement("WX_Table");
+		assertEquals("4711", table.getValue(0, table.getColumnIndex("WX_ValorNumber")));
 		assertEquals("4712", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
 		close(frame);
+	}
+
+	/** Closes the message that shows with its first button and returns its text. */
+	private static String dismissMessage() throws Exception {
+		final Window message = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog");
+			}
+		});
+		return onEdt(new Callable<String>() {
+			public String call() {
+				StringBuilder text = new StringBuilder();
+				AbstractButton first = null;
+				for (Component c : all(message))
+					if (c instanceof javax.swing.text.JTextComponent)
+						text.append(((javax.swing.text.JTextComponent) c).getText());
+					else if (c instanceof javax.swing.JLabel)
+						text.append(((javax.swing.JLabel) c).getText());
+					else if (first == null && c instanceof AbstractButton && c.isShowing())
+						first = (AbstractButton) c;
+				first.doClick();
+				return text.toString();
+			}
+		});
 	}
 
 	/** Enters an account in the securities list's entry panel and adds it, as the user does. */
@@ -149,17 +177,31 @@ public class SecuritiesJobsTest {
 	public void clearingSearchFindsABankOfTheRegister() throws Exception {
 		IFFrame frame = newReturn("banca");
 		final ClearingSearchDialog search = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
+		// a name that no bank bears: nothing found, OK takes nothing over
+		search(search, "BankNameField", "banca nessuna");
+		assertTrue(search.isShowing());
+		assertNull(search.getParam("CLEARING_NR"));
+		search(search, "BankNameField", "banca es");
+		assertEquals("8999", search.getParam("CLEARING_NR"));
+		assertEquals("Lugano", search.getParam("ORT"));
+		// by its clearing number
+		final ClearingSearchDialog second = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
+		search(second, "ClearingNrField", "8998");
+		assertEquals("Cassa Prova", second.getParam("BANK_NAME"));
+		assertEquals("Bellinzona", second.getParam("ORT"));
+		close(frame);
+	}
+
+	/** Types into a field of the clearing search, searches and confirms. */
+	private static void search(final ClearingSearchDialog search, final String field, final String text) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				((IFTextField) named(search, "BankNameField")).setValue("banca es");
+				((IFTextField) named(search, field)).setValue(text);
 				search.executeCommand(null, "SEARCH", null);
 				search.executeCommand(null, "OK", null);
 				return null;
 			}
 		});
-		assertEquals("8999", search.getParam("CLEARING_NR"));
-		assertEquals("Lugano", search.getParam("ORT"));
-		close(frame);
 	}
 
 	@Test

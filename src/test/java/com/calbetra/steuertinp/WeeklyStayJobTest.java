@@ -1,11 +1,14 @@
 package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFFrame;
 
+import java.awt.Component;
 import java.awt.Window;
+import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +36,25 @@ public class WeeklyStayJobTest {
 		ui.cell(dialog, "F41TAB42", 0, "F41_42Tage", Long.valueOf(100));
 		ui.cell(dialog, "F41TAB42", 1, "F41_42Tage", Long.valueOf(40));
 		ui.cell(dialog, "F41TAB42", 1, "F41_42Mensa", Boolean.TRUE);
+		// 6 months without and 7 with a kitchen: more than 12 months are refused
+		ui.cell(dialog, "F41TAB43", 0, "F41_43AnzMonate", Long.valueOf(7));
+		ui.cell(dialog, "F41TAB43", 0, "F41_43KostProMonat", Long.valueOf(500));
+		ui.press(dialog, "OK");
+		final Window refusal = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("MessageDialog");
+			}
+		});
+		TicinoDriver.onEdt(new Callable<Object>() {
+			public Object call() {
+				refusal.dispose();
+				return null;
+			}
+		});
+		assertTrue(dialog.isShowing());
+		ui.cell(dialog, "F41TAB43", 0, "F41_43AnzMonate", Long.valueOf(6));
 		ui.ok(dialog);
+		assertEquals(3000, ((Number) document.getValue("F41_43Betrag.0")).intValue());
 		assertEquals(4800, ((Number) document.getValue("F41_41Betrag.0")).intValue());
 		assertEquals(3000, ((Number) document.getValue("F41_42Betrag.0")).intValue());
 		// with a canteen the day counts 30 - 7.5
