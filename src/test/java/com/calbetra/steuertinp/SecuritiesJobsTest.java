@@ -114,7 +114,7 @@ public class SecuritiesJobsTest {
 	}
 
 	/** Closes the message that shows with its first button and returns its text. */
-	private static String dismissMessage() throws Exception {
+	static String dismissMessage() throws Exception {
 		final Window message = (Window) waitFor(new Finder() {
 			public Component find() {
 				return showing("MessageDialog");
@@ -138,7 +138,7 @@ public class SecuritiesJobsTest {
 	}
 
 	/** Enters an account in the securities list's entry panel and adds it, as the user does. */
-	private static void addAccount(final Window list, final String number, final String details, final int taxable, final boolean withholding) throws Exception {
+	static void addAccount(final Window list, final String number, final String details, final int taxable, final boolean withholding) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				enter(list, "VermoegensartCombo", "CC");
@@ -207,37 +207,77 @@ public class SecuritiesJobsTest {
 	@Test
 	public void priceListSearchGivesThePositionItsInstrument() throws Exception {
 		final IFFrame frame = newReturn("listino");
-		final TIWVData position = onEdt(new Callable<TIWVData>() {
+		TIWVData share = newPosition();
+		SearchDialog search = openSearch(frame, share);
+		// a name the price list does not hold: the search says so
+		search(search, "nessuna", 2, true);
+		assertTrue(dismissMessage().length() > 0);
+		search(search, "esempio ind*", 2, false);  // the title kind "Azioni - nominative"
+		JList valors = (JList) named(search, "ValorenList");
+		assertEquals("1234567 (nominative)", valors.getModel().getElementAt(0));
+		confirm(search);
+		assertEquals("1234567", share.getValorNumber());
+		assertTrue(share.isFromDatabase());
+		assertEquals(52.0, share.getUnitTaxable().doubleValue(), 0.001);
+		// a bond
+		TIWVData bond = newPosition();
+		search = openSearch(frame, bond);
+		search(search, "cantone*", 1, false);  // "Obbligazioni - obbligazioni"
+		confirm(search);
+		assertEquals("7654321", bond.getValorNumber());
+		assertTrue(bond.isFromDatabase());
+		close(frame);
+	}
+
+	private static TIWVData newPosition() throws Exception {
+		return onEdt(new Callable<TIWVData>() {
 			public TIWVData call() {
 				return new TIWVData(2012);
 			}
 		});
-		// the position's search button sends SEARCH to the position, which opens the search
+	}
+
+	/** The position's search button sends SEARCH to the position, which opens the search. */
+	private static SearchDialog openSearch(final IFFrame frame, final TIWVData position) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				position.executeCommand(frame, "SEARCH", null);
 			}
 		});
-		final SearchDialog search = (SearchDialog) waitFor(new Finder() {
+		return (SearchDialog) waitFor(new Finder() {
 			public Component find() {
 				return showing("SearchDialog");
 			}
 		});
+	}
+
+	/**
+	 * Types a name, picks a title kind and searches, as the search button does; a search that
+	 * ends in a message returns while the message shows.
+	 */
+	private static void search(final SearchDialog search, final String text, final int titleKind, boolean message) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				((IFTextField) named(search, "SearchText")).setValue("esempio ind*");
-				// the title kind "Azioni - nominative"
-				((JComboBox) named(search, "TitleKindCombo")).setSelectedIndex(2);
-				search.executeCommand(null, "SEARCH", null);
+				((IFTextField) named(search, "SearchText")).setValue(text);
+				((JComboBox) named(search, "TitleKindCombo")).setSelectedIndex(titleKind);
 				return null;
 			}
 		});
-		JList valors = (JList) named(search, "ValorenList");
-		assertEquals("1234567 (nominative)", valors.getModel().getElementAt(0));
-		onEdt(new Callable<Object>() {
-			public Object call() {
+		Runnable searching = new Runnable() {
+			public void run() {
+				search.executeCommand(null, "SEARCH", null);
+			}
+		};
+		if (message)
+			SwingUtilities.invokeLater(searching);
+		else
+			SwingUtilities.invokeAndWait(searching);
+	}
+
+	private static void confirm(final SearchDialog search) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
 				search.executeCommand(null, "OK", null);
-				return null;
 			}
 		});
 		waitFor(new Finder() {
@@ -245,10 +285,6 @@ public class SecuritiesJobsTest {
 				return search.isShowing() ? null : search;
 			}
 		});
-		assertEquals("1234567", position.getValorNumber());
-		assertTrue(position.isFromDatabase());
-		assertEquals(52.0, position.getUnitTaxable().doubleValue(), 0.001);
-		close(frame);
 	}
 
 	@Test
@@ -431,7 +467,7 @@ public class SecuritiesJobsTest {
 		return null;
 	}
 
-	private static Component named(Container root, String name) {
+	static Component named(Container root, String name) {
 		for (Component c : all(root))
 			if (name.equals(c.getName()))
 				return c;

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTableModel;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -14,11 +16,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The 2011 professional costs of a weekly stay away from home, opened from the form page of an
- * opened 2011 return: each row's amount follows what is entered (months times the monthly cost,
- * days times the daily rate, less with a canteen) and is written back into the return.
+ * Dialogs of an opened 2011 return, each from its form page: the professional costs of a weekly
+ * stay away from home (each row's amount follows what is entered: months times the monthly cost,
+ * days times the daily rate, less with a canteen) and the securities list (the totals follow the
+ * added positions), both written back into the return.
  */
-public class WeeklyStayJobTest {
+public class Return2011JobsTest {
 	private static TicinoDriver ui;
 
 	@BeforeClass
@@ -59,6 +62,22 @@ public class WeeklyStayJobTest {
 		assertEquals(3000, ((Number) document.getValue("F41_42Betrag.0")).intValue());
 		// with a canteen the day counts 30 - 7.5
 		assertEquals(900, ((Number) document.getValue("F41_42Betrag.1")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "titoli.tinp2011"));
+		final Window list = ui.openDialog(frame, "W", "com.calbetra.steuertinp2011.dialogs.wertschriften.Wertschriften");
+		SecuritiesJobsTest.addAccount(list, "4711", "Conto risparmio", 12000, true);
+		SecuritiesJobsTest.addAccount(list, "4712", "Conto estero", 3000, false);
+		assertEquals(12000, ((Number) ((IFComponent) SecuritiesJobsTest.named(list, "TotalSteuerwertA")).getValue()).intValue());
+		assertEquals(3000, ((Number) ((IFComponent) SecuritiesJobsTest.named(list, "TotalSteuerwertB")).getValue()).intValue());
+		ui.press(list, "OK");
+		SecuritiesJobsTest.dismissMessage();
+		ui.closed(list);
+		IFTableModel table = (IFTableModel) TicinoDriver.document(frame).findElement("WX_Table");
+		assertEquals("4712", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
 		ui.close(frame);
 	}
 }
