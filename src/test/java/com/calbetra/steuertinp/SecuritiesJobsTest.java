@@ -115,23 +115,28 @@ public class SecuritiesJobsTest {
 
 	/** Closes the message that shows with its first button and returns its text. */
 	static String dismissMessage() throws Exception {
+		return dismissMessage(0);
+	}
+
+	/** Closes the message that shows with its button at the index and returns its text. */
+	static String dismissMessage(final int index) throws Exception {
 		final Window message = (Window) waitFor(new Finder() {
 			public Component find() {
-				return showing("MessageDialog");
+				return showing("MessageDialog") != null ? showing("MessageDialog") : showing("MessageDialog2");
 			}
 		});
 		return onEdt(new Callable<String>() {
 			public String call() {
 				StringBuilder text = new StringBuilder();
-				AbstractButton first = null;
+				List<AbstractButton> buttons = new ArrayList<AbstractButton>();
 				for (Component c : all(message))
 					if (c instanceof javax.swing.text.JTextComponent)
 						text.append(((javax.swing.text.JTextComponent) c).getText());
 					else if (c instanceof javax.swing.JLabel)
 						text.append(((javax.swing.JLabel) c).getText());
-					else if (first == null && c instanceof AbstractButton && c.isShowing())
-						first = (AbstractButton) c;
-				first.doClick();
+					else if (c instanceof AbstractButton && c.isShowing())
+						buttons.add((AbstractButton) c);
+				buttons.get(index).doClick();
 				return text.toString();
 			}
 		});
@@ -315,6 +320,14 @@ public class SecuritiesJobsTest {
 				return showing("ImportDialog");
 			}
 		});
+		// OK before a file is chosen: the dialog asks; going back keeps it open
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "OK", null);
+			}
+		});
+		dismissMessage(1);
+		assertTrue(dialog.isShowing());
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "SEARCH", null);
