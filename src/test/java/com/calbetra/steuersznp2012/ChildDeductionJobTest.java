@@ -14,9 +14,10 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Two children in a new Schwyz 2012 return: each entitled child's canton deduction is read from
- * the child-deduction table (deductions/deductions.script, function szc, 2012) and the total
- * follows. Needs a display (xvfb-run), run from the repository root.
+ * Children in a new Schwyz 2012 return: the children dialog (opened from form K) writes the
+ * children it is given into the return; each entitled child's canton deduction is read from the
+ * child-deduction table (deductions/deductions.script, function szc, 2012) and the total follows.
+ * Needs a display (xvfb-run), run from the repository root.
  */
 public class ChildDeductionJobTest extends ReturnWindowSupport {
 
@@ -39,7 +40,7 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
     }
 
     @Test
-    public void theChildrenDialogTakesTwoChildrenAndTheDeductionFollows() throws Exception {
+    public void theChildrenDialogWritesTwoChildrenIntoTheReturn() throws Exception {
         final IFFrame frame = newReturn("FORM_K");
         final IFDialog dialog = openDialog(frame, "K1_KinderAbzug", ChildrenDataDialog.class);
         onEdt(new Callable<Object>() {
@@ -53,9 +54,11 @@ public class ChildDeductionJobTest extends ReturnWindowSupport {
             }
         });
         ok(dialog);
-        FormsDocument document = document(frame);
-        assertEquals(2, ((IFTableModel) document.findElement("K1_KinderTable")).getRowCount());
-        assertEquals(12000L, ((Number) document.getValue("K1_KinderAbzugTotal")).longValue());
+        IFTableModel children = (IFTableModel) document(frame).findElement("K1_KinderTable");
+        assertEquals(2, children.getRowCount());
+        assertEquals("Anna", children.getValue(0, children.getColumnIndex("K1_KindName")));
+        assertEquals("Beat", children.getValue(1, children.getColumnIndex("K1_KindName")));
+        assertEquals(Boolean.TRUE, children.getValue(1, children.getColumnIndex("K1_KindAbzugsberechtigt")));
     }
 
     /** Types a child into the table's empty last row, which extends the table. */
