@@ -106,17 +106,18 @@ public class IntegerFieldCell extends IFIntegerField implements IFTableCell
         this.setBackground(bg);
     }
 
-    protected JPopupMenu createPopupMenu()
+    @Override
+    protected JPopupMenu createEditPopup()
     {
         IFTableRow row = null;
-        // The cell may sit directly in a row or inside a CellContainer one level below the row;
+        // The cell may sit directly in a row or inside a PanelTableCell one level below the row;
         // any other parent leaves row null, and the call below then throws NullPointerException.
         Container p = this.getParent();
         if (p instanceof IFTableRow)
             row = (IFTableRow)this.getParent();
-        else if (p instanceof CellContainer)
+        else if (p instanceof PanelTableCell)
             row = (IFTableRow)p.getParent();
-        return row.createPopupMenu(super.createPopupMenu());
+        return row.createPopupMenu(super.createEditPopup());
     }
 
     @Override
@@ -143,7 +144,7 @@ public class IntegerFieldCell extends IFIntegerField implements IFTableCell
     @Override
     public void setImportedValue(Object o)
     {
-        applyImportedValue(o);
+        setImportValue(o);
     }
     
     public boolean isSyncBackground()

@@ -172,7 +172,7 @@ public class ImportPanel extends IFDialog
 	 * Initiate the dialog's listeners.
 	 */
 	@Override
-	public void afterModelSet() {
+	public void beforeBinding() {
 		// The cell field gets both listeners. Value events cover committed changes, and key events
 		// refresh the preview on every keystroke.
 		getCellField().addInputValueListener(this);
@@ -182,7 +182,7 @@ public class ImportPanel extends IFDialog
 		getHeaderRadios().addInputValueListener(this);
 		getSheetCombo().addInputValueListener(this);
 		// The values are set after the listeners are registered, so these calls go through
-		// onInputValueChanged like user changes do.
+		// inputValueChanged like user changes do.
 		getModeRadios().setValue(Boolean.TRUE);
 		getHeaderRadios().setValue(Boolean.TRUE);
 	}
@@ -197,7 +197,7 @@ public class ImportPanel extends IFDialog
 			// returns the new panel instead of recursing. The BoxLayout must be bound to the same
 			// panel it lays out.
 			modeRadios.setLayout(new BoxLayout(getModeRadios(), BoxLayout.Y_AXIS));
-			modeRadios.setAlignmentMode(0);
+			modeRadios.setOrientation(0);
 			modeRadios.add(getReplaceButton(), null);
 			modeRadios.add(getMergeButton(), null);
 		}
@@ -213,7 +213,7 @@ public class ImportPanel extends IFDialog
 			// Same pattern as in getModeRadios(): headerRadios is assigned before the nested call,
 			// so the layout targets this panel.
 			headerRadios.setLayout(new BoxLayout(getHeaderRadios(), BoxLayout.Y_AXIS));
-			headerRadios.setAlignmentMode(0);
+			headerRadios.setOrientation(0);
 			headerRadios.add(getCoordsButton(), null);
 			headerRadios.add(getHeaderButton(), null);
 		}
@@ -324,7 +324,7 @@ public class ImportPanel extends IFDialog
 		updateCellState();
 		// pack the dialog and position it.
 		pack();
-		applyLocation(getDefaultLocation());
+		positionNear(getOwnerFrame());
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class ImportPanel extends IFDialog
 	 * 3. if the mode radios changed, update model value;
 	 * 4. if the header radios changed, update the cell field state.
 	 */
-	public void onInputValueChanged(InputValueEvent e) {
+	public void inputValueChanged(InputValueEvent e) {
 		// Events are told apart by their source component, so each listener registered in
 		// afterModelSet() needs a matching branch here. Events from the result field fall through
 		// with no action.
@@ -379,7 +379,6 @@ public class ImportPanel extends IFDialog
 	/**
 	 * Always enables the OK button.
 	 */
-	@Override
 	public boolean isOkEnabled() {
 		// OK never depends on the cell input, so an unresolvable reference is still accepted here.
 		return true;
