@@ -39,6 +39,8 @@ public class AlimenteEltern extends FormDialog {
 	private void buildUi() {
 		setSize(new Dimension(558, 357));
 		add(getTable(), BorderLayout.CENTER);
+		// the input row sits below the table, whose own components are its rows
+		add(getInputPanel(), BorderLayout.SOUTH);
 		setName("UnterhaltZoomAdresse");
 		setNoteCategory("Hauptnotizen");
 		setNoteKey("NotizErhAlimenteEltern");
@@ -48,9 +50,7 @@ public class AlimenteEltern extends FormDialog {
 	private ColumnTable getTable() {
 		if (table == null) {
 			table = new ColumnTable();
-			// The input row is added into the table panel's own BorderLayout south area, so it
-			// scrolls and sizes with the table.
-			table.add(getInputPanel(), BorderLayout.SOUTH);
+			table.setUpdateMode(3);
 			table.setVisibleRowCount(6);
 		}
 		return table;

@@ -1,0 +1,79 @@
+package com.calbetra.steuersznp2012;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.calbetra.steuersznp2012.dialogs.abzuege.BezahlteAlimenteUndUnterhaltsleistungen;
+import com.calbetra.steuersznp2012.dialogs.alimente.AlimenteEltern;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTable;
+import com.calbetra.swing.table.IFTableModel;
+
+import java.awt.Component;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Alimony paid in a new Schwyz 2012 return: the deduction dialog of form 6 opens the dialog of the
+ * payments to the former partner, whose rows go into the return; their total is the deduction.
+ * Needs a display (xvfb-run), run from the repository root.
+ */
+public class AlimonyJobTest extends ReturnWindowSupport {
+
+    @Test
+    public void thePaymentsToTheFormerPartnerGiveTheDeduction() throws Exception {
+        IFFrame frame = newReturn("FORM_F6");
+        final IFDialog deduction = openDialog(frame, "AU1_BezahltPartner", BezahlteAlimenteUndUnterhaltsleistungen.class);
+        final AbstractButton partner = (AbstractButton) onEdt(new Callable<Component>() {
+            public Component call() {
+                return named(deduction, "EheteilButton");
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                partner.doClick();
+            }
+        });
+        final IFDialog payments = waitForDialog(AlimenteEltern.class);
+        assertNotNull("the partner button opens the payments dialog", payments);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = ((IFTable) find(payments, "AU1_BezahltTable", IFTable.class)).getModel();
+                pay(rows, "Muster Anna", 12000);
+                pay(rows, "Muster Anna", 6000);
+                return null;
+            }
+        });
+        ok(payments);
+        ok(deduction);
+        IFTableModel rows = (IFTableModel) document(frame).findElement("AU1_BezahltTable");
+        assertEquals(2, rows.getRowCount());
+        assertEquals("Muster Anna", rows.getValue(0, rows.getColumnIndex("AU1_BezahltName")));
+        assertEquals(18000L, ((Number) document(frame).getValue("AU1_BezahltPartner")).longValue());
+    }
+
+    /** Types a payment into the table's empty last row, which extends the table. */
+    private static void pay(IFTableModel rows, String name, long amount) {
+        int row = rows.getRowCount() - rows.getWorkingRowCount();
+        rows.setValue(row, rows.getColumnIndex("AU1_BezahltName"), name);
+        rows.setValue(row, rows.getColumnIndex("AU1_BezahltBetrag"), Long.valueOf(amount));
+    }
+
+    private static Component named(java.awt.Container container, String name) {
+        for (Component c : container.getComponents()) {
+            if (name.equals(c.getName()))
+                return c;
+            if (c instanceof java.awt.Container) {
+                Component found = named((java.awt.Container) c, name);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
