@@ -50,6 +50,8 @@ public abstract class ReturnWindowSupport {
         app.getPreferences().setBoolean("updatesautocheckquestion", false);
         // no navigation hints over the first form
         app.getPreferences().setBoolean("hintnavigation", false);
+        // the assistant starts when a test asks for it, not with every new return
+        app.getPreferences().setBoolean("autostartwizard", false);
         app.setQuitListener(new QuitListener() {
             public void quit() {
             }

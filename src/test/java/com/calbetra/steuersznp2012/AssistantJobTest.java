@@ -1,0 +1,119 @@
+package com.calbetra.steuersznp2012;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.calbetra.steuersznp2012.dialogs.assistent.LastDialog;
+import com.calbetra.steuersznp2012.dialogs.assistent.ReduzierteFormulare;
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
+import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
+import com.calbetra.swing.IFCheckBox;
+import com.calbetra.swing.IFComboBox;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Window;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The assistant of a new Schwyz 2012 return (config/wizardSZnP2012.xml): started from the document
+ * window it walks its pages, personal data, income, the waiver of the paper forms and the last
+ * page; what a page takes goes into the return. Needs a display (xvfb-run), run from the repository
+ * root.
+ */
+public class AssistantJobTest extends ReturnWindowSupport {
+
+    @Test
+    public void theAssistantWalksItsPages() throws Exception {
+        final IFFrame frame = newReturn(null);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "WIZARD_START", null);
+            }
+        });
+        IFDialog page = waitForDialog(Personalien.class);
+        assertNotNull("the assistant starts with the personal data", page);
+        type(page, "K1_Nachname", "Muster");
+        // the birth date and the civil status are required
+        type(page, "X_GEBDAT", "01.02.1970");
+        final IFComboBox civilStatus = (IFComboBox) waitForField(page, "X_ZIVST02", IFComboBox.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                civilStatus.setSelectedItem("Ledig");
+                civilStatus.internalizeValue();
+                return null;
+            }
+        });
+        page = next(page, EinkuenfteUnselbst.class);
+        page = next(page, ReduzierteFormulare.class);
+        final IFCheckBox noForms = (IFCheckBox) waitForField(page, "K1_WantsNoForms", IFCheckBox.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((AbstractButton) noForms).doClick();
+                return null;
+            }
+        });
+        page = next(page, LastDialog.class);
+        final Window last = page;
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                last.dispose();
+                return null;
+            }
+        });
+        assertEquals("Muster", document(frame).getValue("K1_Nachname"));
+        assertEquals(Boolean.TRUE, document(frame).getValue("K1_WantsNoForms"));
+    }
+
+    /** The page's Next ("Weiter"), answering the warnings on the way with going on; the next page. */
+    private static IFDialog next(final IFDialog page, Class<?> nextPage) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                page.executeCommand(page, "WIZARD_NEXT", null);
+            }
+        });
+        for (int i = 0; i < 100; i++) {
+            for (final Window w : Window.getWindows())
+                if (w.isShowing() && w.getClass().getSimpleName().startsWith("MessageDialog"))
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            AbstractButton first = (AbstractButton) firstButton(w);
+                            if (first != null)
+                                first.doClick();
+                        }
+                    });
+            for (Window w : Window.getWindows())
+                if (w != page && w instanceof IFDialog && w.isShowing() && holds(w, nextPage))
+                    return (IFDialog) w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the assistant shows no " + nextPage.getSimpleName());
+    }
+
+    private static boolean holds(java.awt.Container c, Class<?> type) {
+        if (type.isInstance(c))
+            return true;
+        for (java.awt.Component child : c.getComponents())
+            if (child instanceof java.awt.Container && holds((java.awt.Container) child, type))
+                return true;
+        return false;
+    }
+
+    private static java.awt.Component firstButton(java.awt.Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JButton)
+                return child;
+            if (child instanceof java.awt.Container) {
+                java.awt.Component found = firstButton((java.awt.Container) child);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
