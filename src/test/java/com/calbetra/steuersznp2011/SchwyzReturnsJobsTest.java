@@ -278,6 +278,72 @@ public class SchwyzReturnsJobsTest {
 		close(frame);
 	}
 
+
+	@Test
+	public void aSmallSheetIsImportedIntoTheGiftsTable() throws Exception {
+		// the sheet, laid out as the table: date, given to, kind (left empty), value
+		File sheet = new File(home, "schenkungen.xls");
+		org.apache.poi.hssf.usermodel.HSSFWorkbook workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+		org.apache.poi.hssf.usermodel.HSSFRow row = workbook.createSheet("Schenkungen").createRow(0);
+		org.apache.poi.hssf.usermodel.HSSFCellStyle dateStyle = workbook.createCellStyle();
+		dateStyle.setDataFormat(workbook.createDataFormat().getFormat("dd.mm.yy"));
+		row.createCell(0).setCellValue(new java.util.GregorianCalendar(2010, 4, 1).getTime());
+		row.getCell(0).setCellStyle(dateStyle);
+		row.createCell(1).setCellValue("Tante Erna");
+		row.createCell(3).setCellValue(5000);
+		java.io.FileOutputStream out = new java.io.FileOutputStream(sheet);
+		workbook.write(out);
+		out.close();
+
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "import.sznp2010"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F8", "com.calbetra.steuersznp2010.dialogs.spezialdeklarationen.SpezSchenkung");
+		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.table.TableView && "F71_SCHENKTAB".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+		final com.calbetra.importer.SheetImporter importer = com.calbetra.importer.SheetImporter.getInstance();
+		importer.setFile(sheet);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					importer.importSheet(table);
+				} catch (java.io.IOException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		final Window importDialog = (Window) waitFor(new Finder() {
+			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof com.calbetra.importer.TableImportDialog)
+						return w;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				((IFDialog) importDialog).executeCommand(importDialog, "OK", null);
+				return null;
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+				int column = model.getColumnIndex("F71_SCHENKAN");
+				return model.getRowCount() > 0 && "Tante Erna".equals(model.getValue(0, column)) ? table : null;
+			}
+		});
+		ok(dialog);
+		assertEquals("Tante Erna", document.getValue("F71_SCHENKAN.0"));
+		assertEquals(5000, ((Number) document.getValue("F71_SCHENKBET.0")).intValue());
+		close(frame);
+	}
+
 	// ------------------------------------------------------------------------------------------
 
 	/** Opens the formset and clicks the form's button for the dialog class; returns the dialog shown. */

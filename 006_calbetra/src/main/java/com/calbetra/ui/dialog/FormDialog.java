@@ -21,6 +21,7 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
     private String helpItem = null;
     private String noteCategory = null;
     private boolean scrollable = true;
+    private ModelContext setUpFor = null;
 
     public FormDialog() {
         super();
@@ -70,6 +71,11 @@ public class FormDialog extends com.calbetra.forms.swing.FormDialog implements H
      * unconnected).
      */
     public void onModelChanged() {
+        // the dialog hands the model over twice (before binding and when it binds its children):
+        // the panel sets itself up once for each model
+        if (getModel() == setUpFor)
+            return;
+        setUpFor = getModel();
         applyDefaultTexts();
         afterModelSet();
         if (isAutoLoad() && getModel() != null)

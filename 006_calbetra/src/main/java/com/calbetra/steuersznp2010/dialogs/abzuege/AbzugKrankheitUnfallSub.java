@@ -109,7 +109,7 @@ public class AbzugKrankheitUnfallSub extends FormDialog implements ObservedDataC
 	 * Call only after selectCategory, since both column ids are derived from categoryId; for
 	 * "F91_Zahnarzt" they are "F91_ZahnarztBez" and "F91_ZahnarztBetrag".
 	 */
-	public void defineColumns() {	
+	public void afterModelSet() {	
 		DialogUtilities.loadMaritalData(getModel());
 		this.getCostTable().addColumn
 		(new TextColumn("Bezeichnung", categoryId + "Bez", 30));

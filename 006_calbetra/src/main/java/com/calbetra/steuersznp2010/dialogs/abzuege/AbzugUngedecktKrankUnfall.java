@@ -207,7 +207,7 @@ public class AbzugUngedecktKrankUnfall extends FormDialog {
         this.getPflegekostenButton().addActionListener(this);
 	}
 	
-	public void defineColumns() {
+	public void afterModelSet() {
 		DialogUtilities.loadMaritalData(getModel());
 		
 		DialogUtilities.translateLabels(

@@ -58,7 +58,7 @@ public class AbzugVersichBeitrag extends FormDialog implements InputValueListene
         this.setDialogTitle("Versicherungsprämien und Zinsen von Sparkapitalien");
 	}
 
-	public void defineColumns() {
+	public void afterModelSet() {
 		DialogUtilities.loadMaritalData(getModel());
 		// The panel is added and loaded only here, not in initialize, because it needs the model,
 		// which is only present by the time defineColumns runs.

@@ -239,7 +239,7 @@ public class AlimenteKinder extends FormDialog{
      * Reads kind, so setParameters has to run first, or the paid columns are built. The headers
      * are attached before the columns are added, and both tables are set to view mode 0.
      */
-    public void setupColumns() {
+    public void afterModelSet() {
         TableHeader basicTableHeader = new TableHeader(getBasicTable().getHeaderModel(), getBasicTable());
         getBasicScrollPane().setColumnHeaderView(basicTableHeader);
         TableHeader paymentTableHeader = new TableHeader(getPaymentTable().getHeaderModel(), getPaymentTable());

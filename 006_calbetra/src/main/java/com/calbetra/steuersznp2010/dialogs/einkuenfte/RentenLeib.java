@@ -158,7 +158,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener
 	 * dialog model. Create the table's columns, enable 'check-upon-save'-
 	 * mechanism for the table, etc.
 	 */
-	public void initTable()
+	public void afterModelSet()
 	{
 		// Loaded before the table model is read, while the model is being prepared.
 		DialogUtilities.loadMaritalData(getFormModel());

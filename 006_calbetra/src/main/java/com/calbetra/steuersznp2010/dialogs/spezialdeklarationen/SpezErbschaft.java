@@ -313,7 +313,7 @@ public class SpezErbschaft extends FormDialog {
 	 * Must run before data is shown: it adds columns in display order and binds the table to the
 	 * shared SheetImporter.
 	 */
-	public void defineColumns()
+	public void afterModelSet()
 	{
 		getErbTable().addTableColumn(new DateColumn("Datum", "F71_ERBSCHDAT", 10));
 		getErbTable().addTableColumn(new TextColumn("Erhalten von", "F71_ERBSCHVON", 25));

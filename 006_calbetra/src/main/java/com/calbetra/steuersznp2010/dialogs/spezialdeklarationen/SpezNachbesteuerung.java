@@ -202,7 +202,7 @@ public class SpezNachbesteuerung extends FormDialog {
      * Adds the year and date columns and number columns; this runs separately from construction,
      * so calling it twice would add every column again.
      */
-    public void initTables() {
+    public void afterModelSet() {
         // Loads the marital data into the form model before the columns are set up.
         DialogUtilities.loadMaritalData(getFormModel());
 

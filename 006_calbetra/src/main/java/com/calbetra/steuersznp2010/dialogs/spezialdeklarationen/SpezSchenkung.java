@@ -159,7 +159,7 @@ public class SpezSchenkung extends FormDialog {
     /**
      * Builds the columns; every call adds another set, so it must run only once per table.
      */
-    public void initTables() {
+    public void afterModelSet() {
         getSchenkungTable().addColumn(new DateColumn("Datum", "F71_SCHENKDAT", 10));
         getSchenkungTable().addColumn(new TextColumn("Ausgerichtet an", "F71_SCHENKAN", 25));
 
