@@ -211,6 +211,41 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
+	public void alimonyDialogOpensFromItsFormAndWritesBack() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "alimente.sznp2010"));
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		// the child as the personal data dialog enters it; who pays its alimony goes in its row
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel children = (com.calbetra.swing.table.IFTableModel) document.findElement("K1_KinderTable");
+				children.addRowBefore(0);
+				children.setValue(0, children.getColumnIndex("K1_KINAM"), "Lea");
+				return null;
+			}
+		});
+		final IFDialog dialog = dialogFromForm(frame, "F1", "com.calbetra.steuersznp2010.dialogs.alimente.AlimenteKinder");
+		// the first table (basic data) takes who pays, in the child's row
+		final com.calbetra.swing.table.TableView table = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.table.TableView && c.isShowing() && "K1_KinderTable".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel model = table.getTableModel();
+				model.setValue(0, model.getColumnIndex("K1_KIUNTADR"), "Peter Muster, Schwyz");
+				return null;
+			}
+		});
+		ok(dialog);
+		assertEquals("Peter Muster, Schwyz", document.getValue("K1_KIUNTADR.0"));
+		close(frame);
+	}
+
+	@Test
 	public void securitiesDaRUSDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F7", "wertschriften.darus.DaRusDialog");
 	}
