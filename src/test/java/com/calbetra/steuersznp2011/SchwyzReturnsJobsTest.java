@@ -246,6 +246,35 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
+	public void attachmentsDialogOpensFromItsFormAndWritesBack() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "beilagen.sznp2011"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		final IFDialog dialog = dialogFromForm(frame, "F9", "com.calbetra.steuersznp2011.dialogs.beilagen.BeilagenDialog");
+		// the own attachments table takes a line of its own
+		final com.calbetra.swing.table.TableView own = (com.calbetra.swing.table.TableView) waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.table.TableView && ((com.calbetra.swing.table.TableView) c).getTableModel() != null
+							&& ((com.calbetra.swing.table.TableView) c).getTableModel().getColumnIndex("Beilagen_TextColumn") >= 0)
+						return c;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.table.IFTableModel model = own.getTableModel();
+				if (model.getRowCount() == 0)
+					model.addRowBefore(0);
+				model.setValue(0, model.getColumnIndex("Beilagen_TextColumn"), "Lohnausweis");
+				return null;
+			}
+		});
+		ok(dialog);
+		assertEquals("Lohnausweis", document.getValue("Beilagen_TextColumn.0"));
+		close(frame);
+	}
+
+	@Test
 	public void securitiesDaRUSDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F7", "wertschriften.darus.DaRusDialog");
 	}

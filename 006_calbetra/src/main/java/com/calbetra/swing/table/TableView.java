@@ -216,4 +216,11 @@ public class TableView extends IFTable {
     public void setEditable(boolean editable) {
         setReadonly(!editable);
     }
+
+    /**
+     * The table draws no column header of its own (a dialog that wants one attaches a TableHeader
+     * to the scroll pane), so a table asked to hide it shows none already.
+     */
+    public void setHeaderVisible(boolean visible) {
+    }
 }

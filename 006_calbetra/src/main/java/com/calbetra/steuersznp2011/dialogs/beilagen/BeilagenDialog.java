@@ -1,11 +1,16 @@
 package com.calbetra.steuersznp2011.dialogs.beilagen;
 
-import com.calbetra.forms.model.TableField;
+import com.calbetra.forms.model.VoucherTableNode;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.forms.table.FormTableModel;
+import com.calbetra.forms.table.FormTableModel2;
+import com.calbetra.steuersznp2008.dialogs.beilagen.VoucherTableRow;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
+import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableRow;
 import com.calbetra.swing.table.IFTableRowFactory;
 import com.calbetra.swing.table.CheckboxColumn;
@@ -88,7 +93,7 @@ private void initialize() {
 	// Suggested rows are drawn by VoucherTableRow; the row index passed in is not used, only table
 	// and column.
 	getSuggestedTable().setRowFactory(new IFTableRowFactory() {
-		public IFTableRow createRow(TableView table, int row, int column) {
+		public IFTableRow createRow(IFTable table, int row, int column) {
 			VoucherTableRow tableRow = new VoucherTableRow(table, column);
 			return tableRow;
 		}
@@ -236,9 +241,11 @@ private JCheckBox getBarcodeCheckBox()
 @Override
 public void afterModelSet() {
 	
-	// The suggested table reads the Beilagen_VoucherTable field, which must be a TableField or the
+	// The suggested table reads the Beilagen_VoucherTable field, which must be a VoucherTableNode or the
 	// cast throws ClassCastException.
-	getSuggestedTable().setTableModel(new FormTableModel(getFormModel(), (TableField) getFormModel().findElement("Beilagen_VoucherTable")));
+	// the dialog's model shadows the return's values; the voucher table is the return's own node
+	ModelContext document = getFormModel() instanceof ExtendedFormData ? ((ExtendedFormData) getFormModel()).getSource() : getFormModel();
+	getSuggestedTable().setTableModel(new FormTableModel2(getFormModel(), (VoucherTableNode) document.findElement("Beilagen_VoucherTable")));
 	((FormTableModel)getSuggestedTable().getTableModel()).updateLazy(true);
 
 	// Columns are added on each call; if loadData runs more than once for the same dialog, the own
