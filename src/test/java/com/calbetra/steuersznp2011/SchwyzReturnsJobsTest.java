@@ -202,6 +202,7 @@ public class SchwyzReturnsJobsTest {
 	@Test
 	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F10", "selbststaendig.Einnahmen");
+		dialogWritesBack("2011", "F10", "selbststaendig.Erfolgsrechnung");
 	}
 
 	@Test

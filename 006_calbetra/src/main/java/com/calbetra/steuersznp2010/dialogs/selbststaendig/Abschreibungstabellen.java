@@ -1260,7 +1260,7 @@ public class Abschreibungstabellen extends FormDialog
 			tierbestandButton.setActionCommand("Tierbestand");
 			tierbestandButton.setDefaultCapable(false);
 			tierbestandButton.setIconAlignment(0);
-			tierbestandButton.setIconOnly(true);
+			tierbestandButton.setHoverEffect(true);
 			tierbestandButton.setMargin(new Insets(0, 0, 0, 0));
 		}
 		return tierbestandButton;
@@ -1369,7 +1369,7 @@ public class Abschreibungstabellen extends FormDialog
 			vorratButton.setActionCommand("Vorrat");
 			vorratButton.setDefaultCapable(false);
 			vorratButton.setIconAlignment(0);
-			vorratButton.setIconOnly(true);
+			vorratButton.setHoverEffect(true);
 			vorratButton.setMargin(new Insets(0, 0, 0, 0));
 		}
 		return vorratButton;
@@ -1382,7 +1382,7 @@ public class Abschreibungstabellen extends FormDialog
 			liegenschaftenLupeButton.setMargin(new Insets(0, 0, 0, 0));
 			liegenschaftenLupeButton.setDefaultCapable(false);
 			liegenschaftenLupeButton.setIconAlignment(0);
-			liegenschaftenLupeButton.setIconOnly(true);
+			liegenschaftenLupeButton.setHoverEffect(true);
 			liegenschaftenLupeButton.setAction(getNoDialogParamsAction());
 		}
 		return liegenschaftenLupeButton;
@@ -1480,14 +1480,14 @@ public class Abschreibungstabellen extends FormDialog
 			boolean dataChanged = dataChangedListener.isChanged();
 			((ObservedDataContainer)panel).addDataChangedListener(dataChangedListener);
 			IFDialog dialog = DialogFactory.createDialog(panel, getFrame());
-			dialog.setModelIndex(modelIndex);
+			dialog.setShadowIndex(instanceIndex);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 			// A prior change, or an accepted sub-dialog, keeps or sets the change flag; cancelling
 			// when nothing had changed before clears it, even if the sub-dialog raised it
 			// meanwhile.
 			if (dataChanged || dialog.getAccepted())
-				dataChangedListener.setChanged(panel.isDataModified() || dataChanged);
+				dataChangedListener.setChanged(panel.isChanged() || dataChanged);
 			else
 				dataChangedListener.setChanged(false);
 		} else

@@ -326,8 +326,8 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 			naturalbezuegePanel = new NaturalbezuegePanel();
 			// This panel is editable, unlike the gutschrift panel, so the number of persons for
 			// Naturalbezüge can be entered on the charge side.
-			naturalbezuegePanel.setPersonId("F103.._BELASTANZPERSON");
-			naturalbezuegePanel.setEditable(true);
+			naturalbezuegePanel.setPersonCountModelId("F103.._BELASTANZPERSON");
+			naturalbezuegePanel.setNaturalBezuege(true);
 		}
 		return naturalbezuegePanel;
 	}
@@ -930,10 +930,10 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 	private NaturalbezuegePanel getGutschriftPanel() {
 		if (gutschriftPanel == null) {
 			gutschriftPanel = new NaturalbezuegePanel();
-			gutschriftPanel.setPersonId("F103.._GUTSANZPERSON");
+			gutschriftPanel.setPersonCountModelId("F103.._GUTSANZPERSON");
 			// Read-only here, so the person count on the credit side can only be shown, not
 			// edited, in this form.
-			gutschriftPanel.setEditable(false);
+			gutschriftPanel.setNaturalBezuege(false);
 		}
 		return gutschriftPanel;
 	}
@@ -1017,7 +1017,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 		// The subtitle comes from the F101 data section set in initialize, not from the F103
 		// fields this page edits. If the entry is absent, the header gets a null subtitle in place
 		// of the default "Geschäft".
-		String bezeichnung = (String) formData.get("F101.._Bezeichnung");
+		String bezeichnung = (String) getModel().getValue("F101.._Bezeichnung");
 		getHeader().setSubtitle(bezeichnung);
 
 		// The null check stops repeated onShow calls from adding a second set of listeners to the

@@ -1029,7 +1029,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         IFDialog dialog = DialogFactory.createDialog(subDialog, getFrame());
         // The sub dialog works on the same model and model index as this dialog, so its values go
         // straight into the shared model.
-        dialog.setModelIndex(modelIndex);
+        dialog.setShadowIndex(instanceIndex);
         dialog.setModel2(getModel());
         // The shared listener is cleared here so that after the sub dialog closes, its flag shows
         // only the edits made inside it.
@@ -1093,8 +1093,8 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
      */
     public void setMode(int mode) {
         super.setInstanceIndex(mode);
-        getPropertyAction().setMode(modelIndex);
-        getInventoryAction().setMode(modelIndex);
+        getPropertyAction().setMode(instanceIndex);
+        getInventoryAction().setMode(instanceIndex);
     }
     
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.model.CommandListener;
+import com.calbetra.model.CommandHandler;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.i18n.Messages;
 import com.calbetra.swing.IFButton;
@@ -20,7 +20,7 @@ import javax.swing.JLabel;
 /**
  * Placeholder panel with a button to create a business.
  */
-public class EmptyFormView extends IFPanel implements CommandListener {
+public class EmptyFormView extends IFPanel implements CommandHandler {
 	private javax.swing.JLabel ivjDescriptionLabel = null;
 	private JLabel ivjInfoLabel = null;
 	private IFButton ivjCreateButton = null;
@@ -151,14 +151,14 @@ public class EmptyFormView extends IFPanel implements CommandListener {
 	/**
 	 * Opens the Grundangaben dialog on the CREATE command.
 	 */
-	public void handleCommand(Component source, String command, Object data) {	
+	public void executeCommand(Component source, String command, Object data) {	
 		if ("CREATE".equals(command)) {
 			IFDialog dialog = DialogFactory.createDialog(
-					new Grundangaben(), getOwnerFrame());
-			dialog.setModel2(getModel());
+					new Grundangaben(), getParentFrame());
+			dialog.setModel(getModel());
 			dialog.setVisible(true);
 		} else {
-			super.handleCommand(source, command, data);
+			super.executeCommand(source, command, data);
 		}
 	}
 }

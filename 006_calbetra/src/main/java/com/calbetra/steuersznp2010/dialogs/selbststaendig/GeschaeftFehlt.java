@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.selbststaendig;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.forms.dialog.DialogHelper;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 
@@ -191,7 +191,7 @@ public class GeschaeftFehlt extends IFDialog {
 			String command,
 			Object data) {
 		if ("ERFASSEN".equals(command)) {
-			IFDialog dialog = DialogHelper.createDialog(
+			IFDialog dialog = DialogFactory.createDialog(
 					new Grundangaben(), getOwnerFrame());
 			dialog.setModel2(getModel());
 			// The listener passed in through setWindowListener is moved onto the new Grundangaben

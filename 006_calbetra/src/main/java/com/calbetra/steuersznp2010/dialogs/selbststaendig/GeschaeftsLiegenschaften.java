@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.StringUtil;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2010.dialogs.selbststaendig.utils.SEHeader;
@@ -23,7 +23,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.AutoCompleteColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.InfoColumn;
+import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.NumberColumn;
 
 import java.awt.Dimension;
@@ -499,7 +499,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 	private TableView getTable() {
 		if (table == null) {
 			table = new TableView();
-			table.setAutoFit(true);
+			table.setEditable(true);
 			table.setModelId("F102.._GSLiegenschaften");
 			table.setUpdateMode(3);
 		}
@@ -585,7 +585,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		IFTableColumn municipalityColumn = new AutoCompleteColumn(label, "F102.._GEMEINDE", 8);
 		municipalityColumn.setHeight(headerheight);
 
-		((AutoCompleteColumn) municipalityColumn).setModel(cantonAutoCompleteModel);
+		((AutoCompleteColumn) municipalityColumn).setAutoCompleteModel(cantonAutoCompleteModel);
 
 		getTable().addColumn(municipalityColumn);
 
@@ -648,7 +648,8 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		// This informative column is bound to "F102.._Empty" and added with addInfoColumn, not
 		// addColumn.
-		IFTableColumn incomeColumn = new InfoColumn(label, "F102.._Empty", 8);
+		IFTableColumn incomeColumn = new TextColumn(label, "F102.._Empty", 8);
+		incomeColumn.setReadonly(true);
 		incomeColumn.setHeight(headerheight);
 		incomeColumn.setBackground(this.getBackground());
 		getTable().addColumn(incomeColumn);
@@ -685,7 +686,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		getTable().addColumn(netIncomeColumn);
 
 		// Display mode is set only after every column has been added.
-		getTable().setDisplayMode(3);
+		getTable().setUpdateMode(3);
 
 	}
 
@@ -695,7 +696,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 	 */
 
 	@Override
-	protected void loadValues() {
+	protected void afterModelSet() {
 		// Fonts and accent colours are applied on each load, not at construction, because AppFonts
 		// and DialogUtilities are read only at this point.
 		taxValueLabel.setFont(AppFonts.getRegularFont());
@@ -780,7 +781,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 	 * "F102" + escaped form id + "_KANTON".
 	 */
 	public String expandModelId(String modelId) {
-		return modelId.replace("..", StringUtil.escape(formId));
+		return modelId.replace("..", ModelUtils.formatIndex(instanceIndex));
 	}
 
 	/**
@@ -845,7 +846,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		super.afterSave();
 		// Saving leaves the cleared-on-save fields untouched while any table row is still
 		// unfilled, that is while the row count exceeds the filled row count.
-		if(getTable().getRowCount2() - getTable().getFilledRowCount() > 0) return;
+		if(getTable().getRowCount2() - getTable().getWorkingRowCount2() > 0) return;
 
 		// Only entries flagged with Boolean.TRUE are cleared. Any other value, including null or
 		// Boolean.FALSE, leaves the model field as it is.

@@ -11,7 +11,7 @@ import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFTextField;
 import com.calbetra.swing.table.CheckboxColumn;
-import com.calbetra.swing.table.MultiLineHeaderColumn;
+import com.calbetra.swing.table.WrappedLabel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextAreaColumn;
@@ -313,8 +313,8 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		ivjTotalLabel.setFont(AppFonts.getLabelFont());
 		// The key is formId plus the two-digit year index, e.g. yearIndex 3 gives
 		// "F10103_Bezeichnung". If no value is stored, the concatenation shows the text "null".
-		String bezeichnung = (String) formData.
-				getValue(formId+formatIndex(yearIndex)+"_Bezeichnung");
+		String bezeichnung = (String) getModel().
+				getValue(formId+formatIndex(instanceIndex)+"_Bezeichnung");
 		ivjBezeichnungLabel.setText("<html><b><i>"+bezeichnung+"</i></b></html>");
 		DialogUtilities.translateLabels(new JLabel[] { ivjKreditorenLabel });
 
@@ -333,12 +333,12 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 		
 		// The interest header is built as its own component so it can carry its own colour, border
 		// and alignment before it is handed to the NumberColumn below.
-		MultiLineHeaderColumn zinsenHeader = new MultiLineHeaderColumn(2, 2);
+		WrappedLabel zinsenHeader = new WrappedLabel(2, 2);
 		// The year is fixed in this header text, as it is in the debt column header below.
 		zinsenHeader.setText("Schuldzinsen 2010\n(bzw. w\u00E4hrend des\n Gesch\u00E4ftsjahres)\n(informativ)");
 		zinsenHeader.setForeground(DialogUtilities.getAccentColor());
 		zinsenHeader.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
-		zinsenHeader.setHeaderAlignment(JLabel.CENTER);
+		zinsenHeader.setHorizontalAlignment(JLabel.CENTER);
 		zinsenHeader.setOpaque(false);
 		getSchuldTable().addNumberColumn(new NumberColumn("Schulden am 31.12.2010\n(bzw. gem\u00E4ss Schlussbilanz)", "F104.._SchuldenBetrag", 16));
 		getSchuldTable().addNumberColumn(new NumberColumn(zinsenHeader, "F104.._SchuldenZinsen", 16));

@@ -116,8 +116,8 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
      * Must run before loadValues or saveValues, because both build every key from index. A
      * ExtendedFormData gets the same index; other model types only see it through the keys.
      */
-    public void setJahr(int jahr) {
-        index = jahr;
+    public void setInstanceIndex(int jahr) {
+        instanceIndex = jahr;
         if (model instanceof ExtendedFormData) {
             ((ExtendedFormData) model).setIndex(jahr);
         }
@@ -430,7 +430,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
         // concatenated as the text "null" in the title label.
         String title = (String) model.getValue(new StringBuffer()
                 .append(formPrefix)
-                .append(formatYear(index))
+                .append(formatYear(instanceIndex))
                 .append("_Bezeichnung").toString());
         // The title label spans both amount columns in the header row, so a long name widens those
         // columns.
@@ -461,7 +461,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
         // "F101.._VerlustKanton1" into "F10103_VerlustKanton1". Changing the index between
         // loadValues and saveValues therefore writes the values under a different year's keys.
         field.setValue(model.getValue(new StringBuffer().append(formPrefix)
-                .append(formatYear(index)).append(modelId).toString()));
+                .append(formatYear(instanceIndex)).append(modelId).toString()));
     }
 
     /**
@@ -488,7 +488,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements
     private void storeComponent(IFComponent field) {
         // drop the "F101.." placeholder prefix; the real key uses the two-digit index
         String modelId = field.getModelId().substring(6);
-        model.setValue(new StringBuffer().append(formPrefix).append(formatYear(index))
+        model.setValue(new StringBuffer().append(formPrefix).append(formatYear(instanceIndex))
                 .append(modelId).toString(), field.getValue());
     }
 

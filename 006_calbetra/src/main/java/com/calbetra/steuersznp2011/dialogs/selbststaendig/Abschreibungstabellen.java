@@ -1548,7 +1548,7 @@ public class Abschreibungstabellen extends FormDialog
             tierbestandButton.setDefaultCapable(false);
             // Icon alignment 0 is shared by all three icon buttons on this form.
             tierbestandButton.setIconAlignment(0);
-            tierbestandButton.setBorderless(true);
+            tierbestandButton.setHoverEffect(true);
             tierbestandButton.setMargin(new Insets(0, 0, 0, 0));
         }
         return tierbestandButton;
@@ -1700,7 +1700,7 @@ public class Abschreibungstabellen extends FormDialog
             vorratButton.setActionCommand("Vorrat"); //$NON-NLS-1$
             vorratButton.setDefaultCapable(false);
             vorratButton.setIconAlignment(0);
-            vorratButton.setBorderless(true);
+            vorratButton.setHoverEffect(true);
             vorratButton.setMargin(new Insets(0, 0, 0, 0));
         }
         return vorratButton;
@@ -1718,7 +1718,7 @@ public class Abschreibungstabellen extends FormDialog
             lupeButton.setMargin(new Insets(0, 0, 0, 0));
             lupeButton.setDefaultCapable(false);
             lupeButton.setIconAlignment(0);
-            lupeButton.setBorderless(true);
+            lupeButton.setHoverEffect(true);
             // The button has no action command; its click runs the Liegenschaften action, which
             // also tracks its own change state for isDataChanged.
             lupeButton.setAction(getNoDialogAction());
@@ -1831,7 +1831,7 @@ public class Abschreibungstabellen extends FormDialog
                     inventarDialog, getOwnerFrame());
             // The sub-dialog works on the same model and the same index, so its totals (the F105
             // fields shown read-only below) reflect what is entered there.
-            dialog.setModelIndex(modelIndex);
+            dialog.setShadowIndex(instanceIndex);
             dialog.setModel2(getModel());
             // This call is expected to block until the dialog is closed, because the accepted
             // state is read right afterwards.
@@ -1841,7 +1841,7 @@ public class Abschreibungstabellen extends FormDialog
             // was open. If the dialog was accepted, the flag takes the dialog's own change state.
             if (isChangedBeforeOpen || dialog.getAccepted()) {
                 dataChangedListener.setChanged(inventarDialog
-                        .isDataChanged() || isChangedBeforeOpen);
+                        .isChanged() || isChangedBeforeOpen);
             } else {
                 dataChangedListener.setChanged(false);
             }

@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelContext;
-import com.calbetra.model.shadow.IFShadowNode;
+import com.calbetra.model.ValueModel;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.PrivatanteileDetailsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
@@ -18,7 +18,6 @@ import com.calbetra.steuersznp2010.observer.DataChangedListener;
 import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
-import com.calbetra.listeners.DataChangeListener;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -111,7 +110,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
 
         public void valueChanged(final ValueChangedEvent event) {
             if (isActive()) {
-                final Object newValue = ((IFShadowNode) event.getSource()).getValue();
+                final Object newValue = ((ValueModel) event.getSource()).getCurrentValue();
                 final ModelContext m = getDataModel();
 
                 if (m != null && newValue == null) {
@@ -327,7 +326,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
         if (naturalBenefitsPanel == null) {
             naturalBenefitsPanel = new NaturalbezuegePanel();
             naturalBenefitsPanel.setPersonsModelId("F103.._BELASTANZPERSON");
-            naturalBenefitsPanel.setCharged(true);
+            naturalBenefitsPanel.setNaturalBezuegeMode(true);
         }
         return naturalBenefitsPanel;
     }
@@ -928,7 +927,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
         if (naturalCreditsPanel == null) {
             naturalCreditsPanel = new NaturalbezuegePanel();
             naturalCreditsPanel.setPersonsModelId("F103.._GUTSANZPERSON");
-            naturalCreditsPanel.setCharged(false);
+            naturalCreditsPanel.setNaturalBezuegeMode(false);
         }
         return naturalCreditsPanel;
     }
@@ -998,7 +997,7 @@ public class AngabenPrivatkonto extends FormDialog implements ObservedDataContai
         minusLabelRow19.setFont(AppFonts.getHeadingFont());
         endBalanceLabel.setFont(AppFonts.getHeadingFont());
 
-        final String textModel = (String) formModel.lookup("F101.._Bezeichnung");
+        final String textModel = (String) getModel().getValue("F101.._Bezeichnung");
         getHeader().setSubtitle(textModel);
 
         if (dataListener == null) {

@@ -2,7 +2,6 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.FormComponent;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
@@ -593,7 +592,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         getNaturalButton().addActionListener(this);
         getPropertyButton().addActionListener(this);
 
-        this.setModelId("F101");
+        this.setFormId("F101");
         this.setNoteId("NotizErfolgsrechnungOhneBuchhaltung");
         this.setNoteCategory("Hauptnotizen");
     }
@@ -1046,7 +1045,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
      * dialog must also implement DataChangeAware, or the cast on the next line throws a
      * ClassCastException.
      */
-    private void openDialog(FormComponent dialog) {
+    private void openDialog(FormDialog dialog) {
         // The flag is saved before it is reset below, so edits made on this page before the
         // sub-dialog opened are not lost when the sub-dialog is cancelled.
         boolean wasChanged = dataChangedListener.isChanged();
@@ -1054,7 +1053,7 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         IFDialog wizardDialog = DialogFactory.createDialog(dialog, getOwnerWindow());
         // The sub-dialog gets this page's record index and model, so its fields read and write the
         // same entries as this page.
-        wizardDialog.setModelIndex(modelIndex);
+        wizardDialog.setShadowIndex(instanceIndex);
         wizardDialog.setModel2(getModel());
         // The flag is reset just before showing, so that once setVisible returns it holds only
         // what changed inside the sub-dialog.
@@ -1132,8 +1131,8 @@ public class EinkommenSelbststaendig extends FormDialog implements ObservedDataC
         // when it is passed on. Both actions then open their dialogs for the same record as this
         // page.
         super.setInstanceIndex(index);
-        getPropertyAction().setModelIndex(modelIndex);
-        getInventoryAction().setModelIndex(modelIndex);
+        getPropertyAction().setTabIndex(instanceIndex);
+        getInventoryAction().setTabIndex(instanceIndex);
     }
 
     /**

@@ -317,7 +317,7 @@ public class Einnahmen extends FormDialog implements ObservedDataContainer {
 	@Override
 	public boolean isChanged() {
 		if (dataListener != null)
-			return dataListener.hasChanges();
+			return dataListener.isChanged();
 		return super.isChanged();
 	}
 	

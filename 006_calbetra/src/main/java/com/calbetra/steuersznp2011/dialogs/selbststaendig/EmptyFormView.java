@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.model.CommandHandler;
+import com.calbetra.model.CommandHandler;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
@@ -37,11 +37,12 @@ public class EmptyFormView extends FormDialog implements CommandHandler {
 	 * no labels and no button.
 	 */
 	public EmptyFormView(LayoutManager layout) {
-		super(layout);
+		setLayout(layout);
 	}
 	
 	public EmptyFormView(LayoutManager layout, boolean isDoubleBuffered) {
-		super(layout, isDoubleBuffered);
+		setLayout(layout);
+		setDoubleBuffered(isDoubleBuffered);
 	}
 	
 	/**

@@ -2,7 +2,6 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.util.AppFonts;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.FormPanel;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2011.dialogs.abzuege.AbzugVorsorge;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.AndereAufstellungenAction;
@@ -899,7 +898,7 @@ public class Erfolgsrechnung extends FormDialog implements ObservedDataContainer
 	 * no prior change and a cancelled sub-dialog, it ends false even if fields were edited; with
 	 * no prior change and an accepted sub-dialog, it keeps whatever the sub-dialog set.
 	 */
-	private void showDialog(FormPanel dialog, boolean ignoreListener) {
+	private void showDialog(FormDialog dialog, boolean ignoreListener) {
 		// This has to be read before the flag is set to false below, otherwise the earlier change
 		// state is lost. The call fails if the listener is null, which holds until initModelData
 		// or setDataListener has run.

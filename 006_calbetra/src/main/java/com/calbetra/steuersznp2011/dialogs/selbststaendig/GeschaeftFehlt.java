@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.util.AppSettings;
-import com.calbetra.forms.support.DialogBuilder;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
 
@@ -146,7 +146,7 @@ public class GeschaeftFehlt extends IFDialog {
 	@Override
 	public void executeCommand(Component component, String command, Object data) {
 		if ("ERFASSEN".equals(command)) {
-			IFDialog dialog = DialogBuilder.createDialog(new Grundangaben(), getOwnerWindow());
+			IFDialog dialog = DialogFactory.createDialog(new Grundangaben(), getOwnerWindow());
 			dialog.setModel(this.getDataModel());
 			dialog.addWindowListener(this.getWindowListener());
 			accepted = true;

@@ -4,7 +4,7 @@ import com.calbetra.util.AppFonts;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ValueModel;
-import com.calbetra.model.StringUtil;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEHeader;
@@ -24,7 +24,6 @@ import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.event.FormChangeListener;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -657,7 +656,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		col = new ComboColumn("Kanton", "F102.._KANTON",
 				0);
 		col.setHeight(h);
-		ComboUtilities.configureCantonColumn((ComboColumn) col);
+		ComboUtilities.fillCantonTable((ComboColumn) col);
 		getTable().addTableColumn(col);
 
 		cantonModel = new SZAutoCompleteModel();
@@ -748,7 +747,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		// A section column with a label only. It matches the row that holds the "Erträge/Aufwände"
 		// heading.
-		getTable().addSectionColumn(col);
+		getTable().addReadonlyColumn(col);
 
 
 		col = new NumberColumn("Mietwert der eigenen Gesch\u00e4ftsr\u00e4ume",
@@ -795,7 +794,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 
 		// The first three columns stay fixed while the rest scroll horizontally: property number,
 		// canton and municipality.
-		getTable().setFixedColumnCount(3);
+		getTable().setUpdateMode(3);
 	}
 
 
@@ -878,7 +877,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 	 * NullPointerException.
 	 */
 	public String resolveModelId(String original) {
-		return original.replace("..", StringUtil.indexString(formIndex));
+		return original.replace("..", ModelUtils.formatIndex(instanceIndex));
 	}	
 
 	
@@ -933,7 +932,7 @@ public class GeschaeftsLiegenschaften extends FormDialog implements ObservedData
 		// Flagged model keys are cleared only when no non-blank rows remain after saving. With 3
 		// entries of which 3 are blank, 3 - 3 = 0 and the keys are cleared; any filled row keeps
 		// them.
-		if (this.getTable().getRowCount2() - this.getTable().getBlankEntryCount() <= 0) {
+		if (this.getTable().getWorkingRowCount2() <= 0) {
 			
 			// Only keys mapped to Boolean.TRUE are cleared; keys that are absent or mapped to
 			// anything else stay as they are. Nothing in this class puts entries into the map, so

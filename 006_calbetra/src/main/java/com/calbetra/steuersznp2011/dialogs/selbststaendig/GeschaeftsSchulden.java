@@ -14,7 +14,7 @@ import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.table.CheckboxColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
-import com.calbetra.swing.table.HeaderLabel;
+import com.calbetra.swing.table.WrappedLabel;
 import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
@@ -296,14 +296,14 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 
 	@Override
 	public void afterModelSet() {
-		DialogUtilities.showIfMarried(getContent());
+		DialogUtilities.loadMaritalData(getModel());
 		// totalLabel and summaryLabel are created only inside passivePanel(). initialize() runs it
 		// from the constructor, so both are non-null by the time this runs.
 		totalLabel.setFont(AppFonts.getHeadingFont());
 		// The model value must be a String or null, or the cast throws. A null value is
 		// concatenated and shown as the text "null".
-		String headingText = (String) dataModel.getValue(schuldPrefix
-				+ formatTenantNumber(tenantNumber) + "_Bezeichnung"); //$NON-NLS-1$
+		String headingText = (String) getModel().getValue(schuldPrefix
+				+ formatTenantNumber(instanceIndex) + "_Bezeichnung"); //$NON-NLS-1$
 		this.summaryLabel.setText("<html><b><i>" + headingText + "</i></b></html>"); //$NON-NLS-1$
 		DialogUtilities.replaceYearsInLabels(new JLabel[] { kreditorenLabel });
 
@@ -318,12 +318,12 @@ public class GeschaeftsSchulden extends FormDialog implements ObservedDataContai
 
 		// A separate header component lets the interest column show the accent colour and the
 		// "(informativ)" note. A plain title string would not allow that.
-		HeaderLabel hdr = new HeaderLabel(2, 2);
+		WrappedLabel hdr = new WrappedLabel(2, 2);
 		hdr.setText("Schuldzinsen 2011\n" + "(bzw. während des\n"
 				+ " Geschäftsjahres)\n" + "(informativ)");
 		hdr.setForeground(DialogUtilities.getAccentColor());
 		hdr.setBorder(UIManager.getBorder("TableHeader.cellBorder")); //$NON-NLS-1$
-		hdr.setAlignment(0);
+		hdr.setHorizontalAlignment(0);
 		hdr.setOpaque(false);
 		// Columns are added in this order: creditor, mortgage flag, debt amount, interest. The
 		// totals in row 7 are laid out to match.

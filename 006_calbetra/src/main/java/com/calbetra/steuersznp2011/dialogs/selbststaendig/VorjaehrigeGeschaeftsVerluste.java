@@ -100,10 +100,10 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
     @Override
     public void setInstanceIndex(int index) 
     {
-        this.index = index;
+        this.instanceIndex = index;
         if( model instanceof ExtendedFormData) 
         {
-            ((ExtendedFormData)model).setIndex(this.index);
+            ((ExtendedFormData)model).setIndex(this.instanceIndex);
         }
     }
 
@@ -424,7 +424,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
     {
         cantonLabel.setFont(AppFonts.getLabelFont());
         federalLabel.setFont(AppFonts.getLabelFont());
-        String title = (String) model.getValue(formCode + padTwoDigits(index) + "_Bezeichnung");
+        String title = (String) model.getValue(formCode + padTwoDigits(instanceIndex) + "_Bezeichnung");
         titleLabel.setText("<html><b><i>" + title + "</i></b></html>");
         // Canton and federal fields are read in pairs per year; the order does not matter because
         // each field reads its own key.
@@ -456,7 +456,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
         // drop the "F101.." placeholder prefix and insert the two-digit index instead
         String fieldName = component.getModelId().substring(6);
         
-        component.setValue(model.getValue(formCode + padTwoDigits(index) + fieldName));
+        component.setValue(model.getValue(formCode + padTwoDigits(instanceIndex) + fieldName));
     }
     
     /**
@@ -491,7 +491,7 @@ public class VorjaehrigeGeschaeftsVerluste extends FormDialog implements Observe
         // getModelId() must have at least six characters; a shorter id throws
         // StringIndexOutOfBoundsException.
         String fieldName = component.getModelId().substring(6);
-        model.setValue(formCode + padTwoDigits(index) + fieldName, component.getValue() );
+        model.setValue(formCode + padTwoDigits(instanceIndex) + fieldName, component.getValue() );
     }
     
     private IFIntegerField getCantonLoss2Field() {

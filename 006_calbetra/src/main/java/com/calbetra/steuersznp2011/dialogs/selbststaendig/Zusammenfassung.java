@@ -5,7 +5,7 @@ import com.calbetra.forms.model.FormModel;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.IFList;
-import com.calbetra.model.StringUtil;
+import com.calbetra.model.ModelUtils;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.NoDialogParamsAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.RueckstellungenAction;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEAction;
@@ -29,7 +29,6 @@ import com.calbetra.steuersznp2010.observer.DataChangedListener;
 import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.data.DataChangeEvent;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -735,7 +734,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      */
     public String formatModelId(String pattern, int index) {
         // Every occurrence of ".." is replaced, not only the first.
-        return pattern.replace("..", StringUtil.formatIndex(index)); //$NON-NLS-1$
+        return pattern.replace("..", ModelUtils.formatIndex(index)); //$NON-NLS-1$
     }
 
     /**
@@ -745,7 +744,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      */
     private void initialize() {
         setSubtitle("Selbstständigerwerbende und Landwirte Zusatz-Wegleitung");
-        HelpUtils.getInstance().showHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
+        HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.ADDITIONAL_HELP_LW_SE, this);
         this.setSize(new Dimension(658, 440));
         setName("Zusammenfassung"); //$NON-NLS-1$
         this.setResizable(false);
@@ -795,17 +794,17 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         if (event.getSource().equals(getComboGeschaeft())) {
             // Unbind from the old index before selectCompany rewrites the model ids. Otherwise the
             // fields would still point at the previous business.
-            if (companyIndex != -1) {
+            if (instanceIndex != -1) {
                 disconnect();
             }
             // The second argument is the formatted old index. selectCompany uses it as the text to
             // find and replace in the model ids.
             selectCompany(getComboGeschaeft().getSelectedIndex(),
-                    StringUtil.formatIndex(companyIndex));
+                    ModelUtils.formatIndex(instanceIndex));
             // The flags must be copied after the index changes, so they go into the newly selected
             // business's slots.
             copyFirmFlags();
-            if (companyIndex != -1) {
+            if (instanceIndex != -1) {
                 connectTo(getModel());
             }
             updateEinkommenFields();
@@ -813,10 +812,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             updateAufgabeVisibility();
             // The dialog's model index follows the selection, so dialogs opened from here act on
             // the same business.
-            getDialog().setModelIndex(companyIndex);
+            getDialog().setShadowIndex(instanceIndex);
             getDialog().pack();
         } else {
-            dataChangedListener.handleInputValue(event);
+            dataChangedListener.inputValueChanged(event);
         }
     }
 
@@ -830,12 +829,12 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * nothing happens, so selecting the current business again is a no-op.
      */
     private void selectCompany(int index, String oldName) {
-    	if (!oldName.equals(StringUtil.formatIndex(index))) {
-            this.companyIndex = index;
+    	if (!oldName.equals(ModelUtils.formatIndex(index))) {
+            this.instanceIndex = index;
             // Both actions are told the new index as well. Otherwise their detail dialogs would
             // keep editing the previous business.
-            StringUtil.setIndexOn(this, oldName,
-                    this.companyIndex);
+            ModelUtils.updateIndexes(this, oldName,
+                    this.instanceIndex);
             ((RueckstellungenAction) getRueckstellungenAction())
                     .setTabIndex(index);
             getLiegenschaftenAction().setTabIndex(index);
@@ -871,17 +870,17 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
     /**
      * Copies three per-business flags from list fields into the indexed F101.._ fields. The radio
      * panel and the two check boxes show these indexed fields and are disabled here. This requires
-     * companyIndex to be a valid index.
+     * instanceIndex to be a valid index.
      */
     private void copyFirmFlags() {
-        getModel().setValue(formatModelId("F101.._HatBuha", companyIndex), //$NON-NLS-1$
-                getList("F101_KAUFBUCH02").getValue(companyIndex)); //$NON-NLS-1$
+        getModel().setValue(formatModelId("F101.._HatBuha", instanceIndex), //$NON-NLS-1$
+                getList("F101_KAUFBUCH02").getValue(instanceIndex)); //$NON-NLS-1$
         
-        getModel().setValue(formatModelId("F101.._IsLandwirt", companyIndex), //$NON-NLS-1$
-                getList("F101_IsLandwirt").getValue(companyIndex)); //$NON-NLS-1$
+        getModel().setValue(formatModelId("F101.._IsLandwirt", instanceIndex), //$NON-NLS-1$
+                getList("F101_IsLandwirt").getValue(instanceIndex)); //$NON-NLS-1$
         
-        getModel().setValue(formatModelId("F101.._MDE02", companyIndex), //$NON-NLS-1$
-                getList("F101_MDE02").getValue(companyIndex)); //$NON-NLS-1$
+        getModel().setValue(formatModelId("F101.._MDE02", instanceIndex), //$NON-NLS-1$
+                getList("F101_MDE02").getValue(instanceIndex)); //$NON-NLS-1$
     }
 
     /**
@@ -930,17 +929,17 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
                 selectType(pendingType);
             } else {
                 if (companyCount > 0) {
-                    String oldName = StringUtil.formatIndex(companyIndex);
+                    String oldName = ModelUtils.formatIndex(instanceIndex);
                     // first company (index 0) as default index
-                    if (companyIndex != -1 && companyIndex < companyCount) {
-                        getComboGeschaeft().setSelectedIndex(companyIndex);
+                    if (instanceIndex != -1 && instanceIndex < companyCount) {
+                        getComboGeschaeft().setSelectedIndex(instanceIndex);
                     } else {
                         // If nothing was selected before, the model ids still contain the raw ".."
                         // placeholder. The replacement must then start from that text instead of a
                         // formatted -1.
-                        if (companyIndex == -1)
+                        if (instanceIndex == -1)
                             oldName = ".."; //$NON-NLS-1$
-                        companyIndex = getComboGeschaeft().getSelectedIndex();
+                        instanceIndex = getComboGeschaeft().getSelectedIndex();
                     }
                     selectCompany(getComboGeschaeft().getSelectedIndex(),
                             oldName);
@@ -960,7 +959,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             getComboGeschaeft().addItem("Geschäftsname"); //$NON-NLS-1$
             // The model ids are moved to index -1, so no field stays bound to a business that no
             // longer exists.
-            StringUtil.setIndexOn(this, StringUtil.formatIndex(companyIndex),
+            ModelUtils.updateIndexes(this, ModelUtils.formatIndex(instanceIndex),
                     -1);
             // This happens only when the page was opened from the form and no business exists yet.
             // The listener is notified later, after this refresh has finished.
@@ -1091,10 +1090,10 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
 
     /**
      * Chooses the income and assets model ids according to whether the business keeps books. It
-     * does nothing until a business is selected, that is, while companyIndex is negative.
+     * does nothing until a business is selected, that is, while instanceIndex is negative.
      */
     private void updateEinkommenFields() {
-        if (companyIndex >= 0) {
+        if (instanceIndex >= 0) {
             // Both fields are unbound before their model ids change, so neither stays attached to
             // the old id.
             getEinkommenField().disconnect();
@@ -1133,7 +1132,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * field connects, or it would bind to the placeholder id.
      */
     private void bindField(AbstractTextField field) {
-        StringUtil.setIndexOn(field, "..", companyIndex); //$NON-NLS-1$
+        ModelUtils.updateIndexes(field, "..", instanceIndex); //$NON-NLS-1$
         field.connect(getModel());
         field.reconnect();
     }
@@ -1285,8 +1284,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
     private void selectType(int type) {
         // This tests for greater than 0, not for -1. At index 0 the old name is therefore taken to
         // be ".." rather than the formatted 0.
-        String oldName = companyIndex > 0 ? StringUtil
-                .formatIndex(companyIndex) : ".."; //$NON-NLS-1$
+        String oldName = instanceIndex > 0 ? StringUtil
+                .formatIndex(instanceIndex) : ".."; //$NON-NLS-1$
         int index = 0;
         if (type == TYPE_MANN || type == TYPE_FRAU) {
             if (type == TYPE_MANN && husbandIndex != -1) {
@@ -2224,7 +2223,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * Changes reported by the model are passed to SEDataChangedListener together with this dialog,
      * to register listeners on the fields.
      */
-    public void handleDataChange(DataChangeEvent e) {
+    public void addDataChangedListener(DataChangedListener e) {
         SEDataChangedListener.addChangeListeners(this, e);
     }
 
