@@ -6,8 +6,13 @@ import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.ValueModel;
 import com.calbetra.i18n.TaxResources;
-import com.calbetra.steuer.db.ListUtilities;
-import com.calbetra.steuer.db.SelectValorDialog;
+import com.calbetra.steuer.instrument.KurslisteDb;
+import com.calbetra.steuer.instrument.SearchDialog;
+import com.calbetra.steuer.valorpayments.ConvertDialog;
+import com.calbetra.steuer.valorpayments.DepotPosition;
+import com.calbetra.steuer.valorpayments.FieldEntry;
+import com.calbetra.steuer.valorpayments.MutationsDialog;
+import com.calbetra.steuer.valorpayments.ValorPaymentDialog;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.util.BooleanUtil;
 
@@ -27,7 +32,7 @@ import java.util.Vector;
 /**
  * ValorContext encapsulates a wertschriften row value.
  */
-public class ValorContext implements ModelContext {
+public class ValorContext extends DepotPosition {
 
 	/*
 	* Constants.
@@ -187,6 +192,7 @@ public class ValorContext implements ModelContext {
 	protected boolean firstMutationAsBuy = false;
 	
 	public ValorContext(int year, Connection connection) {
+		super(year, connection);
 		this.year = year;
 		// Midnight at the start of 31 December in the default time zone; a sell date later that
 		// day compares as after it.
@@ -198,7 +204,7 @@ public class ValorContext implements ModelContext {
 	 * The connection is looked up by the year as a string.
 	 */
 	public ValorContext(int year) {
-		this(year, ListUtilities.getConnection(String.valueOf(year)));
+		this(year, KurslisteDb.openKursliste(String.valueOf(year)));
 	}
 
 	/**
@@ -212,12 +218,12 @@ public class ValorContext implements ModelContext {
 			if (fieldName == null) {
 				Enumeration e = fieldsByName.elements();
 				while (e.hasMoreElements()) {
-					((ValorField)e.nextElement()).valueChanged();
+					((FieldEntry)e.nextElement()).refresh();
 				}
 			} else {
-				ValorField f = (ValorField)fieldsByName.get(fieldName);
+				FieldEntry f = (FieldEntry)fieldsByName.get(fieldName);
 				if (f != null) {
-					f.valueChanged();
+					f.refresh();
 				}
 			}
 		}
@@ -414,11 +420,11 @@ public class ValorContext implements ModelContext {
 		try {
 			suspendDepth++;
 			for (int i = 0; i < VALOR_FIELDS.length; i++) {
-				setFieldByName(VALOR_FIELDS[i], getModelValue(model, prefix+VALOR_FIELDS[i], rowIndex));
+				setValue(VALOR_FIELDS[i], getModelValue(model, prefix+VALOR_FIELDS[i], rowIndex));
 			}
 			if (resultSet == null) {
 				for (int i = 0; i < SETTING_FIELDS.length; i++) {
-					setFieldByName(SETTING_FIELDS[i], getModelValue(model, prefix+SETTING_FIELDS[i], rowIndex));
+					setValue(SETTING_FIELDS[i], getModelValue(model, prefix+SETTING_FIELDS[i], rowIndex));
 				}
 			}
 			loadTaxable(model, rowIndex, prefix);
@@ -515,15 +521,15 @@ public class ValorContext implements ModelContext {
 	public boolean storeToModel(IFTableModel model, int rowIndex, String prefix) {
 		buildTaxLabel();
 		for (int i = 0; i < VALOR_FIELDS.length; i++) {
-			setModelValue(model, prefix+VALOR_FIELDS[i], rowIndex, getFieldValue(VALOR_FIELDS[i]));
+			setModelValue(model, prefix+VALOR_FIELDS[i], rowIndex, getValue(VALOR_FIELDS[i]));
 			setModelImported(model, prefix+VALOR_FIELDS[i], rowIndex, getImportedValue(VALOR_FIELDS[i]));
 		}
 		for (int i = 0; i < SETTING_FIELDS.length; i++) {
-			setModelValue(model, prefix+SETTING_FIELDS[i], rowIndex, getFieldValue(SETTING_FIELDS[i]));
+			setModelValue(model, prefix+SETTING_FIELDS[i], rowIndex, getValue(SETTING_FIELDS[i]));
 			setModelImported(model, prefix+SETTING_FIELDS[i], rowIndex, getImportedValue(SETTING_FIELDS[i]));
 		}
 		for (int i = 0; i < INFO_FIELDS.length; i++) {
-			setModelValue(model, prefix+INFO_FIELDS[i], rowIndex, getFieldValue(INFO_FIELDS[i]));
+			setModelValue(model, prefix+INFO_FIELDS[i], rowIndex, getValue(INFO_FIELDS[i]));
 			setModelImported(model, prefix+INFO_FIELDS[i], rowIndex, getImportedValue(INFO_FIELDS[i]));
 		}
 		storeTaxable(model, rowIndex, prefix);
@@ -627,14 +633,14 @@ public class ValorContext implements ModelContext {
 			*/
 			Hashtable ht = new Hashtable();
 			if (isFieldVisible(RETURN_CHF)) {
-				Number value = ListUtilities.getReturnClassA(this);
+				Number value = KurslisteDb.calcWithholdingIncome(this);
 				if (value != null) {
 					if (roundingClasses.indexOf("A") >= 0) {
 						value = new Long(Math.round(value.doubleValue()));
 					}
 					ht.put(taxClassName(CLASS_A), value);
 				}
-				value = ListUtilities.getReturnMainClass(this);
+				value = KurslisteDb.calcTotalIncome(this);
 				if (value != null) {
 					// When the main class is A, the main-class return is stored under B, since A
 					// already holds the class A return; getReturnCHF maps B back the same way.
@@ -813,7 +819,7 @@ public class ValorContext implements ModelContext {
 			if (CHF.equals(currency)) {
 				return ONE;
 			} else if (connection != null && currency != null) {
-				return ListUtilities.getExchangeRate(connection, currency);
+				return KurslisteDb.getExchangeRate(connection, currency);
 			}
 			return ONE;
 		}
@@ -931,11 +937,11 @@ public class ValorContext implements ModelContext {
 			int clazz = taxClassIndex(classKey);
 			if (resultSet != null) {
 				if (clazz == CLASS_A) {
-					return ListUtilities.getReturnClassA(this);
+					return KurslisteDb.calcWithholdingIncome(this);
 				} else if (mainTaxClass == CLASS_A && clazz == CLASS_B) {
-					return ListUtilities.getReturnMainClass(this);
+					return KurslisteDb.calcTotalIncome(this);
 				} else if (clazz == mainTaxClass) {
-					return ListUtilities.getReturnMainClass(this);
+					return KurslisteDb.calcTotalIncome(this);
 				}
 			} else {
 				if (clazz == mainTaxClass && hasReturnOverride()) {
@@ -1178,7 +1184,7 @@ public class ValorContext implements ModelContext {
 	 */
 	public Number getUnitNominal() {
 		if (resultSet != null) {
-			return ListUtilities.getUnitNominal(connection, resultSet);
+			return KurslisteDb.getNominalAmount(connection, resultSet);
 		}
 		return null;
 	}
@@ -1211,7 +1217,7 @@ public class ValorContext implements ModelContext {
 	
 	public Number getUnitTaxable() {
 		if (resultSet != null) {
-			return ListUtilities.getUnitTaxable(connection, resultSet);
+			return KurslisteDb.getYearEndPrice(connection, resultSet);
 		}
 		return unitTaxable;
 	}
@@ -1277,7 +1283,7 @@ public class ValorContext implements ModelContext {
 		if (valorNumber != null) {
 			try {
 				suspendDepth++;
-				ResultSet record = ListUtilities.findValor(connection, valorNumber.toString());
+				ResultSet record = KurslisteDb.findInstrument(connection, valorNumber.toString());
 				if (record != null) {
 					resultSet = record;
 					applyRecord();
@@ -1297,20 +1303,20 @@ public class ValorContext implements ModelContext {
 	 * are assigned directly because their setters ignore calls while a record is loaded.
 	 */
 	protected void applyRecord() {
-		valorKind = valorKindFor(ListUtilities.getClassification(resultSet));
-		setMainTaxClass(taxClassIndexOf(ListUtilities.getMainTaxClass(this)));
-		if (ListUtilities.isStock(resultSet)) {
+		valorKind = valorKindFor(KurslisteDb.getInstrumentType(resultSet));
+		setMainTaxClass(taxClassIndexOf(KurslisteDb.getCategory(this)));
+		if (KurslisteDb.isNotBond(resultSet)) {
 			amountType = STOCK;
 		} else {
 			amountType = NOMINAL;
 		}
-		setUnitTaxable(ListUtilities.getUnitTaxable(connection, resultSet));
-		if (ListUtilities.isPercentTaxable(connection, resultSet)) {
+		setUnitTaxable(KurslisteDb.getYearEndPrice(connection, resultSet));
+		if (KurslisteDb.isPercentQuoted(connection, resultSet)) {
 			unitTaxableType = UNIT_TYPE_ZERO;
 		} else {
 			unitTaxableType = UNIT_TYPE_ONE;
 		}
-		setCurrency(ListUtilities.getCurrency(resultSet));
+		setCurrency(KurslisteDb.getCurrency(resultSet));
 	}
 	
 	/**
@@ -1357,7 +1363,7 @@ public class ValorContext implements ModelContext {
 			} else if (amountOverrides != null && !amountOverrides.isEmpty()) {
 				return false;
 			} else {
-				if (ListUtilities.hasChanges(this)) {
+				if (KurslisteDb.hasUnascertainedPayments(this)) {
 					return false;
 				} else {
 					return true;
@@ -1368,17 +1374,17 @@ public class ValorContext implements ModelContext {
 	}
 
 	public boolean isIup() {
-		return hasRecord() ? ListUtilities.isIup(this) : false;
+		return hasRecord() ? KurslisteDb.hasIupBond(this) : false;
 	}
 	
 	public void showSelectDialog(Frame parent) {
 		if (connection != null) {
-			SelectValorDialog dlg = new SelectValorDialog(parent);
-			dlg.setConnection(connection);
-			dlg.setContext(this);
+			SearchDialog dlg = new SearchDialog(parent);
+			dlg.loadModels(connection);
+			dlg.setModel2(this);
 			dlg.setVisible(true);
-			if (dlg.isConfirmed()) {
-				Object value = dlg.getSelectedValue();
+			if (dlg.getAccepted()) {
+				Object value = dlg.getValue2();
 				setValorNumber(value);
 			}
 		}
@@ -1386,8 +1392,8 @@ public class ValorContext implements ModelContext {
 
 	public void showDividendsDialog(Frame parent) {
 		if (resultSet != null) {
-			DividendDialog dlg = new DividendDialog(parent);
-			dlg.setContext(this);
+			ValorPaymentDialog dlg = new ValorPaymentDialog(parent);
+			dlg.setModel2(this);
 			dlg.setVisible(true);
 		}
 	}
@@ -1403,9 +1409,9 @@ public class ValorContext implements ModelContext {
 		if (count != null) {
 			Hashtable ht = new Hashtable();
 			ht.put("wvMutationsVisibleRowCount", count);
-			mdlg.setProperties(ht);
+			mdlg.applyParameters(ht);
 		}
-		mdlg.setContext(this);
+		mdlg.setModel2(this);
 		mdlg.setVisible(true);
 		if (isFieldVisible(SELL)) {
 			Calendar date = getLastMutationDate();
@@ -1437,10 +1443,10 @@ public class ValorContext implements ModelContext {
 		ht.put("id", id);
 		ht.put("average", (isAverageRate(id) ? "yes" : "no"));
 		ht.put("displayExchangeRate", (isDisplayExchangeRate() ? "yes" : "no"));
-		cdlg.setProperties(ht);
+		cdlg.applyParameters(ht);
 		try {
 			convertDialogOpen = true;
-			cdlg.setContext(this);
+			cdlg.setModel2(this);
 			cdlg.setVisible(true);
 		} finally {
 			convertDialogOpen = false;
@@ -1686,7 +1692,7 @@ public class ValorContext implements ModelContext {
 	}
 
 	protected void setFieldValue(String name, Object value) {
-		ValueModel mf = getField(name);
+		ValueModel mf = getValueContainer(name);
 		if (mf != null) {
 			mf.setValue(value);
 		}
@@ -1701,13 +1707,50 @@ public class ValorContext implements ModelContext {
 		}
 		ValueModel mf = (ValueModel)fieldsByName.get(fieldName);
 		if (mf == null) {
-			mf = new ValorField(fieldName, this);
+			mf = new FieldEntry(fieldName, this);
 			fieldsByName.put(fieldName, mf);
 		}
 		return mf;
 	}
 
 	public void setApplication(IFApplication app) {
+	}
+
+	/** The framework reads, writes, finds and commands a position under the model's names. */
+	public Object getTempValue(String name) {
+		return getValue(name);
+	}
+
+	public void setTempValue(String name, Object value) {
+		setValue(name, value);
+	}
+
+	public ValueModel findElement(String name) {
+		return getValueContainer(name);
+	}
+
+	public void executeCommand(Component parent, String action, Object arg) {
+		handleEvent(parent, action, arg);
+	}
+
+	public Number getInterestOn(Calendar date) {
+		return getNominalAt(date);
+	}
+
+	public boolean isFieldEnabled(String field) {
+		return isFieldEditable(field);
+	}
+
+	protected boolean isFieldSaved(String field) {
+		return isOverridable(field);
+	}
+
+	protected boolean hasFieldValue(String field) {
+		return hasOverride(field);
+	}
+
+	protected void setFieldFlag(String field, boolean value) {
+		setFieldChanged(field, value);
 	}
 	
 	public void setValue(String name, Object value) {
@@ -1816,7 +1859,7 @@ public class ValorContext implements ModelContext {
 	*/
 	public Number getInterest() {
 		if (resultSet != null) {
-			return ListUtilities.getInterest(this);
+			return KurslisteDb.getInterestRate(this);
 		} else {
 			return interest;
 		}
@@ -1905,7 +1948,7 @@ public class ValorContext implements ModelContext {
 		if (resultSet == null) {
 			return valorName;
 		} else {
-			return ListUtilities.getValorName(connection, resultSet);
+			return KurslisteDb.describeInstrument(connection, resultSet);
 		}
 	}
 	
@@ -1913,7 +1956,7 @@ public class ValorContext implements ModelContext {
 		if (resultSet == null) {
 			return getValorName();
 		} else {
-			return ListUtilities.getValorInfo(connection, resultSet);
+			return KurslisteDb.buildDetails(connection, resultSet);
 		}
 	}
 	

@@ -2,10 +2,10 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.e.HashtableUtilities;
+import com.calbetra.util.OverrideUtils;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.steuer.d.ListUtilities;
+import com.calbetra.steuer.instrument.KurslisteDb;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDateField;
@@ -254,7 +254,7 @@ public class SZnPWVData extends ValorContext {
     * Constructor for SZnPWVData.
     */
    public SZnPWVData( int year ) {
-      this( year, ListUtilities.connectionFor( String.valueOf( year ) ) );
+      this( year, KurslisteDb.openKursliste( String.valueOf( year ) ) );
    }
 
    /**
@@ -262,8 +262,8 @@ public class SZnPWVData extends ValorContext {
     */
    public SZnPWVData( int year, Connection c ) {
       super( year, c );
-      ListUtilities.setValidating( false );
-      ListUtilities.setLogging( false );
+      KurslisteDb.setStrictCategory( false );
+      KurslisteDb.setShowLabels( false );
       setUseExactAmounts( false );
       setAutoForward( true );
       setIncludeDividends( false );
@@ -287,21 +287,21 @@ public class SZnPWVData extends ValorContext {
 
    private void listenToField( final String fieldName ) {
       // Once a summed field holds a value again, it is no longer tracked as imported.
-      getField( fieldName ).addValueChangedListener( new ValueChangedListener() {
+      getValueContainer( fieldName ).addValueChangedListener( new ValueChangedListener() {
          public void valueChanged( ValueChangedEvent evt ) {
-            Object fv = getFieldValue( fieldName );
+            Object fv = getValue( fieldName );
             if ( fv != null ) {
-               setTracked( fieldName, false );
+               setFieldChanged( fieldName, false );
             }
          };
       } );
    }
 
    /*
-    * setFieldByName()
+    * setValue()
     */
    @Override
-   public void setFieldByName( String name, Object val ) {
+   public void setValue( String name, Object val ) {
       if ( PROP_CATEGORY.equals( name ) ) {
          setCategory( val );
       }
@@ -363,7 +363,7 @@ public class SZnPWVData extends ValorContext {
          setReturnConversionFactor( val );
       }
       else {
-         super.setFieldByName( name, val );
+         super.setValue( name, val );
       }
       // Every call ends with beginUpdate, whichever branch handled the name.
       beginUpdate();
@@ -415,11 +415,10 @@ public class SZnPWVData extends ValorContext {
    @Override
    public String getValorName() {
       // With a record, the name is built from the database record for the tax year.
-      if ( getRecord() == null )
+      if ( getResultSet() == null )
          return super.getValorName();
       else
-         return ListUtilities.describeValor( getConnection(), getRecord(),
-               getYear() );
+         return KurslisteDb.getInstrumentTitle( getConnection(), getResultSet() );
    }
 
    private String buildAmountText( String givenInFront ) {
@@ -433,23 +432,23 @@ public class SZnPWVData extends ValorContext {
 
       // Amount and return are shown only while the matching CHF value has no user override. The
       // two are separated by " / " when both are shown.
-      boolean convert = ( getFieldValue( "Amount" ) != null && !hasOverride( "TaxableCHF" ) );
-      boolean convert2 = ( getFieldValue( "ReturnCurrency" ) != null && !hasOverride( "ReturnCHF" ) );
+      boolean convert = ( getValue( "Amount" ) != null && !hasOverride( "TaxableCHF" ) );
+      boolean convert2 = ( getValue( "ReturnCurrency" ) != null && !hasOverride( "ReturnCHF" ) );
 
       if ( convert ) {
          buffer.append( "STW " );
-         buffer.append( getFieldValue( "Currency" ) );
+         buffer.append( getValue( "Currency" ) );
          buffer.append( " " );
-         buffer.append( getFieldValue( "Amount" ) );
+         buffer.append( getValue( "Amount" ) );
          if ( convert2 ) {
             buffer.append( " / " );
          }
       }
       if ( convert2 ) {
          buffer.append( "BE " );
-         buffer.append( getFieldValue( "Currency" ) );
+         buffer.append( getValue( "Currency" ) );
          buffer.append( " " );
-         buffer.append( getFieldValue( "ReturnCurrency" ) );
+         buffer.append( getValue( "ReturnCurrency" ) );
       }
 
       return buffer.toString();
@@ -481,13 +480,13 @@ public class SZnPWVData extends ValorContext {
    }
 
    /*
-    * getFieldValue()
+    * getValue()
     */
    @Override
-   public Object getFieldValue( String name ) {
+   public Object getValue( String name ) {
       // While the conversion dialog is open, Currency skips the visibility checks below.
       if ( "Currency".equals( name ) && convertDialogOpen ) {
-         return super.getFieldValue( "Currency" );
+         return super.getValue( "Currency" );
       }
       if ( PROP_EMPLOYEE_SHARES.equals( name ) ) {
          return getEmployeeShares();
@@ -564,23 +563,23 @@ public class SZnPWVData extends ValorContext {
          return getReturnConversionFactor();
       }
       else {
-         return super.getFieldValue( name );
+         return super.getValue( name );
       }
    }
 
    private Number getReturnConversionFactor() {
       // Lookup order: the explicit factor, then the stored rate of the entry's currency, then
-      // defaultConversionFactor when there is no currency.
+      // ONE when there is no currency.
       if ( this.returnConversionFactor != null ) {
          return this.returnConversionFactor;
       }
       else {
          String currency = getCurrency();
          if ( currency != null ) {
-            return ListUtilities.lookupRate( this.getConnection(), currency );
+            return KurslisteDb.getExchangeRate( this.getConnection(), currency );
          }
          else {
-            return defaultConversionFactor;
+            return ONE;
          }
       }
    }
@@ -620,9 +619,9 @@ public class SZnPWVData extends ValorContext {
          if ( flatRatePercent == null ) {
             // The percent is derived from the flat rate and the main-class return when only the
             // rate is stored. For example, a rate of 30 on a return of 200 gives 15.
-            Number returnValue = getReturnCHF( getTaxClassName( this
+            Number returnValue = getReturnCHF( taxClassName( this
                   .getMainTaxClass() ) );
-            return BooleanUtil.scaleBy( BooleanUtil.divide( flatRate,
+            return BooleanUtil.scaleInt( BooleanUtil.divide( flatRate,
                   returnValue ), 100 );
          }
          else
@@ -650,7 +649,7 @@ public class SZnPWVData extends ValorContext {
             fireChanged( PROP_FLAT_RATE );
          }
          catch ( Exception ex ) {
-            ErrorLog.record( ex );
+            ErrorLog.log( ex );
          }
       }
    }
@@ -658,7 +657,7 @@ public class SZnPWVData extends ValorContext {
    public Number getFlatRate() {
       if ( isFieldVisible( PROP_FLAT_RATE ) ) {
          if ( flatRate == null ) {
-            Number returnValue = getReturnCHF( getTaxClassName( this
+            Number returnValue = getReturnCHF( taxClassName( this
                   .getMainTaxClass() ) );
             // The rate is derived as percent times return divided by 100. For example, 15 percent
             // of a return of 200 gives 30.
@@ -693,7 +692,7 @@ public class SZnPWVData extends ValorContext {
             fireChanged( "ReturnCHFD" );
          }
          catch ( Exception ex ) {
-            ErrorLog.record( ex );
+            ErrorLog.log( ex );
          }
       }
    }
@@ -795,7 +794,7 @@ public class SZnPWVData extends ValorContext {
          fireChanged( "MUTATIONSButton" );
       }
       catch ( Exception ex ) {
-         ErrorLog.record( ex );
+         ErrorLog.log( ex );
       }
    }
 
@@ -808,7 +807,7 @@ public class SZnPWVData extends ValorContext {
          }
       }
       catch ( Exception ex ) {
-         ErrorLog.record( ex );
+         ErrorLog.log( ex );
       }
 
    }
@@ -820,8 +819,8 @@ public class SZnPWVData extends ValorContext {
       adjustTaxClassState( getReturnCHF( null ) );
       // With a record, the free-shares flag always comes from the record. setFreeShares ignores
       // input in that case.
-      freeShares = new Boolean( ListUtilities.isBlocked( getConnection(),
-            getRecord(), getYear() ) );
+      freeShares = new Boolean( KurslisteDb.hasFreePayment( getConnection(),
+            getResultSet(), getYear() ) );
    }
    
    // BLOCKING_DATE
@@ -832,7 +831,7 @@ public class SZnPWVData extends ValorContext {
          fireChanged( PROP_BLOCKING_PERIOD );
       }
       catch ( Exception ex ) {
-         ErrorLog.record( ex );
+         ErrorLog.log( ex );
       }
    }
 
@@ -902,16 +901,16 @@ public class SZnPWVData extends ValorContext {
          ops = "gMO:" + dateFormat.format( getBlockingDate().getTime() );
       }
 
-      if ( getRecord() != null ) {
-         valor = ListUtilities.formatPattern( this, "{0}-{1}" );
+      if ( getResultSet() != null ) {
+         valor = KurslisteDb.getInstrumentIdentifier( getResultSet() );
          try {
-            ResultSet pos = ListUtilities.querySigns( getConnection(),
-                  getRecord() );
+            ResultSet pos = KurslisteDb.queryPayments( getConnection(),
+                  getResultSet() );
             while ( pos.next() ) {
                // DF and OB entries add "IUP" when the record's IUP flag is 1.
                if ( KIND_DERIVATIVE.equals( getValorKind() ) ||
                      KIND_BOND.equals( getValorKind() ) ) {
-                  if ( getRecord().getInt( "IUP" ) == 1 ) {
+                  if ( getResultSet().getInt( "IUP" ) == 1 ) {
                      blockedPositions += "IUP" + " ";
                   }
                }
@@ -923,7 +922,7 @@ public class SZnPWVData extends ValorContext {
             }
          }
          catch ( SQLException e ) {
-            ErrorLog.record( e );
+            ErrorLog.log( e );
          }
          blockedPositions = blockedPositions.trim();
       }
@@ -1276,18 +1275,18 @@ public class SZnPWVData extends ValorContext {
       if ( hasRecord() ) {
          if ( "AK".equals( getValorKind() ) || "OP".equals( getValorKind() ) ) {
             backup = new Hashtable();
-            for ( int i = 0; i < primaryFields.length; i++ ) {
-               putOrRemove( backup, primaryFields[ i ],
-                     getFieldValue( primaryFields[ i ] ) );
+            for ( int i = 0; i < VALOR_FIELDS.length; i++ ) {
+               putOrRemove( backup, VALOR_FIELDS[ i ],
+                     getValue( VALOR_FIELDS[ i ] ) );
             }
-            for ( int i = 0; i < secondaryFields.length; i++ ) {
-               putOrRemove( backup, secondaryFields[ i ],
-                     getFieldValue( secondaryFields[ i ] ) );
+            for ( int i = 0; i < SETTING_FIELDS.length; i++ ) {
+               putOrRemove( backup, SETTING_FIELDS[ i ],
+                     getValue( SETTING_FIELDS[ i ] ) );
             }
             putOrRemove( backup, "TaxableCHF",
-                  getFieldValue( "TaxableCHF" ) );
+                  getValue( "TaxableCHF" ) );
             putOrRemove( backup, "ReturnCHF",
-                  getFieldValue( "ReturnCHF" ) );
+                  getValue( "ReturnCHF" ) );
             putOrRemove( backup, "ValorNumber", arg );
             putOrRemove( backup, "Currency", "CHF" );
          }
@@ -1298,19 +1297,19 @@ public class SZnPWVData extends ValorContext {
          restoring = true;
          try {
             // skip unit taxable type
-            for ( int i = 0; i < primaryFields.length; i++ )
-               if ( ! "UnitTaxableType".equals( primaryFields[ i ] ) ) {
-                  setFieldByName( primaryFields[ i ],
-                        backup.get( primaryFields[ i ] ) );
+            for ( int i = 0; i < VALOR_FIELDS.length; i++ )
+               if ( ! "UnitTaxableType".equals( VALOR_FIELDS[ i ] ) ) {
+                  setValue( VALOR_FIELDS[ i ],
+                        backup.get( VALOR_FIELDS[ i ] ) );
                }
-            for ( int i = 0; i < secondaryFields.length; i++ )
-               if ( ! "UnitTaxableType".equals( secondaryFields[ i ] ) ) {
-                  setFieldByName( secondaryFields[ i ],
-                        backup.get( secondaryFields[ i ] ) );
+            for ( int i = 0; i < SETTING_FIELDS.length; i++ )
+               if ( ! "UnitTaxableType".equals( SETTING_FIELDS[ i ] ) ) {
+                  setValue( SETTING_FIELDS[ i ],
+                        backup.get( SETTING_FIELDS[ i ] ) );
                }
-            setFieldByName( "TaxableCHF",
+            setValue( "TaxableCHF",
                   backup.get( "TaxableCHF" ) );
-            setFieldByName( "ReturnCHF",
+            setValue( "ReturnCHF",
                   backup.get( "ReturnCHF" ) );
             fireChanged( null );
          }
@@ -1350,7 +1349,7 @@ public class SZnPWVData extends ValorContext {
       if ( required == null )
          return true;
       for ( int p = 0; p < required.length; p++ ) {
-         if ( getFieldValue( required[ p ] ) == null ) {
+         if ( getValue( required[ p ] ) == null ) {
             return false;
          }
       }
@@ -1366,8 +1365,8 @@ public class SZnPWVData extends ValorContext {
       }
       // OP and UE entries may carry negative values.
       if ( !"OP".equals( getValorKind() ) && !"UE".equals( getValorKind() ) ) {
-         Number taxableVal = getTaxableCHF( getTaxClassName( getMainTaxClass() ) );
-         Number returnVal = getReturnCHF( getTaxClassName( getMainTaxClass() ) );
+         Number taxableVal = getTaxableCHF( taxClassName( getMainTaxClass() ) );
+         Number returnVal = getReturnCHF( taxClassName( getMainTaxClass() ) );
          // The limits are -1000 for taxable and -100 for return, after longValue truncation. For
          // example, -1000.9 becomes -1000 and is not reported.
          if ( ( taxableVal != null && taxableVal.longValue() < -1000 ) ||
@@ -1408,7 +1407,7 @@ public class SZnPWVData extends ValorContext {
       }
       else if ( incomplete ) {
          int response = MessageBox
-               .showConfirm(
+               .confirm(
                      parent,
                      "Unvollst\u00e4ndige Eingabe",
                      "Sie haben mindestens ein obligatorisches Feld nicht ausgef\u00fcllt. M\u00f6chten Sie trotzdem weiterfahren?" );
@@ -1454,13 +1453,13 @@ public class SZnPWVData extends ValorContext {
 
    public void initSellDefault() {
       if ( hasRecord() && getSellDate() == null && !isHidden( "Sell" ) ) {
-         setSellDate( ListUtilities.sellDateOf( getRecord() ) );
+         setSellDate( KurslisteDb.getRedemptionDate( getResultSet() ) );
       }
    }
 
    public void initBuyDefault() {
       if ( hasRecord() && getBuyDate() == null && !isHidden( "Buy" ) ) {
-         setBuyDate( ListUtilities.buyDateOf( getRecord() ) );
+         setBuyDate( KurslisteDb.getIssueDate( getResultSet() ) );
       }
    }
 
@@ -1493,52 +1492,52 @@ public class SZnPWVData extends ValorContext {
       // Each column name is the given prefix plus the property constant. The PROP_ values must
       // therefore match the model's column names exactly.
       model.setValue( row, model.getColumnIndex( name + PROP_NATION ),
-            getFieldValue( PROP_NATION ) );
+            getValue( PROP_NATION ) );
       model.setValue( row, model.getColumnIndex( name + PROP_WITHHELD_US ),
-            getFieldValue( PROP_WITHHELD_US ) );
+            getValue( PROP_WITHHELD_US ) );
       model.setValue( row, model.getColumnIndex( name + PROP_FLAT_RATE ),
-            getFieldValue( PROP_FLAT_RATE ) );
+            getValue( PROP_FLAT_RATE ) );
       model.setValue( row,
             model.getColumnIndex( name + PROP_FLAT_RATE_PERCENT ),
-            getFieldValue( PROP_FLAT_RATE_PERCENT ) );
+            getValue( PROP_FLAT_RATE_PERCENT ) );
       model.setValue( row, model.getColumnIndex( name + PROP_FREE_SHARES ),
-            getFieldValue( PROP_FREE_SHARES ) );
+            getValue( PROP_FREE_SHARES ) );
       model.setValue( row, model
             .getColumnIndex( name + PROP_EMPLOYEE_SHARES ),
-            getFieldValue( PROP_EMPLOYEE_SHARES ) );
+            getValue( PROP_EMPLOYEE_SHARES ) );
       model.setValue( row, model.getColumnIndex( name + PROP_BLOCKING_PERIOD ),
-            getFieldValue( PROP_BLOCKING_PERIOD ) );
+            getValue( PROP_BLOCKING_PERIOD ) );
       setModelValue( model, name + PROP_ACCOUNT_VALOR, row,
             getAccountValor() );
       setModelValue( model, name + PROP_KL_INFO, row, getKlInfo() );
       model
             .setValue( row, model.getColumnIndex( name
                   + PROP_TAX_CLASS_AUTO_CHANGED ),
-                  getFieldValue( PROP_TAX_CLASS_AUTO_CHANGED ) );
+                  getValue( PROP_TAX_CLASS_AUTO_CHANGED ) );
       model.setValue( row, model
             .getColumnIndex( name + PROP_ORIGINAL_TAX_CLASS ),
-            getFieldValue( PROP_ORIGINAL_TAX_CLASS ) );
+            getValue( PROP_ORIGINAL_TAX_CLASS ) );
       model.setValue( row, model.getColumnIndex( name + PROP_REGION ),
-            getFieldValue( PROP_REGION ) );
+            getValue( PROP_REGION ) );
       model.setValue( row, model.getColumnIndex( name
             + PROP_NET_RESULT_FEDERAL ),
-            getFieldValue( PROP_NET_RESULT_FEDERAL ) );
+            getValue( PROP_NET_RESULT_FEDERAL ) );
       model.setValue( row, model.getColumnIndex( name
             + PROP_VALOR_DESCRIPTION ),
-            getFieldValue( PROP_VALOR_DESCRIPTION ) );
+            getValue( PROP_VALOR_DESCRIPTION ) );
       model.setValue( row, model.getColumnIndex( name
             + PROP_VALOR_DESCRIPTION_DA ),
-            getFieldValue( PROP_VALOR_DESCRIPTION_DA ) );
+            getValue( PROP_VALOR_DESCRIPTION_DA ) );
       model.setValue( row, model.getColumnIndex( name
-            + PROP_IMPORTED ), getFieldValue( PROP_IMPORTED ) );
+            + PROP_IMPORTED ), getValue( PROP_IMPORTED ) );
       model.setValue( row, model.getColumnIndex( name
-            + PROP_RETURN_CURRENCY ), getFieldValue( PROP_RETURN_CURRENCY ) );
+            + PROP_RETURN_CURRENCY ), getValue( PROP_RETURN_CURRENCY ) );
       // The conversion factor is stored only when the user has overridden it. Otherwise null is
       // stored, so a reload falls back to the rate of the currency.
       if ( hasOverride( PROP_RETURN_CONVERSION_FACTOR ) ) {
          model.setValue( row, model.getColumnIndex( name
                + PROP_RETURN_CONVERSION_FACTOR ),
-               getFieldValue( PROP_RETURN_CONVERSION_FACTOR ) );
+               getValue( PROP_RETURN_CONVERSION_FACTOR ) );
       }
       else {
          model.setValue( row, model.getColumnIndex( name
@@ -1561,22 +1560,22 @@ public class SZnPWVData extends ValorContext {
          collectImported( model, row, name, SUMMED_PROPERTIES );
          // Currency, return currency and conversion factor are set before the taxable amounts are
          // loaded. The amounts may depend on them.
-         setFieldByName( "Currency",
+         setValue( "Currency",
                model.getValue( row, model.getColumnIndex( name + "Currency" ) ) );
-         setFieldByName( PROP_RETURN_CURRENCY,
+         setValue( PROP_RETURN_CURRENCY,
                model.getValue( row, model.getColumnIndex( name + PROP_RETURN_CURRENCY ) ) );
-         setFieldByName( PROP_RETURN_CONVERSION_FACTOR,
+         setValue( PROP_RETURN_CONVERSION_FACTOR,
                model.getValue( row, model.getColumnIndex( name + PROP_RETURN_CONVERSION_FACTOR ) ) );
          loadTaxable( model, row, name );
          // MainTaxClass is set before the inherited load and applied again afterwards for class
          // "D" when a record exists. The inherited load may replace it.
-         setFieldByName( "MainTaxClass",
+         setValue( "MainTaxClass",
                model.getValue( row, model.getColumnIndex( name
                      + "MainTaxClass" ) ) );
-         setFieldByName( PROP_TAX_CLASS_AUTO_CHANGED, model.getValue(
+         setValue( PROP_TAX_CLASS_AUTO_CHANGED, model.getValue(
                row, model.getColumnIndex( name
                      + PROP_TAX_CLASS_AUTO_CHANGED ) ) );
-         setFieldByName( PROP_ORIGINAL_TAX_CLASS, model.getValue(
+         setValue( PROP_ORIGINAL_TAX_CLASS, model.getValue(
                row, model.getColumnIndex( name
                      + PROP_ORIGINAL_TAX_CLASS ) ) );
          super.loadFromModel( model, row, name );
@@ -1584,32 +1583,32 @@ public class SZnPWVData extends ValorContext {
             Object mainTaxClass = getModelValue( model, name
                   + "MainTaxClass", row );
             if ( "D".equals( mainTaxClass ) ) {
-               setFieldByName( "MainTaxClass", mainTaxClass );
+               setValue( "MainTaxClass", mainTaxClass );
             }
          }
          setAccountValor( getModelValue( model, name
                + PROP_ACCOUNT_VALOR, row ) );
-         setFieldByName( PROP_NATION,
+         setValue( PROP_NATION,
                model.getValue( row, model.getColumnIndex( name + PROP_NATION ) ) );
-         setFieldByName( PROP_FLAT_RATE,
+         setValue( PROP_FLAT_RATE,
                model.getValue( row, model.getColumnIndex( name + PROP_FLAT_RATE ) ) );
-         setFieldByName( PROP_FLAT_RATE_PERCENT, model.getValue( row,
+         setValue( PROP_FLAT_RATE_PERCENT, model.getValue( row,
                model.getColumnIndex( name + PROP_FLAT_RATE_PERCENT ) ) );
-         setFieldByName( PROP_WITHHELD_US,
+         setValue( PROP_WITHHELD_US,
                model.getValue( row, model.getColumnIndex( name + PROP_WITHHELD_US ) ) );
-         setFieldByName( PROP_FREE_SHARES,
+         setValue( PROP_FREE_SHARES,
                model.getValue( row, model.getColumnIndex( name + PROP_FREE_SHARES ) ) );
-         setFieldByName( PROP_EMPLOYEE_SHARES,
+         setValue( PROP_EMPLOYEE_SHARES,
                model.getValue( row, model.getColumnIndex( name + PROP_EMPLOYEE_SHARES ) ) );
-         setFieldByName( PROP_BLOCKING_PERIOD, model.getValue( row,
+         setValue( PROP_BLOCKING_PERIOD, model.getValue( row,
                model.getColumnIndex( name + PROP_BLOCKING_PERIOD ) ) );
-         setFieldByName( PROP_REGION,
+         setValue( PROP_REGION,
                model.getValue( row, model.getColumnIndex( name + PROP_REGION ) ) );
-         setFieldByName( PROP_NET_RESULT_FEDERAL, model.getValue( row,
+         setValue( PROP_NET_RESULT_FEDERAL, model.getValue( row,
                model.getColumnIndex( name + PROP_NET_RESULT_FEDERAL ) ) );
-         setFieldByName( PROP_IMPORTED,
+         setValue( PROP_IMPORTED,
                model.getValue( row, model.getColumnIndex( name + PROP_IMPORTED ) ) );
-         setFieldByName( PROP_SEVERITY,
+         setValue( PROP_SEVERITY,
                model.getValue( row, model.getColumnIndex( name + PROP_SEVERITY ) ) );
             // An entry without a currency is treated as CHF after loading.
             if ( getCurrency() == null ) {
@@ -1655,7 +1654,7 @@ public class SZnPWVData extends ValorContext {
    }
 
    @Override
-   protected Object getKindForType( String xaction ) {
+   protected Object valorKindFor( String xaction ) {
       // BOND kinds
       if ( "BOND.BOND".equals( xaction ) ) {
          return SZnPWVData.KIND_BOND;
@@ -1717,7 +1716,7 @@ public class SZnPWVData extends ValorContext {
    }
 
    @Override
-   protected String getTaxClassName( int mainTaxClass ) {
+   protected String taxClassName( int mainTaxClass ) {
       // The letters are A for 1, B for 2, D for 3 and M for 0. Any other value gives "X", which
       // taxClassIndex maps to -1.
       if ( mainTaxClass == 1 ) {
@@ -1784,7 +1783,7 @@ public class SZnPWVData extends ValorContext {
    }
 
    @Override
-   protected boolean isKindProperty( String name ) {
+   public boolean isFieldVisible( String name ) {
       if ( name == null ) {
          ErrorLog.warn( getClass().getName() + ": id was null" );
          return false;
@@ -1818,27 +1817,27 @@ public class SZnPWVData extends ValorContext {
          // is also shown when a flat rate or a US withholding is entered.
          if ( KIND_CURRENCY_HOLDING.equals( kind ) ) {
             if ( PROP_RETURN_CHF_A.equals( name ) ) {
-               return ( getTaxableCHF( getTaxClassName( 1 ) ) != null );
+               return ( getTaxableCHF( taxClassName( 1 ) ) != null );
             }
             else if ( PROP_RETURN_CHF_B.equals( name ) ) {
-               return ( getTaxableCHF( getTaxClassName( 2 ) ) != null );
+               return ( getTaxableCHF( taxClassName( 2 ) ) != null );
             }
             else if ( PROP_RETURN_CHF_D.equals( name ) ) {
-               return ( getTaxableCHF( getTaxClassName( 3 ) ) != null )
+               return ( getTaxableCHF( taxClassName( 3 ) ) != null )
                      || ( getFlatRate() != null ) || ( getWithheldUsa() != null );
             }
             else if ( PROP_TAXABLE_CHF_A.equals( name ) ) {
-               return ( getReturnCHF( getTaxClassName( 1 ) ) != null );
+               return ( getReturnCHF( taxClassName( 1 ) ) != null );
             }
             else if ( PROP_TAXABLE_CHF_B.equals( name ) ) {
-               return ( getReturnCHF( getTaxClassName( 2 ) ) != null );
+               return ( getReturnCHF( taxClassName( 2 ) ) != null );
             }
             else if ( PROP_TAXABLE_CHF_D.equals( name ) ) {
-               return ( getReturnCHF( getTaxClassName( 3 ) ) != null )
+               return ( getReturnCHF( taxClassName( 3 ) ) != null )
                      || ( getFlatRate() != null ) || ( getWithheldUsa() != null );
             }
          }
-         return super.isKindProperty( name );
+         return super.isFieldVisible( name );
       }
    }
 
@@ -1849,19 +1848,19 @@ public class SZnPWVData extends ValorContext {
    public boolean isEmptyEntry() {
       // An entry is empty only when all of these fields read null. Hidden fields read null as
       // well.
-      if ( getFieldValue( "ValorNumber" ) == null &&
-            getFieldValue( "Amount" ) == null &&
-            getFieldValue( "AmountOverrides" ) == null &&
-            getFieldValue( "Mutations" ) == null &&
-            getFieldValue( "Buy" ) == null &&
-            getFieldValue( "Sell" ) == null &&
-            getFieldValue( "ValorInfo" ) == null &&
-            getFieldValue( "TaxableCHF" ) == null &&
-            getFieldValue( "ReturnCHF" ) == null &&
-            getFieldValue( "Amount" ) == null &&
-            getFieldValue( "Interest" ) == null &&
-            getFieldValue( PROP_FLAT_RATE ) == null &&
-            getFieldValue( PROP_WITHHELD_US ) == null ) {
+      if ( getValue( "ValorNumber" ) == null &&
+            getValue( "Amount" ) == null &&
+            getValue( "AmountOverrides" ) == null &&
+            getValue( "Mutations" ) == null &&
+            getValue( "Buy" ) == null &&
+            getValue( "Sell" ) == null &&
+            getValue( "ValorInfo" ) == null &&
+            getValue( "TaxableCHF" ) == null &&
+            getValue( "ReturnCHF" ) == null &&
+            getValue( "Amount" ) == null &&
+            getValue( "Interest" ) == null &&
+            getValue( PROP_FLAT_RATE ) == null &&
+            getValue( PROP_WITHHELD_US ) == null ) {
          return true;
       }
       else {
@@ -2011,15 +2010,15 @@ public class SZnPWVData extends ValorContext {
          }
          else {
             if ( taxClass != null ) {
-               return (Number)taxableCHF.get( taxClass );
+               return (Number)taxableOverrides.get( taxClass );
             }
             else {
                // sum up the totals
                Number subTotal = null;
-               for ( Enumeration e = taxableCHF.keys(); e
+               for ( Enumeration e = taxableOverrides.keys(); e
                      .hasMoreElements(); ) {
                   Object key = e.nextElement();
-                  subTotal = BooleanUtil.add( subTotal, taxableCHF
+                  subTotal = BooleanUtil.add( subTotal, taxableOverrides
                         .get( key ) );
                }
                return subTotal;
@@ -2037,8 +2036,8 @@ public class SZnPWVData extends ValorContext {
             // A typed-in value for the main class wins only while the field is editable. Otherwise
             // the value is always computed.
             if ( isFieldEditable( "TaxableCHF" ) ) {
-               Number result = (Number)taxableCHF
-                     .get( getTaxClassName( this.mainTaxClass ) );
+               Number result = (Number)taxableOverrides
+                     .get( taxClassName( this.mainTaxClass ) );
                if ( result != null ) {
                   return result;
 
@@ -2050,17 +2049,17 @@ public class SZnPWVData extends ValorContext {
    }
 
    @Override
-   protected boolean isTracked( String name ) {
+   protected boolean isBlockedField( String name ) {
       if ( importedValues != null && importedValues.containsKey( name ) ) {
          return true;
       }
       else {
-         return super.isTracked( name );
+         return super.isBlockedField( name );
       }
    }
 
    @Override
-   protected void setTracked( String name, boolean tracked ) {
+   protected void setFieldChanged( String name, boolean tracked ) {
       if ( importedValues != null ) {
          if ( tracked ) {
             if ( !importedValues.containsKey( name ) ) {
@@ -2083,7 +2082,7 @@ public class SZnPWVData extends ValorContext {
          // The keys are copied first because entries are removed while iterating. A key is dropped
          // as soon as its field has a value of its own.
          for ( Object key : importedValues.keySet().toArray() ) {
-            if ( getFieldValue( key.toString() ) != null ) {
+            if ( getValue( key.toString() ) != null ) {
                importedValues.remove( key );
             }
          }
@@ -2179,7 +2178,7 @@ public class SZnPWVData extends ValorContext {
          // row whose list contains the class, for example "B" in "A, B".
          if ( taxClasses != null && taxClasses.indexOf( taxClass ) >= 0 &&
                value instanceof Hashtable ) {
-            Object amount = HashtableUtilities.getOrNull( (Hashtable)value, taxClass );
+            Object amount = OverrideUtils.getOverriddenValue( (Hashtable)value, taxClass );
             if ( amount == null ) {
                amount = ( (Hashtable)value ).get( taxClass );
             }
@@ -2220,7 +2219,7 @@ public class SZnPWVData extends ValorContext {
          else {
             int unitTaxableType = getUnitTaxableType();
             if ( unitTaxableType == 0 ) {
-               if ( getUnitValueAt( getValuationDate() ) == null ) {
+               if ( getUnitValueAt( getYearEnd() ) == null ) {
                   return "Amount";
                }
                else if ( getUnitTaxable() == null ) {
@@ -2228,7 +2227,7 @@ public class SZnPWVData extends ValorContext {
                }
             }
             else if ( unitTaxableType == 1 ) {
-               if ( getNominalAt( getValuationDate() ) == null ) {
+               if ( getNominalAt( getYearEnd() ) == null ) {
                   return "Amount";
                }
                else if ( getTaxableBase() == null ) {
@@ -2300,7 +2299,7 @@ public class SZnPWVData extends ValorContext {
          return null;
       }
       return BooleanUtil
-            .applyFactor( super.computeTaxable(), getDiscountFactor() );
+            .scale( super.computeTaxable(), getDiscountFactor() );
 
    }
 
@@ -2396,7 +2395,7 @@ public class SZnPWVData extends ValorContext {
       if ( !importing ) {
          int mainTaxClass = getMainTaxClass();
          if ( returnValue == null && hasRecord() ) {
-            returnValue = ListUtilities.computeStoredReturn( this );
+            returnValue = KurslisteDb.calcTotalIncome( this );
          }
          // The return decides the class. A known return of zero or less switches the entry to
          // class 2 and remembers the class it had before. A later positive return, or none at all,
@@ -2441,11 +2440,11 @@ public class SZnPWVData extends ValorContext {
    protected boolean hasTaxAmount( String taxClass ) {
       // While auto-changed, only the current main class counts as present.
       if ( taxClassAutoChanged ) {
-         return getTaxClassName( getMainTaxClass() ).equals( taxClass );
+         return taxClassName( getMainTaxClass() ).equals( taxClass );
       }
       else {
          // check to see if the expected tax class is present ...
-         if ( taxClass.equals( getTaxClassName( getMainTaxClass() ) ) ) {
+         if ( taxClass.equals( taxClassName( getMainTaxClass() ) ) ) {
             return true;
          }
          if ( mainTaxClass == 0 ) {
@@ -2478,31 +2477,31 @@ public class SZnPWVData extends ValorContext {
          // compute the real return
          Hashtable returns = new Hashtable();
          if ( isFieldVisible( "ReturnCHF" ) ) {
-            Number computed = ListUtilities.computeStoredReturn( this );
+            Number computed = KurslisteDb.calcTotalIncome( this );
             if ( computed != null ) {
                // Rounding applies only when the main class letter is in roundingClasses, which is
                // "ABD" from the constructor. For example, 12.5 is stored as 13.
-               if ( roundingClasses.indexOf( getTaxClassName( getMainTaxClass() ) ) >= 0 ) {
+               if ( roundingClasses.indexOf( taxClassName( getMainTaxClass() ) ) >= 0 ) {
                   computed = new Long( Math.round( computed.doubleValue() ) );
                }
-               returns.put( getTaxClassName( this.mainTaxClass ), computed );
+               returns.put( taxClassName( this.mainTaxClass ), computed );
             }
 
             // A user-entered return goes under its own key, the class letter plus "-ovr", so the
             // computed value is kept next to it. If neither value exists, the class gets
             // ZERO_VALUE so the model never receives an empty table.
-            Number override = getReturnCHFRaw( getTaxClassName( getMainTaxClass() ) );
+            Number override = getReturnCHFRaw( taxClassName( getMainTaxClass() ) );
             if ( override != null ) {
-               if ( roundingClasses.indexOf( getTaxClassName( getMainTaxClass() ) ) >= 0 ) {
+               if ( roundingClasses.indexOf( taxClassName( getMainTaxClass() ) ) >= 0 ) {
                   override = new Long( Math.round( override.doubleValue() ) );
                }
                returns
                      .put(
-                           getTaxClassName( getMainTaxClass() ) + "-ovr",
+                           taxClassName( getMainTaxClass() ) + "-ovr",
                            override );
             }
             else if ( returns.isEmpty() ) {
-               returns.put( getTaxClassName( getMainTaxClass() ),
+               returns.put( taxClassName( getMainTaxClass() ),
                      DialogUtilities.ZERO_VALUE );
             }
          }
@@ -2621,8 +2620,8 @@ public class SZnPWVData extends ValorContext {
       if ( isTaxClassKind() && !isCurrencyChf() ) {
          // The return is the return-currency amount times the conversion factor. For example, 100
          // at 0.9 gives 90.
-         return BooleanUtil.product( getFieldValue( PROP_RETURN_CURRENCY ),
-                  getFieldValue( PROP_RETURN_CONVERSION_FACTOR ) );
+         return BooleanUtil.multiply( getValue( PROP_RETURN_CURRENCY ),
+                  getValue( PROP_RETURN_CONVERSION_FACTOR ) );
       }
       else {
          return super.computeReturn();
@@ -2636,7 +2635,7 @@ public class SZnPWVData extends ValorContext {
          // The only exception is when the user has overridden ReturnCHF.
          if ( taxClassAutoChanged && originalTaxClass == 1 ) {
             if ( !hasOverride( "ReturnCHF" ) ) {
-               return ListUtilities.computeStoredReturn( this );
+               return KurslisteDb.calcTotalIncome( this );
             }
          }
       }
@@ -2652,10 +2651,10 @@ public class SZnPWVData extends ValorContext {
    public void setCurrency( Object val ) {
       // For tax-class kinds, the current amounts are written back while the old currency is still
       // set. This happens before the currency changes.
-      if ( val != null && !val.equals( getFieldValue( "Currency" ) )
+      if ( val != null && !val.equals( getValue( "Currency" ) )
             && isTaxClassKind() ) {
-         setFieldByName( "TaxableCHF", getFieldValue( "TaxableCHF" ) );
-         setFieldByName( "ReturnCHF", getFieldValue( "ReturnCHF" ) );
+         setValue( "TaxableCHF", getValue( "TaxableCHF" ) );
+         setValue( "ReturnCHF", getValue( "ReturnCHF" ) );
          returnConversionFactor = null; // reset so that the rate of the new
                                         // currency is used
       }
