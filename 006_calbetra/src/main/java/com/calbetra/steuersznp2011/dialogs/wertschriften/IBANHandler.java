@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.clearing.ClearingDirectory;
-import com.calbetra.steuer.wv.ValorField;
+import com.calbetra.steuer.clearing.ClearingQuery;
+import com.calbetra.steuer.valorpayments.FieldEntry;
 import com.calbetra.swing.event.ValueChangedEvent;
 
 public class IBANHandler
@@ -19,18 +19,18 @@ public class IBANHandler
 		
 		try
 		{
-			if(aValorNumberModelFieldKey != null && aValorNumberModelFieldKey.equals(aData.getValorNumberFieldKey()) && anObject instanceof ValorField)
+			if(aValorNumberModelFieldKey != null && aValorNumberModelFieldKey.equals(aData.getValorKind()) && anObject instanceof FieldEntry)
 			{
-				ValorField aValorField = (ValorField) anObject;
+				FieldEntry aValorField = (FieldEntry) anObject;
 				
 				if("ValorNumber".equals(aValorField.getLabel()))
 				{
-					ValueModel aValorInfoField = aData.getField("ValorInfo");
+					ValueModel aValorInfoField = aData.getValueContainer("ValorInfo");
 					
-					if(anIBANField.isCurrentlyAccepted() && aValorInfoField.getDefaultValue() == null)
+					if(anIBANField.isCurrentlyAccepted() && aValorInfoField.getCurrentValue() == null)
 					{
 						//look up the bank name by the clearing number inside the IBAN
-						Object aObject = aValorField.getDefaultValue();
+						Object aObject = aValorField.getCurrentValue();
 						
 						// A length over 10 keeps substring(5, 11) in range. isAcceptedFor(true)
 						// also requires the strict valid flag.
@@ -39,7 +39,7 @@ public class IBANHandler
 							// Example: "CH00 0123 4..." gives substring "0123 4", then "01234",
 							// then 1234. Leading zeros are dropped before the lookup.
 							int aValorNumber = Integer.valueOf(String.valueOf(aObject).substring(5, 11).replaceAll(" ", ""));
-							String aBankName = ClearingDirectory.findBankName(ClearingDirectory.getInstance(), String.valueOf(aValorNumber));
+							String aBankName = ClearingQuery.lookupBankName(ClearingQuery.openConnection(), String.valueOf(aValorNumber));
 							
 							if(aBankName != null)
 							{

@@ -41,7 +41,7 @@ public class IMitarbeiteraktien extends IFDialog {
 		// prepareDisplay packs the dialog, which replaces this size.
 		this.setSize(new Dimension(457, 341));
 		this.setContentPane(getContentPanel());
-		setCancelable(false);
+		setWantsShadowModel(false);
 		setResizable(false);
 		setModal(true);
 		setTitle("Mitarbeiteraktien/-optionen");
@@ -86,7 +86,7 @@ public class IMitarbeiteraktien extends IFDialog {
 	private IFOKCancelPanel getOkCancelPanel() {
 		if (okCancelPanel == null) {
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setCancelVisible(false);
+			okCancelPanel.setCancelShown(false);
 		}
 		return okCancelPanel;
 	}
@@ -111,7 +111,7 @@ public class IMitarbeiteraktien extends IFDialog {
 	 * packs the dialog and centers it on its owner
 	 */
 	@Override
-	public void prepareDisplay() {
+	public void beforeBinding() {
 		// The first pack gives the wrapping area its width. The second pack then picks up the
 		// height of the wrapped text.
 		pack();

@@ -47,7 +47,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 		// This size is replaced by the pack calls in prepareDisplay.
 		this.setSize(new Dimension(457, 341));
 		this.setContentPane(getContentPanel());
-		setCancelable(false);
+		setWantsShadowModel(false);
 		setResizable(false);
 		setModal(true);
 		setTitle("Privilegierte Dividendenbesteuerung");
@@ -97,7 +97,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 	private IFOKCancelPanel getOkCancelPanel() {
 		if (okCancelPanel == null) {
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setCancelVisible(false);
+			okCancelPanel.setCancelShown(false);
 		}
 		return okCancelPanel;
 	}
@@ -126,7 +126,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
 	 * packs the dialog and centers it on its owner
 	 */
 	@Override
-	public void prepareDisplay() {
+	public void beforeBinding() {
 		// The second pack uses the wrapped height worked out once the first pack has fixed the
 		// width.
 		pack();

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.swing.IFDialog;
-import com.calbetra.steuer.util.ListUtilities;
+import com.calbetra.steuer.instrument.KurslisteDb;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFPanel;
@@ -93,10 +93,10 @@ public class IWaehrungen extends IFDialog
 			// table is non-null here because getContentPanel above built it through
 			// getTableScrollPane and getTable.
 			table.setSelectionMode(0);
-			IFTableModel model = ListUtilities.createTableModel(aCurrencyData.getCurrencies());
+			IFTableModel model = KurslisteDb.buildCurrencyTable(aCurrencyData.getConnection());
 			table.setTableModel(model);
 			// The header is built after the model is set so it uses the table's column model.
-			getTableScrollPane().setColumnHeaderView(new TableHeader(table.getTableColumnModel(), table));
+			getTableScrollPane().setColumnHeaderView(new TableHeader(table.getHeaderModel(), table));
 			
 			TextColumn aCurrencyColumn = new TextColumn("K\u00FCrzel", 0, 6);
 			table.addColumn(aCurrencyColumn);

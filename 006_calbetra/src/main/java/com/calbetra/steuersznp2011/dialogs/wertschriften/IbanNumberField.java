@@ -37,7 +37,7 @@ public class IbanNumberField extends IFTextField
 	}
 	
 	@Override
-	protected boolean validateInput()
+	public boolean inputValid()
 	{
 		return strictMode ? validateIbanStrict() : validateIban();
 	}
@@ -45,7 +45,7 @@ public class IbanNumberField extends IFTextField
 	/** supports swiss ibans only */
 	protected boolean validateIbanStrict()
 	{
-		// Text equal to committedText skips the check and returns the last result.
+		// Text equal to lastValidValue skips the check and returns the last result.
 		if(isTextChanged())
 		{
 			boolean aLockObject = false;
@@ -78,7 +78,7 @@ public class IbanNumberField extends IFTextField
 				// Empty input is accepted and valid, and commits null.
 				if(aString == null || aString.length() == 0)
 				{
-					committedText = null;
+					lastValidValue = null;
 					accepted = true;
 					valid = true;
 					return true;
@@ -90,7 +90,7 @@ public class IbanNumberField extends IFTextField
 				if(!aString.startsWith("CH"))
 				{
 					// A rejection restores the last committed text.
-					this.setDisplayText(committedText);
+					this.displayValue(lastValidValue);
 					MessageBox.showMessage(this, "Auslandzahlungen sind leider nicht m\u00f6glich");
 					return false;
 				}
@@ -106,7 +106,7 @@ public class IbanNumberField extends IFTextField
 				//check length
 				if(aFieldString.length() != 21)
 				{
-					this.setDisplayText(committedText);
+					this.displayValue(lastValidValue);
 					MessageBox.showMessage(this, "Die IBAN ist ung\u00fcltig\n\nDie IBAN muss 21 Zeichen haben");
 					return false;
 				}
@@ -136,24 +136,24 @@ public class IbanNumberField extends IFTextField
 					// Remainder 1 modulo 97 is the IBAN checksum rule.
 					if(Integer.parseInt(new BigInteger(aMathString).mod(new BigInteger("97")).toString()) != 1)
 					{
-						this.setDisplayText(committedText);
+						this.displayValue(lastValidValue);
 						MessageBox.showMessage(this, "Die IBAN ist ung\u00fcltig");
 						return false;
 					}
 				}
 				catch(Exception e)
 				{
-					this.setDisplayText(committedText);
+					this.displayValue(lastValidValue);
 					MessageBox.showMessage(this, "Die IBAN ist ung\u00fcltig");
 					return false;
 				}
 				
 				// The committed text is stored formatted so later isTextChanged calls compare
 				// against the displayed form.
-				committedText = formatIban(aFieldString);
+				lastValidValue = formatIban(aFieldString);
 				accepted = true;
 				valid = true;
-				this.setDisplayText(committedText);
+				this.displayValue(lastValidValue);
 				
 			}
 			finally
@@ -194,7 +194,7 @@ public class IbanNumberField extends IFTextField
 				
 				if(aString == null || aString.length() == 0)
 				{
-					committedText = null;
+					lastValidValue = null;
 					accepted = true;
 					valid = true;
 					return true;
@@ -208,8 +208,8 @@ public class IbanNumberField extends IFTextField
 					// Input that is not Swiss is kept as typed, accepted but not valid.
 					valid = false;
 					accepted = true;
-					committedText = aString;
-					this.setDisplayText(aString);
+					lastValidValue = aString;
+					this.displayValue(aString);
 					return true;
 				}
 				
@@ -252,7 +252,7 @@ public class IbanNumberField extends IFTextField
 							// to commit it with valid set to false.
 							if(MessageBox.showOptions(this, "Fehler", "Die IBAN ist ung\u00fcltig", new String[] { "Fehler beheben", "Akzeptieren" }) == 0)
 							{
-								this.setDisplayText(aString);
+								this.displayValue(aString);
 								return false;
 							}
 						}
@@ -262,23 +262,23 @@ public class IbanNumberField extends IFTextField
 						aIsValid = false;
 						if(MessageBox.showOptions(this, "Fehler", "Die IBAN ist ung\u00fcltig", new String[] { "Fehler beheben", "Akzeptieren" }) == 0)
 						{
-							this.setDisplayText(aString);
+							this.displayValue(aString);
 							return false;
 						}
 					}
 					
-					committedText = formatIban(aFieldString);
+					lastValidValue = formatIban(aFieldString);
 				}
 				else
 				{
 					// Wrong length is accepted unformatted and marked not valid.
 					aIsValid = false;
-					committedText = aString;
+					lastValidValue = aString;
 				}
 				
 				valid = aIsValid;
 				accepted = true;
-				this.setDisplayText(committedText);
+				this.displayValue(lastValidValue);
 				
 			}
 			finally
@@ -292,7 +292,7 @@ public class IbanNumberField extends IFTextField
 	
 	protected boolean isTextChanged()
 	{
-		return !getText().equals(committedText);
+		return !getText().equals(lastValidValue);
 	}
 	
 	/**

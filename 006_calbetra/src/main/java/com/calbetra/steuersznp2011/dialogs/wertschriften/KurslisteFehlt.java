@@ -125,7 +125,7 @@ public class KurslisteFehlt extends IFDialog {
 	 * before that, this would fail on null buttons.
 	 */
 	@Override
-	public void registerListeners() {
+	protected void afterBinding() {
 		updateButton.addActionListener(this);
 		continueButton.addActionListener(this);
 	}
@@ -161,13 +161,13 @@ public class KurslisteFehlt extends IFDialog {
 	 * Closes the dialog before starting the price list update.
 	 */
 	@Override
-	public void performAction(Component c, String n, Object s) {
+	public void executeCommand(Component c, String n, Object s) {
 		// The dialog is closed first, then the update is started. This keeps the information
 		// dialog from staying open over the update.
 		if ("EXTERN_update.kursliste_http://updates.example/update/SZnP2011KL.xml".equals(n)) {
-			super.performAction(c, "CLOSE", s);
-			super.performAction(c, n, s);
+			super.executeCommand(c, "CLOSE", s);
+			super.executeCommand(c, n, s);
 		} else
-			super.performAction(c, n, s);
+			super.executeCommand(c, n, s);
 	}
 }

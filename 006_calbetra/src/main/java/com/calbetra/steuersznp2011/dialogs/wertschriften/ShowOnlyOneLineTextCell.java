@@ -22,7 +22,7 @@ public class ShowOnlyOneLineTextCell extends TextTableCell {
 		// Border and size change the space available, so the value is set again to redo the cut.
 		super.setBorder(border);
 		if (getDocument() != null) {
-			setValue(value);
+			setValue(getValue());
 		}		
 	}
 
@@ -30,7 +30,7 @@ public class ShowOnlyOneLineTextCell extends TextTableCell {
 	public void setBounds(int x, int y, int width, int height) {
 		super.setBounds(x, y, width, height);
 		if (getDocument() != null) {
-			setValue(value);
+			setValue(getValue());
 		}		
 	}
 

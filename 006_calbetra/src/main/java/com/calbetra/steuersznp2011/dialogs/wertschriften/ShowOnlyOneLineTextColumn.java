@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.swing.table.IFTableCell;
-import com.calbetra.swing.table.TableSettings;
+import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.TextTableCell;
 
@@ -28,15 +28,14 @@ public class ShowOnlyOneLineTextColumn extends TextColumn {
   {
     // Sets up the cell from the column settings, using the one-line cell class and turning off
     // text wrap.
-    TextTableCell cell = new ShowOnlyOneLineTextCell(TableSettings.isEditableByDefault());
-    if (!borderless)
+    TextTableCell cell = new ShowOnlyOneLineTextCell(IFTable.isGlobalFlag());
+    if (!nativeCellBorders)
       cell.setBorder(IFTableCell.FOCUS_BORDER);
     cell.setReadonly(readonly);
     cell.setMandatory(mandatory);
     if (background != null)
       cell.setBackground(background);
-    cell.setHorizontalAlignment(horizontalAlignment);
-    cell.setWrapText(false);
+    cell.setHorizontalAlignment(alignment);
     return cell;
   }
     

@@ -5,10 +5,23 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.TaxResources;
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.util.ListUtilities;
+import com.calbetra.steuer.instrument.KurslisteDb;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuer.wv.WVPanel;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubAnlagefonds;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubAnteilStockwerkEigenGem;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubDARUS;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubDarlehen;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubDerivate;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubFestCallgeld;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubGrabfonds;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubPrivatKonto;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubStammanteilGmbH;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubSteuerauszug;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubTeilbesteuerung;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubUebrige;
 import com.calbetra.swing.IFAutoCompleteField;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -64,9 +77,9 @@ public class WVManuell extends WVPanel {
 	private WVManuellSubPrivatKonto privatKontoPanel = null;
 	private WVManuellSubSparKonto sparKontoPanel = null;
 
-	private WVManuellSubObligationen obligationenPanel = null;
-	private WVManuellSubKassenObligationen kassenObligationenPanel = null;
-	private WVManuellSubSparplan sparplanPanel = null;
+	private WVManuellSubAktien obligationenPanel = null;
+	private WVManuellSubAktien kassenObligationenPanel = null;
+	private WVManuellSubSparKonto sparplanPanel = null;
 	private WVManuellSubGrabfonds grabfondsPanel = null;
 	private WVManuellSubFestCallgeld festCallgeldPanel = null;
 	private WVManuellSubDarlehen darlehenPanel = null;
@@ -74,11 +87,11 @@ public class WVManuell extends WVPanel {
 	private WVManuellSubAktien aktienPanel = null;
 	private WVManuellSubAnlagefonds anlagefondsPanel = null;
 	private WVManuellSubStammanteilGmbH stammanteilGmbHPanel = null;
-	private WVManuellSubAnteilscheine anteilscheinePanel = null;
-	private WVManuellSubGenussscheine genussscheinePanel = null;
-	private WVManuellSubPartizipationsscheine partizipationsscheinePanel = null;
+	private WVManuellSubAktien anteilscheinePanel = null;
+	private WVManuellSubAktien genussscheinePanel = null;
+	private WVManuellSubAktien partizipationsscheinePanel = null;
 	private WVManuellSubSteuerauszug steuerauszugPanel = null;
-	private WVManuellSubOptionen optionenPanel = null;
+	private WVManuellSubAktien optionenPanel = null;
 	private WVManuellSubUebrige uebrigePanel = null;
 	private WVManuellSubAnteilStockwerkEigenGem anteilStockwerkEigenGemPanel = null;
 	private WVManuellSubDerivate derivatePanel = null;
@@ -143,7 +156,7 @@ public class WVManuell extends WVPanel {
 		{
 			/* Prüfen, ob die Eingabe-Controls im SubPanel korrekt gefüllt
 			   sind. */
-			valid = currentSubPanel.validateControls();
+			valid = currentSubPanel.checkMandatoryFields();
 			if(valid)
 			{
 				// Prüfen, ob die Datenfelder korrekt gefüllt sind.
@@ -233,11 +246,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes anteilscheinePanel	
 	 * 	
-	 * @return WVManuellSubAnteilscheine	
+	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubAnteilscheine getAnteilscheinePanel() {
+	private WVManuellSubAktien getAnteilscheinePanel() {
 		if (anteilscheinePanel == null) {
-			anteilscheinePanel = new WVManuellSubAnteilscheine();
+			anteilscheinePanel = new WVManuellSubAktien();
 			anteilscheinePanel.setName("AnteilscheineSubPanel");
 		}
 		return anteilscheinePanel;
@@ -245,11 +258,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes genussscheinePanel	
 	 * 	
-	 * @return WVManuellSubGenussscheine	
+	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubGenussscheine getGenussscheinePanel() {
+	private WVManuellSubAktien getGenussscheinePanel() {
 		if (genussscheinePanel == null) {
-			genussscheinePanel = new WVManuellSubGenussscheine();
+			genussscheinePanel = new WVManuellSubAktien();
 			genussscheinePanel.setName("GenussscheineSubPanel");
 		}
 		return genussscheinePanel;
@@ -257,11 +270,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes partizipationsscheinePanel
 	 * 
-	 * @return WVManuellSubPartizipationsscheine
+	 * @return WVManuellSubAktien
 	 */
-	private WVManuellSubPartizipationsscheine getPartizipationsscheinePanel() {
+	private WVManuellSubAktien getPartizipationsscheinePanel() {
 		if (partizipationsscheinePanel == null) {
-			partizipationsscheinePanel = new WVManuellSubPartizipationsscheine();
+			partizipationsscheinePanel = new WVManuellSubAktien();
 			partizipationsscheinePanel.setName("PartizipationsscheineSubPanel");
 		}
 		return partizipationsscheinePanel;
@@ -482,7 +495,7 @@ public class WVManuell extends WVPanel {
 			fremdwaehrungField.setModelId("Currency");
 			fremdwaehrungField.setUpdateMode(3);
 			// Three characters fit a currency code such as CHF or EUR.
-			fremdwaehrungField.setMaxLength(3);
+			fremdwaehrungField.setMaxChars(3);
 		}
 		return fremdwaehrungField;
 	}
@@ -660,11 +673,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes obligationenPanel	
 	 * 	
-	 * @return WVManuellSubObligationen	
+	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubObligationen getObligationenPanel() {
+	private WVManuellSubAktien getObligationenPanel() {
 		if (obligationenPanel == null) {
-			obligationenPanel = new WVManuellSubObligationen();
+			obligationenPanel = new WVManuellSubAktien();
 			obligationenPanel.setName("ObligationenSubPanel");
 		}
 		return obligationenPanel;
@@ -673,11 +686,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes kassenObligationenPanel	
 	 * 	
-	 * @return WVManuellSubKassenObligationen	
+	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubKassenObligationen getKassenObligationenPanel() {
+	private WVManuellSubAktien getKassenObligationenPanel() {
 		if (kassenObligationenPanel == null) {
-			kassenObligationenPanel = new WVManuellSubKassenObligationen();
+			kassenObligationenPanel = new WVManuellSubAktien();
 			kassenObligationenPanel.setName("KassenObligationenSubPanel");
 		}
 		return kassenObligationenPanel;
@@ -685,11 +698,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes optionenPanel	
 	 * 	
-	 * @return WVManuellSubOptionen	
+	 * @return WVManuellSubAktien	
 	 */
-	private WVManuellSubOptionen getOptionenPanel() {
+	private WVManuellSubAktien getOptionenPanel() {
 		if (optionenPanel == null) {
-			optionenPanel = new WVManuellSubOptionen();
+			optionenPanel = new WVManuellSubAktien();
 			optionenPanel.setName("OptionenSubPanel");
 		}
 		return optionenPanel;
@@ -797,11 +810,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes sparplanPanel	
 	 * 	
-	 * @return WVManuellSubSparplan	
+	 * @return WVManuellSubSparKonto	
 	 */
-	private WVManuellSubSparplan getSparplanPanel() {
+	private WVManuellSubSparKonto getSparplanPanel() {
 		if (sparplanPanel == null) {
-			sparplanPanel = new WVManuellSubSparplan();
+			sparplanPanel = new WVManuellSubSparKonto();
 			sparplanPanel.setName("SparplanSubPanel");
 		}
 		return sparplanPanel;
@@ -978,7 +991,7 @@ public class WVManuell extends WVPanel {
 		cmbModel = new IFStaticComboModel();
 		// The blank first entry lets the asset type start out unselected. validateEntry rejects a
 		// missing asset type.
-		cmbModel.addItemWithValue(" ");
+		cmbModel.addItem(" ");
 		ComboUtilities.fillAssetTypeModel(cmbModel);
 		getVermoegensartCombo().setModel(cmbModel);
 		
@@ -1079,23 +1092,23 @@ public class WVManuell extends WVPanel {
 		// casts must hold, or binding fails with a ClassCastException.
 		final ValorContext valorContext = (ValorContext)getDataModel();
 
-        valorContext.getField("ValorKind").addValueChangedListener(
+        valorContext.getValueContainer("ValorKind").addValueChangedListener(
                 new ValueChangedListener() {
                     public void valueChanged(ValueChangedEvent event) {
                         ValueModel f = (ValueModel) event.getSource();
                         // This sets the DA-1 check box visibility from the value the changed field
                         // reports through getDefaultValue(). The second listener reads the value
                         // through getPwvData() instead.
-                        updateDa1Visibility(f.getDefaultValue());
+                        updateDa1Visibility(f.getCurrentValue());
                     }
                 });
 
-        valorContext.getField("ValorKind").addValueChangedListener(
+        valorContext.getValueContainer("ValorKind").addValueChangedListener(
             new ValueChangedListener()
             {
 				public void valueChanged(ValueChangedEvent event) 
                 {
-                	Object valueKindSelection = getPwvData().getFieldValue("ValorKind");
+                	Object valueKindSelection = getPwvData().getValue("ValorKind");
                 	
                 	// Keep the sub panel from taking the focus while the sub panel is switched.
                 	getNewEntryButton().setFocusable(false);
@@ -1110,7 +1123,7 @@ public class WVManuell extends WVPanel {
                 	if(updateSubPanel(valueKindSelection))
                 	{
                 	    if(!selectionHasFocus)
-                	        currentSubPanel.focusFirstField();
+                	        ((java.awt.Container) currentSubPanel).transferFocusDownCycle();
                 	}
                 	// The shares hint and the privileged dividend hint share cell 0 of the button
                 	// panel. The two conditions (AK versus PA/PG) exclude each other, so at most
@@ -1129,25 +1142,25 @@ public class WVManuell extends WVPanel {
             });
         
 		// CHF is always offered first, followed by the known currency codes.
-		Vector tmpCurrencyCodes = ListUtilities.getCurrencyCodes(valorContext.getConnection());
+		Vector tmpCurrencyCodes = KurslisteDb.listCurrencies(valorContext.getConnection());
 		IFAutoCompleteField testCombo = getFremdwaehrungField();
 		// CHF is offered as the first completion. The codes from the connection follow in list
 		// order, and null codes are skipped.
-		testCombo.addCompletionEntry("CHF");
+		testCombo.addEntry("CHF");
 		int currCount = tmpCurrencyCodes.size();
 		for(int i=0; i<currCount; i++)
 		{
 			String currCode = (String)tmpCurrencyCodes.elementAt(i);
 			if(currCode!=null)
-				testCombo.addCompletionEntry(currCode);
+				testCombo.addEntry(currCode);
 		}
 		
 		ValueChangedListener vcl = new ValueChangedListener()
         {
             public void valueChanged(ValueChangedEvent event)
             {
-                boolean da1 = (Boolean) valorContext.getFieldValue("DA1");
-                Object returnCHF = valorContext.getFieldValue("ReturnCHF");
+                boolean da1 = (Boolean) valorContext.getValue("DA1");
+                Object returnCHF = valorContext.getValue("ReturnCHF");
                 // This listener is registered on both DA1 and ReturnCHF, so a change to either
                 // field re-checks the rule. Example: ValorKind AK, DA1 checked, ReturnCHF 0.0 sets
                 // Pauschal and BehaltUSA to 0. With ReturnCHF 0.5, or ValorKind OB, both fields
@@ -1155,13 +1168,13 @@ public class WVManuell extends WVPanel {
                 if(returnCHF!=null && isSpecialValor(valorContext.getValorKind()) &&
                    da1 && 0.0==((Number)returnCHF).doubleValue())
                 {
-                    valorContext.setFieldByName("Pauschal",new Integer(0));
-                    valorContext.setFieldByName("BehaltUSA",new Integer(0));
+                    valorContext.setValue("Pauschal",new Integer(0));
+                    valorContext.setValue("BehaltUSA",new Integer(0));
                 }
             }
         };
-        valorContext.getField("DA1").addValueChangedListener(vcl);
-        valorContext.getField("ReturnCHF").addValueChangedListener(vcl);
+        valorContext.getValueContainer("DA1").addValueChangedListener(vcl);
+        valorContext.getValueContainer("ReturnCHF").addValueChangedListener(vcl);
 	}
 	/**
 	 * Updates the modify button and the default button of the root pane
@@ -1198,7 +1211,7 @@ public class WVManuell extends WVPanel {
     	// isSpecialValor) but always keeps its own panel. Boolean.TRUE.equals treats a null DA1 as
     	// unchecked. With a null valorKindValue the && short-circuits, so no data model is read;
     	// initialize() depends on this.
-    	if (("AK".equals(valorKindValue) || "AF".equals(valorKindValue)) && Boolean.TRUE.equals(getDataModel().getFieldValue("DA1")))
+    	if (("AK".equals(valorKindValue) || "AF".equals(valorKindValue)) && Boolean.TRUE.equals(getDataModel().getValue("DA1")))
     	{
     		valorKindValue = "US";
     	}
@@ -1253,8 +1266,8 @@ public class WVManuell extends WVPanel {
     	// The request id is overwritten with the mapped field name. A sub panel receiving the
     	// request therefore sees the model field name, not the original component id.
     	String cmpName = request.getKey();
-    	String fieldName = getPwvData().mapFieldName(cmpName);
-    	request.setId(fieldName);
+    	String fieldName = getPwvData().getRequiredProperty(cmpName);
+    	request.setKey(fieldName);
         // These three names match the model ids of the static controls. All other fields are
         // resolved by the sub panel currently shown, or give null if there is none.
         if("Currency".equals(fieldName))

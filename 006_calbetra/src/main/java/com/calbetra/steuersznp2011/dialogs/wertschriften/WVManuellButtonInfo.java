@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.i18n.TaxResources;
 import com.calbetra.swing.IFDefaultButtonPanel;
-import com.calbetra.text.TextFormatter;
+import com.calbetra.util.StringUtils;
 import com.calbetra.swing.IFDialog;
 
 import java.awt.Color;
@@ -102,7 +102,7 @@ public class WVManuellButtonInfo extends IFDialog {
      * 	
      * @return javax.swing.JPanel	
      */
-    private JPanel getMainPanel() {
+    private JPanel getDialogPanel() {
         if (contentPane == null) {
             contentPane = new JPanel();
             contentPane.setName("IFDialogContentPane");
@@ -116,7 +116,7 @@ public class WVManuellButtonInfo extends IFDialog {
             c1.insets = new Insets(12, 12, 12, 12);
             // getMainPanel() here returns contentPane, which is already set above, so this is not
             // recursive.
-            getMainPanel().add(getOkButtonPanel(), c1);
+            getDialogPanel().add(getOkButtonPanel(), c1);
             // The local variable shadows the class name, so GridBagConstraints.NORTHWEST and
             // similar names below resolve through the instance to the static constants.
             GridBagConstraints GridBagConstraints = new GridBagConstraints();
@@ -124,7 +124,7 @@ public class WVManuellButtonInfo extends IFDialog {
             GridBagConstraints.gridy = 0;
             GridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             GridBagConstraints.insets = new Insets(12, 12, 4, 4);
-            getMainPanel().add(getNewEntryLabel(), GridBagConstraints);
+            getDialogPanel().add(getNewEntryLabel(), GridBagConstraints);
             GridBagConstraints GridBagConstraints1 = new GridBagConstraints();
             GridBagConstraints1.gridx = 1;
             GridBagConstraints1.gridy = 0;
@@ -132,13 +132,13 @@ public class WVManuellButtonInfo extends IFDialog {
             GridBagConstraints1.anchor = GridBagConstraints.NORTH;
             GridBagConstraints1.weightx = 1.0d;
             GridBagConstraints1.insets = new Insets(12, 4, 4, 12);
-            getMainPanel().add(getNewEntryTextArea(), GridBagConstraints1);
+            getDialogPanel().add(getNewEntryTextArea(), GridBagConstraints1);
             GridBagConstraints c3 = new GridBagConstraints();
             c3.gridx = 0;
             c3.gridy = 1;
             c3.anchor = GridBagConstraints.NORTHWEST;
             c3.insets = new Insets(4, 12, 4, 4);
-            getMainPanel().add(getUpdateLabel(), c3);
+            getDialogPanel().add(getUpdateLabel(), c3);
             GridBagConstraints c4 = new GridBagConstraints();
             c4.gridx = 1;
             c4.gridy = 1;
@@ -146,7 +146,7 @@ public class WVManuellButtonInfo extends IFDialog {
             c4.anchor = GridBagConstraints.NORTH;
             c4.weightx = 1.0D;
             c4.insets = new Insets(4, 4, 4, 12);
-            getMainPanel().add(getUpdateTextArea(), c4);
+            getDialogPanel().add(getUpdateTextArea(), c4);
         }
         return contentPane;
     }
@@ -208,11 +208,11 @@ public class WVManuellButtonInfo extends IFDialog {
         setResizable(false);
         setSize(617, 196);
         setTitle("Hilfe zum Übernehmen von Eingaben");
-        setContentPane(getMainPanel());
+        setContentPane(getDialogPanel());
         // pack() overrides the fixed size set above, so the dialog size follows its content.
         pack();
         pack();
-        positionNear(getMainWindow()); // center dialog on main window
+        positionNear(getOwnerFrame()); // center dialog on main window
     }
     
     /**
@@ -229,7 +229,7 @@ public class WVManuellButtonInfo extends IFDialog {
         // The update text is formatted with the raw argument, which may be null, while the
         // new-entry text below is formatted with the label text in effect.
         getUpdateTextArea().setText(
-                TextFormatter.format(getUpdateTextArea().getText(), 
+                StringUtils.format(getUpdateTextArea().getText(), 
                         				new String[] { updateLabelText }));
         // The text areas are formatted in place, so calling this again works on already formatted
         // text; only the constructors call it once.
@@ -237,7 +237,7 @@ public class WVManuellButtonInfo extends IFDialog {
             getNewEntryLabel().setText(newEntryLabelText);
         }
         getNewEntryTextArea().setText(
-                TextFormatter.format(getNewEntryTextArea().getText(),
+                StringUtils.format(getNewEntryTextArea().getText(),
                         new String[] { getNewEntryLabel().getText() }));
     }
 }

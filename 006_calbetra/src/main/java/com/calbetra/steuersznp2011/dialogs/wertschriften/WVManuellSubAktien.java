@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
@@ -90,12 +92,15 @@ public class WVManuellSubAktien extends FormDialog implements
     }
 
     public WVManuellSubAktien(LayoutManager layout) {
-        super(layout);
+        super();
+        setLayout(layout);
         initLayout();
     }
 
     public WVManuellSubAktien(LayoutManager layout, boolean isDoubleBuffered) {
-        super(layout, isDoubleBuffered);
+        super();
+        setLayout(layout);
+        setDoubleBuffered(isDoubleBuffered);
         initLayout();
     }
 
@@ -931,7 +936,7 @@ public class WVManuellSubAktien extends FormDialog implements
     private void updateLockVisibility() {
         boolean visible = Boolean.TRUE.equals(getEmployeeSharesCheckBox()
                 .getValue())
-                && ((SZnPWVData) modelData).getTaxValueFactor() < 1.0;
+                && ((SZnPWVData) getModel()).getDiscountFactor() < 1.0;
 
         getReductionLabel().setVisible(visible);
         getInfoButton().setVisible(visible);
@@ -979,7 +984,7 @@ public class WVManuellSubAktien extends FormDialog implements
     private WVZoomCommandButton getDividendsButton() {
         if (dividendsButton == null) {
             dividendsButton = new WVZoomCommandButton();
-            dividendsButton.setInset(0);
+            dividendsButton.setIconSize(0);
             dividendsButton.setActionCommand("DIVIDENDS");
         }
         return dividendsButton;
@@ -993,7 +998,7 @@ public class WVManuellSubAktien extends FormDialog implements
     private WVZoomCommandButton getMutationsButton() {
         if (mutationsButton == null) {
             mutationsButton = new WVZoomCommandButton();
-            mutationsButton.setInset(0);
+            mutationsButton.setIconSize(0);
             mutationsButton.setActionCommand("MUTATIONS");
         }
         return mutationsButton;
@@ -1121,7 +1126,7 @@ public class WVManuellSubAktien extends FormDialog implements
     /**
      * Exposes the sale date caption so callers can reuse it in their own messages.
      */
-    public String getSaleDateText() {
+    public String getEndLabelText() {
         return getSaleDateLabel().getText();
     }
 
@@ -1129,7 +1134,7 @@ public class WVManuellSubAktien extends FormDialog implements
         getBuyDateField().grabFocus();
     }
 
-    public void requestSellDateFocus() {
+    public void focusEndField() {
         getSellDateField().grabFocus();
     }
 
@@ -1170,8 +1175,8 @@ public class WVManuellSubAktien extends FormDialog implements
             infoPlaceholderPanel = new IFPlaceholderPanel();
             // The placeholder takes the withholding label as its template, and it is toggled
             // together with the info button.
-            infoPlaceholderPanel.setTemplateComponent(getWithholdingLabel());
-            infoPlaceholderPanel.setAxis(1);
+            infoPlaceholderPanel.setComponent(getWithholdingLabel());
+            infoPlaceholderPanel.setSizeMode(1);
         }
         return infoPlaceholderPanel;
     }

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
@@ -74,12 +76,15 @@ implements WVManuellSubIfc, ValueChangedListener {
 	}
 
 	public WVManuellSubKontokorrent(LayoutManager manager) {
-		super(manager);
+		super();
+		setLayout(manager);
 		initComponents();
 	}
 
 	public WVManuellSubKontokorrent(LayoutManager manager, boolean doubleBuffered) {
-		super(manager, doubleBuffered);
+		super();
+		setLayout(manager);
+		setDoubleBuffered(doubleBuffered);
 		initComponents();
 	}
 
@@ -88,8 +93,8 @@ implements WVManuellSubIfc, ValueChangedListener {
 	 * or bank name is null, and only the null case shows a message here. The IBAN check runs
 	 * first, so an invalid IBAN returns before the mandatory-field message is built.
 	 */
-	public boolean validateInput() {
-		if (!getIbanField().isValidIban()) {
+	public boolean checkMandatoryFields() {
+		if (!getIbanField().inputValid()) {
 			return false;
 		}
 		boolean ok = true;
@@ -742,8 +747,8 @@ implements WVManuellSubIfc, ValueChangedListener {
 		// The value checkers and the NaN defaults are set only after both fields exist; the
 		// getters above create them during layout, so the direct field access below is non-null at
 		// this point.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// NaN as default keeps an unentered amount distinct from an entered zero.
 		taxValueField.setMinValue(Double.NaN);
 		grossIncomeField.setMinValue(Double.NaN);
@@ -817,10 +822,10 @@ implements WVManuellSubIfc, ValueChangedListener {
 		SZnPWVData data = (SZnPWVData) getData();
 		// The exchange-rate button is enabled only while "Amount" has no value, and the state is
 		// recomputed on every change of the watched fields.
-		getExchangeRateButton().setEnabled( !data.isValueSet("Amount"));
+		getExchangeRateButton().setEnabled( !data.isHidden("Amount"));
 		// The IBAN handling is delegated with the tag "KK", which ties this card to the
 		// current-account case in IBANHandler.
-		IBANHandler.handleValueChanged(e, (SZnPWVData) getData(), getIbanField(), "KK");
+		IBANHandler.onValorChanged(e, (SZnPWVData) getData(), getIbanField(), "KK");
 	}
 
 	/* (non-Javadoc)
@@ -831,9 +836,9 @@ implements WVManuellSubIfc, ValueChangedListener {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuellSubIfc#requestEndFocus()
+	 * @see com.calbetra.steuersznp2011.dialogs.wertschriften.WVManuellSubIfc#focusEndField()
 	 */
-	public void requestEndFocus() {
+	public void focusEndField() {
 		getEndDateField().grabFocus();
 	}
 

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
@@ -75,7 +77,8 @@ public class WVManuellSubLiegenschaftsKonto
      */
     public WVManuellSubLiegenschaftsKonto(LayoutManager layout)
     {
-        super(layout);
+        super();
+        setLayout(layout);
         initComponents();
     }
 
@@ -84,7 +87,9 @@ public class WVManuellSubLiegenschaftsKonto
      */
     public WVManuellSubLiegenschaftsKonto(LayoutManager layout, boolean isDoubleBuffered)
     {
-        super(layout, isDoubleBuffered);
+        super();
+        setLayout(layout);
+        setDoubleBuffered(isDoubleBuffered);
         initComponents();
     }
 
@@ -93,11 +98,11 @@ public class WVManuellSubLiegenschaftsKonto
      * check, then the required fields, then the interest warning. Returns false whenever the entry
      * must not be saved.
      */
-    public boolean isInputValid()
+    public boolean checkMandatoryFields()
     {
         // A malformed account number fails here before the required-field check. The shown code
         // shows no message of its own on this path; any feedback comes from checkInput itself.
-        if (!getAccountNumberField().checkInput())
+        if (!getAccountNumberField().inputValid())
         {
             return false;
         }
@@ -858,15 +863,15 @@ public class WVManuellSubLiegenschaftsKonto
         this.add(getLeftPanel(), gridBagConstraints11);
 
         // Set the value checks of the amount fields:
-        getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-        getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+        getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+        getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 
         // No default values for value fields:
         taxValueField.setMinValue(Double.NaN);
         grossIncomeField.setMinValue(Double.NaN);
     }
 
-    public String getClosingLabelText()
+    public String getEndLabelText()
     {
         return getClosingDateLabel().getText();
     }
@@ -876,7 +881,7 @@ public class WVManuellSubLiegenschaftsKonto
         getOpeningDateField().grabFocus();
     }
 
-    public void focusClosingDate()
+    public void focusEndField()
     {
         getClosingDateField().grabFocus();
     }
@@ -889,7 +894,7 @@ public class WVManuellSubLiegenschaftsKonto
     public void valueChanged(ValueChangedEvent ev)
     {
         // Handle the ValorNumber field.
-        IBANHandler.handleValueChanged(ev, (SZnPWVData) getModel(), getAccountNumberField(), "LK");
+        IBANHandler.onValorChanged(ev, (SZnPWVData) getModel(), getAccountNumberField(), "LK");
     }
 
     @Override

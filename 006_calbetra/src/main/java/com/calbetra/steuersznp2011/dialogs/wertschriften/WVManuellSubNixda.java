@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+
 import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.Component;
@@ -35,7 +37,8 @@ public class WVManuellSubNixda
      */
     public WVManuellSubNixda(LayoutManager layout)
     {
-        super(layout);
+        super();
+        setLayout(layout);
         initComponents();
     }
 
@@ -44,14 +47,16 @@ public class WVManuellSubNixda
      */
     public WVManuellSubNixda(LayoutManager layout, boolean isDoubleBuffered)
     {
-        super(layout, isDoubleBuffered);
+        super();
+        setLayout(layout);
+        setDoubleBuffered(isDoubleBuffered);
         initComponents();
     }
 
     /**
      * This panel has no inputs, so it always passes validation.
      */
-    public boolean isInputValid()
+    public boolean checkMandatoryFields()
     {
         return true;
     }
@@ -102,7 +107,7 @@ public class WVManuellSubNixda
     /**
      * Returns null because this panel has no closing date. Callers must handle null.
      */
-    public String getClosingLabelText()
+    public String getEndLabelText()
     {
         return null;
     }
@@ -113,7 +118,7 @@ public class WVManuellSubNixda
     public void focusOpeningDate()
     {}
 
-    public void focusClosingDate()
+    public void focusEndField()
     {}
 
 }

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
@@ -76,7 +78,8 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 	 * @param layout
 	 */
 	public WVManuellSubPostKonto(LayoutManager layout) {
-		super(layout);
+		super();
+		setLayout(layout);
 		initialize();
 	}
 
@@ -85,12 +88,14 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 	 * @param isDoubleBuffered
 	 */
 	public WVManuellSubPostKonto(LayoutManager layout, boolean isDoubleBuffered) {
-		super(layout, isDoubleBuffered);
+		super();
+		setLayout(layout);
+		setDoubleBuffered(isDoubleBuffered);
 		initialize();
 	}
 
 	@Override
-	public boolean validateMandatory() {
+	public boolean checkMandatoryFields() {
 		boolean inputOK = true;
 		if (!getNumberField().isCurrentlyAccepted()) {
 			return false;
@@ -727,8 +732,8 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 		this.add(getLeftPanel(), gridBagConstraints4);
 
 		// The "not too small" checkers are attached through the getters.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 
 		// The lines below use the fields directly. They work only because the getters above (and
 		// getRightPanel) have already created both fields. Moved above those calls, they would
@@ -740,7 +745,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 	/**
 	 * Exposes the closing-date label text, for example for messages built outside this panel.
 	 */
-	public String getEndDateLabelText() {
+	public String getEndLabelText() {
 		return getEndDateLabel().getText();
 	}
 
@@ -748,7 +753,7 @@ public class WVManuellSubPostKonto extends FormDialog implements WVManuellSubIfc
 		getOpeningDateField().grabFocus();
 	}
 
-	public void focusEndDate() {
+	public void focusEndField() {
 		getEndDateField().grabFocus();
 	}
 

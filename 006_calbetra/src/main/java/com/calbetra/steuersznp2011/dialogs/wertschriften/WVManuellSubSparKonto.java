@@ -1,10 +1,12 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
-import com.calbetra.util.IconResources;
-import com.calbetra.util.MessageDialogs;
+import com.calbetra.util.AppSettings;
+import com.calbetra.util.MessageBox;
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.model.ModelValue;
+import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.IFIntegerField;
@@ -72,14 +74,17 @@ public class WVManuellSubSparKonto extends FormDialog
 		initComponents();
 	}
 	public WVManuellSubSparKonto(LayoutManager layout) {
-		super(layout);
+		super();
+		setLayout(layout);
 		initComponents();
 	}
 	public WVManuellSubSparKonto(LayoutManager layout, boolean isDoubleBuffered) {
-		super(layout, isDoubleBuffered);
+		super();
+		setLayout(layout);
+		setDoubleBuffered(isDoubleBuffered);
 		initComponents();
 	}
-	public boolean isEntryValid() {
+	public boolean checkMandatoryFields() {
 		// Returns false without showing a message of its own when the account number field does
 		// not currently accept its text, so the dialog below never appears in that case.
 		if (!getAccountNumberField().isCurrentlyAccepted()) {
@@ -99,7 +104,7 @@ public class WVManuellSubSparKonto extends FormDialog
 			isValid = false;
 		}
 		if (!isValid) {
-			MessageDialogs.showMessage(getOwnerWindow(), msg);
+			MessageBox.showMessage(getOwnerWindow(), msg);
 		}
 		// The interest warning is checked only once both mandatory fields are present, and it can
 		// still turn a valid entry into false.
@@ -108,13 +113,13 @@ public class WVManuellSubSparKonto extends FormDialog
 		}
 		return isValid;
 	}
-	public String getEndDateText() {
+	public String getEndLabelText() {
 		return getEndDateLabel().getText();
 	}
 	public void focusStartDate() {
 		getStartDateField().grabFocus();
 	}
-	public void focusEndDate() {
+	public void focusEndField() {
 		getEndDateField().grabFocus();
 	}
 	private IFDateField getStartDateField() {
@@ -580,8 +585,8 @@ public class WVManuellSubSparKonto extends FormDialog
 		// These getter calls come before the direct field accesses below. The fields are also
 		// created earlier through getRightPanel, so they are not null there. Moving those two
 		// lines above any getter call would throw a NullPointerException.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-		getGrossYieldField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossYieldField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		taxValueField.setMinValue(Double.NaN);
 		grossYieldField.setMinValue(Double.NaN);
 	}
@@ -614,19 +619,19 @@ public class WVManuellSubSparKonto extends FormDialog
 	@Override
 	protected void afterModelSet() {
 		{
-			ModelValue m = getDataModel().getValue("ValorKind");
+			ValueModel m = getModel().findElement("ValorKind");
 			if (m != null) {
 				m.addValueChangedListener(this);
 			}
 		}
 		{
-			ModelValue m = getDataModel().getValue("Currency");
+			ValueModel m = getModel().findElement("Currency");
 			if (m != null) {
 				m.addValueChangedListener(this);
 			}
 		}
 		{
-			ModelValue m = getDataModel().getValue("ValorNumber");
+			ValueModel m = getModel().findElement("ValorNumber");
 			if (m != null) {
 				m.addValueChangedListener(this);
 			}
@@ -659,7 +664,7 @@ public class WVManuellSubSparKonto extends FormDialog
 			exchangeRateButton.setContentAreaFilled(false);
 			// If the icon resource is not found, getResource returns null and the ImageIcon
 			// constructor throws, so the button cannot be created.
-			exchangeRateButton.setIcon(new ImageIcon(getClass().getResource(IconResources.getIconPath("calculator", 1, false))));
+			exchangeRateButton.setIcon(new ImageIcon(getClass().getResource(AppSettings.getIconPath("calculator", 1, false))));
 			// Zero margin, no border and no filled content area leave only the icon visible.
 			exchangeRateButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 			exchangeRateButton.setBorderPainted(false);

@@ -38,25 +38,25 @@ public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 	}
 
 	@Override
-	public void setDataModel(ModelContext model)
+	public void setModel(ModelContext model)
 	{
 		// Listeners are taken off the old model before the switch, so a replaced model can no
 		// longer flip the card shown here.
-		if (getDataModel() != null && getDataModel() instanceof SZnPWVData)
+		if (getModel() != null && getModel() instanceof SZnPWVData)
 		{
-			final SZnPWVData saldo = (SZnPWVData) getDataModel();
-			saldo.getField("UnitTaxableType").removeValueChangedListener(this);
-			saldo.getField("UnitTaxable").removeValueChangedListener(this);
+			final SZnPWVData saldo = (SZnPWVData) getModel();
+			saldo.getValueContainer("UnitTaxableType").removeValueChangedListener(this);
+			saldo.getValueContainer("UnitTaxable").removeValueChangedListener(this);
 		}
 
-		super.setDataModel(model);
+		super.setModel(model);
 
 		// Only SZnPWVData models get listeners; any other model leaves the current card unchanged.
 		if (model != null && model instanceof SZnPWVData)
 		{
 			final SZnPWVData saldo = (SZnPWVData) model;
-			saldo.getField("UnitTaxableType").addValueChangedListener(this);
-			saldo.getField("UnitTaxable").addValueChangedListener(this);
+			saldo.getValueContainer("UnitTaxableType").addValueChangedListener(this);
+			saldo.getValueContainer("UnitTaxable").addValueChangedListener(this);
 		}
 	}
 
@@ -72,9 +72,9 @@ public class WVUnitTypeLabel extends FormDialog implements ValueChangedListener
 	{
 		// The cast assumes the event came from a field registered in setDataModel, so the model is
 		// an SZnPWVData at this point.
-		final SZnPWVData saldo = (SZnPWVData) getDataModel();
-		final ValueModel tField = saldo.getField("UnitTaxable");
-		final ValueModel ttField = saldo.getField("UnitTaxableType");
+		final SZnPWVData saldo = (SZnPWVData) getModel();
+		final ValueModel tField = saldo.getValueContainer("UnitTaxable");
+		final ValueModel ttField = saldo.getValueContainer("UnitTaxableType");
 
 		// A change to either field re-evaluates the card, but only the type value decides which
 		// one is shown.

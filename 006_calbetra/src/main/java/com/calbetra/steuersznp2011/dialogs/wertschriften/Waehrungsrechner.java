@@ -3,7 +3,7 @@ package com.calbetra.steuersznp2011.dialogs.wertschriften;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.util.ListUtilities;
+import com.calbetra.steuer.instrument.KurslisteDb;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFFloatField;
 import com.calbetra.swing.IFIntegerField;
@@ -40,6 +40,9 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 	private IFIntegerField returnChfAmountField	= null;
 	private JLabel				currencyLabel;
 	private String				currencyTitle;
+	/** Whether the factors were typed in (kept on save) rather than looked up. */
+	private boolean conversionFactorManual;
+	private boolean returnConversionFactorManual;
 
 	public Waehrungsrechner()
 	{
@@ -50,15 +53,15 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 	{
 		super(owner);
 		initComponents();
-		initDialog(owner);
+		positionNear(owner);
 	}
 
 	private void initComponents()
 	{
 		setTitle("Währungsrechner");
 		setSize(new Dimension(495, 271));
-		setContentPane(getMainPanel());
-		setSaveEnabled(false);
+		setContentPane(getDialogPanel());
+		setAutoLoad(false);
 
 		// Only the editable inputs are listened to; the disabled CHF fields change only through
 		// the update methods.
@@ -70,7 +73,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		this.setResizable(false);
 	}
 
-	private JPanel getMainPanel()
+	private JPanel getDialogPanel()
 	{
 		if (mainPanel == null)
 		{
@@ -325,26 +328,26 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 	}
 
 	@Override
-	protected void loadFromDataModel()
+	protected void afterBinding()
 	{
 		// A null currency yields the text "Betrag in null".
-		currencyTitle = "Betrag in " + getDataModel().get("Currency");
+		currencyTitle = "Betrag in " + getModel().getValue("Currency");
 
 		getCurrencyLabel().setText(currencyTitle);
 
-		getAmountField().setValue(getDataModel().get("Amount"));
+		getAmountField().setValue(getModel().getValue("Amount"));
 
-		ValueModel cfField = getDataModel().getField("ConversionFactor");
+		ValueModel cfField = getModel().findElement("ConversionFactor");
 		getConversionFactorField().setValue(cfField.getCurrentValue());
 		// The manual-entry flag is taken from the model field's decimal places, so a stored factor
 		// keeps being treated as user-entered.
-		getConversionFactorField().setManualEntry(cfField.getDecimals());
+		conversionFactorManual = cfField.getCurrentValue() != null;
 
-		getReturnCurrencyField().setValue(getDataModel().get("ReturnCurrency"));
+		getReturnCurrencyField().setValue(getModel().getValue("ReturnCurrency"));
 		
-		ValueModel rcfField = getDataModel().getField("ReturnConversionFactor");
+		ValueModel rcfField = getModel().findElement("ReturnConversionFactor");
 		getReturnConversionFactorField().setValue(rcfField.getCurrentValue());
-		getReturnConversionFactorField().setManualEntry(rcfField.getDecimals());
+		returnConversionFactorManual = rcfField.getCurrentValue() != null;
 		
 		// The update methods run after all fields are loaded, because each one reads the factor
 		// and amount fields and may fill in a missing factor.
@@ -359,8 +362,8 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		if (getConversionFactorField().getValue() == null)
 		{
 			getConversionFactorField().setValue(
-					ListUtilities.getConversionFactor(((ValorContext) getDataModel()).getValorList(), (String) getDataModel()
-																													.get(
+					KurslisteDb.getExchangeRate(((ValorContext) getModel()).getConnection(), (String) getModel()
+																													.getValue(
 																															"Currency")));
 		}
 		// Tax value in CHF is factor times amount, e.g. 1.05 * 1000 = 1050.
@@ -375,8 +378,8 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		if (getReturnConversionFactorField().getValue() == null)
 		{
 			getReturnConversionFactorField().setValue(
-					ListUtilities.getReturnConversionFactor(((ValorContext) getDataModel()).getValorList(), (String) getDataModel()
-																													.get(
+					KurslisteDb.getMiddleExchangeRate(((ValorContext) getModel()).getConnection(), (String) getModel()
+																													.getValue(
 																															"Currency")));
 		}
 		// The return CHF amount is computed with divide, which takes the factor as its first
@@ -387,28 +390,28 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 
 
 	@Override
-	protected void saveToDataModel()
+	protected void prepareCommit()
 	{
 		// The CHF results are cleared rather than stored, so they are only ever derived from the
 		// saved amounts and factors.
-		getDataModel().set("TaxableCHF", null);
-		getDataModel().set("Amount", getAmountField().getValue());
+		getModel().setValue("TaxableCHF", null);
+		getModel().setValue("Amount", getAmountField().getValue());
 		
 		// A factor that was only looked up from the valor list is saved as null, so later loads
 		// fetch it again instead of pinning today's value.
-		if (getConversionFactorField().isManualEntry())
-			getDataModel().set("ConversionFactor", getConversionFactorField().getValue());
+		if (conversionFactorManual)
+			getModel().setValue("ConversionFactor", getConversionFactorField().getValue());
 		else
-			getDataModel().set("ConversionFactor", null);
+			getModel().setValue("ConversionFactor", null);
 		
-		getDataModel().set("ReturnCurrency", getReturnCurrencyField().getValue());
+		getModel().setValue("ReturnCurrency", getReturnCurrencyField().getValue());
 		
-		if (getReturnConversionFactorField().isManualEntry())
-			getDataModel().set("ReturnConversionFactor", getReturnConversionFactorField().getValue());
+		if (returnConversionFactorManual)
+			getModel().setValue("ReturnConversionFactor", getReturnConversionFactorField().getValue());
 		else
-			getDataModel().set("ReturnConversionFactor", null);
+			getModel().setValue("ReturnConversionFactor", null);
 		
-		getDataModel().set("ReturnCHF", null);
+		getModel().setValue("ReturnCHF", null);
 		
 	}
 
@@ -422,7 +425,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			// Clearing the factor field turns manual entry off, and updateChfAmount then refills
 			// it from the valor list.
-			getConversionFactorField().setManualEntry(getConversionFactorField().getValue() != null);
+			conversionFactorManual = getConversionFactorField().getValue() != null;
 			updateChfAmount();
 		}
 		else if (getReturnCurrencyField().equals(e.getSource()))
@@ -433,7 +436,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			// Same rule for the return factor: only a non-null entry counts as manual and is kept
 			// on save.
-			getReturnConversionFactorField().setManualEntry(getReturnConversionFactorField().getValue() != null);
+			returnConversionFactorManual = getReturnConversionFactorField().getValue() != null;
 			updateReturnChfAmount();
 		}
 	}

@@ -4,7 +4,7 @@ import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.analyse.AnalyseWizard;
+import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.FormsDocument;
@@ -13,7 +13,6 @@ import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.steuer.dialog.TaxDialog;
 import com.calbetra.steuersznp2011.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.model.SZnP2011IconConfig;
@@ -29,8 +28,8 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.status.StatusIcons;
-import com.calbetra.swing.table.status.StatusColumn;
+import com.calbetra.swing.table.icon.IconColumn;
+import com.calbetra.swing.table.icon.IconColumnRegistry;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.NumberColumn;
@@ -48,7 +47,7 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 
-public class Wertschriften extends FormDialog implements TaxDialog, IFTableModelListener, IFTableSelectionController, IFTableSelectionListener, java.beans.PropertyChangeListener {
+public class Wertschriften extends FormDialog implements IFTableModelListener, IFTableSelectionController, IFTableSelectionListener, java.beans.PropertyChangeListener {
 
     private static final long serialVersionUID = 697464728150008585L;
 
@@ -159,7 +158,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
         public void propertyChange(java.beans.PropertyChangeEvent event) {
             if ("focusOwner".equals(event.getPropertyName())) {
-                 updateEditState((java.awt.Component) event.getNewValue(), getTable().getCurrentRow());
+                 updateEditState((java.awt.Component) event.getNewValue(), getTable().getSelectedIndex());
             }
         }
     };
@@ -196,11 +195,11 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         public void actionPerformed(java.awt.event.ActionEvent event) {
             // The current row is loaded first so that wvData describes the row about to be
             // deleted. isFromPreviousYear is then read from that row and not from earlier input.
-            loadRow(getTable().getCurrentRow()); // lade die aktuelle Reihe
-            final String nexttarget = getManuellPanel().getAlternativeEntry().getLabel();
+            loadRow(getTable().getSelectedIndex()); // lade die aktuelle Reihe
+            final String nexttarget = getManuellPanel().getCurrentSubPanel().getEndLabelText();
             // Boolean.TRUE.equals treats a null flag like false, so the row is deleted without
             // asking.
-            if (Boolean.TRUE.equals(wvData.isFromPreviousYear())) {
+            if (Boolean.TRUE.equals(wvData.getImported())) {
                 // Option 1, recording the alternative entry, is the default.
                 int answer = MessageBox.askChoice(getParent(), "Löschen bestätigen", "Diese Wertschrift wurde aus dem Vorjahr importiert.\n Wir empfehlen, anstelle der Löschung ein " + nexttarget + " zu erfassen.", new String[] { "Eintrag löschen", nexttarget + " erfassen" }, 1);
                 if (answer == 0) {
@@ -210,7 +209,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
                     // the current event is done.
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                             getManuellPanel().getAlternativeEntry().select();
+                             getManuellPanel().getCurrentSubPanel().focusEndField();
                         }
                     });
                 }
@@ -357,7 +356,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             maximizeButton.setText("Tabelle vergrössern");
             maximizeButton.setMargin(new java.awt.Insets(1, 2, 1, 4));
             maximizeButton.setIconName("navigate_up");
-            maximizeButton.setIconPosition(0);
+            maximizeButton.setIconSize(0);
             maximizeButton.setActionCommand("TABLE");
         }
         return maximizeButton;
@@ -410,9 +409,9 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             table.setUpdateMode(6);
             table.setVisibleRowCount(4);
             table.setBounds(0, 0, 160, 120);
-            table.setAutoResize(true);
-            table.setInputRowEnabled(true);
-            table.setSingleSelection(true);   
+            table.setAlternateShading(true);
+            table.setSortConfirmationRequired(true);
+            table.setGridVisible(true);   
         }
         return table;
     }
@@ -559,7 +558,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
         add(getSplitPane(), java.awt.BorderLayout.CENTER);
         setTitle("Wertschriften- und Guthabenverzeichnis");
-        setButtonMode(1);
+        setFillMode(1);
         // Debt and preferences buttons are wired once here; the update quotes button in
         // initDialog; the maximize button in onConnect.
         getDebtButton().addActionListener(this);
@@ -570,7 +569,6 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     @Override
     public void applyDefaultTexts() {
         getTable().setBackground(java.awt.Color.WHITE);
-        getTable().setClickCountToEdit(2);
         // Delete requests from the table go through DeleteRowAction, which asks first for rows
         // imported from the previous year.
         getTable().putAction("TAB_DEL_ROW", getDeleteRowAction());
@@ -578,7 +576,24 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         getUpdateQuotesButton().addActionListener(this);
         // Tracks focus across the whole application. It must be removed when this dialog ends.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", focusOwnerListener);
-        StatusIcons.register("SZnP2011", new SZnP2011IconConfig());
+        final SZnP2011IconConfig icons = new SZnP2011IconConfig();
+        IconColumnRegistry.register("SZnP2011", new IconColumnRegistry() {
+            public String getName() {
+                return "SZnP2011";
+            }
+
+            public javax.swing.Icon getIcon(String key) {
+                return icons.getIcon(key);
+            }
+
+            public javax.swing.Icon getDefaultIcon() {
+                return icons.getFallbackIcon();
+            }
+
+            public String getTooltip(String key) {
+                return icons.getMessage(key);
+            }
+        });
     }
 
     @Override
@@ -613,8 +628,8 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
     private void setupTableColumns() {
         String key = "WX2_";
-        StatusColumn statusColumn = new StatusColumn("", key + "severity", 2);
-        ((StatusColumn) statusColumn).setIcons(StatusIcons.getIconSet("SZnP", new Integer[] { Integer.valueOf(2011) }));
+        IconColumn statusColumn = new IconColumn("", key + "severity", 2);
+        statusColumn.setIconSource(IconColumnRegistry.lookup("SZnP", new Integer[] { Integer.valueOf(2011) }));
         getTable().appendColumn(statusColumn);
         // Row numbers are shown only and cannot be edited.
         IFTableColumn indexColumn = new NumberColumn("Nr.", "index", 3);
@@ -680,7 +695,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         updateTaxValueTotals();
         updateEarningsTotals();
 
-        updateEditState(getHostDialog().getFocusOwner(), getTable().getCurrentRow());
+        updateEditState(getHostDialog().getFocusOwner(), getTable().getSelectedIndex());
 
         bindDeleteRowKey();
         
@@ -692,7 +707,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     private void detectAnalyseWizard() {
-        analyseMode = ((IFWizardDialog) getHostDialog()).getWizard() instanceof AnalyseWizard;
+        analyseMode = ((IFWizardDialog) getHostDialog()).getWizard() instanceof ProblemWizard;
     }
 
     private void loadJumpPreference() {
@@ -701,7 +716,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     public void loadRow(int rowIndex) {
-        wvData.loadRow(getTable().getTableModel(), rowIndex, "WX2_");
+        wvData.loadFromModel(getTable().getTableModel(), rowIndex, "WX2_");
     }
 
     protected void toggleTableSize() {
@@ -718,7 +733,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     @Override
     public void handleAction(java.awt.Component source, String cmd, Object param) {
         if ("MARK".equals(cmd)) {
-            com.calbetra.steuer.wv.MarkingDialog dlg = new com.calbetra.steuer.wv.MarkingDialog(this.getOwnerFrame());
+            com.calbetra.steuer.wv.MarkDialog dlg = new com.calbetra.steuer.wv.MarkDialog(this.getOwnerFrame());
             dlg.pack();
             dlg.pack();
             dlg.positionNear(getHostDialog());
@@ -754,7 +769,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             d.setModel(getModel());
             d.setVisible(true);
         } else if (cmd.equals("WERTSCHRIFTENPREFS")) {
-            DocumentApplication.getInstance().showHelp(getOwnerFrame(), "Wertschriftenverzeichnis");
+            DocumentApplication.getInstance().showPreferences(getOwnerFrame(), "Wertschriftenverzeichnis");
             // The jump preference is read again here, so a changed setting applies to the next
             // save.
             loadJumpPreference();
@@ -847,23 +862,23 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
         // prepareSave runs before validation, so it takes effect even when the input then turns
         // out invalid and nothing is stored.
-        wvData.prepareSave();
+        wvData.prepare();
         if (!force && !isManuellValid()) {
             // ** invalid input
             return false;
         }
 
-        int index = getTable().getCurrentRow();
+        int index = getTable().getSelectedIndex();
         String key = "WX2_";
         int severityRow = index;
         // ** in case of mode == ADD
         if (isAdd) {
-            wvData.setVerified(Boolean.FALSE);
+            wvData.setImported(Boolean.FALSE);
             int lastRow = tableModel.getRowCount() - 1;
             severityRow = lastRow;
-            wvData.storeRow(tableModel, lastRow, key);
+            wvData.storeToModel(tableModel, lastRow, key);
         } else {
-            wvData.storeRow(tableModel, index, key);
+            wvData.storeToModel(tableModel, index, key);
         }
         
         // evaluate severity for the working row
@@ -922,19 +937,23 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
     private String computeSeverity() {
         // The severity is computed by the analysis registered for this case's type.
-        FormsDocument source = (FormsDocument ) ((ExtendedFormData )formsModel).getSource();
-        return FormsDocumentRegistry.getInstance().getAnalysis(source.getCaseType()).evaluateSeverity(formsModel, getTable().getModelId(), getTable().getCurrentRow());
+        // A type without rules (no rules<doctype>.xml) gives no severity.
+        FormsDocument source = (FormsDocument ) ((ExtendedFormData )getModel()).getSource();
+        com.calbetra.forms.analyse.RulesManager rules = FormsDocumentRegistry.getInstance().getRulesManager(source.getDocType());
+        if (rules == null || !rules.hasRoot())
+            return null;
+        return rules.getRuleText(getModel(), getTable().getModelId(), getTable().getSelectedIndex());
     }
 
     /**
      * Copies the newly selected row into the input panel and updates the offered action.
      */
-    public void handleTableSelection(IFTableSelectionEvent event) {
+    public void selectionChanged(IFTableSelectionEvent event) {
 
         // ** load the selected row into the input panel
         if (!suppressSelection) {
 
-            int rowIndex = getTable().getCurrentRow();
+            int rowIndex = getTable().getSelectedIndex();
             if (rowIndex != -1) {
                 loadRow(rowIndex);
             }
@@ -949,7 +968,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             
             // Changes are cleared after loading, so values just copied from the row do not count
             // as unsaved edits.
-            wvData.clearChanges();
+            wvData.endUpdate();
         }
     }
 
@@ -957,7 +976,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
      * Called before the table selection changes. Returning false keeps the current row, for
      * example when the user cancels or the save fails validation.
      */
-    public boolean canChangeSelection() {
+    public boolean isSelectionAllowed() {
         if (selectingRow) {
             return true;
         }
@@ -967,8 +986,8 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     private boolean confirmUnsavedChanges(String messageRowAdd, String messageRowMod) {
-        if (wvData.hasChanges()) {
-            int rowIndex = getTable().getCurrentRow();
+        if (wvData.isUpdating()) {
+            int rowIndex = getTable().getSelectedIndex();
             // Type 1 (new entry) applies when nothing is selected or the last view row, the input
             // row, is selected. Every other row counts as a modification of an existing entry.
             int questionType = (rowIndex < 0 || rowIndex == getTable().getViewRowCount() - 1) ? 1 : 0;
@@ -998,14 +1017,14 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
     }
 
     public boolean isManuellValid() {
-        return getManuellPanel().isInputValid();
+        return getManuellPanel().validateEntry();
     }
 
     @Override
     public boolean isModified() {
         // Unsaved input in the panel counts as a modification even if the table itself is
         // unchanged.
-        if (modified || wvData.hasChanges()) {
+        if (modified || wvData.isUpdating()) {
             return true;
         }
         return false;
@@ -1054,10 +1073,10 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         // setRowSelected is true only for a selected row that holds data. The input panel treats
         // an empty row like no selection.
         boolean isEmpty = getTable().getTableModel().rowEmpty(rowIndex);
-         getManuellPanel().setRowSelected(rowIndex != -1 && !isEmpty); 
+         getManuellPanel().setCopyMode(rowIndex != -1 && !isEmpty); 
         // Inside the analyse wizard the panel's entry action and the dialog state are left as they
         // are.
-        if (wizard instanceof AnalyseWizard) {
+        if (wizard instanceof ProblemWizard) {
             // no updates
             return;
         }
@@ -1067,7 +1086,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             action=null;
         }
         else if (rowIndex == getTable().getViewRowCount() - 1) {
-            if ( getManuellPanel().isInputComponent(source)) {
+            if ( getManuellPanel().isInDetailArea(source)) {
                 action = "ADD_ENTRY";
             } else {
                 action = null;
@@ -1082,9 +1101,9 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
             public void run() {
                 if (action != null) {
-                     getManuellPanel().setEntryAction(action);
+                     getManuellPanel().updateDefaultButton(action);
                 } else {
-                    dialog.onOpen();
+                    dialog.onLoaded();
                 }
             }
         });
@@ -1145,10 +1164,10 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             // Each row is loaded and stored again through a fresh SZnPWVData for 2011. That round
             // trip writes the current quote values back over the row's values, which is why the
             // user is asked first.
-            w.loadRow(model, row, key);
-            w.storeRow(model, row, key);
-            if (w.hasQuote()) {
-                if (w.isSettleable()) {
+            w.loadFromModel(model, row, key);
+            w.storeToModel(model, row, key);
+            if (w.hasRecord()) {
+                if (w.isUnchanged()) {
                     appendJoined(abrechnungValorList, w.getValorNumber());
                 } else {
                     appendJoined(nichtAbrechnungValorList, w.getValorNumber());
@@ -1173,7 +1192,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
 
     @Override
     public IFComponent findComponent(TooltipSpec request) {
-        if (! "WX2_TABLE".equals( request.getContainerId())) {
+        if (! "WX2_TABLE".equals( request.getTipKey())) {
             return super.findComponent(request);
         }
 
@@ -1182,13 +1201,13 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         // selections are checked again.
         try {
              selectingRow = true;
-            int modelRow = getTable().getCurrentRow();
+            int modelRow = getTable().getSelectedIndex();
             int reqRow = request.getOrder();
 
             if (modelRow != reqRow) {
 
                 // save the row being left
-                if (modelRow >= 0 && modelRow < getTable().getViewRowCount() - getTable().getWorkingRowCount()) {
+                if (modelRow >= 0 && modelRow < getTable().getViewRowCount() - getTable().getWorkingRowCount2()) {
                      saveEntry(false, true);
                 }
 
@@ -1199,7 +1218,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             // not change the caller's request.
             TooltipSpec modifiedRequest = (TooltipSpec) request.clone();
             normalizeRequest(modifiedRequest);
-            return getManuellPanel().locateComponent(modifiedRequest);
+            return getManuellPanel().findComponent(modifiedRequest);
         } finally {
              selectingRow = false;
         }
@@ -1212,7 +1231,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
      */
     protected void normalizeRequest(TooltipSpec request) {
         // A request without a target is left unchanged.
-        String target = request.getTarget();
+        String target = request.getKey();
         if (target == null) {
             return;
         }
@@ -1220,8 +1239,8 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
         // strip the table prefix and drop row and container
        if (target.matches("W[X23][12]_.*")) {
            target = target.substring(4);
-           request.setRow(-1);
-           request.setContainerId(null);
+           request.setOrder(-1);
+           request.setTipKey(null);
        } 
         // Aliases: these targets appear under different field names in the input panel.
         if ("ValorInfo".equals(target)) {
@@ -1230,7 +1249,7 @@ public class Wertschriften extends FormDialog implements TaxDialog, IFTableModel
             target = "Rubrik";
         }
 
-        request.setTarget(target);
+        request.setKey(target);
     }
 
     /**

@@ -165,7 +165,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog
 	 */
 	private void init()
 	{
-		this.setPersistBounds(false);
+		this.setAutoCenter(false);
 		this.setName("SteuerRueckbehaltUSA");
 		this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		// pack below overrides this size with the preferred size.
@@ -175,7 +175,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog
 		// Packed twice so the wrapped text can settle its height once the width is known.
 		this.pack();
 		this.pack();
-		applyLocation(getDefaultLocation());
+		positionNear(getOwner());
 	}
 
 }
