@@ -180,7 +180,6 @@ public class DialogJobsTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 type(d, field, typed);
-                System.out.println("DEBUG " + d.getModel().getClass() + " " + d.getModel().getValue(field) + " doc=" + document().getValue(field) + " comp=" + ((JTextComponent) ReturnJobsTest.find(d.getContentPane(), field)).getText());
             }
         });
         assertNull(dialog + " accepts the value", ok(d));

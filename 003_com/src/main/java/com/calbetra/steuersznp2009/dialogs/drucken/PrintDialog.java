@@ -605,8 +605,9 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
     public void refreshOkButton() {
         RulesManager anal =
             FormsDocumentRegistry.getInstance().getRulesManager(getFormSet().getFormsetName());
-        anal.analyse(getModel());
-        if (anal.countErrors() != 0) {
+        // A document type without rules has nothing to check.
+        if (anal != null) anal.analyse(getModel());
+        if (anal != null && anal.countErrors() != 0) {
             getOkCancelPanel().setActionEnabled("OK", false);
             getExportPdfButton().setEnabled(false);
         } else {
