@@ -923,6 +923,7 @@ public class PrintDialog extends IFDialog implements ConfigKeys,
 
 	protected void afterBinding() {
 		super.afterBinding();
+		afterModelSet();
 		refreshOkButton();
 	}
 }
