@@ -137,8 +137,13 @@ public abstract class TaxCalculator extends com.calbetra.tax.TaxCalculator {
 		return parseLongSafe(text);
 	}
 
+	/** A count given as whole or decimal text ("1", "1.0"); 0 when it is no number. */
 	protected static int parseCount(String text) {
-		return parseIntSafe(text);
+		try {
+			return (int) Double.parseDouble(text);
+		} catch (Exception ex) {
+			return 0;
+		}
 	}
 
 	protected static double parseRate(String text) {

@@ -9,6 +9,7 @@ import com.calbetra.model.IFList;
 import com.calbetra.model.ModelContext;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFComboBox;
+import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDefaultButtonPanel;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
@@ -149,7 +150,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         // The three confession counters are normalised with NumberMath.toNumber before being
         // converted to text. This gives the calculator a numeric string even when the user cleared
         // one of the editable fields.
-        steuerrechner.setSpouseWealth(String.valueOf(NumberMath.toDoubleOrNaN(this.getKonfRefField().getValue())));
+        steuerrechner.setReformedCount(String.valueOf(NumberMath.toDoubleOrNaN(this.getKonfRefField().getValue())));
         steuerrechner.setCatholicCount(String.valueOf(NumberMath.toDoubleOrNaN(this.getKonfKathField().getValue())));
         steuerrechner.setOtherCode(String.valueOf(NumberMath.toDoubleOrNaN(this.getKonfOtherField().getValue())));
         steuerrechner.setIncome(pEinkommenLocalValue);
@@ -355,13 +356,15 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
      */
     private IFComboBox getGemeindeCombo() {
         if (gemeindeCombo == null) {
-            // This combo box is editable with update mode 3, and changing it triggers recalculate.
+            // This combo box is editable and follows the model, and changing it triggers recalculate.
+            // The dialog binds the return's nodes directly (no shadow model), whose current value
+            // the connecting mode without enabling shows; the same holds for the confession fields.
             // Its items come from beforeModelSet.
             gemeindeCombo = new IFComboBox();
             gemeindeCombo.setName("Gemeinde02");
             gemeindeCombo.setOpaque(false);
             gemeindeCombo.setEnabled(true);
-            gemeindeCombo.setUpdateMode(3);
+            gemeindeCombo.setUpdateMode(IFComponent.CONNECT_NOENABLE);
             gemeindeCombo.setModelId("Kalk1_Gemeinde");
         }
         return gemeindeCombo;
@@ -983,7 +986,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             // afterModelSet, and editing it triggers a recalculation.
             konfKathField = new IFIntegerField();
             konfKathField.setName("KonfKath02");
-            konfKathField.setUpdateMode(3);
+            konfKathField.setUpdateMode(IFComponent.CONNECT_NOENABLE);
             konfKathField.setModelId("Kalk1_KonfessionKath");
             konfKathField.setColumns(5);
         }
@@ -1000,7 +1003,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
             konfOtherField = new IFIntegerField();
             konfOtherField.setName("KonfOther02");
             konfOtherField.setModelId("Kalk1_KonfessionAndere");
-            konfOtherField.setUpdateMode(3);
+            konfOtherField.setUpdateMode(IFComponent.CONNECT_NOENABLE);
             konfOtherField.setColumns(5);
         }
         return konfOtherField;
@@ -1015,7 +1018,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         if (konfRefField == null) {
             konfRefField = new IFIntegerField();
             konfRefField.setName("KonfRef02");
-            konfRefField.setUpdateMode(3);
+            konfRefField.setUpdateMode(IFComponent.CONNECT_NOENABLE);
             konfRefField.setModelId("Kalk1_KonfessionRef");
             konfRefField.setColumns(5);
         }
@@ -1181,7 +1184,7 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
 
     /**
      * Only the commune selection and the three confession counters trigger a recalculation. These
-     * are the fields that are enabled and bound with update mode 3. All other value fields are
+     * are the fields that are enabled and connected to the model. All other value fields are
      * disabled, use update mode 2, and are display only.
      */
     public void inputValueChanged(InputValueEvent pValue) {
@@ -1572,4 +1575,13 @@ public class Kalkulator extends IFDialog implements InputValueListener, ActionLi
         return buttonBar;
     }
 
+    protected void beforeBinding() {
+        super.beforeBinding();
+        beforeModelSet();
+    }
+
+    protected void afterBinding() {
+        super.afterBinding();
+        afterModelSet();
+    }
 }

@@ -1,0 +1,233 @@
+package com.calbetra.steuersznp2009;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.auth.ProxyConfig;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.steuer.municipality.MunicipalitySearchDialog;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.update.UpdateCheckDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import update.server.UpdateServer;
+
+/**
+ * The Schwyz 2008/2009 tools from the Schwyz start: the tax calculators, the municipality search,
+ * and the price list update check through the proxy settings. Needs a display (xvfb-run), run from
+ * the repository root.
+ */
+public class ToolJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ReturnJobsTest.start();
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ReturnJobsTest.closeWindows();
+    }
+
+    /** 2008: the calculator dialog computes the income and wealth tax of the return's values. */
+    @Test
+    public void calculator2008ComputesTheTaxes() throws Exception {
+        final IFFrame frame = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("calc").toFile(), "k.sznp2008"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document.setValue("X_ZIVST02", "Ledig");
+                document.setValue("X_KONF02", "Reformiert");
+                document.setValue("W1_WOHNSITZ02", "Schwyz");
+                // the two inputs: taxable income and taxable wealth
+                document.setValue("K3_SteuerbaresEinkommen", Long.valueOf(60000));
+                document.setValue("K4_SBVERM02", Long.valueOf(200000));
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "CALCULATOR", null);
+            }
+        });
+        final Window calculator = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2008.etaxes.Kalkulator)
+                        return w;
+                return null;
+            }
+        });
+        assertNotNull("the calculator opens", calculator);
+        // simple tax on 60000: 10000 at 1%, 15000 at 2%, 30000 at 3% = 1300; Schwyz, reformed: 372%
+        assertEquals(4836, value(calculator, "Kalk1_EinkommenSteuerbetrag").intValue());
+        // wealth tax: 0.5 per mille of 200000 = 100; Schwyz, reformed: 372%
+        assertEquals(372, value(calculator, "Kalk1_VermoegenBetrag").intValue());
+        dispose(calculator);
+    }
+
+    /** 2009: the calculator form's rates follow the chosen commune and the rate-determining income. */
+    @Test
+    public void calculator2009FollowsCommuneAndIncome() throws Exception {
+        final IFFrame frame = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("calc").toFile(), "k.sznp2009"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document.setValue("Kalk1_Gemeinde", "Schwyz");
+                document.setValue("Kalk1_SatzBerechnungKanton", Double.valueOf(6000000));
+                document.setValue("Kalk1_Einkommen", Double.valueOf(60000));
+                return null;
+            }
+        });
+        assertEquals(177, ((Number) document.getValue("Kalk1_SteuerGemeindeProzent")).intValue());
+        // 1300 simple tax on 60000: 2.16667 percent
+        assertEquals(2.16667, ((Number) document.getValue("Kalk1_EinkommenSatzProzent")).doubleValue(), 0.00001);
+    }
+
+    /** The municipality search finds a commune of its list and hands back its canton and number. */
+    @Test
+    public void municipalitySearchFindsACommune() throws Exception {
+        final MunicipalitySearchDialog dialog = onEdt(new Callable<MunicipalitySearchDialog>() {
+            public MunicipalitySearchDialog call() {
+                return new MunicipalitySearchDialog();
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dialog.setVisible(true);
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog.isShowing() ? Boolean.TRUE : null;
+            }
+        });
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                JTextComponent input = (JTextComponent) first(dialog, JTextComponent.class);
+                input.setText("einsied");
+                ((IFComponent) input).internalizeValue();
+                dialog.executeCommand(null, "SEARCH", null);
+                dialog.executeCommand(null, "OK", null);
+                return null;
+            }
+        });
+        assertEquals("Einsiedeln", dialog.getResult(MunicipalitySearchDialog.GEMEINDE_KEY));
+        assertEquals("SZ", dialog.getResult(MunicipalitySearchDialog.KANTON_CODE_KEY));
+        assertEquals("1301", dialog.getResult(MunicipalitySearchDialog.BFS_NUMMER_KEY));
+        dispose(dialog);
+    }
+
+    /**
+     * The price list update check of the 2009 return's Internet menu reads the update description
+     * of the update server on this machine, reached through the proxy settings, and offers the
+     * newer version.
+     */
+    @Test
+    public void updateCheckOffersTheNewerVersionThroughTheProxy() throws Exception {
+        UpdateServer server = new UpdateServer(0, new File("stubs/update-server"));
+        server.start();
+        try {
+            // the update server answers as the proxy of a host that is not resolved
+            ProxyConfig.setProxy("HTTP", "localhost", String.valueOf(server.getPort()));
+            System.setProperty("http.nonProxyHosts", "");
+            final IFFrame frame = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("upd").toFile(), "u.sznp2009"));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    frame.executeCommand(null, "EXTERN_update.kursliste_http://updates.invalid/kursliste2009.xml", null);
+                }
+            });
+            Window offer = waitFor(new Callable<Window>() {
+                public Window call() {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && (w instanceof UpdateCheckDialog || w instanceof javax.swing.JDialog && w.getOwner() == frame))
+                            return w;
+                    return null;
+                }
+            });
+            assertTrue("the newer version is offered", offer instanceof UpdateCheckDialog);
+            dispose(offer);
+        } finally {
+            ProxyConfig.clearProxy("HTTP");
+            server.stop();
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    static Number value(Window window, String modelId) throws Exception {
+        final IFComponent field = ReturnJobsTest.find(window, modelId);
+        assertNotNull(modelId, field);
+        return onEdt(new Callable<Number>() {
+            public Number call() throws Exception {
+                return (Number) field.getClass().getMethod("getValue").invoke(field);
+            }
+        });
+    }
+
+    static Component first(Container c, Class<?> type) {
+        for (Component x : c.getComponents()) {
+            if (type.isInstance(x))
+                return x;
+            if (x instanceof Container) {
+                Component found = first((Container) x, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    static void dispose(final Window w) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                w.dispose();
+                return null;
+            }
+        });
+    }
+
+    static <T> T onEdt(final Callable<T> call) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    failure.set(e);
+                }
+            }
+        });
+        if (failure.get() != null)
+            throw failure.get();
+        return result.get();
+    }
+
+    static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            T found = onEdt(condition);
+            if (found != null)
+                return found;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+}
