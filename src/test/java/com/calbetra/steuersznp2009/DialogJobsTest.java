@@ -78,6 +78,26 @@ public class DialogJobsTest {
         }
     }
 
+    /** Debts and self-employment: a debt row entered in the dialog's table and a prior-year loss reach the return. */
+    @Test
+    public void debtsAndSelfEmploymentWriteBack() throws Exception {
+        final IFDialog debts = openDialog("schulden.PrivGrundpfandSchulden");
+        assertNotNull("the mortgage debts dialog opens", debts);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                com.calbetra.swing.table.IFTableModel rows = ((com.calbetra.swing.table.IFTable) ToolJobsTest.first(debts.getContentPane(), com.calbetra.swing.table.IFTable.class)).getModel();
+                rows.addRowBefore(0);
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDNAME"), "Kantonalbank");
+                rows.setValue(0, rows.getColumnIndex("F31_PRIVGRUNDSCHULD02"), Long.valueOf(300000));
+            }
+        });
+        assertNull("the debt is accepted", ok(debts));
+        com.calbetra.swing.table.IFTableModel table = (com.calbetra.swing.table.IFTableModel) document().findElement("F31_PRIVGRUND");
+        assertEquals("Kantonalbank", table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDNAME")));
+        assertEquals(300000, ((Number) table.getValue(0, table.getColumnIndex("F31_PRIVGRUNDSCHULD02"))).intValue());
+        writeBack("selbststaendig.VorjaehrigeGeschaeftsVerluste", "F101.._VerlustKanton1", "5000", 5000);
+    }
+
     /** The harmless mistake: personal data without civil status and birth date are refused. */
     @Test
     public void incompletePersonalDataAreRefused() throws Exception {
@@ -194,15 +214,16 @@ public class DialogJobsTest {
     static IFDialog openDialog(String dialog) throws Exception {
         final String className = "com.calbetra.steuersznp2009.dialogs." + dialog;
         final AtomicReference<FormDialogButton> button = new AtomicReference<FormDialogButton>();
-        for (int fs = 1; fs <= 14 && button.get() == null; fs++) {
-            final String command = "FORM_F" + fs;
+        // each formset's pages in turn: FORM_F<n>|<page>
+        for (int i = 0; i < 14 * 6 && button.get() == null; i++) {
+            final String command = "FORM_F" + (i % 14 + 1) + "|" + (i / 14);
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    frame.executeCommand(null, command, null);
-                }
-            });
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
+                    try {
+                        frame.executeCommand(null, command, null);
+                    } catch (RuntimeException noSuchPage) {
+                        return;
+                    }
                     button.set(findButton(frame, className));
                 }
             });

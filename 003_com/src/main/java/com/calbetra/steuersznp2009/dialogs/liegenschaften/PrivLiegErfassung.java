@@ -1085,7 +1085,9 @@ public class PrivLiegErfassung extends FormMainPanel implements IFTableSelection
         getPropertyTable().addColumn(new NoteButtonColumn("",14,"NotizLiegenschaft",true));
         // The order of addColumn fixes the column indices used by loadRow and saveCurrentRow.
         // Inserting a column here shifts every later index.
-        ListTableModel m=new ListTableModel((FormsetNode)getModel().findElement("F5"),"F5E1");
+        // The formset is read from the return itself, behind the dialog's shadow model.
+        com.calbetra.model.ModelContext document = getModel() instanceof com.calbetra.model.list.ExtendedFormData ? ((com.calbetra.model.list.ExtendedFormData) getModel()).getSource() : getModel();
+        ListTableModel m=new ListTableModel((FormsetNode)document.findElement("F5"),"F5E1");
         m.addColumn((IFList)getModel().findElement("F52_Index"));
         m.addColumn((IFList)getModel().findElement("F52_Kanton"));
         m.addColumn((IFList)getModel().findElement("F52_Gemeinde"));
