@@ -9,7 +9,7 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.steuer.wv.Valor;
 import com.calbetra.swing.IFStaticComboModel;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.VectorTable;
+import com.calbetra.swing.table.IFVectorTable;
 import com.calbetra.bundles.TaxBundle;
 
 import java.sql.Connection;
@@ -1279,7 +1279,7 @@ public class KurslisteQueries implements InstrumentConstants {
           countryCol.addElement(country);
         }
         
-        return new VectorTable(
+        return new IFVectorTable(
           new Vector[] {
             currencyCol, instrumentIdentCol, countryCol 
           }, false);
@@ -1290,7 +1290,7 @@ public class KurslisteQueries implements InstrumentConstants {
     }
 
     // An empty three-column table is returned when there is no connection or the query fails.
-    return new VectorTable(3, false);
+    return new IFVectorTable(3, false);
   }
   
 

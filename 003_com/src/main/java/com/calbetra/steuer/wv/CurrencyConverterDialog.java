@@ -165,7 +165,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	}
 
 	
-	protected void afterModelSet() {
+	protected void afterBinding() {
 		Valor cur = (Valor)getModel();
 		getCurrencyCombo().addInputValueListener(this);
 		getForeignAmountField().addInputValueListener(this);
@@ -196,7 +196,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	 * Recompute right before committing, so the CHF value matches the final inputs even if no
 	 * change event fired.
 	 */
-	protected void beforeCommit() {
+	protected void prepareCommit() {
 		recalculate();
 	}
 	

@@ -4,7 +4,7 @@ import com.calbetra.bundles.TaxBundle;
 import com.calbetra.util.Log;
 import com.calbetra.util.StringUtils;
 import com.calbetra.model.SimpleList;
-import com.calbetra.steuer.data.ValorSupport;
+import com.calbetra.steuer.instrument.KurslisteDb;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 import com.calbetra.swing.table.FloatColumn;
@@ -96,8 +96,8 @@ public class DividendDialog extends IFDialog {
         getTableScroller().setColumnHeaderView(displayLabelSet);
     }
 
-    public void beforeCommit() {
-        ((PaymentTableModel) getTable().getModel()).commitChanges();
+    public void prepareCommit() {
+        ((PaymentTableModel) getTable().getModel()).saveOverrides();
     }
 
     /**
@@ -105,20 +105,20 @@ public class DividendDialog extends IFDialog {
      * so columns are added here, not in initialize. An SQLException is logged, and the dialog is
      * still packed and shown with whatever columns were added.
      */
-    public void afterModelSet() {
+    public void afterBinding() {
         try {
             Valor value = (Valor) getModel();
             // securityId takes the tax year of the model and is later passed to every
             // PaymentTableModel. Keep this order: the load methods below read securityId and
             // connection, so both must be set before they run.
-            securityId = value.getTaxYear();
+            securityId = value.getYear();
             connection = value.getConnection();
-            String valorNumber = value.getRecord().getString("VALORNUMBER");
+            String valorNumber = value.getResultSet().getString("VALORNUMBER");
             // The column model is locked before columns are added, which keeps its column set
             // fixed for this dialog.
-            getTable().getColumnModel().setLocked(true);
-            String instrumentType = ValorSupport.getInstrumentType(value.getRecord());
-            String instrumentSubtype = ValorSupport.getInstrumentSubtype(value.getRecord());
+            getTable().getColumnModel().setHeaderClicksEnabled(true);
+            String instrumentType = KurslisteDb.getInstrumentGroup(value.getResultSet());
+            String instrumentSubtype = KurslisteDb.getInstrumentKind(value.getResultSet());
             // Type is checked before subtype, so a record with a matching type never reaches the
             // subtype branches. If neither matches, no columns and no model are set, and the table
             // stays empty.
@@ -239,7 +239,7 @@ public class DividendDialog extends IFDialog {
                 legendQuery.setString(1, rs.getString("PAYMENT_ID"));
                 ResultSet rs2 = legendQuery.executeQuery();
                 if (rs2.next()) {
-                    remark.addValue(ValorSupport.getLegendText(rs2));
+                    remark.addValue(KurslisteDb.getLegendText(rs2));
                 } else {
                     remark.addValue(null);
                 }
@@ -249,7 +249,7 @@ public class DividendDialog extends IFDialog {
             generalQuery.setString(1, valorNumber);
             rs = generalQuery.executeQuery();
             while (rs.next()) {
-                remark.addValue(ValorSupport.getLegendText(rs));
+                remark.addValue(KurslisteDb.getLegendText(rs));
             }
         } catch (SQLException x) {
             // A database failure here is only printed. The model is still built from the rows read
@@ -299,7 +299,7 @@ public class DividendDialog extends IFDialog {
                 legendQuery.setString(1, rs.getString("PAYMENT_ID"));
                 ResultSet rs2 = legendQuery.executeQuery();
                 if (rs2.next()) {
-                    remark.addValue(ValorSupport.getLegendText(rs2));
+                    remark.addValue(KurslisteDb.getLegendText(rs2));
                 } else {
                     remark.addValue(null);
                 }
@@ -309,7 +309,7 @@ public class DividendDialog extends IFDialog {
             generalQuery.setString(1, valorNumber);
             rs = generalQuery.executeQuery();
             while (rs.next()) {
-                remark.addValue(ValorSupport.getLegendText(rs));
+                remark.addValue(KurslisteDb.getLegendText(rs));
             }
         } catch (SQLException x) {
             x.printStackTrace();

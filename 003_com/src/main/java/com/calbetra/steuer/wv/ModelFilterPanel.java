@@ -8,10 +8,10 @@ public class ModelFilterPanel extends IFPanel {
     /**
      * Übernimmt nur Modelle vom Typ Valor (oder null); andere Modelle werden ignoriert.
      */
-    public void applyModel(ModelContext model) {
+    public void setModel(ModelContext model) {
         // A null model is still passed through so the panel can be cleared.
         if ((model == null) || (model instanceof Valor)) {
-            super.applyModel(model);
+            super.setModel(model);
         }
     }
 }

@@ -222,6 +222,12 @@ public class MutationTableModel extends BaseTableModel2 {
 	}
 
 	
+	/** Orders the rows by date, a buy before a sale on the same day. */
+	public void sortRows() {
+		rows.sort();
+		fireTableDataChanged();
+	}
+
 	/**
 	 * Removes all contents from the table model.
 	 */

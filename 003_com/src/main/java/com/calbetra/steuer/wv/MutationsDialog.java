@@ -86,10 +86,10 @@ public class MutationsDialog extends IFDialog {
      * the running balance over the mutations becomes negative.
      *
      */
-    public boolean validateInput() {
+    public boolean isInputValid() {
         Object entry;
 
-        if (mutation.isMutationCheckEnabled() && getRadioPanel().isVisible()) {
+        if (mutation.hasBalance() && getRadioPanel().isVisible()) {
             entry = getBeginField().getValue();
             if (entry != null) {
                 if (((Number) entry).doubleValue() < 0.0) {
@@ -147,7 +147,7 @@ public class MutationsDialog extends IFDialog {
             }
         }
 
-        return super.validateInput();
+        return super.isInputValid();
     }
 
     /**
@@ -321,7 +321,7 @@ public class MutationsDialog extends IFDialog {
      * recalculation listeners. It must run only once per dialog, because the radio texts are
      * formatted in place and columns are added each time it runs.
      */
-    protected void afterModelSet() {
+    protected void afterBinding() {
         TableHeaderPanel displayLabelSet =
                 new TableHeaderPanel(getTable().getColumnModel(), getTable());
 
@@ -333,8 +333,8 @@ public class MutationsDialog extends IFDialog {
         // begin radio is the default.
         getRadioPanel().setValue(
                 new Boolean(
-                        !mutation.isMutationsForward() && (mutation.getEndValue() != null)));
-        String isin = mutation.getQuantityLabel();
+                        !mutation.isMutationsForward() && (mutation.getAmount() != null)));
+        String isin = mutation.getAmountTypeLabel();
         String[] params = {isin};
         getBeginRadio().setText(
                 StringUtils.format(getBeginRadio().getText(), params));
@@ -352,9 +352,9 @@ public class MutationsDialog extends IFDialog {
 
         // The date column is limited to the tax year, so every mutation date falls inside the
         // period.
-        dateColumn.setMinYear(mutation.getTaxYear());
-        dateColumn.setMaxYear(mutation.getTaxYear());
-        dateColumn.setDisplayMode(mutation.getTaxYear());
+        dateColumn.setMinYear(mutation.getYear());
+        dateColumn.setMaxYear(mutation.getYear());
+        dateColumn.setDisplayMode(mutation.getYear());
         getTable().addMandatoryColumn(dateColumn);
 
         ComboColumn comboColumn = new ComboColumn("Grund", "what", 60);
@@ -372,7 +372,7 @@ public class MutationsDialog extends IFDialog {
         // stored begin value was.
         if (mutation.hasBalance()) {
             // init beginField
-            getEndField().setValue(mutation.getEndValue());
+            getEndField().setValue(mutation.getAmount());
             updateFieldStates();
             getBeginField().setValue(computeTotal(false));
 
@@ -397,6 +397,9 @@ public class MutationsDialog extends IFDialog {
             getRadioPanel().addInputValueListener(radioWatcher);
 
             IFTableModelListener tablePeeker = new IFTableModelListener() {
+                public void tableChanged(IFTableModelEvent e) {
+                    recalculate();
+                }
                 public void rowsInserted(IFTableModelEvent e) {
                     recalculate();
                 }
@@ -467,19 +470,19 @@ public class MutationsDialog extends IFDialog {
      * The zero flags compare as float, so a value like 0.00001 rounds to a nonzero float and is
      * not treated as zero.
      */
-    protected void beforeCommit() {
-        if (mutation.isDerived()) {
-            mutation.applyDerivedValue(mutation.getDerivedValue());
+    protected void prepareCommit() {
+        if (mutation.isDerived(Valor.MUTATIONS_FORWARD_KEY)) {
+            mutation.setMutationsForward(mutation.isForwardDefault());
         } else {
             mutation.setValue("MutationsForward",
                     new Boolean(getBeginRadio().isSelected()));
         }
         if (mutation.hasBalance()) {
-            mutation.setEndValue(getEndField().getValue());
+            mutation.setAmount(getEndField().getValue());
             mutation.setBeginZero(NumberMath.toFloatOrNaN(getBeginField().getValue()) == 0.0f);
             mutation.setEndZero(NumberMath.toFloatOrNaN(getEndField().getValue()) == 0.0f);
         }
-        ((MutationTableModel) getTable().getModel()).commitChanges();
+        ((MutationTableModel) getTable().getModel()).pushRowsToData();
     }
 
     /**
@@ -512,14 +515,14 @@ public class MutationsDialog extends IFDialog {
                 continue;
             }
             // sales on the period start date are skipped unless includeStartDateSales is set
-            if ((mutation.includeStartDateSales || !mutation.getPeriodStart().equals(date)
+            if ((mutation.sellDateInclusive || !mutation.getYearEnd().equals(date)
                     || !"sell".equals(what))) {
                 if (forward) {
                     // Valor.getSign turns "what" into the sign applied to the amount.
-                    total = total + (Valor.getSign(model.getValue(n, whatIndex)))
+                    total = total + (Valor.mutationSign(model.getValue(n, whatIndex)))
                             * NumberMath.toDoubleOrNaN(amount);
                 } else {
-                    total = total - (Valor.getSign(model.getValue(n, whatIndex)))
+                    total = total - (Valor.mutationSign(model.getValue(n, whatIndex)))
                             * NumberMath.toDoubleOrNaN(amount);
                 }
             }

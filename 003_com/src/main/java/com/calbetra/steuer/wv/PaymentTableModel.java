@@ -1,18 +1,19 @@
 package com.calbetra.steuer.wv;
 
-import com.calbetra.common.TextUtils;
 import com.calbetra.model.SimpleList;
 import com.calbetra.steuer.instruments.KurslisteQueries;
-import com.calbetra.swing.table.VectorTable;
+import com.calbetra.swing.table.IFVectorTable;
+import com.calbetra.util.CalendarUtil;
 
 import java.awt.Color;
+import java.util.Calendar;
 import java.util.Hashtable;
 
 /**
  * Table model that puts a computed amount in column 0 and shifts the underlying columns right by
  * one. Amounts are keyed by the row's date and can be overridden per date.
  */
-public class PaymentTableModel extends VectorTable {
+public class PaymentTableModel extends IFVectorTable {
 
 	private int[] indexes;
 	private Valor currency;
@@ -78,7 +79,10 @@ public class PaymentTableModel extends VectorTable {
 		} else {
 			dateObj = super.getValue(row, indexes[0]);
 		}
-		if (dateObj != null) dateObj = TextUtils.normalize(TextUtils.truncate(dateObj.toString(), precision));
+		if (dateObj != null) {
+			Calendar day = CalendarUtil.parseDateWithDefaultYear(dateObj.toString(), precision);
+			dateObj = day != null ? CalendarUtil.formatDate(day) : null;
+		}
 		return dateObj;
 	}
 	
@@ -94,7 +98,7 @@ public class PaymentTableModel extends VectorTable {
 						return override;
 					} else {
 						// No override, so the amount is looked up for the truncated date.
-						return currency.amountAt(TextUtils.truncate(dateObj.toString(), precision), false);
+						return currency.amountAt(CalendarUtil.parseDate(dateObj.toString()), false);
 					}
 				}
 			} else {

@@ -146,14 +146,14 @@ public class SettingValue implements ValueModel {
 	 * @see com.calbetra.model.ValueModel#isEnabled()
 	 */
 	public boolean isEnabled() {
-		return ownerModel.isValueEnabled(valueId);
+		return ownerModel.isEnabledFor(valueId);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.ValueModel#isMandatory()
 	 */
 	public boolean isMandatory() {
-		return ownerModel.isValueMandatory(valueId);
+		return ownerModel.isRequired(valueId);
 	}
 
 	/* (non-Javadoc)
@@ -174,14 +174,14 @@ public class SettingValue implements ValueModel {
 	 * @see com.calbetra.model.ValueModel#isOverridable()
 	 */
 	public boolean isOverridable() {
-		return ownerModel.isValueOverridable(valueId);
+		return ownerModel.isEditable(valueId);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.ValueModel#isOverridden()
 	 */
 	public boolean isOverridden() {
-		return ownerModel.isValueOverridden(valueId);
+		return ownerModel.isOverridden(valueId);
 	}
 
 	/* (non-Javadoc)
@@ -300,5 +300,148 @@ public class SettingValue implements ValueModel {
 
 	public boolean isIgnoreContent() {
 		return false;
+	}
+
+	/** The owning position is fixed when the value is created. */
+	public void setModel(ModelContext model) {
+	}
+
+	// The value model members the built forms components call, answered from the position.
+
+	public String getInstanceName() {
+		return valueId;
+	}
+
+	public Object getCurrentValue() {
+		return getValue();
+	}
+
+	public Object getSavedValue() {
+		return getValue();
+	}
+
+	public void setValue2(Object value) {
+		setValue(value);
+	}
+
+	public void setRawValue(Object value) {
+		setValue(value);
+	}
+
+	public boolean isVisible() {
+		return ownerModel.isVisibleField(valueId);
+	}
+
+	public boolean isHidden() {
+		return !isVisible();
+	}
+
+	public boolean isReadOnly() {
+		return !isEnabled();
+	}
+
+	public boolean isEditable() {
+		return isEnabled();
+	}
+
+	public boolean isElseEnabled() {
+		return isEnabled();
+	}
+
+	public boolean isCalculated() {
+		return ownerModel.isDerived(valueId);
+	}
+
+	public boolean isPersistent() {
+		return false;
+	}
+
+	public boolean isDirty() {
+		return isOverridden();
+	}
+
+	public boolean isValid() {
+		return true;
+	}
+
+	public void setEnabled(boolean enabled) {
+	}
+
+	public Object getMinValue() {
+		return null;
+	}
+
+	public Object getMaxValue() {
+		return null;
+	}
+
+	public Object getDefaultValue() {
+		return null;
+	}
+
+	public int getDecimals() {
+		return 0;
+	}
+
+	public String getLabel() {
+		return valueId;
+	}
+
+	public boolean isMandatory2() {
+		return isMandatory();
+	}
+
+	public boolean isSelected() {
+		return false;
+	}
+
+	public boolean isCheckable() {
+		return false;
+	}
+
+	public boolean isOptional() {
+		return !isMandatory();
+	}
+
+	public void configure(ValueModel model, boolean valueLabel, boolean instanceInformation, boolean constraints) {
+	}
+
+	public IFExpression getLabelExpression() {
+		return null;
+	}
+
+	public IFExpression getCaptionExpression() {
+		return null;
+	}
+
+	public IFExpression getVisibilityExpression() {
+		return null;
+	}
+
+	public IFExpression getEnabledExpression() {
+		return null;
+	}
+
+	public IFExpression getInitialExpression() {
+		return null;
+	}
+
+	public IFExpression getBoundExpression() {
+		return null;
+	}
+
+	public void setVisibilityExpression(IFExpression expression) {
+	}
+
+	public void setEnabledExpression(IFExpression expression) {
+	}
+
+	public void setLabelExpression(IFExpression expression) {
+	}
+
+	public void setCaptionExpression(IFExpression expression) {
+	}
+
+	public void setInitialExpression(IFExpression expression) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.calbetra.steuer.wv;
 
-import com.calbetra.dom.VFDictListGet;
+import com.calbetra.dom.DictListGetFunction;
 import com.calbetra.model.PropertyHolder;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -9,16 +9,16 @@ import com.calbetra.model.IFListElement;
  * Cell source for one transaction table: when a cover sheet is present, column 0 comes from it and
  * the remaining columns are shifted left by one before indexing the per-row transaction list.
  */
-public class VFBuy extends VFDictListGet {
+public class VFBuy extends DictListGetFunction {
 	
 	@Override
-	public Object getCellValue(int row, int column, int rowArity) {
+	public Object getValue(int row, int column, int rowArity) {
 	    /*
 	     * Es wird ein Deckblatt verwendet
 	     */
-	    if (coverSheet != null) {
+	    if (baseList != null) {
 	        if (column == 0) {
-	            return coverSheet.getValue(row);
+	            return baseList.getValue(row);
 	        }
 	        /*
 	         * Den eigentlichen Spaltenindex runterzählen
@@ -26,9 +26,9 @@ public class VFBuy extends VFDictListGet {
 	        -- column;
 	    }
 	    
-	    if (dataList != null) {
+	    if (this.column != null) {
 	        
-	        IFListElement transactions = dataList.getEntry(row);
+	        IFListElement transactions = this.column.getEntry(row);
 	        if (transactions instanceof IFList) {
 	            
 	            IFListElement transaction = ((IFList)transactions).getEntry(column);

@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.bundles.TaxBundle;
-import com.calbetra.dom.VFDictListGet;
+import com.calbetra.dom.DictListGetFunction;
 import com.calbetra.model.PropertyHolder;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
@@ -10,16 +10,16 @@ import com.calbetra.model.IFListElement;
  * Shows the localized label of each transaction kind rather than a date, using the same
  * cover-sheet column shift as VFBuy and VFSell.
  */
-public class VFWhat extends VFDictListGet {
+public class VFWhat extends DictListGetFunction {
 	
 	@Override
-	public Object getCellValue(int row, int column, int rowArity) {
+	public Object getValue(int row, int column, int rowArity) {
         /*
          * Es wird ein Deckblatt verwendet
          */
-        if (coverSheet != null) {
+        if (baseList != null) {
             if (column == 0) {
-                return coverSheet.getValue(row);
+                return baseList.getValue(row);
             }
             /*
              * Den eigentlichen Spaltenindex runterzählen
@@ -27,9 +27,9 @@ public class VFWhat extends VFDictListGet {
             -- column;
         }
         
-        if (dataList != null) {
+        if (this.column != null) {
             
-            IFListElement transactions = dataList.getEntry(row);
+            IFListElement transactions = this.column.getEntry(row);
             if (transactions instanceof IFList) {
                 
                 IFListElement transaction = ((IFList)transactions).getEntry(column);

@@ -8,7 +8,7 @@ import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFModelSupport;
 import com.calbetra.model.ValueModel;
 import com.calbetra.steuer.instruments.KurslisteQueries;
-import com.calbetra.steuer.instruments.SearchDialog;
+import com.calbetra.steuer.instrument.SearchDialog;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.descriptor.PackageLoader;
 
@@ -1478,11 +1478,11 @@ public class Valor implements ModelContext {
   public void openSearchDialog(Frame frame) {
     if (connection != null) {
       SearchDialog dialog = new SearchDialog(frame);
-      dialog.setConnection(connection);
-      dialog.setModel(this);
+      dialog.loadModels(connection);
+      dialog.setModel2(this);
       dialog.setVisible(true);
-      if (dialog.isConfirmed()) {
-        setValorNumber(dialog.getUserData());
+      if (dialog.getAccepted()) {
+        setValorNumber(dialog.getValue2());
       }
     }
   }
@@ -1490,7 +1490,7 @@ public class Valor implements ModelContext {
   public void openDividendsDialog(Frame frame) {
     if (resultSet != null) {
       DividendDialog dialog = new DividendDialog(frame);
-      dialog.setModel(this);
+      dialog.setModel2(this);
       dialog.setVisible(true);
     }
   }
@@ -1501,7 +1501,7 @@ public class Valor implements ModelContext {
    */
   public void openMutationsDialog(Frame frame) {
     MutationsDialog dialog = new MutationsDialog(frame);
-    dialog.setModel(this);
+    dialog.setModel2(this);
     dialog.setVisible(true);
     if (isVisibleField(SELL_KEY)) {
       Calendar d = getLastMutationDate();
@@ -1535,7 +1535,7 @@ public class Valor implements ModelContext {
     dialog.applyParameters(params);
     try {
       inHistoryDialog = true;
-      dialog.setModel(this);
+      dialog.setModel2(this);
       dialog.setVisible(true);
     } finally {
       inHistoryDialog = false;
@@ -2151,5 +2151,134 @@ public class Valor implements ModelContext {
       }
     }
     return result;
+  }
+
+  /** Whether the position keeps a begin and end holding around its mutations. */
+  protected boolean balanceKept = true;
+
+  protected boolean beginZero = false;
+
+  protected boolean endZero = false;
+
+  private Hashtable importedValues = new Hashtable();
+
+  public boolean hasBalance() {
+    return balanceKept && !isBalance();
+  }
+
+  public void setBeginZero(boolean beginZero) {
+    this.beginZero = beginZero;
+  }
+
+  public void setEndZero(boolean endZero) {
+    this.endZero = endZero;
+  }
+
+  public boolean isValueImported(String key) {
+    return Boolean.TRUE.equals(importedValues.get(key));
+  }
+
+  public void setValueImported(String key, boolean imported) {
+    importedValues.put(key, Boolean.valueOf(imported));
+  }
+
+  public IFModelSupport getModelSupport() {
+    return getSupport();
+  }
+
+  public ValueModel getElement(String key) {
+    return getValueContainer(key);
+  }
+
+  public ValueModel findElement(String key) {
+    return getValueContainer(key);
+  }
+
+  public Object getTempValue(String key) {
+    return getValue(key);
+  }
+
+  public void setTempValue(String key, Object value) {
+    setValue(key, value);
+  }
+
+  public PackageLoader getUndoManager() {
+    return getNameRepository();
+  }
+
+  public void executeCommand(Component requestor, String command, Object param) {
+    performAction(requestor, command, param);
+  }
+
+  // Settings a year's position makes in its constructor.
+
+  protected boolean autoRecalculate = true;
+
+  protected boolean mutationsEnabled = true;
+
+  protected boolean interestEnabled = true;
+
+  protected boolean taxClassesEditable = false;
+
+  protected boolean returnEditable = false;
+
+  protected boolean conversionEditable = true;
+
+  /** A fixed currency is not taken from the price list. */
+  protected boolean currencyFixed = false;
+
+  public void setAutoRecalculate(boolean autoRecalculate) {
+    this.autoRecalculate = autoRecalculate;
+  }
+
+  public void setMutationsEnabled(boolean mutationsEnabled) {
+    this.mutationsEnabled = mutationsEnabled;
+  }
+
+  public boolean isMutationsDisabled() {
+    return !mutationsEnabled;
+  }
+
+  public void setInterestEnabled(boolean interestEnabled) {
+    this.interestEnabled = interestEnabled;
+  }
+
+  /** Recomputes the derived values and tells every value shown. */
+  public void recalculate() {
+    buildTaxClassList();
+    notifyChanged(null);
+  }
+
+  /** Fills the values a new position takes; a year's position adds its own. */
+  public void applyDefaults() {
+  }
+
+  public String getCategoryName() {
+    return getAmountTypeLabel();
+  }
+
+  /** Whether the value changes with the currency: the amounts in francs of a foreign position. */
+  protected boolean isCurrencyDependent(String key) {
+    return !CHF_CODE.equals(getCurrency()) && (TAXABLE_CHF_KEY.equals(key) || RETURN_CHF_KEY.equals(key));
+  }
+
+  /** Reads which values of a row were imported (column prefix + key + "Imported"). */
+  protected void readImportFlags(IFTableModel model, int row, String name) {
+    importedValues.clear();
+    for (int i = 0; i < VALUE_FIELDS.length; i++) {
+      int column = model.getColumnIndex(name + VALUE_FIELDS[i] + "Imported");
+      if (column >= 0 && Boolean.TRUE.equals(model.getValue(row, column))) {
+        importedValues.put(VALUE_FIELDS[i], Boolean.TRUE);
+      }
+    }
+  }
+
+  protected void writeImportFlags(IFTableModel model, int row, String name) {
+    for (int i = 0; i < VALUE_FIELDS.length; i++) {
+      int column = model.getColumnIndex(name + VALUE_FIELDS[i] + "Imported");
+      if (column >= 0) {
+        model.setValue(row, column, importedValues.get(VALUE_FIELDS[i]));
+      }
+    }
   }
 }

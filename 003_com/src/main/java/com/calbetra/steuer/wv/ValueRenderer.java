@@ -46,7 +46,7 @@ public class ValueRenderer extends IFPanel implements ActionListener {
 		// A missing owner frame is only logged. The dialog is still built and centered with a null
 		// owner.
 		if (owner == null) Log.info("No owner frame found for WVMarkInfoButton");
-		MarkInfoDialog dialog = new MarkInfoDialog(owner);
+		MarkDialog dialog = new MarkDialog(owner);
 		dialog.setModal(true);
 		dialog.pack();
 		dialog.pack();

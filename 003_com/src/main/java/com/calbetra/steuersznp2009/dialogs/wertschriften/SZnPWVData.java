@@ -5,7 +5,7 @@ import com.calbetra.util.CalendarUtil;
 import com.calbetra.util.Log;
 import com.calbetra.util.OverrideUtils;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.steuer.instruments.TaxHelper;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuer.wv.Valor;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.event.ValueChangedEvent;
@@ -144,13 +144,13 @@ public class SZnPWVData extends Valor {
 	private int originalTaxClass = -1;
 	
 	public SZnPWVData(int taxYear) {
-		this(taxYear, TaxHelper.getConnection(String.valueOf(taxYear)));
+		this(taxYear, KurslisteQueries.openConnection(String.valueOf(taxYear)));
 	}
 	
 	public SZnPWVData(int taxYear, Connection con) {
 		super(taxYear,con);
-		TaxHelper.setCacheEnabled(false);
-		TaxHelper.setDebugEnabled(false);
+		KurslisteQueries.setShowLegends(false);
+		KurslisteQueries.setShowDetails(false);
 
 		setAutoRecalculate(false);
 		setMutationsEnabled(true);	
@@ -165,7 +165,7 @@ public class SZnPWVData extends Valor {
 		returnEditable = true;
 		conversionEditable = false;
 
-		roundedTaxClasses = "ABD";
+		roundingClasses = "ABD";
 
 		fieldsByKind.put(KIND_AK, new String[] {"ValorInfo", "Amount" } );
 		fieldsByKind.put(KIND_AF, new String[] {"ValorInfo", "Amount" } );
@@ -332,17 +332,13 @@ public class SZnPWVData extends Valor {
 		}
 		else
 			super.setValue(key,value);
-		notifyChanged();
+		notifyChanged(null);
 	}
 	
 	public String getValorName() {
 		if(getResultSet() == null)
 			return super.getValorName();
-		return TaxHelper.getValorName(
-			getConnection(),
-			getResultSet(),
-			getYear()
-		);
+		return KurslisteQueries.getDescription(getConnection(), getResultSet());
 	}
 
 	public String getValorDescription() {
@@ -355,7 +351,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public String getValorDescriptionDA() {
-		String descr = getValorNameDA();	
+		String descr = getValorName();	
 		String klInfo = getKLInfo();
 		if ("".equals(klInfo))
 			return descr;
@@ -377,7 +373,7 @@ public class SZnPWVData extends Valor {
 			return getGratisAktien();
 		else if(KEY_SPERRFRIST.equals(key))
 			return getSperrfrist();
-		else if("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || (getResultSet() != null) || isAvailable(key)) {
+		else if("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || (getResultSet() != null) || isVisibleField(key)) {
 			// Checked first, so a hidden key returns null even though one of the branches below
 			// could supply it.
 			if(!(getResultSet() != null) && isHidden(key))
@@ -424,7 +420,7 @@ public class SZnPWVData extends Valor {
 	}
 
 	public String getNation() {
-		if(isAvailable(KEY_NATION))
+		if(isVisibleField(KEY_NATION))
 			return nation;
 		return null;
 	}
@@ -436,16 +432,16 @@ public class SZnPWVData extends Valor {
 				this.nation = null;
 			else
 				this.nation = nation.toString();
-			fireValueChanged(KEY_NATION);
+			notifyChanged(KEY_NATION);
 		}
 	}
 	
 	public Number getPauschalProzente() {
-		if(isAvailable(KEY_PAUSCHAL_PROZENTE)) {
+		if(isVisibleField(KEY_PAUSCHAL_PROZENTE)) {
 			// With no percentage stored, it is computed from the Pauschal and the return of the
 			// main class, e.g. 30 / 200 * 100 = 15.
 			if(pauschalProzente == null)
-				return NumberMath.multiplyObjectByInt(NumberMath.divideObjects(pauschal,getReturnCHF(taxClassLetter(getMainTaxClass()))),100);
+				return NumberMath.multiplyObjectByInt(NumberMath.divideObjects(pauschal,getReturnFor(taxClassLetter(getMainTaxClass()))),100);
 			return pauschalProzente;
 		}
 		return null;
@@ -465,18 +461,18 @@ public class SZnPWVData extends Valor {
 				else {
 					this.pauschalProzente = null;
 				}
-				fireValueChanged(KEY_PAUSCHAL_PROZENTE);
-				fireValueChanged(KEY_PAUSCHAL);
+				notifyChanged(KEY_PAUSCHAL_PROZENTE);
+				notifyChanged(KEY_PAUSCHAL);
 			}
 			catch(Exception ex) { Log.errorThrowable(ex); }
 		}
 	}
 
 	public Number getPauschal() {
-		if(isAvailable(KEY_PAUSCHAL)) {
+		if(isVisibleField(KEY_PAUSCHAL)) {
 			// With no amount stored, it is computed from the percentage, e.g. 15 * 200 / 100 = 30.
 			if(pauschal == null)
-				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalProzente,getReturnCHF(taxClassLetter(getMainTaxClass()))),new Double(100));
+				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalProzente,getReturnFor(taxClassLetter(getMainTaxClass()))),new Double(100));
 			return pauschal;
 		}
 		return null;
@@ -493,15 +489,15 @@ public class SZnPWVData extends Valor {
 				else {
 					this.pauschal = null;
 				}
-				fireValueChanged(KEY_PAUSCHAL);
-				fireValueChanged(KEY_PAUSCHAL_PROZENTE);
+				notifyChanged(KEY_PAUSCHAL);
+				notifyChanged(KEY_PAUSCHAL_PROZENTE);
 			}
 			catch(Exception ex) { Log.errorThrowable(ex); }
 		}
 	}
 	
 	public Number getBehaltUSA() {
-		if(isAvailable(KEY_BEHALT_USA))
+		if(isVisibleField(KEY_BEHALT_USA))
 			return behaltUSA;
 		return null;
 	}
@@ -515,11 +511,11 @@ public class SZnPWVData extends Valor {
 				this.behaltUSA = null;
 		}
 		// This event fires on every call, even when the value has not changed.
-		fireValueChanged(KEY_BEHALT_USA);
+		notifyChanged(KEY_BEHALT_USA);
 	}
 
 	public Number getRegion() {
-		if(isAvailable(KEY_REGION))
+		if(isVisibleField(KEY_REGION))
 			return region;
 		else
 			return null;
@@ -534,17 +530,17 @@ public class SZnPWVData extends Valor {
 					this.region = (Number)region;
 				else
 					this.region = null;
-				fireValueChanged(KEY_REGION);
+				notifyChanged(KEY_REGION);
 			}
 		}
 		else if(region instanceof Number) {
 			this.region = (Number)region;
-			fireValueChanged(KEY_REGION);
+			notifyChanged(KEY_REGION);
 		}
 	}
 	
 	public Number getNettoErgebnisBund() {
-		if(isAvailable(KEY_NETTO_ERGEBNIS_BUND))
+		if(isVisibleField(KEY_NETTO_ERGEBNIS_BUND))
 			return nettoErgebnisBund;
 		else
 			return null;
@@ -557,22 +553,22 @@ public class SZnPWVData extends Valor {
 					this.nettoErgebnisBund = (Number)nettoErgebnisBund;
 				else
 					this.nettoErgebnisBund = null;
-				fireValueChanged(KEY_NETTO_ERGEBNIS_BUND);
+				notifyChanged(KEY_NETTO_ERGEBNIS_BUND);
 			}
 		}
 		else if(nettoErgebnisBund instanceof Number) {
 			this.nettoErgebnisBund = (Number)nettoErgebnisBund;
-			fireValueChanged(KEY_NETTO_ERGEBNIS_BUND);
+			notifyChanged(KEY_NETTO_ERGEBNIS_BUND);
 		}
 	}
 	
 	public void setMitarbeiterAnteile(Object mitarbeiterAnteile) {
 		try {
 			this.mitarbeiterAnteile = (Boolean)mitarbeiterAnteile;
-			fireValueChanged(KEY_MITARBEITER_ANTEILE);
-			fireValueChanged("TaxableCHF");
-			fireValueChanged(KEY_SPERRFRIST);
-			fireValueChanged("MUTATIONSButton");
+			notifyChanged(KEY_MITARBEITER_ANTEILE);
+			notifyChanged("TaxableCHF");
+			notifyChanged(KEY_SPERRFRIST);
+			notifyChanged("MUTATIONSButton");
 		}
 		catch(Exception ex) { Log.errorThrowable(ex); }
 	}
@@ -583,25 +579,25 @@ public class SZnPWVData extends Valor {
 				// Listed valors ignore this, because valorChanged takes the flag from the valor
 				// data.
 				this.gratisAktien = (Boolean)gratisAktien;	
-				fireValueChanged(KEY_GRATIS_AKTIEN);
+				notifyChanged(KEY_GRATIS_AKTIEN);
 			}
 		}
 		catch(Exception ex) { Log.errorThrowable(ex); }
 	}
 	
-	protected void valorChanged() {
-		super.valorChanged();
+	protected void readRecord() {
+		super.readRecord();
 		// The class is checked again against the return of the new valor before the bonus-share
 		// flag is refreshed.
-		updateTaxClass(getReturnCHF(null));
-		this.gratisAktien = new Boolean(TaxHelper.isBonusShare(getConnection(),getResultSet(),getYear()));
+		updateTaxClass(getReturnFor(null));
+		this.gratisAktien = new Boolean(KurslisteQueries.hasFreePayment(getConnection(),getResultSet(),getYear()));
 	}
 
 	public void setSperrfrist(Object sperrfrist) {
 		try {
 			this.sperrfrist = (Calendar)sperrfrist;
-			fireValueChanged("TaxableCHF");
-			fireValueChanged(KEY_SPERRFRIST);
+			notifyChanged("TaxableCHF");
+			notifyChanged(KEY_SPERRFRIST);
 		}
 		catch(Exception ex) { Log.errorThrowable(ex); }
 	}
@@ -617,10 +613,10 @@ public class SZnPWVData extends Valor {
 				setUnitTaxableType(1);
 			else if(daMode == 0)
 				setUnitTaxableType(0);
-			fireValueChanged("UnitTaxable");
-			fireValueChanged("UnitTaxableType");
-			fireValueChanged("MUTATIONSButton");
-			fireValueChanged("TaxableCHF");
+			notifyChanged("UnitTaxable");
+			notifyChanged("UnitTaxableType");
+			notifyChanged("MUTATIONSButton");
+			notifyChanged("TaxableCHF");
 		}
 	}
 
@@ -632,7 +628,7 @@ public class SZnPWVData extends Valor {
 				accountValor = ACCOUNT_VAL;
 			if(!accountValor.equals(this.accountValor)) {
 				this.accountValor = accountValor;
-				fireValueChanged(KEY_ACCOUNT_VALOR);
+				notifyChanged(KEY_ACCOUNT_VALOR);
 			}
 		}
 	}
@@ -658,9 +654,9 @@ public class SZnPWVData extends Valor {
 			mitarbeiterOptionen = "gMO:" + dateFormat.format(getSperrfrist().getTime());
 		}
 		if(getResultSet() != null) {
-			fundInfo = TaxHelper.formatFundInfo(this,"{0}-{1}");
+			fundInfo = KurslisteQueries.getTermText(this,"{0}-{1}");
 			try {
-				ResultSet rs = TaxHelper.querySigns(getConnection(),getResultSet());
+				ResultSet rs = KurslisteQueries.queryPayments(getConnection(),getResultSet());
 				while(rs.next()) {
 					// IUP is added once for each sign row, so a DF or OB valor with three sign
 					// rows gets IUP three times.
@@ -751,7 +747,7 @@ public class SZnPWVData extends Valor {
 			setMainTaxClass(2);
 		else
 			setMainTaxClass(-1);
-		fireValueChanged(KEY_DA1);
+		notifyChanged(KEY_DA1);
 	}
 
 	/**
@@ -762,11 +758,11 @@ public class SZnPWVData extends Valor {
 			setMainTaxClass(3);
 		else
 			setMainTaxClass(2);
-		fireValueChanged(KEY_DA1);
+		notifyChanged(KEY_DA1);
 	}
 
 	public Object getTaxCode() {
-		Object value = super.getTaxCode();
+		Object value = super.getCode();
 		if(value == null)
 			return "P";
 		return value;
@@ -912,7 +908,7 @@ public class SZnPWVData extends Valor {
 	}
 	
 	public void setKind(Object valorKind) {
-		super.setKind(valorKind);
+		super.setValorKind(valorKind);
 		// Switching to DV stores the current main class and sets class 0. Leaving DV while the
 		// class is 0 restores the stored class, which is -1 if nothing was ever stored.
 		if(KIND_DV.equals(valorKind)) {
@@ -949,11 +945,11 @@ public class SZnPWVData extends Valor {
 		Hashtable exportedValues = null;
 		if((getResultSet() != null) && (KIND_AK.equals(getValorKind()) || KIND_OP.equals(getValorKind()))) {
 			exportedValues = new Hashtable();
-			for(int i = 0;i < valueFields.length;i++) {
-				putOrRemove(exportedValues,valueFields[i],getValue(valueFields[i]));
+			for(int i = 0;i < VALUE_FIELDS.length;i++) {
+				putOrRemove(exportedValues,VALUE_FIELDS[i],getValue(VALUE_FIELDS[i]));
 			}
-			for(int i = 0;i < additionalValueFields.length;i++) {
-				putOrRemove(exportedValues,additionalValueFields[i],getValue(additionalValueFields[i]));
+			for(int i = 0;i < SETTING_FIELDS.length;i++) {
+				putOrRemove(exportedValues,SETTING_FIELDS[i],getValue(SETTING_FIELDS[i]));
 			}
 			putOrRemove(exportedValues,"TaxableCHF",getValue("TaxableCHF"));
 			putOrRemove(exportedValues,"ReturnCHF",getValue("ReturnCHF"));
@@ -968,19 +964,19 @@ public class SZnPWVData extends Valor {
 			// not changed, so the dependent fields refresh after the restore.
 			restoringMutations = true;
 			try {
-				for(int i = 0;i < valueFields.length;i++) {
+				for(int i = 0;i < VALUE_FIELDS.length;i++) {
 					// UnitTaxableType is skipped because, for manual entries, getUnitTaxableType
 					// derives it from the kind and the amount type.
-					if(!"UnitTaxableType".equals(valueFields[i]))
-						setValue(valueFields[i],exportedValues.get(valueFields[i]));
+					if(!"UnitTaxableType".equals(VALUE_FIELDS[i]))
+						setValue(VALUE_FIELDS[i],exportedValues.get(VALUE_FIELDS[i]));
 				}
-				for(int i = 0;i < additionalValueFields.length;i++) {
-					if(!"UnitTaxableType".equals(additionalValueFields[i]))
-						setValue(additionalValueFields[i],exportedValues.get(additionalValueFields[i]));
+				for(int i = 0;i < SETTING_FIELDS.length;i++) {
+					if(!"UnitTaxableType".equals(SETTING_FIELDS[i]))
+						setValue(SETTING_FIELDS[i],exportedValues.get(SETTING_FIELDS[i]));
 				}
 				setValue("TaxableCHF",exportedValues.get("TaxableCHF"));
 				setValue("ReturnCHF",exportedValues.get("ReturnCHF"));
-				fireValueChanged(null);
+				notifyChanged(null);
 			}
 			finally {
 				restoringMutations = false;
@@ -1008,7 +1004,7 @@ public class SZnPWVData extends Valor {
 		
 		if(!KIND_OP.equals(getValorKind()) && !KIND_UE.equals(getValorKind())) {
 			Number amountTaxable = getTaxableCHF(taxClassLetter(getMainTaxClass()));
-			Number unitTaxable = getReturnCHF(taxClassLetter(getMainTaxClass()));
+			Number unitTaxable = getReturnFor(taxClassLetter(getMainTaxClass()));
 			// Limits are below -1000 for the taxable value and below -100 for the return, so small
 			// negative values still pass.
 			if(amountTaxable != null && amountTaxable.longValue() < -1000 || unitTaxable != null && unitTaxable.longValue() < -100) {
@@ -1036,33 +1032,33 @@ public class SZnPWVData extends Valor {
 		return !hasInvalidEntries;
 	}
 
-	protected void fireValueChanged(String key) {
-		super.fireValueChanged(key);
+	protected void notifyChanged(String key) {
+		super.notifyChanged(key);
 		// Rubrik and DA1 depend on the return, so both are refreshed with it.
 		if("ReturnCHF".equals(key)) {
-			fireValueChanged(KEY_RUBRIK);
-			fireValueChanged(KEY_DA1);
+			notifyChanged(KEY_RUBRIK);
+			notifyChanged(KEY_DA1);
 		}
 	}
 	
 	protected void updateTaxClassesText() {
-		taxClassesText = "";
-		if(hasTaxClass("A"))
-			taxClassesText = "A";
-		if(hasTaxClass("B"))
-			taxClassesText += taxClassesText.length() > 0 ? ", B" : "B";
-		if(hasTaxClass("D"))
-			taxClassesText += taxClassesText.length() > 0 ? ", D" : "D";
+		taxClassList = "";
+		if(isClassUsed("A"))
+			taxClassList = "A";
+		if(isClassUsed("B"))
+			taxClassList += taxClassList.length() > 0 ? ", B" : "B";
+		if(isClassUsed("D"))
+			taxClassList += taxClassList.length() > 0 ? ", D" : "D";
 	}
 
 	public void fillSellDefault() {
-		if((getResultSet() != null) && getSell() == null && !isHidden("Sell"))
-			setSell(TaxHelper.getDefaultSell(getResultSet()));
+		if((getResultSet() != null) && getSellDate() == null && !isHidden("Sell"))
+			setSellDate(KurslisteQueries.getRedemptionDate(getResultSet()));
 	}
 
 	public void fillBuyDefault() {
-		if((getResultSet() != null) && getBuy() == null && !isHidden("Buy"))
-			setBuy(TaxHelper.getDefaultBuy(getResultSet()));
+		if((getResultSet() != null) && getBuyDate() == null && !isHidden("Buy"))
+			setBuyDate(KurslisteQueries.getIssueDate(getResultSet()));
 	}
 
 	public void applyDefaults() {
@@ -1081,7 +1077,7 @@ public class SZnPWVData extends Valor {
 		fillSellDefault();
 	}
 	
-	public boolean writeToTable(IFTableModel tableModel, int row, String prefix) {
+	public boolean saveRow(IFTableModel tableModel, int row, String prefix) {
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_NATION),getValue(KEY_NATION));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_BEHALT_USA),getValue(KEY_BEHALT_USA));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_PAUSCHAL),getValue(KEY_PAUSCHAL));
@@ -1089,8 +1085,8 @@ public class SZnPWVData extends Valor {
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_GRATIS_AKTIEN),getValue(KEY_GRATIS_AKTIEN));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_MITARBEITER_ANTEILE),getValue(KEY_MITARBEITER_ANTEILE));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_SPERRFRIST),getValue(KEY_SPERRFRIST));
-		setTableValue(tableModel,prefix + KEY_ACCOUNT_VALOR,row,getAccountValor());
-		setTableValue(tableModel,prefix + KEY_KL_INFO,row,getKLInfo());
+		setColumnValue(tableModel,prefix + KEY_ACCOUNT_VALOR,row,getAccountValor());
+		setColumnValue(tableModel,prefix + KEY_KL_INFO,row,getKLInfo());
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_TAX_CLASS_AUTO_CHANGED),getValue(KEY_TAX_CLASS_AUTO_CHANGED));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_ORIGINAL_TAX_CLASS),getValue(KEY_ORIGINAL_TAX_CLASS));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_REGION),getValue(KEY_REGION));
@@ -1099,10 +1095,10 @@ public class SZnPWVData extends Valor {
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_VALOR_BEZEICHNUNG_DA),getValue(KEY_VALOR_BEZEICHNUNG_DA));
 		tableModel.setValue(row,tableModel.getColumnIndex(prefix + KEY_IMPORTED),getValue(KEY_IMPORTED));
 		// The extra columns are written first and the superclass result is returned.
-		return super.writeToTable(tableModel,row,prefix);
+		return super.saveRow(tableModel,row,prefix);
 	}
 	
-	public void readFromTable(IFTableModel tableModel, int row, String prefix) {
+	public void loadRow(IFTableModel tableModel, int row, String prefix) {
 		// loadingTable suppresses the automatic tax-class changes and the KO default of 100 while
 		// values are read from the row. finally resets it even if reading fails.
 		loadingTable = true;
@@ -1115,15 +1111,15 @@ public class SZnPWVData extends Valor {
 			setValue("MainTaxClass",tableModel.getValue(row, tableModel.getColumnIndex(prefix + "MainTaxClass")));
 			setValue(KEY_TAX_CLASS_AUTO_CHANGED,tableModel.getValue(row, tableModel.getColumnIndex(prefix + KEY_TAX_CLASS_AUTO_CHANGED)));
 			setValue(KEY_ORIGINAL_TAX_CLASS,tableModel.getValue(row, tableModel.getColumnIndex(prefix + KEY_ORIGINAL_TAX_CLASS)));
-			super.readFromTable(tableModel,row,prefix);
+			super.loadRow(tableModel,row,prefix);
 			// Reads the stored MainTaxClass cell again for listed valors and reapplies it only
 			// when it holds "D".
 			if((getResultSet() != null)) {
-				Object taxClass = getTableValue(tableModel,prefix + "MainTaxClass",row);
+				Object taxClass = getColumnValue(tableModel,prefix + "MainTaxClass",row);
 				if("D".equals(taxClass))
 					setValue("MainTaxClass",taxClass);
 			}
-			setAccountValor(getTableValue(tableModel,prefix + KEY_ACCOUNT_VALOR,row));
+			setAccountValor(getColumnValue(tableModel,prefix + KEY_ACCOUNT_VALOR,row));
 			setValue(KEY_NATION,tableModel.getValue(row, tableModel.getColumnIndex(prefix + KEY_NATION)));
 			setValue(KEY_PAUSCHAL,tableModel.getValue(row, tableModel.getColumnIndex(prefix + KEY_PAUSCHAL)));
 			setValue(KEY_PAUSCHAL_PROZENTE,tableModel.getValue(row, tableModel.getColumnIndex(prefix + KEY_PAUSCHAL_PROZENTE)));
@@ -1240,11 +1236,11 @@ public class SZnPWVData extends Valor {
 		return "X";
 	}
 	
-	protected int resolveTaxClass(Object letter) {
+	protected int classIndexOf(Object letter) {
 		// After an automatic change, the class last set is used whatever letter is asked for, so
 		// the moved return is not sent back to its original class.
 		if(taxClassAutoChanged)
-			return currentTaxClass;
+			return mainTaxClass;
 		// For AK and AF, letter C resolves to class 2 and letter B to class 3 when the main class
 		// is 2 or 3 respectively. Every other combination is left to the superclass.
 		if(KIND_AK.equals(getValorKind()) || KIND_AF.equals(getValorKind())) {
@@ -1259,7 +1255,7 @@ public class SZnPWVData extends Valor {
 				break;
 			}
 		}
-		return super.resolveTaxClass(letter);
+		return super.classIndexOf(letter);
 	}
 	
 	public int taxClassIndex(Object klass) {
@@ -1280,7 +1276,7 @@ public class SZnPWVData extends Valor {
 	 * The fields that fieldsByKind lists for the kind are mandatory. Anything else is decided by
 	 * the superclass.
 	 */
-	protected boolean isMandatory(String id) {
+	protected boolean isRequired(String id) {
 
 		if(id == null) {
 			Log.info(getClass().getName() + ": id was null");
@@ -1299,7 +1295,7 @@ public class SZnPWVData extends Valor {
 			}
 		}
 
-		return super.isMandatory(id);
+		return super.isRequired(id);
 	}
 
 	public boolean isEmpty() {
@@ -1367,7 +1363,7 @@ public class SZnPWVData extends Valor {
 			else {
 				// Manual entries accept TaxableCHF by hand only for the listed kinds, or for AK
 				// and OP with MitarbeiterAnteile set, and never when the entry is tax exempt.
-				if(isTaxExempt() || !(KIND_DA.equals(kind) || 
+				if(isExempt() || !(KIND_DA.equals(kind) || 
 							  KIND_GF.equals(kind) || 
 							  KIND_KK.equals(kind) || 
 							  KIND_LK.equals(kind) || 
@@ -1385,7 +1381,7 @@ public class SZnPWVData extends Valor {
 			}
 		}
 		else if(KIND_DV.equals(kind) && getMainTaxClass() == 0 && key.startsWith("TaxableCHF")) {
-			if(isTaxExempt())
+			if(isExempt())
 				return false;
 			else
 				return true;
@@ -1415,32 +1411,32 @@ public class SZnPWVData extends Valor {
 	public Number getTaxableCHF(String letter) {
 		// Class 0 keeps taxable values per letter. With no letter given, all entries are added up,
 		// e.g. A=100 plus B=50 gives 150. The result is null if the map is empty.
-		if(currentTaxClass == 0) {
-			if(isTaxExempt())
+		if(mainTaxClass == 0) {
+			if(isExempt())
 				return new Long(0);
 			else if(letter != null)
-				return (Number)taxableByClass.get(letter);
+				return (Number)taxableOverrides.get(letter);
 			else {
 				Number total = null;
-				for(Enumeration it = taxableByClass.keys();it.hasMoreElements();) {
-					total = NumberMath.addObjects(total,taxableByClass.get(it.nextElement()));
+				for(Enumeration it = taxableOverrides.keys();it.hasMoreElements();) {
+					total = NumberMath.addObjects(total,taxableOverrides.get(it.nextElement()));
 				}
 				return total;
 			}
 		}
 		else {
 			// Asking for a letter other than the current class gives null instead of a value.
-			if(letter != null && taxClassIndex(letter) != currentTaxClass)
+			if(letter != null && taxClassIndex(letter) != mainTaxClass)
 				return null;
 
-			if(isTaxExempt())
+			if(isExempt())
 				return new Long(0);
 			else if(isEditable("TaxableCHF")) {
-				Number value = (Number)taxableByClass.get(taxClassLetter(currentTaxClass));
+				Number value = (Number)taxableOverrides.get(taxClassLetter(mainTaxClass));
 				if(value != null)
 					return value;
 			}
-			return computeTaxableCHF();
+			return computeTaxable();
 		}
 	}
 
@@ -1448,7 +1444,7 @@ public class SZnPWVData extends Valor {
 		if(extraTaxClassFields != null && extraTaxClassFields.contains(id))
 			return true;
 		else
-			return super.isFieldImported(id);
+			return super.isValueImported(id);
 	}
 	
 	/**
@@ -1463,7 +1459,7 @@ public class SZnPWVData extends Valor {
 			}
 			else if(extraTaxClassFields.contains(id))
 				extraTaxClassFields.removeElement(id);
-			notifyChanged();
+			notifyChanged(null);
 		}
 	}
 
@@ -1585,15 +1581,15 @@ public class SZnPWVData extends Valor {
 				return "Amount";
 			else switch(getUnitTaxableType()) {
 			case 0:
-				if(getUnitsAt(getReferenceDate()) == null)
+				if(getGrossAmountOn(getYearEnd()) == null)
 					return "Amount";
 				else if(getUnitTaxable() == null)
 					return "UnitTaxable";
 				break;
 			case 1:
-				if(getAmountAt(getReferenceDate()) == null)
+				if(getValueAt(getYearEnd()) == null)
 					return "Amount";
-				else if(getAmountUnitTaxable() == null)
+				else if(getUnitTaxable() == null)
 					return "UnitTaxable";
 				break;
 			default:
@@ -1633,19 +1629,19 @@ public class SZnPWVData extends Valor {
 		return false;
 	}
 	
-	protected boolean acceptsKind(Object kind) {
+	protected boolean isAcceptedValor(Object kind) {
 		if(KIND_TB.equals(getValorKind()))
 			return false;
 		else
-			return super.acceptsKind(kind);
+			return super.isAcceptedValor(kind);
 	}
 	
-	protected Number computeTaxableCHF() {
+	protected Number computeTaxable() {
 		// Subscription kinds in CHF (or with no currency) have no computed taxable value, which
 		// matches isCalculated and isCurrencyDependent for TaxableCHF.
 		if(isSubscriptionKind() && isCHF())
 			return null;
-		Number taxableChf = super.computeTaxableCHF();
+		Number taxableChf = super.computeTaxable();
 	
 		// Every other kind, and AK without both a Sperrfrist and the MitarbeiterAnteile flag,
 		// keeps the base result unchanged.
@@ -1702,10 +1698,10 @@ public class SZnPWVData extends Valor {
 			return;
 
 		int taxClass = getMainTaxClass();
-		// With no amount passed in, only listed valors fall back to TaxHelper.computeReturn;
+		// With no amount passed in, only listed valors fall back to KurslisteQueries.computeReturn;
 		// manual entries with a null amount take the restore path below.
 		if(taxableAmount == null && (getResultSet() != null)) {
-			taxableAmount = TaxHelper.computeReturn(this);
+			taxableAmount = KurslisteQueries.calculateTaxValue(this);
 		}
 
 		// Only class 1 or -1 is moved to class 2, and only for a value of zero or less, e.g. a
@@ -1733,52 +1729,52 @@ public class SZnPWVData extends Valor {
 		// The tax class is adjusted before the superclass stores the return. A non-positive return
 		// therefore lands in class 2 before any listeners react to the new return value.
 		updateTaxClass(conversionFactor);
-		super.setReturnValue(conversionFactor, currency);
-		fireValueChanged(KEY_PAUSCHAL);
+		super.setReturnOverride(conversionFactor, currency);
+		notifyChanged(KEY_PAUSCHAL);
 	}
 
 	public void setAmount(Object amount) {
 		super.setAmount(amount);
 		// The amount is stored first so that getReturnCHF reflects it when the tax class is
 		// checked again.
-		updateTaxClass(getReturnCHF(null));
+		updateTaxClass(getReturnFor(null));
 	}
 	
-	protected boolean hasTaxClass(String letter) {
+	protected boolean isClassUsed(String letter) {
 		// While an automatic change is in effect, only the letter of the current main class counts
 		// as present. This keeps updateTaxClassesText to one class.
 		if(taxClassAutoChanged)
 			return taxClassLetter(getMainTaxClass()).equals(letter);
 		else
-			return super.hasTaxClass(letter);
+			return super.isClassUsed(letter);
 	}
 	
-	protected void writeReturnToTable(IFTableModel tableModel, int row, String prefix) {
+	protected void saveReturnOverrides(IFTableModel tableModel, int row, String prefix) {
 		// After an automatic change, a listed valor writes a single entry under the current class
 		// letter, plus an optional "<letter>-ovr" override. Classes A, B and D are rounded to
-		// whole numbers because roundedTaxClasses is "ABD", so 12.5 is stored as 13.
+		// whole numbers because roundingClasses is "ABD", so 12.5 is stored as 13.
 		if(taxClassAutoChanged && (getResultSet() != null)) {
 			Hashtable hash = new Hashtable();
-			if(isAvailable("ReturnCHF")) {
-				Number taxable = TaxHelper.computeReturn(this);
+			if(isVisibleField("ReturnCHF")) {
+				Number taxable = KurslisteQueries.calculateTaxValue(this);
 				if(taxable != null) {
-					if(roundedTaxClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0)
+					if(roundingClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0)
 						taxable = new Long(Math.round(taxable.doubleValue()));
-					hash.put(taxClassLetter(currentTaxClass),taxable);
+					hash.put(taxClassLetter(mainTaxClass),taxable);
 				}
 				Number ovr = getReturnOverride(taxClassLetter(getMainTaxClass()));
 				if(ovr != null) {
-					if(roundedTaxClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0)
+					if(roundingClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0)
 						ovr = new Long(Math.round(ovr.doubleValue()));
 					hash.put(taxClassLetter(getMainTaxClass()) + "-ovr",ovr);
 				}
 			}
 			// The map is written even when it is empty, which replaces any return stored earlier
 			// for the row.
-			setTableValue(tableModel,prefix + "ReturnCHF",row,hash);
+			setColumnValue(tableModel,prefix + "ReturnCHF",row,hash);
 		}
 		else
-			super.writeReturnToTable(tableModel,row,prefix);
+			super.saveReturnOverrides(tableModel,row,prefix);
 	}
 	
 	private boolean isCHF() {
@@ -1794,7 +1790,7 @@ public class SZnPWVData extends Valor {
 		}
 	}
 	
-	protected boolean isCalculated(String key) {
+	protected boolean isDerived(String key) {
 		if("TaxableCHF".equals(key)) {
 			if(isSubscriptionKind() && isCHF())
 				return false;
@@ -1812,7 +1808,7 @@ public class SZnPWVData extends Valor {
 			if(!isEditable("TaxableCHF"))
 				return false;
 		}
-		return super.isCalculated(key);
+		return super.isDerived(key);
 	}
 
 }
