@@ -228,6 +228,7 @@ public class SettingValue implements ValueModel {
         cachedValue = null;
         Log.log(4, "Clearing (setValue)" + valueId);
 		ownerModel.setValue(valueId, value);
+		ownerModel.modified = true;
 	}
 
 	/* (non-Javadoc)

@@ -2281,4 +2281,15 @@ public class Valor implements ModelContext {
       }
     }
   }
+
+  /** Whether a value was entered since the position was loaded. */
+  protected boolean modified = false;
+
+  public boolean isModified() {
+    return modified;
+  }
+
+  public void clearModified() {
+    modified = false;
+  }
 }

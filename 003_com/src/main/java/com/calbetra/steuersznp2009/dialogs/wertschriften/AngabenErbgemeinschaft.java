@@ -135,7 +135,7 @@ public class AngabenErbgemeinschaft extends FormMainPanel {
         // The size set here is only the starting size; the BorderLayout from FormMainPanel decides
         // the final layout, with the panel filling CENTER.
         this.setName("AngabenErbgemeinschaft");
-        this.setBorderVisible(false);
+        this.setHeaderVisible(false);
         this.setSize(676, 306);
         this.add(getRepresentativePanel(), BorderLayout.CENTER);
         this.setFormTitle("Angaben der Vertretung der Erbgemeinschaft");

@@ -190,7 +190,7 @@ public class AngabenErblasser extends FormMainPanel {
         // The component name "Alimente" does not match this class; it is kept as it is, since
         // names may be looked up by name elsewhere.
         this.setName("Alimente");
-        this.setBorderVisible(false);
+        this.setHeaderVisible(false);
         this.setSize(676, 306);
         this.add(getPersonPanel(), BorderLayout.CENTER);
         this.setFormTitle("Personalien des Erblassers");
@@ -276,7 +276,7 @@ public class AngabenErblasser extends FormMainPanel {
             birthYearField.setUpdateMode(3);
             // Number format 2 is passed straight to IFIntegerField; its meaning lies in that
             // class.
-            birthYearField.setNumberFormat(2);
+            birthYearField.setMode(2);
             birthYearField.setModelId("F111_Geburtsjahr");
         }
         return birthYearField;

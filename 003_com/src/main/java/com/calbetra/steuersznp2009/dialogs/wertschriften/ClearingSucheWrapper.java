@@ -24,27 +24,27 @@ public class ClearingSucheWrapper extends ClearingSearchDialog {
     }
     
     /**
-     * Params and address must be set before super.afterModelSet(), so the base dialog starts out
+     * Params and address must be set before super.afterBinding(), so the base dialog starts out
      * with the stored clearing number, bank name and seat.
      */
-    public void afterModelSet(){
+    public void afterBinding(){
         // The cast assumes these model values are Strings or null; any other type throws
         // ClassCastException.
         putParam("CLEARING_NR",(String)getModel().getValue(bankClearingNrKey));
         putParam("BANK_NAME",(String)getModel().getValue(bankNameKey));
-        setAddress((String)getModel().getValue(bankSeatKey));
-        super.afterModelSet();
+        setPlzOrt((String)getModel().getValue(bankSeatKey));
+        super.afterBinding();
     }
     
     /**
-     * super.beforeCommit() runs first, so the params and address read here are the values the base
+     * super.prepareCommit() runs first, so the params and address read here are the values the base
      * dialog has settled. City and zip are only written back, never read in.
      */
-    public void beforeCommit(){
-        super.beforeCommit();
+    public void prepareCommit(){
+        super.prepareCommit();
         getModel().setValue(bankNameKey,getParam("BANK_NAME"));
         getModel().setValue(bankClearingNrKey,getParam("CLEARING_NR"));
-        getModel().setValue(bankSeatKey,getAddress());
+        getModel().setValue(bankSeatKey,getPlzOrt());
         getModel().setValue(bankCityKey,getParam("ORT"));
         getModel().setValue(bankZipKey,getParam("PLZ"));
     }

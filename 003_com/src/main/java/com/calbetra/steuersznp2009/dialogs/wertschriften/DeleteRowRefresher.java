@@ -8,9 +8,9 @@ class DeleteRowRefresher
     }
 
     /**
-     * Refreshes the manual panel's table of the Wertschriften instance that owns the action.
+     * Starts recording a sale of the position in the manual panel of the Wertschriften instance that owns the action.
      */
     public void run() {
-	action.this$0.getManuellPanel().getTable().refresh();
+	action.owner.getManuellPanel().getSaleEntryControl().doClick();
     }
 }

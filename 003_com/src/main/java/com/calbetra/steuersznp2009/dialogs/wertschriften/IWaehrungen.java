@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2009.dialogs.wertschriften;
 
-import com.calbetra.steuer.instruments.CurrencyTables;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuer.wv.Valor;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -82,11 +82,11 @@ public class IWaehrungen extends IFDialog
 		    // table is read directly here, not through getTable(). It is non-null only because
 		    // getContentPanel() -> getScrollPane() -> getTable() already ran when the content pane
 		    // was set. Moving this block above setContentPane would cause a NullPointerException.
-		    table.setRowCount(0);	        
+		    table.setVisibleRowCount(0);	        
 	        // The model's column indices 0, 1 and 2 must match the TextLabelColumn indices added
 	        // below: code, currency name, country.
-	        IFTableModel model = CurrencyTables.createTableModel(currencyData.getCurrencies());
-	        table.setModel(model);
+	        IFTableModel model = KurslisteQueries.getCurrencyCountryTable(currencyData.getConnection());
+	        table.setModel3(model);
 	        
 	        // The header panel is built from the column model, so it has to be installed after
 	        // setModel has replaced the model.

@@ -17,20 +17,20 @@ public class IbanNumberField extends IFTextField {
 
     /**
      * Returns true for a valid or empty value. On failure it shows a message, keeps the previous
-     * validValue and returns false.
+     * lastValidValue and returns false.
      */
     protected boolean validateInput() {
         String data = getText();       
         if ((data == null) || (data.length() == 0)) {
             // Empty input clears the value and counts as valid, so the field is optional.
-            validValue = null;
+            lastValidValue = null;
             return true;
         }
 
         // Only Swiss accounts (country code CH) are accepted
 	    data = data.toUpperCase().trim();
         if(!data.startsWith("CH")){
-			setValidValue(validValue);
+			displayValue(lastValidValue);
             Alert.showInfo(this, "Auslandzahlungen sind leider nicht m\u00f6glich");
 			return false;
         }
@@ -46,7 +46,7 @@ public class IbanNumberField extends IFTextField {
         // Spaces and punctuation were dropped first, so grouped input such as "CH93 0076 2011 6238
         // 5295 7" also gives 21 characters.
         if (rawData.length() != 21) {
-			setValidValue(validValue);
+			displayValue(lastValidValue);
             Alert.showInfo(this, "Die IBAN-Nummer ist ung\u00fcltig\n\nDie IBAN-Nummer muss 21 Zeichen haben");
 			return false;
         }
@@ -71,7 +71,7 @@ public class IbanNumberField extends IFTextField {
         try {
             transformedBigInt =  new BigInteger(transformedNumber);
         } catch (Exception ex) {
-			setValidValue(validValue);
+			displayValue(lastValidValue);
             Alert.showInfo(this, "Die IBAN-Nummer ist ung\u00fcltig");
 			return false;
         }
@@ -83,15 +83,15 @@ public class IbanNumberField extends IFTextField {
         // This is the ISO 13616 rule: a correct IBAN, rearranged this way, leaves remainder 1 when
         // divided by 97.
         if (reminder != 1) {
-			setValidValue(validValue);
+			displayValue(lastValidValue);
             Alert.showInfo(this, "Die IBAN-Nummer ist ung\u00fcltig");
 			return false;
         }
 
         // The value stored is the compact, upper-case form without separators. updateBankFields
         // depends on this when it takes fixed substrings.
-        validValue = rawData;
-        setValidValue(validValue);
+        lastValidValue = rawData;
+        displayValue(lastValidValue);
         return true;
     }
 }

@@ -254,7 +254,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
         	String bankNummer = iban.substring(4, 9);
         	// A clearing connection is opened on every IBAN change, and the bank name is looked up
         	// through it.
-        	ClearingQueries queries = ClearingQueries.openConnection();
+        	java.sql.Connection queries = ClearingQueries.openConnection();
         	String bankNameVal = ClearingQueries.findBankName(queries, bankNummer);
         	getModel().setValue("W1_IBANBankName", bankNameVal);
         	// The account part is characters 9 to 20. Leading zeros are stripped, so
@@ -276,8 +276,8 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener{
 			// The "BANK" command opens the clearing search on the same model, and selection is
 			// enabled in it.
 			ClearingSearchDialog dlg = new ClearingSucheWrapper(getParentFrame());
-			dlg.setModel(getModel());
-			dlg.setSelectionEnabled(true);
+			dlg.setModel2(getModel());
+			dlg.setResultsSelectable(true);
 			dlg.setVisible(true);
 		} else if (command.equals("CLEAR")) {
 			// CLEAR resets the radio choice, the IBAN and both derived values, so no stale bank

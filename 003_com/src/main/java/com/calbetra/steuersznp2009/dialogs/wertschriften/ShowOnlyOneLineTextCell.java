@@ -18,7 +18,7 @@ public class ShowOnlyOneLineTextCell extends TextFieldCell {
 
 		// re-applies the current value so the text is cut to the new insets
 		if (getDocument() != null)
-			setValue(currentValue);
+			setValue(getValue());
 	}
 
 	public void setBounds(int x, int y, int width, int height) {
@@ -26,7 +26,7 @@ public class ShowOnlyOneLineTextCell extends TextFieldCell {
 
 		// re-applies the current value so the text is cut to the new width
 		if (getDocument() != null)
-			setValue(currentValue);
+			setValue(getValue());
 	}
 
 	public void setText(String text) {

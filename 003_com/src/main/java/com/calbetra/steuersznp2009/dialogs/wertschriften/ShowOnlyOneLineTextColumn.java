@@ -16,14 +16,13 @@ public class ShowOnlyOneLineTextColumn extends TextColumn {
 	}
 
 	public IFTableCell getCellRenderer() {
-		TextFieldCell textfield = new ShowOnlyOneLineTextCell(IFTable.isEnabledByDefault());
+		TextFieldCell textfield = new ShowOnlyOneLineTextCell(false);
 
-		if (!bordered) textfield.setBorder(IFTableCell.FOCUS_BORDER);
+		if (!nativeCellBorders) textfield.setBorder(IFTableCell.FOCUS_BORDER);
 		textfield.setReadonly(readonly);
 		textfield.setMandatory(mandatory);
 		if (background != null) textfield.setBackground(background);
-		textfield.setHorizontalAlignment(horizontalAlignment);
-		textfield.setMultiLine(false);
+		textfield.setHorizontalAlignment(alignment);
 		return textfield;
 	}
 

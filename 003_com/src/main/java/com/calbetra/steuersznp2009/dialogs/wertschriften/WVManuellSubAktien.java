@@ -1129,7 +1129,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         if (dividendsButton == null)
             {
             dividendsButton = new WVZoomCommandButton();
-            dividendsButton.setZoomMode(0);
+            dividendsButton.setIconSize(0);
             dividendsButton.setActionCommand("DIVIDENDS");
             }
         return dividendsButton;
@@ -1145,7 +1145,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
         if (mutationsButton == null)
             {
             mutationsButton = new WVZoomCommandButton();
-            mutationsButton.setZoomMode(0);
+            mutationsButton.setIconSize(0);
             mutationsButton.setActionCommand("MUTATIONS");
             }
         return mutationsButton;

@@ -887,7 +887,7 @@ public class WVManuellSubAnlagefonds
     // state.
     if (dividendsButton == null) {
       dividendsButton = new WVZoomCommandButton();
-      dividendsButton.setIconType(0);
+      dividendsButton.setIconSize(0);
       dividendsButton.setActionCommand("DIVIDENDS");
     } 
     return dividendsButton;
@@ -896,7 +896,7 @@ public class WVManuellSubAnlagefonds
   private WVZoomCommandButton getMutationsButton() {
     if (mutationsButton == null) {
       mutationsButton = new WVZoomCommandButton();
-      mutationsButton.setIconType(0);
+      mutationsButton.setIconSize(0);
       mutationsButton.setActionCommand("MUTATIONS");
     } 
     return mutationsButton;

@@ -882,8 +882,8 @@ public boolean checkMandatoryFields() {
         // The fields are used directly here, not through their getters, so this must stay after
         // getPanelRechts() has run, which creates both fields; moving it above the add calls would
         // throw a NullPointerException.
-        steuerwertField.setCompareValue(Double.NaN);
-        bruttoertragField.setCompareValue(Double.NaN);
+        steuerwertField.setEmptyValue(Double.NaN);
+        bruttoertragField.setEmptyValue(Double.NaN);
         // The three items are added in this order, so index 0 is Nennwert, 1 is Stückzahl and 2 is
         // Saldo; reordering these calls changes which index each item gets.
         getNennwertCombo().addItem(nennwertItem);
@@ -908,8 +908,8 @@ public void valueChanged(ValueChangedEvent e ) {
 						// installs the big-limit checker on the tax value and the small-limit
 						// checker on the gross return.
 						if("OP".equals( getModel().getValue("ValorKind"))){
-									getSteuerwertField().setInputVerifier(null);
-									getBruttoertragField().setInputVerifier(null);
+									getSteuerwertField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
+									getBruttoertragField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 						} else {
 									getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
 									getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
@@ -935,7 +935,7 @@ public void valueChanged(ValueChangedEvent e ) {
             mutationsButton = new WVZoomCommandButton();
             mutationsButton.setActionCommand("MUTATIONS");
             // VK_UNDEFINED gives this button no keyboard shortcut.
-            mutationsButton.setShortcutKey(KeyEvent.VK_UNDEFINED);
+            mutationsButton.setMnemonic(KeyEvent.VK_UNDEFINED);
         }
         return mutationsButton;
     }

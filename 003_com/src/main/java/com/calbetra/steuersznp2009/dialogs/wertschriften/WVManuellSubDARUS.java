@@ -140,10 +140,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 		}
 
 		// Check if DA-1 Rueckbehalt <= 35% vom Bruttoertrag
-		Number maxDaNumber = NumberMath.roundToDecimals(
-			new Integer(1),
-			NumberMath.multiplyObjects((Number) this.getBruttoertragField().getValue(), new Float(0.35))
-		);
+		Number maxDaNumber = NumberMath.roundNumberToTwentieths(NumberMath.multiplyObjects((Number) this.getBruttoertragField().getValue(), new Float(0.35)));
 		// The DA-1 limit is 35% of Bruttoerträge, rounded by NumberMath before use. For example, a
 		// Bruttoertrag of 1000 CHF gives a limit of 350. If the computed limit is null, no
 		// comparison is made.
@@ -170,10 +167,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			// The R-US limit applies only when the model nation is exactly "US". It is 15% of
 			// Bruttoerträge, so 1000 CHF gives a limit of 150. For other nations the field is
 			// hidden and not checked.
-			Number maxRUSNumber = NumberMath.roundToDecimals(
-				new Integer(1),
-				NumberMath.multiplyObjects((Number) this.getBruttoertragField().getValue(), new Float(0.15))
-			);
+			Number maxRUSNumber = NumberMath.roundNumberToTwentieths(NumberMath.multiplyObjects((Number) this.getBruttoertragField().getValue(), new Float(0.15)));
 			if (maxRUSNumber != null) {
 				Number rUsNumber = (Number) this.getRUsRueckField().getValue();
 
@@ -266,7 +260,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setTabFocusTraversal(true);
+			detailsField.setTabTraversal(true);
 			detailsField.setRows(2);
 			detailsField.setModelId("ValorInfo");
 			detailsField.setUpdateMode(3);
@@ -531,7 +525,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			nennwertField.setModelId("Amount");
 			nennwertField.setUpdateMode(3);
 			nennwertField.setMaxFractionDigits(4);
-			nennwertField.setSignMode(0);
+			nennwertField.setMinValue(0);
 			nennwertField.setColumns(8);
 		}
 		return nennwertField;
@@ -1005,7 +999,7 @@ public class WVManuellSubDARUS extends IFPanel implements WVManuellSubIfc, Value
 			Enumeration listIter = daRUSCountryList.elements();
 			while (listIter.hasMoreElements()) {
 				String countryLabel = (String) listIter.nextElement();
-				comboModel.addItem((Object) countryLabel, daRUSCountryTable.get(countryLabel));
+				comboModel.addItemWithValue((Object) countryLabel, daRUSCountryTable.get(countryLabel));
 			}
 			this.getNationCombo().setBaseModel(comboModel);
 		} catch (MissingResourceException mre) {

@@ -721,8 +721,8 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc {
         if (this.interestField == null) {
             this.interestField = new IFFloatField();
             this.interestField.setName("ZinssatzField");
-            this.interestField.setPrecision(4);
-            this.interestField.setMaxIntegerDigits(4);
+            this.interestField.setMaxFractionDigits(4);
+            this.interestField.setMaxValue(9999.9999);
             this.interestField.setModelId("Interest");
             this.interestField.setUpdateMode(3);
             // 2 is SwingConstants.LEFT, so the rate is left-aligned in its field.

@@ -176,7 +176,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
       detailsField.setLineWrap(true);
       detailsField.setWrapStyleWord(true);
       detailsField.setColumns(30);
-      detailsField.setMultiLineMode(true);
+      detailsField.setLineWrap(true);
       detailsField.setRows(2);
       detailsField.setUpdateMode(3);
       detailsField.setModelId("ValorInfo");
@@ -891,7 +891,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
   private WVZoomCommandButton getDividendsButton() {
     if (dividendsButton == null) {
       dividendsButton = new WVZoomCommandButton();
-      dividendsButton.setZoomMode(0);
+      dividendsButton.setIconSize(0);
       dividendsButton.setActionCommand("DIVIDENDS");
     }
     return dividendsButton;
@@ -900,7 +900,7 @@ public class WVManuellSubDerivate extends IFPanel implements WVManuellSubIfc, Va
   private WVZoomCommandButton getMutationsButton() {
     if (mutationsButton == null) {
       mutationsButton = new WVZoomCommandButton();
-      mutationsButton.setZoomMode(0);
+      mutationsButton.setIconSize(0);
       mutationsButton.setModelId("MUTATIONSButton");
       mutationsButton.setUpdateMode(3);
       mutationsButton.setActionCommand("MUTATIONS");

@@ -210,7 +210,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setTabTraversesFocus(true);
+            detailsField.setTabTraversal(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             detailsField.setModelId("ValorInfo");
@@ -1007,7 +1007,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
     private WVZoomCommandButton getDividendsButton() {
         if (dividendsButton == null) {
             dividendsButton = new WVZoomCommandButton();
-            dividendsButton.setZoomMode(0);
+            dividendsButton.setIconSize(0);
             dividendsButton.setActionCommand("DIVIDENDS");
         }
         return dividendsButton;

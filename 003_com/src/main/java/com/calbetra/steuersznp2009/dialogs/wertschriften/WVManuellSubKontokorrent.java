@@ -690,7 +690,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 			// Three decimal places for the amount in foreign currency, and six below for the
 			// conversion factor. For example, 1234.500 at a factor of 1.085000 gives about 1339.43
 			// CHF.
-			quoteField.setScale(3);
+			quoteField.setMaxFractionDigits(3);
 			quoteField.setUpdateMode(3);
 		}
 		return quoteField;
@@ -703,7 +703,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 			exchangeRateField.setColumns(12);
 			exchangeRateField.setName("FremdwaehrungskursField");
 			exchangeRateField.setModelId("ConversionFactor");
-			exchangeRateField.setScale(6);
+			exchangeRateField.setMaxFractionDigits(6);
 			exchangeRateField.setUpdateMode(3);
 		}
 		return exchangeRateField;
@@ -798,7 +798,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
 	public void valueChanged(ValueChangedEvent event) {
 		// switches between the foreign currency fields and the empty card
 		SZnPWVData data = (SZnPWVData) getModel();
-		if (data.isAmountSet("Amount")) {
+		if ((data.getValue("Amount") != null)) {
 			((CardLayout) getCardPanel().getLayout()).last(getCardPanel());
 		} else {
 			((CardLayout) getCardPanel().getLayout()).first(getCardPanel());

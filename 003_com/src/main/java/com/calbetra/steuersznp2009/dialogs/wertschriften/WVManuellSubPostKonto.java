@@ -586,11 +586,11 @@ public class WVManuellSubPostKonto extends IFPanel implements WVManuellSubIfc {
 		gridBagConstraints1.weighty = 1.0D;
 		this.add(getLeftPanel(), gridBagConstraints1);
 		// den CheckedFloat-Objekten entsprechende IFChecker hinzufügen
-		getTaxValueField().addChecker(WVNotToSmallChecker.BIG_LIMIT_CHECKER);
-		getGrossYieldField().addChecker(WVNotToSmallChecker.SMALL_LIMIT_CHECKER);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossYieldField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 		// Fields initialisieren
-		this.taxValueField.setDoubleValue(Double.NaN);
-		this.grossYieldField.setDoubleValue(Double.NaN);
+		this.taxValueField.setValue(null);
+		this.grossYieldField.setValue(null);
 		return;
 	}
 	/**

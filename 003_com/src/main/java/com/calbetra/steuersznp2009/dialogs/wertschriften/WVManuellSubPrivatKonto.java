@@ -1015,7 +1015,7 @@ public class WVManuellSubPrivatKonto
         // hidden, no foreign currency input is needed, so the card switch is driven by that flag
         // rather than by the event's content. The event itself is ignored, so changes to the valor
         // kind and to the currency both lead to the same re-evaluation.
-        if( ((SZnPWVData)getModel()).isFieldHidden( "Amount"))
+        if( ((SZnPWVData)getModel()).isHidden( "Amount"))
         {
             // no foreign currency fields needed: show the empty panel
             ((CardLayout)getCardPanel().getLayout()).last( getCardPanel());

@@ -606,7 +606,7 @@ private IFFloatField getExchangeValueField() {
 		exchangeValueField.setModelId("Amount");
 		// Three decimals for the amount in foreign currency and six for the exchange rate, so a
 		// rate such as 1.234567 keeps all its places.
-		exchangeValueField.setDecimals(3);
+		exchangeValueField.setMaxFractionDigits(3);
 		exchangeValueField.setUpdateMode(3);
 		exchangeValueField.setColumns(12);
 	}
@@ -617,7 +617,7 @@ private IFFloatField getExchangeRateField() {
 		exchangeRateField = new IFFloatField();
 		exchangeRateField.setName("FremdwaehrungskursField");
 		exchangeRateField.setModelId("ConversionFactor");
-		exchangeRateField.setDecimals(6);
+		exchangeRateField.setMaxFractionDigits(6);
 		exchangeRateField.setUpdateMode(3);
 		exchangeRateField.setColumns(12);
 	}
@@ -658,7 +658,7 @@ protected void onModelChanged() {
  */
 public void valueChanged(ValueChangedEvent arg1) {
 	// shows the empty card when the amount field is hidden, otherwise the foreign currency fields
-	if (((SZnPWVData)getModel()).isFieldHidden("Amount")){
+	if (((SZnPWVData)getModel()).isHidden("Amount")){
 		((CardLayout)getCardPanel().getLayout()).last(getCardPanel());
 	} else {
 		((CardLayout)getCardPanel().getLayout()).first(getCardPanel());

@@ -143,8 +143,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     
     // The cap is 35% of the gross yield, rounded to a step of 1; for example, a gross yield of
     // 1000 gives a cap of 350. When the rounded cap comes back null, the DA-1 check is skipped.
-    Number max = NumberMath.roundToDecimals(new Integer(1),
-    		NumberMath.multiplyObjects((Number)getGrossYieldField().getValue(), new Float(.35))); 
+    Number max = NumberMath.roundNumberToTwentieths(NumberMath.multiplyObjects((Number)getGrossYieldField().getValue(), new Float(.35))); 
 
     if (null != max) {
       // da1Label is only created inside getRightPanel, so this check relies on the right panel
@@ -160,7 +159,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
     // filled R-US value is not checked at all.
     if (new Boolean(true).equals(getModel().getValue("DA1")) && "US".equals(getModel().getValue("Nation"))) {
       // For example, a gross yield of 1000 gives an R-US cap of 150.
-      max = NumberMath.roundToDecimals(new Integer(1), NumberMath.multiplyObjects((Number)getGrossYieldField().getValue(), new Float(.15)));
+      max = NumberMath.roundNumberToTwentieths(NumberMath.multiplyObjects((Number)getGrossYieldField().getValue(), new Float(.15)));
       
       if (null != max) {
         Number rUs = (Number)getRUsRueckField().getValue();
@@ -963,7 +962,7 @@ public class WVManuellSubTeilbesteuerung extends IFPanel implements WVManuellSub
    */
   private void updateRegionVisibility(Object value, String code) {
     if (value instanceof Integer) {
-      if ("G".equals(code) && (SZnPWVData.REGION_BUND.equals(value) || SZnPWVData.REGION_KANTON_UND_BUND.equals(value))) {
+      if ("G".equals(code) && (SZnPWVData.REGION_ONE.equals(value) || SZnPWVData.REGION_TWO.equals(value))) {
         setNettoVisible(true);
       } else {
         setNettoVisible(false);

@@ -800,7 +800,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
             transferRadioPanel = new IFRadioPanel();
             transferRadioPanel.setName("VerrechnungsRadioButtons");
             // Value mode 1 is set on the radio panel that stores the choice under "Rubrik".
-            transferRadioPanel.setValueMode(1);
+            transferRadioPanel.setValueType(1);
             transferRadioPanel.setLayout(new GridBagLayout());
             transferRadioPanel.setUpdateMode(3);
             transferRadioPanel.setModelId("Rubrik");
@@ -917,7 +917,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
      */
     public void executeCommand(Component component, String command, Object modelId) {
         if ("MUTATION".equals(command)) {
-            ((Valor) getModel()).showMutations(getParentFrame());
+            ((Valor) getModel()).openMutationsDialog(getParentFrame());
         } else {
             super.executeCommand(component, command, modelId);
         }
@@ -929,8 +929,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
         // value and a -100 limit on the gross return.
         if ("OP".equals(getModel().getValue("ValorKind")) ||
             "UE".equals(getModel().getValue("ValorKind"))) {
-            getTaxValueField().setInputVerifier(null);
-            getReturnField().setInputVerifier(null);
+            getTaxValueField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
+            getReturnField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
         } else {
             getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
             getReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
@@ -947,7 +947,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
             zoomButton = new WVZoomCommandButton();
             zoomButton.setActionCommand("MUTATIONS");
             // Dispatch mode 0 is used for the zoom command.
-            zoomButton.setDispatchMode(0);
+            zoomButton.setUpdateMode(0);
         }
         return zoomButton;
     }

@@ -43,17 +43,17 @@ public class WVUnitTypeLabel
     }
 
     /**
-     * Listeners come off the old model before super.setModel3, because afterwards getModel3
+     * Listeners come off the old model before super.setModel, because afterwards getModel
      * returns the new model and the old containers would keep notifying this panel. Models that
      * are not SZnPWVData get no listeners.
      */
-    public void setModel3(ModelContext m) {
+    public void setModel(ModelContext m) {
 	if (getModel() != null && getModel() instanceof SZnPWVData) {
 	    SZnPWVData oldData = (SZnPWVData)getModel();
 	    oldData.getValueContainer("UnitTaxableType").removeValueChangedListener(this);
 	    oldData.getValueContainer("UnitTaxable").removeValueChangedListener(this);
 	}
-	super.setModel3(m);
+	super.setModel(m);
 	if (m != null && m instanceof SZnPWVData) {
 	    SZnPWVData data = (SZnPWVData)m;
 	    data.getValueContainer("UnitTaxableType").addValueChangedListener(this);

@@ -15,10 +15,10 @@ public class WVZoomCommandButton extends CommandButton {
 		setHorizontalTextPosition(CENTER);
 		setDefaultCapable(false);
 		setRequestFocusEnabled(false);
-		setPaintFocusBorder(false);
+		setFocusPainted(false);
 		setBorderPainted(false);
 		setContentAreaFilled(false);
 		setIconName("view");
-		setContext(1);
+		setButtonType(1);
 	}
 }

@@ -10,7 +10,7 @@ import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.steuer.instruments.Instrument;
+import com.calbetra.steuer.instrument.InstrumentConstants;
 import com.calbetra.steuer.wv.MarkDialog;
 import com.calbetra.steuersznp2009.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.steuersznp2009.dialogs.utilities.DialogUtilities;
@@ -57,7 +57,7 @@ import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 public class Wertschriften extends FormMainPanel
-    implements Instrument, IFTableModelListener, IFTableSelectionController, IFTableSelectionListener,
+    implements InstrumentConstants, IFTableModelListener, IFTableSelectionController, IFTableSelectionListener,
     PropertyChangeListener
 {
     private boolean                   tableMaximized           = false;
@@ -434,8 +434,8 @@ public class Wertschriften extends FormMainPanel
             tableUI.setVisibleRowCount(4);
             tableUI.setBounds(0, 0, 160, 120);
             tableUI.setSelfExtending(true);
-            tableUI.setStrictValidation(true);
-            tableUI.setAlternatingRows(true);
+            tableUI.setSortConfirmationRequired(true);
+            tableUI.setAlternateShading(true);
         }
 
         return tableUI;
@@ -648,7 +648,7 @@ public class Wertschriften extends FormMainPanel
     public void initListeners()
     {
         getTableUI().setBackground(Color.WHITE);
-        getTableUI().setEditMode(2);
+        getTableUI().setUpdateMode(2);
         getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
         getTableButtons().bindTab(getTableUI());
         getUpdateKurslistenButton().addActionListener(this);
@@ -675,7 +675,7 @@ public class Wertschriften extends FormMainPanel
         {
             public void run()
             {
-                if (!data.hasConnection())
+                if (!data.isConnected())
                 {
                     IFDialog dialog = new KurslisteFehlt(getParentFrame());
                     dialog.setModel2(getModel());
@@ -748,7 +748,7 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    public void onDisplay()
+    public void onModelChanged()
     {
         // schuldenLabel is created only inside getSchuldenPanel. That has already run by this
         // point, because initialize builds the split pane, which includes the totals panel.
@@ -756,7 +756,7 @@ public class Wertschriften extends FormMainPanel
         // loadData must run before the columns and listeners are set up, because the selection and
         // model handlers use data.
         loadData();
-        Log.info(getClass().getName() + ": has connection? " + data.hasConnection());
+        Log.info(getClass().getName() + ": has connection? " + data.isConnected());
         DialogUtilities.loadSpouseData(getModel());
         getTableScrollPane().setColumnHeaderView(
             new TableHeaderPanel(getTableUI().getColumnModel(), getTableUI()));
@@ -783,7 +783,7 @@ public class Wertschriften extends FormMainPanel
 
     public void saveRowValues(int row)
     {
-        data.readRow(getTableUI().getModel(), row, "WX2_");
+        data.loadRow(getTableUI().getModel(), row, "WX2_");
     }
 
 
@@ -810,7 +810,7 @@ public class Wertschriften extends FormMainPanel
             MarkDialog dialog = new MarkDialog(getParentFrame());
             dialog.pack();
             dialog.pack();
-            dialog.setOwnerDialog(getDialog());
+            dialog.setOwnerWindow(getDialog());
             dialog.setVisible(true);
         }
         else if (command.equals("ADD_ENTRY"))
@@ -909,7 +909,7 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    public void updateCells(IFTableModelEvent e)
+    public void rowsUpdated(IFTableModelEvent e)
     {
         if (e.getSource() == tableModel)
         {
@@ -942,13 +942,13 @@ public class Wertschriften extends FormMainPanel
     /**
      * Moving a row cannot change a sum, so only the modified flag is set.
      */
-    public void rowMoved(IFTableModelEvent e)
+    public void tableChanged(IFTableModelEvent e)
     {
         modified = true;
     }
 
 
-    public void rowsRemoved(IFTableModelEvent e)
+    public void rowsDeleted(IFTableModelEvent e)
     {
         if (e.getSource() == tableModel)
         {
@@ -963,7 +963,7 @@ public class Wertschriften extends FormMainPanel
     {
         // Pending edits in the manual panel are committed to data first, so validation and
         // writeRow see the current field contents.
-        data.stopEditing();
+        internalizeFocusedValue();
         if (allowInvalid || isEntryValid())
         {
             int row = getTableUI().getSelectedRowIndex();
@@ -972,10 +972,10 @@ public class Wertschriften extends FormMainPanel
             {
                 // A hand-added entry is marked as not imported, so DeleteRowAction will later
                 // delete it without the previous-year warning.
-                data.setImportedFromPreviousYear(Boolean.FALSE);
+                data.setImported(Boolean.FALSE);
                 // A new entry is written into the last row, which is the table's self-extending
                 // empty row. The table then grows a fresh empty row after it.
-                data.writeRow(tableModel, tableModel.getRowCount() - 1, modelPrefix);
+                data.saveRow(tableModel, tableModel.getRowCount() - 1, modelPrefix);
                 if (updateEditState)
                 {
                     row = tableModel.getRowCount() - 1;
@@ -985,7 +985,7 @@ public class Wertschriften extends FormMainPanel
             }
             else
             {
-                data.writeRow(tableModel, row, modelPrefix);
+                data.saveRow(tableModel, row, modelPrefix);
                 if (updateEditState)
                 {
                     // This also runs in the modify branch and reselects the last (entry) row
@@ -1031,7 +1031,7 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    public boolean canSwitchView()
+    public boolean isSelectionAllowed()
     {
         if (editingFromTable)
         {
@@ -1145,7 +1145,7 @@ public class Wertschriften extends FormMainPanel
         final IFDialog lDialog = getDialog();
         // The cast assumes the dialog is always an IFWizardDialog. While a ProblemWizard page is
         // active the default command is left untouched.
-        if (((IFWizardDialog) lDialog).getActivePage() instanceof ProblemWizard)
+        if (((IFWizardDialog) lDialog).getWizard() instanceof ProblemWizard)
         {
             return;
         }
@@ -1169,7 +1169,7 @@ public class Wertschriften extends FormMainPanel
                 }
                 else
                 {
-                    lDialog.clearDefaultCommand();
+                    lDialog.getRootPane().setDefaultButton(null);
                 }
             }
         });
@@ -1183,11 +1183,11 @@ public class Wertschriften extends FormMainPanel
         if (tableModel != null)
         {
             String prefix = "WX2_";
-            Object totalBruttoertragA = data.getTotalReturnA(tableModel, prefix);
+            Object totalBruttoertragA = data.sumReturnA(tableModel, prefix);
             getTotalErtragAField().setValue(totalBruttoertragA);
             // The VSt credit is 35% of the category A gross return; a return of 1000 gives 350.
             getVStField().setValue(NumberMath.multiplyObjects(totalBruttoertragA, 0.35));
-            getTotalErtragBField().setValue(data.getTotalReturnB(tableModel, prefix));
+            getTotalErtragBField().setValue(data.sumReturnB(tableModel, prefix));
         }
     }
 
@@ -1198,10 +1198,10 @@ public class Wertschriften extends FormMainPanel
         // null. Whether the data getters accept that is up to SZnPWVData.
         if (getModel() != null)
         {
-            getTotalSteuerwertAField().setValue(data.getTotalTaxableA(tableModel, "WX2_"));
-            getTotalSteuerwertBField().setValue(data.getTotalTaxableB(tableModel, "WX2_"));
-            getPauschalAnrechnungField().setValue(data.getTotalFlatRateCredit(tableModel, "WX2_"));
-            getRueckbehaltUsaField().setValue(data.getTotalUsWithholding(tableModel, "WX2_"));
+            getTotalSteuerwertAField().setValue(data.sumTaxableA(tableModel, "WX2_"));
+            getTotalSteuerwertBField().setValue(data.sumTaxableB(tableModel, "WX2_"));
+            getPauschalAnrechnungField().setValue(data.sumPauschalD(tableModel, "WX2_"));
+            getRueckbehaltUsaField().setValue(data.sumBehaltUSAD(tableModel, "WX2_"));
         }
     }
 
@@ -1240,13 +1240,13 @@ public class Wertschriften extends FormMainPanel
             // A separate SZnPWVData is used so the edit buffer in the field "data" is not
             // overwritten. Reading and writing each row back refreshes its values from data's
             // source.
-            data.readRow(model, row, prefix);
-            data.writeRow(model, row, prefix);
+            data.loadRow(model, row, prefix);
+            data.saveRow(model, row, prefix);
             // Valor numbers are split into those found and those not found. Both lists are
             // collected but not shown in the message that follows.
-            if (data.isValorEntry())
+            if ((data.getValorNumber() != null))
             {
-                if (data.isInKursliste())
+                if (data.hasDbRecord())
                 {
                     appendSeparated(numbers, data.getValorNumber());
                 }
@@ -1277,7 +1277,7 @@ public class Wertschriften extends FormMainPanel
         {
             return super.findComponent(cellMark);
         }
-        // editingFromTable makes canSwitchView return true without a prompt while the manual panel
+        // editingFromTable makes isSelectionAllowed return true without a prompt while the manual panel
         // builds its editor. The finally block resets it even if createComponent throws.
         try
         {
@@ -1487,7 +1487,7 @@ public class Wertschriften extends FormMainPanel
     }
 
 
-    public void prepareSave()
+    public boolean canSave()
     {
         IFTableModel model = getTableUI().getModel();
         // Rows are walked from the last data row down to 0, so removing one does not shift the
@@ -1499,7 +1499,7 @@ public class Wertschriften extends FormMainPanel
                 model.removeRow(row);
             }
         }
-        super.prepareSave();
+        return super.canSave();
     }
 
 
@@ -1567,7 +1567,7 @@ public class Wertschriften extends FormMainPanel
 
         public DeleteRowAction(Wertschriften owner)
         {
-            this(owner, CoreBundle.getString("table.tooltip.deleterow"));
+            this(owner, CoreBundle.getText("table.tooltip.deleterow"));
         }
 
 
@@ -1584,8 +1584,8 @@ public class Wertschriften extends FormMainPanel
             // The selected row is loaded into data first, so the imported-from-previous-year check
             // applies to the row being deleted.
             owner.saveRowValues(owner.getTableUI().getSelectedRowIndex());
-            String entryName = owner.getManuellPanel().getSaleEntryControl().getDisplayName();
-            if (Boolean.TRUE.equals(owner.data.getImportedFromPreviousYear()))
+            String entryName = owner.getManuellPanel().getSaleEntryControl().getText();
+            if (Boolean.TRUE.equals(owner.data.getImported()))
             {
                 // For imported rows the default choice, index 1, is to record a sale entry
                 // instead. Only index 0 deletes. Otherwise the alternative is started later on the
@@ -1599,7 +1599,7 @@ public class Wertschriften extends FormMainPanel
                 }
                 else
                 {
-                    SwingUtilities.invokeLater(new WertschriftenClosure2(this));
+                    SwingUtilities.invokeLater(new DeleteRowRefresher(this));
                 }
             }
             else

@@ -86,7 +86,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 	    kuerzelListArea.setText("ET (Ägypten), AL (Albanien), RA (Argentinien), AUS (Australien), BY (Belarus), B (Belgien), BG (Bulgarien), RC (China), D (Deutschland), EC (Ecuador), CI (Elfenbeinküste), EST (Estland), SF (Finnland), F (Frankreich), GR (Griechenland), GB (Grossbritannien), IND (Indien), RI (Indonesien), IRN (Iran), EIR (Irland), IS (Island), IL (Israel) I (Italien), JA (Jamaika), J (Japan), CDN (Kanada), KAZ (Kasachstan), KRG (Kirgisistan), KS (Süd-Korea), HR (Kroatien), LV (Lettland), LT (Litauen), L (Luxemburg), MAL (Malaysia), MA (Marokko), MAK (Mazedonien), MEX (Mexiko), MD (Moldova), MI (Mongolei), NZ (Neuseeland), NL (Niederlande), N (Norwegen), A (Österreich), PI (Philippinen), PL (Polen), P (Portugal), R (Rumänien), RUS (Russland), S (Schweden), SGP (Singapur), SK (Slowakische Republik), SLO (Slowenien), E (Spanien), CL (Sri Lanka), T (Thailand), TT (Trinidad und Tobago), CZ (Tschechische Republik), TN (Tunesien), UA (Ukraine), H (Ungarn), US (Vereinigte Staaten von Amerika), UZB (Usbekistan), YV (Venezuela), VN (Vietnam)\n");
 	    kuerzelListArea.setColumns(40);
 	    kuerzelListArea.setDisabledTextColor(java.awt.Color.black);
-	    kuerzelListArea.setTransparent(true);
+	    kuerzelListArea.setOpaque(false);
 	    kuerzelListArea.setEditable(false);
 	    kuerzelListArea.setEnabled(false);
 	}
@@ -106,7 +106,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 	    introArea.setText("Für die Erträge dieser Staaten ist die pauschale Steueranrechnung möglich, sofern bei diesen Dividenden und Zinsen eine ausländische Quellensteuer abgezogen wurde.");
 	    introArea.setColumns(40);
 	    introArea.setDisabledTextColor(java.awt.Color.black);
-	    introArea.setTransparent(true);
+	    introArea.setOpaque(false);
 	    introArea.setEditable(false);
 	    introArea.setEnabled(false);
 	}
@@ -127,7 +127,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 	    hintArea.setText("Bitte auch die Kaufs- oder Verkaufsdaten deklarieren (Spalte Bezeichnung der Kapitalanlagen).");
 	    hintArea.setColumns(40);
 	    hintArea.setDisabledTextColor(java.awt.Color.black);
-	    hintArea.setTransparent(true);
+	    hintArea.setOpaque(false);
 	    hintArea.setEditable(false);
 	    hintArea.setEnabled(false);	    
 	}
@@ -144,7 +144,7 @@ public class LaenderKuerzelInfo extends IFDialog {
 	    infoLabel = new IFLabel();
 	    infoLabel.setName("JLabel1");
 	    infoLabel.setText("");
-	    infoLabel.setDisplayMode(2);
+	    infoLabel.setIconSize(2);
 	    infoLabel.setIconName("information2");
 	}
 	return infoLabel;

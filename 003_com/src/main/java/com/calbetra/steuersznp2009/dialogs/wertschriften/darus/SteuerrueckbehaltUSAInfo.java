@@ -81,7 +81,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 	    infoArea.setText("Der zusätzliche Steuerrückbehalt USA kann nur erstattet werden, wenn die Sammelausweise der Steuerdepotverzeichnisse oder sämtliche Coupons-Abrechnungen eingereicht werden. \nDamit Sie von Ihren US-Dividenden den Steuerrückbehalt USA beantragen können, müssen Sie im Eingabefeld Staat den Kürzel US erfassen.");
 	    infoArea.setColumns(40);
 	    infoArea.setDisabledTextColor(java.awt.Color.black);
-	    infoArea.setTransparent(true);
+	    infoArea.setOpaque(false);
 	    infoArea.setEditable(false);
 	    infoArea.setEnabled(false);
 	}
@@ -97,7 +97,7 @@ public class SteuerrueckbehaltUSAInfo extends IFDialog {
 	    infoLabel = new IFLabel();
 	    infoLabel.setName("JLabel1");
 	    infoLabel.setText("");
-	    infoLabel.setDisplayMode(2);
+	    infoLabel.setIconSize(2);
 	    infoLabel.setIconName("information2");
 	}
 	return infoLabel;
