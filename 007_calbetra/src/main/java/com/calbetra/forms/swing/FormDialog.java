@@ -50,9 +50,13 @@ public class FormDialog extends FormsMainPanel {
 		return getClass().getName().startsWith("com.calbetra.steuersznp2007.");
 	}
 
+	/** The model whose hook has run; the hook runs once a model. */
+	private com.calbetra.model.ModelContext hookedModel;
+
 	/**
-	 * The dialog hands its panel the model twice while binding (before binding and again while
-	 * connecting its children); such a panel takes it once.
+	 * The dialog hands its panel the model twice while binding (attaching it, which may connect
+	 * the components already, and again while connecting its children); such a panel connects
+	 * and runs its hook once.
 	 */
 	@Override
 	public void setModel(com.calbetra.model.ModelContext context) {
@@ -60,13 +64,16 @@ public class FormDialog extends FormsMainPanel {
 			super.setModel(context);
 			return;
 		}
-		if (context != null && context == getModel())
+		if (context != null && context == hookedModel)
 			return;
-		model = context;
-		if (context != null) {
-			connectComponents();
-			onModelChanged();
+		if (context != getModel()) {
+			model = context;
+			if (context != null)
+				connectComponents();
 		}
+		hookedModel = context;
+		if (context != null)
+			onModelChanged();
 	}
 
 	public String getFormId() {

@@ -1,14 +1,14 @@
 package com.calbetra.steuer.securities;
 
 import com.calbetra.util.ErrorLog;
-import com.calbetra.font.FileUtil;
 import com.calbetra.model.SimpleList;
 import com.calbetra.resource.TaxMessages;
 import com.calbetra.steuer.db.Database;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 import com.calbetra.swing.table.ColumnHeader;
-import com.calbetra.swing.table.DateColumn;
+import com.calbetra.steuer.valorpayments.LegendRenderer;
+import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.StringColumn;
@@ -38,7 +38,7 @@ public class DividendDialog
     private JScrollPane tableScroller = null;
     private JPanel contentPanel = null;
     private IFOKCancelPanel buttonPanel = null;
-    private StatusColumn statusColumn = null;
+    private LegendRenderer statusColumn = null;
     private int decimals;
     private Connection connection;
 
@@ -89,21 +89,21 @@ public class DividendDialog
     private void initialize()
       {
         // The header is built from the table's column model before any columns exist; the columns
-        // are added later in loadData.
+        // are added later in afterBinding.
         ColumnHeader header = new ColumnHeader(getTable().getColumnModel(), getTable());
         setContentPane(getContentPanel());
         setSize(641,405);
         setTitle(TaxMessages.getString("dividendendialog.title"));
-        setChanged(false);
+        setWantsShadowModel(false);
         getTableScroller().setColumnHeaderView(header);
       }
 
-    public void save()
+    public void prepareCommit()
       {
         ((DividendTableModel)getTable().getModel()).applyChanges();
       }
 
-    public void loadData()
+    public void afterBinding()
       {
         try
           {
@@ -115,7 +115,7 @@ public class DividendDialog
             String valornumber = securityModel.getResultSet().getString("VALORNUMBER");
             // Columns are fixed before one of the build methods adds them, so the set chosen below
             // is the whole set.
-            getTable().getColumnModel().setColumnsFixed(true);
+            getTable().getColumnModel().setHeaderClicksEnabled(true);
             String type = Database.getSecurityType(securityModel.getResultSet());
             String subtype = Database.getSecuritySubtype(securityModel.getResultSet());
             // Type is checked before subtype, so a security whose type matches never reaches the
@@ -154,12 +154,12 @@ public class DividendDialog
           }
         catch (java.sql.SQLException e)
           {
-            // A failure here is only logged; pack and setModified still run, so the dialog opens
+            // A failure here is only logged; pack and positionNear still run, so the dialog opens
             // with whatever table state exists.
             ErrorLog.exception(e);
           }
         pack();
-        setModified(isModified());
+        positionNear(getOwnerFrame());
       }
 
     private JPanel getContentPanel()
@@ -203,10 +203,10 @@ public class DividendDialog
      */
     private void buildSharesTable(String valorNumber)
       {
-        DateColumn unitsColumn = new DateColumn(TaxMessages.getString("valor.table.stock.units"),-1,10);
+        FloatColumn unitsColumn = new FloatColumn(TaxMessages.getString("valor.table.stock.units"),-1,10);
         unitsColumn.setNativeCellBorders(true);
-        unitsColumn.setDecimals(0);
-        unitsColumn.setMaxDecimals(4);
+        unitsColumn.setMinFractions(0);
+        unitsColumn.setMaxFractions(4);
         getTable().addColumn(unitsColumn);
         getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.ex"),-1,9));
         getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.topay"),-1,9));
@@ -280,7 +280,7 @@ public class DividendDialog
         DividendTableModel model = new DividendTableModel((SecurityModel)getModel(),
           new SimpleList[]{exDates, payDates, coupons, currencies, paymentValues, chfValues, signValues, legends},
           new int[]{1, 0}, decimals);
-        getTable().setTableModel(model);
+        getTable().setModel3(model);
       }
 
     /**
@@ -289,10 +289,10 @@ public class DividendDialog
      */
     private void buildBondsTable(String valorNumber, boolean canLook)
       {
-        DateColumn unitsColumn = new DateColumn(TaxMessages.getString(canLook ? "valor.table.stock.units" : "valor.table.stock.nominal"),-1,10);
+        FloatColumn unitsColumn = new FloatColumn(TaxMessages.getString(canLook ? "valor.table.stock.units" : "valor.table.stock.nominal"),-1,10);
         unitsColumn.setNativeCellBorders(true);
-        unitsColumn.setDecimals(0);
-        unitsColumn.setMaxDecimals(4);
+        unitsColumn.setMinFractions(0);
+        unitsColumn.setMaxFractions(4);
         getTable().addColumn(unitsColumn);
         getTable().addColumn(new StringColumn(TaxMessages.getString("valor.table.date"),-1,9));
         IFTableColumn bruttoColumn = new StringColumn(TaxMessages.getString("valor.table.brutto"),-1,9);
@@ -344,14 +344,14 @@ public class DividendDialog
         DividendTableModel model = new DividendTableModel((SecurityModel)getModel(),
           new SimpleList[]{payDates, paymentValues, signValues, legends},
           new int[1], decimals);
-        getTable().setTableModel(model);
+        getTable().setModel3(model);
       }
 
-    private StatusColumn getStatusColumn()
+    private LegendRenderer getStatusColumn()
       {
         if (statusColumn == null)
           {
-            statusColumn = new StatusColumn();
+            statusColumn = new LegendRenderer();
           }
         return statusColumn;
       }

@@ -16,7 +16,7 @@ import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.ColumnHeader;
-import com.calbetra.swing.table.DateColumn;
+import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.DateColumn2;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
@@ -40,7 +40,7 @@ import javax.swing.SwingConstants;
 public class MutationDialog extends IFDialog
   {
     /**
-     * These names must match the column keys given in loadData and the names looked up with
+     * These names must match the column keys given in afterBinding and the names looked up with
      * getColumnIndex.
      */
     static private final String fieldNames[] = {"amount", "date", "what"};
@@ -79,7 +79,7 @@ public class MutationDialog extends IFDialog
     private void initialize()
       {
         setSize(new Dimension(596, 348));
-        setChanged(false);
+        setWantsShadowModel(false);
         setContentPane(getContentPanel());
         setTitle(TaxMessages.getString("mutations.title"));
       }
@@ -87,11 +87,11 @@ public class MutationDialog extends IFDialog
     /**
      * Rejects negative begin and end values and any row at which the running amount drops below zero.
      */
-    public boolean validateInput()
+    public boolean isInputValid()
       {
-        // The check runs only when the begin/end panel is shown, which loadData allows only for
+        // The check runs only when the begin/end panel is shown, which afterBinding allows only for
         // indirect entry.
-        if (valor.isAmountValidated() && getRadioPanel().isVisible())
+        if (valor.isShowIndirect() && getRadioPanel().isVisible())
           {
             Number beginValue = (Number) getBeginValueField().getValue();
             if (beginValue != null && beginValue.doubleValue() < 0.0)
@@ -149,7 +149,7 @@ public class MutationDialog extends IFDialog
               }
           }
 
-        return super.validateInput();
+        return super.isInputValid();
       }
 
     /**
@@ -276,7 +276,7 @@ public class MutationDialog extends IFDialog
         if (beginRadio == null)
           {
             beginRadio = new IFRadioButton();
-            // The {0} placeholder is filled with the amount label in loadData, so setText here
+            // The {0} placeholder is filled with the amount label in afterBinding, so setText here
             // must run before that formatting.
             beginRadio.setText("{0} am Beginn der Steuerperiode");
             beginRadio.setMargin(new Insets(0, 0, 0, 0));
@@ -311,9 +311,9 @@ public class MutationDialog extends IFDialog
           {
             beginValueField = new IFFloatField();
             beginValueField.setColumns(10);
-            // Zero decimals here, while the amount column in loadData allows up to four.
-            beginValueField.setDecimals(0);
-            beginValueField.setAlignment(SwingConstants.RIGHT);
+            // Zero decimals here, while the amount column in afterBinding allows up to four.
+            beginValueField.setMinFractionDigits(0);
+            beginValueField.setHorizontalAlignment(SwingConstants.RIGHT);
           }
         return beginValueField;
       }
@@ -329,13 +329,13 @@ public class MutationDialog extends IFDialog
           {
             endValueField = new IFFloatField();
             endValueField.setColumns(10);
-            endValueField.setDecimals(0);
-            endValueField.setAlignment(SwingConstants.RIGHT);
+            endValueField.setMinFractionDigits(0);
+            endValueField.setHorizontalAlignment(SwingConstants.RIGHT);
           }
         return endValueField;
       }
 
-    protected void loadData()
+    protected void afterBinding()
       {
         // Set up table
         ColumnHeader header = new ColumnHeader(getTable().getColumnModel(), getTable());
@@ -351,15 +351,15 @@ public class MutationDialog extends IFDialog
         // Labels
         String amountField = valor.getAmountLabel();
         String[] args = {amountField};
-        // The text is formatted in place, so calling loadData a second time would find no
+        // The text is formatted in place, so calling afterBinding a second time would find no
         // placeholder left.
         getBeginRadio().setText(StringUtils.formatTemplate(getBeginRadio().getText(), args));
         getEndRadio().setText(StringUtils.formatTemplate(getEndRadio().getText(), args));
 
         // Data columns
-        DateColumn col = new DateColumn(amountField, "amount", 13);
-        col.setDecimals(0);
-        col.setMaxDecimals(4);
+        FloatColumn col = new FloatColumn(amountField, "amount", 13);
+        col.setMinFractions(0);
+        col.setMaxFractions(4);
         getTable().addMandatoryColumn(col);
         DateColumn2 col2 = new DateColumn2("Datum", "date", 10);
         col2.setMinYear(valor.getYear());
@@ -372,7 +372,7 @@ public class MutationDialog extends IFDialog
         col3.putLookupValue("Verkauf", "sell");
         getTable().addMandatoryColumn(col3);
         // Columns must be registered before the model is set, and the keys must match fieldNames.
-        getTable().setTableModel(new MutationTableModel(valor, fieldNames));
+        getTable().setModel3(new MutationTableModel(valor, fieldNames));
 
         // Only show if indirect
         if (valor.isShowIndirect())
@@ -418,7 +418,7 @@ public class MutationDialog extends IFDialog
                     updateValues();
                   }
 
-                public void rowsMoved(IFTableModelEvent event)
+                public void tableChanged(IFTableModelEvent event)
                   {
                     updateValues();
                   }
@@ -437,7 +437,7 @@ public class MutationDialog extends IFDialog
             getRadioPanel().setVisible(false);
           }
         pack();
-        setModified(isModified());
+        positionNear(getOwnerFrame());
       }
 
     /**
@@ -457,7 +457,7 @@ public class MutationDialog extends IFDialog
 
     /**
      * The field that becomes editable is clamped to zero if negative. The derived field may stay
-     * negative, and validateInput rejects that case.
+     * negative, and isInputValid rejects that case.
      */
     private void updateEditable()
       {
@@ -485,7 +485,7 @@ public class MutationDialog extends IFDialog
           }
       }
 
-    protected void save()
+    protected void prepareCommit()
       {
         // With signed input the direction comes from the return override, not from the radio
         // choice.
@@ -534,7 +534,7 @@ public class MutationDialog extends IFDialog
         IFTableModel model = getTable().getModel();
         int actionIndex = model.getColumnIndex("what");
         int amountIndex = model.getColumnIndex("amount");
-        // Unlike validateInput, this loop includes working rows. Rows without an amount are
+        // Unlike isInputValid, this loop includes working rows. Rows without an amount are
         // skipped. Example: end 50 with one buy of 20 gives begin 30, if directionSign of "buy" is
         // +1.
         for (int row = 0; row < model.getRowCount(); row++)
@@ -619,7 +619,7 @@ public class MutationDialog extends IFDialog
         if (helpButton == null)
           {
             helpButton = new IFHelpButton();
-            helpButton.showHelp("wv_mutations");
+            helpButton.setHelpId("wv_mutations");
           }
         return helpButton;
       }
