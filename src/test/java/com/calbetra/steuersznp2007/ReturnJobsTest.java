@@ -337,6 +337,103 @@ public class ReturnJobsTest {
         close(frame);
     }
 
+    @Test
+    public void securitiesTakeAPurchaseASaleAndADividend() throws Exception {
+        final IFFrame frame = newReturn(new File(folder, "wertschriften.sznp2007"));
+        final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        // two positions of the 2007 price list (kursliste2007): 100 shares at the year end, a bond
+        final com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData share = onEdt(new Callable<com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData>() {
+            public com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData call() {
+                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData data = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
+                data.setValorNumber("1234567");
+                data.setAmount(new Double(100));
+                return data;
+            }
+        });
+        // the share's mutations dialog: bought 50 on 1 March, sold 20 on 1 October
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                share.showMutationsDialog((Frame) frame);
+            }
+        });
+        final Window mutations = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.steuer.securities.MutationDialog)
+                        return w;
+                return null;
+            }
+        });
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                com.calbetra.swing.table.IFTableModel rows = table(mutations).getModel();
+                int amount = rows.getColumnIndex("amount"), date = rows.getColumnIndex("date"), what = rows.getColumnIndex("what");
+                rows.setValue(0, amount, new Double(50));
+                rows.setValue(0, date, new java.util.GregorianCalendar(2007, 2, 1));
+                rows.setValue(0, what, "buy");
+                rows.setValue(1, amount, new Double(20));
+                rows.setValue(1, date, new java.util.GregorianCalendar(2007, 9, 1));
+                rows.setValue(1, what, "sell");
+                return null;
+            }
+        });
+        ok(mutations);
+        waitFor(new Callable<Object>() {
+            public Object call() {
+                return mutations.isShowing() ? null : mutations;
+            }
+        });
+        // the dividend of 24 April: the dividend dialog shows the 150 shares held that day (100 at
+        // the start of the year, the mutations run forward)
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                share.showDividendsDialog((Frame) frame);
+            }
+        });
+        final Window dividends = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.steuer.securities.DividendDialog)
+                        return w;
+                return null;
+            }
+        });
+        Number held = onEdt(new Callable<Number>() {
+            public Number call() {
+                Number held = (Number) table(dividends).getModel().getValue(0, 0);
+                dividends.dispose();
+                return held;
+            }
+        });
+        assertEquals(150, held.intValue());
+        // both positions in the return's securities list, class A (withholding tax): returns of
+        // 150 x 1.60 and 10 x 20 (bond interest); tax values of the 130 shares held at the year
+        // end at 48.50 and of the bond at 101%
+        Object[] sums = onEdt(new Callable<Object[]>() {
+            public Object[] call() {
+                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData bond = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
+                bond.setValorNumber("7654321");
+                bond.setAmount(new Double(10000));
+                com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
+                list.addRowBefore(0);
+                share.writeToTable(list, 0, "WX2_");
+                list.addRowBefore(1);
+                bond.writeToTable(list, 1, "WX2_");
+                return new Object[] { share.sumReturnA(list, "WX2_"), share.sumTaxableA(list, "WX2_") };
+            }
+        });
+        assertEquals(240 + 200, ((Number) sums[0]).intValue());
+        assertEquals(130 * 48.5 + 10100, ((Number) sums[1]).doubleValue(), 0.5);
+        close(frame);
+    }
+
+    static com.calbetra.swing.table.IFTable table(Window dialog) {
+        for (Component c : all(dialog))
+            if (c instanceof com.calbetra.swing.table.IFTable)
+                return (com.calbetra.swing.table.IFTable) c;
+        return null;
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** The number a field shows. */

@@ -62,7 +62,7 @@ public class AnalyseNodeFactory extends IFNodeFactory
         }
         else if ("own-vouchers".equals(nodeName))
         {
-            setUserObject2(elem, new OwnVouchersNode(elem));
+            setUserObject2(elem, new OwnVouchersRule(elem));
         }
     }
 }

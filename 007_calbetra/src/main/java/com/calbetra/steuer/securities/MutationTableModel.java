@@ -12,7 +12,8 @@ import java.util.Hashtable;
 /**
  * The buys and sells of a security as a table: one Hashtable a row, keyed by the column names,
  * and one empty row at the end that becomes a real row when something is entered. The rows are
- * copies; saveChanges hands them to the security.
+ * copies; saveChanges hands them to the security. (BaseTableModel2 sends an insertion through
+ * fireRowsUpdated, a deletion through fireRowsDeleted.)
  */
 public class MutationTableModel extends BaseTableModel2 {
     private final SecurityModel security;
@@ -103,7 +104,7 @@ public class MutationTableModel extends BaseTableModel2 {
     public void setValue(int row, int col, Object value) {
         if (value != null && row == rows.size()) {
             rows.addElement(new Hashtable());
-            fireRowsInserted(row + 1, row + 1);
+            fireRowsUpdated(row + 1, row + 1);
         }
         if (col < 0 || col >= columnNames.length || row < 0 || row >= rows.size()) {
             return;
@@ -126,7 +127,7 @@ public class MutationTableModel extends BaseTableModel2 {
             return false;
         }
         rows.insertElementAt(new Hashtable(), row);
-        fireRowsInserted(row, row);
+        fireRowsUpdated(row, row);
         return true;
     }
 
@@ -146,7 +147,7 @@ public class MutationTableModel extends BaseTableModel2 {
         Object row = rows.elementAt(from);
         rows.removeElementAt(from);
         rows.insertElementAt(row, Math.min(to, rows.size()));
-        fireRowsChanged(Math.min(from, to), Math.max(from, to));
+        fireCellsChanged(Math.min(from, to), Math.max(from, to), -1);
         return true;
     }
 
