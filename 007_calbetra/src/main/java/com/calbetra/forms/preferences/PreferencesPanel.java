@@ -2,7 +2,7 @@ package com.calbetra.forms.preferences;
 
 import com.calbetra.font.TableHolder;
 import com.calbetra.forms.model.DocumentApplication;
-import com.calbetra.settings.PreferenceStore;
+import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.resource.FormsMessages;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -24,10 +24,10 @@ import javax.swing.JPanel;
 
 /**
  * Preferences panel for the case manager folder and the optional import folder. Paths reach the
- * preference store only through saveSettings.
+ * preference store only through afterSave.
  */
 public class PreferencesPanel extends IFPanel
-	implements ActionListener2, InputValueListener
+	implements InputValueListener
 {
 	private JLabel caseManagerLabel = null;
 	private IFTextField casePathField = null;
@@ -154,7 +154,7 @@ public class PreferencesPanel extends IFPanel
 
         // With look-and-feel type 1 off the Mac, both change buttons are hidden and the fields
         // become editable, so typed edits must be caught by input listeners. Otherwise the buttons
-        // are wired to onButtonAction and the fields stay read-only.
+        // are wired to executeCommand and the fields stay read-only.
         if (TableHolder.getLookAndFeelType() == 1 && !TableHolder.isMacOS())
         {
             // The change buttons are hidden, so the user
@@ -203,14 +203,14 @@ public class PreferencesPanel extends IFPanel
 	 * only filled when the configuration string is exactly "yes". Otherwise the whole import panel
 	 * is hidden.
 	 */
-	public void loadSettings()
+	protected void afterModelSet()
 	{
-		PreferenceStore ps = (PreferenceStore)getPreferenceStore();
+		IFPreferencesModel ps = (IFPreferencesModel)getModel();
 		setFieldValue( getCasePathField(), ((DocumentApplication)ps.getApplication()).getDefaultImportPath() );
 		if ("yes".equals(DocumentApplication.getConfigString("importpath.supported")))
 		{ 
             getImportCheckBox().setSelected(ps.getBoolean("useimportpath", false));
-            setFieldValue( getImportPathField(), ((DocumentApplication)ps.getApplication()).getImportPath(null) );
+            setFieldValue( getImportPathField(), ((DocumentApplication)ps.getApplication()).resolveImportPath(null) );
             // This must run after the checkbox state is set, so the field and button enable state
             // match it.
             updateImportFields();
@@ -229,7 +229,7 @@ public class PreferencesPanel extends IFPanel
             // outside the Mac
             if ("1.4".compareTo(System.getProperty("java.version")) > 0)
             {
-                JavaVersionDialog jvd = new JavaVersionDialog(getOwnerFrame());
+                JavaVersionDialog jvd = new JavaVersionDialog(getParentFrame());
                 jvd.setVisible(true);
             }
         }
@@ -261,7 +261,7 @@ public class PreferencesPanel extends IFPanel
             // outside the Mac
             if ("1.4".compareTo(System.getProperty("java.version")) > 0)
             {
-                JavaVersionDialog jvd = new JavaVersionDialog(getOwnerFrame());
+                JavaVersionDialog jvd = new JavaVersionDialog(getParentFrame());
                 jvd.setVisible(true);
             }
         }
@@ -286,7 +286,7 @@ public class PreferencesPanel extends IFPanel
 	 * Dispatches the action commands set on the two change buttons. Any other command goes to the
 	 * superclass.
 	 */
-	public void onButtonAction( Component c, String command, Object data )
+	public void executeCommand( Component c, String command, Object data )
 	{
 		if (command.equals( "CHANGE" ))
 		{
@@ -297,16 +297,16 @@ public class PreferencesPanel extends IFPanel
 		    browseImportPath();
 		}
 		else
-			super.onButtonAction( c, command, data );
+			super.executeCommand( c, command, data );
 	}
 
 	/**
 	 * Saves all three values even when the import panel is hidden. In that case the checkbox and
 	 * field keep whatever state they had.
 	 */
-	public void saveSettings()
+	public void afterSave()
 	{
-		PreferenceStore ps = (PreferenceStore)getPreferenceStore();
+		IFPreferencesModel ps = (IFPreferencesModel)getModel();
 		ps.setString( "casemanagerpath", (String)getCasePathField().getValue() );
 		ps.setBoolean("useimportpath", getImportCheckBox().isSelected());
 		ps.setString( "importpath", (String)getImportPathField().getValue() );
