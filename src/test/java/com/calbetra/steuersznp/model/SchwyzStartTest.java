@@ -62,6 +62,15 @@ public class SchwyzStartTest {
             Locale.setDefault(locale);
     }
 
+    /** An application installs the wait cursor once; the one the launcher made gives it up. */
+    private static void stopWaitCursor() {
+        try {
+            com.calbetra.util.PlatformUtils.removeWaitCursor();
+        } catch (IllegalArgumentException notRunning) {
+            // no application installed it yet
+        }
+    }
+
     @After
     public void closeWindows() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -74,6 +83,7 @@ public class SchwyzStartTest {
 
     @Test
     public void startCreatesApplicationAndWelcomeWindow() throws Exception {
+        stopWaitCursor();
         final LaunchTarget target = (LaunchTarget) Class.forName(System.getProperty("com.calbetra.main")).newInstance();
         assertTrue(target instanceof SteuerApplication);
         SteuerApplication app = (SteuerApplication) target;
@@ -92,6 +102,7 @@ public class SchwyzStartTest {
     @Test
     public void welcomeButtonsSendTheirCommands() throws Exception {
         final List<String> commands = new ArrayList<String>();
+        stopWaitCursor();
         SteuerApplication app = new SteuerApplication() {
             @Override
             public void executeCommand(Component component, String cmd, Object option) {
