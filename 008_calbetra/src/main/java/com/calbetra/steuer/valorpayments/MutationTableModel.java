@@ -107,7 +107,7 @@ public class MutationTableModel extends BaseTableModel2 {
 	public void setValue(int row, int col, Object value) {
 		if (value != null && row == rows.size()) {
 			rows.addElement(new Hashtable());
-			fireRowsInserted(row + 1, row + 1);
+			fireRowsUpdated(row + 1, row + 1);
 		}
 		if (col < 0 || col >= columnNames.length || row < 0 || row >= rows.size()) {
 			return;
@@ -130,7 +130,7 @@ public class MutationTableModel extends BaseTableModel2 {
 			return false;
 		}
 		rows.insertElementAt(new Hashtable(), row);
-		fireRowsInserted(row, row);
+		fireRowsUpdated(row, row);
 		return true;
 	}
 
