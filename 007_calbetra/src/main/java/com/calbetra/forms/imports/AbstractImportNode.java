@@ -1,14 +1,15 @@
 package com.calbetra.forms.imports;
 
-import com.calbetra.dom.DocumentModel;
+import com.calbetra.model.ModelUtils;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.BaseNode;
 import com.calbetra.dom.expressions.ExpressionParser;
 import com.calbetra.dom.expressions.IFExpression;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.IFDocumentModel;
-import com.calbetra.model.IFModel;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.ValueModel;
 
 import java.awt.Frame;
 
@@ -24,32 +25,32 @@ public abstract class AbstractImportNode extends BaseNode
         super(e);
     }
 
-    public boolean acceptsValue(IFValueContainer container) {
+    public boolean acceptsValue(ValueModel container) {
         return canApply(container) && applyTo(container);
     }
 
     public int getCount() {
-        return ((ImportCallbacks) getParentNode()).getCount();
+        return ((ImportCallbacks) getParent()).getCount();
     }
 
     public int getIndex() {
-        return ((ImportCallbacks) getParentNode()).getIndex();
+        return ((ImportCallbacks) getParent()).getIndex();
     }
 
     public Frame getFrame() {
-        return ((ImportManager) getModel()).getContext().getFrame();
+        return ((ImportManager) getModel()).getFrame();
     }
 
     public String getSourceCondition() {
         String result = getAttr(SOURCE_CONDITION_ATTR);
         if (result.length() > 0) {
-            if (getCount() == ANY_ID && result.indexOf(PLACEHOLDER) >= 0) {
+            if (getCount() == NONE && result.indexOf(PLACEHOLDER) >= 0) {
                 ErrorLog.log("IFImportManager: "
                     + "No Model-Id's with placeholder allowed in source-condition of "
                     + this.toString());
                 return null;
             }
-            return FormNode.replaceIndex(result, PLACEHOLDER, getCount());
+            return ModelUtils.replaceIndex(result, PLACEHOLDER, getCount());
         }
         return null;
     }
@@ -61,18 +62,18 @@ public abstract class AbstractImportNode extends BaseNode
     public String getTargetCondition() {
         String result = getAttr(TARGET_CONDITION_ATTR);
         if (result.length() > 0) {
-            if (getIndex() == ANY_ID && result.indexOf(PLACEHOLDER) >= 0) {
+            if (getIndex() == NONE && result.indexOf(PLACEHOLDER) >= 0) {
                 ErrorLog.log("IFImportManager: "
                     + "No Model-Id's with placeholder allowed in target-condition of "
                     + this.toString());
                 return null;
             }
-            return FormNode.replaceIndex(result, PLACEHOLDER, getCount());
+            return ModelUtils.replaceIndex(result, PLACEHOLDER, getCount());
         }
         return null;
     }
 
-    public DocumentModel getTargetModel() {
+    public XmlDocumentModel getTargetModel() {
         return ((ImportManager) getModel()).getRootNode();
     }
 
@@ -88,16 +89,16 @@ public abstract class AbstractImportNode extends BaseNode
 
     }
 
-    public boolean canApply(IFValueContainer ifvc) {
+    public boolean canApply(ValueModel ifvc) {
         return evaluateCondition(getSourceCondition(), getSourceDocument(), ifvc);
     }
 
-    public boolean applyTo(IFValueContainer ifvc) {
+    public boolean applyTo(ValueModel ifvc) {
         return evaluateCondition(getTargetCondition(), getTargetModel(), ifvc);
     }
 
-    public boolean evaluateCondition(String formula, IFModel model,
-            IFValueContainer ifvc) {
+    public boolean evaluateCondition(String formula, ModelContext model,
+            ValueModel ifvc) {
         if (formula == null)
             return true;
         ExpressionParser parser = new ExpressionParser(model, ifvc);

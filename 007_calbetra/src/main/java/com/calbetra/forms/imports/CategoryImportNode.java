@@ -25,11 +25,11 @@ public class CategoryImportNode extends AbstractImportNode implements ImportCons
     }
 
     public int getCount() {
-        return ANY_ID;
+        return NONE;
     }
 
     public int getIndex() {
-        return ANY_ID;
+        return NONE;
     }
 
     public String getInfoText() {
@@ -90,7 +90,7 @@ public class CategoryImportNode extends AbstractImportNode implements ImportCons
     public void setSelected(boolean selected) {
         // Wenn der Nutzer explizit "Ja" oder "Nein" sagen darf,
         // kann er die Option selbst selektieren oder deselektieren
-        if (((DocumentImportNode) getParentNode()).isChoiceYes()) {
+        if (((DocumentImportNode) getParent()).isChoiceYes()) {
             this.selected = selected;
         }
     }
@@ -102,7 +102,7 @@ public class CategoryImportNode extends AbstractImportNode implements ImportCons
     public boolean isSelected() {
         // Wenn der Nutzer NICHT explizit "Ja" oder "Nein" sagen darf,
         // sind alle diese Optionen "selektiert".
-        if (!((DocumentImportNode) getParentNode()).isChoiceYes()) {
+        if (!((DocumentImportNode) getParent()).isChoiceYes()) {
             return true;
         } else {
             return selected;

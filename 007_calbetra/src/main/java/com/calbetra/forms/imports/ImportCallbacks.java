@@ -1,13 +1,13 @@
 package com.calbetra.forms.imports;
 
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 
 /**
  * Callbacks an import source offers while walking values into target containers.
  */
 public interface ImportCallbacks {
 
-    public boolean acceptsValue(IFValueContainer toWhere);
+    public boolean acceptsValue(ValueModel toWhere);
     
     public int getIndex();
     
@@ -19,7 +19,7 @@ public interface ImportCallbacks {
     
     public boolean isReady();
     
-    public boolean canApply(IFValueContainer toWhere);
+    public boolean canApply(ValueModel toWhere);
 
-    public boolean applyTo(IFValueContainer toWhere);
+    public boolean applyTo(ValueModel toWhere);
 }

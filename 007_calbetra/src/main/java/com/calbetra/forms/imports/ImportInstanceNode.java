@@ -1,5 +1,6 @@
 package com.calbetra.forms.imports;
 
+import com.calbetra.model.ModelUtils;
 import com.calbetra.dom.ChildNodeEnumeration;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.InstanceController;
@@ -49,18 +50,18 @@ public class ImportInstanceNode extends AbstractImportNode {
 		String cond = getAttr("source-condition");
 		if (cond.length() <= 0)
 			return null;
-		return FormNode.replaceIndex(cond, "..", i);
+		return ModelUtils.replaceIndex(cond, "..", i);
 	}
 
 	public String getSourceMasterId() {
 		String id = getAttr("source-master-id");
 		if (id.length() <= 0)
-			id = ((ImportMasterNode) getParentNode()).getTargetMasterId();
+			id = ((ImportMasterNode) getParent()).getTargetMasterId();
 		return id;
 	}
 
 	public void advanceTarget() {
-		((ImportMasterNode) getParentNode()).nextInstance();
+		((ImportMasterNode) getParent()).nextInstance();
 	}
 
 	private boolean isFixed() {
@@ -70,7 +71,7 @@ public class ImportInstanceNode extends AbstractImportNode {
 	public int getSourceInstanceCount() {
 		if (isFixed())
 			return 1;
-		InstanceController i = (InstanceController) getSourceDocument().getValueContainer(getSourceMasterId());
+		InstanceController i = (InstanceController) getSourceDocument().findElement(getSourceMasterId());
 		return i.getInstanceCount();
 	}
 

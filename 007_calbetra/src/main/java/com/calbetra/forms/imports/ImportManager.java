@@ -1,7 +1,7 @@
 package com.calbetra.forms.imports;
 
 import com.calbetra.dom.ChildNodeEnumeration;
-import com.calbetra.dom.DocumentModel;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.IFNodeFactory;
 import com.calbetra.dom.IFXmlModel;
 import com.calbetra.model.IFDocumentModel;
@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
 /**
  * Root of an import definition; exposes only the documents whose condition is met.
  */
-public class ImportManager extends DocumentModel implements ImportConstants, IFXmlModel {
+public class ImportManager extends XmlDocumentModel implements ImportConstants, IFXmlModel {
 	protected FormImporter context = null;
 
 	public ImportManager(Element elem, IFNodeFactory factory) {
@@ -26,7 +26,7 @@ public class ImportManager extends DocumentModel implements ImportConstants, IFX
 		Vector v = new Vector();
 		Enumeration i = new ChildNodeEnumeration(getElement().getElementsByTagName("document"));
 		while (i.hasMoreElements()) {
-			ImportDocumentNode dn = (ImportDocumentNode) i.nextElement();
+			DocumentImportNode dn = (DocumentImportNode) i.nextElement();
 			if (dn.isConditionMet())
 				v.addElement(dn);
 		}
@@ -36,7 +36,7 @@ public class ImportManager extends DocumentModel implements ImportConstants, IFX
 		Vector v = new Vector();
 		Enumeration e = getDocumentEnumeration();
 		while (e.hasMoreElements()) {
-			v.addElement(((ImportDocumentNode) e.nextElement()).getTitle());
+			v.addElement(((DocumentImportNode) e.nextElement()).getTitle());
 		}
 		return v;
 	}
@@ -44,7 +44,7 @@ public class ImportManager extends DocumentModel implements ImportConstants, IFX
 		Vector v = new Vector();
 		Enumeration e = getDocumentEnumeration();
 		while (e.hasMoreElements()) {
-			v.addElement(((ImportDocumentNode) e.nextElement()).getVersion());
+			v.addElement(((DocumentImportNode) e.nextElement()).getVersion());
 		}
 		// An empty list of names is returned as null, while getDocumentValues returns an empty
 		// vector.
@@ -56,15 +56,15 @@ public class ImportManager extends DocumentModel implements ImportConstants, IFX
 	 * These delegate to the context, which must be set with setContext before use.
 	 */
 	public Frame getFrame() {
-		return getContext().getFrame();
+		return getContext().getApplication().getActiveFrame();
 	}
 	public FormImporter getContext() {
 		return context;
 	}
 	public IFDocumentModel getDocumentModel() {
-		return getContext().getDocumentModel();
+		return getContext().getDocument();
 	}
-	public DocumentModel getRootNode() {
+	public XmlDocumentModel getRootNode() {
 		return getContext().getFormModel();
 	}
 	public void setContext(FormImporter context) {

@@ -23,9 +23,9 @@ public class ImportMasterNode extends AbstractImportNode {
 		// This local variable hides the cached field; each step calls updateMasterForms once per
 		// missing instance.
 		int extraRows = getExtraRows();
-		FormNode targetNode = (FormNode) getTargetModel().getValueContainer(getTargetMasterId());
+		FormNode targetNode = (FormNode) getTargetModel().findElement(getTargetMasterId());
 		for (; extraRows > 0; --extraRows) {
-			((FormsetNode) targetNode.getParentNode()).updateMasterForms(getTargetMasterId());
+			((FormsetNode) targetNode.getParent()).applyToMasterGroup(getTargetMasterId());
 		}
 	}
 
@@ -33,8 +33,8 @@ public class ImportMasterNode extends AbstractImportNode {
 		return targetIndex;
 	}
 
-	protected ImportDocumentNode getParentGroup() {
-		return (ImportDocumentNode) getParentNode().getParentNode();
+	protected DocumentImportNode getParentGroup() {
+		return (DocumentImportNode) getParent().getParent();
 	}
 
 	public String getTargetMasterId() {
@@ -51,7 +51,7 @@ public class ImportMasterNode extends AbstractImportNode {
 	 */
 	public int getExtraRows() {
 		if (extraRows < 0) {
-			FormNode targetNode = (FormNode) getTargetModel().getValueContainer(getTargetMasterId());
+			FormNode targetNode = (FormNode) getTargetModel().findElement(getTargetMasterId());
 			int targetRows = targetNode.getInstanceCount() * targetNode.getIndexIncrement();
 			int sourceRows = 0;
 

@@ -7,7 +7,7 @@ import com.calbetra.forms.model.FormNode;
 import com.calbetra.model.IFIteration;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFListElement;
-import com.calbetra.model.IFModel;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.ModelUtils;
 
 import java.util.Enumeration;
@@ -38,7 +38,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 	}
 	public boolean hasNext() {
 		// Only a table inside an instance node has an index to fill into ".." placeholders.
-		return getParentNode() instanceof ImportInstanceNode;
+		return getParent() instanceof ImportInstanceNode;
 	}
 	public void importEntries() {
 		if (!acceptsValue(null))
@@ -51,7 +51,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 				valueNode.reset();
 			} else {
 				if (hasNext())
-					rowCond = FormNode.replaceIndex(rowCond, "..", getCount());
+					rowCond = ModelUtils.replaceIndex(rowCond, "..", getCount());
 				IFList target = (IFList) valueNode.getTargetNode();
 				IFList source = (IFList) valueNode.getSourceContainer();
 
@@ -76,7 +76,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 						if (firstInsert >= targetRow)
 							target.addEmptyEntry();
 						IFListElement targetEl = target.getEntry(firstInsert++);
-						targetEl.importFrom(srcEl, false, valueNode.isEmptyAllowed() || !valueNode.acceptsValue(null) || target.hasExpression(), valueNode
+						targetEl.configure(srcEl, false, valueNode.isEmptyAllowed() || !valueNode.acceptsValue(null) || target.isHidden(), valueNode
 								.isMarked());
 					}
 				}
@@ -109,16 +109,16 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 		if (hasNext())
 			target = ModelUtils.replaceIndex(target, getIndex());
 
-		IFModel sourceModel = getSourceDocument();
-		IFModel targetModel = getTargetModel();
+		ModelContext sourceModel = getSourceDocument();
+		ModelContext targetModel = getTargetModel();
 
-		TableNode sourceTable = (TableNode) sourceModel.getValueContainer(source);
+		TableNode sourceTable = (TableNode) sourceModel.findElement(source);
 		if (sourceTable == null) {
 			ErrorLog.logError("source-table with id '" + source + "' not found in source-model");
 			return;
 		}
 
-		TableNode targetTable = (TableNode) targetModel.getValueContainer(target);
+		TableNode targetTable = (TableNode) targetModel.findElement(target);
 		if (targetTable == null) {
 			ErrorLog.logError("target-table with id '" + target + "' not found in target-model");
 			return;
@@ -168,7 +168,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 					 */
 					String colSource = field.getAttribute("source");
 					if (hasNext())
-						colSource = FormNode.replaceIndex(colSource, "..", getCount());
+						colSource = ModelUtils.replaceIndex(colSource, "..", getCount());
 
 					int si = sourceTable.getColumnIndex(colSource);
 					// An unknown column stops the whole table import, leaving any rows already
@@ -186,7 +186,7 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 					if (targetCol.equals(""))
 						targetCol = field.getAttribute("source");
 					if (hasNext())
-						targetCol = FormNode.replaceIndex(targetCol, "..", getCount());
+						targetCol = ModelUtils.replaceIndex(targetCol, "..", getCount());
 
 					int ti = targetTable.getColumnIndex(targetCol);
 					if (ti < 0) {
@@ -201,12 +201,12 @@ public class ImportTableNode extends AbstractImportNode implements IFIteration {
 
 							sourceEl = sourceList.getEntry(sourceRow);
 							targetEl = targetList.getEntry(targetRow);
-							if (targetEl.hasExpression()) {
+							if (targetEl.isHidden()) {
 								ErrorLog.logWarning("TableImport(" + target + ")[" + targetCol + "," + targetRow + " ]: target cell "
 										+ "seems to have an expression.");
 							}
 
-							targetEl.importFrom(sourceEl, false, field.isEmptyAllowed(), field.isMarked());
+							targetEl.configure(sourceEl, false, field.isEmptyAllowed(), field.isMarked());
 						}
 					}
 				}

@@ -1,11 +1,12 @@
 package com.calbetra.forms.imports;
 
+import com.calbetra.model.ModelUtils;
 import com.calbetra.dom.IFAbstractNode;
 import com.calbetra.dom.NumericNode;
 import com.calbetra.forms.model.FormNode;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.model.IFList;
-import com.calbetra.model.IFValueContainer;
+import com.calbetra.model.ValueModel;
 
 import org.w3c.dom.Element;
 
@@ -39,17 +40,17 @@ public class ImportValueNode extends AbstractImportNode {
 					"if not within instance-node: ").append(toString()).toString());
 			return null; // null indicates fatal error
 		}
-		id = FormNode.replaceIndex(id, "..", index);
+		id = ModelUtils.replaceIndex(id, "..", index);
 		return id;
 	}
-	protected IFValueContainer getSourceContainer() {
+	protected ValueModel getSourceContainer() {
 		String id = getAttr("source");
 		if (getCount() != -1) {
-			id = FormNode.replaceIndex(id, "..", getCount());
+			id = ModelUtils.replaceIndex(id, "..", getCount());
 		} else if (id.indexOf("..") != -1) {
 			return null;
 		}
-		IFValueContainer source = getSourceDocument().getValueContainer(id);
+		ValueModel source = getSourceDocument().findElement(id);
 		return source;
 	}
 	protected IFAbstractNode getTargetNode() {
@@ -57,11 +58,11 @@ public class ImportValueNode extends AbstractImportNode {
 		if (targetID.length() <= 0)
 			targetID = getAttr("source");
 		if (getIndex() != -1) {
-			targetID = FormNode.replaceIndex(targetID, "..", getIndex());
+			targetID = ModelUtils.replaceIndex(targetID, "..", getIndex());
 		} else if (targetID.indexOf("..") != -1) {
 			return null;
 		}
-		IFAbstractNode target = (IFAbstractNode) getTargetModel().getValueContainer(targetID);
+		IFAbstractNode target = (IFAbstractNode) getTargetModel().findElement(targetID);
 		return target;
 	}
 	public boolean isEmptyAllowed() {
@@ -73,14 +74,14 @@ public class ImportValueNode extends AbstractImportNode {
 	public boolean hasNext() {
 		// A column node asks its table whether it is inside an instance.
 		if (isReady())
-			return ((ImportTableNode) getParentNode()).hasNext();
-		return getParentNode() instanceof ImportInstanceNode;
+			return ((ImportTableNode) getParent()).hasNext();
+		return getParent() instanceof ImportInstanceNode;
 	}
 	/*
 	 *  True if this node is a column of a table import
 	 */
 	public boolean isReady() {
-		return (getParentNode() instanceof ImportTableNode);
+		return (getParent() instanceof ImportTableNode);
 	}
 	/**
 	 *  Main business logic: import value from source to target
@@ -113,7 +114,7 @@ public class ImportValueNode extends AbstractImportNode {
 				ErrorLog.logError("IFImportManager: invalid target model-id: " + resolveModelId("target") + " (target)");
 				return;
 			}
-			IFValueContainer source = getSourceContainer();
+			ValueModel source = getSourceContainer();
 			if (source == null) {
 				String id = resolveModelId("source");
 				if (id == null)
@@ -123,19 +124,19 @@ public class ImportValueNode extends AbstractImportNode {
 			}
 
 			// Append mode is passed on only for table columns whose table is in append mode.
-			targetNode.importFrom(source, isReady() && ((ImportTableNode) getParentNode()).isAppendMode(), doImportBlanks, isMarked());
+			targetNode.configure(source, isReady() && ((ImportTableNode) getParent()).isAppendMode(), doImportBlanks, isMarked());
 
-			if (source.hasContent()) {
+			if (source.isElseEnabled()) {
 				int size = 1;
 				if (source instanceof IFList)
 					size = ((IFList) source).size();
-				((ImportManager) getModel()).getContext().addProgress(size);
+				((ImportManager) getModel()).getContext().addPending(size);
 			}
 		} else {
 			// When the condition fails, a numeric target marked over-ridable is set to 0.
 			targetNode = getTargetNode(); // reset overwritable nodes
-			if (targetNode instanceof NumericNode && ((NumericNode) targetNode).getYesNoAttribute("over-ridable", false))
-				targetNode.setValue(new Long(0));
+			if (targetNode instanceof NumericNode && ((NumericNode) targetNode).getBooleanAttribute("over-ridable", false))
+				targetNode.setValue2(new Long(0));
 
 		}
 
