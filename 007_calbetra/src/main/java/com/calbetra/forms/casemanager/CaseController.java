@@ -1,8 +1,8 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.dom.DynamicElement;
-import com.calbetra.forms.model.CaseListener;
-import com.calbetra.forms.model.FormRecord;
+import com.calbetra.forms.model.FormsResourceKeys;
+import com.calbetra.storage.StorageItem;
 import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.resource.FormsMessages;
 import com.calbetra.model.IFApplication;
@@ -25,7 +25,7 @@ import javax.swing.event.ListDataListener;
  * Acts as the table model for the cases in the current folder. It is also a combo model of
  * folders, where index 0 is always the root entry.
  */
-public class CaseController extends BaseTableModel2 implements CaseListener, ComboBoxModel, IFModel, IFValueContainer, DynamicElement {
+public class CaseController extends BaseTableModel2 implements FormsResourceKeys, ComboBoxModel, IFModel, IFValueContainer, DynamicElement {
 	public static final String CASES_NAME = "CASES";
 	public static final String CASES_TABLE_ID = "casestable";
 
@@ -70,7 +70,7 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 		}
 		File f = new File(getCurrentDirectory());
 	
-		String[] fileNames = f.list(((DocumentApplication)application).getAllDocTypesAndImportFilter(selectedFolder==null));
+		String[] fileNames = f.list(((DocumentApplication)application).getOpenFilter(selectedFolder==null));
 		// File.list returns null when the directory is missing or cannot be read, which leaves the
 		// table empty.
 		if (fileNames != null) {
@@ -84,7 +84,7 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 						// The full path is built by concatenation, so the directory must end with
 						// a separator. Subfolders get a "/" in getCurrentDirectory, while the root
 						// path is used as returned.
-						FormRecord r = new FormRecord(fileNames[i], getCurrentDirectory() + fileNames[i]);
+						StorageItem r = getWorkspace().getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(getCurrentDirectory() + fileNames[i]);
 						
 						// The filter applies only to files. Directories are always added to the
 						// folder list.
@@ -147,7 +147,7 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 	public Object getValue(int row, int column) {
 		if (row >= 0 && row < rowList.size()) {
 			if (column >= 0 && column < columns.size()) {
-				return ((FormRecord) rowList.elementAt(row)).getAttribute((String) columns.elementAt(column));
+				return ((StorageItem) rowList.elementAt(row)).getProperty((String) columns.elementAt(column));
 			} else {
 				return null;
 			}
@@ -156,9 +156,9 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 		}
 	}
 	
-	public FormRecord getRow(int row) {
+	public StorageItem getRow(int row) {
 		if(row >= 0 && row < rowList.size()) {
-			return ((FormRecord)rowList.elementAt(row));
+			return ((StorageItem)rowList.elementAt(row));
 		}
 		return null;
 	}
@@ -199,17 +199,8 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 	public void setValue(int row, int column, Object value) {
 		if (row >= 0 && row < rowList.size()) {
 			if (column >= 0 && column < columns.size()) {
-				FormRecord rec = (FormRecord) rowList.elementAt(row);
-				try {
-					rec.setAttribute((String) columns.elementAt(column), value);
-				} catch (IOException e) {
-					Dialogs.showError(
-						FormsMessages.getBundle(),
-						getWorkspace().getManageFrame(),
-						"couldnotsetattribute",
-						null);
-					ErrorLog.exception(e);
-				}
+				StorageItem rec = (StorageItem) rowList.elementAt(row);
+				rec.setProperty((String) columns.elementAt(column), value);
 			}
 		}
 	}
@@ -300,7 +291,7 @@ public class CaseController extends BaseTableModel2 implements CaseListener, Com
 	}
 	public void setValue(java.lang.String valueName, java.lang.Object value) {
 	}
-	public com.calbetra.descriptor.DescriptorLoader getNameRepository() {
+	public com.calbetra.template.TemplateLoader getNameRepository() {
 		return null;
 	}
 	public com.calbetra.model.IFModelSupport getSupport() {
