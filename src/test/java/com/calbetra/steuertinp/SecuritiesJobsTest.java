@@ -11,7 +11,6 @@ import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.launch.LaunchTarget;
 import com.calbetra.steuer.clearing.ClearingSearchDialog;
 import com.calbetra.steuer.instrument.SearchDialog;
-import com.calbetra.steuertinp2012.dialogs.wertschriften.TIWVData;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFTextField;
@@ -212,8 +211,28 @@ public class SecuritiesJobsTest {
 	@Test
 	public void priceListSearchGivesThePositionItsInstrument() throws Exception {
 		final IFFrame frame = newReturn("listino");
-		TIWVData share = newPosition();
-		SearchDialog search = openSearch(frame, share);
+		// in the securities list, a share: the entry panel's search button opens the search
+		final Window list = openFormDialog(frame, "Wertschriften");
+		final AbstractButton searchButton = onEdt(new Callable<AbstractButton>() {
+			public AbstractButton call() {
+				enter(list, "VermoegensartCombo", "AZ");
+				for (Component c : all(list))
+					if (c instanceof com.calbetra.steuer.valorpayments.SearchButton && c.isShowing())
+						return (AbstractButton) c;
+				return null;
+			}
+		});
+		assertTrue(searchButton.isEnabled());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				searchButton.doClick();
+			}
+		});
+		SearchDialog search = (SearchDialog) waitFor(new Finder() {
+			public Component find() {
+				return showing("SearchDialog");
+			}
+		});
 		// a name the price list does not hold: the search says so
 		search(search, "nessuna", 2, true);
 		assertTrue(dismissMessage().length() > 0);
@@ -221,39 +240,57 @@ public class SecuritiesJobsTest {
 		JList valors = (JList) named(search, "ValorenList");
 		assertEquals("1234567 (nominative)", valors.getModel().getElementAt(0));
 		confirm(search);
-		assertEquals("1234567", share.getValorNumber());
-		assertTrue(share.isFromDatabase());
-		assertEquals(52.0, share.getUnitTaxable().doubleValue(), 0.001);
-		// a bond
-		TIWVData bond = newPosition();
-		search = openSearch(frame, bond);
-		search(search, "cantone*", 1, false);  // "Obbligazioni - obbligazioni"
-		confirm(search);
-		assertEquals("7654321", bond.getValorNumber());
-		assertTrue(bond.isFromDatabase());
-		close(frame);
-	}
-
-	private static TIWVData newPosition() throws Exception {
-		return onEdt(new Callable<TIWVData>() {
-			public TIWVData call() {
-				return new TIWVData(2012);
+		// 100 shares at the year end price of 52.00
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				assertEquals("1234567", ((IFComponent) named(list, "NummerField")).getValue());
+				enter(list, "NennwertField", "100");
+				((AbstractButton) named(list, "NeuerEintragButton")).doClick();
+				return null;
 			}
 		});
-	}
-
-	/** The position's search button sends SEARCH to the position, which opens the search. */
-	private static SearchDialog openSearch(final IFFrame frame, final TIWVData position) throws Exception {
+		// the price list's dividend is paid without withholding tax: class B
+		assertEquals(5200, ((Number) ((IFComponent) named(list, "TotalSteuerwertB")).getValue()).intValue());
+		// a bond, through its own panel's search button
+		final AbstractButton bondSearch = onEdt(new Callable<AbstractButton>() {
+			public AbstractButton call() {
+				enter(list, "VermoegensartCombo", "OB");
+				for (Component c : all(list))
+					if (c instanceof com.calbetra.steuer.valorpayments.SearchButton && c.isShowing())
+						return (AbstractButton) c;
+				return null;
+			}
+		});
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				position.executeCommand(frame, "SEARCH", null);
+				bondSearch.doClick();
 			}
 		});
-		return (SearchDialog) waitFor(new Finder() {
+		search = (SearchDialog) waitFor(new Finder() {
 			public Component find() {
 				return showing("SearchDialog");
 			}
 		});
+		search(search, "cantone*", 1, false);  // "Obbligazioni - obbligazioni"
+		confirm(search);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				assertEquals("7654321", ((IFComponent) named(list, "NummerField")).getValue());
+				return null;
+			}
+		});
+		// leaving the list without saving
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.model.CommandHandler) list).executeCommand(null, "CANCEL", null);
+			}
+		});
+		waitFor(new Finder() {
+			public Component find() {
+				return list.isDisplayable() ? null : list;
+			}
+		});
+		close(frame);
 	}
 
 	/**

@@ -693,6 +693,9 @@ public class WVManuell extends TypedPanel implements ValueChangedListener {
         Object defType = this.data.getValorKind();
 
         this.showSubPanel(panelForKind(defType));
+        // the fields show what the kind has: their bindings are read again
+        ((IFPanel) this.currentSubPanel).disconnect();
+        ((IFPanel) this.currentSubPanel).reconnectComponents();
 
         // The share notes button is only offered for kind "AZ", although other kinds also use the
         // share panel.

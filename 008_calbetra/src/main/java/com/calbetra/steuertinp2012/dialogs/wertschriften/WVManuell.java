@@ -709,6 +709,9 @@ public class WVManuell extends TypedPanel implements ValueChangedListener
 	{
 		Object valkind=data.getValorKind();
 		setActivePanel(subPanelFor(valkind));
+		// the fields show what the kind has: their bindings are read again
+		((IFPanel) activePanel).disconnect();
+		((IFPanel) activePanel).reconnectComponents();
 		
 		getHinweiseAktienButton().setVisible("AZ".equals(valkind));
 	}
