@@ -349,22 +349,67 @@ public class SecuritiesJobsTest {
 				return null;
 			}
 		});
-		// the new return's file menu: import
 		IFFrame frame = newReturn("rossi");
+		importInto(frame, file, true);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Rossi", document.getValue("F11_NameEM"));
+		// the commune merged into Mendrisio
+		assertEquals("Mendrisio", document.getValue("F11_Gemeinde"));
+		IFTableModel table = (IFTableModel) document.findElement("WX_Table");
+		assertEquals("1234567", table.getValue(0, table.getColumnIndex("WX_ValorNumber")));
+		// 100 shares at the 2012 year end price of 52.00
+		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
+		assertEquals(5200, ((Number) taxable.values().iterator().next()).intValue());
+		close(frame);
+	}
+
+	@Test
+	public void priorYearImportCarriesTheHeirsReturnOver() throws Exception {
+		// the 2011 return of a community of heirs: its name, commune and an heir
+		final File file = new File(documents, "eredi.tice2011");
+		onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				FormsDocument document = app.createDocument("TIce2011");
+				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
+				document.setValue("F201_Denominazione1", "Eredi fu Carlo Bernasconi");
+				document.setValue("Gemeinde", "Lugano");
+				IFTableModel heirs = (IFTableModel) document.findElement("F204_TableParte");
+				heirs.addRowBefore(0);
+				heirs.setValue(0, heirs.getColumnIndex("F204_Nome"), "Luisa Bernasconi");
+				document.save(null);
+				return null;
+			}
+		});
+		IFFrame frame = newReturn("NEWCE", "eredi.tice2012");
+		importInto(frame, file, false);
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		assertEquals("Eredi fu Carlo Bernasconi", document.getValue("F201_Denominazione1"));
+		assertEquals("Lugano", document.getValue("Gemeinde"));
+		assertEquals("Luisa Bernasconi", document.getValue("F204_Nome.0"));
+		close(frame);
+	}
+
+	/**
+	 * Imports a saved return through the file menu's import: the import dialog, its file chooser
+	 * and OK; the year's report of the import is closed. Once, OK before a file is chosen.
+	 */
+	private static void importInto(IFFrame frame, File file, boolean okWithoutFile) throws Exception {
 		later(frame, "IMPORT");
 		final JDialog dialog = (JDialog) waitFor(new Finder() {
 			public Component find() {
 				return showing("ImportDialog");
 			}
 		});
-		// OK before a file is chosen: the dialog asks; going back keeps it open
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "OK", null);
-			}
-		});
-		dismissMessage(1);
-		assertTrue(dialog.isShowing());
+		if (okWithoutFile) {
+			// OK before a file is chosen: the dialog asks; going back keeps it open
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "OK", null);
+				}
+			});
+			dismissMessage(1);
+			assertTrue(dialog.isShowing());
+		}
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "SEARCH", null);
@@ -393,24 +438,18 @@ public class SecuritiesJobsTest {
 				return dialog.isShowing() ? null : dialog;
 			}
 		});
-		FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		assertEquals("Rossi", document.getValue("F11_NameEM"));
-		// the commune merged into Mendrisio
-		assertEquals("Mendrisio", document.getValue("F11_Gemeinde"));
-		IFTableModel table = (IFTableModel) document.findElement("WX_Table");
-		assertEquals("1234567", table.getValue(0, table.getColumnIndex("WX_ValorNumber")));
-		// 100 shares at the 2012 year end price of 52.00
-		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
-		assertEquals(5200, ((Number) taxable.values().iterator().next()).intValue());
-		close(frame);
 	}
 
 	// ------------------------------------------------------------------------------------------
 
 	private static IFFrame newReturn(String name) throws Exception {
-		later(mainFrame, "NEWPF");
-		approve(chooser(), new File(documents, name + ".tinp2012"));
-		final String fileName = name + ".tinp2012";
+		return newReturn("NEWPF", name + ".tinp2012");
+	}
+
+	/** A new return of the type behind a main window button (NEWPF, NEWCE), saved as fileName. */
+	private static IFFrame newReturn(String command, final String fileName) throws Exception {
+		later(mainFrame, command);
+		approve(chooser(), new File(documents, fileName));
 		return (IFFrame) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
