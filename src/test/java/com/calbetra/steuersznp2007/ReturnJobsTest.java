@@ -406,22 +406,43 @@ public class ReturnJobsTest {
             }
         });
         assertEquals(150, held.intValue());
-        // both positions in the return's securities list, class A (withholding tax): returns of
+        // both positions in the return's securities list, class A (withholding tax): the share
+        // with its mutations, and the bond entered in the securities dialog of form 9; returns of
         // 150 x 1.60 and 10 x 20 (bond interest); tax values of the 130 shares held at the year
         // end at 48.50 and of the bond at 101%
-        Object[] sums = onEdt(new Callable<Object[]>() {
-            public Object[] call() {
-                com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData bond = new com.calbetra.steuersznp2007.dialogs.wertschriften.SZnPWVData(2007);
-                bond.setValorNumber("7654321");
-                bond.setAmount(new Double(10000));
+        onEdt(new Callable<Object>() {
+            public Object call() {
                 com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
                 list.addRowBefore(0);
                 share.writeToTable(list, 0, "WX2_");
-                list.addRowBefore(1);
-                bond.writeToTable(list, 1, "WX2_");
-                return new Object[] { share.sumReturnA(list, "WX2_"), share.sumTaxableA(list, "WX2_") };
+                return null;
             }
         });
+        final Window securities = openDialog(frame, "F9", "com.calbetra.steuersznp2007.dialogs.wertschriften.Wertschriften");
+        type(field(securities, "ValorNumber"), "7654321");
+        type(field(securities, "Amount"), "10000");
+        final Component entry = waitFor(new Callable<Component>() {
+            public Component call() {
+                for (Component c : all(securities))
+                    if ("EntryButton".equals(c.getName()) && c.isEnabled()
+                            && "ADD_ENTRY".equals(((AbstractButton) c).getActionCommand()))
+                        return c;
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((AbstractButton) entry).doClick();
+            }
+        });
+        ok(securities);
+        Object[] sums = onEdt(new Callable<Object[]>() {
+            public Object[] call() {
+                com.calbetra.swing.table.IFTableModel list = (com.calbetra.swing.table.IFTableModel) document.findElement("WX2_TABLE");
+                return new Object[] { share.sumReturnA(list, "WX2_"), share.sumTaxableA(list, "WX2_"), list.getRowCount() - list.getWorkingRowCount() };
+            }
+        });
+        assertEquals("securities listed", 2, ((Number) sums[2]).intValue());
         assertEquals(240 + 200, ((Number) sums[0]).intValue());
         assertEquals(130 * 48.5 + 10100, ((Number) sums[1]).doubleValue(), 0.5);
         close(frame);

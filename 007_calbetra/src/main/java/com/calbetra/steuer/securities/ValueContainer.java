@@ -208,7 +208,8 @@ public class ValueContainer implements ValueModel {
 		return false;
 	}
 	public IFExpression getCaptionExpression() { return null; }
-	public boolean isMandatory2() { return false; }
+	/** The built fields show a value while it is visible: a field the position hides is not. */
+	public boolean isMandatory2() { return !model.isHiddenField(name); }
 	public void setRawValue(Object value) { }
 	public void setCaptionExpression(IFExpression expression) { }
 	public Object getSavedValue() { return null; }

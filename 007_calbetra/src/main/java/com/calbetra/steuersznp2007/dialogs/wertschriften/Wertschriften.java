@@ -2,11 +2,9 @@ package com.calbetra.steuersznp2007.dialogs.wertschriften;
 
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.forms.analyse.BaseNode;
 import com.calbetra.forms.swing.FormDialog;
-import com.calbetra.model.shadow.ShadowModel;
-import com.calbetra.steuer.dialog.DialogPage;
-import com.calbetra.steuer.securities.MarkDialog;
+import com.calbetra.model.ModelContext;
+import com.calbetra.steuer.valorpayments.MarkDialog;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComponent;
@@ -51,7 +49,7 @@ import javax.swing.SwingUtilities;
 /**
  * Wertschriften- und Guthabenverzeichnis
  */
-public class Wertschriften extends FormDialog implements DialogPage, IFTableModelListener,
+public class Wertschriften extends FormDialog implements IFTableModelListener,
         IFTableSelectionController, IFTableSelectionListener, PropertyChangeListener {
 
     /**
@@ -60,7 +58,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      */
     private boolean tableCollapsed = false; // ist die Tabelle vergrössert (Eingabemaske eingeklappt)
     /**
-     * Set by findComponent while it jumps to a marked table cell. canChangeSelection then allows
+     * Set by findComponent while it jumps to a marked table cell. isSelectionAllowed then allows
      * the change without the save prompt.
      */
     private boolean inTableEdit = false; // läuft gerade die Navigation zu einem markierten Feld der Tabelle?
@@ -70,7 +68,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      */
     private boolean settingRow = false; // guard, um Neuladen der Maske bei programmatischer Auswahl zu vermeiden.
     /**
-     * Set by every table-model event. Together with wertschriftenData.isModified() it decides
+     * Set by every table-model event. Together with wertschriftenData.isUpdating() it decides
      * hasChanges() and whether CANCEL asks for confirmation.
      */
     private boolean dirty = false; // Hat sich die Tabelle geändert.
@@ -107,6 +105,10 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * The mode is applied before configure() so the title suffix from initMode lands before
      * setDialogTitle in configure. The data model and table are only set up later in initialize().
      */
+    public Wertschriften() {
+        configure();
+    }
+
     public Wertschriften(int mode) {
         super();
         initMode(mode);
@@ -265,8 +267,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         if (tableButtons == null) {
             tableButtons = new TableRowEditorPanel();
             tableButtons.setName("TableButtons");
-            tableButtons.setTable(getTableView());
-            tableButtons.setShowLabels(true);
+            tableButtons.setTableModel(getTableView());
         }
         return tableButtons;
     }
@@ -297,9 +298,8 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
             tableView.setName("TableUI");
             getTableView().setModelId("WX2_TABLE");
             getTableView().setUpdateMode(6);
-            tableView.setVisibleRows(4);
+            tableView.setVisibleRowCount(4);
             tableView.setBounds(0, 0, 160, 120);
-            tableView.setAutoFit(true);
         }
         return tableView;
     }
@@ -427,15 +427,12 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
     }
 
     private void configure() {
-        setResizableDialog(true);
         setFormId("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
         setName("WerteOhneVerrechnungssteuerabzug");
-        setMarkingEnabled(true);
         setSize(845, 645);
         // The split pane holds the entry form on top and the table with its totals at the bottom.
         add(getSplitPane(), "Center");
         setDialogTitle("Wertschriftenverzeichnis");
-        setButtonLayout(1);
         // Both this button and the maximize button route their commands through performAction.
         getUpdateButton().addActionListener(this);
     }
@@ -461,7 +458,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
                 // ohne Verbindung zur Kursliste den Benutzer informieren
                 if (!Wertschriften.this.wertschriftenData.isConnected()) {
                     IFDialog dialog = new KurslisteFehlt(Wertschriften.this.getParentFrame());
-                    dialog.setDataModel(Wertschriften.this.getDataModel());
+                    dialog.setModel2(Wertschriften.this.getModel());
                     dialog.setVisible(true);
                     // pack() is called twice on purpose, as in the MARK branch. Keep both calls if
                     // the dialog sizes itself from a layout that settles after the first pass.
@@ -513,10 +510,8 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * Registers dependencies on W22_TaxClassViewAB and W32_TaxClassViewDARUS so the model keeps
      * those values in step with this page.
      */
-    public void attachModel(ShadowModel model) {
+    public void attachModel(ModelContext model) {
         super.attachModel(model);
-        model.addDependency("W22_TaxClassViewAB");
-        model.addDependency("W32_TaxClassViewDARUS");
     }
 
     /**
@@ -524,15 +519,20 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * exist before tableModel is read. Listeners are added before the last row is selected, so
      * that selection loads the new-entry row into the form.
      */
+    /** The document's model is set: the page loads its position and table. */
+    public void onModelChanged() {
+        initialize();
+    }
+
     public void initialize() {
         loadData();
         ErrorLog.debug(new StringBuffer(String.valueOf(getClass().getName())).append(": has connection? ")
                 .append(wertschriftenData.isConnected()).toString());
         DialogUtilities.loadSpouseInfo(getModel());
-        getTableScrollPane().setColumnHeaderView(new ColumnHeader(getTableView().getColumnSet(), getTableView()));
+        getTableScrollPane().setColumnHeaderView(new ColumnHeader(getTableView().getColumnModel(), getTableView()));
         getTableView().setBackground(null);
         createColumns();
-        getTableView().setVisibleRows(4);
+        getTableView().setVisibleRowCount(4);
         getMaximizeButton().addActionListener(this);
         getSplitPane().addPropertyChangeListener("lastDividerLocation", this);
         tableModel = getTableView().getModel();
@@ -574,10 +574,9 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      */
     public void executeCommand(Component source, String command, Object value) {
         if ("MARK".equals(command)) {
-            MarkDialog markDialog = new MarkDialog(getParentWindow());
+            MarkDialog markDialog = new MarkDialog(getParentFrame());
             markDialog.pack();
             markDialog.pack();
-            markDialog.setTargetDialog(getOwnerDialog());
             markDialog.setVisible(true);
         } else if (command.equals("ADD_ENTRY")) {
             saveEntry(true, false, true);
@@ -626,7 +625,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         }
     }
 
-    public void rowInserted(IFTableModelEvent event) {
+    public void rowsInserted(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
             dirty = true;
             updateSteuerwertTotals();
@@ -638,7 +637,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * Totals are recomputed only for the columns they depend on. A tax-class change can move a row
      * between sections, so both totals change. Column -1 stands for a change to the whole row.
      */
-    public void cellUpdated(IFTableModelEvent event) {
+    public void rowsUpdated(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
             dirty = true;
             if (event.getColumn() == tableModel.getColumnIndex("WX2_TaxClasses")) {
@@ -659,11 +658,11 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
     /**
      * Marks the table changed but does not recompute totals.
      */
-    public void modelChanged(IFTableModelEvent event) {
+    public void tableChanged(IFTableModelEvent event) {
         dirty = true;
     }
 
-    public void rowDeleted(IFTableModelEvent event) {
+    public void rowsDeleted(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
             dirty = true;
             updateSteuerwertTotals();
@@ -678,7 +677,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      */
     public boolean saveEntry(boolean asNewEntry, boolean skipValidation, boolean selectNewRow) {
         // The input is committed before validation so the check sees the latest field values.
-        wertschriftenData.commitInput();
+        getManuellPanel().commitInput();
         if (!skipValidation && !validateMandatory()) {
             return false;
         }
@@ -724,7 +723,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
             if (isTableMaximized()) {
                 toggleTableSize();
             }
-            wertschriftenData.clearModified();
+            wertschriftenData.endUpdate();
         }
     }
 
@@ -732,7 +731,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * Vetoes selection changes through the same save prompt used on close. The one exception is a
      * jump to a marked field.
      */
-    public boolean canChangeSelection() {
+    public boolean isSelectionAllowed() {
         if (inTableEdit) {
             return true;
         }
@@ -745,7 +744,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * save succeeded. Option 2 ("Abbrechen") is the default and returns false.
      */
     private boolean askSaveChanges(String newEntryMessage, String changedEntryMessage) {
-        if (wertschriftenData.isModified()) {
+        if (wertschriftenData.isUpdating()) {
             int row = getTableView().getSelectedRowIndex();
             // die letzte Zeile der Tabelle ist die Zeile für einen neuen Eintrag
             int isNewEntry = row >= 0 && row != getTableView().getRowCount2() - 1 ? 0 : 1;
@@ -779,7 +778,7 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
      * True if either the table or the form has unsaved changes.
      */
     public boolean hasChanges() {
-        if (!dirty && !wertschriftenData.isModified()) {
+        if (!dirty && !wertschriftenData.isUpdating()) {
             return false;
         }
         return true;
@@ -824,14 +823,9 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
 
     /**
      * Tells the form which save command applies: none for -1, ADD_ENTRY for the last row,
-     * MODIFY_ENTRY for other rows. Inside a wizard whose current page is a BaseNode, nothing is
-     * changed.
+     * MODIFY_ENTRY for other rows.
      */
     public void updateEntryCommand(int row) {
-        IFDialog dialog = getOwnerDialog();
-        if (dialog instanceof IFWizardDialog && ((IFWizardDialog) dialog).getCurrentPage() instanceof BaseNode) {
-            return;
-        }
         String lCommand;
         if (row == -1) {
             lCommand = null;
@@ -898,11 +892,11 @@ public class Wertschriften extends FormDialog implements DialogPage, IFTableMode
         for (int row = 0; row < entryCount; row++) {
             data.readFromTable(model, row, prefix);
             data.writeToTable(model, row, prefix);
-            if (data.isUpdated()) {
-                if (data.isFromKursliste()) {
-                    appendListItem(listedEntries, data.getDisplayName());
+            if (data.hasResultSet()) {
+                if (data.isUnchanged()) {
+                    appendListItem(listedEntries, data.getValorName());
                 } else {
-                    appendListItem(otherEntries, data.getDisplayName());
+                    appendListItem(otherEntries, data.getValorName());
                 }
             }
         }

@@ -1,0 +1,104 @@
+package com.calbetra.steuersznp2007.dialogs.wertschriften;
+
+import com.calbetra.font.Dialogs;
+import com.calbetra.steuer.securities.ModelFilterPanel;
+import com.calbetra.swing.IFButton;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFFloatField;
+import com.calbetra.swing.IFTextField;
+
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * The manual entry of one position of the securities directory: valor number, name, currency,
+ * amount, tax value and return, bound to the position (SZnPWVData) by their model ids, and the
+ * button that writes the entry into the table of the enclosing Wertschriften panel (ADD_ENTRY for
+ * the new-entry row, MODIFY_ENTRY for a saved row).
+ */
+public class WVManuell extends ModelFilterPanel implements ActionListener {
+
+	private SZnPWVData data;
+	private int mode;
+	private final IFButton entryButton = new IFButton();
+
+	public WVManuell() {
+		setLayout(new java.awt.BorderLayout());
+		JPanel fields = new JPanel(new GridLayout(0, 2, 4, 2));
+		addField(fields, "Konto/Valor", new IFTextField(), "ValorNumber");
+		addField(fields, "Bezeichnung", new IFTextField(), "ValorName");
+		addField(fields, "W\u00e4hrung", new IFTextField(), "Currency");
+		addField(fields, "Anzahl/Nennwert", new IFFloatField(), "Amount");
+		addField(fields, "Steuerwert CHF", new IFFloatField(), "TaxableCHF");
+		addField(fields, "Bruttoertrag CHF", new IFFloatField(), "ReturnCHF");
+		add(fields, java.awt.BorderLayout.CENTER);
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		entryButton.setName("EntryButton");
+		entryButton.addActionListener(this);
+		buttons.add(entryButton);
+		add(buttons, java.awt.BorderLayout.SOUTH);
+		setEntryCommand(null);
+	}
+
+	private void addField(JPanel fields, String label, IFComponent field, String modelId) {
+		field.setModelId(modelId);
+		field.setUpdateMode(3);
+		((Component) field).setName(modelId);
+		fields.add(new JLabel(label));
+		fields.add((Component) field);
+	}
+
+	public void setData(SZnPWVData data) {
+		this.data = data;
+		setModel(data);
+		connectModel(data);
+	}
+
+	/** The dialog connects its panels to the return; the fields stay on the position. */
+	public void connectModel(com.calbetra.model.ModelContext model) {
+		if (model == data)
+			super.connectModel(model);
+	}
+
+	/** The person whose securities the panel enters (DialogUtilities' spouse index). */
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+
+	/** ADD_ENTRY or MODIFY_ENTRY names the entry button's command; null disables it. */
+	public void setEntryCommand(String command) {
+		entryButton.setActionCommand(command);
+		entryButton.setEnabled(command != null);
+		entryButton.setText("MODIFY_ENTRY".equals(command) ? "\u00c4ndern" : "Neu erfassen");
+	}
+
+	/** Takes the value still being typed (the focused field) into the position. */
+	public void commitInput() {
+		Component focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		if (focused instanceof IFComponent && isAncestorOf(focused))
+			((IFComponent) focused).internalizeValue();
+	}
+
+	/** A started entry needs a valor number or a name; an empty one is left alone. */
+	public boolean isInputValid() {
+		if (data != null && data.isUpdating() && data.getValorNumber() == null && data.getValue("ValorName") == null) {
+			Dialogs.showMessage(this, "Die Valor-Nummer oder die Bezeichnung muss ausgef\u00fcllt werden.");
+			return false;
+		}
+		return true;
+	}
+
+	/** The entry commands are carried out by the enclosing securities directory. */
+	public void actionPerformed(ActionEvent event) {
+		Wertschriften owner = (Wertschriften) SwingUtilities.getAncestorOfClass(Wertschriften.class, this);
+		if (owner != null)
+			owner.executeCommand((Component) event.getSource(), event.getActionCommand(), null);
+	}
+}
