@@ -88,6 +88,18 @@ public class RuleTableModel extends BaseTableModel
         return anzahl;
     }
 
+    /** Every cell of the rule list is shown enabled. */
+    public boolean isEnabled(int row, int col)
+    {
+        return true;
+    }
+
+    /** No cell of the rule list is mandatory. */
+    public boolean isMandatory(int row, int col)
+    {
+        return false;
+    }
+
     public int getWorkingRowCount()
     {
         return 0;

@@ -86,9 +86,9 @@ public class PrintChooserDialog extends IFDialog implements ConfigKeys, InputVal
 	public void addFormSetCheckBox(FormsetNode formset) {
 		// Only printable form sets with a configured chooser get a box, so positions in the
 		// vectors do not match positions in the document's form set list.
-		if (formset.isPrintable() && getFormsOptions().hasChooser(formset.getId())) {
+		if (formset.isPrintable() && getFormsOptions().hasChooser(formset.getInstanceName())) {
 			JCheckBox checkBox = new JCheckBox();
-			checkBox.setText(getFormsOptions().getChooserTitle(formset.getId()));
+			checkBox.setText(getFormsOptions().getChooserTitle(formset.getInstanceName()));
 			checkBox.addActionListener(this);
 			formSetCheckBoxes.addElement(checkBox);
 			formSetChecked.addElement(new Boolean(false));
