@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import com.calbetra.forms.analyse.RuleTable;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableModel;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,7 +28,8 @@ import org.junit.Test;
 
 /**
  * The checks and outputs of an open TInP2012 return from its document window: the rules check
- * lists what the entered values break (config/rulesTInP2012.xml).
+ * lists what the entered values break (config/rulesTInP2012.xml), the print dialog writes the
+ * chosen forms to a PDF file.
  */
 public class ReturnCheckJobsTest {
 	private static TicinoDriver ui;
@@ -60,6 +67,51 @@ public class ReturnCheckJobsTest {
 		broken = brokenRules(rules);
 		assertFalse(broken.toString(), broken.contains(PILLAR_RULE));
 		assertEquals(1, broken.size());
+		ui.close(frame);
+	}
+
+	@Test
+	public void printDialogWritesTheChosenFormsToAPdfFile() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "stampa.tinp2012");
+		ui.type(frame, "F11_NameEM", "Bernasconi");
+		// the print dialog is modal: it is opened as the toolbar button does, without waiting
+		final IFFrame window = frame;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				window.executeCommand(null, "PRINT", null);
+			}
+		});
+		final Window print = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("PrintChooserDialog");
+			}
+		});
+		TicinoDriver.onEdt(new Callable<Object>() {
+			public Object call() {
+				// the checked forms only, and of them the main form F1
+				for (Component c : TicinoDriver.all(print))
+					if ("AngekreuzteRadio".equals(c.getName()))
+						((AbstractButton) c).doClick();
+				for (Component c : TicinoDriver.all(print))
+					if (c instanceof JCheckBox && ((JCheckBox) c).getText().endsWith("F1"))
+						((AbstractButton) c).doClick();
+				return null;
+			}
+		});
+		TicinoDriver.later(ui.button(print, "EXPORT_PDF"));
+		File pdf = new File(ui.home, "stampa.pdf");
+		ui.approve(ui.chooser(), pdf);
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end && !(pdf.isFile() && new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF")))
+			Thread.sleep(200);
+		PdfReader reader = new PdfReader(pdf.getPath());
+		// the ScanTax barcode page comes with the main form, and the form holds the typed name
+		StringBuilder text = new StringBuilder();
+		for (int page = 1; page <= reader.getNumberOfPages(); page++)
+			text.append(new PdfTextExtractor(reader).getTextFromPage(page));
+		assertTrue(text.toString().contains("Modulo BC1"));
+		assertTrue(text.toString().contains("Bernasconi"));
+		assertFalse("only the chosen forms", text.toString().contains("F21_"));
 		ui.close(frame);
 	}
 

@@ -39,7 +39,7 @@ import com.calbetra.model.CommandAbortedError;
 import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFPreferencesModel;
 import com.calbetra.dom.DictionaryNode;
-import com.calbetra.storage.IFileItem;
+import com.calbetra.storage.FileStorageItem;
 import com.calbetra.storage.StorageItem;
 import com.calbetra.swing.IFDesktopFrame;
 import com.calbetra.swing.IFDialog;
@@ -2391,7 +2391,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		// Export runs only for file-based storage items. A cancelled chooser or a non-file
 		// destination does nothing. PRINT_FINAL_NO_MESSAGE has no export case.
 		StorageItem choice = chooseExportItem();
-		File file = (choice instanceof IFileItem) ? ((IFileItem)choice).getFile() : null;
+		File file = (choice instanceof FileStorageItem) ? ((FileStorageItem)choice).getFile() : null;
 		if (file != null) {
 			switch (((Integer)parameter.firstElement()).intValue()) {
 			case PRINT_PAGE:
@@ -2437,7 +2437,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 	 * @param parameter Vector containing necessary data.
 	 */
 	public void exportToStorage(int type, StorageItem destination, Vector parameter) {
-		File file = (destination instanceof IFileItem) ? ((IFileItem)destination).getFile() : null;
+		File file = (destination instanceof FileStorageItem) ? ((FileStorageItem)destination).getFile() : null;
 		if (file != null) {
 			switch (type) {
 			case PRINT_PAGE:
@@ -3087,7 +3087,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 		if (exporter != null) {
 			try {
 				final OutputStream outStream = item.openOutputStream();
-				final File outFile = (item instanceof IFileItem) ? ((IFileItem)item).getFile() : null;
+				final File outFile = (item instanceof FileStorageItem) ? ((FileStorageItem)item).getFile() : null;
 				exporter.writeTo(outStream);
 				PrintSettings printOptions = null;
 				if ("yes".equals(getFormSettings().getOption("final.export.marked"))) {
@@ -3115,7 +3115,7 @@ public class FormsDesktopFrame extends IFDesktopFrame implements FormCommands, C
 								try {
 									outStream.flush();
 									outStream.close();
-									// Opens the file only when the storage item is an IFileItem;
+									// Opens the file only when the storage item is a FileStorageItem;
 									// otherwise outFile is null and PlatformUtils.openFile
 									// receives null.
 									PlatformUtils.openExternalFile(outFile);
