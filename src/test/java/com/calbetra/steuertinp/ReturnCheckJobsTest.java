@@ -5,13 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.analyse.RuleTable;
+import com.calbetra.forms.barcode.BarcodeGroupNode;
+import com.calbetra.forms.barcode.FormBarcode;
+import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.table.IFTableModel;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -29,7 +36,7 @@ import org.junit.Test;
 /**
  * The checks and outputs of an open TInP2012 return from its document window: the rules check
  * lists what the entered values break (config/rulesTInP2012.xml), the print dialog writes the
- * chosen forms to a PDF file.
+ * chosen forms to a PDF file, the ScanTax page renders the return as PDF417 code.
  */
 public class ReturnCheckJobsTest {
 	private static TicinoDriver ui;
@@ -112,6 +119,52 @@ public class ReturnCheckJobsTest {
 		assertTrue(text.toString().contains("Modulo BC1"));
 		assertTrue(text.toString().contains("Bernasconi"));
 		assertFalse("only the chosen forms", text.toString().contains("F21_"));
+		ui.close(frame);
+	}
+
+	@Test
+	public void scanTaxPageRendersTheReturnAsPdf417Code() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "scantax.tinp2012");
+		ui.type(frame, "F11_NameEM", "Rossi");
+		ui.type(frame, "F11_VornameEM", "Mario");
+		ui.command(frame, "FORM_BC");
+		final FormBarcode code = (FormBarcode) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(frame))
+					if (c instanceof FormBarcode && c.isShowing())
+						return c;
+				return null;
+			}
+		});
+		final FormsDocument document = TicinoDriver.document(frame);
+		String data = TicinoDriver.onEdt(new Callable<String>() {
+			public String call() {
+				BarcodeGroupNode node = (BarcodeGroupNode) document.findElement("BARCODE");
+				return node.getEncoder().aX == null ? null : new String(node.getEncoder().aX);
+			}
+		});
+		// the code holds the return's values under their ScanTax field keys
+		assertTrue(data, data.contains("101\tRossi\t") && data.contains("102\tMario\t"));
+		int dark = TicinoDriver.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				assertTrue(code.getRowCount() > 0);
+				// as the print of the page draws it: bounds at the print zoom, then the symbols
+				Rectangle bounds = code.getBounds(1.0);
+				BufferedImage image = new BufferedImage(bounds.width, bounds.height, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = image.createGraphics();
+				g.setColor(Color.WHITE);
+				g.fillRect(0, 0, image.getWidth(), image.getHeight());
+				code.printScaled(g);
+				g.dispose();
+				int count = 0;
+				for (int x = 0; x < image.getWidth(); x++)
+					for (int y = 0; y < image.getHeight(); y++)
+						if ((image.getRGB(x, y) & 0xff) < 128)
+							count++;
+				return count;
+			}
+		});
+		assertTrue("the PDF417 symbol is drawn", dark > 100);
 		ui.close(frame);
 	}
 
