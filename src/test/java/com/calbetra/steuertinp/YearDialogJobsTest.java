@@ -2,10 +2,13 @@ package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFFrame;
 
 import java.awt.Window;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -96,5 +99,59 @@ public class YearDialogJobsTest {
 		ui.ok(business);
 		assertEquals(30000, ((Number) document.getValue("F14_291Betrag.0")).intValue());
 		ui.close(frame);
+	}
+
+	@Test
+	public void illnessCostsAreWrittenToTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "malattia.tinp2012");
+		FormsDocument document = TicinoDriver.document(frame);
+		Window illness = ui.openDialog(frame, "F6", P12 + "form6.KrankheitsKosten");
+		ui.cell(illness, "F62_MalattiaAufstellung", 0, "F62_Adresse", "Dr. Bianchi, Bellinzona");
+		ui.cell(illness, "F62_MalattiaAufstellung", 0, "F62_Betrag", Integer.valueOf(1200));
+		ui.press(illness, "OK");
+		// the table of the cure costs is left empty: the user goes on all the same
+		ui.answer(0);
+		ui.closed(illness);
+		assertEquals("Dr. Bianchi, Bellinzona", document.getValue("F62_Adresse.0"));
+		assertEquals(1200, ((Number) document.getValue("F62_Betrag.0")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void formsManagerAddsAndRemovesADisabilityForm() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "disabile.tinp2012");
+		final FormsDocument document = TicinoDriver.document(frame);
+		ui.command(frame, "FORMSMANAGER");
+		TicinoDriver.later(ui.button(frame, "F6Z"));
+		// the form of a first person, from the document window
+		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
+		waitForInstances(document, 1);
+		// the summary of the disability forms opens from the page
+		ui.ok(ui.openDialog(frame, "F6Z", P12 + "form6.BehinderungZusammenzug"));
+		// the document window removes the form shown, once the user confirms
+		final IFFrame window = frame;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				window.executeCommand(null, "DELETE_FORM", null);
+			}
+		});
+		ui.answer(0);
+		waitForInstances(document, 0);
+		ui.close(frame);
+	}
+
+	private static int instances(final FormsDocument document) throws Exception {
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Integer>() {
+			public Integer call() {
+				return ((FormNode) document.findElement("F6Z1")).getInstanceCount();
+			}
+		});
+	}
+
+	private static void waitForInstances(FormsDocument document, int count) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (instances(document) != count && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals(count, instances(document));
 	}
 }
