@@ -140,6 +140,28 @@ public class YearDialogJobsTest {
 		ui.close(frame);
 	}
 
+	@Test
+	public void childrenAndProfessionalCostsAreWrittenToTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "figli.tinp2012");
+		FormsDocument document = TicinoDriver.document(frame);
+		Window children = ui.openDialog(frame, "F1", P12 + "personalien.kinder.MainDialog");
+		ui.cell(children, "F11OV1TAB", 0, "F11_KiName", "Luca Rossi");
+		ui.cell(children, "F11OV1TAB", 0, "F11_KiGeb", Integer.valueOf(2005));
+		ui.ok(children);
+		assertEquals("Luca Rossi", document.getValue("F11_KiName.0"));
+		Window transport = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKOeffentliche");
+		ui.cell(transport, "F41TAB21", 0, "F41_21Wohnort", "Bellinzona");
+		ui.cell(transport, "F41TAB21", 0, "F41_21Arbeitsort", "Lugano");
+		ui.cell(transport, "F41TAB21", 0, "F41_21Betrag", Integer.valueOf(1400));
+		// without the dates of the season ticket the table counts as not filled in: the user goes on
+		ui.press(transport, "OK");
+		ui.answer(0);
+		ui.closed(transport);
+		assertEquals("Lugano", document.getValue("F41_21Arbeitsort.0"));
+		assertEquals(1400, ((Number) document.getValue("F41_21Betrag.0")).intValue());
+		ui.close(frame);
+	}
+
 	private static int instances(final FormsDocument document) throws Exception {
 		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Integer>() {
 			public Integer call() {
