@@ -162,6 +162,36 @@ public class YearDialogJobsTest {
 		ui.close(frame);
 	}
 
+	@Test
+	public void dialogsOfAnOpened2011ReturnWriteIntoIt() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "bianchi.tinp2011"));
+		FormsDocument document = TicinoDriver.document(frame);
+		String p11 = "com.calbetra.steuertinp2011.dialogs.";
+		Window personal = ui.openDialog(frame, "F1", p11 + "personalien.Personalien");
+		ui.type(personal, "F11_NameEM", "Bianchi");
+		ui.press(personal, "OK");
+		ui.answer(0);
+		ui.closed(personal);
+		assertEquals("Bianchi", document.getValue("F11_NameEM"));
+		Window employment = ui.openDialog(frame, "F1", p11 + "steuer.UnselbstaendigerErwerb");
+		ui.type(employment, "F12_11HauptberufEMBetrag.0", "64000");
+		ui.ok(employment);
+		assertEquals(64000, ((Number) document.getValue("F12_11HauptberufEMBetrag.0")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void personalDataOfTheHeirsAreWrittenToTheTIce2012Return() throws Exception {
+		IFFrame frame = ui.newReturn("NEWCE", "eredi.tice2012");
+		Window personal = ui.openDialog(frame, "F20", "com.calbetra.steuertice2012.dialogs.personalien.Personalien");
+		ui.type(personal, "F201_Denominazione1", "Eredi fu Carlo Bianchi");
+		ui.press(personal, "OK");
+		ui.answer(0);
+		ui.closed(personal);
+		assertEquals("Eredi fu Carlo Bianchi", TicinoDriver.document(frame).getValue("F201_Denominazione1"));
+		ui.close(frame);
+	}
+
 	private static int instances(final FormsDocument document) throws Exception {
 		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Integer>() {
 			public Integer call() {
