@@ -122,6 +122,11 @@ public class YearDialogJobsTest {
 		IFFrame frame = ui.newReturn("NEWPF", "disabile.tinp2012");
 		final FormsDocument document = TicinoDriver.document(frame);
 		ui.command(frame, "FORMSMANAGER");
+		// the manager tells of the further forms
+		Window further = ui.clickForDialog(ui.button(frame, "INFOFORM"));
+		assertEquals("WeitereFormulare", further.getClass().getSimpleName());
+		ui.press(further, "CANCEL");
+		ui.closed(further);
 		TicinoDriver.later(ui.button(frame, "F6Z"));
 		// the form of a first person, from the document window
 		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
