@@ -2,10 +2,13 @@ package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calbetra.forms.model.FormNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.swing.IFFrame;
 
 import java.awt.Window;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -96,5 +99,116 @@ public class YearDialogJobsTest {
 		ui.ok(business);
 		assertEquals(30000, ((Number) document.getValue("F14_291Betrag.0")).intValue());
 		ui.close(frame);
+	}
+
+	@Test
+	public void illnessCostsAreWrittenToTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "malattia.tinp2012");
+		FormsDocument document = TicinoDriver.document(frame);
+		Window illness = ui.openDialog(frame, "F6", P12 + "form6.KrankheitsKosten");
+		ui.cell(illness, "F62_MalattiaAufstellung", 0, "F62_Adresse", "Dr. Bianchi, Bellinzona");
+		ui.cell(illness, "F62_MalattiaAufstellung", 0, "F62_Betrag", Integer.valueOf(1200));
+		ui.press(illness, "OK");
+		// the table of the cure costs is left empty: the user goes on all the same
+		ui.answer(0);
+		ui.closed(illness);
+		assertEquals("Dr. Bianchi, Bellinzona", document.getValue("F62_Adresse.0"));
+		assertEquals(1200, ((Number) document.getValue("F62_Betrag.0")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void formsManagerAddsAndRemovesADisabilityForm() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "disabile.tinp2012");
+		final FormsDocument document = TicinoDriver.document(frame);
+		ui.command(frame, "FORMSMANAGER");
+		// the manager tells of the further forms
+		Window further = ui.clickForDialog(ui.button(frame, "INFOFORM"));
+		assertEquals("WeitereFormulare", further.getClass().getSimpleName());
+		ui.press(further, "CANCEL");
+		ui.closed(further);
+		TicinoDriver.later(ui.button(frame, "F6Z"));
+		// the form of a first person, from the document window
+		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
+		waitForInstances(document, 1);
+		// the summary of the disability forms opens from the page
+		ui.ok(ui.openDialog(frame, "F6Z", P12 + "form6.BehinderungZusammenzug"));
+		// the document window removes the form shown, once the user confirms
+		final IFFrame window = frame;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				window.executeCommand(null, "DELETE_FORM", null);
+			}
+		});
+		ui.answer(0);
+		waitForInstances(document, 0);
+		ui.close(frame);
+	}
+
+	@Test
+	public void childrenAndProfessionalCostsAreWrittenToTheReturn() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "figli.tinp2012");
+		FormsDocument document = TicinoDriver.document(frame);
+		Window children = ui.openDialog(frame, "F1", P12 + "personalien.kinder.MainDialog");
+		ui.cell(children, "F11OV1TAB", 0, "F11_KiName", "Luca Rossi");
+		ui.cell(children, "F11OV1TAB", 0, "F11_KiGeb", Integer.valueOf(2005));
+		ui.ok(children);
+		assertEquals("Luca Rossi", document.getValue("F11_KiName.0"));
+		Window transport = ui.openDialog(frame, "F1", P12 + "zusatz.EMBKOeffentliche");
+		ui.cell(transport, "F41TAB21", 0, "F41_21Wohnort", "Bellinzona");
+		ui.cell(transport, "F41TAB21", 0, "F41_21Arbeitsort", "Lugano");
+		ui.cell(transport, "F41TAB21", 0, "F41_21Betrag", Integer.valueOf(1400));
+		// without the dates of the season ticket the table counts as not filled in: the user goes on
+		ui.press(transport, "OK");
+		ui.answer(0);
+		ui.closed(transport);
+		assertEquals("Lugano", document.getValue("F41_21Arbeitsort.0"));
+		assertEquals(1400, ((Number) document.getValue("F41_21Betrag.0")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void dialogsOfAnOpened2011ReturnWriteIntoIt() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "bianchi.tinp2011"));
+		FormsDocument document = TicinoDriver.document(frame);
+		String p11 = "com.calbetra.steuertinp2011.dialogs.";
+		Window personal = ui.openDialog(frame, "F1", p11 + "personalien.Personalien");
+		ui.type(personal, "F11_NameEM", "Bianchi");
+		ui.press(personal, "OK");
+		ui.answer(0);
+		ui.closed(personal);
+		assertEquals("Bianchi", document.getValue("F11_NameEM"));
+		Window employment = ui.openDialog(frame, "F1", p11 + "steuer.UnselbstaendigerErwerb");
+		ui.type(employment, "F12_11HauptberufEMBetrag.0", "64000");
+		ui.ok(employment);
+		assertEquals(64000, ((Number) document.getValue("F12_11HauptberufEMBetrag.0")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void personalDataOfTheHeirsAreWrittenToTheTIce2012Return() throws Exception {
+		IFFrame frame = ui.newReturn("NEWCE", "eredi.tice2012");
+		Window personal = ui.openDialog(frame, "F20", "com.calbetra.steuertice2012.dialogs.personalien.Personalien");
+		ui.type(personal, "F201_Denominazione1", "Eredi fu Carlo Bianchi");
+		ui.press(personal, "OK");
+		ui.answer(0);
+		ui.closed(personal);
+		assertEquals("Eredi fu Carlo Bianchi", TicinoDriver.document(frame).getValue("F201_Denominazione1"));
+		ui.close(frame);
+	}
+
+	private static int instances(final FormsDocument document) throws Exception {
+		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Integer>() {
+			public Integer call() {
+				return ((FormNode) document.findElement("F6Z1")).getInstanceCount();
+			}
+		});
+	}
+
+	private static void waitForInstances(FormsDocument document, int count) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (instances(document) != count && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals(count, instances(document));
 	}
 }
