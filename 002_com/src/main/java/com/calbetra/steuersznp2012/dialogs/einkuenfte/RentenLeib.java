@@ -13,6 +13,7 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.dom.TableNode;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
@@ -95,7 +96,8 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setFrozenColumns(2);
+			rentenTable.setUpdateMode(3);
+			rentenTable.setSelectionMode(2);
 			rentenTable.setVisibleRows(10);
 		}
 		return rentenTable;
@@ -110,7 +112,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		
 		this.setLayout(new GridBagLayout());
 		setHeaderVisible(false);
-		setNote("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\nLeibrenten enden mit dem Tod des/der Rentenbezüger.\n\nZeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
+		setHelpText("Bei den Risiko- und Lebensversicherungsrenten handelt es sich um Invalidenrenten.\n\nLeibrenten enden mit dem Tod des/der Rentenbezüger.\n\nZeitrenten werden auf eine bestimmte Zeit abgeschlossen; steuerpflichtig ist hier nur die Zinsquote (zu 100%).");
 		this.setName("RentenLeib");
 		this.setSize(525, 313);
 		this.setTitle("Übrige Renten, Leibrenten, Verpfründungen");
@@ -182,13 +184,13 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// Configure steuerpflichtig column.
 		NumberColumn steuerColumn = new NumberColumn("Betrag steuerbar", "RE1_LeibrenteSteuerbar" + ehefrauSuffix, 10);
 		steuerColumn.setDipId("Betrag_steuerbar");
-		steuerColumn.setReadOnly(true);
+		steuerColumn.setReadonly(true);
 		steuerColumn.setFocusable(false);
-		rentenTable.addCalculatedColumn(steuerColumn);
+		rentenTable.addColumn(steuerColumn);
 		
 		// +-----------------------------------------+
 		// add import mechanism.
-		rentenTable.setImporter(ExcelImporter.getInstance() );
+		rentenTable.installImportAction(ExcelImporter.getInstance());
 		
 		
 		// perform bindings.
@@ -198,7 +200,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// update the percentage of each row and lock the steuerbar cells
 		for(int i = 0; i < tableModel.getRowCount() - 1; i++){
 			updateRowPercent(i);
-			tableModel.setCellEditable(i, steuerbarColumn, false);
+			((TableNode) tableModel).setCellEnabled(i, steuerbarColumn, false);
 		}
 		
 		// Registered only after the initial pass, so the setValue calls in the loop above do not
@@ -248,7 +250,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 			}else{
 			// Reached only for a type outside the constants above. This only ever makes the cell
 			// editable; the fixed-rate branches do not lock it again.
-			tableModel.setCellEditable(row, prozentColumn, true);
+			((TableNode) tableModel).setCellEnabled(row, prozentColumn, true);
 			}
 		}
 	}
@@ -284,7 +286,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 			model.setValue(modelRowIndex, artColumn, UNFALLVERSICHERUNG);
 		}
 		
-		tableModel.setCellEditable(modelRowIndex, steuerbarColumn, false);
+		((TableNode) tableModel).setCellEnabled(modelRowIndex, steuerbarColumn, false);
 	}
 
 	public void rowsDeleted(IFTableModelEvent ev) {
@@ -317,7 +319,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 
 	@Override
 	public void afterSave() {
-		tableModel.stopCellEditing();
+		getRentenTable().internalizeValue();
 	}
 
 	private IFTableBinder getTotalPanel() {
@@ -383,7 +385,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 				wife = false;
 				dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
 			}
-			getRentenTable().setPrefix("RE1_Leibrente" + ehefrauSuffix);
+			getRentenTable().setModelId("RE1_Leibrente" + ehefrauSuffix);
 		}
 	}
 
@@ -398,6 +400,6 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		} else {
 			name = (String) getModel().getValue("K1_EhemannName");
 		}
-		setTitle(getPersonName() + " " + name);
+		setTitle(getTitle() + " " + name);
 	}
 }

@@ -1,6 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.swing.table.IFTableModel;
+import com.calbetra.dom.TableNode;
 import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
@@ -88,7 +89,8 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			if (rentenTable == null) {
 				rentenTable = new ColumnTable();
 				rentenTable.setName("RentenTable");
-				rentenTable.setFrozenColumns(2);
+				rentenTable.setUpdateMode(3);
+				rentenTable.setSelectionMode(2);
 				rentenTable.setVisibleRows(10);
 			}
 			return rentenTable;
@@ -111,7 +113,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			
 			tableModel = (IFTableModel) getRentenTable().getTableModel();
 			// jahrgangKey is set in applyParameters, which must therefore run before this method.
-			jahrgang = BooleanUtil.getYear(getModel().getValue(jahrgangKey));
+			jahrgang = BooleanUtil.toInt(getModel().getValue(jahrgangKey));
 			betragColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Betrag02" + ehefrauSuffix  );
 			prozentColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Prozent" + ehefrauSuffix  );
 			wertColumn = tableModel.getColumnIndex( "RE1_RenteSaeule2Wert02" + ehefrauSuffix  );
@@ -152,12 +154,12 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			// +-----------------------------------------+
 			// Configure steuerpflichtig column
 			NumberColumn steuerColumn = new NumberColumn("Betrag steuerbar", "RE1_RenteSaeuleSteuerbar" + ehefrauSuffix, 10);
-			steuerColumn.setReadOnly(true);
-			rentenTable.addCalculatedColumn(steuerColumn);
+			steuerColumn.setReadonly(true);
+			rentenTable.addColumn(steuerColumn);
 			
 			// +-----------------------------------------+
 			// add import mechanism
-			rentenTable.setImporter(ExcelImporter.getInstance() );
+			rentenTable.installImportAction(ExcelImporter.getInstance());
 			
 			
 			// perform bindings
@@ -216,13 +218,13 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 									: 100));
 				}
 				// percentage is editable only for pensions starting before the cut-off date
-				tableModel.setCellEditable(row, prozentColumn, ausbezahltImSteuerjahr);
+				((TableNode) tableModel).setCellEnabled(row, prozentColumn, ausbezahltImSteuerjahr);
 				
 				// Disable brutto column if beginn after the tax year
 				if(cal.get(Calendar.YEAR) > 2012){
-					tableModel.setCellEditable(row, bruttoColumn, false);
+					((TableNode) tableModel).setCellEnabled(row, bruttoColumn, false);
 				}else{
-					tableModel.setCellEditable(row, bruttoColumn, true);
+					((TableNode) tableModel).setCellEnabled(row, bruttoColumn, true);
 				}				
 			}
 		}
@@ -232,7 +234,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			// copied into the read-only taxable column.
 			tableModel.setValue(row, wertColumn, BooleanUtil.divide(BooleanUtil.multiply(tableModel.getValue(row, betragColumn), tableModel.getValue(row, prozentColumn)), new Double(100.0)));
 			tableModel.setValue(row, steuerbarColumn, tableModel.getValue(row, wertColumn) );
-			tableModel.setCellEditable(row, steuerbarColumn, false);
+			((TableNode) tableModel).setCellEnabled(row, steuerbarColumn, false);
 			
 		}
 
@@ -242,7 +244,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 
 		@Override
 		public void afterSave() {
-			tableModel.stopCellEditing();
+			getRentenTable().internalizeValue();
 		}
 
 		private IFTableBinder getTotalPanel() {
@@ -306,8 +308,8 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 					jahrgangKey = "X_Jahrgang";
 					dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
 				}
-				getRentenTable().setPrefix("RE1_RenteSaeule2" + ehefrauSuffix);
-				getRentenTable().setPrefix("RE1_RenteSaeule2" + ehefrauSuffix);
+				getRentenTable().setModelId("RE1_RenteSaeule2" + ehefrauSuffix);
+				getRentenTable().setModelId("RE1_RenteSaeule2" + ehefrauSuffix);
 			}
 		}
 
@@ -322,6 +324,6 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			} else {
 				name = (String) getModel().getValue("K1_EhemannName");
 			}
-			setTitle(getPersonName() + " " + name);
+			setTitle(getTitle() + " " + name);
 		}
 	}
