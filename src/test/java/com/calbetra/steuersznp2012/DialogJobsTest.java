@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.RentenPension;
 import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
 import com.calbetra.swing.IFRadioPanel;
+import com.calbetra.swing.table.IFTable;
+import com.calbetra.swing.table.IFTableModel;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -103,5 +107,31 @@ public class DialogJobsTest extends ReturnWindowSupport {
         });
         ok(dialog);
         assertEquals(Boolean.TRUE, document(frame).getValue("K2_Saeule2Abgezogen02"));
+    }
+
+    @Test
+    public void aPensionStartedBefore2002OfAnOlderTaxpayerIsTaxedAt80Percent() throws Exception {
+        final IFFrame frame = newReturn("FORM_F3");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                document(frame).setValue("X_Jahrgang", Integer.valueOf(1950));
+                return null;
+            }
+        });
+        final IFDialog dialog = openDialog(frame, "RE1_RenteSaeule2", RentenPension.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = ((IFTable) find(dialog, "RE1_RenteSaeule2", IFTable.class)).getModel();
+                int row = rows.getRowCount() - rows.getWorkingRowCount();
+                rows.setValue(row, rows.getColumnIndex("RE1_RenteSaeule2Bezeichnung"), "Pensionskasse");
+                rows.setValue(row, rows.getColumnIndex("RE1_RenteSaeule2Beginn"), new GregorianCalendar(2000, 0, 1));
+                rows.setValue(row, rows.getColumnIndex("RE1_RenteSaeule2Betrag02"), Long.valueOf(30000));
+                return null;
+            }
+        });
+        ok(dialog);
+        IFTableModel rows = (IFTableModel) document(frame).findElement("RE1_RenteSaeule2");
+        assertEquals(80, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_RenteSaeule2Prozent"))).intValue());
+        assertEquals(24000, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_RenteSaeuleSteuerbar"))).intValue());
     }
 }

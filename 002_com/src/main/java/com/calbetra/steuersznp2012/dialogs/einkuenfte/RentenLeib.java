@@ -13,7 +13,7 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.dom.TableNode;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
@@ -200,7 +200,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 		// update the percentage of each row and lock the steuerbar cells
 		for(int i = 0; i < tableModel.getRowCount() - 1; i++){
 			updateRowPercent(i);
-			((TableNode) tableModel).setCellEnabled(i, steuerbarColumn, false);
+			((EditableTableModel) tableModel).setCellEnabled(i, steuerbarColumn, false);
 		}
 		
 		// Registered only after the initial pass, so the setValue calls in the loop above do not
@@ -250,7 +250,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 			}else{
 			// Reached only for a type outside the constants above. This only ever makes the cell
 			// editable; the fixed-rate branches do not lock it again.
-			((TableNode) tableModel).setCellEnabled(row, prozentColumn, true);
+			((EditableTableModel) tableModel).setCellEnabled(row, prozentColumn, true);
 			}
 		}
 	}
@@ -286,7 +286,7 @@ public class RentenLeib extends FormDialog implements IFTableModelListener  {
 			model.setValue(modelRowIndex, artColumn, UNFALLVERSICHERUNG);
 		}
 		
-		((TableNode) tableModel).setCellEnabled(modelRowIndex, steuerbarColumn, false);
+		((EditableTableModel) tableModel).setCellEnabled(modelRowIndex, steuerbarColumn, false);
 	}
 
 	public void rowsDeleted(IFTableModelEvent ev) {

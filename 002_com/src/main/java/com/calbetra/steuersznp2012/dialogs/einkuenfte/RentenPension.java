@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.einkuenfte;
 
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.dom.TableNode;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.AppFonts;
@@ -218,13 +218,13 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 									: 100));
 				}
 				// percentage is editable only for pensions starting before the cut-off date
-				((TableNode) tableModel).setCellEnabled(row, prozentColumn, ausbezahltImSteuerjahr);
+				((EditableTableModel) tableModel).setCellEnabled(row, prozentColumn, ausbezahltImSteuerjahr);
 				
 				// Disable brutto column if beginn after the tax year
 				if(cal.get(Calendar.YEAR) > 2012){
-					((TableNode) tableModel).setCellEnabled(row, bruttoColumn, false);
+					((EditableTableModel) tableModel).setCellEnabled(row, bruttoColumn, false);
 				}else{
-					((TableNode) tableModel).setCellEnabled(row, bruttoColumn, true);
+					((EditableTableModel) tableModel).setCellEnabled(row, bruttoColumn, true);
 				}				
 			}
 		}
@@ -234,7 +234,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener  {
 			// copied into the read-only taxable column.
 			tableModel.setValue(row, wertColumn, BooleanUtil.divide(BooleanUtil.multiply(tableModel.getValue(row, betragColumn), tableModel.getValue(row, prozentColumn)), new Double(100.0)));
 			tableModel.setValue(row, steuerbarColumn, tableModel.getValue(row, wertColumn) );
-			((TableNode) tableModel).setCellEnabled(row, steuerbarColumn, false);
+			((EditableTableModel) tableModel).setCellEnabled(row, steuerbarColumn, false);
 			
 		}
 
