@@ -19,9 +19,9 @@ public class AndereAufstellungenAction extends SEAction
 		tableName = tableId;  
         // The table id is both the resource key for the menu text and the prefix of the keys for
         // the dialog and main titles, for example id + "DialogTitle".
-        putValue(AbstractAction.NAME, AndereAufstellungen.getResourceText(tableName));
-        putValue(AbstractAction.LONG_DESCRIPTION, AndereAufstellungen.getResourceText(tableName+ "DialogTitle"));
-        putValue(AbstractAction.SHORT_DESCRIPTION, AndereAufstellungen.getResourceText(tableName+"MainTitle"));
+        putValue(AbstractAction.NAME, AndereAufstellungen.getTitle(tableName));
+        putValue(AbstractAction.LONG_DESCRIPTION, AndereAufstellungen.getTitle(tableName+ "DialogTitle"));
+        putValue(AbstractAction.SHORT_DESCRIPTION, AndereAufstellungen.getTitle(tableName+"MainTitle"));
     }
 	
 	@Override
