@@ -275,6 +275,28 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
+	public void printDialogOpensFromItsFormAndTakesTheBarcodePlace() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "drucken.sznp2010"));
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		type(frame, "K1_Ort", "Schwyz");
+		final IFDialog dialog = dialogFromForm(frame, "F9", "com.calbetra.steuersznp2010.dialogs.drucken.PrintDialog");
+		// the return checks without errors: the barcode sheet takes the place of the personal data
+		waitFor(new Finder() {
+			public Component find() {
+				return "Schwyz".equals(document.getValue("K1_BarcodeOrt")) ? dialog : null;
+			}
+		});
+		assertNotNull(document.getValue("K1_BarcodeDate"));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				dialog.executeCommand(dialog, "CANCEL", null);
+				return null;
+			}
+		});
+		close(frame);
+	}
+
+	@Test
 	public void securitiesDaRUSDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F7", "wertschriften.darus.DaRusDialog");
 	}
@@ -425,10 +447,13 @@ public class SchwyzReturnsJobsTest {
 		return (IFDialog) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
-					if (w instanceof IFDialog && w.isShowing())
+					if (w instanceof IFDialog && w.isShowing()) {
+						if (w.getClass().getName().equals(dialogClass))
+							return w;
 						for (Component c : all(w))
 							if (c.getClass().getName().equals(dialogClass))
 								return w;
+					}
 				return null;
 			}
 		});

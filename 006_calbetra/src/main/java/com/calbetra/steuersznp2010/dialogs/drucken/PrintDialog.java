@@ -1,14 +1,14 @@
 package com.calbetra.steuersznp2010.dialogs.drucken;
 
 import com.calbetra.steuersznp2009.dialogs.drucken.InfoPrintPdf;
-import com.calbetra.forms.analyse.AnalysisResult;
+import com.calbetra.forms.analyse.RulesManager;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.forms.model.ModelListener;
 import com.calbetra.i18n.Messages;
-import com.calbetra.model.AppConfig;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.steuersznp2010.dialogs.utilities.GrayOutListener;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -29,7 +29,7 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.wizard.WizardEvent;
+import com.calbetra.wizard.StateChangeEvent;
 import com.calbetra.wizard.WizardListener;
 
 import java.awt.CardLayout;
@@ -679,7 +679,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 		if (okCancelPanel == null)
 		{
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setOkButtonText("Drucken");
+			okCancelPanel.setOkText("Drucken");
 		}
 		return okCancelPanel;
 	}
@@ -738,11 +738,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     {
         if (formField.isPrintable())
          {
-            if (getDeclarationModel().containsForm(formField.getId()))
+            if (getDeclarationModel().hasChooser(formField.getId()))
             {
 
                 JCheckBox jc = new IFCheckBox();
-                jc.setText(getDeclarationModel().getFormTitle(formField.getId()));
+                jc.setText(getDeclarationModel().getTitle(formField.getId()));
                 jc.addActionListener(this);
                 // These two appends must stay together and in this order, or the index pairing
                 // used when printing breaks.
@@ -767,10 +767,10 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     private void refreshValidation()
     {
     	
-    		AnalysisResult res= FormsDocumentRegistry.getInstance().registerDocument( this.getDeclarationModel().getRuleSetId());
+    		RulesManager res= FormsDocumentRegistry.getInstance().getRulesManager( this.getDeclarationModel().getFormsetName());
     		res.analyse(getModel());
-    		int errCount = res.getErrorCount();
-    		int warnCount=	res.getWarningCount();
+    		int errCount = res.countErrors();
+    		int warnCount=	res.countWarnings();
     		if (errCount != 0)
 			{
 				getOkCancelPanel().setActionEnabled("OK", false);
@@ -823,7 +823,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	{
 		getModel().setValue("K1_BarcodeOrt", getModel().getValue("K1_Ort"));
 		Calendar barcodeCal = Calendar.getInstance();
-		barcodeCal.setTime(AppConfig.getCurrentDate());
+		barcodeCal.setTime(BaseApplication.currentDate());
 		getModel().setValue("K1_BarcodeDate", barcodeCal);
 		return true;
 	}
@@ -848,6 +848,13 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      * Listeners are added only after the checkboxes exist and the first mode is selected. If this
      * method runs a second time, the checkboxes and listeners are added again.
      */
+    /** The content is built once the return is bound to the dialog. */
+    protected void afterBinding()
+    {
+        super.afterBinding();
+        onModelAttached();
+    }
+
     public void onModelAttached()
     {
        Enumeration enumFields = ((FormsDocument) this.getModel()).getFormsets();
@@ -1012,13 +1019,13 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
                 // command is silently dropped.
                 if (getOwnerFrame() instanceof IFFrame)
                 {
-                    ((IFFrame) getOwnerFrame()).handleCommand(lOwner, lCommand, lInvokationParams);
+                    ((IFFrame) getOwnerFrame()).executeCommand(lOwner, lCommand, lInvokationParams);
                 }
             }
         });
 	}
     
-    public void handleCommand(Component workerComponent, String command, Object data)
+    public void executeCommand(Component workerComponent, String command, Object data)
     {
     	// Clears both barcode model fields. The bound text and date fields display these model
     	// values.
@@ -1049,7 +1056,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             
             Hashtable params = createMessageParams(command);
             
-            ((IFFrame) getOwnerFrame()).handleCommand(this.getOwnerFrame(), "RULES", params);
+            ((IFFrame) getOwnerFrame()).executeCommand(this.getOwnerFrame(), "RULES", params);
             
         }
         else if ("STARTPROBLEMWIZARD".equals(command))
@@ -1061,11 +1068,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             // This request goes out under the "RULES" command as well, but with type "error" and
             // showEGP set to false.
             params.put("showEGP",Boolean.FALSE);
-            ((IFFrame) getOwnerFrame()).handleCommand(this.getOwnerFrame(), "RULES", params);
+            ((IFFrame) getOwnerFrame()).executeCommand(this.getOwnerFrame(), "RULES", params);
         }
         else
         {
-            super.handleCommand(workerComponent,command, data);
+            super.executeCommand(workerComponent,command, data);
         }
     }
 
@@ -1148,14 +1155,14 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 			// buttons are re-enabled unconditionally.
 			getExportPdfButton().setEnabled(true);
 			getOkCancelPanel().setActionEnabled("OK", true);
-		    getOkCancelPanel().activateDefaultButton();
+		    getOkCancelPanel().updateDefaultButton();
 		}
 		else
 		{
 			((CardLayout) getCardPanel().getLayout()).last(getCardPanel());
 			getExportPdfButton().setEnabled(true);
 			getOkCancelPanel().setActionEnabled("OK", true);
-			 getOkCancelPanel().activateDefaultButton();
+			 getOkCancelPanel().updateDefaultButton();
 		}
 		updateHintLabels();
 		
@@ -1501,7 +1508,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         	gbOK.anchor=GridBagConstraints.EAST;
         	gbOK.insets=new Insets(0,0,10,10);
         	IFOKCancelPanel ok=new IFOKCancelPanel();
-        	ok.setCancelVisible(false);
+        	ok.setCancelShown(false);
         	problemHelpPanel.add(ok,gbOK);        	
         }
         return problemHelpPanel;
@@ -1683,9 +1690,9 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
 	 * An event code of Integer.MAX_VALUE triggers a new validation. It also re-enables the
 	 * fix-errors button, which is disabled when the problem wizard is started.
 	 */
-	public void wizardStateChanged(WizardEvent event)
+	public void stateChanged(StateChangeEvent event)
     {
-        if(event.getCode()==Integer.MAX_VALUE)
+        if(event.getDepth()==Integer.MAX_VALUE)
         {
         	refreshValidation();
         	getFixErrorsButton().setEnabled(true);
