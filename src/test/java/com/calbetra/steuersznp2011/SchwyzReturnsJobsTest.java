@@ -297,6 +297,30 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
+	public void scanTaxWriterExportsTheReturnsBarcodeFields() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "scantax.sznp2011"));
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		type(frame, "K1_Nachname", "Muster");
+		type(frame, "K1_Ort", "Schwyz");
+		final File export = new File(home, "scantax.xml");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				new com.calbetra.scantax.ScanTaxWriter(document).exportToFile(export.getPath());
+				return null;
+			}
+		});
+		String xml = new String(Files.readAllBytes(export.toPath()), "UTF-8");
+		// the personal data form, its title from the year's list, one element a filled field
+		assertTrue(xml, xml.contains("identification=\"1\""));
+		assertTrue(xml, xml.contains("description=\"Personalien\""));
+		assertTrue(xml, xml.contains("fref=\"10\""));
+		assertTrue(xml, xml.contains("Muster"));
+		assertTrue(xml, xml.contains("Schwyz"));
+		assertTrue(xml, xml.contains("dateOfIssue="));
+		close(frame);
+	}
+
+	@Test
 	public void securitiesDaRUSDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F7", "wertschriften.darus.DaRusDialog");
 	}

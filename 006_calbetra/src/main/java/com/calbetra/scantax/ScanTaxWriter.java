@@ -1,9 +1,9 @@
 package com.calbetra.scantax;
 
 import com.calbetra.dom.IFAbstractNode;
-import com.calbetra.dom.BaseElementNode;
-import com.calbetra.dom.DomDocument;
-import com.calbetra.dom.DomXmlUtil;
+import com.calbetra.dom.DomNode;
+import com.calbetra.dom.XmlDocumentIO;
+import com.calbetra.dom.XmlDocumentModel;
 import com.calbetra.dom.ElementEnumeration;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
@@ -40,11 +40,11 @@ import org.w3c.dom.NodeList;
  */
 public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 
-	private DomDocument formContext;
+	private XmlDocumentModel formContext;
 	private Document document = null;
 	private Hashtable formElementCache = new Hashtable();
-	private FormDocument options = new FormDocument();
-	private FormNodeResolver nodeReader = null;
+	private ExportSettingsImpl options = new ExportSettingsImpl();
+	private BarcodeTaxInterface nodeReader = null;
 	private boolean inInstancePart = false;
 	private int instanceCounter;
 	private String masterFormId = "";
@@ -52,15 +52,15 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 	private String taxYear = null;
 
 	// **********************************************************************
-	public ScanTaxWriter(DomDocument form) {
+	public ScanTaxWriter(XmlDocumentModel form) {
 		this(form, null);
 	}
 
-	public ScanTaxWriter(DomDocument form, String optionsName) {
+	public ScanTaxWriter(XmlDocumentModel form, String optionsName) {
 		formContext = form;
-		nodeReader = new FormNodeResolver(getDocument(), formContext);
-		getDocument().loadOptions(optionsName);
-		instanceCounter = getDocument().getFirstInstance();
+		nodeReader = new BarcodeTaxInterface(getDocument(), formContext);
+		getDocument().setFilter(optionsName);
+		instanceCounter = getDocument().getCounterOffset();
 		setIssueDate();
 	}
 
@@ -68,15 +68,15 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 	// **********************************************************************
 	// Exporter interface
 	public void exportToFile(String fileName) {
-		getFormContext().refresh();
-		processElement(getFormContext().getRootElement());
+		getFormContext().prepare();
+		processElement(getFormContext().getElement());
 		writeXmlFile(fileName); // write XML file
 	}
 
 
 	public void onFormStart(String fileName) {
-		getFormContext().refresh();
-		processElement(getFormContext().getRootElement());
+		getFormContext().prepare();
+		processElement(getFormContext().getElement());
 		writeCompressedFile(fileName);	// write compressed file
 	}
 
@@ -85,12 +85,12 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 	// privates
 	private void appendListEntries(IFAbstractNode node) { // Liste zu einem Node hinzufügen
 
-		int seqNo = getNodeReader().getCounterStart(node); // get laufnrStart
+		int seqNo = getNodeReader().getInstanceIndexStart(node); // get laufnrStart
 
 		Enumeration listIt = ((IFList) node).getEntries();
 		while (listIt.hasMoreElements()) {
 			IFAbstractNode listNode = (IFAbstractNode) listIt.nextElement();
-			String value = getNodeReader().getValue(listNode);
+			String value = getNodeReader().getBarcodeValue(listNode);
 
 			appendNode(value, seqNo, instanceCounter, node);
 
@@ -102,8 +102,8 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 	private void appendNode(String value, int seqNo, int instanceCounter, IFAbstractNode node) {
 		if (value != null) {
 			// Wenn Boolean-Werte ignoriert werden Falls sie leer sind => "N" sollen, passiert dies hier:
-			if (getDocument().isSkipUnsetValues()) {
-				int type = getNodeReader().getNodeType(node);
+			if (getDocument().isCompressed()) {
+				int type = getNodeReader().getBarcodeType(node);
 				// Types 2 and 7 are dropped when their value converts to 0 and unset values are
 				// skipped, so an unset flag produces no element instead of "N".
 				if (type == 2 || type == 7) {
@@ -120,24 +120,24 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			newNode.setAttribute("fref", getNodeReader().getFieldReference(node));
 
 			// idx, bref
-			if (getDocument().getReferenceMode() == 2) {
+			if (getDocument().getListCounterIndicator() == 2) {
 				newNode.setAttribute("bref", String.valueOf(seqNo));
-				newNode.setAttribute("seq", getNodeReader().getBlockReference(node));
+				newNode.setAttribute("seq", getNodeReader().getFieldKeySuffix(node));
 			} else {
 				newNode.setAttribute("seq", String.valueOf(seqNo));
-				newNode.setAttribute("bref", getNodeReader().getBlockReference(node));
+				newNode.setAttribute("bref", getNodeReader().getFieldKeySuffix(node));
 			}
 
 			// value
 			String realString = null;
-			switch (getNodeReader().getNodeType(node)) {
+			switch (getNodeReader().getBarcodeType(node)) {
 				case 0: {
 					//Hier wird ein maximalwert fuer string-laengen definiert
-					int maxLength = getDocument().getMaxLength();
+					int maxLength = getDocument().getFieldCount();
 					// Only type 0 strings are cut at the maximum length; a max length of 0 or less
 					// means no limit.
 					if (maxLength > 0 && value != null && value.length() > maxLength) {
-						value = value.substring(0, getDocument().getMaxLength());
+						value = value.substring(0, getDocument().getFieldCount());
 					}
 					realString = formatString(value);
 					break;
@@ -175,14 +175,14 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 					break;
 				}
 			}
-			BaseElementNode.setText(newNode, realString);
+			DomNode.setElementText(newNode, realString);
 
 			// Sorted mode inserts by fref text order within the form element; otherwise elements
 			// keep the traversal order.
-			if (getDocument().isSorted()) {
-				appendSorted2(getFormElement(getNodeReader().getFormId(node), instanceCounter, getNodeReader().getBlock(node)), newNode, "fref");
+			if (getDocument().isUseBase64()) {
+				appendSorted2(getFormElement(getNodeReader().getFormId(node), instanceCounter, getNodeReader().getFormKeySuffix(node)), newNode, "fref");
 			} else {
-				getFormElement(getNodeReader().getFormId(node), instanceCounter, getNodeReader().getBlock(node)).appendChild(newNode);
+				getFormElement(getNodeReader().getFormId(node), instanceCounter, getNodeReader().getFormKeySuffix(node)).appendChild(newNode);
 			}
 		}
 	}
@@ -228,23 +228,23 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 
 
 	private void appendValue(IFAbstractNode node) {
-		if (getNodeReader().isMultiline(node)) {
+		if (getNodeReader().isBarcodeMandatory(node)) {
 			appendMultilineText(node);
 		} else {
-			appendNode(getNodeReader().getValue(node), getDocument().getDefaultSequence(), instanceCounter, node);
+			appendNode(getNodeReader().getBarcodeValue(node), getDocument().getStartIndex(), instanceCounter, node);
 		}
 	} // appendValue
 
 
 	private void appendMultilineText(IFAbstractNode node) {
 
-		String text = getNodeReader().getValue(node);
+		String text = getNodeReader().getBarcodeValue(node);
 		if (text == null) {
 			return;
 		}
 
-		int maxLength = getDocument().getMaxLength();
-		int seqNo = getDocument().getMultilineStart();
+		int maxLength = getDocument().getFieldCount();
+		int seqNo = getDocument().getMaxDepth();
 
 		// StringTokenizer skips empty tokens, so blank lines in the text produce no element and
 		// consume no sequence number.
@@ -313,7 +313,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 		String realString = null;
 		// value
 		if ("true".equals(value)) {
-			switch (getDocument().getBooleanFormat()) {
+			switch (getDocument().getBooleanSendType()) {
 				case 1:
 					realString = "1";
 					break;
@@ -332,7 +332,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 					break;
 			} // switch
 		} else if ("false".equals(value)) {
-			switch (getDocument().getBooleanFormat()) {
+			switch (getDocument().getBooleanSendType()) {
 				case 1:
 					realString = "0";
 					break;
@@ -372,7 +372,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 				return null;
 			} catch (IllegalArgumentException iae) {
 				//Falls an das Format als Parameter falsche Inhalte uebergeben werden.
-				ErrorLog.error("IFBarcodeExpert getScanTaxValue(): Das \u00fcbergebene DatePattern vom Knoten "+node.getName()+" ist ung\u00fclltig!");
+				ErrorLog.error("IFBarcodeExpert getScanTaxValue(): Das \u00fcbergebene DatePattern vom Knoten "+node.getInstanceName()+" ist ung\u00fclltig!");
 				iae.printStackTrace();
 				// On a bad pattern from the node attribute the date falls back to the default
 				// ISO-like pattern.
@@ -417,7 +417,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 		newElem.setAttribute("identification", formId);
 		// Group mode 0 puts the instance number in group and the block in sequence; other modes
 		// swap them.
-		if (getDocument().getGroupMode() == 0) {
+		if (getDocument().getFormCounterIndicator() == 0) {
 			newElem.setAttribute("group", String.valueOf(instanceNo));
 			newElem.setAttribute("sequence", block);
 		} else {
@@ -502,9 +502,9 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 
 
 	public byte[] toBytes(boolean compress) {
-		getFormContext().refresh();
+		getFormContext().prepare();
 
-		processElement(getFormContext().getRootElement());
+		processElement(getFormContext().getElement());
 		byte[] ret = null;
 		if(compress){
 			ret = toCompressedBytes();
@@ -523,7 +523,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 		if (document == null) {
 			try {
 				URL templateUrl = getClass().getResource("/config/ScanTaxInterface" + ((FormsDocument)getFormContext()).getDocType() + ".xml");
-				DomXmlUtil dei = new DomXmlUtil(null);
+				XmlDocumentIO dei = new XmlDocumentIO(null);
 				document = dei.parse(templateUrl.toString(), false);
 			} catch (Exception e) {
 				ErrorLog.error("Das Template f\u00fcr das ScanTaxInterface wurde nicht gefunden, oder es fehlt die Doctype-Extension.");
@@ -553,7 +553,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 	}
 
 
-	private FormNodeResolver getNodeReader() {
+	private BarcodeTaxInterface getNodeReader() {
 		return nodeReader;
 	}
 
@@ -571,12 +571,12 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 	}
 
 
-	public FormDocument getDocument() {
+	public ExportSettingsImpl getDocument() {
 		return options;
 	}
 
 
-	private DomDocument getFormContext() {
+	private XmlDocumentModel getFormContext() {
 		return formContext;
 	}
 
@@ -608,10 +608,10 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 		if (nodeName.equals("forms") || nodeName.equals("steuer") || nodeName.equals("notes")) {
 			appendNode = false;
 			processChildren = true;
-			instanceCounter = getDocument().getFirstInstance();
+			instanceCounter = getDocument().getCounterOffset();
 		} else if (nodeName.equals("form")) {
 			inInstancePart = false; // be sure, "new" part
-			instanceCounter = getDocument().getFirstInstance();
+			instanceCounter = getDocument().getCounterOffset();
 			appendNode = false;
 			processChildren = true;
 		} else if (nodeName.equals("instance-part")) {
@@ -629,7 +629,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 				// Counter is set to start minus one so the next instance-part increment lands on
 				// the configured start, e.g. start 1 gives 0 here and 1 for the first exported
 				// instance.
-				instanceCounter = getNodeReader().getInstanceStart(element) - 1;
+				instanceCounter = getNodeReader().getIndexStart(element) - 1;
 			}
 		} else if (nodeName.equals("note-instances")) {
 			appendNode = false;
@@ -640,10 +640,10 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			// The note block counter is reset only when the master form changes, so consecutive
 			// note-instances of the same master keep counting up.
 			if( !masterFormId.equals(newMasterFormId) ){
-				DomDocument doc = getFormContext();
-				BaseElementNode  notesEle = (BaseElementNode) doc.findForm(newMasterFormId);
+				XmlDocumentModel doc = getFormContext();
+				DomNode  notesEle = (DomNode) doc.findComponent(newMasterFormId);
 				Element notesEle2 = notesEle.getElement();
-				instanceCounter = getNodeReader().getInstanceStart(notesEle2) - 1;
+				instanceCounter = getNodeReader().getIndexStart(notesEle2) - 1;
 				masterFormId = newMasterFormId;
 			}
 		} else if (nodeName.equals("note-instance")) {
@@ -654,13 +654,13 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			// A note outside a note-instance belongs to no master form, so the counter returns to
 			// the first instance and the master id is cleared, forcing the next note-instances to
 			// reseed.
-			if (!"note-instance".equals(userObject.getParent().getTypeName())) {
-				instanceCounter = getDocument().getFirstInstance();
+			if (!"note-instance".equals(userObject.getParent().getElement().getTagName())) {
+				instanceCounter = getDocument().getCounterOffset();
 				masterFormId = "";
 			}
 		} else if (nodeName.equals("note-list")) {
-			if (!"note-instance".equals(userObject.getParent().getTypeName())) {
-				instanceCounter = getDocument().getFirstInstance();
+			if (!"note-instance".equals(userObject.getParent().getElement().getTagName())) {
+				instanceCounter = getDocument().getCounterOffset();
 				masterFormId = "";
 			}
 			appendList = true;
@@ -681,7 +681,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 		}
 
 		// action
-		if (valid && getNodeReader().isExported(userObject)) {
+		if (valid && getNodeReader().shouldEmitBarcode(userObject)) {
 			if (appendList) {
 				appendListEntries(userObject);
 			}
@@ -778,7 +778,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			if (getDocument().isNormalize()) {
 				getDocument2().normalize(); // remove empty nodes
 			}
-			DomXmlUtil.write(getDocument2(), output, "UTF-8");
+			XmlDocumentIO.write2(getDocument2(), output, "UTF-8");
 			output.flush();
 			output.close();
 		} catch (Exception ex) {
@@ -825,7 +825,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 				getDocument2().normalize(); // remove empty nodes
 			}
 
-			DomXmlUtil.write(getDocument2(), output, "UTF-8");
+			XmlDocumentIO.write2(getDocument2(), output, "UTF-8");
 			output.flush();
 			output.close();
 		} catch (Exception ex) {
@@ -844,7 +844,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			if (getDocument().isNormalize()) {
 				getDocument2().normalize(); // remove empty nodes
 			}
-			DomXmlUtil.write(getDocument2(), output, "UTF-8");
+			XmlDocumentIO.write2(getDocument2(), output, "UTF-8");
 			output.flush();
 			output.close();
 		} catch (Exception ex) {
@@ -896,7 +896,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 				getDocument2().normalize(); // remove empty nodes
 			}
 
-			DomXmlUtil.write(getDocument2(), output, "UTF-8");
+			XmlDocumentIO.write2(getDocument2(), output, "UTF-8");
 			output.flush();
 			output.close();
 		} catch (Exception ex) {
@@ -909,13 +909,13 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 	//  there is no full mapping of doc<->scantax
 	private String getNodeTag(IFAbstractNode node) {
 		String tagRet = null;
-		switch (getNodeReader().getNodeType(node)) {
+		switch (getNodeReader().getBarcodeType(node)) {
 			case 0:
 				tagRet = "FVS";
 				break;
 			case 1:
 				// Boolean format 5 writes "J"/"N" text, so the element is tagged as a string.
-				if (getDocument().getBooleanFormat() == 5) {
+				if (getDocument().getBooleanSendType() == 5) {
 					tagRet = "FVS";
 				} else {
 					tagRet = "FVB";
@@ -980,7 +980,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 			if (currentColumnNode == null)
 				continue;
 
-			if (!getNodeReader().isExported(currentColumnNode)) {
+			if (!getNodeReader().shouldEmitBarcode(currentColumnNode)) {
 				continue;
 			}
 			// A negative counter means no instance numbering applies yet; such columns are skipped
@@ -989,7 +989,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 				continue;
 			}
 			// get laufnrStart
-			counter = getNodeReader().getCounterStart(currentColumnNode);
+			counter = getNodeReader().getInstanceIndexStart(currentColumnNode);
 			indexNo = instanceCounter;
 
 			//Zellnummer wird durch das Node definiert
@@ -1009,7 +1009,7 @@ public class ScanTaxWriter implements TaxFormConstants, FormExporter {
 					columnForCounter = ( (IFList) columnObj ).getValue(rowIndex);
 
 					if (columnForCounter != null) {
-						String value = getNodeReader().getCellValue(columnForCounter, currentColumnNode);
+						String value = getNodeReader().formatBarcodeValue(columnForCounter, currentColumnNode);
 						appendNode(value, counter, indexNo, currentColumnNode);
 					}
 
