@@ -276,24 +276,26 @@ public class SchwyzReturnsJobsTest {
 
 	@Test
 	public void printDialogOpensFromItsFormAndTakesTheBarcodePlace() throws Exception {
-		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "drucken.sznp2010"));
-		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
-		type(frame, "K1_Ort", "Schwyz");
-		final IFDialog dialog = dialogFromForm(frame, "F9", "com.calbetra.steuersznp2010.dialogs.drucken.PrintDialog");
-		// the return checks without errors: the barcode sheet takes the place of the personal data
-		waitFor(new Finder() {
-			public Component find() {
-				return "Schwyz".equals(document.getValue("K1_BarcodeOrt")) ? dialog : null;
-			}
-		});
-		assertNotNull(document.getValue("K1_BarcodeDate"));
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				dialog.executeCommand(dialog, "CANCEL", null);
-				return null;
-			}
-		});
-		close(frame);
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "drucken.sznp" + year));
+			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			type(frame, "K1_Ort", "Schwyz");
+			final IFDialog dialog = dialogFromForm(frame, "F9", "com.calbetra.steuersznp" + year + ".dialogs.drucken.PrintDialog");
+			// the return checks without errors: the barcode sheet takes the place of the personal data
+			waitFor(new Finder() {
+				public Component find() {
+					return "Schwyz".equals(document.getValue("K1_BarcodeOrt")) ? dialog : null;
+				}
+			});
+			assertNotNull(year, document.getValue("K1_BarcodeDate"));
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					dialog.executeCommand(dialog, "CANCEL", null);
+					return null;
+				}
+			});
+			close(frame);
+		}
 	}
 
 	@Test

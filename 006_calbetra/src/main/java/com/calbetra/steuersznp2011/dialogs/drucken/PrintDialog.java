@@ -4,14 +4,14 @@ import com.calbetra.steuersznp2009.dialogs.drucken.InfoPrintPdf;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.i18n.Messages;
-import com.calbetra.forms.analyse.AnalysisResult;
+import com.calbetra.forms.analyse.RulesManager;
 import com.calbetra.forms.model.ModelListener;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsetNode;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.FormSet;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.model.AppConfig;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -27,10 +27,10 @@ import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.IFTextArea;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.listeners.PropertyChangeHandler;
+import com.calbetra.steuersznp2010.dialogs.utilities.GrayOutListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.wizard.WizardEvent;
+import com.calbetra.wizard.StateChangeEvent;
 import com.calbetra.wizard.WizardListener;
 
 import java.awt.CardLayout;
@@ -119,7 +119,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     private JLabel barcodeExampleLabel = null;
     private JLabel backgroundLabel;
     private JPanel calculationRootPanel = null;
-    private PropertyChangeHandler propertyHandler;
+    private GrayOutListener propertyHandler;
     private JPanel calculationPanel = null;
     private JPanel spacerPanel = null;
     private JLabel calculatorIconLabel = null;
@@ -153,7 +153,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         this.setWantsShadowModel(false);
         this.setResizable(false);
         this.setName("Drucken");
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         // This fixed size is only a starting point. onModelAttached() packs the dialog and may
         // shrink it to the screen height.
@@ -165,9 +165,9 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         this.getOfficialRadio().setSelected(true);
         this.getPlainSheetRadio().setSelected(true);
         this.getCurrentDeclarationCheck().setSelected(true);
-        propertyHandler = new PropertyChangeHandler();
+        propertyHandler = new GrayOutListener();
         // This field is set only as a side effect of building the option panel, which happens
-        // inside getMainPanel() during setContentPane above. Moving this listener setup before
+        // inside getMainContentPanel() during setContentPane above. Moving this listener setup before
         // setContentPane would hit a null label.
         barcodeHintLabel.addPropertyChangeListener(propertyHandler);
         // The description labels are likewise created inside getModeRadioPanel(), so they exist
@@ -184,7 +184,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      *
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         if (mainPanel == null) {
             GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.gridx = 0;
@@ -762,9 +762,9 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      */
     public void addFormField(FormsetNode fd) {
         if (fd.isPrintable()) {
-            if (this.getFormSchema().hasForm(fd.getId())) {
+            if (this.getFormSchema().hasChooser(fd.getId())) {
                 JCheckBox formCheckBox = new IFCheckBox();
-                formCheckBox.setText(this.getFormSchema().getFormTitle(fd.getId()));
+                formCheckBox.setText(this.getFormSchema().getTitle(fd.getId()));
                 formCheckBox.addActionListener(this);
                 this.checkBoxes.addElement(formCheckBox);
                 this.checkBoxFields.addElement(fd);
@@ -783,11 +783,11 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      */
     private void updateErrorState() {
 
-        AnalysisResult aresult = FormsDocumentRegistry.getInstance().registerDocument(this.getFormSchema().getRuleSet());
+        RulesManager aresult = FormsDocumentRegistry.getInstance().getRulesManager(this.getFormSchema().getFormsetName());
         aresult.analyse(this.getModel());
 
-        int numErrors = aresult.getErrorCount();
-        int numWarnings = aresult.getWarningCount();
+        int numErrors = aresult.countErrors();
+        int numWarnings = aresult.countWarnings();
 
         if (numErrors != 0) {
             this.getOkCancelPanel().setActionEnabled("OK", false);
@@ -837,7 +837,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         this.getModel().setValue("K1_BarcodeOrt", this.getModel().getValue("K1_Ort"));
 
         Calendar cal = Calendar.getInstance();
-        cal.setTime(AppConfig.getCurrentDate());
+        cal.setTime(BaseApplication.currentDate());
         this.getModel().setValue("K1_BarcodeDate", cal);
         return true;
     }
@@ -850,10 +850,16 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     @Override
     public void setVisible(boolean visible) {
         // The card is refreshed after showing, so it matches whatever mode was selected while the
-        // dialog was hidden, for example through setProperties().
+        // dialog was hidden, for example through applyParameters().
         super.setVisible(visible);
         if (visible)
             this.updateCardLayout();
+    }
+
+    /** The content is built once the return is bound to the dialog. */
+    protected void afterBinding() {
+        super.afterBinding();
+        onModelAttached();
     }
 
     @Override
@@ -1003,7 +1009,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
         } else if (command.equals("EXPORT_PDF")) {
             // The PDF info dialog is shown unless the "print.info" preference is false; a missing
             // preference counts as true. The export itself always follows.
-            if (this.getModel().getContext().getPreferences().getBoolean("print.info", true)) {
+            if (this.getModel().getApplication().getPreferences().getBoolean("print.info", true)) {
                 InfoPrintPdf ip = new InfoPrintPdf(this.getOwnerFrame());
                 ip.setModel(this.getModel());
                 ip.setVisible(true);
@@ -1120,7 +1126,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
     }
 
     @Override
-    public void setProperties(Hashtable properties) {
+    public void applyParameters(Hashtable properties) {
         // A Boolean true under "entwurf" opens the dialog in draft mode for the whole current
         // declaration. Null properties, a missing key or a non-Boolean value leave the defaults
         // unchanged.
@@ -1444,7 +1450,7 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
             c.anchor = GridBagConstraints.EAST;
             c.insets = new java.awt.Insets(0, 0, 10, 10);
             IFOKCancelPanel okCancelPanel = new IFOKCancelPanel();
-            okCancelPanel.setCancelVisible(false);
+            okCancelPanel.setCancelShown(false);
             errorHelpPanel.add(okCancelPanel, c);
         }
         return errorHelpPanel;
@@ -1670,10 +1676,10 @@ public class PrintDialog extends IFDialog implements ModelListener, InputValueLi
      *
      * @see com.calbetra.wizard.WizardListener#wizardEventOccurred(com.calbetra.wizard.WizardEvent)
      */
-    public void wizardEventOccurred(WizardEvent evt) {
+    public void stateChanged(StateChangeEvent evt) {
         // Only events of type Integer.MAX_VALUE trigger a fresh analysis. The fix-errors button is
         // re-enabled at the same time, after being disabled when the wizard started.
-        if (evt.getType() == Integer.MAX_VALUE) {
+        if (evt.getDepth() == Integer.MAX_VALUE) {
             this.updateErrorState();
             this.getFixErrorsButton().setEnabled(true);
         }
