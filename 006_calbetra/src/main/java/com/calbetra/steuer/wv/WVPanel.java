@@ -1,7 +1,7 @@
 package com.calbetra.steuer.wv;
 
+import com.calbetra.steuer.valorpayments.TypedPanel;
 import com.calbetra.swing.IFComponent;
-import com.calbetra.swing.IFPanel;
 import com.calbetra.tooltip.TooltipSpec;
 
 import java.awt.Component;
@@ -9,12 +9,13 @@ import java.awt.Component;
 import javax.swing.JFrame;
 
 /**
- * The manual entry panel of a securities position. The position (a ValorContext) is its model:
- * setting it binds the panel's fields and lets the panel attach its own listeners
- * (initDataBinding). Commands the panel doesn't handle itself, such as ADD_ENTRY and
- * MODIFY_ENTRY, go on to the securities dialog that holds it.
+ * The manual entry panel of a securities position. The position (a ValorContext) is its model;
+ * the dialog's own model doesn't reach it (TypedPanel). Setting the position binds the panel's
+ * fields and lets the panel attach its own listeners (initDataBinding). Commands the panel
+ * doesn't handle itself, such as ADD_ENTRY and MODIFY_ENTRY, go on to the securities dialog that
+ * holds it.
  */
-public class WVPanel extends IFPanel {
+public class WVPanel extends TypedPanel {
 
 	private static final long serialVersionUID = 1L;
 

@@ -5,7 +5,7 @@ import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
 import com.calbetra.util.HashtableUtils;
 import com.calbetra.util.BooleanUtil;
-import com.calbetra.steuer.data.ListUtilities;
+import com.calbetra.steuer.instrument.KurslisteDb;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFDateField;
@@ -429,7 +429,7 @@ public class SZnPWVData extends ValorContext {
         String currency = getCurrency();
         if (currency != null)
             return ListUtilities.getConversionFactor(getConnection(), currency);
-        return defaultConversionFactor;
+        return ONE;
     }
     
     public Boolean getImported() {

@@ -1783,7 +1783,7 @@ public class SZnPWVData extends ValorContext {
    }
 
    @Override
-   public boolean isFieldVisible( String name ) {
+   protected boolean isEnabledField( String name ) {
       if ( name == null ) {
          ErrorLog.warn( getClass().getName() + ": id was null" );
          return false;
@@ -1837,7 +1837,7 @@ public class SZnPWVData extends ValorContext {
                      || ( getFlatRate() != null ) || ( getWithheldUsa() != null );
             }
          }
-         return super.isFieldVisible( name );
+         return super.isEnabledField( name );
       }
    }
 
