@@ -16,9 +16,11 @@ import com.calbetra.swing.IFFrame;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
@@ -47,6 +49,7 @@ public class ReturnJobsTest {
         app = new SteuerApplication();
         app.getPreferences().setBoolean("updatesautocheckquestion", false);
         app.getPreferences().setBoolean("hintnavigation", false);
+        app.setStringPreference("first.start.info", "done");
         app.setQuitListener(new QuitListener() {
             public void quit() {
             }
@@ -109,24 +112,101 @@ public class ReturnJobsTest {
         assertEquals(name, reread.get()[1]);
     }
 
-    /** A new return of the type, in the document window, showing its first formset (F1, personal data). */
+    /**
+     * A new return of the type, in the document window, showing its first formset (F1, personal
+     * data). A new 2009 return first offers the prior-year import, which is declined.
+     */
     static IFFrame open(final String doctype, final File file) throws Exception {
-        final AtomicReference<IFFrame> frame = new AtomicReference<IFFrame>();
+        final IFFrame frame = openNew(doctype, file);
+        Window importer = ToolJobsTest.waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2009.dialogs.importwizard.ImportDialog)
+                        return w;
+                return frame.isShowing() && !"SZnP2009".equals(doctype) ? frame : null;
+            }
+        });
+        if (importer instanceof com.calbetra.steuersznp2009.dialogs.importwizard.ImportDialog) {
+            final com.calbetra.swing.IFDialog dialog = (com.calbetra.swing.IFDialog) importer;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    dialog.executeCommand(null, "CANCEL", null);
+                }
+            });
+            // "continue without import?" is answered with its first button, yes
+            final javax.swing.AbstractButton yes = (javax.swing.AbstractButton) ToolJobsTest.waitFor(new Callable<Component>() {
+                public Component call() {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && w != dialog && w instanceof javax.swing.JDialog)
+                            return DialogJobsTest.button(w, null);
+                    return null;
+                }
+            });
+            assertNotNull("skipping the import is confirmed", yes);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    yes.doClick();
+                }
+            });
+            ToolJobsTest.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return dialog.isShowing() ? null : Boolean.TRUE;
+                }
+            });
+        }
         SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.executeCommand(null, "FORM_F1", null);
+            }
+        });
+        return frame;
+    }
+
+    /** A new return of the type in the document window, as the program opens it. */
+    static IFFrame openNew(final String doctype, final File file) throws Exception {
+        final AtomicReference<IFFrame> frame = new AtomicReference<IFFrame>();
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 try {
                     FormsDocument document = app.createDocument(doctype);
                     document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
                     document.setNeverSaved(true);
-                    frame.set(app.openDocumentFrame(null, document));
-                    if (frame.get() != null)
-                        frame.get().executeCommand(null, "FORM_F1", null);
+                    app.openDocumentFrame(null, document);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
             }
         });
-        return frame.get();
+        return ToolJobsTest.waitFor(new Callable<IFFrame>() {
+            public IFFrame call() {
+                for (Frame f : Frame.getFrames())
+                    if (f instanceof IFFrame && f.isShowing() && ((IFFrame) f).getDocumentModel() != null
+                            && ((IFFrame) f).getDocumentModel().getStorageItem() != null
+                            && file.getPath().equals(((IFFrame) f).getDocumentModel().getStorageItem().getAbsolutePath()))
+                        return (IFFrame) f;
+                return null;
+            }
+        });
+    }
+
+    /** Answers the save dialog that follows the import dialog with the file. */
+    static void saveAs(final File file) throws Exception {
+        final javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) ToolJobsTest.waitFor(new Callable<Component>() {
+            public Component call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && ToolJobsTest.first(w, javax.swing.JFileChooser.class) != null)
+                        return ToolJobsTest.first(w, javax.swing.JFileChooser.class);
+                return null;
+            }
+        });
+        assertNotNull("the new return is saved", chooser);
+        ToolJobsTest.onEdt(new Callable<Object>() {
+            public Object call() {
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
+                return null;
+            }
+        });
     }
 
     static IFComponent waitForField(final IFFrame frame, final String modelId) throws Exception {

@@ -170,6 +170,65 @@ public class ToolJobsTest {
         }
     }
 
+    /**
+     * A new 2009 return starts with the import dialog, which carries a saved 2008 return over: it
+     * lists the returns of the import folder, and OK imports the chosen one.
+     */
+    @Test
+    public void importDialogCarriesThe2008ReturnOver() throws Exception {
+        final File documents = new File(ReturnJobsTest.app.getDefaultImportPath());
+        documents.mkdirs();
+        onEdt(new Callable<Object>() {
+            public Object call() throws Exception {
+                FormsDocument old = ReturnJobsTest.app.createDocument("SZnP2008");
+                old.setStorageItem(ReturnJobsTest.app.getStorage(com.calbetra.forms.model.DocumentApplication.DOCUMENT_STORAGE).getItem(new File(documents, "muster.sznp2008").getPath()));
+                old.setValue("K1_Nachname", "Muster");
+                old.setValue("X_BERUF", "Lehrer");
+                old.save(null);
+                return null;
+            }
+        });
+        // a new 2009 return starts with the import dialog
+        final File file = new File(Files.createTempDirectory("import").toFile(), "neu.sznp2009");
+        final IFFrame frame = ReturnJobsTest.openNew("SZnP2009", file);
+        final Window dialog = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof com.calbetra.steuersznp2009.dialogs.importwizard.ImportDialog)
+                        return w;
+                return null;
+            }
+        });
+        assertNotNull("the import dialog opens", dialog);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ((com.calbetra.swing.table.IFTable) first(dialog, com.calbetra.swing.table.IFTable.class)).selectRow(0);
+                return null;
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((com.calbetra.swing.IFDialog) dialog).executeCommand(null, "OK", null);
+            }
+        });
+        // the import is reported, then the new return is saved
+        Window report = waitFor(new Callable<Window>() {
+            public Window call() {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof javax.swing.JDialog && w != dialog && first(w, javax.swing.JFileChooser.class) == null
+                            && !(w instanceof com.calbetra.forms.imports.WaitDialog))
+                        return w;
+                return null;
+            }
+        });
+        assertNotNull("the import is reported", report);
+        dispose(report);
+        ReturnJobsTest.saveAs(file);
+        FormsDocument document = (FormsDocument) frame.getDocumentModel();
+        assertEquals("Muster", document.getValue("K1_Nachname"));
+        assertEquals("Lehrer", document.getValue("X_BERUF"));
+    }
+
     // ------------------------------------------------------------------------------------------
 
     static Number value(Window window, String modelId) throws Exception {

@@ -1,7 +1,5 @@
 package com.calbetra.forms.imports;
 
-import com.calbetra.swing.IFWizardDialog;
-
 import java.awt.Color;
 import java.awt.Frame;
 
@@ -10,7 +8,7 @@ import java.awt.Frame;
  * read by its users.
  * 
  */
-public abstract class ColoredWizardDialog extends IFWizardDialog {
+public abstract class ColoredWizardDialog extends ColorWizardDialog {
 
 	/**
 	 * Starts as black in both constructors, and setColor accepts any value, including null.
@@ -37,6 +35,11 @@ public abstract class ColoredWizardDialog extends IFWizardDialog {
 	 * Implemented by subclasses to mark the dialog as busy or not busy.
 	 */
 	public abstract void setBusy(boolean busy);
+
+	/** The document window hands the busy check on under the framework's name. */
+	public void setChoiceYes(boolean yes) {
+		setBusy(yes);
+	}
 	
 	/**
 	 * Sets the color of this dialog.

@@ -460,7 +460,7 @@ public class DocumentSupport extends FormsDocumentSupport
 		new WebCalculatorAdaptor(formDoc);
 	}
 	
-	public ColoredWizardDialog createImportDialog(java.awt.Frame parent)
+	public ColoredWizardDialog createImporter(java.awt.Frame parent)
 	{
 		return new ImportDialog(parent);
 	}

@@ -18,7 +18,7 @@ import com.calbetra.steuer.clearing.ClearingQueries;
 import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuersznp2009.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.SZnPWVData;
-import com.calbetra.storage.desktop.FileStorage;
+import com.calbetra.storage.FileStorageItem;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.io.File;
@@ -169,8 +169,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         
         // Store the imported document under the forms file's base name
         // in the application's document directory.
-        FileStorage formsFileStorage = (FileStorage) importer.getSourceModel().getStorageItem();
-        FileStorage xmlFileStorage = (FileStorage) importer.getTargetTree().getStorageItem();
+        FileStorageItem formsFileStorage = (FileStorageItem) importer.getSourceModel().getStorageItem();
         String formsFileName = formsFileStorage.getFile().getName();
         if (formsFileName != null) {
             // Drops the last 9 characters of the forms file name, e.g. "steuer.xxxxxxxxx" becomes
@@ -180,7 +179,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
             xmlFileName += ((FormsDocument) importer.getTargetTree()).getProperty("doctype.extension");
             String path =
                 ((DocumentApplication)importer.getTargetTree().getApplication()).getDefaultImportPath();
-            xmlFileStorage.setFile(new File(path, xmlFileName));
+            DocumentApplication app = (DocumentApplication) importer.getTargetTree().getApplication();
+            ((FormsDocument) importer.getTargetTree()).setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(path, xmlFileName).getPath()));
         }
     }
 

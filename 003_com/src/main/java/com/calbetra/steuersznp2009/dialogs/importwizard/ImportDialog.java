@@ -781,4 +781,15 @@ public class ImportDialog extends ColoredWizardDialog implements InputValueListe
 		super.afterBinding();
 		prepareWizardPage();
 	}
+
+	/** OK goes on without a file only once the user confirms skipping the import. */
+	public boolean isInputValid() {
+		return super.isInputValid() && confirmSkipImport();
+	}
+
+	/** OK runs the import of the chosen return. */
+	protected void prepareCommit() {
+		super.prepareCommit();
+		finishImport();
+	}
 }
