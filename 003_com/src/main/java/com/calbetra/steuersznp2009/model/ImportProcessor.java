@@ -301,7 +301,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         	for (int r = 0; r < rowCount; r++) {
                 // A fresh SZnPWVData per row so no values carry over from the previous row.
                 SZnPWVData data = new SZnPWVData(taxYear, con);
-                data.readRow(wx2Table, r, prefix);
+                data.loadRow(wx2Table, r, prefix);
 
                 // mark as imported:
                 data.setValue("Imported", Boolean.TRUE);
@@ -313,12 +313,12 @@ public class ImportProcessor implements IFExtraImportProcessor {
                         || "PG".equals(data.getValuation()))
                     data.setValuation("TB");
 
-                data.setAutoCalculate(true);
+                data.setAutoRecalculate(true);
                 // Must come before writeRow, or the stale imported values would be written back.
-                data.calculate(); // compute before setting back
+                data.recalculate(); // compute before setting back
                 
                 // write values back to table
-                data.writeRow(wx2Table, r, prefix);
+                data.saveRow(wx2Table, r, prefix);
             }
         }
         finally {
@@ -345,7 +345,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             rowCount = wx2Table.getRowCount();
             for (row = 0; row < rowCount; row++) {
                 data = new SZnPWVData(taxYear, con);
-                data.readRow(wx2Table, row, prefix);
+                data.loadRow(wx2Table, row, prefix);
             
                 for (i = 0; i < fields.length; i++) {
                     // mark cells whose field is empty:
