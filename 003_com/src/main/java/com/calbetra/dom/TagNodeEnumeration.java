@@ -35,7 +35,7 @@ public final class TagNodeEnumeration implements Enumeration {
                 return null;
             }
             if (n instanceof Element && tagName.equals(((Element) n).getTagName())) {
-                IFAbstractNode result = (IFAbstractNode) IFNodeFactory.getNode((Element) n);
+                IFAbstractNode result = (IFAbstractNode) IFNodeFactory.getUserObject2((Element) n);
                 if (result != null) {
                     index = i + 1;
                     return result;

@@ -19,7 +19,7 @@ public DocTypeComboModel() {
 	while(e.hasMoreElements()) {
 		String doctype = (String) e.nextElement();
 		Object entry = reg.getDocumentString(doctype, "doctype.title");
-		addItem(entry, doctype);
+		addItemWithValue(entry, doctype);
 	}
 }
 

@@ -134,7 +134,17 @@ protected void afterModelSet() {
 }
 
 protected void beforeCommit() {
-	setUserData(getSelectedDocType());
+	setValue3(getSelectedDocType());
+}
+
+protected void afterBinding() {
+	super.afterBinding();
+	afterModelSet();
+}
+
+protected void prepareCommit() {
+	super.prepareCommit();
+	beforeCommit();
 }
 
 /**
