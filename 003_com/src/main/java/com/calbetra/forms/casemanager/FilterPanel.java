@@ -61,13 +61,13 @@ public class FilterPanel
 		
 		// Starts in "all" mode with the criteria disabled, matching getCondition returning null
 		// for choice 0.
-		getModePanel().setSelectedChoice(0);
+		getModePanel().selectIndex(0);
 		getFilterPanel().setEnabled(false);
 		
 		getModePanel().addInputValueListener(this);
 		// Criterion edits also reach inputValueChanged, so editing re-filters immediately even
 		// without a mode change.
-		getFilterPanel().addCriterionListener((InputValueListener) this);
+		getFilterPanel().addInputValueListener2((InputValueListener) this);
 	}
 
 	/**

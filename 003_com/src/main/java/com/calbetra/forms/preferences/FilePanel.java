@@ -42,7 +42,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
     if (titledLine == null) {
       titledLine = new IFTitledLine();
       titledLine.setName("IFTitledLine1");
-      titledLine.setTitleText(FormsBundle.getText("prefs.file.autosavetitle"));
+      titledLine.setTitle(FormsBundle.getText("prefs.file.autosavetitle"));
     }
     return titledLine;
   }
@@ -195,7 +195,7 @@ public class FilePanel extends IFPanel implements PreferenceKeys, FormsConfigKey
 	  if(getIntervalField().getValue() == null)
 		  getIntervalField().setValue(new Integer(1));
 	  model.setInteger("autosaveinterval", getIntervalField().getValue());
-	  ((DocumentApplication)model.getApplication()).setAutoSaveInterval(NumberMath.toIntOrZero(getIntervalField().getValue()));
+	  ((DocumentApplication)model.getApplication()).setIdleTimeout(NumberMath.toIntOrZero(getIntervalField().getValue()));
 		if ("yes".equals(DocumentApplication.getConfigString("form.status.settable"))) {
 			model.setBoolean("formstatus", getFormStatusCheck().isSelected());
 		}

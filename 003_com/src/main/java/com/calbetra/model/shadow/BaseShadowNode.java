@@ -214,7 +214,7 @@ public abstract class BaseShadowNode implements ValueModel, IFExpression,
   
   public Object eval()
   {
-    return getValue();
+    return getCurrentValue();
   }
 
   /**
@@ -423,7 +423,7 @@ public abstract class BaseShadowNode implements ValueModel, IFExpression,
     }
     else
     {
-      if ( getValue() != null )
+      if ( getCurrentValue() != null )
       {
         return true;
       }
