@@ -2,6 +2,7 @@ package com.calbetra.forms.analyse;
 
 import com.calbetra.bundles.FormsBundle;
 import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.model.ModelContext;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.table.IFTable;
@@ -235,8 +236,9 @@ public class SimpleRulePanel extends IFPanel
      * Assumes a FormsDocument. Each call builds a new RuleTableModel and reloads at once.
      */
     public void setModel3(ModelContext model) {
-        super.setModel3(model);
-        ruleModel = new RuleTableModel ((FormsDocument)model);
+        super.setModel(model);
+        ruleModel = new RuleTableModel ((FormsDocument)model,
+                FormsDocumentRegistry.getInstance().getRulesManager(((FormsDocument)model).getDocType()));
         getRuleTable().setModel3(ruleModel);
         refreshRules();
     }
