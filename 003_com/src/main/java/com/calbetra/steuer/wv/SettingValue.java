@@ -307,13 +307,25 @@ public class SettingValue implements ValueModel {
 	public void setModel(ModelContext model) {
 	}
 
-	// The value model members the built forms components call, answered from the position.
+	// The value model members the built forms components call, answered from the position under
+	// the meanings the components give them: getMinValue is the value shown, isMandatory2 whether
+	// the field is shown, isEditable whether it is enabled, isHidden whether it is computed,
+	// isVisible whether a computed value may be overridden, isValid whether it is overridden,
+	// isPersistent whether it was imported and isCalculated whether it is mandatory.
 
 	public String getInstanceName() {
 		return valueId;
 	}
 
+	public Object getMinValue() {
+		return getValue();
+	}
+
 	public Object getCurrentValue() {
+		return getValue();
+	}
+
+	public Object getMaxValue() {
 		return getValue();
 	}
 
@@ -329,51 +341,47 @@ public class SettingValue implements ValueModel {
 		setValue(value);
 	}
 
-	public boolean isVisible() {
+	public boolean isMandatory2() {
 		return ownerModel.isVisibleField(valueId);
-	}
-
-	public boolean isHidden() {
-		return !isVisible();
-	}
-
-	public boolean isReadOnly() {
-		return !isEnabled();
 	}
 
 	public boolean isEditable() {
 		return isEnabled();
 	}
 
-	public boolean isElseEnabled() {
-		return isEnabled();
-	}
-
-	public boolean isCalculated() {
+	public boolean isHidden() {
 		return ownerModel.isDerived(valueId);
 	}
 
+	public boolean isVisible() {
+		return isOverridable();
+	}
+
+	public boolean isValid() {
+		return isOverridden();
+	}
+
 	public boolean isPersistent() {
+		return isImported();
+	}
+
+	public boolean isCalculated() {
+		return isMandatory();
+	}
+
+	public boolean isReadOnly() {
 		return false;
 	}
 
 	public boolean isDirty() {
-		return isOverridden();
+		return isHidden() && isVisible();
 	}
 
-	public boolean isValid() {
-		return true;
+	public boolean isElseEnabled() {
+		return getValue() != null;
 	}
 
 	public void setEnabled(boolean enabled) {
-	}
-
-	public Object getMinValue() {
-		return null;
-	}
-
-	public Object getMaxValue() {
-		return null;
 	}
 
 	public Object getDefaultValue() {
@@ -386,10 +394,6 @@ public class SettingValue implements ValueModel {
 
 	public String getLabel() {
 		return valueId;
-	}
-
-	public boolean isMandatory2() {
-		return isMandatory();
 	}
 
 	public boolean isSelected() {

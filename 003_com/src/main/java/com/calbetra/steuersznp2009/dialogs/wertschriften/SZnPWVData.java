@@ -907,6 +907,11 @@ public class SZnPWVData extends Valor {
 			return null;
 	}
 	
+	/** The asset type is set through setKind, which applies the type's defaults. */
+	public void setValorKind(Object valorKind) {
+		setKind(valorKind);
+	}
+
 	public void setKind(Object valorKind) {
 		super.setValorKind(valorKind);
 		// Switching to DV stores the current main class and sets class 0. Leaving DV while the
@@ -1162,7 +1167,7 @@ public class SZnPWVData extends Valor {
 		}
 	}
 
-	protected Object kindForSecurityType(String remittanceKey) {
+	protected Object loadKind(String remittanceKey) {
 		Object kind = null;
 
 		if("BOND.BOND".equals(remittanceKey)) {
@@ -1453,11 +1458,11 @@ public class SZnPWVData extends Valor {
 	 */
 	protected void setFieldImported(String id, boolean value) {
 		if(extraTaxClassFields != null) {
-			if(value) {
-				if(!extraTaxClassFields.contains(id))
-					extraTaxClassFields.addElement(id);
-			}
-			else if(extraTaxClassFields.contains(id))
+			if(value == extraTaxClassFields.contains(id))
+				return;
+			if(value)
+				extraTaxClassFields.addElement(id);
+			else
 				extraTaxClassFields.removeElement(id);
 			notifyChanged(null);
 		}

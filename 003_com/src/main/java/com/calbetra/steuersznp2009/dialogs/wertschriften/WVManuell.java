@@ -53,9 +53,11 @@ public class WVManuell extends ModelFilterPanel implements ActionListener, Value
 		kindCombo.setBaseModel(kinds);
 		kindCombo.setName("VermoegensartCombo");
 		kindCombo.setModelId("ValorKind");
+		kindCombo.setUpdateMode(3);
 		currencyField.setName("FremdwaehrungFeld");
 		currencyField.setColumns(4);
 		currencyField.setModelId("Currency");
+		currencyField.setUpdateMode(3);
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		top.add(new JLabel("Vermögensart"));
 		top.add(kindCombo);
@@ -104,7 +106,7 @@ public class WVManuell extends ModelFilterPanel implements ActionListener, Value
 	}
 
 	private void addSubPanel(String kind, WVManuellSubIfc panel) {
-		detailsPanel.add((Component) panel, panel.getName());
+		detailsPanel.add((Component) panel, panel.getClass().getName());
 		subPanels.put(kind == null ? " " : kind, panel);
 	}
 
@@ -114,7 +116,7 @@ public class WVManuell extends ModelFilterPanel implements ActionListener, Value
 		if (panel == null)
 			panel = (WVManuellSubIfc) subPanels.get(" ");
 		currentSubPanel = panel;
-		((CardLayout) detailsPanel.getLayout()).show(detailsPanel, panel.getName());
+		((CardLayout) detailsPanel.getLayout()).show(detailsPanel, panel.getClass().getName());
 	}
 
 	public void setData(SZnPWVData data) {
