@@ -155,7 +155,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	 * The combo model depends on average, so applyParameters has to run before the model is set.
 	 * Otherwise the plain end-price model is always used.
 	 */
-	protected void beforeModelSet() {
+	protected void beforeBinding() {
 		Valor cur = (Valor)getModel();
 		if (average) {
 			getCurrencyCombo().setModel(KurslisteQueries.buildEndPriceCurrencyModel(cur));

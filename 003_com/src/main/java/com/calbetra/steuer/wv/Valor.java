@@ -603,6 +603,8 @@ public class Valor implements ModelContext {
     saveReturnOverrides(model, row, name);
     saveConversionFactor(model, row, name);
     endUpdate();
+    // the entry is stored in the row
+    clearModified();
     return true;
   }
 

@@ -1,0 +1,251 @@
+package com.calbetra.steuersznp2009;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.forms.FormDialogButton;
+import com.calbetra.steuer.wv.CurrencyConverterDialog;
+import com.calbetra.steuer.wv.DividendDialog;
+import com.calbetra.steuer.wv.MutationsDialog;
+import com.calbetra.steuer.wv.Valor;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuell;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.Wertschriften;
+import com.calbetra.swing.IFComboBox;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFStaticComboModel;
+import com.calbetra.swing.table.IFTable;
+import com.calbetra.swing.table.IFTableModel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Hashtable;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The securities directory of a new Schwyz 2009 return, opened from its button on the form: a
+ * listed share and a foreign share are entered, the foreign one is bought and partly sold in the
+ * mutations dialog, the share's dividends come from the price list (kursliste2009) and the
+ * currency converter gives the francs of a dollar amount. Needs a display (xvfb-run), run from the
+ * repository root.
+ */
+public class SecuritiesJobTest {
+
+    private static IFFrame frame;
+
+    @BeforeClass
+    public static void open() throws Exception {
+        ReturnJobsTest.start();
+        frame = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("securities").toFile(), "w.sznp2009"));
+        assertNotNull(frame);
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        ReturnJobsTest.closeWindows();
+    }
+
+    @Test
+    public void twoPositionsPurchaseSaleDividendAndCurrency() throws Exception {
+        IFDialog dialog = openDirectory();
+        assertNotNull("the securities directory opens", dialog);
+        final Wertschriften directory = (Wertschriften) find(dialog.getContentPane(), Wertschriften.class);
+        final IFTable table = (IFTable) find(dialog.getContentPane(), IFTable.class);
+        final IFTableModel rows = table.getModel();
+
+        // first position: a listed Swiss share, 100 pieces
+        enter(dialog, "AK", "1234567", "100");
+        assertEquals("1234567", String.valueOf(rows.getValue(0, rows.getColumnIndex("WX2_ValorNumber"))));
+        assertEquals("the price list's name", "Beispiel Industrie AG", String.valueOf(rows.getValue(0, rows.getColumnIndex("WX2_ValorName"))).substring(0, 21));
+        Hashtable taxable = (Hashtable) rows.getValue(0, rows.getColumnIndex("WX2_TaxableCHF"));
+        assertEquals("100 pieces at 52 francs", 5200.0, ((Number) taxable.get("A")).doubleValue(), 0.5);
+
+        // second position: a US share, 50 bought in March, 20 sold in September
+        final Valor data = on(new Callable<Valor>() {
+            public Valor call() {
+                return (Valor) findModel(directory);
+            }
+        });
+        enter(dialog, "AK", "2345678", null);
+        IFDialog mutations = command(data, "MUTATIONS", MutationsDialog.class);
+        assertNotNull("the mutations dialog opens", mutations);
+        final IFTableModel kinds = ((IFTable) find(mutations.getContentPane(), IFTable.class)).getModel();
+        on(new Callable<Object>() {
+            public Object call() {
+                mutation(kinds, 0, new GregorianCalendar(2009, Calendar.MARCH, 10), "buy", 50);
+                mutation(kinds, 1, new GregorianCalendar(2009, Calendar.SEPTEMBER, 10), "sell", 20);
+                return null;
+            }
+        });
+        assertEquals("the mutations are accepted", null, DialogJobsTest.ok(mutations));
+        assertEquals("30 at the end of the year", 30.0, data.effectiveAmount().doubleValue(), 0.001);
+        addEntry(directory);
+        assertEquals("USD", String.valueOf(rows.getValue(1, rows.getColumnIndex("WX2_Currency"))));
+        Hashtable usTaxable = (Hashtable) rows.getValue(1, rows.getColumnIndex("WX2_TaxableCHF"));
+        assertEquals("30 pieces at the price list tax value of 40 francs", 1200.0, total(usTaxable), 0.5);
+
+        // the first position's dividends from the price list
+        on(new Callable<Object>() {
+            public Object call() {
+                table.selectRow(0);
+                return null;
+            }
+        });
+        assertEquals("1234567", String.valueOf(data.getValorNumber()));
+        IFDialog dividends = command(data, "DIVIDENDS", DividendDialog.class);
+        assertNotNull("the dividends dialog opens", dividends);
+        IFTableModel payments = ((IFTable) find(dividends.getContentPane(), IFTable.class)).getModel();
+        assertTrue("the dividend of the price list is shown", payments.getRowCount() >= 1);
+        DialogJobsTest.cancel(dividends);
+
+        // the currency converter opens on the position's return and closes
+        IFDialog converter = command(data, "CONVERT", CurrencyConverterDialog.class);
+        assertNotNull("the currency converter opens", converter);
+        assertTrue("it is bound to the position", converter.getModel() == data);
+        assertEquals("the converter closes", null, DialogJobsTest.ok(converter));
+    }
+
+    /** Shows the securities form and clicks its button of the securities directory. */
+    private static IFDialog openDirectory() throws Exception {
+        final FormDialogButton button = on(new Callable<FormDialogButton>() {
+            public FormDialogButton call() {
+                frame.executeCommand(null, "FORM_F8", null);
+                return DialogJobsTest.findButton(frame, Wertschriften.class.getName());
+            }
+        });
+        assertNotNull("the securities form has the directory's button", button);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof IFDialog)
+                    return (IFDialog) w;
+        }
+        return null;
+    }
+
+    private static void enter(final IFDialog dialog, final String kind, final String valor, final String amount) throws Exception {
+        on(new Callable<Object>() {
+            public Object call() {
+                Container pane = dialog.getContentPane();
+                IFComboBox kinds = (IFComboBox) ReturnJobsTest.find(pane, "ValorKind");
+                IFStaticComboModel items = (IFStaticComboModel) kinds.getModel();
+                for (int i = 0; i < items.getSize(); i++)
+                    if (kind.equals(items.getValueAt(i)))
+                        kinds.setSelectedIndex(i);
+                kinds.internalizeValue();
+                type(pane, "ValorNumber", valor);
+                if (amount != null)
+                    type(pane, "Amount", amount);
+                return null;
+            }
+        });
+        if (amount != null)
+            addEntry((Wertschriften) find(dialog.getContentPane(), Wertschriften.class));
+    }
+
+    /** Writes the entry into the table; a message the directory shows instead fails the test. */
+    private static void addEntry(final Wertschriften directory) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                directory.executeCommand(null, "ADD_ENTRY", null);
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog && !(w instanceof IFDialog)) {
+                    String text = DialogJobsTest.texts((Container) w);
+                    w.dispose();
+                    throw new AssertionError("the entry is refused: " + text);
+                }
+        }
+    }
+
+    private static void type(Container pane, String id, String text) {
+        IFComponent field = null;
+        for (Component c : all(pane))
+            if (c instanceof IFComponent && c.isShowing() && id.equals(((IFComponent) c).getModelId()))
+                field = (IFComponent) c;
+        assertNotNull(id + " is shown", field);
+        ((JTextComponent) field).setText(text);
+        field.internalizeValue();
+    }
+
+    /** The taxable value of a position over its tax classes. */
+    private static double total(Hashtable byClass) {
+        double total = 0;
+        for (Object value : byClass.values())
+            if (value instanceof Number)
+                total += ((Number) value).doubleValue();
+        return total;
+    }
+
+    private static void mutation(IFTableModel model, int row, Calendar date, String kind, int amount) {
+        model.setValue(row, model.getColumnIndex("date"), date);
+        model.setValue(row, model.getColumnIndex("what"), kind);
+        model.setValue(row, model.getColumnIndex("amount"), new Long(amount));
+    }
+
+    /** Runs the command of the position as its buttons do and waits for the dialog it opens. */
+    private static IFDialog command(final Valor data, final String command, Class<?> type) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                data.executeCommand(frame, command, Valor.CONVERT_ACTION.equals(command) ? "ReturnCHF" : null);
+            }
+        });
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && type.isInstance(w))
+                    return (IFDialog) w;
+        }
+        return null;
+    }
+
+    private static Object findModel(Container pane) {
+        return ((WVManuell) find(pane, WVManuell.class)).getModel();
+    }
+
+    private static Component find(Container pane, Class<?> type) {
+        for (Component c : all(pane))
+            if (type.isInstance(c))
+                return c;
+        return null;
+    }
+
+    private static java.util.List<Component> all(Container pane) {
+        java.util.List<Component> list = new java.util.ArrayList<Component>();
+        for (Component c : pane.getComponents()) {
+            list.add(c);
+            if (c instanceof Container)
+                list.addAll(all((Container) c));
+        }
+        return list;
+    }
+
+    private static <T> T on(Callable<T> job) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(job);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
+    }
+}
