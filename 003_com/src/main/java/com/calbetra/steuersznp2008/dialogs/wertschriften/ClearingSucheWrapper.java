@@ -31,29 +31,29 @@ public class ClearingSucheWrapper extends ClearingSearchDialog {
 	/**
 	 * Fill values from the model into the dialog.
 	 */
-	public void afterModelSet() {
+	public void afterBinding() {
 
-		// These parameters are set before super.afterModelSet() runs, so they are already in place
+		// These parameters are set before super.afterBinding() runs, so they are already in place
 		// when it does its own handling. A non-String model value fails the cast with
 		// ClassCastException.
 		this.putParam("CLEARING_NR", (String) getModel().getValue(
 				bankClearingNrKey));
 		this.putParam("BANK_NAME", (String) getModel().getValue(bankNameKey));
-		this.setAddress((String) getModel().getValue(bankSeatKey));
-		super.afterModelSet();
+		this.setPlzOrt((String) getModel().getValue(bankSeatKey));
+		super.afterBinding();
 	}
 
 	/**
 	 * Write values from the dialog to the model.
 	 */
-	public void storeValues() {
+	public void prepareCommit() {
 
-		super.storeValues();
+		super.prepareCommit();
 		getModel().setValue(bankNameKey, this.getParam("BANK_NAME"));
 		getModel().setValue(bankClearingNrKey, this.getParam("CLEARING_NR"));
 		// Only this single address string is read back into the dialog. City and postcode are
 		// written to their own keys from the ORT and PLZ parameters.
-		getModel().setValue(bankSeatKey, this.getAddress());
+		getModel().setValue(bankSeatKey, this.getPlzOrt());
 		getModel().setValue(bankCityKey, this.getParam("ORT"));
 		getModel().setValue(bankZipKey, this.getParam("PLZ"));
 	}

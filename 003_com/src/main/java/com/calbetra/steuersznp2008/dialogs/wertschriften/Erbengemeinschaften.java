@@ -341,7 +341,7 @@ public class Erbengemeinschaften extends FormMainPanel {
 			infoLabel = new IFLabel();
 			infoLabel.setName("JLabel5");
 			infoLabel.setIconName("information2");
-			infoLabel.setTextAlignment(0);
+			infoLabel.setHorizontalAlignment(0);
 			infoLabel.setText("Die hier gemachten Angaben sind rein Informativ.");
 		}
 		return infoLabel;

@@ -70,7 +70,7 @@ public class IWaehrungen extends IFDialog {
         // Pressing Enter anywhere in the dialog closes it.
         getRootPane().setDefaultButton(getCloseButton());
 		if (valor != null) {
-			currencyTable.setSortColumn(0);
+			currencyTable.getColumnModel().setSortColumn(0, 1);
 			IFTableModel tm = KurslisteQueries.getCurrencyCountryTable(valor.getConnection());
 			currencyTable.setModel3(tm);
 			getScrollPane().setColumnHeaderView(new TableHeaderPanel(currencyTable.getColumnModel(), currencyTable));

@@ -20,13 +20,13 @@ public class IbanNumberField extends IFTextField {
     protected boolean validateInput(){
         String iban = getText();
         if (iban == null || iban.length() == 0) {
-            currentValue = null;
+            lastValidValue = null;
             return true;
         }
         // Upper-casing lets a lowercase "ch" prefix and lowercase letters pass.
         iban = iban.toUpperCase();
         if (!iban.startsWith("CH")) {
-            showValue(currentValue);
+            displayValue(lastValidValue);
             Alert.showInfo(this, "Auslandzahlungen sind leider nicht möglich");
             return false;
         }
@@ -37,7 +37,7 @@ public class IbanNumberField extends IFTextField {
             if (iban.charAt(i) <= '9' && iban.charAt(i) >= '0' || iban.charAt(i) <= 'Z' && iban.charAt(i) >= 'A')
                 normalIban += iban.charAt(i);
         if (normalIban.length() != 21) {
-            showValue(currentValue);
+            displayValue(lastValidValue);
             Alert.showInfo(this, "Die IBAN-Nummer ist ungültig\n\nDie IBAN-Nummer muss 21 Zeichen haben");
             return false;
         }
@@ -60,18 +60,18 @@ public class IbanNumberField extends IFTextField {
             // BigInteger.
             realIban = String.valueOf(new BigInteger(realIban).mod(new BigInteger("97")));
             if (Integer.parseInt(realIban) != 1) {
-                showValue(currentValue);
+                displayValue(lastValidValue);
                 Alert.showInfo(this, "Die IBAN-Nummer ist ungültig");
                 return false;
             }
         } catch (Exception e) {
-            showValue(currentValue);
+            displayValue(lastValidValue);
             Alert.showInfo(this, "Die IBAN-Nummer ist ungültig");
             return false;
         }
         // The stored and shown value is the normalized form, with no separators and in upper case.
-        currentValue = normalIban;
-        showValue(currentValue);
+        lastValidValue = normalIban;
+        displayValue(lastValidValue);
         return true;
     }
     

@@ -633,7 +633,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 		// The page panel is built first. Building it creates every field, so the listener
 		// registrations below act on the same instances.
 		this.add(getPagePanel(), BorderLayout.CENTER);
-		this.setPageTitle("Wertschriften- und Guthabenverzeichnis: Konto-Angaben");
+		this.setTitle("Wertschriften- und Guthabenverzeichnis: Konto-Angaben");
 		// These listeners feed inputValueChanged. Only the radio panel, the bank account field and
 		// the IBAN field trigger cross-checks.
 		getAccountRadioPanel().addInputValueListener(this);
@@ -697,7 +697,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 	 * 
 	 * @return <code>true</code> if the input is considered valid
 	 */
-	public boolean validateInput() 
+	public boolean validateMandatory() 
 	{
 		// Page validation runs in this order. The post account is checked first if it is selected,
 		// then the bank data if bank is selected, and finally the inherited checks run.
@@ -720,7 +720,7 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 			}
 		}
 	
-		return super.validateInput();
+		return super.validateMandatory();
 	}
 	
 	/**
@@ -781,8 +781,8 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 			// The search dialog works on this page's form model, so a bank chosen there is written
 			// straight into the model.
 			ClearingSearchDialog dlg = new ClearingSucheWrapper(this.getParentFrame());
-			dlg.setFormModel(getModel());
-			dlg.setSelectionEnabled(true);
+			dlg.setModel2(getModel());
+			dlg.setResultsSelectable(true);
 			dlg.setVisible(true);
 		} else if(command.equals("CLEAR")) {
 			// Clearing resets every account value in the model, including IBAN, post, bank, and
@@ -895,14 +895,14 @@ public class KontoAngaben extends FormMainPanel implements InputValueListener
 	 * This runs before the page is shown. It loads the spouse data first, because isMarried
 	 * depends on it.
 	 */
-	public void prepareDialog() {
+	public void onModelChanged() {
 		DialogUtilities.loadSpouseInfo(getModel());
 		if(DialogUtilities.isMarried()){
 			setFooter("Bei Ehegatten empfehlen wir, eine Kontoverbindung anzugeben, die auf beide Partner lautet. Falls die IBAN-Nummer bekannt ist, geben Sie uns bitte diese an.");
 		}
 		// The page is refreshed before the disabled text colors are set, so the derived IBAN
 		// values display in normal text color.
-		super.refreshPage();
+		super.onModelChanged();
 		getIbanBankNameField().setDisabledTextColor(SystemColor.textText);
 		getIbanAccountNumberField().setDisabledTextColor(SystemColor.textText);
 	}

@@ -5,7 +5,7 @@ import com.calbetra.util.OverrideUtils;
 import com.calbetra.util.Log;
 import com.calbetra.util.Alert;
 import com.calbetra.calc.NumberMath;
-import com.calbetra.steuer.instruments.Instruments;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.swing.IFDateField;
 import com.calbetra.swing.event.ValueChangedEvent;
 import com.calbetra.swing.event.ValueChangedListener;
@@ -86,7 +86,7 @@ public class SZnPWVData
 	private Number behaltUSAAmount;
 	private Object accountValor = codeACC;
 	private int savedDisplayMode = -1;
-	private NumberFormat amountFormat = NumberFormat.getNumberInstance(IFDateField.displayLocale());
+	private NumberFormat amountFormat = NumberFormat.getNumberInstance(IFDateField.getDefaultLocale());
 	private Hashtable hiddenColumnsByKind = new Hashtable();
 	private boolean autoTaxClass = false;
 	private int originalTaxClass = -1;
@@ -98,25 +98,25 @@ public class SZnPWVData
 
 	/* Constructors */
 	public SZnPWVData(int valorNumber) {
-		this(valorNumber, Instruments.connectionFor(String.valueOf(valorNumber)));
+		this(valorNumber, KurslisteQueries.openConnection(String.valueOf(valorNumber)));
 	}
 
 	public SZnPWVData(int valorNumber, java.sql.Connection c) {
 		super(valorNumber, c);
 
-		Instruments.setLookupEnabled(false);
-		Instruments.setPreloadEnabled(false);
-		setCompactMode(false);
-		setImportMode(true);
-		setReadOnly(false);
-		extendedMode = true;
+		KurslisteQueries.setShowLegends(false);
+		KurslisteQueries.setShowDetails(false);
+		setAutoRecalculate(false);
+		setMutationsEnabled(true);
+		setInterestEnabled(false);
+		taxClassesEditable = true;
 
 		amountFormat.setMinimumFractionDigits(0);
 		amountFormat.setMaximumFractionDigits(3);
 		amountFormat.setGroupingUsed(false);
 
-		importEnabled = true;
-		roundedTaxClasses = "ABD"; //taxClasses with round up
+		returnEditable = true;
+		roundingClasses = "ABD"; //taxClasses with round up
 
 		//columns to be displayed by default in form type
 		columnsByKind.put(kindAK, new String[] {"ValorInfo", "Amount"});
@@ -237,15 +237,15 @@ public class SZnPWVData
 			super.setValue(id, value);
 		}
 		// Every setValue call refreshes, including ids that are handled here.
-		refresh();
+		notifyChanged(null);
 	}
 
-	public String getDescription() {
+	public String getValorName() {
 		if (getResultSet() == null) {
-			return super.getDescription();
+			return super.getValorName();
 		}
 		else {
-			return Instruments.describe(getConnection(), getResultSet(), getYear());
+			return KurslisteQueries.getDescription(getConnection(), getResultSet());
 		}
 	}
 
@@ -300,7 +300,7 @@ public class SZnPWVData
 	}
 
 	public String getNation() {
-		if (isApplicable(keyNation)) {
+		if (isVisibleField(keyNation)) {
 			return nation;
 		}
 		return null;
@@ -316,7 +316,7 @@ public class SZnPWVData
 			else {
 				nation = value.toString();
 			}
-			fireChanged(keyNation);
+			notifyChanged(keyNation);
 		}
 	}
 
@@ -325,9 +325,9 @@ public class SZnPWVData
 	 * on a return of 200 gives 25.
 	 */
 	public Number getPauschalProzente() {
-		if (isApplicable(keyPauschalProzente)) {
+		if (isVisibleField(keyPauschalProzente)) {
 			if (pauschalPercent == null) {
-				Number rate = getReturnCHF(taxClassLetter(getMainTaxClass()));
+				Number rate = getReturnFor(taxClassLetter(getMainTaxClass()));
 				Number hm = NumberMath.divideObjects(pauschalAmount, rate);
 				return NumberMath.multiplyObjectByInt(hm, 100);
 			}
@@ -354,8 +354,8 @@ public class SZnPWVData
 				else {
 					pauschalPercent = null;
 				}
-				fireChanged(keyPauschalProzente);
-				fireChanged(keyPauschal);
+				notifyChanged(keyPauschalProzente);
+				notifyChanged(keyPauschal);
 			}
 			catch (Exception ex) {
 				Log.errorThrowable(ex);
@@ -368,9 +368,9 @@ public class SZnPWVData
 	 * 25 percent of a return of 200 gives 50.
 	 */
 	public Number getPauschal() {
-		if (isApplicable(keyPauschal)) {
+		if (isVisibleField(keyPauschal)) {
 			if (pauschalAmount == null) {
-				Number rate = getReturnCHF(taxClassLetter(getMainTaxClass()));
+				Number rate = getReturnFor(taxClassLetter(getMainTaxClass()));
 				return NumberMath.divideObjects(NumberMath.multiplyObjects(pauschalPercent, rate), new Double(100));
 			}
 			else {
@@ -392,8 +392,8 @@ public class SZnPWVData
 				else {
 					pauschalAmount = null;
 				}
-				fireChanged(keyPauschal);
-				fireChanged(keyPauschalProzente);
+				notifyChanged(keyPauschal);
+				notifyChanged(keyPauschalProzente);
 			}
 			catch (Exception ex) {
 				Log.errorThrowable(ex);
@@ -402,7 +402,7 @@ public class SZnPWVData
 	}
 
 	public Number getBehaltUSA() {
-		if (isApplicable(keyBehaltUSA)) {
+		if (isVisibleField(keyBehaltUSA)) {
 			return behaltUSAAmount;
 		}
 		return null;
@@ -420,15 +420,15 @@ public class SZnPWVData
 			}
 		}
 		// The change event fires on every call, even when the value did not change.
-		fireChanged(keyBehaltUSA);
+		notifyChanged(keyBehaltUSA);
 	}
 
 	public void setMitarbeiterAnteile(Object value) {
 		try {
 			mitarbeiterAnteile = (Boolean) value;
-			fireChanged(keyMitarbeiterAnteile);
-			fireChanged("TaxableCHF");
-			fireChanged(keySperrfrist);
+			notifyChanged(keyMitarbeiterAnteile);
+			notifyChanged("TaxableCHF");
+			notifyChanged(keySperrfrist);
 		}
 		catch (Exception ex) {
 			Log.errorThrowable(ex);
@@ -443,7 +443,7 @@ public class SZnPWVData
 		try {
 			if (!(getResultSet() != null)) {
 				gratisAktien = (Boolean) value;
-				fireChanged(keyGratisAktien);
+				notifyChanged(keyGratisAktien);
 			}
 		}
 		catch (Exception ex) {
@@ -451,10 +451,10 @@ public class SZnPWVData
 		}
 	}
 
-	protected void onValorLoaded() {
-		super.onValorLoaded();
-		syncTaxClass(getReturnCHF(null));
-		gratisAktien = new Boolean(Instruments.isBonusShare(getConnection(), getResultSet(), getYear()));
+	protected void readRecord() {
+		super.readRecord();
+		syncTaxClass(getReturnFor(null));
+		gratisAktien = new Boolean(KurslisteQueries.hasFreePayment(getConnection(), getResultSet(), getYear()));
 	}
 
 	/**
@@ -464,8 +464,8 @@ public class SZnPWVData
 	public void setSperrfrist(Object value) {
 		try {
 			sperrfrist = (Calendar) value;
-			fireChanged("TaxableCHF");
-			fireChanged(keySperrfrist);
+			notifyChanged("TaxableCHF");
+			notifyChanged(keySperrfrist);
 		}
 		catch (Exception ex) {
 			Log.errorThrowable(ex);
@@ -484,11 +484,11 @@ public class SZnPWVData
 			else if (typeUnitPrice == 0) {
 				setUnitTaxableType(0);
 			}
-			fireChanged("UnitTaxable");
-			fireChanged("UnitTaxableType");
+			notifyChanged("UnitTaxable");
+			notifyChanged("UnitTaxableType");
 
-			fireChanged("MUTATIONSButton");
-			fireChanged("TaxableCHF");
+			notifyChanged("MUTATIONSButton");
+			notifyChanged("TaxableCHF");
 
 		}
 	}
@@ -504,7 +504,7 @@ public class SZnPWVData
 			}
 			if (!value.equals(accountValor)) {
 				accountValor = value;
-				fireChanged(keyAccountValor);
+				notifyChanged(keyAccountValor);
 			}
 		}
 	}
@@ -521,7 +521,7 @@ public class SZnPWVData
 		String gd = null;
 		String IUP = "";
 		String lg = "";
-		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.displayLocale());
+		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.getDefaultLocale());
 		if (Boolean.TRUE.equals(getMitarbeiterAnteile()) &&
 			getSperrfrist() != null &&
 			kindAK.equals(getValorKind())) {
@@ -535,9 +535,9 @@ public class SZnPWVData
 				append(df.format(getSperrfrist().getTime())).toString();
 		}
 		if (getResultSet() != null) {
-			gd = Instruments.format(this, "{0}-{1}");
+			gd = KurslisteQueries.getTermText(this, "{0}-{1}");
 			try {
-				java.sql.ResultSet rs = Instruments.querySigns(getConnection(), getResultSet());
+				java.sql.ResultSet rs = KurslisteQueries.queryPayments(getConnection(), getResultSet());
 				while(rs.next()) {
 					// The IUP marker is added once for each sign row, not once in total.
 					if (kindDF.equals(getValorKind()) && getResultSet().getInt("IUP") == 1) {
@@ -631,7 +631,7 @@ public class SZnPWVData
 		else {
 			setMainTaxClass(-1);
 		}
-		fireChanged(keyDA1);
+		notifyChanged(keyDA1);
 	}
 
 	/**
@@ -644,11 +644,11 @@ public class SZnPWVData
 		else {
 			setMainTaxClass(2);
 		}
-		fireChanged(keyDA1);
+		notifyChanged(keyDA1);
 	}
 
-	public Object getPriceUnit() {
-		Object result = super.getPriceUnit();
+	public Object getCode() {
+		Object result = super.getCode();
 		if (result == null) {
 			return "P";
 		}
@@ -830,8 +830,13 @@ public class SZnPWVData
 	 * DV forces tax class 0 and remembers the old class. Leaving DV restores it, and
 	 * savedDisplayMode is -1 if DV was never set.
 	 */
+	/** The asset type is set through setKind, which applies the type's defaults. */
+	public void setValorKind(Object value) {
+		setKind(value);
+	}
+
 	public void setKind(Object value) {
-		super.setKind(value);
+		super.setValorKind(value);
 		if (kindDV.equals(value)) {
 			savedDisplayMode = getMainTaxClass();
 			setMainTaxClass(0);
@@ -874,11 +879,11 @@ public class SZnPWVData
 		Hashtable storeCHF = null;
 		if ((getResultSet() != null) && (kindAK.equals(getValorKind()) || kindOP.equals(getValorKind()))) {
 			storeCHF = new Hashtable();
-			for (int i=0; i < BASIC_COLUMNS_TO_COPY.length; i++) {
-				putOrRemove(storeCHF, BASIC_COLUMNS_TO_COPY[i], getValue(BASIC_COLUMNS_TO_COPY[i]));
+			for (int i=0; i < VALUE_FIELDS.length; i++) {
+				putOrRemove(storeCHF, VALUE_FIELDS[i], getValue(VALUE_FIELDS[i]));
 			}
-			for (int i=0; i < NUMBER_COLUMNS_TO_COPY.length; i++) {
-				putOrRemove(storeCHF, NUMBER_COLUMNS_TO_COPY[i], getValue(NUMBER_COLUMNS_TO_COPY[i]));
+			for (int i=0; i < SETTING_FIELDS.length; i++) {
+				putOrRemove(storeCHF, SETTING_FIELDS[i], getValue(SETTING_FIELDS[i]));
 			}
 			putOrRemove(storeCHF, "TaxableCHF", getValue("TaxableCHF"));
 			putOrRemove(storeCHF, "ReturnCHF", getValue("ReturnCHF"));
@@ -892,21 +897,21 @@ public class SZnPWVData
 			// did not change; the finally block resets the flag even if a setValue call throws.
 			restoringValues = true;
 			try {
-				for (; i < BASIC_COLUMNS_TO_COPY.length; i++) {
+				for (; i < VALUE_FIELDS.length; i++) {
 					// UnitTaxableType is not copied back, because setAmountType derives it during
 					// the restore.
-					if (!"UnitTaxableType".equals(BASIC_COLUMNS_TO_COPY[i])) {
-						setValue(BASIC_COLUMNS_TO_COPY[i], storeCHF.get(BASIC_COLUMNS_TO_COPY[i]));
+					if (!"UnitTaxableType".equals(VALUE_FIELDS[i])) {
+						setValue(VALUE_FIELDS[i], storeCHF.get(VALUE_FIELDS[i]));
 					}
 				}
-				for (int j=0; j < NUMBER_COLUMNS_TO_COPY.length; j++) {
-					if (!"UnitTaxableType".equals(NUMBER_COLUMNS_TO_COPY[j])) {
-						setValue(NUMBER_COLUMNS_TO_COPY[j], storeCHF.get(NUMBER_COLUMNS_TO_COPY[j]));
+				for (int j=0; j < SETTING_FIELDS.length; j++) {
+					if (!"UnitTaxableType".equals(SETTING_FIELDS[j])) {
+						setValue(SETTING_FIELDS[j], storeCHF.get(SETTING_FIELDS[j]));
 					}
 				}
 				setValue("TaxableCHF", storeCHF.get("TaxableCHF"));
 				setValue("ReturnCHF", storeCHF.get("ReturnCHF"));
-				fireChanged(null);
+				notifyChanged(null);
 			}
 			finally {
 				restoringValues = false;
@@ -925,7 +930,7 @@ public class SZnPWVData
 
 
 	public Enumeration getMutations() {
-		if (!isColumnHidden("Mutations") && !isFixedHolding()) {
+		if (!isColumnHidden("Mutations") && !isMutationsDisabled()) {
 			return super.getMutations();
 		}
 		return null;
@@ -939,8 +944,8 @@ public class SZnPWVData
 		boolean ok = true;
 		StringBuffer msg = new StringBuffer("Folgende ungültige Eingaben wurden festgestellt:");
 		if (!kindOP.equals(getValorKind()) && !kindUE.equals(getValorKind())) {
-			Number taxableAmount = getTaxableCHF(taxClassLetter(getMainTaxClass()));
-			Number taxableReturn = getReturnCHF(taxClassLetter(getMainTaxClass()));
+			Number taxableAmount = getTaxableFor(taxClassLetter(getMainTaxClass()));
+			Number taxableReturn = getReturnFor(taxClassLetter(getMainTaxClass()));
 			if ((taxableAmount != null && taxableAmount.longValue() < -1000) ||
 				(taxableReturn != null && taxableReturn.longValue() < -100)) {
 				msg.append("\n\nSie wollen einen Eintrag mit negativem Steuerwert erfassen.\n");
@@ -969,47 +974,47 @@ public class SZnPWVData
 	 * A change of ReturnCHF also refreshes Rubrik and DA1, because both depend on a tax class that
 	 * can switch automatically.
 	 */
-	protected void fireChanged(String id) {
-		super.fireChanged(id);
+	protected void notifyChanged(String id) {
+		super.notifyChanged(id);
 		if ("ReturnCHF".equals(id)) {
-			fireChanged(keyRubrik);
-			fireChanged(keyDA1);
+			notifyChanged(keyRubrik);
+			notifyChanged(keyDA1);
 		}
 	}
 
 	protected void updateTaxClassText() {
-		taxClassText = "";
-		if (hasTaxClass("A")) {
-			taxClassText = "A";
+		taxClassList = "";
+		if (isClassUsed("A")) {
+			taxClassList = "A";
 		}
-		if (hasTaxClass("B")) {
-			taxClassText += (taxClassText.length() > 0 ? ", B" : "B");
+		if (isClassUsed("B")) {
+			taxClassList += (taxClassList.length() > 0 ? ", B" : "B");
 		}
-		if (hasTaxClass("D")) {
-			taxClassText += (taxClassText.length() > 0 ? ", D" : "D");
+		if (isClassUsed("D")) {
+			taxClassList += (taxClassList.length() > 0 ? ", D" : "D");
 		}
 	}
 
 	public void fillDefaultSell() {
-		if ((getResultSet() != null) && getSell() == null && !isColumnHidden("Sell")) {
-			setSell(Instruments.getSellValue(getResultSet()));
+		if ((getResultSet() != null) && getSellDate() == null && !isColumnHidden("Sell")) {
+			setSellDate(KurslisteQueries.getRedemptionDate(getResultSet()));
 		}
 	}
 
 	public void fillDefaultBuy() {
-		if ((getResultSet() != null) && getBuy() == null && !isColumnHidden("Buy")) {
-			setBuy(Instruments.getBuyValue(getResultSet()));
+		if ((getResultSet() != null) && getBuyDate() == null && !isColumnHidden("Buy")) {
+			setBuyDate(KurslisteQueries.getIssueDate(getResultSet()));
 		}
 	}
 
-	public void initDefaults() {
+	public void applyDefaults() {
 		if (kindDV.equals(getValorKind())) {
 			setMainTaxClass(0);
 		}
-		if (isFixedHolding()) {
-			setHoldingDays(null);
+		if (isMutationsDisabled()) {
+			setAmount(null);
 		}
-		super.initDefaults();
+		super.applyDefaults();
 		if (kindFG.equals(getValorKind())) {
 			setUnitTaxable(new Long(100));
 		}
@@ -1018,7 +1023,7 @@ public class SZnPWVData
 
 	//----------------- Table-Data-Add-Ons ------------------------------
 
-	public boolean storeRow(IFTableModel model, int row, String prefix) {
+	public boolean saveRow(IFTableModel model, int row, String prefix) {
 		model.setValue(row, model.getColumnIndex(prefix+keyNation), getValue(keyNation));
 		model.setValue(row, model.getColumnIndex(prefix+keyBehaltUSA), getValue(keyBehaltUSA));
 		model.setValue(row, model.getColumnIndex(prefix+keyPauschal), getValue(keyPauschal));
@@ -1026,11 +1031,11 @@ public class SZnPWVData
 		model.setValue(row, model.getColumnIndex(prefix+keyGratisAktien), getValue(keyGratisAktien));
 		model.setValue(row, model.getColumnIndex(prefix+keyMitarbeiterAnteile), getValue(keyMitarbeiterAnteile));
 		model.setValue(row, model.getColumnIndex(prefix+keySperrfrist), getValue(keySperrfrist));
-		putModelValue(model, prefix+keyAccountValor, row, getAccountValor());
-		putModelValue(model, prefix+keyKLInfo, row, getKLInfo());
+		setColumnValue(model, prefix+keyAccountValor, row, getAccountValor());
+		setColumnValue(model, prefix+keyKLInfo, row, getKLInfo());
 		model.setValue(row, model.getColumnIndex(prefix+keyTaxClassAutoChanged), getValue(keyTaxClassAutoChanged));
 		model.setValue(row, model.getColumnIndex(prefix+keyOriginalTaxClass), getValue(keyOriginalTaxClass));
-		return super.storeRow(model, row, prefix);
+		return super.saveRow(model, row, prefix);
 	}
 
 	/**
@@ -1047,7 +1052,7 @@ public class SZnPWVData
 			pendingColumns = new Vector();
 			collectImportedColumns(model, row, prefix, chfColumns);
 
-			loadBaseColumns(model, row, prefix);
+			readImportFlags(model, row, prefix);
 
 			// not visible columns
 			setValue("MainTaxClass", model.getValue(row, model.getColumnIndex(prefix+"MainTaxClass")));
@@ -1059,13 +1064,13 @@ public class SZnPWVData
 			// For a known valor, a stored main tax class of "D" is applied again after the base
 			// load, so a class D choice made outside the valor data is kept.
 			if ((getResultSet() != null)) {
-				Object outsideTax = getModelValue(model, prefix+"MainTaxClass", row);
+				Object outsideTax = getColumnValue(model, prefix+"MainTaxClass", row);
 				if ("D".equals(outsideTax)) {
 					setValue("MainTaxClass", outsideTax);
 				}
 			}
 
-			setAccountValor(getModelValue(model, prefix+keyAccountValor, row));
+			setAccountValor(getColumnValue(model, prefix+keyAccountValor, row));
 			setValue(keyNation, model.getValue(row, model.getColumnIndex(prefix+keyNation)));
 			setValue(keyPauschal, model.getValue(row, model.getColumnIndex(prefix+keyPauschal)));
 			setValue(keyPauschalProzente, model.getValue(row, model.getColumnIndex(prefix+keyPauschalProzente)));
@@ -1083,12 +1088,12 @@ public class SZnPWVData
 		}
 	}
 
-	protected void loadBaseColumns(IFTableModel model, int row, String prefix) {
-		super.loadBaseColumns(model, row, prefix);
+	protected void readImportFlags(IFTableModel model, int row, String prefix) {
+		super.readImportFlags(model, row, prefix);
 	}
 
-	protected void loadExtraColumns(IFTableModel model, int row, String prefix) {
-		super.loadExtraColumns(model, row, prefix);
+	protected void writeImportFlags(IFTableModel model, int row, String prefix) {
+		super.writeImportFlags(model, row, prefix);
 	}
 
 	private void collectImportedColumns(IFTableModel model, int row, String prefix, String[] ci) {
@@ -1102,7 +1107,7 @@ public class SZnPWVData
 	}
 	//----------------- Import Kinds ------------------------------------
 
-	protected Object mapKindName(String importName) {
+	protected Object loadKind(String importName) {
 		if ("BOND.BOND".equals(importName)) {
 			return kindOB;
 		}
@@ -1171,9 +1176,9 @@ public class SZnPWVData
 	 * While the tax class is auto-switched, the base tax class always wins over the class coming
 	 * from the valor data.
 	 */
-	protected int resolveTaxClass(Object tc) {
+	protected int classIndexOf(Object tc) {
 		if (autoTaxClass) {
-			return baseTaxClass;
+			return mainTaxClass;
 		}
 		// For AK and AF, an entered class 2 is kept for source class "C", and an entered class 3
 		// is kept for source class "B". Every other combination is left to the base class.
@@ -1191,7 +1196,7 @@ public class SZnPWVData
 					break;
 			}
 		}
-		return super.resolveTaxClass(tc);
+		return super.classIndexOf(tc);
 	}
 
 	//----------------- Update Events & Values --------------------------
@@ -1206,7 +1211,7 @@ public class SZnPWVData
 		return (-1);
 	}
 
-	protected boolean isDefaultColumn(String id) {
+	public boolean isVisibleField(String id) {
 		if (id == null) {
 			Log.info(getClass().getName()+": id was null");
 			return false;
@@ -1221,15 +1226,15 @@ public class SZnPWVData
 				}
 			}
 		}
-		return super.isDefaultColumn(id);
+		return super.isVisibleField(id);
 	}
 
-	public boolean isInputEnabled(String id) {
+	protected boolean isEnabledFor(String id) {
 		if ("UnitTaxableType".equals(id)) {
 			if ((getResultSet() != null)) {
-				return super.isInputEnabled(id);
+				return super.isEnabledFor(id);
 			}
-			else if (getAmountType() != 2 && super.isInputEnabled(id)) {
+			else if (getAmountType() != 2 && super.isEnabledFor(id)) {
 				return true;
 			}
 			else {
@@ -1238,9 +1243,9 @@ public class SZnPWVData
 		}
 		else if ("UnitTaxable".equals(id)) {
 			if ((getResultSet() != null)) {
-				return super.isInputEnabled(id);
+				return super.isEnabledFor(id);
 			}
-			else if (getAmountType() != 2 && super.isInputEnabled(id)) {
+			else if (getAmountType() != 2 && super.isEnabledFor(id)) {
 				return true;
 			}
 			else {
@@ -1249,7 +1254,7 @@ public class SZnPWVData
 		}
 		else if (keyDA1.equals(id)) {
 			// Reads the base class's tax class directly.
-			if (super.getTaxClass() != 1) {
+			if (super.getMainTaxClass() != 1) {
 				return true;
 			}
 			else {
@@ -1260,7 +1265,7 @@ public class SZnPWVData
 			if (autoTaxClass) {
 				return false;
 			}
-			return isInputEnabled("MainTaxClass");
+			return isEnabledFor("MainTaxClass");
 		}
 		Object kind = getValorKind();
 		if ("TaxableCHF".equals(id)) {
@@ -1268,7 +1273,7 @@ public class SZnPWVData
 				if (kindPA.equals(kind) || kindPG.equals(kind) ||
 					(kindAK.equals(kind) && NumberMath.isTrue(getMitarbeiterAnteile())) ||
 					(kindOP.equals(kind) && NumberMath.isTrue(getMitarbeiterAnteile())) ||
-					super.isInputEnabled("TaxableCHF")) {
+					super.isEnabledFor("TaxableCHF")) {
 					return true;
 				}
 				return false;
@@ -1293,31 +1298,30 @@ public class SZnPWVData
 			return NumberMath.isTrue(getMitarbeiterAnteile());
 		}
 		else if ("Mutations".equals(id) || "MUTATIONSButton".equals(id)) {
-			return (!isFixedHolding());
+			return (!isMutationsDisabled());
 		}
-		return super.isInputEnabled(id);
+		return super.isEnabledFor(id);
 	}
 
-	protected boolean isImportedColumn(String id) {
+	public boolean isValueImported(String id) {
 		if (pendingColumns != null && pendingColumns.contains(id)) {
 			return true;
 		}
-		return super.isImportedColumn(id);
+		return super.isValueImported(id);
 	}
 
 	protected void markColumnPending(String id, boolean pending) {
 		if (pendingColumns != null) {
+			if (pending == pendingColumns.contains(id)) {
+				return;
+			}
 			if (pending) {
-				if (!pendingColumns.contains(id)) {
-					pendingColumns.addElement(id);
-				}
+				pendingColumns.addElement(id);
 			}
 			else {
-				if (pendingColumns.contains(id)) {
-					pendingColumns.removeElement(id);
-				}
+				pendingColumns.removeElement(id);
 			}
-			refresh();
+			notifyChanged(null);
 		}
 	}
 
@@ -1424,7 +1428,7 @@ public class SZnPWVData
 	 * the id is returned unchanged.
 	 */
 	public String resolveEditableField(String id) {
-		if (isInputEnabled(id)) {
+		if (isEnabledFor(id)) {
 			return id;
 		}
 		else {
@@ -1438,7 +1442,7 @@ public class SZnPWVData
 				else {
 					int pr = getUnitTaxableType();
 					if (pr == 0) {
-						if (getNominal(getReferenceDate()) == null) {
+						if (getGrossAmountOn(getYearEnd()) == null) {
 							return "Amount";
 						}
 						else if (getUnitTaxable() == null)	{
@@ -1446,10 +1450,10 @@ public class SZnPWVData
 						}
 					}
 					else if (pr == 1) {
-						if (getQuantity(getReferenceDate()) == null) {
+						if (getValueAt(getYearEnd()) == null) {
 							return "Amount";
 						}
-						else if (getUnitTaxablePerShare() == null)	{
+						else if (getUnitTaxable() == null)	{
 							return "UnitTaxable";
 						}
 					}
@@ -1474,12 +1478,12 @@ public class SZnPWVData
 		return mitarbeiterAnteile;
 	}
 
-	public String getUnitLabel() {
+	public String getAmountTypeLabel() {
 		if (kindST.equals(getValorKind()) || kindPG.equals(getValorKind())) {
 			return "Stammanteil";
 		}
 		else {
-			return super.getUnitLabel();
+			return super.getAmountTypeLabel();
 		}
 	}
 
@@ -1495,13 +1499,13 @@ public class SZnPWVData
 		return false;
 	}
 
-	protected Number computeTaxValue() {
+	protected Number computeTaxable() {
 		// PK and KK held in CHF (or with no currency) have no computed tax value; the value is
 		// entered by hand instead (see isManualInput).
 		if (isPkOrKk() && isChfCurrency()) {
 			return null;
 		}
-		Number returnTax = super.computeTaxValue();
+		Number returnTax = super.computeTaxable();
 
 		// The Sperrfrist discount is applied only to kind AK with MitarbeiterAnteile set and a
 		// Sperrfrist date; every other case returns the base value as computed.
@@ -1583,7 +1587,7 @@ public class SZnPWVData
 		// With no return given, a known valor's return is computed from the instrument data; for
 		// an unknown valor it stays null and no switch happens.
 		if (length == null && (getResultSet() != null)) {
-			length = Instruments.computeReturn(this);
+			length = KurslisteQueries.calculateTaxValue(this);
 		}
 		if (taxClass == 1 || taxClass == -1) {
 			if (length != null && NumberMath.toIntOrZero(length)<=0) {
@@ -1611,54 +1615,54 @@ public class SZnPWVData
 	 */
 	public void setReturnValue(Object length, String valorText) {
 		syncTaxClass(length);
-		super.setReturnValue(length, valorText);
-		fireChanged(keyPauschal);
+		super.setReturnOverride(length, valorText);
+		notifyChanged(keyPauschal);
 	}
 
-	public void setHoldingDays(Object days) {
-		super.setHoldingDays(days);
-		syncTaxClass(getReturnCHF(null));
+	public void setAmount(Object days) {
+		super.setAmount(days);
+		syncTaxClass(getReturnFor(null));
 	}
 
 	/**
 	 * While auto-switched, only the letter of the current class counts as present, so the class
 	 * text shows just that one letter.
 	 */
-	protected boolean hasTaxClass(String taxClass) {
+	protected boolean isClassUsed(String taxClass) {
 		if (autoTaxClass) {
 			return taxClassLetter(getMainTaxClass()).equals(taxClass);
 		}
-		return super.hasTaxClass(taxClass);
+		return super.isClassUsed(taxClass);
 	}
 
 	/**
 	 * While the class is auto-switched, the return is stored under the letter of the base tax
 	 * class, and any override under the current class letter plus "-ovr". Classes listed in
-	 * roundedTaxClasses are rounded to whole units, so 12.6 becomes 13.
+	 * roundingClasses are rounded to whole units, so 12.6 becomes 13.
 	 */
-	protected void storeReturn(IFTableModel model, int row, String prefix) {
+	protected void saveReturnOverrides(IFTableModel model, int row, String prefix) {
 		if (autoTaxClass && (getResultSet() != null)) {
 			Hashtable returnCHF = new Hashtable();
-			if (isApplicable("ReturnCHF")) {
-				Number rge = Instruments.computeReturn(this);
+			if (isVisibleField("ReturnCHF")) {
+				Number rge = KurslisteQueries.calculateTaxValue(this);
 				if (rge != null) {
-					if (roundedTaxClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0) {
+					if (roundingClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0) {
 						rge = new Long(Math.round(rge.doubleValue()));
 					}
-					returnCHF.put(taxClassLetter(baseTaxClass), rge);
+					returnCHF.put(taxClassLetter(mainTaxClass), rge);
 				}
 				rge = getReturnOverride(taxClassLetter(getMainTaxClass()));
 				if (rge != null) {
-					if (roundedTaxClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0) {
+					if (roundingClasses.indexOf(taxClassLetter(getMainTaxClass())) >= 0) {
 						rge = new Long(Math.round(rge.doubleValue()));
 					}
 					returnCHF.put(taxClassLetter(getMainTaxClass())+"-ovr", rge);
 				}
 			}
-			putModelValue(model, prefix+"ReturnCHF", row, returnCHF);
+			setColumnValue(model, prefix+"ReturnCHF", row, returnCHF);
 		}
 		else {
-			super.storeReturn(model, row, prefix);
+			super.saveReturnOverrides(model, row, prefix);
 		}
 	}
 
@@ -1672,14 +1676,14 @@ public class SZnPWVData
 		return true;
 	}
 
-	protected boolean isManualInput(String id) {
+	protected boolean isCurrencyDependent(String id) {
 		if ("TaxableCHF".equals(id) && isPkOrKk()) {
 			return !isChfCurrency();
 		}
-		return super.isManualInput(id);
+		return super.isCurrencyDependent(id);
 	}
 
-	protected boolean isValidated(String id) {
+	protected boolean isDerived(String id) {
 		if ("TaxableCHF".equals(id)) {
 			if (isPkOrKk() && isChfCurrency()) {
 				return false;
@@ -1703,11 +1707,11 @@ public class SZnPWVData
 			if (kindSP.equals(kind)) {
 				return false;
 			}
-			if (!isInputEnabled("TaxableCHF")) {
+			if (!isEnabledFor("TaxableCHF")) {
 				return false;
 			}
 		}
-		return super.isValidated(id);
+		return super.isDerived(id);
 	}
 
 }

@@ -20,7 +20,7 @@ public class ShowOnlyOneLineTextCell extends TextFieldCell {
         super.setBorder(border);
         if(getDocument() != null) {
             //to refresh the text in case of a border size change
-            this.setValue(currentValue);            
+            this.setValue(getValue());            
         }
     }
 
@@ -31,7 +31,7 @@ public class ShowOnlyOneLineTextCell extends TextFieldCell {
         super.setBounds(parm1, parm2, parm3, parm4);
         if(getDocument() != null) {
             //to refresh the text in case of a width size change
-            this.setValue(currentValue);            
+            this.setValue(getValue());            
         }
     }
 

@@ -23,18 +23,18 @@ public class ShowOnlyOneLineTextColumn extends TextColumn {
      * cut off to fit the cell.
      */
     public IFTableCell getCellRenderer() {
-        TextFieldCell result = new ShowOnlyOneLineTextCell(IFTable.isEnabledByDefault());   
+        TextFieldCell result = new ShowOnlyOneLineTextCell(false);   
 
-        if (!noFocusBorder) {
+        if (!nativeCellBorders) {
             result.setBorder(IFTableCell.FOCUS_BORDER);
         }
         result.setReadonly(readonly);
         result.setMandatory(mandatory);
-        if (backgroundColor != null) {
-            result.setBackground(backgroundColor);
+        if (background != null) {
+            result.setBackground(background);
         }
-        result.setHorizontalAlignment(horizontalAlignment);
-        result.setAutoSelect(false);
+        result.setHorizontalAlignment(alignment);
+        result.setSkipFocusWhenReadOnly(false);
         return result;
     } 
 

@@ -98,7 +98,7 @@ public class WVManuellSubAktien extends IFPanel implements WVManuellSubIfc, Valu
    * Titelname". The method returns false in that case, and it shows no dialog at all when both
    * fields are filled.
    */
-  public boolean checkRequiredFields() {
+  public boolean validateRequiredFields() {
     boolean result = true;
     String message =
             "Für diese Vermögensart sind folgende obligatorischen Felder\n" + "noch nicht ausgefüllt:";

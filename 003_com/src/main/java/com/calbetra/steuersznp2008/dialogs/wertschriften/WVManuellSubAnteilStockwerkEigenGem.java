@@ -864,8 +864,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
         Object valorKind = getModel().getValue("ValorKind");
         if ("OP".equals(valorKind)) {
             // Valor kind OP: no limit checkers
-            getTaxValueField().setInputVerifier(null);
-            getGrossIncomeField().setInputVerifier(null);
+            getTaxValueField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
+            getGrossIncomeField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
         } else {
             getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
             getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
@@ -885,7 +885,7 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel implements WVMa
             // The zoom button sends this action command to the panel, which was registered as its
             // listener in initComponents().
             zoomButton.setActionCommand("MUTATIONS");
-            zoomButton.setIconPosition(0);
+            zoomButton.setIconSize(0);
         }
         return zoomButton;
     }

@@ -85,7 +85,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
      * false when any is missing. Only the Stückzahl and the full title name are required here; the
      * dates, exchange rate and valor number may stay empty.
      */
-    public boolean checkRequiredFields() {
+    public boolean validateRequiredFields() {
         boolean b = true;
         // The label texts are appended below, so renaming a label changes this message too.
         String msg = "Für diese Vermögensart sind folgende obligatorischen Felder\n" +
@@ -861,7 +861,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
     if (dividendsButton == null)
     {
       dividendsButton = new WVZoomCommandButton();
-      dividendsButton.setZoomMode(0);
+      dividendsButton.setIconSize(0);
       dividendsButton.setActionCommand("DIVIDENDS");
     }
     return dividendsButton;
@@ -876,7 +876,7 @@ public class WVManuellSubAnteilscheine extends IFPanel implements WVManuellSubIf
     if (mutationsButton == null)
     {
       mutationsButton = new WVZoomCommandButton();
-      mutationsButton.setZoomMode(0);
+      mutationsButton.setIconSize(0);
       mutationsButton.setActionCommand("MUTATIONS");
     }
     return mutationsButton;

@@ -141,7 +141,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
      * Checks the mandatory fields and, for the US, the R-US withholding
      * against 15% of the gross return; shows a message listing all problems.
      */
-    public boolean checkInput() {
+    public boolean validateRequiredFields() {
         boolean ok = true;
         // Every failing check appends its own line to this text, and all problems are reported
         // together in a single message box.
@@ -936,7 +936,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
     private WVZoomCommandButton getDividendsButton() {
         if (ivjDividendsButton == null) {
             ivjDividendsButton = new WVZoomCommandButton();
-            ivjDividendsButton.setServiceType(0);
+            ivjDividendsButton.setIconSize(0);
             ivjDividendsButton.setActionCommand("DIVIDENDS");
         }
         return ivjDividendsButton;
@@ -946,7 +946,7 @@ public class WVManuellSubDARUS extends com.calbetra.swing.IFPanel implements
         if (ivjMutationsButton == null) {
             ivjMutationsButton = new WVZoomCommandButton();
             ivjMutationsButton
-                    .setServiceType(0);
+                    .setIconSize(0);
             ivjMutationsButton.setActionCommand("MUTATIONS");
         }
         return ivjMutationsButton;

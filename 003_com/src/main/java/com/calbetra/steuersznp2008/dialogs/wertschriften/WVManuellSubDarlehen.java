@@ -297,7 +297,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc
         {
             iconLabel = new IFLabel();
             iconLabel.setName("JLabel1");
-            iconLabel.setAbout("about");
+            iconLabel.setIconName("about");
             iconLabel.setText("");
         }
         return iconLabel;
@@ -726,7 +726,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc
         {
             verrechnungsRadioButtons = new IFRadioPanel();
             verrechnungsRadioButtons.setName("VerrechnungsRadioButtons");
-            verrechnungsRadioButtons.setColumns(1);
+            verrechnungsRadioButtons.setOrientation(1);
             verrechnungsRadioButtons.setLayout(new GridBagLayout());
             verrechnungsRadioButtons.setUpdateMode(3);
             verrechnungsRadioButtons.setModelId("Rubrik");
@@ -762,7 +762,7 @@ public class WVManuellSubDarlehen extends IFPanel implements WVManuellSubIfc
         {
             zinssatzField = new IFFloatField();
             zinssatzField.setName("ZinssatzField");
-            zinssatzField.setIntegerDigits(4);
+            zinssatzField.setMaxValue(9999.9999);
             zinssatzField.setMaxFractionDigits(4);
             zinssatzField.setModelId("Interest");
             zinssatzField.setUpdateMode(3);

@@ -99,7 +99,7 @@ public WVManuellSubDerivate(java.awt.LayoutManager layout, boolean isDoubleBuffe
  * checks all required fields on this sub-tab.
  * @return true if all required fields are filled in
  */
-public boolean checkRequiredFields() {
+public boolean validateRequiredFields() {
 	boolean result = true;
 	String text = "Für diese Vermögensart sind folgende obligatorischen Felder\nnoch nicht ausgefüllt:";
 	// The message lists every missing required field, not just the first, so both checks run

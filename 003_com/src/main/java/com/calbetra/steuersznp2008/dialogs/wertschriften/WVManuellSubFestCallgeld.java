@@ -101,7 +101,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
      *
      * @see com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubIfc#checkRequiredFields()
      */
-    public boolean checkRequiredFields() {
+    public boolean validateRequiredFields() {
         // The check collects every empty mandatory field into one message instead of stopping at
         // the first one, so the user sees the full list at once. Only the end date, the interest
         // rate and the details text are required here; the purchase date and the amounts are
@@ -203,7 +203,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
             detailsField.setLineWrap(true);
             detailsField.setWrapStyleWord(true);
             detailsField.setColumns(30);
-            detailsField.setFocusTraversalOnTab(true);
+            detailsField.setTabTraversal(true);
             detailsField.setRows(2);
             detailsField.setUpdateMode(3);
             detailsField.setModelId("ValorInfo");
@@ -1037,7 +1037,7 @@ public class WVManuellSubFestCallgeld extends IFPanel implements WVManuellSubIfc
     private WVZoomCommandButton getDividendsButton() {
         if (dividendsButton == null) {
             dividendsButton = new WVZoomCommandButton();
-            dividendsButton.setImageId(0);
+            dividendsButton.setIconSize(0);
             dividendsButton.setActionCommand("DIVIDENDS");
         }
         return dividendsButton;

@@ -142,7 +142,7 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
      * collects every missing one into a single message instead of stopping at the first. Returns
      * true when all three hold a value; otherwise shows the message once and returns false.
      */
-    public boolean validateFields() {
+    public boolean validateRequiredFields() {
         boolean isValid = true;
         // The heading always stays at the top; each missing field adds its own line below it, so
         // with end date and interest rate both empty the message gets exactly two entries.
@@ -1156,8 +1156,8 @@ public class WVManuellSubKassenObligationen extends IFPanel implements WVManuell
         getGrossReturnField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
         
         // Reset the cached values of the computed fields
-        taxValueField.setCachedValue(Double.NaN); 
-        grossReturnField.setCachedValue(Double.NaN);
+        taxValueField.setEmptyValue(Double.NaN); 
+        grossReturnField.setEmptyValue(Double.NaN);
         
     }
 

@@ -140,7 +140,7 @@ public class WVManuellSubKontokorrent extends IFPanel implements WVManuellSubIfc
             this.detailsField.setLineWrap(true);
             this.detailsField.setWrapStyleWord(true);
             this.detailsField.setColumns(30);
-            this.detailsField.setTraversalEnabled(true);
+            this.detailsField.setTabTraversal(true);
             this.detailsField.setRows(2);
             this.detailsField.setUpdateMode(3);
             this.detailsField.setModelId("ValorInfo");

@@ -65,7 +65,7 @@ public class WVManuellSubLiegenschaftsKonto extends com.calbetra.swing.IFPanel i
 	 * getValue() counts as missing, and the label text is reused as the item name in the list.
 	 * Example: if both are empty, the message gets two lines, "- Kontonummer" and "- Bankname".
 	 */
-	public boolean isInputValid() {
+	public boolean validateRequiredFields() {
 		boolean valid = true;
 		String message = "Um diesen Eintrag zu speichern sind folgende Angaben zwingend:";
 		if (getAccountNumberField().getValue() == null){
@@ -738,8 +738,8 @@ public class WVManuellSubLiegenschaftsKonto extends com.calbetra.swing.IFPanel i
 		
 		// The checkers are attached once, at construction. Because the getters are lazy, this call
 		// is also what creates the two amount fields, before the lines below use them.
-		getTaxValueField().addChecker(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
-		getGrossIncomeField().addChecker(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		
 		// The empty value is set on the fields directly, not through their getters. This only
 		// works because the getter calls just above have already created both fields. Moving these

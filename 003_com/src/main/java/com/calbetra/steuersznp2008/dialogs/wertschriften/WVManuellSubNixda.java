@@ -34,7 +34,7 @@ public class WVManuellSubNixda extends IFPanel implements WVManuellSubIfc {
 	/**
 	 * With no fields, the input is always valid.
 	 */
-	public boolean isInputValid() {
+	public boolean validateRequiredFields() {
 		return true;
 	}
 

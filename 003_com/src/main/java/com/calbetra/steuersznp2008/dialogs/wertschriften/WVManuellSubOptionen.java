@@ -111,7 +111,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 	/**
 	 * Always true for this panel.
 	 */
-	public boolean isExpandable() {
+	public boolean validateRequiredFields() {
 		return true;
 	}
 
@@ -193,7 +193,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 			detailsArea.setLineWrap(true);
 			detailsArea.setWrapStyleWord(true);
 			detailsArea.setColumns(30);
-			detailsArea.setMultiLineMode(true);
+			detailsArea.setLineWrap(true);
 			detailsArea.setRows(2);
 			detailsArea.setUpdateMode(3);
 			detailsArea.setModelId("ValorInfo");
@@ -999,7 +999,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 		// This branch opens the mutations dialog on the model as Valor. The cast fails with
 		// ClassCastException if the model is not a Valor. All other commands go to the superclass.
 		if ("MUTATION".equals(command)) {
-			((Valor)getModel()).openMutations(getParentFrame());
+			((Valor)getModel()).openMutationsDialog(getParentFrame());
 		} else {
 			super.executeCommand(target, command, param);
 		}
@@ -1012,8 +1012,8 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc , V
 		// For kind "OP" the tax value and gross yields have no lower-limit check. For every other
 		// kind, including a null kind, the thousand and hundred limit checkers apply.
 		if ("OP".equals(getModel().getValue("ValorKind"))) {
-			getTaxValueField().setInputVerifier(null);
-			getGrossYieldField().setInputVerifier(null);
+			getTaxValueField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
+			getGrossYieldField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 		} else {
 			getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
 			getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);

@@ -105,7 +105,7 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 	 * missing it shows one combined message box listing all missing fields and returns false.
 	 * Returns true without any dialog when both are filled.
 	 */
-	public boolean checkRequiredFields() {
+	public boolean validateRequiredFields() {
 		boolean okay = true;
 		String message = "F\u00fcr diese Verm\u00f6gensart sind folgende obligatorischen Felder\n"
 				+ //$NON-NLS-1$
@@ -965,8 +965,8 @@ public class WVManuellSubPartizipationsscheine extends IFPanel implements WVManu
 		add(getLeftPanel(), gridBagConstraints40);
 		// Checkers are attached only after the fields exist and sit in their panels. Both integer
 		// fields get their own checker constant.
-		getTaxValueField().setChecker(WVNotToSmallChecker.TAX_VALUE_CHECKER);
-		getGrossYieldField().setChecker(WVNotToSmallChecker.GROSS_YIELD_CHECKER);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+		getGrossYieldField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		//Damit diese Felder initial leer anzeigen 
 		taxValueField.setEmptyValue(Double.NaN);
 		grossYieldField.setEmptyValue(Double.NaN);

@@ -92,7 +92,7 @@ public class WVManuellSubPostKonto
      * @see
      * com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubIfc#checkRequiredFields()
      */
-    public boolean checkRequiredFields() {
+    public boolean validateRequiredFields() {
         boolean valid = true;
         // The message starts as a fixed heading and gains one line per missing field. Each line
         // reuses the visible label text, so renaming a label changes the message too.

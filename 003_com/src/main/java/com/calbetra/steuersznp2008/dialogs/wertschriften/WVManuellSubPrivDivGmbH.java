@@ -120,7 +120,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
   /**
    * @see com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubIfc#checkRequiredFields()
    */
-  public boolean checkRequiredFields() {
+  public boolean validateRequiredFields() {
     // Every missing field is listed, not just the first one, so the user sees all omissions in a
     // single message.
     boolean ok = true;
@@ -943,7 +943,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
   private WVZoomCommandButton getDividendsButton() {
     if (dividendsButton == null) {
       dividendsButton = new WVZoomCommandButton();
-      dividendsButton.setZoomMode(0);
+      dividendsButton.setIconSize(0);
       dividendsButton.setActionCommand("DIVIDENDS");
     }
     return dividendsButton;
@@ -957,7 +957,7 @@ public class WVManuellSubPrivDivGmbH extends IFPanel implements WVManuellSubIfc,
   private WVZoomCommandButton getMutationsButton() {
     if (mutationsButton == null) {
       mutationsButton = new WVZoomCommandButton();
-      mutationsButton.setZoomMode(0);
+      mutationsButton.setIconSize(0);
       mutationsButton.setActionCommand("MUTATIONS");
     }
     return mutationsButton;

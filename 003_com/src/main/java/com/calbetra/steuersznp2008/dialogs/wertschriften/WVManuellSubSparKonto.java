@@ -667,7 +667,7 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc {
         if (withholdingRadioButtons == null) {
             withholdingRadioButtons = new IFRadioPanel();
             withholdingRadioButtons.setName("VerrechnungsRadioButtons"); //$NON-NLS-1$
-            withholdingRadioButtons.setMode(1);
+            withholdingRadioButtons.setValueType(1);
             withholdingRadioButtons.setLayout(new GridBagLayout());
             withholdingRadioButtons.setUpdateMode(3);
             withholdingRadioButtons.setModelId("Rubrik");
@@ -743,8 +743,8 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc {
 		// 675 and 676 read the fields taxValue and grossYield directly rather than through their
 		// getters. They are non-null only because getRightPanel() ran at line 665, so keep these
 		// lines after the panels are added.
-		getTaxValue().setChecker(WVNotToSmallChecker.TAX_VALUE);
-		getGrossYield().setChecker(WVNotToSmallChecker.GROSS_YIELD);
+		getTaxValue().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+		getGrossYield().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		// The default value is set to Double.NaN on both money fields. Any change to one should be
 		// matched on the other, since the two fields are configured as a pair.
 		taxValue.setEmptyValue(Double.NaN);

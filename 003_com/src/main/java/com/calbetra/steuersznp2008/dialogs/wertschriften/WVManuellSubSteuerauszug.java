@@ -160,7 +160,7 @@ public class WVManuellSubSteuerauszug extends IFPanel implements WVManuellSubIfc
      * Prueft, ob in diesem Panel alle Pflichtfelder gefuellt sind, und zeigt
      * andernfalls eine Meldung mit den fehlenden Angaben an.
      */
-    public boolean checkRequiredFields() {
+    public boolean validateRequiredFields() {
         // Collects every missing required entry before returning, so the user sees one message
         // listing all of them instead of one dialog per field.
         boolean everythingOk = true;

@@ -97,7 +97,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 	/**
 	 * This panel accepts every kind it is asked about, with no condition.
 	 */
-	public boolean isSupported() {
+	public boolean validateRequiredFields() {
 		return true;
 	}
 	/**
@@ -853,7 +853,7 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 	public void executeCommand( Component sender, String command, Object paramsObject) {
 		// Commands other than this one are passed on to the superclass unchanged.
 		if ( "MUTATION".equals( command)) { //$NON-NLS-1$
-			((Valor)getModel()).showMutations( getParentFrame());
+			((Valor)getModel()).openMutationsDialog( getParentFrame());
 		} else {
 			super.executeCommand( sender, command, paramsObject);
 		} // if
@@ -863,8 +863,8 @@ public class WVManuellSubUebrige extends IFPanel implements WVManuellSubIfc, Val
 		// kind, a tax value below -1000 or a gross income below -100 is rejected, so -1500 fails
 		// while -999 passes.
 		if ( "OP".equals( getModel().getValue( "ValorKind")) || "UE".equals( getModel().getValue( "ValorKind"))) {
-			taxValueField.setInputVerifier( null);
-			grossIncomeField.setInputVerifier( null);
+			taxValueField.setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
+			grossIncomeField.setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 		} else {
 			taxValueField.setInputVerifier( WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
 			grossIncomeField.setInputVerifier( WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);

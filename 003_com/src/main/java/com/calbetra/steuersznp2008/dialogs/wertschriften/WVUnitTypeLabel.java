@@ -39,7 +39,7 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener {
 	 * 
 	 * @param newModel3
 	 */
-	public void setModel3(ModelContext newModel3)
+	public void setModel(ModelContext newModel3)
 	{
 		// Listeners are detached from the old model before replacing it; otherwise a model that
 		// was set earlier would keep driving this panel.
@@ -51,7 +51,7 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener {
 				model.getValueContainer("UnitTaxable").removeValueChangedListener(this);
 			}
 		
-		super.setModel3(newModel3);
+		super.setModel(newModel3);
 		
 		// Models of any other type are stored but not listened to, so the label stays on its
 		// current card.

@@ -7,8 +7,8 @@ import com.calbetra.calc.NumberMath;
 import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.swing.FormMainPanel;
 import com.calbetra.model.list.ExtendedFormData;
-import com.calbetra.steuer.instruments.InstrumentsForm;
-import com.calbetra.steuer.wv.MarkingsDialog;
+import com.calbetra.steuer.instrument.InstrumentConstants;
+import com.calbetra.steuer.wv.MarkDialog;
 import com.calbetra.steuersznp2008.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFComponent;
@@ -56,7 +56,7 @@ import javax.swing.SwingUtilities;
  */
 public class Wertschriften
 extends FormMainPanel
-implements InstrumentsForm, IFTableModelListener, 
+implements InstrumentConstants, IFTableModelListener, 
             IFTableSelectionController, IFTableSelectionListener,
             PropertyChangeListener {
     
@@ -383,7 +383,7 @@ implements InstrumentsForm, IFTableModelListener,
                 // Self-extending keeps a working row at the end of the table. Several methods
                 // treat the last row as that entry row.
                 tableUI.setSelfExtending(true);
-                tableUI.setStrictValidation(true);
+                tableUI.setSortConfirmationRequired(true);
         }
         return tableUI;
     }
@@ -556,10 +556,10 @@ implements InstrumentsForm, IFTableModelListener,
      *
      */
     private void initialize() {
-    	this.setNote(true);
+    	this.setFooterVisible(true);
         this.setHelpTopic("wertschriften_und_guthabenverzeichnis_mit_verrechnungssteuer");
             this.setName("WerteOhneVerrechnungssteuerabzug");
-            this.setSubtitle(true);
+            this.setHeaderVisible(true);
             this.setSize(845, 645);
             this.add(getSplitPane(), java.awt.BorderLayout.CENTER);
             this.setHint("Wertschriftenverzeichnis");
@@ -592,7 +592,7 @@ implements InstrumentsForm, IFTableModelListener,
         // set, after onOpen has finished.
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                if (!dataStore.hasConnection()) {        
+                if (!dataStore.isConnected()) {        
                     // Dialog put up later when there is a model
                     IFDialog mbox = new KurslisteFehlt(getParentFrame());
                     mbox.setModel2(getModel());
@@ -658,12 +658,12 @@ implements InstrumentsForm, IFTableModelListener,
     	modelP.addPersistentId("W32_TaxClassViewDARUS");
     }
     
-    public void onOpen()
+    public void onModelChanged()
     {
         // loadData must run first, because the listeners and total computations below dereference
         // dataStore.
         loadData(); 
-        Log.info(getClass().getName() + ": has connection? " + dataStore.hasConnection());        
+        Log.info(getClass().getName() + ": has connection? " + dataStore.isConnected());        
         
         DialogUtilities.loadSpouseInfo(getModel());
         
@@ -703,7 +703,7 @@ implements InstrumentsForm, IFTableModelListener,
      * The row's values are read into dataStore, which feeds the manual panel.
      */
     public void saveRow(int index) {
-        dataStore.readRow(getTableUI().getModel(), index, "WX2_");
+        dataStore.loadRow(getTableUI().getModel(), index, "WX2_");
     }
     
     /**
@@ -725,10 +725,10 @@ implements InstrumentsForm, IFTableModelListener,
     
     public void executeCommand(Component source, String command, Object value) {
     	if ("MARK".equals(command)) {
-    		MarkingsDialog dialog = new MarkingsDialog(getParentFrame());
+    		MarkDialog dialog = new MarkDialog(getParentFrame());
     		dialog.pack();
     		dialog.pack();
-    		dialog.setSourceDialog(getDialog());
+    		dialog.setOwnerWindow(getDialog());
     		dialog.setVisible(true);
     	}
     	else if (command.equals("ADD_ENTRY")) 
@@ -798,7 +798,7 @@ implements InstrumentsForm, IFTableModelListener,
     }
     
     /** Implements IFTableModelListener. */
-    public void rowsChanged(IFTableModelEvent event) {
+    public void rowsUpdated(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
         	dirty = true;
             // A change of category can move a row between the A and B totals, so both totals are
@@ -822,13 +822,13 @@ implements InstrumentsForm, IFTableModelListener,
     }
 
     /** Implements IFTableModelListener. */
-    public void modelChanged(IFTableModelEvent event) {
+    public void tableChanged(IFTableModelEvent event) {
      	// This sets dirty without checking the source, unlike the other listener methods.
      	dirty = true;
     }
     
     /** Implements IFTableModelListener. */
-    public void rowsRemoved(IFTableModelEvent event) {
+    public void rowsDeleted(IFTableModelEvent event) {
         if (event.getSource() == tableModel) {
         	dirty = true;
             updateSteuerwertTotals();
@@ -847,7 +847,7 @@ implements InstrumentsForm, IFTableModelListener,
 
     	// Pending edits are flushed before validation, so that the manual panel is checked against
     	// its latest input.
-    	dataStore.flushEdits();
+    	internalizeFocusedValue();
         if (!silentValidation) {
             if (!isManuellValid())
                 return false;
@@ -859,17 +859,17 @@ implements InstrumentsForm, IFTableModelListener,
         // A new entry is written into the last row, which is the working row. After that write,
         // performSelectNew selects the last row again, which is then the fresh working row.
         if (isNewEntry) {
-            dataStore.writeRow(tableModel, tableModel.getRowCount() - 1, vpref);
+            dataStore.saveRow(tableModel, tableModel.getRowCount() - 1, vpref);
 
             // select the working row
             if (performSelectNew) {
                 row = tableModel.getRowCount() - 1;
                 selectRow(row);
-                dataStore.readRow(tableModel, row, vpref);
+                dataStore.loadRow(tableModel, row, vpref);
             }
         }
         else {
-            dataStore.writeRow(tableModel, row, vpref);
+            dataStore.saveRow(tableModel, row, vpref);
 
             // select the working row
             if (performSelectNew) {
@@ -877,7 +877,7 @@ implements InstrumentsForm, IFTableModelListener,
                 // the user goes back to entering new data.
                 row = tableModel.getRowCount() - 1;
                 selectRow(row);
-                dataStore.readRow(tableModel, row, vpref);
+                dataStore.loadRow(tableModel, row, vpref);
             }
 
         }
@@ -913,12 +913,12 @@ implements InstrumentsForm, IFTableModelListener,
                 restoreSplitDivider();
             
             // reset caches in underlying table view
-            dataStore.resetCaches();
+            dataStore.clearModified();
         }
     }
     
     /** Asks whether unsaved changes should be kept before the view changes. */
-    public boolean confirmNavigation() {
+    public boolean isSelectionAllowed() {
         // While findComponent moves the selection on behalf of a lookup, navigation is allowed
         // without asking the user.
         if (tableRequestActive)
@@ -1057,13 +1057,13 @@ implements InstrumentsForm, IFTableModelListener,
         // earlier.
         if (tableModel != null)
         {
-        	Object val = dataStore.getTotalReturnA(tableModel, "WX2_");
+        	Object val = dataStore.getReturnCHFA(tableModel, "WX2_");
         	getTotalErtragAField().setValue(val);
         	// The VSt field always shows 35 percent of the category A return total; with a total
         	// of 1000 it shows 350. It is recomputed here, so it stays in step with the A total.
         	getVstField().setValue(NumberMath.multiplyObjects(val, 0.35));
         	getTotalErtragBField().setValue(
-                dataStore.getTotalReturnB(tableModel, "WX2_"));
+                dataStore.getReturnCHFB(tableModel, "WX2_"));
         }
     }
    
@@ -1072,12 +1072,12 @@ implements InstrumentsForm, IFTableModelListener,
         // dataStore have been set whenever a model is present.
         if (getModel() != null) {
             getTotalSteuerwertAField().setValue(
-                    dataStore.getTotalTaxableA(tableModel, "WX2_"));
+                    dataStore.getTaxableCHFA(tableModel, "WX2_"));
             getTotalSteuerwertBField().setValue(
-                    dataStore.getTotalTaxableB(tableModel, "WX2_"));
+                    dataStore.getTaxableCHFB(tableModel, "WX2_"));
             getPauschalAnrechnungField().setValue(
-                    dataStore.getTotalFlatRateCredit(tableModel, "WX2_"));
-            getRueckbehaltField().setValue(dataStore.getTotalUsRetention(tableModel, "WX2_"));
+                    dataStore.getPauschalTotal(tableModel, "WX2_"));
+            getRueckbehaltField().setValue(dataStore.getBehaltUSATotal(tableModel, "WX2_"));
         }
     }
 
@@ -1110,14 +1110,14 @@ implements InstrumentsForm, IFTableModelListener,
         {
             // Each row is read into the store and written back, so the row picks up current course
             // list values for its valor.
-            store.readRow(model, i, vpref);
-            store.writeRow(model, i, vpref);
-            if (store.hasValor())
+            store.loadRow(model, i, vpref);
+            store.saveRow(model, i, vpref);
+            if ((store.getValorNumber() != null))
             {
-                if (store.isKurslisteEntry()) 
-                    appendSeparated(sb1, store.getValor());
+                if (store.hasDbRecord()) 
+                    appendSeparated(sb1, store.getValorNumber());
                 else
-                    appendSeparated(sb2, store.getValor());
+                    appendSeparated(sb2, store.getValorNumber());
             }
         }
         Alert.showInfo(this, new String("Die Kurslistenwerte wurden aktualisiert."));

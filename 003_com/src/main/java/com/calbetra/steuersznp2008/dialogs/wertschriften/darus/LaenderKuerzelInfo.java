@@ -155,7 +155,7 @@ private com.calbetra.swing.IFTextArea getCountryCodesArea() {
 		countryCodesArea.setDisabledTextColor(java.awt.Color.black);
 		// Label mode, disabled and non-editable make the area a read-only label; the black
 		// disabled color keeps the text readable.
-		countryCodesArea.setLabelMode(true);
+		countryCodesArea.setOpaque(false);
 		countryCodesArea.setEditable(false);
 		countryCodesArea.setEnabled(false);
 	}
@@ -173,7 +173,7 @@ private com.calbetra.swing.IFTextArea getQuellensteuerArea() {
 		quellensteuerArea.setText("Für die Erträge dieser Staaten ist die pauschale Steueranrechnung möglich, sofern bei diesen Dividenden und Zinsen eine ausländische Quellensteuer abgezogen wurde.");
 		quellensteuerArea.setColumns(40);
 		quellensteuerArea.setDisabledTextColor(java.awt.Color.black);
-		quellensteuerArea.setLabelMode(true);
+		quellensteuerArea.setOpaque(false);
 		quellensteuerArea.setEditable(false);
 		quellensteuerArea.setEnabled(false);
 	}
@@ -191,7 +191,7 @@ private com.calbetra.swing.IFTextArea getKaufDatenArea() {
 		kaufDatenArea.setText("Bitte auch die Kaufs- oder Verkaufsdaten deklarieren (Spalte Bezeichnung der Kapitalanlagen).");
 		kaufDatenArea.setColumns(40);
 		kaufDatenArea.setDisabledTextColor(java.awt.Color.black);
-		kaufDatenArea.setLabelMode(true);
+		kaufDatenArea.setOpaque(false);
 		kaufDatenArea.setEditable(false);
 		kaufDatenArea.setEnabled(false);
 	}

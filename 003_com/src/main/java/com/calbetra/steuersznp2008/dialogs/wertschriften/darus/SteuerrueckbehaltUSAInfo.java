@@ -79,7 +79,7 @@ private com.calbetra.swing.IFTextArea getHinweisArea() {
 		hinweisArea.setText("Der zusätzliche Steuerrückbehalt USA kann nur erstattet werden, wenn die Sammelausweise der Steuerdepotverzeichnisse oder sämtliche Coupons-Abrechnungen eingereicht werden. \nDamit Sie von Ihren US-Dividenden den Steuerrückbehalt USA beantragen können, müssen Sie im Eingabefeld Staat den Kürzel US erfassen.");
 		hinweisArea.setColumns(40);
 		hinweisArea.setDisabledTextColor(java.awt.Color.black);
-		hinweisArea.setLabelMode(true);
+		hinweisArea.setOpaque(false);
 		hinweisArea.setEditable(false);
 		hinweisArea.setEnabled(false);
 		
