@@ -9,12 +9,12 @@ import com.calbetra.steuer.wv.CurrencyConverterDialog;
 import com.calbetra.steuer.wv.DividendDialog;
 import com.calbetra.steuer.wv.MutationsDialog;
 import com.calbetra.steuer.wv.Valor;
-import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuell;
-import com.calbetra.steuersznp2009.dialogs.wertschriften.Wertschriften;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFStaticComboModel;
 import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.IFTableModel;
@@ -38,10 +38,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The securities directory of a new Schwyz 2009 return, opened from its button on the form: a
- * listed share and a foreign share are entered, the foreign one is bought and partly sold in the
- * mutations dialog, the share's dividends come from the price list (kursliste2009) and the
- * currency converter gives the francs of a dollar amount. Needs a display (xvfb-run), run from the
+ * The securities directory of a new Schwyz 2009 (and 2008) return, opened from its button on the
+ * form: a listed share and a foreign share are entered, the foreign one is bought and partly sold
+ * in the mutations dialog, the share's dividends come from the price list (kursliste2009) and the
+ * currency converter opens on the position. Needs a display (xvfb-run), run from the
  * repository root.
  */
 public class SecuritiesJobTest {
@@ -49,10 +49,17 @@ public class SecuritiesJobTest {
     private static IFFrame frame;
 
     @BeforeClass
-    public static void open() throws Exception {
+    public static void start() throws Exception {
         ReturnJobsTest.start();
-        frame = ReturnJobsTest.open("SZnP2009", new File(Files.createTempDirectory("securities").toFile(), "w.sznp2009"));
+    }
+
+    /** Opens a new return of the year in the document window and its securities directory. */
+    private static IFDialog open(String doctype, String year) throws Exception {
+        frame = ReturnJobsTest.open(doctype, new File(Files.createTempDirectory("securities").toFile(), "w." + doctype.toLowerCase()));
         assertNotNull(frame);
+        IFDialog dialog = openDirectory("com.calbetra.steuersznp" + year + ".dialogs.wertschriften.Wertschriften");
+        assertNotNull("the securities directory opens", dialog);
+        return dialog;
     }
 
     @AfterClass
@@ -62,9 +69,8 @@ public class SecuritiesJobTest {
 
     @Test
     public void twoPositionsPurchaseSaleDividendAndCurrency() throws Exception {
-        IFDialog dialog = openDirectory();
-        assertNotNull("the securities directory opens", dialog);
-        final Wertschriften directory = (Wertschriften) find(dialog.getContentPane(), Wertschriften.class);
+        IFDialog dialog = open("SZnP2009", "2009");
+        final FormDialog directory = (FormDialog) find(dialog.getContentPane(), "Wertschriften");
         final IFTable table = (IFTable) find(dialog.getContentPane(), IFTable.class);
         final IFTableModel rows = table.getModel();
 
@@ -76,28 +82,7 @@ public class SecuritiesJobTest {
         assertEquals("100 pieces at 52 francs", 5200.0, ((Number) taxable.get("A")).doubleValue(), 0.5);
 
         // second position: a US share, 50 bought in March, 20 sold in September
-        final Valor data = on(new Callable<Valor>() {
-            public Valor call() {
-                return (Valor) findModel(directory);
-            }
-        });
-        enter(dialog, "AK", "2345678", null);
-        IFDialog mutations = command(data, "MUTATIONS", MutationsDialog.class);
-        assertNotNull("the mutations dialog opens", mutations);
-        final IFTableModel kinds = ((IFTable) find(mutations.getContentPane(), IFTable.class)).getModel();
-        on(new Callable<Object>() {
-            public Object call() {
-                mutation(kinds, 0, new GregorianCalendar(2009, Calendar.MARCH, 10), "buy", 50);
-                mutation(kinds, 1, new GregorianCalendar(2009, Calendar.SEPTEMBER, 10), "sell", 20);
-                return null;
-            }
-        });
-        assertEquals("the mutations are accepted", null, DialogJobsTest.ok(mutations));
-        assertEquals("30 at the end of the year", 30.0, data.effectiveAmount().doubleValue(), 0.001);
-        addEntry(directory);
-        assertEquals("USD", String.valueOf(rows.getValue(1, rows.getColumnIndex("WX2_Currency"))));
-        Hashtable usTaxable = (Hashtable) rows.getValue(1, rows.getColumnIndex("WX2_TaxableCHF"));
-        assertEquals("30 pieces at the price list tax value of 40 francs", 1200.0, total(usTaxable), 0.5);
+        final Valor data = buySell(dialog, directory, rows);
 
         // the first position's dividends from the price list
         on(new Callable<Object>() {
@@ -118,14 +103,58 @@ public class SecuritiesJobTest {
         assertNotNull("the currency converter opens", converter);
         assertTrue("it is bound to the position", converter.getModel() == data);
         assertEquals("the converter closes", null, DialogJobsTest.ok(converter));
+        DialogJobsTest.cancel(dialog);
+    }
+
+    /** The same two positions in the securities directory of a new 2008 return. */
+    @Test
+    public void twoPositionsPurchaseAndSale2008() throws Exception {
+        IFDialog dialog = open("SZnP2008", "2008");
+        FormDialog directory = (FormDialog) find(dialog.getContentPane(), "Wertschriften");
+        IFTableModel rows = ((IFTable) find(dialog.getContentPane(), IFTable.class)).getModel();
+        enter(dialog, "AK", "1234567", "100");
+        Hashtable taxable = (Hashtable) rows.getValue(0, rows.getColumnIndex("WX2_TaxableCHF"));
+        assertEquals("100 pieces at 52 francs", 5200.0, total(taxable), 0.5);
+        buySell(dialog, directory, rows);
+        DialogJobsTest.cancel(dialog);
+    }
+
+    /** Second position: a US share, 50 bought in March, 20 sold in September; returns the position edited. */
+    private static Valor buySell(IFDialog dialog, FormDialog directory, IFTableModel rows) throws Exception {
+        final Container content = dialog.getContentPane();
+        final Valor data = on(new Callable<Valor>() {
+            public Valor call() {
+                return (Valor) findModel(content);
+            }
+        });
+        final int year = data.getYear();
+        enter(dialog, "AK", "2345678", null);
+        IFDialog mutations = command(data, "MUTATIONS", MutationsDialog.class);
+        assertNotNull("the mutations dialog opens", mutations);
+        final IFTableModel kinds = ((IFTable) find(mutations.getContentPane(), IFTable.class)).getModel();
+        on(new Callable<Object>() {
+            public Object call() {
+                mutation(kinds, 0, new GregorianCalendar(year, Calendar.MARCH, 10), "buy", 50);
+                mutation(kinds, 1, new GregorianCalendar(year, Calendar.SEPTEMBER, 10), "sell", 20);
+                return null;
+            }
+        });
+        assertEquals("the mutations are accepted", null, DialogJobsTest.ok(mutations));
+        assertEquals("30 at the end of the year", 30.0, data.effectiveAmount().doubleValue(), 0.001);
+        addEntry(directory);
+        assertEquals("USD", String.valueOf(rows.getValue(1, rows.getColumnIndex("WX2_Currency"))));
+        Hashtable usTaxable = (Hashtable) rows.getValue(1, rows.getColumnIndex("WX2_TaxableCHF"));
+        assertEquals("30 pieces at the price list tax value of 40 francs", 1200.0, total(usTaxable), 0.5);
+
+        return data;
     }
 
     /** Shows the securities form and clicks its button of the securities directory. */
-    private static IFDialog openDirectory() throws Exception {
+    private static IFDialog openDirectory(final String className) throws Exception {
         final FormDialogButton button = on(new Callable<FormDialogButton>() {
             public FormDialogButton call() {
                 frame.executeCommand(null, "FORM_F8", null);
-                return DialogJobsTest.findButton(frame, Wertschriften.class.getName());
+                return DialogJobsTest.findButton(frame, className);
             }
         });
         assertNotNull("the securities form has the directory's button", button);
@@ -160,11 +189,11 @@ public class SecuritiesJobTest {
             }
         });
         if (amount != null)
-            addEntry((Wertschriften) find(dialog.getContentPane(), Wertschriften.class));
+            addEntry((FormDialog) find(dialog.getContentPane(), "Wertschriften"));
     }
 
     /** Writes the entry into the table; a message the directory shows instead fails the test. */
-    private static void addEntry(final Wertschriften directory) throws Exception {
+    private static void addEntry(final FormDialog directory) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 directory.executeCommand(null, "ADD_ENTRY", null);
@@ -223,7 +252,15 @@ public class SecuritiesJobTest {
     }
 
     private static Object findModel(Container pane) {
-        return ((WVManuell) find(pane, WVManuell.class)).getModel();
+        return ((IFPanel) find(pane, "WVManuell")).getModel();
+    }
+
+    /** The component of the class of that simple name (each year has its own). */
+    private static Component find(Container pane, String simpleName) {
+        for (Component c : all(pane))
+            if (c.getClass().getSimpleName().equals(simpleName))
+                return c;
+        return null;
     }
 
     private static Component find(Container pane, Class<?> type) {

@@ -1211,7 +1211,7 @@ public class SZnPWVData
 		return (-1);
 	}
 
-	public boolean isVisibleField(String id) {
+	protected boolean isRequired(String id) {
 		if (id == null) {
 			Log.info(getClass().getName()+": id was null");
 			return false;
@@ -1226,7 +1226,7 @@ public class SZnPWVData
 				}
 			}
 		}
-		return super.isVisibleField(id);
+		return super.isRequired(id);
 	}
 
 	protected boolean isEnabledFor(String id) {

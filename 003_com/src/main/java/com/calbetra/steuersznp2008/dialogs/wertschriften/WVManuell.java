@@ -136,11 +136,11 @@ public class WVManuell extends ModelFilterPanel implements ActionListener, Value
 		return currentSubPanel.validateRequiredFields();
 	}
 
-	/** Makes the button of the command (ADD_ENTRY or MODIFY_ENTRY) the dialog's default button. */
+	/** Makes the button of the command (ADD_ENTRY or MODIFY_ENTRY) the dialog's default button; null clears it. */
 	public void setCommand(String command) {
 		JRootPane root = getRootPane();
 		if (root != null)
-			root.setDefaultButton(command.equals(changeButton.getActionCommand()) ? changeButton : newEntryButton);
+			root.setDefaultButton(command == null ? null : command.equals(changeButton.getActionCommand()) ? changeButton : newEntryButton);
 	}
 
 	/** The field of the details panel a rules-check mark names. */
