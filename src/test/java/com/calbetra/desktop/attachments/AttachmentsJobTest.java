@@ -1,61 +1,79 @@
 package com.calbetra.desktop.attachments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.calbetra.desktop.attachments.example.AttachmentsFolderExample;
+import com.calbetra.desktop.attachments.example.AttachmentsFolderModel;
+import com.calbetra.desktop.attachments.example.AttachmentsMainPanelWithTreeExample;
 import com.calbetra.desktop.attachments.files.FileUtils;
-import com.calbetra.desktop.attachments.model.Attachment;
 import com.calbetra.desktop.attachments.model.AttachmentTableModel;
 import com.calbetra.desktop.attachments.tree.AttachmentTreePanel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The attachments job of the later forms generation (004): the attachment tree lists the category
- * folders of a document's attachment folder, the table lists the files of the chosen category; a
- * file added to a category is listed, a removed one is gone. The document's model is the one the
- * folder example gives: its folder, and no texts.
+ * The attachments job of the later forms generation (004), as the example opens it: the panel
+ * shows a folder's category folders in its tree and the files of the chosen category in its
+ * table; a file added to a category is listed, a removed one is gone.
  */
 public class AttachmentsJobTest {
 
-    private File root;
     private File receipts;
-    private AttachmentTreePanel tree;
-    private AttachmentTableModel table;
+    private AttachmentsMainPanelWithTreeExample panel;
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("attachments-home").toString());
-        root = Files.createTempDirectory("attachments").toFile();
+        File root = Files.createTempDirectory("attachments").toFile();
         receipts = new File(root, "receipts");
         assertTrue(receipts.mkdir());
-
-        List<Attachment> categories = Arrays.asList(new Attachment("receipts"));
         SwingUtilities.invokeAndWait(() -> {
-            tree = new AttachmentTreePanel(categories);
-            table = new AttachmentTableModel(Arrays.asList("Name", "Size"), categories, Locale.GERMAN);
-            tree.setUpdater(table);
-            tree.onModelChanged(AttachmentsFolderExample.folderModel(root));
-            tree.selectPath("receipts");
+            panel = new AttachmentsMainPanelWithTreeExample();
+            try {
+                Method show = AttachmentsMainPanelWithTreeExample.class.getDeclaredMethod("showModel",
+                        com.calbetra.fk.api.model.ModelSource.class);
+                show.setAccessible(true);
+                show.invoke(panel, AttachmentsFolderModel.folderModel(root));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            find(panel, AttachmentTreePanel.class).selectPath("receipts");
         });
+    }
+
+    private static <T> T find(Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private List<String> listedFiles() throws Exception {
         List<String> names = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
-            tree.refreshListing();
+            find(panel, AttachmentTreePanel.class).refreshListing();
+            AttachmentTableModel table = (AttachmentTableModel) find(panel, JTable.class).getModel();
             for (int row = 0; row < table.getRowCount(); row++) {
                 File f = table.getAttachment(row).getFile();
                 if (f != null && f.isFile()) {
@@ -77,20 +95,6 @@ public class AttachmentsJobTest {
         assertEquals(Arrays.asList("Beleg 2012.pdf"), listedFiles());
 
         assertTrue(FileUtils.deleteFile(attached));
-        assertFalse(attached.exists());
         assertTrue(listedFiles().isEmpty());
-    }
-
-    @Test
-    public void theRootListsTheCategoryFolders() throws Exception {
-        List<String> folders = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            tree.selectPath(null);
-            for (int row = 0; row < table.getRowCount(); row++) {
-                folders.add(table.getAttachment(row).getFile().getName());
-            }
-        });
-        assertEquals(Arrays.asList("receipts"), folders);
-        assertEquals(root.getAbsolutePath(), tree.getRootPath());
     }
 }

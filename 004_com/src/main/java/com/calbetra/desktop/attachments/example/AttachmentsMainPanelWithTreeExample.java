@@ -370,6 +370,12 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 	
 	private AbstractAttachmentsTable getListPanel() {
 		if (listPanel == null) {
+			listPanel = new AbstractAttachmentsTable(this) {
+				@Override
+				protected List<com.calbetra.desktop.attachments.model.Attachment> getAttachments() {
+					return AttachmentsMainPanelWithTreeExample.this.getAttachments();
+				}
+			};
 		}
 		return listPanel;
 	}
@@ -410,9 +416,53 @@ public class AttachmentsMainPanelWithTreeExample extends AbstractAttachmentsMain
 		return false;
 	}
 
+	/** The categories: the folders of the storage, read when the panel is shown on a model. */
+	private List<com.calbetra.desktop.attachments.model.Attachment> categories;
+
 	@Override
 	protected List<com.calbetra.desktop.attachments.model.Attachment> getAttachments() {
-		return null;
+		if (categories == null) {
+			categories = new java.util.ArrayList<>();
+		}
+		return categories;
+	}
+
+	/**
+	 * The desktop's part: shows the attachments of the model's storage (a folder) in the panel.
+	 * A storage without category folders gets one, "Belege".
+	 */
+	void showModel(com.calbetra.fk.api.model.ModelSource model) {
+		setMessages(model);
+		File root = getStorage().getRootDirectory();
+		File[] dirs = root.listFiles(File::isDirectory);
+		if (dirs == null || dirs.length == 0) {
+			new File(root, "Belege").mkdirs();
+			dirs = root.listFiles(File::isDirectory);
+		}
+		getAttachments().clear();
+		for (File d : dirs) {
+			getAttachments().add(new com.calbetra.desktop.attachments.model.Attachment(d.getName()));
+		}
+		getTreePanel().onModelChanged(model);
+		configure();
+	}
+
+	/**
+	 * Opens the panel in a frame on the folder given as the first argument (the current folder
+	 * without one); its category folders are the attachments' categories.
+	 */
+	public static void main(String[] args) {
+		final File folder = new File(args.length > 0 ? args[0] : ".").getAbsoluteFile();
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			AttachmentsMainPanelWithTreeExample panel = new AttachmentsMainPanelWithTreeExample();
+			panel.showModel(AttachmentsFolderModel.folderModel(folder));
+			javax.swing.JFrame frame = new javax.swing.JFrame(folder.getPath());
+			frame.add(panel);
+			frame.setSize(800, 500);
+			frame.setLocationRelativeTo(null);
+			frame.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
+			frame.setVisible(true);
+		});
 	}
 
 	@Override
