@@ -2,6 +2,7 @@ package com.calbetra.steuertinp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calbetra.forms.FormDialogButton;
@@ -70,56 +71,218 @@ public class SecuritiesJobsTest {
 	}
 
 	@Test
+	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
+		IFFrame frame = newReturn("titoli");
+		final Window list = openFormDialog(frame, "Wertschriften");
+		// without the answer whether withholding tax was deducted the account is refused
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				enter(list, "VermoegensartCombo", "CC");
+				enter(list, "NummerField", "4710");
+				enter(list, "DetailsField", "Conto corrente");
+				enter(list, "SteuerwertField", "500");
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton) named(list, "NeuerEintragButton")).doClick();
+			}
+		});
+		assertTrue(dismissMessage().contains("imposta preventiva"));
+		// an account with withholding tax (class A) and one without (class B)
+		addAccount(list, "4711", "Conto risparmio", 12000, true);
+		addAccount(list, "4712", "Conto estero", 3000, false);
+		assertEquals(12000, ((Number) ((IFComponent) named(list, "TotalSteuerwertA")).getValue()).intValue());
+		assertEquals(3000, ((Number) ((IFComponent) named(list, "TotalSteuerwertB")).getValue()).intValue());
+		// OK: the list tells that class A income needs its vouchers, then writes into the return
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.model.CommandHandler) list).executeCommand(null, "OK", null);
+			}
+		});
+		dismissMessage();
+		waitFor(new Finder() {
+			public Component find() {
+				return list.isDisplayable() ? null : list;
+			}
+		});
+		IFTableModel table = (IFTableModel) ((FormsDocument) frame.getDocumentModel()).findElement("WX_Table");
+		assertEquals("4711", table.getValue(0, table.getColumnIndex("WX_ValorNumber")));
+		assertEquals("4712", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		close(frame);
+	}
+
+	/** Closes the message that shows with its first button and returns its text. */
+	static String dismissMessage() throws Exception {
+		return dismissMessage(0);
+	}
+
+	/** Closes the message that shows with its button at the index and returns its text. */
+	static String dismissMessage(final int index) throws Exception {
+		final Window message = (Window) waitFor(new Finder() {
+			public Component find() {
+				return showing("MessageDialog") != null ? showing("MessageDialog") : showing("MessageDialog2");
+			}
+		});
+		return onEdt(new Callable<String>() {
+			public String call() {
+				StringBuilder text = new StringBuilder();
+				List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+				for (Component c : all(message))
+					if (c instanceof javax.swing.text.JTextComponent)
+						text.append(((javax.swing.text.JTextComponent) c).getText());
+					else if (c instanceof javax.swing.JLabel)
+						text.append(((javax.swing.JLabel) c).getText());
+					else if (c instanceof AbstractButton && c.isShowing())
+						buttons.add((AbstractButton) c);
+				buttons.get(index).doClick();
+				return text.toString();
+			}
+		});
+	}
+
+	/** Enters an account in the securities list's entry panel and adds it, as the user does. */
+	static void addAccount(final Window list, final String number, final String details, final int taxable, final boolean withholding) throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				enter(list, "VermoegensartCombo", "CC");
+				enter(list, "NummerField", number);
+				enter(list, "DetailsField", details);
+				enter(list, "SteuerwertField", String.valueOf(taxable));
+				// "Si" or "No": withholding tax was deducted
+				for (Component c : all(list))
+					if (c.isShowing() && (withholding ? "IFRadioButton2" : "IFRadioButton1").equals(c.getName()))
+						((AbstractButton) c).doClick();
+				((AbstractButton) named(list, "NeuerEintragButton")).doClick();
+				return null;
+			}
+		});
+	}
+
+	/** Picks or types a value in an entry field and leaves it. */
+	private static void enter(Window window, String name, String value) {
+		IFComponent field = null;
+		for (Component c : all(window))
+			if (name.equals(c.getName()) && c instanceof IFComponent && c.isShowing())
+				field = (IFComponent) c;
+		assertNotNull(name, field);
+		if (field instanceof JComboBox) {
+			JComboBox combo = (JComboBox) field;
+			for (int i = 0; i < combo.getItemCount(); i++)
+				if (value.equals(((com.calbetra.swing.IFStaticComboModel) combo.getModel()).getValueAt(i)))
+					combo.setSelectedIndex(i);
+		} else {
+			((javax.swing.text.JTextComponent) field).setText(value);
+		}
+		field.internalizeValue();
+	}
+
+	@Test
 	public void clearingSearchFindsABankOfTheRegister() throws Exception {
 		IFFrame frame = newReturn("banca");
 		final ClearingSearchDialog search = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
+		// a name that no bank bears: nothing found, OK takes nothing over
+		search(search, "BankNameField", "banca nessuna");
+		assertTrue(search.isShowing());
+		assertNull(search.getParam("CLEARING_NR"));
+		search(search, "BankNameField", "banca es");
+		assertEquals("8999", search.getParam("CLEARING_NR"));
+		assertEquals("Lugano", search.getParam("ORT"));
+		// by its clearing number
+		final ClearingSearchDialog second = (ClearingSearchDialog) openFormDialog(frame, "ClearingSearchDialog");
+		search(second, "ClearingNrField", "8998");
+		assertEquals("Cassa Prova", second.getParam("BANK_NAME"));
+		assertEquals("Bellinzona", second.getParam("ORT"));
+		close(frame);
+	}
+
+	/** Types into a field of the clearing search, searches and confirms. */
+	private static void search(final ClearingSearchDialog search, final String field, final String text) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				((IFTextField) named(search, "BankNameField")).setValue("banca es");
+				((IFTextField) named(search, field)).setValue(text);
 				search.executeCommand(null, "SEARCH", null);
 				search.executeCommand(null, "OK", null);
 				return null;
 			}
 		});
-		assertEquals("8999", search.getParam("CLEARING_NR"));
-		assertEquals("Lugano", search.getParam("ORT"));
-		close(frame);
 	}
 
 	@Test
 	public void priceListSearchGivesThePositionItsInstrument() throws Exception {
 		final IFFrame frame = newReturn("listino");
-		final TIWVData position = onEdt(new Callable<TIWVData>() {
+		TIWVData share = newPosition();
+		SearchDialog search = openSearch(frame, share);
+		// a name the price list does not hold: the search says so
+		search(search, "nessuna", 2, true);
+		assertTrue(dismissMessage().length() > 0);
+		search(search, "esempio ind*", 2, false);  // the title kind "Azioni - nominative"
+		JList valors = (JList) named(search, "ValorenList");
+		assertEquals("1234567 (nominative)", valors.getModel().getElementAt(0));
+		confirm(search);
+		assertEquals("1234567", share.getValorNumber());
+		assertTrue(share.isFromDatabase());
+		assertEquals(52.0, share.getUnitTaxable().doubleValue(), 0.001);
+		// a bond
+		TIWVData bond = newPosition();
+		search = openSearch(frame, bond);
+		search(search, "cantone*", 1, false);  // "Obbligazioni - obbligazioni"
+		confirm(search);
+		assertEquals("7654321", bond.getValorNumber());
+		assertTrue(bond.isFromDatabase());
+		close(frame);
+	}
+
+	private static TIWVData newPosition() throws Exception {
+		return onEdt(new Callable<TIWVData>() {
 			public TIWVData call() {
 				return new TIWVData(2012);
 			}
 		});
-		// the position's search button sends SEARCH to the position, which opens the search
+	}
+
+	/** The position's search button sends SEARCH to the position, which opens the search. */
+	private static SearchDialog openSearch(final IFFrame frame, final TIWVData position) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				position.executeCommand(frame, "SEARCH", null);
 			}
 		});
-		final SearchDialog search = (SearchDialog) waitFor(new Finder() {
+		return (SearchDialog) waitFor(new Finder() {
 			public Component find() {
 				return showing("SearchDialog");
 			}
 		});
+	}
+
+	/**
+	 * Types a name, picks a title kind and searches, as the search button does; a search that
+	 * ends in a message returns while the message shows.
+	 */
+	private static void search(final SearchDialog search, final String text, final int titleKind, boolean message) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				((IFTextField) named(search, "SearchText")).setValue("esempio ind*");
-				// the title kind "Azioni - nominative"
-				((JComboBox) named(search, "TitleKindCombo")).setSelectedIndex(2);
-				search.executeCommand(null, "SEARCH", null);
+				((IFTextField) named(search, "SearchText")).setValue(text);
+				((JComboBox) named(search, "TitleKindCombo")).setSelectedIndex(titleKind);
 				return null;
 			}
 		});
-		JList valors = (JList) named(search, "ValorenList");
-		assertEquals("1234567 (nominative)", valors.getModel().getElementAt(0));
-		onEdt(new Callable<Object>() {
-			public Object call() {
+		Runnable searching = new Runnable() {
+			public void run() {
+				search.executeCommand(null, "SEARCH", null);
+			}
+		};
+		if (message)
+			SwingUtilities.invokeLater(searching);
+		else
+			SwingUtilities.invokeAndWait(searching);
+	}
+
+	private static void confirm(final SearchDialog search) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
 				search.executeCommand(null, "OK", null);
-				return null;
 			}
 		});
 		waitFor(new Finder() {
@@ -127,10 +290,6 @@ public class SecuritiesJobsTest {
 				return search.isShowing() ? null : search;
 			}
 		});
-		assertEquals("1234567", position.getValorNumber());
-		assertTrue(position.isFromDatabase());
-		assertEquals(52.0, position.getUnitTaxable().doubleValue(), 0.001);
-		close(frame);
 	}
 
 	@Test
@@ -161,6 +320,14 @@ public class SecuritiesJobsTest {
 				return showing("ImportDialog");
 			}
 		});
+		// OK before a file is chosen: the dialog asks; going back keeps it open
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "OK", null);
+			}
+		});
+		dismissMessage(1);
+		assertTrue(dialog.isShowing());
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				((com.calbetra.forms.imports.ImportDialog) dialog).executeCommand(null, "SEARCH", null);
@@ -239,8 +406,14 @@ public class SecuritiesJobsTest {
 				button.doClick();
 			}
 		});
+		// a dialog, or a year's panel in the dialog that holds it
 		return (Window) waitFor(new Finder() {
 			public Component find() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w != frame)
+						for (Component c : all(w))
+							if (c.getClass().getSimpleName().equals(caption))
+								return w;
 				return showing(caption);
 			}
 		});
@@ -307,7 +480,7 @@ public class SecuritiesJobsTest {
 		return null;
 	}
 
-	private static Component named(Container root, String name) {
+	static Component named(Container root, String name) {
 		for (Component c : all(root))
 			if (name.equals(c.getName()))
 				return c;
