@@ -30,6 +30,9 @@ public abstract class AbstractFormsCustomAction extends AbstractAction {
 
 	private transient Component source;
 
+	/** The application session the action runs in. */
+	protected transient com.calbetra.core.IFDefaultApplication session = com.calbetra.core.IFDefaultApplication.getInstance();
+
 	public void setParameters(Map<String, String> parameters) {
 		this.parameters = parameters;
 	}
@@ -78,5 +81,16 @@ public abstract class AbstractFormsCustomAction extends AbstractAction {
 
 	public Locale getLocale() {
 		return ActionScope.getLocale(source);
+	}
+
+	/** The forms document of the window the action was started from (its desktop frame's), or null. */
+	public com.calbetra.forms.dialogs2.FormsDocument getForms() {
+		Window w = source != null ? SwingUtilities.getWindowAncestor(source) : null;
+		for (; w != null; w = w.getOwner()) {
+			if (w instanceof com.calbetra.swing.DesktopFrame) {
+				return ((com.calbetra.swing.DesktopFrame) w).getDocument();
+			}
+		}
+		return null;
 	}
 }

@@ -66,7 +66,9 @@ public interface CommandHandler extends com.calbetra.render.PageRenderer {
 
 	java.lang.String toString();
 
-	default java.lang.Object getLocalSource() {
-		return null;
+	/** The local file the document is stored in, or null. */
+	default java.io.File getLocalSource() {
+		com.calbetra.document.Document2 storage = getStorageDocument();
+		return storage != null && storage.getPath() != null ? new java.io.File(storage.getPath()) : null;
 	}
 }

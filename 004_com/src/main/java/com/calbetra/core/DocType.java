@@ -59,4 +59,6 @@ public interface DocType extends com.calbetra.core.PropertySource, ExportTargets
 
 	/** The text of the key; with optional true, null when the key has none. */
 	java.lang.String getText(java.util.Locale locale, java.lang.String key, boolean optional, java.lang.Object[] arguments);
+	/** The vouchers the document asks for, with the settings, in the locale's language. */
+	java.util.List<Object> getVouchers(Object settings, java.util.Locale locale);
 }

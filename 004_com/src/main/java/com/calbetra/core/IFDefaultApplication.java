@@ -149,8 +149,9 @@ public abstract class IFDefaultApplication {
 		return null;
 	}
 
-	public javax.swing.JFileChooser getFileDialog(java.lang.String text) {
-		return null;
+	/** The dialog documents of the kind (such as "PDF_EXPORT") are saved through. */
+	public com.calbetra.core.config.DocumentFileDialog getFileDialog(java.lang.String text) {
+		return new com.calbetra.core.config.DocumentFileDialog();
 	}
 
 	public com.calbetra.preferences.UserPreferences getSettings() {
@@ -221,5 +222,10 @@ public abstract class IFDefaultApplication {
 
 	public void setAutosaveInterval(java.lang.Object value) {
 		this.autosaveInterval = value;
+	}
+
+	/** The user's own settings. */
+	public com.calbetra.preferences.UserPreferences getUser() {
+		return getSettings();
 	}
 }

@@ -2,8 +2,11 @@ package com.calbetra.data;
 
 public interface ValueBase {
 
-	interface Writer {
+	/** Writes a value base to a data stream. */
+	class Writer extends com.calbetra.data.io.ValueBaseWriter {
 
-		void write(com.calbetra.data.ModelContext modelContext);
+		public Writer(java.io.DataOutputStream dataOutputStream) {
+			super(dataOutputStream);
+		}
 	}
 }

@@ -104,4 +104,39 @@ public final class DialogUtil {
 	public static void showInfo(Component parent, String title, String message) {
 		JOptionPane.showMessageDialog(parentOf(parent), message, title, JOptionPane.INFORMATION_MESSAGE);
 	}
+
+	/**
+	 * Shows the message between the two components, as a message of the type (a message type's code
+	 * or label), its text wrapped at maxWidth pixels; gives the option chosen.
+	 */
+	public static Integer showDialog(Component top, Component bottom, Object type, String title, String message,
+			Component parent, int optionType, int maxWidth) {
+		int messageType = JOptionPane.PLAIN_MESSAGE;
+		for (com.calbetra.fk.api.message.MessageType t : com.calbetra.fk.api.message.MessageType.values()) {
+			if (t.getCode().equals(type) || t.getLabel().equals(type)) {
+				messageType = t.intValue();
+				if (title == null) {
+					title = t.getLabel();
+				}
+			}
+		}
+		JPanel panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+		if (top != null) {
+			panel.add(top);
+		}
+		panel.add(new javax.swing.JLabel("<html><div style='width:" + (maxWidth > 0 ? maxWidth : 500) + "px'>"
+				+ (message != null ? message : "") + "</div></html>"));
+		if (bottom != null) {
+			panel.add(bottom);
+		}
+		return JOptionPane.showConfirmDialog(parent, panel, title != null ? title : "",
+				optionType < 0 ? JOptionPane.DEFAULT_OPTION : optionType, messageType);
+	}
+
+	/** Shows the message as a message of the type; see showDialog. */
+	public static void showMessage(Component top, Component bottom, Object type, String title, String message,
+			Component parent, int optionType, int maxWidth) {
+		showDialog(top, bottom, type, title, message, parent, optionType, maxWidth);
+	}
 }

@@ -12,8 +12,13 @@ public final class SwingUtil {
 	}
 
 	/** Whether a path is asked for to read a file or to write one. */
-	public enum PathMode {
-		OPEN, SAVE
+	/** The modes a path is chosen in: the scope's file modes. */
+	public static final class PathMode {
+		public static final ActionScope.FileMode OPEN = ActionScope.FileMode.OPEN;
+		public static final ActionScope.FileMode SAVE = ActionScope.FileMode.SAVE;
+
+		private PathMode() {
+		}
 	}
 
 	/** Leaves the scope, as {@link ActionScope#exit} does. */

@@ -8,4 +8,8 @@ public interface Importer {
 
 	void importData(com.calbetra.fk.impl.model.FormModel formModel, java.io.InputStream inputStream, char[] chars, java.util.Set<java.lang.String> set)
 			throws ImportException, AHV13ImportException, YearImportException;
+
+	/** Reads the data of the stream into the model; gives the messages of the import. */
+	java.util.List<ImportMessage> read(com.calbetra.fk.impl.model.FormModel formModel, java.io.InputStream inputStream, Object options)
+			throws ImportException;
 }

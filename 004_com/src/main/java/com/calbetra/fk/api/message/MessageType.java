@@ -1,18 +1,32 @@
 package com.calbetra.fk.api.message;
 
+import javax.swing.JOptionPane;
+
+/**
+ * The kinds of messages shown to the user: the code is the option pane's message type, the label
+ * the title a message of the kind gets.
+ */
 public enum MessageType {
-	ERROR,
-	INFO;
+	ERROR(JOptionPane.ERROR_MESSAGE, "Error"),
+	INFO(JOptionPane.INFORMATION_MESSAGE, "Info");
 
-	public java.lang.Object getCode() {
-		return null;
+	private final int code;
+	private final String label;
+
+	MessageType(int code, String label) {
+		this.code = code;
+		this.label = label;
 	}
 
-	public java.lang.Object intValue() {
-		return null;
+	public Integer getCode() {
+		return code;
 	}
 
-	public java.lang.Object getLabel() {
-		return null;
+	public int intValue() {
+		return code;
+	}
+
+	public String getLabel() {
+		return label;
 	}
 }

@@ -11,4 +11,7 @@ public interface MetaModel {
 	com.calbetra.fk.api.meta.MetaModel getImporters();
 
 	com.calbetra.fk.api.importer.Importer getImporter(java.lang.Object importDefinition);
+
+	/** The writer that prints the data to PDF. */
+	com.calbetra.fk.api.output.PdfWriter createPdfWriter(com.calbetra.fk.api.model.AppData data);
 }

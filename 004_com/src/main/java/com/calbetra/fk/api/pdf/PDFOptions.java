@@ -1,4 +1,4 @@
 package com.calbetra.fk.api.pdf;
 
-public interface PDFOptions {
+public interface PDFOptions extends PdfOptions {
 }

@@ -92,7 +92,7 @@ public interface FormModel extends com.calbetra.model.ModelContext, com.calbetra
 
 	com.calbetra.fk.api.meta.MetaModel getImporters();
 
-	java.util.Map<java.lang.Object,java.util.List<java.lang.Object>> getRegistry();
+	java.util.Map<java.lang.Object,com.calbetra.fk.api.importer.Importer> getRegistry();
 
 	com.calbetra.fk.impl.model.FormModel getControllerFactory();
 

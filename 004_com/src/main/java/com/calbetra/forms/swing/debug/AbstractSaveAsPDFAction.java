@@ -6,6 +6,8 @@ import com.calbetra.prefs.Preferences2;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.fk.api.model.AppData;
 import com.calbetra.fk.api.pdf.PDFOptions;
+import com.calbetra.fk.api.pdf.PdfOptions;
+import com.calbetra.fk.api.output.PdfWriter;
 import com.calbetra.fk.impl.model.FormModel;
 import com.calbetra.forms.FormsApplication;
 import com.calbetra.messages.Messages2;
@@ -39,7 +41,7 @@ public abstract class AbstractSaveAsPDFAction extends AbstractPathBasedDebugActi
         PDFOptions pdfOptions =
             formModel.getMetaModel().createPdfOptions(Locale.getDefault(),
                 OffsetDateTime.now().getOffset().getTotalSeconds());
-        writePdf(pdfOptions, formModel, stream);
+        writePdf(formModel.getMetaModel().createPdfWriter(formModel), pdfOptions, stream);
         Preferences2 prefs = Preferences2.getInstance();
         // When the preference is unset, it defaults to the built-in viewer.
         if (prefs.getBoolean("use.external.pdf.viewer", false)) {
@@ -61,7 +63,7 @@ public abstract class AbstractSaveAsPDFAction extends AbstractPathBasedDebugActi
 
   }
 
-  protected abstract void writePdf(PDFOptions pdfOptions, AppData formModel, OutputStream stream)
+  protected abstract void writePdf(PdfWriter pdfWriter, PdfOptions pdfOptions, OutputStream stream)
       throws IOException;
 
   protected Document2 chooseTargetFile() {
