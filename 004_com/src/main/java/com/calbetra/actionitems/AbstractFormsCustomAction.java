@@ -74,9 +74,13 @@ public abstract class AbstractFormsCustomAction extends AbstractAction {
 	}
 
 	/** The scope of the form model the action works on. */
-	public com.calbetra.data.Scope getScope() {
+	public com.calbetra.forms.dialogs2.FormsDocument getScope() {
+		com.calbetra.forms.dialogs2.FormsDocument forms = getForms();
 		ActionContext context = getActionContext();
-		return context != null ? new com.calbetra.data.Scope(context.getFormModel()) : com.calbetra.data.Scope.GLOBAL;
+		if (forms == null && context != null && context.getFormModel() != null) {
+			forms = new com.calbetra.forms.dialogs2.FormsDocument(context.getFormModel());
+		}
+		return forms;
 	}
 
 	public Locale getLocale() {

@@ -1,36 +1,18 @@
 package com.calbetra.swing;
 
-public class BaseAction extends java.awt.Component {
+/**
+ * A button of a dialog's button bar that runs an action: it binds to the action its dialog keeps
+ * for it, and writes itself to the dialog's XML.
+ */
+public class BaseAction extends IdentifiedButton {
 
-	private int iconSize;
-	private boolean defaultCapable;
-	private java.lang.String text;
-	private java.lang.String iconName;
+	private static final long serialVersionUID = 1L;
+
 	private boolean topDown;
 	private boolean important;
-	private javax.swing.Action action;
-	private java.awt.Insets margin;
-	private int horizontalTextPosition;
-	private boolean contentAreaFilled;
 	private boolean rolloverStyle;
 	private java.lang.Object targetLocation;
 
-
-	public void setIconSize(int index) {
-		this.iconSize = index;
-	}
-
-	public void setDefaultCapable(boolean flag) {
-		this.defaultCapable = flag;
-	}
-
-	public void setText(java.lang.String text) {
-		this.text = text;
-	}
-
-	public void setIconName(java.lang.String text) {
-		this.iconName = text;
-	}
 
 	public void setTopDown(boolean flag) {
 		this.topDown = flag;
@@ -48,21 +30,28 @@ public class BaseAction extends java.awt.Component {
 		
 	}
 
+	/** The dialog the window belongs to that keeps the actions, or null. */
 	public com.calbetra.swing.ActionDialog findDialog(java.awt.Window window) {
+		for (java.awt.Window w = window; w != null; w = w.getOwner()) {
+			if (w instanceof com.calbetra.swing.ActionDialog) {
+				return (com.calbetra.swing.ActionDialog) w;
+			}
+		}
 		return null;
 	}
 
-
+	/** Makes the action the one this button runs. */
 	public void bindAction(com.calbetra.swing.actions.ISwingAction iSwingAction, com.calbetra.swing.controller.ActionContext actionContext) {
-		
+		setAction(iSwingAction);
 	}
 
-	public javax.swing.Action getAction() {
-		return action;
+	/** Binds the button to its action once it sits in a window of the context. */
+	public void activateAction(com.calbetra.swing.controller.ActionContext actionContext, java.awt.Window window) {
+		attachDialogAction(actionContext, window);
 	}
 
-	public void setAction(javax.swing.Action action) {
-		this.action = action;
+	/** Finds or makes the dialog action the button runs; a plain button has none. */
+	protected void attachDialogAction(com.calbetra.swing.controller.ActionContext actionContext, java.awt.Window window) {
 	}
 
 	public void remap(java.util.Map<java.lang.String,java.lang.String> map) {
@@ -71,18 +60,6 @@ public class BaseAction extends java.awt.Component {
 
 	protected void addDebugInfo(javax.swing.JPopupMenu jPopupMenu) {
 		
-	}
-
-	public void setMargin(java.awt.Insets insets) {
-		this.margin = insets;
-	}
-
-	public void setHorizontalTextPosition(int index) {
-		this.horizontalTextPosition = index;
-	}
-
-	public void setContentAreaFilled(boolean flag) {
-		this.contentAreaFilled = flag;
 	}
 
 	public void setRolloverStyle(boolean flag) {
@@ -97,6 +74,4 @@ public class BaseAction extends java.awt.Component {
 		this.targetLocation = value;
 	}
 
-	public interface ActionTarget {
-	}
 }

@@ -2,5 +2,5 @@ package com.calbetra.swing;
 
 public interface PanelSpec {
 
-	java.lang.Object getSpecId();
+	java.lang.String getSpecId();
 }

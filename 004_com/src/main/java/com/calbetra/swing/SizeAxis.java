@@ -17,4 +17,9 @@ public enum SizeAxis {
 	public Dimension resize(int value, Dimension d) {
 		return this == WIDTH ? new Dimension(value, d.height) : new Dimension(d.width, value);
 	}
+
+	/** The size that takes the first size's extent along this axis and the second's across it. */
+	public Dimension merge(Dimension along, Dimension across) {
+		return resize(extent(along), across);
+	}
 }

@@ -62,7 +62,7 @@ public interface FormModel extends com.calbetra.model.ModelContext, com.calbetra
 
 	com.calbetra.core.DocType getDocument();
 
-	java.lang.Object getDefaultContext();
+	com.calbetra.fk.api.data.DataContext getDefaultContext();
 
 	com.calbetra.fk.impl.model.FormModel getModelEvents();
 

@@ -113,6 +113,15 @@ public abstract class LocationButton extends BaseButton {
 	protected void addPopupItems(JPopupMenu menu) {
 	}
 
+	/** Runs the button's action in the context, from the window the button sits in; a location button runs none. */
+	protected void invokeAction(ActionContext actionContext, Window locationWindow) {
+	}
+
+	/** Fills the button's context menu with its own items. */
+	protected void populatePopupMenu(JPopupMenu menu) {
+		addPopupItems(menu);
+	}
+
 	/** The dialog the window belongs to that keeps the actions, or null. */
 	public ActionDialog findDialog(Window window) {
 		for (Window w = window; w != null; w = w.getOwner()) {

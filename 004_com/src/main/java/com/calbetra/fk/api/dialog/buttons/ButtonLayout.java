@@ -2,7 +2,8 @@ package com.calbetra.fk.api.dialog.buttons;
 
 public interface ButtonLayout {
 
-	boolean getButtons();
+	/** The buttons of the bar in their order; null when the layout names none. */
+	java.util.List<com.calbetra.fk.api.dialog.buttons.ButtonSpec> getButtons();
 
 	java.util.List<java.util.List<com.calbetra.fk.api.dialog.buttons.ButtonSpec>> getWidthRows();
 

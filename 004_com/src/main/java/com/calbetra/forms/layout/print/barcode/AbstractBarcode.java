@@ -1,5 +1,9 @@
 package com.calbetra.forms.layout.print.barcode;
 
+/**
+ * A barcode on a form: its settings go to the inner barcode component, which is sized and painted
+ * in its place.
+ */
 public abstract class AbstractBarcode extends javax.swing.JComponent {
 
 	private double narrowBarwidthCm;
@@ -13,26 +17,31 @@ public abstract class AbstractBarcode extends javax.swing.JComponent {
 
 
 	public int setBarcodeType(int index) {
-		return 0;
+		barcodeComponent.setBarType(index);
+		return index;
 	}
 
 	public void setNarrowBarwidthCm(double value) {
 		this.narrowBarwidthCm = value;
+		barcodeComponent.setNarrowBarWidth(value);
 	}
 
 	public void setBarwidthRatio(double value) {
 		this.barwidthRatio = value;
+		barcodeComponent.setWideBarRatio(value);
 	}
 
 	public void setCheckChar(boolean flag) {
 		this.checkChar = flag;
+		barcodeComponent.setChecksumEnabled(flag);
 	}
 
 	public java.lang.Object setBarHeightPixels(int index) {
+		barcodeComponent.setBarHeight(index);
 		return null;
 	}
 
-	protected java.lang.Object barcodeComponent;
+	protected com.calbetra.barcode2.Barcode barcodeComponent = new com.calbetra.barcode2.Barcode();
 
 	public int parseBarcodeType(java.lang.String text) {
 		return 0;
@@ -56,6 +65,7 @@ public abstract class AbstractBarcode extends javax.swing.JComponent {
 
 	public void setDisplayText(java.lang.String text) {
 		this.displayText = text;
+		barcodeComponent.setData(text);
 	}
 
 	public org.slf4j.Logger getLogger() {
