@@ -197,7 +197,7 @@ public abstract class IFDefaultApplication {
 	}
 
 	public com.calbetra.preferences.PreferenceStore getPreferenceStore() {
-		return null;
+		return com.calbetra.prefs.Preferences2.getInstance();
 	}
 
 	public java.awt.print.PageFormat getPrintPreferences() {

@@ -1,10 +1,13 @@
 package com.calbetra.preferences;
 
+/**
+ * The store the preference panels read their settings from and write them to.
+ */
 public interface PreferenceStore {
 
-	java.lang.String getBoolean(java.lang.String text, boolean flag);
+	boolean getBoolean(java.lang.String text, boolean flag);
 
-	java.lang.Object getInteger(java.lang.String text, java.lang.Integer integer);
+	java.lang.Integer getInteger(java.lang.String text, java.lang.Integer integer);
 
 	void setBoolean(java.lang.String text, boolean flag);
 

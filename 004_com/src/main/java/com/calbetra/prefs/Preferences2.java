@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * folder .calbetra in the user's home and override the settings of the same name. A localized
  * setting is looked up as key_language_COUNTRY, then key_language, then key.
  */
-public final class Preferences2 implements UserPreferences {
+public final class Preferences2 implements UserPreferences, com.calbetra.preferences.PreferenceStore {
 
 	private static final Logger LOG = LoggerFactory.getLogger(Preferences2.class);
 	private static Preferences2 instance;
@@ -112,6 +112,20 @@ public final class Preferences2 implements UserPreferences {
 
 	public void setBoolean(String key, boolean value) {
 		putBoolean(key, value);
+	}
+
+	/** The whole number stored under the key, or the default when none is stored. */
+	public Integer getInteger(String key, Integer defaultValue) {
+		String v = getProperty(key);
+		try {
+			return v == null ? defaultValue : Integer.valueOf(v.trim());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	public void setInteger(String key, Object value) {
+		setProperty(key, value != null ? String.valueOf(value) : null);
 	}
 
 	private void store() {

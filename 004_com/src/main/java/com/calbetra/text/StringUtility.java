@@ -1,6 +1,15 @@
 package com.calbetra.text;
 
-public interface StringUtility {
+/**
+ * Turns values into their text.
+ */
+public final class StringUtility {
 
-	java.lang.Object asString(java.lang.Object value);
+	private StringUtility() {
+	}
+
+	/** The value's text; null for null. */
+	public static String asString(Object value) {
+		return value != null ? value.toString() : null;
+	}
 }

@@ -32,4 +32,13 @@ public final class Messages {
     public static ResourceBundle getBundle() {
         return FormsMessages.getBundle();
     }
+
+    /** The text of the key in the locale's language; a missing key reads as "!key!". */
+    public static String getString(java.util.Locale locale, String key) {
+        try {
+            return ResourceBundle.getBundle("iffc_forms", locale).getString(key);
+        } catch (RuntimeException e) {
+            return '!' + key + '!';
+        }
+    }
 }

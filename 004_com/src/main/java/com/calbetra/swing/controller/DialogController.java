@@ -70,7 +70,7 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 		eventContext = null;
 	}
 
-	public com.calbetra.swing.IFDialog getDialog() {
+	protected com.calbetra.swing.IFDialog getDialog() {
 		return dialog;
 	}
 
@@ -82,7 +82,13 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 	}
 
 	public DialogController(com.calbetra.fk.api.model.DialogModel dialogModel, java.awt.Window window, com.calbetra.fk.api.data.DataValue dataValue, com.calbetra.core.env.Environment environment, com.calbetra.swing.controller.AbstractController abstractController, com.calbetra.fk.api.controller.context.ControllerContext controllerContext) {
+		this.model = dialogModel;
+		this.context = dataValue;
+		this.parent = abstractController;
+		this.ownerWindow = window;
 	}
+
+	private java.awt.Window ownerWindow;
 
 	protected boolean executeCommand(java.awt.Component component, com.calbetra.core.Command command) {
 		return false;
@@ -101,11 +107,12 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 	}
 
 	public java.awt.Window getOwnerWindow() {
-		return null;
+		return ownerWindow;
 	}
 
+	/** The model the controller works on, when it is a model source. */
 	public com.calbetra.fk.api.model.ModelSource getModelSource() {
-		return null;
+		return model instanceof com.calbetra.fk.api.model.ModelSource ? (com.calbetra.fk.api.model.ModelSource) model : null;
 	}
 
 	public java.awt.Component getParentComponent() {
@@ -128,8 +135,9 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 		return null;
 	}
 
+	/** The content the dialog shows: the model of the controller. */
 	public java.lang.Object getContent() {
-		return null;
+		return model;
 	}
 
 	public void start() {
@@ -173,4 +181,25 @@ public class DialogController implements com.calbetra.swing.controller.ActionCon
 		return model instanceof com.calbetra.fk.api.model.ModelSource ? (com.calbetra.fk.api.model.ModelSource) model : null;
 	}
 
+
+	/** Whether the content the dialog shows is there. */
+	protected boolean isContentReady() {
+		return getContent() != null;
+	}
+
+	/** Adds the content, when it is a component, to the dialog's content pane. */
+	protected void addContent(java.awt.Container contentPane) {
+		if (getContent() instanceof java.awt.Component) {
+			contentPane.add((java.awt.Component) getContent());
+		}
+	}
+
+	/** The state the controller's dialog shows, when the state id is one. */
+	protected Object getControllerState() {
+		return getStateId() instanceof com.calbetra.fk.impl.controller.state.ControllerState ? getStateId() : null;
+	}
+
+	/** Called once a dialog of the controller is shown; subclasses follow up on it. */
+	protected void afterShow() {
+	}
 }

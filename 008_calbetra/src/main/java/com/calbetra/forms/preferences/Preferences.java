@@ -443,4 +443,9 @@ public class Preferences extends IFDialog implements PreferenceKeys, FormsResour
 	}
 	
 	
+
+	/** The dip id of the preference, as {@link #getPreferenceDipId} gives it. */
+	public static String dipIdFor(String prefName) {
+		return getPreferenceDipId(prefName);
+	}
 }
