@@ -16,7 +16,7 @@ import com.calbetra.swing.RowComponent;
 import com.calbetra.swing.SeparatorLine;
 import com.calbetra.swing.table.RowTable;
 import com.calbetra.swing.table.TableEvent;
-import com.calbetra.swing.table.TableRow;
+import com.calbetra.swing.table.ActionTable.TableRow;
 import com.calbetra.render.PageRenderer;
 
 import java.awt.AWTEvent;

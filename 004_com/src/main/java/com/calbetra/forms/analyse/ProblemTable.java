@@ -4,7 +4,7 @@ import com.calbetra.core.ActionHandler;
 import com.calbetra.core.ActionSupport;
 import com.calbetra.scope.ScopeHandle;
 import com.calbetra.swing.table.ActionTable;
-import com.calbetra.swing.table.TableRow;
+import com.calbetra.swing.table.ActionTable.TableRow;
 import com.calbetra.util.ActionScope;
 
 public class ProblemTable extends ActionTable {
