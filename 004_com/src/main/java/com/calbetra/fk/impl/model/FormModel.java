@@ -62,7 +62,7 @@ public interface FormModel extends com.calbetra.model.ModelContext, com.calbetra
 
 	com.calbetra.core.DocType getDocument();
 
-	java.lang.Object getDefaultContext();
+	com.calbetra.fk.api.data.DataContext getDefaultContext();
 
 	com.calbetra.fk.impl.model.FormModel getModelEvents();
 
@@ -92,7 +92,7 @@ public interface FormModel extends com.calbetra.model.ModelContext, com.calbetra
 
 	com.calbetra.fk.api.meta.MetaModel getImporters();
 
-	java.util.Map<java.lang.Object,java.util.List<java.lang.Object>> getRegistry();
+	java.util.Map<java.lang.Object,com.calbetra.fk.api.importer.Importer> getRegistry();
 
 	com.calbetra.fk.impl.model.FormModel getControllerFactory();
 
