@@ -153,6 +153,20 @@ public class ReturnJobsTest {
                     return dialog.isShowing() ? null : Boolean.TRUE;
                 }
             });
+            // the question may be asked once more as the import dialog closes: answered alike
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                for (final Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof javax.swing.JDialog && !(w instanceof com.calbetra.swing.IFDialog)) {
+                        final javax.swing.AbstractButton again = DialogJobsTest.button(w, null);
+                        if (again != null)
+                            SwingUtilities.invokeAndWait(new Runnable() {
+                                public void run() {
+                                    again.doClick();
+                                }
+                            });
+                    }
+            }
         }
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
