@@ -165,6 +165,10 @@ public class ReturnCheckJobsTest {
 			}
 		});
 		assertTrue("the PDF417 symbol is drawn", dark > 100);
+		// the document menu's ScanTax command writes the same data to a file in the user's home
+		ui.command(frame, "SCANTAX_XML");
+		String written = new String(Files.readAllBytes(new File(ui.home, "ScanTaxTI.xml").toPath()), "ISO-8859-1");
+		assertTrue(written, written.contains("101\tRossi\t"));
 		ui.close(frame);
 	}
 
