@@ -155,7 +155,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	 * The combo model depends on average, so applyParameters has to run before the model is set.
 	 * Otherwise the plain end-price model is always used.
 	 */
-	protected void beforeModelSet() {
+	protected void beforeBinding() {
 		Valor cur = (Valor)getModel();
 		if (average) {
 			getCurrencyCombo().setModel(KurslisteQueries.buildEndPriceCurrencyModel(cur));
@@ -165,7 +165,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	}
 
 	
-	protected void afterModelSet() {
+	protected void afterBinding() {
 		Valor cur = (Valor)getModel();
 		getCurrencyCombo().addInputValueListener(this);
 		getForeignAmountField().addInputValueListener(this);
@@ -196,7 +196,7 @@ public class CurrencyConverterDialog extends IFDialog implements InputValueListe
 	 * Recompute right before committing, so the CHF value matches the final inputs even if no
 	 * change event fired.
 	 */
-	protected void beforeCommit() {
+	protected void prepareCommit() {
 		recalculate();
 	}
 	

@@ -18,7 +18,7 @@ import com.calbetra.steuer.clearing.ClearingQueries;
 import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuersznp2009.dialogs.personalien.Personalien;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.SZnPWVData;
-import com.calbetra.storage.desktop.FileStorage;
+import com.calbetra.storage.FileStorageItem;
 import com.calbetra.swing.table.IFTableModel;
 
 import java.io.File;
@@ -169,8 +169,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         
         // Store the imported document under the forms file's base name
         // in the application's document directory.
-        FileStorage formsFileStorage = (FileStorage) importer.getSourceModel().getStorageItem();
-        FileStorage xmlFileStorage = (FileStorage) importer.getTargetTree().getStorageItem();
+        FileStorageItem formsFileStorage = (FileStorageItem) importer.getSourceModel().getStorageItem();
         String formsFileName = formsFileStorage.getFile().getName();
         if (formsFileName != null) {
             // Drops the last 9 characters of the forms file name, e.g. "steuer.xxxxxxxxx" becomes
@@ -180,7 +179,8 @@ public class ImportProcessor implements IFExtraImportProcessor {
             xmlFileName += ((FormsDocument) importer.getTargetTree()).getProperty("doctype.extension");
             String path =
                 ((DocumentApplication)importer.getTargetTree().getApplication()).getDefaultImportPath();
-            xmlFileStorage.setFile(new File(path, xmlFileName));
+            DocumentApplication app = (DocumentApplication) importer.getTargetTree().getApplication();
+            ((FormsDocument) importer.getTargetTree()).setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(new File(path, xmlFileName).getPath()));
         }
     }
 
@@ -301,7 +301,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
         	for (int r = 0; r < rowCount; r++) {
                 // A fresh SZnPWVData per row so no values carry over from the previous row.
                 SZnPWVData data = new SZnPWVData(taxYear, con);
-                data.readRow(wx2Table, r, prefix);
+                data.loadRow(wx2Table, r, prefix);
 
                 // mark as imported:
                 data.setValue("Imported", Boolean.TRUE);
@@ -313,12 +313,12 @@ public class ImportProcessor implements IFExtraImportProcessor {
                         || "PG".equals(data.getValuation()))
                     data.setValuation("TB");
 
-                data.setAutoCalculate(true);
+                data.setAutoRecalculate(true);
                 // Must come before writeRow, or the stale imported values would be written back.
-                data.calculate(); // compute before setting back
+                data.recalculate(); // compute before setting back
                 
                 // write values back to table
-                data.writeRow(wx2Table, r, prefix);
+                data.saveRow(wx2Table, r, prefix);
             }
         }
         finally {
@@ -345,7 +345,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
             rowCount = wx2Table.getRowCount();
             for (row = 0; row < rowCount; row++) {
                 data = new SZnPWVData(taxYear, con);
-                data.readRow(wx2Table, row, prefix);
+                data.loadRow(wx2Table, row, prefix);
             
                 for (i = 0; i < fields.length; i++) {
                     // mark cells whose field is empty:
