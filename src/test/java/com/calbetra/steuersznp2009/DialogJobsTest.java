@@ -98,6 +98,21 @@ public class DialogJobsTest {
         writeBack("selbststaendig.VorjaehrigeGeschaeftsVerluste", "F101.._VerlustKanton1", "5000", 5000);
     }
 
+    /** A 2008 return's income dialog writes back into that return. */
+    @Test
+    public void dialog2008WritesBack() throws Exception {
+        IFFrame frame2008 = ReturnJobsTest.open("SZnP2008", new File(Files.createTempDirectory("dialogs").toFile(), "d.sznp2008"));
+        final IFDialog d = openDialog(frame2008, "com.calbetra.steuersznp2008.dialogs.einkuenfte.EinkuenfteUnselbst");
+        assertNotNull("the 2008 income dialog opens", d);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                type(d, "K2_NETTOII02", "72000");
+            }
+        });
+        assertNull("the 2008 income dialog accepts the value", ok(d));
+        assertEquals(72000, ((Number) ((FormsDocument) frame2008.getDocumentModel()).getValue("K2_NETTOII02")).intValue());
+    }
+
     /** The harmless mistake: personal data without civil status and birth date are refused. */
     @Test
     public void incompletePersonalDataAreRefused() throws Exception {
@@ -212,7 +227,10 @@ public class DialogJobsTest {
 
     /** Clicks the dialog's button on its form (the formset is shown first) and waits for the dialog. */
     static IFDialog openDialog(String dialog) throws Exception {
-        final String className = "com.calbetra.steuersznp2009.dialogs." + dialog;
+        return openDialog(frame, "com.calbetra.steuersznp2009.dialogs." + dialog);
+    }
+
+    static IFDialog openDialog(final IFFrame frame, final String className) throws Exception {
         final AtomicReference<FormDialogButton> button = new AtomicReference<FormDialogButton>();
         // each formset's pages in turn: FORM_F<n>|<page>
         for (int i = 0; i < 14 * 6 && button.get() == null; i++) {
@@ -228,7 +246,7 @@ public class DialogJobsTest {
                 }
             });
         }
-        assertNotNull("a button opens " + dialog, button.get());
+        assertNotNull("a button opens " + className, button.get());
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.get().doClick();
