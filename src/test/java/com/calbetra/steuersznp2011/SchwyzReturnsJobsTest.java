@@ -276,6 +276,54 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
+	public void printDialogOpensFromItsFormAndTakesTheBarcodePlace() throws Exception {
+		for (String year : new String[] { "2010", "2011" }) {
+			IFFrame frame = newReturn("Steuererkl\u00e4rung " + year + " Nat\u00fcrliche Personen", new File(home, "drucken.sznp" + year));
+			final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+			type(frame, "K1_Ort", "Schwyz");
+			final IFDialog dialog = dialogFromForm(frame, "F9", "com.calbetra.steuersznp" + year + ".dialogs.drucken.PrintDialog");
+			// the return checks without errors: the barcode sheet takes the place of the personal data
+			waitFor(new Finder() {
+				public Component find() {
+					return "Schwyz".equals(document.getValue("K1_BarcodeOrt")) ? dialog : null;
+				}
+			});
+			assertNotNull(year, document.getValue("K1_BarcodeDate"));
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					dialog.executeCommand(dialog, "CANCEL", null);
+					return null;
+				}
+			});
+			close(frame);
+		}
+	}
+
+	@Test
+	public void scanTaxWriterExportsTheReturnsBarcodeFields() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "scantax.sznp2011"));
+		final FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		type(frame, "K1_Nachname", "Muster");
+		type(frame, "K1_Ort", "Schwyz");
+		final File export = new File(home, "scantax.xml");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				new com.calbetra.scantax.ScanTaxWriter(document).exportToFile(export.getPath());
+				return null;
+			}
+		});
+		String xml = new String(Files.readAllBytes(export.toPath()), "UTF-8");
+		// the personal data form, its title from the year's list, one element a filled field
+		assertTrue(xml, xml.contains("identification=\"1\""));
+		assertTrue(xml, xml.contains("description=\"Personalien\""));
+		assertTrue(xml, xml.contains("fref=\"10\""));
+		assertTrue(xml, xml.contains("Muster"));
+		assertTrue(xml, xml.contains("Schwyz"));
+		assertTrue(xml, xml.contains("dateOfIssue="));
+		close(frame);
+	}
+
+	@Test
 	public void securitiesDaRUSDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F7", "wertschriften.darus.DaRusDialog");
 	}
@@ -426,10 +474,13 @@ public class SchwyzReturnsJobsTest {
 		return (IFDialog) waitFor(new Finder() {
 			public Component find() {
 				for (Window w : Window.getWindows())
-					if (w instanceof IFDialog && w.isShowing())
+					if (w instanceof IFDialog && w.isShowing()) {
+						if (w.getClass().getName().equals(dialogClass))
+							return w;
 						for (Component c : all(w))
 							if (c.getClass().getName().equals(dialogClass))
 								return w;
+					}
 				return null;
 			}
 		});

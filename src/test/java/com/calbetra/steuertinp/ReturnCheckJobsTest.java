@@ -1,0 +1,196 @@
+package com.calbetra.steuertinp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.forms.analyse.RuleTable;
+import com.calbetra.forms.barcode.BarcodeGroupNode;
+import com.calbetra.forms.barcode.FormBarcode;
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTableModel;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The checks and outputs of an open TInP2012 return from its document window: the rules check
+ * lists what the entered values break (config/rulesTInP2012.xml), the print dialog writes the
+ * chosen forms to a PDF file, the ScanTax page renders the return as PDF417 code.
+ */
+public class ReturnCheckJobsTest {
+	private static TicinoDriver ui;
+	private static final String P12 = "com.calbetra.steuertinp2012.dialogs.";
+	private static final String PILLAR_RULE = "Il contributo al pilastro 3a del contribuente supera il massimo deducibile di fr. 6'682.";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ui = new TicinoDriver();
+	}
+
+	@After
+	public void closeDialogs() throws Exception {
+		ui.closeOthers();
+	}
+
+	@Test
+	public void rulesCheckListsABrokenRuleUntilItIsMended() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "regole.tinp2012");
+		pillar(frame, "8000");
+		ui.command(frame, "RULES");
+		final Window rules = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("RulesDialog");
+			}
+		});
+		List<String> broken = brokenRules(rules);
+		assertTrue(broken.toString(), broken.contains(PILLAR_RULE));
+		// the taxpayer's name is still missing as well
+		assertTrue(broken.toString(), broken.contains("Manca il cognome del contribuente."));
+
+		pillar(frame, "6682");
+		TicinoDriver.later(ui.button(rules, "UPDATE"));
+		Thread.sleep(500);
+		broken = brokenRules(rules);
+		assertFalse(broken.toString(), broken.contains(PILLAR_RULE));
+		assertEquals(1, broken.size());
+		ui.close(frame);
+	}
+
+	@Test
+	public void printDialogWritesTheChosenFormsToAPdfFile() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "stampa.tinp2012");
+		ui.type(frame, "F11_NameEM", "Bernasconi");
+		// the print dialog is modal: it is opened as the toolbar button does, without waiting
+		final IFFrame window = frame;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				window.executeCommand(null, "PRINT", null);
+			}
+		});
+		final Window print = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("PrintChooserDialog");
+			}
+		});
+		TicinoDriver.onEdt(new Callable<Object>() {
+			public Object call() {
+				// the checked forms only, and of them the main form F1
+				for (Component c : TicinoDriver.all(print))
+					if ("AngekreuzteRadio".equals(c.getName()))
+						((AbstractButton) c).doClick();
+				for (Component c : TicinoDriver.all(print))
+					if (c instanceof JCheckBox && ((JCheckBox) c).getText().endsWith("F1"))
+						((AbstractButton) c).doClick();
+				return null;
+			}
+		});
+		TicinoDriver.later(ui.button(print, "EXPORT_PDF"));
+		File pdf = new File(ui.home, "stampa.pdf");
+		ui.approve(ui.chooser(), pdf);
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end && !(pdf.isFile() && new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF")))
+			Thread.sleep(200);
+		PdfReader reader = new PdfReader(pdf.getPath());
+		// the ScanTax barcode page comes with the main form, and the form holds the typed name
+		StringBuilder text = new StringBuilder();
+		for (int page = 1; page <= reader.getNumberOfPages(); page++)
+			text.append(new PdfTextExtractor(reader).getTextFromPage(page));
+		assertTrue(text.toString().contains("Modulo BC1"));
+		assertTrue(text.toString().contains("Bernasconi"));
+		assertFalse("only the chosen forms", text.toString().contains("F21_"));
+		ui.close(frame);
+	}
+
+	@Test
+	public void scanTaxPageRendersTheReturnAsPdf417Code() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "scantax.tinp2012");
+		ui.type(frame, "F11_NameEM", "Rossi");
+		ui.type(frame, "F11_VornameEM", "Mario");
+		ui.command(frame, "FORM_BC");
+		final FormBarcode code = (FormBarcode) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				for (Component c : TicinoDriver.all(frame))
+					if (c instanceof FormBarcode && c.isShowing())
+						return c;
+				return null;
+			}
+		});
+		final FormsDocument document = TicinoDriver.document(frame);
+		String data = TicinoDriver.onEdt(new Callable<String>() {
+			public String call() {
+				BarcodeGroupNode node = (BarcodeGroupNode) document.findElement("BARCODE");
+				return node.getEncoder().aX == null ? null : new String(node.getEncoder().aX);
+			}
+		});
+		// the code holds the return's values under their ScanTax field keys
+		assertTrue(data, data.contains("101\tRossi\t") && data.contains("102\tMario\t"));
+		int dark = TicinoDriver.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				assertTrue(code.getRowCount() > 0);
+				// as the print of the page draws it: bounds at the print zoom, then the symbols
+				Rectangle bounds = code.getBounds(1.0);
+				BufferedImage image = new BufferedImage(bounds.width, bounds.height, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = image.createGraphics();
+				g.setColor(Color.WHITE);
+				g.fillRect(0, 0, image.getWidth(), image.getHeight());
+				code.printScaled(g);
+				g.dispose();
+				int count = 0;
+				for (int x = 0; x < image.getWidth(); x++)
+					for (int y = 0; y < image.getHeight(); y++)
+						if ((image.getRGB(x, y) & 0xff) < 128)
+							count++;
+				return count;
+			}
+		});
+		assertTrue("the PDF417 symbol is drawn", dark > 100);
+		// the document menu's ScanTax command writes the same data to a file in the user's home
+		ui.command(frame, "SCANTAX_XML");
+		String written = new String(Files.readAllBytes(new File(ui.home, "ScanTaxTI.xml").toPath()), "ISO-8859-1");
+		assertTrue(written, written.contains("101\tRossi\t"));
+		ui.close(frame);
+	}
+
+	private void pillar(IFFrame frame, String amount) throws Exception {
+		Window pillar = ui.openDialog(frame, "F1", P12 + "steuer.AVorsorgeDritteSaeule");
+		ui.type(pillar, "F13_121Saeule3aEM", amount);
+		ui.ok(pillar);
+	}
+
+	/** The texts of the rules the rules dialog's table lists. */
+	private static List<String> brokenRules(final Window rules) throws Exception {
+		return TicinoDriver.onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				List<String> texts = new ArrayList<String>();
+				for (Component c : TicinoDriver.all(rules))
+					if (c instanceof RuleTable) {
+						IFTableModel model = ((RuleTable) c).getModel();
+						for (int row = 0; row < model.getRowCount(); row++)
+							texts.add((String) model.getValue(row, 3));
+					}
+				return texts;
+			}
+		});
+	}
+}
