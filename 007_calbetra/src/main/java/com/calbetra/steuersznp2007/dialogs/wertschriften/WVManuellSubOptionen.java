@@ -3,6 +3,7 @@ package com.calbetra.steuersznp2007.dialogs.wertschriften;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.WVZoomCommandButton;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.WVUnitTypeLabel;
 import com.calbetra.steuersznp2008.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2008.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.steuer.securities.SecurityModel;
 import com.calbetra.steuer.securities.ModelCommandButton;
 import com.calbetra.steuersznp2007.dialogs.utilities.DialogUtilities;
@@ -103,7 +104,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 	/**
 	 * Always available. This method has no condition.
 	 */
-	public boolean isAvailable() {
+	public boolean validateRequiredFields() {
 		return true;
 	}
 	/**
@@ -183,7 +184,6 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 			detailsField.setLineWrap(true);
 			detailsField.setWrapStyleWord(true);
 			detailsField.setColumns(30);
-			detailsField.setMultiline(true);
 			detailsField.setRows(2);
 			detailsField.setUpdateMode(3);
 			detailsField.setModelId("ValorInfo");
@@ -466,7 +466,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 			amountTypeCombo.setName("NennwertCombo");
 			amountTypeCombo.setModelId("AmountType");
 			// Index 0 refers to the first item added in initComponents().
-			amountTypeCombo.setDefaultIndex(0);
+			amountTypeCombo.setSelectionMode(0);
 			amountTypeCombo.setUpdateMode(3);
 		}
 		return amountTypeCombo;
@@ -860,7 +860,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 			offsettingRadioPanel.setName("VerrechnungsRadioButtons");
 			// The model value of this radio group is offset by one. Keep this in mind when reading
 			// or writing "Rubrik" values.
-			offsettingRadioPanel.setValueOffset(1);
+			offsettingRadioPanel.setValueType(1);
 			offsettingRadioPanel.setLayout(new GridBagLayout());
 			offsettingRadioPanel.setUpdateMode(3);
 			offsettingRadioPanel.setModelId("Rubrik");
@@ -948,7 +948,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 	 * never applied.
 	 */
 	public void registerListeners() {
-		this.getValueContainer().getValueContainer("ValorKind").addValueChangedListener(this);
+		this.getModel().findElement("ValorKind").addValueChangedListener(this);
 	}
 	/**
 	 * Command "MUTATION" opens the mutations dialog on the security model. This assumes the value
@@ -957,8 +957,8 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 	 */
 	public void executeCommand(Component component, String commandId, Object body) {
 		if ("MUTATION".equals(commandId)) {
-			SecurityModel model = (SecurityModel)this.getValueContainer();
-			model.showMutationsDialog(this.getFrame());
+			SecurityModel model = (SecurityModel)this.getModel();
+			model.showMutationsDialog(this.getParentFrame());
 		} else {
 			super.executeCommand(component, commandId, body);
 		}
@@ -969,14 +969,14 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 	 * so switching kinds back and forth restores them.
 	 */
 	public void valueChanged(ValueChangedEvent e) {
-		Object o = this.getValueContainer().getValue("ValorKind");
+		Object o = this.getModel().getValue("ValorKind");
 		// options of kind "OP" are not checked for too small values
 		if ("OP".equals(o)) {
-			this.getTaxValueField().setChecker(null);
-			this.getGrossIncomeField().setChecker(null);
+			this.getTaxValueField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
+			this.getGrossIncomeField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
 		} else {
-			this.getTaxValueField().setChecker(WVNotToSmallChecker.TAX_VALUE_CHECKER);
-			this.getGrossIncomeField().setChecker(WVNotToSmallChecker.GROSS_INCOME_CHECKER);
+			this.getTaxValueField().setInputVerifier(WVNotToSmallChecker.THOUSAND_LIMIT_CHECKER);
+			this.getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.HUNDRED_LIMIT_CHECKER);
 		}
 	}
 	/**
@@ -1009,7 +1009,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 		if (dividendsButton == null) {
 			dividendsButton = new WVZoomCommandButton();
 			dividendsButton.setActionCommand("DIVIDENDS");
-			dividendsButton.setZoomMode(0);
+			dividendsButton.setIconSize(0);
 		}
 		return dividendsButton;
 	}
@@ -1017,7 +1017,7 @@ public class WVManuellSubOptionen extends IFPanel implements WVManuellSubIfc, Va
 		if (mutationsButton == null) {
 			mutationsButton = new WVZoomCommandButton();
 			mutationsButton.setActionCommand("MUTATIONS");
-			mutationsButton.setZoomMode(0);
+			mutationsButton.setIconSize(0);
 		}
 		return mutationsButton;
 	}
