@@ -192,6 +192,7 @@ public class SchwyzReturnsJobsTest {
 	@Test
 	public void incomeDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F3", "einkuenfte.EinkuenfteUnselbst");
+		dialogWritesBack("2011", "F3", "einkuenfte.EinkuenfteUnselbst");
 	}
 
 	@Test

@@ -595,8 +595,8 @@ public class EinkuenfteUnselbst extends FormDialog {
 	@Override
 	public void onFormDataChanged(ExtendedFormData pretoken) {
 		// These two model keys are registered although no component in this dialog binds them.
-		pretoken.register("F41_MAuto");
-		pretoken.register("F41_FAuto");
+		pretoken.addShadowedId("F41_MAuto");
+		pretoken.addShadowedId("F41_FAuto");
 	}
 
 	
@@ -800,7 +800,7 @@ public class EinkuenfteUnselbst extends FormDialog {
 	private IFPlaceholderPanel getPensionPanel() {
 		if (pensionPanel == null) {
 			pensionPanel = new IFPlaceholderPanel();
-			pensionPanel.setPlaceholder(getPensionLabel());
+			pensionPanel.setComponent(getPensionLabel());
 			// Alignment 1 is passed straight to IFPlaceholderPanel; its meaning lies in that
 			// class.
 			pensionPanel.setSizeMode(1);

@@ -167,7 +167,7 @@ public class RentenEO extends FormDialog implements IFTableModelListener {
 		getRentenTable().addColumn(typeColumn);
 		getRentenTable().addNumberColumn(new NumberColumn("Betrag 2011", percentField, 8));
 		ComboColumn percentColumn = new ComboColumn("%", percentColumnIndex, 50);
-		ComboUtilities.addPercentOptions(percentColumn);
+		ComboUtilities.fillPercentTable(percentColumn);
 		getRentenTable().addColumn(percentColumn);
 		ColumnTotalizer totalizer = new ColumnTotalizer(amountColumnIndex,
 				getTotalField());

@@ -73,10 +73,10 @@ public class PanelBAOEV extends FormDialog{
 		getOeVTable().addColumn(new TextColumn("Art des Abonnements", this.gender+"ArtAbo", 20));
 		ComboColumn cc1 = new ComboColumn("Von\nMonat", this.gender+"OeVVon", 50);
 		// Month combos offer 1 to 12.
-		ComboUtilities.addRange(cc1, 1, 12);
+		ComboUtilities.fillNumberRangeTable(cc1, 1, 12);
 		getOeVTable().addColumn(cc1);
 		ComboColumn cc2 = new ComboColumn("Bis\nMonat", this.gender+"OeVBis", 50);
-		ComboUtilities.addRange(cc2, 1, 12);
+		ComboUtilities.fillNumberRangeTable(cc2, 1, 12);
 		getOeVTable().addColumn(cc2);
 		getOeVTable().addColumn(new NumberColumn("Betrag", this.gender+"OeVBetrag", 10));
 
