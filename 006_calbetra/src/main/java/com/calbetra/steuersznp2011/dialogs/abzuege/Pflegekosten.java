@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.abzuege;
 
+import com.calbetra.common.InputTableListener;
+import com.calbetra.swing.util.DialogHost;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.AppSettings;
 import com.calbetra.ui.dialog.FormDialog;
@@ -26,7 +28,7 @@ import javax.swing.SwingConstants;
  * when DialogUtilities reports a marriage. Each amount field is bound to the model through its
  * model id.
  */
-public class Pflegekosten extends FormDialog {
+public class Pflegekosten extends FormDialog implements DialogHost {
 
 	private static final long serialVersionUID = -8130318389103143186L;
 	private GridBagConstraints mainConstraints = new GridBagConstraints();
@@ -993,4 +995,11 @@ public class Pflegekosten extends FormDialog {
 			return institutionField4;
 		}
 		
+
+	/**
+	 * The dialog that opens this one follows its care cost fields.
+	 */
+	public void setDataSource(InputTableListener dataSource) {
+		addInputListeners(dataSource);
+	}
 }

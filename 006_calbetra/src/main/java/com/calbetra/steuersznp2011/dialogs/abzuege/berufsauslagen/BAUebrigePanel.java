@@ -403,11 +403,11 @@ public class BAUebrigePanel extends FormDialog implements InputValueListener {
 	 */
 	@Override
 	public void applyDefaultTexts() {
-		// Both columns are passed to clearRows. The column ids carry the same prefix and suffix as
+		// Both columns are added to the table. The column ids carry the same prefix and suffix as
 		// the other fields, for example "F41_BAUEBART02".
-		getTable().clearRows(
+		getTable().addTableColumn(
 				new TextColumn("Art der Berufsauslagen", prefix + "BAUEBART" + suffix, 65));
-		getTable().clearRows(
+		getTable().addTableColumn(
 				new NumberColumn("Betrag", prefix + "BAUEBBET" + suffix, 10));
 		getTable().setImporter(SheetImporter.getInstance());
 		// Fixes the initial enabled state from the stored selection without showing the message

@@ -342,7 +342,7 @@ public class WeiterbildungPanel extends FormDialog {
    */
   public void setPrefix(String prefix) {
     this.prefix = prefix;
-    getWbTable().setTableId(this.prefix + getWbTable().getTableId());
+    getWbTable().setTableId(this.prefix + getWbTable().getModelId());
     getZwischenField().setModelId(this.prefix + getZwischenField().getModelId());
     getBeitragField().setModelId(this.prefix + getBeitragField().getModelId());
     getTotalField().setModelId(this.prefix + getTotalField().getModelId());
