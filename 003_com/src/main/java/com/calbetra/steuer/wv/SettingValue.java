@@ -146,14 +146,14 @@ public class SettingValue implements ValueModel {
 	 * @see com.calbetra.model.ValueModel#isEnabled()
 	 */
 	public boolean isEnabled() {
-		return ownerModel.isValueEnabled(valueId);
+		return ownerModel.isEnabledFor(valueId);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.ValueModel#isMandatory()
 	 */
 	public boolean isMandatory() {
-		return ownerModel.isValueMandatory(valueId);
+		return ownerModel.isRequired(valueId);
 	}
 
 	/* (non-Javadoc)
@@ -174,14 +174,14 @@ public class SettingValue implements ValueModel {
 	 * @see com.calbetra.model.ValueModel#isOverridable()
 	 */
 	public boolean isOverridable() {
-		return ownerModel.isValueOverridable(valueId);
+		return ownerModel.isEditable(valueId);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.calbetra.model.ValueModel#isOverridden()
 	 */
 	public boolean isOverridden() {
-		return ownerModel.isValueOverridden(valueId);
+		return ownerModel.isOverridden(valueId);
 	}
 
 	/* (non-Javadoc)
@@ -228,6 +228,7 @@ public class SettingValue implements ValueModel {
         cachedValue = null;
         Log.log(4, "Clearing (setValue)" + valueId);
 		ownerModel.setValue(valueId, value);
+		ownerModel.modified = true;
 	}
 
 	/* (non-Javadoc)
@@ -300,5 +301,152 @@ public class SettingValue implements ValueModel {
 
 	public boolean isIgnoreContent() {
 		return false;
+	}
+
+	/** The owning position is fixed when the value is created. */
+	public void setModel(ModelContext model) {
+	}
+
+	// The value model members the built forms components call, answered from the position under
+	// the meanings the components give them: getMinValue is the value shown, isMandatory2 whether
+	// the field is shown, isEditable whether it is enabled, isHidden whether it is computed,
+	// isVisible whether a computed value may be overridden, isValid whether it is overridden,
+	// isPersistent whether it was imported and isCalculated whether it is mandatory.
+
+	public String getInstanceName() {
+		return valueId;
+	}
+
+	public Object getMinValue() {
+		return getValue();
+	}
+
+	public Object getCurrentValue() {
+		return getValue();
+	}
+
+	public Object getMaxValue() {
+		return getValue();
+	}
+
+	public Object getSavedValue() {
+		return getValue();
+	}
+
+	public void setValue2(Object value) {
+		setValue(value);
+	}
+
+	public void setRawValue(Object value) {
+		setValue(value);
+	}
+
+	public boolean isMandatory2() {
+		return ownerModel.isVisibleField(valueId);
+	}
+
+	public boolean isEditable() {
+		return isEnabled();
+	}
+
+	public boolean isHidden() {
+		return ownerModel.isDerived(valueId);
+	}
+
+	public boolean isVisible() {
+		return isOverridable();
+	}
+
+	public boolean isValid() {
+		return isOverridden();
+	}
+
+	public boolean isPersistent() {
+		return isImported();
+	}
+
+	public boolean isCalculated() {
+		return isMandatory();
+	}
+
+	public boolean isReadOnly() {
+		return false;
+	}
+
+	public boolean isDirty() {
+		return isHidden() && isVisible();
+	}
+
+	public boolean isElseEnabled() {
+		return getValue() != null;
+	}
+
+	public void setEnabled(boolean enabled) {
+	}
+
+	public Object getDefaultValue() {
+		return null;
+	}
+
+	public int getDecimals() {
+		return 0;
+	}
+
+	public String getLabel() {
+		return valueId;
+	}
+
+	public boolean isSelected() {
+		return false;
+	}
+
+	public boolean isCheckable() {
+		return false;
+	}
+
+	public boolean isOptional() {
+		return !isMandatory();
+	}
+
+	public void configure(ValueModel model, boolean valueLabel, boolean instanceInformation, boolean constraints) {
+	}
+
+	public IFExpression getLabelExpression() {
+		return null;
+	}
+
+	public IFExpression getCaptionExpression() {
+		return null;
+	}
+
+	public IFExpression getVisibilityExpression() {
+		return null;
+	}
+
+	public IFExpression getEnabledExpression() {
+		return null;
+	}
+
+	public IFExpression getInitialExpression() {
+		return null;
+	}
+
+	public IFExpression getBoundExpression() {
+		return null;
+	}
+
+	public void setVisibilityExpression(IFExpression expression) {
+	}
+
+	public void setEnabledExpression(IFExpression expression) {
+	}
+
+	public void setLabelExpression(IFExpression expression) {
+	}
+
+	public void setCaptionExpression(IFExpression expression) {
+	}
+
+	public void setInitialExpression(IFExpression expression) {
 	}
 }

@@ -1,0 +1,83 @@
+package com.calbetra.steuertinp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFComponent;
+import com.calbetra.swing.IFFrame;
+import com.calbetra.swing.table.IFTableModel;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Dialogs of an opened 2011 return, each from its form page: the professional costs of a weekly
+ * stay away from home (each row's amount follows what is entered: months times the monthly cost,
+ * days times the daily rate, less with a canteen) and the securities list (the totals follow the
+ * added positions), both written back into the return.
+ */
+public class Return2011JobsTest {
+	private static TicinoDriver ui;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ui = new TicinoDriver();
+	}
+
+	@Test
+	public void weeklyStayAmountsFollowTheEnteredRows() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "soggiorno.tinp2011"));
+		FormsDocument document = TicinoDriver.document(frame);
+		Window dialog = ui.openDialog(frame, "F1", "com.calbetra.steuertinp2011.dialogs.zusatz.EMBKWochenaufenthalt");
+		ui.cell(dialog, "F41TAB41", 0, "F41_41AnzMonate", Long.valueOf(6));
+		ui.cell(dialog, "F41TAB41", 0, "F41_41KostProMonat", Long.valueOf(800));
+		ui.cell(dialog, "F41TAB42", 0, "F41_42Tage", Long.valueOf(100));
+		ui.cell(dialog, "F41TAB42", 1, "F41_42Tage", Long.valueOf(40));
+		ui.cell(dialog, "F41TAB42", 1, "F41_42Mensa", Boolean.TRUE);
+		// 6 months without and 7 with a kitchen: more than 12 months are refused
+		ui.cell(dialog, "F41TAB43", 0, "F41_43AnzMonate", Long.valueOf(7));
+		ui.cell(dialog, "F41TAB43", 0, "F41_43KostProMonat", Long.valueOf(500));
+		ui.press(dialog, "OK");
+		final Window refusal = (Window) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public Component find() {
+				return TicinoDriver.showing("MessageDialog");
+			}
+		});
+		TicinoDriver.onEdt(new Callable<Object>() {
+			public Object call() {
+				refusal.dispose();
+				return null;
+			}
+		});
+		assertTrue(dialog.isShowing());
+		ui.cell(dialog, "F41TAB43", 0, "F41_43AnzMonate", Long.valueOf(6));
+		ui.ok(dialog);
+		assertEquals(3000, ((Number) document.getValue("F41_43Betrag.0")).intValue());
+		assertEquals(4800, ((Number) document.getValue("F41_41Betrag.0")).intValue());
+		assertEquals(3000, ((Number) document.getValue("F41_42Betrag.0")).intValue());
+		// with a canteen the day counts 30 - 7.5
+		assertEquals(900, ((Number) document.getValue("F41_42Betrag.1")).intValue());
+		ui.close(frame);
+	}
+
+	@Test
+	public void securitiesListTotalsFollowTheAddedPositions() throws Exception {
+		IFFrame frame = ui.open(ui.saved("TInP2011", "titoli.tinp2011"));
+		final Window list = ui.openDialog(frame, "W", "com.calbetra.steuertinp2011.dialogs.wertschriften.Wertschriften");
+		SecuritiesJobsTest.addAccount(list, "4711", "Conto risparmio", 12000, true);
+		SecuritiesJobsTest.addAccount(list, "4712", "Conto estero", 3000, false);
+		assertEquals(12000, ((Number) ((IFComponent) SecuritiesJobsTest.named(list, "TotalSteuerwertA")).getValue()).intValue());
+		assertEquals(3000, ((Number) ((IFComponent) SecuritiesJobsTest.named(list, "TotalSteuerwertB")).getValue()).intValue());
+		ui.press(list, "OK");
+		SecuritiesJobsTest.dismissMessage();
+		ui.closed(list);
+		IFTableModel table = (IFTableModel) TicinoDriver.document(frame).findElement("WX_Table");
+		assertEquals("4712", table.getValue(1, table.getColumnIndex("WX_ValorNumber")));
+		ui.close(frame);
+	}
+}
