@@ -56,7 +56,7 @@ public class NoteDialog extends IFWizardDialog {
      *
      * @return javax.swing.JPanel
      */
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         if (contentPane == null) {
             contentPane = new JPanel();
             contentPane.setName("JWizardDialogContentPane");
@@ -88,7 +88,7 @@ public class NoteDialog extends IFWizardDialog {
         this.setResizable(true);
         this.setSize(400, 300);
         this.setModal(true);
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getMainContentPanel());
         this.setWantsShadowModel(false);
         pack();
         positionNear(getOwnerFrame());
@@ -126,7 +126,7 @@ public class NoteDialog extends IFWizardDialog {
 
 
     @Override
-    protected void onModelAttached() {
+    protected void afterBinding() {
         // mainNoteKey is initialised non-null, so the red background branch only applies if it is
         // cleared.
         if (mainNoteKey != null) {
@@ -138,13 +138,13 @@ public class NoteDialog extends IFWizardDialog {
         }
         if (getNotesRepository() != null) {
             // The dialog edits a single note stored under the base note key, addressed with null
-            // and -1, -1; onSaved writes back to that same address.
+            // and -1, -1; prepareCommit writes back to that same address.
             getTextArea().setValue(this.getNotesRepository().getNote(getBaseNoteKey(), null, -1, -1));
         }
     }
 
     @Override
-    protected void onSaved() {
+    protected void prepareCommit() {
         // Without a notes repository the text is discarded on save.
         if (this.getNotesRepository() != null) {
             this.getNotesRepository().setNote(getBaseNoteKey(), null, -1, -1, getTextArea().getValue());

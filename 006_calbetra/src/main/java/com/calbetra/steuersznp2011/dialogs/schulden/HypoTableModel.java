@@ -50,10 +50,10 @@ public class HypoTableModel extends BaseTableModel {
 			super.setValue(row, column, value);
 			if (value == null) {
 				if (currentValue != null) {
-					fireRowUpdated(row, -1);
+					fireRowsChanged(row, -1);
 				}
 			} else if (!value.equals(currentValue)) {
-				fireRowUpdated(row, -1);
+				fireRowsChanged(row, -1);
 			}
 
 		} else {
