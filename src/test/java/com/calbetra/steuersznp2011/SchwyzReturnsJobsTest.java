@@ -281,6 +281,64 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	/**
+	 * The securities directory of a new 2011 return: two positions (a savings account and a
+	 * current account) entered in the manual entry panel go into the directory's table, and
+	 * after OK the return holds both rows.
+	 */
+	@Test
+	public void securitiesDirectoryTakesTwoPositions() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2011 Nat\u00fcrliche Personen", new File(home, "wertschriften.sznp2011"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2011.dialogs.wertschriften.Wertschriften");
+		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "120");
+		position(dialog, "KK", "CH56 0483 5012 3456 7800 9", "Privatkonto Post", "8000", "5");
+		ok(dialog);
+		assertEquals("SK", document.getValue("WX2_ValorKind.0"));
+		assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
+		assertEquals("KK", document.getValue("WX2_ValorKind.1"));
+		assertEquals("Privatkonto Post", document.getValue("WX2_ValorInfo.1"));
+		close(frame);
+	}
+
+	/** The asset type chosen, the detail panel's account, text, taxable value, income and withholding tax entered, then "Neu erfassen". */
+	static void position(final IFDialog dialog, final String kind, String account, String details, String taxable, String income) throws Exception {
+		final IFComboBox kinds = (IFComboBox) named(dialog, "VermoegensartCombo");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				com.calbetra.swing.IFStaticComboModel items = (com.calbetra.swing.IFStaticComboModel) kinds.getModel();
+				for (int i = 0; i < items.getSize(); i++)
+					if (kind.equals(items.getValueAt(i)))
+						kinds.setSelectedIndex(i);
+				kinds.internalizeValue();
+				return null;
+			}
+		});
+		type(dialog, "ValorNumber", account);
+		type(dialog, "ValorInfo", details);
+		type(dialog, "TaxableCHF", taxable);
+		type(dialog, "ReturnCHF", income);
+		// withholding tax deducted: yes
+		final Component withholding = waitFor(new Finder() {
+			public Component find() {
+				for (Component c : all(dialog))
+					if (c instanceof com.calbetra.swing.IFRadioPanel && c.isShowing() && "Rubrik".equals(((IFComponent) c).getModelId()))
+						return c;
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Component c : all((Container) withholding))
+					if (c instanceof AbstractButton && "Ja".equals(((AbstractButton) c).getText()))
+						((AbstractButton) c).doClick();
+				return null;
+			}
+		});
+		later(button(dialog, "NeuerEintragButton"));
+		Thread.sleep(1000);
+	}
+
+	/**
 	 * A new return of the year; the dialog opens from its form's button, a value typed into its
 	 * first free field stays in the return after OK.
 	 */

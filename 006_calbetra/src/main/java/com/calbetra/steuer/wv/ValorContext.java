@@ -1707,7 +1707,7 @@ public class ValorContext extends DepotPosition {
 		}
 		ValueModel mf = (ValueModel)fieldsByName.get(fieldName);
 		if (mf == null) {
-			mf = new FieldEntry(fieldName, this);
+			mf = new ValorField(fieldName, this);
 			fieldsByName.put(fieldName, mf);
 		}
 		return mf;

@@ -30,25 +30,25 @@ public class	ClearingSucheWrapper extends ClearingSearchDialog
 	}
 	
 	@Override
-	public void loadValues()
+	public void afterBinding()
 	{
 		// The stored values are put into the fields before the base class loads.
-		setFieldValue("CLEARING_NR", (String)getModel().getValue(clearingNrKey));
-		setFieldValue("BANK_NAME", (String)getModel().getValue(bankNameKey));
-		setBankSeat((String)getModel().getValue(bankSeatKey));
-		super.loadValues();
+		putParam("CLEARING_NR", (String)getModel().getValue(clearingNrKey));
+		putParam("BANK_NAME", (String)getModel().getValue(bankNameKey));
+		setPlzOrt((String)getModel().getValue(bankSeatKey));
+		super.afterBinding();
 	}
 	
 	@Override
-	public void storeValues()
+	public void prepareCommit()
 	{
 		// The base values are stored first, then the W1_ keys.
-		super.storeValues();
-		getModel().setValue(bankNameKey, getFieldValue("BANK_NAME"));
-		getModel().setValue(clearingNrKey, getFieldValue("CLEARING_NR"));
-		getModel().setValue(bankSeatKey, getBankSeat());
-		getModel().setValue(bankCityKey, getFieldValue("ORT"));
-		getModel().setValue(bankZipKey, getFieldValue("PLZ"));
+		super.prepareCommit();
+		getModel().setValue(bankNameKey, getParam("BANK_NAME"));
+		getModel().setValue(clearingNrKey, getParam("CLEARING_NR"));
+		getModel().setValue(bankSeatKey, getPlzOrt());
+		getModel().setValue(bankCityKey, getParam("ORT"));
+		getModel().setValue(bankZipKey, getParam("PLZ"));
 	}
 	
 }

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.steuer.clearing.ClearingDialog;
-import com.calbetra.steuer.clearing.ClearingRegistry;
+import com.calbetra.steuer.clearing.ClearingSearchDialog;
+import com.calbetra.steuer.clearing.ClearingQuery;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFInfoButton;
@@ -51,7 +51,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 			clearButton.setText("Einträge löschen");
 			clearButton.setActionCommand("CLEAR");
 			clearButton.setIconName("delete2");
-			clearButton.setIconPosition(0);
+			clearButton.setIconSize(0);
 			clearButton.setDefaultCapable(false);
 		}
 		return clearButton;
@@ -272,7 +272,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 				// Characters 4 to 8 are the bank part. In "CH9300762011623852957" that is "00762",
 				// which is looked up in the clearing registry.
 				String bankString = ibanNoSpaces.substring(4, 9);
-				getModel().setValue("W1_IBANBankName", ClearingRegistry.getBankName(ClearingRegistry.getInstance(), bankString));
+				getModel().setValue("W1_IBANBankName", ClearingQuery.lookupBankName(ClearingQuery.openConnection(), bankString));
 				// The rest, from index 9, is the account number. "011623852957" becomes
 				// "11623852957" after the loop. An all-zero remainder ends up as an empty string.
 				String kontoNr = ibanNoSpaces.substring(9);
@@ -310,9 +310,9 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 		// "BANK" opens the clearing search modally on the same model, so anything chosen there is
 		// written straight into this dialog's data.
 		if (n.equals("BANK")) {
-			ClearingDialog clearingSucheWrapper = new ClearingSucheWrapper(getOwnerFrame());
+			ClearingSearchDialog clearingSucheWrapper = new ClearingSucheWrapper(getOwnerFrame());
 			clearingSucheWrapper.setModel(getModel());
-			clearingSucheWrapper.setModalMode(true);
+			clearingSucheWrapper.setResultsSelectable(true);
 			clearingSucheWrapper.setVisible(true);
 		} else if (n.equals("CLEAR")) {
 			getModel().setValue("W1_VerStWohin", null);
@@ -336,7 +336,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 			ibanField = new IbanNumberField();
 			ibanField.setModelId("W1_IBANNRPrettyPrint");
 			ibanField.setUpdateMode(3);
-			ibanField.setValidationEnabled(true);
+			ibanField.setStrictMode(true);
 		}
 		return ibanField;
 	}
@@ -407,7 +407,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	 */
 	@Override
 	public boolean validateMandatory() {
-		if (getIbanField().isValueValid() && super.validateMandatory())
+		if (getIbanField().inputValid() && super.validateMandatory())
 			return true;
 		else
 			return false;

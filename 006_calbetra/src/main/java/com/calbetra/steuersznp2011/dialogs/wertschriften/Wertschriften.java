@@ -13,7 +13,6 @@ import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.tooltip.TooltipSpec;
-import com.calbetra.steuersznp2011.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.model.SZnP2011IconConfig;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
@@ -765,7 +764,7 @@ public class Wertschriften extends FormDialog implements IFTableModelListener, I
                 updateQuoteValues();
             }
         } else if (cmd.equals("SCHULDEN")) {
-            IFDialog d = DialogFactory.createDialog(new AnderePrivSchulden(), getOwnerFrame());
+            IFDialog d = DialogFactory.createDialog("com.calbetra.steuersznp2011.dialogs.schulden.AnderePrivSchulden", getOwnerFrame());
             d.setModel(getModel());
             d.setVisible(true);
         } else if (cmd.equals("WERTSCHRIFTENPREFS")) {
