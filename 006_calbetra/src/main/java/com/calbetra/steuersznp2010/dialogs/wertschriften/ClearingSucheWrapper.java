@@ -32,31 +32,31 @@ public class ClearingSucheWrapper extends ClearingSearchDialog {
      * Fills the search fields with the clearing number,
      * the bank name and the bank seat from the model.
      */ 
-    public void fillSearchFields() {
+    public void afterBinding() {
         // Values are cast to String; a non-String model value throws ClassCastException. The
         // fields must be set before the super call, which presumably uses them to start or fill
         // the search.
-        setSearchField("CLEARING_NR", (String) getModel().getValue(CLEARING_NR_KEY));
-        setSearchField("BANK_NAME", ( (String) getModel().getValue(BANK_NAME_KEY)) );
-        setSeatSearchValue( (String)getModel().getValue(BANK_SEAT_KEY) );
+        putParam("CLEARING_NR", (String) getModel().getValue(CLEARING_NR_KEY));
+        putParam("BANK_NAME", ( (String) getModel().getValue(BANK_NAME_KEY)) );
+        setPlzOrt( (String)getModel().getValue(BANK_SEAT_KEY) );
         
-        super.fillSearchFields();
+        super.afterBinding();
     }
     
     /**
      * Stores the bank name, clearing number, seat, city and
      * postal code of the search result in the model.
      */
-    public void storeSearchResult() {
+    public void prepareCommit() {
         // The parent stores its result first; the writes below then set the W1 bank keys,
         // overwriting any values the parent put under the same keys.
-        super.storeSearchResult();
+        super.prepareCommit();
         
-        getModel().setValue(BANK_NAME_KEY, getResultField("BANK_NAME"));
-        getModel().setValue(CLEARING_NR_KEY, getResultField("CLEARING_NR"));
-        getModel().setValue(BANK_SEAT_KEY, getSeatResult());
-        getModel().setValue(BANK_CITY_KEY, getResultField("ORT"));
-        getModel().setValue(BANK_ZIP_KEY, getResultField("PLZ"));
+        getModel().setValue(BANK_NAME_KEY, getParam("BANK_NAME"));
+        getModel().setValue(CLEARING_NR_KEY, getParam("CLEARING_NR"));
+        getModel().setValue(BANK_SEAT_KEY, getPlzOrt());
+        getModel().setValue(BANK_CITY_KEY, getParam("ORT"));
+        getModel().setValue(BANK_ZIP_KEY, getParam("PLZ"));
     }    
 
 

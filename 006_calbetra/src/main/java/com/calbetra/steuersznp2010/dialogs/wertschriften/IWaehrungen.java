@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.steuer.lists.ListUtilities;
+import com.calbetra.steuer.instrument.KurslisteDb;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFDialog;
@@ -58,11 +58,11 @@ public class IWaehrungen extends IFDialog {
      * CLOSE only hides the dialog, so the same instance can be shown again. Any other command goes
      * to the superclass.
      */
-    public void handleCommand(Component source, String command, Object argument) {
+    public void executeCommand(Component source, String command, Object argument) {
         if ("CLOSE".equals(command)) {
             setVisible(false);
         } else {
-            super.handleCommand(source, command, argument);
+            super.executeCommand(source, command, argument);
         }
     }
     
@@ -75,7 +75,7 @@ public class IWaehrungen extends IFDialog {
     private void initialize() {
         this.setTitle("Währungen");
         this.setSize(new Dimension(443, 707));
-        this.setContentPane(getMainPanel());
+        this.setContentPane(getDialogPanel());
         getCloseButton().addActionListener(this);
         // Pressing Enter in the dialog triggers the close button.
         getRootPane().setDefaultButton(getCloseButton());
@@ -84,7 +84,7 @@ public class IWaehrungen extends IFDialog {
             // above already created it through getScrollPane. Moving this block before that call
             // leaves the field null.
             currencyTable.setSelectionMode(0);
-            IFTableModel model = ListUtilities.createCurrencyModel(valorContext.getConnection());
+            IFTableModel model = KurslisteDb.buildCurrencyTable(valorContext.getConnection());
             currencyTable.setTableModel(model);
             // The header goes into the scroll pane's column header, so it stays in place while the
             // rows scroll.
@@ -108,7 +108,7 @@ public class IWaehrungen extends IFDialog {
      * The info text is on row 0. The table on row 1 takes all extra width and height. The close
      * button is centred on row 2 across all three columns.
      */
-    private IFPanel getMainPanel() {
+    private IFPanel getDialogPanel() {
         if (mainPanel == null) {
             GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
             gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
@@ -158,7 +158,7 @@ public class IWaehrungen extends IFDialog {
     private TableView getCurrencyTable() {
         if (currencyTable == null) {
             currencyTable = new TableView();
-            currencyTable.setReadOnly(true);
+            currencyTable.setReadonly(true);
             currencyTable.setVisibleRowCount(10);
             
         }

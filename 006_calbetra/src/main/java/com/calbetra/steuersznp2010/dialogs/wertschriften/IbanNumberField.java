@@ -6,7 +6,7 @@ import com.calbetra.swing.IFTextField;
 import java.math.BigInteger;
 
 /**
- * Text field that accepts only Swiss IBANs. Valid input becomes currentValue in groups of four.
+ * Text field that accepts only Swiss IBANs. Valid input becomes lastValidValue in groups of four.
  * Invalid input brings back the last accepted value and shows an error.
  */
 public class IbanNumberField extends IFTextField {
@@ -24,18 +24,18 @@ public class IbanNumberField extends IFTextField {
 
 
 
-    protected boolean validateInput() {
+    public boolean inputValid() {
         String oldValue = getText();
         // Empty input clears the value and counts as valid.
         if (oldValue == null || oldValue.length() == 0) {
-            currentValue = null;
+            lastValidValue = null;
             return true;
         }
 
         String iban = oldValue.toUpperCase().trim();
 
         if(!iban.startsWith("CH")){
-            showValue(currentValue);
+            displayValue(lastValidValue);
             MessageBox.showError(this, "Auslandzahlungen sind leider nicht möglich");
             return false;   
         }
@@ -50,7 +50,7 @@ public class IbanNumberField extends IFTextField {
         // After separators are stripped, a Swiss IBAN has 21 characters: "CH", two check digits
         // and 17 more.
         if((iban.length()) != 21){
-            showValue(currentValue);
+            displayValue(lastValidValue);
             MessageBox.showError(this, "Die IBAN-Nummer ist ungültig\n\nDie IBAN-Nummer muss 21 Zeichen haben");
             return false;
         }
@@ -77,18 +77,18 @@ public class IbanNumberField extends IFTextField {
             integer = new BigInteger(newIban);
             // ISO 13616 check: the rotated number modulo 97 must be 1.
             if(Integer.parseInt(integer.mod(new BigInteger("97")).toString()) != 1){
-                showValue(currentValue);
+                displayValue(lastValidValue);
                 MessageBox.showError(this, "Die IBAN-Nummer ist ungültig");
                 return false;
             }
         }
         catch(Exception e){
-            showValue(currentValue);
+            displayValue(lastValidValue);
             MessageBox.showError(this, "Die IBAN-Nummer ist ungültig");
             return false;
         }
-        currentValue = formatIban(iban);
-        showValue(currentValue);
+        lastValidValue = formatIban(iban);
+        displayValue(lastValidValue);
         return true;
     }
 

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.steuer.clearing.ClearingDirectory;
+import com.calbetra.steuer.clearing.ClearingQuery;
 import com.calbetra.steuer.clearing.ClearingSearchDialog;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
@@ -230,7 +230,7 @@ public class KontoAngaben
 			// Characters 5 to 9 of a Swiss IBAN are the bank clearing number, which is looked up
 			// in the default ClearingDirectory.
 			kontoNr = iban.substring(4, 9);
-			kontoNr2 = ClearingDirectory.findBankName(ClearingDirectory.getDefault(), kontoNr);
+			kontoNr2 = ClearingQuery.lookupBankName(ClearingQuery.openConnection(), kontoNr);
 			getDataModel().setValue("W1_IBANBankName", kontoNr2);
 			// The remaining 12 characters are the account number with leading zeros stripped. For
 			// example, "000000012345" becomes "12345", and all zeros give an empty string.
@@ -253,8 +253,8 @@ public class KontoAngaben
 		// updates on, so a selection is written back directly.
 		if (cmmd.equals("BANK")) {
 			ClearingSearchDialog clearingSuche = new ClearingSucheWrapper(getOwnerFrame());
-			clearingSuche.setDataModel(getDataModel());
-			clearingSuche.setUpdateModel(true);
+			clearingSuche.setModel2(getDataModel());
+			clearingSuche.setResultsSelectable(true);
 			clearingSuche.setVisible(true);
 		} else
 			if (cmmd.equals("CLEAR")) {

@@ -132,14 +132,14 @@ public class KurslisteFehlt extends IFDialog {
     }
 
     @Override
-    public void handleCommand(Component source, String command, Object param) {
+    public void executeCommand(Component source, String command, Object param) {
         String updateFormatted = "EXTERN_update.kursliste_http://updates.example/update/SZnP2010KL.xml";
         if (updateFormatted.equals(command)) {
             // close this dialog before starting the update
-            super.handleCommand(source, "CLOSE", param);
-            super.handleCommand(source, updateFormatted, param);
+            super.executeCommand(source, "CLOSE", param);
+            super.executeCommand(source, updateFormatted, param);
         } else {
-            super.handleCommand(source, command, param);
+            super.executeCommand(source, command, param);
         }
     }
 

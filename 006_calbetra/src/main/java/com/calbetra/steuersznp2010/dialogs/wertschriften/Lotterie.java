@@ -15,7 +15,7 @@ import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableModelView;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -281,12 +281,12 @@ public class Lotterie extends FormDialog implements IFTableModelListener {
         return lotteryTable;
     }
 
-    public static TableModelView createLottoTable(boolean readOnly, ModelContext model, boolean isForSplit, boolean isParent) {
-        TableModelView result;
+    public static BaseTableModel createLottoTable(boolean readOnly, ModelContext model, boolean isForSplit, boolean isParent) {
+        BaseTableModel result;
         if (readOnly) {
-            result = new TableModelView((IFTableModel) model.getValue("W1_LottoTable"), true, false);
+            result = new BaseTableModel((IFTableModel) model.getValue("W1_LottoTable"), true, false);
         } else {
-            result = new TableModelView((IFTableModel) model.getValue("W1_LottoTable"), false, true);
+            result = new BaseTableModel((IFTableModel) model.getValue("W1_LottoTable"), false, true);
         }
         return result;
     }

@@ -1,13 +1,13 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
-import com.calbetra.swing.table.TextCell;
+import com.calbetra.swing.table.TextTableCell;
 
 import java.awt.Insets;
 import java.awt.Rectangle;
 
 import javax.swing.border.Border;
 
-public class ShowOnlyOneLineTextCell extends TextCell {
+public class ShowOnlyOneLineTextCell extends TextTableCell {
 
     public ShowOnlyOneLineTextCell(boolean paintCell) {
         super(paintCell);
@@ -17,7 +17,7 @@ public class ShowOnlyOneLineTextCell extends TextCell {
     public void setBorder(Border b) {
         super.setBorder(b);
         if (getDocument() != null) {
-            setValue(this.cellValue);
+            setValue(getValue());
         }
     }
 
@@ -26,7 +26,7 @@ public class ShowOnlyOneLineTextCell extends TextCell {
         super.setBounds(x, y, w, h);
 
         if (getDocument() != null) {
-            setValue(this.cellValue);
+            setValue(getValue());
         }
     }
 

@@ -1,9 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.swing.table.IFTableCell;
-import com.calbetra.swing.table.TableView;
+import com.calbetra.swing.table.IFTable;
 import com.calbetra.swing.table.TextColumn;
-import com.calbetra.swing.table.TextCell;
+import com.calbetra.swing.table.TextTableCell;
 
 import java.awt.Color;
 
@@ -16,10 +16,10 @@ public class ShowOnlyOneLineTextColumn extends TextColumn {
     }
 
     public IFTableCell getCellRenderer() {
-        TextCell tc;
+        TextTableCell tc;
 
-        tc = new ShowOnlyOneLineTextCell(TableView.isCellPaintingEnabled());
-        if (!this.borderless) {
+        tc = new ShowOnlyOneLineTextCell(IFTable.isGlobalFlag());
+        if (!this.nativeCellBorders) {
             tc.setBorder(IFTableCell.FOCUS_BORDER);
         }
 
@@ -29,9 +29,8 @@ public class ShowOnlyOneLineTextColumn extends TextColumn {
         if (background != null) {
             tc.setBackground(background);
         }
-        tc.setHorizontalAlignment(horizontalAlignment);
+        tc.setHorizontalAlignment(alignment);
 
-        tc.setMultiLine(false);
 
         return tc;
     }

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.util.ListUtilities;
+import com.calbetra.steuer.instrument.KurslisteDb;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFFloatField;
@@ -49,6 +49,9 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 	private JLabel currencyLabel;
 
 	private String amountLabelText;
+	/** Whether the rates were typed in (kept on save) rather than looked up. */
+	private boolean conversionFactorUserDefined;
+	private boolean returnConversionFactorUserDefined;
 
 	/**
 	 * Die Dialog-Klasse des Währungsrechners.
@@ -246,7 +249,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		if (okCancelPanel == null)
 		{
 			okCancelPanel = new IFOKCancelPanel();
-			okCancelPanel.setOkButtonText("\u00dcbernehmen");
+			okCancelPanel.setOkText("\u00dcbernehmen");
 		}
 		return okCancelPanel;
 	}
@@ -319,7 +322,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 	/**
 	 * Überträgt die Werte des Models in die Felder des Währungsrechners.
 	 */
-	protected void onModelAttached()
+	protected void afterBinding()
 	{
 		// The header reads e.g. "Betrag in EUR" when Currency is "EUR"; a null Currency would
 		// yield "Betrag in null".
@@ -330,11 +333,11 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		getConversionFactorField().setValue(conversionFactorField.getCurrentValue());
 		// The user-defined flag is copied with the value, so onSaved can tell a typed rate from a
 		// looked-up default.
-		getConversionFactorField().setUserDefined(conversionFactorField.isPersistent());
+		conversionFactorUserDefined = conversionFactorField.isPersistent();
 		getReturnCurrencyField().setValue(getModel().getValue("ReturnCurrency"));
 		ValueModel returnConversionFactorField = getModel().findElement("ReturnConversionFactor");
 		getReturnConversionFactorField().setValue(returnConversionFactorField.getCurrentValue());
-		getReturnConversionFactorField().setUserDefined(returnConversionFactorField.isPersistent());
+		returnConversionFactorUserDefined = returnConversionFactorField.isPersistent();
 		// Both CHF results are recomputed straight away, which also fills any empty rate with the
 		// list default.
 		updateReturnChf();
@@ -347,7 +350,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		// Because this value is not flagged as user-defined, onSaved stores null for it.
 		if (getConversionFactorField().getValue() == null)
 		{
-			getConversionFactorField().setValue(ListUtilities.getYearEndRate(((ValorContext) getModel()).getTaxYear(),
+			getConversionFactorField().setValue(KurslisteDb.getExchangeRate(((ValorContext) getModel()).getConnection(),
 					(String) getModel().getValue("Currency")));
 		}
 		// Tax value in CHF = rate × amount, e.g. 1.1 × 1000 = 1100. The model must be a
@@ -361,7 +364,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			// Gross income uses the year-average rate, unlike the tax value, which uses the
 			// year-end rate, as the dialog's note states.
-			getReturnConversionFactorField().setValue(ListUtilities.getYearAverageRate(((ValorContext) getModel()).getTaxYear(),
+			getReturnConversionFactorField().setValue(KurslisteDb.getMiddleExchangeRate(((ValorContext) getModel()).getConnection(),
 					(String) getModel().getValue("Currency")));
 		}
 		getReturnChfField().setValue(BooleanUtil.multiplyValues(getReturnConversionFactorField().getValue(), getReturnCurrencyField().getValue()));
@@ -370,13 +373,13 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 	/**
 	 * Schreibt die Eingaben ins Model zurück; die CHF-Beträge werden dabei auf null gesetzt.
 	 */
-	protected void onSaved()
+	protected void prepareCommit()
 	{
 		// CHF results are cleared rather than stored, and a rate the user did not type is saved as
 		// null so that the default rate is looked up again later.
 		getModel().setValue("TaxableCHF", null);
 		getModel().setValue("Amount", getAmountField().getValue());
-		if (getConversionFactorField().isUserDefined())
+		if (conversionFactorUserDefined)
 		{
 			getModel().setValue("ConversionFactor",
 					getConversionFactorField().getValue());
@@ -386,7 +389,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 			getModel().setValue("ConversionFactor", null);
 		}
 		getModel().setValue("ReturnCurrency", getReturnCurrencyField().getValue());
-		if (getReturnConversionFactorField().isUserDefined())
+		if (returnConversionFactorUserDefined)
 		{
 			getModel().setValue("ReturnConversionFactor",
 					getReturnConversionFactorField().getValue());
@@ -408,7 +411,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			// Clearing the rate field drops the user-defined flag, and updateTaxableChf then
 			// refills the field with the default rate.
-			getConversionFactorField().setUserDefined(getConversionFactorField().getValue() != null);
+			conversionFactorUserDefined = getConversionFactorField().getValue() != null;
 			updateTaxableChf();
 		}
 		else if (getReturnCurrencyField().equals(anE.getSource()))
@@ -419,7 +422,7 @@ public class Waehrungsrechner extends IFDialog implements InputValueListener
 		{
 			// Same rule for the return rate: an empty field reverts to the year-average rate and
 			// is not treated as user-defined.
-			getReturnConversionFactorField().setUserDefined(getReturnConversionFactorField().getValue() != null);
+			returnConversionFactorUserDefined = getReturnConversionFactorField().getValue() != null;
 			updateReturnChf();
 		}
 	}
