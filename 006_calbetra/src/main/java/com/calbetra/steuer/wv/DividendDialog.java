@@ -1,12 +1,14 @@
 package com.calbetra.steuer.wv;
 
 import com.calbetra.i18n.TaxResources;
-import com.calbetra.model.ValueList;
-import com.calbetra.steuer.data.ListUtilities;
+import com.calbetra.model.SimpleList;
+import com.calbetra.steuer.instrument.KurslisteDb;
+import com.calbetra.steuer.valorpayments.LegendRenderer;
+import com.calbetra.steuer.valorpayments.PaymentTableModel;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IFOKCancelPanel;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.FloatColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.TextColumn;
@@ -40,7 +42,7 @@ public class DividendDialog extends IFDialog
 	private JPanel contentPanel = null;
 	private IFOKCancelPanel okCancelPanel = null;
 
-	private LegendColumn legendColumn = null;
+	private LegendRenderer legendColumn = null;
 
 
 	public DividendDialog()
@@ -69,8 +71,8 @@ public class DividendDialog extends IFDialog
 			table = new com.calbetra.swing.table.TableView();
 			table.setName("Table");
 			table.setBounds(0, 0, 538, 93);
-			table.setWorkingRowEnabled(false);
-			table.setEditingEnabled(false);
+			table.setSelfExtending(false);
+			table.setEditable(false);
 		}
 		return table;
 	}
@@ -108,33 +110,33 @@ public class DividendDialog extends IFDialog
 
 
 	@Override
-	public void onSaved()
+	public void prepareCommit()
 	{
 		// The cast holds only after a populate method has installed a PaymentTableModel; before
 		// that the table model is of another type.
 		final PaymentTableModel mdl = (PaymentTableModel) getTable().getTableModel();
-		mdl.save();
+		mdl.refresh();
 	}
 
 
 	@Override
-	public void onModelAttached()
+	public void afterBinding()
 	{
 		try
 		{
 			final ValorContext vc = (ValorContext) getModel();
 			// The context's tax year is stored as valorId and later passed to every
 			// PaymentTableModel as its id argument.
-			valorId = vc.getTaxYear();
+			valorId = vc.getYear();
 			connection = vc.getConnection();
-			String nummer = vc.getValorData().getString("VALORNUMBER");
-			getTable().getHeaderModel().setColumnsResizable(true);
+			String nummer = vc.getResultSet().getString("VALORNUMBER");
+			getTable().getHeaderModel().setHeaderClicksEnabled(true);
 
 			// Type is tested first, then subtype, so a valor whose type is SHARE, OPTION, FUND or
 			// BOND never reaches the DEVT subtype branches. A valor matching none of them gets no
 			// columns and no table model.
-			String type = ListUtilities.getType(vc.getValorData());
-			String subtype = ListUtilities.getSubtype(vc.getValorData());
+			String type = KurslisteDb.getInstrumentGroup(vc.getResultSet());
+			String subtype = KurslisteDb.getInstrumentKind(vc.getResultSet());
 
 			if ("SHARE".equals(type)) //$NON-NLS-1$
 			{
@@ -234,11 +236,11 @@ public class DividendDialog extends IFDialog
 	 */
 	private void populateStockTable(final String nummer)
 	{
-		final NumberColumn anzahlCol =
-			new NumberColumn(TaxResources.getString("valor.table.stock.units"), -1, 10); //$NON-NLS-1$
+		final FloatColumn anzahlCol =
+			new FloatColumn(TaxResources.getString("valor.table.stock.units"), -1, 10); //$NON-NLS-1$
 		anzahlCol.setNativeCellBorders(true);
-		anzahlCol.setMinimumDecimals(0);
-		anzahlCol.setMaximumDecimals(4);
+		anzahlCol.setMinFractions(0);
+		anzahlCol.setMaxFractions(4);
 		getTable().addColumn(anzahlCol);
 
 		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.ex"), -1, 9)); //$NON-NLS-1$
@@ -267,14 +269,14 @@ public class DividendDialog extends IFDialog
 		getTable().addColumn(remarkCol);
 
 
-		final ValueList exlist = new ValueList();
-		final ValueList payedlist = new ValueList();
-		final ValueList anzahllist = new ValueList();
-		final ValueList currencylist = new ValueList();
-		final ValueList valueCurrencyList = new ValueList();
-		final ValueList bruttolist = new ValueList();
-		final ValueList signList = new ValueList();
-		final ValueList legendlist = new ValueList();
+		final SimpleList exlist = new SimpleList();
+		final SimpleList payedlist = new SimpleList();
+		final SimpleList anzahllist = new SimpleList();
+		final SimpleList currencylist = new SimpleList();
+		final SimpleList valueCurrencyList = new SimpleList();
+		final SimpleList bruttolist = new SimpleList();
+		final SimpleList signList = new SimpleList();
+		final SimpleList legendlist = new SimpleList();
 
 		final Connection con = connection;
 
@@ -301,7 +303,7 @@ public class DividendDialog extends IFDialog
 				String tmp = rs.getString("VALUE_CHF"); //$NON-NLS-1$
 				// A missing CHF value shows as "0.0" unless the context asks for empty values to
 				// stay empty.
-				bruttolist.addValue(tmp != null || vc.isShowEmptyValues() ? tmp : "0.0"); //$NON-NLS-1$
+				bruttolist.addValue(tmp != null || (vc.getCurrency() != null && !ValorContext.CHF.equals(vc.getCurrency())) ? tmp : "0.0"); //$NON-NLS-1$
 				signList.addValue(rs.getString("SIGN")); //$NON-NLS-1$
 
 				legendPs.setString(1, rs.getString("PAYMENT_ID")); //$NON-NLS-1$
@@ -310,7 +312,7 @@ public class DividendDialog extends IFDialog
 				// the legend list stays aligned with the other lists.
 				if (legendRS.next())
 				{
-					legendlist.addValue(ListUtilities.getLegend(legendRS));
+					legendlist.addValue(KurslisteDb.getLegendText(legendRS));
 				}
 				else
 				{
@@ -327,7 +329,7 @@ public class DividendDialog extends IFDialog
 
 			while (rs.next())
 			{
-				legendlist.addValue(ListUtilities.getLegend(rs));
+				legendlist.addValue(KurslisteDb.getLegendText(rs));
 			}
 		}
 		catch (SQLException e1)
@@ -336,8 +338,8 @@ public class DividendDialog extends IFDialog
 		}
 
 		final ValorContext vc = (ValorContext) getModel();
-		final ValueList[] payTable =
-			new ValueList[] { exlist, payedlist, anzahllist, currencylist, valueCurrencyList, bruttolist, signList, legendlist };
+		final SimpleList[] payTable =
+			new SimpleList[] { exlist, payedlist, anzahllist, currencylist, valueCurrencyList, bruttolist, signList, legendlist };
 		// The int array is handed to PaymentTableModel unchanged; its meaning is defined there.
 		final PaymentTableModel model = new PaymentTableModel(vc, payTable, new int[] { 1, 0 }, valorId);
 		getTable().setTableModel(model);
@@ -350,12 +352,12 @@ public class DividendDialog extends IFDialog
 	 */
 	private void populateBondTable(final String nummer, boolean indexBasket)
 	{
-		final NumberColumn anzahlCol =
-			new NumberColumn(TaxResources.getString(indexBasket ? "valor.table.stock.units"
+		final FloatColumn anzahlCol =
+			new FloatColumn(TaxResources.getString(indexBasket ? "valor.table.stock.units"
 					: "valor.table.stock.nominal"), -1, 10); //$NON-NLS-1$
 		anzahlCol.setNativeCellBorders(true);
-		anzahlCol.setMinimumDecimals(0);
-		anzahlCol.setMaximumDecimals(4);
+		anzahlCol.setMinFractions(0);
+		anzahlCol.setMaxFractions(4);
 		getTable().addColumn(anzahlCol);
 
 		getTable().addColumn(new TextColumn(TaxResources.getString("valor.table.date"), -1, 9)); //$NON-NLS-1$
@@ -372,10 +374,10 @@ public class DividendDialog extends IFDialog
 		getTable().addColumn(remarkCol);
 
 
-		final ValueList payedlist = new ValueList();
-		final ValueList bruttolist = new ValueList();
-		final ValueList signList = new ValueList();
-		final ValueList legendlist = new ValueList();
+		final SimpleList payedlist = new SimpleList();
+		final SimpleList bruttolist = new SimpleList();
+		final SimpleList signList = new SimpleList();
+		final SimpleList legendlist = new SimpleList();
 
 		final Connection con = connection;
 
@@ -400,7 +402,7 @@ public class DividendDialog extends IFDialog
 				final ResultSet legendRS = legendPs.executeQuery();
 				if (legendRS.next())
 				{
-					legendlist.addValue(ListUtilities.getLegend(legendRS));
+					legendlist.addValue(KurslisteDb.getLegendText(legendRS));
 				}
 				else
 				{
@@ -414,7 +416,7 @@ public class DividendDialog extends IFDialog
 
 			while (rs.next())
 			{
-				legendlist.addValue(ListUtilities.getLegend(rs));
+				legendlist.addValue(KurslisteDb.getLegendText(rs));
 			}
 		}
 		catch (SQLException e1)
@@ -423,19 +425,19 @@ public class DividendDialog extends IFDialog
 		}
 
 		final ValorContext vc = (ValorContext) getModel();
-		final ValueList[] payTable =
-			new ValueList[] { payedlist, bruttolist, signList, legendlist };
+		final SimpleList[] payTable =
+			new SimpleList[] { payedlist, bruttolist, signList, legendlist };
 		final PaymentTableModel model =
 			new PaymentTableModel(vc, payTable, new int[] { 0 }, valorId);
 		getTable().setTableModel(model);
 	}
 
 
-	private LegendColumn getLegendColumn()
+	private LegendRenderer getLegendColumn()
 	{
 		if (legendColumn == null)
 		{
-			legendColumn = new LegendColumn();
+			legendColumn = new LegendRenderer();
 		}
 
 		return legendColumn;

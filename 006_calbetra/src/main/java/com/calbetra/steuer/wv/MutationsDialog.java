@@ -12,14 +12,15 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableEditorPanel;
+import com.calbetra.swing.table.FloatColumn;
+import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.util.DateUtils;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
-import com.calbetra.util.TextUtils;
+import com.calbetra.util.StringUtils;
+import com.calbetra.steuer.valorpayments.MutationTableModel;
 
 import java.util.Calendar;
 import java.util.Hashtable;
@@ -41,7 +42,7 @@ public class MutationsDialog extends IFDialog
 	private com.calbetra.swing.IFFloatField endValueField = null;
 	private JScrollPane tableScroller = null;
 	private JPanel buttonPanel = null;
-	private TableEditorPanel tableToolbar = null;
+	private EditorButtons tableToolbar = null;
 	private IFHelpButton helpButton = null;
 	private Integer visibleRowCount;
 
@@ -77,7 +78,7 @@ public class MutationsDialog extends IFDialog
 	 * Beginn- und Endwertes nicht negativ ist.
 	 */
 	@Override
-	public boolean validateComponents()
+	public boolean isInputValid()
 	{
 		// Amounts are checked only when the user can edit and position tracking shows the value
 		// panel.
@@ -106,7 +107,7 @@ public class MutationsDialog extends IFDialog
 			int moveCol = mmdl.getColumnIndex("what");
 			// The working row is committed first so a row still being typed is included in the
 			// replay.
-			mmdl.commitWorkingRow();	// Workingrow muss bereits geschrieben werden.
+			mmdl.prepareRows();	// Workingrow muss bereits geschrieben werden.
 			Number currentValue = (Number)getBeginValueField().getValue();			
 			// Working rows are excluded from the count, so a new empty row is not checked.
 			for(int i=0; i < mmdl.getRowCount()-mmdl.getWorkingRowCount(); i++)
@@ -116,7 +117,7 @@ public class MutationsDialog extends IFDialog
 					currentValue = BooleanUtil.add(currentValue, mv); 
 				else
 					currentValue = BooleanUtil.subtract(currentValue, mv);
-				if(BooleanUtil.signum((Object) currentValue) < 0)
+				if(BooleanUtil.sign(currentValue) < 0)
 				{
 					Object col = mmdl.getValue(i, mmdl.getColumnIndex("date"));
 					if(col != null)
@@ -133,7 +134,7 @@ public class MutationsDialog extends IFDialog
 				}
 			}
 		}
-		return super.validateComponents();
+		return super.isInputValid();
 	}
 
 
@@ -299,8 +300,8 @@ public class MutationsDialog extends IFDialog
 		{
 			beginValueField = new com.calbetra.swing.IFFloatField();
 			beginValueField.setColumns(10);
-			beginValueField.setMinimumDecimals(0);
-			beginValueField.setMaximumDecimals(4);
+			beginValueField.setMinFractionDigits(0);
+			beginValueField.setMaxFractionDigits(4);
 		}
 		return beginValueField;
 	}
@@ -317,8 +318,8 @@ public class MutationsDialog extends IFDialog
 		{
 			endValueField = new com.calbetra.swing.IFFloatField();
 			endValueField.setColumns(10);
-			endValueField.setMinimumDecimals(0);
-			endValueField.setMaximumDecimals(4);
+			endValueField.setMinFractionDigits(0);
+			endValueField.setMaxFractionDigits(4);
 		}
 		return endValueField;
 	}
@@ -328,46 +329,46 @@ public class MutationsDialog extends IFDialog
 	 * @see com.calbetra.swing.IFDialog#onModelAttached()
 	 */
 	@Override
-	protected void onModelAttached()
+	protected void afterBinding()
 	{
 		TableHeader hd = new TableHeader(getMutationTable().getHeaderModel(), getMutationTable());
 		getTableScroller().setColumnHeaderView(hd);
-		getTableToolbar().setTable(getMutationTable());
+		getTableToolbar().bindTableActions(getMutationTable());
 		context = (ValorContext) getModel();
 		// The end value is the input only when mutations are not carried forward and an end value
 		// exists; otherwise the begin value is the input.
 		getValuePanel().setValue(
-			new Boolean(!(context.isMutationsForward() || context.getEndValue() == null)));
+			new Boolean(!(context.isMutationsForward() || context.getAmount() == null)));
 		final String valorName = context.getValorName();
 		final String[] replacement = { valorName };
-		getBeginRadio().setText(TextUtils.format(getBeginRadio().getText(), replacement));
-		getEndRadio().setText(TextUtils.format(getEndRadio().getText(), replacement));
+		getBeginRadio().setText(StringUtils.formatTemplate(getBeginRadio().getText(), replacement));
+		getEndRadio().setText(StringUtils.formatTemplate(getEndRadio().getText(), replacement));
 
-		final NumberColumn anzahlCol = new NumberColumn(valorName, "amount", 13); //$NON-NLS-1$
-		anzahlCol.setMinimumDecimals(0);
-		anzahlCol.setMaximumDecimals(4);
+		final FloatColumn anzahlCol = new FloatColumn(valorName, "amount", 13); //$NON-NLS-1$
+		anzahlCol.setMinFractions(0);
+		anzahlCol.setMaxFractions(4);
 		getMutationTable().appendColumn(anzahlCol);
 		final DateColumn dateCol = new DateColumn("Datum", "date", 10); //$NON-NLS-1$ //$NON-NLS-2$
 		// Minimum, maximum and default year are all the tax year, so dates outside that year
 		// cannot be entered.
-		dateCol.setMinimumYear(context.getTaxYear());
-		dateCol.setMaximumYear(context.getTaxYear());
-		dateCol.setDefaultYear(context.getTaxYear());
+		dateCol.setMinYear(context.getYear());
+		dateCol.setMaxYear(context.getYear());
+		dateCol.setLengthLimit(context.getYear());
 		getMutationTable().appendColumn(dateCol);
 
 		final ComboColumn transCol = new ComboColumn("Grund", "what", 60); //$NON-NLS-1$ //$NON-NLS-2$
 		// The stored keys "buy" and "sell" are what validateComponents, computeValue and getSign
 		// compare against; the labels are only for display.
-		transCol.addItem("Kauf", "buy"); //$NON-NLS-1$ //$NON-NLS-2$
-		transCol.addItem("Verkauf", "sell"); //$NON-NLS-1$ //$NON-NLS-2$
+		transCol.putValueAndResize("Kauf", "buy"); //$NON-NLS-1$ //$NON-NLS-2$
+		transCol.putValueAndResize("Verkauf", "sell"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		getMutationTable().appendColumn(transCol);
 
 		getMutationTable().setTableModel(new MutationTableModel(context, columnKeys));
 
-		if(context.isPositionTracked())
+		if(context.isEditable())
 		{
-			getEndValueField().setValue(context.getEndValue());
+			getEndValueField().setValue(context.getAmount());
 			// updateEditable runs before the begin value is derived so that a negative input field
 			// is first reset to 0.
 			updateEditable();
@@ -410,7 +411,7 @@ public class MutationsDialog extends IFDialog
 				}
 
 
-				public void modelChanged(IFTableModelEvent theEv)
+				public void tableChanged(IFTableModelEvent theEv)
 				{
 					refreshValues();
 				}
@@ -468,29 +469,29 @@ public class MutationsDialog extends IFDialog
 	 * @see com.calbetra.swing.IFDialog#onSaved()
 	 */
 	@Override
-	protected void onSaved()
+	protected void prepareCommit()
 	{
 		// When forwarding is fixed, the radio choice is ignored and the context default is written
 		// back.
-		if(context.isForwardFixed())
+		if(context.isAutoForward())
 		{
-			context.setMutationsForward(context.getDefaultMutationsForward());
+			context.setMutationsForward(context.isAutoForward());
 		}
 		else
 		{
-			context.setProperty("MutationsForward", new Boolean(getBeginRadio().isSelected())); //$NON-NLS-1$
+			context.setTempValue("MutationsForward", new Boolean(getBeginRadio().isSelected())); //$NON-NLS-1$
 		}
-		if(context.isPositionTracked())
+		if(context.isEditable())
 		{
-			context.setEndValue(getEndValueField().getValue());
+			context.setAmount(getEndValueField().getValue());
 
 			// The zero flags compare the float value with 0, so only an exact 0 after conversion
 			// sets them.
-			context.setBeginValueZero(BooleanUtil.toFloat(getBeginValueField().getValue()) == 0);
-			context.setEndValueZero(BooleanUtil.toFloat(getEndValueField().getValue()) == 0);
+			context.setFirstMutationAsBuy(BooleanUtil.toFloat(getBeginValueField().getValue()) == 0);
+			context.setLastMutationAsSell(BooleanUtil.toFloat(getEndValueField().getValue()) == 0);
 		}
 		final MutationTableModel mmdl = (MutationTableModel) getMutationTable().getTableModel();
-		mmdl.save();
+		mmdl.commitRows();
 	}
 
 
@@ -524,18 +525,18 @@ public class MutationsDialog extends IFDialog
 			Object trans = model.getValue(i, transCol);
 			Object anzahlObj = model.getValue(i, anzahlCol);
 			// Sales on the period end date are skipped unless they are to be counted
-			if(anzahlObj == null || (!context.includeSalesOnPeriodEnd && context.getPeriodEnd().equals(cal) && "sell".equals(trans)))
+			if(anzahlObj == null || (!context.inclusiveEnd && context.getYearEnd().equals(cal) && "sell".equals(trans)))
 				continue;
 
 			if(theForward)
 			{
-				val += ValorContext.getSign(model
+				val += ValorContext.signOf(model
 					.getValue(i, transCol))
 					* BooleanUtil.toDouble(anzahlObj);
 			}
 			else
 			{
-				val -= ValorContext.getSign(model
+				val -= ValorContext.signOf(model
 					.getValue(i, transCol))
 					* BooleanUtil.toDouble(anzahlObj);
 			}
@@ -589,13 +590,13 @@ public class MutationsDialog extends IFDialog
 	/**
 	 * This method initializes tableToolbar
 	 * 
-	 * @return com.calbetra.swing.table.TableEditorPanel
+	 * @return com.calbetra.swing.table.EditorButtons
 	 */
-	private TableEditorPanel getTableToolbar()
+	private EditorButtons getTableToolbar()
 	{
 		if(tableToolbar == null)
 		{
-			tableToolbar = new TableEditorPanel();
+			tableToolbar = new EditorButtons();
 		}
 		return tableToolbar;
 	}
@@ -619,9 +620,9 @@ public class MutationsDialog extends IFDialog
 	
 
 	@Override
-	public void setProperties(Hashtable theProps)
+	public void applyParameters(Hashtable theProps)
 	{
-		super.setProperties(theProps);
+		super.applyParameters(theProps);
 		Object mrc = theProps.get("wvMutationsVisibleRowCount");
 		if(mrc != null)
 		{
@@ -640,11 +641,11 @@ public class MutationsDialog extends IFDialog
 	}
 	
 	@Override
-	protected void beforeModelAttach()
+	protected void beforeBinding()
 	{
 		// The visible row count must be applied before the model attaches so that the later pack()
 		// sizes the dialog to that many rows.
-		super.beforeModelAttach();
+		super.beforeBinding();
 		if(visibleRowCount != null)
 			getMutationTable().setVisibleRowCount(visibleRowCount.intValue());
 	}
