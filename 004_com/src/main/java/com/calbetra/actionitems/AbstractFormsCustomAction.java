@@ -30,6 +30,9 @@ public abstract class AbstractFormsCustomAction extends AbstractAction {
 
 	private transient Component source;
 
+	/** The application session the action runs in. */
+	protected transient com.calbetra.core.IFDefaultApplication session = com.calbetra.core.IFDefaultApplication.getInstance();
+
 	public void setParameters(Map<String, String> parameters) {
 		this.parameters = parameters;
 	}
@@ -71,12 +74,27 @@ public abstract class AbstractFormsCustomAction extends AbstractAction {
 	}
 
 	/** The scope of the form model the action works on. */
-	public com.calbetra.data.Scope getScope() {
+	public com.calbetra.forms.dialogs2.FormsDocument getScope() {
+		com.calbetra.forms.dialogs2.FormsDocument forms = getForms();
 		ActionContext context = getActionContext();
-		return context != null ? new com.calbetra.data.Scope(context.getFormModel()) : com.calbetra.data.Scope.GLOBAL;
+		if (forms == null && context != null && context.getFormModel() != null) {
+			forms = new com.calbetra.forms.dialogs2.FormsDocument(context.getFormModel());
+		}
+		return forms;
 	}
 
 	public Locale getLocale() {
 		return ActionScope.getLocale(source);
+	}
+
+	/** The forms document of the window the action was started from (its desktop frame's), or null. */
+	public com.calbetra.forms.dialogs2.FormsDocument getForms() {
+		Window w = source != null ? SwingUtilities.getWindowAncestor(source) : null;
+		for (; w != null; w = w.getOwner()) {
+			if (w instanceof com.calbetra.swing.DesktopFrame) {
+				return ((com.calbetra.swing.DesktopFrame) w).getDocument();
+			}
+		}
+		return null;
 	}
 }
