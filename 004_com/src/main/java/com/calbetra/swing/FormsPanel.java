@@ -6,4 +6,11 @@ package com.calbetra.swing;
 public interface FormsPanel {
 
 	String getId();
+
+	/** Writes the panel's component tree into the writer's file. */
+	default void writeXML(com.calbetra.swing.xml.XmlWriter writer) {
+		if (this instanceof javax.swing.JComponent) {
+			writer.writeComponent((javax.swing.JComponent) this);
+		}
+	}
 }

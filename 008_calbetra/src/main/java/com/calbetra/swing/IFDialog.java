@@ -1627,4 +1627,11 @@ public class IFDialog extends JDialog implements ActionListener, CommandHandler,
 		super(parent);
 		this.setModal(true);
 	}
+
+    /**
+     * Writes an XML representation of the dialog into the writer's file.
+     */
+    public void writeXML(com.calbetra.swing.xml.XmlWriter writer) {
+        writeXML(writer.toExporter());
+    }
 }

@@ -759,4 +759,54 @@ public class XmlWriter
     writer.close();
   }
 
+  /**
+   * The kinds of export a writer makes, each into its own folder below the working folder.
+   */
+  public enum Target
+  {
+    DIALOG("XML_EXPORT" + File.separator + "dialogs");
+
+    private final String path;
+
+    Target(String path)
+    {
+      this.path = path;
+    }
+
+    public String path()
+    {
+      return path;
+    }
+  }
+
+  /**
+   * A writer of the component to the file named by the id (id.xml) in the target's folder; the
+   * store is the set of exports the file belongs to.
+   */
+  public XmlWriter(Object component, String id, Target target, XmlStore store)
+  {
+    File outfile = new File(target.path(), id + ".xml");
+    outfile.getParentFile().mkdirs();
+    try
+    {
+      writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(outfile), "UTF-8"));
+    }
+    catch (IOException exception)
+    {
+      System.err.println(exception);
+    }
+    writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+  }
+
+  /** An exporter that writes into this writer's file. */
+  public XmlExporter toExporter()
+  {
+    return exporter();
+  }
+
+  /** Ends the export: the file is written out and closed. */
+  public void finish()
+  {
+    close();
+  }
 }
