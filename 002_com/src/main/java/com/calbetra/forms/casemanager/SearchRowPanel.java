@@ -1,9 +1,9 @@
 package com.calbetra.forms.casemanager;
 
 import com.calbetra.i18n.Messages;
-import com.calbetra.forms.model.AppHolder;
+import com.calbetra.forms.model.DocumentApplication;
 import com.calbetra.forms.model.SearchCriterion;
-import com.calbetra.forms.storage.desktop.DesktopValueCodec;
+import com.calbetra.forms.storage.desktop.FormsDesktopStorageItem;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFStaticComboModel;
@@ -84,8 +84,8 @@ public class SearchRowPanel extends IFPanel implements SearchCriterion, InputVal
 		String resKey1 = "casemanager.coltitle" + index;
 		String resKey2 = "casemanager.colsrc" + index;
 
-		String name = AppHolder.getProperty(resKey1);
-		String value = AppHolder.getProperty(resKey2);
+		String name = DocumentApplication.getSetting(resKey1);
+		String value = DocumentApplication.getSetting(resKey2);
 
 		IFStaticComboModel model0 = new IFStaticComboModel();
 
@@ -93,30 +93,30 @@ public class SearchRowPanel extends IFPanel implements SearchCriterion, InputVal
 		// numbering ends the list. Entry order then matches the selected index used for
 		// colformatN.
 		while (name != null && value != null) {
-			model0.addEntry(name, value);
+			model0.addItemWithValue(name, value);
 			index++;
 			resKey1 = "casemanager.coltitle" + index;
 			resKey2 = "casemanager.colsrc" + index;
-			name = AppHolder.getProperty(resKey1);
-			value = AppHolder.getProperty(resKey2);
+			name = DocumentApplication.getSetting(resKey1);
+			value = DocumentApplication.getSetting(resKey2);
 		}
-		getColumnCombo().setComboModel(model0);
+		getColumnCombo().setBaseModel(model0);
 
 		IFStaticComboModel model1 = new IFStaticComboModel();
-		model1.addEntry(Messages.get("search.equal"),       "EQ");
-		model1.addEntry(Messages.get("search.notequal"),    "NE");
-		model1.addEntry(Messages.get("search.less"),        "LT");
-		model1.addEntry(Messages.get("search.lessequal"),   "LE");
-		model1.addEntry(Messages.get("search.greater"),     "GT");
-		model1.addEntry(Messages.get("search.greaterequal"), "GE");
-		model1.addEntry(Messages.get("search.contains"),    "CT");
-		getOperatorCombo().setComboModel(model1);
+		model1.addItemWithValue(Messages.get("search.equal"),       "EQ");
+		model1.addItemWithValue(Messages.get("search.notequal"),    "NE");
+		model1.addItemWithValue(Messages.get("search.less"),        "LT");
+		model1.addItemWithValue(Messages.get("search.lessequal"),   "LE");
+		model1.addItemWithValue(Messages.get("search.greater"),     "GT");
+		model1.addItemWithValue(Messages.get("search.greaterequal"), "GE");
+		model1.addItemWithValue(Messages.get("search.contains"),    "CT");
+		getOperatorCombo().setBaseModel(model1);
 		getOperatorCombo().setSelectedIndex(0);
 
 		IFStaticComboModel model2 = new IFStaticComboModel();
-		model2.addEntry(Messages.get("search.equal"),    "EQ");
-		model2.addEntry(Messages.get("search.notequal"), "NE");
-		getComboOperatorCombo().setComboModel(model2);
+		model2.addItemWithValue(Messages.get("search.equal"),    "EQ");
+		model2.addItemWithValue(Messages.get("search.notequal"), "NE");
+		getComboOperatorCombo().setBaseModel(model2);
 		getComboOperatorCombo().setSelectedIndex(0);
 
 		getColumnCombo().addInputValueListener(this);
@@ -261,7 +261,7 @@ public class SearchRowPanel extends IFPanel implements SearchCriterion, InputVal
 		// The format key uses the same index as the column entry, so coltitleN, colsrcN and
 		// colformatN must describe the same column. A missing format falls back to plain text.
 		String resKey = "casemanager.colformat" + getColumnCombo().getSelectedIndex();
-		String format = AppHolder.getProperty(resKey);
+		String format = DocumentApplication.getSetting(resKey);
 		if (format == null) {
 			format = "string";
 		}
@@ -369,7 +369,7 @@ public class SearchRowPanel extends IFPanel implements SearchCriterion, InputVal
 			column = column.substring(1);
 		}
 		// Tab-separated: column, operator, encoded value.
-		return column + "\t" + operator + "\t" + DesktopValueCodec.encode(value);
+		return column + "\t" + operator + "\t" + FormsDesktopStorageItem.formatValue(value);
 	}
 
 	public void addInputValueListener2(InputValueListener l) {

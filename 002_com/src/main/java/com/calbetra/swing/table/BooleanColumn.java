@@ -13,6 +13,10 @@ public class BooleanColumn extends CheckboxColumn {
         super(header, id, width);
     }
 
+    public BooleanColumn(Object header, int modelIndex, int width) {
+        super(header, modelIndex, width);
+    }
+
     /**
      * The value a checked cell stands for, e.g. Boolean.FALSE for a column "received" over a
      * field "paid".

@@ -3,11 +3,11 @@ package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 import com.calbetra.util.AppFonts;
 import com.calbetra.swing.Anchor;
 import com.calbetra.swing.table.IFTableColumn;
-import com.calbetra.swing.table.icon.ColumnKeys;
-import com.calbetra.swing.table.icon.IconTableColumn;
+import com.calbetra.swing.table.icon.IconColumn;
+import com.calbetra.swing.table.icon.IconColumnRegistry;
 import com.calbetra.swing.table.BooleanColumn;
-import com.calbetra.swing.table.ButtonIntegerTableColumn;
-import com.calbetra.swing.table.HeaderRenderer;
+import com.calbetra.swing.table.ButtonColumn;
+import com.calbetra.swing.table.WrappedHtmlLabel;
 import com.calbetra.swing.table.HeaderLabel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
@@ -17,6 +17,7 @@ import com.calbetra.swing.table.NumberColumn;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.SwingConstants;
 
 /*
  * Column kinds for the property tables; each one creates its table column together with a header renderer
@@ -71,7 +72,7 @@ public enum ColumnType {
             return configureColumn(new NumberColumn(createHeaderRenderer(header), columnId, width));
         };
         protected NumberColumn configureColumn(NumberColumn col) {
-            col.setRightAligned(true);
+            col.setAlignment(SwingConstants.RIGHT);
             return col;
         }
     },
@@ -103,24 +104,23 @@ public enum ColumnType {
             NumberColumn delegate = new NumberColumn(createHeaderRenderer(header), modelId, width);
             // The null argument is passed through as it stands; only the icon and the delegate are
             // supplied here.
-            ButtonIntegerTableColumn col = new ButtonIntegerTableColumn(createHeaderRenderer(header), modelId, getIcon(), null, delegate);
+            ButtonColumn col = new ButtonColumn(createHeaderRenderer(header), modelId, getIcon(), null, delegate);
             return configureColumn(col);
         };
         @Override
         public IFTableColumn createColumn(String header, int columnId, int width) {
             NumberColumn delegate = new NumberColumn(createHeaderRenderer(header), columnId, width);
-            ButtonIntegerTableColumn col = new ButtonIntegerTableColumn(createHeaderRenderer(header), columnId, getIcon(), null, delegate);
+            ButtonColumn col = new ButtonColumn(createHeaderRenderer(header), columnId, getIcon(), null, delegate);
             return configureColumn(col);
         };
-        // The button column is read-only, but the button stays enabled, and both the imported and
-        // the mandatory markers are drawn on the west side.
-        protected ButtonIntegerTableColumn configureColumn(ButtonIntegerTableColumn col) {
-            col.setButtonEnabled(true);
-            col.setEditable(false);
-            col.setIconsVisible(true);
+        // The button column is read-only, but the button stays enabled (its listener enables it),
+        // and both the imported and the mandatory markers are drawn on the west side.
+        protected ButtonColumn configureColumn(ButtonColumn col) {
+            col.setReadonly(true);
+            col.setFieldVisible(true);
             col.setImportedIconAnchor(Anchor.WEST);
             col.setMandatoryIconAnchor(Anchor.WEST);
-            col.setMandatoryEnabled(true);
+            col.setMandatory(true);
             return col;
         }
         // A new ImageIcon is loaded on every call, so each column gets its own icon instance. The
@@ -132,16 +132,16 @@ public enum ColumnType {
     ICON {
         @Override
         public IFTableColumn createColumn(String header, String modelId, int width) {
-            return configureColumn(new IconTableColumn(createHeaderRenderer(header), modelId, width));
+            return configureColumn(new IconColumn(createHeaderRenderer(header), modelId, width));
         };
         @Override
         public IFTableColumn createColumn(String header, int columnId, int width) {
-            return configureColumn(new IconTableColumn(createHeaderRenderer(header), columnId, width));
+            return configureColumn(new IconColumn(createHeaderRenderer(header), columnId, width));
         };
         // Icon columns are bound to the "SZnP" 2012 column key, and they are read-only and not
         // focusable, so keyboard navigation passes over them.
-        protected IconTableColumn configureColumn(IconTableColumn col) {
-            col.setColumnKey(ColumnKeys.of("SZnP", 2012));
+        protected IconColumn configureColumn(IconColumn col) {
+            col.setIconSource(IconColumnRegistry.lookup("SZnP", 2012));
             col.setReadonly(true);
             col.setFocusable(false);
             return col;
@@ -157,7 +157,7 @@ public enum ColumnType {
      * IFTableColumn helper.
      */
     protected HeaderLabel createHeaderRenderer(String header) {
-        HeaderRenderer renderer = new HeaderRenderer();
+        WrappedHtmlLabel renderer = new WrappedHtmlLabel();
         IFTableColumn.configureHeaderRenderer(renderer, header);
         return renderer;
     }

@@ -1,7 +1,9 @@
 package com.calbetra.steuersznp2012.dialogs.liegenschaften;
 
 import com.calbetra.steuersznp2012.model.SZnP2012IconConfig;
-import com.calbetra.swing.table.config.ColumnKeys;
+import com.calbetra.swing.table.icon.IconColumnRegistry;
+
+import javax.swing.Icon;
 
 import java.util.ResourceBundle;
 
@@ -15,14 +17,31 @@ public class PrivLiegErfassungResources {
     public static final String appCode = "SZnP";
     public static final int year = 2012;
     /**
-     * Gives "SZnP2012"; it must match the key used with ColumnKeys.
+     * Gives "SZnP2012"; it must match the key the icon columns look up ("SZnP" with 2012).
      */
     public static final String iconSetName = appCode + year;
     public static final String internalizedMarker = "F5E1.._ValuesAreInternalized";
     public static final double maxValue = 9999999999.0;
 
     public static void registerIcons() {
-        ColumnKeys.register(iconSetName, new SZnP2012IconConfig());
+        final SZnP2012IconConfig icons = new SZnP2012IconConfig();
+        IconColumnRegistry.register(iconSetName, new IconColumnRegistry() {
+            public String getName() {
+                return iconSetName;
+            }
+
+            public Icon getIcon(String key) {
+                return icons.getIcon(key);
+            }
+
+            public Icon getDefaultIcon() {
+                return icons.getFallbackIcon();
+            }
+
+            public String getTooltip(String key) {
+                return icons.getMessage(key);
+            }
+        });
     }
 
     public static ResourceBundle getCountryBundle() {

@@ -11,7 +11,7 @@ import com.calbetra.swing.IFPlainDocument;
 import com.calbetra.swing.event.ITableButtonListener;
 import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
-import com.calbetra.swing.table.ButtonIntegerTableColumn;
+import com.calbetra.swing.table.ButtonColumn;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.NumberColumn;
@@ -136,7 +136,7 @@ public enum ColumnDescriptor {
         // The dialog receives the constant's name, "EARNINGS", as the action name. Renaming the
         // constant changes the action.
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            ((ButtonIntegerTableColumn) column).addButtonListener(createButtonListener(dialog, EARNINGS.name()));
+            ((ButtonColumn) column).setButtonListener(createButtonListener(dialog, EARNINGS.name()));
         }
     },
 
@@ -149,7 +149,7 @@ public enum ColumnDescriptor {
             true) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            ((ButtonIntegerTableColumn) column).addButtonListener(createButtonListener(dialog, MAINTENANCE_COSTS.name()));
+            ((ButtonColumn) column).setButtonListener(createButtonListener(dialog, MAINTENANCE_COSTS.name()));
         }
     },
 
@@ -183,7 +183,7 @@ public enum ColumnDescriptor {
             true) {
 
         protected void configureColumn(IFTableColumn column, PrivLiegErfassungDialog dialog) {
-            ((ButtonIntegerTableColumn) column).addButtonListener(createButtonListener(dialog, MORTGAGES.name()));
+            ((ButtonColumn) column).setButtonListener(createButtonListener(dialog, MORTGAGES.name()));
         }
     },
 
