@@ -26,7 +26,7 @@ public class PercentageComboDocumentFilter extends DocumentEditFilter {
             String aString, AttributeSet aAttributeSet)
             throws BadLocationException {
         // The whole text after the edit is checked, not only the inserted piece.
-        String newText = getResultingText(anOffset, aLength, aString);
+        String newText = buildText(anOffset, aLength, aString);
         boolean match = false;
         // Digits, dots and at most one slash pass, as does the empty text. For example, "3/4"
         // passes and "1/2/3" does not. The number of dots is not limited.
@@ -50,7 +50,7 @@ public class PercentageComboDocumentFilter extends DocumentEditFilter {
     }
 
     @Override
-    public DocumentEditFilter newInstance() {
+    public DocumentEditFilter copy() {
         return new PercentageComboDocumentFilter();
     }
 
