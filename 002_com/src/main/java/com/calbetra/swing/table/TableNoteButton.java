@@ -1,8 +1,8 @@
 package com.calbetra.swing.table;
 
-import com.calbetra.b.NoteEntry;
-import com.calbetra.b.NoteIndex;
-import com.calbetra.model.DataModel;
+import com.calbetra.descriptor.Descriptor;
+import com.calbetra.descriptor.PackageLoader;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFNotesRepository;
 import com.calbetra.swing.AbstractNoteButton;
 import com.calbetra.swing.IFHighlightPainter;
@@ -22,28 +22,27 @@ public class TableNoteButton extends AbstractNoteButton implements IFTableCell{
 
   public TableNoteButton( NoteButtonColumn cellModel ) {
     super();
-    displayMode = 0;
+    updateMode = 0;
     this.cellModel = cellModel;
-    setPriority(0);
+    setIconSize(0);
   }
 
   @Override
   protected String getDialogTitle() {
-      NoteEntry entry = null;
-      DataModel model = cellModel.getNoteModel();
-      NoteIndex noteIndex = model.getNoteIndex();
+      Descriptor entry = null;
+      ModelContext model = cellModel.getNoteModel();
+      PackageLoader noteIndex = model.getUndoManager();
       if (noteIndex != null) {
-        // In note-only mode the text is searched with findNote; otherwise it is used directly as
-        // the key for getNote.
-        if (cellModel.isNoteOnly())
-          entry = noteIndex.findNote(cellModel.getNoteText());
-          else entry = noteIndex.getNote( cellModel.getNoteText() );
+        // A visible note is looked up as a field, otherwise as a table.
+        if (cellModel.isNoteVisible())
+          entry = noteIndex.findField(cellModel.getNote());
+          else entry = noteIndex.findTable( cellModel.getNote() );
 
       }
 
       // No dialog title when there is no note index or no matching note.
       if (entry != null) {
-        return model.getNoteSupport().getNoteDialogTitle( entry, model);
+        return model.getModelSupport().getNoteDialogTitle( entry, model);
     }
     return null;
   }
@@ -54,27 +53,39 @@ public class TableNoteButton extends AbstractNoteButton implements IFTableCell{
   }
 
   @Override
-  public int getRowIndex() {
+  public int getNoteIndex() {
     return -1;
   }
 
   @Override
+  public String getNoteName() {
+    return null;
+  }
+
+  @Override
+  public int getNoteKind() {
+    return -1;
+  }
+
+  public int getRowIndex() {
+    return -1;
+  }
+
   public String getNoteKey() {
     return null;
   }
 
   @Override
-  public String getNoteText() {
-    return cellModel.getNoteText();
+  public String getNoteTable() {
+    return cellModel.getNote();
   }
 
-  @Override
   public int getColumnIndex() {
     return -1;
   }
 
   @Override
-  protected IFNotesRepository getNotesRepository() {
+  protected IFNotesRepository getRepository() {
     return null;
   }
 
@@ -127,7 +138,7 @@ public class TableNoteButton extends AbstractNoteButton implements IFTableCell{
   }
 
   @Override
-  public void connect(DataModel model) {
+  public void connect(ModelContext model) {
 
   }
 
