@@ -56,10 +56,6 @@ public abstract class WizardTMController {
 		this.refreshing = refreshing;
 	}
 
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
 	/** Called after the wizard's window is shown. */
 	protected void afterShow() {
 	}
