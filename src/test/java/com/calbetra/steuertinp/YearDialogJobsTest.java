@@ -118,6 +118,42 @@ public class YearDialogJobsTest {
 	}
 
 	@Test
+	public void aProcuraMadeFromItsSummaryIsWrittenToItsForm() throws Exception {
+		IFFrame frame = ui.newReturn("NEWPF", "procura.tinp2012");
+		final FormsDocument document = TicinoDriver.document(frame);
+		Window summary = ui.openDialog(frame, "F1", P12 + "personalien.RiepilogoProcura");
+		TicinoDriver.later(ui.button(summary, "TAB_ADD_ROW"));
+		waitForInstances(document, "V1", 1);
+		// the row's button opens the procura of the first row
+		final Window owner = summary;
+		final Window procura = ui.clickForDialog((javax.swing.AbstractButton) TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public java.awt.Component find() {
+				for (java.awt.Component c : TicinoDriver.all(owner))
+					if (c instanceof com.calbetra.swing.IFButton && c.isShowing() && SwingUtilities.getAncestorOfClass(com.calbetra.swing.table.IFTable.class, c) != null)
+						return c;
+				return null;
+			}
+		}));
+		final java.awt.Component area = TicinoDriver.waitFor(new TicinoDriver.Finder() {
+			public java.awt.Component find() {
+				for (java.awt.Component c : TicinoDriver.all(procura))
+					if ("TextAreaInputDesc".equals(c.getName()) && c.isShowing())
+						return c;
+				return null;
+			}
+		});
+		TicinoDriver.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				((javax.swing.text.JTextComponent) area).setText("Studio fiduciario Neri, Locarno");
+				return null;
+			}
+		});
+		ui.ok(procura);
+		assertEquals("Studio fiduciario Neri, Locarno", document.getValue("V100_PG_Nome"));
+		ui.close(frame);
+	}
+
+	@Test
 	public void formsManagerAddsAndRemovesADisabilityForm() throws Exception {
 		IFFrame frame = ui.newReturn("NEWPF", "disabile.tinp2012");
 		final FormsDocument document = TicinoDriver.document(frame);
@@ -130,9 +166,12 @@ public class YearDialogJobsTest {
 		TicinoDriver.later(ui.button(frame, "F6Z"));
 		// the form of a first person, from the document window
 		TicinoDriver.later(ui.button(frame, "NEW_FORM"));
-		waitForInstances(document, 1);
-		// the summary of the disability forms opens from the page
-		ui.ok(ui.openDialog(frame, "F6Z", P12 + "form6.BehinderungZusammenzug"));
+		waitForInstances(document, "F6Z1", 1);
+		// the summary of the disability forms opens from the page and adds the form of a second person
+		Window summary = ui.openDialog(frame, "F6Z", P12 + "form6.BehinderungZusammenzug");
+		TicinoDriver.later(ui.button(summary, "TAB_ADD_ROW"));
+		waitForInstances(document, "F6Z1", 2);
+		ui.ok(summary);
 		// the document window removes the form shown, once the user confirms
 		final IFFrame window = frame;
 		SwingUtilities.invokeLater(new Runnable() {
@@ -141,7 +180,7 @@ public class YearDialogJobsTest {
 			}
 		});
 		ui.answer(0);
-		waitForInstances(document, 0);
+		waitForInstances(document, "F6Z1", 1);
 		ui.close(frame);
 	}
 
@@ -197,18 +236,18 @@ public class YearDialogJobsTest {
 		ui.close(frame);
 	}
 
-	private static int instances(final FormsDocument document) throws Exception {
+	private static int instances(final FormsDocument document, final String form) throws Exception {
 		return TicinoDriver.onEdt(new java.util.concurrent.Callable<Integer>() {
 			public Integer call() {
-				return ((FormNode) document.findElement("F6Z1")).getInstanceCount();
+				return ((FormNode) document.findElement(form)).getInstanceCount();
 			}
 		});
 	}
 
-	private static void waitForInstances(FormsDocument document, int count) throws Exception {
+	private static void waitForInstances(FormsDocument document, String form, int count) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		while (instances(document) != count && System.currentTimeMillis() < end)
+		while (instances(document, form) != count && System.currentTimeMillis() < end)
 			Thread.sleep(100);
-		assertEquals(count, instances(document));
+		assertEquals(count, instances(document, form));
 	}
 }

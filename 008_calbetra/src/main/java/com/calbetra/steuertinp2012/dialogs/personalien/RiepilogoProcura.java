@@ -380,10 +380,10 @@ public class RiepilogoProcura extends FormsMainPanel implements IFTableSelection
 	}
 
 	/* (non-Javadoc)
-	 * @see com.calbetra.forms.swing.FormsMainPanel#afterModelSet()
+	 * @see com.calbetra.swing.IFMainPanel#onModelChanged()
 	 */
 	@Override
-	public void afterModelSet()
+	public void onModelChanged()
 	{
 		// The table model is rebuilt every time a form model is set, so the rows always reflect
 		// the current model. The child "V" must be a FormsetNode and "V1_INDEX" an IFList,
