@@ -365,17 +365,23 @@ public class SecuritiesJobsTest {
 
 	@Test
 	public void priorYearImportCarriesTheHeirsReturnOver() throws Exception {
-		// the 2011 return of a community of heirs: its name, commune and an heir
+		// the 2011 return of a community of heirs: its name, commune, an heir and a share
 		final File file = new File(documents, "eredi.tice2011");
 		onEdt(new Callable<Object>() {
 			public Object call() throws Exception {
 				FormsDocument document = app.createDocument("TIce2011");
 				document.setStorageItem(app.getStorage(DocumentApplication.DOCUMENT_STORAGE).getItem(file.getPath()));
 				document.setValue("F201_Denominazione1", "Eredi fu Carlo Bernasconi");
-				document.setValue("Gemeinde", "Lugano");
+				document.setValue("Gemeinde", "Arzo");
 				IFTableModel heirs = (IFTableModel) document.findElement("F204_TableParte");
 				heirs.addRowBefore(0);
 				heirs.setValue(0, heirs.getColumnIndex("F204_Nome"), "Luisa Bernasconi");
+				IFTableModel table = (IFTableModel) document.findElement("WX_Table");
+				com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData share = new com.calbetra.steuertinp2011.dialogs.wertschriften.TIWVData(2011);
+				share.setValorNumber("1234567");
+				share.setAmount(new Double(40));
+				table.addRowBefore(0);
+				share.writeToModel(table, 0, "WX_");
 				document.save(null);
 				return null;
 			}
@@ -384,8 +390,14 @@ public class SecuritiesJobsTest {
 		importInto(frame, file, false);
 		FormsDocument document = (FormsDocument) frame.getDocumentModel();
 		assertEquals("Eredi fu Carlo Bernasconi", document.getValue("F201_Denominazione1"));
-		assertEquals("Lugano", document.getValue("Gemeinde"));
+		// the commune merged into Mendrisio
+		assertEquals("Mendrisio", document.getValue("Gemeinde"));
 		assertEquals("Luisa Bernasconi", document.getValue("F204_Nome.0"));
+		// the heirs' share, 40 at the 2012 year end price of 52.00
+		IFTableModel table = (IFTableModel) document.findElement("WX_Table");
+		assertEquals("1234567", table.getValue(0, table.getColumnIndex("WX_ValorNumber")));
+		Hashtable taxable = (Hashtable) table.getValue(0, table.getColumnIndex("WX_TaxableCHF"));
+		assertEquals(2080, ((Number) taxable.values().iterator().next()).intValue());
 		close(frame);
 	}
 

@@ -29,7 +29,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
    */
   public void postImportProcess(DocumentImportNode importNode) {
     processSecurityTitles(importNode);
-    ModelContext context = importNode.getSourceModel();
+    ModelContext context = importNode.getTargetTree();
     padNoteColumn("F204_TableParte", context);
     padNoteColumn("F51TAB1", context);
     
@@ -63,7 +63,7 @@ public class ImportProcessor implements IFExtraImportProcessor {
   // Recalculate the securities of the table WX_Table
   private void processSecurityTitles(DocumentImportNode importNode)
   {
-    ModelContext context = importNode.getSourceModel();
+    ModelContext context = importNode.getTargetTree();
     // Recalculation runs only when the user chose the "Elenco titoli" category for import.
     if (importNode.isCategoryChosen("Elenco titoli")) {
       // open connection
