@@ -4,12 +4,13 @@ import com.calbetra.swing.table.TableFooterLayout;
 import com.calbetra.font.Dialogs;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ComponentHelper;
-import com.calbetra.util.SortableVector;
+import com.calbetra.util.ComparatorQuickSortVector;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.IFList;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.steuer.database.ExchangeRates;
+import com.calbetra.steuer.instruments.KurslisteQueries;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.IFLine;
@@ -221,7 +222,7 @@ public class RentenAusl extends FormDialog {
             // the combo entries are sorted by country name
             // instead of by alpha-3 code.
             //
-            SortableVector names = new SortableVector(new com.calbetra.util.StringComparator());
+            ComparatorQuickSortVector names = new ComparatorQuickSortVector(new com.calbetra.util.StringComparator());
 
             Hashtable hash = new Hashtable();
 
@@ -246,7 +247,7 @@ public class RentenAusl extends FormDialog {
             while (values.hasMoreElements()) {
                 String name = (String) values.nextElement();
 
-                ctc.addItem(name, hash.get(name));
+                ctc.putValueAndResize(name, hash.get(name));
 
             }
         }
@@ -269,7 +270,7 @@ public class RentenAusl extends FormDialog {
         amnt = new NumberColumn("Betrag steuerbar", rentePrefix + "AuslrenteSteuerbar", 10);
         amnt.setDipId("BetragSteuerbar");
         // Marked as calculated so the value is derived from the other columns, not typed in.
-        amnt.setCalculated(true);
+        amnt.setReadonly(true);
         getRentenTable().addReadonlyColumn(amnt);
 
         getRentenTable().installImportAction(ExcelImporter.getInstance());
@@ -277,9 +278,9 @@ public class RentenAusl extends FormDialog {
         // Binds the footer fields to the sums of model columns TOTAL_FIELD_ID and SECOND_FIELD_ID;
         // these indexes must stay in step with the order in which columns are added above.
         ColumnTotalizer fm = new ColumnTotalizer(TOTAL_FIELD_ID, getTotalField());
-        fm.bind(getRentenTable().getTableModel());
+        fm.attach(getRentenTable().getTableModel());
         fm = new ColumnTotalizer(SECOND_FIELD_ID, getConvertedField());
-        fm.bind(getRentenTable().getTableModel());
+        fm.attach(getRentenTable().getTableModel());
         getRentenTable().setBinder(getSummaryPanel());
 
         ComponentHelper.constrainDialogSize(this, true, false, true);
@@ -329,18 +330,18 @@ public class RentenAusl extends FormDialog {
 
                                 // The rate database is chosen by the fixed tax year 2012, not by
                                 // any value in the data mask.
-                                Connection connection = ExchangeRates.getConnection(String.valueOf(2012));
+                                Connection connection = KurslisteQueries.openConnection(String.valueOf(2012));
 
                                 String currency = ExchangeRates.getCurrency(connection, alpha2Code);
 
                                 if (currency != null) {
 
-                                    mean = ExchangeRates.getMeanRate(connection, currency, null);
+                                    mean = KurslisteQueries.getCurrencyMiddlePrice(connection, currency);
 
                                     // if no mean rate found for this currency
                                     // fall back to the alternative rate
                                     if (mean == null || mean.doubleValue() == 0) {
-                                        mean = ExchangeRates.getAlternativeRate(connection, currency, (Number) null);
+                                        mean = KurslisteQueries.getCurrencyDenomPrice(connection, currency);
                                     }
                                 }
                                 else {

@@ -16,6 +16,7 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.ColumnTable;
+import com.calbetra.swing.table.EditableTableModel;
 import com.calbetra.swing.table.NumberColumn;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.IFTableBinder;
@@ -94,7 +95,6 @@ public class RentenEO
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
-			rentenTable.setColumnCount(2);
 			rentenTable.setModelId("RE1_Eorente");
 			rentenTable.setVisibleRows(10);
 		}
@@ -126,12 +126,11 @@ public class RentenEO
 		// The name is read from K1_EhefrauName or K1_EhemannName, depending on which spouse the
 		// dialog was opened for.
 		String nameKey = new StringBuilder("K1_Ehe").append(isWife ? "frauName" : "mannName").toString();
-		String name = (String) getModel().get(nameKey);
+		String name = (String) getModel().getValue(nameKey);
 		setDialogTitle(new StringBuilder(String.valueOf(getDialogTitle())).append(" ").append(name).toString());
 	}
 
-	@Override
-	public void initializeTable() {
+	private void initializeTable() {
 		// totalLabel is created in getTotalsPanel, which runs through the constructor, so it is
 		// already present when this method runs.
 		totalLabel.setFont(AppFonts.getFont());
@@ -167,9 +166,7 @@ public class RentenEO
 				artName,
 				300);
 		art.setDipId("Art_Leistung");
-		art.setColumnWidth(10);
 		RentenEO.addBenefitTypes(art);
-		art.sortOptions();
 		getRentenTable().addColumn(art);
 
 		NumberColumn brutto = new NumberColumn("Bruttobetrag ", betragName, 8);
@@ -184,7 +181,7 @@ public class RentenEO
 		NumberColumn steuerbar =
 			new NumberColumn("Betrag steuerbar", steuerbarName, 10);
 		steuerbar.setDipId("Betrag_steuerbar");
-		steuerbar.setReadOnly(true);
+		steuerbar.setReadonly(true);
 		steuerbar.setFocusable(false);
 		getRentenTable().addReadonlyColumn(steuerbar); 
 
@@ -202,7 +199,7 @@ public class RentenEO
 			updatePercentForRow(i);
 			updateTotals();
 			//Betrag steuerbar darf nie editierbar sein
-			rentenEoTable.setCellEditable(i, steuerbarColumn, false);
+			((EditableTableModel) rentenEoTable).setCellEnabled(i, steuerbarColumn, false);
 		}
 		rentenEoTable.addModelListener(this);
 		
@@ -230,7 +227,7 @@ public class RentenEO
 		// above applies to any model that sends events.
 		if (model == rentenEoTable) {
 		  //Betrag steuerbar darf nie editierbar sein
-		  rentenEoTable.setCellEditable(row, steuerbarColumn, false);
+		  ((EditableTableModel) rentenEoTable).setCellEnabled(row, steuerbarColumn, false);
 		}
 	}
 
@@ -279,7 +276,7 @@ public class RentenEO
 			} else {
 				// An Art value outside the nine known options leaves the percentage up to the
 				// user.
-				rentenEoTable.setCellEditable(row, prozentColumn, true);
+				((EditableTableModel) rentenEoTable).setCellEnabled(row, prozentColumn, true);
 			}
 		} 
 
@@ -323,7 +320,7 @@ public class RentenEO
 				if (steuerbarRow != null) {
 					rentenEoTable.setValue(row, steuerbarColumn, steuerbarRow);
 					//Betrag steuerbar darf nie editierbar sein 
-					rentenEoTable.setCellEditable(row, steuerbarColumn, false);
+					((EditableTableModel) rentenEoTable).setCellEnabled(row, steuerbarColumn, false);
 				}
 				
 			} 
@@ -336,7 +333,7 @@ public class RentenEO
 				if (steuerbarRow != null) {
 					rentenEoTable.setValue(row, steuerbarColumn, steuerbarRow);
 					//Betrag steuerbar darf nie editierbar sein
-					rentenEoTable.setCellEditable(row, steuerbarColumn, false);
+					((EditableTableModel) rentenEoTable).setCellEnabled(row, steuerbarColumn, false);
 				}
 			}
 			
@@ -471,7 +468,7 @@ public class RentenEO
 				isWife = false;
 				dipSuffix = DialogUtilities.DIPSuffix.HUSBAND.getKey();
 			}
-			getRentenTable().setModelId(getRentenTable().getIdPrefix() + genderSuffix);
+			getRentenTable().setModelId(getRentenTable().getModelId() + genderSuffix);
 			getForm3Field().setModelId(getForm3Field().getModelId() + genderSuffix);
 			getForm4Field().setModelId(getForm4Field().getModelId() + genderSuffix);
 			
@@ -482,8 +479,8 @@ public class RentenEO
 	public void afterSave() {
 		// Only the two form sums are written here. The table rows and footer totals are not saved
 		// by this method.
-		getModel().set(getForm3Field().getModelId(), getForm3Field().getValue());
-		getModel().set(getForm4Field().getModelId(), getForm4Field().getValue());
+		getModel().setValue(getForm3Field().getModelId(), getForm3Field().getValue());
+		getModel().setValue(getForm4Field().getModelId(), getForm4Field().getValue());
 	}
 	private JLabel form3Label = null;
 
@@ -533,9 +530,10 @@ public class RentenEO
 	}
 
 
-	/** The dialog hands the model over unconnected; the fields bind to it here. */
+	/** The dialog hands the model over unconnected; the fields and the table bind to it here, then the table gets its columns. */
 	@Override
 	public void afterModelSet() {
 		connectComponents();
+		initializeTable();
 	}
 }

@@ -145,11 +145,11 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
 
-		setNotesGroup("Hauptnotizen");
+		setNoteCategory("Hauptnotizen");
 		setNotesKey("NotizBerufsauslagen");
-		setAddEnabled(false);
-		setRemoveEnabled(false);
-		setCopyEnabled(false);
+		setActionEnabled("TAB_ADD_ROW", false);
+		setActionEnabled("TAB_DEL_ROW", false);
+		setActionEnabled("TAB_COPY_ROW", false);
 
         GridBagLayout mainLayout = new GridBagLayout();
         // Seventeen rows (0-16). Only row 11 gets a weight, so all extra vertical space goes to
@@ -602,8 +602,8 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	 * their action commands reach handleAction.
 	 */
 	@Override
-	public void afterModelSet() {
-		registerPanel("Berufsauslagen");
+	public void applyDefaultTexts() {
+		setSectionTitle("Berufsauslagen");
 
 		getCarHusbandButton().addActionListener(this);
 		getCarWifeButton().addActionListener(this);
@@ -651,7 +651,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 		hasHusbandEmployer = getModel().getValue("K2_HEARBGEBER.0") != null;
 		hasHusbandMainIncome = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoMann")) > 0;
 
-		IFTableModel husbandOtherEmployerModel = (IFTableModel) getModel().getEntry("K2_HEAufstellung");
+		IFTableModel husbandOtherEmployerModel = (IFTableModel) getModel().findElement("K2_HEAufstellung");
 		// With no employer, no main income and exactly one row in the other-employer table, the
 		// car detail button is disabled while the field stays as it is.
 		if (!hasHusbandEmployer && !hasHusbandMainIncome && husbandOtherEmployerModel.getRowCount() == 1) {
@@ -671,7 +671,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 			hasWifeEmployer = getModel().getValue("K2_EFHEARBGEBER.0") != null;
 			hasWifeMainIncome = BooleanUtil.toInt(getModel().getValue("E1_HaupterwerbNettoFrau")) > 0;
 
-			IFTableModel wifeOtherEmployerModel = (IFTableModel) getModel().getEntry("K2_EFHEAufstellung");
+			IFTableModel wifeOtherEmployerModel = (IFTableModel) getModel().findElement("K2_EFHEAufstellung");
 			// Same rule as for the husband. For the wife, the car field is also disabled along
 			// with the button.
 			if (!hasWifeEmployer && !hasWifeMainIncome && wifeOtherEmployerModel.getRowCount() == 1) {
@@ -1089,11 +1089,10 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 			}
 
 			// Parameters and model must be set before setVisible, so the detail panel reads the
-			// right spouse's data when it opens. afterClose runs once setVisible returns.
+			// right spouse's data when it opens.
 			dialog.applyParameters(hashtable);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
-			dialog.afterClose();
 		} else {
 			super.handleAction(source, action, object);
 		}
@@ -1271,7 +1270,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private boolean hasFlatRate(String prefix) {
         // Returns true only when the stored value is Boolean.TRUE. A null or non-Boolean value
         // counts as no flat rate.
-        getModel().getEntry(prefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
+        getModel().findElement(prefix + "BAUEBRIGPAUSCHAL02").addValueChangedListener(this);
         return Boolean.TRUE.equals(getModel().getValue(prefix + "PAUSCHSPESEN02"));
 	}
 
@@ -1279,7 +1278,7 @@ public class MainPanelBA extends FormDialog implements InputValueListener, Value
 	private boolean hasSideIncome(String prefix) {
         // As with the flat rate, only Boolean.TRUE counts. A missing value hides the side-income
         // row.
-        getModel().getEntry(prefix + "HASNEBENERWERB02").addValueChangedListener(this);
+        getModel().findElement(prefix + "HASNEBENERWERB02").addValueChangedListener(this);
         return Boolean.TRUE.equals(getModel().getValue(prefix + "HASNEBENERWERB02"));
 	}
 

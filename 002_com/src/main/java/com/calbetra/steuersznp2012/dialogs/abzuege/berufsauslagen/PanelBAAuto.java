@@ -1,6 +1,6 @@
 package com.calbetra.steuersznp2012.dialogs.abzuege.berufsauslagen;
 
-import com.calbetra.data.FieldId;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.AppFonts;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.font.Dialogs;
@@ -23,7 +23,7 @@ import com.calbetra.swing.event.InputValueListener;
 import com.calbetra.swing.event.TableButtonEvent;
 import com.calbetra.swing.event.TableButtonListener;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.ButtonIntegerTableColumn;
+import com.calbetra.swing.table.ButtonColumn;
 import com.calbetra.swing.table.ColumnTotalizer;
 import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableView;
@@ -47,6 +47,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.BAAutoTableModel;
 import com.calbetra.steuersznp2011.dialogs.abzuege.berufsauslagen.PanelBAAutoSub;
 
 @SuppressWarnings("serial")
@@ -168,11 +169,11 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public void onDialogOpened() {
+	public void applyDefaultTexts() {
 		// The header view is built here, not in afterModelSet(), and is wrapped around the header columns
 		// added there.
 		TableHeader tableHeaderView = new TableHeader(
-				getAutoTable().getHeaderColumnModel(),
+				getAutoTable().getHeaderModel(),
 				getAutoTable());
 		this.getTableScrollPane().setColumnHeaderView(tableHeaderView);
 
@@ -184,15 +185,15 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		// gets a suffix only when a spouse name is stored.
 		switch (type) {
 		case HUSBAND_TYPE:
-			String name = (String) getSettings().get("K1_EhemannName");
+			String name = (String) getModel().getValue("K1_EhemannName");
 			if (name != null) {
-				updateDipTitle(dipTitle + " - " + name);
+				setDialogTitle(dipTitle + " - " + name);
 			}
 			break;
 		case WIFE_TYPE:
-			name = (String) getSettings().get("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 			if (name != null) {
-				updateDipTitle(dipTitle + " - " + name);
+				setDialogTitle(dipTitle + " - " + name);
 			}
 			break;
 		default:
@@ -209,14 +210,14 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		connectComponents();
 		// Runs before the model is built, so spouse data is in the settings that the model and
 		// onDialogOpened read.
-		DialogUtilities.loadSpouseData(getSettings());
+		DialogUtilities.loadSpouseData(getModel());
 
 		// dipSuffix is null unless setParameters chose a type first.
 		setDipId("Auto_Motorrad_über_50ccm_" + dipSuffix);
 
 		// tablePrefix comes from configureForType via setParameters. If that has not run, the
 		// model is still built with a null prefix, and the problem is only logged.
-		autoTableModel = new BAAutoTableModel(getSettings(), tablePrefix);
+		autoTableModel = new BAAutoTableModel(getModel(), tablePrefix);
 
 		if (tablePrefix == null) {
 			ErrorLog.log("Gender not set!");
@@ -237,13 +238,13 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		};
 
 		employerColumn = new TextColumn(("Arbeitgeber"), 0, 12);
-		employerColumn.setRequired(true);
+		employerColumn.setMandatory(true);
 		workplacesColumn = new TextColumn(("Arbeitsorte"), 1, 12);
-		workplacesColumn.setRequired(true);
+		workplacesColumn.setMandatory(true);
 		entryDateColumn = new DateColumn(("Eintrittsdatum"), 2, 9);
-		entryDateColumn.setRequired(true);
+		entryDateColumn.setMandatory(true);
 		exitDateColumn = new DateColumn(("Austrittsdatum"), 3, 10);		
-		exitDateColumn.setRequired(true);
+		exitDateColumn.setMandatory(true);
 		workDaysColumn = new NumberColumn(("Arbeitstage"), 4, 8);
 		// Set again below together with the other columns.
 		workDaysColumn.setDipId("Arbeitstage");
@@ -261,20 +262,20 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		// are ordinary columns. The model indices 0 to 9 given to the constructors must stay in
 		// step with the "col" bounds in validateInput, with totalColumn 8, and with index 4 in
 		// findComponent.
-		getAutoTable().addHeaderColumn(employerColumn);
-		getAutoTable().addHeaderColumn(workplacesColumn);
-		getAutoTable().addHeaderColumn(entryDateColumn);
-		getAutoTable().addHeaderColumn(exitDateColumn);
+		getAutoTable().addFixedColumn(employerColumn);
+		getAutoTable().addFixedColumn(workplacesColumn);
+		getAutoTable().addFixedColumn(entryDateColumn);
+		getAutoTable().addFixedColumn(exitDateColumn);
 		getAutoTable().addColumn(workDaysColumn);
 		getAutoTable().addColumn(distanceColumn);
 		getAutoTable().addColumn(tripsPerDayColumn);
 		getAutoTable().addColumn(vehicleColumn);
 		// Index 9 is the row-detail button column. It is added before the amount column, although
 		// the amount column has index 8.
-		ButtonIntegerTableColumn buttonColumn =
-			new ButtonIntegerTableColumn("", 9, icon, buttonListener, null);
+		ButtonColumn buttonColumn =
+			new ButtonColumn("", 9, icon, buttonListener, null);
 		buttonColumn.setDipId("Auto-Lupe");
-		buttonColumn.initialize();
+		buttonColumn.updateWidth();
 		getAutoTable().addColumn(buttonColumn);
 		getAutoTable().addColumn(amountColumn);
 		
@@ -289,25 +290,25 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		amountColumn.setDipId("Betrag");
 		
 		this.getAutoTable().installImportAction(ExcelImporter.getInstance());
-		getAutoTable().setModel(autoTableModel);
+		getAutoTable().setTableModel(autoTableModel);
 		
 		// Attached to the table model; column 8 is the "Betrag" column, which is read-only, so its
 		// total is the sum of the per-row amounts. Each model change sets all three total fields.
 		new ColumnTotalizer(8) {
 
 			@Override
-			public void onModelChanged(IFTableModel tm) {
+			public void updateTotal2(IFTableModel tm) {
 
 				//if tm <10'000 then KostenTotalKanton == KostenTotalKantonBund
 				//if tm >=10'000 then KostenTotalKanton == 10'000
-				getTotalAutoField().setValue(tm.getColumnTotal(totalColumn));
-				getTotalFederalField().setValue(tm.getColumnTotal(totalColumn));
+				getTotalAutoField().setValue(tm.getColumnTotal(columnIndex));
+				getTotalFederalField().setValue(tm.getColumnTotal(columnIndex));
 				// The canton total is capped at 10000 while the federal total is not. For example,
 				// a table total of 12500 gives Bund 12500 and Kanton 10000, and a total of 8000
 				// gives 8000 for both. The cap test reads the value just set in the auto total
 				// field, so that field must be set first.
 				if (BooleanUtil.toInt(getTotalAutoField().getValue()) < 10000) {
-					getTotalCantonField().setValue(tm.getColumnTotal(totalColumn));
+					getTotalCantonField().setValue(tm.getColumnTotal(columnIndex));
 				} else {
 					getTotalCantonField().setValue(new Integer(10000));
 				}
@@ -317,7 +318,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 		// The stored "AutoEffektiv" flag picks the mode on open. In lump-sum mode an empty table
 		// is also disabled. With existing rows, its enabled state is left as getAutoTable() set
 		// it.
-		if (BooleanUtil.isTrue(getSettings().get(formPrefix + "AutoEffektiv"))) {
+		if (BooleanUtil.isTrue(getModel().getValue(formPrefix + "AutoEffektiv"))) {
 			getActualButton().setSelected(true);
 		} else {
 			if (autoTableModel.getRowCount() <= 0) {
@@ -335,18 +336,18 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public void save() {
-		autoTableModel.commitEdits();
+	public void afterSave() {
+		autoTableModel.save();
 		// The radio panel's value is stored under the same key that afterModelSet() reads back to choose
 		// the mode.
-		getSettings().put(formPrefix +  "AutoEffektiv", getLumpSumRadioPanel().getValue());
+		getModel().setValue(formPrefix +  "AutoEffektiv", getLumpSumRadioPanel().getValue());
 	}
 	
 	public IFDialog createRowDialog(int row) {
 		PanelBAAutoSub panel = new PanelBAAutoSub(row, tablePrefix, autoTableModel);
-		panel.setParameters(parameters);		
+		panel.setParameters(dipData);
 		IFDialog d = DialogFactory.createDialog(panel, getParentWindow());
-		d.setSettings(getSettings());
+		d.setModel2(getModel());
 		return d;
 	}	
 	
@@ -600,10 +601,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			lumpSumRadioPanel = new IFRadioPanel();
 			lumpSumRadioPanel.setLayout(new GridBagLayout());
 			lumpSumRadioPanel.setValueType(7);
-			// Index -1 is used when no button is selected; the initial index 0 selects "Pauschal".
-			lumpSumRadioPanel.setUnselectedIndex(-1);
-			lumpSumRadioPanel.setActionName("Pauschal");
-			lumpSumRadioPanel.setInitialIndex(0);
+						lumpSumRadioPanel.setActionCommand("Pauschal");
 			lumpSumRadioPanel.setDipId("Radio_Pauschal_Effektiv");
 			lumpSumRadioPanel.add(getLumpSumButton(), gridBagConstraints1);
 			lumpSumRadioPanel.add(getActualButton(), gridBagConstraints);
@@ -902,7 +900,7 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 			for (int col = 4; col < 8; col++) {
 				if (atm.isMandatory(i, col)) {
 					if (atm.getValue(i, col) == null) {
-						selectComponent(getAutoTable());
+						showComponent(getAutoTable());
 						// Choice index 0 accepts the dialog despite the empty cell. Any other
 						// answer keeps it open.
 						if (Dialogs.showQuestion(this, "emptymandatorytable", null) == 0) {
@@ -918,14 +916,14 @@ public class PanelBAAuto extends FormDialog implements InputValueListener {
 	}
 
 	@Override
-	public IFComponent findComponent(FieldId key) {
+	public IFComponent findComponent(TooltipSpec key) {
 
 		// The work-day totals of both spouses are looked up in column 4 of the table, not through
 		// the base lookup.
-		if ("F41_FAutoArbeitstageTotal".equals(key.getName())
-				|| "F41_MAutoArbeitstageTotal".equals(key.getName())) {
+		if ("F41_FAutoArbeitstageTotal".equals(key.getKey())
+				|| "F41_MAutoArbeitstageTotal".equals(key.getKey())) {
 
-			return getAutoTable().findComponent(key, 4);
+			return getAutoTable().showColumnAsMarked(key, 4);
 		}
 
 		return super.findComponent(key);
