@@ -1,0 +1,59 @@
+package com.calbetra.steuersznp2012;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.calbetra.steuersznp2012.dialogs.selbststaendig.landwirtschaft.AngabenBetrieb;
+import com.calbetra.swing.IFCheckBox;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * Self-employment in a new Schwyz 2012 return: form 10 opens the farm's business data, whose
+ * "other branch" box frees and locks its text field; the activity, the box and the zone go into
+ * the return. Needs a display (xvfb-run), run from the repository root.
+ */
+public class SelfEmploymentJobTest extends ReturnWindowSupport {
+
+    @Test
+    public void theFarmsBusinessDataGoIntoTheReturn() throws Exception {
+        IFFrame frame = newReturn("FORM_F10");
+        final IFDialog dialog = openDialog(frame, "F105.._TAETIGKEIT", AngabenBetrieb.class);
+        type(dialog, "F105.._TAETIGKEIT", "Milchwirtschaft");
+        final IFCheckBox other = (IFCheckBox) waitForField(dialog, "F105.._Andere", IFCheckBox.class);
+        final IFCheckBox zone = (IFCheckBox) waitForField(dialog, "F105.._Bergzone1", IFCheckBox.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                other.doClick();
+                zone.doClick();
+                return null;
+            }
+        });
+        assertTrue("the ticked box frees the other branch's text", enabled(dialog, "F105.._BezAndere"));
+        type(dialog, "F105.._BezAndere", "Alpkäserei");
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                other.doClick();
+                return null;
+            }
+        });
+        assertFalse("the cleared box locks it", enabled(dialog, "F105.._BezAndere"));
+        ok(dialog);
+        assertEquals("Milchwirtschaft", document(frame).getValue("F105.._TAETIGKEIT"));
+        assertEquals(Boolean.FALSE, document(frame).getValue("F105.._Andere"));
+        assertEquals(Boolean.TRUE, document(frame).getValue("F105.._Bergzone1"));
+    }
+
+    private static boolean enabled(final IFDialog dialog, final String modelId) throws Exception {
+        return onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((java.awt.Component) find(dialog, modelId, javax.swing.text.JTextComponent.class)).isEnabled();
+            }
+        });
+    }
+}
