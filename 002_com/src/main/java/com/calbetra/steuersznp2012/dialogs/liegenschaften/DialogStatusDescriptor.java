@@ -69,10 +69,10 @@ public enum DialogStatusDescriptor {
             // The match value is rec + 1, so instance 0 matches rows tagged 1. Only rows above the
             // working rows are scanned, for example 5 rows with 1 working row gives indices 0 to
             // 3.
-            HypoTableModel tableModel = new HypoTableModel((IFTableModel) dataModel.getValueContainer(privGrundModelId));
+            HypoTableModel tableModel = new HypoTableModel((IFTableModel) dataModel.findElement(privGrundModelId));
             tableModel.setMatchValue(instance + 1);
-            IFList schuldenList = (IFList) dataModel.getValueContainer("F31_PRIVGRUNDSCHULD02");
-            IFList zinsenList = (IFList) dataModel.getValueContainer("F31_PRIVGRUNDZINS02");
+            IFList schuldenList = (IFList) dataModel.findElement("F31_PRIVGRUNDSCHULD02");
+            IFList zinsenList = (IFList) dataModel.findElement("F31_PRIVGRUNDZINS02");
             int n = tableModel.getRowCount() - tableModel.getWorkingRowCount();
             for(int i = 0; i < n; i++) {
                 if(tableModel.isMatching(i)) {
@@ -191,7 +191,7 @@ public enum DialogStatusDescriptor {
             // A missing year of construction is accepted only when the flat-rate maintenance
             // amount is non-zero.
             if(value == null) {
-                if(BooleanUtil.isZero((Number) model.getValue(ModelUtils.replaceIndex("F5E1.._UnterhaltPauschalKanton02", rec))))
+                if(BooleanUtil.sign(model.getValue(ModelUtils.replaceIndex("F5E1.._UnterhaltPauschalKanton02", rec))) == 0)
                     return false;
             }
             Object antrittDat = model.getValue(ModelUtils.replaceIndex("F5E1.._AntrittDat", rec));
@@ -200,7 +200,7 @@ public enum DialogStatusDescriptor {
             Object verauesserungDat = model.getValue(ModelUtils.replaceIndex("F5E1.._VeraeusserungDat", rec));
             if(verauesserungDat != null) {
                 // The start date must not fall after the disposal date; equal dates pass.
-                if(BooleanUtil.isAfter(antrittDat, verauesserungDat))
+                if(((Integer) BooleanUtil.compare(antrittDat, verauesserungDat, 1)).intValue() > 0)
                     return false;
             }
             Object woNebenkosten = model.getValue(ModelUtils.replaceIndex("F51E1.._woNebenkosten", rec));
@@ -228,29 +228,29 @@ public enum DialogStatusDescriptor {
             };
             // An imported income field that is still empty means the import has to be completed.
             for(String id : toCompleteIds) {
-                ValueModel mv = model.getValueContainer(ModelUtils.replaceIndex(id, rec));
-                if((mv.getValue() == null) && (mv.isImported()))
+                ValueModel mv = model.findElement(ModelUtils.replaceIndex(id, rec));
+                if((mv.getCurrentValue() == null) && (mv.isPersistent()))
                     return false;
             }
-            ValueModel steuerValue = model.getValueContainer(ModelUtils.replaceIndex("F5E1.._STEUER02", rec));
-            if((steuerValue.getValue() == null) && (steuerValue.isRequired()))
+            ValueModel steuerValue = model.findElement(ModelUtils.replaceIndex("F5E1.._STEUER02", rec));
+            if((steuerValue.getCurrentValue() == null) && (steuerValue.isCalculated()))
                 return false;
-            IFList e = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._Mieten02", rec));
+            IFList e = (IFList) model.findElement(ModelUtils.replaceIndex("F5E1.._Mieten02", rec));
             for(Enumeration ee = e.getEntries(); ee.hasMoreElements(); /**/) {
                 Object ie = ee.nextElement();
-                if((ie != null) && (ie instanceof IFListElement) && (((IFListElement) ie).getValue() == null))
+                if((ie != null) && (ie instanceof IFListElement) && (((IFListElement) ie).getCurrentValue() == null))
                     return false;
             }
-            IFTableModel unterhaltTM = (IFTableModel) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltEffTable", rec));
+            IFTableModel unterhaltTM = (IFTableModel) model.findElement(ModelUtils.replaceIndex("F5E1.._UnterhaltEffTable", rec));
             int n = unterhaltTM.getRowCount() - unterhaltTM.getWorkingRowCount();
             if(n > 0) {
-                IFList zahlDatumList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltZahlDatum", rec));
-                IFList rechnungsStellerList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungssteller", rec));
-                IFList arbeitenList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltArbeiten", rec));
-                IFList rTotalList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungsTotal", rec));
-                IFList totalList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._UnterhaltAnteilTotal", rec));
-                IFList anlageList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._AnlageAnteil", rec));
-                IFList lebensList = (IFList) model.getValueContainer(ModelUtils.replaceIndex("F5E1.._LebenAnteil", rec));
+                IFList zahlDatumList = (IFList) model.findElement(ModelUtils.replaceIndex("F5E1.._UnterhaltZahlDatum", rec));
+                IFList rechnungsStellerList = (IFList) model.findElement(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungssteller", rec));
+                IFList arbeitenList = (IFList) model.findElement(ModelUtils.replaceIndex("F5E1.._UnterhaltArbeiten", rec));
+                IFList rTotalList = (IFList) model.findElement(ModelUtils.replaceIndex("F5E1.._UnterhaltRechnungsTotal", rec));
+                IFList totalList = (IFList) model.findElement(ModelUtils.replaceIndex("F5E1.._UnterhaltAnteilTotal", rec));
+                IFList anlageList = (IFList) model.findElement(ModelUtils.replaceIndex("F5E1.._AnlageAnteil", rec));
+                IFList lebensList = (IFList) model.findElement(ModelUtils.replaceIndex("F5E1.._LebenAnteil", rec));
                 for(int i = 0; i < n; i++) {
                     Object rtValue = rTotalList.getValue(i);
                     Object zahlDatumValue = zahlDatumList.getValue(i);
@@ -272,13 +272,13 @@ public enum DialogStatusDescriptor {
                     }
                 }
             }
-            HypoTableModel privGrundTM = new HypoTableModel((IFTableModel) model.getValueContainer(privGrundModelId));
+            HypoTableModel privGrundTM = new HypoTableModel((IFTableModel) model.findElement(privGrundModelId));
             privGrundTM.setMatchValue(rec + 1);
             n = privGrundTM.getRowCount() - privGrundTM.getWorkingRowCount();
             if(n > 0) {
-                IFList schuldenList = (IFList) model.getValueContainer("F31_PRIVGRUNDSCHULD02");
-                IFList zinsenList = (IFList) model.getValueContainer("F31_PRIVGRUNDZINS02");
-                IFList baukreditZinsList = (IFList) model.getValueContainer("F31_BaukreditZinsen02");
+                IFList schuldenList = (IFList) model.findElement("F31_PRIVGRUNDSCHULD02");
+                IFList zinsenList = (IFList) model.findElement("F31_PRIVGRUNDZINS02");
+                IFList baukreditZinsList = (IFList) model.findElement("F31_BaukreditZinsen02");
                 for(int i = 0; i < n; i++) {
                     // Only mortgage rows tagged with rec + 1 are checked. Such a row needs both
                     // the debt and the interest, and the building-credit interest must not compare
@@ -291,7 +291,7 @@ public enum DialogStatusDescriptor {
                         if(zinsenValue == null)
                             return false;
                         Object baukreditZinsenValue = baukreditZinsList.getValue(i);
-                        if(BooleanUtil.isAfter(baukreditZinsenValue, zinsenValue))
+                        if(((Integer) BooleanUtil.compare(baukreditZinsenValue, zinsenValue, 1)).intValue() > 0)
                             return false;
                     }
                 }
@@ -311,8 +311,8 @@ public enum DialogStatusDescriptor {
      */
     protected boolean hasImportedValues(ModelContext model, int rec) {
         for(String modelId : subdialogModelIds) {
-            ValueModel mv = model.getValueContainer(ModelUtils.replaceIndex(modelId, rec));
-            if(mv.isImported())
+            ValueModel mv = model.findElement(ModelUtils.replaceIndex(modelId, rec));
+            if(mv.isPersistent())
                 return true;
         }
         return false;
@@ -323,10 +323,10 @@ public enum DialogStatusDescriptor {
             model.setValue(getSubdialogsValidModelId(), allValid(model, rec));
         }
         if(DialogStatusType.IMPORT.matches(updateType)) {
-            ValueModel dialogImportedMV = model.getValueContainer(getDialogImportedModelId(rec));
+            ValueModel dialogImportedMV = model.findElement(getDialogImportedModelId(rec));
             // Once the user has set the imported flag to FALSE, it is kept unless
             // alwaysUpdateImported is set. A null flag is recomputed.
-            if((subdialogModelIds != null) && (alwaysUpdateImported || !Boolean.FALSE.equals(dialogImportedMV.getValue()))) {
+            if((subdialogModelIds != null) && (alwaysUpdateImported || !Boolean.FALSE.equals(dialogImportedMV.getCurrentValue()))) {
                 dialogImportedMV.setValue(hasImportedValues(model, rec));
                 updateAttachedImported(model, rec);
             }
@@ -337,7 +337,7 @@ public enum DialogStatusDescriptor {
         String attachedId = getAttachedModelId(rec);
         if(attachedId == null)
             return;
-        ValueModel mv = model.getValueContainer(attachedId);
+        ValueModel mv = model.findElement(attachedId);
         Object importedFlag = model.getValue(getDialogImportedModelId(rec));
         if(importedFlag != null) {
             boolean flag = Boolean.TRUE.equals(importedFlag);
@@ -346,15 +346,15 @@ public enum DialogStatusDescriptor {
             if(!flag && canDeriveFromAttached) {
                 boolean override = Boolean.TRUE.equals(model.getValue(getDialogImportedFlagOverriddenModelId(rec)));
                 if(!override) {
-                    flag = (mv.getImportedValue() != null);
+                    flag = (mv.getSavedValue() != null);
                 }
             }
             // If the attached value is not yet marked imported, the override flag gets recorded
             // before the flag is applied.
-            if(!mv.isImported()) {
+            if(!mv.isPersistent()) {
                 model.setValue(getDialogImportedFlagOverriddenModelId(rec), Boolean.TRUE);
             }
-            mv.setImported(flag);
+            mv.setEnabled(flag);
         }
     }
     
@@ -395,14 +395,14 @@ public enum DialogStatusDescriptor {
         int rec = -1;
         IFDialog dialog = ComponentHelper.findAncestor(IFDialog.class, dialogPanel);
         if(dialog != null)
-            rec = dialog.getInstanceIndex();
-        dialogDescriptor.updateStatus(dialogPanel.getDataModel(), rec, updateType);
+            rec = dialog.getShadowIndex();
+        dialogDescriptor.updateStatus(dialogPanel.getModel(), rec, updateType);
         if(setDirtyStatus) {
             try {
                 // A failure to mark the instance dirty is only logged; the status update above has
                 // already been applied.
                 String statusModelId = ModelUtils.replaceIndex("F5E1.._STATUS", rec);
-                dialogPanel.getDataModel().getModelValue(statusModelId).setValue("dirty");
+                dialogPanel.getModel().findElement(statusModelId).setValue("dirty");
             } catch(Throwable t) {
                 ErrorLog.logException(ErrorLog.describe(null, 
                         "dialogPanel", dialogPanel,

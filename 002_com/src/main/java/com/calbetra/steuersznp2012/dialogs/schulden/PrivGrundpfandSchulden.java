@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2012.dialogs.schulden;
 
 import com.calbetra.swing.table.TableFooterLayout;
-import com.calbetra.check.CheckItem;
+import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.s.ExcelImporter;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.ModelContext;
@@ -30,7 +30,6 @@ import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.FilteredTableModel;
 import com.calbetra.swing.table.IFTableBinder;
-import com.calbetra.swing.table.IFTableBinderLayout;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.IFTableRow;
 import com.calbetra.swing.table.EditorButtons;
@@ -127,7 +126,7 @@ public class PrivGrundpfandSchulden
     setNavigable(false);
     getTableScroller().setColumnHeaderView(headerView);
     getSchuldTable().installImportAction(ExcelImporter.getInstance());
-    getTableEditorButtons().setTable(getSchuldTable());
+    getTableEditorButtons().bindTableActions(getSchuldTable());
     getBezugDateField().addInputValueListener(this);
     getFertigstellungDateField().addInputValueListener(this);
     getGeltendMachenRadioPanel().addInputValueListener(this);
@@ -146,8 +145,8 @@ public class PrivGrundpfandSchulden
     model.setMatchValue(selectedRow);
     getSchuldTable().setTableModel(model);
     getTitleLabel().setFont(DialogUtilities.getSansSerifFont());
-    getSchuldTable().addSummaryPanel(getTotalsPanel());
-    getSchuldTable().addSummaryPanel(getHypothekTotalsPanel());
+    getTotalsPanel().setModel(getSchuldTable().getColumnModel());
+    getHypothekTotalsPanel().setModel(getSchuldTable().getColumnModel());
     DialogUtilities.loadSpouseData(getDataModel());
     addTableColumns();
     // The dialog is registered as both listener and controller. Through isSelectionAllowed it can
@@ -174,12 +173,12 @@ public class PrivGrundpfandSchulden
 
     // The empty item lets a row have no property, which loadSelectedRow handles by clearing the
     // property and date fields.
-    liegenschaftColumn.setEmptyItem("");
+    liegenschaftColumn.putEmptyValue("");
 
     for (int row = 1; row < i; row++) {
       Object description = getDataModel().getValue(String.format("F5E1%02d_Bezeichnung", new Object[] { Integer.valueOf(row - 1) }));
 
-      liegenschaftColumn.addItem(StringUtils.join(",  ", new Object[] { Integer.valueOf(row), description }), row);
+      liegenschaftColumn.putValueAndResize(StringUtils.join(",  ", new Object[] { Integer.valueOf(row), description }), Integer.valueOf(row));
     }
 
     getSchuldTable().addColumn(liegenschaftColumn);
@@ -204,7 +203,7 @@ public class PrivGrundpfandSchulden
     new ColumnTotalizer("F31_BaukreditZinsen02", getBaukreditZinsenTotalField())
     {
       @Override
-      public void recalculate(IFTableModel model) {
+      public void updateTotal2(IFTableModel model) {
         IFList geltendMachenColumn = model.getColumn(model.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen"));
         IFList baukreditColumn = model.getColumn(columnIndex);
         Number number = null;
@@ -215,7 +214,7 @@ public class PrivGrundpfandSchulden
           }
         }
 
-        targetField.setValue(number);
+        totalField.setValue(number);
       }
 
       // A change to the flag column only recalculates the total and returns. It does not go
@@ -226,10 +225,10 @@ public class PrivGrundpfandSchulden
         // The column index is looked up on the event's source model each time, so the check
         // follows whichever model raised the event.
         if (event.getColumn() == ((IFTableModel)event.getSource()).getColumnIndex("F31_BaukreditZinsJetztGeltendMachen")) {
-          recalculate((IFTableModel)event.getSource());
+          updateTotal2((IFTableModel)event.getSource());
           return;
         }
-        super.valueChanged(event);
+        super.rowsDeleted(event);
         PrivGrundpfandSchulden.this.setModified(true);
       }
     }
@@ -239,26 +238,18 @@ public class PrivGrundpfandSchulden
   @Override
   public void afterSave()
   {
-    ((FilteredTableModel)getSchuldTable().getTableModel()).flush();
+    // the table's model writes its rows straight into the return
     DialogStatusDescriptor.updateStatus(this, true);
   }
 
   /**
-   * The flags choose which of the two FilteredTableModel filter settings wraps F31_PRIVGRUND. The
-   * second and third parameters are not used. Rows are keyed by F31_GBKatNr.
+   * A FilteredTableModel on F31_PRIVGRUND, filtered by F31_GBKatNr. The flags are not used.
    */
   public static FilteredTableModel createTableModel(boolean first, ModelContext dataModel, boolean second, boolean third)
   {
-    FilteredTableModel table;
+    FilteredTableModel table = new FilteredTableModel((IFTableModel)dataModel.findElement("F31_PRIVGRUND"));
 
-    if (first) {
-      table = new FilteredTableModel((IFTableModel)dataModel.findElement("F31_PRIVGRUND"), true, false);
-    }
-    else {
-      table = new FilteredTableModel((IFTableModel)dataModel.findElement("F31_PRIVGRUND"), false, true);
-    }
-
-    table.setKeyColumn(table.getColumnIndex("F31_GBKatNr"));
+    table.setColumnName("F31_GBKatNr");
     return table;
   }
 
@@ -852,7 +843,7 @@ public class PrivGrundpfandSchulden
       constraints1.anchor = 17;
       // Index 0 is the first button added, Nein, so the panel starts on Nein until a row's value
       // is loaded.
-      geltendMachenRadioPanel.setSelectedIndex(0);
+      geltendMachenRadioPanel.selectIndex(0);
       constraints.gridx = 0;
       constraints.gridy = 1;
       constraints.anchor = 16;
@@ -966,7 +957,7 @@ public class PrivGrundpfandSchulden
       // The selected row equals rowCount minus workingRowCount only when it is the trailing blank
       // entry row. Before the flag is written there, a real row is appended so the value is not
       // stored into the placeholder.
-      if (getSchuldTable().getSelectedRow() == model.getRowCount() - model.getWorkingRowCount()) {
+      if (getSchuldTable().getSelectedRowIndex() == model.getRowCount() - model.getWorkingRowCount()) {
         try {
           // updateDepth is raised around the insert so that rowsInserted and valueChanged skip
           // their own handling. Without it, rowsInserted would default the flag to true and reload
@@ -1047,17 +1038,17 @@ public class PrivGrundpfandSchulden
   }
 
   @Override
-  public IFComponent getMarkedComponent(CheckItem item)
+  public IFComponent findComponent(TooltipSpec item)
   {
     // A check item for the Baukredit column has no table cell of its own. The row is selected
     // first so the detail field shows that row before it is marked.
     if ("F31_BaukreditZinsen02".equals(item.getKey())) {
-      getSchuldTable().selectRow(item.getRowIndex());
+      getSchuldTable().selectRow(item.getOrder());
       getBaukreditZinsenField().showAsMarked(item);
       return getBaukreditZinsenField();
     }
 
-    return super.getMarkedComponent(item);
+    return super.findComponent(item);
   }
 
   private JPanel getSpacerPanel1()
@@ -1123,20 +1114,19 @@ public class PrivGrundpfandSchulden
     return spacerPanel7;
   }
 
-  @Override
   public boolean hasErrors()
   {
     try {
       // Only visible, non-empty rows are checked. Rows outside the current entry filter are
       // skipped through isMatching, so errors of other entries do not block this one.
-      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getEmptyRowCount();
+      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getWorkingRowCount2();
       HypoTableModel model = (HypoTableModel)getSchuldTable().getTableModel();
 
       for (int index = 0; index < i; index++) {
         if (model.isMatching(index)) {
-          IFTableRow row = getSchuldTable().getTableRow(index);
+          IFTableRow row = getSchuldTable().getRow(index);
           if ((row != null) && ((row instanceof TableRow))) {
-            if (((TableRow)row).hasErrors()) {
+            if (!((TableRow)row).cellsValid()) {
               return true;
             }
           }
@@ -1150,19 +1140,18 @@ public class PrivGrundpfandSchulden
     }return false;
   }
 
-  @Override
   public boolean hasWarnings()
   {
     try {
-      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getEmptyRowCount();
+      int i = getSchuldTable().getVisibleRowCount() - getSchuldTable().getWorkingRowCount2();
       HypoTableModel model = (HypoTableModel)getSchuldTable().getTableModel();
 
       for (int index = 0; index < i; index++) {
         // This applies the same filtering as hasErrors: only rows of the current entry count.
         if (model.isMatching(index)) {
-          IFTableRow row = getSchuldTable().getTableRow(index);
+          IFTableRow row = getSchuldTable().getRow(index);
           if ((row != null) && ((row instanceof TableRow))) {
-            if (((TableRow)row).hasWarnings()) {
+            if (!((TableRow)row).cellsValid()) {
               return true;
             }
           }
