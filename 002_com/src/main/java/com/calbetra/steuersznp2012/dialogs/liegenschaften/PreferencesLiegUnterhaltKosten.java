@@ -110,7 +110,7 @@ public class PreferencesLiegUnterhaltKosten extends IFDialog {
             infoLabel.setName("JLabel");
             infoLabel.setIconName("information2");
             // The info label shows only the icon; its text stays empty.
-            infoLabel.setIconMode(2);
+            infoLabel.setIconSize(2);
             infoLabel.setText("");
         }
         return infoLabel;
@@ -176,24 +176,24 @@ public class PreferencesLiegUnterhaltKosten extends IFDialog {
     }
     
     private void initialize() {
-        this.setRememberSize(false);
         this.setName("FormsNavigationHint");
         this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setResizable(false);
         this.setSize(494, 337);
         this.setTitle("Wechsel in das Tab 'Liegenschaftskosten vergangene Jahre'");
         this.setContentPane(getContentPanel());
-        // The dialog itself handles the checkbox; the event arrives in handleCommand as
+        // The dialog itself handles the checkbox; the event arrives in executeCommand as
         // "DONT_SHOW".
         getDontShowCheck().addActionListener(this);
+        // the hint's text, before the packing measures it
+        refreshMainText();
         // Packed twice: the wrapped text area only knows its height once a width is fixed, so a
         // second pass yields the final size, which replaces the setSize above.
         this.pack();
         this.pack();
-        centerOn(getOwnerComponent());
+        centerOn(getOwnerWindow());
     }
 
-	@Override
 	public void refreshMainText(){
 		getMainText().setText("Sie wechseln jetzt zu den archivierten Liegenschaftskosten. Änderungen haben keinen Einfluss auf die aktuelle Steuererklärung.");
 	}
@@ -207,7 +207,7 @@ public class PreferencesLiegUnterhaltKosten extends IFDialog {
 	}
 
 	@Override
-	public void handleCommand(Component source, String command, Object info) {
+	public void executeCommand(Component source, String command, Object info) {
 		// Other commands, such as OK, go to the superclass.
 		if(command.equals("DONT_SHOW")) {
 			boolean flag = getDontShowCheck().isSelected();
@@ -218,11 +218,11 @@ public class PreferencesLiegUnterhaltKosten extends IFDialog {
 			if(getPreferencesModel() != null) { 
 				// The preference stores "show", the reverse of the box: ticked (don't show) writes
 				// false. Without a model the choice is not saved.
-				getPreferencesModel().getApplicationModel().getPreferences().setBoolean(DialogUtilities.propertyChangeMessageName, !flag);
+				getPreferencesModel().setBoolean(DialogUtilities.propertyChangeMessageName, !flag);
 			}
 		}
 		else{
-			super.handleCommand(source, command, info);
+			super.executeCommand(source, command, info);
 		}
 	}
 }

@@ -252,30 +252,32 @@ public class ReduktionEigenMietwert extends FormDialog {
       return eigenmietwertField;
    }
    @Override
-   protected void applyDefaultTexts() {
+   public void applyDefaultTexts() {
       DialogUtilities.boldLabel(getTitleLabel());
       getResultLabel().setFont(AppFonts.getBoldFont());
       getEigenmietwertField().setFont(AppFonts.getBoldFont());
    }
 
    @Override
-   public void updateImportedFlag() {
+   public void afterSave() {
       // Sets the status before the imported flag is adjusted; the superclass call comes last.
       DialogStatusDescriptor.updateStatus(this, true);
       String fieldDefId = null;
       try {
          ModelContext dataModel = this.getDataModel();
-         String twinFieldId = ModelIds.resolve("F5E1.._ERMietwertKanton02Value", baseModelId);
-         fieldDefId = ModelIds.resolve("F5E1.._ERMietwertKanton02", baseModelId);
+         // the property's index, as the fields' ids carry it
+         int instance = ModelIds.parseIndex(getEigenmietwertField().getModelId());
+         String twinFieldId = ModelIds.replaceIndex("F5E1.._ERMietwertKanton02Value", instance);
+         fieldDefId = ModelIds.replaceIndex("F5E1.._ERMietwertKanton02", instance);
          // Once the twin value field has a value, the base field no longer counts as imported.
          if (dataModel.getValue(twinFieldId) != null) {
-            dataModel.findElement(fieldDefId).setImported(false);
+            dataModel.findElement(fieldDefId).setEnabled(false);
          }
       } catch (Throwable th) {
          ErrorLog.log(
           ErrorLog.describe(this) + ": error trying to update imported flag for " + fieldDefId, th);
       }
-      super.updateImportedFlag();
+      super.afterSave();
    }
 
 

@@ -1,8 +1,8 @@
 package com.calbetra.steuersznp2012.dialogs.wertschriften;
 
 import com.calbetra.ui.dialog.FormDialog;
-import com.calbetra.steuer.bank.BankDirectory;
-import com.calbetra.steuer.bank.ClearingSearch;
+import com.calbetra.steuer.clearing.ClearingQuery;
+import com.calbetra.steuer.clearing.ClearingSearchDialog;
 import com.calbetra.steuersznp2012.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFHelpButton;
@@ -143,7 +143,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 			accountPanel = new IFRadioPanel();
 			accountPanel.setName("KontoRadioPanel");
 			// The panel acts as a radio group over the model value "W1_VerStWohin", which
-			// onInputValueChanged and the clear action also set.
+			// inputValueChanged and the clear action also set.
 			accountPanel.setSelectionMode(1);
 			accountPanel.setLayout(new GridBagLayout());
 			accountPanel.setModelId("W1_VerStWohin");
@@ -212,7 +212,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 		this.add(getPagePanel(), java.awt.BorderLayout.CENTER);
 		setHeading("Kontoangaben für Rückvergütungen");
 		// The page listens to the radio panel and to the IBAN field, but only events from the IBAN
-		// field are acted on in onInputValueChanged.
+		// field are acted on in inputValueChanged.
 		getAccountPanel().addInputValueListener(this);
 		// The clear button reports its "CLEAR" command to this page, which handleAction then
 		// processes.
@@ -221,7 +221,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	}
 
 	/** listens for update of the IBAN, and marks the Radio button checked */
-	public void onInputValueChanged(InputValueEvent e) {
+	public void inputValueChanged(InputValueEvent e) {
 		// Only changes from the IBAN field drive the radio selection and the derived bank data;
 		// changes from the radio panel itself are ignored here.
 		if (e.getSource().equals(getIbanField())) {
@@ -247,7 +247,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 				// Characters 4 to 8 (five digits) are used as the clearing number, e.g. for a
 				// 21-character IBAN "CHkk" + "BBBBB" + "AAAAAAAAAAAA", bankNumber is "BBBBB".
 				String bankNumber = iban.substring(4, 9);
-				getDataModel().setValue("W1_IBANBankName", BankDirectory.lookupBankName(BankDirectory.getBankDirectory(), bankNumber));
+				getDataModel().setValue("W1_IBANBankName", ClearingQuery.lookupBankName(ClearingQuery.openConnection(), bankNumber));
 				String accountNumber = iban.substring(9);
 				// The account part is zero-padded to twelve characters; leading zeros are dropped
 				// so "000012345678" is stored as "12345678". An all-zero account part becomes the
@@ -274,9 +274,9 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 		if (action.equals("BANK")) {
 			// Opens the clearing number search on the same data model so a selection made there
 			// writes straight into this page's values.
-			ClearingSearch clear = new ClearingSucheWrapper(getOwnerFrame());
-			clear.setDataModel(getDataModel());
-			clear.setSelectionEnabled(true);
+			ClearingSearchDialog clear = new ClearingSucheWrapper(getOwnerFrame());
+			clear.setModel(getDataModel());
+			clear.setResultsSelectable(true);
 			clear.setVisible(true);
 		} else if (action.equals("CLEAR")) {
 			// Resets the radio choice, the IBAN and both bank-name keys plus the account number;
@@ -302,7 +302,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 			ibanField.setColumns(40);
 			ibanField.setModelId("W1_IBANNRPrettyPrint");
 			ibanField.setUpdateMode(3);
-			ibanField.setValidationEnabled(true);
+			ibanField.setStrictMode(true);
 			ibanField.setDipId("IBAN");
 		}
 		return ibanField;
@@ -340,9 +340,8 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 		return accountNumberField;
 	}
 
-	@Override
-	public void initFields() {
-		DialogUtilities.localizeComponents(getDataModel());
+	private void initFields() {
+		DialogUtilities.loadSpouseData(getDataModel());
 		// Both fields are disabled; setting the disabled text colour keeps their values readable
 		// instead of greyed out.
 		getBankNameField().setDisabledTextColor(SystemColor.textText);
@@ -373,7 +372,7 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	public boolean validateMandatory() {
 		// The page is only valid when the IBAN field's own validation passes as well as the
 		// inherited checks.
-		if (getIbanField().isValueValid() && super.validateMandatory()) {
+		if (getIbanField().inputValid() && super.validateMandatory()) {
 			return true;
 		}
 		return false;
@@ -383,5 +382,6 @@ public class KontoAngaben extends FormDialog implements InputValueListener {
 	@Override
 	public void afterModelSet() {
 		connectComponents();
+		initFields();
 	}
 }
