@@ -1,11 +1,11 @@
 package com.calbetra.steuersznp2011.dialogs.kinder;
 
-import com.calbetra.deductions.children.gui.DialogCode;
-import com.calbetra.deductions.children.gui.DialogConfiguration;
-import com.calbetra.forms.swing.FormsFactory;
-import com.calbetra.forms.swing.IForm;
+import com.calbetra.deductions.children.DialogConfiguration;
+import com.calbetra.deductions.children.utils.CallerId;
+import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.swing.IFDialog;
-import com.calbetra.swing.util.AncestorResolver;
+import com.calbetra.swing.util.ComponentFinder;
+import com.calbetra.ui.dialog.FormDialog;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -25,7 +25,7 @@ public class ExternalCareAction extends AbstractAction {
 	private static final long serialVersionUID = -3211137099923789067L;
 
 	private DialogConfiguration configuration = null;
-	private AncestorResolver resolver = new AncestorResolver();
+	private ComponentFinder resolver = new ComponentFinder();
 	
 	/**
 	 * Creates a new action with the given <code>configuration</code> object, holding the
@@ -46,29 +46,24 @@ public class ExternalCareAction extends AbstractAction {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		final IForm form = resolver.findAncestor(IForm.class, e);
+		final FormDialog form = resolver.findAncestor(FormDialog.class, e);
 		// If the configuration ignores the external care dialog, the enclosing form is confirmed
 		// with OK and no dialog opens.
-		if (configuration != null && configuration.isIgnored(DialogCode.EXTERNAL_CARE)) {
+		if (configuration != null && configuration.isCaller(CallerId.EXTERNAL_CARE)) {
 			form.handleAction(form, "OK", null);
 		} else {
 			// Resolved now from the event, because the dialog is created later on the event queue.
 			final Frame frame = resolver.findAncestor(Frame.class, e);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					IFDialog dialog = FormsFactory.createDialog(
+					IFDialog dialog = DialogFactory.createDialog(
 							new ExternalCareDialog(
-									configuration == null ? null : configuration.getCallers()), 
+									configuration == null ? null : configuration.getCallers(), configuration), 
 							frame);
 					// An empty extended data map is set. Unlike the child care listener, no care
 					// kind is passed.
-					dialog.setExtendedData(new Hashtable<String, String>());
-					// prepare() runs only when the dialog is also a FormsFactory, and before the
-					// parent model is set.
-					if (dialog instanceof FormsFactory) {
-						((FormsFactory) dialog).prepare();
-					}
-					dialog.setParentModel(form.getDataModel());
+					dialog.applyParameters(new Hashtable<String, String>());
+					dialog.setModel2(form.getModel());
 					dialog.setVisible(true);
 				}
 			});
