@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.EinkuenfteUnselbst;
+import com.calbetra.steuersznp2012.dialogs.einkuenfte.RentenAusl;
 import com.calbetra.steuersznp2012.dialogs.einkuenfte.RentenPension;
 import com.calbetra.steuersznp2012.dialogs.personalien.Personalien;
 import com.calbetra.swing.IFComboBox;
@@ -133,5 +134,24 @@ public class DialogJobsTest extends ReturnWindowSupport {
         IFTableModel rows = (IFTableModel) document(frame).findElement("RE1_RenteSaeule2");
         assertEquals(80, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_RenteSaeule2Prozent"))).intValue());
         assertEquals(24000, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_RenteSaeuleSteuerbar"))).intValue());
+    }
+
+    @Test
+    public void aForeignPensionTakesTheRateOfItsCountrysCurrency() throws Exception {
+        IFFrame frame = newReturn("FORM_F3");
+        final IFDialog dialog = openDialog(frame, "RE1_AuslRenteTot", RentenAusl.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                IFTableModel rows = ((IFTable) find(dialog, "RE1_AuslRente", IFTable.class)).getModel();
+                int row = rows.getRowCount() - rows.getWorkingRowCount();
+                rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteBezeichnung"), "Altersrente");
+                rows.setValue(row, rows.getColumnIndex("RE1_AuslrenteLand"), "DEU");
+                return null;
+            }
+        });
+        ok(dialog);
+        // Germany pays in euros: the mean rate of the 2012 price list (kursliste2012/)
+        IFTableModel rows = (IFTableModel) document(frame).findElement("RE1_AuslRente");
+        assertEquals(1.25, ((Number) rows.getValue(0, rows.getColumnIndex("RE1_AuslrenteMittelkurs"))).doubleValue(), 0.0001);
     }
 }

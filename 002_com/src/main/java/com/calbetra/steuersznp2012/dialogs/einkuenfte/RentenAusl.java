@@ -123,6 +123,8 @@ public class RentenAusl extends FormDialog {
         if (rentenTable == null) {
             rentenTable = new ColumnTable();
             rentenTable.setName("RentenTable");
+            // bound to the return's table as it stands
+            rentenTable.setUpdateMode(3);
             // At least three rows are always shown, even when the list holds fewer entries.
             rentenTable.setMinimumRowCount(3);
             rentenTable.setVisibleRowCount(10);
@@ -292,7 +294,7 @@ public class RentenAusl extends FormDialog {
         try {
             // Listens on the model list behind the Land column, not on the table, so changes made
             // through import or loading also trigger the rate lookup.
-            final IFList landList = (IFList) getModel().getElement(rentePrefix + "AuslrenteLand");
+            final IFList landList = (IFList) getModel().findElement(rentePrefix + "AuslrenteLand");
 
             landList.addListChangedListener(new ListChangedListener() {
                 public void listChanged(ListChangedEvent ev) {
@@ -368,7 +370,7 @@ public class RentenAusl extends FormDialog {
                         }
 
                         // set the rate for the current row
-                        IFList rateList = (IFList) getModel().getElement(rentePrefix + "AuslrenteMittelkurs");
+                        IFList rateList = (IFList) getModel().findElement(rentePrefix + "AuslrenteMittelkurs");
                         // The rate is written even when it is null or zero, so a row whose country
                         // has no rate has any earlier rate cleared rather than kept.
                         rateList.setValue(mean, index);

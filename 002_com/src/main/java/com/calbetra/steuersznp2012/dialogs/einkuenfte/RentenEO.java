@@ -95,6 +95,8 @@ public class RentenEO
 		if (rentenTable == null) {
 			rentenTable = new ColumnTable();
 			rentenTable.setName("RentenTable");
+			// bound to the return's table as it stands
+			rentenTable.setUpdateMode(3);
 			rentenTable.setModelId("RE1_Eorente");
 			rentenTable.setVisibleRows(10);
 		}
