@@ -29,12 +29,10 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
         return false;
     }
 
-    @Override
     public IFExpression getFilterExpression() {
         return null;
     }
 
-    @Override
     public int getFixedColumnCount() {
         return 0;
     }
@@ -52,7 +50,6 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
         return rows == null ? 0 : rows.size();
     }
 
-    @Override
     public IFExpression getSortExpression() {
         return null;
     }
@@ -125,40 +122,32 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
         return null;
     }
 
-    @Override
-    public void addValueListener(ValueChangedListener listener) {
+    public void addValueChangedListener(ValueChangedListener listener) {
     }
 
-    @Override
     public boolean canSelectRows() {
         return true;
     }
 
-    @Override
     public void setRowFlags(ValueModel value, boolean first, boolean second, boolean third) {
     }
 
-    @Override
     public Object getDataSource() {
         return null;
     }
 
-    @Override
-    public ModelContext getParentModel() {
+    public ModelContext getModel() {
         return null;
     }
 
-    @Override
     public Object getFooterValue() {
         return null;
     }
 
-    @Override
     public Object getTotalValue() {
         return null;
     }
 
-    @Override
     public Object getTag() {
         return null;
     }
@@ -166,7 +155,6 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
     /**
      * Fixed name under which this model reports itself. It is the same for every subclass.
      */
-    @Override
     public String getModelName() {
         return "table";
     }
@@ -176,7 +164,6 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
         return false;
     }
 
-    @Override
     public boolean isGrouped() {
         return false;
     }
@@ -186,81 +173,187 @@ public abstract class AbstractPrintTableModel extends AbstractIFTableModel imple
         return false;
     }
 
-    @Override
     public boolean isVisibleRow() {
         return true;
     }
 
-    @Override
     public boolean isRequired() {
         return false;
     }
 
-    @Override
     public boolean isCached() {
         return false;
     }
 
-    @Override
     public boolean isFrozen() {
         return false;
     }
 
-    @Override
     public boolean isMultiSelect() {
         return false;
     }
 
-    @Override
     public boolean isCollapsible() {
         return false;
     }
 
-    @Override
     public void addChangeListener(ValueChangedListener listener) {
     }
 
-    @Override
     public void setEditable(boolean editable) {
     }
 
-    @Override
     public void setDefaultValue(Object value) {
     }
 
-    @Override
     public void setCellData(Object data) {
     }
 
-    @Override
     public void setFilterExpression(IFExpression expression) {
     }
 
-    @Override
     public void setSortExpression(IFExpression expression) {
     }
 
-    @Override
     public boolean isLocked() {
         return false;
     }
 
-    @Override
     public boolean hasErrors() {
         return false;
     }
 
-    @Override
     public boolean isChanged() {
         return false;
     }
 
-    @Override
     public Object getSelectedValue() {
         return null;
     }
 
-    @Override
-    public void setParentModel(ModelContext dataModel) {
+    public void setModel(ModelContext dataModel) {
+    }
+
+    public void removeValueChangedListener(ValueChangedListener listener) {
+    }
+
+    public boolean isElseEnabled() {
+        return false;
+    }
+
+    public void configure(ValueModel source, boolean first, boolean second, boolean third) {
+    }
+
+    public Object getDefaultValue() {
+        return null;
+    }
+
+    public String getInstanceName() {
+        return null;
+    }
+
+    public Object getCurrentValue() {
+        return null;
+    }
+
+    public Object getMinValue() {
+        return null;
+    }
+
+    public Object getMaxValue() {
+        return null;
+    }
+
+    public int getDecimals() {
+        return 0;
+    }
+
+    public IFExpression getLabelExpression() {
+        return null;
+    }
+
+    public IFExpression getCaptionExpression() {
+        return null;
+    }
+
+    public IFExpression getVisibilityExpression() {
+        return null;
+    }
+
+    public IFExpression getInitialExpression() {
+        return null;
+    }
+
+    public IFExpression getBoundExpression() {
+        return null;
+    }
+
+    public String getLabel() {
+        return null;
+    }
+
+    public boolean isHidden() {
+        return false;
+    }
+
+    public boolean isEditable() {
+        return false;
+    }
+
+    public boolean isMandatory2() {
+        return false;
+    }
+
+    public boolean isCalculated() {
+        return false;
+    }
+
+    public boolean isPersistent() {
+        return false;
+    }
+
+    public boolean isValid() {
+        return true;
+    }
+
+    public boolean isSelected() {
+        return false;
+    }
+
+    public void setEnabled(boolean enabled) {
+    }
+
+    public void setValue2(Object value) {
+    }
+
+    public void setRawValue(Object value) {
+    }
+
+    public void setVisibilityExpression(IFExpression expression) {
+    }
+
+    public void setLabelExpression(IFExpression expression) {
+    }
+
+    public void setCaptionExpression(IFExpression expression) {
+    }
+
+    public void setInitialExpression(IFExpression expression) {
+    }
+
+    public boolean isVisible() {
+        return true;
+    }
+
+    public boolean isCheckable() {
+        return false;
+    }
+
+    public boolean isOptional() {
+        return false;
+    }
+
+    public Object getSavedValue() {
+        return null;
     }
 }
