@@ -6,7 +6,7 @@ import com.calbetra.deductions.children.utils.ButtonAccessTableFiller;
 import com.calbetra.deductions.children.utils.CallerId;
 import com.calbetra.deductions.children.utils.ChildrenTableModelListener;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.swing.FormView;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.util.ComponentLocator;
 
@@ -37,7 +37,7 @@ public class OpenChildrenDialogAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		FormView source = sourceLocator.findAncestor(FormView.class, e);
+		FormDialog source = sourceLocator.findAncestor(FormDialog.class, e);
 		try {
 			// The index backup happens on every click, even when loading has not finished and
 			// nothing opens.

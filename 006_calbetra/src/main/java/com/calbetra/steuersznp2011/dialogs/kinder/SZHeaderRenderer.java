@@ -113,7 +113,7 @@ public class SZHeaderRenderer extends HeaderCellRenderer {
 					AppSettings.getIconPath("help2", 0, false))));
 			helpButton.setDefaultCapable(false);
 			helpButton.setRequestFocusEnabled(false);
-			helpButton.setHighlightOnHover(false);
+			helpButton.setHoverEffect(false);
 			helpButton.setBorderPainted(false);
 			helpButton.setContentAreaFilled(false);
 			// This border is not shown because setBorderPainted(false) is set above.
@@ -124,7 +124,7 @@ public class SZHeaderRenderer extends HeaderCellRenderer {
 					// also available without hovering; with no tooltip the click does nothing.
 					String tooltipText = getHelpButton().getToolTipText();
 					if (tooltipText != null) {
-						MessageBox.showMessage(tooltipText);
+						MessageBox.showMessage(SZHeaderRenderer.this, tooltipText);
 					}
 				}
 			});

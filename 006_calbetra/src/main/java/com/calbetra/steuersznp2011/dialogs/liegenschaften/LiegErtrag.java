@@ -1202,7 +1202,7 @@ public class LiegErtrag extends FormDialog implements
 				setPanelEnabled(getAbzueglichBaurechtPanel(), false);
 			}
 		}
-		setChangeState(true);
+		setChanged(true);
 	}
 	/**
 	 * Enables or disables a panel, its border title and all its descendants.
@@ -1259,14 +1259,14 @@ public class LiegErtrag extends FormDialog implements
 						new LiegMietEinnahmen(), getOwnerFrame());
 			// The sub-dialog gets the same record index and the same model, so its edits land on
 			// the record shown here.
-			dialog.setModelIndex(modelIndex);
+			dialog.setShadowIndex(instanceIndex);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (command.equals("REDUKTION")) {
 			IFDialog dialog =
 				DialogFactory.createDialog(
 						new ReduktionEigenMietwert(), getOwnerFrame());
-			dialog.setModelIndex(modelIndex);
+			dialog.setShadowIndex(instanceIndex);
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else {
@@ -1355,14 +1355,14 @@ public class LiegErtrag extends FormDialog implements
 	public void setInstanceIndex(int index) {
 
 		/* Disconnect form */
-		if (connectedModel != null) disconnect();
+		if (model != null) disconnect();
 		/* Call inherited method to modify data model index */
 		super.setInstanceIndex(index);
 		/* Connect to new object */
-		if (connectedModel != null) {
+		if (model != null) {
 			// The new record's values are loaded first, so updateBaurechtState reads the yes/no
 			// answer and the canton of the new record, not the old one.
-			connect(getModel());
+			connectModel(getModel());
 			updateBaurechtState();
 		}
 	}
@@ -1372,7 +1372,7 @@ public class LiegErtrag extends FormDialog implements
 	 * @see com.calbetra.swing.event.ValueChangedListener#valueChanged(com.calbetra.swing.event.ValueChangedEvent)
 	 */
 	public void valueChanged(ValueChangedEvent event) {
-		setChangeState(true);
+		setChanged(true);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.calbetra.steuersznp2011.dialogs.liegenschaften;
 
-import com.calbetra.gui.dialog.FieldColors;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.importer.SheetImporter;
@@ -15,7 +14,7 @@ import com.calbetra.swing.IFLine;
 import com.calbetra.swing.IFRadioButton;
 import com.calbetra.swing.IFRadioPanel;
 import com.calbetra.swing.IFTextField;
-import com.calbetra.swing.listeners.PropertyChangeHandler;
+import com.calbetra.steuersznp2010.dialogs.utilities.GrayOutListener;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
 import com.calbetra.swing.event.InputValueEvent;
@@ -36,6 +35,7 @@ import java.awt.Insets;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.UIManager;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -90,7 +90,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
 	private JPanel cardPanel = null;
 	private JLabel minusLabel = null;
 	private JLabel iconLabel = null;
-	private PropertyChangeHandler propertyChangeHandler = null;
+	private GrayOutListener propertyChangeHandler = null;
 
 	/**
 	 * This is the default constructor
@@ -114,7 +114,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
 		setNoteKey("NotizLiegenschaftMietzinsen"); 
 		setFormTitle("B.5 Ertrag aus Vermietung / Verpachtung von Privat- und Geschäftsräumen");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
-		setShortTitle ("Miet- und Pachtzinseinnahmen");
+		setTitle ("Miet- und Pachtzinseinnahmen");
 		this.add(getMainPanel(), BorderLayout.CENTER);
 		// The table sits in a scroll pane, so the header has to be installed on the viewport's
 		// column header explicitly. It is built from the column definitions, which are only added
@@ -134,7 +134,7 @@ public class LiegMietEinnahmen extends FormDialog implements InputValueListener,
 		getVermietungPanel().addInputValueListener(this);
 		getWoNebenkostenPanel().addInputValueListener(this);
 		getNebenkostenPanel().addInputValueListener(this);
-		propertyChangeHandler = new PropertyChangeHandler();
+		propertyChangeHandler = new GrayOutListener();
 		nettoLabel.addPropertyChangeListener(propertyChangeHandler);
 		nebenkostenLabel.addPropertyChangeListener(propertyChangeHandler);
 	}
@@ -750,7 +750,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 		getTableView().addDataColumn(new DateColumn("Mietende", "F5E1.._MietenEnde", 8)); 
 		getTableView().addDataColumn(new NumberColumn("Mieteinnahmen\n2011", "F5E1.._Mieten02", 10)); 
 		// Any row add, remove or change in the table data marks the dialog as modified.
-		getTableView().getTableDataModel().addModelListener(this);
+		getTableView().getTableModel().addModelListener(this);
 		getTableView().setImporter(SheetImporter.getInstance());
 		getEditorPanel().bindTableActions(getTableView());
 		// Called once here so the enable states match the loaded values before any user input.
@@ -789,8 +789,7 @@ nebenkostenEffektivField.setModelId("F5E1.._NebenkostenEffektiv02");
 		// greyed fields.
 		getAnzahlField().setEnabled(enabled);
 		getAnzahlField().setBackground(
-				enabled? FieldColors.ENABLED_BACKGROUND:
-					FieldColors.DISABLED_BACKGROUND
+				UIManager.getColor(enabled? "TextField.background": "TextField.disabledBackground")
 				);
 	}
 

@@ -1,19 +1,19 @@
 package com.calbetra.steuersznp2011.dialogs.wertschriften;
 
 import com.calbetra.model.ModelContext;
-import com.calbetra.service.TableService;
+import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
 import com.calbetra.swing.IFInfoButton;
 import com.calbetra.swing.IFIntegerField;
 import com.calbetra.swing.event.IFTableModelEvent;
 import com.calbetra.swing.event.IFTableModelListener;
-import com.calbetra.swing.table.ChoiceColumn;
+import com.calbetra.swing.table.BaseTableModel;
+import com.calbetra.swing.table.ColumnTable;
+import com.calbetra.swing.table.ComboColumn;
 import com.calbetra.swing.table.DateColumn;
-import com.calbetra.swing.table.FormTable;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.ui.dialog.FormDialog;
 
@@ -36,7 +36,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	private JLabel totalGainsLabel = null;
 	private JLabel taxFreeGainsLabel = null;
 	private JLabel withholdingTaxLabel = null;
-	private FormTable lotterieTable = null;
+	private ColumnTable lotterieTable = null;
 	private IFIntegerField withholdingFreeField = null;
 	private IFIntegerField totalGainsField = null;
 	private IFIntegerField taxableGainsField = null;
@@ -53,9 +53,9 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	 * listener again.
 	 */
 	private void addTableColumns(){
-		ChoiceColumn tableColumn = new ChoiceColumn("Verrechnungssteuerabzug", "W1_VST", 150);
-		tableColumn.addChoice("mit VSt-Abzug");
-		tableColumn.addChoice("ohne VSt-Abzug");
+		ComboColumn tableColumn = new ComboColumn("Verrechnungssteuerabzug", "W1_VST", 150);
+		tableColumn.putValueAndResize("mit VSt-Abzug", "mit VSt-Abzug");
+		tableColumn.putValueAndResize("ohne VSt-Abzug", "ohne VSt-Abzug");
 		getLotterieTable().addColumn(tableColumn);
 		getLotterieTable().addColumn(new TextColumn("Name der Gesellschaft", "W1_NAMEGESELL", 25));
 	    // The draw-date column is limited to the single tax year, so first and last year are both
@@ -64,8 +64,8 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	    int lYear = 2011;
 	  
 		DateColumn dateColumn = new DateColumn("Datum der Ziehung", "W1_DATUM", 10);
-		dateColumn.setFirstYear(fYear);
-		dateColumn.setLastYear(lYear);
+		dateColumn.setMinYear(fYear);
+		dateColumn.setMaxYear(lYear);
 		getLotterieTable().addColumn(dateColumn);
 		
 		// The newline in the header makes it span two lines: "Bruttogewinn" above "2011".
@@ -73,7 +73,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 		// The listener is registered here, so no modification events reach this form before the
 		// first afterModelSet().
 		getLotterieTable().getTableModel().addModelListener(this);
-		getLotterieTable().setTableService(TableService.getInstance());
+		getLotterieTable().setImporter(SheetImporter.getInstance());
 	}
 
 	/**
@@ -288,16 +288,16 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	/**
 	 * This method initializes lotterieTable	
 	 * 	
-	 * @return com.calbetra.swing.table.FormTable	
+	 * @return com.calbetra.swing.table.ColumnTable	
 	 */
-	private FormTable getLotterieTable() {
+	private ColumnTable getLotterieTable() {
 		if (lotterieTable == null) {
-			lotterieTable = new FormTable();
+			lotterieTable = new ColumnTable();
 			lotterieTable.setName("LotterieTable");
 			// Five rows are visible and at least three rows always exist, so an empty form still
 			// shows input rows.
 			lotterieTable.setVisibleRowCount(5);
-			lotterieTable.setTableTitle("Lotterie-, Sporttoto- und Lottogewinne");
+			lotterieTable.setToolTipText("Lotterie-, Sporttoto- und Lottogewinne");
 			lotterieTable.setModelId("W1_LottoTable");
 			lotterieTable.setMinimumRowCount(3);
 		}
@@ -308,15 +308,15 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 	    * Builds a view over the stored table model "W1_LottoTable"; only the two boolean flags
 	    * differ between print and screen, and atr and fae are not used.
 	    */
-	   public static TableView createTableView(boolean printView, ModelContext model, boolean atr, boolean fae) {
-	    	TableView tableView = null;
+	   public static BaseTableModel createTableView(boolean printView, ModelContext model, boolean atr, boolean fae) {
+	    	BaseTableModel tableView = null;
 		    if (printView) {   	
 		    	// The cast fails with ClassCastException if the model holds something else under
 		    	// this id.
-		    	tableView = new TableView((IFTableModel) model.getValue("W1_LottoTable"), true, false);
+		    	tableView = new BaseTableModel((IFTableModel) model.getValue("W1_LottoTable"), true, false);
 		    }
 			else {
-				tableView = new TableView((IFTableModel) model.getValue("W1_LottoTable"), false, true);
+				tableView = new BaseTableModel((IFTableModel) model.getValue("W1_LottoTable"), false, true);
 			}
 		    return tableView;
 	      }	

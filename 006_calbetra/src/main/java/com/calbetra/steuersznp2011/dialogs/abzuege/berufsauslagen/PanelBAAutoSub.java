@@ -340,7 +340,7 @@ public class PanelBAAutoSub extends FormDialog {
 	@Override
 	public IFComponent findComponent(TooltipSpec componentRequest) {
 
-		String widgetName = componentRequest.getFieldName();
+		String widgetName = componentRequest.getKey();
 
 		if (widgetName != null && widgetName.contains("HEAuto"))
 		{
@@ -368,14 +368,14 @@ public class PanelBAAutoSub extends FormDialog {
 
 				// Moving to another entry saves the current one and drops the model so the lists
 				// of the new entry are bound.
-				if (!firstLoad && rowIndex != componentRequest.getEntryIndex()) {
+				if (!firstLoad && rowIndex != componentRequest.getOrder()) {
 					afterSave();
 					tableModel = null;
 				}
 
-				TableView tableWrapper = getAutoTable().getTableView();
+				TableView tableWrapper = getAutoTable();
 
-				rowIndex = componentRequest.getEntryIndex();
+				rowIndex = componentRequest.getOrder();
 
 				if (tableModel == null) {
 					tableModel = new BAAutoTableModel(getDataModel(), this.type == TYPE_HUSBAND ? "K2_HE" : "K2_EFHE");
@@ -385,7 +385,7 @@ public class PanelBAAutoSub extends FormDialog {
 				}
 
 				// Unmarks the previous row only if it still exists in the table.
-				if (previousRow >= 0 && previousRow < tableWrapper.getDataRowCount() + tableWrapper.getExtraRowCount()) tableWrapper.getRow(previousRow).showCellAsUnmarked();
+				if (previousRow >= 0 && previousRow < tableWrapper.getTotalRowCount()) tableWrapper.getRow(previousRow).showCellAsUnmarked();
 
 				previousRow = componentRequest.getOrder();
 
