@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2011.model;
 
 import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.AppConfig;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFPreferencesModel;
 
 /**
@@ -17,7 +17,7 @@ public class OpVertreterDatenOK extends OpFunction {
     	{
       	   try   
       	   {
-      	      IFPreferencesModel prefs = AppConfig.getInstance().getPreferences();
+      	      IFPreferencesModel prefs = BaseApplication.getInstance().getPreferences();
       		  
       		  // The five preference values are concatenated, so a length of zero means all of them
       		  // are empty or absent.

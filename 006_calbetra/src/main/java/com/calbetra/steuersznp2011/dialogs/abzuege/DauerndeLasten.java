@@ -6,7 +6,7 @@ import com.calbetra.forms.swing.IFWizardRestartHint;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.model.ModelContext;
 import com.calbetra.model.IFPreferencesModel;
-import com.calbetra.model.AppConfig;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.steuersznp2011.dialogs.liegenschaften.PrivLiegErfassung;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
@@ -402,7 +402,7 @@ public class DauerndeLasten extends FormDialog {
       }
 
       // turn off the restart hint while the wizard is interrupted
-      IFPreferencesModel prefs = AppConfig.getInstance().getPreferences();
+      IFPreferencesModel prefs = BaseApplication.getInstance().getPreferences();
       // The restart hint is switched off only when a wizard hosts this dialog and the preference
       // is on. showHint keeps the prior setting so it can be put back.
       boolean showHint = prefs.getBoolean("hintwizardrestart", true);

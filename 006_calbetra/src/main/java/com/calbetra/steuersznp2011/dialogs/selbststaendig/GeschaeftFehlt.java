@@ -147,7 +147,7 @@ public class GeschaeftFehlt extends IFDialog {
 	public void executeCommand(Component component, String command, Object data) {
 		if ("ERFASSEN".equals(command)) {
 			IFDialog dialog = DialogFactory.createDialog(new Grundangaben(), getOwnerWindow());
-			dialog.setModel(this.getDataModel());
+			dialog.setModel(this.getModel());
 			dialog.addWindowListener(this.getWindowListener());
 			accepted = true;
 			this.dispose();

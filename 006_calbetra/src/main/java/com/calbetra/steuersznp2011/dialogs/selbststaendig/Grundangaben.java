@@ -2,17 +2,19 @@ package com.calbetra.steuersznp2011.dialogs.selbststaendig;
 
 import com.calbetra.common.InputTableListener;
 import com.calbetra.forms.model.FormsetNode;
-import com.calbetra.forms.model.RepeatingGroup;
+import com.calbetra.forms.model.FormModel;
 import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFNotesRepository;
-import com.calbetra.model.ValueList;
+import com.calbetra.model.SimpleList;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2011.utils.HelpUtils;
+import com.calbetra.steuersznp2010.observer.DataChangedListener;
+import com.calbetra.steuersznp2010.observer.ObservedDataContainer;
 import com.calbetra.swing.IFCheckBox;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFComponent;
@@ -25,9 +27,8 @@ import com.calbetra.swing.event.IFTableSelectionEvent;
 import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.event.InputValueEvent;
 import com.calbetra.swing.event.InputValueListener;
-import com.calbetra.swing.marking.ComponentLocator;
 import com.calbetra.swing.table.IFTableRow;
-import com.calbetra.swing.table.ListTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.NoteButtonColumn;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
@@ -49,7 +50,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 public class Grundangaben extends FormDialog implements IFTableSelectionListener,
-        IFTableSelectionController, InputValueListener, ComponentLocator {
+        IFTableSelectionController, InputValueListener, ObservedDataContainer {
 
     private static final long serialVersionUID = -7138605310827210892L;
 
@@ -63,7 +64,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     public static final int COLUMN_FARM = 7;
     public static final int COLUMN_LOCATION = 8;
     public static final int COLUMN_NOTE = 9;
-    private ListTableModel rowModel = null;
+    private BaseTableModel rowModel = null;
+    private int selectedRowIndex = -1;
     private IFRadioButton bookkeepingYesRadio = null;
     private IFRadioButton bookkeepingNoRadio = null;
     private JPanel contentPanel = null;
@@ -681,7 +683,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (bookkeepingPanel == null) {
             bookkeepingPanel = new IFRadioPanel();
             bookkeepingPanel.setName("RadioPanelBuch02");
-            bookkeepingPanel.setAlignment(0);
+            bookkeepingPanel.setOrientation(0);
             bookkeepingPanel.setLayout(new GridBagLayout());
             bookkeepingPanel.setMandatory(true);
             bookkeepingPanel.setValueType(7);
@@ -717,7 +719,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (mdePanel == null) {
             mdePanel = new IFRadioPanel();
             mdePanel.setName("RadioPanelMDE02");
-            mdePanel.setAlignment(0);
+            mdePanel.setOrientation(0);
             mdePanel.setLayout(new GridBagLayout());
             mdePanel.setMandatory(true);
             mdePanel.setValueType(7);
@@ -833,7 +835,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     @Override
     public boolean validateMandatory() {
         if (rowModel.getRowCount() == 0) {
-            if (MessageBox.showYesNo(this, "Kein Geschäft vorhanden.", "Sie haben kein Geschäft erfasst. Wenn Sie jetzt weiterfahren, überspringen Sie den kompletten Teil " +
+            if (MessageBox.confirm(this, "Kein Geschäft vorhanden.", "Sie haben kein Geschäft erfasst. Wenn Sie jetzt weiterfahren, überspringen Sie den kompletten Teil " +
                     "für Selbstständigerwerbende.\n Wollen Sie dies wirklich tun?") == 1) {
                 return false;
             }
@@ -854,12 +856,12 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
     @Override
     public void afterModelSet() {
         if (!showNavigation) {
-            rowModel = new ListTableModel(false);
+            rowModel = new BaseTableModel(false);
         } else {
-            rowModel = new FormTableModel((FormsetNode) getModel().lookup("F10"), "F101");
+            rowModel = new FormTableModel((FormsetNode) getModel().findElement("F10"), "F101");
         }
 
-        DialogUtilities.setFormData(getModel());
+        DialogUtilities.prepareModel(getModel());
 
         // Adjust labels
         DialogUtilities.replaceYearsInLabels(new JLabel[] { getSpouseLabel(),getBookkeepingQuestionLabel()});
@@ -868,40 +870,40 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
         DialogUtilities.showIfMarried(getMdePanel());
 
-        rowModel.addColumnList((IFList) getModel().lookup("F101_GESNAME"));
-        rowModel.addColumnList((IFList) getModel().lookup("F101_INHABER"));
-        rowModel.addColumnList((IFList) getModel().lookup("F101_InhaberName"));
-        rowModel.addColumnList((IFList) getModel().lookup("F101_GESADR"));
-        rowModel.addColumnList((IFList) getModel().lookup("F101_BRANCHE"));
-        rowModel.addColumnList((IFList) getModel().lookup("F101_KAUFBUCH02"));
-        rowModel.addColumnList((IFList) getModel().lookup("F101_MDE02"));
-        rowModel.addColumnList((IFList) getModel().lookup("F101_IsLandwirt"));
-        rowModel.addColumnList((IFList) getModel().lookup("F101_GeschOrt"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_GESNAME"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_INHABER"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_InhaberName"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_GESADR"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_BRANCHE"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_KAUFBUCH02"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_MDE02"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_IsLandwirt"));
+        rowModel.addColumn2((IFList) getModel().findElement("F101_GeschOrt"));
         if (!showNavigation) {
-            IFNotesRepository noteRep = (IFNotesRepository) getModel().lookup("Hauptnotizen");
-            ValueList list = new ValueList();
+            IFNotesRepository noteRep = (IFNotesRepository) getModel().findElement("Hauptnotizen");
+            SimpleList list = new SimpleList();
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 list.addValue(noteRep.getNote("NotizGeschaeft", "F101", i, -1));
             }
-            rowModel.addColumnList(list);
+            rowModel.addColumn2(list);
         } else {
-            ((FormTableModel) rowModel).bindNotes("Hauptnotizen", "NotizGeschaeft");
+            ((FormTableModel) rowModel).loadNoteColumn("Hauptnotizen", "NotizGeschaeft");
         }
         // Fill Ownership details
         ComboUtilities.fillOwnershipCombo(getOwnerComboBox(), DialogUtilities.isMarried());
 
-        getErfTable().setRowModel(rowModel);
+        getErfTable().setTableModel(rowModel);
         getErfTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
         selectInitialRow();
         if (changeListener == null) {
             changeListener = new SEDataChangedListener();
-            setChangeListener(changeListener);
+            addDataChangedListener(changeListener);
         }
     }
 
     private void selectInitialRow() {
         // Select the only row if no row is selected yet
-        RepeatingGroup index = (RepeatingGroup) getFormModel().findElement("F101");
+        FormModel index = (FormModel) getFormModel().findElement("F101");
         int rowCount = index.getInstanceCount();
         selectedRowIndex = selectedRowIndex == -1 && rowCount == 1 ? 0 : selectedRowIndex;
         getErfTable().selectRow(selectedRowIndex);
@@ -929,7 +931,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     private void deleteEntry(boolean confirm) {
         if (confirm) {
-            if (MessageBox.showYesNo(this,
+            if (MessageBox.confirm(this,
                     "Sicherheitsabfrage", "Sie sind dabei dieses Geschäft vollständig zu löschen. Sind Sie sicher?") != 0) {
                 return;
             }
@@ -1021,7 +1023,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         // data validation
         int rows = rowModel.getRowCount();
 
-        IFTableRow tableRow = getErfTable().getSelectionHandler().getSelectedRow();
+        IFTableRow tableRow = getErfTable().getSelectionHandler().getFirstSelectedRow();
         int selectedRow = tableRow == null ? -1 : tableRow.getRowIndex();
 
         for (int i = 0; i < rows; i++) {
@@ -1084,9 +1086,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     @Override
     public void afterSave() {
-        rowModel.commit();
         if (!showNavigation) {
-            IFNotesRepository notesRepository = (IFNotesRepository) getModel().lookup("Hauptnotizen");
+            IFNotesRepository notesRepository = (IFNotesRepository) getModel().findElement("Hauptnotizen");
             for (int i = 0; i < rowModel.getRowCount(); i++) {
                 notesRepository.setNote("NotizGeschaeft", "F101", i, -1, rowModel.getValue(i, 9));
             }
@@ -1103,10 +1104,10 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
 
     @Override
     public IFComponent findComponent(TooltipSpec ci) {
-        String nodePath = ci.getPath();
+        String nodePath = ci.getKey();
         int currentSelectedRow = getErfTable().getSelectedRowIndex();
 
-        int requestedIndex = ci.getIndex();
+        int requestedIndex = ci.getOrder();
         if (requestedIndex != currentSelectedRow) {
             // select the new row in UI
             getErfTable().selectRow(requestedIndex);
@@ -1183,7 +1184,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         }
     }
 
-    private void setDirty(boolean dirty) {
+    public void setDirty(boolean dirty) {
         this.dirty = dirty;
         this.ignoreEvents = !dirty;
     }
@@ -1197,8 +1198,8 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
      */
     private void copyFormToRow() {
         int selectedRow = rowModel.getRowCount() - 1;
-        if (getErfTable().getSelectionHandler().getSelectedRow() != null) {
-            selectedRow = getErfTable().getSelectionHandler().getSelectedRow().getRowIndex();
+        if (getErfTable().getSelectionHandler().getFirstSelectedRow() != null) {
+            selectedRow = getErfTable().getSelectionHandler().getFirstSelectedRow().getRowIndex();
         }
         rowModel.setValue(selectedRow, 0, getNameField().getValue());
         rowModel.setValue(selectedRow, 1, getOwnerComboBox().getValue());
@@ -1292,7 +1293,7 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         return separator;
     }
 
-    public void setChangeListener(InputTableListener listener) {
+    public void addDataChangedListener(DataChangedListener listener) {
         changeListener = (SEDataChangedListener) listener;
     }
 

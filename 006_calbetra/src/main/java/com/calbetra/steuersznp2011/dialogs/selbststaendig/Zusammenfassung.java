@@ -748,7 +748,6 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         this.setSize(new Dimension(658, 440));
         setName("Zusammenfassung"); //$NON-NLS-1$
         this.setResizable(false);
-        setAutoCenter(false);
         setTitle("Angaben für Selbstständige"); //$NON-NLS-1$
         this.add(getContentPane(), BorderLayout.CENTER);
         dataChangedListener = new SEDataChangedListener();
@@ -805,7 +804,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             // business's slots.
             copyFirmFlags();
             if (instanceIndex != -1) {
-                connectTo(getModel());
+                connectModel(getModel());
             }
             updateEinkommenFields();
             updateVisibility();
@@ -857,7 +856,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         iconLabel.setMinimumSize(new Dimension(iconLabel.getWidth(), iconLabel
                 .getHeight()));
 		DialogUtilities.replaceYearsInLabels(new JLabel[] { aufgabeLabel });
-        addChangeListeners(dataChangedListener);
+        SEDataChangedListener.addChangeListeners(this, dataChangedListener);
         // Focus is requested after the current event finishes, once the dialog is actually
         // showing.
         SwingUtilities.invokeLater(new Runnable() {
@@ -896,7 +895,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
      * instances, it shows a placeholder and disables the detail fields.
      */
     void refreshCompanyList() {
-    	companyCount = ((FormModel) getModel().getField("F101")).getInstanceCount();
+    	companyCount = ((FormModel) getModel().findElement("F101")).getInstanceCount();
 
     	// The listener is removed while the combo box is refilled, so the add and select calls do
     	// not trigger handleInputValue and switch businesses halfway through.
@@ -920,8 +919,8 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
                 getModel().setValue(formatModelId("F101.._GESNAME", i), //$NON-NLS-1$
                         firmNames.getValue(i));
                 getComboGeschaeft().addItem(
-                        getModel().getText(
-                                formatModelId("F101.._Bezeichnung", i))); //$NON-NLS-1$
+                        java.util.Objects.toString(getModel().getValue(
+                                formatModelId("F101.._Bezeichnung", i)), "")); //$NON-NLS-1$
             }
             // An index kept from earlier is reused only if it is still within range, for example
             // after a business was deleted. Otherwise the combo box's current selection is used.
@@ -945,7 +944,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
                             oldName);
                     // Unlike handleInputValue, this path does not call disconnect first. The
                     // fields are connected again at the same index after the rebinding.
-                    connectTo(getModel());
+                    connectModel(getModel());
                     copyFirmFlags();
                     updateEinkommenFields();
                 }
@@ -966,7 +965,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             if (calledFromForm) {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        firmListener.notifyInstantiated(Zusammenfassung.this);
+                        firmListener.checkInstance(Zusammenfassung.this);
                     }
                 });
             }
@@ -1053,9 +1052,9 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
     public void handleCommand(Component source, String actionCommand,
             Object value) {
         SEDialogFactory factory = SEDialogFactory.getInstance();
-        if (factory.hasDialog(actionCommand)) {
+        if (factory.isKnownDialog(actionCommand)) {
             IFDialog modalTwoWayDialog = factory.createDialog(actionCommand,
-                    getOwnerWindow());
+                    getOwnerFrame());
             // The combo box's selected index decides which business the modal dialog edits.
             modalTwoWayDialog.setShadowIndex(getComboGeschaeft()
                     .getSelectedIndex());
@@ -1063,7 +1062,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
             // setVisible blocks until the modal dialog closes, so getAccepted below reads its
             // final state.
             modalTwoWayDialog.setVisible(true);
-            factory.handleResult(actionCommand, this, modalTwoWayDialog
+            factory.updateSummary(actionCommand, this, modalTwoWayDialog
                     .getAccepted());
         } else if ("AUFGABE".equals(actionCommand)) { //$NON-NLS-1$
             // The message and the closure dialog appear only when the value has just changed to
@@ -1073,7 +1072,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
                 // switched from false to true (modification)
                 // and is true yet
                 MessageBox
-                        .showMessage("Dieses Geschäft wird im Folgejahr nicht mehr importiert."); //$NON-NLS-1$
+                        .showMessage(this, "Dieses Geschäft wird im Folgejahr nicht mehr importiert."); //$NON-NLS-1$
                 // branch into
                 handleCommand(source, "GESCHAEFTSAUFGABE", value);
             }
@@ -1284,7 +1283,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
     private void selectType(int type) {
         // This tests for greater than 0, not for -1. At index 0 the old name is therefore taken to
         // be ".." rather than the formatted 0.
-        String oldName = instanceIndex > 0 ? StringUtil
+        String oldName = instanceIndex > 0 ? ModelUtils
                 .formatIndex(instanceIndex) : ".."; //$NON-NLS-1$
         int index = 0;
         if (type == TYPE_MANN || type == TYPE_FRAU) {
@@ -1302,7 +1301,7 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
         // The combo box is updated directly here. refreshCompanyList still has its listener
         // removed when it calls this, so no input event fires.
         comboGeschaeft.setSelectedIndex(index);
-        connectTo(getModel());
+        connectModel(getModel());
         copyFirmFlags();
         updateEinkommenFields();
     }
@@ -1972,7 +1971,6 @@ public class Zusammenfassung extends FormDialog implements InputValueListener, O
     private IFLine getSeparatorLine() {
         if (separatorLine == null) {
             separatorLine = new IFLine();
-            separatorLine.setThickness(1);
             // The line uses the disabled text colour of a text field, so it matches the greyed-out
             // look.
             separatorLine
