@@ -198,12 +198,30 @@ public class SchwyzReturnsJobsTest {
 	@Test
 	public void professionalCostsDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F4", "abzuege.berufsauslagen.MainPanelBA");
+		dialogWritesBack("2011", "F4", "abzuege.berufsauslagen.MainPanelBA");
+	}
+
+	@Test
+	public void realEstateIncomeDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2011", "F5", "liegenschaften.LiegErtrag");
+	}
+
+	@Test
+	public void debtsDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+		dialogWritesBack("2011", "F6", "schulden.AnderePrivSchulden");
+		dialogWritesBack("2011", "F6", "schulden.PrivGrundpfandSchulden");
+	}
+
+	@Test
+	public void lotteryWinningsDialogOpensFromItsFormAndWritesBack() throws Exception {
+		dialogWritesBack("2011", "F7", "wertschriften.Lotterie");
 	}
 
 	@Test
 	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F10", "selbststaendig.Einnahmen");
 		dialogWritesBack("2011", "F10", "selbststaendig.Erfolgsrechnung");
+		dialogWritesBack("2011", "F10", "selbststaendig.Grundangaben");
 	}
 
 	@Test

@@ -296,7 +296,6 @@ public class LiegUnterhaltKosten
 			unterhaltTable.setName("UnterhaltskostenTable");
 			unterhaltTable.setUpdateMode(3);
 			unterhaltTable.setModelId("F5E1.._UnterhaltEffTable");
-			unterhaltTable.setAutoAdaptMode(7);
 		}
 		return unterhaltTable;
 	}
@@ -330,9 +329,9 @@ public class LiegUnterhaltKosten
 		TableHeader th = new TableHeader(getUnterhaltTable().getHeaderModel(), getUnterhaltTable());
 		getTableScrollPane().setColumnHeaderView(th);
 		
-		// Binds the toolbar to this table; extended mode is switched off for it.
+		// Binds the toolbar to this table; its row move buttons are hidden.
 		getTableToolbar().bindTableActions(getUnterhaltTable());
-		getTableToolbar().setExtendedMode(false);
+		getTableToolbar().setRowMoveVisible(false);
 	}
 
 	/**
@@ -371,7 +370,7 @@ public class LiegUnterhaltKosten
 		// The info button explaining why the fields are disabled is shown only while the
 		// pauschal/effektiv model field is unchecked. This is evaluated once per initFromModel, so
 		// it is not updated when the radio selection changes later.
-		this.getInfoButton().setVisible(!field.isChecked());
+		this.getInfoButton().setVisible(!Boolean.TRUE.equals(field.getCurrentValue()));
 		
 		getUnterhaltTable().addNumericColumn(dc);
 		getUnterhaltTable().addTextColumn(new TextColumn("Rechnungssteller/\nZahlungsempfänger", "F5E1.._UnterhaltRechnungssteller", 20));
@@ -714,7 +713,7 @@ public class LiegUnterhaltKosten
 			// instruction document. The icon lookup needs the resource to exist on the classpath,
 			// or ImageIcon receives null.
 			weisungButton.setDocumentKey("stb_70.20-2012");
-			HelpUtils.getInstance().registerHelp(HelpUtils.HelpItemType.WEISUNG_LKW, weisungButton);
+			HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.WEISUNG_LKW, weisungButton);
 			
 			weisungButton.setIcon(new ImageIcon(this.getClass().getResource(
 					DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/Button_LKWWeisungPDF.png"))));

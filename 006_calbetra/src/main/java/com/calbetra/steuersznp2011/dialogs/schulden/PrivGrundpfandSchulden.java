@@ -27,7 +27,7 @@ import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
 import com.calbetra.swing.table.ComboColumn;
-import com.calbetra.swing.table.FilterTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 import com.calbetra.swing.table.TextAreaColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.NumberColumn;
@@ -67,14 +67,14 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Both branches wrap the same "F31_PRIVGRUND" table and differ only in the two boolean
 	 * arguments. The "F31_GBKatNr" column is hidden in either case.
 	 */
-	static public FilterTableModel createSchuldModel(boolean enabled, ModelContext model, boolean fWideNames, boolean fShiftedords) {
-		FilterTableModel result;
+	static public BaseTableModel createSchuldModel(boolean enabled, ModelContext model, boolean fWideNames, boolean fShiftedords) {
+		BaseTableModel result;
 		if (enabled) {
-			result = new FilterTableModel((IFTableModel) model.findElement("F31_PRIVGRUND"), true, false);
+			result = new BaseTableModel((IFTableModel) model.findElement("F31_PRIVGRUND"), true, false);
 		} else {
-			result = new FilterTableModel((IFTableModel) model.findElement("F31_PRIVGRUND"), false, true);
+			result = new BaseTableModel((IFTableModel) model.findElement("F31_PRIVGRUND"), false, true);
 		}
-		result.hideColumn(result.getColumnIndex("F31_GBKatNr"));
+		result.deactivateColumn(result.getColumnIndex("F31_GBKatNr"));
 		return result;
 	}
 
@@ -239,11 +239,11 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		this.add(getContentPanel(), BorderLayout.CENTER);
 		// The header is built from the table's own column layout and set as the scroller's column
 		// header below, so header and columns stay aligned.
-		TableHeader tableHeader1 = new TableHeader(getSchuldTable().getColumnLayout(), getSchuldTable());
+		TableHeader tableHeader1 = new TableHeader(getSchuldTable().getColumnDefinitions(), getSchuldTable());
 
 		setFormTitle("Formular 7 Privatschulden");
 		HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP, this);
-		setExtendedMode(false);
+		setCompactMode(true);
 
 		getTableScroller().setColumnHeaderView(tableHeader1);
 		
@@ -317,15 +317,15 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 					updateTotal2((IFTableModel) e.getSource());
 					return;
 				}
-				super.onCellChanged(e);
+				super.rowsDeleted(e);
 				PrivGrundpfandSchulden.this.setModified(true);
 			}
 		}.attach(getSchuldTable().getTableModel());
 		
-		// Registering as controller makes the table call canChangeSelection before the selection
+		// Registering as controller makes the table call isSelectionAllowed before the selection
 		// moves. That call flushes the edit field into the row being left.
 		getSchuldTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
-		getSchuldTable().getSelectionHandler().addSelectionController((IFTableSelectionController) this);
+		getSchuldTable().getSelectionHandler().setSelectionController((IFTableSelectionController) this);
 		getSchuldTable().getTableModel().addModelListener(this);
 		
 		// Nothing is selected right after loading, so the row inputs start disabled. Modified is
@@ -336,7 +336,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	
 	@Override
 	public void afterSave() {
-		((FilterTableModel)getSchuldTable().getTableModel()).commitEdits();
+		super.afterSave();
 	}
 
 	private JLabel totalBuildInterestLabel = null;
@@ -937,7 +937,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		
 		if (event.getSource() == getBuildCreditRadioPanel()) {
 			// Editing the working row first turns it into a real row
-			if (getSchuldTable().getCurrentRow() == tmodel.getRowCount() - tmodel.getWorkingRowCount()) {
+			if (getSchuldTable().getSelectedIndex() == tmodel.getRowCount() - tmodel.getWorkingRowCount()) {
 				// try/finally restores the counter even if the insert throws. Otherwise
 				// onRowsInserted and onCellChanged would stay silenced for the rest of the
 				// dialog's life.
@@ -952,7 +952,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 			tmodel.setValue(selectedRow,
 				tmodel.getColumnIndex("F31_BaukreditZinsJetztGeltendMachen"), getBuildCreditRadioPanel().getValue());
 		} else if (event.getSource() == getBuildInterestEditField()) {
-			// The typed amount is also written back by canChangeSelection when the selection
+			// The typed amount is also written back by isSelectionAllowed when the selection
 			// moves, so it reaches the model on both paths.
 			tmodel.setValue(selectedRow,
 				tmodel.getColumnIndex("F31_BaukreditZinsen02"), getBuildInterestEditField().getValue());
@@ -1012,7 +1012,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 	 * Always allows the selection to change. Before it does, the edit field's value is saved into
 	 * the row being left, so a typed amount is not lost.
 	 */
-	public boolean canChangeSelection() {
+	public boolean isSelectionAllowed() {
 		IFTableModel hypoModel = getSchuldTable().getTableModel();
 		hypoModel
 				.setValue(selectedRow, hypoModel
@@ -1026,7 +1026,7 @@ public class PrivGrundpfandSchulden extends FormDialog implements IFTableSelecti
 		// For this field, the owning row is selected first, so the detail field shows that row's
 		// value, and then the field itself is marked. All other fields are located by the base
 		// class.
-		if ("F31_BaukreditZinsen02".equals(request.getFieldId())) {
+		if ("F31_BaukreditZinsen02".equals(request.getKey())) {
 			getSchuldTable().selectRow(request.getOrder());
 			getBuildInterestEditField().showAsMarked(request);
 			return getBuildInterestEditField();

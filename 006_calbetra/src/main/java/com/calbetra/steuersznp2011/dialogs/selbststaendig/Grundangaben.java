@@ -8,6 +8,8 @@ import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.util.MessageBox;
 import com.calbetra.model.IFList;
 import com.calbetra.model.IFNotesRepository;
+import com.calbetra.model.ModelContext;
+import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.model.SimpleList;
 import com.calbetra.steuersznp2011.dialogs.selbststaendig.utils.SEDataChangedListener;
 import com.calbetra.steuersznp2011.dialogs.utilities.ComboUtilities;
@@ -858,7 +860,9 @@ public class Grundangaben extends FormDialog implements IFTableSelectionListener
         if (!showNavigation) {
             rowModel = new BaseTableModel(false);
         } else {
-            rowModel = new FormTableModel((FormsetNode) getModel().findElement("F10"), "F101");
+            // the business group of the return itself: the dialog's shadow model holds no formset
+            ModelContext data = getModel() instanceof ExtendedFormData ? ((ExtendedFormData) getModel()).getSource() : getModel();
+            rowModel = new FormTableModel((FormsetNode) data.findElement("F10"), "F101");
         }
 
         DialogUtilities.prepareModel(getModel());

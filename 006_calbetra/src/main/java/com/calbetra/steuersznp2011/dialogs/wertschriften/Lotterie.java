@@ -72,7 +72,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 		getLotterieTable().addColumn(new NumberColumn("Bruttogewinn\n2011", "W1_BRUTGEWINN02", 10));
 		// The listener is registered here, so no modification events reach this form before the
 		// first afterModelSet().
-		getLotterieTable().getTableModel().addModelListener(this);
+		((IFTableModel) getModel().findElement("W1_LottoTable")).addModelListener(this);
 		getLotterieTable().setImporter(SheetImporter.getInstance());
 	}
 
@@ -299,6 +299,7 @@ public class Lotterie extends FormDialog implements IFTableModelListener{
 			lotterieTable.setVisibleRowCount(5);
 			lotterieTable.setToolTipText("Lotterie-, Sporttoto- und Lottogewinne");
 			lotterieTable.setModelId("W1_LottoTable");
+			lotterieTable.setUpdateMode(3);
 			lotterieTable.setMinimumRowCount(3);
 		}
 		return lotterieTable;

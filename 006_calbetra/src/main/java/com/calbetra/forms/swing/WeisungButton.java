@@ -1,0 +1,41 @@
+package com.calbetra.forms.swing;
+
+import com.calbetra.swing.IFButton;
+
+/**
+ * A button standing for an instruction document of the tax administration (a "Weisung"): it
+ * holds the document's key and, from the document's help settings, the help entry's text (shown
+ * as its tooltip) and the file it names.
+ */
+public class WeisungButton extends IFButton implements HelpComponent {
+
+	private static final long serialVersionUID = 1L;
+
+	private String documentKey = null;
+	private String helpFile = null;
+
+	public WeisungButton() {
+		super();
+		setDefaultCapable(false);
+	}
+
+	public String getDocumentKey() {
+		return documentKey;
+	}
+
+	public void setDocumentKey(String documentKey) {
+		this.documentKey = documentKey;
+	}
+
+	public void setHelpItem(String itemText) {
+		setToolTipText(itemText);
+	}
+
+	public String getHelpFile() {
+		return helpFile;
+	}
+
+	public void setHelpFile(String fileName) {
+		helpFile = fileName;
+	}
+}
