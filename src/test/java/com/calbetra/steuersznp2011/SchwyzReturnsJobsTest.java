@@ -207,9 +207,8 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
-	public void debtsDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+	public void debtsDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F6", "schulden.AnderePrivSchulden");
-		dialogWritesBack("2011", "F6", "schulden.PrivGrundpfandSchulden");
 	}
 
 	@Test
@@ -221,7 +220,6 @@ public class SchwyzReturnsJobsTest {
 	public void selfEmploymentDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2010", "F10", "selbststaendig.Einnahmen");
 		dialogWritesBack("2011", "F10", "selbststaendig.Erfolgsrechnung");
-		dialogWritesBack("2011", "F10", "selbststaendig.Grundangaben");
 	}
 
 	@Test

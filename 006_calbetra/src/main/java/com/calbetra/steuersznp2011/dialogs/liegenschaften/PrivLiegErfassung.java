@@ -10,6 +10,7 @@ import com.calbetra.forms.swing.FormTableModel;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.util.BooleanUtil;
+import com.calbetra.model.ModelContext;
 import com.calbetra.model.list.ExtendedFormData;
 import com.calbetra.tooltip.TooltipSpec;
 import com.calbetra.model.IFList;
@@ -266,7 +267,6 @@ public class PrivLiegErfassung extends FormDialog
 	        getBezugField().setValue(null);
 	        getFertigstellungField().setValue(null);
 	        getSteuerwertField().setValue(null);
-	        getSteuerwertField().setAnnotation(null);
 	        getInvestitionField().setValue(null);
 	        getNoteButton().setNoteIndex(-1);
 	    }
@@ -796,7 +796,7 @@ public class PrivLiegErfassung extends FormDialog
      * changed.
      */
     protected boolean hasUnsavedChanges() {
-    	if (isDirty() 
+    	if (isChanged() 
     			&& ( dataChanged 
     					|| ( (originalAntritt != null || getAntrittField().getValue() != null)
     						&& ( originalAntritt == null 
@@ -972,37 +972,39 @@ public class PrivLiegErfassung extends FormDialog
 
         // The order of addColumnList calls fixes the column indexes used by loadLiegenschaft and
         // saveCurrentLiegenschaft; reordering them shifts every index.
-        FormTableModel tableModel = new FormTableModel( (FormsetNode)getFormModel().findElement("F5"), "F5E1");
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Index"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Kanton"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Gemeinde"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Land"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Bezeichnung"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_GBNR"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Baujahr"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Antritt"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Veraeusserung"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Bezug"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Fertigstellung"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Kaufpreis"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F52_Verkaufspreis"));
-        tableModel.addColumnList( (IFList)getFormModel().findElement("F5E1_WertvermehrendeInvestitionen"));
-        tableModel.addNoteColumn("Hauptnotizen", "NotizLiegenschaft");
-        getLiegTable().setFormTableModel(tableModel);
+        // the real estate group of the return itself: the dialog's shadow model holds no formset
+        ModelContext data = getFormModel() instanceof ExtendedFormData ? ((ExtendedFormData) getFormModel()).getSource() : getFormModel();
+        FormTableModel tableModel = new FormTableModel( (FormsetNode)data.findElement("F5"), "F5E1");
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Index"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Kanton"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Gemeinde"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Land"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Bezeichnung"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_GBNR"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Baujahr"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Antritt"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Veraeusserung"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Bezug"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Fertigstellung"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Kaufpreis"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F52_Verkaufspreis"));
+        tableModel.addColumn2( (IFList)getFormModel().findElement("F5E1_WertvermehrendeInvestitionen"));
+        tableModel.loadNoteColumn("Hauptnotizen", "NotizLiegenschaft");
+        getLiegTable().setTableModel(tableModel);
         
-        if(initialRow >= 0)
+        if(instanceIndex >= 0)
         {
-            getLiegTable().selectRow(initialRow);
+            getLiegTable().selectRow(instanceIndex);
         }
         else
         {
-            getLiegTable().selectDefaultRow();
+            getLiegTable().selectFirstRow();
         }
         // The selection listeners are attached only after the first row is chosen, so that
         // choosing it does not trigger onSelectionChanged before hypoTotalizer and the country
         // list exist.
         getLiegTable().getSelectionHandler().addSelectionListener((IFTableSelectionListener) this);
-        getLiegTable().getSelectionHandler().addSelectionController((IFTableSelectionController) this);
+        getLiegTable().getSelectionHandler().setSelectionController((IFTableSelectionController) this);
         // The country bundle is static and loaded once for all instances of the dialog.
         if ( countryNames == null )
         {
@@ -1023,7 +1025,7 @@ public class PrivLiegErfassung extends FormDialog
         for(Enumeration k = l.elements(); k.hasMoreElements();)
         {
             String val = (String)k.nextElement();
-            comboModel.addItem(val, codes.get(val));
+            comboModel.addItemWithValue(val, codes.get(val));
         }
         getLandCombo().setBaseModel(comboModel);
         // Must exist before loadLiegenschaft, which uses it for the selected row.
@@ -1108,7 +1110,7 @@ public class PrivLiegErfassung extends FormDialog
 	            loadErtragTotal();
 	            loadUnterhaltTotal();
 
-			    this.noteButton.reload();
+			    this.noteButton.reconnect();
 	        }
 		}
         
@@ -1150,7 +1152,7 @@ public class PrivLiegErfassung extends FormDialog
                 setDirty(true);
                 dataChanged = true;
 		
-			    this.noteButton.reload();
+			    this.noteButton.reconnect();
 				loadUnterhaltTotal();
             }
 		} 
@@ -1164,7 +1166,6 @@ public class PrivLiegErfassung extends FormDialog
         ValueModel m = formData.findElement
             ("F5E1" + padRowNumber(selectedRow) + "_ERTRAGTOT02");
         getErtragField().setValue(m.getCurrentValue());
-        getErtragField().setAnnotation(m.getAnnotation());
         getErtragField().setImported(m.isPersistent());
     }
     
@@ -1193,7 +1194,7 @@ public class PrivLiegErfassung extends FormDialog
     	ValueModel field = formData.findElement("F5E1" + padRowNumber(selectedRow) + "_UnterhaltPauschalKanton02");
 
     	Number value = (Number)field.getCurrentValue();
-    	boolean mandatory = BooleanUtil.isNonZero(value);
+    	boolean mandatory = BooleanUtil.sign(value) != 0;
 
     	getBaujahrField().setMandatory(mandatory);
     }
@@ -1237,7 +1238,7 @@ public class PrivLiegErfassung extends FormDialog
      * Returning false keeps the current row. New rows must validate first; with a new entry the
      * user can only save or cancel, while for an existing row discarding is also allowed.
      */
-    public boolean canSwitchRow() {
+    public boolean isSelectionAllowed() {
     	updateLandVisibility();
     	
     	if(selectedRow == -1)
@@ -1299,7 +1300,7 @@ public class PrivLiegErfassung extends FormDialog
         {
             setNewEntryPending(false);
             setDirty(false);
-            formData.commit();
+            formData.saveAll();
             IFTableModel model = getLiegTable().getTableModel();
             model.setValue(selectedRow, 1, getKantonCombo().getValue());
 
@@ -1578,7 +1579,6 @@ public class PrivLiegErfassung extends FormDialog
         String suffix = padRowNumber(selectedRow);
         ValueModel m = formData.findElement("F5E1" + suffix + "_STEUER02");
 
-        getSteuerwertField().setAnnotation(m.getAnnotation());
         getSteuerwertField().setImported(m.isPersistent());
     }
 
@@ -1898,7 +1898,7 @@ public class PrivLiegErfassung extends FormDialog
     	
 
         if ( request.getOrder() != getLiegTable().getSelectedIndex()
-        		&& isDirty() )
+        		&& isChanged() )
         {
     		closedOK = saveCurrentLiegenschaft();
         }
@@ -1928,7 +1928,7 @@ public class PrivLiegErfassung extends FormDialog
         }
         else
         {
-        	throw new ModelException();
+        	return null;
         }
     }    
     
@@ -1997,14 +1997,14 @@ public class PrivLiegErfassung extends FormDialog
         }
 
         @Override
-        public void onCellChanged(IFTableModelEvent e) {
+        public void rowsDeleted(IFTableModelEvent e) {
             // This compares the changed row index with the property number; only when they
             // coincide is the property-filtered total recomputed here, otherwise the base class
             // handles the event.
             if(e.getStart() == liegenschaftNr) {
                 updateTotal2((IFTableModel)e.getSource());
             } else {
-                super.onCellChanged(e);
+                super.rowsDeleted(e);
             }
         }
 
