@@ -202,6 +202,12 @@ public class SchwyzReturnsJobsTest {
 	}
 
 	@Test
+	public void deductionDialogsOpenFromTheirFormAndWriteBack() throws Exception {
+		dialogWritesBack("2011", "F4", "abzuege.DauerndeLasten");
+		dialogWritesBack("2011", "F4", "abzuege.AbzugKrankheitUnfall");
+	}
+
+	@Test
 	public void realEstateIncomeDialogOpensFromItsFormAndWritesBack() throws Exception {
 		dialogWritesBack("2011", "F5", "liegenschaften.LiegErtrag");
 	}

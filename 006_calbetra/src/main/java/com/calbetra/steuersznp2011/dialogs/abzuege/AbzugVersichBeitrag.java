@@ -46,7 +46,7 @@ public class AbzugVersichBeitrag extends FormDialog
         HelpUtils.getInstance().setupHelp(HelpUtils.HelpItemType.MAIN_HELP,
                                         this);
         setName("AbzugVersicherungsBeitrag");
-        setOptionFlag(false);
+        setOptionEnabled(false);
         setSize(656, 452);
         this.add(getMainPanel(), BorderLayout.CENTER);
         setHeaderText("Versicherungspr\u00e4mien und Zinsen von Sparkapitalien");
@@ -68,7 +68,7 @@ public class AbzugVersichBeitrag extends FormDialog
 
     @Override
     public void afterSave() {
-        getSectionPanel().saveValues();
+        getSectionPanel().saveComponents();
     }
 
 

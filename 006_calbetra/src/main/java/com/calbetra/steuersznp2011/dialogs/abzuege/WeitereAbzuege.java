@@ -364,7 +364,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 	public void onFormDataChanged(ExtendedFormData theModel) {
 		super.onFormDataChanged(theModel);
 		// This key is registered on the model, but no field in this dialog is bound to it.
-		theModel.registerKey("K3_KVVWPauschal");
+		theModel.addShadowedId("K3_KVVWPauschal");
 	}
 
 	@Override
@@ -402,7 +402,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			FormDialog weitere = new UnterhaltZoomWeitere();
 			Hashtable initData = new Hashtable<Object, Object>();
 			initData.put("usage", action);
-			weitere.setInitData(initData); // set initialization data for the zoom dialog
+			weitere.setParameters(initData); // set initialization data for the zoom dialog
 			IFDialog weitereFormDialog =
 			DialogFactory.createDialog(weitere, getParentWindow());
 			// The zoom dialog works on this dialog's own model, so what it changes is visible here
@@ -500,7 +500,7 @@ public class WeitereAbzuege extends FormDialog implements ValueChangedListener {
 			placeholderPanel = new IFPlaceholderPanel();
 			// The placeholder takes its size from the cost button, so the free cell at column 1,
 			// row 3 of the content pane matches the button's size.
-			placeholderPanel.setPlaceholderFor(getVerwaltungskostenButton());
+			placeholderPanel.setComponent(getVerwaltungskostenButton());
 		}
 		return placeholderPanel;
 	}

@@ -1,7 +1,7 @@
 package com.calbetra.steuersznp2011.dialogs.grundangaben;
 
 import com.calbetra.swing.IFPanel;
-import com.calbetra.store.DataStore;
+import com.calbetra.importer.SheetImporter;
 import com.calbetra.steuersznp2011.dialogs.utilities.DialogUtilities;
 import com.calbetra.swing.IFLabel;
 import com.calbetra.swing.IFTextArea;
@@ -130,10 +130,7 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 	 * @see com.calbetra.gui.panels.TablePanel#loadColumns()
 	 */
 	@Override
-	public void loadColumns() {
-		// Fonts and styling are applied to the table components before the columns are built.
-		DialogUtilities.initComponents(this.getTableComponents());
-
+	public void afterModelSet() {
 		DialogUtilities.replaceYearsInComponents(new JTextComponent[] { getHelpText() });
 
 		// The person choice holds the first person always and the second only when one exists, so
@@ -149,9 +146,8 @@ public class ArbeitsunterbruchPanel extends IFPanel {
 		getTable().addColumn(new DateColumn("Von", "F41_ArbeitsunterbrVon", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		getTable().addColumn(new DateColumn("Bis", "F41_ArbeitsunterbrBis", 10)); //$NON-NLS-1$ //$NON-NLS-2$
 		getTable().addColumn(new TextColumn("Grund", "F41_ArbeitsunterbrGrund", 25)); //$NON-NLS-1$ //$NON-NLS-2$
-		// The data store is attached after all columns are added, presumably so every column id is
-		// known when data is bound.
-		getTable().setDataStore(DataStore.getInstance());
+		// The importer is attached after all columns are added, so every column id is known.
+		getTable().setImporter(SheetImporter.getInstance());
 	}
 
 }

@@ -89,7 +89,7 @@ public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
 			// The image path is resolved after year placeholders are replaced; if the resource is
 			// missing, getResource returns null and the ImageIcon constructor throws, so panel
 			// creation fails.
-			iconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.replaceYearPlaceholders("/imagesSZnP{Jahr02}/postit_Steuerausscheidung.png")))); //$NON-NLS-1$
+			iconLabel.setIcon(new ImageIcon(getClass().getResource(DialogUtilities.resolvePath("/imagesSZnP{Jahr02}/postit_Steuerausscheidung.png")))); //$NON-NLS-1$
 			GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
 			gridBagConstraints9.fill = GridBagConstraints.NONE;
 			gridBagConstraints9.gridy = 5;
@@ -209,8 +209,6 @@ public class SteuerausscheidungOderUnterjaehrig extends FormDialog {
 	 */
 	@Override
 	public void applyDefaultTexts() {
-		DialogUtilities.initComponents(this.getPanelComponents());
-		// The bold header fonts are set after initComponents, which would otherwise override them.
 		// kantonLabel and bundLabel are only created in getPanel, which initLayout calls from the
 		// constructor, so they are not null here.
 		kantonLabel.setFont(Fonts.getBoldFont());
