@@ -84,7 +84,7 @@ public class NoteDialog extends IFWizardDialog {
         return this.navigationPanel;
     }
 
-    private JPanel getMainPanel() {
+    private JPanel getMainContentPanel() {
         if (contentPane == null) {
             contentPane = new JPanel();
             contentPane.setName("JWizardDialogContentPane");
@@ -121,15 +121,13 @@ public class NoteDialog extends IFWizardDialog {
         // columns of the text area.
         setSize(400, 300);
         setModal(true);
-        setContentPane(getMainPanel());
-
-        setWaiting(false);
+        setContentPane(getMainContentPanel());
 
         // Must run after setContentPane so the size comes from the real content before centring.
         pack();
 
         // Center it
-        setDialogLocation(getCenteredLocation());
+        positionNear(getOwnerFrame());
     }
 
     private IFTextArea getNoteArea() {
@@ -166,12 +164,12 @@ public class NoteDialog extends IFWizardDialog {
     }
 
     @Override
-    protected void loadData() {
+    protected void afterBinding() {
         // mainNoteCategory is initialised and never reassigned here, so the red background branch
         // is not reached through this class.
         if (mainNoteCategory != null) {
-            notesRepository = (IFNotesRepository) getDataModel()
-                    .getRepository(getMainNoteCategory());
+            notesRepository = (IFNotesRepository) getModel()
+                    .findElement(getMainNoteCategory());
         } else {
             this.setBackground(Color.red);
         }
@@ -189,7 +187,7 @@ public class NoteDialog extends IFWizardDialog {
      *  
      */
     @Override
-    protected void saveData() {
+    protected void prepareCommit() {
         // Save record changes
         if (getNotesRepository() != null) {
             final String noteValue = (String) getNoteArea().getValue();
