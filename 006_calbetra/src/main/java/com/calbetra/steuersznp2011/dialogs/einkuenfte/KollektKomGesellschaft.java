@@ -172,15 +172,15 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
         // the same flag, so the column set differs by marital state.
         if (DialogUtilities.isMarried()) {
             ComboColumn mitarbeitendEhepartner = new ComboColumn("Erhebliche Mitarbeit des Ehepartners", "E1_KommanditErheblicheMitarbeit", 90);
-            ComboUtilities.fillYesNo(mitarbeitendEhepartner);
+            ComboUtilities.fillYesNoTable(mitarbeitendEhepartner);
             getIncomeTable().addDataColumn(mitarbeitendEhepartner);
         }
 		TableButtonListener buttonListener = new TableButtonListener() {
 			public void onButtonEvent(TableButtonEvent event) {
 				// Opens the loss detail for the selected row. The display index and the shared
 				// model are set before the dialog is shown.
-				IFDialog dia = DialogFactory.createDialog(new KollektKomVerluste(getIncomeTable().getSelectedEntry()), getOwnerWindow());
-                dia.setDisplayIndex(event.getRow());
+				IFDialog dia = DialogFactory.createDialog(new KollektKomVerluste(getIncomeTable().getTableModel()), getOwnerWindow());
+                dia.setShadowIndex(event.getRow());
                 dia.setModel2(getModel());
                 dia.setVisible(true);
 			}
@@ -199,7 +199,7 @@ public class KollektKomGesellschaft extends FormDialog implements InputValueList
      */
     private void addOwnerField() {
         ComboColumn col  = new ComboColumn("Eigentümer", "E1_KommanditEigentuemer", 170);
-        ComboUtilities.fillOwners(col  , DialogUtilities.isMarried());
+        ComboUtilities.fillOwnershipTable(col  , DialogUtilities.isMarried());
         getIncomeTable().addDataColumn(col);
     }
 

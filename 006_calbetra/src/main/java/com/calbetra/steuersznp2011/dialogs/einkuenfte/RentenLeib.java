@@ -286,9 +286,8 @@ public class  RentenLeib extends FormDialog
 	/**
 	 * Refreshes the table model when the dialog is closed.
 	 */
-	@Override
 	public void onClose() {
-		tableModel.refresh();
+		tableModel.updateLazy();
 	}
 	/**
 	 * This method initializes totalPanel
@@ -377,7 +376,7 @@ public class  RentenLeib extends FormDialog
 				nameSuffix="";
 				isSpouse = false;
 			}
-			getRentenTable().setPrefix("RE1_Leibrente" + nameSuffix);
+			getRentenTable().setBaseId("RE1_Leibrente" + nameSuffix);
 		}
 	}
 
@@ -386,10 +385,10 @@ public class  RentenLeib extends FormDialog
 		String name = "";
 		// Uses the flag set in setData, so setData must run first for the wife's name to be shown.
 		if (isSpouse) {
-			name = (String) getModel().get("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 		} else {
-			name = (String) getModel().get("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 		}
-		setTitle(getPersonLabel() + " " + name);
+		setDialogTitle(getTitle() + " " + name);
 	}
 }

@@ -123,7 +123,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	public void afterModelSet() {
 		tableModel=(TableNode)getRentenTable().getTableModel();
 		// Reads the birth year under the key set in setData, so setData must run before onLoad.
-		this.birthYear = BooleanUtil.toInt(this.getModel().get(this.birthYearKey));
+		this.birthYear = BooleanUtil.toInt(this.getModel().getValue(this.birthYearKey));
 		amountColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Betrag02"+nameSuffix);
 		taxPercentColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Prozent"+nameSuffix);
 		totalColumn=tableModel.getColumnIndex("RE1_RenteSaeule2Wert02"+nameSuffix);
@@ -221,9 +221,8 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	/**
 	 * Refreshes the table model when the dialog is closed.
 	 */
-	@Override
 	public void onClose() {
-		tableModel.refresh();
+		tableModel.updateLazy();
 	}
 	/**
 	 * This method initializes totalPanel
@@ -311,7 +310,7 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 				{this.nameSuffix = "";
 			this.birthYearKey = "X_Jahrgang";
 			}
-			getRentenTable().setPrefix("RE1_RenteSaeule2" + nameSuffix);
+			getRentenTable().setBaseId("RE1_RenteSaeule2" + nameSuffix);
 		}
 	}
 
@@ -319,10 +318,10 @@ public class RentenPension extends FormDialog implements IFTableModelListener {
 	public void applyDefaultTexts() {
 		String name = "";
 		if ("Frau".equals(nameSuffix)) {
-			name = (String) getModel().get("K1_EhefrauName");
+			name = (String) getModel().getValue("K1_EhefrauName");
 		} else {
-			name = (String) getModel().get("K1_EhemannName");
+			name = (String) getModel().getValue("K1_EhemannName");
 		}
-		setTitle(getPersonLabel() + " " + name);
+		setDialogTitle(getTitle() + " " + name);
 	}
 }
