@@ -7,7 +7,7 @@ import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.forms.swing.DialogFactory;
 import com.calbetra.steuersznp2011.dialogs.alimente.AlimenteKinder;
 import com.calbetra.swing.IFDialog;
-import com.calbetra.swing.lookup.EventLookup;
+import com.calbetra.swing.util.ComponentLocator;
 import com.calbetra.swing.event.TableButtonEvent;
 
 import java.awt.Frame;
@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 
 public class ChildCareListener extends AbstractConfigurableButtonListener {
 	private String kind = null;
-	private EventLookup eventLookup = new EventLookup();
+	private ComponentLocator eventLookup = new ComponentLocator();
 
 	public ChildCareListener(DialogConfiguration dialogConfiguration, String kind) {
 		this(kind);
@@ -31,7 +31,7 @@ public class ChildCareListener extends AbstractConfigurableButtonListener {
 
 	@Override
 	public void onButtonEvent(TableButtonEvent event) {
-		final FormDialog form = eventLookup.lookup(FormDialog.class, event);
+		final FormDialog form = eventLookup.findAncestor(FormDialog.class, event);
 
 		boolean erhalten = false;
 		final String[] tktemplates = AlimenteKinder.tableKeyTemplates;
@@ -64,10 +64,10 @@ public class ChildCareListener extends AbstractConfigurableButtonListener {
 		// Checked again because loading the table models above may register the caller.
 		if (dialogConfiguration != null && dialogConfiguration.isCaller(caller) ) {
 			/* caller is configured: confirm the form with OK */
-			form.performAction(form, "OK", null);
+			form.handleCommand(form, "OK", null);
 		} else {
 			/* otherwise open the child support dialog */
-			final Frame frame = eventLookup.lookup(Frame.class, event);
+			final Frame frame = eventLookup.findAncestor(Frame.class, event);
 			// The dialog is built and shown later on the event dispatch thread, after this handler
 			// returns.
 			SwingUtilities.invokeLater(new Runnable() {
@@ -87,12 +87,12 @@ public class ChildCareListener extends AbstractConfigurableButtonListener {
 	}
 
 	@Override
-	public boolean isEnabledByDefault() {
+	public boolean isButtonEnabled() {
 		return false;
 	}
 
 	@Override
-	public Action getAction() {
+	public Action getButtonAction() {
 		return null;
 	}
 

@@ -24,14 +24,14 @@ public class ExternalCareListener extends AbstractConfigurableButtonListener {
 		this.action = new ExternalCareAction();
 	}
 
-	public boolean hasAction() {
+	public boolean isButtonEnabled() {
 		if (action != null) {
 			return true;
 		}
 		return false;
 	}
 
-	public Action getAction() {
+	public Action getButtonAction() {
 		return action;
 	}
 
