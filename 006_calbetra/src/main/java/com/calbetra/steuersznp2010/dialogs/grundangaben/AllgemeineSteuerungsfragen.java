@@ -449,8 +449,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog
 	private void initialize() {
 
 		this.setName("AllgemeineSteuerungsfragen");
-		// The dialog cannot be skipped, so an answer here is always required.
-		this.setSkippable(false);
+		this.setResizable(false);
 		this.setSize(684, 554);
 		this.setTitleText("Allgemeine Angaben zur Steuererkl\u00e4rung");
 		this.setDescription("Je nach Auswahl f\u00fchrt Sie der Assistent durch die n\u00f6tigen Eingabemasken.");
@@ -473,7 +472,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog
 		
 		getNoneCheckBox().addInputValueListener(this);
 		// The "none" box gets the highlight font so it stands apart from the individual answers.
-		getNoneCheckBox().setFont(AppSettings.HIGHLIGHT_FONT);
+		getNoneCheckBox().setFont(AppSettings.emphasisFont());
 		
 		// If the default font cannot be derived, the error is logged and the labels keep their
 		// standard font, so the dialog still opens.
@@ -523,7 +522,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog
 		}
 		if (getModel().getValue("IstSelbstaendig") == null) {
 //			Check F101_GESNAME:
-			IFList l = (IFList) getModel().getListValue("F101_GESNAME");
+			IFList l = (IFList) getModel().getValue("F101_GESNAME");
 			if (l != null && l.size() > 0) {
 				getModel().setValue("IstSelbstaendig", Boolean.TRUE);
 			}
@@ -541,7 +540,7 @@ public class AllgemeineSteuerungsfragen extends FormDialog
 		
 		if (getModel().getValue("HatLiegenschaften") == null) {
 //			Check F52_Index:
-			IFList l = (IFList) getModel().getListValue("F52_Index");
+			IFList l = (IFList) getModel().getValue("F52_Index");
 			if (l != null && l.size() > 0) {
 				getModel().setValue("HatLiegenschaften", Boolean.TRUE);
 			}

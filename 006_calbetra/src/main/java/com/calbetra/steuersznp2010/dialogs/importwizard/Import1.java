@@ -51,8 +51,6 @@ public class Import1 extends IFWizardDialog {
 	 * This method initializes this
 	 */
 	private void initDialog() {
-		// This step uses its own Next and Cancel buttons instead of the wizard navigation.
-		setCancelable(false);
 		this.setResizable(false);
 		this.setContentPane(getContentPanel());
 		// Closing the window does nothing, so the dialog can only be left through Next or Cancel.
@@ -234,16 +232,16 @@ public class Import1 extends IFWizardDialog {
 	 * Cancel clears the document's changed flag before closing the parent frame, so closing it
 	 * does not ask to save the untouched form.
 	 */
-	public void onAction(final Component source, final String action, final Object actionParam) {
+	public void executeCommand(final Component source, final String action, final Object actionParam) {
 		if ("CANCEL".equals(action)) {
 			setResult(Boolean.FALSE);
 			// Hole das Elternfenster
 			IFFrame parent = (IFFrame) this.getParent();
-			parent.getDocument().setChanged(false);
-			parent.onAction(source, "CLOSE", actionParam);
+			parent.getDocumentModel().setChanged(false);
+			parent.executeCommand(source, "CLOSE", actionParam);
 		}
 		else {
-			super.onAction(source, action, actionParam);
+			super.executeCommand(source, action, actionParam);
 		}
 	}
 

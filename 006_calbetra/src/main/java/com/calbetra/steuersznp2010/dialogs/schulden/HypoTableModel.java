@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.dialogs.schulden;
 
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.swing.table.IFTableModel;
-import com.calbetra.swing.table.DelegatingTableModel;
+import com.calbetra.swing.table.BaseTableModel;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import java.awt.Color;
  * other rows in white.
  */
 public class HypoTableModel
-  extends DelegatingTableModel
+  extends BaseTableModel
 {
   private static final Color HIGHLIGHT_COLOR = new Color(160, 250, 160);
   private static final Color DEFAULT_COLOR = new Color(255, 255, 255);
@@ -51,11 +51,11 @@ public class HypoTableModel
       if (value == null)
       {
         if (previousValue != null) {
-          markRowChanged(row, -1);
+          fireRowsChanged(row, -1);
         }
       }
       else if (!value.equals(previousValue)) {
-        markRowChanged(row, -1);
+        fireRowsChanged(row, -1);
       }
     }
     else

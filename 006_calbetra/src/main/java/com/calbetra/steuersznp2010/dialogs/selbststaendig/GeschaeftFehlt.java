@@ -187,7 +187,7 @@ public class GeschaeftFehlt extends IFDialog {
 	 * @param command The button command string.
 	 * @param data The data associated with the button command.
 	 */
-	public void handleCommand(java.awt.Component source,
+	public void executeCommand(java.awt.Component source,
 			String command,
 			Object data) {
 		if ("ERFASSEN".equals(command)) {
@@ -205,7 +205,7 @@ public class GeschaeftFehlt extends IFDialog {
 			this.dispose();
 			dialog.setVisible(true);
 		} else {
-			super.handleCommand(source, command, data);
+			super.executeCommand(source, command, data);
 		}
 	}
 

@@ -93,7 +93,7 @@ public class SZnPWVData extends ValorContext {
     private Boolean gratisAktien = new Boolean(false);
     private Calendar sperrfrist;
     private Object accountValor = VALOR_ACC;
-    private NumberFormat numberFormat = NumberFormat.getNumberInstance(IFDateField.getFieldLocale());
+    private NumberFormat numberFormat = NumberFormat.getNumberInstance(IFDateField.getDefaultLocale());
     public static final Integer VALUE_NEG_ONE = new Integer(-1);
     public static final Integer VALUE_ONE = new Integer(1);
     public static final Integer VALUE_ZERO = new Integer(0);
@@ -160,34 +160,34 @@ public class SZnPWVData extends ValorContext {
     
     
     public SZnPWVData(int n) {
-        this(n, ListUtilities.openConnection(String.valueOf(n)));
+        this(n, KurslisteDb.openKursliste(String.valueOf(n)));
     }
 
     public SZnPWVData(int n, Connection _connection) {
         super(n, _connection);
-        ListUtilities.setValidationEnabled(false);
-        ListUtilities.setCachingEnabled(false);
-        setShowTotals(false);
-        setShowTaxClasses(true);
-        setShowDetails(false);
-        valorNameEditable = true;
-        valorNumberEditable = true;
+        KurslisteDb.setStrictCategory(false);
+        KurslisteDb.setShowLabels(false);
+        setUseExactAmounts(false);
+        setAutoForward(true);
+        setIncludeDividends(false);
+        mutationsForward = true;
+        locked = true;
         numberFormat.setMinimumFractionDigits(0);
         numberFormat.setMaximumFractionDigits(3);
         numberFormat.setGroupingUsed(false);
-        valorNoteEditable = true;
-        valorKlEditable = false;
-        roundedTaxClasses = "ABD";
+        taxableOverride = true;
+        inclusiveEnd = false;
+        roundingClasses = "ABD";
         for (int i=0; i<VALOR_FIELDS.length; i++) {
             addFactorListener(VALOR_FIELDS[i]);
         }
     }
 
     private void addFactorListener(final String fieldName) {
-        getField(fieldName).addValueChangedListener(new ValueChangedListener() {
+        getValueContainer(fieldName).addValueChangedListener(new ValueChangedListener() {
             public void valueChanged(ValueChangedEvent e) {
-                if (get(fieldName) != null) {
-                    setImportedFlag(fieldName, false);
+                if (getValue(fieldName) != null) {
+                    setFieldChanged(fieldName, false);
                 }
             }
         });
@@ -195,9 +195,9 @@ public class SZnPWVData extends ValorContext {
 
 
 
-    public void set(String key, Object value) {
+    public void setValue(String key, Object value) {
         // Rubrik is not part of the else-if chain: after setting it, the same key also falls
-        // through to super.set in the last branch.
+        // through to super.setValue in the last branch.
         if (KEY_RUBRIK.equals(key)) {
             setRubrik(value);
         }
@@ -258,19 +258,19 @@ public class SZnPWVData extends ValorContext {
             setReturnConversionFactor(value);
         }
         else {
-            super.set(key, value);
+            super.setValue(key, value);
         }
         // Every call notifies listeners once, including keys the base class handled.
-        notifyChanged();
+        beginUpdate();
     }
 
 
-    public void setTaxableValue(Object value, String key) {
+    public void setTaxable(Object value, String key) {
         // For a non-CHF account, the value is also stored under the null key, beside the given
         // key.
         if (isAccountType() && !isBaseCurrency())
-            super.setTaxableValue(value, null);
-        super.setTaxableValue(value, key);
+            super.setTaxable(value, null);
+        super.setTaxable(value, key);
     }
 
     public void setReturnConversionFactor(Object value)
@@ -284,11 +284,11 @@ public class SZnPWVData extends ValorContext {
         // return and the values derived from it depend on it. An unchanged value refreshes only
         // its own field.
         if (old==null && value!=null)
-            fireFieldChanged(null);
+            fireChanged(null);
         else if (old!=null && !old.equals(value))
-            fireFieldChanged(null);
+            fireChanged(null);
         else
-            fireFieldChanged(KEY_RETURN_CONVERSION_FACTOR);
+            fireChanged(KEY_RETURN_CONVERSION_FACTOR);
     }
 
     private void setReturnCurrency(Object value)
@@ -298,10 +298,10 @@ public class SZnPWVData extends ValorContext {
 
     public String getValorName()
     {
-        if (getValorRecord() == null)
+        if (getResultSet() == null)
             return super.getValorName();
         else
-            return ListUtilities.getValorName(getConnection(), getValorRecord(), getTaxYear());
+            return KurslisteDb.getInstrumentTitle(getConnection(), getResultSet());
     }
 
     private String buildAmountText(String prefix)
@@ -311,16 +311,16 @@ public class SZnPWVData extends ValorContext {
         {
             ret.append(prefix).append(" ");
         }
-        boolean hasInvestment = get("Amount") != null && !isOverridden("TaxableCHF");
-        boolean hasReturn = get(KEY_RETURN_CURRENCY) != null && !isOverridden("ReturnCHF");
+        boolean hasInvestment = getValue("Amount") != null && !hasOverride("TaxableCHF");
+        boolean hasReturn = getValue(KEY_RETURN_CURRENCY) != null && !hasOverride("ReturnCHF");
         if (hasInvestment)
         {
-            ret.append("STW ").append(get("Currency")).append(" ").append(get("Amount"));
+            ret.append("STW ").append(getValue("Currency")).append(" ").append(getValue("Amount"));
             if (hasReturn)
                 ret.append(" / ");
         }
         if (hasReturn)
-            ret.append("BE ").append(get("Currency")).append(" ").append(get(KEY_RETURN_CURRENCY));
+            ret.append("BE ").append(getValue("Currency")).append(" ").append(getValue(KEY_RETURN_CURRENCY));
         return ret.toString();
     }
 
@@ -333,7 +333,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     public String getValorDescriptionDA() {
-        String bez = getValorTitle();
+        String bez = getValorInfo();
         String da = getValorInfoText();
         if ("".equals(da)) {
             return bez;
@@ -341,11 +341,11 @@ public class SZnPWVData extends ValorContext {
         return bez + ", " + da;
     }
 
-    public Object get(String key) {
-        // With currencyAlwaysVisible the currency is returned even when the field is hidden for
+    public Object getValue(String key) {
+        // With convertDialogOpen the currency is returned even when the field is hidden for
         // the type.
-        if ("Currency".equals(key) && currencyAlwaysVisible)
-            return super.get("Currency");
+        if ("Currency".equals(key) && convertDialogOpen)
+            return super.getValue("Currency");
         if (KEY_MITARBEITER_ANTEILE.equals(key)) {
             return getMitarbeiterAnteile();
         }
@@ -358,8 +358,8 @@ public class SZnPWVData extends ValorContext {
         // Class, code and imported flag are always readable; other keys only when the field is
         // shown, or always for listed valors. Keys that are hidden for the type return null even
         // if shown.
-        if ("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || isListedValor() || isFieldShown(key)) {
-            if (!isListedValor() && isFieldHidden(key))
+        if ("MainTaxClass".equals(key) || "Code".equals(key) || KEY_IMPORTED.equals(key) || hasRecord() || isFieldVisible(key)) {
+            if (!hasRecord() && isFieldHidden(key))
                 return null;
             if (KEY_RUBRIK.equals(key)) {
                 return getRubrik();
@@ -413,7 +413,7 @@ public class SZnPWVData extends ValorContext {
                 return getReturnConversionFactor();
             }
             else {
-                return super.get(key);
+                return super.getValue(key);
             }
         } else
             return null;
@@ -428,7 +428,7 @@ public class SZnPWVData extends ValorContext {
             return returnConversionFactor;
         String currency = getCurrency();
         if (currency != null)
-            return ListUtilities.getConversionFactor(getConnection(), currency);
+            return KurslisteDb.getExchangeRate(getConnection(), currency);
         return ONE;
     }
     
@@ -441,7 +441,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     public String getNation() {
-        if (isFieldShown(KEY_NATION)) {
+        if (isFieldVisible(KEY_NATION)) {
             return nation;
         }
         return null;
@@ -455,17 +455,17 @@ public class SZnPWVData extends ValorContext {
                 nation = null;
             else
                 nation = value.toString();
-            fireFieldChanged(KEY_NATION);
+            fireChanged(KEY_NATION);
         }
     }
     
     public Number getPauschalProzente() {
-        if (isFieldShown(KEY_PAUSCHAL_PROZENTE)) {
+        if (isFieldVisible(KEY_PAUSCHAL_PROZENTE)) {
             if (pauschalProzente == null) {
-                Number val = getReturnValue(taxClassCode(getTaxClass()));
+                Number val = getReturnCHF(taxClassName(getMainTaxClass()));
                 // With no explicit percent, the percent is derived from the amount: 30 on a return
                 // of 200 gives 15.
-                return BooleanUtil.times(BooleanUtil.divide(pauschal, val), 100);
+                return BooleanUtil.scaleInt(BooleanUtil.divide(pauschal, val), 100);
             }
             return pauschalProzente;
         }
@@ -486,8 +486,8 @@ public class SZnPWVData extends ValorContext {
                 else {
                     pauschalProzente = null;
                 }
-                fireFieldChanged(KEY_PAUSCHAL_PROZENTE);
-                fireFieldChanged(KEY_PAUSCHAL);
+                fireChanged(KEY_PAUSCHAL_PROZENTE);
+                fireChanged(KEY_PAUSCHAL);
             }
             catch (Exception e) {
                 ErrorLog.log(e);
@@ -496,9 +496,9 @@ public class SZnPWVData extends ValorContext {
     }
     
     public Number getPauschal() {
-        if (isFieldShown(KEY_PAUSCHAL)) {
+        if (isFieldVisible(KEY_PAUSCHAL)) {
             if (pauschal == null) {
-                Number val = getReturnValue(taxClassCode(getTaxClass()));
+                Number val = getReturnCHF(taxClassName(getMainTaxClass()));
                 // With no explicit amount, it is derived from the percent: 15 percent of 200 gives
                 // 30.
                 return BooleanUtil.divide(BooleanUtil.multiply(pauschalProzente, val), new Double(100));
@@ -519,8 +519,8 @@ public class SZnPWVData extends ValorContext {
                 else {
                     pauschal = null;
                 }
-                fireFieldChanged(KEY_PAUSCHAL);
-                fireFieldChanged(KEY_PAUSCHAL_PROZENTE);
+                fireChanged(KEY_PAUSCHAL);
+                fireChanged(KEY_PAUSCHAL_PROZENTE);
             }
             catch (Exception e) {
                 ErrorLog.log(e);
@@ -529,7 +529,7 @@ public class SZnPWVData extends ValorContext {
     }
     
     public Number getBehaltUSA() {
-        if (isFieldShown(KEY_BEHALT_USA)) {
+        if (isFieldVisible(KEY_BEHALT_USA)) {
             return behaltUsa;
         }
         return null;
@@ -543,11 +543,11 @@ public class SZnPWVData extends ValorContext {
                 behaltUsa = null;
         }
         // This event fires even when nothing changed, unlike the other setters.
-        fireFieldChanged(KEY_BEHALT_USA);
+        fireChanged(KEY_BEHALT_USA);
     }
 
     public Number getRegion() {
-        if (isFieldShown(KEY_REGION)) {
+        if (isFieldVisible(KEY_REGION)) {
             return region;
         }
         return null;
@@ -563,16 +563,16 @@ public class SZnPWVData extends ValorContext {
                     region = (Number)value;
                 else
                     region = null;
-                fireFieldChanged(KEY_REGION);
+                fireChanged(KEY_REGION);
             }
         } else if (value instanceof Number) {
             region = (Number)value;
-            fireFieldChanged(KEY_REGION);
+            fireChanged(KEY_REGION);
         }
     }
 
     public Number getNettoErgebnisBund() {
-        if (isFieldShown(KEY_NETTO_ERGEBNIS_BUND)) {
+        if (isFieldVisible(KEY_NETTO_ERGEBNIS_BUND)) {
             return nettoErgebnisBund;
         }
         return null;
@@ -585,11 +585,11 @@ public class SZnPWVData extends ValorContext {
                     nettoErgebnisBund = (Number)value;
                 else
                     nettoErgebnisBund = null;
-                fireFieldChanged(KEY_NETTO_ERGEBNIS_BUND);
+                fireChanged(KEY_NETTO_ERGEBNIS_BUND);
             }
         } else if (value instanceof Number) {
             nettoErgebnisBund = (Number)value;
-            fireFieldChanged(KEY_NETTO_ERGEBNIS_BUND);
+            fireChanged(KEY_NETTO_ERGEBNIS_BUND);
         }
     }
 
@@ -597,10 +597,10 @@ public class SZnPWVData extends ValorContext {
         try {
             
             this.mitarbeiterAnteile = (Boolean) value;
-            fireFieldChanged(KEY_MITARBEITER_ANTEILE);
-            fireFieldChanged("TaxableCHF");
-            fireFieldChanged(KEY_SPERRFRIST);
-            fireFieldChanged("MUTATIONSButton");
+            fireChanged(KEY_MITARBEITER_ANTEILE);
+            fireChanged("TaxableCHF");
+            fireChanged(KEY_SPERRFRIST);
+            fireChanged("MUTATIONSButton");
         }
         catch (Exception e) {
             ErrorLog.log(e);
@@ -611,29 +611,29 @@ public class SZnPWVData extends ValorContext {
         try {
             // For listed valors the flag comes from the valor data in loadValorData, so values
             // entered by hand are ignored.
-            if (!isListedValor()) {
+            if (!hasRecord()) {
                 this.gratisAktien = (Boolean) value;
-                fireFieldChanged(KEY_GRATIS_AKTIEN);
+                fireChanged(KEY_GRATIS_AKTIEN);
             }
         } catch (Exception e) {
             ErrorLog.log(e);
         }
     }
 
-    protected void loadValorData()
+    protected void applyRecord()
     {
-        super.loadValorData();
+        super.applyRecord();
         // Loading valor data re-checks the return, so a listed valor without a return can switch
         // to class B right away.
-        updateAutoTaxClass(getReturnValue(null));
-        gratisAktien = new Boolean(ListUtilities.isGratisAktie(getConnection(), getValorRecord(), getTaxYear()));
+        updateAutoTaxClass(getReturnCHF(null));
+        gratisAktien = new Boolean(KurslisteDb.hasFreePayment(getConnection(), getResultSet(), getYear()));
     }
 
     public void setSperrfrist(Object value) {
         try {
             this.sperrfrist = (Calendar) value;
-            fireFieldChanged("TaxableCHF");
-            fireFieldChanged(KEY_SPERRFRIST);
+            fireChanged("TaxableCHF");
+            fireChanged(KEY_SPERRFRIST);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -650,10 +650,10 @@ public class SZnPWVData extends ValorContext {
                 setUnitTaxableType(1);
             else if (aValue == 0)
                 setUnitTaxableType(0);
-            fireFieldChanged(KEY_UNIT_TAXABLE);
-            fireFieldChanged("UnitTaxableType");
-            fireFieldChanged("MUTATIONSButton");
-            fireFieldChanged("TaxableCHF");
+            fireChanged(KEY_UNIT_TAXABLE);
+            fireChanged("UnitTaxableType");
+            fireChanged("MUTATIONSButton");
+            fireChanged("TaxableCHF");
         }
         
     }
@@ -661,12 +661,12 @@ public class SZnPWVData extends ValorContext {
     public void setAccountValor(Object value) {
         // Only UE keeps its own account valor; a null value defaults to VAL. All other types
         // derive it in getAccountValor.
-        if (TYPE_UE.equals(getType())) {
+        if (TYPE_UE.equals(getValorKind())) {
             if (value == null)
                 value = VALOR_VAL;
             if (!value.equals(accountValor)) {
                 accountValor = value;
-                fireFieldChanged(KEY_ACCOUNT_VALOR);
+                fireChanged(KEY_ACCOUNT_VALOR);
             }
         }
     }
@@ -687,23 +687,23 @@ public class SZnPWVData extends ValorContext {
         String row1 = null;
         String row2 = "";
         String row3 = "";
-        DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.getFieldLocale());
+        DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, IFDateField.getDefaultLocale());
         // The employee-share markers need the flag, a blocking date and the matching type: AK gets
         // gMA, OP gets gMO.
-        if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && TYPE_AK.equals(getType())) {
+        if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && TYPE_AK.equals(getValorKind())) {
             marker1 += new StringBuffer("gMA:").append(df.format(getSperrfrist().getTime())).toString();
         }
-        if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && TYPE_OP.equals(getType())) {
+        if (Boolean.TRUE.equals(getMitarbeiterAnteile()) && getSperrfrist() != null && TYPE_OP.equals(getValorKind())) {
             marker2 += new StringBuffer("gMO:").append(df.format(getSperrfrist().getTime())).toString();
         }
-        if (getValorRecord() != null) {
-            row1 = ListUtilities.formatValor(this, "{0}-{1}");
+        if (getResultSet() != null) {
+            row1 = KurslisteDb.getInstrumentIdentifier(getResultSet());
             try {
-                ResultSet rules = ListUtilities.getSigns(getConnection(), getValorRecord());
+                ResultSet rules = KurslisteDb.queryPayments(getConnection(), getResultSet());
                 while (rules.next()) {
                     // The IUP marker is added once per sign row, so a valor with two signs shows
                     // it twice.
-                    if ((TYPE_DF.equals(getType()) || TYPE_OB.equals(getType())) && getValorRecord().getInt("IUP") == 1)
+                    if ((TYPE_DF.equals(getValorKind()) || TYPE_OB.equals(getValorKind())) && getResultSet().getInt("IUP") == 1)
                         row2 += "IUP "; //$NON-NLS-1$
                     String sign = rules.getString("SIGN"); //$NON-NLS-1$
                     if (sign != null && sign.trim().length() > 0)
@@ -751,11 +751,11 @@ public class SZnPWVData extends ValorContext {
     }
 
     public Integer getRubrik() {
-        if (TYPE_DV.equals(this.getType()))
+        if (TYPE_DV.equals(this.getValorKind()))
             return VALUE_NEG_ONE;
         // Rubrik maps class 2 to 0 and class 1 to 1; any other class, and every DV entry, yields
         // -1.
-        int t = getTaxClass();
+        int t = getMainTaxClass();
         if (t == 2) {
             return VALUE_ZERO;
         } else if (t == 1) {
@@ -766,34 +766,34 @@ public class SZnPWVData extends ValorContext {
     }
 
     public Boolean getDA1() {
-        if (getTaxClass() == 3)
+        if (getMainTaxClass() == 3)
             return Boolean.TRUE;
         return Boolean.FALSE;
     }
 
     public void setRubrik(Object value) {
         if (VALUE_ONE.equals(value))
-            setTaxClass(1);
+            setMainTaxClass(1);
         else if (VALUE_ZERO.equals(value))
-            setTaxClass(2);
+            setMainTaxClass(2);
         else
-            setTaxClass(-1);
+            setMainTaxClass(-1);
         // A change of Rubrik also changes the class that DA1 reads, so DA1 is refreshed as well.
-        fireFieldChanged(KEY_DA1);
+        fireChanged(KEY_DA1);
     }
 
     public void setDA1(Object value) {
         // Setting DA1 to false always falls back to class 2, whatever the class was before.
         if (Boolean.TRUE.equals(value))
-            setTaxClass(3);
+            setMainTaxClass(3);
         else
-            setTaxClass(2);
-        fireFieldChanged(KEY_DA1);
+            setMainTaxClass(2);
+        fireChanged(KEY_DA1);
     }
 
-    public Object getAssetKind()
+    public Object getCode()
     {
-        Object ret = super.getAssetKind();
+        Object ret = super.getCode();
         // Entries with no asset kind count as kind "P".
         if (ret == null)
             return "P";
@@ -804,11 +804,11 @@ public class SZnPWVData extends ValorContext {
     {
         // Listed valors take their unit type from the base. Other entries derive it from the type:
         // shares give 1, bonds give 0, and otherwise it follows the amount type.
-        if (isListedValor())
+        if (hasRecord())
             return super.getUnitTaxableType();
         if (isFieldHidden("UnitTaxableType"))
             return -1;
-        Object kind = getType();
+        Object kind = getValorKind();
         for (int i = 0; i < SHARE_TYPES.length; i++)
             if (SHARE_TYPES[i].equals(kind))
                 return 1;
@@ -832,7 +832,7 @@ public class SZnPWVData extends ValorContext {
     {
         // A KO entry set to null outside an import gets the default 100, so the value can still be
         // computed.
-        if (!importing && TYPE_KO.equals(getType()) && ci == null)
+        if (!importing && TYPE_KO.equals(getValorKind()) && ci == null)
             ci = new Double(100);
         super.setUnitTaxable(ci);
     }
@@ -844,7 +844,7 @@ public class SZnPWVData extends ValorContext {
 
     public Number getUnitTaxable()
     {
-        if (isListedValor())
+        if (hasRecord())
             return super.getUnitTaxable();
         // Amount type 2 has no unit value, so none is reported.
         if (getAmountType() == 2)
@@ -854,11 +854,11 @@ public class SZnPWVData extends ValorContext {
 
     public int getAmountType()
     {
-        if (isListedValor())
+        if (hasRecord())
             return super.getAmountType();
         // Shares give 1, bonds give 0 and the unit types KK, PK, SK and PC give 2, whatever was
         // stored. Other types with a hidden unit-type field give -1.
-        Object kind = getType();
+        Object kind = getValorKind();
         for (int i = 0; i < SHARE_TYPES.length; i++)
             if (SHARE_TYPES[i].equals(kind))
                 return 1;
@@ -874,7 +874,7 @@ public class SZnPWVData extends ValorContext {
     }
 
     public Object getAccountValor() {
-        Object at = getType();
+        Object at = getValorKind();
         if (TYPE_AK.equals(at))
             return VALOR_VAL;
         else if (TYPE_AF.equals(at))
@@ -926,15 +926,15 @@ public class SZnPWVData extends ValorContext {
             return null;
     }
 
-    public void setType(Object obj) {
-        super.setType(obj);
+    public void setValorKind(Object obj) {
+        super.setValorKind(obj);
         // A DV entry uses class 0 and remembers the previous class; leaving DV restores it. If no
         // class was remembered, -1 is set.
         if (TYPE_DV.equals(obj)) {
-            previousUnitType = getTaxClass();
-            setTaxClass(0);
-        } else if (getTaxClass() == 0) {
-            setTaxClass(previousUnitType);
+            previousUnitType = getMainTaxClass();
+            setMainTaxClass(0);
+        } else if (getMainTaxClass() == 0) {
+            setMainTaxClass(previousUnitType);
         }
         if (TYPE_KO.equals(obj) && getUnitTaxable() == null)
             setUnitTaxable(new Double(100));
@@ -943,7 +943,7 @@ public class SZnPWVData extends ValorContext {
         if (TYPE_ST.equals(obj))
             setAmountType(0);
         // Unlisted entries without an amount type get a default: 2 for EG, 1 for all others.
-        if (!isListedValor() && getAmountType()==-1)
+        if (!hasRecord() && getAmountType()==-1)
         {
             if (TYPE_EG.equals(obj))
                 setAmountType(2);
@@ -960,40 +960,40 @@ public class SZnPWVData extends ValorContext {
      */
     public void setValorNumber(Object value) {
         Hashtable restore = null;
-        if (isListedValor() && (TYPE_AK.equals(getType()) || TYPE_OP.equals(getType()))) {
+        if (hasRecord() && (TYPE_AK.equals(getValorKind()) || TYPE_OP.equals(getValorKind()))) {
             // keep the entered values so they survive leaving the listed valor
             restore = new Hashtable();
-            for (int i=0; i<amountFields.length;i++)
-                putOrRemove(restore, amountFields[i], get(amountFields[i]));
-            for (int i=0; i<valueFields.length; i++)
-                putOrRemove(restore, valueFields[i], get(valueFields[i]));
+            for (int i=0; i<ValorContext.VALOR_FIELDS.length;i++)
+                putOrRemove(restore, ValorContext.VALOR_FIELDS[i], getValue(ValorContext.VALOR_FIELDS[i]));
+            for (int i=0; i<SETTING_FIELDS.length; i++)
+                putOrRemove(restore, SETTING_FIELDS[i], getValue(SETTING_FIELDS[i]));
             
-            putOrRemove(restore, "TaxableCHF", get("TaxableCHF"));
-            putOrRemove(restore, "ReturnCHF", get("ReturnCHF"));
+            putOrRemove(restore, "TaxableCHF", getValue("TaxableCHF"));
+            putOrRemove(restore, "ReturnCHF", getValue("ReturnCHF"));
             putOrRemove(restore, "ValorNumber", value);
             putOrRemove(restore, "Currency", "CHF");
         }
         super.setValorNumber(value);
-        if (!isListedValor() && restore != null) {
+        if (!hasRecord() && restore != null) {
             // restoringMutations forces setAmountType to propagate even when the type is
             // unchanged, so the derived fields follow the restored amounts. The finally block
             // makes sure the flag is cleared again.
             restoringMutations = true;
             try {
-                for (int i=0; i<amountFields.length;i++) {
+                for (int i=0; i<ValorContext.VALOR_FIELDS.length;i++) {
                     // UnitTaxableType is skipped here because setAmountType derives it from the
                     // amount type during the restore.
-                    if (!"UnitTaxableType".equals(amountFields[i]))
-                        set(amountFields[i], restore.get(amountFields[i]));
+                    if (!"UnitTaxableType".equals(ValorContext.VALOR_FIELDS[i]))
+                        setValue(ValorContext.VALOR_FIELDS[i], restore.get(ValorContext.VALOR_FIELDS[i]));
                 }
-                for (int i=0; i<valueFields.length; i++) {
-                    if (!"UnitTaxableType".equals(valueFields[i]))
-                        set(valueFields[i], restore.get(valueFields[i]));
+                for (int i=0; i<SETTING_FIELDS.length; i++) {
+                    if (!"UnitTaxableType".equals(SETTING_FIELDS[i]))
+                        setValue(SETTING_FIELDS[i], restore.get(SETTING_FIELDS[i]));
                 }
                 
-                set("TaxableCHF", restore.get("TaxableCHF"));
-                set("ReturnCHF", restore.get("ReturnCHF"));
-                fireFieldChanged(null);
+                setValue("TaxableCHF", restore.get("TaxableCHF"));
+                setValue("ReturnCHF", restore.get("ReturnCHF"));
+                fireChanged(null);
             } finally {
                 restoringMutations = false;
             }
@@ -1009,17 +1009,17 @@ public class SZnPWVData extends ValorContext {
 
     public Enumeration getMutations() {
         // Total entries and types with hidden mutations have none.
-        if (isFieldHidden("Mutations") || isTotalEntry()) return null;
+        if (isFieldHidden("Mutations") || isBalanceAmountType()) return null;
         return super.getMutations();
     }
 
     public boolean checkInput(Component parent) {
         boolean valid = true;
         StringBuffer buf = new StringBuffer("Folgende ung\u00fcltige Eingaben wurden festgestellt:"); //$NON-NLS-1$
-        if (!TYPE_OP.equals(getType()) && !TYPE_UE.equals(getType()))
+        if (!TYPE_OP.equals(getValorKind()) && !TYPE_UE.equals(getValorKind()))
         {
-            Number val = getTaxableValue(taxClassCode(getTaxClass()));
-            Number bund = getReturnValue(taxClassCode(getTaxClass()));
+            Number val = getTaxableCHF(taxClassName(getMainTaxClass()));
+            Number bund = getReturnCHF(taxClassName(getMainTaxClass()));
             // The limits leave a margin for rounding: a taxable value of -1000 or a return of -100
             // still passes, and only values below them are rejected.
             if (val != null && val.longValue() < -1000l || bund != null && bund.longValue() < -100l)
@@ -1030,7 +1030,7 @@ public class SZnPWVData extends ValorContext {
                 valid = false;
             }
         }
-        if (TYPE_EG.equals(getType()) && 1 == getTaxClass()) {
+        if (TYPE_EG.equals(getValorKind()) && 1 == getMainTaxClass()) {
             buf.append("\n\n");
             buf.append("Stockwerkeigent\u00fcmergemeinschaft:");
             buf.append("\n");
@@ -1056,77 +1056,77 @@ public class SZnPWVData extends ValorContext {
         return valid;
     }
 
-    protected void fireFieldChanged(String key) {
-        super.fireFieldChanged(key);
+    protected void fireChanged(String key) {
+        super.fireChanged(key);
         // A change of the return can change the class automatically, so Rubrik and DA1 are
         // refreshed with it.
         if ("ReturnCHF".equals(key)) {
-            fireFieldChanged(KEY_RUBRIK);
-            fireFieldChanged(KEY_DA1);
+            fireChanged(KEY_RUBRIK);
+            fireChanged(KEY_DA1);
         }
     }
 
-    protected void updateTaxClassesText()
+    protected void buildTaxLabel()
     {
         taxClassesText = "";
-        if (hasTaxClass("A")) taxClassesText = "A";
-        if (hasTaxClass("B")) taxClassesText += (taxClassesText.length() > 0 ? ", B" : "B");
-        if (hasTaxClass("D")) taxClassesText += (taxClassesText.length() > 0 ? ", D" : "D");
+        if (hasTaxAmount("A")) taxClassesText = "A";
+        if (hasTaxAmount("B")) taxClassesText += (taxClassesText.length() > 0 ? ", B" : "B");
+        if (hasTaxAmount("D")) taxClassesText += (taxClassesText.length() > 0 ? ", D" : "D");
     }
 
     public void initSell() {
-        if (isListedValor() && getSell() == null && !isFieldHidden("Sell"))
-            setSell(ListUtilities.lookupSell(getValorRecord()));
+        if (hasRecord() && getSellDate() == null && !isFieldHidden("Sell"))
+            setSellDate(KurslisteDb.getRedemptionDate(getResultSet()));
     }
 
     public void initBuy() {
-        if (isListedValor() && getBuy() == null && !isFieldHidden("Buy"))
-            setBuy(ListUtilities.lookupBuy(getValorRecord()));
+        if (hasRecord() && getBuyDate() == null && !isFieldHidden("Buy"))
+            setBuyDate(KurslisteDb.getIssueDate(getResultSet()));
     }
 
-    public void initNewEntry()
+    public void prepare()
     {
         // A new DV entry starts in class 0 before the base initialises, so the base sees that
         // class.
-        if (TYPE_DV.equals(getType()))
-            setTaxClass(0);
-        if (isTotalEntry())
-            setTotal(null);
-        super.initNewEntry();
-        if (TYPE_FG.equals(getType()))
+        if (TYPE_DV.equals(getValorKind()))
+            setMainTaxClass(0);
+        if (isBalanceAmountType())
+            setAmount(null);
+        super.prepare();
+        if (TYPE_FG.equals(getValorKind()))
             setUnitTaxable(new Long(100));
         initSell();
         updateAutoTaxClass(null);
     }
 
-    public boolean writeTo(IFTableModel aModel, int anIndex, String suffix) {
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_NATION), get(KEY_NATION));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_BEHALT_USA), get(KEY_BEHALT_USA));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_PAUSCHAL), get(KEY_PAUSCHAL));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_PAUSCHAL_PROZENTE), get(KEY_PAUSCHAL_PROZENTE));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_GRATIS_AKTIEN), get(KEY_GRATIS_AKTIEN));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_MITARBEITER_ANTEILE), get(KEY_MITARBEITER_ANTEILE));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_SPERRFRIST), get(KEY_SPERRFRIST));
+    public boolean storeToModel(IFTableModel aModel, int anIndex, String suffix) {
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_NATION), getValue(KEY_NATION));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_BEHALT_USA), getValue(KEY_BEHALT_USA));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_PAUSCHAL), getValue(KEY_PAUSCHAL));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_PAUSCHAL_PROZENTE), getValue(KEY_PAUSCHAL_PROZENTE));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_GRATIS_AKTIEN), getValue(KEY_GRATIS_AKTIEN));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_MITARBEITER_ANTEILE), getValue(KEY_MITARBEITER_ANTEILE));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_SPERRFRIST), getValue(KEY_SPERRFRIST));
         setModelValue(aModel, suffix + KEY_ACCOUNT_VALOR, anIndex, getAccountValor());
         setModelValue(aModel, suffix + KEY_KL_INFO, anIndex, getKlInfo());
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_TAX_CLASS_AUTO_CHANGED), get(KEY_TAX_CLASS_AUTO_CHANGED));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_ORIGINAL_TAX_CLASS), get(KEY_ORIGINAL_TAX_CLASS));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_REGION), get(KEY_REGION));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_NETTO_ERGEBNIS_BUND), get(KEY_NETTO_ERGEBNIS_BUND));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_VALOR_BEZEICHNUNG), get(KEY_VALOR_BEZEICHNUNG));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_VALOR_BEZEICHNUNG_DA), get(KEY_VALOR_BEZEICHNUNG_DA));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_IMPORTED), get(KEY_IMPORTED));
-        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CURRENCY), get(KEY_RETURN_CURRENCY));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_TAX_CLASS_AUTO_CHANGED), getValue(KEY_TAX_CLASS_AUTO_CHANGED));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_ORIGINAL_TAX_CLASS), getValue(KEY_ORIGINAL_TAX_CLASS));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_REGION), getValue(KEY_REGION));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_NETTO_ERGEBNIS_BUND), getValue(KEY_NETTO_ERGEBNIS_BUND));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_VALOR_BEZEICHNUNG), getValue(KEY_VALOR_BEZEICHNUNG));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_VALOR_BEZEICHNUNG_DA), getValue(KEY_VALOR_BEZEICHNUNG_DA));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_IMPORTED), getValue(KEY_IMPORTED));
+        aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CURRENCY), getValue(KEY_RETURN_CURRENCY));
         // The factor column is written only when the user set the factor explicitly. Otherwise
         // null is stored, so on reading the factor is looked up again from the currency.
-        if (isOverridden(KEY_RETURN_CONVERSION_FACTOR))
-            aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CONVERSION_FACTOR), get(KEY_RETURN_CONVERSION_FACTOR));
+        if (hasOverride(KEY_RETURN_CONVERSION_FACTOR))
+            aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CONVERSION_FACTOR), getValue(KEY_RETURN_CONVERSION_FACTOR));
         else
             aModel.setValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CONVERSION_FACTOR), null);
-        return super.writeTo(aModel, anIndex, suffix);
+        return super.storeToModel(aModel, anIndex, suffix);
     }
 
-    public void readFrom(IFTableModel aModel, int anIndex, String suffix) {
+    public void loadFromModel(IFTableModel aModel, int anIndex, String suffix) {
         // importing suppresses the automatic tax class logic and the KO default of 100 for a null
         // unit value while stored values are applied. The finally block resets it even if reading
         // fails.
@@ -1136,34 +1136,34 @@ public class SZnPWVData extends ValorContext {
             // The imported flags are collected before any set call, because the change listeners
             // on these fields clear the flag for any field that is set to a non-null value.
             collectImportedValues(aModel, anIndex, suffix, VALOR_FIELDS);
-            set("Currency", aModel.getValue(anIndex, aModel.getColumnIndex(suffix + "Currency")));
-            set(KEY_RETURN_CURRENCY, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CURRENCY)));
-            set(KEY_RETURN_CONVERSION_FACTOR, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CONVERSION_FACTOR)));
-            readValues(aModel, anIndex, suffix);
-            set("MainTaxClass", aModel.getValue(anIndex, aModel.getColumnIndex(suffix + "MainTaxClass")));
-            set(KEY_TAX_CLASS_AUTO_CHANGED, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_TAX_CLASS_AUTO_CHANGED)));
-            set(KEY_ORIGINAL_TAX_CLASS, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_ORIGINAL_TAX_CLASS)));
-            super.readFrom(aModel, anIndex, suffix);
+            setValue("Currency", aModel.getValue(anIndex, aModel.getColumnIndex(suffix + "Currency")));
+            setValue(KEY_RETURN_CURRENCY, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CURRENCY)));
+            setValue(KEY_RETURN_CONVERSION_FACTOR, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_RETURN_CONVERSION_FACTOR)));
+            loadTaxable(aModel, anIndex, suffix);
+            setValue("MainTaxClass", aModel.getValue(anIndex, aModel.getColumnIndex(suffix + "MainTaxClass")));
+            setValue(KEY_TAX_CLASS_AUTO_CHANGED, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_TAX_CLASS_AUTO_CHANGED)));
+            setValue(KEY_ORIGINAL_TAX_CLASS, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_ORIGINAL_TAX_CLASS)));
+            super.loadFromModel(aModel, anIndex, suffix);
             // For listed valors the base readFrom may recompute the main tax class. A stored "D"
             // is applied again afterwards so it survives that step.
-            if (isListedValor())
+            if (hasRecord())
             {
                 Object mainTaxClass = getModelValue(aModel, suffix + "MainTaxClass", anIndex);
                 if ("D".equals(mainTaxClass))  //$NON-NLS-1$
-                        set("MainTaxClass", mainTaxClass);
+                        setValue("MainTaxClass", mainTaxClass);
             }
             setAccountValor(getModelValue(aModel, suffix + KEY_ACCOUNT_VALOR, anIndex));
-            set(KEY_NATION, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_NATION)));
-            set(KEY_PAUSCHAL, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_PAUSCHAL)));
-            set(KEY_PAUSCHAL_PROZENTE, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_PAUSCHAL_PROZENTE)));
-            set(KEY_BEHALT_USA, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_BEHALT_USA)));
-            set(KEY_GRATIS_AKTIEN, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_GRATIS_AKTIEN)));
-            set(KEY_MITARBEITER_ANTEILE, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_MITARBEITER_ANTEILE)));
-            set(KEY_SPERRFRIST, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_SPERRFRIST)));
-            set(KEY_REGION, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_REGION)));
-            set(KEY_NETTO_ERGEBNIS_BUND, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_NETTO_ERGEBNIS_BUND)));
-            set(KEY_IMPORTED, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_IMPORTED)));
-            set(KEY_SEVERITY, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_SEVERITY)));
+            setValue(KEY_NATION, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_NATION)));
+            setValue(KEY_PAUSCHAL, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_PAUSCHAL)));
+            setValue(KEY_PAUSCHAL_PROZENTE, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_PAUSCHAL_PROZENTE)));
+            setValue(KEY_BEHALT_USA, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_BEHALT_USA)));
+            setValue(KEY_GRATIS_AKTIEN, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_GRATIS_AKTIEN)));
+            setValue(KEY_MITARBEITER_ANTEILE, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_MITARBEITER_ANTEILE)));
+            setValue(KEY_SPERRFRIST, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_SPERRFRIST)));
+            setValue(KEY_REGION, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_REGION)));
+            setValue(KEY_NETTO_ERGEBNIS_BUND, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_NETTO_ERGEBNIS_BUND)));
+            setValue(KEY_IMPORTED, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_IMPORTED)));
+            setValue(KEY_SEVERITY, aModel.getValue(anIndex, aModel.getColumnIndex(suffix + KEY_SEVERITY)));
             // Rows without a stored currency fall back to CHF before recalculate, so the
             // base-currency checks and the conversion treat them as CHF.
             if (getCurrency() == null)
@@ -1175,12 +1175,12 @@ public class SZnPWVData extends ValorContext {
     }
 
 
-    protected void readValues(IFTableModel aModel, int anIndex, String suffix) {
-        super.readValues(aModel, anIndex, suffix);
+    protected void loadTaxable(IFTableModel aModel, int anIndex, String suffix) {
+        super.loadTaxable(aModel, anIndex, suffix);
     }
 
-    protected void writeValues(IFTableModel aModel, int anIndex, String suffix) {
-        super.writeValues(aModel, anIndex, suffix);
+    protected void storeTaxable(IFTableModel aModel, int anIndex, String suffix) {
+        super.storeTaxable(aModel, anIndex, suffix);
     }
 
     private void collectImportedValues(IFTableModel aModel, int anIndex, String suffix, String[] fields) {
@@ -1200,7 +1200,7 @@ public class SZnPWVData extends ValorContext {
         }
     }
 
-    protected Object mapKind(String kind) {
+    protected Object valorKindFor(String kind) {
         if ("BOND.BOND".equals(kind)) //$NON-NLS-1$
             return TYPE_OB;
         if ("BOND.OPTION".equals(kind)) //$NON-NLS-1$
@@ -1237,7 +1237,7 @@ public class SZnPWVData extends ValorContext {
         return TYPE_UE;
     }
 
-    protected String taxClassCode(int anInt) {
+    protected String taxClassName(int anInt) {
         if (anInt == 1)
             return "A"; //$NON-NLS-1$
         if (anInt == 2)
@@ -1249,13 +1249,13 @@ public class SZnPWVData extends ValorContext {
         return "X"; //$NON-NLS-1$
     }
 
-    protected int resolveTaxClass(Object preselection) {
+    protected int taxClassIndexOf(Object preselection) {
         // Once the class was switched automatically, the current class is kept as is and no
         // preselection may override it until updateAutoTaxClass reverts it.
         if (autoChanged)
-            return currentTaxClass;
-        if (TYPE_AK.equals(getType()) || TYPE_AF.equals(getType()))
-            switch (getTaxClass()) {
+            return mainTaxClass;
+        if (TYPE_AK.equals(getValorKind()) || TYPE_AF.equals(getValorKind()))
+            switch (getMainTaxClass()) {
                 case 2:
                     if ("C".equals(preselection)) //$NON-NLS-1$
                         return 2;
@@ -1265,10 +1265,10 @@ public class SZnPWVData extends ValorContext {
                         return 3;
                     break;
             }
-        return super.resolveTaxClass(preselection);
+        return super.taxClassIndexOf(preselection);
     }
 
-    public int taxClassFromCode(Object e) {
+    public int taxClassIndex(Object e) {
         if (e != null) {
             if ("A".equals(e)) //$NON-NLS-1$
                 return 1;
@@ -1282,12 +1282,12 @@ public class SZnPWVData extends ValorContext {
         return -1;
     }
 
-    protected boolean isFieldAvailable(String id) {
+    protected boolean isEnabledField(String id) {
         if (id == null) {
             ErrorLog.warn(getClass().getName() + ": id was null"); //$NON-NLS-1$
             return false;
         }
-        Object type = getType();
+        Object type = getValorKind();
         if (type == null) 
             return false;
         String[] fields = (String[]) fieldsByType.get(type);
@@ -1300,56 +1300,56 @@ public class SZnPWVData extends ValorContext {
         }
         // For TB entries of kind G with a positive return, the net result is available even when
         // it is not listed for the type.
-        if (KEY_NETTO_ERGEBNIS_BUND.equals(id) && TYPE_TB.equals(getType())) {
-            if ("G".equals(getAssetKind()) && getReturnValue(null) != null && getReturnValue(null).intValue() > 0)
+        if (KEY_NETTO_ERGEBNIS_BUND.equals(id) && TYPE_TB.equals(getValorKind())) {
+            if ("G".equals(getCode()) && getReturnCHF(null) != null && getReturnCHF(null).intValue() > 0)
                 return true;
         }        
-        return super.isFieldAvailable(id);
+        return super.isEnabledField(id);
     }
 
     public boolean isEmptyEntry() {
-        if (get("ValorNumber") == null && get("Amount") == null
-         && get("AmountOverrides") == null && get("Mutations") == null
-         && get("Buy") == null && get("Sell") == null
-         && get("ValorInfo") == null && get("TaxableCHF") == null
-         && get("ReturnCHF") == null && get("Amount") == null
-         && get("Interest") == null)
+        if (getValue("ValorNumber") == null && getValue("Amount") == null
+         && getValue("AmountOverrides") == null && getValue("Mutations") == null
+         && getValue("Buy") == null && getValue("Sell") == null
+         && getValue("ValorInfo") == null && getValue("TaxableCHF") == null
+         && getValue("ReturnCHF") == null && getValue("Amount") == null
+         && getValue("Interest") == null)
             return true;
         return false;
     }
 
-    public boolean isFieldEnabled(String key) {
+    public boolean isFieldEditable(String key) {
         if ("UnitTaxableType".equals(key)) {
-            if (isListedValor())
-                return super.isFieldEnabled(key);
+            if (hasRecord())
+                return super.isFieldEditable(key);
             if (getAmountType() == 2)
                 return false;
-            if (super.isFieldEnabled(key))
+            if (super.isFieldEditable(key))
                 return true;
             return false;
         } else if (KEY_UNIT_TAXABLE.equals(key)) {
-            if (isListedValor())
-                return super.isFieldEnabled(key);
+            if (hasRecord())
+                return super.isFieldEditable(key);
             if (getAmountType() == 2)
                 return false;
-            if (super.isFieldEnabled(key))
+            if (super.isFieldEditable(key))
                 return true;
             return false;
         }
         else if (KEY_DA1.equals(key)) {
             // DA1 can be chosen only while the class is not 1.
-            if (super.getTaxClass() != 1)
+            if (super.getMainTaxClass() != 1)
                 return true;
             return false;
         }
         else if (KEY_RUBRIK.equals(key)) {
             if (autoChanged)
                 return false;
-            return isFieldEnabled("MainTaxClass");
+            return isFieldEditable("MainTaxClass");
         }
-        Object type = getType();
+        Object type = getValorKind();
         if ("TaxableCHF".equals(key)) {
-            if (isListedValor()) {
+            if (hasRecord()) {
                 // For listed valors, TB and AK or OP with employee shares are always editable; all
                 // others follow the base.
                 if (TYPE_TB.equals(type) )
@@ -1359,9 +1359,9 @@ public class SZnPWVData extends ValorContext {
                         && BooleanUtil.isTrue(getMitarbeiterAnteile())))
                     return true;
                 else
-                    return super.isFieldEnabled("TaxableCHF");
+                    return super.isFieldEditable("TaxableCHF");
             }
-            if (isTaxFree())
+            if (isZeroValued())
                 return false;
             else
                 if (TYPE_DA.equals(type)
@@ -1383,13 +1383,13 @@ public class SZnPWVData extends ValorContext {
                     else   
                         return false;
         }
-        else if (TYPE_DV.equals(type) && getTaxClass() == 0 && key.startsWith("TaxableCHF")) {
-            if (isTaxFree())
+        else if (TYPE_DV.equals(type) && getMainTaxClass() == 0 && key.startsWith("TaxableCHF")) {
+            if (isZeroValued())
                 return false;
             return true;
         }
         else if ("ConversionFactor".equals(key)) {
-            if (isListedValor())
+            if (hasRecord())
                 return false;
             if (isBaseCurrency())
                 return false;
@@ -1399,52 +1399,52 @@ public class SZnPWVData extends ValorContext {
             return BooleanUtil.isTrue(getMitarbeiterAnteile());
         }
         else if ("Mutations".equals(key) || "MUTATIONSButton".equals(key)) {
-            if (isTotalEntry() || BooleanUtil.isTrue(getMitarbeiterAnteile()))
+            if (isBalanceAmountType() || BooleanUtil.isTrue(getMitarbeiterAnteile()))
                 return false;
             else
                 return true;
         }
-        return super.isFieldEnabled(key);
+        return super.isFieldEditable(key);
     }
 
-    public Number getTaxableValue(String key) {
+    public Number getTaxableCHF(String key) {
         // Class 0 (code "M") keeps one value per class code. A given key reads that value; a null
         // key sums all of them; tax-free entries are 0.
-        if (currentTaxClass == 0)
+        if (mainTaxClass == 0)
         {
-            if (isTaxFree())
+            if (isZeroValued())
                 return new Long(0);
             if (key != null)
-                return (Number) taxableValues.get(key);
+                return (Number) taxableOverrides.get(key);
             Number sum = null;
-            for (Enumeration e = taxableValues.keys(); e.hasMoreElements();) {
-                sum = BooleanUtil.add(sum, taxableValues.get(e.nextElement()));
+            for (Enumeration e = taxableOverrides.keys(); e.hasMoreElements();) {
+                sum = BooleanUtil.add(sum, taxableOverrides.get(e.nextElement()));
             }
             return sum;
         }
         // Asking for a class other than the current one yields null, so a value is reported under
         // one class only.
-        if (key != null && taxClassFromCode(key) != currentTaxClass)
+        if (key != null && taxClassIndex(key) != mainTaxClass)
             return null;
-        if (isTaxFree())
+        if (isZeroValued())
             return new Long(0);
-        if (isFieldEnabled("TaxableCHF"))
+        if (isFieldEditable("TaxableCHF"))
         {
             // With an enabled CHF field, an entry made by hand wins over the computed value.
-            Number  ret = (Number) taxableValues.get(taxClassCode(currentTaxClass));
+            Number  ret = (Number) taxableOverrides.get(taxClassName(mainTaxClass));
             if (ret != null)
                 return ret;
         }
-        return computeTaxableValue();
+        return computeTaxable();
     }
     
-    protected boolean isImportedField(String key) {
+    protected boolean isBlockedField(String key) {
         if (importedValues != null && importedValues.containsKey(key))
             return true;
-        return super.isImportedField(key);
+        return super.isBlockedField(key);
     }
 
-    protected void setImportedFlag(String key, boolean value) {
+    protected void setFieldChanged(String key, boolean value) {
         if (importedValues != null) {
             if (value) {
                 if (!importedValues.containsKey(key)) {
@@ -1454,16 +1454,16 @@ public class SZnPWVData extends ValorContext {
                 if (importedValues.containsKey(key))
                     importedValues.remove(key);
             }
-            notifyChanged();
+            beginUpdate();
         }
     }
 
     protected boolean isFieldHidden(String key) {
-        if (isListedValor())
+        if (hasRecord())
             return false;
         if (KEY_NETTO_ERGEBNIS_BUND.equals(key)) {
             // The net result is hidden for all kinds but G.
-            if (getAssetKind().equals("G"))
+            if (getCode().equals("G"))
                 return false;
             else
                 return true;
@@ -1475,7 +1475,7 @@ public class SZnPWVData extends ValorContext {
             ErrorLog.warn(getClass().getName() + ".isHidden: id was null"); //$NON-NLS-1$
             return true;
         }
-        Object type = getType();
+        Object type = getValorKind();
         if (type == null) 
             return false;
         String[] fields = (String[]) hiddenFieldsByType.get(type);
@@ -1556,7 +1556,7 @@ public class SZnPWVData extends ValorContext {
     
     public String getMissingField(String key)
     {
-        if(isFieldEnabled(key)) return key;
+        if(isFieldEditable(key)) return key;
         
         if("TaxableCHF".equals(key))
         {
@@ -1567,16 +1567,16 @@ public class SZnPWVData extends ValorContext {
             int at = getUnitTaxableType();
             if(at == 0)    
             {
-                if(getNominalAmount(getAmountData()) == null)
+                if(getUnitValueAt(getYearEnd()) == null)
                     return "Amount";
                 if(getUnitTaxable() == null) 
                     return KEY_UNIT_TAXABLE;
             }
             else if(at == 1)
             {
-                if(getPieceCount(getAmountData()) == null) 
+                if(getNominalAt(getYearEnd()) == null) 
                     return "Amount";
-                if(getUnitValue() == null)
+                if(getTaxableBase() == null)
                     return KEY_UNIT_TAXABLE;                
             }
             else return "UnitTaxableType";
@@ -1598,13 +1598,13 @@ public class SZnPWVData extends ValorContext {
     }
 
     public String getAmountLabel() {
-        if (TYPE_ST.equals(getType()) || TYPE_TB.equals(getType()))
+        if (TYPE_ST.equals(getValorKind()) || TYPE_TB.equals(getValorKind()))
             return "Stammanteil";
         return super.getAmountLabel();
     }
     
     private boolean isAccountType() {
-        Object type = getType();
+        Object type = getValorKind();
         if (TYPE_PK.equals(type))
             return true;
         if (TYPE_KK.equals(type))
@@ -1616,49 +1616,49 @@ public class SZnPWVData extends ValorContext {
         return false;
     }
     
-    protected boolean isSelectable(Object t) {
-        if (TYPE_TB.equals(getType()))
+    protected boolean acceptsValor(Object t) {
+        if (TYPE_TB.equals(getValorKind()))
             return false;
-        return super.isSelectable(t);
+        return super.acceptsValor(t);
     }
     
-    protected Number computeTaxableValue() {
+    protected Number computeTaxable() {
         if (isAccountType() && isBaseCurrency())
             return null;
         // Only non-CHF accounts and non-account types reach this point; the base result is scaled
         // by the blocking-period factor, so for an ordinary valor the factor is 1.0 and the value
         // passes through unchanged.
-        return BooleanUtil.scale(super.computeTaxableValue(), getSperrfristFactor());
+        return BooleanUtil.scale(super.computeTaxable(), getSperrfristFactor());
     }
     
     // discount factor by the number of years the employee shares are blocked
     protected double getSperrfristFactor() {
         // The discount applies only to type AK with the employee-share flag set and a blocking
         // date present; every other entry gets 1.0.
-        if (TYPE_AK.equals(getType()) && getSperrfrist() != null && BooleanUtil.isTrue(getMitarbeiterAnteile())) {
+        if (TYPE_AK.equals(getValorKind()) && getSperrfrist() != null && BooleanUtil.isTrue(getMitarbeiterAnteile())) {
             // Years are compared by calendar year only, so a date of 31.12. of the tax year and
             // one of 1.1. of the following year differ by a whole step. Example with tax year
             // 2010: a blocking date in 2012 gives 2012-2010 = 2, which is not below 2, so the
             // factor is 0.89.
-            if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 1) {
+            if (getSperrfrist().get(Calendar.YEAR) - getYear() < 1) {
                 return 1.0;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 2) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 2) {
                 return 0.94340;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 3) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 3) {
                 return 0.89;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 4) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 4) {
                 return 0.83962;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 5) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 5) {
                 return 0.79209;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 6) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 6) {
                 return 0.74726;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 7) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 7) {
                 return 0.70496;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 8) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 8) {
                 return 0.66506;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 9) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 9) {
                 return 0.62741;
-            } else if (getSperrfrist().get(Calendar.YEAR) - getTaxYear() < 10) {
+            } else if (getSperrfrist().get(Calendar.YEAR) - getYear() < 10) {
                 return 0.59190;
             } else {
                 // Ten or more years of difference all share the last factor; there is no further
@@ -1689,9 +1689,9 @@ public class SZnPWVData extends ValorContext {
         // Nothing changes while rows are being imported, so stored tax classes and the
         // auto-changed flags read from the model are not overwritten halfway through readFrom.
         if (!importing) {
-            int type = getTaxClass();
-            if (valor == null && isListedValor())
-                valor = ListUtilities.lookupReturnValue(this);
+            int type = getMainTaxClass();
+            if (valor == null && hasRecord())
+                valor = KurslisteDb.calcTotalIncome(this);
             // A return of zero or less on a non-M entry switches the tax class to 2 automatically
             // and remembers the previous class so it can be restored. A return of -5 on class 1
             // stores 1 in originalTaxClass and sets class 2.
@@ -1702,10 +1702,10 @@ public class SZnPWVData extends ValorContext {
                 // missing return restores the remembered class and clears the marker to -1. The
                 // order matters: setTaxClass must see the old class before originalTaxClass is
                 // reset.
-                setTaxClass(2);
+                setMainTaxClass(2);
             } else if (autoChanged && (valor == null || BooleanUtil.toInt(valor) > 0)) {
                 // revert
-                setTaxClass(originalTaxClass);
+                setMainTaxClass(originalTaxClass);
                 autoChanged = false;
                 originalTaxClass = -1;
             }
@@ -1717,71 +1717,71 @@ public class SZnPWVData extends ValorContext {
      * under the possibly new class. Pauschal and the net result depend on the return, so both are
      * refreshed afterwards.
      */
-    public void setReturnValue(Object _el, String _amt) {
+    public void setReturnCHF(Object _el, String _amt) {
         updateAutoTaxClass(_el);
-        super.setReturnValue(_el, _amt);
-        fireFieldChanged(KEY_PAUSCHAL);
-        fireFieldChanged(KEY_NETTO_ERGEBNIS_BUND);
+        super.setReturnCHF(_el, _amt);
+        fireChanged(KEY_PAUSCHAL);
+        fireChanged(KEY_NETTO_ERGEBNIS_BUND);
     }
 
-    public void setTotal(Object _el) {
-        super.setTotal(_el);
-        updateAutoTaxClass(getReturnValue(null));
+    public void setAmount(Object _el) {
+        super.setAmount(_el);
+        updateAutoTaxClass(getReturnCHF(null));
     }
 
-    protected boolean hasTaxClass(String id) {
+    protected boolean hasTaxAmount(String id) {
         // With an automatic change, only the current class counts. Classes that would otherwise
         // qualify through a positive return are suppressed, so the totals see the entry under
         // class B alone.
         if (autoChanged)
-            return taxClassCode(getTaxClass()).equals(id);
-        if (id.equals(taxClassCode(getTaxClass())))
+            return taxClassName(getMainTaxClass()).equals(id);
+        if (id.equals(taxClassName(getMainTaxClass())))
             return true;
-        if (currentTaxClass == 0) {
-            Number val = getTaxableValue(id);
-            Number bund = getReturnValue(id);
+        if (mainTaxClass == 0) {
+            Number val = getTaxableCHF(id);
+            Number bund = getReturnCHF(id);
             if (val != null ||
                     bund != null) {
                 return true;
             }
         }
-        Number bund = getReturnValue(id);
+        Number bund = getReturnCHF(id);
         if (bund != null && bund.doubleValue() > 0d) {
             return true;
         }
         return false;
     }
 
-    protected void writeReturnValues(IFTableModel aModel, int anIndex, String aSuffix) {
+    protected void storeReturn(IFTableModel aModel, int anIndex, String aSuffix) {
         // For an automatically changed listed valor, the stored return is rebuilt from the
         // looked-up value under the current class key. An override goes under "<code>-ovr". When
         // neither exists, a zero entry keeps the cell from being empty.
-        if (autoChanged && isListedValor()) {
+        if (autoChanged && hasRecord()) {
             // Special handling of auto changed tax class
             Hashtable values = new Hashtable();
-            if (isFieldShown("ReturnCHF")) {
-                Number ret = ListUtilities.lookupReturnValue(this);
+            if (isFieldVisible("ReturnCHF")) {
+                Number ret = KurslisteDb.calcTotalIncome(this);
                 if (ret != null) {
-                    // Classes listed in roundedTaxClasses ("ABD" by default) are stored as whole
+                    // Classes listed in roundingClasses ("ABD" by default) are stored as whole
                     // numbers: 12.6 becomes 13.
-                    if (roundedTaxClasses.indexOf(taxClassCode(getTaxClass())) >= 0)
+                    if (roundingClasses.indexOf(taxClassName(getMainTaxClass())) >= 0)
                         ret = new Long(Math.round(ret.doubleValue()));
-                    values.put(taxClassCode(currentTaxClass), ret);
+                    values.put(taxClassName(mainTaxClass), ret);
                 }
-                Number ovr = getReturnOverride(taxClassCode(getTaxClass()));
+                Number ovr = getReturnCHFRaw(taxClassName(getMainTaxClass()));
                 if (ovr != null) {
 
-                    if (roundedTaxClasses.indexOf(taxClassCode(getTaxClass())) >= 0)
+                    if (roundingClasses.indexOf(taxClassName(getMainTaxClass())) >= 0)
                         ovr = new Long(Math.round(ovr.doubleValue()));
-                    values.put(taxClassCode(getTaxClass()) + "-ovr", ovr); //$NON-NLS-1$
+                    values.put(taxClassName(getMainTaxClass()) + "-ovr", ovr); //$NON-NLS-1$
                 } else if (values.isEmpty())
                 {
-                    values.put(taxClassCode(getTaxClass()), DialogUtilities.ZERO_VALUE);
+                    values.put(taxClassName(getMainTaxClass()), DialogUtilities.ZERO_VALUE);
                 }
             }
             setModelValue(aModel, aSuffix + "ReturnCHF", anIndex, values);
         } else
-            super.writeReturnValues(aModel, anIndex, aSuffix);
+            super.storeReturn(aModel, anIndex, aSuffix);
     }
 
     private boolean isBaseCurrency() {
@@ -1791,14 +1791,14 @@ public class SZnPWVData extends ValorContext {
         return true;
     }
 
-    protected boolean needsConversion(String key) {
+    protected boolean isOverridable(String key) {
         if (("TaxableCHF".equals(key) || "ReturnCHF".equals(key)) && isAccountType()) {
             return !isBaseCurrency();
         }
-        return super.needsConversion(key);
+        return super.isOverridable(key);
     }
 
-    protected boolean isOverridden(String key) {
+    protected boolean hasOverride(String key) {
         if ("TaxableCHF".equals(key)) {
             if (isAccountType()) {
                 if (isBaseCurrency()) {
@@ -1808,14 +1808,14 @@ public class SZnPWVData extends ValorContext {
                     // For a non-CHF account, the CHF taxable value counts as overridden exactly
                     // when an amount in the account currency exists, since the CHF figure is then
                     // derived from it.
-                    if (getTaxableInCurrency(null) != null)
+                    if (getTaxableCHFRaw(null) != null)
                         return true;
                     else 
                         return false;
                 }
             }
             else {
-                Object type = getType();
+                Object type = getValorKind();
                 // These types take the CHF value as a direct entry, so it never counts as an
                 // override; the same holds for any type whose CHF field is disabled.
                 if (TYPE_DA.equals(type)) return false;
@@ -1823,7 +1823,7 @@ public class SZnPWVData extends ValorContext {
                 else if (TYPE_LK.equals(type)) return false;
                 else if (TYPE_PC.equals(type)) return false;
                 else if (TYPE_SP.equals(type)) return false;
-                else if (!isFieldEnabled(key)) return false;
+                else if (!isFieldEditable(key)) return false;
             }
         }
         else
@@ -1840,12 +1840,12 @@ public class SZnPWVData extends ValorContext {
                 }
             }
         }
-        return super.isOverridden(key);
+        return super.hasOverride(key);
     }
 
     public void setMutations(Enumeration aVec) {
         super.setMutations(aVec);
-        updateAutoTaxClass(getReturnValue(null));
+        updateAutoTaxClass(getReturnCHF(null));
     }
 
     public void setSeverity(Object value) {
@@ -1856,35 +1856,35 @@ public class SZnPWVData extends ValorContext {
         return returnCurrency;
     }
 
-    protected boolean usesConversion()
+    protected boolean hasReturnOverride()
     {
         if (isAccountType() && !isBaseCurrency())
             return true;
-        return super.usesConversion();
+        return super.hasReturnOverride();
     }
 
-    protected Number computeConvertedReturn()
+    protected Number computeReturn()
     {
         // For a non-CHF account, the CHF return is the return in the account currency times the
         // return factor: 200 x 1.5 = 300.
         if (isAccountType() && !isBaseCurrency())
-            return BooleanUtil.multiplyValues(get(KEY_RETURN_CURRENCY), get(KEY_RETURN_CONVERSION_FACTOR));
-        return super.computeConvertedReturn();
+            return BooleanUtil.multiplyValues(getValue(KEY_RETURN_CURRENCY), getValue(KEY_RETURN_CONVERSION_FACTOR));
+        return super.computeReturn();
     }
     
 
-    public Number getReturnValue(String id) {
-        if (isListedValor()) {
+    public Number getReturnCHF(String id) {
+        if (hasRecord()) {
             // After an automatic switch away from class 1, the listed valor still reports its
             // looked-up return unless the user overrode it, so the value stays visible under the
             // new class.
-            if (autoChanged && originalTaxClass == 1 && !isOverridden("ReturnCHF"))
-                return ListUtilities.lookupReturnValue(this);
+            if (autoChanged && originalTaxClass == 1 && !hasOverride("ReturnCHF"))
+                return KurslisteDb.calcTotalIncome(this);
             else
-                return super.getReturnValue(id);
+                return super.getReturnCHF(id);
         }
         else
-            return super.getReturnValue(id);
+            return super.getReturnCHF(id);
     }
     public Object getImportedValue(String key) {
         // This method expects importedValues to be set; it is created in readFrom only.
@@ -1895,9 +1895,9 @@ public class SZnPWVData extends ValorContext {
         // When an account type switches to another currency, the CHF values are written back
         // through set, so they keep their current amounts, and the explicit return factor is
         // dropped so it is looked up for the new currency.
-        if (code != null && !code.equals(get("Currency")) && isAccountType()) {
-            set("TaxableCHF", get("TaxableCHF"));
-            set("ReturnCHF", get("ReturnCHF"));
+        if (code != null && !code.equals(getValue("Currency")) && isAccountType()) {
+            setValue("TaxableCHF", getValue("TaxableCHF"));
+            setValue("ReturnCHF", getValue("ReturnCHF"));
             returnConversionFactor = null;
         }
         super.setCurrency(code);

@@ -5,11 +5,26 @@ import com.calbetra.util.MessageBox;
 import com.calbetra.i18n.Messages;
 import com.calbetra.i18n.TaxResources;
 import com.calbetra.model.ValueModel;
-import com.calbetra.steuer.common.ListUtilities;
-import com.calbetra.steuer.common.ShareHintsDialog;
+import com.calbetra.steuer.instrument.KurslisteDb;
+import com.calbetra.steuersznp2011.dialogs.wertschriften.AktienHinweisDialog;
 import com.calbetra.steuer.wv.ValorContext;
 import com.calbetra.steuer.wv.WVPanel;
 import com.calbetra.steuersznp2010.dialogs.utilities.ComboUtilities;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubAnlagefonds;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubDARUS;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubDarlehen;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubDerivate;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubFestCallgeld;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubGrabfonds;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubKontokorrent;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubLiegenschaftsKonto;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubNixda;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubPostKonto;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubStammanteilGmbH;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubSteuerauszug;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubTeilbesteuerung;
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubUebrige;
 import com.calbetra.swing.IFAutoCompleteField;
 import com.calbetra.swing.IFButton;
 import com.calbetra.swing.IFCheckBox;
@@ -141,17 +156,17 @@ public class WVManuell extends WVPanel {
 	/**
 	 * The SubPanel for bonds
 	 */
-	private WVManuellSubObligationen bondPanel = null;
+	private WVManuellSubAktien bondPanel = null;
 
 	/**
 	 * The SubPanel for cash-Bonds
 	 */
-	private WVManuellSubKassenObligationen cashBondPanel = null;
+	private WVManuellSubAktien cashBondPanel = null;
 
 	/**
 	 * The SubPanel for SavingsPlans
 	 */
-	private WVManuellSubSparplan savingsPlanPanel = null;
+	private WVManuellSubSparKonto savingsPlanPanel = null;
 
 	/**
 	 * SubPanel for Funds
@@ -186,17 +201,17 @@ public class WVManuell extends WVPanel {
 	/**
 	 * The SubPanel for Share-Certificates
 	 */
-	private WVManuellSubAnteilscheine shareCertificatePanel = null;
+	private WVManuellSubAktien shareCertificatePanel = null;
 
 	/**
 	 * The SubPanel for genusscertificates
 	 */
-	private WVManuellSubGenussscheine enjoymentCertPanel = null;
+	private WVManuellSubAktien enjoymentCertPanel = null;
 
 	/**
 	 * The SubPanel for partialCertificates
 	 */
-	private WVManuellSubPartizipationsscheine partialCertPanel = null;
+	private WVManuellSubAktien partialCertPanel = null;
 
 	/**
 	 * The SubPanel for taxStatement
@@ -206,7 +221,7 @@ public class WVManuell extends WVPanel {
 	/**
 	 * The SubPanel for Options
 	 */
-	private WVManuellSubOptionen optionsPanel = null;
+	private WVManuellSubAktien optionsPanel = null;
 
 	/**
 	 * The SubPanel for miscelany objects
@@ -307,7 +322,7 @@ public class WVManuell extends WVPanel {
 		// The blank first item of the combo counts as no value here, so leaving it selected fails
 		// validation.
 		if (getAssetTypeCombo().getValue() == null) {
-			MessageBox.showError(getOwnerWindow(), "Die Vermögensart muss zwingend ausgefüllt werden.");
+			MessageBox.showError(getMessageParent(), "Die Vermögensart muss zwingend ausgefüllt werden.");
 			ok = false;
 		}
 
@@ -319,10 +334,10 @@ public class WVManuell extends WVPanel {
 		// Sub-panel validation runs first, and the model's own validateData runs only after it
 		// passes, so at most one error path follows the missing-kind message.
 		if (ok && this.currentSubPanel != null) {
-			ok = this.currentSubPanel.validateInput();
+			ok = this.currentSubPanel.checkMandatoryFields();
 			if (ok) {
 
-				ok = this.getModel().validateData(getOwnerWindow());
+				ok = this.getModel().checkInput(getMessageParent());
 			}
 		}
 		return ok;
@@ -411,11 +426,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes AnteilscheineSubPanel
 	 * 
-	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubAnteilscheine
+	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubAktien
 	 */
-	private WVManuellSubAnteilscheine getShareCertificatePanel() {
+	private WVManuellSubAktien getShareCertificatePanel() {
 		if (shareCertificatePanel == null) {
-			shareCertificatePanel = new WVManuellSubAnteilscheine();
+			shareCertificatePanel = new WVManuellSubAktien();
 			shareCertificatePanel.setName("AnteilscheineSubPanel");
 		}
 		return shareCertificatePanel;
@@ -424,11 +439,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes GenussscheineSubPanel
 	 * 
-	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubGenussscheine
+	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubAktien
 	 */
-	private WVManuellSubGenussscheine getEnjoymentCertPanel() {
+	private WVManuellSubAktien getEnjoymentCertPanel() {
 		if (enjoymentCertPanel == null) {
-			enjoymentCertPanel = new WVManuellSubGenussscheine();
+			enjoymentCertPanel = new WVManuellSubAktien();
 			enjoymentCertPanel.setName("GenussscheineSubPanel");
 		}
 		return enjoymentCertPanel;
@@ -437,11 +452,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes PartizipationsscheineSubPanel
 	 * 
-	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubPartizipationsscheine
+	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubAktien
 	 */
-	private WVManuellSubPartizipationsscheine getPartialCertPanel() {
+	private WVManuellSubAktien getPartialCertPanel() {
 		if (partialCertPanel == null) {
-			partialCertPanel = new WVManuellSubPartizipationsscheine();
+			partialCertPanel = new WVManuellSubAktien();
 			partialCertPanel.setName("PartizipationsscheineSubPanel");
 		}
 		return partialCertPanel;
@@ -508,7 +523,7 @@ public class WVManuell extends WVPanel {
 			infoButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 			infoButton.setDefaultCapable(false);
 			infoButton.setRequestFocusEnabled(false);
-			infoButton.setShowFocus(false);
+			infoButton.setHoverEffect(false);
 			infoButton.setToolTipText(Messages.getString("infodialog.tooltip"));
 			infoButton.setBorderPainted(false);
 			infoButton.setContentAreaFilled(false);
@@ -629,7 +644,7 @@ public class WVManuell extends WVPanel {
 			currencyField.setColumns(4);
 			currencyField.setModelId("Currency");
 			currencyField.setUpdateMode(3);
-			currencyField.setCompletionMode(3);
+			currencyField.setMaxChars(3);
 		}
 		return currencyField;
 	}
@@ -817,11 +832,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes ObligationenSubPanel
 	 * 
-	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubObligationen
+	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubAktien
 	 */
-	private WVManuellSubObligationen getBondPanel() {
+	private WVManuellSubAktien getBondPanel() {
 		if (bondPanel == null) {
-			bondPanel = new WVManuellSubObligationen();
+			bondPanel = new WVManuellSubAktien();
 			bondPanel.setName("ObligationenSubPanel");
 		}
 		return bondPanel;
@@ -830,11 +845,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes KassenObligationenSubPanel
 	 * 
-	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubKassenObligationen
+	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubAktien
 	 */
-	private WVManuellSubKassenObligationen getCashBondPanel() {
+	private WVManuellSubAktien getCashBondPanel() {
 		if (cashBondPanel == null) {
-			cashBondPanel = new WVManuellSubKassenObligationen();
+			cashBondPanel = new WVManuellSubAktien();
 			cashBondPanel.setName("KassenObligationenSubPanel");
 		}
 		return cashBondPanel;
@@ -843,11 +858,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes OptionenSubPanel
 	 * 
-	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubOptionen
+	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubAktien
 	 */
-	private WVManuellSubOptionen getOptionsPanel() {
+	private WVManuellSubAktien getOptionsPanel() {
 		if (optionsPanel == null) {
-			optionsPanel = new WVManuellSubOptionen();
+			optionsPanel = new WVManuellSubAktien();
 			optionsPanel.setName("OptionenSubPanel");
 		}
 		return optionsPanel;
@@ -956,11 +971,11 @@ public class WVManuell extends WVPanel {
 	/**
 	 * This method initializes SparplanSubPanel
 	 * 
-	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubSparplan
+	 * @return com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubSparKonto
 	 */
-	private WVManuellSubSparplan getSavingsPlanPanel() {
+	private WVManuellSubSparKonto getSavingsPlanPanel() {
 		if (savingsPlanPanel == null) {
-			savingsPlanPanel = new WVManuellSubSparplan();
+			savingsPlanPanel = new WVManuellSubSparKonto();
 			savingsPlanPanel.setName("SparplanSubPanel");
 		}
 		return savingsPlanPanel;
@@ -1129,13 +1144,13 @@ public class WVManuell extends WVPanel {
 		add(getButtonPanel(), gridBagConstraints6);
 
 		IFStaticComboModel model = new IFStaticComboModel();
-		ComboUtilities.fillCodeModel(model);
+		ComboUtilities.addOwnershipTypes(model);
 		getClassCombo().setModel(model);
 
 		IFStaticComboModel am = new IFStaticComboModel();
 		// The single-space item sits first so that no asset type is preselected.
 		am.addItem(" ");
-		ComboUtilities.fillValorKindModel(am);
+		ComboUtilities.addAssetTypes(am);
 		getAssetTypeCombo().setModel(am);
 
 		// The action commands set in the getters are overwritten here. updateDefaultButton and
@@ -1200,10 +1215,10 @@ public class WVManuell extends WVPanel {
 	 * @param parameter
 	 *            A parameter, eventually <code>null</code>
 	 */
-	public void handleAction(Component c, String command, Object parameter) {
+	public void handleCommand(Component c, String command, Object parameter) {
 		// An action command not handled here is passed on to the WVPanel handler.
 		if (command.equals("HINWEISAKTIEN")) {
-			ShareHintsDialog infoDialog = new ShareHintsDialog(getOwnerFrame());
+			AktienHinweisDialog infoDialog = new AktienHinweisDialog(getOwnerFrame());
 			infoDialog.setVisible(true);
 		} else if (command.equals("HINWEISPRIVDIV")) {
 			String message = "Die privilegierte Dividendenbesteuerung können Sie nur für in der Schweiz domizilierte \n"
@@ -1218,7 +1233,7 @@ public class WVManuell extends WVPanel {
 			IWaehrungen iwaehrung = new IWaehrungen(getOwnerFrame(), getModel());
 			iwaehrung.setVisible(true);
 		} else {
-			super.handleAction(c, command, parameter);
+			super.handleCommand(c, command, parameter);
 		}
 	}
 
@@ -1237,12 +1252,12 @@ public class WVManuell extends WVPanel {
 	 *            The Fieldname to create the Component for in
 	 * @return The Component matching the field. If no field matches, return null
 	 */
-	public IFComponent createComponent(TooltipSpec componentRequest) {
+	public IFComponent findComponent(TooltipSpec componentRequest) {
 		// The field id is replaced on the request by the model's resolved name before dispatch, so
 		// the sub panel receives the resolved name as well.
-		String id = componentRequest.getFieldId();
-		String name = getModel().resolveFieldName(id);
-		componentRequest.setFieldId(name);
+		String id = componentRequest.getKey();
+		String name = getModel().getMissingField(id);
+		componentRequest.setKey(name);
 
 		if ("Currency".equals(name))
 			return getCurrencyField();
@@ -1251,7 +1266,7 @@ public class WVManuell extends WVPanel {
 		else if ("ValorKind".equals(name))
 			return getAssetTypeCombo();
 		else if (currentSubPanel != null)
-			return currentSubPanel.createComponent(componentRequest);
+			return currentSubPanel.findComponent(componentRequest);
 		return null;
 	}
 
@@ -1263,18 +1278,18 @@ public class WVManuell extends WVPanel {
 		return (SZnPWVData) getDataModel();
 	}
 
-	public void bindModel() {
+	public void initDataBinding() {
 		final ValorContext lWVModel = (ValorContext) getDataModel();
 		// Two separate listeners are registered on ValorKind. This one only toggles the DA-1
 		// checkbox through updateCurrencyPanel, and the next one switches the sub panel and the
 		// hint buttons.
-		lWVModel.getField("ValorKind").addValueChangedListener(new ValueChangedListener() {
+		lWVModel.getValueContainer("ValorKind").addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {
 				ValueModel field = (ValueModel) event.getSource();
 				updateCurrencyPanel(field.getCurrentValue());
 			}
 		});
-		lWVModel.getField("ValorKind").addValueChangedListener(new ValueChangedListener() {
+		lWVModel.getValueContainer("ValorKind").addValueChangedListener(new ValueChangedListener() {
 			public void valueChanged(ValueChangedEvent event) {
 				// The kind is read from the model rather than from the event, so both ValorKind
 				// listeners see the same stored value.
@@ -1298,14 +1313,14 @@ public class WVManuell extends WVPanel {
 
 		// The currency field offers "CHF" first, followed by every non-null currency from the
 		// model. Null entries in the list are skipped.
-		Vector kinds = ListUtilities.toVector(lWVModel.getCurrencies());
+		Vector kinds = KurslisteDb.listCurrencies(lWVModel.getConnection());
 		IFAutoCompleteField currencyComboModel = getCurrencyField();
-		currencyComboModel.addCompletion("CHF");
+		currencyComboModel.addEntry("CHF");
 		int s = kinds.size();
 		for (int i = 0; i < s; i++) {
 			final String kind = (String) kinds.elementAt(i);
 			if (null != kind) {
-				currencyComboModel.addCompletion(kind);
+				currencyComboModel.addEntry(kind);
 			}
 		}
 		// Resets the lump sum and the US retention when no refund is left for a DA-1 entry
@@ -1328,8 +1343,8 @@ public class WVManuell extends WVPanel {
 		};
 		// The same listener is attached to both fields, so a change to either the flag or the
 		// amount re-runs the check.
-		lWVModel.getField("DA1").addValueChangedListener(returnChfListener);
-		lWVModel.getField("ReturnCHF").addValueChangedListener(returnChfListener);
+		lWVModel.getValueContainer("DA1").addValueChangedListener(returnChfListener);
+		lWVModel.getValueContainer("ReturnCHF").addValueChangedListener(returnChfListener);
 	}
 
 	/**
@@ -1425,7 +1440,7 @@ public class WVManuell extends WVPanel {
 			currencyInfoButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 			currencyInfoButton.setDefaultCapable(false);
 			currencyInfoButton.setRequestFocusEnabled(false);
-			currencyInfoButton.setShowFocus(false);
+			currencyInfoButton.setHoverEffect(false);
 			currencyInfoButton.setToolTipText(Messages.getString("infodialog.tooltip"));
 			currencyInfoButton.setBorderPainted(false);
 			currencyInfoButton.setContentAreaFilled(false);

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
@@ -32,7 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 
-public class WVManuellSubAktien extends IFPanel
+public class WVManuellSubAktien extends FormDialog
 	implements WVManuellSubIfc, ValueChangedListener
 {
 	private IFDateField purchaseDateField = null;
@@ -92,7 +94,8 @@ public class WVManuellSubAktien extends IFPanel
 	 */
 	public WVManuellSubAktien(LayoutManager layout)
 	{
-		super(layout);
+		super();
+			setLayout(layout);
 		initialize();
 	}
 
@@ -102,7 +105,9 @@ public class WVManuellSubAktien extends IFPanel
 	 */
 	public WVManuellSubAktien(LayoutManager layout, boolean isDoubleBuffered)
 	{
-		super(layout, isDoubleBuffered);
+		super();
+			setLayout(layout);
+			setDoubleBuffered(isDoubleBuffered);
 		initialize();
 	}
 
@@ -111,7 +116,7 @@ public class WVManuellSubAktien extends IFPanel
 	 * message box, using their current label texts. Returns false if any field is empty, and true
 	 * otherwise without showing anything.
 	 */
-	public boolean validateRequiredFields()
+	public boolean checkMandatoryFields()
 	{
 		boolean ret = true;
 		String msg = "Für diese Vermögensart sind folgende obligatorischen Felder\n"
@@ -1022,8 +1027,8 @@ public class WVManuellSubAktien extends IFPanel
 		this.add(getLeftPanel(), gridBagConstraints31);
 		// The checkers are attached after the panels are built, because getRightPanel has already
 		// created both fields by this point.
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-		getGrossIncomeField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossIncomeField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 
 		// Hack, um immer zu kontrollieren:
 		taxValueField.setMinValue(Double.NaN);
@@ -1036,7 +1041,7 @@ public class WVManuellSubAktien extends IFPanel
 	 * Must run after the model is attached, since it looks up the model fields by their IDs. The
 	 * IDs used here must match the model IDs set on the checkbox and date field below.
 	 */
-	public void connectModel()
+	public void afterModelSet()
 	{
 		getModel().findElement("IsKurslistenValor").addValueChangedListener(this);
 		getModel().findElement("MitarbeiterAnteile").addValueChangedListener(this);
@@ -1056,7 +1061,7 @@ public class WVManuellSubAktien extends IFPanel
 		// reduction factor is below 1.0. A null or FALSE checkbox value hides it, and so does a
 		// factor of exactly 1.0.
 		boolean onOff = Boolean.TRUE.equals(getEmployeeSharesCheckBox().getValue())
-			&& ((SZnPWVData)data).getReductionFactor() < 1.0;
+			&& ((SZnPWVData)getModel()).getSperrfristFactor() < 1.0;
 		
 		// The reduction label, the info button and the placeholder are always shown or hidden
 		// together.
@@ -1255,12 +1260,12 @@ public class WVManuellSubAktien extends IFPanel
 		return this.purchaseSaleLabelPanel;
 	}
 
-	public String getSaleDateText()
+	public String getEndLabelText()
 	{
 		return this.getSaleDateLabel().getText();
 	}
 
-	public void focusSaleDateField()
+	public void focusEndField()
 	{
 		this.getSaleDateField().grabFocus();
 	}

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.swing.IFComboBox;
 import com.calbetra.swing.IFDateField;
@@ -30,7 +32,7 @@ import javax.swing.SwingConstants;
  * Subdialog fuer die manuelle Erfassung eines Anteils an einer Stockwerkeigentuemergemeinschaft
  */
 
-public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
+public class WVManuellSubAnteilStockwerkEigenGem extends FormDialog
   implements WVManuellSubIfc, ValueChangedListener {
 
 
@@ -87,20 +89,23 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
   }
 
   public WVManuellSubAnteilStockwerkEigenGem(LayoutManager layout) {
-	   super(layout);
+	   super();
+			setLayout(layout);
 	   initialize();
   }
 
   public WVManuellSubAnteilStockwerkEigenGem(LayoutManager layout,
                         boolean isDoubleBuffered) {
-	   super(layout, isDoubleBuffered);
+	   super();
+			setLayout(layout);
+			setDoubleBuffered(isDoubleBuffered);
 	   initialize();
   }
 
   /**
-   * Always applicable; this subdialog is shown for every case that reaches it.
+   * Nothing is mandatory here.
    */
-  public boolean isApplicable() {
+  public boolean checkMandatoryFields() {
     return true;
   }
 
@@ -887,9 +892,9 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
    * and the model has to hold an entry named "ValorKind". Calling it twice adds this panel as a
    * listener twice, so valueChanged would run twice per change.
    */
-  public void registerListeners() {
+  public void afterModelSet() {
     // Auf Aenderungen der Valorenart reagieren
-    this.getDataModel().getModelEntry("ValorKind").addValueChangedListener(this);
+    this.getModel().findElement("ValorKind").addValueChangedListener(this);
   }
 
   /**
@@ -903,8 +908,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
           // Clearing the checker means a small or empty Steuerwert or Bruttoertrag is accepted for
           // valor kind "OP". Any other value, including null when no kind is set, goes to the else
           // branch and turns the minimum checks back on.
-          this.getSteuerwertField().setInputVerifier(null);
-          this.getBruttoertragField().setInputVerifier(null);
+          this.getSteuerwertField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
+          this.getBruttoertragField().setInputVerifier((com.calbetra.swing.IFInputVerifier) null);
       } else {
         // The checkers are swapped on every change of ValorKind rather than set once, because the
         // same dialog instance stays open while the valor kind is edited elsewhere.
@@ -923,10 +928,8 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
   private WVZoomCommandButton getZoomCommandButton() {
     if (this.zoomCommandButton == null) {
       this.zoomCommandButton = new WVZoomCommandButton();
-      // The action command "MUTATIONS" is what the button sends when pressed; zoom mode 0 is
-      // passed on to it unchanged.
       this.zoomCommandButton.setActionCommand("MUTATIONS");
-      this.zoomCommandButton.setZoomMode(0);
+      this.zoomCommandButton.setMnemonic(java.awt.event.KeyEvent.VK_UNDEFINED);
     }
     return this.zoomCommandButton;
   }
@@ -935,11 +938,11 @@ public class WVManuellSubAnteilStockwerkEigenGem extends IFPanel
    * Returns the label text so callers can, for example, name the field in a message;
    * focusEndeField then moves the cursor to that field.
    */
-  public String getEndeLabelText() {
+  public String getEndLabelText() {
     return this.getEndeLabel().getText();
   }
 
-  public void focusEndeField() {
+  public void focusEndField() {
     this.getEndeField().grabFocus();
   }
 }

@@ -1,7 +1,9 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
-import com.calbetra.util.IconResources;
+import com.calbetra.util.AppSettings;
 import com.calbetra.util.Dialogs;
 import com.calbetra.model.ValueModel;
 import com.calbetra.swing.IFButton;
@@ -34,7 +36,7 @@ import javax.swing.JScrollPane;
  * fields by their model id.
  */
 public class WVManuellSubPrivatKonto
-extends IFPanel
+extends FormDialog
 implements WVManuellSubIfc, ValueChangedListener {
 	private IFDateField anfangField = null;
 
@@ -100,7 +102,8 @@ implements WVManuellSubIfc, ValueChangedListener {
 	 * effect.
 	 */
 	public WVManuellSubPrivatKonto(LayoutManager layout) {
-		super(layout);
+		super();
+			setLayout(layout);
 		initComponents();
 	}
 
@@ -109,7 +112,9 @@ implements WVManuellSubIfc, ValueChangedListener {
 	 * stays in effect.
 	 */
 	public WVManuellSubPrivatKonto(LayoutManager layout, boolean isDoubleBuffered) {
-		super(layout, isDoubleBuffered);
+		super();
+			setLayout(layout);
+			setDoubleBuffered(isDoubleBuffered);
 		initComponents();
 	}
 
@@ -117,7 +122,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 	 * Only the account number and the bank name are required. Tax value, gross return and dates
 	 * may stay empty. Returns true when nothing is missing.
 	 */
-	public boolean validateRequiredFields() {
+	public boolean checkMandatoryFields() {
 		boolean result = true;
 		String message = "Um diesen Eintrag zu speichern sind folgende Angaben zwingend:";
 
@@ -805,8 +810,8 @@ implements WVManuellSubIfc, ValueChangedListener {
 		// These lines, like getRightPanel before them, create the amount fields. The NaN
 		// assignments below use the fields directly and would throw a NullPointerException if they
 		// ran before any getter call.
-		getSteuerwertField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-		getBruttoertragField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		getSteuerwertField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getBruttoertragField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 
 		// Felder ohne Floskeln starten
 		steuerwertField.setMinValue(Double.NaN);
@@ -846,14 +851,14 @@ implements WVManuellSubIfc, ValueChangedListener {
 
 	/** Registers this panel with the data fields it depends on and with the Kurs button. */
 	@Override
-	protected void attachModelListeners() {
+	protected void afterModelSet() {
 		// Either data field may be absent; in that case no listener is added for it and nothing
 		// fails.
-		ValueModel field = getData().findField("ValorKind");
+		ValueModel field = getModel().findElement("ValorKind");
 		if (field != null)
 			field.addValueChangedListener(this);
 
-		field = getData().findField("Currency");
+		field = getModel().findElement("Currency");
 		if (field != null)
 			field.addValueChangedListener(this);
 
@@ -867,17 +872,17 @@ implements WVManuellSubIfc, ValueChangedListener {
 		SZnPWVData valorData = (SZnPWVData) getData();
 		// getData() must return an SZnPWVData here, or the cast throws. Changes to ValorKind or
 		// Currency re-check Amount: the button is enabled only while Amount is not empty.
-		getKursButton().setEnabled(!valorData.isFieldEmpty("Amount"));
+		getKursButton().setEnabled(!valorData.isFieldHidden("Amount"));
 	}
 
-	/** @see com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubIfc#getEndeLabelText() */
-	public String getEndeLabelText() {
+	/** @see com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubIfc#getEndLabelText() */
+	public String getEndLabelText() {
 		// Returns the label's current text, so callers always use the same wording as the dialog.
 		return getEndeLabel().getText();
 	}
 
-	/** @see com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubIfc#focusEndeField() */
-	public void focusEndeField() {
+	/** @see com.calbetra.steuersznp2010.dialogs.wertschriften.WVManuellSubIfc#focusEndField() */
+	public void focusEndField() {
 		getEndeField().grabFocus();
 	}
 
@@ -893,7 +898,7 @@ implements WVManuellSubIfc, ValueChangedListener {
 			kursButton.setContentAreaFilled(false);
 			// getResource returns null when the icon path cannot be found, and ImageIcon then
 			// fails during construction of the button.
-			kursButton.setIcon(new ImageIcon(getClass().getResource(IconResources.getIconPath("calculator", 1, false))));
+			kursButton.setIcon(new ImageIcon(getClass().getResource(AppSettings.getIconPath("calculator", 1, false))));
 			kursButton.setMargin(new java.awt.Insets(0, 0, 0, 0));   
 			kursButton.setBorderPainted(false);
 		}

@@ -1,5 +1,7 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
+import com.calbetra.steuersznp2009.dialogs.wertschriften.WVManuellSubIfc;
+import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.steuersznp2009.dialogs.wertschriften.WVNotToSmallChecker;
 import com.calbetra.util.AppSettings;
 import com.calbetra.util.MessageBox;
@@ -33,7 +35,7 @@ import javax.swing.JScrollPane;
  * gross return and the withholding choice. The calculator button is enabled unless the model's
  * kind is "Amount".
  */
-public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, ValueChangedListener {
+public class WVManuellSubSparKonto extends FormDialog implements WVManuellSubIfc, ValueChangedListener {
 
 	private IFDateField openingDateField = null;
 	private IFIntegerField grossReturnField = null;
@@ -78,12 +80,15 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 	 * The layout passed in does not last: initComponents replaces it with a GridBagLayout.
 	 */
 	public WVManuellSubSparKonto(LayoutManager layout) {
-		super(layout);
+		super();
+			setLayout(layout);
 		initComponents();
 	}
 
 	public WVManuellSubSparKonto(LayoutManager arg0, boolean arg1) {
-		super(arg0, arg1);
+		super();
+			setLayout(arg0);
+			setDoubleBuffered(arg1);
 		initComponents();
 	}
 
@@ -92,7 +97,7 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 	 * instead of stopping at the first. The list is built from the label texts, so renaming a
 	 * label changes the message. Returns false only after the warning is shown.
 	 */
-	public boolean validateEntry() {
+	public boolean checkMandatoryFields() {
 		boolean valid = true;
 		String msg = "Um diesen Eintrag zu speichern sind folgende Angaben zwingend:";
 
@@ -779,8 +784,8 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 		this.add(getRightPanel(), gridBagConstraints6);
 		this.add(getLeftPanel(), gridBagConstraints);
 
-		getTaxValueField().setValueChecker(WVNotToSmallChecker.bigLimitChecker);
-		getGrossReturnField().setValueChecker(WVNotToSmallChecker.smallLimitChecker);
+		getTaxValueField().setInputVerifier(WVNotToSmallChecker.bigLimitChecker);
+		getGrossReturnField().setInputVerifier(WVNotToSmallChecker.smallLimitChecker);
 
 		// The empty value is NaN, not 0, so a blank amount is kept apart from an entered zero.
 		taxValueField.setEmptyValue(Double.NaN);
@@ -820,15 +825,15 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 	}
 
 	@Override
-	protected void registerListeners() {
+	protected void afterModelSet() {
 		// The "ValorKind" and "Currency" fields may be absent from the data model. A listener is
 		// registered only for those that exist.
-		ValueModel type = getData().getField("ValorKind");
+		ValueModel type = getModel().findElement("ValorKind");
 		if (type != null) {
 			type.addValueChangedListener(this);
 		}
 
-		ValueModel cur = getData().getField("Currency");
+		ValueModel cur = getModel().findElement("Currency");
 		if (cur != null) {
 			cur.addValueChangedListener(this);
 		}
@@ -844,17 +849,17 @@ public class WVManuellSubSparKonto extends IFPanel implements WVManuellSubIfc, V
 	public void valueChanged(ValueChangedEvent event) {
 		SZnPWVData data = (SZnPWVData) this.getData();
 
-		boolean b = data.isValorKind("Amount");
+		boolean b = data.isFieldHidden("Amount");
 
 		getCalculatorButton().setEnabled(!b);
 	}
 
-	public String getLabelText() {
+	public String getEndLabelText() {
 		// Returns the end-date label text, "Datum der Kontoauflösung".
 		return getEndDateLabel().getText();
 	}
 
-	public void focusEndDateField() {
+	public void focusEndField() {
 		getEndDateField().grabFocus();
 	}
 

@@ -51,15 +51,15 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener
 		if (getModel() != null && getModel() instanceof SZnPWVData)
 		{
 			SZnPWVData data = (SZnPWVData) getModel();
-			data.getField("UnitTaxableType").detachFrom(this);
-			data.getField("UnitTaxable").detachFrom(this);
+			data.getValueContainer("UnitTaxableType").removeValueChangedListener(this);
+			data.getValueContainer("UnitTaxable").removeValueChangedListener(this);
 		}
 		super.setModel(aDataModel);
 		if (aDataModel != null && aDataModel instanceof SZnPWVData)
 		{
 			SZnPWVData data = (SZnPWVData) aDataModel;
-			data.getField("UnitTaxableType").attachTo(this);
-			data.getField("UnitTaxable").attachTo(this);
+			data.getValueContainer("UnitTaxableType").addValueChangedListener(this);
+			data.getValueContainer("UnitTaxable").addValueChangedListener(this);
 		}
 	}
 	
@@ -79,8 +79,8 @@ public class WVUnitTypeLabel extends IFPanel implements ValueChangedListener
 		// Assumes the current model is an SZnPWVData, since only then were the listeners attached;
 		// any other model fails on this cast.
 		SZnPWVData data = (SZnPWVData) getModel();
-		ValueModel unVolumenField = data.getField("UnitTaxable");
-		ValueModel methodField = data.getField("UnitTaxableType");
+		ValueModel unVolumenField = data.getValueContainer("UnitTaxable");
+		ValueModel methodField = data.getValueContainer("UnitTaxableType");
 		Object source = anEvent.getSource();
 		// Both fields trigger a refresh, but the card depends only on UnitTaxableType's value; a
 		// change of UnitTaxable simply re-shows the same card.

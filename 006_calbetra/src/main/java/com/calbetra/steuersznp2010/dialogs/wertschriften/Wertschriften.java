@@ -5,7 +5,7 @@ import com.calbetra.util.AppSettings;
 import com.calbetra.util.ErrorLog;
 import com.calbetra.util.MessageBox;
 import com.calbetra.forms.swing.DialogFactory;
-import com.calbetra.forms.analyse.AnalysisStep;
+import com.calbetra.forms.analyse.ProblemWizard;
 import com.calbetra.forms.model.FormsDocumentRegistry;
 import com.calbetra.forms.model.FormsDocument;
 import com.calbetra.forms.model.DocumentApplication;
@@ -13,9 +13,7 @@ import com.calbetra.ui.dialog.FormDialog;
 import com.calbetra.i18n.Messages;
 import com.calbetra.util.BooleanUtil;
 import com.calbetra.model.list.ExtendedFormData;
-import com.calbetra.steuer.data.DataOwner;
 import com.calbetra.steuer.wv.MarkDialog;
-import com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden;
 import com.calbetra.steuersznp2010.dialogs.utilities.DialogUtilities;
 import com.calbetra.steuersznp2010.model.IFIconColumn;
 import com.calbetra.swing.IFButton;
@@ -34,7 +32,7 @@ import com.calbetra.swing.event.IFTableSelectionListener;
 import com.calbetra.swing.table.IFTableColumn;
 import com.calbetra.swing.table.IFTableModel;
 import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.OptionColumn;
+import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.EditorButtons;
 import com.calbetra.swing.table.TableHeader;
 import com.calbetra.swing.table.TableView;
@@ -62,7 +60,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
-public class Wertschriften extends FormDialog implements DataOwner, IFTableModelListener, IFTableSelectionController, IFTableSelectionListener, PropertyChangeListener {
+public class Wertschriften extends FormDialog implements IFTableModelListener, IFTableSelectionController, IFTableSelectionListener, PropertyChangeListener {
 
 	private static final long serialVersionUID = 697464728150008585L;
 	
@@ -119,7 +117,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	private PropertyChangeListener focusListener = new PropertyChangeListener() {
 		public void propertyChange(PropertyChangeEvent evt) {
 			if ("focusOwner".equals(evt.getPropertyName())) {
-				updateFocusedRow((Component) evt.getNewValue(), (getTableUI().getSelectedRow()));
+				updateFocusedRow((Component) evt.getNewValue(), (getTableUI().getSelectedIndex()));
 			}
 		}
 	};
@@ -306,7 +304,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			maximizeButton.setText("Tabelle vergrössern");
 			maximizeButton.setMargin(new Insets(1, 2, 1, 4));
 			maximizeButton.setIconName("navigate_up");
-			maximizeButton.setIconIndex(0);
+			maximizeButton.setIconSize(0);
 			maximizeButton.setActionCommand("TABLE");
 		}
 		return maximizeButton;
@@ -374,11 +372,11 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			tableUI.setName("TableUI");
 			tableUI.setModelId("WX2_TABLE");
 			tableUI.setUpdateMode(6);
-			tableUI.setSelectionMode(4);
+			tableUI.setVisibleRowCount(4);
 			tableUI.setBounds(0, 0, 160, 120);
-			tableUI.setShowGrid(true);
-			tableUI.setReorderable(true);
-			tableUI.setAutoResize(true);
+			tableUI.setGridVisible(true);
+			tableUI.setSortConfirmationRequired(true);
+			tableUI.setAlternateShading(true);
 		}
 		return tableUI;
 	}
@@ -519,15 +517,15 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		this.setSize(845, 645);
 		this.add(getSplitPane(), BorderLayout.CENTER);
 		this.setTitle("Wertschriften- und Guthabenverzeichnis");
-		setLayoutMode(1);
+		setFillMode(1);
 		getSchuldenButton().addActionListener(this);
 		getGearButton().addActionListener(this);
 	}
 
-	public void setUpTableListeners() {
+	@Override
+	public void applyDefaultTexts() {
 		
 		getTableUI().setBackground(Color.WHITE);
-		getTableUI().setSortMode(2);
 		getTableUI().putAction("TAB_DEL_ROW", getDeleteRowAction());
 		getTableButtons().bindTableActions(getTableUI());
 		getKursButton().addActionListener(this);
@@ -535,7 +533,8 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 				"focusOwner", focusListener);
 	}
 
-	public boolean confirmDiscardOnClose() {
+	@Override
+	public boolean canClose() {
 		return confirmUnsaved("Sie haben einen neuen Eintrag erfasst, aber noch nicht gesichert.\n" +
 				"Möchten Sie den Eintrag erfassen, bevor Sie den Dialog schliessen?",
 				"Sie haben einen Eintrag verändert, aber noch nicht gesichert\n" +
@@ -597,26 +596,27 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		getTableUI().addColumn(nameColumn);
 
 		// Steuerwert
-		OptionColumn taxableColumn = new OptionColumn("Steuerwert", prefix + "TaxableCHF", 12,
+		AmountColumn taxableColumn = new AmountColumn("Steuerwert", prefix + "TaxableCHF", 12,
 				new String[] { "A","B","D","X" });
-		((OptionColumn) taxableColumn).setAlignment(0);
-		((OptionColumn)taxableColumn).setDefaultIndex(0);
+		((AmountColumn) taxableColumn).setMinimumFractionDigits(0);
+		((AmountColumn)taxableColumn).setMaximumFractionDigits(0);
 		getTableUI().addColumn(taxableColumn);
 
 		// returnColumn
-		OptionColumn returnColumn = new OptionColumn("Bruttoertrag", prefix + "ReturnCHF", 12,
+		AmountColumn returnColumn = new AmountColumn("Bruttoertrag", prefix + "ReturnCHF", 12,
 				new String[] { "A","B","D","X" });
-		((OptionColumn) returnColumn).setAlignment(0);
-		((OptionColumn)returnColumn).setDefaultIndex(0);
+		((AmountColumn) returnColumn).setMinimumFractionDigits(0);
+		((AmountColumn)returnColumn).setMaximumFractionDigits(0);
 		getTableUI().addColumn(returnColumn);
 	}
 
-	public void onShadowModelCreated(ExtendedFormData copyModel) {
-		super.onShadowModelCreated(copyModel);
+	@Override
+	public void onFormDataChanged(ExtendedFormData copyModel) {
+		super.onFormDataChanged(copyModel);
 		// These fields are added to the shadow copy, so edits to them are tracked alongside the
 		// dialog's own fields.
-		copyModel.addShadowedId("W22_TaxClassViewAB");
-		copyModel.addShadowedId("W32_TaxClassViewDARUS");
+		copyModel.addPersistentId("W22_TaxClassViewAB");
+		copyModel.addPersistentId("W32_TaxClassViewDARUS");
 	}
 	
 	
@@ -634,7 +634,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		getTableScrollPane().setColumnHeaderView(
 				new TableHeader(getTableUI().getHeaderModel(), getTableUI()));
 		addTableColumns();
-		getTableUI().setSelectionMode(4);
+		getTableUI().setVisibleRowCount(4);
 
 		getMaximizeButton().addActionListener(this);
 		getSplitPane().addPropertyChangeListener("lastDividerLocation", this);
@@ -655,17 +655,17 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		
 		// Focus and button handling need the selection made above, the table model and the wizard
 		// state.
-		updateFocusedRow(getWindow().getFocusOwner(), getTableUI().getSelectedRow());			
+		updateFocusedRow(getHostDialog().getFocusOwner(), getTableUI().getSelectedIndex());			
 		registerDeleteKey();
 		loadJumpPreference();
 		updateWizardFlag();
 	}
 
 	private void updateWizardFlag() {
-		Wizard wizard = ((IFWizardDialog)getWindow()).getWizard();
+		Wizard wizard = ((IFWizardDialog)getHostDialog()).getWizard();
 		// On an analysis step of the wizard, unsaved changes are saved without asking and
 		// default-button handling is skipped.
-		wizardPage = wizard instanceof AnalysisStep;
+		wizardPage = wizard instanceof ProblemWizard;
 	}
 
 	private void loadJumpPreference() {
@@ -676,7 +676,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	 * loads row data into the UI
 	 */
 	public void loadRowData(int rowIndex) {
-		data.loadRow(getTableUI().getModel(), rowIndex, "WX2_");
+		data.loadFromModel(getTableUI().getModel(), rowIndex, "WX2_");
 	}
 
 	protected void toggleTableView() {
@@ -694,7 +694,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			MarkDialog markDialog = new MarkDialog(getOwnerFrame());
 			markDialog.pack();
 			markDialog.pack();
-			markDialog.positionNear(getWindow());
+			markDialog.positionNear(getHostDialog());
 			markDialog.setVisible(true);
 		} else if (action.equals("ADD_ENTRY")) {
 			saveEntry(true, false);
@@ -729,13 +729,13 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 				updateKurslisteValues();
 			}
 		} else if (action.equals("SCHULDEN")) {
-			IFDialog dialog = DialogFactory.createDialog(new AnderePrivSchulden(),
+			IFDialog dialog = DialogFactory.createDialog("com.calbetra.steuersznp2010.dialogs.schulden.AnderePrivSchulden",
 					getOwnerFrame());
 			dialog.setModel2(getModel());
 			dialog.setVisible(true);
 		} else if (action.equals("WERTSCHRIFTENPREFS")) {
 			DocumentApplication app = DocumentApplication.getInstance();
-			app.showHelp(getOwnerFrame(), "Wertschriftenverzeichnis");
+			app.showPreferences(getOwnerFrame(), "Wertschriftenverzeichnis");
 			// The jump preference is read again after the preferences are shown, so a changed
 			// value applies to the next save.
 			loadJumpPreference();
@@ -743,7 +743,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			IFDialog dialog = new Waehrungsrechner(getOwnerFrame());
 			dialog.setModel2(data);
 			dialog.pack();
-			dialog.positionNear(getWindow());
+			dialog.positionNear(getHostDialog());
 			dialog.setVisible(true);
 		} else {
 			super.handleAction(source, action, value);
@@ -796,7 +796,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 				updateTotalSteuerwert();
 				updateTotalErtrag();
 			}
-			updateFocusedRow(getWindow().getFocusOwner(), e.getStart());			
+			updateFocusedRow(getHostDialog().getFocusOwner(), e.getStart());			
 		}
 	}
 
@@ -814,22 +814,22 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 
 	public boolean saveEntry( boolean addRow, boolean forceSave ) {
 		
-		data.prepareSave();
+		data.prepare();
 		
 		// Nothing is stored unless the caller forces it or the entry panel validates; on the false
 		// path, neither the selection nor the totals change.
 		if ( forceSave || hasPendingEdits() ) {
-			int row = getTableUI().getSelectedRow();
+			int row = getTableUI().getSelectedIndex();
 			String prefix = "WX2_";		
 			int modRow = row;
 			if (addRow) {
-				data.setNewEntry(Boolean.FALSE);
+				data.setImported(Boolean.FALSE);
 				// New entries are always written into the last table row, whatever row is
 				// selected, because that row holds the entry being captured.
 				modRow = tableModel.getRowCount() - 1;
-				data.storeRow(tableModel, modRow, prefix);
+				data.storeToModel(tableModel, modRow, prefix);
 			} else {
-				data.storeRow(tableModel, row, prefix);
+				data.storeToModel(tableModel, row, prefix);
 			}
 			
 			String severity = computeSeverity();
@@ -859,10 +859,10 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			
 			selectRowSilently( nextRow );
 			loadRowData( nextRow );
-			updateFocusedRow(getWindow().getFocusOwner(), nextRow);
+			updateFocusedRow(getHostDialog().getFocusOwner(), nextRow);
 			updateTotalSteuerwert();
 			updateTotalErtrag();
-			setActive( true );
+			setDirty( true );
 			// Focus goes back to the entry panel after the current event is finished, so the row
 			// selection and the reloaded data above take effect before it.
 			SwingUtilities.invokeLater( new Runnable() {
@@ -879,29 +879,31 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 
 		// The analysis is computed for the selected row, so this must run before the selection
 		// moves to the next row.
-		FormsDocument caseModel =  (FormsDocument) ((ExtendedFormData)document).getSource();
-		return FormsDocumentRegistry.getInstance().getAnalysis(caseModel.getCaseId())
-				.compute( document, getTableUI().getModelId(), getTableUI().getSelectedRow() );
+		FormsDocument caseModel =  (FormsDocument) ((ExtendedFormData)getModel()).getSource();
+		com.calbetra.forms.analyse.RulesManager rules = FormsDocumentRegistry.getInstance().getRulesManager(caseModel.getDocType());
+		if (rules == null || !rules.hasRoot())
+			return null;
+		return rules.getRuleText(getModel(), getTableUI().getModelId(), getTableUI().getSelectedIndex());
 	}
 
 	public void selectionChanged(IFTableSelectionEvent e) {
 		// Selection changes made through selectRowSilently are ignored here, so a save's own row
 		// move does not reload the row twice or toggle the table view.
 		if (!selectingRow) {
-			int index = getTableUI().getSelectedRow();
+			int index = getTableUI().getSelectedIndex();
 			if (index != -1) {
 				loadRowData(index);
 			} 
-			updateFocusedRow(getWindow().getFocusOwner(), index);
+			updateFocusedRow(getHostDialog().getFocusOwner(), index);
 			// if the table is collapsed and the user selects a row then
 			// expand it again
 			if (isTableCollapsed())
 				toggleTableView();
-			data.refreshSummary();
+			data.endUpdate();
 		}
 	}
 
-	public boolean confirmLeaveView() {
+	public boolean isSelectionAllowed() {
 		if (inRowRequest) { 
 			//we do not need to check anything if we are switching cells
 			return true;
@@ -913,12 +915,12 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	}
 
 	private boolean confirmUnsaved(String mssg1, String mssg2) {
-		if (data.hasUnsavedChanges()) {
-			int row = getTableUI().getSelectedRow();
+		if (data.isUpdating()) {
+			int row = getTableUI().getSelectedIndex();
 			// A missing selection or the last row means the entry is new, so the "new entry"
 			// message is shown and a confirmed save adds a row; otherwise the existing row is
 			// modified.
-			boolean isAdd = row < 0 || row == getTableUI().getTotalRowCount()-1;
+			boolean isAdd = row < 0 || row == getTableUI().getViewRowCount()-1;
 			String mssg = isAdd ? mssg1 : mssg2;
 			// On a wizard analysis page, no question is asked and choice 0, save, is taken.
 			// Otherwise choice 2, cancel, is the default, so closing the dialog without an answer
@@ -940,8 +942,9 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		return getManuellPanel().validateEntry();
 	}
 
-	public boolean hasChanges() {
-		return (modelChanged || data.hasUnsavedChanges());
+	@Override
+	public boolean isModified() {
+		return (modelChanged || data.isUpdating());
 	}
 	
 	private void selectRowSilently(int newRow) {
@@ -950,7 +953,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			// selection events suppressed for good.
 			selectingRow = true;
 			getTableUI().selectRow(newRow);
-			updateFocusedRow(getWindow().getFocusOwner(), newRow);
+			updateFocusedRow(getHostDialog().getFocusOwner(), newRow);
 		} finally {
 			selectingRow = false;
 		}
@@ -974,23 +977,24 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	/**
 	 * creates a component from the given request
 	 **/
-	public IFComponent createComponent(TooltipSpec request) {
+	@Override
+	public IFComponent findComponent(TooltipSpec request) {
 		
-		if (!"WX2_TABLE".equals(request.getKey()) ) {
-			return super.createComponent(request);
+		if (!"WX2_TABLE".equals(request.getTipKey()) ) {
+			return super.findComponent(request);
 		}
 		try {
 			// The flag stays set for the whole request and is reset in the finally block, even
 			// when saving or selecting throws. While it is set, confirmLeaveView skips its prompt
 			// and saveEntry keeps the current row.
 			inRowRequest = true;
-			int rowA = getTableUI().getSelectedRow();
+			int rowA = getTableUI().getSelectedIndex();
 			int rowB = request.getOrder();
 			if ( rowA != rowB ) {
 				// The previously selected row is force-saved only if it lies within the table
 				// rows, excluding the working rows at the end. The new row is then selected so the
 				// requested component edits that row.
-				if( rowA >= 0 && rowA < (getTableUI().getTotalRowCount() - getTableUI().getVisibleRowOffset()) ) {
+				if( rowA >= 0 && rowA < (getTableUI().getViewRowCount() - getTableUI().getWorkingRowCount2()) ) {
 					saveEntry( false, true );
 				}
 				getTableUI().selectRow( rowB );
@@ -999,14 +1003,14 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			// original name, column and custom data.
 			TooltipSpec myRequest = (TooltipSpec)request.clone();
 			normalizeRequest( myRequest );
-			return getManuellPanel().createComponent( myRequest );
+			return getManuellPanel().findComponent( myRequest );
 		} finally {
 			inRowRequest = false;
 		}
 	}
 	
 	protected void normalizeRequest( TooltipSpec cr ) {
-		String name = cr.getName();
+		String name = cr.getKey();
 		if ( name == null ) {
 			return;
 		}
@@ -1015,8 +1019,8 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		// the field by its name alone.
 		if (name.matches("W[X23][12]_.*")) {
 			name = name.substring(4);
-			cr.setColumn(-1);
-			cr.setCustomData(null);
+			cr.setOrder(-1);
+			cr.setTipKey(null);
 		}
 		// A few table field names differ from the entry panel's names and are mapped here.
 		if ("ValorInfo".equals( name )) {
@@ -1024,7 +1028,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		} else if ("MainTaxClass".equals( name )) {
 			name = "Rubrik";
 		}
-		cr.setName( name );
+		cr.setKey( name );
 	}
 	
 	private IFIntegerField getTotalRueckbehaltField() {
@@ -1047,7 +1051,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 
 	
 	public void updateFocusedRow(Component origin, int rowIndex) {
-		IFDialog dialog = getWindow();
+		IFDialog dialog = getHostDialog();
 		Wizard wizardHost = ((IFWizardDialog)dialog).getWizard();
 		String command;
 		// The label of the entry button is set before the wizard check, so it is also updated on
@@ -1055,13 +1059,13 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		boolean empty = getTableUI().getModel().rowEmpty(rowIndex);
 		getManuellPanel().setEntryButtonLabel( rowIndex != -1 && !empty );
 
-		if (wizardHost instanceof AnalysisStep) {
+		if (wizardHost instanceof ProblemWizard) {
 			return;
 		}
 		
 		if (rowIndex==-1) {
 			command = null;
-		} else if (rowIndex == getTableUI().getTotalRowCount()-1) {
+		} else if (rowIndex == getTableUI().getViewRowCount()-1) {
 			if (getManuellPanel().isInputComponent(origin)) {
 				command = "ADD_ENTRY";
 			} else {
@@ -1079,7 +1083,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 				if (cmd != null) {
 					getManuellPanel().updateDefaultButton(cmd);
 				} else {
-					dialog.onOpen();
+					dialog.onLoaded();
 				}
 			}
 		});
@@ -1142,11 +1146,11 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 	private void updateTotalErtrag() {
 		
 		if( tableModel != null ) {
-			Object taxReturn = data.getTotalReturn(tableModel, "WX2_"); 		
+			Object taxReturn = data.sumReturnA(tableModel, "WX2_"); 		
 			getTotalErtragA().setValue(taxReturn);
 			// 35% withholding tax credit
 			getVStField().setValue(BooleanUtil.calc(taxReturn,0.35));
-			getTotalErtragB().setValue(data.getTotalReturnB(tableModel, "WX2_"));
+			getTotalErtragB().setValue(data.sumReturnB(tableModel, "WX2_"));
 
 		}
 	}
@@ -1155,14 +1159,14 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		// This method stops on a missing form model, but updateTotalErtrag stops on a missing
 		// table model. Both are called from afterShow, once the table model has been set.
 		if (getModel() != null) {
-			getTotalSteuerwertA().setValue(data.getTotalValueA(tableModel, "WX2_"));
-			getTotalSteuerwertB().setValue(data.getTotalValueB(tableModel, "WX2_"));
-			getTotalRueckbehaltField().setValue(data.getTotalRueckbehalt(tableModel, "WX2_"));
-			getTotalPauschField().setValue(data.getTotalPausch(tableModel, "WX2_"));
+			getTotalSteuerwertA().setValue(data.sumTaxableA(tableModel, "WX2_"));
+			getTotalSteuerwertB().setValue(data.sumTaxableB(tableModel, "WX2_"));
+			getTotalRueckbehaltField().setValue(data.sumBehaltUSAD(tableModel, "WX2_"));
+			getTotalPauschField().setValue(data.sumPauschalD(tableModel, "WX2_"));
 		}
 	}
 
-	public void onClose() {
+	public void afterSave() {
 		// remove empty rows
 		IFTableModel model = getTableUI().getModel();
 		// The loop runs backwards, so removing a row does not shift the rows not yet checked. The
@@ -1176,7 +1180,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		// keeps this dialog reachable and keeps getting called after closing. disconnect removes
 		// it as well.
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner", focusListener);
-		super.onClose();
+		super.afterSave();
 	}
 
 	/**This method initializes kursButton
@@ -1207,16 +1211,16 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			
 			// Loading and storing each row again writes the current price list values back into
 			// the table.
-			kursData.loadRow(model, row, prefix);
-			kursData.storeRow(model, row, prefix);
+			kursData.loadFromModel(model, row, prefix);
+			kursData.storeToModel(model, row, prefix);
 			
-			if (kursData.isValid() ) {
+			if (kursData.hasRecord() ) {
 
-				if (kursData.isListed() ) {
-					appendItem(patched, kursData.getValorNumberValue());
+				if (kursData.isUnchanged() ) {
+					appendItem(patched, kursData.getValorNumber());
 				}
 				else {
-					appendItem(invalid, kursData.getValorNumberValue());
+					appendItem(invalid, kursData.getValorNumber());
 				}
 			}
 		}
@@ -1224,7 +1228,7 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 			new StringBuffer("Die Kurslistenwerte wurden aktualisiert.");
 		
 		MessageBox.showInfo(this,new String(message));	
-		setActive(true);
+		setDirty(true);
 	}
 
 	private void appendItem(StringBuffer str, Object obj ) {
@@ -1255,11 +1259,11 @@ public class Wertschriften extends FormDialog implements DataOwner, IFTableModel
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			owner.loadRowData(owner.getTableUI().getSelectedRow());
-			String label = owner.getManuellPanel().getCurrentSubPanel().getEntryLabel();
+			owner.loadRowData(owner.getTableUI().getSelectedIndex());
+			String label = owner.getManuellPanel().getCurrentSubPanel().getEndLabelText();
 			// Rows imported from the previous year need confirmation before deletion. The default
 			// choice, 1, keeps the row and captures the suggested entry.
-			if (Boolean.TRUE.equals(owner.data.isImported())) {
+			if (Boolean.TRUE.equals(owner.data.getImported())) {
 				if (MessageBox.showChoiceAt(owner.getParent(),
 						"Löschen bestätigen",
 						"Diese Wertschrift wurde aus dem Vorjahr importiert." +

@@ -1,7 +1,8 @@
 package com.calbetra.steuersznp2010.dialogs.wertschriften;
 
 /**
- * Deferred task that refreshes the manual-entry table after a row is deleted.
+ * Deferred task that, instead of deleting an imported row, puts the focus on the end field of
+ * its entry panel.
  */
 class WertschriftenClosure2 implements Runnable
 {
@@ -14,6 +15,6 @@ class WertschriftenClosure2 implements Runnable
 
 	public void run()
 	{
-		deleteRowAction.wertschriften.getManuellPanel().getTable().refresh();
+		deleteRowAction.owner.getManuellPanel().getCurrentSubPanel().focusEndField();
 	}
 }
