@@ -58,7 +58,7 @@ public class PostPrintDialog extends IFDialog {
 	 * This method initializes this
 	 */
 	private void initialize() {
-		// Fixed starting size; beforeModelAttach later calls pack(), which replaces it with the
+		// Fixed starting size, beforeBinding later calls pack(), which replaces it with the
 		// layout's preferred size.
 		this.setSize(new Dimension(682, 422));
 		this.setContentPane(getHintsPanel());
@@ -240,7 +240,7 @@ public class PostPrintDialog extends IFDialog {
 	 * Bold is set on the heading and on the first "Achtung" item, and pack() then resizes the
 	 * dialog to fit the bolder text.
 	 */
-	public void beforeModelAttach()
+	public void beforeBinding()
 	{
 		this.eTaxHeadingLabel.setFont(AppFonts.getBoldFont());
 		this.returnLabel.setFont(AppFonts.getBoldFont());

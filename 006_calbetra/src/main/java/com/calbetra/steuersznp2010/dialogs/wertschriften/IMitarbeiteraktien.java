@@ -48,7 +48,7 @@ public class IMitarbeiteraktien extends IFDialog {
      * 
      */
     private void initialize() {
-        // The initial size is replaced by pack() in beforeModelAttach.
+        // The initial size is replaced by pack() in beforeBinding.
         this.setSize(new Dimension(457, 341));
         this.setContentPane(getContentPanel());
         // This dialog only shows static text, so no shadow model is needed.
@@ -133,7 +133,7 @@ public class IMitarbeiteraktien extends IFDialog {
     /**
      * Packs the dialog and centers it on its owner.
      */
-    public void beforeModelAttach() {
+    public void beforeBinding() {
         this.pack();
         this.pack();
         positionNear(getOwner());

@@ -39,7 +39,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
     }
     
     private void initialize() {
-        // This is only a starting size. beforeModelAttach packs the dialog to its preferred size.
+        // This is only a starting size. beforeBinding packs the dialog to its preferred size.
         setSize( new Dimension( 457, 341 ) );
         setContentPane( getContentPanel() );
         setWantsShadowModel( false );
@@ -118,7 +118,7 @@ public class IPrivilegierteBesteuerung extends IFDialog {
     
     
     
-    public void beforeModelAttach() {
+    public void beforeBinding() {
         // The wrapped text's height depends on the width the area got in the previous layout. The
         // second pack fits the dialog to the wrapped lines; with one pack the dialog can stay
         // sized for unwrapped text.

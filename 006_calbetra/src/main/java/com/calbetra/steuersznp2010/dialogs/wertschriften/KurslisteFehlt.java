@@ -104,7 +104,7 @@ public class KurslisteFehlt extends IFDialog {
         setLocationRelativeTo(parentFrame);
     }
 
-    public void beforeModelAttach() {
+    public void beforeBinding() {
         updateButton.addActionListener(this);
         closeButton.addActionListener(this);
     }

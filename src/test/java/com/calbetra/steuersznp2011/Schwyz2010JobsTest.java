@@ -1,0 +1,93 @@
+package com.calbetra.steuersznp2011;
+
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.all;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.close;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.dialogFromForm;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.onEdt;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.newReturn;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.ok;
+import static com.calbetra.steuersznp2011.SchwyzReturnsJobsTest.position;
+import static org.junit.Assert.assertEquals;
+
+import com.calbetra.forms.model.FormsDocument;
+import com.calbetra.swing.IFDialog;
+import com.calbetra.swing.IFFrame;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs of the Schwyz 2010 return beyond those of {@link SchwyzReturnsJobsTest}, run the same way:
+ * from the Schwyz start under a display, through the welcome window and the document window.
+ */
+public class Schwyz2010JobsTest {
+
+	private static File home;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		SchwyzReturnsJobsTest.start();
+		home = new File(System.getProperty("user.home"));
+	}
+
+	@After
+	public void closeLeftovers() throws Exception {
+		new SchwyzReturnsJobsTest().closeLeftovers();
+	}
+
+	@AfterClass
+	public static void closeWindows() throws Exception {
+		SchwyzReturnsJobsTest.closeWindows();
+	}
+
+	/**
+	 * The securities directory of a new 2010 return: a savings account and a private account
+	 * entered in the manual entry panel go into the directory's table, and after OK the return
+	 * holds both rows.
+	 */
+	@Test
+	public void securitiesDirectoryTakesTwoPositions() throws Exception {
+		IFFrame frame = newReturn("Steuererkl\u00e4rung 2010 Nat\u00fcrliche Personen", new File(home, "wertschriften.sznp2010"));
+		FormsDocument document = (FormsDocument) frame.getDocumentModel();
+		IFDialog dialog = dialogFromForm(frame, "F7", "com.calbetra.steuersznp2010.dialogs.wertschriften.Wertschriften");
+		goOnWithoutPriceList();
+		position(dialog, "SK", "CH93 0076 2011 6238 5295 7", "Sparkonto Kantonalbank", "25000", "120");
+		position(dialog, "PK", "CH56 0483 5012 3456 7800 9", "Privatkonto Raiffeisen", "8000", "5");
+		ok(dialog);
+		assertEquals("SK", document.getValue("WX2_ValorKind.0"));
+		assertEquals("Sparkonto Kantonalbank", document.getValue("WX2_ValorInfo.0"));
+		assertEquals("PK", document.getValue("WX2_ValorKind.1"));
+		assertEquals("Privatkonto Raiffeisen", document.getValue("WX2_ValorInfo.1"));
+		close(frame);
+	}
+
+	/**
+	 * No price list is installed: the notice says so (once for each model the dialog sets up), the
+	 * user goes on each time, until none has come for three seconds.
+	 */
+	static void goOnWithoutPriceList() throws Exception {
+		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(100))
+			if (onEdt(new Callable<Boolean>() {
+				public Boolean call() {
+					for (Window w : Window.getWindows())
+						if (w.isShowing() && w.getClass().getSimpleName().equals("KurslisteFehlt"))
+							for (Component c : all(w))
+								if (c instanceof AbstractButton && "Weiter".equals(((AbstractButton) c).getText())) {
+									((AbstractButton) c).doClick();
+									return true;
+								}
+					return false;
+				}
+			}))
+				end = System.currentTimeMillis() + 3000;
+	}
+}
