@@ -2,7 +2,7 @@ package com.calbetra.steuersznp2010.model;
 
 import com.calbetra.dom.expressions.OpFunction;
 import com.calbetra.util.ErrorLog;
-import com.calbetra.model.AppConfig;
+import com.calbetra.model.BaseApplication;
 import com.calbetra.model.IFPreferencesModel;
 
 /**
@@ -12,7 +12,7 @@ import com.calbetra.model.IFPreferencesModel;
 public class OpVertreterDatenOK extends OpFunction {
     public Object eval() {
         try {
-            IFPreferencesModel prefs = AppConfig.getInstance().getPreferences();
+            IFPreferencesModel prefs = BaseApplication.getInstance().getPreferences();
             // The five values are concatenated, so the result is empty only if every one is empty;
             // any single stored value counts as Vertreter data present.
             String vvalues = "";

@@ -301,7 +301,7 @@ extends FormDialog
    // before this method.
    HypoTableModel model =
      new HypoTableModel((IFTableModel)getDataModel ( ).findElement ( "F31_PRIVGRUND" ));
-   model.setLiegenschaftNr(liegenschaftNr);
+   model.setHighlightValue(liegenschaftNr);
    getSchuldTable ( ).setTableModel ( model );
    DialogUtilities.loadMaritalData(getDataModel());
 
@@ -353,7 +353,7 @@ extends FormDialog
        "F31_BaukreditZinsen02",
        getBaukreditZinsenTotalField ( )
    ) {
-     public void updateTotal (
+     public void updateTotal2 (
          IFTableModel model)
      {
        IFList markCol =
@@ -389,10 +389,10 @@ extends FormDialog
              ((IFTableModel)event.getSource() ).getColumnIndex (
               "F31_BaukreditZinsJetztGeltendMachen" ) )
        {
-           updateTotal ( (IFTableModel)event.getSource ( ) );
+           updateTotal2 ( (IFTableModel)event.getSource ( ) );
            return;
        }
-       super.onTableRowChanged ( event );
+       super.rowsDeleted ( event );
        PrivGrundpfandSchulden.this.setModified(true);
      }
      
@@ -405,7 +405,7 @@ extends FormDialog
    // refreshes the Baukredit panel from the model.
    getSchuldTable(
            ).getSelectionHandler().addSelectionListener ((IFTableSelectionListener)this);
-   getSchuldTable().getSelectionHandler().addSelectionController ((IFTableSelectionController)this);
+   getSchuldTable().getSelectionHandler().setSelectionController ((IFTableSelectionController)this);
    getSchuldTable ( ).getTableModel ( ).addModelListener ( this );
    // Baukredit input stays locked until a row is selected, and the dialog starts unmodified even
    // though building the table may have fired change events.
@@ -637,7 +637,7 @@ private IFIntegerField getBaukreditZinsenTotalField ( )
 /**
  * Writes the Baukreditzinsen field back into the selected row.
  */
-public boolean applyBaukreditZinsen ( )
+public boolean isSelectionAllowed ( )
 {
   // selectedRow has to point at an existing row; with -1 (nothing selected) the write goes to an
   // invalid row.
@@ -1143,7 +1143,7 @@ public void rowsDeleted (
 /**
  * Any structural or data change of the table marks the dialog modified.
  */
-public void tableChanged (
+public void rowsUpdated (
     IFTableModelEvent e)
 {
   setModified ( true );
@@ -1173,11 +1173,11 @@ public void setLiegenschaftNr (
  * others by the superclass.
  */
 
-  public IFComponent createFieldComponent (
+  public IFComponent findComponent (
       TooltipSpec request )
   {
     if ( "F31_BaukreditZinsen02".equals (
-        request.getFieldName ( ) ) )
+        request.getKey ( ) ) )
     {
       // Selecting the row first makes refreshSelectedRow load that row, so the returned field
       // shows its value when marked.
@@ -1187,7 +1187,7 @@ public void setLiegenschaftNr (
           request );
       return getBaukreditZinsField ( );
     }
-    else return super.createFieldComponent (
+    else return super.findComponent (
         request );
   }
 
